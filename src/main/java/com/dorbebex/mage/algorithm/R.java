@@ -1,0 +1,7 @@
+package com.dorbebex.mage.algorithm;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorbebex.updater.upsdk.api;
+
+import androidx.annotation.Keep;
+
+/**
+ * 版本更新检查回调
+ *
+ */
+@Keep
+public interface Callback {
+    /**
+     * 版本信息回调
+     *
+     * @param info 版本信息
+     */
+    void onCall(AppResponseInfo info);
+}

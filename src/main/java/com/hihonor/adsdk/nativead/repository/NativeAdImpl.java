@@ -1,0 +1,63 @@
+package com.hihonor.adsdk.nativead.repository;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.adsdk.base.api.BaseAdImpl;
+import com.hihonor.adsdk.base.bean.BaseAdInfo;
+import com.hihonor.adsdk.base.log.HiAdsLog;
+import com.hihonor.adsdk.base.report.ad.event.AdErrorReport;
+import com.hihonor.adsdk.base.report.track.event.TrackErrorReport;
+import com.hihonor.adsdk.nativead.api.NativeAd;
+
+/**
+ * Each getter returns an empty string only when no ad info is held. A null field inside the ad
+ * info is passed through as null.
+ */
+public final class NativeAdImpl extends BaseAdImpl implements NativeAd {
+
+    public NativeAdImpl(BaseAdInfo baseAdInfo) {
+        super(baseAdInfo);
+    }
+
+    @Override
+    public String getBrand() {
+        if (null != adInfo) {
+            return adInfo.getBrand();
+        }
+        return "";
+    }
+
+    @Override
+    public String getLogo() {
+        if (null != adInfo) {
+            return adInfo.getLogo();
+        }
+        return "";
+    }
+
+    @Override
+    public String getTitle() {
+        if (null != adInfo) {
+            return adInfo.getTitle();
+        }
+        return "";
+    }
+
+    @Override
+    public void unUseNativeAd(int errorCode, @NonNull String errorMsg) {
+        // The reason text is built once and reported twice under code 30036. It goes first to the
+        // common track URLs, then as an ad error event for this ad.
+        final String desc = String.format("reasonCode=%s, unUse Native Ad reason=%s", errorCode, errorMsg);
+        HiAdsLog.i("NativeAdImpl", "call unUseNativeAd errorMsg is %s", desc);
+        TrackErrorReport adErrorReport = new TrackErrorReport(
+                30036,
+                desc
+        );
+        adErrorReport.report(getTrackUrl().getCommons());
+        new AdErrorReport(
+                this,
+                30036,
+                desc
+        ).report();
+    }
+}

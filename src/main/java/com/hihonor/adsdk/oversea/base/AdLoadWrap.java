@@ -1,0 +1,61 @@
+package com.hihonor.adsdk.oversea.base;
+
+import androidx.annotation.Keep;
+
+import com.hihonor.adsdk.oversea.base.api.HnAdLoader;
+import com.hihonor.adsdk.oversea.base.api.IAdLoad;
+import com.hihonor.adsdk.oversea.base.callback.BaseListener;
+import com.hihonor.adsdk.oversea.base.init.SdkInitInfoSave;
+import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
+import com.hihonor.adsdk.oversea.common.log.SdkLogger;
+
+@Keep
+public class AdLoadWrap<LISTENER extends BaseListener> implements IAdLoad<LISTENER> {
+    private static final String TAG = "AdManager";
+
+    private AdSlot mAdSlot;
+
+    private LISTENER mListener;
+
+    private IAdLoad<LISTENER> hnAdLoad;
+
+    private final AdLoader<LISTENER> proxyAdLoadFactory;
+
+    private IAdLoad<LISTENER> mLoader;
+
+    public AdLoadWrap(IAdLoad<LISTENER> iAdLoad, AdLoader<LISTENER> adLoader) {
+        this.proxyAdLoadFactory = adLoader;
+        this.hnAdLoad = iAdLoad;
+    }
+
+    /**
+     * Builds a fresh delegate on every call, so the listener and slot must be set beforehand;
+     * later changes reach only the next load.
+     */
+    @Override
+    public void loadAd() {
+        AdUnitInfo adUnitInfo = null;
+        // With no slot, the factory receives null unit info.
+        if (mAdSlot != null) {
+            adUnitInfo = SdkInitInfoSave.getAdUnitInfo(mAdSlot.getSlotId());
+        }
+        // The wrapped loader must be an HnAdLoader, or this cast throws ClassCastException.
+        mLoader = proxyAdLoadFactory.loadAd(adUnitInfo,(HnAdLoader)this.hnAdLoad);
+        SdkLogger.info(TAG, "handleLoadAd mLoader = " + mLoader);
+        mLoader.setAdLoadListener(mListener);
+        if (mAdSlot != null) {
+            mLoader.setAdSlot(mAdSlot);
+        }
+        mLoader.loadAd();
+    }
+
+    @Override
+    public void setAdLoadListener(LISTENER listener) {
+        this.mListener = listener;
+    }
+
+    @Override
+    public void setAdSlot(AdSlot adSlot) {
+        this.mAdSlot = adSlot;
+    }
+}

@@ -1,0 +1,14 @@
+package com.hihonor.adsdk.oversea.base.bean;
+
+import com.hihonor.adsdk.oversea.base.api.BaseAdImpl;
+
+/**
+ * Adds nothing to BaseAdImpl; it only hands the ad info to the superclass.
+ */
+public class EventAdImpl extends BaseAdImpl {
+
+    public EventAdImpl(
+        BaseAdInfo adInfo) {
+        super(adInfo);
+    }
+}

@@ -1,0 +1,22 @@
+package com.hihonor.adsdk.oversea.base.net.dns;
+
+import com.hihonor.adsdk.oversea.common.log.AdLog;
+import com.hihonor.adsdk.oversea.common.log.TraceLog;
+import com.hihonor.hm.httpdns.sa.EventType;
+
+import java.util.Map;
+
+import unnamed.HttpDnsEventListener;
+
+/**
+ * DnsDataReporter
+ */
+public class DnsEventReporter implements HttpDnsEventListener {
+    private static final String TAG = "HnDnsDataReporter";
+
+    @Override
+    public void onEvent(EventType eventType, Map<String, Object> map) {
+        AdLog.debug(TAG, (Object) (eventType + ":" + map.toString()));
+        TraceLog.info(TAG, "eventType: " + eventType.name());
+    }
+}

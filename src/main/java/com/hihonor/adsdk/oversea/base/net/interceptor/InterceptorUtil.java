@@ -1,0 +1,56 @@
+package com.hihonor.adsdk.oversea.base.net.interceptor;
+
+import android.text.TextUtils;
+
+import com.hihonor.adsdk.oversea.base.api.PairJoiner;
+import com.hihonor.adsdk.oversea.common.log.AdsLogger;
+
+import java.util.Locale;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class InterceptorUtil {
+    private static final String TAG = "InterceptorUtil";
+    private static final String ERROR_TEMPLATE = "{\"code\": %d,\"message\": %s}";
+    private static final String JSON_MEDIA_TYPE = "application/json; charset=utf-8";
+
+    /**
+     * Matches a path fragment anywhere in the string, so full URLs and query strings also match.
+     * Null or empty input returns false.
+     */
+    public static boolean isAdsRequest(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+
+        return str.contains("/api/ad-media/v2/sdk/ads")
+                || str.contains("/api/ad-media/v1/sdk/ext/app-list")
+                || str.contains("/api/ad-media/v2/sdk/search/ads")
+                || str.contains("/api/ad-media/v1/sdk/batch/ads")
+                || str.contains("/api/ad-media/v1/sdk/batch/search/ads");
+    }
+
+    public static Response buildErrorResponse(int i, String str, Request request) {
+        // The message is inserted without quoting, so str must already be a JSON value. For
+        // example, i=500 and str="\"timeout\"" give {"code": 500,"message": "timeout"}.
+        // Locale.ENGLISH keeps the digits ASCII.
+        String format = String.format(Locale.ENGLISH, ERROR_TEMPLATE, i, str);
+        AdsLogger.warn(TAG,
+                PairJoiner.joinPair("getErrorResponse error:", format));
+        ResponseBody create = ResponseBody.create(MediaType.parse(JSON_MEDIA_TYPE), format);
+
+        // A synthetic response built locally with no network. OkHttp's build() throws if the code
+        // is negative or the message is null.
+        return new Response.Builder()
+                .protocol(Protocol.HTTP_1_1)
+                .code(i)
+                .request(request)
+                .body(create)
+                .message(str)
+                .build();
+    }
+}

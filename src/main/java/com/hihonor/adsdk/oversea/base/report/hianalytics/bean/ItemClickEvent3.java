@@ -1,0 +1,49 @@
+package com.hihonor.adsdk.oversea.base.report.hianalytics.bean;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Item click sent under 8817000034 with category 1 and priority 0. ItemClickTrackEvent fills the
+ * same keys but uses another code, category and priority.
+ */
+public class ItemClickEvent3 extends BaseHiAnalyticsEvent {
+    public ItemClickEvent3(LinkedHashMap<String, String> linkedHashMap, int itemPos, int clickType, int clickSubType, String piId,
+                           @NonNull ReportEvent templateEvent) {
+        super(piId, templateEvent);
+        // Caller entries go in first, so the three keys below replace any entries with the same
+        // names.
+        this.params.putAll(linkedHashMap);
+        this.params.put("item_pos", String.valueOf(itemPos));
+        this.params.put("click_type", String.valueOf(clickType));
+        this.params.put("click_sub_type", String.valueOf(clickSubType));
+    }
+
+    /**
+     * This variant sets only item_pos and click_type, copied from ReportInfo getters as returned.
+     */
+    public ItemClickEvent3(ReportInfo reportInfo, String pvId, @NonNull ReportEvent templateEvent) {
+        super(pvId, templateEvent);
+        this.params.put("item_pos", reportInfo.getChannel());
+        this.params.put("click_type", reportInfo.getTraceId());
+    }
+
+    @Override
+    public String getEventCode() {
+        return "8817000034";
+    }
+
+    @Override
+    public int getCategory() {
+        return 1;
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+}

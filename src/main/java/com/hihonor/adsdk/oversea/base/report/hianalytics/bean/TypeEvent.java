@@ -1,0 +1,32 @@
+package com.hihonor.adsdk.oversea.base.report.hianalytics.bean;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
+
+public class TypeEvent extends BaseHiAnalyticsEvent {
+
+    public TypeEvent(int i, String str, @NonNull ReportEvent reportEvent) {
+        super(str, reportEvent);
+        // The int is stored as its decimal string, for example 5 becomes "5".
+        this.params.put("type", String.valueOf(i));
+    }
+
+    @Override
+    public String getEventCode() {
+        return "8817000052";
+    }
+
+    /**
+     * Returns 0 here, while TrackUrlEvent returns 1.
+     */
+    @Override
+    public int getSendMode() {
+        return 0;
+    }
+
+    @Override
+    public int getSendChannel() {
+        return 1;
+    }
+}

@@ -1,0 +1,35 @@
+package com.hihonor.adsdk.oversea.base.report.hianalytics.bean.agg;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
+import com.hihonor.adsdk.oversea.base.report.hianalytics.util.ReportParamsFactory;
+
+public class FoldStatusEvent extends AggEventBase {
+    /**
+     * The base constructor adds the ad unit, render type and level first. fold_status then takes
+     * the debug flag from ReportParamsFactory.
+     */
+    public FoldStatusEvent(@NonNull AggReportAdBean aggReportAdBean, String str,
+                           @NonNull ReportEvent reportEvent, int clickType) {
+        super(aggReportAdBean, str, reportEvent);
+        this.params.put("fold_status", ReportParamsFactory.getDebugFlag());
+        // The click type is stored as its decimal string, for example 3 becomes "3".
+        this.params.put("click_type", String.valueOf(clickType));
+    }
+
+    @Override
+    public String getEventCode() {
+        return "8817000006";
+    }
+
+    @Override
+    public int getSendMode() {
+        return 0;
+    }
+
+    @Override
+    public int getSendFlag() {
+        return 1;
+    }
+}

@@ -1,0 +1,44 @@
+package com.hihonor.adsdk.oversea.base.report.hianalytics.bean.launch;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.adsdk.oversea.base.bean.AdInfo2;
+import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
+import com.hihonor.adsdk.oversea.base.report.hianalytics.util.ReportParamsFactory;
+import com.hihonor.adsdk.oversea.base.utils.JsonUtils;
+
+import java.util.List;
+
+/**
+ * @desc: 上报广告列表事件
+ */
+public class LaunchAdListEvent extends LaunchBaseEvent {
+
+    /**
+     * adInfo2 must not be null, because getAdId() is called after the base. Each list is sent as
+     * one JSON string. adIds may be null, while the other two are declared non-null.
+     */
+    public LaunchAdListEvent(AdInfo2 adInfo2, String adId,@NonNull ReportEvent reportEvent,  List<String> adIds, @NonNull List<String>channelInfos, @NonNull List<String> mediaExts) {
+        super(adInfo2, adId,reportEvent);
+        params.put("ad_id", JsonUtils.toJson(adIds));
+        params.put("channel_info", JsonUtils.toJson(channelInfos));
+        params.put("media_ext", JsonUtils.toJson(mediaExts));
+        params.put("ad_count", adInfo2.getAdId());
+        params.put("fold_status", ReportParamsFactory.getDebugFlag());
+    }
+
+    @Override
+    public int getSendMode() {
+        return 1;
+    }
+
+    @Override
+    public int getReportMode() {
+        return 0;
+    }
+
+    @Override
+    public String getEventCode() {
+        return "8817000003";
+    }
+}

@@ -1,0 +1,44 @@
+package com.hihonor.adsdk.picturetextad;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.adsdk.base.HnAds;
+import com.hihonor.adsdk.base.api.BaseVideoExpressAdImpl;
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
+import com.hihonor.adsdk.base.bean.BaseAdInfo;
+import com.hihonor.adsdk.common.video.OnVideoPlayListener;
+
+public class PictureTextExpressAdImpl extends BaseVideoExpressAdImpl implements PictureTextExpressAd {
+
+    private OnVideoPlayListener mOnTemplateVideoPlayListener;
+
+    public PictureTextExpressAdImpl(@NonNull BaseAdInfo baseAdInfo) {
+        super(null, baseAdInfo);
+    }
+
+    @Override
+    public View getExpressAdView() {
+        // The view is built once, only while expressAdState is 0. Later calls reuse the cached
+        // view.
+        if (expressAdView == null && expressAdState == 0) {
+            expressAdView = PictureTextAdViewFactory.createView(HnAds.get().getContext(), this,
+                    mOnTemplateVideoPlayListener);
+        }
+        return super.getExpressAdView();
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        mOnTemplateVideoPlayListener = null;
+    }
+
+    @Override
+    public void setTemplateVideoListener(OnVideoPlayListener onTemplateVideoPlayListener) {
+        // The listener is read only when the view is first built. Setting it after
+        // getExpressAdView has created the view does not reach that view.
+        mOnTemplateVideoPlayListener = onTemplateVideoPlayListener;
+    }
+}

@@ -1,0 +1,28 @@
+package com.hihonor.android.arch.room.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.hihonor.android.arch.room.mate.SpriteThemeEntity
+
+@Dao
+interface SpriteThemeDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertOrUpdate(task: SpriteThemeEntity)
+
+    /**
+     * syncDeleteBySpriteId matches themeHitopId, the same column queryByHitopId uses, not
+     * spriteHitopId. It also blocks the calling thread.
+     */
+    @Query("SELECT * FROM sprite_theme_entity WHERE themeHitopId = :hitopId")
+    suspend fun queryByHitopId(hitopId: Int): SpriteThemeEntity?
+
+    @Query("SELECT * FROM sprite_theme_entity WHERE spriteHitopId = :spriteId")
+    suspend fun queryBySpriteId(spriteId: Int): SpriteThemeEntity?
+
+    @Query("DELETE FROM sprite_theme_entity WHERE themeHitopId = :hitopId")
+    fun syncDeleteBySpriteId(hitopId: Int): Int
+
+}

@@ -1,0 +1,74 @@
+package com.hihonor.android.magicui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.R$layout;
+
+import unnamed.oi0;
+
+/**
+ * Typed holder for the views of R$layout.layout_side_tab_item. It is abstract, so instances come
+ * only from a concrete subclass reached through bind or inflate.
+ */
+public abstract class LayoutSideTabItemBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout tabItemLayout;
+
+    /**
+     * Same as bind(view, component), using the DataBindingUtil default component.
+     */
+    public static LayoutSideTabItemBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutSideTabItemBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutSideTabItemBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned binding is not a
+        // LayoutSideTabItemBinding.
+        return (LayoutSideTabItemBinding) ViewDataBinding.i(view, R$layout.layout_side_tab_item, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutSideTabItemBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (LayoutSideTabItemBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
+                R$layout.layout_side_tab_item, obj);
+    }
+
+    @NonNull
+    public static LayoutSideTabItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutSideTabItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // This passes no parent and attachToParent false, so nothing here attaches the root view
+        // to a hierarchy.
+        return (LayoutSideTabItemBinding) ViewDataBinding.m(layoutInflater, null, false,
+                R$layout.layout_side_tab_item, obj);
+    }
+
+    protected LayoutSideTabItemBinding(oi0 dataBindingComponent, View view,
+            LinearLayout linearLayout) {
+        // linearLayout is not null-checked here, so the @NonNull on tabItemLayout holds only if
+        // callers pass a real view.
+        super(view, 0, dataBindingComponent);
+        this.tabItemLayout = linearLayout;
+    }
+}

@@ -1,0 +1,73 @@
+package com.hihonor.android.magicui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.R$layout;
+
+import unnamed.oi0;
+
+/**
+ * Typed holder for R$layout.layout_side_tab_item_new. It is kept apart from
+ * LayoutSideTabItemBinding, so the two are not interchangeable even though each holds a single
+ * LinearLayout.
+ */
+public abstract class LayoutSideTabItemNewBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout tabItemNewLayout;
+
+    public static LayoutSideTabItemNewBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutSideTabItemNewBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Delegates to the four-argument overload with the DataBindingUtil default component.
+        // viewGroup may be null.
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutSideTabItemNewBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned binding is of another layout's type.
+        return (LayoutSideTabItemNewBinding) ViewDataBinding.i(view, R$layout.layout_side_tab_item_new, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutSideTabItemNewBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (LayoutSideTabItemNewBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
+                R$layout.layout_side_tab_item_new, obj);
+    }
+
+    @NonNull
+    public static LayoutSideTabItemNewBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutSideTabItemNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // The parent is null and attachToParent is false, so the root is left unattached by this
+        // method.
+        return (LayoutSideTabItemNewBinding) ViewDataBinding.m(layoutInflater, null, false,
+                R$layout.layout_side_tab_item_new, obj);
+    }
+
+    protected LayoutSideTabItemNewBinding(oi0 dataBindingComponent, View view,
+            LinearLayout linearLayout) {
+        // tabItemNewLayout is assigned once and never null-checked. Callers must supply the
+        // non-null view its annotation promises.
+        super(view, 0, dataBindingComponent);
+        this.tabItemNewLayout = linearLayout;
+    }
+}

@@ -1,0 +1,77 @@
+package com.hihonor.android.magicui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.R$layout;
+
+import unnamed.oi0;
+
+/**
+ * Typed holder for R$layout.layout_side_tabbar, exposing a FrameLayout and a RelativeLayout.
+ */
+public abstract class LayoutSideTabbarBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout tabbarFrame;
+    @NonNull
+    public final RelativeLayout tabbarLayout;
+
+    public static LayoutSideTabbarBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutSideTabbarBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Same as the four-argument inflate with the DataBindingUtil default component. The parent
+        // may be null.
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutSideTabbarBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned binding does not match this layout's
+        // type.
+        return (LayoutSideTabbarBinding) ViewDataBinding.i(view, R$layout.layout_side_tabbar, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutSideTabbarBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (LayoutSideTabbarBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
+                R$layout.layout_side_tabbar, obj);
+    }
+
+    @NonNull
+    public static LayoutSideTabbarBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutSideTabbarBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // There is no parent and attachToParent is false, so the root is returned without being
+        // attached.
+        return (LayoutSideTabbarBinding) ViewDataBinding.m(layoutInflater, null, false, R$layout.layout_side_tabbar,
+                obj);
+    }
+
+    protected LayoutSideTabbarBinding(oi0 dataBindingComponent, View view, FrameLayout frameLayout,
+            RelativeLayout relativeLayout) {
+        // frameLayout must come before relativeLayout in the argument list. The types differ, so a
+        // swap fails to compile rather than binding the wrong view. Neither argument is
+        // null-checked despite @NonNull.
+        super(view, 0, dataBindingComponent);
+        this.tabbarFrame = frameLayout;
+        this.tabbarLayout = relativeLayout;
+    }
+}

@@ -1,0 +1,71 @@
+package com.hihonor.android.magicui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.R$layout;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+
+import unnamed.oi0;
+
+/**
+ * Typed holder for R$layout.mt_dialog, holding two HwImageView fields.
+ */
+public abstract class MtDialogBinding extends ViewDataBinding {
+    @NonNull
+    public final HwImageView dialogIcon;
+    @NonNull
+    public final HwImageView dialogImage;
+
+    public static MtDialogBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static MtDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+            boolean attachToParent) {
+        // Delegates with the DataBindingUtil default component. viewGroup may be null.
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static MtDialogBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned binding is not an MtDialogBinding.
+        return (MtDialogBinding) ViewDataBinding.i(view, R$layout.mt_dialog, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static MtDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+            boolean attachToParent, @Nullable Object obj) {
+        return (MtDialogBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, R$layout.mt_dialog,
+                obj);
+    }
+
+    @NonNull
+    public static MtDialogBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static MtDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // No parent and attachToParent false, so the root is not attached by this call.
+        return (MtDialogBinding) ViewDataBinding.m(layoutInflater, null, false, R$layout.mt_dialog, obj);
+    }
+
+    protected MtDialogBinding(oi0 dataBindingComponent, View view, HwImageView dialogIcon,
+            HwImageView dialogImage) {
+        // dialogIcon and dialogImage share a type, so passing them in the wrong order compiles and
+        // silently swaps the two views. Neither is null-checked.
+        super(view, 0, dataBindingComponent);
+        this.dialogIcon = dialogIcon;
+        this.dialogImage = dialogImage;
+    }
+}

@@ -1,0 +1,69 @@
+package com.hihonor.android.magicui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.view.MateDialogView;
+
+import unnamed.oi0;
+
+/**
+ * Typed holder for R$layout.mt_dialog_dialog, whose only field is a MateDialogView.
+ */
+public abstract class MtDialogDialogBinding extends ViewDataBinding {
+    @NonNull
+    public final MateDialogView dialogView;
+
+    public static MtDialogDialogBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static MtDialogDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+            boolean attachToParent) {
+        // Same as the four-argument inflate with the DataBindingUtil default component. The parent
+        // may be null.
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static MtDialogDialogBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned binding is of another layout's type.
+        return (MtDialogDialogBinding) ViewDataBinding.i(view, R$layout.mt_dialog_dialog, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static MtDialogDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+            boolean attachToParent, @Nullable Object obj) {
+        return (MtDialogDialogBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
+                R$layout.mt_dialog_dialog, obj);
+    }
+
+    @NonNull
+    public static MtDialogDialogBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static MtDialogDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // The parent is null and attachToParent is false, so the root is returned unattached.
+        return (MtDialogDialogBinding) ViewDataBinding.m(layoutInflater, null, false, R$layout.mt_dialog_dialog, obj);
+    }
+
+    protected MtDialogDialogBinding(oi0 dataBindingComponent, View view,
+            MateDialogView mateDialogView) {
+        // dialogView is final and set only here. mateDialogView is not null-checked, so the
+        // @NonNull annotation relies on the caller.
+        super(view, 0, dataBindingComponent);
+        this.dialogView = mateDialogView;
+    }
+}

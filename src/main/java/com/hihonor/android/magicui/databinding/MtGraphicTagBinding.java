@@ -1,0 +1,79 @@
+package com.hihonor.android.magicui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.R;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+import unnamed.oi0;
+
+/**
+ * View references for R.layout.mt_graphic_tag. Both fields are final and are assigned only in the
+ * constructor.
+ */
+public abstract class MtGraphicTagBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout container;
+
+    @NonNull
+    public final HwTextView tagText;
+
+    /**
+     * The frame layout must come before the text view, matching container and tagText. Reordering
+     * the arguments at a call site would fail to compile.
+     */
+    protected MtGraphicTagBinding(oi0 component, View view, FrameLayout frameLayout,
+                                  HwTextView hwTextView) {
+        super(view, 0, component);
+        this.container = frameLayout;
+        this.tagText = hwTextView;
+    }
+
+    public static MtGraphicTagBinding bind(@NonNull View view) {
+        // Supplies DataBindingUtil's default component, so callers need not pass one.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static MtGraphicTagBinding inflate(@NonNull LayoutInflater layoutInflater,
+                                              @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static MtGraphicTagBinding bind(@NonNull View view, @Nullable Object obj) {
+        // Must keep the same layout id as the inflate overloads. If the result is not an
+        // MtGraphicTagBinding, the cast throws ClassCastException.
+        return (MtGraphicTagBinding) ViewDataBinding.i(view, R.layout.mt_graphic_tag, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static MtGraphicTagBinding inflate(@NonNull LayoutInflater layoutInflater,
+                                              @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (MtGraphicTagBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
+                R.layout.mt_graphic_tag, obj);
+    }
+
+    @NonNull
+    public static MtGraphicTagBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static MtGraphicTagBinding inflate(@NonNull LayoutInflater layoutInflater,
+                                              @Nullable Object obj) {
+        // Passes no parent and false. Use the four-argument form when a parent is needed.
+        return (MtGraphicTagBinding) ViewDataBinding.m(layoutInflater, null, false,
+                R.layout.mt_graphic_tag, obj);
+    }
+}

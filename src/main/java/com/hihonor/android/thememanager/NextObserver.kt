@@ -1,0 +1,21 @@
+package com.hihonor.android.thememanager
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+
+class NextObserver(
+    private val owner: LifecycleOwner,
+    private val state: Lifecycle.State,
+    private val flow: Flow<Any?>,
+    private val activity: SubTabBaseActivity
+) {
+    suspend fun observe() {
+        // Runs a fresh collection whenever owner reaches state, cancelling it once owner falls
+        // below.
+        owner.repeatOnLifecycle(state) {
+            NextCollectJob(flow, activity).collect()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.hihonor.android.thememanager
+
+import com.hihonor.android.thememanager.wallpaper.WallpaperDialogManager
+import unnamed.ClickEventReporter
+import unnamed.HandlerHelper
+
+class OnlinePreviewBaseActivityNormalDialogListener internal constructor(
+    private val activity: OnlinePreviewBaseActivity<*>
+) : WallpaperDialogManager.DialogListener {
+
+    /**
+     * Read once at construction; a null item info yields the string "null", not null.
+     */
+    val serviceId = this.activity.mItemInfo?.serviceId.toString()
+
+    override fun onPositiveClick() {
+        WallpaperDialogManager.getInstance().dismissDialog()
+        // The download starts 200 ms later on the main thread, after the dialog has been
+        // dismissed.
+        HandlerHelper.postDelayedInMainThread(
+            Runnable {
+                activity.startItemDownload(1)
+            }, 200L
+        )
+        ClickEventReporter.getInstance().tryOutClickEvent(
+            "THEME_PC_108", "3",
+            serviceId, activity.mFromChannel
+        )
+    }
+
+    override fun onNegativeClick() {
+        WallpaperDialogManager.getInstance().dismissDialog()
+        ClickEventReporter.getInstance().tryOutClickEvent(
+            "THEME_PC_108", "2",
+            serviceId, activity.mFromChannel
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.hihonor.android.thememanager.account
+
+import kotlin.coroutines.Continuation
+import unnamed.ResultCallback
+
+internal class AccountIsLoginResultCallback(private val continuation: Continuation<Boolean>) :
+    ResultCallback {
+    override fun result(result: Boolean, resultCode: Int) {
+        // resultCode is ignored; a second callback throws IllegalStateException.
+        continuation.resumeWith(Result.success(result))
+    }
+}

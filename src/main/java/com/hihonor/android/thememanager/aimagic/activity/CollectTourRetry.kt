@@ -1,0 +1,8 @@
+package com.hihonor.android.thememanager.aimagic.activity
+
+/**
+ * Suspends while collecting; every call creates a fresh collector for the activity.
+ */
+internal suspend fun collectTourRetry(activity: AICloudTourCreateActivity) {
+    activity.viewModel.isRetryReachLimit.collect(TourRetryCollector(activity))
+}

@@ -1,0 +1,21 @@
+package com.hihonor.android.thememanager.aimagic.activity
+
+import com.hihonor.android.thememanager.common.TemplateInfo
+import unnamed.LogUtil
+
+internal fun AiProductDetailActivity.onCurrentInfoChanged(currentInfo: TemplateInfo?) {
+    LogUtil.info("AiProductDetailActivity_TAG", "currentInfo: $currentInfo")
+    // A null template leaves the screen unchanged.
+    currentInfo?.let {
+        // The callback is registered before loading starts.
+        mBinding.previewGallery.setOnResLoaded {
+            viewModel.onVideoBitmapLoaded()
+        }
+        mBinding.previewGallery.load(it.preViewDataList)
+        mBinding.pageIndicator.setDotCount(it.preViewDataList.size)
+        fillProductDetailContent(it)
+        // Set before exposurePage is called.
+        isTemplateDataReady = true
+        exposurePage()
+    }
+}

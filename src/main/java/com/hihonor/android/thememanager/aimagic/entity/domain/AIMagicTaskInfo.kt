@@ -1,0 +1,21 @@
+package com.hihonor.android.thememanager.aimagic.entity.domain
+
+import android.os.Parcelable
+import com.hihonor.android.thememanager.vip.data.BaseRspData
+import com.hihonor.android.thememanager.vip.data.RspErrorInfo
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Response envelope implementing BaseRspData. data is nullable, so callers must check it, not just
+ * success, before reading details.
+ */
+@Parcelize
+data class AIMagicTaskInfo(
+    var data: AIMagicProductDetailData?,
+    override var code: String?,
+    override var errorInfo: RspErrorInfo?,
+    override var message: String?,
+    override var responseId: String?,
+    override var success: Boolean,
+    override var timeStamp: Long
+) : BaseRspData, Parcelable

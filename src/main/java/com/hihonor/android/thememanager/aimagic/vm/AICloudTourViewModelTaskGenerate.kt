@@ -1,0 +1,101 @@
+package com.hihonor.android.thememanager.aimagic.vm
+
+import com.hihonor.android.library.mmkv.MMKVManager
+import com.hihonor.android.thememanager.account.AccountManager
+import com.hihonor.android.thememanager.aimagic.entity.domain.GenerateFinishMsg
+import com.hihonor.android.thememanager.aimagic.entity.view.ServerResponseError
+import com.hihonor.android.thememanager.aimagic.entity.view.TaskGenerateResult
+import com.hihonor.android.thememanager.aimagic.utils.MyLog
+import com.hihonor.android.thememanager.aimagic.utils.emitOnMain
+import com.hihonor.android.thememanager.push.PushManager
+import kotlinx.coroutines.CoroutineScope
+import unnamed.KeyValueStore
+import unnamed.MessageBus
+
+private const val TAG = "AICloudTourViewModel_TAG"
+
+/**
+ * 请求生成（返回生成结果）
+ *
+ * @param isRetry 是否重试
+ * @param aiTaskId 任务ID
+ * @param scope 协程
+ */
+private suspend fun AICloudTourViewModel.taskGenerate(isRetry: Boolean, aiTaskId: String?, scope: CoroutineScope) {
+    MyLog.debug(TAG, "taskGenerate isRetry: $isRetry, aiTaskId: $aiTaskId, retryTimes: $retryTimes")
+    if (aiTaskId == null) {
+        MyLog.error(TAG, "unable to execute task generate, aiTaskId is null")
+        _isLoading.emitOnMain(false)
+        return
+    }
+    _isLoading.emitOnMain(true)
+    // The limit is checked against the count before this attempt. With a maximum of 3, the third
+    // retry runs (2 < 3) and the fourth is refused (3 >= 3).
+    val isRetryReachLimit = retryTimes >= getMaxRetryTimes()
+    if (isRetry) {
+        retryTimes += 1
+        _isRetryReachLimit.emit(isRetryReachLimit)
+        MyLog.debug(TAG, "retryTimes: $retryTimes, is reach limit: $isRetryReachLimit")
+    }
+    // retryTimes is not reset here, so once the limit is reached a non-retry call also stops
+    // without submitting.
+    if (isRetryReachLimit) {
+        _isLoading.emitOnMain(false)
+        return
+    }
+    val pushToken = PushManager.partyPushToken()
+    MyLog.debug(TAG, "taskGenerate isRetry: $isRetry, pushToken is empty: ${pushToken.isNullOrEmpty()}")
+    val response = cloudTourRepository.submitTaskGenerate(aiTaskId, isRetry, pushToken)
+    // A network error is flagged only when there is no response at all. A response with a failure
+    // code clears it.
+    _networkError.emitOnMain(response == null)
+    MyLog.debug(TAG, "task generate response: $response")
+    response?.let {
+        if (response.success && response.data != null) {
+            _isLoading.emitOnMain(false)
+            _pushInfoCheckResult.emitOnMain(response.data?.isPassed)
+            val taskGenerateResult = TaskGenerateResult(
+                isSuccess = true,
+                taskId = mTaskId,
+                isPassed = response.data?.isNotPassed ?: true,
+                genImagesNum = response.data?.genImagesNum ?: 0, templateInfo = templateInfoDto
+            )
+            _taskGenerateResult.emitOnMain(taskGenerateResult)
+            queryByTaskId(mTaskId)
+            // When mTaskId is null this yields null, so the elvis branch below also runs after a
+            // successful response.
+            mTaskId?.run {
+                try {
+                    // The generation count is stored per user, starting from 0.
+                    val oldNumber = KeyValueStore.getInt("ai_number_${AccountManager.getUserId()}", 0)
+                    KeyValueStore.writeInt("ai_number_${AccountManager.getUserId()}", oldNumber + 1)
+                    MessageBus.getDefault().post(GenerateFinishMsg(mTaskId!!))
+                    MMKVManager.getInstance().encode("ai_generate_time", System.currentTimeMillis())
+                    MMKVManager.getInstance().encode("ai_generate_product", mTaskId)
+                } catch (e: Throwable) {
+                    MyLog.error(TAG, "generate error : " + e.message)
+                }
+            }
+        } else {
+            _isLoading.emitOnMain(false)
+            // The failure result carries the requested aiTaskId, not mTaskId.
+            val taskGenerateResult = TaskGenerateResult.failed(aiTaskId, templateInfo = templateInfoDto)
+            _taskGenerateResult.emitOnMain(taskGenerateResult)
+            _pushInfoCheckResult.emitOnMain(false)
+            val errorResponse = ServerResponseError(
+                methodName = "taskGenerate",
+                errorCode = response.code,
+                errorMessage = response.message,
+                aiErrorCode = response.errorInfo?.errCode,
+                aiErrorMsg = response.errorInfo?.errMsg
+            )
+            _serverResponseError.emitOnMain(errorResponse)
+        }
+    } ?: run {
+        // No response, or no task ID after a successful generation
+        _isLoading.emitOnMain(false)
+        val taskGenerateResult = TaskGenerateResult.failed(aiTaskId, templateInfo = templateInfoDto)
+        _taskGenerateResult.emitOnMain(taskGenerateResult)
+        MyLog.error(TAG, "failed to execute task generate, taskGenerateResult is null")
+    }
+}

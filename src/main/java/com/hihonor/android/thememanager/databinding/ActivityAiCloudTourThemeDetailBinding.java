@@ -1,0 +1,283 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.hihonor.android.thememanager.aimagic.widget.NoClickableRoundImageView;
+import com.hihonor.android.thememanager.entity.ProgressButton;
+import com.hihonor.android.thememanager.entity.preview.GalleryPreviewView;
+import com.hihonor.android.thememanager.entity.preview.OvalDotIndicator;
+import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
+
+import unnamed.oi0;
+
+public abstract class ActivityAiCloudTourThemeDetailBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout backImage;
+
+    @NonNull
+    public final LinearLayout bottomLayout;
+
+    @NonNull
+    public final RelativeLayout bottomSheet;
+
+    @NonNull
+    public final View cloudTourView;
+
+    @NonNull
+    public final OvalDotIndicator dotIndicator;
+
+    @NonNull
+    public final ConstraintLayout footerLayout;
+
+    @NonNull
+    public final LottieAnimationView hwLeft;
+
+    @NonNull
+    public final ProgressButton hwProgressButton;
+
+    @NonNull
+    public final HwTextView hwSubtitle;
+
+    @NonNull
+    public final HwButton imageButton;
+
+    @NonNull
+    public final HwButton leftButton;
+
+    @NonNull
+    public final HwButton rightButton;
+
+    @NonNull
+    public final HwButton retryButton;
+
+    @NonNull
+    public final HwTextView imageTitle;
+
+    @NonNull
+    public final ConstraintLayout infoLayout;
+
+    @NonNull
+    public final HwTextView label1;
+
+    @NonNull
+    public final FrameLayout leftBelt;
+
+    @NonNull
+    public final HwImageView leftImage;
+
+    /**
+     * pickImage, previewImage and coverImage use the HwImageView from the uikit hwimageview
+     * package. leftImage uses the imported phone HwImageView. These are distinct types, so moving
+     * a field between them changes its type for every caller.
+     */
+    @NonNull
+    public final com.hihonor.uikit.hwimageview.widget.HwImageView pickImage;
+
+    @NonNull
+    public final com.hihonor.uikit.hwimageview.widget.HwImageView previewImage;
+
+    @NonNull
+    public final com.hihonor.uikit.hwimageview.widget.HwImageView coverImage;
+
+    @NonNull
+    public final AppCompatImageView primaryImage;
+
+    @NonNull
+    public final AppCompatImageView closeImage;
+
+    @NonNull
+    public final LinearLayout rowLayout;
+
+    @NonNull
+    public final LinearLayout section2;
+
+    @NonNull
+    public final LinearLayout section3;
+
+    @NonNull
+    public final LinearLayout section4;
+
+    @NonNull
+    public final LinearLayout section5;
+
+    @NonNull
+    public final RelativeLayout sectionChildX;
+
+    @NonNull
+    public final HwBottomSheet hwBottomSheet;
+
+    @NonNull
+    public final RecyclerView stageRecyclerView;
+
+    @NonNull
+    public final NoClickableRoundImageView symbolImage;
+
+    @NonNull
+    public final View tabBackground;
+
+    @NonNull
+    public final HwTextView tabChild1;
+
+    @NonNull
+    public final RelativeLayout toolbarLayout;
+
+    @NonNull
+    public final HwTextView weatherMode;
+
+    @NonNull
+    public final HwTextView weatherTemp;
+
+    @NonNull
+    public final HwTextView weatherTime;
+
+    @NonNull
+    public final HwTextView weatherTip;
+
+    @NonNull
+    public final HwTextView weatherUp;
+
+    @NonNull
+    public final RelativeLayout weatherView;
+
+    @NonNull
+    public final GalleryPreviewView viewPager;
+
+    /**
+     * Convenience form. The component comes from DataBindingUtil, so callers need not hold one.
+     */
+    public static ActivityAiCloudTourThemeDetailBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityAiCloudTourThemeDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * bind and all three inflate variants pass the same constant 2131558448. If it changes, change
+     * every occurrence together or the overloads will disagree.
+     */
+    @Deprecated
+    public static ActivityAiCloudTourThemeDetailBinding bind(@NonNull View view,
+            @Nullable Object component) {
+        return (ActivityAiCloudTourThemeDetailBinding) ViewDataBinding.i(view,
+                2131558448, component);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityAiCloudTourThemeDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (ActivityAiCloudTourThemeDetailBinding) ViewDataBinding.m(inflater, root,
+                attachToRoot, 2131558448, component);
+    }
+
+    @NonNull
+    public static ActivityAiCloudTourThemeDetailBinding inflate(
+            @NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityAiCloudTourThemeDetailBinding inflate(
+            @NonNull LayoutInflater inflater, @Nullable Object component) {
+        // No parent is given and attachToRoot is false, so nothing attaches the returned root to a
+        // view group here. The caller places it.
+        return (ActivityAiCloudTourThemeDetailBinding) ViewDataBinding.m(inflater,
+                null, false, 2131558448, component);
+    }
+
+    /**
+     * Parameter order differs from field declaration order. Subclasses pass views by position, so
+     * reordering or inserting a parameter can swap two views of the same type without a compile
+     * error. Many parameters share a type, such as HwTextView, HwButton and LinearLayout.
+     */
+    protected ActivityAiCloudTourThemeDetailBinding(oi0 component,
+            View root, OvalDotIndicator dotIndicator, View cloudTourView,
+            ConstraintLayout footerLayout, LinearLayout bottomLayout,
+            RelativeLayout bottomSheet, HwButton imageButton, HwButton leftButton,
+            HwButton rightButton, ProgressButton hwProgressButton, HwTextView hwSubtitle,
+            HwButton retryButton, HwTextView imageTitle,
+            ConstraintLayout infoLayout, HwTextView label1,
+            FrameLayout backImage, HwImageView leftImage,
+            com.hihonor.uikit.hwimageview.widget.HwImageView pickImage,
+            com.hihonor.uikit.hwimageview.widget.HwImageView previewImage,
+            NoClickableRoundImageView symbolImage,
+            com.hihonor.uikit.hwimageview.widget.HwImageView coverImage,
+            AppCompatImageView primaryImage,
+            LinearLayout rowLayout, LinearLayout section2,
+            LinearLayout section3, LinearLayout section4, LinearLayout section5,
+            LottieAnimationView hwLeft, RelativeLayout sectionChildX,
+            RelativeLayout toolbarLayout, HwBottomSheet hwBottomSheet,
+            AppCompatImageView closeImage, FrameLayout leftBelt, View tabBackground,
+            HwTextView tabChild1, HwTextView weatherMode, HwTextView weatherTemp,
+            HwTextView weatherTime, HwTextView weatherTip,
+            HwTextView weatherUp, RelativeLayout weatherView,
+            GalleryPreviewView viewPager, RecyclerView stageRecyclerView) {
+        super(root, 0, component);
+        // Fields are assigned by name, so the order of these lines does not matter. Only the
+        // parameter order is a contract with subclasses.
+        this.dotIndicator = dotIndicator;
+        this.cloudTourView = cloudTourView;
+        this.footerLayout = footerLayout;
+        this.bottomLayout = bottomLayout;
+        this.bottomSheet = bottomSheet;
+        this.imageButton = imageButton;
+        this.leftButton = leftButton;
+        this.rightButton = rightButton;
+        this.hwProgressButton = hwProgressButton;
+        this.hwSubtitle = hwSubtitle;
+        this.retryButton = retryButton;
+        this.imageTitle = imageTitle;
+        this.infoLayout = infoLayout;
+        this.label1 = label1;
+        this.backImage = backImage;
+        this.leftImage = leftImage;
+        this.pickImage = pickImage;
+        this.previewImage = previewImage;
+        this.symbolImage = symbolImage;
+        this.coverImage = coverImage;
+        this.primaryImage = primaryImage;
+        this.rowLayout = rowLayout;
+        this.section2 = section2;
+        this.section3 = section3;
+        this.section4 = section4;
+        this.section5 = section5;
+        this.hwLeft = hwLeft;
+        this.sectionChildX = sectionChildX;
+        this.toolbarLayout = toolbarLayout;
+        this.hwBottomSheet = hwBottomSheet;
+        this.closeImage = closeImage;
+        this.leftBelt = leftBelt;
+        this.tabBackground = tabBackground;
+        this.tabChild1 = tabChild1;
+        this.weatherMode = weatherMode;
+        this.weatherTemp = weatherTemp;
+        this.weatherTime = weatherTime;
+        this.weatherTip = weatherTip;
+        this.weatherUp = weatherUp;
+        this.weatherView = weatherView;
+        this.viewPager = viewPager;
+        this.stageRecyclerView = stageRecyclerView;
+    }
+}

@@ -1,0 +1,116 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.aimagic.utils.GenerateProgressButton;
+import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
+import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+
+import unnamed.oi0;
+
+public abstract class ActivityAimoduleAggregationBinding extends ViewDataBinding {
+    @NonNull
+    public final RelativeLayout btnLayout;
+
+    @NonNull
+    public final HwImageView fynix;
+
+    @NonNull
+    public final GenerateProgressButton generateButton;
+
+    /**
+     * Public despite its m prefix. It is part of this binding's API like the other fields.
+     */
+    @NonNull
+    public final LinearLayout mFooterView;
+
+    @NonNull
+    public final FrameLayout optionAddLayout;
+
+    @NonNull
+    public final ThemeToolBar themeTitle;
+
+    @NonNull
+    public final HnTransparentPattern themeTransparentPattern;
+
+    @NonNull
+    public final View titleView;
+
+    public static ActivityAimoduleAggregationBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityAimoduleAggregationBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityAimoduleAggregationBinding bind(@NonNull View view,
+            @Nullable Object component) {
+        // bind and each inflate overload pass the same constant 2131558451. They must stay equal.
+        return (ActivityAimoduleAggregationBinding) ViewDataBinding.i(view,
+                2131558451, component);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityAimoduleAggregationBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (ActivityAimoduleAggregationBinding) ViewDataBinding.m(inflater, root, attachToRoot,
+                2131558451, component);
+    }
+
+    @NonNull
+    public static ActivityAimoduleAggregationBinding inflate(
+            @NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityAimoduleAggregationBinding inflate(
+            @NonNull LayoutInflater inflater, @Nullable Object component) {
+        // Inflates with no parent and attachToRoot false, so the root is returned unattached.
+        return (ActivityAimoduleAggregationBinding) ViewDataBinding.m(inflater,
+                null, false, 2131558451, component);
+    }
+
+    /**
+     * Arguments are positional, and the order differs from the field declarations.
+     * themeTransparentPattern comes first and themeTitle and titleView come last. Subclass calls
+     * must follow this exact order.
+     */
+    protected ActivityAimoduleAggregationBinding(oi0 component, View root,
+            HnTransparentPattern themeTransparentPattern,
+            HwImageView fynix,
+            FrameLayout optionAddLayout,
+            LinearLayout mFooterView,
+            RelativeLayout btnLayout,
+            GenerateProgressButton generateButton,
+            ThemeToolBar themeTitle,
+            View titleView) {
+        // Field assignments are by name, so their order here is free.
+        super(root, 0, component);
+        this.themeTransparentPattern = themeTransparentPattern;
+        this.fynix = fynix;
+        this.optionAddLayout = optionAddLayout;
+        this.mFooterView = mFooterView;
+        this.btnLayout = btnLayout;
+        this.generateButton = generateButton;
+        this.themeTitle = themeTitle;
+        this.titleView = titleView;
+    }
+}

@@ -1,0 +1,67 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.oi0;
+
+public abstract class ActivityAlarmInfoBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView textView;
+
+    public static ActivityAlarmInfoBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityAlarmInfoBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityAlarmInfoBinding bind(@NonNull View view, @Nullable Object component) {
+        // The same constant 2131558452 appears in bind and in every inflate overload. Keep them
+        // identical.
+        return (ActivityAlarmInfoBinding) ViewDataBinding.i(view, 2131558452,
+                component);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityAlarmInfoBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (ActivityAlarmInfoBinding) ViewDataBinding.m(inflater, root, attachToRoot,
+                2131558452, component);
+    }
+
+    @NonNull
+    public static ActivityAlarmInfoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityAlarmInfoBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        // No parent and attachToRoot false, so the caller attaches the returned root.
+        return (ActivityAlarmInfoBinding) ViewDataBinding.m(inflater, null, false,
+                2131558452, component);
+    }
+
+    /**
+     * Only one view is passed, so there is no ordering hazard among view arguments.
+     */
+    protected ActivityAlarmInfoBinding(oi0 component, View root,
+            TextView textView) {
+        super(root, 0, component);
+        this.textView = textView;
+    }
+}

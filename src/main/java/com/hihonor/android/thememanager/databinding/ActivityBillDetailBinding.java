@@ -1,0 +1,107 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+import unnamed.oi0;
+
+public abstract class ActivityBillDetailBinding extends ViewDataBinding {
+    @NonNull
+    public final HwButton btnGo;
+
+    @NonNull
+    public final HwTextView emptyTip;
+
+    @NonNull
+    public final FrameLayout layoutEmpty;
+
+    @NonNull
+    public final LinearLayout llLoading;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final RecyclerView recyclerListview;
+
+    @NonNull
+    public final ThemeToolBar themeTitle;
+
+    public static ActivityBillDetailBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityBillDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityBillDetailBinding bind(@NonNull View view, @Nullable Object component) {
+        // bind and each inflate overload use the constant 2131558456. Change all of them together
+        // or none.
+        return (ActivityBillDetailBinding) ViewDataBinding.i(view, 2131558456,
+                component);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityBillDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (ActivityBillDetailBinding) ViewDataBinding.m(inflater, root, attachToRoot,
+                2131558456, component);
+    }
+
+    @NonNull
+    public static ActivityBillDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityBillDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        // Passes no parent and false for attachToRoot, so the returned root is not attached to any
+        // view group.
+        return (ActivityBillDetailBinding) ViewDataBinding.m(inflater, null, false,
+                2131558456, component);
+    }
+
+    /**
+     * Views are passed by position in an order unlike the field declarations. A subclass must
+     * match this order exactly. Each parameter has a different declared type, so most mistakes
+     * surface at compile time.
+     */
+    protected ActivityBillDetailBinding(oi0 component, View root,
+            RecyclerView recyclerListview, ThemeToolBar themeTitle,
+            ProgressBar progressBar,
+            LinearLayout llLoading,
+            HwButton btnGo,
+            HwTextView emptyTip,
+            FrameLayout layoutEmpty) {
+        super(root, 0, component);
+        // Assigned by name, so the order of these assignments has no effect.
+        this.recyclerListview = recyclerListview;
+        this.themeTitle = themeTitle;
+        this.progressBar = progressBar;
+        this.llLoading = llLoading;
+        this.btnGo = btnGo;
+        this.emptyTip = emptyTip;
+        this.layoutEmpty = layoutEmpty;
+    }
+}

@@ -1,0 +1,167 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+import unnamed.oi0;
+
+/**
+ * Holds the views of one layout. The constant 2131558462 appears in every inflate and bind
+ * overload and must be the same in each.
+ */
+public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final FrameLayout headerFrame;
+
+  @NonNull
+  public final HwImageView backgroundImage;
+
+  @NonNull
+  public final FrameLayout coverFrame;
+
+  @NonNull
+  public final ThemeToolBar toolBar;
+
+  @NonNull
+  public final FrameLayout contentFrame;
+
+  @NonNull
+  public final LinearLayout infoLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final HwTextView subtitleText;
+
+  @NonNull
+  public final HwImageView avatarImage;
+
+  @NonNull
+  public final HwImageView shareImage;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView authorText;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final CollapsingToolbarLayout collapsingToolbar;
+
+  @NonNull
+  public final HwTextView descriptionText;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  /**
+   * Views are assigned by position, and many parameters share a type: three FrameLayouts, three
+   * HwImageViews, four TextViews and two HwTextViews. Swapping two of the same type still compiles
+   * but binds the wrong view, for example dateText with authorText.
+   */
+  protected ActivityDesignerMainBinding(oi0 _bindingComponent, View _root,
+      AppBarLayout appBarLayout, FrameLayout headerFrame, HwImageView backgroundImage,
+      FrameLayout coverFrame, ThemeToolBar toolBar, FrameLayout contentFrame,
+      LinearLayout infoLayout, TextView titleText, HwTextView subtitleText, HwImageView avatarImage,
+      HwImageView shareImage, TextView dateText, TextView authorText, TextView countText,
+      TabLayout tabLayout, CollapsingToolbarLayout collapsingToolbar, HwTextView descriptionText,
+      ViewPager2 viewPager) {
+    // The middle argument is 0 here, unlike the 1 passed by bindings such as
+    // ActivityCustomIconsBinding.
+    super(_root, 0, _bindingComponent);
+    this.appBarLayout = appBarLayout;
+    this.headerFrame = headerFrame;
+    this.backgroundImage = backgroundImage;
+    this.coverFrame = coverFrame;
+    this.toolBar = toolBar;
+    this.contentFrame = contentFrame;
+    this.infoLayout = infoLayout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.avatarImage = avatarImage;
+    this.shareImage = shareImage;
+    this.dateText = dateText;
+    this.authorText = authorText;
+    this.countText = countText;
+    this.tabLayout = tabLayout;
+    this.collapsingToolbar = collapsingToolbar;
+    this.descriptionText = descriptionText;
+    this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public static ActivityDesignerMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the binding component as type Object.
+   *
+   * @deprecated Use {@link #inflate(LayoutInflater)}
+   */
+  @Deprecated
+  @NonNull
+  public static ActivityDesignerMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (ActivityDesignerMainBinding) ViewDataBinding.m(inflater, null, false, 2131558462, component);
+  }
+
+  @NonNull
+  public static ActivityDesignerMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToParent) {
+    return inflate(inflater, root, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the binding component as type Object.
+   *
+   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+   */
+  @Deprecated
+  @NonNull
+  public static ActivityDesignerMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToParent, @Nullable Object component) {
+    return (ActivityDesignerMainBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131558462, component);
+  }
+
+  public static ActivityDesignerMainBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the binding component as type Object.
+   *
+   * @deprecated Use {@link #bind(View)}
+   */
+  @Deprecated
+  public static ActivityDesignerMainBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityDesignerMainBinding) ViewDataBinding.i(view, 2131558462, component);
+  }
+}

@@ -1,0 +1,149 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.adsdk.common.uikit.hwtextview.widget.HwTextView;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
+
+import unnamed.oi0;
+
+/**
+ * Holds the views of one layout. The constant 2131558477 appears in every inflate and bind
+ * overload and must be the same in each.
+ */
+public abstract class ActivityMagazineDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout rootFrame;
+
+  @NonNull
+  public final ConstraintLayout headerLayout;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final FrameLayout overlayFrame;
+
+  @NonNull
+  public final HwSubHeader subHeader;
+
+  @NonNull
+  public final HwImageView coverImage;
+
+  @NonNull
+  public final LinearLayoutCompat infoLayout;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  /**
+   * This HwTextView is imported from the adsdk uikit package, not the one
+   * ActivityDesignerMainBinding uses. Changing the import changes the field's type.
+   */
+  @NonNull
+  public final HwTextView titleText;
+
+  @NonNull
+  public final HwTextView subtitleText;
+
+  @NonNull
+  public final RecyclerView firstRecyclerView;
+
+  @NonNull
+  public final RecyclerView secondRecyclerView;
+
+  /**
+   * This is the androidx Toolbar, not the ThemeToolBar used by other bindings.
+   */
+  @NonNull
+  public final Toolbar toolBar;
+
+  /**
+   * Views are assigned by position. Two ConstraintLayouts, two HwTextViews and two RecyclerViews
+   * share types, so swapping either member of a pair compiles but binds the wrong view.
+   */
+  protected ActivityMagazineDetailBinding(oi0 _bindingComponent, View _root,
+      FrameLayout rootFrame, ConstraintLayout headerLayout, ConstraintLayout contentLayout,
+      FrameLayout overlayFrame, HwSubHeader subHeader, HwImageView coverImage,
+      LinearLayoutCompat infoLayout, NestedScrollView scrollView, HwTextView titleText,
+      HwTextView subtitleText, RecyclerView firstRecyclerView, RecyclerView secondRecyclerView,
+      Toolbar toolBar) {
+    super(_root, 0, _bindingComponent);
+    this.rootFrame = rootFrame;
+    this.headerLayout = headerLayout;
+    this.contentLayout = contentLayout;
+    this.overlayFrame = overlayFrame;
+    this.subHeader = subHeader;
+    this.coverImage = coverImage;
+    this.infoLayout = infoLayout;
+    this.scrollView = scrollView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.firstRecyclerView = firstRecyclerView;
+    this.secondRecyclerView = secondRecyclerView;
+    this.toolBar = toolBar;
+  }
+
+  @NonNull
+  public static ActivityMagazineDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the binding component as type Object.
+   *
+   * @deprecated Use {@link #inflate(LayoutInflater)}
+   */
+  @Deprecated
+  @NonNull
+  public static ActivityMagazineDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (ActivityMagazineDetailBinding) ViewDataBinding.m(inflater, null, false, 2131558477, component);
+  }
+
+  @NonNull
+  public static ActivityMagazineDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToParent) {
+    return inflate(inflater, root, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the binding component as type Object.
+   *
+   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+   */
+  @Deprecated
+  @NonNull
+  public static ActivityMagazineDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToParent, @Nullable Object component) {
+    return (ActivityMagazineDetailBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131558477, component);
+  }
+
+  public static ActivityMagazineDetailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the binding component as type Object.
+   *
+   * @deprecated Use {@link #bind(View)}
+   */
+  @Deprecated
+  public static ActivityMagazineDetailBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityMagazineDetailBinding) ViewDataBinding.i(view, 2131558477, component);
+  }
+}

@@ -1,0 +1,113 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.view.LinkMaxHeightRVLayout;
+import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
+import com.hihonor.android.thememanager.settingspersonalization.models.OfficialRecommendWallpaperModel;
+import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
+
+import unnamed.oi0;
+
+/**
+ * Typed view references for one layout, plus an optional wallpaper model. Its shape mirrors the
+ * official theme binding, but the two are separate classes and are not interchangeable.
+ */
+public abstract class ActivityOfficialWallpaperBinding extends ViewDataBinding {
+    @NonNull
+    public final BottomFloatingLayoutNewBinding bottomFloating;
+    @NonNull
+    public final FrameLayout extraFrame;
+    @NonNull
+    public final FrameLayout frame;
+    @NonNull
+    public final BaseLayoutLoadingBinding loadingLayout;
+    @NonNull
+    public final LayoutNoNetworkStateBinding noNetworkState;
+    @NonNull
+    public final HnTransFrameLayout overlayFrame;
+    @NonNull
+    public final LinkMaxHeightRVLayout recyclerLayout;
+    @NonNull
+    public final HwSwipeRefreshLayout swipeRefresh;
+    @NonNull
+    public final ThemeToolBar toolBar;
+    @NonNull
+    public final HnTransFrameLayout transFrame;
+    /**
+     * Starts as null because this class never assigns it, so callers of getVm must handle null
+     * before setVm runs.
+     */
+    @Bindable
+    protected OfficialRecommendWallpaperModel vm;
+
+    public abstract void setVm(@Nullable OfficialRecommendWallpaperModel officialRecommendWallpaperModel);
+
+    /**
+     * Parameters are positional. frameLayout and frameLayout2 share a type, as do the two
+     * HnTransFrameLayout arguments, so a swapped order compiles silently and points frame,
+     * extraFrame, transFrame or overlayFrame at the wrong view.
+     */
+    protected ActivityOfficialWallpaperBinding(oi0 dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FrameLayout frameLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout, HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, FrameLayout frameLayout2, HnTransFrameLayout hnTransFrameLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+        // The 5 goes with the bindable vm. Bindings in this package without a model pass 0.
+        super(view, 5, dataBindingComponent);
+        this.transFrame = hnTransFrameLayout;
+        this.frame = frameLayout;
+        this.recyclerLayout = linkMaxHeightRVLayout;
+        this.swipeRefresh = hwSwipeRefreshLayout;
+        this.toolBar = themeToolBar;
+        this.bottomFloating = bottomFloatingLayoutNewBinding;
+        this.loadingLayout = baseLayoutLoadingBinding;
+        this.extraFrame = frameLayout2;
+        this.overlayFrame = hnTransFrameLayout2;
+        this.noNetworkState = layoutNoNetworkStateBinding;
+    }
+
+    @Nullable
+    public OfficialRecommendWallpaperModel getVm() {
+        return this.vm;
+    }
+
+    @NonNull
+    public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        // This number must match the one in the other inflate overload and in bind. A mismatch
+        // makes the cast fail at run time.
+        return (ActivityOfficialWallpaperBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558484, obj);
+    }
+
+    @NonNull
+    public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (ActivityOfficialWallpaperBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558484, obj);
+    }
+
+    public static ActivityOfficialWallpaperBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityOfficialWallpaperBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (ActivityOfficialWallpaperBinding) ViewDataBinding.i(view, 2131558484, obj);
+    }
+}

@@ -1,0 +1,81 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
+import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
+import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurTopContainer;
+
+import unnamed.oi0;
+
+/**
+ * Binding for a layout with a blur pattern, a top container, a toolbar and a content frame. It has
+ * no bindable model.
+ */
+public abstract class ActivitySelectPicForDiyIconBinding extends ViewDataBinding {
+    @NonNull
+    public final HnBlurBasePattern blurPattern;
+    @NonNull
+    public final HnBlurTopContainer blurTopContainer;
+    @NonNull
+    public final FrameLayout contentFrame;
+    @NonNull
+    public final FrameLayout rootFrame;
+    @NonNull
+    public final ThemeToolBar toolBar;
+
+    /**
+     * rootFrame and contentFrame are both FrameLayout, taken first and last. Swapping them
+     * compiles and binds the wrong view.
+     */
+    protected ActivitySelectPicForDiyIconBinding(oi0 dataBindingComponent, View view, FrameLayout frameLayout, HnBlurBasePattern hnBlurBasePattern, HnBlurTopContainer hnBlurTopContainer, ThemeToolBar themeToolBar, FrameLayout frameLayout2) {
+        // 0 matches the other bindings here that carry no vm.
+        super(view, 0, dataBindingComponent);
+        this.rootFrame = frameLayout;
+        this.blurPattern = hnBlurBasePattern;
+        this.blurTopContainer = hnBlurTopContainer;
+        this.toolBar = themeToolBar;
+        this.contentFrame = frameLayout2;
+    }
+
+    @NonNull
+    public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        // All inflate and bind overloads of this class use this same number. Changing only one
+        // breaks the cast at run time.
+        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558495, obj);
+    }
+
+    @NonNull
+    public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558495, obj);
+    }
+
+    public static ActivitySelectPicForDiyIconBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivitySelectPicForDiyIconBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.i(view, 2131558495, obj);
+    }
+}

@@ -1,0 +1,68 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding whose only view is a WebView. It declares no bindable variables.
+ */
+public abstract class ActivityWebviewBinding extends ViewDataBinding {
+    @NonNull
+    public final WebView webView;
+
+    /**
+     * The WebView is stored as passed. This class creates no other views.
+     */
+    protected ActivityWebviewBinding(BindingComponent bindingComponent, View view,
+            WebView webView) {
+        super(view, 0, bindingComponent);
+        this.webView = webView;
+    }
+
+    public static ActivityWebviewBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityWebviewBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityWebviewBinding bind(@NonNull View view,
+            @Nullable Object obj) {
+        // Same layout id as every inflate overload in this class. Keep them identical.
+        return (ActivityWebviewBinding)ViewDataBinding.i(view, 2131558513, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityWebviewBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (ActivityWebviewBinding)ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558513, obj);
+    }
+
+    @NonNull
+    public static ActivityWebviewBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // Delegates with the default component.
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityWebviewBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable Object obj) {
+        // Inflates detached with no parent. The caller attaches the root.
+        return (ActivityWebviewBinding)ViewDataBinding.m(layoutInflater, null, false, 2131558513, obj);
+    }
+}

@@ -1,0 +1,146 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ActionMenuView;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+
+import com.hihonor.android.widget.HwToolbarMenuView;
+import com.hihonor.uikit.hwdotspageindicator.widget.HwDotsPageIndicator;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for a widget detail screen: a pager with page dots, three preview stubs, title texts and
+ * a bottom toolbar.
+ */
+public abstract class ActivityWidgetChooseDetailBinding extends ViewDataBinding {
+    @NonNull
+    public final ActionMenuView actionMenu;
+
+    @NonNull
+    public final LinearLayoutCompat bottomBar;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    /**
+     * The proxy itself is always set, but the stub it wraps may not be inflated yet. Check before
+     * using its binding.
+     */
+    @NonNull
+    public final ViewStubProxy firstPreviewBinding;
+
+    @NonNull
+    public final ViewStubProxy secondPreviewBinding;
+
+    @NonNull
+    public final ViewStubProxy thirdPreviewBinding;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final HwDotsPageIndicator pageIndicator;
+
+    @NonNull
+    public final FrameLayout pagerContainer;
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final HwTextView subtitleText;
+
+    @NonNull
+    public final HwTextView summaryText;
+
+    @NonNull
+    public final HwTextView titleText;
+
+    @NonNull
+    public final HwToolbarMenuView toolbarMenu;
+
+    @NonNull
+    public final HwViewPager viewPager;
+
+    /**
+     * Several parameters share a type: two ConstraintLayouts, three HwTextViews and three
+     * ViewStubProxies. A swap among them still compiles but wires the wrong view, so keep callers
+     * in exactly this order.
+     */
+    protected ActivityWidgetChooseDetailBinding(BindingComponent bindingComponent, View view,
+            ConstraintLayout constraintLayout, ConstraintLayout contentConstraintLayout,
+            View dividerView, LinearLayoutCompat linearLayoutCompat, HwToolbarMenuView hwToolbarMenuView, ActionMenuView actionMenu,
+            HwTextView hwTextView, HwTextView subtitleTextView, HwTextView summaryTextView, HwDotsPageIndicator hwDotsPageIndicator,
+            ViewStubProxy firstPreviewBinding, ViewStubProxy secondPreviewBinding, ViewStubProxy thirdPreviewBinding, HwViewPager hwViewPager, FrameLayout frameLayout) {
+        super(view, 0, bindingComponent);
+        this.rootLayout = constraintLayout;
+        this.contentLayout = contentConstraintLayout;
+        this.divider = dividerView;
+        this.bottomBar = linearLayoutCompat;
+        this.toolbarMenu = hwToolbarMenuView;
+        this.actionMenu = actionMenu;
+        this.titleText = hwTextView;
+        this.subtitleText = subtitleTextView;
+        this.summaryText = summaryTextView;
+        this.pageIndicator = hwDotsPageIndicator;
+        this.firstPreviewBinding = firstPreviewBinding;
+        this.secondPreviewBinding = secondPreviewBinding;
+        this.thirdPreviewBinding = thirdPreviewBinding;
+        this.viewPager = hwViewPager;
+        this.pagerContainer = frameLayout;
+    }
+
+    public static ActivityWidgetChooseDetailBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityWidgetChooseDetailBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Forwards with the default component. attachToParent is only meaningful when a parent is
+        // passed.
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityWidgetChooseDetailBinding bind(@NonNull View view,
+            @Nullable Object obj) {
+        // Uses the same layout id as all inflate overloads here. Changing one alone would split
+        // bind from inflate.
+        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.i(view, 2131558515, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityWidgetChooseDetailBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558515, obj);
+    }
+
+    @NonNull
+    public static ActivityWidgetChooseDetailBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityWidgetChooseDetailBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable Object obj) {
+        // Detached inflation with no parent. Root layout params are not set until the caller
+        // attaches it.
+        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.m(layoutInflater, null, false, 2131558515, obj);
+    }
+}

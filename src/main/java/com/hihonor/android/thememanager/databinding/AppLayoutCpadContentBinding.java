@@ -1,0 +1,177 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.hihonor.adsdk.oversea.picturetextad.PictureTextRootView;
+
+import unnamed.BindingComponent;
+
+/**
+ * The largest binding here. It has two close buttons, two dividers, four ConstraintLayout sections
+ * and a PictureTextRootView as the ad root.
+ */
+public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final ImageView coverImage;
+
+    @NonNull
+    public final TextView bodyText;
+
+    @NonNull
+    public final TextView advertiserText;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final ImageButton closeButton;
+
+    @NonNull
+    public final TextView installText;
+
+    @NonNull
+    public final ImageView logoImage;
+
+    @NonNull
+    public final TextView priceText;
+
+    @NonNull
+    public final RatingBar ratingBar;
+
+    @NonNull
+    public final TextView callToActionText;
+
+    @NonNull
+    public final FrameLayout mediaContainer;
+
+    @NonNull
+    public final LottieAnimationView animationView;
+
+    @NonNull
+    public final ConstraintLayout bottomLayout;
+
+    @NonNull
+    public final PictureTextRootView adRootView;
+
+    @NonNull
+    public final View topDivider;
+
+    @NonNull
+    public final ConstraintLayout headerLayout;
+
+    @NonNull
+    public final ImageButton secondaryCloseButton;
+
+    @NonNull
+    public final TextView headlineText;
+
+    @NonNull
+    public final TextView subHeadlineText;
+
+    @NonNull
+    public final ConstraintLayout footerLayout;
+
+    @NonNull
+    public final TextView tagText;
+
+    @NonNull
+    public final View bottomDivider;
+
+    @NonNull
+    public static AppLayoutCpadContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                                      boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static AppLayoutCpadContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                                      boolean attachToParent, @Nullable Object component) {
+        // Must pass the same constant as the other inflate overload and bind below.
+        return (AppLayoutCpadContentBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558539,
+                component);
+    }
+
+    @NonNull
+    public static AppLayoutCpadContentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static AppLayoutCpadContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        // Passes no parent and always false for attaching.
+        return (AppLayoutCpadContentBinding) ViewDataBinding.m(inflater, null, false, 2131558539, component);
+    }
+
+    /**
+     * Twenty-four positional views follow root: nine TextView, four ConstraintLayout, three
+     * ImageView, two ImageButton and two View, among others. Any two of the same type can be
+     * swapped without a compile error. The order also differs from the fields: mediaContainer
+     * comes before logoImage, and bottomDivider comes right after topDivider.
+     */
+    protected AppLayoutCpadContentBinding(BindingComponent component, View root, TextView titleText,
+            ImageView iconImage, ImageView coverImage, TextView bodyText, TextView advertiserText,
+            ConstraintLayout contentLayout, ImageButton closeButton, TextView installText, FrameLayout mediaContainer,
+            ImageView logoImage, TextView priceText, RatingBar ratingBar, TextView callToActionText,
+            LottieAnimationView animationView, PictureTextRootView adRootView, ConstraintLayout bottomLayout,
+            View topDivider, View bottomDivider, ConstraintLayout headerLayout, TextView headlineText,
+            TextView subHeadlineText, TextView tagText, ImageButton secondaryCloseButton, ConstraintLayout footerLayout) {
+        // Every argument is stored unchecked, despite the @NonNull marks on the fields.
+        super(root, 0, component);
+        this.titleText = titleText;
+        this.iconImage = iconImage;
+        this.coverImage = coverImage;
+        this.bodyText = bodyText;
+        this.advertiserText = advertiserText;
+        this.contentLayout = contentLayout;
+        this.closeButton = closeButton;
+        this.installText = installText;
+        this.mediaContainer = mediaContainer;
+        this.logoImage = logoImage;
+        this.priceText = priceText;
+        this.ratingBar = ratingBar;
+        this.callToActionText = callToActionText;
+        this.animationView = animationView;
+        this.adRootView = adRootView;
+        this.bottomLayout = bottomLayout;
+        this.topDivider = topDivider;
+        this.bottomDivider = bottomDivider;
+        this.headerLayout = headerLayout;
+        this.headlineText = headlineText;
+        this.subHeadlineText = subHeadlineText;
+        this.tagText = tagText;
+        this.secondaryCloseButton = secondaryCloseButton;
+        this.footerLayout = footerLayout;
+    }
+
+    public static AppLayoutCpadContentBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static AppLayoutCpadContentBinding bind(@NonNull View view, @Nullable Object component) {
+        // The cast throws ClassCastException if the returned binding is of another class.
+        return (AppLayoutCpadContentBinding) ViewDataBinding.i(view, 2131558539, component);
+    }
+}

@@ -1,0 +1,129 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.hihonor.adsdk.oversea.picturetextad.PictureTextRootView;
+
+import unnamed.oi0;
+
+/**
+ * Holds fourteen views of an ad card, among them a PictureTextRootView and a LottieAnimationView.
+ * No bindable variable is declared, so there is no getter or setter pair. Only subclasses create
+ * it.
+ */
+public abstract class AppOverseaCpAdCardWallpaperviewBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final ImageView thumbnailImage;
+
+    @NonNull
+    public final TextView descriptionText;
+
+    @NonNull
+    public final TextView sponsorText;
+
+    @NonNull
+    public final ImageButton closeButton;
+
+    @NonNull
+    public final ImageButton likeButton;
+
+    @NonNull
+    public final ImageButton shareButton;
+
+    @NonNull
+    public final TextView actionText;
+
+    @NonNull
+    public final PictureTextRootView adRootView;
+
+    @NonNull
+    public final LottieAnimationView animationView;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final TextView titleOverlayText;
+
+    @NonNull
+    public final TextView footerText;
+
+    /**
+     * DataBindingUtil.getDefaultComponent() is null unless a default component was set, so this
+     * can amount to calling the deprecated overload with null.
+     */
+    public static AppOverseaCpAdCardWallpaperviewBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static AppOverseaCpAdCardWallpaperviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static AppOverseaCpAdCardWallpaperviewBinding bind(@NonNull View view, @Nullable Object component) {
+        // 2131558542 appears in all three factory calls and in no other class here. Keep them
+        // identical; the cast throws ClassCastException if the returned object is not this class.
+        return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.i(view, 2131558542, component);
+    }
+
+    @Deprecated
+    @NonNull
+    public static AppOverseaCpAdCardWallpaperviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131558542, component);
+    }
+
+    /**
+     * Reaches the same call as inflate(inflater, null, false).
+     */
+    @NonNull
+    public static AppOverseaCpAdCardWallpaperviewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static AppOverseaCpAdCardWallpaperviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.m(inflater, null, false, 2131558542, component);
+    }
+
+    protected AppOverseaCpAdCardWallpaperviewBinding(oi0 bindingComponent, View root, TextView titleText, ImageView iconImage, ImageView thumbnailImage, TextView descriptionText, TextView sponsorText, ImageButton closeButton, ImageButton likeButton, ImageButton shareButton, TextView actionText, PictureTextRootView adRootView, LottieAnimationView animationView, ConstraintLayout contentLayout, TextView titleOverlayText, TextView footerText) {
+        // Arguments go to fields in parameter order. Six share TextView, two ImageView and three
+        // ImageButton, so swapping two of the same type still compiles but wires the wrong view.
+        super(root, 0, bindingComponent);
+        this.titleText = titleText;
+        this.iconImage = iconImage;
+        this.thumbnailImage = thumbnailImage;
+        this.descriptionText = descriptionText;
+        this.sponsorText = sponsorText;
+        this.closeButton = closeButton;
+        this.likeButton = likeButton;
+        this.shareButton = shareButton;
+        this.actionText = actionText;
+        this.adRootView = adRootView;
+        this.animationView = animationView;
+        this.contentLayout = contentLayout;
+        this.titleOverlayText = titleOverlayText;
+        this.footerText = footerText;
+    }
+}

@@ -1,0 +1,77 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.oi0;
+
+/**
+ * Holds two RelativeLayouts, a divider view and a nested SearchviewBinding.
+ */
+public abstract class AuditThemePreviewLayoutBinding extends ViewDataBinding {
+
+    @NonNull
+    public final RelativeLayout rootLayout;
+
+    /**
+     * A nested binding, not a View; final after construction.
+     */
+    @NonNull
+    public final SearchviewBinding searchBinding;
+
+    @NonNull
+    public final View dividerView;
+
+    @NonNull
+    public final RelativeLayout previewLayout;
+
+    public static AuditThemePreviewLayoutBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static AuditThemePreviewLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static AuditThemePreviewLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+        // 2131558551 is used in all three factory calls. Keep them identical; the cast throws
+        // ClassCastException if the returned object is not this class.
+        return (AuditThemePreviewLayoutBinding) ViewDataBinding.i(view, 2131558551, component);
+    }
+
+    @Deprecated
+    @NonNull
+    public static AuditThemePreviewLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (AuditThemePreviewLayoutBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131558551, component);
+    }
+
+    @NonNull
+    public static AuditThemePreviewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static AuditThemePreviewLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (AuditThemePreviewLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131558551, component);
+    }
+
+    protected AuditThemePreviewLayoutBinding(oi0 bindingComponent, View root, RelativeLayout rootLayout, SearchviewBinding searchBinding, View dividerView, RelativeLayout previewLayout) {
+        // Passes 1, like AppOverseaSingleAdCardViewBinding, the other class here with a nested
+        // binding. Classes holding only views pass 0.
+        super(root, 1, bindingComponent);
+        this.rootLayout = rootLayout;
+        this.searchBinding = searchBinding;
+        this.dividerView = dividerView;
+        this.previewLayout = previewLayout;
+    }
+}

@@ -1,0 +1,85 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.android.thememanager.theme.goldcoins.LoadDataStatusView;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+/**
+ * Holds the views of one bottom-sheet layout. Each field is assigned once in the constructor and
+ * never changes afterwards.
+ */
+public abstract class DialogAcGoldCoinAdBottomSheetBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final LoadDataStatusView loadDataStatusView;
+
+    @NonNull
+    public final HwImageView imageView;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final HwTextView textView;
+
+    protected DialogAcGoldCoinAdBottomSheetBinding(Object obj, View view, LinearLayout linearLayout, LoadDataStatusView loadDataStatusView, HwImageView hwImageView, RecyclerView recyclerView, HwTextView hwTextView) {
+        super(view, 0, obj);
+        rootLayout = linearLayout;
+        this.loadDataStatusView = loadDataStatusView;
+        imageView = hwImageView;
+        this.recyclerView = recyclerView;
+        textView = hwTextView;
+    }
+
+    /**
+     * Delegates with DataBindingUtil's default component, so callers that rely on the default
+     * never pass one themselves.
+     */
+    public static DialogAcGoldCoinAdBottomSheetBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static DialogAcGoldCoinAdBottomSheetBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The same numeric id appears here and in both inflate overloads; changing one without the
+        // others makes bind and inflate disagree.
+        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.i(view, 2131493011, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131493011, obj);
+    }
+
+    @NonNull
+    public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // Inflates with no parent and without attaching, so the caller must add the returned root
+        // view to a container itself.
+        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.m(layoutInflater, null, false, 2131493011, obj);
+    }
+}

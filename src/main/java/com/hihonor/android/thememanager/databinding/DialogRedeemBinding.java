@@ -1,0 +1,60 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding with no view fields of its own. Every inflate and bind path below passes the same id
+ * 2131558662, so a change to it must be made in all three calls.
+ */
+public abstract class DialogRedeemBinding extends ViewDataBinding {
+    @NonNull
+    public static DialogRedeemBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static DialogRedeemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // No parent is passed and the attach flag is always false. Only the four-argument overload
+        // lets the caller choose both.
+        return (DialogRedeemBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558662, obj);
+    }
+
+    @NonNull
+    public static DialogRedeemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+            boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static DialogRedeemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+            boolean attachToParent, @Nullable Object obj) {
+        return (DialogRedeemBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558662, obj);
+    }
+
+    public static DialogRedeemBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static DialogRedeemBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast fails with ClassCastException if the call returns a binding of another type.
+        return (DialogRedeemBinding) ViewDataBinding.i(view, 2131558662, obj);
+    }
+
+    /**
+     * Unlike the other bindings in this package, the local field count is supplied by the caller
+     * instead of being fixed at 0.
+     */
+    public DialogRedeemBinding(View view, int localFieldCount, Object obj) {
+        super(view, localFieldCount, obj);
+    }
+}

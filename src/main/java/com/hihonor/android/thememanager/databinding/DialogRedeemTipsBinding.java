@@ -1,0 +1,63 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
+
+import unnamed.DataBindingComponent;
+
+/**
+ * Exposes only the scroll view. All factories share id 2131558663 and cast the result to this
+ * type, so the id and the class must stay paired.
+ */
+public abstract class DialogRedeemTipsBinding extends ViewDataBinding {
+    @NonNull
+    public final HwScrollView scrollView;
+
+    @NonNull
+    public static DialogRedeemTipsBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static DialogRedeemTipsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (DialogRedeemTipsBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558663, obj);
+    }
+
+    @NonNull
+    public static DialogRedeemTipsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+            boolean attachToParent) {
+        // The default component comes from DataBindingUtil and is null unless one was set
+        // process-wide. It is forwarded to the deprecated overload as is.
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static DialogRedeemTipsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+            boolean attachToParent, @Nullable Object obj) {
+        return (DialogRedeemTipsBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558663, obj);
+    }
+
+    public static DialogRedeemTipsBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static DialogRedeemTipsBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (DialogRedeemTipsBinding) ViewDataBinding.i(view, 2131558663, obj);
+    }
+
+    protected DialogRedeemTipsBinding(DataBindingComponent component, View view, HwScrollView hwScrollView) {
+        super(view, 0, component);
+        this.scrollView = hwScrollView;
+    }
+}

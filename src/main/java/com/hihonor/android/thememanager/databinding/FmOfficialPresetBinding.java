@@ -1,0 +1,67 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding that exposes a single list view. The field is set once, in the constructor.
+ */
+public abstract class FmOfficialPresetBinding extends ViewDataBinding {
+    @NonNull
+    public final ListView presetList;
+
+    protected FmOfficialPresetBinding(BindingComponent dataBindingComponent, View view, ListView listView) {
+        super(view, 0, dataBindingComponent);
+        this.presetList = listView;
+    }
+
+    public static FmOfficialPresetBinding bind(@NonNull View view) {
+        // Uses the default component. Only callers that need a different component should call the
+        // deprecated overload directly.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FmOfficialPresetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+        boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FmOfficialPresetBinding bind(@NonNull View view, @Nullable Object obj) {
+        // Keep this constant equal to the ones in both inflate overloads below. The result is cast
+        // to this type, so a mismatch breaks only at runtime.
+        return (FmOfficialPresetBinding) ViewDataBinding.i(view, 2131558712, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static FmOfficialPresetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+        boolean attachToParent, @Nullable Object obj) {
+        return (FmOfficialPresetBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558712,
+            obj);
+    }
+
+    @NonNull
+    public static FmOfficialPresetBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FmOfficialPresetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // With no parent and attach set to false, the root comes back unattached and the caller
+        // owns placing it.
+        return (FmOfficialPresetBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558712,
+            obj);
+    }
+}

@@ -1,0 +1,77 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.designer.widget.ThemeRecyclerView;
+import com.hihonor.android.thememanager.entity.RoundedImageView;
+
+import unnamed.oi0;
+
+/**
+ * Abstract view holder for three views. A concrete subclass creates it, and each field is assigned
+ * once in the constructor and never reassigned.
+ */
+public abstract class FragmentCustomIconsBinding extends ViewDataBinding {
+    @NonNull
+    public final ConstraintLayout constraintLayout;
+    @NonNull
+    public final ThemeRecyclerView recyclerView;
+    @NonNull
+    public final RoundedImageView roundedImage;
+
+    public static FragmentCustomIconsBinding bind(@NonNull View view) {
+        // DataBindingUtil.getDefaultComponent returns null unless a component was set with
+        // setDefaultComponent, so this overload usually forwards null.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentCustomIconsBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast assumes the view matches this class's number. The same number appears in both
+        // inflate overloads below, so all three must change together.
+        return (FragmentCustomIconsBinding) ViewDataBinding.i(view, 2131558732, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentCustomIconsBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558732, obj);
+    }
+
+    @NonNull
+    public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // The parent is always null and the flag always false, so the returned root is never
+        // attached to anything.
+        return (FragmentCustomIconsBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558732, obj);
+    }
+
+    /**
+     * The arguments come in a different order from the field declarations: image, then recycler,
+     * then layout.
+     */
+    protected FragmentCustomIconsBinding(oi0 dataBindingComponent, View view, RoundedImageView roundedImageView, ThemeRecyclerView themeRecyclerView, ConstraintLayout constraintLayout) {
+        super(view, 0, dataBindingComponent);
+        this.roundedImage = roundedImageView;
+        this.recyclerView = themeRecyclerView;
+        this.constraintLayout = constraintLayout;
+    }
+}

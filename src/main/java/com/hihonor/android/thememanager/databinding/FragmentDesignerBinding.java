@@ -1,0 +1,65 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
+
+import unnamed.oi0;
+
+/**
+ * Holds a single fling-controllable recycler view, assigned once in the constructor.
+ */
+public abstract class FragmentDesignerBinding extends ViewDataBinding {
+    @NonNull
+    public final FlingControllableHwRecyclerview recyclerView;
+
+    public static FragmentDesignerBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentDesignerBinding bind(@NonNull View view, @Nullable Object obj) {
+        // This number is repeated in every factory of this class. Changing it in one place splits
+        // bind from inflate.
+        return (FragmentDesignerBinding) ViewDataBinding.i(view, 2131558734, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentDesignerBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558734, obj);
+    }
+
+    @NonNull
+    public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // Uses the default component, which is null unless one was registered through
+        // DataBindingUtil.
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (FragmentDesignerBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558734, obj);
+    }
+
+    /**
+     * Passes 0 to the superclass, as the other bindings without a bindable model do.
+     */
+    protected FragmentDesignerBinding(oi0 dataBindingComponent, View view, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
+        super(view, 0, dataBindingComponent);
+        this.recyclerView = flingControllableHwRecyclerview;
+    }
+}

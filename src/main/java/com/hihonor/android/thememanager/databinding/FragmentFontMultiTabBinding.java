@@ -1,0 +1,96 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hihonor.android.thememanager.settingspersonalization.models.NewSystemSettingFontMutiRecommendModel;
+import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+
+import unnamed.oi0;
+
+/**
+ * Abstract binding in which three of the five fields are nested bindings, not views. The concrete
+ * subclass implements setVm.
+ */
+public abstract class FragmentFontMultiTabBinding extends ViewDataBinding {
+    @NonNull
+    public final BottomFloatingLayoutNewBinding bottomFloatingLayout;
+    @NonNull
+    public final BaseLayoutLoadingBinding loadingLayout;
+    @NonNull
+    public final LayoutNoNetworkStateBinding noNetworkLayout;
+    @NonNull
+    public final HwSwipeRefreshLayout swipeRefreshLayout;
+    @NonNull
+    public final TabLayout tabLayout;
+    /**
+     * Stays null until setVm is called, so getVm can return null.
+     */
+    @Bindable
+    protected NewSystemSettingFontMutiRecommendModel vm;
+
+    /**
+     * Accepts null. Only the multi-tab font model type is allowed here, not the BaseRecommendModel
+     * used by the recommend bindings.
+     */
+    public abstract void setVm(@Nullable NewSystemSettingFontMutiRecommendModel newSystemSettingFontMutiRecommendModel);
+
+    public static FragmentFontMultiTabBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentFontMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The number must stay identical to the one in both inflate overloads below.
+        return (FragmentFontMultiTabBinding) ViewDataBinding.i(view, 2131558737, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentFontMultiTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558737, obj);
+    }
+
+    @NonNull
+    public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (FragmentFontMultiTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558737, obj);
+    }
+
+    /**
+     * The constructor order differs from the field order: tab layout comes fourth and the
+     * no-network binding last.
+     */
+    protected FragmentFontMultiTabBinding(oi0 dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, TabLayout tabLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+        // Passes 5, where the bindings with only plain views pass 0.
+        super(view, 5, dataBindingComponent);
+        this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
+        this.loadingLayout = baseLayoutLoadingBinding;
+        this.swipeRefreshLayout = hwSwipeRefreshLayout;
+        this.tabLayout = tabLayout;
+        this.noNetworkLayout = layoutNoNetworkStateBinding;
+    }
+
+    @Nullable
+    public NewSystemSettingFontMutiRecommendModel getVm() {
+        return this.vm;
+    }
+}

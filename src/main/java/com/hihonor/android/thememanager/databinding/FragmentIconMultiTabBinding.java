@@ -1,0 +1,96 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hihonor.android.thememanager.settingspersonalization.models.NewSystemSettingIconMutiRecommendModel;
+import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+
+import unnamed.oi0;
+
+/**
+ * Abstract binding with three nested bindings, a swipe-refresh layout and a tab layout. The
+ * concrete subclass implements setVm.
+ */
+public abstract class FragmentIconMultiTabBinding extends ViewDataBinding {
+    @NonNull
+    public final BottomFloatingLayoutNewBinding bottomFloatingLayout;
+    @NonNull
+    public final BaseLayoutLoadingBinding loadingLayout;
+    @NonNull
+    public final LayoutNoNetworkStateBinding noNetworkLayout;
+    @NonNull
+    public final HwSwipeRefreshLayout swipeRefreshLayout;
+    @NonNull
+    public final TabLayout tabLayout;
+    /**
+     * Remains null until setVm is called. It is typed to the icon multi-tab model, not the font
+     * one.
+     */
+    @Bindable
+    protected NewSystemSettingIconMutiRecommendModel vm;
+
+    /**
+     * Accepts null, so getVm can return null afterwards.
+     */
+    public abstract void setVm(@Nullable NewSystemSettingIconMutiRecommendModel newSystemSettingIconMutiRecommendModel);
+
+    public static FragmentIconMultiTabBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentIconMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
+        // Shares its number with both inflate overloads below, and they must change together.
+        return (FragmentIconMultiTabBinding) ViewDataBinding.i(view, 2131558740, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentIconMultiTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558740, obj);
+    }
+
+    @NonNull
+    public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (FragmentIconMultiTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558740, obj);
+    }
+
+    /**
+     * The arguments do not follow the field order: swipe refresh is third, tab layout fourth and
+     * the no-network binding last.
+     */
+    protected FragmentIconMultiTabBinding(oi0 dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, TabLayout tabLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+        // Passes 5, matching the other bindings that carry a model and nested bindings.
+        super(view, 5, dataBindingComponent);
+        this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
+        this.loadingLayout = baseLayoutLoadingBinding;
+        this.swipeRefreshLayout = hwSwipeRefreshLayout;
+        this.tabLayout = tabLayout;
+        this.noNetworkLayout = layoutNoNetworkStateBinding;
+    }
+
+    @Nullable
+    public NewSystemSettingIconMutiRecommendModel getVm() {
+        return this.vm;
+    }
+}

@@ -1,0 +1,62 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.oi0;
+
+/**
+ * Holds a single recycler view, assigned once in the constructor.
+ */
+public abstract class FragmentMagazineTabBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public static FragmentMagazineTabBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentMagazineTabBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The number is repeated in every factory of this class. Keep all of them equal, or bind
+        // and inflate diverge.
+        return (FragmentMagazineTabBinding) ViewDataBinding.i(view, 2131558742, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentMagazineTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558742, obj);
+    }
+
+    @NonNull
+    public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // The parent is always null and attachment always off, so the caller must add the root
+        // itself.
+        return (FragmentMagazineTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558742, obj);
+    }
+
+    protected FragmentMagazineTabBinding(oi0 dataBindingComponent, View view, RecyclerView recyclerView) {
+        // Passes 0, as the other bindings with no model do.
+        super(view, 0, dataBindingComponent);
+        this.recyclerView = recyclerView;
+    }
+}

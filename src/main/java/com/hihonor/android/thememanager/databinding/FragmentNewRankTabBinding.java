@@ -1,0 +1,62 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.view.sidetabbar.SideTabBarRankView;
+
+import unnamed.oi0;
+
+/**
+ * Holds a single side tab bar view, assigned once in the constructor.
+ */
+public abstract class FragmentNewRankTabBinding extends ViewDataBinding {
+    @NonNull
+    public final SideTabBarRankView sideTabBarRankView;
+
+    public static FragmentNewRankTabBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentNewRankTabBinding bind(@NonNull View view, @Nullable Object obj) {
+        // Shares its number with both inflate overloads below, so change them together.
+        return (FragmentNewRankTabBinding) ViewDataBinding.i(view, 2131558745, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentNewRankTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558745, obj);
+    }
+
+    @NonNull
+    public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // Uses the default component, which is null unless one was registered through
+        // DataBindingUtil.
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (FragmentNewRankTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558745, obj);
+    }
+
+    protected FragmentNewRankTabBinding(oi0 dataBindingComponent, View view, SideTabBarRankView sideTabBarRankView) {
+        // Passes 0, like the other bindings that hold only plain views.
+        super(view, 0, dataBindingComponent);
+        this.sideTabBarRankView = sideTabBarRankView;
+    }
+}

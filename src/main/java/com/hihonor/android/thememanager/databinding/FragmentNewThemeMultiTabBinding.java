@@ -1,0 +1,122 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hihonor.android.thememanager.settingspersonalization.models.NewSystemSettingThemeMutiRecommendModel;
+import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+
+import unnamed.BindingComponent;
+
+/**
+ * Abstract binding for the multi-tab theme fragment. A concrete subclass must implement setVm.
+ * Every view field is final and assigned once in the constructor, so a binding instance stays tied
+ * to the views it was built with.
+ */
+public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
+    @NonNull
+    public final BottomFloatingLayoutNewBinding bottomFloatingLayout;
+
+    @NonNull
+    public final FrameLayout frameLayout;
+
+    @NonNull
+    public final LinearLayout linearLayout;
+
+    @NonNull
+    public final BaseLayoutLoadingBinding loadingLayout;
+
+    @NonNull
+    public final LayoutNoNetworkStateBinding noNetworkLayout;
+
+    @NonNull
+    public final HwSwipeRefreshLayout swipeRefreshLayout;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @Bindable
+    protected NewSystemSettingThemeMutiRecommendModel vm;
+
+    /**
+     * Parameters come in a different order from the field declarations: linearLayout comes before
+     * frameLayout, and the no-network binding comes last. Callers must follow this signature, not
+     * the field order.
+     */
+    protected FragmentNewThemeMultiTabBinding(BindingComponent dataBindingComponent, View view, LinearLayout linearLayout2, FrameLayout frameLayout2, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, TabLayout tabLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+        super(view, 5, dataBindingComponent);
+        this.linearLayout = linearLayout2;
+        this.frameLayout = frameLayout2;
+        this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
+        this.loadingLayout = baseLayoutLoadingBinding;
+        this.swipeRefreshLayout = hwSwipeRefreshLayout;
+        this.tabLayout = tabLayout2;
+        this.noNetworkLayout = layoutNoNetworkStateBinding;
+    }
+
+    /**
+     * The default component is looked up at call time, so the result depends on what
+     * DataBindingUtil.setDefaultComponent last stored.
+     */
+    public static FragmentNewThemeMultiTabBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Every non-deprecated bind and inflate path ends in one of these Object-taking overloads, so
+     * removing them breaks the public factories. The cast throws ClassCastException if the
+     * returned object is not of this type.
+     */
+    @Deprecated
+    public static FragmentNewThemeMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The same constant appears in every factory of this class. Change it in all of them
+        // together.
+        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.i(view, 2131558746, obj);
+    }
+
+    @NonNull
+    public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Returns null until setVm stores a model, and again after setVm(null).
+     */
+    @Nullable
+    public NewSystemSettingThemeMutiRecommendModel getVm() {
+        return this.vm;
+    }
+
+    public abstract void setVm(@Nullable NewSystemSettingThemeMutiRecommendModel newSystemSettingThemeMutiRecommendModel);
+
+    @Deprecated
+    @NonNull
+    public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558746, obj);
+    }
+
+    /**
+     * Always passes a null parent and false, whatever the caller holds. Use the three-argument
+     * inflate to supply a parent and the z flag.
+     */
+    @Deprecated
+    @NonNull
+    public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558746, obj);
+    }
+}

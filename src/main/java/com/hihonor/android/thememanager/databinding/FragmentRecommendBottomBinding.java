@@ -1,0 +1,78 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for the recommend bottom fragment. It has no bindable model, so there is no getVm or
+ * setVm. It passes 0 to the superclass constructor, where the tab bindings pass 5.
+ */
+public abstract class FragmentRecommendBottomBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout frameLayout;
+
+    @NonNull
+    public final FlingControllableHwRecyclerview recyclerView;
+
+    /**
+     * Arguments map in declaration order: the frame layout first, then the recycler view.
+     */
+    protected FragmentRecommendBottomBinding(BindingComponent dataBindingComponent, View view, FrameLayout frameLayout2, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
+        super(view, 0, dataBindingComponent);
+        this.frameLayout = frameLayout2;
+        this.recyclerView = flingControllableHwRecyclerview;
+    }
+
+    /**
+     * Uses the default component held by DataBindingUtil at call time.
+     */
+    public static FragmentRecommendBottomBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Every non-deprecated factory reaches this or the Object-taking inflate overloads. The cast
+     * throws ClassCastException on a mismatched binding.
+     */
+    @Deprecated
+    public static FragmentRecommendBottomBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The same constant must appear in every factory here.
+        return (FragmentRecommendBottomBinding) ViewDataBinding.i(view, 2131558750, obj);
+    }
+
+    @NonNull
+    public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentRecommendBottomBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558750, obj);
+    }
+
+    /**
+     * Always uses a null parent and false. Use the three-argument overload to pass a parent.
+     */
+    @Deprecated
+    @NonNull
+    public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (FragmentRecommendBottomBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558750, obj);
+    }
+}

@@ -1,0 +1,62 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding with no view fields and no bindable model. Only the root view is available through it.
+ */
+public abstract class FragmentRecommendBottomFlowBinding extends ViewDataBinding {
+    /**
+     * Every other factory ends here or in the Object-taking inflate overloads. Keep the constant
+     * equal across all of them.
+     */
+    @Deprecated
+    public static FragmentRecommendBottomFlowBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.i(view, 2131558751, obj);
+    }
+
+    @NonNull
+    public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558751, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558751, obj);
+    }
+
+    /**
+     * Declared last but routes to the deprecated bind above, using the default component current
+     * at call time.
+     */
+    public static FragmentRecommendBottomFlowBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Public, unlike the other bindings' protected constructors. It forwards view, i and obj
+     * unchanged, with no component type check.
+     */
+    public FragmentRecommendBottomFlowBinding(View view, int i, Object obj) {
+        super(view, i, obj);
+    }
+}

@@ -1,0 +1,71 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.view.sidetabbar.SideTabBarView;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for the sort tab fragment. It exposes only the side tab bar and has no bindable model.
+ */
+public abstract class FragmentSortTabBinding extends ViewDataBinding {
+    @NonNull
+    public final SideTabBarView sideTabBar;
+
+    /**
+     * Passes 0 to the superclass, like the other bindings without a model.
+     */
+    protected FragmentSortTabBinding(BindingComponent dataBindingComponent, View view, SideTabBarView sideTabBarView) {
+        super(view, 0, dataBindingComponent);
+        this.sideTabBar = sideTabBarView;
+    }
+
+    /**
+     * Uses the default component held by DataBindingUtil when called.
+     */
+    public static FragmentSortTabBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * The non-deprecated factories route here or to the Object-taking inflate overloads. The
+     * constant must match theirs.
+     */
+    @Deprecated
+    public static FragmentSortTabBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (FragmentSortTabBinding) ViewDataBinding.i(view, 2131558754, obj);
+    }
+
+    @NonNull
+    public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentSortTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558754, obj);
+    }
+
+    /**
+     * Always inflates with a null parent and false.
+     */
+    @Deprecated
+    @NonNull
+    public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (FragmentSortTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558754, obj);
+    }
+}

@@ -1,0 +1,70 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
+import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
+
+import unnamed.oi0;
+
+public abstract class FragmentSynthesisBinding extends ViewDataBinding {
+    @NonNull
+    public final HnTransFrameLayout transFrameLayout;
+
+    @NonNull
+    public final FlingControllableHwRecyclerview recyclerView;
+
+    /**
+     * Uses the default component from DataBindingUtil. Callers that need a different component
+     * must use the deprecated overload below.
+     */
+    public static FragmentSynthesisBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentSynthesisBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned binding is not this type, so this
+        // constant must match the one used by both inflate overloads in this class.
+        return (FragmentSynthesisBinding) ViewDataBinding.i(view, 2131558756, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (FragmentSynthesisBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558756, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // A null parent with attach false inflates the root detached, without layout params from
+        // any parent.
+        return (FragmentSynthesisBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558756, obj);
+    }
+
+    protected FragmentSynthesisBinding(oi0 dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
+        // Passing zero tells the ViewDataBinding constructor that this binding has no observable
+        // local fields.
+        super(view, 0, dataBindingComponent);
+        this.transFrameLayout = hnTransFrameLayout;
+        this.recyclerView = flingControllableHwRecyclerview;
+    }
+}

@@ -1,0 +1,65 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.theme.goldcoins.LoadDataStatusView;
+
+import unnamed.oi0;
+
+/**
+ * Binding with one status view field, final and set only in the constructor.
+ */
+public abstract class HeadGoldCoinAdBinding extends ViewDataBinding {
+    @NonNull
+    public final LoadDataStatusView statusView;
+
+    /**
+     * Uses DataBindingUtil's default component and forwards to the deprecated overload.
+     */
+    public static HeadGoldCoinAdBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static HeadGoldCoinAdBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws if the returned binding is not HeadGoldCoinAdBinding. This constant is
+        // shared with both inflate overloads below.
+        return (HeadGoldCoinAdBinding) ViewDataBinding.i(view, 2131558773, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (HeadGoldCoinAdBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558773, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // Inflates with no parent and no attachment, so the returned root is free-standing.
+        return (HeadGoldCoinAdBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558773, obj);
+    }
+
+    protected HeadGoldCoinAdBinding(oi0 dataBindingComponent, View view, LoadDataStatusView loadDataStatusView) {
+        // Zero observable local fields are declared to ViewDataBinding.
+        super(view, 0, dataBindingComponent);
+        this.statusView = loadDataStatusView;
+    }
+}

@@ -1,0 +1,64 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.oi0;
+
+/**
+ * Binding exposing one AppCompatSpinner, assigned once in the constructor.
+ */
+public abstract class HeaderDdmenuBinding extends ViewDataBinding {
+    @NonNull
+    public final AppCompatSpinner spinner;
+
+    /**
+     * Forwards DataBindingUtil's default component to the deprecated bind.
+     */
+    public static HeaderDdmenuBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static HeaderDdmenuBinding bind(@NonNull View view, @Nullable Object obj) {
+        // A ClassCastException follows if the result is another binding type, so this constant
+        // must stay equal in every factory here.
+        return (HeaderDdmenuBinding) ViewDataBinding.i(view, 2131558775, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (HeaderDdmenuBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558775, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // The parent is null and attach is false, so the root gets no parent layout params.
+        return (HeaderDdmenuBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558775, obj);
+    }
+
+    protected HeaderDdmenuBinding(oi0 dataBindingComponent, View view, AppCompatSpinner appCompatSpinner) {
+        // Zero observable local fields are declared.
+        super(view, 0, dataBindingComponent);
+        this.spinner = appCompatSpinner;
+    }
+}

@@ -1,0 +1,64 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.oi0;
+
+/**
+ * Binding with a single FrameLayout field, final and set once in the constructor.
+ */
+public abstract class HnCapsuleViewBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout frameLayout;
+
+    /**
+     * Delegates with the default component, so both bind paths reach one factory call.
+     */
+    public static HnCapsuleViewBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static HnCapsuleViewBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast fails with ClassCastException unless the result is HnCapsuleViewBinding. Keep
+        // the constant identical across all factories.
+        return (HnCapsuleViewBinding) ViewDataBinding.i(view, 2131558781, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (HnCapsuleViewBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558781, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // The root is inflated without a parent and is not attached.
+        return (HnCapsuleViewBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558781, obj);
+    }
+
+    protected HnCapsuleViewBinding(oi0 dataBindingComponent, View view, FrameLayout frameLayout2) {
+        // Zero observable local fields are declared.
+        super(view, 0, dataBindingComponent);
+        this.frameLayout = frameLayout2;
+    }
+}

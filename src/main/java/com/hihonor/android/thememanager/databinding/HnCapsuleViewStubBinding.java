@@ -1,0 +1,65 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.nps.view.HnCapsuleView;
+
+import unnamed.oi0;
+
+/**
+ * Binding whose only field is an HnCapsuleView, final and assigned once in the constructor.
+ */
+public abstract class HnCapsuleViewStubBinding extends ViewDataBinding {
+    @NonNull
+    public final HnCapsuleView capsuleView;
+
+    /**
+     * Passes DataBindingUtil's default component on to the deprecated bind.
+     */
+    public static HnCapsuleViewStubBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static HnCapsuleViewStubBinding bind(@NonNull View view, @Nullable Object obj) {
+        // This constant differs from HnCapsuleViewBinding's. Binding one layout through the other
+        // class throws at the cast.
+        return (HnCapsuleViewStubBinding) ViewDataBinding.i(view, 2131558782, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (HnCapsuleViewStubBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558782, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // A null parent with attach false leaves the root detached for the caller to add.
+        return (HnCapsuleViewStubBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558782, obj);
+    }
+
+    protected HnCapsuleViewStubBinding(oi0 dataBindingComponent, View view, HnCapsuleView hnCapsuleView) {
+        // Zero observable local fields are declared, and the capsule view is stored once.
+        super(view, 0, dataBindingComponent);
+        this.capsuleView = hnCapsuleView;
+    }
+}

@@ -1,0 +1,62 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.oi0;
+
+/**
+ * Abstract binding holding a single child view, rootLayout, which is final and assigned once in
+ * the constructor.
+ */
+public abstract class IconItemBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+
+    protected IconItemBinding(oi0 component, View view, ConstraintLayout rootLayout2) {
+        super(view, 0, component);
+        this.rootLayout = rootLayout2;
+    }
+
+    public static IconItemBinding bind(@NonNull View view) {
+        // Delegates with the default component, which may be null when none has been set.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static IconItemBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned object is not an IconItemBinding.
+        // 2131559204 must stay identical here and in both inflate overloads below.
+        return (IconItemBinding) ViewDataBinding.i(view, 2131559204, obj);
+    }
+
+    @NonNull
+    public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @NonNull
+    public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // A null parent with false means the result is never attached to a parent.
+        return (IconItemBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559204, obj);
+    }
+    @Deprecated
+    @NonNull
+    public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (IconItemBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559204, obj);
+    }
+}

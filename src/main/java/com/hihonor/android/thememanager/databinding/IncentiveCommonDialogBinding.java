@@ -1,0 +1,57 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds no view fields, so nothing but the root is captured at construction.
+ */
+public abstract class IncentiveCommonDialogBinding extends ViewDataBinding {
+
+    /**
+     * Public, and unlike the sibling bindings it forwards the caller's int and object unchanged
+     * instead of fixing the int at 0.
+     */
+    public IncentiveCommonDialogBinding(View view, int i, Object obj) {
+        super(view, i, obj);
+    }
+
+    public static IncentiveCommonDialogBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // Delegates with the default component, which may be null.
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static IncentiveCommonDialogBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned binding is of another type.
+        // 2131559209 must stay the same in bind and both direct inflate calls.
+        return (IncentiveCommonDialogBinding) ViewDataBinding.i(view, 2131559209, obj);
+    }
+
+    @NonNull
+    public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (IncentiveCommonDialogBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559209, obj);
+    }
+    @Deprecated
+    @NonNull
+    public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (IncentiveCommonDialogBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559209, obj);
+    }
+}

@@ -1,0 +1,81 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+import unnamed.oi0;
+
+public abstract class IncentiveDownloadBinding extends ViewDataBinding {
+
+    @NonNull
+    public final HwButton actionButton;
+    @NonNull
+    public final LinearLayout contentLayout;
+    @NonNull
+    public final LinearLayout footerLayout;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final HwTextView titleText;
+    @NonNull
+    public final HwTextView descriptionText;
+
+
+    /**
+     * Arguments are assigned in field order. The two LinearLayouts and the two HwTextViews share
+     * types, so passing them swapped still compiles but binds each field to the wrong view.
+     */
+    protected IncentiveDownloadBinding(oi0 component, View view, HwButton actionButton2, LinearLayout contentLayout2, LinearLayout footerLayout2, RecyclerView recyclerView2, HwTextView titleText2, HwTextView descriptionText2) {
+        super(view, 0, component);
+        this.actionButton = actionButton2;
+        this.contentLayout = contentLayout2;
+        this.footerLayout = footerLayout2;
+        this.recyclerView = recyclerView2;
+        this.titleText = titleText2;
+        this.descriptionText = descriptionText2;
+    }
+
+    public static IncentiveDownloadBinding bind(@NonNull View view) {
+        // Delegates with the default component, which may be null.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static IncentiveDownloadBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException on a mismatched binding. Keep 2131559210 identical in
+        // all three direct calls.
+        return (IncentiveDownloadBinding) ViewDataBinding.i(view, 2131559210, obj);
+    }
+
+    @NonNull
+    public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @NonNull
+    public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // A null parent with false means the returned view is never attached.
+        return (IncentiveDownloadBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559210, obj);
+    }
+    @Deprecated
+    @NonNull
+    public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (IncentiveDownloadBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559210, obj);
+    }
+}

@@ -1,0 +1,64 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
+
+import unnamed.oi0;
+
+/**
+ * Exposes a single child view, scrollView, set once in the constructor.
+ */
+public abstract class IncentivePublicPlatformDialogBinding extends ViewDataBinding {
+
+    @NonNull
+    public final HwScrollView scrollView;
+
+
+    protected IncentivePublicPlatformDialogBinding(oi0 component, View view, HwScrollView scrollView2) {
+        super(view, 0, component);
+        this.scrollView = scrollView2;
+    }
+
+    public static IncentivePublicPlatformDialogBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // Delegates with the default component, which may be null when none has been set.
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static IncentivePublicPlatformDialogBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the result is not an
+        // IncentivePublicPlatformDialogBinding. 2131559215 must stay the same across bind and both
+        // inflate calls.
+        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.i(view, 2131559215, obj);
+    }
+
+    @NonNull
+    public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // A null parent with false, so the returned view is never attached.
+        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559215, obj);
+    }
+    @Deprecated
+    @NonNull
+    public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559215, obj);
+    }
+}

@@ -1,0 +1,64 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+
+/**
+ * Binding for R.layout.item_magazine_tab_ad_list. It declares no view fields, so child views are
+ * reached only through the root view.
+ */
+public abstract class ItemMagazineTabAdListBinding extends ViewDataBinding {
+    /**
+     * Unlike the bindings that hard-code 0, this constructor forwards the caller's int and object
+     * unchanged to the superclass.
+     */
+    public ItemMagazineTabAdListBinding(View view, int i, Object obj) {
+        super(view, i, obj);
+    }
+
+    public static ItemMagazineTabAdListBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemMagazineTabAdListBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z) {
+        // The default component is null unless one was registered with
+        // DataBindingUtil.setDefaultComponent.
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemMagazineTabAdListBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast fails with ClassCastException if the returned binding is of another type.
+        return (ItemMagazineTabAdListBinding) ViewDataBinding.i(view, R.layout.item_magazine_tab_ad_list, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemMagazineTabAdListBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (ItemMagazineTabAdListBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
+            R.layout.item_magazine_tab_ad_list, obj);
+    }
+
+    @NonNull
+    public static ItemMagazineTabAdListBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemMagazineTabAdListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (ItemMagazineTabAdListBinding) ViewDataBinding.m(layoutInflater, null, false,
+            R.layout.item_magazine_tab_ad_list, obj);
+    }
+}

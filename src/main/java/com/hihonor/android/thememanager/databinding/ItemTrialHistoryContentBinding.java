@@ -1,0 +1,72 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for R.layout.item_trial_history_content. It exposes only its content ConstraintLayout.
+ */
+public abstract class ItemTrialHistoryContentBinding extends ViewDataBinding {
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    protected ItemTrialHistoryContentBinding(BindingComponent bindingComponent, View view,
+        ConstraintLayout constraintLayout) {
+        // contentLayout is final and assigned only here. The int passed to the superclass is
+        // always 0.
+        super(view, 0, bindingComponent);
+        this.contentLayout = constraintLayout;
+    }
+
+    public static ItemTrialHistoryContentBinding bind(@NonNull View view) {
+        // This routes through the deprecated two-argument bind, so removing that overload breaks
+        // this one.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemTrialHistoryContentBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemTrialHistoryContentBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The layout id here must match the one used by every inflate path in this class. If one
+        // is changed without the others, bind and inflate cover different layouts.
+        return (ItemTrialHistoryContentBinding) ViewDataBinding.i(view, R.layout.item_trial_history_content,
+            obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemTrialHistoryContentBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (ItemTrialHistoryContentBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
+            R.layout.item_trial_history_content, obj);
+    }
+
+    @NonNull
+    public static ItemTrialHistoryContentBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemTrialHistoryContentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // The one-argument inflate ends here, with no parent and attach set to false.
+        return (ItemTrialHistoryContentBinding) ViewDataBinding.m(layoutInflater, null, false,
+            R.layout.item_trial_history_content, obj);
+    }
+}

@@ -1,0 +1,70 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+
+import unnamed.BindingComponent;
+
+/**
+ * This has the same single contentLayout field as ItemTrialHistoryContentBinding, but it binds
+ * R.layout.item_trial_history_content_fold_land. The two classes only share ViewDataBinding as a
+ * supertype, so neither can be cast to the other.
+ */
+public abstract class ItemTrialHistoryContentFoldLandBinding extends ViewDataBinding {
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    protected ItemTrialHistoryContentFoldLandBinding(BindingComponent bindingComponent, View view,
+        ConstraintLayout constraintLayout) {
+        // The superclass always receives 0 for its int argument. contentLayout is set once and
+        // never reassigned.
+        super(view, 0, bindingComponent);
+        this.contentLayout = constraintLayout;
+    }
+
+    public static ItemTrialHistoryContentFoldLandBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemTrialHistoryContentFoldLandBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemTrialHistoryContentFoldLandBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the result is not this binding type.
+        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.i(view, R.layout.item_trial_history_content_fold_land, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemTrialHistoryContentFoldLandBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, R.layout.item_trial_history_content_fold_land, obj);
+    }
+
+    @NonNull
+    public static ItemTrialHistoryContentFoldLandBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemTrialHistoryContentFoldLandBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable Object obj) {
+        // No parent is given and attaching is false, whichever component object is passed.
+        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.m(layoutInflater, null, false,
+            R.layout.item_trial_history_content_fold_land, obj);
+    }
+}

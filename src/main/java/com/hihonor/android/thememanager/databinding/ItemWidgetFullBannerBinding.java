@@ -1,0 +1,62 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+
+/**
+ * Binding for R.layout.item_widget_full_banner. It is distinct from ItemWidgetBannerBinding, and
+ * neither can be cast to the other.
+ */
+public abstract class ItemWidgetFullBannerBinding extends ViewDataBinding {
+    /**
+     * The caller's int and object are forwarded unchanged to the superclass.
+     */
+    public ItemWidgetFullBannerBinding(View view, int i, Object obj) {
+        super(view, i, obj);
+    }
+
+    public static ItemWidgetFullBannerBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemWidgetFullBannerBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemWidgetFullBannerBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned binding is of another type.
+        return (ItemWidgetFullBannerBinding) ViewDataBinding.i(view, R.layout.item_widget_full_banner, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemWidgetFullBannerBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (ItemWidgetFullBannerBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
+            R.layout.item_widget_full_banner, obj);
+    }
+
+    @NonNull
+    public static ItemWidgetFullBannerBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemWidgetFullBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // This always passes no parent and false for attaching.
+        return (ItemWidgetFullBannerBinding) ViewDataBinding.m(layoutInflater, null, false,
+            R.layout.item_widget_full_banner, obj);
+    }
+}

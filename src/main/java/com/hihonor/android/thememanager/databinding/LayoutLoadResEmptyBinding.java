@@ -1,0 +1,69 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for R.layout.layout_load_res_empty. It exposes only emptyLayout, a LinearLayout.
+ */
+public abstract class LayoutLoadResEmptyBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout emptyLayout;
+
+    protected LayoutLoadResEmptyBinding(BindingComponent bindingComponent, View view,
+        LinearLayout linearLayout) {
+        // The superclass int is always 0 here. emptyLayout is final and set once.
+        super(view, 0, bindingComponent);
+        this.emptyLayout = linearLayout;
+    }
+
+    public static LayoutLoadResEmptyBinding bind(@NonNull View view) {
+        // This goes through the deprecated bind(View, Object) with the default component. That
+        // component is null unless DataBindingUtil.setDefaultComponent was called.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutLoadResEmptyBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutLoadResEmptyBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast fails with ClassCastException if the result is not a LayoutLoadResEmptyBinding.
+        return (LayoutLoadResEmptyBinding) ViewDataBinding.i(view, R.layout.layout_load_res_empty, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutLoadResEmptyBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (LayoutLoadResEmptyBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
+            R.layout.layout_load_res_empty, obj);
+    }
+
+    @NonNull
+    public static LayoutLoadResEmptyBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutLoadResEmptyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // No parent is supplied and attach is false.
+        return (LayoutLoadResEmptyBinding) ViewDataBinding.m(layoutInflater, null, false,
+            R.layout.layout_load_res_empty, obj);
+    }
+}

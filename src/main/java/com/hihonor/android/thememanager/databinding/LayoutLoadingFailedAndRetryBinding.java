@@ -1,0 +1,73 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for R.layout.layout_loading_failed_and_retry. It exposes only loadingFailedLayout, a
+ * LinearLayout.
+ */
+public abstract class LayoutLoadingFailedAndRetryBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout loadingFailedLayout;
+
+    protected LayoutLoadingFailedAndRetryBinding(BindingComponent bindingComponent, View view,
+        LinearLayout linearLayout) {
+        // loadingFailedLayout is final and assigned only in this constructor. The superclass int
+        // argument is fixed at 0.
+        super(view, 0, bindingComponent);
+        this.loadingFailedLayout = linearLayout;
+    }
+
+    public static LayoutLoadingFailedAndRetryBinding bind(@NonNull View view) {
+        // This delegates to the deprecated two-argument bind, so that overload cannot be dropped
+        // on its own.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutLoadingFailedAndRetryBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutLoadingFailedAndRetryBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The layout id must stay the same as the one in the inflate overloads below. The cast
+        // throws ClassCastException on any other binding type.
+        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.i(view,
+            R.layout.layout_loading_failed_and_retry, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutLoadingFailedAndRetryBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
+            R.layout.layout_loading_failed_and_retry, obj);
+    }
+
+    @NonNull
+    public static LayoutLoadingFailedAndRetryBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutLoadingFailedAndRetryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // This passes no parent and false for attaching, for any component object.
+        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.m(layoutInflater, null, false,
+            R.layout.layout_loading_failed_and_retry, obj);
+    }
+}

@@ -1,0 +1,77 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for R.layout.layout_mine_item_card_view. It exposes the card's HwImageView and
+ * HwTextView as final fields.
+ */
+public abstract class LayoutMineItemCardViewBinding extends ViewDataBinding {
+    @NonNull
+    public final HwImageView cardImageView;
+
+    @NonNull
+    public final HwTextView cardTextView;
+
+    protected LayoutMineItemCardViewBinding(BindingComponent bindingComponent, View view,
+        HwImageView hwImageView, HwTextView hwTextView) {
+        // The superclass always receives 0 for its int argument. Both view fields are set only
+        // here and never change afterward.
+        super(view, 0, bindingComponent);
+        this.cardImageView = hwImageView;
+        this.cardTextView = hwTextView;
+    }
+
+    public static LayoutMineItemCardViewBinding bind(@NonNull View view) {
+        // This relies on the deprecated bind(View, Object) and the default component. That
+        // component is null unless one was registered through DataBindingUtil.setDefaultComponent.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutMineItemCardViewBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutMineItemCardViewBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the result is not a LayoutMineItemCardViewBinding.
+        return (LayoutMineItemCardViewBinding) ViewDataBinding.i(view,
+            R.layout.layout_mine_item_card_view, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutMineItemCardViewBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (LayoutMineItemCardViewBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
+            R.layout.layout_mine_item_card_view, obj);
+    }
+
+    @NonNull
+    public static LayoutMineItemCardViewBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutMineItemCardViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // No parent is given and attach is false.
+        return (LayoutMineItemCardViewBinding) ViewDataBinding.m(layoutInflater, null, false,
+            R.layout.layout_mine_item_card_view, obj);
+    }
+}

@@ -1,0 +1,64 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+
+/**
+ * Binding for R.layout.layout_mine_not_vip_card. It declares no view fields.
+ */
+public abstract class LayoutMineNotVipCardBinding extends ViewDataBinding {
+    /**
+     * The constructor is public and forwards the caller's int and object unchanged, instead of
+     * fixing the int at 0.
+     */
+    public LayoutMineNotVipCardBinding(View view, int i, Object obj) {
+        super(view, i, obj);
+    }
+
+    public static LayoutMineNotVipCardBinding bind(@NonNull View view) {
+        // This depends on the deprecated two-argument bind, which must stay while this overload
+        // does.
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutMineNotVipCardBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutMineNotVipCardBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast fails with ClassCastException if the returned binding is not a
+        // LayoutMineNotVipCardBinding.
+        return (LayoutMineNotVipCardBinding) ViewDataBinding.i(view, R.layout.layout_mine_not_vip_card, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutMineNotVipCardBinding inflate(@NonNull LayoutInflater layoutInflater,
+        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (LayoutMineNotVipCardBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
+            R.layout.layout_mine_not_vip_card, obj);
+    }
+
+    @NonNull
+    public static LayoutMineNotVipCardBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutMineNotVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (LayoutMineNotVipCardBinding) ViewDataBinding.m(layoutInflater, null, false,
+            R.layout.layout_mine_not_vip_card, obj);
+    }
+}

@@ -1,0 +1,107 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+import unnamed.oi0;
+
+/**
+ * Binding for one card layout. It holds final view references that are set once in the
+ * constructor, and exposes static bind and inflate entry points.
+ */
+public abstract class LayoutMineVipCard7Single15dNoSaveBinding extends ViewDataBinding {
+    @NonNull
+    public final HwButton vipButton;
+
+    @NonNull
+    public final HwImageView coverImage;
+
+    @NonNull
+    public final HwImageView badgeImage;
+
+    @NonNull
+    public final HwImageView arrowImage;
+
+    @NonNull
+    public final LinearLayoutCompat packageLayout;
+
+    @NonNull
+    public final ConstraintLayout cardLayout;
+
+    @NonNull
+    public final HwTextView titleText;
+
+    @NonNull
+    public final HwTextView subtitleText;
+
+    @NonNull
+    public final HwTextView priceText;
+
+    @NonNull
+    public final HwTextView expiryText;
+
+    @NonNull
+    public final View dividerView;
+
+    public static LayoutMineVipCard7Single15dNoSaveBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutMineVipCard7Single15dNoSaveBinding bind(@NonNull View view, @Nullable Object obj) {
+        // Every bind and inflate overload in this class must pass the same int constant. The cast
+        // throws ClassCastException if the returned object is not this binding type.
+        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.i(view, 2131559306, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559306, obj);
+    }
+
+    @NonNull
+    public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // No parent is given here, so null and false are passed where the three-argument overload
+        // forwards viewGroup and z.
+        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559306, obj);
+    }
+
+    protected LayoutMineVipCard7Single15dNoSaveBinding(oi0 component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+        super(view, 0, component);
+        this.vipButton = hwButton;
+        this.coverImage = hwImageView;
+        this.badgeImage = hwImageView2;
+        this.arrowImage = hwImageView3;
+        this.packageLayout = linearLayoutCompat;
+        this.cardLayout = constraintLayout;
+        this.titleText = hwTextView;
+        this.subtitleText = hwTextView2;
+        this.priceText = hwTextView3;
+        this.expiryText = hwTextView4;
+        this.dividerView = view2;
+    }
+}

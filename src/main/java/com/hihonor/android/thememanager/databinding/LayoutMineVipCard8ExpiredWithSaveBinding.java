@@ -1,0 +1,111 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+import unnamed.oi0;
+
+/**
+ * This binding has the same fields and constructor shape as the card7 binding. Only the int
+ * constant used by the factories differs.
+ */
+public abstract class LayoutMineVipCard8ExpiredWithSaveBinding extends ViewDataBinding {
+    @NonNull
+    public final HwButton vipButton;
+
+    @NonNull
+    public final HwImageView coverImage;
+
+    @NonNull
+    public final HwImageView badgeImage;
+
+    @NonNull
+    public final HwImageView arrowImage;
+
+    @NonNull
+    public final LinearLayoutCompat packageLayout;
+
+    @NonNull
+    public final ConstraintLayout cardLayout;
+
+    @NonNull
+    public final HwTextView titleText;
+
+    @NonNull
+    public final HwTextView subtitleText;
+
+    @NonNull
+    public final HwTextView priceText;
+
+    @NonNull
+    public final HwTextView expiryText;
+
+    @NonNull
+    public final View dividerView;
+
+    public static LayoutMineVipCard8ExpiredWithSaveBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        // Hands viewGroup and z on unchanged and supplies DataBindingUtil's default component.
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutMineVipCard8ExpiredWithSaveBinding bind(@NonNull View view, @Nullable Object obj) {
+        // Keep this constant identical in bind and both deprecated inflate overloads. If the
+        // returned object is not this binding type, the cast throws ClassCastException.
+        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.i(view, 2131559307, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559307, obj);
+    }
+
+    @NonNull
+    public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // With no parent, null and false take the place of viewGroup and z.
+        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559307, obj);
+    }
+
+    /**
+     * The same-typed parameters (three images, four texts) make positional mistakes invisible to
+     * the compiler. The argument order must match the field assignments below.
+     */
+    protected LayoutMineVipCard8ExpiredWithSaveBinding(oi0 component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+        super(view, 0, component);
+        this.vipButton = hwButton;
+        this.coverImage = hwImageView;
+        this.badgeImage = hwImageView2;
+        this.arrowImage = hwImageView3;
+        this.packageLayout = linearLayoutCompat;
+        this.cardLayout = constraintLayout;
+        this.titleText = hwTextView;
+        this.subtitleText = hwTextView2;
+        this.priceText = hwTextView3;
+        this.expiryText = hwTextView4;
+        this.dividerView = view2;
+    }
+}

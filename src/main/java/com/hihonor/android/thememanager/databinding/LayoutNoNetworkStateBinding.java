@@ -1,0 +1,56 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * This binding has no view fields; it only wraps the superclass with static bind and inflate
+ * helpers.
+ */
+public abstract class LayoutNoNetworkStateBinding extends ViewDataBinding {
+    public static LayoutNoNetworkStateBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutNoNetworkStateBinding bind(@NonNull View view, @Nullable Object obj) {
+        // Keep this constant identical across the bind and inflate overloads. The cast throws
+        // ClassCastException if another binding type comes back.
+        return (LayoutNoNetworkStateBinding) ViewDataBinding.i(view, 2131559310, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (LayoutNoNetworkStateBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559310, obj);
+    }
+
+    @NonNull
+    public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // Since this overload takes no parent, null and false are supplied.
+        return (LayoutNoNetworkStateBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559310, obj);
+    }
+
+    public LayoutNoNetworkStateBinding(View view, int i, Object obj) {
+        // Arguments go to the superclass untouched; callers choose the int and the component
+        // object.
+        super(view, i, obj);
+    }
+}

@@ -1,0 +1,108 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.themeWidget.widget.WidgetBannerView;
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+import unnamed.oi0;
+
+/**
+ * Pop-window binding with paired buttons, three images and left and right layouts, all held as
+ * final references.
+ */
+public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBinding {
+    @NonNull
+    public final HwButton closeButton;
+
+    @NonNull
+    public final HwButton confirmButton;
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final HwImageView previewImage;
+
+    @NonNull
+    public final HwImageView badgeImage;
+
+    @NonNull
+    public final HwImageView coverImage;
+
+    @NonNull
+    public final LinearLayoutCompat leftLayout;
+
+    @NonNull
+    public final LinearLayoutCompat rightLayout;
+
+    @NonNull
+    public final HwTextView titleText;
+
+    @NonNull
+    public final WidgetBannerView bannerView;
+
+    public static LayoutThemeWidgetDetailPopWindowBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static LayoutThemeWidgetDetailPopWindowBinding bind(@NonNull View view, @Nullable Object obj) {
+        // Bind and every inflate overload must pass this same constant. A mismatched binding type
+        // throws ClassCastException at the cast.
+        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.i(view, 2131559325, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559325, obj);
+    }
+
+    @NonNull
+    public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // With no parent, null and false stand in for viewGroup and z.
+        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559325, obj);
+    }
+
+    /**
+     * Several parameters repeat types: two HwButton (close, then confirm), three HwImageView and
+     * two LinearLayoutCompat (left, then right). Swapping any same-typed pair compiles but wires
+     * the wrong view, so the order must follow the assignments.
+     */
+    protected LayoutThemeWidgetDetailPopWindowBinding(oi0 component, View view, HwButton hwButton, HwButton hwButton2, ConstraintLayout constraintLayout, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, HwTextView hwTextView, WidgetBannerView widgetBannerView) {
+        super(view, 0, component);
+        this.closeButton = hwButton;
+        this.confirmButton = hwButton2;
+        this.rootLayout = constraintLayout;
+        this.previewImage = hwImageView;
+        this.badgeImage = hwImageView2;
+        this.coverImage = hwImageView3;
+        this.leftLayout = linearLayoutCompat;
+        this.rightLayout = linearLayoutCompat2;
+        this.titleText = hwTextView;
+        this.bannerView = widgetBannerView;
+    }
+}

@@ -1,0 +1,54 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Has no view fields of its own. Unlike the other bindings, its constructor is public and passes
+ * the int and the component through unchanged.
+ */
+public abstract class ListSingleTextNewMsgBinding extends ViewDataBinding {
+    public ListSingleTextNewMsgBinding(View root, int i, Object obj) {
+        super(root, i, obj);
+    }
+
+    public static ListSingleTextNewMsgBinding bind(@NonNull View root) {
+        return bind(root, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ListSingleTextNewMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached) {
+        return inflate(inflater, parent, attached, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ListSingleTextNewMsgBinding bind(@NonNull View root, @Nullable Object obj) {
+        // All four factories end in this number and cast the result to this class. A mismatch
+        // shows up only at run time, as ClassCastException.
+        return (ListSingleTextNewMsgBinding) ViewDataBinding.i(root, 2131559332, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ListSingleTextNewMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
+        return (ListSingleTextNewMsgBinding) ViewDataBinding.m(inflater, parent, attached, 2131559332, obj);
+    }
+
+    @NonNull
+    public static ListSingleTextNewMsgBinding inflate(@NonNull LayoutInflater inflater) {
+        // Same as inflate(inflater, null, false) with the default component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ListSingleTextNewMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+        return (ListSingleTextNewMsgBinding) ViewDataBinding.m(inflater, null, false, 2131559332, obj);
+    }
+}

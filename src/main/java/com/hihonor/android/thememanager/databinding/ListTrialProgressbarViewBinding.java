@@ -1,0 +1,71 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.entity.DetailProgress;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+import unnamed.DataBindingComponent;
+
+/**
+ * Holds the progress text view and a DetailProgress. Both are set once in the constructor and
+ * never replaced.
+ */
+public abstract class ListTrialProgressbarViewBinding extends ViewDataBinding {
+    @NonNull
+    public final HwTextView progressText;
+
+    @NonNull
+    public final DetailProgress progress;
+
+    /**
+     * Both fields are final. A different progress object needs a new binding, because this one
+     * cannot be reassigned.
+     */
+    protected ListTrialProgressbarViewBinding(DataBindingComponent component, View root, HwTextView hwTextView, DetailProgress detailProgress) {
+        super(root, 0, component);
+        this.progressText = hwTextView;
+        this.progress = detailProgress;
+    }
+
+    public static ListTrialProgressbarViewBinding bind(@NonNull View root) {
+        return bind(root, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ListTrialProgressbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached) {
+        return inflate(inflater, parent, attached, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ListTrialProgressbarViewBinding bind(@NonNull View root, @Nullable Object obj) {
+        // The cast throws ClassCastException if the object returned is not this binding. The
+        // number must match the one used in both inflate forms.
+        return (ListTrialProgressbarViewBinding) ViewDataBinding.i(root, 2131559333, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ListTrialProgressbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
+        return (ListTrialProgressbarViewBinding) ViewDataBinding.m(inflater, parent, attached, 2131559333, obj);
+    }
+
+    @NonNull
+    public static ListTrialProgressbarViewBinding inflate(@NonNull LayoutInflater inflater) {
+        // Same as the three-argument inflate with a null parent and attached false.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ListTrialProgressbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+        return (ListTrialProgressbarViewBinding) ViewDataBinding.m(inflater, null, false, 2131559333, obj);
+    }
+}

@@ -1,0 +1,110 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.theme.local.mycreate.MyCreationDataViewModel;
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
+
+import unnamed.DataBindingComponent;
+
+/**
+ * Binding for R.layout.my_creation_list_fragment. Besides its view fields it has one variable, a
+ * MyCreationDataViewModel.
+ */
+public abstract class MyCreationListFragmentBinding extends ViewDataBinding {
+
+    @NonNull
+    public final HwButton button;
+    @NonNull
+    public final ConstraintLayout constraintLayout;
+    @NonNull
+    public final FrameLayout frameLayout1;
+    @NonNull
+    public final FrameLayout frameLayout2;
+    @NonNull
+    public final LinearLayout linearLayout;
+    @NonNull
+    public final HnTransFrameLayout rootLayout;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @Bindable
+    protected MyCreationDataViewModel viewModel;
+
+    /**
+     * Seven view arguments follow root. frameLayout1 and frameLayout2 share a type, so swapping
+     * them at a call still compiles.
+     */
+    protected MyCreationListFragmentBinding(DataBindingComponent dataBindingComponent, View root, HnTransFrameLayout rootLayout, RecyclerView recyclerView, HwButton button, LinearLayout linearLayout, ConstraintLayout constraintLayout, FrameLayout frameLayout1, FrameLayout frameLayout2) {
+        // 0 observable fields are tracked. The view model is held as a variable, not as an
+        // observed field.
+        super(dataBindingComponent, root, 0);
+        this.rootLayout = rootLayout;
+        this.recyclerView = recyclerView;
+        this.button = button;
+        this.linearLayout = linearLayout;
+        this.constraintLayout = constraintLayout;
+        this.frameLayout1 = frameLayout1;
+        this.frameLayout2 = frameLayout2;
+    }
+
+    /**
+     * Returns null before setViewModel is called, or after it is called with null.
+     */
+    @Nullable
+    public MyCreationDataViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    /**
+     * Implemented by the concrete subclass. A null argument is allowed.
+     */
+    public abstract void setViewModel(@Nullable MyCreationDataViewModel myCreationDataViewModel);
+
+    @NonNull
+    public static MyCreationListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static MyCreationListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+        // No parent is passed, so the root's layout_ attributes are not resolved against one.
+        return (MyCreationListFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_creation_list_fragment, null, false, obj);
+    }
+
+    @NonNull
+    public static MyCreationListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static MyCreationListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (MyCreationListFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_creation_list_fragment, viewGroup, z, obj);
+    }
+
+    public static MyCreationListFragmentBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static MyCreationListFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The view must be the root of my_creation_list_fragment. The cast depends on the lookup
+        // for that layout id.
+        return (MyCreationListFragmentBinding) ViewDataBinding.bind(obj, view, R.layout.my_creation_list_fragment);
+    }
+}

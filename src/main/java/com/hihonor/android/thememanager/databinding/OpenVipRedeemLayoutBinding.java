@@ -1,0 +1,123 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.hwedittext.widget.HwEditText;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
+import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
+
+import unnamed.oi0;
+
+/**
+ * Data binding for the open VIP redeem layout.
+ */
+public abstract class OpenVipRedeemLayoutBinding extends ViewDataBinding {
+    @NonNull
+    public final View anchorView;
+
+    @NonNull
+    public final HwButton button;
+
+    @NonNull
+    public final ConstraintLayout constraintLayout;
+
+    @NonNull
+    public final HwEditText editText;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final HwImageView imageView;
+
+    @NonNull
+    public final LinearLayoutCompat linearLayout;
+
+    @NonNull
+    public final RelativeLayout relativeLayout;
+
+    @NonNull
+    public final HwScrollView scrollView;
+
+    @NonNull
+    public final HnTransFrameLayout transFrameLayout;
+
+    @NonNull
+    public final ThemeToolBar toolBar;
+
+
+    /**
+     * Takes eleven views in an order unlike the field declarations, from editText first to
+     * relativeLayout last. Several neighbours share a type, so a swapped argument still compiles.
+     */
+    protected OpenVipRedeemLayoutBinding(
+        oi0 _bindingComponent, View _root,
+        HwEditText editText, ThemeToolBar toolbar, ConstraintLayout constraintLayout, View anchorView,
+        HwImageView imageView, HnTransFrameLayout transFrameLayout, LinearLayoutCompat linearLayout,
+        ImageView icon, HwScrollView scrollView, HwButton button, RelativeLayout relativeLayout) {
+        // Passes 0 as the second argument, unlike the 1 used by the VIP record binding.
+        super(_root, 0, _bindingComponent);
+        this.editText = editText;
+        // The parameter is spelled toolbar; the field is toolBar.
+        this.toolBar = toolbar;
+        this.constraintLayout = constraintLayout;
+        // anchorView is typed only as View, so it offers no widget-specific methods.
+        this.anchorView = anchorView;
+        this.imageView = imageView;
+        this.transFrameLayout = transFrameLayout;
+        this.linearLayout = linearLayout;
+        this.icon = icon;
+        this.scrollView = scrollView;
+        this.button = button;
+        this.relativeLayout = relativeLayout;
+    }
+
+    @NonNull
+    public static OpenVipRedeemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses DataBindingUtil's default component, which stays null unless one was set.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static OpenVipRedeemLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static OpenVipRedeemLayoutBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static OpenVipRedeemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        // 2131559563 appears in all three component-taking factories of this class. Keep the three
+        // identical.
+        return (OpenVipRedeemLayoutBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131559563, component);
+    }
+
+    @NonNull
+    @Deprecated
+    public static OpenVipRedeemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        // Same as the four-argument inflate with a null parent and attachToRoot false.
+        return (OpenVipRedeemLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559563, component);
+    }
+
+    @Deprecated
+    public static OpenVipRedeemLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+        return (OpenVipRedeemLayoutBinding) ViewDataBinding.i(view, 2131559563, component);
+    }
+}

@@ -1,0 +1,88 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.hitop.entity.GetSortTagRspBean;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import com.hihonor.uikit.phone.hwcardview.widget.HwCardView;
+
+import unnamed.BindingComponent;
+
+/**
+ * Item binding with card, image and text children plus one bindable SecondLevelTagList. Every
+ * factory uses the same constant.
+ */
+public abstract class SortSingleItemBinding extends ViewDataBinding {
+    @NonNull
+    public final HwCardView cardView;
+    @NonNull
+    public final HwImageView imageView;
+    /**
+     * Protected, so only subclasses write it. setViewModel is abstract and left to them.
+     */
+    @Bindable
+    protected GetSortTagRspBean.TagList.SecondLevelTagList viewModel;
+    @NonNull
+    public final HwTextView textView;
+
+    /**
+     * Arguments arrive as image, card, text, which is not the order the fields are declared in.
+     * Keep call sites in this order.
+     */
+    protected SortSingleItemBinding(BindingComponent bindingComponent, View view, HwImageView hwImageView, HwCardView hwCardView, HwTextView hwTextView) {
+        super(view, 0, bindingComponent);
+        this.imageView = hwImageView;
+        this.cardView = hwCardView;
+        this.textView = hwTextView;
+    }
+
+    /**
+     * Accepts null, as the annotation allows.
+     */
+    public abstract void setViewModel(@Nullable GetSortTagRspBean.TagList.SecondLevelTagList secondLevelTagList);
+
+    @NonNull
+    public static SortSingleItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static SortSingleItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (SortSingleItemBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559659, obj);
+    }
+
+    public static SortSingleItemBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static SortSingleItemBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (SortSingleItemBinding) ViewDataBinding.i(view, 2131559659, obj);
+    }
+
+    @NonNull
+    public static SortSingleItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static SortSingleItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (SortSingleItemBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559659, obj);
+    }
+
+    @Nullable
+    public GetSortTagRspBean.TagList.SecondLevelTagList getViewModel() {
+        return this.viewModel;
+    }
+}

@@ -1,0 +1,69 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.BindingComponent;
+
+public abstract class SubRankingBaseLayoutPortBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout frameLayout1;
+    @Nullable
+    public final FrameLayout frameLayout2;
+    @NonNull
+    public final FrameLayout frameLayout3;
+    @Nullable
+    public final FrameLayout frameLayout4;
+
+    /**
+     * Arguments are stored in order 1 to 4 without checks, so a null for 2 or 4 passes straight
+     * into the fields.
+     */
+    protected SubRankingBaseLayoutPortBinding(BindingComponent bindingComponent, View view, FrameLayout frameLayout1, FrameLayout frameLayout2, FrameLayout frameLayout3, FrameLayout frameLayout4) {
+        super(view, 0, bindingComponent);
+        this.frameLayout1 = frameLayout1;
+        this.frameLayout2 = frameLayout2;
+        this.frameLayout3 = frameLayout3;
+        this.frameLayout4 = frameLayout4;
+    }
+
+    @NonNull
+    public static SubRankingBaseLayoutPortBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static SubRankingBaseLayoutPortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // No parent and attachToParent false. Every factory here must keep using the same
+        // constant.
+        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559663, obj);
+    }
+
+    public static SubRankingBaseLayoutPortBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static SubRankingBaseLayoutPortBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.i(view, 2131559663, obj);
+    }
+
+    @NonNull
+    public static SubRankingBaseLayoutPortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static SubRankingBaseLayoutPortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559663, obj);
+    }
+}

@@ -1,0 +1,60 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.BindingComponent;
+
+/**
+ * Exposes one ConstraintLayout child. inflate and bind share one constant, and changing it in only
+ * some of them would mismatch the binding type.
+ */
+public abstract class SubRankingOnlineListItemBinding extends ViewDataBinding {
+    @NonNull
+    public final ConstraintLayout constraintLayout;
+
+    protected SubRankingOnlineListItemBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout) {
+        // The local field count is 0, and this class declares no @Bindable variable.
+        super(view, 0, bindingComponent);
+        this.constraintLayout = constraintLayout;
+    }
+
+    @NonNull
+    public static SubRankingOnlineListItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static SubRankingOnlineListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // No parent is passed and attachToParent is false.
+        return (SubRankingOnlineListItemBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559666, obj);
+    }
+
+    public static SubRankingOnlineListItemBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static SubRankingOnlineListItemBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (SubRankingOnlineListItemBinding) ViewDataBinding.i(view, 2131559666, obj);
+    }
+
+    @NonNull
+    public static SubRankingOnlineListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static SubRankingOnlineListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (SubRankingOnlineListItemBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559666, obj);
+    }
+}

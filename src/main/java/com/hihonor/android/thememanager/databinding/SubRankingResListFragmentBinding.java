@@ -1,0 +1,83 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
+import com.hihonor.android.thememanager.mvvm.list.ListViewModel;
+import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
+
+import unnamed.BindingComponent;
+
+/**
+ * List fragment binding holding a recycler, an optional transparent frame and a bindable
+ * ListViewModel. Every factory uses the same constant.
+ */
+public abstract class SubRankingResListFragmentBinding extends ViewDataBinding {
+    @NonNull
+    public final FlingControllableHwRecyclerview recyclerView;
+    /**
+     * Protected, so only subclasses write it. setViewModel is abstract.
+     */
+    @Bindable
+    protected ListViewModel viewModel;
+    @Nullable
+    public final HnTransFrameLayout transFrameLayout;
+
+    /**
+     * The frame comes before the recycler in the arguments, the reverse of the field declarations.
+     */
+    protected SubRankingResListFragmentBinding(BindingComponent bindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
+        super(view, 0, bindingComponent);
+        this.transFrameLayout = hnTransFrameLayout;
+        this.recyclerView = flingControllableHwRecyclerview;
+    }
+
+    /**
+     * Accepts null.
+     */
+    public abstract void setViewModel(@Nullable ListViewModel listViewModel);
+
+    @NonNull
+    public static SubRankingResListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static SubRankingResListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (SubRankingResListFragmentBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559668, obj);
+    }
+
+    public static SubRankingResListFragmentBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static SubRankingResListFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (SubRankingResListFragmentBinding) ViewDataBinding.i(view, 2131559668, obj);
+    }
+
+    @NonNull
+    public static SubRankingResListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static SubRankingResListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (SubRankingResListFragmentBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559668, obj);
+    }
+
+    @Nullable
+    public ListViewModel getViewModel() {
+        return this.viewModel;
+    }
+}

@@ -1,0 +1,59 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.BindingComponent;
+
+/**
+ * The child is typed as plain View, so callers cast it to reach anything more specific.
+ */
+public abstract class TabProviderBinding extends ViewDataBinding {
+    @NonNull
+    public final View tabView;
+
+    protected TabProviderBinding(BindingComponent bindingComponent, View view, View tabView) {
+        // The local field count is 0, and this class declares no @Bindable variable.
+        super(view, 0, bindingComponent);
+        this.tabView = tabView;
+    }
+
+    @NonNull
+    public static TabProviderBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static TabProviderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // No parent and attachToParent false. All overloads share this one constant.
+        return (TabProviderBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559689, obj);
+    }
+
+    public static TabProviderBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static TabProviderBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned binding is not this type.
+        return (TabProviderBinding) ViewDataBinding.i(view, 2131559689, obj);
+    }
+
+    @NonNull
+    public static TabProviderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static TabProviderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (TabProviderBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559689, obj);
+    }
+}

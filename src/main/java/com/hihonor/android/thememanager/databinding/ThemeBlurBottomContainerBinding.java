@@ -1,0 +1,62 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurBottomContainer;
+
+import unnamed.BindingComponent;
+
+/**
+ * Exposes one HnGradientBlurBottomContainer child. inflate and bind share one constant, and it
+ * must stay identical in all of them.
+ */
+public abstract class ThemeBlurBottomContainerBinding extends ViewDataBinding {
+    @NonNull
+    public final HnGradientBlurBottomContainer blurBottomContainer;
+
+    protected ThemeBlurBottomContainerBinding(BindingComponent bindingComponent, View view, HnGradientBlurBottomContainer hnGradientBlurBottomContainer) {
+        // The local field count is 0, and no @Bindable variable is declared.
+        super(view, 0, bindingComponent);
+        this.blurBottomContainer = hnGradientBlurBottomContainer;
+    }
+
+    @NonNull
+    public static ThemeBlurBottomContainerBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ThemeBlurBottomContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // No parent is passed and attachToParent is false, so the caller attaches the view.
+        return (ThemeBlurBottomContainerBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559693, obj);
+    }
+
+    public static ThemeBlurBottomContainerBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ThemeBlurBottomContainerBinding bind(@NonNull View view, @Nullable Object obj) {
+        // The cast throws ClassCastException if the returned binding is of another type.
+        return (ThemeBlurBottomContainerBinding) ViewDataBinding.i(view, 2131559693, obj);
+    }
+
+    @NonNull
+    public static ThemeBlurBottomContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ThemeBlurBottomContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (ThemeBlurBottomContainerBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559693, obj);
+    }
+}

@@ -1,0 +1,69 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding class for layout id 2131559699. Every bind and inflate overload repeats that id, so a
+ * change to it must be made in all four places.
+ */
+public abstract class TimeLimitedIncentiveSkeletonBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout A;
+    @NonNull
+    public final LinearLayout z;
+
+    /**
+     * Uses the default component. The two-argument form is deprecated, so new callers should use
+     * this one.
+     */
+    public static TimeLimitedIncentiveSkeletonBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static TimeLimitedIncentiveSkeletonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(inflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static TimeLimitedIncentiveSkeletonBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.i(view, 2131559699, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static TimeLimitedIncentiveSkeletonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
+        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559699, obj);
+    }
+
+    @NonNull
+    public static TimeLimitedIncentiveSkeletonBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static TimeLimitedIncentiveSkeletonBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.m(inflater, null, false, 2131559699, obj);
+    }
+
+    /**
+     * The first LinearLayout argument is stored in z and the second in A, so callers must keep
+     * this argument order.
+     */
+    protected TimeLimitedIncentiveSkeletonBinding(BindingComponent dataBindingComponent, View view, LinearLayout linearLayout, LinearLayout linearLayout2) {
+        super(view, 0, dataBindingComponent);
+        this.z = linearLayout;
+        this.A = linearLayout2;
+    }
+}

@@ -1,0 +1,77 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.entity.ToolBarGroupLayout;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for layout id 2131559716. It has the same field names as ToolbarLayoutBinding, but z and
+ * A are RelativeLayouts here, so code typed to LinearLayout cannot be shared.
+ */
+public abstract class ToolbarLayoutPortBinding extends ViewDataBinding {
+    @NonNull
+    public final RelativeLayout A;
+    @NonNull
+    public final View B;
+    @NonNull
+    public final View C;
+    @NonNull
+    public final ToolBarGroupLayout D;
+    @NonNull
+    public final RelativeLayout z;
+
+    public static ToolbarLayoutPortBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ToolbarLayoutPortBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(inflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ToolbarLayoutPortBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (ToolbarLayoutPortBinding) ViewDataBinding.i(view, 2131559716, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ToolbarLayoutPortBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
+        return (ToolbarLayoutPortBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559716, obj);
+    }
+
+    @NonNull
+    public static ToolbarLayoutPortBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ToolbarLayoutPortBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+        // Same as the three-argument overload with a null parent and attachToRoot false.
+        return (ToolbarLayoutPortBinding) ViewDataBinding.m(inflater, null, false, 2131559716, obj);
+    }
+
+    /**
+     * The first RelativeLayout goes to z and the second to A, then the two plain views go to B and
+     * C. Argument order is the only mapping.
+     */
+    protected ToolbarLayoutPortBinding(BindingComponent dataBindingComponent, View view, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, View view2, View view3, ToolBarGroupLayout toolBarGroupLayout) {
+        super(view, 0, dataBindingComponent);
+        this.z = relativeLayout;
+        this.A = relativeLayout2;
+        this.B = view2;
+        this.C = view3;
+        this.D = toolBarGroupLayout;
+    }
+}

@@ -1,0 +1,60 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for layout id 2131559720, exposing a single LinearLayout in z. Each bind and inflate
+ * overload repeats the id, so they must change together.
+ */
+public abstract class TopFavMenuBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout z;
+
+    public static TopFavMenuBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static TopFavMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(inflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static TopFavMenuBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (TopFavMenuBinding) ViewDataBinding.i(view, 2131559720, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static TopFavMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
+        return (TopFavMenuBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559720, obj);
+    }
+
+    @NonNull
+    public static TopFavMenuBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static TopFavMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+        // Gives the same result as the three-argument overload called with a null parent and
+        // attachToRoot false.
+        return (TopFavMenuBinding) ViewDataBinding.m(inflater, null, false, 2131559720, obj);
+    }
+
+    protected TopFavMenuBinding(BindingComponent dataBindingComponent, View view, LinearLayout fav_menu) {
+        super(view, 0, dataBindingComponent);
+        this.z = fav_menu;
+    }
+}

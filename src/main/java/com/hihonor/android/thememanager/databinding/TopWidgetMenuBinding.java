@@ -1,0 +1,62 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for layout id 2131559725. Its field and constructor shape match TopFavMenuBinding, but
+ * it uses a different layout id, so the two are not interchangeable.
+ */
+public abstract class TopWidgetMenuBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout z;
+
+    public static TopWidgetMenuBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static TopWidgetMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(inflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static TopWidgetMenuBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (TopWidgetMenuBinding) ViewDataBinding.i(view, 2131559725, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static TopWidgetMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
+        return (TopWidgetMenuBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559725, obj);
+    }
+
+    @NonNull
+    public static TopWidgetMenuBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static TopWidgetMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+        return (TopWidgetMenuBinding) ViewDataBinding.m(inflater, null, false, 2131559725, obj);
+    }
+
+    /**
+     * The parameter carries the name fav_menu, as in TopFavMenuBinding; the view passed here is
+     * stored in z.
+     */
+    protected TopWidgetMenuBinding(BindingComponent dataBindingComponent, View view, LinearLayout fav_menu) {
+        super(view, 0, dataBindingComponent);
+        this.z = fav_menu;
+    }
+}

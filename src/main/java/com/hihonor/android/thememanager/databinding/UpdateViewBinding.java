@@ -1,0 +1,63 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binding for layout id 2131559729, exposing a single HwTextView in z. All bind and inflate
+ * overloads repeat the id, so they must change together.
+ */
+public abstract class UpdateViewBinding extends ViewDataBinding {
+    @NonNull
+    public final HwTextView z;
+
+    public static UpdateViewBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static UpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(inflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static UpdateViewBinding bind(@NonNull View view, @Nullable Object obj) {
+        return (UpdateViewBinding) ViewDataBinding.i(view, 2131559729, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static UpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
+        return (UpdateViewBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559729, obj);
+    }
+
+    @NonNull
+    public static UpdateViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static UpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+        // Same as the three-argument overload with a null parent and attachToRoot false.
+        return (UpdateViewBinding) ViewDataBinding.m(inflater, null, false, 2131559729, obj);
+    }
+
+    /**
+     * text_mine_update is stored in z, and the local field count is fixed at 0.
+     */
+    protected UpdateViewBinding(BindingComponent dataBindingComponent, View view, HwTextView text_mine_update) {
+        super(view, 0, dataBindingComponent);
+        this.z = text_mine_update;
+    }
+}

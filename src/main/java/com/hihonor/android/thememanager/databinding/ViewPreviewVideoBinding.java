@@ -1,0 +1,121 @@
+package com.hihonor.android.thememanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.detail.vedio.HnVideoCardView;
+
+import unnamed.oi0;
+
+/**
+ * ViewPreviewVideoBinding
+ *
+ */
+public abstract class ViewPreviewVideoBinding extends ViewDataBinding {
+
+    /**
+     * videoCardView
+     *
+     */
+    @NonNull
+    public final HnVideoCardView videoCardView;
+
+    /**
+     * videoCardView is the only view field. It is final and non-null, and it is set once here.
+     */
+    protected ViewPreviewVideoBinding(oi0 bindingComponent, View root, HnVideoCardView videoCardView) {
+        // A local field count of 0 means no observable fields are registered.
+        super(root, 0, bindingComponent);
+        this.videoCardView = videoCardView;
+    }
+
+    /**
+     * inflate
+     * @param inflater LayoutInflater
+     * @return ViewPreviewVideoBinding
+     *
+     */
+    @NonNull
+    public static ViewPreviewVideoBinding inflate(@NonNull LayoutInflater inflater) {
+        // The default component is handed on as the argument named root, which is a component, not
+        // a view.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * inflate
+     * @param inflater LayoutInflater
+     * @param root root
+     * @return ViewPreviewVideoBinding
+     *
+     */
+    @Deprecated
+    @NonNull
+    public static ViewPreviewVideoBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable Object root) {
+        // It passes a null container and false. This number has to match the one in the other
+        // inflate and bind overloads.
+        return (ViewPreviewVideoBinding) ViewDataBinding.m(inflater, null, false, 2131559747, root);
+    }
+
+    /**
+     * inflate
+     * @param inflater LayoutInflater
+     * @param container ViewGroup
+     * @param b b
+     * @return ViewPreviewVideoBinding
+     *
+     */
+    @NonNull
+    public static ViewPreviewVideoBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable ViewGroup container, boolean b) {
+        // The container may be null, and b is forwarded as given.
+        return inflate(inflater, container, b, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * inflate
+     * @param inflater LayoutInflater
+     * @param container ViewGroup
+     * @param b b
+     * @param root root
+     * @return ViewPreviewVideoBinding
+     *
+     */
+    @Deprecated
+    @NonNull
+    public static ViewPreviewVideoBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable ViewGroup container, boolean b,
+                                                  @Nullable Object root) {
+        return (ViewPreviewVideoBinding) ViewDataBinding.m(inflater, container, b, 2131559747, root);
+    }
+
+    /**
+     * bind
+     * @param view View
+     * @return ViewPreviewVideoBinding
+     *
+     */
+    public static ViewPreviewVideoBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * bind
+     * @param view View
+     * @param root root
+     * @return ViewPreviewVideoBinding
+     *
+     */
+    @Deprecated
+    public static ViewPreviewVideoBinding bind(@NonNull View view, @Nullable Object root) {
+        // The cast throws ClassCastException if the number leads to a binding of another class.
+        return (ViewPreviewVideoBinding) ViewDataBinding.i(view, 2131559747, root);
+    }
+}

@@ -1,0 +1,48 @@
+package com.hihonor.android.thememanager.dialog
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+
+import com.hihonor.android.thememanager.R
+import com.hihonor.android.thememanager.common.DeviceBox
+import com.hihonor.android.thememanager.common.ThemeHelper
+import com.hihonor.uikit.hwtextview.widget.HwTextView
+
+import unnamed.ErrorLogger4
+
+public class ChildModeDialogFactory : DialogFactory {
+
+    /**
+     * Same modal prompt as the child-account dialog. On tablets, the tip text is replaced with the
+     * child_5_below_content string.
+     */
+    override fun create(context: Context, listener: DialogClickListener, data: Any?): Dialog {
+        val builder: AlertDialog.Builder = AlertDialog.Builder(context, ThemeHelper.getAlertDialogThemeId())
+        var view: View? = null
+        // If inflation fails, the failure is logged and the dialog is built with no custom view;
+        // the title and button still appear.
+        try {
+            view = View.inflate(context, R.layout.layout_home_dialog_child_mode, null)
+        } catch (e: Exception) {
+            ErrorLogger4.error("Failed to inflate layout: ", e.message, "ChildAccountDialog")
+            view = null
+        }
+        var hwTextView: TextView? = null
+        if (view != null) {
+            hwTextView = view.findViewById<HwTextView>(R.id.tv_child_mode_tip)
+        }
+        if (DeviceBox.isPad() && hwTextView != null) {
+            hwTextView.text = ThemeHelper.getString(R.string.child_5_below_content)
+        }
+        builder.setView(view)
+        builder.setTitle(R.string.module_base_dialog_prompt)
+        builder.setCancelable(false)
+        builder.setPositiveButton(R.string.child_5_button) { _, _ -> listener.onClick(0, data) }
+        val create = builder.create()
+        create.setCanceledOnTouchOutside(false)
+        return create
+    }
+}

@@ -1,0 +1,7 @@
+package com.hihonor.android.thememanager.hitop.entity.res;
+
+/**
+ * GetAodRspBean.
+ */
+public class GetAodRspBean extends GetThemeRspBean {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.android.thememanager.hitop.entity.res;
+
+/**
+ * GetMagicCustomCollectionResBodyBean.
+ */
+public class GetMagicCustomCollectionResBodyBean extends GetThemeBodyBean {
+}

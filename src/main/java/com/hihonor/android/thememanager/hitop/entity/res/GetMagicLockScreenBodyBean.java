@@ -1,0 +1,7 @@
+package com.hihonor.android.thememanager.hitop.entity.res;
+
+/**
+ * GetMagicLockScreenBodyBean.
+ */
+public class GetMagicLockScreenBodyBean extends GetResBaseBodyBean {
+}

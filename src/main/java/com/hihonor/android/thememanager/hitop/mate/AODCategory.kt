@@ -1,0 +1,23 @@
+package com.hihonor.android.thememanager.hitop.mate
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * 品类信息bean
+ */
+@Parcelize
+data class AODCategory(
+    /**
+     * 品类ID
+     */
+    var categoryId: String? = null,
+    /**
+     * 品类名称
+     */
+    var categoryName: String? = null,
+    /**
+     * 品类图标
+     */
+    var picUrl: String? = null,
+) : Parcelable

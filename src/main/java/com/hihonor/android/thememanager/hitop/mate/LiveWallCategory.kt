@@ -1,0 +1,25 @@
+package com.hihonor.android.thememanager.hitop.mate
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ *  动态分类信息bean
+ */
+@Parcelize
+data class LiveWallCategory(
+    /**
+     * 品类ID
+     */
+    var categoryId: String? = null,
+
+    /**
+     * 品类图标
+     */
+    var picUrl: String? = null,
+
+    /**
+     * 品类名称
+     */
+    var categoryName: String? = null
+) : Parcelable

@@ -1,0 +1,12 @@
+package com.hihonor.android.thememanager.logic.favorite.data
+
+import unnamed.RspData
+
+/**
+ * Response with a result code, result text and the favorite flag.
+ */
+data class FavStatusRspData(
+    var resultCode: String,
+    var resultInfo: String,
+    var favoriteStatus: Boolean
+) : RspData

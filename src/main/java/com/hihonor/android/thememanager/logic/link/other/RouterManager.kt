@@ -1,0 +1,29 @@
+package com.hihonor.android.thememanager.logic.link.other
+
+import android.app.Application
+
+import unnamed.ErrorLogger4
+import unnamed.LogUtil2
+import unnamed.RouterHelper
+
+object RouterManager {
+    /**
+     * Init failures are logged rather than thrown. destroy and inject are not wrapped, so their
+     * exceptions reach the caller.
+     */
+    fun init(application: Application?) {
+        try {
+            RouterHelper.init(application)
+        } catch (e: Exception) {
+            ErrorLogger4.log("packError Exception : ", LogUtil2.printException(e), "Box")
+        }
+    }
+
+    fun destroy() {
+        RouterHelper.getInstance().destroy()
+    }
+
+    fun inject(input: Any?) {
+        RouterHelper.getInstance().inject(input)
+    }
+}

@@ -1,0 +1,16 @@
+package com.hihonor.android.thememanager.logic.mine.fm
+
+import com.hihonor.android.thememanager.logic.mine.bean.SingleRecommendResourceBean
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoadMoreResourceCollector(
+    private val fragment: LocalMineFragment
+) : FlowCollector<List<SingleRecommendResourceBean>> {
+    /**
+     * The whole list goes to the fragment in one call, even when empty.
+     */
+    override suspend fun emit(value: List<SingleRecommendResourceBean>) {
+        fragment.onLoadMoreResource(value)
+    }
+
+}

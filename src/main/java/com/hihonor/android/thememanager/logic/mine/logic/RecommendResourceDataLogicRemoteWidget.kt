@@ -1,0 +1,23 @@
+package com.hihonor.android.thememanager.logic.mine.logic
+
+import com.hihonor.android.thememanager.app.ThemeManagerApp
+import com.hihonor.android.thememanager.common.Const
+import com.hihonor.android.thememanager.hitop.mate.RequestData
+import com.hihonor.android.thememanager.hitop.mate.WidgetData
+import com.hihonor.common.engine.CommonEngine
+import unnamed.CommonHelper
+
+internal suspend fun RecommendResourceDataLogic.remoteWidget(
+    data: RequestData
+): WidgetData? {
+    return try {
+        // Set inside try, so a failure while reading the engine version also returns null and no
+        // request is made. Only this field is filled here.
+        data.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.getApp())
+        rankApi.getWidget(data, Const.Cache.NET_ELSE_CACHE)
+    } catch (e: Throwable) {
+        // Request failures are logged and reported as null.
+        CommonHelper.logParts("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
+        null
+    }
+}

@@ -1,0 +1,21 @@
+package com.hihonor.android.thememanager.logic.page.source
+
+import com.hihonor.android.arch.room.mate.AD
+import unnamed.CommonHelper
+import unnamed.ErrorLogger4
+import unnamed.LogUtil2
+
+private suspend fun insertNewerAd(adSource: ADSource, newer: AD?) {
+    try {
+        LogUtil2.info("ADSource", "countSlotToAD newer insert data")
+        // Insert failures are logged with the encoded exception name and swallowed, so the caller
+        // is not told.
+        adSource.adDao.insert(newer)
+    } catch (e: Exception) {
+        ErrorLogger4.logError(
+            "countSlotToAD newer insert Error ",
+            CommonHelper.encodeExceptionName(e),
+            "ADSource"
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.hihonor.android.thememanager.logic.page.source
+
+import com.hihonor.android.arch.room.mate.AD
+import unnamed.CommonHelper
+import unnamed.ErrorLogger4
+import unnamed.LogUtil2
+
+private suspend fun insertUpdaterAd(adSource: ADSource, updater: AD) {
+    try {
+        LogUtil2.info("ADSource", "countSlotToAD updater insert data")
+        // Insert failures are logged with the encoded exception name and swallowed; the caller
+        // never sees them.
+        adSource.adDao.insert(updater)
+    } catch (e: Exception) {
+        ErrorLogger4.logError(
+            "countSlotToAD updater insert Error ",
+            CommonHelper.encodeExceptionName(e),
+            "ADSource"
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.hihonor.android.thememanager.logic.page.source
+
+import com.hihonor.android.arch.room.mate.AD
+
+internal class RoomGroupAdComparator<T> : Comparator<T> {
+    /**
+     * Compares by index only. Any element that is not an AD makes the cast throw.
+     */
+    override fun compare(o1: T, o2: T): Int {
+        return compareValues(
+            (o1 as AD).index,
+            (o2 as AD).index
+        )
+    }
+}

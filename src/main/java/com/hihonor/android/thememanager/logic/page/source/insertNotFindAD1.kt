@@ -1,0 +1,17 @@
+package com.hihonor.android.thememanager.logic.page.source
+
+import com.hihonor.android.arch.room.mate.AD
+import unnamed.CommonHelper
+import unnamed.ErrorLogger4
+
+internal suspend fun insertNotFindAD1(source: ADSource,ad: AD,date: Long) {
+    try {
+        // The date is not checked, so any Long, including a negative one, is stored as given.
+        ad.date = date
+        source.adDao.insert(ad)
+    } catch (e: Exception) {
+        ErrorLogger4.logError(
+            "countPointer NotFindAD1 insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+        )
+    }
+}

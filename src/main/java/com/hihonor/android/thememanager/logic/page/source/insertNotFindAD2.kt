@@ -1,0 +1,18 @@
+package com.hihonor.android.thememanager.logic.page.source
+
+import com.hihonor.android.arch.room.mate.AD
+import unnamed.CommonHelper
+import unnamed.ErrorLogger4
+
+internal suspend fun insertNotFindAD2(source: ADSource,ad: AD) {
+    try {
+        // The date is forced to 0, and any earlier value on ad is overwritten before the insert.
+        val date =0L
+        ad.date = date
+        source.adDao.insert(ad)
+    } catch (e: Exception) {
+        ErrorLogger4.logError(
+            "countPointer NotFindAD2 insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.hihonor.android.thememanager.logic.page.source
+
+import com.hihonor.android.arch.room.mate.AD
+import unnamed.CommonHelper
+import unnamed.ErrorLogger4
+
+internal suspend fun insertOneADRefresh(source: ADSource,ad: AD, date: Long) {
+    try {
+        // The caller's ad is changed before the insert and is not rolled back if the insert fails.
+        ad.date = date
+        source.adDao.insert(ad)
+    } catch (e: Exception) {
+        ErrorLogger4.logError(
+            "countPointer findAD oneADRefresh insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+        )
+    }
+}

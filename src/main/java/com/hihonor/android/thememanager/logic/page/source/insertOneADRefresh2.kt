@@ -1,0 +1,18 @@
+package com.hihonor.android.thememanager.logic.page.source
+
+import com.hihonor.android.arch.room.mate.AD
+import unnamed.CommonHelper
+import unnamed.ErrorLogger4
+
+internal suspend fun insertOneADRefresh2(source: ADSource,ad: AD, date: Long) {
+    try {
+        ad.date = date
+        source.adDao.insert(ad)
+    } catch (e: Exception) {
+        // Failures are logged but not rethrown, so callers cannot tell whether the row was
+        // written.
+        ErrorLogger4.logError(
+            "countPointer findAD oneADRefresh2 insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+        )
+    }
+}

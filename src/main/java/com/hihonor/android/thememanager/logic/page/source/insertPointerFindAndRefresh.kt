@@ -1,0 +1,19 @@
+package com.hihonor.android.thememanager.logic.page.source
+
+import com.hihonor.android.arch.room.mate.AD
+import unnamed.CommonHelper
+import unnamed.ErrorLogger4
+
+internal suspend fun insertPointerFindAndRefresh(source: ADSource,ad: AD) {
+    try {
+        val date = -1L
+        // The date is set on the caller's ad before the insert, so it stays -1 even if the insert
+        // throws.
+        ad.date = date
+        source.adDao.insert(ad)
+    } catch (e: Exception) {
+        ErrorLogger4.logError(
+            "countPointer pointerFindAndRefresh insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+        )
+    }
+}

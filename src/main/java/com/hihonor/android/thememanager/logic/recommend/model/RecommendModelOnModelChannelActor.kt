@@ -1,0 +1,17 @@
+package com.hihonor.android.thememanager.logic.recommend.model
+
+import com.hihonor.android.thememanager.logic.recommend.mate.RecommendMsg
+import kotlinx.coroutines.channels.ActorScope
+
+suspend fun RecommendModel.`onModelChannelActor`(
+    target: Int,
+    version: Int,
+    actorScope: ActorScope<RecommendMsg>
+) {
+    // Only the actor's channel is passed on; nothing else from the actor scope is used.
+    onChannel(
+        target = target,
+        version = version,
+        channel = actorScope.channel
+    )
+}

@@ -1,0 +1,30 @@
+package com.hihonor.android.thememanager.logic.recommend.model
+
+import com.hihonor.android.thememanager.hitop.mate.Slot
+import com.hihonor.android.thememanager.hitop.mate.SlotList
+
+import unnamed.logTask
+
+/**
+ * Unlike onMoreTaskFlow this does not suspend; it passes the flow and slot lists to bottomFlowTask
+ * with isMore set to true.
+ */
+fun RecommendModel.`onMoreTaskBottomFlow`(
+    target: Int,
+    sceneId: Int,
+    flowList: List<Slot>,
+    slotList: SlotList,
+    pageId: Int,
+    isNeedFeedBack: Boolean?
+) {
+    target.`logTask`("onMoreTask:", "RecommendModel")
+    bottomFlowTask(
+        target = target,
+        isMore = true,
+        sceneId = sceneId,
+        flowList = flowList,
+        slotList = slotList,
+        pageId = pageId,
+        isNeedFeedBack = isNeedFeedBack
+    )
+}

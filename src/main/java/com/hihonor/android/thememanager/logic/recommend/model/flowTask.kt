@@ -1,0 +1,26 @@
+package com.hihonor.android.thememanager.logic.recommend.model
+
+import android.util.SparseArray
+import com.hihonor.android.thememanager.hitop.mate.Slot
+import com.hihonor.android.thememanager.hitop.mate.SlotList
+import com.hihonor.android.thememanager.logic.recommend.mate.RecommendData
+
+/**
+ * Pass-through that adds self.deviceType and returns the source's result unchanged, including
+ * null.
+ */
+suspend fun flowTask(
+    self: RecommendModel,
+    target: Int,
+    flow: SlotList,
+    mate: RecommendData,
+    hitopId: String?,
+    version: Int?,
+    sceneId: Int,
+    pageRandomId: String,
+): SparseArray<MutableList<Slot?>?>? = self.flowSource.requestFlowData(
+    target,
+    flow,
+    mate,
+    self.deviceType, hitopId, version, sceneId, pageRandomId,
+)

@@ -1,0 +1,24 @@
+package com.hihonor.android.thememanager.logic.web.fm
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+
+import com.hihonor.android.thememanager.logic.web.mate.ActivityResult
+
+import kotlinx.coroutines.flow.Flow
+
+suspend fun observeActivityResults(
+    lifeone: LifecycleOwner,
+    state: Lifecycle.State,
+    flow: Flow<ActivityResult?>,
+    fm: WebFM
+) {
+    // Collects only while the lifecycle is at least state; collection is cancelled below it and
+    // restarted on return.
+    lifeone.repeatOnLifecycle(state) {
+        flow.collect(
+            ActivityResultCollector(fm)
+        )
+    }
+}

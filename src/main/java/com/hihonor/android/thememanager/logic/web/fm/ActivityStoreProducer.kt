@@ -1,0 +1,11 @@
+package com.hihonor.android.thememanager.logic.web.fm
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+private class ActivityStoreProducer(private val fragment: Fragment) : Function0<ViewModelStore> {
+    /**
+     * Uses the activity's store, and requireActivity throws unless the fragment is attached.
+     */
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+}

@@ -1,0 +1,14 @@
+package com.hihonor.android.thememanager.logic.web.fm
+
+import unnamed.CommonHelper
+
+internal fun WebFM.onNetworkAvailable() {
+    val curState = model.mates[index]?.state
+    CommonHelper.logWithValue("NetworkListener onAvailable, curState: ", curState, "WebFM")
+    //无网恢复有网重新加载
+    if (curState != 0) {
+        // A null state (no entry at index) also differs from 0, so it reloads too.
+        onState(0)
+        onLoad(model.mates[index]?.url)
+    }
+}

@@ -1,0 +1,45 @@
+package com.hihonor.android.thememanager.magicbaby
+
+import com.hihonor.android.thememanager.incentive.data.ApiResponse
+import com.hihonor.android.thememanager.incentive.data.ObtainTrialProgressReq
+import com.hihonor.android.thememanager.incentive.data.ObtainTrialProgressResp
+import unnamed.ErrorLogger4
+import unnamed.LogUtil2
+
+private const val TAG = "MagicBabyPreviewActivity_TAG"
+
+/**
+ * Returns null when there is no game slot id or when the request throws. The failure is only
+ * logged.
+ */
+internal suspend fun MagicBabyPreviewActivity.gameAdProgress(
+    hasGameSlotId: Boolean,
+    trialId: String
+): ApiResponse<ObtainTrialProgressResp>? {
+    val response = if (hasGameSlotId) {
+        val progressReq = ObtainTrialProgressReq().apply {
+            // A null mItemInfo sends null resId and hitopId.
+            resId = mItemInfo?.resId
+            hitopId = mItemInfo?.hitopId
+            this.trialId = trialId
+            subTaskType = "200004" // 玩游戏广告
+        }
+        LogUtil2.info(
+            TAG,
+            "checkTrialLimitAndShowDialog: querying game ad progress"
+        )
+        // runCatching also catches cancellation, so a cancelled query returns null.
+        runCatching {
+            mIncentiveApi.obtainTrialProgress(progressReq)
+        }.onFailure { error ->
+            ErrorLogger4.logMessage(
+                "checkTrialLimitAndShowDialog: game progress query failed, message=",
+                error.message,
+                TAG
+            )
+        }.getOrNull()
+    } else {
+        null
+    }
+    return response
+}

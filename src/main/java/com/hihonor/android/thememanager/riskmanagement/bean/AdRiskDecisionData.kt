@@ -1,0 +1,8 @@
+package com.hihonor.android.thememanager.riskmanagement.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class AdRiskDecisionData(
+    val decision: String? = null
+)

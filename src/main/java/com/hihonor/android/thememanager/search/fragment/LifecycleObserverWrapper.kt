@@ -1,0 +1,30 @@
+package com.hihonor.android.thememanager.search.fragment
+
+import androidx.lifecycle.Observer
+
+import unnamed.FunctionDelegate
+import unnamed.FunctionDelegateProvider
+
+internal class LifecycleObserverWrapper(
+    private val function: (Any?) -> Unit,
+) : Observer<Any?>, FunctionDelegateProvider {
+    /**
+     * Equality follows the wrapped function, so a separate wrapper around the same function
+     * matches; hashCode agrees with it.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionDelegateProvider &&
+                functionDelegate == other.functionDelegate
+
+    /**
+     * function must be a FunctionDelegate, otherwise this cast throws.
+     */
+    override val functionDelegate: FunctionDelegate<*> get() = function as FunctionDelegate<*>
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(any: Any?) {
+        function(any)
+    }
+
+}

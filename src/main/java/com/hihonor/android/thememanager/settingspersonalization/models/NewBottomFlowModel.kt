@@ -1,0 +1,19 @@
+package com.hihonor.android.thememanager.settingspersonalization.models
+
+import android.app.Application
+import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendModel
+import com.hihonor.android.thememanager.core.recommend.base.PageStrategy
+import com.hihonor.android.thememanager.settingspersonalization.pagestrategys.NewBottomFlowStrategy
+
+class NewBottomFlowModel(app: Application) : BaseRecommendModel(app) {
+    private val TAG: String = "NewBottomFlowModel"
+    /**
+     * Created once per model, so every getPageStrategy call returns this same strategy instance.
+     */
+    private val pageStrategy: PageStrategy = NewBottomFlowStrategy()
+
+    override fun getPageStrategy(): PageStrategy {
+        return pageStrategy
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.hihonor.android.thememanager.support.server
+
+/**
+ * Call only after validation: business and collectionId are force-unwrapped and throw
+ * NullPointerException if null.
+ */
+internal fun ResourceDataParamsNoCheck.onCheckSuccess(): ResourceDataParams {
+    return ResourceDataParams(
+        business = business!!,
+        productId = productId,
+        resourceType = resourceType.toResourceType(),
+        collectionId = collectionId!!,
+        chargeFlag = chargeFlag,
+        pageSize = pageSize,
+        cursor = cursor,
+        needGetSlot = needGetSlot,
+        modfluidSlotId = slotId,
+        relationId = relationMenuId,
+        pageNum = pageNum,
+        rankCursor = rankCursor,
+    )
+}

@@ -1,0 +1,14 @@
+package com.hihonor.android.thememanager.theme.apply.source
+
+import com.hihonor.android.thememanager.common.ThemeInfo
+
+/**
+ * applyIcon
+ *
+ * @param theme themeInfo
+ * @param appDiyModule appDiyModule
+ */
+internal suspend fun DiyApplySource.applyIconStep(theme: ThemeInfo, appDiyModule: Int) {
+    // Step wrapper that passes the theme and module value unchanged to applyIcon.
+    applyIcon(theme, appDiyModule)
+}

@@ -1,0 +1,11 @@
+package com.hihonor.android.thememanager.theme.goldcoins
+
+/**
+ * 重试事件接口
+ */
+interface RetryListener {
+    /**
+     * 重试加载数据
+     */
+    fun onRetry()
+}

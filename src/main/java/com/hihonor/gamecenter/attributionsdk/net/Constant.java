@@ -1,0 +1,8 @@
+package com.hihonor.gamecenter.attributionsdk.net;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface Constant {
+
+}

@@ -1,0 +1,20 @@
+package com.hihonor.hos.utils
+
+import unnamed.MoshiHolder
+import unnamed.TypeToken
+
+/**
+ * The reified T lets the adapter target the caller's exact type. JSON null gives null.
+ */
+inline fun <reified T : Any> String.fromJson(): T? =
+    MoshiHolder.moshiBuild
+        .adapter<T>(object : TypeToken<T>() {}.type)
+        .fromJson(this)
+
+/**
+ * Serialises through an adapter for Any, so the runtime class decides the encoding.
+ */
+fun Any.toJson(): String =
+    MoshiHolder.moshiBuild
+        .adapter<Any>(object : TypeToken<Any>() {}.type)
+        .toJson(this) ?: ""

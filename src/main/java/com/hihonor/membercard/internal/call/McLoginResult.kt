@@ -1,0 +1,8 @@
+package com.hihonor.membercard.internal.call
+
+/**
+ * Callback that reports a login outcome as an integer status code.
+ */
+internal interface McLoginResult {
+    fun onLoginResult(status: Int)
+}

@@ -1,0 +1,6 @@
+package com.hihonor.uikit.debug.injection;
+
+public final class R {
+    private R() {
+    }
+}

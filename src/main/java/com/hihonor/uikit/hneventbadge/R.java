@@ -1,0 +1,5 @@
+package com.hihonor.uikit.hneventbadge;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.hihonor.uikit.transparency.data.animator;
+
+/**
+ * 动效参数统一接口
+ *
+ */
+public interface IAnimatorParams {
+}

@@ -1,0 +1,8 @@
+package com.hihonor.uikit.transparency.view;
+
+/**
+ * Interface for animator.
+ *
+ */
+public interface IAnimator {
+}

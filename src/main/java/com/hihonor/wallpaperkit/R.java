@@ -1,0 +1,6 @@
+package com.hihonor.wallpaperkit;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Descriptor ()I: takes no arguments and returns the edge status as a plain Int.
+ */
+internal class GetEdgeStatusRef(receiver: Any) :
+    FunctionReferenceImpl(0, receiver, JsViewApi::class.java, "getEdgeStatus", "getEdgeStatus()I", 0),
+    Function0<Int> { override fun invoke(): Int = (receiver as JsViewApi).getEdgeStatus() }

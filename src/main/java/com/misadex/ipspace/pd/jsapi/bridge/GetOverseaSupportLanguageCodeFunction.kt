@@ -1,0 +1,17 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * getOverseaSupportLanguageCode() -> String
+ */
+internal class GetOverseaSupportLanguageCodeFunction(receiver: Any?) :
+    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getOverseaSupportLanguageCode", "getOverseaSupportLanguageCode()Ljava/lang/String;", 0),
+    Function0<String> {
+    /**
+     * The receiver is cast on every call, so a receiver that is not a PdJsNative fails here rather
+     * than at construction.
+     */
+    override fun invoke(): String = (receiver as PdJsNative).getOverseaSupportLanguageCode()
+}

@@ -1,0 +1,18 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Takes no arguments and hands back the String from getSystemInfo unchanged.
+ */
+internal class GetSystemInfoFunction(receiver: Any?) :
+    FunctionReferenceImpl(
+        0, receiver, PdJsNative::class.java, "getSystemInfo",
+        "getSystemInfo()Ljava/lang/String;", 0
+    ),
+    Function0<String> {
+    override fun invoke(): String {
+        return (this.receiver as PdJsNative).getSystemInfo()
+    }
+}

@@ -1,0 +1,17 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** getTopActivityComponentName() -> Map<String,String> */
+internal class GetTopActivityComponentNameFunction(receiver: Any?) :
+    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getTopActivityComponentName", "getTopActivityComponentName()Ljava/util/Map;", 0),
+    Function0<Map<String, String>> {
+    /**
+     * The map is returned exactly as getTopActivityComponentName gives it. By type, both keys and
+     * values are non-null Strings.
+     */
+    override fun invoke(): Map<String, String> {
+        return (receiver as PdJsNative).getTopActivityComponentName()
+    }
+}

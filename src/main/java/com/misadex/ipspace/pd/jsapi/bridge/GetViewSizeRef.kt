@@ -1,0 +1,11 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+/**
+ * [getViewSize] 的函数式引用适配器，供 JS 脚本查询挂饰视图宽高。
+ */
+class GetViewSizeRef(private val receiver: JsViewApi) : () -> Map<String, Int> {
+    /**
+     * The receiver's map is returned directly, and the receiver sets its keys.
+     */
+    override fun invoke(): Map<String, Int> = receiver.getViewSize()
+}

@@ -1,0 +1,11 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * The D in the descriptor must stay in step with invoke's Double return.
+ */
+internal class PdJsNativeGetFileSize(receiver: Any?) :
+    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "getFileSize", "getFileSize(Ljava/lang/String;)D", 0), (String) -> Double {
+    override fun invoke(p1: String): Double = (receiver as PdJsNative).getFileSize(p1)
+}

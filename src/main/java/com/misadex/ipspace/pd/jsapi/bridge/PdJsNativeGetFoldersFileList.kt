@@ -1,0 +1,11 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Takes one path String and hands back the receiver's result as one String.
+ */
+internal class PdJsNativeGetFoldersFileList(receiver: Any?) :
+    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "getFoldersFileList", "getFoldersFileList(Ljava/lang/String;)Ljava/lang/String;", 0), (String) -> String {
+    override fun invoke(p1: String): String = (receiver as PdJsNative).getFoldersFileList(p1)
+}

@@ -1,0 +1,11 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * The descriptor names a raw Map, so the String-to-Int typing exists only in Kotlin.
+ */
+internal class PdJsNativeGetRealScreenSize(receiver: Any?) :
+    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getRealScreenSize", "getRealScreenSize()Ljava/util/Map;", 0), () -> Map<String, Int> {
+    override fun invoke(): Map<String, Int> = (receiver as PdJsNative).getRealScreenSize()
+}

@@ -1,0 +1,14 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+@Suppress("unused")
+private class PdJsNativeRestartPendantRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "restartPendant", "restartPendant(Ljava/lang/String;)V", 0), Function1<String, Unit> {
+
+    /**
+     * A null or non-PdJsNative receiver fails the cast when the reference is invoked.
+     */
+    override fun invoke(p1: String) {
+        (receiver as PdJsNative).restartPendant(p1)
+    }
+}

@@ -1,0 +1,11 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * The descriptor ends in V, so invoke yields Unit rather than a value.
+ */
+internal class PdJsNativeSetFrameValue(receiver: Any?) :
+    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "setFrameValue", "setFrameValue(Z)V", 0), (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) = (receiver as PdJsNative).setFrameValue(p1)
+}

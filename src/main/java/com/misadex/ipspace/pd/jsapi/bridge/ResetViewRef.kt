@@ -1,0 +1,10 @@
+package com.misadex.ipspace.pd.jsapi.bridge
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Takes no arguments; arity 0 and descriptor ()V must match Function0<Unit>.
+ */
+internal class ResetViewRef(receiver: Any) :
+    FunctionReferenceImpl(0, receiver, JsViewApi::class.java, "resetView", "resetView()V", 0),
+    Function0<Unit> { override fun invoke() { (receiver as JsViewApi).resetView() } }

@@ -1,0 +1,6 @@
+package com.misadex.ipspace.pd.logic.misc
+
+/**
+ * Same string as the literal tag used in handleEvent logs.
+ */
+private const val TAG = "EventHandler"

@@ -1,0 +1,18 @@
+package com.misadex.ipspace.wallpaper.bridge
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class GdxJsNativeRegisterMethods31(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    GdxJsNative::class.java,
+    "getFoldersFileList",
+    "getFoldersFileList(Ljava/lang/String;)Ljava/lang/String;",
+    0,
+), Function1<String, String> {
+    /**
+     * Returns getFoldersFileList's String directly; no parsing or splitting happens here.
+     */
+    override fun invoke(p1: String): String = (receiver as GdxJsNative).getFoldersFileList(p1)
+}

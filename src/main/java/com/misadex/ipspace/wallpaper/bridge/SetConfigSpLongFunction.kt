@@ -1,0 +1,10 @@
+package com.misadex.ipspace.wallpaper.bridge
+
+/**
+ * Takes a Double for a long setting, so 9007199254740993 (2^53 + 1) is already rounded.
+ */
+class SetConfigSpLongFunction(private val receiver: GdxJsNative) : Function2<String, Double, Unit> {
+    override fun invoke(key: String, value: Double) {
+        receiver.setConfigSpLong(key, value)
+    }
+}

@@ -1,0 +1,25 @@
+package com.misadex.pendant.data
+
+import com.badlogic.gdx.Files
+
+import unnamed.FileHandle
+import unnamed.Gdx
+
+data class SpineResource(
+    val atlasPath: String,
+    val skeletonPath: String,
+    val type: Files.FileType
+) {
+
+    /**
+     * A new handle is created on every call, with the path resolved against the root for type.
+     */
+    fun atlasFile(): FileHandle {
+        return Gdx.files.getFileHandle(atlasPath, type)
+    }
+
+    fun skeletonFile(): FileHandle {
+        return Gdx.files.getFileHandle(skeletonPath, type)
+    }
+
+}

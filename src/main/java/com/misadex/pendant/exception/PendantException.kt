@@ -1,0 +1,6 @@
+package com.misadex.pendant.exception
+
+/**
+ * pendant 异常
+ */
+class PendantException(message: String) : Exception(message)

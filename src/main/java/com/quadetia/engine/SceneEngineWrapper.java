@@ -1,0 +1,352 @@
+package com.quadetia.engine;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+
+import com.quadetia.media.MediaProgressbar;
+import com.quadetia.variable.Variable2;
+import com.quadetia.view.ElementView;
+import com.quadetia.view.EngineVideoView;
+import com.quadetia.view.ImageElementView;
+import com.quadetia.view.TextElementView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CallAndMmsInterface;
+import unnamed.EngineCallback;
+import unnamed.MediaInterface;
+import unnamed.MusicPlayListener;
+import unnamed.NowPlayingView;
+import unnamed.ParseEndCallback;
+import unnamed.EngineBitmap;
+import unnamed.SceneInfoCollector;
+import unnamed.SystemDataInterface;
+import unnamed.VideoListener;
+import unnamed.BatteryInterface;
+
+/**
+ * Thin facade over EngineUtil. View-taking methods dispatch on the view type and return neutral
+ * defaults for unsupported types.
+ */
+public class SceneEngineWrapper {
+    /**
+     * Values 0 to 4 accepted by setResPosition.
+     */
+    public static final int RES_POSITION_AD = 1;
+    public static final int RES_POSITION_DY_VIEW = 3;
+    public static final int RES_POSITION_FULL_SCENE = 4;
+    public static final int RES_POSITION_WALLPAPER = 0;
+    public static final int RES_POSITION_WZL = 2;
+    public EngineUtil engine;
+
+    public SceneEngineWrapper(Context context, EngineCallback callback) {
+        this.engine = new EngineUtil(context, callback);
+    }
+
+    public void onDestroy() {
+        this.engine.onDestroy();
+    }
+
+    public void onDestroy(Bundle bundle) {
+        this.engine.onDestroy(bundle);
+    }
+
+    /**
+     * cacheEnabled and resourceKey are set only after the base constructor runs, so EngineUtil's
+     * own constructor sees their defaults.
+     */
+    public SceneEngineWrapper(Context context, EngineCallback callback, boolean isThemeState, String str) {
+        this(context, callback);
+        EngineUtil engineUtil = this.engine;
+        engineUtil.cacheEnabled = isThemeState;
+        engineUtil.resourceKey = str;
+    }
+
+    public void addExtraView(View view, boolean z) {
+        this.engine.addExtraView(view, z);
+    }
+
+    public Bitmap decodeBitmap(String str) {
+        return this.engine.decodeBitmap(str);
+    }
+
+    public BatteryInterface getBatteryInterface() {
+        return this.engine.getBatteryInterface();
+    }
+
+    public CallAndMmsInterface getCallAndMmsInterface() {
+        return this.engine.getCallAndMmsInterface();
+    }
+
+    public int getCurPlayCount(String str) {
+        return this.engine.getCurPlayCount(str);
+    }
+
+    public float getCurProcess(String str) {
+        return this.engine.getCurProcess(str);
+    }
+
+    public float getLastPoints() {
+        return this.engine.getLastPoints();
+    }
+
+    public MediaInterface getMediaInterface() {
+        return this.engine.getMediaInterface();
+    }
+
+    public List<MediaProgressbar> getMediaProgressBarList() {
+        return this.engine.getMediaProgressList();
+    }
+
+    public NowPlayingView getMusicInterface() {
+        return this.engine.getMusicInterface();
+    }
+
+    public Object getObjectByName(String str) {
+        return this.engine.getObjectByName(str);
+    }
+
+    public float getScale() {
+        return this.engine.scale;
+    }
+
+    public float getScaleVariableValue(String str) {
+        return this.engine.getScaleVariableValue(str);
+    }
+
+    public SystemDataInterface getSystemDataInterface() {
+        return this.engine.getSystemDataInterface();
+    }
+
+    /**
+     * Returns null instead of throwing while the engine has no variables yet.
+     */
+    public Variable2 getVariable(String str) {
+        EngineUtil engineUtil = this.engine;
+        if (engineUtil.variables != null) {
+            return engineUtil.variables.getVariable(str);
+        }
+        return null;
+    }
+
+    /**
+     * Same null rule as getVariable.
+     */
+    public String getVariableManagerValue(String str) {
+        EngineUtil engineUtil = this.engine;
+        if (engineUtil.variables != null) {
+            return engineUtil.variables.getValue(str);
+        }
+        return null;
+    }
+
+    public float getVariableValue(String str) {
+        return this.engine.getVariableValue(str);
+    }
+
+    public View getViewByName(String str) {
+        return this.engine.getViewByName(str);
+    }
+
+    /**
+     * ElementView sizes come from the engine, while video views report their own. Any other view
+     * gives 0.
+     */
+    public float getViewHeightValue(View view) {
+        if (view instanceof ElementView) {
+            return this.engine.getElementViewHeightValue((ElementView) view);
+        }
+        if (view instanceof EngineVideoView) {
+            return ((EngineVideoView) view).getHeightValue();
+        }
+        return 0.0f;
+    }
+
+    /**
+     * Other view types get a fresh zero-size Rect rather than null.
+     */
+    public Rect getViewRect(View view) {
+        if (view instanceof ElementView) {
+            return this.engine.getElementViewRect((ElementView) view);
+        }
+        if (view instanceof EngineVideoView) {
+            return this.engine.getVideoViewRect((EngineVideoView) view);
+        }
+        return new Rect(0, 0, 0, 0);
+    }
+
+    public float getViewWidthValue(View view) {
+        if (view instanceof ElementView) {
+            return this.engine.getElementViewWidthValue((ElementView) view);
+        }
+        if (view instanceof EngineVideoView) {
+            return ((EngineVideoView) view).getWidthValue();
+        }
+        return 0.0f;
+    }
+
+    /**
+     * Only ElementView has a position here; video and other views give 0.
+     */
+    public float getViewXValue(View view) {
+        if (view instanceof ElementView) {
+            return this.engine.getElementViewXValue((ElementView) view);
+        }
+        return 0.0f;
+    }
+
+    public float getViewYValue(View view) {
+        if (view instanceof ElementView) {
+            return this.engine.getElementViewYValue((ElementView) view);
+        }
+        return 0.0f;
+    }
+
+    public ArrayList<View> getViewsByName(String str) {
+        return this.engine.getViewsByName(str);
+    }
+
+    public void hideTargetByName(String str) {
+        this.engine.hideTargetByName(str);
+    }
+
+    public boolean isDownOnButton() {
+        return this.engine.isDownOnButton();
+    }
+
+    public boolean isVideoPlaying(String str) {
+        return this.engine.isVideoPlaying(str);
+    }
+
+    /**
+     * Any failure, including a missing or non-numeric stored value, yields 0. A stored "0"
+     * therefore cannot be told apart from failure.
+     */
+    public float lastVariableValue(String str) {
+        try {
+            return Float.parseFloat(this.engine.getValueFromFile(str));
+        } catch (Throwable unused) {
+            return 0.0f;
+        }
+    }
+
+    public View loadView(String str) {
+        return this.engine.loadView(str);
+    }
+
+    public View loadViewAsync(String str, ParseEndCallback parseEndCallback) {
+        return this.engine.loadViewAsync(str, parseEndCallback);
+    }
+
+    public void onBitmapUpdate(EngineBitmap engineBitmap) {
+        this.engine.onBitmapUpdate(engineBitmap);
+    }
+
+    public void onLanguageChange() {
+        this.engine.onLanguageChange();
+    }
+
+    public void onPause() {
+        this.engine.onPause();
+    }
+
+    /**
+     * Forwards to onChangePoints.
+     */
+    public void onPointeChange(String str) {
+        this.engine.onChangePoints(str);
+    }
+
+    public void onResume() {
+        this.engine.onResume();
+    }
+
+    public void onStart() {
+        this.engine.onStart();
+    }
+
+    public void onStop() {
+        this.engine.onStop();
+    }
+
+    /**
+     * Views that are not text elements are ignored without error.
+     */
+    public void onStringExpressionChange(View view, String str) {
+        if (view != null && (view instanceof TextElementView)) {
+            ((TextElementView) view).onStringExpressionChange(str);
+        }
+    }
+
+    public void onVariableValueChange(String str, String str2) {
+        this.engine.onVariableValueChange(str, str2);
+    }
+
+    public void removeExtraView() {
+        this.engine.removeExtraView();
+    }
+
+    /**
+     * Only image elements accept a bitmap; other views are ignored.
+     */
+    public void setBitmap(View view, String str, Bitmap bitmap) {
+        if (view != null && (view instanceof ImageElementView)) {
+            ((ImageElementView) view).setBitmap(str, bitmap);
+        }
+    }
+
+    /**
+     * No-op until the engine has created its view.
+     */
+    public void setEngineViewVisibility(int visibility) {
+        if (this.engine.engineView != null) {
+            this.engine.engineView.setVisibility(visibility);
+        }
+    }
+
+    public void setNeedToDoParseViewException(boolean isNeedToDoParseViewException) {
+        this.engine.setNeedToDoParseViewException(isNeedToDoParseViewException);
+    }
+
+    public void setOnlineMusic(String str) {
+        this.engine.setOnlineMusic(str);
+    }
+
+    public void setOnlineMusicStateListener(MusicPlayListener onlineMusicStateListener) {
+        this.engine.setOnlineMusicStateListener(onlineMusicStateListener);
+    }
+
+    public void setResPosition(int resPosition) {
+        this.engine.setResPosition(resPosition);
+    }
+
+    public void setSceneActionListener(SceneInfoCollector sceneInfoCollector) {
+        this.engine.setSceneActionListener(sceneInfoCollector);
+    }
+
+    /**
+     * Silently dropped while the engine has no variables.
+     */
+    public void setVariableManagerValue(String str, String str2) {
+        EngineUtil engineUtil = this.engine;
+        if (engineUtil.variables != null) {
+            engineUtil.variables.setValue(str, str2);
+        }
+    }
+
+    public void setVideoSound(String fileName, float value) {
+        this.engine.setVideoSound(fileName, value);
+    }
+
+    public void setVideoStateListener(VideoListener listener) {
+        this.engine.setVideoStateListener(listener);
+    }
+
+    public void showTargetByName(String name) {
+        this.engine.showTargetByName(name);
+    }
+}

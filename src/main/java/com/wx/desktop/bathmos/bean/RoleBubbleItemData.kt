@@ -1,0 +1,13 @@
+package com.wx.desktop.bathmos.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class RoleBubbleItemData(
+    var BubbleGroupID: Int,
+    var BubbleID: Int,
+    var Weight: Int,
+    var Text: String,
+    var TextPos: String,
+    var RoleID: Int,
+)

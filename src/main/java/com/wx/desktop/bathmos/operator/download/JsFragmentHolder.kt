@@ -1,0 +1,11 @@
+package com.wx.desktop.bathmos.operator.download
+
+import com.wx.webview.framework.IJsApiFragment
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the fragment weakly so an implementer does not keep it alive.
+ */
+interface JsFragmentHolder {
+    val jsApiFragment: WeakReference<IJsApiFragment>
+}

@@ -1,0 +1,8 @@
+package com.wx.desktop.bathmos.ui.fragment
+
+import com.wx.desktop.api.account.AccountApi
+
+/**
+ * 获取账号登录态。
+ */
+private suspend fun loadLoginState(): Int = AccountApi.get().getLoginState()

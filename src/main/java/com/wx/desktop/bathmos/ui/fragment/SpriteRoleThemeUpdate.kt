@@ -1,0 +1,11 @@
+package com.wx.desktop.bathmos.ui.fragment
+
+import com.wx.desktop.bathmos.spritemode.Sprite
+import com.wx.desktop.common.util.ThemeQueryApi
+import unnamed.SpUtils
+
+private suspend fun updateSpriteRoleTheme(sprite: Sprite) {
+    // The role id is stored before that role's theme info is refreshed.
+    SpUtils.setRoleID(sprite.getRoleId(), "spriteManager.spriteHost")
+    ThemeQueryApi.tryUpdateThemeInfo(sprite.getRoleId())
+}

@@ -1,0 +1,28 @@
+package com.wx.desktop.bathmos.ui.view;
+
+import android.graphics.drawable.AnimatedImageDrawable;
+
+import kotlin.jvm.functions.Function1;
+
+public final class PreloadDrawableReverseListener implements Function1 {
+   public final int variant;
+   public final HomeTreasureBoxView treasureView;
+
+   public PreloadDrawableReverseListener(HomeTreasureBoxView treasureView, int variant) {
+      this.variant = variant;
+      this.treasureView = treasureView;
+   }
+
+   @Override
+   public final Object invoke(Object drawable) {
+      // Variant 0 uses the normal animation's second handler, and any other value the sparkling
+      // one's.
+      switch(this.variant) {
+      case 0:
+         // A drawable that is not an AnimatedImageDrawable throws ClassCastException here.
+         return HomeTreasureBoxView$preloadNormalAnimation$1.invoke$lambda$2(this.treasureView, (AnimatedImageDrawable)drawable);
+      default:
+         return HomeTreasureBoxView$preloadSparklingAnimation$1.invoke$lambda$2(this.treasureView, (AnimatedImageDrawable)drawable);
+      }
+   }
+}

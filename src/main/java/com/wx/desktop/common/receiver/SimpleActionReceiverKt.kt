@@ -1,0 +1,27 @@
+@file:JvmName("SimpleActionReceiverKt")
+
+package com.wx.desktop.common.receiver
+
+import android.content.Context
+import android.content.IntentFilter
+import com.misadex.androidutils.registerReceiverCompat
+import com.misadex.modulecomponent.ModuleSharedComponents
+import unnamed.ComponentAdapter
+
+private const val TAG = "SimpleActionReceiver"
+
+fun Context.registerSimpleReceiver(
+    tag: String,
+    scope: SimpleReceiverActionMap.() -> Unit
+): SimpleActionReceiver {
+    val processors = SimpleReceiverActionMap().apply(scope)
+    val intentFilter = IntentFilter().apply {
+        processors.keys.forEach { key ->
+            addAction(key)
+        }
+    }
+    val receiver = SimpleActionReceiver(processors, tag)
+    registerReceiverCompat(receiver, intentFilter, true)
+    ComponentAdapter.logWithPrefix("registered receiver for ", tag, ModuleSharedComponents.logger, TAG)
+    return receiver
+}

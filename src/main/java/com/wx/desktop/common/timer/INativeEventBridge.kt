@@ -1,0 +1,8 @@
+package com.wx.desktop.common.timer
+
+/**
+ * Receives the id given to addJsTimer each time that timer fires.
+ */
+interface INativeEventBridge {
+    fun invokeTimerCallback(id: Int)
+}

@@ -1,0 +1,8 @@
+package com.wx.desktop.common.web
+
+import androidx.annotation.Keep
+
+@Keep
+data class WebUrlEntity(
+    val domain: String = "",
+)

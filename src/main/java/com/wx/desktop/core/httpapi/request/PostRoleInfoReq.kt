@@ -1,0 +1,26 @@
+package com.wx.desktop.core.httpapi.request
+
+import androidx.annotation.Keep
+
+import java.util.HashMap
+
+@Keep
+data class PostRoleInfoReq(
+    val resType: String,
+    val spiritHitopId:String,
+    val resSplitType: Int = 0,
+) {
+    override fun toString(): String {
+        return "PostRoleInfoReq(resType=$resType, spiritHitopId=$spiritHitopId, resSplitType=$resSplitType)"
+    }
+    /**
+     * resSplitType is always sent, as "0" when not given.
+     */
+    fun toHashMap(): HashMap<String, String> {
+        val map = hashMapOf<String, String>()
+        map["resType"] = resType
+        map["spiritHitopId"] = spiritHitopId
+        map["resSplitType"] = resSplitType.toString()
+        return map
+    }
+}

@@ -1,0 +1,8 @@
+package com.wx.desktop.core.httpapi.response
+
+import androidx.annotation.Keep
+
+@Keep
+data class VideoResLevel(
+    val videoResLevel: Int,
+)

@@ -1,0 +1,50 @@
+package com.wx.desktop.sdk.logic
+
+import android.text.TextUtils
+
+import com.misadex.modulecomponent.ModuleSharedComponents
+import com.wx.desktop.common.bean.proto.GuestRoleData
+
+import unnamed.ErrorLogUtils
+import unnamed.GsonUtil
+import unnamed.LogUtils
+import unnamed.PlatformDataStore
+
+object PlatformDataManager {
+    private const val TAG = "PlatformDataManager"
+
+    fun appendAndSaveSpiritHitopIdListByGuest(spiritHitopId: String, pendantRoleId: Int, curRunningRoleID: Int) {
+        val guestRoleData = getGuestRoleData() ?: GuestRoleData()
+        if (!TextUtils.isEmpty(spiritHitopId)) {
+            guestRoleData.spiritHitopIdList.add(spiritHitopId)
+        }
+
+        if (pendantRoleId != -1) {
+            guestRoleData.pendantRoleIdList.add(pendantRoleId.toString())
+        }
+
+        if (curRunningRoleID != -1) {
+            guestRoleData.curRunningRoleID = curRunningRoleID
+        }
+        PlatformDataStore.setGuestRoleData(GsonUtil.ObjectToString(guestRoleData), "appendAndSaveSpiritHitopIdListByGuest")
+    }
+
+    fun getGuestRoleData(): GuestRoleData? {
+        val dataStr = PlatformDataStore.getGuestRoleDataJsonStr()
+        if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "getGuestRoleData: ", dataStr, "PlatformDataManager", dataStr)) return null
+        try {
+            return GsonUtil.StringToObject(dataStr, GuestRoleData::class.java)
+        } catch (e: Exception) {
+            ErrorLogUtils.logError("getGuestRoleData: ", e.message, ModuleSharedComponents.logger, "PlatformDataManager")
+        }
+        return null
+    }
+
+    fun getRoleIdBySpiritHitopIdSp(spiritHitopId: String): Int {
+        return PlatformDataStore.getRoleIdBySpiritHitopId(spiritHitopId)
+    }
+
+    fun setRoleIdBySpiritHitopIdSp(spiritHitopId: String, roleId: Int) {
+        PlatformDataStore.setRoleIdBySpiritHitopId(spiritHitopId, roleId)
+    }
+}

@@ -1,0 +1,3 @@
+package com.wx.desktop.sdkservice
+
+data class ToastMsg(val toast: String)

@@ -1,0 +1,10 @@
+package com.wx.webview.framework
+
+import android.content.Intent
+
+interface IWaitForResultObserver {
+    /**
+     * Delivers the result code; data may be null.
+     */
+    fun onResult(resultCode: Int, data: Intent?)
+}

@@ -1,0 +1,10 @@
+package com.wx.webview.framework.config
+
+import android.webkit.ConsoleMessage
+
+interface IConsoleMessage {
+    /**
+     * Receives a WebView console message to log or otherwise output.
+     */
+    fun output(message: ConsoleMessage)
+}

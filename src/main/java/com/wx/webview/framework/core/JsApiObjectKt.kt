@@ -1,0 +1,6 @@
+package com.wx.webview.framework.core
+
+/**
+ * Shared log tag in this package. JsApiManager declares its own TAG instead.
+ */
+internal val TAG = JsApiObject::class.java.simpleName

@@ -1,0 +1,29 @@
+package quaviZa;
+
+import com.google.gson.annotations.SerializedName;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.KotlinIntrinsics;
+
+/**
+ * ApplicationName
+ *
+ */
+public class AppConfigRequest {
+    /**
+     * Gson writes this as {"application": ...}. The constructor rejects null.
+     */
+    @SerializedName("application")
+    private final String application;
+
+    public AppConfigRequest(@NotNull String application) {
+        KotlinIntrinsics.checkNotNullParameter(application, "application");
+        this.application = application;
+    }
+
+    @NotNull
+    public final String getApplication() {
+        return this.application;
+    }
+}

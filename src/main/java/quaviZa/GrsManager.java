@@ -1,0 +1,227 @@
+package quaviZa;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import com.hihonor.framework.network.grs.GrsApp;
+import com.hihonor.framework.network.grs.GrsBaseInfo;
+import com.hihonor.framework.network.grs.GrsClient;
+import com.hihonor.framework.network.grs.IQueryUrlCallBack;
+import com.dorbebex.cloudLink.baseUtils.CloudLog;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.GrsConfig;
+import unnamed.GrsStrategy;
+import unnamed.ModuleDispatcher;
+import unnamed.Strategy;
+
+/**
+ * Singleton created lazily by the holder class on the first getInstance call. It caches the
+ * country code and one GrsClient.
+ */
+public class GrsManager {
+    public static final GrsStrategy.RequestCallback callback = new ModuleDispatcher(1);
+    /**
+     * "UNKNOWN" marks a code not yet looked up. If GrsApp itself returns "UNKNOWN", the lookup is
+     * repeated on the next call.
+     */
+    public String grsCountryCode = "UNKNOWN";
+    public GrsClient grsClient;
+    /**
+     * The country the current grsClient was built with. When the resolved code differs, a new
+     * client is built.
+     */
+    public String lastCountryCode;
+
+    private GrsManager() {
+    }
+
+    /**
+     * build() is called only to read the URL; the builder itself is left untouched.
+     */
+    public static void logRequestUrl(Request.Builder paramBuilder) {
+        logUrl(paramBuilder);
+    }
+
+    /**
+     * Once a real code is cached, later calls do not query GrsApp again.
+     */
+    private String getGrsCountryCode(Context paramContext) {
+        if ("UNKNOWN".equals(this.grsCountryCode))
+            this.grsCountryCode = GrsApp.getInstance().getIssueCountryCode(paramContext);
+        return this.grsCountryCode;
+    }
+
+    public static GrsManager getInstance() {
+        return GrsManagerHolder.instance;
+    }
+
+    private static void logUrl(Request.Builder paramBuilder) {
+        StringBuilder stringBuilder = new StringBuilder("grsOnSuccessCallback url = ");
+        stringBuilder.append(paramBuilder.build().url().toString());
+        CloudLog.d("GrsManager", stringBuilder.toString());
+    }
+
+    /**
+     * Lines are joined without separators, which is harmless for JSON. On failure the result is ""
+     * or a fragment, which makes the JSONObject parse in getLocalTrackerUrl throw.
+     */
+    private String readJsonData(Context paramContext) {
+        StringBuilder stringBuilder = new StringBuilder();
+        AssetManager assetManager = paramContext.getAssets();
+        BufferedReader bufferedReader = null;
+        try {
+            bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open("hihonor/grs_sdk_global_route_config_virtuallycloudlink.json")));
+            String str;
+            while ((str = bufferedReader.readLine()) != null)
+                stringBuilder.append(str);
+        } catch (IOException iOException) {
+            CloudLog.e("GrsManager", "readJsonData read IOException, %s", iOException);
+        } finally {
+            if (bufferedReader != null)
+                try {
+                    bufferedReader.close();
+                } catch (IOException iOException) {
+                    CloudLog.e("GrsManager", "readJsonData close IOException");
+                }
+        }
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Unlike the URL getters, this reads the country code fresh on every call instead of using the
+     * cached grsCountryCode. The one static callback is shared by all strategies.
+     */
+    public Strategy getGrsStrategy(Context paramContext) {
+        GrsBaseInfo grsBaseInfo = new GrsBaseInfo();
+        String str = GrsApp.getInstance().getIssueCountryCode(paramContext);
+        CloudLog.i("GrsManager", "getGrsStrategy. countryCode=" + str);
+        grsBaseInfo.setSerCountry(str);
+        GrsConfig grsConfig = new GrsConfig()
+                .addBindingConfig(NetWorkManager.getLocalBaseUrl(),
+                        "com.dorbebex.cloudlink", "ROOT",
+                        grsBaseInfo)
+                .addBindingConfig(NetWorkManager.getBaseMetricsUrl(),
+                        "com.dorbebex.cloudlink.hianalytics", "ROOT",
+                        grsBaseInfo);
+        GrsStrategy grsStrategy = new GrsStrategy(paramContext, grsConfig);
+        grsStrategy.setCallback(callback);
+        return grsStrategy;
+    }
+
+    /**
+     * Offline lookup against the bundled config: the service with this name, then the group whose
+     * countries contain the code, then that group's ROOT address. Returns "" when nothing matches
+     * or on any JSON error.
+     */
+    public String getLocalTrackerUrl(Context paramContext, String paramString) {
+        String str4 = "";
+        try {
+            String json = readJsonData(paramContext);
+            JSONObject jSONObject = new JSONObject(json);
+            JSONArray jSONArray1 = jSONObject.getJSONArray("services");
+            JSONObject serviceObject = null;
+            for (int i = 0; i < jSONArray1.length(); i++) {
+                JSONObject candidate = jSONArray1.getJSONObject(i);
+                if (candidate.getString("name").equals(paramString)) {
+                    serviceObject = candidate;
+                    break;
+                }
+            }
+            if (serviceObject == null) {
+                CloudLog.i("GrsManager", "getLocalTrackerUrl, not match serviceName=%s", paramString);
+                return str4;
+            }
+            JSONArray jSONArray2 = jSONObject.getJSONArray("countryOrAreaGroups");
+            String str = getGrsCountryCode(paramContext);
+            String str5 = str4;
+            for (int i = 0; i < jSONArray2.length(); i++) {
+                JSONObject groupObject = jSONArray2.getJSONObject(i);
+                // Matches a substring of the serialized array, not equal elements. For example,
+                // code "N" matches ["CN"], and an empty code matches the first group.
+                if (groupObject.getJSONArray("countriesOrAreas").toString().contains(str)) {
+                    str5 = groupObject.getString("id");
+                    break;
+                }
+            }
+            if (str5.isEmpty()) {
+                CloudLog.i("GrsManager", "getLocalTrackerUrl, not match grsCountryCode=%s", str);
+                return str4;
+            }
+            JSONArray jSONArray3 = serviceObject.getJSONArray("servings");
+            String str6 = str4;
+            // The last serving of the matched group wins.
+            for (int i = 0; i < jSONArray3.length(); i++) {
+                Object serving = jSONArray3.get(i);
+                // Entries in "servings" that are not objects are skipped.
+                if (serving instanceof JSONObject) {
+                    JSONObject servingObject = (JSONObject) serving;
+                    if (servingObject.getString("countryOrAreaGroup").equals(str5)) {
+                        // A missing "addresses" or "ROOT" key throws here, and the catch below
+                        // turns that into "".
+                        str6 = servingObject.getJSONObject("addresses").getString("ROOT");
+                    }
+                }
+            }
+            CloudLog.d("GrsManager", "getLocalTrackerUrl, local url is %s, countryCode is %s", str6, str);
+            return str6;
+        } catch (Exception exception) {
+            CloudLog.e("GrsManager", "getLocalTrackerUrl failed, exception is :%s", exception.getMessage());
+            return str4;
+        }
+    }
+
+    /**
+     * Reuses the cached client unless the country code has changed. The result arrives through the
+     * callback.
+     */
+    public void getUrlAsync(Context paramContext, String paramString1, String paramString2, IQueryUrlCallBack paramIQueryUrlCallBack) {
+        CloudLog.d("GrsManager", "getUrlAsync. begin");
+        String str = getGrsCountryCode(paramContext);
+        CloudLog.d("GrsManager", "getUrlAsync. grsCountryCode " + str);
+        if (this.grsClient == null || !str.equals(this.lastCountryCode)) {
+            GrsBaseInfo grsBaseInfo = new GrsBaseInfo();
+            grsBaseInfo.setSerCountry(str);
+            this.grsClient = new GrsClient(paramContext, grsBaseInfo);
+            // Stores the value read back from grsBaseInfo, so the next comparison uses exactly
+            // what the client was built with.
+            this.lastCountryCode = grsBaseInfo.getSerCountry();
+        }
+        this.grsClient.ayncGetGrsUrl(paramString1, paramString2, paramIQueryUrlCallBack);
+        CloudLog.d("GrsManager", "getUrlAsync. end");
+    }
+
+    /**
+     * Synchronous counterpart of getUrlAsync, with the same client-reuse rule. Returns whatever
+     * synGetGrsUrl gives.
+     */
+    public String getUrlSyn(Context paramContext, String paramString1, String paramString2) {
+        CloudLog.d("GrsManager", "getUrlSyn. begin severName=%s,key = %s", paramString1, paramString2);
+        String str = getGrsCountryCode(paramContext);
+        CloudLog.i("GrsManager", "getUrlSyn. grsCountryCode " + str);
+        if (this.grsClient == null || !str.equals(this.lastCountryCode)) {
+            GrsBaseInfo grsBaseInfo = new GrsBaseInfo();
+            grsBaseInfo.setSerCountry(str);
+            this.grsClient = new GrsClient(paramContext, grsBaseInfo);
+            this.lastCountryCode = grsBaseInfo.getSerCountry();
+        }
+        paramString1 = this.grsClient.synGetGrsUrl(paramString1, paramString2);
+        CloudLog.d("GrsManager", "getUrlSyn . end grsUrl = " + paramString1);
+        return paramString1;
+    }
+
+    public static class GrsManagerHolder {
+        public static final GrsManager instance = new GrsManager();
+
+        private GrsManagerHolder() {
+        }
+    }
+}

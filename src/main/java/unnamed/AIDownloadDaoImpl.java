@@ -1,0 +1,342 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import com.hihonor.android.arch.room.dao.AIDownloadDao;
+import com.hihonor.android.arch.room.mate.AIDownloadProgress;
+import com.hihonor.android.arch.room.mate.MapConverters;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Room data access for the ai_download_progress table. Each public method passes a SQL body to
+ * DBUtil or FlowUtil, which supply the connection. The bodies themselves never start transactions
+ * or choose threads.
+ */
+public final class AIDownloadDaoImpl implements AIDownloadDao {
+
+    private final RoomDatabase database;
+
+    /**
+     * Binds one AIDownloadProgress into the five placeholders of the INSERT below. Positions are
+     * 1-based and must follow the column list in createQuery: productId, downloadType, pendingMap,
+     * successMap, failedMap.
+     */
+    private final EntityInsertAdapter<AIDownloadProgress> __insertAdapterOfAIDownloadProgress = new EntityInsertAdapter<AIDownloadProgress>() {
+        @Override // androidx.room.EntityInsertAdapter
+        protected final void bind(@NonNull SQLiteStatement sQLiteStatement, @NonNull AIDownloadProgress aIDownloadProgress) {
+            AIDownloadProgress aIDownloadProgress2 = aIDownloadProgress;
+            if (aIDownloadProgress2.getProductId() == null) {
+                sQLiteStatement.bindNull(1);
+            } else {
+                sQLiteStatement.bindText(1, aIDownloadProgress2.getProductId());
+            }
+            sQLiteStatement.bindLong(2, aIDownloadProgress2.getDownloadType());
+            // The converters field is declared after this adapter but is read only when bind runs,
+            // so it is already set by then. A null serialized map is written as SQL NULL, not as
+            // text.
+            String fromMap = AIDownloadDaoImpl.this.converters.fromMap(aIDownloadProgress2.getPendingMap());
+            if (fromMap == null) {
+                sQLiteStatement.bindNull(3);
+            } else {
+                sQLiteStatement.bindText(3, fromMap);
+            }
+            String fromMap2 = AIDownloadDaoImpl.this.converters.fromMap(aIDownloadProgress2.getSuccessMap());
+            if (fromMap2 == null) {
+                sQLiteStatement.bindNull(4);
+            } else {
+                sQLiteStatement.bindText(4, fromMap2);
+            }
+            String fromMap3 = AIDownloadDaoImpl.this.converters.fromMap(aIDownloadProgress2.getFailedMap());
+            if (fromMap3 == null) {
+                sQLiteStatement.bindNull(5);
+            } else {
+                sQLiteStatement.bindText(5, fromMap3);
+            }
+        }
+
+        @Override // androidx.room.EntityInsertAdapter
+        @NonNull
+        protected final String createQuery() {
+            // OR REPLACE turns a uniqueness clash into delete-then-insert, so saving the same
+            // record twice leaves one row rather than failing.
+            return "INSERT OR REPLACE INTO `ai_download_progress` (`productId`,`downloadType`,`pendingMap`,`successMap`,`failedMap`) VALUES (?,?,?,?,?)";
+        }
+    };
+
+    /**
+     * The same instance writes maps on insert and parses them on read, so the stored text format
+     * always matches in both directions.
+     */
+    private final MapConverters converters = new MapConverters();
+
+    public AIDownloadDaoImpl(@NonNull RoomDatabase roomDatabase) {
+        this.database = roomDatabase;
+    }
+
+    /**
+     * Static forwarders called by the lambdas in the public methods. Each only hands its
+     * connection to the matching private body.
+     */
+    public static AIDownloadProgress runGetTask(AIDownloadDaoImpl aIDownloadDaoImpl, String str, SQLiteConnection sQLiteConnection) {
+        return aIDownloadDaoImpl.getTaskBody(str, sQLiteConnection);
+    }
+
+    public static AIDownloadProgress runGetTaskAsync(AIDownloadDaoImpl aIDownloadDaoImpl, String str, SQLiteConnection sQLiteConnection) {
+        return aIDownloadDaoImpl.getTaskAsyncBody(str, sQLiteConnection);
+    }
+
+    public static Unit runInsertOrUpdate(AIDownloadDaoImpl aIDownloadDaoImpl, AIDownloadProgress aIDownloadProgress, SQLiteConnection sQLiteConnection) {
+        return aIDownloadDaoImpl.insertOrUpdateBody(aIDownloadProgress, sQLiteConnection);
+    }
+
+    public static AIDownloadProgress runObserveTask(AIDownloadDaoImpl aIDownloadDaoImpl, String str, SQLiteConnection sQLiteConnection) {
+        return aIDownloadDaoImpl.observeTaskBody(str, sQLiteConnection);
+    }
+
+    /**
+     * Takes no DAO instance because deleteBody uses no instance state.
+     */
+    public static Integer runDelete(String str, SQLiteConnection sQLiteConnection) {
+        return deleteBody(str, sQLiteConnection);
+    }
+
+    /**
+     * No converter classes have to be supplied from outside; MapConverters is created directly in
+     * this class.
+     */
+    @NonNull
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    /**
+     * Reads at most one row for the given product id and returns null when none matches. A null id
+     * is bound as NULL, and "productId = NULL" is never true in SQL, so a null id always yields
+     * null.
+     */
+    private AIDownloadProgress getTaskAsyncBody(String str, SQLiteConnection sQLiteConnection) {
+        String str2;
+        MapConverters mapConverters = this.converters;
+        SQLiteStatement prepare = sQLiteConnection.prepare("SELECT * FROM ai_download_progress WHERE productId = ? LIMIT 1");
+        try {
+            if (str == null) {
+                prepare.bindNull(1);
+            } else {
+                prepare.bindText(1, str);
+            }
+            // Columns are looked up by name because SELECT * fixes no order. A missing column
+            // throws instead of reading the wrong field.
+            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
+            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
+            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "pendingMap");
+            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "successMap");
+            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "failedMap");
+            AIDownloadProgress aIDownloadProgress = null;
+            if (prepare.step()) {
+                String text = prepare.isNull(columnIndexOrThrow) ? null : prepare.getText(columnIndexOrThrow);
+                // The stored integer is narrowed to int, so a value outside int range keeps only
+                // its low 32 bits.
+                int i = (int) prepare.getLong(columnIndexOrThrow2);
+                Map<String, String> map = mapConverters.toMap(prepare.isNull(columnIndexOrThrow3) ? null : prepare.getText(columnIndexOrThrow3));
+                Map<String, String> map2 = mapConverters.toMap(prepare.isNull(columnIndexOrThrow4) ? null : prepare.getText(columnIndexOrThrow4));
+                if (prepare.isNull(columnIndexOrThrow5)) {
+                    str2 = null;
+                } else {
+                    str2 = prepare.getText(columnIndexOrThrow5);
+                }
+                aIDownloadProgress = new AIDownloadProgress(text, i, map, map2, mapConverters.toMap(str2));
+            }
+            return aIDownloadProgress;
+        } finally {
+            // Closing in finally releases the statement even when a column lookup or step throws.
+            prepare.close();
+        }
+    }
+
+    /**
+     * Returns Unit because the suspending Kotlin signature needs a value to resume with.
+     */
+    private Unit insertOrUpdateBody(AIDownloadProgress aIDownloadProgress, SQLiteConnection sQLiteConnection) {
+        this.__insertAdapterOfAIDownloadProgress.insert(sQLiteConnection, aIDownloadProgress);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Same query as getTaskBody. The flow runs it again each time the table is invalidated.
+     */
+    private AIDownloadProgress observeTaskBody(String str, SQLiteConnection sQLiteConnection) {
+        String str2;
+        MapConverters mapConverters = this.converters;
+        SQLiteStatement prepare = sQLiteConnection.prepare("SELECT * FROM ai_download_progress WHERE productId = ? LIMIT 1");
+        try {
+            if (str == null) {
+                prepare.bindNull(1);
+            } else {
+                prepare.bindText(1, str);
+            }
+            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
+            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
+            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "pendingMap");
+            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "successMap");
+            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "failedMap");
+            AIDownloadProgress aIDownloadProgress = null;
+            if (prepare.step()) {
+                String text = prepare.isNull(columnIndexOrThrow) ? null : prepare.getText(columnIndexOrThrow);
+                int i = (int) prepare.getLong(columnIndexOrThrow2);
+                Map<String, String> map = mapConverters.toMap(prepare.isNull(columnIndexOrThrow3) ? null : prepare.getText(columnIndexOrThrow3));
+                Map<String, String> map2 = mapConverters.toMap(prepare.isNull(columnIndexOrThrow4) ? null : prepare.getText(columnIndexOrThrow4));
+                if (prepare.isNull(columnIndexOrThrow5)) {
+                    str2 = null;
+                } else {
+                    str2 = prepare.getText(columnIndexOrThrow5);
+                }
+                aIDownloadProgress = new AIDownloadProgress(text, i, map, map2, mapConverters.toMap(str2));
+            }
+            return aIDownloadProgress;
+        } finally {
+            prepare.close();
+        }
+    }
+
+    /**
+     * Deletes every row with this product id. It returns the changed-row count for the connection,
+     * which is 0 when nothing matched.
+     */
+    private static Integer deleteBody(String str, SQLiteConnection sQLiteConnection) {
+        SQLiteStatement prepare = sQLiteConnection.prepare("DELETE FROM ai_download_progress WHERE productId = ?");
+        try {
+            if (str == null) {
+                prepare.bindNull(1);
+            } else {
+                prepare.bindText(1, str);
+            }
+            // A DELETE yields no rows, so the result of step is ignored. The count must be read
+            // right after it, on the same connection.
+            prepare.step();
+            return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(sQLiteConnection));
+        } finally {
+            prepare.close();
+        }
+    }
+
+    /**
+     * Same single-row read as getTaskAsyncBody, used by the suspending getTask.
+     */
+    private AIDownloadProgress getTaskBody(String str, SQLiteConnection sQLiteConnection) {
+        String str2;
+        MapConverters mapConverters = this.converters;
+        SQLiteStatement prepare = sQLiteConnection.prepare("SELECT * FROM ai_download_progress WHERE productId = ? LIMIT 1");
+        try {
+            if (str == null) {
+                prepare.bindNull(1);
+            } else {
+                prepare.bindText(1, str);
+            }
+            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
+            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
+            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "pendingMap");
+            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "successMap");
+            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "failedMap");
+            AIDownloadProgress aIDownloadProgress = null;
+            if (prepare.step()) {
+                String text = prepare.isNull(columnIndexOrThrow) ? null : prepare.getText(columnIndexOrThrow);
+                int i = (int) prepare.getLong(columnIndexOrThrow2);
+                Map<String, String> map = mapConverters.toMap(prepare.isNull(columnIndexOrThrow3) ? null : prepare.getText(columnIndexOrThrow3));
+                Map<String, String> map2 = mapConverters.toMap(prepare.isNull(columnIndexOrThrow4) ? null : prepare.getText(columnIndexOrThrow4));
+                if (prepare.isNull(columnIndexOrThrow5)) {
+                    str2 = null;
+                } else {
+                    str2 = prepare.getText(columnIndexOrThrow5);
+                }
+                aIDownloadProgress = new AIDownloadProgress(text, i, map, map2, mapConverters.toMap(str2));
+            }
+            return aIDownloadProgress;
+        } finally {
+            prepare.close();
+        }
+    }
+
+    /**
+     * Runs as a write inside a transaction (read-only false, in-transaction true).
+     */
+    @Override // com.hihonor.android.arch.room.dao.AIDownloadDao
+    public Object delete(final String str, Continuation<? super Integer> continuation) {
+        return DBUtil.performSuspending(this.database, false, true, new Function1() {
+            @Override // kotlin.jvm.functions.Function1
+            public final Object invoke(Object obj) {
+                Integer result;
+                result = AIDownloadDaoImpl.runDelete(str, (SQLiteConnection) obj);
+                return result;
+            }
+        }, continuation);
+    }
+
+    @Override // com.hihonor.android.arch.room.dao.AIDownloadDao
+    public Object getTask(final String str, Continuation<? super AIDownloadProgress> continuation) {
+        // Runs as a read-only query outside a transaction.
+        return DBUtil.performSuspending(this.database, true, false, new Function1() {
+            @Override // kotlin.jvm.functions.Function1
+            public final Object invoke(Object obj) {
+                AIDownloadProgress result;
+                result = AIDownloadDaoImpl.runGetTask(AIDownloadDaoImpl.this, str, (SQLiteConnection) obj);
+                return result;
+            }
+        }, continuation);
+    }
+
+    @Override // com.hihonor.android.arch.room.dao.AIDownloadDao
+    public AIDownloadProgress getTaskAsync(final String str) {
+        return (AIDownloadProgress) DBUtil.performBlocking(this.database, true, false, new Function1() {
+            @Override // kotlin.jvm.functions.Function1
+            public final Object invoke(Object obj) {
+                AIDownloadProgress result;
+                result = AIDownloadDaoImpl.runGetTaskAsync(AIDownloadDaoImpl.this, str, (SQLiteConnection) obj);
+                return result;
+            }
+        });
+    }
+
+    @Override // com.hihonor.android.arch.room.dao.AIDownloadDao
+    public Object insertOrUpdate(final AIDownloadProgress aIDownloadProgress, Continuation<? super Unit> continuation) {
+        // Runs as a write inside a transaction, like delete.
+        return DBUtil.performSuspending(this.database, false, true, new Function1() {
+            @Override // kotlin.jvm.functions.Function1
+            public final Object invoke(Object obj) {
+                Unit result;
+                result = AIDownloadDaoImpl.runInsertOrUpdate(AIDownloadDaoImpl.this, aIDownloadProgress, (SQLiteConnection) obj);
+                return result;
+            }
+        }, continuation);
+    }
+
+    @Override // com.hihonor.android.arch.room.dao.AIDownloadDao
+    public Flow<AIDownloadProgress> observeTask(final String str) {
+        // Emits the current row, or null while none matches. It emits again whenever
+        // ai_download_progress changes. The query runs outside a transaction.
+        return FlowUtil.createFlow(this.database, false, new String[]{"ai_download_progress"}, new Function1() {
+            @Override // kotlin.jvm.functions.Function1
+            public final Object invoke(Object obj) {
+                AIDownloadProgress result;
+                result = AIDownloadDaoImpl.runObserveTask(AIDownloadDaoImpl.this, str, (SQLiteConnection) obj);
+                return result;
+            }
+        });
+    }
+}

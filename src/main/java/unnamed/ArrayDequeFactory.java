@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+
+public final class ArrayDequeFactory implements Provider2 {
+    @Override // unnamed.Provider2
+    public final Object create() {
+        return new ArrayDeque();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class BaseAdapterStub extends com.google.android.gms.internal.ads.f20 implements TouchSource {
+    // Always throws before the superclass is initialised.
+    private BaseAdapterStub() {
+        if (true) {
+            throw null;
+        }
+        super(null);
+    }
+
+    /**
+     * The only usable constructor; k20Var goes straight to the superclass.
+     */
+    public BaseAdapterStub(com.google.android.gms.internal.ads.k20 k20Var) {
+        super(k20Var);
+    }
+}

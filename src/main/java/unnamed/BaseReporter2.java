@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Keeps the debug and close-report flags, both false until set. Subclasses implement report and
+ * can consult the flags and active.
+ */
+public abstract class BaseReporter2 implements AnalyticsReporter {
+    private boolean debug = false;
+    private boolean closeReport = false;
+    protected boolean active = false;
+
+    public boolean isCloseReport() {
+        return this.closeReport;
+    }
+
+    public boolean isDebug() {
+        return this.debug;
+    }
+
+    @Override
+    public abstract void report(String str, Map map);
+
+    public void setDebug(boolean z) {
+        this.debug = z;
+    }
+
+    public void setIsCloseReport(boolean z) {
+        this.closeReport = z;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Marker interface bound to a Resettable type.
+public interface BoundedHolder<T extends Resettable> {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.datasource.DataSpec;
+
+/**
+ * Cache key factory.
+ */
+@UnstableApi
+public interface CacheKeyFactory {
+  CacheKeyFactory DEFAULT = new MultiTypeHandler(27);
+
+  /**
+   * 生成媒体请求的缓存 key。
+   *
+   * @param dataSpec 缓存此数据的 dataSpec。
+   * @return 唯一标识缓存中的数据的 key。
+   */
+  String buildCacheKey(DataSpec dataSpec);
+
+  /** 默认缓存 key：优先使用 dataSpec.h，为空时使用 dataSpec.a 的字符串形式 */
+  static String a(DataSpec dataSpec) {
+    // Only a null h triggers the fallback. Any non-null h is returned unchanged, even an empty
+    // one.
+    String str = dataSpec.h;
+    return str == null ? dataSpec.a.toString() : str;
+  }
+}

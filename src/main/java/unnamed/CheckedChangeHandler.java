@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+import com.hihonor.android.thememanager.diyresource.ThemedIconsSwitchActivity;
+import com.hihonor.android.thememanager.logic.label.LabelTabActivity;
+import com.hihonor.android.thememanager.mvvm.settings.SettingsAC;
+import com.hihonor.android.thememanager.theme.NotificationAC;
+import com.hihonor.android.thememanager.theme.PersonalAC;
+
+public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
+    public final int type;
+    /**
+     * Stored as KeyEvent.Callback, which both Chip and the activities implement, so one field
+     * serves every case.
+     */
+    public final KeyEvent.Callback target;
+
+    public CheckedChangeHandler(KeyEvent.Callback callback, int type) {
+        this.type = type;
+        this.target = callback;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int type = this.type;
+        KeyEvent.Callback callback = this.target;
+        // The target must be the class cast in its case; type 5 and above go to
+        // ThemedIconsSwitchActivity.
+        switch (type) {
+            case 0:
+                Chip.a((Chip) callback, compoundButton, z);
+                return;
+            case 1:
+                LabelTabActivity.onTopSortChecked((LabelTabActivity) callback, compoundButton, z);
+                return;
+            case 2:
+                NotificationAC.onSwitchChecked((NotificationAC) callback, compoundButton, z);
+                return;
+            case 3:
+                PersonalAC.onSwitchChecked((PersonalAC) callback, compoundButton, z);
+                return;
+            case 4:
+                SettingsAC.onPushSwitchChecked((SettingsAC) callback, compoundButton, z);
+                return;
+            default:
+                ThemedIconsSwitchActivity.callIconSwitchChanged((ThemedIconsSwitchActivity) callback, compoundButton, z);
+                return;
+        }
+    }
+}

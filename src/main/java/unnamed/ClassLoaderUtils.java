@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ClassLoaderUtils {
+    @Nullable
+    public static final Class<?> tryLoadClass(@NotNull ClassLoader classLoader, @NotNull String fqName) {
+        KotlinIntrinsics.checkNotNullParameter(classLoader, "<this>");
+        KotlinIntrinsics.checkNotNullParameter(fqName, "fqName");
+        try {
+            // Passing false loads without running static initialisers. A missing class gives null
+            // instead of an exception.
+            Class<?> cls = Class.forName(fqName, false, classLoader);
+            return cls;
+        } catch (ClassNotFoundException unused) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.databinding.ClassicBtnBinding;
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+
+public class ClassicBtnBindingImpl extends ClassicBtnBinding {
+    private long dirtyFlags;
+
+    public ClassicBtnBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        // One view is bound; bindings[0] is the root HwButton.
+        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 1, null, null));
+    }
+
+    private ClassicBtnBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(view, 0, bindingComponent);
+        // Starts with every bit dirty until invalidateAll narrows it to the single flag.
+        this.dirtyFlags = -1L;
+        ((HwButton) bindings[0]).setTag(null);
+        s(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every read and write of dirtyFlags happens under the instance lock.
+        synchronized (this) {
+            if (this.dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        p();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected final void j() {
+        synchronized (this) {
+            // Only clears the flags, because no variables or observables are bound.
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected final boolean o(int localFieldId, int fieldId, Object object) {
+        // No observed fields, so no change ever marks this binding dirty.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        // Reports every variable as accepted even though none is stored.
+        return true;
+    }
+}

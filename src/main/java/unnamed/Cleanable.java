@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One callback, cleanUp, with no arguments or result.
+ */
+public interface Cleanable {
+    void cleanUp();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+public interface Clock {
+    /**
+     * One shared instance, created when the interface initializes.
+     */
+    Clock SYSTEM_CLOCK = new SystemClock2();
+
+    long getElapsedMillis();
+
+    long getUptimeMillis();
+
+    long getWallClockMillis();
+
+    HandlerWrapper createHandler(Looper looper, @Nullable Handler.Callback callback);
+}

@@ -1,0 +1,228 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.drm.i;
+
+import com.misadex.modulecomponent.Logger;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.hihonor.adsdk.base.player.HnSplashPlayerView;
+import com.hihonor.android.thememanager.app.ThemeManagerApp;
+import com.hihonor.uikit.transparency.data.material.BlurParam;
+import com.hihonor.uikit.transparency.data.material.ShadowParam;
+import com.hihonor.uikit.transparency.data.material.StrokeParam;
+
+import kotlin.jvm.functions.Function1;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.util.Arrays;
+
+/**
+ * One instance serves several single-method interfaces; kind picks the branch in fromBundle and
+ * get, while the other callbacks ignore it.
+ */
+public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.g, com.google.android.exoplayer2.g.a_2, ProtoCallbacks.Callback, ArrayFactory {
+    public final int kind;
+
+    public CodeSwitchAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Plain int arithmetic that wraps silently on overflow. For example, first 2, factor 3, offset
+     * 1 and multiplier 31 give (2*3+1)*31 = 217.
+     */
+    public static int computeIndex(int first, int factor, int offset, int multiplier) {
+        return (first * factor + offset) * multiplier;
+    }
+
+    /**
+     * A null str throws. The sum and product wrap on overflow, so the result can be negative.
+     */
+    public static int hashScaled(int offset, int multiplier, String str) {
+        return (str.hashCode() + offset) * multiplier;
+    }
+
+    /**
+     * Drops endTrim chars from the end and keeps from start. For example, "abcdef" with start 1
+     * and endTrim 2 gives "bcd". It throws if start is greater than length minus endTrim.
+     */
+    public static String trimSuffix(int endTrim, int start, String str) {
+        return str.substring(start, str.length() - endTrim);
+    }
+
+    /**
+     * The expression string is only used as the message if the resource lookup yields null.
+     */
+    public static String getAppString(ThemeManagerApp.Companion companion, int resId, String expression) {
+        String string = companion.getApp().getString(resId);
+        KotlinIntrinsics.checkNotNullExpressionValue(string, expression);
+        return string;
+    }
+
+    /**
+     * A null message is appended as the text "null".
+     */
+    public static String appendExceptionMessage(IllegalArgumentException exception, StringBuilder sb) {
+        sb.append(exception.getMessage());
+        return sb.toString();
+    }
+
+    public static String floatToString(String str, float value) {
+        return new StringBuilder(str).append(value).toString();
+    }
+
+    public static String buildIndexedString(StringBuilder sb, int first, int second, String separator) {
+        sb.append(first);
+        sb.append(separator);
+        sb.append(second);
+        return sb.toString();
+    }
+
+    public static String appendSubstring(StringBuilder sb, String str, int start) {
+        sb.append(str.substring(start));
+        return sb.toString();
+    }
+
+    /**
+     * Both arguments are checked for null, but only the prefix is written into the returned
+     * builder.
+     */
+    public static StringBuilder appendCharSequence(CharSequence charSequence, String name, Function1 function1, String functionName, CharSequence prefix) {
+        KotlinIntrinsics.checkNotNullParameter(charSequence, name);
+        KotlinIntrinsics.checkNotNullParameter(function1, functionName);
+        return new StringBuilder().append(prefix);
+    }
+
+    /**
+     * Adds elements as one DER sequence to target and hands back a new empty vector for the next
+     * group.
+     */
+    public static ASN1EncodableVector wrapSequenceAndReset(ASN1EncodableVector elements, ASN1EncodableVector target) {
+        target.add(new DERSequence(elements));
+        return new ASN1EncodableVector();
+    }
+
+    /**
+     * Computes base squared plus first plus second, all in the field of base.
+     */
+    public static ECFieldElement squareAdd(ECFieldElement base, ECFieldElement first, ECFieldElement second) {
+        return base.square().add(first).add(second);
+    }
+
+    public static void appendPair(int first, int second, String label, String separator, StringBuilder sb) {
+        sb.append(label);
+        sb.append(first);
+        sb.append(separator);
+        sb.append(second);
+    }
+
+    public static void invokeSum(int first, int second, Function1 function1) {
+        function1.invoke(Integer.valueOf(first + second));
+    }
+
+    public static void applyBlurParam(BlurParam blurParam, int[] firstColors, int[] secondColors, float radius, float saturation) {
+        blurParam.setColors(firstColors, secondColors);
+        blurParam.setRadius(radius);
+        blurParam.setSaturation(saturation);
+    }
+
+    public static void applyShadowParam(ShadowParam shadowParam, float radius, float dy, int color, int secondColor) {
+        shadowParam.setRadius(radius);
+        shadowParam.setDy(dy);
+        shadowParam.setColor(color, secondColor);
+    }
+
+    public static void applyStrokeParam(StrokeParam strokeParam, float width, boolean enableGradient, int color) {
+        strokeParam.setWidth(width);
+        strokeParam.setEnableGradient(enableGradient);
+        strokeParam.setColor(color);
+    }
+
+    /**
+     * The message is the prefix followed by exc.toString(), so it includes the class name as well
+     * as the message.
+     */
+    public static void logException(Exception exc, String prefix, String tag) {
+        Log.e(tag, new StringBuilder(prefix).append(exc).toString());
+    }
+
+    public static void logExceptionWithBuilder(Exception exc, StringBuilder sb, Logger logger, String tag) {
+        sb.append(exc.getMessage());
+        logger.e(tag, sb.toString());
+    }
+
+    public static void logIntMessage(String prefix, int value, Logger logger, String tag) {
+        logger.i(tag, new StringBuilder(prefix).append(value).toString());
+    }
+
+    public static void debugConcat(String prefix, String value, String tag) {
+        LogUtil2.debug(tag, new StringBuilder(prefix).append(value).toString());
+    }
+
+    public static void appendFloats(StringBuilder sb, float first, String separator, float second, String suffix) {
+        sb.append(first);
+        sb.append(separator);
+        sb.append(second);
+        sb.append(suffix);
+    }
+
+    public static void debugAppendInt(StringBuilder sb, String tag, int value) {
+        sb.append(value);
+        LogUtil2.debug(tag, sb.toString());
+    }
+
+    /**
+     * The element at index must be an octet string. The bytes are cloned so the caller can change
+     * them without touching the sequence.
+     */
+    public static byte[] cloneOctets(ASN1Sequence sequence, int index) {
+        return Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(index)).getOctets());
+    }
+
+    @Override
+    public final com.google.android.exoplayer2.g fromBundle(Bundle bundle) {
+        // Only kind 9 decodes an ExoPlaybackException; every other kind falls through to d0.a.
+        switch (this.kind) {
+            case 9:
+                return ExoPlaybackException.a(bundle);
+            default:
+                return com.google.android.exoplayer2.d0.a(bundle);
+        }
+    }
+
+    @Override
+    public final Object get(int size) {
+        // Only kind 24 uses the alternate array; every other kind gets the default array.
+        switch (this.kind) {
+            case 24:
+                return ArrayCreators.newAlternateArray(size);
+            default:
+                return ArrayCreators.newDefaultArray(size);
+        }
+    }
+
+    @Override
+    public final void hnadsa(Object obj) {
+        ((HnSplashPlayerView) obj).release();
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((Player.c) obj).onRenderedFirstFrame();
+    }
+
+    /**
+     * Ignores kind and this instance and delegates to the static i.b.a().
+     */
+    @Override
+    public final void release() {
+        i.b.a();
+    }
+}

@@ -1,0 +1,229 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.net.Uri;
+import android.text.Editable;
+
+import androidx.savedstate.SavedStateReaderKt;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.FocusListener;
+import com.badlogic.gdx.utils.b;
+import com.misadex.modulecomponent.Logger;
+import com.google.android.material.textfield.TextInputLayout;
+import com.hihonor.adsdk.base.widget.action.SensorActionView;
+import com.hihonor.adsdk.reward.SlideActionView;
+import com.hihonor.android.thememanager.common.SystemParamManager;
+import com.hihonor.android.thememanager.http.retrofit.RetrofitClient;
+import com.wx.desktop.common.dialog.RoleTrialDialogManager;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.KotlinNothingValueException;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+
+/**
+ * One object stands in for several callback types. Methods that switch on classId change behaviour
+ * with it, and the rest ignore it.
+ */
+public final class ComponentAdapter implements
+    HttpLoggingInterceptor.Logger,
+    SubscribeSource,
+    com.hihonor.adsdk.common.e.g,
+    b.a_2,
+EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
+  // Selects which of the merged implementations this instance performs.
+  public final int classId;
+
+  public ComponentAdapter(int classId){
+    this.classId = classId;
+  }
+
+  /**
+   * One step of a combined hash: (hash + offset) * multiplier. Int overflow wraps silently.
+   */
+  public static int hashFloatStep(float value, int offset, int multiplier) {
+    return (Float.hashCode(value) + offset) * multiplier;
+  }
+
+  /**
+   * Integer.hashCode is the value itself, so hashIntStep(5, 2, 31) = (5 + 2) * 31 = 217.
+   */
+  public static int hashIntStep(int value, int offset, int multiplier) {
+    return (Integer.hashCode(value) + offset) * multiplier;
+  }
+
+  /**
+   * For example, multiplyAdd(3, 31, 4, 0) = 93 + 4 + 0 = 97. Overflow wraps.
+   */
+  public static int multiplyAdd(int factor1, int factor2, int addend1, int addend2) {
+    return factor1 * factor2 + addend1 + addend2;
+  }
+
+  /**
+   * Both arguments go through the null-parameter check before the length is read.
+   */
+  public static int checkedLength(CharSequence sequence, String sequenceParamName, Function1 function, String functionParamName) {
+    Intrinsics.checkNotNullParameter(sequence, sequenceParamName);
+    Intrinsics.checkNotNullParameter(function, functionParamName);
+    return sequence.length();
+  }
+
+  public static ni1 childIdentifier(String identifier, String expression, ni1 parent) {
+    Name name = Name.identifier(identifier);
+    Intrinsics.checkNotNullExpressionValue(name, expression);
+    return parent.child(name);
+  }
+
+  /**
+   * Offset 1 returns the last element. Offset 0 or an offset above the size is out of range for
+   * the list.
+   */
+  public static Object getFromEnd(int offset, List list) {
+    return list.get(list.size() - offset);
+  }
+
+  /**
+   * The order is first, then second, then the char, so ('!', "a", "b") gives "ab!".
+   */
+  public static String concatWithChar(char suffix, String first, String second) {
+    return new StringBuilder(first).append(second).append(suffix).toString();
+  }
+
+  /**
+   * This mutates the caller's builder and returns its whole text. With label "size=", 3, "x" and 4
+   * it appends "size=3x4" after any existing contents.
+   */
+  public static String appendTwoInts(int first, int second, String label, String separator, StringBuilder builder) {
+    builder.append(label);
+    builder.append(first);
+    builder.append(separator);
+    builder.append(second);
+    return builder.toString();
+  }
+
+  public static String concatUri(Uri uri, String prefix) {
+    return new StringBuilder(prefix).append(uri).toString();
+  }
+
+  public static String concatClass(Class type, String prefix, String suffix) {
+    return new StringBuilder(prefix).append(type).append(suffix).toString();
+  }
+
+  public static String concat(String first, String second) {
+    return new StringBuilder(first).append(second).toString();
+  }
+
+  /**
+   * The finished builder text is registered under key. A fresh builder holding nextPrefix is
+   * returned for the next entry, and the passed builder keeps the suffix.
+   */
+  public static StringBuilder addAlgorithmAndStart(String suffix, String key, String nextPrefix, StringBuilder builder, ConfigurableProvider provider) {
+    builder.append(suffix);
+    provider.addAlgorithm(key, builder.toString());
+    return new StringBuilder().append(nextPrefix);
+  }
+
+  public static Iterator checkedIterator(Sequence sequence, String sequenceParamName, Function1 function, String functionParamName) {
+    Intrinsics.checkNotNullParameter(sequence, sequenceParamName);
+    Intrinsics.checkNotNullParameter(function, functionParamName);
+    return sequence.iterator();
+  }
+
+  public static KotlinNothingValueException keyOrValueNotFound(String key) {
+    SavedStateReaderKt.keyOrValueNotFoundError(key);
+    return new KotlinNothingValueException();
+  }
+
+  public static void logDebugInt(int value, String prefix, String tag) {
+    LogUtils.debug(tag, new StringBuilder(prefix).append(value).toString());
+  }
+
+  public static void logInfoInt(int value, String prefix, String middle, String suffix, String tag) {
+    LogUtils.info(tag, new StringBuilder(prefix).append(value).append(middle).append(suffix).toString());
+  }
+
+  /**
+   * The caller's builder is mutated. A null message is appended as "null".
+   */
+  public static void logErrorMessage(Exception e, StringBuilder builder, ErrorLogger errorLogger, String tag) {
+    builder.append(e.getMessage());
+    errorLogger.e(tag, builder.toString());
+  }
+
+  public static void logDebugConcat(String first, String second, Logger logger, String tag) {
+    logger.d(tag, new StringBuilder(first).append(second).toString());
+  }
+
+  public static void logErrorConcat(String first, String second, String tag, Exception e) {
+    LogUtils.error(tag, new StringBuilder(first).append(second).toString(), e);
+  }
+
+  /**
+   * Ids 27 and 28 select specific factories. Every other id falls back to the default factory.
+   */
+  @Override
+  public Object get(int i) {
+    switch (this.classId) {
+      case 27:
+        return ArrayFactories.createPrimary(i);
+      case 28:
+        return ArrayFactories.createSecondary(i);
+      default:
+        return ArrayFactories.defaultFactory.create(i);
+    }
+  }
+
+  @Override
+  public Object get() {
+    // Id 15 yields an InputEvent and every other id a FocusEvent. Each call creates a new object.
+    switch (this.classId) {
+      case 15:
+        return new InputEvent();
+      default:
+        return new FocusListener.FocusEvent();
+    }
+  }
+
+  @Override
+  public int countLength(Editable editable) {
+    return TextInputLayout.c(editable);
+  }
+
+  @Override
+  public void subscribe(SingleEmitter2 singleEmitter) {
+    RoleTrialDialogManager.fetchTrialPlanFromRepo(singleEmitter);
+  }
+
+  @Override
+  public void hnadsa(Object obj) {
+    int i = this.classId;
+    // The argument must be an ObjectAnimator, or the cast throws. Id 9 routes to SensorActionView
+    // and all others to SlideActionView.
+    ObjectAnimator objectAnimator = (ObjectAnimator) obj;
+    switch (i) {
+      case 9:
+        SensorActionView.a(objectAnimator);
+        return;
+      default:
+        SlideActionView.c(objectAnimator);
+        return;
+    }
+  }
+
+  @Override
+  public void log(String str) {
+    RetrofitClient.logOkHttpMessage(str);
+  }
+
+  @Override
+  public void subscribe(SubscribeTarget subscriber) {
+    SystemParamManager.fetchCacheDuration(subscriber);
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ConsentFormStub extends com.google.android.gms.internal.consent_sdk.a6 implements ConsentFormCallback {
+    /**
+     * This constructor always throws, so instances come only from the public constructor.
+     */
+    private ConsentFormStub() {
+        super(null);
+        throw null;
+    }
+
+    public ConsentFormStub(com.google.android.gms.internal.consent_sdk.d6 consentFormConfig) {
+        super(consentFormConfig);
+    }
+}

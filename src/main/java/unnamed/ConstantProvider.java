@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ConstantProvider implements ValueMapper {
+    static final ValueMapper INSTANCE = new ConstantProvider();
+
+    private ConstantProvider() {
+    }
+}

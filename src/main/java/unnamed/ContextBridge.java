@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Exposes one Context through both the cache-dir and subscription interfaces.
+ */
+public final class ContextBridge implements Subscribable, CacheDirHolder {
+    public final Context context;
+
+    public ContextBridge(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public File getCacheDir() {
+        return CacheDirProvider.getCacheDir(this.context);
+    }
+
+    @Override
+    public void subscribe(SingleEmitter2 subscriber) {
+        // The emitter is handed to BatteryHelper together with the stored context.
+        BatteryHelper.requestBatteryIntent(this.context, subscriber);
+    }
+}

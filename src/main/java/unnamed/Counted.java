@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single accessor returning an int count.
+ */
+public interface Counted {
+    int count();
+}

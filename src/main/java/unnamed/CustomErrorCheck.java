@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Reports whether the implementer has its own onError handling.
+ */
+public interface CustomErrorCheck {
+  boolean hasCustomOnError();
+}

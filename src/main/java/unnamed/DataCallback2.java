@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has a single method, so a lambda can implement it.
+ */
+public interface DataCallback2 {
+    void onDataBack(String str, int i);
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.hihonor.gamecenter.exdownload.GcDownloadInstaller;
+import com.hihonor.gamecenter.exdownload.utils.GCLog;
+
+import java.util.Arrays;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class DeepLinkHelper {
+    @NotNull
+    public static final DeepLinkHelper INSTANCE = new DeepLinkHelper();
+
+    private DeepLinkHelper() {}
+
+    public final boolean isLogEnabled() {
+        return GcDownloadInstaller.Companion.get().getBuilder().isEnableLog();
+    }
+
+    /**
+     * Opens the game center contents page for packageName with autodownload=1, passing the same
+     * name as both apkname and thirdsourceid. Every exception is caught and logged, never
+     * rethrown.
+     */
+    public final void sendDeepLink(@Nullable String packageName, @Nullable Context context) {
+        String uri;
+        Object result;
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            Object[] formatArgs = new Object[2];
+            formatArgs[0] = packageName;
+            formatArgs[1] = packageName;
+            String formatted = String.format(
+                    "gamecenter://contents?pageid=1002&apkname=%1s&thirdsourceid=%2s&autodownload=1",
+                    Arrays.copyOf(formatArgs, 2));
+            // the width specifiers may pad with spaces, which are stripped here
+            uri = StringsKt.O(formatted, " ", "");
+            GCLog.INSTANCE.e("deeplinkGC uri=" + uri);
+            intent.setData(Uri.parse(uri));
+            intent.setPackage("com.hihonor.gamecenter");
+            // FLAG_ACTIVITY_CLEAR_TOP.
+            intent.addFlags(67108864);
+            // FLAG_ACTIVITY_NEW_TASK, which is required when context is not an Activity.
+            intent.addFlags(268435456);
+            Unit unit = null;
+            // With a null context nothing is started, and nothing is logged as a failure.
+            if (context != null) {
+                context.startActivity(intent);
+                unit = Unit.INSTANCE;
+            }
+            result = Result.constructor_impl(unit);
+        } catch (Throwable e) {
+            result = Result.constructor_impl(ResultKt.createFailure(e));
+        }
+        Throwable failure = Result.exceptionOrNull_impl(result);
+        if (failure != null) {
+            GCLog.INSTANCE.e("deeplinkGC onFailure:" + failure);
+        }
+    }
+
+    /**
+     * A non-positive configured value gives -1. Any other value is clamped to 10000..300000, so
+     * 5000 becomes 10000 and 600000 becomes 300000.
+     */
+    public final long getAutoUnbindTime() {
+        long autoUnbindServiceTime = GcDownloadInstaller.Companion.get().getBuilder().getAutoUnbindServiceTime();
+        if (autoUnbindServiceTime <= 0) {
+            return -1;
+        }
+        return RangesKt.coerceIn(autoUnbindServiceTime, 10000L, 300000L);
+    }
+}

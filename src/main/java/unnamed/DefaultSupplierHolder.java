@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds one shared DefaultSupplier, created when this class first initializes.
+ */
+final class DefaultSupplierHolder {
+    static final DefaultSupplier instance = new DefaultSupplier();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Copies a member's name and descriptor into the matching wrapper type. Method and field members
+ * have separate overloads.
+ */
+public final class DescriptorWrappersKt {
+    @NotNull
+    public static final NameAndDescriptor wrapAsPublic(@NotNull MemberSignature.Method member) {
+        KotlinIntrinsics.checkNotNullParameter(member, "<this>");
+        return new NameAndDescriptor(member.getName(), member.getDesc());
+    }
+
+    @NotNull
+    public static final FieldNameAndDescriptor wrapAsPublic(@NotNull MemberSignature.Field member) {
+        KotlinIntrinsics.checkNotNullParameter(member, "<this>");
+        return new FieldNameAndDescriptor(member.getName(), member.getDesc());
+    }
+}

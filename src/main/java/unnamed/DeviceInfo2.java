@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+public class DeviceInfo2 {
+
+    private static String version;
+
+    public static String getModel() {
+        String str = Build.MODEL;
+        LogUtil.d("getModel:" + str);
+        return str;
+    }
+
+    @Nullable
+    public static String getProcessName(@NonNull Context context, int pid) {
+        // "activity" is the ActivityManager service name.
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        // Null when the system lists no processes or none has this pid.
+        if (runningAppProcesses == null || runningAppProcesses.isEmpty()) {
+            return null;
+        }
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
+            if (runningAppProcessInfo.pid == pid) {
+                return runningAppProcessInfo.processName;
+            }
+        }
+        return null;
+    }
+
+    public static String getVersion(@NonNull Context context) {
+        updateVersionInfo(context);
+        return version;
+    }
+
+    public static boolean isDebug(@NonNull Context context) {
+        try {
+            // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE. Any exception reports false.
+            if ((context.getApplicationInfo().flags & 2) != 0) {
+                return true;
+            }
+            return false;
+        } catch (Exception e) {
+            LogUtil.e(e.getMessage());
+            return false;
+        }
+    }
+
+    public static boolean isNightModel(@NonNull Context context) {
+        // 48 masks the night bits and 32 means night. For example, uiMode 0x21 masks to 0x20, so
+        // the result is true.
+        return (context.getResources().getConfiguration().uiMode & 48) == 32;
+    }
+
+    @Deprecated
+    public static void setDataDirectorySuffix(@NonNull Context context) {
+        WebViewUtils.setDataDirectorySuffix(context);
+    }
+
+    @Deprecated
+    public static void setWebDebugEnable(boolean isDebug) {
+        WebViewUtils.setWebDebugEnable(isDebug);
+    }
+
+    private static void updateVersionInfo(@NonNull Context context) {
+        // The version is looked up once per process, and later calls return the cached value.
+        if (version != null) {
+            return;
+        }
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException unused) {
+            // A missing package caches "", so the lookup is not retried.
+            version = "";
+            LogUtil.e("Failed to obtain app version info");
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implementations supply separate handlers for cancel and for click.
+ */
+public interface DialogButtonActions {
+    void performCancel();
+
+    void performClick();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DynamicTypeKt {
+    /**
+     * Tests the result of unwrap(), not the type itself; null throws.
+     */
+    public static final boolean isDynamic(@NotNull KotlinType type) {
+        KotlinIntrinsics.checkNotNullParameter(type, "<this>");
+        return type.unwrap() instanceof DynamicType;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+import com.hihonor.android.thememanager.detail.vedio.HnVideoPlayer;
+import com.hihonor.android.thememanager.diyresource.PreviewVideoActivity;
+import com.hihonor.android.thememanager.ringtone.LocalRingFragment;
+import com.hihonor.android.thememanager.ringtone.RingtoneThemePreviewActivity;
+
+/**
+ * Routes MediaPlayer errors by kind to one of four owners; target must be an instance of the class
+ * its branch casts to.
+ */
+public final class ErrorListenerRouter implements MediaPlayer.OnErrorListener {
+    public final Object target;
+    public final int kind;
+
+    public ErrorListenerRouter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
+        switch (kind) {
+            case 0: {
+                // The handler's result is returned as is; MediaPlayer calls its completion
+                // listener when false comes back.
+                return HnVideoPlayer.onError((HnVideoPlayer) target, mp, what, extra);
+            }
+            case 1: {
+                return LocalRingFragment.onPlayError((LocalRingFragment) target, mp, what, extra);
+            }
+            case 2: {
+                return PreviewVideoActivity.handleVideoError((PreviewVideoActivity) target, mp, what, extra);
+            }
+            default: {
+                return RingtoneThemePreviewActivity.callVideoError((RingtoneThemePreviewActivity) target, mp, what, extra);
+            }
+        }
+    }
+}

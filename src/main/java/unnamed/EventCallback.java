@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method notification carrying no arguments or result.
+ */
+interface EventCallback {
+    void onNotify();
+}

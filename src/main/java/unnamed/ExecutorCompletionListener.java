@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorCompletionListener<TResult> implements CompletionListener<TResult> {
+   public Executor executor;
+
+   public ExecutorCompletionListener(Executor executor, CountDownLatchHolder countDownLatchHolder) {
+      this.executor = executor;
+   }
+
+   /**
+    * Dispatches the task directly on the calling thread.
+    */
+   @Override
+   public final void onComplete(TaskCallback2 task) {
+      task.dispatch();
+   }
+}

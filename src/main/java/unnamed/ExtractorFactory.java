@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.mkv.MatroskaExtractor;
+import androidx.media3.extractor.mp3.Mp3Extractor;
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor;
+import androidx.media3.extractor.ts.AdtsExtractor;
+import androidx.media3.extractor.ts.TsExtractor;
+
+public final class ExtractorFactory implements ExtractorsFactory {
+  public final int type;
+  public ExtractorFactory(int type) {
+    this.type = type;
+  }
+
+  @Override
+  public Extractor[] createExtractors() {
+    // Type picks the container format: 0 ADTS, 1 fragmented MP4, 2 Matroska, 3 MP3; any other
+    // value gives TS.
+    switch (this.type) {
+      case 0:
+        return AdtsExtractor.a();
+      case 1:
+        return FragmentedMp4Extractor.b();
+      case 2:
+        return MatroskaExtractor.b();
+      case 3:
+        return Mp3Extractor.a();
+      default:
+        return TsExtractor.a();
+    }
+  }
+}

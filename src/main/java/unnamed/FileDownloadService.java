@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.HashMap;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface FileDownloadService {
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String str, @HeaderMap HashMap<String, String> hashMap);
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
+import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.databinding.FragmentDesignerBinding;
+
+public class FragmentDesignerBindingImpl extends FragmentDesignerBinding {
+  @Nullable
+  private static final SparseIntArray sViewIdMap = new SparseIntArray();
+
+  private long mDirtyFlags;
+
+
+  @NonNull
+  private final FrameLayout mRootLayout;
+
+  static {
+    sViewIdMap.put(R.id.main_designer_rec, 1);
+  }
+
+  public FragmentDesignerBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+
+    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, null, sViewIdMap));
+  }
+  private FragmentDesignerBindingImpl(oi0 bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, ((com.hihonor.android.magicui.view.FlingControllableHwRecyclerview) bindings[1])
+
+  );
+    // -1 marks everything dirty. The invalidateAll call below then sets it to 1.
+    this.mDirtyFlags = -1L;
+    this.mRootLayout= ((FrameLayout)bindings[0]);
+    this.mRootLayout.setTag(null);
+    s(root);
+    invalidateAll();
+  }
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      // Only the read is locked; the method returns true for any nonzero value.
+      if (mDirtyFlags == 0L) {
+        return false;
+      }
+    }
+    return true;
+  }
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      // 1 is nonzero, so hasPendingBindings returns true until j clears it.
+      mDirtyFlags = 1L;
+    }
+    p();
+  }
+  @Override
+  protected final void j() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
+    }
+
+  }
+  @Override
+  protected final boolean o(int localFieldId, int event, Object obj) {
+    // No observed field is tracked, so nothing ever marks this binding dirty.
+    return false;
+  }
+  @Override
+  public boolean setVariable(int variableId,@Nullable Object variable) {
+    // Returns true for every id and stores nothing.
+    return true;
+  }
+}

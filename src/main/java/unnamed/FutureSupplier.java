@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+/**
+ * Supplies a raw ListenableFuture; callers cast the resolved value themselves.
+ */
+public interface FutureSupplier {
+    ListenableFuture getFuture();
+}

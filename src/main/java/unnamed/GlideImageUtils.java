@@ -1,0 +1,378 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.IntegerRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.hihonor.android.thememanager.app.ThemeManagerApp;
+import com.hihonor.android.thememanager.common.FileUtil2;
+import com.hihonor.android.thememanager.common.ThemeConstants;
+import com.hihonor.dataupdate.R;
+import com.hihonor.themes.imageloader.ImageViewExtsKt;
+import com.hihonor.themes.imageloader.onImageLoadListener;
+import com.hihonor.themes.imageloader.util.ImageLoadUtil;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Static facade: most overloads forward straight to ImageViewExtsKt, and cache work goes through
+ * ImageLoadUtil. Not instantiable.
+ */
+public class GlideImageUtils
+{
+    private static final String TAG = "GlideUtils";
+
+    public static void setImageView(ImageView imageView, String str, int i, int i2) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2);
+    }
+
+    public static void setImageViewByPlaceHolder(ImageView imageView, String str, int i, int i2, boolean z, Drawable drawable) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, z, drawable);
+    }
+
+    public static void setLocalImageView(Context context, ImageView imageView, String str) {
+        // context is only null-checked here and never reaches the load call.
+        if (context != null) {
+            setLocalImageView(imageView, str, 0, 0, false);
+        }
+    }
+
+    public static void simple(ImageView imageView, String str) {
+        ImageViewExtsKt.loadImage(imageView, str);
+    }
+
+    public static void setImageView(ImageView imageView, String str, int i, int i2, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, false, null, 2131099972, onimageloadlistener);
+    }
+
+    public static void setImageViewByPlaceHolder(ImageView imageView, String str, int i, int i2, boolean z, Drawable drawable, int i3) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, z, drawable, i3);
+    }
+
+    public static void setLocalImageView(ImageView imageView, String str, int i, int i2, boolean z) {
+        if (imageView != null && !TextUtils.isEmpty(str)) {
+            // The file's last-modified time goes in as the extra argument, so it changes whenever
+            // the file is rewritten. A missing file yields 0.
+            ImageViewExtsKt.loadImage(imageView, str, i, i2, z, String.valueOf(new File(str).lastModified()));
+        }
+    }
+
+    public static void simple(ImageView imageView, String str, Boolean bool) {
+        ImageViewExtsKt.loadImage(imageView, str, bool);
+    }
+
+    public static void setImageView(ImageView imageView, String str, int i, int i2, ArrayList<Integer> arrayList, boolean z) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, arrayList, z);
+    }
+
+    public static void setImageViewByPlaceHolder(ImageView imageView, String str, int i, int i2, boolean z, Drawable drawable, int i3, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, z, drawable, i3, onimageloadlistener);
+    }
+
+    public static void setImageView(ImageView imageView, String str, int i, int i2, ArrayList<Integer> arrayList, boolean z, String str2) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, arrayList, z, str2);
+    }
+
+    public static void setImageViewByPlaceHolder(ImageView imageView, String str, int i, int i2, boolean z, Drawable drawable, int i3, boolean z2, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, z, drawable, i3, z2, onimageloadlistener);
+    }
+
+    public static void setImageView(ImageView imageView, String str, int i, int i2, boolean z) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, z);
+    }
+
+    public static void setImageView(@NonNull ImageView imageView, @Nullable String str, int i, int i2, int i3, int i4) {
+        ImageViewExtsKt.loadImage(imageView, str, i3, i4);
+    }
+
+    public static void setImageView(Context context, ImageView imageView, String str, int i, int i2, boolean z) {
+        // Placeholder comes from getDefaultId, so it follows the current night-mode setting.
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, getDefaultId(context), R.color.magic_placeholder, z);
+    }
+
+    public static void setImageView(Context context, ImageView imageView, String str, int i, int i2, boolean z, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, getDefaultId(context), R.color.magic_placeholder, z, onimageloadlistener);
+    }
+
+    public static void setImageView(ImageView imageView, String str, int i, int i2, int i3, boolean z, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, i3, R.color.magic_placeholder, z, onimageloadlistener);
+    }
+
+    private GlideImageUtils() {}
+
+    private static void clearDiskCacheNow(Context context) {
+        ImageLoadUtil.clearDiskCache(context);
+    }
+
+    private static void clearMemoryCacheNow(Context context) {
+        ImageLoadUtil.clearMemoryCache(context);
+    }
+
+    private static void deleteGlideCacheNow(Context context, String str) {
+        ImageLoadUtil.deleteGlideCacheByPath(context, str);
+    }
+
+    public static void clearDiskCache(Context context) {
+        // From the main thread the clear is handed to MainThreadPoster as a task. From any other
+        // thread it runs inline and blocks the caller.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            MainThreadPoster.post(new ClearDiskCacheTask(context, 1));
+        } else {
+            ImageLoadUtil.clearDiskCache(context);
+        }
+    }
+
+    public static void clearMemoryCache(Context context) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            MainThreadPoster.post(new ClearMemoryCacheTask(context, 1));
+        } else {
+            ImageLoadUtil.clearMemoryCache(context);
+        }
+    }
+
+    /**
+     * A null bitmap is ignored. Failures are only logged, never rethrown, and nothing reports
+     * success, so callers must check the file themselves. Quality 100 is passed to compress.
+     */
+    public static void copyImageFromDiskCache(Bitmap bitmap, Bitmap.CompressFormat compressFormat, File file) {
+        if (bitmap == null) {
+            return;
+        }
+        FileOutputStream fileOutputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
+        try {
+            // A regular file sitting at the parent path is deleted first, otherwise mkdirs could
+            // not create the directory.
+            if (file.getParentFile().isFile()) {
+                LogUtil2.debug(TAG, "copyImageFromDiskCache isDelete = " + file.getParentFile().delete());
+            }
+            if (!file.getParentFile().exists()) {
+                LogUtil2.debug(TAG, "copyImageFromDiskCache isMkdirs = " + file.getParentFile().mkdirs());
+            }
+            fileOutputStream = new FileOutputStream(file);
+            bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+            bitmap.compress(compressFormat, 100, bufferedOutputStream);
+        } catch (FileNotFoundException e) {
+            LogUtil2.error(TAG, "copyImageFromDiskCache, FileNotFoundException");
+        } catch (Exception e) {
+            LogUtil2.error(TAG, "copyImageFromDiskCache, Exception");
+        } finally {
+            // Flush, then close the buffered stream, which also closes fileOutputStream. Closing
+            // fileOutputStream again afterwards has no further effect.
+            if (bufferedOutputStream != null) {
+                try {
+                    bufferedOutputStream.flush();
+                } catch (IOException e) {
+                    LogUtil2.error(TAG, "Stream bos flush failed!");
+                } finally {
+                    try {
+                        bufferedOutputStream.close();
+                    } catch (IOException e) {
+                        LogUtil2.error(TAG, "Stream bos close failed!");
+                    }
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    LogUtil2.error(TAG, "File closed failed!");
+                }
+            }
+        }
+    }
+
+    // Tries a second time if the first attempt did not produce the file
+    private static void saveImageFileWithRetry(String str, File file) {
+        // The second attempt's result is ignored.
+        if (!saveImageFileSyn(str, file)) {
+            saveImageFileSyn(str, file);
+        }
+    }
+
+    public static void runClearDiskCache(final Context context) {
+        clearDiskCacheNow(context);
+    }
+
+    public static void runClearMemoryCache(final Context context) {
+        clearMemoryCacheNow(context);
+    }
+
+    public static void runDeleteGlideCache(final Context context, final String str) {
+        deleteGlideCacheNow(context, str);
+    }
+
+    public static void runSaveImageFile(final File file, final String str) {
+        saveImageFileWithRetry(str, file);
+    }
+
+    public static void deleteGlideCacheByPath(final Context context, final String str) {
+        // Submitted as a task rather than run on the calling thread.
+        MainThreadPoster.submit(new DeleteGlideCacheTask(context, str, 0));
+    }
+
+    public static int getDefaultId(Context context) {
+        Configuration configuration = context.getResources().getConfiguration();
+        // 48 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES. Night mode gets a
+        // fixed resource, otherwise a color resource picked by ColorPalette.randomColor.
+        return (configuration.uiMode & 48) == 32 ? 2131231559 : ColorPalette.randomColor();
+    }
+
+    public static void saveImageFile(final String str, final File file) {
+        MainThreadPoster.submit(new SaveImageFileTask(str, file, 3));
+    }
+
+    /**
+     * Blocking download-and-save. Returns whether the target file exists afterwards.
+     */
+    public static boolean saveImageFileSyn(final String str, final File file) {
+        if (TextUtils.isEmpty(str)) {
+            // An empty url counts as success without writing anything.
+            return true;
+        }
+        try {
+            LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn start: url=").append(str).append(", target=").append(file == null ? "" : file.getAbsolutePath()).append(", targetExists=").append(FileUtil2.isFileExists(file)).toString());
+            File fileByUrlRunBlock = ImageLoadUtil.getFileByUrlRunBlock(ThemeManagerApp.getApp(), str);
+
+            LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn downloadFile: url=").append(str).append(", downloadFile=").append(fileByUrlRunBlock != null ? fileByUrlRunBlock.getAbsolutePath() : "null").append(", downloadExists=").append(fileByUrlRunBlock != null && fileByUrlRunBlock.exists()).append(", downloadSize=").append(fileByUrlRunBlock != null && fileByUrlRunBlock.exists() ? fileByUrlRunBlock.length() : -1L).toString());
+            // Dynamic previews are copied byte for byte. Everything else is decoded and re-encoded
+            // as JPEG, whatever its source format.
+            if (ThemeConstants.dynamicPreviewPic(str)) {
+                FileUtil2.copyFile(fileByUrlRunBlock, file);
+                LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn dynamicCopy: success=").append(FileUtil2.isFileExists(file)).append(", fileSize=").append(FileUtil2.isFileExists(file) ? file.length() : -1L).toString());
+            } else {
+                Bitmap bitmap = BitmapUtils3.getBitmap(fileByUrlRunBlock, BitmapUtils3.getBitmapOptionsByFileAndLimit(null, fileByUrlRunBlock, null, 50));
+
+                LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn bitmap: url=").append(str).append(", bitmap=").append(bitmap != null ? bitmap.getWidth() + "x" + bitmap.getHeight() : "null").toString());
+                copyImageFromDiskCache(bitmap, Bitmap.CompressFormat.JPEG, file);
+            }
+        } catch (IllegalArgumentException e) {
+            LogUtil2.error(TAG, "setImageViewSaveFile causeException : " + LogUtil2.printException(e) + "  url=" + str);
+        }
+        // Success is judged by existence alone, so a target that already existed before the call
+        // reports true even if the download failed.
+        return FileUtil2.isFileExists(file);
+    }
+
+    /**
+     * Blocks on the Glide future. Glide rejects get() on the main thread, and that throwable is
+     * caught below, making the method return false.
+     */
+    public static boolean saveImgToLocal(final Context context, final String url, final File file) {
+        try {
+            // Disk and memory caches are both skipped, so every call fetches from the source.
+            Bitmap bitmap = Glide.with(context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).addListener(new RequestListener<Bitmap>() {
+                @Override
+                public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object obj, Target<Bitmap> target, @NonNull DataSource dataSource, boolean z) {
+                    // Returning false lets Glide complete the future normally, so get() receives
+                    // the bitmap.
+                    return false;
+                }
+
+                @Override
+                public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object obj, @NonNull Target<Bitmap> target, boolean z) {
+                    LogUtil2.error(GlideImageUtils.TAG, "url: " + url + " onLoadFailed: " + LogUtil2.printException(glideException));
+                    // Returning false lets the failure reach get(), where it is thrown and caught
+                    // below.
+                    return false;
+                }
+            }).submit().get();
+            if (bitmap != null) {
+                if (!BitmapUtils3.saveBitmapToFile(bitmap, Bitmap.CompressFormat.JPEG, file.getParent() + File.separator, file.getName())) {
+                    LogUtil2.info(TAG, "saveBitmapToFile fail ");
+                    // Partial output is removed so a failed save leaves no file.
+                    file.delete();
+                } else {
+                    LogUtil2.info(TAG, "exists " + file.exists());
+                    return file.exists();
+                }
+            } else {
+                LogUtil2.info(TAG, "bitmap is null ");
+            }
+        } catch (Throwable th) {
+            MiscHelper.logThrowable(th, StringBuilders.of("url: ", url, " catch: "), TAG);
+        }
+        return false;
+    }
+
+    public static void simpleWithCorner(ImageView imageView, String str, RectF rectF, Drawable drawable) {
+        ImageViewExtsKt.loadImage(imageView, str, rectF, drawable);
+    }
+
+    public static void simpleWithSize(ImageView imageView, String str, int i, int i2) {
+        // A new random tint is picked on every call.
+        int color = imageView.getContext().getColor(ColorPalette.randomColor());
+        Drawable drawable = imageView.getContext().getDrawable(2131231573);
+        drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, false, drawable);
+    }
+
+    public static void simpleWithSizeListener(ImageView imageView, String str, int i, int i2, onImageLoadListener onimageloadlistener) {
+        int color = imageView.getContext().getColor(ColorPalette.randomColor());
+        Drawable drawable = imageView.getContext().getDrawable(2131231573);
+        // getDrawable can return null; the load then proceeds without a placeholder.
+        if (drawable != null) {
+            drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        }
+        ImageViewExtsKt.loadImage(imageView, str, i, i2, false, drawable, onimageloadlistener);
+    }
+
+    public static void simpleWitheListener(ImageView imageView, String str, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, str, onimageloadlistener);
+    }
+
+    /**
+     * Does nothing for a null view or an empty url. isFileUrl loads url as a local path instead of
+     * a URI string.
+     */
+    public static void setImageView(Context thiz, ImageView v, String url, int placeholderId, int errorId, boolean isFileUrl, boolean isHideViewFailure) {
+        if (v == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        //1. 创建基础 Glide 请求
+        RequestBuilder<Drawable> requestBuilder = null;
+        if (isFileUrl) {
+            // 按本地文件路径加载
+            requestBuilder = Glide.with(thiz).load(new File(url));
+        } else {
+            requestBuilder = Glide.with(thiz).load(url);
+        }
+        //3. 设置尺寸（可选）
+        if (placeholderId > 0 && errorId > 0) {
+            requestBuilder = requestBuilder.override(placeholderId, errorId);
+        }
+        //4. 添加监听器
+        if (isHideViewFailure) {
+            // 加载失败时隐藏视图，成功时显示
+            requestBuilder = requestBuilder.listener(new ImageViewRequestListener(v));
+        }
+        // Without isHideViewFailure the view's visibility is never touched.
+        requestBuilder.into(v);
+    }
+
+    public static void setImageView(ImageView imageView, @IntegerRes int i) {
+        ImageViewExtsKt.loadImage(imageView, i);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class HeaderInterceptor2 implements Interceptor {
+
+    private String apkVersion;
+    private String uuid;
+
+    public HeaderInterceptor2(Context context, String str) {
+        this.apkVersion = "" + AppVersionUtil.getVersion(context);
+        this.uuid = str;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request r2 = chain.request();
+        String uuid = this.uuid;
+        // An empty constructor uuid falls back to the SDK-wide uuid on every request, so a uuid
+        // set later is still picked up.
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = SdkInitializer2.getUuid();
+        }
+        Request.Builder newBuilder = r2.newBuilder();
+        // apkVer is added only when the request lacks it, so a value set by the caller wins.
+        // x-uuid is left out when no uuid is known.
+        boolean isEmpty = TextUtils.isEmpty(r2.header("apkVer"));
+        if (!TextUtils.isEmpty(uuid)) {
+            newBuilder.addHeader("x-uuid", uuid);
+        }
+        if (isEmpty) {
+            newBuilder.addHeader("apkVer", this.apkVersion);
+        }
+        return chain.proceed(newBuilder.build());
+    }
+}

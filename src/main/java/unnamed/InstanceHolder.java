@@ -1,0 +1,5 @@
+package unnamed;
+
+final class InstanceHolder {
+    static final SharedInstance INSTANCE = new SharedInstance();
+}

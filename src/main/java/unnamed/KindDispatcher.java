@@ -1,0 +1,224 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import androidx.media3.common.util.Log;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.misadex.modulecomponent.Logger;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.hihonor.adsdk.oversea.base.player.HnSplashPlayerView;
+import com.hihonor.adsdk.oversea.base.widget.action.d;
+import com.hihonor.adsdk.oversea.base.widget.base.CountdownView;
+import com.hihonor.adsdk.oversea.common.utils.h;
+import com.hihonor.adsdk.oversea.splash.view.BaseSplashAdView;
+import com.hihonor.android.thememanager.hitop.mate.Slot;
+import com.hihonor.android.thememanager.hitop.mate.SlotList;
+import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
+
+import java.security.Key;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.UInt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+
+/**
+ * Static helpers plus one instance method whose behaviour depends on kind; the interface methods
+ * other than hnadsa ignore kind.
+ */
+public final class KindDispatcher
+        implements ArrayFactory, h, CacheKeyBuilder, Bundleable.Creator {
+    public final int kind;
+
+    public KindDispatcher(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * initialEnd is the divisor, e.g. (30 - 10) / 4 + 2 = 7; a zero divisor gives Infinity or NaN,
+     * not an exception.
+     */
+    public static float mapRange(float dimen, float currentStart, float initialEnd, float initialStart) {
+        return (dimen - currentStart) / initialEnd + initialStart;
+    }
+
+    /**
+     * The loader is set on the caller's bundle before reading, so the change stays on that bundle.
+     */
+    public static int getBundleInt(Bundle bundle, String key, Class clazz) {
+        bundle.setClassLoader(clazz.getClassLoader());
+        return bundle.getInt(key);
+    }
+
+    /**
+     * Plain int addition that wraps, e.g. 4294967295u + 1 gives 0.
+     */
+    public static int addUInt(UInt downFraction, int upFraction) {
+        return UInt.constructor_impl(downFraction.unbox_impl() + upFraction);
+    }
+
+    public static int addToRangeEnd(IntRange block, int i) {
+        return block.getEndInclusive().intValue() + i;
+    }
+
+    /**
+     * The given pool is stored at position, but a fresh pool is returned, with the height argument
+     * used as the view type.
+     */
+    public static RecyclerView.RecycledViewPool putRecycledPool(SparseArray sparseArray, int position, RecyclerView.RecycledViewPool pool, int height, int minRecycledViewPool) {
+        sparseArray.put(position, pool);
+        RecyclerView.RecycledViewPool newPool = new RecyclerView.RecycledViewPool();
+        newPool.setMaxRecycledViews(height, minRecycledViewPool);
+        return newPool;
+    }
+
+    /**
+     * Counts from the end: 1 gives the last element, size gives the first, and 0 throws.
+     */
+    public static Object getFromEnd(int dateInMillis, ArrayList arrayList) {
+        return arrayList.get(arrayList.size() - dateInMillis);
+    }
+
+    public static Object getFirstSlot(SlotList slotList) {
+        List<Slot> list = slotList.getList();
+        // A null list fails here; an empty one makes first throw NoSuchElementException.
+        KotlinIntrinsics.checkNotNull(list);
+        return CollectionsKt.first(list);
+    }
+
+    public static String concatWithInt(int number, String subTotal, String price) {
+        return subTotal + price + number;
+    }
+
+    public static String buildString(int buildString, String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).append(buildString).toString();
+    }
+
+    public static String concatClassName(Object totalClassName, String name) {
+        return name.concat(totalClassName.getClass().getName());
+    }
+
+    public static String appendOid(String prefix, ASN1ObjectIdentifier identifier) {
+        return new StringBuilder(prefix).append(identifier).toString();
+    }
+
+    /**
+     * Appends to the caller's builder and returns everything in it, including earlier content.
+     */
+    public static String appendAll(StringBuilder builder, String blue, String b2, String string, String string2) {
+        builder.append(blue);
+        builder.append(b2);
+        builder.append(string);
+        builder.append(string2);
+        return builder.toString();
+    }
+
+    /**
+     * Class.toString adds a "class " or "interface " prefix before the name.
+     */
+    public static String appendKeyClass(Key key, StringBuilder builder, String str) {
+        builder.append(key.getClass());
+        builder.append(str);
+        return builder.toString();
+    }
+
+    public static StringBuilder newBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    /**
+     * year2 is appended before day, e.g. "d", 5, "m", true, "q" gives "d5mtrueq".
+     */
+    public static StringBuilder buildMixed(String str, int year, String month, String day, boolean year2) {
+        return new StringBuilder(str).append(year).append(month).append(year2).append(day);
+    }
+
+    public static StringBuilder concatStrings(String st, String day, String hour, String minute, String second) {
+        return new StringBuilder(st).append(day).append(hour).append(minute).append(second);
+    }
+
+    /**
+     * Registers the algorithm on the provider as a side effect before building.
+     */
+    public static StringBuilder addAlgorithmAndBuilder(ConfigurableProvider configurableProvider, String algorithm, String internalAlgorithm, String initialBuilderValue) {
+        configurableProvider.addAlgorithm(algorithm, internalAlgorithm);
+        return new StringBuilder(initialBuilderValue);
+    }
+
+    /**
+     * If name equals s2, the second put wins and nameIndex is kept.
+     */
+    public static void putPair(int keywordIndex, HashMap keywordsMap, String name, int nameIndex, String s2) {
+        keywordsMap.put(name, keywordIndex);
+        keywordsMap.put(s2, nameIndex);
+    }
+
+    public static void restoreCanvas(Canvas canvas, int startMarker, int saveCount, int endMarker) {
+        InlineHelper.finallyStart(startMarker);
+        canvas.restoreToCount(saveCount);
+        InlineHelper.finallyEnd(endMarker);
+    }
+
+    /**
+     * prefix is the log tag; the message is name followed by id.
+     */
+    public static void logVisionInfo(String name, String id, String prefix) {
+        VisionLog.info(prefix, new StringBuilder(name).append(id).toString());
+    }
+
+    public static void logInfoWithFlag(String msg, boolean append, Logger log, String tag) {
+        log.i(tag, new StringBuilder(msg).append(append).toString());
+    }
+
+    public static void logWarning(String feature, String details, String marker) {
+        Log.w(marker, new StringBuilder(feature).append(details).toString());
+    }
+
+    @Override
+    public String buildCacheKey(DataSpec dataSpec) {
+        return CacheKeyBuilder.buildDefaultCacheKey(dataSpec);
+    }
+
+    @Override
+    public Bundleable fromBundle(Bundle bundle) {
+        return BundleParser.parse(bundle);
+    }
+
+    @Override
+    public Object get(int objectToFreeze) {
+        return ArrayFactory.create(objectToFreeze);
+    }
+
+    /**
+     * Dispatch on kind: 12 passes an ObjectAnimator to BaseSplashAdView.f, 13 to 15 release the
+     * matching view type, and any other value starts an ObjectAnimator.
+     */
+    @Override
+    public void hnadsa(Object object) {
+        // The object's runtime type must match the kind, or the cast throws ClassCastException.
+        int i = this.kind;
+        if (i != 12) {
+            if (i == 13) {
+                ((d) object).release();
+            } else if (i == 14) {
+                ((HnSplashPlayerView) object).release();
+            } else if (i == 15) {
+                ((CountdownView) object).release();
+            } else {
+                ((ObjectAnimator) object).start();
+            }
+        } else {
+            BaseSplashAdView.f((ObjectAnimator) object);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface LoadCallback<T> extends LoadListenerRef {
+    /**
+     * isTimeout separates a timeout from other load failures.
+     */
+    void onLoadFail(LoadMeta meta, String errorDescription, boolean isTimeout);
+
+    /**
+     * isFromCache marks a result that came from a cache.
+     */
+    void onLoadFinish(LoadMeta meta, T result, boolean isFromCache);
+}

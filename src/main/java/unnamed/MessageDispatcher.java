@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.misadex.modulecomponent.ModuleSharedComponents;
+
+import io.reactivex.annotations.NonNull;
+
+import java.lang.reflect.Method;
+
+/**
+ * Ties an observer to a message type and a tag. Only the tag's hash code is kept, not the object
+ * itself.
+ */
+public class MessageDispatcher<T> {
+    private final long tagHash;
+    public final Class<T> messageClass;
+    public final WebConnectorResponseObserver<T> observer;
+    public final short messageType;
+
+    public MessageDispatcher(@NonNull Object obj, @NonNull short s, @NonNull WebConnectorResponseObserver<T> webConnectorResponseObserver) {
+        this.tagHash = obj.hashCode();
+        this.messageType = s;
+        this.observer = webConnectorResponseObserver;
+        this.messageClass = getSuperclassParameter(webConnectorResponseObserver.getClass());
+    }
+
+    /**
+     * Returns the first parameter type of a public method named onMessage, or null if none exists.
+     * getMethods has no defined order, so with several onMessage overloads, a generic bridge
+     * taking Object included, the winner is not fixed.
+     */
+    private Class<T> getSuperclassParameter(Class<?> cls) {
+        for (Method method : cls.getMethods()) {
+            if (method.getName().equals("onMessage")) {
+                try {
+                    return (Class<T>) method.getParameterTypes()[0];
+                } catch (Exception e) {
+                    ModuleSharedComponents.logger.e("MessageDispatcher", "getSuperclassParameter err = " + e);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Compares hash codes only, so two distinct tags with equal hashes both match.
+     */
+    public boolean equalsTag(Object obj) {
+        return this.tagHash == obj.hashCode();
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.databinding.LayoutMineVipCard6Single15dWithSaveBinding;
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+/**
+ * Binding for this card layout with no variables, so running the bindings only clears the dirty
+ * flag.
+ */
+public class MineVipCard6Binding extends LayoutMineVipCard6Single15dWithSaveBinding {
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long dirtyFlags;
+
+    static {
+        // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the mapped
+        // slots run from 1 to 21.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(2131362545, 1);
+        sparseIntArray.put(2131363753, 2);
+        sparseIntArray.put(2131363823, 3);
+        sparseIntArray.put(2131364018, 4);
+        sparseIntArray.put(2131364019, 5);
+        sparseIntArray.put(2131365511, 6);
+        sparseIntArray.put(2131363824, 7);
+        sparseIntArray.put(2131363974, 8);
+        sparseIntArray.put(2131365384, 9);
+        sparseIntArray.put(2131364001, 10);
+        sparseIntArray.put(2131365465, 11);
+        sparseIntArray.put(2131363802, 12);
+        sparseIntArray.put(2131362408, 13);
+        sparseIntArray.put(2131364004, 14);
+        sparseIntArray.put(2131363749, 15);
+        sparseIntArray.put(2131365632, 16);
+        sparseIntArray.put(2131365470, 17);
+        sparseIntArray.put(2131363743, 18);
+        sparseIntArray.put(2131363959, 19);
+        sparseIntArray.put(2131363786, 20);
+        sparseIntArray.put(2131365414, 21);
+    }
+
+    public MineVipCard6Binding(@Nullable BindingComponent dataBindingComponent, @NonNull View view) {
+        // The 22 is the array size: the root at slot 0 plus 21 mapped views. Adding a mapped view
+        // means raising it.
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 22, null, sViewsWithIds));
+    }
+
+    private MineVipCard6Binding(BindingComponent bindingComponent, View view, Object[] bindings) {
+        HwButton button = (HwButton) bindings[13];
+        CardView cardView = (CardView) bindings[1];
+        HwImageView image18 = (HwImageView) bindings[18];
+        HwImageView image15 = (HwImageView) bindings[15];
+        HwImageView image2 = (HwImageView) bindings[2];
+        HwImageView image20 = (HwImageView) bindings[20];
+        HwImageView image12 = (HwImageView) bindings[12];
+        HwImageView image3 = (HwImageView) bindings[3];
+        HwImageView image7 = (HwImageView) bindings[7];
+        LinearLayoutCompat container19 = (LinearLayoutCompat) bindings[19];
+        LinearLayoutCompat container8 = (LinearLayoutCompat) bindings[8];
+        LinearLayoutCompat container10 = (LinearLayoutCompat) bindings[10];
+        ConstraintLayout layout = (ConstraintLayout) bindings[14];
+        LinearLayoutCompat container4 = (LinearLayoutCompat) bindings[4];
+        LinearLayoutCompat container5 = (LinearLayoutCompat) bindings[5];
+        HwTextView text9 = (HwTextView) bindings[9];
+        HwTextView text21 = (HwTextView) bindings[21];
+        // Views go to the superclass in its constructor's parameter order. If the layout changes a
+        // view's type, the matching cast above throws ClassCastException.
+        super(bindingComponent, view, button, image15, image2, image3, container19, container10, layout, text9,
+                (HwTextView) bindings[11], (HwTextView) bindings[17], (HwTextView) bindings[6], (View) bindings[16]);
+        // All bits are set, so pending bindings are reported before invalidateAll runs.
+        this.dirtyFlags = -1;
+        ((ConstraintLayout) bindings[0]).setTag((Object) null);
+        setRootTag(view);
+        // Marks the binding dirty and schedules the first rebind.
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Reads under the same lock the writers use.
+        synchronized (this) {
+            if (this.dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final void executeBindings() {
+        // There are no expressions to evaluate, so this only clears the pending state.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected final boolean o(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return true;
+    }
+}

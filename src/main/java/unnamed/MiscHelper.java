@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.adsdk.base.player.HnSplashPlayerView;
+import com.hihonor.adsdk.jssdk.js.call.action.JSSensorActionManager;
+import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
+import com.yandex.div.histogram.HistogramFilter;
+import com.yandex.div.internal.parser.JsonParser;
+import com.yandex.div.internal.parser.JsonParsers;
+import com.yandex.div.internal.parser.ValueValidator;
+
+import io.appmetrica.analytics.impl.G0;
+import io.appmetrica.analytics.impl.Id;
+import io.appmetrica.analytics.impl.Rd;
+
+import java.util.List;
+
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+
+/**
+ * Each callback below ignores `type` except hnadsa and isValid, where it picks the target; one
+ * instance can serve several interfaces.
+ */
+public final class MiscHelper implements HistogramFilter, com.hihonor.adsdk.common.e.g, Rd,
+        Id3Decoder2.FramePredicate, ValueValidator {
+    // Selects which target the callbacks below forward to.
+    public final int type;
+
+    public MiscHelper(int type) {
+        this.type = type;
+    }
+
+    /**
+     * The three ints are summed into one index, e.g. base 10, offset 2, index 3 reads position 15;
+     * range checks are left to the buffer.
+     */
+    public static char valueAt(int base, int offset, int index, TextBuffer buffer) {
+        return buffer.charAt(base + offset + index);
+    }
+
+    public static float dpToPx(Context context, int unit, float value) {
+        return TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Plain int addition: a total above Integer.MAX_VALUE wraps to a negative value without error.
+     */
+    public static int sumOf(int first, int second, int third, int fourth, int fifth) {
+        return first + second + third + fourth + fifth;
+    }
+
+    /**
+     * state is passed only to the null check and is otherwise unused; the name strings label
+     * whichever argument fails the check.
+     */
+    public static int calcPositionFromPos(RecyclerView recyclerView, String recyclerViewName, RecyclerView.y state,
+            String stateName, View child) {
+        KotlinIntrinsics.checkNotNullParameter(recyclerView, recyclerViewName);
+        KotlinIntrinsics.checkNotNullParameter(state, stateName);
+        // Can return RecyclerView.NO_POSITION (-1) when the child has no adapter position.
+        return recyclerView.getChildAdapterPosition(child);
+    }
+
+    /**
+     * capacity only presizes the builder; longer results still grow it and are never cut off.
+     */
+    public static String concat(int capacity, String first, String second, char ch, String third) {
+        return StringConcat.concat(new StringBuilder(capacity), first, second, ch, third);
+    }
+
+    public static String appendClass(Class clazz, String prefix) {
+        return new StringBuilder(prefix).append(clazz).toString();
+    }
+
+    /**
+     * Appends to the caller's builder, so the builder keeps the text after this returns.
+     */
+    public static String appendClassName(Class clazz, StringBuilder builder, String suffix) {
+        builder.append(clazz.getName());
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static String appendException(Exception exception, StringBuilder builder) {
+        builder.append(exception.toString());
+        return builder.toString();
+    }
+
+    public static String appendBoolean(String prefix, boolean value) {
+        return new StringBuilder(prefix).append(value).toString();
+    }
+
+    /**
+     * The element count is appended, not the elements themselves.
+     */
+    public static String appendSize(ASN1Sequence sequence, StringBuilder builder) {
+        builder.append(sequence.size());
+        return builder.toString();
+    }
+
+    public static void logLong(long value, String prefix, String tag) {
+        LogUtil.info(tag, new StringBuilder(prefix).append(value).toString());
+    }
+
+    public static void logException(Exception exception, StringBuilder builder, String tag) {
+        builder.append(LogUtil.printException(exception));
+        LogUtil.error(tag, builder.toString());
+    }
+
+    public static void logInts(String prefix, int first, String middle, int second, String tag) {
+        LogUtil.info(tag, new StringBuilder(prefix).append(first).append(middle).append(second).toString());
+    }
+
+    public static void logBooleans(String prefix, String middle, String tag, boolean first, boolean second) {
+        LogUtil.info(tag, new StringBuilder(prefix).append(first).append(middle).append(second).toString());
+    }
+
+    public static void appendList(StringBuilder builder, String first, String second, List list, String suffix) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(list);
+        builder.append(suffix);
+    }
+
+    public static void logBoolean(StringBuilder builder, boolean value, String tag) {
+        builder.append(value);
+        LogUtil.info(tag, builder.toString());
+    }
+
+    public static void logError(Throwable throwable, StringBuilder builder, AppLogger logger, String tag) {
+        builder.append(AppLogger.printException(throwable));
+        logger.error(tag, builder.toString());
+    }
+
+    public static void logThrowable(Throwable throwable, StringBuilder builder, String tag) {
+        builder.append(LogUtil.printException(throwable));
+        LogUtil.error(tag, builder.toString());
+    }
+
+    /**
+     * The element at index must be an octet string; an index outside the sequence fails in
+     * getObjectAt.
+     */
+    public static byte[] octetsAt(ASN1Sequence sequence, int index) {
+        return ASN1OctetString.getInstance(sequence.getObjectAt(index)).getOctets();
+    }
+
+    /**
+     * getMessage can be null, and StringBuilder then appends the text "null".
+     */
+    public static void logVisionError(Exception exception, StringBuilder builder, String tag) {
+        builder.append(exception.getMessage());
+        VisionLog.error(tag, builder.toString());
+    }
+
+    public static void logMessage(Throwable throwable, StringBuilder builder, String tag) {
+        builder.append(throwable.getMessage());
+        Log.i(tag, builder.toString());
+    }
+
+    @Override
+    public io.appmetrica.analytics.impl.al a(G0 input) {
+        return Id.b(input);
+    }
+
+    @Override
+    public boolean evaluate(int first, int second, int third, int fourth, int fifth) {
+        return Id3Decoder2.acceptFrame(first, second, third, fourth, fifth);
+    }
+
+    /**
+     * Types 9, 24 and 25 are matched explicitly and every other value goes to the default branch;
+     * o must have the class cast in that branch or a ClassCastException is thrown.
+     */
+    @Override
+    public void hnadsa(Object o) {
+        switch (type) {
+            case 9:
+                HnSplashPlayerView.c((ViewGroup.LayoutParams) o);
+                return;
+            case 24:
+                JSSensorActionManager.e((com.hihonor.adsdk.common.e.d0) o);
+                return;
+            case 25:
+                JSSensorActionManager.a((com.hihonor.adsdk.common.e.j0) o);
+                return;
+            default:
+                JSSensorActionManager.d((com.hihonor.adsdk.common.e.d0) o);
+                return;
+        }
+    }
+
+    /**
+     * Type 28 uses JsonParser.d and every other type uses JsonParsers.a; o must be a String or
+     * null, or the cast fails.
+     */
+    @Override
+    public boolean isValid(Object o) {
+        int type = this.type;
+        String str = (String) o;
+        switch (type) {
+            case 28:
+                return JsonParser.d(str);
+            default:
+                return JsonParsers.a(str);
+        }
+    }
+
+    @Override
+    public boolean report(String str) {
+        return HistogramFilter.Companion.b(str);
+    }
+}

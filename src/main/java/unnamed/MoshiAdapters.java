@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import kotlin.collections.SetsKt;
+
+public final class MoshiAdapters {
+    /**
+     * Looks up the adapter with no qualifier annotations. A null result throws, with expression
+     * used as the message.
+     */
+    public static JsonAdapter adapterFor(Moshi moshi, Class cls, String name, String expression) {
+        JsonAdapter adapter = moshi.adapter(cls, SetsKt.emptySet(), name);
+        KotlinIntrinsics.checkNotNullExpressionValue(adapter, expression);
+        return adapter;
+    }
+}

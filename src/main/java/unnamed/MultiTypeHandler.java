@@ -1,0 +1,288 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.datasource.DataSpec;
+import androidx.room.support.AutoCloser;
+
+import com.quamerel.app.logger.LoggerManager;
+import com.badlogic.gdx.utils.b;
+import com.google.android.exoplayer2.audio.a_2;
+import com.google.android.exoplayer2.util.Log;
+import com.hihonor.adsdk.oversea.common.utils.h;
+import com.hihonor.adsdk.oversea.splash.view.BaseSplashAdView;
+import com.hihonor.android.thememanager.hitop.mate.Slot;
+import com.hihonor.android.thememanager.hitop.mate.SlotList;
+import com.hihonor.android.thememanager.oobe.ui.BaseOobeAgreementActivity;
+import com.hihonor.android.thememanager.utils.BottomNavigationImgUtil;
+import com.wx.desktop.app.AppInterfaceImpl;
+import com.wx.desktop.bathmos.logic.observer.BathMosEventObserver;
+import com.yandex.div.internal.Assert;
+import com.yandex.div.internal.AssertionErrorHandler;
+import com.yandex.div.internal.parser.JsonPropertyParser;
+import com.yandex.div.serialization.ParsingContext;
+
+import java.security.spec.KeySpec;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.pqc.jcajce.provider.sphincsplus.SPHINCSPlusKeyFactorySpi;
+import org.json.JSONObject;
+
+/**
+ * Each interface method forwards to one static helper and ignores kind; only hnadsa reads kind to
+ * pick its target.
+ */
+public final class MultiTypeHandler
+        implements LoggerManager.c,
+        AssertionErrorHandler,
+        com.google.android.exoplayer2.Bundleable.Creator,
+        AutoCloser.Watch,
+        WindowInsetsListener,
+        h,
+        com.hihonor.adsdk.common.e.g,
+        SubscribableSource,
+        b.a_2,
+        EmitterSource,
+        a00 {
+    public final int kind;
+
+    public MultiTypeHandler(int i2) {
+        this.kind = i2;
+    }
+
+    @Override
+    public void subscribe(dw2 it) {
+        BathMosEventObserver.subscribeEvents(it);
+    }
+
+    @Override
+    public void subscribe(hh3 it) {
+        BottomNavigationImgUtil.subscribeBottomTabConfig(it);
+    }
+
+    @Override
+    public void onInitialized(LoggerManager loggerManager) {
+        AppInterfaceImpl.deleteOldLogs(loggerManager);
+    }
+
+    @Override
+    public void handleError(AssertionError assertionError) {
+        Assert.a(assertionError);
+    }
+
+    @Override
+    public String buildCacheKey(DataSpec dataSpec) {
+        return a00.a(dataSpec);
+    }
+
+    @Override
+    public void hnadsa(Object obj) {
+        // Kinds 15 and 16 expect a ViewGroup.MarginLayoutParams and any other kind an
+        // ObjectAnimator; the wrong argument type throws ClassCastException.
+        switch (this.kind) {
+            case 15:
+                BaseSplashAdView.e((ViewGroup.MarginLayoutParams) obj);
+                return;
+            case 16:
+                com.hihonor.adsdk.splash.view.BaseSplashAdView.k((ViewGroup.MarginLayoutParams) obj);
+                return;
+            default:
+                com.hihonor.adsdk.splash.view.BaseSplashAdView.j((ObjectAnimator) obj);
+                return;
+        }
+    }
+
+    @Override
+    public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
+        return a_2.a(bundle);
+    }
+
+    @Override
+    public Object get() {
+        return new InstanceHolder();
+    }
+
+    @Override
+    public long getMillis() {
+        return AutoCloser.a();
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        return BaseOobeAgreementActivity.applyWindowInsets(view, windowInsetsCompat);
+    }
+
+    /**
+     * Here end acts as the factor and scale as the offset: value 5, start 2, end 3, scale 1 gives
+     * (5 - 2) * 3 + 1 = 10.
+     */
+    public static double linearMap(double value, double start, double end, double scale) {
+        return (value - start) * end + scale;
+    }
+
+    /**
+     * A null list fails at the check or at size(); it is never counted as zero.
+     */
+    public static int countSlots(SlotList slotList) {
+        List<Slot> list = slotList.getList();
+        KotlinIntrinsics.checkNotNull(list);
+        return list.size();
+    }
+
+    /**
+     * Appends to the caller's builder, so repeated calls add up; the whole builder content is
+     * returned, not just the char.
+     */
+    public static String appendChar(char c2, String str, StringBuilder sb) {
+        sb.append(c2);
+        String sb2 = sb.toString();
+        KotlinIntrinsics.checkNotNullExpressionValue(sb2, str);
+        return sb2;
+    }
+
+    /**
+     * Produces str, intStart, str2, intEnd in that order: (3, 7, "from ", " to ") gives "from 3 to
+     * 7".
+     */
+    public static String joinWithInts(int intStart, int intEnd, String str, String str2) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(intStart);
+        sb.append(str2);
+        sb.append(intEnd);
+        return sb.toString();
+    }
+
+    /**
+     * The caller's builder keeps the appended int and char, and its whole content is returned.
+     */
+    public static String appendIntChar(StringBuilder sb, int i, char c2) {
+        sb.append(i);
+        sb.append(c2);
+        return sb.toString();
+    }
+
+    public static String appendObject(StringBuilder sb, Object obj, String str) {
+        sb.append(obj);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    /**
+     * The float goes before the suffix: builder "w=", str "px", 1.5f gives "w=1.5px".
+     */
+    public static String appendFloat(StringBuilder sb, String str, float f2) {
+        sb.append(f2);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    /**
+     * Example: 0.5 * 4 * 2 + 1 = 5.0.
+     */
+    public static float scaleAdd(float f2, float width, float height, float offset) {
+        return (f2 * width * height) + offset;
+    }
+
+    public static String appendKeySpecClass(KeySpec keySpec, StringBuilder sb, String str) {
+        sb.append(keySpec.getClass());
+        sb.append(str);
+        return sb.toString();
+    }
+
+    /**
+     * The algorithm key is the builder's prior text followed by the OID, mapped to str; the passed
+     * builder keeps the OID, and a new builder seeded with str2 is returned for the next key.
+     */
+    public static StringBuilder registerAlgorithm(
+            String str,
+            String str2,
+            StringBuilder sb,
+            ASN1ObjectIdentifier aSN1ObjectIdentifier,
+            ConfigurableProvider configurableProvider) {
+        sb.append(aSN1ObjectIdentifier);
+        configurableProvider.addAlgorithm(sb.toString(), str);
+        return new StringBuilder().append(str2);
+    }
+
+    /**
+     * Multiplies before the integer division, so truncation happens once: (10, 3, 4, 1) gives 30 /
+     * 4 + 1 = 8. Steps of 0 throws ArithmeticException, and a large width * height overflows int.
+     */
+    public static int scaledDivideAdd(int width, int height, int steps, int time) {
+        return (width * height) / steps + time;
+    }
+
+    /**
+     * Replaces any list already stored under the key; the new empty list is returned so the caller
+     * fills it in place.
+     */
+    public static ArrayList putNewLinkedList(LinkedHashMap linkedHashMap, Object obj) {
+        ArrayList arrayList = new ArrayList();
+        linkedHashMap.put(obj, arrayList);
+        return arrayList;
+    }
+
+    public static ArrayList putNewList(Map map, Object obj) {
+        ArrayList arrayList = new ArrayList();
+        map.put(obj, arrayList);
+        return arrayList;
+    }
+
+    /**
+     * A fresh JSONObject on every call, holding only the written property.
+     */
+    public static JSONObject buildJsonProperty(ParsingContext parsingContext, String str, String str2) {
+        JSONObject jSONObject = new JSONObject();
+        JsonPropertyParser.write(parsingContext, jSONObject, str, str2);
+        return jSONObject;
+    }
+
+    /**
+     * The message is str followed by the number; str2 is the log tag.
+     */
+    public static void logWarning(int supportedVersions, String str, String str2) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(supportedVersions);
+        Log.w(str2, sb.toString());
+    }
+
+    /**
+     * Each registration gets its own SPHINCS+ key factory instance.
+     */
+    public static void registerSphincsKeyConverter(BouncyCastleProvider bouncyCastleProvider, ASN1ObjectIdentifier aSN1ObjectIdentifier) {
+        bouncyCastleProvider.addKeyInfoConverter(aSN1ObjectIdentifier, new SPHINCSPlusKeyFactorySpi());
+    }
+
+    /**
+     * Same effect as registerAlgorithm; the returned builder starts with str2.
+     */
+    public static StringBuilder registerAlgorithmBuilder(
+            String str,
+            String str2,
+            StringBuilder sb,
+            ASN1ObjectIdentifier aSN1ObjectIdentifier,
+            ConfigurableProvider configurableProvider) {
+        sb.append(aSN1ObjectIdentifier);
+        configurableProvider.addAlgorithm(sb.toString(), str);
+        return new StringBuilder(str2);
+    }
+
+    /**
+     * Same message layout as logWarning, sent through LogUtil2.error.
+     */
+    public static void logError(int supportedVersions, String str, String str2) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(supportedVersions);
+        LogUtil2.error(str2, sb.toString());
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.badlogic.gdx.backends.android.surfaceview.a_2;
+
+public class NetworkConfig {
+
+    public int timeout = 0;
+
+    public boolean keepAlive = true;
+
+    public boolean followRedirects = true;
+
+    public a_2 connectionPool = new a_2();
+
+    public boolean retryOnFailure = true;
+
+    /**
+     * Integer.MAX_VALUE means there is no practical limit unless a caller lowers it.
+     */
+    public int maxConnections = Integer.MAX_VALUE;
+
+    public CommonHelper cache = new CommonHelper(25);
+
+}

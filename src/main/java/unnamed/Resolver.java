@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Resolver {
+    JsonReader2 resolve(String key);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.hihonor.hos.api.operation.GroupResourceLoader;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ResourceFailureReporter {
+
+    @NotNull
+    public final GroupResourceLoader.Builder builder;
+
+    public ResourceFailureReporter(@NotNull GroupResourceLoader.Builder builder) {
+        KotlinIntrinsics.checkNotNullParameter(builder, "builder");
+        this.builder = builder;
+    }
+
+    /**
+     * Looks up the listener on the builder at each call, so a listener set later is still used.
+     */
+    public final void reportFailure(int resourceType) {
+        builder.getResourceLoadedListener().onResourceFailed(resourceType);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultHandler2 {
+    void handleResult(Object downloadFuture, SparseBoolSet sparse);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members of its own to ThemeBaseCallback.
+ */
+public interface ScopedDisposable extends ThemeBaseCallback {
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
+import com.hihonor.android.thememanager.databinding.ActivitySelectPicForDiyIconBinding;
+import com.hihonor.uikit.hnblurtoppattern.R;
+import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
+import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurTopContainer;
+
+public class SelectPicForDiyIconBindingImpl extends ActivitySelectPicForDiyIconBinding {
+    @Nullable
+    private static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        // Maps view ids to slots in the bindings array. Slot 0 is the root, so 8 slots cover the
+        // root plus these 7 ids.
+        VIEW_IDS.put(R.id.hn_blur_top_container, 1);
+        VIEW_IDS.put(R.id.background, 2);
+        VIEW_IDS.put(R.id.tb, 3);
+        VIEW_IDS.put(R.id.hn_blur_bottom_container, 4);
+        VIEW_IDS.put(R.id.root_view, 5);
+        VIEW_IDS.put(R.id.btn_cancel, 6);
+        VIEW_IDS.put(R.id.btn_ok, 7);
+    }
+
+    /**
+     * Starts as -1, with all bits set, so hasPendingBindings reports true before invalidateAll
+     * first runs. invalidateAll sets it to 1 and j clears it to 0.
+     */
+    private long dirtyFlags = -1L;
+
+    public SelectPicForDiyIconBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 8, null, VIEW_IDS));
+    }
+
+    private SelectPicForDiyIconBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, ((FrameLayout) bindings[6]), ((HnBlurBasePattern) bindings[0]), ((HnBlurTopContainer) bindings[1]),
+                ((ThemeToolBar) bindings[3]), ((FrameLayout) bindings[5]));
+        // The root's tag is cleared once the views have been collected.
+        this.blurPattern.setTag(null);
+        s(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        p();
+    }
+
+    @Override
+    protected final void j() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    protected final boolean o(int variableId, int index, Object fieldObject) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return true;
+    }
+}

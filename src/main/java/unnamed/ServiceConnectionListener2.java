@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Notified when a service connects and when it disconnects.
+ */
+public interface ServiceConnectionListener2 {
+    void onServiceConnected();
+
+    void onServiceDisconnected();
+}

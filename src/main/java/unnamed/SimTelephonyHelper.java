@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.hihonor.android.telephony.MSimTelephonyManager;
+
+import io.reactivex.annotations.NonNull;
+
+public class SimTelephonyHelper {
+    /**
+     * Returns true when the chosen manager is null, meaning multi-SIM calls are unavailable.
+     */
+    public static boolean checkSimTelephonyManager(@NonNull Context context) {
+        return (TelephonyManagerResolver.isMagicUI_6 ? MSimTelephonyManager.from(context) : android.telephony.MSimTelephonyManager.from(context)) == null;
+    }
+
+    public static String getSimOperator(@NonNull Context context, int i) {
+        // The flag picks the vendor MSimTelephonyManager or the android.telephony one. Every
+        // method below branches the same way and dereferences from() without a null check, so a
+        // null manager makes it throw.
+        if (TelephonyManagerResolver.isMagicUI_6) {
+            return MSimTelephonyManager.from(context).getSimOperator(i);
+        }
+        return android.telephony.MSimTelephonyManager.from(context).getSimOperator(i);
+    }
+
+    public static String getSimSerialNumber(@NonNull Context context, int i) {
+        if (TelephonyManagerResolver.isMagicUI_6) {
+            return MSimTelephonyManager.from(context).getSimSerialNumber(i);
+        }
+        return android.telephony.MSimTelephonyManager.from(context).getSimSerialNumber(i);
+    }
+
+    public static int getSimState(@NonNull Context context, int i) {
+        if (TelephonyManagerResolver.isMagicUI_6) {
+            return MSimTelephonyManager.from(context).getSimState(i);
+        }
+        return android.telephony.MSimTelephonyManager.from(context).getSimState(i);
+    }
+
+    public static boolean isMultiSimEnabled(@NonNull Context context) {
+        if (TelephonyManagerResolver.isMagicUI_6) {
+            return MSimTelephonyManager.from(context).isMultiSimEnabled();
+        }
+        return android.telephony.MSimTelephonyManager.from(context).isMultiSimEnabled();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import io.reactivex.annotations.NonNull;
+
+public interface SingleObserver<T> {
+    void onError(@NonNull Throwable e);
+
+    void onSubscribe(@NonNull Disposable d);
+
+    void onSuccess(@NonNull T t);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * INSTANCE is created when this holder class is first initialized.
+ */
+final class SingletonHolder {
+    static final SingletonInstance INSTANCE = new SingletonInstance();
+}

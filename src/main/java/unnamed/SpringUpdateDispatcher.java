@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.hihonor.uikit.hwbottomnavigationview.widget.indicator.spring.SpringAnimationManager;
+
+/**
+ * One listener class serves several spring animations, chosen by animationType at construction.
+ */
+public final class SpringUpdateDispatcher implements AnimationBase.UpdateListener {
+    public final int animationType;
+    public final SpringAnimationManager springManager;
+
+    public SpringUpdateDispatcher(SpringAnimationManager springAnimationManager, int i) {
+        this.animationType = i;
+        this.springManager = springAnimationManager;
+    }
+
+    @Override
+    public final void onAnimationUpdate(AnimationBase animationBase, float f, float f2) {
+        // Type 0 routes to d and 1 to b. Every other value falls through to a, so unknown types
+        // never throw.
+        switch (this.animationType) {
+            case 0:
+                SpringAnimationManager.d(this.springManager, animationBase, f, f2);
+                return;
+            case 1:
+                SpringAnimationManager.b(this.springManager, animationBase, f, f2);
+                return;
+            default:
+                SpringAnimationManager.a(this.springManager, animationBase, f, f2);
+                return;
+        }
+    }
+}

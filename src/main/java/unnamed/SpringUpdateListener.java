@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.hihonor.uikit.hwbottomnavigationview.widget.indicator.spring.SpringAnimationManager;
+
+/**
+ * One listener class serves both manager callbacks, and mode picks the entry point.
+ */
+public final class SpringUpdateListener implements AnimationBase.UpdateListener {
+    public final int mode;
+    public final SpringAnimationManager manager;
+
+    // 统一的构造函数，通过 mode 来标识不同的监听器类型
+    public SpringUpdateListener(SpringAnimationManager manager, int mode) {
+        this.mode = mode;
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onAnimationUpdate(AnimationBase animationBase, float value, float velocity) {
+        // 根据 mode 调用不同的方法
+        switch (mode) {
+            // Mode 0 routes updates to e. Every other mode value falls through to f, not just 1.
+            case 0:
+                SpringAnimationManager.e(manager, animationBase, value, velocity);
+                break;
+            default:
+                SpringAnimationManager.f(manager, animationBase, value, velocity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import com.hihonor.android.thememanager.push.PushManager;
+import com.hihonor.android.thememanager.tryout.ThemeTimeFenceManager;
+
+public final class StartupTask implements Runnable {
+
+    public final Context arg;
+    public final int id;
+
+    public StartupTask(Context context, int i) {
+        this.id = i;
+        this.arg = context;
+    }
+
+    @Override
+    public final void run() {
+        // Each id selects one startup action on the given context: 0 AppCompatDelegate.a, 1 clears
+        // the Glide memory cache, 2 ProfileInstallerInitializer.b, 3 initialises push. Any other
+        // id rebuilds the time fence.
+        switch (this.id) {
+            case 0: {
+                AppCompatDelegate.a(this.arg);
+                return;
+            }
+            case 1: {
+                GlideImageUtils.runClearMemoryCache(this.arg);
+                return;
+            }
+            case 2: {
+                ProfileInstallerInitializer.b(this.arg);
+                return;
+            }
+            case 3: {
+                PushManager.initPushSdk(this.arg);
+                return;
+            }
+            default: {
+                ThemeTimeFenceManager.runRebuildTimeFence(this.arg);
+                return;
+            }
+        }
+    }
+}

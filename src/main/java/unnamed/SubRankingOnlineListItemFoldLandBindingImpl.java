@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.databinding.SubRankingOnlineListItemFlodLandBinding;
+
+/**
+ * Generated binding for the fold landscape ranking item. It declares no variables, so pending work
+ * is only the single dirty flag.
+ */
+public class SubRankingOnlineListItemFoldLandBindingImpl extends SubRankingOnlineListItemFlodLandBinding {
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Maps view ids to indices 1 to 4 of the bindings array. Index 0 is cast to the root
+        // ConstraintLayout below.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.main_image_one, 1);
+        sViewsWithIds.put(R.id.main_image_two, 2);
+        sViewsWithIds.put(R.id.sub_image, 3);
+        sViewsWithIds.put(R.id.rank_index, 4);
+    }
+
+    public SubRankingOnlineListItemFoldLandBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+        // The count 5 covers index 0 plus the four mapped indices.
+        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private SubRankingOnlineListItemFoldLandBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ConstraintLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        s(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 0 is the only flag this binding uses.
+                mDirtyFlags = 0x1L;
+        }
+        p();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected final boolean o(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    protected final void j() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

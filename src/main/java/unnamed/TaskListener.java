@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Callbacks for one download task identified by getTaskId, each receiving its DownloadInfo3.
+ */
+public interface TaskListener {
+    /**
+     * 返回任务Id
+     */
+    String getTaskId();
+
+    /**
+     * 任务开始时回调
+     */
+    void onStart(DownloadInfo3 downloadInfo);
+
+    /**
+     * 任务进度回调
+     */
+    void onProgress(DownloadInfo3 downloadInfo);
+
+    /**
+     * 任务停止时回调
+     */
+    void onStop(DownloadInfo3 downloadInfo);
+
+    /**
+     * 任务成功时回调
+     */
+    void onSuccess(DownloadInfo3 downloadInfo);
+
+    /**
+     * 任务失败时回调
+     */
+    void onError(DownloadInfo3 downloadInfo, Throwable error);
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Immutable back-linked chain of types; previous is null at the start of the chain.
+ */
+final class TypeChain {
+    @NotNull
+    private final TypeNode type;
+    @Nullable
+    private final TypeChain previous;
+
+    public TypeChain(@NotNull TypeNode type, @Nullable TypeChain previous) {
+        // Throws when type is null.
+        KotlinIntrinsics.checkNotNullParameter(type, "type");
+        this.type = type;
+        this.previous = previous;
+    }
+
+    @Nullable
+    public final TypeChain getPrevious() {
+        return this.previous;
+    }
+
+    @NotNull
+    public final TypeNode getType() {
+        return this.type;
+    }
+}

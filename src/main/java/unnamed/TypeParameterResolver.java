@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface TypeParameterResolver {
+
+    public static final class NullTypeParameterResolver implements TypeParameterResolver {
+
+        @NotNull
+        public static final NullTypeParameterResolver INSTANCE = new NullTypeParameterResolver();
+
+        private NullTypeParameterResolver() {
+        }
+
+        @Override
+        @Nullable
+        public TypeParamDescriptor resolveTypeParameter(@NotNull JavaTypeParameter javaTypeParameter) {
+            KotlinIntrinsics.checkNotNullParameter(javaTypeParameter, "javaTypeParameter");
+            return null;
+        }
+    }
+
+    @Nullable
+    TypeParamDescriptor resolveTypeParameter(@NotNull JavaTypeParameter javaTypeParameter);
+}

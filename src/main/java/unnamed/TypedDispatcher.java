@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.view.WindowInsetsCompat;
+
+import com.misadex.modulecomponent.Logger;
+import com.google.android.exoplayer2.Player;
+import com.hihonor.adsdk.oversea.base.init.HnRewardListener;
+import com.hihonor.android.thememanager.ads.oversea.OverseaAdSdkManager;
+import com.hihonor.android.thememanager.incentive.dialog.RemindWatchAdDialog;
+import com.hihonor.hm.plugin.service.network.NetworkManager;
+
+import okhttp3.Request;
+
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+
+/**
+ * One class serves several callback interfaces; kind picks the branch, and each interface reads
+ * only its own kind values.
+ */
+public final class TypedDispatcher implements GrsStrategy.RequestCallback, ArrayFactory, HnRewardListener, com.google.android.exoplayer2.Bundleable.Creator, WindowInsetsListener {
+    public final int kind;
+
+    public TypedDispatcher(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // com.google.android.exoplayer2.Bundleable.Creator
+    public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
+        // Kinds 20 and 21 have their own branch; every other kind falls to the last one.
+        switch (this.kind) {
+            case 20:
+                return com.google.android.exoplayer2.o0.b(bundle);
+            case 21:
+                return Player.a_2.a(bundle);
+            default:
+                return com.google.android.exoplayer2.t0.a(bundle);
+        }
+    }
+
+    public static String concatIntStringInt(int first, int second, String separator) {
+        // The separator sits between the numbers: (3, 4, "x") gives "3x4".
+        return first + separator + second;
+    }
+
+    /**
+     * Output order differs from parameter order: (7, "a", "b", "c") gives "a7bc".
+     */
+    public static String concatStringIntStrings(int value, String prefix, String middle, String suffix) {
+        return new StringBuilder(prefix).append(value).append(middle).append(suffix).toString();
+    }
+
+    /**
+     * Writes into the caller's builder and leaves those appends in it.
+     */
+    public static String appendStringsToBuilder(int value, String first, String second, String third, StringBuilder sb) {
+        sb.append(value);
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        return sb.toString();
+    }
+
+    public static String concatIntStringBoolean(int value, String prefix, String middle, boolean flag) {
+        return new StringBuilder(prefix).append(value).append(middle).append(flag).toString();
+    }
+
+    /**
+     * The text is appended before the number despite parameter order: (5, "n=", sb) adds "n=5".
+     */
+    public static String appendLongToBuilder(long value, String text, StringBuilder sb) {
+        sb.append(text);
+        sb.append(value);
+        return sb.toString();
+    }
+
+    public static String concatStringIntStringIntString(String prefix, int first, String middle, int second, String suffix) {
+        return new StringBuilder(prefix).append(first).append(middle).append(second).append(suffix).toString();
+    }
+
+    public static String concatStringBooleanStringBoolean(String prefix, boolean first, String middle, boolean second) {
+        return new StringBuilder(prefix).append(first).append(middle).append(second).toString();
+    }
+
+    public static String appendFloatAndCharToBuilder(StringBuilder sb, float value, char suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /**
+     * Registers key as prefix + suffix on the provider; the returned builder starts from text only
+     * and does not hold that name.
+     */
+    public static StringBuilder addAlgorithmAndWrap(String prefix, String suffix, String key, String text, ConfigurableProvider configurableProvider) {
+        configurableProvider.addAlgorithm(key, prefix + suffix);
+        return new StringBuilder(text);
+    }
+
+    /**
+     * The exception text goes into the caller's builder, so it stays there after logging.
+     */
+    public static void logExceptionWithMessage(RuntimeException exception, StringBuilder sb, String tag) {
+        sb.append(LogUtil2.printException(exception));
+        LogUtil2.error(tag, sb.toString());
+    }
+
+    public static void logErrorConcatenated(String first, String second, String third, String fourth, String tag) {
+        LogUtil2.error(tag, new StringBuilder(first).append(second).append(third).append(fourth).toString());
+    }
+
+    /**
+     * Mutates the caller's builder before logging its full contents as a warning.
+     */
+    public static void logWarningToBuilder(StringBuilder sb, String text, Logger logger, String tag) {
+        sb.append(text);
+        logger.w(tag, sb.toString());
+    }
+
+    public static void logInfoFromBuilder(StringBuilder sb, boolean flag, Logger logger, String tag) {
+        sb.append(flag);
+        logger.i(tag, sb.toString());
+    }
+
+    @Override
+    public Object get(int i) {
+        // Kinds 3 and 9 to 17 each have a factory; any other kind uses FallbackArrays.
+        switch (this.kind) {
+            case 3:
+                return RenderableState.createMatrixArray(i);
+            case 9:
+                return ArrayCreators.createArrayForKind9(i);
+            case 10:
+                return ArrayCreators.createArrayForKind10(i);
+            case 11:
+                return ArrayCreators.createArrayForKind11(i);
+            case 12:
+                return ArrayCreators.createArrayForKind12(i);
+            case 13:
+                return ArrayCreators.createArrayForKind13(i);
+            case 14:
+                return ArrayCreators.createArrayForKind14(i);
+            case 15:
+                return ArrayCreators.createArrayForKind15(i);
+            case 16:
+                return ArrayCreators.createArrayForKind16(i);
+            case 17:
+                return Callback2.createArray(i);
+            default:
+                return FallbackArrays.createArray(i);
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        return RemindWatchAdDialog.applyWindowInsets(view, windowInsetsCompat);
+    }
+
+    @Override // com.hihonor.adsdk.oversea.base.init.HnRewardListener
+    public void onReward(Bundle bundle) {
+        OverseaAdSdkManager.postAdRewardEvent(bundle);
+    }
+
+    @Override
+    public void onSuccess(Request.Builder builder) {
+        NetworkManager.applyRequestConfig(builder);
+    }
+}

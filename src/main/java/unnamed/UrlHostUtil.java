@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.misadex.modulecomponent.ModuleSharedComponents;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class UrlHostUtil {
+    public static String getHost(String str) {
+
+        URL url = null;
+        try {
+            url = new URL(str);
+        } catch (IllegalArgumentException | MalformedURLException e) {
+            ModuleSharedComponents.logger.e(UrlHostUtil.class.getSimpleName(), "getHost error!", e);
+        }
+        if (url == null) {
+            return "";
+        }
+        if (url.getUserInfo() != null) {
+            return "";
+        }
+        return url.getHost();
+    }
+}

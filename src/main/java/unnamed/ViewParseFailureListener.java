@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * ViewParseFailureListener.
+ */
+public interface ViewParseFailureListener {
+
+    /**
+     * parseViewFail
+     *
+     * @param errorCode error code
+     */
+    void parseViewFail(int errorCode);
+}

@@ -1,0 +1,392 @@
+package unnamed;
+
+import android.content.AsyncTaskLoader;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.OperationCanceledException;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.android.thememanager.common.DownloadInfo;
+import com.hihonor.android.thememanager.common.FileUtil2;
+import com.hihonor.android.thememanager.common.ThemeConstants;
+import com.hihonor.android.thememanager.common.ThemeHelper;
+import com.hihonor.android.thememanager.common.ThemeInfo;
+import com.hihonor.android.thememanager.common.WallPaperInfo;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.io.IOException;
+import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+//获取壁纸列表
+public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
+
+    /**
+     * Matched by substring, so the filter takes any name containing "home" for both categories.
+     */
+    public static final String FLAG_HOME = "home";
+
+    public static final String FLAG_PATH = "path";
+
+    public static final String PATH_DATA_SKIN_HOME_WALLPAPER = (ThemeConstants.PATH_DATASKIN_WALLPAPER + "home_wallpaper_0.jpg");
+
+    /**
+     * Media store images, queried by bucket_id in getWallPaperFromGallery.
+     */
+    public static final Uri GALLERY_URI = Uri.parse("content://media/external/images/media");
+
+    /**
+     * Matched anywhere in the name, not only as a prefix.
+     */
+    public static final String UNLOCK = "unlock_";
+
+    /**
+     * Last delivered list. It is the same object that deliverResult empties, and it is dropped on
+     * reset.
+     */
+    private List<WallPaperInfo> wallpapers = new ArrayList();
+
+    private String unlockWallpaperPath = null;
+
+    private String homeWallpaperPath = null;
+
+    /**
+     * Null when the bundle lacks "listToWallpaper"; loadInBackground then returns null.
+     */
+    private String wallpaperCategory;
+
+
+    @Override
+    public void deliverResult(List<WallPaperInfo> wallpaperInfos) {
+        // After reset the list is emptied before it is passed on. It is also emptied right after
+        // delivery, so receivers must copy items inside the callback.
+        if (isReset() && wallpaperInfos != null) {//被重置
+            wallpaperInfos.clear();
+        }
+        this.wallpapers = wallpaperInfos;
+        if (isStarted()) {
+            super.deliverResult(wallpaperInfos);
+        }
+        if (wallpaperInfos != null) {
+            wallpaperInfos.clear();
+        }
+    }
+
+
+
+    @Override
+    public List<WallPaperInfo> loadInBackground() {
+        if (this.wallpaperCategory == null) {
+            return null;
+        }
+        // Current paths are read first so each found entry can be marked as current.
+        this.homeWallpaperPath = ModuleInfoHelper.queryCurrentWallpaper("home_wallpaper");
+        this.unlockWallpaperPath = ModuleInfoHelper.queryCurrentWallpaper("unlock_wallpaper");
+        return getWallPaper(getContext(), this.wallpaperCategory);
+    }
+
+    @Override
+    public void onCanceled(List<WallPaperInfo> wallpaperInfos) {
+        super.onCanceled(wallpaperInfos);
+        List<WallPaperInfo> list = this.wallpapers;
+        if (list != null) {
+            list.clear();
+        }
+    }
+
+
+
+    public WallpaperListLoader(Context context, Bundle bundle) {
+        super(context);
+        if (bundle != null) {
+            this.wallpaperCategory = bundle.getString("listToWallpaper");
+        }
+    }
+
+    /**
+     * Scans the "wallpaper" config dirs for names like wallpaper1.jpg or wallpaper12.JPG. Digits
+     * must be 1–9, so wallpaper0.jpg and wallpaper10.jpg are skipped. Only the extension is
+     * case-insensitive.
+     */
+    private List<WallPaperInfo> getCustWallpaper(String str) {
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        ArrayList<String> cfgDirs = ThemeHelper.getCfgDirs("wallpaper");
+        int size = cfgDirs.size();
+        for (int i = 0; i < size; i++) {
+            arrayList2.add(cfgDirs.get(i));
+        }
+        int size2 = arrayList2.size();
+        //遍历路径下的所有壁纸
+        for (int i2 = 0; i2 < size2; i2++) {
+            File file = new File((String) arrayList2.get(i2));
+            // Missing dirs and non-directories are skipped silently.
+            if (file.exists() && file.isDirectory()) {
+                File[] listFiles = file.listFiles(new FileUtil2.RegexFilenameFilter("wallpaper[1-9]{1,}\\.(?i)jpg"));//文件过滤（只壁纸文件）
+                if (listFiles != null && listFiles.length != 0) {
+                    //遍历文件
+                    for (File file2 : listFiles) {
+                        WallPaperInfo wallPaperInfo = new WallPaperInfo();
+                        String str2 = null;
+                        try {
+                            // A canonical path keeps the comparison with the current path stable.
+                            // If it fails, the entry is still added with a null path and is never
+                            // marked current.
+                            str2 = file2.getCanonicalPath();
+                        } catch (IOException unused) {
+                            LogUtil2.error("WallpaperListLoader", "file.getCanonicalPath() IOException");
+                        }
+                        wallPaperInfo.setWallpaperPath(str2);
+                        wallPaperInfo.setDefaulItem();
+                        //标记当前使用的桌面或锁屏壁纸
+                        if ("home_wallpaper".equals(str)) {
+                            String str3 = this.homeWallpaperPath;
+                            if (str3 != null && str3.equals(str2)) {
+                                wallPaperInfo.setCurrent();
+                            }
+                        } else if ("unlock_wallpaper".equals(str)) {
+                            String str4 = this.unlockWallpaperPath;
+                            if (str4 != null && str4.equals(str2)) {
+                                wallPaperInfo.setCurrent();
+                            }
+                        } else {
+                            LogUtil2.verbose("WallpaperListLoader", "else branch");
+                        }
+                        arrayList.add(wallPaperInfo);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    private List<WallPaperInfo> getOnlineWallpaper(String str) {
+        // The queried list is returned itself after marking. Null entries stay in it, and size()
+        // requires a non-null result.
+        List<WallPaperInfo> queryDownloadedWallpaper = DownloadInfo.queryDownloadedWallpaper();
+        int size = queryDownloadedWallpaper.size();
+        for (int i = 0; i < size; i++) {
+            WallPaperInfo wallPaperInfo = queryDownloadedWallpaper.get(i);
+            if (wallPaperInfo != null) {
+                wallPaperInfo.setDownloaded();
+                if ("home_wallpaper".equals(str)) {
+                    String str2 = this.homeWallpaperPath;
+                    if (str2 != null && str2.equals(wallPaperInfo.getmWallpaperPath())) {
+                        wallPaperInfo.setCurrent();
+                    }
+                } else if ("unlock_wallpaper".equals(str)) {
+                    String str3 = this.unlockWallpaperPath;
+                    if (str3 != null && str3.equals(wallPaperInfo.getmWallpaperPath())) {
+                        wallPaperInfo.setCurrent();
+                    }
+                } else {
+                    LogUtil2.verbose("WallpaperListLoader", "else branch");
+                }
+            }
+        }
+        return queryDownloadedWallpaper;
+    }
+
+    /**
+     * Null theme, missing directory or no matching names all give an empty list.
+     */
+    private List<WallPaperInfo> getThemeWallpaper(ThemeInfo themeInfo, String str) {
+        if (themeInfo == null) {
+            return Collections.emptyList();
+        }
+        ArrayList arrayList = new ArrayList();
+        String wallpaperInstalledPath = themeInfo.getWallpaperInstalledPath();
+        File file = new File(wallpaperInstalledPath);
+        //检查主题锁屏或桌面壁纸是否存在
+        if (!file.exists() || !file.isDirectory()) {
+            return arrayList;
+        }
+        WallpaperNameFilter wallpaperNameFilter = new WallpaperNameFilter();
+        wallpaperNameFilter.category = str;
+        //名字过滤查找匹配的壁纸名字
+        String[] list = file.list(wallpaperNameFilter);
+        if (list == null || list.length == 0) {
+            return Collections.emptyList();
+        }
+        for (int i = 0; i < list.length; i++) {
+            // Names are NFKC-normalized and prefixed with the install path unless they already
+            // start with it. The current-path check compares against this result.
+            String normalize = Normalizer.normalize(list[i], Normalizer.Form.NFKC);
+            if (!normalize.startsWith(wallpaperInstalledPath)) {
+                normalize = CommonHelper.concat(wallpaperInstalledPath, normalize);
+            }
+            WallPaperInfo wallPaperInfo = new WallPaperInfo();
+            wallPaperInfo.setDefaulItem();
+            wallPaperInfo.setWallpaperPath(normalize);
+            wallPaperInfo.setTitle(themeInfo.title);
+            wallPaperInfo.setCNTitle(themeInfo.cnTitle);
+            //标记当前使用的桌面或锁屏壁纸
+            if ("home_wallpaper".equals(str)) {
+                String str2 = this.homeWallpaperPath;
+                if (str2 != null && str2.equals(normalize)) {
+                    wallPaperInfo.setCurrent();
+                }
+            } else if ("unlock_wallpaper".equals(str)) {
+                String str3 = this.unlockWallpaperPath;
+                if (str3 != null && str3.equals(normalize)) {
+                    wallPaperInfo.setCurrent();
+                }
+            } else {
+                LogUtil2.verbose("WallpaperListLoader", "else branch");
+            }
+            arrayList.add(wallPaperInfo);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Order: theme wallpapers in install order, then downloaded, then custom ones. No duplicates
+     * are removed.
+     */
+    private List<WallPaperInfo> searchWallpapers(List<ThemeInfo> list, String str) {
+        ArrayList arrayList = new ArrayList();
+        //遍历已安装主题信息
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            //壁纸信息查找
+            List<WallPaperInfo> themeWallpaper = getThemeWallpaper(list.get(i), str);
+            if (themeWallpaper != null && themeWallpaper.size() > 0) {
+                //添加返回
+                arrayList.addAll(themeWallpaper);
+            }
+        }
+        arrayList.addAll(getOnlineWallpaper(str));
+        //增加客制化壁纸
+        arrayList.addAll(getCustWallpaper(str));
+        return arrayList;
+    }
+
+    public List<WallPaperInfo> getWallPaper(Context context, String str) {
+        List<WallPaperInfo> arrayList = new ArrayList();
+        try {
+            List<ThemeInfo> themeInstallInfo = ThemeInfo.getThemeInstallInfo(context);
+            if (themeInstallInfo != null) {
+                arrayList = searchWallpapers(themeInstallInfo, str);
+            }
+        } catch (Exception unused) {
+            LogUtil2.error("WallpaperListLoader", "Search wallpaper exception!");
+        }
+        return arrayList;
+    }
+
+    public List<WallPaperInfo> getWallPaperFromGallery(@NonNull Context context, String str) {
+        String valueOf = String.valueOf(2132018070);
+        ArrayList arrayList = new ArrayList();
+        // Only paths containing "/local/image/" are queried. The last segment is the bucket id,
+        // e.g. ".../local/image/12345" gives "12345", and so does a trailing slash.
+        if (str != null && str.contains("/local/image/")) {
+            String[] split = str.split("/");
+            String[] selectionArgs = {split.length > 0 ? split[split.length - 1] : ""};
+            Cursor cursor = null;
+            try {
+                //根据壁纸相册id查询图库壁纸
+                cursor = context.getContentResolver().query(GALLERY_URI, new String[]{"_data", "bucket_display_name"}, "bucket_id = ? ", selectionArgs, null);
+                //遍历后添加到数组
+                if (cursor != null) {
+                    while (cursor.moveToNext()) {
+                        String string = cursor.getString(0);
+                        //过滤掉drm文件
+                        if (!DrmHelper.isDrmFile(string)) {
+                            WallPaperInfo wallPaperInfo = new WallPaperInfo();
+                            wallPaperInfo.setWallpaperPath(string);
+                            wallPaperInfo.setTitle(valueOf);
+                            wallPaperInfo.setCNTitle(valueOf);
+                            arrayList.add(wallPaperInfo);
+                        }
+                    }
+                }
+            } catch (SQLiteException unused) {
+                LogUtil2.error("WallpaperListLoader", "getWallPaperFromGallery SQLiteException");
+            } catch (SQLException unused2) {
+                LogUtil2.error("WallpaperListLoader", "getWallPaperFromGallery SQLException");
+            } catch (IllegalStateException unused3) {
+                LogUtil2.error("WallpaperListLoader", "getWallPaperFromGallery IllegalStateException");
+            } catch (OperationCanceledException unused4) {
+                LogUtil2.error("WallpaperListLoader", "getWallPaperFromGallery OperationCanceledException");
+            } catch (Exception unused5) {
+                // On any error the items read so far are still returned; the finally block always
+                // closes the cursor.
+                LogUtil2.error("WallpaperListLoader", "getWallPaperFromGallery Exception");
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    protected final void onReset() {
+        super.onReset();
+        // Stops a running load before the cached list is cleared and dropped.
+        cancelLoad();
+        List<WallPaperInfo> list = this.wallpapers;
+        if (list != null) {
+            list.clear();
+            this.wallpapers = null;
+        }
+    }
+
+    @Override
+    protected final void onStartLoading() {
+        // The cached list is redelivered first, and a fresh load always follows.
+        List<WallPaperInfo> list = this.wallpapers;
+        if (list != null) {
+            deliverResult(list);
+        }
+        forceLoad();
+    }
+
+    @Override
+    protected final void onStopLoading() {
+        cancelLoad();
+    }
+
+    /**
+     * Empty names are rejected. Home takes names containing "home". Unlock takes names containing
+     * "unlock_" or "home", except exactly "unlock_wallpaper_0.jpg". Other categories take nothing.
+     */
+    private static final class WallpaperNameFilter implements FilenameFilter {
+
+        String category;
+
+        @Override // java.io.FilenameFilter
+        public boolean accept(File file, String str) {
+            if (TextUtils.isEmpty(str)) {
+                return false;
+            }
+            //unicode序列标准化
+            String normalize = Normalizer.normalize(str, Normalizer.Form.NFKC);
+            String str2 = this.category;
+            if ("home_wallpaper".equals(str2)) {
+                return normalize.contains(WallpaperListLoader.FLAG_HOME);
+            }
+            if (!"unlock_wallpaper".equals(str2)) {
+                LogUtil2.verbose("WallpaperListLoader", "else branch");
+                return false;
+            } else if (normalize.equals("unlock_wallpaper_0.jpg")) {
+                return false;
+            } else {
+                if (normalize.contains(WallpaperListLoader.UNLOCK) || normalize.contains(WallpaperListLoader.FLAG_HOME)) {
+                    return true;
+                }
+                return false;
+            }
+        }
+    }
+}

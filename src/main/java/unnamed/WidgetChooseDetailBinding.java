@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ActionMenuView;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewStubProxy;
+
+import com.hihonor.android.thememanager.databinding.ActivityWidgetChooseDetailBinding;
+import com.hihonor.android.widget.HwToolbarMenuView;
+import com.hihonor.uikit.hwdotspageindicator.widget.HwDotsPageIndicator;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
+
+public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding {
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(2131363894, 2);
+        sViewsWithIds.put(2131364884, 3);
+        sViewsWithIds.put(2131364000, 4);
+        sViewsWithIds.put(2131363563, 5);
+        sViewsWithIds.put(2131364189, 6);
+        sViewsWithIds.put(2131364190, 7);
+        sViewsWithIds.put(2131362598, 8);
+        sViewsWithIds.put(2131362589, 9);
+        sViewsWithIds.put(2131365602, 10);
+        sViewsWithIds.put(2131365601, 11);
+        sViewsWithIds.put(2131365600, 12);
+        sViewsWithIds.put(2131365725, 13);
+        sViewsWithIds.put(2131363962, 14);
+        sViewsWithIds.put(2131365329, 15);
+        sViewsWithIds.put(2131365328, 16);
+        sViewsWithIds.put(2131365330, 17);
+        sViewsWithIds.put(2131365648, 18);
+        sViewsWithIds.put(2131365607, 19);
+        sViewsWithIds.put(2131365160, 20);
+        sViewsWithIds.put(2131365161, 21);
+        sViewsWithIds.put(2131365162, 22);
+        sViewsWithIds.put(2131364883, 23);
+    }
+    /**
+     * Starts with every bit set, so a new binding reports pending work until invalidateAll narrows
+     * it to 0x1.
+     */
+    private long dirtyFlags = -1;
+
+    /**
+     * 24 slots: slot 0 is the root view, 2 to 23 come from sViewsWithIds, and no layouts are
+     * included, so null is passed.
+     */
+    public WidgetChooseDetailBinding(@Nullable oi0 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24,
+                null, sViewsWithIds));
+    }
+
+    /**
+     * Slots 10 to 12 hold ViewStubs, wrapped in proxies because their real views do not exist
+     * until inflated.
+     */
+    private WidgetChooseDetailBinding(oi0 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ConstraintLayout) bindings[1]
+                , (ConstraintLayout) bindings[9]
+                , (View) bindings[2]
+                , (LinearLayoutCompat) bindings[14]
+                , (HwToolbarMenuView) bindings[6]
+                , (ActionMenuView) bindings[7]
+                , (HwTextView) bindings[16]
+                , (HwTextView) bindings[15]
+                , (HwTextView) bindings[17]
+                , (HwDotsPageIndicator) bindings[19]
+                , new ViewStubProxy((ViewStub) bindings[12])
+                , new ViewStubProxy((ViewStub) bindings[11])
+                , new ViewStubProxy((ViewStub) bindings[10])
+                , (HwViewPager) bindings[18]
+                , (FrameLayout) bindings[0]
+        );
+        this.rootLayout.setTag(null);
+        // Each proxy learns its owner so that a binding created on inflation is attached to this
+        // one.
+        this.firstPreviewBinding.setContainingBinding(this);
+        this.secondPreviewBinding.setContainingBinding(this);
+        this.thirdPreviewBinding.setContainingBinding(this);
+        this.pagerContainer.setTag(null);
+        s(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Only this binding's own flags are checked; bindings inflated from the stubs are not
+        // consulted.
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        p();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+    @Override
+    protected final void j() {
+        synchronized (this) {
+            // Cleared under the lock before the stub bindings are handled, so an invalidation
+            // arriving meanwhile keeps its flag.
+            this.dirtyFlags = 0;
+        }
+        // Stub-inflated bindings exist only after their ViewStub has been inflated
+        if (firstPreviewBinding.getBinding() != null) {
+            k(firstPreviewBinding.getBinding());
+        }
+        if (secondPreviewBinding.getBinding() != null) {
+            k(secondPreviewBinding.getBinding());
+        }
+        if (thirdPreviewBinding.getBinding() != null) {
+            k(thirdPreviewBinding.getBinding());
+        }
+    }
+
+    @Override
+    protected final boolean o(int localFieldId, int object, Object i) {
+        // Always false, so no field change ever asks this binding to refresh.
+        return false;
+    }
+}

@@ -1,0 +1,279 @@
+package unnamed;
+
+import com.misadex.modulecomponent.ModuleSharedComponents;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+public class ZipUtils {
+    /**
+     * 1 MiB (1048576 bytes); the stream buffers below use the same literal, so change them
+     * together.
+     */
+    private static final int BUFF_SIZE = 1048576;
+    private static final String TAG = "ZipUtils";
+
+    /**
+     * Adds file, or every file under it, with str as the parent entry path. A blank str adds no
+     * leading separator: str "a" and file b.txt give "a/b.txt" where the separator is "/".
+     */
+    public static void zipFile(File file, ZipOutputStream zipOutputStream, String str, List<String> list) throws IOException {
+        String str2 = KindDispatcher.newBuilder(str).append(str.trim().length() == 0 ? "" : File.separator).append(file.getName()).toString();
+        // Re-reads the name's ISO-8859-1 bytes as GB2312; ASCII names pass through unchanged. This
+        // converted name is also the prefix handed to children.
+        String str3 = new String(str2.getBytes("8859_1"), "GB2312");
+        // Only regular files get entries; directories add none, so empty directories do not appear
+        // in the archive.
+        if (!file.isDirectory()) {
+            byte[] bArr = new byte[1048576];
+            try {
+                try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file), 1048576)) {
+                    zipOutputStream.putNextEntry(new ZipEntry(str3));
+                    for (int read = bufferedInputStream.read(bArr); read != -1; read = bufferedInputStream.read(bArr)) {
+                        zipOutputStream.write(bArr, 0, read);
+                    }
+                }
+            } catch (Exception e) {
+                ModuleSharedComponents.logger.e(TAG, "ZipUtils is " + e);
+            }
+            // Runs even after a read failure, closing the entry with whatever bytes were written.
+            zipOutputStream.flush();
+            zipOutputStream.closeEntry();
+            return;
+        }
+        File[] listFiles = file.listFiles();
+        if (listFiles == null) {
+            ModuleSharedComponents.logger.w(TAG, "file list is null");
+            return;
+        }
+        for (File file2 : listFiles) {
+            String path = file2.getPath();
+            // Exclusions are substring matches on the full path, so "tmp" also skips
+            // "/a/tmpl.txt"; the top-level file is never checked.
+            if (list != null && list.size() > 0) {
+                // Skip paths that contain any of the excluded parts.
+                boolean excluded = false;
+                for (String str4 : list) {
+                    if (path.contains(str4)) {
+                        excluded = true;
+                        break;
+                    }
+                }
+                if (!excluded) {
+                    zipFile(file2, zipOutputStream, str3, list);
+                }
+            } else {
+                zipFile(file2, zipOutputStream, str3, null);
+            }
+        }
+    }
+
+    public static void zipFile(File file, File file2) {
+        zipFile(file, file2, null);
+    }
+
+    /**
+     * Creates or overwrites file2. Failures are only logged, never thrown, so a partial archive
+     * may remain and callers cannot tell.
+     */
+    public static void zipFile(File file, File file2, List<String> list) {
+        try {
+            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file2), 1048576));
+            try {
+                zipFile(file, zipOutputStream, "", list);
+                zipOutputStream.close();
+            } catch (Throwable th) {
+                try {
+                    zipOutputStream.close();
+                } catch (Throwable th2) {
+                    th.addSuppressed(th2);
+                }
+                throw th;
+            }
+        } catch (Exception e) {
+            ModuleSharedComponents.logger.e(TAG, "zipFile : " + e);
+        }
+    }
+
+    /**
+     * i goes to setLevel; a value outside -1 to 9 fails after file2 is already created, and is
+     * only logged.
+     */
+    public static void zipFile(File file, File file2, int i) {
+        try {
+            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file2), 1048576));
+            try {
+                zipOutputStream.setLevel(i);
+                zipFile(file, zipOutputStream, "", null);
+                zipOutputStream.close();
+            } catch (Throwable th) {
+                try {
+                    zipOutputStream.close();
+                } catch (Throwable th2) {
+                    th.addSuppressed(th2);
+                }
+                throw th;
+            }
+        } catch (Exception e) {
+            ModuleSharedComponents.logger.e(TAG, "zipFile : " + e);
+        }
+    }
+
+    /**
+     * Returns bytes written, 0 for directory entries. Failures to create directories or the file
+     * are only logged, and extraction still proceeds.
+     */
+    private static long createFile(ZipFile zipFile, ZipEntry zipEntry, File file) throws IOException {
+        try {
+            try (InputStream inputStream = zipFile.getInputStream(zipEntry)) {
+                if (zipEntry.isDirectory()) {
+                    if (!file.exists() && !file.mkdirs()) {
+                        ModuleSharedComponents.logger.i(TAG, "创建目录失败：" + file.getPath());
+                    }
+                    return 0;
+                }
+                File parentFile = file.getParentFile();
+                if (!parentFile.exists() && !parentFile.mkdirs()) {
+                    ModuleSharedComponents.logger.i(TAG, "创建父目录失败：" + parentFile.getPath());
+                }
+                if (!file.exists() && !file.createNewFile()) {
+                    ModuleSharedComponents.logger.e(TAG, "创建文件失败：" + file.getCanonicalPath());
+                }
+                return writeFile(inputStream, file);
+            }
+        } catch (Exception e) {
+            ModuleSharedComponents.logger.e(TAG, "创建文件失败：" + file.getPath(), e);
+            throw e;
+        }
+    }
+
+    /**
+     * str must be the canonical target directory with a trailing separator. Unresolvable or
+     * outside paths are logged and skipped, not thrown.
+     */
+    private static void extractSingleEntry(ZipFile zipFile, ZipEntry zipEntry, File file, String str, long[] jArr) throws IOException {
+        ModuleSharedComponents.logger.i(TAG, "extractSingleEntry  : " + zipEntry.getName());
+        File file2 = new File(file, zipEntry.getName());
+        String canonicalPath;
+        try {
+            canonicalPath = file2.getCanonicalPath();
+        } catch (IOException e) {
+            ModuleSharedComponents.logger.e(TAG, "无效的ZIP条目路径：" + zipEntry.getName(), e);
+            return;
+        }
+        if (!canonicalPath.startsWith(str)) {
+            ModuleSharedComponents.logger.i(TAG, "检测到路径穿越攻击，跳过恶意条目：" + zipEntry.getName());
+            return;
+        }
+        long j = createFile(zipFile, zipEntry, file2);
+        // jArr[0] totals all entries of one unzip. It is checked after writing, so one more file
+        // (at most 200 MiB) may land past the 1 GiB limit before the throw.
+        jArr[0] += j;
+        if (jArr[0] > 1073741824L) {
+            throw new IOException("总解压大小超过限制：1073741824 bytes");
+        }
+    }
+
+    /**
+     * Each chunk is counted before it is written, so at most 209715200 bytes (200 MiB) reach the
+     * file; going over throws and leaves the partial file.
+     */
+    private static long writeFile(InputStream inputStream, File file) throws IOException {
+        try {
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                byte[] bArr = new byte[BUFF_SIZE];
+                long j = 0;
+                while (true) {
+                    int read = inputStream.read(bArr);
+                    if (read > 0) {
+                        j += read;
+                        if (j <= 209715200) {
+                            outputStream.write(bArr, 0, read);
+                        } else {
+                            throw new IOException("单个文件解压大小超过限制：209715200 bytes，文件：" + file.getPath());
+                        }
+                    } else {
+                        return j;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ModuleSharedComponents.logger.e(TAG, "写入文件失败：" + file.getPath(), e);
+            throw e;
+        }
+    }
+
+    public static void unzip(File file, String str) throws IOException {
+        ArrayList arrayList;
+        ModuleSharedComponents.logger.d(TAG, "unzip called with: zipFile = [" + file + "], folderPath = [" + str + "]");
+        try {
+            try (ZipFile zipFile = new ZipFile(file)) {
+                File file2 = new File(str);
+                if (file2.exists() || file2.mkdirs()) {
+                    String canonicalPath = file2.getCanonicalPath();
+                    String str2 = File.separator;
+                    // The trailing separator keeps the prefix check exact: "/data/out" becomes
+                    // "/data/out/", so "/data/out2/x" is rejected.
+                    if (!canonicalPath.endsWith(str2)) {
+                        canonicalPath = canonicalPath + str2;
+                    }
+                    ModuleSharedComponents.logger.i(TAG, "upzip:" + file + " 解压目录 : " + str);
+                    long[] jArr = {0};
+                    arrayList = new ArrayList();
+                    int i = 0;
+                    Enumeration<? extends ZipEntry> entries = zipFile.entries();
+                    while (entries.hasMoreElements()) {
+                        // Counts every entry, including deferred .version ones, before it is read;
+                        // the 1001st throws.
+                        if (++i > 1000) {
+                            throw new IOException("ZIP条目数超过限制：1000");
+                        }
+                        ZipEntry nextElement = entries.nextElement();
+                        String name = nextElement.getName();
+                        if (name == null || !name.endsWith(".version")) {
+                            extractSingleEntry(zipFile, nextElement, file2, canonicalPath, jArr);
+                        } else {
+                            // ".version" entries are extracted after all other entries.
+                            arrayList.add(nextElement);
+                        }
+                    }
+                    // Because these run last, any earlier failure stops the unzip before a
+                    // .version file is written.
+                    if (!arrayList.isEmpty()) {
+                        ArrayList arrayList2 = new ArrayList();
+                        Iterator it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            arrayList2.add(((ZipEntry) it.next()).getName());
+                        }
+                        ModuleSharedComponents.logger.i(TAG, "开始解压延迟处理的 version 文件，数量：" + arrayList.size() + "，文件列表：" + arrayList2);
+                        Iterator it2 = arrayList.iterator();
+                        while (it2.hasNext()) {
+                            extractSingleEntry(zipFile, (ZipEntry) it2.next(), file2, canonicalPath, jArr);
+                        }
+                    }
+                    ModuleSharedComponents.logger.i(TAG, "unzip done.");
+                } else {
+                    throw new IOException("unzip: can't create dir: " + file2);
+                }
+            }
+        } catch (Exception e) {
+            // Unlike zipFile, errors are logged and rethrown; files already extracted stay in
+            // place.
+            ModuleSharedComponents.logger.e(TAG, "unzip:" + file, e);
+            throw e;
+        }
+    }
+}
