@@ -49,7 +49,7 @@ def main():
         with open(lst, 'w') as f:
             f.write('@%s\n' % os.path.abspath(a.base) + '\n'.join(left) + '\n')
         r = subprocess.run(['mvn', '-B', 'compile', '-Dsources.list=' + lst],
-                           cwd=ROOT, capture_output=True, text=True, env=dict(os.environ, MAVEN_OPTS='-Xmx4g'))
+                           cwd=ROOT, capture_output=True, text=True, env=dict(os.environ, MAVEN_OPTS=os.environ.get('MAVEN_OPTS', '-Xmx3g')))
         errs = errors(r.stdout + r.stderr)
         bad = [f for f in errs if f in set(left)]
         print('[fixpoint] round %d: %d candidates, %d with errors, rc=%d' % (rnd, len(left), len(bad), r.returncode), flush=True)
