@@ -1,0 +1,43 @@
+// Stand-in for the vendor UI kit's HwTextView (com.hihonor.uikit.hwtextview): a plain TextView
+// that can shrink its text down to a minimum size to fit.
+package com.hihonor.uikit.hwtextview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+public class HwTextView extends TextView {
+    public HwTextView(Context context) {
+        super(context);
+    }
+
+    public HwTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public HwTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /** Lets the text shrink from its current size down to minTextSize (in unit), by step. */
+    public void setAutoTextInfo(int minTextSize, int step, int unit) {
+        applyAutoText(this, minTextSize, step, unit);
+    }
+
+    static void applyAutoText(TextView view, int minTextSize, int step, int unit) {
+        float min = TypedValue.applyDimension(unit, minTextSize, view.getResources().getDisplayMetrics());
+        float granularity = TypedValue.applyDimension(unit, step, view.getResources().getDisplayMetrics());
+        int max = (int) view.getTextSize();
+        if (max <= (int) min) {
+            view.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+            return;
+        }
+        view.setAutoSizeTextTypeUniformWithConfiguration((int) min, max, Math.max(1, (int) granularity),
+                TypedValue.COMPLEX_UNIT_PX);
+    }
+}
