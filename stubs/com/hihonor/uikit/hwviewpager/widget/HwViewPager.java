@@ -1,0 +1,101 @@
+// Stand-in for the vendor UI kit's HwViewPager (com.hihonor.uikit.hwviewpager): an androidx ViewPager
+// that can be locked against swiping and can scale pages by their distance from the centre ("Z effect").
+package com.hihonor.uikit.hwviewpager.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.viewpager.widget.ViewPager;
+
+public class HwViewPager extends ViewPager {
+    /** Page change events (the androidx ones). */
+    public interface OnPageChangeListener extends ViewPager.OnPageChangeListener {
+    }
+
+    /** Empty page change listener to override from. */
+    public static class SimpleOnPageChangeListener extends ViewPager.SimpleOnPageChangeListener
+            implements OnPageChangeListener {
+    }
+
+    /** Page transformer (the androidx one). */
+    public interface PageTransformer extends ViewPager.PageTransformer {
+    }
+
+    /** Told how each page is placed when the Z effect is on. */
+    public interface ZEffectListener {
+        void onPageTransform(View page, float position, float scale, int index);
+    }
+
+    private boolean scrollable = true;
+    private int flingDistance;
+    private float minFlingVelocity;
+    private boolean alignOffsetWhenChange;
+    private int touchSlop;
+    private ZEffectListener zEffectListener;
+
+    public HwViewPager(Context context) {
+        super(context);
+    }
+
+    public HwViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwViewPager(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs);
+    }
+
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    public boolean isScrollable() {
+        return scrollable;
+    }
+
+    public void setFlingDistance(int distance) {
+        flingDistance = distance;
+    }
+
+    public void setHwMinFlingVelocity(float velocity) {
+        minFlingVelocity = velocity;
+    }
+
+    public void setAlignOffsetWhenChange(boolean align) {
+        alignOffsetWhenChange = align;
+    }
+
+    public void setTouchSlop(int slop) {
+        touchSlop = slop;
+    }
+
+    public void setZEffectListener(ZEffectListener listener) {
+        zEffectListener = listener;
+    }
+
+    /** Pages are padded by padding and scaled from maxScale (centre) down to minScale (one page off). */
+    public void setZEffectParams(int padding, float minScale, float maxScale) {
+        setClipToPadding(false);
+        setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
+        setPageTransformer(false, (page, position) -> {
+            float distance = Math.min(1f, Math.abs(position));
+            float scale = maxScale - (maxScale - minScale) * distance;
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            if (zEffectListener != null) {
+                zEffectListener.onPageTransform(page, position, scale, indexOfChild(page));
+            }
+        });
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollable && super.onTouchEvent(ev);
+    }
+}
