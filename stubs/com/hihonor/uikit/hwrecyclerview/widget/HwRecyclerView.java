@@ -1,0 +1,55 @@
+// Stand-in for the vendor UI kit's HwRecyclerView (com.hihonor.uikit.hwrecyclerview): an androidx
+// RecyclerView that reports taps on its items to an OnItemClickListener.
+package com.hihonor.uikit.hwrecyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class HwRecyclerView extends RecyclerView {
+    /** Item tap events. */
+    public interface OnItemClickListener {
+        boolean onItemClick(View view, int position, long id);
+    }
+
+    private OnItemClickListener onItemClickListener;
+    private final GestureDetector detector;
+
+    public HwRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public HwRecyclerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public HwRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                View child = findChildViewUnder(e.getX(), e.getY());
+                if (child == null || onItemClickListener == null) {
+                    return false;
+                }
+                return onItemClickListener.onItemClick(child, getChildAdapterPosition(child), getChildItemId(child));
+            }
+        });
+        addOnItemTouchListener(new SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                if (onItemClickListener != null) {
+                    detector.onTouchEvent(e);
+                }
+                return false;
+            }
+        });
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+}
