@@ -1,0 +1,45 @@
+// Stand-in for the ads SDK's task executor (com.hihonor.adsdk.common.thread.TaskExecutor): a shared
+// background pool, the main thread, and delayed work.
+package com.hihonor.adsdk.common.thread;
+
+import android.os.Handler;
+import android.os.Looper;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class TaskExecutor {
+    private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "HnAds-task");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final long DEFAULT_DELAY_MS = 500;
+
+    private TaskExecutor() {
+    }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Runs on the main thread (now when already on it). */
+    public static void execute(Runnable task) {
+        if (isMainThread()) {
+            task.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(task);
+        }
+    }
+
+    public static void runInBackground(Runnable task) {
+        POOL.execute(task);
+    }
+
+    public static void executeDelayed(Runnable task) {
+        executeDelayed(task, DEFAULT_DELAY_MS);
+    }
+
+    public static void executeDelayed(Runnable task, long delayMs) {
+        new Handler(Looper.getMainLooper()).postDelayed(task, delayMs);
+    }
+}
