@@ -83,16 +83,13 @@ public class HnBubbleView extends FrameLayout {
         return popup != null && popup.isShowing();
     }
 
+    /** The top-level view of the bubble's layout, or null when that is already in a window. */
     private View content() {
         View root = this;
         while (root.getParent() instanceof View) {
             root = (View) root.getParent();
         }
-        if (root.getParent() == null) {
-            return root;
-        }
-        ((ViewGroup) root.getParent()).removeView(root);
-        return root;
+        return root.getParent() == null ? root : null;
     }
 
     /** Shows the bubble at its anchor; without an attached anchor nothing is shown. */
@@ -101,6 +98,9 @@ public class HnBubbleView extends FrameLayout {
             return;
         }
         View content = content();
+        if (content == null) {
+            return;
+        }
         popup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 focusable);
         popup.setTouchable(touchable);
