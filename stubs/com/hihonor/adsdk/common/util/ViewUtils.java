@@ -1,0 +1,29 @@
+// Stand-in for the ads SDK's ViewUtils (com.hihonor.adsdk.common.util): null-safe text setting and
+// margin edits.
+package com.hihonor.adsdk.common.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.function.Consumer;
+
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    public static void setTextSafe(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text == null ? "" : text);
+        }
+    }
+
+    /** Edits the view's margin layout params, when it has them, and applies them. */
+    public static void applyCallback(View view, Consumer<ViewGroup.MarginLayoutParams> edit) {
+        if (view == null || edit == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        edit.accept(lp);
+        view.setLayoutParams(lp);
+    }
+}
