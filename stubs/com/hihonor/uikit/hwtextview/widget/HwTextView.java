@@ -26,18 +26,14 @@ public class HwTextView extends TextView {
 
     /** Lets the text shrink from its current size down to minTextSize (in unit), by step. */
     public void setAutoTextInfo(int minTextSize, int step, int unit) {
-        applyAutoText(this, minTextSize, step, unit);
-    }
-
-    static void applyAutoText(TextView view, int minTextSize, int step, int unit) {
-        float min = TypedValue.applyDimension(unit, minTextSize, view.getResources().getDisplayMetrics());
-        float granularity = TypedValue.applyDimension(unit, step, view.getResources().getDisplayMetrics());
-        int max = (int) view.getTextSize();
+        float min = TypedValue.applyDimension(unit, minTextSize, getResources().getDisplayMetrics());
+        float granularity = TypedValue.applyDimension(unit, step, getResources().getDisplayMetrics());
+        int max = (int) getTextSize();
         if (max <= (int) min) {
-            view.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+            setAutoSizeTextTypeWithDefaults(AUTO_SIZE_TEXT_TYPE_NONE);
             return;
         }
-        view.setAutoSizeTextTypeUniformWithConfiguration((int) min, max, Math.max(1, (int) granularity),
+        setAutoSizeTextTypeUniformWithConfiguration((int) min, max, Math.max(1, (int) granularity),
                 TypedValue.COMPLEX_UNIT_PX);
     }
 }
