@@ -4,4 +4,9 @@ package com.hihonor.adsdk.common.callback;
 
 public interface ListenerCallback<T> {
     void accept(T listener);
+
+    /** The same action, under the name the dispatchers call. */
+    default void onResult(T listener) {
+        accept(listener);
+    }
 }

@@ -2,6 +2,7 @@
 // display density.
 package com.hihonor.adsdk.common.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 public final class DensityUtils {
@@ -14,5 +15,9 @@ public final class DensityUtils {
 
     public static int dpToPx(float dp) {
         return dp2px(dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
