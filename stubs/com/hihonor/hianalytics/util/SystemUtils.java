@@ -5,6 +5,7 @@ package com.hihonor.hianalytics.util;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
+import android.os.PowerManager;
 
 public final class SystemUtils {
     private SystemUtils() {
@@ -16,6 +17,12 @@ public final class SystemUtils {
 
     public static Context getContext() {
         return getApplication();
+    }
+
+    public static boolean isScreenOn() {
+        Application app = getApplication();
+        PowerManager pm = app == null ? null : app.getSystemService(PowerManager.class);
+        return pm != null && pm.isInteractive();
     }
 
     public static String getDesensitizedException(Throwable t) {
