@@ -1,0 +1,40 @@
+// Replacement for the Tencent Cloud COS SDK (no registry serves it): a local object store; the region
+// (a folder of the store) and the scheme of the URLs it signs.
+package com.tencent.cos.xml;
+
+public class CosXmlServiceConfig {
+    private final String region;
+    private final boolean https;
+
+    private CosXmlServiceConfig(Builder builder) {
+        this.region = builder.region;
+        this.https = builder.https;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public boolean isHttps() {
+        return https;
+    }
+
+    public static class Builder {
+        private String region = "";
+        private boolean https;
+
+        public Builder setRegion(String region) {
+            this.region = region == null ? "" : region;
+            return this;
+        }
+
+        public Builder isHttps(boolean https) {
+            this.https = https;
+            return this;
+        }
+
+        public CosXmlServiceConfig builder() {
+            return new CosXmlServiceConfig(this);
+        }
+    }
+}
