@@ -1,0 +1,16 @@
+// Stand-in for the Yandex Mobile Ads SDK (com.yandex.android:mobileads, which no registry serves): it
+// loads no ads; loadAd reports "no fill" to the load listener.
+package com.yandex.mobile.ads.interstitial;
+
+import android.content.Context;
+import com.yandex.mobile.ads.common.AdRequest;
+import com.yandex.mobile.ads.common.NoFill;
+
+public class InterstitialAdLoader {
+    public InterstitialAdLoader(Context context) {
+    }
+
+    public void loadAd(AdRequest adRequest, InterstitialAdLoadListener listener) {
+        NoFill.report(listener::onAdFailedToLoad);
+    }
+}
