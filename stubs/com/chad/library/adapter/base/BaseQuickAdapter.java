@@ -107,6 +107,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Replaces the data with a copy of the list (none: no items). */
+    public void setList(@Nullable Collection<? extends T> list) {
+        setNewData(list == null ? new ArrayList<T>() : new ArrayList<T>(list));
+    }
+
     /** Replaces the data with the callback's new list and posts only the differences. */
     public void setNewDiffData(@NonNull BaseQuickDiffCallback<T> callback) {
         callback.setOldList(mData);
