@@ -5,6 +5,7 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -31,8 +32,14 @@ final class NoFill {
                     continue;
                 }
                 try {
+                    // the listener is often an anonymous (non-public) class
+                    method.setAccessible(true);
                     method.invoke(listener, error);
-                } catch (ReflectiveOperationException e) {
+                } catch (InvocationTargetException e) {
+                    // the listener's own failure goes on as it would from the real SDK
+                    Throwable cause = e.getCause();
+                    throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
+                } catch (IllegalAccessException | RuntimeException e) {
                     continue;
                 }
                 return;
@@ -51,8 +58,9 @@ final class NoFill {
             args[1] = "No fill.";
             args[2] = "com.google.android.gms.ads";
             try {
+                constructor.setAccessible(true);
                 return constructor.newInstance(args);
-            } catch (ReflectiveOperationException e) {
+            } catch (ReflectiveOperationException | RuntimeException e) {
                 return null;
             }
         }
