@@ -26,7 +26,7 @@ import com.android.internal.view.menu.MenuPresenter;
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.android.widget.HwToolbarMenuView;
 import com.hihonor.uikit.hneventbadge.widget.EventBadgeData;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.compatibility.TransparencyCompat;
 import com.hihonor.uikit.hnmagicsystem.utils.HwReflectUtil;
 import com.hihonor.uikit.hntranstoolbar.helper.LayoutHelper;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.hihonor.android.widget.HwToolbarMenuView;
 import com.hihonor.uikit.hneventbadge.widget.EventBadgeData;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.compatibility.ResLoaderCompat;
 import com.hihonor.uikit.hnmagicsystem.utils.HwReflectUtil;
 import com.hihonor.uikit.hnmagicsystem.utils.NavigationHelper;

@@ -27,9 +27,9 @@ import com.hihonor.uikit.hnblurcontentinterface.widget.HnBlurHeaderFrameLayoutLi
 import com.hihonor.uikit.hnblurcontentinterface.widget.HnOnScrollListener;
 import com.hihonor.uikit.hnblurcontentinterface.widget.HnSearchCeilingListener;
 import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.listener.IColorChangedReceiver;
-import com.hihonor.uikit.hwcommon.utils.HwReflectUtil;
+import com.hihonor.uikit.hnmagicsystem.utils.HwReflectUtil;
 import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;

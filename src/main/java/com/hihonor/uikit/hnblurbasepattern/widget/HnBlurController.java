@@ -24,7 +24,7 @@ import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitchFactory;
 import com.hihonor.uikit.hnblurswitch.widget.HnGradientBlurSwitch;
 import com.hihonor.uikit.hnblurswitch.widget.IBlurSwitch;
 import com.hihonor.uikit.hnblurswitch.widget.view.ITransparencyContainer;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.listener.IColorChangedReceiver;
 import com.hihonor.uikit.hwoverscrolllayout.widget.HwOverScrollLayout;
 import com.hihonor.uikit.transparency.data.repo.creators.IGradientRepoCreator;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.uikit.hnblurbasepattern.R;
 import com.hihonor.uikit.hnblurcontentinterface.widget.HnBlurTopPatternInterface;
 import com.hihonor.uikit.hncurvatureround.widget.HnCurvatureRoundUtils;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 
 /**
  * 不需要处理底部分割线和底部状态栏背景色

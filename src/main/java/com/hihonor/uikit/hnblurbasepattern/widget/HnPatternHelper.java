@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.uikit.hnblurbasepattern.R;
 import com.hihonor.uikit.hnblurcontentinterface.widget.HnBlurContentInterface;
 import com.hihonor.uikit.hnblurcontentinterface.widget.HnOnOverScrollListener;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwoverscrolllayout.widget.HwOverScrollLayout;
 import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarView;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;

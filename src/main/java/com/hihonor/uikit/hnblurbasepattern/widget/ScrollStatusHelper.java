@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hihonor.uikit.hnblurcontentinterface.widget.HnOnScrollListener;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 
 import java.util.ArrayList;
 import java.util.List;

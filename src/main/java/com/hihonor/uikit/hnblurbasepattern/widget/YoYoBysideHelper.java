@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 
 /**
  * 底部模糊区域与导航栏状态辅助类

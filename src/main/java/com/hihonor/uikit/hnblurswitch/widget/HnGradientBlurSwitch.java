@@ -3,7 +3,7 @@ package com.hihonor.uikit.hnblurswitch.widget;
 import android.view.View;
 
 import com.hihonor.uikit.hnblurswitch.widget.view.ITransparencyContainer;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.listener.IColorChangedReceiver;
 import com.hihonor.uikit.transparency.data.repo.creators.IGradientRepoCreator;
 import com.hihonor.uikit.transparency.effect.listeners.ColorChangeDataReceiver;

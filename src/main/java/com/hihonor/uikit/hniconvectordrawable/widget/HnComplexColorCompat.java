@@ -12,7 +12,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 
 import java.io.IOException;
 

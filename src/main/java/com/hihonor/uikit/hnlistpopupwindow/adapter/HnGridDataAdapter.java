@@ -20,7 +20,7 @@ import com.hihonor.uikit.hnlistpopupwindow.data.TitleData;
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnNormalPopupThemeUtils;
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnPopupConstant;
 import com.hihonor.uikit.hnlistpopupwindow.widget.util.MeasureUtils;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 

@@ -12,7 +12,7 @@ import com.hihonor.uikit.hnlistpopupwindow.R;
 import com.hihonor.uikit.hnlistpopupwindow.data.QuickAccessItemData;
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnNormalPopupThemeUtils;
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnPopupConstant;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -13,7 +13,7 @@ import com.hihonor.uikit.hnlistpopupwindow.R;
 import com.hihonor.uikit.hnlistpopupwindow.adapter.HnSubListDataAdapter;
 import com.hihonor.uikit.hnlistpopupwindow.data.ListItemData;
 import com.hihonor.uikit.hnlistpopupwindow.data.TitleData;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.compatibility.FwkCompat;
 import com.hihonor.uikit.hnmagicsystem.widget.HnPopupWindowEx;
 import com.hihonor.uikit.transparency.style.StyleType;

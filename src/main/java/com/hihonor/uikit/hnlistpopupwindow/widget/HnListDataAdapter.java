@@ -21,7 +21,7 @@ import com.hihonor.uikit.hneventbadge.widget.EventBadgeData;
 import com.hihonor.uikit.hneventbadge.widget.HnEventBadgeView;
 import com.hihonor.uikit.hnlistpopupwindow.R;
 import com.hihonor.uikit.hnlistpopupwindow.data.ListItemData;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.hihonor.uikit.hwcommon.utils.HwReflectUtil;
+import com.hihonor.uikit.hnmagicsystem.utils.HwReflectUtil;
 
 /**
  * Show rule for follow menus and first-level cascading menus.

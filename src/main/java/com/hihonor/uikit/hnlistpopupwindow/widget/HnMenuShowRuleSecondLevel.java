@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import androidx.annotation.NonNull;
 
 import com.hihonor.uikit.hnlistpopupwindow.R;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.utils.HwReflectUtil;
 import com.hihonor.uikit.hnmagicsystem.widget.HnPopupWindowEx;
 

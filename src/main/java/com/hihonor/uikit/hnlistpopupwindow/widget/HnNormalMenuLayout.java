@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.hihonor.uikit.hnlistpopupwindow.R;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.uikit.transparency.effect.SceneType;
 import com.hihonor.uikit.transparency.style.StyleType;

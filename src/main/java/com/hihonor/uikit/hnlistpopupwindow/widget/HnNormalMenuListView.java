@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.hihonor.uikit.hnlistpopupwindow.data.ListItemData;
 import com.hihonor.uikit.hnlistpopupwindow.widget.util.ThemeBackgroundHelper;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.utils.HwReflectUtil;
 
 /**

@@ -32,7 +32,7 @@ import com.hihonor.uikit.hnlistpopupwindow.widget.HnPopupConstant.BottomStyle;
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnPopupConstant.ThemeStyle;
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnPopupConstant.TopStyle;
 import com.hihonor.uikit.hnlistpopupwindow.widget.util.MeasureUtils;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.compatibility.TransparencyCompat;
 import com.hihonor.uikit.hnmagicsystem.compatibility.TransparencyPlatform;
 import com.hihonor.uikit.hnmagicsystem.utils.HwReflectUtil;

@@ -29,7 +29,7 @@ import com.hihonor.uikit.hnlistpopupwindow.widget.HnPopupConstant.ThemeStyle;
 import com.hihonor.uikit.hnlistpopupwindow.widget.util.MeasureUtils;
 import com.hihonor.uikit.hnlistpopupwindow.widget.util.SelectorAlphaAnimationHelper;
 import com.hihonor.uikit.hnlistpopupwindow.widget.util.ThemeBackgroundHelper;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.transparency.widget.HnTransLinearLayout;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
 
-import com.hihonor.uikit.hwcommon.utils.HwReflectUtil;
+import com.hihonor.uikit.hnmagicsystem.utils.HwReflectUtil;
 
 import java.util.ArrayList;
 

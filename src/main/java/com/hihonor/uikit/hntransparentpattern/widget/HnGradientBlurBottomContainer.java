@@ -15,7 +15,7 @@ import android.view.View;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer;
 import com.hihonor.uikit.hnblurbasepattern.widget.YoYoBysideHelper;
 import com.hihonor.uikit.hnblurswitch.widget.view.ITransparencyContainer;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.app.UiModeManagerEx;
 import com.hihonor.uikit.hnmagicsystem.compatibility.TransparencyCompat;
 import com.hihonor.uikit.hntransparentpattern.R;

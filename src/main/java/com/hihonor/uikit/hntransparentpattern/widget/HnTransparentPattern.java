@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hntransparentpattern.R;
 import com.hihonor.uikit.transparency.style.AbsViewStyle;
 import com.hihonor.uikit.transparency.style.StyleType;

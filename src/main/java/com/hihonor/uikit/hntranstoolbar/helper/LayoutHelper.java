@@ -2,7 +2,7 @@ package com.hihonor.uikit.hntranstoolbar.helper;
 
 import android.content.Context;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 
 /**
  * LayoutHelper类描述: toolbar dp转px帮助类

@@ -20,7 +20,7 @@ import android.widget.Toolbar;
 
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.utils.HwReflectUtil;
 import com.hihonor.uikit.hntranstoolbar.helper.LayoutHelper;
 import com.hihonor.uikit.transparency.effect.SceneType;

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwbottomnavigationview.R;
 import com.hihonor.uikit.hwbottomnavigationview.widget.indicator.IndicatorInteractionCoordinator;
 import com.hihonor.uikit.hwbottomnavigationview.widget.indicator.views.HnFollowIndicator;

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.app.UiModeManagerEx;
 import com.hihonor.uikit.hnmagicsystem.vieweffect.effects.api.HnShapeOutline;
 import com.hihonor.uikit.transparency.data.animator.HnNoiseLightParams;

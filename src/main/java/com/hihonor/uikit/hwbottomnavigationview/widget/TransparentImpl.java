@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.LinearLayout;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.compatibility.TransparencyCompat;
 import com.hihonor.uikit.hnmagicsystem.utils.NavigationHelper;
 import com.hihonor.uikit.hwbottomnavigationview.R;

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwcommon.anim.HwFastOutSlowInInterpolator;
 import com.hihonor.uikit.hwdotspageindicator.R;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;

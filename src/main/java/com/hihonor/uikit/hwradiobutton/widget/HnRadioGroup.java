@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hweffect.engine.HnShadow;
 import com.hihonor.uikit.hwradiobutton.R;
 import com.hihonor.uikit.hwresources.utils.HwWidgetCompat;

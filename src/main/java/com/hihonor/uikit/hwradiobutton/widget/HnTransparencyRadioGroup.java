@@ -32,7 +32,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwradiobutton.R;
 import com.hihonor.uikit.transparency.annotation.EffectSupport;
 import com.hihonor.uikit.transparency.annotation.EffectSupports;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwcommon.utils.HwContrastUtils;
 import com.hihonor.uikit.hwcommon.utils.HwWidgetUtils;
 import com.hihonor.uikit.hwsearchview.R;

@@ -25,7 +25,7 @@ import com.hihonor.uikit.hnlistpopupwindow.data.TitleData;
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnListDataAdapter;
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnNormalPopupWindow;
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnPopupConstant;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.transparency.style.StyleType;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.hihonor.uikit.hnlistpopupwindow.R;
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnPopupConstant;
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 
 import unnamed.MiscHelper;
 

@@ -16,7 +16,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwbottomnavigationview.widget.indicator.spring.SpringAnimationManager;
 import com.hihonor.uikit.hwbottomnavigationview.widget.indicator.spring.SpringConfig;
 import com.hihonor.uikit.hwbottomnavigationview.widget.indicator.views.HnFollowIndicator;

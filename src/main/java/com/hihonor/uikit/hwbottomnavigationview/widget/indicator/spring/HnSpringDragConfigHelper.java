@@ -1,6 +1,6 @@
 package com.hihonor.uikit.hwbottomnavigationview.widget.indicator.spring;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.compatibility.FwkCompat;
 
 import java.lang.reflect.Field;

@@ -3,7 +3,7 @@ package com.hihonor.uikit.hwbottomnavigationview.widget.indicator.spring;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hnmagicsystem.compatibility.FwkCompat;
 
 import java.lang.reflect.Constructor;

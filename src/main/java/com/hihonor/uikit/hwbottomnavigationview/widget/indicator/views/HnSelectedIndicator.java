@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwbottomnavigationview.widget.HnBottomNaviUtils;
 import com.hihonor.uikit.hwbottomnavigationview.widget.indicator.material.SelectIndicatorRepoCreator;
 import com.hihonor.uikit.transparency.effect.ShapeType;

@@ -1,0 +1,11 @@
+// Stand-in for the vendor UI kit's cubic Bezier interpolator (com.hihonor.uikit.hwcommon, no
+// registry serves it): the curve through (0,0), (x1,y1), (x2,y2), (1,1).
+package com.hihonor.uikit.hwcommon.anim;
+
+import android.view.animation.PathInterpolator;
+
+public class HwCubicBezierInterpolator extends PathInterpolator {
+    public HwCubicBezierInterpolator(float x1, float y1, float x2, float y2) {
+        super(x1, y1, x2, y2);
+    }
+}
