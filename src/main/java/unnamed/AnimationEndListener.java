@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
 import com.hihonor.uikit.hnlistpopupwindow.widget.util.SelectorAlphaAnimationHelper;
 import com.hihonor.uikit.transparency.effect.animator.HnScalingEffect;
 
-public final class AnimationEndListener implements AnimationBase.OnAnimationEndListener {
+public final class AnimationEndListener implements DynamicAnimation.OnAnimationEndListener {
     public final int animationType;
     public final Object owner;
 
@@ -13,7 +15,7 @@ public final class AnimationEndListener implements AnimationBase.OnAnimationEndL
     }
 
     @Override
-    public final void onAnimationEnd(AnimationBase animationBase, boolean z, float f, float f2) {
+    public final void onAnimationEnd(DynamicAnimation animationBase, boolean z, float f, float f2) {
         int i = this.animationType;
         Object obj = this.owner;
         switch (i) {

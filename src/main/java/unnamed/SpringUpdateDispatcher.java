@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
 import com.hihonor.uikit.hwbottomnavigationview.widget.indicator.spring.SpringAnimationManager;
 
 /**
  * One listener class serves several spring animations, chosen by animationType at construction.
  */
-public final class SpringUpdateDispatcher implements AnimationBase.UpdateListener {
+public final class SpringUpdateDispatcher implements DynamicAnimation.OnAnimationUpdateListener {
     public final int animationType;
     public final SpringAnimationManager springManager;
 
@@ -15,7 +17,7 @@ public final class SpringUpdateDispatcher implements AnimationBase.UpdateListene
     }
 
     @Override
-    public final void onAnimationUpdate(AnimationBase animationBase, float f, float f2) {
+    public final void onAnimationUpdate(DynamicAnimation animationBase, float f, float f2) {
         // Type 0 routes to d and 1 to b. Every other value falls through to a, so unknown types
         // never throw.
         switch (this.animationType) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
 import com.hihonor.uikit.hwbottomnavigationview.widget.indicator.spring.SpringAnimationManager;
 
 /**
  * One listener class serves both manager callbacks, and mode picks the entry point.
  */
-public final class SpringUpdateListener implements AnimationBase.UpdateListener {
+public final class SpringUpdateListener implements DynamicAnimation.OnAnimationUpdateListener {
     public final int mode;
     public final SpringAnimationManager manager;
 
@@ -16,7 +18,7 @@ public final class SpringUpdateListener implements AnimationBase.UpdateListener 
     }
 
     @Override
-    public final void onAnimationUpdate(AnimationBase animationBase, float value, float velocity) {
+    public final void onAnimationUpdate(DynamicAnimation animationBase, float value, float velocity) {
         // 根据 mode 调用不同的方法
         switch (mode) {
             // Mode 0 routes updates to e. Every other mode value falls through to f, not just 1.

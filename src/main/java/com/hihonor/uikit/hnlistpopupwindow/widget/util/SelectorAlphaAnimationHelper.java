@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 
-import unnamed.AlphaProperty;
-import unnamed.AnimationBase;
-import unnamed.SpringAnimation;
-import unnamed.SpringConfig2;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 /**
  * ListPopupWindow Item选中背景动画Helper
@@ -58,7 +58,7 @@ public class SelectorAlphaAnimationHelper {
      * Maps the spring value onto the drawable's 0..255 alpha. A null drawable reads as 0 and
      * ignores writes.
      */
-    private final AlphaProperty<Drawable> alphaProperty = new AlphaProperty<Drawable>("alpha") {
+    private final FloatPropertyCompat<Drawable> alphaProperty = new FloatPropertyCompat<Drawable>("alpha") {
         /**
          * 获取 Drawable 的透明度值
          *
@@ -177,7 +177,7 @@ public class SelectorAlphaAnimationHelper {
      * @param finalValue 动画最终值
      * @param finalVelocity 动画最终速度
      */
-    private void onPressAnimationEnd(AnimationBase animation, boolean canceled,
+    private void onPressAnimationEnd(DynamicAnimation animation, boolean canceled,
                                      float finalValue, float finalVelocity) {
         HnLogger.debug(TAG, "pressAnim end, canceled=" + canceled + ", value=" + finalValue);
         // Also runs when the release animation cancels this one. If the item became selected
@@ -209,7 +209,7 @@ public class SelectorAlphaAnimationHelper {
             // 保存当前target用于比较
             pressDrawable = alphaDrawable;
             alphaPressSpringAnimation = new SpringAnimation(pressDrawable, alphaProperty);
-            SpringConfig2 springConfig = new SpringConfig2(255.0f)
+            SpringForce springConfig = new SpringForce(255.0f)
                     .setStiffness(SPRING_STIFFNESS_PRESS)
                     .setDampingRatio(DAMPING_RATIO_PRESS);
             alphaPressSpringAnimation.setSpring(springConfig);
@@ -245,7 +245,7 @@ public class SelectorAlphaAnimationHelper {
         if (alphaReleaseSpringAnimation == null || alphaDrawable != releaseDrawable) {
             releaseDrawable = alphaDrawable;
             alphaReleaseSpringAnimation = new SpringAnimation(releaseDrawable, alphaProperty);
-            SpringConfig2 springConfig = new SpringConfig2(0.0f)
+            SpringForce springConfig = new SpringForce(0.0f)
                     .setStiffness(SPRING_STIFFNESS_RELEASE)
                     .setDampingRatio(DAMPING_RATIO_RELEASE);
             alphaReleaseSpringAnimation.setSpring(springConfig);
@@ -265,7 +265,7 @@ public class SelectorAlphaAnimationHelper {
      * @param finalValue 动画最终值
      * @param finalVelocity 动画最终速度
      */
-    private void onReleaseAnimationEnd(AnimationBase animation, boolean canceled,
+    private void onReleaseAnimationEnd(DynamicAnimation animation, boolean canceled,
                                        float finalValue, float finalVelocity) {
         HnLogger.debug(TAG, "releaseAnim end, canceled=" + canceled + ", value=" + finalValue);
         // Keeps a selected item fully opaque even if the fade-out ran or was cancelled.

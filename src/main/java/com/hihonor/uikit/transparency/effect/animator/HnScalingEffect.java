@@ -8,10 +8,10 @@ import com.hihonor.uikit.hnmagicsystem.utils.LayoutHelper;
 import com.hihonor.uikit.transparency.data.animator.HnScalingParams;
 import com.hihonor.uikit.transparency.effect.ViewEffectType;
 
-import unnamed.AlphaProperty;
-import unnamed.AnimationBase;
-import unnamed.SpringAnimation;
-import unnamed.SpringConfig2;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 /**
  * Scaling touch effect that provides visual feedback controlled by touch events.
@@ -39,8 +39,8 @@ public class HnScalingEffect extends AbsAnimatorEffect<HnScalingParams> {
     /**
      * Float property driving the scale animation.
      */
-    private static final AlphaProperty<HnScalingEffect> SCALE_PROPERTY =
-            new AlphaProperty<HnScalingEffect>("scale") {
+    private static final FloatPropertyCompat<HnScalingEffect> SCALE_PROPERTY =
+            new FloatPropertyCompat<HnScalingEffect>("scale") {
         @Override
         public float getValue(HnScalingEffect object) {
             return object.currentScale;
@@ -62,7 +62,7 @@ public class HnScalingEffect extends AbsAnimatorEffect<HnScalingParams> {
      * The spring's final position is overwritten before every start. The 1.0 value here is only
      * the initial rest target.
      */
-    private final SpringConfig2 springForce = new SpringConfig2(1.0f)
+    private final SpringForce springForce = new SpringForce(1.0f)
             .setStiffness(SPRING_STIFFNESS)
             .setDampingRatio(SPRING_DAMPING_RATIO);
 
@@ -145,7 +145,7 @@ public class HnScalingEffect extends AbsAnimatorEffect<HnScalingParams> {
         scaleAnim.addEndListener(this::handleSpringEnd);
     }
 
-    private void handleSpringEnd(AnimationBase animation,
+    private void handleSpringEnd(DynamicAnimation animation,
                                  boolean canceled, float value, float velocity) {
         // Cancelled runs and the press spring that settles at scaleFactor do not notify. Only
         // settling back at the rest scale ends the animation.

@@ -11,11 +11,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import unnamed.AnimatedFloatValue;
-import unnamed.AnimationBase;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 import unnamed.PressEndListener;
-import unnamed.SpringAnimation;
-import unnamed.SpringConfig2;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 import unnamed.SpringUpdateDispatcher;
 import unnamed.SpringUpdateListener;
 
@@ -44,9 +44,9 @@ public class SpringAnimationManager {
 
     private final SpringAnimation translateAnimation;
 
-    private final AnimatedFloatValue scaleXSpringValue;
+    private final FloatValueHolder scaleXSpringValue;
 
-    private final AnimatedFloatValue scaleYSpringValue;
+    private final FloatValueHolder scaleYSpringValue;
 
     private final SpringAnimation alphaAnimation;
 
@@ -98,10 +98,10 @@ public class SpringAnimationManager {
         initDragAnimation();
 
         // translateX 弹簧动画
-        SpringConfig2 translateSpring = new SpringConfig2(0f)
+        SpringForce translateSpring = new SpringForce(0f)
                 .setStiffness(SpringConfig.getTranslateStiffness())
                 .setDampingRatio(SpringConfig.getTranslateDampingRatio());
-        translateAnimation = new SpringAnimation(targetView, AnimationBase.TRANSLATION_X)
+        translateAnimation = new SpringAnimation(targetView, DynamicAnimation.TRANSLATION_X)
                 .setSpring(translateSpring);
         translateAnimation.addUpdateListener(new SpringUpdateDispatcher(this, 0));
         translateAnimation.addEndListener(new PressEndListener(this, 1));
@@ -109,15 +109,15 @@ public class SpringAnimationManager {
         // updateListener：驱动 companionView.setTranslationX
         // endListener：动画未被取消而结束时通知 translateEndListener
 
-        // scaleX/scaleY AnimatedFloatValue 初始化
-        scaleXSpringValue = new AnimatedFloatValue(1f);
-        scaleYSpringValue = new AnimatedFloatValue(1f);
+        // scaleX/scaleY FloatValueHolder 初始化
+        scaleXSpringValue = new FloatValueHolder(1f);
+        scaleYSpringValue = new FloatValueHolder(1f);
 
         // alpha 弹簧动画
-        SpringConfig2 alphaSpring = new SpringConfig2(1f)
+        SpringForce alphaSpring = new SpringForce(1f)
                 .setStiffness(SpringConfig.getAlphaStiffness())
                 .setDampingRatio(SpringConfig.getAlphaDampingRatio());
-        alphaAnimation = new SpringAnimation(targetView, AnimationBase.ALPHA)
+        alphaAnimation = new SpringAnimation(targetView, DynamicAnimation.ALPHA)
                 .setSpring(alphaSpring);
         alphaAnimation.addUpdateListener(new SpringUpdateDispatcher(this, 1));
     }
@@ -216,15 +216,15 @@ public class SpringAnimationManager {
         if (zoomScaleInitialized) {
             return;
         }
-        SpringConfig2 zoomSpringX = new SpringConfig2(1f)
+        SpringForce zoomSpringX = new SpringForce(1f)
                 .setStiffness(SpringConfig.getZoomScaleXStiffness())
                 .setDampingRatio(SpringConfig.getZoomScaleXDampingRatio());
-        SpringConfig2 zoomSpringY = new SpringConfig2(1f)
+        SpringForce zoomSpringY = new SpringForce(1f)
                 .setStiffness(SpringConfig.getZoomScaleYStiffness())
                 .setDampingRatio(SpringConfig.getZoomScaleYDampingRatio());
-        zoomScaleXAnimation = new SpringAnimation(targetView, AnimationBase.SCALE_X)
+        zoomScaleXAnimation = new SpringAnimation(targetView, DynamicAnimation.SCALE_X)
                 .setSpring(zoomSpringX);
-        zoomScaleYAnimation = new SpringAnimation(targetView, AnimationBase.SCALE_Y)
+        zoomScaleYAnimation = new SpringAnimation(targetView, DynamicAnimation.SCALE_Y)
                 .setSpring(zoomSpringY);
         zoomScaleXAnimation.addUpdateListener(new SpringUpdateDispatcher(this, 2));
         zoomScaleYAnimation.addUpdateListener(new SpringUpdateListener(this, 1));
@@ -240,22 +240,22 @@ public class SpringAnimationManager {
         if (zoomAlphaInitialized) {
             return;
         }
-        SpringConfig2 zoomAlphaSpringConfig = new SpringConfig2(1f)
+        SpringForce zoomAlphaSpringConfig = new SpringForce(1f)
                 .setStiffness(SpringConfig.getAlphaStiffness())
                 .setDampingRatio(SpringConfig.getAlphaDampingRatio());
-        SpringConfig2 partnerSpringConfig = new SpringConfig2(1f)
+        SpringForce partnerSpringConfig = new SpringForce(1f)
                 .setStiffness(SpringConfig.getAlphaStiffness())
                 .setDampingRatio(SpringConfig.getAlphaDampingRatio());
 
         // 绑定到 targetView 的 alpha 动画
-        zoomAlphaAnimation = new SpringAnimation(targetView, AnimationBase.ALPHA)
+        zoomAlphaAnimation = new SpringAnimation(targetView, DynamicAnimation.ALPHA)
                 .setSpring(zoomAlphaSpringConfig);
         // Only the targetView zoom alpha gets an update listener. The companionView alpha spring
         // runs without one.
         zoomAlphaAnimation.addUpdateListener(new SpringUpdateListener(this, 0));
 
         // 绑定到 companionView 的 alpha 动画
-        zoomAlphaPartnerAnimation = new SpringAnimation(companionView, AnimationBase.ALPHA)
+        zoomAlphaPartnerAnimation = new SpringAnimation(companionView, DynamicAnimation.ALPHA)
                 .setSpring(partnerSpringConfig);
         zoomAlphaInitialized = true;
         HnLogger.debug(TAG, "initZoomAlphaAnimations: created per-view alpha animations");
@@ -288,7 +288,7 @@ public class SpringAnimationManager {
      * companionView copies targetView's translationX each frame. The callback runs after that
      * copy, so it sees both views in step.
      */
-    private void applyTranslationX(AnimationBase animation, float value, float velocity) {
+    private void applyTranslationX(DynamicAnimation animation, float value, float velocity) {
         if (companionView != null) {
             companionView.setTranslationX(value);
         }
@@ -543,7 +543,7 @@ public class SpringAnimationManager {
                 : SpringConfig.getTranslateDampingRatio();
         // Changes the existing spring in place, so the translate animation keeps its current
         // target.
-        SpringConfig2 spring = translateAnimation.getSpring();
+        SpringForce spring = translateAnimation.getSpring();
         spring.setStiffness(targetStiffness);
         spring.setDampingRatio(targetDamping);
         HnLogger.debug(TAG, "setTranslateDragMode: drag=" + dragMode
@@ -584,46 +584,46 @@ public class SpringAnimationManager {
 
     public static void forwardScaleXSpring(
             SpringAnimationManager mgr,
-            AnimationBase anim, float value, float velocity) {
+            DynamicAnimation anim, float value, float velocity) {
         mgr.updateScaleXSpringValue(anim, value, velocity);
     }
 
     public static void forwardScaleYSpring(
             SpringAnimationManager mgr,
-            AnimationBase anim, float value, float velocity) {
+            DynamicAnimation anim, float value, float velocity) {
         mgr.updateScaleYSpringValue(anim, value, velocity);
     }
 
     public static void forwardAlphaUpdate(
             SpringAnimationManager mgr,
-            AnimationBase anim, float value, float velocity) {
+            DynamicAnimation anim, float value, float velocity) {
         mgr.applyFollowerAlpha(anim, value, velocity);
     }
 
     public static void forwardTranslateUpdate(
             SpringAnimationManager mgr,
-            AnimationBase anim, float value, float velocity) {
+            DynamicAnimation anim, float value, float velocity) {
         mgr.applyTranslationX(anim, value, velocity);
     }
 
     public static void forwardTranslateEnd(
             SpringAnimationManager mgr,
-            AnimationBase anim, boolean canceled, float value, float velocity) {
+            DynamicAnimation anim, boolean canceled, float value, float velocity) {
         mgr.notifyTranslateEnd(anim, canceled, value, velocity);
     }
 
     public static void forwardZoomAlphaUpdate(
             SpringAnimationManager mgr,
-            AnimationBase anim, float value, float velocity) {
+            DynamicAnimation anim, float value, float velocity) {
         mgr.notifyZoomAlphaUpdate(anim, value, velocity);
     }
 
-    private void updateScaleXSpringValue(AnimationBase anim, float value, float velocity) {
+    private void updateScaleXSpringValue(DynamicAnimation anim, float value, float velocity) {
         scaleXSpringValue.setValue(value);
         applyScaleComposite();
     }
 
-    private void updateScaleYSpringValue(AnimationBase anim, float value, float velocity) {
+    private void updateScaleYSpringValue(DynamicAnimation anim, float value, float velocity) {
         scaleYSpringValue.setValue(value);
         applyScaleComposite();
     }
@@ -631,13 +631,13 @@ public class SpringAnimationManager {
     /**
      * Only companionView is set here, because the alpha spring itself drives targetView's alpha.
      */
-    private void applyFollowerAlpha(AnimationBase anim, float value, float velocity) {
+    private void applyFollowerAlpha(DynamicAnimation anim, float value, float velocity) {
         if (companionView != null) {
             companionView.setAlpha(value);
         }
     }
 
-    private void notifyTranslateEnd(AnimationBase anim, boolean canceled, float value, float velocity) {
+    private void notifyTranslateEnd(DynamicAnimation anim, boolean canceled, float value, float velocity) {
         // Cancelled runs, such as those stopped by cancelAll or release, never notify the end
         // listener.
         if (!canceled && translateEndListener != null) {
@@ -645,7 +645,7 @@ public class SpringAnimationManager {
         }
     }
 
-    private void notifyZoomAlphaUpdate(AnimationBase anim, float value, float velocity) {
+    private void notifyZoomAlphaUpdate(DynamicAnimation anim, float value, float velocity) {
         // Runs on every targetView zoom alpha frame, when a callback is set.
         if (zoomAlphaUpdateCallback != null) {
             zoomAlphaUpdateCallback.run();
