@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.Rect
 
-import com.hihonor.uikit.hnlogger.widget.HnLogger
+import com.hihonor.uikit.hnmagicsystem.utils.HnLogger
 import com.hihonor.uikit.hntransmode.interfaces.HighLightMode
 import com.hihonor.uikit.hntransmode.interfaces.IHighLightEffect
 import com.hihonor.uikit.hntransmode.wrapper.HnMAGETransparencySenseEngineProxy
