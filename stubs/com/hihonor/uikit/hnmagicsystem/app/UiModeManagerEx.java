@@ -1,10 +1,8 @@
-// Stand-in for the vendor UI kit's UiModeManager wrapper (com.hihonor.uikit.hnmagicsystem, no
-// registry serves it): the system transparency settings, read from Settings.System; 0 (off) when
-// the system keeps none.
+// Stand-in for the vendor UI kit's UiModeManagerEx (com.hihonor.uikit.hnmagicsystem.app): the system's
+// transparent-mode switches, read from system properties (0 = off where the system has none).
 package com.hihonor.uikit.hnmagicsystem.app;
 
-import android.app.Application;
-import android.provider.Settings;
+import android.os.SystemProperties;
 
 public final class UiModeManagerEx {
     private static final UiModeManagerEx INSTANCE = new UiModeManagerEx();
@@ -17,31 +15,10 @@ public final class UiModeManagerEx {
     }
 
     public int getTransparentMode() {
-        return read("transparent_mode");
-    }
-
-    public int getTransparentDegree() {
-        return read("transparent_degree");
+        return SystemProperties.getInt("persist.sys.transparent_mode", 0);
     }
 
     public int getTransparentTexture() {
-        return read("transparent_texture");
-    }
-
-    private static int read(String key) {
-        Application app = currentApplication();
-        if (app == null) {
-            return 0;
-        }
-        return Settings.System.getInt(app.getContentResolver(), key, 0);
-    }
-
-    private static Application currentApplication() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
+        return SystemProperties.getInt("persist.sys.transparent_texture", 0);
     }
 }

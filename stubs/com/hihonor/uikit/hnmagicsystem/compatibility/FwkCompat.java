@@ -1,13 +1,9 @@
-// Stand-in for the vendor UI kit's framework class lookup (com.hihonor.uikit.hnmagicsystem, no
-// registry serves it): loads classes by name, null when the class is absent.
+// Stand-in for the vendor UI kit's framework-compat class loader
+// (com.hihonor.uikit.hnmagicsystem.compatibility.FwkCompat): looks classes up by name, null if absent.
 package com.hihonor.uikit.hnmagicsystem.compatibility;
 
 public final class FwkCompat {
     private FwkCompat() {
-    }
-
-    public static boolean isExistClass(String className) {
-        return forName(className) != null;
     }
 
     public static Class<?> forName(String className) {
@@ -21,15 +17,19 @@ public final class FwkCompat {
         }
     }
 
-    /** Loads the class with the class loader of the given object. */
+    /** Loads className with the class loader of owner. */
     public static Class<?> forName(Object owner, String className) {
         if (owner == null || className == null) {
             return forName(className);
         }
         try {
-            return Class.forName(className, true, owner.getClass().getClassLoader());
+            return Class.forName(className, false, owner.getClass().getClassLoader());
         } catch (ClassNotFoundException | LinkageError e) {
             return null;
         }
+    }
+
+    public static boolean isExistClass(String className) {
+        return forName(className) != null;
     }
 }

@@ -1,30 +1,34 @@
-// Stand-in for the vendor UI kit's resource loader (com.hihonor.uikit.hnmagicsystem, no registry
-// serves it): looks resources up by name in the app's package.
+// Stand-in for the vendor UI kit's resource lookup (com.hihonor.uikit.hnmagicsystem.compatibility): finds
+// a resource id by type and name in the context's package, then in the platform's.
 package com.hihonor.uikit.hnmagicsystem.compatibility;
 
 import android.content.Context;
 
 public class ResLoaderCompat {
-    private static ResLoaderCompat sInstance;
+    private static final ResLoaderCompat INSTANCE = new ResLoaderCompat(true);
+    private final boolean appFirst;
 
-    private final boolean mUseAppPackage;
-
-    public ResLoaderCompat(boolean useAppPackage) {
-        mUseAppPackage = useAppPackage;
+    public ResLoaderCompat(boolean appFirst) {
+        this.appFirst = appFirst;
     }
 
-    public static synchronized ResLoaderCompat getInstance() {
-        if (sInstance == null) {
-            sInstance = new ResLoaderCompat(true);
-        }
-        return sInstance;
+    public static ResLoaderCompat getInstance() {
+        return INSTANCE;
     }
 
+    /** The id of name of type (e.g. "color"), 0 when there is none. */
     public int getIdentifier(Context context, String type, String name) {
         if (context == null || name == null) {
             return 0;
         }
-        String pkg = mUseAppPackage ? context.getPackageName() : "android";
-        return context.getResources().getIdentifier(name, type, pkg);
+        String[] packages = appFirst ? new String[] {context.getPackageName(), "android"}
+                : new String[] {"android", context.getPackageName()};
+        for (String pkg : packages) {
+            int id = context.getResources().getIdentifier(name, type, pkg);
+            if (id != 0) {
+                return id;
+            }
+        }
+        return 0;
     }
 }

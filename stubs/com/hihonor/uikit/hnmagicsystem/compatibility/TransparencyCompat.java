@@ -1,13 +1,21 @@
-// Stand-in for the vendor UI kit's transparency feature checks (com.hihonor.uikit.hnmagicsystem, no
-// registry serves it): a feature is there when the framework classes it needs can be loaded.
+// Stand-in for the vendor UI kit's transparency feature checks
+// (com.hihonor.uikit.hnmagicsystem.compatibility.TransparencyCompat): the system transparency (blur)
+// views need the vendor framework, which this host lacks; class checks look the names up.
 package com.hihonor.uikit.hnmagicsystem.compatibility;
+
+import android.os.SystemProperties;
 
 public final class TransparencyCompat {
     private TransparencyCompat() {
     }
 
+    /** The system supports transparency views when it says so in its feature property. */
     public static boolean isSupportTransparencyView() {
-        return FwkCompat.isExistClass(TransparencyPlatform.TRANS_STYLABLE);
+        return SystemProperties.getBoolean("msc.config.transparency_view", false);
+    }
+
+    public static boolean isSupportColorPicker() {
+        return isSupportTransparencyView() && SystemProperties.getBoolean("msc.config.color_picker", false);
     }
 
     public static boolean isSupportStylable() {
@@ -18,11 +26,6 @@ public final class TransparencyCompat {
         return FwkCompat.isExistClass(TransparencyPlatform.TRANS_STYLE_TYPE);
     }
 
-    public static boolean isSupportColorPicker() {
-        return FwkCompat.isExistClass(TransparencyPlatform.TRANS_COLOR_CHANGED_RECEIVER);
-    }
-
-    /** True when the system toolbar class is missing, so the kit's own toolbar must be used. */
     public static boolean isSystemToolbarNotExist(String className) {
         return !FwkCompat.isExistClass(className);
     }

@@ -1,17 +1,13 @@
-// Stand-in for the vendor UI kit's image view (com.hihonor.uikit.hwimageview, no registry serves
-// it): a plain AppCompat image view with the kit's widget name and input detector hooks.
+// Stand-in for the vendor UI kit's HwImageView (com.hihonor.uikit.hwimageview): a plain ImageView.
 package com.hihonor.uikit.hwimageview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
-import com.hihonor.uikit.phone.hwunifiedinteract.widget.HwCompoundEventDetector;
-
-public class HwImageView extends AppCompatImageView {
+public class HwImageView extends ImageView {
     public HwImageView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public HwImageView(Context context, AttributeSet attrs) {
@@ -22,11 +18,7 @@ public class HwImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public String getHonorWidgetName() {
-        return HwImageView.class.getName();
-    }
-
-    protected HwCompoundEventDetector createCompoundEventDetector() {
-        return new HwCompoundEventDetector(getContext());
+    public HwImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the vendor UI kit's theme helper (com.hihonor.uikit.hwresources, no registry serves
-// it): gives a widget its kit theme when the caller's theme does not set the widget's style.
+// Stand-in for the vendor UI kit's HwWidgetCompat (com.hihonor.uikit.hwresources.utils): wraps a context
+// with the widget's default theme when the context's theme does not set the widget's style attribute.
 package com.hihonor.uikit.hwresources.utils;
 
 import android.content.Context;
@@ -11,8 +11,11 @@ public final class HwWidgetCompat {
     }
 
     public static Context wrapContext(Context context, int defStyleAttr, int themeResId) {
+        if (context == null || defStyleAttr == 0) {
+            return context;
+        }
         TypedValue value = new TypedValue();
-        if (defStyleAttr != 0 && context.getTheme().resolveAttribute(defStyleAttr, value, true)) {
+        if (context.getTheme().resolveAttribute(defStyleAttr, value, true)) {
             return context;
         }
         return new ContextThemeWrapper(context, themeResId);

@@ -1,18 +1,16 @@
-// Stand-in for the vendor fold-screen manager wrapper (com.hihonor.uikit.hnmagicsystem, no
-// registry serves it): this host is no foldable, its display mode is 1 (full).
+// Stand-in for the vendor UI kit's copy of the fold-screen manager
+// (com.hihonor.uikit.hnmagicsystem.android.fsm): same answers as com.hihonor.android.fsm.HwFoldScreenManagerEx.
 package com.hihonor.uikit.hnmagicsystem.android.fsm;
 
 public final class HwFoldScreenManagerEx {
-    public static final int DISPLAY_MODE_FULL = 1;
-
     private HwFoldScreenManagerEx() {
     }
 
     public static boolean isFoldable() {
-        return false;
+        return com.hihonor.android.fsm.HwFoldScreenManagerEx.isFoldable();
     }
 
     public static int getDisplayMode() {
-        return DISPLAY_MODE_FULL;
+        return com.hihonor.android.fsm.HwFoldScreenManagerEx.getDisplayMode();
     }
 }
