@@ -18,6 +18,10 @@ public final class UiModeManagerEx {
         return SystemProperties.getInt("persist.sys.transparent_mode", 0);
     }
 
+    public int getTransparentDegree() {
+        return SystemProperties.getInt("persist.sys.transparent_degree", 0);
+    }
+
     public int getTransparentTexture() {
         return SystemProperties.getInt("persist.sys.transparent_texture", 0);
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.hihonor.uikit.phone.hwunifiedinteract.widget.HwCompoundEventDetector;
+
 public class HwImageView extends ImageView {
     public HwImageView(Context context) {
         super(context);
@@ -20,5 +22,13 @@ public class HwImageView extends ImageView {
 
     public HwImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public String getHonorWidgetName() {
+        return HwImageView.class.getName();
+    }
+
+    protected HwCompoundEventDetector createCompoundEventDetector() {
+        return new HwCompoundEventDetector(getContext());
     }
 }
