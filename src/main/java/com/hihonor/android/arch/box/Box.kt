@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import unnamed.gf4
+import io.reactivex.plugins.RxJavaPlugins
 
 inline fun <T> MutableLiveData<T>.scopeOnce(
     scope: CoroutineScope,
@@ -47,7 +47,7 @@ inline fun Fragment.launchForFlow(
 
 // 设置一个忽略所有错误的 RxJava 全局错误处理器
 inline fun initRxJavaPlugin() = { _: Throwable -> }.let { h ->
-    gf4.setErrorHandler { h.invoke(it) }
+    RxJavaPlugins.setErrorHandler { h.invoke(it) }
 }
 
 inline fun Int.dayZeroTime() = Calendar.getInstance().let {

@@ -14,8 +14,8 @@ import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwprogressbar.widget.HwProgressBar;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_log_up_hist. The root RelativeLayout is held as both rootView and

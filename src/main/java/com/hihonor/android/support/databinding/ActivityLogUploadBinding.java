@@ -21,13 +21,13 @@ import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * LogUpload页面
  */
-public final class ActivityLogUploadBinding implements ViewBinding2 {
+public final class ActivityLogUploadBinding implements ViewBinding {
     /**
      * 提交按钮
      */

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ProblemList单个类目
  */
-public final class ActivityProblemItemListBinding implements ViewBinding2 {
+public final class ActivityProblemItemListBinding implements ViewBinding {
     /**
      * 主区域
      */

@@ -14,13 +14,13 @@ import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwprogressbar.widget.HwProgressBar;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ProblemList
  */
-public final class ActivityProblemListBinding implements ViewBinding2 {
+public final class ActivityProblemListBinding implements ViewBinding {
     /**
      * 搜索
      */

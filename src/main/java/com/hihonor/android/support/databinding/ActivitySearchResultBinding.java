@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwprogressbar.widget.HwProgressBar;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 搜索结果界面
  */
-public final class ActivitySearchResultBinding implements ViewBinding2 {
+public final class ActivitySearchResultBinding implements ViewBinding {
     /**
      * 整体搜索页面
      */

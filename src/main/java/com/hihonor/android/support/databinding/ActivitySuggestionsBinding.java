@@ -16,14 +16,14 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwtoggle.widget.HwToggleButton;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of R.layout.activity_suggestions. Every field is final and set once
  * through bind, so a binding always refers to the view tree it was built from.
  */
-public final class ActivitySuggestionsBinding implements ViewBinding2 {
+public final class ActivitySuggestionsBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

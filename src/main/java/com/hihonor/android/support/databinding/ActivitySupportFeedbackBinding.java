@@ -14,15 +14,15 @@ import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwprogressbar.widget.HwProgressBar;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for R.layout.activity_support_feedback. Sections that come from included layouts
  * are exposed as their own binding types rather than raw views, so callers reach their children
  * through those nested bindings.
  */
-public final class ActivitySupportFeedbackBinding implements ViewBinding2 {
+public final class ActivitySupportFeedbackBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

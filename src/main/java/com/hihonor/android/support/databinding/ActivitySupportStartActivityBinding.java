@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwprogressbar.widget.HwProgressBar;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivitySupportStartActivityBinding implements ViewBinding2 {
+public final class ActivitySupportStartActivityBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

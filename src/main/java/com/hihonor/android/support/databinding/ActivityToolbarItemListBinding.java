@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityToolbarItemListBinding implements ViewBinding2 {
+public final class ActivityToolbarItemListBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for R.layout.activity_yo_yo. The fields are final, and the root is exposed both
  * through getRoot and as rlYoyo.
  */
-public final class ActivityYoYoBinding implements ViewBinding2 {
+public final class ActivityYoYoBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the add_file_item_new root and its iv_pic_add image. The constructor is private, so every
  * instance comes from bind with both views present.
  */
-public final class AddFileItemNewBinding implements ql5 {
+public final class AddFileItemNewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -58,7 +58,7 @@ public final class AddFileItemNewBinding implements ql5 {
     int id;
     missingId: {
       id = R.id.iv_pic_add;
-      ImageView ivPicAdd = rl5.findChildViewById(rootView, id);
+      ImageView ivPicAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivPicAdd == null) {
         break missingId;
       }

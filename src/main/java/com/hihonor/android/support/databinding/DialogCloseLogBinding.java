@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_close_log: a LinearLayout root and the pay_error_text view, both non-null in
  * any built instance.
  */
-public final class DialogCloseLogBinding implements ql5 {
+public final class DialogCloseLogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class DialogCloseLogBinding implements ql5 {
     int id;
     missingId: {
       id = R.id.pay_error_text;
-      HwTextView payErrorText = rl5.findChildViewById(rootView, id);
+      HwTextView payErrorText = ViewBindings.findChildViewById(rootView, id);
       if (payErrorText == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_log_decice: a RelativeLayout root and seven required child views, all
  * non-null in any built instance.
  */
-public final class DialogLogDeciceBinding implements ql5 {
+public final class DialogLogDeciceBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -94,43 +94,43 @@ public final class DialogLogDeciceBinding implements ql5 {
       // Lookups run in field order and stop at the first missing view. Only that one is reported,
       // even if several are absent.
       id = R.id.cl_dialog;
-      ConstraintLayout clDialog = rl5.findChildViewById(rootView, id);
+      ConstraintLayout clDialog = ViewBindings.findChildViewById(rootView, id);
       if (clDialog == null) {
         break missingId;
       }
 
       id = R.id.dialog_devices_num;
-      HwTextView dialogDevicesNum = rl5.findChildViewById(rootView, id);
+      HwTextView dialogDevicesNum = ViewBindings.findChildViewById(rootView, id);
       if (dialogDevicesNum == null) {
         break missingId;
       }
 
       id = R.id.dialog_iv_close;
-      HwImageView dialogIvClose = rl5.findChildViewById(rootView, id);
+      HwImageView dialogIvClose = ViewBindings.findChildViewById(rootView, id);
       if (dialogIvClose == null) {
         break missingId;
       }
 
       id = R.id.dialog_ok;
-      HwButton dialogOk = rl5.findChildViewById(rootView, id);
+      HwButton dialogOk = ViewBindings.findChildViewById(rootView, id);
       if (dialogOk == null) {
         break missingId;
       }
 
       id = R.id.dialog_rv_devices;
-      HwRecyclerView dialogRvDevices = rl5.findChildViewById(rootView, id);
+      HwRecyclerView dialogRvDevices = ViewBindings.findChildViewById(rootView, id);
       if (dialogRvDevices == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      RelativeLayout dialogTitle = rl5.findChildViewById(rootView, id);
+      RelativeLayout dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_tv_name;
-      HwTextView dialogTvName = rl5.findChildViewById(rootView, id);
+      HwTextView dialogTvName = ViewBindings.findChildViewById(rootView, id);
       if (dialogTvName == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for file_item_new: a RelativeLayout root with delete_markView and img, both required.
  */
-public final class FileItemNewBinding implements ql5 {
+public final class FileItemNewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,13 +64,13 @@ public final class FileItemNewBinding implements ql5 {
       // Views are checked in this order. If both are missing, only delete_markView is named in the
       // exception.
       id = R.id.delete_markView;
-      ImageView deleteMarkView = rl5.findChildViewById(rootView, id);
+      ImageView deleteMarkView = ViewBindings.findChildViewById(rootView, id);
       if (deleteMarkView == null) {
         break missingId;
       }
 
       id = R.id.img;
-      ImageView img = rl5.findChildViewById(rootView, id);
+      ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.hihonor.android.support.R;
 import com.hihonor.android.support.pagemenu.PageMenuLayout;
 import com.hihonor.android.support.view.IndicatorView;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_category: a FrameLayout root with a title row, indicator, page menu and
  * title text, all required.
  */
-public final class FragmentCategoryBinding implements ql5 {
+public final class FragmentCategoryBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -80,25 +80,25 @@ public final class FragmentCategoryBinding implements ql5 {
       // Each lookup stores its id before searching, so the exception below can name whichever view
       // was missing first.
       id = R.id.category_title;
-      LinearLayout categoryTitle = rl5.findChildViewById(rootView, id);
+      LinearLayout categoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (categoryTitle == null) {
         break missingId;
       }
 
       id = R.id.main_home_entrance_indicator;
-      IndicatorView mainHomeEntranceIndicator = rl5.findChildViewById(rootView, id);
+      IndicatorView mainHomeEntranceIndicator = ViewBindings.findChildViewById(rootView, id);
       if (mainHomeEntranceIndicator == null) {
         break missingId;
       }
 
       id = R.id.pagemenu;
-      PageMenuLayout pagemenu = rl5.findChildViewById(rootView, id);
+      PageMenuLayout pagemenu = ViewBindings.findChildViewById(rootView, id);
       if (pagemenu == null) {
         break missingId;
       }
 
       id = R.id.tv_category_title;
-      TextView tvCategoryTitle = rl5.findChildViewById(rootView, id);
+      TextView tvCategoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryTitle == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_hot_ask: a FrameLayout root holding problems_title and rv_problem_list,
  * both required.
  */
-public final class FragmentHotAskBinding implements ql5 {
+public final class FragmentHotAskBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -65,13 +65,13 @@ public final class FragmentHotAskBinding implements ql5 {
     missingId: {
       // Checked in order. A layout lacking both views reports only problems_title.
       id = R.id.problems_title;
-      LinearLayout problemsTitle = rl5.findChildViewById(rootView, id);
+      LinearLayout problemsTitle = ViewBindings.findChildViewById(rootView, id);
       if (problemsTitle == null) {
         break missingId;
       }
 
       id = R.id.rv_problem_list;
-      RecyclerView rvProblemList = rl5.findChildViewById(rootView, id);
+      RecyclerView rvProblemList = ViewBindings.findChildViewById(rootView, id);
       if (rvProblemList == null) {
         break missingId;
       }

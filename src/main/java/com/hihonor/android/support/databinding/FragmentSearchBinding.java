@@ -14,14 +14,14 @@ import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwsearchview.widget.HwSearchView;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_search: a LinearLayout root with two buttons, history panel and title,
  * history list, search panel and search bar, all required.
  */
-public final class FragmentSearchBinding implements ql5 {
+public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -90,44 +90,44 @@ public final class FragmentSearchBinding implements ql5 {
       // Seven lookups run in field order. The first one that comes back null stops the block and
       // is the only view reported.
       id = R.id.btn_hist_clear;
-      HwButton btnHistClear = rl5.findChildViewById(rootView, id);
+      HwButton btnHistClear = ViewBindings.findChildViewById(rootView, id);
       if (btnHistClear == null) {
         break missingId;
       }
 
       id = R.id.btn_search_cancel;
-      HwButton btnSearchCancel = rl5.findChildViewById(rootView, id);
+      HwButton btnSearchCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnSearchCancel == null) {
         break missingId;
       }
 
       id = R.id.hist_panel;
-      LinearLayout histPanel = rl5.findChildViewById(rootView, id);
+      LinearLayout histPanel = ViewBindings.findChildViewById(rootView, id);
       if (histPanel == null) {
         break missingId;
       }
 
       id = R.id.hist_title;
-      RelativeLayout histTitle = rl5.findChildViewById(rootView, id);
+      RelativeLayout histTitle = ViewBindings.findChildViewById(rootView, id);
       if (histTitle == null) {
         break missingId;
       }
 
       id = R.id.rv_hist;
-      RecyclerView rvHist = rl5.findChildViewById(rootView, id);
+      RecyclerView rvHist = ViewBindings.findChildViewById(rootView, id);
       if (rvHist == null) {
         break missingId;
       }
 
       // Field names mirror the ids, so this camelCase id gives the field searchPanel.
       id = R.id.searchPanel;
-      LinearLayout searchPanel = rl5.findChildViewById(rootView, id);
+      LinearLayout searchPanel = ViewBindings.findChildViewById(rootView, id);
       if (searchPanel == null) {
         break missingId;
       }
 
       id = R.id.support_search_bar;
-      HwSearchView supportSearchBar = rl5.findChildViewById(rootView, id);
+      HwSearchView supportSearchBar = ViewBindings.findChildViewById(rootView, id);
       if (supportSearchBar == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.hihonor.android.support.R;
 import com.hihonor.android.support.pagemenu.PageMenuLayout;
 import com.hihonor.android.support.view.IndicatorView;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_toolbar: a FrameLayout root with indicator, page menu, title row and title
  * text, all required.
  */
-public final class FragmentToolbarBinding implements ql5 {
+public final class FragmentToolbarBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -79,25 +79,25 @@ public final class FragmentToolbarBinding implements ql5 {
       // Views are checked in order. The first null ends binding, and id then names that view in
       // the exception.
       id = R.id.main_home_entrance_indicator;
-      IndicatorView mainHomeEntranceIndicator = rl5.findChildViewById(rootView, id);
+      IndicatorView mainHomeEntranceIndicator = ViewBindings.findChildViewById(rootView, id);
       if (mainHomeEntranceIndicator == null) {
         break missingId;
       }
 
       id = R.id.pagemenu;
-      PageMenuLayout pagemenu = rl5.findChildViewById(rootView, id);
+      PageMenuLayout pagemenu = ViewBindings.findChildViewById(rootView, id);
       if (pagemenu == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      LinearLayout toolbarTitle = rl5.findChildViewById(rootView, id);
+      LinearLayout toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_toolbar_title;
-      TextView tvToolbarTitle = rl5.findChildViewById(rootView, id);
+      TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }

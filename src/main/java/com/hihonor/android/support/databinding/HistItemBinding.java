@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for hist_item: a LinearLayout root with the tv_hist text, both non-null in any built
  * instance.
  */
-public final class HistItemBinding implements ql5 {
+public final class HistItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class HistItemBinding implements ql5 {
     int id;
     missingId: {
       id = R.id.tv_hist;
-      HwTextView tvHist = rl5.findChildViewById(rootView, id);
+      HwTextView tvHist = ViewBindings.findChildViewById(rootView, id);
       if (tvHist == null) {
         break missingId;
       }

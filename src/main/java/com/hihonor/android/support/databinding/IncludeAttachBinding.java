@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the include_attach layout. bind() either fills every field with a non-null
  * view or throws, so callers need no null checks.
  */
-public final class IncludeAttachBinding implements ViewBinding2 {
+public final class IncludeAttachBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

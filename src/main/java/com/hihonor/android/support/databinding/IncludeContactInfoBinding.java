@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hihonor.android.support.R;
 import com.hihonor.android.support.view.AccessibilityHwEditText;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the include_contact_info layout. After bind() returns, every field is
  * non-null.
  */
-public final class IncludeContactInfoBinding implements ViewBinding2 {
+public final class IncludeContactInfoBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of the include_describe layout. Both are non-null after bind().
  */
-public final class IncludeDescribeBinding implements ViewBinding2 {
+public final class IncludeDescribeBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

@@ -13,13 +13,13 @@ import com.hihonor.android.support.R;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of include_device_info. bind() either fills every field or throws.
  */
-public final class IncludeDeviceInfoBinding implements ViewBinding2 {
+public final class IncludeDeviceInfoBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

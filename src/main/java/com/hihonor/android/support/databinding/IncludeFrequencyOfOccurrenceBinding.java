@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of include_frequency_of_occurrence. All fields are non-null after bind().
  */
-public final class IncludeFrequencyOfOccurrenceBinding implements ViewBinding2 {
+public final class IncludeFrequencyOfOccurrenceBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

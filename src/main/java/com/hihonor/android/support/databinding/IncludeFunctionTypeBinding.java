@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of include_function_type. bind() returns only when all six fields can be filled.
  */
-public final class IncludeFunctionTypeBinding implements ViewBinding2 {
+public final class IncludeFunctionTypeBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of include_open_log. Every field is non-null after bind().
  */
-public final class IncludeOpenLogBinding implements ViewBinding2 {
+public final class IncludeOpenLogBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of include_problem_type. Every field is non-null once bind returns,
  * and problemType is the same object as the root.
  */
-public final class IncludeProblemTypeBinding implements ViewBinding2 {
+public final class IncludeProblemTypeBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of include_suggestion_type. All fields are non-null after bind
  * succeeds, and suggestionType refers to the root view itself rather than a child.
  */
-public final class IncludeSuggestionTypeBinding implements ViewBinding2 {
+public final class IncludeSuggestionTypeBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

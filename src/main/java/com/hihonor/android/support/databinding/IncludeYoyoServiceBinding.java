@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for include_yoyo_service. yoyoService is the root LinearLayout, not a separate child.
  */
-public final class IncludeYoyoServiceBinding implements ViewBinding2 {
+public final class IncludeYoyoServiceBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to knowledge_feedback_layout. supportKnowledgeFeedback is the root LinearLayout
  * itself. The field knoledgeBtnOnline keeps the spelling of its id knoledge_btn_online.
  */
-public final class KnowledgeFeedbackLayoutBinding implements ViewBinding2 {
+public final class KnowledgeFeedbackLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -12,14 +12,14 @@ import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to log_upload_device_item. The root is a RelativeLayout, and the three children are
  * non-null after bind.
  */
-public final class LogUploadDeviceItemBinding implements ViewBinding2 {
+public final class LogUploadDeviceItemBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import com.daimajia.swipe.SwipeLayout;
 import com.hihonor.android.support.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to log_upload_hist_item, whose root is a SwipeLayout. leftSwipeItem and the root are the
  * same object.
  */
-public final class LogUploadHistItemBinding implements ViewBinding2 {
+public final class LogUploadHistItemBinding implements ViewBinding {
     @NonNull
     private final SwipeLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to network_tips. networkTipWrap is the root RelativeLayout itself, not a child.
  */
-public final class NetworkTipsBinding implements ViewBinding2 {
+public final class NetworkTipsBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

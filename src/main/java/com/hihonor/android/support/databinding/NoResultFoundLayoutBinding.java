@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for no_result_found_layout. Its root is itself the noResultFound view, so no child
  * lookups are needed and both fields hold the same object.
  */
-public final class NoResultFoundLayoutBinding implements ViewBinding2 {
+public final class NoResultFoundLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -14,14 +14,14 @@ import com.hihonor.android.support.R;
 import com.hihonor.uikit.hwprogressbar.widget.HwProgressBar;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for support_activity_home. Every child field is required: bind throws instead of leaving
  * a field null when an id is absent from the layout.
  */
-public final class SupportActivityHomeBinding implements ViewBinding2 {
+public final class SupportActivityHomeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

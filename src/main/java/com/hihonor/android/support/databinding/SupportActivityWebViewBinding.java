@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for support_activity_web_view. supportWebViewActivity is the root itself; the other five
  * fields are required children.
  */
-public final class SupportActivityWebViewBinding implements ViewBinding2 {
+public final class SupportActivityWebViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for support_dialog_select. dialog_select_list is the only required child.
  */
-public final class SupportDialogSelectBinding implements ViewBinding2 {
+public final class SupportDialogSelectBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -15,14 +15,14 @@ import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for support_feedback_top_bar. layoutTopbar is the root itself; the other six fields are
  * required children.
  */
-public final class SupportFeedbackTopBarBinding implements ViewBinding2 {
+public final class SupportFeedbackTopBarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -13,14 +13,14 @@ import com.hihonor.android.support.R;
 import com.hihonor.android.support.pagemenu.PageMenuLayout;
 import com.hihonor.android.support.view.IndicatorView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for support_fragment_device, with a FrameLayout root. Each cast below must match the
  * class declared in the layout for that id.
  */
-public final class SupportFragmentDeviceBinding implements ViewBinding2 {
+public final class SupportFragmentDeviceBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 加载更多布局
  */
-public final class SupportQuickViewLoadMoreBinding implements ViewBinding2 {
+public final class SupportQuickViewLoadMoreBinding implements ViewBinding {
     /**
      * Same object as the inflated layout root. Only getRoot hands it out; there is no public field
      * for it.

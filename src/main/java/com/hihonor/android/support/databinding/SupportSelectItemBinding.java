@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.support.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 自定义选择项布局
  */
-public final class SupportSelectItemBinding implements ViewBinding2 {
+public final class SupportSelectItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.support.R;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Toast message layout; binds the root and its single required message view.
  */
-public final class ToastMessageBinding implements ViewBinding2 {
+public final class ToastMessageBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

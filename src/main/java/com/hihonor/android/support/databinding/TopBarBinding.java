@@ -15,13 +15,13 @@ import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * TopBarBinding
  */
-public final class TopBarBinding implements ViewBinding2 {
+public final class TopBarBinding implements ViewBinding {
     /**
      * Same object as layoutTopbar; both refer to the inflated root.
      */

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.logErrorLine
+import unnamed.CommonUtils2.logErrorLine
 
 /**
  * Builds the root key from three segments plus a salt, uses it to decrypt the work key, then uses

@@ -28,8 +28,8 @@ import com.hihonor.android.arch.room.mate.ResUseInfo
 import com.hihonor.android.arch.room.mate.SpriteThemeEntity
 import com.hihonor.android.arch.room.mate.TaskRecord
 import com.hihonor.android.arch.room.mate.TemplateTheme
-import unnamed.LogUtil
-import unnamed.logErrorLine
+import unnamed.LogUtil2
+import unnamed.CommonUtils2.logErrorLine
 
 /**
  * 数据库版本记录
@@ -322,7 +322,7 @@ abstract class AppDatabase : RoomDatabase() {
                 }
             } catch (e: Throwable) {
                 // 表不存在或查询失败
-                logErrorLine("isColumnExists CauseException : ", LogUtil.printException(e), TAG)
+                logErrorLine("isColumnExists CauseException : ", LogUtil2.printException(e), TAG)
                 false
             }
         }

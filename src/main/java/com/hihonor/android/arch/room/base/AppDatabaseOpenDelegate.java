@@ -99,7 +99,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
     public void onOpen(@NonNull SQLiteConnection connection) {
         // Sets up the invalidation tracker on every open, through the database instance kept by
         // the constructor. Observers of table changes rely on this running before any query.
-        database.internalInitInvalidationTracker(connection);
+        database.initInvalidationTracker(connection);
     }
 
     @Override

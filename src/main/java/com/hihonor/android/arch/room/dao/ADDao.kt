@@ -13,7 +13,7 @@ import com.hihonor.android.arch.room.mate.AD
  * several rows share the same values.
  */
 @Dao
-internal interface ADDao {
+interface ADDao {
     @Query("SELECT * FROM AD")
     suspend fun getAll(): List<AD>?
 

@@ -12,7 +12,7 @@ import com.hihonor.android.arch.room.mate.ADPic
  * the same key twice keeps only the newer row.
  */
 @Dao
-internal interface ADPicDao {
+interface ADPicDao {
   @Query("SELECT * FROM ADPic")
   suspend fun getAll(): List<ADPic>?
 

@@ -12,7 +12,7 @@ import com.hihonor.android.arch.room.mate.ADPointer
  * first is returned.
  */
 @Dao
-internal interface ADPointerDao {
+interface ADPointerDao {
     @Query("SELECT * FROM ADPointer")
     suspend fun getAll(): List<ADPointer>?
 

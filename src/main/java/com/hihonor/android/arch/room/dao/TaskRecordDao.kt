@@ -13,7 +13,7 @@ import com.hihonor.android.arch.room.mate.TaskRecord
  * user.
  */
 @Dao
-internal interface TaskRecordDao {
+interface TaskRecordDao {
     @Query("SELECT * FROM TaskRecord")
     suspend fun getAll(): List<TaskRecord>?
 
