@@ -1,5 +1,3 @@
-@file:JvmName("Box")
-
 package com.hihonor.android.arch.box
 
 import android.os.Parcel
@@ -82,4 +80,22 @@ inline fun <T : Parcelable> T.deepCopy(): T {
     } finally {
         parcel.recycle()
     }
+}
+
+/**
+ * The functions of this file in call form Box.name(receiver, ...), as Java and most callers use them.
+ */
+object Box {
+    @JvmStatic
+    inline fun <T> scopeOnce(receiver: MutableLiveData<T>, scope: CoroutineScope, input: T) = receiver.scopeOnce(scope, input)
+    @JvmStatic
+    fun <T> once(receiver: MutableLiveData<T>, input: T) = receiver.once(input)
+    @JvmStatic
+    inline fun initRxJavaPlugin() = com.hihonor.android.arch.box.initRxJavaPlugin()
+    @JvmStatic
+    inline fun dayZeroTime(receiver: Int) = receiver.dayZeroTime()
+    @JvmStatic
+    suspend fun <T> delayOnce(receiver: MutableLiveData<T>, input: T) = receiver.delayOnce(input)
+    @JvmStatic
+    inline fun <T : Parcelable> deepCopy(receiver: T): T = receiver.deepCopy()
 }

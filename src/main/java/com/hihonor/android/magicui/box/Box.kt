@@ -1,5 +1,3 @@
-@file:JvmName("Box")
-
 package com.hihonor.android.magicui.box
 
 import android.content.Context
@@ -95,10 +93,12 @@ fun ScrollView.magicOutRect(outRect: Rect) {
  * Returns "" for null, blank or invalid input, so an empty result cannot be told apart from a
  * failure.
  */
-fun String?.base64Decode(): String = if (this.isEmpty()) "" else try {
-    String(this!!.decodeBase64ToArray() ?: return "", Charsets.UTF_8)
-} catch (e: Throwable) {
-    ""
+fun String?.base64Decode(): String {
+    return if (this.isEmpty()) "" else try {
+        String(this!!.decodeBase64ToArray() ?: return "", Charsets.UTF_8)
+    } catch (e: Throwable) {
+        ""
+    }
 }
 
 fun String?.base64Encode(): String = if (this.isEmpty()) "" else try {
@@ -593,4 +593,98 @@ fun Context.magicScrollItemRentWith(screenWidth: Int, itemCount: Int): Int {
 
 fun ScrollView.with(screenWidth: Int, itemCount: Int): Int {
     return (screenWidth - magicMargin() * 2 - magicSpace() * 2 * itemCount) / itemCount
+}
+
+/**
+ * The functions of this file in call form Box.name(receiver, ...), as Java and most callers use them.
+ */
+object Box {
+    @JvmStatic
+    fun dimen(receiver: Context, id: Int): Int = receiver.dimen(id)
+    @JvmStatic
+    fun dimens(receiver: Context, id: Int): Float = receiver.dimens(id)
+    @JvmStatic
+    fun magicMargin(receiver: Context): Int = receiver.magicMargin()
+    @JvmStatic
+    fun magicSpace(receiver: Context): Int = receiver.magicSpace()
+    @JvmStatic
+    fun magicOutRect(receiver: Context, outRect: Rect) = receiver.magicOutRect(outRect)
+    @JvmStatic
+    fun dimen(receiver: View, id: Int): Int = receiver.dimen(id)
+    @JvmStatic
+    fun dimens(receiver: View, id: Int): Float = receiver.dimens(id)
+    @JvmStatic
+    fun magicMargin(receiver: ScrollView): Int = receiver.magicMargin()
+    @JvmStatic
+    fun magicSpace(receiver: ScrollView): Int = receiver.magicSpace()
+    @JvmStatic
+    fun magicOutRect(receiver: ScrollView, outRect: Rect) = receiver.magicOutRect(outRect)
+    @JvmStatic
+    fun clickable(receiver: View) = receiver.clickable()
+    @JvmStatic
+    fun <T> dot(content: T) = com.hihonor.android.magicui.box.dot(content)
+    @JvmStatic
+    fun getPageWidth(): Int = com.hihonor.android.magicui.box.getPageWidth()
+    @JvmStatic
+    fun getSafeHostString(receiver: String?): String = receiver.getSafeHostString()
+    @JvmStatic
+    fun getScreenHeight(): Int = com.hihonor.android.magicui.box.getScreenHeight()
+    @JvmStatic
+    fun getScreenWidth(): Int = com.hihonor.android.magicui.box.getScreenWidth()
+    @JvmStatic
+    fun isChineseLanguage(): Boolean = com.hihonor.android.magicui.box.isChineseLanguage()
+    @JvmStatic
+    fun isEmpty(receiver: String?): Boolean = receiver.isEmpty()
+    @JvmStatic
+    fun isNull(receiver: String?): Boolean = receiver.isNull()
+    @JvmStatic
+    fun isNumber(receiver: String): Boolean = receiver.isNumber()
+    @JvmStatic
+    fun onCheckVisibility(receiver: View): Boolean = receiver.onCheckVisibility()
+    @JvmStatic
+    fun onSimpleVisibilityChange(receiver: View, block: (Boolean) -> Unit) = receiver.onSimpleVisibilityChange(block)
+    @JvmStatic
+    fun scrollViewMargin(receiver: Context): Int = receiver.scrollViewMargin()
+    @JvmStatic
+    fun setBackgroundCorner(receiver: View, radius: Float = receiver.resources.getDimension(R.dimen.default_radius_big)) = receiver.setBackgroundCorner(radius)
+    @JvmStatic
+    fun setLanguageMaxLine(receiver: TextView) = receiver.setLanguageMaxLine()
+    @JvmStatic
+    fun urlDecode(receiver: String?): String = receiver.urlDecode()
+    @JvmStatic
+    fun urlEncode(receiver: String?): String = receiver.urlEncode()
+    @JvmStatic
+    fun visible(receiver: View) = receiver.visible()
+    @JvmStatic
+    fun gone(receiver: View) = receiver.gone()
+    @JvmStatic
+    fun invisible(receiver: View) = receiver.invisible()
+    @JvmStatic
+    fun magicWrapMargin(receiver: Context): Int = receiver.magicWrapMargin()
+    @JvmStatic
+    fun magicNormalTitleMargin(receiver: Context): Int = receiver.magicNormalTitleMargin()
+    @JvmStatic
+    fun magicOutRectRight(receiver: Context, outRect: Rect) = receiver.magicOutRectRight(outRect)
+    @JvmStatic
+    fun magicOutRectRightSetting(receiver: Context, outRect: Rect) = receiver.magicOutRectRightSetting(outRect)
+    @JvmStatic
+    fun magicOutRectLeft(receiver: Context, outRect: Rect) = receiver.magicOutRectLeft(outRect)
+    @JvmStatic
+    fun magicOutRectLeftSetting(receiver: Context, outRect: Rect) = receiver.magicOutRectLeftSetting(outRect)
+    @JvmStatic
+    fun magicSettingMargin(receiver: Context): Int = receiver.magicSettingMargin()
+    @JvmStatic
+    fun magicItemWith(receiver: Context, screenWidth: Int, itemCount: Int): Int = receiver.magicItemWith(screenWidth, itemCount)
+    @JvmStatic
+    fun magicItemRentWith(receiver: Context, screenWidth: Int, itemCount: Int): Int = receiver.magicItemRentWith(screenWidth, itemCount)
+    @JvmStatic
+    fun magicScrollItemRentWith(receiver: Context, screenWidth: Int, itemCount: Int): Int = receiver.magicScrollItemRentWith(screenWidth, itemCount)
+    @JvmStatic
+    fun getDp(value: Int): Float = value.dp
+    @JvmStatic
+    fun getDp(value: Float): Float = value.dp
+    @JvmStatic
+    fun setGetPageWidth(block: (() -> Int)?) {
+        getPageWidth = block
+    }
 }

@@ -8,7 +8,7 @@ import com.hihonor.android.support.adapter.base.module.BaseUpFetchModule
  * Default factories for the optional adapter modules. Each call builds a new module bound to the
  * given adapter.
  */
-internal interface BaseQuickAdapterModuleImp {
+interface BaseQuickAdapterModuleImp {
 
     fun addDraggableModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseDraggableModule =
         BaseDraggableModule(baseQuickAdapter)

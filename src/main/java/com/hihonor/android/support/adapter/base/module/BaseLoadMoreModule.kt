@@ -1,0 +1,121 @@
+package com.hihonor.android.support.adapter.base.module
+
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.TextView
+import com.hihonor.android.support.adapter.base.BaseQuickAdapter
+import com.hihonor.android.support.adapter.base.listener.OnLoadMoreListener
+import com.hihonor.android.support.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * Paging of an adapter: a footer row after the data that asks the listener for the next page
+ * when it comes into view, and shows whether a page is loading, failed (tap to retry) or was
+ * the last one.
+ */
+open class BaseLoadMoreModule(private val baseQuickAdapter: BaseQuickAdapter<*, *>) {
+    enum class LoadMoreStatus { Complete, Loading, Fail, End }
+
+    private var loadMoreListener: OnLoadMoreListener? = null
+
+    var loadMoreStatus = LoadMoreStatus.Complete
+        private set
+
+    /** Starts loading as soon as the footer is bound; when false, only a tap on it does. */
+    var isAutoLoadMore = true
+
+    /** Footer position counted from the end at which the next page is already requested. */
+    var preLoadNumber = 1
+
+    var isEnableLoadMore = false
+        set(value) {
+            val had = hasLoadMoreView()
+            field = value
+            val has = hasLoadMoreView()
+            if (had && !has) {
+                baseQuickAdapter.notifyItemRemoved(loadMoreViewPosition)
+            } else if (!had && has) {
+                loadMoreStatus = LoadMoreStatus.Complete
+                baseQuickAdapter.notifyItemInserted(loadMoreViewPosition)
+            }
+        }
+
+    /** Position of the footer: right after the data. */
+    val loadMoreViewPosition: Int
+        get() = baseQuickAdapter.data.size
+
+    fun setOnLoadMoreListener(listener: OnLoadMoreListener?) {
+        loadMoreListener = listener
+        isEnableLoadMore = true
+    }
+
+    fun hasLoadMoreView(): Boolean = loadMoreListener != null && isEnableLoadMore && baseQuickAdapter.data.isNotEmpty()
+
+    /** Called when the row at position is bound: asks for the next page once the footer is near. */
+    fun autoLoadMore(position: Int) {
+        if (!isAutoLoadMore || !hasLoadMoreView() || loadMoreStatus != LoadMoreStatus.Complete) {
+            return
+        }
+        if (position < baseQuickAdapter.itemCount - preLoadNumber) {
+            return
+        }
+        loadMore()
+    }
+
+    private fun loadMore() {
+        loadMoreStatus = LoadMoreStatus.Loading
+        val listener = loadMoreListener ?: return
+        val recyclerView = baseQuickAdapter.recyclerViewOrNull
+        if (recyclerView != null) {
+            recyclerView.post { listener.onLoadMore() }
+        } else {
+            listener.onLoadMore()
+        }
+    }
+
+    fun loadMoreComplete() {
+        if (!hasLoadMoreView()) return
+        loadMoreStatus = LoadMoreStatus.Complete
+        baseQuickAdapter.notifyItemChanged(loadMoreViewPosition)
+    }
+
+    @JvmOverloads
+    fun loadMoreEnd(gone: Boolean = false) {
+        if (!hasLoadMoreView()) return
+        loadMoreStatus = LoadMoreStatus.End
+        if (gone) {
+            isEnableLoadMore = false
+        } else {
+            baseQuickAdapter.notifyItemChanged(loadMoreViewPosition)
+        }
+    }
+
+    fun loadMoreFail() {
+        if (!hasLoadMoreView()) return
+        loadMoreStatus = LoadMoreStatus.Fail
+        baseQuickAdapter.notifyItemChanged(loadMoreViewPosition)
+    }
+
+    internal fun createFooter(parent: ViewGroup): BaseViewHolder {
+        val view = TextView(parent.context).apply {
+            gravity = Gravity.CENTER
+            minHeight = (48 * parent.resources.displayMetrics.density).toInt()
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+        val holder = BaseViewHolder(view)
+        view.setOnClickListener {
+            if (loadMoreStatus == LoadMoreStatus.Fail || (loadMoreStatus == LoadMoreStatus.Complete && !isAutoLoadMore)) {
+                loadMore()
+                baseQuickAdapter.notifyItemChanged(loadMoreViewPosition)
+            }
+        }
+        return holder
+    }
+
+    internal fun bindFooter(holder: BaseViewHolder) {
+        (holder.itemView as TextView).text = when (loadMoreStatus) {
+            LoadMoreStatus.Complete, LoadMoreStatus.Loading -> "Loading…"
+            LoadMoreStatus.Fail -> "Loading failed, tap to retry"
+            LoadMoreStatus.End -> "No more"
+        }
+    }
+}
