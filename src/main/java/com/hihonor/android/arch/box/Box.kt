@@ -1,5 +1,3 @@
-@file:JvmName("Box")
-
 package com.hihonor.android.arch.box
 
 import android.os.Parcel
@@ -17,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import unnamed.gf4
+import io.reactivex.plugins.RxJavaPlugins
 
 inline fun <T> MutableLiveData<T>.scopeOnce(
     scope: CoroutineScope,
@@ -47,7 +45,7 @@ inline fun Fragment.launchForFlow(
 
 // 设置一个忽略所有错误的 RxJava 全局错误处理器
 inline fun initRxJavaPlugin() = { _: Throwable -> }.let { h ->
-    gf4.setErrorHandler { h.invoke(it) }
+    RxJavaPlugins.setErrorHandler { h.invoke(it) }
 }
 
 inline fun Int.dayZeroTime() = Calendar.getInstance().let {
@@ -82,4 +80,22 @@ inline fun <T : Parcelable> T.deepCopy(): T {
     } finally {
         parcel.recycle()
     }
+}
+
+/**
+ * The functions of this file in call form Box.name(receiver, ...), as Java and most callers use them.
+ */
+object Box {
+    @JvmStatic
+    inline fun <T> scopeOnce(receiver: MutableLiveData<T>, scope: CoroutineScope, input: T) = receiver.scopeOnce(scope, input)
+    @JvmStatic
+    fun <T> once(receiver: MutableLiveData<T>, input: T) = receiver.once(input)
+    @JvmStatic
+    inline fun initRxJavaPlugin() = com.hihonor.android.arch.box.initRxJavaPlugin()
+    @JvmStatic
+    inline fun dayZeroTime(receiver: Int) = receiver.dayZeroTime()
+    @JvmStatic
+    suspend fun <T> delayOnce(receiver: MutableLiveData<T>, input: T) = receiver.delayOnce(input)
+    @JvmStatic
+    inline fun <T : Parcelable> deepCopy(receiver: T): T = receiver.deepCopy()
 }
