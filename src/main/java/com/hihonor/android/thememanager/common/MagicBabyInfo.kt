@@ -217,7 +217,7 @@ class MagicBabyInfo : ItemInfo, Parcelable {
      */
     fun isVideoDownloaded(path: String): Boolean {
         val urlHash = path.hashCode().toString()
-        return FileUtil.isFileExists(PreviewDownloadManager.livePreviewVideoPath(onlinePreviewVideoName(urlHash)))
+        return FileUtil2.isFileExists(PreviewDownloadManager.livePreviewVideoPath(onlinePreviewVideoName(urlHash)))
     }
 
     /**

@@ -89,7 +89,7 @@ public class OnlineThemeHelper {
         if (!file.exists()) {
             return null;
         }
-        StringBuffer json = FileUtil.getFileContent(file);
+        StringBuffer json = FileUtil2.getFileContent(file);
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(json.toString());
@@ -125,7 +125,7 @@ public class OnlineThemeHelper {
         // together.
         installedInfos.addAll(widgetInfos);
         installedInfos.addAll(iconInfos);
-        StringBuffer json = FileUtil.getFileContent(file);
+        StringBuffer json = FileUtil2.getFileContent(file);
         GetVersionRspBean rspBean =
                 GsonUtils.fromJson(json.toString(), GetVersionRspBean.class);
         if (rspBean == null) {

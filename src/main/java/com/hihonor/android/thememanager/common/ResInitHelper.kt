@@ -59,11 +59,11 @@ object ResInitHelper {
      * The suffix check ignores case, so ".TTF" passes too.
      */
     private fun isFontFileExit(filePath: String?): Boolean {
-        return FileUtil.isFileExists(filePath) && StringUtils.endsWithIgnoreCase(filePath, ".ttf")
+        return FileUtil2.isFileExists(filePath) && StringUtils.endsWithIgnoreCase(filePath, ".ttf")
     }
 
     private fun isThemeFileExit(filePath: String?): Boolean {
-        return FileUtil.isFileExists(filePath) && StringUtils.endsWithIgnoreCase(filePath, ".hnt")
+        return FileUtil2.isFileExists(filePath) && StringUtils.endsWithIgnoreCase(filePath, ".hnt")
     }
 
     /**
@@ -92,7 +92,7 @@ object ResInitHelper {
                 item.filePath = localItem?.filePath
             }
             // A SUCCESS record whose file is gone does not mark the item downloaded.
-            if (DownloadHandler.State.SUCCESS.stateValue() == item.status && FileUtil.isFileExists(localItem!!.filePath)) {
+            if (DownloadHandler.State.SUCCESS.stateValue() == item.status && FileUtil2.isFileExists(localItem!!.filePath)) {
                 item.setDownloaded()
             }
         }
@@ -106,7 +106,7 @@ object ResInitHelper {
             // The item's own path wins if that file exists; the DB path is the fallback. Either
             // way it must still end in .ttf.
             val dbFilePath =
-                if (FileUtil.isFileExists(item.filePath)) item.filePath else mInfoFromDB.filePath
+                if (FileUtil2.isFileExists(item.filePath)) item.filePath else mInfoFromDB.filePath
             if (isFontFileExit(dbFilePath)) {
                 item.filePath = dbFilePath
                 val limitTime =
@@ -127,7 +127,7 @@ object ResInitHelper {
                         // resTypeToUser is overwritten before the file is deleted. This branch
                         // sets neither trial nor downloaded state.
                         item.resTypeToUser = "1|1"
-                        FileUtil.deleteFile(item.getFilePath())
+                        FileUtil2.deleteFile(item.getFilePath())
                     } else {
                         item.setTrialDownloaded()
                     }
@@ -163,7 +163,7 @@ object ResInitHelper {
         if (manager != null) {
             if (DownloadHandler.State.SUCCESS.stateValue() == manager.status) {
                 val filePath: String? = manager.filePath
-                if (FileUtil.isFileExists(filePath)) {
+                if (FileUtil2.isFileExists(filePath)) {
                     item.setDownloaded()
                     item.packagePath = filePath
                 }
@@ -191,7 +191,7 @@ object ResInitHelper {
         )
         if (dbItem != null) {
             val filePath: String? =
-                if (FileUtil.isFileExists(item.filePath)) item.filePath else dbItem.filePath
+                if (FileUtil2.isFileExists(item.filePath)) item.filePath else dbItem.filePath
             if (isThemeFileExit(filePath)) {
                 item.id = dbItem.id
                 val resTypeToUser: String? = dbItem.resTypeToUser
@@ -218,7 +218,7 @@ object ResInitHelper {
                 if (dbItem.isTrialItem) {
                     if (!item.isNeedPayItem && (ThemeSourceManager.noPay(item.resTypeToUser))) {
                         item.resTypeToUser = "1|1"
-                        FileUtil.deleteFile(item.getFilePath())
+                        FileUtil2.deleteFile(item.getFilePath())
                     } else {
                         item.setTrialDownloaded()
                     }

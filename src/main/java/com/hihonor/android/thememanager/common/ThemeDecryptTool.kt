@@ -58,9 +58,9 @@ object ThemeDecryptTool {
     ): Pair<ThemeInfo?, DecryptResult> {
         LogUtil.info(TAG, "getDecryptFileTheme start originPath = $themeOriginPath")
 
-        val themeOriginFile: File = FileUtil.newFile(themeOriginPath)
+        val themeOriginFile: File = FileUtil2.newFile(themeOriginPath)
         // A missing file or a null originTheme fails before any hashing.
-        if (!(FileUtil.isFileExists(themeOriginFile)) || originTheme == null) {
+        if (!(FileUtil2.isFileExists(themeOriginFile)) || originTheme == null) {
             LogUtil.info(TAG, "getDecryptFileTheme fail by unknown")
             return Pair<ThemeInfo?, DecryptResult>(null, DecryptResult.ERROR_LOCAL_FILE)
         }
@@ -105,7 +105,7 @@ object ThemeDecryptTool {
             } else {
                 decryptFile = DecryptFileHelper.getDecryptFile(serviceId, themeOriginFile)
             }
-            if (!(FileUtil.isFileExists(decryptFile))) {
+            if (!(FileUtil2.isFileExists(decryptFile))) {
                 // Only paths containing ".payed" go on to check whether a content key exists.
                 if (!StringUtils.contains(themeOriginPath, ".payed")) {
                     // 非付费主题解密失败的就是下载的主题文件错误
@@ -151,7 +151,7 @@ object ThemeDecryptTool {
                         // 未能从解密文件中解析出description.xml
                         LogUtil.info(
                             TAG,
-                            "getDecryptFileTheme fail,can not find by description fileExit = " + FileUtil.isFileExists(
+                            "getDecryptFileTheme fail,can not find by description fileExit = " + FileUtil2.isFileExists(
                                 decryptFilePath
                             )
                         )
@@ -161,7 +161,7 @@ object ThemeDecryptTool {
                     // decrypted file is left in place.
                     if (isDeleteDecrypt) {
                         // 删除解密后主题
-                        FileUtil.deleteFile(decryptFile)
+                        FileUtil2.deleteFile(decryptFile)
                     }
                 }
             }

@@ -966,7 +966,7 @@ public class ThemeHelper {
             // returned even if nothing is there yet.
             File file = new File(getOuterSdcardPath(contextApp), path);
             if (file.exists()) {
-                return FileUtil.getFileCanonicalPath(file);
+                return FileUtil2.getFileCanonicalPath(file);
             }
             return new File(getInnerSdcardPath(contextApp), path).getCanonicalPath();
         } catch (Exception e) {
@@ -1275,7 +1275,7 @@ public class ThemeHelper {
             // never see a half-written cache file. IO failures are only logged.
             String fileName = cacheFile.getCanonicalPath() + ".tmp";
             FileUtilsEx.stringToFile(fileName, jsonData);
-            FileUtil.renameFile(new File(fileName), cacheFile);
+            FileUtil2.renameFile(new File(fileName), cacheFile);
         } catch (IOException e) {
             try {
                 LogUtil2.error("ThemeHelper", "cacheJsonData failure cacheFile=" + cacheFile.getCanonicalPath());
@@ -1338,7 +1338,7 @@ public class ThemeHelper {
             // A non-positive install state with the old package still on disk keeps the installed
             // theme. When its cache data exists, the existing row's uri is returned without
             // touching the new info.
-            if (installState <= 0 && FileUtil.isFileExists(originPackagePath)) {
+            if (installState <= 0 && FileUtil2.isFileExists(originPackagePath)) {
                 boolean cacheThemeExist = ThemeHelper.checkThemeCacheData(originTheme);
                 if (cacheThemeExist) {
                     LogUtil2.info("ThemeHelper", "checkAllThemes " + originTheme.getCacheInstalledPath() + " is exist");
@@ -2898,7 +2898,7 @@ public class ThemeHelper {
         if ("true".equals(theme.wallpaperDark) && PowerThemeUtil.isPowerThemeOn(ThemeManagerApp.getApp())) {
             dest = theme.getWallpaperInstalledPath() + "home_dark_wallpaper_0.jpg";
             if (theme.getSupportUserCustom()
-                    && FileUtil.isFileExists(sdcardOverlayWallpaperPath + "home_dark_wallpaper_0.jpg")) {
+                    && FileUtil2.isFileExists(sdcardOverlayWallpaperPath + "home_dark_wallpaper_0.jpg")) {
                 LogUtil.info(TAG, "getHomeWallpaperPath sdcard overlay CURRENT_DARK_HOMEWALLPAPER_NAME exist");
                 dest = sdcardOverlayWallpaperPath + "home_dark_wallpaper_0.jpg";
             }
@@ -2908,7 +2908,7 @@ public class ThemeHelper {
             if (!FileCheckUtil.isExist(dest)) {
                 dest = theme.getWallpaperInstalledPath() + "home_dark_wallpaper_0.png";
                 if (theme.getSupportUserCustom()
-                        && FileUtil.isFileExists(sdcardOverlayWallpaperPath + "home_dark_wallpaper_0.png")) {
+                        && FileUtil2.isFileExists(sdcardOverlayWallpaperPath + "home_dark_wallpaper_0.png")) {
                     LogUtil.info(TAG, "getHomeWallpaperPath sdcard overlay CURRENT_DARK_HOMEWALLPAPER_NAME_PNG exist");
                     dest = sdcardOverlayWallpaperPath + "home_dark_wallpaper_0.png";
                 }
@@ -2916,14 +2916,14 @@ public class ThemeHelper {
         } else {
             dest = theme.getWallpaperInstalledPath() + "home_wallpaper_0.jpg";
             if (theme.getSupportUserCustom()
-                    && FileUtil.isFileExists(sdcardOverlayWallpaperPath + "home_wallpaper_0.jpg")) {
+                    && FileUtil2.isFileExists(sdcardOverlayWallpaperPath + "home_wallpaper_0.jpg")) {
                 LogUtil.info(TAG, "getHomeWallpaperPath sdcard overlay CURRENT_HOMEWALLPAPER_NAME exist");
                 dest = sdcardOverlayWallpaperPath + "home_wallpaper_0.jpg";
             }
             if (!FileCheckUtil.isExist(dest)) {
                 dest = theme.getWallpaperInstalledPath() + "home_wallpaper_0.png";
                 if (theme.getSupportUserCustom()
-                        && FileUtil.isFileExists(sdcardOverlayWallpaperPath + "home_wallpaper_0.png")) {
+                        && FileUtil2.isFileExists(sdcardOverlayWallpaperPath + "home_wallpaper_0.png")) {
                     LogUtil.info(TAG, "getHomeWallpaperPath sdcard overlay CURRENT_HOMEWALLPAPER_NAME_PNG exist");
                     dest = sdcardOverlayWallpaperPath + "home_wallpaper_0.png";
                 }
@@ -3362,7 +3362,7 @@ public class ThemeHelper {
         String backColor = SystemPropertiesEx.get("ro.config.backcolor");
         if (ddrReclabledvalue != null) {
             String defaultTheme = colorAndTheme.get(ddrReclabledvalue.toLowerCase(Locale.US));
-            if (FileUtil.isFileExists(defaultTheme)) {
+            if (FileUtil2.isFileExists(defaultTheme)) {
                 setHwSystemSettings(context.getContentResolver(), "hn_def_theme", defaultTheme);
                 return defaultTheme;
             } else if (defaultTheme == null && backColor != null && !backColor.isEmpty()) {
@@ -3370,7 +3370,7 @@ public class ThemeHelper {
                 // deal if support back color
                 defaultTheme =
                         colorAndTheme.get((ddrReclabledvalue + "+" + backColor).toLowerCase(Locale.US));
-                if (FileUtil.isFileExists(defaultTheme)) {
+                if (FileUtil2.isFileExists(defaultTheme)) {
                     setHwSystemSettings(context.getContentResolver(), "hn_def_theme", defaultTheme);
                     return defaultTheme;
                 }

@@ -2664,9 +2664,9 @@ public class ThemeInfo extends ItemInfo {
      * Only existing ".mp4" files are deleted, matched case-insensitively; other files are kept.
      */
     private static void deleteVideoFileIfExists(File file) {
-        if (FileUtil.isFileExists(file)) {
+        if (FileUtil2.isFileExists(file)) {
             if (StringUtils.endsWithIgnoreCase(file.getName(), ".mp4")) {
-                FileUtil.deleteFile(file);
+                FileUtil2.deleteFile(file);
             }
         }
     }
@@ -2675,9 +2675,9 @@ public class ThemeInfo extends ItemInfo {
      * Deletes only when isFold is set and the file name contains "_unfold".
      */
     private static void deleteUnfoldFileIfNeeded(boolean isFold, File file) {
-        if (isFold && FileUtil.isFileExists(file)) {
+        if (isFold && FileUtil2.isFileExists(file)) {
             if (StringUtils.contains(file.getName(), "_unfold")) {
-                FileUtil.deleteFile(file);
+                FileUtil2.deleteFile(file);
             }
         }
     }
@@ -2853,7 +2853,7 @@ public class ThemeInfo extends ItemInfo {
         if (!PreferenceUtils.getBoolean("NOT_SHOW_THEME_GIF", true)){
             return;
         }
-        if (!TextUtils.isEmpty(unfoldImageUrl) && !TextUtils.isEmpty(filePath) && !FileUtil.isFileExists(filePath)) {
+        if (!TextUtils.isEmpty(unfoldImageUrl) && !TextUtils.isEmpty(filePath) && !FileUtil2.isFileExists(filePath)) {
             GlideImageUtils.saveImageFile(unfoldImageUrl, new File(filePath));
         }
     }
@@ -3002,7 +3002,7 @@ public class ThemeInfo extends ItemInfo {
         if (TextUtils.isEmpty(dataSkinIconsFilePath)) {
             dataSkinIconsFilePath = ThemeConstants.PATH_DATA_SKIN_ICONS;
         }
-        if (!FileUtil.isFileExists(dataSkinFolderPath) || !FileUtil.isFileExists(dataSkinIconsFilePath)) {
+        if (!FileUtil2.isFileExists(dataSkinFolderPath) || !FileUtil2.isFileExists(dataSkinIconsFilePath)) {
             LogUtil.error("ThemeInfo_TAG", "unzipDataSkinIcons: data skin missing some files.");
             return false;
         }
@@ -3015,7 +3015,7 @@ public class ThemeInfo extends ItemInfo {
             // otherwise single-layer corner icons are built only when the current theme does not
             // use origin icons.
             String galleryIconPath = IconType.GALLERY.getIconPath(dataSkinFolderPath);
-            if (!FileUtil.isFileExists(galleryIconPath)) {
+            if (!FileUtil2.isFileExists(galleryIconPath)) {
                 for (String iconName : getIconPreviewList()) {
                     IconType.getIconPathWithFile(dataSkinFolderPath, iconName);
                 }

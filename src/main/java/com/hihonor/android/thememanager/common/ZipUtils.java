@@ -487,7 +487,7 @@ public class ZipUtils {
     }
 
     public static boolean unzipFile(String zipPath, String destPath) {
-        return unzipFile(FileUtil.getFileByPath(zipPath), FileUtil.getFileByPath(destPath));
+        return unzipFile(FileUtil2.getFileByPath(zipPath), FileUtil2.getFileByPath(destPath));
     }
 
     private static boolean unzipFile(File file, File file2) {
@@ -542,7 +542,7 @@ public class ZipUtils {
     }
 
     public static boolean zipFiles(Collection<File> collection, String zipPath, String comment) throws IOException {
-        return zipFiles(collection, FileUtil.getFileByPath(zipPath), comment);
+        return zipFiles(collection, FileUtil2.getFileByPath(zipPath), comment);
     }
 
     public static boolean zipFiles(Collection<File> collection, File destFile, String comment) {
@@ -687,7 +687,7 @@ public class ZipUtils {
                     isSafe = false;
                     continue;
                 }
-                String fileName = FileUtil.getFileName(normalizeName);
+                String fileName = FileUtil2.getFileName(normalizeName);
                 Locale locale = Locale.ENGLISH;
                 // Locale.ENGLISH keeps the lowercasing independent of the device locale; for
                 // example, the Turkish dotless-i mapping never applies.
@@ -705,11 +705,11 @@ public class ZipUtils {
                 // creation failed.
                 fileList.add(file);
                 if (currentZipEntry.isDirectory()) {
-                    if (!FileUtil.createOrExistsDir(file)) {
+                    if (!FileUtil2.createOrExistsDir(file)) {
                         return false;
                     }
                 } else {
-                    if (!FileUtil.createOrExistsFile(file)) {
+                    if (!FileUtil2.createOrExistsFile(file)) {
                         return false;
                     }
                     writeOutputStream(zip, currentZipEntry, file);

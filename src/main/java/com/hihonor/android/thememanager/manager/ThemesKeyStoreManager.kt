@@ -15,7 +15,7 @@ import com.hihonor.android.thememanager.analytics.helper.ResourceEncryptionV2Eve
 import com.hihonor.android.thememanager.analytics.helper.ResourceHuksCheckEvent
 import com.hihonor.android.thememanager.app.other.EnvConfigManager
 import com.hihonor.android.thememanager.common.Const
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.hitop.NetHelper
 import com.hihonor.android.thememanager.hitop.OnlineConfigData
 import com.hihonor.secure.android.common.toolv2.AppKeyUtilV2
@@ -168,13 +168,13 @@ object ThemesKeyStoreManager {
 
     @JvmStatic
     fun exitContentKey(key: String?): Boolean {
-        return key?.let { !TextUtils.isEmpty(FileUtil.getFileContent(CacheFileUtil.getCacheFile(key))) } == true
+        return key?.let { !TextUtils.isEmpty(FileUtil2.getFileContent(CacheFileUtil.getCacheFile(key))) } == true
     }
 
     @JvmStatic
     fun quiteContentKey(key: String?): ByteArray? {
         return key?.let { id ->
-            FileUtil.getFileContent(CacheFileUtil.getCacheFile(id)).let {
+            FileUtil2.getFileContent(CacheFileUtil.getCacheFile(id)).let {
                 decrypt(id, it.toString())?.toByteArray(StandardCharsets.ISO_8859_1)
             }
         }
@@ -183,7 +183,7 @@ object ThemesKeyStoreManager {
     @JvmStatic
     fun quiteContentKeyStr(key: String?): String? {
         return if (key != null) {
-            FileUtil.getFileContent(CacheFileUtil.getCacheFile(key)).let {
+            FileUtil2.getFileContent(CacheFileUtil.getCacheFile(key)).let {
                 decrypt(key, it.toString())
             }
         } else {
@@ -211,7 +211,7 @@ object ThemesKeyStoreManager {
 
     @JvmStatic
     fun removeContentKey(key: String?) {
-        FileUtil.deleteFile(CacheFileUtil.getCacheFile(key))
+        FileUtil2.deleteFile(CacheFileUtil.getCacheFile(key))
     }
 
     @JvmStatic

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.hihonor.android.thememanager.app.ThemeManagerApp
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
@@ -102,7 +102,7 @@ object RecycleTrialTheme {
         mExecutor.execute {
             LogUtil.info(TAG, "releaseTryOutFontMain start")
             // The current font directory is cleared before the previous font is recovered.
-            FileUtil.deleteDir(ThemeConstants.PATH_DATA_SKIN + "fonts")
+            FileUtil2.deleteDir(ThemeConstants.PATH_DATA_SKIN + "fonts")
             TryOutHelper.getInstance().recoverLastFont()
             val latch = CountDownLatch(1)
             // Nothing in this method counts the latch down, so the await always waits the full
@@ -178,7 +178,7 @@ object RecycleTrialTheme {
                     oldTheme = ThemeHelper.getDefaultThemeInfo(ThemeManagerApp.app)
                     // The cached trial backup is deleted for every push type once the incentive
                     // has expired, so it cannot be restored again.
-                    FileUtil.deleteFile(TryOutHelper.CACHE_THEME_HNT)
+                    FileUtil2.deleteFile(TryOutHelper.CACHE_THEME_HNT)
                 } else {
                     LogUtil.info(TAG, "The old theme is incentive and exist, use it!")
                 }
