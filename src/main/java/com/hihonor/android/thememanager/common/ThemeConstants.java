@@ -1949,7 +1949,7 @@ public class ThemeConstants {
         }
         // Both flags are read on every call, so the choice follows the device state at call time.
         boolean isPadLand = DeviceBox.isPadLand();
-        boolean isDarkMode = RingtonePresenter.isDarkModeOn(ThemeManagerApp.getApp());
+        boolean isDarkMode = PowerThemeHelper.isDarkModeOn(ThemeManagerApp.getApp());
         if (isPadLand) {
             List<String> listLandWithoutDark = listJustDynamic.stream()
                     .filter(ThemeConstants::isLandNotDark)

@@ -687,7 +687,7 @@ public class ThemeHelper {
 
         // Night mode takes slots 1 and 0, day mode takes slots 3 and 2. Result index 0 is built
         // with type 0 and index 1 with type 1. Any result index may remain null.
-        boolean isNightMode = RingtonePresenter.isDarkModeOn(ThemeManagerApp.getApp());
+        boolean isNightMode = PowerThemeHelper.isDarkModeOn(ThemeManagerApp.getApp());
         switch (firstCheckType) {
             // Reads defaultNormalModePreview unfilled, so a missing entry leaves its result index
             // null.

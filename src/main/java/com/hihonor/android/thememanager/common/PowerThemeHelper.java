@@ -28,7 +28,7 @@ import unnamed.ShellUtils;
 /**
  * 暗黑模式操作类
  */
-public class RingtonePresenter {
+public class PowerThemeHelper {
     /**
      * Prefix of the per-user system property; the user id is appended, so user 10 reads and writes
      * "persist.deep.theme_10".
