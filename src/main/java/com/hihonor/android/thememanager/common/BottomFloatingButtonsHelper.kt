@@ -373,10 +373,10 @@ object BottomFloatingButtonsHelper {
         // Personalize links are refused in a floating window or without cube support. A toast is
         // shown and no click is reported.
         if (flag) {
-            ThemeScanner.showToastNow(context.getString(R.string.local_online_theme_not_support_tip))
+            ThemeHelper.showToastNow(context.getString(R.string.local_online_theme_not_support_tip))
             return
         } else if (!CubeUtil.isCubeSupport() && isPersonalizeButton(slot)) {
-            ThemeScanner.showToastNow(context.getString(R.string.local_online_theme_not_support_tip))
+            ThemeHelper.showToastNow(context.getString(R.string.local_online_theme_not_support_tip))
             return
         }
         // 适配按钮跳转链接
@@ -396,10 +396,10 @@ object BottomFloatingButtonsHelper {
         val flag =
             ScreenUtils.isFloatWindowMode(context) && isPersonalizeButton(slot)
         if (flag) {
-            ThemeScanner.showToastNow(context.getString(R.string.local_online_theme_not_support_tip))
+            ThemeHelper.showToastNow(context.getString(R.string.local_online_theme_not_support_tip))
             return
         } else if (!CubeUtil.isCubeSupport() && isPersonalizeButton(slot)) {
-            ThemeScanner.showToastNow(context.getString(R.string.local_online_theme_not_support_tip))
+            ThemeHelper.showToastNow(context.getString(R.string.local_online_theme_not_support_tip))
             return
         }
         // 适配按钮跳转链接

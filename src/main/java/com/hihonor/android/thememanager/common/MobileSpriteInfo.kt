@@ -19,7 +19,7 @@ class MobileSpriteInfo : ItemInfo() {
         /**
          * 移动端潮玩主题存放路径
          */
-        val mobileSpriteDir: String = StringFormatter.join(ThemeScanner.getInnerSdcardPath(
+        val mobileSpriteDir: String = StringFormatter.join(ThemeHelper.getInnerSdcardPath(
             ThemeManagerApp.getApp()
         ), "Honor", File.separator, "mobileSprite", File.separator)
 

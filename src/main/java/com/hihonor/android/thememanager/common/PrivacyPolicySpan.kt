@@ -251,7 +251,7 @@ class PrivacyPolicySpan(
             val source = safeIntent.getStringExtra("from")
             // Agreeing from "magic_custom_theme" starts a theme scan before signing.
             if (2 == which && "magic_custom_theme" == source) {
-                ThemeScanner.startScanThemeTask()
+                ThemeHelper.startScanThemeTask()
             }
             // Button 2 agrees. The activity then finishes with result 1 after the system params
             // load. Any other button unsigns and finishes with RESULT_CANCELED.

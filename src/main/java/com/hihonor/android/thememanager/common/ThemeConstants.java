@@ -927,12 +927,12 @@ public class ThemeConstants {
     /**
      * The constant DIR_HWTHEMES.
      */
-    public static final String DIR_HWTHEMES = ThemeScanner.getStoragePathPrefix();
+    public static final String DIR_HWTHEMES = ThemeHelper.getStoragePathPrefix();
 
     /**
      * The constant CACHE_THUMBNAIL_PATH.
      */
-    public static final String CACHE_THUMBNAIL_PATH = ThemeScanner.getInnerSdcardPath(
+    public static final String CACHE_THUMBNAIL_PATH = ThemeHelper.getInnerSdcardPath(
             ThemeManagerApp.getApp()) + SLASH + DIR_HWTHEMES
             + SLASH + THEME_CACHE;
 

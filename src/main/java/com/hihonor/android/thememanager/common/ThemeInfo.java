@@ -2097,7 +2097,7 @@ public class ThemeInfo extends ItemInfo {
         // Exceptions other than the four caught above propagate to the caller; finally still
         // closes the cursor.
         ThemeInfo localTheme = themeInfo;
-        ThemeInfo currentTheme = ThemeScanner.getCurrentThemeInfo();
+        ThemeInfo currentTheme = ThemeHelper.getCurrentThemeInfo();
         if (currentTheme != null && localTheme != null) {
             String currentTitle = currentTheme.getTitle();
             // 杂志锁屏主题的标题以原主题标题开头，同样视为当前主题
