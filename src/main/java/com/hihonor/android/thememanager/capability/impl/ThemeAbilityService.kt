@@ -78,7 +78,7 @@ class ThemeAbilityService : IThemeAbility {
             ),
             timeout = 25 * 1000L
         )
-        val callback = DoThemeApplyCallback(it)
+        val callback = DoThemeApplyListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -88,7 +88,7 @@ class ThemeAbilityService : IThemeAbility {
             data = Bundle(),
             timeout = 25 * 1000L
         )
-        val callback = DoSpriteThemeRecycleCallback(it)
+        val callback = DoSpriteThemeRecycleListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -99,7 +99,7 @@ class ThemeAbilityService : IThemeAbility {
                 putBoolean("sprite_expired_loading", show)
             }
         )
-        val callback = DoSpriteExpiredLoadingCallback(it)
+        val callback = DoSpriteExpiredLoadingListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -112,7 +112,7 @@ class ThemeAbilityService : IThemeAbility {
                     data.putString("path", path)
                 }
             )
-            val callback = DoAnalyticThemeCallback(hitopId, it)
+            val callback = DoAnalyticThemeListener(hitopId, it)
             ThemeCallerSdk.getInstance().doCall(request, callback)
         }
 
@@ -123,7 +123,7 @@ class ThemeAbilityService : IThemeAbility {
                 "hi_top_id" to hitopId
             )
         )
-        val callback = ThemeApplyCallback(it)
+        val callback = ThemeApplyCallResultCallback(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -136,7 +136,7 @@ class ThemeAbilityService : IThemeAbility {
                 data.putString("path", path)
             }
         )
-        val callback = AnalyticThemeCallback(hitopId, it)
+        val callback = AnalyticThemeListener(hitopId, it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -147,7 +147,7 @@ class ThemeAbilityService : IThemeAbility {
                 "hi_top_id" to hitopId
             )
         )
-        val callback = QueryThemeResInfoCallback(it)
+        val callback = ThemeResInfoResultListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -158,7 +158,7 @@ class ThemeAbilityService : IThemeAbility {
                 "hi_top_id" to hitopId
             )
         )
-        val callback = GetThemeUrlCallback(it)
+        val callback = GetThemeUrlListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -169,7 +169,7 @@ class ThemeAbilityService : IThemeAbility {
                 "hi_top_id" to hitopId
             )
         )
-        val callback = GetThemeStatusCallback(hitopId, it)
+        val callback = GetThemeStatusListener(hitopId, it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -182,7 +182,7 @@ class ThemeAbilityService : IThemeAbility {
             needCallback = false,
             timeout = 180 * 1000L
         )
-        val callback = GetAccountsByTypeCallback(listener)
+        val callback = GetAccountsByTypeNoAIDLListener(listener)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -190,7 +190,7 @@ class ThemeAbilityService : IThemeAbility {
         val request = createCall(
             action = "get_user_info"
         )
-        val callback = GetUserInfoCallback(it)
+        val callback = UserInfoCallResultListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -198,7 +198,7 @@ class ThemeAbilityService : IThemeAbility {
         val request = createCall(
             action = "is_login_status"
         )
-        val callback = IsLoginStatusCallback(it)
+        val callback = LoginStatusResultListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -220,7 +220,7 @@ class ThemeAbilityService : IThemeAbility {
             reqId = CommonUtils2.formatLongString(System.currentTimeMillis(), "get_sign_"),
             needCallback = false
         )
-        val callback = GetSignCallback(it)
+        val callback = GetSignListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -253,7 +253,7 @@ class ThemeAbilityService : IThemeAbility {
         val request = createCall(
             action = "get_access_token"
         )
-        val callback = GetAccessTokenCallback(it)
+        val callback = GetAccessTokenCallResultListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -266,7 +266,7 @@ class ThemeAbilityService : IThemeAbility {
             ),
             needCallback = false
         )
-        ThemeCallerSdk.getInstance().doCall(request, RegisterAccountListenerCallback(listener))
+        ThemeCallerSdk.getInstance().doCall(request, AccountLoginResultListener(listener))
     }
 
     override fun getCiyuanWPStatus(): Boolean {
@@ -279,7 +279,7 @@ class ThemeAbilityService : IThemeAbility {
         val request = createCall(
             action = "query_weather_info"
         )
-        val callback = QueryWeatherInfoCallback(it)
+        val callback = WeatherInfoResultListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -287,7 +287,7 @@ class ThemeAbilityService : IThemeAbility {
         val request = createCall(
             action = "query_health_info"
         )
-        val callback = QueryHealthInfoCallback(it)
+        val callback = HealthInfoResultListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -295,7 +295,7 @@ class ThemeAbilityService : IThemeAbility {
         val request = createCall(
             action = "query_app_info"
         )
-        val callback = QueryAppInfoCallback(it)
+        val callback = AppInfoResultListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -303,7 +303,7 @@ class ThemeAbilityService : IThemeAbility {
         val request = createCall(
             action = "query_pendant_show_white_list"
         )
-        val callback = QueryPendantShowWhiteListInfoCallback(it)
+        val callback = PendantWhiteListResultListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -314,7 +314,7 @@ class ThemeAbilityService : IThemeAbility {
                 "video_ring_path" to videoPath
             )
         )
-        val callback = DoCheckCurrentVideoRingCallback(it)
+        val callback = DoCheckCurrentVideoRingListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -325,7 +325,7 @@ class ThemeAbilityService : IThemeAbility {
                 "video_ring_path" to videoPath
             )
         )
-        val callback = DoVideoRingApplyCallback(it)
+        val callback = DoVideoRingApplyListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -373,7 +373,7 @@ class ThemeAbilityService : IThemeAbility {
                 putBoolean("isReportNow", isReportNow)
             }
         )
-        val callback = ReportSpriteEventCallback()
+        val callback = SpriteEventReportListener()
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -385,7 +385,7 @@ class ThemeAbilityService : IThemeAbility {
                 putString("map", GsonUtils.gson.toJson(data))
             }
         )
-        val callback = ReportElfErrorEventCallback()
+        val callback = ElfErrorReportListener()
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -405,7 +405,7 @@ class ThemeAbilityService : IThemeAbility {
                 putBoolean("isReportNow", isReportNow)
             }
         )
-        val callback = ReportUpdateTrackEventCallback()
+        val callback = UpdateTrackEventReportListener()
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -424,7 +424,7 @@ class ThemeAbilityService : IThemeAbility {
             reqId = CommonUtils2.formatLongString(System.currentTimeMillis(), "request_app_update_"),
             needCallback = false
         )
-        val callback = RequestAppUpdateCallback(updateListener)
+        val callback = RequestAppUpdateListener(updateListener)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
@@ -481,7 +481,7 @@ class ThemeAbilityService : IThemeAbility {
                     putInt("key_wallpaper_thumbnail_type", which)
                 }
             )
-            val callback = GenerateWallpaperThumbnailCallback(it)
+            val callback = GenerateWallpaperThumbnailListener(it)
             ThemeCallerSdk.getInstance().doCall(request, callback)
         }
 
@@ -493,7 +493,7 @@ class ThemeAbilityService : IThemeAbility {
                     putBoolean("is_ciyuan_dynamic_wp", isDynamicWallpaper)
                 }
             )
-            val callback = SetWallpaperToLockScreenCallback(it)
+            val callback = SetWallpaperLockScreenCallback(it)
             ThemeCallerSdk.getInstance().doCall(request, callback)
         }
 
@@ -509,7 +509,7 @@ class ThemeAbilityService : IThemeAbility {
         val request = createCall(
             action = "is_gray"
         )
-        val callback = IsGrayCallback(it)
+        val callback = IsGrayResultListener(it)
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
