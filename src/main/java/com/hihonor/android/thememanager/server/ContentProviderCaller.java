@@ -119,7 +119,7 @@ final class ContentProviderCaller
                         }
                     }
                     if (result != null) {
-                        ContentProviderCaller.this.callerImpl.onAsyncResult(result);
+                        ContentProviderCaller.this.callerImpl.asyncCallbackResult(result);
                     } else {
                         ThemeCallLog.logError(TAG, "onOldResult parse params error");
                     }
@@ -142,7 +142,7 @@ final class ContentProviderCaller
 
                     ThemeCall.CallResult2 result = ContentProviderCaller.parseCallResult(uri);
                     if (result != null) {
-                        ContentProviderCaller.this.callerImpl.onAsyncResult(result);
+                        ContentProviderCaller.this.callerImpl.asyncCallbackResult(result);
                     } else {
                         ThemeCallLog.logError(TAG, "onResult parse params error");
                     }
@@ -154,7 +154,7 @@ final class ContentProviderCaller
             try {
                 Arrays.asList(resultUriTemplates).forEach(new PackageUriRegistrar(contentResolver, this, packageName));
             } catch (Exception e) {
-                callerImpl.onAsyncResult(new ThemeCall.CallResult2(-1, 3, e.getMessage(), "", ""));
+                callerImpl.asyncCallbackResult(new ThemeCall.CallResult2(-1, 3, e.getMessage(), "", ""));
                 return;
             }
         }
@@ -177,7 +177,7 @@ final class ContentProviderCaller
 
                 ThemeCall.CallProgress result = ContentProviderCaller.this.parseCallProgress(uri);
                 if (result != null) {
-                    ContentProviderCaller.this.callerImpl.onAsyncProgress(result);
+                    ContentProviderCaller.this.callerImpl.asyncCallbackProgress(result);
                 } else {
                     ThemeCallLog.logError(TAG, "onProgress parse params error");
                 }
