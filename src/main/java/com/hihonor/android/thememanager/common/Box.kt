@@ -1,4 +1,4 @@
-@file:JvmName("Box")
+@file:JvmName("BoxKt")
 
 package com.hihonor.android.thememanager.common
 
@@ -190,4 +190,29 @@ fun magicCorners(deviceType: DeviceType, count: Int): Int {
     } else {
         ThemeManagerApp.app.resources.getDimensionPixelSize(2131165547)
     }
+}
+
+/**
+ * The helpers above under the name Box, in the static call form (`Box.launch(model) { }`,
+ * `Box.viewModelX(owner, Model::class.java)`) that Kotlin and Java callers use.
+ */
+object Box {
+    @JvmStatic
+    fun <T : ViewModel> viewModelX(owner: ViewModelStoreOwner, model: Class<T>): T =
+        com.hihonor.android.thememanager.common.viewModelX(owner, model)
+
+    @JvmStatic
+    fun launch(model: ViewModel, code: suspend () -> Unit): Job = model.launch(code)
+
+    @JvmStatic
+    fun codeAndMessage(response: Response<*>): String = response.codeAndMessage()
+
+    @JvmStatic
+    @JvmOverloads
+    fun <T> createErrorResponse(code: Int, message: String, url: String? = null): Response<T> =
+        com.hihonor.android.thememanager.common.createErrorResponse(code, message, url)
+
+    @JvmStatic
+    fun magicCorners(deviceType: DeviceType, count: Int): Int =
+        com.hihonor.android.thememanager.common.magicCorners(deviceType, count)
 }
