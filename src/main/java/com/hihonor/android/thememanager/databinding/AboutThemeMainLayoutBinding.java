@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * 关于主题页面布局
  */
@@ -27,15 +25,14 @@ public abstract class AboutThemeMainLayoutBinding extends ViewDataBinding {
     @Deprecated
     public static AboutThemeMainLayoutBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // bind and every inflate overload in this class must pass this same number.
-        return (AboutThemeMainLayoutBinding) ViewDataBinding.i(view, 2131558428, dataBindingComponent);
+        return (AboutThemeMainLayoutBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131558428);
     }
 
     @Deprecated
     @NonNull
     public static AboutThemeMainLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
                                                       boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (AboutThemeMainLayoutBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                2131558428, dataBindingComponent);
+        return (AboutThemeMainLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558428, viewGroup, attachToParent, dataBindingComponent);
     }
 
     @Deprecated
@@ -43,17 +40,16 @@ public abstract class AboutThemeMainLayoutBinding extends ViewDataBinding {
     public static AboutThemeMainLayoutBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                       @Nullable Object dataBindingComponent) {
         // No parent and false, so the inflated root is not attached to anything.
-        return (AboutThemeMainLayoutBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558428,
-                dataBindingComponent);
+        return (AboutThemeMainLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558428, null, false, dataBindingComponent);
     }
 
     /**
      * The three views are all plain View, so only parameter position tells them apart; callers
      * must pass them in this order.
      */
-    protected AboutThemeMainLayoutBinding(BindingComponent dataBindingComponent, View view, View firstView,
+    protected AboutThemeMainLayoutBinding(Object dataBindingComponent, View view, View firstView,
                                           View secondView, View thirdView) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.firstView = firstView;
         this.secondView = secondView;
         this.thirdView = thirdView;

@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentContainerView;
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 
-import unnamed.BindingComponent;
-
 /**
  * 优惠券页面布局
  */
@@ -35,15 +33,14 @@ public abstract class AcCouponBinding extends ViewDataBinding {
     @Deprecated
     public static AcCouponBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // bind and every inflate overload in this class must pass this same number.
-        return (AcCouponBinding) ViewDataBinding.i(view, 2131558429, dataBindingComponent);
+        return (AcCouponBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131558429);
     }
 
     @Deprecated
     @NonNull
     public static AcCouponBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
                                           boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (AcCouponBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558429,
-                dataBindingComponent);
+        return (AcCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558429, viewGroup, attachToParent, dataBindingComponent);
     }
 
     @Deprecated
@@ -51,18 +48,17 @@ public abstract class AcCouponBinding extends ViewDataBinding {
     public static AcCouponBinding inflate(@NonNull LayoutInflater layoutInflater,
                                           @Nullable Object dataBindingComponent) {
         // No parent and false, so the inflated root is not attached to anything.
-        return (AcCouponBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558429,
-                dataBindingComponent);
+        return (AcCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558429, null, false, dataBindingComponent);
     }
 
     /**
      * Parameters come in a different order from the field declarations (toolBar first,
      * constraintLayout last); callers must follow this signature, not the field order.
      */
-    protected AcCouponBinding(BindingComponent dataBindingComponent, View view, ThemeToolBar toolBar,
+    protected AcCouponBinding(Object dataBindingComponent, View view, ThemeToolBar toolBar,
                               FragmentContainerView fragmentContainer,
                               HnGradientBlurTopContainer gradientBlurContainer, ConstraintLayout constraintLayout) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.toolBar = toolBar;
         this.fragmentContainer = fragmentContainer;
         this.gradientBlurContainer = gradientBlurContainer;

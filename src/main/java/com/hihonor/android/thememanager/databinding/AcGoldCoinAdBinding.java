@@ -17,8 +17,6 @@ import com.hihonor.android.thememanager.theme.goldcoins.LoadDataStatusView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.BindingComponent;
-
 /**
  * 获取金币广告页布局
  */
@@ -68,15 +66,14 @@ public abstract class AcGoldCoinAdBinding extends ViewDataBinding {
     @Deprecated
     public static AcGoldCoinAdBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // bind and every inflate overload in this class must pass this same number.
-        return (AcGoldCoinAdBinding) ViewDataBinding.i(view, 2131558430, dataBindingComponent);
+        return (AcGoldCoinAdBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131558430);
     }
 
     @Deprecated
     @NonNull
     public static AcGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
                                               boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (AcGoldCoinAdBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                2131558430, dataBindingComponent);
+        return (AcGoldCoinAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558430, viewGroup, attachToParent, dataBindingComponent);
     }
 
     @Deprecated
@@ -84,8 +81,7 @@ public abstract class AcGoldCoinAdBinding extends ViewDataBinding {
     public static AcGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater,
                                               @Nullable Object dataBindingComponent) {
         // No parent and false, so the inflated root is not attached to anything.
-        return (AcGoldCoinAdBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558430,
-                dataBindingComponent);
+        return (AcGoldCoinAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558430, null, false, dataBindingComponent);
     }
 
     /**
@@ -93,13 +89,13 @@ public abstract class AcGoldCoinAdBinding extends ViewDataBinding {
      * argument still compiles; only position decides which field gets which view. Parameter order
      * also differs from field declaration order.
      */
-    protected AcGoldCoinAdBinding(BindingComponent dataBindingComponent, View view, ConstraintLayout goldCoinAdRoot,
+    protected AcGoldCoinAdBinding(Object dataBindingComponent, View view, ConstraintLayout goldCoinAdRoot,
                                   LoadDataStatusView statusView, ThemeToolBar toolBar, HwImageView firstImage,
                                   HwImageView secondImage, HwImageView thirdImage, HwImageView fourthImage,
                                   LinearLayoutCompat linearLayout, RecyclerView recyclerView, HwTextView firstText,
                                   HwTextView secondText, HwTextView thirdText,
                                   View firstView, View secondView) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.goldCoinAdRoot = goldCoinAdRoot;
         this.statusView = statusView;
         this.toolBar = toolBar;

@@ -18,8 +18,6 @@ import com.hihonor.android.thememanager.theme.goldcoins.view.MaxWidthNestedScrol
 import com.hihonor.android.thememanager.theme.goldcoins.view.TouchThroughFrameLayout;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.BindingComponent;
-
 /**
  * 金币 H5 页面布局
  */
@@ -51,15 +49,14 @@ public abstract class AcGoldCoinJoinH5Binding extends ViewDataBinding {
     @Deprecated
     public static AcGoldCoinJoinH5Binding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // bind and every inflate overload in this class must pass this same number.
-        return (AcGoldCoinJoinH5Binding) ViewDataBinding.i(view, 2131558432, dataBindingComponent);
+        return (AcGoldCoinJoinH5Binding) ViewDataBinding.bind(dataBindingComponent, view, 2131558432);
     }
 
     @Deprecated
     @NonNull
     public static AcGoldCoinJoinH5Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
                                                   boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (AcGoldCoinJoinH5Binding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                2131558432, dataBindingComponent);
+        return (AcGoldCoinJoinH5Binding) ViewDataBinding.inflateInternal(layoutInflater, 2131558432, viewGroup, attachToParent, dataBindingComponent);
     }
 
     @Deprecated
@@ -67,21 +64,20 @@ public abstract class AcGoldCoinJoinH5Binding extends ViewDataBinding {
     public static AcGoldCoinJoinH5Binding inflate(@NonNull LayoutInflater layoutInflater,
                                                   @Nullable Object dataBindingComponent) {
         // No parent and false, so the inflated root is not attached to anything.
-        return (AcGoldCoinJoinH5Binding) ViewDataBinding.m(layoutInflater, null, false, 2131558432,
-                dataBindingComponent);
+        return (AcGoldCoinJoinH5Binding) ViewDataBinding.inflateInternal(layoutInflater, 2131558432, null, false, dataBindingComponent);
     }
 
     /**
      * Parameter order (root first, scrollView last) differs from the field declaration order;
      * callers must follow this signature, not the field order.
      */
-    protected AcGoldCoinJoinH5Binding(BindingComponent dataBindingComponent, View view,
+    protected AcGoldCoinJoinH5Binding(Object dataBindingComponent, View view,
                                       ConstraintLayout goldCoinJoinH5Root,
                                       LoadDataStatusView loadDataStatusView, TouchThroughFrameLayout touchThroughLayout,
                                       ThemeToolBar toolBar, RecyclerView recyclerView,
                                       HwTextView textView, LinearLayoutCompat buttonContainer,
                                       MaxWidthNestedScrollView scrollView) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.goldCoinJoinH5Root = goldCoinJoinH5Root;
         this.loadDataStatusView = loadDataStatusView;
         this.touchThroughLayout = touchThroughLayout;

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 
-import unnamed.oi0;
-
 /**
  * Abstract holder of three views. The concrete instance comes from the calls below, and each cast
  * throws ClassCastException if what they return is not this type.
@@ -51,27 +49,27 @@ public abstract class AcGoldCoinLightH5Binding extends ViewDataBinding {
     @Deprecated
     public static AcGoldCoinLightH5Binding bind(@NonNull View root, @Nullable Object component) {
         // 2131558433 must be the same in all three deprecated methods of this class.
-        return (AcGoldCoinLightH5Binding) ViewDataBinding.i(root, 2131558433, component);
+        return (AcGoldCoinLightH5Binding) ViewDataBinding.bind(component, root, 2131558433);
     }
 
     @Deprecated
     @NonNull
     public static AcGoldCoinLightH5Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent, @Nullable Object component) {
-        return (AcGoldCoinLightH5Binding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558433, component);
+        return (AcGoldCoinLightH5Binding) ViewDataBinding.inflateInternal(inflater, 2131558433, parent, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static AcGoldCoinLightH5Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AcGoldCoinLightH5Binding) ViewDataBinding.m(inflater, null, false, 2131558433, component);
+        return (AcGoldCoinLightH5Binding) ViewDataBinding.inflateInternal(inflater, 2131558433, null, false, component);
     }
 
-    protected AcGoldCoinLightH5Binding(oi0 component, View root, FrameLayout frameLayout,
+    protected AcGoldCoinLightH5Binding(Object component, View root, FrameLayout frameLayout,
             ThemeToolBar toolBar, LinearLayoutCompat linearLayout) {
         // Fields are assigned only here and are final, so a binding never switches to different
         // views.
-        super(root, 0, component);
+        super(component, root, 0);
         this.frameLayout = frameLayout;
         this.toolBar = toolBar;
         this.linearLayout = linearLayout;

@@ -17,8 +17,6 @@ import com.hihonor.android.thememanager.theme.goldcoins.LoadDataStatusView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Holds eight views of one screen. The fields are public and final, so callers read them directly
  * but cannot reassign them.
@@ -71,14 +69,14 @@ public abstract class AcGoldCoinObtainRecordsBinding extends ViewDataBinding {
         // The cast throws ClassCastException when the returned object is not this binding type.
         // 2131558434 is shared by all three deprecated methods here and must stay identical in
         // each.
-        return (AcGoldCoinObtainRecordsBinding) ViewDataBinding.i(root, 2131558434, component);
+        return (AcGoldCoinObtainRecordsBinding) ViewDataBinding.bind(component, root, 2131558434);
     }
 
     @Deprecated
     @NonNull
     public static AcGoldCoinObtainRecordsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent, @Nullable Object component) {
-        return (AcGoldCoinObtainRecordsBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558434, component);
+        return (AcGoldCoinObtainRecordsBinding) ViewDataBinding.inflateInternal(inflater, 2131558434, parent, attachToParent, component);
     }
 
     @Deprecated
@@ -86,18 +84,18 @@ public abstract class AcGoldCoinObtainRecordsBinding extends ViewDataBinding {
     public static AcGoldCoinObtainRecordsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Passing a null parent with false makes this the same call as the four-argument overload
         // with no parent.
-        return (AcGoldCoinObtainRecordsBinding) ViewDataBinding.m(inflater, null, false, 2131558434, component);
+        return (AcGoldCoinObtainRecordsBinding) ViewDataBinding.inflateInternal(inflater, 2131558434, null, false, component);
     }
 
     /**
      * Arguments are positional. firstTextView and secondTextView share a type, so swapping them
      * still compiles but binds the wrong views.
      */
-    protected AcGoldCoinObtainRecordsBinding(oi0 component, View root,
+    protected AcGoldCoinObtainRecordsBinding(Object component, View root,
             ConstraintLayout constraintLayout, LoadDataStatusView loadDataStatusView, ThemeToolBar toolBar,
             LinearLayoutCompat linearLayout, RecyclerView recyclerView, HwTextView firstTextView,
             HwTextView secondTextView, HwImageView imageView) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.constraintLayout = constraintLayout;
         this.loadDataStatusView = loadDataStatusView;
         this.toolBar = toolBar;

@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Holds four views and, unlike most bindings here, no toolbar.
  */
@@ -51,29 +49,29 @@ public abstract class AcHotpageBinding extends ViewDataBinding {
     public static AcHotpageBinding bind(@NonNull View root, @Nullable Object component) {
         // Throws ClassCastException if the returned object is not an AcHotpageBinding. 2131558435
         // is this class's number, distinct from every other binding's.
-        return (AcHotpageBinding) ViewDataBinding.i(root, 2131558435, component);
+        return (AcHotpageBinding) ViewDataBinding.bind(component, root, 2131558435);
     }
 
     @Deprecated
     @NonNull
     public static AcHotpageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent, @Nullable Object component) {
-        return (AcHotpageBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558435, component);
+        return (AcHotpageBinding) ViewDataBinding.inflateInternal(inflater, 2131558435, parent, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static AcHotpageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AcHotpageBinding) ViewDataBinding.m(inflater, null, false, 2131558435, component);
+        return (AcHotpageBinding) ViewDataBinding.inflateInternal(inflater, 2131558435, null, false, component);
     }
 
     /**
      * firstFrameLayout and secondFrameLayout have the same type, so their order in the call alone
      * decides which field gets which view.
      */
-    protected AcHotpageBinding(oi0 component, View root, View backgroundView,
+    protected AcHotpageBinding(Object component, View root, View backgroundView,
             ConstraintLayout constraintLayout, FrameLayout firstFrameLayout, FrameLayout secondFrameLayout) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.backgroundView = backgroundView;
         this.constraintLayout = constraintLayout;
         this.firstFrameLayout = firstFrameLayout;

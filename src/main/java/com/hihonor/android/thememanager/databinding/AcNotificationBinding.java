@@ -15,8 +15,6 @@ import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
 
-import unnamed.oi0;
-
 /**
  * Holds three switches and two plain views alongside the toolbar and the scroll and blur
  * containers. All nine are assigned once in the constructor.
@@ -71,7 +69,7 @@ public abstract class AcNotificationBinding extends ViewDataBinding {
     public static AcNotificationBinding bind(@NonNull View root, @Nullable Object component) {
         // 2131558436 appears in all three deprecated methods. Changing one without the others
         // would make bind and inflate disagree.
-        return (AcNotificationBinding) ViewDataBinding.i(root, 2131558436, component);
+        return (AcNotificationBinding) ViewDataBinding.bind(component, root, 2131558436);
     }
 
     @Deprecated
@@ -80,24 +78,24 @@ public abstract class AcNotificationBinding extends ViewDataBinding {
             boolean attachToParent, @Nullable Object component) {
         // Every public inflate ends here or in the two-argument form below. Both cast the result
         // and fail with ClassCastException on any other type.
-        return (AcNotificationBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558436, component);
+        return (AcNotificationBinding) ViewDataBinding.inflateInternal(inflater, 2131558436, parent, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static AcNotificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AcNotificationBinding) ViewDataBinding.m(inflater, null, false, 2131558436, component);
+        return (AcNotificationBinding) ViewDataBinding.inflateInternal(inflater, 2131558436, null, false, component);
     }
 
     /**
      * The three HwSwitch and two View parameters are positional, so reordering any same-typed pair
      * compiles and silently binds the wrong widget.
      */
-    protected AcNotificationBinding(oi0 component, View root, ThemeToolBar toolBar, View firstView,
+    protected AcNotificationBinding(Object component, View root, ThemeToolBar toolBar, View firstView,
             View secondView, HwSwitch firstSwitch, HwSwitch secondSwitch, HwSwitch thirdSwitch,
             HnTransparentPattern transparentPattern, HnGradientBlurTopContainer gradientBlurContainer,
             HwScrollView scrollView) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.toolBar = toolBar;
         this.firstView = firstView;
         this.secondView = secondView;

@@ -16,8 +16,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Twelve views, including two ConstraintLayouts and three FrameLayouts that are told apart only by
  * position.
@@ -84,32 +82,32 @@ public abstract class AcPageBinding extends ViewDataBinding {
     public static AcPageBinding bind(@NonNull View root, @Nullable Object component) {
         // The three deprecated methods must keep the same value, 2131558438. A returned object of
         // another type fails the cast with ClassCastException.
-        return (AcPageBinding) ViewDataBinding.i(root, 2131558438, component);
+        return (AcPageBinding) ViewDataBinding.bind(component, root, 2131558438);
     }
 
     @Deprecated
     @NonNull
     public static AcPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent, @Nullable Object component) {
-        return (AcPageBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558438, component);
+        return (AcPageBinding) ViewDataBinding.inflateInternal(inflater, 2131558438, parent, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static AcPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AcPageBinding) ViewDataBinding.m(inflater, null, false, 2131558438, component);
+        return (AcPageBinding) ViewDataBinding.inflateInternal(inflater, 2131558438, null, false, component);
     }
 
     /**
      * root goes to the superclass and root2 becomes the field view. They are separate arguments of
      * the same type, so call sites must keep them in this order.
      */
-    protected AcPageBinding(oi0 component, View root, View root2,
+    protected AcPageBinding(Object component, View root, View root2,
             ConstraintLayout constraintLayout, HwImageView firstImageView, HwTextView firstTextView, HwTextView secondTextView,
             HwImageView secondImageView, ImageView imageView, FrameLayout firstFrameLayout,
             ConstraintLayout secondConstraintLayout, FrameLayout secondFrameLayout, FrameLayout thirdFrameLayout,
             LinearLayout linearLayout) {
-        super(root, 0, component);
+        super(component, root, 0);
         // Assigning root here instead would make view the binding root rather than the separate
         // view it receives.
         this.view = root2;

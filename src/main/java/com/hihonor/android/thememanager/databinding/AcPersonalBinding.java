@@ -15,8 +15,6 @@ import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
 
-import unnamed.oi0;
-
 /**
  * Two switches, the toolbar, and the scroll, blur and pattern containers. Field order matches the
  * constructor parameters.
@@ -62,31 +60,31 @@ public abstract class AcPersonalBinding extends ViewDataBinding {
     public static AcPersonalBinding bind(@NonNull View root, @Nullable Object component) {
         // 2131558439 must be identical in all three deprecated methods. A result of another type
         // fails the cast with ClassCastException.
-        return (AcPersonalBinding) ViewDataBinding.i(root, 2131558439, component);
+        return (AcPersonalBinding) ViewDataBinding.bind(component, root, 2131558439);
     }
 
     @Deprecated
     @NonNull
     public static AcPersonalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent, @Nullable Object component) {
-        return (AcPersonalBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558439, component);
+        return (AcPersonalBinding) ViewDataBinding.inflateInternal(inflater, 2131558439, parent, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static AcPersonalBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AcPersonalBinding) ViewDataBinding.m(inflater, null, false, 2131558439, component);
+        return (AcPersonalBinding) ViewDataBinding.inflateInternal(inflater, 2131558439, null, false, component);
     }
 
     /**
      * The toolbar sits between the two switches in this parameter list, unlike
      * AcNotificationBinding where it comes first. Call sites must use this exact order.
      */
-    protected AcPersonalBinding(oi0 component, View root, HwSwitch firstSwitch, ThemeToolBar toolBar,
+    protected AcPersonalBinding(Object component, View root, HwSwitch firstSwitch, ThemeToolBar toolBar,
             HwSwitch secondSwitch, HnTransparentPattern transparentPattern, HnGradientBlurTopContainer gradientBlurContainer,
             HwScrollView scrollView) {
         // Passes 0 as the middle argument, as every binding here with view fields does.
-        super(root, 0, component);
+        super(component, root, 0);
         this.firstSwitch = firstSwitch;
         this.toolBar = toolBar;
         this.secondSwitch = secondSwitch;

@@ -31,27 +31,26 @@ public abstract class ActivityAiCloudShareBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityAiCloudShareBinding bind(@NonNull View root, @Nullable Object component) {
         // 2131558446 must stay the same across the three deprecated methods.
-        return (ActivityAiCloudShareBinding) ViewDataBinding.i(root, 2131558446, component);
+        return (ActivityAiCloudShareBinding) ViewDataBinding.bind(component, root, 2131558446);
     }
 
     @Deprecated
     @NonNull
     public static ActivityAiCloudShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent, @Nullable Object component) {
-        return (ActivityAiCloudShareBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558446, component);
+        return (ActivityAiCloudShareBinding) ViewDataBinding.inflateInternal(inflater, 2131558446, parent, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static ActivityAiCloudShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ActivityAiCloudShareBinding) ViewDataBinding.m(inflater, null, false, 2131558446, component);
+        return (ActivityAiCloudShareBinding) ViewDataBinding.inflateInternal(inflater, 2131558446, null, false, component);
     }
 
     /**
-     * Public and takes no oi0. It forwards the caller's count where the other bindings pass 0,
-     * with the same argument order to the superclass.
+     * Public; it forwards the caller's count where the other bindings pass 0.
      */
     public ActivityAiCloudShareBinding(View root, int localFieldCount, Object component) {
-        super(root, localFieldCount, component);
+        super(component, root, localFieldCount);
     }
 }

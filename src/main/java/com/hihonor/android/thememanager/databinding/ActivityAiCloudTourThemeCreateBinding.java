@@ -21,8 +21,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Largest binding here, with twenty-four views. Several share a type, so nothing in the compiler
  * stops two same-typed views from being wired to each other's fields.
@@ -126,21 +124,21 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
     public static ActivityAiCloudTourThemeCreateBinding bind(@NonNull View root, @Nullable Object component) {
         // 2131558447 is shared by the three deprecated methods and must stay the same in each. A
         // returned object of another type fails the cast with ClassCastException.
-        return (ActivityAiCloudTourThemeCreateBinding) ViewDataBinding.i(root, 2131558447, component);
+        return (ActivityAiCloudTourThemeCreateBinding) ViewDataBinding.bind(component, root, 2131558447);
     }
 
     @Deprecated
     @NonNull
     public static ActivityAiCloudTourThemeCreateBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-        return (ActivityAiCloudTourThemeCreateBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558447, component);
+        return (ActivityAiCloudTourThemeCreateBinding) ViewDataBinding.inflateInternal(inflater, 2131558447, parent, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static ActivityAiCloudTourThemeCreateBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
-        return (ActivityAiCloudTourThemeCreateBinding) ViewDataBinding.m(inflater, null, false, 2131558447, component);
+        return (ActivityAiCloudTourThemeCreateBinding) ViewDataBinding.inflateInternal(inflater, 2131558447, null, false, component);
     }
 
     /**
@@ -148,7 +146,7 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
      * ConstraintLayouts, two RecyclerViews and two HwTextViews. Reordering within any of those
      * groups still compiles, so this order has to match every caller.
      */
-    protected ActivityAiCloudTourThemeCreateBinding(oi0 component, View root, LinearLayout firstLinearLayout,
+    protected ActivityAiCloudTourThemeCreateBinding(Object component, View root, LinearLayout firstLinearLayout,
             FrameLayout firstFrameLayout, View firstView, ConstraintLayout constraintLayout, View secondView, FrameLayout secondFrameLayout,
             FrameLayout thirdFrameLayout, ImageView imageView, ProgressBar progressBar, HwImageView hwImageView, HwButton button,
             LinearLayout secondLinearLayout, LinearLayout thirdLinearLayout, LinearLayout fourthLinearLayout, LinearLayout fifthLinearLayout,
@@ -156,7 +154,7 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
             HwBottomSheet bottomSheet, ThemeToolBar toolBar, HwTextView firstTextView, HwTextView secondTextView, View thirdView) {
         // Each field below is set exactly once, and being final, none can be rebound after
         // construction.
-        super(root, 0, component);
+        super(component, root, 0);
         this.firstLinearLayout = firstLinearLayout;
         this.firstFrameLayout = firstFrameLayout;
         this.firstView = firstView;

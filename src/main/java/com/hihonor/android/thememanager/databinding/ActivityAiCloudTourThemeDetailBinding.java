@@ -25,8 +25,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
-import unnamed.oi0;
-
 public abstract class ActivityAiCloudTourThemeDetailBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout backImage;
@@ -179,16 +177,14 @@ public abstract class ActivityAiCloudTourThemeDetailBinding extends ViewDataBind
     @Deprecated
     public static ActivityAiCloudTourThemeDetailBinding bind(@NonNull View view,
             @Nullable Object component) {
-        return (ActivityAiCloudTourThemeDetailBinding) ViewDataBinding.i(view,
-                2131558448, component);
+        return (ActivityAiCloudTourThemeDetailBinding) ViewDataBinding.bind(component, view, 2131558448);
     }
 
     @Deprecated
     @NonNull
     public static ActivityAiCloudTourThemeDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityAiCloudTourThemeDetailBinding) ViewDataBinding.m(inflater, root,
-                attachToRoot, 2131558448, component);
+        return (ActivityAiCloudTourThemeDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558448, root, attachToRoot, component);
     }
 
     @NonNull
@@ -203,8 +199,7 @@ public abstract class ActivityAiCloudTourThemeDetailBinding extends ViewDataBind
             @NonNull LayoutInflater inflater, @Nullable Object component) {
         // No parent is given and attachToRoot is false, so nothing attaches the returned root to a
         // view group here. The caller places it.
-        return (ActivityAiCloudTourThemeDetailBinding) ViewDataBinding.m(inflater,
-                null, false, 2131558448, component);
+        return (ActivityAiCloudTourThemeDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558448, null, false, component);
     }
 
     /**
@@ -212,7 +207,7 @@ public abstract class ActivityAiCloudTourThemeDetailBinding extends ViewDataBind
      * reordering or inserting a parameter can swap two views of the same type without a compile
      * error. Many parameters share a type, such as HwTextView, HwButton and LinearLayout.
      */
-    protected ActivityAiCloudTourThemeDetailBinding(oi0 component,
+    protected ActivityAiCloudTourThemeDetailBinding(Object component,
             View root, OvalDotIndicator dotIndicator, View cloudTourView,
             ConstraintLayout footerLayout, LinearLayout bottomLayout,
             RelativeLayout bottomSheet, HwButton imageButton, HwButton leftButton,
@@ -234,7 +229,7 @@ public abstract class ActivityAiCloudTourThemeDetailBinding extends ViewDataBind
             HwTextView weatherTime, HwTextView weatherTip,
             HwTextView weatherUp, RelativeLayout weatherView,
             GalleryPreviewView viewPager, RecyclerView stageRecyclerView) {
-        super(root, 0, component);
+        super(component, root, 0);
         // Fields are assigned by name, so the order of these lines does not matter. Only the
         // parameter order is a contract with subclasses.
         this.dotIndicator = dotIndicator;

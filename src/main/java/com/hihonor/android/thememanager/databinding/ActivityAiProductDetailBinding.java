@@ -22,8 +22,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
     /**
      * Declared as a plain View here, while other bindings declare a field of the same name with a
@@ -143,16 +141,14 @@ public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityAiProductDetailBinding bind(@NonNull View view,
             @Nullable Object component) {
-        return (ActivityAiProductDetailBinding) ViewDataBinding.i(view,
-                2131558449, component);
+        return (ActivityAiProductDetailBinding) ViewDataBinding.bind(component, view, 2131558449);
     }
 
     @Deprecated
     @NonNull
     public static ActivityAiProductDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityAiProductDetailBinding) ViewDataBinding.m(inflater, root, attachToRoot,
-                2131558449, component);
+        return (ActivityAiProductDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558449, root, attachToRoot, component);
     }
 
     @NonNull
@@ -167,8 +163,7 @@ public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
             @NonNull LayoutInflater inflater, @Nullable Object component) {
         // Passes no parent and false for attachToRoot, so the returned root is detached until the
         // caller adds it somewhere.
-        return (ActivityAiProductDetailBinding) ViewDataBinding.m(inflater,
-                null, false, 2131558449, component);
+        return (ActivityAiProductDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558449, null, false, component);
     }
 
     /**
@@ -176,7 +171,7 @@ public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
      * HwButton parameters, and many HwTextView and LinearLayout parameters sit side by side. A
      * reordering there would compile and silently bind the wrong views.
      */
-    protected ActivityAiProductDetailBinding(oi0 component,
+    protected ActivityAiProductDetailBinding(Object component,
             View root, OvalDotIndicator dotIndicator, View backImage,
             FrameLayout frameLayout, HwButton button32,
             HwButton button33, HwButton button34, HwButton tagLayout,
@@ -200,7 +195,7 @@ public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
             HwTextView workCommentCount,
             HwTextView workContent, GalleryPreviewView viewPager, RecyclerView recyclerView) {
         // Fields are assigned by name, so reordering these lines changes nothing.
-        super(root, 0, component);
+        super(component, root, 0);
         this.dotIndicator = dotIndicator;
         this.backImage = backImage;
         this.frameLayout = frameLayout;

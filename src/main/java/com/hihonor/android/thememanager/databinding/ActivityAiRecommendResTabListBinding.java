@@ -15,8 +15,6 @@ import com.hihonor.android.thememanager.ui.widget.ThemeHnTransparentPattern;
 import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 
-import unnamed.oi0;
-
 public abstract class ActivityAiRecommendResTabListBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager2 resDetailViewPager;
@@ -48,16 +46,14 @@ public abstract class ActivityAiRecommendResTabListBinding extends ViewDataBindi
             @Nullable Object component) {
         // All factory overloads here share the constant 2131558450. Change it in every one or
         // none.
-        return (ActivityAiRecommendResTabListBinding) ViewDataBinding.i(view,
-                2131558450, component);
+        return (ActivityAiRecommendResTabListBinding) ViewDataBinding.bind(component, view, 2131558450);
     }
 
     @Deprecated
     @NonNull
     public static ActivityAiRecommendResTabListBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityAiRecommendResTabListBinding) ViewDataBinding.m(inflater, root, attachToRoot,
-                2131558450, component);
+        return (ActivityAiRecommendResTabListBinding) ViewDataBinding.inflateInternal(inflater, 2131558450, root, attachToRoot, component);
     }
 
     @NonNull
@@ -71,20 +67,19 @@ public abstract class ActivityAiRecommendResTabListBinding extends ViewDataBindi
     public static ActivityAiRecommendResTabListBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable Object component) {
         // No parent and attachToRoot false, so the caller must attach the returned root itself.
-        return (ActivityAiRecommendResTabListBinding) ViewDataBinding.m(inflater,
-                null, false, 2131558450, component);
+        return (ActivityAiRecommendResTabListBinding) ViewDataBinding.inflateInternal(inflater, 2131558450, null, false, component);
     }
 
     /**
      * Each of the five view parameters has a different declared type. A reordering would therefore
      * be noticed at every call site rather than silently swapping views.
      */
-    protected ActivityAiRecommendResTabListBinding(oi0 component,
+    protected ActivityAiRecommendResTabListBinding(Object component,
             View root, ThemeHnTransparentPattern themePattern,
             HnGradientBlurTopContainer topBarSection,
             ThemeToolBar themeTitle,
             HwSubTabWidget tabLayout, ViewPager2 resDetailViewPager) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.themePattern = themePattern;
         this.topBarSection = topBarSection;
         this.themeTitle = themeTitle;

@@ -17,8 +17,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
-import unnamed.oi0;
-
 public abstract class ActivityAimoduleAggregationBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout btnLayout;
@@ -61,16 +59,14 @@ public abstract class ActivityAimoduleAggregationBinding extends ViewDataBinding
     public static ActivityAimoduleAggregationBinding bind(@NonNull View view,
             @Nullable Object component) {
         // bind and each inflate overload pass the same constant 2131558451. They must stay equal.
-        return (ActivityAimoduleAggregationBinding) ViewDataBinding.i(view,
-                2131558451, component);
+        return (ActivityAimoduleAggregationBinding) ViewDataBinding.bind(component, view, 2131558451);
     }
 
     @Deprecated
     @NonNull
     public static ActivityAimoduleAggregationBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityAimoduleAggregationBinding) ViewDataBinding.m(inflater, root, attachToRoot,
-                2131558451, component);
+        return (ActivityAimoduleAggregationBinding) ViewDataBinding.inflateInternal(inflater, 2131558451, root, attachToRoot, component);
     }
 
     @NonNull
@@ -84,8 +80,7 @@ public abstract class ActivityAimoduleAggregationBinding extends ViewDataBinding
     public static ActivityAimoduleAggregationBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent and attachToRoot false, so the root is returned unattached.
-        return (ActivityAimoduleAggregationBinding) ViewDataBinding.m(inflater,
-                null, false, 2131558451, component);
+        return (ActivityAimoduleAggregationBinding) ViewDataBinding.inflateInternal(inflater, 2131558451, null, false, component);
     }
 
     /**
@@ -93,7 +88,7 @@ public abstract class ActivityAimoduleAggregationBinding extends ViewDataBinding
      * themeTransparentPattern comes first and themeTitle and titleView come last. Subclass calls
      * must follow this exact order.
      */
-    protected ActivityAimoduleAggregationBinding(oi0 component, View root,
+    protected ActivityAimoduleAggregationBinding(Object component, View root,
             HnTransparentPattern themeTransparentPattern,
             HwImageView fynix,
             FrameLayout optionAddLayout,
@@ -103,7 +98,7 @@ public abstract class ActivityAimoduleAggregationBinding extends ViewDataBinding
             ThemeToolBar themeTitle,
             View titleView) {
         // Field assignments are by name, so their order here is free.
-        super(root, 0, component);
+        super(component, root, 0);
         this.themeTransparentPattern = themeTransparentPattern;
         this.fynix = fynix;
         this.optionAddLayout = optionAddLayout;

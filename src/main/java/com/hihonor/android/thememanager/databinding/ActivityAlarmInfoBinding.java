@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 public abstract class ActivityAlarmInfoBinding extends ViewDataBinding {
     @NonNull
     public final TextView textView;
@@ -30,16 +28,14 @@ public abstract class ActivityAlarmInfoBinding extends ViewDataBinding {
     public static ActivityAlarmInfoBinding bind(@NonNull View view, @Nullable Object component) {
         // The same constant 2131558452 appears in bind and in every inflate overload. Keep them
         // identical.
-        return (ActivityAlarmInfoBinding) ViewDataBinding.i(view, 2131558452,
-                component);
+        return (ActivityAlarmInfoBinding) ViewDataBinding.bind(component, view, 2131558452);
     }
 
     @Deprecated
     @NonNull
     public static ActivityAlarmInfoBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityAlarmInfoBinding) ViewDataBinding.m(inflater, root, attachToRoot,
-                2131558452, component);
+        return (ActivityAlarmInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131558452, root, attachToRoot, component);
     }
 
     @NonNull
@@ -52,16 +48,15 @@ public abstract class ActivityAlarmInfoBinding extends ViewDataBinding {
     public static ActivityAlarmInfoBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // No parent and attachToRoot false, so the caller attaches the returned root.
-        return (ActivityAlarmInfoBinding) ViewDataBinding.m(inflater, null, false,
-                2131558452, component);
+        return (ActivityAlarmInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131558452, null, false, component);
     }
 
     /**
      * Only one view is passed, so there is no ordering hazard among view arguments.
      */
-    protected ActivityAlarmInfoBinding(oi0 component, View root,
+    protected ActivityAlarmInfoBinding(Object component, View root,
             TextView textView) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.textView = textView;
     }
 }

@@ -17,8 +17,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 public abstract class ActivityBillDetailBinding extends ViewDataBinding {
     @NonNull
     public final HwButton btnGo;
@@ -55,16 +53,14 @@ public abstract class ActivityBillDetailBinding extends ViewDataBinding {
     public static ActivityBillDetailBinding bind(@NonNull View view, @Nullable Object component) {
         // bind and each inflate overload use the constant 2131558456. Change all of them together
         // or none.
-        return (ActivityBillDetailBinding) ViewDataBinding.i(view, 2131558456,
-                component);
+        return (ActivityBillDetailBinding) ViewDataBinding.bind(component, view, 2131558456);
     }
 
     @Deprecated
     @NonNull
     public static ActivityBillDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityBillDetailBinding) ViewDataBinding.m(inflater, root, attachToRoot,
-                2131558456, component);
+        return (ActivityBillDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558456, root, attachToRoot, component);
     }
 
     @NonNull
@@ -78,8 +74,7 @@ public abstract class ActivityBillDetailBinding extends ViewDataBinding {
             @Nullable Object component) {
         // Passes no parent and false for attachToRoot, so the returned root is not attached to any
         // view group.
-        return (ActivityBillDetailBinding) ViewDataBinding.m(inflater, null, false,
-                2131558456, component);
+        return (ActivityBillDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558456, null, false, component);
     }
 
     /**
@@ -87,14 +82,14 @@ public abstract class ActivityBillDetailBinding extends ViewDataBinding {
      * match this order exactly. Each parameter has a different declared type, so most mistakes
      * surface at compile time.
      */
-    protected ActivityBillDetailBinding(oi0 component, View root,
+    protected ActivityBillDetailBinding(Object component, View root,
             RecyclerView recyclerListview, ThemeToolBar themeTitle,
             ProgressBar progressBar,
             LinearLayout llLoading,
             HwButton btnGo,
             HwTextView emptyTip,
             FrameLayout layoutEmpty) {
-        super(root, 0, component);
+        super(component, root, 0);
         // Assigned by name, so the order of these assignments has no effect.
         this.recyclerListview = recyclerListview;
         this.themeTitle = themeTitle;

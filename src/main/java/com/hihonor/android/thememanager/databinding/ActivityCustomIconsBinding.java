@@ -19,8 +19,6 @@ import com.hihonor.android.thememanager.custom.model.AppListViewModel;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
-import unnamed.oi0;
-
 /**
  * Holds the views of one layout. The constant 2131558458 appears in every inflate and bind
  * overload below and must be the same in all of them, or the overloads would disagree about which
@@ -68,14 +66,14 @@ public abstract class ActivityCustomIconsBinding extends ViewDataBinding {
    * LinearLayouts and two RelativeLayouts. Swapping two of these still compiles but wires the
    * wrong view. viewPager comes first here even though it is declared third.
    */
-  protected ActivityCustomIconsBinding(oi0 _bindingComponent, View _root,
+  protected ActivityCustomIconsBinding(Object _bindingComponent, View _root,
       ViewPager2 viewPager, HwButton button, LinearLayout linearLayout,
       ConstraintLayout constraintLayout, HwImageView imageView, BaseLayoutLoadingBinding loadingLayout,
       RelativeLayout headerLayout, LinearLayout bottomLayout, HwButton actionButton,
       RelativeLayout footerLayout, FrameLayout frameContainer) {
     // The middle argument is 1 here, not the 0 used by most sibling bindings, so it is not a
     // shared default to copy.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.viewPager = viewPager;
     this.button = button;
     this.linearLayout = linearLayout;
@@ -112,7 +110,7 @@ public abstract class ActivityCustomIconsBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ActivityCustomIconsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return (ActivityCustomIconsBinding) ViewDataBinding.m(inflater, null, false, 2131558458, component);
+    return (ActivityCustomIconsBinding) ViewDataBinding.inflateInternal(inflater, 2131558458, null, false, component);
   }
 
   @NonNull
@@ -130,7 +128,7 @@ public abstract class ActivityCustomIconsBinding extends ViewDataBinding {
   @NonNull
   public static ActivityCustomIconsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToParent, @Nullable Object component) {
-    return (ActivityCustomIconsBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131558458, component);
+    return (ActivityCustomIconsBinding) ViewDataBinding.inflateInternal(inflater, 2131558458, root, attachToParent, component);
   }
 
   public static ActivityCustomIconsBinding bind(@NonNull View view) {
@@ -144,6 +142,6 @@ public abstract class ActivityCustomIconsBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityCustomIconsBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityCustomIconsBinding) ViewDataBinding.i(view, 2131558458, component);
+    return (ActivityCustomIconsBinding) ViewDataBinding.bind(component, view, 2131558458);
   }
 }

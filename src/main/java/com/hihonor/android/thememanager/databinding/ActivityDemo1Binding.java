@@ -14,8 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 
-import unnamed.oi0;
-
 /**
  * Holds the four views of one layout. The constant 2131558461 appears in every inflate and bind
  * overload and must match across them.
@@ -37,9 +35,9 @@ public abstract class ActivityDemo1Binding extends ViewDataBinding {
    * Each field takes its argument in declaration order. All four types differ, so a reordering
    * fails to compile instead of miswiring a view.
    */
-  protected ActivityDemo1Binding(oi0 _bindingComponent, View _root,
+  protected ActivityDemo1Binding(Object _bindingComponent, View _root,
       LinearLayout container, ThemeToolBar toolBar, TabLayout tabLayout, ViewPager2 viewPager) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.container = container;
     this.toolBar = toolBar;
     this.tabLayout = tabLayout;
@@ -59,7 +57,7 @@ public abstract class ActivityDemo1Binding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ActivityDemo1Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return (ActivityDemo1Binding) ViewDataBinding.m(inflater, null, false, 2131558461, component);
+    return (ActivityDemo1Binding) ViewDataBinding.inflateInternal(inflater, 2131558461, null, false, component);
   }
 
   @NonNull
@@ -77,7 +75,7 @@ public abstract class ActivityDemo1Binding extends ViewDataBinding {
   @NonNull
   public static ActivityDemo1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToParent, @Nullable Object component) {
-    return (ActivityDemo1Binding) ViewDataBinding.m(inflater, root, attachToParent, 2131558461, component);
+    return (ActivityDemo1Binding) ViewDataBinding.inflateInternal(inflater, 2131558461, root, attachToParent, component);
   }
 
   public static ActivityDemo1Binding bind(@NonNull View view) {
@@ -91,6 +89,6 @@ public abstract class ActivityDemo1Binding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityDemo1Binding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityDemo1Binding) ViewDataBinding.i(view, 2131558461, component);
+    return (ActivityDemo1Binding) ViewDataBinding.bind(component, view, 2131558461);
   }
 }

@@ -20,8 +20,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Holds the views of one layout. The constant 2131558462 appears in every inflate and bind
  * overload and must be the same in each.
@@ -86,7 +84,7 @@ public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
    * HwImageViews, four TextViews and two HwTextViews. Swapping two of the same type still compiles
    * but binds the wrong view, for example dateText with authorText.
    */
-  protected ActivityDesignerMainBinding(oi0 _bindingComponent, View _root,
+  protected ActivityDesignerMainBinding(Object _bindingComponent, View _root,
       AppBarLayout appBarLayout, FrameLayout headerFrame, HwImageView backgroundImage,
       FrameLayout coverFrame, ThemeToolBar toolBar, FrameLayout contentFrame,
       LinearLayout infoLayout, TextView titleText, HwTextView subtitleText, HwImageView avatarImage,
@@ -95,7 +93,7 @@ public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
       ViewPager2 viewPager) {
     // The middle argument is 0 here, unlike the 1 passed by bindings such as
     // ActivityCustomIconsBinding.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.appBarLayout = appBarLayout;
     this.headerFrame = headerFrame;
     this.backgroundImage = backgroundImage;
@@ -130,7 +128,7 @@ public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
   @NonNull
   public static ActivityDesignerMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityDesignerMainBinding) ViewDataBinding.m(inflater, null, false, 2131558462, component);
+    return (ActivityDesignerMainBinding) ViewDataBinding.inflateInternal(inflater, 2131558462, null, false, component);
   }
 
   @NonNull
@@ -148,7 +146,7 @@ public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
   @NonNull
   public static ActivityDesignerMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToParent, @Nullable Object component) {
-    return (ActivityDesignerMainBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131558462, component);
+    return (ActivityDesignerMainBinding) ViewDataBinding.inflateInternal(inflater, 2131558462, root, attachToParent, component);
   }
 
   public static ActivityDesignerMainBinding bind(@NonNull View view) {
@@ -162,6 +160,6 @@ public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityDesignerMainBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityDesignerMainBinding) ViewDataBinding.i(view, 2131558462, component);
+    return (ActivityDesignerMainBinding) ViewDataBinding.bind(component, view, 2131558462);
   }
 }

@@ -13,8 +13,6 @@ import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 
-import unnamed.oi0;
-
 /**
  * Holds three views of one layout. The constant 2131558466 appears in every inflate and bind
  * overload and must match across them.
@@ -33,10 +31,10 @@ public abstract class ActivityExpandBusinessBinding extends ViewDataBinding {
    * The three parameter types all differ, so reordering them fails to compile rather than
    * assigning a view to the wrong field.
    */
-  protected ActivityExpandBusinessBinding(oi0 _bindingComponent, View _root,
+  protected ActivityExpandBusinessBinding(Object _bindingComponent, View _root,
       HnTransparentPattern transparentPattern, HnGradientBlurTopContainer blurContainer,
       HwScrollView scrollView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.transparentPattern = transparentPattern;
     this.blurContainer = blurContainer;
     this.scrollView = scrollView;
@@ -56,7 +54,7 @@ public abstract class ActivityExpandBusinessBinding extends ViewDataBinding {
   @NonNull
   public static ActivityExpandBusinessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityExpandBusinessBinding) ViewDataBinding.m(inflater, null, false, 2131558466, component);
+    return (ActivityExpandBusinessBinding) ViewDataBinding.inflateInternal(inflater, 2131558466, null, false, component);
   }
 
   @NonNull
@@ -74,7 +72,7 @@ public abstract class ActivityExpandBusinessBinding extends ViewDataBinding {
   @NonNull
   public static ActivityExpandBusinessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToParent, @Nullable Object component) {
-    return (ActivityExpandBusinessBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131558466, component);
+    return (ActivityExpandBusinessBinding) ViewDataBinding.inflateInternal(inflater, 2131558466, root, attachToParent, component);
   }
 
   public static ActivityExpandBusinessBinding bind(@NonNull View view) {
@@ -88,6 +86,6 @@ public abstract class ActivityExpandBusinessBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityExpandBusinessBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityExpandBusinessBinding) ViewDataBinding.i(view, 2131558466, component);
+    return (ActivityExpandBusinessBinding) ViewDataBinding.bind(component, view, 2131558466);
   }
 }

@@ -20,8 +20,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 /**
  * Holds the views of one layout. The constant 2131558473 appears in every inflate and bind
  * overload and must be the same in each.
@@ -80,7 +78,7 @@ public abstract class ActivityLandingPageBinding extends ViewDataBinding {
    * emptyFrame) and two HnTransFrameLayouts share types, so swapping any two of them compiles but
    * wires the wrong view.
    */
-  protected ActivityLandingPageBinding(oi0 _bindingComponent, View _root,
+  protected ActivityLandingPageBinding(Object _bindingComponent, View _root,
       FrameLayout rootFrame, LinearLayout linearLayout, HnTransFrameLayout transFrameTop,
       ForbiddenCoordinatorLayout coordinatorLayout,
       BottomFloatingLayoutBinding bottomFloatingLayout, HwSwipeRefreshLayout swipeRefreshLayout,
@@ -89,7 +87,7 @@ public abstract class ActivityLandingPageBinding extends ViewDataBinding {
       FrameLayout emptyFrame, HnTransFrameLayout transFrameBottom, ViewPager2 viewPager) {
     // The middle argument is 1 here, not the 0 used by most sibling bindings, so it is not a
     // shared default to copy.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.rootFrame = rootFrame;
     this.linearLayout = linearLayout;
     this.transFrameTop = transFrameTop;
@@ -121,7 +119,7 @@ public abstract class ActivityLandingPageBinding extends ViewDataBinding {
   @NonNull
   public static ActivityLandingPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityLandingPageBinding) ViewDataBinding.m(inflater, null, false, 2131558473, component);
+    return (ActivityLandingPageBinding) ViewDataBinding.inflateInternal(inflater, 2131558473, null, false, component);
   }
 
   @NonNull
@@ -139,7 +137,7 @@ public abstract class ActivityLandingPageBinding extends ViewDataBinding {
   @NonNull
   public static ActivityLandingPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToParent, @Nullable Object component) {
-    return (ActivityLandingPageBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131558473, component);
+    return (ActivityLandingPageBinding) ViewDataBinding.inflateInternal(inflater, 2131558473, root, attachToParent, component);
   }
 
   public static ActivityLandingPageBinding bind(@NonNull View view) {
@@ -153,6 +151,6 @@ public abstract class ActivityLandingPageBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityLandingPageBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityLandingPageBinding) ViewDataBinding.i(view, 2131558473, component);
+    return (ActivityLandingPageBinding) ViewDataBinding.bind(component, view, 2131558473);
   }
 }

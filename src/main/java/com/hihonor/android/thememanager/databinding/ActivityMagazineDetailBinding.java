@@ -19,8 +19,6 @@ import com.hihonor.adsdk.common.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
 
-import unnamed.oi0;
-
 /**
  * Holds the views of one layout. The constant 2131558477 appears in every inflate and bind
  * overload and must be the same in each.
@@ -76,13 +74,13 @@ public abstract class ActivityMagazineDetailBinding extends ViewDataBinding {
    * Views are assigned by position. Two ConstraintLayouts, two HwTextViews and two RecyclerViews
    * share types, so swapping either member of a pair compiles but binds the wrong view.
    */
-  protected ActivityMagazineDetailBinding(oi0 _bindingComponent, View _root,
+  protected ActivityMagazineDetailBinding(Object _bindingComponent, View _root,
       FrameLayout rootFrame, ConstraintLayout headerLayout, ConstraintLayout contentLayout,
       FrameLayout overlayFrame, HwSubHeader subHeader, HwImageView coverImage,
       LinearLayoutCompat infoLayout, NestedScrollView scrollView, HwTextView titleText,
       HwTextView subtitleText, RecyclerView firstRecyclerView, RecyclerView secondRecyclerView,
       Toolbar toolBar) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootFrame = rootFrame;
     this.headerLayout = headerLayout;
     this.contentLayout = contentLayout;
@@ -112,7 +110,7 @@ public abstract class ActivityMagazineDetailBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMagazineDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityMagazineDetailBinding) ViewDataBinding.m(inflater, null, false, 2131558477, component);
+    return (ActivityMagazineDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558477, null, false, component);
   }
 
   @NonNull
@@ -130,7 +128,7 @@ public abstract class ActivityMagazineDetailBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMagazineDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToParent, @Nullable Object component) {
-    return (ActivityMagazineDetailBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131558477, component);
+    return (ActivityMagazineDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558477, root, attachToParent, component);
   }
 
   public static ActivityMagazineDetailBinding bind(@NonNull View view) {
@@ -144,6 +142,6 @@ public abstract class ActivityMagazineDetailBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityMagazineDetailBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityMagazineDetailBinding) ViewDataBinding.i(view, 2131558477, component);
+    return (ActivityMagazineDetailBinding) ViewDataBinding.bind(component, view, 2131558477);
   }
 }

@@ -14,8 +14,6 @@ import com.hihonor.android.magicui.view.HwViewPagerFix;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 
-import unnamed.oi0;
-
 /**
  * Holds four views of one layout. The constant 2131558478 appears in every inflate and bind
  * overload and must match across them.
@@ -41,10 +39,10 @@ public abstract class ActivityMagazineTabListBinding extends ViewDataBinding {
    * All four parameter types differ, so a reordering fails to compile rather than miswiring a
    * field.
    */
-  protected ActivityMagazineTabListBinding(oi0 _bindingComponent, View _root,
+  protected ActivityMagazineTabListBinding(Object _bindingComponent, View _root,
       HnBlurBasePattern blurPattern, HwSubTabWidget subTabWidget, Toolbar toolBar,
       HwViewPagerFix viewPager) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.blurPattern = blurPattern;
     this.subTabWidget = subTabWidget;
     this.toolBar = toolBar;
@@ -65,7 +63,7 @@ public abstract class ActivityMagazineTabListBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMagazineTabListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityMagazineTabListBinding) ViewDataBinding.m(inflater, null, false, 2131558478, component);
+    return (ActivityMagazineTabListBinding) ViewDataBinding.inflateInternal(inflater, 2131558478, null, false, component);
   }
 
   @NonNull
@@ -83,7 +81,7 @@ public abstract class ActivityMagazineTabListBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMagazineTabListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToParent, @Nullable Object component) {
-    return (ActivityMagazineTabListBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131558478, component);
+    return (ActivityMagazineTabListBinding) ViewDataBinding.inflateInternal(inflater, 2131558478, root, attachToParent, component);
   }
 
   public static ActivityMagazineTabListBinding bind(@NonNull View view) {
@@ -97,6 +95,6 @@ public abstract class ActivityMagazineTabListBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityMagazineTabListBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityMagazineTabListBinding) ViewDataBinding.i(view, 2131558478, component);
+    return (ActivityMagazineTabListBinding) ViewDataBinding.bind(component, view, 2131558478);
   }
 }

@@ -17,8 +17,6 @@ import com.hihonor.android.thememanager.settingspersonalization.models.OfficialR
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 /**
  * Holds typed references to the views of one inflated layout plus an optional bindable model. The
  * subclass implements setVm.
@@ -54,10 +52,10 @@ public abstract class ActivityOfficialThemeBinding extends ViewDataBinding {
      * share types, so swapping frame/extraFrame or transFrame/overlayFrame still compiles but
      * binds the wrong view.
      */
-    protected ActivityOfficialThemeBinding(oi0 dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FrameLayout frameLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout, HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, FrameLayout frameLayout2, HnTransFrameLayout hnTransFrameLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+    protected ActivityOfficialThemeBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FrameLayout frameLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout, HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, FrameLayout frameLayout2, HnTransFrameLayout hnTransFrameLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         // Bindings here that carry a vm pass 5, and those without one pass 0. Keep the value in
         // step with the bindable model.
-        super(view, 5, dataBindingComponent);
+        super(dataBindingComponent, view, 5);
         this.transFrame = hnTransFrameLayout;
         this.frame = frameLayout;
         this.recyclerLayout = linkMaxHeightRVLayout;
@@ -85,7 +83,7 @@ public abstract class ActivityOfficialThemeBinding extends ViewDataBinding {
     public static ActivityOfficialThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // Every inflate and bind overload here uses this same number. Change them all together, or
         // the cast can fail at run time with a ClassCastException.
-        return (ActivityOfficialThemeBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558483, obj);
+        return (ActivityOfficialThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558483, viewGroup, z, obj);
     }
 
     @NonNull
@@ -96,7 +94,7 @@ public abstract class ActivityOfficialThemeBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityOfficialThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivityOfficialThemeBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558483, obj);
+        return (ActivityOfficialThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558483, null, false, obj);
     }
 
     public static ActivityOfficialThemeBinding bind(@NonNull View view) {
@@ -105,6 +103,6 @@ public abstract class ActivityOfficialThemeBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityOfficialThemeBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivityOfficialThemeBinding) ViewDataBinding.i(view, 2131558483, obj);
+        return (ActivityOfficialThemeBinding) ViewDataBinding.bind(obj, view, 2131558483);
     }
 }

@@ -17,8 +17,6 @@ import com.hihonor.android.thememanager.settingspersonalization.models.OfficialR
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 /**
  * Typed view references for one layout, plus an optional wallpaper model. Its shape mirrors the
  * official theme binding, but the two are separate classes and are not interchangeable.
@@ -58,9 +56,9 @@ public abstract class ActivityOfficialWallpaperBinding extends ViewDataBinding {
      * HnTransFrameLayout arguments, so a swapped order compiles silently and points frame,
      * extraFrame, transFrame or overlayFrame at the wrong view.
      */
-    protected ActivityOfficialWallpaperBinding(oi0 dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FrameLayout frameLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout, HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, FrameLayout frameLayout2, HnTransFrameLayout hnTransFrameLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+    protected ActivityOfficialWallpaperBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FrameLayout frameLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout, HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, FrameLayout frameLayout2, HnTransFrameLayout hnTransFrameLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         // The 5 goes with the bindable vm. Bindings in this package without a model pass 0.
-        super(view, 5, dataBindingComponent);
+        super(dataBindingComponent, view, 5);
         this.transFrame = hnTransFrameLayout;
         this.frame = frameLayout;
         this.recyclerLayout = linkMaxHeightRVLayout;
@@ -88,7 +86,7 @@ public abstract class ActivityOfficialWallpaperBinding extends ViewDataBinding {
     public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // This number must match the one in the other inflate overload and in bind. A mismatch
         // makes the cast fail at run time.
-        return (ActivityOfficialWallpaperBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558484, obj);
+        return (ActivityOfficialWallpaperBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558484, viewGroup, z, obj);
     }
 
     @NonNull
@@ -99,7 +97,7 @@ public abstract class ActivityOfficialWallpaperBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivityOfficialWallpaperBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558484, obj);
+        return (ActivityOfficialWallpaperBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558484, null, false, obj);
     }
 
     public static ActivityOfficialWallpaperBinding bind(@NonNull View view) {
@@ -108,6 +106,6 @@ public abstract class ActivityOfficialWallpaperBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityOfficialWallpaperBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivityOfficialWallpaperBinding) ViewDataBinding.i(view, 2131558484, obj);
+        return (ActivityOfficialWallpaperBinding) ViewDataBinding.bind(obj, view, 2131558484);
     }
 }

@@ -15,8 +15,6 @@ import com.hihonor.android.thememanager.overallretentiondialog.ui.ShadowView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Binding without a model, so there is no setVm or getVm. It only exposes the layout's views.
  */
@@ -75,9 +73,9 @@ public abstract class ActivityOverallRetentionBinding extends ViewDataBinding {
      * HwImageViews, three BorderRoundImageViews and two ShadowViews, so many reorderings still
      * compile yet bind the wrong view.
      */
-    protected ActivityOverallRetentionBinding(oi0 dataBindingComponent, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, ConstraintLayout constraintLayout5, ConstraintLayout constraintLayout6, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwImageView hwImageView, HwImageView hwImageView2, ConstraintLayout constraintLayout7, BorderRoundImageView borderRoundImageView, BorderRoundImageView borderRoundImageView2, BorderRoundImageView borderRoundImageView3, HwImageView hwImageView3, HwImageView hwImageView4, HwTextView hwTextView4, HwTextView hwTextView5, HwTextView hwTextView6, ShadowView shadowView, ShadowView shadowView2) {
+    protected ActivityOverallRetentionBinding(Object dataBindingComponent, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, ConstraintLayout constraintLayout5, ConstraintLayout constraintLayout6, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwImageView hwImageView, HwImageView hwImageView2, ConstraintLayout constraintLayout7, BorderRoundImageView borderRoundImageView, BorderRoundImageView borderRoundImageView2, BorderRoundImageView borderRoundImageView3, HwImageView hwImageView3, HwImageView hwImageView4, HwTextView hwTextView4, HwTextView hwTextView5, HwTextView hwTextView6, ShadowView shadowView, ShadowView shadowView2) {
         // Passes 0 here, matching the other bindings in this package that carry no bindable model.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.rootLayout = constraintLayout;
         this.topLayout = constraintLayout2;
         this.middleLayout = constraintLayout3;
@@ -114,7 +112,7 @@ public abstract class ActivityOverallRetentionBinding extends ViewDataBinding {
     public static ActivityOverallRetentionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // This value appears in all five factory methods of this class. Keep them identical, or
         // the cast can fail at run time.
-        return (ActivityOverallRetentionBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558488, obj);
+        return (ActivityOverallRetentionBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558488, viewGroup, z, obj);
     }
 
     @NonNull
@@ -125,7 +123,7 @@ public abstract class ActivityOverallRetentionBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityOverallRetentionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivityOverallRetentionBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558488, obj);
+        return (ActivityOverallRetentionBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558488, null, false, obj);
     }
 
     public static ActivityOverallRetentionBinding bind(@NonNull View view) {
@@ -134,6 +132,6 @@ public abstract class ActivityOverallRetentionBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityOverallRetentionBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivityOverallRetentionBinding) ViewDataBinding.i(view, 2131558488, obj);
+        return (ActivityOverallRetentionBinding) ViewDataBinding.bind(obj, view, 2131558488);
     }
 }

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 
-import unnamed.oi0;
-
 /**
  * Binding for a layout with a root frame, a toolbar and a content area. It has no bindable model,
  * so nothing here needs a setter.
@@ -31,9 +29,9 @@ public abstract class ActivitySecondPubBinding extends ViewDataBinding {
      * Each parameter has a distinct type, so passing them in a different order fails to compile
      * instead of binding the wrong view.
      */
-    protected ActivitySecondPubBinding(oi0 dataBindingComponent, View view, FrameLayout frameLayout, ThemeToolBar themeToolBar, RelativeLayout relativeLayout) {
+    protected ActivitySecondPubBinding(Object dataBindingComponent, View view, FrameLayout frameLayout, ThemeToolBar themeToolBar, RelativeLayout relativeLayout) {
         // 0 here matches the other bindings without a vm.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.rootFrame = frameLayout;
         this.toolBar = themeToolBar;
         this.contentLayout = relativeLayout;
@@ -49,7 +47,7 @@ public abstract class ActivitySecondPubBinding extends ViewDataBinding {
     public static ActivitySecondPubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // Keep this number identical across inflate and bind. A mismatch surfaces only as a cast
         // failure at run time.
-        return (ActivitySecondPubBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558494, obj);
+        return (ActivitySecondPubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558494, viewGroup, z, obj);
     }
 
     @NonNull
@@ -60,7 +58,7 @@ public abstract class ActivitySecondPubBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivitySecondPubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivitySecondPubBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558494, obj);
+        return (ActivitySecondPubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558494, null, false, obj);
     }
 
     public static ActivitySecondPubBinding bind(@NonNull View view) {
@@ -69,6 +67,6 @@ public abstract class ActivitySecondPubBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivitySecondPubBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivitySecondPubBinding) ViewDataBinding.i(view, 2131558494, obj);
+        return (ActivitySecondPubBinding) ViewDataBinding.bind(obj, view, 2131558494);
     }
 }

@@ -14,8 +14,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurTopContainer;
 
-import unnamed.oi0;
-
 /**
  * Binding for a layout with a blur pattern, a top container, a toolbar and a content frame. It has
  * no bindable model.
@@ -36,9 +34,9 @@ public abstract class ActivitySelectPicForDiyIconBinding extends ViewDataBinding
      * rootFrame and contentFrame are both FrameLayout, taken first and last. Swapping them
      * compiles and binds the wrong view.
      */
-    protected ActivitySelectPicForDiyIconBinding(oi0 dataBindingComponent, View view, FrameLayout frameLayout, HnBlurBasePattern hnBlurBasePattern, HnBlurTopContainer hnBlurTopContainer, ThemeToolBar themeToolBar, FrameLayout frameLayout2) {
+    protected ActivitySelectPicForDiyIconBinding(Object dataBindingComponent, View view, FrameLayout frameLayout, HnBlurBasePattern hnBlurBasePattern, HnBlurTopContainer hnBlurTopContainer, ThemeToolBar themeToolBar, FrameLayout frameLayout2) {
         // 0 matches the other bindings here that carry no vm.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.rootFrame = frameLayout;
         this.blurPattern = hnBlurBasePattern;
         this.blurTopContainer = hnBlurTopContainer;
@@ -56,7 +54,7 @@ public abstract class ActivitySelectPicForDiyIconBinding extends ViewDataBinding
     public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // All inflate and bind overloads of this class use this same number. Changing only one
         // breaks the cast at run time.
-        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558495, obj);
+        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558495, viewGroup, z, obj);
     }
 
     @NonNull
@@ -67,7 +65,7 @@ public abstract class ActivitySelectPicForDiyIconBinding extends ViewDataBinding
     @Deprecated
     @NonNull
     public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558495, obj);
+        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558495, null, false, obj);
     }
 
     public static ActivitySelectPicForDiyIconBinding bind(@NonNull View view) {
@@ -76,6 +74,6 @@ public abstract class ActivitySelectPicForDiyIconBinding extends ViewDataBinding
 
     @Deprecated
     public static ActivitySelectPicForDiyIconBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.i(view, 2131558495, obj);
+        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.bind(obj, view, 2131558495);
     }
 }

@@ -15,8 +15,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.android.thememanager.settingspersonalization.models.SettingRecommendModel;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 /**
  * Typed views for one layout, plus an optional settings recommendation model set through setVm.
  */
@@ -54,9 +52,9 @@ public abstract class ActivitySettingsFragmentBinding extends ViewDataBinding {
      * types, so swapping rootFrame, contentFrame, extraFrame, overlayFrame, transFrame or
      * transFrame2 compiles and binds the wrong view.
      */
-    protected ActivitySettingsFragmentBinding(oi0 dataBindingComponent, View view, FrameLayout frameLayout, HnTransFrameLayout hnTransFrameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, ThemeToolBar themeToolBar, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, FrameLayout frameLayout4, HnTransFrameLayout hnTransFrameLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+    protected ActivitySettingsFragmentBinding(Object dataBindingComponent, View view, FrameLayout frameLayout, HnTransFrameLayout hnTransFrameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, ThemeToolBar themeToolBar, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, FrameLayout frameLayout4, HnTransFrameLayout hnTransFrameLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         // 5 accompanies the bindable vm. Bindings in this package without one pass 0.
-        super(view, 5, dataBindingComponent);
+        super(dataBindingComponent, view, 5);
         this.rootFrame = frameLayout;
         this.transFrame = hnTransFrameLayout;
         this.contentFrame = frameLayout2;
@@ -86,7 +84,7 @@ public abstract class ActivitySettingsFragmentBinding extends ViewDataBinding {
     public static ActivitySettingsFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // Every factory method here repeats this number. Keep them equal, or the cast can fail at
         // run time.
-        return (ActivitySettingsFragmentBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558496, obj);
+        return (ActivitySettingsFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558496, viewGroup, z, obj);
     }
 
     @NonNull
@@ -97,7 +95,7 @@ public abstract class ActivitySettingsFragmentBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivitySettingsFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivitySettingsFragmentBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558496, obj);
+        return (ActivitySettingsFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558496, null, false, obj);
     }
 
     public static ActivitySettingsFragmentBinding bind(@NonNull View view) {
@@ -106,6 +104,6 @@ public abstract class ActivitySettingsFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivitySettingsFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivitySettingsFragmentBinding) ViewDataBinding.i(view, 2131558496, obj);
+        return (ActivitySettingsFragmentBinding) ViewDataBinding.bind(obj, view, 2131558496);
     }
 }

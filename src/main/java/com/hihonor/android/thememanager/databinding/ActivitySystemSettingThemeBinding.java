@@ -16,8 +16,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.android.thememanager.systemsetting.SystemSettingThemeViewModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.oi0;
-
 /**
  * Typed views for one layout, plus an optional system setting theme model. Unlike the official
  * bindings, bottomFloating here is a BottomFloatingLayoutBinding, not the New variant.
@@ -49,9 +47,9 @@ public abstract class ActivitySystemSettingThemeBinding extends ViewDataBinding 
      * Each parameter has a distinct type, so a misordered call fails to compile instead of binding
      * the wrong view.
      */
-    protected ActivitySystemSettingThemeBinding(oi0 dataBindingComponent, View view, LinearLayout linearLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout, HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar, BottomFloatingLayoutBinding bottomFloatingLayoutBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+    protected ActivitySystemSettingThemeBinding(Object dataBindingComponent, View view, LinearLayout linearLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout, HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar, BottomFloatingLayoutBinding bottomFloatingLayoutBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         // 5 goes with the bindable vm. Bindings without a model pass 0.
-        super(view, 5, dataBindingComponent);
+        super(dataBindingComponent, view, 5);
         this.rootLayout = linearLayout;
         this.recyclerLayout = linkMaxHeightRVLayout;
         this.swipeRefresh = hwSwipeRefreshLayout;
@@ -76,7 +74,7 @@ public abstract class ActivitySystemSettingThemeBinding extends ViewDataBinding 
     public static ActivitySystemSettingThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // This number is shared by both inflate forms and bind. Change them together, or the cast
         // can fail at run time.
-        return (ActivitySystemSettingThemeBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558500, obj);
+        return (ActivitySystemSettingThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558500, viewGroup, z, obj);
     }
 
     @NonNull
@@ -87,7 +85,7 @@ public abstract class ActivitySystemSettingThemeBinding extends ViewDataBinding 
     @Deprecated
     @NonNull
     public static ActivitySystemSettingThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivitySystemSettingThemeBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558500, obj);
+        return (ActivitySystemSettingThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558500, null, false, obj);
     }
 
     public static ActivitySystemSettingThemeBinding bind(@NonNull View view) {
@@ -96,6 +94,6 @@ public abstract class ActivitySystemSettingThemeBinding extends ViewDataBinding 
 
     @Deprecated
     public static ActivitySystemSettingThemeBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivitySystemSettingThemeBinding) ViewDataBinding.i(view, 2131558500, obj);
+        return (ActivitySystemSettingThemeBinding) ViewDataBinding.bind(obj, view, 2131558500);
     }
 }

@@ -16,8 +16,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.android.thememanager.core.recommend.demo.DemoRecommendModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for a layout that combines a refreshable recommendation list with three nested bindings
  * (bottom floating bar, loading state, no-network state). These are held as child bindings rather
@@ -52,11 +50,11 @@ public abstract class ActivitySystemSettingThemeDemoBinding extends ViewDataBind
      * Each argument is stored exactly as passed, and the parameter order differs from the field
      * order above. Match arguments by position against this signature, not against the field list.
      */
-    protected ActivitySystemSettingThemeDemoBinding(BindingComponent bindingComponent, View view,
+    protected ActivitySystemSettingThemeDemoBinding(Object bindingComponent, View view,
             LinearLayout linearLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout,
             HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar,
             BottomFloatingLayoutNewBinding bottomFloatingLayout, BaseLayoutLoadingBinding loadingLayout, LayoutNoNetworkStateBinding noNetworkLayout) {
-        super(view, 5, bindingComponent);
+        super(bindingComponent, view, 5);
         this.contentLayout = linearLayout;
         this.recommendList = linkMaxHeightRVLayout;
         this.refreshLayout = hwSwipeRefreshLayout;
@@ -83,7 +81,7 @@ public abstract class ActivitySystemSettingThemeDemoBinding extends ViewDataBind
             @Nullable Object obj) {
         // All factories in this class use the same layout id. Changing it in one overload only
         // would make bind and inflate yield bindings for different layouts.
-        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.i(view, 2131558501, obj);
+        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.bind(obj, view, 2131558501);
     }
 
     @Nullable
@@ -102,7 +100,7 @@ public abstract class ActivitySystemSettingThemeDemoBinding extends ViewDataBind
     @NonNull
     public static ActivitySystemSettingThemeDemoBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558501, obj);
+        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558501, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -116,6 +114,6 @@ public abstract class ActivitySystemSettingThemeDemoBinding extends ViewDataBind
             @Nullable Object obj) {
         // No parent and no attach, so the inflated root has no parent layout params until the
         // caller adds it somewhere.
-        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.m(layoutInflater, null, false, 2131558501, obj);
+        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558501, null, false, obj);
     }
 }

@@ -11,8 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for a layout with a frame container and a history layout. It declares no bindable
  * variables, so there is nothing to set after inflation.
@@ -27,9 +25,9 @@ public abstract class ActivityThemeBrowseHistoryBinding extends ViewDataBinding 
     /**
      * The two views are stored as passed. Pass the frame first and the relative layout second.
      */
-    protected ActivityThemeBrowseHistoryBinding(BindingComponent bindingComponent, View view,
+    protected ActivityThemeBrowseHistoryBinding(Object bindingComponent, View view,
             FrameLayout frameLayout, RelativeLayout relativeLayout) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.container = frameLayout;
         this.historyLayout = relativeLayout;
     }
@@ -49,14 +47,14 @@ public abstract class ActivityThemeBrowseHistoryBinding extends ViewDataBinding 
             @Nullable Object obj) {
         // Must use the same layout id as the inflate overloads below, or bind and inflate disagree
         // about the layout.
-        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.i(view, 2131558503, obj);
+        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.bind(obj, view, 2131558503);
     }
 
     @Deprecated
     @NonNull
     public static ActivityThemeBrowseHistoryBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558503, obj);
+        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558503, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -70,6 +68,6 @@ public abstract class ActivityThemeBrowseHistoryBinding extends ViewDataBinding 
     public static ActivityThemeBrowseHistoryBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable Object obj) {
         // Inflates without a parent and without attaching. The caller places the returned root.
-        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.m(layoutInflater, null, false, 2131558503, obj);
+        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558503, null, false, obj);
     }
 }

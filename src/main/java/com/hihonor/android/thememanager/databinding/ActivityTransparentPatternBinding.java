@@ -14,8 +14,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for a transparent-pattern screen with blurred top and bottom containers and a toolbar.
  * The bottom container is a nested binding, not a plain view.
@@ -40,10 +38,10 @@ public abstract class ActivityTransparentPatternBinding extends ViewDataBinding 
      * Parameter order differs from the field order: nested bottom binding, frame, pattern, top
      * container, toolbar. Each is stored as passed.
      */
-    protected ActivityTransparentPatternBinding(BindingComponent bindingComponent, View view,
+    protected ActivityTransparentPatternBinding(Object bindingComponent, View view,
             ThemeBlurBottomContainerBinding blurBottomContainer, FrameLayout frameLayout,
             HnTransparentPattern hnTransparentPattern, HnGradientBlurTopContainer hnGradientBlurTopContainer, ThemeToolBar themeToolBar) {
-        super(view, 1, bindingComponent);
+        super(bindingComponent, view, 1);
         this.blurBottomContainer = blurBottomContainer;
         this.contentFrame = frameLayout;
         this.transparentPattern = hnTransparentPattern;
@@ -68,14 +66,14 @@ public abstract class ActivityTransparentPatternBinding extends ViewDataBinding 
             @Nullable Object obj) {
         // Same layout id as every inflate overload here. Keep them in step when the layout
         // changes.
-        return (ActivityTransparentPatternBinding)ViewDataBinding.i(view, 2131558507, obj);
+        return (ActivityTransparentPatternBinding)ViewDataBinding.bind(obj, view, 2131558507);
     }
 
     @Deprecated
     @NonNull
     public static ActivityTransparentPatternBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivityTransparentPatternBinding)ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558507, obj);
+        return (ActivityTransparentPatternBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558507, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -89,6 +87,6 @@ public abstract class ActivityTransparentPatternBinding extends ViewDataBinding 
             @Nullable Object obj) {
         // Detached inflation with no parent. The root gets no parent layout params until the
         // caller attaches it.
-        return (ActivityTransparentPatternBinding)ViewDataBinding.m(layoutInflater, null, false, 2131558507, obj);
+        return (ActivityTransparentPatternBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558507, null, false, obj);
     }
 }

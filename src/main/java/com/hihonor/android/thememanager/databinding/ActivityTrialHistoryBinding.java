@@ -11,8 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for a layout holding a frame container and a history layout, with no bindable variables.
  */
@@ -26,9 +24,9 @@ public abstract class ActivityTrialHistoryBinding extends ViewDataBinding {
     /**
      * Arguments are stored positionally: the frame first, the relative layout second.
      */
-    protected ActivityTrialHistoryBinding(BindingComponent bindingComponent, View view, FrameLayout frameLayout,
+    protected ActivityTrialHistoryBinding(Object bindingComponent, View view, FrameLayout frameLayout,
             RelativeLayout relativeLayout) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.container = frameLayout;
         this.historyLayout = relativeLayout;
     }
@@ -48,14 +46,14 @@ public abstract class ActivityTrialHistoryBinding extends ViewDataBinding {
             @Nullable Object obj) {
         // Shares one layout id with the inflate overloads below. Changing only one would split
         // bind from inflate.
-        return (ActivityTrialHistoryBinding)ViewDataBinding.i(view, 2131558508, obj);
+        return (ActivityTrialHistoryBinding)ViewDataBinding.bind(obj, view, 2131558508);
     }
 
     @Deprecated
     @NonNull
     public static ActivityTrialHistoryBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivityTrialHistoryBinding)ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558508, obj);
+        return (ActivityTrialHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558508, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -69,6 +67,6 @@ public abstract class ActivityTrialHistoryBinding extends ViewDataBinding {
     public static ActivityTrialHistoryBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable Object obj) {
         // No parent, no attach. The caller is responsible for adding the root.
-        return (ActivityTrialHistoryBinding)ViewDataBinding.m(layoutInflater, null, false, 2131558508, obj);
+        return (ActivityTrialHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558508, null, false, obj);
     }
 }

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding whose only view is a WebView. It declares no bindable variables.
  */
@@ -22,9 +20,9 @@ public abstract class ActivityWebviewBinding extends ViewDataBinding {
     /**
      * The WebView is stored as passed. This class creates no other views.
      */
-    protected ActivityWebviewBinding(BindingComponent bindingComponent, View view,
+    protected ActivityWebviewBinding(Object bindingComponent, View view,
             WebView webView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.webView = webView;
     }
 
@@ -42,14 +40,14 @@ public abstract class ActivityWebviewBinding extends ViewDataBinding {
     public static ActivityWebviewBinding bind(@NonNull View view,
             @Nullable Object obj) {
         // Same layout id as every inflate overload in this class. Keep them identical.
-        return (ActivityWebviewBinding)ViewDataBinding.i(view, 2131558513, obj);
+        return (ActivityWebviewBinding)ViewDataBinding.bind(obj, view, 2131558513);
     }
 
     @Deprecated
     @NonNull
     public static ActivityWebviewBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivityWebviewBinding)ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558513, obj);
+        return (ActivityWebviewBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558513, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -63,6 +61,6 @@ public abstract class ActivityWebviewBinding extends ViewDataBinding {
     public static ActivityWebviewBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable Object obj) {
         // Inflates detached with no parent. The caller attaches the root.
-        return (ActivityWebviewBinding)ViewDataBinding.m(layoutInflater, null, false, 2131558513, obj);
+        return (ActivityWebviewBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558513, null, false, obj);
     }
 }

@@ -19,8 +19,6 @@ import com.hihonor.uikit.hwdotspageindicator.widget.HwDotsPageIndicator;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for a widget detail screen: a pager with page dots, three preview stubs, title texts and
  * a bottom toolbar.
@@ -80,12 +78,12 @@ public abstract class ActivityWidgetChooseDetailBinding extends ViewDataBinding 
      * ViewStubProxies. A swap among them still compiles but wires the wrong view, so keep callers
      * in exactly this order.
      */
-    protected ActivityWidgetChooseDetailBinding(BindingComponent bindingComponent, View view,
+    protected ActivityWidgetChooseDetailBinding(Object bindingComponent, View view,
             ConstraintLayout constraintLayout, ConstraintLayout contentConstraintLayout,
             View dividerView, LinearLayoutCompat linearLayoutCompat, HwToolbarMenuView hwToolbarMenuView, ActionMenuView actionMenu,
             HwTextView hwTextView, HwTextView subtitleTextView, HwTextView summaryTextView, HwDotsPageIndicator hwDotsPageIndicator,
             ViewStubProxy firstPreviewBinding, ViewStubProxy secondPreviewBinding, ViewStubProxy thirdPreviewBinding, HwViewPager hwViewPager, FrameLayout frameLayout) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.rootLayout = constraintLayout;
         this.contentLayout = contentConstraintLayout;
         this.divider = dividerView;
@@ -120,14 +118,14 @@ public abstract class ActivityWidgetChooseDetailBinding extends ViewDataBinding 
             @Nullable Object obj) {
         // Uses the same layout id as all inflate overloads here. Changing one alone would split
         // bind from inflate.
-        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.i(view, 2131558515, obj);
+        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.bind(obj, view, 2131558515);
     }
 
     @Deprecated
     @NonNull
     public static ActivityWidgetChooseDetailBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558515, obj);
+        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558515, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -141,6 +139,6 @@ public abstract class ActivityWidgetChooseDetailBinding extends ViewDataBinding 
             @Nullable Object obj) {
         // Detached inflation with no parent. Root layout params are not set until the caller
         // attaches it.
-        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.m(layoutInflater, null, false, 2131558515, obj);
+        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558515, null, false, obj);
     }
 }

@@ -14,8 +14,6 @@ import com.hihonor.android.thememanager.aimagic.vm.AITemplateListViewModel;
 import com.hihonor.android.thememanager.designer.widget.ThemeRecyclerView;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Fragment binding holding a root frame and a recycler view, with a nullable AI template list view
  * model.
@@ -33,9 +31,9 @@ public abstract class AiAggregationFragmentBinding extends ViewDataBinding {
     /**
      * Views are stored as passed: root frame first, recycler view second.
      */
-    protected AiAggregationFragmentBinding(BindingComponent bindingComponent, View view,
+    protected AiAggregationFragmentBinding(Object bindingComponent, View view,
             HnTransFrameLayout hnTransFrameLayout, ThemeRecyclerView themeRecyclerView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.rootLayout = hnTransFrameLayout;
         this.recyclerView = themeRecyclerView;
     }
@@ -67,14 +65,14 @@ public abstract class AiAggregationFragmentBinding extends ViewDataBinding {
     public static AiAggregationFragmentBinding bind(@NonNull View view,
             @Nullable Object obj) {
         // Same layout id as every inflate overload here. Keep all of them identical.
-        return (AiAggregationFragmentBinding)ViewDataBinding.i(view, 2131558520, obj);
+        return (AiAggregationFragmentBinding)ViewDataBinding.bind(obj, view, 2131558520);
     }
 
     @Deprecated
     @NonNull
     public static AiAggregationFragmentBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (AiAggregationFragmentBinding)ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558520, obj);
+        return (AiAggregationFragmentBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558520, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -87,6 +85,6 @@ public abstract class AiAggregationFragmentBinding extends ViewDataBinding {
     public static AiAggregationFragmentBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable Object obj) {
         // No parent, no attach. The caller adds the root itself.
-        return (AiAggregationFragmentBinding)ViewDataBinding.m(layoutInflater, null, false, 2131558520, obj);
+        return (AiAggregationFragmentBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558520, null, false, obj);
     }
 }

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for a list item whose only exposed view is its ConstraintLayout root. It declares no
  * bindable variables.
@@ -23,9 +21,9 @@ public abstract class AiAggregationListItemBinding extends ViewDataBinding {
     /**
      * The root layout is stored as passed. No other views are exposed.
      */
-    protected AiAggregationListItemBinding(BindingComponent bindingComponent, View view,
+    protected AiAggregationListItemBinding(Object bindingComponent, View view,
             ConstraintLayout constraintLayout) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.rootLayout = constraintLayout;
     }
 
@@ -45,14 +43,14 @@ public abstract class AiAggregationListItemBinding extends ViewDataBinding {
             @Nullable Object obj) {
         // Same layout id as the inflate overloads below. Changing only one would make bind and
         // inflate target different layouts.
-        return (AiAggregationListItemBinding)ViewDataBinding.i(view, 2131558521, obj);
+        return (AiAggregationListItemBinding)ViewDataBinding.bind(obj, view, 2131558521);
     }
 
     @Deprecated
     @NonNull
     public static AiAggregationListItemBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (AiAggregationListItemBinding)ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558521, obj);
+        return (AiAggregationListItemBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558521, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -66,6 +64,6 @@ public abstract class AiAggregationListItemBinding extends ViewDataBinding {
             @Nullable Object obj) {
         // Inflates with no parent and no attach. Item roots get parent layout params only once the
         // caller adds them.
-        return (AiAggregationListItemBinding)ViewDataBinding.m(layoutInflater, null, false, 2131558521, obj);
+        return (AiAggregationListItemBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558521, null, false, obj);
     }
 }

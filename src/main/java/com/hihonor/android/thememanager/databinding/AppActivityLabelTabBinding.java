@@ -17,8 +17,6 @@ import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 import com.hihonor.uikit.hwtoggle.widget.HwToggleButton;
 
-import unnamed.BindingComponent;
-
 /**
  * Holds direct references to the views of one tab screen, so callers reach them without lookups.
  * Every field is final and is set only in the constructor.
@@ -62,7 +60,7 @@ public abstract class AppActivityLabelTabBinding extends ViewDataBinding {
                                                      boolean attachToParent, @Nullable Object component) {
         // Every factory in this class passes this same constant. Changing it in one place only
         // would let inflate and bind disagree.
-        return (AppActivityLabelTabBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558526, component);
+        return (AppActivityLabelTabBinding) ViewDataBinding.inflateInternal(inflater, 2131558526, parent, attachToParent, component);
     }
 
     @NonNull
@@ -73,19 +71,19 @@ public abstract class AppActivityLabelTabBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AppActivityLabelTabBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AppActivityLabelTabBinding) ViewDataBinding.m(inflater, null, false, 2131558526, component);
+        return (AppActivityLabelTabBinding) ViewDataBinding.inflateInternal(inflater, 2131558526, null, false, component);
     }
 
     /**
      * Arguments are positional and two are HwToggleButton. Swapping firstToggleButton and
      * secondToggleButton still compiles but wires each field to the other view.
      */
-    protected AppActivityLabelTabBinding(BindingComponent component, View root, HwToggleButton firstToggleButton,
+    protected AppActivityLabelTabBinding(Object component, View root, HwToggleButton firstToggleButton,
             HwToggleButton secondToggleButton, ThemeHnTransparentPattern transparentPattern,
             HnGradientBlurTopContainer gradientBlurContainer, HwSubTabWidget subTabWidget, ThemeToolBar toolBar,
             LinearLayout contentLayout, ViewPager2 viewPager) {
         // The @NonNull marks are not checked here, so a null argument is stored as is.
-        super(root, 0, component);
+        super(component, root, 0);
         this.firstToggleButton = firstToggleButton;
         this.secondToggleButton = secondToggleButton;
         this.transparentPattern = transparentPattern;
@@ -104,6 +102,6 @@ public abstract class AppActivityLabelTabBinding extends ViewDataBinding {
     public static AppActivityLabelTabBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another class. A null
         // result passes through.
-        return (AppActivityLabelTabBinding) ViewDataBinding.i(view, 2131558526, component);
+        return (AppActivityLabelTabBinding) ViewDataBinding.bind(component, view, 2131558526);
     }
 }

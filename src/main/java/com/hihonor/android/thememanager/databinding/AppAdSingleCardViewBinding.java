@@ -15,8 +15,6 @@ import com.hihonor.adsdk.picturetextad.PictureTextAdRootView;
 import com.hihonor.android.thememanager.entity.RoundedImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.BindingComponent;
-
 /**
  * View references for a single picture-and-text ad card. Every field is final and is set only in
  * the constructor.
@@ -55,7 +53,7 @@ public abstract class AppAdSingleCardViewBinding extends ViewDataBinding {
                                                      boolean attachToParent, @Nullable Object component) {
         // Must pass the same constant as the other inflate overload and bind below, or the two
         // paths would disagree.
-        return (AppAdSingleCardViewBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558527, component);
+        return (AppAdSingleCardViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558527, parent, attachToParent, component);
     }
 
     @NonNull
@@ -68,17 +66,17 @@ public abstract class AppAdSingleCardViewBinding extends ViewDataBinding {
     public static AppAdSingleCardViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Passes no parent and always false for attaching, so nothing here adds the root to a view
         // hierarchy.
-        return (AppAdSingleCardViewBinding) ViewDataBinding.m(inflater, null, false, 2131558527, component);
+        return (AppAdSingleCardViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558527, null, false, component);
     }
 
     /**
      * Parameter order differs from field order. titleText, headlineText and bodyText are all
      * HwTextView, so a swapped argument compiles silently.
      */
-    protected AppAdSingleCardViewBinding(BindingComponent component, View root, PictureTextAdRootView adRootView,
+    protected AppAdSingleCardViewBinding(Object component, View root, PictureTextAdRootView adRootView,
             HwTextView titleText, HnDownloadButton downloadButton, RoundedImageView iconImage,
             HwTextView headlineText, HwTextView bodyText, LinearLayout rootLayout) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.adRootView = adRootView;
         this.titleText = titleText;
         this.downloadButton = downloadButton;
@@ -96,6 +94,6 @@ public abstract class AppAdSingleCardViewBinding extends ViewDataBinding {
     public static AppAdSingleCardViewBinding bind(@NonNull View view, @Nullable Object component) {
         // Uses the same constant as both inflate paths. The cast fails with ClassCastException on
         // a binding of another class.
-        return (AppAdSingleCardViewBinding) ViewDataBinding.i(view, 2131558527, component);
+        return (AppAdSingleCardViewBinding) ViewDataBinding.bind(component, view, 2131558527);
     }
 }

@@ -17,8 +17,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import unnamed.BindingComponent;
-
 /**
  * View references for a native ad banner: text fields, icon, main image, media view, rating bar
  * and an animation view.
@@ -72,8 +70,7 @@ public abstract class AppGoogleNativeAdBannerViewBinding extends ViewDataBinding
                                                              @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // Must pass the same constant as the other inflate overload and bind, or they would refer
         // to different things.
-        return (AppGoogleNativeAdBannerViewBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558535,
-                component);
+        return (AppGoogleNativeAdBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558535, parent, attachToParent, component);
     }
 
     @NonNull
@@ -86,7 +83,7 @@ public abstract class AppGoogleNativeAdBannerViewBinding extends ViewDataBinding
     public static AppGoogleNativeAdBannerViewBinding inflate(@NonNull LayoutInflater inflater,
                                                              @Nullable Object component) {
         // Passes no parent and always false for attaching.
-        return (AppGoogleNativeAdBannerViewBinding) ViewDataBinding.m(inflater, null, false, 2131558535, component);
+        return (AppGoogleNativeAdBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558535, null, false, component);
     }
 
     /**
@@ -94,13 +91,13 @@ public abstract class AppGoogleNativeAdBannerViewBinding extends ViewDataBinding
      * swapped without a compile error, so callers must follow this order, not the field order.
      * spacerView is a plain View and accepts any view.
      */
-    protected AppGoogleNativeAdBannerViewBinding(BindingComponent component, View root, TextView titleText,
+    protected AppGoogleNativeAdBannerViewBinding(Object component, View root, TextView titleText,
             ImageView iconImage, TextView bodyText, TextView advertiserText, ConstraintLayout contentLayout,
             MediaView mediaView, ImageView mainImage, RatingBar ratingBar, TextView callToActionText,
             LottieAnimationView animationView, NativeAdView nativeAdView, View spacerView) {
         // Passes 0 here, while AppGoogleNativeAdCardViewBinding, the only class here with a nested
         // binding, passes 1.
-        super(root, 0, component);
+        super(component, root, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.bodyText = bodyText;
@@ -122,6 +119,6 @@ public abstract class AppGoogleNativeAdBannerViewBinding extends ViewDataBinding
     @Deprecated
     public static AppGoogleNativeAdBannerViewBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another class.
-        return (AppGoogleNativeAdBannerViewBinding) ViewDataBinding.i(view, 2131558535, component);
+        return (AppGoogleNativeAdBannerViewBinding) ViewDataBinding.bind(component, view, 2131558535);
     }
 }

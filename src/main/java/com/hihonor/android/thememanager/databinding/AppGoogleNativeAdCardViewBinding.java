@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Holds no views of its own. It wraps one AppLayoutNativeadContentBinding, and those views are
  * reached through contentBinding.
@@ -30,8 +28,7 @@ public abstract class AppGoogleNativeAdCardViewBinding extends ViewDataBinding {
     public static AppGoogleNativeAdCardViewBinding inflate(@NonNull LayoutInflater inflater,
                                                            @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // Must pass the same constant as the other inflate overload and bind below.
-        return (AppGoogleNativeAdCardViewBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558536,
-                component);
+        return (AppGoogleNativeAdCardViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558536, parent, attachToParent, component);
     }
 
     @NonNull
@@ -44,18 +41,18 @@ public abstract class AppGoogleNativeAdCardViewBinding extends ViewDataBinding {
     public static AppGoogleNativeAdCardViewBinding inflate(@NonNull LayoutInflater inflater,
                                                            @Nullable Object component) {
         // Passes no parent and always false for attaching.
-        return (AppGoogleNativeAdCardViewBinding) ViewDataBinding.m(inflater, null, false, 2131558536, component);
+        return (AppGoogleNativeAdCardViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558536, null, false, component);
     }
 
     /**
      * contentBinding is stored as given and is not created here, so the caller must supply the
      * nested binding already built.
      */
-    protected AppGoogleNativeAdCardViewBinding(BindingComponent component, View root,
+    protected AppGoogleNativeAdCardViewBinding(Object component, View root,
                                                AppLayoutNativeadContentBinding contentBinding) {
         // Passes 1 where every other class here passes 0. It is also the only class here with a
         // nested binding field.
-        super(root, 1, component);
+        super(component, root, 1);
         this.contentBinding = contentBinding;
     }
 
@@ -66,6 +63,6 @@ public abstract class AppGoogleNativeAdCardViewBinding extends ViewDataBinding {
     @Deprecated
     public static AppGoogleNativeAdCardViewBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another class.
-        return (AppGoogleNativeAdCardViewBinding) ViewDataBinding.i(view, 2131558536, component);
+        return (AppGoogleNativeAdCardViewBinding) ViewDataBinding.bind(component, view, 2131558536);
     }
 }

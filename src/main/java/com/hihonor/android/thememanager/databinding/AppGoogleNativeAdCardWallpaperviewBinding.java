@@ -15,8 +15,6 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import unnamed.BindingComponent;
-
 /**
  * View references for a native ad card with a close button and an animation view. Every field is
  * final and is set only in the constructor.
@@ -55,8 +53,7 @@ public abstract class AppGoogleNativeAdCardWallpaperviewBinding extends ViewData
                                                                     @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // Must pass the same constant as the other inflate overload and bind, or the paths would
         // disagree.
-        return (AppGoogleNativeAdCardWallpaperviewBinding) ViewDataBinding.m(inflater, parent, attachToParent,
-                2131558537, component);
+        return (AppGoogleNativeAdCardWallpaperviewBinding) ViewDataBinding.inflateInternal(inflater, 2131558537, parent, attachToParent, component);
     }
 
     @NonNull
@@ -69,19 +66,18 @@ public abstract class AppGoogleNativeAdCardWallpaperviewBinding extends ViewData
     public static AppGoogleNativeAdCardWallpaperviewBinding inflate(@NonNull LayoutInflater inflater,
                                                                     @Nullable Object component) {
         // Passes no parent and always false for attaching, so the root is returned unattached.
-        return (AppGoogleNativeAdCardWallpaperviewBinding) ViewDataBinding.m(inflater, null, false, 2131558537,
-                component);
+        return (AppGoogleNativeAdCardWallpaperviewBinding) ViewDataBinding.inflateInternal(inflater, 2131558537, null, false, component);
     }
 
     /**
      * Order is positional. Three TextView parameters in a row (titleText, bodyText,
      * advertiserText) can be swapped without a compile error.
      */
-    protected AppGoogleNativeAdCardWallpaperviewBinding(BindingComponent component, View root, TextView titleText,
+    protected AppGoogleNativeAdCardWallpaperviewBinding(Object component, View root, TextView titleText,
             ImageView iconImage, TextView bodyText, TextView advertiserText, ImageButton closeButton,
             NativeAdView nativeAdView, LottieAnimationView animationView) {
         // The @NonNull marks are not checked here, so a null argument is stored unchanged.
-        super(root, 0, component);
+        super(component, root, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.bodyText = bodyText;
@@ -98,6 +94,6 @@ public abstract class AppGoogleNativeAdCardWallpaperviewBinding extends ViewData
     @Deprecated
     public static AppGoogleNativeAdCardWallpaperviewBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another class.
-        return (AppGoogleNativeAdCardWallpaperviewBinding) ViewDataBinding.i(view, 2131558537, component);
+        return (AppGoogleNativeAdCardWallpaperviewBinding) ViewDataBinding.bind(component, view, 2131558537);
     }
 }

@@ -18,8 +18,6 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.adsdk.oversea.picturetextad.PictureTextRootView;
 
-import unnamed.BindingComponent;
-
 /**
  * The largest binding here. It has two close buttons, two dividers, four ConstraintLayout sections
  * and a PictureTextRootView as the ad root.
@@ -108,8 +106,7 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
     public static AppLayoutCpadContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                       boolean attachToParent, @Nullable Object component) {
         // Must pass the same constant as the other inflate overload and bind below.
-        return (AppLayoutCpadContentBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558539,
-                component);
+        return (AppLayoutCpadContentBinding) ViewDataBinding.inflateInternal(inflater, 2131558539, parent, attachToParent, component);
     }
 
     @NonNull
@@ -121,7 +118,7 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
     @NonNull
     public static AppLayoutCpadContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Passes no parent and always false for attaching.
-        return (AppLayoutCpadContentBinding) ViewDataBinding.m(inflater, null, false, 2131558539, component);
+        return (AppLayoutCpadContentBinding) ViewDataBinding.inflateInternal(inflater, 2131558539, null, false, component);
     }
 
     /**
@@ -130,7 +127,7 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
      * swapped without a compile error. The order also differs from the fields: mediaContainer
      * comes before logoImage, and bottomDivider comes right after topDivider.
      */
-    protected AppLayoutCpadContentBinding(BindingComponent component, View root, TextView titleText,
+    protected AppLayoutCpadContentBinding(Object component, View root, TextView titleText,
             ImageView iconImage, ImageView coverImage, TextView bodyText, TextView advertiserText,
             ConstraintLayout contentLayout, ImageButton closeButton, TextView installText, FrameLayout mediaContainer,
             ImageView logoImage, TextView priceText, RatingBar ratingBar, TextView callToActionText,
@@ -138,7 +135,7 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
             View topDivider, View bottomDivider, ConstraintLayout headerLayout, TextView headlineText,
             TextView subHeadlineText, TextView tagText, ImageButton secondaryCloseButton, ConstraintLayout footerLayout) {
         // Every argument is stored unchecked, despite the @NonNull marks on the fields.
-        super(root, 0, component);
+        super(component, root, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.coverImage = coverImage;
@@ -172,6 +169,6 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
     @Deprecated
     public static AppLayoutCpadContentBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another class.
-        return (AppLayoutCpadContentBinding) ViewDataBinding.i(view, 2131558539, component);
+        return (AppLayoutCpadContentBinding) ViewDataBinding.bind(component, view, 2131558539);
     }
 }

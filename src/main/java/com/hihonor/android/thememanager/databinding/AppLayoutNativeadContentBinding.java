@@ -18,8 +18,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import unnamed.BindingComponent;
-
 /**
  * The content view set that AppGoogleNativeAdCardViewBinding holds as contentBinding. It can also
  * be inflated or bound on its own.
@@ -79,8 +77,7 @@ public abstract class AppLayoutNativeadContentBinding extends ViewDataBinding {
                                                           boolean attachToParent, @Nullable Object component) {
         // Must pass the same constant as the other inflate overload and bind, or they would refer
         // to different things.
-        return (AppLayoutNativeadContentBinding) ViewDataBinding.m(inflater, parent, attachToParent, 2131558540,
-                component);
+        return (AppLayoutNativeadContentBinding) ViewDataBinding.inflateInternal(inflater, 2131558540, parent, attachToParent, component);
     }
 
     @NonNull
@@ -92,7 +89,7 @@ public abstract class AppLayoutNativeadContentBinding extends ViewDataBinding {
     @NonNull
     public static AppLayoutNativeadContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Passes no parent and always false for attaching.
-        return (AppLayoutNativeadContentBinding) ViewDataBinding.m(inflater, null, false, 2131558540, component);
+        return (AppLayoutNativeadContentBinding) ViewDataBinding.inflateInternal(inflater, 2131558540, null, false, component);
     }
 
     /**
@@ -100,13 +97,13 @@ public abstract class AppLayoutNativeadContentBinding extends ViewDataBinding {
      * among the fields. The four TextView, two ImageView and two View parameters can be swapped
      * without a compile error.
      */
-    protected AppLayoutNativeadContentBinding(BindingComponent component, View root, TextView titleText,
+    protected AppLayoutNativeadContentBinding(Object component, View root, TextView titleText,
             ImageView iconImage, TextView bodyText, TextView advertiserText, ConstraintLayout contentLayout,
             ImageButton closeButton, ImageView logoImage, MediaView mediaView, RatingBar ratingBar,
             TextView callToActionText, LottieAnimationView animationView, NativeAdView nativeAdView, View topDivider,
             View bottomDivider) {
         // Passes 0, unlike the wrapping card binding, which passes 1.
-        super(root, 0, component);
+        super(component, root, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.bodyText = bodyText;
@@ -130,6 +127,6 @@ public abstract class AppLayoutNativeadContentBinding extends ViewDataBinding {
     @Deprecated
     public static AppLayoutNativeadContentBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another class.
-        return (AppLayoutNativeadContentBinding) ViewDataBinding.i(view, 2131558540, component);
+        return (AppLayoutNativeadContentBinding) ViewDataBinding.bind(component, view, 2131558540);
     }
 }

@@ -17,8 +17,6 @@ import com.hihonor.android.thememanager.theme.dialog.SpriteOnTipView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * View holder with title, subtitle, message, icon, loading and button views, plus a bindable
  * SpriteOnTipView. Only subclasses create it, through the protected constructor.
@@ -73,13 +71,13 @@ public abstract class AppLayoutSpriteOnTipBinding extends ViewDataBinding {
     public static AppLayoutSpriteOnTipBinding bind(@NonNull View view, @Nullable Object component) {
         // All three factory calls here pass 2131558541. Keep them identical; the cast throws
         // ClassCastException whenever the returned object is not this class.
-        return (AppLayoutSpriteOnTipBinding) ViewDataBinding.i(view, 2131558541, component);
+        return (AppLayoutSpriteOnTipBinding) ViewDataBinding.bind(component, view, 2131558541);
     }
 
     @Deprecated
     @NonNull
     public static AppLayoutSpriteOnTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AppLayoutSpriteOnTipBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131558541, component);
+        return (AppLayoutSpriteOnTipBinding) ViewDataBinding.inflateInternal(inflater, 2131558541, root, attachToRoot, component);
     }
 
     /**
@@ -93,13 +91,13 @@ public abstract class AppLayoutSpriteOnTipBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AppLayoutSpriteOnTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AppLayoutSpriteOnTipBinding) ViewDataBinding.m(inflater, null, false, 2131558541, component);
+        return (AppLayoutSpriteOnTipBinding) ViewDataBinding.inflateInternal(inflater, 2131558541, null, false, component);
     }
 
-    protected AppLayoutSpriteOnTipBinding(oi0 bindingComponent, View root, HwTextView titleText, HwTextView subtitleText, FrameLayout loadingContainer, HwImageView iconImage, LinearLayout contentLayout, LinearLayout buttonLayout, ProgressBar progressBar, HwTextView messageText) {
+    protected AppLayoutSpriteOnTipBinding(Object bindingComponent, View root, HwTextView titleText, HwTextView subtitleText, FrameLayout loadingContainer, HwImageView iconImage, LinearLayout contentLayout, LinearLayout buttonLayout, ProgressBar progressBar, HwTextView messageText) {
         // Each view is stored unchecked into a field marked @NonNull, so callers must pass
         // non-null views.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.loadingContainer = loadingContainer;

@@ -16,8 +16,6 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.adsdk.oversea.picturetextad.PictureTextRootView;
 
-import unnamed.oi0;
-
 /**
  * Holds fourteen views of an ad card, among them a PictureTextRootView and a LottieAnimationView.
  * No bindable variable is declared, so there is no getter or setter pair. Only subclasses create
@@ -84,13 +82,13 @@ public abstract class AppOverseaCpAdCardWallpaperviewBinding extends ViewDataBin
     public static AppOverseaCpAdCardWallpaperviewBinding bind(@NonNull View view, @Nullable Object component) {
         // 2131558542 appears in all three factory calls and in no other class here. Keep them
         // identical; the cast throws ClassCastException if the returned object is not this class.
-        return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.i(view, 2131558542, component);
+        return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.bind(component, view, 2131558542);
     }
 
     @Deprecated
     @NonNull
     public static AppOverseaCpAdCardWallpaperviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131558542, component);
+        return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.inflateInternal(inflater, 2131558542, root, attachToRoot, component);
     }
 
     /**
@@ -104,13 +102,13 @@ public abstract class AppOverseaCpAdCardWallpaperviewBinding extends ViewDataBin
     @Deprecated
     @NonNull
     public static AppOverseaCpAdCardWallpaperviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.m(inflater, null, false, 2131558542, component);
+        return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.inflateInternal(inflater, 2131558542, null, false, component);
     }
 
-    protected AppOverseaCpAdCardWallpaperviewBinding(oi0 bindingComponent, View root, TextView titleText, ImageView iconImage, ImageView thumbnailImage, TextView descriptionText, TextView sponsorText, ImageButton closeButton, ImageButton likeButton, ImageButton shareButton, TextView actionText, PictureTextRootView adRootView, LottieAnimationView animationView, ConstraintLayout contentLayout, TextView titleOverlayText, TextView footerText) {
+    protected AppOverseaCpAdCardWallpaperviewBinding(Object bindingComponent, View root, TextView titleText, ImageView iconImage, ImageView thumbnailImage, TextView descriptionText, TextView sponsorText, ImageButton closeButton, ImageButton likeButton, ImageButton shareButton, TextView actionText, PictureTextRootView adRootView, LottieAnimationView animationView, ConstraintLayout contentLayout, TextView titleOverlayText, TextView footerText) {
         // Arguments go to fields in parameter order. Six share TextView, two ImageView and three
         // ImageButton, so swapping two of the same type still compiles but wires the wrong view.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.thumbnailImage = thumbnailImage;

@@ -17,8 +17,6 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.adsdk.oversea.picturetextad.PictureTextRootView;
 
-import unnamed.oi0;
-
 /**
  * Holds eighteen views of a banner ad, including a RatingBar, a LottieAnimationView, a
  * PictureTextRootView and a plain View kept as dividerView. No bindable variable is declared.
@@ -97,13 +95,13 @@ public abstract class AppOverseaCpadBannerViewBinding extends ViewDataBinding {
         // 2131558543 is used by all three factory calls of this class and by no other class shown.
         // Keep them equal; the cast throws ClassCastException when the returned object is not this
         // class.
-        return (AppOverseaCpadBannerViewBinding) ViewDataBinding.i(view, 2131558543, component);
+        return (AppOverseaCpadBannerViewBinding) ViewDataBinding.bind(component, view, 2131558543);
     }
 
     @Deprecated
     @NonNull
     public static AppOverseaCpadBannerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AppOverseaCpadBannerViewBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131558543, component);
+        return (AppOverseaCpadBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558543, root, attachToRoot, component);
     }
 
     /**
@@ -117,13 +115,13 @@ public abstract class AppOverseaCpadBannerViewBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AppOverseaCpadBannerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AppOverseaCpadBannerViewBinding) ViewDataBinding.m(inflater, null, false, 2131558543, component);
+        return (AppOverseaCpadBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558543, null, false, component);
     }
 
-    protected AppOverseaCpadBannerViewBinding(oi0 bindingComponent, View root, TextView titleText, ImageView iconImage, TextView subtitleText, TextView descriptionText, ConstraintLayout contentLayout, TextView sponsorText, ImageView thumbnailImage, TextView actionText, TextView priceText, FrameLayout mediaContainer, ImageView badgeImage, TextView countText, RatingBar ratingBar, TextView ratingText, LottieAnimationView animationView, PictureTextRootView adRootView, TextView footerText, View dividerView) {
+    protected AppOverseaCpadBannerViewBinding(Object bindingComponent, View root, TextView titleText, ImageView iconImage, TextView subtitleText, TextView descriptionText, ConstraintLayout contentLayout, TextView sponsorText, ImageView thumbnailImage, TextView actionText, TextView priceText, FrameLayout mediaContainer, ImageView badgeImage, TextView countText, RatingBar ratingBar, TextView ratingText, LottieAnimationView animationView, PictureTextRootView adRootView, TextView footerText, View dividerView) {
         // Nine of the eighteen arguments are TextViews, so a reordered call compiles. The
         // parameter order must match the field each view is meant for.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;

@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Wraps one nested AppLayoutCpadContentBinding instead of individual views.
  */
@@ -35,13 +33,13 @@ public abstract class AppOverseaSingleAdCardViewBinding extends ViewDataBinding 
     public static AppOverseaSingleAdCardViewBinding bind(@NonNull View view, @Nullable Object component) {
         // 2131558544 must match the value in both inflate calls here. The cast throws
         // ClassCastException if the returned object is not this class.
-        return (AppOverseaSingleAdCardViewBinding) ViewDataBinding.i(view, 2131558544, component);
+        return (AppOverseaSingleAdCardViewBinding) ViewDataBinding.bind(component, view, 2131558544);
     }
 
     @Deprecated
     @NonNull
     public static AppOverseaSingleAdCardViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AppOverseaSingleAdCardViewBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131558544, component);
+        return (AppOverseaSingleAdCardViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558544, root, attachToRoot, component);
     }
 
     @NonNull
@@ -52,13 +50,13 @@ public abstract class AppOverseaSingleAdCardViewBinding extends ViewDataBinding 
     @Deprecated
     @NonNull
     public static AppOverseaSingleAdCardViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AppOverseaSingleAdCardViewBinding) ViewDataBinding.m(inflater, null, false, 2131558544, component);
+        return (AppOverseaSingleAdCardViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558544, null, false, component);
     }
 
-    protected AppOverseaSingleAdCardViewBinding(oi0 bindingComponent, View root, AppLayoutCpadContentBinding contentBinding) {
+    protected AppOverseaSingleAdCardViewBinding(Object bindingComponent, View root, AppLayoutCpadContentBinding contentBinding) {
         // Passes 1, as does AuditThemePreviewLayoutBinding, the other class here holding a nested
         // binding; the view-only classes pass 0.
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.contentBinding = contentBinding;
     }
 }

@@ -15,8 +15,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.theme.dialog.SpriteOnTipBottomDialog;
 import com.hihonor.android.thememanager.theme.dialog.SpriteOnTipView;
 
-import unnamed.oi0;
-
 /**
  * Holds the dialog's root LinearLayout, a FrameLayout container, a divider and a SpriteOnTipView
  * child, plus a bindable SpriteOnTipBottomDialog.
@@ -59,13 +57,13 @@ public abstract class AppSpriteBottomDialogBinding extends ViewDataBinding {
     public static AppSpriteBottomDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // All three factory calls share 2131558545. Keep them equal; the cast throws
         // ClassCastException if the returned object is not this class.
-        return (AppSpriteBottomDialogBinding) ViewDataBinding.i(view, 2131558545, component);
+        return (AppSpriteBottomDialogBinding) ViewDataBinding.bind(component, view, 2131558545);
     }
 
     @Deprecated
     @NonNull
     public static AppSpriteBottomDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AppSpriteBottomDialogBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131558545, component);
+        return (AppSpriteBottomDialogBinding) ViewDataBinding.inflateInternal(inflater, 2131558545, root, attachToRoot, component);
     }
 
     /**
@@ -79,11 +77,11 @@ public abstract class AppSpriteBottomDialogBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AppSpriteBottomDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AppSpriteBottomDialogBinding) ViewDataBinding.m(inflater, null, false, 2131558545, component);
+        return (AppSpriteBottomDialogBinding) ViewDataBinding.inflateInternal(inflater, 2131558545, null, false, component);
     }
 
-    protected AppSpriteBottomDialogBinding(oi0 bindingComponent, View root, LinearLayout rootLayout, FrameLayout contentContainer, View dividerView, SpriteOnTipView spriteOnTipView) {
-        super(root, 0, bindingComponent);
+    protected AppSpriteBottomDialogBinding(Object bindingComponent, View root, LinearLayout rootLayout, FrameLayout contentContainer, View dividerView, SpriteOnTipView spriteOnTipView) {
+        super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.contentContainer = contentContainer;
         this.dividerView = dividerView;

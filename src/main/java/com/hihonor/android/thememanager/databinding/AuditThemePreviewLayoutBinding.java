@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Holds two RelativeLayouts, a divider view and a nested SearchviewBinding.
  */
@@ -45,13 +43,13 @@ public abstract class AuditThemePreviewLayoutBinding extends ViewDataBinding {
     public static AuditThemePreviewLayoutBinding bind(@NonNull View view, @Nullable Object component) {
         // 2131558551 is used in all three factory calls. Keep them identical; the cast throws
         // ClassCastException if the returned object is not this class.
-        return (AuditThemePreviewLayoutBinding) ViewDataBinding.i(view, 2131558551, component);
+        return (AuditThemePreviewLayoutBinding) ViewDataBinding.bind(component, view, 2131558551);
     }
 
     @Deprecated
     @NonNull
     public static AuditThemePreviewLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AuditThemePreviewLayoutBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131558551, component);
+        return (AuditThemePreviewLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558551, root, attachToRoot, component);
     }
 
     @NonNull
@@ -62,13 +60,13 @@ public abstract class AuditThemePreviewLayoutBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AuditThemePreviewLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (AuditThemePreviewLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131558551, component);
+        return (AuditThemePreviewLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558551, null, false, component);
     }
 
-    protected AuditThemePreviewLayoutBinding(oi0 bindingComponent, View root, RelativeLayout rootLayout, SearchviewBinding searchBinding, View dividerView, RelativeLayout previewLayout) {
+    protected AuditThemePreviewLayoutBinding(Object bindingComponent, View root, RelativeLayout rootLayout, SearchviewBinding searchBinding, View dividerView, RelativeLayout previewLayout) {
         // Passes 1, like AppOverseaSingleAdCardViewBinding, the other class here with a nested
         // binding. Classes holding only views pass 0.
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.rootLayout = rootLayout;
         this.searchBinding = searchBinding;
         this.dividerView = dividerView;

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Smallest binding here: one TextView and no bindable variable.
  */
@@ -37,13 +35,13 @@ public abstract class BaseLayoutEmptyBinding extends ViewDataBinding {
     public static BaseLayoutEmptyBinding bind(@NonNull View view, @Nullable Object component) {
         // 2131558554 is repeated in both inflate calls below. All three must stay equal, since the
         // cast throws ClassCastException when the returned object is not this class.
-        return (BaseLayoutEmptyBinding) ViewDataBinding.i(view, 2131558554, component);
+        return (BaseLayoutEmptyBinding) ViewDataBinding.bind(component, view, 2131558554);
     }
 
     @Deprecated
     @NonNull
     public static BaseLayoutEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (BaseLayoutEmptyBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131558554, component);
+        return (BaseLayoutEmptyBinding) ViewDataBinding.inflateInternal(inflater, 2131558554, root, attachToRoot, component);
     }
 
     /**
@@ -57,12 +55,12 @@ public abstract class BaseLayoutEmptyBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static BaseLayoutEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (BaseLayoutEmptyBinding) ViewDataBinding.m(inflater, null, false, 2131558554, component);
+        return (BaseLayoutEmptyBinding) ViewDataBinding.inflateInternal(inflater, 2131558554, null, false, component);
     }
 
-    protected BaseLayoutEmptyBinding(oi0 bindingComponent, View root, TextView emptyText) {
+    protected BaseLayoutEmptyBinding(Object bindingComponent, View root, TextView emptyText) {
         // Passes 0, like every class here without a nested binding.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.emptyText = emptyText;
     }
 }

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Holds a loading row: a LinearLayout, a ProgressBar and an HwTextView, with no bindable variable.
  */
@@ -42,13 +40,13 @@ public abstract class BaseLayoutLoadingBinding extends ViewDataBinding {
     public static BaseLayoutLoadingBinding bind(@NonNull View view, @Nullable Object component) {
         // 2131558555 must stay the same in all three factory calls. The cast throws
         // ClassCastException if the returned object is not this class.
-        return (BaseLayoutLoadingBinding) ViewDataBinding.i(view, 2131558555, component);
+        return (BaseLayoutLoadingBinding) ViewDataBinding.bind(component, view, 2131558555);
     }
 
     @Deprecated
     @NonNull
     public static BaseLayoutLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (BaseLayoutLoadingBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131558555, component);
+        return (BaseLayoutLoadingBinding) ViewDataBinding.inflateInternal(inflater, 2131558555, root, attachToRoot, component);
     }
 
     /**
@@ -62,13 +60,13 @@ public abstract class BaseLayoutLoadingBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static BaseLayoutLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (BaseLayoutLoadingBinding) ViewDataBinding.m(inflater, null, false, 2131558555, component);
+        return (BaseLayoutLoadingBinding) ViewDataBinding.inflateInternal(inflater, 2131558555, null, false, component);
     }
 
-    protected BaseLayoutLoadingBinding(oi0 bindingComponent, View root, LinearLayout loadingLayout, ProgressBar progressBar, HwTextView loadingText) {
+    protected BaseLayoutLoadingBinding(Object bindingComponent, View root, LinearLayout loadingLayout, ProgressBar progressBar, HwTextView loadingText) {
         // Each argument is stored into the field of the same name. Callers must pass non-null
         // views, because the fields are marked @NonNull and nothing checks them.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.loadingLayout = loadingLayout;
         this.progressBar = progressBar;
         this.loadingText = loadingText;

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Holds one view, floatingLayout. Every factory method passes the same constant 2131558561. That
  * constant is the only thing that separates this class from BottomFloatingLayoutNewBinding, which
@@ -21,8 +19,8 @@ public abstract class BottomFloatingLayoutBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout floatingLayout;
 
-    protected BottomFloatingLayoutBinding(oi0 component, View root, LinearLayout floatingLayout) {
-        super(root, 0, component);
+    protected BottomFloatingLayoutBinding(Object component, View root, LinearLayout floatingLayout) {
+        super(component, root, 0);
         this.floatingLayout = floatingLayout;
     }
 
@@ -41,14 +39,14 @@ public abstract class BottomFloatingLayoutBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static BottomFloatingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
-        return (BottomFloatingLayoutBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558561, component);
+        return (BottomFloatingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558561, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static BottomFloatingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Passes a null container with attachToParent false.
-        return (BottomFloatingLayoutBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558561, component);
+        return (BottomFloatingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558561, (ViewGroup) null, false, component);
     }
 
     public static BottomFloatingLayoutBinding bind(@NonNull View root) {
@@ -57,6 +55,6 @@ public abstract class BottomFloatingLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static BottomFloatingLayoutBinding bind(@NonNull View root, @Nullable Object component) {
-        return (BottomFloatingLayoutBinding) ViewDataBinding.i(root, 2131558561, component);
+        return (BottomFloatingLayoutBinding) ViewDataBinding.bind(component, root, 2131558561);
     }
 }

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Declares the same single field as BottomFloatingLayoutBinding. Only the constant 2131558562
  * differs, so changing it in one of the three factory calls but not the others makes inflate and
@@ -21,8 +19,8 @@ public abstract class BottomFloatingLayoutNewBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout floatingLayout;
 
-    protected BottomFloatingLayoutNewBinding(oi0 component, View root, LinearLayout floatingLayout) {
-        super(root, 0, component);
+    protected BottomFloatingLayoutNewBinding(Object component, View root, LinearLayout floatingLayout) {
+        super(component, root, 0);
         this.floatingLayout = floatingLayout;
     }
 
@@ -41,13 +39,13 @@ public abstract class BottomFloatingLayoutNewBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static BottomFloatingLayoutNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
-        return (BottomFloatingLayoutNewBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558562, component);
+        return (BottomFloatingLayoutNewBinding) ViewDataBinding.inflateInternal(inflater, 2131558562, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static BottomFloatingLayoutNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (BottomFloatingLayoutNewBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558562, component);
+        return (BottomFloatingLayoutNewBinding) ViewDataBinding.inflateInternal(inflater, 2131558562, (ViewGroup) null, false, component);
     }
 
     public static BottomFloatingLayoutNewBinding bind(@NonNull View root) {
@@ -56,6 +54,6 @@ public abstract class BottomFloatingLayoutNewBinding extends ViewDataBinding {
 
     @Deprecated
     public static BottomFloatingLayoutNewBinding bind(@NonNull View root, @Nullable Object component) {
-        return (BottomFloatingLayoutNewBinding) ViewDataBinding.i(root, 2131558562, component);
+        return (BottomFloatingLayoutNewBinding) ViewDataBinding.bind(component, root, 2131558562);
     }
 }

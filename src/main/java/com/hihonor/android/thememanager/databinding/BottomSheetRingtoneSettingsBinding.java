@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Five option views typed as plain View, plus one FrameLayout. All three factory calls share
  * 2131558566 and must stay equal.
@@ -34,8 +32,8 @@ public abstract class BottomSheetRingtoneSettingsBinding extends ViewDataBinding
      * Arguments are assigned in declared order, first through fifth. The five View parameters
      * share a type, so passing two of them swapped still compiles and gives no error.
      */
-    protected BottomSheetRingtoneSettingsBinding(oi0 component, View root, View firstOption, View secondOption, View thirdOption, View fourthOption, View fifthOption, FrameLayout contentFrame) {
-        super(root, 0, component);
+    protected BottomSheetRingtoneSettingsBinding(Object component, View root, View firstOption, View secondOption, View thirdOption, View fourthOption, View fifthOption, FrameLayout contentFrame) {
+        super(component, root, 0);
         this.firstOption = firstOption;
         this.secondOption = secondOption;
         this.thirdOption = thirdOption;
@@ -59,13 +57,13 @@ public abstract class BottomSheetRingtoneSettingsBinding extends ViewDataBinding
     public static BottomSheetRingtoneSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
         // The cast throws ClassCastException if the returned object is not a
         // BottomSheetRingtoneSettingsBinding.
-        return (BottomSheetRingtoneSettingsBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558566, component);
+        return (BottomSheetRingtoneSettingsBinding) ViewDataBinding.inflateInternal(inflater, 2131558566, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static BottomSheetRingtoneSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (BottomSheetRingtoneSettingsBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558566, component);
+        return (BottomSheetRingtoneSettingsBinding) ViewDataBinding.inflateInternal(inflater, 2131558566, (ViewGroup) null, false, component);
     }
 
     public static BottomSheetRingtoneSettingsBinding bind(@NonNull View root) {
@@ -74,6 +72,6 @@ public abstract class BottomSheetRingtoneSettingsBinding extends ViewDataBinding
 
     @Deprecated
     public static BottomSheetRingtoneSettingsBinding bind(@NonNull View root, @Nullable Object component) {
-        return (BottomSheetRingtoneSettingsBinding) ViewDataBinding.i(root, 2131558566, component);
+        return (BottomSheetRingtoneSettingsBinding) ViewDataBinding.bind(component, root, 2131558566);
     }
 }

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 /**
  * Holds four views: a transparency frame, two RecyclerViews and a title text. All factory calls
  * use 2131558567.
@@ -37,8 +35,8 @@ public abstract class BottomSheetShareBinding extends ViewDataBinding {
      * passed in swapped order. Each view is stored exactly as given with no null check, and
      * localFieldCount is fixed at 0.
      */
-    protected BottomSheetShareBinding(oi0 component, View root, HnTransFrameLayout transparentRoot, RecyclerView shareAppList, RecyclerView shareActionList, HwTextView shareTitle) {
-        super(root, 0, component);
+    protected BottomSheetShareBinding(Object component, View root, HnTransFrameLayout transparentRoot, RecyclerView shareAppList, RecyclerView shareActionList, HwTextView shareTitle) {
+        super(component, root, 0);
         this.transparentRoot = transparentRoot;
         this.shareAppList = shareAppList;
         this.shareActionList = shareActionList;
@@ -58,13 +56,13 @@ public abstract class BottomSheetShareBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static BottomSheetShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
-        return (BottomSheetShareBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558567, component);
+        return (BottomSheetShareBinding) ViewDataBinding.inflateInternal(inflater, 2131558567, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static BottomSheetShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (BottomSheetShareBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558567, component);
+        return (BottomSheetShareBinding) ViewDataBinding.inflateInternal(inflater, 2131558567, (ViewGroup) null, false, component);
     }
 
     public static BottomSheetShareBinding bind(@NonNull View root) {
@@ -74,6 +72,6 @@ public abstract class BottomSheetShareBinding extends ViewDataBinding {
     @Deprecated
     public static BottomSheetShareBinding bind(@NonNull View root, @Nullable Object component) {
         // The cast throws ClassCastException if the returned object is of another type.
-        return (BottomSheetShareBinding) ViewDataBinding.i(root, 2131558567, component);
+        return (BottomSheetShareBinding) ViewDataBinding.bind(component, root, 2131558567);
     }
 }

@@ -15,11 +15,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ClassicBtnBinding extends ViewDataBinding {
     /**
-     * component is typed Object here, not the oi0 type that the constructors of the classes with
-     * fields take.
+     * component is typed Object here, as in the constructors of the classes with fields.
      */
     public ClassicBtnBinding(View root, int localFieldCount, Object component) {
-        super(root, localFieldCount, component);
+        super(component, root, localFieldCount);
     }
 
     @NonNull
@@ -36,13 +35,13 @@ public abstract class ClassicBtnBinding extends ViewDataBinding {
     @NonNull
     public static ClassicBtnBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
         // 2131558594 appears in all three factory calls, and the three must stay equal.
-        return (ClassicBtnBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558594, component);
+        return (ClassicBtnBinding) ViewDataBinding.inflateInternal(inflater, 2131558594, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static ClassicBtnBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ClassicBtnBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558594, component);
+        return (ClassicBtnBinding) ViewDataBinding.inflateInternal(inflater, 2131558594, (ViewGroup) null, false, component);
     }
 
     public static ClassicBtnBinding bind(@NonNull View root) {
@@ -51,6 +50,6 @@ public abstract class ClassicBtnBinding extends ViewDataBinding {
 
     @Deprecated
     public static ClassicBtnBinding bind(@NonNull View root, @Nullable Object component) {
-        return (ClassicBtnBinding) ViewDataBinding.i(root, 2131558594, component);
+        return (ClassicBtnBinding) ViewDataBinding.bind(component, root, 2131558594);
     }
 }

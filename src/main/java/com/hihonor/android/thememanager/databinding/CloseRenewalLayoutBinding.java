@@ -18,7 +18,7 @@ public abstract class CloseRenewalLayoutBinding extends ViewDataBinding {
      * localFieldCount and component go to super unchanged, with root passed first.
      */
     public CloseRenewalLayoutBinding(View root, int localFieldCount, Object component) {
-        super(root, localFieldCount, component);
+        super(component, root, localFieldCount);
     }
 
     @NonNull
@@ -34,14 +34,14 @@ public abstract class CloseRenewalLayoutBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static CloseRenewalLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
-        return (CloseRenewalLayoutBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558596, component);
+        return (CloseRenewalLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558596, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static CloseRenewalLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Passes a null container with attachToParent false, so this path never receives a parent.
-        return (CloseRenewalLayoutBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558596, component);
+        return (CloseRenewalLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558596, (ViewGroup) null, false, component);
     }
 
     public static CloseRenewalLayoutBinding bind(@NonNull View root) {
@@ -50,6 +50,6 @@ public abstract class CloseRenewalLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static CloseRenewalLayoutBinding bind(@NonNull View root, @Nullable Object component) {
-        return (CloseRenewalLayoutBinding) ViewDataBinding.i(root, 2131558596, component);
+        return (CloseRenewalLayoutBinding) ViewDataBinding.bind(component, root, 2131558596);
     }
 }

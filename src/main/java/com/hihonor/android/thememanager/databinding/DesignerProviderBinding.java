@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Exposes one view, providerRoot, typed as plain View, so callers need a cast for anything beyond
  * View methods. The constant 2131558636 is shared by every factory method.
@@ -22,8 +20,8 @@ public abstract class DesignerProviderBinding extends ViewDataBinding {
     /**
      * Passes 0 as localFieldCount and stores providerRoot without a null check.
      */
-    protected DesignerProviderBinding(oi0 component, View root, View providerRoot) {
-        super(root, 0, component);
+    protected DesignerProviderBinding(Object component, View root, View providerRoot) {
+        super(component, root, 0);
         this.providerRoot = providerRoot;
     }
 
@@ -40,13 +38,13 @@ public abstract class DesignerProviderBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static DesignerProviderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
-        return (DesignerProviderBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558636, component);
+        return (DesignerProviderBinding) ViewDataBinding.inflateInternal(inflater, 2131558636, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static DesignerProviderBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (DesignerProviderBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558636, component);
+        return (DesignerProviderBinding) ViewDataBinding.inflateInternal(inflater, 2131558636, (ViewGroup) null, false, component);
     }
 
     public static DesignerProviderBinding bind(@NonNull View root) {
@@ -56,6 +54,6 @@ public abstract class DesignerProviderBinding extends ViewDataBinding {
 
     @Deprecated
     public static DesignerProviderBinding bind(@NonNull View root, @Nullable Object component) {
-        return (DesignerProviderBinding) ViewDataBinding.i(root, 2131558636, component);
+        return (DesignerProviderBinding) ViewDataBinding.bind(component, root, 2131558636);
     }
 }

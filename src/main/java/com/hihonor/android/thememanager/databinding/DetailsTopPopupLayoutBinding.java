@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DetailsTopPopupLayoutBinding extends ViewDataBinding {
     public DetailsTopPopupLayoutBinding(View root, int localFieldCount, Object component) {
-        super(root, localFieldCount, component);
+        super(component, root, localFieldCount);
     }
 
     @NonNull
@@ -32,13 +32,13 @@ public abstract class DetailsTopPopupLayoutBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static DetailsTopPopupLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
-        return (DetailsTopPopupLayoutBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558637, component);
+        return (DetailsTopPopupLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558637, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static DetailsTopPopupLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (DetailsTopPopupLayoutBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558637, component);
+        return (DetailsTopPopupLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558637, (ViewGroup) null, false, component);
     }
 
     public static DetailsTopPopupLayoutBinding bind(@NonNull View root) {
@@ -48,6 +48,6 @@ public abstract class DetailsTopPopupLayoutBinding extends ViewDataBinding {
     @Deprecated
     public static DetailsTopPopupLayoutBinding bind(@NonNull View root, @Nullable Object component) {
         // The cast throws ClassCastException if the object is of another type.
-        return (DetailsTopPopupLayoutBinding) ViewDataBinding.i(root, 2131558637, component);
+        return (DetailsTopPopupLayoutBinding) ViewDataBinding.bind(component, root, 2131558637);
     }
 }

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Holds one RelativeLayout, updateItemRoot. All factory methods pass 2131558638, one above the
  * 2131558637 used by DetailsTopPopupLayoutBinding.
@@ -20,8 +18,8 @@ public abstract class DetailsTopUpdateItemBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout updateItemRoot;
 
-    protected DetailsTopUpdateItemBinding(oi0 component, View root, RelativeLayout updateItemRoot) {
-        super(root, 0, component);
+    protected DetailsTopUpdateItemBinding(Object component, View root, RelativeLayout updateItemRoot) {
+        super(component, root, 0);
         this.updateItemRoot = updateItemRoot;
     }
 
@@ -39,14 +37,14 @@ public abstract class DetailsTopUpdateItemBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static DetailsTopUpdateItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
-        return (DetailsTopUpdateItemBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558638, component);
+        return (DetailsTopUpdateItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558638, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static DetailsTopUpdateItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Passes a null container with attachToParent false.
-        return (DetailsTopUpdateItemBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558638, component);
+        return (DetailsTopUpdateItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558638, (ViewGroup) null, false, component);
     }
 
     public static DetailsTopUpdateItemBinding bind(@NonNull View root) {
@@ -55,6 +53,6 @@ public abstract class DetailsTopUpdateItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static DetailsTopUpdateItemBinding bind(@NonNull View root, @Nullable Object component) {
-        return (DetailsTopUpdateItemBinding) ViewDataBinding.i(root, 2131558638, component);
+        return (DetailsTopUpdateItemBinding) ViewDataBinding.bind(component, root, 2131558638);
     }
 }

@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hihonor.android.thememanager.R;
+
 import com.hihonor.android.thememanager.theme.goldcoins.LoadDataStatusView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
@@ -36,7 +38,7 @@ public abstract class DialogAcGoldCoinAdBottomSheetBinding extends ViewDataBindi
     public final HwTextView textView;
 
     protected DialogAcGoldCoinAdBottomSheetBinding(Object obj, View view, LinearLayout linearLayout, LoadDataStatusView loadDataStatusView, HwImageView hwImageView, RecyclerView recyclerView, HwTextView hwTextView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         rootLayout = linearLayout;
         this.loadDataStatusView = loadDataStatusView;
         imageView = hwImageView;
@@ -61,13 +63,13 @@ public abstract class DialogAcGoldCoinAdBottomSheetBinding extends ViewDataBindi
     public static DialogAcGoldCoinAdBottomSheetBinding bind(@NonNull View view, @Nullable Object obj) {
         // The same numeric id appears here and in both inflate overloads; changing one without the
         // others makes bind and inflate disagree.
-        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.i(view, 2131493011, obj);
+        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.bind(obj, view, R.layout.dialog_ac_gold_coin_ad_bottom_sheet);
     }
 
     @Deprecated
     @NonNull
     public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131493011, obj);
+        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_ac_gold_coin_ad_bottom_sheet, viewGroup, z, obj);
     }
 
     @NonNull
@@ -80,6 +82,6 @@ public abstract class DialogAcGoldCoinAdBottomSheetBinding extends ViewDataBindi
     public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflates with no parent and without attaching, so the caller must add the returned root
         // view to a container itself.
-        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.m(layoutInflater, null, false, 2131493011, obj);
+        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_ac_gold_coin_ad_bottom_sheet, null, false, obj);
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.oi0;
-
 /**
  * Holds two ConstraintLayouts and a RecyclerView. The factory methods all use 2131558652.
  */
@@ -30,8 +28,8 @@ public abstract class DialogFeedbackBinding extends ViewDataBinding {
      * feedbackRoot and feedbackContent share a type, so swapping them still compiles. Each view is
      * stored as given with no null check, and localFieldCount is fixed at 0.
      */
-    protected DialogFeedbackBinding(oi0 component, View root, ConstraintLayout feedbackRoot, ConstraintLayout feedbackContent, RecyclerView feedbackList) {
-        super(root, 0, component);
+    protected DialogFeedbackBinding(Object component, View root, ConstraintLayout feedbackRoot, ConstraintLayout feedbackContent, RecyclerView feedbackList) {
+        super(component, root, 0);
         this.feedbackRoot = feedbackRoot;
         this.feedbackContent = feedbackContent;
         this.feedbackList = feedbackList;
@@ -52,13 +50,13 @@ public abstract class DialogFeedbackBinding extends ViewDataBinding {
     public static DialogFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
         // component is typed Object, so the compiler accepts any value here. Only the cast on the
         // result is checked, and it throws ClassCastException on a mismatch.
-        return (DialogFeedbackBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558652, component);
+        return (DialogFeedbackBinding) ViewDataBinding.inflateInternal(inflater, 2131558652, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static DialogFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (DialogFeedbackBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558652, component);
+        return (DialogFeedbackBinding) ViewDataBinding.inflateInternal(inflater, 2131558652, (ViewGroup) null, false, component);
     }
 
     public static DialogFeedbackBinding bind(@NonNull View root) {
@@ -67,6 +65,6 @@ public abstract class DialogFeedbackBinding extends ViewDataBinding {
 
     @Deprecated
     public static DialogFeedbackBinding bind(@NonNull View root, @Nullable Object component) {
-        return (DialogFeedbackBinding) ViewDataBinding.i(root, 2131558652, component);
+        return (DialogFeedbackBinding) ViewDataBinding.bind(component, root, 2131558652);
     }
 }

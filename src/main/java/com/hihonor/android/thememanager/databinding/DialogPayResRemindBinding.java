@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 
-import unnamed.oi0;
-
 /**
  * Holds one checkbox view, remindCheckBox. The constant 2131558659 is used by inflate and bind
  * alike.
@@ -24,8 +22,8 @@ public abstract class DialogPayResRemindBinding extends ViewDataBinding {
     /**
      * Passes 0 for localFieldCount and keeps remindCheckBox without a null check.
      */
-    protected DialogPayResRemindBinding(oi0 component, View root, HwCheckBox remindCheckBox) {
-        super(root, 0, component);
+    protected DialogPayResRemindBinding(Object component, View root, HwCheckBox remindCheckBox) {
+        super(component, root, 0);
         this.remindCheckBox = remindCheckBox;
     }
 
@@ -45,13 +43,13 @@ public abstract class DialogPayResRemindBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static DialogPayResRemindBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object component) {
-        return (DialogPayResRemindBinding) ViewDataBinding.m(inflater, container, attachToParent, 2131558659, component);
+        return (DialogPayResRemindBinding) ViewDataBinding.inflateInternal(inflater, 2131558659, container, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static DialogPayResRemindBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (DialogPayResRemindBinding) ViewDataBinding.m(inflater, (ViewGroup) null, false, 2131558659, component);
+        return (DialogPayResRemindBinding) ViewDataBinding.inflateInternal(inflater, 2131558659, (ViewGroup) null, false, component);
     }
 
     public static DialogPayResRemindBinding bind(@NonNull View root) {
@@ -62,6 +60,6 @@ public abstract class DialogPayResRemindBinding extends ViewDataBinding {
     public static DialogPayResRemindBinding bind(@NonNull View root, @Nullable Object component) {
         // The cast throws ClassCastException if the returned object is not a
         // DialogPayResRemindBinding.
-        return (DialogPayResRemindBinding) ViewDataBinding.i(root, 2131558659, component);
+        return (DialogPayResRemindBinding) ViewDataBinding.bind(component, root, 2131558659);
     }
 }

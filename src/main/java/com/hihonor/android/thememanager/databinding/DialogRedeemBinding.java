@@ -24,7 +24,7 @@ public abstract class DialogRedeemBinding extends ViewDataBinding {
     public static DialogRedeemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent is passed and the attach flag is always false. Only the four-argument overload
         // lets the caller choose both.
-        return (DialogRedeemBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558662, obj);
+        return (DialogRedeemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558662, null, false, obj);
     }
 
     @NonNull
@@ -37,7 +37,7 @@ public abstract class DialogRedeemBinding extends ViewDataBinding {
     @Deprecated
     public static DialogRedeemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
             boolean attachToParent, @Nullable Object obj) {
-        return (DialogRedeemBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558662, obj);
+        return (DialogRedeemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558662, viewGroup, attachToParent, obj);
     }
 
     public static DialogRedeemBinding bind(@NonNull View view) {
@@ -47,7 +47,7 @@ public abstract class DialogRedeemBinding extends ViewDataBinding {
     @Deprecated
     public static DialogRedeemBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast fails with ClassCastException if the call returns a binding of another type.
-        return (DialogRedeemBinding) ViewDataBinding.i(view, 2131558662, obj);
+        return (DialogRedeemBinding) ViewDataBinding.bind(obj, view, 2131558662);
     }
 
     /**
@@ -55,6 +55,6 @@ public abstract class DialogRedeemBinding extends ViewDataBinding {
      * instead of being fixed at 0.
      */
     public DialogRedeemBinding(View view, int localFieldCount, Object obj) {
-        super(view, localFieldCount, obj);
+        super(obj, view, localFieldCount);
     }
 }

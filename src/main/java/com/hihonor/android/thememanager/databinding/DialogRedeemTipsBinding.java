@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Exposes only the scroll view. All factories share id 2131558663 and cast the result to this
  * type, so the id and the class must stay paired.
@@ -29,7 +27,7 @@ public abstract class DialogRedeemTipsBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DialogRedeemTipsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DialogRedeemTipsBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558663, obj);
+        return (DialogRedeemTipsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558663, null, false, obj);
     }
 
     @NonNull
@@ -44,7 +42,7 @@ public abstract class DialogRedeemTipsBinding extends ViewDataBinding {
     @Deprecated
     public static DialogRedeemTipsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
             boolean attachToParent, @Nullable Object obj) {
-        return (DialogRedeemTipsBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558663, obj);
+        return (DialogRedeemTipsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558663, viewGroup, attachToParent, obj);
     }
 
     public static DialogRedeemTipsBinding bind(@NonNull View view) {
@@ -53,11 +51,11 @@ public abstract class DialogRedeemTipsBinding extends ViewDataBinding {
 
     @Deprecated
     public static DialogRedeemTipsBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DialogRedeemTipsBinding) ViewDataBinding.i(view, 2131558663, obj);
+        return (DialogRedeemTipsBinding) ViewDataBinding.bind(obj, view, 2131558663);
     }
 
-    protected DialogRedeemTipsBinding(DataBindingComponent component, View view, HwScrollView hwScrollView) {
-        super(view, 0, component);
+    protected DialogRedeemTipsBinding(Object component, View view, HwScrollView hwScrollView) {
+        super(component, view, 0);
         this.scrollView = hwScrollView;
     }
 }

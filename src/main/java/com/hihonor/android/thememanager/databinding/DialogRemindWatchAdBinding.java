@@ -14,8 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Holds four views. Every inflate and bind path uses id 2131558664; keep them identical if the id
  * changes, or the cast in some paths will fail.
@@ -38,7 +36,7 @@ public abstract class DialogRemindWatchAdBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DialogRemindWatchAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DialogRemindWatchAdBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558664, obj);
+        return (DialogRemindWatchAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558664, null, false, obj);
     }
 
     @NonNull
@@ -53,8 +51,7 @@ public abstract class DialogRemindWatchAdBinding extends ViewDataBinding {
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
         // Parent and attach flag are forwarded unchanged. Only the one-argument inflate forces a
         // null parent and false.
-        return (DialogRemindWatchAdBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558664,
-                obj);
+        return (DialogRemindWatchAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558664, viewGroup, attachToParent, obj);
     }
 
     public static DialogRemindWatchAdBinding bind(@NonNull View view) {
@@ -63,17 +60,17 @@ public abstract class DialogRemindWatchAdBinding extends ViewDataBinding {
 
     @Deprecated
     public static DialogRemindWatchAdBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DialogRemindWatchAdBinding) ViewDataBinding.i(view, 2131558664, obj);
+        return (DialogRemindWatchAdBinding) ViewDataBinding.bind(obj, view, 2131558664);
     }
 
     /**
      * Each parameter has a distinct type, so a reordered call fails to compile instead of storing
      * a view in the wrong field.
      */
-    protected DialogRemindWatchAdBinding(DataBindingComponent component, View view, ConstraintLayout constraintLayout,
+    protected DialogRemindWatchAdBinding(Object component, View view, ConstraintLayout constraintLayout,
             HwImageView imageView, LinearLayoutCompat linearLayout, HwTextView textView) {
         // A fixed local field count of 0: no observable fields are tracked.
-        super(view, 0, component);
+        super(component, view, 0);
         this.constraintLayout = constraintLayout;
         this.imageView = imageView;
         this.linearLayout = linearLayout;

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
 import com.hihonor.android.thememanager.diyresource.model.DiyListViewModel;
 
-import unnamed.DataBindingComponent;
-
 /**
  * The only binding here with a bindable view model. The recycler view is fixed at construction,
  * while the model can be replaced any number of times.
@@ -37,7 +35,7 @@ public abstract class DiyListLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DiyListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DiyListLayoutBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558675, obj);
+        return (DiyListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558675, null, false, obj);
     }
 
     @NonNull
@@ -51,7 +49,7 @@ public abstract class DiyListLayoutBinding extends ViewDataBinding {
     public static DiyListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
             boolean attachToParent, @Nullable Object obj) {
         // Shares id 2131558675 with every other factory in this class.
-        return (DiyListLayoutBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558675, obj);
+        return (DiyListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558675, viewGroup, attachToParent, obj);
     }
 
     public static DiyListLayoutBinding bind(@NonNull View view) {
@@ -60,14 +58,14 @@ public abstract class DiyListLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static DiyListLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DiyListLayoutBinding) ViewDataBinding.i(view, 2131558675, obj);
+        return (DiyListLayoutBinding) ViewDataBinding.bind(obj, view, 2131558675);
     }
 
-    protected DiyListLayoutBinding(DataBindingComponent component, View view,
+    protected DiyListLayoutBinding(Object component, View view,
             FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
         // A local field count of 0: the view model is not registered as an observable local field
         // here.
-        super(view, 0, component);
+        super(component, view, 0);
         this.recyclerView = flingControllableHwRecyclerview;
     }
 

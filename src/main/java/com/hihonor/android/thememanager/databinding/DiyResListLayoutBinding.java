@@ -13,8 +13,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Three views. All factories pass id 2131558677 and cast to this type.
  */
@@ -34,7 +32,7 @@ public abstract class DiyResListLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DiyResListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DiyResListLayoutBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558677, obj);
+        return (DiyResListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558677, null, false, obj);
     }
 
     @NonNull
@@ -49,7 +47,7 @@ public abstract class DiyResListLayoutBinding extends ViewDataBinding {
             boolean attachToParent, @Nullable Object obj) {
         // The deprecated overload accepts any Object as the component and passes it on without a
         // type check here.
-        return (DiyResListLayoutBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558677, obj);
+        return (DiyResListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558677, viewGroup, attachToParent, obj);
     }
 
     public static DiyResListLayoutBinding bind(@NonNull View view) {
@@ -58,7 +56,7 @@ public abstract class DiyResListLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static DiyResListLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DiyResListLayoutBinding) ViewDataBinding.i(view, 2131558677, obj);
+        return (DiyResListLayoutBinding) ViewDataBinding.bind(obj, view, 2131558677);
     }
 
     /**
@@ -66,12 +64,12 @@ public abstract class DiyResListLayoutBinding extends ViewDataBinding {
      * hnTransparentPattern becomes transparentPattern. All types are distinct, so order errors do
      * not compile.
      */
-    protected DiyResListLayoutBinding(DataBindingComponent component, View view,
+    protected DiyResListLayoutBinding(Object component, View view,
             HnGradientBlurTopContainer gradientBlurTopContainer, ThemeToolBar themeToolBar,
             HnTransparentPattern hnTransparentPattern) {
         // A local field count of 0 means no observable fields are tracked. None of the stored
         // views is null-checked.
-        super(view, 0, component);
+        super(component, view, 0);
         this.gradientBlurTopContainer = gradientBlurTopContainer;
         this.toolBar = themeToolBar;
         this.transparentPattern = hnTransparentPattern;

@@ -17,8 +17,6 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.DataBindingComponent;
-
 /**
  * The largest binding in this package: eleven view fields, all set once in the constructor. Every
  * factory uses id 2131558678.
@@ -55,7 +53,7 @@ public abstract class DiyThemeMainBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DiyThemeMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DiyThemeMainBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558678, obj);
+        return (DiyThemeMainBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558678, null, false, obj);
     }
 
     @NonNull
@@ -70,7 +68,7 @@ public abstract class DiyThemeMainBinding extends ViewDataBinding {
             boolean attachToParent, @Nullable Object obj) {
         // Parent and attach flag pass through unchanged. The cast fails if the call yields another
         // binding type.
-        return (DiyThemeMainBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558678, obj);
+        return (DiyThemeMainBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558678, viewGroup, attachToParent, obj);
     }
 
     public static DiyThemeMainBinding bind(@NonNull View view) {
@@ -79,7 +77,7 @@ public abstract class DiyThemeMainBinding extends ViewDataBinding {
 
     @Deprecated
     public static DiyThemeMainBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DiyThemeMainBinding) ViewDataBinding.i(view, 2131558678, obj);
+        return (DiyThemeMainBinding) ViewDataBinding.bind(obj, view, 2131558678);
     }
 
     /**
@@ -87,12 +85,12 @@ public abstract class DiyThemeMainBinding extends ViewDataBinding {
      * topMaskView. topMaskView sits after hwImageView, not beside the others. Swapping any two of
      * these still compiles but stores the wrong view.
      */
-    protected DiyThemeMainBinding(DataBindingComponent component, View view, View bottomBarView, View gradientView,
+    protected DiyThemeMainBinding(Object component, View view, View bottomBarView, View gradientView,
             View statusBarView, LinearLayout linearLayout, HwImageView hwImageView, View topMaskView,
             HnBlurBasePattern hnBlurBasePattern, HnBlurTopContainer hnBlurTopContainer, HwScrollView hwScrollView,
             ThemeToolBar themeToolBar, HwTextView hwTextView) {
         // A local field count of 0: none of the eleven views is observed.
-        super(view, 0, component);
+        super(component, view, 0);
         // The assignment order does not follow the parameter order. Since all fields are final,
         // each of the eleven must be assigned exactly once here or the class will not compile.
         this.bottomBarView = bottomBarView;

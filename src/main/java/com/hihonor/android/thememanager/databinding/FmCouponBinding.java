@@ -14,8 +14,6 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Five views, including two LinearLayouts. All factories use id 2131558707.
  */
@@ -39,7 +37,7 @@ public abstract class FmCouponBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FmCouponBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FmCouponBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558707, obj);
+        return (FmCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558707, null, false, obj);
     }
 
     @NonNull
@@ -54,7 +52,7 @@ public abstract class FmCouponBinding extends ViewDataBinding {
             boolean attachToParent, @Nullable Object obj) {
         // The attach flag and parent go through unchanged. Only the one-argument inflate forces a
         // null parent and false.
-        return (FmCouponBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558707, obj);
+        return (FmCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558707, viewGroup, attachToParent, obj);
     }
 
     public static FmCouponBinding bind(@NonNull View view) {
@@ -63,7 +61,7 @@ public abstract class FmCouponBinding extends ViewDataBinding {
 
     @Deprecated
     public static FmCouponBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FmCouponBinding) ViewDataBinding.i(view, 2131558707, obj);
+        return (FmCouponBinding) ViewDataBinding.bind(obj, view, 2131558707);
     }
 
     /**
@@ -71,10 +69,10 @@ public abstract class FmCouponBinding extends ViewDataBinding {
      * rootLayout and the second contentLayout; swapping them compiles and silently mixes the
      * layouts.
      */
-    protected FmCouponBinding(DataBindingComponent component, View view, LinearLayout linearLayout,
+    protected FmCouponBinding(Object component, View view, LinearLayout linearLayout,
             LinearLayout linearLayout2, HwTextView hwTextView, HwImageView hwImageView, HwRecyclerView hwRecyclerView) {
         // A local field count of 0: no observable fields are tracked.
-        super(view, 0, component);
+        super(component, view, 0);
         this.rootLayout = linearLayout;
         this.contentLayout = linearLayout2;
         this.textView = hwTextView;

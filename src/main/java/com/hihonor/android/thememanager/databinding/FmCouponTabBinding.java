@@ -16,8 +16,6 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer;
 import com.hihonor.uikit.hwsearchview.widget.HwSearchView;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Holds the search view, sub-tab widget, pager and blur containers. Every factory uses id
  * 2131558708 and casts to this type.
@@ -44,7 +42,7 @@ public abstract class FmCouponTabBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FmCouponTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FmCouponTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558708, obj);
+        return (FmCouponTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558708, null, false, obj);
     }
 
     @NonNull
@@ -59,7 +57,7 @@ public abstract class FmCouponTabBinding extends ViewDataBinding {
             boolean attachToParent, @Nullable Object obj) {
         // The component object is forwarded untyped. A null parent together with a true attach
         // flag is not rejected here.
-        return (FmCouponTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558708, obj);
+        return (FmCouponTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558708, viewGroup, attachToParent, obj);
     }
 
     public static FmCouponTabBinding bind(@NonNull View view) {
@@ -68,7 +66,7 @@ public abstract class FmCouponTabBinding extends ViewDataBinding {
 
     @Deprecated
     public static FmCouponTabBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FmCouponTabBinding) ViewDataBinding.i(view, 2131558708, obj);
+        return (FmCouponTabBinding) ViewDataBinding.bind(obj, view, 2131558708);
     }
 
     /**
@@ -76,12 +74,12 @@ public abstract class FmCouponTabBinding extends ViewDataBinding {
      * field order. All six types are distinct, so a reorder fails to compile rather than mixing up
      * fields.
      */
-    protected FmCouponTabBinding(DataBindingComponent component, View view, HwSearchView hwSearchView,
+    protected FmCouponTabBinding(Object component, View view, HwSearchView hwSearchView,
             ViewPager2 viewPager2, HwSubTabWidget hwSubTabWidget, HnBlurBasePattern hnBlurBasePattern,
             HnBlurTopContainer hnBlurTopContainer, LinearLayout linearLayout) {
         // A fixed local field count of 0 means nothing observable is tracked. None of the six
         // views is null-checked despite @NonNull.
-        super(view, 0, component);
+        super(component, view, 0);
         this.searchView = hwSearchView;
         this.viewPager = viewPager2;
         this.subTabWidget = hwSubTabWidget;

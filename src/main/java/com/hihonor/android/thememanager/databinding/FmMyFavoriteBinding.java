@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Two views: a frame layout and a recycler view. All factories share id 2131558709.
  */
@@ -31,7 +29,7 @@ public abstract class FmMyFavoriteBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FmMyFavoriteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FmMyFavoriteBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558709, obj);
+        return (FmMyFavoriteBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558709, null, false, obj);
     }
 
     @NonNull
@@ -46,7 +44,7 @@ public abstract class FmMyFavoriteBinding extends ViewDataBinding {
             boolean attachToParent, @Nullable Object obj) {
         // Parent and attach flag are forwarded unchanged. The cast fails if the call yields
         // another binding type.
-        return (FmMyFavoriteBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558709, obj);
+        return (FmMyFavoriteBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558709, viewGroup, attachToParent, obj);
     }
 
     public static FmMyFavoriteBinding bind(@NonNull View view) {
@@ -55,17 +53,17 @@ public abstract class FmMyFavoriteBinding extends ViewDataBinding {
 
     @Deprecated
     public static FmMyFavoriteBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FmMyFavoriteBinding) ViewDataBinding.i(view, 2131558709, obj);
+        return (FmMyFavoriteBinding) ViewDataBinding.bind(obj, view, 2131558709);
     }
 
     /**
      * The parameter types differ, so swapping the two arguments does not compile.
      */
-    protected FmMyFavoriteBinding(DataBindingComponent component, View view, HnTransFrameLayout hnTransFrameLayout,
+    protected FmMyFavoriteBinding(Object component, View view, HnTransFrameLayout hnTransFrameLayout,
             FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
         // A local field count of 0: no observable fields are tracked. Both views are stored as
         // given.
-        super(view, 0, component);
+        super(component, view, 0);
         this.frameLayout = hnTransFrameLayout;
         this.recyclerView = flingControllableHwRecyclerview;
     }

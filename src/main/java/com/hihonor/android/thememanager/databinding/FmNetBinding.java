@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Holds a single button. Every factory passes id 2131558710 and casts the result to this type.
  */
@@ -28,7 +26,7 @@ public abstract class FmNetBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FmNetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FmNetBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558710, obj);
+        return (FmNetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558710, null, false, obj);
     }
 
     @NonNull
@@ -43,7 +41,7 @@ public abstract class FmNetBinding extends ViewDataBinding {
             boolean attachToParent, @Nullable Object obj) {
         // Only this overload lets the caller pass a parent and attach flag together with an
         // explicit component.
-        return (FmNetBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558710, obj);
+        return (FmNetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558710, viewGroup, attachToParent, obj);
     }
 
     public static FmNetBinding bind(@NonNull View view) {
@@ -52,11 +50,11 @@ public abstract class FmNetBinding extends ViewDataBinding {
 
     @Deprecated
     public static FmNetBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FmNetBinding) ViewDataBinding.i(view, 2131558710, obj);
+        return (FmNetBinding) ViewDataBinding.bind(obj, view, 2131558710);
     }
 
-    protected FmNetBinding(DataBindingComponent component, View view, HwButton hwButton) {
-        super(view, 0, component);
+    protected FmNetBinding(Object component, View view, HwButton hwButton) {
+        super(component, view, 0);
         this.button = hwButton;
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for a layout holding a single button. The class is abstract with a protected
  * constructor, so the field is set only through a subclass.
@@ -21,8 +19,8 @@ public abstract class FmNetErrorBinding extends ViewDataBinding {
     @NonNull
     public final HwButton button;
 
-    protected FmNetErrorBinding(BindingComponent dataBindingComponent, View view, HwButton hwButton) {
-        super(view, 0, dataBindingComponent);
+    protected FmNetErrorBinding(Object dataBindingComponent, View view, HwButton hwButton) {
+        super(dataBindingComponent, view, 0);
         this.button = hwButton;
     }
 
@@ -42,14 +40,14 @@ public abstract class FmNetErrorBinding extends ViewDataBinding {
     public static FmNetErrorBinding bind(@NonNull View view, @Nullable Object obj) {
         // Every lookup in this class must use this same constant. If one of them drifts, the cast
         // fails at runtime with ClassCastException.
-        return (FmNetErrorBinding) ViewDataBinding.i(view, 2131558711, obj);
+        return (FmNetErrorBinding) ViewDataBinding.bind(obj, view, 2131558711);
     }
 
     @Deprecated
     @NonNull
     public static FmNetErrorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
         boolean attachToParent, @Nullable Object obj) {
-        return (FmNetErrorBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558711, obj);
+        return (FmNetErrorBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558711, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -62,6 +60,6 @@ public abstract class FmNetErrorBinding extends ViewDataBinding {
     public static FmNetErrorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parent is null and attach is false, so the returned root is detached and the caller
         // must add it to a hierarchy.
-        return (FmNetErrorBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558711, obj);
+        return (FmNetErrorBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558711, null, false, obj);
     }
 }

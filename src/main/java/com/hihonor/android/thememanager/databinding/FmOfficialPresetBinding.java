@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding that exposes a single list view. The field is set once, in the constructor.
  */
@@ -19,8 +17,8 @@ public abstract class FmOfficialPresetBinding extends ViewDataBinding {
     @NonNull
     public final ListView presetList;
 
-    protected FmOfficialPresetBinding(BindingComponent dataBindingComponent, View view, ListView listView) {
-        super(view, 0, dataBindingComponent);
+    protected FmOfficialPresetBinding(Object dataBindingComponent, View view, ListView listView) {
+        super(dataBindingComponent, view, 0);
         this.presetList = listView;
     }
 
@@ -40,15 +38,14 @@ public abstract class FmOfficialPresetBinding extends ViewDataBinding {
     public static FmOfficialPresetBinding bind(@NonNull View view, @Nullable Object obj) {
         // Keep this constant equal to the ones in both inflate overloads below. The result is cast
         // to this type, so a mismatch breaks only at runtime.
-        return (FmOfficialPresetBinding) ViewDataBinding.i(view, 2131558712, obj);
+        return (FmOfficialPresetBinding) ViewDataBinding.bind(obj, view, 2131558712);
     }
 
     @Deprecated
     @NonNull
     public static FmOfficialPresetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
         boolean attachToParent, @Nullable Object obj) {
-        return (FmOfficialPresetBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558712,
-            obj);
+        return (FmOfficialPresetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558712, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -61,7 +58,6 @@ public abstract class FmOfficialPresetBinding extends ViewDataBinding {
     public static FmOfficialPresetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // With no parent and attach set to false, the root comes back unattached and the caller
         // owns placing it.
-        return (FmOfficialPresetBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558712,
-            obj);
+        return (FmOfficialPresetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558712, null, false, obj);
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for the rank list, a fling-controllable recycler view. It has one field, which is final
  * and set in the constructor.
@@ -21,9 +19,9 @@ public abstract class FmRankBinding extends ViewDataBinding {
     @NonNull
     public final FlingControllableHwRecyclerview rankList;
 
-    protected FmRankBinding(BindingComponent dataBindingComponent, View view,
+    protected FmRankBinding(Object dataBindingComponent, View view,
         FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.rankList = flingControllableHwRecyclerview;
     }
 
@@ -42,14 +40,14 @@ public abstract class FmRankBinding extends ViewDataBinding {
     public static FmRankBinding bind(@NonNull View view, @Nullable Object obj) {
         // This constant is shared with both inflate paths in this class. A mismatch shows up only
         // as a failed cast when the screen is built.
-        return (FmRankBinding) ViewDataBinding.i(view, 2131558713, obj);
+        return (FmRankBinding) ViewDataBinding.bind(obj, view, 2131558713);
     }
 
     @Deprecated
     @NonNull
     public static FmRankBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
         boolean attachToParent, @Nullable Object obj) {
-        return (FmRankBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558713, obj);
+        return (FmRankBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558713, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -62,6 +60,6 @@ public abstract class FmRankBinding extends ViewDataBinding {
     public static FmRankBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Passing a null parent and false means the caller must add the returned root to a view
         // hierarchy itself.
-        return (FmRankBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558713, obj);
+        return (FmRankBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558713, null, false, obj);
     }
 }

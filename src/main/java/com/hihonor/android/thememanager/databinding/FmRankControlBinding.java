@@ -10,8 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding whose only view is a fragment container, which holds fragments rather than plain child
  * views.
@@ -20,10 +18,10 @@ public abstract class FmRankControlBinding extends ViewDataBinding {
     @NonNull
     public final FragmentContainerView controlContainer;
 
-    protected FmRankControlBinding(BindingComponent dataBindingComponent, View view,
+    protected FmRankControlBinding(Object dataBindingComponent, View view,
         FragmentContainerView fragmentContainerView) {
         // Passes 0 here, the same as the other single-view bindings beside it.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.controlContainer = fragmentContainerView;
     }
 
@@ -42,14 +40,14 @@ public abstract class FmRankControlBinding extends ViewDataBinding {
         // This layout constant must match the two inflate overloads. This class and the recommend
         // control binding have the same shape but different constants, so the two are not
         // interchangeable.
-        return (FmRankControlBinding) ViewDataBinding.i(view, 2131558714, obj);
+        return (FmRankControlBinding) ViewDataBinding.bind(obj, view, 2131558714);
     }
 
     @Deprecated
     @NonNull
     public static FmRankControlBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
         boolean attachToParent, @Nullable Object obj) {
-        return (FmRankControlBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558714, obj);
+        return (FmRankControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558714, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -61,6 +59,6 @@ public abstract class FmRankControlBinding extends ViewDataBinding {
     @NonNull
     public static FmRankControlBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Passes no parent and false for attach, so the caller places the detached root.
-        return (FmRankControlBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558714, obj);
+        return (FmRankControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558714, null, false, obj);
     }
 }

@@ -16,8 +16,6 @@ import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBottomContainer;
 
-import unnamed.BindingComponent;
-
 /**
  * Root binding for the rank screen. It holds the pager, the sub tabs, the blur containers, a
  * linear container and two view stubs.
@@ -42,10 +40,10 @@ public abstract class FmRankRootBinding extends ViewDataBinding {
      * The parameters come in a different order from the field declarations: the pager and sub tabs
      * come first here. Match arguments to this list, not to the order of the fields.
      */
-    protected FmRankRootBinding(BindingComponent dataBindingComponent, View view, ViewPager2 viewPager2,
+    protected FmRankRootBinding(Object dataBindingComponent, View view, ViewPager2 viewPager2,
         HwSubTabWidget hwSubTabWidget, HnBlurBottomContainer hnBlurBottomContainer, HnBlurBasePattern hnBlurBasePattern,
         ViewStubProxy viewStubProxy, ViewStubProxy viewStubProxy2, LinearLayout linearLayout) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.pager = viewPager2;
         this.subTabs = hwSubTabWidget;
         this.bottomContainer = hnBlurBottomContainer;
@@ -71,14 +69,14 @@ public abstract class FmRankRootBinding extends ViewDataBinding {
     public static FmRankRootBinding bind(@NonNull View view, @Nullable Object obj) {
         // Must match the constant in both inflate overloads, because the result is cast to this
         // type.
-        return (FmRankRootBinding) ViewDataBinding.i(view, 2131558715, obj);
+        return (FmRankRootBinding) ViewDataBinding.bind(obj, view, 2131558715);
     }
 
     @Deprecated
     @NonNull
     public static FmRankRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
         boolean attachToParent, @Nullable Object obj) {
-        return (FmRankRootBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558715, obj);
+        return (FmRankRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558715, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -90,6 +88,6 @@ public abstract class FmRankRootBinding extends ViewDataBinding {
     @NonNull
     public static FmRankRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The root comes back detached, with a null parent and attach set to false.
-        return (FmRankRootBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558715, obj);
+        return (FmRankRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558715, null, false, obj);
     }
 }

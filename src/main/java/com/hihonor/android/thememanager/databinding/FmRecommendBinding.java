@@ -23,8 +23,6 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for the recommend screen, with 21 views. Several share a type: four HwImageViews, three
  * LinearLayouts, two FrameLayouts and two stub proxies.
@@ -77,7 +75,7 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
      * The parameters follow the field order one to one. Same-typed parameters can be swapped
      * without a compile error, so change the order here only together with every caller.
      */
-    protected FmRecommendBinding(BindingComponent dataBindingComponent, View view, RelativeLayout relativeLayout,
+    protected FmRecommendBinding(Object dataBindingComponent, View view, RelativeLayout relativeLayout,
         HwImageView hwImageView, HwImageView hwImageView2, LinearLayout linearLayout,
         ForbiddenCoordinatorLayout forbiddenCoordinatorLayout, ViewStubProxy viewStubProxy,
         HwSwipeRefreshLayout hwSwipeRefreshLayout, LinearLayout linearLayout2,
@@ -86,7 +84,7 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
         LottieAnimationView lottieAnimationView, MaxHeightRecyclerView maxHeightRecyclerView,
         LinearLayout linearLayout3, HwImageView hwImageView3, HwImageView hwImageView4, TabLayout tabLayout,
         FrameLayout frameLayout2, HnTransFrameLayout hnTransFrameLayout, ViewPager2 viewPager2) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.rootLayout = relativeLayout;
         // imageOne to imageFour take the first to fourth HwImageView parameters in order; nothing
         // else tells them apart.
@@ -131,14 +129,14 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
     public static FmRecommendBinding bind(@NonNull View view, @Nullable Object obj) {
         // This constant must stay the same as in both inflate overloads. The cast turns any
         // mismatch into a runtime failure.
-        return (FmRecommendBinding) ViewDataBinding.i(view, 2131558716, obj);
+        return (FmRecommendBinding) ViewDataBinding.bind(obj, view, 2131558716);
     }
 
     @Deprecated
     @NonNull
     public static FmRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
         boolean attachToParent, @Nullable Object obj) {
-        return (FmRecommendBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558716, obj);
+        return (FmRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558716, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -150,6 +148,6 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
     @NonNull
     public static FmRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Passing no parent and false for attach leaves the root for the caller to place.
-        return (FmRecommendBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558716, obj);
+        return (FmRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558716, null, false, obj);
     }
 }

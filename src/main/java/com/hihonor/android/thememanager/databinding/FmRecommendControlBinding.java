@@ -10,15 +10,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import unnamed.BindingComponent;
-
 public abstract class FmRecommendControlBinding extends ViewDataBinding {
     @NonNull
     public final FragmentContainerView controlContainer;
 
-    protected FmRecommendControlBinding(BindingComponent dataBindingComponent, View view,
+    protected FmRecommendControlBinding(Object dataBindingComponent, View view,
         FragmentContainerView fragmentContainerView) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.controlContainer = fragmentContainerView;
     }
 
@@ -34,14 +32,14 @@ public abstract class FmRecommendControlBinding extends ViewDataBinding {
 
     @Deprecated
     public static FmRecommendControlBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FmRecommendControlBinding) ViewDataBinding.i(view, 2131558717, obj);
+        return (FmRecommendControlBinding) ViewDataBinding.bind(obj, view, 2131558717);
     }
 
     @Deprecated
     @NonNull
     public static FmRecommendControlBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
         boolean attachToParent, @Nullable Object obj) {
-        return (FmRecommendControlBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558717, obj);
+        return (FmRecommendControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558717, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -52,6 +50,6 @@ public abstract class FmRecommendControlBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FmRecommendControlBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FmRecommendControlBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558717, obj);
+        return (FmRecommendControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558717, null, false, obj);
     }
 }

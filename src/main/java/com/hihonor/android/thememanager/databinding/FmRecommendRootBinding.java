@@ -18,8 +18,6 @@ import com.hihonor.android.thememanager.search.view.CustomSearchView;
 import com.hihonor.android.thememanager.themeWidget.subtab.HnThemeSubTabWidget;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
 
-import unnamed.BindingComponent;
-
 /**
  * Root binding for the recommend screen. searchSlot, searchSlotLeft and their second copies are
  * nested bindings, not views, and the rest are views.
@@ -60,7 +58,7 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
      * The constructor order differs from the declarations: the pager and subTabs come third and
      * fourth here but are declared last. Assign by parameter position.
      */
-    protected FmRecommendRootBinding(BindingComponent dataBindingComponent, View view, FrameLayout frameLayout,
+    protected FmRecommendRootBinding(Object dataBindingComponent, View view, FrameLayout frameLayout,
         FrameLayout frameLayout2, ViewPager2 viewPager2, HnThemeSubTabWidget hnThemeSubTabWidget,
         FragmentContainerView fragmentContainerView, ConstraintLayout constraintLayout,
         HnBlurBasePattern hnBlurBasePattern, RelativeLayout relativeLayout, CustomSearchView customSearchView,
@@ -69,7 +67,7 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
         SearchSlotLeftBinding searchSlotLeftBinding2) {
         // Passes 4 where the other bindings here pass 0. Copying a sibling's constructor would
         // silently change this value.
-        super(view, 4, dataBindingComponent);
+        super(dataBindingComponent, view, 4);
         this.rootFrame = frameLayout;
         this.searchFrame = frameLayout2;
         this.pager = viewPager2;
@@ -104,14 +102,14 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
     public static FmRecommendRootBinding bind(@NonNull View view, @Nullable Object obj) {
         // Must match the constant in both inflate overloads; the cast here fails at runtime on a
         // mismatch.
-        return (FmRecommendRootBinding) ViewDataBinding.i(view, 2131558718, obj);
+        return (FmRecommendRootBinding) ViewDataBinding.bind(obj, view, 2131558718);
     }
 
     @Deprecated
     @NonNull
     public static FmRecommendRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
         boolean attachToParent, @Nullable Object obj) {
-        return (FmRecommendRootBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558718, obj);
+        return (FmRecommendRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558718, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -123,6 +121,6 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
     @NonNull
     public static FmRecommendRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The root comes back detached, with no parent and attach set to false.
-        return (FmRecommendRootBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558718, obj);
+        return (FmRecommendRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558718, null, false, obj);
     }
 }

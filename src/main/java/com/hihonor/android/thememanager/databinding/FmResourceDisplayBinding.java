@@ -10,8 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding with a single recycler view, set once in the constructor.
  */
@@ -22,8 +20,8 @@ public abstract class FmResourceDisplayBinding extends ViewDataBinding {
     /**
      * The parameter is named recyclerView2, so it does not shadow the field of the same base name.
      */
-    protected FmResourceDisplayBinding(BindingComponent dataBindingComponent, View view, RecyclerView recyclerView2) {
-        super(view, 0, dataBindingComponent);
+    protected FmResourceDisplayBinding(Object dataBindingComponent, View view, RecyclerView recyclerView2) {
+        super(dataBindingComponent, view, 0);
         this.recyclerView = recyclerView2;
     }
 
@@ -41,15 +39,14 @@ public abstract class FmResourceDisplayBinding extends ViewDataBinding {
     public static FmResourceDisplayBinding bind(@NonNull View view, @Nullable Object obj) {
         // Keep this constant equal to the ones in both inflate overloads, because the result is
         // cast to this type.
-        return (FmResourceDisplayBinding) ViewDataBinding.i(view, 2131558719, obj);
+        return (FmResourceDisplayBinding) ViewDataBinding.bind(obj, view, 2131558719);
     }
 
     @Deprecated
     @NonNull
     public static FmResourceDisplayBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
         boolean attachToParent, @Nullable Object obj) {
-        return (FmResourceDisplayBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131558719,
-            obj);
+        return (FmResourceDisplayBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558719, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -61,7 +58,6 @@ public abstract class FmResourceDisplayBinding extends ViewDataBinding {
     @NonNull
     public static FmResourceDisplayBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Passing a null parent and false means the caller adds the returned root to a hierarchy.
-        return (FmResourceDisplayBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558719,
-            obj);
+        return (FmResourceDisplayBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558719, null, false, obj);
     }
 }

@@ -36,19 +36,19 @@ public abstract class FmRetryBinding extends ViewDataBinding {
   public static FmRetryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
-    return (FmRetryBinding)ViewDataBinding.m(inflater, parent, attachToParent, 2131558720, component);
+    return (FmRetryBinding)ViewDataBinding.inflateInternal(inflater, 2131558720, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FmRetryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FmRetryBinding)ViewDataBinding.m(inflater, null, false, 2131558720, component);
+    return (FmRetryBinding)ViewDataBinding.inflateInternal(inflater, 2131558720, null, false, component);
   }
 
   @Deprecated
   public static FmRetryBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FmRetryBinding)ViewDataBinding.i(view, 2131558720, component);
+    return (FmRetryBinding)ViewDataBinding.bind(component, view, 2131558720);
   }
 
   /**
@@ -56,6 +56,6 @@ public abstract class FmRetryBinding extends ViewDataBinding {
    * as a plain Object and passes localFieldCount through unchanged.
    */
   public FmRetryBinding(View root, int localFieldCount, Object component) {
-    super(root, localFieldCount, component);
+    super(component, root, localFieldCount);
   }
 }

@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
 
-import unnamed.BindingComponent;
-
 /**
  * Holds a recycler view, its layout, a placeholder view and two nested bindings, all marked
  * non-null, so callers read them without null checks.
@@ -34,13 +32,13 @@ public abstract class FmVipcenterBinding extends ViewDataBinding {
   @NonNull
   public final BaseLayoutLoadingBinding baseLayoutLoading;
 
-  protected FmVipcenterBinding(BindingComponent bindingComponent, View root,
+  protected FmVipcenterBinding(Object bindingComponent, View root,
       FlingControllableHwRecyclerview recyclerView, RelativeLayout relativeLayout,
       View placeholderView, LayoutVipPackagesOpenBinding layoutVipPackagesOpen,
       BaseLayoutLoadingBinding baseLayoutLoading) {
     // Passes 2 as the local field count, the same as the number of nested bindings held here:
     // layoutVipPackagesOpen and baseLayoutLoading.
-    super(root, 2, bindingComponent);
+    super(bindingComponent, root, 2);
     this.recyclerView = recyclerView;
     this.relativeLayout = relativeLayout;
     this.placeholderView = placeholderView;
@@ -71,18 +69,18 @@ public abstract class FmVipcenterBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // Every overload in this class uses 2131558721. Keep the three occurrences identical.
-    return (FmVipcenterBinding)ViewDataBinding.m(inflater, parent, attachToParent, 2131558721, component);
+    return (FmVipcenterBinding)ViewDataBinding.inflateInternal(inflater, 2131558721, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FmVipcenterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FmVipcenterBinding)ViewDataBinding.m(inflater, null, false, 2131558721, component);
+    return (FmVipcenterBinding)ViewDataBinding.inflateInternal(inflater, 2131558721, null, false, component);
   }
 
   @Deprecated
   public static FmVipcenterBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FmVipcenterBinding)ViewDataBinding.i(view, 2131558721, component);
+    return (FmVipcenterBinding)ViewDataBinding.bind(component, view, 2131558721);
   }
 }

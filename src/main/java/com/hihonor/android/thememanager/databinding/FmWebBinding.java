@@ -20,8 +20,6 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding with ten plain view references and no nested binding or bindable variable.
  */
@@ -60,13 +58,13 @@ public abstract class FmWebBinding extends ViewDataBinding {
    * Each argument is stored once into a final field, so the references stay fixed for the life of
    * the binding. A fresh inflation needs a new binding object.
    */
-  protected FmWebBinding(BindingComponent bindingComponent, View root,
+  protected FmWebBinding(Object bindingComponent, View root,
       FrameLayout frameLayout, ConstraintViewPagerHost viewPagerHost, HwTextView textView,
       HwImageView imageView, WebProgressView progressView, HwButton button,
       NestedScrollWebView webView, WebViewWrapper webViewWrapper,
       NestedScrollParent scrollParent, HnTransFrameLayout transFrameLayout) {
     // 0 local fields: every member is a plain view, with no nested binding or bindable variable.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.frameLayout = frameLayout;
     this.viewPagerHost = viewPagerHost;
     this.textView = textView;
@@ -104,18 +102,18 @@ public abstract class FmWebBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // All three inflate and bind overloads here use 2131558722, and they must stay in step.
-    return (FmWebBinding)ViewDataBinding.m(inflater, parent, attachToParent, 2131558722, component);
+    return (FmWebBinding)ViewDataBinding.inflateInternal(inflater, 2131558722, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FmWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FmWebBinding)ViewDataBinding.m(inflater, null, false, 2131558722, component);
+    return (FmWebBinding)ViewDataBinding.inflateInternal(inflater, 2131558722, null, false, component);
   }
 
   @Deprecated
   public static FmWebBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FmWebBinding)ViewDataBinding.i(view, 2131558722, component);
+    return (FmWebBinding)ViewDataBinding.bind(component, view, 2131558722);
   }
 }

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Only the root ConstraintLayout is exposed. It is set once and never null.
  */
@@ -19,10 +17,10 @@ public abstract class FontItemBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
-  protected FontItemBinding(BindingComponent bindingComponent, View root,
+  protected FontItemBinding(Object bindingComponent, View root,
       ConstraintLayout rootLayout) {
     // 0 local fields, since the only member is a plain view.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.rootLayout = rootLayout;
   }
 
@@ -47,18 +45,18 @@ public abstract class FontItemBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // All three overloads in this class share 2131558723. Change them together.
-    return (FontItemBinding)ViewDataBinding.m(inflater, parent, attachToParent, 2131558723, component);
+    return (FontItemBinding)ViewDataBinding.inflateInternal(inflater, 2131558723, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FontItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FontItemBinding)ViewDataBinding.m(inflater, null, false, 2131558723, component);
+    return (FontItemBinding)ViewDataBinding.inflateInternal(inflater, 2131558723, null, false, component);
   }
 
   @Deprecated
   public static FontItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FontItemBinding)ViewDataBinding.i(view, 2131558723, component);
+    return (FontItemBinding)ViewDataBinding.bind(component, view, 2131558723);
   }
 }

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.android.thememanager.entity.FontPreviewPageRoundImageView;
 
-import unnamed.BindingComponent;
-
 /**
  * Mixes one nested binding with three plain views. toolbar is a ToolbarLayoutBinding, while
  * themeToolBar is a ThemeToolBar view, so the two similar names refer to different kinds of
@@ -33,11 +31,11 @@ public abstract class FontPreviewLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ThemeToolBar themeToolBar;
 
-  protected FontPreviewLayoutBinding(BindingComponent bindingComponent, View root,
+  protected FontPreviewLayoutBinding(Object bindingComponent, View root,
       ToolbarLayoutBinding toolbar, FontPreviewPageRoundImageView previewImage,
       RelativeLayout container, ThemeToolBar themeToolBar) {
     // Passes 1 as the local field count, equal to the single nested binding, toolbar.
-    super(root, 1, bindingComponent);
+    super(bindingComponent, root, 1);
     this.toolbar = toolbar;
     this.previewImage = previewImage;
     this.container = container;
@@ -65,18 +63,18 @@ public abstract class FontPreviewLayoutBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // All three overloads use 2131558724. A change must reach every one of them.
-    return (FontPreviewLayoutBinding)ViewDataBinding.m(inflater, parent, attachToParent, 2131558724, component);
+    return (FontPreviewLayoutBinding)ViewDataBinding.inflateInternal(inflater, 2131558724, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FontPreviewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FontPreviewLayoutBinding)ViewDataBinding.m(inflater, null, false, 2131558724, component);
+    return (FontPreviewLayoutBinding)ViewDataBinding.inflateInternal(inflater, 2131558724, null, false, component);
   }
 
   @Deprecated
   public static FontPreviewLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FontPreviewLayoutBinding)ViewDataBinding.i(view, 2131558724, component);
+    return (FontPreviewLayoutBinding)ViewDataBinding.bind(component, view, 2131558724);
   }
 }

@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Exposes one view typed only as View, so callers needing a more specific type must cast it.
  */
@@ -18,10 +16,10 @@ public abstract class FooterGoldCoinAdBinding extends ViewDataBinding {
   @NonNull
   public final View adView;
 
-  protected FooterGoldCoinAdBinding(BindingComponent bindingComponent, View root,
+  protected FooterGoldCoinAdBinding(Object bindingComponent, View root,
       View adView) {
     // 0 local fields: the single member is a plain view with no nested binding.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.adView = adView;
   }
 
@@ -47,18 +45,18 @@ public abstract class FooterGoldCoinAdBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The same number, 2131558726, appears in all three overloads here, and they must stay
     // identical.
-    return (FooterGoldCoinAdBinding)ViewDataBinding.m(inflater, parent, attachToParent, 2131558726, component);
+    return (FooterGoldCoinAdBinding)ViewDataBinding.inflateInternal(inflater, 2131558726, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FooterGoldCoinAdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FooterGoldCoinAdBinding)ViewDataBinding.m(inflater, null, false, 2131558726, component);
+    return (FooterGoldCoinAdBinding)ViewDataBinding.inflateInternal(inflater, 2131558726, null, false, component);
   }
 
   @Deprecated
   public static FooterGoldCoinAdBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FooterGoldCoinAdBinding)ViewDataBinding.i(view, 2131558726, component);
+    return (FooterGoldCoinAdBinding)ViewDataBinding.bind(component, view, 2131558726);
   }
 }

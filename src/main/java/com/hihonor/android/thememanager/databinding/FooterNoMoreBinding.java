@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Exposes only the LinearLayout, set once in the constructor and marked non-null.
  */
@@ -19,10 +17,10 @@ public abstract class FooterNoMoreBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout noMoreLayout;
 
-  protected FooterNoMoreBinding(BindingComponent bindingComponent, View root,
+  protected FooterNoMoreBinding(Object bindingComponent, View root,
       LinearLayout noMoreLayout) {
     // 0 local fields, since there is no nested binding or bindable variable.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.noMoreLayout = noMoreLayout;
   }
 
@@ -47,18 +45,18 @@ public abstract class FooterNoMoreBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // Every inflate and bind overload here uses 2131558727. Keep the three in step.
-    return (FooterNoMoreBinding)ViewDataBinding.m(inflater, parent, attachToParent, 2131558727, component);
+    return (FooterNoMoreBinding)ViewDataBinding.inflateInternal(inflater, 2131558727, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FooterNoMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FooterNoMoreBinding)ViewDataBinding.m(inflater, null, false, 2131558727, component);
+    return (FooterNoMoreBinding)ViewDataBinding.inflateInternal(inflater, 2131558727, null, false, component);
   }
 
   @Deprecated
   public static FooterNoMoreBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FooterNoMoreBinding)ViewDataBinding.i(view, 2131558727, component);
+    return (FooterNoMoreBinding)ViewDataBinding.bind(component, view, 2131558727);
   }
 }

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Combines two nested bindings, a swipe-refresh layout and a bindable view model.
  */
@@ -34,11 +32,11 @@ public abstract class FragmentBaseRecommendBinding extends ViewDataBinding {
   @Bindable
   protected BaseRecommendModel vm;
 
-  protected FragmentBaseRecommendBinding(BindingComponent bindingComponent, View root,
+  protected FragmentBaseRecommendBinding(Object bindingComponent, View root,
       BottomFloatingLayoutNewBinding bottomFloating, BaseLayoutLoadingBinding baseLayoutLoading,
       HwSwipeRefreshLayout swipeRefresh) {
     // Passes 3 as the local field count, the two nested bindings plus the bindable vm field.
-    super(root, 3, bindingComponent);
+    super(bindingComponent, root, 3);
     this.bottomFloating = bottomFloating;
     this.baseLayoutLoading = baseLayoutLoading;
     this.swipeRefresh = swipeRefresh;
@@ -65,19 +63,19 @@ public abstract class FragmentBaseRecommendBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // All three overloads use 2131558728, and they must match.
-    return (FragmentBaseRecommendBinding)ViewDataBinding.m(inflater, parent, attachToParent, 2131558728, component);
+    return (FragmentBaseRecommendBinding)ViewDataBinding.inflateInternal(inflater, 2131558728, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentBaseRecommendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentBaseRecommendBinding)ViewDataBinding.m(inflater, null, false, 2131558728, component);
+    return (FragmentBaseRecommendBinding)ViewDataBinding.inflateInternal(inflater, 2131558728, null, false, component);
   }
 
   @Deprecated
   public static FragmentBaseRecommendBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentBaseRecommendBinding)ViewDataBinding.i(view, 2131558728, component);
+    return (FragmentBaseRecommendBinding)ViewDataBinding.bind(component, view, 2131558728);
   }
 
   /**

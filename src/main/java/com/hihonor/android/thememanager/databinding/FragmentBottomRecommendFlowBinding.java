@@ -27,7 +27,7 @@ public abstract class FragmentBottomRecommendFlowBinding extends ViewDataBinding
    * unchanged.
    */
   public FragmentBottomRecommendFlowBinding(View root, int localFieldCount, Object component) {
-    super(root, localFieldCount, component);
+    super(component, root, localFieldCount);
   }
 
   @NonNull
@@ -51,20 +51,20 @@ public abstract class FragmentBottomRecommendFlowBinding extends ViewDataBinding
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // 2131558729 is repeated in all three overloads. Change them together.
-    return (FragmentBottomRecommendFlowBinding)ViewDataBinding.m(inflater, parent, attachToParent, 2131558729, component);
+    return (FragmentBottomRecommendFlowBinding)ViewDataBinding.inflateInternal(inflater, 2131558729, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentBottomRecommendFlowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentBottomRecommendFlowBinding)ViewDataBinding.m(inflater, null, false, 2131558729, component);
+    return (FragmentBottomRecommendFlowBinding)ViewDataBinding.inflateInternal(inflater, 2131558729, null, false, component);
   }
 
   @Deprecated
   public static FragmentBottomRecommendFlowBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentBottomRecommendFlowBinding)ViewDataBinding.i(view, 2131558729, component);
+    return (FragmentBottomRecommendFlowBinding)ViewDataBinding.bind(component, view, 2131558729);
   }
 
   /**

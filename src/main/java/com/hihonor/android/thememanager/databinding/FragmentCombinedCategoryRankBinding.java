@@ -13,8 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for a tab layout, a ViewPager2, an empty-state view and an optional frame layout.
  */
@@ -31,11 +29,11 @@ public abstract class FragmentCombinedCategoryRankBinding extends ViewDataBindin
   @Nullable
   public final FrameLayout frameLayout;
 
-  protected FragmentCombinedCategoryRankBinding(BindingComponent bindingComponent,
+  protected FragmentCombinedCategoryRankBinding(Object bindingComponent,
       View root, TabLayout tabLayout, ViewPager2 viewPager, View emptyView,
       FrameLayout frameLayout) {
     // 0 local fields, since every member is a plain view.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.emptyView = emptyView;
@@ -63,19 +61,19 @@ public abstract class FragmentCombinedCategoryRankBinding extends ViewDataBindin
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // All three overloads use 2131558731, and they must stay identical.
-    return (FragmentCombinedCategoryRankBinding)ViewDataBinding.m(inflater, parent, attachToParent, 2131558731, component);
+    return (FragmentCombinedCategoryRankBinding)ViewDataBinding.inflateInternal(inflater, 2131558731, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentCombinedCategoryRankBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentCombinedCategoryRankBinding)ViewDataBinding.m(inflater, null, false, 2131558731, component);
+    return (FragmentCombinedCategoryRankBinding)ViewDataBinding.inflateInternal(inflater, 2131558731, null, false, component);
   }
 
   @Deprecated
   public static FragmentCombinedCategoryRankBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentCombinedCategoryRankBinding)ViewDataBinding.i(view, 2131558731, component);
+    return (FragmentCombinedCategoryRankBinding)ViewDataBinding.bind(component, view, 2131558731);
   }
 }

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.designer.widget.ThemeRecyclerView;
 import com.hihonor.android.thememanager.entity.RoundedImageView;
 
-import unnamed.oi0;
-
 /**
  * Abstract view holder for three views. A concrete subclass creates it, and each field is assigned
  * once in the constructor and never reassigned.
@@ -42,13 +40,13 @@ public abstract class FragmentCustomIconsBinding extends ViewDataBinding {
     public static FragmentCustomIconsBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast assumes the view matches this class's number. The same number appears in both
         // inflate overloads below, so all three must change together.
-        return (FragmentCustomIconsBinding) ViewDataBinding.i(view, 2131558732, obj);
+        return (FragmentCustomIconsBinding) ViewDataBinding.bind(obj, view, 2131558732);
     }
 
     @Deprecated
     @NonNull
     public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentCustomIconsBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558732, obj);
+        return (FragmentCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558732, viewGroup, z, obj);
     }
 
     @NonNull
@@ -61,15 +59,15 @@ public abstract class FragmentCustomIconsBinding extends ViewDataBinding {
     public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parent is always null and the flag always false, so the returned root is never
         // attached to anything.
-        return (FragmentCustomIconsBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558732, obj);
+        return (FragmentCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558732, null, false, obj);
     }
 
     /**
      * The arguments come in a different order from the field declarations: image, then recycler,
      * then layout.
      */
-    protected FragmentCustomIconsBinding(oi0 dataBindingComponent, View view, RoundedImageView roundedImageView, ThemeRecyclerView themeRecyclerView, ConstraintLayout constraintLayout) {
-        super(view, 0, dataBindingComponent);
+    protected FragmentCustomIconsBinding(Object dataBindingComponent, View view, RoundedImageView roundedImageView, ThemeRecyclerView themeRecyclerView, ConstraintLayout constraintLayout) {
+        super(dataBindingComponent, view, 0);
         this.roundedImage = roundedImageView;
         this.recyclerView = themeRecyclerView;
         this.constraintLayout = constraintLayout;

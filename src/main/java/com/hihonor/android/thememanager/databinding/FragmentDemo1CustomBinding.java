@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.oi0;
-
 /**
  * Abstract holder for a recycler and a swipe-refresh layout. Both are final and set only in the
  * constructor.
@@ -37,13 +35,13 @@ public abstract class FragmentDemo1CustomBinding extends ViewDataBinding {
     public static FragmentDemo1CustomBinding bind(@NonNull View view, @Nullable Object obj) {
         // The number here must match the one in both inflate overloads below, or the cast and the
         // inflated layout will disagree.
-        return (FragmentDemo1CustomBinding) ViewDataBinding.i(view, 2131558733, obj);
+        return (FragmentDemo1CustomBinding) ViewDataBinding.bind(obj, view, 2131558733);
     }
 
     @Deprecated
     @NonNull
     public static FragmentDemo1CustomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentDemo1CustomBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558733, obj);
+        return (FragmentDemo1CustomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558733, viewGroup, z, obj);
     }
 
     @NonNull
@@ -56,13 +54,13 @@ public abstract class FragmentDemo1CustomBinding extends ViewDataBinding {
     public static FragmentDemo1CustomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Always passes a null parent and false, unlike the four-argument overload, which forwards
         // the caller's parent and flag.
-        return (FragmentDemo1CustomBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558733, obj);
+        return (FragmentDemo1CustomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558733, null, false, obj);
     }
 
-    protected FragmentDemo1CustomBinding(oi0 dataBindingComponent, View view, RecyclerView recyclerView, HwSwipeRefreshLayout hwSwipeRefreshLayout) {
+    protected FragmentDemo1CustomBinding(Object dataBindingComponent, View view, RecyclerView recyclerView, HwSwipeRefreshLayout hwSwipeRefreshLayout) {
         // Passes 0 like the other bindings that hold only plain views. The bindings with a model
         // and nested bindings pass 5.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.recyclerView = recyclerView;
         this.swipeRefreshLayout = hwSwipeRefreshLayout;
     }

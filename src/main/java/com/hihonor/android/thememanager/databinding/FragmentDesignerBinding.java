@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
 
-import unnamed.oi0;
-
 /**
  * Holds a single fling-controllable recycler view, assigned once in the constructor.
  */
@@ -33,13 +31,13 @@ public abstract class FragmentDesignerBinding extends ViewDataBinding {
     public static FragmentDesignerBinding bind(@NonNull View view, @Nullable Object obj) {
         // This number is repeated in every factory of this class. Changing it in one place splits
         // bind from inflate.
-        return (FragmentDesignerBinding) ViewDataBinding.i(view, 2131558734, obj);
+        return (FragmentDesignerBinding) ViewDataBinding.bind(obj, view, 2131558734);
     }
 
     @Deprecated
     @NonNull
     public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentDesignerBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558734, obj);
+        return (FragmentDesignerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558734, viewGroup, z, obj);
     }
 
     @NonNull
@@ -52,14 +50,14 @@ public abstract class FragmentDesignerBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentDesignerBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558734, obj);
+        return (FragmentDesignerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558734, null, false, obj);
     }
 
     /**
      * Passes 0 to the superclass, as the other bindings without a bindable model do.
      */
-    protected FragmentDesignerBinding(oi0 dataBindingComponent, View view, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
-        super(view, 0, dataBindingComponent);
+    protected FragmentDesignerBinding(Object dataBindingComponent, View view, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
+        super(dataBindingComponent, view, 0);
         this.recyclerView = flingControllableHwRecyclerview;
     }
 }

@@ -14,8 +14,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.hihonor.android.thememanager.settingspersonalization.models.NewSystemSettingFontMutiRecommendModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.oi0;
-
 /**
  * Abstract binding in which three of the five fields are nested bindings, not views. The concrete
  * subclass implements setVm.
@@ -55,13 +53,13 @@ public abstract class FragmentFontMultiTabBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentFontMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
         // The number must stay identical to the one in both inflate overloads below.
-        return (FragmentFontMultiTabBinding) ViewDataBinding.i(view, 2131558737, obj);
+        return (FragmentFontMultiTabBinding) ViewDataBinding.bind(obj, view, 2131558737);
     }
 
     @Deprecated
     @NonNull
     public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentFontMultiTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558737, obj);
+        return (FragmentFontMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558737, viewGroup, z, obj);
     }
 
     @NonNull
@@ -72,16 +70,16 @@ public abstract class FragmentFontMultiTabBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentFontMultiTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558737, obj);
+        return (FragmentFontMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558737, null, false, obj);
     }
 
     /**
      * The constructor order differs from the field order: tab layout comes fourth and the
      * no-network binding last.
      */
-    protected FragmentFontMultiTabBinding(oi0 dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, TabLayout tabLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+    protected FragmentFontMultiTabBinding(Object dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, TabLayout tabLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         // Passes 5, where the bindings with only plain views pass 0.
-        super(view, 5, dataBindingComponent);
+        super(dataBindingComponent, view, 5);
         this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
         this.loadingLayout = baseLayoutLoadingBinding;
         this.swipeRefreshLayout = hwSwipeRefreshLayout;

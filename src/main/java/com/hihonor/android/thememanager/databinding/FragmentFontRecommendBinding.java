@@ -14,8 +14,6 @@ import com.hihonor.android.magicui.view.LinkMaxHeightRVLayout;
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.oi0;
-
 /**
  * Abstract binding holding three nested bindings plus two views. The concrete subclass implements
  * setVm.
@@ -55,13 +53,13 @@ public abstract class FragmentFontRecommendBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentFontRecommendBinding bind(@NonNull View view, @Nullable Object obj) {
         // All factories in this class share this number, so keep it in step across them.
-        return (FragmentFontRecommendBinding) ViewDataBinding.i(view, 2131558738, obj);
+        return (FragmentFontRecommendBinding) ViewDataBinding.bind(obj, view, 2131558738);
     }
 
     @Deprecated
     @NonNull
     public static FragmentFontRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentFontRecommendBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558738, obj);
+        return (FragmentFontRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558738, viewGroup, z, obj);
     }
 
     @NonNull
@@ -72,17 +70,17 @@ public abstract class FragmentFontRecommendBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentFontRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentFontRecommendBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558738, obj);
+        return (FragmentFontRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558738, null, false, obj);
     }
 
     /**
      * The constructor takes the link layout second and the no-network binding last, which differs
      * from the field order.
      */
-    protected FragmentFontRecommendBinding(oi0 dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, LinkMaxHeightRVLayout linkMaxHeightRVLayout, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+    protected FragmentFontRecommendBinding(Object dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, LinkMaxHeightRVLayout linkMaxHeightRVLayout, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         // Passes 5 like the other bindings with a model and nested bindings, not the 0 used by
         // view-only bindings.
-        super(view, 5, dataBindingComponent);
+        super(dataBindingComponent, view, 5);
         this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
         this.linkMaxHeightLayout = linkMaxHeightRVLayout;
         this.loadingLayout = baseLayoutLoadingBinding;

@@ -14,8 +14,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.hihonor.android.thememanager.settingspersonalization.models.NewSystemSettingIconMutiRecommendModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.oi0;
-
 /**
  * Abstract binding with three nested bindings, a swipe-refresh layout and a tab layout. The
  * concrete subclass implements setVm.
@@ -55,13 +53,13 @@ public abstract class FragmentIconMultiTabBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentIconMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
         // Shares its number with both inflate overloads below, and they must change together.
-        return (FragmentIconMultiTabBinding) ViewDataBinding.i(view, 2131558740, obj);
+        return (FragmentIconMultiTabBinding) ViewDataBinding.bind(obj, view, 2131558740);
     }
 
     @Deprecated
     @NonNull
     public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentIconMultiTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558740, obj);
+        return (FragmentIconMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558740, viewGroup, z, obj);
     }
 
     @NonNull
@@ -72,16 +70,16 @@ public abstract class FragmentIconMultiTabBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentIconMultiTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558740, obj);
+        return (FragmentIconMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558740, null, false, obj);
     }
 
     /**
      * The arguments do not follow the field order: swipe refresh is third, tab layout fourth and
      * the no-network binding last.
      */
-    protected FragmentIconMultiTabBinding(oi0 dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, TabLayout tabLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+    protected FragmentIconMultiTabBinding(Object dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, TabLayout tabLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         // Passes 5, matching the other bindings that carry a model and nested bindings.
-        super(view, 5, dataBindingComponent);
+        super(dataBindingComponent, view, 5);
         this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
         this.loadingLayout = baseLayoutLoadingBinding;
         this.swipeRefreshLayout = hwSwipeRefreshLayout;

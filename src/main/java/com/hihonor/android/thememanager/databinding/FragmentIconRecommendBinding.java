@@ -14,8 +14,6 @@ import com.hihonor.android.magicui.view.LinkMaxHeightRVLayout;
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.oi0;
-
 /**
  * Abstract binding with three nested bindings, a link layout and a swipe-refresh layout. The
  * concrete subclass implements setVm.
@@ -54,13 +52,13 @@ public abstract class FragmentIconRecommendBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentIconRecommendBinding bind(@NonNull View view, @Nullable Object obj) {
         // This number must be identical to the one in both inflate overloads below.
-        return (FragmentIconRecommendBinding) ViewDataBinding.i(view, 2131558741, obj);
+        return (FragmentIconRecommendBinding) ViewDataBinding.bind(obj, view, 2131558741);
     }
 
     @Deprecated
     @NonNull
     public static FragmentIconRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentIconRecommendBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558741, obj);
+        return (FragmentIconRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558741, viewGroup, z, obj);
     }
 
     @NonNull
@@ -71,16 +69,16 @@ public abstract class FragmentIconRecommendBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentIconRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentIconRecommendBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558741, obj);
+        return (FragmentIconRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558741, null, false, obj);
     }
 
     /**
      * The link layout is the second argument and the no-network binding the last, which differs
      * from the field order.
      */
-    protected FragmentIconRecommendBinding(oi0 dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, LinkMaxHeightRVLayout linkMaxHeightRVLayout, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+    protected FragmentIconRecommendBinding(Object dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, LinkMaxHeightRVLayout linkMaxHeightRVLayout, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         // Passes 5, where the view-only bindings pass 0.
-        super(view, 5, dataBindingComponent);
+        super(dataBindingComponent, view, 5);
         this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
         this.linkMaxHeightLayout = linkMaxHeightRVLayout;
         this.loadingLayout = baseLayoutLoadingBinding;

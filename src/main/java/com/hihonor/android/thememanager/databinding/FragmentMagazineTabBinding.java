@@ -10,8 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.oi0;
-
 /**
  * Holds a single recycler view, assigned once in the constructor.
  */
@@ -32,13 +30,13 @@ public abstract class FragmentMagazineTabBinding extends ViewDataBinding {
     public static FragmentMagazineTabBinding bind(@NonNull View view, @Nullable Object obj) {
         // The number is repeated in every factory of this class. Keep all of them equal, or bind
         // and inflate diverge.
-        return (FragmentMagazineTabBinding) ViewDataBinding.i(view, 2131558742, obj);
+        return (FragmentMagazineTabBinding) ViewDataBinding.bind(obj, view, 2131558742);
     }
 
     @Deprecated
     @NonNull
     public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentMagazineTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558742, obj);
+        return (FragmentMagazineTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558742, viewGroup, z, obj);
     }
 
     @NonNull
@@ -51,12 +49,12 @@ public abstract class FragmentMagazineTabBinding extends ViewDataBinding {
     public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parent is always null and attachment always off, so the caller must add the root
         // itself.
-        return (FragmentMagazineTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558742, obj);
+        return (FragmentMagazineTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558742, null, false, obj);
     }
 
-    protected FragmentMagazineTabBinding(oi0 dataBindingComponent, View view, RecyclerView recyclerView) {
+    protected FragmentMagazineTabBinding(Object dataBindingComponent, View view, RecyclerView recyclerView) {
         // Passes 0, as the other bindings with no model do.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.recyclerView = recyclerView;
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.sidetabbar.SideTabBarRankView;
 
-import unnamed.oi0;
-
 /**
  * Holds a single side tab bar view, assigned once in the constructor.
  */
@@ -32,13 +30,13 @@ public abstract class FragmentNewRankTabBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentNewRankTabBinding bind(@NonNull View view, @Nullable Object obj) {
         // Shares its number with both inflate overloads below, so change them together.
-        return (FragmentNewRankTabBinding) ViewDataBinding.i(view, 2131558745, obj);
+        return (FragmentNewRankTabBinding) ViewDataBinding.bind(obj, view, 2131558745);
     }
 
     @Deprecated
     @NonNull
     public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentNewRankTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558745, obj);
+        return (FragmentNewRankTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558745, viewGroup, z, obj);
     }
 
     @NonNull
@@ -51,12 +49,12 @@ public abstract class FragmentNewRankTabBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentNewRankTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558745, obj);
+        return (FragmentNewRankTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558745, null, false, obj);
     }
 
-    protected FragmentNewRankTabBinding(oi0 dataBindingComponent, View view, SideTabBarRankView sideTabBarRankView) {
+    protected FragmentNewRankTabBinding(Object dataBindingComponent, View view, SideTabBarRankView sideTabBarRankView) {
         // Passes 0, like the other bindings that hold only plain views.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.sideTabBarRankView = sideTabBarRankView;
     }
 }

@@ -16,8 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.hihonor.android.thememanager.settingspersonalization.models.NewSystemSettingThemeMutiRecommendModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Abstract binding for the multi-tab theme fragment. A concrete subclass must implement setVm.
  * Every view field is final and assigned once in the constructor, so a binding instance stays tied
@@ -53,8 +51,8 @@ public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
      * frameLayout, and the no-network binding comes last. Callers must follow this signature, not
      * the field order.
      */
-    protected FragmentNewThemeMultiTabBinding(BindingComponent dataBindingComponent, View view, LinearLayout linearLayout2, FrameLayout frameLayout2, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, TabLayout tabLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
-        super(view, 5, dataBindingComponent);
+    protected FragmentNewThemeMultiTabBinding(Object dataBindingComponent, View view, LinearLayout linearLayout2, FrameLayout frameLayout2, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, TabLayout tabLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+        super(dataBindingComponent, view, 5);
         this.linearLayout = linearLayout2;
         this.frameLayout = frameLayout2;
         this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
@@ -81,7 +79,7 @@ public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
     public static FragmentNewThemeMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
         // The same constant appears in every factory of this class. Change it in all of them
         // together.
-        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.i(view, 2131558746, obj);
+        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.bind(obj, view, 2131558746);
     }
 
     @NonNull
@@ -107,7 +105,7 @@ public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558746, obj);
+        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558746, viewGroup, z, obj);
     }
 
     /**
@@ -117,6 +115,6 @@ public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558746, obj);
+        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558746, null, false, obj);
     }
 }

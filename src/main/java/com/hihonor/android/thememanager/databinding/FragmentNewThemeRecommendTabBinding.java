@@ -14,8 +14,6 @@ import com.hihonor.android.magicui.view.LinkMaxHeightRVLayout;
 import com.hihonor.android.thememanager.settingspersonalization.models.NewSystemSettingThemeRecommendModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Abstract binding for the recommend-tab theme fragment. A concrete subclass implements setVm.
  * Unlike the multi-tab binding, it has a LinkMaxHeightRVLayout and no tab layout or plain
@@ -45,8 +43,8 @@ public abstract class FragmentNewThemeRecommendTabBinding extends ViewDataBindin
      * have distinct types, so swapping them fails to compile. The two view arguments must still
      * keep this order.
      */
-    protected FragmentNewThemeRecommendTabBinding(BindingComponent dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, LinkMaxHeightRVLayout linkMaxHeightRVLayout, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
-        super(view, 5, dataBindingComponent);
+    protected FragmentNewThemeRecommendTabBinding(Object dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, LinkMaxHeightRVLayout linkMaxHeightRVLayout, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+        super(dataBindingComponent, view, 5);
         this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
         this.recyclerLayout = linkMaxHeightRVLayout;
         this.loadingLayout = baseLayoutLoadingBinding;
@@ -68,7 +66,7 @@ public abstract class FragmentNewThemeRecommendTabBinding extends ViewDataBindin
      */
     @Deprecated
     public static FragmentNewThemeRecommendTabBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.i(view, 2131558747, obj);
+        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.bind(obj, view, 2131558747);
     }
 
     @NonNull
@@ -94,7 +92,7 @@ public abstract class FragmentNewThemeRecommendTabBinding extends ViewDataBindin
     @Deprecated
     @NonNull
     public static FragmentNewThemeRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558747, obj);
+        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558747, viewGroup, z, obj);
     }
 
     /**
@@ -104,6 +102,6 @@ public abstract class FragmentNewThemeRecommendTabBinding extends ViewDataBindin
     @Deprecated
     @NonNull
     public static FragmentNewThemeRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558747, obj);
+        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558747, null, false, obj);
     }
 }

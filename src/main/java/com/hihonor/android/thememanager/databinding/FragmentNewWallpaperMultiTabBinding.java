@@ -14,8 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.settingspersonalization.models.NewSystemSettingWallpaperMutiRecommendModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Abstract binding for the multi-tab wallpaper fragment. It has no tab layout and no frame layout,
  * unlike the theme counterpart, so code shared between the two must not expect those fields here.
@@ -43,8 +41,8 @@ public abstract class FragmentNewWallpaperMultiTabBinding extends ViewDataBindin
      * The linearLayout comes first and the no-network binding last. This differs from the field
      * order, so keep callers in step with this signature.
      */
-    protected FragmentNewWallpaperMultiTabBinding(BindingComponent dataBindingComponent, View view, LinearLayout linearLayout2, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
-        super(view, 5, dataBindingComponent);
+    protected FragmentNewWallpaperMultiTabBinding(Object dataBindingComponent, View view, LinearLayout linearLayout2, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+        super(dataBindingComponent, view, 5);
         this.linearLayout = linearLayout2;
         this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
         this.loadingLayout = baseLayoutLoadingBinding;
@@ -66,7 +64,7 @@ public abstract class FragmentNewWallpaperMultiTabBinding extends ViewDataBindin
     @Deprecated
     public static FragmentNewWallpaperMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
         // Keep this constant identical across all bind and inflate overloads of this class.
-        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.i(view, 2131558748, obj);
+        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.bind(obj, view, 2131558748);
     }
 
     @NonNull
@@ -92,7 +90,7 @@ public abstract class FragmentNewWallpaperMultiTabBinding extends ViewDataBindin
     @Deprecated
     @NonNull
     public static FragmentNewWallpaperMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558748, obj);
+        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558748, viewGroup, z, obj);
     }
 
     /**
@@ -102,6 +100,6 @@ public abstract class FragmentNewWallpaperMultiTabBinding extends ViewDataBindin
     @Deprecated
     @NonNull
     public static FragmentNewWallpaperMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558748, obj);
+        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558748, null, false, obj);
     }
 }

@@ -14,8 +14,6 @@ import com.hihonor.android.magicui.view.LinkMaxHeightRVLayout;
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Abstract binding for the recommend-tab wallpaper fragment. The bound model is typed as
  * BaseRecommendModel, so any subclass of it can be bound.
@@ -47,8 +45,8 @@ public abstract class FragmentNewWallpaperRecommendTabBinding extends ViewDataBi
      * Argument order: bottom floating binding, recycler layout, loading binding, refresh layout,
      * no-network binding. Keep callers in this order.
      */
-    protected FragmentNewWallpaperRecommendTabBinding(BindingComponent dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, LinkMaxHeightRVLayout linkMaxHeightRVLayout, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
-        super(view, 5, dataBindingComponent);
+    protected FragmentNewWallpaperRecommendTabBinding(Object dataBindingComponent, View view, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, LinkMaxHeightRVLayout linkMaxHeightRVLayout, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
+        super(dataBindingComponent, view, 5);
         this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
         this.recyclerLayout = linkMaxHeightRVLayout;
         this.loadingLayout = baseLayoutLoadingBinding;
@@ -69,7 +67,7 @@ public abstract class FragmentNewWallpaperRecommendTabBinding extends ViewDataBi
      */
     @Deprecated
     public static FragmentNewWallpaperRecommendTabBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.i(view, 2131558749, obj);
+        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.bind(obj, view, 2131558749);
     }
 
     @NonNull
@@ -95,7 +93,7 @@ public abstract class FragmentNewWallpaperRecommendTabBinding extends ViewDataBi
     @Deprecated
     @NonNull
     public static FragmentNewWallpaperRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558749, obj);
+        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558749, viewGroup, z, obj);
     }
 
     /**
@@ -104,6 +102,6 @@ public abstract class FragmentNewWallpaperRecommendTabBinding extends ViewDataBi
     @Deprecated
     @NonNull
     public static FragmentNewWallpaperRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558749, obj);
+        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558749, null, false, obj);
     }
 }

@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for the recommend bottom fragment. It has no bindable model, so there is no getVm or
  * setVm. It passes 0 to the superclass constructor, where the tab bindings pass 5.
@@ -28,8 +26,8 @@ public abstract class FragmentRecommendBottomBinding extends ViewDataBinding {
     /**
      * Arguments map in declaration order: the frame layout first, then the recycler view.
      */
-    protected FragmentRecommendBottomBinding(BindingComponent dataBindingComponent, View view, FrameLayout frameLayout2, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
-        super(view, 0, dataBindingComponent);
+    protected FragmentRecommendBottomBinding(Object dataBindingComponent, View view, FrameLayout frameLayout2, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
+        super(dataBindingComponent, view, 0);
         this.frameLayout = frameLayout2;
         this.recyclerView = flingControllableHwRecyclerview;
     }
@@ -48,7 +46,7 @@ public abstract class FragmentRecommendBottomBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentRecommendBottomBinding bind(@NonNull View view, @Nullable Object obj) {
         // The same constant must appear in every factory here.
-        return (FragmentRecommendBottomBinding) ViewDataBinding.i(view, 2131558750, obj);
+        return (FragmentRecommendBottomBinding) ViewDataBinding.bind(obj, view, 2131558750);
     }
 
     @NonNull
@@ -64,7 +62,7 @@ public abstract class FragmentRecommendBottomBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentRecommendBottomBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558750, obj);
+        return (FragmentRecommendBottomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558750, viewGroup, z, obj);
     }
 
     /**
@@ -73,6 +71,6 @@ public abstract class FragmentRecommendBottomBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentRecommendBottomBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558750, obj);
+        return (FragmentRecommendBottomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558750, null, false, obj);
     }
 }

@@ -19,7 +19,7 @@ public abstract class FragmentRecommendBottomFlowBinding extends ViewDataBinding
      */
     @Deprecated
     public static FragmentRecommendBottomFlowBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.i(view, 2131558751, obj);
+        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.bind(obj, view, 2131558751);
     }
 
     @NonNull
@@ -35,13 +35,13 @@ public abstract class FragmentRecommendBottomFlowBinding extends ViewDataBinding
     @Deprecated
     @NonNull
     public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558751, obj);
+        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558751, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558751, obj);
+        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558751, null, false, obj);
     }
 
     /**
@@ -57,6 +57,6 @@ public abstract class FragmentRecommendBottomFlowBinding extends ViewDataBinding
      * unchanged, with no component type check.
      */
     public FragmentRecommendBottomFlowBinding(View view, int i, Object obj) {
-        super(view, i, obj);
+        super(obj, view, i);
     }
 }

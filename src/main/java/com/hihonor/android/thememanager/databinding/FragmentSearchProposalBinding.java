@@ -20,8 +20,6 @@ import com.hihonor.android.thememanager.search.view.SingleRowFlowLayout;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for the search proposal fragment. It holds sixteen final view fields and no bindable
  * model.
@@ -82,8 +80,8 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
      * RecyclerView is proposals and the second history. The View parameters map root, header and
      * footer in that order.
      */
-    protected FragmentSearchProposalBinding(BindingComponent dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, HnTransFrameLayout hnTransFrameLayout2, FrameLayout frameLayout2, RecyclerView recyclerView, FlowLayout flowLayout2, View view2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, HnConsecutiveScrollerLayout hnConsecutiveScrollerLayout, RTLSupportImage rTLSupportImage, HotSearchRankView hotSearchRankView2, ConstraintLayout constraintLayout3, HwScrollView hwScrollView, SingleRowFlowLayout singleRowFlowLayout2, RecyclerView recyclerView2, View view3) {
-        super(view, 0, dataBindingComponent);
+    protected FragmentSearchProposalBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, HnTransFrameLayout hnTransFrameLayout2, FrameLayout frameLayout2, RecyclerView recyclerView, FlowLayout flowLayout2, View view2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, HnConsecutiveScrollerLayout hnConsecutiveScrollerLayout, RTLSupportImage rTLSupportImage, HotSearchRankView hotSearchRankView2, ConstraintLayout constraintLayout3, HwScrollView hwScrollView, SingleRowFlowLayout singleRowFlowLayout2, RecyclerView recyclerView2, View view3) {
+        super(dataBindingComponent, view, 0);
         this.topTransLayout = hnTransFrameLayout;
         this.bottomTransLayout = hnTransFrameLayout2;
         this.frameLayout = frameLayout2;
@@ -116,7 +114,7 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentSearchProposalBinding bind(@NonNull View view, @Nullable Object obj) {
         // Keep this constant identical in every factory of this class.
-        return (FragmentSearchProposalBinding) ViewDataBinding.i(view, 2131558753, obj);
+        return (FragmentSearchProposalBinding) ViewDataBinding.bind(obj, view, 2131558753);
     }
 
     @NonNull
@@ -132,7 +130,7 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentSearchProposalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentSearchProposalBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558753, obj);
+        return (FragmentSearchProposalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558753, viewGroup, z, obj);
     }
 
     /**
@@ -142,6 +140,6 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentSearchProposalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentSearchProposalBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558753, obj);
+        return (FragmentSearchProposalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558753, null, false, obj);
     }
 }

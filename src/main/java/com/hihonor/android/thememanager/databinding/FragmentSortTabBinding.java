@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.sidetabbar.SideTabBarView;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for the sort tab fragment. It exposes only the side tab bar and has no bindable model.
  */
@@ -23,8 +21,8 @@ public abstract class FragmentSortTabBinding extends ViewDataBinding {
     /**
      * Passes 0 to the superclass, like the other bindings without a model.
      */
-    protected FragmentSortTabBinding(BindingComponent dataBindingComponent, View view, SideTabBarView sideTabBarView) {
-        super(view, 0, dataBindingComponent);
+    protected FragmentSortTabBinding(Object dataBindingComponent, View view, SideTabBarView sideTabBarView) {
+        super(dataBindingComponent, view, 0);
         this.sideTabBar = sideTabBarView;
     }
 
@@ -41,7 +39,7 @@ public abstract class FragmentSortTabBinding extends ViewDataBinding {
      */
     @Deprecated
     public static FragmentSortTabBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FragmentSortTabBinding) ViewDataBinding.i(view, 2131558754, obj);
+        return (FragmentSortTabBinding) ViewDataBinding.bind(obj, view, 2131558754);
     }
 
     @NonNull
@@ -57,7 +55,7 @@ public abstract class FragmentSortTabBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentSortTabBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558754, obj);
+        return (FragmentSortTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558754, viewGroup, z, obj);
     }
 
     /**
@@ -66,6 +64,6 @@ public abstract class FragmentSortTabBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentSortTabBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558754, obj);
+        return (FragmentSortTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558754, null, false, obj);
     }
 }

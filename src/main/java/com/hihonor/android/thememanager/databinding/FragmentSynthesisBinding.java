@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 public abstract class FragmentSynthesisBinding extends ViewDataBinding {
     @NonNull
     public final HnTransFrameLayout transFrameLayout;
@@ -43,13 +41,13 @@ public abstract class FragmentSynthesisBinding extends ViewDataBinding {
     public static FragmentSynthesisBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is not this type, so this
         // constant must match the one used by both inflate overloads in this class.
-        return (FragmentSynthesisBinding) ViewDataBinding.i(view, 2131558756, obj);
+        return (FragmentSynthesisBinding) ViewDataBinding.bind(obj, view, 2131558756);
     }
 
     @Deprecated
     @NonNull
     public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentSynthesisBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558756, obj);
+        return (FragmentSynthesisBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558756, viewGroup, z, obj);
     }
 
     @Deprecated
@@ -57,13 +55,13 @@ public abstract class FragmentSynthesisBinding extends ViewDataBinding {
     public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A null parent with attach false inflates the root detached, without layout params from
         // any parent.
-        return (FragmentSynthesisBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558756, obj);
+        return (FragmentSynthesisBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558756, null, false, obj);
     }
 
-    protected FragmentSynthesisBinding(oi0 dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
+    protected FragmentSynthesisBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
         // Passing zero tells the ViewDataBinding constructor that this binding has no observable
         // local fields.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.transFrameLayout = hnTransFrameLayout;
         this.recyclerView = flingControllableHwRecyclerview;
     }

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.thememanager.theme.goldcoins.LoadDataStatusView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 public abstract class GoldCoinAdH5BottomSheetBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout linearLayout;
@@ -55,13 +53,13 @@ public abstract class GoldCoinAdH5BottomSheetBinding extends ViewDataBinding {
     public static GoldCoinAdH5BottomSheetBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast fails with ClassCastException unless the result is this binding type, so all
         // three factories here must keep the same constant.
-        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.i(view, 2131558767, obj);
+        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.bind(obj, view, 2131558767);
     }
 
     @Deprecated
     @NonNull
     public static GoldCoinAdH5BottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558767, obj);
+        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558767, viewGroup, z, obj);
     }
 
     @Deprecated
@@ -69,7 +67,7 @@ public abstract class GoldCoinAdH5BottomSheetBinding extends ViewDataBinding {
     public static GoldCoinAdH5BottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The root is inflated with no parent and is never attached, so the caller adds it to a
         // hierarchy itself.
-        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558767, obj);
+        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558767, null, false, obj);
     }
 
     /**
@@ -77,8 +75,8 @@ public abstract class GoldCoinAdH5BottomSheetBinding extends ViewDataBinding {
      * and the scroll view fourth. No two parameters share a type, so a mix-up fails to compile
      * rather than crossing fields.
      */
-    protected GoldCoinAdH5BottomSheetBinding(oi0 dataBindingComponent, View view, LinearLayout linearLayout2, LoadDataStatusView loadDataStatusView, RecyclerView recyclerView2, NestedScrollView nestedScrollView, HwTextView hwTextView) {
-        super(view, 0, dataBindingComponent);
+    protected GoldCoinAdH5BottomSheetBinding(Object dataBindingComponent, View view, LinearLayout linearLayout2, LoadDataStatusView loadDataStatusView, RecyclerView recyclerView2, NestedScrollView nestedScrollView, HwTextView hwTextView) {
+        super(dataBindingComponent, view, 0);
         this.linearLayout = linearLayout2;
         this.statusView = loadDataStatusView;
         this.recyclerView = recyclerView2;

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Binding with a single ConstraintLayout field, set once in the constructor and never reassigned.
  */
@@ -41,25 +39,25 @@ public abstract class GridItemBinding extends ViewDataBinding {
     public static GridItemBinding bind(@NonNull View view, @Nullable Object obj) {
         // GridItemLocalBinding also exposes one ConstraintLayout but uses a different constant.
         // Pairing this class with that constant would make the cast throw.
-        return (GridItemBinding) ViewDataBinding.i(view, 2131558768, obj);
+        return (GridItemBinding) ViewDataBinding.bind(obj, view, 2131558768);
     }
 
     @Deprecated
     @NonNull
     public static GridItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (GridItemBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558768, obj);
+        return (GridItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558768, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static GridItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflates detached: the parent is null and attach is false.
-        return (GridItemBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558768, obj);
+        return (GridItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558768, null, false, obj);
     }
 
-    protected GridItemBinding(oi0 dataBindingComponent, View view, ConstraintLayout constraintLayout2) {
+    protected GridItemBinding(Object dataBindingComponent, View view, ConstraintLayout constraintLayout2) {
         // Zero observable local fields are declared to ViewDataBinding.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.constraintLayout = constraintLayout2;
     }
 }

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Same shape as GridItemBinding, but tied to its own constant. The two classes are not
  * interchangeable even though their fields match.
@@ -41,25 +39,25 @@ public abstract class GridItemLocalBinding extends ViewDataBinding {
     public static GridItemLocalBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws if the returned binding is not GridItemLocalBinding, so all three
         // factories must agree on this constant.
-        return (GridItemLocalBinding) ViewDataBinding.i(view, 2131558769, obj);
+        return (GridItemLocalBinding) ViewDataBinding.bind(obj, view, 2131558769);
     }
 
     @Deprecated
     @NonNull
     public static GridItemLocalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (GridItemLocalBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558769, obj);
+        return (GridItemLocalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558769, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static GridItemLocalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parent is null and attach is false, so the caller owns attaching the root view.
-        return (GridItemLocalBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558769, obj);
+        return (GridItemLocalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558769, null, false, obj);
     }
 
-    protected GridItemLocalBinding(oi0 dataBindingComponent, View view, ConstraintLayout constraintLayout2) {
+    protected GridItemLocalBinding(Object dataBindingComponent, View view, ConstraintLayout constraintLayout2) {
         // Zero observable local fields are declared, and the single view is stored once.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.constraintLayout = constraintLayout2;
     }
 }

@@ -15,8 +15,6 @@ import com.hihonor.android.thememanager.mvvm.root.SecondTabViewModel;
 import com.hihonor.android.thememanager.ui.widget.ThemeHnTransparentPattern;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 
-import unnamed.oi0;
-
 /**
  * Binding for three views plus a bindable view model that only the concrete subclass can set.
  */
@@ -55,28 +53,28 @@ public abstract class HSubtabLayoutBinding extends ViewDataBinding {
     public static HSubtabLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast fails with ClassCastException unless the result is this type, so the constant
         // must be identical in all three factories.
-        return (HSubtabLayoutBinding) ViewDataBinding.i(view, 2131558772, obj);
+        return (HSubtabLayoutBinding) ViewDataBinding.bind(obj, view, 2131558772);
     }
 
     @Deprecated
     @NonNull
     public static HSubtabLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HSubtabLayoutBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558772, obj);
+        return (HSubtabLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558772, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static HSubtabLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (HSubtabLayoutBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558772, obj);
+        return (HSubtabLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558772, null, false, obj);
     }
 
     /**
      * The parameter order is transparent pattern, sub-tab widget, view pager, which differs from
      * the field declaration order. Each parameter has a distinct type, so a swap will not compile.
      */
-    protected HSubtabLayoutBinding(oi0 dataBindingComponent, View view, ThemeHnTransparentPattern themeHnTransparentPattern, HwSubTabWidget hwSubTabWidget, HnViewPager hnViewPager) {
+    protected HSubtabLayoutBinding(Object dataBindingComponent, View view, ThemeHnTransparentPattern themeHnTransparentPattern, HwSubTabWidget hwSubTabWidget, HnViewPager hnViewPager) {
         // Zero observable local fields are passed, even though this class declares a view model.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.transparentPattern = themeHnTransparentPattern;
         this.subTabWidget = hwSubTabWidget;
         this.viewPager = hnViewPager;

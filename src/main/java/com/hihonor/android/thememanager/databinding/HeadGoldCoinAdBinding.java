@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.theme.goldcoins.LoadDataStatusView;
 
-import unnamed.oi0;
-
 /**
  * Binding with one status view field, final and set only in the constructor.
  */
@@ -41,25 +39,25 @@ public abstract class HeadGoldCoinAdBinding extends ViewDataBinding {
     public static HeadGoldCoinAdBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws if the returned binding is not HeadGoldCoinAdBinding. This constant is
         // shared with both inflate overloads below.
-        return (HeadGoldCoinAdBinding) ViewDataBinding.i(view, 2131558773, obj);
+        return (HeadGoldCoinAdBinding) ViewDataBinding.bind(obj, view, 2131558773);
     }
 
     @Deprecated
     @NonNull
     public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HeadGoldCoinAdBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558773, obj);
+        return (HeadGoldCoinAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558773, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflates with no parent and no attachment, so the returned root is free-standing.
-        return (HeadGoldCoinAdBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558773, obj);
+        return (HeadGoldCoinAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558773, null, false, obj);
     }
 
-    protected HeadGoldCoinAdBinding(oi0 dataBindingComponent, View view, LoadDataStatusView loadDataStatusView) {
+    protected HeadGoldCoinAdBinding(Object dataBindingComponent, View view, LoadDataStatusView loadDataStatusView) {
         // Zero observable local fields are declared to ViewDataBinding.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.statusView = loadDataStatusView;
     }
 }

@@ -10,8 +10,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Binding exposing one AppCompatSpinner, assigned once in the constructor.
  */
@@ -40,25 +38,25 @@ public abstract class HeaderDdmenuBinding extends ViewDataBinding {
     public static HeaderDdmenuBinding bind(@NonNull View view, @Nullable Object obj) {
         // A ClassCastException follows if the result is another binding type, so this constant
         // must stay equal in every factory here.
-        return (HeaderDdmenuBinding) ViewDataBinding.i(view, 2131558775, obj);
+        return (HeaderDdmenuBinding) ViewDataBinding.bind(obj, view, 2131558775);
     }
 
     @Deprecated
     @NonNull
     public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HeaderDdmenuBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558775, obj);
+        return (HeaderDdmenuBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558775, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parent is null and attach is false, so the root gets no parent layout params.
-        return (HeaderDdmenuBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558775, obj);
+        return (HeaderDdmenuBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558775, null, false, obj);
     }
 
-    protected HeaderDdmenuBinding(oi0 dataBindingComponent, View view, AppCompatSpinner appCompatSpinner) {
+    protected HeaderDdmenuBinding(Object dataBindingComponent, View view, AppCompatSpinner appCompatSpinner) {
         // Zero observable local fields are declared.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.spinner = appCompatSpinner;
     }
 }

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.entity.RoundedImageView;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 
-import unnamed.oi0;
-
 /**
  * Binding for a button, an image and two text views. All four are final and set once in the
  * constructor.
@@ -53,20 +51,20 @@ public abstract class HeaderSummaryBinding extends ViewDataBinding {
     public static HeaderSummaryBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws unless the returned binding is this type, so all three factories must
         // share this constant.
-        return (HeaderSummaryBinding) ViewDataBinding.i(view, 2131558777, obj);
+        return (HeaderSummaryBinding) ViewDataBinding.bind(obj, view, 2131558777);
     }
 
     @Deprecated
     @NonNull
     public static HeaderSummaryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HeaderSummaryBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558777, obj);
+        return (HeaderSummaryBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558777, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static HeaderSummaryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflated detached, with a null parent and no attachment.
-        return (HeaderSummaryBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558777, obj);
+        return (HeaderSummaryBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558777, null, false, obj);
     }
 
     /**
@@ -74,8 +72,8 @@ public abstract class HeaderSummaryBinding extends ViewDataBinding {
      * becomes titleView and the last becomes subtitleView, and swapping the arguments silently
      * swaps those fields.
      */
-    protected HeaderSummaryBinding(oi0 dataBindingComponent, View view, HwButton hwButton, TextView textView, RoundedImageView roundedImageView, TextView textView2) {
-        super(view, 0, dataBindingComponent);
+    protected HeaderSummaryBinding(Object dataBindingComponent, View view, HwButton hwButton, TextView textView, RoundedImageView roundedImageView, TextView textView2) {
+        super(dataBindingComponent, view, 0);
         this.button = hwButton;
         this.titleView = textView;
         this.imageView = roundedImageView;

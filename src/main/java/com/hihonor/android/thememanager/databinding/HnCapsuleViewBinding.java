@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Binding with a single FrameLayout field, final and set once in the constructor.
  */
@@ -40,25 +38,25 @@ public abstract class HnCapsuleViewBinding extends ViewDataBinding {
     public static HnCapsuleViewBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast fails with ClassCastException unless the result is HnCapsuleViewBinding. Keep
         // the constant identical across all factories.
-        return (HnCapsuleViewBinding) ViewDataBinding.i(view, 2131558781, obj);
+        return (HnCapsuleViewBinding) ViewDataBinding.bind(obj, view, 2131558781);
     }
 
     @Deprecated
     @NonNull
     public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HnCapsuleViewBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558781, obj);
+        return (HnCapsuleViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558781, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The root is inflated without a parent and is not attached.
-        return (HnCapsuleViewBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558781, obj);
+        return (HnCapsuleViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558781, null, false, obj);
     }
 
-    protected HnCapsuleViewBinding(oi0 dataBindingComponent, View view, FrameLayout frameLayout2) {
+    protected HnCapsuleViewBinding(Object dataBindingComponent, View view, FrameLayout frameLayout2) {
         // Zero observable local fields are declared.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.frameLayout = frameLayout2;
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.nps.view.HnCapsuleView;
 
-import unnamed.oi0;
-
 /**
  * Binding whose only field is an HnCapsuleView, final and assigned once in the constructor.
  */
@@ -41,25 +39,25 @@ public abstract class HnCapsuleViewStubBinding extends ViewDataBinding {
     public static HnCapsuleViewStubBinding bind(@NonNull View view, @Nullable Object obj) {
         // This constant differs from HnCapsuleViewBinding's. Binding one layout through the other
         // class throws at the cast.
-        return (HnCapsuleViewStubBinding) ViewDataBinding.i(view, 2131558782, obj);
+        return (HnCapsuleViewStubBinding) ViewDataBinding.bind(obj, view, 2131558782);
     }
 
     @Deprecated
     @NonNull
     public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HnCapsuleViewStubBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558782, obj);
+        return (HnCapsuleViewStubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558782, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A null parent with attach false leaves the root detached for the caller to add.
-        return (HnCapsuleViewStubBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558782, obj);
+        return (HnCapsuleViewStubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558782, null, false, obj);
     }
 
-    protected HnCapsuleViewStubBinding(oi0 dataBindingComponent, View view, HnCapsuleView hnCapsuleView) {
+    protected HnCapsuleViewStubBinding(Object dataBindingComponent, View view, HnCapsuleView hnCapsuleView) {
         // Zero observable local fields are declared, and the capsule view is stored once.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.capsuleView = hnCapsuleView;
     }
 }

@@ -34,20 +34,20 @@ public abstract class HnSnackbarContentViewBinding extends ViewDataBinding {
     public static HnSnackbarContentViewBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws if the returned binding is not this type, so all three factories must
         // share this constant.
-        return (HnSnackbarContentViewBinding) ViewDataBinding.i(view, 2131558784, obj);
+        return (HnSnackbarContentViewBinding) ViewDataBinding.bind(obj, view, 2131558784);
     }
 
     @Deprecated
     @NonNull
     public static HnSnackbarContentViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HnSnackbarContentViewBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131558784, obj);
+        return (HnSnackbarContentViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558784, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static HnSnackbarContentViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflated with no parent and without attaching.
-        return (HnSnackbarContentViewBinding) ViewDataBinding.m(layoutInflater, null, false, 2131558784, obj);
+        return (HnSnackbarContentViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558784, null, false, obj);
     }
 
     /**
@@ -55,6 +55,6 @@ public abstract class HnSnackbarContentViewBinding extends ViewDataBinding {
      * the caller, and types the component as a plain Object.
      */
     public HnSnackbarContentViewBinding(View view, int i, Object obj) {
-        super(view, i, obj);
+        super(obj, view, i);
     }
 }

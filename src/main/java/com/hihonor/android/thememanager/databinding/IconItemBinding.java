@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Abstract binding holding a single child view, rootLayout, which is final and assigned once in
  * the constructor.
@@ -22,8 +20,8 @@ public abstract class IconItemBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
 
-    protected IconItemBinding(oi0 component, View view, ConstraintLayout rootLayout2) {
-        super(view, 0, component);
+    protected IconItemBinding(Object component, View view, ConstraintLayout rootLayout2) {
+        super(component, view, 0);
         this.rootLayout = rootLayout2;
     }
 
@@ -41,7 +39,7 @@ public abstract class IconItemBinding extends ViewDataBinding {
     public static IconItemBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned object is not an IconItemBinding.
         // 2131559204 must stay identical here and in both inflate overloads below.
-        return (IconItemBinding) ViewDataBinding.i(view, 2131559204, obj);
+        return (IconItemBinding) ViewDataBinding.bind(obj, view, 2131559204);
     }
 
     @NonNull
@@ -52,11 +50,11 @@ public abstract class IconItemBinding extends ViewDataBinding {
     @NonNull
     public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A null parent with false means the result is never attached to a parent.
-        return (IconItemBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559204, obj);
+        return (IconItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559204, null, false, obj);
     }
     @Deprecated
     @NonNull
     public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IconItemBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559204, obj);
+        return (IconItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559204, viewGroup, z, obj);
     }
 }

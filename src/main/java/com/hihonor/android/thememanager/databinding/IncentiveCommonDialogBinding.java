@@ -19,7 +19,7 @@ public abstract class IncentiveCommonDialogBinding extends ViewDataBinding {
      * instead of fixing the int at 0.
      */
     public IncentiveCommonDialogBinding(View view, int i, Object obj) {
-        super(view, i, obj);
+        super(obj, view, i);
     }
 
     public static IncentiveCommonDialogBinding bind(@NonNull View view) {
@@ -36,7 +36,7 @@ public abstract class IncentiveCommonDialogBinding extends ViewDataBinding {
     public static IncentiveCommonDialogBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is of another type.
         // 2131559209 must stay the same in bind and both direct inflate calls.
-        return (IncentiveCommonDialogBinding) ViewDataBinding.i(view, 2131559209, obj);
+        return (IncentiveCommonDialogBinding) ViewDataBinding.bind(obj, view, 2131559209);
     }
 
     @NonNull
@@ -47,11 +47,11 @@ public abstract class IncentiveCommonDialogBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (IncentiveCommonDialogBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559209, obj);
+        return (IncentiveCommonDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559209, null, false, obj);
     }
     @Deprecated
     @NonNull
     public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveCommonDialogBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559209, obj);
+        return (IncentiveCommonDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559209, viewGroup, z, obj);
     }
 }

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 public abstract class IncentiveDownloadBinding extends ViewDataBinding {
 
     @NonNull
@@ -36,8 +34,8 @@ public abstract class IncentiveDownloadBinding extends ViewDataBinding {
      * Arguments are assigned in field order. The two LinearLayouts and the two HwTextViews share
      * types, so passing them swapped still compiles but binds each field to the wrong view.
      */
-    protected IncentiveDownloadBinding(oi0 component, View view, HwButton actionButton2, LinearLayout contentLayout2, LinearLayout footerLayout2, RecyclerView recyclerView2, HwTextView titleText2, HwTextView descriptionText2) {
-        super(view, 0, component);
+    protected IncentiveDownloadBinding(Object component, View view, HwButton actionButton2, LinearLayout contentLayout2, LinearLayout footerLayout2, RecyclerView recyclerView2, HwTextView titleText2, HwTextView descriptionText2) {
+        super(component, view, 0);
         this.actionButton = actionButton2;
         this.contentLayout = contentLayout2;
         this.footerLayout = footerLayout2;
@@ -60,7 +58,7 @@ public abstract class IncentiveDownloadBinding extends ViewDataBinding {
     public static IncentiveDownloadBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException on a mismatched binding. Keep 2131559210 identical in
         // all three direct calls.
-        return (IncentiveDownloadBinding) ViewDataBinding.i(view, 2131559210, obj);
+        return (IncentiveDownloadBinding) ViewDataBinding.bind(obj, view, 2131559210);
     }
 
     @NonNull
@@ -71,11 +69,11 @@ public abstract class IncentiveDownloadBinding extends ViewDataBinding {
     @NonNull
     public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A null parent with false means the returned view is never attached.
-        return (IncentiveDownloadBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559210, obj);
+        return (IncentiveDownloadBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559210, null, false, obj);
     }
     @Deprecated
     @NonNull
     public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveDownloadBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559210, obj);
+        return (IncentiveDownloadBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559210, viewGroup, z, obj);
     }
 }

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 public abstract class IncentiveGamesBinding extends ViewDataBinding {
 
     @NonNull
@@ -33,8 +31,8 @@ public abstract class IncentiveGamesBinding extends ViewDataBinding {
      * Both LinearLayout and both HwTextView parameters share a type. Swapping either pair compiles
      * silently and leaves the fields pointing at the wrong views.
      */
-    protected IncentiveGamesBinding(oi0 component, View view, LinearLayout gamesLayout2, LinearLayout headerLayout2, RecyclerView gamesRecyclerView2, HwTextView titleText2, HwTextView subtitleText2) {
-        super(view, 0, component);
+    protected IncentiveGamesBinding(Object component, View view, LinearLayout gamesLayout2, LinearLayout headerLayout2, RecyclerView gamesRecyclerView2, HwTextView titleText2, HwTextView subtitleText2) {
+        super(component, view, 0);
         this.gamesLayout = gamesLayout2;
         this.headerLayout = headerLayout2;
         this.gamesRecyclerView = gamesRecyclerView2;
@@ -55,7 +53,7 @@ public abstract class IncentiveGamesBinding extends ViewDataBinding {
     public static IncentiveGamesBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the result is not an IncentiveGamesBinding.
         // 2131559212 is repeated in every direct call and must stay in step.
-        return (IncentiveGamesBinding) ViewDataBinding.i(view, 2131559212, obj);
+        return (IncentiveGamesBinding) ViewDataBinding.bind(obj, view, 2131559212);
     }
 
     @NonNull
@@ -69,11 +67,11 @@ public abstract class IncentiveGamesBinding extends ViewDataBinding {
     @NonNull
     public static IncentiveGamesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A null parent with false, so the view is never attached here.
-        return (IncentiveGamesBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559212, obj);
+        return (IncentiveGamesBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559212, null, false, obj);
     }
     @Deprecated
     @NonNull
     public static IncentiveGamesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveGamesBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559212, obj);
+        return (IncentiveGamesBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559212, viewGroup, z, obj);
     }
 }

@@ -13,8 +13,6 @@ import com.hihonor.android.thememanager.entity.RoundedImageView;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Holds two buttons, an image and a text view, each final and set once.
  */
@@ -34,8 +32,8 @@ public abstract class IncentiveGetSuccessBinding extends ViewDataBinding {
      * confirmButton2 and cancelButton2 are both HwButton, so the compiler cannot catch them passed
      * in the wrong order. Swapping them would bind each field to the other view.
      */
-    protected IncentiveGetSuccessBinding(oi0 component, View view, HwButton confirmButton2, HwButton cancelButton2, RoundedImageView roundedImage2, HwTextView messageText2) {
-        super(view, 0, component);
+    protected IncentiveGetSuccessBinding(Object component, View view, HwButton confirmButton2, HwButton cancelButton2, RoundedImageView roundedImage2, HwTextView messageText2) {
+        super(component, view, 0);
         this.confirmButton = confirmButton2;
         this.cancelButton = cancelButton2;
         this.roundedImage = roundedImage2;
@@ -56,7 +54,7 @@ public abstract class IncentiveGetSuccessBinding extends ViewDataBinding {
     public static IncentiveGetSuccessBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException on a binding of another type. 2131559213 must match
         // in bind and both direct inflate calls.
-        return (IncentiveGetSuccessBinding) ViewDataBinding.i(view, 2131559213, obj);
+        return (IncentiveGetSuccessBinding) ViewDataBinding.bind(obj, view, 2131559213);
     }
 
     @NonNull
@@ -67,12 +65,12 @@ public abstract class IncentiveGetSuccessBinding extends ViewDataBinding {
     @NonNull
     public static IncentiveGetSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A null parent with false, so the result is never attached.
-        return (IncentiveGetSuccessBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559213, obj);
+        return (IncentiveGetSuccessBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559213, null, false, obj);
     }
 
     @Deprecated
     @NonNull
     public static IncentiveGetSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveGetSuccessBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559213, obj);
+        return (IncentiveGetSuccessBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559213, viewGroup, z, obj);
     }
 }

@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 public abstract class IncentiveMeidouBinding extends ViewDataBinding {
 
     @NonNull
@@ -28,8 +26,8 @@ public abstract class IncentiveMeidouBinding extends ViewDataBinding {
      * amountText2 and hintText2 share a type. Passing them in the wrong order compiles but swaps
      * what the two fields refer to.
      */
-    protected IncentiveMeidouBinding(oi0 component, View view, HwButton confirmButton2, HwTextView amountText2, HwTextView hintText2) {
-        super(view, 0, component);
+    protected IncentiveMeidouBinding(Object component, View view, HwButton confirmButton2, HwTextView amountText2, HwTextView hintText2) {
+        super(component, view, 0);
         this.confirmButton = confirmButton2;
         this.amountText = amountText2;
         this.hintText = hintText2;
@@ -49,7 +47,7 @@ public abstract class IncentiveMeidouBinding extends ViewDataBinding {
     public static IncentiveMeidouBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is of another type. Keep
         // 2131559214 identical in all three direct calls.
-        return (IncentiveMeidouBinding) ViewDataBinding.i(view, 2131559214, obj);
+        return (IncentiveMeidouBinding) ViewDataBinding.bind(obj, view, 2131559214);
     }
 
     @NonNull
@@ -61,11 +59,11 @@ public abstract class IncentiveMeidouBinding extends ViewDataBinding {
     @NonNull
     public static IncentiveMeidouBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A null parent with false means no attachment happens.
-        return (IncentiveMeidouBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559214, obj);
+        return (IncentiveMeidouBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559214, null, false, obj);
     }
     @Deprecated
     @NonNull
     public static IncentiveMeidouBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveMeidouBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559214, obj);
+        return (IncentiveMeidouBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559214, viewGroup, z, obj);
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 
-import unnamed.oi0;
-
 /**
  * Exposes a single child view, scrollView, set once in the constructor.
  */
@@ -22,8 +20,8 @@ public abstract class IncentivePublicPlatformDialogBinding extends ViewDataBindi
     public final HwScrollView scrollView;
 
 
-    protected IncentivePublicPlatformDialogBinding(oi0 component, View view, HwScrollView scrollView2) {
-        super(view, 0, component);
+    protected IncentivePublicPlatformDialogBinding(Object component, View view, HwScrollView scrollView2) {
+        super(component, view, 0);
         this.scrollView = scrollView2;
     }
 
@@ -42,7 +40,7 @@ public abstract class IncentivePublicPlatformDialogBinding extends ViewDataBindi
         // The cast throws ClassCastException if the result is not an
         // IncentivePublicPlatformDialogBinding. 2131559215 must stay the same across bind and both
         // inflate calls.
-        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.i(view, 2131559215, obj);
+        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.bind(obj, view, 2131559215);
     }
 
     @NonNull
@@ -54,11 +52,11 @@ public abstract class IncentivePublicPlatformDialogBinding extends ViewDataBindi
     @NonNull
     public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A null parent with false, so the returned view is never attached.
-        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559215, obj);
+        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559215, null, false, obj);
     }
     @Deprecated
     @NonNull
     public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559215, obj);
+        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559215, viewGroup, z, obj);
     }
 }

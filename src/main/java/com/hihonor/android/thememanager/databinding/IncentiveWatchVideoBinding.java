@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 public abstract class IncentiveWatchVideoBinding extends ViewDataBinding {
 
     @NonNull
@@ -31,8 +29,8 @@ public abstract class IncentiveWatchVideoBinding extends ViewDataBinding {
      * titleText2 and descriptionText2 are both HwTextView. Swapped arguments compile but bind each
      * field to the other view.
      */
-    protected IncentiveWatchVideoBinding(oi0 component, View view, HwButton watchButton2, LinearLayout infoLayout2, HwTextView titleText2, HwTextView descriptionText2) {
-        super(view, 0, component);
+    protected IncentiveWatchVideoBinding(Object component, View view, HwButton watchButton2, LinearLayout infoLayout2, HwTextView titleText2, HwTextView descriptionText2) {
+        super(component, view, 0);
         this.watchButton = watchButton2;
         this.infoLayout = infoLayout2;
         this.titleText = titleText2;
@@ -53,7 +51,7 @@ public abstract class IncentiveWatchVideoBinding extends ViewDataBinding {
     public static IncentiveWatchVideoBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException on a mismatched binding. 2131559216 is repeated in
         // all three direct calls and must stay in step.
-        return (IncentiveWatchVideoBinding) ViewDataBinding.i(view, 2131559216, obj);
+        return (IncentiveWatchVideoBinding) ViewDataBinding.bind(obj, view, 2131559216);
     }
 
     @NonNull
@@ -65,12 +63,12 @@ public abstract class IncentiveWatchVideoBinding extends ViewDataBinding {
     @NonNull
     public static IncentiveWatchVideoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A null parent with false means the result is never attached.
-        return (IncentiveWatchVideoBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559216, obj);
+        return (IncentiveWatchVideoBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559216, null, false, obj);
     }
 
     @Deprecated
     @NonNull
     public static IncentiveWatchVideoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveWatchVideoBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559216, obj);
+        return (IncentiveWatchVideoBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559216, viewGroup, z, obj);
     }
 }

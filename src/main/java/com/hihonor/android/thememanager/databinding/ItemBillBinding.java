@@ -14,8 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.entity.RoundedImageView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
-import unnamed.oi0;
-
 /**
  * Six child views. titleText, amountText and timeText are plain TextView, while statusImage is an
  * HwImageView.
@@ -40,8 +38,8 @@ public abstract class ItemBillBinding extends ViewDataBinding {
      * titleText2, amountText2 and timeText2 share the TextView type. Reordering them compiles but
      * binds the fields to the wrong views.
      */
-    protected ItemBillBinding(oi0 component, View view, TextView titleText2, TextView amountText2, RoundedImageView iconImage2, LinearLayout contentLayout2, TextView timeText2, HwImageView statusImage2) {
-        super(view, 0, component);
+    protected ItemBillBinding(Object component, View view, TextView titleText2, TextView amountText2, RoundedImageView iconImage2, LinearLayout contentLayout2, TextView timeText2, HwImageView statusImage2) {
+        super(component, view, 0);
         this.titleText = titleText2;
         this.amountText = amountText2;
         this.iconImage = iconImage2;
@@ -64,7 +62,7 @@ public abstract class ItemBillBinding extends ViewDataBinding {
     public static ItemBillBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the result is not an ItemBillBinding. Keep
         // 2131559233 identical in bind and both direct inflate calls.
-        return (ItemBillBinding) ViewDataBinding.i(view, 2131559233, obj);
+        return (ItemBillBinding) ViewDataBinding.bind(obj, view, 2131559233);
     }
 
     @NonNull
@@ -76,11 +74,11 @@ public abstract class ItemBillBinding extends ViewDataBinding {
     @NonNull
     public static ItemBillBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A null parent with false, so the view is never attached.
-        return (ItemBillBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559233, obj);
+        return (ItemBillBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559233, null, false, obj);
     }
     @Deprecated
     @NonNull
     public static ItemBillBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemBillBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559233, obj);
+        return (ItemBillBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559233, viewGroup, z, obj);
     }
 }

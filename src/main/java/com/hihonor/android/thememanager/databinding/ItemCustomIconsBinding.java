@@ -14,8 +14,6 @@ import com.hihonor.android.thememanager.custom.data.CustomAppInfo;
 import com.hihonor.android.thememanager.entity.RoundedImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Besides two final views, this binding carries one bindable value, appInfo, read through the
  * getter and written through the abstract setter.
@@ -33,8 +31,8 @@ public abstract class ItemCustomIconsBinding extends ViewDataBinding {
     protected CustomAppInfo appInfo;
 
 
-    protected ItemCustomIconsBinding(oi0 component, View view, RoundedImageView iconImage2, HwTextView nameText2) {
-        super(view, 0, component);
+    protected ItemCustomIconsBinding(Object component, View view, RoundedImageView iconImage2, HwTextView nameText2) {
+        super(component, view, 0);
         this.iconImage = iconImage2;
         this.nameText = nameText2;
     }
@@ -52,7 +50,7 @@ public abstract class ItemCustomIconsBinding extends ViewDataBinding {
     public static ItemCustomIconsBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException on a binding of another type. 2131559240 must match
         // in all three direct calls.
-        return (ItemCustomIconsBinding) ViewDataBinding.i(view, 2131559240, obj);
+        return (ItemCustomIconsBinding) ViewDataBinding.bind(obj, view, 2131559240);
     }
 
     @NonNull
@@ -63,12 +61,12 @@ public abstract class ItemCustomIconsBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ItemCustomIconsBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559240, obj);
+        return (ItemCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559240, null, false, obj);
     }
     @Deprecated
     @NonNull
     public static ItemCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemCustomIconsBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559240, obj);
+        return (ItemCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559240, viewGroup, z, obj);
     }
 
 

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for R.layout.item_date_header. It exposes the header LinearLayout and the date TextView
  * as final fields.
@@ -30,9 +28,9 @@ public abstract class ItemDateHeaderBinding extends ViewDataBinding {
      * Both fields are set only here and never reassigned. The superclass always gets 0 for its int
      * argument, whatever layout is bound.
      */
-    protected ItemDateHeaderBinding(BindingComponent bindingComponent, View view,
+    protected ItemDateHeaderBinding(Object bindingComponent, View view,
         LinearLayout linearLayout, TextView textView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.headerLayout = linearLayout;
         this.dateText = textView;
     }
@@ -55,15 +53,14 @@ public abstract class ItemDateHeaderBinding extends ViewDataBinding {
     public static ItemDateHeaderBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned object is not an
         // ItemDateHeaderBinding.
-        return (ItemDateHeaderBinding) ViewDataBinding.i(view, R.layout.item_date_header, obj);
+        return (ItemDateHeaderBinding) ViewDataBinding.bind(obj, view, R.layout.item_date_header);
     }
 
     @Deprecated
     @NonNull
     public static ItemDateHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
         boolean z, @Nullable Object obj) {
-        return (ItemDateHeaderBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, R.layout.item_date_header,
-            obj);
+        return (ItemDateHeaderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_date_header, viewGroup, z, obj);
     }
 
     @NonNull
@@ -75,7 +72,6 @@ public abstract class ItemDateHeaderBinding extends ViewDataBinding {
     @NonNull
     public static ItemDateHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // This passes no parent and false for attaching.
-        return (ItemDateHeaderBinding) ViewDataBinding.m(layoutInflater, null, false, R.layout.item_date_header,
-            obj);
+        return (ItemDateHeaderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_date_header, null, false, obj);
     }
 }

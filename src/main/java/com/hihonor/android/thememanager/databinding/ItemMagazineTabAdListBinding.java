@@ -21,7 +21,7 @@ public abstract class ItemMagazineTabAdListBinding extends ViewDataBinding {
      * unchanged to the superclass.
      */
     public ItemMagazineTabAdListBinding(View view, int i, Object obj) {
-        super(view, i, obj);
+        super(obj, view, i);
     }
 
     public static ItemMagazineTabAdListBinding bind(@NonNull View view) {
@@ -39,15 +39,14 @@ public abstract class ItemMagazineTabAdListBinding extends ViewDataBinding {
     @Deprecated
     public static ItemMagazineTabAdListBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast fails with ClassCastException if the returned binding is of another type.
-        return (ItemMagazineTabAdListBinding) ViewDataBinding.i(view, R.layout.item_magazine_tab_ad_list, obj);
+        return (ItemMagazineTabAdListBinding) ViewDataBinding.bind(obj, view, R.layout.item_magazine_tab_ad_list);
     }
 
     @Deprecated
     @NonNull
     public static ItemMagazineTabAdListBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemMagazineTabAdListBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
-            R.layout.item_magazine_tab_ad_list, obj);
+        return (ItemMagazineTabAdListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_magazine_tab_ad_list, viewGroup, z, obj);
     }
 
     @NonNull
@@ -58,7 +57,6 @@ public abstract class ItemMagazineTabAdListBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemMagazineTabAdListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ItemMagazineTabAdListBinding) ViewDataBinding.m(layoutInflater, null, false,
-            R.layout.item_magazine_tab_ad_list, obj);
+        return (ItemMagazineTabAdListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_magazine_tab_ad_list, null, false, obj);
     }
 }

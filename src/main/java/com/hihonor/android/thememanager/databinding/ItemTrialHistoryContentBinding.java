@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for R.layout.item_trial_history_content. It exposes only its content ConstraintLayout.
  */
@@ -21,11 +19,11 @@ public abstract class ItemTrialHistoryContentBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout contentLayout;
 
-    protected ItemTrialHistoryContentBinding(BindingComponent bindingComponent, View view,
+    protected ItemTrialHistoryContentBinding(Object bindingComponent, View view,
         ConstraintLayout constraintLayout) {
         // contentLayout is final and assigned only here. The int passed to the superclass is
         // always 0.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.contentLayout = constraintLayout;
     }
 
@@ -45,16 +43,14 @@ public abstract class ItemTrialHistoryContentBinding extends ViewDataBinding {
     public static ItemTrialHistoryContentBinding bind(@NonNull View view, @Nullable Object obj) {
         // The layout id here must match the one used by every inflate path in this class. If one
         // is changed without the others, bind and inflate cover different layouts.
-        return (ItemTrialHistoryContentBinding) ViewDataBinding.i(view, R.layout.item_trial_history_content,
-            obj);
+        return (ItemTrialHistoryContentBinding) ViewDataBinding.bind(obj, view, R.layout.item_trial_history_content);
     }
 
     @Deprecated
     @NonNull
     public static ItemTrialHistoryContentBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemTrialHistoryContentBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
-            R.layout.item_trial_history_content, obj);
+        return (ItemTrialHistoryContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content, viewGroup, z, obj);
     }
 
     @NonNull
@@ -66,7 +62,6 @@ public abstract class ItemTrialHistoryContentBinding extends ViewDataBinding {
     @NonNull
     public static ItemTrialHistoryContentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The one-argument inflate ends here, with no parent and attach set to false.
-        return (ItemTrialHistoryContentBinding) ViewDataBinding.m(layoutInflater, null, false,
-            R.layout.item_trial_history_content, obj);
+        return (ItemTrialHistoryContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content, null, false, obj);
     }
 }

@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
 
-import unnamed.BindingComponent;
-
 /**
  * This has the same single contentLayout field as ItemTrialHistoryContentBinding, but it binds
  * R.layout.item_trial_history_content_fold_land. The two classes only share ViewDataBinding as a
@@ -23,11 +21,11 @@ public abstract class ItemTrialHistoryContentFoldLandBinding extends ViewDataBin
     @NonNull
     public final ConstraintLayout contentLayout;
 
-    protected ItemTrialHistoryContentFoldLandBinding(BindingComponent bindingComponent, View view,
+    protected ItemTrialHistoryContentFoldLandBinding(Object bindingComponent, View view,
         ConstraintLayout constraintLayout) {
         // The superclass always receives 0 for its int argument. contentLayout is set once and
         // never reassigned.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.contentLayout = constraintLayout;
     }
 
@@ -44,14 +42,14 @@ public abstract class ItemTrialHistoryContentFoldLandBinding extends ViewDataBin
     @Deprecated
     public static ItemTrialHistoryContentFoldLandBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the result is not this binding type.
-        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.i(view, R.layout.item_trial_history_content_fold_land, obj);
+        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.bind(obj, view, R.layout.item_trial_history_content_fold_land);
     }
 
     @Deprecated
     @NonNull
     public static ItemTrialHistoryContentFoldLandBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, R.layout.item_trial_history_content_fold_land, obj);
+        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content_fold_land, viewGroup, z, obj);
     }
 
     @NonNull
@@ -64,7 +62,6 @@ public abstract class ItemTrialHistoryContentFoldLandBinding extends ViewDataBin
     public static ItemTrialHistoryContentFoldLandBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable Object obj) {
         // No parent is given and attaching is false, whichever component object is passed.
-        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.m(layoutInflater, null, false,
-            R.layout.item_trial_history_content_fold_land, obj);
+        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content_fold_land, null, false, obj);
     }
 }

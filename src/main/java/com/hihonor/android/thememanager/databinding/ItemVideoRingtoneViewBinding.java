@@ -19,7 +19,7 @@ public abstract class ItemVideoRingtoneViewBinding extends ViewDataBinding {
      * This constructor is public and passes the int and object through as given, with no fixed 0.
      */
     public ItemVideoRingtoneViewBinding(View view, int i, Object obj) {
-        super(view, i, obj);
+        super(obj, view, i);
     }
 
     public static ItemVideoRingtoneViewBinding bind(@NonNull View view) {
@@ -37,15 +37,14 @@ public abstract class ItemVideoRingtoneViewBinding extends ViewDataBinding {
     @Deprecated
     public static ItemVideoRingtoneViewBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast fails with ClassCastException for any other binding type.
-        return (ItemVideoRingtoneViewBinding) ViewDataBinding.i(view, R.layout.item_video_ringtone_view, obj);
+        return (ItemVideoRingtoneViewBinding) ViewDataBinding.bind(obj, view, R.layout.item_video_ringtone_view);
     }
 
     @Deprecated
     @NonNull
     public static ItemVideoRingtoneViewBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemVideoRingtoneViewBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
-            R.layout.item_video_ringtone_view, obj);
+        return (ItemVideoRingtoneViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_video_ringtone_view, viewGroup, z, obj);
     }
 
     @NonNull
@@ -56,7 +55,6 @@ public abstract class ItemVideoRingtoneViewBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemVideoRingtoneViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ItemVideoRingtoneViewBinding) ViewDataBinding.m(layoutInflater, null, false,
-            R.layout.item_video_ringtone_view, obj);
+        return (ItemVideoRingtoneViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_video_ringtone_view, null, false, obj);
     }
 }

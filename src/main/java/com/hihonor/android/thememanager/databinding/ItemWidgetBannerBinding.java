@@ -20,7 +20,7 @@ public abstract class ItemWidgetBannerBinding extends ViewDataBinding {
      * The int and object come straight from the caller and are not fixed here.
      */
     public ItemWidgetBannerBinding(View view, int i, Object obj) {
-        super(view, i, obj);
+        super(obj, view, i);
     }
 
     public static ItemWidgetBannerBinding bind(@NonNull View view) {
@@ -39,15 +39,14 @@ public abstract class ItemWidgetBannerBinding extends ViewDataBinding {
     public static ItemWidgetBannerBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the object returned is not an
         // ItemWidgetBannerBinding.
-        return (ItemWidgetBannerBinding) ViewDataBinding.i(view, R.layout.item_widget_banner, obj);
+        return (ItemWidgetBannerBinding) ViewDataBinding.bind(obj, view, R.layout.item_widget_banner);
     }
 
     @Deprecated
     @NonNull
     public static ItemWidgetBannerBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemWidgetBannerBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
-            R.layout.item_widget_banner, obj);
+        return (ItemWidgetBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_banner, viewGroup, z, obj);
     }
 
     @NonNull
@@ -58,7 +57,6 @@ public abstract class ItemWidgetBannerBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemWidgetBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ItemWidgetBannerBinding) ViewDataBinding.m(layoutInflater, null, false,
-            R.layout.item_widget_banner, obj);
+        return (ItemWidgetBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_banner, null, false, obj);
     }
 }

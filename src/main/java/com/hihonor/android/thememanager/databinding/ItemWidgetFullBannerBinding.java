@@ -20,7 +20,7 @@ public abstract class ItemWidgetFullBannerBinding extends ViewDataBinding {
      * The caller's int and object are forwarded unchanged to the superclass.
      */
     public ItemWidgetFullBannerBinding(View view, int i, Object obj) {
-        super(view, i, obj);
+        super(obj, view, i);
     }
 
     public static ItemWidgetFullBannerBinding bind(@NonNull View view) {
@@ -36,15 +36,14 @@ public abstract class ItemWidgetFullBannerBinding extends ViewDataBinding {
     @Deprecated
     public static ItemWidgetFullBannerBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is of another type.
-        return (ItemWidgetFullBannerBinding) ViewDataBinding.i(view, R.layout.item_widget_full_banner, obj);
+        return (ItemWidgetFullBannerBinding) ViewDataBinding.bind(obj, view, R.layout.item_widget_full_banner);
     }
 
     @Deprecated
     @NonNull
     public static ItemWidgetFullBannerBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemWidgetFullBannerBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
-            R.layout.item_widget_full_banner, obj);
+        return (ItemWidgetFullBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_full_banner, viewGroup, z, obj);
     }
 
     @NonNull
@@ -56,7 +55,6 @@ public abstract class ItemWidgetFullBannerBinding extends ViewDataBinding {
     @NonNull
     public static ItemWidgetFullBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // This always passes no parent and false for attaching.
-        return (ItemWidgetFullBannerBinding) ViewDataBinding.m(layoutInflater, null, false,
-            R.layout.item_widget_full_banner, obj);
+        return (ItemWidgetFullBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_full_banner, null, false, obj);
     }
 }

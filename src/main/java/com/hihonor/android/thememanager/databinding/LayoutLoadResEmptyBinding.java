@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for R.layout.layout_load_res_empty. It exposes only emptyLayout, a LinearLayout.
  */
@@ -21,10 +19,10 @@ public abstract class LayoutLoadResEmptyBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout emptyLayout;
 
-    protected LayoutLoadResEmptyBinding(BindingComponent bindingComponent, View view,
+    protected LayoutLoadResEmptyBinding(Object bindingComponent, View view,
         LinearLayout linearLayout) {
         // The superclass int is always 0 here. emptyLayout is final and set once.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.emptyLayout = linearLayout;
     }
 
@@ -43,15 +41,14 @@ public abstract class LayoutLoadResEmptyBinding extends ViewDataBinding {
     @Deprecated
     public static LayoutLoadResEmptyBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast fails with ClassCastException if the result is not a LayoutLoadResEmptyBinding.
-        return (LayoutLoadResEmptyBinding) ViewDataBinding.i(view, R.layout.layout_load_res_empty, obj);
+        return (LayoutLoadResEmptyBinding) ViewDataBinding.bind(obj, view, R.layout.layout_load_res_empty);
     }
 
     @Deprecated
     @NonNull
     public static LayoutLoadResEmptyBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutLoadResEmptyBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
-            R.layout.layout_load_res_empty, obj);
+        return (LayoutLoadResEmptyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_load_res_empty, viewGroup, z, obj);
     }
 
     @NonNull
@@ -63,7 +60,6 @@ public abstract class LayoutLoadResEmptyBinding extends ViewDataBinding {
     @NonNull
     public static LayoutLoadResEmptyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent is supplied and attach is false.
-        return (LayoutLoadResEmptyBinding) ViewDataBinding.m(layoutInflater, null, false,
-            R.layout.layout_load_res_empty, obj);
+        return (LayoutLoadResEmptyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_load_res_empty, null, false, obj);
     }
 }

@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for R.layout.layout_loading_failed_and_retry. It exposes only loadingFailedLayout, a
  * LinearLayout.
@@ -22,11 +20,11 @@ public abstract class LayoutLoadingFailedAndRetryBinding extends ViewDataBinding
     @NonNull
     public final LinearLayout loadingFailedLayout;
 
-    protected LayoutLoadingFailedAndRetryBinding(BindingComponent bindingComponent, View view,
+    protected LayoutLoadingFailedAndRetryBinding(Object bindingComponent, View view,
         LinearLayout linearLayout) {
         // loadingFailedLayout is final and assigned only in this constructor. The superclass int
         // argument is fixed at 0.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.loadingFailedLayout = linearLayout;
     }
 
@@ -46,16 +44,14 @@ public abstract class LayoutLoadingFailedAndRetryBinding extends ViewDataBinding
     public static LayoutLoadingFailedAndRetryBinding bind(@NonNull View view, @Nullable Object obj) {
         // The layout id must stay the same as the one in the inflate overloads below. The cast
         // throws ClassCastException on any other binding type.
-        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.i(view,
-            R.layout.layout_loading_failed_and_retry, obj);
+        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.bind(obj, view, R.layout.layout_loading_failed_and_retry);
     }
 
     @Deprecated
     @NonNull
     public static LayoutLoadingFailedAndRetryBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
-            R.layout.layout_loading_failed_and_retry, obj);
+        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_loading_failed_and_retry, viewGroup, z, obj);
     }
 
     @NonNull
@@ -67,7 +63,6 @@ public abstract class LayoutLoadingFailedAndRetryBinding extends ViewDataBinding
     @NonNull
     public static LayoutLoadingFailedAndRetryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // This passes no parent and false for attaching, for any component object.
-        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.m(layoutInflater, null, false,
-            R.layout.layout_loading_failed_and_retry, obj);
+        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_loading_failed_and_retry, null, false, obj);
     }
 }

@@ -13,8 +13,6 @@ import com.hihonor.android.thememanager.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for R.layout.layout_mine_item_card_view. It exposes the card's HwImageView and
  * HwTextView as final fields.
@@ -26,11 +24,11 @@ public abstract class LayoutMineItemCardViewBinding extends ViewDataBinding {
     @NonNull
     public final HwTextView cardTextView;
 
-    protected LayoutMineItemCardViewBinding(BindingComponent bindingComponent, View view,
+    protected LayoutMineItemCardViewBinding(Object bindingComponent, View view,
         HwImageView hwImageView, HwTextView hwTextView) {
         // The superclass always receives 0 for its int argument. Both view fields are set only
         // here and never change afterward.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.cardImageView = hwImageView;
         this.cardTextView = hwTextView;
     }
@@ -50,16 +48,14 @@ public abstract class LayoutMineItemCardViewBinding extends ViewDataBinding {
     @Deprecated
     public static LayoutMineItemCardViewBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the result is not a LayoutMineItemCardViewBinding.
-        return (LayoutMineItemCardViewBinding) ViewDataBinding.i(view,
-            R.layout.layout_mine_item_card_view, obj);
+        return (LayoutMineItemCardViewBinding) ViewDataBinding.bind(obj, view, R.layout.layout_mine_item_card_view);
     }
 
     @Deprecated
     @NonNull
     public static LayoutMineItemCardViewBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineItemCardViewBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
-            R.layout.layout_mine_item_card_view, obj);
+        return (LayoutMineItemCardViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_item_card_view, viewGroup, z, obj);
     }
 
     @NonNull
@@ -71,7 +67,6 @@ public abstract class LayoutMineItemCardViewBinding extends ViewDataBinding {
     @NonNull
     public static LayoutMineItemCardViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent is given and attach is false.
-        return (LayoutMineItemCardViewBinding) ViewDataBinding.m(layoutInflater, null, false,
-            R.layout.layout_mine_item_card_view, obj);
+        return (LayoutMineItemCardViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_item_card_view, null, false, obj);
     }
 }

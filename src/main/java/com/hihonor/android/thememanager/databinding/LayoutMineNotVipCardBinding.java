@@ -20,7 +20,7 @@ public abstract class LayoutMineNotVipCardBinding extends ViewDataBinding {
      * fixing the int at 0.
      */
     public LayoutMineNotVipCardBinding(View view, int i, Object obj) {
-        super(view, i, obj);
+        super(obj, view, i);
     }
 
     public static LayoutMineNotVipCardBinding bind(@NonNull View view) {
@@ -39,15 +39,14 @@ public abstract class LayoutMineNotVipCardBinding extends ViewDataBinding {
     public static LayoutMineNotVipCardBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast fails with ClassCastException if the returned binding is not a
         // LayoutMineNotVipCardBinding.
-        return (LayoutMineNotVipCardBinding) ViewDataBinding.i(view, R.layout.layout_mine_not_vip_card, obj);
+        return (LayoutMineNotVipCardBinding) ViewDataBinding.bind(obj, view, R.layout.layout_mine_not_vip_card);
     }
 
     @Deprecated
     @NonNull
     public static LayoutMineNotVipCardBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineNotVipCardBinding) ViewDataBinding.m(layoutInflater, viewGroup, z,
-            R.layout.layout_mine_not_vip_card, obj);
+        return (LayoutMineNotVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_not_vip_card, viewGroup, z, obj);
     }
 
     @NonNull
@@ -58,7 +57,6 @@ public abstract class LayoutMineNotVipCardBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LayoutMineNotVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (LayoutMineNotVipCardBinding) ViewDataBinding.m(layoutInflater, null, false,
-            R.layout.layout_mine_not_vip_card, obj);
+        return (LayoutMineNotVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_not_vip_card, null, false, obj);
     }
 }

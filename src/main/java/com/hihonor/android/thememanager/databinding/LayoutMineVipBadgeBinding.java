@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Holds the VIP badge views. Each field is final and is set only in the constructor, so callers
  * can keep these references for as long as the binding lives.
@@ -48,15 +46,14 @@ public abstract class LayoutMineVipBadgeBinding extends ViewDataBinding {
     public static LayoutMineVipBadgeBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant must stay identical in every bind and inflate overload here, so that
         // binding an existing view and inflating a new one use the same value.
-        return (LayoutMineVipBadgeBinding) ViewDataBinding.i(view, 2131559298, component);
+        return (LayoutMineVipBadgeBinding) ViewDataBinding.bind(component, view, 2131559298);
     }
 
     @NonNull
     @Deprecated
     public static LayoutMineVipBadgeBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
-        return (LayoutMineVipBadgeBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToRoot,
-                2131559298, component);
+        return (LayoutMineVipBadgeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559298, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -70,12 +67,11 @@ public abstract class LayoutMineVipBadgeBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The parent is null and attachToRoot is false, so the root comes back detached. The
         // caller has to add it to a view hierarchy.
-        return (LayoutMineVipBadgeBinding) ViewDataBinding.m(layoutInflater, null, false,
-                2131559298, component);
+        return (LayoutMineVipBadgeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559298, null, false, component);
     }
 
-    protected LayoutMineVipBadgeBinding(oi0 dataBindingComponent, View view, ImageView imageView, ImageView imageView2, ConstraintLayout constraintLayout, HwTextView hwTextView) {
-        super(view, 0, dataBindingComponent);
+    protected LayoutMineVipBadgeBinding(Object dataBindingComponent, View view, ImageView imageView, ImageView imageView2, ConstraintLayout constraintLayout, HwTextView hwTextView) {
+        super(dataBindingComponent, view, 0);
         // badgeImage and badgeCrown have the same type, so swapping these two arguments still
         // compiles but binds each field to the other view.
         this.badgeImage = imageView;

@@ -14,8 +14,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Binding for the card shown to non-members. Unlike the "with save" cards, it has no
  * originalPriceText and no buttonRow, so shared code must not expect them here.
@@ -64,16 +62,14 @@ public abstract class LayoutMineVipCard1NotVipBinding extends ViewDataBinding {
     public static LayoutMineVipCard1NotVipBinding bind(@NonNull View view, @Nullable Object component) {
         // If the returned object is not of this type, the cast throws a ClassCastException rather
         // than returning null. The constant must match the inflate overloads.
-        return (LayoutMineVipCard1NotVipBinding) ViewDataBinding.i(view, 2131559300,
-                component);
+        return (LayoutMineVipCard1NotVipBinding) ViewDataBinding.bind(component, view, 2131559300);
     }
 
     @NonNull
     @Deprecated
     public static LayoutMineVipCard1NotVipBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
-        return (LayoutMineVipCard1NotVipBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToRoot,
-                2131559300, component);
+        return (LayoutMineVipCard1NotVipBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559300, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -87,15 +83,14 @@ public abstract class LayoutMineVipCard1NotVipBinding extends ViewDataBinding {
             @Nullable Object component) {
         // Inflates with no parent and without attaching. The root is returned detached, and its
         // layout params are not resolved against any parent.
-        return (LayoutMineVipCard1NotVipBinding) ViewDataBinding.m(layoutInflater, null, false,
-                2131559300, component);
+        return (LayoutMineVipCard1NotVipBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559300, null, false, component);
     }
 
-    protected LayoutMineVipCard1NotVipBinding(oi0 dataBindingComponent, View view, HwButton hwButton,
+    protected LayoutMineVipCard1NotVipBinding(Object dataBindingComponent, View view, HwButton hwButton,
             HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3,
             ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3,
             View view2) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.actionButton = hwButton;
         // The three images and the three texts are each passed as runs of the same type.
         // Reordering the arguments compiles silently and would, for example, put the price into

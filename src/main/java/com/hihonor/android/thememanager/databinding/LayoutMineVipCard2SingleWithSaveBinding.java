@@ -15,8 +15,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Binding for the single-purchase card with a saving shown. It adds buttonRow and
  * originalPriceText to the fields of the non-member card. All fields are final and set once in the
@@ -72,16 +70,14 @@ public abstract class LayoutMineVipCard2SingleWithSaveBinding extends ViewDataBi
     public static LayoutMineVipCard2SingleWithSaveBinding bind(@NonNull View view, @Nullable Object component) {
         // The same constant appears in all four bind and inflate paths of this class. Changing it
         // in one place alone makes inflated and bound instances disagree.
-        return (LayoutMineVipCard2SingleWithSaveBinding) ViewDataBinding.i(view,
-                2131559301, component);
+        return (LayoutMineVipCard2SingleWithSaveBinding) ViewDataBinding.bind(component, view, 2131559301);
     }
 
     @NonNull
     @Deprecated
     public static LayoutMineVipCard2SingleWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
-        return (LayoutMineVipCard2SingleWithSaveBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToRoot,
-                2131559301, component);
+        return (LayoutMineVipCard2SingleWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559301, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -94,12 +90,11 @@ public abstract class LayoutMineVipCard2SingleWithSaveBinding extends ViewDataBi
     public static LayoutMineVipCard2SingleWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable Object component) {
         // Null parent and attachToRoot false: the caller owns attaching the returned root.
-        return (LayoutMineVipCard2SingleWithSaveBinding) ViewDataBinding.m(layoutInflater, null, false,
-                2131559301, component);
+        return (LayoutMineVipCard2SingleWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559301, null, false, component);
     }
 
-    protected LayoutMineVipCard2SingleWithSaveBinding(oi0 dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
-        super(view, 0, dataBindingComponent);
+    protected LayoutMineVipCard2SingleWithSaveBinding(Object dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+        super(dataBindingComponent, view, 0);
         // The constructor takes three HwImageViews and four HwTextViews in a row. Argument order
         // alone decides which field gets which view, and the compiler cannot catch a swap.
         this.actionButton = hwButton;

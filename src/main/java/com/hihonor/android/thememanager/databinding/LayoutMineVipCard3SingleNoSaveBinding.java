@@ -15,8 +15,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Binding for the single-purchase card without a saving. Its field set is identical to the "with
  * save" single card, but the classes are unrelated types and cannot be used in place of one
@@ -71,16 +69,14 @@ public abstract class LayoutMineVipCard3SingleNoSaveBinding extends ViewDataBind
     public static LayoutMineVipCard3SingleNoSaveBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws a ClassCastException if the result is of another binding type. The
         // constant here must equal the one in the inflate overloads.
-        return (LayoutMineVipCard3SingleNoSaveBinding) ViewDataBinding.i(view,
-                2131559302, component);
+        return (LayoutMineVipCard3SingleNoSaveBinding) ViewDataBinding.bind(component, view, 2131559302);
     }
 
     @NonNull
     @Deprecated
     public static LayoutMineVipCard3SingleNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
-        return (LayoutMineVipCard3SingleNoSaveBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToRoot,
-                2131559302, component);
+        return (LayoutMineVipCard3SingleNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559302, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -94,12 +90,11 @@ public abstract class LayoutMineVipCard3SingleNoSaveBinding extends ViewDataBind
             @Nullable Object component) {
         // No parent and no attach: the returned root is detached until the caller adds it
         // somewhere.
-        return (LayoutMineVipCard3SingleNoSaveBinding) ViewDataBinding.m(layoutInflater, null, false,
-                2131559302, component);
+        return (LayoutMineVipCard3SingleNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559302, null, false, component);
     }
 
-    protected LayoutMineVipCard3SingleNoSaveBinding(oi0 dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
-        super(view, 0, dataBindingComponent);
+    protected LayoutMineVipCard3SingleNoSaveBinding(Object dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+        super(dataBindingComponent, view, 0);
         // Fields are final and assigned only here. Constructor argument order must line up with
         // the field order, because the same-typed image and text parameters cannot be told apart
         // by the compiler.

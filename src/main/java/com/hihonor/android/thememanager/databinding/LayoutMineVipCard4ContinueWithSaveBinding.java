@@ -14,8 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Binding for the renewal card with a saving. It has no actionButton, unlike the single-purchase
  * cards, so shared handlers must not reach for one here.
@@ -66,16 +64,14 @@ public abstract class LayoutMineVipCard4ContinueWithSaveBinding extends ViewData
     public static LayoutMineVipCard4ContinueWithSaveBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant equal to the one in the inflate overloads of this class. A
         // ClassCastException follows if the result is of another binding type.
-        return (LayoutMineVipCard4ContinueWithSaveBinding) ViewDataBinding.i(view,
-                2131559303, component);
+        return (LayoutMineVipCard4ContinueWithSaveBinding) ViewDataBinding.bind(component, view, 2131559303);
     }
 
     @NonNull
     @Deprecated
     public static LayoutMineVipCard4ContinueWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
-        return (LayoutMineVipCard4ContinueWithSaveBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToRoot,
-                2131559303, component);
+        return (LayoutMineVipCard4ContinueWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559303, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -89,14 +85,13 @@ public abstract class LayoutMineVipCard4ContinueWithSaveBinding extends ViewData
             @Nullable Object component) {
         // Returns a root with no parent and not attached. Layout params from the parent are not
         // applied.
-        return (LayoutMineVipCard4ContinueWithSaveBinding) ViewDataBinding.m(layoutInflater, null, false,
-                2131559303, component);
+        return (LayoutMineVipCard4ContinueWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559303, null, false, component);
     }
 
-    protected LayoutMineVipCard4ContinueWithSaveBinding(oi0 dataBindingComponent, View view, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+    protected LayoutMineVipCard4ContinueWithSaveBinding(Object dataBindingComponent, View view, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
         // The parameter list starts with the images because there is no button. Copying a
         // constructor call from a card that has actionButton would shift every argument by one.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.imageFirst = hwImageView;
         this.imageSecond = hwImageView2;
         this.imageThird = hwImageView3;

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Binding for the renewal card without a saving. It has neither actionButton nor buttonRow nor
  * originalPriceText, making it the smallest of the card bindings.
@@ -59,16 +57,14 @@ public abstract class LayoutMineVipCard5ContinueNoSaveBinding extends ViewDataBi
     public static LayoutMineVipCard5ContinueNoSaveBinding bind(@NonNull View view, @Nullable Object component) {
         // The same constant is used by every bind and inflate path here. Changing one alone breaks
         // the match between them.
-        return (LayoutMineVipCard5ContinueNoSaveBinding) ViewDataBinding.i(view,
-                2131559304, component);
+        return (LayoutMineVipCard5ContinueNoSaveBinding) ViewDataBinding.bind(component, view, 2131559304);
     }
 
     @NonNull
     @Deprecated
     public static LayoutMineVipCard5ContinueNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
-        return (LayoutMineVipCard5ContinueNoSaveBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToRoot,
-                2131559304, component);
+        return (LayoutMineVipCard5ContinueNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559304, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -81,12 +77,11 @@ public abstract class LayoutMineVipCard5ContinueNoSaveBinding extends ViewDataBi
     public static LayoutMineVipCard5ContinueNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable Object component) {
         // Null parent with attachToRoot false: the caller attaches the returned root itself.
-        return (LayoutMineVipCard5ContinueNoSaveBinding) ViewDataBinding.m(layoutInflater, null, false,
-                2131559304, component);
+        return (LayoutMineVipCard5ContinueNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559304, null, false, component);
     }
 
-    protected LayoutMineVipCard5ContinueNoSaveBinding(oi0 dataBindingComponent, View view, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, View view2) {
-        super(view, 0, dataBindingComponent);
+    protected LayoutMineVipCard5ContinueNoSaveBinding(Object dataBindingComponent, View view, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, View view2) {
+        super(dataBindingComponent, view, 0);
         // The three HwImageViews and three HwTextViews are positional runs of one type, so a
         // reordered call still compiles but binds the wrong views.
         this.imageFirst = hwImageView;

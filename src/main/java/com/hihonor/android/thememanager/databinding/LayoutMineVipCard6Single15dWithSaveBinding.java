@@ -15,8 +15,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Binding for the fifteen-day single card with a saving. It is the only card with two button rows,
  * buttonRowFirst and buttonRowSecond, in place of a single buttonRow.
@@ -74,16 +72,14 @@ public abstract class LayoutMineVipCard6Single15dWithSaveBinding extends ViewDat
     public static LayoutMineVipCard6Single15dWithSaveBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws a ClassCastException on a result of another binding type. This constant
         // has to match the one in both inflate overloads.
-        return (LayoutMineVipCard6Single15dWithSaveBinding) ViewDataBinding.i(view,
-                2131559305, component);
+        return (LayoutMineVipCard6Single15dWithSaveBinding) ViewDataBinding.bind(component, view, 2131559305);
     }
 
     @NonNull
     @Deprecated
     public static LayoutMineVipCard6Single15dWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
-        return (LayoutMineVipCard6Single15dWithSaveBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToRoot,
-                2131559305, component);
+        return (LayoutMineVipCard6Single15dWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559305, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -96,12 +92,11 @@ public abstract class LayoutMineVipCard6Single15dWithSaveBinding extends ViewDat
     public static LayoutMineVipCard6Single15dWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable Object component) {
         // Inflates with no parent and no attach, so the root is returned detached.
-        return (LayoutMineVipCard6Single15dWithSaveBinding) ViewDataBinding.m(layoutInflater, null, false,
-                2131559305, component);
+        return (LayoutMineVipCard6Single15dWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559305, null, false, component);
     }
 
-    protected LayoutMineVipCard6Single15dWithSaveBinding(oi0 dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
-        super(view, 0, dataBindingComponent);
+    protected LayoutMineVipCard6Single15dWithSaveBinding(Object dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+        super(dataBindingComponent, view, 0);
         // Arguments are bound purely by position. There are three HwImageViews, two
         // LinearLayoutCompats and four HwTextViews in runs, and swapping any two of one type
         // compiles without error.

@@ -15,8 +15,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Binding for one card layout. It holds final view references that are set once in the
  * constructor, and exposes static bind and inflate entry points.
@@ -68,13 +66,13 @@ public abstract class LayoutMineVipCard7Single15dNoSaveBinding extends ViewDataB
     public static LayoutMineVipCard7Single15dNoSaveBinding bind(@NonNull View view, @Nullable Object obj) {
         // Every bind and inflate overload in this class must pass the same int constant. The cast
         // throws ClassCastException if the returned object is not this binding type.
-        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.i(view, 2131559306, obj);
+        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.bind(obj, view, 2131559306);
     }
 
     @Deprecated
     @NonNull
     public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559306, obj);
+        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559306, viewGroup, z, obj);
     }
 
     @NonNull
@@ -87,11 +85,11 @@ public abstract class LayoutMineVipCard7Single15dNoSaveBinding extends ViewDataB
     public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent is given here, so null and false are passed where the three-argument overload
         // forwards viewGroup and z.
-        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559306, obj);
+        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559306, null, false, obj);
     }
 
-    protected LayoutMineVipCard7Single15dNoSaveBinding(oi0 component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
-        super(view, 0, component);
+    protected LayoutMineVipCard7Single15dNoSaveBinding(Object component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+        super(component, view, 0);
         this.vipButton = hwButton;
         this.coverImage = hwImageView;
         this.badgeImage = hwImageView2;

@@ -15,8 +15,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * This binding has the same fields and constructor shape as the card7 binding. Only the int
  * constant used by the factories differs.
@@ -69,13 +67,13 @@ public abstract class LayoutMineVipCard8ExpiredWithSaveBinding extends ViewDataB
     public static LayoutMineVipCard8ExpiredWithSaveBinding bind(@NonNull View view, @Nullable Object obj) {
         // Keep this constant identical in bind and both deprecated inflate overloads. If the
         // returned object is not this binding type, the cast throws ClassCastException.
-        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.i(view, 2131559307, obj);
+        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.bind(obj, view, 2131559307);
     }
 
     @Deprecated
     @NonNull
     public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559307, obj);
+        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559307, viewGroup, z, obj);
     }
 
     @NonNull
@@ -87,15 +85,15 @@ public abstract class LayoutMineVipCard8ExpiredWithSaveBinding extends ViewDataB
     @NonNull
     public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // With no parent, null and false take the place of viewGroup and z.
-        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559307, obj);
+        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559307, null, false, obj);
     }
 
     /**
      * The same-typed parameters (three images, four texts) make positional mistakes invisible to
      * the compiler. The argument order must match the field assignments below.
      */
-    protected LayoutMineVipCard8ExpiredWithSaveBinding(oi0 component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
-        super(view, 0, component);
+    protected LayoutMineVipCard8ExpiredWithSaveBinding(Object component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+        super(component, view, 0);
         this.vipButton = hwButton;
         this.coverImage = hwImageView;
         this.badgeImage = hwImageView2;

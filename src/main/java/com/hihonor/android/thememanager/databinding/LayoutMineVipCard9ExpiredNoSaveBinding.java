@@ -14,8 +14,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Card binding without packageLayout. Its constructor takes no LinearLayoutCompat, so calls shaped
  * like the card7 or card8 constructor will not compile against it.
@@ -64,13 +62,13 @@ public abstract class LayoutMineVipCard9ExpiredNoSaveBinding extends ViewDataBin
     public static LayoutMineVipCard9ExpiredNoSaveBinding bind(@NonNull View view, @Nullable Object obj) {
         // All bind and inflate overloads here share this constant. A result of another binding
         // type makes the cast throw ClassCastException.
-        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.i(view, 2131559308, obj);
+        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.bind(obj, view, 2131559308);
     }
 
     @Deprecated
     @NonNull
     public static LayoutMineVipCard9ExpiredNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559308, obj);
+        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559308, viewGroup, z, obj);
     }
 
     @NonNull
@@ -82,7 +80,7 @@ public abstract class LayoutMineVipCard9ExpiredNoSaveBinding extends ViewDataBin
     @NonNull
     public static LayoutMineVipCard9ExpiredNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parentless inflate passes null and false in place of a parent and the attach flag.
-        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559308, obj);
+        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559308, null, false, obj);
     }
 
     /**
@@ -90,8 +88,8 @@ public abstract class LayoutMineVipCard9ExpiredNoSaveBinding extends ViewDataBin
      * arguments can be swapped without a compile error, so keep the order aligned with the
      * assignments.
      */
-    protected LayoutMineVipCard9ExpiredNoSaveBinding(oi0 component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
-        super(view, 0, component);
+    protected LayoutMineVipCard9ExpiredNoSaveBinding(Object component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+        super(component, view, 0);
         this.vipButton = hwButton;
         this.coverImage = hwImageView;
         this.badgeImage = hwImageView2;

@@ -26,13 +26,13 @@ public abstract class LayoutMineVipCardBinding extends ViewDataBinding {
     public static LayoutMineVipCardBinding bind(@NonNull View view, @Nullable Object obj) {
         // The same constant must appear in every bind and inflate overload. The cast fails with
         // ClassCastException on any other binding type.
-        return (LayoutMineVipCardBinding) ViewDataBinding.i(view, 2131559299, obj);
+        return (LayoutMineVipCardBinding) ViewDataBinding.bind(obj, view, 2131559299);
     }
 
     @Deprecated
     @NonNull
     public static LayoutMineVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineVipCardBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559299, obj);
+        return (LayoutMineVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559299, viewGroup, z, obj);
     }
 
     @NonNull
@@ -43,12 +43,12 @@ public abstract class LayoutMineVipCardBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LayoutMineVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (LayoutMineVipCardBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559299, obj);
+        return (LayoutMineVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559299, null, false, obj);
     }
 
     public LayoutMineVipCardBinding(View view, int i, Object obj) {
         // This constructor passes view, i and obj through unchanged, while the field-holding
-        // bindings here always pass 0 and an oi0 component.
-        super(view, i, obj);
+        // bindings here always pass 0.
+        super(obj, view, i);
     }
 }

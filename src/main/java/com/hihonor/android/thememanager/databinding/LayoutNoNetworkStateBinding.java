@@ -27,13 +27,13 @@ public abstract class LayoutNoNetworkStateBinding extends ViewDataBinding {
     public static LayoutNoNetworkStateBinding bind(@NonNull View view, @Nullable Object obj) {
         // Keep this constant identical across the bind and inflate overloads. The cast throws
         // ClassCastException if another binding type comes back.
-        return (LayoutNoNetworkStateBinding) ViewDataBinding.i(view, 2131559310, obj);
+        return (LayoutNoNetworkStateBinding) ViewDataBinding.bind(obj, view, 2131559310);
     }
 
     @Deprecated
     @NonNull
     public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutNoNetworkStateBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559310, obj);
+        return (LayoutNoNetworkStateBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559310, viewGroup, z, obj);
     }
 
     @NonNull
@@ -45,12 +45,12 @@ public abstract class LayoutNoNetworkStateBinding extends ViewDataBinding {
     @NonNull
     public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Since this overload takes no parent, null and false are supplied.
-        return (LayoutNoNetworkStateBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559310, obj);
+        return (LayoutNoNetworkStateBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559310, null, false, obj);
     }
 
     public LayoutNoNetworkStateBinding(View view, int i, Object obj) {
         // Arguments go to the superclass untouched; callers choose the int and the component
         // object.
-        super(view, i, obj);
+        super(obj, view, i);
     }
 }

@@ -16,8 +16,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 /**
  * This detail layout binding mixes distinct view types with three same-typed HwTextView fields.
  */
@@ -59,13 +57,13 @@ public abstract class LayoutTemplateDetailBinding extends ViewDataBinding {
     public static LayoutTemplateDetailBinding bind(@NonNull View view, @Nullable Object obj) {
         // All factory overloads in this class use this one constant. Any other returned binding
         // type makes the cast throw ClassCastException.
-        return (LayoutTemplateDetailBinding) ViewDataBinding.i(view, 2131559324, obj);
+        return (LayoutTemplateDetailBinding) ViewDataBinding.bind(obj, view, 2131559324);
     }
 
     @Deprecated
     @NonNull
     public static LayoutTemplateDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutTemplateDetailBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559324, obj);
+        return (LayoutTemplateDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559324, viewGroup, z, obj);
     }
 
     @NonNull
@@ -77,7 +75,7 @@ public abstract class LayoutTemplateDetailBinding extends ViewDataBinding {
     @NonNull
     public static LayoutTemplateDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent exists for this call, so null and false are passed on.
-        return (LayoutTemplateDetailBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559324, obj);
+        return (LayoutTemplateDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559324, null, false, obj);
     }
 
     /**
@@ -85,8 +83,8 @@ public abstract class LayoutTemplateDetailBinding extends ViewDataBinding {
      * titleText, subtitleText and priceText in this order. The other parameters would fail to
      * compile if moved. No argument is null-checked.
      */
-    protected LayoutTemplateDetailBinding(oi0 component, View view, HwButton hwButton, HnTransFrameLayout hnTransFrameLayout, GalleryPreviewView galleryPreviewView, LinearLayout linearLayout, ExpandableEndTextView expandableEndTextView, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3) {
-        super(view, 0, component);
+    protected LayoutTemplateDetailBinding(Object component, View view, HwButton hwButton, HnTransFrameLayout hnTransFrameLayout, GalleryPreviewView galleryPreviewView, LinearLayout linearLayout, ExpandableEndTextView expandableEndTextView, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3) {
+        super(component, view, 0);
         this.actionButton = hwButton;
         this.transFrame = hnTransFrameLayout;
         this.previewGallery = galleryPreviewView;

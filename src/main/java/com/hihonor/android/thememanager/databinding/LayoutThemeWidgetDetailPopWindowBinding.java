@@ -16,8 +16,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Pop-window binding with paired buttons, three images and left and right layouts, all held as
  * final references.
@@ -66,13 +64,13 @@ public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBi
     public static LayoutThemeWidgetDetailPopWindowBinding bind(@NonNull View view, @Nullable Object obj) {
         // Bind and every inflate overload must pass this same constant. A mismatched binding type
         // throws ClassCastException at the cast.
-        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.i(view, 2131559325, obj);
+        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.bind(obj, view, 2131559325);
     }
 
     @Deprecated
     @NonNull
     public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559325, obj);
+        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559325, viewGroup, z, obj);
     }
 
     @NonNull
@@ -84,7 +82,7 @@ public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBi
     @NonNull
     public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // With no parent, null and false stand in for viewGroup and z.
-        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559325, obj);
+        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559325, null, false, obj);
     }
 
     /**
@@ -92,8 +90,8 @@ public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBi
      * two LinearLayoutCompat (left, then right). Swapping any same-typed pair compiles but wires
      * the wrong view, so the order must follow the assignments.
      */
-    protected LayoutThemeWidgetDetailPopWindowBinding(oi0 component, View view, HwButton hwButton, HwButton hwButton2, ConstraintLayout constraintLayout, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, HwTextView hwTextView, WidgetBannerView widgetBannerView) {
-        super(view, 0, component);
+    protected LayoutThemeWidgetDetailPopWindowBinding(Object component, View view, HwButton hwButton, HwButton hwButton2, ConstraintLayout constraintLayout, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, HwTextView hwTextView, WidgetBannerView widgetBannerView) {
+        super(component, view, 0);
         this.closeButton = hwButton;
         this.confirmButton = hwButton2;
         this.rootLayout = constraintLayout;

@@ -16,8 +16,6 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 /**
  * This binding holds six views of six different types for the package-opening layout.
  */
@@ -53,13 +51,13 @@ public abstract class LayoutVipPackagesOpenBinding extends ViewDataBinding {
     public static LayoutVipPackagesOpenBinding bind(@NonNull View view, @Nullable Object obj) {
         // Keep this constant the same in all bind and inflate overloads. The cast throws
         // ClassCastException if the result is a different binding type.
-        return (LayoutVipPackagesOpenBinding) ViewDataBinding.i(view, 2131559326, obj);
+        return (LayoutVipPackagesOpenBinding) ViewDataBinding.bind(obj, view, 2131559326);
     }
 
     @Deprecated
     @NonNull
     public static LayoutVipPackagesOpenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutVipPackagesOpenBinding) ViewDataBinding.m(layoutInflater, viewGroup, z, 2131559326, obj);
+        return (LayoutVipPackagesOpenBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559326, viewGroup, z, obj);
     }
 
     @NonNull
@@ -71,11 +69,11 @@ public abstract class LayoutVipPackagesOpenBinding extends ViewDataBinding {
     @NonNull
     public static LayoutVipPackagesOpenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // A missing parent means null and false are passed on.
-        return (LayoutVipPackagesOpenBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559326, obj);
+        return (LayoutVipPackagesOpenBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559326, null, false, obj);
     }
 
-    protected LayoutVipPackagesOpenBinding(oi0 component, View view, HnTransFrameLayout hnTransFrameLayout, HwCheckBox hwCheckBox, FrameLayout frameLayout, ConstraintLayout constraintLayout, HwButton hwButton, HwTextView hwTextView) {
-        super(view, 0, component);
+    protected LayoutVipPackagesOpenBinding(Object component, View view, HnTransFrameLayout hnTransFrameLayout, HwCheckBox hwCheckBox, FrameLayout frameLayout, ConstraintLayout constraintLayout, HwButton hwButton, HwTextView hwTextView) {
+        super(component, view, 0);
         this.frameContainer = hnTransFrameLayout;
         this.agreeCheckBox = hwCheckBox;
         this.overlayLayout = frameLayout;

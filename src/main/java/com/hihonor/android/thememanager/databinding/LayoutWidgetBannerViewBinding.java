@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.uikit.hwdotspageindicator.widget.HwDotsPageIndicator;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Holds the pager and its dot indicator. Instances come from the static bind and inflate methods,
  * which return a subclass instance cast to this type.
@@ -25,8 +23,8 @@ public abstract class LayoutWidgetBannerViewBinding extends ViewDataBinding {
     @NonNull
     public final HwViewPager viewPager;
 
-    protected LayoutWidgetBannerViewBinding(DataBindingComponent component, View root, HwDotsPageIndicator dotsPageIndicator, HwViewPager hwViewPager) {
-        super(root, 0, component);
+    protected LayoutWidgetBannerViewBinding(Object component, View root, HwDotsPageIndicator dotsPageIndicator, HwViewPager hwViewPager) {
+        super(component, root, 0);
         this.dotsIndicator = dotsPageIndicator;
         this.viewPager = hwViewPager;
     }
@@ -44,14 +42,14 @@ public abstract class LayoutWidgetBannerViewBinding extends ViewDataBinding {
     public static LayoutWidgetBannerViewBinding bind(@NonNull View root, @Nullable Object obj) {
         // Every factory in this class ends in this number. If one overload is changed alone, the
         // cast here can throw ClassCastException.
-        return (LayoutWidgetBannerViewBinding) ViewDataBinding.i(root, 2131559327, obj);
+        return (LayoutWidgetBannerViewBinding) ViewDataBinding.bind(obj, root, 2131559327);
     }
 
     @Deprecated
     @NonNull
     public static LayoutWidgetBannerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
         // Uses the same number as bind above, so inflating and binding give the same type.
-        return (LayoutWidgetBannerViewBinding) ViewDataBinding.m(inflater, parent, attached, 2131559327, obj);
+        return (LayoutWidgetBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559327, parent, attached, obj);
     }
 
     @NonNull
@@ -63,6 +61,6 @@ public abstract class LayoutWidgetBannerViewBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LayoutWidgetBannerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LayoutWidgetBannerViewBinding) ViewDataBinding.m(inflater, null, false, 2131559327, obj);
+        return (LayoutWidgetBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559327, null, false, obj);
     }
 }

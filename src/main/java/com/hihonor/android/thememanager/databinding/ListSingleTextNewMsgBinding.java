@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ListSingleTextNewMsgBinding extends ViewDataBinding {
     public ListSingleTextNewMsgBinding(View root, int i, Object obj) {
-        super(root, i, obj);
+        super(obj, root, i);
     }
 
     public static ListSingleTextNewMsgBinding bind(@NonNull View root) {
@@ -31,13 +31,13 @@ public abstract class ListSingleTextNewMsgBinding extends ViewDataBinding {
     public static ListSingleTextNewMsgBinding bind(@NonNull View root, @Nullable Object obj) {
         // All four factories end in this number and cast the result to this class. A mismatch
         // shows up only at run time, as ClassCastException.
-        return (ListSingleTextNewMsgBinding) ViewDataBinding.i(root, 2131559332, obj);
+        return (ListSingleTextNewMsgBinding) ViewDataBinding.bind(obj, root, 2131559332);
     }
 
     @Deprecated
     @NonNull
     public static ListSingleTextNewMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (ListSingleTextNewMsgBinding) ViewDataBinding.m(inflater, parent, attached, 2131559332, obj);
+        return (ListSingleTextNewMsgBinding) ViewDataBinding.inflateInternal(inflater, 2131559332, parent, attached, obj);
     }
 
     @NonNull
@@ -49,6 +49,6 @@ public abstract class ListSingleTextNewMsgBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ListSingleTextNewMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (ListSingleTextNewMsgBinding) ViewDataBinding.m(inflater, null, false, 2131559332, obj);
+        return (ListSingleTextNewMsgBinding) ViewDataBinding.inflateInternal(inflater, 2131559332, null, false, obj);
     }
 }

@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.entity.DetailProgress;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Holds the progress text view and a DetailProgress. Both are set once in the constructor and
  * never replaced.
@@ -29,8 +27,8 @@ public abstract class ListTrialProgressbarViewBinding extends ViewDataBinding {
      * Both fields are final. A different progress object needs a new binding, because this one
      * cannot be reassigned.
      */
-    protected ListTrialProgressbarViewBinding(DataBindingComponent component, View root, HwTextView hwTextView, DetailProgress detailProgress) {
-        super(root, 0, component);
+    protected ListTrialProgressbarViewBinding(Object component, View root, HwTextView hwTextView, DetailProgress detailProgress) {
+        super(component, root, 0);
         this.progressText = hwTextView;
         this.progress = detailProgress;
     }
@@ -48,13 +46,13 @@ public abstract class ListTrialProgressbarViewBinding extends ViewDataBinding {
     public static ListTrialProgressbarViewBinding bind(@NonNull View root, @Nullable Object obj) {
         // The cast throws ClassCastException if the object returned is not this binding. The
         // number must match the one used in both inflate forms.
-        return (ListTrialProgressbarViewBinding) ViewDataBinding.i(root, 2131559333, obj);
+        return (ListTrialProgressbarViewBinding) ViewDataBinding.bind(obj, root, 2131559333);
     }
 
     @Deprecated
     @NonNull
     public static ListTrialProgressbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (ListTrialProgressbarViewBinding) ViewDataBinding.m(inflater, parent, attached, 2131559333, obj);
+        return (ListTrialProgressbarViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559333, parent, attached, obj);
     }
 
     @NonNull
@@ -66,6 +64,6 @@ public abstract class ListTrialProgressbarViewBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ListTrialProgressbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (ListTrialProgressbarViewBinding) ViewDataBinding.m(inflater, null, false, 2131559333, obj);
+        return (ListTrialProgressbarViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559333, null, false, obj);
     }
 }

@@ -15,8 +15,6 @@ import com.hihonor.android.thememanager.common.CircleImage;
 import com.hihonor.membercard.ui.view.MineCardEntryView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Holds the avatar, name and description texts, the card entry and the included vipBadge binding.
  */
@@ -47,10 +45,10 @@ public abstract class LocalMineUserInfoBinding extends ViewDataBinding {
      * first goes to nameText and the second to descText. Swapping them still compiles, and each
      * text then lands in the other's view.
      */
-    protected LocalMineUserInfoBinding(DataBindingComponent component, View root, RelativeLayout relativeLayout, LayoutMineVipBadgeBinding layoutMineVipBadgeBinding, MineCardEntryView mineCardEntryView, LinearLayout linearLayout, CircleImage circleImage, HwTextView hwTextView, HwTextView hwTextView2) {
+    protected LocalMineUserInfoBinding(Object component, View root, RelativeLayout relativeLayout, LayoutMineVipBadgeBinding layoutMineVipBadgeBinding, MineCardEntryView mineCardEntryView, LinearLayout linearLayout, CircleImage circleImage, HwTextView hwTextView, HwTextView hwTextView2) {
         // Passes 1 where the bindings with no nested binding pass 0. This one holds vipBadge,
         // itself a binding.
-        super(root, 1, component);
+        super(component, root, 1);
         this.rootLayout = relativeLayout;
         this.vipBadge = layoutMineVipBadgeBinding;
         this.cardEntry = mineCardEntryView;
@@ -73,13 +71,13 @@ public abstract class LocalMineUserInfoBinding extends ViewDataBinding {
     public static LocalMineUserInfoBinding bind(@NonNull View root, @Nullable Object obj) {
         // The cast throws ClassCastException if the number here and the class disagree. Keep it
         // equal in every overload.
-        return (LocalMineUserInfoBinding) ViewDataBinding.i(root, 2131559346, obj);
+        return (LocalMineUserInfoBinding) ViewDataBinding.bind(obj, root, 2131559346);
     }
 
     @Deprecated
     @NonNull
     public static LocalMineUserInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (LocalMineUserInfoBinding) ViewDataBinding.m(inflater, parent, attached, 2131559346, obj);
+        return (LocalMineUserInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131559346, parent, attached, obj);
     }
 
     @NonNull
@@ -91,6 +89,6 @@ public abstract class LocalMineUserInfoBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LocalMineUserInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LocalMineUserInfoBinding) ViewDataBinding.m(inflater, null, false, 2131559346, obj);
+        return (LocalMineUserInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131559346, null, false, obj);
     }
 }

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Holds a status bar view, the preview container and a bottom view.
  */
@@ -29,8 +27,8 @@ public abstract class LocalPreviewLayoutQBinding extends ViewDataBinding {
      * statusBar and bottom are both plain View, in the first and last positions. A caller that
      * passes them the other way round still compiles and fills each field with the other's view.
      */
-    protected LocalPreviewLayoutQBinding(DataBindingComponent component, View root, View statusBar, RelativeLayout relativeLayout, View bottom) {
-        super(root, 0, component);
+    protected LocalPreviewLayoutQBinding(Object component, View root, View statusBar, RelativeLayout relativeLayout, View bottom) {
+        super(component, root, 0);
         this.statusBarView = statusBar;
         this.previewContainer = relativeLayout;
         this.bottomView = bottom;
@@ -49,13 +47,13 @@ public abstract class LocalPreviewLayoutQBinding extends ViewDataBinding {
     public static LocalPreviewLayoutQBinding bind(@NonNull View root, @Nullable Object obj) {
         // The cast throws ClassCastException on a mismatch. All four factories must use this same
         // number.
-        return (LocalPreviewLayoutQBinding) ViewDataBinding.i(root, 2131559347, obj);
+        return (LocalPreviewLayoutQBinding) ViewDataBinding.bind(obj, root, 2131559347);
     }
 
     @Deprecated
     @NonNull
     public static LocalPreviewLayoutQBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (LocalPreviewLayoutQBinding) ViewDataBinding.m(inflater, parent, attached, 2131559347, obj);
+        return (LocalPreviewLayoutQBinding) ViewDataBinding.inflateInternal(inflater, 2131559347, parent, attached, obj);
     }
 
     @NonNull
@@ -67,6 +65,6 @@ public abstract class LocalPreviewLayoutQBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LocalPreviewLayoutQBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LocalPreviewLayoutQBinding) ViewDataBinding.m(inflater, null, false, 2131559347, obj);
+        return (LocalPreviewLayoutQBinding) ViewDataBinding.inflateInternal(inflater, 2131559347, null, false, obj);
     }
 }

@@ -26,8 +26,6 @@ import com.hihonor.android.thememanager.logic.mine.widget.MineVipCardView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Holds the nested mineUserInfo binding plus the app bar, toolbar, list, recycler and scroll
  * views.
@@ -117,10 +115,10 @@ public abstract class LocalThemeFragmentBinding extends ViewDataBinding {
      * typed MyListView and goes to themeList. A shifted argument of the same type compiles and
      * binds the wrong view.
      */
-    protected LocalThemeFragmentBinding(DataBindingComponent component, View root, LocalMineUserInfoBinding localMineUserInfoBinding, MineAppbarLayout mineAppbarLayout, CoordinatorLayout coordinatorLayout, FrameLayout frameLayout, HwImageView hwImageView, LinearLayoutCompat tabLayout, RTLSupportImage rtlImage, HwTextView titleText, RelativeLayout relativeLayout, ThemeImage themeImage, HwTextView subtitleText, MyListView recyclerView, MineVipCardView mineVipCardView, RecyclerView firstRecycler, RecyclerView secondRecycler, RecyclerView thirdRecycler, NestedScrollView scrollContainer, ConstraintLayout constraintLayout, Space topSpace, Space bottomSpace, Toolbar toolbar, HwTextView hwTextView, HwTextView hwTextView2, View view) {
+    protected LocalThemeFragmentBinding(Object component, View root, LocalMineUserInfoBinding localMineUserInfoBinding, MineAppbarLayout mineAppbarLayout, CoordinatorLayout coordinatorLayout, FrameLayout frameLayout, HwImageView hwImageView, LinearLayoutCompat tabLayout, RTLSupportImage rtlImage, HwTextView titleText, RelativeLayout relativeLayout, ThemeImage themeImage, HwTextView subtitleText, MyListView recyclerView, MineVipCardView mineVipCardView, RecyclerView firstRecycler, RecyclerView secondRecycler, RecyclerView thirdRecycler, NestedScrollView scrollContainer, ConstraintLayout constraintLayout, Space topSpace, Space bottomSpace, Toolbar toolbar, HwTextView hwTextView, HwTextView hwTextView2, View view) {
         // Passes 1, as LocalMineUserInfoBinding does. Both hold another binding, here
         // mineUserInfo. The bindings without one pass 0.
-        super(root, 1, component);
+        super(component, root, 1);
         this.mineUserInfo = localMineUserInfoBinding;
         this.appbarLayout = mineAppbarLayout;
         this.coordinatorLayout = coordinatorLayout;
@@ -160,13 +158,13 @@ public abstract class LocalThemeFragmentBinding extends ViewDataBinding {
     public static LocalThemeFragmentBinding bind(@NonNull View root, @Nullable Object obj) {
         // The cast throws ClassCastException if the object is not this binding. The number must
         // match the one in both inflate forms.
-        return (LocalThemeFragmentBinding) ViewDataBinding.i(root, 2131559360, obj);
+        return (LocalThemeFragmentBinding) ViewDataBinding.bind(obj, root, 2131559360);
     }
 
     @Deprecated
     @NonNull
     public static LocalThemeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (LocalThemeFragmentBinding) ViewDataBinding.m(inflater, parent, attached, 2131559360, obj);
+        return (LocalThemeFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559360, parent, attached, obj);
     }
 
     @NonNull
@@ -178,6 +176,6 @@ public abstract class LocalThemeFragmentBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LocalThemeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LocalThemeFragmentBinding) ViewDataBinding.m(inflater, null, false, 2131559360, obj);
+        return (LocalThemeFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559360, null, false, obj);
     }
 }

@@ -18,8 +18,6 @@ import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Holds the settings screen: three switches, two option rows and the switch row, the scroll view,
  * the blur and transparent-pattern containers, and many plain View dividers.
@@ -127,10 +125,10 @@ public abstract class LocalThemeSettingsLayoutBinding extends ViewDataBinding {
      * view18 to bottomDivider. hwTextView goes to mainSwitchText, hwTextView2 to sectionTitle,
      * hwTextView3 to footerText and hwTextView4 to settingsHeader.
      */
-    protected LocalThemeSettingsLayoutBinding(DataBindingComponent component, View root, View topDivider, View firstDivider, View secondDivider, RelativeLayout switchRow, HwSwitch hwSwitch, HwTextView hwTextView, View view4, View view5, HwTextView hwTextView2, View view6, View view7,
+    protected LocalThemeSettingsLayoutBinding(Object component, View root, View topDivider, View firstDivider, View secondDivider, RelativeLayout switchRow, HwSwitch hwSwitch, HwTextView hwTextView, View view4, View view5, HwTextView hwTextView2, View view6, View view7,
                                               View view8, View view9, View view10, HnTransparentPattern hnTransparentPattern, HnGradientBlurTopContainer blurContainer, View view12, View view13, HwTextView hwTextView3, LinearLayout linearLayout, View view14, View view15, RelativeLayout firstOptionRow, RelativeLayout secondOptionRow, HwScrollView settingsScroll, ConstraintLayout constraintLayout, HwTextView hwTextView4, View view16, HwSwitch toggleTwo, HwSwitch toggleOnline, View view18) {
         // Passes 0. This binding holds no nested binding among its fields.
-        super(root, 0, component);
+        super(component, root, 0);
         this.topDivider = topDivider;
         this.firstDivider = firstDivider;
         this.secondDivider = secondDivider;
@@ -179,13 +177,13 @@ public abstract class LocalThemeSettingsLayoutBinding extends ViewDataBinding {
     public static LocalThemeSettingsLayoutBinding bind(@NonNull View root, @Nullable Object obj) {
         // All four factories share this number and cast to this class. If one is changed alone, it
         // throws ClassCastException at run time.
-        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.i(root, 2131559361, obj);
+        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.bind(obj, root, 2131559361);
     }
 
     @Deprecated
     @NonNull
     public static LocalThemeSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.m(inflater, parent, attached, 2131559361, obj);
+        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559361, parent, attached, obj);
     }
 
     @NonNull
@@ -197,6 +195,6 @@ public abstract class LocalThemeSettingsLayoutBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LocalThemeSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559361, obj);
+        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559361, null, false, obj);
     }
 }

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Holds a grid item with a ConstraintLayout root and a preview view. Both are set once in the
  * constructor.
@@ -27,8 +25,8 @@ public abstract class LwpGridItemBinding extends ViewDataBinding {
      * constraintLayout goes to gridRoot and previewView to the field of the same name. Passes 0,
      * since no nested binding is held.
      */
-    protected LwpGridItemBinding(DataBindingComponent component, View root, ConstraintLayout constraintLayout, View previewView) {
-        super(root, 0, component);
+    protected LwpGridItemBinding(Object component, View root, ConstraintLayout constraintLayout, View previewView) {
+        super(component, root, 0);
         this.gridRoot = constraintLayout;
         this.previewView = previewView;
     }
@@ -46,13 +44,13 @@ public abstract class LwpGridItemBinding extends ViewDataBinding {
     public static LwpGridItemBinding bind(@NonNull View root, @Nullable Object obj) {
         // The cast throws ClassCastException if the number and the class disagree. Keep the number
         // equal in every overload.
-        return (LwpGridItemBinding) ViewDataBinding.i(root, 2131559367, obj);
+        return (LwpGridItemBinding) ViewDataBinding.bind(obj, root, 2131559367);
     }
 
     @Deprecated
     @NonNull
     public static LwpGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (LwpGridItemBinding) ViewDataBinding.m(inflater, parent, attached, 2131559367, obj);
+        return (LwpGridItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559367, parent, attached, obj);
     }
 
     @NonNull
@@ -65,6 +63,6 @@ public abstract class LwpGridItemBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LwpGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LwpGridItemBinding) ViewDataBinding.m(inflater, null, false, 2131559367, obj);
+        return (LwpGridItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559367, null, false, obj);
     }
 }

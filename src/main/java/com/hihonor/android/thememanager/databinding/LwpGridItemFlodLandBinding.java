@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Binding for R.layout.lwp_grid_item_flod_land. It exposes only the root ConstraintLayout as
  * container and has no variables, so nothing needs setting before use.
@@ -23,7 +21,7 @@ public abstract class LwpGridItemFlodLandBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout container;
 
-    protected LwpGridItemFlodLandBinding(DataBindingComponent dataBindingComponent, View root, ConstraintLayout container) {
+    protected LwpGridItemFlodLandBinding(Object dataBindingComponent, View root, ConstraintLayout container) {
         // The 0 tells ViewDataBinding that this binding tracks no observable fields, so no change
         // listeners are registered.
         super(dataBindingComponent, root, 0);

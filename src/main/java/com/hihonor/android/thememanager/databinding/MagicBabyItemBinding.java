@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Binding for R.layout.magic_baby_item. It keeps only container and has no variables to set.
  */
@@ -22,7 +20,7 @@ public abstract class MagicBabyItemBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout container;
 
-    protected MagicBabyItemBinding(DataBindingComponent dataBindingComponent, View root, ConstraintLayout container) {
+    protected MagicBabyItemBinding(Object dataBindingComponent, View root, ConstraintLayout container) {
         // 0 observable fields are tracked, so no change listeners are registered.
         super(dataBindingComponent, root, 0);
         this.container = container;

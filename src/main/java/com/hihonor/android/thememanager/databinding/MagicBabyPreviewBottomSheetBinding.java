@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Binding for R.layout.magic_baby_preview_bottom_sheet. The HwBottomSheet is the only view it
  * keeps a field for, and there are no variables.
@@ -23,7 +21,7 @@ public abstract class MagicBabyPreviewBottomSheetBinding extends ViewDataBinding
     @NonNull
     public final HwBottomSheet bottomSheet;
 
-    protected MagicBabyPreviewBottomSheetBinding(DataBindingComponent dataBindingComponent, View root, HwBottomSheet bottomSheet) {
+    protected MagicBabyPreviewBottomSheetBinding(Object dataBindingComponent, View root, HwBottomSheet bottomSheet) {
         // 0 observable fields are tracked, so no change listeners are registered.
         super(dataBindingComponent, root, 0);
         this.bottomSheet = bottomSheet;

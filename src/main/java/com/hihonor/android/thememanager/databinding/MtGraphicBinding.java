@@ -16,8 +16,6 @@ import androidx.databinding.ViewStubProxy;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Binding for R.layout.mt_graphic. Most label and icon fields are ViewStubProxy, so their views
  * exist only after the stub has been inflated.
@@ -64,7 +62,7 @@ public abstract class MtGraphicBinding extends ViewDataBinding {
      * ViewStubProxy and two share HwImageView, so swapped arguments still compile. Callers must
      * keep exactly this order.
      */
-    protected MtGraphicBinding(DataBindingComponent dataBindingComponent, View root, HwImageView imageView, ConstraintLayout container, ViewStubProxy leftIcon, ViewStubProxy rightIcon, TextView titleText, HwImageView badgeImage, ViewStubProxy priceLabel, ViewStubProxy discountLabel, RelativeLayout infoLayout, ViewStubProxy progressLabel, ViewStubProxy subtitleLabel, ViewStubProxy countLabel, ViewStubProxy statusLabel, ViewStubProxy actionLabel, ViewStubProxy footerLabel) {
+    protected MtGraphicBinding(Object dataBindingComponent, View root, HwImageView imageView, ConstraintLayout container, ViewStubProxy leftIcon, ViewStubProxy rightIcon, TextView titleText, HwImageView badgeImage, ViewStubProxy priceLabel, ViewStubProxy discountLabel, RelativeLayout infoLayout, ViewStubProxy progressLabel, ViewStubProxy subtitleLabel, ViewStubProxy countLabel, ViewStubProxy statusLabel, ViewStubProxy actionLabel, ViewStubProxy footerLabel) {
         // 0 observable fields are tracked. The stubs are held as proxies, not observed.
         super(dataBindingComponent, root, 0);
         this.imageView = imageView;

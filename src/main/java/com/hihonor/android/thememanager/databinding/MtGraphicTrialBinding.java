@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.entity.ListTrialProgressBarButton;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Binding for R.layout.mt_graphic_trial. Its one view is the ListTrialProgressBarButton, held as
  * trialButton, and it has no variables.
@@ -23,7 +21,7 @@ public abstract class MtGraphicTrialBinding extends ViewDataBinding {
     @NonNull
     public final ListTrialProgressBarButton trialButton;
 
-    protected MtGraphicTrialBinding(DataBindingComponent dataBindingComponent, View root, ListTrialProgressBarButton listTrialProgressBarButton) {
+    protected MtGraphicTrialBinding(Object dataBindingComponent, View root, ListTrialProgressBarButton listTrialProgressBarButton) {
         // 0 observable fields are tracked, so no change listeners are registered.
         super(dataBindingComponent, root, 0);
         this.trialButton = listTrialProgressBarButton;

@@ -19,8 +19,6 @@ import com.hihonor.android.thememanager.theme.local.mycreate.MyCreationDataViewM
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Binding for R.layout.my_creation_list_fragment. Besides its view fields it has one variable, a
  * MyCreationDataViewModel.
@@ -48,7 +46,7 @@ public abstract class MyCreationListFragmentBinding extends ViewDataBinding {
      * Seven view arguments follow root. frameLayout1 and frameLayout2 share a type, so swapping
      * them at a call still compiles.
      */
-    protected MyCreationListFragmentBinding(DataBindingComponent dataBindingComponent, View root, HnTransFrameLayout rootLayout, RecyclerView recyclerView, HwButton button, LinearLayout linearLayout, ConstraintLayout constraintLayout, FrameLayout frameLayout1, FrameLayout frameLayout2) {
+    protected MyCreationListFragmentBinding(Object dataBindingComponent, View root, HnTransFrameLayout rootLayout, RecyclerView recyclerView, HwButton button, LinearLayout linearLayout, ConstraintLayout constraintLayout, FrameLayout frameLayout1, FrameLayout frameLayout2) {
         // 0 observable fields are tracked. The view model is held as a variable, not as an
         // observed field.
         super(dataBindingComponent, root, 0);

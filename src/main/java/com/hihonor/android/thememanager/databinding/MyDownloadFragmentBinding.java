@@ -15,8 +15,6 @@ import com.hihonor.android.thememanager.themeWidget.subtab.HnThemeSubTabWidget;
 import com.hihonor.android.thememanager.ui.widget.ThemeHnTransparentPattern;
 import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Binding for R.layout.my_download_fragment. It holds a blur top container at the root, a
  * transparent pattern, the sub tab widget and a ViewPager2, and has no variables.
@@ -40,7 +38,7 @@ public abstract class MyDownloadFragmentBinding extends ViewDataBinding {
     /**
      * Arguments after root follow the layout's view order, not the field order above.
      */
-    protected MyDownloadFragmentBinding(DataBindingComponent dataBindingComponent, View root, HnGradientBlurTopContainer rootLayout, ThemeHnTransparentPattern transparentPattern, HnThemeSubTabWidget subTabWidget, ViewPager2 viewPager) {
+    protected MyDownloadFragmentBinding(Object dataBindingComponent, View root, HnGradientBlurTopContainer rootLayout, ThemeHnTransparentPattern transparentPattern, HnThemeSubTabWidget subTabWidget, ViewPager2 viewPager) {
         // 0 observable fields are tracked, so no change listeners are registered.
         super(dataBindingComponent, root, 0);
         this.rootLayout = rootLayout;

@@ -15,8 +15,6 @@ import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.mvvm.download.LocalDataViewModel;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Binding for R.layout.my_download_list_fragment. It holds a HnTransFrameLayout root, a
  * FlingControllableHwRecyclerview and one variable, a LocalDataViewModel.
@@ -33,7 +31,7 @@ public abstract class MyDownloadListFragmentBinding extends ViewDataBinding {
     @Bindable
     protected LocalDataViewModel viewModel;
 
-    protected MyDownloadListFragmentBinding(DataBindingComponent dataBindingComponent, View root, HnTransFrameLayout rootLayout, FlingControllableHwRecyclerview recyclerView) {
+    protected MyDownloadListFragmentBinding(Object dataBindingComponent, View root, HnTransFrameLayout rootLayout, FlingControllableHwRecyclerview recyclerView) {
         // 0 observable fields are tracked. The view model is a variable, not an observed field.
         super(dataBindingComponent, root, 0);
         this.rootLayout = rootLayout;

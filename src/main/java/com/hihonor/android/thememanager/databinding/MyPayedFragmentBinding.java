@@ -15,8 +15,6 @@ import com.hihonor.android.thememanager.ui.widget.ThemeHnTransparentPattern;
 import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 
-import unnamed.DataBindingComponent;
-
 /**
  * Binding for R.layout.my_payed_fragment. It holds a blur top container at the root, a transparent
  * pattern, an HwSubTabWidget and an HnViewPager, and has no variables.
@@ -40,7 +38,7 @@ public abstract class MyPayedFragmentBinding extends ViewDataBinding {
     @NonNull
     public final HnViewPager viewPager;
 
-    protected MyPayedFragmentBinding(DataBindingComponent dataBindingComponent, View root, HnGradientBlurTopContainer rootLayout, ThemeHnTransparentPattern transparentPattern, HwSubTabWidget subTabWidget, HnViewPager viewPager) {
+    protected MyPayedFragmentBinding(Object dataBindingComponent, View root, HnGradientBlurTopContainer rootLayout, ThemeHnTransparentPattern transparentPattern, HwSubTabWidget subTabWidget, HnViewPager viewPager) {
         // 0 observable fields are tracked, so no change listeners are registered.
         super(dataBindingComponent, root, 0);
         this.rootLayout = rootLayout;

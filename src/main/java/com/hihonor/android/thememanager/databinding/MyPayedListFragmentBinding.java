@@ -14,8 +14,6 @@ import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
 import com.hihonor.android.thememanager.mvvm.pay.MyPayedViewModel;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 /**
  * Binding for a list layout with two views and a bindable view model. Concrete subclasses supply
  * setViewModel, so this class never writes the viewModel field itself.
@@ -47,22 +45,21 @@ public abstract class MyPayedListFragmentBinding extends ViewDataBinding {
         // The same layout number is used here and in both inflate paths below, so changing one
         // means changing all three. A result of any other binding type fails this cast with
         // ClassCastException.
-        return (MyPayedListFragmentBinding) ViewDataBinding.i(view, 2131559517, dataBindingComponent);
+        return (MyPayedListFragmentBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131559517);
     }
 
     @Deprecated
     @NonNull
     public static MyPayedListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                      boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (MyPayedListFragmentBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131559517,
-            dataBindingComponent);
+        return (MyPayedListFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559517, root, attachToParent, dataBindingComponent);
     }
 
-    protected MyPayedListFragmentBinding(oi0 c, View view, HnTransFrameLayout transparencyFrame,
+    protected MyPayedListFragmentBinding(Object c, View view, HnTransFrameLayout transparencyFrame,
                                          FlingControllableHwRecyclerview recyclerView) {
         // Both view fields are final and set only here. The NonNull marks are not checked at run
         // time, so a null argument is stored as is.
-        super(view, 0, c);
+        super(c, view, 0);
         this.transparencyFrame = transparencyFrame;
         this.recyclerView = recyclerView;
     }
@@ -85,7 +82,6 @@ public abstract class MyPayedListFragmentBinding extends ViewDataBinding {
                                                      @Nullable Object dataBindingComponent) {
         // With a null root and attachToParent false, the view comes back detached, and the XML
         // root's layout params are not resolved against any parent.
-        return (MyPayedListFragmentBinding) ViewDataBinding.m(inflater, null, false, 2131559517,
-            dataBindingComponent);
+        return (MyPayedListFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559517, null, false, dataBindingComponent);
     }
 }

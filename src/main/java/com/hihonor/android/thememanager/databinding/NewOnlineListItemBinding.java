@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Exposes one ConstraintLayout and carries no bindable variable, so it has no setter or getter to
  * keep in step with the layout.
@@ -35,20 +33,19 @@ public abstract class NewOnlineListItemBinding extends ViewDataBinding {
     @Deprecated
     public static NewOnlineListItemBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // This layout number must match the one used by both inflate overloads in this class.
-        return (NewOnlineListItemBinding) ViewDataBinding.i(view, 2131559527, dataBindingComponent);
+        return (NewOnlineListItemBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131559527);
     }
 
     @Deprecated
     @NonNull
     public static NewOnlineListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                    boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (NewOnlineListItemBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131559527,
-            dataBindingComponent);
+        return (NewOnlineListItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559527, root, attachToParent, dataBindingComponent);
     }
 
-    protected NewOnlineListItemBinding(oi0 c, View view, ConstraintLayout constraintLayout) {
+    protected NewOnlineListItemBinding(Object c, View view, ConstraintLayout constraintLayout) {
         // The single view field is final and is assigned nowhere else.
-        super(view, 0, c);
+        super(c, view, 0);
         this.constraintLayout = constraintLayout;
     }
 
@@ -62,7 +59,6 @@ public abstract class NewOnlineListItemBinding extends ViewDataBinding {
     public static NewOnlineListItemBinding inflate(@NonNull LayoutInflater inflater,
                                                    @Nullable Object dataBindingComponent) {
         // The view is never attached here, so the caller must add it to a parent itself.
-        return (NewOnlineListItemBinding) ViewDataBinding.m(inflater, null, false, 2131559527,
-            dataBindingComponent);
+        return (NewOnlineListItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559527, null, false, dataBindingComponent);
     }
 }

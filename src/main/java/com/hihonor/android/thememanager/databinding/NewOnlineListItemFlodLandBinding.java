@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Has the same field shape as NewOnlineListItemBinding. The layout number, 2131559528 against
  * 2131559527, is the only thing that tells the two apart.
@@ -35,21 +33,20 @@ public abstract class NewOnlineListItemFlodLandBinding extends ViewDataBinding {
     @Deprecated
     public static NewOnlineListItemFlodLandBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // bind and every inflate overload here share this one layout number and must stay in step.
-        return (NewOnlineListItemFlodLandBinding) ViewDataBinding.i(view, 2131559528, dataBindingComponent);
+        return (NewOnlineListItemFlodLandBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131559528);
     }
 
     @Deprecated
     @NonNull
     public static NewOnlineListItemFlodLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                            boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (NewOnlineListItemFlodLandBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131559528,
-            dataBindingComponent);
+        return (NewOnlineListItemFlodLandBinding) ViewDataBinding.inflateInternal(inflater, 2131559528, root, attachToParent, dataBindingComponent);
     }
 
-    protected NewOnlineListItemFlodLandBinding(oi0 c, View view,
+    protected NewOnlineListItemFlodLandBinding(Object c, View view,
                                                ConstraintLayout constraintLayout) {
         // constraintLayout is final and set once. Nothing here checks it against null.
-        super(view, 0, c);
+        super(c, view, 0);
         this.constraintLayout = constraintLayout;
     }
 
@@ -64,7 +61,6 @@ public abstract class NewOnlineListItemFlodLandBinding extends ViewDataBinding {
                                                            @Nullable Object dataBindingComponent) {
         // With no root, layout params declared on the XML root are not applied until the view is
         // added to a parent.
-        return (NewOnlineListItemFlodLandBinding) ViewDataBinding.m(inflater, null, false,
-            2131559528, dataBindingComponent);
+        return (NewOnlineListItemFlodLandBinding) ViewDataBinding.inflateInternal(inflater, 2131559528, null, false, dataBindingComponent);
     }
 }

@@ -15,8 +15,6 @@ import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
 import com.hihonor.android.thememanager.mvvm.list.ListViewModel;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Binding for a list screen with two text views, a recycler view, a linear layout and a bindable
  * ListViewModel. Subclasses implement how the model is stored.
@@ -48,25 +46,24 @@ public abstract class NewResListFragmentBinding extends ViewDataBinding {
     public static NewResListFragmentBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // The layout number here is the same one used in both inflate paths. The cast throws
         // ClassCastException if the returned binding is of another type.
-        return (NewResListFragmentBinding) ViewDataBinding.i(view, 2131559530, dataBindingComponent);
+        return (NewResListFragmentBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131559530);
     }
 
     @Deprecated
     @NonNull
     public static NewResListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                     boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (NewResListFragmentBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131559530,
-            dataBindingComponent);
+        return (NewResListFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559530, root, attachToParent, dataBindingComponent);
     }
 
     /**
      * The two HwTextView parameters sit side by side, so swapping them still compiles and silently
      * cross-wires firstTextView and secondTextView. Callers must keep this order.
      */
-    protected NewResListFragmentBinding(oi0 c, View view, HwTextView firstTextView,
+    protected NewResListFragmentBinding(Object c, View view, HwTextView firstTextView,
                                         HwTextView secondTextView, FlingControllableHwRecyclerview recyclerView, LinearLayout linearLayout) {
         // Every view field is final and assigned only in this constructor.
-        super(view, 0, c);
+        super(c, view, 0);
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
         this.recyclerView = recyclerView;
@@ -91,7 +88,6 @@ public abstract class NewResListFragmentBinding extends ViewDataBinding {
                                                     @Nullable Object dataBindingComponent) {
         // The returned view has no parent and uses no root layout params until it is added
         // somewhere.
-        return (NewResListFragmentBinding) ViewDataBinding.m(inflater, null, false, 2131559530,
-            dataBindingComponent);
+        return (NewResListFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559530, null, false, dataBindingComponent);
     }
 }

@@ -12,8 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.oi0;
-
 /**
  * Holds five views, two of them RecyclerViews, and no bindable variable.
  */
@@ -47,26 +45,25 @@ public abstract class NewSortFragmentLayoutBinding extends ViewDataBinding {
     public static NewSortFragmentLayoutBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // This layout number is shared with both inflate overloads below, and changing it in one
         // place alone makes bind and inflate disagree.
-        return (NewSortFragmentLayoutBinding) ViewDataBinding.i(view, 2131559532, dataBindingComponent);
+        return (NewSortFragmentLayoutBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131559532);
     }
 
     @Deprecated
     @NonNull
     public static NewSortFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                        boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (NewSortFragmentLayoutBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131559532,
-            dataBindingComponent);
+        return (NewSortFragmentLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559532, root, attachToParent, dataBindingComponent);
     }
 
     /**
      * recyclerView and secondRecyclerView have the same type, as do view and stubView, so the
      * compiler cannot catch a swapped argument. Pass them in declared order.
      */
-    protected NewSortFragmentLayoutBinding(oi0 c, View view, View stubView,
+    protected NewSortFragmentLayoutBinding(Object c, View view, View stubView,
                                            FrameLayout frameLayout, RecyclerView recyclerView, ConstraintLayout constraintLayout,
                                            RecyclerView secondRecyclerView) {
         // All five fields are final, set once, and not checked for null.
-        super(view, 0, c);
+        super(c, view, 0);
         this.stubView = stubView;
         this.frameLayout = frameLayout;
         this.recyclerView = recyclerView;
@@ -85,7 +82,6 @@ public abstract class NewSortFragmentLayoutBinding extends ViewDataBinding {
                                                        @Nullable Object dataBindingComponent) {
         // A null root with attachToParent false leaves the view detached, so the caller must
         // attach it.
-        return (NewSortFragmentLayoutBinding) ViewDataBinding.m(inflater, null, false,
-            2131559532, dataBindingComponent);
+        return (NewSortFragmentLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559532, null, false, dataBindingComponent);
     }
 }

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Exposes a single FrameLayout and carries no bindable variable.
  */
@@ -34,20 +32,19 @@ public abstract class NewSortSingleItemBinding extends ViewDataBinding {
     @Deprecated
     public static NewSortSingleItemBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // bind and the inflate overloads here must all use this same layout number.
-        return (NewSortSingleItemBinding) ViewDataBinding.i(view, 2131559533, dataBindingComponent);
+        return (NewSortSingleItemBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131559533);
     }
 
     @Deprecated
     @NonNull
     public static NewSortSingleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                    boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (NewSortSingleItemBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131559533,
-            dataBindingComponent);
+        return (NewSortSingleItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559533, root, attachToParent, dataBindingComponent);
     }
 
-    protected NewSortSingleItemBinding(oi0 c, View view, FrameLayout frameLayout) {
+    protected NewSortSingleItemBinding(Object c, View view, FrameLayout frameLayout) {
         // frameLayout is final and assigned only here.
-        super(view, 0, c);
+        super(c, view, 0);
         this.frameLayout = frameLayout;
     }
 
@@ -62,7 +59,6 @@ public abstract class NewSortSingleItemBinding extends ViewDataBinding {
                                                    @Nullable Object dataBindingComponent) {
         // The inflated view is not attached here, and layout params from its XML root are not
         // resolved against a parent.
-        return (NewSortSingleItemBinding) ViewDataBinding.m(inflater, null, false, 2131559533,
-            dataBindingComponent);
+        return (NewSortSingleItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559533, null, false, dataBindingComponent);
     }
 }

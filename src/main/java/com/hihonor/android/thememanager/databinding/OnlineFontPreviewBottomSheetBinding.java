@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 
-import unnamed.oi0;
-
 /**
  * Exposes one HwBottomSheet and no bindable variable, so there is no setter or getter to keep in
  * step.
@@ -37,20 +35,19 @@ public abstract class OnlineFontPreviewBottomSheetBinding extends ViewDataBindin
     public static OnlineFontPreviewBottomSheetBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // The same layout number is used by both inflate paths below. A binding of any other type
         // fails this cast with ClassCastException.
-        return (OnlineFontPreviewBottomSheetBinding) ViewDataBinding.i(view, 2131559555, dataBindingComponent);
+        return (OnlineFontPreviewBottomSheetBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131559555);
     }
 
     @Deprecated
     @NonNull
     public static OnlineFontPreviewBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
                                                               @Nullable ViewGroup root, boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (OnlineFontPreviewBottomSheetBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131559555,
-            dataBindingComponent);
+        return (OnlineFontPreviewBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, 2131559555, root, attachToParent, dataBindingComponent);
     }
 
-    protected OnlineFontPreviewBottomSheetBinding(oi0 c, View view, HwBottomSheet bottomSheet) {
+    protected OnlineFontPreviewBottomSheetBinding(Object c, View view, HwBottomSheet bottomSheet) {
         // bottomSheet is final and set once. The NonNull mark is not enforced at run time.
-        super(view, 0, c);
+        super(c, view, 0);
         this.bottomSheet = bottomSheet;
     }
 
@@ -65,7 +62,6 @@ public abstract class OnlineFontPreviewBottomSheetBinding extends ViewDataBindin
                                                               @Nullable Object dataBindingComponent) {
         // With a null root and attachToParent false, the bottom sheet view comes back with no
         // parent, and the caller must add it.
-        return (OnlineFontPreviewBottomSheetBinding) ViewDataBinding.m(inflater, null, false,
-            2131559555, dataBindingComponent);
+        return (OnlineFontPreviewBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, 2131559555, null, false, dataBindingComponent);
     }
 }

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Has the same field shape as NewOnlineListItemBinding. Only the layout number, 2131559557 against
  * 2131559527, separates them.
@@ -35,20 +33,19 @@ public abstract class OnlineListItemBinding extends ViewDataBinding {
     @Deprecated
     public static OnlineListItemBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // This layout number must match the one used by both inflate overloads in this class.
-        return (OnlineListItemBinding) ViewDataBinding.i(view, 2131559557, dataBindingComponent);
+        return (OnlineListItemBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131559557);
     }
 
     @Deprecated
     @NonNull
     public static OnlineListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                 boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (OnlineListItemBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131559557,
-            dataBindingComponent);
+        return (OnlineListItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559557, root, attachToParent, dataBindingComponent);
     }
 
-    protected OnlineListItemBinding(oi0 c, View view, ConstraintLayout constraintLayout) {
+    protected OnlineListItemBinding(Object c, View view, ConstraintLayout constraintLayout) {
         // constraintLayout is final and assigned nowhere else.
-        super(view, 0, c);
+        super(c, view, 0);
         this.constraintLayout = constraintLayout;
     }
 
@@ -62,7 +59,6 @@ public abstract class OnlineListItemBinding extends ViewDataBinding {
     public static OnlineListItemBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable Object dataBindingComponent) {
         // The view is returned detached, and root layout params from the XML are not applied.
-        return (OnlineListItemBinding) ViewDataBinding.m(inflater, null, false, 2131559557,
-            dataBindingComponent);
+        return (OnlineListItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559557, null, false, dataBindingComponent);
     }
 }

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Has the same single ConstraintLayout field as OnlineListItemBinding. Only the layout number,
  * 2131559558 against 2131559557, separates them.
@@ -35,20 +33,19 @@ public abstract class OnlineListItemFlodLandBinding extends ViewDataBinding {
     @Deprecated
     public static OnlineListItemFlodLandBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // bind and every inflate overload here share this one layout number and must stay in step.
-        return (OnlineListItemFlodLandBinding) ViewDataBinding.i(view, 2131559558, dataBindingComponent);
+        return (OnlineListItemFlodLandBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131559558);
     }
 
     @Deprecated
     @NonNull
     public static OnlineListItemFlodLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                         boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (OnlineListItemFlodLandBinding) ViewDataBinding.m(inflater, root, attachToParent, 2131559558,
-            dataBindingComponent);
+        return (OnlineListItemFlodLandBinding) ViewDataBinding.inflateInternal(inflater, 2131559558, root, attachToParent, dataBindingComponent);
     }
 
-    protected OnlineListItemFlodLandBinding(oi0 c, View view, ConstraintLayout constraintLayout) {
+    protected OnlineListItemFlodLandBinding(Object c, View view, ConstraintLayout constraintLayout) {
         // The only view field is final and is set once here.
-        super(view, 0, c);
+        super(c, view, 0);
         this.constraintLayout = constraintLayout;
     }
 
@@ -62,7 +59,6 @@ public abstract class OnlineListItemFlodLandBinding extends ViewDataBinding {
     public static OnlineListItemFlodLandBinding inflate(@NonNull LayoutInflater inflater,
                                                         @Nullable Object dataBindingComponent) {
         // With no root, the caller gets a detached view and must add it to a parent.
-        return (OnlineListItemFlodLandBinding) ViewDataBinding.m(inflater, null, false, 2131559558,
-            dataBindingComponent);
+        return (OnlineListItemFlodLandBinding) ViewDataBinding.inflateInternal(inflater, 2131559558, null, false, dataBindingComponent);
     }
 }

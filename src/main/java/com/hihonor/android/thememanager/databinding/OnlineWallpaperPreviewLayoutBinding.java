@@ -11,8 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * Holds six views, four of them typed only as View, and no bindable variable.
  */
@@ -49,27 +47,25 @@ public abstract class OnlineWallpaperPreviewLayoutBinding extends ViewDataBindin
     public static OnlineWallpaperPreviewLayoutBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // This layout number is shared with both inflate paths below. Changing it in one place
         // alone makes bind and inflate produce different layouts.
-        return (OnlineWallpaperPreviewLayoutBinding) ViewDataBinding.i(view, 2131559561,
-            dataBindingComponent);
+        return (OnlineWallpaperPreviewLayoutBinding) ViewDataBinding.bind(dataBindingComponent, view, 2131559561);
     }
 
     @Deprecated
     @NonNull
     public static OnlineWallpaperPreviewLayoutBinding inflate(@NonNull LayoutInflater inflater,
                                                               @Nullable ViewGroup root, boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (OnlineWallpaperPreviewLayoutBinding) ViewDataBinding.m(inflater, root, attachToParent,
-            2131559561, dataBindingComponent);
+        return (OnlineWallpaperPreviewLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559561, root, attachToParent, dataBindingComponent);
     }
 
     /**
      * firstView, secondView, thirdView and fourthView share a type, so the compiler accepts any
      * swap among them. Arguments must follow this exact order.
      */
-    protected OnlineWallpaperPreviewLayoutBinding(oi0 c, View view, View firstView,
+    protected OnlineWallpaperPreviewLayoutBinding(Object c, View view, View firstView,
                                                   View secondView, View thirdView, FrameLayout frameLayout, View fourthView,
                                                   RelativeLayout relativeLayout) {
         // All six fields are final, assigned once, and not checked for null.
-        super(view, 0, c);
+        super(c, view, 0);
         this.firstView = firstView;
         this.secondView = secondView;
         this.thirdView = thirdView;
@@ -89,7 +85,6 @@ public abstract class OnlineWallpaperPreviewLayoutBinding extends ViewDataBindin
                                                               @Nullable Object dataBindingComponent) {
         // A null root with attachToParent false leaves the view without a parent, and its XML root
         // layout params are not resolved.
-        return (OnlineWallpaperPreviewLayoutBinding) ViewDataBinding.m(inflater, null, false,
-            2131559561, dataBindingComponent);
+        return (OnlineWallpaperPreviewLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559561, null, false, dataBindingComponent);
     }
 }

@@ -14,8 +14,6 @@ import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
-import unnamed.oi0;
-
 /**
  * Data binding for the open VIP record layout.
  */
@@ -40,13 +38,13 @@ public abstract class OpenVipRecordLayoutBinding extends ViewDataBinding {
      * the recycler view sixth. Callers must follow this parameter order, not the field order.
      */
     protected OpenVipRecordLayoutBinding(
-        oi0 _bindingComponent, View _root,
+        Object _bindingComponent, View _root,
         ThemeBlurBottomContainerBinding blurBottomContainer,
         HnTransparentPattern transparentPattern, ThemeToolBar toolbar,
         HwRecyclerView recyclerView, HnGradientBlurTopContainer gradientBlurTopContainer) {
         // The second argument is 1 here, where the redeem and preview bindings pass 0. It goes to
         // ViewDataBinding unchanged.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.blurBottomContainer = blurBottomContainer;
         this.transparentPattern = transparentPattern;
         // The parameter is spelled toolbar; the field is toolBar.
@@ -79,18 +77,18 @@ public abstract class OpenVipRecordLayoutBinding extends ViewDataBinding {
     @Deprecated
     public static OpenVipRecordLayoutBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (OpenVipRecordLayoutBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131559562, component);
+        return (OpenVipRecordLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559562, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static OpenVipRecordLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the four-argument inflate with a null parent and attachToRoot false.
-        return (OpenVipRecordLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559562, component);
+        return (OpenVipRecordLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559562, null, false, component);
     }
 
     @Deprecated
     public static OpenVipRecordLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-        return (OpenVipRecordLayoutBinding) ViewDataBinding.i(view, 2131559562, component);
+        return (OpenVipRecordLayoutBinding) ViewDataBinding.bind(component, view, 2131559562);
     }
 }

@@ -20,8 +20,6 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 /**
  * Data binding for the open VIP redeem layout.
  */
@@ -65,12 +63,12 @@ public abstract class OpenVipRedeemLayoutBinding extends ViewDataBinding {
      * relativeLayout last. Several neighbours share a type, so a swapped argument still compiles.
      */
     protected OpenVipRedeemLayoutBinding(
-        oi0 _bindingComponent, View _root,
+        Object _bindingComponent, View _root,
         HwEditText editText, ThemeToolBar toolbar, ConstraintLayout constraintLayout, View anchorView,
         HwImageView imageView, HnTransFrameLayout transFrameLayout, LinearLayoutCompat linearLayout,
         ImageView icon, HwScrollView scrollView, HwButton button, RelativeLayout relativeLayout) {
         // Passes 0 as the second argument, unlike the 1 used by the VIP record binding.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.editText = editText;
         // The parameter is spelled toolbar; the field is toolBar.
         this.toolBar = toolbar;
@@ -106,18 +104,18 @@ public abstract class OpenVipRedeemLayoutBinding extends ViewDataBinding {
     public static OpenVipRedeemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // 2131559563 appears in all three component-taking factories of this class. Keep the three
         // identical.
-        return (OpenVipRedeemLayoutBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131559563, component);
+        return (OpenVipRedeemLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559563, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static OpenVipRedeemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the four-argument inflate with a null parent and attachToRoot false.
-        return (OpenVipRedeemLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559563, component);
+        return (OpenVipRedeemLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559563, null, false, component);
     }
 
     @Deprecated
     public static OpenVipRedeemLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-        return (OpenVipRedeemLayoutBinding) ViewDataBinding.i(view, 2131559563, component);
+        return (OpenVipRedeemLayoutBinding) ViewDataBinding.bind(component, view, 2131559563);
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.entity.ThemeImage;
 
-import unnamed.oi0;
-
 /**
  * Data binding for the preview image layout.
  */
@@ -23,8 +21,8 @@ public abstract class PreviewImageBinding extends ViewDataBinding {
     /**
      * Holds one child besides the root, and passes 0 as the second superclass argument.
      */
-    protected PreviewImageBinding(oi0 _bindingComponent, View _root, ThemeImage themeImage) {
-        super(_root, 0, _bindingComponent);
+    protected PreviewImageBinding(Object _bindingComponent, View _root, ThemeImage themeImage) {
+        super(_bindingComponent, _root, 0);
         this.themeImage = themeImage;
     }
 
@@ -50,18 +48,18 @@ public abstract class PreviewImageBinding extends ViewDataBinding {
         boolean attachToRoot, @Nullable Object component) {
         // 2131559589 appears in all three component-taking factories of this class. Keep the three
         // identical.
-        return (PreviewImageBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131559589, component);
+        return (PreviewImageBinding) ViewDataBinding.inflateInternal(inflater, 2131559589, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static PreviewImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the four-argument inflate with a null parent and attachToRoot false.
-        return (PreviewImageBinding) ViewDataBinding.m(inflater, null, false, 2131559589, component);
+        return (PreviewImageBinding) ViewDataBinding.inflateInternal(inflater, 2131559589, null, false, component);
     }
 
     @Deprecated
     public static PreviewImageBinding bind(@NonNull View view, @Nullable Object component) {
-        return (PreviewImageBinding) ViewDataBinding.i(view, 2131559589, component);
+        return (PreviewImageBinding) ViewDataBinding.bind(component, view, 2131559589);
     }
 }

@@ -10,8 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
-import unnamed.oi0;
-
 /**
  * Data binding for the preview image item layout.
  */
@@ -35,10 +33,10 @@ public abstract class PreviewImageItemBinding extends ViewDataBinding {
     /**
      * The four stubs share one type, so only argument position tells first from fourth.
      */
-    protected PreviewImageItemBinding(oi0 _bindingComponent, View _root, ViewStubProxy firstImage,
+    protected PreviewImageItemBinding(Object _bindingComponent, View _root, ViewStubProxy firstImage,
                                       ViewStubProxy secondImage, ViewStubProxy thirdImage,
                                           ViewStubProxy fourthImage) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.firstImage = firstImage;
         this.secondImage = secondImage;
         this.thirdImage = thirdImage;
@@ -67,18 +65,18 @@ public abstract class PreviewImageItemBinding extends ViewDataBinding {
         boolean attachToRoot, @Nullable Object component) {
         // 2131559590 appears in all three component-taking factories of this class. Keep the three
         // identical.
-        return (PreviewImageItemBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131559590, component);
+        return (PreviewImageItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559590, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static PreviewImageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the four-argument inflate with a null parent and attachToRoot false.
-        return (PreviewImageItemBinding) ViewDataBinding.m(inflater, null, false, 2131559590, component);
+        return (PreviewImageItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559590, null, false, component);
     }
 
     @Deprecated
     public static PreviewImageItemBinding bind(@NonNull View view, @Nullable Object component) {
-        return (PreviewImageItemBinding) ViewDataBinding.i(view, 2131559590, component);
+        return (PreviewImageItemBinding) ViewDataBinding.bind(component, view, 2131559590);
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.entity.ThemeImageNew;
 
-import unnamed.oi0;
-
 /**
  * Data binding for the new-style preview image layout.
  */
@@ -23,9 +21,9 @@ public abstract class PreviewImageNewStyleBinding extends ViewDataBinding {
     /**
      * Holds one child besides the root, and passes 0 as the second superclass argument.
      */
-    protected PreviewImageNewStyleBinding(oi0 _bindingComponent, View _root,
+    protected PreviewImageNewStyleBinding(Object _bindingComponent, View _root,
         ThemeImageNew themeImageNew) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.themeImageNew = themeImageNew;
     }
 
@@ -51,18 +49,18 @@ public abstract class PreviewImageNewStyleBinding extends ViewDataBinding {
         boolean attachToRoot, @Nullable Object component) {
         // 2131559591 appears in all three component-taking factories of this class. Keep the three
         // identical.
-        return (PreviewImageNewStyleBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131559591, component);
+        return (PreviewImageNewStyleBinding) ViewDataBinding.inflateInternal(inflater, 2131559591, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static PreviewImageNewStyleBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the four-argument inflate with a null parent and attachToRoot false.
-        return (PreviewImageNewStyleBinding) ViewDataBinding.m(inflater, null, false, 2131559591, component);
+        return (PreviewImageNewStyleBinding) ViewDataBinding.inflateInternal(inflater, 2131559591, null, false, component);
     }
 
     @Deprecated
     public static PreviewImageNewStyleBinding bind(@NonNull View view, @Nullable Object component) {
-        return (PreviewImageNewStyleBinding) ViewDataBinding.i(view, 2131559591, component);
+        return (PreviewImageNewStyleBinding) ViewDataBinding.bind(component, view, 2131559591);
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.entity.ThemeImageSubRanking;
 
-import unnamed.oi0;
-
 /**
  * Data binding for the sub-ranking preview image layout.
  */
@@ -23,9 +21,9 @@ public abstract class PreviewImageSubRankingBinding extends ViewDataBinding {
     /**
      * Holds one child besides the root, and passes 0 as the second superclass argument.
      */
-    protected PreviewImageSubRankingBinding(oi0 _bindingComponent, View _root,
+    protected PreviewImageSubRankingBinding(Object _bindingComponent, View _root,
                                             ThemeImageSubRanking themeImageSubRanking) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.themeImageSubRanking = themeImageSubRanking;
     }
 
@@ -51,18 +49,18 @@ public abstract class PreviewImageSubRankingBinding extends ViewDataBinding {
         boolean attachToRoot, @Nullable Object component) {
         // 2131559592 appears in all three component-taking factories of this class. Keep the three
         // identical.
-        return (PreviewImageSubRankingBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131559592, component);
+        return (PreviewImageSubRankingBinding) ViewDataBinding.inflateInternal(inflater, 2131559592, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static PreviewImageSubRankingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the four-argument inflate with a null parent and attachToRoot false.
-        return (PreviewImageSubRankingBinding) ViewDataBinding.m(inflater, null, false, 2131559592, component);
+        return (PreviewImageSubRankingBinding) ViewDataBinding.inflateInternal(inflater, 2131559592, null, false, component);
     }
 
     @Deprecated
     public static PreviewImageSubRankingBinding bind(@NonNull View view, @Nullable Object component) {
-        return (PreviewImageSubRankingBinding) ViewDataBinding.i(view, 2131559592, component);
+        return (PreviewImageSubRankingBinding) ViewDataBinding.bind(component, view, 2131559592);
     }
 }

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.magicui.view.ExpandableTextViewNew;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Data binding for the preview info layout.
  */
@@ -80,13 +78,13 @@ public abstract class PreviewInfoQBinding extends ViewDataBinding {
      * misplaced argument still compiles.
      */
     protected PreviewInfoQBinding(
-        oi0 _bindingComponent, View _root, LinearLayout titleContainer,
+        Object _bindingComponent, View _root, LinearLayout titleContainer,
         HwTextView title, HwTextView subtitle, ExpandableTextViewNew text,
         FrameLayout frameContainer, HwTextView label, HwTextView value,
         LinearLayout labelContainer, HwTextView footerText, LinearLayout footerContainer,
         HwTextView actionText, RecyclerView tagList, RecyclerView imageList,
         TextView nameText, TextView dateText, TextView countText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleContainer = titleContainer;
         // The title and subtitle parameters land in titleText and subtitleText.
         this.titleText = title;
@@ -132,18 +130,18 @@ public abstract class PreviewInfoQBinding extends ViewDataBinding {
         boolean attachToRoot, @Nullable Object component) {
         // 2131559593 appears in all three component-taking factories of this class. Keep the three
         // identical.
-        return (PreviewInfoQBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131559593, component);
+        return (PreviewInfoQBinding) ViewDataBinding.inflateInternal(inflater, 2131559593, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static PreviewInfoQBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the four-argument inflate with a null parent and attachToRoot false.
-        return (PreviewInfoQBinding) ViewDataBinding.m(inflater, null, false, 2131559593, component);
+        return (PreviewInfoQBinding) ViewDataBinding.inflateInternal(inflater, 2131559593, null, false, component);
     }
 
     @Deprecated
     public static PreviewInfoQBinding bind(@NonNull View view, @Nullable Object component) {
-        return (PreviewInfoQBinding) ViewDataBinding.i(view, 2131559593, component);
+        return (PreviewInfoQBinding) ViewDataBinding.bind(component, view, 2131559593);
     }
 }

@@ -17,8 +17,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwcolumnlayout.widget.HwColumnLinearLayout;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * Data binding for the privacy statement layout.
  */
@@ -65,12 +63,12 @@ public abstract class PrivacyStatementLayoutBinding extends ViewDataBinding {
      * compiles.
      */
     protected PrivacyStatementLayoutBinding(
-        oi0 _bindingComponent, View _root, HwTextView titleText,
+        Object _bindingComponent, View _root, HwTextView titleText,
         HwTextView contentText, CheckBox checkBox, HwTextView linkText,
         RelativeLayout bottomLayout, HwButton agreeButton, HwButton disagreeButton,
         HwTextView summaryText, HwColumnLinearLayout columnLayout, Switch toggleSwitch,
         LinearLayout root) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.contentText = contentText;
         // The parameter checkBox becomes agreeCheckBox.
@@ -110,18 +108,18 @@ public abstract class PrivacyStatementLayoutBinding extends ViewDataBinding {
         boolean attachToRoot, @Nullable Object component) {
         // 2131559597 appears in all three component-taking factories of this class. Keep the three
         // identical.
-        return (PrivacyStatementLayoutBinding) ViewDataBinding.m(inflater, root, attachToRoot, 2131559597, component);
+        return (PrivacyStatementLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559597, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static PrivacyStatementLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the four-argument inflate with a null parent and attachToRoot false.
-        return (PrivacyStatementLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559597, component);
+        return (PrivacyStatementLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559597, null, false, component);
     }
 
     @Deprecated
     public static PrivacyStatementLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-        return (PrivacyStatementLayoutBinding) ViewDataBinding.i(view, 2131559597, component);
+        return (PrivacyStatementLayoutBinding) ViewDataBinding.bind(component, view, 2131559597);
     }
 }

@@ -16,8 +16,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwcolumnlayout.widget.HwColumnLinearLayout;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * privacy statement layout eur binding
  */
@@ -112,7 +110,7 @@ public abstract class PrivacyStatementLayoutEurBinding extends ViewDataBinding {
      * @param consentSwitch 同意开关
      * @param rootLayout 根布局
      */
-    protected PrivacyStatementLayoutEurBinding(oi0 bindingComponent,
+    protected PrivacyStatementLayoutEurBinding(Object bindingComponent,
             View root,
             HwTextView titleView,
             HwTextView summaryView,
@@ -129,7 +127,7 @@ public abstract class PrivacyStatementLayoutEurBinding extends ViewDataBinding {
         // No null check is made here, so the @NonNull on each of the twelve fields holds only if
         // the caller passes a view for every argument. Each field is final and set once, so the
         // binding keeps the same views for its whole life.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleView = titleView;
         this.summaryView = summaryView;
         this.privacyLayout = privacyLayout;
@@ -185,7 +183,7 @@ public abstract class PrivacyStatementLayoutEurBinding extends ViewDataBinding {
             @Nullable Object component) {
         // This constant must stay equal to the one given to inflateInternal in this class, so that
         // bind and every inflate entry point use one value.
-        return ViewDataBinding.i(view, 2131559598, component);
+        return ViewDataBinding.bind(component, view, 2131559598);
     }
 
     /**

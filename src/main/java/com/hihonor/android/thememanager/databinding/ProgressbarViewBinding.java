@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.entity.DetailProgress;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 
-import unnamed.oi0;
-
 /**
  * progressbar view binding
  */
@@ -38,13 +36,13 @@ public abstract class ProgressbarViewBinding extends ViewDataBinding {
      * @param progressButton 操作按钮
      * @param detailProgress 详细进度视图
      */
-    protected ProgressbarViewBinding(oi0 bindingComponent,
+    protected ProgressbarViewBinding(Object bindingComponent,
             View root,
             HwButton progressButton,
             DetailProgress detailProgress) {
         // Both views are stored without a null check. Their @NonNull only holds if the caller
         // supplies non-null views.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.progressButton = progressButton;
         this.detailProgress = detailProgress;
     }
@@ -86,7 +84,7 @@ public abstract class ProgressbarViewBinding extends ViewDataBinding {
     public static ProgressbarViewBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant identical to the one in the inflate overloads below. Otherwise bind
         // and inflate would use different values.
-        return ViewDataBinding.i(view, 2131559600, component);
+        return ViewDataBinding.bind(component, view, 2131559600);
     }
 
     /**

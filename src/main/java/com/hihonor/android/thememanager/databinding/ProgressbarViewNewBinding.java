@@ -13,8 +13,6 @@ import com.hihonor.android.thememanager.entity.DetailProgress;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * progressbar view new binding
  */
@@ -46,14 +44,14 @@ public abstract class ProgressbarViewNewBinding extends ViewDataBinding {
      * @param titleView 标题
      * @param detailProgress 详细进度
      */
-    protected ProgressbarViewNewBinding(oi0 bindingComponent,
+    protected ProgressbarViewNewBinding(Object bindingComponent,
             View root,
             HwButton actionButton,
             HwTextView titleView,
             DetailProgress detailProgress) {
         // The three views are assigned with no null check, so @NonNull depends on the caller. The
         // fields are final, so the binding never points at other views later.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.actionButton = actionButton;
         this.titleView = titleView;
         this.detailProgress = detailProgress;
@@ -97,7 +95,7 @@ public abstract class ProgressbarViewNewBinding extends ViewDataBinding {
     public static ProgressbarViewNewBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant must equal the one passed to inflateInternal in this class. Changing only
         // one of them splits bind and inflate apart.
-        return ViewDataBinding.i(view, 2131559601, component);
+        return ViewDataBinding.bind(component, view, 2131559601);
     }
 
     /**

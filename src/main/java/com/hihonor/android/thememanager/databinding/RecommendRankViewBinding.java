@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.logic.recommend.ui.customview.rank.RecommendRankItemView;
 
-import unnamed.oi0;
-
 /**
  * recommend rank view binding
  */
@@ -51,7 +49,7 @@ public abstract class RecommendRankViewBinding extends ViewDataBinding {
      * @param thirdView 第三个视图
      * @param rankItemView 排名项视图
      */
-    protected RecommendRankViewBinding(oi0 bindingComponent,
+    protected RecommendRankViewBinding(Object bindingComponent,
             View root,
             View firstView,
             View secondView,
@@ -59,7 +57,7 @@ public abstract class RecommendRankViewBinding extends ViewDataBinding {
             RecommendRankItemView rankItemView) {
         // firstView, secondView and thirdView are plain View fields set without checks. Their
         // @NonNull relies on the caller passing real views, and each stays fixed once assigned.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.firstView = firstView;
         this.secondView = secondView;
         this.thirdView = thirdView;
@@ -103,7 +101,7 @@ public abstract class RecommendRankViewBinding extends ViewDataBinding {
     public static RecommendRankViewBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant in step with the inflateInternal calls below, so binding an existing
         // view and inflating a new one use one value.
-        return ViewDataBinding.i(view, 2131559609, component);
+        return ViewDataBinding.bind(component, view, 2131559609);
     }
 
     /**

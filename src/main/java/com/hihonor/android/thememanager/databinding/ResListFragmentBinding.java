@@ -15,8 +15,6 @@ import com.hihonor.android.thememanager.designer.widget.ThemeRecyclerView;
 import com.hihonor.android.thememanager.mvvm.list.ListViewModel;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.oi0;
-
 /**
  * res list fragment binding
  */
@@ -54,14 +52,14 @@ public abstract class ResListFragmentBinding extends ViewDataBinding {
      * @param recyclerView 主题回收视图
      * @param contentLayout 内容布局
      */
-    protected ResListFragmentBinding(oi0 bindingComponent,
+    protected ResListFragmentBinding(Object bindingComponent,
             View root,
             HnTransFrameLayout rootFrame,
             ThemeRecyclerView recyclerView,
             LinearLayout contentLayout) {
         // Only the three views are set here. viewModel is not touched, so it stays null until a
         // subclass's setViewModel stores one.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.rootFrame = rootFrame;
         this.recyclerView = recyclerView;
         this.contentLayout = contentLayout;
@@ -103,7 +101,7 @@ public abstract class ResListFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static ResListFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant must stay the same as in both inflateInternal calls of this class.
-        return ViewDataBinding.i(view, 2131559614, component);
+        return ViewDataBinding.bind(component, view, 2131559614);
     }
 
     /**

@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * reslist provider binding
  */
@@ -28,12 +26,12 @@ public abstract class ReslistProviderBinding extends ViewDataBinding {
      * @param root 根视图
      * @param providerView 服务提供者视图
      */
-    protected ReslistProviderBinding(oi0 bindingComponent,
+    protected ReslistProviderBinding(Object bindingComponent,
             View root,
             View providerView) {
         // providerView is stored without a null check. @NonNull therefore holds only when the
         // caller passes a real view, and the field never changes afterwards.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.providerView = providerView;
     }
 
@@ -74,7 +72,7 @@ public abstract class ReslistProviderBinding extends ViewDataBinding {
     public static ReslistProviderBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant equal to the one in the inflate overloads below, so all entry points
         // of this binding agree.
-        return ViewDataBinding.i(view, 2131559615, component);
+        return (ReslistProviderBinding) ViewDataBinding.bind(component, view, 2131559615);
     }
 
     /**
@@ -92,7 +90,7 @@ public abstract class ReslistProviderBinding extends ViewDataBinding {
     public static ReslistProviderBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Both root, which may be null, and attachToRoot go through untouched.
-        return ViewDataBinding.inflateInternal(inflater, root, attachToRoot, 2131559615, component);
+        return (ReslistProviderBinding) ViewDataBinding.inflateInternal(inflater, 2131559615, root, attachToRoot, component);
     }
 
     /**
@@ -120,6 +118,6 @@ public abstract class ReslistProviderBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The parent is always null and attach always false, so the caller must add the returned
         // root view itself.
-        return ViewDataBinding.inflateInternal(inflater, null, false, 2131559615, component);
+        return (ReslistProviderBinding) ViewDataBinding.inflateInternal(inflater, 2131559615, null, false, component);
     }
 }

@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import unnamed.oi0;
-
 /**
  * search slot binding
  */
@@ -38,13 +36,13 @@ public abstract class SearchSlotBinding extends ViewDataBinding {
      * @param animationView 动画视图
      * @param containerLayout 容器布局
      */
-    protected SearchSlotBinding(oi0 bindingComponent,
+    protected SearchSlotBinding(Object bindingComponent,
             View root,
             LottieAnimationView animationView,
             FrameLayout containerLayout) {
         // Neither view is checked for null, so the @NonNull fields depend on the caller. Both are
         // final and keep the same view for the binding's life.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.animationView = animationView;
         this.containerLayout = containerLayout;
     }
@@ -86,7 +84,7 @@ public abstract class SearchSlotBinding extends ViewDataBinding {
     public static SearchSlotBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant must stay identical to the one used by inflateInternal in this class. A
         // change to only one would split bind from inflate.
-        return ViewDataBinding.i(view, 2131559639, component);
+        return (SearchSlotBinding) ViewDataBinding.bind(component, view, 2131559639);
     }
 
     /**
@@ -104,7 +102,7 @@ public abstract class SearchSlotBinding extends ViewDataBinding {
     public static SearchSlotBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
         // The caller's root and attachToRoot are passed through with the shared constant.
-        return ViewDataBinding.inflateInternal(inflater, root, attachToRoot, 2131559639, component);
+        return (SearchSlotBinding) ViewDataBinding.inflateInternal(inflater, 2131559639, root, attachToRoot, component);
     }
 
     /**
@@ -132,6 +130,6 @@ public abstract class SearchSlotBinding extends ViewDataBinding {
             @Nullable Object component) {
         // No parent is given and attach is false, so the view is returned detached for the caller
         // to place.
-        return ViewDataBinding.inflateInternal(inflater, null, false, 2131559639, component);
+        return (SearchSlotBinding) ViewDataBinding.inflateInternal(inflater, 2131559639, null, false, component);
     }
 }

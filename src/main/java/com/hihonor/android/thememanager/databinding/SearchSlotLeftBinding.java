@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import unnamed.oi0;
-
 /**
  * search slot left binding
  */
@@ -38,13 +36,13 @@ public abstract class SearchSlotLeftBinding extends ViewDataBinding {
      * @param leftAnimationView 左侧动画视图
      * @param leftContainerLayout 左侧容器布局
      */
-    protected SearchSlotLeftBinding(oi0 bindingComponent,
+    protected SearchSlotLeftBinding(Object bindingComponent,
             View root,
             LottieAnimationView leftAnimationView,
             FrameLayout leftContainerLayout) {
         // leftAnimationView and leftContainerLayout are assigned once without null checks.
         // @NonNull depends on the caller supplying both.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.leftAnimationView = leftAnimationView;
         this.leftContainerLayout = leftContainerLayout;
     }
@@ -87,7 +85,7 @@ public abstract class SearchSlotLeftBinding extends ViewDataBinding {
     public static SearchSlotLeftBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant in step with the inflateInternal calls below. Binding and inflating
         // must use the same value.
-        return ViewDataBinding.i(view, 2131559642, component);
+        return (SearchSlotLeftBinding) ViewDataBinding.bind(component, view, 2131559642);
     }
 
     /**
@@ -105,7 +103,7 @@ public abstract class SearchSlotLeftBinding extends ViewDataBinding {
     public static SearchSlotLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
         // root may be null. It is forwarded as given with attachToRoot and the shared constant.
-        return ViewDataBinding.inflateInternal(inflater, root, attachToRoot, 2131559642, component);
+        return (SearchSlotLeftBinding) ViewDataBinding.inflateInternal(inflater, 2131559642, root, attachToRoot, component);
     }
 
     /**
@@ -133,6 +131,6 @@ public abstract class SearchSlotLeftBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The parent is fixed to null and attach to false. The caller is responsible for adding
         // the returned view to a hierarchy.
-        return ViewDataBinding.inflateInternal(inflater, null, false, 2131559642, component);
+        return (SearchSlotLeftBinding) ViewDataBinding.inflateInternal(inflater, 2131559642, null, false, component);
     }
 }

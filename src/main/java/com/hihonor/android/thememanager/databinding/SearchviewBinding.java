@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.entity.HwImmersiveModeLayout;
 
-import unnamed.oi0;
-
 /**
  * searchview binding
  */
@@ -37,13 +35,13 @@ public abstract class SearchviewBinding extends ViewDataBinding {
      * @param searchView 搜索视图
      * @param immersiveLayout 沉浸布局
      */
-    protected SearchviewBinding(oi0 bindingComponent,
+    protected SearchviewBinding(Object bindingComponent,
             View root,
             View searchView,
             HwImmersiveModeLayout immersiveLayout) {
         // searchView and immersiveLayout are stored unchecked, so their @NonNull rests on the
         // caller. Both fields are final and never reassigned.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.searchView = searchView;
         this.immersiveLayout = immersiveLayout;
     }
@@ -85,7 +83,7 @@ public abstract class SearchviewBinding extends ViewDataBinding {
     public static SearchviewBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant must match the one in both inflateInternal calls of this class, so every
         // entry point uses one value.
-        return ViewDataBinding.i(view, 2131559649, component);
+        return ViewDataBinding.bind(component, view, 2131559649);
     }
 
     /**

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * sell point label layout binding
  */
@@ -29,12 +27,12 @@ public abstract class SellPointLabelLayoutBinding extends ViewDataBinding {
      * @param root 根视图
      * @param labelLayout 标签布局
      */
-    protected SellPointLabelLayoutBinding(oi0 bindingComponent,
+    protected SellPointLabelLayoutBinding(Object bindingComponent,
             View root,
             LinearLayout labelLayout) {
         // labelLayout is the only view stored, and it is not checked for null. @NonNull holds only
         // if the caller passes a real layout, which then stays fixed.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.labelLayout = labelLayout;
     }
 
@@ -75,7 +73,7 @@ public abstract class SellPointLabelLayoutBinding extends ViewDataBinding {
     public static SellPointLabelLayoutBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant identical to the one in the inflate overloads below, so bind and
         // inflate agree.
-        return ViewDataBinding.i(view, 2131559653, component);
+        return (SellPointLabelLayoutBinding) ViewDataBinding.bind(component, view, 2131559653);
     }
 
     /**
@@ -93,7 +91,7 @@ public abstract class SellPointLabelLayoutBinding extends ViewDataBinding {
     public static SellPointLabelLayoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The caller's root, which may be null, and attachToRoot flag pass through unchanged.
-        return ViewDataBinding.inflateInternal(inflater, root, attachToRoot, 2131559653, component);
+        return (SellPointLabelLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559653, root, attachToRoot, component);
     }
 
     /**
@@ -121,6 +119,6 @@ public abstract class SellPointLabelLayoutBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The parent is always null and attach always false, so the view returned is detached and
         // must be placed by the caller.
-        return ViewDataBinding.inflateInternal(inflater, null, false, 2131559653, component);
+        return (SellPointLabelLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559653, null, false, component);
     }
 }

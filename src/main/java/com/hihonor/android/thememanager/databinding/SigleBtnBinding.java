@@ -19,7 +19,7 @@ public abstract class SigleBtnBinding extends ViewDataBinding {
      * localFieldCount instead of a fixed 0.
      */
     public SigleBtnBinding(View view, int localFieldCount, Object obj) {
-        super(view, localFieldCount, obj);
+        super(obj, view, localFieldCount);
     }
 
     @NonNull
@@ -32,7 +32,7 @@ public abstract class SigleBtnBinding extends ViewDataBinding {
     public static SigleBtnBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent is passed and attachToParent is false, so callers attach the result
         // themselves.
-        return (SigleBtnBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559655, obj);
+        return (SigleBtnBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559655, null, false, obj);
     }
 
     public static SigleBtnBinding bind(@NonNull View view) {
@@ -41,7 +41,7 @@ public abstract class SigleBtnBinding extends ViewDataBinding {
 
     @Deprecated
     public static SigleBtnBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SigleBtnBinding) ViewDataBinding.i(view, 2131559655, obj);
+        return (SigleBtnBinding) ViewDataBinding.bind(obj, view, 2131559655);
     }
 
     @NonNull
@@ -52,6 +52,6 @@ public abstract class SigleBtnBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static SigleBtnBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SigleBtnBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559655, obj);
+        return (SigleBtnBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559655, viewGroup, attachToParent, obj);
     }
 }

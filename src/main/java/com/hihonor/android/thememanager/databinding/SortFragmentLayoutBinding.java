@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
-import unnamed.BindingComponent;
-
 /**
  * Exposes the single recyclerView child. inflate and bind share one constant, which must stay
  * identical in all of them.
@@ -21,9 +19,9 @@ public abstract class SortFragmentLayoutBinding extends ViewDataBinding {
     @NonNull
     public final HwRecyclerView recyclerView;
 
-    protected SortFragmentLayoutBinding(BindingComponent bindingComponent, View view, HwRecyclerView hwRecyclerView) {
+    protected SortFragmentLayoutBinding(Object bindingComponent, View view, HwRecyclerView hwRecyclerView) {
         // The local field count is 0, and this class declares no @Bindable variable.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.recyclerView = hwRecyclerView;
     }
 
@@ -35,7 +33,7 @@ public abstract class SortFragmentLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static SortFragmentLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (SortFragmentLayoutBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559657, obj);
+        return (SortFragmentLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559657, null, false, obj);
     }
 
     /**
@@ -48,7 +46,7 @@ public abstract class SortFragmentLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static SortFragmentLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SortFragmentLayoutBinding) ViewDataBinding.i(view, 2131559657, obj);
+        return (SortFragmentLayoutBinding) ViewDataBinding.bind(obj, view, 2131559657);
     }
 
     @NonNull
@@ -59,6 +57,6 @@ public abstract class SortFragmentLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static SortFragmentLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SortFragmentLayoutBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559657, obj);
+        return (SortFragmentLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559657, viewGroup, attachToParent, obj);
     }
 }

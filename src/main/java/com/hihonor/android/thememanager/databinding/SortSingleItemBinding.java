@@ -15,8 +15,6 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwcardview.widget.HwCardView;
 
-import unnamed.BindingComponent;
-
 /**
  * Item binding with card, image and text children plus one bindable SecondLevelTagList. Every
  * factory uses the same constant.
@@ -38,8 +36,8 @@ public abstract class SortSingleItemBinding extends ViewDataBinding {
      * Arguments arrive as image, card, text, which is not the order the fields are declared in.
      * Keep call sites in this order.
      */
-    protected SortSingleItemBinding(BindingComponent bindingComponent, View view, HwImageView hwImageView, HwCardView hwCardView, HwTextView hwTextView) {
-        super(view, 0, bindingComponent);
+    protected SortSingleItemBinding(Object bindingComponent, View view, HwImageView hwImageView, HwCardView hwCardView, HwTextView hwTextView) {
+        super(bindingComponent, view, 0);
         this.imageView = hwImageView;
         this.cardView = hwCardView;
         this.textView = hwTextView;
@@ -58,7 +56,7 @@ public abstract class SortSingleItemBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static SortSingleItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (SortSingleItemBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559659, obj);
+        return (SortSingleItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559659, null, false, obj);
     }
 
     public static SortSingleItemBinding bind(@NonNull View view) {
@@ -67,7 +65,7 @@ public abstract class SortSingleItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static SortSingleItemBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SortSingleItemBinding) ViewDataBinding.i(view, 2131559659, obj);
+        return (SortSingleItemBinding) ViewDataBinding.bind(obj, view, 2131559659);
     }
 
     @NonNull
@@ -78,7 +76,7 @@ public abstract class SortSingleItemBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static SortSingleItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SortSingleItemBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559659, obj);
+        return (SortSingleItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559659, viewGroup, attachToParent, obj);
     }
 
     @Nullable

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 public abstract class SubRankingBaseLayoutPortBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout frameLayout1;
@@ -26,8 +24,8 @@ public abstract class SubRankingBaseLayoutPortBinding extends ViewDataBinding {
      * Arguments are stored in order 1 to 4 without checks, so a null for 2 or 4 passes straight
      * into the fields.
      */
-    protected SubRankingBaseLayoutPortBinding(BindingComponent bindingComponent, View view, FrameLayout frameLayout1, FrameLayout frameLayout2, FrameLayout frameLayout3, FrameLayout frameLayout4) {
-        super(view, 0, bindingComponent);
+    protected SubRankingBaseLayoutPortBinding(Object bindingComponent, View view, FrameLayout frameLayout1, FrameLayout frameLayout2, FrameLayout frameLayout3, FrameLayout frameLayout4) {
+        super(bindingComponent, view, 0);
         this.frameLayout1 = frameLayout1;
         this.frameLayout2 = frameLayout2;
         this.frameLayout3 = frameLayout3;
@@ -44,7 +42,7 @@ public abstract class SubRankingBaseLayoutPortBinding extends ViewDataBinding {
     public static SubRankingBaseLayoutPortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent and attachToParent false. Every factory here must keep using the same
         // constant.
-        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559663, obj);
+        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559663, null, false, obj);
     }
 
     public static SubRankingBaseLayoutPortBinding bind(@NonNull View view) {
@@ -53,7 +51,7 @@ public abstract class SubRankingBaseLayoutPortBinding extends ViewDataBinding {
 
     @Deprecated
     public static SubRankingBaseLayoutPortBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.i(view, 2131559663, obj);
+        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.bind(obj, view, 2131559663);
     }
 
     @NonNull
@@ -64,6 +62,6 @@ public abstract class SubRankingBaseLayoutPortBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static SubRankingBaseLayoutPortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559663, obj);
+        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559663, viewGroup, attachToParent, obj);
     }
 }

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Exposes one ConstraintLayout child. inflate and bind share one constant, and changing it in only
  * some of them would mismatch the binding type.
@@ -20,9 +18,9 @@ public abstract class SubRankingOnlineListItemBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout constraintLayout;
 
-    protected SubRankingOnlineListItemBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout) {
+    protected SubRankingOnlineListItemBinding(Object bindingComponent, View view, ConstraintLayout constraintLayout) {
         // The local field count is 0, and this class declares no @Bindable variable.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.constraintLayout = constraintLayout;
     }
 
@@ -35,7 +33,7 @@ public abstract class SubRankingOnlineListItemBinding extends ViewDataBinding {
     @Deprecated
     public static SubRankingOnlineListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent is passed and attachToParent is false.
-        return (SubRankingOnlineListItemBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559666, obj);
+        return (SubRankingOnlineListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559666, null, false, obj);
     }
 
     public static SubRankingOnlineListItemBinding bind(@NonNull View view) {
@@ -44,7 +42,7 @@ public abstract class SubRankingOnlineListItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static SubRankingOnlineListItemBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SubRankingOnlineListItemBinding) ViewDataBinding.i(view, 2131559666, obj);
+        return (SubRankingOnlineListItemBinding) ViewDataBinding.bind(obj, view, 2131559666);
     }
 
     @NonNull
@@ -55,6 +53,6 @@ public abstract class SubRankingOnlineListItemBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static SubRankingOnlineListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SubRankingOnlineListItemBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559666, obj);
+        return (SubRankingOnlineListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559666, viewGroup, attachToParent, obj);
     }
 }

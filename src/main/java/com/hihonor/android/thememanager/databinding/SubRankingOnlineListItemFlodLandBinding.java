@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Same shape as SubRankingOnlineListItemBinding, but all factories here use their own, different
  * constant. Keep that constant consistent across every overload.
@@ -20,9 +18,9 @@ public abstract class SubRankingOnlineListItemFlodLandBinding extends ViewDataBi
     @NonNull
     public final ConstraintLayout constraintLayout;
 
-    protected SubRankingOnlineListItemFlodLandBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout) {
+    protected SubRankingOnlineListItemFlodLandBinding(Object bindingComponent, View view, ConstraintLayout constraintLayout) {
         // The local field count is 0, and no @Bindable variable is declared.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.constraintLayout = constraintLayout;
     }
 
@@ -34,7 +32,7 @@ public abstract class SubRankingOnlineListItemFlodLandBinding extends ViewDataBi
     @NonNull
     @Deprecated
     public static SubRankingOnlineListItemFlodLandBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559667, obj);
+        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559667, null, false, obj);
     }
 
     public static SubRankingOnlineListItemFlodLandBinding bind(@NonNull View view) {
@@ -44,7 +42,7 @@ public abstract class SubRankingOnlineListItemFlodLandBinding extends ViewDataBi
     @Deprecated
     public static SubRankingOnlineListItemFlodLandBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is not this type.
-        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.i(view, 2131559667, obj);
+        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.bind(obj, view, 2131559667);
     }
 
     @NonNull
@@ -55,6 +53,6 @@ public abstract class SubRankingOnlineListItemFlodLandBinding extends ViewDataBi
     @NonNull
     @Deprecated
     public static SubRankingOnlineListItemFlodLandBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559667, obj);
+        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559667, viewGroup, attachToParent, obj);
     }
 }

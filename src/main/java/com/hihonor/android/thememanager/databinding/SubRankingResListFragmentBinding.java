@@ -14,8 +14,6 @@ import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
 import com.hihonor.android.thememanager.mvvm.list.ListViewModel;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * List fragment binding holding a recycler, an optional transparent frame and a bindable
  * ListViewModel. Every factory uses the same constant.
@@ -34,8 +32,8 @@ public abstract class SubRankingResListFragmentBinding extends ViewDataBinding {
     /**
      * The frame comes before the recycler in the arguments, the reverse of the field declarations.
      */
-    protected SubRankingResListFragmentBinding(BindingComponent bindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
-        super(view, 0, bindingComponent);
+    protected SubRankingResListFragmentBinding(Object bindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
+        super(bindingComponent, view, 0);
         this.transFrameLayout = hnTransFrameLayout;
         this.recyclerView = flingControllableHwRecyclerview;
     }
@@ -53,7 +51,7 @@ public abstract class SubRankingResListFragmentBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static SubRankingResListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (SubRankingResListFragmentBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559668, obj);
+        return (SubRankingResListFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559668, null, false, obj);
     }
 
     public static SubRankingResListFragmentBinding bind(@NonNull View view) {
@@ -62,7 +60,7 @@ public abstract class SubRankingResListFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     public static SubRankingResListFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SubRankingResListFragmentBinding) ViewDataBinding.i(view, 2131559668, obj);
+        return (SubRankingResListFragmentBinding) ViewDataBinding.bind(obj, view, 2131559668);
     }
 
     @NonNull
@@ -73,7 +71,7 @@ public abstract class SubRankingResListFragmentBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static SubRankingResListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SubRankingResListFragmentBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559668, obj);
+        return (SubRankingResListFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559668, viewGroup, attachToParent, obj);
     }
 
     @Nullable

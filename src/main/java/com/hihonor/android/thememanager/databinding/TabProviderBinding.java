@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * The child is typed as plain View, so callers cast it to reach anything more specific.
  */
@@ -18,9 +16,9 @@ public abstract class TabProviderBinding extends ViewDataBinding {
     @NonNull
     public final View tabView;
 
-    protected TabProviderBinding(BindingComponent bindingComponent, View view, View tabView) {
+    protected TabProviderBinding(Object bindingComponent, View view, View tabView) {
         // The local field count is 0, and this class declares no @Bindable variable.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.tabView = tabView;
     }
 
@@ -33,7 +31,7 @@ public abstract class TabProviderBinding extends ViewDataBinding {
     @Deprecated
     public static TabProviderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent and attachToParent false. All overloads share this one constant.
-        return (TabProviderBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559689, obj);
+        return (TabProviderBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559689, null, false, obj);
     }
 
     public static TabProviderBinding bind(@NonNull View view) {
@@ -43,7 +41,7 @@ public abstract class TabProviderBinding extends ViewDataBinding {
     @Deprecated
     public static TabProviderBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is not this type.
-        return (TabProviderBinding) ViewDataBinding.i(view, 2131559689, obj);
+        return (TabProviderBinding) ViewDataBinding.bind(obj, view, 2131559689);
     }
 
     @NonNull
@@ -54,6 +52,6 @@ public abstract class TabProviderBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static TabProviderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (TabProviderBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559689, obj);
+        return (TabProviderBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559689, viewGroup, attachToParent, obj);
     }
 }

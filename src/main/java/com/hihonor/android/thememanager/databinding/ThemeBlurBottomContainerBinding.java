@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurBottomContainer;
 
-import unnamed.BindingComponent;
-
 /**
  * Exposes one HnGradientBlurBottomContainer child. inflate and bind share one constant, and it
  * must stay identical in all of them.
@@ -21,9 +19,9 @@ public abstract class ThemeBlurBottomContainerBinding extends ViewDataBinding {
     @NonNull
     public final HnGradientBlurBottomContainer blurBottomContainer;
 
-    protected ThemeBlurBottomContainerBinding(BindingComponent bindingComponent, View view, HnGradientBlurBottomContainer hnGradientBlurBottomContainer) {
+    protected ThemeBlurBottomContainerBinding(Object bindingComponent, View view, HnGradientBlurBottomContainer hnGradientBlurBottomContainer) {
         // The local field count is 0, and no @Bindable variable is declared.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.blurBottomContainer = hnGradientBlurBottomContainer;
     }
 
@@ -36,7 +34,7 @@ public abstract class ThemeBlurBottomContainerBinding extends ViewDataBinding {
     @Deprecated
     public static ThemeBlurBottomContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent is passed and attachToParent is false, so the caller attaches the view.
-        return (ThemeBlurBottomContainerBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559693, obj);
+        return (ThemeBlurBottomContainerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559693, null, false, obj);
     }
 
     public static ThemeBlurBottomContainerBinding bind(@NonNull View view) {
@@ -46,7 +44,7 @@ public abstract class ThemeBlurBottomContainerBinding extends ViewDataBinding {
     @Deprecated
     public static ThemeBlurBottomContainerBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is of another type.
-        return (ThemeBlurBottomContainerBinding) ViewDataBinding.i(view, 2131559693, obj);
+        return (ThemeBlurBottomContainerBinding) ViewDataBinding.bind(obj, view, 2131559693);
     }
 
     @NonNull
@@ -57,6 +55,6 @@ public abstract class ThemeBlurBottomContainerBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ThemeBlurBottomContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ThemeBlurBottomContainerBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559693, obj);
+        return (ThemeBlurBottomContainerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559693, viewGroup, attachToParent, obj);
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 
-import unnamed.BindingComponent;
-
 /**
  * Exposes one HwBottomSheet child. Every factory passes the same constant, so a change must reach
  * all four.
@@ -21,9 +19,9 @@ public abstract class TimeLimitedIncentiveBottomSheetBinding extends ViewDataBin
     @NonNull
     public final HwBottomSheet bottomSheet;
 
-    protected TimeLimitedIncentiveBottomSheetBinding(BindingComponent bindingComponent, View view, HwBottomSheet hwBottomSheet) {
+    protected TimeLimitedIncentiveBottomSheetBinding(Object bindingComponent, View view, HwBottomSheet hwBottomSheet) {
         // The local field count is 0, and this class declares no @Bindable variable.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.bottomSheet = hwBottomSheet;
     }
 
@@ -36,7 +34,7 @@ public abstract class TimeLimitedIncentiveBottomSheetBinding extends ViewDataBin
     @Deprecated
     public static TimeLimitedIncentiveBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent is passed and attachToParent is false.
-        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.m(layoutInflater, null, false, 2131559698, obj);
+        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559698, null, false, obj);
     }
 
     public static TimeLimitedIncentiveBottomSheetBinding bind(@NonNull View view) {
@@ -46,7 +44,7 @@ public abstract class TimeLimitedIncentiveBottomSheetBinding extends ViewDataBin
     @Deprecated
     public static TimeLimitedIncentiveBottomSheetBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is not this type.
-        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.i(view, 2131559698, obj);
+        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.bind(obj, view, 2131559698);
     }
 
     @NonNull
@@ -57,6 +55,6 @@ public abstract class TimeLimitedIncentiveBottomSheetBinding extends ViewDataBin
     @NonNull
     @Deprecated
     public static TimeLimitedIncentiveBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, 2131559698, obj);
+        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559698, viewGroup, attachToParent, obj);
     }
 }

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding class for layout id 2131559699. Every bind and inflate overload repeats that id, so a
  * change to it must be made in all four places.
@@ -37,13 +35,13 @@ public abstract class TimeLimitedIncentiveSkeletonBinding extends ViewDataBindin
 
     @Deprecated
     public static TimeLimitedIncentiveSkeletonBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.i(view, 2131559699, obj);
+        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.bind(obj, view, 2131559699);
     }
 
     @Deprecated
     @NonNull
     public static TimeLimitedIncentiveSkeletonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559699, obj);
+        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.inflateInternal(inflater, 2131559699, viewGroup, attachToRoot, obj);
     }
 
     @NonNull
@@ -54,15 +52,15 @@ public abstract class TimeLimitedIncentiveSkeletonBinding extends ViewDataBindin
     @Deprecated
     @NonNull
     public static TimeLimitedIncentiveSkeletonBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.m(inflater, null, false, 2131559699, obj);
+        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.inflateInternal(inflater, 2131559699, null, false, obj);
     }
 
     /**
      * The first LinearLayout argument is stored in z and the second in A, so callers must keep
      * this argument order.
      */
-    protected TimeLimitedIncentiveSkeletonBinding(BindingComponent dataBindingComponent, View view, LinearLayout linearLayout, LinearLayout linearLayout2) {
-        super(view, 0, dataBindingComponent);
+    protected TimeLimitedIncentiveSkeletonBinding(Object dataBindingComponent, View view, LinearLayout linearLayout, LinearLayout linearLayout2) {
+        super(dataBindingComponent, view, 0);
         this.z = linearLayout;
         this.A = linearLayout2;
     }

@@ -15,8 +15,6 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for layout id 2131559700. It holds the sliding panel's views and six included bindings,
  * D through I. Every bind and inflate overload repeats the id, so a change must reach all four.
@@ -60,13 +58,13 @@ public abstract class TimeLimitedIncentiveSlidingLayoutBinding extends ViewDataB
 
     @Deprecated
     public static TimeLimitedIncentiveSlidingLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.i(view, 2131559700, obj);
+        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.bind(obj, view, 2131559700);
     }
 
     @Deprecated
     @NonNull
     public static TimeLimitedIncentiveSlidingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559700, obj);
+        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559700, viewGroup, attachToRoot, obj);
     }
 
     @NonNull
@@ -79,7 +77,7 @@ public abstract class TimeLimitedIncentiveSlidingLayoutBinding extends ViewDataB
     public static TimeLimitedIncentiveSlidingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // Gives the same result as the three-argument overload called with a null parent and
         // attachToRoot false.
-        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559700, obj);
+        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559700, null, false, obj);
     }
 
     /**
@@ -87,8 +85,8 @@ public abstract class TimeLimitedIncentiveSlidingLayoutBinding extends ViewDataB
      * through title_text go to A through L in order. Swapping two arguments of the same type, such
      * as the two image views, would compile but bind the wrong view.
      */
-    protected TimeLimitedIncentiveSlidingLayoutBinding(BindingComponent dataBindingComponent, View view, HnTransFrameLayout hn_base_root, HwImageView background_image, HwImageView close_image, LinearLayout header_layout, IncentiveDownloadBinding layout_incentive_download, IncentiveGamesBinding layout_incentive_games, IncentiveGetSuccessBinding layout_incentive_get_success, IncentiveMeidouBinding layout_incentive_meidou, IncentiveWatchVideoBinding layout_incentive_watch_video, TimeLimitedIncentiveSkeletonBinding skeleton_layout, LinearLayout sliding_layout, NestedScrollView svSlidingScrollview, HwTextView title_text) {
-        super(view, 6, dataBindingComponent);
+    protected TimeLimitedIncentiveSlidingLayoutBinding(Object dataBindingComponent, View view, HnTransFrameLayout hn_base_root, HwImageView background_image, HwImageView close_image, LinearLayout header_layout, IncentiveDownloadBinding layout_incentive_download, IncentiveGamesBinding layout_incentive_games, IncentiveGetSuccessBinding layout_incentive_get_success, IncentiveMeidouBinding layout_incentive_meidou, IncentiveWatchVideoBinding layout_incentive_watch_video, TimeLimitedIncentiveSkeletonBinding skeleton_layout, LinearLayout sliding_layout, NestedScrollView svSlidingScrollview, HwTextView title_text) {
+        super(dataBindingComponent, view, 6);
         this.z = hn_base_root;
         this.A = background_image;
         this.B = close_image;

@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.entity.ToolBarGroupLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for layout id 2131559714. The land and port variants use their own ids and field types,
  * so code shared between them cannot assume the same fields.
@@ -41,13 +39,13 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static ToolbarLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ToolbarLayoutBinding) ViewDataBinding.i(view, 2131559714, obj);
+        return (ToolbarLayoutBinding) ViewDataBinding.bind(obj, view, 2131559714);
     }
 
     @Deprecated
     @NonNull
     public static ToolbarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (ToolbarLayoutBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559714, obj);
+        return (ToolbarLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559714, viewGroup, attachToRoot, obj);
     }
 
     @NonNull
@@ -59,7 +57,7 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
     @NonNull
     public static ToolbarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // Same as the three-argument overload with a null parent and attachToRoot false.
-        return (ToolbarLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559714, obj);
+        return (ToolbarLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559714, null, false, obj);
     }
 
     /**
@@ -67,8 +65,8 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
      * two plain views go to B and C. Swapping same-typed arguments here would compile without
      * error.
      */
-    protected ToolbarLayoutBinding(BindingComponent dataBindingComponent, View view, LinearLayout linearLayout, LinearLayout linearLayout2, View view2, View view3, ToolBarGroupLayout toolBarGroupLayout) {
-        super(view, 0, dataBindingComponent);
+    protected ToolbarLayoutBinding(Object dataBindingComponent, View view, LinearLayout linearLayout, LinearLayout linearLayout2, View view2, View view3, ToolBarGroupLayout toolBarGroupLayout) {
+        super(dataBindingComponent, view, 0);
         this.z = linearLayout;
         this.A = linearLayout2;
         this.B = view2;

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.entity.ToolBarGroupLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for layout id 2131559715. Unlike ToolbarLayoutBinding, the group layout is in B rather
  * than D, and the two plain views are z and A.
@@ -36,13 +34,13 @@ public abstract class ToolbarLayoutLandBinding extends ViewDataBinding {
 
     @Deprecated
     public static ToolbarLayoutLandBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ToolbarLayoutLandBinding) ViewDataBinding.i(view, 2131559715, obj);
+        return (ToolbarLayoutLandBinding) ViewDataBinding.bind(obj, view, 2131559715);
     }
 
     @Deprecated
     @NonNull
     public static ToolbarLayoutLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (ToolbarLayoutLandBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559715, obj);
+        return (ToolbarLayoutLandBinding) ViewDataBinding.inflateInternal(inflater, 2131559715, viewGroup, attachToRoot, obj);
     }
 
     @NonNull
@@ -53,15 +51,15 @@ public abstract class ToolbarLayoutLandBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ToolbarLayoutLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (ToolbarLayoutLandBinding) ViewDataBinding.m(inflater, null, false, 2131559715, obj);
+        return (ToolbarLayoutLandBinding) ViewDataBinding.inflateInternal(inflater, 2131559715, null, false, obj);
     }
 
     /**
      * view2 is stored in z and view3 in A. Both are plain Views, so swapping them compiles without
      * error.
      */
-    protected ToolbarLayoutLandBinding(BindingComponent dataBindingComponent, View view, View view2, View view3, ToolBarGroupLayout toolBarGroupLayout) {
-        super(view, 0, dataBindingComponent);
+    protected ToolbarLayoutLandBinding(Object dataBindingComponent, View view, View view2, View view3, ToolBarGroupLayout toolBarGroupLayout) {
+        super(dataBindingComponent, view, 0);
         this.z = view2;
         this.A = view3;
         this.B = toolBarGroupLayout;

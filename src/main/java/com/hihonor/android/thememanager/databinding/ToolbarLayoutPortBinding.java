@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.entity.ToolBarGroupLayout;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for layout id 2131559716. It has the same field names as ToolbarLayoutBinding, but z and
  * A are RelativeLayouts here, so code typed to LinearLayout cannot be shared.
@@ -41,13 +39,13 @@ public abstract class ToolbarLayoutPortBinding extends ViewDataBinding {
 
     @Deprecated
     public static ToolbarLayoutPortBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ToolbarLayoutPortBinding) ViewDataBinding.i(view, 2131559716, obj);
+        return (ToolbarLayoutPortBinding) ViewDataBinding.bind(obj, view, 2131559716);
     }
 
     @Deprecated
     @NonNull
     public static ToolbarLayoutPortBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (ToolbarLayoutPortBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559716, obj);
+        return (ToolbarLayoutPortBinding) ViewDataBinding.inflateInternal(inflater, 2131559716, viewGroup, attachToRoot, obj);
     }
 
     @NonNull
@@ -59,15 +57,15 @@ public abstract class ToolbarLayoutPortBinding extends ViewDataBinding {
     @NonNull
     public static ToolbarLayoutPortBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // Same as the three-argument overload with a null parent and attachToRoot false.
-        return (ToolbarLayoutPortBinding) ViewDataBinding.m(inflater, null, false, 2131559716, obj);
+        return (ToolbarLayoutPortBinding) ViewDataBinding.inflateInternal(inflater, 2131559716, null, false, obj);
     }
 
     /**
      * The first RelativeLayout goes to z and the second to A, then the two plain views go to B and
      * C. Argument order is the only mapping.
      */
-    protected ToolbarLayoutPortBinding(BindingComponent dataBindingComponent, View view, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, View view2, View view3, ToolBarGroupLayout toolBarGroupLayout) {
-        super(view, 0, dataBindingComponent);
+    protected ToolbarLayoutPortBinding(Object dataBindingComponent, View view, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, View view2, View view3, ToolBarGroupLayout toolBarGroupLayout) {
+        super(dataBindingComponent, view, 0);
         this.z = relativeLayout;
         this.A = relativeLayout2;
         this.B = view2;

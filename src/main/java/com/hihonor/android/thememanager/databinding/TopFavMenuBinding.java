@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for layout id 2131559720, exposing a single LinearLayout in z. Each bind and inflate
  * overload repeats the id, so they must change together.
@@ -31,13 +29,13 @@ public abstract class TopFavMenuBinding extends ViewDataBinding {
 
     @Deprecated
     public static TopFavMenuBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TopFavMenuBinding) ViewDataBinding.i(view, 2131559720, obj);
+        return (TopFavMenuBinding) ViewDataBinding.bind(obj, view, 2131559720);
     }
 
     @Deprecated
     @NonNull
     public static TopFavMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TopFavMenuBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559720, obj);
+        return (TopFavMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559720, viewGroup, attachToRoot, obj);
     }
 
     @NonNull
@@ -50,11 +48,11 @@ public abstract class TopFavMenuBinding extends ViewDataBinding {
     public static TopFavMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // Gives the same result as the three-argument overload called with a null parent and
         // attachToRoot false.
-        return (TopFavMenuBinding) ViewDataBinding.m(inflater, null, false, 2131559720, obj);
+        return (TopFavMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559720, null, false, obj);
     }
 
-    protected TopFavMenuBinding(BindingComponent dataBindingComponent, View view, LinearLayout fav_menu) {
-        super(view, 0, dataBindingComponent);
+    protected TopFavMenuBinding(Object dataBindingComponent, View view, LinearLayout fav_menu) {
+        super(dataBindingComponent, view, 0);
         this.z = fav_menu;
     }
 }

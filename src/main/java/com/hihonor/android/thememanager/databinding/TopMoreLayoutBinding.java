@@ -25,13 +25,13 @@ public abstract class TopMoreLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static TopMoreLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TopMoreLayoutBinding) ViewDataBinding.i(view, 2131559721, obj);
+        return (TopMoreLayoutBinding) ViewDataBinding.bind(obj, view, 2131559721);
     }
 
     @Deprecated
     @NonNull
     public static TopMoreLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TopMoreLayoutBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559721, obj);
+        return (TopMoreLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559721, viewGroup, attachToRoot, obj);
     }
 
     @NonNull
@@ -42,14 +42,14 @@ public abstract class TopMoreLayoutBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static TopMoreLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (TopMoreLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559721, obj);
+        return (TopMoreLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559721, null, false, obj);
     }
 
     /**
      * Unlike its siblings, this constructor is public and takes the local field count and
-     * component from the caller, rather than fixing them at 0 and a BindingComponent.
+     * component from the caller, rather than fixing the count at 0.
      */
     public TopMoreLayoutBinding(View view, int localFieldCount, Object obj) {
-        super(view, localFieldCount, obj);
+        super(obj, view, localFieldCount);
     }
 }

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for layout id 2131559724, exposing a single RelativeLayout in z. All bind and inflate
  * overloads repeat the id, so they must change together.
@@ -31,13 +29,13 @@ public abstract class TopSettingLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static TopSettingLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TopSettingLayoutBinding) ViewDataBinding.i(view, 2131559724, obj);
+        return (TopSettingLayoutBinding) ViewDataBinding.bind(obj, view, 2131559724);
     }
 
     @Deprecated
     @NonNull
     public static TopSettingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TopSettingLayoutBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559724, obj);
+        return (TopSettingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559724, viewGroup, attachToRoot, obj);
     }
 
     @NonNull
@@ -48,14 +46,14 @@ public abstract class TopSettingLayoutBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static TopSettingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (TopSettingLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559724, obj);
+        return (TopSettingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559724, null, false, obj);
     }
 
     /**
      * setting_layout is stored in z, and the local field count is fixed at 0.
      */
-    protected TopSettingLayoutBinding(BindingComponent dataBindingComponent, View view, RelativeLayout setting_layout) {
-        super(view, 0, dataBindingComponent);
+    protected TopSettingLayoutBinding(Object dataBindingComponent, View view, RelativeLayout setting_layout) {
+        super(dataBindingComponent, view, 0);
         this.z = setting_layout;
     }
 }

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for layout id 2131559725. Its field and constructor shape match TopFavMenuBinding, but
  * it uses a different layout id, so the two are not interchangeable.
@@ -31,13 +29,13 @@ public abstract class TopWidgetMenuBinding extends ViewDataBinding {
 
     @Deprecated
     public static TopWidgetMenuBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TopWidgetMenuBinding) ViewDataBinding.i(view, 2131559725, obj);
+        return (TopWidgetMenuBinding) ViewDataBinding.bind(obj, view, 2131559725);
     }
 
     @Deprecated
     @NonNull
     public static TopWidgetMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TopWidgetMenuBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559725, obj);
+        return (TopWidgetMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559725, viewGroup, attachToRoot, obj);
     }
 
     @NonNull
@@ -48,15 +46,15 @@ public abstract class TopWidgetMenuBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static TopWidgetMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (TopWidgetMenuBinding) ViewDataBinding.m(inflater, null, false, 2131559725, obj);
+        return (TopWidgetMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559725, null, false, obj);
     }
 
     /**
      * The parameter carries the name fav_menu, as in TopFavMenuBinding; the view passed here is
      * stored in z.
      */
-    protected TopWidgetMenuBinding(BindingComponent dataBindingComponent, View view, LinearLayout fav_menu) {
-        super(view, 0, dataBindingComponent);
+    protected TopWidgetMenuBinding(Object dataBindingComponent, View view, LinearLayout fav_menu) {
+        super(dataBindingComponent, view, 0);
         this.z = fav_menu;
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding for layout id 2131559729, exposing a single HwTextView in z. All bind and inflate
  * overloads repeat the id, so they must change together.
@@ -32,13 +30,13 @@ public abstract class UpdateViewBinding extends ViewDataBinding {
 
     @Deprecated
     public static UpdateViewBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (UpdateViewBinding) ViewDataBinding.i(view, 2131559729, obj);
+        return (UpdateViewBinding) ViewDataBinding.bind(obj, view, 2131559729);
     }
 
     @Deprecated
     @NonNull
     public static UpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (UpdateViewBinding) ViewDataBinding.m(inflater, viewGroup, attachToRoot, 2131559729, obj);
+        return (UpdateViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559729, viewGroup, attachToRoot, obj);
     }
 
     @NonNull
@@ -50,14 +48,14 @@ public abstract class UpdateViewBinding extends ViewDataBinding {
     @NonNull
     public static UpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // Same as the three-argument overload with a null parent and attachToRoot false.
-        return (UpdateViewBinding) ViewDataBinding.m(inflater, null, false, 2131559729, obj);
+        return (UpdateViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559729, null, false, obj);
     }
 
     /**
      * text_mine_update is stored in z, and the local field count is fixed at 0.
      */
-    protected UpdateViewBinding(BindingComponent dataBindingComponent, View view, HwTextView text_mine_update) {
-        super(view, 0, dataBindingComponent);
+    protected UpdateViewBinding(Object dataBindingComponent, View view, HwTextView text_mine_update) {
+        super(dataBindingComponent, view, 0);
         this.z = text_mine_update;
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m;
+import androidx.databinding.ViewStubProxy;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.android.thememanager.logic.category.model.SortRootViewModel;
@@ -18,8 +18,6 @@ import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBottomContainer;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurTopContainer;
-
-import unnamed.oi0;
 
 /**
  * VSubtabLayoutBinding
@@ -35,12 +33,12 @@ public abstract class VSubtabLayoutBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout contentLayout;
     /**
-     * topStub and bottomStub share the type m, so the compiler cannot tell them apart.
+     * topStub and bottomStub share the type ViewStubProxy, so the compiler cannot tell them apart.
      */
     @NonNull
-    public final m topStub;
+    public final ViewStubProxy topStub;
     @NonNull
-    public final m bottomStub;
+    public final ViewStubProxy bottomStub;
     @NonNull
     public final HwSubTabWidget subTabWidget;
     @NonNull
@@ -62,13 +60,13 @@ public abstract class VSubtabLayoutBinding extends ViewDataBinding {
      * The parameters come in a different order from the field declarations. Swapping topStub and
      * bottomStub, or any two same-typed arguments, still compiles, so match arguments by name.
      */
-    protected VSubtabLayoutBinding(oi0 bindingComponent, View root, HwSubTabWidget subTabWidget,
+    protected VSubtabLayoutBinding(Object bindingComponent, View root, HwSubTabWidget subTabWidget,
                                 HnBlurBottomContainer blurBottomContainer, HnBlurBasePattern blurBasePattern,
                                 HnBlurTopContainer blurTopContainer,
-                                m topStub, m bottomStub, LinearLayout contentLayout,
+                                ViewStubProxy topStub, ViewStubProxy bottomStub, LinearLayout contentLayout,
                                 ViewPager2 viewPager) {
         // A local field count of 0 means no observable fields are registered by this class.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.subTabWidget = subTabWidget;
         this.blurBottomContainer = blurBottomContainer;
         this.blurBasePattern = blurBasePattern;
@@ -116,7 +114,7 @@ public abstract class VSubtabLayoutBinding extends ViewDataBinding {
     public static VSubtabLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object root) {
         // Every inflate and bind overload here must use the same layout number. If the call yields
         // a binding of another class, the cast throws ClassCastException.
-        return (VSubtabLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559731, root);
+        return (VSubtabLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559731, null, false, root);
     }
 
     /**
@@ -147,7 +145,7 @@ public abstract class VSubtabLayoutBinding extends ViewDataBinding {
     public static VSubtabLayoutBinding inflate(@NonNull LayoutInflater inflater,
                                                @Nullable ViewGroup container, boolean b,
                                                @Nullable Object root) {
-        return (VSubtabLayoutBinding) ViewDataBinding.m(inflater, container, b, 2131559731, root);
+        return (VSubtabLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559731, container, b, root);
     }
 
     /**
@@ -170,6 +168,6 @@ public abstract class VSubtabLayoutBinding extends ViewDataBinding {
     @Deprecated
     public static VSubtabLayoutBinding bind(@NonNull View view, @Nullable Object root) {
         // bind carries no @NonNull, unlike the inflate overloads.
-        return (VSubtabLayoutBinding) ViewDataBinding.i(view, 2131559731, root);
+        return (VSubtabLayoutBinding) ViewDataBinding.bind(root, view, 2131559731);
     }
 }

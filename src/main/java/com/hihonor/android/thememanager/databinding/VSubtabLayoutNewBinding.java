@@ -17,8 +17,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeAnToolBar;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 
-import unnamed.oi0;
-
 /**
  * VSubtabLayoutNewBinding
  *
@@ -59,7 +57,7 @@ public abstract class VSubtabLayoutNewBinding extends ViewDataBinding {
      * The parameter order differs from the field order. Match arguments by name, especially the
      * two HwImageView parameters.
      */
-    protected VSubtabLayoutNewBinding(oi0 bindingComponent, View root,
+    protected VSubtabLayoutNewBinding(Object bindingComponent, View root,
                                    AppBarLayout appBarLayout, HwImageView topImage,
                                    FrameLayout frameContainer, HwSubTabWidget subTabWidget,
                                    CoordinatorLayout coordinatorLayout,
@@ -67,7 +65,7 @@ public abstract class VSubtabLayoutNewBinding extends ViewDataBinding {
                                    ViewPager2 viewPager) {
         // The local field count is 0. This binding declares no bindable variable, unlike
         // VSubtabLayoutBinding.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.appBarLayout = appBarLayout;
         this.topImage = topImage;
         this.frameContainer = frameContainer;
@@ -103,7 +101,7 @@ public abstract class VSubtabLayoutNewBinding extends ViewDataBinding {
                                                   @Nullable Object root) {
         // It passes a null container and false. The number must equal the one in the other
         // overloads of this class, or the cast can fail.
-        return (VSubtabLayoutNewBinding) ViewDataBinding.m(inflater, null, false, 2131559732, root);
+        return (VSubtabLayoutNewBinding) ViewDataBinding.inflateInternal(inflater, 2131559732, null, false, root);
     }
 
     /**
@@ -134,7 +132,7 @@ public abstract class VSubtabLayoutNewBinding extends ViewDataBinding {
     public static VSubtabLayoutNewBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable ViewGroup container, boolean b,
                                                   @Nullable Object root) {
-        return (VSubtabLayoutNewBinding) ViewDataBinding.m(inflater, container, b, 2131559732, root);
+        return (VSubtabLayoutNewBinding) ViewDataBinding.inflateInternal(inflater, 2131559732, container, b, root);
     }
 
     /**
@@ -157,6 +155,6 @@ public abstract class VSubtabLayoutNewBinding extends ViewDataBinding {
     @Deprecated
     public static VSubtabLayoutNewBinding bind(@NonNull View view, @Nullable Object root) {
         // This cast throws ClassCastException if the call yields a binding of another type.
-        return (VSubtabLayoutNewBinding) ViewDataBinding.i(view, 2131559732, root);
+        return (VSubtabLayoutNewBinding) ViewDataBinding.bind(root, view, 2131559732);
     }
 }

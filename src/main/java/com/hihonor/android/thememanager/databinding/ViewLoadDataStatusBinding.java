@@ -15,8 +15,6 @@ import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
-
 /**
  * ViewLoadDataStatusBinding
  *
@@ -77,7 +75,7 @@ public abstract class ViewLoadDataStatusBinding extends ViewDataBinding {
      * ConstraintLayout parameters, in an order unlike the fields. A swapped argument compiles and
      * wires the wrong view.
      */
-    protected ViewLoadDataStatusBinding(oi0 bindingComponent, View root,
+    protected ViewLoadDataStatusBinding(Object bindingComponent, View root,
                                      HwButton retryButton, ConstraintLayout statusContainer,
                                      ConstraintLayout loadContainer, HwImageView firstImage,
                                      HwImageView secondImage, HwImageView thirdImage, HwImageView fourthImage,
@@ -85,7 +83,7 @@ public abstract class ViewLoadDataStatusBinding extends ViewDataBinding {
                                      HwTextView firstText, LinearLayout thirdLayout, HwTextView secondText,
                                      HwTextView thirdText, HwTextView fourthText) {
         // A local field count of 0 means nothing is observed.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.retryButton = retryButton;
         this.statusContainer = statusContainer;
         this.loadContainer = loadContainer;
@@ -129,7 +127,7 @@ public abstract class ViewLoadDataStatusBinding extends ViewDataBinding {
                                                     @Nullable Object root) {
         // All four factory overloads share this number. Changing one alone makes inflate and bind
         // disagree.
-        return (ViewLoadDataStatusBinding) ViewDataBinding.m(inflater, null, false, 2131559741, root);
+        return (ViewLoadDataStatusBinding) ViewDataBinding.inflateInternal(inflater, 2131559741, null, false, root);
     }
 
     /**
@@ -160,7 +158,7 @@ public abstract class ViewLoadDataStatusBinding extends ViewDataBinding {
     public static ViewLoadDataStatusBinding inflate(@NonNull LayoutInflater inflater,
                                                     @Nullable ViewGroup container, boolean b,
                                                     @Nullable Object root) {
-        return (ViewLoadDataStatusBinding) ViewDataBinding.m(inflater, container, b, 2131559741, root);
+        return (ViewLoadDataStatusBinding) ViewDataBinding.inflateInternal(inflater, 2131559741, container, b, root);
     }
 
     /**
@@ -184,6 +182,6 @@ public abstract class ViewLoadDataStatusBinding extends ViewDataBinding {
     public static ViewLoadDataStatusBinding bind(@NonNull View view, @Nullable Object root) {
         // The result is cast to this class, and ClassCastException is thrown if the number leads
         // to another binding type.
-        return (ViewLoadDataStatusBinding) ViewDataBinding.i(view, 2131559741, root);
+        return (ViewLoadDataStatusBinding) ViewDataBinding.bind(root, view, 2131559741);
     }
 }

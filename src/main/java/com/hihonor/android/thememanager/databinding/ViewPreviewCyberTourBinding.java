@@ -20,7 +20,7 @@ public abstract class ViewPreviewCyberTourBinding extends ViewDataBinding {
      */
     public ViewPreviewCyberTourBinding(View view, int localFieldCount, Object bindingComponent) {
         // The component is typed Object, so nothing checks its type at this point.
-        super(view, localFieldCount, bindingComponent);
+        super(bindingComponent, view, localFieldCount);
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class ViewPreviewCyberTourBinding extends ViewDataBinding {
                                                       @Nullable Object root) {
         // The same number appears in every overload of this class and must stay equal in all of
         // them.
-        return (ViewPreviewCyberTourBinding) ViewDataBinding.m(inflater, null, false, 2131559745, root);
+        return (ViewPreviewCyberTourBinding) ViewDataBinding.inflateInternal(inflater, 2131559745, null, false, root);
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class ViewPreviewCyberTourBinding extends ViewDataBinding {
                                                       @Nullable ViewGroup container, boolean b,
                                                       @Nullable Object root) {
         // The container may be null, and b is forwarded unchanged.
-        return (ViewPreviewCyberTourBinding) ViewDataBinding.m(inflater, container, b, 2131559745, root);
+        return (ViewPreviewCyberTourBinding) ViewDataBinding.inflateInternal(inflater, 2131559745, container, b, root);
     }
 
     /**
@@ -103,6 +103,6 @@ public abstract class ViewPreviewCyberTourBinding extends ViewDataBinding {
     @Deprecated
     public static ViewPreviewCyberTourBinding bind(@NonNull View view, @Nullable Object root) {
         // This cast throws ClassCastException if the call yields another binding type.
-        return (ViewPreviewCyberTourBinding) ViewDataBinding.i(view, 2131559745, root);
+        return (ViewPreviewCyberTourBinding) ViewDataBinding.bind(root, view, 2131559745);
     }
 }

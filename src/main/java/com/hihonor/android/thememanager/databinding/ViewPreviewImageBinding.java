@@ -19,7 +19,7 @@ public abstract class ViewPreviewImageBinding extends ViewDataBinding {
      * class holds no view fields.
      */
     public ViewPreviewImageBinding(View view, int localFieldCount, Object bindingComponent) {
-        super(view, localFieldCount, bindingComponent);
+        super(bindingComponent, view, localFieldCount);
     }
 
     /**
@@ -46,7 +46,7 @@ public abstract class ViewPreviewImageBinding extends ViewDataBinding {
     public static ViewPreviewImageBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable Object root) {
         // The number must be identical here, in the four-argument inflate and in bind.
-        return (ViewPreviewImageBinding) ViewDataBinding.m(inflater, null, false, 2131559746, root);
+        return (ViewPreviewImageBinding) ViewDataBinding.inflateInternal(inflater, 2131559746, null, false, root);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class ViewPreviewImageBinding extends ViewDataBinding {
     public static ViewPreviewImageBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable ViewGroup container, boolean b,
                                                   @Nullable Object root) {
-        return (ViewPreviewImageBinding) ViewDataBinding.m(inflater, container, b, 2131559746, root);
+        return (ViewPreviewImageBinding) ViewDataBinding.inflateInternal(inflater, 2131559746, container, b, root);
     }
 
     /**
@@ -102,6 +102,6 @@ public abstract class ViewPreviewImageBinding extends ViewDataBinding {
     public static ViewPreviewImageBinding bind(@NonNull View view, @Nullable Object root) {
         // The cast to this class throws ClassCastException when the call yields a different
         // binding type.
-        return (ViewPreviewImageBinding) ViewDataBinding.i(view, 2131559746, root);
+        return (ViewPreviewImageBinding) ViewDataBinding.bind(root, view, 2131559746);
     }
 }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.detail.vedio.HnVideoCardView;
 
-import unnamed.oi0;
-
 /**
  * ViewPreviewVideoBinding
  *
@@ -29,9 +27,9 @@ public abstract class ViewPreviewVideoBinding extends ViewDataBinding {
     /**
      * videoCardView is the only view field. It is final and non-null, and it is set once here.
      */
-    protected ViewPreviewVideoBinding(oi0 bindingComponent, View root, HnVideoCardView videoCardView) {
+    protected ViewPreviewVideoBinding(Object bindingComponent, View root, HnVideoCardView videoCardView) {
         // A local field count of 0 means no observable fields are registered.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.videoCardView = videoCardView;
     }
 
@@ -61,7 +59,7 @@ public abstract class ViewPreviewVideoBinding extends ViewDataBinding {
                                                   @Nullable Object root) {
         // It passes a null container and false. This number has to match the one in the other
         // inflate and bind overloads.
-        return (ViewPreviewVideoBinding) ViewDataBinding.m(inflater, null, false, 2131559747, root);
+        return (ViewPreviewVideoBinding) ViewDataBinding.inflateInternal(inflater, 2131559747, null, false, root);
     }
 
     /**
@@ -93,7 +91,7 @@ public abstract class ViewPreviewVideoBinding extends ViewDataBinding {
     public static ViewPreviewVideoBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable ViewGroup container, boolean b,
                                                   @Nullable Object root) {
-        return (ViewPreviewVideoBinding) ViewDataBinding.m(inflater, container, b, 2131559747, root);
+        return (ViewPreviewVideoBinding) ViewDataBinding.inflateInternal(inflater, 2131559747, container, b, root);
     }
 
     /**
@@ -116,6 +114,6 @@ public abstract class ViewPreviewVideoBinding extends ViewDataBinding {
     @Deprecated
     public static ViewPreviewVideoBinding bind(@NonNull View view, @Nullable Object root) {
         // The cast throws ClassCastException if the number leads to a binding of another class.
-        return (ViewPreviewVideoBinding) ViewDataBinding.i(view, 2131559747, root);
+        return (ViewPreviewVideoBinding) ViewDataBinding.bind(root, view, 2131559747);
     }
 }

@@ -16,8 +16,6 @@ import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 
-import unnamed.oi0;
-
 /**
  * VipAboutLayoutBinding
  *
@@ -57,13 +55,13 @@ public abstract class VipAboutLayoutBinding extends ViewDataBinding {
      * firstLayout and secondLayout are both RelativeLayout and sit side by side in the signature,
      * so swapping them compiles. Match arguments to fields by name.
      */
-    protected VipAboutLayoutBinding(oi0 bindingComponent, View root, View statusBarView,
+    protected VipAboutLayoutBinding(Object bindingComponent, View root, View statusBarView,
                                  HnTransparentPattern transparentPattern, HnGradientBlurTopContainer blurTopContainer,
                                  ThemeToolBar toolBar, RelativeLayout firstLayout,
                                  RelativeLayout secondLayout, HwScrollView scrollView,
                                  TextView contentText) {
         // A local field count of 0 means nothing is observed.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.statusBarView = statusBarView;
         this.transparentPattern = transparentPattern;
         this.blurTopContainer = blurTopContainer;
@@ -97,7 +95,7 @@ public abstract class VipAboutLayoutBinding extends ViewDataBinding {
     @NonNull
     public static VipAboutLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object root) {
         // The same number is used in every overload of this class, so change all of them or none.
-        return (VipAboutLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559749, root);
+        return (VipAboutLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559749, null, false, root);
     }
 
     /**
@@ -128,7 +126,7 @@ public abstract class VipAboutLayoutBinding extends ViewDataBinding {
     @NonNull
     public static VipAboutLayoutBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup container, boolean b, @Nullable Object root) {
-        return (VipAboutLayoutBinding) ViewDataBinding.m(inflater, container, b, 2131559749, root);
+        return (VipAboutLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559749, container, b, root);
     }
 
     /**
@@ -151,6 +149,6 @@ public abstract class VipAboutLayoutBinding extends ViewDataBinding {
     @Deprecated
     public static VipAboutLayoutBinding bind(@NonNull View view, @Nullable Object root) {
         // A mismatched number makes this cast throw ClassCastException.
-        return (VipAboutLayoutBinding) ViewDataBinding.i(view, 2131559749, root);
+        return (VipAboutLayoutBinding) ViewDataBinding.bind(root, view, 2131559749);
     }
 }

@@ -14,8 +14,6 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer;
 import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
 
-import unnamed.oi0;
-
 /**
  * VipRenewalManagementLayoutBinding
  *
@@ -47,14 +45,14 @@ public abstract class VipRenewalManagementLayoutBinding extends ViewDataBinding 
      * The parameters come in a different order from the field declarations, so match arguments by
      * name.
      */
-    protected VipRenewalManagementLayoutBinding(oi0 bindingComponent, View root,
+    protected VipRenewalManagementLayoutBinding(Object bindingComponent, View root,
                                                 ThemeBlurBottomContainerBinding blurBottomContainer,
                                                 HnTransparentPattern transparentPattern,
                                                 ThemeToolBar toolBar, RecyclerView recyclerView,
                                                 HnGradientBlurTopContainer blurTopContainer) {
         // The local field count is 1 here, while the other bindings pass 0. If observed fields are
         // added or removed, this count must change with them.
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.blurBottomContainer = blurBottomContainer;
         this.transparentPattern = transparentPattern;
         this.toolBar = toolBar;
@@ -86,7 +84,7 @@ public abstract class VipRenewalManagementLayoutBinding extends ViewDataBinding 
     public static VipRenewalManagementLayoutBinding inflate(@NonNull LayoutInflater inflater,
                                                             @Nullable Object root) {
         // Every overload here shares this number, and all must be kept equal.
-        return (VipRenewalManagementLayoutBinding) ViewDataBinding.m(inflater, null, false, 2131559756, root);
+        return (VipRenewalManagementLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559756, null, false, root);
     }
 
     /**
@@ -118,7 +116,7 @@ public abstract class VipRenewalManagementLayoutBinding extends ViewDataBinding 
     public static VipRenewalManagementLayoutBinding inflate(@NonNull LayoutInflater inflater,
                                                             @Nullable ViewGroup container, boolean b,
                                                             @Nullable Object root) {
-        return (VipRenewalManagementLayoutBinding) ViewDataBinding.m(inflater, container, b, 2131559756, root);
+        return (VipRenewalManagementLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559756, container, b, root);
     }
 
     /**
@@ -141,6 +139,6 @@ public abstract class VipRenewalManagementLayoutBinding extends ViewDataBinding 
     @Deprecated
     public static VipRenewalManagementLayoutBinding bind(@NonNull View view, @Nullable Object root) {
         // The cast throws ClassCastException if the call yields another binding type.
-        return (VipRenewalManagementLayoutBinding) ViewDataBinding.i(view, 2131559756, root);
+        return (VipRenewalManagementLayoutBinding) ViewDataBinding.bind(root, view, 2131559756);
     }
 }

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.oi0;
-
 /**
  * VipResEmptyBinding
  *
@@ -30,9 +28,9 @@ public abstract class VipResEmptyBinding extends ViewDataBinding {
      * @param emptyContainer LinearLayout
      *
      */
-    protected VipResEmptyBinding(oi0 bindingComponent, View root, LinearLayout emptyContainer) {
+    protected VipResEmptyBinding(Object bindingComponent, View root, LinearLayout emptyContainer) {
         // A local field count of 0 means no observable fields are tracked.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.emptyContainer = emptyContainer;
     }
 
@@ -61,7 +59,7 @@ public abstract class VipResEmptyBinding extends ViewDataBinding {
                                              @Nullable Object root) {
         // It passes a null container and false. The number must match the other inflate and bind
         // overloads.
-        return (VipResEmptyBinding) ViewDataBinding.m(inflater, null, false, 2131559757, root);
+        return (VipResEmptyBinding) ViewDataBinding.inflateInternal(inflater, 2131559757, null, false, root);
     }
 
     /**
@@ -93,7 +91,7 @@ public abstract class VipResEmptyBinding extends ViewDataBinding {
     public static VipResEmptyBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup container, boolean b,
                                              @Nullable Object root) {
-        return (VipResEmptyBinding) ViewDataBinding.m(inflater, container, b, 2131559757, root);
+        return (VipResEmptyBinding) ViewDataBinding.inflateInternal(inflater, 2131559757, container, b, root);
     }
 
     /**
@@ -116,6 +114,6 @@ public abstract class VipResEmptyBinding extends ViewDataBinding {
     @Deprecated
     public static VipResEmptyBinding bind(@NonNull View view, @Nullable Object root) {
         // A number leading to another binding type makes this cast throw ClassCastException.
-        return (VipResEmptyBinding) ViewDataBinding.i(view, 2131559757, root);
+        return (VipResEmptyBinding) ViewDataBinding.bind(root, view, 2131559757);
     }
 }

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding exposing only constraintLayout. Every inflate and bind overload here ends at the same
  * number, 2131559760, so changing it in one place would make inflate and bind disagree.
@@ -20,9 +18,9 @@ public abstract class WallpaperGridItemBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout constraintLayout;
 
-  protected WallpaperGridItemBinding(BindingComponent _bindingComponent, View _root,
+  protected WallpaperGridItemBinding(Object _bindingComponent, View _root,
       ConstraintLayout constraintLayout) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.constraintLayout = constraintLayout;
   }
 
@@ -39,7 +37,7 @@ public abstract class WallpaperGridItemBinding extends ViewDataBinding {
       @Nullable Object component) {
     // No parent is passed and attachToRoot is false, so the result is never attached to a parent
     // here.
-    return (WallpaperGridItemBinding)ViewDataBinding.m(inflater, null, false, 2131559760, component);
+    return (WallpaperGridItemBinding)ViewDataBinding.inflateInternal(inflater, 2131559760, null, false, component);
   }
 
   @NonNull
@@ -52,7 +50,7 @@ public abstract class WallpaperGridItemBinding extends ViewDataBinding {
   @NonNull
   public static WallpaperGridItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (WallpaperGridItemBinding)ViewDataBinding.m(inflater, root, attachToRoot, 2131559760, component);
+    return (WallpaperGridItemBinding)ViewDataBinding.inflateInternal(inflater, 2131559760, root, attachToRoot, component);
   }
 
   public static WallpaperGridItemBinding bind(@NonNull View view) {
@@ -63,6 +61,6 @@ public abstract class WallpaperGridItemBinding extends ViewDataBinding {
   public static WallpaperGridItemBinding bind(@NonNull View view, @Nullable Object component) {
     // Wraps a view that already exists instead of creating one, keyed by the same number as
     // inflate.
-    return (WallpaperGridItemBinding)ViewDataBinding.i(view, 2131559760, component);
+    return (WallpaperGridItemBinding)ViewDataBinding.bind(component, view, 2131559760);
   }
 }

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BindingComponent;
-
 /**
  * Same shape as WallpaperGridItemBinding but keyed by its own number, 2131559761. Every factory
  * method below must keep using that value together, or inflate and bind would disagree.
@@ -20,9 +18,9 @@ public abstract class WallpaperGridItemFlodLandBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout constraintLayout;
 
-  protected WallpaperGridItemFlodLandBinding(BindingComponent _bindingComponent, View _root,
+  protected WallpaperGridItemFlodLandBinding(Object _bindingComponent, View _root,
       ConstraintLayout constraintLayout) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.constraintLayout = constraintLayout;
   }
 
@@ -35,7 +33,7 @@ public abstract class WallpaperGridItemFlodLandBinding extends ViewDataBinding {
   @NonNull
   public static WallpaperGridItemFlodLandBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (WallpaperGridItemFlodLandBinding)ViewDataBinding.m(inflater, null, false, 2131559761, component);
+    return (WallpaperGridItemFlodLandBinding)ViewDataBinding.inflateInternal(inflater, 2131559761, null, false, component);
   }
 
   @NonNull
@@ -51,7 +49,7 @@ public abstract class WallpaperGridItemFlodLandBinding extends ViewDataBinding {
   public static WallpaperGridItemFlodLandBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The number must match the ones in the other inflate overload and in bind.
-    return (WallpaperGridItemFlodLandBinding)ViewDataBinding.m(inflater, root, attachToRoot, 2131559761, component);
+    return (WallpaperGridItemFlodLandBinding)ViewDataBinding.inflateInternal(inflater, 2131559761, root, attachToRoot, component);
   }
 
   public static WallpaperGridItemFlodLandBinding bind(@NonNull View view) {
@@ -61,6 +59,6 @@ public abstract class WallpaperGridItemFlodLandBinding extends ViewDataBinding {
   @Deprecated
   public static WallpaperGridItemFlodLandBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds a view that already exists instead of creating one, using the same number as inflate.
-    return (WallpaperGridItemFlodLandBinding)ViewDataBinding.i(view, 2131559761, component);
+    return (WallpaperGridItemFlodLandBinding)ViewDataBinding.bind(component, view, 2131559761);
   }
 }

@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 
-import unnamed.BindingComponent;
-
 /**
  * Binding exposing an HwBottomSheet and two FrameLayouts. All factory methods share the number
  * 2131559763 and must change together.
@@ -32,9 +30,9 @@ public abstract class WallpaperIncentiveBottomSheetBinding extends ViewDataBindi
    * The parameter order (containerLayout, frameLayout, bottomSheet) differs from the field order.
    * Subclasses must pass the views in parameter order, or the fields get the wrong views.
    */
-  protected WallpaperIncentiveBottomSheetBinding(BindingComponent _bindingComponent, View _root,
+  protected WallpaperIncentiveBottomSheetBinding(Object _bindingComponent, View _root,
       FrameLayout containerLayout, FrameLayout frameLayout, HwBottomSheet bottomSheet) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.bottomSheet = bottomSheet;
     this.containerLayout = containerLayout;
     this.frameLayout = frameLayout;
@@ -51,7 +49,7 @@ public abstract class WallpaperIncentiveBottomSheetBinding extends ViewDataBindi
       @Nullable Object component) {
     // No parent is passed and attachToRoot is false, so the result is never attached to a parent
     // here.
-    return (WallpaperIncentiveBottomSheetBinding)ViewDataBinding.m(inflater, null, false, 2131559763, component);
+    return (WallpaperIncentiveBottomSheetBinding)ViewDataBinding.inflateInternal(inflater, 2131559763, null, false, component);
   }
 
   @NonNull
@@ -64,7 +62,7 @@ public abstract class WallpaperIncentiveBottomSheetBinding extends ViewDataBindi
   @NonNull
   public static WallpaperIncentiveBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (WallpaperIncentiveBottomSheetBinding)ViewDataBinding.m(inflater, root, attachToRoot, 2131559763, component);
+    return (WallpaperIncentiveBottomSheetBinding)ViewDataBinding.inflateInternal(inflater, 2131559763, root, attachToRoot, component);
   }
 
   public static WallpaperIncentiveBottomSheetBinding bind(@NonNull View view) {
@@ -76,6 +74,6 @@ public abstract class WallpaperIncentiveBottomSheetBinding extends ViewDataBindi
       @Nullable Object component) {
     // Binds a view that already exists instead of creating one, keyed by the same number as
     // inflate.
-    return (WallpaperIncentiveBottomSheetBinding)ViewDataBinding.i(view, 2131559763, component);
+    return (WallpaperIncentiveBottomSheetBinding)ViewDataBinding.bind(component, view, 2131559763);
   }
 }
