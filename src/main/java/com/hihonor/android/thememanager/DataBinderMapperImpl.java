@@ -4,6 +4,8 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -54,8 +56,6 @@ import unnamed.CombinedCategoryRankBinding;
 import unnamed.CombinedCategoryRankBindingImpl;
 import unnamed.CouponBindingImpl;
 import unnamed.CouponTabBindingImpl;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
 import unnamed.DesignerProviderBindingImpl;
 import unnamed.DetailProgressBindingImpl;
 import unnamed.DetailsTopPopupLayoutBindingImpl;

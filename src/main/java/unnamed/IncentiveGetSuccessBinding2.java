@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.databinding.IncentiveGetSuccessBinding;
+import com.hihonor.android.thememanager.entity.RoundedImageView;
+import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+/**
+ * Binding of layout/incentive_get_success_0 that DataBinderMapperImpl creates: mapBindings finds
+ * the views by id and hands them to IncentiveGetSuccessBinding's fields. The layout binds no
+ * expressions, so executing the bindings only clears the dirty flag.
+ */
+public class IncentiveGetSuccessBinding2 extends IncentiveGetSuccessBinding {
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.confirm_button, 1);
+        sViewsWithIds.put(R.id.cancel_button, 2);
+        sViewsWithIds.put(R.id.rounded_image, 3);
+        sViewsWithIds.put(R.id.message_text, 4);
+    }
+
+    private long mDirtyFlags = -1;
+
+    public IncentiveGetSuccessBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private IncentiveGetSuccessBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root,
+                (HwButton) bindings[1],
+                (HwButton) bindings[2],
+                (RoundedImageView) bindings[3],
+                (HwTextView) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.databinding.ListTrialProgressbarViewBinding;
+import com.hihonor.android.thememanager.entity.DetailProgress;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+
+/**
+ * Binding of layout/list_trial_progressbar_view_0 that DataBinderMapperImpl creates: mapBindings
+ * finds the views by id and hands them to ListTrialProgressbarViewBinding's fields. The layout
+ * binds no expressions, so executing the bindings only clears the dirty flag.
+ */
+public class ListTrialProgressbarViewBinding2 extends ListTrialProgressbarViewBinding {
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.progress_text, 1);
+        sViewsWithIds.put(R.id.progress, 2);
+    }
+
+    private long mDirtyFlags = -1;
+
+    public ListTrialProgressbarViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private ListTrialProgressbarViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (HwTextView) bindings[1], (DetailProgress) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
