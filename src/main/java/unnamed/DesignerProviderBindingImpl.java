@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.DesignerProviderBinding;
@@ -37,25 +38,25 @@ public class DesignerProviderBindingImpl extends DesignerProviderBinding {
 	@Override // androidx.databinding.ViewDataBinding
 	public void invalidateAll() {
 		synchronized (this) {
-			// Flags are set under the lock, but p() is called outside it.
+			// Flags are set under the lock, but requestRebind() is called outside it.
 			this.dirtyFlags = 1;
 		}
-		p();
+		requestRebind();
 	}
 
-	public DesignerProviderBindingImpl(@Nullable oi0 component, @NonNull View view) {
-		this(component, view, ViewDataBinding.n(component, view, 5, null, ID_MAP));
+	public DesignerProviderBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
+		this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, ID_MAP));
 	}
 
-	private DesignerProviderBindingImpl(oi0 component, View view, Object[] objectArr) {
+	private DesignerProviderBindingImpl(DataBindingComponent component, View view, Object[] objectArr) {
 		super(component, view, (View) objectArr[1]);
 		((ConstraintLayout) objectArr[0]).setTag(null);
-		s(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	protected final boolean o(int index, int localFieldId, @Nullable Object obj) {
+	protected final boolean onFieldChange(int index, @Nullable Object obj, int localFieldId) {
 		return false;
 	}
 
@@ -66,7 +67,7 @@ public class DesignerProviderBindingImpl extends DesignerProviderBinding {
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	protected final void j() {
+	protected final void executeBindings() {
 		synchronized (this) {
 			// Clearing the flags makes hasPendingBindings false until invalidateAll sets them
 			// again.

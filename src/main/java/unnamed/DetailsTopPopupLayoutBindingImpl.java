@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.DetailsTopPopupLayoutBinding;
@@ -34,7 +35,7 @@ public class DetailsTopPopupLayoutBindingImpl extends DetailsTopPopupLayoutBindi
     public DetailsTopPopupLayoutBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 7 is the root plus the six mapped ids. Change it together with sViewsWithIds, or the
         // array indexes below go out of range.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 7, null, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private DetailsTopPopupLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -49,8 +50,8 @@ public class DetailsTopPopupLayoutBindingImpl extends DetailsTopPopupLayoutBindi
         RelativeLayout relativeLayout2 = (RelativeLayout) objArr[1];
         HwTextView hwTextView3 = (HwTextView) objArr[2];
         ((LinearLayout) objArr[0]).setTag(null);
-        s(view);
-        // Sets the single dirty bit and calls p() so a binding pass is requested.
+        setRootTag(view);
+        // Sets the single dirty bit and calls requestRebind() so a binding pass is requested.
         invalidateAll();
     }
 
@@ -70,18 +71,18 @@ public class DetailsTopPopupLayoutBindingImpl extends DetailsTopPopupLayoutBindi
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

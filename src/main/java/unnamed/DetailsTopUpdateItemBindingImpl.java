@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.DetailsTopUpdateItemBinding;
@@ -30,12 +31,12 @@ public class DetailsTopUpdateItemBindingImpl extends DetailsTopUpdateItemBinding
         sparseIntArray.put(2131365553, 2);
     }
 
-    public DetailsTopUpdateItemBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public DetailsTopUpdateItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Null because this layout includes no other layouts.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
     }
 
-    private DetailsTopUpdateItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private DetailsTopUpdateItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RelativeLayout)bindings[0]);
         HwImageView hwImageView = (HwImageView)bindings[2];
         RelativeLayout root2 = (RelativeLayout)bindings[0];
@@ -74,7 +75,7 @@ public class DetailsTopUpdateItemBindingImpl extends DetailsTopUpdateItemBinding
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.DialogRedeemBinding;
@@ -25,11 +26,11 @@ public class DialogRedeemBindingImpl extends DialogRedeemBinding {
       sViewsWithIds.put(2131364554, 3);
    }
 
-   public DialogRedeemBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
-      this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, sViewsWithIds));
+   public DialogRedeemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
    }
 
-   private DialogRedeemBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+   private DialogRedeemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(root, 0, bindingComponent);
       // All bits set marks everything dirty until the first binding pass.
       this.dirtyFlags = -1L;
@@ -37,7 +38,7 @@ public class DialogRedeemBindingImpl extends DialogRedeemBinding {
       HwButton redeemNow = (HwButton)bindings[2];
       HwButton close = (HwButton)bindings[3];
       ((LinearLayout)bindings[0]).setTag(null);
-      this.s(root);
+      this.setRootTag(root);
       this.invalidateAll();
    }
 
@@ -55,11 +56,11 @@ public class DialogRedeemBindingImpl extends DialogRedeemBinding {
          this.dirtyFlags = 1L;
       }
 
-      this.p();
+      this.requestRebind();
    }
 
    @Override
-   protected final void j() {
+   protected final void executeBindings() {
       synchronized(this) {
          // Clearing the flags makes hasPendingBindings report false.
          this.dirtyFlags = 0L;
@@ -67,7 +68,7 @@ public class DialogRedeemBindingImpl extends DialogRedeemBinding {
    }
 
    @Override
-   protected final boolean o(int localFieldId, int fieldId, Object obj) {
+   protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
       // Always reports no change, whatever the field.
       return false;
    }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.BottomFloatingLayoutBinding;
@@ -13,22 +14,22 @@ public class FloatingLayoutBinding extends BottomFloatingLayoutBinding {
 
     private long dirtyFlags;
 
-    public FloatingLayoutBinding(@Nullable oi0 bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 1, null, null));
+    public FloatingLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
     }
 
-    private FloatingLayoutBinding(oi0 bindingComponent, View view, Object[] objArr) {
+    private FloatingLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, (LinearLayout) objArr[0]);
         // -1 marks every bit dirty before the invalidateAll call below.
         this.dirtyFlags = -1L;
         this.floatingLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         // Sets the flag to 1, so hasPendingBindings stays true until j() clears it.
         invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -42,14 +43,14 @@ public class FloatingLayoutBinding extends BottomFloatingLayoutBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
-            // The lock guards only dirtyFlags; p() runs after it is released.
+            // The lock guards only dirtyFlags; requestRebind() runs after it is released.
             this.dirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         // Cleared under the same lock hasPendingBindings reads.
         synchronized (this) {
             this.dirtyFlags = 0L;

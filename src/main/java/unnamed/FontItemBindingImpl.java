@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -19,7 +20,7 @@ import com.hihonor.android.thememanager.databinding.UpdateViewBinding;
  */
 public class FontItemBindingImpl extends FontItemBinding {
     @Nullable
-    private static final ViewDataBinding.f INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     @Nullable
     private static final SparseIntArray VIEW_ID_MAP;
     private long dirtyFlags;
@@ -31,7 +32,7 @@ public class FontItemBindingImpl extends FontItemBinding {
     static {
         // 12 slots: root 0, includes 1–2, mapped views 3–11 (1 + 2 + 9 = 12). This must grow with
         // any added view.
-        INCLUDES = new ViewDataBinding.f(12);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(12);
         // Both includes sit inside the root at index 0.
         INCLUDES.setIncludes(0, new String[]{"sell_point_label_layout", "update_view"}, new int[]{1, 2},
                 new int[]{R.layout.sell_point_label_layout, R.layout.update_view});
@@ -47,21 +48,21 @@ public class FontItemBindingImpl extends FontItemBinding {
         VIEW_ID_MAP.put(R.id.item_tag3, 11);
     }
 
-    public FontItemBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, n(dataBindingComponent, view, 12, INCLUDES, VIEW_ID_MAP));
+    public FontItemBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 12, INCLUDES, VIEW_ID_MAP));
     }
 
-    private FontItemBindingImpl(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private FontItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, (ConstraintLayout) objArr[0]);
         // Marked fully dirty until invalidateAll sets it to 1.
         this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
         this.sellPointLabel = (SellPointLabelLayoutBinding) objArr[1];
-        r(this.sellPointLabel);
+        setContainedBinding(this.sellPointLabel);
         this.updateView = (UpdateViewBinding) objArr[2];
         // Includes must be assigned before invalidateAll, which calls into them.
-        r(this.updateView);
-        s(view);
+        setContainedBinding(this.updateView);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -85,26 +86,26 @@ public class FontItemBindingImpl extends FontItemBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
-            // Only flag 1 is used. p() then schedules a rebind.
+            // Only flag 1 is used. requestRebind() then schedules a rebind.
             this.dirtyFlags = 1L;
         }
         this.sellPointLabel.invalidateAll();
         this.updateView.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Flags are cleared first, then each include executes its own pending bindings.
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.k(this.sellPointLabel);
-        ViewDataBinding.k(this.updateView);
+        ViewDataBinding.executeBindingsOn(this.sellPointLabel);
+        ViewDataBinding.executeBindingsOn(this.updateView);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // No observed fields, so changes never mark this binding dirty.
         return false;
     }

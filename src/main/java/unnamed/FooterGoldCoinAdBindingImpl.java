@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
@@ -28,13 +29,13 @@ public class FooterGoldCoinAdBindingImpl extends FooterGoldCoinAdBinding {
     public FooterGoldCoinAdBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The count 2 covers the root at index 0 plus yuxing_ad, which viewIdMap places at index
         // 1.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 2, null, viewIdMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, viewIdMap));
     }
 
     private FooterGoldCoinAdBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objects) {
         super(dataBindingComponent, view, (View) objects[1]);
         ((LinearLayoutCompat) objects[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -50,11 +51,11 @@ public class FooterGoldCoinAdBindingImpl extends FooterGoldCoinAdBinding {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // After this runs, hasPendingBindings returns false until invalidateAll sets the flag
             // again.
@@ -68,7 +69,7 @@ public class FooterGoldCoinAdBindingImpl extends FooterGoldCoinAdBinding {
     }
 
     @Override
-    protected final boolean o(int n, int n2, Object object) {
+    protected final boolean onFieldChange(int n, Object object, int n2) {
         return false;
     }
 }

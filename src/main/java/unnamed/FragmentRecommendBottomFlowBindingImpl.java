@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.FragmentRecommendBottomFlowBinding;
@@ -23,16 +24,16 @@ public class FragmentRecommendBottomFlowBindingImpl extends FragmentRecommendBot
         sparseIntArray.put(2131364667, 1);
     }
 
-    public FragmentRecommendBottomFlowBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 2, null, sViewsWithIds));
+    public FragmentRecommendBottomFlowBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, sViewsWithIds));
     }
 
-    private FragmentRecommendBottomFlowBindingImpl(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private FragmentRecommendBottomFlowBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(view, 0, dataBindingComponent);
         // -1 marks everything dirty; invalidateAll then sets 1, and only j clears it to 0.
         this.mDirtyFlags = -1L;
         ((LinearLayout) objArr[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -52,18 +53,18 @@ public class FragmentRecommendBottomFlowBindingImpl extends FragmentRecommendBot
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -38,12 +39,12 @@ public class GridItemBindingImpl extends GridItemBinding {
      */
     private long dirtyFlags;
 
-    public GridItemBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public GridItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots: the root plus the twelve mapped ids. There are no included layouts.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, idToIndexMap));
     }
 
-    private GridItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private GridItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent,
                 root,
@@ -90,7 +91,7 @@ public class GridItemBindingImpl extends GridItemBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int i, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int i) {
 
         // There are no observed fields, so a field change never marks this binding dirty.
         return false;

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.adsdk.oversea.adapter.R;
@@ -33,7 +34,7 @@ public class GridItemBindingImpl2 extends GridItemBinding {
             // 1 is the only dirty bit. hasPendingBindings stays true until j clears it.
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -43,14 +44,14 @@ public class GridItemBindingImpl2 extends GridItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Nothing is observed, so change notifications never mark this binding dirty.
         return false;
     }
@@ -77,7 +78,7 @@ public class GridItemBindingImpl2 extends GridItemBinding {
     public GridItemBindingImpl2(@Nullable DataBindingComponent wrapped, @NonNull View view) {
         // 13 slots: the root at 0 plus indices 1 to 12. Raising a mapped index above 12 needs a
         // larger count.
-        this(wrapped, view, ViewDataBinding.n(wrapped, view, 13, null, sViewsWithIds));
+        this(wrapped, view, ViewDataBinding.mapBindings(wrapped, view, 13, null, sViewsWithIds));
     }
 
     private GridItemBindingImpl2(DataBindingComponent bindingComponent, View view, Object[] objects) {
@@ -85,7 +86,7 @@ public class GridItemBindingImpl2 extends GridItemBinding {
         // -1 sets every bit until invalidateAll narrows the flags to 1.
         this.mDirtyFlags = -1L;
         this.rootLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -20,7 +21,7 @@ import com.hihonor.android.thememanager.databinding.UpdateViewBinding;
  */
 public class IconItemBindingImpl extends IconItemBinding {
     @Nullable
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
@@ -37,7 +38,7 @@ public class IconItemBindingImpl extends IconItemBinding {
     static {
         // 12 must match the count passed to n in the constructor: slot 0 is the root, 1 and 2 are
         // the includes, and 3 to 11 are views with ids.
-        sIncludes = new ViewDataBinding.f(12);
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
         // Both includes sit under slot 0 at indices 1 and 2. That order must match the casts of
         // bindings[1] and bindings[2] in the constructor.
         sIncludes.setIncludes(0, new String[]{"sell_point_label_layout", "update_view"}, new int[]{1, 2}, new int[]{
@@ -55,18 +56,18 @@ public class IconItemBindingImpl extends IconItemBinding {
         sViewsWithIds.put(R.id.flag_black, 11);
     }
 
-    public IconItemBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public IconItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private IconItemBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private IconItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.sellPointLabelBinding = (SellPointLabelLayoutBinding) bindings[1];
-        r(this.sellPointLabelBinding);
+        setContainedBinding(this.sellPointLabelBinding);
         this.updateViewBinding = (UpdateViewBinding) bindings[2];
-        r(this.updateViewBinding);
-        s(root);
+        setContainedBinding(this.updateViewBinding);
+        setRootTag(root);
         // Starts fully dirty so the first binding pass reaches both includes.
         this.invalidateAll();
     }
@@ -99,22 +100,22 @@ public class IconItemBindingImpl extends IconItemBinding {
         // Invalidation is passed on so the includes rebind together with this layout.
         this.sellPointLabelBinding.invalidateAll();
         this.updateViewBinding.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         // The flags are cleared before the includes are handled. Nothing else is bound here
         // because the layout has no variables.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        k(this.sellPointLabelBinding);
-        k(this.updateViewBinding);
+        executeBindingsOn(this.sellPointLabelBinding);
+        executeBindingsOn(this.updateViewBinding);
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are tracked, so no field change marks this binding dirty.
         return false;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.IncentiveCommonDialogBinding;
@@ -29,7 +30,7 @@ public class IncentiveCommonDialogBindingImpl extends IncentiveCommonDialogBindi
     }
 
     public IncentiveCommonDialogBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 6, null, viewIdIndex));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, viewIdIndex));
     }
 
     @Override
@@ -44,18 +45,18 @@ public class IncentiveCommonDialogBindingImpl extends IncentiveCommonDialogBindi
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -74,7 +75,7 @@ public class IncentiveCommonDialogBindingImpl extends IncentiveCommonDialogBindi
         HwTextView hwTextView3 = (HwTextView) objArr[1];
         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) objArr[0];
         linearLayoutCompat.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ItemMagazineTabAdListBinding;
@@ -34,7 +35,7 @@ public class ItemMagazineTabAdListBindingImpl extends ItemMagazineTabAdListBindi
     private long dirtyFlags = -1;
 
     public ItemMagazineTabAdListBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 5, null, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, sViewsWithIds));
     }
 
     private ItemMagazineTabAdListBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -44,7 +45,7 @@ public class ItemMagazineTabAdListBindingImpl extends ItemMagazineTabAdListBindi
         TextView textView2 = (TextView) objArr[4];
         TextView textView3 = (TextView) objArr[2];
         ((LinearLayoutCompat) objArr[0]).setTag((Object) null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -63,11 +64,11 @@ public class ItemMagazineTabAdListBindingImpl extends ItemMagazineTabAdListBindi
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         // Clearing the flags makes hasPendingBindings report false until invalidateAll sets them
         // again.
         synchronized (this) {
@@ -76,7 +77,7 @@ public class ItemMagazineTabAdListBindingImpl extends ItemMagazineTabAdListBindi
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // Returns false for every field change, so no change is ever reported.
         return false;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ItemVideoRingtoneViewBinding;
@@ -25,7 +26,7 @@ public class ItemVideoRingtoneViewBindingImpl extends ItemVideoRingtoneViewBindi
 
     public ItemVideoRingtoneViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The 6 must stay one more than the highest slot registered above.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 6, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
     }
 
     private ItemVideoRingtoneViewBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
@@ -33,7 +34,7 @@ public class ItemVideoRingtoneViewBindingImpl extends ItemVideoRingtoneViewBindi
         // All bits start set, so hasPendingBindings reports true until the flags are reset.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objArr[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -51,20 +52,20 @@ public class ItemVideoRingtoneViewBindingImpl extends ItemVideoRingtoneViewBindi
     public void invalidateAll() {
         synchronized (this) {
             // One dirty bit covers everything, because there are no observed fields. The lock is
-            // released before p() runs.
+            // released before requestRebind() runs.
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observed fields exist, so a change notification never marks this binding dirty.
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Flags are cleared under the same lock that sets them, so hasPendingBindings never
             // sees a partial update.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.LayoutLoadingFailedAndRetryBinding;
@@ -26,15 +27,15 @@ public class LoadingRetryBinding extends LayoutLoadingFailedAndRetryBinding {
         viewIdMap.put(2131365462, 1);
     }
 
-    public LoadingRetryBinding(@Nullable oi0 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, null, viewIdMap));
+    public LoadingRetryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap));
     }
 
-    private LoadingRetryBinding(oi0 bindingComponent, View root, Object[] bindings) {
+    private LoadingRetryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[0]);
         HwTextView hwTextView = (HwTextView) bindings[1];
         this.loadingFailedLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         // Sets the flag to 1 and asks for a rebind.
         invalidateAll();
     }
@@ -51,11 +52,11 @@ public class LoadingRetryBinding extends LayoutLoadingFailedAndRetryBinding {
         synchronized (this) {
             this.pendingFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         // Only resets the flags under the same lock; no view values are set here.
         synchronized (this) {
             this.pendingFlags = 0;
@@ -63,7 +64,7 @@ public class LoadingRetryBinding extends LayoutLoadingFailedAndRetryBinding {
     }
 
     @Override
-    protected final boolean o(int fieldIndex, int localFieldId, Object observable) {
+    protected final boolean onFieldChange(int fieldIndex, Object observable, int localFieldId) {
         return false;
     }
 

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.LocalPreviewLayoutQBinding;
@@ -31,7 +32,7 @@ public class LocalPreviewBinding extends LocalPreviewLayoutQBinding {
     }
 
     @Override
-    protected final boolean o(int i, int j, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int j) {
         return false;
     }
 
@@ -51,13 +52,13 @@ public class LocalPreviewBinding extends LocalPreviewLayoutQBinding {
         VIEW_ID_MAP.put(2131365232, 9);
     }
 
-    public LocalPreviewBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public LocalPreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The bound views are collected into 10 slots. The IDs in VIEW_ID_MAP decide which slot
         // each view gets.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 10, null, VIEW_ID_MAP));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, VIEW_ID_MAP));
     }
 
-    private LocalPreviewBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private LocalPreviewBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots 0 to 3 are cast to the view types the superclass expects. They must match the
         // layout.
         super(bindingComponent, view, (View) bindings[3], (RelativeLayout) bindings[0], (View) bindings[2]);
@@ -65,12 +66,12 @@ public class LocalPreviewBinding extends LocalPreviewLayoutQBinding {
         this.previewContainer.setTag(null);
         RelativeLayout innerLayout = (RelativeLayout) bindings[1];
         innerLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -82,6 +83,6 @@ public class LocalPreviewBinding extends LocalPreviewLayoutQBinding {
             this.dirtyFlags = 1;
         }
         // Called after the flag is set, outside the lock.
-        p();
+        requestRebind();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -16,14 +17,14 @@ import com.hihonor.android.thememanager.databinding.UpdateViewBinding;
 
 public class LwpGridItemBindingImpl extends LwpGridItemBinding {
 
-    private static final ViewDataBinding.f includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private long dirtyFlags;
 
     static {
         // 13 view slots in total: slot 0 is the root, slots 1 and 2 hold the two included layouts,
         // and slots 3 to 12 hold the views with ids.
-        includes = new ViewDataBinding.f(13);
+        includes = new ViewDataBinding.IncludedLayouts(13);
         includes.setIncludes(0, new String[]{"sell_point_label_layout", "update_view"}, new int[]{1, 2}, new int[]{2131559653, 2131559729});
         viewsWithIds = new SparseIntArray();
 
@@ -42,13 +43,13 @@ public class LwpGridItemBindingImpl extends LwpGridItemBinding {
     private final SellPointLabelLayoutBinding sellPointLabelBinding;
     private final UpdateViewBinding updateViewBinding;
 
-    public LwpGridItemBindingImpl(@Nullable BindingComponent dataBindingComponent, @NonNull View root) {
+    public LwpGridItemBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View root) {
         // All views are collected into one 13-entry array, indexed by the slot numbers declared in
         // the static block.
-        this(dataBindingComponent, root, ViewDataBinding.n(dataBindingComponent, root, 13, includes, viewsWithIds));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 13, includes, viewsWithIds));
     }
 
-    private LwpGridItemBindingImpl(BindingComponent dataBindingComponent, View root, Object[] objs) {
+    private LwpGridItemBindingImpl(DataBindingComponent dataBindingComponent, View root, Object[] objs) {
         super(dataBindingComponent, root, (ConstraintLayout) objs[0]
                 , (View) objs[7]);
         // Every bit is set here until invalidateAll below resets the mask to 1.
@@ -56,12 +57,12 @@ public class LwpGridItemBindingImpl extends LwpGridItemBinding {
         rootLayout.setTag(null);
 
         sellPointLabelBinding = (SellPointLabelLayoutBinding) objs[1];
-        r(sellPointLabelBinding);
+        setContainedBinding(sellPointLabelBinding);
 
         updateViewBinding = (UpdateViewBinding) objs[2];
-        r(updateViewBinding);
+        setContainedBinding(updateViewBinding);
 
-        s(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -75,11 +76,11 @@ public class LwpGridItemBindingImpl extends LwpGridItemBinding {
 
         sellPointLabelBinding.invalidateAll();
         updateViewBinding.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int fieldId, int dspd, Object value) {
+    protected final boolean onFieldChange(int fieldId, Object value, int dspd) {
         return false;
     }
 
@@ -114,15 +115,15 @@ public class LwpGridItemBindingImpl extends LwpGridItemBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         // The flags are cleared first, then each included binding is passed to ViewDataBinding.k.
         synchronized (this) {
             dirtyFlags = 0L;
         }
 
-        ViewDataBinding.k(sellPointLabelBinding);
+        ViewDataBinding.executeBindingsOn(sellPointLabelBinding);
 
-        ViewDataBinding.k(updateViewBinding);
+        ViewDataBinding.executeBindingsOn(updateViewBinding);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -56,13 +57,13 @@ public class LwpGridItemBindingImpl2 extends LwpGridItemBinding {
         sparseIntArray.put(2131365558, 11);
     }
 
-    public LwpGridItemBindingImpl2(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public LwpGridItemBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // This count of 12 must match the IncludedLayouts size, or the slot indices below go out
         // of range.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private LwpGridItemBindingImpl2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LwpGridItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 6 is handed to the superclass as its second view. The local casts below still fail
         // if a layout view has another type.
         super(bindingComponent, root, (ConstraintLayout)bindings[0], (View)bindings[6]);
@@ -128,7 +129,7 @@ public class LwpGridItemBindingImpl2 extends LwpGridItemBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are bound, so no change ever marks this binding dirty.
         return false;
     }

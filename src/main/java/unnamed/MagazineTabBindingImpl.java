@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,11 +30,11 @@ public  class MagazineTabBindingImpl extends FragmentMagazineTabBinding  {
         sViewsWithIds.put(R.id.scroll, 2);
     }
 
-  public MagazineTabBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+  public MagazineTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 slots: the root plus the two ids above.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private MagazineTabBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+  private MagazineTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 1, the rv_shutiao RecyclerView, goes to the superclass. The scroll view in slot 2 is
     // not passed on.
     super(bindingComponent, root, (RecyclerView) bindings[1]
@@ -64,7 +65,7 @@ public  class MagazineTabBindingImpl extends FragmentMagazineTabBinding  {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
                 return false;
     }
     @Override

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.adsdk.oversea.adapter.R;
@@ -38,21 +39,21 @@ public class MagicBabyItemBindingImpl extends MagicBabyItemBinding {
     }
 
     public MagicBabyItemBindingImpl(
-            @Nullable BindingComponent bindingComponent,
+            @Nullable DataBindingComponent bindingComponent,
             @NonNull View view) {
         this(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so no change ever marks the binding dirty.
         return false;
     }
@@ -79,11 +80,11 @@ public class MagicBabyItemBindingImpl extends MagicBabyItemBinding {
             // Marks the binding dirty so hasPendingBindings reports true until j runs.
             dirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     private MagicBabyItemBindingImpl(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View view,
             Object[] views) {
         super(bindingComponent, view, (ConstraintLayout) views[0]);
@@ -94,7 +95,7 @@ public class MagicBabyItemBindingImpl extends MagicBabyItemBinding {
         RelativeLayout relativeLayout = (RelativeLayout) views[3];
         HwImageView hwImageView2 = (HwImageView) views[4];
         this.container.setTag(null);
-        s(view);
+        setRootTag(view);
         // Marks the binding dirty right after construction.
         invalidateAll();
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.LayoutNoNetworkStateBinding;
@@ -30,11 +31,11 @@ public class NoNetworkStateBindingImpl extends LayoutNoNetworkStateBinding {
         VIEW_INDEXES.put(2131363136, 4);
     }
 
-    public NoNetworkStateBindingImpl(@Nullable oi0 bindingComponent, @NonNull View view) {
+    public NoNetworkStateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, VIEW_INDEXES));
     }
 
-    private NoNetworkStateBindingImpl(oi0 dataBindingComponent, View view, Object[] bindings) {
+    private NoNetworkStateBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(view, 0, dataBindingComponent);
         // Starts with every bit dirty, and invalidateAll below narrows this to 1 and requests a
         // rebind.
@@ -77,7 +78,7 @@ public class NoNetworkStateBindingImpl extends LayoutNoNetworkStateBinding {
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ItemWidgetFullBannerBinding;
@@ -23,16 +24,16 @@ public class OfficialWallpaperItemBinding extends ItemWidgetFullBannerBinding {
         viewIndexMap.put(2131363832, 1);
     }
 
-    public OfficialWallpaperItemBinding(@Nullable oi0 component, @NonNull View root) {
+    public OfficialWallpaperItemBinding(@Nullable DataBindingComponent component, @NonNull View root) {
         // Two binding slots: slot 0 is cast to ConstraintLayout below, and slot 1 is the single
         // entry in viewIndexMap.
-        this(component, root, ViewDataBinding.n(component, root, 2, (androidx.databinding.ViewDataBinding.f) null, viewIndexMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 2, (androidx.databinding.ViewDataBinding.IncludedLayouts) null, viewIndexMap));
     }
 
-    private OfficialWallpaperItemBinding(oi0 component, View root, Object[] bindings) {
+    private OfficialWallpaperItemBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(root, 0, component);
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
-        super.s(root);
+        super.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -54,17 +55,17 @@ public class OfficialWallpaperItemBinding extends ItemWidgetFullBannerBinding {
             this.dirtyFlags = 1L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no field change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }

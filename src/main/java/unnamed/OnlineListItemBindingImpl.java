@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -24,7 +25,7 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView;
  */
 public class OnlineListItemBindingImpl extends OnlineListItemBinding {
     @Nullable
-    private static final ViewDataBinding.f INCLUDES = new ViewDataBinding.f(22);
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(22);
     @Nullable
     private static final SparseIntArray VIEWS_WITH_IDS;
     /**
@@ -66,13 +67,13 @@ public class OnlineListItemBindingImpl extends OnlineListItemBinding {
         VIEWS_WITH_IDS.put(2131365090, 21);
     }
 
-    public OnlineListItemBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public OnlineListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 22 must equal the slot count used by INCLUDES and VIEWS_WITH_IDS.
         this(bindingComponent, root,
-                ViewDataBinding.n(bindingComponent, root, 22, INCLUDES, VIEWS_WITH_IDS));
+                ViewDataBinding.mapBindings(bindingComponent, root, 22, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private OnlineListItemBindingImpl(BindingComponent bindingComponent, View root,
+    private OnlineListItemBindingImpl(DataBindingComponent bindingComponent, View root,
                                       Object[] bindings) {
         super(bindingComponent, root, (ConstraintLayout) bindings[0]);
         // Views are cast into locals and not kept as fields. Changing a slot number means updating
@@ -99,10 +100,10 @@ public class OnlineListItemBindingImpl extends OnlineListItemBinding {
         this.rootLayout.setTag(null);
         // Both include fields must be set before invalidateAll below, which calls into them.
         this.sellPointLabel = (SellPointLabelLayoutBinding) bindings[1];
-        r(this.sellPointLabel);
+        setContainedBinding(this.sellPointLabel);
         this.updateView = (UpdateViewBinding) bindings[2];
-        r(this.updateView);
-        s(root);
+        setContainedBinding(this.updateView);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -133,21 +134,21 @@ public class OnlineListItemBindingImpl extends OnlineListItemBinding {
         }
         this.sellPointLabel.invalidateAll();
         this.updateView.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         // Flags are cleared before the includes are processed.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.k(this.sellPointLabel);
-        ViewDataBinding.k(this.updateView);
+        ViewDataBinding.executeBindingsOn(this.sellPointLabel);
+        ViewDataBinding.executeBindingsOn(this.updateView);
     }
 
     @Override
-    protected final boolean o(int fieldId, int flag, Object value) {
+    protected final boolean onFieldChange(int fieldId, Object value, int flag) {
         return false;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.adsdk.oversea.adapter.R;
@@ -46,14 +47,14 @@ public class OnlineListItemBindingImpl3 extends NewOnlineListItemBinding {
 
     public OnlineListItemBindingImpl3(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 7 is the root plus the six ids in sViewIdMap.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 7, null, sViewIdMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, sViewIdMap));
     }
 
     private OnlineListItemBindingImpl3(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (ConstraintLayout) bindings[0]);
         this.mDirtyFlags = -1L;
         this.rootLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -63,16 +64,16 @@ public class OnlineListItemBindingImpl3 extends NewOnlineListItemBinding {
             // A single dirty bit, since the layout has no variables to track.
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int j, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int j) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Clearing the flag makes hasPendingBindings return false.
             this.mDirtyFlags = 0L;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -55,16 +56,16 @@ public class OnlineListItemBindingImpl4 extends NewOnlineListItemBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
-    public OnlineListItemBindingImpl4(@Nullable oi0 dataBindingComponent, @NonNull View root) {
+    public OnlineListItemBindingImpl4(@Nullable DataBindingComponent dataBindingComponent, @NonNull View root) {
         // The 8 slots are the root at index 0 plus the seven ids in viewIdIndexMap.
         this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 8, null, viewIdIndexMap));
     }
 
-    private OnlineListItemBindingImpl4(oi0 dataBindingComponent,
+    private OnlineListItemBindingImpl4(DataBindingComponent dataBindingComponent,
                                       View root, Object[] bindings) {
         super(dataBindingComponent, root,
                 (ConstraintLayout) bindings[0]);

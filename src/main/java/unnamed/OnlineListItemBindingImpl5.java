@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.adsdk.oversea.adapter.R;
@@ -34,12 +35,12 @@ public class OnlineListItemBindingImpl5  extends NewOnlineListItemFlodLandBindin
     }
 
     private long mDirtyFlags;
-    public OnlineListItemBindingImpl5(@Nullable oi0 dataBindingComponent, @NonNull View view) {
+    public OnlineListItemBindingImpl5(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The array has 7 slots: the root at index 0 plus the six indices from sViewsWithIds.
         // Raising an index above 6 needs a larger size here.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 7, null, (SparseIntArray)sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, (SparseIntArray)sViewsWithIds));
     }
-    private OnlineListItemBindingImpl5(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private OnlineListItemBindingImpl5(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, (ConstraintLayout)objArr[0]);
         // All bits are set so the binding counts as pending from construction. invalidateAll below
         // then narrows the flags to 0x1.
@@ -52,7 +53,7 @@ public class OnlineListItemBindingImpl5  extends NewOnlineListItemFlodLandBindin
         RelativeLayout relativeLayout = (RelativeLayout)objArr[4];
         HwImageView hwImageView2 = (HwImageView)objArr[5];
         constraintLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
     @Override
@@ -68,13 +69,13 @@ public class OnlineListItemBindingImpl5  extends NewOnlineListItemFlodLandBindin
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // The flag is written under the lock. p() runs after the lock is released.
+            // The flag is written under the lock. requestRebind() runs after the lock is released.
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
     @Override
-    protected final boolean o(int i,int i1,Object o) {
+    protected final boolean onFieldChange(int i, Object o, int i1) {
         // Always returns false, whatever the arguments.
         return false;
     }
@@ -84,7 +85,7 @@ public class OnlineListItemBindingImpl5  extends NewOnlineListItemFlodLandBindin
         return true;
     }
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Clearing under the same lock makes hasPendingBindings return false until
             // invalidateAll runs again.

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
@@ -41,13 +42,13 @@ public class PreviewImageItemBindingImpl extends PreviewImageItemBinding {
         viewIdMap.put(2131364117, 13);
     }
 
-    public PreviewImageItemBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public PreviewImageItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 covers slot 0, the root RelativeLayout cast below, plus the 13 ids mapped in
         // viewIdMap.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 14, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, viewIdMap));
     }
 
-    private PreviewImageItemBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private PreviewImageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order matters: bindings[3], [10], [2] and [1] go to the superclass in that order.
         super(bindingComponent, root, new ViewStubProxy((ViewStub) bindings[3]), new ViewStubProxy((ViewStub) bindings[10]), new ViewStubProxy((ViewStub) bindings[2]), new ViewStubProxy((ViewStub) bindings[1]));
         this.firstImage.setContainingBinding(this);
@@ -55,7 +56,7 @@ public class PreviewImageItemBindingImpl extends PreviewImageItemBinding {
         this.thirdImage.setContainingBinding(this);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.fourthImage.setContainingBinding(this);
-        s(root);
+        setRootTag(root);
         // Sets dirtyFlags to 1, so hasPendingBindings reports true until j clears it.
         invalidateAll();
     }
@@ -75,11 +76,11 @@ public class PreviewImageItemBindingImpl extends PreviewImageItemBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Flags are cleared under the lock before the child bindings run, so an invalidate
             // that arrives meanwhile sets them again and is not lost.
@@ -87,21 +88,21 @@ public class PreviewImageItemBindingImpl extends PreviewImageItemBinding {
         }
         // A stub that is not yet inflated has no binding, hence each null check.
         if (this.firstImage.getBinding() != null) {
-            ViewDataBinding.k(this.firstImage.getBinding());
+            ViewDataBinding.executeBindingsOn(this.firstImage.getBinding());
         }
         if (this.secondImage.getBinding() != null) {
-            ViewDataBinding.k(this.secondImage.getBinding());
+            ViewDataBinding.executeBindingsOn(this.secondImage.getBinding());
         }
         if (this.thirdImage.getBinding() != null) {
-            ViewDataBinding.k(this.thirdImage.getBinding());
+            ViewDataBinding.executeBindingsOn(this.thirdImage.getBinding());
         }
         if (this.fourthImage.getBinding() != null) {
-            ViewDataBinding.k(this.fourthImage.getBinding());
+            ViewDataBinding.executeBindingsOn(this.fourthImage.getBinding());
         }
     }
 
     @Override
-    protected final boolean o(int index, int fieldId, Object object) {
+    protected final boolean onFieldChange(int index, Object object, int fieldId) {
         // No observed fields, so no field change ever marks this binding dirty.
         return false;
     }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewStubProxy;
 
 import com.hihonor.android.thememanager.databinding.PreviewImageItemBinding;
@@ -41,11 +42,11 @@ public class PreviewImageItemBindingImpl2 extends PreviewImageItemBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public PreviewImageItemBindingImpl2(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public PreviewImageItemBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots are the root plus the twelve ids in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
-    private PreviewImageItemBindingImpl2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private PreviewImageItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Stub order and the null must match the superclass constructor's parameter order.
         super(bindingComponent, root, new ViewStubProxy((ViewStub) bindings[3])
             , null, new ViewStubProxy((ViewStub) bindings[2])
@@ -77,7 +78,7 @@ public class PreviewImageItemBindingImpl2 extends PreviewImageItemBinding  {
         requestRebind();
     }
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -17,16 +18,16 @@ public class RankControlBindingImpl extends FmRankControlBinding {
      */
     private long dirtyFlags = -1L;
 
-    public RankControlBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 1, null, null));
+    public RankControlBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
-    private RankControlBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RankControlBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (FragmentContainerView) bindings[0]
             );
         this.controlContainer.setTag(null);
-        s(root);
-        // Marks the binding dirty and then calls p().
+        setRootTag(root);
+        // Marks the binding dirty and then calls requestRebind().
         invalidateAll();
     }
 
@@ -47,11 +48,11 @@ public class RankControlBindingImpl extends FmRankControlBinding {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
             // No variables or observed fields exist, so clearing the flags is the whole execution.
             dirtyFlags = 0;
@@ -59,7 +60,7 @@ public class RankControlBindingImpl extends FmRankControlBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int field, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int field) {
         return false;
     }
 

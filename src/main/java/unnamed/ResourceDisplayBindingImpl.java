@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ public class ResourceDisplayBindingImpl extends FmResourceDisplayBinding {
 
     public ResourceDisplayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 is the size of the bindings array: the root plus the list.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap));
     }
 
     private ResourceDisplayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,13 +39,13 @@ public class ResourceDisplayBindingImpl extends FmResourceDisplayBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         constraintLayout.setTag(null);
 
-        s(root);
+        setRootTag(root);
 
         invalidateAll();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // There are no variables to bind, so a binding pass only clears the flags.
             dirtyFlags = 0;
@@ -61,15 +62,15 @@ public class ResourceDisplayBindingImpl extends FmResourceDisplayBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // The flag is set before p(), so the scheduled pass sees pending work.
+            // The flag is set before requestRebind(), so the scheduled pass sees pending work.
             dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
 
     @Override
-    protected final boolean o(int index, int id, Object object) {
+    protected final boolean onFieldChange(int index, Object object, int id) {
         return false;
     }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.BottomSheetRingtoneSettingsBinding;
@@ -34,19 +35,19 @@ public class RingtoneSettingsSheetBinding extends BottomSheetRingtoneSettingsBin
         sparseIntArray.put(R.id.type_timer, 7);
     }
 
-    public RingtoneSettingsSheetBinding(@Nullable oi0 dataBindingComponent, @NonNull View view) {
+    public RingtoneSettingsSheetBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The array has 8 slots: 0 to 2 hold the tagged container views and 3 to 7 the ids above.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 8, null, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, sViewsWithIds));
     }
 
-    private RingtoneSettingsSheetBinding(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private RingtoneSettingsSheetBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, (View) objArr[3], (View) objArr[4], (View) objArr[5], (View) objArr[6], (View) objArr[7], (FrameLayout) objArr[2]);
         // All dirty bits start set. invalidateAll then narrows this to 1, and j() clears it.
         this.mDirtyFlags = -1;
         this.communicationView.setTag(null);
         ((NestedScrollView) objArr[0]).setTag(null);
         ((LinearLayout) objArr[1]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -62,21 +63,21 @@ public class RingtoneSettingsSheetBinding extends BottomSheetRingtoneSettingsBin
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     /**
      * With nothing to bind, executing bindings only clears the dirty flags.
      */
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

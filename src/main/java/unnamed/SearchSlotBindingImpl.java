@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -24,19 +25,19 @@ public class SearchSlotBindingImpl extends SearchSlotBinding {
     }
     private long dirtyFlags;
 
-    public SearchSlotBindingImpl(@Nullable oi0 bindingComponent, @NonNull View viewRoot) {
+    public SearchSlotBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View viewRoot) {
         // 2 is the size of the views array: the root plus the one tagged view.
-        this(bindingComponent, viewRoot, ViewDataBinding.n(bindingComponent, viewRoot, 2, null, VIEWS_WITH_IDS));
+        this(bindingComponent, viewRoot, ViewDataBinding.mapBindings(bindingComponent, viewRoot, 2, null, VIEWS_WITH_IDS));
     }
 
-    private SearchSlotBindingImpl(oi0 bindingComponent, View viewRoot, Object[] views) {
+    private SearchSlotBindingImpl(DataBindingComponent bindingComponent, View viewRoot, Object[] views) {
         super(bindingComponent, viewRoot
                 , (LottieAnimationView) views[1], (FrameLayout) views[0]
         );
         // Starts with every bit set. invalidateAll then leaves the single bit 0x1.
         dirtyFlags = -1L;
         containerLayout.setTag(null);
-        s(viewRoot);
+        setRootTag(viewRoot);
         invalidateAll();
     }
 
@@ -50,7 +51,7 @@ public class SearchSlotBindingImpl extends SearchSlotBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -72,12 +73,12 @@ public class SearchSlotBindingImpl extends SearchSlotBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         // There are no expressions to bind, so running the bindings only clears the pending flag.
         // hasPendingBindings stays true until this runs.
         synchronized (this) {

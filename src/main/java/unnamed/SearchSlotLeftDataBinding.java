@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -26,7 +27,7 @@ public class SearchSlotLeftDataBinding extends SearchSlotLeftBinding {
     public SearchSlotLeftDataBinding(@Nullable DataBindingComponent obj, @NonNull View view) {
         // The 2 must cover both indexes read from objArr: 0 becomes the FrameLayout, 1 the
         // animation view.
-        this(obj, view, ViewDataBinding.n(obj, view, 2, null, ID_TO_INDEX));
+        this(obj, view, ViewDataBinding.mapBindings(obj, view, 2, null, ID_TO_INDEX));
     }
 
     private SearchSlotLeftDataBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -34,7 +35,7 @@ public class SearchSlotLeftDataBinding extends SearchSlotLeftBinding {
         // Any nonzero value counts as pending; invalidateAll below then sets it to 1.
         pendingFlags = -1L;
         leftContainerLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -53,18 +54,18 @@ public class SearchSlotLeftDataBinding extends SearchSlotLeftBinding {
             // Stays nonzero, and hasPendingBindings stays true, until j resets it to 0.
             pendingFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             pendingFlags = 0L;
         }
     }
 
     @Override
-    protected final boolean o(int i, int j, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int j) {
         return false;
     }
 

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.SubRankingBaseLayoutPortBinding;
@@ -27,13 +28,13 @@ public class SubRankingBaseLayoutPortBindingImpl extends SubRankingBaseLayoutPor
     }
 
     public SubRankingBaseLayoutPortBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, ViewDataBinding.n(component, root, 6, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, sViewsWithIds));
     }
 
     private SubRankingBaseLayoutPortBindingImpl(DataBindingComponent component, View root, Object[] data) {
         super(component, root, (FrameLayout) data[2], null, (FrameLayout) data[0], (FrameLayout) data[4]);
         this.frameLayout3.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,11 +51,11 @@ public class SubRankingBaseLayoutPortBindingImpl extends SubRankingBaseLayoutPor
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Clearing to zero is the whole bind step; this layout has no variables to push into
             // views.
@@ -63,7 +64,7 @@ public class SubRankingBaseLayoutPortBindingImpl extends SubRankingBaseLayoutPor
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are tracked, so a field change never marks this binding dirty.
         return false;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
@@ -30,15 +31,15 @@ public class SubRankingOnlineListItemFoldLandBindingImpl extends SubRankingOnlin
         sViewsWithIds.put(R.id.rank_index, 4);
     }
 
-    public SubRankingOnlineListItemFoldLandBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public SubRankingOnlineListItemFoldLandBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 5 covers index 0 plus the four mapped indices.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private SubRankingOnlineListItemFoldLandBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SubRankingOnlineListItemFoldLandBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,7 +49,7 @@ public class SubRankingOnlineListItemFoldLandBindingImpl extends SubRankingOnlin
                 // Bit 0 is the only flag this binding uses.
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -68,12 +69,12 @@ public class SubRankingOnlineListItemFoldLandBindingImpl extends SubRankingOnlin
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -56,8 +57,8 @@ public class TopFavMenuBindingImpl extends TopFavMenuBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // The flag is set under the lock before p() runs, so pending state is visible by then.
-        p();
+        // The flag is set under the lock before requestRebind() runs, so pending state is visible by then.
+        requestRebind();
     }
 
     @Override
@@ -68,7 +69,7 @@ public class TopFavMenuBindingImpl extends TopFavMenuBinding {
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.TopMoreLayoutBinding;
@@ -33,10 +34,10 @@ public class TopMoreLayoutBindingImpl extends TopMoreLayoutBinding  {
      */
     private long dirtyFlags = -1L;
 
-    public TopMoreLayoutBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View root) {
-        this(dataBindingComponent, root, ViewDataBinding.n(dataBindingComponent, root, 4, null, viewIdMap));
+    public TopMoreLayoutBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View root) {
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 4, null, viewIdMap));
     }
-    private TopMoreLayoutBindingImpl(oi0 dataBindingComponent, View root, Object[] objects) {
+    private TopMoreLayoutBindingImpl(DataBindingComponent dataBindingComponent, View root, Object[] objects) {
         super(root, 0, dataBindingComponent);
 
         HwImageView imageviewMoreTop = (HwImageView) objects[2];
@@ -44,7 +45,7 @@ public class TopMoreLayoutBindingImpl extends TopMoreLayoutBinding  {
         HwImageView imageviewUpdateTop = (HwImageView) objects[3];
         LinearLayout linearLayoutContainerMore = (LinearLayout) objects[0];
         linearLayoutContainerMore.setTag(null);
-        s(root);
+        setRootTag(root);
         this.invalidateAll();
     }
     @Override
@@ -68,11 +69,11 @@ public class TopMoreLayoutBindingImpl extends TopMoreLayoutBinding  {
             // 1 is the only dirty bit this binding uses.
             dirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         // Flags are cleared under the lock; there are no bindings to apply.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -82,7 +83,7 @@ public class TopMoreLayoutBindingImpl extends TopMoreLayoutBinding  {
 
     }
     @Override
-    protected final boolean o(int localFieldId, int bindingId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int bindingId) {
         return false;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -47,7 +48,7 @@ public class ViewPreviewCyberTourBindingImpl extends ViewPreviewCyberTourBinding
 
     public ViewPreviewCyberTourBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the array size: index 0 plus the seven mapped ids.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 8, null, viewIdsToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdsToIndex));
     }
 
     private ViewPreviewCyberTourBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] listenerDataObjects) {
@@ -71,7 +72,7 @@ public class ViewPreviewCyberTourBindingImpl extends ViewPreviewCyberTourBinding
 
         HwCardView vppreviewCyberTourCover = ((HwCardView)listenerDataObjects[0]);
         vppreviewCyberTourCover.setTag(null);
-        s(root_);
+        setRootTag(root_);
         // Marks everything dirty so the first binding pass runs.
         invalidateAll();
     }
@@ -93,11 +94,11 @@ public class ViewPreviewCyberTourBindingImpl extends ViewPreviewCyberTourBinding
             // Bit 0 is the only flag this binding uses.
             dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         // There is nothing to bind, so executing only clears the flags.
         synchronized (this) {
             dirtyFlags = 0;
@@ -105,7 +106,7 @@ public class ViewPreviewCyberTourBindingImpl extends ViewPreviewCyberTourBinding
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are tracked, so no change ever triggers a rebind.
         return false;
     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ViewPreviewImageBinding;
@@ -61,7 +62,7 @@ public class ViewPreviewImageBindingImpl extends ViewPreviewImageBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int p0, int p1, Object p2) {
+    protected final boolean onFieldChange(int p0, Object p2, int p1) {
         return false;
     }
 

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.VipResEmptyBinding;
@@ -12,13 +13,13 @@ import com.hihonor.android.thememanager.databinding.VipResEmptyBinding;
 public class VipResEmptyBindingImpl extends VipResEmptyBinding  {
 
     public VipResEmptyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
     private VipResEmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[0]
             );
         this.emptyContainer.setTag(null);
-        s(root);
+        setRootTag(root);
         // This runs last, so a pending rebind is requested only after the root and container are
         // set up.
         invalidateAll();
@@ -37,7 +38,7 @@ public class VipResEmptyBindingImpl extends VipResEmptyBinding  {
                 // fields.
                 pendingFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -52,7 +53,7 @@ public class VipResEmptyBindingImpl extends VipResEmptyBinding  {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -62,7 +63,7 @@ public class VipResEmptyBindingImpl extends VipResEmptyBinding  {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
                 this.pendingFlags = 0x0L;
         }

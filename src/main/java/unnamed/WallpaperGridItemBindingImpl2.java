@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -40,12 +41,12 @@ public class WallpaperGridItemBindingImpl2 extends WallpaperGridItemBinding {
     private final UpdateViewBinding updateViewBinding;
     private long dirtyFlags = -1L;
 
-    public WallpaperGridItemBindingImpl2(@Nullable oi0 bindingComponent,
+    public WallpaperGridItemBindingImpl2(@Nullable DataBindingComponent bindingComponent,
                                          @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewIdMap));
     }
 
-    private WallpaperGridItemBindingImpl2(oi0 bindingComponent, View root,
+    private WallpaperGridItemBindingImpl2(DataBindingComponent bindingComponent, View root,
                                           Object[] bindings) {
         super(bindingComponent, root, (ConstraintLayout) bindings[0]);
 
@@ -102,7 +103,7 @@ public class WallpaperGridItemBindingImpl2 extends WallpaperGridItemBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int i, Object o) {
+    protected final boolean onFieldChange(int localFieldId, Object o, int i) {
         return false;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -39,13 +40,13 @@ public class WallpaperGridItemFlodLandBindingImpl extends WallpaperGridItemFlodL
         sViewsWithIds.put(2131365558, 5);
     }
 
-    public WallpaperGridItemFlodLandBindingImpl(@Nullable oi0 component, @NonNull View view) {
+    public WallpaperGridItemFlodLandBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
         // The count 6 must match the size of sIncludes, or the bindings array will not line up
         // with the indexes used below.
         this(component, view, ViewDataBinding.mapBindings(component, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private WallpaperGridItemFlodLandBindingImpl(oi0 component, View view, Object[] bindings) {
+    private WallpaperGridItemFlodLandBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (ConstraintLayout) bindings[0]);
         // invalidateAll below replaces this with 1 before the first bind.
         this.pendingFlags = -1L;

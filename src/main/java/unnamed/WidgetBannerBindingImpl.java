@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ItemWidgetBannerBinding;
@@ -29,19 +30,19 @@ public class WidgetBannerBindingImpl extends ItemWidgetBannerBinding {
         sViewsWithIds.put(R.id.image, 4);
     }
 
-    public WidgetBannerBindingImpl(@Nullable oi0 bindingComponent, @NonNull View view) {
+    public WidgetBannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // Five slots: the root plus the four mapped ids.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 5, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
-    private WidgetBannerBindingImpl(oi0 bindingComponent, View view, Object[] boundViews) {
+    private WidgetBannerBindingImpl(DataBindingComponent bindingComponent, View view, Object[] boundViews) {
         super(view, 0, bindingComponent);
         HwImageView imageView = (HwImageView) boundViews[4];
         LinearLayoutCompat bgLayout = (LinearLayoutCompat) boundViews[1];
         HwTextView summaryView = (HwTextView) boundViews[3];
         HwTextView titleView = (HwTextView) boundViews[2];
         ((ConstraintLayout) boundViews[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -62,11 +63,11 @@ public class WidgetBannerBindingImpl extends ItemWidgetBannerBinding {
             // change nothing.
             this.mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -76,7 +77,7 @@ public class WidgetBannerBindingImpl extends ItemWidgetBannerBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Executing bindings only clears the flag and writes nothing to the views.
             this.mDirtyFlags = 0;
