@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ProgressbarViewBinding;
@@ -29,11 +30,11 @@ public class DetailProgressBindingImpl extends ProgressbarViewBinding
         DetailProgressBindingImpl.VIEW_IDS.put(2131363032, 3);
     }
     
-    public DetailProgressBindingImpl(@Nullable final oi0 dataBindingComponent, @NonNull final View view) {
+    public DetailProgressBindingImpl(@Nullable final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, DetailProgressBindingImpl.VIEW_IDS));
     }
     
-    private DetailProgressBindingImpl(final oi0 dataBindingComponent, final View view, final Object[] array) {
+    private DetailProgressBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         super(dataBindingComponent, view, (HwButton)array[2], (DetailProgress)array[1]);
         // Starts fully dirty. invalidateAll then narrows the flag to 1 and requests a rebind.
         this.dirtyFlags = -1L;
@@ -66,7 +67,7 @@ public class DetailProgressBindingImpl extends ProgressbarViewBinding
     }
     
     @Override
-    protected final boolean o(final int n, final int n2, final Object o) {
+    protected final boolean onFieldChange(final int n, final Object o, final int n2) {
         // Always returns false, so changes inside observed objects never trigger a rebind.
         return false;
     }

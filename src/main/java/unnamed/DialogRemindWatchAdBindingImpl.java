@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.adsdk.lite.R;
@@ -33,19 +34,19 @@ public class DialogRemindWatchAdBindingImpl extends DialogRemindWatchAdBinding  
     }
     private long pendingFlags;
 
-    public DialogRemindWatchAdBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public DialogRemindWatchAdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the slot count: the root plus the eight ids above.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 9, null, VIEW_ID_INDEX));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_ID_INDEX));
     }
 
-    private DialogRemindWatchAdBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private DialogRemindWatchAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ConstraintLayout) bindings[1], (HwImageView) bindings[8],
                 (LinearLayoutCompat) bindings[4], (HwTextView) bindings[3]);
         // -1 sets every bit so all bindings count as pending. invalidateAll below narrows this to
         // 1 and schedules a rebind.
         this.pendingFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -67,16 +68,16 @@ public class DialogRemindWatchAdBindingImpl extends DialogRemindWatchAdBinding  
         synchronized (this) {
             this.pendingFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Only clears the flags, because no view here has bound values to set.
             this.pendingFlags = 0;

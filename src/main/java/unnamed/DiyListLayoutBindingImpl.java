@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
@@ -27,7 +28,7 @@ public class DiyListLayoutBindingImpl extends DiyListLayoutBinding {
     }
 
     public DiyListLayoutBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, ViewDataBinding.n(component, root, 2, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 2, null, sViewsWithIds));
     }
 
     private DiyListLayoutBindingImpl(DataBindingComponent component, View root, Object[] data) {
@@ -35,7 +36,7 @@ public class DiyListLayoutBindingImpl extends DiyListLayoutBinding {
         this.mRoot = (FrameLayout) data[0];
         // The root's tag is cleared after the binding reads the views.
         this.mRoot.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,18 +53,18 @@ public class DiyListLayoutBindingImpl extends DiyListLayoutBinding {
             // Marks bit value 2 as pending; any nonzero value counts in hasPendingBindings.
             this.mDirtyFlags = 2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.FmNetErrorBinding;
@@ -25,18 +26,18 @@ public class FmNetErrorBindingImpl extends FmNetErrorBinding {
         viewIndexById.put(2131363136, 4);
     }
 
-    public FmNetErrorBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public FmNetErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: index 0 holds the root scroll view, and indices 1 to 4 hold the ids mapped
         // in viewIndexById.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, null, viewIndexById));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIndexById));
     }
 
-    private FmNetErrorBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FmNetErrorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HwButton) bindings[2]);
         // Every bit is marked dirty until invalidateAll below narrows the flags to 1.
         dirtyFlags = -1L;
         ((NestedScrollView) bindings[0]).setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -53,7 +54,7 @@ public class FmNetErrorBindingImpl extends FmNetErrorBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -63,12 +64,12 @@ public class FmNetErrorBindingImpl extends FmNetErrorBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Nothing is bound here; executing bindings only clears the dirty flags.
             dirtyFlags = 0L;

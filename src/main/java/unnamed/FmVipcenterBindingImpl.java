@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -17,7 +18,7 @@ import com.hihonor.android.thememanager.databinding.LayoutVipPackagesOpenBinding
 
 public class FmVipcenterBindingImpl extends FmVipcenterBinding {
     @Nullable
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;
@@ -25,7 +26,7 @@ public class FmVipcenterBindingImpl extends FmVipcenterBinding {
     private final FrameLayout mboundView0;
 
     static {
-        ViewDataBinding.f includedLayouts = new ViewDataBinding.f(6);
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(6);
         sIncludes = includedLayouts;
         includedLayouts.setIncludes(0, new String[]{"base_layout_loading"}, new int[]{3}, new int[]{2131558555});
         sIncludes.setIncludes(1, new String[]{"layout_vip_packages_open"}, new int[]{2}, new int[]{2131559326});
@@ -33,20 +34,20 @@ public class FmVipcenterBindingImpl extends FmVipcenterBinding {
         sViewsWithIds.put(2131363161, 5);
     }
 
-    public FmVipcenterBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 6, sIncludes, sViewsWithIds));
+    public FmVipcenterBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private FmVipcenterBindingImpl(oi0 dataBindingComponent, View view, Object[] boundViews) {
+    private FmVipcenterBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
         super(dataBindingComponent, view, (FlingControllableHwRecyclerview) boundViews[5], (RelativeLayout) boundViews[1], (View) boundViews[4], (LayoutVipPackagesOpenBinding) boundViews[2], (BaseLayoutLoadingBinding) boundViews[3]);
         this.mDirtyFlags = -1L;
         this.vipPackagesContainer.setTag(null);
-        r(this.layoutVipPackagesOpen);
-        r(this.baseLayoutLoading);
+        setContainedBinding(this.layoutVipPackagesOpen);
+        setContainedBinding(this.baseLayoutLoading);
         FrameLayout frameLayout = (FrameLayout) boundViews[0];
         this.mboundView0 = frameLayout;
         frameLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -87,11 +88,11 @@ public class FmVipcenterBindingImpl extends FmVipcenterBinding {
         }
         this.layoutVipPackagesOpen.invalidateAll();
         this.baseLayoutLoading.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             return onChangeLayoutVipLoad((BaseLayoutLoadingBinding) object, fieldId);
         }
@@ -114,11 +115,11 @@ public class FmVipcenterBindingImpl extends FmVipcenterBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        ViewDataBinding.k(this.layoutVipPackagesOpen);
-        ViewDataBinding.k(this.baseLayoutLoading);
+        ViewDataBinding.executeBindingsOn(this.layoutVipPackagesOpen);
+        ViewDataBinding.executeBindingsOn(this.baseLayoutLoading);
     }
 }

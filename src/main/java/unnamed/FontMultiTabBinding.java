@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -32,11 +33,11 @@ import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 public class FontMultiTabBinding extends FragmentFontMultiTabBinding  {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.f sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static  {
-        sIncludes = new androidx.databinding.ViewDataBinding.f(10);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
         // layout resource ids of the three included layouts
         sIncludes.setIncludes(0, new String[]{"base_layout_loading", "layout_no_network_state", "bottom_floating_layout_new"}
             , new int[]{2, 3, 4}, new int[]{2131558555,
@@ -55,12 +56,12 @@ public class FontMultiTabBinding extends FragmentFontMultiTabBinding  {
     private long mDirtyFlags = -1L;
     @NonNull
     private final FrameLayout rootLayout;
-    public FontMultiTabBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public FontMultiTabBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The binding array has 10 slots: 0 is the root, 1 the swipe refresh layout, 2 to 4 the
         // includes, and 5 to 9 the views with ids.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private FontMultiTabBinding(BindingComponent bindingComponent, View root, Object[] bindings){
+    private FontMultiTabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings){
         super(bindingComponent, root, (BottomFloatingLayoutNewBinding) bindings[4],
             (BaseLayoutLoadingBinding) bindings[2], (HwSwipeRefreshLayout) bindings[1],
             (TabLayout) bindings[8], (LayoutNoNetworkStateBinding) bindings[3]
@@ -74,13 +75,13 @@ public class FontMultiTabBinding extends FragmentFontMultiTabBinding  {
         HwSwipeRefreshLayout swipeRefreshLayout = (HwSwipeRefreshLayout) bindings[1];
         TabLayout  tabLayout = (TabLayout) bindings[8];
         ViewPager2 vpFontsDetails = (ViewPager2) bindings[9];
-        r(bottomFloatingLayout);
-        r(loadingLayout);
+        setContainedBinding(bottomFloatingLayout);
+        setContainedBinding(loadingLayout);
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
         swipeRefreshLayout.setTag(null);
-        r(noNetworkLayout);
-        s(root);
+        setContainedBinding(noNetworkLayout);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -113,12 +114,12 @@ public class FontMultiTabBinding extends FragmentFontMultiTabBinding  {
         loadingLayout.invalidateAll();
         noNetworkLayout.invalidateAll();
         bottomFloatingLayout.invalidateAll();
-        p();
+        requestRebind();
     }
 
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Snapshot and clear under the lock, so changes that arrive during this pass set fresh
@@ -141,7 +142,7 @@ public class FontMultiTabBinding extends FragmentFontMultiTabBinding  {
                 {
                     vmIsVisible = vm.get_isVisible();
                 }
-                u(vmIsVisible);
+                updateRegistration(0, vmIsVisible);
                 if (vmIsVisible != null)
                 {
                     vmIsVisibleGet = vmIsVisible.get();
@@ -152,8 +153,8 @@ public class FontMultiTabBinding extends FragmentFontMultiTabBinding  {
                 {
                     vmNetShow = vm.getNetShow();
                 }
-                t(vmNetShow);
-                vmNetShowGetValue = q(vmNetShow != null ? vmNetShow.getValue() : null);
+                updateLiveDataRegistration(4, vmNetShow);
+                vmNetShowGetValue = safeUnbox(vmNetShow != null ? vmNetShow.getValue() : null);
                 // Zero shows the bottom bar and the no-network layout and hides the swipe refresh
                 // layout. Any other value does the reverse.
                 visibleFromInt2 = (vmNetShowGetValue)!=0;
@@ -169,13 +170,13 @@ public class FontMultiTabBinding extends FragmentFontMultiTabBinding  {
             // vmIsVisibleGet stays null when vm or its field is null.
             ViewBindingAdapters.setVisible(((View) (this.loadingLayout.getRoot())), (vmIsVisibleGet));
         }
-        ViewDataBinding.k(((ViewDataBinding) this.loadingLayout));
-        ViewDataBinding.k(((ViewDataBinding) this.noNetworkLayout));
-        ViewDataBinding.k(((ViewDataBinding) this.bottomFloatingLayout));
+        ViewDataBinding.executeBindingsOn(((ViewDataBinding) this.loadingLayout));
+        ViewDataBinding.executeBindingsOn(((ViewDataBinding) this.noNetworkLayout));
+        ViewDataBinding.executeBindingsOn(((ViewDataBinding) this.bottomFloatingLayout));
     }
 
     @Override
-    protected final boolean o(int localFieldId, int variableVariableIdLocalFieldId, Object localFieldObject) {
+    protected final boolean onFieldChange(int localFieldId, Object localFieldObject, int variableVariableIdLocalFieldId) {
         // Field ids 0 to 4 map to dirty bits 0x1 to 0x10. Unknown ids return false.
         switch (localFieldId) {
             case 0 :
@@ -270,6 +271,6 @@ public class FontMultiTabBinding extends FragmentFontMultiTabBinding  {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(5);
-        p();
+        requestRebind();
     }
 }

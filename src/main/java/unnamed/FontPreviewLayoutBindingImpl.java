@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -20,7 +21,7 @@ import com.hihonor.android.thememanager.entity.FontPreviewPageRoundImageView;
  */
 public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
     @Nullable
-    private static final ViewDataBinding.f sIncludes = new ViewDataBinding.f(9);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(9);
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
@@ -38,19 +39,19 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
         sViewsWithIds.put(2131363169, 8);
     }
 
-    public FontPreviewLayoutBindingImpl(@Nullable BindingComponent component, @NonNull View view) {
+    public FontPreviewLayoutBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
         // The slot count 9 here must match the one given to sIncludes.
-        this(component, view, ViewDataBinding.n(component, view, 9, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 9, sIncludes, sViewsWithIds));
     }
 
-    private FontPreviewLayoutBindingImpl(BindingComponent component, View view, Object[] objects) {
+    private FontPreviewLayoutBindingImpl(DataBindingComponent component, View view, Object[] objects) {
         // Takes slots 1, 7, 0 and 3. Changing the include or id lists shifts these casts.
         super(component, view, (ToolbarLayoutBinding) objects[1], (FontPreviewPageRoundImageView) objects[7], (RelativeLayout) objects[0], (ThemeToolBar) objects[3]);
         // All bits are set first, and invalidateAll then narrows the value to 2.
         this.mDirtyFlags = -1;
-        r(((FontPreviewLayoutBinding) this).bottomToolBarLayout);
+        setContainedBinding(((FontPreviewLayoutBinding) this).bottomToolBarLayout);
         ((FontPreviewLayoutBinding) this).rootLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -87,21 +88,21 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
             this.mDirtyFlags = 2;
         }
         ((FontPreviewLayoutBinding) this).bottomToolBarLayout.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Flags are cleared under the lock before the toolbar is processed, so changes
             // arriving later set them again.
             this.mDirtyFlags = 0;
         }
-        ViewDataBinding.k(((FontPreviewLayoutBinding) this).bottomToolBarLayout);
+        ViewDataBinding.executeBindingsOn(((FontPreviewLayoutBinding) this).bottomToolBarLayout);
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // Only local field id 0 is handled. Other ids report no change.
         if (i != 0) {
             return false;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -165,7 +166,7 @@ public class FontRecommendBinding extends FragmentFontRecommendBinding {
                 } else {
                     isVisibleField = null;
                 }
-                this.u(isVisibleField);
+                this.updateRegistration(0, isVisibleField);
                 if (isVisibleField != null) {
                     isVisible = isVisibleField.get();
                 }
@@ -177,7 +178,7 @@ public class FontRecommendBinding extends FragmentFontRecommendBinding {
                 } else {
                     netShow = null;
                 }
-                this.t(netShow);
+                this.updateLiveDataRegistration(4, netShow);
                 // safeUnbox maps null to 0, so a null vm or an unset LiveData shows the no-network
                 // view, not the list.
                 int netShowState = ViewDataBinding.safeUnbox(netShow != null ? netShow.getValue() : null);

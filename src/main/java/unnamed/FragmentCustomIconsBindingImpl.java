@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
@@ -32,7 +33,7 @@ public class FragmentCustomIconsBindingImpl extends FragmentCustomIconsBinding {
     public FragmentCustomIconsBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The count 4 covers the root at index 0 plus the three ids that viewIdMap places at
         // indices 1 to 3.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 4, null, viewIdMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, viewIdMap));
     }
 
     private FragmentCustomIconsBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objects) {
@@ -40,7 +41,7 @@ public class FragmentCustomIconsBindingImpl extends FragmentCustomIconsBinding {
         // is rv_list. Changing either side breaks these casts.
         super(dataBindingComponent, view, (RoundedImageView) objects[2], (ThemeRecyclerView) objects[3], (ConstraintLayout) objects[1]);
         ((ConstraintLayout) objects[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -56,11 +57,11 @@ public class FragmentCustomIconsBindingImpl extends FragmentCustomIconsBinding {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0x0L;
         }
@@ -72,7 +73,7 @@ public class FragmentCustomIconsBindingImpl extends FragmentCustomIconsBinding {
     }
 
     @Override
-    protected final boolean o(int n, int n2, Object object) {
+    protected final boolean onFieldChange(int n, Object object, int n2) {
         return false;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
@@ -26,11 +27,11 @@ public class FragmentDesignerBindingImpl extends FragmentDesignerBinding {
     sViewIdMap.put(R.id.main_designer_rec, 1);
   }
 
-  public FragmentDesignerBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+  public FragmentDesignerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, null, sViewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewIdMap));
   }
-  private FragmentDesignerBindingImpl(oi0 bindingComponent, View root,
+  private FragmentDesignerBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, ((com.hihonor.android.magicui.view.FlingControllableHwRecyclerview) bindings[1])
 
@@ -39,7 +40,7 @@ public class FragmentDesignerBindingImpl extends FragmentDesignerBinding {
     this.mDirtyFlags = -1L;
     this.mRootLayout= ((FrameLayout)bindings[0]);
     this.mRootLayout.setTag(null);
-    s(root);
+    setRootTag(root);
     invalidateAll();
   }
   @Override
@@ -58,17 +59,17 @@ public class FragmentDesignerBindingImpl extends FragmentDesignerBinding {
       // 1 is nonzero, so hasPendingBindings returns true until j clears it.
       mDirtyFlags = 1L;
     }
-    p();
+    requestRebind();
   }
   @Override
-  protected final void j() {
+  protected final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
 
   }
   @Override
-  protected final boolean o(int localFieldId, int event, Object obj) {
+  protected final boolean onFieldChange(int localFieldId, Object obj, int event) {
     // No observed field is tracked, so nothing ever marks this binding dirty.
     return false;
   }

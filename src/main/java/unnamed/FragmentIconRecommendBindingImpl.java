@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -27,7 +28,7 @@ import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
  */
 public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBinding {
     @Nullable
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -38,7 +39,7 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
     static {
         // Seven binding slots: root 0, swipe refresh 1, CoordinatorLayout 2, included layouts 3 to
         // 5, and one id view at 6.
-        ViewDataBinding.f includes = new ViewDataBinding.f(7);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes = includes;
         // Includes in slot 0 fill slots 4 and 5, and the include in slot 2 fills slot 3. Layout
         // names, slot numbers and resource ids must stay aligned by position.
@@ -50,22 +51,22 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
     }
 
     public FragmentIconRecommendBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private FragmentIconRecommendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (BottomFloatingLayoutNewBinding) bindings[3], (LinkMaxHeightRVLayout) bindings[6], (BaseLayoutLoadingBinding) bindings[4], (HwSwipeRefreshLayout) bindings[1], (LayoutNoNetworkStateBinding) bindings[5]);
         // All bits are set until invalidateAll below replaces them with 64.
         this.mDirtyFlags = -1L;
-        r(this.includeBottomButtonContainer);
-        r(this.loaddingView);
+        setContainedBinding(this.includeBottomButtonContainer);
+        setContainedBinding(this.loaddingView);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.mboundView0 = frameLayout;
         frameLayout.setTag(null);
         ((CoordinatorLayout) bindings[2]).setTag(null);
         this.recommendSwipeRefresh.setTag(null);
-        r(this.viewStubNoNetwork);
-        s(root);
+        setContainedBinding(this.viewStubNoNetwork);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -152,11 +153,11 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
         this.includeBottomButtonContainer.invalidateAll();
         this.loaddingView.invalidateAll();
         this.viewStubNoNetwork.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int index, int fieldId, Object localFieldObject) {
+    protected final boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
         // Local field indices: 0 vm.isVisible, 1 no-network include, 2 loading include, 3 bottom
         // include, 4 vm.netShow. Any other index reports no change.
         if (index == 0) {
@@ -204,11 +205,11 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
             this.mDirtyFlags |= 32;
         }
         notifyPropertyChanged(5);
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         boolean right;
         long flags;
         synchronized (this) {
@@ -226,15 +227,15 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
             if ((flags & 97) != 0) {
                 // A null model leaves isVisible null, and that null is still passed to setVisible.
                 ObservableField<Boolean> isVisible2 = baseRecommendModel != null ? baseRecommendModel.get_isVisible() : null;
-                u(isVisible2);
+                updateRegistration(0, isVisible2);
                 if (isVisible2 != null) {
                     isVisible = isVisible2.get();
                 }
             }
             if ((flags & 112) != 0) {
                 LiveData<Integer> netShow = baseRecommendModel != null ? baseRecommendModel.getNetShow() : null;
-                t(netShow);
-                int showNetValues = ViewDataBinding.q(netShow != null ? netShow.getValue() : null);
+                updateLiveDataRegistration(4, netShow);
+                int showNetValues = ViewDataBinding.safeUnbox(netShow != null ? netShow.getValue() : null);
                 if (showNetValues != 0) {
                     right = true;
                 } else {
@@ -260,8 +261,8 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
             ViewBindingAdapters.setVisible(this.viewStubNoNetwork.getRoot(), showNoNetWork);
         }
         // k runs on every included binding on each pass, whatever flags were set.
-        ViewDataBinding.k(this.includeBottomButtonContainer);
-        ViewDataBinding.k(this.loaddingView);
-        ViewDataBinding.k(this.viewStubNoNetwork);
+        ViewDataBinding.executeBindingsOn(this.includeBottomButtonContainer);
+        ViewDataBinding.executeBindingsOn(this.loaddingView);
+        ViewDataBinding.executeBindingsOn(this.viewStubNoNetwork);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -26,7 +27,7 @@ import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
  */
 public class FragmentNewWallpaperRecommendTabBindingImpl extends FragmentNewWallpaperRecommendTabBinding {
   @Nullable
-  private static final ViewDataBinding.f sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
   private static final SparseIntArray sViewsWithIds;
   @NonNull
@@ -37,33 +38,33 @@ public class FragmentNewWallpaperRecommendTabBindingImpl extends FragmentNewWall
   static {
     // Six binding slots: 0 root FrameLayout, 1 swipe refresh layout, 2 to 4 included layouts, 5
     // found by view id.
-    sIncludes = new ViewDataBinding.f(6);
+    sIncludes = new ViewDataBinding.IncludedLayouts(6);
     // The root at slot 0 hosts the three included layouts in slots 2, 3 and 4.
     sIncludes.setIncludes(0, new String[] {"bottom_floating_layout_new", "base_layout_loading", "layout_no_network_state"}, new int[] {2, 3, 4}, new int[] {2131558562, 2131558555, 2131559310});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(2131363939, 5);
   }
   
-  public FragmentNewWallpaperRecommendTabBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, n(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  public FragmentNewWallpaperRecommendTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   
-  private FragmentNewWallpaperRecommendTabBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentNewWallpaperRecommendTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (BottomFloatingLayoutNewBinding)bindings[2], (LinkMaxHeightRVLayout)bindings[5], (BaseLayoutLoadingBinding)bindings[3], (HwSwipeRefreshLayout)bindings[1], (LayoutNoNetworkStateBinding)bindings[4]);
     // All bits set, so the first execution binds everything.
     this.mDirtyFlags = -1L;
-    r(this.bottomFloatingLayout);
-    r(this.loadingLayout);
+    setContainedBinding(this.bottomFloatingLayout);
+    setContainedBinding(this.loadingLayout);
     this.mboundView0 = (FrameLayout)bindings[0];
     this.mboundView0.setTag(null);
     this.swipeRefreshLayout.setTag(null);
-    r(this.noNetworkLayout);
-    s(root);
+    setContainedBinding(this.noNetworkLayout);
+    setRootTag(root);
     invalidateAll();
   }
   
   @Override
-  protected final boolean o(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;
@@ -161,11 +162,11 @@ public class FragmentNewWallpaperRecommendTabBindingImpl extends FragmentNewWall
     this.bottomFloatingLayout.invalidateAll();
     this.loadingLayout.invalidateAll();
     this.noNetworkLayout.invalidateAll();
-    p();
+    requestRebind();
   }
   
   @Override
-  protected final void j() {
+  protected final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // Snapshot and clear under the lock, so changes made while binding set bits for the next
@@ -185,7 +186,7 @@ public class FragmentNewWallpaperRecommendTabBindingImpl extends FragmentNewWall
         ObservableField<Boolean> VmIsVisible = null;
         if (vm != null)
           VmIsVisible = vm.get_isVisible(); 
-        u(VmIsVisible);
+        updateRegistration(0, VmIsVisible);
         if (VmIsVisible != null)
           VmIsVisibleGet = VmIsVisible.get(); 
       } 
@@ -193,12 +194,12 @@ public class FragmentNewWallpaperRecommendTabBindingImpl extends FragmentNewWall
         LiveData<Integer> VmNetShow = null;
         if (vm != null)
           VmNetShow = vm.getNetShow(); 
-        t(VmNetShow);
+        updateLiveDataRegistration(4, VmNetShow);
         if (VmNetShow != null)
           vmNetShowGetValue = VmNetShow.getValue(); 
         // The two flags are always opposite: a result of 0 shows only the no-network layout,
         // anything else only the content.
-        int netShow = q(vmNetShowGetValue);
+        int netShow = safeUnbox(vmNetShowGetValue);
         showContent = netShow != 0;
         showNoNetwork = netShow == 0;
       } 
@@ -209,9 +210,9 @@ public class FragmentNewWallpaperRecommendTabBindingImpl extends FragmentNewWall
       ViewBindingAdapters.setVisible(this.swipeRefreshLayout, showContent);
       ViewBindingAdapters.setVisible(this.noNetworkLayout.getRoot(), showNoNetwork);
     } 
-    k(this.bottomFloatingLayout);
-    k(this.loadingLayout);
-    k(this.noNetworkLayout);
+    executeBindingsOn(this.bottomFloatingLayout);
+    executeBindingsOn(this.loadingLayout);
+    executeBindingsOn(this.noNetworkLayout);
   }
   
   @Override
@@ -234,6 +235,6 @@ public class FragmentNewWallpaperRecommendTabBindingImpl extends FragmentNewWall
       this.mDirtyFlags |= 0x20L;
     } 
     notifyPropertyChanged(5);
-    p();
+    requestRebind();
   }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,7 +84,7 @@ public class GoldCoinAdBindingImpl extends AcGoldCoinAdBinding {
     }
 
     @Override
-    protected final boolean o(int i, int i10, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i10) {
         // Always returns false.
         return false;
     }

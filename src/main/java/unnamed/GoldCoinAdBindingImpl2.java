@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.HeadGoldCoinAdBinding;
@@ -24,15 +25,15 @@ public class GoldCoinAdBindingImpl2 extends HeadGoldCoinAdBinding {
         VIEW_ID_MAP.put(2131365617, 1);
     }
 
-    public GoldCoinAdBindingImpl2(@Nullable oi0 bindingComponent, @NonNull View view) {
+    public GoldCoinAdBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 2 is the number of binding slots: the root in slot 0 and the status view in slot 1.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 2, null, VIEW_ID_MAP));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, VIEW_ID_MAP));
     }
 
-    private GoldCoinAdBindingImpl2(oi0 bindingComponent, View view, Object[] bindings) {
+    private GoldCoinAdBindingImpl2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (LoadDataStatusView) bindings[1]);
         ((LinearLayoutCompat) bindings[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -52,11 +53,11 @@ public class GoldCoinAdBindingImpl2 extends HeadGoldCoinAdBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Clears every dirty flag, so hasPendingBindings returns false until invalidateAll
             // runs again.
@@ -65,7 +66,7 @@ public class GoldCoinAdBindingImpl2 extends HeadGoldCoinAdBinding {
     }
 
     @Override
-    protected final boolean o(int index, int view, Object obj) {
+    protected final boolean onFieldChange(int index, Object obj, int view) {
         return false;
     }
 

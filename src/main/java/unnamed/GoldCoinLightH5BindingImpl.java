@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
@@ -35,19 +36,19 @@ public class GoldCoinLightH5BindingImpl extends AcGoldCoinLightH5Binding {
         return true;
     }
 
-    public GoldCoinLightH5BindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public GoldCoinLightH5BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The array length of 3 must exceed the highest slot in ID_VIEW_MAP.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 3, null, ID_VIEW_MAP));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, ID_VIEW_MAP));
     }
 
-    private GoldCoinLightH5BindingImpl(BindingComponent bindingComponent, View view, Object[] objArr) {
+    private GoldCoinLightH5BindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Each cast must match the view type in that slot, or construction throws
         // ClassCastException.
         super(bindingComponent, view, (FrameLayout) objArr[2], (ThemeToolBar) objArr[1], (LinearLayoutCompat) objArr[0]);
         // -1 marks everything dirty until invalidateAll narrows the flags to 1.
         this.dirtyFlags = -1L;
         rootLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -56,11 +57,11 @@ public class GoldCoinLightH5BindingImpl extends AcGoldCoinLightH5Binding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // Has no observed fields, so no field change ever marks bindings dirty.
         return false;
     }
@@ -76,7 +77,7 @@ public class GoldCoinLightH5BindingImpl extends AcGoldCoinLightH5Binding {
      * There are no expressions to apply, so executing bindings only clears the flags.
      */
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

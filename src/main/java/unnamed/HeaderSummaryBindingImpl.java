@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.HeaderSummaryBinding;
@@ -38,7 +39,7 @@ public class HeaderSummaryBindingImpl extends HeaderSummaryBinding {
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
@@ -52,12 +53,12 @@ public class HeaderSummaryBindingImpl extends HeaderSummaryBinding {
         }
     }
 
-    public HeaderSummaryBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public HeaderSummaryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root plus the five mapped views.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private HeaderSummaryBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private HeaderSummaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 5, 4, 1 and 2 go to the superclass; slot 3, cancel_burse_title, is only read
         // locally.
         super(bindingComponent, root, (HwButton) bindings[5], (TextView) bindings[4], (RoundedImageView) bindings[1], (TextView) bindings[2]);
@@ -65,7 +66,7 @@ public class HeaderSummaryBindingImpl extends HeaderSummaryBinding {
         TextView burseTitleView = (TextView)bindings[3];
         rootLayout.setTag((Object)null);
 
-        this.s(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -78,11 +79,11 @@ public class HeaderSummaryBindingImpl extends HeaderSummaryBinding {
             this.mDirtyFlags = 1L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized(this) {
             this.mDirtyFlags = dirtyFlags;

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -151,7 +152,7 @@ public class IconMultiTabBindingImpl extends FragmentIconMultiTabBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -170,7 +171,7 @@ public class IconMultiTabBindingImpl extends FragmentIconMultiTabBinding {
                 } else {
                     observableField = null;
                 }
-                u(observableField);
+                updateRegistration(0, observableField);
                 if (observableField != null) {
                     bool = observableField.get();
                 }
@@ -182,7 +183,7 @@ public class IconMultiTabBindingImpl extends FragmentIconMultiTabBinding {
                 } else {
                     liveData = null;
                 }
-                t(liveData);
+                updateLiveDataRegistration(4, liveData);
                 // safeUnbox turns null into 0, so a missing vm or LiveData value is treated as
                 // netShow == 0.
                 int netShow = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
@@ -207,7 +208,7 @@ public class IconMultiTabBindingImpl extends FragmentIconMultiTabBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId == 0) {
             return onChangeVmIsVisible((ObservableField) obj, fieldId);
         }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +33,10 @@ public class IncentiveDownloadBindingImpl extends IncentiveDownloadBinding {
         sparseIntArray.put(2131362427, 7);
     }
 
-    public IncentiveDownloadBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public IncentiveDownloadBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The views array has 8 slots, indexes 0 to 7, matching the highest index in
         // sViewIdIndexes.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 8, null, sViewIdIndexes));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, sViewIdIndexes));
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -54,11 +55,11 @@ public class IncentiveDownloadBindingImpl extends IncentiveDownloadBinding {
             // This binding uses a single dirty bit, so any pending change is flag 1.
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Only clears the dirty flags; nothing else is done here.
             this.mDirtyFlags = 0L;
@@ -66,7 +67,7 @@ public class IncentiveDownloadBindingImpl extends IncentiveDownloadBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are tracked, so changes never mark this binding dirty.
         return false;
     }
@@ -77,12 +78,12 @@ public class IncentiveDownloadBindingImpl extends IncentiveDownloadBinding {
         return true;
     }
 
-    private IncentiveDownloadBindingImpl(BindingComponent bindingComponent, View view, Object[] views) {
+    private IncentiveDownloadBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, (HwButton) views[7], (LinearLayout) views[3], (LinearLayout) views[5], (RecyclerView) views[4], (HwTextView) views[2], (HwTextView) views[1]);
         // Starts with every flag bit set; invalidateAll below narrows this to 1.
         this.mDirtyFlags = -1L;
         ((LinearLayout) views[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
@@ -32,11 +33,11 @@ public class IncentivePlatformDialogBinding extends IncentivePublicPlatformDialo
         viewIdMap.put(R.id.platform_function_txt_card, 4);
     }
 
-    public IncentivePlatformDialogBinding(@Nullable oi0 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, null, viewIdMap));
+    public IncentivePlatformDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
-    private IncentivePlatformDialogBinding(oi0 bindingComponent, View root, Object[] objs) {
+    private IncentivePlatformDialogBinding(DataBindingComponent bindingComponent, View root, Object[] objs) {
         super(bindingComponent, root, (HwScrollView) objs[0]);
         // The text views are only type-checked here.
         HwTextView titleText = (HwTextView) objs[1];
@@ -47,7 +48,7 @@ public class IncentivePlatformDialogBinding extends IncentivePublicPlatformDialo
         // binding pass is pending after construction.
         this.dirtyFlags = -1L;
         this.scrollView.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -68,11 +69,11 @@ public class IncentivePlatformDialogBinding extends IncentivePublicPlatformDialo
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         // Clears the pending state under the same lock as the readers.
         synchronized (this) {
             this.dirtyFlags = 0L;
@@ -80,7 +81,7 @@ public class IncentivePlatformDialogBinding extends IncentivePublicPlatformDialo
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
@@ -35,7 +36,7 @@ public class ItemBillBindingImpl extends ItemBillBinding {
 
     public ItemBillBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size is 6: index 0 and the values 1 to 5 put into sViewsWithIds above.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null,
                 sViewsWithIds));
     }
 
@@ -45,7 +46,7 @@ public class ItemBillBindingImpl extends ItemBillBinding {
         super(bindingComponent, root, (TextView) bindings[4], (TextView) bindings[5],
                 (RoundedImageView) bindings[1], (LinearLayout) bindings[0], (TextView) bindings[2], (HwImageView) bindings[3]);
         contentLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -63,11 +64,11 @@ public class ItemBillBindingImpl extends ItemBillBinding {
             // Sets only bit 0x1, so pending bindings stay reported until j() clears them.
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observed fields, so no change ever marks the binding dirty.
         return false;
     }
@@ -79,7 +80,7 @@ public class ItemBillBindingImpl extends ItemBillBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

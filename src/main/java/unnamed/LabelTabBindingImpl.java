@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
@@ -51,15 +52,15 @@ public class LabelTabBindingImpl extends AppActivityLabelTabBinding {
         sViewsWithIds.put(2131365633, 8);
     }
 
-    public LabelTabBindingImpl(@Nullable BindingComponent component, @NonNull View root) {
+    public LabelTabBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         this(
                 component,
                 root,
-                ViewDataBinding.n(
+                ViewDataBinding.mapBindings(
                         component, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private LabelTabBindingImpl(BindingComponent component, View root, Object[] objs) {
+    private LabelTabBindingImpl(DataBindingComponent component, View root, Object[] objs) {
         super(
                 component,
                 root,
@@ -103,7 +104,7 @@ public class LabelTabBindingImpl extends AppActivityLabelTabBinding {
     }
 
     @Override
-    protected final boolean o(int i, int i1, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i1) {
         // No observable fields are bound here, so a field change never marks this binding dirty.
         return false;
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
@@ -24,7 +25,7 @@ import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 
 public class LandingPageBindingImpl extends ActivityLandingPageBinding {
     @Nullable
-    private static final ViewDataBinding.f sIncludes = new ViewDataBinding.f(16);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(16);
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -52,17 +53,17 @@ public class LandingPageBindingImpl extends ActivityLandingPageBinding {
         sViewsWithIds.put(2131362369, 15);
     }
 
-    public LandingPageBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    public LandingPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private LandingPageBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private LandingPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must line up with the slot numbers in sViewsWithIds and the include setup.
         super(bindingComponent, root, (FrameLayout) bindings[12], (LinearLayout) bindings[6], (HnTransFrameLayout) bindings[15], (ForbiddenCoordinatorLayout) bindings[4], (BottomFloatingLayoutBinding) bindings[2], (HwSwipeRefreshLayout) bindings[3], (FrameLayout) bindings[0], (FrameLayout) bindings[9], (LottieAnimationView) bindings[10], (MaxHeightRecyclerView) bindings[5], (TabLayout) bindings[7], (ThemeToolBar) bindings[14], (FrameLayout) bindings[13], (HnTransFrameLayout) bindings[11], (ViewPager2) bindings[8]);
-        r(this.bottomFloatingLayout);
+        setContainedBinding(this.bottomFloatingLayout);
         this.topFrame.setTag(null);
         ((HnBlurHeaderFrameLayout) bindings[1]).setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -74,7 +75,7 @@ public class LandingPageBindingImpl extends ActivityLandingPageBinding {
         }
         // The included binding is invalidated as well, so both rebind together.
         this.bottomFloatingLayout.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
@@ -92,7 +93,7 @@ public class LandingPageBindingImpl extends ActivityLandingPageBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int localFieldId2, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId2) {
         // Only local field 0, the included layout, is observed; other fields are ignored.
         if (localFieldId != 0) {
             return false;
@@ -119,12 +120,12 @@ public class LandingPageBindingImpl extends ActivityLandingPageBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Resets every dirty bit; this binding evaluates no expressions of its own.
             this.mDirtyFlags = 0;
         }
-        ViewDataBinding.k(this.bottomFloatingLayout);
+        ViewDataBinding.executeBindingsOn(this.bottomFloatingLayout);
     }
 
     @Override

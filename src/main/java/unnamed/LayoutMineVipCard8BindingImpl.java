@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
@@ -48,7 +49,7 @@ public class LayoutMineVipCard8BindingImpl extends LayoutMineVipCard8ExpiredWith
     public LayoutMineVipCard8BindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The count 18 covers the root at index 0 plus the 17 ids that viewIdMap places at indices
         // 1 to 17.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 18, null, viewIdMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 18, null, viewIdMap));
     }
 
     private LayoutMineVipCard8BindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objects) {
@@ -57,7 +58,7 @@ public class LayoutMineVipCard8BindingImpl extends LayoutMineVipCard8ExpiredWith
         // the superclass.
         super(dataBindingComponent, view, (HwButton) objects[12], (HwImageView) objects[14], (HwImageView) objects[2], (HwImageView) objects[3], (LinearLayoutCompat) objects[9], (ConstraintLayout) objects[13], (HwTextView) objects[8], (HwTextView) objects[10], (HwTextView) objects[16], (HwTextView) objects[6], (View) objects[15]);
         ((ConstraintLayout) objects[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -74,11 +75,11 @@ public class LayoutMineVipCard8BindingImpl extends LayoutMineVipCard8ExpiredWith
             // The flag keeps hasPendingBindings true until j resets it to zero.
             this.dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0x0L;
         }
@@ -90,7 +91,7 @@ public class LayoutMineVipCard8BindingImpl extends LayoutMineVipCard8ExpiredWith
     }
 
     @Override
-    protected final boolean o(int n, int n2, Object object) {
+    protected final boolean onFieldChange(int n, Object object, int n2) {
         return false;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.aimagic.widget.ExpandableEndTextView;
@@ -37,16 +38,16 @@ public class LayoutTemplateDetailBindingImpl extends LayoutTemplateDetailBinding
         sViewsWithIds.put(R.id.buttonStub, 8);
     }
 
-    public LayoutTemplateDetailBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public LayoutTemplateDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count of 9 covers indices 0 to 8. Passing null means this layout has no
         // includes.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private LayoutTemplateDetailBindingImpl(oi0 bindingComponent, View root, Object[] objArgs) {
+    private LayoutTemplateDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objArgs) {
         super(bindingComponent, root, (HwButton) objArgs[8], (HnTransFrameLayout) objArgs[7], (GalleryPreviewView) objArgs[0], (LinearLayout) objArgs[1], (ExpandableEndTextView) objArgs[4], (HwTextView) objArgs[3], (HwTextView) objArgs[5], (HwTextView) objArgs[6]);
         this.itemPreviewGallery.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,11 +66,11 @@ public class LayoutTemplateDetailBindingImpl extends LayoutTemplateDetailBinding
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so no change is ever handled.
         return false;
     }
@@ -81,7 +82,7 @@ public class LayoutTemplateDetailBindingImpl extends LayoutTemplateDetailBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // This only clears the dirty flag, because there are no expressions to apply.
             this.mDirtyFlags = 0;

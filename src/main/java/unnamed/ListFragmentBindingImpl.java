@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ResListFragmentBinding;
@@ -28,18 +29,18 @@ public class ListFragmentBindingImpl extends ResListFragmentBinding {
         sViewsWithIds.put(2131362347, 3);
     }
 
-    public ListFragmentBindingImpl(@Nullable BindingComponent component, @NonNull View view) {
+    public ListFragmentBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
         // The 4 is the size of the bindings array: the root at slot 0 plus the three mapped views
         // in slots 1 to 3.
-        this(component, view, ViewDataBinding.n(component, view, 4, null, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, sViewsWithIds));
     }
 
-    private ListFragmentBindingImpl(BindingComponent component, View view, Object[] bindings) {
+    private ListFragmentBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (HnTransFrameLayout) bindings[3], (ThemeRecyclerView) bindings[1], (LinearLayout) bindings[2]);
         // Starting at -1 sets every bit, so the binding counts as pending until j() clears it.
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -60,11 +61,11 @@ public class ListFragmentBindingImpl extends ResListFragmentBinding {
             // This assigns rather than ORs, so any flags set earlier are replaced by 2.
             this.mDirtyFlags = 2;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // This only clears the flags and reads no variable, so setting viewModel updates no
             // view here.
@@ -73,7 +74,7 @@ public class ListFragmentBindingImpl extends ResListFragmentBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localId, int propertyId, Object source) {
+    protected final boolean onFieldChange(int localId, Object source, int propertyId) {
         // No observable is tracked, so a change never requests a rebind.
         return false;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -28,15 +29,15 @@ public class LoadingLayoutBindingImpl extends BaseLayoutLoadingBinding {
         VIEW_IDS.put(2131364053, 2);
     }
 
-    public LoadingLayoutBindingImpl(@Nullable oi0 component, @NonNull View root) {
+    public LoadingLayoutBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         // 3 is the number of bound views, matching obj[0] to obj[2].
-        this(component, root, n(component, root, 3, null, VIEW_IDS));
+        this(component, root, mapBindings(component, root, 3, null, VIEW_IDS));
     }
 
-    private LoadingLayoutBindingImpl(oi0 component, View root, Object[] obj) {
+    private LoadingLayoutBindingImpl(DataBindingComponent component, View root, Object[] obj) {
         super(component, root, (LinearLayout) obj[0], (ProgressBar) obj[1], (HwTextView) obj[2]);
         loadingLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,7 +53,7 @@ public class LoadingLayoutBindingImpl extends BaseLayoutLoadingBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -63,7 +64,7 @@ public class LoadingLayoutBindingImpl extends BaseLayoutLoadingBinding {
     }
 
     @Override
-    protected final boolean o(int index, int localFieldId, Object object) {
+    protected final boolean onFieldChange(int index, Object object, int localFieldId) {
         return false;
     }
 

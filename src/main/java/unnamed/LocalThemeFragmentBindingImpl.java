@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,13 +80,13 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
      */
     private long dirtyFlags;
 
-    public LocalThemeFragmentBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public LocalThemeFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count must be the 28 given to includesInfo, or the mapped indices fall outside
         // the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 28, includesInfo, idToIndexMap));
     }
 
-    private LocalThemeFragmentBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LocalThemeFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must follow the superclass constructor, and each cast must match the view
         // type in that slot, else ClassCastException.
         super(
@@ -179,7 +180,7 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int i, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int i) {
         // Local field 0 is the included header. Any other id reports no change.
         switch (localFieldId) {
             case 0:

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,7 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView;
  */
 public class LocalThemeFragmentBindingImpl2 extends LocalThemeFragmentBinding {
     @Nullable
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
@@ -41,7 +42,7 @@ public class LocalThemeFragmentBindingImpl2 extends LocalThemeFragmentBinding {
     static {
         // 25 slots: 0 is the root frame, 1 holds the include, 2 is the included binding, and 3 to
         // 24 come from sViewsWithIds.
-        sIncludes = new ViewDataBinding.f(25);
+        sIncludes = new ViewDataBinding.IncludedLayouts(25);
         // The include is placed inside the view at slot 1 and stored at slot 2.
         sIncludes.setIncludes(1, new String[]{"local_mine_user_info"}, new int[]{2}, new int[]{2131559346});
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -72,7 +73,7 @@ public class LocalThemeFragmentBindingImpl2 extends LocalThemeFragmentBinding {
 
     public LocalThemeFragmentBindingImpl2(@Nullable DataBindingComponent wrapped, @NonNull View view) {
         // This 25 must equal the size given to sIncludes and cover the highest index, 24.
-        this(wrapped, view, ViewDataBinding.n(wrapped, view, 25, sIncludes, sViewsWithIds));
+        this(wrapped, view, ViewDataBinding.mapBindings(wrapped, view, 25, sIncludes, sViewsWithIds));
     }
     private LocalThemeFragmentBindingImpl2(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // One argument is passed as null, so the matching view field of the base binding holds
@@ -80,10 +81,10 @@ public class LocalThemeFragmentBindingImpl2 extends LocalThemeFragmentBinding {
         super(bindingComponent, view, (LocalMineUserInfoBinding) objects[2], (MineAppbarLayout) objects[16], (CoordinatorLayout) objects[3], (FrameLayout) objects[0], (HwImageView) objects[4], (LinearLayoutCompat) objects[6], (RTLSupportImage) objects[23], (HwTextView) objects[24], null, (ThemeImage) objects[21], (HwTextView) objects[22], (MyListView) objects[14], (MineVipCardView) objects[7], (RecyclerView) objects[9], (RecyclerView) objects[12], (RecyclerView) objects[8], (NestedScrollView) objects[5], (ConstraintLayout) objects[20], (Space) objects[17], (Space) objects[18], (Toolbar) objects[19], (HwTextView) objects[11], (HwTextView) objects[13], (View) objects[15]);
         // -1 sets every bit until invalidateAll narrows the flags to 2.
         this.mDirtyFlags = -1L;
-        r(this.mineUserInfo);
+        setContainedBinding(this.mineUserInfo);
         this.contentFrame.setTag(null);
         ((CollapsingToolbarLayout) objects[1]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -121,19 +122,19 @@ public class LocalThemeFragmentBindingImpl2 extends LocalThemeFragmentBinding {
         }
         // The include is invalidated as well, so both rebind on the same pass.
         this.mineUserInfo.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        ViewDataBinding.k(this.mineUserInfo);
+        ViewDataBinding.executeBindingsOn(this.mineUserInfo);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Only local field 0, the included binding, is observed. Any other id is ignored.
         if (localFieldId != 0) {
             return false;

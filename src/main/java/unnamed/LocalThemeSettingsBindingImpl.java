@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -77,13 +78,13 @@ public class LocalThemeSettingsBindingImpl extends LocalThemeSettingsLayoutBindi
         viewIdMap.put(com.hihonor.uikit.hnblurtoppattern.R.id.hn_blur_bottom_container, 42);
     }
 
-    public LocalThemeSettingsBindingImpl(@Nullable oi0 bindingComponent,
+    public LocalThemeSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                          @NonNull View root) {
         // 43 slots cover indexes 0 through 42, the highest slot in viewIdMap.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 43, null, viewIdMap));
     }
 
-    private LocalThemeSettingsBindingImpl(oi0 bindingComponent, View root,
+    private LocalThemeSettingsBindingImpl(DataBindingComponent bindingComponent, View root,
                                           Object[] bindings) {
         // These indexes must match the slots in viewIdMap. A wrong index either fails the cast or
         // wires the wrong view.
@@ -133,7 +134,7 @@ public class LocalThemeSettingsBindingImpl extends LocalThemeSettingsLayoutBindi
     }
 
     @Override
-    protected final boolean o(int localFieldId, int i, Object o) {
+    protected final boolean onFieldChange(int localFieldId, Object o, int i) {
         // No field is observed, so no change ever triggers a rebind.
         return false;
     }

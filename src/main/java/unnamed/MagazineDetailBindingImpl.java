@@ -10,6 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,12 +44,12 @@ public class MagazineDetailBindingImpl extends ActivityMagazineDetailBinding {
         idIndexMap.put(2131365221, 14);
     }
 
-    public MagazineDetailBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
+    public MagazineDetailBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 15 is the slot count and must equal the largest index in idIndexMap plus one.
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 15, null, idIndexMap));
     }
 
-    private MagazineDetailBindingImpl(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private MagazineDetailBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // The cast order must match the slots assigned in idIndexMap, or a view lands in the wrong
         // field.
         super(dataBindingComponent, view, (FrameLayout) objArr[10], (ConstraintLayout) objArr[0], (ConstraintLayout) objArr[3], (FrameLayout) objArr[6], (HwSubHeader) objArr[12], (HwImageView) objArr[2], (LinearLayoutCompat) objArr[7], (NestedScrollView) objArr[1], (HwTextView) objArr[5], (HwTextView) objArr[4], (RecyclerView) objArr[11], (RecyclerView) objArr[13], (Toolbar) objArr[14]);
@@ -76,7 +77,7 @@ public class MagazineDetailBindingImpl extends ActivityMagazineDetailBinding {
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

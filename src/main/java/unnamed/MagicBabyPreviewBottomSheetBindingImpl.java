@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
@@ -22,7 +23,7 @@ public class MagicBabyPreviewBottomSheetBindingImpl extends MagicBabyPreviewBott
     private long mDirtyFlags;
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -36,7 +37,7 @@ public class MagicBabyPreviewBottomSheetBindingImpl extends MagicBabyPreviewBott
     public MagicBabyPreviewBottomSheetBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The 2 is the size of the view array and must match the indexes 0 and 1 read in the
         // private constructor.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 2, null, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, sViewsWithIds));
     }
 
     private MagicBabyPreviewBottomSheetBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -44,8 +45,8 @@ public class MagicBabyPreviewBottomSheetBindingImpl extends MagicBabyPreviewBott
         this.mDirtyFlags = -1L;
         TimeLimitedIncentiveSlideView incentiveSlideView = (TimeLimitedIncentiveSlideView) objArr[1];
         this.bottomSheet.setTag(null);
-        s(view);
-        // Must come after s(view) so the first pending binding is scheduled once the views are
+        setRootTag(view);
+        // Must come after setRootTag(view) so the first pending binding is scheduled once the views are
         // attached.
         invalidateAll();
     }
@@ -55,7 +56,7 @@ public class MagicBabyPreviewBottomSheetBindingImpl extends MagicBabyPreviewBott
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -72,7 +73,7 @@ public class MagicBabyPreviewBottomSheetBindingImpl extends MagicBabyPreviewBott
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
             return;

@@ -105,7 +105,7 @@ public class MineUserInfoBindingImpl extends LocalMineUserInfoBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The included vipBadge is the only observed local field, at index 0.
         if (localFieldId != 0) {
             return false;

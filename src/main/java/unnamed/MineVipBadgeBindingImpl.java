@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.LayoutMineVipBadgeBinding;
@@ -33,7 +34,7 @@ public class MineVipBadgeBindingImpl extends LayoutMineVipBadgeBinding {
     }
 
     @Override
-    protected final boolean o(final int n, final int fieldId, final Object o) {
+    protected final boolean onFieldChange(final int n, final Object o, final int fieldId) {
         return false;
     }
 
@@ -43,17 +44,17 @@ public class MineVipBadgeBindingImpl extends LayoutMineVipBadgeBinding {
         return true;
     }
 
-    public MineVipBadgeBindingImpl(@Nullable final BindingComponent dataBindingComponent, @NonNull final View view) {
+    public MineVipBadgeBindingImpl(@Nullable final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         // The 4 must equal the slot count that the private constructor reads, indexes 0 to 3.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 4, null, MineVipBadgeBindingImpl.VIEW_INDEXES));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, MineVipBadgeBindingImpl.VIEW_INDEXES));
     }
 
-    private MineVipBadgeBindingImpl(final BindingComponent dataBindingComponent, final View view, final Object[] array) {
+    private MineVipBadgeBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // Each cast must match the view type found at the id mapped to that slot. A mismatch
         // throws ClassCastException at bind time.
         super(dataBindingComponent, view, (ImageView)array[1], (ImageView)array[3], (ConstraintLayout)array[0], (HwTextView)array[2]);
         this.badgeContainer.setTag(null);
-        this.s(view);
+        this.setRootTag(view);
         this.invalidateAll();
     }
     
@@ -63,7 +64,7 @@ public class MineVipBadgeBindingImpl extends LayoutMineVipBadgeBinding {
             // hasPendingBindings reports true from here until j resets the flags to zero.
             this.mDirtyFlags = 1L;
         }
-        this.p();
+        this.requestRebind();
     }
     
     @Override
@@ -74,7 +75,7 @@ public class MineVipBadgeBindingImpl extends LayoutMineVipBadgeBinding {
     }
     
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

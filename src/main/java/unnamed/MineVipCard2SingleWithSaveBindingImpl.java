@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.LayoutMineVipCard2SingleWithSaveBinding;
@@ -47,18 +48,18 @@ public class MineVipCard2SingleWithSaveBindingImpl extends LayoutMineVipCard2Sin
         sparseIntArray.put(2131363743, 17);
     }
 
-    public MineVipCard2SingleWithSaveBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 18, null, sViewsWithIds));
+    public MineVipCard2SingleWithSaveBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 18, null, sViewsWithIds));
     }
 
-    private MineVipCard2SingleWithSaveBindingImpl(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private MineVipCard2SingleWithSaveBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // These slot numbers must match the values put in sViewsWithIds. Changing one side without
         // the other hands super the wrong view or throws ClassCastException.
         super(dataBindingComponent, view, (HwButton) objArr[12], (HwImageView) objArr[14], (HwImageView) objArr[2], (HwImageView) objArr[3], (LinearLayoutCompat) objArr[9], (ConstraintLayout) objArr[13], (HwTextView) objArr[8], (HwTextView) objArr[10], (HwTextView) objArr[16], (HwTextView) objArr[6], (View) objArr[15]);
         // -1 marks everything dirty until invalidateAll sets it to 1.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objArr[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -79,18 +80,18 @@ public class MineVipCard2SingleWithSaveBindingImpl extends LayoutMineVipCard2Sin
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.LayoutMineVipCard6Single15dWithSaveBinding;
@@ -52,13 +53,13 @@ public class MineVipCard6Binding extends LayoutMineVipCard6Single15dWithSaveBind
         sparseIntArray.put(2131365414, 21);
     }
 
-    public MineVipCard6Binding(@Nullable BindingComponent dataBindingComponent, @NonNull View view) {
+    public MineVipCard6Binding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The 22 is the array size: the root at slot 0 plus 21 mapped views. Adding a mapped view
         // means raising it.
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 22, null, sViewsWithIds));
     }
 
-    private MineVipCard6Binding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private MineVipCard6Binding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         HwButton button = (HwButton) bindings[13];
         CardView cardView = (CardView) bindings[1];
         HwImageView image18 = (HwImageView) bindings[18];
@@ -116,7 +117,7 @@ public class MineVipCard6Binding extends LayoutMineVipCard6Single15dWithSaveBind
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.LayoutMineVipCard7Single15dNoSaveBinding;
@@ -47,11 +48,11 @@ public class MineVipCardBindingImpl extends LayoutMineVipCard7Single15dNoSaveBin
 
     private long mDirtyFlags;
 
-    public MineVipCardBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public MineVipCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
 
-    private MineVipCardBindingImpl(BindingComponent bindingComponent, View root, Object[] objArr) {
+    private MineVipCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objArr) {
         // Only some slots become fields; slots 1, 4, 5, 7, 8, 10, 17, 19 and 20 are mapped but not
         // kept. Each cast must match the view type in the layout, or construction throws
         // ClassCastException.
@@ -99,7 +100,7 @@ public class MineVipCardBindingImpl extends LayoutMineVipCard7Single15dNoSaveBin
     }
 
     @Override
-    protected final boolean o(int localFieldId, int i, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int i) {
         // No fields are observed, so change notifications never mark this binding dirty.
         return false;
     }

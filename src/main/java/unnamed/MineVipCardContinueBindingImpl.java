@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.LayoutMineVipCard5ContinueNoSaveBinding;
@@ -43,7 +44,7 @@ public class MineVipCardContinueBindingImpl extends LayoutMineVipCard5ContinueNo
     public MineVipCardContinueBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 is the array size: the root plus the 14 mapped slots. A new table entry needs a
         // larger count.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
     private MineVipCardContinueBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -67,7 +68,7 @@ public class MineVipCardContinueBindingImpl extends LayoutMineVipCard5ContinueNo
         LinearLayoutCompat linearCategory = (LinearLayoutCompat) bindings[8];
         LinearLayoutCompat linearLogo = (LinearLayoutCompat) bindings[5];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -88,11 +89,11 @@ public class MineVipCardContinueBindingImpl extends LayoutMineVipCard5ContinueNo
             mDirtyFlags = 1L;
         }
         // Called after the lock is released.
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int sourceId, int localFieldId, Object observable) {
+    protected final boolean onFieldChange(int sourceId, Object observable, int localFieldId) {
         return false;
     }
 
@@ -105,7 +106,7 @@ public class MineVipCardContinueBindingImpl extends LayoutMineVipCard5ContinueNo
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

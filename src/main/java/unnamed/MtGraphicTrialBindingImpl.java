@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.MtGraphicTrialBinding;
@@ -16,11 +17,11 @@ import com.hihonor.android.thememanager.entity.ListTrialProgressBarButton;
 public class MtGraphicTrialBindingImpl extends MtGraphicTrialBinding {
     private long mDirtyFlags;
 
-    public MtGraphicTrialBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public MtGraphicTrialBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
     }
 
-    private MtGraphicTrialBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private MtGraphicTrialBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (ListTrialProgressBarButton) bindings[0]);
         // -1 marks everything dirty until invalidateAll sets 1 and schedules the first rebind.
         // executeBindings only clears the flag, since no variables exist.
@@ -56,7 +57,7 @@ public class MtGraphicTrialBindingImpl extends MtGraphicTrialBinding {
      * o always returns false and setVariable always returns true, whatever id is passed.
      */
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.MyCreationListFragmentBinding;
@@ -21,12 +22,12 @@ public class MyCreationListFragmentBindingImpl extends MyCreationListFragmentBin
      */
     private long dirtyFlags = -1L;
 
-    public MyCreationListFragmentBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public MyCreationListFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 12 must stay above the highest VIEW_IDS slot, which is 11.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 12, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, VIEW_IDS));
     }
 
-    private MyCreationListFragmentBindingImpl(BindingComponent bindingComponent, View root,
+    private MyCreationListFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Slots 4, 5, 8 and 9 are mapped in VIEW_IDS but not passed here. Slot 0 is the root
         // LinearLayout, whose tag is reset below.
@@ -37,7 +38,7 @@ public class MyCreationListFragmentBindingImpl extends MyCreationListFragmentBin
             (androidx.constraintlayout.widget.ConstraintLayout) bindings[6],
             (android.widget.FrameLayout) bindings[11], (android.widget.FrameLayout) bindings[1]);
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -55,12 +56,12 @@ public class MyCreationListFragmentBindingImpl extends MyCreationListFragmentBin
                 // Any nonzero value keeps hasPendingBindings true until j runs.
                 dirtyFlags = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
@@ -81,7 +82,7 @@ public class MyCreationListFragmentBindingImpl extends MyCreationListFragmentBin
 
     
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

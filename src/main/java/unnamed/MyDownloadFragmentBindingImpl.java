@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.MyDownloadFragmentBinding;
@@ -36,11 +37,11 @@ public class MyDownloadFragmentBindingImpl extends MyDownloadFragmentBinding  {
         sViewsWithIds.put(2131365004, 4);
     }
 
-    public MyDownloadFragmentBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public MyDownloadFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private MyDownloadFragmentBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private MyDownloadFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (com.hihonor.uikit.hntransparentpattern.widget.HnGradientBlurTopContainer) bindings[2]
                 , (com.hihonor.android.thememanager.ui.widget.ThemeHnTransparentPattern) bindings[0]
@@ -63,7 +64,7 @@ public class MyDownloadFragmentBindingImpl extends MyDownloadFragmentBinding  {
         }
         // The child is invalidated as well, so a full refresh also rebinds the included layout.
         blurBottomContainer.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
@@ -94,13 +95,13 @@ public class MyDownloadFragmentBindingImpl extends MyDownloadFragmentBinding  {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // clears the dirty flags and runs the bindings of the included layout
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

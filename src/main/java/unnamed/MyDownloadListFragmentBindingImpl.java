@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
@@ -30,14 +31,14 @@ public class MyDownloadListFragmentBindingImpl extends MyDownloadListFragmentBin
     private final FrameLayout mRootLayout;
 
     static {
-        // Maps each view id to its slot in the bindings array built by n(). Slot 0 is the root and
+        // Maps each view id to its slot in the bindings array built by mapBindings(). Slot 0 is the root and
         // the array size is 3.
         sViewIdMap.put(2131362955, 1);
         sViewIdMap.put(2131362347, 2);
     }
 
     public MyDownloadListFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 3, null, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewIdMap));
     }
 
     private MyDownloadListFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,7 +46,7 @@ public class MyDownloadListFragmentBindingImpl extends MyDownloadListFragmentBin
                 (FlingControllableHwRecyclerview) bindings[1]);
         mRootLayout = (FrameLayout) bindings[0];
         mRootLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -62,11 +63,11 @@ public class MyDownloadListFragmentBindingImpl extends MyDownloadListFragmentBin
             // Only bit 0x2 is used by this binding.
             mDirtyFlags = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -91,7 +92,7 @@ public class MyDownloadListFragmentBindingImpl extends MyDownloadListFragmentBin
     }
 
     @Override
-    protected final boolean o(int localFieldId, int index, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int index) {
         // No observable fields are bound, so a change notification never triggers rebinding.
         return false;
     }

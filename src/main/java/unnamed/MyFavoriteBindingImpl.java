@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
@@ -33,7 +34,7 @@ public class MyFavoriteBindingImpl extends FmMyFavoriteBinding {
 
     public MyFavoriteBindingImpl(@Nullable DataBindingComponent binderComponent, @NonNull View root) {
         // Three slots: the root plus the two indexed views.
-        this(binderComponent, root, ViewDataBinding.n(binderComponent, root, 3, null, VIEW_ID_INDEX));
+        this(binderComponent, root, ViewDataBinding.mapBindings(binderComponent, root, 3, null, VIEW_ID_INDEX));
     }
 
     private MyFavoriteBindingImpl(DataBindingComponent binderComponent, View root, Object[] objArr) {
@@ -41,7 +42,7 @@ public class MyFavoriteBindingImpl extends FmMyFavoriteBinding {
                 (HnTransFrameLayout) objArr[2],
                 (FlingControllableHwRecyclerview) objArr[1]);
         ((ConstraintLayout) objArr[0]).setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,17 +61,17 @@ public class MyFavoriteBindingImpl extends FmMyFavoriteBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object fieldValue) {
+    protected final boolean onFieldChange(int localFieldId, Object fieldValue, int fieldId) {
         // There are no observed fields, so a field change never marks this binding dirty.
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Nothing is bound, so executing the bindings only clears the dirty flag.
             this.mDirtyFlags = 0;

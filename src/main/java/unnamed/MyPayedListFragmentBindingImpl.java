@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
@@ -30,16 +31,16 @@ public class MyPayedListFragmentBindingImpl extends MyPayedListFragmentBinding {
         sViewsWithIds.put(R.id.my_payed_swipe_refresh, 2);
     }
 
-    public MyPayedListFragmentBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 3, null, sViewsWithIds));
+    public MyPayedListFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private MyPayedListFragmentBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private MyPayedListFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot numbers here must match those in sViewsWithIds.
         super(bindingComponent, root, (HnTransFrameLayout) bindings[2], (FlingControllableHwRecyclerview) bindings[1]);
         this.mRoot = (FrameLayout) bindings[0];
         this.mRoot.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,7 +49,7 @@ public class MyPayedListFragmentBindingImpl extends MyPayedListFragmentBinding {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -78,13 +79,13 @@ public class MyPayedListFragmentBindingImpl extends MyPayedListFragmentBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int localFieldId2, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId2) {
         // No fields are observed, so no change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Clears the flags; there are no expressions to evaluate.
             this.mDirtyFlags = 0;

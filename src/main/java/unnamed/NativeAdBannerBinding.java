@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -43,16 +44,16 @@ public class NativeAdBannerBinding extends AppGoogleNativeAdBannerViewBinding {
 
     }
 
-    public NativeAdBannerBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public NativeAdBannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The size 15 covers slot 0 plus the fourteen slots 1 to 14 set in the static table.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, sViewsWithIds));
     }
 
-    private NativeAdBannerBinding(BindingComponent bindingComponent, View view, Object[] viewIds) {
+    private NativeAdBannerBinding(DataBindingComponent bindingComponent, View view, Object[] viewIds) {
         // Slot 0 is the root NativeAdView, and slots 1 to 14 come from sViewsWithIds.
         super(bindingComponent, view, (TextView) viewIds[6], (ImageView) viewIds[9], (TextView) viewIds[14], (TextView) viewIds[10], (ConstraintLayout) viewIds[5], (MediaView) viewIds[2], (ImageView) viewIds[1], (RatingBar) viewIds[13], (TextView) viewIds[12], (LottieAnimationView) viewIds[7], (NativeAdView) viewIds[0], (View) viewIds[11]);
         nativeAdView.setTag(null);
-        s(view);
+        setRootTag(view);
         // Marks the binding dirty once so a first pass runs after construction.
         invalidateAll();
     }
@@ -72,17 +73,17 @@ public class NativeAdBannerBinding extends AppGoogleNativeAdBannerViewBinding {
             // Overwrites the flags with a single bit rather than OR-ing it in.
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
     }
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so no change ever marks the binding dirty.
         return false;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -34,19 +35,19 @@ public class NativeAdCardWallpaperBinding extends AppGoogleNativeAdCardWallpaper
         VIEW_ID_MAP.put(2131362016, 9);
     }
 
-    public NativeAdCardWallpaperBinding(@Nullable oi0 dataBindingComponent, @NonNull View view) {
+    public NativeAdCardWallpaperBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // Ten slots: the root plus the nine mapped views.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 10, null, VIEW_ID_MAP));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 10, null, VIEW_ID_MAP));
     }
 
-    private NativeAdCardWallpaperBinding(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private NativeAdCardWallpaperBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Slots are cast in the superclass parameter order, so map values and casts must change
         // together.
         super(dataBindingComponent, view, (TextView) objArr[7], (ImageView) objArr[2], (TextView) objArr[6], (TextView) objArr[4], (ImageButton) objArr[9], (NativeAdView) objArr[1], (LottieAnimationView) objArr[8]);
         // Any nonzero value means bindings are pending; invalidateAll then sets it to 1.
         this.dirtyFlags = -1;
         ((RelativeLayout) objArr[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -65,19 +66,19 @@ public class NativeAdCardWallpaperBinding extends AppGoogleNativeAdCardWallpaper
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        // p() is called outside the lock.
-        p();
+        // requestRebind() is called outside the lock.
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // No observed field triggers a rebind.
         return false;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
@@ -34,18 +35,18 @@ public class NetBindingImpl extends FmNetBinding {
     }
 
 
-    public NetBindingImpl(@Nullable BindingComponent component, @NonNull View root) {
-        this(component, root, ViewDataBinding.n(component, root, 5, null, VIEW_IDS));
+    public NetBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, VIEW_IDS));
     }
 
-    private NetBindingImpl(BindingComponent component,
+    private NetBindingImpl(DataBindingComponent component,
                            View root, Object[] bindings) {
         // Slot 2 is the net_retry entry in VIEW_IDS, so that view is passed up as the button.
         super(component, root, (HwButton) bindings[2]);
 
         ((NestedScrollView) bindings[0]).setTag(null);
 
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -62,18 +63,18 @@ public class NetBindingImpl extends FmNetBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -30,7 +31,7 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
     /**
      * There are ten slots, with indices 0 to 9. Slot 0 holds three includes, at slots 3, 4 and 5.
      */
-    private static final ViewDataBinding.f sIncludes = new ViewDataBinding.f(10);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(10);
     private static final SparseIntArray sViewsWithIds;
     /**
      * A value of -1 sets every bit, so the binding counts as pending until it is first evaluated.
@@ -46,21 +47,21 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
         sViewsWithIds.put(R.id.tab_newPersonalize, 9);
     }
 
-    public NewThemeMultiTabBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public NewThemeMultiTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count of 10 must match sIncludes and cover the highest index, 9.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private NewThemeMultiTabBindingImpl(oi0 bindingComponent, View root, Object[] objArgs) {
+    private NewThemeMultiTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objArgs) {
         // Slots 6 and 7 are filled but are not passed to the superclass.
         super(bindingComponent, root, (LinearLayout) objArgs[2], (FrameLayout) objArgs[0], (BottomFloatingLayoutNewBinding) objArgs[5], (BaseLayoutLoadingBinding) objArgs[3], (HwSwipeRefreshLayout) objArgs[1], (TabLayout) objArgs[8], (LayoutNoNetworkStateBinding) objArgs[4]);
         this.flModel.setTag(null);
         this.rootLayout.setTag(null);
-        r(this.includeBottomButtonContainer);
-        r(this.loaddingView);
+        setContainedBinding(this.includeBottomButtonContainer);
+        setContainedBinding(this.loaddingView);
         this.swipeRefreshLayoutNewSystemTheme.setTag(null);
-        r(this.viewStubNoNetwork);
-        s(root);
+        setContainedBinding(this.viewStubNoNetwork);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -92,7 +93,7 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
         this.loaddingView.invalidateAll();
         this.viewStubNoNetwork.invalidateAll();
         this.includeBottomButtonContainer.invalidateAll();
-        p();
+        requestRebind();
     }
 
     private boolean onChangeIncludeBottomButtonContainer(BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, int fieldId) {
@@ -147,7 +148,7 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Bits 2, 4 and 8, set when an include changes, appear in no mask that j() tests. They
         // only affect hasPendingBindings.
         if (localFieldId == 0) {
@@ -176,7 +177,7 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
             this.mDirtyFlags |= 32;
         }
         notifyPropertyChanged(5);
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -190,7 +191,7 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Taking the snapshot and clearing it under the lock means changes made during this pass
         // set bits for the next pass.
@@ -214,7 +215,7 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
                 } else {
                     isVisibleField = null;
                 }
-                u(isVisibleField);
+                updateRegistration(0, isVisibleField);
                 if (isVisibleField != null) {
                     isVisibleValue = isVisibleField.get();
                 } else {
@@ -242,12 +243,12 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
                 } else {
                     netShow = null;
                 }
-                t(netShow);
+                updateLiveDataRegistration(4, netShow);
                 Integer netShowValue = null;
                 if (netShow != null) {
                     netShowValue = netShow.getValue();
                 }
-                int netShowState = ViewDataBinding.q(netShowValue);
+                int netShowState = ViewDataBinding.safeUnbox(netShowValue);
                 // A netShow of 0 gives false to the refresh layout and true to the bottom and
                 // no-network views. Any nonzero value flips all three.
                 isNetShown = netShowState != 0;
@@ -271,9 +272,9 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
             ViewBindingAdapters.setVisible(this.swipeRefreshLayoutNewSystemTheme, Boolean.valueOf(isNetShown));
             ViewBindingAdapters.setVisible(this.viewStubNoNetwork.getRoot(), Boolean.valueOf(isNetHidden));
         }
-        ViewDataBinding.k(this.loaddingView);
-        ViewDataBinding.k(this.viewStubNoNetwork);
-        ViewDataBinding.k(this.includeBottomButtonContainer);
+        ViewDataBinding.executeBindingsOn(this.loaddingView);
+        ViewDataBinding.executeBindingsOn(this.viewStubNoNetwork);
+        ViewDataBinding.executeBindingsOn(this.includeBottomButtonContainer);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -25,7 +26,7 @@ import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 public class NewThemeRecommendTabBindingImpl extends FragmentNewThemeRecommendTabBinding {
 
     @Nullable
-    private static final ViewDataBinding.f INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     @Nullable
     private static final SparseIntArray SPARSE_VIEW_IDS;
     /**
@@ -40,7 +41,7 @@ public class NewThemeRecommendTabBindingImpl extends FragmentNewThemeRecommendTa
     static {
         // There are seven binding slots. Slot 0, the root frame, holds the loading and no-network
         // includes at 4 and 5. Slot 2 holds the bottom include at 3, and rvList maps to 6.
-        INCLUDES = new ViewDataBinding.f(7);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(7);
         INCLUDES.setIncludes(0, new String[]{"base_layout_loading", "layout_no_network_state"}, new int[]{4, 5},
                 new int[]{R.layout.base_layout_loading, R.layout.layout_no_network_state});
         INCLUDES.setIncludes(2, new String[]{"bottom_floating_layout_new"}, new int[]{3},
@@ -49,23 +50,23 @@ public class NewThemeRecommendTabBindingImpl extends FragmentNewThemeRecommendTa
         SPARSE_VIEW_IDS.put(R.id.rvList, 6);
     }
 
-    public NewThemeRecommendTabBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 7, INCLUDES, SPARSE_VIEW_IDS));
+    public NewThemeRecommendTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, SPARSE_VIEW_IDS));
     }
 
-    private NewThemeRecommendTabBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private NewThemeRecommendTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot indices cast here must match the INCLUDES and SPARSE_VIEW_IDS tables. Slot 1 is
         // the swipe refresh layout.
         super(bindingComponent, root, (BottomFloatingLayoutNewBinding) bindings[3], (LinkMaxHeightRVLayout) bindings[6],
                 (BaseLayoutLoadingBinding) bindings[4], (HwSwipeRefreshLayout) bindings[1], (LayoutNoNetworkStateBinding) bindings[5]);
-        r(bottomFloatingLayout);
-        r(loadingLayout);
+        setContainedBinding(bottomFloatingLayout);
+        setContainedBinding(loadingLayout);
         rootFrame = (FrameLayout) bindings[0];
         rootFrame.setTag(null);
         ((CoordinatorLayout) bindings[2]).setTag(null);
         swipeRefreshLayout.setTag(null);
-        r(noNetworkLayout);
-        s(root);
+        setContainedBinding(noNetworkLayout);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -152,11 +153,11 @@ public class NewThemeRecommendTabBindingImpl extends FragmentNewThemeRecommendTa
         bottomFloatingLayout.invalidateAll();
         loadingLayout.invalidateAll();
         noNetworkLayout.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         long flags;
         boolean isVisibleVal = false;
         Boolean visibilityFlag = null;
@@ -175,7 +176,7 @@ public class NewThemeRecommendTabBindingImpl extends FragmentNewThemeRecommendTa
         if ((flags & 0x71L) != 0) {
             if ((flags & 0x61L) != 0) {
                 ObservableField<Boolean> visField = vm != null ? vm.get_isVisible() : null;
-                u(visField);
+                updateRegistration(0, visField);
                 visibilityFlag = visField != null ? visField.get() : null;
                 // A null isVisible counts as false, so the bottom layout is then shown. The
                 // loading layout receives the Boolean itself, possibly null.
@@ -183,9 +184,9 @@ public class NewThemeRecommendTabBindingImpl extends FragmentNewThemeRecommendTa
             }
             if ((flags & 0x70L) != 0) {
                 LiveData<Integer> netData = vm != null ? vm.getNetShow() : null;
-                t(netData);
+                updateLiveDataRegistration(4, netData);
                 netVal = netData != null ? netData.getValue() : null;
-                int val = ViewDataBinding.q(netVal);
+                int val = ViewDataBinding.safeUnbox(netVal);
                 // Whenever this branch runs, the swipe refresh and no-network layouts get opposite
                 // visibility.
                 hasValue = val != 0;
@@ -200,13 +201,13 @@ public class NewThemeRecommendTabBindingImpl extends FragmentNewThemeRecommendTa
             ViewBindingAdapters.setVisible(swipeRefreshLayout, hasValue);
             ViewBindingAdapters.setVisible(noNetworkLayout.getRoot(), noNetworkVisible);
         }
-        k(bottomFloatingLayout);
-        k(loadingLayout);
-        k(noNetworkLayout);
+        executeBindingsOn(bottomFloatingLayout);
+        executeBindingsOn(loadingLayout);
+        executeBindingsOn(noNetworkLayout);
     }
 
     @Override
-    protected final boolean o(int index, int field, Object obj) {
+    protected final boolean onFieldChange(int index, Object obj, int field) {
         // index is the listener slot and selects which observed object changed. Unknown slots
         // report no change.
         switch (index) {
@@ -253,6 +254,6 @@ public class NewThemeRecommendTabBindingImpl extends FragmentNewThemeRecommendTa
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(5);
-        p();
+        requestRebind();
     }
 }

@@ -200,7 +200,7 @@ public class OfficialThemeBindingImpl extends ActivityOfficialThemeBinding {
                 if (model != null) {
                     visibleField = model.get_isVisible();
                 }
-                u(visibleField);
+                updateRegistration(0, visibleField);
                 if (visibleField != null) {
                     isVisible = visibleField.get();
                 }
@@ -212,7 +212,7 @@ public class OfficialThemeBindingImpl extends ActivityOfficialThemeBinding {
                 if (model != null) {
                     netShow = model.getNetShow();
                 }
-                t(netShow);
+                updateLiveDataRegistration(4, netShow);
                 if (netShow != null) {
                     netShowValue = netShow.getValue();
                 }
@@ -241,7 +241,7 @@ public class OfficialThemeBindingImpl extends ActivityOfficialThemeBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeVmIsVisible((ObservableField<Boolean>)object, fieldId);

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -30,7 +31,7 @@ import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
  */
 public class OfficialWallpaperActivityBinding extends ActivityOfficialWallpaperBinding {
     @Nullable
-    private static final ViewDataBinding.f includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
 
     @Nullable
     private static final SparseIntArray viewIndexMap;
@@ -40,24 +41,24 @@ public class OfficialWallpaperActivityBinding extends ActivityOfficialWallpaperB
      */
     private long dirtyFlags = -1L;
 
-    public OfficialWallpaperActivityBinding(@Nullable oi0 component, @NonNull View root) {
+    public OfficialWallpaperActivityBinding(@Nullable DataBindingComponent component, @NonNull View root) {
         // Eleven slots: 0 to 2 are frame, swipeRefresh and the CoordinatorLayout, 3 to 5 the
         // included layouts, and 6 to 10 the ids in viewIndexMap.
-        this(component, root, ViewDataBinding.n(component, root, 11, includes, viewIndexMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 11, includes, viewIndexMap));
     }
 
-    private OfficialWallpaperActivityBinding(oi0 component, View root, Object[] bindings) {
+    private OfficialWallpaperActivityBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (HnTransFrameLayout) bindings[10], (FrameLayout) bindings[0]
                 , (LinkMaxHeightRVLayout) bindings[6]
                 , (HwSwipeRefreshLayout) bindings[1], (ThemeToolBar) bindings[9], (BottomFloatingLayoutNewBinding) bindings[4], (BaseLayoutLoadingBinding) bindings[3], (FrameLayout) bindings[8]
                 , (HnTransFrameLayout) bindings[7], (LayoutNoNetworkStateBinding) bindings[5]);
         this.frame.setTag((Object) null);
         this.swipeRefresh.setTag((Object) null);
-        super.r(this.bottomFloating);
-        super.r(this.loadingLayout);
+        super.setContainedBinding(this.bottomFloating);
+        super.setContainedBinding(this.loadingLayout);
         ((CoordinatorLayout) bindings[2]).setTag((Object) null);
-        super.r(this.noNetworkState);
-        super.s(root);
+        super.setContainedBinding(this.noNetworkState);
+        super.setRootTag(root);
         this.invalidateAll();
 
     }
@@ -124,7 +125,7 @@ public class OfficialWallpaperActivityBinding extends ActivityOfficialWallpaperB
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Observer slots: 0 isVisible, 1 no-network, 2 loading, 3 bottom, 4 netShow. Unknown slots
         // report no change.
         switch (localFieldId) {
@@ -171,11 +172,11 @@ public class OfficialWallpaperActivityBinding extends ActivityOfficialWallpaperB
         this.loadingLayout.invalidateAll();
         this.bottomFloating.invalidateAll();
         this.noNetworkState.invalidateAll();
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         long flags;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so changes during the bind set fresh
@@ -197,7 +198,7 @@ public class OfficialWallpaperActivityBinding extends ActivityOfficialWallpaperB
                 // A null vm or field leaves vmIsVisible null, and that null is what setVisible
                 // receives.
                 ObservableField<Boolean> vmIsVisibleField = vm != null ? vm.get_isVisible() : null;
-                super.u(vmIsVisibleField);
+                super.updateRegistration(0, vmIsVisibleField);
                 if (vmIsVisibleField != null) {
                     vmIsVisible = vmIsVisibleField.get();
                 }
@@ -206,9 +207,9 @@ public class OfficialWallpaperActivityBinding extends ActivityOfficialWallpaperB
             // 112 = 64|32|16; an isVisible change alone does not re-read netShow.
             if ((flags & 112L) != 0L) {
                 LiveData<Integer> vmNetShow = vm != null ? vm.getNetShow() : null;
-                super.t(vmNetShow);
+                super.updateLiveDataRegistration(4, vmNetShow);
                 // unboxes the LiveData value, treating null as 0
-                int vmNetShowValue = ViewDataBinding.q(vmNetShow != null ? vmNetShow.getValue() : null);
+                int vmNetShowValue = ViewDataBinding.safeUnbox(vmNetShow != null ? vmNetShow.getValue() : null);
                 // Exactly one of swipeRefresh and noNetworkState ends up visible; a null value
                 // counts as 0 and shows the no-network layout.
                 vmNetShowNotZero = vmNetShowValue != 0;
@@ -228,9 +229,9 @@ public class OfficialWallpaperActivityBinding extends ActivityOfficialWallpaperB
         }
 
         // Runs for all three includes on every pass, whatever flags were set.
-        ViewDataBinding.k(this.loadingLayout);
-        ViewDataBinding.k(this.bottomFloating);
-        ViewDataBinding.k(this.noNetworkState);
+        ViewDataBinding.executeBindingsOn(this.loadingLayout);
+        ViewDataBinding.executeBindingsOn(this.bottomFloating);
+        ViewDataBinding.executeBindingsOn(this.noNetworkState);
     }
 
     @Override
@@ -267,11 +268,11 @@ public class OfficialWallpaperActivityBinding extends ActivityOfficialWallpaperB
 
         // Uses property id 5, the same id setVariable accepts.
         this.notifyPropertyChanged(5);
-        this.p();
+        this.requestRebind();
     }
 
     static {
-        includes = new ViewDataBinding.f(11);
+        includes = new ViewDataBinding.IncludedLayouts(11);
         // Slot 0 hosts loading at index 3 and no-network at 5; slot 2 hosts bottom floating at 4.
         // These indexes must match the casts in the constructor.
         includes.setIncludes(0, new String[]{"base_layout_loading", "layout_no_network_state"}, new int[]{3, 5}, new int[]{2131558555, 2131559310});

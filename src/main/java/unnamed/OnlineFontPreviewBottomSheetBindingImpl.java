@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.OnlineFontPreviewBottomSheetBinding;
@@ -23,18 +24,18 @@ public class OnlineFontPreviewBottomSheetBindingImpl extends OnlineFontPreviewBo
         sparseIntArray.put(R.id.incentive_view, 1);
     }
 
-    public OnlineFontPreviewBottomSheetBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
+    public OnlineFontPreviewBottomSheetBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 2 is the view count: bottom sheet at index 0, incentive view at index 1.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 2, null, sIdMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, sIdMap));
     }
 
-    private OnlineFontPreviewBottomSheetBindingImpl(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private OnlineFontPreviewBottomSheetBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         TimeLimitedIncentiveSlideView incentiveView = (TimeLimitedIncentiveSlideView) objArr[1];
         super(dataBindingComponent, view, (HwBottomSheet) objArr[0]);
         // -1 sets every flag bit until the first binding pass clears them.
         this.mDirtyFlags = -1L;
         this.bottomSheet.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -53,11 +54,11 @@ public class OnlineFontPreviewBottomSheetBindingImpl extends OnlineFontPreviewBo
             // One dirty bit covers this whole binding, since it is the only flag value ever set.
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Resets the flags under the same lock that hasPendingBindings and invalidateAll use.
             this.mDirtyFlags = 0L;
@@ -65,7 +66,7 @@ public class OnlineFontPreviewBottomSheetBindingImpl extends OnlineFontPreviewBo
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i1, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i1) {
         return false;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -105,7 +106,7 @@ public class OverallRetentionBindingImpl extends ActivityOverallRetentionBinding
     }
 
     @Override
-    protected final boolean o(int localFieldId, int index, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int index) {
         // Observes no fields, so no field change ever triggers a rebind.
         return false;
     }

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -27,11 +28,11 @@ public class OverseaSingleAdCardBindingImpl extends AppOverseaSingleAdCardViewBi
 
     private long mDirtyFlags;
 
-    public OverseaSingleAdCardBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public OverseaSingleAdCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, null));
     }
 
-    private OverseaSingleAdCardBindingImpl(BindingComponent bindingComponent, View root, Object[] objArr) {
+    private OverseaSingleAdCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objArr) {
         super(bindingComponent, root, (AppLayoutCpadContentBinding) objArr[1]);
         this.mDirtyFlags = -1L;
         setContainedBinding(this.contentBinding);
@@ -87,7 +88,7 @@ public class OverseaSingleAdCardBindingImpl extends AppOverseaSingleAdCardViewBi
     }
 
     @Override
-    protected final boolean o(int localFieldId, int i, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int i) {
         // Field id 0 is the included content binding; any other id is ignored.
         if (localFieldId != 0) {
             return false;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.AcPageBinding;
@@ -51,14 +52,14 @@ public class PageBindingImpl extends AcPageBinding {
         sparseIntArray.put(2131362241, 20);
     }
 
-    public PageBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public PageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 21, null, sViewsWithIds));
     }
 
     /**
      * Slots 2, 3, 10, 11 and 16 to 19 are bound but not handed to the superclass.
      */
-    private PageBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private PageBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (View) bindings[8], (ConstraintLayout) bindings[1], (HwImageView) bindings[5], (HwTextView) bindings[4], (HwTextView) bindings[7], (HwImageView) bindings[6], (ImageView) bindings[20], (FrameLayout) bindings[12], (ConstraintLayout) bindings[15], (FrameLayout) bindings[14], (FrameLayout) bindings[13], (LinearLayout) bindings[9]);
         // -1 marks every bit dirty until invalidateAll sets the flag to 1 and requests the first
         // rebind.
@@ -97,7 +98,7 @@ public class PageBindingImpl extends AcPageBinding {
      * Always returns false, for any arguments.
      */
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.PreviewImageNewStyleBinding;
@@ -25,14 +26,14 @@ public class PreviewImageNewStyleBindingImpl extends PreviewImageNewStyleBinding
     }
 
     public PreviewImageNewStyleBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, ViewDataBinding.n(component, root, 3, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, sViewsWithIds));
     }
 
     private PreviewImageNewStyleBindingImpl(DataBindingComponent component, View root, Object[] data) {
         // Only slot 1 is handed to the parent binding.
         super(component, root, (ThemeImageNew) data[1]);
         ((ConstraintLayout) data[0]).setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -49,18 +50,18 @@ public class PreviewImageNewStyleBindingImpl extends PreviewImageNewStyleBinding
             // Any nonzero value counts as pending in hasPendingBindings.
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are tracked, so field changes never mark this binding dirty.
         return false;
     }

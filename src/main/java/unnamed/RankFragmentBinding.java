@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
@@ -47,11 +48,11 @@ public class RankFragmentBinding extends FmRankBinding {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
@@ -61,23 +62,23 @@ public class RankFragmentBinding extends FmRankBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
-    public RankFragmentBinding(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public RankFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 is the bindings array size: the root plus the recycler view.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
-    private RankFragmentBinding(oi0 bindingComponent, View root, Object[] bindings) {
+    private RankFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FlingControllableHwRecyclerview) bindings[1]);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        s(root);
-        // Marks the binding dirty and calls p() once construction is done.
+        setRootTag(root);
+        // Marks the binding dirty and calls requestRebind() once construction is done.
         invalidateAll();
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
@@ -41,14 +42,14 @@ public class RankingResListBindingImpl extends SubRankingResListFragmentBinding 
     public RankingResListBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         // The 3 matches the indices read in the next constructor: 0 for the root, 1 and 2 from
         // viewIdMap.
-        this(component, root, ViewDataBinding.n(component, root, 3, null, viewIdMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, viewIdMap));
     }
 
     private RankingResListBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (HnTransFrameLayout) bindings[2], (FlingControllableHwRecyclerview) bindings[1]);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -66,18 +67,18 @@ public class RankingResListBindingImpl extends SubRankingResListFragmentBinding 
             // them.
             this.pendingFlags = 2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0L;
         }
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so a field change never reports a need to rebind.
         return false;
     }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.viewpager2.widget.ViewPager2;
@@ -75,7 +76,7 @@ public class RecommendBindingImpl extends FmRecommendBinding {
         this.viewStubOne.setContainingBinding(this);
         this.root.setTag(null);
         this.viewStubTwo.setContainingBinding(this);
-        s(view);
+        setRootTag(view);
         // Sets the dirty flag so the first pass executes the stub bindings.
         invalidateAll();
     }
@@ -93,11 +94,11 @@ public class RecommendBindingImpl extends FmRecommendBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -108,7 +109,7 @@ public class RecommendBindingImpl extends FmRecommendBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Cleared before the stub bindings run. An invalidation that happens during execution
             // sets the flags again and is not lost.

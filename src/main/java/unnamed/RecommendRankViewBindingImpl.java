@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.RecommendRankViewBinding;
@@ -35,19 +36,19 @@ public class RecommendRankViewBindingImpl extends RecommendRankViewBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public RecommendRankViewBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public RecommendRankViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the bindings array size: slot 0 plus the eight ids mapped above.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 9, null, sViewIdsToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewIdsToIndex));
     }
 
-    private RecommendRankViewBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecommendRankViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (android.view.View) bindings[1],
                 (android.view.View) bindings[2],
                 (android.view.View) bindings[3],
                 (com.hihonor.android.thememanager.logic.recommend.ui.customview.rank.RecommendRankItemView) bindings[0]
         );
         this.recommendRankViewBlock.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,20 +66,20 @@ public class RecommendRankViewBindingImpl extends RecommendRankViewBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Marks the single binding bit dirty; p() then runs outside the lock.
+            // Marks the single binding bit dirty; requestRebind() then runs outside the lock.
             mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +57,7 @@ public class SearchProposalBindingImpl extends FragmentSearchProposalBinding {
     public SearchProposalBindingImpl (@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 is the array size: the root plus slots 1 to 17. A new table entry needs a larger
         // count, or its slot falls outside the array.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 18, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
     private SearchProposalBindingImpl (DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -89,7 +90,7 @@ public class SearchProposalBindingImpl extends FragmentSearchProposalBinding {
         // rootLayout is the slot 0 view; its tag is cleared here too.
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -110,11 +111,11 @@ public class SearchProposalBindingImpl extends FragmentSearchProposalBinding {
             mDirtyFlags = 1L;
         }
         // Called after the lock is released.
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int sourceId, int localFieldId, Object observable) {
+    protected final boolean onFieldChange(int sourceId, Object observable, int localFieldId) {
         return false;
     }
 
@@ -127,7 +128,7 @@ public class SearchProposalBindingImpl extends FragmentSearchProposalBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
@@ -30,13 +31,13 @@ public class SecondPubBindingImpl extends ActivitySecondPubBinding {
     public SecondPubBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 4 is the slot count: the root plus three indexed views. It must grow if an id is added
         // above.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 4, null, viewIdIndexes));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIdIndexes));
     }
 
     private SecondPubBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (FrameLayout) bindings[3], (ThemeToolBar) bindings[2], (RelativeLayout) bindings[1]);
         ((RelativeLayout) bindings[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -51,7 +52,7 @@ public class SecondPubBindingImpl extends ActivitySecondPubBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
 
@@ -66,12 +67,12 @@ public class SecondPubBindingImpl extends ActivitySecondPubBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int index, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int index) {
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

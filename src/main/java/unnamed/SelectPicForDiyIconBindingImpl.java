@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
@@ -36,16 +37,16 @@ public class SelectPicForDiyIconBindingImpl extends ActivitySelectPicForDiyIconB
      */
     private long dirtyFlags = -1L;
 
-    public SelectPicForDiyIconBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 8, null, VIEW_IDS));
+    public SelectPicForDiyIconBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, VIEW_IDS));
     }
 
-    private SelectPicForDiyIconBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private SelectPicForDiyIconBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, ((FrameLayout) bindings[6]), ((HnBlurBasePattern) bindings[0]), ((HnBlurTopContainer) bindings[1]),
                 ((ThemeToolBar) bindings[3]), ((FrameLayout) bindings[5]));
         // The root's tag is cleared once the views have been collected.
         this.blurPattern.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -64,18 +65,18 @@ public class SelectPicForDiyIconBindingImpl extends ActivitySelectPicForDiyIconB
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    protected final boolean o(int variableId, int index, Object fieldObject) {
+    protected final boolean onFieldChange(int variableId, Object fieldObject, int index) {
         return false;
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -55,23 +56,23 @@ public class SettingRecommendBindingImpl extends ActivitySettingsFragmentBinding
         sparseIntArray.put(R.id.hw_subheader_toolbar_container, 10);
     }
 
-    public SettingRecommendBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public SettingRecommendBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private SettingRecommendBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private SettingRecommendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the parent constructor; each index refers to the slot table
         // built above.
         super(bindingComponent, root, (FrameLayout) bindings[7], (HnTransFrameLayout) bindings[10], (FrameLayout) bindings[0], (FrameLayout) bindings[5], (ThemeToolBar) bindings[9], (BottomFloatingLayoutNewBinding) bindings[3], (BaseLayoutLoadingBinding) bindings[2], (FrameLayout) bindings[8], (HnTransFrameLayout) bindings[6], (LayoutNoNetworkStateBinding) bindings[4]);
         this.mDirtyFlags = -1L;
         this.contentFrame.setTag(null);
-        r(this.bottomFloating);
-        r(this.loadingLayout);
+        setContainedBinding(this.bottomFloating);
+        setContainedBinding(this.loadingLayout);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bindings[1];
         this.mCoordinator = coordinatorLayout;
         coordinatorLayout.setTag(null);
-        r(this.noNetworkState);
-        s(root);
+        setContainedBinding(this.noNetworkState);
+        setRootTag(root);
         // Replaces the -1 set above with the invalidate-all bit, which both expression masks
         // contain, so the first pass binds everything.
         invalidateAll();
@@ -107,11 +108,11 @@ public class SettingRecommendBindingImpl extends ActivitySettingsFragmentBinding
         this.loadingLayout.invalidateAll();
         this.bottomFloating.invalidateAll();
         this.noNetworkState.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int i, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int i) {
         if (localFieldId == 0) {
             return onChangeVmIsVisible((ObservableField) obj, i);
         }
@@ -208,11 +209,11 @@ public class SettingRecommendBindingImpl extends ActivitySettingsFragmentBinding
             this.mDirtyFlags |= 32;
         }
         notifyPropertyChanged(5);
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         Integer num;
         long dirtyFlags;
         boolean visible;
@@ -231,7 +232,7 @@ public class SettingRecommendBindingImpl extends ActivitySettingsFragmentBinding
             if ((dirtyFlags & 97) != 0) {
                 // A null model or field gives null, which is passed to setVisible as is.
                 ObservableField<Boolean> observableField = model != null ? model.get_isVisible() : null;
-                u(observableField);
+                updateRegistration(0, observableField);
                 if (observableField != null) {
                     visible3 = observableField.get();
                 } else {
@@ -240,13 +241,13 @@ public class SettingRecommendBindingImpl extends ActivitySettingsFragmentBinding
             }
             if ((dirtyFlags & 112) != 0) {
                 LiveData<Integer> netShow = model != null ? model.getNetShow() : null;
-                t(netShow);
+                updateLiveDataRegistration(4, netShow);
                 if (netShow != null) {
                     num = netShow.getValue();
                 } else {
                     num = null;
                 }
-                int safeUnbox = ViewDataBinding.q(num);
+                int safeUnbox = ViewDataBinding.safeUnbox(num);
                 // The two flags are always opposites. With a nonzero value the coordinator shows;
                 // with 0 the no-network view shows.
                 visible = safeUnbox != 0;
@@ -269,8 +270,8 @@ public class SettingRecommendBindingImpl extends ActivitySettingsFragmentBinding
             ViewBindingAdapters.setVisible(this.noNetworkState.getRoot(), visible2);
         }
         // Runs after this binding's own updates so the included layouts bind too.
-        ViewDataBinding.k(this.loadingLayout);
-        ViewDataBinding.k(this.bottomFloating);
-        ViewDataBinding.k(this.noNetworkState);
+        ViewDataBinding.executeBindingsOn(this.loadingLayout);
+        ViewDataBinding.executeBindingsOn(this.bottomFloating);
+        ViewDataBinding.executeBindingsOn(this.noNetworkState);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,19 +28,19 @@ public class ShareBottomSheetBindingImpl extends BottomSheetShareBinding {
         viewIdIndexMap.put(R.id.third_share_panel, 6);
     }
 
-    public ShareBottomSheetBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
+    public ShareBottomSheetBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 7 is the array size: slots 1-6 come from the map, slot 0 is the NestedScrollView read
         // below.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 7, null, viewIdIndexMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, viewIdIndexMap));
     }
 
-    private ShareBottomSheetBindingImpl(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private ShareBottomSheetBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Slots 1 and 5 (user_share, third_divider) are bound but not passed to the superclass.
         super(dataBindingComponent, view, (HnTransFrameLayout) objArr[3], (RecyclerView) objArr[4], (RecyclerView) objArr[6], (HwTextView) objArr[2]);
         // Starts with every bit dirty; invalidateAll then sets it to 1.
         this.mDirtyFlags = -1L;
         ((NestedScrollView) objArr[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -57,11 +58,11 @@ public class ShareBottomSheetBindingImpl extends BottomSheetShareBinding {
             // Bit 1 is the only dirty bit, since no variable is ever stored.
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -74,7 +75,7 @@ public class ShareBottomSheetBindingImpl extends BottomSheetShareBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.sidetabbar.SideTabBarRankView;
@@ -28,19 +29,19 @@ public class SideTabRankFragmentBinding extends FragmentNewRankTabBinding {
         bindingIndexMap.put(R.id.side_tab_bar, 1);
     }
 
-    public SideTabRankFragmentBinding(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public SideTabRankFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 is the bindings array size, covering slots 0 and 1.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, null, bindingIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, bindingIndexMap));
     }
 
-    private SideTabRankFragmentBinding(oi0 bindingComponent, View root, Object[] bindings) {
+    private SideTabRankFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (SideTabBarRankView) bindings[1]);
         // Any nonzero value counts as pending. invalidateAll below narrows it to 1.
         this.pendingFlags = -1;
 
         this.frameContainer = (FrameLayout) bindings[0];
         this.frameContainer.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,16 +61,16 @@ public class SideTabRankFragmentBinding extends FragmentNewRankTabBinding {
             // Marks the binding dirty until j() resets the flags to 0.
             this.pendingFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int localVariableId, Object localVariablesAccessor) {
+    protected final boolean onFieldChange(int localFieldId, Object localVariablesAccessor, int localVariableId) {
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }

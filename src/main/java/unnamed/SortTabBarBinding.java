@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.sidetabbar.SideTabBarView;
@@ -27,12 +28,12 @@ public class SortTabBarBinding extends FragmentSortTabBinding {
         sparseIntArray.put(2131364867, 1);
     }
 
-    public SortTabBarBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public SortTabBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 2 covers the root at slot 0 and the tab bar at slot 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private SortTabBarBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SortTabBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (SideTabBarView) bindings[1]);
         // All bits are set, so hasPendingBindings is true until the first executeBindings.
         this.dirtyFlags = -1;
@@ -72,7 +73,7 @@ public class SortTabBarBinding extends FragmentSortTabBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -46,11 +47,11 @@ public class SubtabLayoutBindingImpl2 extends HSubtabLayoutBinding {
         sparseIntArray.put(2131365004, 5);
     }
 
-    public SubtabLayoutBindingImpl2(@Nullable oi0 bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+    public SubtabLayoutBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private SubtabLayoutBindingImpl2(oi0 bindingComponent, View view, Object[] bindings) {
+    private SubtabLayoutBindingImpl2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (ThemeHnTransparentPattern) bindings[0], (HwSubTabWidget) bindings[4], (HnViewPager) bindings[5]);
         // All bits are set, so the binding counts as dirty until the first executeBindings.
         this.mDirtyFlags = -1L;
@@ -88,7 +89,7 @@ public class SubtabLayoutBindingImpl2 extends HSubtabLayoutBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int j, Object object) {
+    protected final boolean onFieldChange(int i, Object object, int j) {
         return false;
     }
 

@@ -146,11 +146,11 @@ public class SystemSettingThemeBindingImpl extends ActivitySystemSettingThemeBin
         this.loadingLayout.invalidateAll();
         this.bottomFloating.invalidateAll();
         this.noNetworkState.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         long j;
         synchronized (this) {
             // Snapshot and clear under the lock, so changes arriving during this pass wait for the
@@ -172,7 +172,7 @@ public class SystemSettingThemeBindingImpl extends ActivitySystemSettingThemeBin
                 } else {
                     observableField = null;
                 }
-                u(observableField);
+                updateRegistration(0, observableField);
                 if (observableField != null) {
                     isVisible = observableField.get();
                 }
@@ -184,7 +184,7 @@ public class SystemSettingThemeBindingImpl extends ActivitySystemSettingThemeBin
                 } else {
                     liveData = null;
                 }
-                t(liveData);
+                updateLiveDataRegistration(4, liveData);
                 // A missing value unboxes to 0, so it shows the no-network view; e.g. 1 shows the
                 // swipe refresh and hides no-network.
                 int netShow = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
@@ -206,7 +206,7 @@ public class SystemSettingThemeBindingImpl extends ActivitySystemSettingThemeBin
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // Local field ids: 0 isVisible, 1 no-network, 2 loading, 3 bottom, 4 netShow.
         if (i != 0) {
             if (i != 1) {
@@ -254,6 +254,6 @@ public class SystemSettingThemeBindingImpl extends ActivitySystemSettingThemeBin
             this.dirtyFlags |= 32;
         }
         notifyPropertyChanged(5);
-        p();
+        requestRebind();
     }
 }

@@ -111,7 +111,7 @@ public class SystemSettingThemeDemoBindingImpl extends ActivitySystemSettingThem
      * Local ids: 0 isVisible, 1 to 3 included bindings, 4 netShow. Unknown ids return false.
      */
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeVmIsVisible((ObservableField<Boolean>) object, fieldId);
@@ -222,7 +222,7 @@ public class SystemSettingThemeDemoBindingImpl extends ActivitySystemSettingThem
                     if (vm != null) {
                         vmIsVisible =vm.get_isVisible();
                     }
-                    this.u(vmIsVisible);
+                    this.updateRegistration(0, vmIsVisible);
                     if (vmIsVisible != null) {
                         inputVisibilityViewVmIsVisibleGetT = vmIsVisible.get();
                     }
@@ -231,7 +231,7 @@ public class SystemSettingThemeDemoBindingImpl extends ActivitySystemSettingThem
                     if (vm != null) {
                         vmNetShow =vm.getNetShow();
                     }
-                    this.t(vmNetShow);
+                    this.updateLiveDataRegistration(4, vmNetShow);
                     Integer val = null;
                     if (vmNetShow != null) {
                         val = vmNetShow.getValue();

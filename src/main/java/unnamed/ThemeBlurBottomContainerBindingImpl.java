@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ThemeBlurBottomContainerBinding;
@@ -16,16 +17,16 @@ public class ThemeBlurBottomContainerBindingImpl extends ThemeBlurBottomContaine
      */
     private long mDirtyFlags = -1L;
 
-    public ThemeBlurBottomContainerBindingImpl(@Nullable oi0 bindingComponent,
+    public ThemeBlurBottomContainerBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                                @NonNull View root) {
         // maps the single bound view of the layout
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ThemeBlurBottomContainerBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private ThemeBlurBottomContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HnGradientBlurBottomContainer) bindings[0]);
         this.vmBlurBottomContainer.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -46,7 +47,7 @@ public class ThemeBlurBottomContainerBindingImpl extends ThemeBlurBottomContaine
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -56,14 +57,14 @@ public class ThemeBlurBottomContainerBindingImpl extends ThemeBlurBottomContaine
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    protected final boolean o(int localFieldId, int mLocalFieldObserverCounter, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldObserverCounter) {
         // No observed field can mark this binding dirty.
         return false;
     }

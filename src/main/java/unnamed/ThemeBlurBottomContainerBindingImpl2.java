@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ThemeBlurBottomContainerBinding;
@@ -20,12 +21,12 @@ public class ThemeBlurBottomContainerBindingImpl2 extends ThemeBlurBottomContain
      */
     private long dirtyFlags = -1L;
 
-    public ThemeBlurBottomContainerBindingImpl2(@Nullable BindingComponent runtimeDataBindingComponent, @NonNull View viewParent) {
+    public ThemeBlurBottomContainerBindingImpl2(@Nullable DataBindingComponent runtimeDataBindingComponent, @NonNull View viewParent) {
         // One binding slot: bindings[0] is the root container.
         this(runtimeDataBindingComponent, viewParent, ViewDataBinding.mapBindings(runtimeDataBindingComponent, viewParent, 1, null, null));
     }
 
-    private ThemeBlurBottomContainerBindingImpl2(BindingComponent runtimeDataBindingComponent, View viewParent, Object[] bindings) {
+    private ThemeBlurBottomContainerBindingImpl2(DataBindingComponent runtimeDataBindingComponent, View viewParent, Object[] bindings) {
         super(runtimeDataBindingComponent, viewParent, (HnGradientBlurBottomContainer) bindings[0]);
         blurBottomContainer.setTag(null);
         setRootTag(viewParent);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -43,21 +44,21 @@ public class ThemeBlurFragmentBinding extends MyPayedFragmentBinding {
      * Five slots: 0 is the root view, 1 is the included bottom container, and 2 to 4 come from
      * sViewIds.
      */
-    public ThemeBlurFragmentBinding(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public ThemeBlurFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(
                 bindingComponent, root, 5, sBindingsInclude, sViewIds));
     }
 
-    private ThemeBlurFragmentBinding(oi0 bindingComponent, View root, Object[] bindings) {
+    private ThemeBlurFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HnGradientBlurTopContainer)bindings[2]
                 , (ThemeHnTransparentPattern)bindings[0]
                 , (HwSubTabWidget) bindings[3]
                 , (HnViewPager) bindings[4]
         );
         this.blurBottomBinding = (ThemeBlurBottomContainerBinding) bindings[1];
-        r(this.blurBottomBinding);
+        setContainedBinding(this.blurBottomBinding);
         this.transparentPattern.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -82,7 +83,7 @@ public class ThemeBlurFragmentBinding extends MyPayedFragmentBinding {
             dirtyFlags = 0x1L;
         }
         blurBottomBinding.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
@@ -99,17 +100,17 @@ public class ThemeBlurFragmentBinding extends MyPayedFragmentBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Cleared under the lock before the included binding is handled, so an invalidation
             // arriving meanwhile keeps its flag.
             this.dirtyFlags = 0;
         }
-        k(this.blurBottomBinding);
+        executeBindingsOn(this.blurBottomBinding);
     }
 
     @Override
-    protected final boolean o(int localFieldId, int object, Object i) {
+    protected final boolean onFieldChange(int localFieldId, Object i, int object) {
         return false;
     }
 }

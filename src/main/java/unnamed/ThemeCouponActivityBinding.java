@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
@@ -23,7 +24,7 @@ import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
  */
 public class ThemeCouponActivityBinding extends AcCouponBinding {
 	@Nullable
-	private static final ViewDataBinding.f INCLUDES;
+	private static final ViewDataBinding.IncludedLayouts INCLUDES;
 	@Nullable
 	private static final SparseIntArray VIEW_INDEXES;
 	private long dirtyFlags;
@@ -31,7 +32,7 @@ public class ThemeCouponActivityBinding extends AcCouponBinding {
 	private final ThemeBlurBottomContainerBinding blurBottomContainer;
 
 	static {
-		INCLUDES = new ViewDataBinding.f(6);
+		INCLUDES = new ViewDataBinding.IncludedLayouts(6);
 		// The include sits under the root at slot 0, and its binding is stored in slot 1.
 		INCLUDES.setIncludes(0, new String[]{"theme_blur_bottom_container"}, new int[]{1}, new int[]{R.layout.theme_blur_bottom_container});
 		VIEW_INDEXES = new SparseIntArray();
@@ -41,19 +42,19 @@ public class ThemeCouponActivityBinding extends AcCouponBinding {
 		VIEW_INDEXES.put(R.id.coupon_webview_container, 5);
 	}
 
-	public ThemeCouponActivityBinding(@Nullable oi0 bindingComponent, @NonNull View view) {
-		this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 6, INCLUDES, VIEW_INDEXES));
+	public ThemeCouponActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, INCLUDES, VIEW_INDEXES));
 	}
 
-	private ThemeCouponActivityBinding(oi0 bindingComponent, View view, Object[] bindings) {
+	private ThemeCouponActivityBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
 		super(bindingComponent, view, (ThemeToolBar) bindings[4], (FragmentContainerView) bindings[5], (HnGradientBlurTopContainer) bindings[2], (ConstraintLayout) bindings[3]);
 		// Starts with all bits set; invalidateAll below narrows this to 1 and schedules the first
 		// rebind.
 		dirtyFlags = -1L;
 		blurBottomContainer = (ThemeBlurBottomContainerBinding) bindings[1];
-		r(blurBottomContainer);
+		setContainedBinding(blurBottomContainer);
 		((HnTransparentPattern) bindings[0]).setTag(null);
-		s(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
@@ -77,22 +78,22 @@ public class ThemeCouponActivityBinding extends AcCouponBinding {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		// Invalidation cascades into the include before p() schedules the rebind.
+		// Invalidation cascades into the include before requestRebind() schedules the rebind.
 		blurBottomContainer.invalidateAll();
-		p();
+		requestRebind();
 	}
 
 	@Override
-	protected final void j() {
+	protected final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
 		// Own flags are cleared first, then the include's pending bindings run.
-		ViewDataBinding.k(blurBottomContainer);
+		ViewDataBinding.executeBindingsOn(blurBottomContainer);
 	}
 
 	@Override
-		protected final boolean o(int localFieldId, int sourceIndex, Object o) {
+		protected final boolean onFieldChange(int localFieldId, Object o, int sourceIndex) {
 		return false;
 	}
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.R;
@@ -42,7 +43,7 @@ public class ThemeMainBindingImpl extends DiyThemeMainBinding {
     }
 
     public ThemeMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
     @Override
@@ -66,18 +67,18 @@ public class ThemeMainBindingImpl extends DiyThemeMainBinding {
             // Setting 1 makes hasPendingBindings() return true again.
             this.dirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This always reports no change for any field.
         return false;
     }
@@ -92,7 +93,7 @@ public class ThemeMainBindingImpl extends DiyThemeMainBinding {
         // Clears the tags on these two views once they are bound.
         this.contentLayout.setTag(null);
         this.blurBasePattern.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.LayoutThemeWidgetDetailPopWindowBinding;
@@ -36,18 +37,18 @@ public class ThemeWidgetDetailPopWindowBindingImpl extends LayoutThemeWidgetDeta
         SPARSE_VIEW_IDS.put(R.id.apply, 10);
     }
 
-    public ThemeWidgetDetailPopWindowBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public ThemeWidgetDetailPopWindowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 11 slots: the root plus the ten ids above, with no includes.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 11, null, SPARSE_VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, SPARSE_VIEW_IDS));
     }
 
-    private ThemeWidgetDetailPopWindowBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private ThemeWidgetDetailPopWindowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HwButton) bindings[10], (HwButton) bindings[9], (ConstraintLayout) bindings[2], (HwImageView) bindings[5],
                 (HwImageView) bindings[1], (HwImageView) bindings[3], (LinearLayoutCompat) bindings[4], (LinearLayoutCompat) bindings[8],
                 (HwTextView) bindings[6], (WidgetBannerView) bindings[7]);
         ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -64,14 +65,14 @@ public class ThemeWidgetDetailPopWindowBindingImpl extends LayoutThemeWidgetDeta
             // A single bit is enough, since full rebind is the only dirty state.
             mDirtyFlags = 0x01L;
         }
-        p();
+        requestRebind();
     }
 
     /**
      * No expressions are bound, so a pass only clears the dirty flags.
      */
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -81,7 +82,7 @@ public class ThemeWidgetDetailPopWindowBindingImpl extends LayoutThemeWidgetDeta
      * Nothing is observed, so no change is ever reported.
      */
     @Override
-    protected final boolean o(int index, int field, Object obj) {
+    protected final boolean onFieldChange(int index, Object obj, int field) {
         return false;
     }
 

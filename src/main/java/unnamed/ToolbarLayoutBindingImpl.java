@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,13 +38,13 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding  {
 
 
 
-    public ToolbarLayoutBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ToolbarLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots hold indices 0 to 11. A higher index added to the table needs this count
         // raised.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, viewIdIndices ));
     }
 
-    private ToolbarLayoutBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ToolbarLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (android.widget.LinearLayout) bindings[1]
                 , (android.widget.LinearLayout) bindings[2]
@@ -66,7 +67,7 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding  {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -86,14 +87,14 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding  {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so no field change triggers a rebind.
         return false;
     }
 
     // nothing to bind; only clears the dirty flags
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

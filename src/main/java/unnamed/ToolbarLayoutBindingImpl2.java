@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ToolbarLayoutBinding;
@@ -38,7 +39,7 @@ public class ToolbarLayoutBindingImpl2 extends ToolbarLayoutBinding {
     private long mDirtyFlags = -1L;
 
     public ToolbarLayoutBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 12, null, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewIdMap));
     }
 
     private ToolbarLayoutBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,7 +48,7 @@ public class ToolbarLayoutBindingImpl2 extends ToolbarLayoutBinding {
         leftLayout.setTag(null);
         rightLayout.setTag(null);
         toolBarGroup.setTag(null);
-        s(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -64,11 +65,11 @@ public class ToolbarLayoutBindingImpl2 extends ToolbarLayoutBinding {
             // Only bit 0x1 is used by this binding.
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -82,7 +83,7 @@ public class ToolbarLayoutBindingImpl2 extends ToolbarLayoutBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int index, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int index) {
         return false;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -33,12 +34,12 @@ public class ToolbarLayoutPortBinding2 extends ToolbarLayoutPortBinding {
         sViewsWithIds.put(R.id.vip_button, 11);
     }
 
-    public ToolbarLayoutPortBinding2(@Nullable oi0 dataBindingComponent, @NonNull View contentView) {
+    public ToolbarLayoutPortBinding2(@Nullable DataBindingComponent dataBindingComponent, @NonNull View contentView) {
         // Twelve slots cover indices 0 to 11. There are no included layouts, hence the null.
-        this(dataBindingComponent, contentView, n(dataBindingComponent, contentView, 12, null, sViewsWithIds));
+        this(dataBindingComponent, contentView, mapBindings(dataBindingComponent, contentView, 12, null, sViewsWithIds));
     }
 
-    private ToolbarLayoutPortBinding2(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private ToolbarLayoutPortBinding2(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view,
                 (RelativeLayout) objArr[1],
                 (RelativeLayout) objArr[2],
@@ -51,7 +52,7 @@ public class ToolbarLayoutPortBinding2 extends ToolbarLayoutPortBinding {
         this.leftLayout.setTag(null);
         this.rightLayout.setTag(null);
         this.toolBarGroup.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -68,11 +69,11 @@ public class ToolbarLayoutPortBinding2 extends ToolbarLayoutPortBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Clearing the flag is the only work done here.
             this.mDirtyFlags = 0;
@@ -80,7 +81,7 @@ public class ToolbarLayoutPortBinding2 extends ToolbarLayoutPortBinding {
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.UpdateViewBinding;
@@ -33,11 +34,11 @@ public class UpdateBindingImpl extends UpdateViewBinding {
         synchronized (this) {
             pendingFlagsReg = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int k, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int k) {
         return false;
     }
 
@@ -47,21 +48,21 @@ public class UpdateBindingImpl extends UpdateViewBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             pendingFlagsReg = 0x0L;
         }
     }
 
-    public UpdateBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public UpdateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // One binding slot: the root text view, which is exposed as updateText.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private UpdateBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private UpdateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HwTextView) bindings[0]);
         this.updateText.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 }

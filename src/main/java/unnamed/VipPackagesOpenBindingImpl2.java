@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -33,21 +34,21 @@ public class VipPackagesOpenBindingImpl2 extends LayoutVipPackagesOpenBinding {
     sViewsWithIds.put(2131365654, 5);
   }
   
-  public VipPackagesOpenBindingImpl2(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public VipPackagesOpenBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Null includes, since this layout has no included layouts.
-    this(bindingComponent, root, n(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
   
-  private VipPackagesOpenBindingImpl2(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private VipPackagesOpenBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (HnTransFrameLayout)bindings[1], (HwCheckBox)bindings[3], (FrameLayout)bindings[2], (ConstraintLayout)bindings[0], (HwButton)bindings[5], (HwTextView)bindings[4]);
     this.mDirtyFlags = -1L;
     this.contentLayout.setTag(null);
-    s(root);
+    setRootTag(root);
     invalidateAll();
   }
   
   @Override
-  protected final boolean o(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Nothing is observed, so no field change ever marks this binding dirty.
     return false;
   }
@@ -67,11 +68,11 @@ public class VipPackagesOpenBindingImpl2 extends LayoutVipPackagesOpenBinding {
       // Bit 0x1 is the only flag. j() just clears it, since there is nothing to bind.
       this.mDirtyFlags = 1L;
     } 
-    p();
+    requestRebind();
   }
   
   @Override
-  protected final void j() {
+  protected final void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     } 

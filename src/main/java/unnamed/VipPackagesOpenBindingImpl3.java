@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.LayoutVipPackagesOpenBinding;
@@ -37,13 +38,13 @@ public class VipPackagesOpenBindingImpl3 extends LayoutVipPackagesOpenBinding {
 
     private long pendingFlags;
 
-    public VipPackagesOpenBindingImpl3(@Nullable oi0 component, @NonNull View root) {
+    public VipPackagesOpenBindingImpl3(@Nullable DataBindingComponent component, @NonNull View root) {
         // 6 is the array length. It covers slots 0 to 5, and 5 is the highest index in
         // viewIdToIndex.
-        this(component, root, ViewDataBinding.n(component, root, 6, null, viewIdToIndex));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, viewIdToIndex));
     }
 
-    private VipPackagesOpenBindingImpl3(oi0 component, View view, Object[] objectArray) {
+    private VipPackagesOpenBindingImpl3(DataBindingComponent component, View view, Object[] objectArray) {
         super(component, view, (HnTransFrameLayout) objectArray[1],
             (HwCheckBox) objectArray[3], (FrameLayout) objectArray[2],
             (ConstraintLayout) objectArray[0], (HwButton) objectArray[5],
@@ -52,7 +53,7 @@ public class VipPackagesOpenBindingImpl3 extends LayoutVipPackagesOpenBinding {
         // binding uses.
         this.pendingFlags = -1L;
         this.contentLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -62,7 +63,7 @@ public class VipPackagesOpenBindingImpl3 extends LayoutVipPackagesOpenBinding {
             // Only this bit is ever set, and any nonzero value means a rebind is pending.
             pendingFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -79,7 +80,7 @@ public class VipPackagesOpenBindingImpl3 extends LayoutVipPackagesOpenBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Nothing needs binding, so clearing the flags is the whole job. After this,
             // hasPendingBindings returns false.
@@ -88,7 +89,7 @@ public class VipPackagesOpenBindingImpl3 extends LayoutVipPackagesOpenBinding {
     }
 
     @Override
-    protected final boolean o(int index, int field, Object object) {
+    protected final boolean onFieldChange(int index, Object object, int field) {
         // Always false, because no field change can mark this binding dirty.
         return false;
     }

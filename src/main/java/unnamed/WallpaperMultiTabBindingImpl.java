@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -211,7 +212,7 @@ public class WallpaperMultiTabBindingImpl extends FragmentNewWallpaperMultiTabBi
             // 97 = 64|32|1.
             if ((dirtyFlags & 97) != 0) {
                 ObservableField<Boolean> vmIsVisible = ((viewModel != null) ? viewModel.get_isVisible() : null);
-                u(vmIsVisible);
+                updateRegistration(0, vmIsVisible);
 
                 isVisible = ((vmIsVisible != null) ? vmIsVisible.get() : null);
                 // A null vm, observable or value counts as false, which shows the tab container.
@@ -221,7 +222,7 @@ public class WallpaperMultiTabBindingImpl extends FragmentNewWallpaperMultiTabBi
             // 112 = 64|32|16.
             if ((dirtyFlags & 112) != 0) {
                 LiveData<Integer> liveData = ((viewModel != null) ? viewModel.getNetShow() : null);
-                t(liveData);
+                updateLiveDataRegistration(4, liveData);
 
                 // A null LiveData or value unboxes to 0, so endViewVisible becomes true and
                 // refreshViewVisible false.

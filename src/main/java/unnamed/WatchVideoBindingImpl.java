@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.IncentiveWatchVideoBinding;
@@ -61,18 +62,18 @@ public class WatchVideoBindingImpl extends IncentiveWatchVideoBinding {
             this.mDirtyFlags = 1;
         }
         // Called after the lock is released.
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields, so a change notification never requests a rebind.
         return false;
     }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.NestedScrollParent;
@@ -45,17 +46,17 @@ public class WebFragmentBinding extends FmWebBinding {
         sViewsWithIds.put(R.id.vertical_divide_line, 9);
     }
 
-    public WebFragmentBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public WebFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The size 10 covers slot 0 plus the nine mapped slots 1 to 9.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 10, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, sViewsWithIds));
     }
 
-    private WebFragmentBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private WebFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (FrameLayout) bindings[0], (ConstraintViewPagerHost) bindings[2], (HwTextView) bindings[8], (HwImageView) bindings[7], (WebProgressView) bindings[5], (HwButton) bindings[6], (NestedScrollWebView) bindings[4], (WebViewWrapper) bindings[3], (NestedScrollParent) bindings[1], (HnTransFrameLayout) bindings[9]);
         // All bits start set, so a binding is pending until executeBindings first runs.
         this.mDirtyFlags = -1L;
         this.frameLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         // Sets the flags to 1 before the constructor returns, so a first pass is always pending.
         invalidateAll();
     }
@@ -73,7 +74,7 @@ public class WebFragmentBinding extends FmWebBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -86,7 +87,7 @@ public class WebFragmentBinding extends FmWebBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // Always reports no change.
         return false;
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewStubProxy;
 
 import com.hihonor.android.thememanager.databinding.ActivityWidgetChooseDetailBinding;
@@ -56,7 +57,7 @@ public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding
      * 24 slots: slot 0 is the root view, 2 to 23 come from sViewsWithIds, and no layouts are
      * included, so null is passed.
      */
-    public WidgetChooseDetailBinding(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public WidgetChooseDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24,
                 null, sViewsWithIds));
     }
@@ -65,7 +66,7 @@ public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding
      * Slots 10 to 12 hold ViewStubs, wrapped in proxies because their real views do not exist
      * until inflated.
      */
-    private WidgetChooseDetailBinding(oi0 bindingComponent, View root, Object[] bindings) {
+    private WidgetChooseDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ConstraintLayout) bindings[1]
                 , (ConstraintLayout) bindings[9]
                 , (View) bindings[2]
@@ -89,7 +90,7 @@ public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding
         this.secondPreviewBinding.setContainingBinding(this);
         this.thirdPreviewBinding.setContainingBinding(this);
         this.pagerContainer.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -110,7 +111,7 @@ public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -119,7 +120,7 @@ public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding
         return variableSet;
     }
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Cleared under the lock before the stub bindings are handled, so an invalidation
             // arriving meanwhile keeps its flag.
@@ -127,18 +128,18 @@ public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding
         }
         // Stub-inflated bindings exist only after their ViewStub has been inflated
         if (firstPreviewBinding.getBinding() != null) {
-            k(firstPreviewBinding.getBinding());
+            executeBindingsOn(firstPreviewBinding.getBinding());
         }
         if (secondPreviewBinding.getBinding() != null) {
-            k(secondPreviewBinding.getBinding());
+            executeBindingsOn(secondPreviewBinding.getBinding());
         }
         if (thirdPreviewBinding.getBinding() != null) {
-            k(thirdPreviewBinding.getBinding());
+            executeBindingsOn(thirdPreviewBinding.getBinding());
         }
     }
 
     @Override
-    protected final boolean o(int localFieldId, int object, Object i) {
+    protected final boolean onFieldChange(int localFieldId, Object i, int object) {
         // Always false, so no field change ever asks this binding to refresh.
         return false;
     }
