@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.ProgressbarViewBinding;
 import com.hihonor.android.thememanager.entity.DetailProgress;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
-import com.networkbench.R;
 
 /**
  * Binding with no variables. executeBindings only clears the dirty flag, and setVariable accepts

@@ -41,7 +41,7 @@ public class DetailsTopUpdateItemBindingImpl extends DetailsTopUpdateItemBinding
         HwImageView hwImageView = (HwImageView)bindings[2];
         RelativeLayout root2 = (RelativeLayout)bindings[0];
         HwTextView hwTextView = (HwTextView)bindings[1];
-        rootLayout.setTag(null);
+        updateItemRoot.setTag(null);
         this.setRootTag(root);
         // dirtyFlags starts at -1 and invalidateAll sets it to 1. Any nonzero value means a bind
         // is pending.

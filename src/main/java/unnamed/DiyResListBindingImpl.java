@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.android.thememanager.databinding.DiyResListLayoutBinding;
 import com.hihonor.android.thememanager.databinding.ThemeBlurBottomContainerBinding;

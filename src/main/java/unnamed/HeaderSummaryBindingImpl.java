@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.HeaderSummaryBinding;
 import com.hihonor.android.thememanager.entity.RoundedImageView;
 import com.hihonor.uikit.hwbutton.widget.HwButton;

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.IncentiveCommonDialogBinding;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;

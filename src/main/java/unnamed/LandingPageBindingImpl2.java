@@ -16,6 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.hihonor.android.magicui.view.ForbiddenCoordinatorLayout;
 import com.hihonor.android.magicui.view.MaxHeightRecyclerView;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.android.thememanager.databinding.ActivityLandingPageBinding;
 import com.hihonor.android.thememanager.databinding.BottomFloatingLayoutBinding;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.aimagic.widget.ExpandableEndTextView;
 import com.hihonor.android.thememanager.databinding.LayoutTemplateDetailBinding;
 import com.hihonor.android.thememanager.entity.preview.GalleryPreviewView;

@@ -60,27 +60,21 @@ public class MineVipCard6Binding extends LayoutMineVipCard6Single15dWithSaveBind
     }
 
     private MineVipCard6Binding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        HwButton button = (HwButton) bindings[13];
+        // Views go to the superclass in its constructor's parameter order. If the layout changes a
+        // view's type, the matching cast throws ClassCastException.
+        super(bindingComponent, view, (HwButton) bindings[13], (HwImageView) bindings[15],
+                (HwImageView) bindings[2], (HwImageView) bindings[3], (LinearLayoutCompat) bindings[19],
+                (LinearLayoutCompat) bindings[10], (ConstraintLayout) bindings[14], (HwTextView) bindings[9],
+                (HwTextView) bindings[11], (HwTextView) bindings[17], (HwTextView) bindings[6], (View) bindings[16]);
         CardView cardView = (CardView) bindings[1];
         HwImageView image18 = (HwImageView) bindings[18];
-        HwImageView image15 = (HwImageView) bindings[15];
-        HwImageView image2 = (HwImageView) bindings[2];
         HwImageView image20 = (HwImageView) bindings[20];
         HwImageView image12 = (HwImageView) bindings[12];
-        HwImageView image3 = (HwImageView) bindings[3];
         HwImageView image7 = (HwImageView) bindings[7];
-        LinearLayoutCompat container19 = (LinearLayoutCompat) bindings[19];
         LinearLayoutCompat container8 = (LinearLayoutCompat) bindings[8];
-        LinearLayoutCompat container10 = (LinearLayoutCompat) bindings[10];
-        ConstraintLayout layout = (ConstraintLayout) bindings[14];
         LinearLayoutCompat container4 = (LinearLayoutCompat) bindings[4];
         LinearLayoutCompat container5 = (LinearLayoutCompat) bindings[5];
-        HwTextView text9 = (HwTextView) bindings[9];
         HwTextView text21 = (HwTextView) bindings[21];
-        // Views go to the superclass in its constructor's parameter order. If the layout changes a
-        // view's type, the matching cast above throws ClassCastException.
-        super(bindingComponent, view, button, image15, image2, image3, container19, container10, layout, text9,
-                (HwTextView) bindings[11], (HwTextView) bindings[17], (HwTextView) bindings[6], (View) bindings[16]);
         // All bits are set, so pending bindings are reported before invalidateAll runs.
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag((Object) null);

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.MyPayedListFragmentBinding;
 import com.hihonor.android.thememanager.mvvm.pay.MyPayedViewModel;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.hihonor.android.magicui.view.LinkMaxHeightRVLayout;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendModel;
 import com.hihonor.android.thememanager.databinding.BaseLayoutLoadingBinding;
 import com.hihonor.android.thememanager.databinding.BottomFloatingLayoutNewBinding;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.OnlineFontPreviewBottomSheetBinding;
 import com.hihonor.android.thememanager.incentive.view.TimeLimitedIncentiveSlideView;
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewStubProxy;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.PreviewImageItemBinding;
 
 public class PreviewImageItemBindingImpl2 extends PreviewImageItemBinding  {

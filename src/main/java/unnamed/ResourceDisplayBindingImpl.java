@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.FmResourceDisplayBinding;
 
 public class ResourceDisplayBindingImpl extends FmResourceDisplayBinding {

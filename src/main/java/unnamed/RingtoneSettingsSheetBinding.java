@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.BottomSheetRingtoneSettingsBinding;
 
 /**

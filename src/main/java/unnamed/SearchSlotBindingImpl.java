@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.SearchSlotBinding;
 
 public class SearchSlotBindingImpl extends SearchSlotBinding {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.sidetabbar.SideTabBarRankView;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.FragmentNewRankTabBinding;
 
 /**

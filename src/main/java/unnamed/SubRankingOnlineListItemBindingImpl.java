@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.SubRankingOnlineListItemBinding;
 import com.hihonor.android.thememanager.entity.PreviewImageSubRanking;
 

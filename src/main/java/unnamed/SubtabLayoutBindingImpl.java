@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hihonor.android.magicui.view.HnViewPager;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.HSubtabLayoutBinding;
 import com.hihonor.android.thememanager.databinding.ThemeBlurBottomContainerBinding;
 import com.hihonor.android.thememanager.mvvm.root.SecondTabViewModel;

@@ -152,7 +152,7 @@ public class ThemeGraphicBindingImpl extends MtGraphicBinding {
         }
     }
     @Override
-    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so no change ever needs a rebind.
         return false;
     }

@@ -91,7 +91,7 @@ public class WallpaperGridItemBindingImpl extends WallpaperGridItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // Nothing is observable, so no field change ever triggers a rebind.
         return false;
     }

@@ -100,7 +100,7 @@ public class WallpaperGridItemFlodLandBindingImpl extends WallpaperGridItemFlodL
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so no change triggers a rebind.
         return false;
     }

@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.hihonor.android.magicui.view.ForbiddenCoordinatorLayout;
 import com.hihonor.android.magicui.view.MaxHeightRecyclerView;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendModel;
 import com.hihonor.android.thememanager.databinding.BaseLayoutLoadingBinding;
 import com.hihonor.android.thememanager.databinding.BottomFloatingLayoutNewBinding;
