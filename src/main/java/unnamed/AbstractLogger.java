@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.io.IOError;
+import java.io.IOException;
+
+/**
+ * Base of the app's logger. getInstance lazily creates the one shared DebugLogger2. The long
+ * names (debug, info, warn, error, logErrorLog) write at the same levels as d, i, w and e.
+ */
+public abstract class AbstractLogger {
+    private static final String FILE_MSG = "FileNotFound";
+    private static final String IO_MSG = "IOE";
+    private static AbstractLogger instance = null;
+    protected boolean debug = true;
+
+    public interface LogObserver {
+        void d(String str);
+
+        void e(String str);
+
+        void i(String str);
+
+        void v(String str);
+
+        void w(String str);
+    }
+
+    public abstract void d(String str);
+
+    public abstract void d(String tag, String msg);
+
+    public abstract void e(String str);
+
+    public abstract void e(String tag, String msg);
+
+    public abstract void i(String str);
+
+    public abstract void i(String tag, String msg);
+
+    public abstract void setLogObserver(LogObserver logObserver);
+
+    public abstract void v(String str);
+
+    public abstract void v(String tag, String msg);
+
+    public abstract void w(String str);
+
+    public abstract void w(String tag, String msg);
+
+    public void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public void warn(String tag, String msg) {
+        w(tag, msg);
+    }
+
+    public void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public void logErrorLog(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static synchronized AbstractLogger getInstance() {
+        if (instance == null) {
+            instance = new DebugLogger2();
+        }
+        return instance;
+    }
+
+    /**
+     * IOExceptions, and exceptions whose text names a missing file or an IO error, are cut to
+     * their simple class name so that no path is logged.
+     */
+    public static String printException(Exception exc) {
+        if (exc == null) {
+            return "null Exception";
+        }
+        if (!(exc instanceof IOException) && !exc.toString().contains(IO_MSG) && !exc.toString().contains(FILE_MSG)) {
+            return exc.toString();
+        }
+        return exc.getClass().getSimpleName();
+    }
+
+    public static String printException(Error error) {
+        if (error == null) {
+            return "null Error";
+        }
+        if (!(error instanceof IOError) && !error.toString().contains(IO_MSG) && !error.toString().contains(FILE_MSG)) {
+            return error.toString();
+        }
+        return error.getClass().getSimpleName();
+    }
+
+    public static String printException(Throwable th) {
+        return printThrowable(th);
+    }
+
+    public static String printThrowable(Throwable th) {
+        if (th == null) {
+            return "null Throwable";
+        }
+        if (!th.toString().contains(IO_MSG) && !th.toString().contains(FILE_MSG)) {
+            return th.toString();
+        }
+        return th.getClass().getSimpleName();
+    }
+
+    /** Appends the printed throwable to the message and logs it as an error under tag. */
+    public static void logError(Throwable th, StringBuilder message, AbstractLogger logger, String tag) {
+        message.append(printThrowable(th));
+        logger.e(tag, message.toString());
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Logs a message followed by a flag at info level. */
+public final class BoolMessageLogger {
+    private BoolMessageLogger() {
+    }
+
+    public static void log(String message, String tag, boolean flag) {
+        Log.i(tag, message + flag);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Logs a message followed by a flag at info level. */
+public final class BooleanLogger {
+    private BooleanLogger() {
+    }
+
+    public static void log(String message, String tag, boolean flag) {
+        Log.i(tag, message + flag);
+    }
+
+    public static void logBoolean(String message, String tag, boolean flag) {
+        Log.i(tag, message + flag);
+    }
+}
