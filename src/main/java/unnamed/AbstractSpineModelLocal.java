@@ -292,7 +292,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
                 // format and texture file the atlas loads from.
                 dealAstc(atlasData.getPages());
                 TextureAtlas atlas = new TextureAtlas(atlasData);
-                com.esotericsoftware.spine.j binary  = new com.esotericsoftware.spine.j(atlas);
+                com.esotericsoftware.spine.SkeletonBinary binary  = new com.esotericsoftware.spine.SkeletonBinary(atlas);
                 SkeletonData skeletonData = binary.readSkeletonData(Gdx.files.absolute(paths.skeletonPath));
                 Skeleton skeleton = scaleSkeletonSize(new Skeleton((skeletonData)));
                 if (skeleton == null) {

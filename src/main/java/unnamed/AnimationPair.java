@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.esotericsoftware.spine.AnimationState;
-import com.esotericsoftware.spine.i;
+import com.esotericsoftware.spine.Skeleton;
 
 /**
  * Both fields are public, mutable and nullable, so check each before use.
@@ -12,9 +12,9 @@ public class AnimationPair {
     @Nullable
     public AnimationState mAnimationState;
     @Nullable
-    public i mSkeleton;
+    public Skeleton mSkeleton;
 
-    public AnimationPair(AnimationState mAnimationState, i mSkeleton) {
+    public AnimationPair(AnimationState mAnimationState, Skeleton mSkeleton) {
         this.mAnimationState = mAnimationState;
         this.mSkeleton = mSkeleton;
     }

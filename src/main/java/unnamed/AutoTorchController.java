@@ -8,16 +8,16 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 
 import com.journeyapps.barcodescanner.camera.CameraSettings;
-import com.journeyapps.barcodescanner.camera.b;
+import com.journeyapps.barcodescanner.camera.CameraManager;
 
 public final class AutoTorchController implements SensorEventListener {
   private Context context;
-  private b cameraManager;
+  private CameraManager cameraManager;
   private Sensor lightSensor;
   private CameraSettings cameraSettings;
   private Handler handler;
 
-  public AutoTorchController(Context context, b cameraManager, CameraSettings cameraSettings) {
+  public AutoTorchController(Context context, CameraManager cameraManager, CameraSettings cameraSettings) {
     this.context = context;
     this.cameraManager = cameraManager;
     this.cameraSettings = cameraSettings;

@@ -20,7 +20,7 @@ import okio.BufferedSource;
 import okio.GzipSource;
 import okio.Okio;
 
-import org.brotli.dec.b;
+import org.brotli.dec.BrotliInputStream;
 import org.json.JSONObject;
 
 @AutoService(JsonItemFactory.class)
@@ -122,7 +122,7 @@ public class BrotliCompressionStrategy extends BaseStrategy {
     }
 
     private BufferedSource decompressBrotli(BufferedSource source) throws IOException {
-        return Okio.buffer(Okio.source(new BufferedInputStream(new b(source.inputStream()))));
+        return Okio.buffer(Okio.source(new BufferedInputStream(new BrotliInputStream(source.inputStream()))));
     }
 
     private BufferedSource decompressGzip(BufferedSource source) throws IOException {
