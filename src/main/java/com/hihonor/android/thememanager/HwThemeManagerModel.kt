@@ -1,5 +1,19 @@
 package com.hihonor.android.thememanager
 
+import com.hihonor.android.thememanager.onActivityResultTask as activityResult
+import com.hihonor.android.thememanager.recordDialog as recordDialogTask
+import com.hihonor.android.thememanager.onModelTask as modelTask
+import com.hihonor.android.thememanager.loadIncentiveData as incentiveData
+import com.hihonor.android.thememanager.getSearchHotTextData as searchHotTextData
+import com.hihonor.android.thememanager.onEventAfterDelay as deferredEvent
+import com.hihonor.android.thememanager.refreshBottomTabCacheConfigTask as refreshBottomTabCacheConfig
+import com.hihonor.android.thememanager.onRefreshOnlineConfigTask as refreshBottomTabConfigOnMain
+import com.hihonor.android.thememanager.observeLessCount as queryLessCount
+import com.hihonor.android.thememanager.onResumeLessCount as updateLessCountOnMain
+import com.hihonor.android.thememanager.onCheckBaseAmsDialogTask as checkBaseAmsDialog
+import com.hihonor.android.thememanager.onNotLoginTask as onNotLoginPrompt
+import com.hihonor.android.thememanager.checkVipReminderResult as checkShowVipReminderResult
+import com.hihonor.android.thememanager.onPersonalContentDialogTask as personalContentDialogTask
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -279,7 +293,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
         context: Context, requestCode: Int, resultCode: Int, data: Intent?
     ): Job = viewModelScope.launch(Dispatchers.IO) {
         activityResult(
-            requestCode, this@HwThemeManagerModel, resultCode, context
+            requestCode, resultCode, context
         )
     }
 
@@ -294,7 +308,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun onModelTask(intent: Intent?): Job = viewModelScope.launch {
-        modelTask(intent, this@HwThemeManagerModel)
+        modelTask(intent)
     }
 
     fun loadIncentiveData() {
@@ -313,7 +327,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
         // The previous request is cancelled, so only the latest resType can fill hotTexts.
         hotTextRequestJob?.cancel()
         hotTextRequestJob = viewModelScope.launch(Dispatchers.IO) {
-            searchHotTextData(resType, this@HwThemeManagerModel)
+            searchHotTextData(resType)
         }
     }
 
@@ -337,7 +351,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
         // A non-zero delay hands the event to deferredEvent and posts nothing now.
         if (delay != 0L) {
             viewModelScope.launch {
-                deferredEvent(delay, this@HwThemeManagerModel, event, input)
+                deferredEvent(delay, event, input)
             }
             return
         }
@@ -433,7 +447,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun onPersonalContentDialogTask(type: Int): Job = viewModelScope.launch {
-        personalContentDialogTask(type, this@HwThemeManagerModel)
+        personalContentDialogTask(type)
     }
 
     fun onPersonalContentTask(): Job = viewModelScope.launch {
@@ -515,7 +529,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
     fun checkShowVipReminderDialog(tabid: String? = null) {
         viewModelScope.launch {
             if (withContext(Dispatchers.IO) {
-                    return@withContext checkShowVipReminderResult(this@HwThemeManagerModel, tabid)
+                    return@withContext checkShowVipReminderResult(tabid.orEmpty())
                 }) {
                 Box.once(_vipIdentityReminderDialog, true)
             }
@@ -587,7 +601,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
         // instead.
         if (AppForegroundUtils.isForeground()) {
             withContext(Dispatchers.Main) {
-                onNotLoginPrompt(isSign, this@HwThemeManagerModel)
+                onNotLoginPrompt(isSign)
             }
         } else {
             LogUtil.info(TAG, "[GMS_CAUSE] onNotLoginTask -> isForeground:false, finishAll")
@@ -618,7 +632,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
 
     fun refreshBottomTabCacheConfigTask(isNotice: Boolean): Job =
         viewModelScope.launch {
-            refreshBottomTabCacheConfig(isNotice, this@HwThemeManagerModel)
+            refreshBottomTabCacheConfig(isNotice)
         }
 
     fun onRefreshOnlineConfigTask(isResume: Boolean = false): Job = viewModelScope.launch(
@@ -646,7 +660,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
 
         // 通知主线程更新UI
         withContext(Dispatchers.Main) {
-            refreshBottomTabConfigOnMain(this@HwThemeManagerModel, localBottomTabData)
+            refreshBottomTabConfigOnMain(localBottomTabData)
         }
     }
 
@@ -684,10 +698,10 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
     fun onResumeLessCount(): Job = viewModelScope.launch {
         try {
             val result = withContext(Dispatchers.IO) {
-                queryLessCount(this@HwThemeManagerModel)
+                queryLessCount()
             }
             withContext(Dispatchers.Main) {
-                updateLessCountOnMain(result, this@HwThemeManagerModel)
+                updateLessCountOnMain(result)
             }
         } catch (e: Exception) {
             LogUtil.e(TAG, "Error fetching less count: ${e.message}")
@@ -697,7 +711,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
 
     fun onCheckBaseAmsDialogTask(isOK: Boolean, next: Int, sign: Boolean = false) {
         viewModelScope.launch {
-            checkBaseAmsDialog(isOK, next, sign, this@HwThemeManagerModel)
+            checkBaseAmsDialog(isOK, next, sign)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 
 import com.hihonor.android.content.IntentExEx
 
-import unnamed.initMainPageFlag
+import unnamed.ThemeEventReporter
 
 suspend fun HwThemeManagerModel.onModelTask(intent: Intent?) {
     // With a null intent, the existing flags and showDialog keep their previous values.
@@ -17,6 +17,6 @@ suspend fun HwThemeManagerModel.onModelTask(intent: Intent?) {
     }
     // These steps run even when the intent is null.
     onDeviceInfo()
-    initMainPageFlag(true)
+    ThemeEventReporter.initMainPageFlag(true)
     onSupportOnlineTask()
 }

@@ -16,7 +16,7 @@ import android.widget.Toolbar;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -114,7 +114,7 @@ public abstract class TabActivityBase extends RingToneActivity
      * Counts and items come straight from mFragmentDataList, so getItem needs a position below the
      * current list size.
      */
-    private class FragmentListAdapter extends p {
+    private class FragmentListAdapter extends FragmentPagerAdapter {
         public FragmentListAdapter(@NonNull FragmentManager supportFragmentManager, int behavior) {
             super(supportFragmentManager, behavior);
         }

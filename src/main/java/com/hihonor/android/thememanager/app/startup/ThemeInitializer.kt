@@ -19,7 +19,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider
 import unnamed.DatabaseMover
 import unnamed.DisplayUtils
 import unnamed.ExceptionLogger
-import unnamed.Initializer
+import androidx.startup.Initializer
 import unnamed.Logger
 import unnamed.SdkInitializer
 import unnamed.ThemeConfig
