@@ -22,7 +22,7 @@ import com.hihonor.android.thememanager.logic.recommend.fm.RecommendRootFM
 import com.hihonor.android.thememanager.theme.goldcoins.WelfareCenterTabFragment
 import com.hihonor.android.thememanager.vip.ui.VipCenterFragment
 import kotlinx.coroutines.launch
-import unnamed.LogUtil
+import unnamed.LogUtil2
 
 /**
  * The home screen: one page a bottom tab, in the order of the bottom tab config (recommend,
@@ -143,7 +143,7 @@ class HwThemeManagerActivity : TabActivityBase() {
         val index = tabTypes.indexOf(current).coerceAtLeast(0)
         mViewPager.setCurrentItem(index, false)
         mBottomBar.setItemChecked(index)
-        LogUtil.info(TAG, "createTabs online=$isOnline tabs=$tabTypes")
+        LogUtil2.info(TAG, "createTabs online=$isOnline tabs=$tabTypes")
     }
 
     private fun createTabFragment(type: Int): Fragment = when (type) {
@@ -191,7 +191,7 @@ class HwThemeManagerActivity : TabActivityBase() {
     }
 
     fun onOffline() {
-        LogUtil.info(TAG, "onOffline")
+        LogUtil2.info(TAG, "onOffline")
         ThemeNavigator.startOffline(this)
         finish()
     }
