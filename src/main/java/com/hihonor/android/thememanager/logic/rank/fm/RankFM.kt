@@ -234,3 +234,8 @@ class RankFM : BaseFM<FmRankBinding>(R.layout.fm_rank) {
     }
 
 }
+
+/**
+ * Private to this file, so RankListFragment does not see it.
+ */
+private const val TAG = "RankFM"

@@ -35,10 +35,10 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AIMagicClickInfo
 import unnamed.AodSettings
 import unnamed.ClickEventReporter
@@ -509,3 +509,8 @@ class RankModel(app: Application) : AndroidViewModel(app) {
         }
     }
 }
+
+/**
+ * File-private log tag, not visible outside this file.
+ */
+private const val TAG = "RankModel"

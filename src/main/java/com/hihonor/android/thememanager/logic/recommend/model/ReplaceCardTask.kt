@@ -45,3 +45,42 @@ internal suspend fun RecommendModel.replaceCardTask(
         }
     }
 }
+
+suspend fun replaceCardTask(
+    replaceCardList: MutableList<Slot?>?,
+    version: Int?,
+    target: Int,
+    self: RecommendModel,
+    flow: SlotList,
+    mate: RecommendData,
+) {
+    replaceCardList?.forEach {
+        // Entries must be non-null, since !! throws; entries without a target position are
+        // skipped.
+        val replaceTargetPos = it!!.replaceTargetPos
+        replaceTargetPos ?: return@forEach
+        val replace = replaceTargetPos.toInt()
+        LogUtil2.info("RecommendModel", "requestFlowExtraData replaceCard:version:" + version + ":" + target)
+        // Requests run one after another, each awaited before the next entry.
+        val extraData = self.flowSource
+            .requestFlowExtraData(it, flow, false, target, self.deviceType)
+        // Only the first returned slot is kept, and a null or empty result leaves replaceCardData
+        // unchanged. For example, target position 3 is stored under key 2.
+        extraData?.takeIf { list -> list.isNotEmpty() }?.firstOrNull()?.also { firstSlot ->
+            LogUtil2.info(
+                "RecommendModel",
+                "requestFlowExtraData replaceCard end:" +
+                        "version:" +
+                        version +
+                        ":" +
+                        target +
+                        ":" +
+                        replace +
+                        ":" +
+                        firstSlot,
+            )
+            // positions are 1-based, the sparse array is keyed 0-based
+            mate.replaceCardData.put(replace - 1, firstSlot)
+        }
+    }
+}

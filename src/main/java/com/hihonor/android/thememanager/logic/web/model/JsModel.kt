@@ -31,12 +31,12 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import okhttp3.internal.Util
+import unnamed.CommonHelper
+import unnamed.DispatchAdapter
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MiscHelper
 import unnamed.NetWorkUtil
-import unnamed.CommonHelper
-import unnamed.DispatchAdapter
 
 class JsModel(app: Application) : AndroidViewModel(app) {
     private var authorizationCallback: ((WebRingAuthCode) -> Unit)? = null
@@ -678,3 +678,8 @@ class JsModel(app: Application) : AndroidViewModel(app) {
     }
 
 }
+
+/**
+ * Log tag for this file only; being private, it does not clash with same-named tags elsewhere.
+ */
+private const val TAG = "JsModel"
