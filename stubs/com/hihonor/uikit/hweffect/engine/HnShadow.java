@@ -30,7 +30,6 @@ public class HnShadow {
         this.corner = CORNER_DP * density;
         paint.setColor(Color.TRANSPARENT);
         paint.setShadowLayer(elevation, 0f, elevation / 2f, Color.argb(0x33, 0, 0, 0));
-        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     public boolean isShowShadow() {
