@@ -47,7 +47,7 @@ class BadgeStyler {
      * @param viewHolder ViewHolder 提供标题等 View 引用
      * @param data 当前绑定的数据
      */
-    void updateBadge(View rootView, HnListDataAdapter.ItemViewHolder viewHolder, ListItemData data) {
+    void updateBadge(View rootView, HnListDataAdapter.ItemHolder viewHolder, ListItemData data) {
         // A null holder skips everything, leaving the badge views and margins as they were. A null
         // data counts as "no badge".
         if (viewHolder == null) {
@@ -122,7 +122,7 @@ class BadgeStyler {
      * @param viewHolder ViewHolder 提供标题与副标题引用
      * @param badgeType 当前 Badge 的类型（BADGE_NONE / BADGE_DOT / BADGE_NONDOT）
      */
-    private void applyBadgeMargins(View rootView, HnListDataAdapter.ItemViewHolder viewHolder, int badgeType) {
+    private void applyBadgeMargins(View rootView, HnListDataAdapter.ItemHolder viewHolder, int badgeType) {
         // The cast drops the fractional part of the density. A density of 2.75 counts as 2, so
         // 12dp becomes 24px.
         final int density = (int) rootView.getResources().getDisplayMetrics().density;

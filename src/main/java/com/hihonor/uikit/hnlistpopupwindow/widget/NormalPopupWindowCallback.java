@@ -7,13 +7,13 @@ import com.hihonor.uikit.hnlistpopupwindow.data.ListItemData;
 /**
  * 持有 {@code HnNormalPopupWindow} 引用的回调，同时实现：
  * <ul>
- *     <li>{@link HnListDataAdapter.ShowStateListener}：状态回调转交给弹窗处理</li>
- *     <li>{@link HnNormalMenuListView.MenuItemClickListener}：菜单项点击交由
+ *     <li>{@link HnNormalMenuListView.SelectionCallback}：状态回调转交给弹窗处理</li>
+ *     <li>{@link HnListDataAdapter.ItemClickListener}：菜单项点击交由
  *         {@code HnCascadingPopupWindow} 处理</li>
  * </ul>
  */
-public final class NormalPopupWindowCallback implements HnListDataAdapter.ShowStateListener,
-        HnNormalMenuListView.MenuItemClickListener {
+public final class NormalPopupWindowCallback implements HnNormalMenuListView.SelectionCallback,
+        HnListDataAdapter.ItemClickListener {
     /**
      * The window is fixed at construction and is the target of both callbacks.
      */
