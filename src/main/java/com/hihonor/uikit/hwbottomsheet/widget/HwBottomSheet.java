@@ -439,7 +439,7 @@ public class HwBottomSheet extends FrameLayout {
     }
 
     @Override
-    protected void onViewAdded(View child) {
+    public void onViewAdded(View child) {
         super.onViewAdded(child);
         if (child instanceof CoverAlphaView) {
             ((CoverAlphaView) child).setBottomSheet(this);
