@@ -10,12 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.R;
 
-import unnamed.oi0;
 
 /**
- * Typed holder for the views of R$layout.layout_side_tab_item. It is abstract, so instances come
+ * Typed holder for the views of R.layout.layout_side_tab_item. It is abstract, so instances come
  * only from a concrete subclass reached through bind or inflate.
  */
 public abstract class LayoutSideTabItemBinding extends ViewDataBinding {
@@ -39,15 +38,14 @@ public abstract class LayoutSideTabItemBinding extends ViewDataBinding {
     public static LayoutSideTabItemBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is not a
         // LayoutSideTabItemBinding.
-        return (LayoutSideTabItemBinding) ViewDataBinding.i(view, R$layout.layout_side_tab_item, obj);
+        return (LayoutSideTabItemBinding) ViewDataBinding.bind(obj, view, R.layout.layout_side_tab_item);
     }
 
     @Deprecated
     @NonNull
     public static LayoutSideTabItemBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (LayoutSideTabItemBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R$layout.layout_side_tab_item, obj);
+        return (LayoutSideTabItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -60,15 +58,14 @@ public abstract class LayoutSideTabItemBinding extends ViewDataBinding {
     public static LayoutSideTabItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // This passes no parent and attachToParent false, so nothing here attaches the root view
         // to a hierarchy.
-        return (LayoutSideTabItemBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R$layout.layout_side_tab_item, obj);
+        return (LayoutSideTabItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item, null, false, obj);
     }
 
-    protected LayoutSideTabItemBinding(oi0 dataBindingComponent, View view,
+    protected LayoutSideTabItemBinding(Object dataBindingComponent, View view,
             LinearLayout linearLayout) {
         // linearLayout is not null-checked here, so the @NonNull on tabItemLayout holds only if
         // callers pass a real view.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.tabItemLayout = linearLayout;
     }
 }

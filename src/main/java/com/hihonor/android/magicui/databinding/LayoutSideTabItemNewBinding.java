@@ -10,12 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.R;
 
-import unnamed.oi0;
 
 /**
- * Typed holder for R$layout.layout_side_tab_item_new. It is kept apart from
+ * Typed holder for R.layout.layout_side_tab_item_new. It is kept apart from
  * LayoutSideTabItemBinding, so the two are not interchangeable even though each holds a single
  * LinearLayout.
  */
@@ -38,15 +37,14 @@ public abstract class LayoutSideTabItemNewBinding extends ViewDataBinding {
     @Deprecated
     public static LayoutSideTabItemNewBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is of another layout's type.
-        return (LayoutSideTabItemNewBinding) ViewDataBinding.i(view, R$layout.layout_side_tab_item_new, obj);
+        return (LayoutSideTabItemNewBinding) ViewDataBinding.bind(obj, view, R.layout.layout_side_tab_item_new);
     }
 
     @Deprecated
     @NonNull
     public static LayoutSideTabItemNewBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (LayoutSideTabItemNewBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R$layout.layout_side_tab_item_new, obj);
+        return (LayoutSideTabItemNewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item_new, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -59,15 +57,14 @@ public abstract class LayoutSideTabItemNewBinding extends ViewDataBinding {
     public static LayoutSideTabItemNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parent is null and attachToParent is false, so the root is left unattached by this
         // method.
-        return (LayoutSideTabItemNewBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R$layout.layout_side_tab_item_new, obj);
+        return (LayoutSideTabItemNewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item_new, null, false, obj);
     }
 
-    protected LayoutSideTabItemNewBinding(oi0 dataBindingComponent, View view,
+    protected LayoutSideTabItemNewBinding(Object dataBindingComponent, View view,
             LinearLayout linearLayout) {
         // tabItemNewLayout is assigned once and never null-checked. Callers must supply the
         // non-null view its annotation promises.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.tabItemNewLayout = linearLayout;
     }
 }

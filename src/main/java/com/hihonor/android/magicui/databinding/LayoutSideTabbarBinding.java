@@ -11,12 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.R;
 
-import unnamed.oi0;
 
 /**
- * Typed holder for R$layout.layout_side_tabbar, exposing a FrameLayout and a RelativeLayout.
+ * Typed holder for R.layout.layout_side_tabbar, exposing a FrameLayout and a RelativeLayout.
  */
 public abstract class LayoutSideTabbarBinding extends ViewDataBinding {
     @NonNull
@@ -40,15 +39,14 @@ public abstract class LayoutSideTabbarBinding extends ViewDataBinding {
     public static LayoutSideTabbarBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding does not match this layout's
         // type.
-        return (LayoutSideTabbarBinding) ViewDataBinding.i(view, R$layout.layout_side_tabbar, obj);
+        return (LayoutSideTabbarBinding) ViewDataBinding.bind(obj, view, R.layout.layout_side_tabbar);
     }
 
     @Deprecated
     @NonNull
     public static LayoutSideTabbarBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (LayoutSideTabbarBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R$layout.layout_side_tabbar, obj);
+        return (LayoutSideTabbarBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -61,16 +59,15 @@ public abstract class LayoutSideTabbarBinding extends ViewDataBinding {
     public static LayoutSideTabbarBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // There is no parent and attachToParent is false, so the root is returned without being
         // attached.
-        return (LayoutSideTabbarBinding) ViewDataBinding.m(layoutInflater, null, false, R$layout.layout_side_tabbar,
-                obj);
+        return (LayoutSideTabbarBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar, null, false, obj);
     }
 
-    protected LayoutSideTabbarBinding(oi0 dataBindingComponent, View view, FrameLayout frameLayout,
+    protected LayoutSideTabbarBinding(Object dataBindingComponent, View view, FrameLayout frameLayout,
             RelativeLayout relativeLayout) {
         // frameLayout must come before relativeLayout in the argument list. The types differ, so a
         // swap fails to compile rather than binding the wrong view. Neither argument is
         // null-checked despite @NonNull.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.tabbarFrame = frameLayout;
         this.tabbarLayout = relativeLayout;
     }

@@ -11,12 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.R;
 
-import unnamed.oi0;
 
 /**
- * Typed holder for R$layout.layout_side_tabbar_rank. Its field types match
+ * Typed holder for R.layout.layout_side_tabbar_rank. Its field types match
  * LayoutSideTabbarBinding, but the two types are not interchangeable.
  */
 public abstract class LayoutSideTabbarRankBinding extends ViewDataBinding {
@@ -40,15 +39,14 @@ public abstract class LayoutSideTabbarRankBinding extends ViewDataBinding {
     public static LayoutSideTabbarRankBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is not a
         // LayoutSideTabbarRankBinding.
-        return (LayoutSideTabbarRankBinding) ViewDataBinding.i(view, R$layout.layout_side_tabbar_rank, obj);
+        return (LayoutSideTabbarRankBinding) ViewDataBinding.bind(obj, view, R.layout.layout_side_tabbar_rank);
     }
 
     @Deprecated
     @NonNull
     public static LayoutSideTabbarRankBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (LayoutSideTabbarRankBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R$layout.layout_side_tabbar_rank, obj);
+        return (LayoutSideTabbarRankBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar_rank, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -61,15 +59,14 @@ public abstract class LayoutSideTabbarRankBinding extends ViewDataBinding {
     public static LayoutSideTabbarRankBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parent is null and attachToParent is false, so this call does not attach the root
         // anywhere.
-        return (LayoutSideTabbarRankBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R$layout.layout_side_tabbar_rank, obj);
+        return (LayoutSideTabbarRankBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar_rank, null, false, obj);
     }
 
-    protected LayoutSideTabbarRankBinding(oi0 dataBindingComponent, View view,
+    protected LayoutSideTabbarRankBinding(Object dataBindingComponent, View view,
             FrameLayout frameLayout, RelativeLayout relativeLayout) {
         // frameLayout goes to tabbarRankFrame and relativeLayout goes to tabbarRankLayout. Both
         // fields are final and set only here. No null checks back the @NonNull annotations.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.tabbarRankFrame = frameLayout;
         this.tabbarRankLayout = relativeLayout;
     }

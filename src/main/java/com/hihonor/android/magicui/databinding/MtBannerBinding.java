@@ -11,12 +11,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.R;
 
-import unnamed.oi0;
 
 /**
- * Typed holder for R$layout.mt_banner, pairing a ViewPager2 with a LinearLayout.
+ * Typed holder for R.layout.mt_banner, pairing a ViewPager2 with a LinearLayout.
  */
 public abstract class MtBannerBinding extends ViewDataBinding {
     @NonNull
@@ -39,15 +38,14 @@ public abstract class MtBannerBinding extends ViewDataBinding {
     @Deprecated
     public static MtBannerBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is not an MtBannerBinding.
-        return (MtBannerBinding) ViewDataBinding.i(view, R$layout.mt_banner, obj);
+        return (MtBannerBinding) ViewDataBinding.bind(obj, view, R.layout.mt_banner);
     }
 
     @Deprecated
     @NonNull
     public static MtBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
             boolean attachToParent, @Nullable Object obj) {
-        return (MtBannerBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, R$layout.mt_banner,
-                obj);
+        return (MtBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -59,14 +57,14 @@ public abstract class MtBannerBinding extends ViewDataBinding {
     @NonNull
     public static MtBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parent is null and attachToParent is false, so nothing here attaches the root.
-        return (MtBannerBinding) ViewDataBinding.m(layoutInflater, null, false, R$layout.mt_banner, obj);
+        return (MtBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner, null, false, obj);
     }
 
-    protected MtBannerBinding(oi0 dataBindingComponent, View view, ViewPager2 viewPager2,
+    protected MtBannerBinding(Object dataBindingComponent, View view, ViewPager2 viewPager2,
             LinearLayout linearLayout) {
         // viewPager2 must precede linearLayout. The distinct types let the compiler catch a swap.
         // Neither argument is null-checked, although both fields are @NonNull.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.bannerPager = viewPager2;
         this.bannerLayout = linearLayout;
     }

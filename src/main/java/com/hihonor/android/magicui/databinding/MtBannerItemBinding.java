@@ -9,14 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
 
 /**
- * Typed holder for R$layout.mt_banner_item, holding one image view and one text view.
+ * Typed holder for R.layout.mt_banner_item, holding one image view and one text view.
  */
 public abstract class MtBannerItemBinding extends ViewDataBinding {
     @NonNull
@@ -38,15 +37,14 @@ public abstract class MtBannerItemBinding extends ViewDataBinding {
     @Deprecated
     public static MtBannerItemBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is of another type.
-        return (MtBannerItemBinding) ViewDataBinding.i(view, R$layout.mt_banner_item, obj);
+        return (MtBannerItemBinding) ViewDataBinding.bind(obj, view, R.layout.mt_banner_item);
     }
 
     @Deprecated
     @NonNull
     public static MtBannerItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
             boolean attachToParent, @Nullable Object obj) {
-        return (MtBannerItemBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R$layout.mt_banner_item, obj);
+        return (MtBannerItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner_item, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -58,15 +56,15 @@ public abstract class MtBannerItemBinding extends ViewDataBinding {
     @NonNull
     public static MtBannerItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent is given and attachToParent is false, so the root view stays unattached here.
-        return (MtBannerItemBinding) ViewDataBinding.m(layoutInflater, null, false, R$layout.mt_banner_item, obj);
+        return (MtBannerItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner_item, null, false, obj);
     }
 
-    protected MtBannerItemBinding(oi0 dataBindingComponent, View view, HwImageView hwImageView,
+    protected MtBannerItemBinding(Object dataBindingComponent, View view, HwImageView hwImageView,
             HwTextView hwTextView) {
         // The HwImageView comes before the HwTextView. The types differ, so a reordered call will
         // not compile. The final fields are assigned once, and nothing checks that the arguments
         // are non-null.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.bannerImage = hwImageView;
         this.bannerText = hwTextView;
     }

@@ -9,16 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.R;
 import com.hihonor.android.magicui.view.coupon.CouponBgView;
 import com.hihonor.android.magicui.view.coupon.EllipsisTextView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
 
 /**
- * Typed holder for R$layout.mt_coupon, with thirteen views: a background, nine numbered
+ * Typed holder for R.layout.mt_coupon, with thirteen views: a background, nine numbered
  * HwTextViews, an image, a plain-View divider and an ellipsis text view.
  */
 public abstract class MtCouponBinding extends ViewDataBinding {
@@ -64,15 +63,14 @@ public abstract class MtCouponBinding extends ViewDataBinding {
     @Deprecated
     public static MtCouponBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is not an MtCouponBinding.
-        return (MtCouponBinding) ViewDataBinding.i(view, R$layout.mt_coupon, obj);
+        return (MtCouponBinding) ViewDataBinding.bind(obj, view, R.layout.mt_coupon);
     }
 
     @Deprecated
     @NonNull
     public static MtCouponBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
             boolean attachToParent, @Nullable Object obj) {
-        return (MtCouponBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, R$layout.mt_coupon,
-                obj);
+        return (MtCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_coupon, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -84,14 +82,14 @@ public abstract class MtCouponBinding extends ViewDataBinding {
     @NonNull
     public static MtCouponBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parent is null and attachToParent is false, so this method never attaches the root.
-        return (MtCouponBinding) ViewDataBinding.m(layoutInflater, null, false, R$layout.mt_coupon, obj);
+        return (MtCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_coupon, null, false, obj);
     }
 
-    protected MtCouponBinding(oi0 dataBindingComponent, View view, CouponBgView couponBackground,
+    protected MtCouponBinding(Object dataBindingComponent, View view, CouponBgView couponBackground,
             HwTextView couponText1, HwTextView couponText2, HwTextView couponText3, HwImageView couponImage,
             View couponDivider, HwTextView couponText4, HwTextView couponText5, EllipsisTextView couponEllipsisText,
             HwTextView couponText6, HwTextView couponText7, HwTextView couponText8, HwTextView couponText9) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.couponBackground = couponBackground;
         this.couponText1 = couponText1;
         this.couponText2 = couponText2;

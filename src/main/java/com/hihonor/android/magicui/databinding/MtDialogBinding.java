@@ -9,13 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
-import unnamed.oi0;
 
 /**
- * Typed holder for R$layout.mt_dialog, holding two HwImageView fields.
+ * Typed holder for R.layout.mt_dialog, holding two HwImageView fields.
  */
 public abstract class MtDialogBinding extends ViewDataBinding {
     @NonNull
@@ -37,15 +36,14 @@ public abstract class MtDialogBinding extends ViewDataBinding {
     @Deprecated
     public static MtDialogBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is not an MtDialogBinding.
-        return (MtDialogBinding) ViewDataBinding.i(view, R$layout.mt_dialog, obj);
+        return (MtDialogBinding) ViewDataBinding.bind(obj, view, R.layout.mt_dialog);
     }
 
     @Deprecated
     @NonNull
     public static MtDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
             boolean attachToParent, @Nullable Object obj) {
-        return (MtDialogBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, R$layout.mt_dialog,
-                obj);
+        return (MtDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -57,14 +55,14 @@ public abstract class MtDialogBinding extends ViewDataBinding {
     @NonNull
     public static MtDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent and attachToParent false, so the root is not attached by this call.
-        return (MtDialogBinding) ViewDataBinding.m(layoutInflater, null, false, R$layout.mt_dialog, obj);
+        return (MtDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog, null, false, obj);
     }
 
-    protected MtDialogBinding(oi0 dataBindingComponent, View view, HwImageView dialogIcon,
+    protected MtDialogBinding(Object dataBindingComponent, View view, HwImageView dialogIcon,
             HwImageView dialogImage) {
         // dialogIcon and dialogImage share a type, so passing them in the wrong order compiles and
         // silently swaps the two views. Neither is null-checked.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.dialogIcon = dialogIcon;
         this.dialogImage = dialogImage;
     }

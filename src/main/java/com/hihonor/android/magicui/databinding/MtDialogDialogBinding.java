@@ -9,13 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.R;
 import com.hihonor.android.magicui.view.MateDialogView;
 
-import unnamed.oi0;
 
 /**
- * Typed holder for R$layout.mt_dialog_dialog, whose only field is a MateDialogView.
+ * Typed holder for R.layout.mt_dialog_dialog, whose only field is a MateDialogView.
  */
 public abstract class MtDialogDialogBinding extends ViewDataBinding {
     @NonNull
@@ -36,15 +35,14 @@ public abstract class MtDialogDialogBinding extends ViewDataBinding {
     @Deprecated
     public static MtDialogDialogBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is of another layout's type.
-        return (MtDialogDialogBinding) ViewDataBinding.i(view, R$layout.mt_dialog_dialog, obj);
+        return (MtDialogDialogBinding) ViewDataBinding.bind(obj, view, R.layout.mt_dialog_dialog);
     }
 
     @Deprecated
     @NonNull
     public static MtDialogDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
             boolean attachToParent, @Nullable Object obj) {
-        return (MtDialogDialogBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R$layout.mt_dialog_dialog, obj);
+        return (MtDialogDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog_dialog, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -56,14 +54,14 @@ public abstract class MtDialogDialogBinding extends ViewDataBinding {
     @NonNull
     public static MtDialogDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // The parent is null and attachToParent is false, so the root is returned unattached.
-        return (MtDialogDialogBinding) ViewDataBinding.m(layoutInflater, null, false, R$layout.mt_dialog_dialog, obj);
+        return (MtDialogDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog_dialog, null, false, obj);
     }
 
-    protected MtDialogDialogBinding(oi0 dataBindingComponent, View view,
+    protected MtDialogDialogBinding(Object dataBindingComponent, View view,
             MateDialogView mateDialogView) {
         // dialogView is final and set only here. mateDialogView is not null-checked, so the
         // @NonNull annotation relies on the caller.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.dialogView = mateDialogView;
     }
 }

@@ -10,13 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$layout;
+import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
 
 /**
- * Typed holder for R$layout.mt_graphic_content, with a title, a LinearLayout and a text view.
+ * Typed holder for R.layout.mt_graphic_content, with a title, a LinearLayout and a text view.
  */
 public abstract class MtGraphicContentBinding extends ViewDataBinding {
     @NonNull
@@ -41,15 +40,14 @@ public abstract class MtGraphicContentBinding extends ViewDataBinding {
     public static MtGraphicContentBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast throws ClassCastException if the returned binding is not an
         // MtGraphicContentBinding.
-        return (MtGraphicContentBinding) ViewDataBinding.i(view, R$layout.mt_graphic_content, obj);
+        return (MtGraphicContentBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_content);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicContentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
             boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicContentBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R$layout.mt_graphic_content, obj);
+        return (MtGraphicContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_content, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -61,16 +59,15 @@ public abstract class MtGraphicContentBinding extends ViewDataBinding {
     @NonNull
     public static MtGraphicContentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // No parent is passed and attachToParent is false, so nothing here attaches the root.
-        return (MtGraphicContentBinding) ViewDataBinding.m(layoutInflater, null, false, R$layout.mt_graphic_content,
-                obj);
+        return (MtGraphicContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_content, null, false, obj);
     }
 
-    protected MtGraphicContentBinding(oi0 dataBindingComponent, View view, HwTextView graphicTitle,
+    protected MtGraphicContentBinding(Object dataBindingComponent, View view, HwTextView graphicTitle,
             LinearLayout linearLayout, HwTextView graphicText) {
         // graphicTitle and graphicText are both HwTextView, separated by the LinearLayout.
         // Swapping them compiles but exchanges title and body. None of the three arguments is
         // null-checked.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.graphicTitle = graphicTitle;
         this.graphicLayout = linearLayout;
         this.graphicText = graphicText;

@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
 
 /**
  * View references for R.layout.mt_graphic_inner_price_tag. Both fields are final and are set only
@@ -30,9 +29,9 @@ public abstract class MtGraphicInnerPriceTagBinding extends ViewDataBinding {
      * The frame layout comes before the text view. Callers must keep this order so that container
      * and priceText each get the right view.
      */
-    protected MtGraphicInnerPriceTagBinding(oi0 component, View view, FrameLayout frameLayout,
+    protected MtGraphicInnerPriceTagBinding(Object component, View view, FrameLayout frameLayout,
                                             HwTextView hwTextView) {
-        super(view, 0, component);
+        super(component, view, 0);
         this.container = frameLayout;
         this.priceText = hwTextView;
     }
@@ -52,16 +51,14 @@ public abstract class MtGraphicInnerPriceTagBinding extends ViewDataBinding {
     public static MtGraphicInnerPriceTagBinding bind(@NonNull View view, @Nullable Object obj) {
         // Must name the same layout as the inflate overloads. If the returned object is of another
         // binding type, the cast throws ClassCastException.
-        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.i(view,
-                R.layout.mt_graphic_inner_price_tag, obj);
+        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_inner_price_tag);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicInnerPriceTagBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                         @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R.layout.mt_graphic_inner_price_tag, obj);
+        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_inner_price_tag, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -74,7 +71,6 @@ public abstract class MtGraphicInnerPriceTagBinding extends ViewDataBinding {
     public static MtGraphicInnerPriceTagBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable Object obj) {
         // Passes a null parent and false. Use the four-argument overload when a parent is needed.
-        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R.layout.mt_graphic_inner_price_tag, obj);
+        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_inner_price_tag, null, false, obj);
     }
 }

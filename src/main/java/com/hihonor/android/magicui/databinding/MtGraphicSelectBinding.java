@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
-import unnamed.oi0;
 
 /**
  * View reference for R.layout.mt_graphic_select. selectImage is final and is assigned only in the
@@ -22,8 +21,8 @@ public abstract class MtGraphicSelectBinding extends ViewDataBinding {
     @NonNull
     public final HwImageView selectImage;
 
-    protected MtGraphicSelectBinding(oi0 component, View view, HwImageView hwImageView) {
-        super(view, 0, component);
+    protected MtGraphicSelectBinding(Object component, View view, HwImageView hwImageView) {
+        super(component, view, 0);
         this.selectImage = hwImageView;
     }
 
@@ -42,15 +41,14 @@ public abstract class MtGraphicSelectBinding extends ViewDataBinding {
     public static MtGraphicSelectBinding bind(@NonNull View view, @Nullable Object obj) {
         // The layout id here must match the inflate overloads. The cast throws ClassCastException
         // if the result is not an MtGraphicSelectBinding.
-        return (MtGraphicSelectBinding) ViewDataBinding.i(view, R.layout.mt_graphic_select, obj);
+        return (MtGraphicSelectBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_select);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicSelectBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                  @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicSelectBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R.layout.mt_graphic_select, obj);
+        return (MtGraphicSelectBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_select, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -63,7 +61,6 @@ public abstract class MtGraphicSelectBinding extends ViewDataBinding {
     public static MtGraphicSelectBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                  @Nullable Object obj) {
         // Passes no parent and false. The four-argument overload takes an explicit parent.
-        return (MtGraphicSelectBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R.layout.mt_graphic_select, obj);
+        return (MtGraphicSelectBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_select, null, false, obj);
     }
 }

@@ -14,7 +14,6 @@ import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
 
 /**
  * View references for R.layout.mt_graphic_sell_point_tag. All seven fields are final and are
@@ -47,11 +46,11 @@ public abstract class MtGraphicSellPointTagBinding extends ViewDataBinding {
      * the left and right divider. The three plain Views share a type, and so do the two text
      * views. Swapping any of them still compiles but binds the wrong view.
      */
-    protected MtGraphicSellPointTagBinding(oi0 component, View view,
+    protected MtGraphicSellPointTagBinding(Object component, View view,
                                            ConstraintLayout constraintLayout, View backgroundView,
                                            HwImageView iconView, HwTextView titleView, HwTextView subtitleView,
                                            View leftDividerView, View rightDividerView) {
-        super(view, 0, component);
+        super(component, view, 0);
         this.container = constraintLayout;
         this.pointBackground = backgroundView;
         this.pointIcon = iconView;
@@ -75,16 +74,14 @@ public abstract class MtGraphicSellPointTagBinding extends ViewDataBinding {
     public static MtGraphicSellPointTagBinding bind(@NonNull View view, @Nullable Object obj) {
         // Uses the same layout id as both inflate overloads. A result of another binding type
         // makes this cast throw ClassCastException.
-        return (MtGraphicSellPointTagBinding) ViewDataBinding.i(view,
-                R.layout.mt_graphic_sell_point_tag, obj);
+        return (MtGraphicSellPointTagBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_sell_point_tag);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicSellPointTagBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                        @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicSellPointTagBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R.layout.mt_graphic_sell_point_tag, obj);
+        return (MtGraphicSellPointTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_sell_point_tag, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -97,7 +94,6 @@ public abstract class MtGraphicSellPointTagBinding extends ViewDataBinding {
     public static MtGraphicSellPointTagBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable Object obj) {
         // Passes a null parent and false. Use the four-argument overload to give a parent.
-        return (MtGraphicSellPointTagBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R.layout.mt_graphic_sell_point_tag, obj);
+        return (MtGraphicSellPointTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_sell_point_tag, null, false, obj);
     }
 }

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
-import unnamed.oi0;
 
 /**
  * View reference for R.layout.mt_graphic_stroke. strokeImage is final and is set once, in the
@@ -22,8 +21,8 @@ public abstract class MtGraphicStrokeBinding extends ViewDataBinding {
     @NonNull
     public final HwImageView strokeImage;
 
-    protected MtGraphicStrokeBinding(oi0 component, View view, HwImageView hwImageView) {
-        super(view, 0, component);
+    protected MtGraphicStrokeBinding(Object component, View view, HwImageView hwImageView) {
+        super(component, view, 0);
         this.strokeImage = hwImageView;
     }
 
@@ -43,15 +42,14 @@ public abstract class MtGraphicStrokeBinding extends ViewDataBinding {
     public static MtGraphicStrokeBinding bind(@NonNull View view, @Nullable Object obj) {
         // Must use the same layout id as the inflate overloads. A returned object of another
         // binding type makes the cast throw ClassCastException.
-        return (MtGraphicStrokeBinding) ViewDataBinding.i(view, R.layout.mt_graphic_stroke, obj);
+        return (MtGraphicStrokeBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_stroke);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicStrokeBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                  @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicStrokeBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R.layout.mt_graphic_stroke, obj);
+        return (MtGraphicStrokeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_stroke, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -64,7 +62,6 @@ public abstract class MtGraphicStrokeBinding extends ViewDataBinding {
     public static MtGraphicStrokeBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                  @Nullable Object obj) {
         // Passes a null parent and false. The four-argument overload accepts a parent.
-        return (MtGraphicStrokeBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R.layout.mt_graphic_stroke, obj);
+        return (MtGraphicStrokeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_stroke, null, false, obj);
     }
 }

@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
 
 /**
  * View references for R.layout.mt_graphic_tag. Both fields are final and are assigned only in the
@@ -30,9 +29,9 @@ public abstract class MtGraphicTagBinding extends ViewDataBinding {
      * The frame layout must come before the text view, matching container and tagText. Reordering
      * the arguments at a call site would fail to compile.
      */
-    protected MtGraphicTagBinding(oi0 component, View view, FrameLayout frameLayout,
+    protected MtGraphicTagBinding(Object component, View view, FrameLayout frameLayout,
                                   HwTextView hwTextView) {
-        super(view, 0, component);
+        super(component, view, 0);
         this.container = frameLayout;
         this.tagText = hwTextView;
     }
@@ -52,15 +51,14 @@ public abstract class MtGraphicTagBinding extends ViewDataBinding {
     public static MtGraphicTagBinding bind(@NonNull View view, @Nullable Object obj) {
         // Must keep the same layout id as the inflate overloads. If the result is not an
         // MtGraphicTagBinding, the cast throws ClassCastException.
-        return (MtGraphicTagBinding) ViewDataBinding.i(view, R.layout.mt_graphic_tag, obj);
+        return (MtGraphicTagBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_tag);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicTagBinding inflate(@NonNull LayoutInflater layoutInflater,
                                               @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicTagBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R.layout.mt_graphic_tag, obj);
+        return (MtGraphicTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_tag, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -73,7 +71,6 @@ public abstract class MtGraphicTagBinding extends ViewDataBinding {
     public static MtGraphicTagBinding inflate(@NonNull LayoutInflater layoutInflater,
                                               @Nullable Object obj) {
         // Passes no parent and false. Use the four-argument form when a parent is needed.
-        return (MtGraphicTagBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R.layout.mt_graphic_tag, obj);
+        return (MtGraphicTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_tag, null, false, obj);
     }
 }

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
 
 /**
  * View reference for R.layout.mt_graphic_title. titleText is final and is assigned only in the
@@ -22,8 +21,8 @@ public abstract class MtGraphicTitleBinding extends ViewDataBinding {
     @NonNull
     public final HwTextView titleText;
 
-    protected MtGraphicTitleBinding(oi0 component, View view, HwTextView hwTextView) {
-        super(view, 0, component);
+    protected MtGraphicTitleBinding(Object component, View view, HwTextView hwTextView) {
+        super(component, view, 0);
         this.titleText = hwTextView;
     }
 
@@ -42,15 +41,14 @@ public abstract class MtGraphicTitleBinding extends ViewDataBinding {
     public static MtGraphicTitleBinding bind(@NonNull View view, @Nullable Object obj) {
         // Must keep the same layout id as the inflate overloads. A result of another binding type
         // makes the cast throw ClassCastException.
-        return (MtGraphicTitleBinding) ViewDataBinding.i(view, R.layout.mt_graphic_title, obj);
+        return (MtGraphicTitleBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_title);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicTitleBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                 @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicTitleBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R.layout.mt_graphic_title, obj);
+        return (MtGraphicTitleBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_title, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -63,7 +61,6 @@ public abstract class MtGraphicTitleBinding extends ViewDataBinding {
     public static MtGraphicTitleBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                 @Nullable Object obj) {
         // Passes a null parent and false. The four-argument overload takes a parent.
-        return (MtGraphicTitleBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R.layout.mt_graphic_title, obj);
+        return (MtGraphicTitleBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_title, null, false, obj);
     }
 }

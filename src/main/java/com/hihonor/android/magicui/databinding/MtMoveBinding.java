@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
-import unnamed.oi0;
 
 /**
  * View references for R.layout.mt_move. Both image fields are final and are set only in the
@@ -29,9 +28,9 @@ public abstract class MtMoveBinding extends ViewDataBinding {
      * The start image comes before the end image. Both are HwImageView, so swapping them compiles
      * but binds startImage and endImage to the wrong views.
      */
-    protected MtMoveBinding(oi0 component, View view, HwImageView startImageView,
+    protected MtMoveBinding(Object component, View view, HwImageView startImageView,
                             HwImageView endImageView) {
-        super(view, 0, component);
+        super(component, view, 0);
         this.startImage = startImageView;
         this.endImage = endImageView;
     }
@@ -50,14 +49,14 @@ public abstract class MtMoveBinding extends ViewDataBinding {
     public static MtMoveBinding bind(@NonNull View view, @Nullable Object obj) {
         // Must keep the same layout id as the inflate overloads. The cast throws
         // ClassCastException if the result is not an MtMoveBinding.
-        return (MtMoveBinding) ViewDataBinding.i(view, R.layout.mt_move, obj);
+        return (MtMoveBinding) ViewDataBinding.bind(obj, view, R.layout.mt_move);
     }
 
     @Deprecated
     @NonNull
     public static MtMoveBinding inflate(@NonNull LayoutInflater layoutInflater,
                                         @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtMoveBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, R.layout.mt_move, obj);
+        return (MtMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -70,6 +69,6 @@ public abstract class MtMoveBinding extends ViewDataBinding {
     public static MtMoveBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable Object obj) {
         // Passes a null parent and false. Use the four-argument form to pass a parent.
-        return (MtMoveBinding) ViewDataBinding.m(layoutInflater, null, false, R.layout.mt_move, obj);
+        return (MtMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move, null, false, obj);
     }
 }

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.R;
 import com.hihonor.android.magicui.view.MateMoveView;
 
-import unnamed.oi0;
 
 /**
  * View reference for R.layout.mt_move_move. moveView is final and is assigned once, in the
@@ -22,8 +21,8 @@ public abstract class MtMoveMoveBinding extends ViewDataBinding {
     @NonNull
     public final MateMoveView moveView;
 
-    protected MtMoveMoveBinding(oi0 component, View view, MateMoveView mateMoveView) {
-        super(view, 0, component);
+    protected MtMoveMoveBinding(Object component, View view, MateMoveView mateMoveView) {
+        super(component, view, 0);
         this.moveView = mateMoveView;
     }
 
@@ -42,15 +41,14 @@ public abstract class MtMoveMoveBinding extends ViewDataBinding {
     public static MtMoveMoveBinding bind(@NonNull View view, @Nullable Object obj) {
         // The layout id must match the inflate overloads. If the returned object is of another
         // binding type, the cast throws ClassCastException.
-        return (MtMoveMoveBinding) ViewDataBinding.i(view, R.layout.mt_move_move, obj);
+        return (MtMoveMoveBinding) ViewDataBinding.bind(obj, view, R.layout.mt_move_move);
     }
 
     @Deprecated
     @NonNull
     public static MtMoveMoveBinding inflate(@NonNull LayoutInflater layoutInflater,
                                             @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtMoveMoveBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R.layout.mt_move_move, obj);
+        return (MtMoveMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move_move, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -63,7 +61,6 @@ public abstract class MtMoveMoveBinding extends ViewDataBinding {
     public static MtMoveMoveBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable Object obj) {
         // Passes a null parent and false. The four-argument overload accepts a parent.
-        return (MtMoveMoveBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R.layout.mt_move_move, obj);
+        return (MtMoveMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move_move, null, false, obj);
     }
 }

@@ -14,7 +14,6 @@ import com.hihonor.android.magicui.R;
 import com.hihonor.android.magicui.view.MateRatioImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.oi0;
 
 /**
  * View references for R.layout.mt_square. All three fields are final and are set only in the
@@ -34,9 +33,9 @@ public abstract class MtSquareBinding extends ViewDataBinding {
      * The arguments come in the order image, text, frame, which differs from the field declaration
      * order. Callers must follow the parameter list, not the fields.
      */
-    protected MtSquareBinding(oi0 component, View view, MateRatioImageView mateRatioImageView,
+    protected MtSquareBinding(Object component, View view, MateRatioImageView mateRatioImageView,
                               HwTextView hwTextView, FrameLayout frameLayout) {
-        super(view, 0, component);
+        super(component, view, 0);
         this.squareImage = mateRatioImageView;
         this.titleText = hwTextView;
         this.container = frameLayout;
@@ -57,14 +56,14 @@ public abstract class MtSquareBinding extends ViewDataBinding {
     public static MtSquareBinding bind(@NonNull View view, @Nullable Object obj) {
         // Must keep the same layout id as the inflate overloads. The cast throws
         // ClassCastException if the result is not an MtSquareBinding.
-        return (MtSquareBinding) ViewDataBinding.i(view, R.layout.mt_square, obj);
+        return (MtSquareBinding) ViewDataBinding.bind(obj, view, R.layout.mt_square);
     }
 
     @Deprecated
     @NonNull
     public static MtSquareBinding inflate(@NonNull LayoutInflater layoutInflater,
                                           @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtSquareBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent, R.layout.mt_square, obj);
+        return (MtSquareBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_square, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -77,7 +76,6 @@ public abstract class MtSquareBinding extends ViewDataBinding {
     public static MtSquareBinding inflate(@NonNull LayoutInflater layoutInflater,
         @Nullable Object obj) {
         // Passes no parent and false. Use the four-argument overload to give a parent.
-        return (MtSquareBinding) ViewDataBinding.m(layoutInflater, null, false, R.layout.mt_square,
-                obj);
+        return (MtSquareBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_square, null, false, obj);
     }
 }

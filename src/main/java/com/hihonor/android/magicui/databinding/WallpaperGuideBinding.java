@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.magicui.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
-import unnamed.oi0;
 
 /**
  * View references for R.layout.wallpaper_guide. All three fields are final and are assigned only
@@ -34,9 +33,9 @@ public abstract class WallpaperGuideBinding extends ViewDataBinding {
      * exchanges the views. The root field holds the ConstraintLayout argument, which is separate
      * from the view passed to super.
      */
-    protected WallpaperGuideBinding(oi0 component, View view, HwImageView firstImageView,
+    protected WallpaperGuideBinding(Object component, View view, HwImageView firstImageView,
                                     HwImageView secondImageView, ConstraintLayout constraintLayout) {
-        super(view, 0, component);
+        super(component, view, 0);
         this.firstImage = firstImageView;
         this.secondImage = secondImageView;
         this.root = constraintLayout;
@@ -57,15 +56,14 @@ public abstract class WallpaperGuideBinding extends ViewDataBinding {
     public static WallpaperGuideBinding bind(@NonNull View view, @Nullable Object obj) {
         // Must keep the same layout id as the inflate overloads. A result of another binding type
         // makes the cast throw ClassCastException.
-        return (WallpaperGuideBinding) ViewDataBinding.i(view, R.layout.wallpaper_guide, obj);
+        return (WallpaperGuideBinding) ViewDataBinding.bind(obj, view, R.layout.wallpaper_guide);
     }
 
     @Deprecated
     @NonNull
     public static WallpaperGuideBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                 @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (WallpaperGuideBinding) ViewDataBinding.m(layoutInflater, viewGroup, attachToParent,
-                R.layout.wallpaper_guide, obj);
+        return (WallpaperGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.wallpaper_guide, viewGroup, attachToParent, obj);
     }
 
     @NonNull
@@ -78,7 +76,6 @@ public abstract class WallpaperGuideBinding extends ViewDataBinding {
     public static WallpaperGuideBinding inflate(@NonNull LayoutInflater layoutInflater,
                                                 @Nullable Object obj) {
         // Passes a null parent and false. The four-argument form accepts a parent.
-        return (WallpaperGuideBinding) ViewDataBinding.m(layoutInflater, null, false,
-                R.layout.wallpaper_guide, obj);
+        return (WallpaperGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.wallpaper_guide, null, false, obj);
     }
 }

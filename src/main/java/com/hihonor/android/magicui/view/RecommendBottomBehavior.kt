@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
  */
 class RecommendBottomBehavior: CoordinatorLayout.Behavior<View> {
     constructor() : super()
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         return dependency is MaxHeightRecyclerView

@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
  * 用于内置论循环列表的逻辑
  * 不建议对此类进行修改, 因为修改了可能会出现很多未知问题
  */
-internal class BannerSnapHelper : SnapHelper() {
+class BannerSnapHelper : SnapHelper() {
 
     private lateinit var recycler: RecyclerView
     private lateinit var manager: BannerLooperLayoutManager
