@@ -86,7 +86,7 @@ public class DiyResListBindingImpl extends DiyResListLayoutBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -201,7 +201,7 @@ public class FontRecommendBinding extends FragmentFontRecommendBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int changeType, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int changeType) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {

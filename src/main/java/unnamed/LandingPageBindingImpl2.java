@@ -122,7 +122,7 @@ public class LandingPageBindingImpl2 extends ActivityLandingPageBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(final int n, final int n2, final Object o) {
+    protected final boolean onFieldChange(final int n, final Object o, final int n2) {
         // Only local field 0, the included binding, is observed.
         if (n != 0) {
             return false;

@@ -163,7 +163,7 @@ public class RecommendRootBindingImpl extends FmRecommendRootBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids 0 to 3 map to searchSlot, secondSearchSlotLeft, secondSearchSlot and
         // searchSlotLeft. Any other id is ignored.
         if (localFieldId == 0) {

@@ -84,7 +84,7 @@ public class SubRankingOnlineListItemBindingImpl extends SubRankingOnlineListIte
         }
     }
     @Override
-    protected final boolean onFieldChange(int localFieldId, int childId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int childId) {
         return false;
     }
 }

@@ -63,7 +63,7 @@ public class TabBindingImpl extends TabProviderBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int fieldId, int index, Object list) {
+    protected final boolean onFieldChange(int fieldId, Object list, int index) {
         // There are no observed fields, so field changes never trigger a rebind.
         return false;
     }

@@ -57,7 +57,7 @@ public class ThemeBlurBottomContainerBindingImpl2 extends ThemeBlurBottomContain
     }
 
     @Override
-    protected final boolean onFieldChange(int index, int fieldId, Object localFieldObj) {
+    protected final boolean onFieldChange(int index, Object localFieldObj, int fieldId) {
         return false;
     }
 

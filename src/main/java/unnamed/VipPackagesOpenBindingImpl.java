@@ -82,7 +82,7 @@ public class VipPackagesOpenBindingImpl extends LayoutVipPackagesOpenBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int bindId, Object bindValue) {
+    protected final boolean onFieldChange(int localFieldId, Object bindValue, int bindId) {
         return false;
     }
 

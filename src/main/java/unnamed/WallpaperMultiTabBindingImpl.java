@@ -249,7 +249,7 @@ public class WallpaperMultiTabBindingImpl extends FragmentNewWallpaperMultiTabBi
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int bindId, Object bindValue) {
+    protected final boolean onFieldChange(int localFieldId, Object bindValue, int bindId) {
         // Slots 0 and 4 hold the vm observables and 1 to 3 the included bindings; bindId is what
         // the handlers call localFieldId.
         switch (localFieldId) {

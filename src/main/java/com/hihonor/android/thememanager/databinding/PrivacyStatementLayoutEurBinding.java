@@ -183,7 +183,7 @@ public abstract class PrivacyStatementLayoutEurBinding extends ViewDataBinding {
             @Nullable Object component) {
         // This constant must stay equal to the one given to inflateInternal in this class, so that
         // bind and every inflate entry point use one value.
-        return ViewDataBinding.bind(component, view, 2131559598);
+        return (PrivacyStatementLayoutEurBinding) ViewDataBinding.bind(component, view, 2131559598);
     }
 
     /**
@@ -202,8 +202,7 @@ public abstract class PrivacyStatementLayoutEurBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Both root, which may be null, and attachToRoot go through as given. The constant must
         // match the one in bind above.
-        return ViewDataBinding.inflateInternal(inflater, root, attachToRoot, 2131559598,
-                component);
+        return (PrivacyStatementLayoutEurBinding) ViewDataBinding.inflateInternal(inflater, 2131559598, root, attachToRoot, component);
     }
 
     /**
@@ -233,7 +232,6 @@ public abstract class PrivacyStatementLayoutEurBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The parent is fixed to null and attachToRoot to false, so the caller must add the
         // returned root view to a hierarchy itself.
-        return ViewDataBinding.inflateInternal(inflater, null, false, 2131559598,
-                component);
+        return (PrivacyStatementLayoutEurBinding) ViewDataBinding.inflateInternal(inflater, 2131559598, null, false, component);
     }
 }

@@ -84,7 +84,7 @@ public abstract class ProgressbarViewBinding extends ViewDataBinding {
     public static ProgressbarViewBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant identical to the one in the inflate overloads below. Otherwise bind
         // and inflate would use different values.
-        return ViewDataBinding.bind(component, view, 2131559600);
+        return (ProgressbarViewBinding) ViewDataBinding.bind(component, view, 2131559600);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class ProgressbarViewBinding extends ViewDataBinding {
     public static ProgressbarViewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Both root and attachToRoot are forwarded unchanged. The constant must match bind.
-        return ViewDataBinding.inflateInternal(inflater, root, attachToRoot, 2131559600, component);
+        return (ProgressbarViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559600, root, attachToRoot, component);
     }
 
     /**
@@ -130,6 +130,6 @@ public abstract class ProgressbarViewBinding extends ViewDataBinding {
             @Nullable Object component) {
         // No parent and no attach are passed, so the returned view is detached and the caller has
         // to place it.
-        return ViewDataBinding.inflateInternal(inflater, null, false, 2131559600, component);
+        return (ProgressbarViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559600, null, false, component);
     }
 }

@@ -95,7 +95,7 @@ public abstract class ProgressbarViewNewBinding extends ViewDataBinding {
     public static ProgressbarViewNewBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant must equal the one passed to inflateInternal in this class. Changing only
         // one of them splits bind and inflate apart.
-        return ViewDataBinding.bind(component, view, 2131559601);
+        return (ProgressbarViewNewBinding) ViewDataBinding.bind(component, view, 2131559601);
     }
 
     /**
@@ -114,7 +114,7 @@ public abstract class ProgressbarViewNewBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The caller's root and attachToRoot flag are forwarded as they are, along with the same
         // constant used in bind.
-        return ViewDataBinding.inflateInternal(inflater, root, attachToRoot, 2131559601, component);
+        return (ProgressbarViewNewBinding) ViewDataBinding.inflateInternal(inflater, 2131559601, root, attachToRoot, component);
     }
 
     /**
@@ -142,6 +142,6 @@ public abstract class ProgressbarViewNewBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The parent is always null and attach always false here. The view comes back unattached
         // for the caller to add.
-        return ViewDataBinding.inflateInternal(inflater, null, false, 2131559601, component);
+        return (ProgressbarViewNewBinding) ViewDataBinding.inflateInternal(inflater, 2131559601, null, false, component);
     }
 }

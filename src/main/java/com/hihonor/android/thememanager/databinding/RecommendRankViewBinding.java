@@ -101,7 +101,7 @@ public abstract class RecommendRankViewBinding extends ViewDataBinding {
     public static RecommendRankViewBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant in step with the inflateInternal calls below, so binding an existing
         // view and inflating a new one use one value.
-        return ViewDataBinding.bind(component, view, 2131559609);
+        return (RecommendRankViewBinding) ViewDataBinding.bind(component, view, 2131559609);
     }
 
     /**
@@ -120,8 +120,7 @@ public abstract class RecommendRankViewBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // root may be null. It is handed on as given together with attachToRoot and the shared
         // constant.
-        return ViewDataBinding.inflateInternal(inflater, root, attachToRoot, 2131559609,
-                component);
+        return (RecommendRankViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559609, root, attachToRoot, component);
     }
 
     /**
@@ -149,6 +148,6 @@ public abstract class RecommendRankViewBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The parent is fixed to null and attachToRoot to false, so nothing is attached. The
         // caller must insert the returned view.
-        return ViewDataBinding.inflateInternal(inflater, null, false, 2131559609, component);
+        return (RecommendRankViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559609, null, false, component);
     }
 }

@@ -101,7 +101,7 @@ public abstract class ResListFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static ResListFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant must stay the same as in both inflateInternal calls of this class.
-        return ViewDataBinding.bind(component, view, 2131559614);
+        return (ResListFragmentBinding) ViewDataBinding.bind(component, view, 2131559614);
     }
 
     /**
@@ -119,8 +119,7 @@ public abstract class ResListFragmentBinding extends ViewDataBinding {
     public static ResListFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The caller's root and attachToRoot are forwarded unchanged with the shared constant.
-        return ViewDataBinding.inflateInternal(inflater, root, attachToRoot, 2131559614,
-                component);
+        return (ResListFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559614, root, attachToRoot, component);
     }
 
     /**
@@ -148,7 +147,7 @@ public abstract class ResListFragmentBinding extends ViewDataBinding {
             @Nullable Object component) {
         // With a null parent and attach false, the returned view is detached and must be added by
         // the caller.
-        return ViewDataBinding.inflateInternal(inflater, null, false, 2131559614, component);
+        return (ResListFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559614, null, false, component);
     }
 
     /**

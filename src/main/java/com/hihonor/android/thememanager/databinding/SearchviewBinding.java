@@ -83,7 +83,7 @@ public abstract class SearchviewBinding extends ViewDataBinding {
     public static SearchviewBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant must match the one in both inflateInternal calls of this class, so every
         // entry point uses one value.
-        return ViewDataBinding.bind(component, view, 2131559649);
+        return (SearchviewBinding) ViewDataBinding.bind(component, view, 2131559649);
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class SearchviewBinding extends ViewDataBinding {
     public static SearchviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
         // Both root and attachToRoot are forwarded as given, with the same constant as bind.
-        return ViewDataBinding.inflateInternal(inflater, root, attachToRoot, 2131559649, component);
+        return (SearchviewBinding) ViewDataBinding.inflateInternal(inflater, 2131559649, root, attachToRoot, component);
     }
 
     /**
@@ -129,6 +129,6 @@ public abstract class SearchviewBinding extends ViewDataBinding {
             @Nullable Object component) {
         // With a null parent and attach false, nothing is attached. The caller must add the
         // returned view.
-        return ViewDataBinding.inflateInternal(inflater, null, false, 2131559649, component);
+        return (SearchviewBinding) ViewDataBinding.inflateInternal(inflater, 2131559649, null, false, component);
     }
 }
