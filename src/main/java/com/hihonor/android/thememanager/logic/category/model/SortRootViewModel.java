@@ -32,7 +32,7 @@ public class SortRootViewModel extends BaseViewModel<LoaderModel<GetSortTagRspBe
 
     public ResultHolder resultHolder;
 
-    public HashMap<Integer, Integer> positionMap = new HashMap<>();
+    public HashMap<Integer, Integer> currentSelection = new HashMap<>();
     private HashMap<String, List<SecondLevelTagList>> tagListCache = new HashMap<>();
 
     public SortRootViewModel(@NonNull Application application) {

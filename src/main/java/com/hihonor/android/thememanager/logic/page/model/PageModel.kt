@@ -890,7 +890,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
         // GlobalScope keeps this job alive after the ViewModel is cleared. The caller does not
         // wait for the count to finish.
         GlobalScope.launch {
-            onCountTask(ad, slotAd?.getSplashShowTime(), sign)
+            onCountBody(ad, sign)
         }
     }
 
