@@ -6,8 +6,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.IncentiveCommonDialogBinding;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
@@ -29,7 +31,7 @@ public class IncentiveCommonDialogBindingImpl extends IncentiveCommonDialogBindi
     }
 
     public IncentiveCommonDialogBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 6, null, viewIdIndex));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, viewIdIndex));
     }
 
     @Override
@@ -44,18 +46,18 @@ public class IncentiveCommonDialogBindingImpl extends IncentiveCommonDialogBindi
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -74,7 +76,7 @@ public class IncentiveCommonDialogBindingImpl extends IncentiveCommonDialogBindi
         HwTextView hwTextView3 = (HwTextView) objArr[1];
         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) objArr[0];
         linearLayoutCompat.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 }

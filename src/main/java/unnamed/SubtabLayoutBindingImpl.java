@@ -5,10 +5,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hihonor.android.magicui.view.HnViewPager;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.HSubtabLayoutBinding;
 import com.hihonor.android.thememanager.databinding.ThemeBlurBottomContainerBinding;
 import com.hihonor.android.thememanager.mvvm.root.SecondTabViewModel;
@@ -90,7 +92,7 @@ public class SubtabLayoutBindingImpl extends HSubtabLayoutBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -927,12 +927,12 @@ public class ThemeConstants {
     /**
      * The constant DIR_HWTHEMES.
      */
-    public static final String DIR_HWTHEMES = ThemeScanner.getStoragePathPrefix();
+    public static final String DIR_HWTHEMES = ThemeHelper.getStoragePathPrefix();
 
     /**
      * The constant CACHE_THUMBNAIL_PATH.
      */
-    public static final String CACHE_THUMBNAIL_PATH = ThemeScanner.getInnerSdcardPath(
+    public static final String CACHE_THUMBNAIL_PATH = ThemeHelper.getInnerSdcardPath(
             ThemeManagerApp.getApp()) + SLASH + DIR_HWTHEMES
             + SLASH + THEME_CACHE;
 
@@ -1949,7 +1949,7 @@ public class ThemeConstants {
         }
         // Both flags are read on every call, so the choice follows the device state at call time.
         boolean isPadLand = DeviceBox.isPadLand();
-        boolean isDarkMode = RingtonePresenter.isDarkModeOn(ThemeManagerApp.getApp());
+        boolean isDarkMode = PowerThemeHelper.isDarkModeOn(ThemeManagerApp.getApp());
         if (isPadLand) {
             List<String> listLandWithoutDark = listJustDynamic.stream()
                     .filter(ThemeConstants::isLandNotDark)
