@@ -6,7 +6,7 @@ package com.hihonor.android.thememanager.logic.task.source
  * @param input 使能
  * @param id 记录id，null - 表示取默认记录
  */
-internal suspend fun TaskRecordSource.forceAd(input: Boolean, id: String?) {
+internal suspend fun TaskRecordSource.forceAdBody(input: Boolean, id: String?) {
     val record = if (id != null) getAdRecord(id) else getAdRecord()
     // Skips the write when the flag is unchanged, so the mark timestamp is kept.
     if (record != null && record.enable != input) {

@@ -6,7 +6,7 @@ package com.hihonor.android.thememanager.logic.task.source
  * @param input 使能
  * @param id 记录id，null - 表示取默认记录
  */
-internal suspend fun TaskRecordSource.forceContent(input: Boolean, id: String?) {
+internal suspend fun TaskRecordSource.forceContentBody(input: Boolean, id: String?) {
     val record = if (id != null) getContentRecord(id) else getContentRecord()
     if (record != null && record.enable != input) {
         // User and rule are kept, while the numeric fields passed here reset to zero.

@@ -8,7 +8,7 @@ import com.hihonor.android.thememanager.push.PushManager
  * @param input 使能
  * @param id 记录id，null - 表示取默认记录
  */
-internal suspend fun TaskRecordSource.forceInterest(input: Boolean, id: String?) {
+internal suspend fun TaskRecordSource.forceInterestBody(input: Boolean, id: String?) {
     // Reports the dialog result first, then message and mail follow the same flag.
     if (input) {
         PushManager.onPushDialogYes(id)

@@ -6,7 +6,7 @@ package com.hihonor.android.thememanager.logic.task.source
  * @param input 使能
  * @param id 记录id，null - 表示取默认记录
  */
-internal suspend fun TaskRecordSource.forcePush(input: Boolean, id: String?) {
+internal suspend fun TaskRecordSource.forcePushBody(input: Boolean, id: String?) {
     val record = if (id != null) getPushRecord(id) else getPushRecord()
     if (record != null && record.enable != input) {
         // Rule is carried over, while the two numeric fields passed here reset to zero.

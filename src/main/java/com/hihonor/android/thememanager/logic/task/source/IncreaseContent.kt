@@ -7,7 +7,7 @@ import com.hihonor.android.arch.room.mate.TaskRecord
  * A null id reads the default record. No record means nothing is saved. Enable and input both true
  * also saves nothing.
  */
-internal suspend fun TaskRecordSource.increaseContent(id: String?, input: Boolean) {
+internal suspend fun TaskRecordSource.increaseContentBody(id: String?, input: Boolean) {
     val record: TaskRecord? = if (id != null) getContentRecord(id) else getContentRecord()
     if (record != null) {
         if (record.enable == input) {

@@ -6,7 +6,7 @@ import com.hihonor.android.arch.room.mate.TaskRecord
 /**
  * A missing record, or enable and input both true, leaves storage untouched.
  */
-internal suspend fun TaskRecordSource.increasePush(id: String?, input: Boolean) {
+internal suspend fun TaskRecordSource.increasePushBody(id: String?, input: Boolean) {
     val record: TaskRecord? = if (id != null) getPushRecord(id) else getPushRecord()
     if (record != null) {
         if (record.enable == input) {

@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.logic.task.source
 
 import com.hihonor.android.thememanager.grs.GrsHelper
 
-internal suspend fun TaskRecordSource.isNeedForce(userId: String, checkAgain: Boolean): Boolean {
+internal suspend fun TaskRecordSource.isNeedForceBody(userId: String, checkAgain: Boolean): Boolean {
     val nullableForce: Boolean? = TaskRecordSource.forceMarkList[userId]
     // The per-user cache answers unless checkAgain asks for a fresh lookup.
     if (nullableForce != null && !checkAgain) return nullableForce

@@ -13,7 +13,7 @@ import com.hihonor.android.magicui.box.Box
  * @param hasDefault 是否使用默认规则
  * @return 是否允许显示
  */
-internal suspend fun TaskRecordSource.countIsShowDialog(input: TaskRecord, hasDefault: Boolean): Boolean {
+internal suspend fun TaskRecordSource.countIsShowDialogBody(input: TaskRecord, hasDefault: Boolean): Boolean {
     var result = false
     if (!input.enable) {
 

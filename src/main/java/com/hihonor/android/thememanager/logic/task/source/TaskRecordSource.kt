@@ -188,7 +188,7 @@ class TaskRecordSource {
 
     suspend fun forceAd(input: Boolean, id: String? = null) {
         withContext(Dispatchers.IO) {
-            forceAdBody(id, this@TaskRecordSource, input)
+            forceAdBody(input, id)
         }
     }
 
@@ -291,7 +291,7 @@ class TaskRecordSource {
         id: String? = null,
     ) {
         withContext(Dispatchers.IO) {
-            forceContentBody(id, this@TaskRecordSource, input)
+            forceContentBody(input, id)
         }
     }
 
@@ -300,25 +300,25 @@ class TaskRecordSource {
         id: String? = null,
     ) {
         withContext(Dispatchers.IO) {
-            forceInterestBody(input, id, this@TaskRecordSource)
+            forceInterestBody(input, id)
         }
     }
 
     suspend fun forceMail(input: Boolean, id: String? = null) {
         withContext(Dispatchers.IO) {
-            forceMailBody(id, this@TaskRecordSource, input)
+            forceMailBody(input, id)
         }
     }
 
     suspend fun forceMessage(input: Boolean, id: String? = null) {
         withContext(Dispatchers.IO) {
-            forceMessageBody(id, this@TaskRecordSource, input)
+            forceMessageBody(input, id)
         }
     }
 
     suspend fun forcePush(input: Boolean, id: String? = null) {
         withContext(Dispatchers.IO) {
-            forcePushBody(id, this@TaskRecordSource, input)
+            forcePushBody(input, id)
         }
     }
 
@@ -405,13 +405,13 @@ class TaskRecordSource {
 
     suspend fun increaseContent(input: Boolean, id: String? = null) {
         withContext(Dispatchers.IO) {
-            increaseContentBody(id, this@TaskRecordSource, input)
+            increaseContentBody(id, input)
         }
     }
 
     suspend fun increasePush(input: Boolean, id: String? = null) {
         withContext(Dispatchers.IO) {
-            increasePushBody(id, this@TaskRecordSource, input)
+            increasePushBody(id, input)
         }
     }
 
@@ -466,7 +466,7 @@ class TaskRecordSource {
         checkAgain: Boolean = false,
     ): Boolean {
         return withContext(Dispatchers.IO) {
-            isNeedForceBody(userId, checkAgain, this@TaskRecordSource)
+            isNeedForceBody(userId, checkAgain)
         }
     }
 
@@ -615,13 +615,13 @@ class TaskRecordSource {
 
     private suspend fun refreshMailRecord(id: String) {
         withContext(Dispatchers.IO) {
-            refreshMailRecordBody(id, this@TaskRecordSource)
+            refreshMailRecordBody(this, id)
         }
     }
 
     private suspend fun refreshMessageRecord(id: String) {
         withContext(Dispatchers.IO) {
-            refreshMessageRecordBody(id, this@TaskRecordSource)
+            refreshMessageRecordBody(this, id)
         }
     }
 
@@ -630,7 +630,7 @@ class TaskRecordSource {
         isRefreshNow: Boolean = false,
     ) {
         withContext(Dispatchers.IO) {
-            refreshPushRecordBody(id, this@TaskRecordSource, isRefreshNow)
+            refreshPushRecordBody(id, isRefreshNow)
         }
     }
 
@@ -720,7 +720,7 @@ class TaskRecordSource {
         record: TaskRecord? = null,
     ) {
         withContext(Dispatchers.IO) {
-            saveAdRecordBody(record, this@TaskRecordSource, id, enable, date)
+            saveAdRecordBody(record, id, enable, date)
         }
     }
 
@@ -736,7 +736,6 @@ class TaskRecordSource {
     ) {
         withContext(Dispatchers.IO) {
             saveContentRecordBody(record,
-                this@TaskRecordSource,
                 id,
                 enable,
                 frequency,
@@ -749,13 +748,13 @@ class TaskRecordSource {
 
     suspend fun saveMailRecord(id: String, enable: Boolean, date: Long) {
         withContext(Dispatchers.IO) {
-            saveMailRecordBody(enable, id, date, this@TaskRecordSource)
+            saveMailRecordBody(enable, id, date)
         }
     }
 
     suspend fun saveMessageRecord(id: String, enable: Boolean, date: Long) {
         withContext(Dispatchers.IO) {
-            saveMessageRecordBody(enable, id, date, this@TaskRecordSource)
+            saveMessageRecordBody(enable, id, date)
         }
     }
 
@@ -772,7 +771,7 @@ class TaskRecordSource {
         date: Long,
     ) {
         withContext(Dispatchers.IO) {
-            savePushRecordBody(enable, id, rule, times, mark, date, this@TaskRecordSource)
+            savePushRecordBody(enable, id, rule, times, mark, date)
         }
     }
 

@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.logic.task.source
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun TaskRecordSource.refreshMessageRecord(scope: CoroutineScope, userId: String) {
+internal suspend fun TaskRecordSource.refreshMessageRecordBody(scope: CoroutineScope, userId: String) {
     if (TaskRecordSource.markList[userId] == null) {
         TaskRecordSource.markList[userId] = arrayOf(false, false, false, false, false)
     }

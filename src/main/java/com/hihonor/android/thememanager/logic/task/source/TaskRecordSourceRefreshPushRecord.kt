@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.logic.task.source
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-private suspend fun TaskRecordSource.refreshPushRecord(
+internal suspend fun TaskRecordSource.refreshPushRecordBody(
     userId: String,
     isRefreshNow: Boolean
 ) {

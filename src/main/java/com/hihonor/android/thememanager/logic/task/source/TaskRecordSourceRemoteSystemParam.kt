@@ -11,7 +11,7 @@ import unnamed.CommonHelper
 /**
  *  请求系统参数 httpClient
  * */
-suspend fun remoteSystemParam(key: String): Any {
+suspend fun remoteSystemParamBody(key: String): Any {
     // A failed or unsuccessful request returns false, while no matching value returns an empty
     // string, so callers must check the type as well as the content.
     val mineService = RetrofitClient.create(MineApi::class.java)

@@ -10,7 +10,7 @@ import unnamed.PurchaseUtils
  * @param adRecord 指定个性化广告数据，为空会先查数据库
  * @param enable 是否开启 true开启 false 关闭
  * */
-suspend fun TaskRecordSource.saveAdRecord(adRecord: TaskRecord? = null, id: String, enable: Boolean, operateTime: Long) {
+suspend fun TaskRecordSource.saveAdRecordBody(adRecord: TaskRecord? = null, id: String, enable: Boolean, operateTime: Long) {
     // The record passed in wins; otherwise it is looked up by id with type 1.
     val cacheTask = adRecord?: dao.findByIdAndType(id, 1)
     val lastEnable = cacheTask?.enable

@@ -10,7 +10,7 @@ import unnamed.PurchaseUtils
  * @param contentRecord 指定个性化内容数据，为空会先查数据库
  * @param enable 是否开启 true开启 false 关闭
  * */
-suspend fun TaskRecordSource.saveContentRecord(contentRecord: TaskRecord? = null, id: String, enable: Boolean,
+suspend fun TaskRecordSource.saveContentRecordBody(contentRecord: TaskRecord? = null, id: String, enable: Boolean,
                                                countIntervalType: Int, countIntervalValue: String,
                                                timeIntervalValue: Int, intervalTimeInMillis: Long,
                                                operateTime: Long) {

@@ -7,7 +7,7 @@ import unnamed.LogUtil2
  * 保存推送营销数据
  * @param enable 是否开启 true开启 false 关闭
  * */
-suspend fun TaskRecordSource.savePushRecord(enable: Boolean, id: String, countIntervalValue: String,
+suspend fun TaskRecordSource.savePushRecordBody(enable: Boolean, id: String, countIntervalValue: String,
                                             timeIntervalValue: Int, intervalTimeInMillis: Long,
                                             operateTime: Long) {
     LogUtil2.info("TaskRecordSource", "savePushRecord enable:$enable")
