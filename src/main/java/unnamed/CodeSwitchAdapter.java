@@ -27,7 +27,7 @@ import org.bouncycastle.util.Arrays;
  * One instance serves several single-method interfaces; kind picks the branch in fromBundle and
  * get, while the other callbacks ignore it.
  */
-public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.g, com.google.android.exoplayer2.g.a_2, ProtoCallbacks.Callback, ArrayFactory {
+public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.g, com.google.android.exoplayer2.Bundleable.Creator, ProtoCallbacks.Callback, ArrayFactory {
     public final int kind;
 
     public CodeSwitchAdapter(int kind) {
@@ -187,11 +187,11 @@ public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.
     }
 
     @Override
-    public final com.google.android.exoplayer2.g fromBundle(Bundle bundle) {
+    public final com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
         // Only kind 9 decodes an ExoPlaybackException; every other kind falls through to d0.a.
         switch (this.kind) {
             case 9:
-                return ExoPlaybackException.a(bundle);
+                return ExoPlaybackException.CREATOR.fromBundle(bundle);
             default:
                 return com.google.android.exoplayer2.d0.a(bundle);
         }

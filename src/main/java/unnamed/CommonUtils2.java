@@ -24,7 +24,7 @@ import kotlin.ULong;
  * One object serves many single-method interfaces. kind changes behaviour only in fromBundle, and
  * every other method ignores it.
  */
-public final class CommonUtils2 implements Id3FrameFilter.Condition, com.google.android.exoplayer2.g.a_2, FunctionWithThrowable, OnExposureCallback, LoudnessControl.ParameterUpdater, ValueConsumer2, ArrayFactory {
+public final class CommonUtils2 implements Id3FrameFilter.Condition, com.google.android.exoplayer2.Bundleable.Creator, FunctionWithThrowable, OnExposureCallback, LoudnessControl.ParameterUpdater, ValueConsumer2, ArrayFactory {
     public final int kind;
 
     public CommonUtils2(int i) {
@@ -174,13 +174,13 @@ public final class CommonUtils2 implements Id3FrameFilter.Condition, com.google.
     }
 
     @Override
-    public final com.google.android.exoplayer2.g fromBundle(Bundle bundle) {
-        // Kind 14 selects g0.a, and every other kind falls through to g0.f.a.
+    public final com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
+        // Kind 14 reads a MediaItem, and every other kind falls through to its LiveConfiguration.
         switch (this.kind) {
             case 14:
-                return com.google.android.exoplayer2.g0.a(bundle);
+                return com.google.android.exoplayer2.MediaItem.CREATOR.fromBundle(bundle);
             default:
-                return com.google.android.exoplayer2.g0.f.a(bundle);
+                return com.google.android.exoplayer2.MediaItem.LiveConfiguration.CREATOR.fromBundle(bundle);
         }
     }
 

@@ -31,7 +31,7 @@ import org.bouncycastle.asn1.ASN1Sequence;
  */
 public final class CompositeCallbacks implements ValueValidator, SystemParamManager.ParamPreparedCallback,
     com.google.android.material.shape.f.b, HttpLoggingInterceptor.Logger,
-    com.google.android.exoplayer2.g.a_2, ArrayFactory, Id3Parser.FrameMatcher {
+    com.google.android.exoplayer2.Bundleable.Creator, ArrayFactory, Id3Parser.FrameMatcher {
 
   public final int type;
 
@@ -200,18 +200,18 @@ public final class CompositeCallbacks implements ValueValidator, SystemParamMana
   }
 
   @Override // g.a_2
-  public com.google.android.exoplayer2.g fromBundle(Bundle bundle) {
+  public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
     // Only types 16 and 17 choose their own creators. Every other type falls back to
-    // MediaMetadata.a.
+    // MediaMetadata.
     switch (this.type) {
       case 16:
-        return com.google.android.exoplayer2.g0.c.a(bundle);
+        return com.google.android.exoplayer2.MediaItem.ClippingConfiguration.CREATOR.fromBundle(bundle);
       case 17:
-        return com.google.android.exoplayer2.g0.i.a(bundle);
+        return com.google.android.exoplayer2.MediaItem.RequestMetadata.CREATOR.fromBundle(bundle);
       default:
         break;
     }
-    return MediaMetadata.a(bundle);
+    return MediaMetadata.CREATOR.fromBundle(bundle);
   }
 
   @Override // ArrayFactory
