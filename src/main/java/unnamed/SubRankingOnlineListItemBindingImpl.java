@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.SubRankingOnlineListItemBinding;
 import com.hihonor.android.thememanager.entity.PreviewImageSubRanking;
 
