@@ -21,12 +21,12 @@ ERR = re.compile(r'^\[ERROR\] (?:file://)?(\S+?\.(?:kt|java)):(?:\[(\d+),(\d+)\]
 
 def errors(log):
     out = {}
+    sel = os.path.join(ROOT, 'target', 'selected-src') + os.sep
     for line in log.splitlines():
         m = ERR.match(line)
         if not m:
             continue
         path = m.group(1)
-        sel = os.path.join(ROOT, 'target', 'selected-src') + os.sep
         rel = path[len(sel):] if path.startswith(sel) else os.path.relpath(path, ROOT)
         out.setdefault(rel, set()).add('%s:%s %s' % (rel, m.group(2) or m.group(4), m.group(6)))
     return out
@@ -51,7 +51,8 @@ def main():
         r = subprocess.run(['mvn', '-B', 'compile', '-Dsources.list=' + lst],
                            cwd=ROOT, capture_output=True, text=True, env=dict(os.environ, MAVEN_OPTS=os.environ.get('MAVEN_OPTS', '-Xmx3g')))
         errs = errors(r.stdout + r.stderr)
-        bad = [f for f in errs if f in set(left)]
+        cands = set(left)
+        bad = [f for f in errs if f in cands]
         print('[fixpoint] round %d: %d candidates, %d with errors, rc=%d' % (rnd, len(left), len(bad), r.returncode), flush=True)
         if r.returncode == 0:
             break
