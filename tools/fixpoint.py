@@ -32,12 +32,44 @@ def errors(log):
     return out
 
 
+DECL = re.compile(r'^\s*(?:[\w@]+\s+)*(?:class|interface|enum|object|record)\s+(\w+)', re.M)
+PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
+
+
+def cascade(src, new, left, dropped):
+    """Drop, to a closure, the candidates that use a class declared in a dropped file: same package and
+    the name as a word, or the qualified name (import)."""
+    def read(f):
+        with open(os.path.join(src, f), encoding='utf-8', errors='replace') as h:
+            return h.read()
+    text = {f: read(f) for f in left if f not in dropped}
+    pkg = {f: (PKG.search(t).group(1) if PKG.search(t) else '') for f, t in text.items()}
+    users = {}
+    for g, t in text.items():
+        for w in set(re.findall(r'\w+', t)):
+            users.setdefault(w, set()).add(g)
+    todo = list(new)
+    while todo:
+        f = todo.pop()
+        t = read(f)
+        m = PKG.search(t)
+        fp = m.group(1) if m else ''
+        for n in set(DECL.findall(t)) | {os.path.basename(f).rsplit('.', 1)[0]}:
+            for g in list(users.get(n, ())):
+                if g in text and (pkg[g] == fp or (fp + '.' + n) in text[g]):
+                    dropped[g] = {'%s: uses %s of dropped %s' % (g, n, f)}
+                    del text[g]
+                    todo.append(g)
+
+
 def main():
     p = argparse.ArgumentParser()
     p.add_argument('candidates')
     p.add_argument('--base', default=os.path.join(ROOT, 'sources.txt'))
     p.add_argument('--out')
     p.add_argument('--rounds', type=int, default=30)
+    p.add_argument('--cascade', action='store_true',
+                   help='also drop the candidates that name a class of a dropped file (fewer rounds)')
     a = p.parse_args()
     src = os.path.join(ROOT, 'src', 'main', 'java')
     inc, exc = read_patterns(a.candidates)
@@ -63,6 +95,8 @@ def main():
         kt = [f for f in bad if f.endswith('.kt')]
         for f in kt or bad:
             dropped[f] = errs[f]
+        if a.cascade:
+            cascade(src, kt or bad, left, dropped)
         left = [f for f in left if f not in dropped]
     out = a.out or a.candidates + '.ok'
     with open(out, 'w') as f:
