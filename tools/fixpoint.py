@@ -10,7 +10,7 @@ it stops when a round is clean. OUT (default: CANDIDATES.ok) gets the files that
 CANDIDATES.errors the distinct errors of the files dropped, for triage. Errors in base files or
 stubs/ stop it: they are not the candidates' to drop.
 """
-import argparse, os, re, subprocess, sys
+import argparse, os, re, shutil, subprocess, sys
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from android_build import read_patterns, select  # noqa: E402
@@ -80,6 +80,7 @@ def main():
     for rnd in range(a.rounds):
         with open(lst, 'w') as f:
             f.write('@%s\n' % os.path.abspath(a.base) + '\n'.join(left) + '\n')
+        shutil.rmtree(os.path.join(ROOT, 'target', 'classes'), ignore_errors=True)  # no stale classes
         r = subprocess.run(['mvn', '-B', 'compile', '-Dsources.list=' + lst],
                            cwd=ROOT, capture_output=True, text=True, env=dict(os.environ, MAVEN_OPTS=os.environ.get('MAVEN_OPTS', '-Xmx3g')))
         errs = errors(r.stdout + r.stderr)
