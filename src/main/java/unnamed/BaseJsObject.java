@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +72,7 @@ public abstract class BaseJsObject {
 
     protected final void requestPermissionsInternal(int requestCode, String[] permissions) {
         // getActivity returns null once the host has been collected.
-        PermissionRationaleHelper.requestPermissions(getActivity(), permissions, requestCode);
+        ActivityCompat.requestPermissions(getActivity(), permissions, requestCode);
         H5LogFacade.printPermissions(getActivity(), "BaseJsObject", CommonUtils2.buildIntStrings(requestCode, "requestPermissions|\u8bf7\u6c42\u6743\u9650(reqCode=", ")..").append(Arrays.asList(permissions)).toString());
     }
 

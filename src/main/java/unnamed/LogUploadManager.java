@@ -37,7 +37,7 @@ public class LogUploadManager {
         // Returns the JSON parameter string, or "" on any exception. The upload runs
         // asynchronously, so a non-empty result does not mean it succeeded.
         try {
-            String sharedId = RoleStore.getAccountID();
+            String sharedId = SpUtils.getAccountID();
             String nowTime = String.valueOf(System.currentTimeMillis());
             // Takes the form <millis>_<uploadType>_<accountId>; the same value is sent as both
             // uuID and userID.

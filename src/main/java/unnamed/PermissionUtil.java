@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -100,7 +102,7 @@ public class PermissionUtil {
         }
         for (String permission : permissions) {
             boolean showRequestPermissionRationale =
-                    PermissionRationaleHelper.shouldShowRequestPermissionRationale(activity,
+                    ActivityCompat.shouldShowRequestPermissionRationale(activity,
                             permission);
             if (!showRequestPermissionRationale) {
                 return true;
@@ -141,7 +143,7 @@ public class PermissionUtil {
         }
         for (String permission : permissions) {
             boolean showRequestPermissionRationale =
-                    PermissionRationaleHelper.shouldShowRequestPermissionRationale(activity,
+                    ActivityCompat.shouldShowRequestPermissionRationale(activity,
                             permission);
             if (!showRequestPermissionRationale) {
                 return false;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+
+import io.reactivex.Observable;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.BadParcelableException;
@@ -39,7 +45,7 @@ public class ThemeDataLoader {
      * other type is requested only when bodyBean is a GetThemeBodyBean; otherwise the response
      * stays null.
      */
-    private static void fetchThemeFromNet(int onlineResType, GetResBaseBodyBean bodyBean, ThemeInfo themeInfo, int serviceId, RxEmitter emitter) throws Exception {
+    private static void fetchThemeFromNet(int onlineResType, GetResBaseBodyBean bodyBean, ThemeInfo themeInfo, int serviceId, ObservableEmitter emitter) throws Exception {
         GetThemeRspBean rspBean;
         if (3 == onlineResType) {
             rspBean =
@@ -113,8 +119,8 @@ public class ThemeDataLoader {
             // The fetch runs on io and both callbacks run on the main thread. The returned
             // subscription is not kept, hence the CheckResult suppression, so the request cannot
             // be cancelled from here.
-            RxObservable.<ThemeInfo>create(emitter -> fetchThemeFromNet(resType, bodyBean, rawTheme, serviceId, emitter))
-                    .subscribeOn(RxSchedulers.io()).observeOn(MainSchedulers.mainThread())
+            Observable.<ThemeInfo>create(emitter -> fetchThemeFromNet(resType, bodyBean, rawTheme, serviceId, emitter))
+                    .subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread())
                     .subscribe(themeInfo -> deliverSuccess(themeInfo), throwable -> deliverFailure(throwable));
         }
     }

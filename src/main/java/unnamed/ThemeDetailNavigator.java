@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -204,7 +205,7 @@ public class ThemeDetailNavigator {
         }
         // The list is saved before navigation so the preview screen can read it.
         WallpaperUtils2.getInstance().saveList(arrayList);
-        Postcard postcardWithParcelable = RouterHelper.getInstance().build("/theme/OnlineWallpaperPreviewActivity").withParcelable("key_clicked_item", wallPaperInfo).withString("listToWallpaper", str);
+        Postcard postcardWithParcelable = ARouter.getInstance().build("/theme/OnlineWallpaperPreviewActivity").withParcelable("key_clicked_item", wallPaperInfo).withString("listToWallpaper", str);
         // The live-wallpaper extra is set only when true, so it is absent otherwise.
         if (wallPaperInfo.isLiveWallpaper()) {
             postcardWithParcelable.withBoolean("isLiveWallpaper", wallPaperInfo.isLiveWallpaper());

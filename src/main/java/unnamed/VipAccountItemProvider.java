@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -40,7 +41,7 @@ public class VipAccountItemProvider extends BaseItemProvider<VipCenterData, Base
         // A tap that checkDoubleClick flags as a repeat does neither the navigation nor the
         // report.
         if (!ClickReportHelper.getInstance().checkDoubleClick(view.hashCode())) {
-            RouterHelper.getInstance().build("/theme/VipResSavedActivity").navigation();
+            ARouter.getInstance().build("/theme/VipResSavedActivity").navigation();
             // vipState must be non-null because Optional.of throws on null. If the mapping yields
             // null, the report sends 0.
             ClickReportHelper.getInstance().vipStatusClick("884004002001", (Integer) Optional.of(vipState).map(new JsonMappingFunction(27)).orElse(0));
@@ -55,7 +56,7 @@ public class VipAccountItemProvider extends BaseItemProvider<VipCenterData, Base
     private static void onArrowClick(VipState vipState, View view) {
         NBSActionInstrumentation.onClickEventEnter(view);
         if (!ClickReportHelper.getInstance().checkDoubleClick(view.hashCode())) {
-            RouterHelper.getInstance().build("/theme/VipResSavedActivity").navigation();
+            ARouter.getInstance().build("/theme/VipResSavedActivity").navigation();
             ClickReportHelper.getInstance().vipStatusClick("884004002001", (Integer) Optional.of(vipState).map(new JsonMappingFunction(27)).orElse(0));
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.ProcessUtils;
+
 import android.content.Context;
 import android.os.Looper;
 import android.os.MessageQueue;

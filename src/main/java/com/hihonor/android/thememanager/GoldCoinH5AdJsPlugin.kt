@@ -30,7 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import unnamed.GoldCoinAdRequest2
 import unnamed.LogUtil
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Keep
 @AutoService(
@@ -101,7 +101,7 @@ class GoldCoinH5AdJsPlugin : BaseJsMethod() {
 
     fun jumpToExchangePage(js: JSONObject) {
         LogUtil.debug(TAG, "jumpToExchangePage")
-        RouterHelper.getInstance().build("/theme/HwThemeManagerActivity")
+        ARouter.getInstance().build("/theme/HwThemeManagerActivity")
             .withAction(Intent.ACTION_MAIN)
             .navigation()
     }

@@ -48,7 +48,7 @@ import unnamed.HttpUtils2
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.NetWorkUtil
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.Schedulers
 
 open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListener {
@@ -199,7 +199,7 @@ open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListe
                 // "...&honorSetRingType=1,3".
                 var url =
                     DispatchAdapter.concat3(checkStringNullable, "&honorSetRingType=", list.joinToString(","))
-                RouterHelper.getInstance().build("/theme/WebAC")
+                ARouter.getInstance().build("/theme/WebAC")
                     .withInt("web_intent_mode", 2).withString("web_intent_url", url)
                     .navigation()
             }
@@ -239,7 +239,7 @@ open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListe
             ThemeHelper.showToastNow(getString(2132017915))
             return
         }
-        RouterHelper.getInstance().build("/theme/WebAC")
+        ARouter.getInstance().build("/theme/WebAC")
             .withInt("web_intent_mode", 2)
             .withString("web_intent_url", crbth5)
             .navigation()

@@ -50,7 +50,7 @@ import unnamed.FileDownloadService;
 import unnamed.NetworkManager2;
 import unnamed.NetworkTypeUtils;
 import unnamed.NetworkUtil2;
-import unnamed.PermissionRationaleHelper;
+import androidx.core.app.ActivityCompat;
 import unnamed.RecoverCallback;
 import unnamed.StorageDirs;
 import unnamed.ThreadCountOptimizer;
@@ -804,7 +804,7 @@ public class DownloadManager2 {
     public void checkAndRequestPhoneStatePermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
             != PackageManager.PERMISSION_GRANTED) {
-            PermissionRationaleHelper.requestPermissions(
+            ActivityCompat.requestPermissions(
                 activity,
                 new String[] {Manifest.permission.READ_PHONE_STATE},
                 100);

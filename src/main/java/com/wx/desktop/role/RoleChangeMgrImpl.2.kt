@@ -55,7 +55,7 @@ import unnamed.EventBus
 import unnamed.FloatWindowToast
 import unnamed.Maybe
 import unnamed.RequestHelper
-import unnamed.RoleStore
+import unnamed.SpUtils
 import unnamed.Schedulers
 import unnamed.Single
 import unnamed.WallpaperResetUtil
@@ -388,9 +388,9 @@ class RoleChangeMgrImpl(
                 // instead of keeping an unconfirmed role.
                 if (notifyResult && latchSuccess) {
                     if (task.plan.changeType == CHANGE_TYPE_MONTH_CARD) {
-                        RoleStore.setStateMonthCardExpiredRoleChanged(true)
+                        SpUtils.setStateMonthCardExpiredRoleChanged(true)
                     } else {
-                        RoleStore.setStatePushExpiredRoleChanged(true)
+                        SpUtils.setStatePushExpiredRoleChanged(true)
                     }
                     tipMsg = getMsgByRoleChangeType(task.roleId, task.plan.changeType)
                 } else {
@@ -463,7 +463,7 @@ class RoleChangeMgrImpl(
             logger.d(TAG, "亮屏检查 挂件切换角色中， 忽略")
             return
         }
-        val currentRoleId = RoleStore.getRoleID()
+        val currentRoleId = SpUtils.getRoleID()
         // A role id of 0 here means there is no current role or no pendant init has been seen yet,
         // so there is nothing to compare.
         if (currentRoleId == 0) return
@@ -481,7 +481,7 @@ class RoleChangeMgrImpl(
             val countDownLatch = CountDownLatch(1)
             pendantIsInitializing = true
             IPendantApi.get().changRole(currentRoleId, "RoleChange亮屏检查")
-            if (RoleStore.getWallpaperPreviewRoleID() != currentRoleId) {
+            if (SpUtils.getWallpaperPreviewRoleID() != currentRoleId) {
                 logger.i(TAG, "亮屏检查 壁纸角色与服务器角色不一致，重新设置角色")
                 IWallpaperApi.get().changeRoleIfRunning(currentRoleId)
             }
@@ -568,12 +568,12 @@ class RoleChangeMgrImpl(
         task.setAllSuccessCb { countDownLatch.countDown() }
         result.roleId = roleId
         task.roleId = roleId
-        val currentRoleId = RoleStore.getRoleID()
+        val currentRoleId = SpUtils.getRoleID()
         // The stored role and preview role change before the outcome is known and are not reverted
-        // here when the switch fails. Callers compare RoleStore.getRoleID() afterwards to detect a
+        // here when the switch fails. Callers compare SpUtils.getRoleID() afterwards to detect a
         // partial change.
-        RoleStore.setRoleID(roleId, "changeRole")
-        RoleStore.setWallpaperPreviewRoleID(roleId, "RoleChange changeRole")
+        SpUtils.setRoleID(roleId, "changeRole")
+        SpUtils.setWallpaperPreviewRoleID(roleId, "RoleChange changeRole")
         val wallpaperRunning = IWallpaperApi.get().isRunning()
         logger.i(TAG, "performRoleChange 切换角色至角色ID roleId=$roleId, 原RoleId=${currentRoleId} 亮屏?=${pm.isInteractive}, wallpaper is $wallpaperRunning")
         if (IPendantApi.get().isRunning()) {
@@ -607,8 +607,8 @@ class RoleChangeMgrImpl(
             if (result.success) {
                 notifyBathmosRefresh(task.roleId, task.traceInfo(), getMsgByRoleChangeType(task.roleId, task.plan.changeType), refreshBathmosNow)
                 logger.i(TAG, "changeRole:切换角色完成 更新当前壁纸和挂件的角色ID = ${result.roleId}")
-                RoleStore.setWallpaperId(result.roleId)
-                RoleStore.setPendantRoleId(result.roleId)
+                SpUtils.setWallpaperId(result.roleId)
+                SpUtils.setPendantRoleId(result.roleId)
 
             } else {
                 logger.e(TAG, "changeRole: 切换角色失败，超时？latchSuccess=$latchSuccess")
@@ -672,7 +672,7 @@ class RoleChangeMgrImpl(
     private fun restoreRole(task: ServerChangeRoleTask, trialInfo: RoleTrialInfo) {
         logger.i(TAG, "restoreRole() called with: task = $task, trialInfo = $trialInfo")
         val roleId = trialInfo.lastRole?.roleID ?: 0
-        (if (roleId == 0 || !RoleStore.getCheckPolicy()) {
+        (if (roleId == 0 || !SpUtils.getCheckPolicy()) {
             Single.just(true)
         } else {
             RequestHelper().reportRoleChanged(roleId, task.plan.changeType).retry(2L)
@@ -755,7 +755,7 @@ class RoleChangeMgrImpl(
         Schedulers.io().scheduleDirect {
             val trial = roleTrialPlan ?: planRepo.findByType(CHANGE_TYPE_TRIAL) ?: return@scheduleDirect
             val trialInfo = trial.roleTrailInfo ?: return@scheduleDirect
-            val currentRoleId = RoleStore.getRoleID()
+            val currentRoleId = SpUtils.getRoleID()
             if (currentRoleId != trialInfo.roleId) {
                 logger.i(TAG, "checkRoleExpired: current=$currentRoleId skipped. trial id = ${trialInfo.roleId}")
                 return@scheduleDirect
@@ -788,7 +788,7 @@ class RoleChangeMgrImpl(
                 logger.d(TAG, "checkShowRoleExpireTip: no plan")
                 return@scheduleDirect
             }
-            val currentRoleId = RoleStore.getRoleID()
+            val currentRoleId = SpUtils.getRoleID()
             if (currentRoleId == trial.roleTrailInfo!!.roleId) {
                 checkShowRoleExpireTip(trial)
                 val nowTs = System.currentTimeMillis() / 1000
@@ -905,7 +905,7 @@ class RoleChangeMgrImpl(
                 trial.roleTrailInfo?.expired = true
                 planRepo.saveOrUpdate(trial)
             }
-            val currentRoleId = RoleStore.getRoleID()
+            val currentRoleId = SpUtils.getRoleID()
             if (currentRoleId != trial.roleTrailInfo!!.roleId) {
                 logger.i(TAG, "onRoleTrialTimeout: current=$currentRoleId skipped. trial id = ${trial.roleTrailInfo!!.roleId}")
                 return@scheduleDirect
@@ -989,8 +989,8 @@ class RoleChangeMgrImpl(
             val latchSuccess = countDownLatch.await(30, TimeUnit.SECONDS)
             logger.i(TAG, "服务器确认切换角色? serverConfirmSuccess=$serverConfirmSuccess latch=$latchSuccess")
             if (serverConfirmSuccess && latchSuccess) {
-                RoleStore.setRoleDayIsChange(true)
-                RoleStore.setDailyChangedTs(task.plan.dailyChangeTs)
+                SpUtils.setRoleDayIsChange(true)
+                SpUtils.setDailyChangedTs(task.plan.dailyChangeTs)
                 val tipMsg = getMsgByRoleChangeType(task.roleId, task.plan.changeType)
                 if (tipMsg.isNotEmpty()) {
                     logger.i(TAG, "showSuccessTipOfTask: $tipMsg")
@@ -1006,7 +1006,7 @@ class RoleChangeMgrImpl(
             }
             // On failure the pending toast is cleared and the role gets leftTime 0.
             // dailyRoleListIsValid then counts it as having no time.
-            RoleStore.setPendingToastMsg("")
+            SpUtils.setPendingToastMsg("")
             markRoleNotAvailable(task.plan, task.roleId)
             return false
         } catch (e: Throwable) {
@@ -1031,7 +1031,7 @@ class RoleChangeMgrImpl(
         }
         // Today's change timestamp is recorded whether or not the rollback worked, so the day is
         // treated as handled.
-        RoleStore.setDailyChangedTs(task.plan.dailyChangeTs)
+        SpUtils.setDailyChangedTs(task.plan.dailyChangeTs)
     }
 
     /**
@@ -1058,14 +1058,14 @@ class RoleChangeMgrImpl(
      * 保存计划，待回到桌面时再执行切换。
      */
     private fun savePendingBackToLauncherChangeTask(plan: RoleChangePlan) {
-        RoleStore.savePendingRoleChange(plan)
+        SpUtils.savePendingRoleChange(plan)
     }
 
     /**
      * 回到桌面时执行之前保存的待切换计划。
      */
     fun doReturnToLauncher() {
-        val pendingRoleChange = RoleStore.getPendingRoleChange()
+        val pendingRoleChange = SpUtils.getPendingRoleChange()
         if (TextUtils.isEmpty(pendingRoleChange)) {
             logger.i(TAG, "onReturnToLauncher: no Pending plan")
             return
@@ -1073,7 +1073,7 @@ class RoleChangeMgrImpl(
         logger.i(TAG, "onReturnToLauncher: plan found")
         // The pending plan is removed before parsing, so malformed JSON is dropped instead of
         // failing again on every return.
-        RoleStore.savePendingRoleChange(null)
+        SpUtils.savePendingRoleChange(null)
         try {
             val plan = Gson().fromJson(pendingRoleChange, RoleChangePlan::class.java)
             val msg = getHandler().obtainMessage(plan.changeType)
@@ -1103,7 +1103,7 @@ class RoleChangeMgrImpl(
                 jsonObject.put("msg", tipMsg)
                 jsonObject.put("roleId", roleId)
                 logger.i(TAG, "saveTipMsgForBathmosToast() called with: tipMsg = $tipMsg, roleId = $roleId")
-                RoleStore.setPendingToastMsg(jsonObject.toString())
+                SpUtils.setPendingToastMsg(jsonObject.toString())
             } catch (e: Throwable) {
                 logger.e(TAG, "saveTipMsgForBathmosToast: ", e)
             }
@@ -1340,13 +1340,13 @@ class RoleChangeMgrImpl(
             logger.w(TAG, "每日切换 currentRoleDetail:当前角色信息为null")
             return
         }
-        val currentRoleId = RoleStore.getRoleID()
+        val currentRoleId = SpUtils.getRoleID()
         val leftSec = plan.todayTimeLeft()
         if (!IWallpaperApi.get().isRunning()) {
             logger.i(TAG, "每日切换: 壁纸未运行 todayTimeLeft=$leftSec")
             return
         }
-        val wallpaperSwitchTs = RoleStore.getWallpaperSwitchUpdated()
+        val wallpaperSwitchTs = SpUtils.getWallpaperSwitchUpdated()
         val dailyChangedTodayTs = plan.todayTimeChangeTs()
         logger.i(TAG, "每日切换: stateChangedTs =${plan.stateChangedTs}" +
                 "  todayTs=$dailyChangedTodayTs")
@@ -1389,7 +1389,7 @@ class RoleChangeMgrImpl(
                     ret.fixCurrentOrder = currentRoleDetail.order
                     task.roleId = ret.roleId
                     if (ret.success) {
-                        RoleStore.setRoleDayIsChange(true)
+                        SpUtils.setRoleDayIsChange(true)
                         val tipMsg = getMsgByRoleChangeType(currentRoleId, CHANGE_TYPE_DAILY)
                         notifyBathmosRefresh(task.roleId, task.traceInfo(), tipMsg)
                         logger.i(TAG, "每日切换: 修正角色成功 $ret")
@@ -1407,7 +1407,7 @@ class RoleChangeMgrImpl(
             }
             return
         }
-        val changedTs = RoleStore.getDailyChangedTs()
+        val changedTs = SpUtils.getDailyChangedTs()
         // This branch is taken when today's switch is already recorded. Only a mismatch between
         // the wallpaper or pendant and slot 1 is fixed, and no new rotation starts.
         if (currentRoleId > 0 && RoleChangePlan.todayChangedAlready(changedTs, plan)) {
@@ -1440,7 +1440,7 @@ class RoleChangeMgrImpl(
                 // changeRoleForDailyRotation may have stored a candidate role before failing. If
                 // the stored role no longer matches slot 1, it is switched back and retried in 2
                 // minutes. Otherwise the day is marked done so the check does not loop.
-                val roleId = RoleStore.getRoleID()
+                val roleId = SpUtils.getRoleID()
                 val eqWithCurrentDailyChange = (roleId == currentRoleDetail.roleID)
                 if (!eqWithCurrentDailyChange) {
                     logger.d(TAG, "每日切换: 尝试切换失败了， 当前角色($roleId) != 当前序号对应的每日切换信息的角色${currentRoleDetail.roleID}, 回滚")
@@ -1448,7 +1448,7 @@ class RoleChangeMgrImpl(
                     getHandler().sendEmptyMessageDelayed(MSG_CHECK_DAILY_ROTATION, 2 * 60 * 1000L)
                 } else {
                     logger.i(TAG, "每日切换: 尝试切换失败，保存切换记录时间戳避免不断重试。")
-                    RoleStore.setDailyChangedTs(plan.dailyChangeTs)
+                    SpUtils.setDailyChangedTs(plan.dailyChangeTs)
                 }
             }
             val tomorrowLeft = plan.tomorrowTimeLeft()
@@ -1573,10 +1573,10 @@ class RoleChangeMgrImpl(
         //保存最近一个永久角色
         if (response.changeRole != null && response.changeRole.isNotEmpty()) {
             logger.i(TAG, "saveOrUpdateRolePlan: 保存最近一个永久角色ID ${response.changeRole.first().toString()}")
-            RoleStore.saveLastAvailableRole(response.changeRole.first())
+            SpUtils.saveLastAvailableRole(response.changeRole.first())
         } else {
             logger.i(TAG, "saveOrUpdateRolePlan: 无最近一个永久角色ID")
-            RoleStore.saveLastAvailableRole(null)
+            SpUtils.saveLastAvailableRole(null)
         }
     }
 
@@ -1601,7 +1601,7 @@ class RoleChangeMgrImpl(
                     logger.i(TAG, "updateDailyRoleChangeInfo: 修正currentIndex=2")
                     info.currentIndex = 2
                 }
-                val lastAvailableRole = RoleStore.getLastAvailableRole()
+                val lastAvailableRole = SpUtils.getLastAvailableRole()
                 val list = ArrayList<RoleDetail>()
                 // The last permanent role saved by saveOrUpdateRolePlan is passed as the plan's
                 // fallback role list.
@@ -1646,7 +1646,7 @@ class RoleChangeMgrImpl(
                     if (planRepo.findByType(CHANGE_TYPE_DAILY) == null) {
                         return@launch
                     }
-                    RoleStore.setWallpaperSwitchUpdated(System.currentTimeMillis())
+                    SpUtils.setWallpaperSwitchUpdated(System.currentTimeMillis())
                     logger.i(TAG, "updateWallpaperStateChangeTs: ok")
                 } catch (e: Throwable) {
                     logger.e(TAG, "updateWallpaperStateChangeTs: ", e)
@@ -1778,10 +1778,10 @@ class RoleChangeMgrImpl(
             task.roleId = ret.roleId
             if (ret.success) {
                 logger.i(TAG, "校正: 切换至当前序号角色 成功 不上报 $ret")
-                RoleStore.setRoleDayIsChange(true)
+                SpUtils.setRoleDayIsChange(true)
                 // A successful correction records today's change without reporting to the server,
                 // so the next check sees the day as already done.
-                RoleStore.setDailyChangedTs(plan.dailyChangeTs)
+                SpUtils.setDailyChangedTs(plan.dailyChangeTs)
             } else {
                 logger.e(TAG, "校正: 切换至当前序号角色 失败 $ret")
             }

@@ -11,7 +11,7 @@ import com.hihonor.android.thememanager.theme.goldcoins.bean.AdRewardEvent
 import unnamed.EventBus
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.ProcessUtils3
+import com.blankj.utilcode.util.ProcessUtils
 
 object AdSdkManager {
     private const val TAG = "AdSdkManager"
@@ -22,7 +22,7 @@ object AdSdkManager {
      */
     suspend fun initSdk(context: Context) {
         if (isSdkInit()) {
-            LogHelper.logValue("has init process:",ProcessUtils3.getCurrentProcessName(), TAG)
+            LogHelper.logValue("has init process:",ProcessUtils.getCurrentProcessName(), TAG)
             return
         }
         // This check runs before any SDK setup, so nothing is initialised until the agreement is
@@ -33,8 +33,8 @@ object AdSdkManager {
             return
         }
         //只在主进程或:bathmos进程初始化SDK
-        if (!ProcessUtils3.isMainProcess() &&
-            !ProcessUtils3.getCurrentProcessName().contains(":bathmos")
+        if (!ProcessUtils.isMainProcess() &&
+            !ProcessUtils.getCurrentProcessName().contains(":bathmos")
         ) {
             LogUtil2.info(TAG, "not main process")
             return
@@ -56,7 +56,7 @@ object AdSdkManager {
                 EventBus.getDefault().post(AdRewardEvent(bundle))
             }
         HnAds.get().init(context, builder.build())
-        LogHelper.logValue("ad Sdk init susscess process:",ProcessUtils3.getCurrentProcessName(), TAG)
+        LogHelper.logValue("ad Sdk init susscess process:",ProcessUtils.getCurrentProcessName(), TAG)
     }
 
     fun isSdkInit(): Boolean {

@@ -36,7 +36,7 @@ import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MiscHelper
 import unnamed.PreferenceUtils
-import unnamed.ProcessUtils3
+import com.blankj.utilcode.util.ProcessUtils
 import unnamed.StartupTracker
 import unnamed.StringConcatLogger
 import unnamed.VipOrderPayManager
@@ -233,7 +233,7 @@ object AdStrategy {
     fun init() {
         // Only the main process loads the cold config and registers the account and payment
         // listeners, so other processes never reset counters on account changes.
-        if (!ProcessUtils3.isMainProcess()) {
+        if (!ProcessUtils.isMainProcess()) {
             LogUtil2.info(TAG, "not main process")
             return
         }
@@ -248,7 +248,7 @@ object AdStrategy {
      * 热启动时处理：跨天重置计数，清除账号切换导致的失效标记
      */
     fun onHotStart() {
-        if (!ProcessUtils3.isMainProcess()) {
+        if (!ProcessUtils.isMainProcess()) {
             LogUtil2.info(TAG, "onHotStart not main process")
             return
         }
@@ -1196,7 +1196,7 @@ object AdStrategy {
      * 冷启后预加载详情页广告
      */
     fun prefetchDetailAdAfterColdStart() {
-        if (!ProcessUtils3.isMainProcess()) {
+        if (!ProcessUtils.isMainProcess()) {
             LogUtil2.info(TAG, "prefetchDetailAd not main process")
             return
         }
@@ -1270,7 +1270,7 @@ object AdStrategy {
      * 冷启后预拉热启开屏广告配置（获取是否有热开屏广告）
      */
     fun prefetchHotSplashConfigAfterColdStart() {
-        if (!ProcessUtils3.isMainProcess()) {
+        if (!ProcessUtils.isMainProcess()) {
             LogUtil2.info(TAG, "prefetchHotSplashConfig not main process")
             return
         }

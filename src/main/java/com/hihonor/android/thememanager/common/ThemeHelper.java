@@ -81,7 +81,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import unnamed.ModuleInfoHelper;
-import unnamed.PermissionRationaleHelper;
+import androidx.core.app.ActivityCompat;
 import unnamed.ShellUtils;
 import unnamed.StorageContextUtils;
 import unnamed.SwitchFileFilter;
@@ -1554,7 +1554,7 @@ public class ThemeHelper {
         // shown.
         if ((activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS")
                 != PackageManager.PERMISSION_GRANTED)
-                && PermissionRationaleHelper.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
+                && ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
             activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"},
                     1001);
             return false;

@@ -31,7 +31,7 @@ import unnamed.CommonHelper
 import unnamed.ErrorLogHelper
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ZipArchive
 
 /**
@@ -262,7 +262,7 @@ object CustomIconHelper {
     @JvmStatic
     fun openCustomIconAc() {
         try {
-            val router = RouterHelper.getInstance().build("/theme/CustomIconsActivity")
+            val router = ARouter.getInstance().build("/theme/CustomIconsActivity")
             router.navigation()
         } catch (e: Exception) {
             ErrorLogHelper.m("openCustomIconAc causeException : ", LogUtil2.printException(e), TAG)
@@ -277,7 +277,7 @@ object CustomIconHelper {
         LogUtil2.info(TAG, "openSelectPicAc")
 
         try {
-            val router = RouterHelper.getInstance().build("/theme/SelectPicForDiyIconActivity").withString(CUSTOM_ICON_PACKAGE, packageName)
+            val router = ARouter.getInstance().build("/theme/SelectPicForDiyIconActivity").withString(CUSTOM_ICON_PACKAGE, packageName)
             router.navigation(activity, OPEN_PIC_LIST_REQUEST)
         } catch (e: Exception) {
             ErrorLogHelper.m("openSelectPicAc causeException : ", LogUtil2.printException(e), TAG)

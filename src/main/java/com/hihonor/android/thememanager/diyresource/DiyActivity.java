@@ -73,7 +73,7 @@ import unnamed.LogUtil2;
 import unnamed.ModuleInfoHelper;
 import unnamed.NavigationBarUtils;
 import unnamed.ResponseCodeMapper;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.ScreenUtils2;
 import unnamed.ShellUtils;
 import unnamed.ThemeMainBindingImpl;
@@ -259,7 +259,7 @@ public class DiyActivity extends CountActivity implements Loader2.LoaderCallback
         // The tag holds the module name set in initDiyImageLayout. A view without a String tag is
         // treated as the unlock tile.
         String curModuleName = view.getTag() instanceof String ? (String) view.getTag() : "unlock";
-        RouterHelper.getInstance().build("/theme/BaseLocalResListActivity")
+        ARouter.getInstance().build("/theme/BaseLocalResListActivity")
                 .withInt("diyType", (Integer) DiyConstants.INSTANCE.getDIY_TRANS_1().get(curModuleName))
                 .navigation(this, DIY_CHANGE_REQUEST_CODE);
         NBSActionInstrumentation.onClickEventExit();
@@ -583,7 +583,7 @@ public class DiyActivity extends CountActivity implements Loader2.LoaderCallback
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
-                RouterHelper.getInstance().build("/theme/BaseLocalResListActivity")
+                ARouter.getInstance().build("/theme/BaseLocalResListActivity")
                         .withInt("diyType", (Integer) DiyConstants.INSTANCE.getDIY_TRANS_1().get("widget"))
                         .navigation(DiyActivity.this, DIY_CHANGE_REQUEST_CODE);
                 NBSActionInstrumentation.onClickEventExit();
@@ -606,7 +606,7 @@ public class DiyActivity extends CountActivity implements Loader2.LoaderCallback
         String oldIntentId = new SafeIntent(getIntent()).getStringExtra("id");
         // Deep link id "6" jumps straight to the list with diyType 5 and closes this screen.
         if (TextUtils.equals(oldIntentId, "6")) {
-            RouterHelper.getInstance().build("/theme/BaseLocalResListActivity")
+            ARouter.getInstance().build("/theme/BaseLocalResListActivity")
                     .withInt("diyType", 5).navigation();
             this.finish();
         }

@@ -20,7 +20,7 @@ import unnamed.AnalyticsUtils
 import unnamed.ExceptionLogger2
 import unnamed.LogUtil2
 import unnamed.MobileInfo
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 @NBSInstrumented
 @Route(path = "/theme/FontManagerActivity")
@@ -64,7 +64,7 @@ class FontManagerActivity : SubTabBaseActivity() {
         // finishes.
         if (isFromOtherApp && !MobileInfo.deviceSupportOnlineTheme()) {
             ThemeHelper.startScanThemeTask()
-            val postcard = RouterHelper.getInstance().build("/theme/BaseLocalResListActivity")
+            val postcard = ARouter.getInstance().build("/theme/BaseLocalResListActivity")
             postcard.withString("listToWallpaper", "fonts")
             postcard.navigation()
             finish()

@@ -45,7 +45,7 @@ import unnamed.EventBus
 import unnamed.HitopHelper
 import unnamed.LogUtil
 import unnamed.MobileInfo
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.VipOrderPayManager
 import unnamed.VipOrderPayManager.VipPayListener
 
@@ -148,7 +148,7 @@ object IncentiveCommonManager : AccountObserver,
         if (needsRefreshPageRes) {
             if (AgreeRepo.isLocalSigned() && !GrsHelper.isAreaChange()) {
                 LogUtil.info(TAG, "checkJumpToMainPageAndRefresh finalCheck isLocalSigned true, jump")
-                RouterHelper.getInstance().build("/theme/HwThemeManagerActivity").withAction("android.intent.action.MAIN")
+                ARouter.getInstance().build("/theme/HwThemeManagerActivity").withAction("android.intent.action.MAIN")
                     .withBoolean(KEY_REFRESH_MAIN_PAGE, true).navigation()
             } else {
                 LogUtil.info(TAG, "checkJumpToMainPageAndRefresh finalCheck isLocalSigned false")

@@ -90,7 +90,7 @@ import unnamed.LogUtil2
 import unnamed.MainThreadPoster
 import unnamed.MiscHelper
 import unnamed.ProgressDialogHelper
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils2
 import unnamed.ThemeApplyHelper2
 import unnamed.parseElement
@@ -217,7 +217,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
         // sees the extra as absent rather than null.
         private fun startApplyDialog(myApplyInfo: ExternalApplyInfo?) {
             if (myApplyInfo != null) {
-                val applyDialogPostcard = RouterHelper.getInstance()
+                val applyDialogPostcard = ARouter.getInstance()
                     .build("/theme/ApplyThemeDialogActivity")
                     .withParcelable("key_clicked_item", myApplyInfo.getTheme())
                     .withBoolean("key_is_audit", myApplyInfo.isAudit)

@@ -15,7 +15,7 @@ import com.hihonor.uikit.hwbottomnavigationview.widget.HwBottomNavigationView
 
 import java.util.concurrent.TimeUnit
 
-import unnamed.RxViews
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * View扩展方法
@@ -74,7 +74,7 @@ fun ViewStubProxy.safeShow() {
  */
 @SuppressLint("CheckResult")
 fun View.singleClick(milliseconds: Long = CLICK_INTERVAL_MILLISECONDS, action: (view: View) -> Unit) {
-    RxViews.clicks(this)
+    RxView.clicks(this)
         .throttleFirst(milliseconds, TimeUnit.MILLISECONDS)
         .subscribe { action(this) }
 }

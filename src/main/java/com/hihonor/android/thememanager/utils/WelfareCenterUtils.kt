@@ -13,7 +13,7 @@ import java.util.Locale
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.PreferenceUtils
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 object WelfareCenterUtils {
     const val H5_IMMERSE_URL_KEY = "immerseUrl"
@@ -175,7 +175,7 @@ object WelfareCenterUtils {
         contentType: String? = null
     ) {
         LogUtil2.debug(TAG, "startToH5WelfareCenterActivity, welfareCenterUrl = $welfareCenterUrl")
-        RouterHelper.getInstance()
+        ARouter.getInstance()
             .build("/theme/GoldCoinAdH5Activity")
             .apply {
                 // Every welfare center launcher here sends the same "from" value of 1.
@@ -201,7 +201,7 @@ object WelfareCenterUtils {
             TAG,
             "startToImmerseH5WelfareCenterActivity, welfareCenterUrl = $welfareCenterUrl"
         )
-        RouterHelper.getInstance()
+        ARouter.getInstance()
             .build("/theme/GoldCoinWebActivity")
             .apply {
                 withInt("from", 1)
@@ -223,7 +223,7 @@ object WelfareCenterUtils {
         contentType: String? = null
     ) {
         LogUtil2.debug(TAG, "startToJoinH5WelfareCenterActivity, welfareCenterUrl = $welfareCenterUrl")
-        RouterHelper.getInstance()
+        ARouter.getInstance()
                 .build("/theme/GoldCoinAdJoinH5Activity")
                 .apply {
                     withInt("from", 1)
@@ -241,7 +241,7 @@ object WelfareCenterUtils {
         contentType: String? = null
     ) {
         LogUtil2.debug(TAG, "startToNativeWelfareCenterActivity")
-        RouterHelper.getInstance()
+        ARouter.getInstance()
             .build("/theme/GoldCoinAdActivity")
             .apply {
                 withInt("from", 1)
@@ -260,7 +260,7 @@ object WelfareCenterUtils {
         // type is passed.
         val welfareCenterUrl =
             buildFinalOverseaH5Url(welfareCenterOriUrl, "app_detail_page")
-        RouterHelper.getInstance()
+        ARouter.getInstance()
             .build("/theme/GoldCoinAdH5OverseaActivity")
             .withString("web_intent_url",
                 WelfareCenterUrlHelper.getWelfareCenterFinalUrl(welfareCenterUrl))

@@ -145,7 +145,7 @@ import unnamed.PreferenceUtils;
 import unnamed.PurchaseUtils;
 import unnamed.RankingLabelHelper;
 import unnamed.ResourcePayMetricsHelper;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.ThemeApplyHelper;
 import unnamed.ThemeEventReporter;
 import unnamed.WallpaperModel;
@@ -2153,7 +2153,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         } else {
             // 非vip用户直接进入vip详情页面
             ClickReportHelper.getInstance().buildVipInletClickInfo(AIMagicClickInfo.buildFromItemInfo(mInfo));
-            RouterHelper.getInstance().build("/theme/VipMemberCenterActivity")
+            ARouter.getInstance().build("/theme/VipMemberCenterActivity")
                     .withBoolean("vip_detail_from", true).navigation(this);
         }
     }

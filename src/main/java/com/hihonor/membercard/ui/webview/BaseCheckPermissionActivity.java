@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.DisplayUtils3;
 import unnamed.McCardLogger;
-import unnamed.PermissionRationaleHelper;
+import androidx.core.app.ActivityCompat;
 import unnamed.ScreenUtils;
 import unnamed.ScreenUtils3;
 
@@ -92,7 +92,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
      */
     private void handlePermissionRequestResult(int requestCode, @NonNull String[] permissions, @NonNull final int[] grantResults) {
         for (int i = 0; i < grantResults.length; i++) {
-            boolean isUserNotRemind = PermissionRationaleHelper.shouldShowRequestPermissionRationale(this, permissions[i]);
+            boolean isUserNotRemind = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
 
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if (isUserNotRemind) {
@@ -185,7 +185,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
     protected void requestPermission(List<String> list, int identityCode) {
         // A null or empty list sends no request.
         if (list != null && list.size() > 0) {
-            PermissionRationaleHelper.requestPermissions(BaseCheckPermissionActivity.this,
+            ActivityCompat.requestPermissions(BaseCheckPermissionActivity.this,
                     list.toArray(new String[0]), identityCode);
         }
     }
@@ -195,7 +195,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
      */
     public void requestPermission(@NonNull String[] permissions, int identityCode) {
         if (permissions.length > 0) {
-            PermissionRationaleHelper.requestPermissions(BaseCheckPermissionActivity.this,
+            ActivityCompat.requestPermissions(BaseCheckPermissionActivity.this,
                     permissions, identityCode);
         }
     }

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.hihonor.mh.delegate.asActivity
-import unnamed.PermissionRationaleHelper
+import androidx.core.app.ActivityCompat
 
 /**
  * Registers a launcher, so it must run before the caller reaches STARTED; registering later
@@ -43,5 +43,5 @@ fun Context?.checkPermission(permission: String): Boolean {
 fun Context?.showPermissionRationale(permission: String): Boolean {
     // No Activity means no rationale, reported as false.
     val activity: Activity = this?.asActivity() ?: return false
-    return PermissionRationaleHelper.shouldShowRequestPermissionRationale(activity, permission)
+    return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
 }

@@ -43,7 +43,7 @@ import unnamed.LogFormat
 import unnamed.LogUtils
 import unnamed.MessageFormat
 import unnamed.ProcessEvents
-import unnamed.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.ScreenUtils
 import unnamed.StringMasker
 import unnamed.TrackLogger
@@ -316,8 +316,8 @@ class GdxJsNative(
         WallpaperUtils.reloadKey("jsEngine", roleId)
             .retry(3L)
             .timeout(20L, TimeUnit.SECONDS)
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { response ->
                     LogUtils.logValue("fetchVideoInfo: done. roleId = ", roleId, logger, TAG)

@@ -9,7 +9,7 @@ import com.wx.desktop.bathmos.spritemode.Sprite
 import com.wx.desktop.core.util.ContextUtil
 
 import unnamed.NetworkUtil
-import unnamed.RoleStore
+import unnamed.SpUtils
 
 /**
  * 小窝快照管理器
@@ -113,8 +113,8 @@ class BathMosSnapshotManager {
      */
     fun getLastRoleId(): Int {
         // 优先取训练中的 roleId，没有则取当前 roleId
-        return RoleStore.getCurrentTrainRoleId().takeIf { it > 0 }
-            ?: RoleStore.getRoleID().takeIf { it > 0 }
+        return SpUtils.getCurrentTrainRoleId().takeIf { it > 0 }
+            ?: SpUtils.getRoleID().takeIf { it > 0 }
             ?: 0
     }
 

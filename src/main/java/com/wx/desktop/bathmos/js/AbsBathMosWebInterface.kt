@@ -80,7 +80,7 @@ import unnamed.JsonUtil2
 import unnamed.MemoryUtil
 import unnamed.PermissionUtil2
 import unnamed.Result3
-import unnamed.RoleStore
+import unnamed.SpUtils
 import unnamed.StringUtils2
 import unnamed.WallpaperUtil
 import unnamed.bd
@@ -134,7 +134,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
    * @param isOpenLock 是否开启锁屏壁纸
    */
   override fun openWallpaper(isOpenLock: Boolean) {
-    val roleID = RoleStore.getRoleID()
+    val roleID = SpUtils.getRoleID()
     if (roleID <= 0) {
       ModuleSharedComponents.logger.e(TAG, "openWallpaper roleId is <= 0")
       techTrack("openWallpaper roleId is <= 0")
@@ -363,8 +363,8 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
         TAG,
         "useFunctionInternal pendant: $pendant, showPendant: $pendant"
       )
-      RoleStore.setPendantEnabled(isOpenPendant)
-      RoleStore.setRoleID(roleID, "useFunctionInternal")
+      SpUtils.setPendantEnabled(isOpenPendant)
+      SpUtils.setRoleID(roleID, "useFunctionInternal")
       fragment.fragment().setFragmentResult("save_sputils_roleid_notify", bundleOf())
 
       val pendantApi = IPendantApi.get()
@@ -390,7 +390,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
         val phoneCallParam = jsonObject.optString("phoneParam")
         applyPhoneCall(phoneCallParam)
       } else {
-        RoleStore.setPhoneCallIsExits(false)
+        SpUtils.setPhoneCallIsExits(false)
       }
       jsApi.callJS(cbJsMethod, "")
       ModuleSharedComponents.logger.i(TAG, "useFunctionInternal 小窝一键入住")
@@ -466,7 +466,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       val appliedResultCode = result?.code ?: VideoRingApplyResult.CODE_SYSTEM_ERROR
       if (appliedResultCode == VideoRingApplyResult.CODE_SUCCESS) {
         ModuleSharedComponents.logger.i(TAG, "applyPhoneCall: 应用成功")
-        RoleStore.setPhoneCallIsExits(true)
+        SpUtils.setPhoneCallIsExits(true)
       } else {
         ModuleSharedComponents.logger.w(TAG, "applyPhoneCall: 应用失败, code=$appliedResultCode, msg=${result?.msg}")
       }
@@ -509,7 +509,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       ModuleSharedComponents.logger.i(TAG, "canclePhoneCall: result code=${result?.code}, msg=${result?.msg}")
       if (result != null && result.code == VideoRingApplyResult.CODE_SUCCESS) {
         ModuleSharedComponents.logger.i(TAG, "canclePhoneCall: 关闭成功")
-        RoleStore.setPhoneCallIsExits(false)
+        SpUtils.setPhoneCallIsExits(false)
       } else {
         ModuleSharedComponents.logger.w(TAG, "canclePhoneCall: 关闭失败, code=${result?.code}, msg=${result?.msg}")
       }
@@ -815,7 +815,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   override fun getCopyThemeFileStatus(): Int {
-    return RoleStore.getCopyThemeFileStatus()
+    return SpUtils.getCopyThemeFileStatus()
   }
 
   override fun getDownloadAppProgress(isOurs: Boolean): Int {
@@ -859,9 +859,9 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   override fun getLeHuaLockedSwitch(): Boolean {
     val tempTime = LocalPersistUtils.getHideLeHuaCodTime()
     if (tempTime > 0 && System.currentTimeMillis() > tempTime) {
-      RoleStore.setShowWhenLocked(true)
+      SpUtils.setShowWhenLocked(true)
     }
-    val lockSwitch = RoleStore.getShowWhenLocked()
+    val lockSwitch = SpUtils.getShowWhenLocked()
     ModuleSharedComponents.logger.i(TAG, "getLeHuaLockedSwitch --------- lockedSwitch :$lockSwitch")
     return lockSwitch
   }
@@ -874,7 +874,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
         val splitArray = switchStr.split(",").toTypedArray()
         if (splitArray.isNotEmpty()) {
           for (s in splitArray) {
-            jsonObject.put(s, if (RoleStore.getPhoneDataSwitch(s)) 1 else 0)
+            jsonObject.put(s, if (SpUtils.getPhoneDataSwitch(s)) 1 else 0)
           }
         }
       }
@@ -899,7 +899,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   override fun getRoleID(): Int {
-    val roleId = RoleStore.getRoleID()
+    val roleId = SpUtils.getRoleID()
     ModuleSharedComponents.logger.i(TAG, "getRoleID() roleId")
     return roleId
   }
@@ -983,7 +983,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   override fun getWallpaperPlayVideos(accountID: Long, roleID: Int): String {
-    val ret = RoleStore.getWallpaperPlayVideo(accountID, roleID)
+    val ret = SpUtils.getWallpaperPlayVideo(accountID, roleID)
     return ret
   }
 
@@ -1112,7 +1112,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       ModuleSharedComponents.logger.i(TAG, "isLockWallpaperExits: 当前运行在os 7.1 ～ 9.0os 单独判断 isLockWallpaperExits = $ret")
       return ret
     }
-    return if (RoleStore.getLockWallpaperIsExits() && wallpaperApi.isRunning()) {
+    return if (SpUtils.getLockWallpaperIsExits() && wallpaperApi.isRunning()) {
       val context = ContextUtil.getContext()
       val isLockStaticWallpaperExist = wallpaperApi.isLockStaticWallpaperExist(context)
       val result = !isLockStaticWallpaperExist
@@ -1154,7 +1154,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
     launch(Dispatchers.IO) {
       var phoneCallExits = false
       try {
-        val roleID = RoleStore.getRoleID()
+        val roleID = SpUtils.getRoleID()
         if (roleID <= 0) {
           ModuleSharedComponents.logger.w(TAG, "isPhoneCallExits: roleId <= 0, 返回 false")
         } else {
@@ -1371,7 +1371,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       ModuleSharedComponents.logger.i(TAG, "openLockWallpaper: 荣耀 OS 10 以下不支持锁屏壁纸")
       return false
     }
-    val roleId = RoleStore.getRoleID()
+    val roleId = SpUtils.getRoleID()
     if (roleId <= 0) {
       ModuleSharedComponents.logger.e(TAG, "openLockWallpaper: $roleId")
       techTrack("openLockWallpaper roleId 0")
@@ -1399,10 +1399,10 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
     }
     val result = IPendantApi.get().isRunning()
     IPendantApi.get().start(
-        ContextUtil.getContext(), RoleStore.getRoleID(),
+        ContextUtil.getContext(), SpUtils.getRoleID(),
         "AbsBathMosWebInterface openPendant running $result", true
       )
-    RoleStore.setPendantApplyType(1)
+    SpUtils.setPendantApplyType(1)
     return 1
   }
 
@@ -1482,7 +1482,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   override fun saveChangeRoleData(data: String, index: Int) {
-    RoleStore.setChangRole(data)
+    SpUtils.setChangRole(data)
     LocalPersistUtils.setChangeRoleIndex(index)
   }
 
@@ -1510,7 +1510,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   override fun setPhoneDataSwitch(switchName: String, isOpen: Boolean) {
-    RoleStore.setPhoneDataSwitch(switchName, isOpen)
+    SpUtils.setPhoneDataSwitch(switchName, isOpen)
     ModuleSharedComponents.logger.i(TAG, "setPresentSwitch--switchName : $switchName , isOpen : $isOpen")
   }
 
@@ -1520,7 +1520,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
 
   override fun setShowWhenLocked(isShow: Boolean) {
     ModuleSharedComponents.logger.i(TAG, "setShowWhenLocked --------- :$isShow")
-    RoleStore.setShowWhenLocked(isShow)
+    SpUtils.setShowWhenLocked(isShow)
     if (isShow) {
       LocalPersistUtils.setHideLeHuaCodTime(0L)
     }

@@ -12,7 +12,7 @@ import com.wx.desktop.core.util.ContextUtil
 import org.json.JSONObject
 
 import unnamed.FileUtils6
-import unnamed.RoleStore
+import unnamed.SpUtils
 
 /**
  * 目的:
@@ -31,7 +31,7 @@ internal suspend fun checkOpenOrCloseTheme(
         // Stays 0 when enable is false, because that branch returns before this value is read.
         var currentThemeHitToPid = 0
         if (enable) {
-            currentThemeHitToPid = RoleStore.getThemeHitopIdByRoleId(currentRoleId)
+            currentThemeHitToPid = SpUtils.getThemeHitopIdByRoleId(currentRoleId)
             // 0 means no stored id for the role, so the server is asked instead.
             if (currentThemeHitToPid == 0) {
                 val queryThemeResponse = ThemeQueryApi.tryUpdateThemeInfo(currentRoleId)

@@ -8,7 +8,7 @@ import com.wx.webview.framework.core.IJsApiCallback
 import com.wx.webview.framework.core.JsApiObject
 import com.wx.webview.framework.score.SecurityExecutor
 import org.json.JSONObject
-import unnamed.RoleStore
+import unnamed.SpUtils
 
 /**
  *@Desc: 培训模式roleID， H5查询
@@ -31,8 +31,8 @@ class TrainRoleIdOperator : BaseJsApiExecutor() {
         callback: IJsApiCallback
     ) {
         val data = JSONObject()
-        // The role id is passed through as RoleStore returns it, with no check here.
-        data.put("roleID", RoleStore.getCurrentTrainRoleId())
+        // The role id is passed through as SpUtils returns it, with no check here.
+        data.put("roleID", SpUtils.getCurrentTrainRoleId())
         CommonJsResponse.callSuccessResponse(callback, data)
     }
 

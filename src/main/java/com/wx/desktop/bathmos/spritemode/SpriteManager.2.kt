@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.GlideUtil2
-import unnamed.RoleStore
+import unnamed.SpUtils
 
 /**
  * 数码精灵管理类
@@ -392,7 +392,7 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
         val localList = ArrayList(wallpaperData)
         coroutineScope.launch(Dispatchers.IO) {
             localList.filter { !it.isDiamond2 }.forEach { workDrapDetail ->
-                nativeDataModel?.getRoleWallPaperWebResource(RoleStore.getRoleID(), workDrapDetail.itemID)
+                nativeDataModel?.getRoleWallPaperWebResource(SpUtils.getRoleID(), workDrapDetail.itemID)
                     ?.let { GlideUtil2.preloadImage(ContextUtil.getContext(), it) }
             }
         }
@@ -856,7 +856,7 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
             }
         }
         // 是否要切换中间精灵
-        val currentTrainRoleId = RoleStore.getCurrentTrainRoleId()
+        val currentTrainRoleId = SpUtils.getCurrentTrainRoleId()
         // The middle sprite is switched only when the current train role is not among the choices.
         val isChangeMiddle = !(choices.any { it.roleID == currentTrainRoleId })
         choices.forEach {
@@ -874,7 +874,7 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
         if (choices.isNullOrEmpty()) {
             ModuleSharedComponents.logger.w(TAG, "updateTrainDataByTimerData choices data is empty")
             spriteMiddle.value = null
-            RoleStore.setRoleID(0,"updateTrainDataByTimerData1")
+            SpUtils.setRoleID(0,"updateTrainDataByTimerData1")
             spriteHost.value = null
             return
         }
@@ -898,7 +898,7 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
         }
 
         if (!isWait) {
-            RoleStore.setRoleID(0,"updateTrainDataByTimerData2")
+            SpUtils.setRoleID(0,"updateTrainDataByTimerData2")
             spriteHost.value = null
         }
     }

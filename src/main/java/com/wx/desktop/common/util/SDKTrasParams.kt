@@ -13,7 +13,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ConfigKeys2
 import unnamed.ParserValidator
-import unnamed.RoleStore
+import unnamed.SpUtils
 
 private const val TAG = "SDKTrasParams"
 
@@ -27,18 +27,18 @@ object SDKTrasParams {
      */
     @JvmStatic
     fun saveLastRoleId(lastRoleID: Int) {
-        RoleStore.setLastRoleId(lastRoleID)
+        SpUtils.setLastRoleId(lastRoleID)
     }
 
     /**
      * @return 获取试用结束的上次id
      */
-    fun getLastRoleId(): Int = RoleStore.getLastRoleId()
+    fun getLastRoleId(): Int = SpUtils.getLastRoleId()
 
     /**
      * @return 获取当前角色的role_state
      */
-    fun getRoleState(): String = RoleStore.getRoleState()
+    fun getRoleState(): String = SpUtils.getRoleState()
 
     /**
      * @param transmissionConfig 透传参数
@@ -189,7 +189,7 @@ object SDKTrasParams {
 
             else -> {
                 // 保存试用结束的上次id
-                SDKTrasParams.saveLastRoleId(RoleStore.getRoleID())
+                SDKTrasParams.saveLastRoleId(SpUtils.getRoleID())
             }
         }
     }
@@ -199,7 +199,7 @@ object SDKTrasParams {
      * 保存透传参数中的状态
      */
     fun saveRoleState(roleState: String) {
-        RoleStore.setRoleState(roleState)
+        SpUtils.setRoleState(roleState)
     }
 
 

@@ -16,7 +16,7 @@ import com.hihonor.android.thememanager.theme.goldcoins.bean.AdRewardEvent
 import unnamed.EventBus
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.ProcessUtils3
+import com.blankj.utilcode.util.ProcessUtils
 import unnamed.ErrorLogger4
 
 /**
@@ -45,7 +45,7 @@ object OverseaAdSdkManager {
             LogUtil2.info(TAG, "not signed")
             return
         }
-        if (!ProcessUtils3.isMainProcess()) {
+        if (!ProcessUtils.isMainProcess()) {
             LogUtil2.info(TAG, "not main process")
             return
         }
@@ -84,7 +84,7 @@ object OverseaAdSdkManager {
         HnAds.get().init(context, config)
         LogHelper.n(
             "overseaad Sdk init susscess process:",
-            ProcessUtils3.getCurrentProcessName(),
+            ProcessUtils.getCurrentProcessName(),
             TAG
         )
         // This must follow init, because syncCmpConfig skips while the SDK is uninitialized;

@@ -37,7 +37,7 @@ import unnamed.LogUtil
 import unnamed.MarketSource
 import unnamed.MessageLogger
 import unnamed.MobileInfo
-import unnamed.ProcessUtils
+import com.blankj.utilcode.util.ProcessUtils
 import unnamed.ScreenUtils
 import unnamed.UpdateInfo
 

@@ -6,14 +6,14 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ProcessUtils3
+import com.blankj.utilcode.util.ProcessUtils
 
 /**
  * In the main process the block runs later on an IO coroutine and this returns at once. Elsewhere
  * it runs synchronously on the caller's thread.
  */
 fun bgRun(execute: () -> Unit) {
-    if (ProcessUtils3.isMainProcess()) {
+    if (ProcessUtils.isMainProcess()) {
         CoroutineScope(Dispatchers.IO).launch {
             execute()
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withTimeout
 import unnamed.AppForegroundUtils
 import unnamed.ErrorLogger
 import unnamed.LogUtil
-import unnamed.ProcessUtils
+import com.blankj.utilcode.util.ProcessUtils
 
 /**
  * 热启动动态广告协调器

@@ -96,7 +96,7 @@ import unnamed.ExceptionLogger
 import unnamed.FlagLogger
 import unnamed.LogHelper
 import unnamed.LogUtil
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.TrackUtils
 
 /**
@@ -849,7 +849,7 @@ object AppDeeplinkHelper {
             // Keeps scheme, host and query of the incoming link and swaps only its path for the
             // resolved one.
             val targetUri = uri.buildUpon().path(linkData.path).build()
-            val postcard = RouterHelper.getInstance().build(targetUri)
+            val postcard = ARouter.getInstance().build(targetUri)
             postcard.withParcelable("external_bean", deepLinkInfo?.externalData)
 
             // isFromLockScreen is only set by startDeeplinkWhenLocked; while set, the remoteType

@@ -15,8 +15,8 @@ import com.hihonor.android.thememanager.databinding.HnCapsuleViewBinding
 import java.util.concurrent.TimeUnit
 import unnamed.AndroidSchedulers
 import unnamed.DisposableResource
-import unnamed.RxStream
-import unnamed.RxViews
+import io.reactivex.Observable
+import com.jakewharton.rxbinding2.view.RxView
 
 class HnCapsuleView : FrameLayout {
     private val binding: HnCapsuleViewBinding =
@@ -135,7 +135,7 @@ class HnCapsuleView : FrameLayout {
             it.dispose()
             timerDisposable = null
         }}
-        RxStream.timer(4L, TimeUnit.SECONDS)
+        Observable.timer(4L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { closeAnim() }
             .let { timerDisposable = it }
@@ -166,12 +166,12 @@ class HnCapsuleView : FrameLayout {
     fun onListener(next: (Boolean) -> Unit) {
         // A tap on frameLayout hides the capsule and reports false; throttleFirst drops repeat
         // taps within 200 ms.
-        cancelDisposable = RxViews.clicks(binding.frameLayout).throttleFirst(200L, TimeUnit.MILLISECONDS)
+        cancelDisposable = RxView.clicks(binding.frameLayout).throttleFirst(200L, TimeUnit.MILLISECONDS)
             .subscribe {
                 gone()
                 next(false)
             }
-        capsuleDisposable = RxViews.clicks(this).throttleFirst(200L, TimeUnit.MILLISECONDS)
+        capsuleDisposable = RxView.clicks(this).throttleFirst(200L, TimeUnit.MILLISECONDS)
             .subscribe {
                 // An open capsule reports true; a closed one only expands.
                 if (isOpen) {

@@ -32,7 +32,7 @@ import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
 import unnamed.PageTracker
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 @NBSInstrumented
 class ButtonComponent : UIComponent, OverallRetentionDialogActivity.OnExposureListener{
@@ -279,7 +279,7 @@ class ButtonComponent : UIComponent, OverallRetentionDialogActivity.OnExposureLi
                 // sourcePage is the dialog type plus "_subType" when a subtype exists. For
                 // example, type 3 with subtype 2 gives "3_2", and type 3 with no subtype gives
                 // "3".
-                RouterHelper.getInstance().build("/theme/VipMemberCenterActivity")
+                ARouter.getInstance().build("/theme/VipMemberCenterActivity")
                     .withString(
                         "sourcePage",
                         "${overallRetentionDialogConfig?.overallRetentionDialogType?.type ?: ""}" +
@@ -382,7 +382,7 @@ class ButtonComponent : UIComponent, OverallRetentionDialogActivity.OnExposureLi
 
             ActionType.OPEN_H5_PAGE -> {
                 if (data != null) {
-                    val result = RouterHelper.getInstance()
+                    val result = ARouter.getInstance()
                         .build("/theme/WebAC")
                         .withInt("web_intent_mode", 2)
                         .withString("web_intent_url", data)

@@ -36,7 +36,7 @@ import unnamed.AdReportInfo
 import unnamed.DisplayUtils
 import unnamed.JsonUtils
 import unnamed.LogUtil
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
 
 /**
@@ -120,7 +120,7 @@ class OverallRetentionDialogActivity : FragmentActivity() {
         setContentView(binding.root)
         // Fills the @Autowired fields from the intent extras, so the config check and the
         // dialogFrom copy must come after it.
-        RouterHelper.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         // finish() does not end onCreate; the steps below still run. The config-dependent ones
         // skip through safe calls, and parseParameterSettingsUI calls finish again.
         if (overallRetentionDialogConfig == null) {
@@ -681,7 +681,7 @@ class OverallRetentionDialogActivity : FragmentActivity() {
             LogUtil.info(OVERALL_RETENTION_DIALOG, "  dialogParams =${JsonUtils.toJSONString(overallRetentionDialogConfig)} ")
             // The path and extra keys must match @Route and the @Autowired names; dialogFrom also
             // travels as its own Int extra and is copied back into the config in onCreate.
-            RouterHelper.getInstance().build("/theme/OverallRetentionDialogActivity")
+            ARouter.getInstance().build("/theme/OverallRetentionDialogActivity")
                 .withParcelable(DIALOG_PARAMS, overallRetentionDialogConfig)
                 .withInt(DIALOG_FROM, overallRetentionDialogConfig.dialogFrom)
                 .navigation()

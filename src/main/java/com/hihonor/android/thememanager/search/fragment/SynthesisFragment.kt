@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LogHelper
 import unnamed.LogUtil
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ThreadUtil
 
 class SynthesisFragment : LoadSirFragment<FragmentSynthesisBinding, ListViewModel>() {
@@ -82,7 +82,7 @@ class SynthesisFragment : LoadSirFragment<FragmentSynthesisBinding, ListViewMode
                 when (entity.itemType) {
                     0 ->
                         (entity as? DesignerEntity)?.let {
-                            RouterHelper.getInstance()
+                            ARouter.getInstance()
                                     .build("/theme/DesignerMainActivity")
                                     .withString("designer_id", it.designerId)
                                     .navigation()

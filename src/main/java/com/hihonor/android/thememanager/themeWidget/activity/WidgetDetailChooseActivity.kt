@@ -92,7 +92,7 @@ import unnamed.MainThreadPoster
 import unnamed.MathUtils3
 import unnamed.NavigationBarUtils
 import unnamed.ResourcePayMetricsHelper
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.TrialBuyHandler
 import unnamed.CollectionUtils
 import unnamed.ExceptionLogger2
@@ -789,7 +789,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
                 LogUtil2.info(TAG, "onVipBtnClick jump to VIP center")
                 routePath = "/theme/VipMemberCenterActivity"
             }
-            RouterHelper.getInstance()
+            ARouter.getInstance()
                 .build(routePath)
                 .withBoolean("vip_detail_from", true)
                 .navigation(this)

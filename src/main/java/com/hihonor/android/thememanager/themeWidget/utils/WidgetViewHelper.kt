@@ -28,7 +28,7 @@ import unnamed.ErrorLogger
 import unnamed.LogUtil
 import unnamed.MiscHelper
 import unnamed.PreferenceUtils
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
 
 object WidgetViewHelper {
@@ -80,7 +80,7 @@ object WidgetViewHelper {
             return
         }
         try {
-            val postcard: Postcard = RouterHelper.getInstance()
+            val postcard: Postcard = ARouter.getInstance()
                     .build("/theme/WidgetDetailChooseActivity")
                     .withParcelable("key_clicked_item", info)
                     .withBoolean("flag_need_request_net", needRequestNet)

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 
 /**
- * Registered under this path so RouterHelper navigation can reach this subclass instead of
+ * Registered under this path so ARouter navigation can reach this subclass instead of
  * VipMemberCenterActivity.
  */
 @Route(path = "/theme/StandardVipMemberCenterActivity")

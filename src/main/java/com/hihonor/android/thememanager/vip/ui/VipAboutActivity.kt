@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import unnamed.MobileInfo
 import unnamed.NavigationBarUtils
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 @NBSInstrumented
 @Route(path = "/theme/VipAboutActivity")
@@ -40,7 +40,7 @@ class VipAboutActivity : CountActivity() {
             NBSActionInstrumentation.onClickEventEnter(view)
             // Both links open the same "/theme/WebAC" route in mode 1. They differ only in the
             // agreement code passed to AmsManager.onUrl.
-            RouterHelper.getInstance().build("/theme/WebAC")
+            ARouter.getInstance().build("/theme/WebAC")
                 .withString("web_intent_url", AmsManager.onUrl(Const.AGREE.VipMemberServiceAgreement.code))
                 .withInt("web_intent_mode", 1)
                 .navigation()
@@ -49,7 +49,7 @@ class VipAboutActivity : CountActivity() {
         }
         mBinding.E.setOnClickListener { view ->
             NBSActionInstrumentation.onClickEventEnter(view)
-            RouterHelper.getInstance().build("/theme/WebAC")
+            ARouter.getInstance().build("/theme/WebAC")
                 .withString("web_intent_url",
                     AmsManager.onUrl(Const.AGREE.VipAutomaticRenewalServiceAgreement.code))
                 .withInt("web_intent_mode", 1)

@@ -71,7 +71,7 @@ import unnamed.LogUtil
 import unnamed.MultiFunctionAdapter
 import unnamed.NetWorkUtil
 import unnamed.ResourcePayMetricsHelper
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
 import unnamed.VipChoiceItemProvider
 import unnamed.VipOrderPayManager
@@ -698,7 +698,7 @@ class VipCenterFragment : BaseFM<FmVipcenterBinding>(R.layout.fm_vipcenter), Vie
             vipPaySuccessDialog = VipPaySuccessDialog(it)
             vipPaySuccessDialog!!.setOnClickConfirmListener {
                 // Confirming opens the main theme screen and finishes this activity.
-                RouterHelper.getInstance()
+                ARouter.getInstance()
                     .build("/theme/HwThemeManagerActivity")
                     .withAction(Intent.ACTION_MAIN)
                     .navigation()
@@ -728,7 +728,7 @@ class VipCenterFragment : BaseFM<FmVipcenterBinding>(R.layout.fm_vipcenter), Vie
     }
 
     private fun openAgreement(code: Int) {
-        RouterHelper.getInstance().build("/theme/WebAC")
+        ARouter.getInstance().build("/theme/WebAC")
             .withString("web_intent_url", AmsManager.onUrl(code))
             .withInt("web_intent_mode", 1)
             .navigation()

@@ -58,7 +58,7 @@ import unnamed.ErrorLogger4
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.NavigationBarUtils
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.UiHelper
 
 @Route(path = "/theme/VipMemberCenterActivity")
@@ -184,7 +184,7 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
     }
 
     private fun jumpToRedeemActivity(code: String?){
-        RouterHelper.instance.build("/theme/VipRedeemActivity")
+        ARouter.getInstance().build("/theme/VipRedeemActivity")
             .withString("redeemCode", code)
             .navigation(this)
         // The stored action waits until the next onResume, which runs it once and clears it, so
@@ -295,11 +295,11 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
     }
 
     private fun skipToAbout() {
-        RouterHelper.instance.build("/theme/VipAboutActivity").navigation(this)
+        ARouter.getInstance().build("/theme/VipAboutActivity").navigation(this)
     }
 
     private fun skipToRecord() {
-        RouterHelper.instance.build("/theme/OpenVipRecordActivity").navigation(this)
+        ARouter.getInstance().build("/theme/OpenVipRecordActivity").navigation(this)
     }
 
     /**
@@ -310,7 +310,7 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
         val vipState = model.vipAcountType.value
         vipState?.apply {
             val timeStamp = vipState.displayTimeTimestamp
-            RouterHelper.instance.build("/theme/RenewalManagementActivity")
+            ARouter.getInstance().build("/theme/RenewalManagementActivity")
                 .withLong(VIP_RENEWAL_TIME, timeStamp)
                 .navigation(this@VipMemberCenterActivity, VIP_RENEWAL_CLOSE)
         }

@@ -66,7 +66,7 @@ import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.NavigationBarUtils
 import unnamed.PermissionHelper
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
 import unnamed.StatusBarUtil
 import unnamed.UiHelper
@@ -557,7 +557,7 @@ class VipRedeemActivity : BasePreviewActivity() {
         vipPaySuccessDialog = RedeemTipsDialog(this)
         vipPaySuccessDialog?.setOnClickConfirmListener {
             // Confirming returns to the main theme screen and closes this activity.
-            RouterHelper.getInstance().build("/theme/HwThemeManagerActivity")
+            ARouter.getInstance().build("/theme/HwThemeManagerActivity")
                 .withAction("android.intent.action.MAIN")
                 .navigation()
             finish()

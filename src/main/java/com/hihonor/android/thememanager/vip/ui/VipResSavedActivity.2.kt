@@ -55,7 +55,7 @@ import unnamed.MiscHelper
 import unnamed.NavigationBarUtils
 import unnamed.NetWorkUtil
 import unnamed.PageTracker
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils2
 
 @Route(path = "/theme/VipResSavedActivity")
@@ -210,7 +210,7 @@ class VipResSavedActivity : CountActivity() {
                             .setTotalSavedAmount(billViewModel.totalSavedAmount.value ?: "")
                     )
                 }
-                RouterHelper.getInstance().build("/theme/VipMemberCenterActivity").withString("sourcePage", SourcePage.VipResSavedActivity.page).navigation()
+                ARouter.getInstance().build("/theme/VipMemberCenterActivity").withString("sourcePage", SourcePage.VipResSavedActivity.page).navigation()
             }
             imageView.setImageResource(if (DeviceBox.isPhone()) R.drawable.pic_vip_res_saved_header_phone else R.drawable.pic_vip_res_saved_header)
         }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.AssetLoaderManager
-import unnamed.RoleStore
+import unnamed.SpUtils
 
 /**
  * 动态壁纸引擎
@@ -84,19 +84,19 @@ internal class LiveWallpaperEngine(
             // Resolution order is preview role id, then the normal role id, then the
             // device-protected storage role id. The first positive value wins. The protected value
             // is returned as is, even if it is not positive, and any exception yields 0.
-            val roleId = RoleStore.getWallpaperPreviewRoleID()
+            val roleId = SpUtils.getWallpaperPreviewRoleID()
             // 优先使用预览 roleId
             if (roleId > 0) {
                 logger.i(TAG, "getRoleId: 从预览roleId获取 roleId=$roleId")
                 return roleId
             }
             // 再读 getRoleID，最后读设备保护存储 roleId
-            val normalRoleId = RoleStore.getRoleID()
+            val normalRoleId = SpUtils.getRoleID()
             logger.i(TAG, "getRoleId: 从普通roleId获取 roleId=$normalRoleId")
             if (normalRoleId > 0) {
                 return normalRoleId
             }
-            val protectedRoleId = RoleStore.getDeviceProtectedStorageRoleId()
+            val protectedRoleId = SpUtils.getDeviceProtectedStorageRoleId()
             logger.i(TAG, "getRoleId: 从设备保护存储roleId获取 roleId=$protectedRoleId")
             protectedRoleId
         } catch (e: Exception) {
@@ -116,7 +116,7 @@ internal class LiveWallpaperEngine(
                 logger.w(TAG, "onCreate: 无效的roleId，roleId=$roleId")
             }
             try {
-                RoleStore.setWallpaperOrThemeRoleId(roleId, "LiveWallpaperEngine onCreate")
+                SpUtils.setWallpaperOrThemeRoleId(roleId, "LiveWallpaperEngine onCreate")
                 roleSwitchMutex.withLock {
                     val existingEngine = currentEngine
                     // An engine is reused only if it has the same role and is already initialized.
@@ -378,11 +378,11 @@ internal class LiveWallpaperEngine(
                         var needSyncAfterReload = false
                         roleSwitchMutex.withLock {
                             val currentRoleId = currentEngine?.roleId
-                            val previewRoleIdFromSp = RoleStore.getWallpaperPreviewRoleID()
+                            val previewRoleIdFromSp = SpUtils.getWallpaperPreviewRoleID()
 
                             // 同角色切换：不重建引擎、不 ping；引擎未初始化且壁纸不可见时只标记延迟初始化。
                             if (currentRoleId == newRoleId) {
-                                RoleStore.setWallpaperPreviewRoleID(
+                                SpUtils.setWallpaperPreviewRoleID(
                                     newRoleId,
                                     "onEvent WALLPAPER_CHANGE_ROLE same role",
                                 )
@@ -415,16 +415,16 @@ internal class LiveWallpaperEngine(
                                 }
                                 logger.i(TAG, "onEvent: 切换角色 currentRoleId=$currentRoleId, newRoleId=$newRoleId")
                                 // With no current engine, 0 is passed as the previous role.
-                                RoleStore.clearRoleWallpaperRuntimeStateOnRoleSwitch(
+                                SpUtils.clearRoleWallpaperRuntimeStateOnRoleSwitch(
                                     currentRoleId ?: 0,
                                     newRoleId,
                                 )
 
-                                RoleStore.setWallpaperPreviewRoleID(
+                                SpUtils.setWallpaperPreviewRoleID(
                                     newRoleId,
                                     "onEvent WALLPAPER_CHANGE_ROLE",
                                 )
-                                RoleStore.setWallpaperOrThemeRoleId(newRoleId, "LiveWallpaperEngine onEvent WALLPAPER_CHANGE_ROLE")
+                                SpUtils.setWallpaperOrThemeRoleId(newRoleId, "LiveWallpaperEngine onEvent WALLPAPER_CHANGE_ROLE")
                                 val oldEngine = currentEngine
                                 // Clearing the field before destroy means that if destroy throws,
                                 // the outer catch leaves currentEngine null instead of pointing at

@@ -11,7 +11,7 @@ import com.wx.desktop.core.httpapi.request.ChangeRoleReq
 import com.wx.desktop.core.httpapi.response.AppUpdateInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.RoleStore
+import unnamed.SpUtils
 import java.util.HashMap
 
 class HttpApiImpl : BaseHttpApi(), HttpApi {
@@ -23,7 +23,7 @@ class HttpApiImpl : BaseHttpApi(), HttpApi {
     private fun isNewTaskWallEnabled(): Boolean {
         // Throwable is caught, so even an Error while reading falls back to false.
         return try {
-            val v = RoleStore.getUseNewTaskWall()
+            val v = SpUtils.getUseNewTaskWall()
             ModuleSharedComponents.logger.i(TAG, "isNewTaskWallEnabled: use_new_task_wall=$v")
             v == 1
         } catch (e: Throwable) {

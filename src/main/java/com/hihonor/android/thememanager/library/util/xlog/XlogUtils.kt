@@ -21,7 +21,7 @@ import unnamed.AppPathProvider
 import unnamed.DateHelper
 import unnamed.ErrorLogger4
 import unnamed.LogUtil2
-import unnamed.ProcessUtils3
+import com.blankj.utilcode.util.ProcessUtils
 
 object XlogUtils : BroadcastReceiver() {
     private const val ACTION_XLOG_FLUSH = "com.hihonor.android.thememanager.intent.action.XLOG_FLUSH"
@@ -32,7 +32,7 @@ object XlogUtils : BroadcastReceiver() {
      * Process names like "app:push" contain ':', so it becomes '_' to give the file prefix
      * "app_push".
      */
-    private val logNamePrefix: String = ProcessUtils3.getCurrentProcessName().replace(':', '_')
+    private val logNamePrefix: String = ProcessUtils.getCurrentProcessName().replace(':', '_')
 
     /**
      * Holds the implementation present before any setLogImp here, and serves as the marker that
@@ -217,7 +217,7 @@ object XlogUtils : BroadcastReceiver() {
                 }
             }
             ACTION_XLOG_FLUSH -> {
-                Log.i(TAG, "Received Xlog flush ACTION. Process=${ProcessUtils3.getCurrentProcessName()}")
+                Log.i(TAG, "Received Xlog flush ACTION. Process=${ProcessUtils.getCurrentProcessName()}")
                 flushCurrProcess()
             }
         }

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.hihonor.android.thememanager.logic.link.mate.LinkData
 import kotlinx.coroutines.delay
 import unnamed.Logger
-import unnamed.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 internal suspend fun LinkModel.onFinal(link: LinkData)
 {
@@ -34,7 +34,7 @@ internal suspend fun LinkModel.onFinal(link: LinkData)
 		}
 
 		else ->
-			Router.getInstance().build(link.uri.buildUpon()?.path(link.path)?.build()).apply {
+			ARouter.getInstance().build(link.uri.buildUpon()?.path(link.path)?.build()).apply {
 				withParcelable("external_bean", link.external)
 			}
 	}

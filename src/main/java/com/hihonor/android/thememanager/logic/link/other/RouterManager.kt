@@ -4,7 +4,7 @@ import android.app.Application
 
 import unnamed.ErrorLogger4
 import unnamed.LogUtil2
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 object RouterManager {
     /**
@@ -13,17 +13,17 @@ object RouterManager {
      */
     fun init(application: Application?) {
         try {
-            RouterHelper.init(application)
+            ARouter.init(application)
         } catch (e: Exception) {
             ErrorLogger4.log("packError Exception : ", LogUtil2.printException(e), "Box")
         }
     }
 
     fun destroy() {
-        RouterHelper.getInstance().destroy()
+        ARouter.getInstance().destroy()
     }
 
     fun inject(input: Any?) {
-        RouterHelper.getInstance().inject(input)
+        ARouter.getInstance().inject(input)
     }
 }

@@ -112,7 +112,7 @@ import unnamed.EventCenter
 import unnamed.ExposureEvent
 import unnamed.FlowOnChildAttachStateChangeListener
 import unnamed.LogUtil
-import unnamed.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
 import unnamed.ThemeConfigDao
 import unnamed.VipOrderPayManager
@@ -812,11 +812,11 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             }
             17 -> {
                 ClickReportHelper.getInstance().mainMeClick(4011)
-                Router.getInstance().build("/theme/BaseLocalResListActivity").withInt("diyType", 6).navigation()
+                ARouter.getInstance().build("/theme/BaseLocalResListActivity").withInt("diyType", 6).navigation()
             }
             18 -> {
                 ClickReportHelper.getInstance().mainMeClick(4012)
-                Router.getInstance().build("/theme/BaseLocalResListActivity").withInt("diyType", 1).navigation()
+                ARouter.getInstance().build("/theme/BaseLocalResListActivity").withInt("diyType", 1).navigation()
             }
             19 -> {
                 ClickReportHelper.getInstance().mainMeClick(4015)
@@ -825,7 +825,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             }
             20 -> {
                 ClickReportHelper.getInstance().mainMeClick(4016)
-                Router.getInstance().build("/theme/WebAC").withString("web_intent_url", getString(2132018418))
+                ARouter.getInstance().build("/theme/WebAC").withString("web_intent_url", getString(2132018418))
                     .withInt("web_intent_mode", 1).navigation()
             }
             21 -> {
@@ -844,7 +844,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         binding.mineVipCardArea.setOnClickListener {
             ClickReportHelper.getInstance().mainMeClick(4007)
             ClickReportHelper.getInstance().gotoVipCenterClick("vip_inlet_mine_card_click")
-            Router.getInstance().build("/theme/VipMemberCenterActivity")
+            ARouter.getInstance().build("/theme/VipMemberCenterActivity")
                 .withString("sourcePage", SourcePage.LocalMineFragment.page).navigation()
         }
     }
@@ -1721,7 +1721,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         binding.mineUserInfo.vipBadge.layoutVipBadge.setOnClickListener {
             ClickReportHelper.getInstance().mainMeClick(4008)
             ClickReportHelper.getInstance().gotoVipCenterClick("vip_inlet_mine_small_card_click")
-            Router.getInstance().build("/theme/VipMemberCenterActivity")
+            ARouter.getInstance().build("/theme/VipMemberCenterActivity")
                 .withString("sourcePage", SourcePage.LocalMineFragment.page).navigation()
         }
         // Posted so the translation points are reset after the card is laid out with its new text.

@@ -51,7 +51,7 @@ import java.math.BigDecimal
 
 import unnamed.BlurEffectHelper
 import unnamed.LogUtil
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
 
 /**
@@ -630,14 +630,14 @@ class MineVipCardView : ConstraintLayout {
     }
 
     fun jumpToSavedDetail() {
-        RouterHelper.getInstance()
+        ARouter.getInstance()
             .build("/theme/VipResSavedActivity")
             .navigation()
     }
 
     fun jumpToVipPage() {
         val refreshEntry = SourcePage.LocalMineFragment.page
-        RouterHelper.getInstance().build("/theme/VipMemberCenterActivity")
+        ARouter.getInstance().build("/theme/VipMemberCenterActivity")
             .withString("sourcePage", refreshEntry)
             .navigation()
     }

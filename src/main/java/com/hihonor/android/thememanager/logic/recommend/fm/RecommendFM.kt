@@ -96,7 +96,7 @@ import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MiscHelper
 import unnamed.NetWorkUtil
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils2
 import unnamed.StringConcat
 import unnamed.ThemeConfigDao
@@ -1450,7 +1450,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                     if (agree) {
                         if (NetWorkUtil.isNetworkAvailable(requireContext())) {
                             val url = NpsMMKVUtil.url
-                            RouterHelper.getInstance().build("/theme/WebAC")
+                            ARouter.getInstance().build("/theme/WebAC")
                                 .withInt("web_intent_mode", 2)
                                 .withString("web_intent_url", url)
                                 .navigation()

@@ -83,7 +83,7 @@ import unnamed.IntLogHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MobileInfo
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
 import unnamed.StatusBarUtil
 
@@ -759,7 +759,7 @@ class MagazineDetailActivity : AppCompatActivity(), BaseQuickAdapter.OnItemClick
         // The clicked item opens another instance of this page. This page's remoteType is passed
         // along, and "magazine_detail" is given as the source.
         val item = adapter?.getItem(position) as MagazinePictureBean
-        RouterHelper.getInstance().build(
+        ARouter.getInstance().build(
             "/theme/MagazineDetailActivity"
         ).withString(
             "magazine_link_id",

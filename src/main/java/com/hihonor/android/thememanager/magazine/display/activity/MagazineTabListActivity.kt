@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.LogUtil
 import unnamed.MultiTypeHandler
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
 import unnamed.StatusBarUtil
 
@@ -180,7 +180,7 @@ class MagazineTabListActivity : AppCompatActivity() {
             // Type "59" opens the detail page on top of this one; this activity is not finished
             // and still loads its tabs underneath.
             if (remoteType == "59") {
-                RouterHelper.getInstance()
+                ARouter.getInstance()
                     .build("/theme/MagazineDetailActivity")
                     .withString("magazine_link_id", imageID)
                     .withString("magazine_link_remote_type", remoteType)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.IntLogHelper
 import unnamed.LogHelper
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.StringLogHelper
 import unnamed.TwoValueLogHelper
 
@@ -338,7 +338,7 @@ class MagazineTabFragment : Fragment(), BaseQuickAdapter.OnItemClickListener {
         val channelType = data.channelType
         // The exposure is reported before navigating to the detail page.
         ExposureReporter.getInstance().commonPageExposure(true, "magazine_detail", "magazine_list")
-        RouterHelper.getInstance().build("/theme/MagazineDetailActivity")
+        ARouter.getInstance().build("/theme/MagazineDetailActivity")
             .withString("magazine_link_id", imageId)
             .withString("magazine_link_remote_type", remoteType)
             .withString("magazine_link_title", channelType)

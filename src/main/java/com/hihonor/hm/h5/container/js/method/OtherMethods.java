@@ -35,7 +35,7 @@ import unnamed.AppInfo2;
 import unnamed.DownloadInfo3;
 import unnamed.DeepLinkRouter;
 import unnamed.H5LogFacade;
-import unnamed.PermissionRationaleHelper;
+import androidx.core.app.ActivityCompat;
 import unnamed.RecommendAdSwitch;
 
 @Keep
@@ -91,7 +91,7 @@ public class OtherMethods extends BaseJsMethod {
             callbackSuccess("result", true);
         } else {
             if (toReq) {
-                PermissionRationaleHelper.requestPermissions(getActivity(), permissions, CHECK_PERMISSION_JSAPI_REQUEST_CODE);
+                ActivityCompat.requestPermissions(getActivity(), permissions, CHECK_PERMISSION_JSAPI_REQUEST_CODE);
                 H5LogFacade.printPermissions(getActivity(), TAG, "requestPermissions|请求权限.." + Arrays.asList(permissions));
             } else {
                 callbackSuccess("result", false);
@@ -257,7 +257,7 @@ public class OtherMethods extends BaseJsMethod {
                 permissions = new String[]{READ_MEDIA_IMAGES};
             }
             if (eventTypeList.contains("onScreenShot") && !AppInfo2.checkPermissions(getActivity(), permissions)) {
-                PermissionRationaleHelper.requestPermissions(getActivity(), permissions,
+                ActivityCompat.requestPermissions(getActivity(), permissions,
                     REGISTER_SCREEN_SHOT_PERMISSION_JSAPI_REQUEST_CODE);
                 H5LogFacade.printPermissions(getActivity(), TAG, "requestPermissions|请求权限.." + Arrays.asList(permissions));
                 return;

@@ -5,16 +5,16 @@ import com.wx.desktop.common.network.http.exception.SecurityProtocolException
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
-import unnamed.RoleStore
+import unnamed.SpUtils
 
 const val TAG = "SecurityInterceptor"
 
 class SecurityInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        // Every request is refused, never sent, until RoleStore.checkPolicy is true; the flag is
+        // Every request is refused, never sent, until SpUtils.getCheckPolicy() is true; the flag is
         // read per request, so approval applies to the next call.
-        if (RoleStore.checkPolicy) {
+        if (SpUtils.getCheckPolicy()) {
             val proceed = chain.proceed(chain.request())
             return proceed
         } else {

@@ -25,7 +25,7 @@ import retrofit2.http.Url
 import unnamed.CapacityUtil
 import unnamed.LogUtil
 import unnamed.ParserValidator
-import unnamed.RoleStore
+import unnamed.SpUtils
 
 const val GET_CLIENT_PARAMS_PATH = "game/getClientParams"
 const val PING_URL_PATH = "game/ping"
@@ -75,9 +75,9 @@ interface DynamicServerApi {
          * 获取ping授权接口地址
          */
         fun getFinalUrl(apiUrl: String): String {
-            // Read on every call, so a new override stored in RoleStore applies to the next URL
+            // Read on every call, so a new override stored in SpUtils applies to the next URL
             // built, without a restart.
-            val pingUrlChange: String = RoleStore.getPingUrlChange()
+            val pingUrlChange: String = SpUtils.getPingUrlChange()
             val url: String
             // A true result from the check selects the environment's default ping host; a false
             // one uses the stored override as the base.
@@ -125,7 +125,7 @@ interface DynamicServerApi {
         fun getUpdateServerFinalUrl(apiPath: String): String {
             // Same pattern as getFinalUrl, but with the update override and the environment update
             // host; the two overrides are independent.
-            val changUrl: String = RoleStore.getUpdateUrl()
+            val changUrl: String = SpUtils.getUpdateUrl()
             val url: String
             url = if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "getUpdateServerFinalUrl changUrl=", changUrl, TAG, changUrl)) {
                 CapacityUtil.concat(IEnvConfigProvider.get().updateUrl, apiPath)
@@ -140,7 +140,7 @@ interface DynamicServerApi {
          * 获取谷歌支付验证
          */
         fun getGooglePayVerifyUrl(): String {
-            // Uses its own host, not the ping or update override, so RoleStore settings never
+            // Uses its own host, not the ping or update override, so SpUtils settings never
             // redirect payment verification.
             return CapacityUtil.concat(IEnvConfigProvider.get().googlePayVerifyHost, VERIFY_GOOGLE_PAY)
         }

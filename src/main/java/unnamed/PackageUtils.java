@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+/** Package queries of the updater and ad SDKs: installed packages, their versions and components. */
+public final class PackageUtils {
+    private static final String TAG = "PackageUtils";
+
+    private PackageUtils() {
+    }
+
+    /** The installed package's info, or null when it is not installed. */
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            Log.w(TAG, "getPackageInfo failed: " + packageName);
+            return null;
+        }
+    }
+
+    /** The long version code as text; "" for a missing package. */
+    public static String getVersionCode(PackageInfo info) {
+        return info == null ? "" : String.valueOf(info.getLongVersionCode());
+    }
+
+    public static String getVersionName(PackageInfo info) {
+        return info == null ? "" : info.versionName;
+    }
+
+    public static String getVersionCode(Context context, String packageName) {
+        return getVersionCode(getPackageInfo(context, packageName));
+    }
+
+    public static String getVersionName(Context context, String packageName) {
+        return getVersionName(getPackageInfo(context, packageName));
+    }
+
+    /** A version code that is empty or no number counts as 0. */
+    public static long parseVersionCode(String versionCode) {
+        return toLong(versionCode);
+    }
+
+    public static long toLong(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return getPackageInfo(context, packageName) != null;
+    }
+
+    public static boolean isPackageExist(Context context, String packageName) {
+        return isAppInstalled(context, packageName);
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static Drawable getAppIcon(Context context) {
+        return context.getApplicationInfo().loadIcon(context.getPackageManager());
+    }
+
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /** Whether this app declares the component (a service, receiver or activity class). */
+    public static boolean hasComponent(Context context, Class<?> component) {
+        PackageManager pm = context.getPackageManager();
+        ComponentName name = new ComponentName(context, component);
+        try {
+            pm.getServiceInfo(name, PackageManager.MATCH_DISABLED_COMPONENTS);
+            return true;
+        } catch (PackageManager.NameNotFoundException ignored) {
+            // not a service; try the other kinds
+        }
+        try {
+            pm.getReceiverInfo(name, PackageManager.MATCH_DISABLED_COMPONENTS);
+            return true;
+        } catch (PackageManager.NameNotFoundException ignored) {
+            // not a receiver
+        }
+        try {
+            pm.getActivityInfo(name, PackageManager.MATCH_DISABLED_COMPONENTS);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
