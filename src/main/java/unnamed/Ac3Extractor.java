@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.io.IOException;
 
 /**
@@ -86,7 +90,7 @@ public final class Ac3Extractor implements Extractor {
   }
 
   @Override
-  public int read(ExtractorInput input, PositionHolder2 seekPosition)
+  public int read(ExtractorInput input, PositionHolder seekPosition)
       throws IOException {
     int bytesRead = input.read(scratch.getData(), 0, 2786);
     // -1 marks the end of the input.

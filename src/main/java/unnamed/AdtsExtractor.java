@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.io.IOException;
 
 /**
@@ -129,7 +133,7 @@ public final class AdtsExtractor implements Extractor2 {
   }
 
   @Override
-  public final int read(ExtractorInput extractorInput, PositionHolder2 positionHolder2) throws IOException {
+  public final int read(ExtractorInput extractorInput, PositionHolder positionHolder2) throws IOException {
     ParsableByteArray dataBuffer = this.dataBuffer;
     // Reads at most 16384 bytes per call, the buffer's capacity.
     int bytesRead = extractorInput.read(dataBuffer.getData(), 0, 16384);

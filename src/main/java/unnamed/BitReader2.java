@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 /**
  * Reads bits most-significant first from data, up to limit bytes. The position is bytePosition * 8
  * + bitOffset, and bitOffset stays within 0..7 between calls.

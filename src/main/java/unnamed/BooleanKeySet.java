@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import android.util.SparseBooleanArray;
 
 import androidx.annotation.Nullable;
@@ -58,7 +60,7 @@ public final class BooleanKeySet {
     }
 
     public int get(int i) {
-        Preconditions.checkIndex(i, 0, size());
+        Assertions.checkIndex(i, 0, size());
         // i is a position, not a key. Keys come back in ascending order.
         return this.values.keyAt(i);
     }
@@ -103,7 +105,7 @@ public final class BooleanKeySet {
         }
 
         public Builder add(int i) {
-            Preconditions.checkState(!this.built);
+            Assertions.checkState(!this.built);
             // Adding a key twice leaves a single entry.
             this.values.append(i, true);
             return this;
@@ -114,14 +116,14 @@ public final class BooleanKeySet {
         }
 
         public BooleanKeySet build() {
-            Preconditions.checkState(!this.built);
+            Assertions.checkState(!this.built);
             // The built set shares this array, so the flag keeps it unchanged afterwards.
             this.built = true;
             return new BooleanKeySet(this.values, 0);
         }
 
         public Builder remove(int i) {
-            Preconditions.checkState(!this.built);
+            Assertions.checkState(!this.built);
             this.values.delete(i);
             return this;
         }

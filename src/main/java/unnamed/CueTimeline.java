@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import com.google.android.exoplayer2.text.Cue;
 
 import java.util.ArrayList;
@@ -54,9 +56,9 @@ final class CueTimeline implements EventTimeline {
 
     @Override // unnamed.EventTimeline
     public long getEventTime(int i) {
-        Preconditions.checkArgument(i >= 0);
+        Assertions.checkArgument(i >= 0);
         long[] times = this.sortedEventTimes;
-        Preconditions.checkArgument(i < times.length);
+        Assertions.checkArgument(i < times.length);
         return times[i];
     }
 

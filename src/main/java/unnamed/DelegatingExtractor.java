@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
 import java.io.IOException;
 
 /**
@@ -23,7 +25,7 @@ public final class DelegatingExtractor implements Extractor2 {
     }
 
     @Override
-    public final int read(ExtractorInput extractorInput, PositionHolder2 positionHolder) throws IOException {
+    public final int read(ExtractorInput extractorInput, PositionHolder positionHolder) throws IOException {
         return this.delegate.read(extractorInput, positionHolder);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
 import java.io.IOException;
 
 public final class DelegatingStreamExtractor implements Extractor2 {
@@ -28,7 +30,7 @@ public final class DelegatingStreamExtractor implements Extractor2 {
   }
 
   @Override
-  public int read(ExtractorInput input, PositionHolder2 seekPosition) throws IOException {
+  public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
     return delegate.read(input, seekPosition);
   }
 

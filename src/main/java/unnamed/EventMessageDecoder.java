@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 
@@ -23,8 +25,8 @@ public final class EventMessageDecoder extends ByteBufferMetadataDecoder {
   public EventMessage decode(ByteReader3 emsgBuffer) {
     // Field order is scheme id URI and value, both null-terminated, then duration and id as longs.
     // Anything else is message data.
-    String schemeIdUri = Preconditions.checkNotNull(emsgBuffer.readNullTerminatedString());
-    String value = Preconditions.checkNotNull(emsgBuffer.readNullTerminatedString());
+    String schemeIdUri = Assertions.checkNotNull(emsgBuffer.readNullTerminatedString());
+    String value = Assertions.checkNotNull(emsgBuffer.readNullTerminatedString());
     long durationMs = emsgBuffer.readLong();
     long id = emsgBuffer.readLong();
     // A copy of the bytes from the current position to limit.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
 import com.google.android.gms.internal.ads.zzgvm;
 
 import java.io.IOException;
@@ -8,7 +10,7 @@ import java.util.List;
 import org.checkerframework.dataflow.qual.SideEffectFree;
 
 public interface Extractor2 {
-    int read(ExtractorInput exoPlayerInput, PositionHolder2 positionHolder) throws IOException;
+    int read(ExtractorInput exoPlayerInput, PositionHolder positionHolder) throws IOException;
 
     @SideEffectFree
     default Extractor2 getDelegate() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -102,7 +104,7 @@ public final class FlvExtractor implements Extractor2 {
      * input at a header returns -1.
      */
     @Override
-    public int zzd(iu6 input, PositionHolder2 seekPosition) throws IOException {
+    public int zzd(iu6 input, PositionHolder seekPosition) throws IOException {
         Objects.requireNonNull(this.output);
         while (true) {
             switch (this.state) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.util.Collections;
 
 import org.checkerframework.checker.nullness.qual.RequiresNonNull;

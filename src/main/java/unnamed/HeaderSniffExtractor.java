@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.io.IOException;
 
 /**
@@ -50,7 +54,7 @@ public final class HeaderSniffExtractor implements Extractor2 {
     }
 
     @Override
-    public final int read(ExtractorInput input, PositionHolder2 position) throws IOException {
+    public final int read(ExtractorInput input, PositionHolder position) throws IOException {
         // State 1 reads data and 2 has finished; the initial 0 means init has not run, so read
         // throws.
         int state = this.state;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
+import androidx.media3.common.util.ParsableByteArray;
+
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
@@ -118,7 +122,7 @@ final class HeicExtractor implements Extractor2 {
     }
 
     @Override
-    public int read(ExtractorInput input, PositionHolder2 seekPosition) throws IOException {
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         while (true) {
             int currentState = state;
             if (currentState != STATE_READING_BOX_HEADER) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
 import android.net.Uri;
 
 import java.io.IOException;
@@ -15,7 +17,7 @@ public interface MediaExtractor2 {
               long position, long length, ExtractorSink output
     ) throws IOException;
 
-    int read(PositionHolder2 holder) throws IOException;
+    int read(PositionHolder holder) throws IOException;
 
     void seek(long position, long time);
 

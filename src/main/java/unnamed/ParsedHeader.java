@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 /* package */ final class ParsedHeader implements BoxEntry {
 
   public final int first;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
+import androidx.media3.common.util.ParsableByteArray;
+
 import android.util.SparseArray;
 
 import androidx.annotation.Nullable;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.io.IOException;
 
 final class PsDurationReader {
@@ -80,7 +84,7 @@ final class PsDurationReader {
    * and call again. The order is the last SCR near the end, then the first SCR at the start, then
    * the difference. If either is missing, durationUs stays TIME_UNSET.
    */
-  public int readDurationUs(ExtractorInput input, PositionHolder2 seekPositionSource)
+  public int readDurationUs(ExtractorInput input, PositionHolder seekPositionSource)
       throws IOException {
     if (!secondPassStarted) {
       return readLastScrValue(input, seekPositionSource);
@@ -103,7 +107,7 @@ final class PsDurationReader {
     return durationUs;
   }
 
-  private int readLastScrValue(ExtractorInput input, PositionHolder2 seekPositionHolder)
+  private int readLastScrValue(ExtractorInput input, PositionHolder seekPositionHolder)
       throws IOException {
     long inputLength = input.getLength();
     // Example: a 50000-byte input is searched from 30000 to 49999; an 8000-byte input is searched
@@ -128,7 +132,7 @@ final class PsDurationReader {
     return RESULT_CONTINUE;
   }
 
-  private int readFirstScrValue(ExtractorInput input, PositionHolder2 seekPositionHolder)
+  private int readFirstScrValue(ExtractorInput input, PositionHolder seekPositionHolder)
       throws IOException {
     int bytesToSearch = (int) Math.min(TIMESTAMP_SEARCH_BYTES, input.getLength());
 

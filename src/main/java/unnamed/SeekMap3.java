@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.annotation.Nullable;
 
 public interface SeekMap3 {
@@ -40,8 +42,8 @@ public interface SeekMap3 {
      */
     public SeekPoints(PlaybackPosition first,PlaybackPosition second) {
       // Both points must be non-null; equals, hashCode and toString use them without checks.
-      this.first = Preconditions.checkNotNull(first);
-      this.second = Preconditions.checkNotNull(second);
+      this.first = Assertions.checkNotNull(first);
+      this.second = Assertions.checkNotNull(second);
     }
 
     @Override

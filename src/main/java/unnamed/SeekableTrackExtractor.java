@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -73,7 +77,7 @@ abstract class SeekableTrackExtractor {
         }
     }
 
-    final int readFromStream(ExtractorInput input, PositionHolder2 seekPosition) throws IOException {
+    final int readFromStream(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         Objects.requireNonNull(this.trackOutput);
         String marker = Util4.initMarker;
         int i2 = this.state;

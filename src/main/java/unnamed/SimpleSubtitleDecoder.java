@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
@@ -58,7 +60,7 @@ public abstract class SimpleSubtitleDecoder extends BufferedDecoder
         try {
             // Null data fails here. Bytes 0 up to limit of the backing array are passed, and
             // position and arrayOffset are not applied.
-            ByteBuffer byteBuffer = Preconditions.checkNotNull(textInputBuffer.data);
+            ByteBuffer byteBuffer = Assertions.checkNotNull(textInputBuffer.data);
             EventTimeline subtitle = decodeSubtitle(byteBuffer.array(), byteBuffer.limit(), reset);
             textOutputBuffer.setContent(textInputBuffer.timeUs,
                     subtitle,

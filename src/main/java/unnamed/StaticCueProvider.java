@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import com.google.android.exoplayer2.text.Cue;
 
 import java.util.Collections;
@@ -21,7 +23,7 @@ final class StaticCueProvider implements EventTimeline {
     @Override
     public long getEventTime(int index) {
         // There is exactly one event, at time 0, so only index 0 is valid.
-        Preconditions.checkArgument(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
@@ -41,7 +43,7 @@ public class TimestampSeeker {
      * caller must then reposition the input.
      */
     protected static final int seekToPosition(
-        ExtractorInput input, long position, PositionHolder2 seekPosition) {
+        ExtractorInput input, long position, PositionHolder seekPosition) {
         if (position == input.getPosition()) {
             // Already at the requested position.
             return 0;
@@ -75,7 +77,7 @@ public class TimestampSeeker {
     /**
      * Handles a pending {@link #startSeek} request.
      */
-    public final int seek(ExtractorInput input, PositionHolder2 seekPosition) throws IOException {
+    public final int seek(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         while (true) {
             // Throws NullPointerException when no seek is pending, so startSeek must come first.
             this.currentSeek.getClass();

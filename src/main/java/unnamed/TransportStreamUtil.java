@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 public final class TransportStreamUtil {
     /**
      * Returns the index of the first sync byte (0x47) at or after {@code start} and before {@code end},
