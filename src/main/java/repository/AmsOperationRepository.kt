@@ -18,7 +18,7 @@ import unnamed.BaseAmsUpdateEvent.EVENT_BASE_NOTHING
 import unnamed.BaseAmsUpdateEvent.EVENT_BASE_SIGN
 import unnamed.LogUtil
 import unnamed.RECOMMEND_AMS_LIST
-import unnamed.StringUtil
+import unnamed.StringUtils
 import unnamed.logWithDetail
 import unnamed.logWithFlag
 
@@ -56,7 +56,7 @@ class AmsOperationRepository(
         id: String?,
     ): Pair<Boolean, Boolean> {
         // 无id
-        if (StringUtil.isEmpty(id)) {
+        if (StringUtils.isEmpty(id)) {
             // An empty id or a false local signed state returns (false, false) before any query is
             // made.
             LogUtil.info(TAG, "fetchCheckBaseAmsAgrSigned -> id empty.")
@@ -137,7 +137,7 @@ class AmsOperationRepository(
         }
 
         // 无id
-        if (StringUtil.isEmpty(id)) {
+        if (StringUtils.isEmpty(id)) {
             eventData.event = EVENT_BASE_NOTHING
             LogUtil.info(TAG, "fetchCheckBaseAmsAgrUpdate -> id empty.")
             return eventData

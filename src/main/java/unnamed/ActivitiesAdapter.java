@@ -300,7 +300,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
     }
 
     private boolean isAdType(String iconType) {
-        String redAdType = SpUtils2.getRedAdType();
+        String redAdType = SpUtils.getRedAdType();
         ModuleSharedComponents.logger.i(TAG,"redAdType为："+redAdType);
         if(redAdType.isEmpty()){
             // Fallback list of ad icon types, used when the stored value is empty.

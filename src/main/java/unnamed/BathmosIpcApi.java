@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Single;
+
 import androidx.annotation.NonNull;
 
 import com.wx.desktop.api.ipc.ApiResult;

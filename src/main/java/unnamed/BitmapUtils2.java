@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Single;
+
 import android.annotation.SuppressLint;
 import android.content.ContentUris;
 import android.content.Context;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleObserver;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;

@@ -60,7 +60,7 @@ public class EncryptedMediaDataSource extends MediaDataSource {
         }
 
         final int profileId = this.profileId;
-        final int roleKeyCurrentVersion = SpUtils2.getRoleKeyCurrentVersion(profileId);
+        final int roleKeyCurrentVersion = SpUtils.getRoleKeyCurrentVersion(profileId);
         final String splitKey = KeyStorage.loadKey(this.context, VideoKeyUtil.getVideoKeyId(profileId, roleKeyCurrentVersion));
         // The stored key must hold exactly one comma; both halves are passed to the decryptor.
         final String[] keyParts = splitKey.split(",");

@@ -183,7 +183,7 @@ public class IntentDataUtil {
                     reloadUrl = Uri.decode(reloadUrl);
                     int roleId = jsonObject.optInt("roleID");
                     if (roleId != 0) {
-                        SpUtils2.setRoleID(roleId,"dealReloadUrlAndSaveRoleId");
+                        SpUtils.setRoleID(roleId,"dealReloadUrlAndSaveRoleId");
                         ModuleSharedComponents.logger.i(TAG, "dealReloadUrlAndSaveConfig roleId = " + roleId);
                     }
                 }

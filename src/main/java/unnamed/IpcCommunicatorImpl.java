@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Single;
+
 import android.text.TextUtils;
 
 import com.misadex.modulecomponent.ModuleSharedComponents;

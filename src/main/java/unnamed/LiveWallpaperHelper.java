@@ -225,7 +225,7 @@ public class LiveWallpaperHelper {
         File payedFile = FileUtil2.newFile(path);
         // Only paid items whose file exists and whose path contains ".payed" are decrypted. All
         // other items keep their path unchanged.
-        if (wallPaperInfo.isNeedPayItem() && FileUtil2.isFileExists(payedFile) && StringUtils3.contains(path, ".payed")) {
+        if (wallPaperInfo.isNeedPayItem() && FileUtil2.isFileExists(payedFile) && StringUtils.contains(path, ".payed")) {
             // The whole decrypt cache is cleared first, so at most one decrypted wallpaper stays
             // on disk at a time.
             deleteAllCacheWallpaper();

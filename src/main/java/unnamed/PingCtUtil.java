@@ -17,7 +17,7 @@ public class PingCtUtil {
 
     /**
      * A value of 0 means no cooldown has been drawn yet. All static state here lives only per
-     * process, unlike the SpUtils2 timestamps.
+     * process, unlike the SpUtils timestamps.
      */
     private static long cooldownMillis = 0;
     private static long lastDebounceTime = 0;
@@ -32,14 +32,14 @@ public class PingCtUtil {
      */
     public static void setLimitedStartTime(String reason) {
         ModuleSharedComponents.logger.i("PingCtUtil", "setLimitedStartTime 设置限制Ping判断开始计时：" + reason);
-        SpUtils2.setPingLimitedStartTime(System.currentTimeMillis());
+        SpUtils.setPingLimitedStartTime(System.currentTimeMillis());
     }
 
     /**
      * 是否是限制用户
      */
     public static boolean checkLimitedUser() {
-        long limitedStartTime = SpUtils2.getPingLimitedStartTime();
+        long limitedStartTime = SpUtils.getPingLimitedStartTime();
         Calendar limitedStartCalendar = Calendar.getInstance();
         limitedStartCalendar.setTimeInMillis(limitedStartTime);
         limitedStartCalendar.set(Calendar.HOUR_OF_DAY, 23);
@@ -111,7 +111,7 @@ public class PingCtUtil {
     public static boolean checkHighLoad(String pingType) {
         // Type "2" cools for 10 min (600,000 ms); other types cool for 2 h (7,200,000 ms). A
         // stored time of 0 means no high load was recorded.
-        long highLoadTime = SpUtils2.getHighLoadCpuTime(pingType);
+        long highLoadTime = SpUtils.getHighLoadCpuTime(pingType);
         long interval = System.currentTimeMillis() - highLoadTime;
         boolean isPingTwo = TextUtils.equals(pingType, "2");
         if (isPingTwo) {
@@ -130,7 +130,7 @@ public class PingCtUtil {
         if (highLoadTime > 0) {
             // Once the window has passed, the stored time is cleared, so later calls skip the
             // interval check.
-            SpUtils2.setHighLoadCpuTime(pingType, 0);
+            SpUtils.setHighLoadCpuTime(pingType, 0);
         }
         return true;
     }
@@ -141,7 +141,7 @@ public class PingCtUtil {
      * @param sceneTag 场景
      */
     private static boolean checkPing2Ct(String sceneTag) {
-        long pingTime2 = SpUtils2.getPintCtTime2(sceneTag);
+        long pingTime2 = SpUtils.getPintCtTime2(sceneTag);
         // Math.abs treats a stored time in the future the same as one in the past. It passes only
         // beyond 10,000 ms.
         long interval = Math.abs(System.currentTimeMillis() - pingTime2);
@@ -214,7 +214,7 @@ public class PingCtUtil {
             pingCooldownMinutes = new SecureRandom().nextInt(3) + 15;
             cooldownMillis = pingCooldownMinutes * 60000L;
         }
-        long pingTime13 = SpUtils2.getPingCtTime1And3(sceneTag);
+        long pingTime13 = SpUtils.getPingCtTime1And3(sceneTag);
         long interval = Math.abs(System.currentTimeMillis() - pingTime13);
         boolean isPass = interval > cooldownMillis;
         if (!isPass) {
@@ -228,9 +228,9 @@ public class PingCtUtil {
     // 重置各类型的高负载时间
     public static void initHighLoadCtTime() {
         // Only types "1", "2" and "3" are reset. Other type strings keep their stored time.
-        SpUtils2.setHighLoadCpuTime("1", 0);
-        SpUtils2.setHighLoadCpuTime("2", 0);
-        SpUtils2.setHighLoadCpuTime("3", 0);
+        SpUtils.setHighLoadCpuTime("1", 0);
+        SpUtils.setHighLoadCpuTime("2", 0);
+        SpUtils.setHighLoadCpuTime("3", 0);
 
     }
 
@@ -243,11 +243,11 @@ public class PingCtUtil {
         // Type "2" records only its own timestamp and keeps the drawn cooldown. Other types clear
         // it, so the next check draws again.
         if (isPingTwo) {
-            SpUtils2.setPingCtTime2(sceneTag, currentTime);
+            SpUtils.setPingCtTime2(sceneTag, currentTime);
 
         } else {
             cooldownMillis = 0;
-            SpUtils2.setPingCtTime1And3(sceneTag, currentTime);
+            SpUtils.setPingCtTime1And3(sceneTag, currentTime);
 
         }
     }
@@ -256,7 +256,7 @@ public class PingCtUtil {
         boolean check = true;
         // A recorded time of 0 or less passes. Otherwise it fails when the last successful ping
         // and now format to the same day.
-        long pingTime13 = SpUtils2.getPingOkTime(sceneTag);
+        long pingTime13 = SpUtils.getPingOkTime(sceneTag);
         if (pingTime13 > 0) {
             String pingFormtTime = StringUtils2.getFormatDateYMD(pingTime13);
             String currentFormatTime = StringUtils2.getFormatDateYMD(System.currentTimeMillis());

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleObserver;
+
 import android.text.TextUtils;
 
 import com.misadex.modulecomponent.ModuleSharedComponents;
@@ -32,7 +36,7 @@ public class PingHelper {
     }
 
     private boolean checkAgreement() {
-        final boolean agreement = SpUtils2.getCheckPolicy();
+        final boolean agreement = SpUtils.getCheckPolicy();
         if (!agreement) {
             ModuleSharedComponents.logger.w(TAG, "checkAgreement  未同意CTA协议 ");
         }
@@ -96,7 +100,7 @@ public class PingHelper {
      *   检查角色、账号、机器ID，以及壁纸或挂件是否正在运行
      */
     public boolean checkPingState() {
-        final int role = SpUtils2.getRoleID();
+        final int role = SpUtils.getRoleID();
         // Only a positive role id allows a ping.
         if (role <= 0) {
             ModuleSharedComponents.logger.w(TAG, "checkPingState 取消 ping 角色小于 0");
@@ -110,7 +114,7 @@ public class PingHelper {
             return false;
         }
 
-        final String machineId = SpUtils2.getMachineID();
+        final String machineId = SpUtils.getMachineID();
         if (TextUtils.isEmpty(machineId)) {
              ModuleSharedComponents.logger.w(TAG, "checkPingState 取消 ping machineID 为空");
             return false;

@@ -92,11 +92,11 @@ public class PreviewDownloadManager {
             mPreviewDownloadInfo2 = new DownloadInfo2();
             mPreviewDownloadInfo2.setDownloadUrl(url);
             mPreviewDownloadInfo2.setDownloadLocalPath(VIDEO_DOWNLOAD_DIR
-                    + themeInfo.onlinePreviewVideoName(StringUtils3.contains(url, "dark_"),
-                    StringUtils3.contains(url, "land_")));
+                    + themeInfo.onlinePreviewVideoName(StringUtils.contains(url, "dark_"),
+                    StringUtils.contains(url, "land_")));
 
-            mPreviewDownloadInfo2.setSaveLocalPath(themeInfo.saveOnlinePreviewVideoLocalPath(StringUtils3.contains(url,
-                    "dark_"), StringUtils3.contains(url, "land_")));
+            mPreviewDownloadInfo2.setSaveLocalPath(themeInfo.saveOnlinePreviewVideoLocalPath(StringUtils.contains(url,
+                    "dark_"), StringUtils.contains(url, "land_")));
             // MMKV spKey 标识
             mPreviewDownloadInfo2.setPreviewSpKey(mPreviewDownloadInfo2.getSaveLocalPath() + themeInfo.getServiceId());
             mPreviewDownloadInfo2.setPreviewSpValue(themeInfo.getVersion());

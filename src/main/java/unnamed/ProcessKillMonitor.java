@@ -57,7 +57,7 @@ public class ProcessKillMonitor
         }
 
         // Stored per process name, so each process of the package keeps its own watermark.
-        long lastReportedTime = SpUtils2.getLastReportKilledTime( processName );
+        long lastReportedTime = SpUtils.getLastReportKilledTime( processName );
         for ( ApplicationExitInfo info : infos )
         {
             // 首先，这个信息得是本进程的
@@ -108,7 +108,7 @@ public class ProcessKillMonitor
 
         // Index 0 is the newest record of the whole package, even if it belongs to another process
         // or was skipped. Records whose report failed are not retried.
-        SpUtils2.setLastReportKilledTime( processName, infos.get( 0 ).getTimestamp() );
+        SpUtils.setLastReportKilledTime( processName, infos.get( 0 ).getTimestamp() );
 	}
 	
 	private static String reasonToString( ApplicationExitInfo info )

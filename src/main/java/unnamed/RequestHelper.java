@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -84,12 +88,12 @@ public class RequestHelper {
         // Pendant flag: 1 when enabled, 2 when not. The retry flag starts false and is set only by
         // the retry loop.
         PostPingReq req = new PostPingReq(accountId,
-                SpUtils2.getRoleID(),
+                SpUtils.getRoleID(),
                 "",
                 ConfigKeys2.machineID,
                 AppVersionUtil.getVersionCode(context),
                 getLogType(context),
-                SpUtils2.getPendantEnabled() ? 1 : 2,
+                SpUtils.getPendantEnabled() ? 1 : 2,
                 context.getPackageName(),
                 pingType,
                 false,
@@ -154,7 +158,7 @@ public class RequestHelper {
             // 服务器高负载时记录时间戳，不再重试
             if (exception.getCode() == 70202) {
                 ModuleSharedComponents.logger.e(TAG, "extracted 服务器高负载记录时间戳 ：" + exception.getCode());
-                SpUtils2.setHighLoadCpuTime(pingType, System.currentTimeMillis());
+                SpUtils.setHighLoadCpuTime(pingType, System.currentTimeMillis());
             }
             retry = 0;
         } else {
@@ -188,7 +192,7 @@ public class RequestHelper {
 
         // The whole response is stored as JSON, including startRequestTs.
         String heatBeatStr = new Gson().toJson(result);
-        SpUtils2.setHeatBeatInfo(heatBeatStr);
+        SpUtils.setHeatBeatInfo(heatBeatStr);
         SpUtilsKt.setStoryMultiClickTimes(result.storyClickNum);
         GuideUtil.saveUrgeGuideData(result.iniUrgeGuideList, result.urgeGuideSwitch, result.isUrgeGuide,pingType);
         IApp app = ContextUtil.getApp();
@@ -279,16 +283,16 @@ public class RequestHelper {
         }
         if (!result.isDrawCardGua()) {
             ModuleSharedComponents.logger.i(TAG, "updateLuckCardData  运签开关关闭 清空数据 ");
-            SpUtils2.clearSpLuckyCardData("updateLuckCardData 开关关闭");
-            SpUtils2.setLuckyCardSwitch(false);
+            SpUtils.clearSpLuckyCardData("updateLuckCardData 开关关闭");
+            SpUtils.setLuckyCardSwitch(false);
             return;
         }
         String dataJson = GsonUtil.toJsonIgnoreException(result);
-        SpUtils2.setLuckyCardSwitch(true);
+        SpUtils.setLuckyCardSwitch(true);
         // Old data is cleared before the new JSON is written, so no stale fields remain.
-        SpUtils2.clearSpLuckyCardData("updateLuckCardData 清除旧数据");
+        SpUtils.clearSpLuckyCardData("updateLuckCardData 清除旧数据");
         ModuleSharedComponents.logger.d(TAG, "updateLuckCardData 更新运签数据 " + dataJson);
-        SpUtils2.setPendantLuckyCardAdData(dataJson);
+        SpUtils.setPendantLuckyCardAdData(dataJson);
         preloadLuckCardImage(result);
 
     }
@@ -346,7 +350,7 @@ public class RequestHelper {
      * URL and stored data are non-empty.
      */
     public void uploadPhoneData(final Context context) {
-        if (!SpUtils2.getCheckPolicy()) {
+        if (!SpUtils.getCheckPolicy()) {
             return;
         }
         String path = DynamicServerApi.Companion.getFinalUrl("transform/phoneData");
@@ -355,13 +359,13 @@ public class RequestHelper {
             ModuleSharedComponents.logger.e(TAG, "uploadPhoneData  UPLOAD_PHONE_DATA_PATH == null ");
             return;
         }
-        String data = SpUtils2.getUsePhoneData();
+        String data = SpUtils.getUsePhoneData();
         if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "uploadPhoneData  data : ", data, TAG, data)) {
             ModuleSharedComponents.logger.w(TAG, "uploadPhoneData getUsePhoneData isEmpty  return");
             return;
         }
 
-        String account = SpUtils2.getAccountID();
+        String account = SpUtils.getAccountID();
         int version = AppVersionUtil.getVersionCode(context);
         ModuleSharedComponents.logger.d(TAG, "uploadPhoneData  account : " + LogMaskUtil.maskAccountIdForLog(account) + " ,version : " + version);
         // Encoded without line breaks. Example: "ab" becomes "YWI=".

@@ -12,7 +12,7 @@ public class SafeKeyStore {
      */
     public static void saveKey(String identity, String videoInfo) {
         LogHelper.logValue("saveKey() called with:  identity = ", identity, ModuleSharedComponents.logger, "SafeKeyStore");
-        SpUtils2.setVideoInfo(identity, videoInfo);
+        SpUtils.setVideoInfo(identity, videoInfo);
     }
 
     /**
@@ -21,10 +21,10 @@ public class SafeKeyStore {
      */
     public static String loadKey(Context context, String identity) throws DataNotFoundException {
         ModuleSharedComponents.logger.i("SafeKeyStore", "loadKey() loadKey called with:  identity =" + identity);
-        if (!SpUtils2.hasVideoKey(identity)) {
+        if (!SpUtils.hasVideoKey(identity)) {
             throw new DataNotFoundException(StringHelper.concat("video key not saved before.", identity));
         }
-        String videoInfo = SpUtils2.getVideoInfo(identity);
+        String videoInfo = SpUtils.getVideoInfo(identity);
         if (!TextUtils.isEmpty(videoInfo)) {
             return videoInfo;
         }

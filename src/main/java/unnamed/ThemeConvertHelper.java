@@ -77,7 +77,7 @@ public class ThemeConvertHelper {
             // Only packages with an entry in APP_UNZIP_FILE can be converted. That entry names the
             // cache directory, and it also selects which rule keys apply in convertSingleApp.
             String cacheFileDirName = ThemeXmlPaths.APP_UNZIP_FILE.get(packageName);
-            if (StringUtils4.isEmpty(cacheFileDirName)) {
+            if (StringUtils.isEmpty(cacheFileDirName)) {
                 return false;
             }
             appList.put(packageName, cacheFileDirName);
@@ -572,7 +572,7 @@ public class ThemeConvertHelper {
         }
         try {
             String cacheFileDirName = ThemeXmlPaths.APP_UNZIP_FILE.get(packageName);
-            if (StringUtils4.isEmpty(cacheFileDirName)) {
+            if (StringUtils.isEmpty(cacheFileDirName)) {
                 LogUtil2.warn(TAG, "convertSrcToMagic: packageName not supported: " + packageName);
                 return false;
             }
@@ -677,7 +677,7 @@ public class ThemeConvertHelper {
 
     private static void collectNamedColorEntry(String specName, Map specColors,
                                                Element element) {
-        if (StringUtils4.equals(element.attributeValue(ATTR_NAME), specName)) {
+        if (StringUtils.equals(element.attributeValue(ATTR_NAME), specName)) {
             specColors.put(specName, element.getText());
         }
     }

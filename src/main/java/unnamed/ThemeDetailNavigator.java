@@ -66,7 +66,7 @@ public class ThemeDetailNavigator {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         for (String str : strArr) {
-            if (StringUtils3.contains(str, "home_dark")) {
+            if (StringUtils.contains(str, "home_dark")) {
                 arrayList2.add(str);
             } else {
                 arrayList.add(str);

@@ -138,13 +138,13 @@ public class WallpaperPendantWatcher implements IPendantWatcher {
       return;
     }
     // 挂件功能关闭
-    if (!SpUtils2.isPendantEnabledByUser()) {
+    if (!SpUtils.isPendantEnabledByUser()) {
       ModuleSharedComponents.logger.i("PendantWatcher", "keepPendantAlive: 挂件功能关闭.");
       return;
     }
     //挂件和角色都不存在时不保活
-    int currentUserRoleId = SpUtils2.getRoleID();
-    int roleId = SpUtils2.getPendantRoleId();
+    int currentUserRoleId = SpUtils.getRoleID();
+    int roleId = SpUtils.getPendantRoleId();
     ModuleSharedComponents.logger.i("PendantWatcher", "keepPendantAlive: currentUserRoleId="+currentUserRoleId+",pendantRoleId="+roleId);
     // Ids of zero or below count as no role; at least one positive id is needed.
     if (currentUserRoleId <= 0 && roleId <= 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -81,8 +83,8 @@ public class WallpaperResetUtil {
      * 检查上次是否保存过静态壁纸
      */
     public static boolean checkHasWallpaperInfo(Context context) {
-        String info = SpUtils2.getResetWallpaperInfo();
-        String info2 = SpUtils2.getResetSysWallpaperInfo();
+        String info = SpUtils.getResetWallpaperInfo();
+        String info2 = SpUtils.getResetSysWallpaperInfo();
         ModuleSharedComponents.logger.i(TAG, "checkHasWallpaperInfo info :" + info);
         // Short-circuits, so the desktop record is checked only when the static record has no
         // file.
@@ -99,7 +101,7 @@ public class WallpaperResetUtil {
             ModuleSharedComponents.logger.e(TAG, "checkSetWallpaperBySelf pkg 为空 退出");
             return false;
         }
-        String currentWallpaperInfo = SpUtils2.getResetWallpaperInfo();
+        String currentWallpaperInfo = SpUtils.getResetWallpaperInfo();
         ModuleSharedComponents.logger.i(TAG, "checkSetWallpaperBySelf info :" + currentWallpaperInfo + " ,pkg : " + pkg);
         boolean isSetWallpaperBySelf = false;
         if (!TextUtils.isEmpty(currentWallpaperInfo) && currentWallpaperInfo.contains(pkg)) {
@@ -113,7 +115,7 @@ public class WallpaperResetUtil {
      * 执行恢复壁纸操作，如果是静态壁纸，则在此处恢复
      */
     private static void restoreWallpaper(Context context) {
-        String info = SpUtils2.getResetWallpaperInfo();
+        String info = SpUtils.getResetWallpaperInfo();
         ModuleSharedComponents.logger.i(TAG, "setBackWallPaper 设置壁纸复位 info : " + info);
         String savePath = "";
         try {
@@ -146,7 +148,7 @@ public class WallpaperResetUtil {
             }
         }
 
-        info = SpUtils2.getResetSysWallpaperInfo();
+        info = SpUtils.getResetSysWallpaperInfo();
         if (!ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "setBackWallPaper 设置桌面壁纸复位 info2 : ", info, TAG, info)
                 && info.contains("_") && context != null) {
             String[] infos = info.split("_");
@@ -171,8 +173,8 @@ public class WallpaperResetUtil {
         }
         // The records are cleared before the folder is deleted, so a record never outlives its
         // file.
-        SpUtils2.setResetSysWallpaperInfo("");
-        SpUtils2.setResetWallpaperInfo("");
+        SpUtils.setResetSysWallpaperInfo("");
+        SpUtils.setResetWallpaperInfo("");
         try {
             FileUtils6.deleteFolder(savePath);
         } catch (IOException e) {
@@ -255,9 +257,9 @@ public class WallpaperResetUtil {
             fos.close();
             // The record is stored only after the file has been written without an exception.
             if (TextUtils.equals(wallpaperType, WALLPAPER_TYPE_STATIC)) {
-                SpUtils2.setResetWallpaperInfo(wallpaperType + "_" + fileName);
+                SpUtils.setResetWallpaperInfo(wallpaperType + "_" + fileName);
             } else if (TextUtils.equals(wallpaperType, WALLPAPER_TYPE_SYS_DESKTOP)) {
-                SpUtils2.setResetSysWallpaperInfo(wallpaperType + "_" + fileName);
+                SpUtils.setResetSysWallpaperInfo(wallpaperType + "_" + fileName);
             }
             ModuleSharedComponents.logger.i(TAG, "saveWallPaperBitmap " + "已保存到指定目录：" + savePath + fileName);
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.AppExecutors
 import unnamed.McCardLogger
-import unnamed.StringUtil
+import unnamed.StringUtils
 
 object McSingle : McSingleCallback {
 
@@ -66,7 +66,7 @@ object McSingle : McSingleCallback {
             "MemberCard init start,enableSdk: $isEnableSdk, env: $sdkEnv, unit: $serviceUnit, type: $cardType"
         )
         // 输入参数为空 报错
-        if (StringUtil.isEmpty(serviceUnit) || StringUtil.isEmpty(sdkEnv) || config.context == null || config.loginCall == null) {
+        if (StringUtils.isEmpty(serviceUnit) || StringUtils.isEmpty(sdkEnv) || config.context == null || config.loginCall == null) {
             // Missing inputs are only logged. Init still carries on with the remaining steps.
             McCardLogger.sErr(TAG, "memberCard sdk init error")
         }

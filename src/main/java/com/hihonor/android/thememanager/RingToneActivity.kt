@@ -49,7 +49,7 @@ import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.NetWorkUtil
 import unnamed.RouterHelper
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListener {
     private var isRecreated = false

@@ -24,7 +24,7 @@ import unnamed.EventBus
 import unnamed.PreferenceUtil
 import unnamed.ProcessChecker
 import unnamed.SendEventHelper
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.WallpaperPendantWatcher
 
 private const val TAG = "PendantApi"
@@ -64,7 +64,7 @@ internal class PendantApi(private val context: Context) : IPendantApi, Coroutine
                     appPendantJS.delete()
                 }
                 pendantJS.copyTo(appPendantJS)
-                SpUtils2.setPendantScriptVersion(patchInfo.getScriptVersion())
+                SpUtils.setPendantScriptVersion(patchInfo.getScriptVersion())
                 val intent = Intent(context, PendantService::class.java)
                 intent.action = "action_restart_pendant"
                 context.startService(intent)
@@ -135,13 +135,13 @@ internal class PendantApi(private val context: Context) : IPendantApi, Coroutine
 
 
     override fun getPendantRoleId(): Int? {
-        val id =  SpUtils2.getPendantRoleId()
+        val id =  SpUtils.getPendantRoleId()
         return if (id < 0) null else id
     }
 
 
     override fun getScriptVersion(): Long {
-        val version = SpUtils2.getPendantScriptVersion()
+        val version = SpUtils.getPendantScriptVersion()
         return if (version == 0L) 10105L else version
     }
 
@@ -185,8 +185,8 @@ internal class PendantApi(private val context: Context) : IPendantApi, Coroutine
     override fun stop(from: String, isByUser: Boolean) {
         logger.i(TAG, "stop() called with: from = $from, isByUser = $isByUser")
         if (isByUser) {
-            SpUtils2.removePendantPosition("pendant stop from $from")
-            SpUtils2.setPendantEnabled(false)
+            SpUtils.removePendantPosition("pendant stop from $from")
+            SpUtils.setPendantEnabled(false)
             ContextUtil.getApp().getProcessCommunicator().requestAsync(
                 2,
                 -21,

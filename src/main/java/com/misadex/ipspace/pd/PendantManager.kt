@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.FileUtils6
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 class PendantManager(
     private val mContext: Context,
@@ -151,10 +151,10 @@ class PendantManager(
             TAG, "onServiceStartCommand roleId=$roleId, from=$from, isByUser=$isByUser"
         )
         if (from.startsWith("theme_")) {
-            SpUtils2.setPendantApplyType(2)
+            SpUtils.setPendantApplyType(2)
         }
         if (isByUser) {
-            SpUtils2.setPendantEnabled(true)
+            SpUtils.setPendantEnabled(true)
             thirdSdk.updatePendantOpenStatus(true)
         }
         // 启动悬浮窗
@@ -188,8 +188,8 @@ class PendantManager(
      */
     fun stopByUser(reasonInfo: String) {
         ModuleSharedComponents.logger.e(TAG, "stopByUser: ")
-        SpUtils2.removePendantPosition(reasonInfo)
-        SpUtils2.setPendantEnabled(false)
+        SpUtils.removePendantPosition(reasonInfo)
+        SpUtils.setPendantEnabled(false)
 
         thirdSdk.updatePendantOpenStatus(false)
 
@@ -282,7 +282,7 @@ class PendantManager(
      */
     fun onStartPendantError(e: PendantStartException, roleId: Int, from: String = "") {
 
-        SpUtils2.setPendantEnabled(false)
+        SpUtils.setPendantEnabled(false)
         thirdSdk.updatePendantOpenStatus(false)
         notifyCloseEventIfNeeded()
 

@@ -32,7 +32,7 @@ import unnamed.PingCtUtil
 import unnamed.PreferenceUtil
 import unnamed.ProcessChecker
 import unnamed.SendEventHelper
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.ToastUtil
 import unnamed.WallpaperResetUtil
 
@@ -65,7 +65,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
     )
     private suspend fun changeWallpaperRole(context: Context, roleID: Int, isOpenLock: Boolean, from: Int) {
         ModuleSharedComponents.logger.i(TAG, "壁纸存在，切换角色:$roleID, from=$from")
-        SpUtils2.setWallpaperPreviewRoleID(roleID, "changeWallpaperRole")
+        SpUtils.setWallpaperPreviewRoleID(roleID, "changeWallpaperRole")
         changeRoleIfRunning(roleID)
         if (!isOpenLock) {
             WallpaperUtils.closeLockWallpaper(context)
@@ -127,7 +127,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
             event.jsonData = sceneID.toString()
             SendEventHelper.sendProcessEventData(context, event)
         } else {
-            SpUtils2.setWallpaperPreviewRoleID(roleID, "previewWallpaper")
+            SpUtils.setWallpaperPreviewRoleID(roleID, "previewWallpaper")
             setWallpaper(context, roleID, true, from)
         }
     }
@@ -159,12 +159,12 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
         )
         if (isRunning) {
             //设壁纸状态false
-            SpUtils2.setWallpaperIsExits(false)
-            SpUtils2.setLockWallpaperIsExits(false)
+            SpUtils.setWallpaperIsExits(false)
+            SpUtils.setLockWallpaperIsExits(false)
             WallpaperUtils.closeAidlLockWallpaper(ContextUtil.getContext(), "WallpaperApi.stop", false)
             WallpaperUtils.generateWallpaperThumbnailViaIpc("closeWallpaper", 3)
             ModuleSharedComponents.logger.i(TAG, "stop: 已发送生成壁纸缩略图请求 coverFilePath=closeWallpaper, flag=3")
-            uploadTrack("wallpaperOnDestroy", SpUtils2.getRoleID(), reason)
+            uploadTrack("wallpaperOnDestroy", SpUtils.getRoleID(), reason)
             if (ContextUtil.getApp().getMyProcessName() == "data") {
                 ModuleSharedComponents.logger.i(TAG, "stopWallpaper:  update wp switch ts")
                 ContextUtil.getApp().roleChangeManager.updateWallpaperStateChangeTs(false)
@@ -192,7 +192,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
             "stopWallpaper() called with: ctx = $ctx, from = $from",
         )
         WallpaperUtils.stopWallpaper(ctx)
-        uploadTrack("wallpaperOnDestroy", SpUtils2.getRoleID(), from)
+        uploadTrack("wallpaperOnDestroy", SpUtils.getRoleID(), from)
     }
 
     private fun notifyWallpaperCloseResult(reason: String) {
@@ -336,7 +336,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
      * @return Int?
      */
     override fun getWallpaperRoleId(): Int? {
-        return SpUtils2.getWallpaperId().takeIf { it >= 0 }
+        return SpUtils.getWallpaperId().takeIf { it >= 0 }
     }
 
     /**
@@ -375,7 +375,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
      * @param version Long
      */
     override fun setScriptVersion(version: Long) {
-        SpUtils2.setWallpaperScriptVersion(version)
+        SpUtils.setWallpaperScriptVersion(version)
     }
 
     /**
@@ -383,7 +383,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
      * @return Long
      */
     override fun getScriptVersion(): Long {
-        val scriptVersion = SpUtils2.getWallpaperScriptVersion()
+        val scriptVersion = SpUtils.getWallpaperScriptVersion()
         return if (scriptVersion == 0L) {
             10105L
         } else {
@@ -431,14 +431,14 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
 
     override fun checkScriptUpdate() {
         // 获取上次检查更新的时间，超过一天才检查更新
-        val lastUpdateTime = SpUtils2.getWallpaperScriptUpdateCheckTime()
+        val lastUpdateTime = SpUtils.getWallpaperScriptUpdateCheckTime()
         val interval = System.currentTimeMillis() - lastUpdateTime
         // 超过一天才检查更新
         if (interval < 24 * 60 * 60 * 1000) {
             ModuleSharedComponents.logger.i(TAG, "checkScriptUpdate 未满一天")
             return
         } else {
-            SpUtils2.setWallpaperScriptCheckTime(System.currentTimeMillis())
+            SpUtils.setWallpaperScriptCheckTime(System.currentTimeMillis())
         }
         if (WallpaperUtils.USE_WALLPAPER_JAVA_IMPLEMENTATION) {
             ModuleSharedComponents.logger.i(TAG, "checkScriptUpdate 壁纸 java 实现，请先切换")
@@ -462,7 +462,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
                 restartWithNewVersion(info)
             }.onFailure {
                 // 失败后一小时后再检查更新
-                SpUtils2.setWallpaperScriptCheckTime(System.currentTimeMillis() - 23 * 60 * 60 * 1000)
+                SpUtils.setWallpaperScriptCheckTime(System.currentTimeMillis() - 23 * 60 * 60 * 1000)
                 ModuleSharedComponents.logger.e(TAG, "checkScriptUpdate update script failed", it)
             }.start()
         }
@@ -499,7 +499,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
                 }
                 filePath.copyTo(wpFile)
                 // 记录下版本号
-                SpUtils2.setWallpaperScriptVersion(patchInfo.scriptVersion)
+                SpUtils.setWallpaperScriptVersion(patchInfo.scriptVersion)
                 // 重启
                 restartJsEngine()
             } catch (t: Throwable) {

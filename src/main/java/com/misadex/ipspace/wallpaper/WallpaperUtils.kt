@@ -54,8 +54,8 @@ import unnamed.Completable
 import unnamed.FileUtils6
 import unnamed.KeyStore
 import unnamed.SendEventHelper
-import unnamed.Single
-import unnamed.SpUtils2
+import io.reactivex.Single
+import unnamed.SpUtils
 import unnamed.StringUtils2
 import unnamed.WallpaperInfoHelper
 import unnamed.ZipUtils
@@ -114,8 +114,8 @@ object WallpaperUtils {
         } catch (t: Throwable) {
             ModuleSharedComponents.logger.e(TAG, "stopWallpaper: ", t)
         }
-        SpUtils2.setWallpaperIsExits(false)
-        SpUtils2.setLockWallpaperIsExits(false)
+        SpUtils.setWallpaperIsExits(false)
+        SpUtils.setLockWallpaperIsExits(false)
     }
 
     /**
@@ -131,7 +131,7 @@ object WallpaperUtils {
         ModuleSharedComponents.issueReporter.report(TAG + reason)
 
         stopWallpaper("disableWallpaperByUnrecoverableErr")
-        if (SpUtils2.getLockWallpaperIsExits()) {
+        if (SpUtils.getLockWallpaperIsExits()) {
             closeLockWallpaper(ContextUtil.getContext())
         }
     }
@@ -176,7 +176,7 @@ object WallpaperUtils {
             // thumbnail only change on success.
             val success = ThemeAbilityManager.setWallpaperToLockScreen(false) == true
             if (success) {
-                SpUtils2.setLockWallpaperIsExits(false)
+                SpUtils.setLockWallpaperIsExits(false)
                 if (generateThumbnail) {
                     generateThumbnailAfterLockStateChange(context, false)
                 }
@@ -207,7 +207,7 @@ object WallpaperUtils {
                 closeAidlLockWallpaperInternal(context, "closeLockWallpaperOnIo")
             } else {
                 clearWallpaper(context, WallpaperManager.FLAG_LOCK)
-                SpUtils2.setLockWallpaperIsExits(false)
+                SpUtils.setLockWallpaperIsExits(false)
                 generateThumbnailAfterLockStateChange(context, false)
                 true
             }
@@ -321,7 +321,7 @@ object WallpaperUtils {
     internal fun recoverWallpaper(roleId: Int) {
         // Recovery is dropped if the preview role changed while the download ran. Without this
         // check, an old role's wallpaper would replace the one the user chose since.
-        if (SpUtils2.getWallpaperPreviewRoleID() != roleId) {
+        if (SpUtils.getWallpaperPreviewRoleID() != roleId) {
             ModuleSharedComponents.logger.w(TAG, "recoverWallpaper: roleId not same. cancel recover .")
             return
         }
@@ -513,7 +513,7 @@ object WallpaperUtils {
                 return false
 
             }
-            SpUtils2.setLockWallpaperIsExits(true)
+            SpUtils.setLockWallpaperIsExits(true)
             lastAidlLockWallpaperOpenSuccessElapsedTime = SystemClock.elapsedRealtime()
             ModuleSharedComponents.logger.d(
                 TAG,
@@ -542,7 +542,7 @@ object WallpaperUtils {
             if (!result) return false
 
 
-            SpUtils2.setLockWallpaperIsExits(true)
+            SpUtils.setLockWallpaperIsExits(true)
 
 
             // 发送设置壁纸成功的通知
@@ -614,7 +614,7 @@ object WallpaperUtils {
         ModuleSharedComponents.logger.i(TAG, "setWallpaper  previewRoleId=$roleId")
         // The preview role is stored before the wallpaper is set. recoverWallpaper and
         // generateThumbnailAfterLockStateChange read it back.
-        SpUtils2.setWallpaperPreviewRoleID(roleId, "setWallpaper")
+        SpUtils.setWallpaperPreviewRoleID(roleId, "setWallpaper")
 
         val openLock = isOpenLock && HonorCommonUtils.isLockScreenWallpaperSupported()
         if (isOpenLock && !openLock) {
@@ -890,7 +890,7 @@ object WallpaperUtils {
             if (jsonObject.has("v")) {
                 VInfo = jsonObject.getString("v")
             }
-            val currentVersion = SpUtils2.getRoleKeyCurrentVersion(roleId)
+            val currentVersion = SpUtils.getRoleKeyCurrentVersion(roleId)
             // A version mismatch drops the update without touching KeyStore or the stored version.
             if (version != currentVersion) {
                 ModuleSharedComponents.issueReporter.report(
@@ -907,7 +907,7 @@ object WallpaperUtils {
             }
             val secKey = getVideoSafeNextK(roleId, version)
             ModuleSharedComponents.logger.i(TAG, "refreshVideoInfo: update version=$version")
-            SpUtils2.setRoleKeyCurrentVersion(roleId, version)
+            SpUtils.setRoleKeyCurrentVersion(roleId, version)
             KeyStore.saveKey(secKey, key + "," + VInfo)
         } catch (e: JSONException) {
             ModuleSharedComponents.issueReporter.report(TAG + " refreshVideoInfo error", e)
@@ -941,7 +941,7 @@ object WallpaperUtils {
                 TAG,
                 "saveVideoInfoWithVersion: roleID=$roleId, keyId=$safeKey version=$version"
             )
-            SpUtils2.setRoleKeyCurrentVersion(roleId, version)
+            SpUtils.setRoleKeyCurrentVersion(roleId, version)
             KeyStore.saveKey(safeKey, key + "," + VInfo)
         } catch (e: JSONException) {
             ModuleSharedComponents.issueReporter.report(
@@ -992,7 +992,7 @@ object WallpaperUtils {
      * A positive result is persisted so later calls skip the resource lookups.
      */
     private fun tryGetVersionFromMultiSource(roleID: Int): Int {
-        var version = SpUtils2.getRoleKeyCurrentVersion(roleID)
+        var version = SpUtils.getRoleKeyCurrentVersion(roleID)
         var errorMessage = ""
 
 
@@ -1029,7 +1029,7 @@ object WallpaperUtils {
             if (version > 0) {
                 ModuleSharedComponents.logger.i(TAG, "tryGetVersionFromMultiSource: update version:$version")
 
-                SpUtils2.setRoleKeyCurrentVersion(
+                SpUtils.setRoleKeyCurrentVersion(
                     roleID,
                     version
                 )
@@ -1117,7 +1117,7 @@ object WallpaperUtils {
             // while recovery runs.
             stopWallpaper("handleLoadConfigFileErr")
 
-            if (SpUtils2.getLockWallpaperIsExits()) {
+            if (SpUtils.getLockWallpaperIsExits()) {
                 closeLockWallpaper(ContextUtil.getContext())
             }
 
@@ -1322,7 +1322,7 @@ object WallpaperUtils {
         if (usesAidlLockScreenService) {
             // 主线程调用时不做 IPC 查询，直接返回本地缓存
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                val lockWallpaperStatus = SpUtils2.getLockWallpaperIsExits()
+                val lockWallpaperStatus = SpUtils.getLockWallpaperIsExits()
                 ModuleSharedComponents.logger.w(
                     TAG,
                     "isLockWallpaperRunning: 主线程调用，返回本地缓存；lockStatus=$lockWallpaperStatus",
@@ -1359,7 +1359,7 @@ object WallpaperUtils {
             val isServiceRunning =
                 wallpaperInfo?.serviceName == NativeWallpaperService::class.java.name
 
-            val isLockWallpaperExits = SpUtils2.getLockWallpaperIsExits()
+            val isLockWallpaperExits = SpUtils.getLockWallpaperIsExits()
             // The wallpaper counts as running when our service is the live wallpaper, or when the
             // wallpaper info could not be read and the cached flag is set. For example, info null
             // plus a cached true gives true, while info naming another service gives false.
@@ -1385,7 +1385,7 @@ object WallpaperUtils {
         // closing, an async request is sent with the "closeWallpaper" marker and flag 2, which is
         // FLAG_LOCK.
         if (isOpenLock) {
-            val roleId = SpUtils2.getWallpaperPreviewRoleID()
+            val roleId = SpUtils.getWallpaperPreviewRoleID()
             if (roleId <= 0) {
                 ModuleSharedComponents.logger.w(
                     TAG,

@@ -7,7 +7,7 @@ import com.wx.desktop.core.httpapi.request.GetWallpaperSecKeReq
 import com.wx.desktop.core.httpapi.response.SecKeyResponse
 import com.wx.desktop.core.util.ContextUtil
 
-import unnamed.SingleEmitter2
+import io.reactivex.SingleEmitter
 
 /**
  * Fetches the wallpaper [SecKeyResponse] of the role, saves its `secKey` and passes the response to [emitter].
@@ -17,7 +17,7 @@ import unnamed.SingleEmitter2
 internal suspend fun reloadKey(
     roleID: Int,
     calledBy: String?,
-    emitter: SingleEmitter2<SecKeyResponse>
+    emitter: SingleEmitter<SecKeyResponse>
 ) {
     try {
         ModuleSharedComponents.logger.d("WallpaperUtils", "reloadKey: ...")

@@ -39,8 +39,8 @@ import kotlin.coroutines.resume
 import unnamed.GlobalTokenRefresherHolder
 import unnamed.MachineIdHelper
 import unnamed.SendEventHelper
-import unnamed.Single
-import unnamed.SpUtils2
+import io.reactivex.Single
+import unnamed.SpUtils
 import unnamed.forLog
 import unnamed.redactToken
 
@@ -235,7 +235,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
 
             -14 -> { // ACT_GET_SERVER_TOKEN
                 ModuleSharedComponents.logger.d("AccountApiActorImpl", "ACT_GET_SERVER_TOKEN")
-                val openId = SpUtils2.getOpenId()
+                val openId = SpUtils.getOpenId()
                 val body = ServerTokenRequest(openId = openId)
                 val result = app.httpApi.getServerToken(body).toString()
                 // The server token body is logged only after passing through redactToken.
@@ -283,7 +283,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
                     }
                     // A timeout or an empty token returns false without touching the counter.
                     if (!silentToken.isNullOrEmpty()) {
-                        SpUtils2.setHonorLoginSuccessToken(silentToken, "SDK token refresher silent login")
+                        SpUtils.setHonorLoginSuccessToken(silentToken, "SDK token refresher silent login")
                         return@runBlocking true
                     } else {
                         return@runBlocking false
@@ -307,7 +307,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
      */
     private suspend fun userAuth(requestId: String): ApiResult {
         // 统一token来源检查逻辑
-        val cachedToken = SpUtils2.getHonorLoginSuccessToken()
+        val cachedToken = SpUtils.getHonorLoginSuccessToken()
         val sdkToken = ThemeAbilityManager.getAccessToken()
         ModuleSharedComponents.logger.i(
             "AccountApiActorImpl",
@@ -332,7 +332,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
                     // This waits once for 500 ms and re-reads both sources; there is no further
                     // retry.
                     delay(500)
-                    val retryToken = SpUtils2.getHonorLoginSuccessToken()
+                    val retryToken = SpUtils.getHonorLoginSuccessToken()
                     val currentToken = ThemeAbilityManager.getAccessToken()
                     if (!TextUtils.isEmpty(retryToken)) {
                         ModuleSharedComponents.logger.i("AccountApiActorImpl", "ACT_USER_AUTH: 等待后获取到缓存的Token")
@@ -393,7 +393,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
                             }
                             return ApiResult(requestId, "")
                         }
-                        SpUtils2.setHonorLoginSuccessToken(silentToken, "ACT_USER_AUTH silent login")
+                        SpUtils.setHonorLoginSuccessToken(silentToken, "ACT_USER_AUTH silent login")
                         ModuleSharedComponents.logger.i("AccountApiActorImpl", "ACT_USER_AUTH: 静默登录成功，获取到SDK token")
                         silentToken
                     } catch (e: Exception) {
@@ -436,7 +436,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
                     }
                     ModuleSharedComponents.logger.i("AccountApiActorImpl", "ACT_USER_AUTH: 静默登录后，获取到的token=${if (silentToken.isNullOrEmpty()) "空" else "有值(${silentToken.length}字符)"}")
                     if (!silentToken.isNullOrEmpty()) {
-                        SpUtils2.setHonorLoginSuccessToken(silentToken, "ACT_USER_AUTH silent login from sdkToken")
+                        SpUtils.setHonorLoginSuccessToken(silentToken, "ACT_USER_AUTH silent login from sdkToken")
                         ModuleSharedComponents.logger.i("AccountApiActorImpl", "ACT_USER_AUTH: 静默登录成功，获取到SDK token")
                         silentToken
                     } else {
@@ -478,7 +478,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
                     appVersionCode = ThemeAbilityManager.queryAppInfo()?.get("appVersionCode")?.toInt() ?: 0,
                     appId = "AT",
                     accessToken = tokenToUse,
-                    roleId = SpUtils2.getRoleID(),
+                    roleId = SpUtils.getRoleID(),
                 ),
             )
             ModuleSharedComponents.logger.d("AccountApiActorImpl", "ACT_USER_AUTH: 网络请求返回，result长度=${result.length}, result前100字符=${result.take(100).forLog()}")
@@ -551,7 +551,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
             // When both substrings occur, the code 9 branch wins.
             if (isCode9) {
                 ModuleSharedComponents.logger.i("AccountApiActorImpl", "ACT_USER_AUTH: 检测到code=9（SDK token过期），检查是否refreshSdkToken已经成功")
-                val sdkLoginResult = SpUtils2.getUserAppInfo()
+                val sdkLoginResult = SpUtils.getUserAppInfo()
                 // A login result saved by an earlier success is returned in place of the server
                 // body.
                 if (sdkLoginResult?.isNotEmpty() == true) {
@@ -623,13 +623,13 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
             // 1. 获取用户信息
             val sdkUserId = ThemeAbilityManager.getUserInfo(ContextUtil.getContext())?.userId
             // A null user id overwrites any stored id with "".
-            SpUtils2.setSDKUserId(sdkUserId ?: "")
+            SpUtils.setSDKUserId(sdkUserId ?: "")
 
             // 2. 记录登录成功
             ModuleSharedComponents.logger.i("AccountApiActorImpl", "USER_AUTH登录成功")
 
             // 3. 保存登录结果
-            SpUtils2.setUserAppInfo(userAuthResult, "ACT_USER_AUTH")
+            SpUtils.setUserAppInfo(userAuthResult, "ACT_USER_AUTH")
 
             // 4. 上报埋点
             val data = TrackData.OperationTrackData(

@@ -2,7 +2,7 @@ package com.wx.desktop.actor
 
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.api.ipc.ApiResult
-import unnamed.SingleEmitter2
+import io.reactivex.SingleEmitter
 
 /**
  * 异步请求处理 - 处理请求并触发回调
@@ -11,7 +11,7 @@ internal suspend fun AccountApiActorImpl.handleAsyncRequest(
     requestId: String,
     action: Int,
     jsonData: String,
-    callback: SingleEmitter2<ApiResult>
+    callback: SingleEmitter<ApiResult>
 ) {
     // Any Throwable, including one thrown by onSuccess, is passed to onError, so the callback
     // always gets a reply.

@@ -8,7 +8,7 @@ import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.ErrorLogger
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import kotlin.coroutines.resume
 
 /**
@@ -67,7 +67,7 @@ internal suspend fun AccountApiActorImpl.refreshSdkToken(): Boolean {
                                 ModuleSharedComponents.logger.i("AccountApiActorImpl", "SDK token refresher onLoginSuccess: 登录成功回调, siteId=$siteId, token=${if (!token.isNullOrEmpty()) "有值(${token.length}字符)" else "空"}")
 
                                 // 设置 site id
-                                SpUtils2.setHonorAccountSiteId(siteId, "SDK token refresher")
+                                SpUtils.setHonorAccountSiteId(siteId, "SDK token refresher")
 
                                 // 刷新 HTTP 客户端
                                 app.refreshHttpClientForCurrentEnvironment()
@@ -104,7 +104,7 @@ internal suspend fun AccountApiActorImpl.refreshSdkToken(): Boolean {
     }
 
     // 设置 token
-    SpUtils2.setHonorLoginSuccessToken(token, "SDK token refresher")
+    SpUtils.setHonorLoginSuccessToken(token, "SDK token refresher")
 
     // 重新登录
     val reloginResult = AccountApi.get().login(true, "SDK token refresher")

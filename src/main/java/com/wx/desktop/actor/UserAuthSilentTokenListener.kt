@@ -4,7 +4,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import com.dorbebex.thememanager.opensdk.capability.interfaces.AccountListener
 import kotlinx.coroutines.CancellableContinuation
 import unnamed.ErrorLogger
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import kotlin.coroutines.resume
 
 /**
@@ -28,7 +28,7 @@ internal class UserAuthSilentTokenListener(
         siteId: Int
     ) {
         ModuleSharedComponents.logger.i("AccountApiActorImpl", "ACT_USER_AUTH onLoginSuccess: 登录成功回调, siteId=$siteId, token=${if (!token.isNullOrEmpty()) "有值(${token.length}字符)" else "空"}")
-        SpUtils2.setHonorAccountSiteId(siteId, "ACT_USER_AUTH silent login")
+        SpUtils.setHonorAccountSiteId(siteId, "ACT_USER_AUTH silent login")
         actor.app.refreshHttpClientForCurrentEnvironment()
         // Guard against a second outcome callback, since resuming twice throws.
         if (!continuation.isCompleted) {

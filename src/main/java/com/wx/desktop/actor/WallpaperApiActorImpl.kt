@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.AndroidSchedulers
-import unnamed.Single
-import unnamed.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import unnamed.SpUtils
 import unnamed.WallpaperInfoHelper
 

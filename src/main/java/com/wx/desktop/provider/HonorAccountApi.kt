@@ -28,7 +28,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ProcessChecker
 import unnamed.SendEventHelper
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * 账号服务，荣耀版实现
@@ -103,9 +103,9 @@ class HonorAccountApi : AccountApi {
             ThemeAbilityManager.isLoginStatus() == true
         }
         val userInfo = ThemeAbilityManager.getUserInfo(ContextUtil.getContext())
-        val userId = SpUtils2.getSDKUserId()
+        val userId = SpUtils.getSDKUserId()
         ModuleSharedComponents.logger.i(TAG, "ThemeAbilityManager  ignoreSdk=$ignoreSdk isLoginStatus=$isLogin")
-        val token = SpUtils2.getToken()
+        val token = SpUtils.getToken()
         // Both the SDK user id and the cached id must be non-empty and equal. A non-empty token
         // alone is not enough.
         val tokenValid = token.isNotEmpty() &&
@@ -167,7 +167,7 @@ class HonorAccountApi : AccountApi {
                     LoginResult.LoginPanelShown
                 } else {
                     // 用户已登录，需要进行本地 userId 与 SDK userId 的一致性校验
-                    val localSdkUserId = SpUtils2.getSDKUserId()
+                    val localSdkUserId = SpUtils.getSDKUserId()
                     val sdkUserInfo =
                         AccountApi.get()
                             .getThirdSdkUserInfo()
@@ -350,7 +350,7 @@ class HonorAccountApi : AccountApi {
                     "login: forceServerAuth=$forceServerAuth, from=$from"
                 )
 
-                val localToken = SpUtils2.getToken()
+                val localToken = SpUtils.getToken()
                 // With a non-empty local token and no force flag, the result is success without
                 // any server call. Only forceServerAuth=true guarantees a server round trip.
                 if (localToken?.isNotEmpty() == true && !forceServerAuth) {
@@ -370,7 +370,7 @@ class HonorAccountApi : AccountApi {
                 ModuleSharedComponents.logger.i(TAG, "login: 鉴权响应")
                 // 检查是否为超时错误
                 if (result == "TIMEOUT_ERROR") {
-                    SpUtils2.setUserAppInfo("", "login from $from timeout error")
+                    SpUtils.setUserAppInfo("", "login from $from timeout error")
                     // TimeoutException and SocketException pass through the outer catch and reach
                     // the caller. Every other failure comes back as a LoginResultBean with
                     // success=false.
@@ -378,12 +378,12 @@ class HonorAccountApi : AccountApi {
                 }
                 // 检查是否为网络异常
                 if (result == "NETWORK_ERROR") {
-                    SpUtils2.setUserAppInfo("", "login from $from network error")
+                    SpUtils.setUserAppInfo("", "login from $from network error")
                     throw SocketException("网络异常：login from $from")
                 }
                 // 检查响应是否为空
                 if (result.isEmpty()) {
-                    SpUtils2.setUserAppInfo("", "login from $from response is empty")
+                    SpUtils.setUserAppInfo("", "login from $from response is empty")
                     return LoginResultBean(
                         false,
                         "服务器异常：login from $from response is empty"
@@ -410,7 +410,7 @@ class HonorAccountApi : AccountApi {
                                 TAG,
                                 "login: 检测到token过期（code=$code），由TokenRefreshInterceptor处理"
                             )
-                            SpUtils2.setUserAppInfo("", "login from $from token expired")
+                            SpUtils.setUserAppInfo("", "login from $from token expired")
                             return LoginResultBean(
                                 false,
                                 "身份token已过期:login from $from token expired code:$code"
@@ -424,7 +424,7 @@ class HonorAccountApi : AccountApi {
                                 TAG,
                                 "login: 服务器返回登录失败，code=$code, msg=$errorMsg"
                             )
-                            SpUtils2.setUserAppInfo(
+                            SpUtils.setUserAppInfo(
                                 "", "login from $from loginFailed: code=$code, msg=$errorMsg"
                             )
                             // This exception is rethrown by the catch below, then caught by the
@@ -444,7 +444,7 @@ class HonorAccountApi : AccountApi {
                     ModuleSharedComponents.logger.e(TAG, "login: 服务器返回错误: ${e.message} from $from")
                     throw e // 重新抛出异常，不处理
                 }
-                SpUtils2.setUserAppInfo(result, "login from $from loginSuccess")
+                SpUtils.setUserAppInfo(result, "login from $from loginSuccess")
                 ModuleSharedComponents.logger.i(TAG, "鉴权成功")
                 return LoginResultBean(success = true)
             } catch (e: Throwable) {
@@ -453,7 +453,7 @@ class HonorAccountApi : AccountApi {
                     throw e
                 }
                 ModuleSharedComponents.logger.e(TAG, "鉴权失败，尝试获取getServer信息", e)
-                SpUtils2.setUserAppInfo(
+                SpUtils.setUserAppInfo(
                     "", "login from $from loginFailed"
                 )
                 return LoginResultBean(
@@ -498,7 +498,7 @@ class HonorAccountApi : AccountApi {
                                 )
                                 // The site id is stored before the HTTP client is refreshed, so
                                 // the refresh sees the new site.
-                                SpUtils2.setHonorAccountSiteId(siteId, "HonorAccountApi onLoginSuccess")
+                                SpUtils.setHonorAccountSiteId(siteId, "HonorAccountApi onLoginSuccess")
                                 // 站点可能变化，刷新当前环境的 HTTP 客户端
                                 ContextUtil.getApp().refreshHttpClientForCurrentEnvironment()
 
@@ -508,7 +508,7 @@ class HonorAccountApi : AccountApi {
                                 eventActionBean.jsonData = ""
                                 // The token is stored before the event is sent, so receivers of
                                 // ACCOUNT_LOGIN_SUCCESS can read it.
-                                SpUtils2.setHonorLoginSuccessToken(token, "HonorAccountApi onLoginSuccess")
+                                SpUtils.setHonorLoginSuccessToken(token, "HonorAccountApi onLoginSuccess")
                                 ModuleSharedComponents.logger.i(
                                     TAG,
                                     "openLoginPage onLoginSuccess: 发送登录成功事件通知"

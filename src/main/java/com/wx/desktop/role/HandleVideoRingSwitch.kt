@@ -4,7 +4,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.core.httpapi.model.AccountInfo
 import com.wx.desktop.core.util.ContextUtil
 import unnamed.GsonUtil2
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.TypedDispatcher
 
 /**
@@ -14,7 +14,7 @@ import unnamed.TypedDispatcher
  */
 internal fun handleVideoRingSwitch(targetRoleId: Int) {
     try {
-        val curAccountId: String = SpUtils2.getAccountID()
+        val curAccountId: String = SpUtils.getAccountID()
         // blockingGet holds the calling thread until the other process replies.
         val function: String? =
             ContextUtil.getApp().getProcessCommunicator().requestSingle(2, -22, curAccountId)

@@ -56,8 +56,8 @@ import unnamed.FloatWindowToast
 import unnamed.Maybe
 import unnamed.RequestHelper
 import unnamed.RoleStore
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import unnamed.WallpaperResetUtil
 
 class RoleChangeMgrImpl(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.GsonUtil2
 import unnamed.SendEventHelper
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import java.util.concurrent.CancellationException
 
 private const val TAG = "RoleTrialHandler"
@@ -208,7 +208,7 @@ object RoleTrialHandler {
 
             // The new role id is stored before the event is sent and the pendant and scene are
             // switched.
-            SpUtils2.setRoleID(targetRoleId, "RoleTrialHandler executeSwitch")
+            SpUtils.setRoleID(targetRoleId, "RoleTrialHandler executeSwitch")
             notifyBathmosRoleTrialEnd(oldRoleID = accountRoleId, newRoleId = targetRoleId)
 
             handlePendantSwitch(targetRoleId)
@@ -380,7 +380,7 @@ object RoleTrialHandler {
                 }
             } else {
                 // With no pendant running, only the stored pendant role id changes.
-                SpUtils2.setPendantRoleId(targetRoleId)
+                SpUtils.setPendantRoleId(targetRoleId)
             }
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e(
@@ -568,9 +568,9 @@ object RoleTrialHandler {
             // Ids of 0 or below are dropped. Duplicates are harmless because only contains() is
             // used.
             val expiredRoleIdSet = expiredRoleIds.filter { it > 0 }
-            val accountRoleId = SpUtils2.getRoleID()
-            val pendantRoleId = SpUtils2.getPendantRoleId()
-            val wallpaperOrThemeRoleId = SpUtils2.getWallpaperOrThemeRoleId()
+            val accountRoleId = SpUtils.getRoleID()
+            val pendantRoleId = SpUtils.getPendantRoleId()
+            val wallpaperOrThemeRoleId = SpUtils.getWallpaperOrThemeRoleId()
             ModuleSharedComponents.logger.i(
                 TAG,
                 "roleTrialEnd called. expiredRoleIds: $expiredRoleIds, accountRoleId: $accountRoleId, pendantRoleId: $pendantRoleId, wallpaperOrThemeRoleId: $wallpaperOrThemeRoleId"

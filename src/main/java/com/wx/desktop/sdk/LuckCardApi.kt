@@ -10,9 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import unnamed.DeviceInfoUtil
-import unnamed.Single
-import unnamed.SingleEmitter
-import unnamed.SpUtils2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import unnamed.SpUtils
 
 /**
  * Failures to reach the server are not retried here; any error goes to the emitter.
@@ -53,14 +53,14 @@ object LuckCardApi {
             }
             val content = GsonUtil.toJsonIgnoreException(luckJsonResponse);
             // 更新抽签状态
-            SpUtils2.setLuckyCardStatus(WAIT_INTERPRET_CARD_STATUS)
+            SpUtils.setLuckyCardStatus(WAIT_INTERPRET_CARD_STATUS)
             ModuleSharedComponents.logger.i(
                 TAG,
                 "postLuckCardRequest 发消息通知服务器已抽签 content 更新运签数据: $content"
             )
 
-            SpUtils2.setPendantLuckyCardAdData(content)
-            // The result holds only the request id; the card data is read back from SpUtils2.
+            SpUtils.setPendantLuckyCardAdData(content)
+            // The result holds only the request id; the card data is read back from SpUtils.
             emitter.onSuccess(ApiResult(requestId, ""))
         } catch (e: Throwable) {
             ModuleSharedComponents.logger.e(TAG, "postLuckCardRequest  ${e.message}")

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import unnamed.CommonUtils2
 import unnamed.GsonUtil2
 import unnamed.SendEventHelper
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.ZipUtils
 import unnamed.eo4
 
@@ -70,9 +70,9 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
             }
             // These ids are written only after the resources are in place, so any early failure
             // return leaves the previously saved role ids untouched.
-            SpUtils2.setRoleID(roleId, "SDK入住")
-            SpUtils2.setCurrentTrainRoleId(roleId)
-            SpUtils2.setWallpaperOrThemeRoleId(roleId, "SDK入住")
+            SpUtils.setRoleID(roleId, "SDK入住")
+            SpUtils.setCurrentTrainRoleId(roleId)
+            SpUtils.setWallpaperOrThemeRoleId(roleId, "SDK入住")
             SendEventHelper.sendProcessEventData(ContextUtil.context, EventActionBean().apply {
                 eventFlag = "SDK_SETTLE_SUCCESS"
                 jsonData = roleId.toString()
@@ -237,7 +237,7 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
             // 设置失败则走关闭逻辑回退
             executeCloseRing("设置新铃声失败，触发回退")
         } else {
-            SpUtils2.setPhoneCallIsExits(true)
+            SpUtils.setPhoneCallIsExits(true)
             ModuleSharedComponents.logger.i("Sdk:SettleRequestHelper", "主题详情一键入驻: 设置铃声应用成功")
         }
     }
@@ -250,7 +250,7 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
         // only when closing succeeds; on failure it keeps its previous value.
         val responseClose = ThemeAbilityManager.doVideoRingApply("closeVideoRing")
         if (responseClose != null && responseClose.code == 0) {
-            SpUtils2.setPhoneCallIsExits(false)
+            SpUtils.setPhoneCallIsExits(false)
             ModuleSharedComponents.logger.i("Sdk:SettleRequestHelper", "主题详情一键入驻: 关闭铃声成功 [$reason]")
         } else {
             ModuleSharedComponents.logger.w("Sdk:SettleRequestHelper", "主题详情一键入驻: 关闭铃声失败 [$reason], msg=${responseClose?.msg}")

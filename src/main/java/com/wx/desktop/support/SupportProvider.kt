@@ -29,7 +29,7 @@ import unnamed.GlobalTokenRefresherHolder
 import unnamed.PingCtUtil
 import unnamed.PingHelper
 import unnamed.ProcessChecker
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.DataProcessInitializer
 import unnamed.UiSchedulers
 
@@ -46,7 +46,7 @@ class SupportProvider : ISupportProvider {
                 try {
                     ModuleSharedComponents.logger.i(TAG, "SupportProvider:刷新token")
                     // 清除全局缓存字段后调用登录
-                    SpUtils2.setUserAppInfo("", "refreshToken")
+                    SpUtils.setUserAppInfo("", "refreshToken")
                     // Blocks the calling thread until login completes.
                     runBlocking {
                         AccountApi.get().login(true,"global token refresher from SupportProvider")
@@ -104,7 +104,7 @@ class SupportProvider : ISupportProvider {
     }
 
     override fun getAccountIdOrNull(): Long? {
-        return SpUtils2.getAccountID().toLongOrNull()
+        return SpUtils.getAccountID().toLongOrNull()
     }
 
     override fun isBathmosRunning(): Boolean {
@@ -119,7 +119,7 @@ class SupportProvider : ISupportProvider {
     }
 
     override fun getToken(): String {
-        return SpUtils2.getToken()
+        return SpUtils.getToken()
     }
 
     override fun getSdkVersion(): String {
@@ -159,11 +159,11 @@ class SupportProvider : ISupportProvider {
     }
 
     override fun saveOrUpdateRoleInfoIfExist(roleId: Int): Long? {
-        val currentUserId = SpUtils2.getAccountID().toLongOrNull()
+        val currentUserId = SpUtils.getAccountID().toLongOrNull()
         // A negative ID counts as no user, the same as a missing or unparseable one.
         if (currentUserId != null && currentUserId >= 0) {
             try {
-                SpUtils2.setRoleID(roleId, "saveOrUpdateRoleInfoIfExist")
+                SpUtils.setRoleID(roleId, "saveOrUpdateRoleInfoIfExist")
                 ModuleSharedComponents.logger.i(TAG, "saveOrUpdateRoleInfoIfExist: update user current role=$roleId")
             } catch (ex: Throwable) {
                 ModuleSharedComponents.logger.e(TAG, "saveOrUpdateRoleInfoIfExist: ", ex)

@@ -22,7 +22,7 @@ import unnamed.LogHelper;
 import unnamed.LogUtil2;
 import unnamed.MathUtils3;
 import unnamed.StringFormatter;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.ThemeEventReporter;
 import unnamed.TypedDispatcher;
 import unnamed.WallpaperUtils2;
@@ -167,7 +167,7 @@ public class DownloadHelper {
             while (it.hasNext()) {
                 File file = it.next();
                 if (FileUtil2.isFileExists(file) && !file.isDirectory()
-                        && StringUtils3.contains(file.getName(), String.valueOf(downloadInfo.serviceId))) {
+                        && StringUtils.contains(file.getName(), String.valueOf(downloadInfo.serviceId))) {
                     defaultUpdateFile = file;
                     break;
                 }

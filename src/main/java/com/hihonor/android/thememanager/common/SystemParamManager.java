@@ -39,7 +39,7 @@ import unnamed.ObservableEmitter;
 import unnamed.MiscHelper;
 import unnamed.LogUtil2;
 import unnamed.Observable;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.PreferenceUtils;
 import unnamed.MobileInfo;
 

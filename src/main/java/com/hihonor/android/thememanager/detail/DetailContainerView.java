@@ -52,7 +52,7 @@ import unnamed.LogHelper;
 import unnamed.LogUtil2;
 import unnamed.MiscHelper;
 import unnamed.PreferenceUtils;
-import unnamed.StringUtils4;
+import unnamed.StringUtils;
 import unnamed.ThemeItemViewBinder;
 import unnamed.WallpaperUtils2;
 
@@ -275,7 +275,7 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
         String title = (itemInfo instanceof ThemeInfo)
             ? ((ThemeInfo) itemInfo).getLocaleTitle(ThemeManagerApp.getApp().getResources().getConfiguration().locale)
             : itemInfo.getTitle(ThemeManagerApp.getApp().getResources().getConfiguration().locale);
-        Boolean titleEmpty = StringUtils4.isEmpty(title);
+        Boolean titleEmpty = StringUtils.isEmpty(title);
         this.binding.subtitleText.setText(title);
         this.binding.subtitleText.setVisibility(!titleEmpty ? VISIBLE : GONE);
         this.binding.valueText.setText(title);
@@ -306,7 +306,7 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
             && !isFree;
         String downloadCount = formatNumber(itemInfo.getDownloadCount());
         boolean needDesignerItem =
-            !WallpaperUtils2.isCloneWallpaper(itemInfo.packagePath) && !StringUtils4
+            !WallpaperUtils2.isCloneWallpaper(itemInfo.packagePath) && !StringUtils
                 .isEmpty(itemInfo.designer);
 
         // This is the same preset/theme-wallpaper test that makes startActivity return without

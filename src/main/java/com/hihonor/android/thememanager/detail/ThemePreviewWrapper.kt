@@ -22,7 +22,7 @@ import unnamed.CollectionUtils
 import unnamed.LogUtil2
 import unnamed.PreferenceUtils
 import unnamed.ScreenUtils2
-import unnamed.StringUtils3
+import unnamed.StringUtils
 
 class ThemePreviewWrapper(var themeInfo: ThemeInfo) {
     /**
@@ -283,7 +283,7 @@ class ThemePreviewWrapper(var themeInfo: ThemeInfo) {
     }
 
     private fun filterVideo(oneScreenPreviewPath: String): Boolean {
-        return StringUtils3.endsWithIgnoreCase(oneScreenPreviewPath, ".mp4")
+        return StringUtils.endsWithIgnoreCase(oneScreenPreviewPath, ".mp4")
     }
 
     private fun filterVideoPreviewForAod(oneScreenPreviewPath: String): Boolean {

@@ -106,7 +106,7 @@ import unnamed.EncryptedDataResponse
 import unnamed.HitopHelper
 import unnamed.AndroidSchedulers
 import unnamed.Observer3
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.PreferenceUtils
 import unnamed.ClickObservable
 import unnamed.MobileInfo

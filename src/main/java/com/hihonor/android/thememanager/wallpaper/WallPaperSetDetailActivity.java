@@ -81,7 +81,7 @@ import unnamed.NavigationBarUtils;
 import unnamed.PreferenceUtils;
 import unnamed.ShellUtils;
 import unnamed.StringLogHelper;
-import unnamed.StringUtils4;
+import unnamed.StringUtils;
 import unnamed.ThemeServiceHelper;
 import unnamed.UiHelper;
 import unnamed.WallpaperItemInfo;
@@ -867,7 +867,7 @@ public class WallPaperSetDetailActivity extends CountActivity {
                     return;
                 }
                 if (intent.getData() == null
-                    || StringUtils4.isEmpty(intent.getData().getSchemeSpecificPart())) {
+                    || StringUtils.isEmpty(intent.getData().getSchemeSpecificPart())) {
                     return;
                 }
                 // Every removal that passes the checks above ends in the NullPointerException branch below.

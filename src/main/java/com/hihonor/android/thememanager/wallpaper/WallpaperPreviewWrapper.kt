@@ -13,7 +13,7 @@ import kotlin.jvm.JvmStatic
 import unnamed.CollectionUtils
 import unnamed.GlideImageUtils
 import unnamed.LogUtil2
-import unnamed.StringUtils3
+import unnamed.StringUtils
 
 /**
  * 新个逻辑 缓存的方式 这里处理缓存与预览的逻辑的包装
@@ -272,9 +272,9 @@ object WallpaperPreviewWrapper {
                 // A pad keeps land and drops unfold, a foldable does the reverse, and other
                 // devices drop both. Unlike listPreview, "_detail" URLs are kept here.
                 if (isPad) {
-                    if (StringUtils3.contains(previewPath, UNFOLD)) {
+                    if (StringUtils.contains(previewPath, UNFOLD)) {
                         continue
-                    } else if (StringUtils3.contains(previewPath, LAND)) {
+                    } else if (StringUtils.contains(previewPath, LAND)) {
                         previewLand.add(previewPath)
                         continue
                     } else {
@@ -282,9 +282,9 @@ object WallpaperPreviewWrapper {
                         continue
                     }
                 } else if (isUnfolded) {
-                    if (StringUtils3.contains(previewPath, LAND)) {
+                    if (StringUtils.contains(previewPath, LAND)) {
                         continue
-                    } else if (StringUtils3.contains(previewPath, UNFOLD)) {
+                    } else if (StringUtils.contains(previewPath, UNFOLD)) {
                         previewLand.add(previewPath)
                         continue
                     } else {
@@ -292,7 +292,7 @@ object WallpaperPreviewWrapper {
                         continue
                     }
                 } else {
-                    if (StringUtils3.contains(previewPath, LAND) || StringUtils3.contains(previewPath, UNFOLD)) {
+                    if (StringUtils.contains(previewPath, LAND) || StringUtils.contains(previewPath, UNFOLD)) {
                         continue
                     } else {
                         previewNormal.add(previewPath)
@@ -336,29 +336,29 @@ object WallpaperPreviewWrapper {
                     if (isPad) {
                         // Old-style names are skipped, so the preset fallback never displaces a
                         // new-style file once one has been found.
-                        if (!StringUtils3.contains(fileName, LAND) &&
-                            !StringUtils3.contains(fileName, OLD_NORMAL_PREVIEW)
+                        if (!StringUtils.contains(fileName, LAND) &&
+                            !StringUtils.contains(fileName, OLD_NORMAL_PREVIEW)
                         ) {
                             url[0] = FileUtil2.getFileCanonicalPath(file)
                         }
-                        if (StringUtils3.contains(fileName, LAND) &&
-                            !StringUtils3.contains(fileName, OLD_LAND_PREVIEW)
+                        if (StringUtils.contains(fileName, LAND) &&
+                            !StringUtils.contains(fileName, OLD_LAND_PREVIEW)
                         ) {
                             url[1] = FileUtil2.getFileCanonicalPath(file)
                         }
                     } else if (isUnfolded) {
-                        if (!StringUtils3.contains(fileName, UNFOLD) &&
-                            !StringUtils3.contains(fileName, OLD_NORMAL_PREVIEW)
+                        if (!StringUtils.contains(fileName, UNFOLD) &&
+                            !StringUtils.contains(fileName, OLD_NORMAL_PREVIEW)
                         ) {
                             url[0] = FileUtil2.getFileCanonicalPath(file)
                         }
-                        if (StringUtils3.contains(fileName, UNFOLD) &&
-                            !StringUtils3.contains(fileName, OLD_UNFOLD_PREVIEW)
+                        if (StringUtils.contains(fileName, UNFOLD) &&
+                            !StringUtils.contains(fileName, OLD_UNFOLD_PREVIEW)
                         ) {
                             url[1] = FileUtil2.getFileCanonicalPath(file)
                         }
                     } else {
-                        if (!StringUtils3.contains(fileName, OLD_NORMAL_PREVIEW)) {
+                        if (!StringUtils.contains(fileName, OLD_NORMAL_PREVIEW)) {
                             url[0] = FileUtil2.getFileCanonicalPath(file)
                         }
                     }
@@ -403,29 +403,29 @@ object WallpaperPreviewWrapper {
 
                     val fileName = file.getName()
                     if (isPad) {
-                        if (!StringUtils3.contains(fileName, LAND) &&
-                            !StringUtils3.contains(fileName, OLD_NORMAL_PREVIEW)
+                        if (!StringUtils.contains(fileName, LAND) &&
+                            !StringUtils.contains(fileName, OLD_NORMAL_PREVIEW)
                         ) {
                             url[0] = FileUtil2.getFileCanonicalPath(file)
                         }
-                        if (StringUtils3.contains(fileName, LAND) &&
-                            !StringUtils3.contains(fileName, OLD_LAND_PREVIEW)
+                        if (StringUtils.contains(fileName, LAND) &&
+                            !StringUtils.contains(fileName, OLD_LAND_PREVIEW)
                         ) {
                             url[1] = FileUtil2.getFileCanonicalPath(file)
                         }
                     } else if (isUnfolded) {
-                        if (!StringUtils3.contains(fileName, UNFOLD) &&
-                            !StringUtils3.contains(fileName, OLD_NORMAL_PREVIEW)
+                        if (!StringUtils.contains(fileName, UNFOLD) &&
+                            !StringUtils.contains(fileName, OLD_NORMAL_PREVIEW)
                         ) {
                             url[0] = FileUtil2.getFileCanonicalPath(file)
                         }
-                        if (StringUtils3.contains(fileName, UNFOLD) &&
-                            !StringUtils3.contains(fileName, OLD_UNFOLD_PREVIEW)
+                        if (StringUtils.contains(fileName, UNFOLD) &&
+                            !StringUtils.contains(fileName, OLD_UNFOLD_PREVIEW)
                         ) {
                             url[1] = FileUtil2.getFileCanonicalPath(file)
                         }
                     } else {
-                        if (!StringUtils3.contains(fileName, OLD_NORMAL_PREVIEW)) {
+                        if (!StringUtils.contains(fileName, OLD_NORMAL_PREVIEW)) {
                             url[0] = FileUtil2.getFileCanonicalPath(file)
                         }
                     }
@@ -443,14 +443,14 @@ object WallpaperPreviewWrapper {
                     }
 
                     // 显示列表页不显示详细缩略图
-                    if (StringUtils3.contains(previewPath, DETAIL)) {
+                    if (StringUtils.contains(previewPath, DETAIL)) {
                         continue
                     }
 
                     if (isPad) {
-                        if (StringUtils3.contains(previewPath, UNFOLD)) {
+                        if (StringUtils.contains(previewPath, UNFOLD)) {
                             continue
-                        } else if (StringUtils3.contains(previewPath, LAND)) {
+                        } else if (StringUtils.contains(previewPath, LAND)) {
                             previewLand.add(previewPath)
                             continue
                         } else {
@@ -458,9 +458,9 @@ object WallpaperPreviewWrapper {
                             continue
                         }
                     } else if (isUnfolded) {
-                        if (StringUtils3.contains(previewPath, LAND)) {
+                        if (StringUtils.contains(previewPath, LAND)) {
                             continue
-                        } else if (StringUtils3.contains(previewPath, UNFOLD)) {
+                        } else if (StringUtils.contains(previewPath, UNFOLD)) {
                             previewLand.add(previewPath)
                             continue
                         } else {
@@ -468,7 +468,7 @@ object WallpaperPreviewWrapper {
                             continue
                         }
                     } else {
-                        if (StringUtils3.contains(previewPath, LAND) || StringUtils3.contains(previewPath, UNFOLD)) {
+                        if (StringUtils.contains(previewPath, LAND) || StringUtils.contains(previewPath, UNFOLD)) {
                             continue
                         } else {
                             previewNormal.add(previewPath)
@@ -512,7 +512,7 @@ object WallpaperPreviewWrapper {
 
             // Suffixes are compared ignoring case. The normal cover JPG is kept on every device
             // type and is also a candidate for the apply cover.
-            if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_NORMAL_JPG)) {
+            if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_NORMAL_JPG)) {
                 previewNormal.add(previewPath)
                 previewApply.add(previewPath)
             } else {
@@ -520,34 +520,34 @@ object WallpaperPreviewWrapper {
                 // unfold and normal WebPs plus the unfold JPG, which is also an apply candidate.
                 // Other devices collect normal WebPs only.
                 if (isPad) {
-                    if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_DETAIL_LAND_WEBP)) {
+                    if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_DETAIL_LAND_WEBP)) {
                         previewNormal.add(previewPath)
-                    } else if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_LIST_LAND_WEBP)) {
+                    } else if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_LIST_LAND_WEBP)) {
                         previewNormal.add(previewPath)
-                    } else if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_LAND_JPG)) {
+                    } else if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_LAND_JPG)) {
                         previewNormal.add(previewPath)
-                    } else if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_LIST_NORMAL_WEBP)) {
+                    } else if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_LIST_NORMAL_WEBP)) {
                         previewNormal.add(previewPath)
-                    } else if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_DETAIL_NORMAL_WEBP)) {
+                    } else if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_DETAIL_NORMAL_WEBP)) {
                         previewNormal.add(previewPath)
                     }
                 } else if (isUnfolded) {
-                    if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_LIST_UNFOLD_WEBP)) {
+                    if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_LIST_UNFOLD_WEBP)) {
                         previewNormal.add(previewPath)
-                    } else if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_DETAIL_UNFOLD_WEBP)) {
+                    } else if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_DETAIL_UNFOLD_WEBP)) {
                         previewNormal.add(previewPath)
-                    } else if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_UNFOLD_JPG)) {
+                    } else if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_UNFOLD_JPG)) {
                         previewApply.add(previewPath)
                         previewNormal.add(previewPath)
-                    } else if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_LIST_NORMAL_WEBP)) {
+                    } else if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_LIST_NORMAL_WEBP)) {
                         previewNormal.add(previewPath)
-                    } else if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_DETAIL_NORMAL_WEBP)) {
+                    } else if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_DETAIL_NORMAL_WEBP)) {
                         previewNormal.add(previewPath)
                     }
                 } else {
-                    if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_LIST_NORMAL_WEBP)) {
+                    if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_LIST_NORMAL_WEBP)) {
                         previewNormal.add(previewPath)
-                    } else if (StringUtils3.endsWithIgnoreCase(previewPath, PREVIEW_DETAIL_NORMAL_WEBP)) {
+                    } else if (StringUtils.endsWithIgnoreCase(previewPath, PREVIEW_DETAIL_NORMAL_WEBP)) {
                         previewNormal.add(previewPath)
                     }
                 }

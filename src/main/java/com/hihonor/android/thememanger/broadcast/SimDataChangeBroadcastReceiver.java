@@ -10,7 +10,7 @@ import com.hihonor.android.thememanager.service.ThemeService;
 import com.hihonor.secure.android.common.intent.SafeIntent;
 
 import unnamed.ElfSupportChecker;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.MiscHelper;
 import unnamed.LogUtil2;
 
@@ -61,7 +61,7 @@ public class SimDataChangeBroadcastReceiver extends BroadcastReceiver {
         try {
             String metaDataValue = ElfSupportChecker.getMetaDataValue(context,
                 "com.android.settings", "com.android.settings.provider.sim_data_changed");
-            if (StringUtils3.equals("sim_data_changed", metaDataValue)) {
+            if (StringUtils.equals("sim_data_changed", metaDataValue)) {
                 LogUtil2.error(TAG, "onReceive --> do current work by themeSettings");
                 return true;
             }

@@ -27,12 +27,12 @@ import com.wx.desktop.core.misc.ProcessInitProxy
 import unnamed.Completable
 import io.reactivex.CompletableObserver
 import io.reactivex.Observer
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import unnamed.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import java.util.LinkedList

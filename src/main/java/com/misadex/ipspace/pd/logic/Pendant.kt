@@ -21,7 +21,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * 挂件控制器。
@@ -81,8 +81,8 @@ class Pendant @Throws(PendantStartException::class) constructor(
                 pendantController = PendantController(this@Pendant, pendantModel, pendantViewManager)
 
                 // Read before overwriting so the role change can still be detected.
-                val oldRoleId = SpUtils2.getPendantRoleId() //上一个挂件的挂件形象id
-                SpUtils2.setPendantRoleId(roleId)
+                val oldRoleId = SpUtils.getPendantRoleId() //上一个挂件的挂件形象id
+                SpUtils.setPendantRoleId(roleId)
                 ModuleSharedComponents.logger.i("Pendant", "挂件启动 start pendant roleId=$roleId, previousPendantRoleId=$oldRoleId")
                 val isSameRoleId = oldRoleId == roleId
                 val isActivate = pendantModel.pendantPrefRepo.getIsActivate()

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LogHelper
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 private const val TAG = "WallpaperServiceObserver"
 
@@ -63,7 +63,7 @@ internal class WallpaperServiceObserver(private val applicationContext: Context)
                 val manager = IWallpaperApi.get()
                 val isDesktopRunning = manager.isRunning()
                 val isLockWallpaperRunning = manager.isLockWallpaperOpen(applicationContext)
-                val isLockWallpaperExists = SpUtils2.getLockWallpaperIsExits()
+                val isLockWallpaperExists = SpUtils.getLockWallpaperIsExits()
                 logger.d(
                     TAG,
                     "checkAndCloseLockWallpaperIfNeeded: isDesktopRunning=$isDesktopRunning, isLockWallpaperRunning=$isLockWallpaperRunning, isLockWallpaperExits=$isLockWallpaperExists"

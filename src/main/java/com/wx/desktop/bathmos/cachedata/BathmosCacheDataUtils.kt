@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.wx.desktop.core.utils.LocalPersistUtils
 import org.json.JSONObject
 import unnamed.GsonUtil2
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import java.lang.reflect.Type
 
 /**
@@ -19,7 +19,7 @@ object BathmosCacheDataUtils {
     fun putCommonCacheDataWithAccount(cacheKey: String, cacheData: String) {
         // The whole account-bound cache is one JSON object string. Each put reads it, replaces one
         // key and writes the full string back.
-        val beforeData = SpUtils2.getBathMosCommonDataWithAccount()
+        val beforeData = SpUtils.getBathMosCommonDataWithAccount()
         val jsonObject = if (TextUtils.isEmpty(beforeData)) {
             JSONObject()
         } else {
@@ -33,7 +33,7 @@ object BathmosCacheDataUtils {
         // Values are kept as strings, so cacheData should already be serialized JSON that the
         // getter can parse with Gson.
         jsonObject.put(cacheKey, cacheData)
-        SpUtils2.setBathMosCommonDataWithAccount(jsonObject.toString())
+        SpUtils.setBathMosCommonDataWithAccount(jsonObject.toString())
     }
 
 
@@ -41,7 +41,7 @@ object BathmosCacheDataUtils {
      * 通过key 获取缓存数据-跟账号走
      */
     fun <T> getCommonCacheDataWithAccount(cacheKey: String, cacheDataType: Type): T? {
-        val currentData = SpUtils2.getBathMosCommonDataWithAccount()
+        val currentData = SpUtils.getBathMosCommonDataWithAccount()
         if (TextUtils.isEmpty(currentData)) {
             return null
         }
@@ -60,14 +60,14 @@ object BathmosCacheDataUtils {
      */
     fun clearCommonCacheDataWithAccount() {
         // An empty string counts as no data, so every account getter returns null after this.
-        SpUtils2.setBathMosCommonDataWithAccount("")
+        SpUtils.setBathMosCommonDataWithAccount("")
     }
 
     /**
      * 通过key 值存缓存数据-跟账号无关
      */
     fun putCommonCacheDataWithNoAccount(cacheKey: String, cacheData: String) {
-        val beforeData = SpUtils2.getBathMosCommonDataWithNoaccount()
+        val beforeData = SpUtils.getBathMosCommonDataWithNoaccount()
         val jsonObject = if (TextUtils.isEmpty(beforeData)) {
             JSONObject()
         } else {
@@ -77,7 +77,7 @@ object BathmosCacheDataUtils {
             jsonObject.remove(cacheKey)
         }
         jsonObject.put(cacheKey, cacheData)
-        SpUtils2.setBathMosCommonDataWithNoaccount(jsonObject.toString())
+        SpUtils.setBathMosCommonDataWithNoaccount(jsonObject.toString())
     }
 
 
@@ -85,7 +85,7 @@ object BathmosCacheDataUtils {
      * 通过key 获取缓存数据-跟账号和角色无关
      */
     fun <T> getCommonCacheDataWithNoAccount(cacheKey: String, cacheDataType: Type): T? {
-        val currentData = SpUtils2.getBathMosCommonDataWithNoaccount()
+        val currentData = SpUtils.getBathMosCommonDataWithNoaccount()
         if (TextUtils.isEmpty(currentData)) {
             return null
         }

@@ -25,7 +25,7 @@ import unnamed.DispatchAdapter
 import unnamed.FileUtils6
 import unnamed.GsonUtil2
 import unnamed.ParserValidator
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * Picks the live background in a fixed order: a holiday image, then a style image from disk, then
@@ -227,7 +227,7 @@ object LiveBgUtil {
      */
     fun initBathMosBgAndType(context: Context,  referer: String?) {
 
-        val roleId = SpUtils2.getRoleID()
+        val roleId = SpUtils.getRoleID()
         ModuleSharedComponents.logger.i(
             "LiveBgUtil",
             "initBathMosBgAndType roleId $roleId",

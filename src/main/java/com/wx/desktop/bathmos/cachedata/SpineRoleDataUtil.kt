@@ -34,7 +34,7 @@ import kotlin.random.Random
 import unnamed.CommonUtils2
 import unnamed.FileUtils6
 import unnamed.SpineFilePaths
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.eo4
 import unnamed.tg4
 import unnamed.vo4
@@ -248,7 +248,7 @@ class SpineRoleDataUtil {
                     ModuleSharedComponents.logger.e(TAG, "download $roleSpineSkPath failed, errorMsg: $errorMsg")
 
                     val dataMap = mutableMapOf<String, String>()
-                    dataMap["spriteId"] = SpUtils2.roleID.toString()
+                    dataMap["spriteId"] = SpUtils.getRoleID().toString()
                     dataMap["errorCode"] = "-1"
                     dataMap["result"] = "1"
                     dataMap["errorMsg"] = "$roleSpineSkPath 下载失败,$errorMsg"
@@ -747,7 +747,7 @@ class SpineRoleDataUtil {
         } else if (state == SpriteState.EMBRACE_DIAMONDS.value) {
             // The embrace-diamonds text is stored per role. It is picked at random only when
             // nothing is stored, and the stored text is then reused on later calls.
-            val boxText = SpUtils2.getAdventureBoxText(roleId)
+            val boxText = SpUtils.getAdventureBoxText(roleId)
             if (boxText.isNullOrEmpty()) {
                 GameRoleDataManager.getInstance()
                     .getTable(roleId, AdventureBoxRoleTxtData::class.java)?.let { data ->
@@ -759,7 +759,7 @@ class SpineRoleDataUtil {
                         if (datalist.isNotEmpty()) {
                             val randomIndex = Random.nextInt(0, datalist.size)
                             val selected = datalist[randomIndex].text1
-                            SpUtils2.setAdventureBoxText(roleId, selected)
+                            SpUtils.setAdventureBoxText(roleId, selected)
                             stateBubbleList.add(DialogBubbleItem(selected, ""))
                             ModuleSharedComponents.logger.i(
                                 TAG,

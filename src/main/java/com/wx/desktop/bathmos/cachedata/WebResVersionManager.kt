@@ -14,9 +14,9 @@ import kotlin.concurrent.withLock
 import org.json.JSONObject
 import unnamed.AndroidSchedulers
 import unnamed.FileUtils
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.SendEventHelper
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.SpUtils
 
 /**

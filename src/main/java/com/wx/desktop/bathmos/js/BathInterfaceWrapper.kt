@@ -21,7 +21,7 @@ import java.util.LinkedHashMap
 import java.util.LinkedList
 
 import unnamed.DisposableResource
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * Subclasses implement the bridge methods. Expose them through securityWebInterface() so every
@@ -72,7 +72,7 @@ abstract class BathInterfaceWrapper(val app: IApp, val jsApi: IBathJsApi,
                 ModuleSharedComponents.logger.e(TAG , " securityWebInterface, error: $jsMethodCallCaseMessage . cause: $cause, stackTrace: $stackTraceString")
                 // 处理异常，记录报错
                 val eventMap: LinkedHashMap<String, String> = LinkedHashMap()
-                eventMap["roleId"] = SpUtils2.getRoleID().toString()
+                eventMap["roleId"] = SpUtils.getRoleID().toString()
                 eventMap["result"] = "1"
                 eventMap["error_subtype_1"] = "errorType_1"
                 eventMap["errorCode"] = "1"

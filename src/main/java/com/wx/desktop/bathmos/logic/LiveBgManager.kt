@@ -17,7 +17,7 @@ import unnamed.BitmapUtils2
 import unnamed.CommonUtils2
 import unnamed.DateUtils2
 import unnamed.FileUtils6
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.TimeRangeUtils
 
 /**
@@ -76,7 +76,7 @@ object LiveBgManager {
      */
     private fun getHolidayFilePath(roleId: Int, fileDirPath: String, isDay: Boolean): String {
         // Every miss returns "", so the caller falls through to the style image.
-        val holidayRes = SpUtils2.getHolidayResData()
+        val holidayRes = SpUtils.getHolidayResData()
         ModuleSharedComponents.logger.d(TAG, "getHolidayFilePath LAUNCH_BG 节日图片获取 data $holidayRes")
         if (holidayRes.isNullOrEmpty()) {
             return ""
@@ -174,7 +174,7 @@ object LiveBgManager {
      * 初始化背景相关信息
      */
     fun initBathMosBgAndType(context: Context) {
-        val roleId = SpUtils2.getRoleID()
+        val roleId = SpUtils.getRoleID()
         // Without external storage nothing is chosen, and curFilePair keeps its earlier value.
         val externalFilesDir = ContextUtil.getContext().getExternalFilesDir("") ?: return
         // For example "/.../files/" + roleId + "/". The trailing separator is needed because the

@@ -65,7 +65,7 @@ import unnamed.CommonDialog
 import unnamed.ConfigKeys2
 import unnamed.IntentDataUtil
 import unnamed.NavBarUtil2
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 @NBSInstrumented
 class BathMosHomeActivity : AbsBaseActivity() {
@@ -655,8 +655,8 @@ class BathMosHomeActivity : AbsBaseActivity() {
                     "init  systemBars.bottom:" + bottomHeight + " sysBottomHeight  " + bottomHeight
                         .toString() + "  isGestureNav:" + isGestureNavigationFromInsets + " "
                 )
-                SpUtils2.sysBottomHeight = bottomHeight
-                SpUtils2.isGestureNav = isGestureNavigationFromInsets
+                SpUtils.setSysBottomHeight(bottomHeight)
+                SpUtils.setGestureNav(isGestureNavigationFromInsets)
                 sessionViewModel.sysBottomHeightChangeValue.value = bottomHeight
                 view.setPadding(
                     view.paddingLeft, view.paddingTop, view.paddingRight,

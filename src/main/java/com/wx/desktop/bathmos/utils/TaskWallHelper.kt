@@ -3,7 +3,7 @@ package com.wx.desktop.bathmos.utils
 import com.wx.desktop.bathmos.utils.tarck.HomeEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 object TaskWallHelper {
 
@@ -20,8 +20,8 @@ object TaskWallHelper {
 
     fun getTaskWallConfig(): TaskWallConfig {
         return TaskWallConfig(
-            useNewTaskWall = SpUtils2.getUseNewTaskWall(),
-            taskWallUrl = SpUtils2.getTaskWallUrl()
+            useNewTaskWall = SpUtils.getUseNewTaskWall(),
+            taskWallUrl = SpUtils.getTaskWallUrl()
         )
     }
 

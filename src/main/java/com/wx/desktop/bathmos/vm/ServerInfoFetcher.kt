@@ -9,7 +9,7 @@ import java.net.SocketException
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * 登录拉取 serverInfo 的封装。
@@ -37,7 +37,7 @@ class ServerInfoFetcher(
             )
             if (loginBean.success) {
                 // 登录成功后读取缓存的用户信息
-                val userAppInfoStr: String = SpUtils2.getUserAppInfo()
+                val userAppInfoStr: String = SpUtils.getUserAppInfo()
                 // A parse exception leaves this null, which is handled the same way as a
                 // successful login with no account info.
                 var serverInfo: UserAppInfo? = null
@@ -82,7 +82,7 @@ class ServerInfoFetcher(
                     scrollToTop = true
                 )
                 // The cached user info is cleared only after the error has been handled.
-                SpUtils2.setUserAppInfo("", "SessionViewModel loginFailed")
+                SpUtils.setUserAppInfo("", "SessionViewModel loginFailed")
             }
         } catch (e: TimeoutException) {
             // 登录超时，按网络错误处理
@@ -109,7 +109,7 @@ class ServerInfoFetcher(
                 errorMessage = errorMsg,
                 clearAuthData = true
             )
-            SpUtils2.setUserAppInfo("", "SessionViewModel getServerInfoException")
+            SpUtils.setUserAppInfo("", "SessionViewModel getServerInfoException")
         } finally {
             // Runs on every exit path, so the job reference never outlives this call.
             viewModel.getServerInfoJob = null

@@ -10,7 +10,7 @@ import unnamed.ConnectionListener
 import unnamed.o71
 import unnamed.ProcessStateUtils
 import unnamed.SocketReconnectGuard
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 class SessionConnectionListener(
     private val classHashcode: Int,
@@ -34,7 +34,7 @@ class SessionConnectionListener(
     override fun onConnect() {
         // A parse failure yields null, so it takes the same path as missing account info.
         val userInfo = try {
-            val info = SpUtils2.getUserAppInfo()
+            val info = SpUtils.getUserAppInfo()
             GsonUtil.gson.fromJson(info, UserAppInfo::class.java)
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e("SessionViewModel", "onConnect: 解析用户信息失败, e=${e.message}")

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import unnamed.DisposableResource
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.WebConnectorResponseObserver
 import java.net.SocketException
 import java.util.concurrent.TimeoutException
@@ -143,7 +143,7 @@ class SessionViewModel : ViewModel(), UserService {
                                 //通知静默
                                 handleLogout()
                             } else {
-                                val userAppInfo: String = SpUtils2.getUserAppInfo()
+                                val userAppInfo: String = SpUtils.getUserAppInfo()
                                 val info: UserAppInfo? = try {
                                     GsonUtil.getGson().fromJson(userAppInfo, UserAppInfo::class.java)
                                 } catch (e: Exception) {
@@ -547,7 +547,7 @@ class SessionViewModel : ViewModel(), UserService {
                     handleLoginError("登录环境异常", setLogoutJson = true)
                     return@launch
                 }
-                val userAppInfo: String = SpUtils2.getUserAppInfo()
+                val userAppInfo: String = SpUtils.getUserAppInfo()
                 ModuleSharedComponents.logger.i("SessionViewModel", "getServerInfo: 服务器认证成功 isForce=$isForce")
                 serverInfoLiveData.postValue(userAppInfo)
                 // The global config update runs only after user info has been posted. Its own
@@ -686,13 +686,13 @@ class SessionViewModel : ViewModel(), UserService {
             // An empty IP or URL leaves the stored value as it was. The new-task-wall flag is
             // always overwritten.
             if (!ip.isNullOrEmpty()) {
-                SpUtils2.setClientIp(taskWallApi.getClientIp())
+                SpUtils.setClientIp(taskWallApi.getClientIp())
             }
             val url = taskWallApi.getTaskWallUrl()
             if (!url.isNullOrEmpty()) {
-                SpUtils2.setTaskWallUrl(taskWallApi.getTaskWallUrl())
+                SpUtils.setTaskWallUrl(taskWallApi.getTaskWallUrl())
             }
-            SpUtils2.setUseNewTaskWall(taskWallApi.getUseNewTaskWall())
+            SpUtils.setUseNewTaskWall(taskWallApi.getUseNewTaskWall())
         }
     }
 
@@ -752,16 +752,16 @@ class SessionViewModel : ViewModel(), UserService {
             ModuleSharedComponents.logger.i("SessionViewModel", "onReceive: 清除退出登录相关缓存数据")
 
             // 清理 Honor 登录 token
-            SpUtils2.setHonorLoginSuccessToken("", "SessionViewModel ACTION_REMOVE_ACCOUNT")
+            SpUtils.setHonorLoginSuccessToken("", "SessionViewModel ACTION_REMOVE_ACCOUNT")
 
             // 清理 Honor 账号信息与 UserAppInfo 缓存
-            SpUtils2.clearHonorAccountSiteId("SessionViewModel ACTION_REMOVE_ACCOUNT")
-            SpUtils2.setUserAppInfo("", "SessionViewModel ACTION_REMOVE_ACCOUNT")
+            SpUtils.clearHonorAccountSiteId("SessionViewModel ACTION_REMOVE_ACCOUNT")
+            SpUtils.setUserAppInfo("", "SessionViewModel ACTION_REMOVE_ACCOUNT")
 
-            SpUtils2.setSDKUserId("")
+            SpUtils.setSDKUserId("")
 
             // 清理游客身份信息
-            SpUtils2.setGuestRoleData("", "SessionViewModel handleLogout")
+            SpUtils.setGuestRoleData("", "SessionViewModel handleLogout")
 
             ModuleSharedComponents.logger.i("SessionViewModel", "onReceive: 缓存数据清除完成")
 

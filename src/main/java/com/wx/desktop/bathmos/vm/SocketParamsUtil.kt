@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.DeviceInfoHolder
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 class SocketParamsUtil {
 
@@ -34,7 +34,7 @@ class SocketParamsUtil {
             val loginInProto = LoginProtoIn().apply {
                 accountID = userAppInfo.accountID
                 try {
-                    val userAppInfoStr = SpUtils2.getUserAppInfo()
+                    val userAppInfoStr = SpUtils.getUserAppInfo()
                     if (userAppInfoStr.isNotEmpty()) {
                         val jsonObject = JSONObject(userAppInfoStr)
                         // Either key spelling is accepted, and openID wins when both exist. An
@@ -56,8 +56,8 @@ class SocketParamsUtil {
                         e
                     )
                 }
-                roleID = SpUtils2.getRoleID()
-                changeRoleID = SpUtils2.getRoleID()
+                roleID = SpUtils.getRoleID()
+                changeRoleID = SpUtils.getRoleID()
                 machineID = DeviceInfoHolder.getInstance().getmMachineID()
                 if (!TextUtils.isEmpty(refererTemp)) {
                     try {
@@ -88,12 +88,12 @@ class SocketParamsUtil {
                     this.clientIp = ip
                 }
                 // Guest role data is used once: it is copied into the proto, then overwritten in
-                // SpUtils2.
+                // SpUtils.
                 if (PlatformDataManager.getGuestRoleData() != null) {
                     spiritHitopIdList = PlatformDataManager.getGuestRoleData()!!.spiritHitopIdList
                     pendantRoleIdList = PlatformDataManager.getGuestRoleData()!!.pendantRoleIdList
                     curRunningRoleID = PlatformDataManager.getGuestRoleData()!!.curRunningRoleID
-                    SpUtils2.setGuestRoleData("", "SocketParamsUtil")
+                    SpUtils.setGuestRoleData("", "SocketParamsUtil")
                 }
             }
             loginInProto

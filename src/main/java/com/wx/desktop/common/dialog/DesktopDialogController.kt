@@ -25,7 +25,7 @@ import unnamed.Completable
 import unnamed.ErrorCodeHelper
 import unnamed.FloatWindowToast
 import unnamed.LoadingDialog
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 private const val TAG = "trial:DeskDlgController"
 

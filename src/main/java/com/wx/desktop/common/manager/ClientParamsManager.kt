@@ -12,7 +12,7 @@ import com.wx.desktop.core.httpapi.request.GetClientParamsReq
 import com.wx.desktop.core.util.ContextUtil
 
 import unnamed.eo4
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.tg4
 
 class ClientParamsManager {
@@ -82,24 +82,24 @@ class ClientParamsManager {
                 val validWebViewUrls = webViewUrls.filter { !TextUtils.isEmpty(it.domain) }
                 // The raw webUrl is stored only if at least one parsed entry has a domain.
                 // Otherwise an empty string is stored and the whitelist refreshes from it.
-                SpUtils2.setClientParamsWebUrl(
+                SpUtils.setClientParamsWebUrl(
                     if (validWebViewUrls.isEmpty()) ""
                     else clientParams.webUrl
                 )
                 // The whitelist is refreshed from the stored value, so it always matches what was
                 // persisted.
                 WebViewUrlWhiteListManager.refreshWebUrlList(
-                    SpUtils2.getClientParamsWebUrl()
+                    SpUtils.getClientParamsWebUrl()
                 )
             } else {
                 // An empty webUrl clears the stored value, and no whitelist refresh happens on
                 // this path.
-                SpUtils2.setClientParamsWebUrl("")
+                SpUtils.setClientParamsWebUrl("")
             }
             // Unlike webUrl, an empty deepLink leaves both the stored value and the deep link list
             // unchanged.
             if (!TextUtils.isEmpty(clientParams.deepLink)) {
-                SpUtils2.setClientParamsDeepLink(clientParams.deepLink)
+                SpUtils.setClientParamsDeepLink(clientParams.deepLink)
                 DeepLinkWhiteListManager.refreshDeepLinkList(
                     clientParams.deepLink
                 )

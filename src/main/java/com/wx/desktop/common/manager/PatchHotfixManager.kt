@@ -7,7 +7,7 @@ import com.wx.desktop.core.httpapi.response.HotfixPatchInfo
 import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 object PatchHotfixManager {
     private const val TAG = "PatchHotfixUtil"
@@ -19,7 +19,7 @@ object PatchHotfixManager {
     suspend fun checkPatchUpdate(type: Int) = withContext(Dispatchers.IO) {
         ModuleSharedComponents.logger.i(TAG, "check patch update type $type")
         val currentVersion = when (type) {
-            TYPE_TINKER_PATCH -> SpUtils2.getLastInstalledTinkerPatchVer()
+            TYPE_TINKER_PATCH -> SpUtils.getLastInstalledTinkerPatchVer()
             TYPE_WALLPAPER_SCRIPT -> IWallpaperApi.get().scriptVersion
             TYPE_PENDANT_SCRIPT -> IPendantApi.get().scriptVersion
             else -> {

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.wx.desktop.core.httpapi.model.RealScene
 import com.wx.desktop.core.httpapi.model.RealStory
 import com.wx.desktop.core.httpapi.response.RealShowData
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 object ShareDataManager {
 
@@ -46,7 +46,7 @@ object ShareDataManager {
         return null
     }
     private fun getDataShareJson(): String {
-        return SpUtils2.realShowShareData
+        return SpUtils.getRealShowShareData()
     }
 
     private fun getRealShowData(): RealShowData? {
@@ -135,7 +135,7 @@ object ShareDataManager {
     fun getLoveCountByRoleId(roleId: String): Int {
         // This reads the data stored for the given roleId, not the default entry that
         // getRealShowData uses. It returns 0 when that entry is empty or has no loveCount.
-        val shareJson = SpUtils2.getRealShowShareData(roleId)
+        val shareJson = SpUtils.getRealShowShareData(roleId)
         if (TextUtils.isEmpty(shareJson)) {
             return 0
         }
@@ -155,7 +155,7 @@ object ShareDataManager {
         // yields a non-null object.
         val realShowData = Gson().fromJson(h5Json, RealShowData::class.java)
         realShowData?.let {
-            SpUtils2.realShowShareData = h5Json
+            SpUtils.setRealShowShareData(h5Json)
         }
 
 
@@ -163,10 +163,10 @@ object ShareDataManager {
 
     fun setUploadDataShare(realShowData: RealShowData) {
         ModuleSharedComponents.logger.i(TAG, "setUploadDataShare RealShowData " + realShowData);
-        SpUtils2.realShowShareData = Gson().toJson(realShowData)
+        SpUtils.setRealShowShareData(Gson().toJson(realShowData))
         // The save moment is recorded on the elapsedRealtime clock. That clock counts from boot
         // and is unaffected by wall-clock changes, but it restarts after a reboot.
-        SpUtils2.setElapsedRealtime(
+        SpUtils.setElapsedRealtime(
             SystemClock.elapsedRealtime()
         )
     }
@@ -175,7 +175,7 @@ object ShareDataManager {
         // The value is read by account and role and written back by role. The update is
         // read-modify-write, so other fields are kept.
         val shareJson =
-            SpUtils2.getRealShowShareData(SpUtils2.accountID, roleId.toString())
+            SpUtils.getRealShowShareData(SpUtils.getAccountID(), roleId.toString())
         if (TextUtils.isEmpty(shareJson)) {
             return false
         }
@@ -188,7 +188,7 @@ object ShareDataManager {
         return if (TextUtils.isEmpty(realShowJson)) {
             false
         } else {
-            SpUtils2.setRealShowShareData(
+            SpUtils.setRealShowShareData(
                 roleId.toString(),
                 realShowJson
             )

@@ -16,7 +16,7 @@ import com.wx.desktop.core.httpapi.model.config.RespConfig
 import com.wx.desktop.core.httpapi.request.GetUserConfigReq
 import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.launch
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.StringUtils2
 
 class UserConfigManager private constructor() : UserConfigApi {
@@ -25,7 +25,7 @@ class UserConfigManager private constructor() : UserConfigApi {
     private var context: Context? = null
 
     private fun loadConfig() {
-        val configString = SpUtils2.getAppConfigData(env)
+        val configString = SpUtils.getAppConfigData(env)
         if (!TextUtils.isEmpty(configString)) {
             config = Gson().fromJson(configString, RespConfig::class.java)
         }
@@ -39,12 +39,12 @@ class UserConfigManager private constructor() : UserConfigApi {
         // A version change sets the policy-check flag only when a version was already stored. On
         // the first store the version is only recorded, so a fresh install does not raise the
         // flag.
-        if (!TextUtils.isEmpty(SpUtils2.getProtoVersion())) {
-            if (!TextUtils.equals(SpUtils2.getProtoVersion(), webLoadConfig.protoVersion)) {
-                SpUtils2.setCheckPlocyUpdate(true)
+        if (!TextUtils.isEmpty(SpUtils.getProtoVersion())) {
+            if (!TextUtils.equals(SpUtils.getProtoVersion(), webLoadConfig.protoVersion)) {
+                SpUtils.setCheckPlocyUpdate(true)
             }
         }
-        SpUtils2.setProtoVersion(webLoadConfig.protoVersion)
+        SpUtils.setProtoVersion(webLoadConfig.protoVersion)
     }
 
     @SuppressLint("CheckResult")
@@ -70,7 +70,7 @@ class UserConfigManager private constructor() : UserConfigApi {
     fun cleanWebConfig() {
         // The date stamp is left alone, so checkUpdate still returns null for the rest of the day.
         config = null
-        SpUtils2.setAppConfigData(env, null)
+        SpUtils.setAppConfigData(env, null)
         ModuleSharedComponents.logger.i(TAG, "cleanWebConfig saved")
     }
 
@@ -82,7 +82,7 @@ class UserConfigManager private constructor() : UserConfigApi {
         }
 
         //2. 内存缓存没有，尝试从SP读取
-        val configString = SpUtils2.getAppConfigData(env)
+        val configString = SpUtils.getAppConfigData(env)
         if (!TextUtils.isEmpty(configString)) {
             try {
                 val tempConfig = Gson().fromJson(configString, RespConfig::class.java)
@@ -111,7 +111,7 @@ class UserConfigManager private constructor() : UserConfigApi {
             ModuleSharedComponents.logger.i(TAG, "getWebConfig 有内存数据 webUrl : ${load.webUrl}")
             return load
         } else {
-            val configString = SpUtils2.getAppConfigData(env)
+            val configString = SpUtils.getAppConfigData(env)
             if (!TextUtils.isEmpty(configString)) {
                 val tempConfig = Gson().fromJson(configString, RespConfig::class.java)
                 load = tempConfig?.webConfig?.load
@@ -149,7 +149,7 @@ class UserConfigManager private constructor() : UserConfigApi {
     override fun isUpdateEnabled(): Boolean {
         val accountId = ISupportProvider.get().getAccountIdOrNull() ?: 0L
         val oldUpdateTime: String? =
-            SpUtils2.getAppConfigDataTime("$env$accountId")
+            SpUtils.getAppConfigDataTime("$env$accountId")
         val nowDate: String = StringUtils2.getFormatDateYMD(System.currentTimeMillis())
         // A null or older stored date enables an update. Only updateConfig writes the date, so
         // until its result is saved, checkUpdate keeps fetching.
@@ -177,7 +177,7 @@ class UserConfigManager private constructor() : UserConfigApi {
         ContextUtil.getApp().getIoScope().launch {
             val nowDate = StringUtils2.getFormatDateYMD(System.currentTimeMillis())
             //状态保存
-            SpUtils2.setAppConfigDataTime(env + (ISupportProvider.get().getAccountIdOrNull() ?: 0L), nowDate)
+            SpUtils.setAppConfigDataTime(env + (ISupportProvider.get().getAccountIdOrNull() ?: 0L), nowDate)
             //更新信息
             if (respConfig?.webConfig?.load != null) {
                 updateWebLoadConfig(respConfig.webConfig.load)
@@ -185,7 +185,7 @@ class UserConfigManager private constructor() : UserConfigApi {
             //参数保存
             val jsonConfig: String? = GsonUtil.toJsonIgnoreException(respConfig)
             ModuleSharedComponents.logger.i(TAG, "updateConfig 更新全局配置数据 env : $env , config : $jsonConfig")
-            SpUtils2.setAppConfigData(env, jsonConfig)
+            SpUtils.setAppConfigData(env, jsonConfig)
         }
     }
 

@@ -15,7 +15,7 @@ import com.wx.desktop.core.bean.EventActionBean
 import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.launch
 import unnamed.SendEventHelper
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * 账号广播接收器
@@ -113,13 +113,13 @@ class AccountBroadcastReceiver : BroadcastReceiver() {
                             return@launch
                         }
                         logger.i(TAG, "onReceive: 清除退出登录相关缓存数据")
-                        SpUtils2.setHonorLoginSuccessToken("", "AccountBroadcastReceiver ACTION_REMOVE_ACCOUNT")
-                        SpUtils2.clearHonorAccountSiteId("AccountBroadcastReceiver ACTION_REMOVE_ACCOUNT")
-                        SpUtils2.setUserAppInfo("", "AccountBroadcastReceiver ACTION_REMOVE_ACCOUNT")
-                        SpUtils2.setSDKUserId("")
-                        SpUtils2.setPendantEnabled(false)
+                        SpUtils.setHonorLoginSuccessToken("", "AccountBroadcastReceiver ACTION_REMOVE_ACCOUNT")
+                        SpUtils.clearHonorAccountSiteId("AccountBroadcastReceiver ACTION_REMOVE_ACCOUNT")
+                        SpUtils.setUserAppInfo("", "AccountBroadcastReceiver ACTION_REMOVE_ACCOUNT")
+                        SpUtils.setSDKUserId("")
+                        SpUtils.setPendantEnabled(false)
                         ThemeAbilityManager.recodePendantOpenStatus(false)
-                        SpUtils2.setGuestRoleData("", "AccountBroadcastReceiver ACTION_REMOVE_ACCOUNT")
+                        SpUtils.setGuestRoleData("", "AccountBroadcastReceiver ACTION_REMOVE_ACCOUNT")
                         logger.i(TAG, "onReceive: 缓存数据清除完成")
                     } catch (e: Exception) {
                         logger.e(TAG, "onReceive: 清除缓存数据失败", e)

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.wx.desktop.common.bean.PhoneDataBeat
 import com.wx.desktop.common.bean.ScreenDataModel
 import com.wx.desktop.core.util.ContextUtil
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import unnamed.ProcessChecker
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * 屏幕数据管理
@@ -36,7 +36,7 @@ class ScreenDataManager {
     private fun persistScreenData(model: ScreenDataModel) {
         val str = gson.toJson(model)
         ModuleSharedComponents.logger.i(tag, "saveData 保存屏幕数据 data=$str")
-        SpUtils2.setNewScreenData(str)
+        SpUtils.setNewScreenData(str)
     }
 
     companion object {
@@ -146,7 +146,7 @@ class ScreenDataManager {
     } 
 
     private fun getLastScreenData(): ScreenDataModel {
-        val screenDataStr = SpUtils2.getNewScreenData()
+        val screenDataStr = SpUtils.getNewScreenData()
         ModuleSharedComponents.logger.d(
             tag,
             "getLastScreenData ----------screenDataStr: $screenDataStr ,isRunOn : $isRunOn"
@@ -505,7 +505,7 @@ class ScreenDataManager {
     private fun nextDaySaveData() {
         isRunOn = false
 
-        val mapStr = SpUtils2.getUsePhoneData()
+        val mapStr = SpUtils.getUsePhoneData()
         // An empty stored string starts an empty history instead of being parsed.
         if (mapStr.isEmpty()) {
             dateBeanMap = mutableMapOf()
@@ -519,7 +519,7 @@ class ScreenDataManager {
             ) as MutableMap<String, PhoneDataBeat>
         }
 
-        val screenDataStr = SpUtils2.getNewScreenData()
+        val screenDataStr = SpUtils.getNewScreenData()
         ModuleSharedComponents.logger.v(
             tag,
             "nextDaySaveData ----------screenDataStr: $screenDataStr"
@@ -547,7 +547,7 @@ class ScreenDataManager {
             tag,
             "nextDaySaveData 跨天保存数据 ----------mapStr: $mapStrForSave"
         )
-        SpUtils2.setUsePhoneData(mapStrForSave)
+        SpUtils.setUsePhoneData(mapStrForSave)
     }
 
     /**
@@ -647,7 +647,7 @@ class ScreenDataManager {
         if (dateBeanMap != null) {
             dateBeanMap!!.clear()
         }
-        SpUtils2.setUsePhoneData("")
+        SpUtils.setUsePhoneData("")
     }
 
     /**
@@ -670,7 +670,7 @@ class ScreenDataManager {
             if (!initialized) {
                 initScreenInfo()
             }
-            val screenDataStr = SpUtils2.getNewScreenData()
+            val screenDataStr = SpUtils.getNewScreenData()
             // Right after the first-install init, the debounced write may not have happened yet.
             // In that case Gson returns null and so does this method.
             var screenData: ScreenDataModel? =
@@ -693,7 +693,7 @@ class ScreenDataManager {
         ModuleSharedComponents.logger.i(tag, "initScreenInfo 程序启动时初始屏幕数据")
 
         try { //得到屏幕数据
-            val screenDataStr = SpUtils2.getNewScreenData()
+            val screenDataStr = SpUtils.getNewScreenData()
             isScreenOff = false
 
             // initialized is set only if init succeeded, so a failure is retried on the next

@@ -8,8 +8,8 @@ import com.wx.desktop.core.httpapi.request.QueryThemeIdReq
 import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Single
-import unnamed.SpUtils2
+import io.reactivex.Single
+import unnamed.SpUtils
 
 object ThemeQueryApi {
 
@@ -47,7 +47,7 @@ object ThemeQueryApi {
                     ModuleSharedComponents.logger.i(TAG, "tryUpdateThemeInfo success, roleId=$roleId, themeInfo=$themeInfoString")
                     // The stored value is the same JSON string that is logged, keyed by roleId,
                     // and is written only on success.
-                    SpUtils2.setThemeInfo(roleId, themeInfoString)
+                    SpUtils.setThemeInfo(roleId, themeInfoString)
                     themeInfo
                 } else {
                     ModuleSharedComponents.logger.w(TAG, "tryUpdateThemeInfo failure, roleId=$roleId, themeInfo is null")

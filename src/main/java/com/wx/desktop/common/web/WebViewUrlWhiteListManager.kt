@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Locale
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * WebView URL 白名单管理：仅允许「域名相等」或「host 以 .domain 结尾」（子域名）放行。
@@ -60,7 +60,7 @@ object WebViewUrlWhiteListManager {
      * 获取域名白名单，配置 JSON 变化时重新解析。
      */
     fun getWebUrlWhiteList(): List<WebUrlEntity> {
-        val webUrl = SpUtils2.getClientParamsWebUrl()
+        val webUrl = SpUtils.getClientParamsWebUrl()
         val currentList = webUrlList
         // The cached list is reused only while the config string equals the JSON it was parsed
         // from. Any change to the config triggers a reparse.
@@ -179,7 +179,7 @@ object WebViewUrlWhiteListManager {
      *
      * @param webUrlJson 最新的域名白名单 JSON
      */
-    fun refreshWebUrlList(webUrlJson: String = SpUtils2.getClientParamsWebUrl()):List<WebUrlEntity> {
+    fun refreshWebUrlList(webUrlJson: String = SpUtils.getClientParamsWebUrl()):List<WebUrlEntity> {
         val newWebUrlList = parseWebUrlList(webUrlJson)
         // The source JSON is stored with the list so getWebUrlWhiteList can tell when the config
         // has changed.

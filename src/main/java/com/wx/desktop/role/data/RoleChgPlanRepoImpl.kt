@@ -13,7 +13,7 @@ import com.wx.desktop.core.util.ContextUtil
 import java.security.InvalidParameterException
 import unnamed.Completable
 import unnamed.PreferenceUtil
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 private const val TAG = "RoleChange:PlanRepo"
 

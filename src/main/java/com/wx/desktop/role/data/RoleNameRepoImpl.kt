@@ -9,7 +9,7 @@ import com.wx.desktop.core.app.data.model.RoleName
 import com.wx.desktop.core.app.data.repo.RoleNameRepo
 import unnamed.Completable
 import unnamed.PreferenceUtil
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 private const val TAG = "RoleNameRepoImpl"
 

@@ -14,7 +14,7 @@ import com.wx.desktop.core.app.data.repo.StateRepo
 import com.wx.desktop.core.exception.DataNotFoundException
 import com.wx.desktop.core.util.HonorCommonUtils
 import unnamed.DeviceInfoUtil
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 private const val TAG = "StateRepoKvImpl"
 
@@ -25,12 +25,12 @@ class StateRepoKvImpl(private val ctx: Context, private val app: IApp) : StateRe
     override fun reload(): AppState {
         val builder = AppState()
         builder.appVersion = DeviceInfoUtil.getVersionCode(ctx)
-        builder.ctaStatus = if (SpUtils2.getCheckPolicy()) 1 else -1
+        builder.ctaStatus = if (SpUtils.getCheckPolicy()) 1 else -1
         // Must run before setRoleId, which reads desktopWallpaper and lockWallpaperStatus.
         builder.setWallpaperState(app)
         builder.callShowFeatureAvailable = -1  //来信来电秀不生效，默认设置为：DISABLE
         builder.pendantStatus = if (IPendantApi.get().isRunning) 1 else -1
-        val savedRoleId = SpUtils2.getRoleID()
+        val savedRoleId = SpUtils.getRoleID()
         builder.callShowStatus = -1 //来信来电秀不生效，默认设置为：DISABLE
         // Needs callShowStatus and pendantStatus to be set first.
         builder.setRoleId(savedRoleId)
@@ -72,7 +72,7 @@ class StateRepoKvImpl(private val ctx: Context, private val app: IApp) : StateRe
         // The lock wallpaper counts only when it is supported, the desktop wallpaper is running
         // and the saved flag is set.
         if (HonorCommonUtils.isLockScreenWallpaperSupported() && this.desktopWallpaper == 1
-            && SpUtils2.getLockWallpaperIsExits()
+            && SpUtils.getLockWallpaperIsExits()
         ) {
             this.lockWallpaperStatus = 1
         } else {
@@ -81,8 +81,8 @@ class StateRepoKvImpl(private val ctx: Context, private val app: IApp) : StateRe
         if (this.desktopWallpaper == -1) {
             // Clears the saved flag so a stopped desktop wallpaper does not revive the lock status
             // on a later reload.
-            if (SpUtils2.getLockWallpaperIsExits()) {
-                SpUtils2.setLockWallpaperIsExits(false)
+            if (SpUtils.getLockWallpaperIsExits()) {
+                SpUtils.setLockWallpaperIsExits(false)
                 this.lockWallpaperStatus = -1
             }
         }

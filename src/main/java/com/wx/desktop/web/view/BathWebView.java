@@ -20,7 +20,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents;
 import unnamed.CodeSwitchAdapter;
 import unnamed.DisplayUtil;
 import unnamed.LogHelper2;
-import unnamed.SpUtils2;
+import unnamed.SpUtils;
 import unnamed.SwitchingCallback;
 import unnamed.TypedDispatcher;
 
@@ -67,10 +67,10 @@ public class BathWebView extends WebView {
         int sysBottomNavBarHeight;
         // Gesture navigation leaves no bottom bar to subtract. Otherwise, for example, a real
         // height of 2400 with a 126 bar gives 2274.
-        if (SpUtils2.isGestureNav()) {
+        if (SpUtils.isGestureNav()) {
             sysBottomNavBarHeight = 0;
         } else {
-            sysBottomNavBarHeight = SpUtils2.getSysBottomHeight();
+            sysBottomNavBarHeight = SpUtils.getSysBottomHeight();
         }
         return DisplayUtil.getRealScreenHeight(ctx) - sysBottomNavBarHeight;
     }

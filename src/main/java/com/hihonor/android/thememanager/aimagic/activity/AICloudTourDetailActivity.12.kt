@@ -45,7 +45,7 @@ import unnamed.DownloadItemController
 import unnamed.KeyValueLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.StringUtils3
+import unnamed.StringUtils
 
 /**
  * ai life albums detailed page
@@ -219,7 +219,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(), BaseQuickAdapter.OnIt
             // A toast is shown only for a nonzero result that has a message. For "UNZIP_E_1000"
             // the product status is set to 2 and the download is cancelled.
             if (result != 0 && !TextUtils.isEmpty(resultMsg)) {
-                if (StringUtils3.equals(resultMsg, "UNZIP_E_1000")) {
+                if (StringUtils.equals(resultMsg, "UNZIP_E_1000")) {
                     ThemeHelper.showToastNow(getString(R.string.ai_cloud_tour_apply_failed))
                     currentInfo?.productStatus = 2
                     cancelDownload()

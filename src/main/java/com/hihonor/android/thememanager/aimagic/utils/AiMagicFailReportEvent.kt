@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
 import unnamed.LogUtil2
 import unnamed.AnalyticsUtils
 import unnamed.MobileInfo
-import unnamed.StringUtils3
+import unnamed.StringUtils
 
 /**
  * AI Magic模版失败事件上报工具类
@@ -196,7 +196,7 @@ object AiMagicFailReportEvent
     {
         if( validateResult.isNullOrEmpty() ) return
         // A result of "0" means the picture is valid, so nothing is reported.
-        if( StringUtils3.equals(validateResult, "0") ) return//返回0为合法
+        if( StringUtils.equals(validateResult, "0") ) return//返回0为合法
         val reportDataInfo  = ReportDataInfo(
             taskId = null,
             productId = null,

@@ -33,7 +33,7 @@ import kotlin.Triple;
 import unnamed.AdReportInfo;
 import unnamed.PageTracker;
 import unnamed.TrackUtils;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.AnalyticsUtils;
 import unnamed.CodeSwitchAdapter;
 import unnamed.MainThreadPoster;
@@ -781,25 +781,25 @@ public class AnalyticsEventReporter {
      */
     public String getFrom(String packageName, String openType, String entryID) {
         String from = "0";
-        if (StringUtils3.equals(openType, "setting")) {
-            if (StringUtils3.equals("1000", entryID)) {
+        if (StringUtils.equals(openType, "setting")) {
+            if (StringUtils.equals("1000", entryID)) {
                 from = "10";
-            } else if (StringUtils3.equals("1003", entryID)) {
+            } else if (StringUtils.equals("1003", entryID)) {
                 from = "12";
             }
-        } else if (StringUtils3.equals(openType, "shortcut")) {
-            if (StringUtils3.equals("1003", entryID)) {
-                if (StringUtils3.equals("4", packageName)) {
+        } else if (StringUtils.equals(openType, "shortcut")) {
+            if (StringUtils.equals("1003", entryID)) {
+                if (StringUtils.equals("4", packageName)) {
                     from = "5";
                 } else {
                     from = "6";
                 }
-            } else if (StringUtils3.equals("1005", entryID)) {
+            } else if (StringUtils.equals("1005", entryID)) {
                 from = "4";
-            } else if (StringUtils3.equals("1007", entryID)) {
+            } else if (StringUtils.equals("1007", entryID)) {
                 from = "7";
             }
-        } else if (StringUtils3.equals(openType, "moreringtone")) {
+        } else if (StringUtils.equals(openType, "moreringtone")) {
             from = "13";
         }
         return from;

@@ -37,7 +37,7 @@ import unnamed.AdReportInfo;
 import unnamed.PageTracker;
 import unnamed.CollectionUtils;
 import unnamed.TrackUtils;
-import unnamed.StringUtils4;
+import unnamed.StringUtils;
 import unnamed.AnalyticsUtils;
 import unnamed.LogUtil2;
 import unnamed.GoldCoinAdRequest2;
@@ -1736,7 +1736,7 @@ public class ClickReportHelper {
         buildSearchMsg(reportData, null, null);
         // RES_DETAIL_EVENT_CLICK and RES_DETAIL_DRIVE_RANK_CLICK hold the same string, so this
         // passes true and the click is always marked in PageTracker.
-        reportData(RES_DETAIL_EVENT_CLICK, reportData, StringUtils4.equals(RES_DETAIL_EVENT_CLICK, RES_DETAIL_DRIVE_RANK_CLICK));
+        reportData(RES_DETAIL_EVENT_CLICK, reportData, StringUtils.equals(RES_DETAIL_EVENT_CLICK, RES_DETAIL_DRIVE_RANK_CLICK));
 
     }
 

@@ -15,7 +15,7 @@ import com.hihonor.android.thememanager.wallpaper.WallpaperPreviewWrapper
 import unnamed.CollectionUtils
 import unnamed.FontHelper
 import unnamed.LogUtil2
-import unnamed.StringUtils3
+import unnamed.StringUtils
 import unnamed.ThemeDetailNavigator
 
 class ResourceUsagesUtils {
@@ -68,7 +68,7 @@ class ResourceUsagesUtils {
                 wallPaperInfo.setNeedHideTitle(true)
                 if (FileUtil2.isFileExists(packagePath)) {
                     if (!packagePath!!.contains("unlock_")) {
-                        if (!StringUtils3.endsWithIgnoreCase(packagePath, ".mp4")) {
+                        if (!StringUtils.endsWithIgnoreCase(packagePath, ".mp4")) {
                             val packagePath = wallPaperInfo.packagePath
                             // For ".payed" files, packagePath and coverUrl are both replaced with
                             // the path returned by decryptWallpaper.

@@ -10,7 +10,7 @@ import java.io.InputStream
 import unnamed.ComponentAdapter
 import unnamed.LogUtil2
 import unnamed.IoHelper
-import unnamed.StringUtils3
+import unnamed.StringUtils
 import unnamed.XmlParser
 
 /**
@@ -350,42 +350,42 @@ object DiyApplyConstants {
                 mutableListOf<Int>().apply {
                     list.forEach { module ->
                         when {
-                            StringUtils3.equals("unlock", module) ->
+                            StringUtils.equals("unlock", module) ->
                                 add(UNLOCK_FLAG)
                             WALLPAPER_LAUNCHER_AND_STYLE.contains(module) ->
                                 add(LAUNCHER_FLAG)
                             PHONE_APP_LIST.contains(module) ->
                                 add(PHONE_FLAG)
-                            StringUtils3.equals(APP_PACKAGE_AOD, module) ->
+                            StringUtils.equals(APP_PACKAGE_AOD, module) ->
                                 add(AOD_FLAG)
                             LAUNCHER_CARD_LIST.contains(module) ->
                                 add(OTHER_LAUNCHER_CARD_FLAG)
-                            StringUtils3.equals(YOYO_APP, module) ->
+                            StringUtils.equals(YOYO_APP, module) ->
                                 add(YOYO_LAUNCHER_CARD_FLAG)
-                            StringUtils3.equals(HEALTH_APP, module) ->
+                            StringUtils.equals(HEALTH_APP, module) ->
                                 add(HEALTH_LAUNCHER_CARD_FLAG)
-                            StringUtils3.equals(PACKAGE_MMS, module) ||
-                                StringUtils3.equals(PACKAGE_MMS_OLD, module) ->
+                            StringUtils.equals(PACKAGE_MMS, module) ||
+                                StringUtils.equals(PACKAGE_MMS_OLD, module) ->
                                 add(MMS_FLAG)
-                            StringUtils3.equals(APP_PACKAGE_SYSTEM_UI, module) ->
+                            StringUtils.equals(APP_PACKAGE_SYSTEM_UI, module) ->
                                 add(SYSTEM_FLAG)
-                            StringUtils3.equals(APP_PACKAGE_SYSTEM_UI_NOTIFICATION, module) ->
+                            StringUtils.equals(APP_PACKAGE_SYSTEM_UI_NOTIFICATION, module) ->
                                 add(NOTIFICATION_FLAG)
-                            StringUtils3.equals(APP_PACKAGE_SYSTEM_UI_CONTROL, module) ->
+                            StringUtils.equals(APP_PACKAGE_SYSTEM_UI_CONTROL, module) ->
                                 add(NEW_CONTROL_FLAG)
-                            StringUtils3.equals(APP_PACKAGE_SYSTEM_UI_STATUS, module) ->
+                            StringUtils.equals(APP_PACKAGE_SYSTEM_UI_STATUS, module) ->
                                 add(STATUS_BAR_FLAG)
-                            StringUtils3.equals(APP_PACKAGE_SYSTEM_UI_GESTURES, module) ->
+                            StringUtils.equals(APP_PACKAGE_SYSTEM_UI_GESTURES, module) ->
                                 add(GESTURES_FLAG)
                             // This branch uses contains rather than equals, unlike the other
                             // checks.
-                            StringUtils3.contains(APP_PACKAGE_FINGERPRINT, module) ->
+                            StringUtils.contains(APP_PACKAGE_FINGERPRINT, module) ->
                                 add(FINGERPRINT_FLAG)
-                            StringUtils3.equals(APP_PACKAGE_CHARGING, module) ->
+                            StringUtils.equals(APP_PACKAGE_CHARGING, module) ->
                                 add(CHARGING_FLAG)
-                            StringUtils3.equals(ICONS, module) ->
+                            StringUtils.equals(ICONS, module) ->
                                 add(ICON_FLAG)
-                            StringUtils3.equals(PENDANT, module) ->
+                            StringUtils.equals(PENDANT, module) ->
                                 add(DESKTOP_PENDANT_FLAG)
                         }
                     }

@@ -27,8 +27,8 @@ import unnamed.LogUtil2
 import unnamed.ModuleInfoHelper
 import unnamed.Observable
 import unnamed.ResourceLoader2
-import unnamed.Schedulers
-import unnamed.StringUtils3
+import io.reactivex.schedulers.Schedulers
+import unnamed.StringUtils
 import unnamed.ThemeDetailNavigator
 import unnamed.ThemeTool
 import unnamed.XmlParser
@@ -124,7 +124,7 @@ class DiyListSource<T> : ResourceLoader2<Int, T>() {
             if (FileUtil2.isFileExists(wallpaperPath)) {
                 if (!wallpaperPath.contains("unlock_")) {
                     //缓存的动态壁纸信息是否初始化处理
-                    if (StringUtils3.endsWithIgnoreCase(wallpaperPath, ".mp4")) {
+                    if (StringUtils.endsWithIgnoreCase(wallpaperPath, ".mp4")) {
                         wallPaperInfo.onlineResType = 5
                         wallPaperInfo.setLiveWallpaper(true)
                         // Index 0 holds the normal preview and index 1 the folded or landscape

@@ -21,7 +21,7 @@ import unnamed.DecryptFileHelper
 import unnamed.LogUtil
 import unnamed.PackageUtils
 import unnamed.StreamUtils
-import unnamed.StringUtil
+import unnamed.StringUtils
 import unnamed.XmlParser
 
 object DiyUtils {
@@ -211,7 +211,7 @@ object DiyUtils {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 16)
                         }
 
-                        if (StringUtil.equals("com.hihonor.aod", entryName)) {
+                        if (StringUtils.equals("com.hihonor.aod", entryName)) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 1)
                         }
 
@@ -220,59 +220,59 @@ object DiyUtils {
                         ) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 4096)
                         }
-                        if (StringUtil.equals("com.hihonor.assistant", entryName)) {
+                        if (StringUtils.equals("com.hihonor.assistant", entryName)) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 2048)
                         }
 
-                        if (StringUtil.equals("com.hihonor.health", entryName)) {
+                        if (StringUtils.equals("com.hihonor.health", entryName)) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 1024)
                         }
                         // Either message package name counts, but the bit is only set if
                         // com.hihonor.mms is installed.
-                        if ((StringUtil.equals("com.hihonor.mms", entryName) ||
-                                StringUtil.equals("com.android.mms", entryName)) &&
+                        if ((StringUtils.equals("com.hihonor.mms", entryName) ||
+                                StringUtils.equals("com.android.mms", entryName)) &&
                             PackageUtils.isPackageExist(ThemeManagerApp.app, "com.hihonor.mms")
                         ) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 8)
                         }
 
-                        if (StringUtil.equals("com.android.systemui", entryName)) {
+                        if (StringUtils.equals("com.android.systemui", entryName)) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 4)
                         }
 
-                        if (StringUtil.equals("com.android.systemui.status", entryName)) {
+                        if (StringUtils.equals("com.android.systemui.status", entryName)) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 65536)
                         }
 
-                        if (StringUtil.equals("com.android.systemui.notification", entryName)) {
+                        if (StringUtils.equals("com.android.systemui.notification", entryName)) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 131072)
                         }
-                        if (StringUtil.equals("com.android.systemui.control", entryName)) {
+                        if (StringUtils.equals("com.android.systemui.control", entryName)) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 262144)
                         }
 
-                        if (StringUtil.equals("com.android.systemui.gestures", entryName)) {
+                        if (StringUtils.equals("com.android.systemui.gestures", entryName)) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 524288)
                         }
 
                         val slash = ThemeConstants.SLASH
                         // Folder entries end with the separator, so the names here are compared
                         // exactly against their directory form.
-                        if (StringUtil.equals("charging$slash", entryName)) {
+                        if (StringUtils.equals("charging$slash", entryName)) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 16384)
                         }
 
-                        if (StringUtil.equals("fingerprint$slash", entryName) ||
-                            StringUtil.equals("fingerprint_anim$slash", entryName) ||
-                            StringUtil.equals("fingerprint_icon$slash", entryName)
+                        if (StringUtils.equals("fingerprint$slash", entryName) ||
+                            StringUtils.equals("fingerprint_anim$slash", entryName) ||
+                            StringUtils.equals("fingerprint_icon$slash", entryName)
                         ) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 32768)
                         }
 
-                        if (StringUtil.equals("icons", entryName)) {
+                        if (StringUtils.equals("icons", entryName)) {
                             diyModelList = DiyApplyConstants.addModule(diyModelList, 2)
                         }
-                        if (StringUtil.equals("livepaper.xml", entryName)) {
+                        if (StringUtils.equals("livepaper.xml", entryName)) {
                             val inputStream: InputStream? = getInputStream(entry)
                             val isOneShotLivingWallpaper =
                                 DiyApplyConstants.checkIsOneShot(inputStream)

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectionUtils;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.NetWorkUtil;
 import unnamed.InterceptorFilter;
 import unnamed.MiscHelper;
@@ -215,7 +215,7 @@ public class MyDownloadFragment extends MyDownloadObserverFM<MyDownloadListFragm
                         // five items in ascending order, index 1 moves to index 4 and the list
                         // scrolls there.
                         if (event.getChangeType() == 3) {
-                            if (StringUtils3.equals(getSortTypeFromActivity(), "desc")) {
+                            if (StringUtils.equals(getSortTypeFromActivity(), "desc")) {
                                 if (index != 0) {
                                     itemInfoList.remove(index);
                                     itemInfoList.add(0, targetInfo);

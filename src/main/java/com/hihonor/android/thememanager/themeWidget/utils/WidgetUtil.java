@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.ApplyMetricsHelper;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.StringLogHelper;
 import unnamed.MiscHelper;
 import unnamed.MainThreadPoster;
@@ -473,7 +473,7 @@ public class WidgetUtil {
      * retried on every call. A null version always fails the check.
      */
     public static boolean checkValidSysVersion() {
-        if (StringUtils3.isEmpty(sSysVersion)) {
+        if (StringUtils.isEmpty(sSysVersion)) {
             LogUtil2.info("WidgetUtil", "checkValidSysVersion setSysVersion");
             sSysVersion = MobileInfo.getMagicVersion();
         }

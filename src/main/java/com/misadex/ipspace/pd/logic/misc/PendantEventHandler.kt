@@ -29,7 +29,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.math.abs
 import unnamed.DisplayUtil
 import unnamed.FrameRateUtil
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.forLog
 
 /**
@@ -433,7 +433,7 @@ internal class PendantEventHandler(
             result == 0 -> {
                 satelliteMenuController.startCooldown("bigShow")
                 // 大播单任务上报
-                val taskId = if (SpUtils2.getUseNewTaskWall() == 1) 1 else 21
+                val taskId = if (SpUtils.getUseNewTaskWall() == 1) 1 else 21
                 ContextUtil.app.processCommunicator.requestAsync(
                     4, -15, GsonUtil.toJsonIgnoreException(
                         ReportTaskEventReq(taskId, "GUA"),

@@ -1,7 +1,7 @@
 package com.misadex.ipspace.wallpaper.lockscreen.support
 
 import com.misadex.modulecomponent.ModuleSharedComponents
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 class LockscreenRoleResolver {
 
@@ -11,7 +11,7 @@ class LockscreenRoleResolver {
      * 0, so the next source is tried.
      */
     fun resolveCurrentRoleId(): Int {
-        val mainRoleId = runCatching { SpUtils2.getRoleID() }
+        val mainRoleId = runCatching { SpUtils.getRoleID() }
             .onFailure { throwable ->
                 ModuleSharedComponents.logger.w(TAG, "读取入住角色失败", throwable)
             }
@@ -20,7 +20,7 @@ class LockscreenRoleResolver {
             return mainRoleId
         }
 
-        val wallpaperRoleId = runCatching { SpUtils2.getWallpaperId() }
+        val wallpaperRoleId = runCatching { SpUtils.getWallpaperId() }
             .onFailure { throwable ->
                 ModuleSharedComponents.logger.w(TAG, "读取壁纸角色失败", throwable)
             }
@@ -29,7 +29,7 @@ class LockscreenRoleResolver {
             return wallpaperRoleId
         }
 
-        val previewRoleId = runCatching { SpUtils2.getWallpaperPreviewRoleID() }
+        val previewRoleId = runCatching { SpUtils.getWallpaperPreviewRoleID() }
             .onFailure { throwable ->
                 ModuleSharedComponents.logger.w(TAG, "读取壁纸预览角色失败", throwable)
             }
@@ -40,7 +40,7 @@ class LockscreenRoleResolver {
 
         // The last source is returned as read, so the result can be 0 or negative when no source
         // holds a positive id.
-        return runCatching { SpUtils2.getDeviceProtectedStorageRoleId() }
+        return runCatching { SpUtils.getDeviceProtectedStorageRoleId() }
             .onFailure { throwable ->
                 ModuleSharedComponents.logger.w(TAG, "读取设备保护存储角色失败", throwable)
             }
@@ -53,7 +53,7 @@ class LockscreenRoleResolver {
      */
     fun updatePreviewRoleId(roleId: Int, reason: String) {
         if (roleId <= 0) return
-        SpUtils2.setWallpaperPreviewRoleID(roleId, reason)
+        SpUtils.setWallpaperPreviewRoleID(roleId, reason)
     }
 
     companion object {

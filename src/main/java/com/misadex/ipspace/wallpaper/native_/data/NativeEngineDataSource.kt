@@ -12,7 +12,7 @@ import com.misadex.ipspace.wallpaper.native_.data.repository.NativeEngineReposit
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.common.bean.WeatherData
 import com.wx.desktop.core.util.ContextUtil
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import java.util.concurrent.TimeoutException
 
 /**
@@ -73,7 +73,7 @@ class NativeEngineDataSource(
         if (runtime != WallpaperRuntimeKind.LOCKSCREEN) {
             // This clears the persisted weather before refreshing. The in-memory copy that
             // getWeatherInfo checks first is left as it is, so an unexpired one is still reused.
-            SpUtils2.setWeatherInfo("")
+            SpUtils.setWeatherInfo("")
             updateWeatherInfo()
         }
 
@@ -246,7 +246,7 @@ class NativeEngineDataSource(
         }
 
         // 优先尝试读取本地缓存，缓存过期的话再通过跨进程请求获取最新信息
-        val weatherInfo1 = try { GsonUtil.gson.fromJson(SpUtils2.getWeatherInfo(), WeatherInfo::class.java) } catch (e: Exception) {
+        val weatherInfo1 = try { GsonUtil.gson.fromJson(SpUtils.getWeatherInfo(), WeatherInfo::class.java) } catch (e: Exception) {
             ModuleSharedComponents.logger.e(tag, "getWeatherInfo: 解析本地天气信息失败", e)
             null
         }
@@ -322,7 +322,7 @@ class NativeEngineDataSource(
             ModuleSharedComponents.logger.i(tag, "getWeatherInfoFromAction: 获取天气 weatherInfo=$weatherInfo")
 
             // The fresh result is persisted so a later read within its 15 min can skip the fetch.
-            SpUtils2.setWeatherInfo(GsonUtil.toJsonIgnoreException(weatherInfo))
+            SpUtils.setWeatherInfo(GsonUtil.toJsonIgnoreException(weatherInfo))
 
             return weatherInfo
         } catch (e: TimeoutException) {

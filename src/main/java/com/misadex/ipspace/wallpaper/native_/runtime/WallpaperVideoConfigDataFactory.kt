@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.wx.desktop.core.httpapi.model.PingResponse
 import unnamed.PreferenceUtil
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 object WallpaperVideoConfigDataFactory {
 
@@ -85,7 +85,7 @@ object WallpaperVideoConfigDataFactory {
     private fun getPingResponseFromHeatBeatInfo(logTag: String): PingResponse? {
         return try {
             // A null heartbeat string throws here and ends up as a null result.
-            val heatBeatStr = SpUtils2.getHeatBeatInfo()!!
+            val heatBeatStr = SpUtils.getHeatBeatInfo()!!
             if (heatBeatStr.isNotEmpty()) {
                 Gson().fromJson(heatBeatStr, PingResponse::class.java)
             } else null

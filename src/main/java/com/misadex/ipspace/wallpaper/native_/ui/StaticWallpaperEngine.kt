@@ -24,7 +24,7 @@ import unnamed.Gdx
 import unnamed.IntPairFormatter
 import unnamed.IntValueLogger
 import unnamed.MultiFunctionAdapter
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.ValueLogger
 
 class StaticWallpaperEngine(
@@ -60,17 +60,17 @@ class StaticWallpaperEngine(
         // is returned even when it is not positive. Any exception yields 0, which makes loadCover
         // fall back to the default asset cover.
         return try {
-            val previewRoleId = SpUtils2.getWallpaperPreviewRoleID()
+            val previewRoleId = SpUtils.getWallpaperPreviewRoleID()
             if (previewRoleId > 0) {
                 ModuleSharedComponents.logger.i(TAG, "getRoleId: 从预览roleId获取 roleId=$previewRoleId")
                 previewRoleId
             } else {
-                val roleId = SpUtils2.getRoleID()
+                val roleId = SpUtils.getRoleID()
                 ModuleSharedComponents.logger.i(TAG, "getRoleId: 从普通roleId获取 roleId=$roleId")
                 if (roleId > 0) {
                     roleId
                 } else {
-                    SpUtils2.getDeviceProtectedStorageRoleId().also {
+                    SpUtils.getDeviceProtectedStorageRoleId().also {
                         ModuleSharedComponents.logger.i(TAG, "getRoleId: 从设备保护存储roleId获取 roleId=$it")
                     }
                 }
@@ -194,7 +194,7 @@ class StaticWallpaperEngine(
         // The role id is persisted before the cover loads. onCreated runs immediately, before the
         // launched cover load completes.
         currentRoleId = getRoleId()
-        SpUtils2.setWallpaperOrThemeRoleId(currentRoleId, "StaticWallpaperEngine onCreate")
+        SpUtils.setWallpaperOrThemeRoleId(currentRoleId, "StaticWallpaperEngine onCreate")
         // 加载封面
         loadCover()
         onCreated()
@@ -225,7 +225,7 @@ class StaticWallpaperEngine(
                     return
                 }
                 ModuleSharedComponents.logger.i(TAG, "onEvent: 切换角色 oldRoleId=$currentRoleId, newRoleId=$newRoleId")
-                SpUtils2.setWallpaperOrThemeRoleId(newRoleId, "StaticWallpaperEngine onEvent WALLPAPER_CHANGE_ROLE")
+                SpUtils.setWallpaperOrThemeRoleId(newRoleId, "StaticWallpaperEngine onEvent WALLPAPER_CHANGE_ROLE")
                 // 更新角色ID
                 updateRoleId(newRoleId)
                 // 切换角色后，刷新wallpaperThumb

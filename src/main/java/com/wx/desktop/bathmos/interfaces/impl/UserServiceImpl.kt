@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import unnamed.ConfigKeys2
 import unnamed.DisposableResource
 import unnamed.LogFormatter
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 class UserServiceImpl:ViewModel(), UserService {
     private var serverInfoDisposable: DisposableResource? =null
@@ -58,7 +58,7 @@ class UserServiceImpl:ViewModel(), UserService {
                     serverInfoLiveData.postValue(getErrorJson("login failed:errorMsg: ${bean.errorMsg}"))
                     return@launch
                 }
-                val userAppInfo = SpUtils2.getUserAppInfo()
+                val userAppInfo = SpUtils.getUserAppInfo()
                 if (userAppInfo.isNotEmpty()) {
                     ModuleSharedComponents.logger.i(TAG,"getServerInfo success from SpUtils: ${LogFormatter.forLog(userAppInfo)}")
                     serverInfoLiveData.postValue(userAppInfo)

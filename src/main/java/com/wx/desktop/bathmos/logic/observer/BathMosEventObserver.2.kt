@@ -37,11 +37,11 @@ import unnamed.DisposableResource
 import unnamed.EventBus
 import unnamed.PingCtUtil
 import unnamed.SendEventHelper
-import unnamed.Single2
+import io.reactivex.Single
 import unnamed.SingleCallback
-import unnamed.SingleEmitter
-import unnamed.SpUtils2
-import unnamed.Schedulers
+import io.reactivex.SingleEmitter
+import unnamed.SpUtils
+import io.reactivex.schedulers.Schedulers
 
 class BathMosEventObserver(
     private val iJsFragment: IJsFragment,
@@ -79,7 +79,7 @@ class BathMosEventObserver(
      * current role.
      */
     private fun doPendingChangeRolePlan() {
-        Single2.create<String> { emitter -> pendingChangeRolePlanEmitter(emitter) }.subscribeOn(Schedulers.io())
+        Single.create<String> { emitter -> pendingChangeRolePlanEmitter(emitter) }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleCallback<String> {
                     // Expects JSON with "msg" and an int "roleId". Malformed or missing fields
@@ -89,7 +89,7 @@ class BathMosEventObserver(
                             val jobj = JSONObject(pendingRoleChangeMsgInfo)
                             val msg = jobj.getString("msg")
                             val targetRoleId = jobj.getInt("roleId")
-                            val nowRoleID = SpUtils2.getRoleID()
+                            val nowRoleID = SpUtils.getRoleID()
                             if (nowRoleID == targetRoleId) {
                                 showRoleChangeDialog(false,msg)
                             }
@@ -120,12 +120,12 @@ class BathMosEventObserver(
      */
     private fun pendingChangeRolePlanEmitter(emitter: SingleEmitter<String>) {
         ModuleSharedComponents.logger.i(TAG, "doPendingChangeRolePlan: 清除待切换任务，由小窝处理。 ")
-        SpUtils2.savePendingRoleChange(null)
-        val msg = SpUtils2.getPendingToastMsg()
+        SpUtils.savePendingRoleChange(null)
+        val msg = SpUtils.getPendingToastMsg()
         if (TextUtils.isEmpty(msg)) {
             emitter.onComplete()
         } else {
-            SpUtils2.setPendingToastMsg(null)
+            SpUtils.setPendingToastMsg(null)
             emitter.onSuccess(msg)
         }
     }
@@ -173,7 +173,7 @@ class BathMosEventObserver(
         val eventData = event.eventData
         if (eventData is Bundle) {
             // A missing role_id falls back to the current role.
-            val roleId = eventData.getInt("role_id", SpUtils2.getRoleID())
+            val roleId = eventData.getInt("role_id", SpUtils.getRoleID())
             val from = eventData.getString("from", null)
             val msg = eventData.getString("msg", null)
             val now = eventData.getBoolean("now", false)
@@ -276,7 +276,7 @@ class BathMosEventObserver(
             ModuleSharedComponents.logger.i(TAG, "eventOtherProcessMsg is $eventOtherProcessMsg msg $msg")
             if (immediately) {
                 eventOtherProcessMsg = null
-                SpUtils2.setPendingToastMsg(null)
+                SpUtils.setPendingToastMsg(null)
             }
         }
     }
@@ -333,7 +333,7 @@ class BathMosEventObserver(
      */
     private fun onSystemOverNegative(observer: BathMosEventObserver, dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        SpUtils2.setPendantEnabled(false)
+        SpUtils.setPendantEnabled(false)
         observer.iJsFragment.callJsAndroidViewState("float_permis_dialog", false)
         val jsonObject = JSONObject()
         jsonObject.put("callBackLoginPage", false)
@@ -382,8 +382,8 @@ class BathMosEventObserver(
                 gotoSystemOver = false
                 if (Settings.canDrawOverlays(ContextUtil.getContext())) {
                     //启动小窝
-                    IPendantApi.get().start(it, SpUtils2.getRoleID(), "BathmosEventObserver", true)
-                    SpUtils2.setPendantApplyType(1)
+                    IPendantApi.get().start(it, SpUtils.getRoleID(), "BathmosEventObserver", true)
+                    SpUtils.setPendantApplyType(1)
                 } else {
                     jsApi.get()?.callJS("isOpenPendantAction", "0")
                 }

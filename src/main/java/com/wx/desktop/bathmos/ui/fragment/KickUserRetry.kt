@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.LogFormatter
 import unnamed.SocketReconnectGuard
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.ToastUtil
 
 /**
@@ -32,7 +32,7 @@ suspend fun NativeBathMosFragment.retryAfterKick() {
         reconnectSocket()
 
         // 重试成功后，从SpUtils2读取账号信息更新LiveData
-        val serverInfo = SpUtils2.getUserAppInfo()
+        val serverInfo = SpUtils.getUserAppInfo()
         // An empty cached value counts as missing and falls through to getServerInfo.
         if (serverInfo.isNotEmpty()) {
             ModuleSharedComponents.logger.i(

@@ -52,7 +52,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.BubbleManager2
 import unnamed.CommonDialog
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.pm1
 
 @NBSInstrumented
@@ -447,7 +447,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), View.OnClickListener,
         mRoleId = 0
         gameRoleDataState = 0
         SpineRoleDataUtil.getInstance().clearState()
-        SpUtils2.setCurrentTrainRoleId(0)
+        SpUtils.setCurrentTrainRoleId(0)
         dismissIconLists()
         spriteStatusView?.visibility = GONE
         mDownloadPb?.visibility = INVISIBLE
@@ -482,7 +482,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), View.OnClickListener,
         mRoleId = 0
         gameRoleDataState = 0
         SpineRoleDataUtil.getInstance().clearState()
-        SpUtils2.setCurrentTrainRoleId(0)
+        SpUtils.setCurrentTrainRoleId(0)
         //没数据，说明用户是第一次家或第一次进入点击登录，需要隐藏底部UI
         if (!isLogin) {
             dismissIconLists()

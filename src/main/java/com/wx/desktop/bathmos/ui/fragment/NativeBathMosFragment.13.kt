@@ -29,7 +29,7 @@ import com.wx.desktop.common.view.ExplodeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.DisplayUtil
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListener, BagView.Callbacks.OnTouchOutSideListener, View.OnClickListener {
 
@@ -151,7 +151,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             "treasureBoxDiamonds:$treasureBoxDiamonds,isTreasureBoxComplete: $isTreasureBoxComplete",
         )
         // The stored box text for this role is cleared whether or not the animation plays.
-        SpUtils2.setAdventureBoxText(mRoleId,"")
+        SpUtils.setAdventureBoxText(mRoleId,"")
         val diamondView = topDiamondImageView
         // The animation plays only for a positive count, a completed box and an existing diamond
         // view. Every path ends in finishTreasureBoxNativeFlyAnimation once: on animation finish,

@@ -27,7 +27,7 @@ import kotlinx.coroutines.cancel
 import org.json.JSONObject
 import unnamed.NetworkUtils4
 import unnamed.SocketReconnectGuard
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.ToastUtil
 
 /**
@@ -79,13 +79,13 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 setShake = { ignoreExpire -> setShake(ignoreExpire) },
                 onStateChanged = {},
                 activeSpriteIdProvider = {
-                    mUserModel.spriteManager.getCurrentRoleId() ?: SpUtils2.getCurrentTrainRoleId()
+                    mUserModel.spriteManager.getCurrentRoleId() ?: SpUtils.getCurrentTrainRoleId()
                 },
                 isViewAttached = { view != null },
             )
         // The active sprite ID falls back to this stored train role ID when the sprite manager has
         // no current role, so it is seeded from the role ID on every creation.
-        SpUtils2.setCurrentTrainRoleId(SpUtils2.getRoleID())
+        SpUtils.setCurrentTrainRoleId(SpUtils.getRoleID())
 
         loadClinteParams()
     }

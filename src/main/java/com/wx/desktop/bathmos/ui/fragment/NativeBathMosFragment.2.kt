@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.BubbleManager2
 import unnamed.NetworkUtils4
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 @NBSInstrumented
 class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.OnTouchOutSideListener, BagView.ItemAdapter.ViewChangeListener, View.OnClickListener {
@@ -135,8 +135,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.OnTouchOutSideLi
     }
 
     private fun checkAndCloseTaskWall(jumpType: Int) {
-        val oldUrl = SpUtils2.getTaskWallUrl()
-        val isNewWall = SpUtils2.getUseNewTaskWall() == 1
+        val oldUrl = SpUtils.getTaskWallUrl()
+        val isNewWall = SpUtils.getUseNewTaskWall() == 1
         ModuleSharedComponents.logger.i(
             "NativeBathMosFragment",
             "checkAndCloseTaskWall jumpType:$jumpType,isNewWall:$isNewWall,url:$oldUrl"

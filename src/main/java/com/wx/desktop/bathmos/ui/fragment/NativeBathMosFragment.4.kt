@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.FileHelper
 import unnamed.FunctionsAdapter
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListener,
     BagView.BagDialogHelper.OnTouchOutSideListener, View.OnClickListener {
@@ -134,7 +134,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                     )
                     return@launch
                 }
-                var currentHitopId = SpUtils2.getThemeHitopIdByRoleId(mRoleId)
+                var currentHitopId = SpUtils.getThemeHitopIdByRoleId(mRoleId)
                 ModuleSharedComponents.logger.i(
                     "NativeBathMosFragment",
                     "handleSwitchButtonCallback. currentHitToPid:$currentHitopId"
@@ -324,7 +324,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         setLoadFinish(false)
 
         //清除h5请求地址
-        SpUtils2.setH5Url("")
+        SpUtils.setH5Url("")
 
         // 重新注册账号状态监听
         sessionViewModel.serverInfoLiveData.removeObserver(accountObserver)

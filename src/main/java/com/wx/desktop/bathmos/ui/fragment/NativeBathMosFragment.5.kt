@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.o71
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 @NBSInstrumented
 class NativeBathMosFragment : AbsBathMosMainFragment(),
@@ -204,7 +204,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(),
         // views may only be touched there. lifecycleScope cancels both if the fragment is
         // destroyed first.
         lifecycleScope.launch(Dispatchers.IO) {
-            val puilOperation = getNativeDataModel().checkResIsDownloaded(SpUtils2.getRoleID())
+            val puilOperation = getNativeDataModel().checkResIsDownloaded(SpUtils.getRoleID())
             withContext(Dispatchers.Main) {
                 refreshDownloadState(puilOperation,this@NativeBathMosFragment)
             }
@@ -263,14 +263,14 @@ class NativeBathMosFragment : AbsBathMosMainFragment(),
                         val running = IPendantApi.get().isRunning()
                         IPendantApi.get().start(
                             ContextUtil.getContext(),
-                            SpUtils2.getRoleID(),
+                            SpUtils.getRoleID(),
                             "NativeBathMosFragment openPendant running $running",
                             true
                         )
                         // The switch row is hidden and the apply type is stored only after start()
                         // has been requested, never on the permission branch.
                         mPendantLayout?.visibility = View.GONE
-                        SpUtils2.setPendantApplyType(1)
+                        SpUtils.setPendantApplyType(1)
                         HomeEvents.SwitchClick(HomeEvents.SwitchClick.SwitchType.PENDANT).track()
                     }
                 }

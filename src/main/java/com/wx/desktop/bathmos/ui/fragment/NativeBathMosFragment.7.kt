@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.FunctionsAdapter
 import unnamed.ListenerDispatcher2
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.BagViewChangeListener,
     BagView.BagHelper.OnTouchOutSideListener,
@@ -135,7 +135,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.BagViewChangeLis
             // Read before setCurrentTrainRoleId writes the new id, so the comparison below sees
             // the role that was current before this update.
             val oldRoleId = fragment.roleId
-            SpUtils2.setCurrentTrainRoleId(spriteCleaner.roleId)
+            SpUtils.setCurrentTrainRoleId(spriteCleaner.roleId)
             // 角色切换：清空状态更新队列
             if (oldRoleId != spriteCleaner.roleId) {
                 // A role switch resets the role data state to 0 and clears queued states, bubbles

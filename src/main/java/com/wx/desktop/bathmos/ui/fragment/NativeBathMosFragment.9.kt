@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.IntentDataUtil
 import unnamed.SocketReconnectGuard
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 @NBSInstrumented
 class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListener,
@@ -96,17 +96,17 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             resetPageIconDatas()
 
             val h5ResUrl = it?.h5ResUrl
-            SpUtils2.setH5ResUrl(h5ResUrl)
+            SpUtils.setH5ResUrl(h5ResUrl)
 
             // Read before setH5Url below, so this holds the previous login's URL and the
             // comparison sees a change.
-            val cachedUrl = SpUtils2.getH5Url()
+            val cachedUrl = SpUtils.getH5Url()
             // An empty newH5Url is never saved, so the stored URL survives. If a URL was stored,
             // empty compares unequal and forces a reload.
             val h5Url = (it?.newH5Url ?: "").also { url ->
                 // 自动保存到SP
                 if (url.isNotEmpty()) {
-                    SpUtils2.setH5Url(url)
+                    SpUtils.setH5Url(url)
                 }
             }
             val realUrl = bathUrl(h5Url)
@@ -310,8 +310,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
         // 同步角色信息至H5
         if (isLogin) {
-            SpUtils2.setCurrentTrainRoleId(SpUtils2.getRoleID())
-            callJsCurrentTrainRoleId(SpUtils2.getRoleID())
+            SpUtils.setCurrentTrainRoleId(SpUtils.getRoleID())
+            callJsCurrentTrainRoleId(SpUtils.getRoleID())
         }
 
         sessionViewModel.sysBottomHeightChangeValue.observe(viewLifecycleOwner){

@@ -59,7 +59,7 @@ import org.json.JSONObject
 import unnamed.BubbleManager2
 import unnamed.CommonDialog
 import unnamed.FunctionsAdapter
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 @NBSInstrumented
 class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListener,
@@ -269,7 +269,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                     ModuleSharedComponents.logger.i(TAG, "accountObserver: 冷启动，显示底部loading")
                     loadData()
                     //初始化拿背包
-                    mUserModel.getCurrentUserBagItems(true, SpUtils2.getRoleID())
+                    mUserModel.getCurrentUserBagItems(true, SpUtils.getRoleID())
                 } else {
                     ModuleSharedComponents.logger.i(TAG, "accountObserver: 登录失败或未登录，关闭底部loading")
                     // Logged out, so no loading indicator should stay on screen.

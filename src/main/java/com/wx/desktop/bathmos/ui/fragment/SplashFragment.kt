@@ -25,7 +25,7 @@ import com.wx.desktop.common.track.Tracker
 import com.wx.desktop.common.track.bean.TrackData
 import com.wx.desktop.core.util.ContextUtil
 import unnamed.DisplayUtil
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 @NBSInstrumented
 class SplashFragment : LifecycleFragment() {
@@ -168,7 +168,7 @@ class SplashFragment : LifecycleFragment() {
             "page_id" to "358",
             "origin_from" to sessionViewModel.origin_from.value,
             "startup_time" to System.currentTimeMillis().toString(),
-            "user_id" to SpUtils2.accountID,
+            "user_id" to SpUtils.getAccountID(),
             "resource_name" to "splash_bg.webp"
         )
         Tracker.track(TrackData.HonorTrackData("THEME_PV_227", args, true))

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.GsonUtil2
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 class HomeBackgroundDataModel {
     private val roleBaseItemDataMap = LinkedHashMap<Int, RoleBaseItemData>()
@@ -344,7 +344,7 @@ class HomeBackgroundDataModel {
                    "HomeBackgroundDataModel",
                     "Saving cache -> Role: $roleId, DayColor: $dayColor, NightColor: $nightColor"
                 )
-                SpUtils2.setHomeBackgroundCache(
+                SpUtils.setHomeBackgroundCache(
                     GsonUtil2.ObjectToString(
                         RoleBackgroundCache(roleId, dayColor!!, nightColor!!)
                     ), roleId

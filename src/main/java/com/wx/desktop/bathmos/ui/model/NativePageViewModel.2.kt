@@ -44,10 +44,10 @@ import unnamed.AndroidSchedulers
 import unnamed.AvatarRoleUtils
 import unnamed.CommonDialog
 import unnamed.DisposableResource
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.SendEventHelper
 import unnamed.SocketReconnectGuard
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.WebConnectorResponseObserver
 
 /**
@@ -267,9 +267,9 @@ class NativePageViewModel : BaseNativeViewModel() {
     fun checkLoadGameRoleData() {
         // The current training role takes precedence. The saved role id is the fallback, and 0
         // from both means no role, which skips any download.
-        var roleId = SpUtils2.getCurrentTrainRoleId()
+        var roleId = SpUtils.getCurrentTrainRoleId()
         if (roleId == 0) {
-            roleId = SpUtils2.getRoleID()
+            roleId = SpUtils.getRoleID()
         }
 
         if (roleId != 0) {
@@ -648,7 +648,7 @@ class NativePageViewModel : BaseNativeViewModel() {
             )
             return
         }
-        SpUtils2.setRoleWallpaperRuntimeState(runtimeState)
+        SpUtils.setRoleWallpaperRuntimeState(runtimeState)
         ModuleSharedComponents.logger.i(
             "NativePageViewModel",
             "cacheRoleWallpaperRuntimeState: $runtimeState, applyCount=${message.wallpaperApplyData?.size ?: 0}, effectiveCount=${message.wallpaperApplyData?.count { it.effectiveState == 1 } ?: 0}"
@@ -869,7 +869,7 @@ class NativePageViewModel : BaseNativeViewModel() {
     fun getUseItemSpineData(itemId: Int, userModel: UserModel, roleId: Int, onSpineDataReady: (() -> Unit)? = null, onSpineDataError: (() -> Unit)? = null) {
         // The table is looked up by the current training role, not by roleId. When the table is
         // null nothing happens and neither callback is invoked.
-        val itemUseTable = GameIniTableManager.getItemUseTable(SpUtils2.getCurrentTrainRoleId())
+        val itemUseTable = GameIniTableManager.getItemUseTable(SpUtils.getCurrentTrainRoleId())
         if (itemUseTable != null) {
             val itemData = itemUseTable.firstOrNull { it.itemId == itemId }
             if (itemData == null) {

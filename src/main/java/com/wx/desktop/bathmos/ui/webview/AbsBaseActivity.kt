@@ -8,7 +8,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.bathmos.vm.ProgressBean
 import com.wx.desktop.bathmos.vm.SessionViewModel
 import com.wx.desktop.web.WebExtCompatActivity
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * Subclasses render loading state through handleShowLoading, which is fed by the session view
@@ -42,7 +42,7 @@ abstract class AbsBaseActivity : WebExtCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val checkUpdate = SpUtils2.getCheckPlocyUpdate()
+        val checkUpdate = SpUtils.getCheckPlocyUpdate()
         ModuleSharedComponents.logger.i(TAG, "onCreate  checkUpdate: $checkUpdate")
         // Lifecycle-bound: progress is delivered only while this activity is started, and the
         // observer is removed when it is destroyed.

@@ -1,7 +1,7 @@
 package com.wx.desktop.bathmos.utils.tarck
 
 import com.misadex.modulecomponent.ModuleSharedComponents
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * 数据打点
@@ -114,7 +114,7 @@ class BathLoadTracker() {
         HomeEvents.HomeTimeConsumExposure(
             originFrom,
             splashFragmentStartTime,
-            SpUtils2.getAccountID(),
+            SpUtils.getAccountID(),
             eventNameAndTimeData.toString()
         ).track()
 

@@ -1,7 +1,7 @@
 package com.wx.desktop.bathmos.utils.tarck
 
 import unnamed.IntentDataUtil
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 /**
  * des:首页的事件参数
@@ -29,9 +29,9 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         override fun getParams(): Map<String, String> {
             return mapOf(
                 "click_element_name" to elementName,//点击元素名称
-                "sprite_res_id" to SpUtils2.getSpiritHitopIdByRoleId(roleId).toString(),//当前装扮ID hitop
+                "sprite_res_id" to SpUtils.getSpiritHitopIdByRoleId(roleId).toString(),//当前装扮ID hitop
                 "sprite_name" to (spriteName ?: ""),//当前装扮ID name
-                "theme_res_id" to SpUtils2.getThemeHitopIdByRoleId(roleId).toString(),//当前装扮主题资源 ID
+                "theme_res_id" to SpUtils.getThemeHitopIdByRoleId(roleId).toString(),//当前装扮主题资源 ID
                 "sprite_status" to formatSpriteStatus(spriteStatus),//当前装扮状态
             )
         }
@@ -93,10 +93,10 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
                 "click_element_name" to "每日任务入口", //点击元素名称
                 "task_wall_type" to taskWallType.id, //任务墙入口类型
                 "task_wall_name" to taskWallType.nameStr, //任务墙名称
-                "sprite_res_id" to SpUtils2.getSpiritHitopIdByRoleId(roleId)
+                "sprite_res_id" to SpUtils.getSpiritHitopIdByRoleId(roleId)
                     .toString(), //当前装扮ID hitop
                 "sprite_name" to (spriteName ?: ""), //当前装扮ID name
-                "theme_res_id" to SpUtils2.getThemeHitopIdByRoleId(roleId)
+                "theme_res_id" to SpUtils.getThemeHitopIdByRoleId(roleId)
                     .toString(), //当前装扮主题资源 ID
             )
         }
@@ -182,7 +182,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
                 }
                 // Any roleId of zero or below counts as no configured sprite and reports "0".
                 put("is_dispose_elves", if (roleId > 0) "1" else "0")//是否配置大佬
-                put("sprite_res_id", SpUtils2.getSpiritHitopIdByRoleId(roleId).toString())//当前大佬装扮 ID
+                put("sprite_res_id", SpUtils.getSpiritHitopIdByRoleId(roleId).toString())//当前大佬装扮 ID
                 put("sprite_name", spriteName ?: "")//当前装扮 ID name
                 // Switch states use 1 for on and 2 for off, never 0, so a running pendant gives
                 // "1" and a stopped one gives "2".

@@ -18,7 +18,7 @@ import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.eo4
 
 class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : BaseHttpApi(), HttpApi {
@@ -59,7 +59,7 @@ class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : BaseHttpA
      */
     override suspend fun getWebResVersion(): VersionResResponse = withContext(Dispatchers.IO) {
         try {
-            val h5Url = SpUtils2.getH5ResUrl()
+            val h5Url = SpUtils.getH5ResUrl()
             ModuleSharedComponents.logger.i("HttpApiImpl", "getWebResVersion: h5Url=$h5Url")
             
             // A null URL throws here and is caught below, which ends in the timestamp fallback. An

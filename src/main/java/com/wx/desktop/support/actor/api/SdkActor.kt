@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.SpUtils2
+import unnamed.SpUtils
 import unnamed.eo4
 
 /**
@@ -127,7 +127,7 @@ class SdkActor : BaseActor(), IpcApiActor {
             try {
                 val root = JSONObject(jsonData)
                 val taskTypes = root.optJSONArray("taskTypes")
-                val settledRoleId = SpUtils2.getCurrentTrainRoleId()
+                val settledRoleId = SpUtils.getCurrentTrainRoleId()
                 // Computed once from the currently settled role and ANDed into every entry. When
                 // it is false, every type is reported unsupported, even valid ones.
                 val roleSupported = TaskWallTaskSupportReq.isTaskSupportedForSettledRole(settledRoleId)
@@ -371,12 +371,12 @@ class SdkActor : BaseActor(), IpcApiActor {
                             if (result is RoleSettleResult.Success) {
                                 // The pendant role id is appended only while the pendant is
                                 // running. Otherwise -1 is passed.
-                                val appendPendantRoleId = if (IPendantApi.get().isRunning()) SpUtils2.getPendantRoleId() else -1
+                                val appendPendantRoleId = if (IPendantApi.get().isRunning()) SpUtils.getPendantRoleId() else -1
                                 PlatformDataManager.appendAndSaveSpiritHitopIdListByGuest(param.spiritHitopId, -1, appendPendantRoleId)
                                 // 清空账号相关缓存
-                                SpUtils2.setUserAppInfo("", "roleSettleAsync")
-                                SpUtils2.setHonorLoginSuccessToken("", "roleSettleAsync")
-                                SpUtils2.clearHonorAccountSiteId("roleSettleAsync")
+                                SpUtils.setUserAppInfo("", "roleSettleAsync")
+                                SpUtils.setHonorLoginSuccessToken("", "roleSettleAsync")
+                                SpUtils.clearHonorAccountSiteId("roleSettleAsync")
                                 callback(RoleSettleResult.Success(RoleSettleRsp("入住成功：此时手机未登录，只保存sp数据")))
                             } else if (result is RoleSettleResult.Failure) {
                                 callback(result)

@@ -43,7 +43,7 @@ import unnamed.OnGalleryItemClickListener;
 import unnamed.PredicateSwitch;
 import unnamed.ScreenUtils2;
 import unnamed.SelectorTouchListener;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.ThemeItemViewBinder;
 
 @NBSInstrumented
@@ -177,7 +177,7 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
     }
 
     private static boolean checkNotWebp(String str) {
-        return !StringUtils3.endsWithIgnoreCase(str, ".webp");
+        return !StringUtils.endsWithIgnoreCase(str, ".webp");
     }
 
     @Override
@@ -360,7 +360,7 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
     private void setScroll(int width, boolean isCurrentFoldExpandsPreView) {
         List<String> list = this.previewList;
         // Scrolling applies only when the first preview name contains "aod".
-        if (!CollectionUtils.isEmpty(list) && !StringUtils3.contains(list.get(0), "aod")) {
+        if (!CollectionUtils.isEmpty(list) && !StringUtils.contains(list.get(0), "aod")) {
             return;
         }
         int dimension = getContext().getResources().getDimensionPixelSize(2131165865);

@@ -23,7 +23,7 @@ import unnamed.GlideImageUtils
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MagicMarkHelper
-import unnamed.StringUtils3
+import unnamed.StringUtils
 import unnamed.ThemeDetailNavigator
 import unnamed.ThemeItemViewBinder
 
@@ -99,7 +99,7 @@ class LocalPresetThemeAdapter(context: Context, layoutId: Int, spanCount: Int) :
             LogHelper.logConcat("not exists filePath is : ", filePath, TAG)
             filePath = info.oldCoverPathUpdate
         }
-        if (StringUtils3.isEmpty(filePath)) {
+        if (StringUtils.isEmpty(filePath)) {
             LogHelper.logConcat("final filePath theme title : ", info.cnTitle, TAG)
         }
         LogUtil2.info(TAG, "final filePath is : $filePath")

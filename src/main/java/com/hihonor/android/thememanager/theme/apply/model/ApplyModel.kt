@@ -39,7 +39,7 @@ import unnamed.ElfSupportChecker
 import unnamed.LogUtil2
 import unnamed.NetWorkUtil
 import unnamed.ParentControlUtil
-import unnamed.StringUtils3
+import unnamed.StringUtils
 import unnamed.ThemeSizeChecker
 
 class ApplyModel(app: Application) : AndroidViewModel(app) {
@@ -301,7 +301,7 @@ class ApplyModel(app: Application) : AndroidViewModel(app) {
                         _externalCheckResult.value = Pair(null, false)
                         return@launch
                     }
-                    StringUtils3.equals(unzip, "UNZIP_E_1000") -> {
+                    StringUtils.equals(unzip, "UNZIP_E_1000") -> {
                         aiApplyBackMsg = "UNZIP_E_1000"
                         _externalCheckResult.value = Pair(null, false)
                         return@launch
@@ -341,7 +341,7 @@ class ApplyModel(app: Application) : AndroidViewModel(app) {
             themeInfo?.let {
                 // A ".payed" package with no serviceId takes it from its download record, but only
                 // when that record has a positive serviceId.
-                if (StringUtils3.contains(themeInfo.packagePath, ".payed") && themeInfo.serviceId <= 0) {
+                if (StringUtils.contains(themeInfo.packagePath, ".payed") && themeInfo.serviceId <= 0) {
                     val download = DownloadInfo.queryDownloadItem(themeInfo.packagePath)
                     if (null != download) {
                         if (download.serviceId > 0) {

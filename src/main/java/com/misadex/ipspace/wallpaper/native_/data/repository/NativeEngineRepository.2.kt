@@ -12,7 +12,7 @@ import com.wx.desktop.common.ini.bean.IniSceneContent
 import com.wx.desktop.common.ini.bean.IniVideoChange
 import com.wx.desktop.common.manager.RoleResManager
 import unnamed.CommonUtils2
-import unnamed.SpUtils2
+import unnamed.SpUtils
 
 class NativeEngineRepository(private val context: Context) : INativeEngineRepository {
 
@@ -365,7 +365,7 @@ class NativeEngineRepository(private val context: Context) : INativeEngineReposi
     }
 
     private fun getRuntimeWallpaperState(roleId: Int): RoleWallpaperRuntimeState? {
-        val state = SpUtils2.getRoleWallpaperRuntimeState(roleId)
+        val state = SpUtils.getRoleWallpaperRuntimeState(roleId)
         if (state == null) {
             ModuleSharedComponents.logger.e("wp_Repository", "getRuntimeWallpaperState: runtime state missing roleId=$roleId")
             return null

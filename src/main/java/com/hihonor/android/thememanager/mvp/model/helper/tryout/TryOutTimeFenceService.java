@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ApplyMetricsHelper;
-import unnamed.StringUtils3;
+import unnamed.StringUtils;
 import unnamed.ThemeSizeChecker;
 import unnamed.MainThreadPoster;
 import unnamed.LogUtil2;
@@ -629,13 +629,13 @@ public class TryOutTimeFenceService extends Service {
         try {
             // A release started by finishing the service also tells listeners through the event
             // bus that the trial stopped.
-            if (StringUtils3.equals(action, RELEASE_FROM_FINISH_SERVICE)) {
+            if (StringUtils.equals(action, RELEASE_FROM_FINISH_SERVICE)) {
                 LogUtil2.info("TryOutTimeFenceService", "release from finish service");
                 EventBus.getDefault().post(new StopServiceTryoutThemeMsg(true));
             }
             // For a release from the detail screen, the cached theme is deleted while the trial
             // tag is still present.
-            if (StringUtils3.equals(action, RELEASE_FROM_DETAILUI)) {
+            if (StringUtils.equals(action, RELEASE_FROM_DETAILUI)) {
                 boolean flag = TryOutHelper.getInstance().checkCurrentTheme();
                 if (flag) {
                     LogUtil2.info("TryOutTimeFenceService", "releaseTheme has trialTag, delete it");
@@ -674,7 +674,7 @@ public class TryOutTimeFenceService extends Service {
 
     private void onThemeReleaseFinished(int applyType, int serviceId, String action, String activityFrom) {
         // Only releases from the detail screen show the toast.
-        if (StringUtils3.equals(action, RELEASE_FROM_DETAILUI)) {
+        if (StringUtils.equals(action, RELEASE_FROM_DETAILUI)) {
             // String resource id of the toast text
             ThemeHelper.showToast(ThemeManagerApp.getApp(), 2132019622);
         }

@@ -16,11 +16,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 事件订阅
  */
 @NBSInstrumented
-public class SingleEventLiveData<T> extends MutableLiveData<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
-    public static void invokeObserver(SingleEventLiveData tSingleEventLiveData, Observer observer, Object t) {
-        tSingleEventLiveData.notifyObserver(observer, t);
+    public static void invokeObserver(SingleLiveEvent tSingleLiveEvent, Observer observer, Object t) {
+        tSingleLiveEvent.notifyObserver(observer, t);
     }
 
     private void notifyObserver(Observer observer, Object t) {
