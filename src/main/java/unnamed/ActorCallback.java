@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import com.wx.desktop.actor.AppApiActorImpl;
 import com.wx.desktop.api.roleinfo.RoleSettleResult;
 import com.wx.desktop.support.actor.api.SdkActor;
@@ -12,10 +14,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ActorCallback implements Function1 {
   public final int kind;
-  public final SingleEmitter2 target;
+  public final SingleEmitter target;
   public final String sessionId;
 
-  public ActorCallback(String sessionId, int kind, SingleEmitter2 target) {
+  public ActorCallback(String sessionId, int kind, SingleEmitter target) {
     this.kind = kind;
     this.target = target;
     this.sessionId = sessionId;

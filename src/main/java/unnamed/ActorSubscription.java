@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import com.wx.desktop.support.actor.api.SdkActor;
 
 public final class ActorSubscription implements SingleEmitterSource {
@@ -27,7 +29,7 @@ public final class ActorSubscription implements SingleEmitterSource {
     }
 
     @Override
-    public final void subscribe(SingleEmitter2 singleEmitter2) {
+    public final void subscribe(SingleEmitter singleEmitter2) {
         String str = this.value;
         // Any mode other than 0 takes the role-files branch.
         switch (this.mode) {

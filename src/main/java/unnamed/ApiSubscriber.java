@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import com.hihonor.hianalytics.threads.Function1;
 import com.wx.desktop.sdk.LuckCardApi;
 import com.wx.desktop.support.actor.api.SdkActor;
@@ -24,7 +26,7 @@ public final class ApiSubscriber implements Publisher, Function1 {
     }
 
     @Override // unnamed.Publisher
-    public void subscribe(SingleEmitter2 singleEmitter2) {
+    public void subscribe(SingleEmitter singleEmitter2) {
         // Kind 0 subscribes through LuckCardApi. Any other value runs the SdkActor call.
         switch (this.kind) {
             case 0:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import io.reactivex.Single;
 
 import android.content.Context;
@@ -45,7 +47,7 @@ public class BatteryHelper {
      * Any failure, checked or not, is rethrown unchanged without a throws clause. Registration
      * errors reach the emitter first.
      */
-    public static void emitBatteryIntent(Context context, SingleEmitter2 emitter) {
+    public static void emitBatteryIntent(Context context, SingleEmitter emitter) {
         try {
             registerBatteryReceiver(context, emitter);
         } catch (Throwable e) {
@@ -100,7 +102,7 @@ public class BatteryHelper {
                 || status == BatteryManager.BATTERY_STATUS_FULL;
     }
 
-    private static void registerBatteryReceiver(Context context, SingleEmitter2 emitter)
+    private static void registerBatteryReceiver(Context context, SingleEmitter emitter)
             throws Exception {
         try {
             // The returned Intent is delivered as the result. Any throwable goes to onError

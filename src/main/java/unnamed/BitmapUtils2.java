@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import io.reactivex.Single;
 
 import android.annotation.SuppressLint;
@@ -68,7 +70,7 @@ public class BitmapUtils2 {
         return Single.create(emitter -> loadBitmapFromFile(filePath, emitter));
     }
 
-    public static void loadBitmapFromFile(String filePath, SingleEmitter2<Bitmap> emitter) {
+    public static void loadBitmapFromFile(String filePath, SingleEmitter<Bitmap> emitter) {
         decodeFromFile(filePath, emitter);
     }
 
@@ -76,7 +78,7 @@ public class BitmapUtils2 {
      * Emits either the decoded bitmap or the exception; try-with-resources closes the stream in
      * both cases.
      */
-    private static void decodeFromFile(String filePath, SingleEmitter2<Bitmap> emitter) {
+    private static void decodeFromFile(String filePath, SingleEmitter<Bitmap> emitter) {
         try (InputStream fs = new FileInputStream(filePath)) {
             emitter.onSuccess(NBSBitmapFactoryInstrumentation.decodeStream(fs));
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
@@ -111,7 +113,7 @@ public final class BoundCallback implements Publisher, ProtoCallbacks.SuccessCal
     }
 
     @Override
-    public void subscribe(SingleEmitter2 emitter) {
+    public void subscribe(SingleEmitter emitter) {
         AccountApiActorImpl.dispatchAsyncRequest((AccountApiActorImpl) this.owner, (String) this.payload, this.requestCode, (String) this.extra, emitter);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +247,7 @@ public final class CallbackAdapter3 implements HnContainerMeasuredCallBack, Mash
     }
 
     @Override
-    public void subscribe(final SingleEmitter2 emitter) {
+    public void subscribe(final SingleEmitter emitter) {
         // The string and request are fixed at construction, while the emitter is supplied on each
         // subscribe.
         HttpCoroutineHelper.launchUploadPhoneData((String) this.target, (UploadPhoneDataReq) this.argument, emitter);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import androidx.media3.common.d;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.a_2;
@@ -53,7 +55,7 @@ public final class CallbackAdapter6 implements ProtoCallbacks.Callback, MashupAd
     }
 
     @Override
-    public void subscribe(SingleEmitter2 singleEmitter2) {
+    public void subscribe(SingleEmitter singleEmitter2) {
         IpcCommunicatorImpl.invokeSingle((IpcApiActor) this.target, this.position, (String) this.payload, singleEmitter2);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -232,7 +234,7 @@ public final class CallbackDispatcher implements OutputBuffer.OutputBufferReleas
     }
 
     @Override
-    public final void subscribe(SingleEmitter2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         GameIniDataManager.subscribeIniData((GameIniDataManager) this.target, emitter);
     }
 

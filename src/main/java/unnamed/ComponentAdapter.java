@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.animation.ObjectAnimator;
 import android.net.Uri;
 import android.text.Editable;
@@ -197,7 +199,7 @@ EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
   }
 
   @Override
-  public void subscribe(SingleEmitter2 singleEmitter) {
+  public void subscribe(SingleEmitter singleEmitter) {
     RoleTrialDialogManager.fetchTrialPlanFromRepo(singleEmitter);
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.content.Context;
 
 import java.io.File;
@@ -20,7 +22,7 @@ public final class ContextBridge implements Subscribable, CacheDirHolder {
     }
 
     @Override
-    public void subscribe(SingleEmitter2 subscriber) {
+    public void subscribe(SingleEmitter subscriber) {
         // The emitter is handed to BatteryHelper together with the stored context.
         BatteryHelper.requestBatteryIntent(this.context, subscriber);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.view.MenuItem;
 
 import androidx.navigation.NavController;
@@ -48,7 +50,7 @@ public final class DispatchAdapter2 implements Publisher, NavigationBarView.OnIt
     }
 
     @Override
-    public void subscribe(SingleEmitter2 emitter) {
+    public void subscribe(SingleEmitter emitter) {
         AppApiActorImpl.recordPendantOpenStatus(this.flag, (String) this.target, emitter);
     }
 }

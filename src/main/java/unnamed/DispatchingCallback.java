@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.view.View;
@@ -67,7 +69,7 @@ public final class DispatchingCallback implements BaseQuickAdapter.OnItemClickLi
     }
 
     @Override
-    public void subscribe(SingleEmitter2 singleEmitter) {
+    public void subscribe(SingleEmitter singleEmitter) {
         // kind is not checked here. target must be a WallpaperApiActorImpl and first and second
         // strings, with second passed as the URL.
         String url = (String) this.second;

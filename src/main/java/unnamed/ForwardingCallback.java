@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.Display;
@@ -115,7 +117,7 @@ public final class ForwardingCallback implements com.hihonor.android.thememanage
     }
 
     @Override
-    public void subscribe(SingleEmitter2 emitter) {
+    public void subscribe(SingleEmitter emitter) {
         WebResVersionManager.subscribeVersionData((WebResVersionManager) target, emitter);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
@@ -220,7 +222,7 @@ public final class ForwardingCallback2 implements BagView.ItemClickListener, Nav
     }
 
     @Override
-    public void subscribe(SingleEmitter2 emitter) {
+    public void subscribe(SingleEmitter emitter) {
         // Kind 9 expects a String, not a helper, as target. The default branch expects the settle
         // helper with a PostSettleReq.
         switch (this.kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import com.hihonor.android.thememanager.diyresource.source.DiyListSource;
 import com.hihonor.hianalytics.hnha.h3;
 import com.hihonor.hianalytics.hnha.u2;
@@ -31,7 +33,7 @@ public final class LazySource implements Publisher, EmitterSource, Function1 {
     }
 
     @Override
-    public void subscribe(SingleEmitter2 singleEmitter2) {
+    public void subscribe(SingleEmitter singleEmitter2) {
         // Only kind 0 fetches health data; every other value loads a bitmap from the file path in
         // value.
         switch (this.kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -66,7 +68,7 @@ import kotlinx.coroutines.Deferred;
 // It represents an adapter that, depending on a tag, can forward to multiple callback interfaces.
 public final class MultiCallbackAdapter implements HwBottomSheet.CloseTempListener, BaseQuickAdapter.RequestLoadMoreListener, HnContainerMeasuredCallBack, com.hihonor.adsdk.common.e.g, ScreenUtils.ScreenInitCallback, CallbackToFutureAdapter.Resolver, ProtoCallbacks.Event, ProtoCallbacks.IterationFinishedEvent, ProtoCallbacksAlt.EventDispatcher, TabLayoutMediator.TabConfigurationStrategy, GetChangeLogCallback, Callback, TabTitlesLayoutView.OnScrollChangedListener, ConsentInformation.OnConsentInfoUpdateFailureListener, StoredValueProvider, UserEarnedRewardListener, PayManager.PayResultCallback, OnFailureListener, Publisher, WindowInsetsListener, EmitterSource {
     /**
-     * tag only selects the target in invoke(Object) and subscribe(SingleEmitter2). Every other
+     * tag only selects the target in invoke(Object) and subscribe(SingleEmitter). Every other
      * callback ignores it and always forwards to one fixed method.
      */
     public final int tag;
@@ -136,7 +138,7 @@ public final class MultiCallbackAdapter implements HwBottomSheet.CloseTempListen
     }
 
     @Override
-    public void subscribe(SingleEmitter2 emitter) {
+    public void subscribe(SingleEmitter emitter) {
         // Only tag 26 launches the change-role request; every other tag launches a ping. first is
         // a String in both cases, but second must match the chosen request type.
         switch (this.tag) {

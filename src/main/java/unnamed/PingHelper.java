@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.SingleObserver;
@@ -69,7 +71,7 @@ public class PingHelper {
      * Checks run in this order and the first failure emits false, so the later checks are skipped.
      * Exactly one onSuccess is emitted per call.
      */
-    private void evaluatePingCondition(String type, SingleEmitter2 emitter) throws Exception {
+    private void evaluatePingCondition(String type, SingleEmitter emitter) throws Exception {
         if (!checkNetWork()) {
             //网络异常
             emitter.onSuccess(false);

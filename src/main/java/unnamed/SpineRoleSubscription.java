@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import com.wx.desktop.bathmos.cachedata.SpineRoleDataUtil;
 
 /**
@@ -17,7 +19,7 @@ public final class SpineRoleSubscription implements mp4 {
     }
 
     @Override
-    public final void subscribe(SingleEmitter2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         switch (this.type) {
             case 0:
                 SpineRoleDataUtil.subscribeRoleData(this.util, this.key, emitter);

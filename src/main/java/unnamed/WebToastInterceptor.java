@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -23,7 +25,7 @@ public class WebToastInterceptor extends MakeToastApi {
     }
 
     // Entry point for the source that converts the HTML text.
-    public static void emitHtml(Context context, String msg, SingleEmitter2 emitter) {
+    public static void emitHtml(Context context, String msg, SingleEmitter emitter) {
         try {
             emitHtmlText(context, msg, emitter);
         } catch (Throwable thrown) {
@@ -31,7 +33,7 @@ public class WebToastInterceptor extends MakeToastApi {
         }
     }
 
-    private static void emitHtmlText(Context context, String msg, SingleEmitter2 emitter) throws Exception {
+    private static void emitHtmlText(Context context, String msg, SingleEmitter emitter) throws Exception {
         emitter.onSuccess(HtmlUtils.fromHtml(context, msg));
     }
 

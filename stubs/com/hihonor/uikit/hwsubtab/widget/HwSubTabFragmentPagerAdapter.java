@@ -5,6 +5,7 @@ package com.hihonor.uikit.hwsubtab.widget;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -19,7 +20,11 @@ public class HwSubTabFragmentPagerAdapter extends FragmentPagerAdapter
     private final List<HwSubTabListener> tabListeners = new ArrayList<>();
 
     public HwSubTabFragmentPagerAdapter(FragmentActivity activity, ViewPager viewPager, HwSubTabWidget subTabWidget) {
-        super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this(activity.getSupportFragmentManager(), viewPager, subTabWidget);
+    }
+
+    public HwSubTabFragmentPagerAdapter(FragmentManager fragmentManager, ViewPager viewPager, HwSubTabWidget subTabWidget) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
         this.subTabWidget = subTabWidget;
         viewPager.setAdapter(this);

@@ -25,4 +25,11 @@ public interface IColorChangedReceiver extends ICompat {
      */
     default void onColorModeChanged(int atomType, float opacity, boolean visible, int fromType, Bundle extras) {
     }
+
+    /**
+     * Whether this receiver takes color changes; a receiver that says nothing always does.
+     */
+    default boolean allowReceiveColorChanged() {
+        return true;
+    }
 }

@@ -1,0 +1,38 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.hihonor.uikit.hwsubtab.widget.HwSubTabFragmentPagerAdapter;
+import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
+
+/** The sub tab pager of the app's tabbed pages, telling a listener which page became current. */
+public class SubTabFragmentPagerAdapter extends HwSubTabFragmentPagerAdapter {
+    /** Told the position of each page that becomes current. */
+    public interface OnTabSelectedListener {
+        void onTabSelected(int position);
+    }
+
+    private OnTabSelectedListener onTabSelectedListener;
+
+    public SubTabFragmentPagerAdapter(FragmentActivity activity, ViewPager viewPager, HwSubTabWidget subTabWidget) {
+        super(activity, viewPager, subTabWidget);
+    }
+
+    public SubTabFragmentPagerAdapter(FragmentManager fragmentManager, ViewPager viewPager, HwSubTabWidget subTabWidget) {
+        super(fragmentManager, viewPager, subTabWidget);
+    }
+
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        this.onTabSelectedListener = listener;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        if (onTabSelectedListener != null) {
+            onTabSelectedListener.onTabSelected(position);
+        }
+    }
+}
