@@ -18,17 +18,17 @@ public final class SpringUpdateDispatcher implements DynamicAnimation.OnAnimatio
 
     @Override
     public final void onAnimationUpdate(DynamicAnimation animationBase, float f, float f2) {
-        // Type 0 routes to d and 1 to b. Every other value falls through to a, so unknown types
+        // Type 0 routes to the translate update and 1 to the alpha update. Every other value falls through to the scale-X spring, so unknown types
         // never throw.
         switch (this.animationType) {
             case 0:
-                SpringAnimationManager.d(this.springManager, animationBase, f, f2);
+                SpringAnimationManager.forwardTranslateUpdate(this.springManager, animationBase, f, f2);
                 return;
             case 1:
-                SpringAnimationManager.b(this.springManager, animationBase, f, f2);
+                SpringAnimationManager.forwardAlphaUpdate(this.springManager, animationBase, f, f2);
                 return;
             default:
-                SpringAnimationManager.a(this.springManager, animationBase, f, f2);
+                SpringAnimationManager.forwardScaleXSpring(this.springManager, animationBase, f, f2);
                 return;
         }
     }

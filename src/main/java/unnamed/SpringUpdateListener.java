@@ -21,12 +21,12 @@ public final class SpringUpdateListener implements DynamicAnimation.OnAnimationU
     public final void onAnimationUpdate(DynamicAnimation animationBase, float value, float velocity) {
         // 根据 mode 调用不同的方法
         switch (mode) {
-            // Mode 0 routes updates to e. Every other mode value falls through to f, not just 1.
+            // Mode 0 routes updates to the zoom alpha. Every other mode value falls through to the scale-Y spring, not just 1.
             case 0:
-                SpringAnimationManager.e(manager, animationBase, value, velocity);
+                SpringAnimationManager.forwardZoomAlphaUpdate(manager, animationBase, value, velocity);
                 break;
             default:
-                SpringAnimationManager.f(manager, animationBase, value, velocity);
+                SpringAnimationManager.forwardScaleYSpring(manager, animationBase, value, velocity);
                 break;
         }
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 public class StatusBarUtils {
@@ -73,7 +74,7 @@ public class StatusBarUtils {
     }
 
     public static boolean isStatusBarTextColorLight(Window window) {
-        WindowInsetsControllerCompat wic = InsetsControllers.getInsetsController(window, window.getDecorView());
+        WindowInsetsControllerCompat wic = WindowCompat.getInsetsController(window, window.getDecorView());
         if (wic != null) {
             return wic.isAppearanceLightStatusBars();
         }
@@ -111,7 +112,7 @@ public class StatusBarUtils {
         // The light status-bar appearance only takes effect while the window draws the system bar
         // backgrounds.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        WindowInsetsControllerCompat wic = InsetsControllers.getInsetsController(window, window.getDecorView());
+        WindowInsetsControllerCompat wic = WindowCompat.getInsetsController(window, window.getDecorView());
         if (wic != null) {
             wic.setAppearanceLightStatusBars(z);
             return;
@@ -131,7 +132,7 @@ public class StatusBarUtils {
 
     public static void toStatusBarLight(Window window) {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        WindowInsetsControllerCompat wic = InsetsControllers.getInsetsController(window, window.getDecorView());
+        WindowInsetsControllerCompat wic = WindowCompat.getInsetsController(window, window.getDecorView());
         if (wic != null) {
             wic.setAppearanceLightStatusBars(false);
         } else {
