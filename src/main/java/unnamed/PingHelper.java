@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleObserver;
+
 import android.text.TextUtils;
 
 import com.misadex.modulecomponent.ModuleSharedComponents;
@@ -32,7 +38,7 @@ public class PingHelper {
     }
 
     private boolean checkAgreement() {
-        final boolean agreement = SpUtils2.getCheckPolicy();
+        final boolean agreement = SpUtils.getCheckPolicy();
         if (!agreement) {
             ModuleSharedComponents.logger.w(TAG, "checkAgreement  未同意CTA协议 ");
         }
@@ -65,7 +71,7 @@ public class PingHelper {
      * Checks run in this order and the first failure emits false, so the later checks are skipped.
      * Exactly one onSuccess is emitted per call.
      */
-    private void evaluatePingCondition(String type, SingleEmitter2 emitter) throws Exception {
+    private void evaluatePingCondition(String type, SingleEmitter emitter) throws Exception {
         if (!checkNetWork()) {
             //网络异常
             emitter.onSuccess(false);
@@ -96,7 +102,7 @@ public class PingHelper {
      *   检查角色、账号、机器ID，以及壁纸或挂件是否正在运行
      */
     public boolean checkPingState() {
-        final int role = SpUtils2.getRoleID();
+        final int role = SpUtils.getRoleID();
         // Only a positive role id allows a ping.
         if (role <= 0) {
             ModuleSharedComponents.logger.w(TAG, "checkPingState 取消 ping 角色小于 0");
@@ -110,7 +116,7 @@ public class PingHelper {
             return false;
         }
 
-        final String machineId = SpUtils2.getMachineID();
+        final String machineId = SpUtils.getMachineID();
         if (TextUtils.isEmpty(machineId)) {
              ModuleSharedComponents.logger.w(TAG, "checkPingState 取消 ping machineID 为空");
             return false;
