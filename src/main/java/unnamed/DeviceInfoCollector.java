@@ -394,7 +394,7 @@ public final class DeviceInfoCollector {
             ErrorLogger.logError("getPPI error: ", "ric", e);
         }
         record.ppi = ppi;
-        record.dpi = DisplayUtils.getDpi(context);
+        record.dpi = DisplayUtils2.getDpi(context);
         // Lookup order for the OAID: the cached value, then the stored encrypted copy decrypted
         // with RiskInfoCollector's key, then OaidStorage. An empty result is stored but read again
         // on the next call.

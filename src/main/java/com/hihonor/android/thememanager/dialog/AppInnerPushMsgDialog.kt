@@ -100,7 +100,7 @@ public class AppInnerPushMsgDialog(context: Context, themeResId: Int = 213208324
     init {
         handler = Handler(Looper.getMainLooper())
         // 12 dp in pixels, applied to every corner of the icon.
-        cornerRadius = DisplayUtils.dp2px(12f)
+        cornerRadius = DisplayUtils.dp2px(12f).toFloat()
     }
 
     /**

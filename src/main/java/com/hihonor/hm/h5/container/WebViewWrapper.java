@@ -57,7 +57,7 @@ import unnamed.ForwardingCallback;
 import unnamed.AppInfo2;
 import unnamed.WebViewJsContext;
 import unnamed.H5StrategyManager;
-import unnamed.DisplayUtils4;
+import unnamed.DisplayUtils;
 import unnamed.CancelTask;
 import unnamed.H5PermissionChecker;
 import unnamed.ScreenShotListener;
@@ -734,7 +734,7 @@ public class WebViewWrapper extends RelativeLayout implements JsWebHost, JsApiPr
         // configure a given WebView only once. Resetting it to false is what makes a swapped-in
         // WebView get configured.
         initialized = true;
-        folderExpanded = DisplayUtils4.isFolderExpand(getContext());
+        folderExpanded = DisplayUtils.isFolderExpand(getContext());
         WebSettings webSettings = webView.getSettings();
         // A container-level settings consumer replaces every default below, including the cache
         // mode and forced dark. Cookies, the network listener and JS registration still run.
@@ -815,7 +815,7 @@ public class WebViewWrapper extends RelativeLayout implements JsWebHost, JsApiPr
         // mode. In light mode the page is forced off and nothing more is changed.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)
                 && H5Container.getInstance().isSupportDarkMode()) {
-            boolean isDarkMode = DisplayUtils4.isDarkModeCompat(getContext());
+            boolean isDarkMode = DisplayUtils.isDarkModeCompat(getContext());
             int forceDarkMode =
                     isDarkMode ? WebSettingsCompat.FORCE_DARK_ON : WebSettingsCompat.FORCE_DARK_OFF;
             WebSettingsCompat.setForceDark(webView.getSettings(), forceDarkMode);
@@ -856,7 +856,7 @@ public class WebViewWrapper extends RelativeLayout implements JsWebHost, JsApiPr
             }
         }
         // 监听折叠屏展开
-        boolean currentFold = DisplayUtils4.isFolderExpand(getContext());
+        boolean currentFold = DisplayUtils.isFolderExpand(getContext());
         // The fold state is updated on every configuration change, so a later onFold registration
         // is not sent an old change.
         if (this.folderExpanded != currentFold && isRegisterEvent(SupportEvents.onFold)) {

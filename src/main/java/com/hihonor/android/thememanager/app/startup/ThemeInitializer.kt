@@ -17,7 +17,7 @@ import java.lang.reflect.InvocationTargetException
 import java.security.Security
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import unnamed.DatabaseMover
-import unnamed.DisplayUtils
+import unnamed.UiHelper
 import unnamed.ExceptionLogger
 import androidx.startup.Initializer
 import unnamed.Logger
@@ -61,7 +61,7 @@ class ThemeInitializer : Initializer<Unit> {
         //初始化Rximpl插件
         Box.initRxJavaPlugin()
         //初始化屏幕边框
-        DisplayUtils.setRingRect(DisplayUtils.getDisplaySafeInsets())
+        UiHelper.setRingRect(UiHelper.getDisplaySafeInsets())
 
         val processName = getProcessName(context)
         //设置webview的缓存路径

@@ -36,7 +36,7 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
 import com.hihonor.uikit.hwtextview.widget.HwTextView
 import unnamed.ArrayUtils
 import unnamed.BlurViewHelper
-import unnamed.DisplayUtils
+import unnamed.ScreenUtils2
 import unnamed.ErrorLogger
 import unnamed.HitopHelper
 import unnamed.LogHelper2
@@ -707,7 +707,7 @@ class SubRankingListFragment :
         // Styling is skipped when the fragment has no activity.
         val baseActivity: FragmentActivity = activity ?: return
         // 底部面板
-        if (DisplayUtils.isBarGestureNavigation(baseActivity)) {
+        if (ScreenUtils2.isBarGestureNavigation(baseActivity)) {
             binding.resTypeBottomNav?.setPadding(0, 0, 0, 0)
         }
         val hnBlurBasePattern = HnBlurBasePattern(baseActivity)
