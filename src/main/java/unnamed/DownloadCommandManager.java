@@ -399,7 +399,7 @@ public class DownloadCommandManager {
         } else {
             LogUtil2.info(TAG, "updateThemeData: DecryptTheme Failed");
             String themeHash = info.hashCodeValue;
-            String fileHash = HashCalculator2.calculateHash(info.filePath);
+            String fileHash = FileHashUtil.getFileHash(info.filePath);
             // An empty hash or the literal text "null" means no expected hash, so the check is
             // skipped.
             if (!TextUtils.isEmpty(themeHash) && !themeHash.equalsIgnoreCase("null")
@@ -422,7 +422,7 @@ public class DownloadCommandManager {
             return true;
         }
         String themeHash = info.hashCodeValue;
-        String fileHash = HashCalculator2.calculateHash(info.filePath);
+        String fileHash = FileHashUtil.getFileHash(info.filePath);
         if (!TextUtils.isEmpty(themeHash) && !themeHash.equalsIgnoreCase("null")
                 && !themeHash.equalsIgnoreCase(fileHash)) {
             FileUtil2.deleteFile(info.filePath);

@@ -277,7 +277,7 @@ public class FontHelper {
             // The hash is computed even when the check is skipped, because the failure report
             // below uses it. The font path is hashed if that file exists; otherwise the file path
             // is.
-            calculateHash = HashCalculator2.calculateHash(FileUtil.isFileExists(fontInfo.getFontPath()) ? fontInfo.getFontPath() : fontInfo.getFilePath());
+            calculateHash = FileHashUtil.getFileHash(FileUtil.isFileExists(fontInfo.getFontPath()) ? fontInfo.getFontPath() : fontInfo.getFilePath());
             if (skipCheck) {
                 LogUtil.info(TAG, "online FontInfo's hashCode is null, ignore check");
             } else if (!TextUtils.isEmpty(calculateHash)) {

@@ -150,7 +150,7 @@ public class LegacyApplyStrategy implements ApplyStrategy {
             }
 
             // The package hash is sent to the AOD service together with the names.
-            String digest = HashCalculator2.calculateHash(unlockSettings.packagePath);
+            String digest = FileHashUtil.getFileHash(unlockSettings.packagePath);
             // The current AOD entry is updated and the service started only while the AOD setting
             // is enabled; the files are unzipped regardless.
             if (AodSettings.settingAodEnable()) {

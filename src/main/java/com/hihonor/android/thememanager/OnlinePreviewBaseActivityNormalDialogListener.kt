@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager
 
 import com.hihonor.android.thememanager.wallpaper.WallpaperDialogManager
 import unnamed.ClickEventReporter
-import unnamed.HandlerHelper
+import unnamed.MainThreadPoster
 
 class OnlinePreviewBaseActivityNormalDialogListener internal constructor(
     private val activity: OnlinePreviewBaseActivity<*>
@@ -17,7 +17,7 @@ class OnlinePreviewBaseActivityNormalDialogListener internal constructor(
         WallpaperDialogManager.getInstance().dismissDialog()
         // The download starts 200 ms later on the main thread, after the dialog has been
         // dismissed.
-        HandlerHelper.postDelayedInMainThread(
+        MainThreadPoster.postDelayedInMainThread(
             Runnable {
                 activity.startItemDownload(1)
             }, 200L

@@ -51,7 +51,7 @@ import org.json.JSONObject
 import unnamed.CommonHelper
 import unnamed.Completable
 import unnamed.ConfigKeys
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FloatWindowToast
 import unnamed.Maybe
 import unnamed.RequestHelper

@@ -8,7 +8,7 @@ import com.hihonor.adsdk.base.init.HnCustomController
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
 import com.hihonor.android.thememanager.theme.goldcoins.bean.AdRewardEvent
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.ProcessUtils3

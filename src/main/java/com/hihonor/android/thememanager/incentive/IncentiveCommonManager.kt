@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.HitopHelper
 import unnamed.LogUtil
 import unnamed.MobileInfo

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ClickableMovementMethod
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogUtil
 import unnamed.NavigationBarUtils
 import unnamed.ScreenUtils

@@ -56,7 +56,7 @@ import unnamed.ActivityTransition;
 import unnamed.ClickableMovementMethod;
 import unnamed.DebouncingClickHelper;
 import unnamed.DownloadCommandManager;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
 import unnamed.MobileInfo;

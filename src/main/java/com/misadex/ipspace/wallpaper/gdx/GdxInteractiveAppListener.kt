@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.AppLifecycle
 import unnamed.AssetLoaderManager
 import unnamed.BitmapTextureLoader
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.Gdx
 import unnamed.InternalFileResolver
 import unnamed.LauncherDragListener

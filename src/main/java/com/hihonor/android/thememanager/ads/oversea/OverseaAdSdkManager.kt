@@ -13,7 +13,7 @@ import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.grs.GrsHelper
 import com.hihonor.android.thememanager.theme.goldcoins.bean.AdRewardEvent
 
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.ProcessUtils3

@@ -5,7 +5,7 @@ import com.hihonor.android.thememanager.common.TemplateInfo
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.logic.mine.bean.CyberChangeMsg
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogUtils
 import unnamed.StringConcat
 

@@ -14,7 +14,7 @@ import com.hihonor.android.thememanager.diyresource.DiyConstants
 import com.hihonor.android.thememanager.themeWidget.utils.ThemeWidgetUtil
 
 import unnamed.DiyHelper
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogHelper
 import unnamed.ThemeDetailNavigator
 import unnamed.ThemeItemViewBinder

@@ -58,7 +58,7 @@ import unnamed.AnalyticsUtils
 import unnamed.BitmapUtils3
 import unnamed.CommonHelper
 import unnamed.DownloadCommandManager
-import unnamed.HashCalculator2
+import unnamed.FileHashUtil
 import unnamed.HitopHelper
 import unnamed.LogUtil
 import unnamed.MobileInfo
@@ -506,7 +506,7 @@ object SpriteAbilityServerManager {
             if (themePackageInfo == null) {
                 LogUtil.info(
                     TAG,
-                    "doAnalyticTheme, themePackageInfo isNull $installPath fileHash = ${HashCalculator2.calculateHash(installPath)}"
+                    "doAnalyticTheme, themePackageInfo isNull $installPath fileHash = ${FileHashUtil.getFileHash(installPath)}"
                 )
                 return CallResult(successCode(), AnalysisResult(4, "themePackageInfo isNull $hitopId"))
             }

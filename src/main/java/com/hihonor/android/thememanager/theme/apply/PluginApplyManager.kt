@@ -49,7 +49,7 @@ import unnamed.DiyHelper
 import unnamed.ThemeTool
 import unnamed.ThemeModuleInfoUpdater
 import unnamed.LogHelper
-import unnamed.HashCalculator2
+import unnamed.FileHashUtil
 import unnamed.MathUtils3
 import unnamed.ExceptionLogger2
 import unnamed.AodSettings
@@ -597,7 +597,7 @@ class PluginApplyManager : PluginThemeApply {
                 || !TextUtils.isEmpty(applyInfo.theme.getAodModeSupportedInTheme())
         // The hash is computed over the unpacked cache after unzip, and applyAod later passes it
         // to the AOD service.
-        applyInfo.hashCode = HashCalculator2.calculateHash(realRealPackagePath)
+        applyInfo.hashCode = FileHashUtil.getFileHash(realRealPackagePath)
         return realRealPackagePath
     }
     

@@ -30,7 +30,7 @@ import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ErrorLogger4
 import unnamed.GoldCoinAdRequest2
 import unnamed.LogUtil2

@@ -34,7 +34,7 @@ import unnamed.AndroidSchedulers
 import unnamed.AppExecutors
 import unnamed.CommonDialog
 import unnamed.DisposableResource
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.PingCtUtil
 import unnamed.SendEventHelper
 import unnamed.Single2

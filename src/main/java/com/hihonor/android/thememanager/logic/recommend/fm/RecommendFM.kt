@@ -89,7 +89,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BlurViewHelper
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FlagLogger
 import unnamed.LogFormatter
 import unnamed.LogHelper

@@ -26,7 +26,7 @@ import com.hihonor.dataupdate.R
 import com.hihonor.uikit.transparency.style.StyleType
 import unnamed.BlurViewHelper
 import unnamed.ErrorLogger
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ScreenUtils2
 
 class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {

@@ -43,7 +43,7 @@ import unnamed.ThemeSizeChecker;
 import unnamed.MainThreadPoster;
 import unnamed.LogUtil2;
 import unnamed.IntParser;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NotifyManager;
 import unnamed.BroadcastHelper;
 import unnamed.PackageChecksums;
