@@ -19,11 +19,11 @@ public final class AdLoader4 {
 
     private final zzbud adOptions = new zzbud();
 
-    private final AdmobAppOpenAd.AdListener2 adListener;
+    private final AdmobAppOpenAd.AppOpenAdLoadCallback adListener;
 
     private AdManager3 adHandle;
 
-    public AdLoader4(Context context, String adUnitId, AdRequestInfo2 requestInfo, AdmobAppOpenAd.AdListener2 adListener) {
+    public AdLoader4(Context context, String adUnitId, AdRequestInfo2 requestInfo, AdmobAppOpenAd.AppOpenAdLoadCallback adListener) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.requestInfo = requestInfo;

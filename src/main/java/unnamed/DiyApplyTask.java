@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -88,12 +90,12 @@ public class DiyApplyTask extends AsyncTask<Bundle, Void, Void> {
         if (TextUtils.equals(mModuleName, "aod")) {
             LogUtil2.info(TAG, "onPostExecute send apply aod finish message");
             // The finish message is posted DELAY_TIME (1000 ms) after completion, not immediately.
-            ClickObservable.timer(DELAY_TIME, TimeUnit.MILLISECONDS).subscribe(timer -> {
+            Observable.timer(DELAY_TIME, TimeUnit.MILLISECONDS).subscribe(timer -> {
                 sendFinishMessage3(timer);
             });
         } else if (TextUtils.equals(mModuleName, "icons")) {
             LogUtil2.info(TAG, "onPostExecute send apply icon finish message");
-            ClickObservable.timer(DELAY_TIME, TimeUnit.MILLISECONDS).subscribe(timer -> {
+            Observable.timer(DELAY_TIME, TimeUnit.MILLISECONDS).subscribe(timer -> {
                 sendFinishMessage91(timer);
             });
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.BadParcelableException;
@@ -49,7 +51,7 @@ public class FontModel {
         final GetResBaseBodyBean getResBaseBodyBean = updateResRequest;
         // The work runs on the io scheduler and delivers on the main thread, so the callback is
         // only touched there.
-        ClickObservable.<FontInfo>create(emitter -> {
+        Observable.<FontInfo>create(emitter -> {
             List<FontInfo> resList = null;
             if (getResBaseBodyBean instanceof GetFontBodyBean) {
                 resList = FontInfo.parseFontInfoList(NetHelper.INSTANCE.getFontInfo((GetFontBodyBean) getResBaseBodyBean, null, Const.Cache.NET), null);

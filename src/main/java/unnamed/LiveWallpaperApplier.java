@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -202,7 +204,7 @@ public class LiveWallpaperApplier {
     public static void applyLiveWallpaper(Context context, String str, String str2, int i, boolean z, WallPaperInfo wallPaperInfo, Consumer<LiveWallpaperApplyInfo> consumer) {
         // The lock and launcher tasks run concurrently on io threads. Their combined result
         // reaches the consumer on the main thread.
-        ClickObservable.zip(ClickObservable.create(new LiveWallpaperTask(context, str, str2, z, wallPaperInfo, i)).subscribeOn(Schedulers.io()), ClickObservable.create(new WallpaperInfoTask(context, str, str2, z, wallPaperInfo, i)).subscribeOn(Schedulers.io()), new LogHelper2(18)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingConsumer2(consumer, 8));
+        Observable.zip(Observable.create(new LiveWallpaperTask(context, str, str2, z, wallPaperInfo, i)).subscribeOn(Schedulers.io()), Observable.create(new WallpaperInfoTask(context, str, str2, z, wallPaperInfo, i)).subscribeOn(Schedulers.io()), new LogHelper2(18)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingConsumer2(consumer, 8));
     }
 
     /**

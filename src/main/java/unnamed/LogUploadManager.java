@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -182,7 +184,7 @@ public class LogUploadManager {
         ModuleSharedComponents.logger.i("UploadMgr", "uploadFile: ");
         ContextUtil.getApp().getAppApiActor().uploadLog(
                 param
-        ).subscribeOn(tg4.io()).observeOn(tg4.io()).subscribe(new kp4<Boolean>() {
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new kp4<Boolean>() {
             @Override
             public void onSubscribe(DisposableResource d) {
             }

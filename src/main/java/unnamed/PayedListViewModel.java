@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.hihonor.android.thememanager.account.AccountManager;
 import com.hihonor.android.thememanager.common.Const;
 import com.hihonor.android.thememanager.hitop.NetHelper;
@@ -23,7 +29,7 @@ public class PayedListViewModel<T> extends ApiLoadingViewModel<T, PayedBean.PayR
         }
         // The network call runs on the io scheduler and results arrive on the main thread. Each
         // load replaces the stored subscription handle that onCleared disposes.
-        this.disposable = ClickObservable.create(new CallbackDispatcher2(params, 19)).subscribeOn(tg4.io()).observeOn(bd.mainThread()).subscribe(new DispatchConsumer3(this, cursor, 0), new PayedListConsumer(this, cursor, 0));
+        this.disposable = Observable.create(new CallbackDispatcher2(params, 19)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchConsumer3(this, cursor, 0), new PayedListConsumer(this, cursor, 0));
     }
 
     // Entry points used by the load callbacks; checked exceptions are rethrown unchanged.
@@ -35,7 +41,7 @@ public class PayedListViewModel<T> extends ApiLoadingViewModel<T, PayedBean.PayR
         }
     }
 
-    public static void fetchPayedList(PayedBean.PayRequest request, hh3 emitter) {
+    public static void fetchPayedList(PayedBean.PayRequest request, ObservableEmitter emitter) {
         try {
             doFetchPayedList(request, emitter);
         } catch (Throwable thrown) {
@@ -51,7 +57,7 @@ public class PayedListViewModel<T> extends ApiLoadingViewModel<T, PayedBean.PayR
         }
     }
 
-    private static void doFetchPayedList(PayedBean.PayRequest request, hh3 emitter) throws Exception {
+    private static void doFetchPayedList(PayedBean.PayRequest request, ObservableEmitter emitter) throws Exception {
         ResBaseRspBean payedList = NetHelper.INSTANCE.getPayedList(request, Const.Cache.NET);
         // A null response turns into an error. onComplete is still called after it.
         if (payedList == null) {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.annotation.SuppressLint;
 
 import com.hihonor.android.thememanager.common.Const;
@@ -39,10 +45,10 @@ public class SecondTabViewModel2<T> extends ResourceLoader2<T, GetSecondTabResBe
     public void load(GetSecondTabResBean params) {
         // The fetch runs on the io scheduler and results arrive on the main thread. Each call
         // replaces the stored handle, and onCleared disposes only the latest one.
-        this.disposable = ClickObservable.create(new ForwardingListener3(params, 16)).subscribeOn(tg4.io()).observeOn(bd.mainThread()).subscribe(new InitPayConsumer(this, 29), new CallbackConsumer(this, 29));
+        this.disposable = Observable.create(new ForwardingListener3(params, 16)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InitPayConsumer(this, 29), new CallbackConsumer(this, 29));
     }
 
-    public static void emitSecondTabs(GetSecondTabResBean params, hh3 emitter) {
+    public static void emitSecondTabs(GetSecondTabResBean params, ObservableEmitter emitter) {
         try {
             fetchSecondTabs(params, emitter);
         } catch (Throwable throwable) {
@@ -50,7 +56,7 @@ public class SecondTabViewModel2<T> extends ResourceLoader2<T, GetSecondTabResBe
         }
     }
 
-    private static void fetchSecondTabs(GetSecondTabResBean params, hh3 emitter) throws Exception {
+    private static void fetchSecondTabs(GetSecondTabResBean params, ObservableEmitter emitter) throws Exception {
         // A blocking network or cache call; it must stay off the main thread.
         GetSecondTabRepBean secondTabResList = NetHelper.INSTANCE.getSecondTabList(params, Const.Cache.CACHE_ELSE_NET);
         if (secondTabResList != null) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,11 +50,11 @@ public class SendEventHelper {
     }
 
     private static void resendToBus(EventActionBean eventActionBean) {
-        o71.getDefault().post(eventActionBean);
+        EventBus.getDefault().post(eventActionBean);
     }
 
     private static void processToBus(EventActionBean eventActionBean) {
-        o71.getDefault().post(eventActionBean);
+        EventBus.getDefault().post(eventActionBean);
     }
 
     public static void resend(Bundle data) {
@@ -73,7 +76,7 @@ public class SendEventHelper {
                 Runnable runnable = () -> postResendEvent(eventActionBean);
                 // Posting is deferred to the main thread, so subscribers never run on the thread
                 // that called resend.
-                bd.mainThread().scheduleDirect(runnable);
+                AndroidSchedulers.mainThread().scheduleDirect(runnable);
             } else {
                 ModuleSharedComponents.logger.e("SendEventHelper", "resend: flag is null ,json=" + json);
             }
@@ -90,7 +93,7 @@ public class SendEventHelper {
         eventActionBean.jsonData = json;
         // Posts synchronously on the calling thread, inside this process only. A null flag is not
         // rejected here.
-        o71.getDefault().post(eventActionBean);
+        EventBus.getDefault().post(eventActionBean);
     }
 
     /*
@@ -102,7 +105,7 @@ public class SendEventHelper {
      *
      * */
     public static void sendEventData(EventActionBean eventActionBean) {
-        o71.getDefault().post(eventActionBean);
+        EventBus.getDefault().post(eventActionBean);
     }
 
     /**
@@ -344,6 +347,6 @@ public class SendEventHelper {
         Runnable runnable = () -> postProcessEvent(eventBean);
         // Runs even when the IPC service is null or the process is unknown. The local copy is
         // queued on the main thread, so it is delivered after the IPC calls above.
-        bd.mainThread().scheduleDirect(runnable);
+        AndroidSchedulers.mainThread().scheduleDirect(runnable);
     }
 }

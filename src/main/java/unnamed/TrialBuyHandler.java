@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -207,7 +208,7 @@ public class TrialBuyHandler implements DownloadItemController.DownloadListener,
     private void notifyPayedIfOwned(List payedList, int result, int id) {
         // contains(result) boxes result to Integer, so the list must hold Integer values to match.
         // Nothing is sent for a null or empty list.
-        if (!CollectionUtil.isEmpty(payedList) && payedList.contains(result)) {
+        if (!CollectionUtils.isEmpty(payedList) && payedList.contains(result)) {
             CopyOnWriteArrayList<WeakReference<TrialBuyListener>> copyOnWriteArrayList = this.listeners;
             for (WeakReference<TrialBuyListener> listenerWeakReference : copyOnWriteArrayList) {
                 TrialBuyListener listener = listenerWeakReference.get();

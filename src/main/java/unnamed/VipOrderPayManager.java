@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -115,7 +119,7 @@ public class VipOrderPayManager implements OnSuccessListener<ProductOrderIntentR
         MashupDialogManager.getInstance().showProgressDialog(context, 55);
         this.isCancelled.set(false);
         IapThemeManager.getInstance().checkIapEnv();
-        this.mdisposableResource = vg3.create(new ReleaseResourceThread(vipOrderReq, 16)).subscribeOn(tg4.io()).observeOn(bd.mainThread()).subscribe(new OrderEndConsumer(this, 9), new OrderErrorConsumer(this, 3));
+        this.mdisposableResource = Observable.create(new ReleaseResourceThread(vipOrderReq, 16)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderEndConsumer(this, 9), new OrderErrorConsumer(this, 3));
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -35,15 +37,15 @@ public class WallpaperPendantWatcher implements IPendantWatcher {
     // Events arriving within 350 ms of each other collapse into one keep-alive using the last
     // event; an error is only logged and ends this subscription.
     eventSubject.debounce(350, TimeUnit.MILLISECONDS)
-        .subscribeOn(tg4.computation())
-        .observeOn(tg4.computation())
+        .subscribeOn(Schedulers.computation())
+        .observeOn(Schedulers.computation())
         .subscribe(e -> keepPendantAlive(e), err -> loggerError(err));
 
     // Visibility flips within 500 ms collapse to the last value, so only the settled state is
     // acted on.
     wallpaperVisibleSubject.debounce(500, TimeUnit.MILLISECONDS)
-        .subscribeOn(tg4.computation())
-        .observeOn(tg4.computation())
+        .subscribeOn(Schedulers.computation())
+        .observeOn(Schedulers.computation())
         .subscribe(e -> handleWallpaperVisibleChanged(e), err -> loggerError(err));
   }
 
@@ -83,7 +85,7 @@ public class WallpaperPendantWatcher implements IPendantWatcher {
           IPendantApi.Companion.get().sendEvent("EVENT_WALLPAPER_VISIBLE_CHANGE", bundle);
         } else {
           // 锁屏时延迟3秒后重新检查可见状态
-          tg4.io().scheduleDirect(new Runnable() {
+          Schedulers.io().scheduleDirect(new Runnable() {
             public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
             @Override

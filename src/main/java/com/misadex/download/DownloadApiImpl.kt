@@ -25,7 +25,7 @@ import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.rw0
-import unnamed.tg4
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every call checks whether this is the data process. There it goes to DownloadManager. Elsewhere
@@ -138,8 +138,8 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
         //发起IPC请求
         val watcherObservable =
             ContextUtil.getApp().ipcClient.requestObservable(90, -1, requestJson)
-                .subscribeOn(tg4.io())
-                .observeOn(tg4.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
 
         // This replaces any watcher already held for this id. A later registerListener for the
         // same id therefore takes over the callbacks.
@@ -354,8 +354,8 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
                     90,
                     8, downloadId
                 )
-                    .subscribeOn(tg4.io())
-                    .observeOn(tg4.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
 
             autoManageDisposable(downloadId, watcherObservable
                 .subscribe(
@@ -594,8 +594,8 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     private suspend fun ipcSingleRequest(action: Int, value : String) : String {
         return withContext(Dispatchers.IO) {
             ContextUtil.getApp().ipcClient.requestSingle(90, action, value)
-                .subscribeOn(tg4.io())
-                .observeOn(tg4.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .blockingGet()
         }
     }

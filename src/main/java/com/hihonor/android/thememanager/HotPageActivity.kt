@@ -45,12 +45,12 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import java.util.UUID
 import kotlinx.coroutines.launch
-import unnamed.AdError
-import unnamed.AdmobAppOpenAd
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import unnamed.AdmobInterstitialAd
 import unnamed.BooleanLogger
 import unnamed.ErrorLogger
-import unnamed.FullScreenContentCallback
+import com.google.android.gms.ads.FullScreenContentCallback
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.LongValueLogger
@@ -83,13 +83,13 @@ class HotPageActivity : AmsAC() {
     private var hasTriedShowHotAd = false
 
     // 4层 AdFormat 的缓存广告引用
-    private var mAppOpenAd: AdmobAppOpenAd? = null
+    private var mAppOpenAd: AppOpenAd? = null
     private var mInterstitialAd: AdmobInterstitialAd? = null
     private var mCpInterstitialAd: InterstitialExpressAd? = null
     private var mOverseaSplashAd: SplashExpressAd? = null
 
     // resume 时待展示的广告
-    private var pendingAppOpenAd: AdmobAppOpenAd? = null
+    private var pendingAppOpenAd: AppOpenAd? = null
     private var pendingInterstitialAd: AdmobInterstitialAd? = null
     private var pendingCpInterstitialAd: InterstitialExpressAd? = null
     private var pendingOverseaSplashAd: SplashExpressAd? = null
@@ -329,7 +329,7 @@ class HotPageActivity : AmsAC() {
         finish()
     }
 
-    private fun showAppOpenAd(ad: AdmobAppOpenAd, adData: SplashAdData) {
+    private fun showAppOpenAd(ad: AppOpenAd, adData: SplashAdData) {
         val activity = ActivityMgr.topActivity
         // 仅在前台 Activity 已 resume 时展示
         if (activity == null || activity.isFinishing ||

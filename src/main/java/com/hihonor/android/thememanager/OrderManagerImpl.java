@@ -28,7 +28,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.PurchaseUtils;
-import unnamed.bd;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.CollectionUtils;
 import unnamed.DispatchAdapter;
 import unnamed.MiscHelper;
@@ -36,8 +36,8 @@ import unnamed.LogUtil2;
 import unnamed.ResourcePayMetricsHelper;
 import unnamed.CompositeCallbacks;
 import unnamed.rw0;
-import unnamed.tg4;
-import unnamed.vg3;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class OrderManagerImpl implements PayManager {
 
@@ -76,10 +76,10 @@ public class OrderManagerImpl implements PayManager {
      */
     public rw0 createOrder(Context context, OrderBean.OrderRequest orderRequest,
         PayManager.OrderListener orderListener) {
-        // The request runs as a blocking call on the tg4.io() scheduler, and both outcomes are
-        // delivered through bd.mainThread(). So a listener is never invoked from inside this
+        // The request runs as a blocking call on the Schedulers.io() scheduler, and both outcomes are
+        // delivered through AndroidSchedulers.mainThread(). So a listener is never invoked from inside this
         // method.
-        return vg3.<OrderBean.OrderInfo>create(emitter -> {
+        return Observable.<OrderBean.OrderInfo>create(emitter -> {
             Call<OrderBean.OrderInfo> orderCall = NetHelper.INSTANCE.createOrder(orderRequest, Const.Cache.NET,
                     "THEME_MEIDOU_CONSUME");
             // A null call is reported as an error, and no HTTP request is made.
@@ -101,7 +101,7 @@ public class OrderManagerImpl implements PayManager {
                 }
             }
             emitter.onComplete();
-        }).subscribeOn(tg4.io()).observeOn(bd.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(orderInfo -> dispatchPlaceOrderSuccess(orderListener, orderInfo), e -> {
                     // An explicit listener takes priority over the registered orderListener. If
                     // both are null, the failure is only logged, and no metrics event is reported
@@ -377,7 +377,7 @@ public class OrderManagerImpl implements PayManager {
     @SuppressLint("CheckResult")
     @Override
     public void getPayedItemListAsync(int serviceId, boolean useCache) {
-        vg3.<List<Integer>>create(emitter -> {
+        Observable.<List<Integer>>create(emitter -> {
             Const.Cache needCache = Const.Cache.NET;
             if (useCache) {
                 needCache = Const.Cache.CACHE_ELSE_NET;
@@ -392,8 +392,8 @@ public class OrderManagerImpl implements PayManager {
                 emitter.onError(new Throwable("payedIdList is empty"));
             }
         })
-            .subscribeOn(tg4.io())
-            .observeOn(bd.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(payedIdList -> {
                 dispatchPayedItemListChange(serviceId, payedIdList);
             }, throwable -> {
@@ -408,7 +408,7 @@ public class OrderManagerImpl implements PayManager {
     @SuppressLint("CheckResult")
     @Override
     public void initPay(Context context, OrderBean.OrderRequest orderRequest, PayResultCallback payResultCallback) {
-        vg3.<OrderBean.InitPayBean>create(emitter -> {
+        Observable.<OrderBean.InitPayBean>create(emitter -> {
             // A null init response is turned into an error, so the callback below receives false.
             OrderBean.InitPayBean initPayBean = NetHelper.INSTANCE.initPay(orderRequest, Const.Cache.NET);
             if (initPayBean != null) {
@@ -418,8 +418,8 @@ public class OrderManagerImpl implements PayManager {
             }
             emitter.onComplete();
         })
-            .subscribeOn(tg4.io())
-            .observeOn(bd.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(initPayBean -> {
                 if (payResultCallback != null) {
                     // A repeatFlag of 1 reports true, meaning already paid. Any failure reports

@@ -80,10 +80,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.AdmobAppOpenAd
+import com.google.android.gms.ads.appopen.AppOpenAd
 import unnamed.DurationLogger
 import unnamed.FailureLogger
-import unnamed.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import unnamed.LogUtil
 import unnamed.ScreenUtils
 import unnamed.StateLogger
@@ -147,7 +147,7 @@ class PageActivity : AmsAC() {
     /**
      * 开屏广告SDK
      */
-    private var mAppOpenAd: AdmobAppOpenAd? = null
+    private var mAppOpenAd: AppOpenAd? = null
 
     /**
      * Holds 0 until the current interstitial reports an impression. After that it holds

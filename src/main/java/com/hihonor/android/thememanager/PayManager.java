@@ -22,7 +22,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import unnamed.DisposableResource;
+import io.reactivex.disposables.Disposable;
 import unnamed.ErrorLogger;
 import unnamed.LogUtil;
 
@@ -37,7 +37,7 @@ public interface PayManager {
 
     void getPayedItemListAsync(int itemType, boolean isForceCheck);
 
-    DisposableResource createOrder(Context context, OrderBean.OrderRequest orderRequest);
+    Disposable createOrder(Context context, OrderBean.OrderRequest orderRequest);
     Fragment createPayFragment();
     void initPay(Context context, OrderBean.OrderRequest orderRequest, PayResultCallback payResultCallback);
 
@@ -228,7 +228,7 @@ public interface PayManager {
         }
 
         @Override
-        public DisposableResource createOrder(Context context, OrderBean.OrderRequest orderRequest) {
+        public Disposable createOrder(Context context, OrderBean.OrderRequest orderRequest) {
             if (delegate != null) {
                 return delegate.createOrder(context, orderRequest);
             }

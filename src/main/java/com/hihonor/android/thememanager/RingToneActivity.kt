@@ -39,8 +39,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.AIMagicClickInfo
-import unnamed.AndroidSchedulers
-import unnamed.DisposableResource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable as DisposableResource
 import unnamed.DispatchAdapter
 import unnamed.ErrorLogger4
 import unnamed.ExceptionLogger2
@@ -49,7 +49,7 @@ import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.NetWorkUtil
 import unnamed.RouterHelper
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListener {
     private var isRecreated = false

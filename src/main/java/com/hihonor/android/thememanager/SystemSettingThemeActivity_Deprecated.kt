@@ -80,7 +80,7 @@ import unnamed.ScreenUtils
 import unnamed.StatusBarUtil
 import unnamed.ThemeDetailNavigator
 import unnamed.WallpaperDownloadObserverManager
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 系统设置切换主题页面
@@ -154,7 +154,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
         binding.lifecycleOwner = this
         binding.vm = model
         this.notDestroy = true
-        o71.getDefault().register(this)
+        EventBus.getDefault().register(this)
         NetworkManager.addListener(this, this)
         initScreen()
         initActionBar()
@@ -980,7 +980,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
         binding.recyclerLayout.mtLinkBottom.adapter = null
         binding.recyclerLayout.mtLinkTop.removeOnScrollListener(scrollListener)
         removeObservers()
-        o71.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         NetworkManager.removeListener(this)
     }
 
@@ -1044,7 +1044,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
     fun scanThemeDataFinish(scanThemeFinishMsg: ScanThemeFinishMsg) {
         LogUtil.info(TAG, "scanThemeDataFinish=${scanThemeFinishMsg.scanResult}")
         // The sticky event is removed so it is not delivered again on a later registration.
-        o71.getDefault().removeStickyEvent(scanThemeFinishMsg)
+        EventBus.getDefault().removeStickyEvent(scanThemeFinishMsg)
         if (isFirstIn) {
             isFirstIn = false
             onRefreshStart()

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import unnamed.CpRequest
 import unnamed.HosLogger
 import unnamed.MoshiHolder
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.util.concurrent.CountDownLatch
 
 class InstallAppTask(

@@ -11,7 +11,7 @@ import java.util.ArrayList
 import unnamed.DefaultResourceFilterHelper
 import unnamed.HosLogger
 import unnamed.MoshiHolder
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object HosJsonUtils {
     private const val TAG = "HosJsonUtils"

@@ -1,7 +1,7 @@
 package com.hihonor.hos.utils
 
 import unnamed.MoshiHolder
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The reified T lets the adapter target the caller's exact type. JSON null gives null.

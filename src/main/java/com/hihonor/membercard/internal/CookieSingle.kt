@@ -3,7 +3,7 @@ package com.hihonor.membercard.internal
 import android.webkit.CookieManager
 import unnamed.McCardLogger
 import unnamed.StringUtils
-import unnamed.WebNavigator
+import unnamed.WebNavigator2
 
 object CookieSingle {
     const val EUID = "euid"
@@ -15,7 +15,7 @@ object CookieSingle {
      * Only reads pick one domain. Writes always go to both.
      */
     private fun getDomain(url: String?): String {
-        return if (WebNavigator.isHonorDomain(url)) {
+        return if (WebNavigator2.isHonorDomain(url)) {
             ".dorbebex.com"
         } else {
             ".hihonor.com"
@@ -45,7 +45,7 @@ object CookieSingle {
 
     fun getEuid(url: String?): String {
         // Returns "" when the domain has no cookies or no euid cookie.
-        return WebNavigator.getSpecifiedCookie(cookie.getCookie(getDomain(url)), EUID) ?: ""
+        return WebNavigator2.getSpecifiedCookie(cookie.getCookie(getDomain(url)), EUID) ?: ""
     }
 
     fun getHonorDomain(url: String?): String {
@@ -83,7 +83,7 @@ object CookieSingle {
     ) {
         var ret = content
         // 若euid不为空，删除原有euid，重新设置
-        val originEuid = WebNavigator.getSpecifiedCookie(ret, EUID)
+        val originEuid = WebNavigator2.getSpecifiedCookie(ret, EUID)
         if (!StringUtils.isEmpty(originEuid)) {
             // Replaces the old euid value in the cookie string with the new one.
             ret = originEuid?.let { ret.replace(it, euid) } ?: ""

@@ -8,7 +8,7 @@ import com.hihonor.membercard.McSingle
 import com.hihonor.membercard.callback.JumpCallback
 import unnamed.AppUtils
 import unnamed.McCardLogger
-import unnamed.WebNavigator
+import unnamed.WebNavigator2
 
 object JumpSingle : JumpCallback {
     // 我的荣耀内部跳转路径
@@ -118,7 +118,7 @@ object JumpSingle : JumpCallback {
                 McCardLogger.d("不匹配")
             }
         }
-        WebNavigator.openWithWebView(context, "", url, pageType)
+        WebNavigator2.openWithWebView(context, "", url, pageType)
     }
 
     fun jumpRightPage(context: Context, rightUrl: String, rightId: Long) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.hihonor.mh.delegate.unleak.unLeakLazy
-import unnamed.ViewBinding2
+import androidx.viewbinding.ViewBinding
 
 /**
  * ViewBinding.bind 静态方法名
@@ -19,7 +19,7 @@ const val METHOD_INFLATE: String = "inflate"
 
 
 @Suppress("UNCHECKED_CAST")
-fun <VB : ViewBinding2> bind(clazz: Class<VB>, root: View): VB {
+fun <VB : ViewBinding> bind(clazz: Class<VB>, root: View): VB {
     // The receiver is null because bind is resolved as a static method; a class lacking bind(View)
     // throws NoSuchMethodException.
     return clazz.getMethod(METHOD_BIND, View::class.java).invoke(
@@ -29,7 +29,7 @@ fun <VB : ViewBinding2> bind(clazz: Class<VB>, root: View): VB {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <VB : ViewBinding2> inflate(
+fun <VB : ViewBinding> inflate(
     clazz: Class<VB>,
     inflater: LayoutInflater, parent: ViewGroup? = null, isAttachParent: Boolean = false
 ): VB {
@@ -44,14 +44,14 @@ fun <VB : ViewBinding2> inflate(
         .invoke(null, inflater, parent, isAttachParent) as VB
 }
 
-inline fun <reified VB : ViewBinding2> inflate(
+inline fun <reified VB : ViewBinding> inflate(
     inflater: LayoutInflater, parent: ViewGroup? = null, isAttachParent: Boolean = false
 ): VB {
     return inflate(VB::class.java, inflater, parent, isAttachParent)
 }
 
 @Suppress("UNCHECKED_CAST")
-inline fun <reified VB : ViewBinding2> ViewGroup.inflate(): Lazy<VB> = unLeakLazy(
+inline fun <reified VB : ViewBinding> ViewGroup.inflate(): Lazy<VB> = unLeakLazy(
     owner = { findViewTreeLifecycleOwner() },
     initializer = {
         inflate(
@@ -66,7 +66,7 @@ inline fun <reified VB : ViewBinding2> ViewGroup.inflate(): Lazy<VB> = unLeakLaz
 /**
  * 懒加载 项目layout
  */
-inline fun <reified VB : ViewBinding2> inflate(
+inline fun <reified VB : ViewBinding> inflate(
     noinline container: () -> ViewGroup?,
     isAttachParent: Boolean = false
 ): Lazy<VB> {
@@ -86,7 +86,7 @@ inline fun <reified VB : ViewBinding2> inflate(
 }
 
 @Suppress("UNCHECKED_CAST")
-inline fun <reified VB : ViewBinding2> adapterInflate(
+inline fun <reified VB : ViewBinding> adapterInflate(
     container: ViewGroup
 ): VB {
     val inflater = LayoutInflater.from(container.context)
@@ -95,7 +95,7 @@ inline fun <reified VB : ViewBinding2> adapterInflate(
     return inflate(VB::class.java, inflater, container)
 }
 
-fun <VB : ViewBinding2> adapterInflate(
+fun <VB : ViewBinding> adapterInflate(
     clazz: Class<VB>,
     container: ViewGroup
 ): VB {
@@ -107,7 +107,7 @@ fun <VB : ViewBinding2> adapterInflate(
  * 懒加载 layout，使用两参数的 inflate 方法
  */
 @Suppress("UNCHECKED_CAST")
-inline fun <reified VB : ViewBinding2> mergeInflate(
+inline fun <reified VB : ViewBinding> mergeInflate(
     noinline container: () -> ViewGroup?
 ): Lazy<VB> {
     return unLeakLazy(
@@ -124,7 +124,7 @@ inline fun <reified VB : ViewBinding2> mergeInflate(
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <VB : ViewBinding2> mergeInflate(
+fun <VB : ViewBinding> mergeInflate(
     clazz: Class<VB>,
     inflater: LayoutInflater, parent: ViewGroup? = null
 ): VB {
@@ -136,7 +136,7 @@ fun <VB : ViewBinding2> mergeInflate(
 }
 
 @Suppress("UNCHECKED_CAST")
-inline fun <reified VB : ViewBinding2> viewBind(noinline root: () -> View): Lazy<VB> {
+inline fun <reified VB : ViewBinding> viewBind(noinline root: () -> View): Lazy<VB> {
     // root() is called for both the owner and the binding, so it should return the same view each
     // time.
     return unLeakLazy(
@@ -146,7 +146,7 @@ inline fun <reified VB : ViewBinding2> viewBind(noinline root: () -> View): Lazy
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <VB : ViewBinding2> viewBind(clazz: Class<VB>, root: View): Lazy<VB> {
+fun <VB : ViewBinding> viewBind(clazz: Class<VB>, root: View): Lazy<VB> {
     return unLeakLazy(
         owner = { root.findViewTreeLifecycleOwner() },
         initializer = {
@@ -156,7 +156,7 @@ fun <VB : ViewBinding2> viewBind(clazz: Class<VB>, root: View): Lazy<VB> {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <VB : ViewBinding2> viewBind(clazz: Class<VB>, root: () -> View): Lazy<VB> {
+fun <VB : ViewBinding> viewBind(clazz: Class<VB>, root: () -> View): Lazy<VB> {
     return unLeakLazy(
         owner = { root().findViewTreeLifecycleOwner() },
         initializer = {
@@ -166,7 +166,7 @@ fun <VB : ViewBinding2> viewBind(clazz: Class<VB>, root: () -> View): Lazy<VB> {
 }
 
 @Suppress("UNCHECKED_CAST")
-inline fun <reified VB : ViewBinding2> viewBind(root: View): Lazy<VB> {
+inline fun <reified VB : ViewBinding> viewBind(root: View): Lazy<VB> {
     return unLeakLazy(
         owner = { root.findViewTreeLifecycleOwner() },
         initializer = { bind(VB::class.java, root) }
@@ -174,6 +174,6 @@ inline fun <reified VB : ViewBinding2> viewBind(root: View): Lazy<VB> {
 }
 
 @Suppress("UNCHECKED_CAST")
-inline fun <reified VB : ViewBinding2> bind(root: View): VB {
+inline fun <reified VB : ViewBinding> bind(root: View): VB {
     return bind(VB::class.java, root)
 }

@@ -25,17 +25,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.hihonor.mh.delegate.unleak.unLeakLazy
-import unnamed.ViewBinding2
+import androidx.viewbinding.ViewBinding
 
 /**
  * 在Activity中创建绑定，生命周期跟随Activity
  */
-inline fun <reified VB : ViewBinding2> ComponentActivity.activityInflate(): Lazy<VB> =
+inline fun <reified VB : ViewBinding> ComponentActivity.activityInflate(): Lazy<VB> =
     unLeakLazy({ this }) {
         inflate(VB::class.java, layoutInflater, null, false)
     }
 
-fun <VB : ViewBinding2> ComponentActivity.activityInflate(clazz: Class<VB>): Lazy<VB> =
+fun <VB : ViewBinding> ComponentActivity.activityInflate(clazz: Class<VB>): Lazy<VB> =
     unLeakLazy({ this }) {
         inflate(clazz, layoutInflater, null, false)
     }
@@ -43,7 +43,7 @@ fun <VB : ViewBinding2> ComponentActivity.activityInflate(clazz: Class<VB>): Laz
 /**
  * 在Fragment中创建绑定，生命周期跟随Fragment的视图
  */
-inline fun <reified VB : ViewBinding2> Fragment.fragmentInflate(
+inline fun <reified VB : ViewBinding> Fragment.fragmentInflate(
     noinline container: () -> ViewGroup,
     isAttachParent: Boolean = false
 ): Lazy<VB> =
@@ -52,7 +52,7 @@ inline fun <reified VB : ViewBinding2> Fragment.fragmentInflate(
         inflate(VB::class.java, layoutInflater, container(), isAttachParent)
     }
 
-fun <VB : ViewBinding2> Fragment.fragmentInflate(
+fun <VB : ViewBinding> Fragment.fragmentInflate(
     clazz: Class<VB>,
     parent: () -> ViewGroup
 ): Lazy<VB> =

@@ -10,9 +10,9 @@ import com.wx.desktop.api.ipc.ApiResult
 import com.wx.desktop.core.ipc.api.DownloadApiActor
 import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.launch
-import unnamed.eo4
-import unnamed.hh3
-import unnamed.vg3
+import io.reactivex.Single
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 
 class DownloadApiActorImpl : BaseActor(), DownloadApiActor {
 
@@ -61,10 +61,10 @@ class DownloadApiActorImpl : BaseActor(), DownloadApiActor {
 
     private fun handleIpcSingleRequest(
         requestId: String, jsonData: String?, block: suspend (String) -> String
-    ): eo4<ApiResult> {
+    ): Single<ApiResult> {
         // The block runs on the app's io scope rather than the calling thread; a null payload is
         // passed on as "" and any Exception is sent to onError instead of being thrown.
-        return eo4.create { emitter ->
+        return Single.create { emitter ->
             scope.launch {
                 try {
                     val result = block(jsonData.orEmpty())
@@ -91,8 +91,8 @@ class DownloadApiActorImpl : BaseActor(), DownloadApiActor {
 
     private fun ipcRegisterDownloadListener(
         requestId: String, obj: String
-    ): vg3<ApiResult> {
-        return vg3.create { emitter ->
+    ): Observable<ApiResult> {
+        return Observable.create { emitter ->
             val downloadListener: DownloadListener = object : DownloadListener {
                 override fun onProgress(
                     downloadId: String, progress: Double, speed: Long
@@ -134,8 +134,8 @@ class DownloadApiActorImpl : BaseActor(), DownloadApiActor {
 
     private fun ipcEnqueueDownload(
         requestId: String, jsonData: String
-    ): vg3<ApiResult> {
-        return vg3.create { emitter: hh3<ApiResult> ->
+    ): Observable<ApiResult> {
+        return Observable.create { emitter: ObservableEmitter<ApiResult> ->
             ModuleSharedComponents.logger.i(TAG,"ipcEnqueueDownload: requestId $requestId ,jsonData : $jsonData")
             val downloadRequest = GsonUtil.gson.fromJson(jsonData, DownloadRequest::class.java)
 
@@ -270,7 +270,7 @@ class DownloadApiActorImpl : BaseActor(), DownloadApiActor {
         requestId: String,
         action: Int,
         jsonData: String?
-    ): eo4<ApiResult> {
+    ): Single<ApiResult> {
         when (action) {
 
             -8 -> {
@@ -374,7 +374,7 @@ class DownloadApiActorImpl : BaseActor(), DownloadApiActor {
 
     override fun handleObservableAsync(
         requestId: String, action: Int, jsonData: String?
-    ): vg3<ApiResult> {
+    ): Observable<ApiResult> {
         ModuleSharedComponents.logger.d(TAG,"handleObservableAsync: requestId $requestId ,jsonData : $jsonData")
         // Both actions need a non-null payload; the !! throws if jsonData is null.
         when (action) {

@@ -16,7 +16,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 
 import unnamed.ConverterFactories
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 @NBSInstrumented
 class HttpServiceManagerImpl(

@@ -50,11 +50,11 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.FileUtils6
 import unnamed.KeyStore
 import unnamed.SendEventHelper
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.SpUtils2
 import unnamed.StringUtils2
 import unnamed.WallpaperInfoHelper

@@ -39,7 +39,7 @@ import kotlin.coroutines.resume
 import unnamed.GlobalTokenRefresherHolder
 import unnamed.MachineIdHelper
 import unnamed.SendEventHelper
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.SpUtils2
 import unnamed.forLog
 import unnamed.redactToken

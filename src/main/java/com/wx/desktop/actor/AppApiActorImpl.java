@@ -58,10 +58,10 @@ import unnamed.LogFormatter;
 import unnamed.LogUploadManager;
 import unnamed.PingCtUtil;
 import unnamed.RequestHelper;
-import unnamed.Schedulers;
-import unnamed.Single;
-import unnamed.SingleEmitter;
-import unnamed.SingleSource;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 import unnamed.SpUtils;
 import unnamed.UploadHelper;
 

@@ -19,9 +19,9 @@ import com.wx.desktop.role.RoleTrialHandler
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.AndroidSchedulers
-import unnamed.Single
-import unnamed.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import unnamed.SpUtils
 import unnamed.WallpaperInfoHelper
 

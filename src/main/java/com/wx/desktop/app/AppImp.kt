@@ -53,7 +53,7 @@ import unnamed.IpcCommunicatorImpl
 import unnamed.NetworkExceptions
 import unnamed.TokenRefreshInterceptor
 import unnamed.gf4
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One instance per process. Behaviour branches on processName: "main", "data", "pendant",
@@ -100,7 +100,7 @@ class AppImp(private val context: Context, processName: String) : IApp {
         appOnType = 0
         appOnStartTime = System.currentTimeMillis()
         // Needed for the @Subscribe onEvent below to receive events.
-        o71.getDefault().register(this)
+        EventBus.getDefault().register(this)
 
         val iEnvConfigProvider = IEnvConfigProvider.get()
         ModuleSharedComponents.logger.d(TAG, "init() ENV iEnvConfigProvider.getEnvIndex()=" + iEnvConfigProvider.getEnvIndex())

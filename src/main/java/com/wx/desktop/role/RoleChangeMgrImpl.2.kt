@@ -49,15 +49,15 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.CommonHelper
-import unnamed.Completable
-import unnamed.ConfigKeys
+import io.reactivex.Completable
+import unnamed.ConfigKeys2
 import unnamed.EventBus
 import unnamed.FloatWindowToast
-import unnamed.Maybe
+import io.reactivex.Maybe
 import unnamed.RequestHelper
 import unnamed.RoleStore
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import unnamed.WallpaperResetUtil
 
 class RoleChangeMgrImpl(
@@ -1163,10 +1163,10 @@ class RoleChangeMgrImpl(
                 // failure surfaces as a thrown exception from create.
                 when (trialInfo.type) {
                     1 -> {
-                        SDKTrasParams.saveRoleState("${trialInfo.roleId},${ConfigKeys.SDK_PARAMS_STATE_ROLE_TRIAL}")
+                        SDKTrasParams.saveRoleState("${trialInfo.roleId},${ConfigKeys2.SDK_PARAMS_STATE_ROLE_TRIAL}")
                     }
                     2 -> {
-                        SDKTrasParams.saveRoleState("${trialInfo.roleId},${ConfigKeys.SDK_PARAMS_STATE_TIME_TO_USE}")
+                        SDKTrasParams.saveRoleState("${trialInfo.roleId},${ConfigKeys2.SDK_PARAMS_STATE_TIME_TO_USE}")
                     }
                     else -> {
                         SDKTrasParams.saveRoleState("")

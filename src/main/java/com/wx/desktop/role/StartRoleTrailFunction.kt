@@ -1,7 +1,7 @@
 package com.wx.desktop.role
 
 import com.wx.desktop.core.httpapi.model.RoleChangePlan
-import unnamed.Completable
+import io.reactivex.Completable
 
 internal class StartRoleTrailFunction(
     private val receiver: RoleChangeMgrImpl

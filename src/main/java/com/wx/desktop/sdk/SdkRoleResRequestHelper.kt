@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.GsonUtil2
-import unnamed.eo4
+import io.reactivex.Single
 
 private const val TAG = "Sdk:RoleResRequestHelper"
 
@@ -106,14 +106,14 @@ class SdkRoleResRequestHelper : SdkRequestHelper() {
     /**
      * 通过HTTP请求角色信息，失败时按exceptionHandling的结果重试
      */
-    fun requestRoleInfoHttp(jsonData: String): eo4<RoleInfoResponse> {
+    fun requestRoleInfoHttp(jsonData: String): Single<RoleInfoResponse> {
         val httpReqParam =
             GsonUtil2.StringToObject(
                 jsonData,
                 PostRoleInfoReq::class.java,
             )
         return if (httpReqParam != null) {
-            eo4.create { emitter ->
+            Single.create { emitter ->
                 var retryTime = 2
                 // The loop always runs at least once, so onError receives the last caught error,
                 // never this initial value.
@@ -148,7 +148,7 @@ class SdkRoleResRequestHelper : SdkRequestHelper() {
             }
         } else {
             // Unparseable jsonData fails immediately without any HTTP attempt.
-            eo4.error(IllegalArgumentException("httpReqParam is null"))
+            Single.error(IllegalArgumentException("httpReqParam is null"))
         }
     }
 }

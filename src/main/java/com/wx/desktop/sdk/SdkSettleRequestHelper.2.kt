@@ -23,7 +23,7 @@ import unnamed.GsonUtil2
 import unnamed.SendEventHelper
 import unnamed.SpUtils2
 import unnamed.ZipUtils
-import unnamed.eo4
+import io.reactivex.Single
 
 /**
  * 处理 SDK 发起的角色入住：校验请求条件，通过主进程请求入住接口，并解压本地角色资源。
@@ -262,9 +262,9 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
      * waits 2 seconds before the next attempt unless the emitter is disposed. Once the loop ends,
      * the last caught error is emitted.
      */
-    fun requestSettleHttp(jsonData: String): eo4<SettleRoleResponse> {
+    fun requestSettleHttp(jsonData: String): Single<SettleRoleResponse> {
         val request = PostSettleReq(jsonData = jsonData)
-        return eo4.create<SettleRoleResponse> { emitter ->
+        return Single.create<SettleRoleResponse> { emitter ->
             var e: Throwable? = TimeoutException("retry ")
             var retry = 2
 

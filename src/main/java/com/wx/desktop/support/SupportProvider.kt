@@ -31,7 +31,7 @@ import unnamed.PingHelper
 import unnamed.ProcessChecker
 import unnamed.SpUtils2
 import unnamed.DataProcessInitializer
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 private const val TAG = "SupportProvider"
 
@@ -203,7 +203,7 @@ class SupportProvider : ISupportProvider {
         // 切换角色信息判定
         ContextUtil.getApp().roleChangeManager.onWallpaperOrPendantLaunch()
         // 3 秒后在主线程确认 IPC 服务已启动
-        UiSchedulers.mainThread().scheduleDirect({
+        AndroidSchedulers.mainThread().scheduleDirect({
             // Starts IPC only if the service is still null after the delay, so one that is already
             // running is left alone.
             if (ContextUtil.getApp() != null

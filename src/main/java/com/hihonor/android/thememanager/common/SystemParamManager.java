@@ -31,15 +31,15 @@ import kotlin.Pair;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.CollectionUtils;
 import unnamed.DispatchAdapter;
 import unnamed.TrialBuyHandler;
-import unnamed.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.MiscHelper;
 import unnamed.LogUtil2;
-import unnamed.Observable;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.PreferenceUtils;
 import unnamed.MobileInfo;
 

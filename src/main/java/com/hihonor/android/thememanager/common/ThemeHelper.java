@@ -114,8 +114,6 @@ import com.hihonor.android.support.R;
 import com.hihonor.secure.android.common.intent.SafeIntent;
 import java.util.Map;
 import java.util.TimeZone;
-import unnamed.AodUtil;
-import unnamed.CollectionUtil;
 import unnamed.FileCheckUtil;
 import unnamed.LogUtil;
 import unnamed.ScreenUtil;
@@ -2742,7 +2740,7 @@ public class ThemeHelper {
      * online previews or none match. The theme itself must not be null.
      */
     public static String getFirstFilteredPreview(ThemeInfo theme) {
-        if (CollectionUtil.isEmpty(theme.onlinePreviewUrls)) {
+        if (CollectionUtils.isEmpty(theme.onlinePreviewUrls)) {
             return null;
         }
         ArrayList<String> newTheme5PreviewList = new ArrayList<>();
@@ -2759,7 +2757,7 @@ public class ThemeHelper {
             // URL is a dynamic preview, and AOD previews are not shielded for this type. Otherwise
             // it falls through to the dark and plain checks.
             if (SpUtil.getBoolean("NOT_SHOW_THEME_GIF", true) && ThemeConstants.dynamicPreviewPic(previewURL)
-                    && !AodUtil.shieldAodPreview(theme.getRescType(), theme.getAodType())) {
+                    && !AodSettings.shieldAodPreview(theme.getRescType(), theme.getAodType())) {
                 dynamicImageList.add(previewURL);
                 continue;
             }

@@ -32,7 +32,7 @@ import unnamed.ErrorLogHelper
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
 import unnamed.RouterHelper
-import unnamed.ZipArchive
+import net.lingala.zip4j.ZipFile
 
 /**
  * 更换图标工具类
@@ -149,7 +149,7 @@ object CustomIconHelper {
             // When the copy fails, the folders were already deleted, so the cache is left empty
             // apart from the iconCache folder.
             if (!copyResult) return@withContext
-            ZipArchive(extractIcon).use { zip ->
+            ZipFile(extractIcon).use { zip ->
 
                 val extractList: MutableList<String> = ArrayList()
                 val deleteList: MutableList<String> = ArrayList()
@@ -290,7 +290,7 @@ object CustomIconHelper {
     fun addFile2Icons(extractIcon: String?, customFolder: File?) {
         extractIcon ?: return
         try {
-            ZipArchive(extractIcon).use {
+            ZipFile(extractIcon).use {
                 if (customFolder != null && customFolder.exists() && customFolder.isDirectory) {
                     val zipParams = ZipParameters()
                     // An entry with the same name is replaced. Without the root folder,

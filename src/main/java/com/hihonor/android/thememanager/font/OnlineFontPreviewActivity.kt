@@ -99,7 +99,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AIMagicClickInfo
 import unnamed.ApplyFontAsyncTask
 import unnamed.ApplyMetricsHelper
-import unnamed.CollectionUtil
+import unnamed.CollectionUtils
 import unnamed.DensityUtil
 import unnamed.DownProgressManager
 import unnamed.DownloadCommandManager
@@ -500,7 +500,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                 break
             }
         }
-        if (mItemInfo != null && !CollectionUtil.isEmpty(hitopBeans) && payedBean != null) {
+        if (mItemInfo != null && !CollectionUtils.isEmpty(hitopBeans) && payedBean != null) {
             LogUtil2.info(TAG, "payedListChanged success, orderStatus: ${payedBean.orderStatus}")
 
             val sourcePage = getIntent().getStringExtra("sourcePage")?: ""

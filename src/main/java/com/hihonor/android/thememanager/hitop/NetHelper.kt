@@ -104,16 +104,16 @@ import retrofit2.Response
 
 import unnamed.EncryptedDataResponse
 import unnamed.HitopHelper
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.Observer3
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.PreferenceUtils
-import unnamed.ClickObservable
+import io.reactivex.Observable
 import unnamed.MobileInfo
 import unnamed.Loger
 import unnamed.PushTokenReq
 import unnamed.TimeUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 @Suppress("unused", "UNUSED_PARAMETER", "MagicNumber")
 object NetHelper {
@@ -162,7 +162,7 @@ object NetHelper {
      * the observer.
      */
     private fun <T> executeRequest(
-        observable: ClickObservable<T>,
+        observable: Observable<T>,
         observer: Observer3<T?>?
     ) {
         Loger.info(TAG, "executeRequest enter")
@@ -454,7 +454,7 @@ object NetHelper {
     fun getAudiTion(
         audiTionBodyBean: GetAudiTionBodyBean,
         cache: Cache
-    ): ClickObservable<GetAudiTionResBean> {
+    ): Observable<GetAudiTionResBean> {
         // Returns the observable without subscribing, so the caller picks the schedulers and
         // triggers the request.
         return getMHttpDataService()!!.getAudiTion(audiTionBodyBean, cache)

@@ -66,7 +66,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 import retrofit2.http.Tag
-import unnamed.ClickObservable
+import io.reactivex.Observable
 import unnamed.EncryptedDataResponse
 import unnamed.PushTokenBean
 
@@ -88,7 +88,7 @@ interface RetrofitApiService {
     fun getThemeList(
             @Body themeListReqBean: GetThemeBodyBean,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetThemeRspBean?>
+    ): Observable<GetThemeRspBean?>
 
     /**
      * theme list sync
@@ -114,7 +114,7 @@ interface RetrofitApiService {
     fun getWallpaperResource(
             @Body wallpaperListReqBean: GetWallpaperBodyBean,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetWallpaperRspBean?>
+    ): Observable<GetWallpaperRspBean?>
 
     /**
      *非老theme 获取文本素材列表，使用该接口
@@ -165,7 +165,7 @@ interface RetrofitApiService {
     fun getLiveWallpaper(
             @Body liveWallpaperListReqBean: GetLiveWallpaperBodyBean,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetLiveWallpaperRspBean?>
+    ): Observable<GetLiveWallpaperRspBean?>
 
     /**
      * ringtone list
@@ -191,7 +191,7 @@ interface RetrofitApiService {
     fun getRingtoneList(
             @Body listReqBean: GetRingToneBodyBean,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetRingToneRspBean?>
+    ): Observable<GetRingToneRspBean?>
 
     /**
      * ringtone preview
@@ -204,7 +204,7 @@ interface RetrofitApiService {
     fun getAudiTion(
             @Body previewReqBean: GetAudiTionBodyBean,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetAudiTionResBean?>
+    ): Observable<GetAudiTionResBean?>
 
     /**
      * all video ringtone
@@ -231,7 +231,7 @@ interface RetrofitApiService {
     fun getMagicBabyList(
             @Body magicBabyListReqBean: GetMagicBabyBodyBean, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetMagicBabyRspBean?>
+    ): Observable<GetMagicBabyRspBean?>
 
     /**
      * magic baby sync
@@ -284,7 +284,7 @@ interface RetrofitApiService {
     fun getMagicLockScreenResource(
             @Body magicLockScreenListReqBean: GetMagicLockScreenBodyBean, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetMagicLockScreenRspBean?>
+    ): Observable<GetMagicLockScreenRspBean?>
 
     /**
      * prefab theme
@@ -324,7 +324,7 @@ interface RetrofitApiService {
     fun getAodList(
             @Body aodListReqBean: GetAodBodyBean, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetAodRspBean?>
+    ): Observable<GetAodRspBean?>
 
     /**
      * get widget list
@@ -335,7 +335,7 @@ interface RetrofitApiService {
     fun getWidgetList(
             @Body widgetListReqBean: GetWidgetBodyBean,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetWidgetRspBean?>
+    ): Observable<GetWidgetRspBean?>
 
     /**
      * get widget list
@@ -373,7 +373,7 @@ interface RetrofitApiService {
     fun getTryMultiResourceList(
             @Body multiResourceListReqBean: GetMultiResourceBodyBean, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetMultiResourceRspBean?>
+    ): Observable<GetMultiResourceRspBean?>
 
     /**
      * get  widget or icon list
@@ -399,7 +399,7 @@ interface RetrofitApiService {
     fun getMultiResourceList(
             @Body multiResourceListReqBean: GetMultiResourceBodyBean, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetMultiResourceRspBean?>
+    ): Observable<GetMultiResourceRspBean?>
 
     /**
      * get slot info
@@ -423,7 +423,7 @@ interface RetrofitApiService {
     fun getSlotInfo(
             @Body slotInfoReqBean: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetSlotRspBean?>
+    ): Observable<GetSlotRspBean?>
 
     /**
      * get resource version info
@@ -447,7 +447,7 @@ interface RetrofitApiService {
     fun getResourceVersionInfo(
             @Body resourceVersionInfoReqBean: GetVersionBodyBean, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetVersionRspBean?>
+    ): Observable<GetVersionRspBean?>
 
     /**
      * use resource info
@@ -485,7 +485,7 @@ interface RetrofitApiService {
     fun getFontResource(
             @Body fontResourceReqBean: GetFontBodyBean,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetFontRspBean?>
+    ): Observable<GetFontRspBean?>
 
     /**
      * get icon list
@@ -511,7 +511,7 @@ interface RetrofitApiService {
     fun getIconList(
             @Body iconListReqBean: GetIconBodyBean,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetIconRspBean?>
+    ): Observable<GetIconRspBean?>
 
     /**
      * get payed  theme info list
@@ -671,7 +671,7 @@ interface RetrofitApiService {
     fun getResourceCategory(
             @Body sortReqBean: GetSortReqBean,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetResourceCategoryRspBean?>
+    ): Observable<GetResourceCategoryRspBean?>
 
     /**
      * get sort category info
@@ -704,7 +704,7 @@ interface RetrofitApiService {
     fun getResourceCategoryTag(
             @Body sortTagReqBean: GetSortTagReqBean, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetSortTagRspBean?>
+    ): Observable<GetSortTagRspBean?>
 
     /**
      * get countryCode list
@@ -730,7 +730,7 @@ interface RetrofitApiService {
     fun getCountryCodeList(
             @QueryMap(encoded = true) countryMap: Map<String, String>,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetCountryCodeListRspBean?>
+    ): Observable<GetCountryCodeListRspBean?>
 
     /**
      * get recommend search keywords info
@@ -741,7 +741,7 @@ interface RetrofitApiService {
     fun getRecKeywords(
             @Body keywordsMap: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetRecKeywordsRspBean?>
+    ): Observable<GetRecKeywordsRspBean?>
 
     /**
      * get recommend search keywords info
@@ -778,7 +778,7 @@ interface RetrofitApiService {
     fun getSameTypeTops(
             @QueryMap(encoded = true) countryMap: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetThemeRspBean?>
+    ): Observable<GetThemeRspBean?>
 
     /**
      * user approve
@@ -804,7 +804,7 @@ interface RetrofitApiService {
     fun userApprove(
             @QueryMap(encoded = true) userApproveMap: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<BaseResponse?>
+    ): Observable<BaseResponse?>
 
     /**
      * obtain system param
@@ -843,7 +843,7 @@ interface RetrofitApiService {
     fun getSystemParam(
             @Body systemParamsMap: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetSystemParamRspBean?>
+    ): Observable<GetSystemParamRspBean?>
 
     /**
      * obtain system param v2
@@ -856,7 +856,7 @@ interface RetrofitApiService {
     fun getSystemParamV2(
             @Body systemParamsEntry: GetSystemParamsEntry,
             @Tag cache: Const.Cache,
-    ): ClickObservable<GetSystemParamRspBean?>
+    ): Observable<GetSystemParamRspBean?>
 
     /**
      * init download
@@ -884,7 +884,7 @@ interface RetrofitApiService {
     fun initDownload(
             @QueryMap(encoded = true) initDownloadMap: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<InitDownloadRspBean?>
+    ): Observable<InitDownloadRspBean?>
 
     /**
      * getAccountInfo
@@ -910,7 +910,7 @@ interface RetrofitApiService {
     fun getAccountInfo(
             @Body accountMap: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<GetAccountBean?>
+    ): Observable<GetAccountBean?>
 
     /**
      * get accessToken
@@ -936,7 +936,7 @@ interface RetrofitApiService {
     fun getUseAccessInfo(
             @Body getAccessTokenMap: GetAccessTokenBodyBean, @Tag
                     cache: Const.Cache,
-    ): ClickObservable<GetAccessTokenBean?>
+    ): Observable<GetAccessTokenBean?>
 
     /**
      * getUserAgeInfo
@@ -976,7 +976,7 @@ interface RetrofitApiService {
     fun getUserCommentList(
             @QueryMap(encoded = true) userCommentListMap: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<CetUserCommentRspBean?>
+    ): Observable<CetUserCommentRspBean?>
 
     /**
      * get mirc service comment list
@@ -1004,7 +1004,7 @@ interface RetrofitApiService {
     fun getMircServiceCommentList(
             @QueryMap(encoded = true) userCommentListMap: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<CetMircSerCommentRspBean?>
+    ): Observable<CetMircSerCommentRspBean?>
 
     /**
      * add comment
@@ -1030,7 +1030,7 @@ interface RetrofitApiService {
     fun addComment(
             @QueryMap(encoded = true) addCommentMap: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<BaseResponse?>
+    ): Observable<BaseResponse?>
 
     /**
      * down load feedback sync
@@ -1058,7 +1058,7 @@ interface RetrofitApiService {
     fun downloadFeedback(
             @Body downloadMap: Map<String, String>, @Tag
             cache: Const.Cache,
-    ): ClickObservable<BaseResponse?>
+    ): Observable<BaseResponse?>
 
     /**
      * get rank config sync
@@ -1082,7 +1082,7 @@ interface RetrofitApiService {
     fun getRankConfigTag(
             @Body entry: GetRankConfigEntry,
             @Tag cache: Const.Cache = Const.Cache.NET_ELSE_CACHE,
-    ): ClickObservable<GetRankConfigRspBean?>
+    ): Observable<GetRankConfigRspBean?>
 
     /**
      * 申请证书
@@ -1135,7 +1135,7 @@ interface RetrofitApiService {
     fun payResultRep(
             @QueryMap(encoded = true) map: Map<String, String>,
             @Tag cache: Const.Cache,
-    ): ClickObservable<BaseResponse?>
+    ): Observable<BaseResponse?>
 
     /**
      * push token

@@ -41,7 +41,7 @@ import unnamed.JsonPathUtil
 import unnamed.LogUtil
 import unnamed.TaskSchedulers
 import unnamed.TextLog
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ValueLog
 
 object ThemesKeyStoreManager {
@@ -97,7 +97,7 @@ object ThemesKeyStoreManager {
             CallableTask.fromCallable {
                 LogUtil.info(TAG, "saveResContentKey request Start")
                 return@fromCallable request(validHitopId, resType, trialFlag, resId, 3, audit)
-            }.subscribeOn(TaskSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe({
+            }.subscribeOn(TaskSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 val isSaved = insertContentKey(validHitopId, it.second)
                 saveContentKeyCallBack?.onSuccess(Pair(it.first, isSaved))
             }, { throwable ->

@@ -3,8 +3,8 @@ package com.hihonor.android.thememanager.theme
 import com.hihonor.android.thememanager.incentive.request.OverseaIncentiveAdRequestHelper
 import com.hihonor.android.thememanager.incentive.utils.TimeLimitIncentiveReportHelper
 
-import unnamed.AdError2
-import unnamed.FullScreenContentCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import unnamed.GoldCoinAdOverseaData
 import unnamed.LogUtil2
 
@@ -25,7 +25,7 @@ private class RewardedAdContentCallback(
         LogUtil2.info("OnlineThemePreviewActivity_TAG", "onAdDismissedFullScreenContent")
     }
 
-    override fun onAdFailedToShowFullScreenContent(adError: AdError2) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
         LogUtil2.info(
             "OnlineThemePreviewActivity_TAG",

@@ -36,10 +36,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import unnamed.LogUtil
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 import unnamed.r65
-import unnamed.tg4
-import unnamed.vg3
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 /*
  * 渲染底部内容中的图片
@@ -326,7 +326,7 @@ object BottomNavigationImgUtil {
             removeAll()
             logInfo(TAG) { "isEffectiveTime: posting DownLoadImgComplete with isExpired=true" }
             // The event carries no configs, so subscribers fall back to the default tab look.
-            o71.getDefault().postSticky(DownLoadImgComplete())
+            EventBus.getDefault().postSticky(DownLoadImgComplete())
         }
 
         return isValid
@@ -395,7 +395,7 @@ object BottomNavigationImgUtil {
 
     @SuppressLint("CheckResult")
     fun getBottomTabConfig() {
-        vg3.create<QueryMaterialConfigRes> { emitter ->
+        Observable.create<QueryMaterialConfigRes> { emitter ->
             val sign = OnlineConfigData.requestSign()
             val contentRecord = TaskRecordSource().contentRecord()
             // The request sends "1" or "0" depending on TaskRecordSource().contentRecord().
@@ -412,8 +412,8 @@ object BottomNavigationImgUtil {
             }
             emitter.onComplete()
         }
-            .subscribeOn(tg4.io())
-            .observeOn(tg4.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ bottomTabConfig ->
                 CoroutineScope(Dispatchers.IO).launch {
                     // This is a copy of tabs. Each configured tab removes its two keys from it,
@@ -576,7 +576,7 @@ object BottomNavigationImgUtil {
                         }
                         // The event is sticky, so a subscriber that registers later still receives
                         // the latest configs.
-                        o71.getDefault().postSticky(DownLoadImgComplete(configs = tabFileConfigs))
+                        EventBus.getDefault().postSticky(DownLoadImgComplete(configs = tabFileConfigs))
                     }
                 }
             }, {

@@ -146,7 +146,7 @@ import unnamed.PurchaseUtils;
 import unnamed.RankingLabelHelper;
 import unnamed.ResourcePayMetricsHelper;
 import unnamed.RouterHelper;
-import unnamed.ThemeApplyHelper;
+import unnamed.ThemeApplyHelper2;
 import unnamed.ThemeEventReporter;
 import unnamed.WallpaperModel;
 import unnamed.WallpaperPresenter;
@@ -371,7 +371,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
             if (mInfo.isLiveWallpaper()) {
                 // When ecotaIgnoreApplyToast(5) returns true, the live wallpaper apply is skipped,
                 // but the add-card dialog below is still offered.
-                if (!ThemeApplyHelper.ecotaIgnoreApplyToast(5)) {
+                if (!ThemeApplyHelper2.ecotaIgnoreApplyToast(5)) {
                     applyLiveWallpaperPrepare();
                 }
                 // Runs before the card dialog, so subclasses see the hook first.
@@ -528,8 +528,8 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
             if (info != null) {
                 // The previous wallpaper type is read and sent to the server before the type is
                 // overwritten with 5 below.
-                ThemeApplyHelper.applyStateBackToServer(5,
-                        info.resId, ThemeApplyHelper.buildReWriteType(WallpaperUtils
+                ThemeApplyHelper2.applyStateBackToServer(5,
+                        info.resId, ThemeApplyHelper2.buildReWriteType(WallpaperUtils
                                 .readCurrentWallpaperType()));
             }
             WallpaperUtils.writeCurrentWallpaperType(5);
@@ -1687,8 +1687,8 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
                 if (mInfo != null) {
                     // Request 101 with data means a static wallpaper was set. The old type is
                     // reported before the type is overwritten with 2.
-                    ThemeApplyHelper.applyStateBackToServer(2,
-                            mInfo.resId, ThemeApplyHelper.buildReWriteType(WallpaperUtils
+                    ThemeApplyHelper2.applyStateBackToServer(2,
+                            mInfo.resId, ThemeApplyHelper2.buildReWriteType(WallpaperUtils
                                     .readCurrentWallpaperType()));
                     WallpaperUtils.writeCurrentWallpaperType(2);
                     String absolutePkgPath = mInfo.getAbsolutExistFilePath();

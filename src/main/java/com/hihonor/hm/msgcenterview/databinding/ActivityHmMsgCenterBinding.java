@@ -17,10 +17,10 @@ import com.hihonor.uikit.hwcardview.widget.HwCardView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityHmMsgCenterBinding implements ViewBinding2 {
+public final class ActivityHmMsgCenterBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -103,7 +103,7 @@ public final class ActivityHmMsgCenterBinding implements ViewBinding2 {
     @NonNull
     public static ActivityHmMsgCenterBinding bind(@NonNull View rootView) {
         int id = R.id.badNetworkView;
-        View badNetworkView = ViewFinder.findChildViewById(rootView, id);
+        View badNetworkView = ViewBindings.findChildViewById(rootView, id);
         if (badNetworkView != null) {
             // Binding the nested layout can throw by itself, naming one of its own children rather
             // than badNetworkView.
@@ -112,32 +112,32 @@ public final class ActivityHmMsgCenterBinding implements ViewBinding2 {
             // ConstraintLayout.
             ConstraintLayout rootView1 = (ConstraintLayout) rootView;
             id = R.id.emptyGroupIcon;
-            HwImageView emptyGroupIcon = (HwImageView) ViewFinder.findChildViewById(rootView, id);
+            HwImageView emptyGroupIcon = (HwImageView) ViewBindings.findChildViewById(rootView, id);
             if (emptyGroupIcon != null) {
                 id = R.id.emptyGroupText;
-                HwTextView emptyGroupText = (HwTextView) ViewFinder.findChildViewById(rootView, id);
+                HwTextView emptyGroupText = (HwTextView) ViewBindings.findChildViewById(rootView, id);
                 if (emptyGroupText != null) {
                     id = R.id.emptyGroupView;
-                    ConstraintLayout emptyGroupView = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                    ConstraintLayout emptyGroupView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (emptyGroupView != null) {
                         id = R.id.groupProgressView;
-                        View groupProgress = ViewFinder.findChildViewById(rootView, id);
+                        View groupProgress = ViewBindings.findChildViewById(rootView, id);
                         if (groupProgress != null) {
                             LayoutHmProgressBinding progressBinding = LayoutHmProgressBinding.bind(groupProgress);
                             id = R.id.hw_clean_all_msg;
-                            ImageButton clearAllButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+                            ImageButton clearAllButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                             if (clearAllButton != null) {
                                 id = R.id.msgGroupCard;
-                                HwCardView msgGroupCard = (HwCardView) ViewFinder.findChildViewById(rootView, id);
+                                HwCardView msgGroupCard = (HwCardView) ViewBindings.findChildViewById(rootView, id);
                                 if (msgGroupCard != null) {
                                     id = R.id.msgGroupListView;
-                                    RecyclerView msgGroupListView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+                                    RecyclerView msgGroupListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                     if (msgGroupListView != null) {
                                         id = R.id.toolbar;
-                                        HwToolbar toolbar = (HwToolbar) ViewFinder.findChildViewById(rootView, id);
+                                        HwToolbar toolbar = (HwToolbar) ViewBindings.findChildViewById(rootView, id);
                                         if (toolbar != null) {
                                             // The toolbar title is optional and may be null.
-                                            TextView toolbarTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.toolbar_title);
+                                            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
                                             return new ActivityHmMsgCenterBinding((ConstraintLayout) rootView,
                                                 badNetworkBinding, rootView1, emptyGroupIcon, emptyGroupText, emptyGroupView,
                                                 progressBinding, clearAllButton, msgGroupCard, msgGroupListView, toolbar, toolbarTitle);

@@ -15,10 +15,10 @@ import com.hihonor.hm.msgcenterview.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityHmMsgListBinding implements ViewBinding2 {
+public final class ActivityHmMsgListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -94,32 +94,32 @@ public final class ActivityHmMsgListBinding implements ViewBinding2 {
     @NonNull
     public static ActivityHmMsgListBinding bind(@NonNull View rootView) {
         int id = R.id.badNetworkView;
-        View badNetworkView = ViewFinder.findChildViewById(rootView, id);
+        View badNetworkView = ViewBindings.findChildViewById(rootView, id);
         if (badNetworkView != null) {
             // A missing child inside the bad-network layout surfaces from this call, carrying that
             // child's ID.
             LayoutHmBadNetworkBinding badNetworkBinding = LayoutHmBadNetworkBinding.bind(badNetworkView);
             id = R.id.emptyListIcon;
-            HwImageView emptyListIcon = (HwImageView) ViewFinder.findChildViewById(rootView, id);
+            HwImageView emptyListIcon = (HwImageView) ViewBindings.findChildViewById(rootView, id);
             if (emptyListIcon != null) {
                 id = R.id.emptyListView;
-                ConstraintLayout emptyListView = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                ConstraintLayout emptyListView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (emptyListView != null) {
                     id = R.id.emptyTextList;
-                    HwTextView emptyTextList = (HwTextView) ViewFinder.findChildViewById(rootView, id);
+                    HwTextView emptyTextList = (HwTextView) ViewBindings.findChildViewById(rootView, id);
                     if (emptyTextList != null) {
                         id = R.id.listProgressView;
-                        View groupProgress = ViewFinder.findChildViewById(rootView, id);
+                        View groupProgress = ViewBindings.findChildViewById(rootView, id);
                         if (groupProgress != null) {
                             LayoutHmProgressBinding progressBinding = LayoutHmProgressBinding.bind(groupProgress);
                             id = R.id.msgListBar;
-                            HwToolbar toolbar = (HwToolbar) ViewFinder.findChildViewById(rootView, id);
+                            HwToolbar toolbar = (HwToolbar) ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
                                 id = R.id.msgListView;
-                                RecyclerView msgListView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+                                RecyclerView msgListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                 if (msgListView != null) {
                                     // The toolbar title is optional and may be null.
-                                    TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, R.id.toolbar_title);
+                                    TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
                                     // Throws ClassCastException if the root is not a
                                     // ConstraintLayout.
                                     return new ActivityHmMsgListBinding((ConstraintLayout) rootView,

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.hm.msgcenterview.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the web view activity layout, whose root must be a RelativeLayout.
  */
-public final class ActivityHmWebViewBinding implements ViewBinding2 {
+public final class ActivityHmWebViewBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -66,10 +66,10 @@ public final class ActivityHmWebViewBinding implements ViewBinding2 {
     @NonNull
     public static ActivityHmWebViewBinding bind(@NonNull View rootView) {
         int id = R.id.msgWebView;
-        WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
         if (webView != null) {
             id = R.id.toolbar;
-            HwToolbar toolbar = (HwToolbar) ViewFinder.findChildViewById(rootView, id);
+            HwToolbar toolbar = (HwToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
                 return new ActivityHmWebViewBinding((RelativeLayout) rootView, webView, toolbar);
             }

@@ -13,13 +13,13 @@ import com.hihonor.uikit.hwcardview.widget.HwCardView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one message group card; the layout root itself must be an HwCardView.
  */
-public final class CardHmMsgGroupBinding implements ViewBinding2 {
+public final class CardHmMsgGroupBinding implements ViewBinding {
     @NonNull
     private final HwCardView rootCard;
 
@@ -72,25 +72,25 @@ public final class CardHmMsgGroupBinding implements ViewBinding2 {
     @NonNull
     public static CardHmMsgGroupBinding bind(@NonNull View rootView) {
         int id = R.id.groupListDivider;
-        View dividerView = ViewFinder.findChildViewById(rootView, id);
+        View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView != null) {
             id = R.id.msgGroupContentLayout;
-            ConstraintLayout layoutContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutContent != null) {
                 id = R.id.msgGroupIcon;
-                HwImageView htvIcon = (HwImageView) ViewFinder.findChildViewById(rootView, id);
+                HwImageView htvIcon = (HwImageView) ViewBindings.findChildViewById(rootView, id);
                 if (htvIcon != null) {
                     id = R.id.msgGroupRow;
-                    ConstraintLayout viewRow = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                    ConstraintLayout viewRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (viewRow != null) {
                         id = R.id.msgGroupTitle;
-                        HwTextView htvTitle = (HwTextView) ViewFinder.findChildViewById(rootView, id);
+                        HwTextView htvTitle = (HwTextView) ViewBindings.findChildViewById(rootView, id);
                         if (htvTitle != null) {
                             id = R.id.msgGroupTitleLayout;
-                            ConstraintLayout layoutTitle = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                            ConstraintLayout layoutTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (layoutTitle != null) {
                                 id = R.id.unreadMsgCount;
-                                HwTextView htvUnreadMsgCount = (HwTextView) ViewFinder.findChildViewById(rootView, id);
+                                HwTextView htvUnreadMsgCount = (HwTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (htvUnreadMsgCount != null) {
                                     // Throws ClassCastException when the layout root is not an
                                     // HwCardView.

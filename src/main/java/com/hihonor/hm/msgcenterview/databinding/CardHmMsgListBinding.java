@@ -16,14 +16,14 @@ import com.hihonor.uikit.hwcardview.widget.HwCardView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one message list card. bind requires all eighteen child views looked up below, though only
  * the root and msgListDivider are exposed as fields.
  */
-public final class CardHmMsgListBinding implements ViewBinding2 {
+public final class CardHmMsgListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -87,63 +87,63 @@ public final class CardHmMsgListBinding implements ViewBinding2 {
     @NonNull
     public static CardHmMsgListBinding bind(@NonNull View rootView) {
         int id = R.id.constraintLayout2;
-        ConstraintLayout viewAnchor = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout viewAnchor = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (viewAnchor != null) {
             id = R.id.constraintLayout4;
-            ConstraintLayout layoutMsgContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout layoutMsgContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutMsgContent != null) {
                 id = R.id.hcv_msg_root;
-                HwCardView hcvMsgRoot = (HwCardView) ViewFinder.findChildViewById(rootView, id);
+                HwCardView hcvMsgRoot = (HwCardView) ViewBindings.findChildViewById(rootView, id);
                 if (hcvMsgRoot != null) {
                     id = R.id.hiv_header_view;
-                    HwImageView htvHeader = (HwImageView) ViewFinder.findChildViewById(rootView, id);
+                    HwImageView htvHeader = (HwImageView) ViewBindings.findChildViewById(rootView, id);
                     if (htvHeader != null) {
                         id = R.id.hiv_msg_big_Image;
-                        HwImageView htvMsgBigImage = (HwImageView) ViewFinder.findChildViewById(rootView, id);
+                        HwImageView htvMsgBigImage = (HwImageView) ViewBindings.findChildViewById(rootView, id);
                         if (htvMsgBigImage != null) {
                             id = R.id.hiv_msg_Image;
                             // hiv_msg_Image must be an ImageFilterView, unlike the neighbouring
                             // HwImageView lookups. A view of another type there fails with
                             // ClassCastException.
-                            ImageFilterView htvMsgImage = (ImageFilterView) ViewFinder.findChildViewById(rootView, id);
+                            ImageFilterView htvMsgImage = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
                             if (htvMsgImage != null) {
                                 id = R.id.img_more_detail_right_arrow;
-                                HwImageView htvMoreDetailRightArrow = (HwImageView) ViewFinder.findChildViewById(rootView, id);
+                                HwImageView htvMoreDetailRightArrow = (HwImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (htvMoreDetailRightArrow != null) {
                                     id = R.id.ll_all_msg_content;
-                                    LinearLayout viewContentAll = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                                    LinearLayout viewContentAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (viewContentAll != null) {
                                         id = R.id.ll_msg_content;
-                                        LinearLayout viewContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                                        LinearLayout viewContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (viewContent != null) {
                                             id = R.id.ll_view_detail;
-                                            LinearLayout viewDetail = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                                            LinearLayout viewDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (viewDetail != null) {
                                                 id = R.id.msgCardView;
-                                                ConstraintLayout cardViewMsg = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                                                ConstraintLayout cardViewMsg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (cardViewMsg != null) {
                                                     id = R.id.msgDate;
-                                                    HwTextView htvTime = (HwTextView) ViewFinder.findChildViewById(rootView, id);
+                                                    HwTextView htvTime = (HwTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (htvTime != null) {
                                                         id = R.id.msgListDivider;
-                                                        View dividerView = ViewFinder.findChildViewById(rootView, id);
+                                                        View dividerView = ViewBindings.findChildViewById(rootView, id);
                                                         if (dividerView != null) {
                                                             id = R.id.msgListGroupName;
-                                                            HwTextView htvGroupMsgName = (HwTextView) ViewFinder.findChildViewById(rootView, id);
+                                                            HwTextView htvGroupMsgName = (HwTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (htvGroupMsgName != null) {
                                                                 id = R.id.msgListTitle;
-                                                                HwTextView title = (HwTextView) ViewFinder.findChildViewById(rootView, id);
+                                                                HwTextView title = (HwTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (title != null) {
                                                                     id = R.id.msgUrlText;
                                                                     // msgUrlText and tv_more_detail are read as plain
                                                                     // TextView, so any TextView subclass satisfies them.
-                                                                    TextView tvLinkView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                    TextView tvLinkView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvLinkView != null) {
                                                                         id = R.id.reachBottomText;
-                                                                        HwTextView tvHasReadAll = (HwTextView) ViewFinder.findChildViewById(rootView, id);
+                                                                        HwTextView tvHasReadAll = (HwTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvHasReadAll != null) {
                                                                             id = R.id.tv_more_detail;
-                                                                            TextView tvViewDetail = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                            TextView tvViewDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvViewDetail != null) {
                                                                                 // The root must be a ConstraintLayout. The
                                                                                 // HwCardView found under hcv_msg_root is a child,

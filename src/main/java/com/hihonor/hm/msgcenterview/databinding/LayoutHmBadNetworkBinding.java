@@ -12,14 +12,14 @@ import com.hihonor.hm.msgcenterview.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the bad-network layout. Both activity bindings also call bind on their badNetworkView, so
  * these required children apply to those layouts too.
  */
-public final class LayoutHmBadNetworkBinding implements ViewBinding2 {
+public final class LayoutHmBadNetworkBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -62,13 +62,13 @@ public final class LayoutHmBadNetworkBinding implements ViewBinding2 {
     @NonNull
     public static LayoutHmBadNetworkBinding bind(@NonNull View rootView) {
         int id = R.id.htv_bad_network;
-        HwTextView htvBadNetwork = (HwTextView) ViewFinder.findChildViewById(rootView, id);
+        HwTextView htvBadNetwork = (HwTextView) ViewBindings.findChildViewById(rootView, id);
         if (htvBadNetwork != null) {
             id = R.id.htv_retry;
-            HwTextView htvRetry = (HwTextView) ViewFinder.findChildViewById(rootView, id);
+            HwTextView htvRetry = (HwTextView) ViewBindings.findChildViewById(rootView, id);
             if (htvRetry != null) {
                 id = R.id.progressBar;
-                HwImageView progressBar = (HwImageView) ViewFinder.findChildViewById(rootView, id);
+                HwImageView progressBar = (HwImageView) ViewBindings.findChildViewById(rootView, id);
                 if (progressBar != null) {
                     return new LayoutHmBadNetworkBinding((ConstraintLayout) rootView, htvBadNetwork,
                             htvRetry, progressBar);

@@ -12,13 +12,13 @@ import com.hihonor.hm.msgcenterview.R$id;
 import com.hihonor.hm.msgcenterview.R$layout;
 import com.hihonor.uikit.hwprogressbar.widget.HwProgressBar;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the progress layout, whose root view is itself the loading ConstraintLayout.
  */
-public final class LayoutHmProgressBinding implements ViewBinding2 {
+public final class LayoutHmProgressBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

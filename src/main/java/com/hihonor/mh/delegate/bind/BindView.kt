@@ -1,13 +1,13 @@
 package com.hihonor.mh.delegate.bind
 
 import android.os.Bundle
-import unnamed.ViewBinding2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Host contract: the hosts below call beforeBindView, read viewBinding.root, then call onBindView.
  */
 interface BindView {
-    val viewBinding: ViewBinding2
+    val viewBinding: ViewBinding
 
     fun beforeBindView(savedInstanceState: Bundle?) {}
 

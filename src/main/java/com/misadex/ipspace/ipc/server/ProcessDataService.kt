@@ -24,15 +24,15 @@ import com.wx.desktop.api.ipc.IIpcServerApi
 import com.wx.desktop.core.exception.IllgalStateErr
 import com.wx.desktop.core.misc.ProcessInitProxy
 
-import unnamed.Completable
+import io.reactivex.Completable
 import io.reactivex.CompletableObserver
 import io.reactivex.Observer
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import java.util.LinkedList

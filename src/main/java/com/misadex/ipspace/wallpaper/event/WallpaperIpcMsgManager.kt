@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.SendEventHelper
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 
 private const val TAG = "WallpaperIpcMsgManager"
 
@@ -87,7 +87,7 @@ class WallpaperIpcMsgManager(
                 // The payload is the string "true" or "false".
                 jsonData = isDowngrade.toString()
             }
-            o71.getDefault().post(eventBean)
+            EventBus.getDefault().post(eventBean)
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e(TAG, "onAppConfigChanged: 处理配置更新失败", e)
         }

@@ -2,7 +2,7 @@ package com.wx.desktop.api.domestic
 
 import com.misadex.modulecomponent.ModuleApi
 import com.wx.desktop.core.httpapi.response.ItemResponse
-import unnamed.eo4
+import io.reactivex.Single
 
 interface IDomesticPayApi : ModuleApi {
     companion object {
@@ -19,5 +19,5 @@ interface IDomesticPayApi : ModuleApi {
         const val PAYMENT_SOURCE_ROLE_TRIAL = "buy_trial_role"
     }
 
-    fun pay(payParam: String): eo4<ItemResponse<String>>
+    fun pay(payParam: String): Single<ItemResponse<String>>
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.misadex.ipspace.ipc.IpcEventListener
 import com.misadex.modulecomponent.ModuleApi
 import com.wx.desktop.core.util.ContextUtil
-import unnamed.eo4
-import unnamed.vg3
+import io.reactivex.Single
+import io.reactivex.Observable
 import unnamed.wv2
 
 interface IIpcClientApi : ModuleApi {
@@ -30,18 +30,18 @@ interface IIpcClientApi : ModuleApi {
 
     fun clearIpcStateChangeListener()
 
-    fun request(tag: String, actorId: Int, actionId: Int, jsonData: String? = null): eo4<String>
+    fun request(tag: String, actorId: Int, actionId: Int, jsonData: String? = null): Single<String>
 
     fun requestMaybe(actorId: Int, actionId: Int, jsonData: String? = null): wv2<String>
 
-    fun requestObservable(actorId: Int, actionId: Int, jsonData: String?): vg3<String>
+    fun requestObservable(actorId: Int, actionId: Int, jsonData: String?): Observable<String>
 
-    fun requestSingle(actorId: Int, actionId: Int, jsonData: String? = null): eo4<String>
+    fun requestSingle(actorId: Int, actionId: Int, jsonData: String? = null): Single<String>
 
     /**
      * The default is an empty Bundle rather than null, so omitting data still sends a Bundle.
      */
-    fun requestSingleWithBundle(actorId: Int, actionId: Int, data: Bundle? = Bundle()): eo4<Bundle>
+    fun requestSingleWithBundle(actorId: Int, actionId: Int, data: Bundle? = Bundle()): Single<Bundle>
 
     fun requestAsync(
         actorId: Int,

@@ -6,7 +6,7 @@ import android.content.Context
 import com.misadex.modulecomponent.ModuleApi
 import com.wx.desktop.core.util.ContextUtil
 
-import unnamed.eo4
+import io.reactivex.Single
 
 interface ISystemPrivateApi : ModuleApi {
 
@@ -46,10 +46,10 @@ interface ISystemPrivateApi : ModuleApi {
     fun blockingGetTopActivityComponentName(): ComponentName
 
     /**
-     * Unlike blockingGetTopActivityComponentName, the result comes wrapped in eo4 rather than
+     * Unlike blockingGetTopActivityComponentName, the result comes wrapped in Single rather than
      * directly.
      */
-    fun getTopActivityComponentName(): eo4<ComponentName>
+    fun getTopActivityComponentName(): Single<ComponentName>
 
     fun startCleanAction()
 

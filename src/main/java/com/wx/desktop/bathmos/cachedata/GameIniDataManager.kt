@@ -13,8 +13,8 @@ import unnamed.CommonUtils2
 import unnamed.FileUtils6
 import unnamed.GsonUtil2
 import unnamed.SendEventHelper
-import unnamed.eo4
-import unnamed.vo4
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * 游戏配置表(gameini.json、itemdetail.json)的下载、解析和缓存管理类
@@ -231,22 +231,22 @@ class GameIniDataManager {
      * 返回：下载成功：true，下载失败：发出错误
      */
     @SuppressLint("CheckResult")
-    fun downloadGameBaseData(): eo4<Boolean> {
+    fun downloadGameBaseData(): Single<Boolean> {
         // zipWith needs both downloads to succeed. If either fails, the error is emitted and the
         // combiner never runs, so neither md5 is saved and nothing is parsed.
         return downloadGameIniData().zipWith(downloadItemDetailData(), ::combineGameBaseDownloads)
     }
 
-    private fun downloadGameIniData(): eo4<Boolean> {
+    private fun downloadGameIniData(): Single<Boolean> {
         val manager = this
-        return eo4.create { emitter ->
+        return Single.create { emitter ->
             emitGameIniDownload(manager, emitter)
         }
     }
 
-    private fun downloadItemDetailData(): eo4<Boolean> {
+    private fun downloadItemDetailData(): Single<Boolean> {
         val manager = this
-        return eo4.create { emitter ->
+        return Single.create { emitter ->
             emitItemDetailDownload(manager, emitter)
         }
     }
@@ -357,7 +357,7 @@ class GameIniDataManager {
         return true
     }
 
-    private fun emitGameIniDownload(manager: GameIniDataManager, emitter: vo4<Boolean>) {
+    private fun emitGameIniDownload(manager: GameIniDataManager, emitter: SingleEmitter<Boolean>) {
         val gameIniUrl = WebResVersionManager.getInstance().getWebResourceUrl(INI_FILE_NAME)
         SmallHttpDownloader.downloadFile(
             gameIniUrl,
@@ -378,7 +378,7 @@ class GameIniDataManager {
             })
     }
 
-    private fun emitItemDetailDownload(manager: GameIniDataManager, emitter: vo4<Boolean>) {
+    private fun emitItemDetailDownload(manager: GameIniDataManager, emitter: SingleEmitter<Boolean>) {
         val itemDetailUrl = WebResVersionManager.getInstance().getWebResourceUrl(ITEM_DETAIL_NAME)
         SmallHttpDownloader.downloadFile(
             itemDetailUrl,

@@ -14,7 +14,7 @@ import unnamed.CommonUtils2
 import unnamed.FileUtils6
 import unnamed.GsonUtil2
 import unnamed.MultiFunctionAdapter
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * 跟角色相关的数据管理类

@@ -35,9 +35,9 @@ import unnamed.CommonUtils2
 import unnamed.FileUtils6
 import unnamed.SpineFilePaths
 import unnamed.SpUtils2
-import unnamed.eo4
-import unnamed.tg4
-import unnamed.vo4
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.SingleEmitter
 
 /**
  * 精灵spine动画及气泡数据的加载工具
@@ -76,7 +76,7 @@ class SpineRoleDataUtil {
     /**
      * 正在进行中的 showID 请求（用于相同请求复用）
      */
-    private val inFlightShowIdMap: MutableMap<String, eo4<SpineAnimationData>> = ConcurrentHashMap()
+    private val inFlightShowIdMap: MutableMap<String, Single<SpineAnimationData>> = ConcurrentHashMap()
 
     /**
      * 最近一次成功请求的缓存：在时间窗口内对相同 showID 直接复用
@@ -86,7 +86,7 @@ class SpineRoleDataUtil {
     /**
      * 正在进行中的资源下载请求（用于相同资源复用）
      */
-    private val inFlightSpinePathMap: MutableMap<String, eo4<Boolean>> = ConcurrentHashMap()
+    private val inFlightSpinePathMap: MutableMap<String, Single<Boolean>> = ConcurrentHashMap()
 
     // 查找与登记进行中的资源下载请求时使用的锁
     private val spinePathRequestLock = Any()
@@ -115,7 +115,7 @@ class SpineRoleDataUtil {
     }
 
     @SuppressLint("CheckResult")
-    fun dealShowID(showID: String): eo4<SpineAnimationData> {
+    fun dealShowID(showID: String): Single<SpineAnimationData> {
         val key = showID.trim()
         val debounceWindowMs = SAME_SHOW_ID_DEDUP_WINDOW_MS
         val now = System.currentTimeMillis()
@@ -134,7 +134,7 @@ class SpineRoleDataUtil {
                 ModuleSharedComponents.logger.i(
                     TAG, "dealShowID 短时间去重，复用最近结果 | showID:$key,delta=${delta}ms"
                 )
-                return eo4.just(cached.data)
+                return Single.just(cached.data)
             }
         }
 
@@ -143,14 +143,14 @@ class SpineRoleDataUtil {
         // path becomes "res/spineRjz/Role/Q_X_bzs" (everything after the first dot of the first
         // part is dropped), the motion is "Q_X_dsh", and the result points at
         // "<dir>/res/spineRjz/Role/Q_X_bzs.atlas" and ".json".
-        val created = eo4.create { emitter: vo4<SpineAnimationData> ->
+        val created = Single.create { emitter: SingleEmitter<SpineAnimationData> ->
             val idList = key.split(",")
             var roleSpineSk = idList[0].split(".")[0]
             roleSpineSk = "res/spineRjz/$roleSpineSk"
             val motionName = idList[1]
             val spineFilepath = "$gameRoleDataDir/$roleSpineSk"
             downloadSpineData(roleSpineSk)
-                .subscribeOn(tg4.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     ModuleSharedComponents.logger.i(
                         TAG,
@@ -185,8 +185,8 @@ class SpineRoleDataUtil {
         val successAt: Long
     )
 
-    private fun downloadDataByUrl(roleSpineSkPath: String): eo4<Boolean> {
-        return eo4.create<Boolean> { emitter ->
+    private fun downloadDataByUrl(roleSpineSkPath: String): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             val filePath = "$gameRoleDataDir/$roleSpineSkPath"
             val needUpdateFile = WebResVersionManager.getInstance()
                 .checkMd5NeedDeleteFile(roleSpineSkPath, true)
@@ -265,7 +265,7 @@ class SpineRoleDataUtil {
     }
 
     @SuppressLint("CheckResult")
-    private fun downloadSpineData(roleSpineSk: String): eo4<Boolean> {
+    private fun downloadSpineData(roleSpineSk: String): Single<Boolean> {
         val roleSpineSkPath = roleSpineSk
         // The lookup and the registration run under one lock, so two callers asking for the same
         // path at the same time get the same request object instead of starting two downloads.
@@ -281,7 +281,7 @@ class SpineRoleDataUtil {
             }
 
             // 创建新的请求
-            val request = eo4.create<Boolean> { emitter ->
+            val request = Single.create<Boolean> { emitter ->
                 val atlasFile = "$roleSpineSkPath.atlas"
                 val jsonFile = "$roleSpineSkPath.json"
                 val pngFile = "$roleSpineSkPath.png"
@@ -296,7 +296,7 @@ class SpineRoleDataUtil {
                     .flatMap {
                         downloadDataByUrl(pngFile)
                     }
-                    .subscribeOn(tg4.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({ isSuccess ->
                         emitter.onSuccess(isSuccess)
                     }, { error ->
@@ -355,7 +355,7 @@ class SpineRoleDataUtil {
     /**
      * 抱宝石状态的动画数据
      */
-    private fun getDiamondsSpineData(roleId: Int): eo4<SpineAnimationData> {
+    private fun getDiamondsSpineData(roleId: Int): Single<SpineAnimationData> {
         val data = GameIniDataManager.getInstance().getTable(
             RoleBaseData::class.java
         )
@@ -372,13 +372,13 @@ class SpineRoleDataUtil {
             val showID = "Role/" + "Q_${roleResName}_bzs" + ".sk," + "Q_${roleResName}_dsh"
             return dealShowID(showID)
         }
-        return eo4.error(IllegalStateException("data is null"))
+        return Single.error(IllegalStateException("data is null"))
     }
 
     /**
      * 宝石或者能量不足展示一次性动画
      */
-    private fun getEnergyNotEnoughSpineData(roleID: Int, roleState: Int): eo4<SpineAnimationData> {
+    private fun getEnergyNotEnoughSpineData(roleID: Int, roleState: Int): Single<SpineAnimationData> {
         val data = GameRoleDataManager.getInstance().getTable(
             roleID, TrainFreeData::class.java
         )
@@ -405,12 +405,12 @@ class SpineRoleDataUtil {
             }
 
         }
-        return eo4.error(IllegalStateException("itemData data is null"))
+        return Single.error(IllegalStateException("itemData data is null"))
     }
 
     fun getIDELSpineData(roleID: Int, roleState: Int, isVerifyState: Boolean,
                          roleStateID: Int = 0
-    ): eo4<SpineAnimationData> {
+    ): Single<SpineAnimationData> {
         //闲置状态
         if (isVerifyState) {
             val data = GameRoleDataManager.getInstance().getTable(
@@ -425,7 +425,7 @@ class SpineRoleDataUtil {
                     return parseDataList(data,roleID,roleState,itemDataList[0].subID)
                 }
             }
-            return eo4.error(IllegalStateException("itemData data is null"))
+            return Single.error(IllegalStateException("itemData data is null"))
         } else {
             return getSpineDataByState(
                 TrainFreeData::class.java,roleID,
@@ -440,7 +440,7 @@ class SpineRoleDataUtil {
     private fun <T, U> getSpineDataByState(
         kClass: Class<U>,
         roleID: Int, roleState: Int, roleStateID: Int,
-    ): eo4<SpineAnimationData> where T : TrainItemData, U : IniTable<T> {
+    ): Single<SpineAnimationData> where T : TrainItemData, U : IniTable<T> {
         val data = GameRoleDataManager.getInstance().getTable(
             roleID,
             kClass
@@ -448,7 +448,7 @@ class SpineRoleDataUtil {
         if (data != null) {
             return parseDataList(data,roleID,roleState,roleStateID)
         }
-        return eo4.error(IllegalStateException("data is null"))
+        return Single.error(IllegalStateException("data is null"))
     }
 
     private fun <T> parseDataList(
@@ -456,7 +456,7 @@ class SpineRoleDataUtil {
         roleID: Int,
         roleState: Int,
         roleStateID: Int,
-    ):eo4<SpineAnimationData> where T : IniTable<out TrainItemData?> {
+    ):Single<SpineAnimationData> where T : IniTable<out TrainItemData?> {
         val datalist = data.datalist
         ModuleSharedComponents.logger.i(TAG, "parseDataList roleStateID:$roleStateID  list:$datalist")
         if (datalist.isNotEmpty()) {
@@ -482,7 +482,7 @@ class SpineRoleDataUtil {
                 return dealShowID(it.showID)
             }
         }
-        return eo4.error(IllegalStateException("itemData data is null"))
+        return Single.error(IllegalStateException("itemData data is null"))
     }
 
     private fun getTalkDialogBubbleList(roleId: Int, dialogGroupId: Int): TrainDialogBubbleItem? {
@@ -647,7 +647,7 @@ class SpineRoleDataUtil {
      */
     fun getSpineDateByState(
         roleID: Int, roleState: Int, roleStateID: Int, isVerifyState: Boolean,
-    ): eo4<SpineAnimationData> {
+    ): Single<SpineAnimationData> {
         ModuleSharedComponents.logger.i(
             TAG,
             "roleId:$roleID,this.state:" + state + ",state:" + roleState + ",roleStateID:" + roleStateID + ",isVerifyState:" + isVerifyState
@@ -655,7 +655,7 @@ class SpineRoleDataUtil {
         // When verification is on and the state is unchanged, this returns an error, so the caller
         // does not reload the same animation.
         if (state == roleState && isVerifyState) {
-            return eo4.error(IllegalStateException("state is not change"))
+            return Single.error(IllegalStateException("state is not change"))
         }
 
         // The energy-shortage animation takes priority over every state except SAD, SICK and
@@ -708,7 +708,7 @@ class SpineRoleDataUtil {
         }
         // States not listed above, including any that BathMosUtils counts as energy-short but that
         // fall outside the list, end here.
-        return eo4.error(IllegalStateException("state is valid"))
+        return Single.error(IllegalStateException("state is valid"))
     }
 
     fun getSpriteStateBubbleData(roleId: Int, monthType: Int): MutableList<DialogBubbleItem> {

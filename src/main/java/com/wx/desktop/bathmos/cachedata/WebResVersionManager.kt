@@ -12,11 +12,11 @@ import java.io.File
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import org.json.JSONObject
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.FileUtils
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.SendEventHelper
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.SpUtils
 
 /**

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.wx.desktop.bathmos.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout source: res/layout/activity_theme_apply.xml
  */
-public final class ActivityThemeApplyBinding implements ViewBinding2 {
+public final class ActivityThemeApplyBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootLayout;
 

@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import com.wx.desktop.bathmos.R$id;
 import com.wx.desktop.bathmos.R$layout;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout source: res/layout/activity_video_preview.xml
  */
-public final class ActivityVideoPreviewBinding implements ViewBinding2 {
+public final class ActivityVideoPreviewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootLayout;
 
@@ -116,31 +116,31 @@ public final class ActivityVideoPreviewBinding implements ViewBinding2 {
     int id;
     missingId: {
       id = R$id.close_preview_btn;
-      var closePreviewBtn = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      var closePreviewBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (closePreviewBtn == null) {
         break missingId;
       }
 
       id = R$id.desktop_preview_btn;
-      var desktopPreviewBtn = (Button) ViewBindingUtils.findChildViewById(rootView, id);
+      var desktopPreviewBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (desktopPreviewBtn == null) {
         break missingId;
       }
 
       id = R$id.desktop_preview_tip;
-      var desktopPreviewTip = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      var desktopPreviewTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desktopPreviewTip == null) {
         break missingId;
       }
 
       id = R$id.loading_progress;
-      var loadingProgress = (ProgressBar) ViewBindingUtils.findChildViewById(rootView, id);
+      var loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R$id.replay_btn;
-      var replayBtn = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var replayBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (replayBtn == null) {
         break missingId;
       }
@@ -150,7 +150,7 @@ public final class ActivityVideoPreviewBinding implements ViewBinding2 {
       var frameLayout = (FrameLayout) rootView;
 
       id = R$id.surface_view;
-      var surfaceView = (SurfaceView) ViewBindingUtils.findChildViewById(rootView, id);
+      var surfaceView = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }

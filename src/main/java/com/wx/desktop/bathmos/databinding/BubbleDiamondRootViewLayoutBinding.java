@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import com.wx.desktop.bathmos.R$id;
 import com.wx.desktop.bathmos.R$layout;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout source: res/layout/bubble_diamond_root_view_layout.xml
  */
-public final class BubbleDiamondRootViewLayoutBinding implements ViewBinding2 {
+public final class BubbleDiamondRootViewLayoutBinding implements ViewBinding {
   /**
    * Holds whatever view was passed to bind, which after inflate is the caller's parent.
    */
@@ -34,37 +34,37 @@ public final class BubbleDiamondRootViewLayoutBinding implements ViewBinding2 {
     int id;
     missingId: {
       id = R$id.bubble_background;
-      var bubbleBackground = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleBackground == null) {
         break missingId;
       }
 
       id = R$id.bubble_diamond_anima_boom;
-      var bubbleDiamondAnimaBoom = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleDiamondAnimaBoom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleDiamondAnimaBoom == null) {
         break missingId;
       }
 
       id = R$id.bubble_diamond_anima_tip;
-      var bubbleDiamondAnimaTip = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleDiamondAnimaTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleDiamondAnimaTip == null) {
         break missingId;
       }
 
       id = R$id.bubble_logo;
-      var bubbleLogo = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleLogo == null) {
         break missingId;
       }
 
       id = R$id.bubble_rotate_animation_view;
-      var bubbleRotateAnimationView = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleRotateAnimationView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleRotateAnimationView == null) {
         break missingId;
       }
 
       id = R$id.bubble_view_text_num;
-      var bubbleViewTextNum = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleViewTextNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleViewTextNum == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import com.wx.desktop.bathmos.R$id;
 import com.wx.desktop.bathmos.R$layout;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout source: res/layout/bubble_root_view_layout.xml
  */
-public final class BubbleRootViewLayoutBinding implements ViewBinding2 {
+public final class BubbleRootViewLayoutBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -38,31 +38,31 @@ public final class BubbleRootViewLayoutBinding implements ViewBinding2 {
     int id;
     missingId: {
       id = R$id.bubble_background;
-      var bubbleBackground = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bubbleBackground == null) {
         break missingId;
       }
 
       id = R$id.bubble_logo;
-      var bubbleLogo = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleLogo == null) {
         break missingId;
       }
 
       id = R$id.bubble_view_text;
-      var bubbleViewText = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleViewText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleViewText == null) {
         break missingId;
       }
 
       id = R$id.bubble_view_text_num;
-      var bubbleViewTextNum = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleViewTextNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleViewTextNum == null) {
         break missingId;
       }
 
       id = R$id.right_top_iv;
-      var rightTopIv = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var rightTopIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightTopIv == null) {
         break missingId;
       }

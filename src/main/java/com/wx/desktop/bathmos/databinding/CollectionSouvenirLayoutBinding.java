@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.wx.desktop.bathmos.R$id;
 import com.wx.desktop.bathmos.R$layout;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout source: res/layout/collection_souvenir_layout.xml
  */
-public final class CollectionSouvenirLayoutBinding implements ViewBinding2 {
+public final class CollectionSouvenirLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -60,19 +60,19 @@ public final class CollectionSouvenirLayoutBinding implements ViewBinding2 {
     int id;
     missingId: {
       id = R$id.souvenir_iv;
-      var souvenirIv = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var souvenirIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (souvenirIv == null) {
         break missingId;
       }
 
       id = R$id.souvenir_red_iv;
-      var souvenirRedIv = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var souvenirRedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (souvenirRedIv == null) {
         break missingId;
       }
 
       id = R$id.souvenir_tv;
-      var souvenirTv = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      var souvenirTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (souvenirTv == null) {
         break missingId;
       }

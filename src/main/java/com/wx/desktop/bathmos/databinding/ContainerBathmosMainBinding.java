@@ -22,13 +22,13 @@ import com.wx.desktop.bathmos.ui.view.HomeDressUpCollectView;
 import com.wx.desktop.bathmos.ui.view.HomeSpineView;
 import com.wx.desktop.bathmos.ui.view.SpriteStatusView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout source: res/layout/container_bathmos_main.xml
  */
-public final class ContainerBathmosMainBinding implements ViewBinding2 {
+public final class ContainerBathmosMainBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -92,7 +92,7 @@ public final class ContainerBathmosMainBinding implements ViewBinding2 {
     int id;
     missingId: {
       id = R$id.abnormal_state_bubble;
-      var abnormalStateBubble = (AbnormalStateBubbleView) ViewBindingUtils.findChildViewById(rootView, id);
+      var abnormalStateBubble = (AbnormalStateBubbleView) ViewBindings.findChildViewById(rootView, id);
       if (abnormalStateBubble == null) {
         break missingId;
       }
@@ -102,38 +102,38 @@ public final class ContainerBathmosMainBinding implements ViewBinding2 {
       var constraintLayout = (ConstraintLayout) rootView;
 
       id = R$id.bubble_diamond;
-      var bubbleDiamond = (BubbleDiamondView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleDiamond = (BubbleDiamondView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleDiamond == null) {
         break missingId;
       }
 
       id = R$id.bubble_energy;
-      var bubbleEnergy = (BubbleView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleEnergy = (BubbleView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleEnergy == null) {
         break missingId;
       }
 
       id = R$id.bubble_explore;
-      var bubbleExplore = (BubbleExploreView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleExplore = (BubbleExploreView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleExplore == null) {
         break missingId;
       }
 
       id = R$id.bubble_wallpaper;
-      var bubbleWallpaper = (BubbleView) ViewBindingUtils.findChildViewById(rootView, id);
+      var bubbleWallpaper = (BubbleView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleWallpaper == null) {
         break missingId;
       }
 
       id = R$id.collection_layout;
-      var collectionLayout = (HomeDressUpCollectView) ViewBindingUtils.findChildViewById(rootView, id);
+      var collectionLayout = (HomeDressUpCollectView) ViewBindings.findChildViewById(rootView, id);
       if (collectionLayout == null) {
         break missingId;
       }
 
       id = R$id.downloading_layout;
       // Looked up untyped because its nested binding casts and checks the included layout itself.
-      var downloadingLayout = ViewBindingUtils.findChildViewById(rootView, id);
+      var downloadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (downloadingLayout == null) {
         break missingId;
       }
@@ -142,56 +142,56 @@ public final class ContainerBathmosMainBinding implements ViewBinding2 {
       var containerDownloadProgressLayoutBinding = DownloadProgressLayoutBinding.bind(downloadingLayout);
 
       id = R$id.feed_view;
-      var feedView = (FeedEffectView) ViewBindingUtils.findChildViewById(rootView, id);
+      var feedView = (FeedEffectView) ViewBindings.findChildViewById(rootView, id);
       if (feedView == null) {
         break missingId;
       }
 
       id = R$id.fv_wallpapers;
-      var wallpapersContainer = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      var wallpapersContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (wallpapersContainer == null) {
         break missingId;
       }
 
       id = R$id.homeSpineView;
-      var homeSpineView = (HomeSpineView) ViewBindingUtils.findChildViewById(rootView, id);
+      var homeSpineView = (HomeSpineView) ViewBindings.findChildViewById(rootView, id);
       if (homeSpineView == null) {
         break missingId;
       }
 
       id = R$id.iv_explore_animation;
-      var exploreAnimationIv = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var exploreAnimationIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exploreAnimationIv == null) {
         break missingId;
       }
 
       id = R$id.ll_dialog_bubble;
-      var llDialogBubble = (DialogBubbleView) ViewBindingUtils.findChildViewById(rootView, id);
+      var llDialogBubble = (DialogBubbleView) ViewBindings.findChildViewById(rootView, id);
       if (llDialogBubble == null) {
         break missingId;
       }
 
       id = R$id.pendant_switch;
-      var pendantSwitch = ViewBindingUtils.findChildViewById(rootView, id);
+      var pendantSwitch = ViewBindings.findChildViewById(rootView, id);
       if (pendantSwitch == null) {
         break missingId;
       }
       var containerPendantSwitchLayoutBinding = PendantSwitchLayoutBinding.bind(pendantSwitch);
 
       id = R$id.pendant_wallpaper;
-      var pendantWallpaper = (ConstraintLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      var pendantWallpaper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (pendantWallpaper == null) {
         break missingId;
       }
 
       id = R$id.plant_icon_iv;
-      var plantIconIv = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      var plantIconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plantIconIv == null) {
         break missingId;
       }
 
       id = R$id.souvenir_layout;
-      var souvenirLayout = ViewBindingUtils.findChildViewById(rootView, id);
+      var souvenirLayout = ViewBindings.findChildViewById(rootView, id);
       if (souvenirLayout == null) {
         break missingId;
       }
@@ -199,20 +199,20 @@ public final class ContainerBathmosMainBinding implements ViewBinding2 {
       var containerCollectionSouvenirLayoutBinding = CollectionSouvenirLayoutBinding.bind(souvenirLayout);
 
       id = R$id.spriteStatusView;
-      var spriteStatusView = (SpriteStatusView) ViewBindingUtils.findChildViewById(rootView, id);
+      var spriteStatusView = (SpriteStatusView) ViewBindings.findChildViewById(rootView, id);
       if (spriteStatusView == null) {
         break missingId;
       }
 
       id = R$id.theme_switch;
-      var themeSwitch = ViewBindingUtils.findChildViewById(rootView, id);
+      var themeSwitch = ViewBindings.findChildViewById(rootView, id);
       if (themeSwitch == null) {
         break missingId;
       }
       var containerThemeSwitchLayoutBinding = ThemeSwitchLayoutBinding.bind(themeSwitch);
 
       id = R$id.wallpaper_switch;
-      var wallpaperSwitch = ViewBindingUtils.findChildViewById(rootView, id);
+      var wallpaperSwitch = ViewBindings.findChildViewById(rootView, id);
       if (wallpaperSwitch == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.wx.desktop.bathmos.R$id;
 import com.wx.desktop.bathmos.R$layout;
 import com.wx.desktop.common.widget.progress.BathmosHaloProgressBar;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout source: res/layout/dialog_bottom_loading.xml
  */
-public final class DialogBottomLoadingBinding implements ViewBinding2 {
+public final class DialogBottomLoadingBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootLayout;
 
@@ -66,19 +66,19 @@ public final class DialogBottomLoadingBinding implements ViewBinding2 {
     int id;
     missingId: {
       id = R$id.ll_loading_container;
-      var llLoadingContainer = (RelativeLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      var llLoadingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoadingContainer == null) {
         break missingId;
       }
 
       id = R$id.progress_loading;
-      var progressLoading = (BathmosHaloProgressBar) ViewBindingUtils.findChildViewById(rootView, id);
+      var progressLoading = (BathmosHaloProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = R$id.tv_loading_text;
-      var tvLoadingText = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      var tvLoadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingText == null) {
         break missingId;
       }

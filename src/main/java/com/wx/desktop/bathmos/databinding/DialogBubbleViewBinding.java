@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.wx.desktop.bathmos.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the caller's parent, not a newly inflated view. Only that root is kept;

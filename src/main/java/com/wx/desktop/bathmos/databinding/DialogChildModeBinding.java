@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.wx.desktop.bathmos.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_child_mode. The root must be a FrameLayout, and the three TextViews must

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.wx.desktop.bathmos.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_explore_layout. btn_known, ll_blur_container, tv_message and tv_title must

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.wx.desktop.bathmos.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_desk_status that exposes not_net. The root must be a ConstraintLayout.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.wx.desktop.bathmos.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_desk_webview. It exposes both steamAdView frames and web_container;

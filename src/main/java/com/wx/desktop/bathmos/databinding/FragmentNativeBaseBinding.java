@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.wx.desktop.bathmos.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_native_base with a CoordinatorLayout root. Seven children must be present;

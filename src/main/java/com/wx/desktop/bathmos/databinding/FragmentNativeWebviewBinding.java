@@ -13,7 +13,7 @@ import com.wx.desktop.bathmos.R;
 import com.wx.desktop.web.view.BathWebView;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_native_webview. contentContainer is the root itself; the skeleton, banner,

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.wx.desktop.bathmos.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_splash with a RelativeLayout root. Four children are required, and none is

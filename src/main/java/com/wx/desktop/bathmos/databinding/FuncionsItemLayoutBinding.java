@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout 'funcions_item_layout.xml'.
  */
-public final class FuncionsItemLayoutBinding implements ql5 {
+public final class FuncionsItemLayoutBinding implements ViewBinding {
     /**
      * Holds only the root view; the four child views are checked for in bind.
      */
@@ -62,25 +62,25 @@ public final class FuncionsItemLayoutBinding implements ql5 {
         // missing. A null lookup result counts as missing.
         missingId: {
             id = R.id.function_iv;
-            ImageView functionIv = rl5.findChildViewById(rootView, id);
+            ImageView functionIv = ViewBindings.findChildViewById(rootView, id);
             if (functionIv == null) {
                 break missingId;
             }
 
             id = R.id.function_name;
-            TextView functionName = rl5.findChildViewById(rootView, id);
+            TextView functionName = ViewBindings.findChildViewById(rootView, id);
             if (functionName == null) {
                 break missingId;
             }
 
             id = R.id.function_red_iv;
-            ImageView functionRedIv = rl5.findChildViewById(rootView, id);
+            ImageView functionRedIv = ViewBindings.findChildViewById(rootView, id);
             if (functionRedIv == null) {
                 break missingId;
             }
 
             id = R.id.function_red_tv;
-            TextView functionRedTv = rl5.findChildViewById(rootView, id);
+            TextView functionRedTv = ViewBindings.findChildViewById(rootView, id);
             if (functionRedTv == null) {
                 break missingId;
             }

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import com.wx.desktop.bathmos.R;
 import com.wx.desktop.bathmos.ui.view.NonAutoScrollRecyclerView;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout 'home_background_view_layout.xml'.
  */
-public final class HomeBackgroundViewLayoutBinding implements ql5 {
+public final class HomeBackgroundViewLayoutBinding implements ViewBinding {
     /**
      * The root is the parent passed to inflate, not a view created from the layout.
      */
@@ -55,19 +55,19 @@ public final class HomeBackgroundViewLayoutBinding implements ql5 {
         // This order decides which id the exception reports when several views are missing.
         missingId: {
             id = R.id.initImageView;
-            ImageView initImageView = rl5.findChildViewById(rootView, id);
+            ImageView initImageView = ViewBindings.findChildViewById(rootView, id);
             if (initImageView == null) {
                 break missingId;
             }
 
             id = R.id.moving_bg_rv;
-            NonAutoScrollRecyclerView movingBgRv = rl5.findChildViewById(rootView, id);
+            NonAutoScrollRecyclerView movingBgRv = ViewBindings.findChildViewById(rootView, id);
             if (movingBgRv == null) {
                 break missingId;
             }
 
             id = R.id.scene_animation_iv;
-            ImageView sceneAnimationIv = rl5.findChildViewById(rootView, id);
+            ImageView sceneAnimationIv = ViewBindings.findChildViewById(rootView, id);
             if (sceneAnimationIv == null) {
                 break missingId;
             }

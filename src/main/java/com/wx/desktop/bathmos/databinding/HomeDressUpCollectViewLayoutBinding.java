@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout 'home_dress_up_collect_view_layout.xml'.
  */
-public final class HomeDressUpCollectViewLayoutBinding implements ql5 {
+public final class HomeDressUpCollectViewLayoutBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -65,37 +65,37 @@ public final class HomeDressUpCollectViewLayoutBinding implements ql5 {
         // order, so a layout missing several needs repeated runs to find them all.
         missingId: {
             id = R.id.collect_iv;
-            ImageView collectIv = rl5.findChildViewById(rootView, id);
+            ImageView collectIv = ViewBindings.findChildViewById(rootView, id);
             if (collectIv == null) {
                 break missingId;
             }
 
             id = R.id.collection_count;
-            TextView collectionCount = rl5.findChildViewById(rootView, id);
+            TextView collectionCount = ViewBindings.findChildViewById(rootView, id);
             if (collectionCount == null) {
                 break missingId;
             }
 
             id = R.id.collection_pb;
-            ProgressBar collectionPb = rl5.findChildViewById(rootView, id);
+            ProgressBar collectionPb = ViewBindings.findChildViewById(rootView, id);
             if (collectionPb == null) {
                 break missingId;
             }
 
             id = R.id.collection_progress_container;
-            ConstraintLayout collectionProgressContainer = rl5.findChildViewById(rootView, id);
+            ConstraintLayout collectionProgressContainer = ViewBindings.findChildViewById(rootView, id);
             if (collectionProgressContainer == null) {
                 break missingId;
             }
 
             id = R.id.red_view;
-            TextView redView = rl5.findChildViewById(rootView, id);
+            TextView redView = ViewBindings.findChildViewById(rootView, id);
             if (redView == null) {
                 break missingId;
             }
 
             id = R.id.right_bottom_bg;
-            ImageView rightBottomBg = rl5.findChildViewById(rootView, id);
+            ImageView rightBottomBg = ViewBindings.findChildViewById(rootView, id);
             if (rightBottomBg == null) {
                 break missingId;
             }
@@ -103,7 +103,7 @@ public final class HomeDressUpCollectViewLayoutBinding implements ql5 {
             // The id is tvCollectName while the variable is tvCollectionName; renaming the id in
             // the layout must change this line, not the parameter.
             id = R.id.tvCollectName;
-            TextView tvCollectionName = rl5.findChildViewById(rootView, id);
+            TextView tvCollectionName = ViewBindings.findChildViewById(rootView, id);
             if (tvCollectionName == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout 'home_tab_view.xml'.
  */
-public final class HomeTabViewBinding implements ql5 {
+public final class HomeTabViewBinding implements ViewBinding {
     /**
      * This is the parent given to inflate.
      */
@@ -51,7 +51,7 @@ public final class HomeTabViewBinding implements ql5 {
         // tab_tips_view is the only required view; if it is absent, bind throws.
         missingId: {
             id = R.id.tab_tips_view;
-            TextView tvTabTips = rl5.findChildViewById(rootView, id);
+            TextView tvTabTips = ViewBindings.findChildViewById(rootView, id);
             if (tvTabTips == null) {
                 break missingId;
             }

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import com.wx.desktop.bathmos.R;
 import com.wx.desktop.common.widget.progress.BathmosHaloProgressBar;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout 'home_v5_spine_layout.xml'.
  */
-public final class HomeV5SpineLayoutBinding implements ql5 {
+public final class HomeV5SpineLayoutBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -62,32 +62,32 @@ public final class HomeV5SpineLayoutBinding implements ql5 {
         // Five views are required, checked in this order. Only the first missing id is reported.
         missingId: {
             id = R.id.iv_default_role;
-            ImageView ivDefaultRole = rl5.findChildViewById(rootView, id);
+            ImageView ivDefaultRole = ViewBindings.findChildViewById(rootView, id);
             if (ivDefaultRole == null) {
                 break missingId;
             }
 
             id = R.id.iv_role_spine_shadow;
-            ImageView ivRoleSpineShadow = rl5.findChildViewById(rootView, id);
+            ImageView ivRoleSpineShadow = ViewBindings.findChildViewById(rootView, id);
             if (ivRoleSpineShadow == null) {
                 break missingId;
             }
 
             id = R.id.pb_spine_loading;
-            BathmosHaloProgressBar pbSpineLoading = rl5.findChildViewById(rootView, id);
+            BathmosHaloProgressBar pbSpineLoading = ViewBindings.findChildViewById(rootView, id);
             if (pbSpineLoading == null) {
                 break missingId;
             }
 
             id = R.id.rl_spine;
-            RelativeLayout rlSpine = rl5.findChildViewById(rootView, id);
+            RelativeLayout rlSpine = ViewBindings.findChildViewById(rootView, id);
             if (rlSpine == null) {
                 break missingId;
             }
 
             // Declared as a plain View, so any view type under this id passes the lookup.
             id = R.id.view_spine_guide;
-            View viewSpineGuide = rl5.findChildViewById(rootView, id);
+            View viewSpineGuide = ViewBindings.findChildViewById(rootView, id);
             if (viewSpineGuide == null) {
                 break missingId;
             }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.wx.desktop.bathmos.R;
 import com.wx.desktop.bathmos.rolling.RollingTextView;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout 'home_v5_treasure_box_layout.xml'.
  */
-public final class HomeV5TreasureBoxLayoutBinding implements ql5 {
+public final class HomeV5TreasureBoxLayoutBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -69,55 +69,55 @@ public final class HomeV5TreasureBoxLayoutBinding implements ql5 {
         // its constructor argument.
         missingId: {
             id = R.id.box_red_iv1;
-            ImageView boxRedIv1 = rl5.findChildViewById(rootView, id);
+            ImageView boxRedIv1 = ViewBindings.findChildViewById(rootView, id);
             if (boxRedIv1 == null) {
                 break missingId;
             }
 
             id = R.id.box_red_iv2;
-            ImageView boxRedIv2 = rl5.findChildViewById(rootView, id);
+            ImageView boxRedIv2 = ViewBindings.findChildViewById(rootView, id);
             if (boxRedIv2 == null) {
                 break missingId;
             }
 
             id = R.id.home_bottom_layout;
-            ImageView homeBottomLayout = rl5.findChildViewById(rootView, id);
+            ImageView homeBottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (homeBottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_treasure_box;
-            ImageView ivTreasureBox = rl5.findChildViewById(rootView, id);
+            ImageView ivTreasureBox = ViewBindings.findChildViewById(rootView, id);
             if (ivTreasureBox == null) {
                 break missingId;
             }
 
             id = R.id.iv_treasure_box_touch;
-            View ivTreasureBoxTouch = rl5.findChildViewById(rootView, id);
+            View ivTreasureBoxTouch = ViewBindings.findChildViewById(rootView, id);
             if (ivTreasureBoxTouch == null) {
                 break missingId;
             }
 
             id = R.id.iv_treasure_rule;
-            ImageView ivTreasureRule = rl5.findChildViewById(rootView, id);
+            ImageView ivTreasureRule = ViewBindings.findChildViewById(rootView, id);
             if (ivTreasureRule == null) {
                 break missingId;
             }
 
             id = R.id.treasure_box_red_layout;
-            ConstraintLayout treasureBoxRedLayout = rl5.findChildViewById(rootView, id);
+            ConstraintLayout treasureBoxRedLayout = ViewBindings.findChildViewById(rootView, id);
             if (treasureBoxRedLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_pick_more;
-            TextView tvPickMore = rl5.findChildViewById(rootView, id);
+            TextView tvPickMore = ViewBindings.findChildViewById(rootView, id);
             if (tvPickMore == null) {
                 break missingId;
             }
 
             id = R.id.tv_times;
-            TextView tvTimes = rl5.findChildViewById(rootView, id);
+            TextView tvTimes = ViewBindings.findChildViewById(rootView, id);
             if (tvTimes == null) {
                 break missingId;
             }
@@ -125,13 +125,13 @@ public final class HomeV5TreasureBoxLayoutBinding implements ql5 {
             // Declared as RollingTextView. The view under tv_treasure_count has to be that type
             // for this assignment.
             id = R.id.tv_treasure_count;
-            RollingTextView tvTreasureCount = rl5.findChildViewById(rootView, id);
+            RollingTextView tvTreasureCount = ViewBindings.findChildViewById(rootView, id);
             if (tvTreasureCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_treasure_free_times;
-            TextView tvTreasureFreeTimes = rl5.findChildViewById(rootView, id);
+            TextView tvTreasureFreeTimes = ViewBindings.findChildViewById(rootView, id);
             if (tvTreasureFreeTimes == null) {
                 break missingId;
             }

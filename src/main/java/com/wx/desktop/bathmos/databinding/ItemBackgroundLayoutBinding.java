@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ql5;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the layout 'item_background_layout.xml'.
  */
-public final class ItemBackgroundLayoutBinding implements ql5 {
+public final class ItemBackgroundLayoutBinding implements ViewBinding {
     /**
      * The root and the single bound view are the same ImageView.
      */

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout 'layout_bag.xml'.
  */
-public final class LayoutBagBinding implements ql5 {
+public final class LayoutBagBinding implements ViewBinding {
     /**
      * Holds only the root LinearLayout. The four children are checked for in bind.
      */
@@ -61,25 +61,25 @@ public final class LayoutBagBinding implements ql5 {
         // one.
         missingId: {
             id = R.id.bg_container_ll;
-            LinearLayout bgContainerLl = rl5.findChildViewById(rootView, id);
+            LinearLayout bgContainerLl = ViewBindings.findChildViewById(rootView, id);
             if (bgContainerLl == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = rl5.findChildViewById(rootView, id);
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.title_tv;
-            TextView titleTv = rl5.findChildViewById(rootView, id);
+            TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;
             }
 
             id = R.id.value_tv;
-            TextView valueTv = rl5.findChildViewById(rootView, id);
+            TextView valueTv = ViewBindings.findChildViewById(rootView, id);
             if (valueTv == null) {
                 break missingId;
             }

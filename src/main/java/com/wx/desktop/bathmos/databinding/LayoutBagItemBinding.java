@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout 'layout_bag_item.xml'.
  */
-public final class LayoutBagItemBinding implements ql5 {
+public final class LayoutBagItemBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -68,31 +68,31 @@ public final class LayoutBagItemBinding implements ql5 {
         // Five views are required, checked in this order. Only the first missing id is reported.
         missingId: {
             id = R.id.count_tv;
-            TextView countTv = rl5.findChildViewById(rootView, id);
+            TextView countTv = ViewBindings.findChildViewById(rootView, id);
             if (countTv == null) {
                 break missingId;
             }
 
             id = R.id.food_value_tv;
-            TextView foodValueTv = rl5.findChildViewById(rootView, id);
+            TextView foodValueTv = ViewBindings.findChildViewById(rootView, id);
             if (foodValueTv == null) {
                 break missingId;
             }
 
             id = R.id.frameLayout;
-            FrameLayout frameLayout = rl5.findChildViewById(rootView, id);
+            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = R.id.icon_iv;
-            ImageView iconIv = rl5.findChildViewById(rootView, id);
+            ImageView iconIv = ViewBindings.findChildViewById(rootView, id);
             if (iconIv == null) {
                 break missingId;
             }
 
             id = R.id.iq_a_iv;
-            ImageView iqAIv = rl5.findChildViewById(rootView, id);
+            ImageView iqAIv = ViewBindings.findChildViewById(rootView, id);
             if (iqAIv == null) {
                 break missingId;
             }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 首页骨架屏
  */
-public final class LayoutHomeSkeletonBinding implements ViewBinding2 {
+public final class LayoutHomeSkeletonBinding implements ViewBinding {
     /**
      * Root view of the inflated layout; bind casts it to ConstraintLayout, so the layout's top
      * element must be one.

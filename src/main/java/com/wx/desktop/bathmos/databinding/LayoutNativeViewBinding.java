@@ -16,13 +16,13 @@ import com.wx.desktop.bathmos.ui.view.BathMosMainContainer;
 import com.wx.desktop.bathmos.ui.view.HomeBackgroundView;
 import com.wx.desktop.bathmos.ui.view.HomeTabView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_native_view; only the root and treasureboxGuideFl are exposed.
  */
-public final class LayoutNativeViewBinding implements ViewBinding2 {
+public final class LayoutNativeViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_notice: a RelativeLayout root with three required TextViews.
  */
-public final class LayoutNoticeBinding implements ViewBinding2 {
+public final class LayoutNoticeBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_privacy, whose root is a RelativeLayout.
  */
-public final class LayoutPrivacyBinding implements ViewBinding2 {
+public final class LayoutPrivacyBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
 

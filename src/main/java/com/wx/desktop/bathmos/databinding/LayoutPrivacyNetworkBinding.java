@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_privacy_network; it uses the same three ids as LayoutPrivacyBinding but has
  * no dialog_bg.
  */
-public final class LayoutPrivacyNetworkBinding implements ViewBinding2 {
+public final class LayoutPrivacyNetworkBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
 

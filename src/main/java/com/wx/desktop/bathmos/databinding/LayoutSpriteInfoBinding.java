@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.wx.desktop.bathmos.R;
 import com.wx.desktop.bathmos.ui.view.MarqueeTextView;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_sprite_info, with a LinearLayout root and nine required children.
  */
-public final class LayoutSpriteInfoBinding implements ViewBinding2 {
+public final class LayoutSpriteInfoBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ViewBinding2;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose layout is inflated straight into a caller's parent, so the root it keeps is that
  * parent.
  */
-public final class NativeHomeBottomTaskLayoutBinding implements ViewBinding2 {
+public final class NativeHomeBottomTaskLayoutBinding implements ViewBinding {
     @NonNull
     private final View root;
 

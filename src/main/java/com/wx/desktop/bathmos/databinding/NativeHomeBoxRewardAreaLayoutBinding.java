@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.wx.desktop.bathmos.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the reward-area layout. The layout is inflated straight into a parent supplied by

@@ -12,7 +12,7 @@ import com.wx.desktop.bathmos.ui.view.BubbleLayout;
 import com.wx.desktop.bathmos.ui.view.IconsRecyclerView;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the right/left area layout, which holds two lists and a header bubble group. It is

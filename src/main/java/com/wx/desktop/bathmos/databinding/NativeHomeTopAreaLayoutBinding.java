@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.wx.desktop.bathmos.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the top area, with diamond and energy counters. It is inflated into the caller's

@@ -13,7 +13,7 @@ import com.wx.desktop.bathmos.R;
 import com.wx.desktop.bathmos.ui.view.SwitchButton;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the pendant switch row, a SwitchButton with its label. The root is a

@@ -13,13 +13,13 @@ import com.wx.desktop.bathmos.R$id;
 import com.wx.desktop.bathmos.R$layout;
 import com.wx.desktop.bathmos.ui.view.SwitchButton;
 
-import unnamed.ql5;
-import unnamed.rl5;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the root view is kept; the other constructor arguments are accepted but not stored.
  */
-public final class WallpaperSwitchLayoutBinding implements ql5 {
+public final class WallpaperSwitchLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,13 +61,13 @@ public final class WallpaperSwitchLayoutBinding implements ql5 {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R$id.wallpaper_sb;
-      SwitchButton wallpaperSb = rl5.findChildViewById(rootView, id);
+      SwitchButton wallpaperSb = ViewBindings.findChildViewById(rootView, id);
       if (wallpaperSb == null) {
         break missingId;
       }
 
       id = R$id.wallpaper_tv;
-      TextView wallpaperTv = rl5.findChildViewById(rootView, id);
+      TextView wallpaperTv = ViewBindings.findChildViewById(rootView, id);
       if (wallpaperTv == null) {
         break missingId;
       }

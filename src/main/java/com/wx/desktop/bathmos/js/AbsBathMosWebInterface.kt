@@ -83,10 +83,10 @@ import unnamed.Result3
 import unnamed.RoleStore
 import unnamed.StringUtils2
 import unnamed.WallpaperUtil
-import unnamed.bd
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.kp4
 import unnamed.rw0
-import unnamed.tg4
+import io.reactivex.schedulers.Schedulers
 import unnamed.wk
 
 /**
@@ -1624,7 +1624,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       ModuleSharedComponents.logger.i(TAG, "useFunction: trial: restoreRole")
       app.processCommunicator.requestSingle(
         2, 17, ""
-      ).subscribeOn(tg4.io()).observeOn(bd.mainThread())
+      ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : kp4<String> {
           override fun onSuccess(s: String) {
             ModuleSharedComponents.logger.i(TAG, "useFunction $s")

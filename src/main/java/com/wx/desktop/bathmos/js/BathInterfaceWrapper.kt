@@ -20,7 +20,7 @@ import java.lang.reflect.Proxy
 import java.util.LinkedHashMap
 import java.util.LinkedList
 
-import unnamed.DisposableResource
+import io.reactivex.disposables.Disposable as DisposableResource
 import unnamed.SpUtils2
 
 /**

@@ -34,7 +34,7 @@ import org.json.JSONObject
 import unnamed.IntentDataUtil
 import unnamed.SpUtils
 import unnamed.ToastUtil
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 
 class UserWebInterface(
     app: IApp,
@@ -116,7 +116,7 @@ class UserWebInterface(
         val eventBean = EventActionBean()
         eventBean.eventFlag = "purchase_props_complete"
         eventBean.jsonData = obj.toString()
-        o71.getDefault().post(eventBean)
+        EventBus.getDefault().post(eventBean)
     }
 
     override fun startDeeplinkNativeActivity(deeplink: String) {
@@ -384,7 +384,7 @@ class UserWebInterface(
         val eventBean = EventActionBean()
         eventBean.eventFlag = "sync_treasure_box_state"
         eventBean.eventData = state
-        o71.getDefault().post(eventBean)
+        EventBus.getDefault().post(eventBean)
     }
 
     override fun getNavigationBarHeight(): Int {
@@ -411,7 +411,7 @@ class UserWebInterface(
         val eventBean = EventActionBean()
         eventBean.eventFlag = "treasureBoxAnimationComplete"
         eventBean.eventData = treasureBoxDiamonds
-        o71.getDefault().post(eventBean)
+        EventBus.getDefault().post(eventBean)
     }
 
     override fun refreshToken(): String {

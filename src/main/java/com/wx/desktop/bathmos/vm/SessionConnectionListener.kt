@@ -7,7 +7,7 @@ import com.wx.desktop.core.bean.EventActionBean
 import com.wx.desktop.core.util.ContextUtil
 import com.wx.desktop.core.webconnector.WebConnectorManager
 import unnamed.ConnectionListener
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 import unnamed.ProcessStateUtils
 import unnamed.SocketReconnectGuard
 import unnamed.SpUtils2
@@ -28,7 +28,7 @@ class SessionConnectionListener(
         val bean = EventActionBean().apply {
             eventFlag = "socket_disconnect"
         }
-        o71.getDefault().post(bean)
+        EventBus.getDefault().post(bean)
     }
 
     override fun onConnect() {

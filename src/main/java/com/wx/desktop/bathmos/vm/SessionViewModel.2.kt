@@ -36,7 +36,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
-import unnamed.DisposableResource
+import io.reactivex.disposables.Disposable as DisposableResource
 import unnamed.SpUtils2
 import unnamed.WebConnectorResponseObserver
 import java.net.SocketException

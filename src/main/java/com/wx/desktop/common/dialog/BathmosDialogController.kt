@@ -23,7 +23,7 @@ import unnamed.ErrorCodes
 import unnamed.SendEventHelper
 import unnamed.ToastUtil
 import unnamed.q90
-import unnamed.tg4
+import io.reactivex.schedulers.Schedulers
 
 private const val TAG = "trial:BathDlgController"
 
@@ -225,8 +225,8 @@ class BathmosDialogController(
                 dialogModel.alertRangeTo, false
             ).andThen(q90.fromRunnable {
                 RoleTrialDialogManager.showRoleTrialDialogBySavedTrialInfo("bathmos controller pay failed range")
-            }).subscribeOn(tg4.io())
-                .observeOn(tg4.io())
+            }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     ModuleSharedComponents.logger.i(TAG, "onPaymentCancel: update and show ok")
                 }, {

@@ -20,12 +20,12 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.AndroidSchedulers
-import unnamed.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
 import unnamed.ErrorCodeHelper
 import unnamed.FloatWindowToast
 import unnamed.LoadingDialog
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 private const val TAG = "trial:DeskDlgController"
 

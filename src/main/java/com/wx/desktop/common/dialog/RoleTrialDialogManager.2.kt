@@ -27,10 +27,10 @@ import java.security.InvalidParameterException
 import kotlinx.coroutines.launch
 import unnamed.EventDataSender
 import unnamed.UserAgreement
-import unnamed.bd
-import unnamed.eo4
-import unnamed.tg4
-import unnamed.vo4
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.SingleEmitter
 
 /**
  * This process-wide singleton holds the last alerted range and the open dialog. All shows and
@@ -43,8 +43,8 @@ object RoleTrialDialogManager {
     @SuppressLint("StaticFieldLeak")
     private var dialogRef: RoleTrialExpireTipDialog? = null
 
-    private fun loadRoleTrialPlan(): eo4<RoleChangePlan> {
-        return eo4.create<RoleChangePlan> {
+    private fun loadRoleTrialPlan(): Single<RoleChangePlan> {
+        return Single.create<RoleChangePlan> {
             // No stored plan errors the whole chain, so no dialog is shown.
             val plan = ContextUtil.getApp().roleChangePlanRepo.findByType(4)
             if (plan != null) {
@@ -75,8 +75,8 @@ object RoleTrialDialogManager {
             .flatMap {
                 showDialogForSavedInfo(h5param, activity, it)
             }
-            .subscribeOn(tg4.io())
-            .observeOn(tg4.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { onDialogDone(activity, h5param, it) },
                 { onDialogError(activity, h5param, it) }
@@ -84,24 +84,24 @@ object RoleTrialDialogManager {
 
     }
 
-    private fun buildPlanAndInfoSingle(plan: RoleChangePlan): eo4<RoleTrialPlanAndInfo> {
+    private fun buildPlanAndInfoSingle(plan: RoleChangePlan): Single<RoleTrialPlanAndInfo> {
         val roleTrailInfo = plan.roleTrailInfo
-            ?: return eo4.error(InvalidParameterException("roleTrialInfo is null"))
+            ?: return Single.error(InvalidParameterException("roleTrialInfo is null"))
         ModuleSharedComponents.logger.d(TAG, "roleTrailInfo: $roleTrailInfo")
 
         if (!UserAgreement.getCheckPolicy()) {
             ModuleSharedComponents.logger.i(TAG, "未通过用户协议")
             // Until the user agreement is accepted, no account request is made, and a default
             // response stands in for account info.
-            return eo4.just(RoleTrialPlanAndInfo(plan, UserMonthCardInfoRsp()))
+            return Single.just(RoleTrialPlanAndInfo(plan, UserMonthCardInfoRsp()))
         }
         ModuleSharedComponents.logger.i(TAG, "已通过用户协议")
-        return eo4.create<RoleTrialPlanAndInfo> {
+        return Single.create<RoleTrialPlanAndInfo> {
             buildRoleTrialPlanAndInfo(plan, it)
         }
     }
 
-    private fun buildRoleTrialPlanAndInfo(plan: RoleChangePlan, vo: vo4<RoleTrialPlanAndInfo>) {
+    private fun buildRoleTrialPlanAndInfo(plan: RoleChangePlan, vo: SingleEmitter<RoleTrialPlanAndInfo>) {
         ContextUtil.getApp().ioScope.launch {
             kotlin.runCatching {
                 // The non-null assertion holds because buildPlanAndInfoSingle returns an error
@@ -121,7 +121,7 @@ object RoleTrialDialogManager {
         h5param: TrialDialogParam?,
         activity: Activity?,
         result: RoleTrialPlanAndInfo,
-    ): eo4<Boolean> {
+    ): Single<Boolean> {
         val range = findTrialExpireAlertTimeRange(result.plan, h5param)
         // A range already shown in this process is dropped to null. While the trial has not
         // expired, showRoleExpireDialog then returns false at its "not in range" check.
@@ -183,7 +183,7 @@ object RoleTrialDialogManager {
             Log.i(TAG, "此区间壁纸进程已弹窗$alertedRange")
             val json = GsonUtil.toJsonIgnoreException(alertedRange)
             // This blocks the calling thread until the repo write finishes. The flow subscribes on
-            // tg4.io(), so that is an io thread.
+            // Schedulers.io(), so that is an io thread.
             ContextUtil.getApp().roleChangePlanRepo.updateTrialPlanRangeAlerted(json, true).blockingGet()
             return true
         }
@@ -243,9 +243,9 @@ object RoleTrialDialogManager {
             runCatching {
                 val rsp = requestAccountInfo(roleId)
                 ModuleSharedComponents.logger.i(TAG, "loadAccountInfoAndShow: $rsp")
-                showRoleExpireDialog(rsp, plan, range).subscribeOn(tg4
+                showRoleExpireDialog(rsp, plan, range).subscribeOn(Schedulers
                     .io())
-                    .observeOn(tg4.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                         { ModuleSharedComponents.logger.i(TAG, "显示期弹窗 done $it") },
                         { ModuleSharedComponents.logger.e(TAG, "显示弹窗 异常：${it.message}") }
@@ -276,9 +276,9 @@ object RoleTrialDialogManager {
         range: RoleTrialAlertTimeRange?,
         h5param: TrialDialogParam? = null,
         activity: Activity? = null,
-    ): eo4<Boolean> {
+    ): Single<Boolean> {
         ModuleSharedComponents.logger.d(TAG, "showRoleExpireDialog: account info: $rsp")
-        return eo4.create<Boolean> {
+        return Single.create<Boolean> {
             val roleTrailInfo = plan.roleTrailInfo
             if (roleTrailInfo == null) {
                 ModuleSharedComponents.logger.e(TAG, "showRoleExpireDialog: roleTrailInfo is null")
@@ -375,7 +375,7 @@ object RoleTrialDialogManager {
                 if (range != null) {
                     range.alerted = true
                     ContextUtil.getApp().roleChangePlanRepo.updateTrialPlanRangeAlerted(range.from, range.to, true)
-                        .subscribeOn(tg4.io())
+                        .subscribeOn(Schedulers.io())
                         .subscribe({ }, { e ->
                             ModuleSharedComponents.logger.e(TAG, "updateTrialPlanRangeAlerted", e)
                         })
@@ -413,7 +413,7 @@ object RoleTrialDialogManager {
             }
             // The caller blocks until the main thread reports whether the desktop dialog was
             // shown. Callers here run on io threads.
-            eo4.create<Boolean> { emitDesktopDialogResult(viewModel, it) }.observeOn(bd.mainThread()).subscribeOn(bd
+            Single.create<Boolean> { emitDesktopDialogResult(viewModel, it) }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers
                 .mainThread()).blockingGet()
         }
     }
@@ -429,7 +429,7 @@ object RoleTrialDialogManager {
         }
         // Showing is posted to the main thread, so true is returned before the dialog is actually
         // visible.
-        bd.mainThread().scheduleDirect {
+        AndroidSchedulers.mainThread().scheduleDirect {
             // At most one dialog exists; an open one is updated in place with the new view model.
             if (dialogRef != null) {
                 ModuleSharedComponents.logger.i(TAG, "showDialog: h5 update dialog")
@@ -442,7 +442,7 @@ object RoleTrialDialogManager {
         return true
     }
 
-    private fun emitDesktopDialogResult(viewModel: RoleTrialDialogViewModel, vo: vo4<Boolean>) {
+    private fun emitDesktopDialogResult(viewModel: RoleTrialDialogViewModel, vo: SingleEmitter<Boolean>) {
         vo.onSuccess(showDialogOnDesktopLauncher(viewModel))
     }
 

@@ -21,7 +21,7 @@ import com.wx.desktop.core.util.ContextUtil
 import java.util.Timer
 import java.util.TimerTask
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.DateUtils2
 import unnamed.DisplayUtil
 

@@ -11,9 +11,9 @@ import com.wx.desktop.core.httpapi.model.ClientParams
 import com.wx.desktop.core.httpapi.request.GetClientParamsReq
 import com.wx.desktop.core.util.ContextUtil
 
-import unnamed.eo4
+import io.reactivex.Single
 import unnamed.SpUtils2
-import unnamed.tg4
+import io.reactivex.schedulers.Schedulers
 
 class ClientParamsManager {
     companion object {
@@ -38,7 +38,7 @@ class ClientParamsManager {
      * 获取当前服务端存储的key对应的客户端参数
      * @param keys 希望获取当前服务端存储的哪些key的参数
      */
-    private fun getClientParams(keys: List<String> = DEFAULT_KEYS): eo4<ClientParams> {
+    private fun getClientParams(keys: List<String> = DEFAULT_KEYS): Single<ClientParams> {
         // Blank keys are dropped, so an all-blank list sends an empty key list.
         val realKeys = keys.filter { it.isNotBlank() }
         val getClientParamsReq = GetClientParamsReq(realKeys)
@@ -50,7 +50,7 @@ class ClientParamsManager {
                 -23,
                 request
             )
-            .subscribeOn(tg4.io())
+            .subscribeOn(Schedulers.io())
             .map { resultJson: String ->
                 ModuleSharedComponents.logger.i(TAG, "getClientParams result=$resultJson")
                 GsonUtil.gson.fromJson(resultJson, ClientParams::class.java)

@@ -8,7 +8,7 @@ import com.dorbebex.thememanager.opensdk.capability.interfaces.LauncherStatusLis
 import com.wx.desktop.api.pendant.IPendantApi
 import com.wx.desktop.core.api.AppSwitchMonitor
 import com.wx.desktop.core.app.IApp
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.UUID
 import java.util.concurrent.TimeUnit

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.wx.desktop.common.bean.PhoneDataBeat
 import com.wx.desktop.common.bean.ScreenDataModel
 import com.wx.desktop.core.util.ContextUtil
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.text.SimpleDateFormat
 import java.util.Calendar

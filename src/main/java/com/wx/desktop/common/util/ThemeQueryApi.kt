@@ -8,7 +8,7 @@ import com.wx.desktop.core.httpapi.request.QueryThemeIdReq
 import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.SpUtils2
 
 object ThemeQueryApi {

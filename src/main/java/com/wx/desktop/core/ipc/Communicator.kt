@@ -1,12 +1,12 @@
 package com.wx.desktop.core.ipc
 
-import unnamed.eo4
+import io.reactivex.Single
 
 interface Communicator {
 
     fun requestAsync(actorId: Int, actionId: Int, jsonData: String = "")
     /**
-     * Expects one String reply wrapped in eo4; jsonData defaults to empty.
+     * Expects one String reply wrapped in Single; jsonData defaults to empty.
      */
-    fun requestSingle(actorId: Int, actionId: Int, jsonData: String = ""): eo4<String>
+    fun requestSingle(actorId: Int, actionId: Int, jsonData: String = ""): Single<String>
 }

@@ -11,9 +11,9 @@ import com.wx.desktop.core.httpapi.model.DailyRoleDetail
 import com.wx.desktop.core.httpapi.model.RoleChangePlan
 import com.wx.desktop.core.util.ContextUtil
 import java.security.InvalidParameterException
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.PreferenceUtil
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 private const val TAG = "RoleChange:PlanRepo"
 

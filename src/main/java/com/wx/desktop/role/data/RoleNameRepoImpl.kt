@@ -7,9 +7,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.wx.desktop.core.app.data.model.RoleName
 import com.wx.desktop.core.app.data.repo.RoleNameRepo
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.PreferenceUtil
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 private const val TAG = "RoleNameRepoImpl"
 

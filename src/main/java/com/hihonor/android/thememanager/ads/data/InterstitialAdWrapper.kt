@@ -1,6 +1,6 @@
 package com.hihonor.android.thememanager.ads.data
 
-import unnamed.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * Being a data class, equality compares both the ad and the cache flag.

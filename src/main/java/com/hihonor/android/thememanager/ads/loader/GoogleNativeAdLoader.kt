@@ -21,9 +21,9 @@ import kotlin.coroutines.resume
 import unnamed.AdListener
 import unnamed.LogHelper
 import unnamed.LogUtil
-import unnamed.ResponseError
+import com.google.android.gms.ads.LoadAdError
 import unnamed.StackTraceLogger
-import unnamed.VideoOptions
+import com.google.android.gms.ads.VideoOptions
 
 class GoogleNativeAdLoader {
 
@@ -100,7 +100,7 @@ class GoogleNativeAdLoader {
                                         GoogleBannerAdCachePool.putSync(adUnitId, nativeAd)
                                     }
                                 }.withAdListener(object : AdListener() {
-                                    override fun onAdFailedToLoad(adError: ResponseError) {
+                                    override fun onAdFailedToLoad(adError: LoadAdError) {
                                         // The time is measured from the same start as the success
                                         // path, so success and failure durations can be compared.
                                         val duration = System.currentTimeMillis() - startTime
@@ -300,7 +300,7 @@ class GoogleNativeAdLoader {
                                         )
                                     }
                                 }.withAdListener(object : AdListener() {
-                                    override fun onAdFailedToLoad(adError: ResponseError) {
+                                    override fun onAdFailedToLoad(adError: LoadAdError) {
                                         // 计算耗时
                                         val duration = System.currentTimeMillis() - startTime
                                         LogUtil.error(

@@ -20,7 +20,7 @@ import unnamed.ErrorLogger4
 import unnamed.GoldCoinAdOverseaData
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.ResponseError
+import com.google.android.gms.ads.LoadAdError
 import unnamed.RewardedAdLoadCallback
 import unnamed.StringBuilderLogger
 
@@ -118,7 +118,7 @@ object GoogleAdLoader {
                         )
                     }
 
-                    override fun onAdFailedToLoad(adError: ResponseError) {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
                         LogUtil2.error(TAG, "onAdFailedToLoad ${adError.code} ${adError.message}")
                         continuation.resume(
                             AdLoadResult(

@@ -22,9 +22,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.ErrorLogger4
-import unnamed.InterstitialAd
-import unnamed.InterstitialAdLoadCallback
-import unnamed.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.LoadAdError
 import unnamed.LogHelper
 import unnamed.LogUtil2
 

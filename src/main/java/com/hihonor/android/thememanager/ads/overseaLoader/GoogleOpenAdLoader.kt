@@ -18,9 +18,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
-import unnamed.AdmobAppOpenAd
+import com.google.android.gms.ads.appopen.AppOpenAd
 import unnamed.LogUtil
-import unnamed.ResponseError
+import com.google.android.gms.ads.LoadAdError
 
 object GoogleOpenAdLoader {
 
@@ -41,7 +41,7 @@ object GoogleOpenAdLoader {
 
     // 缓存的广告及其加载信息
     private data class CachedAd(
-        val ad: AdmobAppOpenAd,
+        val ad: AppOpenAd,
         val loadTime: Long,
         val isFromCache: Boolean,
         val adId: String
@@ -177,7 +177,7 @@ object GoogleOpenAdLoader {
      * Holder for the callback flag; it lets a null result be told apart as a timeout rather than a
      * reported load failure.
      */
-    private suspend fun loadAd(adId: String, context: Context, type: Int, timeoutMs: Long): AdmobAppOpenAd? {
+    private suspend fun loadAd(adId: String, context: Context, type: Int, timeoutMs: Long): AppOpenAd? {
         LogUtil.info(TAG, "loadAd begin, type:$type for adId:$adId")
         SplashAdEventHelper.reportAdRequest("3", type, AdStrategy.getCountryAreaGroupId(), adId)
         var isCallbackInvoked = false
@@ -186,12 +186,12 @@ object GoogleOpenAdLoader {
         // On timeout the coroutine is cancelled, so a callback arriving later has its resume
         // ignored and that ad is dropped.
         val ad = withTimeoutOrNull(timeoutMs) {
-            suspendCancellableCoroutine<AdmobAppOpenAd?> { continuation ->
+            suspendCancellableCoroutine<AppOpenAd?> { continuation ->
                 mainHandler.post {
                     val adRequest = AdRequest.Builder().build()
 
-                    AdmobAppOpenAd.load(context, adId, adRequest, object : AdmobAppOpenAd.AdListener2() {
-                        override fun onAdLoaded(ad: AdmobAppOpenAd) {
+                    AppOpenAd.load(context, adId, adRequest, object : AppOpenAd.AppOpenAdLoadCallback() {
+                        override fun onAdLoaded(ad: AppOpenAd) {
                             isCallbackInvoked = true
                             LogUtil.info(TAG, "onAdLoaded for adId:$adId")
                             SplashAdEventHelper.reportGoogleAdRequestSuccess(
@@ -206,7 +206,7 @@ object GoogleOpenAdLoader {
                             continuation.resume(ad)
                         }
 
-                        override fun onAdFailedToLoad(adError: ResponseError) {
+                        override fun onAdFailedToLoad(adError: LoadAdError) {
                             isCallbackInvoked = true
                             LogUtil.error(TAG, "onAdFailedToLoad for adId:$adId: ${adError.getCode()} ${adError.getMessage()}")
                             SplashAdEventHelper.reportOverSeaAdRequestFail(
@@ -271,7 +271,7 @@ object GoogleOpenAdLoader {
     /**
      * 不使用缓存加载开屏广告
      */
-    private suspend fun loadAd不缓存(adId: String, context: Context, 加载类型: Int): AdmobAppOpenAd? {
+    private suspend fun loadAd不缓存(adId: String, context: Context, 加载类型: Int): AppOpenAd? {
         LogUtil.info(TAG, "loadAdWithoutCache begin, type:$加载类型 for adId:$adId")
         SplashAdEventHelper.reportAdRequest("3", 加载类型, AdStrategy.getCountryAreaGroupId(), adId)
         // Nothing here times out: the caller stays suspended until one of the two callbacks
@@ -282,13 +282,13 @@ object GoogleOpenAdLoader {
             mainHandler.post {
                 val adRequest = AdRequest.Builder().build()
 
-                AdmobAppOpenAd.load(context, adId, adRequest, object : AdmobAppOpenAd.AdListener2() {
-                    override fun onAdLoaded(ad: AdmobAppOpenAd) {
+                AppOpenAd.load(context, adId, adRequest, object : AppOpenAd.AppOpenAdLoadCallback() {
+                    override fun onAdLoaded(ad: AppOpenAd) {
                         LogUtil.info(TAG, "onAdLoaded for adId:$adId")
                         continuation.resume(ad)
                     }
 
-                    override fun onAdFailedToLoad(adError: ResponseError) {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
                         LogUtil.error(TAG, "onAdFailedToLoad for adId:$adId: ${adError.getCode()} ${adError.getMessage()}")
                         SplashAdEventHelper.reportOverSeaAdRequestFail(
                             "5",
@@ -348,7 +348,7 @@ object GoogleOpenAdLoader {
 
         // 3. 顺序发起请求
         val startTime = System.currentTimeMillis()
-        val loadedAds = mutableListOf<AdmobAppOpenAd>()
+        val loadedAds = mutableListOf<AppOpenAd>()
 
         // Requests run one by one, outside the lock; each failure is logged and the loop moves on.
         for (i in 1..loadCount) {

@@ -22,7 +22,7 @@ import com.hihonor.android.thememanager.ads.data.OverSeaDetailAdCardInfo
 import com.hihonor.android.thememanager.databinding.AppOverseaCpAdCardWallpaperviewBinding
 
 import unnamed.LogUtil2
-import unnamed.TextUtils2
+import android.text.TextUtils
 
 /**
  * 海外版CP广告卡片View
@@ -124,7 +124,7 @@ class OverseaCpAdCardWallpaperView @JvmOverloads constructor(
 
 
         // 图标
-        if (!TextUtils2.isEmpty(actualAd.getLogo())) {
+        if (!TextUtils.isEmpty(actualAd.getLogo())) {
             val logo = actualAd.getLogo()
             if (logo != null) {
                 // 使用 Glide 加载网络图片

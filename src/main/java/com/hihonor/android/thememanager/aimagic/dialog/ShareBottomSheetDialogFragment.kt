@@ -30,7 +30,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BitmapUtils
+import unnamed.BitmapUtils3
 import unnamed.LogUtil
 import unnamed.MainThreadPoster
 import unnamed.NetWorkUtil
@@ -125,7 +125,7 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
                     return@withContext thumbFile
                 }
 
-                val bitmap = BitmapUtils.getVideoThumb(videoPath) ?: return@withContext null
+                val bitmap = BitmapUtils3.getVideoThumb(videoPath) ?: return@withContext null
                 FileOutputStream(thumbFile).use { out ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
                 }

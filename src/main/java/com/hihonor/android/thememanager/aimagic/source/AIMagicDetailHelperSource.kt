@@ -35,7 +35,7 @@ import unnamed.LogUtil2
 import unnamed.PairLogger
 import unnamed.PreferenceUtils
 import unnamed.ValueLogger
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Singleton combining remote AI magic calls with TemplateTheme records, keyed by product or task
@@ -397,7 +397,7 @@ class AIMagicDetailHelperSource private constructor() {
             try {
                 setGeneratingNumber()
                 val generateFinishMsg = GenerateFinishMsg(aiTaskId)
-                o71.getDefault().post(generateFinishMsg)
+                EventBus.getDefault().post(generateFinishMsg)
                 MMKVManager.getInstance()
                     .encode("ai_generate_time", System.currentTimeMillis())
                 MMKVManager.getInstance().encode("ai_generate_product", aiTaskId)
@@ -880,7 +880,7 @@ class AIMagicDetailHelperSource private constructor() {
                 val cyberChangeMsg = CyberChangeMsg(
                     2, loadTemplateInfo
                 )
-                o71.getDefault().post(cyberChangeMsg)
+                EventBus.getDefault().post(cyberChangeMsg)
             }
         }
         return loadTemplateInfo

@@ -5,7 +5,7 @@ import com.hihonor.adsdk.base.api.splash.SplashExpressAd
 import unnamed.AdReportInfo
 import unnamed.StartupTracker
 import unnamed.AdmobInAd
-import unnamed.AdmobAppOpenAd
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * Builds splash-ad analytics records. Every record is sent through AnalyticsEventReporter under
@@ -137,7 +137,7 @@ object SplashAdEventHelper {
      * adSlotId.
      */
     fun reportGoogleAdRequestSuccess(
-        ad: AdmobAppOpenAd,
+        ad: AppOpenAd,
         splashType: String,
         requestType: Int,
         dataType: String,

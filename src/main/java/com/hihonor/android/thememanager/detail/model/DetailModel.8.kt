@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.BitmapUtils
+import unnamed.BitmapUtils3
 import unnamed.LogUtil
 import unnamed.SingleLiveEvent
 
@@ -123,7 +123,7 @@ class DetailModel : ViewModel() {
         val localFileName = MobileSpriteInfo.getMobileSpriteDir() + magicBabyInfo.hitopId +
                 File.separator + urlLastPart
         // 优先查找在线精灵资源目录下的该文件，未找到则使用在线精灵图片路径
-        magicBabyInfo.previewPendantUrl = if (BitmapUtils.isImageValid(localFileName)) {
+        magicBabyInfo.previewPendantUrl = if (BitmapUtils3.isImageValid(localFileName)) {
             localFileName
         } else {
             magicBabyElfUrl

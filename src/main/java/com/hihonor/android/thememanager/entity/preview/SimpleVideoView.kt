@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BitmapUtils
+import unnamed.BitmapUtils3
 import unnamed.ErrorLogger
 import unnamed.GlideImageUtils
 import unnamed.LogUtil
@@ -118,7 +118,7 @@ class SimpleVideoView(
                 // cancels.
                 viewScope.launch(Dispatchers.IO) {
                     val t = System.currentTimeMillis()
-                    val bitmap = BitmapUtils.getVideoThumb(this@run, 0, 0)
+                    val bitmap = BitmapUtils3.getVideoThumb(this@run, 0, 0)
                     LogUtil.info(TAG, " loadThumbVideoPicture ${System.currentTimeMillis() - t}ms  bitmap is null ${bitmap == null}")
                     withContext(Dispatchers.Main) {
                         if (null != bitmap) {

@@ -45,7 +45,7 @@ import unnamed.MiscHelper;
 import unnamed.LogUtil2;
 import unnamed.ChangeObserver;
 import unnamed.ListenerDispatcher2;
-import unnamed.o71;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentObserver2;
 import unnamed.SpacingItemDecoration;
 import unnamed.ErrorLogger4;
@@ -151,8 +151,8 @@ public class MyDownloadFragment extends MyDownloadObserverFM<MyDownloadListFragm
         }
         // Registration only happens for resType 1, which is the only type onItemUpdate acts on.
         // The check keeps the fragment from being registered twice.
-        if (resType == 1 && !o71.getDefault().isRegistered(this)) {
-            o71.getDefault().register(this);
+        if (resType == 1 && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
@@ -178,7 +178,7 @@ public class MyDownloadFragment extends MyDownloadObserverFM<MyDownloadListFragm
         LogUtil2.info(TAG, "onDestroyView");
         super.onDestroyView();
         // Unregistering is unconditional, so it also runs for types that never registered.
-        o71.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         binding.recyclerView.removeOnScrollListener(onScrollListener);
     }
 

@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import com.hihonor.android.support.utils.dp2px
 import com.hihonor.android.thememanager.databinding.HnCapsuleViewBinding
 import java.util.concurrent.TimeUnit
-import unnamed.AndroidSchedulers
-import unnamed.DisposableResource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable as DisposableResource
 import unnamed.RxStream
 import unnamed.RxViews
 

@@ -17,7 +17,7 @@ import unnamed.LogHelper2
 import unnamed.LogUtil2
 import unnamed.WallpaperUtils2
 import unnamed.XmlParser
-import unnamed.ZipArchive
+import net.lingala.zip4j.ZipFile
 
 object ArrivedThemeFileUtils {
     private const val TAG = "ArrivedThemeFileUtils_TAG"
@@ -79,7 +79,7 @@ object ArrivedThemeFileUtils {
         val sourceDir = File(sourceDirPath)
         val zipFile = File(arrivedBackTheme)
         try {
-            ZipArchive(zipFile).use { zipFile ->
+            ZipFile(zipFile).use { zipFile ->
                 val zipParameters = ZipParameters().apply {
                     compressionMethod = CompressionMethod.DEFLATE
                     compressionLevel = CompressionLevel.NORMAL
@@ -103,7 +103,7 @@ object ArrivedThemeFileUtils {
 
     @Throws(ZipException::class)
     private fun addFileOrFolderRecursive(
-        zipParameters: ZipParameters, zipFile: ZipArchive, fileOrFolder: File, nameInZip: String
+        zipParameters: ZipParameters, zipFile: ZipFile, fileOrFolder: File, nameInZip: String
     ) {
         // Excluded files and theme-widget folders are dropped along with everything below them.
         // Entry names use '/', for example "wallpaper/home_wallpaper_0.jpg".

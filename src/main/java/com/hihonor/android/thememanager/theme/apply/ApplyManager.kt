@@ -48,7 +48,7 @@ import unnamed.FontTtfChecker
 import unnamed.AodSettings
 import unnamed.ThemeConvertHelper
 import unnamed.ModuleInfoHelper
-import unnamed.ThemeApplyHelper
+import unnamed.ThemeApplyHelper2
 import unnamed.vw5
 
 /**
@@ -98,7 +98,7 @@ object ApplyManager {
      */
     private fun buildApplyPath(applyInfo: ApplyInfo): String {
         if (!applyInfo.isCurrentTryoutTheme && !applyInfo.isTimeLimitExpiredBack) {
-            ThemeApplyHelper.zipOldThemeBeforeTrial(applyInfo.theme)
+            ThemeApplyHelper2.zipOldThemeBeforeTrial(applyInfo.theme)
         }
 
         applyInfo.theme.packagePath = applyInfo.theme.getRealPackagePath(ThemeManagerApp.app)
@@ -176,7 +176,7 @@ object ApplyManager {
 
     private fun copyFontBeforeApply(applyInfo: ApplyInfo) {
         // A failed font backup is only reported; the apply continues.
-        if (!ThemeApplyHelper.backupCurrentFont(
+        if (!ThemeApplyHelper2.backupCurrentFont(
                 true,
                 applyInfo.isTryOutBack,
                 applyInfo.theme,
@@ -228,7 +228,7 @@ object ApplyManager {
     private fun forbidEcotaWpApply() {
         if (CustomizedUtils.getForbidWpApply() && ThemeHelper.isCurrentLiveUnlock()) {
             val unlockXml = ThemeConstants.PATH_DATA_SKIN_UNLOCK + File.separator + "theme.xml"
-            FileUtil.saveIntoFile(ThemeApplyHelper.applySlideUnlockMsg(), unlockXml, false)
+            FileUtil.saveIntoFile(ThemeApplyHelper2.applySlideUnlockMsg(), unlockXml, false)
         }
     }
 
@@ -238,7 +238,7 @@ object ApplyManager {
             // This checks the font already extracted into the data skin directory, so it must run
             // after installTheme.
             val themeFont = ThemeConstants.PATH_DATA_SKIN_FONT + "/DroidSansChinese.ttf"
-            ThemeApplyHelper.handleFontInTheme(
+            ThemeApplyHelper2.handleFontInTheme(
                 applyInfo,
                 applyInfo.isCurrentThemeHasFont && FontTtfChecker.checkValidTtfFile(applyInfo.theme.serviceId, themeFont)
             )
@@ -363,7 +363,7 @@ object ApplyManager {
             unlockInfo != null && ("amazing" == unlockInfo.style || !TextUtils.isEmpty(unlockInfo.getmUnlockPackageName()))
             && ThemeHelper.checkDeviceScreenAndMaxHeight(ThemeHelper.readThemeUnlockMaxHeight(unlockInfo.getmMaxHeight(), applyInfo.theme))
         ) {
-            ThemeApplyHelper.useDefaultMagazine(applyInfo.theme)
+            ThemeApplyHelper2.useDefaultMagazine(applyInfo.theme)
         }
         // 回写解锁包名
         if (unlockInfo != null && !TextUtils.isEmpty(unlockInfo.getmUnlockPackageName())) {
@@ -388,9 +388,9 @@ object ApplyManager {
         LogUtil.info(TAG, "additionalWork start")
         handleFontInTheme(applyInfo)
         // 还原小插件数据
-        ThemeApplyHelper.restoreLastThemeWidget()
+        ThemeApplyHelper2.restoreLastThemeWidget()
         // 还原指纹开关
-        ThemeApplyHelper.restoreLastFingerprint(applyInfo.isTryOutBack, applyInfo.isTimeLimitExpiredBack, applyInfo.isCurrentTryoutTheme, !applyInfo.theme.isTrialDownload && !applyInfo.theme.duringIncentive())
+        ThemeApplyHelper2.restoreLastFingerprint(applyInfo.isTryOutBack, applyInfo.isTimeLimitExpiredBack, applyInfo.isCurrentTryoutTheme, !applyInfo.theme.isTrialDownload && !applyInfo.theme.duringIncentive())
         // The tag is inserted only when cyberProductId is present.
         applyInfo.cyberProductId?.let {
             TemplateInfo.insertCyberTag(it)
@@ -541,7 +541,7 @@ object ApplyManager {
         WallpaperGeneratorHelper.generateUnlockAndUnlockDepthEffectThumbnail()
         ThemeTool.updateThemeInfoToSettingsDbForThemeChange(applyInfo.theme)
         TryOutHelper.releaseDiyModuleAfterTrial(applyInfo.theme)
-        ThemeApplyHelper.applyStateBackToServer(
+        ThemeApplyHelper2.applyStateBackToServer(
             1,
             applyInfo.theme.resId,
             applyInfo.reWriteResTypeList
@@ -586,7 +586,7 @@ object ApplyManager {
      */
     fun doMainApplyFromSystem(realPath: String, applyInfo: ApplyInfo): Boolean {
         LogUtil.info(TAG, "doMainApplyFromSystem start $applyInfo")
-        return ThemeApplyHelper.installTheme(
+        return ThemeApplyHelper2.installTheme(
             ThemeManagerApp.app,
             applyInfo.theme,
             realPath,
@@ -602,7 +602,7 @@ object ApplyManager {
         if (applyInfo.theme?.isTrialDownload == true && !applyInfo.isCurrentTryoutTheme) {
             LogUtil.info(TAG, "trialApply save magazineSwitch")
             saveMagazineSwitch()
-            ThemeApplyHelper.backupCurrentFingerprint(applyInfo.theme)
+            ThemeApplyHelper2.backupCurrentFingerprint(applyInfo.theme)
         }
 
         val path = buildApplyPath(applyInfo)
@@ -617,7 +617,7 @@ object ApplyManager {
         LogUtil.info(TAG, "prePareWorkTwo Start")
         removeIconCache()
         //上次小插件数据备份
-        ThemeApplyHelper.backupCurrentThemeWidget()
+        ThemeApplyHelper2.backupCurrentThemeWidget()
         // 释放过期的小部件
         ThemeWidgetUtil.releaseExpiredWidget(applyInfo.isCurrentTryoutTheme, applyInfo.isTimeLimitExpiredBack)
 
@@ -628,7 +628,7 @@ object ApplyManager {
                 .setAwareTag(ThemeManagerApp.app, applyInfo.theme, false, 1)
         }
         if (!applyInfo.skipUpdateAodModel) {
-            ThemeApplyHelper.updateAodInfoToSecureSettings(applyInfo.theme)
+            ThemeApplyHelper2.updateAodInfoToSecureSettings(applyInfo.theme)
         }
 
         applyInfo.oldThemeHasFont = FileUtil.isFileExists(ThemeConstants.PATH_DATA_SKIN_FONT)
@@ -648,7 +648,7 @@ object ApplyManager {
         if (applyType != null && 90 == applyType) {
             ConfigurationUpdater.updateConfiguration(false, Configuration.UI_MODE_NIGHT_YES)
         } else {
-            ThemeApplyHelper.updateConfigurationSync()
+            ThemeApplyHelper2.updateConfigurationSync()
         }
 
         val skinFile = FileUtil.newFile(ThemeConstants.PATH_DATA_SKIN)

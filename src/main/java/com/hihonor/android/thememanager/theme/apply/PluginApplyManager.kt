@@ -53,7 +53,7 @@ import unnamed.HashCalculator2
 import unnamed.MathUtils3
 import unnamed.ExceptionLogger2
 import unnamed.AodSettings
-import unnamed.ZipArchive
+import net.lingala.zip4j.ZipFile
 import unnamed.ThemeConvertHelper
 import unnamed.ModuleInfoHelper
 import unnamed.ThemeApplyHelper2
@@ -321,7 +321,7 @@ class PluginApplyManager : PluginThemeApply {
         val fileExists = FileUtil2.isFileExists(zipPath)
         if (fileExists && !targetName.isNullOrEmpty()) {
             try {
-                ZipArchive(zipPath).use { zip ->
+                ZipFile(zipPath).use { zip ->
                     val fileHeaders = zip.getFileHeaders()
                     for (header in fileHeaders) {
                         val fileName = header.getFileName()

@@ -33,8 +33,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.AdError2
-import unnamed.FullScreenContentCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import unnamed.GoldCoinAdOverseaData
 import unnamed.LogUtil
 import unnamed.ScreenUtils
@@ -338,7 +338,7 @@ class GoldCoinAdH5OverseaActivity : WebAC(),
                 LogUtil.info(TAG, "onAdDismissedFullScreenContent")
             }
 
-            override fun onAdFailedToShowFullScreenContent(adError: AdError2) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
                 MashupDialogManager.getInstance().hideProgressDialog()
                 LogUtil.info(TAG, "onAdFailedToShowFullScreenContent ${adError.code} ${adError.message}")

@@ -59,7 +59,7 @@ import unnamed.LogUtil2
 import unnamed.ScreenUtils2
 import unnamed.StatusBarUtil
 import unnamed.StringConcatHelper
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 参与任务H5的容器。主要分为三个区域：
@@ -327,7 +327,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
         }
         // Registered here and unregistered in onDestroy. The subscriber methods below run on the
         // main thread.
-        o71.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun initData() {
@@ -625,7 +625,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
     }
 
     override fun onDestroy() {
-        o71.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

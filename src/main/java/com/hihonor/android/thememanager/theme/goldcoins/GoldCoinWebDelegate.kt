@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ClickThrottle
-import unnamed.DisposableResource
+import io.reactivex.disposables.Disposable as DisposableResource
 import unnamed.ExceptionLogger2
 import unnamed.IapThemeManager
 import unnamed.LogConcatHelper

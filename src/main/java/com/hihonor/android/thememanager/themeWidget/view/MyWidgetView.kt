@@ -44,7 +44,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 
 import unnamed.CommonUtils2
-import unnamed.TextUtils2
+import android.text.TextUtils
 
 /**
  * 桌面“我的”控件视图，展示标题、左侧大图以及免费/兑换按钮
@@ -138,7 +138,7 @@ class MyWidgetView @JvmOverloads constructor(
      */
     private fun createHostContext(context: Context, pkgName: String): Context {
         return try {
-            if (!TextUtils2.isEmpty(pkgName)) {
+            if (!TextUtils.isEmpty(pkgName)) {
                 // createPackageContext throws when the package is not installed. The catch below
                 // then falls back to the original context instead of failing view construction.
                 val packageContext = context.createPackageContext(

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
-import unnamed.ViewBinding2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Supplies view creation, binding and diffing rules to RecyclerAdapter; it holds no item list.
  */
-abstract class BindingAdapter<V : ViewBinding2, T> {
+abstract class BindingAdapter<V : ViewBinding, T> {
     /**
      * Kept in step by RecyclerAdapter whenever the item count is queried.
      */

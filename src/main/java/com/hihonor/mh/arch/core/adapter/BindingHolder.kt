@@ -1,9 +1,9 @@
 package com.hihonor.mh.arch.core.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ViewBinding2
+import androidx.viewbinding.ViewBinding
 
-class BindingHolder<V : ViewBinding2>(val view: V) : RecyclerView.ViewHolder(view.root) {
+class BindingHolder<V : ViewBinding>(val view: V) : RecyclerView.ViewHolder(view.root) {
     /**
      * Same object as view.
      */

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlin.jvm.JvmOverloads
-import unnamed.ViewBinding2
+import androidx.viewbinding.ViewBinding
 import unnamed.TaskExecutors
 
 /**
@@ -16,7 +16,7 @@ import unnamed.TaskExecutors
  * completes.
  */
 @NBSInstrumented
-open class RecyclerAdapter<V : ViewBinding2, T> @JvmOverloads constructor(
+open class RecyclerAdapter<V : ViewBinding, T> @JvmOverloads constructor(
     val adapter: BindingAdapter<V, T>,
     val changedCall: ((List<T>, List<T>) -> Unit)? = null
 ) : ListAdapter<T, RecyclerView.ViewHolder>(

@@ -3,7 +3,7 @@ package com.misadex.ipspace.wallpaper.lockscreen.bridge
 import com.misadex.ipspace.wallpaper.lockscreen.support.LockscreenRoleResolver
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.core.bean.EventActionBean
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -29,8 +29,8 @@ class LockscreenRemoteEventBridge(
         started = true
         // The registration check prevents registering this object a second time if it is already
         // registered elsewhere.
-        if (!o71.getDefault().isRegistered(this)) {
-            o71.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -39,8 +39,8 @@ class LockscreenRemoteEventBridge(
             return
         }
         started = false
-        if (o71.getDefault().isRegistered(this)) {
-            o71.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -17,7 +17,7 @@ import unnamed.ExternalStorageUtils
 import unnamed.gh4
 import unnamed.hd
 import unnamed.lj
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 import unnamed.pm1
 import unnamed.pq4
 import unnamed.ql
@@ -155,7 +155,7 @@ class NativeEngineAppListener(private  val context: Context) : hd, lj {
         wallpaperEngine = engine
 
         // 注册 EventBus
-        o71.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun initAssetManager() {
@@ -172,7 +172,7 @@ class NativeEngineAppListener(private  val context: Context) : hd, lj {
         ModuleSharedComponents.logger.i(TAG, "dispose: 销毁")
 
         // 取消注册 EventBus
-        o71.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
 
         wallpaperEngine?.onDestroy()
         // Cleared so that later callbacks skip the engine through their null checks.

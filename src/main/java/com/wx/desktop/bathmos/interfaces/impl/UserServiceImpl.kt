@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.ConfigKeys2
-import unnamed.DisposableResource
+import io.reactivex.disposables.Disposable as DisposableResource
 import unnamed.LogFormatter
 import unnamed.SpUtils2
 

@@ -30,18 +30,18 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import java.lang.ref.WeakReference
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppExecutors
 import unnamed.CommonDialog
-import unnamed.DisposableResource
+import io.reactivex.disposables.Disposable as DisposableResource
 import unnamed.EventBus
 import unnamed.PingCtUtil
 import unnamed.SendEventHelper
 import unnamed.Single2
 import unnamed.SingleCallback
-import unnamed.SingleEmitter
+import io.reactivex.SingleEmitter
 import unnamed.SpUtils2
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class BathMosEventObserver(
     private val iJsFragment: IJsFragment,

@@ -13,7 +13,7 @@ import com.wx.desktop.bathmos.vm.ProgressBean
 import com.wx.desktop.common.manager.UserConfigManager
 import com.wx.desktop.core.httpapi.model.config.RespConfig
 import com.wx.desktop.core.util.ContextUtil
-import unnamed.DisposableResource
+import io.reactivex.disposables.Disposable as DisposableResource
 
 private const val TAG = "SessionViewModel"
 

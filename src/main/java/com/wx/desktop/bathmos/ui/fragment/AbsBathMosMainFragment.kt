@@ -58,7 +58,7 @@ import org.json.JSONObject
 import unnamed.AppEventBus
 import unnamed.AppExecutors
 import unnamed.Base64Utils
-import unnamed.ConfigKeys
+import unnamed.ConfigKeys2
 import unnamed.IntentDataUtil
 import unnamed.NetworkUtils
 import unnamed.ParserValidator
@@ -180,7 +180,7 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
         lifecycle.addObserver(bathMosJsObserver)
         lifecycle.addObserver(BathMosEventObserver(this, WeakReference(this), sessionViewModel))
         // 延时逻辑Loader
-        delayLoader = getDelayLoader(ConfigKeys.referer)
+        delayLoader = getDelayLoader(ConfigKeys2.referer)
     }
 
     override fun createJsObserver(): DefaultLifecycleObserver {

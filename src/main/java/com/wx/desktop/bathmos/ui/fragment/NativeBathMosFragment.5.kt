@@ -33,7 +33,7 @@ import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 import unnamed.SpUtils2
 
 @NBSInstrumented
@@ -253,7 +253,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(),
                     // Without overlay permission the pendant is not started. An "open_system_over"
                     // event is posted instead, and the layout and apply type stay untouched.
                     if (!Settings.canDrawOverlays(ContextUtil.getContext())) {
-                        o71.getDefault().post(
+                        EventBus.getDefault().post(
                             EventActionBean().apply {
                                 eventFlag = "open_system_over"
                             })

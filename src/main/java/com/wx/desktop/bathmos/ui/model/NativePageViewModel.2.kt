@@ -40,11 +40,11 @@ import com.wx.desktop.core.webconnector.WebConnectorTimeoutException
 import com.wx.desktop.core.webconnector.protobuf.CommonMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AvatarRoleUtils
 import unnamed.CommonDialog
-import unnamed.DisposableResource
-import unnamed.Schedulers
+import io.reactivex.disposables.Disposable as DisposableResource
+import io.reactivex.schedulers.Schedulers
 import unnamed.SendEventHelper
 import unnamed.SocketReconnectGuard
 import unnamed.SpUtils2

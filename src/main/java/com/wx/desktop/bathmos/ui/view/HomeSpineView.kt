@@ -35,7 +35,7 @@ import unnamed.GlideUtil
 import unnamed.ItemStore
 import unnamed.NetworkConfig
 import unnamed.SpineRoleModel
-import unnamed.o71
+import org.greenrobot.eventbus.EventBus
 import unnamed.pm1
 
 /**
@@ -593,7 +593,7 @@ class HomeSpineView : ConstraintLayout {
                         eventFlag = "animation_play_complete"
                     }
                     // Posted once, after all playCount repeats have finished.
-                    o71.getDefault().post(eventActionBean)
+                    EventBus.getDefault().post(eventActionBean)
                 }
                 override fun animationPlaying(count: Int) {
                     super.animationPlaying(count)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
-import unnamed.DisposableResource
+import io.reactivex.disposables.Disposable as DisposableResource
 
 private const val TAG = "WebInterface"
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import unnamed.Single
+import io.reactivex.Single
 import java.security.InvalidParameterException
 
 abstract class BaseHttpApi : IpcApiActor {

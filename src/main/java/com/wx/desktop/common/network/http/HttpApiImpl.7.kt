@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.SpUtils2
-import unnamed.eo4
+import io.reactivex.Single
 
 class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : BaseHttpApi(), HttpApi {
 
@@ -106,7 +106,7 @@ class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : BaseHttpA
         VersionResResponse(fallbackVersion)
     }
 
-    override fun getWebResVersionSingle(): eo4<VersionResResponse> {
+    override fun getWebResVersionSingle(): Single<VersionResResponse> {
         // HttpApi is named explicitly so the interface's default is used, not BaseHttpApi's.
         return super<HttpApi>.getWebResVersionSingle()
     }

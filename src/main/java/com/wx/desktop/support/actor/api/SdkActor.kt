@@ -24,7 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.SpUtils2
-import unnamed.eo4
+import io.reactivex.Single
 
 /**
  * feibao action 响应.
@@ -68,7 +68,7 @@ class SdkActor : BaseActor(), IpcApiActor {
      * any work starts. An unknown action number throws UnsupportedOperationException rather than
      * emitting a result.
      */
-    override fun handleAsync(requestId: String, action: Int, jsonData: String?): eo4<ApiResult> {
+    override fun handleAsync(requestId: String, action: Int, jsonData: String?): Single<ApiResult> {
         ModuleSharedComponents.logger.d("SdkActor", "handleAsync: requestId $requestId ,jsonData : $jsonData")
         return when (action) {
             GRANT_TRIAL_ROLE -> grantTrialRole(requestId, jsonData!!)
@@ -85,11 +85,11 @@ class SdkActor : BaseActor(), IpcApiActor {
     /**
      * 手机未登录时只把挂件角色 id 保存到 sp 数据，否则返回失败.
      * */
-    private fun appendPendantRoleId(requestId: String, appendPendantRoleId: String): eo4<ApiResult> {
+    private fun appendPendantRoleId(requestId: String, appendPendantRoleId: String): Single<ApiResult> {
         // Every path ends in onSuccess with a JSON body. The code is 0 on success, -1 when the
         // login state is not 0, and -2 on any exception, such as a non-numeric payload failing
         // toInt(). Callers must read the code field.
-        return eo4.create<ApiResult> { emitter ->
+        return Single.create<ApiResult> { emitter ->
             val mainScope = ContextUtil.app.ioScope
             mainScope.launch {
                 try {
@@ -119,11 +119,11 @@ class SdkActor : BaseActor(), IpcApiActor {
         }
     }
 
-    private fun checkTaskWallTaskSupport(requestId: String, jsonData: String): eo4<ApiResult> {
+    private fun checkTaskWallTaskSupport(requestId: String, jsonData: String): Single<ApiResult> {
         // Runs synchronously on the subscribing thread, unlike the coroutine-based handlers. A
         // non-empty taskTypes array takes precedence. Otherwise the single taskType field is
         // checked, so results holds one entry per requested type, or exactly one.
-        return eo4.create<ApiResult> { emitter ->
+        return Single.create<ApiResult> { emitter ->
             try {
                 val root = JSONObject(jsonData)
                 val taskTypes = root.optJSONArray("taskTypes")
@@ -173,8 +173,8 @@ class SdkActor : BaseActor(), IpcApiActor {
      * 授予体验角色，结果作为 json 返回.
      * jsonData 包含 taskId 和可选的 extParam.
      */
-    private fun grantTrialRole(requestId: String, jsonData: String): eo4<ApiResult> {
-        return eo4.create<ApiResult> { emitter ->
+    private fun grantTrialRole(requestId: String, jsonData: String): Single<ApiResult> {
+        return Single.create<ApiResult> { emitter ->
             val mainScope = ContextUtil.app.ioScope
             // Results are emitted only while the subscriber is still attached. A disposed emitter
             // receives nothing.
@@ -206,8 +206,8 @@ class SdkActor : BaseActor(), IpcApiActor {
      * 若干体验角色已过期.
      * jsonData 中 expiredRoleIds 为过期角色 id 列表.
      */
-    private fun roleTrialEnd(requestId: String, jsonData: String): eo4<ApiResult> {
-        return eo4.create<ApiResult> { emitter ->
+    private fun roleTrialEnd(requestId: String, jsonData: String): Single<ApiResult> {
+        return Single.create<ApiResult> { emitter ->
             val mainScope = ContextUtil.app.ioScope
             mainScope.launch(Dispatchers.IO) {
                 try {
@@ -239,10 +239,10 @@ class SdkActor : BaseActor(), IpcApiActor {
     /**
      * 查询 spiritHitopId 对应的角色文件是否存在.
      */
-    private fun isRoleFilesExist(requestId: String, spiritHitopId: String): eo4<ApiResult> {
+    private fun isRoleFilesExist(requestId: String, spiritHitopId: String): Single<ApiResult> {
         // Runs synchronously and may block the subscribing thread on the server lookup inside
         // roleFileExist. The body is "true" or "false".
-        return eo4.create { emitter ->
+        return Single.create { emitter ->
             val roleFileExist = roleFileExist(spiritHitopId)
             emitter.onSuccess(ApiResult(requestId, "$roleFileExist"))
         }
@@ -252,10 +252,10 @@ class SdkActor : BaseActor(), IpcApiActor {
      * 入住流程<br>
      * 根据登录状态走本地入住或登录后入住，结果以 json 回传.<br>
      */
-    private fun sdkRoleSettle(requestId: String, jsonData: String): eo4<ApiResult> {
+    private fun sdkRoleSettle(requestId: String, jsonData: String): Single<ApiResult> {
         // Gson returns null for an empty or "null" payload. The req!! below then throws inside the
         // try and is reported through the callback as failure -13.
-        return eo4.create { emitter ->
+        return Single.create { emitter ->
             val req = Gson().fromJson<RoleSettleReq>(jsonData, RoleSettleReq::class.java)
             val callback: (RoleSettleResult) -> Unit = { message ->
                 if (message is RoleSettleResult.Success) {

@@ -16,7 +16,7 @@ import com.hihonor.adsdk.oversea.common.log.Logger2;
 import java.lang.ref.WeakReference;
 
 import unnamed.AdListener4;
-import unnamed.ResponseError;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Forwards AdMob callbacks to the SDK listener and reports impressions, opens and clicks. The data
@@ -58,7 +58,7 @@ public class AdmobNativeAdListener extends AdListener4 {
     }
 
     @Override
-    public void onAdFailedToLoad(@NonNull ResponseError loadAdError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         Logger2.info(LOG_TAG, "onAdFailedToLoad");
     }
 

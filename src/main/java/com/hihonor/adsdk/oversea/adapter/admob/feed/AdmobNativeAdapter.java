@@ -15,9 +15,9 @@ import com.hihonor.adsdk.oversea.common.log.Logger2;
 import java.util.ArrayList;
 
 import unnamed.DispatchingCallback;
-import unnamed.ResponseError;
+import com.google.android.gms.ads.LoadAdError;
 import unnamed.TypedDispatcher;
-import unnamed.VideoOptions;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Loads one AdMob native ad per request and hands it to the aggregator as a single-item list.
@@ -47,7 +47,7 @@ public class AdmobNativeAdapter extends ThirdBaseAdapter {
         // events.
         AdmobNativeAdListener nativeAdListener = new AdmobNativeAdListener() {
             @Override
-            public void onAdFailedToLoad(@NonNull ResponseError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 Logger2.info(LOG_TAG, "onAdFailedToLoad#code:" + loadAdError.getCode()
                     + " msg:" + loadAdError.getMessage());

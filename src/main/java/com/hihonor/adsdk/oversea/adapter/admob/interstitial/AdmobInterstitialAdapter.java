@@ -14,9 +14,9 @@ import com.hihonor.adsdk.oversea.common.threadpool.AdThreadPool;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.InterstitialAd;
-import unnamed.InterstitialAdLoadCallback;
-import unnamed.ResponseError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Requests one interstitial per load and reports it through onSuccess, or reports the error code
@@ -109,7 +109,7 @@ public class AdmobInterstitialAdapter extends ThirdBaseAdapter {
             }
 
             @Override
-            public void onAdFailedToLoad(final @NonNull ResponseError loadAdError) {
+            public void onAdFailedToLoad(final @NonNull LoadAdError loadAdError) {
                 if (null == loadAdError) {
                     Logger2.error(TAG, "Interstitial Ad loadAdError is null");
                     return;

@@ -18,9 +18,9 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.AggReportUtils;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 
-import unnamed.AdError2;
-import unnamed.FullScreenContentCallback;
-import unnamed.InterstitialAd;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Wraps a loaded InterstitialAd. It sends analytics for impression, click and close, then forwards
@@ -118,7 +118,7 @@ public class AdmobInterstitialDataAd extends ThirdPartExpressDataAd implements I
             // A show failure is only logged. It is neither reported nor forwarded, so the listener
             // gets no callback.
             @Override
-            public void onAdFailedToShowFullScreenContent(@NonNull AdError2 adError) {
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 // Called when ad fails to show.
                 Logger2.info(TAG, (Object) ("The ad failed to show"
                         + (adError != null ? ""

@@ -14,9 +14,9 @@ import com.hihonor.adsdk.oversea.common.threadpool.AdThreadPool;
 import java.util.ArrayList;
 
 import unnamed.AdLoadTask;
-import unnamed.AdmobAppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import unnamed.MultiTypeHandler;
-import unnamed.ResponseError;
+import com.google.android.gms.ads.LoadAdError;
 
 public class AdmobSplashAdapter extends ThirdBaseAdapter {
 
@@ -29,7 +29,7 @@ public class AdmobSplashAdapter extends ThirdBaseAdapter {
      * Returns the ad's response id for use as the request id. Yields "" instead of null when the
      * ad, its response info, or the response id is missing.
      */
-    private String getResponseId4(AdmobAppOpenAd appOpenAd) {
+    private String getResponseId4(AppOpenAd appOpenAd) {
         if (appOpenAd == null) {
             Logger2.warn(TAG, "getAdId appOpenAd is null");
             return "";
@@ -56,9 +56,9 @@ public class AdmobSplashAdapter extends ThirdBaseAdapter {
 
         // The result arrives through the listener. A success hands exactly one wrapped ad to
         // onSuccess, and a failure passes the error code on to onFail.
-        AdmobAppOpenAd.load(mContext, this.thirdAdUnitId, adRequest, new AdmobAppOpenAd.AdListener2() {
+        AppOpenAd.load(mContext, this.thirdAdUnitId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull AdmobAppOpenAd appOpenAd) {
+            public void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
                 Logger2.info(TAG, "onAdLoaded");
 
                 ArrayList templateAds = new ArrayList<>();
@@ -79,7 +79,7 @@ public class AdmobSplashAdapter extends ThirdBaseAdapter {
             }
 
             @Override
-            public void onAdFailedToLoad(@NonNull ResponseError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Logger2.info(TAG, "onAdFailedToLoad#code:" + loadAdError.getCode()
                         + " msg:" + loadAdError.getMessage());
                 String errMsg = MultiTypeHandler.joinWithInts(loadAdError.getCode(), loadAdError.getCode(),
@@ -93,7 +93,7 @@ public class AdmobSplashAdapter extends ThirdBaseAdapter {
      * Appends the current millis directly after the hash code, with no separator. For example,
      * hash 12345 at 1700000000000 gives "123451700000000000". Returns "" for a null ad.
      */
-    private String buildAdId(AdmobAppOpenAd appOpenAd) {
+    private String buildAdId(AppOpenAd appOpenAd) {
         if (appOpenAd == null) {
             Logger2.warn(TAG, "getAdId appOpenAd is null");
             return "";

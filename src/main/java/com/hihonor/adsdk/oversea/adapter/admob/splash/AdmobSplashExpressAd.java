@@ -26,9 +26,9 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.video.OnVideoPlayListener;
 
-import unnamed.AdError2;
-import unnamed.AdmobAppOpenAd;
-import unnamed.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Wraps one loaded app-open ad. It is shown only through showAd, which passes the Activity to the
@@ -37,7 +37,7 @@ import unnamed.FullScreenContentCallback;
  */
 public class AdmobSplashExpressAd extends ThirdPartExpressDataAd implements SplashExpressAd {
     private static final String TAG = "AdmobSplashDataAd";
-    private final AdmobAppOpenAd appOpenAd;
+    private final AppOpenAd appOpenAd;
     private AggReportAdBean aggReportBean;
 
     /**
@@ -126,7 +126,7 @@ public class AdmobSplashExpressAd extends ThirdPartExpressDataAd implements Spla
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(@NonNull AdError2 adError) {
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 Logger2.info(TAG, "onAdFailedToShowFullScreenContent#code:" + adError.getCode()
                         + ",msg:" + adError.getMessage());
             }
@@ -362,9 +362,9 @@ public class AdmobSplashExpressAd extends ThirdPartExpressDataAd implements Spla
     }
 
     public static class AdmobSplashAdBuilder extends Builder {
-        private AdmobAppOpenAd appOpenAd;
+        private AppOpenAd appOpenAd;
 
-        public AdmobSplashAdBuilder setAppOpenAd(AdmobAppOpenAd appOpenAd) {
+        public AdmobSplashAdBuilder setAppOpenAd(AppOpenAd appOpenAd) {
             this.appOpenAd = appOpenAd;
             return this;
         }

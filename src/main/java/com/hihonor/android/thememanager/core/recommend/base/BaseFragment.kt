@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
-import unnamed.ViewBinding2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base Fragment for recommendation template fragments.
@@ -34,7 +34,7 @@ import unnamed.ViewBinding2
  * @param VB The ViewBinding type for the Fragment's layout.
  */
 @NBSInstrumented
-abstract class BaseFragment<VB : ViewBinding2> : Fragment() {
+abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     /**
      * Set in onCreateView and nulled in onDestroyView. The binding getter throws outside that

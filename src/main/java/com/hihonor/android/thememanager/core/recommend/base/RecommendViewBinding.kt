@@ -4,13 +4,13 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout
-import unnamed.ViewBinding2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binding contract for recommend pages. loaddingView and includeBottomButtonContainer default to
  * null, so layouts without them need not override.
  */
-interface RecommendViewBinding : ViewBinding2 {
+interface RecommendViewBinding : ViewBinding {
     /** 根布局 */
     override fun getRoot(): View
 

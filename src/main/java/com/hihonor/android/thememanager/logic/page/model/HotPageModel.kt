@@ -39,9 +39,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-import unnamed.AdmobAppOpenAd
+import com.google.android.gms.ads.appopen.AppOpenAd
 import unnamed.ErrorLogger4
-import unnamed.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import unnamed.LogFormatHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
@@ -76,7 +76,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
      */
     private val _hotResult = MutableSharedFlow<HotStartResult>(extraBufferCapacity = 1)
     val hotResult = _hotResult.asSharedFlow()
-    var googleopenAd: AdmobAppOpenAd? = null
+    var googleopenAd: AppOpenAd? = null
     private var localHotSplashConfig: HotSplashConfig? = AdStrategy.getSplashHotAdLocalConfig()
     var overseaSplashAd: SplashExpressAd? = null
     var overseaOpenAdWrapper: OverseaOpenAdWrapper? = null

@@ -78,14 +78,14 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import unnamed.AdmobAppOpenAd
+import com.google.android.gms.ads.appopen.AppOpenAd
 import unnamed.AdmobInterstitialAd
 import unnamed.AodSettings
 import unnamed.BaseAmsUpdateEvent
 import unnamed.ErrorLogger
 import unnamed.ErrorLogger4
 import unnamed.ExceptionLogger2
-import unnamed.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import unnamed.KindDispatcher
 import unnamed.LogBooleanHelper
 import unnamed.LogConcatHelper
@@ -170,7 +170,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
     var cpInterstitialAdWrapper: OverseaInterstitialAdWrapper? = null
 
     var currentSplashType = 0
-    var googleopenAd: AdmobAppOpenAd? = null
+    var googleopenAd: AppOpenAd? = null
     var googleopenAdWrapper: AppOpenAdWrapper? = null
     var interstitialAd: InterstitialAd? = null
     var overseaOpenAdWrapper: OverseaOpenAdWrapper? = null

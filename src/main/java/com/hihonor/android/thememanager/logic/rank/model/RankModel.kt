@@ -184,7 +184,7 @@ class RankModel(app: Application) : AndroidViewModel(app) {
                         }
                     }
                     3 -> {
-                        // When AOD is not enabled, the toast shown depends on getSettingAodEnable.
+                        // When AOD is not enabled, the toast shown depends on settingAodEnable.
                         if (AodSettings.settingAodEnable()) {
                             itemInfo = itemInfo as? ItemInfo
                             val intent = countSource.countIntentForAOD(itemInfo)
@@ -193,7 +193,7 @@ class RankModel(app: Application) : AndroidViewModel(app) {
                             }
                         } else {
                             // string resource ids
-                            onToast(if (AodSettings.getSettingAodEnable()) 2132018790 else 2132018576)
+                            onToast(if (AodSettings.settingAodEnable()) 2132018790 else 2132018576)
                         }
                     }
                     90 -> {

@@ -83,7 +83,7 @@ import unnamed.ScreenUtils
 import unnamed.SearchHelper
 import unnamed.SubTab
 import unnamed.SubTabListener
-import unnamed.TextUtils2
+import android.text.TextUtils
 import unnamed.VipOrderPayManager
 import unnamed.as2
 import unnamed.mr2
@@ -1262,7 +1262,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
     private fun isJsonPath(str: String): Boolean {
         // The match is case-sensitive on the ".json" suffix, so "a.JSON" is treated as an image
         // URL.
-        if (TextUtils2.isEmpty(str)) return false
+        if (TextUtils.isEmpty(str)) return false
         return str.endsWith(".json")
     }
 

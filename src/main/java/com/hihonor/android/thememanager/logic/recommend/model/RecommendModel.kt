@@ -2044,7 +2044,7 @@ c
                     // The prompt depends on the second AOD setting check: one message when it
                     // returns true, the support tip when it returns false.
                     onToast(
-                        if (AodSettings.getSettingAodEnable()) {
+                        if (AodSettings.settingAodEnable()) {
                             R.string.aod_switch_status_prompt
                         } else {
                             R.string.aod_support_tip
@@ -2122,7 +2122,7 @@ c
                     countSource.countIntentForAOD(itemInfo)?.let { com.hihonor.android.arch.box.Box.once(_intent, it) }
                 } else {
                     onToast(
-                        if (AodSettings.getSettingAodEnable()) {
+                        if (AodSettings.settingAodEnable()) {
                             R.string.aod_switch_status_prompt
                         } else {
                             R.string.aod_support_tip

@@ -373,14 +373,14 @@ class RecommendMoreModel(app: Application) : AndroidViewModel(app) {
                     }
                     "3" -> {
                         // When AOD is not enabled, the toast message depends on
-                        // getSettingAodEnable, and no intent is emitted.
+                        // settingAodEnable, and no intent is emitted.
                         if (AodSettings.settingAodEnable()) {
                             source.countIntentForAOD(data as? ItemInfo)?.apply {
                                 _intent.once(this)
                             }
                         } else {
                             onToast(
-                                if (AodSettings.getSettingAodEnable()) {
+                                if (AodSettings.settingAodEnable()) {
                                     2132018790
                                 } else {
                                     2132018576
@@ -451,7 +451,7 @@ class RecommendMoreModel(app: Application) : AndroidViewModel(app) {
                             }
                         } else {
                             onToast(
-                                if (AodSettings.getSettingAodEnable()) {
+                                if (AodSettings.settingAodEnable()) {
                                     2132018790
                                 } else {
                                     2132018576

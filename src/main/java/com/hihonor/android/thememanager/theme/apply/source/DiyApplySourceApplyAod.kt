@@ -6,7 +6,7 @@ import com.hihonor.android.thememanager.common.ThemeInfo
 import unnamed.AodSettings
 import unnamed.HashCalculator
 import unnamed.LogUtil
-import unnamed.ThemeApplyHelper
+import unnamed.ThemeApplyHelper2
 
 /**
  * Applies the AOD module. The AOD skin path is recorded in applyDiyModulePath even when neither
@@ -24,7 +24,7 @@ internal suspend fun DiyApplySource.applyAod(theme: ThemeInfo) {
         // Settings and the AOD service are updated only while AOD is enabled.
         if (AodSettings.settingAodEnable()) {
             AodSettings.updateCurrentAod(previewImage, theme.title, theme.cnTitle)
-            ThemeApplyHelper.updateAodInfoToSecureSettings(theme)
+            ThemeApplyHelper2.updateAodInfoToSecureSettings(theme)
             val isAdaptive = isLocalAod(theme.aodModeSupported)
             // When isLocalAod treats the mode list as adaptive, null is passed instead of the
             // list.

@@ -43,7 +43,7 @@ import unnamed.ThemeFileUtils
 import unnamed.XmlParser
 import unnamed.LogUtil
 import unnamed.MainThreadPoster
-import unnamed.BitmapUtils
+import unnamed.BitmapUtils3
 import unnamed.LiveWallpaperHelper
 
 object ThemeWallpaperApply {
@@ -152,7 +152,7 @@ object ThemeWallpaperApply {
                                 )
                                 wallpaperManager?.let {
                                     val decodeFileWithSizeLimit =
-                                        BitmapUtils.decodeFileWithSizeLimit(
+                                        BitmapUtils3.decodeFileWithSizeLimit(
                                             ThemeConstants.getHomeWallpaperPath()
                                         )
                                     if (decodeFileWithSizeLimit != null) {
@@ -432,7 +432,7 @@ object ThemeWallpaperApply {
                     wallpaperWidth = it.width
                     wallpaperHeight = it.height
                     // The bitmap is fetched only for its size and is recycled right away.
-                    BitmapUtils.recycleBitmap(it)
+                    BitmapUtils3.recycleBitmap(it)
                 }
             }
         }
@@ -481,7 +481,7 @@ object ThemeWallpaperApply {
         val isFullWallpaper = rect.contentEquals(intArrayOf(-1, -1, -1, -1)) // 偏移值是否全为-1
         val homeWallpaperBitmap = if (isFixedScreen && !isFullWallpaper) {
             effectivePath?.let {
-                BitmapUtils.createBitmapByoffsets(
+                BitmapUtils3.createBitmapByoffsets(
                     it,
                     screenWidth,
                     screenHeight,
@@ -490,7 +490,7 @@ object ThemeWallpaperApply {
             }
         } else {
             effectivePath?.let {
-                BitmapUtils.scaledBitmapByPath(
+                BitmapUtils3.scaledBitmapByPath(
                     it,
                     width,
                     screenHeight,
@@ -501,7 +501,7 @@ object ThemeWallpaperApply {
         }
         val homeOrgBitmap: Bitmap? = if (isFixedScreen && !isFullWallpaper) {
             orgWallpaperPath?.let {
-                BitmapUtils.createBitmapByoffsets(
+                BitmapUtils3.createBitmapByoffsets(
                     it,
                     screenWidth,
                     screenHeight,
@@ -510,7 +510,7 @@ object ThemeWallpaperApply {
             }
         } else {
             orgWallpaperPath?.let {
-                BitmapUtils.scaledBitmapByPath(
+                BitmapUtils3.scaledBitmapByPath(
                     it,
                     width,
                     screenHeight,
@@ -521,7 +521,7 @@ object ThemeWallpaperApply {
         }
         val lockWallpaperBitmap: Bitmap? = if (isFixedScreen && !isFullWallpaper) {
             unlockWallpaperPath?.let {
-                BitmapUtils.createBitmapByoffsets(
+                BitmapUtils3.createBitmapByoffsets(
                     it,
                     screenWidth,
                     screenHeight,
@@ -530,7 +530,7 @@ object ThemeWallpaperApply {
             }
         } else {
             unlockWallpaperPath?.let {
-                BitmapUtils.scaledBitmapByPath(
+                BitmapUtils3.scaledBitmapByPath(
                     it,
                     width,
                     screenHeight,
@@ -575,7 +575,7 @@ object ThemeWallpaperApply {
         var originalBitmap: Bitmap? = null
         var outputBitmap: Bitmap? = null
         try {
-            originalBitmap = BitmapUtils.decodeFileWithSizeLimit(filePath) ?: return
+            originalBitmap = BitmapUtils3.decodeFileWithSizeLimit(filePath) ?: return
             outputBitmap = Bitmap.createScaledBitmap(
                 originalBitmap,
                 targetWidth,
@@ -701,7 +701,7 @@ object ThemeWallpaperApply {
             wpName = ThemeConstants.getHomeWallpaperName()
             path = ThemeConstants.getHomeWallpaperPath()
         }
-        BitmapUtils.saveBitmapToFile(
+        BitmapUtils3.saveBitmapToFile(
             homeWallpaperBitmap,
             Bitmap.CompressFormat.JPEG,
             ThemeConstants.PATH_DATASKIN_WALLPAPER,
@@ -718,7 +718,7 @@ object ThemeWallpaperApply {
 
     private fun saveUnlockWallpaperBitmapToSkin(backBitmaps: Bitmap?) {
         backBitmaps?.let {
-            BitmapUtils.saveBitmapToFile(
+            BitmapUtils3.saveBitmapToFile(
                 it,
                 Bitmap.CompressFormat.JPEG,
                 ThemeConstants.PATH_DATASKIN_WALLPAPER,

@@ -79,7 +79,7 @@ import unnamed.MyCreationCallbacks;
 import unnamed.NetWorkUtil;
 import unnamed.SpacingItemDecoration;
 import unnamed.TaskIdPredicate;
-import unnamed.o71;
+import org.greenrobot.eventbus.EventBus;
 
 public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBinding, MyCreationDataViewModel>
         implements NetworkListener {
@@ -948,8 +948,8 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
         binding.resList.removeOnScrollListener(mOnScrollListener);
 
         super.onDestroyView();
-        if (o71.getDefault().isRegistered(this)) {
-            o71.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1048,8 +1048,8 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
      * 初始化事件
      */
     public void setEvent() {
-        if (!o71.getDefault().isRegistered(this)) {
-            o71.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -6,8 +6,8 @@ import com.wx.desktop.core.httpapi.request.PostPingReq
 import com.wx.desktop.core.httpapi.request.UploadPhoneDataReq
 import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.launch
-import unnamed.Single
-import unnamed.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Adapts suspend calls on ContextUtil.app.httpApi to Single; building the Single only launches a
