@@ -24,7 +24,7 @@ import com.wx.desktop.core.util.ContextUtil
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.rw0
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -58,19 +58,19 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
         DownloadDatabase.getOrCreate(context)
     }
 
-    private val disposableMap: MutableMap<String, rw0> by lazy { mutableMapOf() }
+    private val disposableMap: MutableMap<String, Disposable> by lazy { mutableMapOf() }
 
     /**
      * Keeps at most one watcher per downloadId. Any earlier watcher for the id is disposed before
      * the new one is stored, so only the newest listener gets callbacks. A null disposable just
      * disposes the old one. Each call also prunes entries that are already disposed.
      */
-    private fun autoManageDisposable(downloadId: String, disposable: rw0?) {
+    private fun autoManageDisposable(downloadId: String, disposable: Disposable?) {
         synchronized(disposableMap) {
             //销毁同 id 的旧监听
             disposableMap[downloadId]?.dispose()
             // 移除所有已经销毁的监听
-            val toBeRemoves: MutableMap<String, rw0> = mutableMapOf()
+            val toBeRemoves: MutableMap<String, Disposable> = mutableMapOf()
             // Disposed keys are gathered first and removed afterwards, because removing from the
             // map while iterating it would throw ConcurrentModificationException.
             disposableMap.forEach { (s, watcher) ->

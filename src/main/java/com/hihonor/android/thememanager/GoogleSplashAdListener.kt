@@ -10,8 +10,8 @@ import com.hihonor.android.thememanager.analytics.helper.SplashOpReportHelper
 import java.util.UUID
 
 import unnamed.LogUtil2
-import unnamed.m9
-import unnamed.ok1
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import unnamed.ri
 
 /**
@@ -21,7 +21,7 @@ class GoogleSplashAdListener(
     private val adData: SplashAdData,
     private val activity: PageActivity,
     private val appOpenAd: ri
-) : ok1(){
+) : FullScreenContentCallback(){
 
     override fun onAdClicked() {
         super.onAdClicked()
@@ -42,7 +42,7 @@ class GoogleSplashAdListener(
         activity.releaseAd()
     }
 
-    override fun onAdFailedToShowFullScreenContent(adError: m9) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
         LogUtil2.error("PageACTag", "showGoogleSplashAd onAdFailedToShowFullScreenContent: ${adError.code} ${adError.message}")
         // On a failed show the ad is released first and the next task still starts with true, so

@@ -13,8 +13,8 @@ import java.util.UUID
 
 import unnamed.LogUtil2
 import unnamed.MiscHelper
-import unnamed.m9
-import unnamed.ok1
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import unnamed.p62
 
 /**
@@ -24,7 +24,7 @@ class InterstitialAdListener(
     private val adData: SplashAdData,
     private val activity: PageActivity,
     private val interstitialAd: p62
-) : ok1() {
+) : FullScreenContentCallback() {
 
 
     override fun onAdClicked() {
@@ -57,7 +57,7 @@ class InterstitialAdListener(
         activity.releaseAd()
     }
 
-    override fun onAdFailedToShowFullScreenContent(adError: m9) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
         LogUtil2.error("PageACTag", "InterstitialAd onAdFailedToShowFullScreenContent: ${adError.code} ${adError.message}")
         // On a failed show the ad is released before the next task starts, which is the reverse of

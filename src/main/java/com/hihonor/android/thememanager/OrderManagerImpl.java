@@ -35,7 +35,7 @@ import unnamed.MiscHelper;
 import unnamed.LogUtil2;
 import unnamed.ResourcePayMetricsHelper;
 import unnamed.CompositeCallbacks;
-import unnamed.rw0;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
@@ -65,7 +65,7 @@ public class OrderManagerImpl implements PayManager {
 
     @SuppressLint("CheckResult")
     @Override
-    public rw0 createOrder(Context context, OrderBean.OrderRequest orderRequest) {
+    public Disposable createOrder(Context context, OrderBean.OrderRequest orderRequest) {
         return createOrder(context, orderRequest, null);
     }
 
@@ -74,7 +74,7 @@ public class OrderManagerImpl implements PayManager {
      * @param orderRequest : 订单信息
      * @param orderListener : 服务端返回监听，为空时使用已注册的监听
      */
-    public rw0 createOrder(Context context, OrderBean.OrderRequest orderRequest,
+    public Disposable createOrder(Context context, OrderBean.OrderRequest orderRequest,
         PayManager.OrderListener orderListener) {
         // The request runs as a blocking call on the Schedulers.io() scheduler, and both outcomes are
         // delivered through AndroidSchedulers.mainThread(). So a listener is never invoked from inside this

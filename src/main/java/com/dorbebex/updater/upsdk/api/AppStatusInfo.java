@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ko0;
-import unnamed.mr2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * 下载状态实体
@@ -87,14 +87,14 @@ public class AppStatusInfo implements ko0 {
     public void readFromJSON(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            packageName = mr2.d(jsonObject,"packageName");
-            status = mr2.b(jsonObject,"status");
-            currentOffset = mr2.c(jsonObject,"currentOffset");
-            totalLength = mr2.c(jsonObject,"totalLength");
-            progress = mr2.b(jsonObject,"progress");
-            code = mr2.b(jsonObject,"code");
-            message = mr2.d(jsonObject,"message");
-            extra = mr2.d(jsonObject,"extra");
+            packageName = LottieComposition.d(jsonObject,"packageName");
+            status = LottieComposition.b(jsonObject,"status");
+            currentOffset = LottieComposition.c(jsonObject,"currentOffset");
+            totalLength = LottieComposition.c(jsonObject,"totalLength");
+            progress = LottieComposition.b(jsonObject,"progress");
+            code = LottieComposition.b(jsonObject,"code");
+            message = LottieComposition.d(jsonObject,"message");
+            extra = LottieComposition.d(jsonObject,"extra");
         } catch (JSONException e) {
             return;
         }

@@ -79,7 +79,7 @@ import unnamed.AodSettings
 import unnamed.ApplyMetricsHelper
 import unnamed.BooleanLogHelper
 import unnamed.ClickThrottle
-import unnamed.ConfigurationUpdaterHelper
+import unnamed.ConfigurationUpdater
 import unnamed.DecryptFileHelper
 import unnamed.DiyApplyTask
 import unnamed.ErrorLogger4
@@ -846,7 +846,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
             // finish current activity at last
             doFinishActivity(CODE_SUCCESS)
             if (!ThemeResManager.isThemeProviderEnabled()) {
-                ConfigurationUpdaterHelper.updateConfiguration(
+                ConfigurationUpdater.updateConfiguration(
                     false,
                     16
                 )
@@ -892,7 +892,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
         MainThreadPoster.postDelayedInMainThread(Runnable {
             doFinishActivity(CODE_SUCCESS)
             if (!ThemeResManager.isThemeProviderEnabled()) {
-                ConfigurationUpdaterHelper.updateConfiguration(false, 2)
+                ConfigurationUpdater.updateConfiguration(false, 2)
             }
         }, 500L)
     }

@@ -8,7 +8,7 @@ import unnamed.BaseSpineModel
 import unnamed.SpineBatch
 import unnamed.SpineCamera
 import unnamed.SpineViewport
-import unnamed.pm1
+import com.badlogic.gdx.Gdx
 
 private const val TAG = "SpineApplicationAdapter"
 
@@ -36,12 +36,12 @@ class SpineApplicationAdapter(
     }
 
     override fun create() {
-        pm1.app.log(TAG, "create() called")
+        Gdx.app.log(TAG, "create() called")
         // The thread that calls create() is taken as the GL thread for later checks.
         glThreadId = Thread.currentThread().id
         // 创建相机和视口
-        val centerX = pm1.graphics.width
-        val centerY = pm1.graphics.height
+        val centerX = Gdx.graphics.width
+        val centerY = Gdx.graphics.height
         val camera: SpineCamera = SpineCamera()
         val viewport: SpineViewport = SpineViewport(centerX, centerY, camera)
 
@@ -70,14 +70,14 @@ class SpineApplicationAdapter(
 
     override fun render() {
         // 清除颜色缓冲区
-        pm1.gl.glClear(16384)
+        Gdx.gl.glClear(16384)
         // act before draw, so each frame shows the state updated in this frame.
         stage.act()
         stage.draw()
     }
 
     override fun resize(width: Int, height: Int) {
-        pm1.app.log(TAG, "resize() called with: width = $width, height = $height")
+        Gdx.app.log(TAG, "resize() called with: width = $width, height = $height")
         // Passing true re-centres the camera on the new size.
         stage.getViewport().update(width, height, true)
     }

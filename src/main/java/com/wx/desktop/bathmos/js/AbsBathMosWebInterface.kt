@@ -85,7 +85,7 @@ import unnamed.StringUtils2
 import unnamed.WallpaperUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.kp4
-import unnamed.rw0
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.wk
 
@@ -1634,7 +1634,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
             ModuleSharedComponents.logger.e(TAG, "restoreRole: ", e) // log error only.
           }
 
-          override fun onSubscribe(d: rw0) {
+          override fun onSubscribe(d: Disposable) {
             addDisposable(d)
           }
         })

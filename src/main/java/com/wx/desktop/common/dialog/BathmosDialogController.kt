@@ -22,7 +22,7 @@ import org.json.JSONObject
 import unnamed.ErrorCodes
 import unnamed.SendEventHelper
 import unnamed.ToastUtil
-import unnamed.q90
+import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
 private const val TAG = "trial:BathDlgController"
@@ -223,7 +223,7 @@ class BathmosDialogController(
             ContextUtil.getApp().roleChangePlanRepo.updateTrialPlanRangeAlerted(
                 dialogModel.alertRangeFrom,
                 dialogModel.alertRangeTo, false
-            ).andThen(q90.fromRunnable {
+            ).andThen(Completable.fromRunnable {
                 RoleTrialDialogManager.showRoleTrialDialogBySavedTrialInfo("bathmos controller pay failed range")
             }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

@@ -18,7 +18,7 @@ import unnamed.gh4
 import unnamed.hd
 import unnamed.lj
 import org.greenrobot.eventbus.EventBus
-import unnamed.pm1
+import com.badlogic.gdx.Gdx
 import unnamed.pq4
 import unnamed.ql
 
@@ -258,8 +258,8 @@ class NativeEngineAppListener(private  val context: Context) : hd, lj {
     }
 
     override fun render() {
-        pm1.gl.glClearColor(0f, 0f, 0f, 1f)
-        pm1.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f)
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
 
         assetManager.update()
 

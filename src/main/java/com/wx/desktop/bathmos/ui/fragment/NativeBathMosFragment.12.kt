@@ -53,7 +53,7 @@ import org.json.JSONObject
 import unnamed.BubbleManager2
 import unnamed.CommonDialog
 import unnamed.SpUtils2
-import unnamed.pm1
+import com.badlogic.gdx.Gdx
 
 @NBSInstrumented
 class NativeBathMosFragment : AbsBathMosMainFragment(), View.OnClickListener,
@@ -128,7 +128,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), View.OnClickListener,
         mainContainer?.resumeAnim()
         bubbleRecycler?.resumeAnim()
         // 确保渲染模式恢复 (onPause 中被暂停了)
-        pm1.graphics?.isContinuousRendering = true
+        Gdx.graphics?.isContinuousRendering = true
     }
 
 
@@ -245,7 +245,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), View.OnClickListener,
         bubbleRecycler?.pauseAnim()
         treasureBoxResourceRefreshInterceptor.onPause()
         // 暂停持续渲染模式
-        pm1.graphics?.isContinuousRendering = false
+        Gdx.graphics?.isContinuousRendering = false
     }
 
     override fun getLayoutId() = R.layout.fragment_native_bathmos

@@ -36,7 +36,7 @@ import unnamed.ItemStore
 import unnamed.NetworkConfig
 import unnamed.SpineRoleModel
 import org.greenrobot.eventbus.EventBus
-import unnamed.pm1
+import com.badlogic.gdx.Gdx
 
 /**
  * 首页 精灵龙龙动画 view
@@ -779,12 +779,12 @@ class HomeSpineView : ConstraintLayout {
         override fun onResume(owner: androidx.lifecycle.LifecycleOwner) {
             ModuleSharedComponents.logger.i(LOG_TAG, "HomeSpineView onResume")
             if(controller != null) {
-                // On each resume the pm1 static fields are pointed at this view's controller, if
+                // On each resume the Gdx static fields are pointed at this view's controller, if
                 // one exists.
-                pm1.app = controller
-                pm1.input = controller?.input
-                pm1.files = controller?.files
-                pm1.graphics = controller?.graphics
+                Gdx.app = controller
+                Gdx.input = controller?.input
+                Gdx.files = controller?.files
+                Gdx.graphics = controller?.graphics
             }
         }
 

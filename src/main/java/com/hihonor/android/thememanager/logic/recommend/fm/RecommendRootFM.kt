@@ -86,7 +86,7 @@ import unnamed.SubTabListener
 import android.text.TextUtils
 import unnamed.VipOrderPayManager
 import unnamed.as2
-import unnamed.mr2
+import com.airbnb.lottie.LottieComposition
 import unnamed.vr2
 
 /**
@@ -144,10 +144,10 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
     private var viewFocusedRun: ViewFocusedRun? = null
 
     private var lottieAnimationView: LottieAnimationView? = null
-    private var currentLottieTask: LottieTask<mr2>? = null
+    private var currentLottieTask: LottieTask<LottieComposition>? = null
 
     private var lottieAnimationViewLeft: LottieAnimationView? = null
-    private var currentLottieTaskLeft: LottieTask<mr2>? = null
+    private var currentLottieTaskLeft: LottieTask<LottieComposition>? = null
 
     private var availableCoins: Int? = null
     private var isDisplayBubble = 0       // 是否乘载气泡，示例“充值送美豆”
@@ -1537,7 +1537,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
 
     }
 
-    private fun onRightCompositionLoaded(composition: mr2) {
+    private fun onRightCompositionLoaded(composition: LottieComposition) {
         // A composition can arrive after the view is gone. It is dropped then, and no bubble is
         // shown.
         if (!isAdded || view == null) {
@@ -1551,7 +1551,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
         handleShowSearchSlotBubble(BUBBLE_OF_RIGHT)
     }
 
-    private fun onLeftCompositionLoaded(composition: mr2) {
+    private fun onLeftCompositionLoaded(composition: LottieComposition) {
         if (!isAdded || view == null) {
             return
         }
@@ -1923,7 +1923,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
      * The listeners are held in properties so the same instances can be passed to removeListener
      * and removeFailureListener here and in onDestroyView.
      */
-    private val compositionListener: as2<mr2> =
+    private val compositionListener: as2<LottieComposition> =
         as2 { onRightCompositionLoaded(it) }
 
     private fun onRightCompositionFailed(e: Throwable) {
@@ -1933,7 +1933,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
 
     private val compositionFailureListener: as2<Throwable> =
         as2 { onRightCompositionFailed(it) }
-    private val compositionListenerLeft: as2<mr2> =
+    private val compositionListenerLeft: as2<LottieComposition> =
         as2 { onLeftCompositionLoaded(it) }
 
     private fun onLeftCompositionFailed(e: Throwable) {

@@ -2,7 +2,7 @@ package com.wx.desktop.core.app.data.repo
 
 import com.wx.desktop.core.httpapi.model.RoleChangePlan
 
-import unnamed.q90
+import io.reactivex.Completable
 
 /**
  * 角色切换计划数据仓库
@@ -43,12 +43,12 @@ interface RoleChangePlanRepo {
      */
     fun findByType(type : Int) : RoleChangePlan?
 
-    fun updateTrialPlanRangeAlerted(start: Int, end: Int, isTmpAlertAdvance: Boolean) :q90
+    fun updateTrialPlanRangeAlerted(start: Int, end: Int, isTmpAlertAdvance: Boolean) :Completable
 
     /**
      * Selects the plan by id, where the overload above selects by a start/end pair.
      */
-    fun updateTrialPlanRangeAlerted(id: String, isTmpAlertAdvance: Boolean) :q90
+    fun updateTrialPlanRangeAlerted(id: String, isTmpAlertAdvance: Boolean) :Completable
 
     fun updateCurrentRoleBySdk(roleId : Int, roleVersion : Int)
 }
