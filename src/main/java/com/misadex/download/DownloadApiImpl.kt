@@ -24,8 +24,8 @@ import com.wx.desktop.core.util.ContextUtil
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.rw0
-import unnamed.tg4
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every call checks whether this is the data process. There it goes to DownloadManager. Elsewhere
@@ -58,19 +58,19 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
         DownloadDatabase.getOrCreate(context)
     }
 
-    private val disposableMap: MutableMap<String, rw0> by lazy { mutableMapOf() }
+    private val disposableMap: MutableMap<String, Disposable> by lazy { mutableMapOf() }
 
     /**
      * Keeps at most one watcher per downloadId. Any earlier watcher for the id is disposed before
      * the new one is stored, so only the newest listener gets callbacks. A null disposable just
      * disposes the old one. Each call also prunes entries that are already disposed.
      */
-    private fun autoManageDisposable(downloadId: String, disposable: rw0?) {
+    private fun autoManageDisposable(downloadId: String, disposable: Disposable?) {
         synchronized(disposableMap) {
             //销毁同 id 的旧监听
             disposableMap[downloadId]?.dispose()
             // 移除所有已经销毁的监听
-            val toBeRemoves: MutableMap<String, rw0> = mutableMapOf()
+            val toBeRemoves: MutableMap<String, Disposable> = mutableMapOf()
             // Disposed keys are gathered first and removed afterwards, because removing from the
             // map while iterating it would throw ConcurrentModificationException.
             disposableMap.forEach { (s, watcher) ->
@@ -138,8 +138,8 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
         //发起IPC请求
         val watcherObservable =
             ContextUtil.getApp().ipcClient.requestObservable(90, -1, requestJson)
-                .subscribeOn(tg4.io())
-                .observeOn(tg4.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
 
         // This replaces any watcher already held for this id. A later registerListener for the
         // same id therefore takes over the callbacks.
@@ -354,8 +354,8 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
                     90,
                     8, downloadId
                 )
-                    .subscribeOn(tg4.io())
-                    .observeOn(tg4.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
 
             autoManageDisposable(downloadId, watcherObservable
                 .subscribe(
@@ -594,8 +594,8 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     private suspend fun ipcSingleRequest(action: Int, value : String) : String {
         return withContext(Dispatchers.IO) {
             ContextUtil.getApp().ipcClient.requestSingle(90, action, value)
-                .subscribeOn(tg4.io())
-                .observeOn(tg4.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .blockingGet()
         }
     }

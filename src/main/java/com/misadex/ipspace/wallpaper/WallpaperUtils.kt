@@ -50,7 +50,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.FileUtils6
 import unnamed.KeyStore
 import unnamed.SendEventHelper

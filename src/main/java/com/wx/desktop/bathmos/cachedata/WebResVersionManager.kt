@@ -12,7 +12,7 @@ import java.io.File
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import org.json.JSONObject
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.FileUtils
 import io.reactivex.schedulers.Schedulers
 import unnamed.SendEventHelper

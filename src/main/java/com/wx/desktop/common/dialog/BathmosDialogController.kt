@@ -22,8 +22,8 @@ import org.json.JSONObject
 import unnamed.ErrorCodes
 import unnamed.SendEventHelper
 import unnamed.ToastUtil
-import unnamed.q90
-import unnamed.tg4
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 private const val TAG = "trial:BathDlgController"
 
@@ -223,10 +223,10 @@ class BathmosDialogController(
             ContextUtil.getApp().roleChangePlanRepo.updateTrialPlanRangeAlerted(
                 dialogModel.alertRangeFrom,
                 dialogModel.alertRangeTo, false
-            ).andThen(q90.fromRunnable {
+            ).andThen(Completable.fromRunnable {
                 RoleTrialDialogManager.showRoleTrialDialogBySavedTrialInfo("bathmos controller pay failed range")
-            }).subscribeOn(tg4.io())
-                .observeOn(tg4.io())
+            }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     ModuleSharedComponents.logger.i(TAG, "onPaymentCancel: update and show ok")
                 }, {

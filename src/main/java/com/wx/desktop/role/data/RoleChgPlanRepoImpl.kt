@@ -11,7 +11,7 @@ import com.wx.desktop.core.httpapi.model.DailyRoleDetail
 import com.wx.desktop.core.httpapi.model.RoleChangePlan
 import com.wx.desktop.core.util.ContextUtil
 import java.security.InvalidParameterException
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.PreferenceUtil
 import io.reactivex.schedulers.Schedulers
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.wx.desktop.core.app.data.model.RoleName
 import com.wx.desktop.core.app.data.repo.RoleNameRepo
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.PreferenceUtil
 import io.reactivex.schedulers.Schedulers
 

@@ -30,10 +30,10 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import java.lang.ref.WeakReference
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppExecutors
 import unnamed.CommonDialog
-import unnamed.DisposableResource
+import io.reactivex.disposables.Disposable as DisposableResource
 import org.greenrobot.eventbus.EventBus
 import unnamed.PingCtUtil
 import unnamed.SendEventHelper

@@ -35,8 +35,8 @@ import unnamed.GlideUtil
 import unnamed.ItemStore
 import unnamed.NetworkConfig
 import unnamed.SpineRoleModel
-import unnamed.o71
-import unnamed.pm1
+import org.greenrobot.eventbus.EventBus
+import com.badlogic.gdx.Gdx
 
 /**
  * 首页 精灵龙龙动画 view
@@ -593,7 +593,7 @@ class HomeSpineView : ConstraintLayout {
                         eventFlag = "animation_play_complete"
                     }
                     // Posted once, after all playCount repeats have finished.
-                    o71.getDefault().post(eventActionBean)
+                    EventBus.getDefault().post(eventActionBean)
                 }
                 override fun animationPlaying(count: Int) {
                     super.animationPlaying(count)
@@ -779,12 +779,12 @@ class HomeSpineView : ConstraintLayout {
         override fun onResume(owner: androidx.lifecycle.LifecycleOwner) {
             ModuleSharedComponents.logger.i(LOG_TAG, "HomeSpineView onResume")
             if(controller != null) {
-                // On each resume the pm1 static fields are pointed at this view's controller, if
+                // On each resume the Gdx static fields are pointed at this view's controller, if
                 // one exists.
-                pm1.app = controller
-                pm1.input = controller?.input
-                pm1.files = controller?.files
-                pm1.graphics = controller?.graphics
+                Gdx.app = controller
+                Gdx.input = controller?.input
+                Gdx.files = controller?.files
+                Gdx.graphics = controller?.graphics
             }
         }
 
