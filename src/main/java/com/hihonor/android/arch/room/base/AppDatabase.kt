@@ -29,7 +29,6 @@ import com.hihonor.android.arch.room.mate.SpriteThemeEntity
 import com.hihonor.android.arch.room.mate.TaskRecord
 import com.hihonor.android.arch.room.mate.TemplateTheme
 import unnamed.LogUtil2
-import unnamed.CommonUtils2.logErrorLine
 
 /**
  * 数据库版本记录
@@ -322,7 +321,7 @@ abstract class AppDatabase : RoomDatabase() {
                 }
             } catch (e: Throwable) {
                 // 表不存在或查询失败
-                logErrorLine("isColumnExists CauseException : ", LogUtil2.printException(e), TAG)
+                Log.e(TAG, "isColumnExists CauseException : " + LogUtil2.printException(e))
                 false
             }
         }

@@ -12,7 +12,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.TypedAdapter;
 
 /**
  * AppDatabase creation delegate
@@ -162,7 +161,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         if (!_infoAD.equals(_existingAD)) {
             // The message pairs the expected and found table info so a mismatch can be read from
             // the failure result. Returning false here stops validation of every later table.
-            return new RoomOpenDelegate.ValidationResult(false, TypedAdapter.concatTableInfo("AD(com.hihonor.android.arch.room.mate.AD).\n Expected:\n", _infoAD, "\n Found:\n", _existingAD));
+            return new RoomOpenDelegate.ValidationResult(false, "AD(com.hihonor.android.arch.room.mate.AD).\n Expected:\n" + _infoAD + "\n Found:\n" + _existingAD);
         }
         final Map<String, TableInfo.Column> _columnsADPic = new HashMap<String, TableInfo.Column>(2);
         _columnsADPic.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -173,7 +172,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo _infoADPic = new TableInfo("ADPic", _columnsADPic, _foreignKeysADPic, _indicesADPic);
         final TableInfo _existingADPic = TableInfo.read(connection, "ADPic");
         if (!_infoADPic.equals(_existingADPic)) {
-            return new RoomOpenDelegate.ValidationResult(false, TypedAdapter.concatTableInfo("ADPic(com.hihonor.android.arch.room.mate.ADPic).\n Expected:\n", _infoADPic, "\n Found:\n", _existingADPic));
+            return new RoomOpenDelegate.ValidationResult(false, "ADPic(com.hihonor.android.arch.room.mate.ADPic).\n Expected:\n" + _infoADPic + "\n Found:\n" + _existingADPic);
         }
         final Map<String, TableInfo.Column> _columnsADPointer = new HashMap<String, TableInfo.Column>(7);
         _columnsADPointer.put("appPage", new TableInfo.Column("appPage", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -188,7 +187,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo _infoADPointer = new TableInfo("ADPointer", _columnsADPointer, _foreignKeysADPointer, _indicesADPointer);
         final TableInfo _existingADPointer = TableInfo.read(connection, "ADPointer");
         if (!_infoADPointer.equals(_existingADPointer)) {
-            return new RoomOpenDelegate.ValidationResult(false, TypedAdapter.concatTableInfo("ADPointer(com.hihonor.android.arch.room.mate.ADPointer).\n Expected:\n", _infoADPointer, "\n Found:\n", _existingADPointer));
+            return new RoomOpenDelegate.ValidationResult(false, "ADPointer(com.hihonor.android.arch.room.mate.ADPointer).\n Expected:\n" + _infoADPointer + "\n Found:\n" + _existingADPointer);
         }
         final Map<String, TableInfo.Column> _columnsTaskRecord = new HashMap<String, TableInfo.Column>(8);
         _columnsTaskRecord.put("user", new TableInfo.Column("user", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -204,7 +203,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo _infoTaskRecord = new TableInfo("TaskRecord", _columnsTaskRecord, _foreignKeysTaskRecord, _indicesTaskRecord);
         final TableInfo _existingTaskRecord = TableInfo.read(connection, "TaskRecord");
         if (!_infoTaskRecord.equals(_existingTaskRecord)) {
-            return new RoomOpenDelegate.ValidationResult(false, TypedAdapter.concatTableInfo("TaskRecord(com.hihonor.android.arch.room.mate.TaskRecord).\n Expected:\n", _infoTaskRecord, "\n Found:\n", _existingTaskRecord));
+            return new RoomOpenDelegate.ValidationResult(false, "TaskRecord(com.hihonor.android.arch.room.mate.TaskRecord).\n Expected:\n" + _infoTaskRecord + "\n Found:\n" + _existingTaskRecord);
         }
         final Map<String, TableInfo.Column> _columnsResDownloadEventParams = new HashMap<String, TableInfo.Column>(17);
         _columnsResDownloadEventParams.put("startDownSource", new TableInfo.Column("startDownSource", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -231,7 +230,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo _infoResDownloadEventParams = new TableInfo("ResDownloadEventParams", _columnsResDownloadEventParams, _foreignKeysResDownloadEventParams, _indicesResDownloadEventParams);
         final TableInfo _existingResDownloadEventParams = TableInfo.read(connection, "ResDownloadEventParams");
         if (!_infoResDownloadEventParams.equals(_existingResDownloadEventParams)) {
-            return new RoomOpenDelegate.ValidationResult(false, TypedAdapter.concatTableInfo("ResDownloadEventParams(com.hihonor.android.arch.room.mate.ResDownloadEventParams).\n Expected:\n", _infoResDownloadEventParams, "\n Found:\n", _existingResDownloadEventParams));
+            return new RoomOpenDelegate.ValidationResult(false, "ResDownloadEventParams(com.hihonor.android.arch.room.mate.ResDownloadEventParams).\n Expected:\n" + _infoResDownloadEventParams + "\n Found:\n" + _existingResDownloadEventParams);
         }
         final Map<String, TableInfo.Column> _columnsTAppliedWidgetInfo = new HashMap<String, TableInfo.Column>(7);
         _columnsTAppliedWidgetInfo.put("resId", new TableInfo.Column("resId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -248,7 +247,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo _infoTAppliedWidgetInfo = new TableInfo("t_applied_widget_info", _columnsTAppliedWidgetInfo, _foreignKeysTAppliedWidgetInfo, _indicesTAppliedWidgetInfo);
         final TableInfo _existingTAppliedWidgetInfo = TableInfo.read(connection, "t_applied_widget_info");
         if (!_infoTAppliedWidgetInfo.equals(_existingTAppliedWidgetInfo)) {
-            return new RoomOpenDelegate.ValidationResult(false, TypedAdapter.concatTableInfo("t_applied_widget_info(com.hihonor.android.arch.room.mate.ApplyWidgetInfoEntity).\n Expected:\n", _infoTAppliedWidgetInfo, "\n Found:\n", _existingTAppliedWidgetInfo));
+            return new RoomOpenDelegate.ValidationResult(false, "t_applied_widget_info(com.hihonor.android.arch.room.mate.ApplyWidgetInfoEntity).\n Expected:\n" + _infoTAppliedWidgetInfo + "\n Found:\n" + _existingTAppliedWidgetInfo);
         }
         // Twenty-six columns, matching the TemplateTheme DDL one for one.
         final Map<String, TableInfo.Column> _columnsTemplateTheme = new HashMap<String, TableInfo.Column>(26);
@@ -285,7 +284,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo _infoTemplateTheme = new TableInfo("TemplateTheme", _columnsTemplateTheme, _foreignKeysTemplateTheme, _indicesTemplateTheme);
         final TableInfo _existingTemplateTheme = TableInfo.read(connection, "TemplateTheme");
         if (!_infoTemplateTheme.equals(_existingTemplateTheme)) {
-            return new RoomOpenDelegate.ValidationResult(false, TypedAdapter.concatTableInfo("TemplateTheme(com.hihonor.android.arch.room.mate.TemplateTheme).\n Expected:\n", _infoTemplateTheme, "\n Found:\n", _existingTemplateTheme));
+            return new RoomOpenDelegate.ValidationResult(false, "TemplateTheme(com.hihonor.android.arch.room.mate.TemplateTheme).\n Expected:\n" + _infoTemplateTheme + "\n Found:\n" + _existingTemplateTheme);
         }
         final Map<String, TableInfo.Column> _columnsAIDownloadProgress = new HashMap<String, TableInfo.Column>(5);
         _columnsAIDownloadProgress.put("productId", new TableInfo.Column("productId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -300,7 +299,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo _infoAIDownloadProgress = new TableInfo("ai_download_progress", _columnsAIDownloadProgress, _foreignKeysAIDownloadProgress, _indicesAIDownloadProgress);
         final TableInfo _existingAIDownloadProgress = TableInfo.read(connection, "ai_download_progress");
         if (!_infoAIDownloadProgress.equals(_existingAIDownloadProgress)) {
-            return new RoomOpenDelegate.ValidationResult(false, TypedAdapter.concatTableInfo("ai_download_progress(com.hihonor.android.arch.room.mate.AIDownloadProgress).\n Expected:\n", _infoAIDownloadProgress, "\n Found:\n", _existingAIDownloadProgress));
+            return new RoomOpenDelegate.ValidationResult(false, "ai_download_progress(com.hihonor.android.arch.room.mate.AIDownloadProgress).\n Expected:\n" + _infoAIDownloadProgress + "\n Found:\n" + _existingAIDownloadProgress);
         }
         final Map<String, TableInfo.Column> _columnsSpriteThemeEntity = new HashMap<String, TableInfo.Column>(7);
         _columnsSpriteThemeEntity.put("themeHitopId", new TableInfo.Column("themeHitopId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -317,7 +316,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo _infoSpriteThemeEntity = new TableInfo("sprite_theme_entity", _columnsSpriteThemeEntity, _foreignKeysSpriteThemeEntity, _indicesSpriteThemeEntity);
         final TableInfo _existingSpriteThemeEntity = TableInfo.read(connection, "sprite_theme_entity");
         if (!_infoSpriteThemeEntity.equals(_existingSpriteThemeEntity)) {
-            return new RoomOpenDelegate.ValidationResult(false, TypedAdapter.concatTableInfo("sprite_theme_entity(com.hihonor.android.arch.room.mate.SpriteThemeEntity).\n Expected:\n", _infoSpriteThemeEntity, "\n Found:\n", _existingSpriteThemeEntity));
+            return new RoomOpenDelegate.ValidationResult(false, "sprite_theme_entity(com.hihonor.android.arch.room.mate.SpriteThemeEntity).\n Expected:\n" + _infoSpriteThemeEntity + "\n Found:\n" + _existingSpriteThemeEntity);
         }
         final Map<String, TableInfo.Column> _columnsResUseInfo = new HashMap<String, TableInfo.Column>(4);
         _columnsResUseInfo.put("userId", new TableInfo.Column("userId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -331,7 +330,7 @@ final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo _infoResUseInfo = new TableInfo("res_use_info", _columnsResUseInfo, _foreignKeysResUseInfo, _indicesResUseInfo);
         final TableInfo _existingResUseInfo = TableInfo.read(connection, "res_use_info");
         if (!_infoResUseInfo.equals(_existingResUseInfo)) {
-            return new RoomOpenDelegate.ValidationResult(false, TypedAdapter.concatTableInfo("res_use_info(com.hihonor.android.arch.room.mate.ResUseInfo).\n Expected:\n", _infoResUseInfo, "\n Found:\n", _existingResUseInfo));
+            return new RoomOpenDelegate.ValidationResult(false, "res_use_info(com.hihonor.android.arch.room.mate.ResUseInfo).\n Expected:\n" + _infoResUseInfo + "\n Found:\n" + _existingResUseInfo);
         }
         // Reached only when all ten tables matched. A null message goes with a passing result.
         return new RoomOpenDelegate.ValidationResult(true, null);
