@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class IntTypeConstant extends ConstantValue<Integer> {
@@ -17,9 +19,9 @@ public final class IntTypeConstant extends ConstantValue<Integer> {
     @Override
     public KotlinType2 getType(@NotNull final ModuleDescriptor module) {
         // A null module is rejected before it is used.
-        KotlinIntrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         KotlinType2 intType = module.getBuiltIns().getIntType();
-        KotlinIntrinsics.checkNotNullExpressionValue(intType, "getIntType(...)");
+        Intrinsics.checkNotNullExpressionValue(intType, "getIntType(...)");
         return intType;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
 import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind;
@@ -14,8 +16,8 @@ public final class JavaClassResolver {
     private final JavaResolverCache javaResolverCache;
 
     public JavaClassResolver(@NotNull PackageFragmentProvider packageFragmentProvider, @NotNull JavaResolverCache javaResolverCache) {
-        KotlinIntrinsics.checkNotNullParameter(packageFragmentProvider, "packageFragmentProvider");
-        KotlinIntrinsics.checkNotNullParameter(javaResolverCache, "javaResolverCache");
+        Intrinsics.checkNotNullParameter(packageFragmentProvider, "packageFragmentProvider");
+        Intrinsics.checkNotNullParameter(javaResolverCache, "javaResolverCache");
         this.packageFragmentProvider = packageFragmentProvider;
         this.javaResolverCache = javaResolverCache;
     }
@@ -27,7 +29,7 @@ public final class JavaClassResolver {
 
     @Nullable
     public final ClassDescriptor resolveClass(@NotNull JavaClassData javaClass) {
-        KotlinIntrinsics.checkNotNullParameter(javaClass, "javaClass");
+        Intrinsics.checkNotNullParameter(javaClass, "javaClass");
         FqName fqName = javaClass.getFqName();
         // Only named classes of SOURCE origin come from the resolver cache; every other class is
         // found through its package or its outer class.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
 import kotlin.reflect.jvm.internal.impl.resolve.ExternalOverridabilityCondition;
 
@@ -20,13 +22,13 @@ public final class JavaFieldOverridabilityCondition implements ExternalOverridab
     @Override
     @NotNull
     public ExternalOverridabilityCondition.Result isOverridable(@NotNull CallableDescriptor superDescriptor, @NotNull CallableDescriptor subDescriptor, @Nullable ClassDescriptor classDescriptor) {
-        KotlinIntrinsics.checkNotNullParameter(superDescriptor, "superDescriptor");
-        KotlinIntrinsics.checkNotNullParameter(subDescriptor, "subDescriptor");
+        Intrinsics.checkNotNullParameter(superDescriptor, "superDescriptor");
+        Intrinsics.checkNotNullParameter(subDescriptor, "subDescriptor");
         // Non-property descriptors (functions, for instance) are outside this rule.
         if (!(subDescriptor instanceof PropertyDescriptor) || !(superDescriptor instanceof PropertyDescriptor)) {
             return ExternalOverridabilityCondition.Result.UNKNOWN;
         }
-        if (!KotlinIntrinsics.areEqual(((PropertyDescriptor) subDescriptor).getName(), ((PropertyDescriptor) superDescriptor).getName())) {
+        if (!Intrinsics.areEqual(((PropertyDescriptor) subDescriptor).getName(), ((PropertyDescriptor) superDescriptor).getName())) {
             return ExternalOverridabilityCondition.Result.UNKNOWN;
         }
         // Two Java fields with the same name may override each other.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -12,7 +14,7 @@ public final class JavaSourceFactory implements SourceFactory {
    @Override
    @NotNull
    public JavaSourceFile source(@NotNull JavaElement javaElement) {
-      KotlinIntrinsics.checkNotNullParameter(javaElement, "javaElement");
+      Intrinsics.checkNotNullParameter(javaElement, "javaElement");
       // Throws ClassCastException if the element is not an AbstractCallback.
       return new JavaSourceFactory.JavaSourceElement((AbstractCallback)javaElement);
    }
@@ -37,7 +39,7 @@ public final class JavaSourceFactory implements SourceFactory {
 
       public JavaSourceElement(@NotNull AbstractCallback javaElement) {
          super();
-         KotlinIntrinsics.checkNotNullParameter(javaElement, "javaElement");
+         Intrinsics.checkNotNullParameter(javaElement, "javaElement");
          this.javaElement = javaElement;
       }
 
@@ -45,7 +47,7 @@ public final class JavaSourceFactory implements SourceFactory {
       @NotNull
       public PSINode getContainingFile() {
          PSINode sourceFile = PSINode.NO_SOURCE_FILE;
-         KotlinIntrinsics.checkNotNullExpressionValue(sourceFile, "NO_SOURCE_FILE");
+         Intrinsics.checkNotNullExpressionValue(sourceFile, "NO_SOURCE_FILE");
          return sourceFile;
       }
 

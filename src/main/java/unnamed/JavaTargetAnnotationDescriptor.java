@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 
 import kotlin.TuplesKt;
@@ -18,8 +20,8 @@ public final class JavaTargetAnnotationDescriptor extends BaseJavaAnnotationDesc
     private final LazyFunction allValueArgumentsLazy;
 
     public JavaTargetAnnotationDescriptor(@NotNull JavaAnnotation annotation, @NotNull Annotations2 c) {
-        KotlinIntrinsics.checkNotNullParameter(annotation, "annotation");
-        KotlinIntrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(annotation, "annotation");
+        Intrinsics.checkNotNullParameter(c, "c");
         super(c, annotation, AnnotationPlatform.Names.target);
         // The map is built once, on first access, by the storage manager's lazy value.
         this.allValueArgumentsLazy = c.getStorageManager().createLazyValue(new AllValueArgumentsComputation(this));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class JvmSignatureKt {
@@ -9,9 +11,9 @@ public final class JvmSignatureKt {
     */
    @NotNull
    public static final String signature(@NotNull SignatureInfo signatureInfo, @NotNull ClassDescriptor classDescriptor, @NotNull String jvmDescriptor) {
-      KotlinIntrinsics.checkNotNullParameter(signatureInfo, "<this>");
-      KotlinIntrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-      KotlinIntrinsics.checkNotNullParameter(jvmDescriptor, "jvmDescriptor");
+      Intrinsics.checkNotNullParameter(signatureInfo, "<this>");
+      Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+      Intrinsics.checkNotNullParameter(jvmDescriptor, "jvmDescriptor");
       return signatureInfo.signature(InternalNameMapper.getInternalName(classDescriptor), jvmDescriptor);
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.ObjectAnimator;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -92,7 +94,7 @@ public final class KindDispatcher
     public static Object getFirstSlot(SlotList slotList) {
         List<Slot> list = slotList.getList();
         // A null list fails here; an empty one makes first throw NoSuchElementException.
-        KotlinIntrinsics.checkNotNull(list);
+        Intrinsics.checkNotNull(list);
         return CollectionsKt.first(list);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -29,8 +31,8 @@ public final class KmTypeParameter {
     private KmVariance variance;
 
     public KmTypeParameter(int flags, @NotNull String name, int id, @NotNull KmVariance variance) {
-        KotlinIntrinsics.checkNotNullParameter(name, "name");
-        KotlinIntrinsics.checkNotNullParameter(variance, "variance");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(variance, "variance");
         this.flags = flags;
         this.name = name;
         this.id = id;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,8 +25,8 @@ public class LazyAnnotations implements Annotations {
 
     public LazyAnnotations(@NotNull StorageManager storageManager, @NotNull Function0<? extends List<? extends AnnotationDescriptor2>> compute) {
         // A null argument fails here, with the parameter's name, rather than on first use.
-        KotlinIntrinsics.checkNotNullParameter(storageManager, "storageManager");
-        KotlinIntrinsics.checkNotNullParameter(compute, "compute");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(compute, "compute");
         this.lazyValue = storageManager.createLazyValue(compute);
     }
 

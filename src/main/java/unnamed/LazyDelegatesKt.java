@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,15 +10,15 @@ import org.jetbrains.annotations.Nullable;
 public final class LazyDelegatesKt {
     @NotNull
     public static final <T> T getValue(@NotNull LazyFunction<? extends T> function, @Nullable Object obj, @NotNull KProperty<?> p) {
-        KotlinIntrinsics.checkNotNullParameter(function, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(p, "p");
+        Intrinsics.checkNotNullParameter(function, "<this>");
+        Intrinsics.checkNotNullParameter(p, "p");
         return function.invoke();
     }
 
     @Nullable
     public static final <T> T getValue(@NotNull NullableLazyFunction<? extends T> function, @Nullable Object obj, @NotNull KProperty<?> p) {
-        KotlinIntrinsics.checkNotNullParameter(function, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(p, "p");
+        Intrinsics.checkNotNullParameter(function, "<this>");
+        Intrinsics.checkNotNullParameter(p, "p");
         return function.invoke();
     }
 }

@@ -72,7 +72,7 @@ public final class LogUtil2 {
 
     public static void setModuleTagVersionCode(int versionCode) {
         // Every later log line from this class uses the new tag.
-        moduleTag = CompositeCallbacks.formatIntSuffix(versionCode, "HwThemeManager");
+        moduleTag = "HwThemeManager" + versionCode;
     }
 
     public static void warn(String tag, String message) {
@@ -122,7 +122,7 @@ public final class LogUtil2 {
             android.util.Log.e(tag, message, tr);
         }
         // This xlog entry is always written, whatever the flags say.
-        Log.e(moduleTag, DispatchAdapter.concat3(tag, " ", message), tr);
+        Log.e(moduleTag, tag + " " + message, tr);
     }
 
     public static void info(String tag, String message) {
@@ -138,6 +138,50 @@ public final class LogUtil2 {
     }
 
     public static void warn(String tag, String message, Throwable tr) {
-        Log.w(moduleTag, DispatchAdapter.concat3(tag, " warn:", message), tr);
+        Log.w(moduleTag, tag + " warn:" + message, tr);
+    }
+
+    public static void logError(String prefix, String message, String tag) {
+        error(tag, prefix + message);
+    }
+
+    public static void logException(Exception ex, StringBuilder prefix, String tag) {
+        error(tag, prefix.append(printException(ex)).toString());
+    }
+
+    public static void logString(String prefix, String value, String tag) {
+        info(tag, prefix + value);
+    }
+
+    public static void logInt(int value, String prefix, String tag) {
+        info(tag, prefix + value);
+    }
+
+    public static void logValue(int value, String prefix, String tag) {
+        info(tag, prefix + value);
+    }
+
+    public static void logBoolean(String prefix, String tag, boolean value) {
+        info(tag, prefix + value);
+    }
+
+    public static void logFlag(String prefix, String tag, boolean value) {
+        info(tag, prefix + value);
+    }
+
+    public static void p(String prefix, String tag, boolean value) {
+        info(tag, prefix + value);
+    }
+
+    public static void e(String message) {
+        error(TAG, message);
+    }
+
+    public static void e(Throwable tr) {
+        error(TAG, printException(tr));
+    }
+
+    public static void e(String message, Throwable tr) {
+        error(TAG, message, tr);
     }
 }

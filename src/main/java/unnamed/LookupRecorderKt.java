@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.reflect.jvm.internal.impl.incremental.components.Position;
 import kotlin.reflect.jvm.internal.impl.incremental.components.ScopeKind;
 
@@ -10,10 +12,10 @@ import kotlin.reflect.jvm.internal.impl.incremental.components.ScopeKind;
 public final class LookupRecorderKt {
     public static final void record(PositionRecorder positionRecorder, LocationProvider from, ClassDescriptor scopeOwner, Identifier name) {
         Position view;
-        KotlinIntrinsics.checkNotNullParameter(positionRecorder, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(from, "from");
-        KotlinIntrinsics.checkNotNullParameter(scopeOwner, "scopeOwner");
-        KotlinIntrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(positionRecorder, "<this>");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(scopeOwner, "scopeOwner");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Identity check against the shared no-op recorder skips all work, including the location
         // lookup.
         if (positionRecorder == PositionRecorder.NoOpPositionRecorder.INSTANCE) {
@@ -36,10 +38,10 @@ public final class LookupRecorderKt {
     }
 
     public static final void record(PositionRecorder positionRecorder, LocationProvider from, PackageFragment2 scopeOwner, Identifier name) {
-        KotlinIntrinsics.checkNotNullParameter(positionRecorder, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(from, "from");
-        KotlinIntrinsics.checkNotNullParameter(scopeOwner, "scopeOwner");
-        KotlinIntrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(positionRecorder, "<this>");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(scopeOwner, "scopeOwner");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Delegates with the fragment's fully qualified name, so both package paths share the same
         // checks.
         recordPackageLookup(positionRecorder, from, scopeOwner.getFqName().asString(), name.asString());
@@ -47,10 +49,10 @@ public final class LookupRecorderKt {
 
     public static final void recordPackageLookup(PositionRecorder positionRecorder, LocationProvider from, String packageFqName, String name) {
         Position view;
-        KotlinIntrinsics.checkNotNullParameter(positionRecorder, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(from, "from");
-        KotlinIntrinsics.checkNotNullParameter(packageFqName, "packageFqName");
-        KotlinIntrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(positionRecorder, "<this>");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
+        Intrinsics.checkNotNullParameter(name, "name");
         if (positionRecorder == PositionRecorder.NoOpPositionRecorder.INSTANCE) {
             return;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -12,7 +14,7 @@ public final class MapEntrySet extends CollectionWrapper implements Set {
 
     public MapEntrySet(@NotNull Set set) {
         super(set);
-        KotlinIntrinsics.checkNotNullParameter(set, "delegate");
+        Intrinsics.checkNotNullParameter(set, "delegate");
         delegate = set;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.util.Log;
 import android.util.TypedValue;
@@ -63,8 +65,8 @@ public final class MiscHelper implements HistogramFilter, com.hihonor.adsdk.comm
      */
     public static int calcPositionFromPos(RecyclerView recyclerView, String recyclerViewName, RecyclerView.y state,
             String stateName, View child) {
-        KotlinIntrinsics.checkNotNullParameter(recyclerView, recyclerViewName);
-        KotlinIntrinsics.checkNotNullParameter(state, stateName);
+        Intrinsics.checkNotNullParameter(recyclerView, recyclerViewName);
+        Intrinsics.checkNotNullParameter(state, stateName);
         // Can return RecyclerView.NO_POSITION (-1) when the child has no adapter position.
         return recyclerView.getChildAdapterPosition(child);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
@@ -12,7 +14,7 @@ public final class MoshiAdapters {
      */
     public static JsonAdapter adapterFor(Moshi moshi, Class cls, String name, String expression) {
         JsonAdapter adapter = moshi.adapter(cls, SetsKt.emptySet(), name);
-        KotlinIntrinsics.checkNotNullExpressionValue(adapter, expression);
+        Intrinsics.checkNotNullExpressionValue(adapter, expression);
         return adapter;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.view.View;
@@ -135,7 +137,7 @@ public final class MultiTypeHandler
      */
     public static int countSlots(SlotList slotList) {
         List<Slot> list = slotList.getList();
-        KotlinIntrinsics.checkNotNull(list);
+        Intrinsics.checkNotNull(list);
         return list.size();
     }
 
@@ -146,7 +148,7 @@ public final class MultiTypeHandler
     public static String appendChar(char c2, String str, StringBuilder sb) {
         sb.append(c2);
         String sb2 = sb.toString();
-        KotlinIntrinsics.checkNotNullExpressionValue(sb2, str);
+        Intrinsics.checkNotNullExpressionValue(sb2, str);
         return sb2;
     }
 

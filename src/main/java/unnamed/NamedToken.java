@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -10,7 +12,7 @@ public final class NamedToken<T> {
    private final String name;
 
    public NamedToken(@NotNull String name) {
-      KotlinIntrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.name = name;
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -21,9 +23,9 @@ final class NoVarargsOrDefaultsChecker implements Checker {
 
     @Override
     public boolean check(@NotNull FunctionDescriptor functionDescriptor) {
-        KotlinIntrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
+        Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
         List parameters = functionDescriptor.getValueParameters();
-        KotlinIntrinsics.checkNotNullExpressionValue(parameters, "getValueParameters(...)");
+        Intrinsics.checkNotNullExpressionValue(parameters, "getValueParameters(...)");
         Iterable parameterIterable = parameters;
         boolean result;
         // An empty parameter list skips the loop and passes the check.
@@ -33,7 +35,7 @@ final class NoVarargsOrDefaultsChecker implements Checker {
             while (iterator.hasNext()) {
                 Object element = iterator.next();
                 Property2 it = (Property2) element;
-                KotlinIntrinsics.checkNotNull(it);
+                Intrinsics.checkNotNull(it);
                 // Fails on the first parameter that either declares or inherits a default value,
                 // or is a vararg. Any one such parameter rejects the whole function.
                 if (DescriptorUtilsKt.declaresOrInheritsDefaultValue(it) || it.getVarargElementType() != null) {

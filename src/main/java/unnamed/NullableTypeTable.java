@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,14 +20,14 @@ public final class NullableTypeTable {
 
     public NullableTypeTable(@NotNull ProtoBuf$TypeTable typeTable) {
         List types;
-        KotlinIntrinsics.checkNotNullParameter(typeTable, "typeTable");
+        Intrinsics.checkNotNullParameter(typeTable, "typeTable");
         List<ProtoBuf$Type> typeList = typeTable.getTypeList();
         // With four types and firstNullable 2, indices 2 and 3 become nullable. A value of 0 marks
         // all of them, and one at or past the size marks none.
         if (typeTable.hasFirstNullable()) {
             int firstNullable = typeTable.getFirstNullable();
             List<ProtoBuf$Type> typeList2 = typeTable.getTypeList();
-            KotlinIntrinsics.checkNotNullExpressionValue(typeList2, "getTypeList(...)");
+            Intrinsics.checkNotNullExpressionValue(typeList2, "getTypeList(...)");
             types = new ArrayList(CollectionsKt.collectionSizeOrDefault(typeList2, 10));
             int index = 0;
             for (ProtoBuf$Type type : typeList2) {
@@ -39,7 +41,7 @@ public final class NullableTypeTable {
             // Without firstNullable the list is kept as given, with no copy.
             types = typeList;
         }
-        KotlinIntrinsics.checkNotNullExpressionValue(types, "run(...)");
+        Intrinsics.checkNotNullExpressionValue(types, "run(...)");
         this.types = types;
     }
 

@@ -2,7 +2,7 @@ package yads;
 
 import android.graphics.Bitmap;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two instances are equal when both url and bitmap are equal. equals tolerates null fields.
@@ -27,10 +27,10 @@ public final class ImageData2 {
             return false;
         }
         ImageData2 imageData = (ImageData2) o;
-        if (!KotlinIntrinsics.areEqual(this.url, imageData.url)) {
+        if (!Intrinsics.areEqual(this.url, imageData.url)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.bitmap, imageData.bitmap)) {
+        if (!Intrinsics.areEqual(this.bitmap, imageData.bitmap)) {
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.CallbackResult;
 import unnamed.HosLogger;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringBuilderFactory;
 
 /**
@@ -20,7 +20,7 @@ public final class ActionCallbackResult extends RemoteCallResultHandler {
 
    public ActionCallbackResult(@NotNull Function2<? super String, ? super CallbackResult, Unit> action) {
       super();
-      KotlinIntrinsics.checkNotNullParameter(action, "action");
+      Intrinsics.checkNotNullParameter(action, "action");
       // The cast holds because the stored function is only invoked with String and CallbackResult.
       this.action = (Function2<String, CallbackResult, Unit>) action;
    }

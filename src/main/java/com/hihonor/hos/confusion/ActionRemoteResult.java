@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.CallbackResult;
 import unnamed.HosLogger;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringBuilderFactory;
 
 /**
@@ -20,7 +20,7 @@ public final class ActionRemoteResult extends RemoteCallResultHandler {
 
    public ActionRemoteResult(@NotNull Function2<? super String, ? super CallbackResult, Unit> action) {
       super();
-      KotlinIntrinsics.checkNotNullParameter(action, "action");
+      Intrinsics.checkNotNullParameter(action, "action");
       // A function over supertypes accepts the exact String and CallbackResult passed in
       // handleResult.
       this.action = (Function2<String, CallbackResult, Unit>) action;

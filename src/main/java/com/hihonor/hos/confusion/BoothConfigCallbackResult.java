@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.CallbackResult;
 import unnamed.HosLogger;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringBuilderFactory;
 
 /**
@@ -20,7 +20,7 @@ public final class BoothConfigCallbackResult extends RemoteCallResultHandler {
 
    public BoothConfigCallbackResult(@NotNull Function2<? super String, ? super CallbackResult, Unit> action) {
       super();
-      KotlinIntrinsics.checkNotNullParameter(action, "boothConfigAction");
+      Intrinsics.checkNotNullParameter(action, "boothConfigAction");
       // The stored function receives only String and CallbackResult values, which its declared
       // supertypes accept.
       this.action = (Function2<String, CallbackResult, Unit>) action;

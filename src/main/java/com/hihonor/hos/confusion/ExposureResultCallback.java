@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.CallbackResult;
 import unnamed.HosLogger;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringBuilderFactory;
 
 /**
@@ -21,7 +21,7 @@ public final class ExposureResultCallback extends RemoteCallResultHandler {
 
    public ExposureResultCallback(@NotNull Function2<? super String, ? super CallbackResult, Unit> action) {
       super();
-      KotlinIntrinsics.checkNotNullParameter(action, "exposureResultAction");
+      Intrinsics.checkNotNullParameter(action, "exposureResultAction");
       // The cast only narrows what the stored function is called with; a function taking
       // supertypes of String and CallbackResult accepts these arguments.
       this.action = (Function2<String, CallbackResult, Unit>) action;

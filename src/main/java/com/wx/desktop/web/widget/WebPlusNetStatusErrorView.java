@@ -27,7 +27,7 @@ import kotlin.jvm.JvmStatic;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NetworkStatusUtils;
 
 /**
@@ -222,9 +222,9 @@ public class WebPlusNetStatusErrorView extends RelativeLayout {
 
   @JvmStatic
   public static final boolean isNightMode(@NotNull Context context) {
-    KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     Resources resources = context.getResources();
-    KotlinIntrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
+    Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
     Configuration configuration = resources.getConfiguration();
     int nightMode = configuration.uiMode & 48;
     // A default night mode of 1 always reports day. Any other value follows the night bits of the
