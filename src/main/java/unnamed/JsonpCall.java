@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.IOException;
@@ -48,7 +50,7 @@ public class JsonpCall implements JsonWritable {
 
     @Override
     public String toString() {
-        return JsonUtils.toJSONString(this);
+        return JSON.toJSONString(this);
     }
 
     @Override

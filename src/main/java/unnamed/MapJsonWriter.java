@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
@@ -22,7 +24,7 @@ public class MapJsonWriter extends FilterableSerializer implements ObjectWriter 
    private static final int defaultFeatures;
 
    static {
-      // Non-string keys go through JsonUtils.toJSONString when the writer has any of these
+      // Non-string keys go through JSON.toJSONString when the writer has any of these
       // features enabled.
       defaultFeatures = SerializerFeature.of(new SerializerFeature[]{SerializerFeature.BrowserCompatible, SerializerFeature.WriteNonStringKeyAsString, SerializerFeature.BrowserSecure});
    }
@@ -105,7 +107,7 @@ public class MapJsonWriter extends FilterableSerializer implements ObjectWriter 
                      continue;
                   }
                } else if (key.getClass().isPrimitive() || key instanceof Number) {
-                  if (!this.applyName(context, object, JsonUtils.toJSONString(key))) {
+                  if (!this.applyName(context, object, JSON.toJSONString(key))) {
                      continue;
                   }
                }
@@ -117,7 +119,7 @@ public class MapJsonWriter extends FilterableSerializer implements ObjectWriter 
                      continue;
                   }
                } else if (key.getClass().isPrimitive() || key instanceof Number) {
-                  if (!this.applyName(context, object, JsonUtils.toJSONString(key))) {
+                  if (!this.applyName(context, object, JSON.toJSONString(key))) {
                      continue;
                   }
                }
@@ -129,7 +131,7 @@ public class MapJsonWriter extends FilterableSerializer implements ObjectWriter 
                      continue;
                   }
                } else if (key.getClass().isPrimitive() || key instanceof Number) {
-                  if (!this.apply(context, object, JsonUtils.toJSONString(key), value)) {
+                  if (!this.apply(context, object, JSON.toJSONString(key), value)) {
                      continue;
                   }
                }
@@ -140,7 +142,7 @@ public class MapJsonWriter extends FilterableSerializer implements ObjectWriter 
                      continue;
                   }
                } else if (key.getClass().isPrimitive() || key instanceof Number) {
-                  if (!this.apply(context, object, JsonUtils.toJSONString(key), value)) {
+                  if (!this.apply(context, object, JSON.toJSONString(key), value)) {
                      continue;
                   }
                }
@@ -151,21 +153,21 @@ public class MapJsonWriter extends FilterableSerializer implements ObjectWriter 
                if (key == null || key instanceof String) {
                   key = this.processKey(context, object, (String) key, value);
                } else if (key.getClass().isPrimitive() || key instanceof Number) {
-                  key = this.processKey(context, object, JsonUtils.toJSONString(key), value);
+                  key = this.processKey(context, object, JSON.toJSONString(key), value);
                }
             }
             if (this.keyProcessors != null && this.keyProcessors.size() > 0) {
                if (key == null || key instanceof String) {
                   key = this.processKey(context, object, (String) key, value);
                } else if (key.getClass().isPrimitive() || key instanceof Number) {
-                  key = this.processKey(context, object, JsonUtils.toJSONString(key), value);
+                  key = this.processKey(context, object, JSON.toJSONString(key), value);
                }
             }
             // Keys that are a Map or Collection skip processValue.
             if (key == null || key instanceof String) {
                value = this.processValue(context, null, object, (String) key, value, features);
             } else if (!(key instanceof Map) && !(key instanceof Collection)) {
-               value = this.processValue(context, null, object, JsonUtils.toJSONString(key), value, features);
+               value = this.processValue(context, null, object, JSON.toJSONString(key), value, features);
             }
             // This also drops values that processValue turned into null, unless WriteMapNullValue
             // is set.
@@ -194,7 +196,7 @@ public class MapJsonWriter extends FilterableSerializer implements ObjectWriter 
                if (!jsonOutputWriter.isEnabled(defaultFeatures) && !SerializerFeature.isEnabled(features, SerializerFeature.WriteNonStringKeyAsString) || key instanceof Enum) {
                   context.write(key);
                } else {
-                  context.write(JsonUtils.toJSONString(key));
+                  context.write(JSON.toJSONString(key));
                }
                // A non-string key is written without writeFieldName, so the name separator has to
                // be written here.

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LogUtil
 import unnamed.MathUtils
 
@@ -94,7 +94,7 @@ object HonorMsgUtil {
             LogUtil.error(TAG, "notificationMsg: context is null or data is empty")
         }
         try {
-            val json = JsonUtils.parseObject(data)
+            val json = JSON.parseObject(data)
             // Either key routes the message here. The raw data reaches the view model before the
             // login and user checks that may later drop the notification.
             if (json != null && (json.containsKey("productId") || json.containsKey("taskId"))) {
@@ -115,7 +115,7 @@ object HonorMsgUtil {
      */
     private fun handleNpsMsg(data: String) {
         try {
-            val json = JsonUtils.parseObject(data)
+            val json = JSON.parseObject(data)
             val extraInfo = json.getJSONObject("extraInfo")
             if (extraInfo != null) {
                 // 检查extraInfo对象中是否包含"type"字段，并且值为"NPS"
@@ -138,7 +138,7 @@ object HonorMsgUtil {
     private fun handleLauncherForceUnbindEnableMsg(data: String) {
         LogUtil.debug(TAG, "handleLauncherForceUnbindEnableMsg data = $data")
         try {
-            val json = JsonUtils.parseObject(data)
+            val json = JSON.parseObject(data)
             // A missing field leaves the current setting untouched. Any integer is stored, but
             // only 1 also records the pendant as closed.
             val launcherForceUnbindEnable = json.getInteger("launcherForceUnbindEnable") ?: return
@@ -158,7 +158,7 @@ object HonorMsgUtil {
         // 全网留存非中国区不处理
     } else {
         try {
-            val json = JsonUtils.parseObject(data)
+            val json = JSON.parseObject(data)
             val popupType = json.getIntValue("popupType")
             val userId = json.getString("userId") ?: ""
             val resources = ArrayList<LimitData>()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.ErrorLogger4
 import unnamed.HitopHelper
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LogHelper
 import unnamed.LogUtil
 
@@ -53,34 +53,34 @@ object NightModeUtils {
         // One sign is shared by all requests built below.
         val sign = OnlineConfigData.sign()
         try {
-            val data1 = JsonUtils.toJSONString(
+            val data1 = JSON.toJSONString(
                 SystemParamManager.buildParamsRequest(sign, arrayOf(arrayOf("10001300",
                     "force_unbind_pendant_service"))))
             // The params text is part of the hashed key, so any difference in escaping yields a
             // separate entry.
             getApiNeedCache(getOnlineParamList, data1.replace("&", "\\u0026"))
 
-            val data2 = JsonUtils.toJSONString(
+            val data2 = JSON.toJSONString(
                 SystemParamManager.buildParamsRequest(sign, arrayOf(arrayOf("10001000",
                     "fb_app_update_switch"))))
             getApiNeedCache(getOnlineParamList, data2.replace("&", "\\u0026"))
 
-            val data3 = JsonUtils.toJSONString(
+            val data3 = JSON.toJSONString(
                 SystemParamManager.buildParamsRequest(sign, arrayOf(arrayOf("10001000",
                     "fb_app_update_version"))))
             getApiNeedCache(getOnlineParamList, data3.replace("&", "\\u0026"))
 
-            val data4 = JsonUtils.toJSONString(
+            val data4 = JSON.toJSONString(
                 SystemParamManager.buildParamsRequest(sign, arrayOf(arrayOf("10001000",
                     "recommend_popup_remaind_interval"))))
             getApiNeedCache(getOnlineParamList, data4.replace("&", "\\u0026"))
 
-            val data5 = JsonUtils.toJSONString(
+            val data5 = JSON.toJSONString(
                 SystemParamManager.buildParamsRequest(sign, arrayOf(arrayOf("10001000",
                     "push_token_remind_times"))))
             getApiNeedCache(getOnlineParamList, data5.replace("&", "\\u0026"))
 
-            val data6 = JsonUtils.toJSONString(MoreRingtoneHelper.getParms())
+            val data6 = JSON.toJSONString(MoreRingtoneHelper.getParms())
             getApiNeedCache(getAppMenuForOutApp, data6.replace("&", "\\u0026"))
         }catch (e: Throwable){
             ErrorLogger4.logError("addNecessaryCache CauseException : ", LogUtil.printException(e), TAG)

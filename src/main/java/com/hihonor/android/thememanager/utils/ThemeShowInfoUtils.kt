@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.utils
 import android.text.TextUtils
 import com.hihonor.android.library.mmkv.MMKVManager
 import kotlin.jvm.JvmStatic
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LogHelper
 import unnamed.LogUtil2
 
@@ -34,7 +34,7 @@ object ThemeShowInfoUtils {
             if (TextUtils.isEmpty(jsonStr)) {
                  0
             } else {
-                val jsonObject = JsonUtils.parseObject(jsonStr)
+                val jsonObject = JSON.parseObject(jsonStr)
                 jsonObject.getIntValue(key)
             }
         } catch (t: Throwable) {

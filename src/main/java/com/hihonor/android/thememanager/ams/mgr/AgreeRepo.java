@@ -29,7 +29,7 @@ import unnamed.DispatchAdapter;
 import unnamed.MiscHelper;
 import unnamed.ThemeSizeLimit;
 import unnamed.LogUtil2;
-import unnamed.JsonUtils;
+import com.hihonor.android.thememanager.utils.GsonUtils;
 import unnamed.LogHelper;
 import unnamed.MathUtils3;
 import unnamed.ExceptionLogger2;
@@ -367,7 +367,7 @@ public class AgreeRepo {
         try {
             String readStringWithDefault = PreferenceUtils.readStringWithDefault("vip_trial_arrived_pop_value", "");
             LogUtil2.info("AgreeRepo", "readVipTrialArrivedPopValue -> popValue:" + readStringWithDefault);
-            return JsonUtils.fromJson(readStringWithDefault, PopSysParams.class);
+            return GsonUtils.fromJson(readStringWithDefault, PopSysParams.class);
         } catch (Exception e) {
             MiscHelper.logException(e, new StringBuilder("readVipTrialArrivedPopValue -> "), "AgreeRepo");
             return null;
@@ -381,7 +381,7 @@ public class AgreeRepo {
         try {
             String readStringWithDefault = PreferenceUtils.readStringWithDefault("vip_trial_arrived_time_out_value", "");
             LogUtil2.info("AgreeRepo", "readVipTrialArrivedTimeOutValue -> valueStr:" + readStringWithDefault);
-            return JsonUtils.fromJson(readStringWithDefault, TimeOutSysParams.class);
+            return GsonUtils.fromJson(readStringWithDefault, TimeOutSysParams.class);
         } catch (Exception e) {
             MiscHelper.logException(e, new StringBuilder("readVipTrialArrivedTimeOutValue -> "), "AgreeRepo");
             return null;

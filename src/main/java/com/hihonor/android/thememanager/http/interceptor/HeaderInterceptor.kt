@@ -11,7 +11,7 @@ import com.hihonor.android.thememanager.hitop.entity.VipBaseResponse
 import com.hihonor.android.thememanager.utils.GsonUtils
 import okhttp3.Interceptor
 import okhttp3.Response
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.MobileInfo
 import unnamed.PurchaseUtils
 import java.io.IOException
@@ -47,7 +47,7 @@ class HeaderInterceptor : Interceptor {
         // 登录态失效
         var baseResponse: BaseResponse? = null
         try {
-            baseResponse = JsonUtils.parseObject(body, BaseResponse::class.java)
+            baseResponse = JSON.parseObject(body, BaseResponse::class.java)
         } catch (e: Throwable) {
         }
         // No resultCode means the body may be in the VIP shape, where the code sits in

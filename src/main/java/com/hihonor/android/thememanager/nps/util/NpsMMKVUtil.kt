@@ -10,7 +10,7 @@ import com.hihonor.android.thememanager.utils.getAddDayTime
 
 import java.util.ConcurrentModificationException
 
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LogUtil2
 
 /**
@@ -102,7 +102,7 @@ object NpsMMKVUtil {
 
     fun getUrl(): String {
         return try {
-            val jsonObject = JsonUtils.parseObject(currentNps)
+            val jsonObject = JSON.parseObject(currentNps)
             jsonObject.getString("url") ?: ""
         } catch (e: Exception) {
             LogUtil2.error("NpsMMKVUtil", e.toString())
@@ -155,7 +155,7 @@ object NpsMMKVUtil {
 
     fun getValidTime(): Int {
         return try {
-            val jsonObject = JsonUtils.parseObject(currentNps)
+            val jsonObject = JSON.parseObject(currentNps)
             jsonObject.getIntValue("valid_time")
         } catch (e: Exception) {
             LogUtil2.error("NpsMMKVUtil", e.toString())
@@ -166,7 +166,7 @@ object NpsMMKVUtil {
 
     private fun getExpirationDate(): Long {
         return try {
-            val jsonObject = JsonUtils.parseObject(currentNps)
+            val jsonObject = JSON.parseObject(currentNps)
             jsonObject.getLongValue("expiration_date")
         } catch (e: Exception) {
             LogUtil2.error("NpsMMKVUtil", e.toString())
@@ -176,7 +176,7 @@ object NpsMMKVUtil {
 
     private fun setExpirationDate(msg: String): String {
         return try {
-            val jsonObject = JsonUtils.parseObject(msg)
+            val jsonObject = JSON.parseObject(msg)
             val validTime = jsonObject.getIntValue("valid_time")
             // getNpsMsg compares this against System.currentTimeMillis.
             jsonObject["expiration_date"] = getAddDayTime(validTime)

@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.overallretentiondialog.data
 
 import com.hihonor.android.thememanager.common.FileUtil
 import com.hihonor.android.thememanager.common.ThemeHelper
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LogUtil
 
 suspend fun updateSpriteDialog(pushData: PushData): Pair<Boolean, Boolean> {
@@ -48,7 +48,7 @@ suspend fun updateSpriteDialog(pushData: PushData): Pair<Boolean, Boolean> {
     )
 
     LogUtil.info(
-        "VipPopCfgVM", "updateVipCfg: sendDialogData: ${JsonUtils.toJSONString(vipPopState)}"
+        "VipPopCfgVM", "updateVipCfg: sendDialogData: ${JSON.toJSONString(vipPopState)}"
     )
 
     return true to true

@@ -8,7 +8,7 @@ import com.hihonor.android.thememanager.hitop.OnlineConfigData
 import com.hihonor.android.thememanager.overallretentiondialog.manager.ArrivedPushManager
 import com.hihonor.android.thememanager.overallretentiondialog.util.OverallRetentionUtil
 import com.hihonor.android.thememanager.vip.data.VipState
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import java.util.Locale
@@ -212,6 +212,6 @@ suspend fun updateVipCfg(pushData: PushData): Pair<Boolean, Boolean> {
     } ?: run {
         LogUtil2.info("VipPopCfgVM", "typeMap == null")
     }
-    LogUtil2.info("VipPopCfgVM", "updateVipCfg: sendDialogData: ${JsonUtils.toJSONString(info)}")
+    LogUtil2.info("VipPopCfgVM", "updateVipCfg: sendDialogData: ${JSON.toJSONString(info)}")
     return Pair(true, true)
 }

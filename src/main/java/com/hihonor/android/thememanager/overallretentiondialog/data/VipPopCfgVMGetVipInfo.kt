@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.overallretentiondialog.data
 
 import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.vip.data.VipPurchaseHistoryReq
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LogUtil
 
 internal class VipPopCfgVMGetVipInfo(private val req: VipPurchaseHistoryReq) {
@@ -13,7 +13,7 @@ internal class VipPopCfgVMGetVipInfo(private val req: VipPurchaseHistoryReq) {
             // an empty product type.
             if (it.success != true) return Pair("", "")
             val record = VipPopCfgVM.getLatestOpenRecord(it.data)
-            LogUtil.info("VipPopCfgVM", "getVipInfo: record=${JsonUtils.toJSONString(record)}")
+            LogUtil.info("VipPopCfgVM", "getVipInfo: record=${JSON.toJSONString(record)}")
             // Each half falls back to an empty string on its own when there is no record or that
             // field is null.
             return Pair(record?.productNo.orEmpty(), record?.productType?.toString().orEmpty())

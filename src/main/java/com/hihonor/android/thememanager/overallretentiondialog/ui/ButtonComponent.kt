@@ -27,7 +27,7 @@ import unnamed.AdReportInfo
 import unnamed.CommonUtils2
 import unnamed.CompositeCallbacks
 import unnamed.DisplayUtils
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
@@ -495,7 +495,7 @@ class ButtonComponent : UIComponent, OverallRetentionDialogActivity.OnExposureLi
                     ""
                 }
             )
-        LogHelper.logWithTag("staDataInfo=", JsonUtils.toJSONString(staDataInfo), "OverallRetentionDialogActivity")
+        LogHelper.logWithTag("staDataInfo=", JSON.toJSONString(staDataInfo), "OverallRetentionDialogActivity")
         return staDataInfo
     }
 
@@ -525,7 +525,7 @@ class ButtonComponent : UIComponent, OverallRetentionDialogActivity.OnExposureLi
         textView: HwTextView,
         binding: ActivityOverallRetentionBinding
     ) {
-        LogHelper.logWithTag("buttonConfig msg=", JsonUtils.toJSONString(buttonConfig), "OverallRetentionDialogActivity")
+        LogHelper.logWithTag("buttonConfig msg=", JSON.toJSONString(buttonConfig), "OverallRetentionDialogActivity")
         // formatText is told whether the config carries its own text, which changes how the label
         // is formatted.
         textView.text = OverallRetentionUtil.formatText(

@@ -34,7 +34,7 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
 
 import unnamed.AdReportInfo
 import unnamed.DisplayUtils
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LogUtil
 import unnamed.RouterHelper
 import unnamed.ScreenUtils
@@ -678,7 +678,7 @@ class OverallRetentionDialogActivity : FragmentActivity() {
 
     object OverallRetentionDialogManager {
         fun showDialog(overallRetentionDialogConfig: OverallRetentionDialogConfig) {
-            LogUtil.info(OVERALL_RETENTION_DIALOG, "  dialogParams =${JsonUtils.toJSONString(overallRetentionDialogConfig)} ")
+            LogUtil.info(OVERALL_RETENTION_DIALOG, "  dialogParams =${JSON.toJSONString(overallRetentionDialogConfig)} ")
             // The path and extra keys must match @Route and the @Autowired names; dialogFrom also
             // travels as its own Int extra and is copied back into the config in onCreate.
             RouterHelper.getInstance().build("/theme/OverallRetentionDialogActivity")

@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.overallretentiondialog.contract.UICompon
 import com.hihonor.android.thememanager.overallretentiondialog.data.OverallRetentionDialogConfig
 import com.hihonor.android.thememanager.overallretentiondialog.data.OverallRetentionDialogType
 import com.hihonor.android.thememanager.overallretentiondialog.util.OverallRetentionUtil
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LogUtil
 
 /**
@@ -37,7 +37,7 @@ class TitleComponent : UIComponent {
         val titleListId = overallRetentionDialogConfig.subTitleResIdList
         LogUtil.info(
             TAG,
-            "TitleComponent msg=" + JsonUtils.toJSONString(msgIds) + "  title=" + overallRetentionDialogConfig.title + "  subTitleResIdList=" + JsonUtils.toJSONString(titleListId),
+            "TitleComponent msg=" + JSON.toJSONString(msgIds) + "  title=" + overallRetentionDialogConfig.title + "  subTitleResIdList=" + JSON.toJSONString(titleListId),
         )
         //主标题控件
         val tvMsg = binding.thirdLabel

@@ -6,7 +6,7 @@ import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
 import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
 import com.hihonor.android.thememanager.common.ItemInfo
 import unnamed.AIMagicClickInfo
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.Logger5
 
 /**
@@ -25,7 +25,7 @@ class ReportDataServer(
             val data: String? = bundle.getString("data")
             // report_type 0, the default, reports an exposure. Any other value reports a click.
             val type = bundle.getInt("report_type", 0)
-            val info = JsonUtils.parseObject(data, ItemInfo::class.java)
+            val info = JSON.parseObject(data, ItemInfo::class.java)
             val ai = AIMagicClickInfo()
             val business = bundle.getString("business")
             AIMagicClickInfo.buildFromItemInfo(ai, info)

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AnalyticsUtils;
 import unnamed.ExceptionLogger2;
-import unnamed.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import unnamed.KindDispatcher;
 import unnamed.LogUtil2;
 import unnamed.PreferenceUtils;
@@ -174,7 +174,7 @@ public class LockScreenGuideManager {
 				LogUtil2.info(TAG, "configStr is null");
 			} else {
 				LogUtil2.warn(TAG, "guideModel configStr is: " + configStr);
-				return JsonUtils.parseObject(configStr).toJavaObject(GuideModel.class);
+				return JSON.parseObject(configStr).toJavaObject(GuideModel.class);
 			}
 		} catch (Exception e) {
 			ExceptionLogger2.logException(e, new StringBuilder().append("getGuideModel Exception: "), TAG);

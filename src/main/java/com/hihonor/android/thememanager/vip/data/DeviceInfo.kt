@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.vip.data
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.DetectHelper
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.MobileInfo
 
 /**
@@ -25,11 +25,11 @@ data class DeviceInfo(
      * Unencoded JSON, unlike toString, which returns the Base64 form.
      */
     fun toNormalJsonString(): String {
-        return JsonUtils.toJSONString(this)
+        return JSON.toJSONString(this)
     }
 
     // Base64 of the JSON form
     override fun toString(): String {
-        return Box.base64Encode(JsonUtils.toJSONString(this))
+        return Box.base64Encode(JSON.toJSONString(this))
     }
 }

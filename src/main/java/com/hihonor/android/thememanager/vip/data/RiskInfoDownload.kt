@@ -1,6 +1,6 @@
 package com.hihonor.android.thememanager.vip.data
 
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 
 /**
  * 风控信息
@@ -13,9 +13,9 @@ data class RiskInfoDownload(
     var resId: String? = null
 ) {
     /**
-     * toString yields JSON through JsonUtils, replacing the data-class form.
+     * toString yields JSON through fastjson, replacing the data-class form.
      */
     override fun toString(): String {
-        return JsonUtils.toJSONString(this)
+        return JSON.toJSONString(this)
     }
 }

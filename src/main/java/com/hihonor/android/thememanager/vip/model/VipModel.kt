@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 import unnamed.DecryptFileHelper
 import unnamed.ExceptionLogger2
 import unnamed.JsonCacheUtils
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.LocaleUtils
 import unnamed.LogConcatHelper
 import unnamed.LogFlagHelper
@@ -399,7 +399,7 @@ class VipModel {
                     val errorBody = executeResponse.errorBody()
                     // The buffer is cloned so reading it does not drain the response source.
                     val string = errorBody?.source()?.buffer?.clone()?.readUtf8()
-                    JsonUtils.parseObject(string, VipOrderRspData::class.java)
+                    JSON.parseObject(string, VipOrderRspData::class.java)
                 } catch (e: java.lang.Exception) {
                     val error = "vipOrderRspData is empty" + executeResponse.code()
                     // A failed parse or an exception always yields a result with code 403 and a

@@ -1,7 +1,7 @@
 package com.hihonor.android.thememanager.logic.web.mate
 
 import com.hihonor.android.magicui.box.Box
-import unnamed.JsonUtils
+import com.alibaba.fastjson.JSON
 import unnamed.MobileInfo
 
 data class DeviceInfo(
@@ -16,6 +16,6 @@ data class DeviceInfo(
      * Returns Base64 of the JSON form, so string templates and logs get the encoded text.
      */
     override fun toString(): String {
-        return Box.base64Encode(JsonUtils.toJSONString(this))
+        return Box.base64Encode(JSON.toJSONString(this))
     }
 }
