@@ -25,13 +25,9 @@ public final class ErrorLogger4 {
         return ErrorLogger.join(parts);
     }
 
-    /** The text a log line shows for t: the simple class name for I/O failures, else toString(). */
+    /** The text a log line shows for t (LogUtil2's rule). */
     public static String printException(Throwable t) {
-        if (t == null) {
-            return "null Throwable";
-        }
-        String text = t.toString();
-        return (text.contains("IOE") || text.contains("FileNotFound")) ? t.getClass().getSimpleName() : text;
+        return LogUtil2.printException(t);
     }
 
     /** Rows needed for count items at perRow a row: (count + perRow - less) / divisor. */
