@@ -7,7 +7,7 @@ import com.hihonor.adsdk.oversea.base.api.IAdLoad;
 import com.hihonor.adsdk.oversea.base.callback.BaseListener;
 import com.hihonor.adsdk.oversea.base.init.SdkInitInfoSave;
 import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
-import com.hihonor.adsdk.oversea.common.log.SdkLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 @Keep
 public class AdLoadWrap<LISTENER extends BaseListener> implements IAdLoad<LISTENER> {
@@ -41,7 +41,7 @@ public class AdLoadWrap<LISTENER extends BaseListener> implements IAdLoad<LISTEN
         }
         // The wrapped loader must be an HnAdLoader, or this cast throws ClassCastException.
         mLoader = proxyAdLoadFactory.loadAd(adUnitInfo,(HnAdLoader)this.hnAdLoad);
-        SdkLogger.info(TAG, "handleLoadAd mLoader = " + mLoader);
+        Logger2.info(TAG, "handleLoadAd mLoader = " + mLoader);
         mLoader.setAdLoadListener(mListener);
         if (mAdSlot != null) {
             mLoader.setAdSlot(mAdSlot);

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 
 import com.hihonor.adsdk.oversea.base.net.request.PositionTag;
 import com.hihonor.adsdk.oversea.base.net.request.RichMediaInfo;
-import com.hihonor.adsdk.oversea.common.log.SdkLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public final class AdSlotUnit {
      */
     public AdSlotUnit setPriority(@IntRange(from = 0) int i) {
         if (i < 0) {
-            SdkLogger.warn("AdSlotUnit", "If the priority is less than zero, it has the lowest priority.");
+            Logger2.warn("AdSlotUnit", "If the priority is less than zero, it has the lowest priority.");
         }
         // Priority is held as its decimal string, so 5 becomes "5".
         this.priority = String.valueOf(i);

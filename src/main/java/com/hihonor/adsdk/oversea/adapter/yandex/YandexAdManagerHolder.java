@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.hihonor.adsdk.oversea.base.HnAds;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdErrorReporter;
-import com.hihonor.adsdk.oversea.common.log.Logger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.safe.list.SafeCopyOnWriteArrayList;
 import com.hihonor.adsdk.oversea.common.threadpool.AdThreadPool;
 import com.yandex.mobile.ads.common.YandexAds;
@@ -30,7 +30,7 @@ public class YandexAdManagerHolder {
      * first.
      */
     public static void notifyInitSuccess() {
-        Logger.info(TAG, "Yandex SDK initialized successfully");
+        Logger2.info(TAG, "Yandex SDK initialized successfully");
         sInitStatus = InitStatus.INIT_SUCCESS;
         for (InitCallBack callBack : S_CALLBACK_LIST) {
             callBack.onInitSuccess();
@@ -48,14 +48,14 @@ public class YandexAdManagerHolder {
             if (sInitStatus.equals(InitStatus.UN_INIT)) {
                 // Set before initialize so concurrent callers back off while the SDK starts.
                 sInitStatus = InitStatus.INITIALIZING;
-                Logger.info(TAG, "init yandex sdk");
+                Logger2.info(TAG, "init yandex sdk");
 
                 Context context = HnAds.get().getContext();
                 try {
                     YandexAds.initialize(context, new LogHelper2(24));
                     YandexAds.enableLogging(false);
                 } catch (Exception e) {
-                    Logger.error(TAG, "Yandex SDK initialization failed: " + e.getMessage());
+                    Logger2.error(TAG, "Yandex SDK initialization failed: " + e.getMessage());
                     sInitStatus = InitStatus.INIT_FAIL;
                     if (reporter != null) {
                         reporter.onFailure(-1, e.getMessage());
@@ -76,7 +76,7 @@ public class YandexAdManagerHolder {
 
     public static void init(AggAdErrorReporter reporter) {
         if (sInitStatus.equals(InitStatus.INIT_SUCCESS)) {
-            Logger.info(TAG, "already init success");
+            Logger2.info(TAG, "already init success");
             return;
         }
         // Skips only on INIT_SUCCESS; in every other state the work goes to the thread pool.

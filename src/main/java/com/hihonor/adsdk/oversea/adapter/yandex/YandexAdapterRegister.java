@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.hihonor.adsdk.oversea.base.agg.AdapterSource;
 import com.hihonor.adsdk.oversea.base.agg.AggAdapterFactory;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdErrorReporter;
-import com.hihonor.adsdk.oversea.common.log.Logger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 import unnamed.AdapterFactory;
 import unnamed.AdSlotAdapterB;
@@ -20,7 +20,7 @@ public class YandexAdapterRegister {
      */
     public static void registerAdapter() {
         if (registerFlag) {
-            Logger.info(TAG, "registerAdapter: registerFlag is true");
+            Logger2.info(TAG, "registerAdapter: registerFlag is true");
             return;
         }
         registerFlag = true;

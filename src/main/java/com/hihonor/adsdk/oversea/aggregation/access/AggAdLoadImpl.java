@@ -25,7 +25,7 @@ import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.agg.AggReportAdBean;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.agg.AggReporter;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
-import com.hihonor.adsdk.oversea.common.log.AdLog;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.threadpool.AdThreadPool;
 import com.hihonor.adsdk.oversea.common.utils.CollectionUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -74,7 +74,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
 
             @Override
             public void registerCallback(AggEventReporter reporter) {
-                AdLog.info(LOG_TAG, "init jdx");
+                Logger2.info(LOG_TAG, "init jdx");
             }
         });
         aggLoader.initAdapters();
@@ -94,16 +94,16 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
         public void run() {
             NBSRunnableInstrumentation.preRunMethod(this);
             // run method begin
-            AdLog.warn(LOG_TAG, "on timeout runnable");
+            Logger2.warn(LOG_TAG, "on timeout runnable");
             // The state moves 0 to 1 only if no result has claimed it yet, so a late timeout never
             // overrides a delivered result; 1 also tells onExpressAd that the load timed out.
             if (callbackState.compareAndSet(0, 1)) {
-                AdLog.warn(LOG_TAG, "on real timeout");
+                Logger2.warn(LOG_TAG, "on real timeout");
                 // On timeout, a successful synchronous result (for example cached ads) is still
                 // delivered instead of the timeout failure.
                 AggAdLoadStatus loadStatus = aggLoader.fetchSyncResult();
                 if (loadStatus != null && loadStatus.isSuccess()) {
-                    AdLog.info(LOG_TAG, "timeout, but return db data");
+                    Logger2.info(LOG_TAG, "timeout, but return db data");
                     onResultReady(loadStatus);
                     // This is paired with preRunMethod on the early-return path, because the
                     // trailing call is skipped by the return.
@@ -113,7 +113,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
                 String errorMsg = "Ad response timed out, timeout: " + timeoutMillis;
                 notifyLoadFailed(String.valueOf(30013), errorMsg,
                         false);
-                AdLog.info(LOG_TAG, errorMsg);
+                Logger2.info(LOG_TAG, errorMsg);
             }
             // run method end
             NBSRunnableInstrumentation.sufRunMethod(this);
@@ -121,12 +121,12 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
     }
 
     private void scheduleTimeout(long timeoutMillis) {
-        AdLog.info(LOG_TAG, "Send timeout msg, media set ad timeout millis is %s ms",
+        Logger2.info(LOG_TAG, "Send timeout msg, media set ad timeout millis is %s ms",
                 timeoutMillis);
         // A zero or negative timeout (also used when no slot is set) schedules nothing and leaves
         // callbackState unchanged.
         if (timeoutMillis <= 0) {
-            AdLog.info(LOG_TAG, "timeout millis is 0 ms.");
+            Logger2.info(LOG_TAG, "timeout millis is 0 ms.");
             return;
         }
         // Cancel before resetting the state, so an earlier pending task cannot fire against the
@@ -176,18 +176,18 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
         if (callbackState.compareAndSet(0, 2)) {
             // 加载成功
             if (loadStatus.isSuccess()) {
-                AdLog.info(LOG_TAG, "request agg Ads success");
+                Logger2.info(LOG_TAG, "request agg Ads success");
                 onResultReady(loadStatus);
                 return true;
             }
             // 加载失败
-            AdLog.info(LOG_TAG, "request agg Ads fail");
+            Logger2.info(LOG_TAG, "request agg Ads fail");
             notifyLoadFailed(String.valueOf(loadStatus.getCode()), loadStatus.getMessage(),
                     false);
 
             return false;
         }
-        AdLog.info(LOG_TAG, "is timeout,dont't call back");
+        Logger2.info(LOG_TAG, "is timeout,dont't call back");
         return false;
     }
 
@@ -249,11 +249,11 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
         private final ExpressAdCallback resultCallback = new ExpressAdCallback() {
             @Override
             public void onExpressAd(List<BaseExpressAd> baseAds) {
-                AdLog.info(LOG_TAG,
+                Logger2.info(LOG_TAG,
                         "onExpressAd list size:" + (baseAds == null ? 0 : baseAds.size()));
                 if (aggAdResultListener != null) {
                     if (callbackState.get() == 1) {
-                        AdLog.info(LOG_TAG, "onExpressAd time out");
+                        Logger2.info(LOG_TAG, "onExpressAd time out");
                         // The timeout already fired, so the listener gets the same timeout code
                         // instead of the ads.
                         aggAdResultListener.onFailed(30013,
@@ -271,14 +271,14 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
                     }
 
                 } else {
-                    AdLog.error(LOG_TAG,
+                    Logger2.error(LOG_TAG,
                             "onExpressAd error, aggAdResultListener is null");
                 }
             }
 
             @Override
             public void onFailed(String code, String msg) {
-                AdLog.error(LOG_TAG, "code:" + code + " msg:" + msg);
+                Logger2.error(LOG_TAG, "code:" + code + " msg:" + msg);
                 if (aggAdResultListener != null) {
                     // The code must be a decimal integer string, otherwise parseInt throws
                     // NumberFormatException.
@@ -289,19 +289,19 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
 
         public HnAggAdAdapter(int adType) {
             super();
-            AdLog.info(LOG_TAG, "HnAggAdAdapter init");
+            Logger2.info(LOG_TAG, "HnAggAdAdapter init");
             setAdType(adType);
         }
 
         @Override
         public void fetchAdOnly(AggAdLoadParam aggAdLoadParams) {
-            AdLog.info(LOG_TAG, "fetchAdOnly:" + aggAdLoadParams.getAdUnitId());
+            Logger2.info(LOG_TAG, "fetchAdOnly:" + aggAdLoadParams.getAdUnitId());
             adLoadDelegate.loadAd();
         }
 
         @Override
         public void rtPriorityLoadCache(AggAdLoadParam aggAdLoadParam) {
-            AdLog.info(LOG_TAG, "rtPriorityLoadCache:" + aggAdLoadParam.getAdUnitId());
+            Logger2.info(LOG_TAG, "rtPriorityLoadCache:" + aggAdLoadParam.getAdUnitId());
             adLoadDelegate.rtPriorityLoadCache(aggAdLoadParam);
         }
 
@@ -313,7 +313,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
         @Override
         public void preCache(AggAdLoadParam param, boolean isGlobalCacheEnable,
                 boolean isAdUnitCacheEnable) {
-            AdLog.info(LOG_TAG, "preCache:" + param.getAdUnitId());
+            Logger2.info(LOG_TAG, "preCache:" + param.getAdUnitId());
             int cacheSize = 0;
             // The cache size stays 0 unless global caching is enabled.
             if (isGlobalCacheEnable) {
@@ -343,14 +343,14 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
 
         @Override
         public void queryAdCacheAsync(AggAdLoadParam aggAdLoadParams) {
-            AdLog.info(LOG_TAG, "queryAdCacheAsync:" + aggAdLoadParams.getAdUnitId());
+            Logger2.info(LOG_TAG, "queryAdCacheAsync:" + aggAdLoadParams.getAdUnitId());
             adLoadDelegate.queryAdCacheAsync();
         }
 
 
         @Override
         public void setAggAdListener(AggAdResultListener aggAdResultListener) {
-            AdLog.error(LOG_TAG, "setAggAdListener");
+            Logger2.error(LOG_TAG, "setAggAdListener");
             // The delegate's ads are routed through resultCallback, which forwards them to the
             // listener stored by super.
             adLoadDelegate.setExpressAdCallback(resultCallback);

@@ -10,7 +10,7 @@ import com.hihonor.adsdk.oversea.base.report.ReportUtils;
 import com.hihonor.adsdk.oversea.base.utils.BaseAdInfoUtils;
 import com.hihonor.adsdk.oversea.base.widget.base.AdFlagCloseView;
 import com.hihonor.adsdk.oversea.base.widget.web.WebPermissionsActivity;
-import com.hihonor.adsdk.oversea.common.log.SdkLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.utils.DpUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -68,7 +68,7 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
             int color = DpUtils.isDarkMode() ? 0x33FFFFFF : 0x33000000;
             adFlagView.setBgColor(color);
             adFlagView.setViewPadding(DpUtils.dpToPx(2.0f), 0, DpUtils.dpToPx(2.0f), 0);
-            SdkLogger.info(TAG, "bindData,adFlag: " + baseAd.getAdFlag());
+            Logger2.info(TAG, "bindData,adFlag: " + baseAd.getAdFlag());
             // An ad flag of 0 hides the flag view; any other value shows it.
             adFlagView.setVisibility(baseAd.getAdFlag() == 0 ? View.GONE : View.VISIBLE);
         }
@@ -96,7 +96,7 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
         // opening a page.
         permissionsView.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(ad.getPermissionsUrl())) {
-            SdkLogger.info(TAG, "initPermissionView,permissionsUrl is empty");
+            Logger2.info(TAG, "initPermissionView,permissionsUrl is empty");
             // Reserve ads get their own "not provided" message.
             if (BaseAdInfoUtils.isReserveAd(ad)) {
                 permissionsView.setOnClickListener(this::showReservePermissionMissing);
@@ -112,7 +112,7 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
         if (developerNameView != null) {
             // An empty or null name hides the row rather than showing blank text.
             if (TextUtils.isEmpty(ad.getDeveloperName())) {
-                SdkLogger.info(TAG, "initDeveloperName,developerName is empty");
+                Logger2.info(TAG, "initDeveloperName,developerName is empty");
                 developerNameView.setVisibility(View.GONE);
                 return;
             }
@@ -126,7 +126,7 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
             return;
         }
         if (TextUtils.isEmpty(ad.getAppVersion())) {
-            SdkLogger.info(TAG, "initVersionView,appVersion is empty");
+            Logger2.info(TAG, "initVersionView,appVersion is empty");
             versionView.setVisibility(View.GONE);
         } else {
             versionView.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
         }
         privacyView.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(ad.getPrivacyAgreementUrl())) {
-            SdkLogger.info(TAG, "initPrivacyView,privacyAgreementUrl is empty");
+            Logger2.info(TAG, "initPrivacyView,privacyAgreementUrl is empty");
             if (BaseAdInfoUtils.isReserveAd(ad)) {
                 privacyView.setOnClickListener(this::showReservePrivacyMissing);
             } else {
@@ -159,10 +159,10 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
         // page. Without one, pkgType 0 shows a "source" link only when a home page exists. Other
         // types show the intro label with a toast.
         if (TextUtils.isEmpty(ad.getIntroUrl())) {
-            SdkLogger.info(TAG, "setSourceView,introUrl is empty");
+            Logger2.info(TAG, "setSourceView,introUrl is empty");
             if (ad.getPkgType() == 0) {
                 if (TextUtils.isEmpty(ad.getHomePage())) {
-                    SdkLogger.info(TAG, "setSourceView,homePage is empty");
+                    Logger2.info(TAG, "setSourceView,homePage is empty");
                     sourceView.setVisibility(View.GONE);
                 } else {
                     sourceView.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
         Object[] args = new Object[1];
         int measuredWidth = view.getMeasuredWidth();
         args[0] = Integer.valueOf(measuredWidth);
-        SdkLogger.info(TAG, "renderDownloadTextView#containerMeasuredWidth = %s", args);
+        Logger2.info(TAG, "renderDownloadTextView#containerMeasuredWidth = %s", args);
         // The int cast truncates, e.g. 333 * 0.75 = 249.75 becomes 249.
         downloadTextView.setMaxWidth((int) (measuredWidth * TEXT_WIDTH_RATIO));
     }

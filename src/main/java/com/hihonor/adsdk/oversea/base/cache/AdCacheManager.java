@@ -24,7 +24,7 @@ import com.hihonor.adsdk.oversea.base.report.track.bean.FailTrackEvent;
 import com.hihonor.adsdk.oversea.base.utils.BaseAdInfoUtils;
 import com.hihonor.adsdk.oversea.base.utils.JsonUtils;
 import com.hihonor.adsdk.oversea.common.log.LogHelper;
-import com.hihonor.adsdk.oversea.common.log.Logger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.utils.CollectionUtils;
 
 import java.lang.annotation.Retention;
@@ -86,7 +86,7 @@ public class AdCacheManager {
     @WorkerThread
     void insertAdData(Context context, @NonNull List<BaseAdInfo> baseAdInfoList,
         @NonNull String clientReqId, int reportInsertFlag) {
-        Logger.info(TAG, PairJoiner.joinPair("insertAdData start clientReqId: ", clientReqId));
+        Logger2.info(TAG, PairJoiner.joinPair("insertAdData start clientReqId: ", clientReqId));
         // Empty input returns before any database access or report.
         if (CollectionUtils.isEmpty(baseAdInfoList)) {
             LogHelper.debug(TAG, "insertAdData baseAdInfoList is empty");
@@ -135,7 +135,7 @@ public class AdCacheManager {
                     .queryExpired(System.currentTimeMillis());
             }
         } catch (Throwable e) {
-            Logger.error(TAG, ThrowableConcat.concat("queryAdExpiredData, Exception: ", e));
+            Logger2.error(TAG, ThrowableConcat.concat("queryAdExpiredData, Exception: ", e));
             reportCacheGetException("", ErrorFormatter.formatThrowable(e,
                 new StringBuilder("queryAdExpiredData: ")));
         }
@@ -150,7 +150,7 @@ public class AdCacheManager {
      */
     @WorkerThread
     void deleteExpiredAdData(int reportDeleteFlag) {
-        Logger.info(TAG, IndexedText.formatIndexed("deleteExpiredAdDataList start loadType:", reportDeleteFlag));
+        Logger2.info(TAG, IndexedText.formatIndexed("deleteExpiredAdDataList start loadType:", reportDeleteFlag));
         Context context = HnAds.get().getContext();
         if (context == null) {
             LogHelper.debug(TAG, "deleteExpiredAdDataList context is null");
@@ -209,7 +209,7 @@ public class AdCacheManager {
         // A value of -1 means the delete threw, which was already reported as a db exception. Zero
         // means nothing matched. Either way no per-ad delete events are sent, only a log line.
         if (deleteResults <= 0) {
-            Logger.info(TAG, CacheKeyHelper.buildCacheKey("reportCacheBatchDeleteResult delType:", delType,
+            Logger2.info(TAG, CacheKeyHelper.buildCacheKey("reportCacheBatchDeleteResult delType:", delType,
                 " ; results:", deleteResults));
             return;
         }
@@ -217,7 +217,7 @@ public class AdCacheManager {
         // Every target row was removed, e.g. 3 ids and a result of 3, so each non-null ad is
         // reported as a successful delete.
         if (deleteResults == CollectionUtils.size(totalIdList)) {
-            Logger.info(TAG,
+            Logger2.info(TAG,
                 IndexedText.formatIndexed("reportCacheBatchDeleteResult delete all =  ", deleteResults));
             for (BaseAdInfo baseAdInfo : baseAdInfoList) {
                 if (baseAdInfo == null) {
@@ -234,7 +234,7 @@ public class AdCacheManager {
         // and the other two get success.
         String errorMsg = "delete expired ad data fail, target size is " + CollectionUtils.size(totalIdList) +
             " , result is " + deleteResults;
-        Logger.info(TAG, PairJoiner.joinPair("reportCacheBatchDeleteResult:", errorMsg));
+        Logger2.info(TAG, PairJoiner.joinPair("reportCacheBatchDeleteResult:", errorMsg));
 
         List<BaseAdInfo> baseAdInfoResultList = null;
         try {
@@ -287,11 +287,11 @@ public class AdCacheManager {
     @WorkerThread
     void deleteConsumedAdData(BaseAd baseAd, int reportDeleteFlag, int delType) {
         if (baseAd == null) {
-            Logger.info(TAG, "deleteConsumedAdData baseAd is null");
+            Logger2.info(TAG, "deleteConsumedAdData baseAd is null");
             return;
         }
 
-        Logger.info(TAG, CacheKeyHelper.buildCacheKey("deleteConsumedAdData loadType:", reportDeleteFlag,
+        Logger2.info(TAG, CacheKeyHelper.buildCacheKey("deleteConsumedAdData loadType:", reportDeleteFlag,
             ",deleteType:", delType));
 
         // This looks up the stored copy by adUnitId and adId. A null result (not stored, or the
@@ -309,13 +309,13 @@ public class AdCacheManager {
     @WorkerThread
     private void deleteConsumedAdRecord(int reportFlag, int delType, @NonNull BaseAdInfo baseAdInfo) {
         if (baseAdInfo == null) {
-            Logger.info(TAG, "deleteConsumedAdData baseAdInfo is null");
+            Logger2.info(TAG, "deleteConsumedAdData baseAdInfo is null");
             return;
         }
 
         Context context = HnAds.get().getContext();
         if (context == null) {
-            Logger.info(TAG, "deleteConsumedAdData context is null");
+            Logger2.info(TAG, "deleteConsumedAdData context is null");
             return;
         }
 
@@ -331,7 +331,7 @@ public class AdCacheManager {
             int results = AdDatabase.getInstance(context)
                 .adInfoDao()
                 .deleteByAdUnitIdAndAdId(adUnitId, adId);
-            Logger.info(TAG, logMsg + ", results = " + results);
+            Logger2.info(TAG, logMsg + ", results = " + results);
             // Only a delete that removed at least one row is reported. Zero rows produce just the
             // log line.
             if (results > 0) {
@@ -351,13 +351,13 @@ public class AdCacheManager {
         // record.
         BaseAdInfo baseAdInfo = null;
         if (baseAd == null) {
-            Logger.info(TAG, "handleReportBeforeDeleteConsumedAdData baseAd is null");
+            Logger2.info(TAG, "handleReportBeforeDeleteConsumedAdData baseAd is null");
             return null;
         }
 
         Context context = HnAds.get().getContext();
         if (context == null) {
-            Logger.info(TAG, "handleReportBeforeDeleteConsumedAdData context is null");
+            Logger2.info(TAG, "handleReportBeforeDeleteConsumedAdData context is null");
             return null;
         }
 
@@ -365,7 +365,7 @@ public class AdCacheManager {
         String adUnitId = baseAd.getAdUnitId();
         String adId = baseAd.getAdId();
 
-        Logger.info(TAG, SuffixAppender.append(delType, adId, ", delType:",
+        Logger2.info(TAG, SuffixAppender.append(delType, adId, ", delType:",
             KindDispatcher.concatStrings("handleReportBeforeDeleteConsumedAdData requestId:", requestId,
                 ", adUnitId:", adUnitId, ", adId:")));
 
@@ -432,7 +432,7 @@ public class AdCacheManager {
      */
     @WorkerThread
     List<BaseAdInfo> queryUnExpiredAdDataByAdUnitId(List<String> adUnitIdList, long currentTimeMillis) {
-        Logger.info(TAG, "queryUnExpiredAdDataByAdUnitId start");
+        Logger2.info(TAG, "queryUnExpiredAdDataByAdUnitId start");
 
         Context context = HnAds.get().getContext();
         if (context == null) {
@@ -467,7 +467,7 @@ public class AdCacheManager {
 
     @WorkerThread
     int queryUnExpiredAdCountByAdUnitId(String adUnitId, long curTs) {
-        Logger.info(TAG, PairJoiner.joinPair("queryUnExpiredAdCountByAdUnitId start adUnitId:", adUnitId));
+        Logger2.info(TAG, PairJoiner.joinPair("queryUnExpiredAdCountByAdUnitId start adUnitId:", adUnitId));
 
         Context context = HnAds.get().getContext();
         if (context == null) {
@@ -504,12 +504,12 @@ public class AdCacheManager {
         // Returns null for empty input or a missing context. Otherwise it returns a list, which
         // may be empty.
         if (CollectionUtils.isEmpty(baseAdInfoList)) {
-            Logger.info(TAG, "queryExistingAdData adDataList is empty");
+            Logger2.info(TAG, "queryExistingAdData adDataList is empty");
             return null;
         }
 
         if (context == null) {
-            Logger.info(TAG, "queryExistingAdData context is null");
+            Logger2.info(TAG, "queryExistingAdData context is null");
             return null;
         }
 
@@ -549,13 +549,13 @@ public class AdCacheManager {
                     existingList.addAll(result);
                 }
             } catch (Throwable e) {
-                Logger.error(TAG, ThrowableConcat.concat("queryExistingAdData,Exception: ", e));
+                Logger2.error(TAG, ThrowableConcat.concat("queryExistingAdData,Exception: ", e));
                 reportCacheGetException(adUnitId, ErrorFormatter.formatThrowable(e,
                     new StringBuilder("queryExistingAdData: ")));
             }
         }
 
-        Logger.info(TAG, "queryExistingAdData result: " + existingList.size());
+        Logger2.info(TAG, "queryExistingAdData result: " + existingList.size());
         return existingList;
     }
 
@@ -569,7 +569,7 @@ public class AdCacheManager {
     @WorkerThread
     void deleteInvalidAdData(int loadType, List<BaseAdInfo> invalidDataList,
         int delType) {
-        Logger.info(TAG, NumberPrefixBuilder.build(loadType, "deleteInvalidAdData, loadType = ",
+        Logger2.info(TAG, NumberPrefixBuilder.build(loadType, "deleteInvalidAdData, loadType = ",
             ", invalidDataList size = ").append(CollectionUtils.size(invalidDataList)).toString());
         if (CollectionUtils.isEmpty(invalidDataList)) {
             LogHelper.debug(TAG, "deleteInvalidAdData expired data is empty");
@@ -620,7 +620,7 @@ public class AdCacheManager {
     @WorkerThread
     void deleteExistingAdData(@NonNull Context context, List<BaseAdInfo> baseAdInfoList,
         int reportDeleteFlag) {
-        Logger.info(TAG, "deleteExistingAdData start");
+        Logger2.info(TAG, "deleteExistingAdData start");
         List<BaseAdInfo> expiredAdInfoList = queryExistingAdData(context, baseAdInfoList);
         if (CollectionUtils.isEmpty(expiredAdInfoList)) {
             LogHelper.debug(TAG, "deleteExistingAdData old data is empty");
@@ -669,7 +669,7 @@ public class AdCacheManager {
     @WorkerThread
     void updateAdImpressionCount(BaseAd baseAd, int reportFlag) {
         if (baseAd == null) {
-            Logger.info(TAG, "updateAdImpressionCount baseAd is null");
+            Logger2.info(TAG, "updateAdImpressionCount baseAd is null");
             return;
         }
 
@@ -677,7 +677,7 @@ public class AdCacheManager {
         String adUnitId = baseAd.getAdUnitId();
         String adId = baseAd.getAdId();
 
-        Logger.info(TAG,
+        Logger2.info(TAG,
             SuffixAppender.append(reportFlag, adId, ", loadType =",
                 KindDispatcher.concatStrings("updateAdImpressionCount current exposed data requestId = ", requestId,
                     ", adUnitId = ", adUnitId, ", adId = ")));
@@ -692,7 +692,7 @@ public class AdCacheManager {
         String adUnitId, String adId, int impressionCount, @NonNull ReportEvent reportEvent) {
         Context context = HnAds.get().getContext();
         if (context == null) {
-            Logger.info(TAG, "updateImpressionCountByAdUnitIdAndAdId context is null");
+            Logger2.info(TAG, "updateImpressionCountByAdUnitIdAndAdId context is null");
             return;
         }
 
@@ -705,7 +705,7 @@ public class AdCacheManager {
             int results = AdDatabase.getInstance(context)
                 .adInfoDao()
                 .updateImpressionCount(requestId, adUnitId, adId, impressionCount);
-            Logger.info(TAG, logMsg + ", results = " + results);
+            Logger2.info(TAG, logMsg + ", results = " + results);
             if (results > 0) {
                 // 30181 is reported only when at least one row was updated. Zero rows produce just
                 // the log line.
@@ -741,7 +741,7 @@ public class AdCacheManager {
                 .setExTime(baseAdInfo.getExpirationTime())
                 .build()
                 .report();
-            Logger.warn(TAG, "reportCacheInsertResult error insertResult is " + insertResults);
+            Logger2.warn(TAG, "reportCacheInsertResult error insertResult is " + insertResults);
         }
     }
 
@@ -761,7 +761,7 @@ public class AdCacheManager {
      */
     private String getReportAdInfo(List<BaseAdInfo> baseAdInfoList) {
         if (CollectionUtils.isEmpty(baseAdInfoList)) {
-            Logger.info(TAG, "getReportAdInfo idList is empty.");
+            Logger2.info(TAG, "getReportAdInfo idList is empty.");
             return "";
         }
 
@@ -784,7 +784,7 @@ public class AdCacheManager {
      * Used for every read failure. The error code is always 30051 and the report type is 2.
      */
     private void reportCacheGetException(String adUnitId, String msg) {
-        Logger.info(TAG, FourPartJoiner.join("reportCacheGetException adUnitId: ", adUnitId, ", msg: ", msg));
+        Logger2.info(TAG, FourPartJoiner.join("reportCacheGetException adUnitId: ", adUnitId, ", msg: ", msg));
         // Query failures are not tied to one ad, so a default event is used. Callers with no ad
         // unit pass an empty string.
         createDbReportBuilder(2, adUnitId, ReportEventFactory.createDefaultBuilder().build())
@@ -795,7 +795,7 @@ public class AdCacheManager {
     }
 
     private void reportCacheUpdateException(ReportEvent reportEvent, String adUnitId, int reportFlag, String msg) {
-        Logger.info(TAG, "reportCache UpdateException adUnitId = %s,message =  %s", adUnitId, msg);
+        Logger2.info(TAG, "reportCache UpdateException adUnitId = %s,message =  %s", adUnitId, msg);
         // Type 4 marks an update. Failures always use 30180.
         createDbReportBuilder(4, adUnitId, reportEvent)
             .setLoadType(reportFlag)
@@ -806,7 +806,7 @@ public class AdCacheManager {
 
     private void reportCacheDeleteException(ReportEvent reportEvent, String adUnitId, int reportFlag,
         int delType, String delMsg) {
-        Logger.info(TAG, "reportCacheDeleteException delType = %d, adUnitId = %s, %s",
+        Logger2.info(TAG, "reportCacheDeleteException delType = %d, adUnitId = %s, %s",
             delType, adUnitId, delMsg);
         // Delete failures always use 30049, whatever the delete type.
         createDbReportBuilder(3, adUnitId, reportEvent)
@@ -819,7 +819,7 @@ public class AdCacheManager {
 
     private void reportCacheUpdateResult(ReportEvent reportEvent, String adUnitId, int reportFlag, int code,
         String updateMsg) {
-        Logger.info(TAG, "reportCache UpdateResult adUnitId = %s,code = %s,msg = %s",
+        Logger2.info(TAG, "reportCache UpdateResult adUnitId = %s,code = %s,msg = %s",
             adUnitId, code, updateMsg);
         createDbReportBuilder(4, adUnitId, reportEvent)
             .setLoadType(reportFlag)
@@ -830,7 +830,7 @@ public class AdCacheManager {
 
     private void reportCacheDeleteResult(ReportEvent reportEvent, String adUnitId, int reportFlag,
         int deleteType, String delMsg) {
-        Logger.info(TAG, "reportCacheDeleteResult delType = %d, adUnitId = %s, %s",
+        Logger2.info(TAG, "reportCacheDeleteResult delType = %d, adUnitId = %s, %s",
             deleteType, adUnitId, delMsg);
         createDbReportBuilder(3, adUnitId, reportEvent)
             .setLoadType(reportFlag)
@@ -865,13 +865,13 @@ public class AdCacheManager {
 
     private void reportShowFail(BaseAdInfo baseAdInfo, int code) {
         if (baseAdInfo == null) {
-            Logger.info(TAG, "reportShowFail baseAdInfo is null");
+            Logger2.info(TAG, "reportShowFail baseAdInfo is null");
             return;
         }
 
         // Ads already shown at least once are not reported as show failures.
         if (baseAdInfo.getImpressionCount() > 0) {
-            Logger.info(TAG, "reportShowFail baseAdInfo.getImpressionCount()>0 " + baseAdInfo.getImpressionCount());
+            Logger2.info(TAG, "reportShowFail baseAdInfo.getImpressionCount()>0 " + baseAdInfo.getImpressionCount());
             return;
         }
         String adUnitId = baseAdInfo.getAdUnitId();
@@ -881,7 +881,7 @@ public class AdCacheManager {
         String msg = ThreePartBuilder.build("Excess ad exposure failed. AdMarker:", adId, ",Sequence:")
             .append(baseAdInfo.getSequence())
             .toString();
-        Logger.info(TAG, FormatHelper.buildMessage("reportShowFail code:", code, " msg:", msg));
+        Logger2.info(TAG, FormatHelper.buildMessage("reportShowFail code:", code, " msg:", msg));
         // Both a track event and an analytics show-fail event are built for the same code and
         // message.
         new FailTrackEvent(code, msg).setTrackParams(adId, adUnitId,

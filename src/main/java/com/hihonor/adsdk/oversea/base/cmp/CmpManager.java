@@ -3,6 +3,7 @@ package com.hihonor.adsdk.oversea.base.cmp;
 import com.hihonor.adsdk.oversea.base.LogMessages;
 import com.hihonor.adsdk.oversea.base.grs.CountryGroupsUtils;
 import com.hihonor.adsdk.oversea.base.grs.GrsManager;
+import com.hihonor.adsdk.oversea.base.init.HnAdManager;
 import com.hihonor.adsdk.oversea.common.log.DetailLogger;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 
@@ -11,7 +12,7 @@ import com.hihonor.adsdk.oversea.common.log.Logger2;
  * CMP启用管理器
  *
  */
-public class CmpManager {
+public class CmpManager implements HnAdManager {
     private static final String TAG = "CmpManager";
     /**
      * Volatile is required for the double-checked locking in getInstance to publish a fully built
@@ -40,6 +41,7 @@ public class CmpManager {
         return canRequestAd;
     }
 
+    @Override
     public void updateCmpConfig(boolean canRequestAd, String tcString) {
         this.canRequestAd = canRequestAd;
         this.tcString = tcString;

@@ -6,7 +6,7 @@ import com.hihonor.adsdk.oversea.base.LogMessages;
 import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
 import com.hihonor.adsdk.oversea.base.net.resp.InitResp;
 import com.hihonor.adsdk.oversea.base.utils.JsonUtils;
-import com.hihonor.adsdk.oversea.common.log.Logger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.safe.SafeMap;
 import com.hihonor.adsdk.oversea.common.utils.PrefStore;
@@ -35,7 +35,7 @@ public class SdkInitInfoSave {
             return false;
         }
         if (!TextUtils.equals(str, initResp2.media.mediaId)) {
-            Logger.info(logTag, "isInitRequest#mediaId is not equals to resp.media.mediaId");
+            Logger2.info(logTag, "isInitRequest#mediaId is not equals to resp.media.mediaId");
             return false;
         }
         return !isTimeInvalid(initResp2.media.expire);

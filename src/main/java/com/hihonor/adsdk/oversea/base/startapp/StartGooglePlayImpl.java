@@ -15,7 +15,7 @@ import com.hihonor.adsdk.oversea.base.startapp.remote.RemoteConfig;
 import com.hihonor.adsdk.oversea.base.utils.ErrorCodeMapper;
 import com.hihonor.adsdk.oversea.base.utils.UrlPrintUtil;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-import com.hihonor.adsdk.oversea.common.log.SdkLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.threadpool.AdThreadPool;
 
 import unnamed.DispatchHelper;
@@ -65,7 +65,7 @@ public class StartGooglePlayImpl extends StartAppBase {
         handleRemoteResult(remoteConfig, startAppCallback, isRemoteSuccess);
 
         if (remoteErrorCode != 0) {
-            SdkLogger.debug(TAG, "Remote call fail, Start default, code: "
+            Logger2.debug(TAG, "Remote call fail, Start default, code: "
                     + remoteErrorCode + ", msg: " + remoteConfig.getMessage());
             //发埋点
             reportStartEvent();
@@ -85,7 +85,7 @@ public class StartGooglePlayImpl extends StartAppBase {
             // the url field.
             int errorCode = isDefault ? 1003 : 1004;
             String resultMsg = "start activity for default fail,cause by deeplink is null.";
-            SdkLogger.debug(TAG, resultMsg);
+            Logger2.debug(TAG, resultMsg);
             return new RemoteConfig.Builder()
                     .setResultCode(1001)
                     .setAdType(errorCode)
@@ -100,19 +100,19 @@ public class StartGooglePlayImpl extends StartAppBase {
             intent.setPackage("com.android.vending");
         } catch (Exception e) {
             String prefix = "Start deeplink for Default: ";
-            SdkLogger.error(getTag(), null, DispatchHelper.describeException(prefix, e), new Object[0]);
+            Logger2.error(getTag(), null, DispatchHelper.describeException(prefix, e), new Object[0]);
         }
         // Required when starting an activity from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         RemoteConfig remoteConfig = startActivity(intent, isDefault, 1004, 1001);
-        SdkLogger.debug(TAG, "startDeeplinkDefault:deeplink = " + UrlPrintUtil.getPrintUrl3(deeplink));
+        Logger2.debug(TAG, "startDeeplinkDefault:deeplink = " + UrlPrintUtil.getPrintUrl3(deeplink));
         if (remoteConfig.getAdType() == 0) {
-            SdkLogger.debug(getTag(), LogMessages.buildMessage("Start deeplink Success isDefault:", isDefault));
+            Logger2.debug(getTag(), LogMessages.buildMessage("Start deeplink Success isDefault:", isDefault));
         } else {
             String message = "Start deeplink Fail code=" + remoteConfig.getAdType()
                     + ", msg=" + remoteConfig.getMessage() + ", command=" + remoteConfig.getResultCode()
                     + " isDefault:" + isDefault;
-            SdkLogger.debug(getTag(), message);
+            Logger2.debug(getTag(), message);
         }
         return remoteConfig;
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.oversea.common.log.AdLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.remoteconfig.DataSource2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -100,7 +100,7 @@ public class MonitoredHandler extends Handler {
         // the limit is not reported.
         if (waitTime > waitLimit || executeTime > executeLimit) {
             // 打印耗时日志
-            AdLogger.info(DEFAULT_NAME, "dispatchMessage()..."
+            Logger2.info(DEFAULT_NAME, "dispatchMessage()..."
                     + "mHandlerThreadName = " + threadName
                     + ", taskName = " + taskName
                     + ",  executeTime = " + executeTime

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.oversea.common.log.AdLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.remoteconfig.DataSource2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -70,7 +70,7 @@ class TimedTask implements Runnable {
             Logger2.logValue(DEFAULT_NAME, "run()...mTaskName = " + taskName + ", executeTime = " + executeTime);
             if (waitTime > waitLimit || executeTime > executeLimit) {
                 // 打印耗时日志
-                AdLogger.info(DEFAULT_NAME, "run()..."
+                Logger2.info(DEFAULT_NAME, "run()..."
                         + "mTaskName = " + taskName
                         + ", waitTime = " + waitTime
                         + ", executeTime = " + executeTime

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
-import com.hihonor.adsdk.oversea.common.log.AdLog;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.uikit.hnblurswitch.widget.HnBlurSwitch;
 import com.hihonor.adsdk.oversea.common.utils.CollectionUtils;
 import com.hihonor.adsdk.oversea.splash.R;
@@ -106,7 +106,7 @@ public class BaseOverseaSplashView extends BaseSplashAdView {
      */
     @Override
     protected void openOnlyClick() {
-        AdLog.i(TAG, "openOnlyClickListener#baseAd is null " + Objects.isNull(this.mBaseAd));
+        Logger2.i(TAG, "openOnlyClickListener#baseAd is null " + Objects.isNull(this.mBaseAd));
         bindActionButton(this.mBaseAd, "");
     }
 
@@ -137,11 +137,11 @@ public class BaseOverseaSplashView extends BaseSplashAdView {
         TextView titleText = findViewById(R.id.ads_splash_title);
         // Layouts without these views skip filling; the ad itself still shows.
         if (appIconImage == null || appNameText == null || titleText == null) {
-            AdLog.w(TAG, "setBaseAd: findViewById error");
+            Logger2.w(TAG, "setBaseAd: findViewById error");
             return;
         }
         if (this.mBaseAd == null) {
-            AdLog.w(TAG, "setBaseAd: mBaseAd is null");
+            Logger2.w(TAG, "setBaseAd: mBaseAd is null");
             return;
         }
         String appIcon = this.mBaseAd.getAppIconUrl();
@@ -164,7 +164,7 @@ public class BaseOverseaSplashView extends BaseSplashAdView {
     private void applyBlurBackground() {
         // Null until findViews has run, or when the layout has no such view.
         if (this.puzzleBgImage == null) {
-            AdLog.d(TAG, (Object) "mGaussianBlurView is null");
+            Logger2.d(TAG, (Object) "mGaussianBlurView is null");
             return;
         }
         try {
@@ -172,14 +172,14 @@ public class BaseOverseaSplashView extends BaseSplashAdView {
                 HnBlurSwitch blurSwitch = new HnBlurSwitch(this.context, this.puzzleBgImage, 206);
                 blurSwitch.setViewBlurEnable(true);
             } else {
-                AdLog.e(TAG, "device blurSwitch not open");
+                Logger2.e(TAG, "device blurSwitch not open");
                 puzzleBgImage.setImageResource(getDetailsBlurBg());
             }
         } catch (Throwable error) {
             // Any failure while setting up blur, including a Throwable from the device blur
             // support, falls back to the same static drawable as a device with blur off, so the
             // background is never left unset.
-            AdLog.e(TAG, StringExUtils.appendErrorMessage(error, new StringBuilder("puzzle blurSwitch init failed: ")));
+            Logger2.e(TAG, StringExUtils.appendErrorMessage(error, new StringBuilder("puzzle blurSwitch init failed: ")));
             puzzleBgImage.setImageResource(getDetailsBlurBg());
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hihonor.adsdk.oversea.adapter.ThirdBaseAdapter;
 import com.hihonor.adsdk.oversea.base.HnAds;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdLoadParam;
-import com.hihonor.adsdk.oversea.common.log.Logger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.threadpool.AdThreadPool;
 import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -30,7 +30,7 @@ public class YandexBannerAdapter extends ThirdBaseAdapter {
 
     private String getAdId(BannerAdView bannerAd) {
         if (bannerAd == null) {
-            Logger.error(TAG, "getAdId bannerAd is null");
+            Logger2.error(TAG, "getAdId bannerAd is null");
             return "";
         }
         // Concatenates the hash and the current millis, e.g. hash 12345 at 5000 ms gives
@@ -40,7 +40,7 @@ public class YandexBannerAdapter extends ThirdBaseAdapter {
 
     private String getResponseId(BannerAdView bannerAd) {
         if (bannerAd == null) {
-            Logger.error(TAG, "getResponseId bannerAd is null");
+            Logger2.error(TAG, "getResponseId bannerAd is null");
             return "";
         }
         // Uses the hash only, so it stays the same for one view.
@@ -48,7 +48,7 @@ public class YandexBannerAdapter extends ThirdBaseAdapter {
     }
 
     private void loadYandexBannerAd() {
-        Logger.info(TAG, "loadYandexBannerAd");
+        Logger2.info(TAG, "loadYandexBannerAd");
         Context context = HnAds.get().getContext();
         BannerAdView bannerAdView = new BannerAdView(context);
         // A fixed size needs both sides nonzero; otherwise a sticky banner of width 320 is used.
@@ -70,7 +70,7 @@ public class YandexBannerAdapter extends ThirdBaseAdapter {
         bannerDataAd.setAdLoadListener(new YandexBannerDataAd.AdLoadListener() {
             @Override
             public void onAdLoaded() {
-                Logger.info(TAG, "AdLoadListener onAdLoaded");
+                Logger2.info(TAG, "AdLoadListener onAdLoaded");
                 ArrayList adResponseList = new ArrayList<>();
                 adResponseList.add(bannerDataAd);
                 onSuccess(adResponseList);
@@ -78,7 +78,7 @@ public class YandexBannerAdapter extends ThirdBaseAdapter {
 
             @Override
             public void onAdFailedToLoad(int code, String msg) {
-                Logger.info(TAG, "AdLoadListener onAdFailedToLoad#code:" + code + ",msg:" + msg);
+                Logger2.info(TAG, "AdLoadListener onAdFailedToLoad#code:" + code + ",msg:" + msg);
                 // For example, code 2 with msg "x" gives "Request error, yandex code:2, msg:x".
                 String errorMsg = String.format(Locale.ROOT, "Request error, yandex code:%s, msg:%s", code, msg);
                 onFail(code, errorMsg);
@@ -97,7 +97,7 @@ public class YandexBannerAdapter extends ThirdBaseAdapter {
     private void setAdSize(int codeSlotWidth, int codeSlotHeight) {
         this.mWidth = codeSlotWidth;
         this.mHeight = codeSlotHeight;
-        Logger.info(TAG, "setAdSize final mWidth:" + mWidth + " ,mHeight:" + mHeight);
+        Logger2.info(TAG, "setAdSize final mWidth:" + mWidth + " ,mHeight:" + mHeight);
     }
 
     /**

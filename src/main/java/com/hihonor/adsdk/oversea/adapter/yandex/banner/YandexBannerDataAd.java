@@ -17,7 +17,7 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.agg.AggReportAdBea
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.agg.FoldStatusEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
-import com.hihonor.adsdk.oversea.common.log.Logger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequestError;
@@ -81,13 +81,13 @@ public class YandexBannerDataAd extends ThirdPartExpressDataAd implements Banner
 
     private void setAdListener() {
         if (mAdView == null) {
-            Logger.info(TAG, "setAdListener mAdView is null");
+            Logger2.info(TAG, "setAdListener mAdView is null");
             return;
         }
         mAdView.setBannerAdEventListener(new BannerAdEventListener() {
             @Override
             public void onAdLoaded() {
-                Logger.info(TAG, "onAdLoaded");
+                Logger2.info(TAG, "onAdLoaded");
                 // Read at callback time, so a listener set after construction but before loadAd
                 // still receives the result.
                 if (mAdLoadListener != null) {
@@ -100,23 +100,23 @@ public class YandexBannerDataAd extends ThirdPartExpressDataAd implements Banner
                 // Guarded despite @NonNull. A null error is only logged and no failure is
                 // forwarded.
                 if (adRequestError != null) {
-                    Logger.info(TAG, "onAdFailedToLoad#code:" + adRequestError.toString());
+                    Logger2.info(TAG, "onAdFailedToLoad#code:" + adRequestError.toString());
                     if (mAdLoadListener != null) {
                         mAdLoadListener.onAdFailedToLoad(adRequestError.getCode(), adRequestError.getDescription());
                     }
                 } else {
-                    Logger.error(TAG, "onAdFailedToLoad#adRequestError is null");
+                    Logger2.error(TAG, "onAdFailedToLoad#adRequestError is null");
                 }
             }
 
             @Override
             public void onAdClicked() {
-                Logger.info(TAG, "onAdClicked");
+                Logger2.info(TAG, "onAdClicked");
                 // Reported before the listener check, so clicks are counted even with no
                 // mAdListener.
                 reportAdClicked(0);
                 if (mAdListener == null) {
-                    Logger.error(TAG, "setAdListener mAdListener is null");
+                    Logger2.error(TAG, "setAdListener mAdListener is null");
                     return;
                 }
                 mAdListener.onAdClicked();
@@ -124,12 +124,12 @@ public class YandexBannerDataAd extends ThirdPartExpressDataAd implements Banner
 
             @Override
             public void onImpression(@Nullable ImpressionData impressionData) {
-                Logger.info(TAG, "onImpression :" + (impressionData == null ? null : impressionData.getRawData()));
+                Logger2.info(TAG, "onImpression :" + (impressionData == null ? null : impressionData.getRawData()));
                 // Same order as clicks: the impression is reported whether or not mAdListener is
                 // set.
                 reportAdImpression();
                 if (mAdListener == null) {
-                    Logger.error(TAG, "setAdListener mAdListener is null");
+                    Logger2.error(TAG, "setAdListener mAdListener is null");
                     return;
                 }
                 mAdListener.onAdImpression();

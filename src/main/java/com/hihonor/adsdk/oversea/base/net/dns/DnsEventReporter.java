@@ -1,6 +1,6 @@
 package com.hihonor.adsdk.oversea.base.net.dns;
 
-import com.hihonor.adsdk.oversea.common.log.AdLog;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.log.TraceLog;
 import com.hihonor.hm.httpdns.sa.EventType;
 
@@ -16,7 +16,7 @@ public class DnsEventReporter implements HttpDnsEventListener {
 
     @Override
     public void onEvent(EventType eventType, Map<String, Object> map) {
-        AdLog.debug(TAG, (Object) (eventType + ":" + map.toString()));
+        Logger2.debug(TAG, (Object) (eventType + ":" + map.toString()));
         TraceLog.info(TAG, "eventType: " + eventType.name());
     }
 }

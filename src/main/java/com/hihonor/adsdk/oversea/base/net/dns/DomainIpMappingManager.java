@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.oversea.base.grs.GrsLocalUtil;
-import com.hihonor.adsdk.oversea.common.log.AdLog;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.threadpool.AdThreadPool;
 
 import java.nio.charset.StandardCharsets;
@@ -45,7 +45,7 @@ public class DomainIpMappingManager {
      */
     private void initDefaultMappings() {
         if (initialized.get()) {
-            AdLog.warn(TAG, "init, already initialized");
+            Logger2.warn(TAG, "init, already initialized");
             return;
         }
 
@@ -55,7 +55,7 @@ public class DomainIpMappingManager {
         domainIpMap.put(getDomainByArea("DR3"), decodeAndJoin(ENCODED_DR3_HOST, ENCODED_DR3_IP));
         domainIpMap.put(getDomainByArea("DR4"), decodeAndJoin(ENCODED_DR4_HOST, ENCODED_DR4_IP));
         initialized.set(true);
-        AdLog.debug(TAG, (Object) ("init, mDomainIpMap = " + domainIpMap));
+        Logger2.debug(TAG, (Object) ("init, mDomainIpMap = " + domainIpMap));
     }
 
     /**
@@ -67,11 +67,11 @@ public class DomainIpMappingManager {
         // An empty host name gives an empty string. An unknown host gives null from the map
         // lookup.
         if (TextUtils.isEmpty(hostname)) {
-            AdLog.warn(TAG, "getDefaultAddress domain is empty");
+            Logger2.warn(TAG, "getDefaultAddress domain is empty");
             return "";
         }
         if (!TextUtils.equals("env_prod", "env_prod")) {
-            AdLog.warn(TAG, "getDefaultAddress, not in prod env");
+            Logger2.warn(TAG, "getDefaultAddress, not in prod env");
             return "";
         }
         return domainIpMap.get(hostname);
@@ -89,15 +89,15 @@ public class DomainIpMappingManager {
      */
     public void updateDomainIpMapping(String domain, String ip) {
         if (TextUtils.isEmpty(domain)) {
-            AdLog.warn(TAG, "updateDomainIpMapping, domain is null");
+            Logger2.warn(TAG, "updateDomainIpMapping, domain is null");
             return;
         }
         if (TextUtils.isEmpty(ip)) {
-            AdLog.warn(TAG, "updateDomainIpMapping, ip is null");
+            Logger2.warn(TAG, "updateDomainIpMapping, ip is null");
             return;
         }
         domainIpMap.put(domain, ip);
-        AdLog.debug(TAG, (Object) ("updateDomainIpMapping, mDomainIpMap = " + domainIpMap));
+        Logger2.debug(TAG, (Object) ("updateDomainIpMapping, mDomainIpMap = " + domainIpMap));
     }
 
     /**
@@ -115,7 +115,7 @@ public class DomainIpMappingManager {
     private String getDomainByArea(String area) {
         String url = GrsLocalUtil.getUrlByGroupId(area, "com.hihonor.adsdk.oversea.server");
         if (TextUtils.isEmpty(url)) {
-            AdLog.warn(TAG, "getDomainByArea, url is null");
+            Logger2.warn(TAG, "getDomainByArea, url is null");
             return "";
         }
         return Uri.parse(url).getHost();

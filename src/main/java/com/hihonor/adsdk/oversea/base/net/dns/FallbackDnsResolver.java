@@ -2,7 +2,7 @@ package com.hihonor.adsdk.oversea.base.net.dns;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.oversea.common.log.AdLog;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -27,7 +27,7 @@ public final class FallbackDnsResolver implements Dns {
         try {
             return HttpDnsHolder.getInstance().lookup(hostname);
         } catch (UnknownHostException e) {
-            AdLog.error(TAG, "lookup()...exception = " + e);
+            Logger2.error(TAG, "lookup()...exception = " + e);
 
             // If the default address cannot be resolved either, getByName throws
             // UnknownHostException to the caller.

@@ -13,7 +13,7 @@ import com.hihonor.adsdk.oversea.base.net.sendbox.ServerUrlProvider;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.ErrorMessageEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
-import com.hihonor.adsdk.oversea.common.log.AdLog;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.log.TraceLog;
 import com.hihonor.hm.httpdns.HttpDns;
 
@@ -52,7 +52,7 @@ public final class HttpDnsHolder {
      */
     public static void setEnableHttpDns(boolean enable) {
         enableHttpDns = enable;
-        AdLog.info(TAG, ValueAppender.append("enableHttpDns enable=", enable));
+        Logger2.info(TAG, ValueAppender.append("enableHttpDns enable=", enable));
     }
 
     private HttpDnsHolder() {
@@ -73,7 +73,7 @@ public final class HttpDnsHolder {
      */
     public List<InetAddress> lookup(@NonNull final String hostname)
             throws UnknownHostException {
-        AdLog.debug(TAG, "lookup hostname:%s,enableHttpDns:%s,dnsManager:%s",
+        Logger2.debug(TAG, "lookup hostname:%s,enableHttpDns:%s,dnsManager:%s",
                 hostname, enableHttpDns, Objects.nonNull(httpDnsManager));
         if (enableHttpDns && httpDnsManager != null) {
             TraceLog.info(TAG, "lookup enableHttpDns && dnsManager not null");
@@ -111,11 +111,11 @@ public final class HttpDnsHolder {
     public static String getHost() {
         String baseUrl = ServerUrlProvider.getBaseUrl();
         if (TextUtils.isEmpty(baseUrl)) {
-            AdLog.info(TAG, "getHost()...baseUrl is null.");
+            Logger2.info(TAG, "getHost()...baseUrl is null.");
             return null;
         }
         String host = Uri.parse(baseUrl).getHost();
-        AdLog.info(TAG, PairJoiner.joinPair("getHost()...host = ", host));
+        Logger2.info(TAG, PairJoiner.joinPair("getHost()...host = ", host));
         return host;
     }
 
@@ -134,7 +134,7 @@ public final class HttpDnsHolder {
                 httpDnsManager = HttpDns.newManager(context, null);
             }
         } catch (Throwable e) {
-            AdLog.warn(TAG, "initDnsManager" + ": No dependency on HttpDns");
+            Logger2.warn(TAG, "initDnsManager" + ": No dependency on HttpDns");
             return;
         }
 
@@ -154,10 +154,10 @@ public final class HttpDnsHolder {
             ReportEvent reportEvent = MainEventFactory.createDefaultBuilder().build();
             new ErrorMessageEvent("", reportEvent, 30096,
                     "No dependency on TencentDns.").sendEventWithChannel();
-            AdLog.warn(TAG, "initDnsManager" + ": No dependency on TencentDns.");
+            Logger2.warn(TAG, "initDnsManager" + ": No dependency on TencentDns.");
         }
         httpDnsManager.setConfig(builder.build());
-        AdLog.info(TAG, "initDnsManager HttpDns End.");
+        Logger2.info(TAG, "initDnsManager HttpDns End.");
     }
 
     // 返回当前httpdns状态

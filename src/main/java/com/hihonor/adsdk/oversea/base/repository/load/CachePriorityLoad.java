@@ -4,7 +4,7 @@ import com.hihonor.adsdk.oversea.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.oversea.base.bean.BaseAdInfoResp;
 import com.hihonor.adsdk.oversea.base.callback.LoadCallback;
 import com.hihonor.adsdk.oversea.base.utils.BaseAdInfoUtils;
-import com.hihonor.adsdk.oversea.common.log.AdLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.safe.SafeMap;
 import com.hihonor.adsdk.oversea.common.utils.CollectionUtils;
@@ -24,7 +24,7 @@ public class CachePriorityLoad extends BaseLoad {
     public void load(LoadCallback<BaseAdInfoResp> baseLoadCallback) {
         Logger2.info(TAG, "loadAd start");
         if (presenter == null) {
-            AdLogger.error(TAG, "loadAd ,presenter is null");
+            Logger2.error(TAG, "loadAd ,presenter is null");
             return;
         }
         presenter.setCacheStrategy((cacheAdInfoList, code) ->

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.adsdk.oversea.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.oversea.base.bean.BaseAdInfoResp;
 import com.hihonor.adsdk.oversea.base.callback.LoadCallback;
-import com.hihonor.adsdk.oversea.common.log.AdLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.safe.list.SafeCopyOnWriteArrayList;
 import com.hihonor.adsdk.oversea.common.utils.CollectionUtils;
@@ -70,13 +70,13 @@ public class RTPriorityLoad extends BaseLoad {
                 Logger2.info(TAG, "requestOrCache onException errorCode: " + errorCode
                         + ", throwable: " + throwable);
                 if (baseLoadCallback == null) {
-                    AdLogger.error(TAG, "onException apiCallback is null.");
+                    Logger2.error(TAG, "onException apiCallback is null.");
                     return;
                 }
 
                 // 无网络直接返回结果，不返回缓存
                 if (String.valueOf(1012).equals(errorCode)) {
-                    AdLogger.warn(TAG, "onException no network.");
+                    Logger2.warn(TAG, "onException no network.");
                     baseLoadCallback.onException(errorCode, throwable);
                     return;
                 }
@@ -98,7 +98,7 @@ public class RTPriorityLoad extends BaseLoad {
     public void loadCache(final LoadCallback<BaseAdInfoResp> baseLoadCallback) {
         Logger2.info(TAG, "loadCache");
         if (presenter == null) {
-            AdLogger.error(TAG, "requestOrCache ,presenter is null");
+            Logger2.error(TAG, "requestOrCache ,presenter is null");
             return;
         }
 
@@ -193,7 +193,7 @@ public class RTPriorityLoad extends BaseLoad {
         Logger2.info(TAG, "getLocalAdInf");
 
         if (CollectionUtils.isEmpty(cacheAdInfoList) && presenter == null) {
-            AdLogger.warn(TAG, "getLocalAdInfo error: cache is empty");
+            Logger2.warn(TAG, "getLocalAdInfo error: cache is empty");
             return null;
         }
 

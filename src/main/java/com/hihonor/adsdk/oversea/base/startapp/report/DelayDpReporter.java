@@ -2,7 +2,7 @@ package com.hihonor.adsdk.oversea.base.startapp.report;
 
 import androidx.annotation.NonNull;
 import com.hihonor.adsdk.oversea.base.startapp.StartAppBean;
-import com.hihonor.adsdk.oversea.common.log.AdLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 /**
@@ -24,7 +24,7 @@ public class DelayDpReporter extends StartAppReporter {
         Logger2.info(TAG, "onReport()...");
         // With no remote result nothing is reported, not even through the inherited path.
         if (remoteResult == null) {
-            AdLogger.info(TAG, "onReport()...mRemoteResult is null, return.");
+            Logger2.info(TAG, "onReport()...mRemoteResult is null, return.");
             return;
         }
         // Only result code 1002 goes to delayDpHelper; every other code uses the inherited

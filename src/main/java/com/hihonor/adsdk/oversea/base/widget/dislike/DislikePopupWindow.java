@@ -17,7 +17,7 @@ import com.hihonor.adsdk.oversea.base.NegativeFeedback;
 import com.hihonor.adsdk.oversea.base.R;
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
 import com.hihonor.adsdk.oversea.base.api.StringUtil;
-import com.hihonor.adsdk.oversea.common.log.Logger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.utils.DensityUtil;
 import com.hihonor.adsdk.oversea.common.utils.ScreenUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -95,7 +95,7 @@ public class DislikePopupWindow extends PopupWindow {
 
     private void handleWindowFocus(boolean hasFocus) {
         boolean ins = isShowing();
-        Logger.debug(TAG, "hasFocus = %s, isShown = %s", hasFocus, ins);
+        Logger2.debug(TAG, "hasFocus = %s, isShown = %s", hasFocus, ins);
         // Closes the popup once its window loses focus while it is still showing.
         if (hasFocus || !ins) {
             return;
@@ -117,7 +117,7 @@ public class DislikePopupWindow extends PopupWindow {
         } else if (id == R.id.dislike_feedback_dislike_brand_ad) {
             dispatchFeedback(NegativeFeedback.NOT_LIKE_AD_BRAND, view);
         } else {
-            Logger.error(TAG, StringUtil.formatIndexed("onClick is error, unkown id = ", id));
+            Logger2.error(TAG, StringUtil.formatIndexed("onClick is error, unkown id = ", id));
         }
         dismiss();
         NBSActionInstrumentation.onClickEventExit();
@@ -169,7 +169,7 @@ public class DislikePopupWindow extends PopupWindow {
         contentView.measure(View.MeasureSpec.makeMeasureSpec(popupWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int windowHeight = contentView.getMeasuredHeight();
-        Logger.debug(TAG, "anchorX = " + anchorX + ", anchorY = " + anchorY
+        Logger2.debug(TAG, "anchorX = " + anchorX + ", anchorY = " + anchorY
                 + ", anchorHeight = " + anchorHeight + ", windowHeight = " + windowHeight);
         // Centres the popup on the screen, since the offset is relative to the anchor. With a
         // screen 1080 px wide, a popup of 918 px (306 dp at density 3) and an anchor at x = 500,

@@ -21,12 +21,12 @@ public class AdCountSortEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

@@ -35,17 +35,17 @@ public class AggAdInitEvent extends BaseHiAnalyticsEvent{
     }
 
     @Override
-    public boolean isRealtime() {
+    public boolean shouldAddPlatformInfo() {
         return false;
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 0;
     }
 }

@@ -38,12 +38,12 @@ public class ButtonClickEvent5 extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

@@ -14,12 +14,12 @@ public class ErrorCodeEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getCacheMode() {
+    public int getChannelType() {
         return 0;
     }
 

@@ -15,17 +15,17 @@ public class ErrorEvent2 extends BaseHiAnalyticsEvent {
      * Returns false for every instance, regardless of type or code.
      */
     @Override
-    public boolean isRetryable() {
+    public boolean shouldAddPlatformInfo() {
         return false;
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getCacheMode() {
+    public int getChannelType() {
         return 0;
     }
 

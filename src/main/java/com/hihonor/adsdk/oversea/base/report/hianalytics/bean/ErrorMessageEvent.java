@@ -37,7 +37,7 @@ public class ErrorMessageEvent extends BaseHiAnalyticsEvent {
 
     public ErrorMessageEvent(ReportInfo reportInfo, String pvId, @NonNull ReportEvent templateEvent) {
         super(pvId, templateEvent);
-        this.params.put("error_code", reportInfo.getErrorCode());
+        this.params.put("error_code", String.valueOf(reportInfo.getErrorCode()));
         this.params.put("msg", reportInfo.getShakeMode());
     }
 
@@ -47,17 +47,17 @@ public class ErrorMessageEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 0;
     }
 
     @Override
-    public boolean isRealtime() {
+    public boolean shouldAddPlatformInfo() {
         return false;
     }
 }

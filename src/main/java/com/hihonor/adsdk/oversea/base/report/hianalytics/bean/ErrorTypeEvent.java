@@ -27,12 +27,12 @@ public class ErrorTypeEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 0;
     }
 }

@@ -23,12 +23,12 @@ public class ExtraDataEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getSendFlag() {
+    public int getChannelType() {
         return 0;
     }
 }

@@ -31,12 +31,12 @@ public class InstalledAppsEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getSendChannel() {
+    public int getChannelType() {
         return 0;
     }
 

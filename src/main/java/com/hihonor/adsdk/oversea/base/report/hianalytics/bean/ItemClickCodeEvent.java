@@ -29,7 +29,7 @@ public class ItemClickCodeEvent extends BaseHiAnalyticsEvent {
      */
     public ItemClickCodeEvent(ReportInfo reportInfo, String pvId, @NonNull ReportEvent templateEvent) {
         super(pvId, templateEvent);
-        this.params.put("error_code", reportInfo.getErrorCode());
+        this.params.put("error_code", String.valueOf(reportInfo.getErrorCode()));
         this.params.put("item_pos", reportInfo.getChannel());
         this.params.put("click_type", reportInfo.getTraceId());
     }
@@ -40,12 +40,12 @@ public class ItemClickCodeEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 0;
     }
 }

@@ -16,12 +16,12 @@ public class ItemClickEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getCacheMode() {
+    public int getChannelType() {
         return 1;
     }
 

@@ -41,12 +41,12 @@ public class ItemClickEvent4 extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getSendFlag() {
+    public int getChannelType() {
         return 1;
     }
 }

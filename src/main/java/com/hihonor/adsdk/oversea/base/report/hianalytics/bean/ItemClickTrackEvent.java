@@ -37,12 +37,12 @@ public class ItemClickTrackEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

@@ -31,7 +31,7 @@ public class ItemErrorClickEvent extends BaseHiAnalyticsEvent {
     public ItemErrorClickEvent(ReportInfo reportInfo, String pvId, @NonNull ReportEvent templateEvent) {
         super(pvId, templateEvent);
         this.params.put("item_pos", reportInfo.getChannel());
-        this.params.put("error_code", reportInfo.getErrorCode());
+        this.params.put("error_code", String.valueOf(reportInfo.getErrorCode()));
         this.params.put("msg", reportInfo.getShakeMode());
         this.params.put("click_type", reportInfo.getTraceId());
     }
@@ -42,12 +42,12 @@ public class ItemErrorClickEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

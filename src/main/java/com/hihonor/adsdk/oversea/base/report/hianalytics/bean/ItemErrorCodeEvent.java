@@ -29,12 +29,12 @@ public class ItemErrorCodeEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 0;
     }
 

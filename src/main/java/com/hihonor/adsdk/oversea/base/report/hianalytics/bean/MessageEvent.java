@@ -11,12 +11,12 @@ public class MessageEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getCacheMode() {
+    public int getChannelType() {
         return 1;
     }
 

@@ -20,17 +20,17 @@ public class PermissionStatusEvent extends BaseHiAnalyticsEvent{
     }
 
     @Override
-    public boolean isRealtime() {
+    public boolean shouldAddPlatformInfo() {
         return false;
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 0;
     }
 }

@@ -28,7 +28,7 @@ public class PlayerEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 0;
     }
 
@@ -54,7 +54,7 @@ public class PlayerEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendChannel() {
+    public int getChannelType() {
         return 1;
     }
 }

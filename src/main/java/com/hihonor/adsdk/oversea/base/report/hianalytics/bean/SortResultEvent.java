@@ -23,12 +23,12 @@ public class SortResultEvent extends BaseHiAnalyticsEvent{
     }
 
     @Override
-    public int getCategory() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

@@ -10,12 +10,12 @@ public class TaskStatEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getCacheMode() {
+    public int getChannelType() {
         return 1;
     }
 

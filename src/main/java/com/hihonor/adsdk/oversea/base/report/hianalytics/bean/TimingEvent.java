@@ -49,14 +49,14 @@ public class TimingEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         // Same send mode as TaskStatEvent, ErrorEvent2 and ErrorCodeEvent; ItemClickEvent and
         // MessageEvent return 0.
         return 1;
     }
 
     @Override
-    public int getCacheMode() {
+    public int getChannelType() {
         return 1;
     }
 

@@ -27,12 +27,12 @@ public class TrackUrlEvent extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getSendChannel() {
+    public int getChannelType() {
         return 1;
     }
 }

@@ -21,12 +21,12 @@ public class TypeEvent extends BaseHiAnalyticsEvent {
      * Returns 0 here, while TrackUrlEvent returns 1.
      */
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getSendChannel() {
+    public int getChannelType() {
         return 1;
     }
 }

@@ -19,12 +19,12 @@ public class ErrorCodeEvent extends AggEventBase {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getSendFlag() {
+    public int getChannelType() {
         return 1;
     }
 }

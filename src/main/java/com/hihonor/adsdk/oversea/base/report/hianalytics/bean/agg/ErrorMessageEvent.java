@@ -21,12 +21,12 @@ public class ErrorMessageEvent extends AggEventBase {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getSendFlag() {
+    public int getChannelType() {
         return 1;
     }
 }

@@ -24,12 +24,12 @@ public class FoldStatusEvent extends AggEventBase {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getSendFlag() {
+    public int getChannelType() {
         return 1;
     }
 }

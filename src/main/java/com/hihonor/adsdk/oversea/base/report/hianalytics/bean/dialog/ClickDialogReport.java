@@ -37,12 +37,12 @@ public class ClickDialogReport extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendType() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

@@ -25,12 +25,12 @@ public class CloseDialogReport extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendType() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

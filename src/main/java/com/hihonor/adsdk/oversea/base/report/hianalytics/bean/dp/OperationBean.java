@@ -30,12 +30,12 @@ public class OperationBean extends BaseHiAnalyticsEvent {
     }
 
     @Override
-    public int getSendType() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

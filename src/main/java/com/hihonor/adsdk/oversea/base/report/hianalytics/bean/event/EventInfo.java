@@ -36,6 +36,15 @@ public class EventInfo {
      * be reset to null.
      */
     private Boolean enabled;
+    /**
+     * The page fields below are read by AbstractItemEvent; nothing sets them yet, so they stay null.
+     */
+    private String itemPos;
+    private String type;
+    private String newLandingPageType;
+    private Integer mainPage;
+    private Integer jumpTimes;
+    private String wechatSdkVersion;
 
     public void setOsVersion(String osVersion) {
         this.osVersion = osVersion;
@@ -127,5 +136,29 @@ public class EventInfo {
 
     public Integer getHeight() {
         return height;
+    }
+
+    public String getItemPos() {
+        return itemPos;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getNewLandingPageType() {
+        return newLandingPageType;
+    }
+
+    public Integer getMainPage() {
+        return mainPage;
+    }
+
+    public Integer getJumpTimes() {
+        return jumpTimes;
+    }
+
+    public String getWechatSdkVersion() {
+        return wechatSdkVersion;
     }
 }

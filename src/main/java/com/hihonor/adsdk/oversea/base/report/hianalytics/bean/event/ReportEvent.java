@@ -34,6 +34,15 @@ public class ReportEvent {
     private String traceId;
     private boolean debugMode;
     private String extra;
+    private Integer adType;
+    private String appPackage;
+    private Integer autoOpen;
+    private Integer dataSource;
+    private Integer dataType;
+    private String mediaRequestId;
+    private Integer pkgType;
+    private String sdkChannel;
+    private String thirdAppId;
 
     public String getExtra() {
         return extra;
@@ -86,6 +95,15 @@ public class ReportEvent {
         this.extra = builder.extra;
         this.duration = builder.duration;
         this.debugMode = builder.debugMode;
+        this.adType = builder.adType;
+        this.appPackage = builder.appPackage;
+        this.autoOpen = builder.autoOpen;
+        this.dataSource = builder.dataSource;
+        this.dataType = builder.dataType;
+        this.mediaRequestId = builder.mediaRequestId;
+        this.pkgType = builder.pkgType;
+        this.sdkChannel = builder.sdkChannel;
+        this.thirdAppId = builder.thirdAppId;
     }
 
     public static class EventBuilder {
@@ -115,6 +133,15 @@ public class ReportEvent {
         private String traceId;
         private String extra;
         private boolean debugMode;
+        private Integer adType;
+        private String appPackage;
+        private Integer autoOpen;
+        private Integer dataSource;
+        private Integer dataType;
+        private String mediaRequestId;
+        private Integer pkgType;
+        private String sdkChannel;
+        private String thirdAppId;
 
         public EventBuilder setCached(Boolean cached) {
             this.cached = cached;
@@ -232,6 +259,51 @@ public class ReportEvent {
             return this;
         }
 
+        public EventBuilder setAdType(Integer adType) {
+            this.adType = adType;
+            return this;
+        }
+
+        public EventBuilder setAppPackage(String appPackage) {
+            this.appPackage = appPackage;
+            return this;
+        }
+
+        public EventBuilder setAutoOpen(Integer autoOpen) {
+            this.autoOpen = autoOpen;
+            return this;
+        }
+
+        public EventBuilder setDataSource(Integer dataSource) {
+            this.dataSource = dataSource;
+            return this;
+        }
+
+        public EventBuilder setDataType(Integer dataType) {
+            this.dataType = dataType;
+            return this;
+        }
+
+        public EventBuilder setMediaRequestId(String mediaRequestId) {
+            this.mediaRequestId = mediaRequestId;
+            return this;
+        }
+
+        public EventBuilder setPkgType(Integer pkgType) {
+            this.pkgType = pkgType;
+            return this;
+        }
+
+        public EventBuilder setSdkChannel(String sdkChannel) {
+            this.sdkChannel = sdkChannel;
+            return this;
+        }
+
+        public EventBuilder setThirdAppId(String thirdAppId) {
+            this.thirdAppId = thirdAppId;
+            return this;
+        }
+
         /**
          * Each call makes a new event from the current builder values. Changing the builder
          * afterwards does not alter events already built, and one builder can produce several
@@ -322,5 +394,41 @@ public class ReportEvent {
 
     public boolean isDebugMode() {
         return debugMode;
+    }
+
+    public Integer getAdType() {
+        return adType;
+    }
+
+    public String getAppPackage() {
+        return appPackage;
+    }
+
+    public Integer getAutoOpen() {
+        return autoOpen;
+    }
+
+    public Integer getDataSource() {
+        return dataSource;
+    }
+
+    public Integer getDataType() {
+        return dataType;
+    }
+
+    public String getMediaRequestId() {
+        return mediaRequestId;
+    }
+
+    public Integer getPkgType() {
+        return pkgType;
+    }
+
+    public String getSdkChannel() {
+        return sdkChannel;
+    }
+
+    public String getThirdAppId() {
+        return thirdAppId;
     }
 }

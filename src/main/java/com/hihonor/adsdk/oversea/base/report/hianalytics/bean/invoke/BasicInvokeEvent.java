@@ -18,12 +18,12 @@ public class BasicInvokeEvent extends BaseHiAnalyticsEvent {
         super(adId, reportEvent);
     }
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getReportMode() {
+    public int getChannelType() {
         return 0;
     }
 

@@ -22,12 +22,12 @@ public class ExtraParamsInvokeEvent extends BaseHiAnalyticsEvent {
         }
     }
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getReportMode() {
+    public int getChannelType() {
         return 1;
     }
     @Override
@@ -35,7 +35,7 @@ public class ExtraParamsInvokeEvent extends BaseHiAnalyticsEvent {
         return "8817000069";
     }
     @Override
-    public boolean isAsync() {
+    public boolean shouldAddPlatformInfo() {
         return false;
     }
 }

@@ -44,12 +44,12 @@ public class InvokeStageEvent extends BaseHiAnalyticsEvent {
         return event;
     }
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getReportMode() {
+    public int getChannelType() {
         return 1;
     }
 
@@ -58,7 +58,7 @@ public class InvokeStageEvent extends BaseHiAnalyticsEvent {
         return "8817000075";
     }
     @Override
-    public boolean isAsync() {
+    public boolean shouldAddPlatformInfo() {
         return false;
     }
     /**

@@ -23,12 +23,12 @@ public class LaunchErrorEvent extends LaunchBaseEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getReportMode() {
+    public int getChannelType() {
         return 0;
     }
 

@@ -36,12 +36,12 @@ public class LaunchFailEvent extends LaunchBaseEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getReportMode() {
+    public int getChannelType() {
         return 0;
     }
 

@@ -21,12 +21,12 @@ public class LaunchFoldEvent extends LaunchBaseEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getReportMode() {
+    public int getChannelType() {
         return 0;
     }
 

@@ -28,12 +28,12 @@ public class LaunchLoadEvent extends LaunchBaseEvent {
     }
 
     @Override
-    public int getSendMode() {
+    public int getEventType() {
         return 1;
     }
 
     @Override
-    public int getReportMode() {
+    public int getChannelType() {
         return 0;
     }
 

@@ -46,12 +46,12 @@ public class VideoPauseReport extends VideoReport {
     }
 
     @Override
-    public int getReportType() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

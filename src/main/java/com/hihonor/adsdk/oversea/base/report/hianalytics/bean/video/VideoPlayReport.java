@@ -45,12 +45,12 @@ public class VideoPlayReport extends VideoReport {
     }
 
     @Override
-    public int getReportType() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

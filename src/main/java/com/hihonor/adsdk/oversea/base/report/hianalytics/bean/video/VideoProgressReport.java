@@ -51,12 +51,12 @@ public class VideoProgressReport extends VideoReport {
     }
 
     @Override
-    public int getReportType() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }

@@ -34,12 +34,12 @@ public class VideoStartReport extends VideoReport {
     }
 
     @Override
-    public int getReportType() {
+    public int getEventType() {
         return 0;
     }
 
     @Override
-    public int getPriority() {
+    public int getChannelType() {
         return 1;
     }
 }
