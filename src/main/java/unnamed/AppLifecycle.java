@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Lifecycle callbacks; resize receives the new width and height.
  */
-public interface AppLifecycle {
+public interface AppLifecycle extends com.badlogic.gdx.ApplicationListener {
     void create();
 
     void dispose();

@@ -2,8 +2,12 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -14,48 +18,43 @@ import java.nio.ByteBuffer;
  * Texture loader that decodes .webp through Android's Bitmap and everything else through libGDX.
  */
 @NBSInstrumented
-public class BitmapTextureLoader extends TextureAssetLoader {
-    public BitmapTextureLoader(Resolver resolver) {
+public class BitmapTextureLoader extends TextureLoader {
+    public BitmapTextureLoader(FileHandleResolver resolver) {
         super(resolver);
     }
 
     @Override
-    public void loadAsync(AssetLoaderManager manager, String fileName, JsonReader2 file, TextureAssetLoader.TextureParameters parameter) {
-        TextureAssetLoader.LoadedTextureData loadedTextureData = this.loadData;
-        // Supplied texture data is used as is and the file is never read.
-        if (parameter != null && parameter.textureData != null) {
-            loadedTextureData.textureData = parameter.textureData;
-            loadedTextureData.texture = parameter.texture;
-        } else {
-            Pixmap.Format format = null;
-            // Cleared so a texture from an earlier load is not reused when parameter gives none.
-            loadedTextureData.texture = null;
-            boolean useMipMaps = false;
-            if (parameter != null) {
-                format = parameter.format;
-                useMipMaps = parameter.useMipMaps;
-                loadedTextureData.texture = parameter.texture;
-            }
-            // The suffix match is case-sensitive, so ".WEBP" goes down the libGDX path.
-            if (fileName.endsWith(".webp")) {
-                Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(file.read());
-                ByteBuffer buffer = convertBitmapToPixmap(bitmap);
-                Pixmap pixmap = new Pixmap(bitmap.getWidth(), bitmap.getHeight(), Pixmap.Format.RGBA8888);
-                ByteBuffer pixels = pixmap.getPixels();
-                ((Buffer) pixels).clear();
-                pixels.put(buffer);
-                ((Buffer) pixels).position(0);
-                // Safe to recycle here because the pixels were already copied into the pixmap.
-                bitmap.recycle();
-                loadedTextureData.textureData = new FilePixmapTextureData(file, pixmap, format, useMipMaps);
-            } else {
-                loadedTextureData.textureData = TextureData.Factory.loadFromFile(file, format, useMipMaps);
-            }
+    public void loadAsync(AssetManager manager, String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {
+        // Supplied texture data is used as is and the file is never read; so is every file but a
+        // ".webp" one, which the library's loader reads. The suffix match is case-sensitive, so
+        // ".WEBP" goes down the libGDX path.
+        if ((parameter != null && parameter.textureData != null) || !fileName.endsWith(".webp")) {
+            super.loadAsync(manager, fileName, file, parameter);
+            return;
         }
-        // Prepared only once; supplied data may already be prepared.
-        if (!loadedTextureData.textureData.isPrepared()) {
-            loadedTextureData.textureData.prepare();
+        TextureLoader.TextureParameter webp = new TextureLoader.TextureParameter();
+        if (parameter != null) {
+            webp.format = parameter.format;
+            webp.genMipMaps = parameter.genMipMaps;
+            webp.texture = parameter.texture;
+            webp.minFilter = parameter.minFilter;
+            webp.magFilter = parameter.magFilter;
+            webp.wrapU = parameter.wrapU;
+            webp.wrapV = parameter.wrapV;
+            webp.loadedCallback = parameter.loadedCallback;
         }
+        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(file.read());
+        ByteBuffer buffer = convertBitmapToPixmap(bitmap);
+        Pixmap pixmap = new Pixmap(bitmap.getWidth(), bitmap.getHeight(), Pixmap.Format.RGBA8888);
+        ByteBuffer pixels = pixmap.getPixels();
+        ((Buffer) pixels).clear();
+        pixels.put(buffer);
+        ((Buffer) pixels).position(0);
+        // Safe to recycle here because the pixels were already copied into the pixmap.
+        bitmap.recycle();
+        webp.textureData = new FileTextureData(file, pixmap, webp.format, webp.genMipMaps);
+        // The library's loader prepares the data once, as for supplied data.
+        super.loadAsync(manager, fileName, file, webp);
     }
 
     // Repacks ARGB pixels into RGBA byte order

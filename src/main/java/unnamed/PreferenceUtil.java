@@ -173,6 +173,15 @@ public class PreferenceUtil {
     }
 
     /**
+     * The MMKV store itself, for callers that read and write it directly; null while storage is
+     * unavailable.
+     */
+    public static MMKV getSharedPreferences() {
+        init(ContextUtil.getContext());
+        return mSharedPreferences;
+    }
+
+    /**
      * Double-checked: the unlocked check is the fast path once MMKV exists, and the check inside
      * the lock lets only one thread initialize.
      */
@@ -185,7 +194,7 @@ public class PreferenceUtil {
                 try {
                     // When storage is unavailable, the field stays null and the memory cache
                     // remains in use until a later call succeeds.
-                    if (FileUtils.externalStorageIsAvailable()) {
+                    if (FileUtils6.externalStorageIsAvailable()) {
                         Log.i("Hd_PreferenceUtil", "init MMKV");
                         MMKV.initialize(context);
                         mSharedPreferences = MMKV.mmkvWithID(

@@ -11,6 +11,10 @@ public final class TextConcat {
         return prefix + value;
     }
 
+    public static String concat(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
+    }
+
     public static String concatStringIntStrings(int code, String prefix, String middle, String suffix) {
         return prefix + code + middle + suffix;
     }

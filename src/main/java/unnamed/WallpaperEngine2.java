@@ -31,7 +31,7 @@ public class WallpaperEngine2 extends EngineManager {
             }
         } catch (Exception e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogFormatter.logError(e, new StringBuilder("checkWallpaper error: "), logger, "EngineManager");
+            AbstractLogger.logError(e, new StringBuilder("checkWallpaper error: "), logger, "EngineManager");
         }
         return false;
     }
@@ -121,7 +121,7 @@ public class WallpaperEngine2 extends EngineManager {
             FileUtils5.createNewFile(new File(dir + "success"));
         } catch (Exception e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogFormatter.logError(e, new StringBuilder("createDefaultWallpaper error: "), logger, "EngineManager");
+            AbstractLogger.logError(e, new StringBuilder("createDefaultWallpaper error: "), logger, "EngineManager");
         }
     }
 
@@ -153,7 +153,7 @@ public class WallpaperEngine2 extends EngineManager {
             wallpaperView.layout(0, 0, wallpaperView.getMeasuredWidth(), wallpaperView.getMeasuredHeight());
         } catch (Exception e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogFormatter.logError(e, new StringBuilder("updateWallpaperView error: "), logger, "EngineManager");
+            AbstractLogger.logError(e, new StringBuilder("updateWallpaperView error: "), logger, "EngineManager");
         }
     }
 }

@@ -11,21 +11,19 @@ import android.os.Build
 /**
  * Registers a broadcast receiver, passing the exported/not-exported flag on SDK versions above Tiramisu (API 33).
  *
- * @param context The context to register the receiver with
  * @param broadcastReceiver The broadcast receiver to register
  * @param intentFilter The intent filter for the receiver
  * @param exported Whether the receiver should be exported to other apps
  * @return The result of [Context.registerReceiver]
  */
-fun registerReceiverCompat(
-    context: Context,
+fun Context.registerReceiverCompat(
     broadcastReceiver: BroadcastReceiver?,
     intentFilter: IntentFilter,
     exported: Boolean
 ): Intent? {
     // The flag is passed only above API 33; on older releases "exported" is ignored.
     return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-        context.registerReceiver(
+        registerReceiver(
             broadcastReceiver, intentFilter, if (exported) {
                 Context.RECEIVER_EXPORTED
             } else {
@@ -34,6 +32,6 @@ fun registerReceiverCompat(
         )
     } else {
         // The return value is the matching sticky broadcast, or null if none exists.
-        context.registerReceiver(broadcastReceiver, intentFilter)
+        registerReceiver(broadcastReceiver, intentFilter)
     }
 }

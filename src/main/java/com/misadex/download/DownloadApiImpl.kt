@@ -38,7 +38,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
      * this property.
      */
     private val downloadManager: DownloadManager by lazy {
-        if (!ContextUtil.getApp().isDataProcess()) {
+        if (!ContextUtil.getApp().isDataProcess) {
             throw IllegalStateException("DO NOT init download manager in sub process.")
         }
         DownloadManager(
@@ -119,7 +119,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
         }
 
     override suspend fun enqueue(request: DownloadRequest): String {
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             //增加初始化
             ensureInited()
 
@@ -211,7 +211,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     override suspend fun cancel(downloadId: String) {
         logger.i(TAG, "cancel() called with: downloadId = $downloadId")
 
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             //增加初始化
             ensureInited()
             downloadManager.cancel(downloadId)
@@ -224,7 +224,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override suspend fun cancelAll() {
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             downloadManager.cancelAll()
         } else {
             // Disposes the local watchers for every id, not just the ones this process enqueued.
@@ -238,13 +238,13 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
      * This does nothing outside the data process.
      */
     override fun clearIpcDownloadListeners(ids: List<String>) {
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             downloadManager.removeIpcDownloadListenerByIds(ids)
         }
     }
 
     override fun clearUiBondListeners() {
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             downloadManager.clearUiListeners()
         }
     }
@@ -254,7 +254,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
      * gives an empty map.
      */
     override fun getAllDownloadingTask(): Map<String, DownloadIPCBean> {
-        return if (ContextUtil.getApp().isDataProcess()) {
+        return if (ContextUtil.getApp().isDataProcess) {
             val allTasks = downloadManager.getAllDownloadingTask()
             if (allTasks.isEmpty()) {
                 logger.i(TAG, "getAllDownloadingTask: 无任何任务")
@@ -289,7 +289,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override fun getDownloadTaskByDownloadId(downloadId: String): DownloadIPCBean? {
-        return if (ContextUtil.getApp().isDataProcess()) {
+        return if (ContextUtil.getApp().isDataProcess) {
             // Unlike getAllDownloadingTask, this does not filter on isDownloading, so any task in
             // the map is returned.
             downloadManager.getAllDownloadingTask()[downloadId]?.toIPCBean()
@@ -306,7 +306,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override fun getProgress(downloadId: String): Double {
-        return if (ContextUtil.getApp().isDataProcess()) {
+        return if (ContextUtil.getApp().isDataProcess) {
             ensureInited()
             downloadManager.getProgress(downloadId)
         } else {
@@ -322,7 +322,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override fun getSpeed(downloadId: String) : Long {
-        return if (ContextUtil.getApp().isDataProcess()) {
+        return if (ContextUtil.getApp().isDataProcess) {
             ensureInited()
             downloadManager.getSpeed(downloadId)
         } else {
@@ -336,7 +336,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
     override fun registerListener(downloadId: String, listener: DownloadListener) {
         logger.i(TAG, "registerListener  downloadId = $downloadId, listener type = ${listener.getThreadType()}")
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             //增加初始化
             ensureInited()
 
@@ -404,7 +404,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override fun unregisterListener(vararg downloadIds: String) {
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             //增加初始化
             ensureInited()
 
@@ -422,7 +422,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override fun isDownloading(downloadId: String): Boolean {
-        return if (ContextUtil.getApp().isDataProcess()) {
+        return if (ContextUtil.getApp().isDataProcess) {
             ensureInited()
             downloadManager.isDownloading(downloadId)
         } else {
@@ -438,7 +438,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override suspend fun isFinished(downloadId: String): Boolean {
-        return if (ContextUtil.getApp().isDataProcess()) {
+        return if (ContextUtil.getApp().isDataProcess) {
             ensureInited()
             downloadManager.isFinished(downloadId)
         } else {
@@ -451,7 +451,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
 
     override fun getStatus(downloadId: String): Int {
         logger.i(TAG, "getStatus() called with: downloadId = $downloadId")
-        return if (ContextUtil.getApp().isDataProcess()) {
+        return if (ContextUtil.getApp().isDataProcess) {
             ensureInited()
             downloadManager.getStatus(downloadId)
         } else {
@@ -466,7 +466,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override fun hasDownloadTask(downloadId: String): Boolean {
-        return if (ContextUtil.getApp().isDataProcess()) {
+        return if (ContextUtil.getApp().isDataProcess) {
             downloadManager.hasDownloadTask(downloadId)
         } else {
             //IPC调用
@@ -475,7 +475,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override fun hasDownloadTasks(): Boolean {
-        return if (ContextUtil.getApp().isDataProcess()) {
+        return if (ContextUtil.getApp().isDataProcess) {
             downloadManager.hasDownloadingTasks()
         } else {
             //IPC调用
@@ -487,7 +487,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
      * Outside the data process only local watchers are disposed. Remote downloads keep running.
      */
     override fun onDestroy() {
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             downloadManager.destroy()
         } else {
             clearDisposables()
@@ -496,7 +496,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
 
     override suspend fun pause(downloadId: String) {
         logger.d(TAG, "pause: $downloadId")
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             ensureInited()
             downloadManager.pause(downloadId)
         } else {
@@ -506,7 +506,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override suspend fun pauseAll() {
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             downloadManager.pauseAll()
         } else {
             //IPC调用
@@ -515,7 +515,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
     override suspend fun resume(downloadId: String) {
         logger.i(TAG, "resume() called with: downloadId = $downloadId")
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             //增加初始化
             ensureInited()
             downloadManager.resume(downloadId)
@@ -527,7 +527,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
 
     override suspend fun restart(downloadId: String) {
         logger.i(TAG, "restart() called with: downloadId = $downloadId")
-        if (ContextUtil.getApp().isDataProcess()) {//增加初始化
+        if (ContextUtil.getApp().isDataProcess) {//增加初始化
             ensureInited()
             downloadManager.restart(downloadId)
         } else {
@@ -536,7 +536,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
         }
     }
     override suspend fun resumeAll() {
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             downloadManager.resumeAll()
         } else {
             //IPC调用
@@ -545,7 +545,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override suspend fun restartAll() {
-        if (ContextUtil.getApp().isDataProcess()) {//增加初始化
+        if (ContextUtil.getApp().isDataProcess) {//增加初始化
             ensureInited()
             downloadManager.restartAll()
         } else {
@@ -555,7 +555,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override suspend fun pauseOnlyWifiTasks() {
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             downloadManager.pauseOnlyWifiTasks()
         } else {
             //IPC调用
@@ -564,7 +564,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
     }
 
     override suspend fun restartFailureTasks() {
-        if (ContextUtil.getApp().isDataProcess()) {
+        if (ContextUtil.getApp().isDataProcess) {
             downloadManager.restartFailureTasks()
         } else {
             //IPC调用

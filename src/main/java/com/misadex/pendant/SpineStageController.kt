@@ -9,7 +9,7 @@ import com.misadex.pendant.view.spine.actors.SpineAnimationGroup
 
 import kotlin.collections.emptyList
 
-import unnamed.Gdx
+import com.badlogic.gdx.Gdx
 
 /**
  * Until initAnimation runs, every call below does nothing or returns its fallback value.

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.wx.desktop.api.ipc.ApiResult
 import com.wx.desktop.api.ipc.IpcApiActor
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Base for IPC actors: subclasses implement handleAction, and every failure reaches the remote

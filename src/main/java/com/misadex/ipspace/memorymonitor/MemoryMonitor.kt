@@ -11,7 +11,7 @@ import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.DeviceInfoUtil
-import unnamed.FileUtils
+import unnamed.FileUtils6
 
 class MemoryMonitor : HandlerThread("MemoryMonitor", Process.THREAD_PRIORITY_BACKGROUND) {
     /**
@@ -96,7 +96,7 @@ class MemoryMonitor : HandlerThread("MemoryMonitor", Process.THREAD_PRIORITY_BAC
             try {
                 context.getExternalFilesDir(null)?.let {
                     val path = it.absolutePath + "/hprof"
-                    FileUtils.createDir(path)
+                    FileUtils6.createDir(path)
                     handler.sendEmptyMessage(0)
 
                 }

@@ -187,7 +187,7 @@ internal class PendantApi(private val context: Context) : IPendantApi, Coroutine
         if (isByUser) {
             SpUtils.removePendantPosition("pendant stop from $from")
             SpUtils.setPendantEnabled(false)
-            ContextUtil.getApp().getProcessCommunicator().requestAsync(
+            ContextUtil.getApp().processCommunicator.requestAsync(
                 2,
                 -21,
                 false.toString()

@@ -52,7 +52,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import io.reactivex.Completable
 import unnamed.FileUtils6
-import unnamed.KeyStore
+import unnamed.SafeKeyStore
 import unnamed.SendEventHelper
 import io.reactivex.Single
 import unnamed.SpUtils
@@ -728,7 +728,7 @@ object WallpaperUtils {
             // Keys are stored as "video_now{roleId}_{version}", for example "video_now123_4" for
             // role 123, version 4.
             val key = getVideoSafeK(roleID, version)
-            return KeyStore.loadKey(context, key)
+            return SafeKeyStore.loadKey(context, key)
         } catch (e: DataNotFoundException) {
             ModuleSharedComponents.issueReporter.report(
                 "WallpaperUtilsgetVideoInfo roleID:" + roleID + ", error: " + e.message,
@@ -771,7 +771,7 @@ object WallpaperUtils {
     @JvmStatic
     fun concatKeyWithIV(response: SecKeyResponse): String {
         // The result has the form "<secKey>,<VINFO>", the same layout that the save methods write
-        // to KeyStore.
+        // to SafeKeyStore.
         return response.secKey + "," + VINFO
     }
 
@@ -794,7 +794,7 @@ object WallpaperUtils {
         val version = tryGetVersionFromMultiSource(roleID)
 
         return try {
-            KeyStore.loadKey(context, getVideoSafeK(roleID, version))
+            SafeKeyStore.loadKey(context, getVideoSafeK(roleID, version))
         } catch (e: DataNotFoundException) {
             ModuleSharedComponents.issueReporter.report(
                 "WallpaperUtilsgetVideoInfoSuspend roleID:" + roleID + ", error: " + e.message,
@@ -891,7 +891,7 @@ object WallpaperUtils {
                 VInfo = jsonObject.getString("v")
             }
             val currentVersion = SpUtils.getRoleKeyCurrentVersion(roleId)
-            // A version mismatch drops the update without touching KeyStore or the stored version.
+            // A version mismatch drops the update without touching SafeKeyStore or the stored version.
             if (version != currentVersion) {
                 ModuleSharedComponents.issueReporter.report(
                     "WallpaperUtils" + ", refresh info version not same " + version + "," + currentVersion
@@ -908,7 +908,7 @@ object WallpaperUtils {
             val secKey = getVideoSafeNextK(roleId, version)
             ModuleSharedComponents.logger.i(TAG, "refreshVideoInfo: update version=$version")
             SpUtils.setRoleKeyCurrentVersion(roleId, version)
-            KeyStore.saveKey(secKey, key + "," + VInfo)
+            SafeKeyStore.saveKey(secKey, key + "," + VInfo)
         } catch (e: JSONException) {
             ModuleSharedComponents.issueReporter.report(TAG + " refreshVideoInfo error", e)
         }
@@ -942,7 +942,7 @@ object WallpaperUtils {
                 "saveVideoInfoWithVersion: roleID=$roleId, keyId=$safeKey version=$version"
             )
             SpUtils.setRoleKeyCurrentVersion(roleId, version)
-            KeyStore.saveKey(safeKey, key + "," + VInfo)
+            SafeKeyStore.saveKey(safeKey, key + "," + VInfo)
         } catch (e: JSONException) {
             ModuleSharedComponents.issueReporter.report(
                 "saveVideoInfoWithVersion invalid json=" + StringUtils2.replaceLettersToStars(json),
@@ -962,7 +962,7 @@ object WallpaperUtils {
             )
         }
         val safeKey = getVideoSafeK(roleID, version)
-        KeyStore.saveKey(safeKey, key + "," + VINFO)
+        SafeKeyStore.saveKey(safeKey, key + "," + VINFO)
 
     }
 
@@ -984,7 +984,7 @@ object WallpaperUtils {
             return
         }
         val safeKey = getVideoSafeK(roleID, v)
-        KeyStore.saveKey(safeKey, key + "," + VINFO)
+        SafeKeyStore.saveKey(safeKey, key + "," + VINFO)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.misadex.pendant.data
 import com.badlogic.gdx.Files
 
 import unnamed.FileHandle
-import unnamed.Gdx
+import com.badlogic.gdx.Gdx
 
 data class SpineResource(
     val atlasPath: String,

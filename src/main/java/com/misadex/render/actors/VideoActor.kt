@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.Batch
-import unnamed.Gdx
+import com.badlogic.gdx.Gdx
 import unnamed.PathUtils
 import java.util.concurrent.CopyOnWriteArrayList
 

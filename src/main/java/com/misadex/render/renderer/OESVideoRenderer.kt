@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.Pixmap
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.math.Matrix4
 import java.nio.IntBuffer
-import unnamed.Gdx
+import com.badlogic.gdx.Gdx
 import unnamed.ImmediateModeRenderer20
 import unnamed.ShaderProgram
 import unnamed.TextureFrameBuffer

@@ -260,7 +260,7 @@ class WallpaperApiActorImpl(private val app: IApp) : BaseActor(), WallpaperApiAc
         requestId: String,
         emitter: SingleEmitter<ApiResult>,
     ) {
-        val scope = impl.app.getIoScope()
+        val scope = impl.app.ioScope
         scope.launch {
             // runCatching turns JSON parse and thumbnail errors into one onError.
             runCatching {

@@ -52,7 +52,7 @@ import unnamed.HeaderInterceptor3
 import unnamed.IpcCommunicatorImpl
 import unnamed.NetworkExceptions
 import unnamed.TokenRefreshInterceptor
-import unnamed.gf4
+import io.reactivex.plugins.RxJavaPlugins
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -60,15 +60,15 @@ import org.greenrobot.eventbus.EventBus
  * "bathmos" and "wallpaper" are handled.
  */
 class AppImp(private val context: Context, processName: String) : IApp {
-    private var networkMonitor: NetworkMonitor? = null
+    private var mNetworkMonitor: NetworkMonitor? = null
     private var processName: String
-    private val processCommunicator = IpcCommunicatorImpl(this)
+    private val mProcessCommunicator = IpcCommunicatorImpl(this)
     /**
      * Actor id to IPC actor. 1 track, 2 app, 3 wallpaper, 5 account, 7 pendant, 8 platform SDK and
      * 90 download come from initActors. 4 (HTTP) comes only from initSensitiveActors.
      */
     private val apiMaps: MutableMap<Int, IpcApiActor> = HashMap()
-    private var moduleApiFinder: ModuleApiFinder? = null
+    private var mModuleApiFinder: ModuleApiFinder? = null
     private var roleChangeMgr: RoleChangeManager? = null
 
     init {
@@ -76,7 +76,7 @@ class AppImp(private val context: Context, processName: String) : IApp {
     }
 
     /**
-     * 可供做网络请求时复用的（做为 http client 的支撑， 不要用来做 http 请求，做 http 请求请访问 getHttpApi() ）
+     * 可供做网络请求时复用的（做为 http client 的支撑， 不要用来做 http 请求，做 http 请求请访问 httpApi ）
      */
     private var httpApiServiceManager: HttpApiServiceManager? = null
 
@@ -92,9 +92,9 @@ class AppImp(private val context: Context, processName: String) : IApp {
     /**
      * SupervisorJob keeps one failed child from cancelling the other IO jobs in this scope.
      */
-    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("AppIoScope"))
+    private val mIoScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("AppIoScope"))
 
-    private lateinit var accountApiActor: AccountApiActorImpl
+    private lateinit var mAccountApiActor: AccountApiActorImpl
 
     override fun initialize() {
         appOnType = 0
@@ -103,7 +103,7 @@ class AppImp(private val context: Context, processName: String) : IApp {
         EventBus.getDefault().register(this)
 
         val iEnvConfigProvider = IEnvConfigProvider.get()
-        ModuleSharedComponents.logger.d(TAG, "init() ENV iEnvConfigProvider.getEnvIndex()=" + iEnvConfigProvider.getEnvIndex())
+        ModuleSharedComponents.logger.d(TAG, "init() ENV iEnvConfigProvider.envIndex=" + iEnvConfigProvider.envIndex)
         // The error handler and HTTP init params are set before anything can issue requests.
         setRxjavaDefaultHandler()
         setHttpClientParams()
@@ -113,11 +113,11 @@ class AppImp(private val context: Context, processName: String) : IApp {
             // wait for it.
             Thread {
                 iEnvConfigProvider.let {
-                    UserConfigManager.getInstance().init(iEnvConfigProvider.getEnvIndex(), this@AppImp.context)
+                    UserConfigManager.getInstance().init(iEnvConfigProvider.envIndex, this@AppImp.context)
                 }
             }.start()
         }
-        networkMonitor = NetworkMonitor(context)
+        mNetworkMonitor = NetworkMonitor(context)
 
     }
 
@@ -125,11 +125,11 @@ class AppImp(private val context: Context, processName: String) : IApp {
         activityLifecycleCb = lifecycleCallbacks
     }
 
-    override fun getTopActivityHolder(): TopActivityHolder? {
+    override val topActivityHolder: TopActivityHolder? get() {
         return activityLifecycleCb as? TopActivityHolder
     }
 
-    override fun getAppApiActor(): BathmosIpcApi {
+    override val appApiActor: BathmosIpcApi get() {
         // Actors are created lazily on first access when nothing has been registered yet.
         if (apiMaps.isEmpty()) {
             initActors()
@@ -142,7 +142,7 @@ class AppImp(private val context: Context, processName: String) : IApp {
         return apiMaps[actorId]
     }
 
-    override fun getAccountApiActor(): AccountApiActor {
+    override val accountApiActor: AccountApiActor get() {
         if (apiMaps.isEmpty()) {
             initActors()
         }
@@ -150,15 +150,8 @@ class AppImp(private val context: Context, processName: String) : IApp {
         return r
     }
 
-    override fun getCurrentShowingActivity(): Activity? {
-        // Held weakly so a finished activity can be collected. get() may then return null.
-        if (currentShowingActivity == null) {
-            return null
-        }
-        return currentShowingActivity!!.get()
-    }
 
-    override fun getWallPaperApiActor(): WallpaperApiActor {
+    override val wallPaperApiActor: WallpaperApiActor get() {
         if (apiMaps.isEmpty()) {
             initActors()
         }
@@ -166,22 +159,22 @@ class AppImp(private val context: Context, processName: String) : IApp {
         return r
     }
 
-    override fun getIoScope(): CoroutineScope {
-        return ioScope
+    override val ioScope: CoroutineScope get() {
+        return mIoScope
     }
 
-    override fun getHttpApi(): HttpApi {
+    override val httpApi: HttpApi get() {
         // Built once under the lock. Cleared again by refreshHttpClientForCurrentEnvironment when
         // the base URL changes.
         synchronized(this) {
             if (httpApiImpl == null) {
-                httpApiImpl = HttpApiImpl(getHttpApiServiceMgr())
+                httpApiImpl = HttpApiImpl(httpApiServiceMgr)
             }
         }
         return httpApiImpl!!
     }
 
-    override fun getHttpApiServiceMgr(): HttpApiServiceManager {
+    override val httpApiServiceMgr: HttpApiServiceManager get() {
         // Runs before the lazy check so a changed base URL drops the old manager and a new one is
         // built with the new params.
         refreshHttpClientForCurrentEnvironment()
@@ -193,15 +186,15 @@ class AppImp(private val context: Context, processName: String) : IApp {
         return httpApiServiceManager!!
     }
 
-    override fun isMainProcess(): Boolean {
+    override val isMainProcess: Boolean get() {
         return "main" == processName
     }
 
-    override fun isDataProcess(): Boolean {
+    override val isDataProcess: Boolean get() {
         return "data" == processName
     }
 
-    override fun getMyProcessName(): String {
+    override val myProcessName: String get() {
         return processName
     }
 
@@ -228,7 +221,7 @@ class AppImp(private val context: Context, processName: String) : IApp {
             apiMaps[3] = WallpaperApiActorImpl(this)
             apiMaps[5] = AccountApiActorImpl(this)
             apiMaps[7] = PendantApiActorImpl()
-            apiMaps[90] = IDownloadApi.get().getIpcApiActor();
+            apiMaps[90] = IDownloadApi.get().ipcApiActor;
             apiMaps[8] = PlatformApi.createSdkActor()
         }
     }
@@ -239,36 +232,36 @@ class AppImp(private val context: Context, processName: String) : IApp {
             "initSensitiveActors: "
         )
         // The HTTP actor is registered only when this is called, separately from initActors.
-        apiMaps[4] = HttpApiImpl(getHttpApiServiceMgr())
+        apiMaps[4] = HttpApiImpl(httpApiServiceMgr)
     }
 
-    override fun getProcessCommunicator(): Communicator {
-        return processCommunicator
+    override val processCommunicator: Communicator get() {
+        return mProcessCommunicator
     }
 
-    override fun setModuleApiFinder(apiFinder: ModuleApiFinder) {
-        moduleApiFinder = apiFinder
-    }
+    override var moduleApiFinder: ModuleApiFinder
+        set(apiFinder) {
+            mModuleApiFinder = apiFinder
+        }
+        get() {
+            // Throws if setModuleApiFinder has not been called first.
+            return mModuleApiFinder!!
+        }
 
-    override fun getModuleApiFinder(): ModuleApiFinder {
-        // Throws if setModuleApiFinder has not been called first.
-        return moduleApiFinder!!
-    }
-
-    override fun getNetworkMonitor(): NetworkMonitor {
-        if (networkMonitor == null) {
+    override val networkMonitor: NetworkMonitor get() {
+        if (mNetworkMonitor == null) {
             synchronized(TAG) {
-                networkMonitor = NetworkMonitor(this.context)
+                mNetworkMonitor = NetworkMonitor(this.context)
             }
         }
-        return networkMonitor!!
+        return mNetworkMonitor!!
     }
 
-    override fun getRoleChangeManager(): RoleChangeManager {
+    override val roleChangeManager: RoleChangeManager get() {
         // Only the data process starts the worker. Other processes get a manager without it.
         if (roleChangeMgr == null) {
             roleChangeMgr = RoleChangeMgrImpl(ContextUtil.getContext(), this,
-                RoleChgPlanRepoImpl(), getRoleNameRepo())
+                RoleChgPlanRepoImpl(), roleNameRepo)
             if ("data" == processName) {
                 roleChangeMgr!!.startWorker()
             }
@@ -276,11 +269,11 @@ class AppImp(private val context: Context, processName: String) : IApp {
         return roleChangeMgr!!
     }
 
-    override fun getRoleChangePlanRepo(): RoleChangePlanRepo {
+    override val roleChangePlanRepo: RoleChangePlanRepo get() {
         return if (roleChangeMgr != null) {
-            roleChangeMgr!!.roleChangePlanRepo
+            roleChangeMgr!!.getRoleChangePlanRepo()
         } else {
-            getRoleChangeManager().roleChangePlanRepo
+            roleChangeManager.getRoleChangePlanRepo()
         }
     }
 
@@ -293,25 +286,33 @@ class AppImp(private val context: Context, processName: String) : IApp {
                 roleChangeMgr!!.quit()
                 roleChangeMgr = null
             }
-            roleChangeMgr = getRoleChangeManager()
+            roleChangeMgr = roleChangeManager
         }
     }
 
-    override fun getRoleRepo(): RoleRepo {
+    override val roleRepo: RoleRepo get() {
         synchronized(this) {
             // Returns a new repo object on every call.
             return RoleRepoMmkv()
         }
     }
 
-    override fun getRoleNameRepo(): RoleNameRepo {
+    override val roleNameRepo: RoleNameRepo get() {
         return RoleNameRepoImpl()
     }
 
-    private var currentShowingActivity: WeakReference<Activity>? = null
-    override fun setCurrentShowingActivity(currentShowingActivity: Activity?) {
-        this.currentShowingActivity = if (currentShowingActivity != null) WeakReference(currentShowingActivity) else null
-    }
+    private var mCurrentShowingActivity: WeakReference<Activity>? = null
+    override var currentShowingActivity: Activity?
+        set(currentShowingActivity) {
+            this.mCurrentShowingActivity = if (currentShowingActivity != null) WeakReference(currentShowingActivity) else null
+        }
+        get() {
+            // Held weakly so a finished activity can be collected. get() may then return null.
+            if (mCurrentShowingActivity == null) {
+                return null
+            }
+            return mCurrentShowingActivity!!.get()
+        }
 
     /*************************  ipc 服务部分  */
     override fun startIpcService() {
@@ -324,12 +325,12 @@ class AppImp(private val context: Context, processName: String) : IApp {
         }
     }
 
-    override fun getIpcService(): IIpcServerApi? {
+    override val ipcService: IIpcServerApi? get() {
         return IIpcServerApi.get()
     }
 
-    override fun getIpcClient(): IIpcClientApi {
-        if (ContextUtil.getApp().getMyProcessName() == "data") {
+    override val ipcClient: IIpcClientApi get() {
+        if (ContextUtil.getApp().myProcessName == "data") {
             // Logs an Exception to record the caller's stack, but still returns the client.
             ModuleSharedComponents.logger.e(TAG, "ERROR：请勿在数据进程(Data)调用此方法：getIpcClient,请查看堆栈，移除不当进程调用", Exception())
         }
@@ -338,7 +339,7 @@ class AppImp(private val context: Context, processName: String) : IApp {
 
     override fun refreshHttpClientForCurrentEnvironment() {
         synchronized(this) {
-            val currentBaseUrl = IEnvConfigProvider.get().getAppBaseUrl()
+            val currentBaseUrl = IEnvConfigProvider.get().appBaseUrl
             // Nothing happens unless the environment's base URL differs from the one last applied
             // by setHttpClientParams.
             if (currentBaseUrl != httpBaseUrl) {
@@ -352,7 +353,7 @@ class AppImp(private val context: Context, processName: String) : IApp {
                 if(apiMaps.containsKey(4)) {
                     // getHttpApiServiceMgr re-enters this method. The monitor is reentrant, and
                     // httpBaseUrl already matches, so the inner call does nothing.
-                    apiMaps[4] = HttpApiImpl(getHttpApiServiceMgr())
+                    apiMaps[4] = HttpApiImpl(httpApiServiceMgr)
                 }
             }
         }
@@ -364,7 +365,7 @@ class AppImp(private val context: Context, processName: String) : IApp {
     private var httpBaseUrl: String? = null
 
     private fun setHttpClientParams() {
-        val baseUrl = IEnvConfigProvider.get().getAppBaseUrl()
+        val baseUrl = IEnvConfigProvider.get().appBaseUrl
         val interceptors = listOf<Interceptor>(
             HeaderInterceptor3(),
             TokenRefreshInterceptor()
@@ -395,7 +396,7 @@ class AppImp(private val context: Context, processName: String) : IApp {
         // UndeliverableException is unwrapped to its cause. Network errors are logged,
         // interruptions (direct or as cause) are ignored and the rest are logged. Nothing is
         // rethrown.
-        gf4.setErrorHandler { throwable: Throwable? ->
+        RxJavaPlugins.setErrorHandler { throwable: Throwable? ->
             var throwable = throwable
             if (throwable is UndeliverableException) {
                 throwable = throwable.cause
@@ -424,7 +425,7 @@ class AppImp(private val context: Context, processName: String) : IApp {
         HonorAppSwitchMonitor(this)
     }
 
-    override fun getAppSwitchMonitor(): HonorAppSwitchMonitor {
+    override val appSwitchMonitor: HonorAppSwitchMonitor get() {
         return honorAppSwitchMonitor
     }
 

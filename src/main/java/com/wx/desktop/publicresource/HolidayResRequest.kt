@@ -22,7 +22,7 @@ import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import unnamed.SpUtils
 
 private const val TAG = "HolidayResRequest"
@@ -35,12 +35,12 @@ class HolidayResRequest {
         if (url.isNullOrEmpty()) return
         // Files live under <external files dir>/<roleId>/holiday/<name taken from the URL>.
         val dirPath = sdcard.absolutePath + File.separator + roleId + File.separator + holidayDir
-        val fileName = FileUtils.splitFileNameByUrl(url)
+        val fileName = FileUtils6.splitFileNameByUrl(url)
         // A file with the same name counts as already downloaded, so it is not fetched again.
         if (File(dirPath, fileName).exists()) {
             return
         }
-        FileUtils.downloadImgRes(ContextUtil.getContext(), url, dirPath, fileName)
+        FileUtils6.downloadImgRes(ContextUtil.getContext(), url, dirPath, fileName)
     }
 
     private fun downloadRes(rsp: HolidayResponse) {
@@ -77,8 +77,8 @@ class HolidayResRequest {
             // If any role's holiday directory is missing, the method returns and nothing is
             // deleted for any role.
             if (!dir.exists()) return
-            allResList.add(dirPath + FileUtils.splitFileNameByUrl(item.dayImgUrl))
-            allResList.add(dirPath + FileUtils.splitFileNameByUrl(item.nightImgUrl))
+            allResList.add(dirPath + FileUtils6.splitFileNameByUrl(item.dayImgUrl))
+            allResList.add(dirPath + FileUtils6.splitFileNameByUrl(item.nightImgUrl))
 
             val subFiles = dir.listFiles()
             subFiles?.forEach { subfile ->

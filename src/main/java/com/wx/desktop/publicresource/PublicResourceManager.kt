@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppUtils
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import unnamed.RoleUtils
 import unnamed.ZipUtils
 
@@ -299,7 +299,7 @@ private fun downloadAndUnzip(
                 }
                 // Runs after both success and restore. After a restore the backup path no longer
                 // exists.
-                FileUtils.deleteFolder(backUpFile.absolutePath)
+                FileUtils6.deleteFolder(backUpFile.absolutePath)
             }
         } catch (e: Exception) {
             ModuleSharedComponents.logger.i(TAG, "更新资源文件错误", e)

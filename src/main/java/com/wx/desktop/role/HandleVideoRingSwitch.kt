@@ -17,7 +17,7 @@ internal fun handleVideoRingSwitch(targetRoleId: Int) {
         val curAccountId: String = SpUtils.getAccountID()
         // blockingGet holds the calling thread until the other process replies.
         val function: String? =
-            ContextUtil.getApp().getProcessCommunicator().requestSingle(2, -22, curAccountId)
+            ContextUtil.getApp().processCommunicator.requestSingle(2, -22, curAccountId)
                 .blockingGet() as String?
         var accountInfo: AccountInfo? = null
         if (!function.isNullOrEmpty()) {

@@ -49,7 +49,7 @@ object LuckCardApi {
             ModuleSharedComponents.logger.i(TAG, "postLuckCardRequest 请求参数 req  : $req")
             // Blocks the calling thread until the IO-dispatched request returns.
             val luckJsonResponse = runBlocking(Dispatchers.IO) {
-                ContextUtil.getApp().getHttpApi().postLuckCard(req)
+                ContextUtil.getApp().httpApi.postLuckCard(req)
             }
             val content = GsonUtil.toJsonIgnoreException(luckJsonResponse);
             // 更新抽签状态

@@ -50,7 +50,7 @@ abstract class SdkRequestHelper {
     //检查网络
     protected open fun checkReqCondition(ignoreNet: Boolean = false): ConditionResult {
         // ignoreNet skips the network check, so the result is always CODE_SUCCESS.
-        if (!ignoreNet && !ContextUtil.getApp().getNetworkMonitor().isNetworkAvailable()) {
+        if (!ignoreNet && !ContextUtil.getApp().networkMonitor.isNetworkAvailable()) {
             ModuleSharedComponents.logger.w(TAG, "checkReqCondition 无网络 false")
             return ConditionResult(CODE_ERROR_NO_NETWORK, "无网络")
         }

@@ -2,7 +2,7 @@ package com.wx.webview.framework
 
 import android.content.Intent
 
-interface IWaitForResultObserver {
+fun interface IWaitForResultObserver {
     /**
      * Delivers the result code; data may be null.
      */

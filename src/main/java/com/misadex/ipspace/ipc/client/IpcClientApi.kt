@@ -8,9 +8,9 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.api.ipc.IIpcClientApi
 import com.wx.desktop.core.util.ContextUtil
 
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import unnamed.LogFormatter
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import unnamed.SpUtils
 
 object ScriptsManager {
@@ -47,7 +47,7 @@ object ScriptsManager {
     suspend fun loadExternalScript(context: Context, relativePath: String): String {
         return withContext(Dispatchers.IO) {
             // Unavailable external storage fails with IOException instead of attempting the read.
-            if (!FileUtils.externalStorageIsAvailable()) {
+            if (!FileUtils6.externalStorageIsAvailable()) {
                 throw IOException("external Storage Is NOT Available")
             }
             getCompatSandboxFilePath(context, relativePath).readText()

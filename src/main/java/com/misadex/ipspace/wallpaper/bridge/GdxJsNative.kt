@@ -35,18 +35,16 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ConfigSp
-import unnamed.ErrorLogUtils
-import unnamed.FileUtils
-import unnamed.KeyguardUtils
-import unnamed.LogFormat
+import unnamed.PreferenceUtil
+import unnamed.DeviceInfoUtil
+import unnamed.ExceptionLogger2
+import unnamed.FileUtils6
+import unnamed.SendEventHelper
+import unnamed.StringUtils2
+import unnamed.TextConcat
 import unnamed.LogUtils
-import unnamed.MessageFormat
-import unnamed.ProcessEvents
 import io.reactivex.schedulers.Schedulers
 import unnamed.ScreenUtils
-import unnamed.StringMasker
-import unnamed.TrackLogger
 
 @NBSInstrumented
 @Keep
@@ -221,7 +219,7 @@ class GdxJsNative(
             val validPaths = mutableListOf<String>()
 
             for (i in 0 until array.length()) {
-                if (FileUtils.isFileExist(array[i] as String)){
+                if (FileUtils6.isFileExist(array[i] as String)){
                     validPaths.add(array[i] as String)
                 }
             }
@@ -234,7 +232,7 @@ class GdxJsNative(
             }
 
         } catch (e: Throwable) {
-            ErrorLogUtils.logMessage("setBaseSceneVideoPaths error: ", e.message, logger, TAG)
+            ExceptionLogger2.logMessage("setBaseSceneVideoPaths error: ", e.message, logger, TAG)
         }
     }
 
@@ -272,7 +270,7 @@ class GdxJsNative(
                 )
             }
         } catch (e: Throwable) {
-            ErrorLogUtils.logMessage("createVideoElement error: ", e.message, logger, TAG)
+            ExceptionLogger2.logMessage("createVideoElement error: ", e.message, logger, TAG)
             return -1
         }
     }
@@ -306,8 +304,8 @@ class GdxJsNative(
     fun clearTimers() = mgr.runMainBlocking { mgr.gameTimer.clear() }
 
     fun sendProgressEvent(eventId: String, json: String) {
-        logger.i(TAG, MessageFormat.concat("sendEvent: eventId = ", eventId, ", json = ", json))
-        ProcessEvents.sendProcessEvent(eventId, json)
+        logger.i(TAG, TextConcat.concat("sendEvent: eventId = ", eventId, ", json = ", json))
+        SendEventHelper.sendProcessEvent(eventId, json)
     }
 
     fun fetchVideoInfo(roleId: Int, stopServiceIfError: Boolean) {
@@ -397,7 +395,7 @@ class GdxJsNative(
         }
     }
 
-    fun getDeviceIsKeyguardLocked(): Boolean = KeyguardUtils.isKeyguardLocked(context)
+    fun getDeviceIsKeyguardLocked(): Boolean = DeviceInfoUtil.isKeyguardLocked(context)
 
     fun getTextWidth(text: String, size: Double): Double {
         val fontSize = size.toFloat()
@@ -435,7 +433,7 @@ class GdxJsNative(
     }
 
     fun track(trackDataStr: String) {
-        TrackLogger.logMessage("track: ", trackDataStr, logger, TAG)
+        ExceptionLogger2.logMessage("track: ", trackDataStr, logger, TAG)
         try {
             val trackData =
                 GsonUtil.getGsonWithNumberPolicy().fromJson(trackDataStr, TrackData::class.java)
@@ -459,7 +457,7 @@ class GdxJsNative(
     }
 
     fun saveVideoInfo(roleId: Int, key: String) {
-        logger.i(TAG, LogFormat.format(roleId, "saveVideoInfo: roleId = ", ", key = ", StringMasker.replaceLettersToStars(key)))
+        logger.i(TAG, TextConcat.concatStringIntStrings(roleId, "saveVideoInfo: roleId = ", ", key = ", StringUtils2.replaceLettersToStars(key)))
         try {
             WallpaperUtils.saveVideoInfo(roleId, key)
         } catch (e: Throwable) {
@@ -513,7 +511,7 @@ class GdxJsNative(
 
     fun configSpContainKey(key: String): Boolean = afsConfigSpContainKey(key)
 
-    fun initConfigSp() = ConfigSp.init(context)
+    fun initConfigSp() = PreferenceUtil.init(context)
 
     fun setConfigSpInt(key: String, value: Int) = afsSetConfigSpInt(key, value)
 
@@ -600,7 +598,7 @@ class GdxJsNative(
             return -1.0
         }
 
-        FileUtils.mkdirAndDeleteOldFile(context, "download", localFileName)
+        FileUtils6.mkdirAndDeleteOldFile(context, "download", localFileName)
 
         val relativeFilePath = "download/$localFileName"
         request.setNotificationVisibility(
@@ -683,7 +681,7 @@ class GdxJsNative(
             return mgr.runMainBlocking { stageManager.addVideoSource(id, paths, dstPath) }
 
         } catch (e: Throwable) {
-            ErrorLogUtils.logMessage("videoElementAddSourceDst error: ", e.message, logger, TAG)
+            ExceptionLogger2.logMessage("videoElementAddSourceDst error: ", e.message, logger, TAG)
             return false
         }
     }

@@ -19,10 +19,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-import unnamed.AssetManager
+import com.badlogic.gdx.assets.AssetManager
 import unnamed.TimerManager
 import unnamed.WallpaperInitializer
-import unnamed.WallpaperStatus
+import unnamed.SpUtils
 
 class GdxEngineManager(
     private val context: Context,
@@ -141,13 +141,13 @@ class GdxEngineManager(
         wallpaperScriptEngine = engine
         // Only a real wallpaper, not a preview, marks the wallpaper status.
         if (!isPreview) {
-            WallpaperStatus.setWallpaperIsExits(true)
+            SpUtils.setWallpaperIsExits(true)
         }
     }
 
     fun destroy() {
         if (!isPreview) {
-            WallpaperStatus.setWallpaperIsExits(false)
+            SpUtils.setWallpaperIsExits(false)
         }
         // The scopes are cancelled first so that queued start, restart or runInMain work cannot
         // run during teardown.

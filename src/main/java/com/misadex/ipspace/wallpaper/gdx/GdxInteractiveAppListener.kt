@@ -10,18 +10,18 @@ import com.wx.desktop.api.wallpaper.IWallpaperApi
 import com.wx.desktop.core.bean.EventActionBean
 import org.greenrobot.eventbus.Subscribe
 import unnamed.AppLifecycle
-import unnamed.AssetLoaderManager
+import com.badlogic.gdx.assets.AssetManager
 import unnamed.BitmapTextureLoader
 import org.greenrobot.eventbus.EventBus
-import unnamed.Gdx
-import unnamed.InternalFileResolver
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver
 import unnamed.LauncherDragListener
-import unnamed.ScaledViewport
+import com.badlogic.gdx.utils.viewport.ScreenViewport
 
 private const val TAG = "GdxInteractiveAppListener"
 
 class GdxInteractiveAppListener(val mContext: Context) : LauncherDragListener, AppLifecycle {
-    private lateinit var assetManager: AssetLoaderManager
+    private lateinit var assetManager: AssetManager
     private lateinit var stage: Stage
     /**
      * Starts true, so onEvent ignores every event until previewStateChange(false) arrives.
@@ -29,8 +29,8 @@ class GdxInteractiveAppListener(val mContext: Context) : LauncherDragListener, A
     private var isPreview: Boolean = true
 
     private fun initAssetManager() {
-        val fileResolver = InternalFileResolver()
-        assetManager = AssetLoaderManager(fileResolver)
+        val fileResolver = InternalFileHandleResolver()
+        assetManager = AssetManager(fileResolver)
         // Uses the manager's own resolver so ".webp" textures resolve paths the same way as other
         // assets.
         assetManager.setLoader(Texture::class.java, ".webp", BitmapTextureLoader(assetManager.getFileHandleResolver()))
@@ -39,7 +39,7 @@ class GdxInteractiveAppListener(val mContext: Context) : LauncherDragListener, A
     override fun create() {
         ModuleSharedComponents.logger.i(TAG, "create() called")
         initAssetManager()
-        stage = Stage(ScaledViewport())
+        stage = Stage(ScreenViewport())
         // Paired with unregister in dispose(); without it the bus keeps delivering events to a
         // disposed listener.
         EventBus.getDefault().register(this)

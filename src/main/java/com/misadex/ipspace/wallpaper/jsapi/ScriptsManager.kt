@@ -11,7 +11,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import unnamed.SpUtils
 
 object ScriptsManager {
@@ -41,7 +41,7 @@ object ScriptsManager {
         withContext(Dispatchers.IO) {
             // Checked first so an unavailable volume reports this error rather than a missing
             // file.
-            if (!FileUtils.externalStorageIsAvailable()) {
+            if (!FileUtils6.externalStorageIsAvailable()) {
                 throw IOException("external Storage Is NOT Available")
             }
             val file = File(context.getExternalFilesDir(null), relativePath)

@@ -6,7 +6,7 @@ import com.misadex.modulecomponent.ModuleApi
 import com.wx.desktop.core.util.ContextUtil
 import io.reactivex.Single
 import io.reactivex.Observable
-import unnamed.wv2
+import io.reactivex.Maybe
 
 interface IIpcClientApi : ModuleApi {
 
@@ -32,7 +32,7 @@ interface IIpcClientApi : ModuleApi {
 
     fun request(tag: String, actorId: Int, actionId: Int, jsonData: String? = null): Single<String>
 
-    fun requestMaybe(actorId: Int, actionId: Int, jsonData: String? = null): wv2<String>
+    fun requestMaybe(actorId: Int, actionId: Int, jsonData: String? = null): Maybe<String>
 
     fun requestObservable(actorId: Int, actionId: Int, jsonData: String?): Observable<String>
 

@@ -79,7 +79,7 @@ interface IWallpaperApi : ModuleApi {
         fun get(): IWallpaperApi {
             // Depends on setModuleApiFinder having been called. The cast throws if the provider at
             // this path is not an IWallpaperApi.
-            val api = ContextUtil.getApp().getModuleApiFinder().find("/wallpaper/wallpaper_provider")
+            val api = ContextUtil.getApp().moduleApiFinder.find("/wallpaper/wallpaper_provider")
             return api as IWallpaperApi
         }
     }

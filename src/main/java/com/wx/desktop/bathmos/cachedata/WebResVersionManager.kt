@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import org.json.JSONObject
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import io.reactivex.schedulers.Schedulers
 import unnamed.SendEventHelper
 import io.reactivex.Single
@@ -168,7 +168,7 @@ internal class WebResVersionManager {
 
     private fun getVersionFilePath(): String {
         val versionFilePath: String =
-            FileUtils.getExternalFilesDir(ContextUtil.getContext())?.let { it + DOWNLOAD_PATH }
+            FileUtils6.getExternalFilesDir(ContextUtil.getContext())?.let { it + DOWNLOAD_PATH }
                 ?: ""
         return versionFilePath
     }
@@ -197,7 +197,7 @@ internal class WebResVersionManager {
             return
         }
         try {
-            val data = FileUtils.readText(versionPath)
+            val data = FileUtils6.readText(versionPath)
             val newJson = JSONObject(data)
             updateVersionData(newJson)
             ModuleSharedComponents.logger.i(TAG, "版本数据更新成功")
@@ -207,7 +207,7 @@ internal class WebResVersionManager {
                 versionData = null
             }
             if (!SmallHttpDownloader.getWriteingFileMap().containsKey(versionPath)) {
-                FileUtils.deleteFile(versionPath)
+                FileUtils6.deleteFile(versionPath)
             } else {
                 ModuleSharedComponents.logger.i(TAG, "正在写文件，不能删除$versionPath")
             }
@@ -531,7 +531,7 @@ internal class WebResVersionManager {
     private fun deleteVersionFile() {
         if (!TextUtils.isEmpty(versionPath)) {
             ModuleSharedComponents.logger.i(TAG, "删除版本号文件")
-            FileUtils.deleteFile(versionPath)
+            FileUtils6.deleteFile(versionPath)
         }
     }
 

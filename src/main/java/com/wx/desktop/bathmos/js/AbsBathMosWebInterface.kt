@@ -84,7 +84,7 @@ import unnamed.SpUtils
 import unnamed.StringUtils2
 import unnamed.WallpaperUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.kp4
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.wk
@@ -1625,7 +1625,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       app.processCommunicator.requestSingle(
         2, 17, ""
       ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(object : kp4<String> {
+        .subscribe(object : SingleObserver<String> {
           override fun onSuccess(s: String) {
             ModuleSharedComponents.logger.i(TAG, "useFunction $s")
           }

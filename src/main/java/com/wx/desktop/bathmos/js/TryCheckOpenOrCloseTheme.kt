@@ -74,7 +74,7 @@ internal suspend fun checkOpenOrCloseTheme(
         // blockingGet holds the current thread until the IPC reply arrives, even inside this
         // suspend function.
         val themeStatusResult: String =
-            ContextUtil.getApp().getIpcClient().requestSingle(
+            ContextUtil.getApp().ipcClient.requestSingle(
                 5,
                 -17,
                 JSONObject().put("id", currentThemeHitToPid)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.BatteryHelper
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import unnamed.PreferenceUtil
 import unnamed.ProcessChecker
 import unnamed.SpUtils
@@ -156,11 +156,11 @@ class SilentDownloadManager : ISilentDownloader {
             ModuleSharedComponents.logger.e(TAG, "downloadFiles: resListBean.size is null")
             return
         }
-        if (!FileUtils.externalStorageIsAvailable()) {
+        if (!FileUtils6.externalStorageIsAvailable()) {
             ModuleSharedComponents.logger.e(TAG, "downloadFiles: !externalStorageIsAvailable")
             return
         }
-        if (!FileUtils.externalStorageIsAvailable()) {
+        if (!FileUtils6.externalStorageIsAvailable()) {
             ModuleSharedComponents.logger.e(TAG, "downloadFiles: !externalStorageIsAvailable")
             return
         }
@@ -196,7 +196,7 @@ class SilentDownloadManager : ISilentDownloader {
         )
         // This read-only copy of the path is what the listener logs.
         val finalDownloadPath = downloadPath
-        ContextUtil.getApp().getIoScope().launch {
+        ContextUtil.getApp().ioScope.launch {
             try {
                 val request = DownloadRequest(downUrl, downloadPath, list[0].md5,
                     listener = object : DownloadListener {
@@ -273,7 +273,7 @@ class SilentDownloadManager : ISilentDownloader {
                 it.exists()
             }
             ?.map {
-                val readText = FileUtils.readText(it.absolutePath)
+                val readText = FileUtils6.readText(it.absolutePath)
                 val communicationModel = Gson().fromJson(readText, StoryResourceVersion::class.java)
                 communicationModel
             } ?: emptyList<StoryResourceVersion>().also {
@@ -596,7 +596,7 @@ class SilentDownloadManager : ISilentDownloader {
 
     private fun parseJson(absolutePath: String): ResourceConfig? {
         return try {
-            val readText = FileUtils.readText(absolutePath)
+            val readText = FileUtils6.readText(absolutePath)
             val communicationModel = Gson().fromJson(readText, ResourceConfig::class.java)
             communicationModel
         } catch (e: Throwable) {
@@ -658,7 +658,7 @@ class SilentDownloadManager : ISilentDownloader {
         ModuleSharedComponents.logger.i(TAG, "pauseAllDownload() called")
         // pauseAll() runs later on the IO scope, while destroy and unregister below run at once.
         // They may finish before the tasks are paused.
-        ContextUtil.getApp().getIoScope().launch {
+        ContextUtil.getApp().ioScope.launch {
             IDownloadApi.get().pauseAll()
         }
         resUpdateManager.destroy()
@@ -781,7 +781,7 @@ class SilentDownloadManager : ISilentDownloader {
                         ZipUtils.unzip(dstFile, it.unzipPath)
                     }
                     // 删除原始文件
-                    FileUtils.deleteFile(it.savePath)
+                    FileUtils6.deleteFile(it.savePath)
                 } catch (e: Exception) {
                     ModuleSharedComponents.logger.e(TAG, "unzipFilesForDownloadItems解压文件异常", e)
                     allUnZipSuccess = false

@@ -34,6 +34,12 @@ import kotlinx.coroutines.launch
 import unnamed.SpUtils
 
 /**
+ * Private to this file, so other files in the same package can declare their own TAG without a
+ * clash.
+ */
+private const val TAG = "SpriteTAG"
+
+/**
  * Holds one role's LiveData, derives its status text and behaviour state, and keeps optional
  * backups of the two work-drop reward lists.
  */

@@ -2,7 +2,7 @@ package com.wx.desktop.common.appupdate
 
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.core.httpapi.response.AppUpdateInfo
-import unnamed.AppPrefs
+import unnamed.PreferenceUtil
 
 /**
  *  保存用户设置
@@ -22,11 +22,11 @@ fun clearUpdateNotificationShowed() {
  * Defaults to true. Each method has its own key through its tag.
  */
 fun NotifyMethod.setShowedState(isShowed: Boolean = true) {
-    AppPrefs.commitBoolean(tag, isShowed)
+    PreferenceUtil.commitBoolean(tag, isShowed)
 }
 
 fun NotifyMethod.isShowed(): Boolean =
-    AppPrefs.getBoolean(tag, false)
+    PreferenceUtil.getBoolean(tag, false)
 
 
 /**
@@ -39,10 +39,10 @@ const val CHECK_APP_UPDATE_TIME = "check_app_update_time"
  */
 fun isNeedCheckUpdate(): Boolean {
     val current = System.currentTimeMillis()
-    val last = AppPrefs.getLong(CHECK_APP_UPDATE_TIME, 0L)
+    val last = PreferenceUtil.getLong(CHECK_APP_UPDATE_TIME, 0L)
     // 6 hours
     return if (current - last > 21600000L) {
-        AppPrefs.commitLong(CHECK_APP_UPDATE_TIME, current)
+        PreferenceUtil.commitLong(CHECK_APP_UPDATE_TIME, current)
         true
     } else false
 
@@ -53,15 +53,15 @@ fun isNeedCheckUpdate(): Boolean {
  */
 private const val SAVED_UPDATE_INFO = "saved_update_info"
 fun getSavedUpdateInfo(): AppUpdateInfo? {
-    val info = AppPrefs.getString(SAVED_UPDATE_INFO, null)
+    val info = PreferenceUtil.getString(SAVED_UPDATE_INFO, null)
     return AppUpdateInfo.of(info)
 }
 
 fun setSavedUpdateInfo(value: AppUpdateInfo?) {
     // null removes the stored info instead of saving an empty value.
     if (value != null) {
-        AppPrefs.commitString(SAVED_UPDATE_INFO, value.json)
+        PreferenceUtil.commitString(SAVED_UPDATE_INFO, value.json)
     } else {
-        AppPrefs.removeKey(SAVED_UPDATE_INFO)
+        PreferenceUtil.removeKey(SAVED_UPDATE_INFO)
     }
 }

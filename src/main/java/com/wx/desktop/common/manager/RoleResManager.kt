@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.xml.sax.InputSource
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import unnamed.PreferenceUtil
 import unnamed.SendEventHelper
 import unnamed.SpUtils
@@ -106,7 +106,7 @@ object RoleResManager {
             try {
                 // Only IOException is caught here; other exceptions from the delete reach the
                 // caller.
-                FileUtils.deleteFolder(path)
+                FileUtils6.deleteFolder(path)
             } catch (e: IOException) {
                 ModuleSharedComponents.logger.i(TAG, "clearRes: ", e)
             }
@@ -127,7 +127,7 @@ object RoleResManager {
         return if (rootPath != null) {
             val commonDirPath = "$rootPath${File.separator}common"
             // Null when storage is unavailable or the directory cannot be created.
-            if (FileUtils.createDir(commonDirPath)) commonDirPath else null
+            if (FileUtils6.createDir(commonDirPath)) commonDirPath else null
         } else {
             null
         }
@@ -147,7 +147,7 @@ object RoleResManager {
 
     fun getAndCreateRoleDir(roleID: Int): String? {
         return getRoleDir(roleID)?.let { roleDirPath ->
-            if (FileUtils.createDir(roleDirPath)) roleDirPath else null
+            if (FileUtils6.createDir(roleDirPath)) roleDirPath else null
         }
     }
 
@@ -161,7 +161,7 @@ object RoleResManager {
                 return 0
             }
 
-            val versionText = FileUtils.readText("$commonDirPath/common.version")
+            val versionText = FileUtils6.readText("$commonDirPath/common.version")
             return if (versionText.isNullOrBlank()) {
                 ModuleSharedComponents.logger.w(TAG, "getCommonVersion: readText empty, return 0")
                 0
@@ -225,7 +225,7 @@ object RoleResManager {
 
             // Example: roleId 7 and resType 1 read "<root>/7/res1.version". Non-numeric text
             // throws in toInt and ends as 0.
-            val versionText = FileUtils.readText("$roleDirPath/res$resType.version")
+            val versionText = FileUtils6.readText("$roleDirPath/res$resType.version")
             return if (versionText.isNullOrBlank()) {
                 ModuleSharedComponents.logger.w(TAG, "getResVersion: readText $roleId res$resType version empty, return 0")
                 0
@@ -241,7 +241,7 @@ object RoleResManager {
     }
 
     fun getRootPath(): String? {
-        return if (!FileUtils.externalStorageIsAvailable()) { null } else {
+        return if (!FileUtils6.externalStorageIsAvailable()) { null } else {
             // An empty type gives the root of the app-specific external files directory. Null
             // means storage is unavailable or the lookup failed.
             try { ContextUtil.getContext().getExternalFilesDir("")?.absolutePath } catch (e: Exception) {
@@ -274,8 +274,8 @@ object RoleResManager {
                     // Example: roleId 3 and themeId 42 give "<externalFilesDir>/3/theme/42". A
                     // themeId of 0 from a failed lookup is still queried and checked.
                     val themePath = "$roleId/theme/$themeId"
-                    val localPath = FileUtils.getExternalFilesDir(ContextUtil.getContext()) + File.separator + themePath
-                    if (FileUtils.isFileExist(localPath)) {
+                    val localPath = FileUtils6.getExternalFilesDir(ContextUtil.getContext()) + File.separator + themePath
+                    if (FileUtils6.isFileExist(localPath)) {
                         themeStatus = ThemeStatus.DOWNLOAD_COMPLETE.ordinal
                         ModuleSharedComponents.logger.d(TAG, "hasThemeRes: sdk未下载状态，但本地已下载，返回 DOWNLOAD_COMPLETE $localPath")
                     }
@@ -469,7 +469,7 @@ object RoleResManager {
         // saved as version 0.
         val accountId = ISupportProvider.get().getAccountIdOrNull()?.toLong() ?: return
         try {
-            ContextUtil.getApp().getRoleRepo().saveOrUpdateRole(
+            ContextUtil.getApp().roleRepo.saveOrUpdateRole(
                 accountId, RoleInfo(roleId, resVersion)
             )
         } catch (e: Exception) {

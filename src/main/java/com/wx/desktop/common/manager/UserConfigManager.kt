@@ -61,7 +61,7 @@ class UserConfigManager private constructor() : UserConfigApi {
             LanguageHelper.overseaSupportLanguageCode
         )
         ModuleSharedComponents.logger.d(TAG, "checkUpdate: paramJson=$request")
-        return ContextUtil.getApp().getHttpApi().getUserConfig(request)
+        return ContextUtil.getApp().httpApi.getUserConfig(request)
     }
 
     /**
@@ -174,7 +174,7 @@ class UserConfigManager private constructor() : UserConfigApi {
         config = respConfig
         // The memory cache changes at once, but the date stamp and JSON are written later on the
         // IO scope. A read of SP in between can still see the old data.
-        ContextUtil.getApp().getIoScope().launch {
+        ContextUtil.getApp().ioScope.launch {
             val nowDate = StringUtils2.getFormatDateYMD(System.currentTimeMillis())
             //状态保存
             SpUtils.setAppConfigDataTime(env + (ISupportProvider.get().getAccountIdOrNull() ?: 0L), nowDate)

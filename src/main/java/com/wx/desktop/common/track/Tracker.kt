@@ -24,7 +24,7 @@ object Tracker {
             is TrackData.HonorTrackData -> {
                 // The session is added only to HonorTrackData and only in the "bathmos" process.
                 // If the lookup fails, the event is still tracked without it.
-                if (ContextUtil.getApp().getMyProcessName() == "bathmos") {
+                if (ContextUtil.getApp().myProcessName == "bathmos") {
                     runCatching {
                         data.data.put(SESSION_KEY, IBathmosApi.get().sessionId.toString())
                     }.onFailure {

@@ -158,7 +158,7 @@ object SDKTrasParams {
                     it.setRoleID(getLastRoleId())
                 }
                 ModuleSharedComponents.logger.i(TAG, "到期时间：${roleTrialInfo.expireTs}")
-                (ContextUtil.getApp().getRoleChangeManager()).saveSdkTrialInfoAndStartTimer(
+                (ContextUtil.getApp().roleChangeManager).saveSdkTrialInfoAndStartTimer(
                     Gson().toJson(
                         roleTrialInfo
                     )
@@ -180,7 +180,7 @@ object SDKTrasParams {
                     (System.currentTimeMillis() / 1000 + tryDay * 24 * 3600).toInt()
                 roleTrialInfo.lastRole = RoleDetail().also { detail -> detail.setRoleID(getLastRoleId()) }
                 ModuleSharedComponents.logger.i(TAG, "到期时间：${roleTrialInfo.expireTs}")
-                (ContextUtil.getApp().getRoleChangeManager()).saveSdkTrialInfoAndStartTimer(
+                (ContextUtil.getApp().roleChangeManager).saveSdkTrialInfoAndStartTimer(
                     Gson().toJson(
                         roleTrialInfo
                     )

@@ -13,7 +13,7 @@ import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import unnamed.GsonUtil
 import unnamed.LogUtil
 import unnamed.SpUtils
@@ -61,7 +61,7 @@ object ThemeApplyHelper {
             
             // 情况1：关闭主题
             if (themeHitopId == -1) {
-                val processCommunicator = ContextUtil.getApp().getProcessCommunicator()
+                val processCommunicator = ContextUtil.getApp().processCommunicator
                 val applyRequest = JSONObject().put("id", themeHitopId).toString()
                 // blockingGet blocks the calling thread, which is why the whole function runs on
                 // Dispatchers.IO. A non-String reply fails the cast and ends in the catch block
@@ -95,7 +95,7 @@ object ThemeApplyHelper {
                 }
             }
 
-            val processCommunicator = ContextUtil.getApp().getProcessCommunicator()
+            val processCommunicator = ContextUtil.getApp().processCommunicator
             val queryRequest = JSONObject().put("id", themeHitopId).toString()
             val queryResponse = processCommunicator.requestSingle(5, -17, queryRequest).blockingGet() as String
             // getInt throws if "themeStatus" is missing, which ends in the catch block with -2. A
@@ -109,7 +109,7 @@ object ThemeApplyHelper {
             if (isDownloadComplete || isThemeSdkUpdate) {
                 ModuleSharedComponents.logger.i(TAG, "theme sdk 返回已经下载状态或者可更新状态，直接调 apply")
                 val applyRequest = JSONObject().put("id", themeHitopId).toString()
-                val applyResponse = ContextUtil.getApp().getProcessCommunicator().requestSingle(5, -18, applyRequest).blockingGet() as String
+                val applyResponse = ContextUtil.getApp().processCommunicator.requestSingle(5, -18, applyRequest).blockingGet() as String
                 val resultStr = JSONObject(applyResponse).optString("result")
                 val result = GsonUtil.StringToObject(resultStr, ThemeApplyResult::class.java) ?: ThemeApplyResult()
                 ModuleSharedComponents.logger.i(TAG, "themeApply result: $result")
@@ -138,7 +138,7 @@ object ThemeApplyHelper {
             ModuleSharedComponents.logger.i(TAG, "theme sdk 未下载状态，先解析文件后调 apply. themeHitopId=$themeHitopId, absPath=$absPath")
             // The file is checked only when the SDK reports it is not downloaded. With the default
             // absPath of "", this path ends in -1.
-            val isFileExist = FileUtils.isFileExist(absPath)
+            val isFileExist = FileUtils6.isFileExist(absPath)
             // 文件是否存在
             if (!isFileExist) {
                 ModuleSharedComponents.logger.e(TAG, "theme status is un-download and file not exist")
@@ -150,7 +150,7 @@ object ThemeApplyHelper {
 
             // 先调解析
             val parseRequest = JSONObject().put("id", themeHitopId).put("path", absPath).toString()
-            val parseResponse = ContextUtil.getApp().getProcessCommunicator().requestSingle(5, -22, parseRequest).blockingGet() as String
+            val parseResponse = ContextUtil.getApp().processCommunicator.requestSingle(5, -22, parseRequest).blockingGet() as String
             val parseResultStr = JSONObject(parseResponse).optString("result")
             val parseResult = GsonUtil.StringToObject(parseResultStr, ThemeAnalysisResult::class.java) ?: ThemeAnalysisResult()
             ModuleSharedComponents.logger.i(TAG, "主题解析接口调用完成, result: $parseResult")
@@ -170,7 +170,7 @@ object ThemeApplyHelper {
             ModuleSharedComponents.logger.i(TAG, "themeApply. analyticTheme success do apply.")
             // The apply request is identical to the direct path; only the preceding parse differs.
             val finalApplyRequest = JSONObject().put("id", themeHitopId).toString()
-            val finalApplyResponse = ContextUtil.getApp().getProcessCommunicator().requestSingle(5, -18, finalApplyRequest).blockingGet() as String
+            val finalApplyResponse = ContextUtil.getApp().processCommunicator.requestSingle(5, -18, finalApplyRequest).blockingGet() as String
             val finalResultStr = JSONObject(finalApplyResponse).optString("result")
             val finalResult = GsonUtil.StringToObject(finalResultStr, ThemeApplyResult::class.java) ?: ThemeApplyResult()
             ModuleSharedComponents.logger.i(TAG, "themeApply. do apply result: $finalResult")
@@ -213,7 +213,7 @@ object ThemeApplyHelper {
     suspend fun queryThemeStatus(roleId: Int): ThemeStatus = withContext(Dispatchers.IO) {
         try {
             val themeHitopId = RoleResManager.queryThemeHitopId(roleId)
-            val processCommunicator = ContextUtil.getApp().getProcessCommunicator()
+            val processCommunicator = ContextUtil.getApp().processCommunicator
             val queryRequest = JSONObject().put("id", themeHitopId).toString()
             val queryResponse = processCommunicator.requestSingle(5, -17, queryRequest).blockingGet() as String
             val themeStatus = JSONObject(queryResponse).getInt("themeStatus")
@@ -245,7 +245,7 @@ object ThemeApplyHelper {
             // reApply sends apply directly, with no status query, file check or parse, and never
             // shows a toast. It cannot return -1.
             ModuleSharedComponents.logger.i(TAG, "reApply. themeHitopId:$themeHitopId,  from:$from, useRobust:$useRobust")
-            val processCommunicator = ContextUtil.getApp().getProcessCommunicator()
+            val processCommunicator = ContextUtil.getApp().processCommunicator
             val applyRequest = JSONObject().put("id", themeHitopId).toString()
             val applyResponse = processCommunicator.requestSingle(5, -18, applyRequest).blockingGet() as String
             val resultStr = JSONObject(applyResponse).optString("result")

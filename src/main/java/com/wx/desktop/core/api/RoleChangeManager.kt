@@ -4,7 +4,7 @@ import com.wx.desktop.core.app.data.repo.RoleChangePlanRepo
 import com.wx.desktop.core.httpapi.model.PingResponse
 import com.wx.desktop.core.httpapi.model.RoleChangePlan
 
-import unnamed.RoleTrialTask
+import io.reactivex.Completable
 
 /**
  * Surface for role switching, role trials and role change plans, called from the app's processes.
@@ -35,7 +35,7 @@ interface RoleChangeManager {
      */
     fun getLatestChangePlan(): RoleChangePlan?
     fun getLatestExpireChangePlan(): RoleChangePlan?
-    fun startRoleTrail(roleId: String): RoleTrialTask
+    fun startRoleTrail(roleId: String): Completable
     fun updateDailyRoleChangeInfo(info: String?)
     fun onBathmosUpdateDailyRoleChangeInfo()
     fun saveOrUpdateRoleNamesInfo(roleNames: String)

@@ -13,7 +13,7 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import unnamed.FileUtils
+import unnamed.FileUtils6
 
 @NBSInstrumented
 object SmallHttpDownloader {
@@ -120,7 +120,7 @@ object SmallHttpDownloader {
                             e
                         )
                         // On an exception, any file already at savePath is deleted as well.
-                        FileUtils.deleteFile(savePath)
+                        FileUtils6.deleteFile(savePath)
                         downloadMap[fileUrl]?.forEach {
                             it.onFailure("${response.code}_异常信息：${e.message}，$fileUrl")
                         }
@@ -205,7 +205,7 @@ object SmallHttpDownloader {
                 // The old target is removed first because renameTo may not overwrite an existing
                 // file.
                 if (target.exists()) {
-                    FileUtils.deleteFile(savePath)
+                    FileUtils6.deleteFile(savePath)
                 }
 
                 // If renameTo fails, the file is copied instead and the temp file is then deleted.

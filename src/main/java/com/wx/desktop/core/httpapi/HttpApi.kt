@@ -1,6 +1,7 @@
 package com.wx.desktop.core.httpapi
 
 import com.wx.desktop.api.bathmos.model.RoleResourceUpdateRsp
+import com.wx.desktop.api.ipc.ApiResult
 import com.wx.desktop.api.paysdk.PayParam
 import com.wx.desktop.api.paysdk.PayResultRsp
 import com.wx.desktop.core.httpapi.model.AuthCodeCheckRequest

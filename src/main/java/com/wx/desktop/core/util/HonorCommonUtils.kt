@@ -131,7 +131,7 @@ class HonorCommonUtils {
          */
         suspend fun queryAppInfo(key: String): String? {
             return try {
-                if (ContextUtil.getApp().isDataProcess()) {
+                if (ContextUtil.getApp().isDataProcess) {
                     ModuleSharedComponents.logger.i(TAG, "queryAppInfo key main: $key")
                     // The result is cast without a type check. If the map holds non-String values,
                     // the cast itself does not fail; a later use of those values may.
@@ -166,7 +166,7 @@ class HonorCommonUtils {
          */
         suspend fun queryAppInfoBatch(keys: List<String>): JSONObject? {
             return try {
-                if (ContextUtil.getApp().isDataProcess()) {
+                if (ContextUtil.getApp().isDataProcess) {
                     ModuleSharedComponents.logger.i(TAG, "queryAppInfoBatch main: keys=${keys.size}")
                     @Suppress("UNCHECKED_CAST")
                     val appInfo = ThemeAbilityManager.queryAppInfo() as Map<String, String>?

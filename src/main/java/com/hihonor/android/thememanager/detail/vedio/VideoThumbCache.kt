@@ -15,7 +15,7 @@ import java.util.concurrent.TimeoutException
 
 import unnamed.BitmapUtils3
 import unnamed.DebugLogger
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import unnamed.LogUtil2
 import unnamed.StringFormatter
 
@@ -150,7 +150,7 @@ public object VideoThumbCache {
      */
     private fun generateThumb(str: String?): BitmapDrawable? {
         var file = str
-        if (str == null || str.isEmpty() || !FileUtils.isFileExist(str)) {
+        if (str == null || str.isEmpty() || !FileUtils6.isFileExist(str)) {
             file = null
         }
         LogUtil2.debug(

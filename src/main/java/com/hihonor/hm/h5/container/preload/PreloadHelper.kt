@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AnalyticsReporter
 import unnamed.DownloadInfo
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import unnamed.LogUtil
 import unnamed.PreferenceStore
 import unnamed.UrlThemeUtils
@@ -88,7 +88,7 @@ object PreloadHelper {
                 // Entries that fail to parse are skipped. If deletion fails, the preference entry
                 // is kept, so a later run tries again.
                 if (localResInfo != null && isExpired(localResInfo)) {
-                    if (FileUtils.deleteRecursively(File(localResInfo.absolutePath))) {
+                    if (FileUtils6.deleteRecursively(File(localResInfo.absolutePath))) {
                         preferences.remove(localResInfo.url)
                         LogUtil.d(TAG, "cleanExpiredResource: delete ${localResInfo.absolutePath} success")
                     } else {
@@ -108,7 +108,7 @@ object PreloadHelper {
             getExternalFilesDir?.let {
                 if (it.exists()) {
                     try {
-                        FileUtils.deleteRecursively(it)
+                        FileUtils6.deleteRecursively(it)
                     } catch (e: IOException) {
                         LogUtil.e(TAG, "deleteRecursively error", e)
                     }
@@ -190,7 +190,7 @@ object PreloadHelper {
                         )
                     )
                 )
-                downloadResInfo.size = FileUtils.getFileSize(destFile.absolutePath)
+                downloadResInfo.size = FileUtils6.getFileSize(destFile.absolutePath)
 
                 downLoadListener.onSuccess(downloadResInfo)
                 // This returns from downLoadUrl, not just from the let block. The finally block

@@ -17,6 +17,11 @@ import com.wx.desktop.common.track.bean.TrackData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/**
+ * File-private log tag for this file only; it never clashes with other files' TAG.
+ */
+private const val TAG = "TraceRecord"
+
 class TraceRecord(private val roleId: Int, private val pendantModel: PendantModel) {
     /**
      * Keys must match the menu description exactly. For example, "家园_照顾" reports entrance name

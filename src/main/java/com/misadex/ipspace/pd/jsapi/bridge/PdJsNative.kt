@@ -66,8 +66,8 @@ import unnamed.DeepLinkLauncher
 import unnamed.DeviceStateUtil
 import unnamed.EventDispatcher
 import unnamed.FileCheckUtil
-import unnamed.FileUtils
-import unnamed.FrameValueUtil
+import unnamed.FileUtils6
+import unnamed.FrameUtil
 import unnamed.ScreenUtil
 
 @Keep
@@ -276,7 +276,7 @@ class PdJsNative(
         val systemService =
             ContextUtil.getContext().getSystemService(DownloadManager::class.java)
         val request = DownloadManager.Request(Uri.parse(url))
-        FileUtils.mkdirAndDeleteOldFile(
+        FileUtils6.mkdirAndDeleteOldFile(
             ContextUtil.getContext(),
             "download",
             localFileName
@@ -654,7 +654,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun setFrameValue(isIdle: Boolean) {
-        FrameValueUtil.setFrameValue(isIdle)
+        FrameUtil.setFrameValue(isIdle)
     }
 
     @Suppress("unused")

@@ -22,6 +22,11 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.math.abs
 
+/**
+ * Log tag for this file only, since a top-level private constant is file-private.
+ */
+private const val TAG = "ConditionChecker"
+
 @Suppress("unused")
 class ConditionChecker(private val pendant: Pendant) {
 

@@ -36,8 +36,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
-import unnamed.gu0
-import unnamed.yf1
+import unnamed.DisplayUtil
+import unnamed.FrameUtil
 
 /**
  * 事件处理器
@@ -89,14 +89,14 @@ class EventHandler(
      *
      * 挂件距离屏幕顶部的最小距离
      */
-    private val topSafeMargin = gu0.dp2px(pendant.context, 46)
+    private val topSafeMargin = DisplayUtil.dp2px(pendant.context, 46)
 
     /**
      * 下边缘安全边距（42dp 转换为 px）
      *
      * 挂件距离屏幕底部的最小距离
      */
-    private val bottomSafeMargin = gu0.dp2px(pendant.context, 42)
+    private val bottomSafeMargin = DisplayUtil.dp2px(pendant.context, 42)
 
     /**
      * 未激活时启动激活流程
@@ -926,7 +926,7 @@ class EventHandler(
     }
 
     internal suspend fun onSpineInitFinish() {
-        yf1.setFrameValue(true)
+        FrameUtil.setFrameValue(true)
 
         // 调整位置以符合边缘状态
         checkEdgeAttach()

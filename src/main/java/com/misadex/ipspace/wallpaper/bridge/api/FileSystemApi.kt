@@ -5,9 +5,8 @@ import com.wx.desktop.core.util.ContextUtil
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
-import unnamed.ConfigSp
-import unnamed.FileUtils
-import unnamed.KeyValueStore
+import unnamed.PreferenceUtil
+import unnamed.FileUtils6
 
 fun afsCopyAssetsToSdCard(assetsFileName: String, destFilePathAndName: String): Boolean {
     try {
@@ -57,7 +56,7 @@ fun afsGetScopeDir(): String? {
 
 fun afsGetSpLong(key: String): Double {
     try {
-        return KeyValueStore.getLong(key, 0L).toDouble()
+        return PreferenceUtil.getLong(key, 0L).toDouble()
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetSpLong: ", t)
         return 0.0
@@ -66,7 +65,7 @@ fun afsGetSpLong(key: String): Double {
 
 fun afsGetSpBoolean(key: String): Boolean {
     try {
-        return KeyValueStore.getBoolean(key, false)!!
+        return PreferenceUtil.getBoolean(key, false)!!
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetSpBoolean: ", t)
         return false
@@ -75,7 +74,7 @@ fun afsGetSpBoolean(key: String): Boolean {
 
 fun afsGetSpFloat(key: String): Double {
     try {
-        return KeyValueStore.getFloat(key, 0.0f).toDouble()
+        return PreferenceUtil.getFloat(key, 0.0f).toDouble()
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetSpFloat: ", t)
         return 0.0
@@ -84,7 +83,7 @@ fun afsGetSpFloat(key: String): Double {
 
 fun afsGetSpInt(key: String): Int {
     try {
-        return KeyValueStore.getInt(key, 0)
+        return PreferenceUtil.getInt(key, 0)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetSpInt: ", t)
         return 0
@@ -93,7 +92,7 @@ fun afsGetSpInt(key: String): Int {
 
 fun afsGetSpString(key: String): String {
     try {
-        return KeyValueStore.getString(key, "")!!
+        return PreferenceUtil.getString(key, "")!!
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetSpString: ", t)
         return ""
@@ -103,7 +102,7 @@ fun afsGetSpString(key: String): String {
 fun afsSetSpLong(key: String, value: Double) {
     ModuleSharedComponents.logger.i(TAG, "afsSetSpLong: key = $key, value = $value")
     try {
-        KeyValueStore.commitLong(key, value.toLong())
+        PreferenceUtil.commitLong(key, value.toLong())
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsSetSpLong: ", t)
     }
@@ -112,7 +111,7 @@ fun afsSetSpLong(key: String, value: Double) {
 fun afsSetSpBoolean(key: String, value: Boolean) {
     ModuleSharedComponents.logger.i(TAG, "afsSetSpBoolean: key = $key, value = $value")
     try {
-        KeyValueStore.commitBoolean(key, value)
+        PreferenceUtil.commitBoolean(key, value)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsSetSpBoolean: ", t)
     }
@@ -121,7 +120,7 @@ fun afsSetSpBoolean(key: String, value: Boolean) {
 fun afsSetSpFloat(key: String, value: Float) {
     ModuleSharedComponents.logger.i(TAG, "afsSetSpFloat: key = $key, value = $value")
     try {
-        KeyValueStore.commitFloat(key, value)
+        PreferenceUtil.commitFloat(key, value)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsSetSpFloat: ", t)
     }
@@ -130,7 +129,7 @@ fun afsSetSpFloat(key: String, value: Float) {
 fun afsSetSpInt(key: String, value: Int) {
     ModuleSharedComponents.logger.i(TAG, "afsSetSpInt: key = $key, value = $value")
     try {
-        KeyValueStore.commitInt(key, value)
+        PreferenceUtil.commitInt(key, value)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsSetSpInt: ", t)
     }
@@ -139,7 +138,7 @@ fun afsSetSpInt(key: String, value: Int) {
 fun afsSetSpString(key: String, value: String) {
     ModuleSharedComponents.logger.i(TAG, "afsSetSpString: key = $key, value = $value")
     try {
-        KeyValueStore.commitString(key, value)
+        PreferenceUtil.commitString(key, value)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsSetSpString: ", t)
     }
@@ -147,7 +146,7 @@ fun afsSetSpString(key: String, value: String) {
 
 fun afsSpContainKey(key: String): Boolean {
     try {
-        return KeyValueStore.containKey(key)
+        return PreferenceUtil.containKey(key)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetSpContainKey: ", t)
         return false
@@ -156,7 +155,7 @@ fun afsSpContainKey(key: String): Boolean {
 
 fun afsGetConfigSpLong(key: String): Double {
     try {
-        return ConfigSp.getSharedPreferences().getLong(key, 0L).toDouble()
+        return PreferenceUtil.getSharedPreferences().getLong(key, 0L).toDouble()
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpInt: ", t)
         return 0.0
@@ -165,7 +164,7 @@ fun afsGetConfigSpLong(key: String): Double {
 
 fun afsGetConfigSpBoolean(key: String): Boolean {
     try {
-        return ConfigSp.getSharedPreferences().getBoolean(key, false)
+        return PreferenceUtil.getSharedPreferences().getBoolean(key, false)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpBoolean: ", t)
         return false
@@ -174,7 +173,7 @@ fun afsGetConfigSpBoolean(key: String): Boolean {
 
 fun afsGetConfigSpFloat(key: String): Double {
     try {
-        return ConfigSp.getSharedPreferences().getFloat(key, 0.0f).toDouble()
+        return PreferenceUtil.getSharedPreferences().getFloat(key, 0.0f).toDouble()
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpFloat: ", t)
         return 0.0
@@ -183,7 +182,7 @@ fun afsGetConfigSpFloat(key: String): Double {
 
 fun afsGetConfigSpInt(key: String): Int {
     try {
-        return ConfigSp.getSharedPreferences().getInt(key, 0)
+        return PreferenceUtil.getSharedPreferences().getInt(key, 0)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpInt: ", t)
         return 0
@@ -192,7 +191,7 @@ fun afsGetConfigSpInt(key: String): Int {
 
 fun afsGetConfigSpString(key: String): String {
     try {
-        return ConfigSp.getSharedPreferences().getString(key, "")!!
+        return PreferenceUtil.getSharedPreferences().getString(key, "")!!
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpString: ", t)
         return ""
@@ -201,7 +200,7 @@ fun afsGetConfigSpString(key: String): String {
 
 fun afsConfigSpContainKey(key: String): Boolean {
     try {
-        return ConfigSp.getSharedPreferences().contains(key)
+        return PreferenceUtil.getSharedPreferences().contains(key)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsConfigSpContainKey: ", t)
         return false
@@ -211,7 +210,7 @@ fun afsConfigSpContainKey(key: String): Boolean {
 fun afsSetConfigSpLong(key: String, value: Double) {
     ModuleSharedComponents.logger.i(TAG, "afsSetConfigSpLong: key = $key, value = $value")
     try {
-        ConfigSp.getSharedPreferences().putLong(key, value.toLong())
+        PreferenceUtil.getSharedPreferences().putLong(key, value.toLong())
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsSetConfigSpLong: ", t)
     }
@@ -220,7 +219,7 @@ fun afsSetConfigSpLong(key: String, value: Double) {
 fun afsSetConfigSpBoolean(key: String, value: Boolean) {
     ModuleSharedComponents.logger.i(TAG, "afsSetConfigSpBoolean: key = $key, value = $value")
     try {
-        ConfigSp.getSharedPreferences().putBoolean(key, value)
+        PreferenceUtil.getSharedPreferences().putBoolean(key, value)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpInt: ", t)
     }
@@ -229,7 +228,7 @@ fun afsSetConfigSpBoolean(key: String, value: Boolean) {
 fun afsSetConfigSpFloat(key: String, value: Float) {
     ModuleSharedComponents.logger.i(TAG, "afsSetConfigSpFloat: key = $key, value = $value")
     try {
-        ConfigSp.getSharedPreferences().putFloat(key, value)
+        PreferenceUtil.getSharedPreferences().putFloat(key, value)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpFloat: ", t)
     }
@@ -238,7 +237,7 @@ fun afsSetConfigSpFloat(key: String, value: Float) {
 fun afsSetConfigSpInt(key: String, value: Int) {
     ModuleSharedComponents.logger.i(TAG, "afsSetConfigSpInt: key = $key, value = $value")
     try {
-        ConfigSp.getSharedPreferences().putInt(key, value)
+        PreferenceUtil.getSharedPreferences().putInt(key, value)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpInt: ", t)
     }
@@ -247,14 +246,14 @@ fun afsSetConfigSpInt(key: String, value: Int) {
 fun afsSetConfigSpString(key: String, value: String) {
     ModuleSharedComponents.logger.i(TAG, "afsSetConfigSpString: key = $key, value = $value")
     try {
-        ConfigSp.getSharedPreferences().putString(key, value)
+        PreferenceUtil.getSharedPreferences().putString(key, value)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpString: ", t)
     }
 }
 
 fun afsGetFileMd5(filePath: String): String {
-    return FileUtils.fileMd5(File(filePath)) ?: ""
+    return FileUtils6.fileMd5(File(filePath)) ?: ""
 }
 
 fun afsGetFileSize(filePath: String): Double {
@@ -281,15 +280,15 @@ fun afsCopyFile(fromPath: String, toPath: String): Boolean {
 }
 
 fun afsIsDirectory(filePath: String): Boolean {
-    return FileUtils.isDirectory(filePath)
+    return FileUtils6.isDirectory(filePath)
 }
 
 fun afsDeleteFile(filePath: String): Boolean {
-    return FileUtils.deleteFile(filePath)
+    return FileUtils6.deleteFile(filePath)
 }
 
 fun afsDeleteFolder(filePath: String): Boolean {
-    return FileUtils.deleteFolder(filePath)
+    return FileUtils6.deleteFolder(filePath)
 }
 
 fun afsGetFoldersFileListSize(filePath: String): Int {
@@ -301,7 +300,7 @@ fun afsGetFoldersFileListSize(filePath: String): Int {
 }
 
 fun afsIsFileExist(filePath: String): Boolean {
-    return FileUtils.isFileExist(filePath)
+    return FileUtils6.isFileExist(filePath)
 }
 
 fun afsWriteFileContent(filePath: String, content: String): Boolean {

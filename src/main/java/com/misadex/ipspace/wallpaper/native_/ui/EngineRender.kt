@@ -20,7 +20,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AssetLoaderManager
+import com.badlogic.gdx.assets.AssetManager
 
 /**
  * 2D Engine 渲染器：
@@ -30,7 +30,7 @@ import unnamed.AssetLoaderManager
 class EngineRender(
     private val context: Context,
     private val stage: Stage,
-    private val assetManager: AssetLoaderManager,
+    private val assetManager: AssetManager,
     val roleId: Int,
     private val onErrorAction: ((Throwable) -> Unit)? = null
 ) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import unnamed.AssetLoaderManager
+import com.badlogic.gdx.assets.AssetManager
 import unnamed.SpUtils
 
 /**
@@ -28,7 +28,7 @@ import unnamed.SpUtils
 internal class LiveWallpaperEngine(
     private val context: Context,
     private val stage: Stage,
-    private val assetManager: AssetLoaderManager,
+    private val assetManager: AssetManager,
     private val isPreviewMode: () -> Boolean,
 ) : WallpaperEngine {
 

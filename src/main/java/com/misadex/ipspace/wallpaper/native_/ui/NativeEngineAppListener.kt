@@ -13,22 +13,22 @@ import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import unnamed.BitmapTextureLoader
-import unnamed.ExternalStorageUtils
-import unnamed.gh4
-import unnamed.hd
-import unnamed.lj
+import unnamed.FileUtils6
+import com.badlogic.gdx.utils.viewport.ScreenViewport
+import unnamed.AppLifecycle
+import unnamed.LauncherDragListener
 import org.greenrobot.eventbus.EventBus
 import com.badlogic.gdx.Gdx
-import unnamed.pq4
-import unnamed.ql
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver
+import com.badlogic.gdx.assets.AssetManager
 
 /**
  * Routes wallpaper lifecycle callbacks to a single WallpaperEngine, live or static, and swaps
  * between them when the downgrade flag or storage state changes.
  */
-class NativeEngineAppListener(private  val context: Context) : hd, lj {
+class NativeEngineAppListener(private  val context: Context) : AppLifecycle, LauncherDragListener {
 
-    private lateinit var assetManager: ql
+    private lateinit var assetManager: AssetManager
     private lateinit var stage: Stage
 
     private var wallpaperEngine: WallpaperEngine? = null
@@ -77,7 +77,7 @@ class NativeEngineAppListener(private  val context: Context) : hd, lj {
 
                 // Returning to the live engine also requires external storage; while it is
                 // unavailable the static engine stays.
-                !downgradeFlag && currentIsStaticEngine && ExternalStorageUtils.externalStorageIsAvailable() -> {
+                !downgradeFlag && currentIsStaticEngine && FileUtils6.externalStorageIsAvailable() -> {
                     ModuleSharedComponents.logger.i(TAG, "checkAndSwitchEngine: 降级标志已清除，从静态引擎切换到动态引擎")
                     val oldEngine = wallpaperEngine
                     try {
@@ -136,9 +136,9 @@ class NativeEngineAppListener(private  val context: Context) : hd, lj {
         initAssetManager()
 
         // 初始化 Stage 和 Viewport
-        stage = Stage(gh4())
+        stage = Stage(ScreenViewport())
 
-        val isEnvAvailable = ExternalStorageUtils.externalStorageIsAvailable()
+        val isEnvAvailable = FileUtils6.externalStorageIsAvailable()
         ModuleSharedComponents.logger.i(TAG, "create: isWallpaperDowngrade=${isWallpaperDowngrade()}, isEnvAvailable=$isEnvAvailable")
 
         val engine: WallpaperEngine = if (!isWallpaperDowngrade() && isEnvAvailable) {
@@ -159,7 +159,7 @@ class NativeEngineAppListener(private  val context: Context) : hd, lj {
     }
 
     private fun initAssetManager() {
-        assetManager = ql(pq4())
+        assetManager = AssetManager(InternalFileHandleResolver())
         // Texture assets with a .webp suffix are loaded through BitmapTextureLoader.
         assetManager.setLoader(
             Texture::class.java,

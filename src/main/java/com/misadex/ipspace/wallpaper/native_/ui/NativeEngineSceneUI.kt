@@ -29,9 +29,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AssetLoaderManager
-import unnamed.Color
-import unnamed.Gdx
+import com.badlogic.gdx.assets.AssetManager
+import com.badlogic.gdx.graphics.Color
+import com.badlogic.gdx.Gdx
 
 /**
  * 原生渲染引擎的场景UI管理器
@@ -40,7 +40,7 @@ import unnamed.Gdx
 class NativeEngineSceneUI(
     private val context: Context,
     private val stage: Stage,
-    private val assetManager: AssetLoaderManager,
+    private val assetManager: AssetManager,
     private val director: INativeEngineDirector,
     // 错误处理回调
     private val onErrorAction: (Throwable) -> Unit

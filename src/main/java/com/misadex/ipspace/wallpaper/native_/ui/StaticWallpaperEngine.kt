@@ -17,10 +17,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.AssetLoaderManager
+import com.badlogic.gdx.assets.AssetManager
 import unnamed.CommonUtils2
 import unnamed.FlagLogger
-import unnamed.Gdx
+import com.badlogic.gdx.Gdx
 import unnamed.IntPairFormatter
 import unnamed.IntValueLogger
 import unnamed.MultiFunctionAdapter
@@ -30,7 +30,7 @@ import unnamed.ValueLogger
 class StaticWallpaperEngine(
     private val context: Context,
     private val stage: c,
-    private val assetManager: AssetLoaderManager,
+    private val assetManager: AssetManager,
 ) : WallpaperEngine {
 
     private val mainScope = MainScope()

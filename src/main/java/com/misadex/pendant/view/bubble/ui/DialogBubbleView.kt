@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import unnamed.DisplayUtil
-import unnamed.FileUtils
+import unnamed.FileUtils6
 
 class DialogBubbleView(
     private val mContext: Context,
@@ -85,7 +85,7 @@ class DialogBubbleView(
             }
             // Http and https URLs are passed on without a file check. A local path must exist, or
             // the bundled resId is used.
-            !imagePath.startsWith("http://") && !imagePath.startsWith("https://") && !FileUtils.isFileExist(imagePath) -> {
+            !imagePath.startsWith("http://") && !imagePath.startsWith("https://") && !FileUtils6.isFileExist(imagePath) -> {
                 ModuleSharedComponents.logger.w(TAG, "setBubbleBackground: imagePath is not exist, $imagePath, try resId: $resId")
                 setBubbleBackground(resId)
             }

@@ -12,7 +12,7 @@ import com.misadex.pendant.utils.GlideUtil
 import com.misadex.pendant.view.animation.BreathingAnimator
 import com.misadex.pendant.view.animation.CooldownAnimator
 import com.misadex.pendant.view.helper.setOnClickWithAnimation
-import unnamed.FileUtils
+import unnamed.FileUtils6
 
 private const val TAG = "MenuItemView"
 
@@ -74,7 +74,7 @@ class MenuItemView(private val context: Context) {
             return
         } else if (iconPath.startsWith("http://") || iconPath.startsWith("https://")) {
             iconPath
-        } else if (FileUtils.isFileExist(iconPath)) {
+        } else if (FileUtils6.isFileExist(iconPath)) {
             iconPath
         } else {
             ModuleSharedComponents.logger.w(TAG, "setBubbleBackground: imagePath is not exist, $iconPath, try resId: $resId")

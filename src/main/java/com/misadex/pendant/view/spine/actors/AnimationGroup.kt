@@ -7,7 +7,7 @@ import com.esotericsoftware.spine.SkeletonRenderer
 import com.misadex.pendant.constants.AnimationLayer
 import com.misadex.pendant.data.SpineResource
 import kotlin.math.abs
-import unnamed.Gdx
+import com.badlogic.gdx.Gdx
 
 class AnimationGroup(
     animationLayer: AnimationLayer,

@@ -14,7 +14,7 @@ import com.misadex.pendant.view.spine.SpineApplicationAdapter
 import com.wx.desktop.core.utils.ASTCHelper
 import unnamed.Batch
 import unnamed.FileHandle
-import unnamed.Gdx
+import com.badlogic.gdx.Gdx
 import unnamed.TextureAtlas
 
 private const val TAG = "SkeletonAnimationActor"

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group
 import com.esotericsoftware.spine.SkeletonRenderer
 import com.misadex.pendant.constants.AnimationLayer
 import com.misadex.pendant.data.SpineResource
-import unnamed.Gdx
+import com.badlogic.gdx.Gdx
 
 /**
  * Group of three fixed layers. Only the middle layer receives defaultAnimationName, and every

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ExceptionLogger2
-import unnamed.FileUtils
+import unnamed.FileUtils6
 import unnamed.JsApiOperator
 import unnamed.LogUtils
 
@@ -78,10 +78,10 @@ class GetThemeStatusOperator : JsApiOperator() {
                         // files dir.
                         val themeDir = "$roleId$themeHitopId/theme/"
                         val filePath: String =
-                            FileUtils.getExternalFilesDir(ContextUtil.getContext()) + File.separator + themeDir
+                            FileUtils6.getExternalFilesDir(ContextUtil.getContext()) + File.separator + themeDir
                         // Only existence is checked. An existing directory turns UN_DOWNLOAD into
                         // DOWNLOAD_COMPLETE, and every other status passes through unchanged.
-                        val isFileExist = FileUtils.isFileExist(filePath)
+                        val isFileExist = FileUtils6.isFileExist(filePath)
                         if (isFileExist) {
                             resultStatus = ThemeStatus.DOWNLOAD_COMPLETE.ordinal
                             LogUtils.logDebugMessage(

@@ -1,14 +1,15 @@
 package com.wx.desktop.core.ipc.api
 
 import android.os.RemoteException
-import unnamed.j94
-import unnamed.kx1
+import com.wx.desktop.api.ipc.ApiResult
+import com.wx.desktop.api.ipc.IpcApiActor
+import io.reactivex.Single
 
 /**
  * Values below are passed as the action argument of handle and handleAsync. Each must stay unique
  * within this actor, or two requests could not be told apart.
  */
-interface AccountApiActor : kx1 {
+interface AccountApiActor : IpcApiActor {
     companion object {
         const val ACTOR_ID = 5
         const val ACTION_GET_OAUTH_CODE_WITCH_CACHE = -1
@@ -62,5 +63,5 @@ interface AccountApiActor : kx1 {
         key: String,
         action: Int,
         param: String?
-    ): j94
+    ): Single<ApiResult>
 }

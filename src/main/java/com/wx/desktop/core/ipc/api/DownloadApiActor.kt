@@ -1,14 +1,15 @@
 package com.wx.desktop.core.ipc.api
 
 import android.os.RemoteException
-import unnamed.j94
-import unnamed.kx1
+import com.wx.desktop.api.ipc.ApiResult
+import com.wx.desktop.api.ipc.IpcApiActor
+import io.reactivex.Single
 
 /**
  * Action codes mix negative and positive values in one Int space shared by handle and handleAsync.
  * Each must stay unique, or two requests could not be told apart.
  */
-interface DownloadApiActor : kx1 {
+interface DownloadApiActor : IpcApiActor {
     companion object {
         const val ACTION_ENQUEUE_DOWNLOAD_REQUEST = -1
         const val ACTION_PAUSE_DOWNLOAD_TASK = -2
@@ -43,5 +44,5 @@ interface DownloadApiActor : kx1 {
     /**
      * This takes the same action codes plus a non-null key.
      */
-    override fun handleAsync(key: String, action: Int, param: String?): j94
+    override fun handleAsync(key: String, action: Int, param: String?): Single<ApiResult>
 }

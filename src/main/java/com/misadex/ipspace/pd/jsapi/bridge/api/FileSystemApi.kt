@@ -4,8 +4,8 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.common.util.LanguageHelper
 import java.io.File
 import java.io.FileNotFoundException
-import unnamed.AppPrefs
-import unnamed.FileUtils
+import unnamed.PreferenceUtil
+import unnamed.FileUtils6
 import unnamed.LogUtils
 import unnamed.SpUtils
 
@@ -39,11 +39,11 @@ fun afsCopyFile(fromPath: String, toPath: String): Boolean {
 }
 
 fun afsDeleteFile(filePath: String): Boolean {
-    return FileUtils.deleteFile(filePath)
+    return FileUtils6.deleteFile(filePath)
 }
 
 fun afsDeleteFolder(filePath: String): Boolean {
-    return FileUtils.deleteFolder(filePath)
+    return FileUtils6.deleteFolder(filePath)
 }
 
 fun afsGetAppScopeDir(): String? {
@@ -57,7 +57,7 @@ fun afsGetAppScopeDir(): String? {
 }
 
 fun afsGetFileMd5(filePath: String): String {
-    return FileUtils.fileMd5(File(filePath)).orEmpty()
+    return FileUtils6.fileMd5(File(filePath)).orEmpty()
 }
 
 fun afsGetFileSize(filePath: String): Double {
@@ -79,11 +79,11 @@ fun afsGetFoldersFileListSize(filePath: String): Int {
 }
 
 fun afsIsDirectory(filePath: String): Boolean {
-    return FileUtils.isDirectory(filePath)
+    return FileUtils6.isDirectory(filePath)
 }
 
 fun afsIsFileExist(filePath: String): Boolean {
-    return FileUtils.isFileExist(filePath)
+    return FileUtils6.isFileExist(filePath)
 }
 
 fun afsReadFileAsString(filePath: String): String {
@@ -105,7 +105,7 @@ fun afsReadFileAsString(filePath: String): String {
 }
 
 fun afsReadText(filePath: String): String {
-    return FileUtils.readText(filePath)
+    return FileUtils6.readText(filePath)
 }
 
 fun afsWriteFileContent(filePath: String, content: String): Boolean {
@@ -147,7 +147,7 @@ fun afsGetExternalFilesDirPath(): String {
 
 fun afsGetConfigSpString(key: String): String {
     return try {
-        AppPrefs.getSharedPreferences().getString(key, "")!!
+        PreferenceUtil.getSharedPreferences().getString(key, "")!!
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpString: ", t)
         ""
@@ -160,7 +160,7 @@ fun afsSetConfigSpString(key: String, value: String) {
         "afsSetConfigSpString: key = $key, value = $value"
     )
     try {
-        AppPrefs.getSharedPreferences().putString(key, value)
+        PreferenceUtil.getSharedPreferences().putString(key, value)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetConfigSpString: ", t)
     }
