@@ -215,7 +215,7 @@ public class DownloadCommandManager {
                 DownloadInfo.deleteFileAndData(downloadInfo);
                 clearNotification(downloadInfo);
                 if (report) {
-                    DownloadStatusObserver.getInstence().setDownloadCancel(downloadInfo.serviceId,
+                    DownloadCancelController.getInstence().setDownloadCancel(downloadInfo.serviceId,
                             downloadInfo);
                 }
                 reportCancelDownloadEvent(downloadInfo);
@@ -228,7 +228,7 @@ public class DownloadCommandManager {
             } else {
                 clearNotification(downloadInfo);
                 if (report) {
-                    DownloadStatusObserver.getInstence().setDownloadCancel(downloadInfo.serviceId,
+                    DownloadCancelController.getInstence().setDownloadCancel(downloadInfo.serviceId,
                             downloadInfo);
                 }
                 reportCancelDownloadEvent(downloadInfo);
@@ -599,7 +599,7 @@ public class DownloadCommandManager {
                         continue;
                     }
                     downloadItems.put(serviceId, downloadInfo);
-                    DownloadStatusObserver.getInstence().setDownloadStatus(serviceId, downloadInfo);
+                    DownloadCancelController.getInstence().setDownloadStatus(serviceId, downloadInfo);
                     updateNotification(downloadInfo, false);
                 }
             }
@@ -1061,7 +1061,7 @@ public class DownloadCommandManager {
             downloadItems.put(downloadInfo.serviceId, downloadInfo);
         }
         if (statusChanged) {
-            DownloadStatusObserver.getInstence().setDownloadStatus(downloadInfo.serviceId, downloadInfo);
+            DownloadCancelController.getInstence().setDownloadStatus(downloadInfo.serviceId, downloadInfo);
         }
 
         updateNotification(downloadInfo, false);

@@ -15,10 +15,10 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 /**
  * Forwards download callbacks for one item to the listener on the main thread.
  */
-public class DownloadItemController implements DownloadStatusObserver.DownloadListener2 {
+public class DownloadItemController implements DownloadCancelController.DownloadListener {
     private ItemInfo item;
     private ProgressHandler handler = new ProgressHandler();
-    private DownloadListener listener;
+    private DownloadListener2 listener;
 
     @NBSInstrumented
     public class ProgressHandler extends Handler {
@@ -69,7 +69,7 @@ public class DownloadItemController implements DownloadStatusObserver.DownloadLi
                     if (downloadInfo.serviceId == TrialBuyHandler.getInstance().readDownloadId()) {
                         TrialBuyHandler.getInstance().sendClickSateBroadcast(true);
                     }
-                    DownloadStatusObserver.getInstence().unregisterDownloadCallbacks(DownloadItemController.this);
+                    DownloadCancelController.getInstence().unregisterDownloadCallbacks(DownloadItemController.this);
                 }
             } else {
                 if (message.what == 1) {
@@ -84,14 +84,14 @@ public class DownloadItemController implements DownloadStatusObserver.DownloadLi
                     if (DownloadItemController.this.item != null && DownloadItemController.this.item.serviceId == TrialBuyHandler.getInstance().readDownloadId()) {
                         TrialBuyHandler.getInstance().sendClickSateBroadcast(true);
                     }
-                    DownloadStatusObserver.getInstence().unregisterDownloadCallbacks(DownloadItemController.this);
+                    DownloadCancelController.getInstence().unregisterDownloadCallbacks(DownloadItemController.this);
                 }
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     }
 
-    public interface DownloadListener {
+    public interface DownloadListener2 {
         default void onStatusChange(ItemInfo itemInfo, int i, DownloadInfo downloadInfo) {
         }
 
@@ -107,11 +107,11 @@ public class DownloadItemController implements DownloadStatusObserver.DownloadLi
         if (this.item == null) {
             return;
         }
-        DownloadStatusObserver.getInstence().unregisterDownloadCallbacks(this);
+        DownloadCancelController.getInstence().unregisterDownloadCallbacks(this);
         this.item = null;
     }
 
-    @Override // unnamed.DownloadStatusObserver.DownloadListener2
+    @Override // unnamed.DownloadCancelController.DownloadListener
     public void onDownloadCancel(int i, DownloadInfo downloadInfo) {
         ProgressHandler progressHandler = this.handler;
         // Pending status messages are removed first so a stale progress update cannot arrive after
@@ -124,7 +124,7 @@ public class DownloadItemController implements DownloadStatusObserver.DownloadLi
         progressHandler.sendMessage(obtain);
     }
 
-    @Override // unnamed.DownloadStatusObserver.DownloadListener2
+    @Override // unnamed.DownloadCancelController.DownloadListener
     public void onStatusChange(int i, DownloadInfo downloadInfo) {
         Message obtain = Message.obtain();
         obtain.what = 0;
@@ -141,10 +141,10 @@ public class DownloadItemController implements DownloadStatusObserver.DownloadLi
             return;
         }
         this.item = itemInfo;
-        DownloadStatusObserver.getInstence().registerDownloadCallbacks(this.item.serviceId, this);
+        DownloadCancelController.getInstence().registerDownloadCallbacks(this.item.serviceId, this);
     }
 
-    public void setDownloadListener(DownloadListener downloadListener) {
+    public void setDownloadListener(DownloadListener2 downloadListener) {
         this.listener = downloadListener;
     }
 }

@@ -32,6 +32,8 @@ import com.hihonor.iap.sdk.tasks.OnFailureListener;
 import com.hihonor.iap.sdk.tasks.OnSuccessListener;
 import com.hihonor.iap.sdk.tasks.Task;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -313,7 +315,7 @@ public class DownloadPayHandler extends DelegatingDownloader implements PayManag
                     MainThreadPoster.post(new CallbackTask3(this, 14));
                 }
                 // Posted in both free branches so item views learn of the change.
-                ItemEventBus.getDefault().post(new ItemInfoMsg(downloadInfo.serviceId, downloadInfo.onlineResType));
+                EventBus.getDefault().post(new ItemInfoMsg(downloadInfo.serviceId, downloadInfo.onlineResType));
                 ResourcePayMetricsHelper.reportCompletePayEvent("0", "", "");
             } else if (!this.orderCancelled.get()) {
                 LogUtil2.info("DownloadItemIfPayed", "onPlaceOrderSuccess start to buy");

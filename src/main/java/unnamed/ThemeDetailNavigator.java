@@ -204,7 +204,7 @@ public class ThemeDetailNavigator {
             });
         }
         // The list is saved before navigation so the preview screen can read it.
-        WallpaperUtils2.getInstance().saveList(arrayList);
+        WallpaperListCache.getInstance().saveList(arrayList);
         Postcard postcardWithParcelable = ARouter.getInstance().build("/theme/OnlineWallpaperPreviewActivity").withParcelable("key_clicked_item", wallPaperInfo).withString("listToWallpaper", str);
         // The live-wallpaper extra is set only when true, so it is absent otherwise.
         if (wallPaperInfo.isLiveWallpaper()) {

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * TrialBuyListener instances. Listeners are held through WeakReference, and cleared references are
  * pruned during each notification loop.
  */
-public class TrialBuyHandler implements DownloadItemController.DownloadListener, PayManager.ThemePayedChangeListener {
+public class TrialBuyHandler implements DownloadItemController.DownloadListener2, PayManager.ThemePayedChangeListener {
     /**
      * Volatile, so the double-checked locking in getInstance never hands out a partly constructed
      * handler.

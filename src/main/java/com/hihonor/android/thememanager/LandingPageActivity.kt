@@ -115,7 +115,7 @@ import unnamed.BlurViewHelper
 import unnamed.ErrorLogger
 import unnamed.FlagLogger
 import unnamed.LoadSirManager
-import unnamed.LoadSirService
+import unnamed.LoadStateService
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.NetWorkUtil
@@ -1343,7 +1343,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
 
     private var connectivityManager: ConnectivityManager? = null
     private var networkCallBack: ConnectivityManager.NetworkCallback? = null
-    protected var mLoadService: LoadSirService<*>? = null
+    protected var mLoadService: LoadStateService<*>? = null
 
     private var bottomButtonVisibleJob: Job? = null
 

@@ -62,7 +62,7 @@ import unnamed.MathUtils3;
 import unnamed.MobileInfo;
 import unnamed.NetWorkUtil;
 import unnamed.StoragePathUtils;
-import unnamed.WallpaperUtils2;
+import unnamed.WallpaperListCache;
 
 public class ThemeNavigator {
 
@@ -542,7 +542,7 @@ public class ThemeNavigator {
         }
         // The list goes to the preview through this shared holder rather than through the intent.
         // It must be saved before startActivity.
-        WallpaperUtils2.getInstance().saveList(arrayList);
+        WallpaperListCache.getInstance().saveList(arrayList);
         intent.putExtra("key_clicked_item", mClickedItem);
         intent.putExtra("listToWallpaper", str);
         intent.putExtra("key_is_audit", isAudit);

@@ -29,7 +29,7 @@ import unnamed.ClickDispatcher11;
 import unnamed.EmptyCallListener;
 import unnamed.EmptyStateResources;
 import unnamed.ListenerDispatcher2;
-import unnamed.LoadService;
+import unnamed.LoadStateService;
 import unnamed.LoadSirManager2;
 import unnamed.LogUtil2;
 import unnamed.MiscHelper;
@@ -206,7 +206,7 @@ public abstract class LoadSirFragment<V extends ViewDataBinding, VM extends Base
 
     @Override
     public void showContent() {
-        LoadService loadService = this.mLoadService;
+        LoadStateService loadService = this.mLoadService;
         if (loadService != null) {
             loadService.showSuccess();
         }
@@ -214,7 +214,7 @@ public abstract class LoadSirFragment<V extends ViewDataBinding, VM extends Base
 
     @Override
     public void showLoading() {
-        LoadService loadService = this.mLoadService;
+        LoadStateService loadService = this.mLoadService;
         if (loadService != null) {
             loadService.showCallback(LoadingCallBack.class);
         }
@@ -225,7 +225,7 @@ public abstract class LoadSirFragment<V extends ViewDataBinding, VM extends Base
         // Does nothing when setLoadSir was called with addNoNetwork false, since that page was
         // never registered.
         if (needAddNoNetworkCallback) {
-            LoadService loadService = this.mLoadService;
+            LoadStateService loadService = this.mLoadService;
             if (loadService != null) {
                 loadService.showCallback(NoNetworkCallback.class);
             }
@@ -234,7 +234,7 @@ public abstract class LoadSirFragment<V extends ViewDataBinding, VM extends Base
 
     @Override
     public void showNoResources() {
-        LoadService loadService = this.mLoadService;
+        LoadStateService loadService = this.mLoadService;
         if (loadService != null) {
             // Offline with the no-network page registered, the no-network page replaces the empty
             // page.

@@ -152,6 +152,7 @@ import unnamed.WallpaperModel;
 import unnamed.WallpaperPresenter;
 import unnamed.WallpaperUtils;
 import unnamed.WallpaperView;
+import unnamed.WallpaperListCache;
 
 /**
  * 在线壁纸预览页
@@ -1633,7 +1634,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
             if (mInfo.isLiveWallpaper()) {
                 safeIntent.putExtra("isLiveWallpaper", true);
             }
-            WallpaperUtils.getInstance().saveList(mInfos);
+            WallpaperListCache.getInstance().saveList(mInfos);
         }
         WallpaperModel wpImplModel = new WallpaperModel();
         new WallpaperPresenter(this, wpImplModel).loadData(safeIntent);
@@ -2123,7 +2124,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         if (favBtn != null) {
             outState.putBoolean("mFavBtn_isSelected", favBtn.isSelected());
         }
-        WallpaperUtils.getInstance().saveList(mInfos);
+        WallpaperListCache.getInstance().saveList(mInfos);
         super.onSaveInstanceState(outState);
         // Written after super so a recreated page does not reopen the free-receive flow.
         outState.putBoolean("is_open_free_receive_dialog", false);

@@ -36,7 +36,7 @@ import unnamed.ErrorLogger4
 import unnamed.LogUtil2
 import unnamed.MultiTypeHandler
 import unnamed.SingleLiveEvent
-import unnamed.WallpaperUtils2
+import unnamed.WallpaperListCache
 
 /**
  * 搜索建议页：按资源类型区分 Tab，单页承载，类似推荐 Tab 模式。
@@ -495,7 +495,7 @@ class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
                                         // WallpaperUtils2 before the intent is built. If
                                         // countIntentForWall returns null, nothing is opened.
                                         if (localData is WallPaperInfo) {
-                                            WallpaperUtils2.getInstance()
+                                            WallpaperListCache.getInstance()
                                                 .saveSlotList(slotListOnClickApply.list)
                                             val intentInfo = countSource.countIntentForWall(
                                                 itemInfo

@@ -100,16 +100,15 @@ import kotlinx.coroutines.Job
 import unnamed.AodSettings
 import unnamed.ScreenUtils2
 import unnamed.ThemeEventReporter
-import unnamed.WallpaperUtils2
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.systemsetting.LocalImageWallpaperHelper
 import unnamed.ErrorLogger
 import unnamed.KindDispatcher
 import unnamed.SlotListUtils
-import unnamed.WallpaperUtils
 import com.hihonor.android.arch.box.scopeOnce
 import unnamed.ScreenUtils
+import unnamed.WallpaperListCache
 
 open class BaseRecommendModel(application: Application) : AndroidViewModel(application) {
     private var ELF_SLOT_TYPE = 0
@@ -1407,7 +1406,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                 if (itemInfo is WallPaperInfo) {
                     // The slot list is saved before the intent is emitted, so it is already stored
                     // when the intent is observed.
-                    WallpaperUtils2.getInstance().saveSlotList(copyList)
+                    WallpaperListCache.getInstance().saveSlotList(copyList)
                     countSource.countIntentForWall(itemInfo)?.let { Box.once(_intent, it) }
                 }
             }
@@ -1427,7 +1426,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
             }
             "5" -> {
                 if (itemInfo is WallPaperInfo) {
-                    WallpaperUtils2.getInstance().saveSlotList(copyList)
+                    WallpaperListCache.getInstance().saveSlotList(copyList)
                     countSource.countIntentForLiveWall(itemInfo)?.let { Box.once(_intent, it) }
                 }
             }
@@ -1779,7 +1778,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                                                         // The row's full slot list is saved before the
                                                         // wallpaper intent is built. A null intent emits
                                                         // nothing, but the list stays saved.
-                                                        WallpaperUtils.getInstance().saveSlotList(slotList)
+                                                        WallpaperListCache.getInstance().saveSlotList(slotList)
                                                         val intentForWall =
                                                             countSource.countIntentForWall(iData)
                                                         intentForWall?.run {

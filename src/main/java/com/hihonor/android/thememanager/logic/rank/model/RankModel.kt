@@ -44,7 +44,7 @@ import unnamed.AodSettings
 import unnamed.ClickEventReporter
 import unnamed.LogUtil2
 import unnamed.MultiTypeHandler
-import unnamed.WallpaperUtils2
+import unnamed.WallpaperListCache
 
 class RankModel(app: Application) : AndroidViewModel(app) {
     private var hotTextRequestJob: Job? = null
@@ -228,7 +228,7 @@ class RankModel(app: Application) : AndroidViewModel(app) {
                             val wallPaperList = rankData.list.map {
                                 it.subItem as WallPaperInfo
                             }
-                            WallpaperUtils2.getInstance().saveList(wallPaperList)
+                            WallpaperListCache.getInstance().saveList(wallPaperList)
                             val intent = countSource.countIntentForWall(itemInfo as ItemInfo)
                             if (intent != null) {
                                 Box.once(_intent, intent)
@@ -240,7 +240,7 @@ class RankModel(app: Application) : AndroidViewModel(app) {
                             val wallPaperList = rankData.list.map {
                                 it.subItem as WallPaperInfo
                             }
-                            WallpaperUtils2.getInstance().saveList(wallPaperList)
+                            WallpaperListCache.getInstance().saveList(wallPaperList)
                             val intent =
                                 countSource.countIntentForLiveWall(itemInfo as ItemInfo)
                             if (intent != null) {

@@ -18,8 +18,8 @@ import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MultiTypeHandler
-import unnamed.WallpaperUtils
 import unnamed.countSlots
+import unnamed.WallpaperListCache
 
 /**
  * Handles a click on the recommend page. [type] selects the kind of card or action,
@@ -315,7 +315,7 @@ internal class OnListenerAction(
                                         // Any other 1010 item must be a ThemeInfo, or the cast
                                         // throws.
                                         if (any is WallPaperInfo) {
-                                            WallpaperUtils.getInstance().saveSlotList(mate.list)
+                                            WallpaperListCache.getInstance().saveSlotList(mate.list)
                                             val imageIntent = model.countSource.countIntentForWall(itemInfo)
                                             // A null intent opens nothing, though the click was
                                             // already reported.

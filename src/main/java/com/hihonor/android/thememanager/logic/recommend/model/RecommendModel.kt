@@ -126,7 +126,7 @@ import unnamed.TextLog
 import unnamed.ThemeEventReporter
 import unnamed.ThemeListFilter
 import unnamed.ValueLog
-import unnamed.WallpaperUtils
+import unnamed.WallpaperListCache
 
 open class RecommendModel(application: Application) : AndroidViewModel(application) {
 
@@ -2104,7 +2104,7 @@ c
                 if (itemInfo is WallPaperInfo) {
                     // The copied slot list is saved before the wallpaper intent is built and
                     // published.
-                    WallpaperUtils.getInstance().saveSlotList(copyList)
+                    WallpaperListCache.getInstance().saveSlotList(copyList)
                     countSource.countIntentForWall(itemInfo)
                         ?.let { com.hihonor.android.arch.box.Box.once(_intent, it) }
                 }
@@ -2149,7 +2149,7 @@ c
 
             "5" -> {
                 if (itemInfo is WallPaperInfo) {
-                    WallpaperUtils.getInstance().saveSlotList(copyList)
+                    WallpaperListCache.getInstance().saveSlotList(copyList)
                     countSource.countIntentForLiveWall(itemInfo)
                         ?.let { com.hihonor.android.arch.box.Box.once(_intent, it) }
                 }

@@ -24,7 +24,7 @@ import com.hihonor.android.thememanager.themeWidget.utils.WidgetUtil
 import kotlinx.coroutines.launch
 import unnamed.AodSettings
 import unnamed.LogUtil
-import unnamed.WallpaperUtils
+import unnamed.WallpaperListCache
 
 class RecommendMoreModel(app: Application) : AndroidViewModel(app) {
     companion object {
@@ -365,7 +365,7 @@ class RecommendMoreModel(app: Application) : AndroidViewModel(app) {
                         // Non-wallpaper data is ignored here. The one-item list is saved before
                         // the intent is built and emitted.
                         if (data is WallPaperInfo) {
-                            WallpaperUtils.getInstance().saveList(ArrayList<Any>().apply { add(data) })
+                            WallpaperListCache.getInstance().saveList(ArrayList<Any>().apply { add(data) })
                             source.countIntentForWall(data as ItemInfo)?.apply {
                                 _intent.once(this)
                             }
@@ -397,7 +397,7 @@ class RecommendMoreModel(app: Application) : AndroidViewModel(app) {
                     }
                     "5" -> {
                         if (data is WallPaperInfo) {
-                            WallpaperUtils.getInstance().saveList(ArrayList<Any>().apply { add(data) })
+                            WallpaperListCache.getInstance().saveList(ArrayList<Any>().apply { add(data) })
                             source.countIntentForLiveWall(data as ItemInfo)?.apply {
                                 _intent.once(this)
                             }
