@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.thememanager.analytics.helper.ExposureReporter;
 import com.hihonor.android.thememanager.analytics.manager.ModuleManager;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.common.DownloadInfo;
 import com.hihonor.android.thememanager.common.ItemInfo;
 import com.hihonor.android.thememanager.common.ThemeInfo;
@@ -25,7 +26,7 @@ import java.util.Objects;
 /**
  * Holds the fields for one click or exposure report. The static helpers build instances from
  * items, slots, downloads and sort beans, attach them to views under the resource tags, and copy
- * them into a StaReportBean. Most fields stay null until a helper sets them.
+ * them into a AdReportInfo. Most fields stay null until a helper sets them.
  */
 public class AIMagicClickInfo {
 
@@ -681,7 +682,7 @@ public class AIMagicClickInfo {
         return resId;
     }
 
-    public static void buildStaInfoFromReportBean(AIMagicClickInfo aiMagicClickInfo, StaReportBean bean, int type) {
+    public static void buildStaInfoFromReportBean(AIMagicClickInfo aiMagicClickInfo, AdReportInfo bean, int type) {
         // Does nothing when either argument is null.
         if (aiMagicClickInfo != null && bean != null) {
             // Type 2 copies module id, module type and current module id as they are, nulls
@@ -819,7 +820,7 @@ public class AIMagicClickInfo {
         }
     }
 
-    public static void buildSellPointData(AIMagicClickInfo aiMagicClickInfo, StaReportBean bean) {
+    public static void buildSellPointData(AIMagicClickInfo aiMagicClickInfo, AdReportInfo bean) {
         // Unlike the setters above, this always writes all four bean fields. Empty source values
         // become "", and isDivideRank is derived from the rank id ("1" or "0") rather than copied
         // from the info's own isDivideRank. Neither argument may be null.

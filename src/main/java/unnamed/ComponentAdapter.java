@@ -122,6 +122,11 @@ EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
     return new StringBuilder(first).append(second).toString();
   }
 
+  /** Callers name concat so too. */
+  public static String concatStrings(String first, String second) {
+    return concat(first, second);
+  }
+
   /**
    * The finished builder text is registered under key. A fresh builder holding nextPrefix is
    * returned for the next entry, and the passed builder keeps the suffix.

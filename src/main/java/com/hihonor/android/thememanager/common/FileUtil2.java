@@ -1127,7 +1127,7 @@ public class FileUtil2 {
             }
         } catch (Exception exception) {
             MiscHelper.logException(exception,
-                    CommonHelper.newBuilder("setPermissionForAllFile path: ", path, ", exception: "), TAG);
+                    CommonHelper.concatThree("setPermissionForAllFile path: ", path, ", exception: "), TAG);
         }
     }
 

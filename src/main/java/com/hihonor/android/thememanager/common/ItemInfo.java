@@ -24,10 +24,10 @@ import java.text.Normalizer;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AodSettings;
 import unnamed.CollectionUtils;
 import unnamed.ExceptionLogger2;
 import unnamed.LogUtil2;
+import unnamed.RingtoneThemeHelper;
 
 /**
  * Holds one theme resource. The int field type packs several 4-bit fields: 0xF is the primary
@@ -342,7 +342,7 @@ public class ItemInfo extends BaseItemInfo {
         // For a preset item shown to a non-owner user, everything from the first bracket on is cut
         // off. An ASCII "(" is checked before a full-width "（". For example, "Name (Default)"
         // becomes "Name".
-        if (!AodSettings.currentIsOwnerUser() && isPresetItem()) {
+        if (!RingtoneThemeHelper.isOwnerUser() && isPresetItem()) {
             if (!TextUtils.isEmpty(title)) {
                 if (title.contains("(")) {
                     itemTitle = title.substring(0, title.indexOf("(")).trim();
@@ -368,13 +368,13 @@ public class ItemInfo extends BaseItemInfo {
         // Locale.CHINESE prints as "zh" with no underscore, so it needs its own equality check
         // besides the "zh_" match.
         if (locale.toString().contains("zh_") || locale.equals(Locale.CHINESE)) {
-            if (ThemeCustConfig.CUST_MODULE_INFO != null && ThemeCustConfig.CUST_MODULE_INFO.isHkMoHantDisplay()) {
+            if (ModuleInfo.CUST_MODULE_INFO != null && ModuleInfo.CUST_MODULE_INFO.isHkMoHantDisplay()) {
                 return itemTitle;
-            } else if (ThemeCustConfig.CUST_MODULE_INFO != null
-                    && ThemeCustConfig.CUST_MODULE_INFO.isCustThemeDisplayTw()) {
+            } else if (ModuleInfo.CUST_MODULE_INFO != null
+                    && ModuleInfo.CUST_MODULE_INFO.isCustThemeDisplayTw()) {
                 // Converts the untrimmed cnTitle, so the bracket trimming above does not apply on
                 // this path.
-                return ThemeCustConfig.CUST_MODULE_INFO.getTwString(cnTitle);
+                return ModuleInfo.CUST_MODULE_INFO.getTwString(cnTitle);
             } else {
                 return itemCnTitle;
             }

@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 import unnamed.CollectionUtils;
 import unnamed.DispatchAdapter;
-import unnamed.InterceptorFilter;
 import unnamed.MiscHelper;
 import unnamed.PreviewDownloadManager;
 import unnamed.LogUtil2;
@@ -70,8 +69,6 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 import unnamed.DecryptFileHelper;
 import unnamed.GlideImageUtils;
-import unnamed.LogAppender;
-import unnamed.LogConcatenator;
 import unnamed.MathUtils;
 import unnamed.MobileInfo;
 import unnamed.ShellUtils;
@@ -80,23 +77,15 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import com.hihonor.android.thememanager.themeWidget.entity.WidgetInfoEntity;
 import unnamed.StringBuilderHelper;
-import unnamed.DisplayHelper;
 import unnamed.ComponentAdapter;
 import unnamed.CompositeCallbacks;
 import unnamed.MathUtils3;
 import unnamed.DirUtils;
 import unnamed.MultiFunctionAdapter;
-import unnamed.BoundPredicate;
 import unnamed.ElfSupportChecker;
-import unnamed.FlagConsumer;
-import unnamed.IndexedConsumer;
-import unnamed.IndexedPredicate;
 import unnamed.KindDispatcher;
-import unnamed.LanguageUtils;
 import unnamed.LocalTypeHelper;
 import unnamed.PathUtils;
-import unnamed.SelectorPredicate;
-import unnamed.UserHelper;
 import unnamed.XmlDomUtils;
 import unnamed.XmlParser;
 import unnamed.ErrorLogHelper;
@@ -126,6 +115,11 @@ public class ThemeInfo extends ItemInfo {
     public static final int SUBTYPE_WIDGET = 90;
 
     public static final int SUBTYPE_ICON = 91;
+
+    /** The installed-theme types of a preset and of a trial theme (see getThemeType). */
+    private static final int SUBTYPE_ANCHOR_PRESENT = 17;
+
+    private static final int SUBTYPE_ANCHOR_TRIAL = 49;
 
     public static final String AUTHORITY = "com.hihonor.android.thememanager.ContentProvider";
 
@@ -661,7 +655,7 @@ public class ThemeInfo extends ItemInfo {
             // If filtering throws, the empty list created above is returned rather than a partial
             // result.
             singleIconInfo = (List<ThemeInfo>) allIconInfo.stream()
-                .filter(new InterceptorFilter(11))
+                .filter(ThemeInfo::isSubTypeSingleIcon)
                 .collect(Collectors.toList());
         } catch (Exception e) {
             MiscHelper.logException(e, new StringBuilder("getSingleIconInstallInfo Exception: "), TAG);
@@ -939,7 +933,7 @@ public class ThemeInfo extends ItemInfo {
         selectionArgs.add(String.valueOf(serviceId));
         selectionArgs.add(String.valueOf(subType));
         String[] selectionArgsInfo = selectionArgs.toArray(new String[0]);
-        LogUtil2.info("ThemeInfo_TAG", CommonHelper.concatThree("getThemeInfoDB --- selection: ", selection, ", selectionArgs: ") + selectionArgsInfo);
+        LogUtil2.info("ThemeInfo_TAG", CommonHelper.concatThree("getThemeInfoDB --- selection: ", selection, ", selectionArgs: ").append(selectionArgsInfo).toString());
         ThemeInfo themeInfo = null;
         try {
             themeInfoDB = context.getContentResolver().query(
@@ -1077,7 +1071,7 @@ public class ThemeInfo extends ItemInfo {
         final String[] selectionArgs = localSqlLiteParamList.toArray(new String[0]);
         ThemeInfo themeInfo = null;
 
-        LogUtil2.info(TAG, CommonHelper.joinToBuilder("getThemeInfoByServiceId --- selection: ", selection,
+        LogUtil2.info(TAG, CommonHelper.concatThree("getThemeInfoByServiceId --- selection: ", selection,
                 ", selectionArgs: ").append(selectionArgs).toString());
         Cursor cursor = null;
         try {
@@ -1165,7 +1159,7 @@ public class ThemeInfo extends ItemInfo {
         }
         final String[] selectionArgs = localSqlLiteParamList.toArray(new String[0]);
 
-        LogUtil2.info(TAG, CommonHelper.joinToBuilder("getThemeInfoDB --- selection: ", selection,
+        LogUtil2.info(TAG, CommonHelper.concatThree("getThemeInfoDB --- selection: ", selection,
                 ", selectionArgs: ").append(selectionArgs).toString());
         Cursor cursor = null;
         try {
@@ -1599,7 +1593,7 @@ public class ThemeInfo extends ItemInfo {
         List<ThemeInfo> themeList = getThemeAndAodInstallInfo(context);
         if (!CollectionUtils.isEmpty(themeList)) {
             // Returns null, not an empty list, when nothing is installed.
-            return themeList.stream().filter(new InterceptorFilter(15)).collect(Collectors.toList());
+            return themeList.stream().filter(ThemeInfo::isNotPresetNorTrial).collect(Collectors.toList());
         }
         return null;
     }
@@ -2912,7 +2906,7 @@ public class ThemeInfo extends ItemInfo {
             themeInfo.setRestoreModules(xmlPullParser.getText());
         } else if ("formatType".equals(tagName)) {
             // Non-numeric formatType falls back to 0.
-            themeInfo.setSubType(MathUtils.parseInt(xmlPullParser.getText(), 0));
+            themeInfo.setSubType(MathUtils3.parseInt(xmlPullParser.getText(), 0));
         } else if ("author".equals(tagName)) {
             themeInfo.setAuthor(xmlPullParser.getText());
         } else if ("extra".equals(tagName)) {
@@ -2926,14 +2920,14 @@ public class ThemeInfo extends ItemInfo {
             themeInfo.setThemedIconEnable(StringUtils.equalsIgnoreCase(xmlPullParser.getText(), String.valueOf(1)));
         } else if ("apply-with-dialog-class".equals(tagName)) {
             themeInfo.setOSTipClassName(xmlPullParser.getText());
-            LogAppender.appendAndLog(new StringBuilder("tagName: ").append(tagName).append(" OSTipClassName: "),
+            LogHelper.appendAndLog(new StringBuilder("tagName: ").append(tagName).append(" OSTipClassName: "),
                     themeInfo.OSTipClassName, "ThemeInfo_TAG");
         } else if ("support-user-customization".equals(tagName)) {
             themeInfo.setIsSupportUserCustom(xmlPullParser.getText());
-            LogAppender.appendAndLog(new StringBuilder("tagName: ").append(tagName).append(" supportUserCustomization: "),
+            LogHelper.appendAndLog(new StringBuilder("tagName: ").append(tagName).append(" supportUserCustomization: "),
                     themeInfo.isSupportUserCustom, "ThemeInfo_TAG");
         } else {
-            LogConcatenator.concatAndLog("unexpected tagName: ", tagName, "ThemeInfo_TAG");
+            LogHelper.log("unexpected tagName: ", tagName, "ThemeInfo_TAG");
         }
     }
 
@@ -3044,7 +3038,7 @@ public class ThemeInfo extends ItemInfo {
             return;
         }
         // Nothing changes unless the custom wallpaper file exists.
-        if (CommonUtils2.isFileExist("/data/cust/wallpaper/wallpaper1.jpg")) {
+        if (CommonUtils2.fileExists("/data/cust/wallpaper/wallpaper1.jpg")) {
             StringBuilder wallpaperDir = new StringBuilder();
             if (TextUtils.isEmpty(skinPath)) {
                 wallpaperDir.append(ThemeConstants.PATH_DATASKIN_WALLPAPER);
@@ -3052,7 +3046,7 @@ public class ThemeInfo extends ItemInfo {
                 // The unlock path below is built by plain concatenation, so skinPath is expected
                 // to end with a separator. Example: "/x/skin/" gives
                 // "/x/skin/wallpaper/unlock_wallpaper_0.jpg".
-                wallpaperDir.append(CommonUtils2.concatToBuilder(skinPath, "wallpaper").append(File.separator)
+                wallpaperDir.append(CommonUtils2.concatTwo(skinPath, "wallpaper").append(File.separator)
                         .toString());
             }
             File dir = new File(wallpaperDir.toString());
@@ -3343,7 +3337,7 @@ public class ThemeInfo extends ItemInfo {
         if (RingtoneThemeHelper.isOwnerUser() && FileUtil2.isFileExists(pathDepth)) {
             path = pathDepth;
         }
-        if (DarkModeUtils.isDarkModeOn(context)) {
+        if (PowerThemeHelper.isDarkModeOn(context)) {
             String darkPath = getPreviewInstalledPath() + "cover_dark.jpg";
             String darkDepthPath = getPreviewInstalledPath() + "cover_dark_depth.jpg";
             if (RingtoneThemeHelper.isOwnerUser() && FileUtil2.isFileExists(darkDepthPath)) {
@@ -3361,7 +3355,7 @@ public class ThemeInfo extends ItemInfo {
 
     public String getCoverUnfold(String fileName) {
         StringBuilder builder = StringBuilderHelper.newBuilder(FileUtil2.getFullPath(getPreviewInstalledPath()));
-        String path = CompositeCallbacks.appendToString(builder, File.separator, fileName);
+        String path = CompositeCallbacks.appendStrings(builder, File.separator, fileName);
         File file = FileUtils2.getFile(path);
         if (file.exists()) {
             return path;
@@ -3482,9 +3476,9 @@ public class ThemeInfo extends ItemInfo {
         String base = FileUtil2.getFullPath(getPreviewInstalledPath());
         StringBuilder builder = StringBuilderHelper.newBuilder(base);
         String separator = File.separator;
-        String coverPath = CompositeCallbacks.appendToString(builder, separator, coverName);
+        String coverPath = CompositeCallbacks.appendStrings(builder, separator, coverName);
         // 平板横屏下优先使用横屏封面
-        if (DisplayHelper.isPadLandMode() && !base.contains("preview_land")) {
+        if (DeviceBox.isPadLand() && !base.contains("preview_land")) {
             coverPath = DispatchAdapter.concat3(base, separator, "preview_land_unlock_0.jpg");
             File file = FileUtils2.getFile(coverPath);
             if (!file.exists()) {
@@ -3574,7 +3568,7 @@ public class ThemeInfo extends ItemInfo {
         } else {
             path = FileUtil2.getFullPath(getCacheInstalledPath(), "preview", "preview_video.mp4");
         }
-        if (DarkModeUtils.isDarkModeOn(ThemeManagerApp.getApp())) {
+        if (PowerThemeHelper.isDarkModeOn(ThemeManagerApp.getApp())) {
             String darkPath;
             if (isCurrentFoldExpandsPreView) {
                 darkPath = FileUtil2.getFullPath(getCacheInstalledPath(), "preview",
@@ -3591,7 +3585,7 @@ public class ThemeInfo extends ItemInfo {
 
     public String getPresentThemeVideoImagePath() {
         String path = FileUtil2.getFullPath(getCacheInstalledPath(), "preview", "preview_video_image.png");
-        if (DarkModeUtils.isDarkModeOn(ThemeManagerApp.getApp())) {
+        if (PowerThemeHelper.isDarkModeOn(ThemeManagerApp.getApp())) {
             String darkPath = FileUtil2.getFullPath(getCacheInstalledPath(), "preview",
                     "preview_dark_video_image.png");
             if (FileUtil2.isFileExists(darkPath)) {
@@ -3880,10 +3874,10 @@ public class ThemeInfo extends ItemInfo {
                 LogUtil2.debug("ThemeInfo_TAG", "installTheme --- begin copy, srcPath: " + curPath);
                 FileUtil2.atomCopyDir(curPath, shellPath, false, excludeList);
                 LogUtil2.debug("ThemeInfo_TAG", "installTheme --- end copy");
-                FileUtil2.listFilesInDir(new File(shellPath, "wallpaper")).forEach(new IndexedConsumer(19));
+                FileUtil2.listFilesInDir(new File(shellPath, "wallpaper")).forEach(ThemeInfo::deleteVideoFileIfExists);
                 // 折叠屏设备且主题插件不支持WFold时需要处理预览图
                 boolean isNeedCheck = DeviceBox.isFoldable() && !ElfSupportChecker.isThemePluginSupportWFold();
-                FileUtil2.listFilesInDir(new File(shellPath, "preview")).forEach(new FlagConsumer(isNeedCheck, 1));
+                FileUtil2.listFilesInDir(new File(shellPath, "preview")).forEach(file -> deleteUnfoldFileIfNeeded(isNeedCheck, file));
             }
             LogUtil2.debug("ThemeInfo_TAG",
                     "end installTheme  USE Time: " + (System.currentTimeMillis() - startCurTime));
@@ -4217,7 +4211,7 @@ public class ThemeInfo extends ItemInfo {
     public boolean isMatchDynamicTheme(List<String> list) {
         // Only the owner user on a non-foldable phone qualifies. Only the first preview entry is
         // examined.
-        if (!UserHelper.isOwnerUser()) {
+        if (!RingtoneThemeHelper.isOwnerUser()) {
             LogUtil2.info("ThemeInfo_TAG", "isMatchBigTheme is not owner");
             return false;
         }
@@ -4248,7 +4242,7 @@ public class ThemeInfo extends ItemInfo {
     public boolean isMatchVideoPreviewPresentTheme() {
         // All must hold: owner user, non-foldable phone, BIG_THEME type, cover image present,
         // video present and not flagged as an error for this version, and a preset item.
-        boolean ownerUser = UserHelper.isOwnerUser();
+        boolean ownerUser = RingtoneThemeHelper.isOwnerUser();
         boolean isMatch = false;
         if (!ownerUser) {
             LogUtil2.info("ThemeInfo_TAG", "isMatchBigTheme is not owner");
@@ -4298,7 +4292,7 @@ public class ThemeInfo extends ItemInfo {
 
     public String onlineDynamicUrl(boolean matchFlag) {
         boolean landMode = ThemeHelper.isLandMode();
-        boolean darkModeOn = UiModeHelper.isDarkModeOn(ThemeManagerApp.getApp());
+        boolean darkModeOn = PowerThemeHelper.isDarkModeOn(ThemeManagerApp.getApp());
         // 由过滤条件填入的备选地址
         String[] defaultUrlHolder = new String[1];
         // The first matching URL wins. Otherwise the fallback is used only in portrait and when
@@ -4306,7 +4300,7 @@ public class ThemeInfo extends ItemInfo {
         // preview URLs.
         if (!CollectionUtils.isEmpty(onlinePreviewUrls)) {
             List<String> matchedUrls = onlinePreviewUrls.stream()
-                    .filter(url -> isDynamicUrlMatched(defaultUrlHolder, darkModeOn, matchFlag, landMode, url))
+                    .filter(url -> matchesCoverWebp(defaultUrlHolder, darkModeOn, matchFlag, landMode, url))
                     .collect(Collectors.toList());
             if (!CollectionUtils.isEmpty(matchedUrls)) {
                 return matchedUrls.get(0);
@@ -4331,7 +4325,7 @@ public class ThemeInfo extends ItemInfo {
         String videoPath = PreviewDownloadManager.livePreviewVideoPath(onlinePreviewVideoName(true, false));
         String normalPath = PreviewDownloadManager.livePreviewVideoPath(onlinePreviewVideoName(false, false));
         boolean padLand = DeviceBox.isPadLand();
-        boolean darkModeOn = UiModeHelper.isDarkModeOn(ThemeManagerApp.getApp());
+        boolean darkModeOn = PowerThemeHelper.isDarkModeOn(ThemeManagerApp.getApp());
         if (padLand) {
             videoPath = PreviewDownloadManager.livePreviewVideoPath(onlinePreviewVideoName(true, true));
             String landPath = PreviewDownloadManager.livePreviewVideoPath(onlinePreviewVideoName(false, true));
@@ -4379,19 +4373,19 @@ public class ThemeInfo extends ItemInfo {
         boolean empty = CollectionUtils.isEmpty(onlinePreviewUrls);
         String videoUrl = null;
         if (!empty) {
-            List<String> videoUrls = onlinePreviewUrls.stream().filter(new IndexedPredicate(17))
+            List<String> videoUrls = onlinePreviewUrls.stream().filter(ThemeInfo::isMp4Url)
                     .collect(Collectors.toList());
             if (!CollectionUtils.isEmpty(videoUrls)) {
                 if (DeviceBox.isFoldable()) {
-                    videoUrls = videoUrls.stream().filter(new BoundPredicate(this, 20)).collect(Collectors.toList());
+                    videoUrls = videoUrls.stream().filter(this::isFoldPreviewMatch).collect(Collectors.toList());
                 }
                 boolean padLand = DeviceBox.isPadLand();
-                boolean darkModeOn = UiModeHelper.isDarkModeOn(ThemeManagerApp.getApp());
+                boolean darkModeOn = PowerThemeHelper.isDarkModeOn(ThemeManagerApp.getApp());
                 if (padLand) {
-                    List<String> landUrls = videoUrls.stream().filter(new IndexedPredicate(18))
+                    List<String> landUrls = videoUrls.stream().filter(ThemeInfo::containsLandNotDark)
                             .collect(Collectors.toList());
                     if (darkModeOn) {
-                        List<String> darkLandUrls = videoUrls.stream().filter(new IndexedPredicate(14))
+                        List<String> darkLandUrls = videoUrls.stream().filter(ThemeInfo::containsLandAndDark)
                                 .collect(Collectors.toList());
                         if (!CollectionUtils.isEmpty(darkLandUrls)) {
                             return darkLandUrls.get(0);
@@ -4400,10 +4394,10 @@ public class ThemeInfo extends ItemInfo {
                     }
                     return !CollectionUtils.isEmpty(landUrls) ? landUrls.get(0) : videoUrl;
                 }
-                List<String> normalUrls = videoUrls.stream().filter(new SelectorPredicate(12))
+                List<String> normalUrls = videoUrls.stream().filter(ThemeInfo::isNeitherLandNorDark)
                         .collect(Collectors.toList());
                 if (darkModeOn) {
-                    List<String> darkUrls = videoUrls.stream().filter(new IndexedPredicate(15))
+                    List<String> darkUrls = videoUrls.stream().filter(ThemeInfo::containsDarkNotLand)
                             .collect(Collectors.toList());
                     if (!CollectionUtils.isEmpty(darkUrls)) {
                         return darkUrls.get(0);
@@ -4425,10 +4419,10 @@ public class ThemeInfo extends ItemInfo {
         boolean empty = CollectionUtils.isEmpty(onlinePreviewUrls);
         String videoUrl = null;
         if (!empty) {
-            List<String> videoUrls = onlinePreviewUrls.stream().filter(new SelectorPredicate(13))
+            List<String> videoUrls = onlinePreviewUrls.stream().filter(ThemeInfo::isMagicBabyMp4Url)
                     .collect(Collectors.toList());
             if (!CollectionUtils.isEmpty(videoUrls)) {
-                List<String> matchedUrls = videoUrls.stream().filter(new IndexedPredicate(16))
+                List<String> matchedUrls = videoUrls.stream().filter(ThemeInfo::isNeitherLandNorDarkUrl)
                         .collect(Collectors.toList());
                 if (!CollectionUtils.isEmpty(matchedUrls)) {
                     videoUrl = matchedUrls.get(0);
@@ -4448,7 +4442,7 @@ public class ThemeInfo extends ItemInfo {
         // The localized candidate is getDirName(path) + language code + separator + file name. The
         // original path is returned when either file is missing or is not a regular file.
         if (PathUtils.isFileExists(path) && PathUtils.isFile(path)) {
-            String languageCode = LanguageUtils.getLanguageCode();
+            String languageCode = MobileInfo.getLanguageCode();
             String localePath = PathUtils.getDirName(path) + languageCode + File.separator
                     + PathUtils.getFileName(path);
             if (PathUtils.isFileExists(localePath) && PathUtils.isFile(localePath)) {

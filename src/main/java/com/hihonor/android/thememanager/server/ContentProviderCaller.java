@@ -67,7 +67,7 @@ final class ContentProviderCaller
     /**
      * What gets registered depends on the mode. Legacy observers: when the old API is forced or
      * the provider app is old. New result observers: unless the provider app is old. Progress:
-     * only for a new provider with upload enabled. Forcing the old API on a new provider registers
+     * only for a new provider with progress enabled. Forcing the old API on a new provider registers
      * both legacy and new observers.
      */
     ContentProviderCaller(Context context, HnThemeCallerImpl callerImpl) {
@@ -90,7 +90,7 @@ final class ContentProviderCaller
                         return;
                     }
 
-                    ThemeCallLog.logDebug(TAG, ComponentAdapter.appendUri(uri, "onOldResult uri="));
+                    ThemeCallLog.logDebug(TAG, ComponentAdapter.concatUri(uri, "onOldResult uri="));
 
                     // Legacy notifications may use either set of names. error_code, error_msg and
                     // key_query_result win; code, message and resourceUri are fallbacks.
@@ -138,7 +138,7 @@ final class ContentProviderCaller
                         return;
                     }
 
-                    ThemeCallLog.logDebug(TAG, ComponentAdapter.appendUri(uri, "onResult uri="));
+                    ThemeCallLog.logDebug(TAG, ComponentAdapter.concatUri(uri, "onResult uri="));
 
                     ThemeCall.CallResult2 result = ContentProviderCaller.parseCallResult(uri);
                     if (result != null) {
@@ -160,7 +160,7 @@ final class ContentProviderCaller
         }
 
 
-        if (!callerImpl.getConfig().uploadEnable || isOldApiClient) {
+        if (!callerImpl.getConfig().progressEnable || isOldApiClient) {
             ThemeCallLog.logDebug(TAG, "onProgress progress disabled");
             return;
         }
@@ -173,7 +173,7 @@ final class ContentProviderCaller
                     return;
                 }
 
-                ThemeCallLog.logDebug(TAG, ComponentAdapter.appendUri(uri, "onProgress uri="));
+                ThemeCallLog.logDebug(TAG, ComponentAdapter.concatUri(uri, "onProgress uri="));
 
                 ThemeCall.CallProgress result = ContentProviderCaller.this.parseCallProgress(uri);
                 if (result != null) {

@@ -16,7 +16,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import unnamed.CompositeCallbacks;
-import unnamed.QueryUpdateTask;
 import unnamed.CallerPolicy;
 
 /**
@@ -146,7 +145,7 @@ public class HnThemeCaller implements ThemeCall {
      * call().
      */
     private void doCallbackError(final ResultListener callback, final CallRequest request, final Exception e) {
-        handler.post(new QueryUpdateTask(4, this, request, callback, e));
+        handler.post(() -> doCallbackErrorNow(this, request, callback, e));
     }
 
     /**

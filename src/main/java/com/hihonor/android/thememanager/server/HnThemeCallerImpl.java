@@ -26,10 +26,9 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeoutException;
 
-import unnamed.ActivityRunnable2;
 import unnamed.ComponentAdapter;
 import unnamed.DispatchRunnable8;
-import unnamed.ThemeCallConfig;
+import unnamed.CallerPolicy;
 import unnamed.ValidatorDispatcher;
 
 /**
@@ -44,7 +43,7 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
      */
     private static int callCounter;
 
-    private final ThemeCallConfig config;
+    private final CallerPolicy config;
 
     private final HnThemeAppInfo appInfo;
 
@@ -70,11 +69,11 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
      */
     private volatile boolean released;
 
-    public HnThemeCallerImpl(@NonNull Context paramContext, @NonNull ThemeCallConfig paramConfig, @NonNull HnThemeAppInfo paramHnThemeAppInfo, @NonNull Executor paramExecutor, @NonNull ThemeCall.ConnectionListener paramConnectionListener) {
+    public HnThemeCallerImpl(@NonNull Context paramContext, @NonNull CallerPolicy paramConfig, @NonNull HnThemeAppInfo paramHnThemeAppInfo, @NonNull Executor paramExecutor, @NonNull ThemeCall.ConnectionListener paramConnectionListener) {
         this(paramContext, paramConfig, paramHnThemeAppInfo, paramExecutor, paramConnectionListener, null);
     }
 
-    public HnThemeCallerImpl(@NonNull Context paramContext, @NonNull ThemeCallConfig paramConfig, @NonNull HnThemeAppInfo paramHnThemeAppInfo, @NonNull Executor paramExecutor, @NonNull ThemeCall.ConnectionListener paramConnectionListener, @Nullable LifecycleOwner paramLifecycleOwner) {
+    public HnThemeCallerImpl(@NonNull Context paramContext, @NonNull CallerPolicy paramConfig, @NonNull HnThemeAppInfo paramHnThemeAppInfo, @NonNull Executor paramExecutor, @NonNull ThemeCall.ConnectionListener paramConnectionListener, @Nullable LifecycleOwner paramLifecycleOwner) {
         this.released = false;
         this.config = paramConfig;
         this.appInfo = paramHnThemeAppInfo;
@@ -142,7 +141,7 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
      * added, so the caller's bundle is changed.
      */
     private void doCall(ThemeCall.CallRequest paramCallRequest, ThemeCall.ResultListener paramResultListener) {
-        ThemeCallConfig config = this.config;
+        CallerPolicy config = this.config;
         ThemeCallLog.logDebug("HnThemeCallerImpl", "doCall call=" + paramCallRequest);
         String method = paramCallRequest.method;
         Bundle bundle = paramCallRequest.params;
@@ -467,7 +466,7 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
         return this.appInfo;
     }
 
-    final ThemeCallConfig getConfig() {
+    final CallerPolicy getConfig() {
         return this.config;
     }
 
@@ -492,8 +491,7 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
         if (looper == looper1 && !paramBoolean) {
             connectionListener.onConnected();
         } else {
-            ActivityRunnable2 activityRunnable2 = new ActivityRunnable2(connectionListener, 4);
-            handler.post(activityRunnable2);
+            handler.post(connectionListener::onConnected);
         } 
     }
 

@@ -1,7 +1,7 @@
 package com.hihonor.android.thememanager.analytics.manager
 
 import unnamed.AIMagicClickInfo
-import unnamed.StaReportBean
+import unnamed.AdReportInfo
 
 /**
  * Maps a resource type, plus a page-specific second key, to a numeric module id for analytics
@@ -23,7 +23,7 @@ object ModuleManager {
         }
     }
 
-    fun buildSearchCurrentModule(bu: StaReportBean?) {
+    fun buildSearchCurrentModule(bu: AdReportInfo?) {
         if (bu == null) return
         val resType = bu.resType ?: return
         // A missing resType or searchMode returns before moduleId is written, leaving it
@@ -58,7 +58,7 @@ object ModuleManager {
      * This overload takes the sort key directly. Only 0 and 1 have entries, so any other value
      * sets both ids to null.
      */
-    fun buildCategoryCurrentModule(bu: StaReportBean?, sortType: Int) {
+    fun buildCategoryCurrentModule(bu: AdReportInfo?, sortType: Int) {
 
         if (bu == null) return
         val resType = bu.resType ?: return

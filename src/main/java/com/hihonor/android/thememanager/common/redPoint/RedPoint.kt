@@ -16,7 +16,7 @@ import unnamed.AIMagicClickInfo
 import unnamed.LogUtil2
 import unnamed.MobileInfo
 import unnamed.PageTracker
-import unnamed.StaReportBean
+import unnamed.AdReportInfo
 import unnamed.TrackUtils
 
 open class RedPoint(override val id: String, override var addMask: Boolean = true) : RedPointInterface,
@@ -216,10 +216,10 @@ open class RedPoint(override val id: String, override var addMask: Boolean = tru
             mmkv?.encode(id, value)
         }
     override var _count: Int = -1
-    val pageInfo: StaReportBean
+    val pageInfo: AdReportInfo
         get() {
             val page = PageTracker.getInstance()?.page ?: ""
-            val source = StaReportBean()
+            val source = AdReportInfo()
             if (page.isNotEmpty()) {
                 TrackUtils.buildFromPageToClickOrExposure(
                     ExposureReporter.getInstance().getExposureData(page),
