@@ -31,7 +31,7 @@ public class CmpManager implements HnAdManager {
     public boolean isCanRequestAd() {
         // The region is looked up on every call, so a region change applies without resetting this
         // manager.
-        String group = CountryGroupsUtils.getGroupId(GrsManager.getInstance().getRegion());
+        String group = CountryGroupsUtils.getGroupId(GrsManager.getInstance().getCountryCode());
         // Only group "DR3" is gated; every other group always allows ads, whatever the CMP state.
         if (!"DR3".equals(group)) {
             Logger2.info(TAG, "region is not europe");
