@@ -32,8 +32,8 @@ class ADProvider : BaseProvider<ADEntity, BaseViewHolder>() {
         // listener and image.
         if (adData != null) {
             // Margins are in dp, converted to pixels for screen density: 8dp top, 12dp each side.
-            val topMargin = DensityUtil.dp2px(8f)
-            val horizontalMargin = DensityUtil.dp2px(12f)
+            val topMargin = DisplayUtils.dp2px(8f)
+            val horizontalMargin = DisplayUtils.dp2px(12f)
             val adLayout = holder.getView<View>(R.id.ad)
             adLayout.setMarginTop(topMargin)
             adLayout.setMarginEnd(horizontalMargin)

@@ -30,6 +30,18 @@ public final class FlagLogger {
         info(null, tag, prefix, value);
     }
 
+    public static void logFlag(String prefix, Object value, String tag) {
+        info(null, tag, prefix, value);
+    }
+
+    public static void logWithFlag(Object prefix, Object value, com.misadex.modulecomponent.Logger logger, String tag) {
+        info(logger, tag, prefix, value);
+    }
+
+    public static void appendFlagAndLog(CharSequence prefix, Object value, String tag) {
+        info(null, tag, prefix, value);
+    }
+
     public static void p(String prefix, String tag, Object value) {
         info(null, tag, prefix, value);
     }

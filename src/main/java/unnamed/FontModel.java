@@ -119,7 +119,7 @@ public class FontModel {
             } else if (this.item != null) {
                 // Audited items, and items that need no refresh, are delivered as they are with
                 // the audit flag set.
-                if (isAudit || !HttpUtils2.isNeedRequestData(this.item)) {
+                if (isAudit || !HttpUtils.isNeedRequestData(this.item)) {
                     this.item.setAudit(isAudit);
                     wrapFontInfo(this.item);
                 } else {

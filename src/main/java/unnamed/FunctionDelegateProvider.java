@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Function;
 import kotlin.SinceKotlin;
 
 @SinceKotlin(version = "1.4")
@@ -8,5 +9,5 @@ public interface FunctionDelegateProvider {
     /**
      * The wildcard leaves the delegate's type argument to each implementer.
      */
-    FunctionDelegate<?> getFunctionDelegate();
+    Function<?> getFunctionDelegate();
 }

@@ -3,7 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Info log of the online preview screens: (tag, message).
+ * Info log of the online preview screens: (tag, message); debug log of the recommend sources:
+ * (prefix, value, tag).
  */
 public final class HwLogger {
     private HwLogger() {
@@ -11,5 +12,9 @@ public final class HwLogger {
 
     public static void info(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void d(String prefix, Object value, String tag) {
+        Log.d(tag, prefix + value);
     }
 }

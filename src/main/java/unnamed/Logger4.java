@@ -29,47 +29,47 @@ public class Logger4 {
 
   public static void debug(final String message) {
     // The tag is built from the caller's stack frame, not from this class's frame.
-    String generateTag = generateTag(HttpUtils2.getCallerStackTraceElement());
+    String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
     LogUtil2.debug(generateTag, message);
   }
 
   public static void error(final String message) {
-    String generateTag = generateTag(HttpUtils2.getCallerStackTraceElement());
+    String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
     LogUtil2.error(generateTag, message);
   }
 
   public static void info(final String message) {
-    String generateTag = generateTag(HttpUtils2.getCallerStackTraceElement());
+    String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
     LogUtil2.info(generateTag, message);
   }
 
   public static void verbose(final String message) {
-    String generateTag = generateTag(HttpUtils2.getCallerStackTraceElement());
+    String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
     LogUtil2.verbose(generateTag, message);
   }
 
   public static void warn(final String message) {
-    String generateTag = generateTag(HttpUtils2.getCallerStackTraceElement());
+    String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
     LogUtil2.warn(generateTag, message);
   }
 
   public static void error(final String message, final Throwable e) {
-    String generateTag = generateTag(HttpUtils2.getCallerStackTraceElement());
+    String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
     LogUtil2.error(generateTag, message);
   }
 
   public static void info(final String message, final Throwable e) {
-    String generateTag = generateTag(HttpUtils2.getCallerStackTraceElement());
+    String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
     LogUtil2.info(generateTag, message);
   }
 
   public static void verbose(final String message, final Throwable e) {
-    String generateTag = generateTag(HttpUtils2.getCallerStackTraceElement());
+    String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
     LogUtil2.verbose(generateTag, message);
   }
 
   public static void warn(final String message, final Throwable e) {
-    String generateTag = generateTag(HttpUtils2.getCallerStackTraceElement());
+    String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
     LogUtil2.warn(generateTag, message);
   }
 
@@ -79,7 +79,7 @@ public class Logger4 {
   public static void warn(final Throwable e) {
     final StringBuilder sb = new StringBuilder();
     sb.append(", Throwable=").append(e.getMessage());
-    String generateTag = generateTag(HttpUtils2.getCallerStackTraceElement());
+    String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
     LogUtil2.warn(generateTag, sb.toString());
   }
 

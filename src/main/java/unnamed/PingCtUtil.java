@@ -181,7 +181,7 @@ public class PingCtUtil {
         initPingState();
         long currentTime = System.currentTimeMillis();
         long interval = Math.abs(currentTime - lastDebounceTime);
-        FlagLogHelper.logWithFlag(new StringBuilder("pingDebounce 请求防抖动 : "), interval > 5000,
+        FlagLogger.logWithFlag(new StringBuilder("pingDebounce 请求防抖动 : "), interval > 5000,
                 ModuleSharedComponents.logger, "PingCtUtil");
         if (interval > 5000) {
             lastDebounceTime = currentTime;

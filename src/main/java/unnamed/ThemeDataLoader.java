@@ -154,7 +154,7 @@ public class ThemeDataLoader {
 
     /**
      * service_id takes priority and always goes to the network, with the resType extra defaulting
-     * to 1. Otherwise a clicked ThemeInfo is fetched only when it is not an audit and HttpUtils2
+     * to 1. Otherwise a clicked ThemeInfo is fetched only when it is not an audit and HttpUtils
      * asks for it. In every other case it is delivered as is. An exception is only logged, and
      * neither callback fires.
      */
@@ -181,7 +181,7 @@ public class ThemeDataLoader {
                 // An update request sets isNeedCache to false, so the api cache is bypassed.
                 getFromInternet(intent.getIntExtra("resType", 1), serviceId, themeInfo, !isNeedUpdate);
             } else if (themeInfo != null) {
-                if (!isAudit && HttpUtils2.isNeedRequestData(themeInfo)) {
+                if (!isAudit && HttpUtils.isNeedRequestData(themeInfo)) {
                     getFromInternet(themeInfo.onlineResType, themeInfo.serviceId, themeInfo, !isNeedUpdate);
                 } else {
                     themeInfo.setAudit(isAudit);

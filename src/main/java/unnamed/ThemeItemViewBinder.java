@@ -723,7 +723,7 @@ public final class ThemeItemViewBinder {
         if (isRank && !TextUtils.isEmpty(data.getRankId()) && !TextUtils.isEmpty(data.getRankName())) {
             priceLayout.setVisibility(View.GONE);
             rankLayout.setVisibility(View.VISIBLE);
-            rankIcon.setImageResource(HttpUtils2.getSellPointLabelIcon(data.getRankType(), 2));
+            rankIcon.setImageResource(HttpUtils.getSellPointLabelIcon(data.getRankType(), 2));
             // The badge text is the rank name, " NO.", and then the ranking. For example, name
             // "Hot" with ranking 3 gives "Hot NO.3".
             rankText.setText(data.getRankName() + " NO." + data.getRanking());
@@ -854,7 +854,7 @@ public final class ThemeItemViewBinder {
         if (isRank && !TextUtils.isEmpty(data.getRankId()) && !TextUtils.isEmpty(data.getRankName())) {
             priceLayout.setVisibility(View.GONE);
             rankLayout.setVisibility(View.VISIBLE);
-            rankIcon.setImageResource(HttpUtils2.getSellPointLabelIcon(data.getRankType(), 2));
+            rankIcon.setImageResource(HttpUtils.getSellPointLabelIcon(data.getRankType(), 2));
             rankText.setText(data.getRankName() + " NO." + data.getRanking());
         } else {
             priceLayout.setVisibility(View.VISIBLE);
@@ -932,7 +932,7 @@ public final class ThemeItemViewBinder {
         image.setContentDescription(staticInfo.title);
         if (isRank && !TextUtils.isEmpty(staticInfo.getRankId()) && !TextUtils.isEmpty(staticInfo.getRankName())) {
             rankLayout.setVisibility(View.VISIBLE);
-            rankIcon.setImageResource(HttpUtils2.getSellPointLabelIcon(staticInfo.getRankType(), 2));
+            rankIcon.setImageResource(HttpUtils.getSellPointLabelIcon(staticInfo.getRankType(), 2));
             rankText.setText(staticInfo.getRankName() + " NO." + staticInfo.getRanking());
         } else {
             rankLayout.setVisibility(View.GONE);
@@ -1017,7 +1017,7 @@ public final class ThemeItemViewBinder {
         if (isRank && !TextUtils.isEmpty(data.getRankId()) && !TextUtils.isEmpty(data.getRankName())) {
             priceLayout.setVisibility(View.GONE);
             rankLayout.setVisibility(View.VISIBLE);
-            rankIcon.setImageResource(HttpUtils2.getSellPointLabelIcon(data.getRankType(), 2));
+            rankIcon.setImageResource(HttpUtils.getSellPointLabelIcon(data.getRankType(), 2));
             rankText.setText(data.getRankName() + " NO." + data.getRanking());
         } else {
             priceLayout.setVisibility(View.VISIBLE);
@@ -1098,7 +1098,7 @@ public final class ThemeItemViewBinder {
         if (isRank && !TextUtils.isEmpty(data.getRankId()) && !TextUtils.isEmpty(data.getRankName())) {
             priceLayout.setVisibility(View.GONE);
             rankLayout.setVisibility(View.VISIBLE);
-            rankIcon.setImageResource(HttpUtils2.getSellPointLabelIcon(data.getRankType(), 2));
+            rankIcon.setImageResource(HttpUtils.getSellPointLabelIcon(data.getRankType(), 2));
             rankText.setText(data.getRankName() + " NO." + data.getRanking());
         } else {
             priceLayout.setVisibility(View.VISIBLE);

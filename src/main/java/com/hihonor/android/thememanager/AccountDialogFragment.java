@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.Objects;
 
-import unnamed.HttpUtils2;
+import unnamed.HttpUtils;
 import unnamed.LogUtil2;
 import unnamed.NavigationBarUtils;
 import unnamed.NetWorkUtil;
@@ -186,7 +186,7 @@ public class AccountDialogFragment extends DialogFragment {
     private void signDialogClick(final FragmentActivity activity, NetDialogListener listener, DialogInterface dialog, int i) {
         // In a demo build the base sign is recorded directly and success is reported without
         // showing the sign dialog.
-        if (HttpUtils2.isDemoVersion()) {
+        if (HttpUtils.isDemoVersion()) {
             AmsManager.INSTANCE.onSignBaseAms(true);
             NetDialogFragment.onDialogResultOK(activity, listener);
         } else {

@@ -1,15 +1,14 @@
 package com.hihonor.android.thememanager
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 internal class DeprecatedObserverWrapper(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionDelegateProvider {
     /**
      * This throws ClassCastException unless function is a FunctionDelegate.
      */
-    override val functionDelegate: FunctionDelegate<*>
-        get() = function as FunctionDelegate<*>
+    override val functionDelegate: kotlin.Function<*>
+        get() = function as kotlin.Function<*>
 
     override fun onChanged(t: Any?) {
         function.invoke(t)

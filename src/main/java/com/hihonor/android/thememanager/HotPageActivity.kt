@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager
 
+import unnamed.ExceptionLogger2
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -53,7 +54,6 @@ import unnamed.ErrorLogger
 import com.google.android.gms.ads.FullScreenContentCallback
 import unnamed.LogHelper
 import unnamed.LogUtil
-import unnamed.LongValueLogger
 import unnamed.ScreenUtils
 
 /**
@@ -425,7 +425,7 @@ class HotPageActivity : AmsAC() {
                 val stayTime = if (interstitialImpressionTime > 0) {
                     SystemClock.elapsedRealtime() - interstitialImpressionTime
                 } else 0L
-                LongValueLogger.logLong(stayTime, "InterstitialAd stayTime=", TAG)
+                ExceptionLogger2.log(stayTime, "InterstitialAd stayTime=", TAG)
                 spreadExposure("5", stayTime)
                 finish()
             }

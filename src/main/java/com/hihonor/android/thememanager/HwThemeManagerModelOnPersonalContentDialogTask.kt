@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager
 
 import com.hihonor.android.arch.box.Box
 
-import unnamed.HttpUtils2
+import unnamed.HttpUtils
 import unnamed.LogUtil2
 
 /**
@@ -21,7 +21,7 @@ suspend fun HwThemeManagerModel.onPersonalContentDialogTask(type: Int) {
             personalContentSwitch = true
             taskHelper.increaseContent(true)
             // Demo builds skip the change notification.
-            if (!HttpUtils2.isDemoVersion()) {
+            if (!HttpUtils.isDemoVersion()) {
                 Box.once(_personalContentChange, "")
             }
         }

@@ -2,7 +2,6 @@ package com.hihonor.android.thememanager
 
 import androidx.lifecycle.Observer
 
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 /**
@@ -21,8 +20,8 @@ internal class LandingPageObserverWrapper(private val function: (Any?) -> Unit) 
     /**
      * The cast throws if the function is not a FunctionDelegate.
      */
-    override fun getFunctionDelegate(): FunctionDelegate<*> {
-        return function as FunctionDelegate<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> {
+        return function as kotlin.Function<*>
     }
 
     override fun hashCode(): Int {

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager
 
+import unnamed.LogHelper
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.Dialog
@@ -85,17 +86,16 @@ import unnamed.AppLogger
 import unnamed.CancelDialogClickListener
 import unnamed.DeleteDialogClickListener
 import unnamed.DownProgressManager
-import unnamed.DownloadUtils
+import unnamed.ClickThrottle
 import unnamed.ExposureTracker
 import unnamed.HwLogger
 import unnamed.IncentiveDialogs
-import unnamed.LogFormat
 import unnamed.LogUtils
 import unnamed.Logger
-import unnamed.NetworkUtils
+import unnamed.NetWorkUtil
 import unnamed.ReportUtil
 import unnamed.TrialUtils
-import unnamed.WindowUtil
+import unnamed.ScreenUtils2
 import unnamed.fx
 import unnamed.hb as MainThreadHandler
 import unnamed.jk0
@@ -738,13 +738,13 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             // Each visible button is capped at a quarter of the window width. For example, a 1080
             // px window gives maxWidth 270.
             defaultWidthRatioButtons.filter { it?.visibility == View.VISIBLE }.forEach { button ->
-                val buttonWidth = WindowUtil.getWindowWidth(this@OnlinePreviewBaseActivity) * DEFAULT_BTN_WIDTH_RATIO
+                val buttonWidth = ScreenUtils2.getWindowWidth(this@OnlinePreviewBaseActivity) * DEFAULT_BTN_WIDTH_RATIO
                 button?.maxWidth = buttonWidth.toInt()
             }
             // The download button is not in the list above, so it gets the same 0.25 cap
             // separately.
             if (mFreeResDownloadBtn?.visibility == View.VISIBLE) {
-                mFreeResDownloadBtn?.maxWidth = (WindowUtil.getWindowWidth(this) * DEFAULT_BTN_WIDTH_RATIO).toInt()
+                mFreeResDownloadBtn?.maxWidth = (ScreenUtils2.getWindowWidth(this) * DEFAULT_BTN_WIDTH_RATIO).toInt()
             }
         } else {
             mTrialOrMashupContent?.visibility = View.GONE
@@ -882,7 +882,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             return
         }
         // check network
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetWorkUtil.isNetworkAvailable(this)) {
             CommonUtils.showToastNow(getString(R.string.network_not_ok))
             return
         }
@@ -1077,7 +1077,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // Ad data can arrive before or without the ad card view. The update only happens when the
         // card exists.
         detailModel.getDetailAdCardInfoSource().observe(this, Observer { detailAdCardInfo: DetailAdCardInfo ->
-            LogFormat.infoConcat(
+            LogHelper.infoConcat(
                 "detailAdCardInfoSource observer: ", detailAdCardInfo.adData.appPackage, "OnlinePreviewBaseActivity"
             )
             if (mAdSingleAppCard != null) {
@@ -1238,7 +1238,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             override fun onDownloadClick(progress: Int, onDownloadStart: (Int) -> Unit) {
                 // If pause or resume is not allowed, the click is dropped and the state stays the
                 // same.
-                if (!DownloadUtils.canPauseOrResume()) return
+                if (!ClickThrottle.canPauseOrResume()) return
                 super.onDownloadClick(progress) { }
                 pauseItemDownload()
                 changeCurrentStatus(mDownloadPausedState)
@@ -1300,7 +1300,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             }
 
             override fun onDownloadClick(progress: Int, onDownloadStart: (Int) -> Unit) {
-                if (!DownloadUtils.canPauseOrResume()) return
+                if (!ClickThrottle.canPauseOrResume()) return
                 super.onDownloadClick(progress) { }
                 resumeItemDownload()
                 changeCurrentStatus(mDownloadResumeState)
@@ -1362,7 +1362,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             override fun onDownloadClick(progress: Int, onDownloadStart: (Int) -> Unit) {
                 super.onDownloadClick(progress, onDownloadStart)
                 // Without a network connection the click does nothing beyond the base handling.
-                if (!NetworkUtils.checkNetwork(ThemeManagerApp.app)) return
+                if (!NetWorkUtil.checkNetwork(ThemeManagerApp.app)) return
                 changeCurrentStatus(mDownloadStartState)
             }
 

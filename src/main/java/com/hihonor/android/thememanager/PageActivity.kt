@@ -1,5 +1,7 @@
 package com.hihonor.android.thememanager
 
+import unnamed.ErrorLogger4
+import unnamed.ExceptionLogger2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.ActivityNotFoundException
@@ -86,7 +88,6 @@ import unnamed.FailureLogger
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import unnamed.LogUtil
 import unnamed.ScreenUtils
-import unnamed.StateLogger
 import unnamed.ThemeEventReporter
 import unnamed.TrialBuyHandler
 import unnamed.ValueLogger
@@ -277,7 +278,7 @@ class PageActivity : AmsAC() {
         setPageNextMargin()
         // 首次进入如果已经是分屏模式/小窗模式，插入分屏/小窗数据
         val isNowMultiWindow = ScreenUtils.isMultiWindowMode(this) || ScreenUtils.isFloatWindowMode(this)
-        StateLogger.logFlag("onCreate: isNowMultiWindow=", TAG, isNowMultiWindow)
+        ErrorLogger4.logFlag("onCreate: isNowMultiWindow=", TAG, isNowMultiWindow)
         model.onWindowModeChanged(isNowMultiWindow)
         // Outside China, a launch already in split-screen or float mode skips the splash and opens
         // the main page.
@@ -310,7 +311,7 @@ class PageActivity : AmsAC() {
         // Float window mode counts as multi-window here too. Only the model is told, and no jump
         // happens mid-session.
         val isInMultiWindow = isInMultiWindowMode || ScreenUtils.isFloatWindowMode(this)
-        StateLogger.logFlag("onMultiWindowModeChanged: isInMultiWindow=", TAG, isInMultiWindow)
+        ErrorLogger4.logFlag("onMultiWindowModeChanged: isInMultiWindow=", TAG, isInMultiWindow)
         model.onWindowModeChanged(isInMultiWindow)
     }
 
@@ -682,7 +683,7 @@ class PageActivity : AmsAC() {
                 return
             }
             for (result in grantResults) {
-                StateLogger.logCode(result, "onRequestPermissionsResult result ", TAG)
+                ExceptionLogger2.logCode(result, "onRequestPermissionsResult result ", TAG)
                 if (result == PackageManager.PERMISSION_DENIED) {
                     hasPermission = false
                     return

@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable as DisposableResource
 import unnamed.DispatchAdapter
 import unnamed.ErrorLogger4
 import unnamed.ExceptionLogger2
-import unnamed.HttpUtils2
+import unnamed.HttpUtils
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.NetWorkUtil
@@ -212,7 +212,7 @@ open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListe
                 bean.rturl,
                 null,
                 bean.id,
-                HttpUtils2.parseToLong(bean.rtsz),
+                HttpUtils.parseToLong(bean.rtsz),
                 md5Nullable,
                 bean.id,
                 bean.title

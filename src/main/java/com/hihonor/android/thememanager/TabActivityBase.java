@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.HttpUtils2;
+import unnamed.HttpUtils;
 import unnamed.ExceptionLogger2;
 import unnamed.LogHelper;
 import unnamed.LogUtil2;
@@ -513,7 +513,7 @@ public abstract class TabActivityBase extends RingToneActivity
             if (!AgreeRepo.isLocalSigned() && savedInstanceState == null) {
                 // The demo version signs automatically and continues as though the dialog had been
                 // accepted.
-                if (HttpUtils2.isDemoVersion()) {
+                if (HttpUtils.isDemoVersion()) {
                     LogUtil2.info(TAG, "checkNetChoice -- onSignBaseAms when local not signed");
                     AmsManager.INSTANCE.onSignBaseAms(true);
                     NetDialogFragment.onDialogResultOK(this,
@@ -523,7 +523,7 @@ public abstract class TabActivityBase extends RingToneActivity
                 }
             } else if (null != NetDialogFragment.getLastDialogFragment(this, savedInstanceState)) {
                 LogUtil2.info(TAG, "checkNetChoice ONLINE_TAB_ENABLE null != getLastDialogFragment bindDialogClick");
-                if (HttpUtils2.isDemoVersion()) {
+                if (HttpUtils.isDemoVersion()) {
                     LogUtil2.info(TAG, "checkNetChoice -- onSignBaseAms getLastDialogFragment not null");
                     AmsManager.INSTANCE.onSignBaseAms(true);
                     NetDialogFragment.onDialogResultOK(this,

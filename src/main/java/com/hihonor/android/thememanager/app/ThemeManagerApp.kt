@@ -3,15 +3,19 @@ package com.hihonor.android.thememanager.app
 import android.app.Application
 import android.content.Context
 import android.os.SystemClock
+import androidx.room.Room
 import com.bumptech.glide.Glide
+import com.hihonor.android.arch.room.base.AppDatabase
 import com.hihonor.android.thememanager.app.other.AppSingleMaker
+import com.hihonor.android.thememanager.logic.link.other.RouterManager
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.LogUtil2
 
 /**
  * The application: sets the process-wide instance and runs the start-up hooks of the app's modules
- * that are in the build. The Room database, ThemeInitializer, ActivityMgr, ThemeAppLifecycleObserver,
- * the AMS module, AppExtendEvents and the account check join here as their classes compile.
+ * that are in the build (the deep-link router), and holds the Room database. ThemeInitializer,
+ * ActivityMgr, ThemeAppLifecycleObserver, the AMS module, AppExtendEvents and the account check
+ * join here as their classes compile.
  */
 open class ThemeManagerApp : Application() {
 
@@ -20,6 +24,9 @@ open class ThemeManagerApp : Application() {
     private val moduleTouchTimes = ConcurrentHashMap<String, Long>()
 
     private var appCreateTime = SystemClock.elapsedRealtime()
+
+    @get:JvmName("getRoomDatabase")
+    val room: AppDatabase by lazy { getAppDatabase() }
 
     /** Milliseconds that onCreate took; cleared once the first deep-link report carried it. */
     var createUseTime: Long = 0L
@@ -37,6 +44,7 @@ open class ThemeManagerApp : Application() {
         app = this
         val mainProcess = getProcessName().let { it.isNullOrEmpty() || it == packageName }
         LogUtil2.info(TAG, "onCreate mainProcess=$mainProcess")
+        RouterManager.init(this)
 
         createUseTime = SystemClock.elapsedRealtime() - appCreateTime
     }
@@ -50,6 +58,8 @@ open class ThemeManagerApp : Application() {
         super.onTrimMemory(level)
         Glide.get(this).trimMemory(level)
     }
+
+    fun getRoom(): AppDatabase = room
 
     fun setIsFirstStart(first: Boolean) {
         isFirstStart = first
@@ -66,6 +76,7 @@ open class ThemeManagerApp : Application() {
 
     companion object {
         private const val TAG = "ThemeManagerApp"
+        private const val ROOM_DB_NAME = "theme_room.db"
 
         @get:JvmName("getAppValue")
         @set:JvmName("setAppValue")
@@ -87,5 +98,15 @@ open class ThemeManagerApp : Application() {
 
         @JvmStatic
         fun getApp(): ThemeManagerApp = app
+
+        @JvmStatic
+        fun getAppDatabase(): AppDatabase =
+            Room.databaseBuilder(app, AppDatabase::class.java, ROOM_DB_NAME)
+                .addMigrations(
+                    AppDatabase.MIGRATION_2_3, AppDatabase.MIGRATION_3_4, AppDatabase.MIGRATION_4_5,
+                    AppDatabase.MIGRATION_5_6, AppDatabase.MIGRATION_6_7, AppDatabase.MIGRATION_7_8,
+                    AppDatabase.MIGRATION_8_9, AppDatabase.MIGRATION_9_10, AppDatabase.MIGRATION_10_11
+                )
+                .build()
     }
 }

@@ -5297,7 +5297,7 @@ public class ThemeHelper {
      * @param context context
      * @param themeInfo themeInfo
      */
-    private static void cleanInvalidTheme(List<ThemeInfo> themes, Context context, ThemeInfo themeInfo) {
+    public static void cleanInvalidTheme(List<ThemeInfo> themes, Context context, ThemeInfo themeInfo) {
         // 如果主题包是非法的，则删除安装记录
         if (!themes.contains(themeInfo) && !TextUtils.isEmpty(themeInfo.packagePath) &&
                 !themeInfo.packagePath.contains("rkEncryptTheme") &&

@@ -17,48 +17,48 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
- * Twelve views, including two ConstraintLayouts and three FrameLayouts that are told apart only by
- * position.
+ * The splash page's views: the logo, name, picture, skip button and click area of the page ad, the
+ * start animation and the roots that the ad views are added to.
  */
 public abstract class AcPageBinding extends ViewDataBinding {
     /**
      * Holds the third constructor argument, not the root passed to the superclass.
      */
     @NonNull
-    public final View view;
+    public final View acPageArea;
 
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout acPageLayout;
 
     @NonNull
-    public final HwImageView firstImageView;
+    public final HwImageView acPageLogo;
 
     @NonNull
-    public final HwTextView firstTextView;
+    public final HwTextView acPageName;
 
     @NonNull
-    public final HwTextView secondTextView;
+    public final HwTextView acPageNext;
 
     @NonNull
-    public final HwImageView secondImageView;
+    public final HwImageView acPagePic;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView animation;
 
     @NonNull
-    public final FrameLayout firstFrameLayout;
+    public final FrameLayout flAdRoot;
 
     @NonNull
-    public final ConstraintLayout secondConstraintLayout;
+    public final ConstraintLayout flAnimation;
 
     @NonNull
-    public final FrameLayout secondFrameLayout;
+    public final FrameLayout flOverseaAdRoot;
 
     @NonNull
     public final FrameLayout thirdFrameLayout;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout lySlotAdRoot;
 
     /**
      * Default-component shortcut into the deprecated bind.
@@ -99,28 +99,28 @@ public abstract class AcPageBinding extends ViewDataBinding {
     }
 
     /**
-     * root goes to the superclass and root2 becomes the field view. They are separate arguments of
+     * root goes to the superclass and root2 becomes the field acPageArea. They are separate arguments of
      * the same type, so call sites must keep them in this order.
      */
     protected AcPageBinding(Object component, View root, View root2,
-            ConstraintLayout constraintLayout, HwImageView firstImageView, HwTextView firstTextView, HwTextView secondTextView,
-            HwImageView secondImageView, ImageView imageView, FrameLayout firstFrameLayout,
-            ConstraintLayout secondConstraintLayout, FrameLayout secondFrameLayout, FrameLayout thirdFrameLayout,
-            LinearLayout linearLayout) {
+            ConstraintLayout acPageLayout, HwImageView acPageLogo, HwTextView acPageName, HwTextView acPageNext,
+            HwImageView acPagePic, ImageView animation, FrameLayout flAdRoot,
+            ConstraintLayout flAnimation, FrameLayout flOverseaAdRoot, FrameLayout thirdFrameLayout,
+            LinearLayout lySlotAdRoot) {
         super(component, root, 0);
-        // Assigning root here instead would make view the binding root rather than the separate
+        // Assigning root here instead would make acPageArea the binding root rather than the separate
         // view it receives.
-        this.view = root2;
-        this.constraintLayout = constraintLayout;
-        this.firstImageView = firstImageView;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.secondImageView = secondImageView;
-        this.imageView = imageView;
-        this.firstFrameLayout = firstFrameLayout;
-        this.secondConstraintLayout = secondConstraintLayout;
-        this.secondFrameLayout = secondFrameLayout;
+        this.acPageArea = root2;
+        this.acPageLayout = acPageLayout;
+        this.acPageLogo = acPageLogo;
+        this.acPageName = acPageName;
+        this.acPageNext = acPageNext;
+        this.acPagePic = acPagePic;
+        this.animation = animation;
+        this.flAdRoot = flAdRoot;
+        this.flAnimation = flAnimation;
+        this.flOverseaAdRoot = flOverseaAdRoot;
         this.thirdFrameLayout = thirdFrameLayout;
-        this.linearLayout = linearLayout;
+        this.lySlotAdRoot = lySlotAdRoot;
     }
 }

@@ -48,7 +48,7 @@ import java.util.List;
 import unnamed.AnalyticsUtils;
 import unnamed.DiyHelper;
 import unnamed.ExceptionLogger2;
-import unnamed.HttpUtils2;
+import unnamed.HttpUtils;
 import unnamed.ItemListLoader;
 import unnamed.LocalDataTaskLoader;
 import unnamed.LogHelper;
@@ -259,7 +259,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
             if (AgreeRepo.isLocalSigned() || bundle != null) {
                 if (NetDialogFragment.getLastDialogFragment(this, bundle) != null) {
                     // Demo builds sign and accept directly, without showing the dialog.
-                    if (HttpUtils2.isDemoVersion()) {
+                    if (HttpUtils.isDemoVersion()) {
                         LogHelper.info("LocalPickIconActivity", "checkNetChoice -- onSignBaseAms getLastDialogFragment not null");
                         AmsManager.INSTANCE.onSignBaseAms(true);
                         NetDialogFragment.onDialogResultOK(this, new DialogResultListener());
@@ -272,7 +272,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
                     ThemeNavigator.startOffline(this);
                     finish();
                 }
-            } else if (HttpUtils2.isDemoVersion()) {
+            } else if (HttpUtils.isDemoVersion()) {
                 LogHelper.info("LocalPickIconActivity", "checkNetChoice -- onSignBaseAms when local not signed");
                 AmsManager.INSTANCE.onSignBaseAms(true);
                 NetDialogFragment.onDialogResultOK(this, new DialogResultListener());
@@ -282,7 +282,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         } else if (accessOnlineTabPolicy == 1) {
             // Parsed as (not signed and no saved state) or online not supported.
             if (!AgreeRepo.isLocalSigned() && bundle == null || !AgreeRepo.isSupportOnline()) {
-                if (HttpUtils2.isDemoVersion()) {
+                if (HttpUtils.isDemoVersion()) {
                     LogHelper.info("LocalPickIconActivity", "checkNetChoice -- ONLINE_TAB_ENABLE onSignBaseAms when local not signed");
                     AmsManager.INSTANCE.onSignBaseAms(true);
                     NetDialogFragment.onDialogResultOK(this, new DialogResultListener());
@@ -290,7 +290,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
                     showBusinessDialog(9);
                 }
             } else if (NetDialogFragment.getLastDialogFragment(this, bundle) != null) {
-                if (HttpUtils2.isDemoVersion()) {
+                if (HttpUtils.isDemoVersion()) {
                     LogHelper.info("LocalPickIconActivity", "checkNetChoice -- ONLINE_TAB_ENABLE onSignBaseAms getLastDialogFragment not null");
                     AmsManager.INSTANCE.onSignBaseAms(true);
                     NetDialogFragment.onDialogResultOK(this, new DialogResultListener());

@@ -1,7 +1,6 @@
 package com.hihonor.android.thememanager.font
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 /**
@@ -22,6 +21,6 @@ internal class ObserverFunctionWrapper(private val function: (Any?) -> Unit) :
 
     override fun hashCode() = functionDelegate.hashCode()
 
-    override val functionDelegate: FunctionDelegate<*>
-        get() = function as FunctionDelegate<*>
+    override val functionDelegate: kotlin.Function<*>
+        get() = function as kotlin.Function<*>
 }

@@ -100,14 +100,14 @@ import unnamed.AIMagicClickInfo
 import unnamed.ApplyFontAsyncTask
 import unnamed.ApplyMetricsHelper
 import unnamed.CollectionUtils
-import unnamed.DensityUtil
+import unnamed.DisplayUtils
 import unnamed.DownProgressManager
 import unnamed.DownloadCommandManager
 import unnamed.FastClickUtil
 import unnamed.FontDetailPresenter
 import unnamed.FontDetailRepository
 import unnamed.FontUtils
-import unnamed.HttpUtils2
+import unnamed.HttpUtils
 import unnamed.ITimeLimitIncentiveView
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
@@ -625,7 +625,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         val navigationBar = findViewById<View>(R.id.navigation_bar)
         val params = navigationBar.layoutParams
         // In floating-window mode the navigation bar is fixed at 76 dp.
-        params.height = DensityUtil.dp2px(76f)
+        params.height = DisplayUtils.dp2px(76f)
         navigationBar.setLayoutParams(params)
     }
 
@@ -818,14 +818,14 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
 
     public override fun checkRankingListTag(itemInfo: ItemInfo) {
         LogUtil2.info(TAG, "checkRankingListTag")
-        val isNeedShowRankingListTag = HttpUtils2.isNeedShowRankingListTag(itemInfo)
+        val isNeedShowRankingListTag = HttpUtils.isNeedShowRankingListTag(itemInfo)
         getRanklingListTagView()
             ?.setVisibility(if (isNeedShowRankingListTag) View.VISIBLE else View.GONE)
         if (isNeedShowRankingListTag) {
             val format = getString(R.string.ranking_title_rank)
             val rank = String.format(format, itemInfo.getRanking())
-            getRanklingListTitleTv()?.setText(HttpUtils2.setTextBoldItalics(itemInfo.getRankName(), rank))
-            val imageId = HttpUtils2.getSellPointLabelIcon(itemInfo.getRankType(), 1)
+            getRanklingListTitleTv()?.setText(HttpUtils.setTextBoldItalics(itemInfo.getRankName(), rank))
+            val imageId = HttpUtils.getSellPointLabelIcon(itemInfo.getRankType(), 1)
             getRanklingListIcon()?.setImageResource(imageId)
         }
     }

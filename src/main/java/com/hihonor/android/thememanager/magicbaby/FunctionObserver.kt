@@ -1,7 +1,6 @@
 package com.hihonor.android.thememanager.magicbaby
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
@@ -27,6 +26,6 @@ class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
     /**
      * Requires function to be a FunctionDelegate. Otherwise this cast throws.
      */
-    override fun getFunctionDelegate(): FunctionDelegate<*> =
-        function as FunctionDelegate<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> =
+        function as kotlin.Function<*>
 }

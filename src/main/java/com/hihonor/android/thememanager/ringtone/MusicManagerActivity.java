@@ -32,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import unnamed.HttpUtils2;
+import unnamed.HttpUtils;
 import unnamed.LogUtil2;
 import unnamed.MiscHelper;
 import unnamed.UiHelper;
@@ -171,7 +171,7 @@ public class MusicManagerActivity extends CountActivity {
             // user agreed, and other builds show the privacy dialog.
             if (!AgreeRepo.isLocalSigned() && null == savedInstanceState) {
                 LogUtil2.info(TAG, "checkAskDialg null == savedInstanceState showBusinessDialog");
-                if (HttpUtils2.isDemoVersion()) {
+                if (HttpUtils.isDemoVersion()) {
                     LogUtil2.info(TAG, "onCreate -- onSignBaseAms when local not signed");
                     AmsManager.INSTANCE.onSignBaseAms(true);
                     NetDialogFragment.onDialogResultOK(this, new DialogListener());
@@ -184,7 +184,7 @@ public class MusicManagerActivity extends CountActivity {
                 // added at once.
                 if (null != NetDialogFragment.getLastDialogFragment(this, savedInstanceState)) {
                     LogUtil2.info(TAG, "checkAskDialg null != getLastDialogFragment bindDialogClick");
-                    if (HttpUtils2.isDemoVersion()) {
+                    if (HttpUtils.isDemoVersion()) {
                         LogUtil2.info(TAG,
                                 "onCreate -- onSignBaseAms getLastDialogFragment not null");
                         AmsManager.INSTANCE.onSignBaseAms(true);

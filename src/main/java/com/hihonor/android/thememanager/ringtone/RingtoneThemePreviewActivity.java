@@ -59,7 +59,7 @@ import unnamed.CompletionDispatcher;
 import unnamed.ErrorListener;
 import unnamed.ErrorListenerRouter;
 import unnamed.ErrorLogger4;
-import unnamed.FlagLogHelper;
+import unnamed.FlagLogger;
 import unnamed.GlideImageUtils;
 import unnamed.LogHelper;
 import unnamed.LogUtil2;
@@ -741,7 +741,7 @@ public class RingtoneThemePreviewActivity extends CountActivity {
             videoPlayer.prepareAsync();
             videoPlayer.setOnCompletionListener(new VideoCompletionListener(this, 1));
             videoPlayer.setOnPreparedListener(mediaPlayer -> {
-                FlagLogHelper.logFlag("setOnPreparedListener isStartNow = ", "RingtoneThemePreviewActivity", z);
+                FlagLogger.logFlag("setOnPreparedListener isStartNow = ", "RingtoneThemePreviewActivity", z);
                 // When z is false the video is prepared only to be stopped, which leaves it ready
                 // without playing. A seek happens only for a non-zero resume position.
                 if (z) {

@@ -2,7 +2,6 @@ package com.hihonor.android.thememanager.theme
 
 import androidx.lifecycle.Observer
 
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 private class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>,
@@ -12,9 +11,9 @@ private class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer
         return function.invoke(value)
     }
 
-    override fun getFunctionDelegate(): FunctionDelegate<*> {
+    override fun getFunctionDelegate(): kotlin.Function<*> {
         // The wrapped function must be a FunctionDelegate, or this cast throws.
-        return function as FunctionDelegate<*>
+        return function as kotlin.Function<*>
     }
 
     /**

@@ -64,7 +64,7 @@ import unnamed.BundleFactory2
 import unnamed.CodeLogHelper
 import unnamed.CollectionUtils
 import unnamed.DispatchAdapter
-import unnamed.FlagLogHelper
+import unnamed.FlagLogger
 import unnamed.FlagPairLogHelper
 import unnamed.GoldCoinAdOverseaData
 import unnamed.LogHelper
@@ -520,7 +520,7 @@ public class OnlineWallpaperPreviewActivity : OnlineWallpaperPreviewLowActivity(
         if (!this.mWasBottomSheetExpanded) {
             return
         }
-        FlagLogHelper.logFlag(
+        FlagLogger.logFlag(
             "restoreBottomSheetStateIfNeeded: detailContainerShow=",
             "OnlineWallpaperPreviewActivity",
             this.detailContainerShow
@@ -740,7 +740,7 @@ public class OnlineWallpaperPreviewActivity : OnlineWallpaperPreviewLowActivity(
                 // tasks.
                 lifecycleScope.launch {
                     val isAdOpen = TaskRecordSource().isAdOpen()
-                    FlagLogHelper.logFlag("freeToReceive: isAdOpen=", "OnlineWallpaperPreviewActivity", isAdOpen)
+                    FlagLogger.logFlag("freeToReceive: isAdOpen=", "OnlineWallpaperPreviewActivity", isAdOpen)
                     if (isAdOpen) {
                         this@OnlineWallpaperPreviewActivity.requestTimeLimitedTaskInfo()
                     } else {

@@ -1,7 +1,6 @@
 package com.hihonor.android.thememanager.aimagic.activity
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 /**
@@ -12,8 +11,8 @@ internal class ObserverFunctionWrapper<T>(private val function: (value: T) -> Un
     /**
      * Throws ClassCastException unless the wrapped function implements FunctionDelegate.
      */
-    override val functionDelegate: FunctionDelegate<*>
-        get() = function as FunctionDelegate<*>
+    override val functionDelegate: kotlin.Function<*>
+        get() = function as kotlin.Function<*>
     /**
      * Two wrappers of the same delegate are equal.
      */

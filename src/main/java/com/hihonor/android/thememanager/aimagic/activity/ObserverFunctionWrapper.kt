@@ -1,7 +1,6 @@
 package com.hihonor.android.thememanager.aimagic.activity
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 /**
@@ -23,8 +22,8 @@ internal class ObserverFunctionWrapper(
     /**
      * The cast throws ClassCastException if function does not also implement FunctionDelegate.
      */
-    override val functionDelegate: FunctionDelegate<*>
-        get() = function as FunctionDelegate<*>
+    override val functionDelegate: kotlin.Function<*>
+        get() = function as kotlin.Function<*>
 
     /**
      * Equality follows the delegate, so two wrappers around the same function compare equal and

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.CommonUtils2
 import unnamed.DispatchAdapter
-import unnamed.HttpUtils2
+import unnamed.HttpUtils
 import unnamed.KindDispatcher
 import unnamed.LogUtil2
 import unnamed.MiscHelper
@@ -164,7 +164,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
     fun showSignDialog() {
         viewModelScope.launch {
             // 如果是DemoVersion 则直接跳过用户协议和隐私协议弹框
-            if (HttpUtils2.isDemoVersion()) {
+            if (HttpUtils.isDemoVersion()) {
                 LogUtil2.info(TAG, "showSignDialog IgnoreDialogSign")
                 AmsManager.onSignBaseAms()
                 TingYunSdkManager.initSdk(false)
@@ -187,7 +187,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
     fun showUpdateDialog(amsData: AmsData) {
         LogUtil2.info(TAG, "showUpdateDialog -- start  amsData:$amsData")
         viewModelScope.launch {
-            val demoVersion = HttpUtils2.isDemoVersion()
+            val demoVersion = HttpUtils.isDemoVersion()
             if (demoVersion) {
                 // sign is false, so the demo version signs here before emitting next.
                 onCheckBaseAmsDialogTask(true, amsData.next, false)

@@ -22,7 +22,7 @@ import unnamed.DownloadCallback2;
 import unnamed.DownloadResult;
 import unnamed.ExceptionLogger2;
 import unnamed.FileDownloadHandler;
-import unnamed.HttpUtils2;
+import unnamed.HttpUtils;
 import unnamed.LogHelper2;
 import unnamed.LogUtil2;
 import unnamed.MathUtils3;
@@ -101,10 +101,10 @@ public class DownloadHandler<T> extends CancellableTask<Object, Object, Void>
             progressEnabled = false;
             // Resume stays on only if the caller asked for it and the response confirms range
             // support.
-            supportRange = supportRange && HttpUtils2.isSupportRange(httpURLConnection);
+            supportRange = supportRange && HttpUtils.isSupportRange(httpURLConnection);
             String fileName = null;
             if (useServerFileName) {
-                fileName = HttpUtils2.getFileNameFromHttpResponse(httpURLConnection);
+                fileName = HttpUtils.getFileNameFromHttpResponse(httpURLConnection);
             }
             FileDownloadHandler downloadHandler = new FileDownloadHandler();
             File result = downloadHandler.handleEntity(httpURLConnection, this, filePath, supportRange, fileName);

@@ -23,7 +23,6 @@ import com.hihonor.android.thememanager.utils.ThemeShowInfoUtils
 import kotlinx.coroutines.delay
 import unnamed.AIMagicClickInfo
 import unnamed.ApiCompat2
-import unnamed.CompatUtils2
 import unnamed.HitopHelper
 
 public class LabelListFragment : BaseOnlineListFragment() {
@@ -43,7 +42,7 @@ public class LabelListFragment : BaseOnlineListFragment() {
         // here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mResourceKind = ApiCompat2.getResource(bundle)!! as ResourceKind
-            mLabel = CompatUtils2.getLabelFromBundle(bundle)!! as Label
+            mLabel = ApiCompat2.getLabelFromBundle(bundle)!! as Label
         } else {
             mResourceKind = bundle.getSerializable(KEY_RESOURCE) as ResourceKind
             mLabel = bundle.getSerializable(KEY_LABEL) as Label

@@ -78,10 +78,10 @@ import unnamed.CollectionUtils
 import unnamed.ElfSupportChecker
 import unnamed.FontHelper
 import unnamed.HitopHelper
-import unnamed.IntParser
+import unnamed.CommonUtil2
 import unnamed.LogUtil
 import unnamed.MobileInfo
-import unnamed.NumberUtils
+import unnamed.MathUtils3
 
 class DefaultCountSource {
 
@@ -420,8 +420,8 @@ class DefaultCountSource {
     private fun countFontInfo(data: FontList, curFontInfo: AppliedResource?): FontInfo {
         val result = FontInfo()
         result.apply {
-            price = NumberUtils.parseDouble(data.price, 0.0)
-            actualPrice = NumberUtils.parseDouble(data.actualPrice, 0.0)
+            price = MathUtils3.parseDouble(data.price, 0.0)
+            actualPrice = MathUtils3.parseDouble(data.actualPrice, 0.0)
             designer = data.designerName
             designerId = data.designerId
             briefInfo = data.briefInfo
@@ -447,7 +447,7 @@ class DefaultCountSource {
             // A missing firmwareVer makes the preview type "4".
             previewImageType = data.firmwareVer ?: "4"
             // A missing or non-numeric hitopId gives serviceId 0.
-            serviceId = NumberUtils.parseInt(data.hitopId, 0)
+            serviceId = MathUtils3.parseInt(data.hitopId, 0)
             previewFilesUrl = data.previewFilesUrl
             version = data.version
             resId = data.resId
@@ -468,8 +468,8 @@ class DefaultCountSource {
     private fun countLiveWallInfo(data: LiveWallList): WallPaperInfo {
         val result = WallPaperInfo()
         result.apply {
-            price = NumberUtils.parseDouble(data.price, 0.0)
-            actualPrice = NumberUtils.parseDouble(data.actualPrice, 0.0)
+            price = MathUtils3.parseDouble(data.price, 0.0)
+            actualPrice = MathUtils3.parseDouble(data.actualPrice, 0.0)
             briefInfo = data.briefInfo
             designer = data.designerName
             designerId = data.designerId
@@ -482,7 +482,7 @@ class DefaultCountSource {
             resId = data.resId
             setDefaulItem()
             hashCodeValue = data.hash
-            serviceId = NumberUtils.parseInt(data.hitopId, 0)
+            serviceId = MathUtils3.parseInt(data.hitopId, 0)
             // The preview URLs must be set before the wrapper calls, which receive this item. Each
             // wrapper result is read at indexes 0 and 1, so it must hold at least two entries.
             setOnlinePreviewUrlList(data.previewFilesUrl)
@@ -518,8 +518,8 @@ class DefaultCountSource {
     private fun countMagicBabyInfo(data: MagicBabyList): MagicBabyInfo {
         val result = MagicBabyInfo()
         result.apply {
-            price = NumberUtils.parseDouble(data.price, 0.0)
-            actualPrice = NumberUtils.parseDouble(data.actualPrice, 0.0)
+            price = MathUtils3.parseDouble(data.price, 0.0)
+            actualPrice = MathUtils3.parseDouble(data.actualPrice, 0.0)
             briefInfo = data.briefInfo
             designer = data.designerName
             designerId = data.designerId
@@ -532,7 +532,7 @@ class DefaultCountSource {
             resId = data.resId
             setDefaulItem()
             hashCodeValue = data.hash
-            serviceId = NumberUtils.parseInt(data.hitopId, 0)
+            serviceId = MathUtils3.parseInt(data.hitopId, 0)
             if (!CollectionUtils.isEmpty(data.previewFilesUrl)) {
                 // The !! holds because the list was checked as non-empty just above.
                 setDetailPreviewUrlList(data.previewFilesUrl!!)
@@ -553,8 +553,8 @@ class DefaultCountSource {
     private fun countWallInfo(data: WallList): WallPaperInfo {
         val result = WallPaperInfo()
         result.apply {
-            price = NumberUtils.parseDouble(data.price, 0.0)
-            actualPrice = NumberUtils.parseDouble(data.actualPrice, 0.0)
+            price = MathUtils3.parseDouble(data.price, 0.0)
+            actualPrice = MathUtils3.parseDouble(data.actualPrice, 0.0)
             briefInfo = data.briefInfo
             designer = data.designerName
             designerId = data.designerId
@@ -567,7 +567,7 @@ class DefaultCountSource {
             resId = data.resId
             setDefaulItem()
             hashCodeValue = data.hash
-            serviceId = NumberUtils.parseInt(data.hitopId, 0)
+            serviceId = MathUtils3.parseInt(data.hitopId, 0)
             if (!CollectionUtils.isEmpty(data.previewFilesUrl)) {
                 // Only the first preview URL becomes the cover.
                 coverUrl = data.previewFilesUrl?.first()
@@ -1481,10 +1481,10 @@ class DefaultCountSource {
                     aiRecommendType = id
                     this.rankCursor = rankCursor
                     this.pageNum = pageNum
-                    this.resType = NumberUtils.parseInt(resType, -1)
+                    this.resType = MathUtils3.parseInt(resType, -1)
                     // Every requestType listed here parses as a number, so the 1005 fallback does
                     // not apply to them.
-                    this.targetType = NumberUtils.parseInt(requestType, 1005)
+                    this.targetType = MathUtils3.parseInt(requestType, 1005)
                     // Only "1007" forwards hitopId. The other algorithm types send none.
                     if (requestType == "1007") {
                         this.hitopId = hitopId
@@ -1556,7 +1556,7 @@ class DefaultCountSource {
                     LogUtil.info("DefaultCountSource", "countThemeInfoByData Support sprite Pendant keep-alive")
                     LogUtil.info(TAG, "countThemeInfoByData has sprite data title:=" + list.title + "spriteId:=" + it.hitopId)
                     it.hitopId?.let { id ->
-                        val parsedId = IntParser.parseInt(id)
+                        val parsedId = CommonUtil2.parseInt(id)
                         result.spriteHitopId = if (parsedId > 0) {
                             parsedId
                         } else {

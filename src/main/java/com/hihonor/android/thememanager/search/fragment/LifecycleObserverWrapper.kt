@@ -2,7 +2,6 @@ package com.hihonor.android.thememanager.search.fragment
 
 import androidx.lifecycle.Observer
 
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 internal class LifecycleObserverWrapper(
@@ -19,7 +18,7 @@ internal class LifecycleObserverWrapper(
     /**
      * function must be a FunctionDelegate, otherwise this cast throws.
      */
-    override val functionDelegate: FunctionDelegate<*> get() = function as FunctionDelegate<*>
+    override val functionDelegate: kotlin.Function<*> get() = function as kotlin.Function<*>
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 

@@ -9,7 +9,7 @@ import com.hihonor.android.thememanager.http.ThemeServerApi
 import com.hihonor.android.thememanager.http.retrofit.RetrofitClient
 import kotlin.jvm.internal.Ref
 import unnamed.ErrorLogHelper
-import unnamed.FlagLogHelper
+import unnamed.FlagLogger
 import unnamed.LogUtil
 import unnamed.ResultLogHelper
 import unnamed.StringBuilderHelper
@@ -49,7 +49,7 @@ internal suspend fun queryPendantShowWhiteListInfo(listResult: Ref.ObjectRef<Str
         for (data in dataList) {
             // Only status "1" counts as active; a null or other status is skipped.
             val isActive = TextUtils.equals("1", data.getStatus())
-            FlagLogHelper.logFlag(
+            FlagLogger.logFlag(
                 StringBuilderHelper.concat(
                     "param, key: ", data.getKey(), ", prefix: ", data.getKeyPrefix(), ", is active: "
                 ),

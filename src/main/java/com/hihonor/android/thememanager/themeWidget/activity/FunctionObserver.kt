@@ -2,7 +2,6 @@ package com.hihonor.android.thememanager.themeWidget.activity
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.functions.Function1
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 /**

@@ -16,7 +16,7 @@ import com.hihonor.android.thememanager.utils.setWidth
 import com.youth.banner.adapter.BannerAdapter
 import java.io.File
 import unnamed.AppLogger
-import unnamed.ErrorLogUtil
+import unnamed.ErrorLogger
 import unnamed.ImageLoader
 import unnamed.ItemWidgetBannerBinding
 
@@ -102,7 +102,7 @@ class WidgetBannerAdapter(widgetList: MutableList<WidgetInfoEntity>)
                     ThemeWidgetUtil.getWidgetPreviewByLocale(directoryName, fileName)
             }
         } catch (e: Exception) {
-            ErrorLogUtil.logException(e, StringBuilder("getWidgetPreviewPath error: "), TAG)
+            ErrorLogger.logException(e, StringBuilder("getWidgetPreviewPath error: "), TAG)
         }
         return widgetPreviewPath
     }

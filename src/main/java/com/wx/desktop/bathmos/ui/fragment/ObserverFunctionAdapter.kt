@@ -1,7 +1,6 @@
 package com.wx.desktop.bathmos.ui.fragment
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 /**
@@ -13,8 +12,8 @@ internal class ObserverFunctionAdapter(private val function : (Any?) -> Unit) : 
         function(value)
     }
 
-    override fun getFunctionDelegate(): FunctionDelegate<*> {
-        return function as FunctionDelegate<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> {
+        return function as kotlin.Function<*>
     }
 
     override fun hashCode(): Int {

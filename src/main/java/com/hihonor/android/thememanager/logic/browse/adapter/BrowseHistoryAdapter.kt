@@ -31,11 +31,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.AIMagicClickInfo
 import unnamed.BindResultReporter
 import unnamed.ClickEventReporter
-import unnamed.ConcatLogHelper
-import unnamed.ExceptionHelper
+import unnamed.ErrorLogger4
 import unnamed.LogHelper
 import unnamed.MainThreadPoster
-import unnamed.NumberLogHelper
 import unnamed.StringBuilderHelper
 import unnamed.ThemeItemViewBinder
 
@@ -178,7 +176,7 @@ class BrowseHistoryAdapter(data: MutableList<TrialHistoryItem>,
                     ThemeNavigator.startMagicBabyPreviewActivity(mContext, themeInfo)
                 }
             }
-            else -> NumberLogHelper.logValue(resType, "handleItemClick unknown resType=", TAG)
+            else -> ErrorLogger4.logNumberAfter(resType, "handleItemClick unknown resType=", TAG)
         }
     }
 
@@ -285,7 +283,7 @@ class BrowseHistoryAdapter(data: MutableList<TrialHistoryItem>,
         try {
             ThemeItemViewBinder.setTextVisibility(showInfo, convertView.findViewById(R.id.item_appraise), convertView.findViewById(R.id.item_privilege), false)
         } catch (e: Exception) {
-            ConcatLogHelper.logConcat("bindSimpleThemeView: ", ExceptionHelper.printException(e), TAG)
+            ErrorLogger4.logConcat("bindSimpleThemeView: ", ErrorLogger4.printException(e), TAG)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.favorite.ac
 
+import unnamed.ExceptionLogger2
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -58,11 +59,9 @@ import kotlinx.coroutines.launch
 
 import unnamed.BooleanLogHelper
 import unnamed.CollectionUtils
-import unnamed.IntegerLogHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.NavigationBarUtils
-import unnamed.NullableBooleanLogHelper
 import unnamed.PreferenceUtils
 import unnamed.PurchaseUtils
 import unnamed.ScreenUtils2
@@ -271,13 +270,13 @@ open class MyFavoriteActivity : CountActivity(), SubTabFragmentPagerAdapter.OnTa
         // Entering manager state from the fragment starts the title at one selected item and
         // enables delete at once.
         model.notityAcenterManagerStatus.observe(this) { enterManagerStatus: Boolean ->
-            NullableBooleanLogHelper.logBoolean("enterManagerStatus ", TAG, enterManagerStatus)
+            ExceptionLogger2.logBoolean("enterManagerStatus ", TAG, enterManagerStatus)
             listStateChange(enterManagerStatus, 1)
             changeToolBarState(true)
             changeDeleteItem(true)
         }
         model.notityAcSelectedNum.observe(this) { num: Int ->
-            IntegerLogHelper.logInteger("notityAcSelectedNum ", num, TAG)
+            LogHelper.logInteger("notityAcSelectedNum ", num, TAG)
             if (isManagerState) {
                 changeToolBarTitle(num)
                 // Delete is enabled only while at least one item is selected.
@@ -296,7 +295,7 @@ open class MyFavoriteActivity : CountActivity(), SubTabFragmentPagerAdapter.OnTa
             }
         }
         model.delectAllItem.observe(this) { delectSuccess: Boolean ->
-            NullableBooleanLogHelper.logBoolean("delectAllItem ", TAG, delectSuccess)
+            ExceptionLogger2.logBoolean("delectAllItem ", TAG, delectSuccess)
             // Hides the progress dialog that deleteAllSelectedItem shows before the delete starts.
             PurchaseUtils.showDialog(this, false, TAG)
             if (delectSuccess) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.favorite.fm;
 
+import unnamed.ErrorLogger4;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.Configuration;
@@ -50,7 +51,6 @@ import unnamed.AIMagicClickInfo;
 import unnamed.CollectionUtils;
 import unnamed.ExposureTracker;
 import unnamed.HitopHelper;
-import unnamed.LogFormatter;
 import unnamed.LogUtil2;
 import unnamed.MiscHelper;
 import unnamed.NetWorkUtil;
@@ -114,7 +114,7 @@ public class MyFavoriteFM extends LoadSirFragment<FmMyFavoriteBinding, ListViewM
             resType = getArguments().getInt("resType");
         }
 
-        LogFormatter.logWithValue(new StringBuilder("initData resType = "), TAG, resType);
+        ErrorLogger4.logWithValue(new StringBuilder("initData resType = "), TAG, resType);
         setLoadSir(binding.recyclerView, 11);
 
         resListAdapter = new MyFavoriteAdapter(resType);
@@ -630,7 +630,7 @@ public class MyFavoriteFM extends LoadSirFragment<FmMyFavoriteBinding, ListViewM
      * @param resType 资源类型
      */
     public void delectedAllSelected(int resType) {
-        LogFormatter.logWithValue(new StringBuilder("getNotityFmdelectSelected "), TAG, this.resType);
+        ErrorLogger4.logWithValue(new StringBuilder("getNotityFmdelectSelected "), TAG, this.resType);
         if (resType != this.resType) {
             return;
         }

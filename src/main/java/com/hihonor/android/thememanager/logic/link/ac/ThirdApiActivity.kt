@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.link.ac
 
+import unnamed.ExceptionLogger2
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -45,7 +46,6 @@ import unnamed.BooleanLogger
 import unnamed.ExceptionLogger
 import unnamed.LogHelper
 import unnamed.LogUtil
-import unnamed.LongLogger
 import unnamed.NavigationBarUtils
 import unnamed.StatusBarUtil
 
@@ -322,7 +322,7 @@ open class ThirdApiActivity : AmsAC() {
         super.onDestroy()
         // If onCreate never set createTime, it is still -1 and the duration is offset by it.
         val duration = SystemClock.elapsedRealtime() - createTime
-        LongLogger.log(duration, "deeplink duration=", TAG)
+        ExceptionLogger2.log(duration, "deeplink duration=", TAG)
     }
 
     private var isEnterAnimationCompleted = false

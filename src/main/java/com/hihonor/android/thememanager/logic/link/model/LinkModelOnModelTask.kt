@@ -4,14 +4,14 @@ import android.net.Uri
 import com.hihonor.android.thememanager.logic.link.mate.LinkData
 import com.hihonor.android.thememanager.logic.link.other.ExternalHelper
 import kotlinx.coroutines.delay
-import unnamed.DeviceUtil
+import unnamed.MobileInfo
 import unnamed.Logger
 
 internal suspend fun LinkModel.onModelTask(input: Uri?)
 {
 	// An unsupported device, null input or failed verification emits an empty finish and skips the
 	// sign check.
-	if (!DeviceUtil.deviceSupportOnlineTheme() || input == null || !ExternalHelper.verify(input))
+	if (!MobileInfo.deviceSupportOnlineTheme() || input == null || !ExternalHelper.verify(input))
 	{
 		Logger.info("CountActivity_TAG", "onModelTask finish")
 		this._finish.emit("")

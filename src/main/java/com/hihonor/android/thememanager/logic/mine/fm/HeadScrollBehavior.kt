@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.mine.fm
 
+import unnamed.ErrorLogger4
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
@@ -16,8 +17,6 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.appbar.AppBarLayout
 import java.util.Arrays
 import unnamed.ErrorLogger
-import unnamed.GravityUtils
-import unnamed.LogFormatter
 import unnamed.LogHelper
 import unnamed.Logger
 import unnamed.RangeUtils
@@ -358,7 +357,7 @@ class HeadScrollBehavior : AppBarLayout.ScrollingViewBehavior {
      * its position while isNestEnable is false.
      */
     override fun layoutChild(parent: CoordinatorLayout, child: View, layoutDirection: Int) {
-        LogFormatter.appendAndLog(StringBuilder("layoutChild layoutDirection:"), TAG, layoutDirection)
+        ErrorLogger4.appendAndLog(StringBuilder("layoutChild layoutDirection:"), TAG, layoutDirection)
         layoutHeadScrollChild(parent, child, layoutDirection)
     }
 
@@ -411,7 +410,7 @@ class HeadScrollBehavior : AppBarLayout.ScrollingViewBehavior {
             // Filled by GravityUtils.apply with the child's measured size placed inside rect.
             val out = tempRect2
 
-            GravityUtils.apply(
+            Gravity.apply(
                 resolveGravity(lp.gravity), child.measuredWidth, child.measuredHeight,
                 rect, out, layoutDirection
             )

@@ -106,9 +106,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountCenterLauncher
 import unnamed.BlurUtils
-import unnamed.DensityUtil
+import unnamed.DisplayUtils
 import unnamed.EnvConfig
-import unnamed.EventCenter
+import unnamed.AppEventBus
 import unnamed.ExposureEvent
 import unnamed.FlowOnChildAttachStateChangeListener
 import unnamed.LogUtil
@@ -300,7 +300,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
      */
     internal fun setTopPadding(addPadding: Boolean) {
         if (addPadding) {
-            setTopPadding(DensityUtil.dp2px(48f), false)
+            setTopPadding(DisplayUtils.dp2px(48f), false)
         } else {
             setTopPadding(0, true)
         }
@@ -1194,7 +1194,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         super.onStart()
         // Registered only between onStart and onStop, so scanFinish is not delivered while
         // stopped.
-        EventCenter.getDefault().register(this)
+        AppEventBus.getDefault().register(this)
         NBSFragmentSession.fragmentStartEnd(this@LocalMineFragment)
     }
 
@@ -1350,7 +1350,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
 
     override fun onStop() {
         super.onStop()
-        EventCenter.getDefault().unregister(this)
+        AppEventBus.getDefault().unregister(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

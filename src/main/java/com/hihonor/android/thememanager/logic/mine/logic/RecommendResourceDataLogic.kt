@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.mine.logic
 
+import unnamed.LogHelper
 import android.app.Application
 
 import com.hihonor.android.magicui.box.Box
@@ -59,7 +60,6 @@ import unnamed.KindDispatcher
 import unnamed.LogUtil2
 import unnamed.MobileInfo
 import unnamed.SlotListHelper
-import unnamed.WarnLogger
 
 /**
  * Turns server slot data into display Slots for the recommend cards. It also computes paging state
@@ -380,7 +380,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
         }
 
         if (!supportTypeList.contains(SlotList.onSlotType(slotList.slotType))) {
-            WarnLogger.warn("checkSlotListIsValid --- slotType invalid: ", slotList.slotType, TAG)
+            LogHelper.w("checkSlotListIsValid --- slotType invalid: ", slotList.slotType, TAG)
             return false
         }
 

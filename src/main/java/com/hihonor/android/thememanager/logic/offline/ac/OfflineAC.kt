@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.offline.ac
 
+import unnamed.ErrorLogger4
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -45,10 +46,9 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
 import unnamed.BoolLog
-import unnamed.JoinLog
 import unnamed.LogUtil
-import unnamed.NetworkUtil
-import unnamed.ScreenUtil
+import unnamed.NetWorkUtil
+import unnamed.ScreenUtils2
 import unnamed.TransitionHelper
 
 /**
@@ -111,7 +111,7 @@ class OfflineAC : CountActivity() {
         try {
             model.onActivityResultTask(this, requestCode, resultCode, data, isResume)
         } catch (e: Exception) {
-            JoinLog.log("packError Exception : ", LogUtil.printException(e), "Box")
+            ErrorLogger4.log("packError Exception : ", LogUtil.printException(e), "Box")
         }
     }
 
@@ -124,7 +124,7 @@ class OfflineAC : CountActivity() {
 
     override fun onBarGestureNavigation() {
         // Translucent navigation is only added when the navigation mode reads 2.
-        if (ScreenUtil.getNavMode(this@OfflineAC) == 2) {
+        if (ScreenUtils2.getNavMode(this@OfflineAC) == 2) {
             this.window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         }
     }
@@ -154,7 +154,7 @@ class OfflineAC : CountActivity() {
             setContentView(2131558437)
             onModel()
             onView()
-            if (ScreenUtil.isBarGestureNavigation(this@OfflineAC)) {
+            if (ScreenUtils2.isBarGestureNavigation(this@OfflineAC)) {
                 WindowManager.setWindowInsetsListener(findViewById<View>(com.yandex.mobile.ads.R.id.root_view))
             }
             model.onModelTask()
@@ -221,7 +221,7 @@ class OfflineAC : CountActivity() {
      * logged. With a network it starts a new check.
      */
     private fun onErrorClick() {
-        if (!NetworkUtil.isNetworkAvailable(applicationContext)) {
+        if (!NetWorkUtil.isNetworkAvailable(applicationContext)) {
             val intent = Intent("android.settings.WIRELESS_SETTINGS")
             intent.putExtra("use_magic_ui", true)
             try {
@@ -359,11 +359,11 @@ class OfflineAC : CountActivity() {
             startActivity(Intent(this, LandingPageActivity::class.java))
             finish()
         } catch (e: BadParcelableException) {
-            JoinLog.log("relaunchLandingPage BadParcelableException: ", e.message, TAG)
+            ErrorLogger4.log("relaunchLandingPage BadParcelableException: ", e.message, TAG)
         } catch (e: ActivityNotFoundException) {
-            JoinLog.log("relaunchLandingPage e.msg: ", LogUtil.printException(e), TAG)
+            ErrorLogger4.log("relaunchLandingPage e.msg: ", LogUtil.printException(e), TAG)
         } catch (e: Throwable) {
-            JoinLog.log("relaunchLandingPage e.msg: ", LogUtil.printException(e), TAG)
+            ErrorLogger4.log("relaunchLandingPage e.msg: ", LogUtil.printException(e), TAG)
         }
     }
 
@@ -375,7 +375,7 @@ class OfflineAC : CountActivity() {
                 // If they read 0, the top height is used first and replaced once the decor view
                 // receives insets. That listener replaces any listener already set on the decor
                 // view.
-                if (ScreenUtil.isFloatWindowMode(this)) {
+                if (ScreenUtils2.isFloatWindowMode(this)) {
                     if (ThemeConstants.IS_MAGIC_8_0) {
                         val windowInsetsTop = ThemeHelper.getWindowInsetsTop()
                         if (windowInsetsTop > 0) {

@@ -87,9 +87,7 @@ import unnamed.ErrorLogger4
 import unnamed.ExceptionLogger2
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import unnamed.KindDispatcher
-import unnamed.LogBooleanHelper
 import unnamed.LogConcatHelper
-import unnamed.LogFormat
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.LogUtil2
@@ -389,7 +387,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             // overseaSplashAd is null when the wrapper or its appOpenAd is null. The log below
             // records which case happened.
             overseaSplashAd = overseaOpenAdWrapper?.appOpenAd
-            LogBooleanHelper.logWithFlag("Cold start: loaded Splash ad is exist: ", "PageACTag", overseaSplashAd != null)
+            ExceptionLogger2.logWithFlag("Cold start: loaded Splash ad is exist: ", "PageACTag", overseaSplashAd != null)
             preloadNextAd(content)
             // As with the Google splash, false is returned whether or not the realtime load
             // produced an ad.
@@ -941,7 +939,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             // on.
             if (ThemeHelper.accessOnlineTabPolicy() != 0 && AgreeRepo.isSupportOnline()) {
                 if (ThemeHelper.checkStoragePermission(getApplication())) {
-                    LogFormat.infoFlag("onPreload -- init:", "PageACTag", init)
+                    ErrorLogger4.logFlag("onPreload -- init:", "PageACTag", init)
                     // A first launch stores the "store_app_init_scan" flag instead of checking the
                     // base AMS; the theme scan starts either way.
                     if (!init) {

@@ -41,7 +41,7 @@ import kotlin.math.max
 import kotlinx.coroutines.Job
 import unnamed.CommonHelper
 import unnamed.ErrorLogger
-import unnamed.LanguageUtils
+import unnamed.MobileInfo
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.ScreenUtils
@@ -231,7 +231,7 @@ class RankRootFM : BaseFM<FmRankRootBinding>(R.layout.fm_rank_root), HwSubTabLis
             tab.removeAllSubTabs()
         }
         model.tabs.forEachIndexed { position, secondTabBean ->
-            val menuName = if (LanguageUtils.isChinaLanguage() && !Box.isNull(secondTabBean.menuCnName)) {
+            val menuName = if (MobileInfo.isChinaLanguage() && !Box.isNull(secondTabBean.menuCnName)) {
                 secondTabBean.menuCnName
             } else {
                 secondTabBean.menuEnName

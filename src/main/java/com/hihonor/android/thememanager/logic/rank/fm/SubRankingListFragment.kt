@@ -41,7 +41,7 @@ import unnamed.ErrorLogger
 import unnamed.HitopHelper
 import unnamed.LogHelper2
 import unnamed.LogUtil2
-import unnamed.NumberUtils
+import unnamed.MathUtils3
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -148,7 +148,7 @@ class SubRankingListFragment :
         // 初始化 resType
         if (arguments != null) {
             // resType falls back to 1 when the argument is missing or not a number.
-            resType = NumberUtils.parseInt(requireArguments().getString("resType"), 1)
+            resType = MathUtils3.parseInt(requireArguments().getString("resType"), 1)
 
             // 榜单类型
             rankType =

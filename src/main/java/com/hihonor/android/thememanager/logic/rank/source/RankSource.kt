@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.rank.source
 
+import unnamed.ErrorLogger
 import android.app.Application
 import android.content.res.Resources
 import android.text.TextUtils
@@ -44,11 +45,10 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.CommonUtils2
-import unnamed.FlagLogHelper
+import unnamed.FlagLogger
 import unnamed.HitopHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.NetLogHelper
 
 private const val TAG = "Box"
 /**
@@ -488,7 +488,7 @@ class RankSource(private val countSource: DefaultCountSource) {
             ids.add(CHARGE)
         }
         val isVipUser = VipManager.isVipUser()
-        FlagLogHelper.appendFlagAndLog(
+        FlagLogger.appendFlagAndLog(
             StringBuilder("countRequestList isVipUser= ").append(isVipUser).append(" ids= ").append(ids)
                 .append(" isOpenMemberSelection= "),
             isOpenMemberSelection,
@@ -906,7 +906,7 @@ class RankSource(private val countSource: DefaultCountSource) {
                     Const.Cache.CACHE_ELSE_NET
                 )
             }.getOrElse {
-                NetLogHelper.logJoined("netDispose - ", AODData::class.simpleName, " - ", it.message)
+                ErrorLogger.logError("netDispose - ", AODData::class.simpleName, " - ", it.message)
                 null
             }
         }
@@ -923,7 +923,7 @@ class RankSource(private val countSource: DefaultCountSource) {
                     Const.Cache.CACHE_ELSE_NET
                 )
             }.getOrElse {
-                NetLogHelper.logJoined("netDispose - ", FontData::class.simpleName, " - ", it.message)
+                ErrorLogger.logError("netDispose - ", FontData::class.simpleName, " - ", it.message)
                 null
             }
         }
@@ -941,7 +941,7 @@ class RankSource(private val countSource: DefaultCountSource) {
                     Const.Cache.CACHE_ELSE_NET
                 )
             }.getOrElse {
-                NetLogHelper.logJoined("netDispose - ", IconData::class.simpleName, " - ", it.message)
+                ErrorLogger.logError("netDispose - ", IconData::class.simpleName, " - ", it.message)
                 null
             }
         }
@@ -958,7 +958,7 @@ class RankSource(private val countSource: DefaultCountSource) {
                     Const.Cache.CACHE_ELSE_NET
                 )
             }.getOrElse {
-                NetLogHelper.logJoined("netDispose - ", LiveWallData::class.simpleName, " - ", it.message)
+                ErrorLogger.logError("netDispose - ", LiveWallData::class.simpleName, " - ", it.message)
                 null
             }
         }
@@ -988,7 +988,7 @@ class RankSource(private val countSource: DefaultCountSource) {
                     Const.Cache.NET_ELSE_CACHE
                 )
             }.getOrElse {
-                NetLogHelper.logJoined("netDispose - ", MultiResourceData::class.simpleName, " - ", it.message)
+                ErrorLogger.logError("netDispose - ", MultiResourceData::class.simpleName, " - ", it.message)
                 null
             }
         }
@@ -1014,7 +1014,7 @@ class RankSource(private val countSource: DefaultCountSource) {
                     Const.Cache.CACHE_ELSE_NET
                 )
             }.getOrElse {
-                NetLogHelper.logJoined("netDispose - ", ThemeData::class.simpleName, " - ", it.message)
+                ErrorLogger.logError("netDispose - ", ThemeData::class.simpleName, " - ", it.message)
                 null
             }
         }
@@ -1042,7 +1042,7 @@ class RankSource(private val countSource: DefaultCountSource) {
             runCatching {
                 api.getWallList(data, Const.Cache.CACHE_ELSE_NET)
             }.getOrElse {
-                NetLogHelper.logJoined("netDispose - ", WallData::class.simpleName, " - ", it.message)
+                ErrorLogger.logError("netDispose - ", WallData::class.simpleName, " - ", it.message)
                 null
             }
         }
@@ -1064,7 +1064,7 @@ class RankSource(private val countSource: DefaultCountSource) {
                     Const.Cache.CACHE_ELSE_NET
                 )
             }.getOrElse {
-                NetLogHelper.logJoined("netDispose - ", WidgetData::class.simpleName, " - ", it.message)
+                ErrorLogger.logError("netDispose - ", WidgetData::class.simpleName, " - ", it.message)
                 null
             }
         }

@@ -31,7 +31,7 @@ import unnamed.AIMagicClickInfo
 import unnamed.BindResultReporter
 import unnamed.GlideImageUtils
 import unnamed.ScreenUtils2
-import unnamed.TitleLineConfig
+import unnamed.ThemeItemViewBinder
 
 /**
  * Outer list of rank sections, each holding a horizontal inner list. onListener receives (section
@@ -54,7 +54,7 @@ class RankAdapter(private val pools: Array<RecyclerView.RecycledViewPool>, val o
     private var countType: Int? = null
 
     override fun convert(holder: BaseViewHolder, mate: RankData) {
-        maxLine = TitleLineConfig.getMaxLine()
+        maxLine = ThemeItemViewBinder.getMaxLine()
         onCount(holder.itemView.context)
         holder.setText(R.id.item_rank_title, mate.title)
         holder.itemView.findViewById<View>(R.id.item_rank_title).apply {

@@ -29,7 +29,7 @@ import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MiscHelper
 import unnamed.PageTracker
-import unnamed.ParseUtils
+import unnamed.MathUtils3
 
 @NBSInstrumented
 @Route(path = "/theme/AiRecommendResTabListActivity")
@@ -154,7 +154,7 @@ class AiRecommendResTabListActivity : CountActivity() {
         // Only a missing AiRecommendInfo fails parsing. Every other extra falls back to a default.
         aiRecommendInfo ?: return false
         // An unparseable accessResType leaves -1, the same value as TYPE_ALL_TAB.
-        realResType = ParseUtils.parseInt(aiRecommendInfo?.accessResType, -1)
+        realResType = MathUtils3.parseInt(aiRecommendInfo?.accessResType, -1)
         mTitle = intent.getStringExtra(KEY_TITLE)
         personalRecommendSwitchOpen = intent.getBooleanExtra(KEY_PERSONAL_RECOMMEND_OPEN, false)
         cloudSupportAIMulRecommend = intent.getBooleanExtra(KEY_CLOUD_AI_RECOMMEND_SUPPORT, false)

@@ -1,10 +1,10 @@
 package com.hihonor.android.thememanager.logic.recommend.fm
 
+import unnamed.ErrorLogger4
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import unnamed.LogUtil
-import unnamed.MessageLogger
 
 /**
  * Starts with 2 vertical spans; RecommendBottomFm.setSpan replaces the count.
@@ -43,7 +43,7 @@ class FlowLayoutManager : StaggeredGridLayoutManager(2, StaggeredGridLayoutManag
         return try {
             super.scrollVerticallyBy(dy, recycler, state)
         } catch (e: Throwable) {
-            MessageLogger.logMessage("scrollVerticallyBy error: ", e.message, "RecommendBottomFm")
+            ErrorLogger4.logMessage("scrollVerticallyBy error: ", e.message, "RecommendBottomFm")
             0
         }
     }

@@ -10,7 +10,7 @@ import com.hihonor.android.thememanager.hitop.entity.res.GetResBaseBodyBean
 import com.hihonor.android.thememanager.mvvm.list.BaseOnlineListFragment
 import com.hihonor.android.thememanager.mvvm.list.ListViewModel
 import com.hihonor.android.thememanager.mvvm.list.ResListAdapter
-import unnamed.DeviceInfo
+import unnamed.MobileInfo
 import unnamed.Logger
 
 class MultiResListFragment : BaseOnlineListFragment() {
@@ -60,7 +60,7 @@ class MultiResListFragment : BaseOnlineListFragment() {
             body.realResType = mRealResType
             // The switch is sent as the string "1" or "0".
             body.personalRecommendFlag = if (mPersonalRecommendSwitchOpen) "1" else "0"
-            body.udid = DeviceInfo.getUdId()
+            body.udid = MobileInfo.getUdId()
             // Each initialized body starts from the first page with a zero cursor.
             body.rankCursor = 0
             body.pageNum = 1

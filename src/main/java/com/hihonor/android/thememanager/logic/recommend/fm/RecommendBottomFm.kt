@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.fm
 
+import unnamed.ErrorLogger4
 import android.os.Bundle
 import android.os.Looper
 import android.text.TextUtils
@@ -59,7 +60,6 @@ import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MiscHelper
 import unnamed.NetWorkUtil
-import unnamed.NumberLogger
 import unnamed.ScreenUtils
 
 /**
@@ -380,7 +380,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
         }
         if (fdObj.flow.callback == null) {
             bottomAdapter?.setDiffer(fdObj.flow)
-            NumberLogger.logNumber(target, "onCheckBottomLink ", "RecommendBottomFm")
+            ErrorLogger4.logNumberAfter(target, "onCheckBottomLink ", "RecommendBottomFm")
         }
         onMore(0)
     }

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.fm
 
+import unnamed.ErrorLogger4
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -11,7 +12,6 @@ import com.hihonor.android.arch.mvvm.base.BaseFM
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.databinding.FmRecommendControlBinding
 import com.hihonor.android.thememanager.logic.recommend.model.RecommendModel
-import unnamed.LogBuilderHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.NetWorkUtil
@@ -156,7 +156,7 @@ class RecommendControlFM : BaseFM<FmRecommendControlBinding>(R.layout.fm_recomme
     }
 
     private fun onControl(event: Int) {
-        LogBuilderHelper.appendAndLog(
+        ErrorLogger4.appendAndLog(
             StringBuilder("onControl ").append(target).append(" ")
                 .append(controller?.currentDestination?.label).append(" "),
             TAG,

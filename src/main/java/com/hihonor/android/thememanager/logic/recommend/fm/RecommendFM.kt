@@ -1,5 +1,7 @@
 package com.hihonor.android.thememanager.logic.recommend.fm
 
+import unnamed.ErrorLogger4
+import unnamed.ExceptionLogger2
 import android.animation.ValueAnimator
 import android.content.res.Configuration
 import android.graphics.Color
@@ -91,7 +93,6 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.BlurViewHelper
 import org.greenrobot.eventbus.EventBus
 import unnamed.FlagLogger
-import unnamed.LogFormatter
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MiscHelper
@@ -547,7 +548,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 return SlotList.onSlotType(item.slotType) == 1
             }
         } catch (e: Exception) {
-            LogFormatter.logJoined("isBanner exception ", LogUtil2.printException(e), "RecommendFM")
+            ErrorLogger4.logJoined("isBanner exception ", LogUtil2.printException(e), "RecommendFM")
         }
         return false
     }
@@ -559,7 +560,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 return SlotList.onSlotType(item.slotType) == 4
             }
         } catch (e: Exception) {
-            LogFormatter.logJoined("isLantern exception ", LogUtil2.printException(e), "RecommendFM")
+            ErrorLogger4.logJoined("isLantern exception ", LogUtil2.printException(e), "RecommendFM")
         }
         return false
     }
@@ -649,7 +650,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             onPaused = false
             handler.postDelayed({ addThemeCardToDesktop() }, 200L)
         }
-        LogFormatter.logWithInt(
+        ExceptionLogger2.logValue(
             StringConcat.joinWithInt(
                 target,
                 "onResume End ",
@@ -837,7 +838,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 }
             }
         } catch (e: Throwable) {
-            LogFormatter.logJoined("gatherData CauseException : ", LogUtil2.printException(e), "RecommendFM")
+            ErrorLogger4.logJoined("gatherData CauseException : ", LogUtil2.printException(e), "RecommendFM")
         }
     }
 

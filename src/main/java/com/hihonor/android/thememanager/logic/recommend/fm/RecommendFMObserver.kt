@@ -2,7 +2,6 @@ package com.hihonor.android.thememanager.logic.recommend.fm
 
 import androidx.lifecycle.Observer
 
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 /**
@@ -15,9 +14,9 @@ private class RecommendFMObserver<T>(private val function: (T) -> Unit) :
         function.invoke(value)
     }
 
-    override fun getFunctionDelegate(): FunctionDelegate<*> {
+    override fun getFunctionDelegate(): kotlin.Function<*> {
         // The cast throws ClassCastException when the function is not a FunctionDelegate.
-        return function as FunctionDelegate<*>
+        return function as kotlin.Function<*>
     }
 
     /**

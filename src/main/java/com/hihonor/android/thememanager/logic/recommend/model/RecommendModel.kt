@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.model
 
+import unnamed.ExceptionLogger2
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -104,7 +105,6 @@ import kotlinx.coroutines.withContext
 import unnamed.AodSettings
 import unnamed.ClickEventReporter
 import unnamed.ErrorLogger4
-import unnamed.IntLog
 import unnamed.LogFormatHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
@@ -121,7 +121,6 @@ import unnamed.RemovalPredicate
 import unnamed.ScreenUtils
 import unnamed.SingleLiveEvent
 import unnamed.StringHelper
-import unnamed.TargetLogger
 import unnamed.TextLog
 import unnamed.ThemeEventReporter
 import unnamed.ThemeListFilter
@@ -388,7 +387,7 @@ c
     fun onMoreTask(target: Int, sceneId: Int = 0) {
         // Zero and negative targets are ignored without logging or reporting anything.
         if (target > 0) {
-            IntLog.i(target, "onMoreTask:", " enter", "RecommendModel")
+            ErrorLogger4.logWithValue(target, "onMoreTask:", " enter", "RecommendModel")
             // mates must hold an entry for every positive target passed in; a missing key makes
             // the !! throw a NullPointerException instead of being skipped.
             val data = mates[target]!!
@@ -402,7 +401,7 @@ c
                     onMoreTask(target, sceneId, flowSlotList?.list.orEmpty(), flowSlotList, currentPageId ?: 0)
                 }
             } else {
-                IntLog.i(target, "onMoreTask:", " no more data", "RecommendModel")
+                ErrorLogger4.logWithValue(target, "onMoreTask:", " no more data", "RecommendModel")
                 // The literal 1 equals FLAG_NO_MORE_DATA. It is reported whenever there is no flow
                 // list or flowIndex is negative.
                 onMore(target, 1)
@@ -914,7 +913,7 @@ c
         }
 
         val data = mates[target] ?: run {
-            TargetLogger.logTarget(target, "RecommendData is null for target: ", logTag)
+            ExceptionLogger2.log(target, "RecommendData is null for target: ", logTag)
             return
         }
 

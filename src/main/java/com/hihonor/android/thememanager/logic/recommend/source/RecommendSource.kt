@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.source
 
+import unnamed.ErrorLogger
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
@@ -96,12 +97,10 @@ import unnamed.AodSettings
 import unnamed.CommonHelper
 import unnamed.FontHelper
 import unnamed.HttpUtils
-import unnamed.HttpUtils2
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.LogUtil2
 import unnamed.Logger
-import unnamed.MessageLog
 import unnamed.MultiTypeHandler
 import unnamed.ScreenUtils
 import unnamed.SlotListUtils
@@ -721,7 +720,7 @@ open class RecommendSource constructor(
             )
             // The caller's oldSlot is changed in place, but only when its resType counts as a
             // single resource. Its price texts and localData then match the slot built here.
-            if (oldSlot != null && HttpUtils2.isSingleResources(oldSlot!!.resType)) {
+            if (oldSlot != null && HttpUtils.isSingleResources(oldSlot!!.resType)) {
                 oldSlot!!.localText = prices.get(0)
                 oldSlot!!.localSubText = prices.get(1)
                 oldSlot!!.localData = themeInfo
@@ -819,7 +818,7 @@ open class RecommendSource constructor(
             val prices = onPrice(
                 app, wallList.price, wallList.actualPrice, wallData.symbol
             )
-            if (oldSlot != null && HttpUtils2.isSingleResources(oldSlot!!.resType)) {
+            if (oldSlot != null && HttpUtils.isSingleResources(oldSlot!!.resType)) {
                 oldSlot!!.localText = prices.get(0)
                 oldSlot!!.localSubText = prices.get(1)
                 oldSlot!!.localData = wallInfo
@@ -864,7 +863,7 @@ open class RecommendSource constructor(
             val prices = onPrice(
                 app, widgetList.price, widgetList.actualPrice, widgetData.symbol
             )
-            if (oldSlot != null && HttpUtils2.isSingleResources(oldSlot.resType)) {
+            if (oldSlot != null && HttpUtils.isSingleResources(oldSlot.resType)) {
                 oldSlot.localText = prices.get(0)
                 oldSlot.localSubText = prices.get(1)
                 oldSlot.localData = widgetInfo
@@ -3330,7 +3329,7 @@ open class RecommendSource constructor(
                 if (refresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET
             )
         } catch (e: Throwable) {
-            MessageLog.logParts("netDispose - ", SlotData::class.simpleName, " - ", e.message)
+            ErrorLogger.logError("netDispose - ", SlotData::class.simpleName, " - ", e.message)
             null
         }
     }
@@ -3362,7 +3361,7 @@ open class RecommendSource constructor(
                 if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET
             )
         } catch (e: Throwable) {
-            MessageLog.logParts("netDispose - ", VideoRingtoneData::class.simpleName, " - ", e.message)
+            ErrorLogger.logError("netDispose - ", VideoRingtoneData::class.simpleName, " - ", e.message)
             null
         }
     }

@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.hitop.entity.GetSecondTabResBean
 import com.hihonor.android.thememanager.logic.task.source.TaskRecordSource
 import com.hihonor.android.thememanager.mvvm.bean.SecondTabBean
 
-import unnamed.ErrorLogUtil
+import unnamed.ErrorLogger
 import unnamed.MobileInfo
 
 /**
@@ -29,7 +29,7 @@ internal suspend fun RecommendSource.remoteTab(
     val response: GetSecondTabRepBean? = try {
         api.getTabList(request, if (isNetPriority) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
     } catch (e: Throwable) {
-        ErrorLogUtil.e("netDispose - ", GetSecondTabRepBean::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", GetSecondTabRepBean::class.simpleName, " - ", e.message)
         null
     }
     return response?.list

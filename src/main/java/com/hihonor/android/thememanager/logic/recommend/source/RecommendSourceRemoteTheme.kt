@@ -9,8 +9,8 @@ import com.hihonor.android.thememanager.settingspersonalization.manager.OverseaC
 import com.hihonor.android.thememanager.support.server.ResourceDataManager
 import com.hihonor.common.engine.CommonEngine
 
-import unnamed.ErrorLogUtil
-import unnamed.HwLogUtil
+import unnamed.ErrorLogger
+import unnamed.HwLogger
 
 /**
  * Fills capability, engine and feature fields on req before the call, so the caller's req stays
@@ -21,20 +21,20 @@ internal suspend fun RecommendSource.remoteTheme(req: RequestData, isRefresh: Bo
     req.liveWPFeatureList = ResourceDataManager.getLiveWPCapabilityData()
     req.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app)
     req.apkFeatureFlags = FeatureFlagsUtils.specialFeature(ThemeManagerApp.app)
-    HwLogUtil.d("remoteTheme() aoFeatureExtra=", req.aoFeatureExtra, "RecommendSource_TAG")
+    HwLogger.d("remoteTheme() aoFeatureExtra=", req.aoFeatureExtra, "RecommendSource_TAG")
     if (OverseaCustomManager.isOverseaScene()) {
         val abroadThemeSort = OverseaCustomManager.getHnThemeSort(ThemeManagerApp.app)
         // An empty sort string leaves hnThemeSort at its earlier value rather than sending it
         // empty.
         if (abroadThemeSort.length > 0) req.hnThemeSort = abroadThemeSort
-        HwLogUtil.d("remoteTheme() hnThemeSort=", abroadThemeSort, "RecommendSource_TAG")
+        HwLogger.d("remoteTheme() hnThemeSort=", abroadThemeSort, "RecommendSource_TAG")
     }
     // Any Throwable from the call is logged and becomes a null result. A refresh reads the network
     // first; otherwise the cache is preferred.
     return try {
         rankApi.getThemeList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
     } catch (e: Throwable) {
-        ErrorLogUtil.e("netDispose - ", ThemeData::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", ThemeData::class.simpleName, " - ", e.message)
         null
     }
 }

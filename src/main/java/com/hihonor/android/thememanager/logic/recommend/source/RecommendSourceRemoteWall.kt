@@ -6,7 +6,7 @@ import com.hihonor.android.thememanager.hitop.mate.RequestData
 import com.hihonor.android.thememanager.hitop.mate.WallData
 import com.hihonor.android.thememanager.settingspersonalization.manager.OverseaCustomManager
 
-import unnamed.ErrorLogUtil
+import unnamed.ErrorLogger
 import unnamed.LogUtil
 
 internal suspend fun RecommendSource.remoteWall(req: RequestData, isRefresh: Boolean): WallData? {
@@ -27,7 +27,7 @@ internal suspend fun RecommendSource.remoteWall(req: RequestData, isRefresh: Boo
     return try {
         rankApi.getWallList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
     } catch (e: Throwable) {
-        ErrorLogUtil.e("netDispose - ", WallData::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", WallData::class.simpleName, " - ", e.message)
         null
     }
 }

@@ -6,7 +6,7 @@ import com.hihonor.android.thememanager.hitop.mate.RequestData
 import com.hihonor.android.thememanager.hitop.mate.WidgetData
 import com.hihonor.common.engine.CommonEngine
 
-import unnamed.ErrorLogUtil
+import unnamed.ErrorLogger
 
 internal suspend fun RecommendSource.remoteWidget(
     req: RequestData, isRefresh: Boolean
@@ -18,7 +18,7 @@ internal suspend fun RecommendSource.remoteWidget(
         req.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app)
         rankApi.getWidget(req, defaultCache)
     } catch (e: Throwable) {
-        ErrorLogUtil.e("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
         null
     }
 }

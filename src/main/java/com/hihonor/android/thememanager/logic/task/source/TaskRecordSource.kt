@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.task.source
 
+import unnamed.ErrorLogger4
 import com.hihonor.android.arch.room.dao.TaskRecordDao
 import com.hihonor.android.arch.room.mate.TaskRecord
 import com.hihonor.android.magicui.box.Box
@@ -17,7 +18,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.ExceptionLogger
-import unnamed.LogFormatter
 import unnamed.LogHelper
 import unnamed.PreferenceUtils
 
@@ -172,7 +172,7 @@ class TaskRecordSource {
         withContext(Dispatchers.IO) {
             val id = switchId
             val isVisitor = id == "VISITOR"
-            LogFormatter.logFlag("deleteAllById id is Visitor: ", TAG, isVisitor)
+            ErrorLogger4.logFlag("deleteAllById id is Visitor: ", TAG, isVisitor)
             dao.findById(id).forEach {
                 delete(it)
             }

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.trialhistory.adapter
 
+import unnamed.ErrorLogger4
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -36,7 +37,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.AIMagicClickInfo
 import unnamed.BindResultReporter
 import unnamed.ClickEventReporter
-import unnamed.IntLogHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
@@ -151,7 +151,7 @@ class TrialHistoryAdapter(
                 }
             }
 
-            else -> IntLogHelper.v(resType, "handleItemClick unknown resType=", TAG)
+            else -> ErrorLogger4.logNumberAfter(resType, "handleItemClick unknown resType=", TAG)
         }
     }
 

@@ -2,7 +2,6 @@ package com.hihonor.android.thememanager.logic.web.fm
 
 import androidx.lifecycle.Observer
 
-import unnamed.FunctionDelegate
 import unnamed.FunctionDelegateProvider
 
 private class FunctionObserver<T>(private val function: Function1<T?, Unit>) : Observer<T>,
@@ -25,8 +24,8 @@ private class FunctionObserver<T>(private val function: Function1<T?, Unit>) : O
     /**
      * The wrapped function must be a FunctionDelegate, or this cast throws.
      */
-    override val functionDelegate: FunctionDelegate<*>
-        get() = function as FunctionDelegate<*>
+    override val functionDelegate: kotlin.Function<*>
+        get() = function as kotlin.Function<*>
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.web.js
 
+import unnamed.ErrorLogger4
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.Uri
@@ -34,7 +35,6 @@ import com.hihonor.hm.h5.container.js.BaseJsMethod
 import java.util.Locale
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.LogText
 import unnamed.LogUtil
 import unnamed.MobileInfo
 
@@ -295,7 +295,7 @@ class WebCommonMethod : BaseJsMethod() {
                     )
                 } catch (e: Throwable) {
                     // The exception message is logged Base64-encoded, not as plain text.
-                    LogText.logConcat("setRingtone Exception ", Box.base64Encode(e.message), TAG)
+                    ErrorLogger4.logConcat("setRingtone Exception ", Box.base64Encode(e.message), TAG)
                     model.onSetRingOKTask(param, false)
                     call?.invoke(false)
                     val result = WebRingResult()
@@ -339,7 +339,7 @@ class WebCommonMethod : BaseJsMethod() {
             // Each page index gets at most one collector. A repeated registration for the same
             // index returns without any callback.
             if(index in jsModel.eventListenList){
-                LogText.logWrapped(index, "onAppEventByNative ", " Has Listen Event!", TAG)
+                ErrorLogger4.logWithValue(index, "onAppEventByNative ", " Has Listen Event!", TAG)
                 return
             }
             jsModel.eventListenList.add(index)
@@ -348,7 +348,7 @@ class WebCommonMethod : BaseJsMethod() {
             // If the page is already in front, it gets "onVision" at once. isBackVision is set so
             // that the first later "onResume" is not reported a second time.
             if(webModel.nowIndex == index){
-                LogText.logWrapped(index, "onAppEventByNative ", " onVision", TAG)
+                ErrorLogger4.logWithValue(index, "onAppEventByNative ", " onVision", TAG)
                 callbackSuccess("onVision")
                 isBackVision = true
             }

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.web.model
 
+import unnamed.ErrorLogger
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -49,10 +50,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BitmapUtil
-import unnamed.DateFormatUtil
+import unnamed.BitmapUtils3
 import unnamed.LogHelper
-import unnamed.LogJoiner
 import unnamed.NetWorkUtil
 import unnamed.TagLogger
 
@@ -108,7 +107,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
                     ), Const.Cache.NET
                 )
             } catch (e: Throwable) {
-                LogJoiner.joinAndLog("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
+                ErrorLogger.logError("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
             }
             if (data?.isSuccess != true) {
                 return@withContext null
@@ -250,7 +249,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
                     if (data != null && (data.data != null || data.extras != null)) {
                         val dataUri = data.data
                         if (dataUri != null) {
-                            photo = BitmapUtil.decodeFileWithSizeLimit(dataUri.path)
+                            photo = BitmapUtils3.decodeFileWithSizeLimit(dataUri.path)
                         }
 
                         if (photo == null) {
@@ -461,7 +460,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
     fun onToast(input: Any): Job = Box.scopeOnce(_toast, viewModelScope, input)
 
     private fun insertImage(cr: ContentResolver, source: Bitmap?, title: String, description: String): String? {
-        val stringBuilder = DateFormatUtil.formatNow(SimpleDateFormat("MM-dd-yyyy-hh.mm.ss.SSS.a", Locale.US))
+        val stringBuilder = LogHelper.formatNow(SimpleDateFormat("MM-dd-yyyy-hh.mm.ss.SSS.a", Locale.US))
         val values = ContentValues()
         values.put(MediaStore.Images.ImageColumns.TITLE, title)
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "$title$stringBuilder")

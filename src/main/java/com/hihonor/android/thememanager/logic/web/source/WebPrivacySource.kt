@@ -13,7 +13,7 @@ import com.hihonor.android.thememanager.logic.web.model.WebModel
 
 import java.util.Locale
 
-import unnamed.NetworkUtil
+import unnamed.NetWorkUtil
 import unnamed.UrlConfig
 
 class WebPrivacySource(val model: WebModel) {
@@ -24,7 +24,7 @@ class WebPrivacySource(val model: WebModel) {
      */
     fun countTitle(title: String?): String {
         val application = model.application as ThemeManagerApp
-        return if (!NetworkUtil.isNetworkAvailable(application))
+        return if (!NetWorkUtil.isNetworkAvailable(application))
             application.getString(R.string.user_agreement_error_network) else title ?: ""
 
     }

@@ -34,11 +34,11 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.regex.Pattern
 
-import unnamed.BitmapUtil
+import unnamed.BitmapUtils3
 import unnamed.LogUtil
-import unnamed.NetworkUtil
+import unnamed.NetWorkUtil
 import unnamed.PermissionHelper
-import unnamed.WebMonitor
+import unnamed.TingYunSdkManager
 
 class WebSource(val model: WebModel) {
     /**
@@ -67,14 +67,14 @@ class WebSource(val model: WebModel) {
             val file = ImageLoadUtil.getFileByUrlRunBlock(model.application as Context,
                 request.url.toString())
             if (file != null && file.exists() && file.isFile) {
-                val opts = BitmapUtil.getBitmapOptionsByFileAndLimit(null, file, null, 10)
+                val opts = BitmapUtils3.getBitmapOptionsByFileAndLimit(null, file, null, 10)
                 // A sample size of 1 means the file already fits the limit of 10 and is used as
                 // is. Otherwise it is decoded downsampled and re-flattened, then both paths are
                 // scaled to that same limit.
                 var bytes: ByteArray = if (opts.inSampleSize == 1) {
                     FileUtil.fileToBytes(file)
                 } else {
-                    BitmapUtil.flattenBitmap(BitmapUtil.getBitmap(file, opts))
+                    BitmapUtils3.flattenBitmap(BitmapUtils3.getBitmap(file, opts))
                 }
                 bytes = BitmapBox.scaleBitmapToLimit(bytes, 10)
                 val type = countMimeType(request.url.toString())
@@ -384,7 +384,7 @@ class WebSource(val model: WebModel) {
             private fun onError(webView: View) {
                 // State 2 means the network is up but the page failed, and 1 means offline.
                 // Progress is then set to 80.
-                val state = if (NetworkUtil.isNetworkAvailable(webView.context)) {
+                val state = if (NetWorkUtil.isNetworkAvailable(webView.context)) {
                     2
                 } else {
                     1
@@ -424,7 +424,7 @@ class WebSource(val model: WebModel) {
             }
 
             override fun onProgressChanged(webView: WebView, progrpess: Int) {
-                WebMonitor.initJSMonitor(webView, progrpess)
+                TingYunSdkManager.initJSMonitor(webView, progrpess)
                 // 100 is held at 99.
                 model.onProgress(type, if (progrpess == 100) 99 else progrpess)
             }

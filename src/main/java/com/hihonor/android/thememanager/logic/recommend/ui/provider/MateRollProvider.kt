@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.provider
 
+import unnamed.ExceptionLogger2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
@@ -39,7 +40,6 @@ import unnamed.BindResultReporter
 import unnamed.DiyHelper
 import unnamed.GlideImageUtils
 import unnamed.LogHelper
-import unnamed.LogOutlines
 import unnamed.MultiTypeHandler
 import unnamed.ScreenUtils
 import unnamed.ThemeConfigDao
@@ -319,7 +319,7 @@ open class MateRollProvider(
             if (nowScreen <= 0) {
                 nowScreen = Box.getPageWidth().toInt()
             }
-            LogOutlines.logWithValue(nowScreen, "sysTheme: onCount nowScreen=", "Box")
+            ExceptionLogger2.logWithValue(nowScreen, "sysTheme: onCount nowScreen=", "Box")
         }
         // 多窗态设置类页面选到手机态
         val act = ThemeManagerApp.app.currentActivity

@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.hihonor.android.os.SystemPropertiesEx;
+
+import java.net.HttpURLConnection;
+import java.net.URLDecoder;
+
+/**
+ * Small checks shared by the download, list and log code: the demo build, resource types of a
+ * slot, range support and the file name of an HTTP response, the caller of a log facade.
+ */
+public final class HttpUtils {
+    private static final String TAG = "HttpUtils";
+
+    /** The vendor property that a demo build sets to "demo". */
+    private static final String VENDOR_KEY = "msc.sys.vendor";
+
+    private static final String VENDOR_DEMO = "demo";
+
+    /** Target types of one resource (theme, wallpaper, AOD, font, live wallpaper, widget, icon, magic baby). */
+    private static final String[] SINGLE_RES_TYPES = {"1", "2", "3", "4", "5", "90", "91", "94"};
+
+    private static final String MAGIC_BABY_RES_TYPE = "94";
+
+    /** Frames above the caller: getStackTrace, this method, the log facade method. */
+    private static final int CALLER_DEPTH = 4;
+
+    private HttpUtils() {
+    }
+
+    public static boolean isDemoVersion() {
+        return VENDOR_DEMO.equalsIgnoreCase(SystemPropertiesEx.get(VENDOR_KEY, ""));
+    }
+
+    public static boolean isSingleResources(String resType) {
+        if (resType == null) {
+            return false;
+        }
+        for (String type : SINGLE_RES_TYPES) {
+            if (type.equals(resType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A single resource that is not a magic baby. */
+    public static boolean isNotBaBySingleRes(String resType) {
+        return isSingleResources(resType) && !MAGIC_BABY_RES_TYPE.equals(resType);
+    }
+
+    public static StackTraceElement getCallerStackTraceElement() {
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        return trace[Math.min(CALLER_DEPTH, trace.length - 1)];
+    }
+
+    /** A number text as long; 0 for a null or non-numeric text. */
+    public static long parseToLong(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            LogUtil2.error(TAG, "parseToLong invalid: " + value);
+            return 0L;
+        }
+    }
+
+    /** The server resumes: a partial answer, or byte ranges accepted. */
+    public static boolean isSupportRange(HttpURLConnection connection) {
+        if (connection == null) {
+            return false;
+        }
+        try {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL
+                    || connection.getHeaderField("Content-Range") != null) {
+                return true;
+            }
+        } catch (java.io.IOException e) {
+            LogUtil2.error(TAG, "isSupportRange: " + e.getMessage());
+            return false;
+        }
+        return "bytes".equalsIgnoreCase(connection.getHeaderField("Accept-Ranges"));
+    }
+
+    /** The file name that Content-Disposition gives, else the last segment of the URL path. */
+    public static String getFileNameFromHttpResponse(HttpURLConnection connection) {
+        if (connection == null) {
+            return null;
+        }
+        String disposition = connection.getHeaderField("Content-Disposition");
+        if (disposition != null) {
+            for (String part : disposition.split(";")) {
+                String item = part.trim();
+                int eq = item.indexOf('=');
+                if (eq > 0 && item.substring(0, eq).trim().toLowerCase(java.util.Locale.ROOT).startsWith("filename")) {
+                    String name = item.substring(eq + 1).trim().replace("\"", "");
+                    int charset = name.indexOf("''");
+                    if (charset >= 0) {
+                        name = name.substring(charset + 2);
+                    }
+                    try {
+                        name = URLDecoder.decode(name, "UTF-8");
+                    } catch (Exception e) {
+                        LogUtil2.error(TAG, "getFileNameFromHttpResponse decode: " + e.getMessage());
+                    }
+                    if (!TextUtils.isEmpty(name)) {
+                        return name;
+                    }
+                }
+            }
+        }
+        String path = connection.getURL() == null ? null : connection.getURL().getPath();
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        return TextUtils.isEmpty(name) ? null : name;
+    }
+}
