@@ -16,8 +16,8 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.CommonHelper;
-import unnamed.CommonUtils2;
+import unnamed.CommonUtils;
+import unnamed.StringLogHelper;
 import unnamed.LogHelper;
 
 /**
@@ -85,11 +85,11 @@ public class RoleChangePlan {
                 plan.dailyChangeTime = Integer.parseInt(iniChangeTime);
             }
         } catch (Exception e) {
-            CommonUtils2.logErrorLine("createFromDailyInfo: invalid RoleChangeTime format, use default , dailyRoleChangeTime=",
+            CommonUtils.logErrorLine("createFromDailyInfo: invalid RoleChangeTime format, use default , dailyRoleChangeTime=",
                     iniChangeTime, TAG);
             plan.dailyChangeTime = DEFAULT_DAILYCHANGE_TIME;
         }
-        CommonHelper.logBuilderInt(
+        StringLogHelper.appendAndLog(
                 new StringBuilder().append("createFromDailyInfo: dailyChangeTime="), TAG, plan.dailyChangeTime);
 
         plan.fixCurrentOrder = fixCurrentOrder;
