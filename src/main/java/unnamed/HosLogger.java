@@ -15,27 +15,27 @@ public final class HosLogger {
 
     public final void logInfo(@Nullable String str, @NotNull Object... objArr) {
         // args must not be null, while the message itself may be.
-        KotlinIntrinsics.checkNotNullParameter(objArr, "args");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         // The args are copied into a fresh array, so later changes the caller makes to its own
         // array do not reach the log call.
         com.hihonor.hos.confusion.a1.a.a(
-                LogFormatter2.concat("log_hos_sdk->", str),
+                TextConcat.concat("log_hos_sdk->", str),
                 Arrays.copyOf(objArr, objArr.length)
         );
     }
 
     public final void logWarning(@Nullable String str, @NotNull Object... objArr) {
-        KotlinIntrinsics.checkNotNullParameter(objArr, "args");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         com.hihonor.hos.confusion.a1.a.b(
-                LogFormatter2.concat("log_hos_sdk->", str),
+                TextConcat.concat("log_hos_sdk->", str),
                 Arrays.copyOf(objArr, objArr.length)
         );
     }
 
     public final void logError(@Nullable String str, @NotNull Object... objArr) {
-        KotlinIntrinsics.checkNotNullParameter(objArr, "args");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         com.hihonor.hos.confusion.a1.a.c(
-                LogFormatter2.concat("log_hos_sdk->", str),
+                TextConcat.concat("log_hos_sdk->", str),
                 Arrays.copyOf(objArr, objArr.length)
         );
     }

@@ -19,7 +19,7 @@ import org.json.JSONException
 import unnamed.BundleUtils
 import unnamed.EnqueueRequest
 import unnamed.HosLogger
-import unnamed.LogFormatter2
+import unnamed.TextConcat
 
 /**
  * Stateless facade: initialization state, the context and the request logic live in
@@ -55,7 +55,7 @@ object HosGlobal {
         } catch (ex: Exception) {
             valid = false
             AppLogger.logError(
-                ex, LogFormatter2.concat("log_hos_sdk->", "OperationResource->checkValid has Exception:%s"),
+                ex, TextConcat.concat("log_hos_sdk->", "OperationResource->checkValid has Exception:%s"),
                 arrayOf<Any?>(ex.message)
             )
         }
