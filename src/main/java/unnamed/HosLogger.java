@@ -6,14 +6,15 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Logging facade that prefixes every message with "log_hos_sdk->" before forwarding it.
+ * Logging facade that prefixes every message with "log_hos_sdk->" before forwarding it. Its
+ * methods are static, as the Kotlin callers call them on the class.
  */
 public final class HosLogger {
 
     @NotNull
     public static final HosLogger INSTANCE = new HosLogger();
 
-    public final void logInfo(@Nullable String str, @NotNull Object... objArr) {
+    public static void logInfo(@Nullable String str, @NotNull Object... objArr) {
         // args must not be null, while the message itself may be.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         // The args are copied into a fresh array, so later changes the caller makes to its own
@@ -24,7 +25,7 @@ public final class HosLogger {
         );
     }
 
-    public final void logWarning(@Nullable String str, @NotNull Object... objArr) {
+    public static void logWarning(@Nullable String str, @NotNull Object... objArr) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         com.hihonor.hos.confusion.a1.a.b(
                 TextConcat.concat("log_hos_sdk->", str),
@@ -32,7 +33,7 @@ public final class HosLogger {
         );
     }
 
-    public final void logError(@Nullable String str, @NotNull Object... objArr) {
+    public static void logError(@Nullable String str, @NotNull Object... objArr) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         com.hihonor.hos.confusion.a1.a.c(
                 TextConcat.concat("log_hos_sdk->", str),
