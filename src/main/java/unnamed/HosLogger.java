@@ -6,36 +6,37 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Logging facade that prefixes every message with "log_hos_sdk->" before forwarding it.
+ * Logging facade that prefixes every message with "log_hos_sdk->" before forwarding it. Its
+ * methods are static, as the Kotlin callers call them on the class.
  */
 public final class HosLogger {
 
     @NotNull
     public static final HosLogger INSTANCE = new HosLogger();
 
-    public final void logInfo(@Nullable String str, @NotNull Object... objArr) {
+    public static void logInfo(@Nullable String str, @NotNull Object... objArr) {
         // args must not be null, while the message itself may be.
-        KotlinIntrinsics.checkNotNullParameter(objArr, "args");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         // The args are copied into a fresh array, so later changes the caller makes to its own
         // array do not reach the log call.
         com.hihonor.hos.confusion.a1.a.a(
-                LogFormatter2.concat("log_hos_sdk->", str),
+                TextConcat.concat("log_hos_sdk->", str),
                 Arrays.copyOf(objArr, objArr.length)
         );
     }
 
-    public final void logWarning(@Nullable String str, @NotNull Object... objArr) {
-        KotlinIntrinsics.checkNotNullParameter(objArr, "args");
+    public static void logWarning(@Nullable String str, @NotNull Object... objArr) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         com.hihonor.hos.confusion.a1.a.b(
-                LogFormatter2.concat("log_hos_sdk->", str),
+                TextConcat.concat("log_hos_sdk->", str),
                 Arrays.copyOf(objArr, objArr.length)
         );
     }
 
-    public final void logError(@Nullable String str, @NotNull Object... objArr) {
-        KotlinIntrinsics.checkNotNullParameter(objArr, "args");
+    public static void logError(@Nullable String str, @NotNull Object... objArr) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         com.hihonor.hos.confusion.a1.a.c(
-                LogFormatter2.concat("log_hos_sdk->", str),
+                TextConcat.concat("log_hos_sdk->", str),
                 Arrays.copyOf(objArr, objArr.length)
         );
     }
