@@ -91,6 +91,15 @@ public final class ApiDelegate implements yads.ap0, HttpLoggingInterceptor.Logge
         return ((i + i2) - i3) + i4;
     }
 
+    /**
+     * Top blur point of a list: how far its first child has scrolled under the top container
+     * (topHeight - childTop), less the scroll distance the pattern ignores, plus the list's own
+     * scroll.
+     */
+    public static int computeListBlurPointY(int topHeight, int scrollTopDistance, int childTop, int scrollY) {
+        return topHeight - scrollTopDistance - childTop + scrollY;
+    }
+
     public static String describeIoException(String str, IOException iOException) {
         return com.hihonor.adsdk.oversea.common.utils.p.hnadsa(iOException, new StringBuilder(str));
     }

@@ -9,6 +9,6 @@ public final class BlurCreatorImpl implements HnBlurCreator {
     @Override
     public IBlurSwitch create(HnBlurParams param) {
         // Creation is delegated entirely to the factory, with params passed unchanged.
-        return HnBlurSwitchFactory.d(param);
+        return HnBlurSwitchFactory.createGradientBlurSwitch(param);
     }
 }

@@ -6,12 +6,12 @@ import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitchFactory;
 import com.hihonor.uikit.hnblurswitch.widget.IBlurSwitch;
 
 /**
- * Each create call goes straight to HnBlurSwitchFactory.c with the given params and keeps no
+ * Each create call goes straight to HnBlurSwitchFactory.createBlurSwitch with the given params and keeps no
  * state.
  */
 public final class BlurSwitchCreator implements HnBlurCreator {
     @Override // com.hihonor.uikit.hnblurswitch.widget.HnBlurCreator
     public final IBlurSwitch create(HnBlurParams hnBlurParams) {
-        return HnBlurSwitchFactory.c(hnBlurParams);
+        return HnBlurSwitchFactory.createBlurSwitch(hnBlurParams);
     }
 }

@@ -10,9 +10,6 @@ import com.misadex.modulecomponent.Logger;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.hihonor.adsdk.base.player.HnSplashPlayerView;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
-import com.hihonor.uikit.transparency.data.material.BlurParam;
-import com.hihonor.uikit.transparency.data.material.ShadowParam;
-import com.hihonor.uikit.transparency.data.material.StrokeParam;
 
 import kotlin.jvm.functions.Function1;
 
@@ -74,10 +71,6 @@ public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.
         return sb.toString();
     }
 
-    public static String floatToString(String str, float value) {
-        return new StringBuilder(str).append(value).toString();
-    }
-
     public static String buildIndexedString(StringBuilder sb, int first, int second, String separator) {
         sb.append(first);
         sb.append(separator);
@@ -125,24 +118,6 @@ public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.
 
     public static void invokeSum(int first, int second, Function1 function1) {
         function1.invoke(Integer.valueOf(first + second));
-    }
-
-    public static void applyBlurParam(BlurParam blurParam, int[] firstColors, int[] secondColors, float radius, float saturation) {
-        blurParam.setColors(firstColors, secondColors);
-        blurParam.setRadius(radius);
-        blurParam.setSaturation(saturation);
-    }
-
-    public static void applyShadowParam(ShadowParam shadowParam, float radius, float dy, int color, int secondColor) {
-        shadowParam.setRadius(radius);
-        shadowParam.setDy(dy);
-        shadowParam.setColor(color, secondColor);
-    }
-
-    public static void applyStrokeParam(StrokeParam strokeParam, float width, boolean enableGradient, int color) {
-        strokeParam.setWidth(width);
-        strokeParam.setEnableGradient(enableGradient);
-        strokeParam.setColor(color);
     }
 
     /**

@@ -100,6 +100,6 @@ public class JsonNumber extends CLElement {
         if (i == f) {
             return CompositeCallbacks.formatIntSuffix(i, "");
         }
-        return CodeSwitchAdapter.floatToString("", f);
+        return StringFormatter.floatToString("", f);
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.annotations.NonNull;
 public interface SingleObserver<T> {
     void onError(@NonNull Throwable e);
 
-    void onSubscribe(@NonNull Disposable d);
+    void onSubscribe(@NonNull DisposableResource d);
 
     void onSuccess(@NonNull T t);
 }

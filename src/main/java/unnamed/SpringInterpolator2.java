@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.animation.TimeInterpolator;
+import android.view.animation.Interpolator;
 
 /**
  * Interpolator that follows a damped spring (unit mass) from 0 to its end position, starting with
@@ -8,7 +8,7 @@ import android.animation.TimeInterpolator;
  * milliseconds; the interpolation maps a fraction of that duration to the spring's position,
  * relative to the end position (so it may overshoot 1).
  */
-public class SpringInterpolator2 implements TimeInterpolator {
+public class SpringInterpolator2 implements Interpolator {
     private static final float DEFAULT_END = 1f;
     private static final float DEFAULT_THRESHOLD = 0.001f;
     private static final float STEP_MS = 1f;

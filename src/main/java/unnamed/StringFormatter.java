@@ -3,8 +3,10 @@ package unnamed;
 import android.util.Log;
 
 import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.hihonor.uikit.transparency.data.material.BlurParam;
 import com.hihonor.uikit.transparency.data.material.HighLightParam;
 import com.hihonor.uikit.transparency.data.material.ShadowParam;
+import com.hihonor.uikit.transparency.data.material.StrokeParam;
 
 /** Shared helpers: string joins into a builder, account error statuses, and material shadow/highlight setters. */
 public final class StringFormatter {
@@ -116,5 +118,27 @@ public final class StringFormatter {
 
     public static void applySubtleShadow(ShadowParam param, float dx, float dy, float radius) {
         applyShadowParam(param, dx, dy, radius);
+    }
+
+    public static String floatToString(String str, float value) {
+        return new StringBuilder(str).append(value).toString();
+    }
+
+    public static void applyBlurParam(BlurParam blurParam, int[] firstColors, int[] secondColors, float radius, float saturation) {
+        blurParam.setColors(firstColors, secondColors);
+        blurParam.setRadius(radius);
+        blurParam.setSaturation(saturation);
+    }
+
+    public static void applyShadowParam(ShadowParam shadowParam, float radius, float dy, int color, int secondColor) {
+        shadowParam.setRadius(radius);
+        shadowParam.setDy(dy);
+        shadowParam.setColor(color, secondColor);
+    }
+
+    public static void applyStrokeParam(StrokeParam strokeParam, float width, boolean enableGradient, int color) {
+        strokeParam.setWidth(width);
+        strokeParam.setEnableGradient(enableGradient);
+        strokeParam.setColor(color);
     }
 }

@@ -49,9 +49,9 @@ class MateDialogView(
         }
     }
 
-    fun onClose(): HwImageView = binding.mtDialogClose
+    fun onClose(): HwImageView = binding.dialogIcon
 
-    fun onPic(): HwImageView = binding.mtDialogPic
+    fun onPic(): HwImageView = binding.dialogImage
 
     override fun onSizeChanged(newWidth: Int, newHeight: Int, oldWidth: Int, oldHeight: Int) {
         super.onSizeChanged(newWidth, newHeight, oldWidth, oldHeight)
@@ -73,11 +73,11 @@ class MateDialogView(
                 val closeMarginTop =
                     (Box.dimens(this, R.dimen.mt_dialog_close_margin) * ratio).toInt()
 
-                (binding.mtDialogPic.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                (binding.dialogImage.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     width = targetWidth
                     height = targetHeight
                 }
-                (binding.mtDialogClose.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                (binding.dialogIcon.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     width = closeSize
                     height = closeSize
                     topMargin = closeMarginTop

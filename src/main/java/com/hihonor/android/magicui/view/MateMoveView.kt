@@ -103,25 +103,25 @@ class MateMoveView(
      * Close fades the view out before reporting false. The picture reports true.
      */
     fun onNext(next: (Boolean) -> Unit) {
-        binding.mtMovePic.setOnClickListener {
+        binding.endImage.setOnClickListener {
             next.invoke(true)
         }
-        binding.mtMoveClose.setOnClickListener {
+        binding.startImage.setOnClickListener {
             gone()
             next.invoke(false)
         }
     }
 
-    fun onCloseView(): HwImageView = binding.mtMoveClose
+    fun onCloseView(): HwImageView = binding.startImage
 
-    fun onPic(): HwImageView = binding.mtMovePic
+    fun onPic(): HwImageView = binding.endImage
 
     /**
      * Swaps in no-op listeners so taps are ignored. Calling onNext installs real ones again.
      */
     fun onMoving() {
-        binding.mtMovePic.setOnClickListener { }
-        binding.mtMoveClose.setOnClickListener { }
+        binding.endImage.setOnClickListener { }
+        binding.startImage.setOnClickListener { }
     }
 
     fun onHide() {

@@ -34,14 +34,14 @@ class MateSquareView(
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
 
     fun onMatePic(resourceId: Int) {
-        binding.mtSquarePic.setImageResource(resourceId)
+        binding.squareImage.setImageResource(resourceId)
     }
 
     /**
      * Exposes the image view so callers can configure it beyond setting a resource.
      */
     fun onMatePic(): HwImageView {
-        return binding.mtSquarePic
+        return binding.squareImage
     }
 
     /**
@@ -84,31 +84,31 @@ class MateSquareView(
                 binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     Box.dimens(this, R.dimen.magic_text_size_subtitle2)
                 )
-                binding.mtSquarePic.setBackgroundResource(R.drawable.default_radius_bg_big)
+                binding.squareImage.setBackgroundResource(R.drawable.default_radius_bg_big)
             }
             2 -> {
                 binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     Box.dimens(this, R.dimen.magic_text_size_subtitle2)
                 )
-                binding.mtSquarePic.setBackgroundResource(R.drawable.default_radius_bg_big)
+                binding.squareImage.setBackgroundResource(R.drawable.default_radius_bg_big)
             }
             3 -> {
                 binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     Box.dimens(this, R.dimen.magic_text_size_headline7)
                 )
-                binding.mtSquarePic.setBackgroundResource(R.drawable.default_radius_bg_big)
+                binding.squareImage.setBackgroundResource(R.drawable.default_radius_bg_big)
             }
             4 -> {
                 binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     Box.dimens(this, R.dimen.magic_text_size_headline7)
                 )
-                binding.mtSquarePic.setBackgroundResource(R.drawable.default_radius_bg_big)
+                binding.squareImage.setBackgroundResource(R.drawable.default_radius_bg_big)
             }
             else -> {
                 binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     Box.dimens(this, R.dimen.magic_text_size_subtitle2)
                 )
-                binding.mtSquarePic.setBackgroundResource(R.drawable.default_radius_bg_big)
+                binding.squareImage.setBackgroundResource(R.drawable.default_radius_bg_big)
             }
         }
     }

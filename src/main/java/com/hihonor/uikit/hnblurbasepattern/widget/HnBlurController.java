@@ -664,6 +664,14 @@ public class HnBlurController {
         }
     }
 
+    /**
+     * Called by the pattern once its children have their final bounds: the params that hang on
+     * those bounds (top height, distance to the bottom container) are worked out again.
+     */
+    void updateAfterLayout() {
+        updateControllerParams();
+    }
+
     protected void updateControllerParams() {
         int height = getContentHeight2();
         View headLayout = pattern.getContentHeaderFromViewTag(scrollableView);

@@ -9,7 +9,7 @@ import com.hihonor.uikit.transparency.data.material.HighLightParam;
 import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 
-import unnamed.CodeSwitchAdapter;
+import unnamed.StringFormatter;
 
 /**
  * RadioGroup指示器专属高灰材质仓库（毛玻璃版本）
@@ -41,11 +41,11 @@ public class RadioGroupIndicatorFrostedHighGradeParamsRepo extends BaseHighGrade
         final float blurFactorStart = 0f;
         final float blurFactorEnd = 1.2f;
         // 配置模糊参数
-        CodeSwitchAdapter.applyBlurParam(lightThemeBlurParam, lightThemeColors, lightAlpha,
+        StringFormatter.applyBlurParam(lightThemeBlurParam, lightThemeColors, lightAlpha,
                 blurFactorStart, blurFactorEnd);
         // Sigma, blur mode and blend modes are written after both applyBlurParam calls, so these
         // are the values that stay.
-        CodeSwitchAdapter.applyBlurParam(darkThemeBlurParam, darkThemeColors, darkAlpha,
+        StringFormatter.applyBlurParam(darkThemeBlurParam, darkThemeColors, darkAlpha,
                 blurFactorStart, blurFactorEnd);
 
         // 更新 sigma 和模糊模式

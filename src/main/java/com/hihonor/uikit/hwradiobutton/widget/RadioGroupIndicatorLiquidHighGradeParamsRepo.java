@@ -9,7 +9,7 @@ import com.hihonor.uikit.transparency.data.material.HighLightParam;
 import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 
-import unnamed.CodeSwitchAdapter;
+import unnamed.StringFormatter;
 
 /**
  * RadioGroup指示器专属高灰材质仓库（液态玻璃版本）
@@ -40,11 +40,11 @@ public class RadioGroupIndicatorLiquidHighGradeParamsRepo extends BaseHighGradeM
         final float blurFactorStart = 0f;
         final float blurFactorEnd = 1.2f;
         // 配置模糊参数
-        CodeSwitchAdapter.applyBlurParam(lightThemeBlurParam, lightThemeColors, lightAlpha,
+        StringFormatter.applyBlurParam(lightThemeBlurParam, lightThemeColors, lightAlpha,
                 blurFactorStart, blurFactorEnd);
         // The sigma, blur mode and blend modes set next come after this call, so they are the
         // final values.
-        CodeSwitchAdapter.applyBlurParam(darkThemeBlurParam, darkThemeColors, darkAlpha,
+        StringFormatter.applyBlurParam(darkThemeBlurParam, darkThemeColors, darkAlpha,
                 blurFactorStart, blurFactorEnd);
 
         // 更新 sigma 和模糊模式

@@ -5,7 +5,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.material.StrokeParam;
 import com.hihonor.uikit.transparency.data.repo.lowgrade.BaseLowGradeMaterialRepo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -89,7 +88,7 @@ public class RadioGroupIndicatorLowGradeParamsRepo extends BaseLowGradeMaterialR
         final int lightThemeStrokeColor = 0x4DC1C1CC;
 
         // 设置参数
-        CodeSwitchAdapter.applyStrokeParam(
+        StringFormatter.applyStrokeParam(
             lightThemeLowGradeStrokeParam,
             lightThemeStrokeWidth,
             lightThemeStrokeWidthPx,
@@ -104,7 +103,7 @@ public class RadioGroupIndicatorLowGradeParamsRepo extends BaseLowGradeMaterialR
         final int darkThemeStrokeColor = 0x26000000;
 
         // 设置参数
-        CodeSwitchAdapter.applyStrokeParam(
+        StringFormatter.applyStrokeParam(
             darkThemeLowGradeStrokeParam,
             darkThemeStrokeWidth,
             darkThemeStrokeWidthPx,

@@ -225,7 +225,7 @@ class MateBannerView(
         }
 
     val pager: ViewPager2
-        get() = binding.mtBannerPager
+        get() = binding.bannerPager
 
     private fun onMove() {
         // Cancels any earlier job first, so at most one auto-scroll loop runs at a time.
@@ -260,7 +260,7 @@ class MateBannerView(
     }
 
     private fun onSelectPoints() {
-        with(binding.mtBannerPoints) {
+        with(binding.bannerLayout) {
             // 选中条目
             var currentCentre = pager.currentItem
             val select = children.indexOfFirst {
@@ -288,7 +288,7 @@ class MateBannerView(
     }
 
     fun onPoints() {
-        with(binding.mtBannerPoints) {
+        with(binding.bannerLayout) {
             val size = size
             // A single page, or none, shows no dots.
             if (size <= 1) {
@@ -342,7 +342,7 @@ class MateBannerView(
                     setBackgroundResource(R.drawable.mt_banner_unselect)
                 }
                 id = View.generateViewId()
-                binding.mtBannerPoints.addView(this)
+                binding.bannerLayout.addView(this)
             }
         }
     }
@@ -350,7 +350,7 @@ class MateBannerView(
     private fun visibilityCheckMove(show: Boolean) {
         if (show && Box.onCheckVisibility(this@MateBannerView)) {
             // change white point ,and start move -- fix = select position
-            val select = binding.mtBannerPoints.children.indexOfFirst {
+            val select = binding.bannerLayout.children.indexOfFirst {
                 it.tag == "select"
             }
             // Dot index + 2 turns the dot index back into a pager position, which the next
@@ -383,7 +383,7 @@ class MateBannerView(
             Box.onSimpleVisibilityChange(this@MateBannerView) {
                 if (it) {
                     // change white point ,and start move -- fix = select position
-                    val select = binding.mtBannerPoints.children.indexOfFirst { child ->
+                    val select = binding.bannerLayout.children.indexOfFirst { child ->
                         child.tag == "select"
                     }
                     changeListener.fix = select + 2

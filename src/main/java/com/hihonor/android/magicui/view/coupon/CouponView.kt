@@ -21,7 +21,7 @@ class CouponView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         // Clearing the listener still leaves the arrow clickable, so taps on it are consumed
         // without any action.
-        binding.mtCouponOpen.setOnClickListener(null)
+        binding.couponImage.setOnClickListener(null)
     }
 
     private fun onNum(input: String?) {
@@ -38,11 +38,11 @@ class CouponView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     ) {
         // The condition line is shown only for types 2 and 4 with a non-empty condition.
         if (couponType != null && (couponType == 2 || couponType == 4) && !TextUtils.isEmpty(validCondition)) {
-            Box.visible(binding.mtCouponSub)
-            binding.mtCouponSub.text = validCondition
+            Box.visible(binding.couponText5)
+            binding.couponText5.text = validCondition
         } else {
-            binding.mtCouponSub.text = ""
-            Box.invisible(binding.mtCouponSub)
+            binding.couponText5.text = ""
+            Box.invisible(binding.couponText5)
         }
         val amount = if (Box.isNull(money)) "" else money
         // This is an exact match, so "0.00" is shown as an amount. A zero amount, unless the type
@@ -59,7 +59,7 @@ class CouponView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         } else {
             // This relies on mtCouponSub having just been set above, so it must stay after that
             // branch.
-            if (binding.mtCouponSub.text.isEmpty()) {
+            if (binding.couponText5.text.isEmpty()) {
                 binding.couponText8.text = if (Box.isNull(couponTypeName)) "" else couponTypeName
                 binding.couponText9.text = ""
             } else {
@@ -109,18 +109,18 @@ class CouponView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             CouponBgView.MODE_UNUSE -> {
             }
             CouponBgView.MODE_USED -> {
-                binding.mtCouponButton.alpha = 0.3f
+                binding.couponText1.alpha = 0.3f
             }
             CouponBgView.MODE_EXPIRED -> {
-                binding.mtCouponButton.alpha = 0.3f
+                binding.couponText1.alpha = 0.3f
                 binding.couponText7.alpha = 0.3f
                 binding.couponText3.alpha = 0.3f
                 binding.couponText2.alpha = 0.3f
                 binding.couponText4.alpha = 0.3f
-                binding.mtCouponSub.alpha = 0.3f
+                binding.couponText5.alpha = 0.3f
                 binding.couponText6.alpha = 0.3f
                 binding.couponEllipsisText.alpha = 0.3f
-                binding.mtCouponOpen.alpha = 0.3f
+                binding.couponImage.alpha = 0.3f
                 binding.couponText9.alpha = 0.3f
                 binding.couponText8.alpha = 0.3f
             }
@@ -144,8 +144,8 @@ class CouponView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun onArrow(ellipsis: Boolean?) {
-        if (ellipsis == true) Box.visible(binding.mtCouponOpen)
-        else Box.gone(binding.mtCouponOpen)
+        if (ellipsis == true) Box.visible(binding.couponImage)
+        else Box.gone(binding.couponImage)
     }
 
     fun onOpen(open: Boolean) {
@@ -153,10 +153,10 @@ class CouponView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         if (open != isOpen) {
             isOpen = open
             if (isOpen) {
-                binding.mtCouponOpen.setImageResource(R.drawable.default_arrow_up)
+                binding.couponImage.setImageResource(R.drawable.default_arrow_up)
                 binding.couponEllipsisText.maxLines = Integer.MAX_VALUE
             } else {
-                binding.mtCouponOpen.setImageResource(R.drawable.default_arrow_down)
+                binding.couponImage.setImageResource(R.drawable.default_arrow_down)
                 binding.couponEllipsisText.maxLines = 1
             }
         }
@@ -175,15 +175,15 @@ class CouponView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun onRedPoint(show: Boolean) {
-        if (show) Box.visible(binding.mtCouponRedPoint)
-        else Box.gone(binding.mtCouponRedPoint)
+        if (show) Box.visible(binding.couponDivider)
+        else Box.gone(binding.couponDivider)
     }
 
     fun onButton(input: String?) {
-        if (Box.isNull(input)) Box.gone(binding.mtCouponButton)
+        if (Box.isNull(input)) Box.gone(binding.couponText1)
         else {
-            binding.mtCouponButton.text = input
-            Box.visible(binding.mtCouponButton)
+            binding.couponText1.text = input
+            Box.visible(binding.couponText1)
         }
     }
 }

@@ -19,7 +19,7 @@ import com.hihonor.uikit.transparency.style.StyleType;
 import com.hihonor.uikit.transparency.style.mediators.IViewStyleMediator;
 import com.hihonor.uikit.transparency.style.mediators.ViewStyleMediator;
 
-import unnamed.ScaleMath;
+import unnamed.ScaledDifference;
 import unnamed.SpringInterpolator2;
 
 /**
@@ -292,7 +292,7 @@ public abstract class AbsBottomSheetStyle {
             HnLogger.error(TAG, "getVisualTopDeformation, pivotY=" + pivotY);
             pivotY = 0.0f;
         }
-        return ScaleMath.scaleAndOffset(1, valueTop, pivotY, top);
+        return ScaledDifference.of(1, valueTop, pivotY, top);
     }
 
     /**
@@ -510,7 +510,7 @@ public abstract class AbsBottomSheetStyle {
 
         // 应用阻尼形变
         if (isDragUp) {
-            currentScaleY = ScaleMath.scaleAndOffset(targetScaleY, currentScaleY, DEFORM_SMOOTH_FACTOR,
+            currentScaleY = ScaledDifference.of(targetScaleY, currentScaleY, DEFORM_SMOOTH_FACTOR,
                     currentScaleY);
         } else {
             currentScaleY = targetScaleY;
@@ -535,7 +535,7 @@ public abstract class AbsBottomSheetStyle {
         // This is the rest scale relative to startScaleY. Both are 1 after any down event, so it
         // is normally 1.
         float dragFix = actionDownScaleY / startScaleY;
-        currentScaleY = ScaleMath.scaleAndOffset(restoreStartScale, dragFix, animatedValue, dragFix);
+        currentScaleY = ScaledDifference.of(restoreStartScale, dragFix, animatedValue, dragFix);
         applyScaleY(currentScaleY * startScaleY);
     }
 

@@ -9,7 +9,7 @@ import com.hihonor.uikit.transparency.data.material.HighLightParam;
 import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 
-import unnamed.CodeSwitchAdapter;
+import unnamed.StringFormatter;
 
 /**
  * 通用材质材料参数仓库
@@ -35,14 +35,14 @@ public class FollowIndicatorLiquidHighGradeParamsRepo extends BaseHighGradeMater
         int lightColor = 0xF7F7F7;
         // Color and opacity arrays are paired by index: 0xF7F7F7 with 0x1A (about 10%), 0xFFFFFF
         // with 0. Light mode repeats this call.
-        CodeSwitchAdapter.applyHgMainIndicator(nightAttrs, new int[] {lightColor, 0xffffff}, new int[] {0x1A, 0}, 0, 1.2f);
+        StringFormatter.applyBlurParam(nightAttrs, new int[] {lightColor, 0xffffff}, new int[] {0x1A, 0}, 0, 1.2f);
         nightAttrs.setSigma(2);
         nightAttrs.setBlurMode(2);
         // Two modes, one per color passed above.
         BlendMode[] lightBlendModes = new BlendMode[] {BlendMode.SRC_OVER, BlendMode.SRC_OVER};
         BlendMode[] nightBlendModes = new BlendMode[] {BlendMode.SRC_OVER, BlendMode.SRC_OVER};
         nightAttrs.setBlendModeArray(nightBlendModes);
-        CodeSwitchAdapter.applyHgMainIndicator(lightAttrs, new int[] {lightColor, 0xffffff}, new int[] {0x1A, 0}, 0, 1.2f);
+        StringFormatter.applyBlurParam(lightAttrs, new int[] {lightColor, 0xffffff}, new int[] {0x1A, 0}, 0, 1.2f);
         lightAttrs.setSigma(2);
         lightAttrs.setBlurMode(2);
         lightAttrs.setBlendModeArray(lightBlendModes);

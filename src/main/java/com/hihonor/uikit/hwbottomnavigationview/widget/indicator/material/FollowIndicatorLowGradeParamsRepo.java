@@ -5,7 +5,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.material.StrokeParam;
 import com.hihonor.uikit.transparency.data.repo.lowgrade.BaseLowGradeMaterialRepo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -55,7 +54,7 @@ public class FollowIndicatorLowGradeParamsRepo extends BaseLowGradeMaterialRepo 
         float width = 1.5f;
         // Same width, different colors: 0x26 (38 of 255) black at night, 0x4D (77 of 255) over
         // C1C1CC in light.
-        CodeSwitchAdapter.applySubtleStroke(nightAttrs, width, false, 0x26000000);
-        CodeSwitchAdapter.applySubtleStroke(lightAttrs, width, false, 0x4DC1C1CC);
+        StringFormatter.applyStrokeParam(nightAttrs, width, false, 0x26000000);
+        StringFormatter.applyStrokeParam(lightAttrs, width, false, 0x4DC1C1CC);
     }
 }

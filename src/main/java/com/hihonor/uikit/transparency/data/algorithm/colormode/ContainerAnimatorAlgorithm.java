@@ -10,7 +10,7 @@ import com.hihonor.uikit.transparency.data.repo.highgrade.IHighGradeMaterialRepo
 import com.hihonor.uikit.transparency.effect.SceneType;
 import com.hihonor.uikit.transparency.utils.ColorHelper;
 
-import unnamed.CodeSwitchAdapter;
+import unnamed.StringFormatter;
 
 /**
  * Color animator algorithm used by high-level Container.
@@ -72,7 +72,7 @@ public class ContainerAnimatorAlgorithm extends AbsColorModeAlgorithm {
                         logBuilder.append(Integer.toHexString(color)).append(" ");
                     }
                     HnLogger.debug(TAG, isDark + ", state=" + animatorState, "doEffect,container_composedAlpha",
-                            logBuilder.toString(), CodeSwitchAdapter.floatToString("fraction=", fraction),
+                            logBuilder.toString(), StringFormatter.floatToString("fraction=", fraction),
                             debugMessage);
                 }
             }

@@ -10,7 +10,7 @@ import com.hihonor.uikit.transparency.data.repo.midgrade.BaseMidGradientMaterial
 import com.hihonor.uikit.transparency.effect.SceneType;
 import com.hihonor.uikit.transparency.utils.ColorHelper;
 
-import unnamed.CodeSwitchAdapter;
+import unnamed.StringFormatter;
 
 /**
  * Color animator algorithm used by middle-level gradient Container.
@@ -71,7 +71,7 @@ public class GradientContainerAnimatorAlgorithm extends AbsColorModeAlgorithm {
                         builder.append(Integer.toHexString(color)).append(" ");
                     }
                     HnLogger.debug(TAG, isDark + ", state=" + animatorState, "doEffect,container_composedAlpha",
-                            builder.toString(), CodeSwitchAdapter.floatToString("fraction=", fraction), debugMessage);
+                            builder.toString(), StringFormatter.floatToString("fraction=", fraction), debugMessage);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.hihonor.uikit.transparency.data.algorithm.colormode;
 import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.transparency.utils.ColorHelper;
 
-import unnamed.CompositeCallbacks;
+import unnamed.StringFormatter;
 import unnamed.ExceptionLogger2;
 
 /**
@@ -41,7 +41,7 @@ public class TextColorAnimatorAlgorithm {
 
         if (HnLogger.isDebug()) {
             HnLogger.debug(TAG, "doEffect", (isDark + ", fraction=" + fraction),
-                    CompositeCallbacks.formatIntSuffix(animatorState, "animatorState="),
+                    StringFormatter.concat("animatorState=", animatorState),
                     ExceptionLogger2.appendInt(cancelColor, new StringBuilder("cancelColor=")),
                     ExceptionLogger2.appendInt(currentColor, new StringBuilder("currentColor=")),
                     ExceptionLogger2.appendInt(cancelColor, new StringBuilder("cancelColor=")),

@@ -22,7 +22,7 @@ import com.hihonor.uikit.transparency.manager.GlobalManager;
 import com.hihonor.uikit.transparency.style.StyleType;
 import com.hihonor.uikit.transparency.utils.ThemeStateHelper;
 
-import unnamed.CompositeCallbacks;
+import unnamed.StringFormatter;
 
 /**
  * 透明度算法工厂
@@ -105,7 +105,7 @@ public class DegreeAlgorithmFactory implements IDegreeAlgorithmFactory {
         paramsAlgorithm.addInterceptor(interceptor);
         HnLogger.info("Trans_Algo_Degree", "getDegreeAlgorithm",
             "styleType:" + styleType,
-            CompositeCallbacks.formatIntSuffix(sceneTypes, "scenes:"),
+            StringFormatter.concat("scenes:", sceneTypes),
             "paramsAlgorithm:" + paramsAlgorithm.getClass().getSimpleName());
         return paramsAlgorithm;
     }

@@ -7,7 +7,6 @@ import com.hihonor.uikit.transparency.data.material.StrokeParam;
 import com.hihonor.uikit.transparency.data.repo.lowgrade.BaseLowGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -54,8 +53,8 @@ public class SmallOffLowGeneral extends BaseLowGradeMaterialRepo {
      */
     @Override
     protected void initStrokeParams(StrokeParam param1, StrokeParam param2) {
-        CodeSwitchAdapter.applyStrokeParam(param1, 1.50f, false, 0x00000000);
-        CodeSwitchAdapter.applyStrokeParam(param2, 1.50f, false, 0x00000000);
+        StringFormatter.applyStrokeParam(param1, 1.50f, false, 0x00000000);
+        StringFormatter.applyStrokeParam(param2, 1.50f, false, 0x00000000);
     }
 
     @Override

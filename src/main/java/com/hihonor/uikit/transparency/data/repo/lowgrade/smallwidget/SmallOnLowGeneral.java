@@ -7,7 +7,6 @@ import com.hihonor.uikit.transparency.data.material.StrokeParam;
 import com.hihonor.uikit.transparency.data.repo.lowgrade.BaseLowGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -55,8 +54,8 @@ public class SmallOnLowGeneral extends BaseLowGradeMaterialRepo {
      */
     @Override
     protected void initStrokeParams(StrokeParam param1, StrokeParam param2) {
-        CodeSwitchAdapter.applyStrokeParam(param1, 1.50f, false, 0x4DC1C1CC);
-        CodeSwitchAdapter.applyStrokeParam(param2, 1.50f, false, 0x33FFFFFF);
+        StringFormatter.applyStrokeParam(param1, 1.50f, false, 0x4DC1C1CC);
+        StringFormatter.applyStrokeParam(param2, 1.50f, false, 0x33FFFFFF);
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -23,12 +22,12 @@ public class FrostedLargeOffHighGeneral extends BaseHighGradeMaterialRepo {
         super.initBlurParams(blurParam0, blurParam1);
         // The first slot takes the light palette and the second the dark one, as in every repo in
         // these packages.
-        CodeSwitchAdapter.applyBlurParam(blurParam0,
+        StringFormatter.applyBlurParam(blurParam0,
                 new int[]{0xF7F7F7, 0xFCFCFC},
                 new int[]{230, 102},
                 40f,
                 1.2f);
-        CodeSwitchAdapter.applyBlurParam(blurParam1,
+        StringFormatter.applyBlurParam(blurParam1,
                 new int[]{0x404040, 0x737373},
                 new int[]{204, 77},
                 40f,
@@ -51,8 +50,8 @@ public class FrostedLargeOffHighGeneral extends BaseHighGradeMaterialRepo {
         ShadowParam shadowParamToFront) {
         super.initShadowParams(shadowParamToBack, shadowParamToFront);
         // Both shadow sides share one set of values: 60f, 8f, 0 and 38.
-        CodeSwitchAdapter.applyShadowParam(shadowParamToBack, 60f, 8f, 0, 38);
-        CodeSwitchAdapter.applyShadowParam(shadowParamToFront, 60f, 8f, 0, 38);
+        StringFormatter.applyShadowParam(shadowParamToBack, 60f, 8f, 0, 38);
+        StringFormatter.applyShadowParam(shadowParamToFront, 60f, 8f, 0, 38);
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -22,12 +21,12 @@ public class FrostedLargeOffHighImmersive extends BaseHighGradeMaterialRepo {
         super.initBlurParams(blurParam0, blurParam1);
         // 0x1A is 26 and 0x4D below is 77. The arrays mix decimal and hex, so compare values after
         // converting.
-        CodeSwitchAdapter.applyBlurParam(blurParam0,
+        StringFormatter.applyBlurParam(blurParam0,
                 new int[]{0xF7F7F7, 0xFFFFFF},
                 new int[]{230, 0x1A},
                 60f,
                 1.2f);
-        CodeSwitchAdapter.applyBlurParam(blurParam1,
+        StringFormatter.applyBlurParam(blurParam1,
                 new int[]{0x000000, 0x737373},
                 new int[]{102, 0x4D},
                 60f,
@@ -50,8 +49,8 @@ public class FrostedLargeOffHighImmersive extends BaseHighGradeMaterialRepo {
     protected void initShadowParams(ShadowParam shadowParamToBack,
         ShadowParam shadowParamToFront) {
         super.initShadowParams(shadowParamToBack, shadowParamToFront);
-        CodeSwitchAdapter.applyShadowParam(shadowParamToBack, 60f, 8f, 0, 38);
-        CodeSwitchAdapter.applyShadowParam(shadowParamToFront, 60f, 8f, 0, 38);
+        StringFormatter.applyShadowParam(shadowParamToBack, 60f, 8f, 0, 38);
+        StringFormatter.applyShadowParam(shadowParamToFront, 60f, 8f, 0, 38);
     }
 
     @Override

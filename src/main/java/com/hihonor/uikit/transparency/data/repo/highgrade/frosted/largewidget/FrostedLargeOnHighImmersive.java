@@ -8,7 +8,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 public class FrostedLargeOnHighImmersive extends BaseHighGradeMaterialRepo {
@@ -23,7 +22,7 @@ public class FrostedLargeOnHighImmersive extends BaseHighGradeMaterialRepo {
     @Override
     protected void initBlurParams(BlurParam paramTwo, BlurParam paramOne) {
         super.initBlurParams(paramTwo, paramOne);
-        CodeSwitchAdapter.applyBlurParam(paramOne,
+        StringFormatter.applyBlurParam(paramOne,
                 new int[]{0x000000, 0x737373},
                 new int[]{38, 102},
                 60f,
@@ -36,7 +35,7 @@ public class FrostedLargeOnHighImmersive extends BaseHighGradeMaterialRepo {
         // SRC_OVER.
         paramOne.setBlendModeArray(new BlendMode[]{BlendMode.OVERLAY, BlendMode.LUMINOSITY});
 
-        CodeSwitchAdapter.applyBlurParam(paramTwo,
+        StringFormatter.applyBlurParam(paramTwo,
                 new int[]{0xF7F7F7, 0xFFFFFF},
                 new int[]{115, 0x1A},
                 60f,

@@ -8,7 +8,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -24,14 +23,14 @@ public class FrostedSmallOffHighGeneral extends BaseHighGradeMaterialRepo {
     protected void initBlurParams(BlurParam blurParam0, BlurParam blurParam1) {
         super.initBlurParams(blurParam0, blurParam1);
         // 0xA6 is 166. Both blur slots use it for their first entry.
-        CodeSwitchAdapter.applyBlurParam(blurParam0,
+        StringFormatter.applyBlurParam(blurParam0,
                 new int[]{0xFFFFFF, 0xFCFCFC},
                 new int[]{0xA6, 102},
                 24f,
                 1.5f);
         // Set after applyBlurParam, so these modes take precedence over any that call sets.
         blurParam0.setBlendModeArray(new BlendMode[]{BlendMode.SRC_OVER, BlendMode.LIGHTEN});
-        CodeSwitchAdapter.applyBlurParam(blurParam1,
+        StringFormatter.applyBlurParam(blurParam1,
                 new int[]{0x000000, 0x4D4D4D},
                 new int[]{0xA6, 102},
                 24f,
@@ -56,8 +55,8 @@ public class FrostedSmallOffHighGeneral extends BaseHighGradeMaterialRepo {
         ShadowParam shadowParamToFront) {
         super.initShadowParams(shadowParamToBack, shadowParamToFront);
         // Both shadow sides use the same values.
-        CodeSwitchAdapter.applyShadowParam(shadowParamToBack, 30f, 4f, 0, 20);
-        CodeSwitchAdapter.applyShadowParam(shadowParamToFront, 30f, 4f, 0, 20);
+        StringFormatter.applyShadowParam(shadowParamToBack, 30f, 4f, 0, 20);
+        StringFormatter.applyShadowParam(shadowParamToFront, 30f, 4f, 0, 20);
     }
 
     @Override

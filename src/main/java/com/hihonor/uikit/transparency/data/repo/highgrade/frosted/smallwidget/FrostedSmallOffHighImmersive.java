@@ -6,7 +6,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -22,12 +21,12 @@ public class FrostedSmallOffHighImmersive extends BaseHighGradeMaterialRepo {
     protected void initBlurParams(BlurParam blurParam0, BlurParam blurParam1) {
         super.initBlurParams(blurParam0, blurParam1);
         // 0xA6 is 166 and 0x1A is 26. The dark slot below uses 128 and 0x4D, which is 77.
-        CodeSwitchAdapter.applyBlurParam(blurParam0,
+        StringFormatter.applyBlurParam(blurParam0,
                 new int[]{0xF7F7F7, 0xFFFFFF},
                 new int[]{0xA6, 0x1A},
                 12f,
                 1.5f);
-        CodeSwitchAdapter.applyBlurParam(blurParam1,
+        StringFormatter.applyBlurParam(blurParam1,
                 new int[]{0x000000, 0x04D4DD},
                 new int[]{128, 0x4D},
                 12f,
@@ -49,8 +48,8 @@ public class FrostedSmallOffHighImmersive extends BaseHighGradeMaterialRepo {
         ShadowParam shadowParamToFront) {
         super.initShadowParams(shadowParamToBack, shadowParamToFront);
         // dy is 2f here against 4f in the small general variant. Both sides share all values.
-        CodeSwitchAdapter.applyShadowParam(shadowParamToBack, 30f, 2f, 0, 20);
-        CodeSwitchAdapter.applyShadowParam(shadowParamToFront, 30f, 2f, 0, 20);
+        StringFormatter.applyShadowParam(shadowParamToBack, 30f, 2f, 0, 20);
+        StringFormatter.applyShadowParam(shadowParamToFront, 30f, 2f, 0, 20);
     }
 
     @Override

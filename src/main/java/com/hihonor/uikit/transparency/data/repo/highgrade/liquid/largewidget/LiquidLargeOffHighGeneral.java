@@ -9,7 +9,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -24,9 +23,9 @@ public class LiquidLargeOffHighGeneral extends BaseHighGradeMaterialRepo {
     protected void initBlurParams(BlurParam darkBlurParam, BlurParam lightBlurParam) {
         // Super runs first, so the calls below overwrite whatever blur values the base set.
         super.initBlurParams(darkBlurParam, lightBlurParam);
-        CodeSwitchAdapter.applyBlurParam(darkBlurParam, new int[] {0xf7f7f7, 0xfcfcfc}, new int[] {230, 102},
+        StringFormatter.applyBlurParam(darkBlurParam, new int[] {0xf7f7f7, 0xfcfcfc}, new int[] {230, 102},
                 40f, 1.2f);
-        CodeSwitchAdapter.applyBlurParam(lightBlurParam, new int[] {0x404040, 0x737373}, new int[] {204, 77}, 40f,
+        StringFormatter.applyBlurParam(lightBlurParam, new int[] {0x404040, 0x737373}, new int[] {204, 77}, 40f,
                 1f);
     }
 
@@ -65,8 +64,8 @@ public class LiquidLargeOffHighGeneral extends BaseHighGradeMaterialRepo {
     protected void initShadowParams(ShadowParam darkShadowParam, ShadowParam lightShadowParam) {
         super.initShadowParams(darkShadowParam, lightShadowParam);
         // Shadow arguments are the same for both themes.
-        CodeSwitchAdapter.applyShadowParam(darkShadowParam, 60f, 8f, 0x000000, 38);
-        CodeSwitchAdapter.applyShadowParam(lightShadowParam, 60f, 8f, 0x000000, 38);
+        StringFormatter.applyShadowParam(darkShadowParam, 60f, 8f, 0x000000, 38);
+        StringFormatter.applyShadowParam(lightShadowParam, 60f, 8f, 0x000000, 38);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -25,9 +24,9 @@ public class LiquidLargeOffHighImmersive extends BaseHighGradeMaterialRepo {
         // Super runs first, so these calls overwrite the base blur values. Light is set before
         // dark here, but each call touches only its own parameter.
         super.initBlurParams(darkBlurParam, lightBlurParam);
-        CodeSwitchAdapter.applyBlurParam(lightBlurParam, new int[] {0x000000, 0x737373},
+        StringFormatter.applyBlurParam(lightBlurParam, new int[] {0x000000, 0x737373},
                 new int[] {204, 102}, 40f, 1f);
-        CodeSwitchAdapter.applyBlurParam(darkBlurParam, new int[] {0xf7f7f7, 0xffffff},
+        StringFormatter.applyBlurParam(darkBlurParam, new int[] {0xf7f7f7, 0xffffff},
                 new int[] {230, 26}, 40f, 1.2f);
     }
 
@@ -67,8 +66,8 @@ public class LiquidLargeOffHighImmersive extends BaseHighGradeMaterialRepo {
     protected void initShadowParams(ShadowParam darkShadowParam, ShadowParam lightShadowParam) {
         super.initShadowParams(darkShadowParam, lightShadowParam);
         // Shadow arguments are the same for both themes.
-        CodeSwitchAdapter.applyShadowParam(lightShadowParam, 60f, 8f, 0x000000, 38);
-        CodeSwitchAdapter.applyShadowParam(darkShadowParam, 60f, 8f, 0x000000, 38);
+        StringFormatter.applyShadowParam(lightShadowParam, 60f, 8f, 0x000000, 38);
+        StringFormatter.applyShadowParam(darkShadowParam, 60f, 8f, 0x000000, 38);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -23,9 +22,9 @@ public class LiquidLargeOnHighGeneral extends BaseHighGradeMaterialRepo {
     @Override
     protected void initBlurParams(BlurParam darkBlurParam, BlurParam lightBlurParam) {
         super.initBlurParams(darkBlurParam, lightBlurParam);
-        CodeSwitchAdapter.applyBlurParam(darkBlurParam, new int[] {0xf2f2f2, 0xfcfcfc}, new int[] {191, 102}, 8f,
+        StringFormatter.applyBlurParam(darkBlurParam, new int[] {0xf2f2f2, 0xfcfcfc}, new int[] {191, 102}, 8f,
                 1.5f);
-        CodeSwitchAdapter.applyBlurParam(lightBlurParam, new int[] {0x000000, 0x737373}, new int[] {191, 77},
+        StringFormatter.applyBlurParam(lightBlurParam, new int[] {0x000000, 0x737373}, new int[] {191, 77},
                 8f, 1f);
     }
 
@@ -62,8 +61,8 @@ public class LiquidLargeOnHighGeneral extends BaseHighGradeMaterialRepo {
     protected void initShadowParams(ShadowParam darkShadowParam, ShadowParam lightShadowParam) {
         super.initShadowParams(darkShadowParam, lightShadowParam);
         // Shadow arguments are the same for both themes.
-        CodeSwitchAdapter.applyShadowParam(darkShadowParam, 60f, 8f, 0x000000, 38);
-        CodeSwitchAdapter.applyShadowParam(lightShadowParam, 60f, 8f, 0x000000, 38);
+        StringFormatter.applyShadowParam(darkShadowParam, 60f, 8f, 0x000000, 38);
+        StringFormatter.applyShadowParam(lightShadowParam, 60f, 8f, 0x000000, 38);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -23,9 +22,9 @@ public class LiquidLargeOnHighImmersive extends BaseHighGradeMaterialRepo {
     @Override
     protected void initBlurParams(BlurParam darkBlurParam, BlurParam lightBlurParam) {
         super.initBlurParams(darkBlurParam, lightBlurParam);
-        CodeSwitchAdapter.applyBlurParam(lightBlurParam, new int[] {0x000000, 0x737373},
+        StringFormatter.applyBlurParam(lightBlurParam, new int[] {0x000000, 0x737373},
                 new int[] {38, 102}, 32f, 1.1f);
-        CodeSwitchAdapter.applyBlurParam(darkBlurParam, new int[] {0xf7f7f7, 0xffffff},
+        StringFormatter.applyBlurParam(darkBlurParam, new int[] {0xf7f7f7, 0xffffff},
                 new int[] {115, 26}, 32f, 1.2f);
     }
 
@@ -60,8 +59,8 @@ public class LiquidLargeOnHighImmersive extends BaseHighGradeMaterialRepo {
     protected void initShadowParams(ShadowParam darkShadowParam, ShadowParam lightShadowParam) {
         super.initShadowParams(darkShadowParam, lightShadowParam);
         // The second argument is 10 here, against 8 in the other large scenes; both themes match.
-        CodeSwitchAdapter.applyShadowParam(lightShadowParam, 60f, 10f, 0x000000, 38);
-        CodeSwitchAdapter.applyShadowParam(darkShadowParam, 60f, 10f, 0x000000, 38);
+        StringFormatter.applyShadowParam(lightShadowParam, 60f, 10f, 0x000000, 38);
+        StringFormatter.applyShadowParam(darkShadowParam, 60f, 10f, 0x000000, 38);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -32,10 +31,10 @@ public class LiquidSmallOffHighGeneral extends BaseHighGradeMaterialRepo {
         // the base assigns.
         super.initBlurParams(lightParams, darkParams);
         // 浅色：小部件关闭-流体高级通用 模糊参数
-        CodeSwitchAdapter.applyBlurParam(lightParams, new int[]{0xFFFFFF, 0xFCFCFC},
+        StringFormatter.applyBlurParam(lightParams, new int[]{0xFFFFFF, 0xFCFCFC},
                 new int[]{166, 102}, 24, 1.5f);
         // 深色：小部件关闭-流体高级通用 模糊参数
-        CodeSwitchAdapter.applyBlurParam(darkParams, new int[]{0x000000, 0x4D4D4D},
+        StringFormatter.applyBlurParam(darkParams, new int[]{0x000000, 0x4D4D4D},
                 new int[]{166, 102}, 24, 1.1f);
     }
 
@@ -84,9 +83,9 @@ public class LiquidSmallOffHighGeneral extends BaseHighGradeMaterialRepo {
         // Light and dark get the same shadow values; keep the two calls in step.
         super.initShadowParams(lightParams, darkParams);
         // 浅色：小部件关闭-流体高级通用 投影参数
-        CodeSwitchAdapter.applyShadowParam(lightParams, 30f, 4f, 0x0, 20);
+        StringFormatter.applyShadowParam(lightParams, 30f, 4f, 0x0, 20);
         // 深色：小部件关闭-流体高级通用 阴影参数
-        CodeSwitchAdapter.applyShadowParam(darkParams, 30f, 4f, 0x0, 20);
+        StringFormatter.applyShadowParam(darkParams, 30f, 4f, 0x0, 20);
     }
 
     @Override

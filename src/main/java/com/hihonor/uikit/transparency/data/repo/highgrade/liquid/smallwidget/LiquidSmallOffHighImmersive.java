@@ -9,7 +9,6 @@ import com.hihonor.uikit.transparency.data.material.ShadowParam;
 import com.hihonor.uikit.transparency.data.repo.highgrade.BaseHighGradeMaterialRepo;
 import com.hihonor.uikit.transparency.effect.SceneCombo;
 
-import unnamed.CodeSwitchAdapter;
 import unnamed.StringFormatter;
 
 /**
@@ -32,10 +31,10 @@ public class LiquidSmallOffHighImmersive extends BaseHighGradeMaterialRepo {
         // arrays is 12 rather than 24.
         super.initBlurParams(lightParams, darkParams);
         // 浅色：小部件关闭-流体高级沉浸 模糊参数
-        CodeSwitchAdapter.applyBlurParam(lightParams, new int[]{0xF7F7F7, 0xFFFFFF},
+        StringFormatter.applyBlurParam(lightParams, new int[]{0xF7F7F7, 0xFFFFFF},
                 new int[]{166, 26}, 12f, 1.5f);
         // 深色：小部件关闭-流体高级沉浸 模糊参数
-        CodeSwitchAdapter.applyBlurParam(darkParams, new int[]{0x000000, 0x4D4D4D},
+        StringFormatter.applyBlurParam(darkParams, new int[]{0x000000, 0x4D4D4D},
                 new int[]{128, 77}, 12f, 1.1f);
     }
 
@@ -82,9 +81,9 @@ public class LiquidSmallOffHighImmersive extends BaseHighGradeMaterialRepo {
         // variant) differs between the two off repos.
         super.initShadowParams(lightParams, darkParams);
         // 浅色：小部件关闭-流体高级沉浸 投影参数
-        CodeSwitchAdapter.applyShadowParam(lightParams, 30f, 2f, 0x0, 20);
+        StringFormatter.applyShadowParam(lightParams, 30f, 2f, 0x0, 20);
         // 深色：小部件关闭-流体高级沉浸 阴影参数
-        CodeSwitchAdapter.applyShadowParam(darkParams, 30f, 2f, 0x0, 20);
+        StringFormatter.applyShadowParam(darkParams, 30f, 2f, 0x0, 20);
     }
 
     @Override
