@@ -382,7 +382,7 @@ class HnTransEffectDelegate {
             return;
         }
         ViewGroupRepoCreator repoCreator = new ViewGroupRepoCreator(mHostView.getContext());
-        HnScalingParams params = HnScalingParams.fromTypeValue(mScaleType);
+        HnScalingParams.ScaleType params = HnScalingParams.fromTypeValue(mScaleType);
         repoCreator.setScaleType(params);
         repoCreator.setScaleFactor(mScaleFactor);
         mMediator.getStyleConfig().withRepoCreator(repoCreator).build();
