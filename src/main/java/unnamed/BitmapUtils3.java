@@ -760,7 +760,7 @@ public class BitmapUtils3 {
         if ((imageWidth > 0) && (imageHeight > 0)) {
             isAvailableImage = true;
         }
-        BooleanLogHelper.logValue("fileIsAvailableImage  isAvailableImage:",
+        BooleanLogger.log("fileIsAvailableImage  isAvailableImage:",
                 TAG, isAvailableImage);
         return isAvailableImage;
     }

@@ -38,7 +38,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import java.io.File
 import kotlinx.coroutines.launch
 import unnamed.AIMagicClickInfo
-import unnamed.BooleanLogHelper
+import unnamed.BooleanLogger
 import unnamed.DownloadItemController
 import unnamed.ErrorLogger
 import unnamed.ErrorLogger4
@@ -195,7 +195,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
     private fun isSettled(): Boolean {
         // A null item or settledState is not equal to 1, so either counts as not settled.
         val res: Boolean = getMItemInfo()?.settledState == 1
-        BooleanLogHelper.logBoolean("isSettled res:", TAG, res)
+        BooleanLogger.logBoolean("isSettled res:", TAG, res)
         return res
     }
 

@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AIMagicClickInfo
 import unnamed.AodSettings
 import unnamed.ApplyMetricsHelper
-import unnamed.BooleanLogHelper
+import unnamed.BooleanLogger
 import unnamed.ClickThrottle
 import unnamed.ConfigurationUpdater
 import unnamed.DecryptFileHelper
@@ -452,7 +452,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
      * 若没有影响锁屏的VIP权限，则开始解析文件主题
      */
     private fun vipStateChanged() {
-        BooleanLogHelper.logBoolean("vipStateChanged ", TAG, VipManager.isVipUser())
+        BooleanLogger.logBoolean("vipStateChanged ", TAG, VipManager.isVipUser())
         var isNeedGetVipCard = false
         // Audit mode skips the VIP resource check and always continues to the file analysis.
         if (!isAudit) {

@@ -8,7 +8,7 @@ import com.hihonor.android.thememanager.account.AccountManager
 import com.hihonor.android.thememanager.logic.task.source.TaskRecordSource
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.BoolLogHelper
+import unnamed.BooleanLogUtil
 import unnamed.ConsentRequest
 import unnamed.ErrorLogger4
 import unnamed.LogHelper
@@ -227,7 +227,7 @@ object EuropeCmpManager {
         // apply() writes to disk asynchronously. Later reads in this process already see the new
         // value.
         sp.edit().putBoolean(KEY_CAN_REQUEST_ADS, canRequest).apply()
-        BoolLogHelper.infoWithFlag("persistConsentResult: canRequestAds=", TAG, canRequest)
+        BooleanLogUtil.infoWithFlag("persistConsentResult: canRequestAds=", TAG, canRequest)
     }
 
     /**
@@ -238,7 +238,7 @@ object EuropeCmpManager {
         val sp = ctx.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
         // With no stored result, the default is false, meaning no ads.
         val canRequest = sp.getBoolean(KEY_CAN_REQUEST_ADS, false)
-        BoolLogHelper.infoWithFlag("checkConsentFromStorage: canRequestAds=", TAG, canRequest)
+        BooleanLogUtil.infoWithFlag("checkConsentFromStorage: canRequestAds=", TAG, canRequest)
         return canRequest
     }
 }

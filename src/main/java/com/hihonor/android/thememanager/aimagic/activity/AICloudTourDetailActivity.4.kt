@@ -35,7 +35,7 @@ import com.hihonor.android.widget.ActionBarEx
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
-import unnamed.BooleanLogHelper
+import unnamed.BooleanLogger
 import unnamed.DownloadItemController
 import unnamed.LogHelper
 import unnamed.LogUtil2
@@ -113,7 +113,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(), BaseQuickAdapter.OnIt
             LogHelper.logInt(newCount, "handleDownloading newCount = ", TAG)
             if (newCount > 0) {
                 val aiWorkRunning = downloadAiViewModel.isWorkerRunning(currentInfo?.productId)
-                BooleanLogHelper.logBoolean("handleDownloading aiWorkRunning = ", TAG, aiWorkRunning)
+                BooleanLogger.logBoolean("handleDownloading aiWorkRunning = ", TAG, aiWorkRunning)
                 // gotoUpdate runs only when no AI worker is active for this product. Otherwise the
                 // progress dialog stays up until a later event.
                 if (!aiWorkRunning) {

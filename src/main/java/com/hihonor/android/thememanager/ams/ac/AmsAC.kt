@@ -24,7 +24,7 @@ import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.BaseAmsUpdateEvent
-import unnamed.BoolMessageLogger
+import unnamed.BooleanLogger
 import unnamed.IntMessageLogger
 import unnamed.IntegerMessageLogger
 import unnamed.LogUtil2
@@ -299,7 +299,7 @@ open class AmsAC : CountActivity() {
      * otherwise it returns without advancing. Exceptions are logged and not rethrown.
      */
     fun onSignedInSysSettingPage(signed: Boolean) {
-        BoolMessageLogger.log("onSignedInSysSettingPage signed:", TAG, signed)
+        BooleanLogger.log("onSignedInSysSettingPage signed:", TAG, signed)
         if (signed) {
             try {
                 if (this is SubTabBaseActivity) {

@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.capability.impl
 import com.hihonor.android.thememanager.server.ThemeCall
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import unnamed.BooleanLog
+import unnamed.BooleanLogger
 import unnamed.MessageLog
 
 /**
@@ -32,7 +32,7 @@ class SetWallpaperLockScreenCallback(
         } catch (e: Exception) {
             false
         }
-        BooleanLog.log("setWallpaperToLockScreen result: ", "ThemeAbilityService", success)
+        BooleanLogger.log("setWallpaperToLockScreen result: ", "ThemeAbilityService", success)
         coroutine.resume(success)
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.BooleanLog
+import unnamed.BooleanLogger
 import unnamed.BuilderLog
 import unnamed.JoinedLog
 import unnamed.Logger
@@ -42,7 +42,7 @@ object LauncherBindUtil {
      * 记录挂件开关状态到系统设置中
      */
     fun recodePendantOpenStatus(isOpen: Boolean) {
-        BooleanLog.log("recodePendantOpenStatus isOpen = ", TAG, isOpen)
+        BooleanLogger.log("recodePendantOpenStatus isOpen = ", TAG, isOpen)
         // Turning off is always written, but turning on is refused while force unbind is 1, and
         // the settings are then left untouched.
         val success = if (isOpen) {
@@ -65,7 +65,7 @@ object LauncherBindUtil {
                 KEY_SETTINGS_SPRITE_SWITCH_ENABLED, 0
             )
         }
-        BooleanLog.log("recodePendantOpenStatus result = ", TAG, success)
+        BooleanLogger.log("recodePendantOpenStatus result = ", TAG, success)
     }
 
     fun getForceUnbindEnable(): Int {

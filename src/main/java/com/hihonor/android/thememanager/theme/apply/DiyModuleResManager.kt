@@ -4,7 +4,7 @@ import android.content.Context
 import com.hihonor.android.thememanager.common.ThemeInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.BooleanLog
+import unnamed.BooleanLogger
 import unnamed.BuilderLog
 import unnamed.LogUtil2
 import unnamed.StringConcat
@@ -142,7 +142,7 @@ class DiyModuleResManager private constructor() : BaseManager() {
             *modules
         )
 
-        BooleanLog.log("applyModule via framework result: ", TAG, result)
+        BooleanLogger.log("applyModule via framework result: ", TAG, result)
         handleApplyResult(result)
         return@withContext result
     }
@@ -194,7 +194,7 @@ class DiyModuleResManager private constructor() : BaseManager() {
             *frameworkSupportedModules
         )
 
-        BooleanLog.log("applyModules via framework result: ", TAG, result)
+        BooleanLogger.log("applyModules via framework result: ", TAG, result)
         handleApplyResult(result)
         return@withContext result
     }
@@ -302,7 +302,7 @@ class DiyModuleResManager private constructor() : BaseManager() {
      * Handle apply result
      */
     override fun handleApplyResult(isSuccess: Boolean) {
-        BooleanLog.log("handleApplyResult success: ", TAG, isSuccess)
+        BooleanLogger.log("handleApplyResult success: ", TAG, isSuccess)
     }
 
     override fun getTitle(): String {

@@ -57,7 +57,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import kotlinx.coroutines.launch
 
-import unnamed.BooleanLogHelper
+import unnamed.BooleanLogger
 import unnamed.CollectionUtils
 import unnamed.LogHelper
 import unnamed.LogUtil2
@@ -605,7 +605,7 @@ open class MyFavoriteActivity : CountActivity(), SubTabFragmentPagerAdapter.OnTa
     }
 
     private fun changeDeleteItem(state: Boolean) {
-        BooleanLogHelper.logBoolean("changeDeleteItem ", TAG, state)
+        BooleanLogger.logBoolean("changeDeleteItem ", TAG, state)
         menuItemDetele.isEnabled = state
     }
 

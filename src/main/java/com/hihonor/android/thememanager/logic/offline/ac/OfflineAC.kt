@@ -45,7 +45,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
-import unnamed.BoolLog
+import unnamed.BooleanLogger
 import unnamed.LogUtil
 import unnamed.NetWorkUtil
 import unnamed.ScreenUtils2
@@ -369,7 +369,7 @@ class OfflineAC : CountActivity() {
 
     private fun setErrorTop(show: Boolean) {
         acOfflineError?.let {
-            BoolLog.log("setErrorTop ", TAG, show)
+            BooleanLogger.log("setErrorTop ", TAG, show)
             if (show) {
                 // In a floating window on MAGIC 8.0 the top margin comes from the window insets.
                 // If they read 0, the top height is used first and replaced once the decor view

@@ -7,14 +7,14 @@ import com.hihonor.android.arch.box.language.LocaleUtil
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.hitop.entity.GetSecondTabResBean
 
-import unnamed.BooleanLog
+import unnamed.BooleanLogger
 import unnamed.LogUtil
 
 suspend fun RecommendModel.`onTabTaskRefresh`(
     refresh: Boolean,
     context: Context
 ) {
-    BooleanLog.`log`("onTabTask refresh:", "RecommendModel", refresh)
+    BooleanLogger.`log`("onTabTask refresh:", "RecommendModel", refresh)
     val app = getApplication<ThemeManagerApp>()
     onCheckChanges(context)
     if (refresh) {
