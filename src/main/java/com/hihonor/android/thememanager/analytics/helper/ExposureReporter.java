@@ -31,7 +31,6 @@ import kotlin.jvm.functions.Function1;
 import unnamed.AIMagicClickInfo;
 import unnamed.AdReportInfo;
 import unnamed.AnalyticsUtils;
-import unnamed.LogUtil2;
 import unnamed.PageTracker;
 import unnamed.TrackUtils;
 
@@ -540,20 +539,9 @@ public class ExposureReporter {
         send(event);
     }
 
-    /** Sends a point given as key-value pairs, e.g. ("a", 1, "b", 2); an odd count sends nothing. */
+    /** Sends a point given as key-value pairs, e.g. ("a", 1, "b", 2), as ClickReportHelper.pointClick does. */
     public void pointExposure(String pointName, Object... statements) {
-        if (TextUtils.isEmpty(pointName)) {
-            return;
-        }
-        if (statements.length % 2 != 0) {
-            LogUtil2.info(TAG, "params length must be even");
-            return;
-        }
-        LinkedHashMap<String, String> dataArgs = new LinkedHashMap<>();
-        for (int i = 0; i < statements.length; i += 2) {
-            dataArgs.put(String.valueOf(statements[i]), String.valueOf(statements[i + 1]));
-        }
-        AnalyticsUtils.getInstance().onEvent(0, pointName, dataArgs, false);
+        ClickReportHelper.getInstance().pointClick(pointName, statements);
     }
 
     /** Sends a point whose action the caller set, with the current page's ids. */
