@@ -58,15 +58,7 @@ public final class HttpUtils {
 
     /** A number text as long; 0 for a null or non-numeric text. */
     public static long parseToLong(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return 0L;
-        }
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            LogUtil2.error(TAG, "parseToLong invalid: " + value);
-            return 0L;
-        }
+        return value == null ? 0L : MathUtils3.parseLong(value.trim(), 0L);
     }
 
     /** The server resumes: a partial answer, or byte ranges accepted. */
