@@ -193,7 +193,7 @@ public class ThemeApplyHelper2 {
     public static Set<String> buildThemeReWriteType() {
         HashSet<String> hashSet = new HashSet<>();
         hashSet.add(String.valueOf(1));
-        int readCurrentWallpaperType = WallpaperUtils.readCurrentWallpaperType();
+        int readCurrentWallpaperType = WallpaperUtils2.readCurrentWallpaperType();
         if (readCurrentWallpaperType == 2 || readCurrentWallpaperType == 5) {
             hashSet.add(String.valueOf(readCurrentWallpaperType));
         }

@@ -150,7 +150,7 @@ import unnamed.ThemeApplyHelper2;
 import unnamed.ThemeEventReporter;
 import unnamed.WallpaperModel;
 import unnamed.WallpaperPresenter;
-import unnamed.WallpaperUtils;
+import unnamed.WallpaperUtils2;
 import unnamed.WallpaperView;
 import unnamed.WallpaperListCache;
 
@@ -313,11 +313,11 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         if (mInfo.isSuccess()) {
             mInfo.clearUpdateable();
             mInfo.setDownloaded();
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit, isFavDisable);
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit, isFavDisable);
         } else if (mInfo.status == DownloadHandler.State.MD5FAIL.stateValue()) {
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit, isFavDisable);
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit, isFavDisable);
         } else if (mToolbarGroupLayout != null) {
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit, isFavDisable);
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit, isFavDisable);
             mToolbarGroupLayout.setRightProButProgress(progress);
         } else {
             LogUtil.verbose(getClass().getName(), "unused branch");
@@ -384,7 +384,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
                 if (!isAudit) {
                     ApplyMetricsHelper.reportStartApplyEvent(mInfo);
                 }
-                WallpaperUtils.applyStaticWallpaper(new WeakReference<>(this), mInfo, mModuleName);
+                WallpaperUtils2.applyStaticWallpaper(new WeakReference<>(this), mInfo, mModuleName);
             }
         }
     }
@@ -530,10 +530,10 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
                 // The previous wallpaper type is read and sent to the server before the type is
                 // overwritten with 5 below.
                 ThemeApplyHelper2.applyStateBackToServer(5,
-                        info.resId, ThemeApplyHelper2.buildReWriteType(WallpaperUtils
+                        info.resId, ThemeApplyHelper2.buildReWriteType(WallpaperUtils2
                                 .readCurrentWallpaperType()));
             }
-            WallpaperUtils.writeCurrentWallpaperType(5);
+            WallpaperUtils2.writeCurrentWallpaperType(5);
             ApplyMetricsHelper.reportApplySuccessEvent();
         }
         ThemeHelper.showShortToast(getString(showStringId));
@@ -668,7 +668,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         } else {
             // Free items need no payed-list answer, so the toolbar is allowed to draw at once.
             mPendingPayedListForToolbar = true;
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
                     isFavDisable);
         }
     }
@@ -841,7 +841,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         LogUtil.info(TAG, "[ToolbarTrace] initLayout: render, mPendingPayedListForToolbar="
                 + mPendingPayedListForToolbar);
         if (mPendingPayedListForToolbar) {
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, false, isAudit,
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, false, isAudit,
                     isFavDisable);
             DownloadInfo path = DownloadInfo.queryDownloadItem(mInfo.serviceId);
             DownloadInfo themeInfo = DownloadInfo.queryDownloadItemByResId(mInfo.resId);
@@ -1203,7 +1203,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
 
             LogUtil.info(TAG, "[ToolbarTrace] payedListChanged-isPayed: pending=" + mPendingPayedListForToolbar
                     + " isNeedOrder=" + mInfo.isNeedOrder());
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
                     isFavDisable);
             // mIsPayedSuccess is set by payedFinish and cleared here on both paths, so the
             // completion or error report is sent once per payment result.
@@ -1223,7 +1223,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
             }
         } else {
             LogUtil.info(TAG, "[ToolbarTrace] payedListChanged-pendingDone: isPayed=" + isPayed);
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
                     isFavDisable);
             if (mIsPayedSuccess) {
                 if (mInfo != null) {
@@ -1434,7 +1434,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         // Only items that need an order are redrawn when the user is a VIP.
         if (mInfo.isNeedOrder() && vipManager.isVipUser()) {
             LogUtil.info(TAG, "[ToolbarTrace] vipStateChanged: pending=" + mPendingPayedListForToolbar);
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
                     isFavDisable);
         }
     }
@@ -1501,7 +1501,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         }
 
         LogUtil.info(TAG, "[ToolbarTrace] dismissPopWindow: pending=" + mPendingPayedListForToolbar);
-        WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, false, isAudit,
+        WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, false, isAudit,
                 isFavDisable);
         setProgress();
 
@@ -1544,7 +1544,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
             mInfo.setPayed(true);
             mInfo.resTypeToUser = ThemeSourceManager.INSTANCE.initResTypeToUser(mInfo);
             ThemeSourceManager.INSTANCE.saveDownloadDBAsync(mInfo);
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
                     isFavDisable);
         }
     }
@@ -1689,15 +1689,15 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
                     // Request 101 with data means a static wallpaper was set. The old type is
                     // reported before the type is overwritten with 2.
                     ThemeApplyHelper2.applyStateBackToServer(2,
-                            mInfo.resId, ThemeApplyHelper2.buildReWriteType(WallpaperUtils
+                            mInfo.resId, ThemeApplyHelper2.buildReWriteType(WallpaperUtils2
                                     .readCurrentWallpaperType()));
-                    WallpaperUtils.writeCurrentWallpaperType(2);
+                    WallpaperUtils2.writeCurrentWallpaperType(2);
                     String absolutePkgPath = mInfo.getAbsolutExistFilePath();
                     mInfo.setWallpaperPath(absolutePkgPath);
-                    WallpaperUtils.handleWallpaperResult(mInfo, absolutePkgPath, data);
+                    WallpaperUtils2.handleWallpaperResult(mInfo, absolutePkgPath, data);
                     LogUtil.info(TAG, "[ToolbarTrace] onActivityResult: pending="
                             + mPendingPayedListForToolbar);
-                    WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, false,
+                    WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, false,
                             isAudit, isFavDisable);
                     // 申请成功上报
                     AIMagicClickInfo clickInfo = AIMagicClickInfo.buildFromItemInfo(mInfo);
@@ -1822,7 +1822,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         isFavDisable = AgreeRepo.isFavoriteDisable();
 
         // 初始化壁纸页面指引
-        WallpaperUtils.checkWallpaperDetailGuide(guide, getApplicationContext());
+        WallpaperUtils2.checkWallpaperDetailGuide(guide, getApplicationContext());
 
         // add for paid
         if (!isAudit) {
@@ -1910,7 +1910,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
     @Override
     public void onDownloadCancel(ItemInfo downInfo) {
         LogUtil.info(TAG, "[ToolbarTrace] onDownloadCancel: pending=" + mPendingPayedListForToolbar);
-        WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
+        WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
                 isFavDisable);
     }
 
@@ -1952,7 +1952,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
     public void onIncentiveData(IncentiveDataEvent incentiveDataEvent) {
         // Incentive data changes the detail buttons, so the sheet content and toolbar are rebuilt.
         initPopView();
-        WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout,
+        WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout,
                 mInfo, false, isAudit, isFavDisable);
     }
 
@@ -1979,7 +1979,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
             reportClickEvent("11");
             cancel();
             LogUtil.info(TAG, "[ToolbarTrace] onLeftDotClick-cancel: pending=" + mPendingPayedListForToolbar);
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, popShow, isAudit,
                     isFavDisable);
         }
     }
@@ -2360,7 +2360,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
             mOverseaCpAdCardWallpaperView.setVisibility(View.GONE);
         }
         LogUtil.info(TAG, "[ToolbarTrace] showDetailContainer: pending=" + mPendingPayedListForToolbar);
-        WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, true, isAudit,
+        WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, true, isAudit,
                 isFavDisable);
         setProgress();
         goldCoinExchangeExposureEvent(true);
@@ -2392,18 +2392,18 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
                 DownloadInfo.queryDownloadItem(mInfo.serviceId);
         // Preset wallpapers are forced to price 0. The download record is dropped, so the preset
         // check in the branch below marks them downloaded.
-        if (WallpaperUtils.isPresetWallpaper(mInfo.packagePath)) {
+        if (WallpaperUtils2.isPresetWallpaper(mInfo.packagePath)) {
             // preset resource price set to be 0
             mInfo.actualPrice = 0.0;
             mInfo.price = 0.0;
             mInfo.setPresetMark();
             info = null;
-        } else if (!WallpaperUtils.isThemeWallpaper(mInfo.packagePath)
-                && !WallpaperUtils.isCloneWallpaper(mInfo.packagePath)) {
+        } else if (!WallpaperUtils2.isThemeWallpaper(mInfo.packagePath)
+                && !WallpaperUtils2.isCloneWallpaper(mInfo.packagePath)) {
             if (info != null) {
                 mInfo.status = info.status;
             }
-            String downloadPath = WallpaperUtils.generateDownloadItemPath(mInfo.getFileName(),
+            String downloadPath = WallpaperUtils2.generateDownloadItemPath(mInfo.getFileName(),
                     mInfo.isNeedPayItem());
             mInfo.packagePath = downloadPath;
         }
@@ -2417,9 +2417,9 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
                     && mInfo.version.compareTo(info.version) > 0) {
                 mInfo.setUpdateable();
             }
-        } else if (WallpaperUtils.isThemeWallpaper(mInfo.packagePath)
-                || WallpaperUtils.isCloneWallpaper(mInfo.packagePath)
-                || WallpaperUtils.isPresetWallpaper(mInfo.packagePath)) {
+        } else if (WallpaperUtils2.isThemeWallpaper(mInfo.packagePath)
+                || WallpaperUtils2.isCloneWallpaper(mInfo.packagePath)
+                || WallpaperUtils2.isPresetWallpaper(mInfo.packagePath)) {
             mInfo.setDownloaded();
         } else {
             mInfo.setDefaulItem();
@@ -2453,7 +2453,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         LogUtil.info(TAG, "[ToolbarTrace] updateView: pending=" + mPendingPayedListForToolbar
                 + " isNeedOrder=" + mInfo.isNeedOrder());
         if (mPendingPayedListForToolbar) {
-            WallpaperUtils.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, false, isAudit,
+            WallpaperUtils2.initToolBarLayout(getApplicationContext(), mToolbarGroupLayout, mInfo, false, isAudit,
                     isFavDisable);
         }
 
@@ -2524,8 +2524,8 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
                         }
                         // Clone and custom-theme wallpapers only notify observers. Their download
                         // records and content key are left in place.
-                        if (WallpaperUtils.isCloneWallpaper(pkgPath)
-                                || WallpaperUtils.isCustomThemeWallpaper(mInfo)) {
+                        if (WallpaperUtils2.isCloneWallpaper(pkgPath)
+                                || WallpaperUtils2.isCustomThemeWallpaper(mInfo)) {
                             getContentResolver().notifyChange(DownloadInfo.URI_THEMEINFO, null);
                             ResourceDelObserverManager.notifyResourceDeleted(2,
                                     mInfo.serviceId);
@@ -2545,7 +2545,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
                     }
                     // Runs for both static and live deletes, using the update flag as it was
                     // before deletion.
-                    WallpaperUtils.deleteUpdateNum(mInfo.isUpdateable(), mInfo.isLiveWallpaper());
+                    WallpaperUtils2.deleteUpdateNum(mInfo.isUpdateable(), mInfo.isLiveWallpaper());
                     break;
 
                 default:

@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.common.ThemeConstants
 import java.io.File
 
 import unnamed.LogUtil
-import unnamed.WallpaperUtils
+import unnamed.WallpaperUtils2
 
 /**
  * Copies a chosen image to fixed file names in the wallpaper data directory. It also deletes
@@ -33,7 +33,7 @@ object WallpaperGenerateHelper {
         val darkDeleteResult = FileUtil.deleteFile(darkPath)
         LogUtil.info(TAG, "unlockDark delete result = $darkDeleteResult")
         // The extra copy is made from the same source for expand-fold devices or pads.
-        if (WallpaperUtils.generateExpandFold() || DeviceBox.isPad()) {
+        if (WallpaperUtils2.generateExpandFold() || DeviceBox.isPad()) {
             val savePath = ThemeConstants.PATH_DATA_SKIN_WALLPAPER + File.separator + "exter_home_wallpaper_0.jpg"
             saveCoverFile(wallpaperPath, savePath)
         }
@@ -48,7 +48,7 @@ object WallpaperGenerateHelper {
         val effectPath = FileUtil.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_depth_effect_wallpaper_0.png")
         val deleteResult = FileUtil.deleteFile(effectPath)
         LogUtil.info(TAG, "default effect delete result = $deleteResult")
-        if (WallpaperUtils.generateExpandFold()) {
+        if (WallpaperUtils2.generateExpandFold()) {
             val fPath = ThemeConstants.PATH_DATA_SKIN_WALLPAPER + File.separator + "unlock_fold_wallpaper_0.jpg"
             saveCoverFile(unlockPath, fPath)
             val foldEffectPath = FileUtil.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_fold_depth_effect_wallpaper_0.png")

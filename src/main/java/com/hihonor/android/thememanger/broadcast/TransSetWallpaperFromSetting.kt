@@ -9,7 +9,7 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.service.ThemeService
 
 import unnamed.LogUtil
-import unnamed.WallpaperUtils
+import unnamed.WallpaperUtils2
 
 /**
  * 设置页设置壁纸的广播接收器
@@ -25,7 +25,7 @@ class TransSetWallpaperFromSetting : BroadcastReceiver() {
         when (intent.action) {
             "com.hihonor.settings.action.SET_WALLPAPER" -> {
                 // Gallery wallpaper handling runs before the intent is queued to ThemeService.
-                WallpaperUtils.handleGalleryWallpaper(intent)
+                WallpaperUtils2.handleGalleryWallpaper(intent)
                 ThemeService.enqueueWork(context, intent)
             }
 

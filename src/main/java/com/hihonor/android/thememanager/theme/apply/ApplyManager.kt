@@ -31,7 +31,7 @@ import com.hihonor.android.thememanger.broadcast.PreBootReceiver
 import java.io.File
 import unnamed.ShellUtils
 import unnamed.ApplyMetricsHelper
-import unnamed.WallpaperUtils
+import unnamed.WallpaperUtils2
 import unnamed.ScreenUtils
 import unnamed.IconCopyHelper
 import unnamed.ThemeServiceHelper
@@ -201,7 +201,7 @@ object ApplyManager {
         ThemeHelper.setUserChangeWallpaper()
         // Writes 5 unless applyWallpaper set skipLivePaperApply, then 2, so applyWallpaper must
         // run before completionWork.
-        WallpaperUtils.writeCurrentWallpaperType(if (!applyInfo.skipLivePaperApply) 5 else 2)
+        WallpaperUtils2.writeCurrentWallpaperType(if (!applyInfo.skipLivePaperApply) 5 else 2)
 
         val intent = Intent("com.hihonor.android.thememanager.applytheme")
         intent.putExtra("applyTag", true)
@@ -472,8 +472,8 @@ object ApplyManager {
                     applyInfo.theme.supportUserCustom
 
                 )
-                WallpaperUtils.generateThemeThumbnailWithDataSkinAsync(false)
-                WallpaperUtils.setUnlockWallpaper(
+                WallpaperUtils2.generateThemeThumbnailWithDataSkinAsync(false)
+                WallpaperUtils2.setUnlockWallpaper(
                     false,
                     ThemeManagerApp.app,
                     defaultWpPicPath,

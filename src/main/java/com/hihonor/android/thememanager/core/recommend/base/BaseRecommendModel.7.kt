@@ -48,7 +48,7 @@ import unnamed.LogUtil2
 import unnamed.PreDrawDispatcher
 import unnamed.ScreenUtils2
 import unnamed.ThemeEventReporter
-import unnamed.WallpaperUtils2
+import unnamed.WallpaperListCache
 
 open class BaseRecommendModel(application: Application) : AndroidViewModel(application) {
 
@@ -265,7 +265,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                 if (itemInfo is WallPaperInfo) {
                     // The slot list is saved before the intent is emitted, so it is already stored
                     // when the intent is observed.
-                    WallpaperUtils2.getInstance().saveSlotList(copyList)
+                    WallpaperListCache.getInstance().saveSlotList(copyList)
                     countSource.countIntentForWall(itemInfo)?.let { Box.once(_intent, it) }
                 }
             }
@@ -285,7 +285,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
             }
             "5" -> {
                 if (itemInfo is WallPaperInfo) {
-                    WallpaperUtils2.getInstance().saveSlotList(copyList)
+                    WallpaperListCache.getInstance().saveSlotList(copyList)
                     countSource.countIntentForLiveWall(itemInfo)?.let { Box.once(_intent, it) }
                 }
             }

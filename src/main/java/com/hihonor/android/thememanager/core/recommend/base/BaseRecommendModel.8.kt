@@ -22,7 +22,7 @@ import unnamed.ErrorLogger
 import unnamed.KindDispatcher
 import unnamed.LogUtil
 import unnamed.SlotListUtils
-import unnamed.WallpaperUtils
+import unnamed.WallpaperListCache
 
 /**
  * View model that turns recommend-page clicks into deeplinks, click reports and navigation
@@ -322,7 +322,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                                                         // The row's full slot list is saved before the
                                                         // wallpaper intent is built. A null intent emits
                                                         // nothing, but the list stays saved.
-                                                        WallpaperUtils.getInstance().saveSlotList(slotList)
+                                                        WallpaperListCache.getInstance().saveSlotList(slotList)
                                                         val intentForWall =
                                                             countSource.countIntentForWall(iData)
                                                         intentForWall?.run {

@@ -37,7 +37,7 @@ import org.w3c.dom.Node
 import org.w3c.dom.NodeList
 
 import unnamed.ShellUtils
-import unnamed.WallpaperUtils
+import unnamed.WallpaperUtils2
 import unnamed.ScreenUtils
 import unnamed.ThemeFileUtils
 import unnamed.XmlParser
@@ -105,7 +105,7 @@ object ThemeWallpaperApply {
             // A multi-wallpaper theme takes precedence over every other mode. It returns the
             // helper's result directly and skips the static fallback and thumbnail generation.
             if (isMultiWallpaper) {
-                return WallpaperUtils.applyMultiWallpaper(
+                return WallpaperUtils2.applyMultiWallpaper(
                     ThemeManagerApp.app,
                     dark,
                     thumbnailType
@@ -113,7 +113,7 @@ object ThemeWallpaperApply {
             }
             // 锁屏Live+
             if (isLiveUnlock) {
-                return WallpaperUtils.applyDualWallpaper(
+                return WallpaperUtils2.applyDualWallpaper(
                     ThemeManagerApp.app,
                     dark,
                     thumbnailType
@@ -296,7 +296,7 @@ object ThemeWallpaperApply {
                                     WallpaperManager.FLAG_LOCK
                                 )
                                 // 桌面Live壁纸设置失败时设置静态桌面壁纸
-                                if (!WallpaperUtils.applyThemeLiveWallpaper(
+                                if (!WallpaperUtils2.applyThemeLiveWallpaper(
                                         ThemeManagerApp.app,
                                         wpRootPath
                                     )
@@ -322,14 +322,14 @@ object ThemeWallpaperApply {
                                 // handed to the engine.
                                 true
                             } else {
-                                WallpaperUtils.applyThemeLiveWallpaper(
+                                WallpaperUtils2.applyThemeLiveWallpaper(
                                     ThemeManagerApp.app,
                                     wpRootPath
                                 )
                             }
                         }
                     } else {
-                        WallpaperUtils.applyThemeLiveWallpaper(
+                        WallpaperUtils2.applyThemeLiveWallpaper(
                             ThemeManagerApp.app,
                             wpRootPath
                         )
@@ -375,7 +375,7 @@ object ThemeWallpaperApply {
             } else {
                 LogUtil.info(TAG, "applyThemeWallpaper: setThemeLiveWallpaper success")
                 // 生成主题缩略图
-                WallpaperUtils.generateThemeThumbnailWithDataSkinAsync(true)
+                WallpaperUtils2.generateThemeThumbnailWithDataSkinAsync(true)
                 // 需单独设置解锁壁纸的情况
                 if (MagicVersionUtils.getAboveMagicOS_9_0() && FileUtil.isFileExists(unlockWallpaperPath)) {
                     // isApplySuccess is only set on the non-preset live path, so a separate unlock
@@ -421,7 +421,7 @@ object ThemeWallpaperApply {
         val wallpaperManager = WallpaperManager.getInstance(ThemeManagerApp.app)
         // Foldables skip the stored wallpaper size and judge by screen size.
         if (!ThemeConstants.IS_FOLD_ABLE) {
-            val bounds: BaseBundle? = WallpaperUtils.hwGetUserWallpaperBounds(wallpaperManager)
+            val bounds: BaseBundle? = WallpaperUtils2.hwGetUserWallpaperBounds(wallpaperManager)
             if (bounds != null) {
                 bounds.let {
                     wallpaperWidth = it.getInt("wallpaper_file_width")
@@ -804,7 +804,7 @@ object ThemeWallpaperApply {
         // A null or empty path returns without touching any wallpaper.
         if (TextUtils.isEmpty(unlockWallpaper)) return
         try {
-            val rect = WallpaperUtils.getOffsets(ThemeConstants.PATH_DATA_SKIN_WALLPAPER)
+            val rect = WallpaperUtils2.getOffsets(ThemeConstants.PATH_DATA_SKIN_WALLPAPER)
             val triple: Triple<Bitmap?, Bitmap?, Bitmap?> = createWallpaperBitmap(
                 rect!!,
                 null,
@@ -812,7 +812,7 @@ object ThemeWallpaperApply {
                 false
             )
             triple.third?.let {
-                WallpaperUtils.setStreamWithOffsets(
+                WallpaperUtils2.setStreamWithOffsets(
                     it,
                     null,
                     rect,
@@ -844,7 +844,7 @@ object ThemeWallpaperApply {
         try {
             homeWallpaper?.let {
                 // 生成壁纸缩略图
-                WallpaperUtils.generateThemeThumbnailByType(it, thumbnailType)
+                WallpaperUtils2.generateThemeThumbnailByType(it, thumbnailType)
                 // The thumbnail and the use_dark_wallpaper setting are updated only when a home
                 // wallpaper is given.
                 Settings.Secure.putString(
@@ -862,7 +862,7 @@ object ThemeWallpaperApply {
                 unlockWallpaper
             }
 
-            val rect = WallpaperUtils.getOffsets(ThemeConstants.PATH_DATA_SKIN_WALLPAPER)
+            val rect = WallpaperUtils2.getOffsets(ThemeConstants.PATH_DATA_SKIN_WALLPAPER)
             val triple: Triple<Bitmap?, Bitmap?, Bitmap?> = createWallpaperBitmap(
                 rect!!,
                 homeWallpaper,
@@ -874,14 +874,14 @@ object ThemeWallpaperApply {
             // With a separate lock bitmap, the home image goes to FLAG_SYSTEM only. Without one,
             // homeDefaultWhich decides whether the home image also covers the lock screen.
             if (lockBitmap != null) {
-                WallpaperUtils.setStreamWithOffsets(lockBitmap, null, rect, WallpaperManager.FLAG_LOCK)
+                WallpaperUtils2.setStreamWithOffsets(lockBitmap, null, rect, WallpaperManager.FLAG_LOCK)
             } else {
                 wpSetFlag = homeDefaultWhich()
             }
             // 设置桌面壁纸,同时如果有黑夜壁纸也设置
             triple.first?.let {
                 // The second bitmap is the dark home variant, which may be null.
-                WallpaperUtils.setStreamWithOffsets(it, triple.second, rect, wpSetFlag)
+                WallpaperUtils2.setStreamWithOffsets(it, triple.second, rect, wpSetFlag)
             }
         } catch (e: Exception) {
             LogUtil.error(
