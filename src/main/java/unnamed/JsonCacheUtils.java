@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.hihonor.android.os.FileUtilsEx;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
 import com.hihonor.android.thememanager.common.CacheKeyUtil;
-import com.hihonor.android.thememanager.common.FileUtil;
+import com.hihonor.android.thememanager.common.FileUtil2;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class JsonCacheUtils {
             String tempPath = cacheFile.getCanonicalPath() + ".tmp";
             FileUtilsEx.stringToFile(tempPath, jsonData);
             File temFile = new File(tempPath);
-            FileUtil.renameFile(temFile, cacheFile);
+            FileUtil2.renameFile(temFile, cacheFile);
             return true;
         } catch (IOException e) {
             try {
@@ -77,7 +77,7 @@ public class JsonCacheUtils {
             return;
         }
         File cacheFile = getCacheFile(key, orginalKey);
-        FileUtil.deleteFile(cacheFile);
+        FileUtil2.deleteFile(cacheFile);
     }
 
 
@@ -85,7 +85,7 @@ public class JsonCacheUtils {
         if (TextUtils.isEmpty(key) && TextUtils.isEmpty(orginalKey)) {
             return "";
         }
-        StringBuilder jsonStr = FileUtil.getFileContent(getCacheFile(key, orginalKey));
+        StringBuilder jsonStr = FileUtil2.getFileContent(getCacheFile(key, orginalKey));
         return jsonStr.toString();
     }
 

@@ -16,7 +16,7 @@ import com.hihonor.android.thememanager.common.DeviceBox;
 import com.hihonor.android.thememanager.common.DeviceTypeUtil;
 import com.hihonor.android.thememanager.common.DisplayUtil;
 import com.hihonor.android.thememanager.common.DiyDetailInfo;
-import com.hihonor.android.thememanager.common.FileUtil;
+import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.ItemInfo;
 import com.hihonor.android.thememanager.common.MagicBabyInfo;
 import com.hihonor.android.thememanager.common.ThemeInfo;
@@ -182,7 +182,7 @@ public class LocalPagerAdapter extends HwPagerAdapter {
             // Uses the newer preview file when it exists on disk, and otherwise falls back to the
             // original path.
             String newPreviewPath = DisplayUtil.getNewPreviewPath(path);
-            if (!FileUtil.isFileExists(newPreviewPath)) {
+            if (!FileUtil2.isFileExists(newPreviewPath)) {
                 LogUtil2.info("LocalPagerAdapter", "instantiateItem --- findPathError, use " + path);
             } else {
                 path = newPreviewPath;

@@ -43,7 +43,7 @@ import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.adapter.LoaderAdapter;
 import com.hihonor.android.thememanager.aidl.ThemeRingtoneAidlUtils;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
-import com.hihonor.android.thememanager.common.FileUtil;
+import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.ThemeConstants;
 import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.common.ThemeInfo;
@@ -252,7 +252,7 @@ public class RingtoneHelper {
                 continue;
             }
             for (File fileAudio : fileAudioList) {
-                String audioPath = FileUtil.getFileCanonicalPath(fileAudio);
+                String audioPath = FileUtil2.getFileCanonicalPath(fileAudio);
                 if (audioPath == null) {
                     continue;
                 }

@@ -316,7 +316,7 @@ public class DynamicThemePreviewActivity
      * For each key, stores the map in the matching temp field and re-filters the online row
      * against that collection.
      */
-    private final OnlineThemeManager.DataListener mRemoveDuplicationOnlineTheme = map -> {
+    private final OnlineThemeManager.DuplicationRemovalListener mRemoveDuplicationOnlineTheme = map -> {
         LogUtil2.info(TAG, "removeDuplicationOnlineTheme: removing Duplicated Online Theme.");
         for (Map.Entry<String, List<ThemeItem>> onlineThemes : map.entrySet()) {
             String themeId = onlineThemes.getKey();

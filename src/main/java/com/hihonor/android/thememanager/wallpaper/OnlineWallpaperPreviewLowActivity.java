@@ -57,7 +57,7 @@ import com.hihonor.android.thememanager.common.Const;
 import com.hihonor.android.thememanager.common.DeviceBox;
 import com.hihonor.android.thememanager.common.DownloadHelper;
 import com.hihonor.android.thememanager.common.DownloadInfo;
-import com.hihonor.android.thememanager.common.FileUtil;
+import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.ItemInfo;
 import com.hihonor.android.thememanager.common.ScreenSecureUtil;
 import com.hihonor.android.thememanager.common.ThemeConstants;
@@ -403,7 +403,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
             ApplyMetricsHelper.reportStartApplyEvent(mInfo);
         }
         String packagePath = mInfo == null ? "" : mInfo.packagePath;
-        if (mInfo == null || !FileUtil.isFileExists(packagePath)) {
+        if (mInfo == null || !FileUtil2.isFileExists(packagePath)) {
             // A missing or absent package is reported as failure "402" and nothing is applied.
             ApplyMetricsHelper.reportApplyFailedEvent("402", "package file not exisit");
             Message msg = Message.obtain();
@@ -2484,7 +2484,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
             if (TextUtils.isEmpty(filePath)) {
                 return;
             }
-            FileUtil.deleteAll(new File(filePath));
+            FileUtil2.deleteAll(new File(filePath));
             // Paid live wallpapers (".payed" path) also drop their cached preview data.
             if (mInfo != null && filePath.contains(".payed")) {
                 LogUtil.error(TAG, "handleDeleteLiveWallpaper deleteCache"
@@ -2514,10 +2514,10 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
                     if (!mInfo.isLiveWallpaper()) {
                         String pkgPath = mInfo.getAbsolutExistFilePath();
                         // Falls back to packagePath when no existing absolute file is found.
-                        if (!FileUtil.isFileExists(pkgPath)) {
+                        if (!FileUtil2.isFileExists(pkgPath)) {
                             pkgPath = mInfo.packagePath;
                         }
-                        FileUtil.deleteFile(pkgPath);
+                        FileUtil2.deleteFile(pkgPath);
                         // Paths containing ".payed" also have their decrypted copy removed.
                         if (pkgPath.contains(".payed")) {
                             WallPaperInfo.deleteDecryptWallpaper(mInfo.packageName);

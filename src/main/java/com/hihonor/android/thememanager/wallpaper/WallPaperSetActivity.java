@@ -80,7 +80,7 @@ import unnamed.PreferenceUtils;
 import unnamed.LiveWallpaperHelper;
 import unnamed.LocalTypeHelper;
 import unnamed.MobileInfo;
-import unnamed.StringLogUtil;
+import unnamed.StringLogHelper;
 import unnamed.WallpaperItemInfo;
 import unnamed.LocalDataTaskLoader;
 import unnamed.ModuleInfoHelper;
@@ -900,7 +900,7 @@ public class WallPaperSetActivity extends LocalTypeActivity {
                 .getWallpaperInfo();
             if (wallpaperInfo != null) {
                 this.liveServiceName = wallpaperInfo.getServiceName();
-                StringLogUtil.logAppended(new StringBuilder("current is live wallpaper : "), this.liveServiceName,
+                StringLogHelper.appendAndLog(new StringBuilder("current is live wallpaper : "), this.liveServiceName,
                     loglabel);
             } else {
                 // An empty string, not null, marks a static wallpaper for the current-item checks.
@@ -950,7 +950,7 @@ public class WallPaperSetActivity extends LocalTypeActivity {
             .getWallpaperInfo();
         if (wallpaperInfo != null) {
             this.liveServiceName = wallpaperInfo.getServiceName();
-            StringLogUtil.logAppended(new StringBuilder("refresh current is live wallpaper : "),
+            StringLogHelper.appendAndLog(new StringBuilder("refresh current is live wallpaper : "),
                 this.liveServiceName, loglabel);
         } else {
             this.liveServiceName = "";
@@ -1117,13 +1117,13 @@ public class WallPaperSetActivity extends LocalTypeActivity {
         // gives a.jpg), defaultHomePath, and finally the fixed home_wallpaper_0.jpg if the default
         // file is also missing.
         this.currentPath = ModuleInfoHelper.queryCurrentWallpaper("home_wallpaper");
-        StringLogUtil.logAppended(new StringBuilder("current is static wallpaper fromModuleInfo: "),
+        StringLogHelper.appendAndLog(new StringBuilder("current is static wallpaper fromModuleInfo: "),
             this.currentPath, loglabel);
         String str = this.currentPath;
         String replace = str != null ? str.replace(".png", ".jpg") : null;
         if (!FileUtil2.isFileExists(this.currentPath)) {
             if (FileUtil2.isFileExists(replace)) {
-                StringLogUtil.logAppended(new StringBuilder("replace png with jpg(before):"), this.currentPath,
+                StringLogHelper.appendAndLog(new StringBuilder("replace png with jpg(before):"), this.currentPath,
                     loglabel);
                 this.currentPath = replace;
             } else {

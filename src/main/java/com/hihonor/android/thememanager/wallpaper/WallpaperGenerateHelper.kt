@@ -1,7 +1,7 @@
 package com.hihonor.android.thememanager.wallpaper
 
 import com.hihonor.android.thememanager.common.DeviceBox
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeConstants
 
 import java.io.File
@@ -21,16 +21,16 @@ object WallpaperGenerateHelper {
         val wallpaperSavePath = ThemeConstants.PATH_DATA_SKIN_WALLPAPER + File.separator + "home_wallpaper_0.jpg"
         // A failed copy is only logged. The deletions below still run either way.
         saveCoverFile(wallpaperPath, wallpaperSavePath)
-        val oldDarkPath = FileUtil.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, ThemeConstants.getHomeDarkWallpaperName())
+        val oldDarkPath = FileUtil2.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, ThemeConstants.getHomeDarkWallpaperName())
         // Delete results are only logged, so a file that is already missing is not treated as an
         // error.
-        val oldDeleteResult = FileUtil.deleteFile(oldDarkPath)
+        val oldDeleteResult = FileUtil2.deleteFile(oldDarkPath)
         LogUtil.info(TAG, "oldDark delete result = $oldDeleteResult")
-        val livePath = FileUtil.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_live_wallpaper.jpg")
-        val liveDeleteResult = FileUtil.deleteFile(livePath)
+        val livePath = FileUtil2.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_live_wallpaper.jpg")
+        val liveDeleteResult = FileUtil2.deleteFile(livePath)
         LogUtil.info(TAG, "unlockLive delete result = $liveDeleteResult")
-        val darkPath = FileUtil.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_dark_live_wallpaper.jpg")
-        val darkDeleteResult = FileUtil.deleteFile(darkPath)
+        val darkPath = FileUtil2.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_dark_live_wallpaper.jpg")
+        val darkDeleteResult = FileUtil2.deleteFile(darkPath)
         LogUtil.info(TAG, "unlockDark delete result = $darkDeleteResult")
         // The extra copy is made from the same source for expand-fold devices or pads.
         if (WallpaperUtils2.generateExpandFold() || DeviceBox.isPad()) {
@@ -45,14 +45,14 @@ object WallpaperGenerateHelper {
         val path = ThemeConstants.PATH_DATA_SKIN_WALLPAPER + File.separator + "unlock_wallpaper_0.jpg"
         saveCoverFile(unlockPath, path)
         // The depth-effect image is removed every time a new unlock image is written.
-        val effectPath = FileUtil.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_depth_effect_wallpaper_0.png")
-        val deleteResult = FileUtil.deleteFile(effectPath)
+        val effectPath = FileUtil2.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_depth_effect_wallpaper_0.png")
+        val deleteResult = FileUtil2.deleteFile(effectPath)
         LogUtil.info(TAG, "default effect delete result = $deleteResult")
         if (WallpaperUtils2.generateExpandFold()) {
             val fPath = ThemeConstants.PATH_DATA_SKIN_WALLPAPER + File.separator + "unlock_fold_wallpaper_0.jpg"
             saveCoverFile(unlockPath, fPath)
-            val foldEffectPath = FileUtil.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_fold_depth_effect_wallpaper_0.png")
-            val deleteResultFold = FileUtil.deleteFile(foldEffectPath)
+            val foldEffectPath = FileUtil2.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_fold_depth_effect_wallpaper_0.png")
+            val deleteResultFold = FileUtil2.deleteFile(foldEffectPath)
             LogUtil.info(TAG, "Fold delete effect result = $deleteResultFold")
         }
         // This is checked independently of the fold check, so a device matching both gets both
@@ -60,8 +60,8 @@ object WallpaperGenerateHelper {
         if (DeviceBox.isPad()) {
             val pPath = ThemeConstants.PATH_DATA_SKIN_WALLPAPER + File.separator + "unlock_pad_wallpaper_0.jpg"
             saveCoverFile(unlockPath, pPath)
-            val padEffectPath = FileUtil.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_pad_depth_effect_wallpaper_0.png")
-            val deleteResultPad = FileUtil.deleteFile(padEffectPath)
+            val padEffectPath = FileUtil2.getFullPath(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "unlock_pad_depth_effect_wallpaper_0.png")
+            val deleteResultPad = FileUtil2.deleteFile(padEffectPath)
             LogUtil.info(TAG, "Pad delete effect result = $deleteResultPad")
         }
     }
@@ -72,10 +72,10 @@ object WallpaperGenerateHelper {
      * copy.
      */
     private fun saveCoverFile(wallpaperPath: String?, saveCoverPath: String) {
-        if (FileUtil.isFileExists(wallpaperPath)) {
-            val success = FileUtil.copyFile(wallpaperPath, saveCoverPath)
+        if (FileUtil2.isFileExists(wallpaperPath)) {
+            val success = FileUtil2.copyFile(wallpaperPath, saveCoverPath)
             if (success) {
-                FileUtil.empowerToFile(saveCoverPath)
+                FileUtil2.empowerToFile(saveCoverPath)
             } else {
                 LogUtil.info(TAG, "saveCoverFile failed for :file Copy Failed")
             }

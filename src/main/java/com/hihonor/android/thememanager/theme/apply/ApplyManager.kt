@@ -17,7 +17,7 @@ import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.TemplateInfo
 import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.common.ThemeConstants
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ZipUtils
 import com.hihonor.android.thememanager.diyresource.utils.DiyUtils
@@ -110,14 +110,14 @@ object ApplyManager {
         if (!applyInfo.isPresentTheme) {
             realApplyPath =
                 ThemeConstants.PATH_DATA_SKIN + File.separator + applyInfo.theme.packageName
-            if (!FileUtil.isFileExists(realApplyPath)) {
+            if (!FileUtil2.isFileExists(realApplyPath)) {
                 ShellUtils.cp(
                     "root", applyInfo.theme.packagePath,
                     realApplyPath
                 )
             }
             // Permissions are set on every apply, including when the existing copy was reused.
-            FileUtil.empowerToFile(realApplyPath)
+            FileUtil2.empowerToFile(realApplyPath)
         }
         // hasAod is true if the archive has the AOD entry or the theme declares any supported AOD
         // mode.
@@ -146,7 +146,7 @@ object ApplyManager {
         ignoreCase: Boolean = true
     ): Boolean {
         // A missing file or an empty name returns false without opening the archive.
-        if (!FileUtil.isFileExists(zipPath) || targetName.isNullOrEmpty()) {
+        if (!FileUtil2.isFileExists(zipPath) || targetName.isNullOrEmpty()) {
             return false
         }
 
@@ -192,7 +192,7 @@ object ApplyManager {
 
     private fun endReportWork(applyInfo: ApplyInfo) {
         TryOutHelper.getInstance().deleteTryoutCacheRes(2)
-        if (FileUtil.isFileExists(ThemeConstants.PATH_DATA_SKIN_ICONS)) {
+        if (FileUtil2.isFileExists(ThemeConstants.PATH_DATA_SKIN_ICONS)) {
             applyInfo.reWriteResTypeList.add("91")
         }
         //主题应用完成，绑定关联服务
@@ -228,7 +228,7 @@ object ApplyManager {
     private fun forbidEcotaWpApply() {
         if (CustomizedUtils.getForbidWpApply() && ThemeHelper.isCurrentLiveUnlock()) {
             val unlockXml = ThemeConstants.PATH_DATA_SKIN_UNLOCK + File.separator + "theme.xml"
-            FileUtil.saveIntoFile(ThemeApplyHelper2.applySlideUnlockMsg(), unlockXml, false)
+            FileUtil2.saveIntoFile(ThemeApplyHelper2.applySlideUnlockMsg(), unlockXml, false)
         }
     }
 
@@ -278,7 +278,7 @@ object ApplyManager {
 
     private fun permissionCheckReport(applyInfo: ApplyInfo?) {
         try{
-            val skinDataDir = FileUtil.newFile(ThemeConstants.PATH_DATA_SKIN)
+            val skinDataDir = FileUtil2.newFile(ThemeConstants.PATH_DATA_SKIN)
             val permissionSb = StringBuilder()
             if (skinDataDir.exists() && skinDataDir.isDirectory){
                 // walk() also visits the skin directory itself. All non-writable directories are
@@ -300,7 +300,7 @@ object ApplyManager {
 
     private fun removeIconCache() {
         val unzip = IconCopyHelper.SKIN_UNZIP_ICON_PATH
-        if (FileUtil.isFileExists(unzip)) {
+        if (FileUtil2.isFileExists(unzip)) {
             ShellUtils.rm("root", unzip)
         }
     }
@@ -370,7 +370,7 @@ object ApplyManager {
             LogUtil.info(TAG, "ApplyTheme uploadUnlockDocument")
             // Writes this app's package name into the unlock style file.
             XmlDomUtils.insertElement(
-                FileUtil.newFile(ThemeHelper.getCurrentUnlockStylePath()),
+                FileUtil2.newFile(ThemeHelper.getCurrentUnlockStylePath()),
                 "package",
                 ThemeManagerApp.app.packageName
             )
@@ -399,7 +399,7 @@ object ApplyManager {
         // 还原定制资源
         if (applyInfo.isPresentTheme) {
             val custThemePath = ThemeHelper.getCustThemePath(applyInfo.theme.packageName)
-            if (FileUtil.isFileExists(custThemePath)) {
+            if (FileUtil2.isFileExists(custThemePath)) {
                 // For preset themes, customised resources are unpacked over the data skin using a
                 // filter built from the apply path, then the files are renamed.
                 ZipUtils.unZipFileToDataSkin(
@@ -451,7 +451,7 @@ object ApplyManager {
         if (isDefaultTheme) {
             // Without home_wallpaper_0.jpg the default image is used and the module DB is updated
             // here. The flag is cleared so completionWork does not update it a second time.
-            if (!FileUtil.isFileExists(homeWpPicPath)) {
+            if (!FileUtil2.isFileExists(homeWpPicPath)) {
                 applyInfo.needUpdateModuleInfo = false
 
                 ThemeModuleInfoUpdater.updateModuleDbByTheme(applyInfo.theme, applyInfo.isCurrentThemeHasFont)
@@ -524,7 +524,7 @@ object ApplyManager {
         }
         // 删除.hnt文件
         ShellUtils.rm(
-            "root", (FileUtil.getFileCanonicalPath(
+            "root", (FileUtil2.getFileCanonicalPath(
                 ThemeManagerApp.app.cacheDir
             ) + File.separator + "*.hnt")
         )
@@ -631,12 +631,12 @@ object ApplyManager {
             ThemeApplyHelper2.updateAodInfoToSecureSettings(applyInfo.theme)
         }
 
-        applyInfo.oldThemeHasFont = FileUtil.isFileExists(ThemeConstants.PATH_DATA_SKIN_FONT)
+        applyInfo.oldThemeHasFont = FileUtil2.isFileExists(ThemeConstants.PATH_DATA_SKIN_FONT)
         val skinDirPath = ThemeConstants.PATH_DATA_SKIN
         // The glob changes every path that starts with the skin directory path.
         ShellUtils.chmod("root", "775", "$skinDirPath*")
         // 检查皮肤目录下的文件权限
-        val skinFile = FileUtil.newFile(skinDirPath)
+        val skinFile = FileUtil2.newFile(skinDirPath)
         ThemeHelper.checkSkinFiles(skinFile)
         LogUtil.info(TAG, "prePareWorkTwo End")
     }
@@ -651,7 +651,7 @@ object ApplyManager {
             ThemeApplyHelper2.updateConfigurationSync()
         }
 
-        val skinFile = FileUtil.newFile(ThemeConstants.PATH_DATA_SKIN)
+        val skinFile = FileUtil2.newFile(ThemeConstants.PATH_DATA_SKIN)
         ThemeHelper.checkSkinFiles(skinFile)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.app.ThemeManagerApp
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.themeWidget.entity.WidgetInfoEntity
 import com.hihonor.android.thememanager.themeWidget.utils.ThemeWidgetUtil
@@ -35,7 +35,7 @@ private suspend fun WidgetDetailChooseActivity.applyWidgetItem(curWidgetEntity: 
             val readPath = ThemeWidgetUtil.buildWidgetReadPath(curWidgetEntity)
             LogUtil.info(
                 "WidgetDetailChooseActivity_TAG", "add widget --- widgetPath is directoty : " +
-                    "${FileUtil.isDirectory(readPath)}, widgetId: $limitWidgetId"
+                    "${FileUtil2.isDirectory(readPath)}, widgetId: $limitWidgetId"
             )
             val isTrialItem = mItemInfo?.isTrialItem()
             val duringIncentive = mItemInfo?.duringIncentive()

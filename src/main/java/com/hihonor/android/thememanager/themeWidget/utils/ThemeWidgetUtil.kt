@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.DeviceType
 import com.hihonor.android.thememanager.common.ThemeConstants
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.PowerThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.detail.ResChangeReceiver
@@ -95,10 +95,10 @@ object ThemeWidgetUtil {
         val previewPath = "$cacheBasePath${File.separator}preview"
         val infoList = mutableListOf<WidgetInfoEntity>()
         // A missing cache or preview folder gives an empty list, not an error.
-        if (!FileUtil.isFileExists(cacheBasePath)) {
+        if (!FileUtil2.isFileExists(cacheBasePath)) {
             return infoList
         }
-        if (!FileUtil.isFileExists(previewPath)) {
+        if (!FileUtil2.isFileExists(previewPath)) {
             return infoList
         }
         val prefList = getPreviewImgPathList(previewPath)
@@ -212,7 +212,7 @@ object ThemeWidgetUtil {
         if (ScreenUtils.isPadLandMode()) {
             // check if file exist
             val landPath = "$basePath${sep}cover_land_widget.jpg"
-            if (FileUtil.isFileExists(landPath)) {
+            if (FileUtil2.isFileExists(landPath)) {
                 localPath = landPath
             }
         }
@@ -227,7 +227,7 @@ object ThemeWidgetUtil {
             if (localPath.endsWith("cover_land_widget.jpg")) {
                 darkModePath = localPath.replace("cover_land_widget.jpg", "cover_land_dark_widget.jpg")
             }
-            localPath = if (darkModePath != null && FileUtil.isFileExists(darkModePath)) {
+            localPath = if (darkModePath != null && FileUtil2.isFileExists(darkModePath)) {
                 darkModePath
             } else {
                 localPath
@@ -287,7 +287,7 @@ object ThemeWidgetUtil {
 
     fun getWidgetLocalCoverPath(themeInfo: ThemeInfo): String {
         val localWidgetPreviewPath = themeInfo.getThemeWidgetPreviewPath()
-        if (!FileUtil.isFileExists(localWidgetPreviewPath)) {
+        if (!FileUtil2.isFileExists(localWidgetPreviewPath)) {
             return ""
         }
         // Safe after the existence check above, which fails on a null path.
@@ -351,13 +351,13 @@ object ThemeWidgetUtil {
         ShellUtils.rm("root", destPath)
         val destFile = File(destPath)
         if (!destFile.exists()) {
-            val result = FileUtil.mkdirs(destFile, ThemeConstants.FILE_RULE)
+            val result = FileUtil2.mkdirs(destFile, ThemeConstants.FILE_RULE)
             LogUtil.info(TAG, "applyThemeWidget --- create path res: $result, $destFile")
         }
         // Only the copy result is returned. Failures in the permission steps below don't change
         // it.
-        val copyDirRes = FileUtil.atomCopyDir(srcPath, destPath, false)
-        FileUtil.setPermissionForAllFile(destPath)
+        val copyDirRes = FileUtil2.atomCopyDir(srcPath, destPath, false)
+        FileUtil2.setPermissionForAllFile(destPath)
         // Applies 775 to every entry in the destination's parent, which includes sibling widget
         // folders, not just destPath.
         ShellUtils.chmod("root", "775", "${destFile.parent}/*")

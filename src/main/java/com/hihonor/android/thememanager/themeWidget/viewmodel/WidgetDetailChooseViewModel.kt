@@ -12,7 +12,7 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.DownloadInfo
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ResInitHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.hitop.NetHelper
@@ -192,13 +192,13 @@ class WidgetDetailChooseViewModel(app: Application) : AndroidViewModel(app) {
             )
         // The path on the incoming info is preferred when its file is present. The stored DB path
         // is used as a fallback.
-        val updateFilePath = if (FileUtil.isFileExists(curWidgetInfo.getFilePath())) {
+        val updateFilePath = if (FileUtil2.isFileExists(curWidgetInfo.getFilePath())) {
             curWidgetInfo.getFilePath()
         } else {
             themeInfoDB?.filePath
         }
 
-        if (themeInfoDB != null && FileUtil.isFileExists(updateFilePath)) {
+        if (themeInfoDB != null && FileUtil2.isFileExists(updateFilePath)) {
             curWidgetInfo.setFilePath(updateFilePath)
             curWidgetInfo.packageName = themeInfoDB.packageName
             curWidgetInfo.id = themeInfoDB.id

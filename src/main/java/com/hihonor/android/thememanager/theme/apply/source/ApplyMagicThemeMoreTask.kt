@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.theme.apply.source
 
 import com.hihonor.android.thememanager.aimagic.TemplateConstants
 import com.hihonor.android.thememanager.app.ThemeManagerApp
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import unnamed.ErrorLogger
 import unnamed.LogUtil
 import unnamed.ThemeFileUtils
@@ -43,7 +43,7 @@ internal class ApplyMagicThemeMoreTask(
                     val reorderList = source.reorderListByMatch(homeWallpaperName, wpList)
                     // A pack is created only from at least two wallpapers and an existing package
                     // file. Otherwise applyPath stays null.
-                    if ((reorderList?.size ?: 0) >= 2 && FileUtil.isFileExists(packagePath)) {
+                    if ((reorderList?.size ?: 0) >= 2 && FileUtil2.isFileExists(packagePath)) {
                         applyPath = ThemeFileUtils.createAiThemePack(
                             ThemeManagerApp.getApp(),
                             reorderList,

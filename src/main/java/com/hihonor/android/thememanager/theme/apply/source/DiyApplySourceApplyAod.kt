@@ -1,6 +1,6 @@
 package com.hihonor.android.thememanager.theme.apply.source
 
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.ThemeInfo
 import unnamed.AodSettings
@@ -16,9 +16,9 @@ internal suspend fun DiyApplySource.applyAod(theme: ThemeInfo) {
     val previewImage = theme.getPreviewImage("aod")
     // A theme that lists AOD modes enters here even if fileCopy failed or the preview is missing,
     // so previewImage can be null inside.
-    if ((fileCopy("com.hihonor.aod") && FileUtil.isFileExists(previewImage)) || !theme.getAodModeSupportedInTheme().isNullOrEmpty()) {
+    if ((fileCopy("com.hihonor.aod") && FileUtil2.isFileExists(previewImage)) || !theme.getAodModeSupportedInTheme().isNullOrEmpty()) {
         previewImage?.let {
-            FileUtil.copyFile(it, "${ThemeConstants.PATH_DATA_SKIN_PREVIEW}${ThemeConstants.SLASH}preview_aod_0.jpg")
+            FileUtil2.copyFile(it, "${ThemeConstants.PATH_DATA_SKIN_PREVIEW}${ThemeConstants.SLASH}preview_aod_0.jpg")
         }
         val versionCode = HashCalculator.calculateHash(theme.packagePath)
         // Settings and the AOD service are updated only while AOD is enabled.

@@ -1,7 +1,7 @@
 package com.hihonor.android.thememanager.theme.apply.source
 
 import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.ThemeInfo
 import unnamed.CommonHelper
@@ -17,13 +17,13 @@ internal suspend fun DiyApplySource.applyIcon(theme: ThemeInfo, applyDiyModule: 
     val previewImage = theme.getPreviewImage("icons")
     // The preview copy depends on fileCopy("icons") succeeding. The steps after this block run
     // either way.
-    if (fileCopy("icons") && FileUtil.isFileExists(previewImage)) {
-        FileUtil.copyFile(previewImage, "${ThemeConstants.PATH_DATA_SKIN_PREVIEW}${ThemeConstants.SLASH}preview_icons_0.jpg")
+    if (fileCopy("icons") && FileUtil2.isFileExists(previewImage)) {
+        FileUtil2.copyFile(previewImage, "${ThemeConstants.PATH_DATA_SKIN_PREVIEW}${ThemeConstants.SLASH}preview_icons_0.jpg")
         // If previewImage does not contain "preview_icons_0.jpg", the string is unchanged and the
         // main preview is copied as icon_small.jpg.
         val previewSmall = previewImage!!.replace("preview_icons_0.jpg", "icon_small.jpg")
-        if (FileUtil.isFileExists(previewSmall)) {
-            FileUtil.copyFile(previewSmall, "${ThemeConstants.PATH_DATA_SKIN_PREVIEW}${ThemeConstants.SLASH}icon_small.jpg")
+        if (FileUtil2.isFileExists(previewSmall)) {
+            FileUtil2.copyFile(previewSmall, "${ThemeConstants.PATH_DATA_SKIN_PREVIEW}${ThemeConstants.SLASH}icon_small.jpg")
         }
     }
     // Without a launcher module in this apply, icon colour rules are converted from the cached

@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.theme.apply.source
 
 import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants
 import com.hihonor.android.thememanager.apply.utils.ResourceMergerUtils
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeConstants
 import unnamed.LogUtil
 import unnamed.ThemeConvertHelper
@@ -12,7 +12,7 @@ internal suspend fun DiyApplySource.applyNewSystemUI(appDiyModule: Int) {
     val convertResult: Int
     if (DiyApplyConstants.hasStatusBar(appDiyModule)) {
         // Deleted before systemUiResMerge runs, so the merge starts without a cached status bar.
-        FileUtil.deleteDir(ResourceMergerUtils.getStatusCache())
+        FileUtil2.deleteDir(ResourceMergerUtils.getStatusCache())
     }
     val fileName = ThemeConvertHelper.systemUiResMerge(true, appDiyModule, DiyApplyConstants.originDiyCache)
     // Example: a merge result of "/a/b" gives "/a/b/com.android.systemui".

@@ -14,7 +14,7 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.CustomizedUtils
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.ThemeConstants
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.PowerThemeHelper
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.common.engine.CommonEngine
@@ -313,7 +313,7 @@ object ThemeWallpaperApply {
                                         } else {
                                             ThemeConstants.getHomeDarkWallpaperPath()
                                         }
-                                    if (FileUtil.isFileExists(path)) {
+                                    if (FileUtil2.isFileExists(path)) {
                                         setHomeWallpaper(path)
                                     }
                                 }
@@ -342,7 +342,7 @@ object ThemeWallpaperApply {
 
             // 主题中没有锁屏壁纸时使用默认路径
             var unlockWallpaperPath = wpRootPath + "unlock_wallpaper_0.jpg"
-            if (!FileUtil.isFileExists(unlockWallpaperPath)) {
+            if (!FileUtil2.isFileExists(unlockWallpaperPath)) {
                 LogUtil.warn(TAG, "unlockWallpaperNotExit use default")
                 unlockWallpaperPath = ThemeConstants.getUnlockWallpaperPath()
             }
@@ -357,7 +357,7 @@ object ThemeWallpaperApply {
                 } else {
                     ThemeConstants.getHomeDarkWallpaperPath()
                 }
-                if (FileUtil.isFileExists(path)) {
+                if (FileUtil2.isFileExists(path)) {
                     // When the lock screen is live or driven by the carousel, only the home
                     // wallpaper is written, so the lock screen is left untouched.
                     if (ThemeHelper.isCurrentLiveUnlock() || startCarouselWallpaper) {
@@ -377,7 +377,7 @@ object ThemeWallpaperApply {
                 // 生成主题缩略图
                 WallpaperUtils2.generateThemeThumbnailWithDataSkinAsync(true)
                 // 需单独设置解锁壁纸的情况
-                if (MagicVersionUtils.getAboveMagicOS_9_0() && FileUtil.isFileExists(unlockWallpaperPath)) {
+                if (MagicVersionUtils.getAboveMagicOS_9_0() && FileUtil2.isFileExists(unlockWallpaperPath)) {
                     // isApplySuccess is only set on the non-preset live path, so a separate unlock
                     // image is added only there, and only when no live unlock or carousel owns the
                     // lock screen.
@@ -564,13 +564,13 @@ object ThemeWallpaperApply {
         targetWidthOpt: Int?,
         targetHeightOpt: Int?
     ) {
-        if (!FileUtil.isFileExists(filePath)) {
+        if (!FileUtil2.isFileExists(filePath)) {
             return
         }
         // A null size becomes -1, which the check below rejects, so nothing is resized.
         val targetWidth = targetWidthOpt ?: -1
         val targetHeight = targetHeightOpt ?: -1
-        if (!FileUtil.isFileExists(filePath) || targetWidth <= 0 || targetHeight <= 0) return
+        if (!FileUtil2.isFileExists(filePath) || targetWidth <= 0 || targetHeight <= 0) return
 
         var originalBitmap: Bitmap? = null
         var outputBitmap: Bitmap? = null
@@ -584,7 +584,7 @@ object ThemeWallpaperApply {
             )
             // The source file is overwritten in place as PNG. PNG is lossless, so the quality
             // argument has no effect.
-            FileOutputStream(FileUtil.newFile(filePath)).use { fos ->
+            FileOutputStream(FileUtil2.newFile(filePath)).use { fos ->
                 outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
             }
         } catch (e: Exception) {
@@ -640,9 +640,9 @@ object ThemeWallpaperApply {
         // The marker is consumed: the first call returns true and deletes the file, and later
         // calls return false until it is written again.
         val path = ThemeConstants.PATH_DATA_SKIN_WALLPAPER + File.separator + "ignoreUnlockLive"
-        val file = FileUtil.newFile(path)
-        if (FileUtil.isFileExists(file)) {
-            FileUtil.deleteFile(file)
+        val file = FileUtil2.newFile(path)
+        if (FileUtil2.isFileExists(file)) {
+            FileUtil2.deleteFile(file)
             return true
         }
         return false
@@ -650,7 +650,7 @@ object ThemeWallpaperApply {
 
     private fun saveGoodsEffectPNG(lockWidth: Int?, lockHeight: Int?) {
         val dataSkinWallpaperDir = ThemeConstants.PATH_DATA_SKIN_WALLPAPER
-        val depthEffectNormal = FileUtil.getFullPath(
+        val depthEffectNormal = FileUtil2.getFullPath(
             dataSkinWallpaperDir,
             "unlock_depth_effect_wallpaper_0.png"
         )
@@ -662,7 +662,7 @@ object ThemeWallpaperApply {
         )
         // Pad and foldable variants are resized to the same lock size as the normal one.
         if (DeviceBox.isPad) {
-            val depthEffectPad = FileUtil.getFullPath(
+            val depthEffectPad = FileUtil2.getFullPath(
                 dataSkinWallpaperDir,
                 "unlock_pad_depth_effect_wallpaper_0.png"
             )
@@ -673,7 +673,7 @@ object ThemeWallpaperApply {
             )
         }
         if (DeviceBox.isFoldable) {
-            val depthEffectFold = FileUtil.getFullPath(
+            val depthEffectFold = FileUtil2.getFullPath(
                 dataSkinWallpaperDir,
                 "unlock_fold_depth_effect_wallpaper_0.png"
             )
