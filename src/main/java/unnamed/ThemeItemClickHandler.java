@@ -57,6 +57,12 @@ public class ThemeItemClickHandler extends RecyclerView.Adapter<ThemeItemClickHa
         setItems(themes, type, isAppend);
     }
 
+    /** The first count themes of the list as the row's local themes. */
+    public void setLocalDatas(List<ThemeInfo> themes, int type, int count, boolean isAppend) {
+        List<ThemeInfo> local = themes == null ? null : themes.subList(0, Math.max(0, Math.min(count, themes.size())));
+        setItems(local, type, isAppend);
+    }
+
     /** The row's cloud items; with isAppend true they follow the local themes. */
     public void setThemeItems(List<ThemeItem> themeItems, int type, boolean isAppend) {
         if (isAppend) {
@@ -82,7 +88,9 @@ public class ThemeItemClickHandler extends RecyclerView.Adapter<ThemeItemClickHa
         }
     }
 
-    public List<Object> getThemeItems() {
+    /** Everything the row shows, local themes first; the caller casts the entries. */
+    @SuppressWarnings("rawtypes")
+    public List getThemeItems() {
         return mItems;
     }
 

@@ -24,6 +24,9 @@ import unnamed.LogUtil2;
 
 public class LocalTypeActivity extends CountActivity {
     protected PermissionHandler permissionHandler;
+
+    /** The screen itself, for the helpers that its subclasses call with an Activity. */
+    protected Activity mActivity = this;
     /**
      * Same 500 ms debounce: repeated changes collapse into one message 1. After onDestroy,
      * permissionHandler is null, so changes are only logged.

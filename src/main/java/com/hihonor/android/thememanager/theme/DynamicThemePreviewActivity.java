@@ -765,9 +765,9 @@ public class DynamicThemePreviewActivity
         setToolbarBlur();
 
         if (ThemeHelper.checkStoragePermission(this)) {
-            if (mPermissionHandler != null) {
+            if (permissionHandler != null) {
                 // Sent only when the storage permission check passes, with a 500 ms delay.
-                mPermissionHandler.sendEmptyMessageDelayed(2, 500);
+                permissionHandler.sendEmptyMessageDelayed(2, 500);
             } else {
                 LogUtil2.error(TAG, "initView: handler is null.");
             }

@@ -1037,7 +1037,7 @@ public class WallPaperSetActivity extends LocalTypeActivity {
     private void startLoader(Bundle bundle) {
         // Results are dropped if the adapter was never created.
         homeLoader = new ItemListLoader<>(this);
-        homeLoader.taskLoaderClass = LocalDataTaskLoader.class;
+        homeLoader.loaderClass = LocalDataTaskLoader.class;
         homeLoader.setOnLoaderListener(new BaseItemLoader.OnLoaderListener<List<DiyDetailInfo>>() {
             @Override
             public void onLoadFinished(List<DiyDetailInfo> list) {
@@ -1170,7 +1170,7 @@ public class WallPaperSetActivity extends LocalTypeActivity {
      */
     private void startLocalStaticLoader(Bundle bundle) {
         localStaticLoader = new ItemListLoader<>(this);
-        localStaticLoader.taskLoaderClass = DiyDetailDataLoader.class;
+        localStaticLoader.loaderClass = DiyDetailDataLoader.class;
         localStaticLoader.setOnLoaderListener(new BaseItemLoader.OnLoaderListener<List<DiyDetailInfo>>() {
             @Override
             public void onLoadFinished(List<DiyDetailInfo> currentWallpaperInfo) {
