@@ -32,7 +32,7 @@ public final class ExposureManager {
         String apkId = baseGW.getApkId() != null ? baseGW.getApkId() : "";
         String trackPos = baseGW.getTrackPos() != null ? baseGW.getTrackPos() : "";
         
-        return DispatchAdapter.concat3(requestId, apkId, trackPos);
+        return requestId + apkId + trackPos;
     }
     
     /**

@@ -463,7 +463,7 @@ public class HitopHelper {
         boolean isIapSupport = IapUtil.isIAPCoreSupport(ThemeManagerApp.getApp());
         boolean isSupportPayLocal = AgreeRepo.isPayedSupportOnline();
         boolean isAMGroup = AgreeRepo.isAMGroup();
-        MiscHelper.logBoolean(DispatchAdapter.buildFlagMessage("isSupportPayed : iapSupport = ", " systemParamsSupport = ", " deviceSupport = ", isIapSupport, isSupportPayLocal), !isAMGroup, TAG);
+        MiscHelper.logBoolean(new StringBuilder("isSupportPayed : iapSupport = ").append(isIapSupport).append(" systemParamsSupport = ").append(isSupportPayLocal).append(" deviceSupport = "), !isAMGroup, TAG);
         return isIapSupport && isSupportPayLocal && !isAMGroup;
     }
 

@@ -30,7 +30,7 @@ import retrofit2.Response;
 import unnamed.PurchaseUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.CollectionUtils;
-import unnamed.DispatchAdapter;
+import unnamed.LogHelper;
 import unnamed.MiscHelper;
 import unnamed.LogUtil2;
 import unnamed.ResourcePayMetricsHelper;
@@ -244,7 +244,7 @@ public class OrderManagerImpl implements PayManager {
         }
         PayedBean.SendProductInfo info = response.body();
         int code = response.code();
-        DispatchAdapter.logWithBuilder(new StringBuilder("getDownloadUrl -- SendProductInfo resultCode : "),
+        LogHelper.appendAndLog(new StringBuilder("getDownloadUrl -- SendProductInfo resultCode : "),
                 info != null ? info.getResultCode() : "sendProductInfo is null", TAG);
         // On success, the URL is returned straight away. Listeners are told only from the callback
         // passed to saveResContentKey, along with that call's Pair result.
@@ -303,7 +303,7 @@ public class OrderManagerImpl implements PayManager {
         // hitopId. Trial flag 1 and the final true are fixed for audit resources.
         req.setResId(downloadInfo.productId); // 资源包id
         PayedBean.SendAuditProductInfo info = NetHelper.INSTANCE.sendAuditProduct(req, Const.Cache.NET);
-        DispatchAdapter.logWithBuilder(new StringBuilder("getDownloadUrlForAudit -- SendAuditProductInfo resultCode : "),
+        LogHelper.appendAndLog(new StringBuilder("getDownloadUrlForAudit -- SendAuditProductInfo resultCode : "),
                 info != null ? info.getResultCode() : "sendProductInfo is null", TAG);
         if (info != null) {
             String downloadUrl = info.getData().getDownloadUrl();

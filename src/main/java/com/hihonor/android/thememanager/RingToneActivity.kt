@@ -41,7 +41,6 @@ import kotlinx.coroutines.launch
 import unnamed.AIMagicClickInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable as DisposableResource
-import unnamed.DispatchAdapter
 import unnamed.ErrorLogger4
 import unnamed.ExceptionLogger2
 import unnamed.HttpUtils
@@ -198,7 +197,7 @@ open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListe
                 // The chosen types are joined with commas, e.g. [1, 3] gives
                 // "...&honorSetRingType=1,3".
                 var url =
-                    DispatchAdapter.concat3(checkStringNullable, "&honorSetRingType=", list.joinToString(","))
+                    checkStringNullable + "&honorSetRingType=" + list.joinToString(",")
                 ARouter.getInstance().build("/theme/WebAC")
                     .withInt("web_intent_mode", 2).withString("web_intent_url", url)
                     .navigation()

@@ -55,7 +55,10 @@ object GrsHelper {
     var isAreaChange = false
         private set
     // 是否国内地区
+    @get:JvmName("isChinaValue")
     var isChina: Boolean = true
+
+    fun isChina(): Boolean = isChina
 
     fun initGrs(context: Context, newServerCountry: String?, pathTag: String? = null) {
         synchronized(this) {

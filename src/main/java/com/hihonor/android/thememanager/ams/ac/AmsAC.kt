@@ -25,11 +25,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.BaseAmsUpdateEvent
 import unnamed.BooleanLogger
-import unnamed.IntMessageLogger
-import unnamed.IntegerMessageLogger
 import unnamed.LogUtil2
-import unnamed.NullableBoolMessageLogger
-import unnamed.SuffixMessageLogger
+import unnamed.FailureLogger
+import unnamed.ValueLogger
 
 open class AmsAC : CountActivity() {
 
@@ -89,7 +87,7 @@ open class AmsAC : CountActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 signDialogNext.collect {
                     if (it != null) {
-                        NullableBoolMessageLogger.log("onSignDialogNext signed:", TAG, it)
+                        ValueLogger.logValue("onSignDialogNext signed:", TAG, it)
                         onSignDialogNext(it)
                     }
                 }
@@ -111,7 +109,7 @@ open class AmsAC : CountActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 checkDialogNext.collect {
                     if (it != null) {
-                        IntegerMessageLogger.log("onCheckDialogNext next:", it, TAG)
+                        ValueLogger.log("onCheckDialogNext next:", it, TAG)
                         onCheckDialogNext(it)
                     }
                 }
@@ -123,7 +121,7 @@ open class AmsAC : CountActivity() {
                 // Unlike the other flows, values here are not null-checked, and each one is
                 // forwarded.
                 offline.collect {
-                    IntMessageLogger.log(it, "onOffLine event:", TAG)
+                    ValueLogger.log(it, "onOffLine event:", TAG)
                     onOffLine(it)
                 }
             }
@@ -191,7 +189,7 @@ open class AmsAC : CountActivity() {
     fun onSignDialog() {
         onSignDialog(object : NetDialogListener {
             // Cancelling the sign dialog closes the activity, just like leaving it unchecked.
-            override fun onCancel(type: Int, dialog: DialogInterface) {
+            override fun onCancel(type: Int, dialog: DialogInterface?) {
                 finish()
             }
 
@@ -230,7 +228,7 @@ open class AmsAC : CountActivity() {
             BaseAmsUpdateEvent.EVENT_BASE_SIGN -> {
                 onSignDialog(object : NetDialogListener {
                     // Here a cancel is reported as a refusal rather than finishing the activity.
-                    override fun onCancel(type: Int, dialog: DialogInterface) {
+                    override fun onCancel(type: Int, dialog: DialogInterface?) {
                         amsModel.onCheckBaseAmsDialogTask(false, amsData.next, true)
                     }
 
@@ -326,7 +324,7 @@ open class AmsAC : CountActivity() {
                 LogUtil2.info(TAG, "onSignedInSysSettingPage onNext")
                 amsModel.onDialogTask()
             } catch (e: Exception) {
-                SuffixMessageLogger.log("onSignedInSysSettingPage e:", e.message, TAG)
+                FailureLogger.log("onSignedInSysSettingPage e:", e.message, TAG)
             }
         }
     }
@@ -361,7 +359,7 @@ open class AmsAC : CountActivity() {
             }
             onSignDialogNext(true)
         } catch (e: Exception) {
-            SuffixMessageLogger.log("syncHiddenAmsUpdateDialogInNothingEvent e:", e.message, TAG)
+            FailureLogger.log("syncHiddenAmsUpdateDialogInNothingEvent e:", e.message, TAG)
         }
     }
 

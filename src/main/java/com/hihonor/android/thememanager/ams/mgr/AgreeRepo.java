@@ -25,9 +25,8 @@ import java.util.UUID;
 
 import unnamed.ElfSupportChecker;
 import unnamed.KindDispatcher;
-import unnamed.DispatchAdapter;
 import unnamed.MiscHelper;
-import unnamed.ThemeSizeLimit;
+import unnamed.ThemeSizeConfig;
 import unnamed.LogUtil2;
 import com.hihonor.android.thememanager.utils.GsonUtils;
 import unnamed.LogHelper;
@@ -59,7 +58,7 @@ public class AgreeRepo {
     }
 
     public static String checkVendor() {
-        return DispatchAdapter.concat3(SystemPropertiesEx.get("msc.sys.vendor", ""), "-", SystemPropertiesEx.get("msc.sys.country", ""));
+        return SystemPropertiesEx.get("msc.sys.vendor", "") + "-" + SystemPropertiesEx.get("msc.sys.country", "");
     }
 
     /**
@@ -83,13 +82,13 @@ public class AgreeRepo {
             // A null last-signed area means none was stored, so the area check is skipped and only
             // the country check can force the dialog.
             if (readLastSignedAreaGroup != null && !name.equals(readLastSignedAreaGroup)) {
-                DispatchAdapter.logFiveParts("decideSignDialog SHOW_DIALOG(signed area changed). currentArea=", name, ", lastSignedArea=", readLastSignedAreaGroup, "AgreeRepo");
+                LogUtil2.info("AgreeRepo", "decideSignDialog SHOW_DIALOG(signed area changed). currentArea=" + name + ", lastSignedArea=" + readLastSignedAreaGroup);
                 return SignDecision.SHOW_DIALOG;
             } else if (new AccountSource().countIsCountryChange()) {
                 LogHelper.logWithTag("decideSignDialog SHOW_DIALOG(signed country changed). currentArea=", name, "AgreeRepo");
                 return SignDecision.SHOW_DIALOG;
             } else {
-                DispatchAdapter.logFiveParts("decideSignDialog SKIP_SILENT. currentArea=", name, ", lastSignedArea=", readLastSignedAreaGroup, "AgreeRepo");
+                LogUtil2.info("AgreeRepo", "decideSignDialog SKIP_SILENT. currentArea=" + name + ", lastSignedArea=" + readLastSignedAreaGroup);
                 return SignDecision.SKIP_SILENT;
             }
         }
@@ -101,12 +100,12 @@ public class AgreeRepo {
             // name.equals(null) is false, so with no stored area only the issue-country match can
             // auto-sign.
             if (name.equals(readLastSignedAreaGroup) || issueAreaMatches) {
-                DispatchAdapter.appendAndLog(KindDispatcher.concatStrings("decideSignDialog SKIP_AND_AUTO_SIGN. currentArea=", name, ", lastSignedArea=", readLastSignedAreaGroup, ", issueCountry="), issueCountry, "AgreeRepo");
+                LogHelper.appendAndLog(KindDispatcher.concatStrings("decideSignDialog SKIP_AND_AUTO_SIGN. currentArea=", name, ", lastSignedArea=", readLastSignedAreaGroup, ", issueCountry="), issueCountry, "AgreeRepo");
                 return SignDecision.SKIP_AND_AUTO_SIGN;
             }
             // No return here: the unmatched OOBE case falls through to the shared SHOW_DIALOG
             // below.
-            DispatchAdapter.appendAndLog(KindDispatcher.concatStrings("decideSignDialog SHOW_DIALOG(oobe signed area changed). currentArea=", name, ", lastSignedArea=", readLastSignedAreaGroup, ", issueCountry="), issueCountry, "AgreeRepo");
+            LogHelper.appendAndLog(KindDispatcher.concatStrings("decideSignDialog SHOW_DIALOG(oobe signed area changed). currentArea=", name, ", lastSignedArea=", readLastSignedAreaGroup, ", issueCountry="), issueCountry, "AgreeRepo");
         }
         LogUtil2.info("AgreeRepo", "decideSignDialog SHOW_DIALOG(unsigned).");
         return SignDecision.SHOW_DIALOG;
@@ -425,7 +424,7 @@ public class AgreeRepo {
         if (CubeUtil.INSTANCE.isCubeSupport()) {
             features |= 32;
         }
-        if (ThemeSizeLimit.supportOriginThemeSizeLimit()) {
+        if (ThemeSizeConfig.supportOriginThemeSizeLimit()) {
             features |= 65536;
         }
         // 64512 is 0xFC00, which always sets bits 10 through 15 regardless of the checks above.

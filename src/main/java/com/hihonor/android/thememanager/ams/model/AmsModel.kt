@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 import unnamed.CommonUtils2
-import unnamed.DispatchAdapter
+import unnamed.LogHelper
 import unnamed.HttpUtils
 import unnamed.KindDispatcher
 import unnamed.LogUtil2
@@ -238,7 +238,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
                     // When no signed area was ever stored, the first comparison fails, so only the
                     // issue country can allow auto-sign.
                     if (currentArea == lastSignedArea || isIssueCountryArea) {
-                        DispatchAdapter.logWithBuilder(
+                        LogHelper.appendAndLog(
                             KindDispatcher.concatStrings(
                                 "startCheckSign OOBE auto-sign, skip dialog. currentArea=",
                                 currentArea, ", lastSignedArea=", lastSignedArea, ", issueCountry="
@@ -250,7 +250,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
                         _signDialogNext.emit(false)
                         return@launch
                     }
-                    DispatchAdapter.logWithBuilder(
+                    LogHelper.appendAndLog(
                         KindDispatcher.concatStrings(
                             "startCheckSign OOBE signed but area changed, show dialog. currentArea=",
                             currentArea, ", lastSignedArea=", lastSignedArea, ", issueCountry="
@@ -293,9 +293,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
             // A missing last signed area is not treated as a change. The dialog is shown only when
             // a stored area differs from the current one.
             if (lastSignedArea != null && currentArea != lastSignedArea) {
-                DispatchAdapter.logFiveParts(
-                    "startCheckSign --- area changed, show dialog. last=", lastSignedArea, ", current=", currentArea, TAG
-                )
+                LogUtil2.info(TAG, "startCheckSign --- area changed, show dialog. last=$lastSignedArea, current=$currentArea")
                 showSignDialog()
                 return@launch
             }

@@ -1184,7 +1184,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             setBottmHeight(height)
             onCountChange()
         }
-        WindowManager.getWindowInsets().observe(owner) { insets ->
+        WindowManager.windowInsets.observe(owner) { insets ->
             updatePadding(insets)
         }
     }

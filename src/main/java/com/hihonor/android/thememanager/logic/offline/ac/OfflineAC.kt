@@ -49,7 +49,7 @@ import unnamed.BooleanLogger
 import unnamed.LogUtil
 import unnamed.NetWorkUtil
 import unnamed.ScreenUtils2
-import unnamed.TransitionHelper
+import unnamed.ActivityTransition
 
 /**
  * File-private key; no code outside this file can refer to it.
@@ -155,7 +155,7 @@ class OfflineAC : CountActivity() {
             onModel()
             onView()
             if (ScreenUtils2.isBarGestureNavigation(this@OfflineAC)) {
-                WindowManager.setWindowInsetsListener(findViewById<View>(com.yandex.mobile.ads.R.id.root_view))
+                WindowManager.setWindowInsetsListener(findViewById<View>(R.id.root_view))
             }
             model.onModelTask()
             GrsHelper.resetAreaChange()
@@ -324,7 +324,7 @@ class OfflineAC : CountActivity() {
                     // rejects is not shown.
                     when (it) {
                         is Int -> ThemeHelper.showToastNow(getString(it))
-                        is String -> if (!isNull(it)) {
+                        is String -> if (!it.isNull()) {
                             ThemeHelper.showToastNow(it)
                         }
                     }
@@ -334,7 +334,7 @@ class OfflineAC : CountActivity() {
 
         // The error bar's right margin follows the right window inset so it stays clear of a side
         // navigation bar.
-        WindowManager.getWindowInsets().observe(this) {
+        WindowManager.windowInsets.observe(this) {
             acOfflineError?.setMarginRight(it.right)
         }
     }
@@ -342,7 +342,7 @@ class OfflineAC : CountActivity() {
     private fun onView() {
         acOfflineHost = findViewById(R.id.ac_offline_host);
         acOfflineError = findViewById(R.id.ac_offline_error);
-        rootView = findViewById(com.yandex.mobile.ads.R.id.root_view)
+        rootView = findViewById(R.id.root_view)
         acOfflineError?.setOnClickListener { view ->
             NBSActionInstrumentation.onClickEventEnter(view)
             onErrorClick()
@@ -461,7 +461,7 @@ class OfflineAC : CountActivity() {
         val isFromSettings = SafeIntent(intent).getBooleanExtra("is_from_settings", false)
         super.finish()
         if (isFromSettings) {
-            TransitionHelper(this).overrideTransition(2)
+            ActivityTransition(this).overrideTransition(2)
         }
     }
 }

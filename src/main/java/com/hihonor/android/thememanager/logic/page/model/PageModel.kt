@@ -655,17 +655,17 @@ class PageModel(app: Application) : AndroidViewModel(app) {
 
         // Both a missing ad and a strategy refusal end in onNoSign.
         val needShowAd = AdStrategy.isNeedShowSplashAd(
-            localSplashConfig = localSplashConfig
+            splashConfig = localSplashConfig
         )
         if (!needShowAd) {
             onNoSign()
             return
         }
         LogUtil.info("PageACTag", "_googleopenAd send")
-        // The interstitial travels in the appOpenAd field on the same channel as the open ads.
+        // The interstitial travels on the same channel as the open ads.
         _googleopenAd.send(
             SplashAdData(
-                isNormalProcess = isNormalProcess, sdkAd = null, appOpenAd = interstitial, needShowAd = true
+                isNormalProcess = isNormalProcess, sdkAd = null, interstitialAd = interstitial, needShowAd = true
             )
         )
         // Because send on a conflated channel does not suspend, this runs right after the send.
@@ -685,7 +685,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             return
         }
         val needShowAd = AdStrategy.isNeedShowSplashAd(
-            localSplashConfig = localSplashConfig
+            splashConfig = localSplashConfig
         )
         if (!needShowAd) {
             onNoSign()
@@ -719,7 +719,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             return
         }
         val needShowAd = AdStrategy.isNeedShowSplashAd(
-            localSplashConfig = localSplashConfig
+            splashConfig = localSplashConfig
         )
         ExceptionLogger2.logBoolean("loadOverseaSplashAd needShowAd:", "PageACTag", needShowAd)
         if (!needShowAd) {
@@ -996,7 +996,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             val slotList =
                 recommendSource.remoteSlot(tab.menuId, false)
             // A null result and a failed result both stop the preload here.
-            if (slotList?.isSuccess() != true) {
+            if (slotList?.isSuccess != true) {
                 return@launch
             }
             // Past this check the list is non-null and non-empty, so the later !! calls cannot

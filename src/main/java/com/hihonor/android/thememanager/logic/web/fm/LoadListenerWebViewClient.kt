@@ -13,7 +13,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 
 import unnamed.ComponentAdapter
-import unnamed.DispatchAdapter
 import unnamed.LogUtil2
 
 /**
@@ -41,7 +40,7 @@ internal class LoadListenerWebViewClient(
     @Suppress("OverridingDeprecatedMember")
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
         originalClient.onReceivedError(view, errorCode, description, failingUrl)
-        DispatchAdapter.logCodeWithUrl(errorCode, "onReceivedError errorCode:", ", failingUrl:", failingUrl, "WebFM")
+        LogUtil2.info("WebFM", "onReceivedError errorCode:$errorCode, failingUrl:$failingUrl")
         // Only errors for the page's own URL count, with or without one trailing slash.
         // Sub-resource failures are only logged.
         if (failingUrl == fm.model.mates[index].url
@@ -81,7 +80,7 @@ internal class LoadListenerWebViewClient(
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         // Proceeding or cancelling is left to the wrapped client's use of the handler.
         originalClient.onReceivedSslError(view, handler, error)
-        DispatchAdapter.logCodeWithUrl(error.primaryError, "onReceivedSslError error:", ", url:", error.url, "WebFM")
+        LogUtil2.info("WebFM", "onReceivedSslError error:${error.primaryError}, url:${error.url}")
         // Reports the SSL primary error, a non-negative code, while WebViewClient error codes are
         // negative.
         listener?.onPageError(error.primaryError)

@@ -32,7 +32,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import okhttp3.internal.Util
 import unnamed.CommonHelper
-import unnamed.DispatchAdapter
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MiscHelper
@@ -102,9 +101,7 @@ class JsModel(app: Application) : AndroidViewModel(app) {
         val dirPath = "${Environment.getExternalStorageDirectory()}/Music/ringtone"
         val targetDir = File(dirPath)
         val targetFile = File(
-            DispatchAdapter.concat3(
-                dirPath, File.separator, fileName
-            )
+            dirPath + File.separator + fileName
         )
         // require throws IllegalArgumentException, which onSetRingTask catches and reports as
         // -2000. The check comes before mkdirs, so no folder is created for a name that resolves
@@ -125,9 +122,7 @@ class JsModel(app: Application) : AndroidViewModel(app) {
             "${Environment.getExternalStorageDirectory()}/Music/ringtone/${param.md5}"
         val targetDir = File(dirPath)
         val targetFile = File(
-            DispatchAdapter.concat3(
-                dirPath, File.separator, fileName
-            )
+            dirPath + File.separator + fileName
         )
         // md5 here becomes a folder name, so the folder and the file are both checked against the
         // ring root.
