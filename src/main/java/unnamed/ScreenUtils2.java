@@ -275,7 +275,7 @@ public class ScreenUtils2 {
         // The default resolution from system properties wins when both values are set, formatted
         // as yres*xres. Otherwise the result is the real height*width.
         if (!TextUtils.isEmpty(defaultYres) && !TextUtils.isEmpty(defaultXres)) {
-            return DispatchAdapter.concat3(defaultYres, "*", defaultXres);
+            return defaultYres + "*" + defaultXres;
         }
         DisplayMetrics displayMetrics;
         try {
@@ -290,7 +290,7 @@ public class ScreenUtils2 {
             displayMetrics = ThemeManagerApp.getApp().getResources().getDisplayMetrics();
             LogUtil2.error("ScreenUtils", "getScreen catch : " + e2.getClass());
         }
-        return DispatchAdapter.concat3(String.valueOf(displayMetrics.heightPixels), "*", String.valueOf(displayMetrics.widthPixels));
+        return displayMetrics.heightPixels + "*" + displayMetrics.widthPixels;
     }
 
     public static int getScreenId() {

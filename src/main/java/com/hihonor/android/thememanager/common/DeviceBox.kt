@@ -53,6 +53,7 @@ object DeviceBox {
     /**
      * Recomputed on every access, so it follows the current orientation and unfolded state.
      */
+    @get:JvmName("deviceTypeValue")
     val deviceType: DeviceType
         get() = if (isPhone()) {
             if (ScreenUtils.isExpandState()) {
@@ -115,4 +116,6 @@ object DeviceBox {
         // Reached only when reading or parsing throws.
         return ""
     }
+
+    fun getDeviceType(): DeviceType = deviceType
 }

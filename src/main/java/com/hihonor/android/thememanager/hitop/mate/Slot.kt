@@ -73,9 +73,9 @@ data class Slot(
 
     // Only the keys matter; every value is null. One LOCALTEXT entry covers a change in localText,
     // localSubText or both.
-    override fun diff(other: Slot): SparseArray<Any?> {
+    override fun diff(other: Slot): SparseArray<Any>? {
         // Capacity 4 matches the four payload keys below.
-        val payload: SparseArray<Any?> = SparseArray(4)
+        val payload: SparseArray<Any> = SparseArray(4)
         if (this.targetType != other.targetType) {
             payload.put(TARGETTYPE, null)
         }

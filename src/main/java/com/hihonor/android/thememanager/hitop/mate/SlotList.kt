@@ -86,8 +86,8 @@ data class SlotList(
      * result is empty when no shown field differs. Capacity 5 matches the five keys
      * TITLE..SUBTITLE.
      */
-    override fun diff(other: SlotList): SparseArray<Any?> {
-        val sparseArray = SparseArray<Any?>(5)
+    override fun diff(other: SlotList): SparseArray<Any>? {
+        val sparseArray = SparseArray<Any>(5)
         if (title != other.title) {
             sparseArray.put(TITLE, null)
         }

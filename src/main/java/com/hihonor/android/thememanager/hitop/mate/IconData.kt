@@ -1,0 +1,23 @@
+package com.hihonor.android.thememanager.hitop.mate
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Response envelope of an icon resource list: result, paging cursors, currency and algorithm trace
+ * fields, and the icon items.
+ */
+@Parcelize
+data class IconData(
+    override var resultCode: String? = null,
+    override var resultInfo: String? = null,
+    override var urlAndParams: String? = null,
+    override var cursor: Int? = 0,
+    override var symbol: String? = null,
+    override var currency: String? = null,
+    override var aiCursor: Int? = 0,
+    override var algoId: String? = null,
+    override var algoTraceId: String? = null,
+    var resourceList: List<IconList>? = null,
+    override var snapVersion: String? = null
+) : BaseResourceData, Parcelable
