@@ -7,8 +7,7 @@ internal class DeprecatedObserverWrapper(private val function: Function1<Any?, U
     /**
      * This throws ClassCastException unless function is a FunctionDelegate.
      */
-    override val functionDelegate: kotlin.Function<*>
-        get() = function as kotlin.Function<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> = function as kotlin.Function<*>
 
     override fun onChanged(t: Any?) {
         function.invoke(t)

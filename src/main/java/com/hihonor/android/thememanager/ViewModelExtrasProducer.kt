@@ -10,6 +10,6 @@ internal class ViewModelExtrasProducer(
     override fun invoke(): CreationExtras {
         val function: Function0<CreationExtras>? = extrasProducer
         // Uses the activity's default extras only when no producer was passed.
-        return function?.invoke() ?: activity.getDefaultViewModelCreationExtras()
+        return function?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }

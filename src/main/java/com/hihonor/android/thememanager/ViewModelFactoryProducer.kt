@@ -10,6 +10,6 @@ internal class ViewModelFactoryProducer(
      * Called on each request and returns the activity's default factory.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

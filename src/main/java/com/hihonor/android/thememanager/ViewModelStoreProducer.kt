@@ -10,6 +10,6 @@ internal class ViewModelStoreProducer(
      * Returns the activity's own store, so these models live as long as it does.
      */
     override fun invoke(): ViewModelStore {
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

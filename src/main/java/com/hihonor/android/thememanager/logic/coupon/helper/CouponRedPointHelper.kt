@@ -20,7 +20,7 @@ object CouponRedPointHelper {
     private fun getReadCouponSet(): MutableSet<String> {
         // A missing key yields an empty mutable set, so callers can always add to the result.
         return MMKVManager.getInstance()
-            .decodeStringSet(KEY_READ_COUPON_SET) ?: LinkedHashSet()
+            .decodeStringSet(KEY_READ_COUPON_SET)?.toMutableSet() ?: LinkedHashSet()
     }
 
     /**

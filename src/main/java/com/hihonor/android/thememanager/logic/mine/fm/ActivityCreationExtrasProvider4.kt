@@ -12,6 +12,6 @@ class ActivityCreationExtrasProvider4(
         // This is null only when no producer was given; then the host activity's default extras
         // are used.
         val extras = extrasProducer?.invoke()
-        return extras ?: fragment.requireActivity().getDefaultViewModelCreationExtras()
+        return extras ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

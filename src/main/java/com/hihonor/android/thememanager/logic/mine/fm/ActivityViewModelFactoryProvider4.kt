@@ -10,7 +10,7 @@ class ActivityViewModelFactoryProvider4(private val fragment: Fragment) :
      * detached.
      */
     public override fun invoke(): ViewModelProvider.Factory {
-        val factory = fragment.requireActivity().getDefaultViewModelProviderFactory()
+        val factory = fragment.requireActivity().defaultViewModelProviderFactory
         return factory
     }
 }

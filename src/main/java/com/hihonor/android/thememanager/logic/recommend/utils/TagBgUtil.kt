@@ -12,7 +12,7 @@ object TagBgUtil {
      * e.g. "/a/b/cover.jpg" matches "cover.jpg". Returns null for null or empty input, for no
      * match, or on any error.
      */
-    fun getTagBg(preview: String?, previewFilesColor: List<PreviewColor>?): Map<String,String>? {
+    fun getTagBg(preview: String?, previewFilesColor: List<PreviewColor>?): Map<String, String?>? {
         return try {
             if (preview != null && preview.isNotEmpty() && previewFilesColor != null && previewFilesColor.isNotEmpty()) {
                 val file = File(preview)

@@ -24,8 +24,7 @@ private class FunctionObserver<T>(private val function: Function1<T?, Unit>) : O
     /**
      * The wrapped function must be a FunctionDelegate, or this cast throws.
      */
-    override val functionDelegate: kotlin.Function<*>
-        get() = function as kotlin.Function<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> = function as kotlin.Function<*>
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()
