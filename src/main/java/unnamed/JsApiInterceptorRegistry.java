@@ -33,7 +33,7 @@ public class JsApiInterceptorRegistry {
 
     @NonNull
     private String getKey(String spaceId, String jsProduct, String jsMethod) {
-        return TextUtils.isEmpty(spaceId) ? DispatchAdapter.concat3(jsProduct, "-", jsMethod) : StringFormatter.concat5(spaceId, "-", jsProduct, "-", jsMethod);
+        return TextUtils.isEmpty(spaceId) ? StringFormatter.concat(jsProduct, "-", jsMethod) : StringFormatter.concat5(spaceId, "-", jsProduct, "-", jsMethod);
     }
 
     @Nullable

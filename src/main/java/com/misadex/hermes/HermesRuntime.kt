@@ -2,8 +2,8 @@ package com.misadex.hermes
 
 import com.facebook.jni.HybridData
 import com.facebook.jni.annotations.DoNotStripAny
-import unnamed.NativeLoader
-import unnamed.NativeLoaderDelegate
+import com.facebook.soloader.nativeloader.NativeLoader
+import com.facebook.soloader.nativeloader.SystemDelegate
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -23,7 +23,7 @@ class HermesRuntime private constructor() {
             // Skipped when the loader is already initialized. The library must be loaded before
             // the constructor runs, because construction calls into native code.
             if (!NativeLoader.isInitialized()) {
-                NativeLoader.init(NativeLoaderDelegate())
+                NativeLoader.init(SystemDelegate())
                 NativeLoader.loadLibrary("hermes-android")
             }
             return HermesRuntime()

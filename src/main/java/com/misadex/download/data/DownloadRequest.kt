@@ -25,7 +25,7 @@ class DownloadRequest(
     var extrasBizInfo: ExtraBizInfo? = null
 ) {
     // 任务id，必须唯一 id=String--->MD5(url_savePath)
-    val id: String = Md5Utils.getMd5(url + "_" + savePath)
+    val id: String = Md5Utils.getMD5(url + "_" + savePath)
 
     /**
      * 改变进度回调时间间隔，仅在已设置时生效，取当前值与传入值中较大者

@@ -134,7 +134,7 @@ class ViewManager(
     // Components that are not yet created or are already destroyed are skipped.
     fun setEnableDebugBackground(enable: Boolean) {
         bubbleManager?.setEnableDebugBackground(enable)
-        satelliteMenuManager?.setEnableDebugBackground(enable)
+        satelliteMenuManager?.enableDebugBackground = enable
         pendantView?.setEnableDebugBackground(enable)
     }
 }

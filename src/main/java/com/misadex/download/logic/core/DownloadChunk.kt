@@ -37,6 +37,10 @@ class DownloadChunk(private val url: String,
         File(data.tempPath)
     }
 
+    /** First byte of the file this chunk covers; chunks are merged in this order. */
+    val startPos: Long
+        get() = data.startPos
+
     /**
      * 当前下载进度
      */

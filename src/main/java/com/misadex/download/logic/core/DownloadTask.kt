@@ -202,7 +202,7 @@ internal class DownloadTask(
             val createNewFileResult = FileUtils6.createFile(data.savePath)
             ModuleSharedComponents.logger.i(TAG, "mergeChunkFiles createNewFileResult = $createNewFileResult")
             BufferedOutputStream(FileOutputStream(File(data.savePath))).use { output ->
-                downloadChunkList.sortedBy { it.chunkStartPosition }.forEach { chunk ->
+                downloadChunkList.sortedWith(MergeChunkStartPosComparator()).forEach { chunk ->
                     val chunkFile = chunk.tempFile
                     BufferedInputStream(FileInputStream(chunkFile)).use { it.copyTo(output) }
                     // Each temp file is deleted only after its bytes have been copied.
@@ -361,7 +361,7 @@ internal class DownloadTask(
         // Clearing currentException re-arms onChunkError for this run.
         currentException = null
         networkErrorPause = false
-        val uncompletedDownloaders = downloadChunkList.filter { !it.isComplete }
+        val uncompletedDownloaders = downloadChunkList.filter { !it.isComplete() }
         ModuleSharedComponents.logger.i(
             TAG,
             "startDownloadChunks url = ${data.url} " +

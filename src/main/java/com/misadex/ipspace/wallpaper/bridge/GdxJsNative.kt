@@ -44,7 +44,7 @@ import unnamed.StringUtils2
 import unnamed.TextConcat
 import unnamed.LogUtils
 import io.reactivex.schedulers.Schedulers
-import unnamed.ScreenUtils
+import unnamed.DisplayUtil
 
 @NBSInstrumented
 @Keep
@@ -365,8 +365,8 @@ class GdxJsNative(
         object1.put("buildTime", Build.TIME / 1000)
         object1.put("manufacturer", Build.MANUFACTURER)
 
-        val screenHeight = ScreenUtils.getRealScreenHeight(ContextUtil.getContext())
-        val screenWidth = ScreenUtils.getRealScreenWidth(ContextUtil.getContext())
+        val screenHeight = DisplayUtil.getRealScreenHeight(ContextUtil.getContext())
+        val screenWidth = DisplayUtil.getRealScreenWidth(ContextUtil.getContext())
         object1.put("screenHeight", screenHeight)
         object1.put("screenWidth", screenWidth)
 

@@ -54,9 +54,9 @@ class GuideView(
      * 计算引导视图的窗口参数
      */
     private fun calculateOverlayParams(mainViewHelper: ViewHelper): WindowManager.LayoutParams {
-        val center = mainViewHelper.centerPoint
-        val leftTop = mainViewHelper.viewPosition
-        val size = mainViewHelper.viewSize
+        val center = mainViewHelper.getCenterPoint()
+        val leftTop = mainViewHelper.getViewPosition()
+        val size = mainViewHelper.getViewSize()
 
         // Centres the guide horizontally on the main view and aligns its bottom edge with the main
         // view's bottom. For example, center.x 540, widthHeight 210, top 1000 and height 300 give

@@ -28,7 +28,7 @@ interface IPendantApi : ModuleApi {
             // A null activity counts as no overlay permission.
             val canDrawOverlays = if (act != null) Settings.canDrawOverlays(act) else false
             return canDrawOverlays.also {
-                ModuleSharedComponents.logger.logInfo("checkOverlayPosition 悬浮框权限已打开: $it", "TAG")
+                ModuleSharedComponents.logger.i("TAG", "checkOverlayPosition 悬浮框权限已打开: $it")
             }
         }
     }

@@ -1,13 +1,14 @@
 package com.wx.desktop.bathmos.bean
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 /**
- * Property names must match the table's key names, which become the JSON keys.
+ * The JSON names are the table's key names (KeyID, Name, Value); the readers use keyID and value.
  */
 @Keep
 data class GlobalValueItemData(
-    var KeyID: String?,
-    var Name: String?,
-    var Value: Float
+    @SerializedName("KeyID") var keyID: String?,
+    @SerializedName("Name") var name: String?,
+    @SerializedName("Value") var value: Float
 )

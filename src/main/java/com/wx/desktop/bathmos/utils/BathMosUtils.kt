@@ -231,7 +231,7 @@ class BathMosUtils {
 
             // Does nothing when the global data is null, the list is empty, or no entry has the
             // key. The first matching entry wins.
-            val globalValueData = SpineRoleDataUtil.getInstance().globalValueData
+            val globalValueData = SpineRoleDataUtil.getInstance().getGlobalValueData()
             globalValueData?.let { globalValueData ->
                 if (globalValueData.datalist == null || globalValueData.datalist.isEmpty()) {
                     return@let

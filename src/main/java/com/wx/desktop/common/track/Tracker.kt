@@ -26,7 +26,7 @@ object Tracker {
                 // If the lookup fails, the event is still tracked without it.
                 if (ContextUtil.getApp().myProcessName == "bathmos") {
                     runCatching {
-                        data.data.put(SESSION_KEY, IBathmosApi.get().sessionId.toString())
+                        data.data.put(SESSION_KEY, IBathmosApi.get().getSessionId().toString())
                     }.onFailure {
                         ModuleSharedComponents.logger.e(TAG, "injectBathmosSessionIfNeeded error:" + it.message)
                     }

@@ -11,7 +11,7 @@ public class ContextUtil {
      */
     @SuppressLint("StaticFieldLeak")
     public static Application sContext;
-    private static IApp app;
+    public static IApp app;
 
     public static IApp getApp() {
         return app;

@@ -112,7 +112,7 @@ class JsViewApi internal constructor(
                     // 节流检查
                     if (currentTime - lastEmitTime >= throttleInterval) {
                         lastEmitTime = currentTime
-                        val viewSize = view.viewSize
+                        val viewSize = view.getViewSize()
                         // This keeps the touch point at the horizontal centre of the view's bottom
                         // edge. For example, with a 200x300 view and a touch at (500, 800), the
                         // view moves to (400, 500).
@@ -262,7 +262,7 @@ class JsViewApi internal constructor(
 
     fun setScale(scale: Double): Unit? {
         // Js numbers arrive as Double and are narrowed to Float for the view.
-        return pendantView?.let { it.scale = scale.toFloat() }
+        return pendantView?.let { it.setScale(scale.toFloat()) }
     }
 
     fun getDefaultScale(): Float {
@@ -320,7 +320,7 @@ class JsViewApi internal constructor(
             pendantView?.let {
                 // When the view has no position, the block returns before any animator is created,
                 // so the end callback for this id is never invoked.
-                val offsetPosition = it.viewPosition ?: return@applyViewChanges
+                val offsetPosition = it.getViewPosition() ?: return@applyViewChanges
                 formX = offsetPosition.x
                 formY = offsetPosition.y
                 // The deltas are fixed from the start position captured here. For example, moving
@@ -362,7 +362,7 @@ class JsViewApi internal constructor(
             scaleAnim.interpolator = LinearInterpolator()
             scaleAnim.addUpdateListener { animator ->
                 val scale = animator.animatedValue as Float
-                pendantView?.scale = scale
+                pendantView?.setScale(scale)
             }
             scaleAnim.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -430,11 +430,11 @@ class JsViewApi internal constructor(
     }
 
     fun getAlpha(): Float {
-        return pendantView?.alpha ?: 1f
+        return pendantView?.getAlpha() ?: 1f
     }
 
     fun setAlpha(alpha: Double): Unit? {
-        return pendantView?.let { it.alpha = alpha.toFloat() }
+        return pendantView?.let { it.setAlpha(alpha.toFloat()) }
     }
 
     fun getCenterPoint(): Map<String, Int> {
@@ -446,16 +446,16 @@ class JsViewApi internal constructor(
     fun setDebugBackgroundColor(): Unit {
         viewManager.runMainBlocking {
             // This only switches the flag on. Nothing here switches it off again.
-            viewManager.enableDebugBackground = true
+            viewManager.setEnableDebugBackground(true)
         }
     }
 
     fun isSpineInitFinished(): Boolean {
-        return pendantView?.isSpineInitFinished() ?: false
+        return pendantView?.isSpineInitFinished ?: false
     }
 
     fun setRotation(angle: Double): Unit? {
-        return pendantView?.let { it.rotation = angle.toFloat() }
+        return pendantView?.let { it.setRotation(angle.toFloat()) }
     }
 
     fun setPendantFacing(facing: Int): Job {

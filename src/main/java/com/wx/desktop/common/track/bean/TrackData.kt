@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.annotation.Keep
 
 @Keep
-interface TrackData {
+sealed interface TrackData {
     val action: String
     val data: LinkedHashMap<String, String>
 
