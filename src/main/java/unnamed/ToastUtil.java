@@ -65,7 +65,7 @@ public class ToastUtil {
             // A delay of zero or less shows the toast at once on the calling thread. A positive
             // delay posts the task to the main looper.
             if (delay > 0) {
-                new Handler(Looper.getMainLooper()).postDelayed(new RetryFeedbackTask(context, str, duration, 10), delay);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> showCenter(context, str, duration), delay);
             } else {
                 showCenter(context, str, duration);
             }

@@ -262,7 +262,7 @@ class DownloadApiImpl(private val context: Context) : IDownloadApi {
             } else {
                 logger.i(TAG, "getAllDownloadingTask: 原始任务 downloadId 列表 = ${allTasks.keys.joinToString()}")
                 val downloadings = allTasks.filter {
-                    val downloading = it.value.isDownloading()
+                    val downloading = it.value.isDownloading
                     logger.i(TAG, "getAllDownloadingTask: downloadId=${it.key}, isDownloading=$downloading")
                     downloading
                 }

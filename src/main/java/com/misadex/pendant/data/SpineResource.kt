@@ -2,7 +2,7 @@ package com.misadex.pendant.data
 
 import com.badlogic.gdx.Files
 
-import unnamed.FileHandle
+import com.badlogic.gdx.files.FileHandle
 import com.badlogic.gdx.Gdx
 
 data class SpineResource(

@@ -13,7 +13,7 @@ import com.misadex.render.renderer.OESVideoRenderer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.Batch
+import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.Gdx
 import unnamed.PathUtils
 import java.util.concurrent.CopyOnWriteArrayList

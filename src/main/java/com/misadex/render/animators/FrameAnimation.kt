@@ -1,6 +1,6 @@
 package com.misadex.render.animators
 
-import unnamed.Interpolation
+import com.badlogic.gdx.math.Interpolation
 
 /**
  * [FrameAnimation] 是一个帧驱动的基本动画类，每一帧都会根据内部时间计算出当前值。

@@ -1,6 +1,6 @@
 package com.misadex.render.animators
 
-import unnamed.Interpolation
+import com.badlogic.gdx.math.Interpolation
 
 /**
  * PropertyAnimation:

@@ -1,6 +1,6 @@
 package com.misadex.render.animators
 
-import unnamed.Interpolation
+import com.badlogic.gdx.math.Interpolation
 
 /**
  * [PropertyAnimatorSet] 同时管理多个属性动画 [PropertyAnimation]，

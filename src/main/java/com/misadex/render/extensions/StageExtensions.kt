@@ -1,7 +1,7 @@
 package com.misadex.render.extensions
 
 import com.badlogic.gdx.scenes.scene2d.Stage
-import unnamed.Disposable2
+import com.badlogic.gdx.utils.Disposable as Disposable2
 
 /** 清空 Stage 中所有 Actor（逐一 remove 後 clear）。 */
 fun Stage.clearActorsOnly() {

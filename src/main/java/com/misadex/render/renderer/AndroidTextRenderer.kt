@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.Canvas2
-import unnamed.Color2
-import unnamed.GdxGlobals
+import com.badlogic.gdx.graphics.g2d.Batch as Canvas2
+import com.badlogic.gdx.graphics.Color as Color2
+import com.badlogic.gdx.Gdx as GdxGlobals
 
 /**
  * Android TextRenderer 實作。

@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Matrix4
 import java.nio.IntBuffer
 import com.badlogic.gdx.Gdx
 import unnamed.ImmediateModeRenderer20
-import unnamed.ShaderProgram
+import com.badlogic.gdx.graphics.glutils.ShaderProgram
 import unnamed.TextureFrameBuffer
 
 class OESVideoRenderer : SurfaceTexture.OnFrameAvailableListener {

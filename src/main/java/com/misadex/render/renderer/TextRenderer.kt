@@ -1,7 +1,7 @@
 package com.misadex.render.renderer
 
-import unnamed.Canvas2
-import unnamed.Color2
+import com.badlogic.gdx.graphics.g2d.Batch as Canvas2
+import com.badlogic.gdx.graphics.Color as Color2
 
 /**
  * Text drawing contract: set text, style and size, call update, then draw onto a Canvas2.

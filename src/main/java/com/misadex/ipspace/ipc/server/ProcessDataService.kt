@@ -324,7 +324,7 @@ class ProcessDataService : Service(), IpcDataService {
 	 * performRxObservableTask, and "Maybe" is handled inside performRxTask.
 	 */
 	private fun perform(task: IpcRequestAction) {
-		if (!task.isAsyncTask) {
+		if (!task.isAsyncTask()) {
 			performSyncTask(task)
 		} else if (task.requestId.startsWith("Observable")) {
 			performRxObservableTask(task)

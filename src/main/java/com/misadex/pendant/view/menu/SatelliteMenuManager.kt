@@ -26,9 +26,9 @@ class SatelliteMenuManager(
     fun createSatelliteMenu(menuItemConfigs: List<MenuItemConfig>, edgeStatus: Int, listener: MenuListener? = null): SatelliteMenu {
         val satelliteMenu = SatelliteMenu(mContext, windowManager, mainViewHelper, mainScope)
         satelliteMenu.configureMenu(
-            menuItems = menuItemConfigs,
-            edge = edgeStatus,
-            debugEnabled = enableDebugBackground
+            menuItemConfigs = menuItemConfigs,
+            edgeStatus = edgeStatus,
+            enableDebugBackground = enableDebugBackground
         )
         satelliteMenu.setMenuListener(object: MenuListener {
             override fun onClosed() {

@@ -5,7 +5,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import java.lang.reflect.Type
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.GsonUtil
+import unnamed.GsonUtil2 as GsonUtil
 
 @Keep
 data class GameIniBaseData(

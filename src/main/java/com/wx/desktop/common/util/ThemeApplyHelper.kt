@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.FileUtils6
-import unnamed.GsonUtil
+import unnamed.GsonUtil2 as GsonUtil
 import unnamed.LogUtil
 import unnamed.SpUtils
 import unnamed.ToastUtil

@@ -6,7 +6,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.common.bean.proto.GuestRoleData
 
 import unnamed.ErrorLogUtils
-import unnamed.GsonUtil
+import unnamed.GsonUtil2 as GsonUtil
 import unnamed.LogUtils
 import unnamed.PlatformDataStore
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import unnamed.FileHelper
-import unnamed.GdxGlobals
+import com.badlogic.gdx.Gdx as GdxGlobals
 import unnamed.RoleSpUtils
 
 /**

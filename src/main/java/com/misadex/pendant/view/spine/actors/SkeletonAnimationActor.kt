@@ -12,10 +12,10 @@ import com.esotericsoftware.spine.j
 import com.misadex.pendant.data.SpineResource
 import com.misadex.pendant.view.spine.SpineApplicationAdapter
 import com.wx.desktop.core.utils.ASTCHelper
-import unnamed.Batch
-import unnamed.FileHandle
+import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.files.FileHandle
 import com.badlogic.gdx.Gdx
-import unnamed.TextureAtlas
+import com.badlogic.gdx.graphics.g2d.TextureAtlas
 
 private const val TAG = "SkeletonAnimationActor"
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.File
 import java.lang.ref.WeakReference
-import unnamed.GsonUtil
+import unnamed.GsonUtil2 as GsonUtil
 import unnamed.JsApiOperator
 import unnamed.NetworkUtils
 import unnamed.SendEventHelper

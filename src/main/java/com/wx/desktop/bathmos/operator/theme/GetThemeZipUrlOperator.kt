@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.GsonUtil
+import unnamed.GsonUtil2 as GsonUtil
 import unnamed.JsApiOperator
 
 @JsApi(method = "getThemeZipUrl", product = "ipspace")

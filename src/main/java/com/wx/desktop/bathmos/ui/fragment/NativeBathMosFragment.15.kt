@@ -33,7 +33,7 @@ import com.wx.webview.framework.core.JsApiObject
 import com.wx.webview.framework.annotation.JsApi
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.GsonUtil
+import unnamed.GsonUtil2 as GsonUtil
 import unnamed.LoadMoreViewFactory
 import unnamed.ToastUtil
 

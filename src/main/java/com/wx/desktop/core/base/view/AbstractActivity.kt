@@ -50,7 +50,7 @@ abstract class AbstractActivity : LifecycleActivity() {
         // Cleared here and set again in onResume, so the app only records the activity now in the
         // foreground. When getApp() returns null, nothing is recorded.
         ContextUtil.getApp()?.apply {
-            setCurrentShowingActivity(null)
+            currentShowingActivity = null
         }
 
         // 暂停时刷新日志
@@ -60,7 +60,7 @@ abstract class AbstractActivity : LifecycleActivity() {
     override fun onResume() {
         super.onResume()
         ContextUtil.getApp()?.apply {
-            setCurrentShowingActivity(this@AbstractActivity)
+            currentShowingActivity = this@AbstractActivity
         }
     }
 
