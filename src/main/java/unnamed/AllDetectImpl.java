@@ -25,7 +25,7 @@ public class AllDetectImpl extends DetectRepository {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        return (DetectInfo) ComponentAdapter.fromEnd(1, list);
+        return (DetectInfo) ComponentAdapter.getFromEnd(1, list);
     }
 
     @Override

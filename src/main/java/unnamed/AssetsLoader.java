@@ -175,7 +175,7 @@ public class AssetsLoader {
                 return next;
             }
         }
-        ComponentAdapter.logDebugMessage("getAssetFileByTag: not found ", str, ModuleSharedComponents.logger, "AssetsLoader");
+        ComponentAdapter.logDebugConcat("getAssetFileByTag: not found ", str, ModuleSharedComponents.logger, "AssetsLoader");
         return null;
     }
 

@@ -44,7 +44,7 @@ public class CalendarHelper {
             specialFestivals = res.getStringArray(R.array.special_festivals);
             gregorianFestivals = res.getStringArray(R.array.gregorian_festival);
         } catch (Throwable e) {
-            AbstractLogger.getInstance().logErrorLog(TAG, "init CalendarHelper error: " + MiscHelper.getThrowableStackTrace(e));
+            AbstractLogger.getInstance().logErrorLog(TAG, "init CalendarHelper error: " + AbstractLogger.printThrowable(e));
         }
     }
 
@@ -61,7 +61,7 @@ public class CalendarHelper {
             checkHolidayInfo(engineUtil, calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH));
         }catch (Throwable e){
-            AbstractLogger.getInstance().logErrorLog(TAG, "setWorkAndFestival error: " + MiscHelper.getThrowableStackTrace(e));
+            AbstractLogger.getInstance().logErrorLog(TAG, "setWorkAndFestival error: " + AbstractLogger.printThrowable(e));
         }
     }
 
@@ -153,7 +153,7 @@ public class CalendarHelper {
                     }
                 }
             } catch (Throwable e) {
-                AbstractLogger.getInstance().logErrorLog(TAG, "checkHolidayInfo error: " + MiscHelper.getThrowableStackTrace(e));
+                AbstractLogger.getInstance().logErrorLog(TAG, "checkHolidayInfo error: " + AbstractLogger.printThrowable(e));
             }
         }
     }
@@ -202,7 +202,7 @@ public class CalendarHelper {
                 fv = 20;
             }
         } catch (Throwable thr) {
-            AbstractLogger.getInstance().logErrorLog(TAG, "checkGregorianFV e = " + MiscHelper.getThrowableStackTrace(thr));
+            AbstractLogger.getInstance().logErrorLog(TAG, "checkGregorianFV e = " + AbstractLogger.printThrowable(thr));
         }
         return fv;
     }
@@ -222,7 +222,7 @@ public class CalendarHelper {
                 fv = 18;
             }
         } catch (Throwable thr) {
-            AbstractLogger.getInstance().logErrorLog(TAG, "checkSpecialFV e = " + MiscHelper.getThrowableStackTrace(thr));
+            AbstractLogger.getInstance().logErrorLog(TAG, "checkSpecialFV e = " + AbstractLogger.printThrowable(thr));
         }
         return fv;
     }
@@ -253,7 +253,7 @@ public class CalendarHelper {
                 fv = 30;
             }
         } catch (Throwable thr) {
-            AbstractLogger.getInstance().logErrorLog(TAG, "checkTraditionFV e = " + MiscHelper.getThrowableStackTrace(thr));
+            AbstractLogger.getInstance().logErrorLog(TAG, "checkTraditionFV e = " + AbstractLogger.printThrowable(thr));
         }
         return fv;
     }
@@ -270,7 +270,7 @@ public class CalendarHelper {
             titles[1] = getGregorianFestival(year,month,date);
             titles[2] = getSpecialFestival(year,month,date);
         } catch (Throwable e) {
-            AbstractLogger.getInstance().logErrorLog(TAG, "getFeastStrings error: " + MiscHelper.getThrowableStackTrace(e));
+            AbstractLogger.getInstance().logErrorLog(TAG, "getFeastStrings error: " + AbstractLogger.printThrowable(e));
         }
         for (String string : titles) {
             if (!TextUtils.isEmpty(string)) {
@@ -297,7 +297,7 @@ public class CalendarHelper {
                 return dateString;
             }
         } catch (Throwable e) {
-            AbstractLogger.getInstance().logErrorLog(TAG, "getGregorianFestival exception = "+MiscHelper.getThrowableStackTrace(e));
+            AbstractLogger.getInstance().logErrorLog(TAG, "getGregorianFestival exception = "+AbstractLogger.printThrowable(e));
             return dateString;
         }
         try {
@@ -319,7 +319,7 @@ public class CalendarHelper {
                 return true;
             }
         } catch (Throwable e) {
-            AbstractLogger.getInstance().logErrorLog(TAG, "isQingmingFestival exception = " + MiscHelper.getThrowableStackTrace(e));
+            AbstractLogger.getInstance().logErrorLog(TAG, "isQingmingFestival exception = " + AbstractLogger.printThrowable(e));
         }
         return false;
     }
@@ -347,7 +347,7 @@ public class CalendarHelper {
                     return true;
                 }
             } catch (Throwable e) {
-                AbstractLogger.getInstance().logErrorLog(TAG, "isNewYearEve exception = " + MiscHelper.getThrowableStackTrace(e));
+                AbstractLogger.getInstance().logErrorLog(TAG, "isNewYearEve exception = " + AbstractLogger.printThrowable(e));
             }
 
         }

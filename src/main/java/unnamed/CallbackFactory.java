@@ -12,7 +12,7 @@ public final class CallbackFactory implements Provider2 {
     }
 
     public static final AsyncTaskSupplier createDefault() {
-        TaskExecutor executor = DefaultProvider.getExecutor();
+        TaskExecutor executor = DefaultProvider.getCheckedValue();
         return new AsyncTaskSupplier(executor);
     }
 

@@ -150,7 +150,7 @@ public class CommonUtil2 {
                     "engine device info result = " + intValue);
             return intValue;
         } catch (Throwable th) {
-            CommonUtils2.logThrowable(th, new StringBuilder("engine get device info error = "), AbstractLogger.getInstance(), "EUtil");
+            CommonUtils2.appendAndLog(th, new StringBuilder("engine get device info error = "), AbstractLogger.getInstance(), "EUtil");
             return 0;
         }
     }
@@ -256,7 +256,7 @@ public class CommonUtil2 {
             intValue = invoke == null ? 0 : ((Integer) invoke).intValue();
             AbstractLogger.getInstance().i("EUtil", "get UserId success:" + intValue);
         } catch (Throwable th) {
-            CommonUtils2.logThrowable(th, new StringBuilder("--------------reflect error = "), AbstractLogger.getInstance(), "EUtil");
+            CommonUtils2.appendAndLog(th, new StringBuilder("--------------reflect error = "), AbstractLogger.getInstance(), "EUtil");
         }
         return intValue;
     }

@@ -23,6 +23,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.KotlinNothingValueException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 
@@ -36,7 +39,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
  */
 public final class ComponentAdapter implements
     HttpLoggingInterceptor.Logger,
-    SubscribeSource,
+    io.reactivex.ObservableOnSubscribe,
     com.hihonor.adsdk.common.e.g,
     b.a_2,
 EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
@@ -77,7 +80,7 @@ EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
     return sequence.length();
   }
 
-  public static ni1 childIdentifier(String identifier, String expression, ni1 parent) {
+  public static FqName childIdentifier(String identifier, String expression, FqName parent) {
     Name name = Name.identifier(identifier);
     Intrinsics.checkNotNullExpressionValue(name, expression);
     return parent.child(name);
@@ -159,7 +162,7 @@ EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
   /**
    * The caller's builder is mutated. A null message is appended as "null".
    */
-  public static void logErrorMessage(Exception e, StringBuilder builder, ErrorLogger errorLogger, String tag) {
+  public static void logErrorMessage(Exception e, StringBuilder builder, AbstractLogger errorLogger, String tag) {
     builder.append(e.getMessage());
     errorLogger.e(tag, builder.toString());
   }
@@ -200,7 +203,7 @@ EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
 
   @Override
   public int countLength(Editable editable) {
-    return TextInputLayout.c(editable);
+    return editable != null ? editable.length() : 0;
   }
 
   @Override
@@ -230,7 +233,7 @@ EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
   }
 
   @Override
-  public void subscribe(SubscribeTarget subscriber) {
-    SystemParamManager.fetchCacheDuration(subscriber);
+  public void subscribe(io.reactivex.ObservableEmitter subscriber) {
+    SystemParamManager.requestCacheDuration(subscriber);
   }
 }

@@ -19,7 +19,7 @@ public final class ContextProvider2 implements Provider2 {
      */
     @Override
     public final ContextIdProvider get() {
-        TaskExecutor taskExecutor = DefaultProvider.provideExecutor();
+        TaskExecutor taskExecutor = DefaultProvider.getCheckedValue();
         Context context = ((com.google.android.gms.internal.ads.ke) this.contextSource).zza();
         return new ContextIdProvider(taskExecutor, context);
     }

@@ -27,6 +27,6 @@ public final class DependencyProvider implements Provider2 {
     return new DependencyBundle(
       (AppConfig3) this.firstProvider.get(),
       (Clock3) this.secondProvider.get(),
-      DefaultProvider.provideExecutor());
+      DefaultProvider.getCheckedValue());
   }
 }

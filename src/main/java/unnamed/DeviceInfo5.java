@@ -117,7 +117,7 @@ public final class DeviceInfo5 {
             PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
             code =  packageInfo.getLongVersionCode();
         } catch (Throwable th) {
-            MiscHelper.logInfoMessage(th, new StringBuilder("getVersionCode error : "), "ric");
+            MiscHelper.logMessage(th, new StringBuilder("getVersionCode error : "), "ric");
         }
 
         return code;
@@ -163,7 +163,7 @@ public final class DeviceInfo5 {
                 boolean result = location.isFromMockProvider();
                 return result ? "1" : "0";
             } catch (Throwable th) {
-                MiscHelper.logInfoMessage(th, new StringBuilder("isMockLocationEnabled exception :"), "ric");
+                MiscHelper.logMessage(th, new StringBuilder("isMockLocationEnabled exception :"), "ric");
             }
         };
 
@@ -251,7 +251,7 @@ public final class DeviceInfo5 {
                 return metrics.heightPixels + "x" + metrics.widthPixels;
             }
         } catch (Throwable th) {
-            MiscHelper.logInfoMessage(th, new StringBuilder("getPhysicalResolution exception :"), "ric");
+            MiscHelper.logMessage(th, new StringBuilder("getPhysicalResolution exception :"), "ric");
         }
         return null;
     }

@@ -89,7 +89,7 @@ public final class DeviceInfoCollector {
             String packageName = context.getPackageName();
             versionName = context.getApplicationContext().getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (Throwable e) {
-            MiscHelper.logInfoMessage(e, new StringBuilder("getVersionName error : "), "ric");
+            MiscHelper.logMessage(e, new StringBuilder("getVersionName error : "), "ric");
         }
         record.versionName = versionName;
         // Risk checks run only on ARM devices. Elsewhere the flag stays empty or null, and the
@@ -258,7 +258,7 @@ public final class DeviceInfoCollector {
             try {
                 countryISO = tm.getSimCountryIso();
             } catch (Throwable e) {
-                MiscHelper.logInfoMessage(e, new StringBuilder("getCountryIso error :"), "ric");
+                MiscHelper.logMessage(e, new StringBuilder("getCountryIso error :"), "ric");
             }
         }
         // Null when there is no telephony service or the call throws.
@@ -294,7 +294,7 @@ public final class DeviceInfoCollector {
                 networkNames = names.toString();
             }
         } catch (Throwable e) {
-            MiscHelper.logInfoMessage(e, new StringBuilder("getNetworkNames error :"), "ric");
+            MiscHelper.logMessage(e, new StringBuilder("getNetworkNames error :"), "ric");
             networkNames = names.toString();
         }
         record.networkInterfaces = networkNames;
@@ -319,7 +319,7 @@ public final class DeviceInfoCollector {
                     sha256 = AppInstallUtils.sha256Hex(signatures[0].toByteArray());
                 }
             } catch (Throwable e) {
-                MiscHelper.logInfoMessage(e, new StringBuilder("getApkSignatureHash Exception: "), "ric");
+                MiscHelper.logMessage(e, new StringBuilder("getApkSignatureHash Exception: "), "ric");
             }
             apkSignatureHash = sha256;
         }
@@ -350,7 +350,7 @@ public final class DeviceInfoCollector {
                 res = displayMetrics.heightPixels + "x" + displayMetrics.widthPixels;
             }
         } catch (Throwable e) {
-            MiscHelper.logInfoMessage(e, new StringBuilder("getOverlayResolution exception :"), "ric");
+            MiscHelper.logMessage(e, new StringBuilder("getOverlayResolution exception :"), "ric");
         }
         record.overlayResolution = res;
         record.processorCount = String.valueOf(Runtime.getRuntime().availableProcessors());
@@ -373,7 +373,7 @@ public final class DeviceInfoCollector {
                 isSystem = "1";
             }
         } catch (Throwable e) {
-            MiscHelper.logInfoMessage(e, new StringBuilder("isSystemApp exception :"), "ric");
+            MiscHelper.logMessage(e, new StringBuilder("isSystemApp exception :"), "ric");
         }
         record.systemAppFlag = isSystem;
         record.gpsEnabled = ((LocationManager) context.getSystemService("location")).isProviderEnabled("gps") ? "1" : "0";

@@ -32,7 +32,7 @@ public class DeviceInfoHelper {
                 }
             }
         } catch (Throwable e) {
-            MiscHelper.logInfoMessage(e, new StringBuilder("init error : "), "ric");
+            MiscHelper.logMessage(e, new StringBuilder("init error : "), "ric");
         }
     }
 
@@ -56,7 +56,7 @@ public class DeviceInfoHelper {
                 }
             }
         } catch (Throwable e) {
-            MiscHelper.logInfoMessage(e, new StringBuilder("init error : "), "ric");
+            MiscHelper.logMessage(e, new StringBuilder("init error : "), "ric");
         }
     }
 

@@ -7,8 +7,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.chad.library.adapter.base.BaseViewHolder
@@ -54,7 +52,6 @@ import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.android.HandlerContext
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.internal.PairSerializer
 
 /**
  * One Function1 implementation covers many call sites. Kind picks the target, owner and payload
@@ -81,7 +78,7 @@ class DispatchFunction1(
         4 -> ApplyWidgetInfoDaoImpl.insertWidgetInfoStatement(owner as ApplyWidgetInfoDaoImpl, payload as ApplyWidgetInfoEntity, o as SQLiteConnection)
         // Unlike the other database kinds, the argument here is a SupportSQLiteDatabase, not a
         // SQLiteConnection, and owner is a String.
-        5 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.g(owner as String, payload as Array<Any>, o as SupportSQLiteDatabase)
+        5 -> (o as SupportSQLiteDatabase).execSQL(owner as String, payload as Array<Any>)
         // Int and Boolean arguments are cast to non-null types, so a null argument fails for these
         // kinds.
         6 -> BaseIncentiveFreeReceiveStrategy.onReceiveResult(owner as OnlinePreviewBaseActivity, payload as BaseIncentiveFreeReceiveStrategy, o as Int)
@@ -97,7 +94,10 @@ class DispatchFunction1(
         15 -> MateCrossProvider.onItemSelected(owner as MateCrossProvider, payload as BaseViewHolder, o as Int)
         16 -> MateFlatBannerProvider.onBannerSelected(owner as MateFlatBannerProvider, payload as BaseViewHolder, o as Int)
         // Both captured values are serializers, and the argument is the descriptor builder.
-        17 -> PairSerializer.a(owner as KSerializer<Any?>, payload as KSerializer<Any?>, o as ClassSerialDescriptorBuilder)
+        17 -> (o as ClassSerialDescriptorBuilder).run {
+            element("first", (owner as KSerializer<Any?>).descriptor)
+            element("second", (payload as KSerializer<Any?>).descriptor)
+        }
         18 -> PreviewView.onBitmapLoaded(owner as PreviewData, payload as Function0<Unit>, o as Bitmap)
         19 -> ProcessDataService.onRequestError(owner as ProcessDataService, payload as IpcRequestAction, o as Throwable)
         20 -> RecommendFM.onAdDialogResult(owner as RecommendFM, payload as RecommendAdDialog, o as Boolean)
@@ -108,7 +108,16 @@ class DispatchFunction1(
         24 -> SettingsAC.onConfirmDialogCreated(owner as SettingsAC, payload as Bundle, o as ConfirmDialog)
         // Only kinds 25 and 26 pass the argument uncast, so they alone accept null or any type.
         25 -> SingleLiveData.dispatchValue(owner as SingleLiveData<Any?>, payload as Observer<Any?>, o)
-        26 -> Transformations.d(owner as MediatorLiveData<Any?>, payload as BooleanRef, o)
+        26 -> {
+            // distinctUntilChanged: the first value, and then each value that differs from the last.
+            val output = owner as MediatorLiveData<Any?>
+            val firstTime = payload as BooleanRef
+            val previous = output.value
+            if (firstTime.element || previous == null && o != null || previous != null && previous != o) {
+                firstTime.element = false
+                output.value = o
+            }
+        }
         27 -> UserModel.onTaskDataLoaded(owner as UserModel, payload as String, o as TaskDataProtoOut)
         else -> WebCommonMethod.onRingSettingResult(owner as WebCommonMethod, payload as WebRingParam, o as Int)
     }

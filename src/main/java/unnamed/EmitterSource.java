@@ -1,11 +1,8 @@
 package unnamed;
 
-import io.reactivex.annotations.NonNull;
-
-public interface EmitterSource<T> {
-
-    /**
-     * Implementations may throw any checked exception, so callers must catch or propagate it.
-     */
-    void subscribe(@NonNull SourceEmitter<T> subscriber) throws Exception;
+/**
+ * Rx's SingleOnSubscribe under the name the merged callback classes use: implementers take the
+ * io.reactivex.SingleEmitter, so Single.create accepts them.
+ */
+public interface EmitterSource<T> extends io.reactivex.SingleOnSubscribe<T> {
 }

@@ -233,7 +233,7 @@ public class FileSharedPreferences implements SharedPreferences {
             AbstractLogger logger = AbstractLogger.getInstance();
             StringBuilder sb2 = new StringBuilder();
             sb2.append("modifyFilePermission error: ");
-            MiscHelper.logThrowableWithErrorLogger(th, sb2, logger, "MySharedPreferences");
+            MiscHelper.logError(th, sb2, logger, "MySharedPreferences");
         }
     }
 
@@ -338,7 +338,7 @@ public class FileSharedPreferences implements SharedPreferences {
                 AbstractLogger logger = AbstractLogger.getInstance();
                 StringBuilder sb = new StringBuilder();
                 sb.append("onDestroy error: ");
-                MiscHelper.logThrowableWithErrorLogger(th, sb, logger, "MySharedPreferences");
+                MiscHelper.logError(th, sb, logger, "MySharedPreferences");
             }
             hashMap.clear();
         }

@@ -56,7 +56,7 @@ final class FloatBufferProcessor implements vb8 {
             if (frame < floatBufferState.b() / factor) {
                 double sum = 0.0;
                 for (int sample = 0; sample < floatBufferState.a() * factor; sample++) {
-                    sum += this.prevAux[ComponentAdapter.computeOffset(frame, floatBufferState.a() * factor,
+                    sum += this.prevAux[ComponentAdapter.multiplyAdd(frame, floatBufferState.a() * factor,
                             floatBufferState.a() * position, sample)];
                 }
                 this.unapplied[frame] = (float) (sum / (factor * floatBufferState.a()));

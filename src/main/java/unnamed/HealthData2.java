@@ -31,7 +31,7 @@ public class HealthData2 implements JsonReadable {
             }
             return false;
         } catch (Throwable th) {
-            MiscHelper.logThrowableWithErrorLogger(th, new StringBuilder("readFromJson error: "), AbstractLogger.getInstance(), "HealthData");
+            MiscHelper.logError(th, new StringBuilder("readFromJson error: "), AbstractLogger.getInstance(), "HealthData");
             return false;
         }
     }

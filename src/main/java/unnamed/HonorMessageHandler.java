@@ -66,7 +66,7 @@ public class HonorMessageHandler extends BaseMsgHandler {
             engineManager.getEngine().engineUtil.setLockscreenType(screenType);
         } catch (Throwable e) {
             AbstractLogger instance = AbstractLogger.getInstance();
-            MiscHelper.logThrowableWithErrorLogger(e, new StringBuilder("setLockscreenType error: "), instance, "BaseMsgHandler");
+            MiscHelper.logError(e, new StringBuilder("setLockscreenType error: "), instance, "BaseMsgHandler");
         }
         int widgetId = this.widgetId;
         try {

@@ -88,7 +88,7 @@ public class MediaImpl implements MediaInterface {
                 AbstractLogger.getInstance().debug("MediaImpl", "set music var media_title = " + mediaData2.title + " media_subtitle = " + mediaData2.artistName);
                 updateTotalMusicVar(mediaData2.duration);
             } catch (Throwable th) {
-                MiscHelper.logThrowableWithErrorLogger(th, new StringBuilder("setMusicData error: "), AbstractLogger.getInstance(), "MediaImpl");
+                MiscHelper.logError(th, new StringBuilder("setMusicData error: "), AbstractLogger.getInstance(), "MediaImpl");
             }
         }
     }
@@ -105,7 +105,7 @@ public class MediaImpl implements MediaInterface {
                 AbstractLogger.getInstance().debug("MediaImpl", "set music var media_play_status = " + mediaData2.state);
                 updatePlayingMusicVar(mediaData2.position);
             } catch (Throwable th) {
-                MiscHelper.logThrowableWithErrorLogger(th, new StringBuilder("setMusicState error: "), AbstractLogger.getInstance(), "MediaImpl");
+                MiscHelper.logError(th, new StringBuilder("setMusicState error: "), AbstractLogger.getInstance(), "MediaImpl");
             }
         }
     }

@@ -25,7 +25,7 @@ public class MediaTrackExtractor {
             }
             return -1;
         } catch (Throwable th) {
-            MiscHelper.logThrowableWithErrorLogger(th, new StringBuilder("selectVideoTrack error: "), AbstractLogger.getInstance(),
+            MiscHelper.logError(th, new StringBuilder("selectVideoTrack error: "), AbstractLogger.getInstance(),
                     "MediaCodecExtractor");
             return -1;
         }
@@ -88,7 +88,7 @@ public class MediaTrackExtractor {
         } catch (Throwable th) {
             // Errors are logged and swallowed. Fields assigned before the failure keep their
             // values.
-            MiscHelper.logThrowableWithErrorLogger(th, new StringBuilder("initMediaExtractor error: "), AbstractLogger.getInstance(),
+            MiscHelper.logError(th, new StringBuilder("initMediaExtractor error: "), AbstractLogger.getInstance(),
                     "MediaCodecExtractor");
         }
     }

@@ -63,7 +63,7 @@ public final class MiscHelper implements HistogramFilter, com.hihonor.adsdk.comm
      * state is passed only to the null check and is otherwise unused; the name strings label
      * whichever argument fails the check.
      */
-    public static int calcPositionFromPos(RecyclerView recyclerView, String recyclerViewName, RecyclerView.y state,
+    public static int calcPositionFromPos(RecyclerView recyclerView, String recyclerViewName, RecyclerView.State state,
             String stateName, View child) {
         Intrinsics.checkNotNullParameter(recyclerView, recyclerViewName);
         Intrinsics.checkNotNullParameter(state, stateName);
@@ -137,8 +137,8 @@ public final class MiscHelper implements HistogramFilter, com.hihonor.adsdk.comm
         LogUtil.info(tag, builder.toString());
     }
 
-    public static void logError(Throwable throwable, StringBuilder builder, AppLogger logger, String tag) {
-        builder.append(AppLogger.printException(throwable));
+    public static void logError(Throwable throwable, StringBuilder builder, AbstractLogger logger, String tag) {
+        builder.append(AbstractLogger.printException(throwable));
         logger.error(tag, builder.toString());
     }
 

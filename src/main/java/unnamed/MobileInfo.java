@@ -111,7 +111,7 @@ public class MobileInfo {
     public static String getAccountAndCountryCode() {
         String accountIsoCodeOrIsoCode = getAccountIsoCodeOrIsoCode();
         String countryCode = getCountryCode();
-        return KindDispatcher.concatenate(accountIsoCodeOrIsoCode, "&&", countryCode);
+        return CommonUtils2.concatThree(accountIsoCodeOrIsoCode, "&&", countryCode);
     }
 
     /**

@@ -139,7 +139,7 @@ public class MusicControlView extends GroupElementView {
                 super.parseElement(parser, tag);
             }
         } catch (Throwable e) {
-            MiscHelper.logThrowableWithErrorLogger(e, new StringBuilder("parseElement error: "),
+            MiscHelper.logError(e, new StringBuilder("parseElement error: "),
                     AbstractLogger.getInstance(), TAG);
         }
         return true;

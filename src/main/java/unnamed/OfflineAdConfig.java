@@ -50,7 +50,7 @@ final class OfflineAdConfig extends AdConfig3 {
         final boolean notificationFlow = notificationFlowEnabled;
         // Sizes the builder exactly. 59 is the length of the first two labels (39 + 20), 26 is the
         // third label, and the extra 1 is the closing brace.
-        final int totalLen = MiscHelper.sumFive(impressionLen, 59, clickLen, 26, String.valueOf(notificationFlow).length());
+        final int totalLen = MiscHelper.sumOf(impressionLen, 59, clickLen, 26, String.valueOf(notificationFlow).length());
         final StringBuilder builder = new StringBuilder(1 + totalLen);
         CodeSwitchAdapter.appendPair(impression, click, "OfflineAdConfig{impressionPrerequisite=", ", clickPrerequisite=", builder);
         builder.append(", notificationFlowEnabled=");

@@ -43,7 +43,7 @@ final class OverlayDisplayState extends StatusResult {
         int mode = this.uiMode;
         // Size hint from the three value lengths plus fixed counts 46 and 9. A null token prints
         // as "null", which adds 4. The hint affects only buffer growth, not the output.
-        int capacity = MiscHelper.sumFive(String.valueOf(code).length(), 46, String.valueOf(token).length(), 9, String.valueOf(mode).length());
+        int capacity = MiscHelper.sumOf(String.valueOf(code).length(), 46, String.valueOf(token).length(), 9, String.valueOf(mode).length());
         StringBuilder sb = new StringBuilder(capacity + 1);
         ApiDelegate.appendFields(code, "OverlayDisplayState{statusCode=", ", sessionToken=", token, sb);
         return ErrorLogger.appendAndBuild(mode, ", uiMode=", "}", sb);

@@ -126,7 +126,7 @@ public final class PlaybackPositionInfo {
             adBuilder.append(result);
             adBuilder.append(", contentPos=");
             adBuilder.append(contentPositionUs);
-            result = ComponentAdapter.appendPair(adGroupIndex, adIndexInAdGroup, ", adGroup=", ", ad=", adBuilder);
+            result = ComponentAdapter.appendTwoInts(adGroupIndex, adIndexInAdGroup, ", adGroup=", ", ad=", adBuilder);
         }
         return result;
     }

@@ -193,7 +193,7 @@ public class PluginApplyStrategy implements ApplyStrategy {
         if (unlockSettings.applyUnlockWallpaper) {
             LogUtil2.info("PluginApplyStrategy", "applyUnlockWallpaper start");
             ModuleInfoHelper.updateLockWallpaperModuleInfo(diyDetailInfo.previewImgPath, detailEnName, detailCnName);
-            String appendFlipString = CompositeCallbacks.appendFlipString(new StringBuilder(), ThemeConstants.PATH_DATASKIN_WALLPAPER, "unlock_wallpaper_0.jpg");
+            String appendFlipString = CompositeCallbacks.appendStrings(new StringBuilder(), ThemeConstants.PATH_DATASKIN_WALLPAPER, "unlock_wallpaper_0.jpg");
             WallpaperGeneratorHelper wallpaperGeneratorHelper = WallpaperGeneratorHelper.INSTANCE;
             wallpaperGeneratorHelper.unlockWallpaperSet(appendFlipString, null);
             wallpaperGeneratorHelper.generateUnlockAndUnlockDepthEffectThumbnail();

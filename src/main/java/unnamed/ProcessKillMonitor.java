@@ -121,7 +121,7 @@ public class ProcessKillMonitor
 			case 0 -> "Unknown";
 			case 1 -> "Exit Self";
 			// For a signaled exit, the status holds the signal number.
-			case 2 -> CompositeCallbacks.concat( new StringBuilder( "Signal(" ), signalToString( info.getStatus() ), ")" );
+			case 2 -> CompositeCallbacks.appendStrings( new StringBuilder( "Signal(" ), signalToString( info.getStatus() ), ")" );
 			case 3 -> "Low Memory";
 			case 4 -> "Java Crash";
 			case 5 -> "Native Crash";

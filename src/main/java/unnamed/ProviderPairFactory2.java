@@ -16,7 +16,7 @@ public final class ProviderPairFactory2 implements Provider2 {
         // The cast requires the first provider to yield a BindingSource. Anything else throws
         // ClassCastException.
         BindingSource firstInstance = (BindingSource) this.firstProvider.get();
-        SharedExecutor secondInstance = DefaultProvider.getExecutor();
+        SharedExecutor secondInstance = DefaultProvider.getCheckedValue();
         return new BindingElement(firstInstance, secondInstance);
     }
 }

@@ -29,7 +29,7 @@ public final class SmtaMetadata implements Listener2 {
     public final int hashCode() {
         // 527 is 17 * 31, the seed for the rate. The layer count is added last without a further
         // multiplier.
-        return ComponentAdapter.hashCombineFloat(this.captureFrameRate, 527, 31) + this.svcTemporalLayerCount;
+        return ComponentAdapter.hashFloatStep(this.captureFrameRate, 527, 31) + this.svcTemporalLayerCount;
     }
 
     @Override

@@ -856,7 +856,7 @@ public class TaskStatusPresenter implements ClientInfo2, DownloadStateListener, 
             convertMkTaskStatus(states.get(0));
         } else {
             boolean isInstalled = PriorityChecker.isInstalled(context, baseAd.getAppPackage());
-            AppLog.info(TAG, MiscHelper.concatBoolean("reconnectListener: appStatus null, hasInstall: ", isInstalled));
+            AppLog.info(TAG, MiscHelper.appendBoolean("reconnectListener: appStatus null, hasInstall: ", isInstalled));
             if (isInstalled) {
                 taskInfo.setTaskState(4);
                 taskInfo.setBtnDes(openText.toString());

@@ -28,7 +28,7 @@ final class VersionTag {
         int length = String.valueOf(str).length();
         int length2 = String.valueOf(i).length();
         int length3 = String.valueOf(j).length();
-        StringBuilder sb = new StringBuilder(MiscHelper.sumFive(length, 1, length2, 1, length3));
+        StringBuilder sb = new StringBuilder(MiscHelper.sumOf(length, 1, length2, 1, length3));
         LogHelper2.appendWithSeparators(i, str, ".", ".", sb);
         sb.append(j);
         String string = sb.toString();

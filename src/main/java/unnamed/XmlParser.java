@@ -133,7 +133,7 @@ public class XmlParser {
                 in.close();
             }
         } catch (Exception e) {
-            MiscHelper.logError(e, new StringBuilder("close e = "), "XmlParser");
+            MiscHelper.logThrowable(e, new StringBuilder("close e = "), "XmlParser");
         }
     }
 
@@ -495,7 +495,7 @@ public class XmlParser {
             }
             return TextUtils.equals(packageName, ThemeManagerApp.getApp().getPackageName());
         } catch (Exception e) {
-            MiscHelper.logError(e, new StringBuilder("checkCurrentZKEngineHome CauseException : "), "XmlParser");
+            MiscHelper.logThrowable(e, new StringBuilder("checkCurrentZKEngineHome CauseException : "), "XmlParser");
             return false;
         }
     }

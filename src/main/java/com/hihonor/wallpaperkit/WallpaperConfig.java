@@ -874,7 +874,7 @@ public class WallpaperConfig {
             builder.append(this.homeMask).append(", homeMaskName: ");
             builder.append(this.homeMaskName).append(", screen_bitset_lock: ");
             builder.append(this.lockMask).append(", lockMaskName: ");
-            return CompositeCallbacks.appendAndToString(builder, this.lockMaskName, "}");
+            return CompositeCallbacks.appendStrings(builder, this.lockMaskName, "}");
         }
     }
 }

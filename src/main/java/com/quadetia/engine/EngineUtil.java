@@ -824,7 +824,7 @@ public class EngineUtil {
                 String xmlVisionCode = xmlName.substring(9, xmlName.indexOf(".xml"));
                 return Integer.parseInt(xmlVisionCode);
             } catch (Exception e) {
-                ComponentAdapter.logError(e, new StringBuilder("getXmlCode Exception:"), AbstractLogger.getInstance(), "EngineUtil");
+                ComponentAdapter.logErrorMessage(e, new StringBuilder("getXmlCode Exception:"), AbstractLogger.getInstance(), "EngineUtil");
             }
         }
 
@@ -885,7 +885,7 @@ public class EngineUtil {
                         xmlFile = f;
                     }
                 } catch (Exception e) {
-                    ComponentAdapter.logError(e, new StringBuilder("getXmlFileName Exception:"), AbstractLogger.getInstance(), "EngineUtil");
+                    ComponentAdapter.logErrorMessage(e, new StringBuilder("getXmlFileName Exception:"), AbstractLogger.getInstance(), "EngineUtil");
                 }
             }
         }

@@ -212,7 +212,7 @@ public class ValueSharedPreferences implements SharedPreferences {
 			}
 		} catch (Throwable e) {
 			AbstractLogger instance = AbstractLogger.getInstance();
-			MiscHelper.appendThrowableAndLog(e,
+			MiscHelper.logError(e,
 					new StringBuilder("onDestroyTheme error: "), instance,
 					"ValueSharedPreferences");
 		}

@@ -212,7 +212,7 @@ public class WaterImageElementView extends ImageElementView implements Lifecycle
             int strength = (int) ((pressure / 2.0F + 1.0F) * (torsion.getValue() * 20.0F * density));
             dropStone(x, y, strength);
         } catch (Exception e) {
-            MiscHelper.logThrowableWithErrorLogger(e, new StringBuilder("onTouchMove error: "), AbstractLogger.getInstance(), "WaterImage");
+            MiscHelper.logError(e, new StringBuilder("onTouchMove error: "), AbstractLogger.getInstance(), "WaterImage");
         }
     }
 
@@ -336,7 +336,7 @@ public class WaterImageElementView extends ImageElementView implements Lifecycle
             heightMap[cellX - 1][cellY] = strength;
             heightMap[cellX - 1][cellY + 1] = strength;
         } catch (Exception e) {
-            MiscHelper.logThrowableWithErrorLogger(e, new StringBuilder("dropStone error: "), AbstractLogger.getInstance(), "WaterImage");
+            MiscHelper.logError(e, new StringBuilder("dropStone error: "), AbstractLogger.getInstance(), "WaterImage");
         }
 
         if (waveHandler != null) {

@@ -341,18 +341,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       int layoutSideTabItem = R.layout.layout_side_tab_item;
       // Both orientation tags are paired with the same resource id.
-      KindDispatcher.putBoth(layoutSideTabItem, layoutIds, "layout-land/layout_side_tab_item_0", layoutSideTabItem,
+      KindDispatcher.putPair(layoutSideTabItem, layoutIds, "layout-land/layout_side_tab_item_0", layoutSideTabItem,
           "layout/layout_side_tab_item_0");
       int layoutSideTabItemNew = R.layout.layout_side_tab_item_new;
-      KindDispatcher.putBoth(layoutSideTabItemNew, layoutIds, "layout-land/layout_side_tab_item_new_0", layoutSideTabItemNew,
+      KindDispatcher.putPair(layoutSideTabItemNew, layoutIds, "layout-land/layout_side_tab_item_new_0", layoutSideTabItemNew,
           "layout/layout_side_tab_item_new_0");
       int layoutSideTabbar = R.layout.layout_side_tabbar;
-      KindDispatcher.putBoth(layoutSideTabbar, layoutIds, "layout-land/layout_side_tabbar_0", layoutSideTabbar,
+      KindDispatcher.putPair(layoutSideTabbar, layoutIds, "layout-land/layout_side_tabbar_0", layoutSideTabbar,
           "layout/layout_side_tabbar_0");
       int layoutSideTabbarRank = R.layout.layout_side_tabbar_rank;
       // The tag order is swapped relative to the three calls above, mirroring the order of the
       // checks in the switch case.
-      KindDispatcher.putBoth(layoutSideTabbarRank, layoutIds, "layout/layout_side_tabbar_rank_0", layoutSideTabbarRank,
+      KindDispatcher.putPair(layoutSideTabbarRank, layoutIds, "layout/layout_side_tabbar_rank_0", layoutSideTabbarRank,
           "layout-land/layout_side_tabbar_rank_0");
       // These tags must match the strings compared in getDataBinder character for character.
       // Otherwise getLayoutId returns 0 for a tag the binder accepts.

@@ -32,7 +32,7 @@ class LandingPageDisplayListener(private val activity: LandingPageActivity) :
                 } else {
                     val isShowWhenLocked: Boolean = activity.isShowWhenLocked
                     val isCanCloseActivity: Boolean = KeyguardManagerUtils.isCanCloseActivity()
-                    MiscHelper.logTwoBooleans("Screen goes out ",
+                    MiscHelper.logBooleans("Screen goes out ",
                         " isKeyguardLocked ", "LandingPageActivity_TAG", isShowWhenLocked,
                         isCanCloseActivity)
                     // The activity finishes only when it shows over the lock screen and the

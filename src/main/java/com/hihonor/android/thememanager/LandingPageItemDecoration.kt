@@ -28,7 +28,7 @@ class LandingPageItemDecoration(
     ) {
         // Position 0 never gets an offset; every other row is judged by the rows one and two above
         // it.
-        val position: Int = MiscHelper.childPosition(parent, "parent", state, "state", view)
+        val position: Int = MiscHelper.calcPositionFromPos(parent, "parent", state, "state", view)
         if (position == 0) {
             outRect.setEmpty()
             return

@@ -354,7 +354,7 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
         try {
             frg.showNow(activity.getSupportFragmentManager(), NetDialogFragment.class.getSimpleName());
         } catch (Exception e) {
-            MiscHelper.logError(e, new StringBuilder("frag.showNow exception:"), TAG);
+            MiscHelper.logThrowable(e, new StringBuilder("frag.showNow exception:"), TAG);
         }
 
         frg.bindDialogClick(type, listener);
@@ -555,7 +555,7 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
                 getParentFragmentManager().executePendingTransactions();
             }
         } catch (Exception e) {
-            MiscHelper.logError(e, new StringBuilder("onNegative -> "), TAG);
+            MiscHelper.logThrowable(e, new StringBuilder("onNegative -> "), TAG);
         }
 
         int dialogType = getType();
@@ -583,7 +583,7 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
         try {
             dismissAllowingStateLoss();
         } catch (Exception e) {
-            MiscHelper.logError(e, new StringBuilder("onPositive -> "), TAG);
+            MiscHelper.logThrowable(e, new StringBuilder("onPositive -> "), TAG);
         }
     }
 
@@ -654,7 +654,7 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
         if (!CollectionUtils.isEmpty(supportOnlineParams)) {
             GetSystemParamRspBean.SystemParam systemParam =
                 (GetSystemParamRspBean.SystemParam) supportOnlineParams.get(0);
-            MiscHelper.logFlag(new StringBuilder("supportOnlineParams is null : "), systemParam == null, TAG);
+            MiscHelper.logBoolean(new StringBuilder("supportOnlineParams is null : "), systemParam == null, TAG);
             // A null first entry counts as not supported.
             supportOnline = systemParam != null &&
                 TextUtils.equals("country_support_online", systemParam

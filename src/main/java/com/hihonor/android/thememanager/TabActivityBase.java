@@ -455,7 +455,7 @@ public abstract class TabActivityBase extends RingToneActivity
         } catch (NoSuchMethodError e) {
             LogUtil2.error(TAG, "createActionTab : " + LogUtil2.printException(e));
         } catch (Exception e) {
-            MiscHelper.m(e, new StringBuilder("createActionTab : "), TAG);
+            MiscHelper.logThrowable(e, new StringBuilder("createActionTab : "), TAG);
         }
     }
 

@@ -372,7 +372,7 @@ public class HnTransActionMenuPresenter extends HwActionMenuPresenter {
             mExpandedGroupId = groups.get(middleIndex).get(0).getGroupId();
         } else {
             mGroupType = 0;
-            mExpandedGroupId = ((List<MenuItemImplInfo>) ComponentAdapter.fromEnd(1, groups)).get(0).getGroupId();
+            mExpandedGroupId = ((List<MenuItemImplInfo>) ComponentAdapter.getFromEnd(1, groups)).get(0).getGroupId();
         }
     }
 

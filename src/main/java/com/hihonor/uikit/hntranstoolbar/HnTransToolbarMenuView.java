@@ -564,17 +564,17 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
         mBgPaint.setStyle(Paint.Style.FILL);
         mBgMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 4.0f, context.getResources().getDisplayMetrics());
-        mBgWidthPx = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, CORNER_RADIUS);
-        padding16dp = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 16.0f);
-        padding34dp = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 34.0f);
-        margin18dp = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 18.0f);
-        mMaxItemWidth = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 74.0f);
-        mAdjustItemWidth = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 6.0f);
-        mAdjustMenuItemPadding = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 3.0f);
-        mMenuItemMinHeight = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 52.0f);
-        mSplitMenuHeightTopPadding = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 7.0f);
-        mSplitMenuHeightBottomPadding = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 7.0f);
-        mGroupDistance = (int) MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, CORNER_RADIUS);
+        mBgWidthPx = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, CORNER_RADIUS);
+        padding16dp = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        padding34dp = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, 34.0f);
+        margin18dp = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, 18.0f);
+        mMaxItemWidth = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, 74.0f);
+        mAdjustItemWidth = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, 6.0f);
+        mAdjustMenuItemPadding = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, 3.0f);
+        mMenuItemMinHeight = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, 52.0f);
+        mSplitMenuHeightTopPadding = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, 7.0f);
+        mSplitMenuHeightBottomPadding = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, 7.0f);
+        mGroupDistance = (int) MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, CORNER_RADIUS);
         // Dimensions are looked up by resource name, so each name must resolve in the loaded
         // resources.
         int splitMenuDrawablePaddingId = getResLoaderCompat().getIdentifier(context,

@@ -196,7 +196,7 @@ public class BallsView extends ElementView {
 
 		} catch (Throwable e) {
 			AbstractLogger logger = AbstractLogger.getInstance();
-			MiscHelper.logThrowableWithErrorLogger(e,
+			MiscHelper.logError(e,
 					new StringBuilder("parseItem error: "), logger, TAG);
 			return false;
 		}
@@ -217,7 +217,7 @@ public class BallsView extends ElementView {
 			this.sensorManager.registerListener(this.sensorListener, sensor, 2);
 		} catch (Throwable e) {
 			AbstractLogger theLogger = AbstractLogger.getInstance();
-			MiscHelper.logThrowableWithErrorLogger(e,
+			MiscHelper.logError(e,
 					new StringBuilder("registerSensor error: "), theLogger, TAG);
 		}
 	}
@@ -229,7 +229,7 @@ public class BallsView extends ElementView {
 			}
 		} catch (Throwable e) {
 			AbstractLogger logger = AbstractLogger.getInstance();
-			MiscHelper.logThrowableWithErrorLogger(e,
+			MiscHelper.logError(e,
 					new StringBuilder("unrRgisterSensor error: "), logger, TAG);
 		}
 	}

@@ -246,7 +246,7 @@ class DropItem {
 			return;
 		}
 		
-		final String path = CompositeCallbacks.concat(new StringBuilder(), engine.basePath, src);
+		final String path = CompositeCallbacks.appendStrings(new StringBuilder(), engine.basePath, src);
 		if (CommonUtils2.fileExists(path)) {
 			bitmap = engine.bitmapLoader.getBitmap(path, 1.0F);
 			if (bitmap == null) {

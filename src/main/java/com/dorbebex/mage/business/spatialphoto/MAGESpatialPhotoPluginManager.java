@@ -497,7 +497,7 @@ public class MAGESpatialPhotoPluginManager {
     private void extractZipEntryBody(String fileName, ZipFile zip, String targetDir, String fileEndWithPath, ZipEntry entry) {
         String originPath = entry.getName();
         if (isDebugLogPrint) {
-            CommonUtils2.logConcat("extractZipFiles forEach: ", originPath, TAG);
+            CommonUtils2.logDebug("extractZipFiles forEach: ", originPath, TAG);
         }
 
         try {

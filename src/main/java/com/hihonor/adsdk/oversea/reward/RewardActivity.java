@@ -287,7 +287,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
 
         @Override
         public void onVideoMute(boolean mute) {
-            Logger2.info(LOG_TAG, MiscHelper.concatBoolean("reward--->onVideoMute,isMute: ", mute));
+            Logger2.info(LOG_TAG, MiscHelper.appendBoolean("reward--->onVideoMute,isMute: ", mute));
         }
 
         @Override
@@ -302,7 +302,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
 
         @Override
         public void onVideoBuffering(boolean buffering) {
-            Logger2.info(LOG_TAG, MiscHelper.concatBoolean("reward--->onVideoBuffering,isBuffering:", buffering));
+            Logger2.info(LOG_TAG, MiscHelper.appendBoolean("reward--->onVideoBuffering,isBuffering:", buffering));
         }
 
         @Override
@@ -669,7 +669,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
 
     protected boolean isExposed() {
         boolean isExposure = AdReportHelper.isExposed(exposureId);
-        Logger2.info(LOG_TAG, MiscHelper.concatBoolean("Call isExposure. result: ", isExposure));
+        Logger2.info(LOG_TAG, MiscHelper.appendBoolean("Call isExposure. result: ", isExposure));
         return isExposure;
     }
 
@@ -1266,7 +1266,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Logger2.info(LOG_TAG, MiscHelper.concatBoolean("hasFocus: ", hasFocus));
+        Logger2.info(LOG_TAG, MiscHelper.appendBoolean("hasFocus: ", hasFocus));
         if (hasFocus) {
             setFullScreenWindow(getWindow());
         }

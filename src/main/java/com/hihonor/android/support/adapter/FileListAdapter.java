@@ -246,7 +246,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                 // The footer is not counted. For example, size 3 means two pictures.
                 dataCount = mDatas.size() - 1;
             } else {
-                if (ComponentAdapter.fromEnd(1, mDatas) != null) {
+                if (ComponentAdapter.getFromEnd(1, mDatas) != null) {
                     dataCount += mDatas.size();
                 } else {
                     dataCount = mDatas.size() - 1;

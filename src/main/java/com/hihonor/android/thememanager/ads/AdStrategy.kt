@@ -362,7 +362,7 @@ object AdStrategy {
                 }
                 val needSplashTimes = getNeedSplashTimes()
                 if (currentTimes != needSplashTimes) {
-                    MiscHelper.logTwoInts("splash ad interval not meet:", currentTimes, ":", needSplashTimes, TAG)
+                    MiscHelper.logInts("splash ad interval not meet:", currentTimes, ":", needSplashTimes, TAG)
                     return false
                 }
             }
@@ -423,7 +423,7 @@ object AdStrategy {
         // A cap of 0, or a missing value, means no daily limit.
         if (maxExposure > 0) {
             val exposureCount = PreferenceUtils.getInt(SP_HOTSPLASH_EXPOSURE_COUNT, 0)
-            MiscHelper.logTwoInts("hotSplash exposure check: current=", exposureCount, ", max=", maxExposure, TAG)
+            MiscHelper.logInts("hotSplash exposure check: current=", exposureCount, ", max=", maxExposure, TAG)
             if (exposureCount >= maxExposure) {
                 LogUtil2.info(TAG, "hotSplash max exposure reached, skip")
                 return false
@@ -434,7 +434,7 @@ object AdStrategy {
             val defaultTimes = 1
             val currentTimes = PreferenceUtils.getInt(SP_HOTSPLASH_TIMES, defaultTimes)
             val needTimes = getNeedHotSplashTimes()
-            MiscHelper.logTwoInts("hotSplash check: current=", currentTimes, ", need=", needTimes, TAG)
+            MiscHelper.logInts("hotSplash check: current=", currentTimes, ", need=", needTimes, TAG)
 
             // The missed round is recorded from currentTimes, not needTimes, so the next round
             // counts from this start. For example, with interval 2, current 5 and need 4, the last
@@ -860,7 +860,7 @@ object AdStrategy {
         val today = getTodayInt()
         val lastDay = PreferenceUtils.getInt(SP_HOTSPLASH_DAY, 0)
         if (lastDay != today) {
-            MiscHelper.logTwoInts("new day detected, reset hot splash counters. lastDay=", lastDay, ", today=", today, TAG)
+            MiscHelper.logInts("new day detected, reset hot splash counters. lastDay=", lastDay, ", today=", today, TAG)
             resetHotSplashCountersOnly()
             PreferenceUtils.writeInt(SP_HOTSPLASH_DAY, today)
         }

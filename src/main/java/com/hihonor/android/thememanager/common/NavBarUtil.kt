@@ -64,7 +64,7 @@ object NavBarUtil {
      */
     val supportNavMode by lazy {
         val isAboveOS10 = ThemeConstants.IS_MAGIC_10_0
-        MiscHelper.logTwoBooleans("supportNavMode() -> isAboveOS10:"
+        MiscHelper.logBooleans("supportNavMode() -> isAboveOS10:"
                 , "  isResIdExist:", TAG, isAboveOS10, resId != 0)
         isAboveOS10 && resId != 0
     }

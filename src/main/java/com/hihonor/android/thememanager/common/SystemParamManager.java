@@ -426,7 +426,7 @@ public class SystemParamManager {
                 );
     }
 
-    private static void requestCacheDuration(ObservableEmitter<List<SystemParam>> emitter)
+    public static void requestCacheDuration(ObservableEmitter<List<SystemParam>> emitter)
             throws Exception {
         String sign = OnlineConfigData.INSTANCE.requestSign();
         GetSystemParamRspBean systemParamRspBean = NetHelper.INSTANCE.getSystemParam(

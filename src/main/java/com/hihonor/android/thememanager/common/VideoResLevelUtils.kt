@@ -20,7 +20,7 @@ object VideoResLevelUtils {
         // platform level is fetched and saved, but this call still returns 2. The saved value is
         // seen on the next read.
         val videoResLevel = PreferenceUtils.getInt(VIDEO_RES_LEVEL, -1)
-        MiscHelper.logInt(videoResLevel, "videoResLevel: ", TAG)
+        MiscHelper.logLong(videoResLevel.toLong(), "videoResLevel: ", TAG)
         return if (videoResLevel in 1..3) {
             videoResLevel
         } else {

@@ -1,5 +1,7 @@
 package com.hihonor.android.thememanager.diyresource;
 
+import unnamed.CompositeCallbacks;
+
 import android.content.Context;
 import android.os.BadParcelableException;
 import android.os.Bundle;
@@ -292,7 +294,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
             return cloneWallpaperInfoList;
         }
         String wallpaperCloneDir = FileUtil2.getFileCanonicalPath(new File(Environment.getExternalStorageDirectory(),
-                CommonUtils2.appendStrings(new StringBuilder().append(ThemeConstants.DIR_HWTHEMES), File.separator,
+                CompositeCallbacks.appendStrings(new StringBuilder().append(ThemeConstants.DIR_HWTHEMES), File.separator,
                         "clone_backup_new")));
         File dir = new File(wallpaperCloneDir);
         // The shared external directory wins whenever it exists, even if it is empty. Only when it

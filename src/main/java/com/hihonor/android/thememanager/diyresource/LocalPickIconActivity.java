@@ -1,5 +1,7 @@
 package com.hihonor.android.thememanager.diyresource;
 
+import unnamed.BooleanLogger;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -87,7 +89,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
 
         @Override
         public void onResult(int i, boolean z) {
-            MiscHelper.logFlag("isAgree:", "LocalPickIconActivity", z);
+            BooleanLogger.log("isAgree:", "LocalPickIconActivity", z);
             if (z) {
                 LocalPickIconActivity.this.jumpToIconSubTabListActivity();
             }

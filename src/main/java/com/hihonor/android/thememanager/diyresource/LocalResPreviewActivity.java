@@ -214,7 +214,7 @@ public class LocalResPreviewActivity extends CountActivity
         }
         int imgHeight = options.outHeight;
         int imgWidth = options.outWidth;
-        MiscHelper.logTwoInts("通过Options获取到的图片大小width:", imgWidth, " height: ", imgHeight, TAG);
+        MiscHelper.logInts("通过Options获取到的图片大小width:", imgWidth, " height: ", imgHeight, TAG);
         return options;
     }
 

@@ -26,7 +26,7 @@ object MigrateTo28 {
     @JvmStatic
     fun migrate(context: Context, db: SQLiteDatabase, from: Int, to: Int) {
         val start = SystemClock.uptimeMillis()
-        MiscHelper.logTwoInts("migrate start from=", from, ", to=", to, TAG)
+        MiscHelper.logInts("migrate start from=", from, ", to=", to, TAG)
 
         val downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val oldRoot = File(downloadDir, "${HONOR}/${THIRD_THEMES_NAME}")

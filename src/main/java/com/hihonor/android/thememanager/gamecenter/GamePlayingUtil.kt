@@ -47,7 +47,7 @@ object GamePlayingUtil {
             object : QuickGameQueryCallback {
                 override fun onSuccess(gameList: List<PlayedQuickGameItem>?) {
                     // Logs null as the size when the list itself is null.
-                    CommonHelper.logWithValue("preloadPlayedQuickGameList onSuccess, size=", gameList?.size, TAG)
+                    CommonHelper.logInteger("preloadPlayedQuickGameList onSuccess, size=", gameList?.size, TAG)
                 }
 
                 override fun onFailed(errorCode: Int, errorMsg: String?) {

@@ -318,8 +318,8 @@ object GrsHelper {
                 // Synchronous network call on the caller's thread. A null mGrsData or a failed
                 // lookup yields null, which falls through to the local config.
                 finalUrl = mGrsData?.client?.synGetGrsUrl(ThemeManagerApp.getApp().packageName, urlTag)
-                MiscHelper.appendAndLog(
-                    CommonHelper.buildMessage("synGetGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
+                MiscHelper.logBoolean(
+                    CommonHelper.buildWithBoolean("synGetGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
                     finalUrl == null,
                     TAG,
                 )
@@ -331,8 +331,8 @@ object GrsHelper {
                 finalUrl = getLocalGrsUrlByLocal(urlTag, serCountry)
             }
         }
-        MiscHelper.appendAndLog(
-            CommonHelper.buildMessage("getGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
+        MiscHelper.logBoolean(
+            CommonHelper.buildWithBoolean("getGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
             finalUrl == null,
             TAG,
         )

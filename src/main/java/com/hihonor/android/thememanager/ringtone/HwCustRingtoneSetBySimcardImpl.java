@@ -432,7 +432,7 @@ public class HwCustRingtoneSetBySimcardImpl extends HwCustRingtoneSetBySimcard {
             isEnable = true;
         }
         boolean isAllRingtoneOk = safeIntent.getBooleanExtra("all_ringtone_ok", false);
-        MiscHelper.logTwoBooleans("setRingtonesByOpkey = isEnable = ", " , isAllRingtoneOk = ", TAG,
+        MiscHelper.logBooleans("setRingtonesByOpkey = isEnable = ", " , isAllRingtoneOk = ", TAG,
             isEnable, isAllRingtoneOk);
         // Requiring 1 means SIM events that arrive before any media scan change nothing.
         if (isEnable && sharedPreferences.getInt(RINGTONE_DISABLE_KEY, 0) == 1 && isAllRingtoneOk) {

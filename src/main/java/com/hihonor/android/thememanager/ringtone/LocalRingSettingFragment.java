@@ -146,7 +146,7 @@ public class LocalRingSettingFragment extends Fragment {
                             "message_vibrator_card1");
         }
         requestParams.customVibrationSupported = RingtoneUtils.getMmsVibration(context, "vibration_custom");
-        MiscHelper.logBooleanValue(new StringBuilder("initCurrentSelectData IsSmsCustSupported value:"),
+        MiscHelper.logBoolean(new StringBuilder("initCurrentSelectData IsSmsCustSupported value:"),
                 requestParams.customVibrationSupported, "LocalRingSettingFragment");
         // Received and sent vibration fields are read only when custom vibration is supported;
         // otherwise they keep their defaults.
@@ -221,7 +221,7 @@ public class LocalRingSettingFragment extends Fragment {
         requestParams.card1VibrationEnabled =
                 ThemeHelper.getHwSystemSettingInt(RingtoneUtils.getDefaultContext(context)
                         .getContentResolver(), "vibrate_when_ringing", 0) == 1;
-        MiscHelper.logBooleanValue(new StringBuilder("initCurrentSelectData Phone vibration card 1 value:"),
+        MiscHelper.logBoolean(new StringBuilder("initCurrentSelectData Phone vibration card 1 value:"),
                 requestParams.card1VibrationEnabled, "LocalRingSettingFragment");
         if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
             try {
@@ -255,7 +255,7 @@ public class LocalRingSettingFragment extends Fragment {
             requestParams.card2VibrationEnabled =
                     ThemeHelper.getHwSystemSettingInt(RingtoneUtils.getDefaultContext(context)
                             .getContentResolver(), "vibrate_when_ringing2", 1) == 1;
-            MiscHelper.logBooleanValue(new StringBuilder("initCurrentSelectData Phone vibration card 2 value:"),
+            MiscHelper.logBoolean(new StringBuilder("initCurrentSelectData Phone vibration card 2 value:"),
                     requestParams.card2VibrationEnabled, "LocalRingSettingFragment");
         }
     }

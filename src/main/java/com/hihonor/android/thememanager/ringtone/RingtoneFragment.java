@@ -206,7 +206,7 @@ public class RingtoneFragment extends Fragment implements Loader2.LoaderCallback
      */
     private void setNotVailedRingtone(Uri ringtoneUri) {
         isValidRingtone = false;
-        MiscHelper.appendAndLog(new StringBuilder("handleMessage isVailedRingtone = "), isValidRingtone,
+        MiscHelper.logBoolean(new StringBuilder("handleMessage isVailedRingtone = "), isValidRingtone,
                 "RingtoneFragment");
         if (ringtoneUri == null) {
             LogUtil.info("RingtoneFragment", "uri is null");

@@ -487,7 +487,7 @@ class ThemeCallContentProvider : ContentProvider() {
         val needStopNet = AgreeRepo.isNeedStopNet()
         switchBundle.putBoolean("widget_support_online", widgetSupportOnline)
         switchBundle.putBoolean("local_need_stop_net", needStopNet)
-        MiscHelper.logTwoBooleans(
+        MiscHelper.logBooleans(
             "getWidgetOnlineSwitch result: ",
             " ",
             TAG,

@@ -675,7 +675,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
         // Refuses a second apply, and refuses one with no decrypted theme; both exit without the
         // result intent built by doFinishActivity.
         if (isApplying || fileThemeInfo == null) {
-            MiscHelper.logTwoBooleans(
+            MiscHelper.logBooleans(
                 "applyTheme --cancel for : isApplying: ",
                 " , fileThemeInfo isNull == ", TAG, isApplying, fileThemeInfo == null
             )
@@ -1052,7 +1052,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
      */
     private fun createSuperWallpaperDialog() {
         if (checkAlertDialogShowing(superWallpaperDialog) || isFinishing || isDestroyed) {
-            MiscHelper.logTwoBooleans(
+            MiscHelper.logBooleans(
                 "createSuperWallpaperDialog cancel for " + "---isFinishing = ",
                 " , isDestroyed = ", TAG, isFinishing, isDestroyed
             )
@@ -1072,7 +1072,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
      */
     private fun createApplyCustomIconDialog() {
         if (checkAlertDialogShowing(applyCustomIconDialog) || isFinishing || isDestroyed) {
-            MiscHelper.logTwoBooleans(
+            MiscHelper.logBooleans(
                 "createApplyCustomIconDialog cancel for " + "---isFinishing = ",
                 " , isDestroyed = ", TAG, isFinishing, isDestroyed
             )

@@ -1809,7 +1809,7 @@ public class DynamicThemePreviewActivity
                 }
                 break;
             default :
-                MiscHelper.logIntValue(thisId, "showDialog: unknown dialogId", TAG);
+                MiscHelper.logLong(thisId, "showDialog: unknown dialogId", TAG);
                 break;
         }
     }

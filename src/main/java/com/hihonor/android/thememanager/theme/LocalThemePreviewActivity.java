@@ -680,7 +680,7 @@ public class LocalThemePreviewActivity extends BasePreviewActivity
             // 本地apply主题时也需要去检查是否包含主题卡
             boolean tmpContainWidget = ThemeWidgetUtil.INSTANCE.checkContainThemeWidget(mThemeInfo);
             boolean tmpLauncherHasProviderAccess = WidgetUtil.isLauncherHasThemeProviderAccess(ThemeManagerApp.getApp());
-            MiscHelper.logTwoBooleans("RightProgressButton --- " + "containWidget: ", ", launcherSupport: ", TAG,
+            MiscHelper.logBooleans("RightProgressButton --- " + "containWidget: ", ", launcherSupport: ", TAG,
                     tmpContainWidget, tmpLauncherHasProviderAccess);
 
             // Both the confirm and cancel callbacks go on to apply, so the card dialog only asks

@@ -1074,7 +1074,7 @@ public class MashupDialogManager {
     private int handleCardItemClick(boolean isChecked, MashupBean dataBean,
         List<MashupBean> childList, int type) {
         ErrorLogger4.logAppended(
-            CommonUtils2.buildMessage("isChecked = ", type, " , type = ", "  applyDiyInt ", isChecked), "a",
+            CommonUtils2.buildMixed("isChecked = ", type, " , type = ", "  applyDiyInt ", isChecked), "a",
             applyDiyInt);
         if (dataBean != null) {
             if (type == dataBean.getType()) {
@@ -2025,11 +2025,11 @@ public class MashupDialogManager {
         if (CollectionUtils.isEmpty(allMashData)) {
             return customMashupData;
         }
-        ComponentAdapter.logValue(thisSaveMashInt, "transformIntToCustomMashBean  dialog  show saveMashInt = ", "a");
+        ComponentAdapter.logDebugInt(thisSaveMashInt, "transformIntToCustomMashBean  dialog  show saveMashInt = ", "a");
         if (thisSaveMashInt <= 0) {
             allMashData.forEach(bean -> collectCustomCardChild(flag, resources, customMashupData, bean));
         } else {
-            ComponentAdapter.logValue(thisSaveMashInt, "transformIntToCustomMashBean  dialog  show saveMashInt = ",
+            ComponentAdapter.logDebugInt(thisSaveMashInt, "transformIntToCustomMashBean  dialog  show saveMashInt = ",
                 "a");
 
             boolean checkCachedAllMashupRequire = checkCacheHasMashupRequire(flag, thisSaveMashInt,

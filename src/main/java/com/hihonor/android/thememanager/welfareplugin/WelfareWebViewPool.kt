@@ -175,7 +175,7 @@ object WelfareWebViewPool {
         (entry.webViewWrapper.parent as? ViewGroup)?.removeView(entry.webViewWrapper)
         entry.loadedUrl = null
         boundTargetId = -1
-        MiscHelper.logWithInt(targetId, "release targetId=", TAG)
+        MiscHelper.logLong(targetId.toLong(), "release targetId=", TAG)
     }
 
     /**

@@ -50,7 +50,7 @@ public class ShortcutReceiver extends BroadcastReceiver {
             } else if (ThemeInfo.hasCommentFunc() || displayPolicy == 1) {
                 ShortcutController.getInstance(context).languageChangeToUpdateShortcut();
             } else {
-                ComponentAdapter.logIntValue(displayPolicy, "onReceive displayPolicy = ", TAG);
+                ComponentAdapter.logDebugInt(displayPolicy, "onReceive displayPolicy = ", TAG);
             }
         }
 

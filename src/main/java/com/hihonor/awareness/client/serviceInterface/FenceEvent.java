@@ -100,7 +100,7 @@ public class FenceEvent implements Parcelable {
         sb.append(this.extras);
         sb.append(", content='");
         // appends the content and the closing text, then returns the built string
-        return CompositeCallbacks.appendTail(sb, this.content, "'}");
+        return CompositeCallbacks.appendStrings(sb, this.content, "'}");
     }
 
     /**

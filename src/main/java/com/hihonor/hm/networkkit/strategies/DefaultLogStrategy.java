@@ -175,7 +175,7 @@ public class DefaultLogStrategy extends BaseStrategy implements JsonClientFactor
 
     private void addStrategyReportInfo() {
         ReportManager.getInstance().addReportInfoProvider(
-                () -> CommonHelper.mapOf("logger_strategy_version", VERSION_CODE));
+                () -> CommonHelper.singletonMap("logger_strategy_version", VERSION_CODE));
     }
 
     @Override

@@ -119,6 +119,6 @@ class FreControlResultJsonAdapter(moshi: Moshi) : JsonAdapter<FreControlResult>(
     }
 
     override fun toString(): String {
-        return MiscHelper.joinChars(38, "GeneratedJsonAdapter(", "FreControlResult", ')', "StringBuilder(capacity).…builderAction).toString()")
+        return MiscHelper.concat(38, "GeneratedJsonAdapter(", "FreControlResult", ')', "StringBuilder(capacity).…builderAction).toString()")
     }
 }

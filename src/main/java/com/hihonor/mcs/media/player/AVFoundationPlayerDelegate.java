@@ -1025,7 +1025,7 @@ public class AVFoundationPlayerDelegate implements PlayerControl
     {
       // The event is logged before the listener check, so it appears in the log even when nothing
       // is listening.
-      CommonHelper.appendAndLog(CompositeCallbacks.buildMessage("onEvent: code", paramInt1, " arg1: ", paramInt2, " arg2: "), "HnAVPlayer", paramInt3);
+      CommonHelper.logBuilderInt(CompositeCallbacks.buildMixedString("onEvent: code", paramInt1, " arg1: ", paramInt2, " arg2: "), "HnAVPlayer", paramInt3);
       if (AVFoundationPlayerDelegate.this.listener != null) {
         // Codes 2 through 9 inclusive are forwarded as playback state changes. Codes 0 and 1 fall
         // through to the generic logging branch below.
@@ -1034,7 +1034,7 @@ public class AVFoundationPlayerDelegate implements PlayerControl
         } else if (paramInt1 == 10) {
           // Code 10 is only logged, never forwarded. Video size reaches the listener through
           // onVideoSizeChanged instead.
-          CommonHelper.appendAndLog(CompositeCallbacks.buildMessage("onEvent AV_STATE_SET_VIDEO_SIZE: code", paramInt1, " arg1: ", paramInt2, " arg2: "), "HnAVPlayer", paramInt3);
+          CommonHelper.logBuilderInt(CompositeCallbacks.buildMixedString("onEvent AV_STATE_SET_VIDEO_SIZE: code", paramInt1, " arg1: ", paramInt2, " arg2: "), "HnAVPlayer", paramInt3);
         } else if (paramInt1 == 20099) {
           // For code 20099, paramObject must be non-null because toString() is called on it
           // directly. Its string form is what the listener receives as timed text.

@@ -1859,7 +1859,7 @@ public class AVPlayer {
      * @param looping 是否循环播放，true 进行循环播放
      */
     public void setLooping(boolean looping) {
-        Log.i(tag, MiscHelper.concatBoolean("setLooping: ", looping));
+        Log.i(tag, MiscHelper.appendBoolean("setLooping: ", looping));
         if (player == null) {
             Log.e(tag, "setLooping: no mPlayer");
             return;
@@ -2099,7 +2099,7 @@ public class AVPlayer {
      * @param onWhilePlaying 是否保持亮屏，true 保持亮屏
      */
     public void setScreenOnWhilePlaying(boolean onWhilePlaying) {
-        Log.i(tag, MiscHelper.concatBoolean("setScreenOnWhilePlaying: ",
+        Log.i(tag, MiscHelper.appendBoolean("setScreenOnWhilePlaying: ",
                 onWhilePlaying));
         // Only a change is applied. Without a holder the value is still stored, and it takes
         // effect once a holder is set and start, pause or stop runs.

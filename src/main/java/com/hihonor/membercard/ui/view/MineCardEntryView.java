@@ -176,7 +176,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
     }
 
     public void refreshUi(final boolean isLoginStateChange, final boolean updateTime) {
-        McCardLogger.debug(tag, MiscHelper.concatBoolean("refreshUi:", updateTime));
+        McCardLogger.debug(tag, MiscHelper.appendBoolean("refreshUi:", updateTime));
         // The view state is read when the posted task runs, not when refreshUi is called.
         MainThreadPoster.getInstance().postToMainThread(() -> {
             if (!McSingle.isEnableSdk()) {

@@ -8,6 +8,7 @@ import android.graphics.Outline;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -37,11 +38,24 @@ public class HnBlurSwitch implements IBlurSwitch {
     private float mOutlineRadius;
     private Drawable mOriginalBackground;
     private int mCrossWindowType;
+    private boolean mBlurOnlyClip;
+    private float mRadiusX;
+    private float mRadiusY;
 
     public HnBlurSwitch(Context context, View view, int blurLevel) {
         mContext = context;
         mView = view;
         mBlurLevel = blurLevel;
+        mRadiusX = blurLevel;
+        mRadiusY = blurLevel;
+    }
+
+    /**
+     * isVoidTheme tells a theme without its own blur colours; the frosted mask here is the same
+     * for every theme.
+     */
+    public HnBlurSwitch(Context context, View view, int blurLevel, boolean isVoidTheme) {
+        this(context, view, blurLevel);
     }
 
     /**
@@ -53,6 +67,10 @@ public class HnBlurSwitch implements IBlurSwitch {
         }
         WindowManager wm = context.getSystemService(WindowManager.class);
         return wm != null && wm.isCrossWindowBlurEnabled();
+    }
+
+    public static boolean isDeviceBlurAbilityOn(Context context, boolean isVoidTheme) {
+        return isDeviceBlurAbilityOn(context);
     }
 
     /**
@@ -70,7 +88,7 @@ public class HnBlurSwitch implements IBlurSwitch {
         mEnabled = enable;
         if (enable) {
             mOriginalBackground = mView.getBackground();
-            mView.setBackground(new ColorDrawable(getMaskColor()));
+            mView.setBackground(createMask());
             applyOutline();
         } else {
             mView.setBackground(mOriginalBackground);
@@ -99,13 +117,37 @@ public class HnBlurSwitch implements IBlurSwitch {
 
     private void refresh() {
         if (mEnabled && mView != null) {
-            mView.setBackground(new ColorDrawable(getMaskColor()));
+            mView.setBackground(createMask());
             applyOutline();
         }
     }
 
+    /**
+     * With blur-only-clip the mask itself takes the rounded outline, and the view's content is not
+     * clipped.
+     */
+    private Drawable createMask() {
+        if (!mBlurOnlyClip) {
+            return new ColorDrawable(getMaskColor());
+        }
+        GradientDrawable mask = new GradientDrawable();
+        mask.setColor(getMaskColor());
+        mask.setCornerRadius(mOutlineRadius);
+        return mask;
+    }
+
+    public void setBlurOnlyClip(boolean onlyClip) {
+        mBlurOnlyClip = onlyClip;
+        refresh();
+    }
+
+    public void setBlurRadius(float radiusX, float radiusY) {
+        mRadiusX = radiusX;
+        mRadiusY = radiusY;
+    }
+
     private void applyOutline() {
-        if (mOutline == null || !mNeedClipToOutline) {
+        if (mOutline == null || !mNeedClipToOutline || mBlurOnlyClip) {
             return;
         }
         final Rect bounds = new Rect(mOutline);
@@ -151,13 +193,13 @@ public class HnBlurSwitch implements IBlurSwitch {
         mNeedClipToOutline = needClip;
     }
 
-    /** The blur radius of the switch's level, the same on both axes. */
+    /** The blur radius: the switch's level on both axes until setBlurRadius changes it. */
     public float getRadiusX() {
-        return mBlurLevel;
+        return mRadiusX;
     }
 
     public float getRadiusY() {
-        return mBlurLevel;
+        return mRadiusY;
     }
 
     /**

@@ -355,7 +355,7 @@ public class HnGridDataAdapter {
             return 0;
         }
 
-        int totalWidth = ComponentAdapter.computeOffset(maxItemWidth, 2, mGridLayout.getPaddingStart(), mGridLayout.getPaddingEnd());
+        int totalWidth = ComponentAdapter.multiplyAdd(maxItemWidth, 2, mGridLayout.getPaddingStart(), mGridLayout.getPaddingEnd());
         if (mHeaderLayout != null) {
             totalWidth = mHeaderLayout.getPaddingStart() + mHeaderLayout.getPaddingEnd() + totalWidth;
         }

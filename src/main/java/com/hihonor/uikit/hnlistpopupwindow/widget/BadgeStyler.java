@@ -155,7 +155,7 @@ class BadgeStyler {
             return;
         }
         final ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams) lp;
-        clp.u = anchorId;
+        clp.endToStart = anchorId;
         clp.setMarginEnd(marginPx);
         // Reassigning the params requests a new layout, so the changed margin takes effect.
         target.setLayoutParams(clp);

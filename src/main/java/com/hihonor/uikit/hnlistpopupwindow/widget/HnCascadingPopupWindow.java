@@ -144,10 +144,11 @@ public class HnCascadingPopupWindow extends HnNormalPopupWindow {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                     int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                // Skipped while animating so the submenu is not moved mid-transition. The update
+                // Skipped while animating so the submenu is not moved mid-transition. show() on a
+                // showing submenu moves it to the parent item again. The update
                 // is posted so it runs after the current layout pass.
                 if (mSecondLevelRule != null && mSecondLevelRule.isShowing() && !mIsAnimating) {
-                    v.post(mSecondLevelRule::updateTouchPoint);
+                    v.post(mSecondLevelRule::show);
                 }
             }
         };
@@ -232,7 +233,7 @@ public class HnCascadingPopupWindow extends HnNormalPopupWindow {
         });
     }
 
-    private void dismissOnItemClick(ListItemData data, int position, View clickedView) {
+    void dismissOnItemClick(ListItemData data, int position, View clickedView) {
         dismissChain(); // 折叠整条菜单
     }
 

@@ -103,7 +103,7 @@ public class HnMenuShowRuleSecondLevel implements HnMenuShowRule {
         // the null checks pass.
         if (!(this.popupWindow != null && this.parentPopupWindow != null && parentItemView != null
                 && this.anchorView != null) || !bindMenuLayout() || this.menuLayout == null) {
-            HnLogger.error("to show, but some member is null");
+            HnLogger.error("HnMenuShowRuleSecondLevel", "to show, but some member is null");
             return;
         }
 
@@ -173,7 +173,7 @@ public class HnMenuShowRuleSecondLevel implements HnMenuShowRule {
 
         DisplayMetrics displayMetrics = anchorView.getContext().getResources().getDisplayMetrics();
         if (displayMetrics == null) {
-            HnLogger.error("to show, metrics is null");
+            HnLogger.error("HnMenuShowRuleSecondLevel", "to show, metrics is null");
             return;
         }
 
@@ -229,7 +229,7 @@ public class HnMenuShowRuleSecondLevel implements HnMenuShowRule {
                 } else {
                     topContainerView.setVisibility(View.VISIBLE);
                     topDividerView.setVisibility(View.VISIBLE);
-                    this.menuLayout.addTopSpacer();
+                    this.menuLayout.restoreTopSpacer();
                 }
             }
             // The override is cleared before measuring, and syncMenuLayoutSize() sets it again

@@ -599,7 +599,7 @@ public class HnNormalMenuLayout extends FrameLayout {
             listView.setHnMenuSelectorEnabled(enable);
         }
         if (topContainer != null) {
-            topContainer.setHnMenuSelectorEnabled(enable);
+            topContainer.setSelectorEnabled(enable);
         }
         if (bottomContainer != null) {
             bottomContainer.setHnMenuSelectorEnabled(enable);

@@ -277,7 +277,7 @@ public class HnNormalPopupWindow
      * @param context the application's context
      */
     public HnNormalPopupWindow(@NonNull Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     /**
@@ -1679,14 +1679,14 @@ public class HnNormalPopupWindow
 
             // Anything other than a Boolean result, including any exception, is treated as false.
             if (result instanceof Boolean) {
-                mContainerView.propagateExpanded((Boolean) result);
+                mContainerView.setHnMenuSelectorEnabled((Boolean) result);
                 HnLogger.info(TAG, "updateHnMenuSelectorByTransparencyFeature: isUseTransparencyFeature=" + result);
             } else {
-                mContainerView.propagateExpanded(false);
+                mContainerView.setHnMenuSelectorEnabled(false);
             }
         } catch (Exception e) {
             HnLogger.error(TAG, "Failed to invoke isUseTransparencyFeature: " + e.getMessage());
-            mContainerView.propagateExpanded(false);
+            mContainerView.setHnMenuSelectorEnabled(false);
         }
     }
 
@@ -1798,7 +1798,7 @@ public class HnNormalPopupWindow
         }
     }
 
-    private void dismissUnless(boolean doNotDismiss) {
+    void dismissUnless(boolean doNotDismiss) {
         // Dismisses only when the flag is false.
         if (!doNotDismiss) {
             dismiss();

@@ -27,13 +27,13 @@ public final class NormalPopupWindowCallback implements HnNormalMenuListView.Sel
     public void onSelectionResult(boolean textShow) {
         // The window and the flag are passed through unchanged. Whether the window closes is
         // decided in HnNormalPopupWindow.dismissUnless.
-        HnNormalPopupWindow.dismissUnless(window, textShow);
+        window.dismissUnless(textShow);
     }
 
     @Override
     public void onMenuItemClick(ListItemData item, int position, View view) {
         // The window must be an HnCascadingPopupWindow here. Any other HnNormalPopupWindow makes
         // this cast throw ClassCastException.
-        HnCascadingPopupWindow.onItemClickBridge((HnCascadingPopupWindow) window, item, position, view);
+        ((HnCascadingPopupWindow) window).dismissOnItemClick(item, position, view);
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import androidx.core.view.LayoutInflaterCompat;
 
 import com.hihonor.uikit.hnmagicsystem.compatibility.TransparencyCompat;
 import com.hihonor.uikit.transparency.style.StyleType;
@@ -18,7 +19,6 @@ import com.hihonor.uikit.transparency.utils.TransparencyUtils;
 import java.util.Map;
 
 import unnamed.ExceptionLogger2;
-import unnamed.LayoutInflaterFactoryHelper;
 
 /**
  * HnToolbarLayoutHelper
@@ -67,7 +67,7 @@ public class HnToolbarLayoutHelper {
         }
         if (TransparencyCompat.isSystemToolbarNotExist("com.hihonor.android.widget.HwToolbar")) {
             Log.i(TAG, "setToolbarLayoutFactory" + inflater);
-            LayoutInflaterFactoryHelper.setFactory2(inflater, new LayoutInflater.Factory2() {
+            LayoutInflaterCompat.setFactory2(inflater, new LayoutInflater.Factory2() {
                 @Nullable
                 @Override
                 @RequiresApi(api = Build.VERSION_CODES.Q)

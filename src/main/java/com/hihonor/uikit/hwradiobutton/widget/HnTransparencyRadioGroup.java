@@ -57,6 +57,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import unnamed.ComponentAdapter;
 import unnamed.KindDispatcher;
 import unnamed.SpringInterpolator2;
 
@@ -2217,7 +2218,7 @@ public class HnTransparencyRadioGroup extends HnRadioGroup implements RadioGroup
             return first.getWidth();
         }
 
-        View last = (View) KindDispatcher.getFromEnd(1, validChildren);
+        View last = (View) ComponentAdapter.getFromEnd(1, validChildren);
         float lastCenter = (last.getLeft() + last.getRight()) / 2f;
         if (indicatorCenterX >= lastCenter) {
             return last.getWidth();

@@ -239,7 +239,7 @@ public class LockscreenWrapper extends BaseWrapper {
             }
         } catch (Exception e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            ComponentAdapter.appendMessageAndLog(e, new StringBuilder("LockscreenWrapper Exception : "), logger, TAG);
+            ComponentAdapter.logErrorMessage(e, new StringBuilder("LockscreenWrapper Exception : "), logger, TAG);
             return;
         }
         FrameworkCfg.setDirGetter(new ThemeDirGetter(themePath));
@@ -260,7 +260,7 @@ public class LockscreenWrapper extends BaseWrapper {
             }
         } catch (Exception e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            ComponentAdapter.appendMessageAndLog(e, new StringBuilder("LockscreenWrapper Exception : "), logger, TAG);
+            ComponentAdapter.logErrorMessage(e, new StringBuilder("LockscreenWrapper Exception : "), logger, TAG);
             return;
         }
         FrameworkCfg.setDirGetter(new ThemeDirGetter(themePath));
@@ -291,7 +291,7 @@ public class LockscreenWrapper extends BaseWrapper {
             }
         } catch (Exception e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            ComponentAdapter.appendMessageAndLog(e, new StringBuilder("LockscreenWrapper Exception : "), logger, TAG);
+            ComponentAdapter.logErrorMessage(e, new StringBuilder("LockscreenWrapper Exception : "), logger, TAG);
             return;
         }
         FrameworkCfg.setDirGetter(new ThemeDirGetter(themePath));
@@ -419,14 +419,14 @@ public class LockscreenWrapper extends BaseWrapper {
                 int outHeight = options.outHeight;
                 float width = outHeight / dstWHRatio;
                 int outWidth = options.outWidth;
-                int lim = (int) KindDispatcher.computeRatio(outWidth, width, 2.0f, 0.5f);
+                int lim = (int) CommonUtils2.computeRatio(outWidth, width, 2.0f, 0.5f);
                 srcRect.set(lim, 0, outWidth - lim, outHeight);
                 dst.set(0, 0, (int) (width + 0.5f), options.outHeight);
             } else {
                 int outWidth = options.outWidth;
                 float height = outWidth * dstWHRatio;
                 int outHeight = options.outHeight;
-                int lim = (int) KindDispatcher.computeRatio(outHeight, height, 2.0f, 0.5f);
+                int lim = (int) CommonUtils2.computeRatio(outHeight, height, 2.0f, 0.5f);
                 srcRect.set(0, lim, outWidth, outHeight - lim);
                 dst.set(0, 0, options.outWidth, (int) (height + 0.5f));
             }

@@ -22,6 +22,6 @@ fun Context.registerSimpleReceiver(
     }
     val receiver = SimpleActionReceiver(processors, tag)
     registerReceiverCompat(receiver, intentFilter, true)
-    ComponentAdapter.logWithPrefix("registered receiver for ", tag, ModuleSharedComponents.logger, TAG)
+    ComponentAdapter.logDebugConcat("registered receiver for ", tag, ModuleSharedComponents.logger, TAG)
     return receiver
 }

@@ -59,7 +59,7 @@ public class ASTCHelper {
             ModuleSharedComponents.logger.d(TAG, "parse astc failed: load so error");
             return false;
         }
-        if (!CommonUtils2.isFileExists(pngPath)) {
+        if (!CommonUtils2.fileExists(pngPath)) {
             ModuleSharedComponents.logger.d(TAG, "parse astc failed: png not exists " + pngPath);
             return false;
         }

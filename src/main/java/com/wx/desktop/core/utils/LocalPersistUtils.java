@@ -114,7 +114,7 @@ public class LocalPersistUtils {
         // The default is true: the feature counts as present until false is stored. Every read is
         // also logged.
         boolean show = PreferenceLocalPersist.getBoolean("isHasLeHuaFunction", true);
-        KindDispatcher.logValue("getHasLeHuaFunction isShow : ", show, ModuleSharedComponents.logger, "SpLocalPersistUtils");
+        KindDispatcher.logInfoWithFlag("getHasLeHuaFunction isShow : ", show, ModuleSharedComponents.logger, "SpLocalPersistUtils");
         return show;
     }
 

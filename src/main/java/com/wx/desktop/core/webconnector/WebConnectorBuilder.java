@@ -312,7 +312,7 @@ public class WebConnectorBuilder implements WebConnector {
     public boolean sendRequest(short commandId, byte[] body) {
         // A null body is allowed here. It is queued too, but nothing is sent for it on open.
         if (body != null) {
-            CodeSwitchAdapter.logAppendingNumber(CommonUtils2.wrapNumber(commandId, "sendRequest protocol:", ", body length="),
+            CodeSwitchAdapter.logAppendingNumber(CommonUtils2.buildIntStrings(commandId, "sendRequest protocol:", ", body length="),
                     body.length, ModuleSharedComponents.logger, "WebConnector:WebConnectorBuilder");
         } else {
             ValidatorDispatcher.logInfoWithInt("sendRequest protocol:", commandId, ", body=null",
@@ -413,7 +413,7 @@ public class WebConnectorBuilder implements WebConnector {
     @Override
     public void destroy(String source) {
         if (connection != null) {
-            ComponentAdapter.logDebugMessage("destroyFrom", source, ModuleSharedComponents.logger,
+            ComponentAdapter.logDebugConcat("destroyFrom", source, ModuleSharedComponents.logger,
                     "WebConnector:WebConnectorBuilder");
             // Detaching the listener keeps late callbacks from the old connection from reaching
             // this object. Queued requests stay and are replayed when a new connection opens.

@@ -77,7 +77,7 @@ public class ValteTraClient {
     }
 
     public void callAsync(String taskCmd, String dataValue, ResponseCallback responseCallback) {
-        CompositeCallbacks.log("callAsync,cmdCode=", taskCmd, TAG);
+        CompositeCallbacks.logInfo("callAsync,cmdCode=", taskCmd, TAG);
         // On the local path dataValue is ignored.
         if (checkTaskNeedRunOnLocal(taskCmd)) {
             handleGetAppUsage(responseCallback);
@@ -96,7 +96,7 @@ public class ValteTraClient {
     }
 
     public void callAsyncWithBundle(String taskCmd, Bundle dataValue, ResponseCallback responseCallback) {
-        CompositeCallbacks.log("callAsyncWithBundle,cmdCode=", taskCmd, TAG);
+        CompositeCallbacks.logInfo("callAsyncWithBundle,cmdCode=", taskCmd, TAG);
         if (checkTaskNeedRunOnLocal(taskCmd)) {
             handleGetAppUsage(responseCallback);
             return;

@@ -54,7 +54,7 @@ public abstract class AdDatabase extends RoomDatabase {
                 }
             }
         }catch (Throwable e) {
-            Logger2.error(TAG, DispatchHelper.concat("get, Room databaseBuilder error, Exception:  ", e));
+            Logger2.error(TAG, DispatchHelper.concatException("get, Room databaseBuilder error, Exception:  ", e));
             ReportEvent reportEvent = MainEventFactory.createDefaultBuilder().build();
             new OperationReport.Builder(-1, 0, reportEvent)
             .setErrorCode(30042)

@@ -93,7 +93,7 @@ public class GrsManager {
             Method enableTestEnv = GrsApp.class.getMethod("enableTestEnv", paramTypes);
             enableTestEnv.invoke(grsApp, true);
         } catch (Throwable e) {
-            HonorLogger.logWithThrowable(TAG, null, DispatchHelper.concat("enableTestEnv failed: ", e));
+            HonorLogger.logWithThrowable(TAG, null, DispatchHelper.concatException("enableTestEnv failed: ", e));
         }
     }
 

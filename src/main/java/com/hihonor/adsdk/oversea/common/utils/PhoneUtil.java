@@ -64,7 +64,7 @@ public class PhoneUtil {
             }
             return Integer.parseInt(versionArr[0]) >= version;
         } catch (Exception e) {
-            HonorLogger.logWithThrowable(TAG, null, DispatchHelper.concat("checkMagicVersion error = ", e),
+            HonorLogger.logWithThrowable(TAG, null, DispatchHelper.concatException("checkMagicVersion error = ", e),
                     new Object[0]);
             return false;
         }
@@ -130,7 +130,7 @@ public class PhoneUtil {
         } catch (LinkageError | ClassNotFoundException | NoSuchMethodException
                 | IllegalAccessException | IllegalArgumentException
                 | InvocationTargetException e) {
-            Logger2.error(TAG, DispatchHelper.concatDetail("get, reflexion error, Exception: ", e));
+            Logger2.error(TAG, DispatchHelper.concatException("get, reflexion error, Exception: ", e));
             value = UNKNOWN_VALUE;
         }
 

@@ -25,6 +25,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.CommonHelper
+import unnamed.ComponentAdapter
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.ParamLogHelper
@@ -290,7 +291,7 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
             }
             result
         } catch (e: Exception) {
-            CommonHelper.logErrorMessage("loadOverseaBannerAd exception: ", e.message, TAG, e)
+            ComponentAdapter.logErrorConcat("loadOverseaBannerAd exception: ", e.message, TAG, e)
             null
         }
     }

@@ -39,7 +39,7 @@ class AIMagicDetailApiSource {
         try { getApi().getTaskList(data, Const.Cache.NET) } catch (e: Throwable) {
             // The log tag names the expected response type, so failures from different endpoints
             // can be told apart.
-            CommonHelper.log("netDispose - ", AIMagicProductList::class.simpleName, " - ", e.message)
+            CommonHelper.dotConcat("netDispose - ", AIMagicProductList::class.simpleName, " - ", e.message)
             null
         }
     }
@@ -47,7 +47,7 @@ class AIMagicDetailApiSource {
     //任务列表-任务详情列表
     suspend fun getTaskInfo(data: AiMagicTaskInfoBody) = withContext(Dispatchers.IO) {
         try { getApi().getTaskInfo(data, Const.Cache.NET) } catch (e: Throwable) {
-            CommonHelper.log("netDispose - ", AIMagicTaskInfo::class.simpleName, " - ", e.message)
+            CommonHelper.dotConcat("netDispose - ", AIMagicTaskInfo::class.simpleName, " - ", e.message)
             null
         }
     }
@@ -55,7 +55,7 @@ class AIMagicDetailApiSource {
     //任务详情
     suspend fun getProductDetail(data: AiMagicProductDetailBody) = withContext(Dispatchers.IO) {
         try { getApi().getProductDetail(data, Const.Cache.NET) } catch (e: Throwable) {
-            CommonHelper.log("netDispose - ", AIMagicResultProductData::class.simpleName, " - ", e.message)
+            CommonHelper.dotConcat("netDispose - ", AIMagicResultProductData::class.simpleName, " - ", e.message)
             null
         }
     }
@@ -63,7 +63,7 @@ class AIMagicDetailApiSource {
     //任务重生成
     suspend fun continueGenerate(data: AiMagicProductContinueGenerateBody) = withContext(Dispatchers.IO) {
         try { getApi().continueGenerate(data, Const.Cache.NET) } catch (e: Throwable) {
-            CommonHelper.log("netDispose - ", AIMagicContinueGenerateData::class.simpleName, " - ", e.message)
+            CommonHelper.dotConcat("netDispose - ", AIMagicContinueGenerateData::class.simpleName, " - ", e.message)
             null
         }
     }
@@ -71,7 +71,7 @@ class AIMagicDetailApiSource {
     //移除product
     suspend fun removeProduct(data: AiMagicRemoveProductBody) = withContext(Dispatchers.IO) {
         try { getApi().removeProduct(data, Const.Cache.NET) } catch (e: Throwable) {
-            CommonHelper.log("netDispose - ", AIMagicRemoveProductData::class.simpleName, " - ", e.message)
+            CommonHelper.dotConcat("netDispose - ", AIMagicRemoveProductData::class.simpleName, " - ", e.message)
             null
         }
     }
@@ -81,7 +81,7 @@ class AIMagicDetailApiSource {
         try { getApi().removeProductContent(data, Const.Cache.NET) } catch (e: Throwable) {
             // This logs the same type name as removeProduct, so the two removal calls share one
             // tag in the log.
-            CommonHelper.log("netDispose - ", AIMagicRemoveProductData::class.simpleName, " - ", e.message)
+            CommonHelper.dotConcat("netDispose - ", AIMagicRemoveProductData::class.simpleName, " - ", e.message)
             null
         }
     }

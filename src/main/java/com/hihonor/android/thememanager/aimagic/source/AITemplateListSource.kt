@@ -47,7 +47,7 @@ class AITemplateListSource : ResourceLoader2<AIAggregationResultData, Int>() {
                 )
                 service.queryTemplateList(request)
             }.getOrElse { e ->
-                CommonHelper.logError(
+                CommonHelper.dotConcat(
                     "netDispose - ",
                     AIAggregationResultData::class.simpleName,
                     " - ",

@@ -202,7 +202,7 @@ object AICloudShareUtils {
             LogUtil2.error(TAG, "doShareImage failed: ${e.message}", e)
             ThemeHelper.showToastNow(context.getString(R.string.aimagic_share_app_not_installed))
         } catch (e: Exception) {
-            ComponentAdapter.logErrorWithCause("doShareImage failed: ", e.message, TAG, e)
+            ComponentAdapter.logErrorConcat("doShareImage failed: ", e.message, TAG, e)
             ThemeHelper.showToastNow(context.getString(R.string.aimagic_share_failed))
         }
     }
@@ -361,7 +361,7 @@ object AICloudShareUtils {
             }
             successCount
         } catch (e: Exception) {
-            ComponentAdapter.logErrorWithCause("batchInsertToAlbumForQ failed: ", e.message, TAG, e)
+            ComponentAdapter.logErrorConcat("batchInsertToAlbumForQ failed: ", e.message, TAG, e)
             0
         }
     }
@@ -392,7 +392,7 @@ object AICloudShareUtils {
                 paths.add(destFile.absolutePath)
                 mimeTypes.add(mimeType)
             } catch (e: Exception) {
-                ComponentAdapter.logErrorWithCause("Failed to copy image file: ", e.message, TAG, e)
+                ComponentAdapter.logErrorConcat("Failed to copy image file: ", e.message, TAG, e)
             }
         }
 
@@ -455,7 +455,7 @@ object AICloudShareUtils {
 
                     successCount++
                 } catch (e: Exception) {
-                    ComponentAdapter.logErrorWithCause("Failed to write video data: ", e.message, TAG, e)
+                    ComponentAdapter.logErrorConcat("Failed to write video data: ", e.message, TAG, e)
                 }
             }
         }
@@ -483,7 +483,7 @@ object AICloudShareUtils {
                 file.copyTo(destFile, overwrite = true)
                 paths.add(destFile.absolutePath)
             } catch (e: Exception) {
-                ComponentAdapter.logErrorWithCause("Failed to copy video file: ", e.message, TAG, e)
+                ComponentAdapter.logErrorConcat("Failed to copy video file: ", e.message, TAG, e)
             }
         }
 
@@ -541,7 +541,7 @@ object AICloudShareUtils {
             LogUtil2.error(TAG, "doShareVideo failed: ${e.message}", e)
             ThemeHelper.showToastNow(context.getString(R.string.aimagic_share_app_not_installed))
         } catch (e: Exception) {
-            ComponentAdapter.logErrorWithCause("doShareVideo failed: ", e.message, TAG, e)
+            ComponentAdapter.logErrorConcat("doShareVideo failed: ", e.message, TAG, e)
             ThemeHelper.showToastNow(context.getString(R.string.aimagic_share_failed))
         }
     }
@@ -633,7 +633,7 @@ object AICloudShareUtils {
             LogUtil2.error(TAG, "doShareMixed failed: ${e.message}", e)
             ThemeHelper.showToastNow(context.getString(R.string.aimagic_share_app_not_installed))
         } catch (e: Exception) {
-            ComponentAdapter.logErrorWithCause("doShareMixed failed: ", e.message, TAG, e)
+            ComponentAdapter.logErrorConcat("doShareMixed failed: ", e.message, TAG, e)
             ThemeHelper.showToastNow(context.getString(R.string.aimagic_share_failed))
         }
     }
@@ -716,7 +716,7 @@ object AICloudShareUtils {
                 }
                 outputFile
             } catch (e: Exception) {
-                ComponentAdapter.logErrorWithCause("Download video failed: ", e.message, TAG, e)
+                ComponentAdapter.logErrorConcat("Download video failed: ", e.message, TAG, e)
                 null
             }
         }
@@ -798,7 +798,7 @@ object AICloudShareUtils {
             inputStream.close()
             return file
         } catch (e: Exception) {
-            ComponentAdapter.logErrorWithCause("Download image failed: ", e.message, TAG, e)
+            ComponentAdapter.logErrorConcat("Download image failed: ", e.message, TAG, e)
             return null
         }
     }
@@ -848,7 +848,7 @@ object AICloudShareUtils {
             loadingDialogRef = WeakReference(dialog)
             LogUtil2.info(TAG, "showLoadingDialog: dialog shown")
         } catch (e: Exception) {
-            ComponentAdapter.logErrorWithCause("showLoadingDialog failed: ", e.message, TAG, e)
+            ComponentAdapter.logErrorConcat("showLoadingDialog failed: ", e.message, TAG, e)
         }
     }
 
@@ -871,7 +871,7 @@ object AICloudShareUtils {
             // on that dialog again.
             loadingDialogRef?.clear()
         } catch (e: Exception) {
-            ComponentAdapter.logErrorWithCause("dismissLoadingDialog failed: ", e.message, TAG, e)
+            ComponentAdapter.logErrorConcat("dismissLoadingDialog failed: ", e.message, TAG, e)
         }
     }
 }

@@ -14,8 +14,8 @@ internal fun captureView(screen: IntArray, view: View): Bitmap {
     
     // screen[1] is taken as the width and screen[0] as the height, the same order the measure call
     // below uses.
-    MiscHelper.logIntPair("captureView screen: ", screen[1], "x", screen[0], "ShareBottomSheetDialogFragment_TAG")
-    MiscHelper.logIntPair("captureView view: ", view.width, "x", view.height, "ShareBottomSheetDialogFragment_TAG")
+    MiscHelper.logInts("captureView screen: ", screen[1], "x", screen[0], "ShareBottomSheetDialogFragment_TAG")
+    MiscHelper.logInts("captureView view: ", view.width, "x", view.height, "ShareBottomSheetDialogFragment_TAG")
     
     // 确保 View 已经正确测量和布局
     if (view.width <= 0 || view.height <= 0) {
@@ -34,7 +34,7 @@ internal fun captureView(screen: IntArray, view: View): Bitmap {
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
     }
 
-    MiscHelper.logIntPair(
+    MiscHelper.logInts(
         "captureView measured: ",
         view.measuredWidth,
         "x",

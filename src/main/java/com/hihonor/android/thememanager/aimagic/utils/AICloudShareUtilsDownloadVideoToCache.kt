@@ -35,7 +35,7 @@ internal suspend fun downloadVideoToCache(videoUrl: String, file: File): File? {
             null
         }
     } catch (e: Exception) {
-        ComponentAdapter.logFailure("downloadVideo failed: ", e.message, "AICloudShareUtils", e)
+        ComponentAdapter.logErrorConcat("downloadVideo failed: ", e.message, "AICloudShareUtils", e)
         null
     }
 }

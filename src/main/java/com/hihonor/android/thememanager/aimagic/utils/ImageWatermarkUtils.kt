@@ -39,17 +39,17 @@ object ImageWatermarkUtils {
         val watermarked = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(watermarked)
         canvas.drawBitmap(bitmap, 0f, 0f, null)
-        val textSize = MiscHelper.applyDimension(
+        val textSize = MiscHelper.dpToPx(
             context,
             TypedValue.COMPLEX_UNIT_SP,
             WATERMARK_TEXT_SIZE_SP
         )
-        val marginRight = MiscHelper.applyDimension(
+        val marginRight = MiscHelper.dpToPx(
             context,
             TypedValue.COMPLEX_UNIT_DIP,
             WATERMARK_MARGIN_RIGHT_DP
         )
-        val marginBottom = MiscHelper.applyDimension(
+        val marginBottom = MiscHelper.dpToPx(
             context,
             TypedValue.COMPLEX_UNIT_DIP,
             WATERMARK_MARGIN_BOTTOM_DP
@@ -57,7 +57,7 @@ object ImageWatermarkUtils {
         // The logo side is 1.5 times the text size in pixels, truncated; for example, a 22.0 px
         // text size gives a 33 px logo.
         val logoSize = (textSize * 1.5).toInt()
-        val logoPadding = MiscHelper.applyDimension(
+        val logoPadding = MiscHelper.dpToPx(
             context,
             TypedValue.COMPLEX_UNIT_DIP,
             WATERMARK_LOGO_PADDING_DP
@@ -134,7 +134,7 @@ object ImageWatermarkUtils {
             outputFile
         } catch (e: Exception) {
             // Any exception, including file I/O, is logged and results in null.
-            ComponentAdapter.logError("addWatermark failed: ", e.message, TAG, e)
+            ComponentAdapter.logErrorConcat("addWatermark failed: ", e.message, TAG, e)
             null
         }
     }

@@ -19,7 +19,7 @@ internal class ShareImageFileResolver(private val imagePath: String, private val
             // original file.
             ImageWatermarkUtils.addWatermark(context, originalFile.absolutePath)
         } catch (e: Exception) {
-            ComponentAdapter.logError("Failed to process image: ", imagePath, "AICloudShareUtils", e)
+            ComponentAdapter.logErrorConcat("Failed to process image: ", imagePath, "AICloudShareUtils", e)
             null
         }
     }

@@ -178,7 +178,7 @@ public class AgreeRepo {
     public static boolean isMagicBabySupport() {
         boolean isSupportElfEnabled = ElfSupportChecker.isSupportElfEnabled(ThemeManagerApp.getApp());
         boolean isChinaDevice = MobileInfo.isChinaDevice();
-        MiscHelper.logTwoBooleans("isMagicBabySupport: supportElfEnabled =", "  chinaDevice=", "AgreeRepo", isSupportElfEnabled, isChinaDevice);
+        MiscHelper.logBooleans("isMagicBabySupport: supportElfEnabled =", "  chinaDevice=", "AgreeRepo", isSupportElfEnabled, isChinaDevice);
         return isSupportElfEnabled && isChinaDevice;
     }
 
@@ -186,7 +186,7 @@ public class AgreeRepo {
         boolean paramsSupport = PreferenceUtils.getBoolean("magic_baby_support_online", false);
         // Short-circuits: when the stored switch is false, the device checks are not run.
         boolean result = paramsSupport && ElfSupportChecker.isSupportElfEnabled(ThemeManagerApp.getApp()) && MobileInfo.isChinaDevice();
-        MiscHelper.logTwoBooleans("isMagicBabySupportOnline: paramsSupport = ", " result = ", "AgreeRepo", paramsSupport, result);
+        MiscHelper.logBooleans("isMagicBabySupportOnline: paramsSupport = ", " result = ", "AgreeRepo", paramsSupport, result);
         return result;
     }
 
@@ -442,7 +442,7 @@ public class AgreeRepo {
         boolean isOobeSigned = OobeAgreementHelper.INSTANCE.isOobeSigned(context);
         boolean lastOobeSigned = PreferenceUtils.getBoolean(SP_KEY_LAST_OOBE_SIGNED, isOobeSigned);
         if (isOobeSigned != lastOobeSigned) {
-            MiscHelper.logTwoBooleans("syncOobeToggleChange OOBE changed: ", " → ", "AgreeRepo", lastOobeSigned, isOobeSigned);
+            MiscHelper.logBooleans("syncOobeToggleChange OOBE changed: ", " → ", "AgreeRepo", lastOobeSigned, isOobeSigned);
             // Withdrawing OOBE consent also clears the local signed flag. Granting it does not set
             // the flag.
             if (!isOobeSigned && isLocalSigned()) {

@@ -208,7 +208,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
             // counts as a change.
             val oobeBefore = PreferenceUtils.getBoolean("last_oobe_signed", oobeNow)
             if (oobeNow != oobeBefore) {
-                MiscHelper.logTwoBooleans("startCheckSign OOBE changed: ", " → ", TAG, oobeBefore, oobeNow)
+                MiscHelper.logBooleans("startCheckSign OOBE changed: ", " → ", TAG, oobeBefore, oobeNow)
                 // Local signing is cleared only when the OOBE agreement went from signed to
                 // unsigned. A newly granted OOBE agreement leaves the local flag as it is.
                 if (!oobeNow && AgreeRepo.isLocalSigned()) {

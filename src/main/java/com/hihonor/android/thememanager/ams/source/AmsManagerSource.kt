@@ -141,7 +141,7 @@ class AmsManagerSource {
             try {
                 api.stopService(signReq)
             } catch (e: Throwable) {
-                CommonHelper.log("netDispose - ", BaseResponse::class.simpleName, " - ", e.message)
+                CommonHelper.dotConcat("netDispose - ", BaseResponse::class.simpleName, " - ", e.message)
                 null
             }
         }

@@ -357,7 +357,7 @@ object MainExposureUtil {
                             this.screenPage = analyzeViewPosition.toString()
                         }
                     }
-                    MiscHelper.logIntValue(analyzeViewPosition, "tag screenPage: ", TAG)
+                    MiscHelper.logLong(analyzeViewPosition.toLong(), "tag screenPage: ", TAG)
                 }
             }
             when {

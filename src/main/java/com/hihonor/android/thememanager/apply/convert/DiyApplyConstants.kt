@@ -398,7 +398,7 @@ object DiyApplyConstants {
         // ORs all entries together, so duplicates are harmless and an empty array gives 0.
         // Example: UNLOCK_FLAG (64) and LAUNCHER_FLAG (32) give 96.
         return masks.fold(0) { acc, elem -> acc or elem }.apply {
-            ComponentAdapter.logDebug(
+            ComponentAdapter.logDebugInt(
                 this,
                 "getDiyRequireMask : mashupRequireModule = ",
                 TAG

@@ -98,7 +98,7 @@ object PictorialCarouselSource {
             } catch (e: Exception) {
                 // A failed lookup, including package not found, is cached as not installed for the
                 // whole window.
-                ComponentAdapter.logErrorWithCause("Error checking pictorial app: ", e.message, TAG, e)
+                ComponentAdapter.logErrorConcat("Error checking pictorial app: ", e.message, TAG, e)
                 false
             }
             isPictorialAppInstalledCache = isInstalled

@@ -37,7 +37,7 @@ public class LabelTabPageAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     public fun onSortTypeChanged(sortType: Int) {
-        ComponentAdapter.logValue(sortType, "onSortTypeChanged rankType: ", TAG)
+        ComponentAdapter.logDebugInt(sortType, "onSortTypeChanged rankType: ", TAG)
         mDataList.forEach {
             // New sortType values change every id, so after the notify ViewPager2 discards the old
             // pages and builds new ones through create().

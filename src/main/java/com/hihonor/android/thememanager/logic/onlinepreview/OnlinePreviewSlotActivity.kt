@@ -329,7 +329,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
     }
 
     private fun onMore(event: Int) {
-        MiscHelper.logTwoInts("onMore ", target, " ", event, TAG)
+        MiscHelper.logInts("onMore ", target, " ", event, TAG)
         // Event 0 finishes a page and keeps loading enabled. Event 1 marks the end and shows the
         // end tips. Event 3 turns load-more off. Other codes are ignored.
         when (event) {

@@ -42,7 +42,7 @@ class MagazineRepository {
         return try {
             getApi().getMagazineDetailInfo(request, Const.Cache.NET)
         } catch (t:Throwable){
-            CommonHelper.logParts("netDispose - ", MagazineDetailBean::class.simpleName, " - ", t.message)
+            CommonHelper.dotConcat("netDispose - ", MagazineDetailBean::class.simpleName, " - ", t.message)
             null
         }
     }
@@ -61,7 +61,7 @@ class MagazineRepository {
         val result = try {
             getApi().getMagazineTabListInfo(request, Const.Cache.NET)
         } catch (t:Throwable){
-            CommonHelper.logParts("netDispose - ", MagazineTabListBean::class.simpleName, " - ", t.message)
+            CommonHelper.dotConcat("netDispose - ", MagazineTabListBean::class.simpleName, " - ", t.message)
             null
         }
         // Keep only pictures whose display fields are all filled in
@@ -96,7 +96,7 @@ class MagazineRepository {
         val result = try {
             getApi().getMagazineTabListInfo(request, Const.Cache.NET)
         } catch (t:Throwable){
-            CommonHelper.logParts("netDispose - ", MagazineTabListBean::class.simpleName, " - ", t.message)
+            CommonHelper.dotConcat("netDispose - ", MagazineTabListBean::class.simpleName, " - ", t.message)
             null
         }
         if (result?.pictureInfos?.takeIf { it.isNotEmpty() } != null) {

@@ -308,7 +308,7 @@ public class BaseOnlineListFragment extends LoadSirFragment<ResListFragmentBindi
             if (getResBaseBodyBean != null) {
                 getResBaseBodyBean.setPageSize(String.valueOf(pageSize));
             }
-            MiscHelper.logWithBoolean(new StringBuilder("initData -> enableShowSellPointTab = "),
+            MiscHelper.logBoolean(new StringBuilder("initData -> enableShowSellPointTab = "),
                 enableShowSellPointTab(), TAG);
             if (enableShowSellPointTab()) {
                 getResBaseBodyBean.setShowRanking(1);
@@ -671,7 +671,7 @@ public class BaseOnlineListFragment extends LoadSirFragment<ResListFragmentBindi
         onResourceBodyCreate(getResBaseBodyBean);
         // 初始化数据
         LogUtil2.info(TAG, "reLoaderData -> viewModel.startLoadData");
-        MiscHelper.logWithBoolean(new StringBuilder("reLoaderData -> enableShowSellPointTab = "),
+        MiscHelper.logBoolean(new StringBuilder("reLoaderData -> enableShowSellPointTab = "),
             enableShowSellPointTab(), TAG);
         // Ranking is requested only on a first reload, never on the empty-result fallback.
         if (enableShowSellPointTab() && isFirst) {

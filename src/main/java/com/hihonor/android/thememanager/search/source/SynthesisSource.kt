@@ -19,7 +19,7 @@ class SynthesisSource {
             try {
                 getApi().queryMultipleRes(data, Const.Cache.NET)
             } catch (e: Throwable) {
-                CommonHelper.log("netDispose - ", SynthesisEntity::class.simpleName, " - ", e.message)
+                CommonHelper.dotConcat("netDispose - ", SynthesisEntity::class.simpleName, " - ", e.message)
                 null
             }
         }

@@ -418,7 +418,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
         adapter.setNewData(viewModel.adTasksList)
 
         val flWebContentHeight = binding.touchThroughLayout.height
-        ComponentAdapter.logDebug(flWebContentHeight, "flWebContentHeight:", TAG)
+        ComponentAdapter.logDebugInt(flWebContentHeight, "flWebContentHeight:", TAG)
         onNativeLoaded()
     }
 

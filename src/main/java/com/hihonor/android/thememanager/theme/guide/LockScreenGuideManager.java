@@ -91,10 +91,10 @@ public class LockScreenGuideManager {
 		guideFileMap.put("DeviceController", "guide/DeviceController.json");
 		guideFileMap.put("default", "guide/default.json");
 
-		KindDispatcher.putEntries(2132018447, widgetTitleResMap, "Camera", 2132018450, "Flashlight");
-		KindDispatcher.putEntries(2132018461, widgetTitleResMap, "Timer", 2132018446, "Calculator");
-		KindDispatcher.putEntries(2132018454, widgetTitleResMap, "Recorder", 2132018455, "Scanner");
-		KindDispatcher.putEntries(2132018449, widgetTitleResMap, "DeviceController", 0, "default");
+		KindDispatcher.putPair(2132018447, widgetTitleResMap, "Camera", 2132018450, "Flashlight");
+		KindDispatcher.putPair(2132018461, widgetTitleResMap, "Timer", 2132018446, "Calculator");
+		KindDispatcher.putPair(2132018454, widgetTitleResMap, "Recorder", 2132018455, "Scanner");
+		KindDispatcher.putPair(2132018449, widgetTitleResMap, "DeviceController", 0, "default");
 	}
 
 	/**

@@ -11,7 +11,7 @@ fun showDesktopSpritePendant(
     from: String?,
     operationSource: String?,
 ) {
-    ComponentAdapter.logInfo(
+    ComponentAdapter.logInfoInt(
         roleId,
         "showDesktopSprite start show Pendant  roleID=",
         "，pageId=",

@@ -67,7 +67,7 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
             if (roleIdCache > 0) {
                 applyInfo.roleId = roleIdCache
             }
-            MiscHelper.logInt(roleIdCache, "spriteAndDiyApply--sprite  roleIdCache:= ", TAG)
+            MiscHelper.logLong(roleIdCache.toLong(), "spriteAndDiyApply--sprite  roleIdCache:= ", TAG)
         }
         // A non-empty applyInfo.downloadPath wins. Otherwise the path is the sprite dir + spriteId
         // + separator + last URL segment, e.g. spriteId 5 and ".../x/a.zip" give "<dir>5/a.zip".
@@ -127,7 +127,7 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
     LogHelper.logBoolean("spriteAndDiyApply--sprite apply spriteApplyResult == ", TAG, spriteApplyResult)
     // On failure the code is stored and nothing is shown or cached.
     if (!spriteApplyResult) {
-        MiscHelper.logInt(spriteApplyCode, "spriteAndDiyApply--sprite apply spriteApplyCode == ", TAG)
+        MiscHelper.logLong(spriteApplyCode.toLong(), "spriteAndDiyApply--sprite apply spriteApplyCode == ", TAG)
         applyInfo.spriteApplyCode = spriteApplyCode
         return false
     } else {
@@ -165,7 +165,7 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
         }
     }
 
-    MiscHelper.logInt(spriteApplyCode, "spriteAndDiyApply--sprite apply spriteApplyCode == ", TAG)
+    MiscHelper.logLong(spriteApplyCode.toLong(), "spriteAndDiyApply--sprite apply spriteApplyCode == ", TAG)
     applyInfo.spriteApplyCode = spriteApplyCode
     return spriteApplyResult
 }

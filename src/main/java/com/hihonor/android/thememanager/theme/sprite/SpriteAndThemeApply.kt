@@ -157,7 +157,7 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
             // The key is the role id as a string and the value is the id itself. A match marks a
             // repeat apply; a first apply is recorded.
             val checkRoleId = MMKVManager.getInstance().decodeInt(roleId.toString(), -1)
-            MiscHelper.logTwoInts("spriteAndThemeApply checkRoleId == ", checkRoleId, "; roleID ==",
+            MiscHelper.logInts("spriteAndThemeApply checkRoleId == ", checkRoleId, "; roleID ==",
                 roleId, "SpriteSource_TAG")
             if (checkRoleId == roleId) {
                 // This role was applied before

@@ -137,7 +137,7 @@ object WidgetViewHelper {
     fun checkInSpMode(context: Context): Boolean {
         val inSplitMode = ScreenUtils.isSplitWindowMode(context)
         val inFloatWindowMode = ScreenUtils.isFloatWindowMode(context)
-        MiscHelper.logTwoBooleans("checkInSpMode --- inSplitMode: ", ", inFloatWindowMode: ", TAG, inSplitMode, inFloatWindowMode)
+        MiscHelper.logBooleans("checkInSpMode --- inSplitMode: ", ", inFloatWindowMode: ", TAG, inSplitMode, inFloatWindowMode)
         // Either split-window or floating-window mode counts as restricted.
         return inSplitMode || inFloatWindowMode
     }

@@ -63,7 +63,7 @@ public class ApiCall<RESP> implements HttpCall<RESP, ApiResult<RESP>> {
             // "0001" covers any exception from execute or body parsing, such as network failure or
             // cancellation.
             result.setErrorCode("0001");
-            AppLog.e(TAG, CommonHelper.appendThrowable(e,
+            AppLog.e(TAG, CommonHelper.appendExceptionMessage(e,
                     new StringBuilder("execute, Error in ApiResult execution, Exception: ")));
         }
         return result;

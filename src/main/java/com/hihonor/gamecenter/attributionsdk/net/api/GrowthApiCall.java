@@ -62,7 +62,7 @@ public class GrowthApiCall<RESP> implements HttpCall<RESP, GrowthApiResult<RESP>
             result.setErrorCode("0001");
             result.setErrorMessage("Exception:" + e
                     .getMessage());
-            AppLog.e(TAG, CommonHelper.appendThrowable(e,
+            AppLog.e(TAG, CommonHelper.appendExceptionMessage(e,
                     new StringBuilder("execute, Error in GrowthApiResult execution, Exception: ")));
         }
         return result;

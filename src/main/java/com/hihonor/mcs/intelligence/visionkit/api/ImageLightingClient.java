@@ -203,7 +203,7 @@ public class ImageLightingClient extends VisionCloudClient<ImageLightingParam, I
                     }
                 }
             }
-            MiscHelper.logValue(templateClickCount, "templateClickCount: ", getTag());
+            MiscHelper.logLong(templateClickCount, "templateClickCount: ", getTag());
         }
         return templateClickCount;
     }

@@ -1,5 +1,7 @@
 package com.hihonor.mcs.intelligence.visionkit.api;
 
+import unnamed.KindDispatcher;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
@@ -187,7 +189,7 @@ public class VideoGenerator extends VisionBinderClient {
     @Nullable
     public static String getEngineVersion(@NonNull Context context) {
         String engineVersion = EngineInfoUtil.getPluginEngineVersionInfo(context, ENGINE_NAME);
-        CommonUtils2.logMessage("get engine version: ", engineVersion, TAG);
+        KindDispatcher.logVisionInfo("get engine version: ", engineVersion, TAG);
         return engineVersion;
     }
 

@@ -244,7 +244,7 @@ public abstract class VisionCloudClient<TParam extends CheckAble, TRes> {
                 "This method does not support concurrent calls, please cancel "
                     + "last call by session id at first.");
         }
-        KindDispatcher.logInfo("api::process, session id = ", sessionId, getTag());
+        KindDispatcher.logVisionInfo("api::process, session id = ", sessionId, getTag());
         try {
             // 103 means open has not succeeded yet, or close has been called since.
             if (!isInit) {

@@ -43,7 +43,7 @@ public class ThemeBackgroundHelper {
         }
         // The radius is given in dp and converted to px. At density 3, a radius of 8 becomes 24
         // px.
-        float convert = MiscHelper.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, radius);
+        float convert = MiscHelper.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, radius);
         Drawable drawable = ContextCompat.getDrawable(context, themeId);
         if (drawable == null) {
             HnLogger.error(LOG_TAG, "createDrawableWithRadius: drawable is null");

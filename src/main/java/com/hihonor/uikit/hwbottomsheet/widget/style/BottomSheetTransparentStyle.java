@@ -90,7 +90,7 @@ public class BottomSheetTransparentStyle extends AbsBottomSheetStyle {
         config
             .withThemeColorId(R.color.magic_card_bg)
             .withRepoCreator(mRepoCreator)
-            .withMaterialEffectInterceptor((data, attr) -> isNotImmersive(attr.getView().getContext()))
+            .withMaterialEffectInterceptor(this::isNotImmersive)
             .build();
     }
 

@@ -1,5 +1,7 @@
 package com.hihonor.adsdk.common.video.cache.source;
 
+import unnamed.CompositeCallbacks;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -85,7 +87,7 @@ public class CachedVideoSourceFactory {
             // This logs on every call until a read returns bytes, so repeated empty reads each log
             // again.
             if (firstReadPending) {
-                AdLogger.d(TAG, MiscHelper.formatIntSuffix(readLength, "first read: "));
+                AdLogger.d(TAG, CompositeCallbacks.formatIntSuffix(readLength, "first read: "));
             }
             int read = upstream.read(buffer, offset, readLength);
             // Only a positive count clears the flag; 0 or a negative end-of-input result leaves it

@@ -316,7 +316,7 @@ public class GoogleExoPlayer extends BasePlayer
 
             @Override
             public void onIsLoadingChanged(EventTime eventTime, boolean isLoading) {
-                addTrace(MiscHelper.concatBoolean("onIsLoadingChanged:", isLoading));
+                addTrace(MiscHelper.appendBoolean("onIsLoadingChanged:", isLoading));
             }
 
             @Override
@@ -348,7 +348,7 @@ public class GoogleExoPlayer extends BasePlayer
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        AdLogger.i(TAG, MiscHelper.concatBoolean("onIsPlayingChanged:", isPlaying));
+        AdLogger.i(TAG, MiscHelper.appendBoolean("onIsPlayingChanged:", isPlaying));
         if (isPlaying) {
             // startPending turns the first transition into playing after startUri or replay into
             // exactly one notifyVideoStart. Later pause/resume cycles do not repeat it.

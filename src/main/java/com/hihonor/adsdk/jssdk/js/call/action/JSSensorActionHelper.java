@@ -324,7 +324,7 @@ public class JSSensorActionHelper {
             // Triggers always report code 0 with "success".
             nativeCallJsListener.nativeCallJs(CommonResponseUtils.generateSensorCommonResult(
                 "onSensorChange", 0, "success", result));
-            AdLogger.debug(TAG, CommonHelper.buildString(type, "trigger: Ad event triggered successfully. AdId=",
+            AdLogger.debug(TAG, KindDispatcher.buildString(type, "trigger: Ad event triggered successfully. AdId=",
                 adId, ", clickViewType="));
         }
 

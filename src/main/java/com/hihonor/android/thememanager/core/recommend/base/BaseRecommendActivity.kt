@@ -223,7 +223,7 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        MiscHelper.logTwoInts(
+        MiscHelper.logInts(
             "onActivityResult requestCode=",
             requestCode,
             " resultCode=",
@@ -264,7 +264,7 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        MiscHelper.logTwoInts(
+        MiscHelper.logInts(
             "onConfigurationChanged pageId=",
             pageId,
             " orientation=",
@@ -438,7 +438,7 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
                 Box.setGetPageWidth {
                     linkLayout.width
                 }
-                MiscHelper.logTwoInts(
+                MiscHelper.logInts(
                     "initPageWidth pageId=",
                     pageId,
                     ", width=",

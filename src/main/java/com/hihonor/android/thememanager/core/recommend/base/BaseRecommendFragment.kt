@@ -296,7 +296,7 @@ abstract class BaseRecommendFragment :
                         parent: RecyclerView,
                         state: RecyclerView.State
                     ) {
-                        val position = MiscHelper.childPosition(parent, "parent", state, "state", view)
+                        val position = MiscHelper.calcPositionFromPos(parent, "parent", state, "state", view)
                         // Branch order matters, because the first match wins. An item right after
                         // a lantern always gets no gap, even if it is an ad or at position 1.
                         // isLantern swallows exceptions, so the lookup at position - 1 for the

@@ -29,7 +29,7 @@ internal suspend fun checkMyFavorites(): Boolean {
     } catch (e: Throwable) {
         // Any Throwable is logged and treated like no response, so request failures leave
         // favorites enabled.
-        CommonHelper.logParts("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
+        CommonHelper.dotConcat("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
         null
     }
     // Favorites turn off only when an entry matches the key, prefix "10001000", status "1" and

@@ -31,7 +31,7 @@ internal suspend fun checkVip(): Boolean {
         )
     } catch (e: Throwable) {
         // Any Throwable is logged and becomes null, which makes the check below return false.
-        CommonHelper.logParts("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
+        CommonHelper.dotConcat("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
         null
     }
 

@@ -85,7 +85,7 @@ internal suspend fun ExternalData.handleWelfareCenterDeepLink(uri: Uri): String 
         LogUtil2.info(TAG, "handleWelfareCenterDeepLink router= $urlRouter")
         return@withContext urlRouter
     } catch (e: Exception) {
-        ComponentAdapter.logErrorWithPrefix("handleGoldCoinImmerseH5 error: ", e.message, TAG, e)
+        ComponentAdapter.logErrorConcat("handleGoldCoinImmerseH5 error: ", e.message, TAG, e)
         return@withContext "/theme/HwThemeManagerActivity"
     }
 }

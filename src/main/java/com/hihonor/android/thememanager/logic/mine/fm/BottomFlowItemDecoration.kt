@@ -16,7 +16,7 @@ class BottomFlowItemDecoration(spaceMargin: Float) : RecyclerView.ItemDecoration
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // 第一行不设置顶部间距
-        val position = MiscHelper.childAdapterPosition(parent, "parent", state, "state", view)
+        val position = MiscHelper.calcPositionFromPos(parent, "parent", state, "state", view)
         // True for the first row, e.g. positions 0 and 1 with a span count of 2. Any other layout
         // manager type fails this cast.
         val hasSameHeight =

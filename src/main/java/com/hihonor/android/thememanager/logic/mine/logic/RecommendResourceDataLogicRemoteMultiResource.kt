@@ -26,7 +26,7 @@ internal suspend fun RecommendResourceDataLogic.remoteMultiResource(
         rankApi.getRecommendMultiResList(requestData, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
-        CommonHelper.logParts("netDispose - ", MultiResourceData::class.simpleName, " - ", e.message)
+        CommonHelper.dotConcat("netDispose - ", MultiResourceData::class.simpleName, " - ", e.message)
         null
     }
 }

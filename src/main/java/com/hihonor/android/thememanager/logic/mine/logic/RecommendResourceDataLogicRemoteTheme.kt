@@ -26,7 +26,7 @@ internal suspend fun RecommendResourceDataLogic.remoteTheme(
         rankApi.getThemeList(data, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
-        CommonHelper.logParts("netDispose - ", ThemeData::class.simpleName, " - ", e.message)
+        CommonHelper.dotConcat("netDispose - ", ThemeData::class.simpleName, " - ", e.message)
         null
     }
 }

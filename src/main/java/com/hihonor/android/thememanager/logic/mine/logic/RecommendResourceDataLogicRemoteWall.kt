@@ -33,7 +33,7 @@ internal suspend fun RecommendResourceDataLogic.remoteWall(
         rankApi.getWallList(data, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
-        CommonHelper.logParts("netDispose - ", WallData::class.simpleName, " - ", e.message)
+        CommonHelper.dotConcat("netDispose - ", WallData::class.simpleName, " - ", e.message)
         null
     }
 }

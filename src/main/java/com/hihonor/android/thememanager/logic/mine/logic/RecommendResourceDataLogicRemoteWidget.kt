@@ -17,7 +17,7 @@ internal suspend fun RecommendResourceDataLogic.remoteWidget(
         rankApi.getWidget(data, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
-        CommonHelper.logParts("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
+        CommonHelper.dotConcat("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
         null
     }
 }

@@ -22,7 +22,7 @@ suspend fun ADSource.remoteADSlot(isNeedResLevel: Boolean?, cache: Const.Cache):
             // may be used.
             retrofitService.getSlotInfo(request, cache)
         } catch (e: Throwable) {
-            CommonHelper.logError("netDispose - ", SlotData::class.simpleName, " - ", e.message)
+            CommonHelper.dotConcat("netDispose - ", SlotData::class.simpleName, " - ", e.message)
             null
         }
     }

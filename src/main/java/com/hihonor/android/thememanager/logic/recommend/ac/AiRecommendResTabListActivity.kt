@@ -91,7 +91,7 @@ class AiRecommendResTabListActivity : CountActivity() {
         }
 
         override fun onPageSelected(position: Int) {
-            MiscHelper.logWithInt(position, "onPageSelected position: ", TAG)
+            MiscHelper.logLong(position.toLong(), "onPageSelected position: ", TAG)
             // Mirrors a swipe back onto the strip, keeping both in step with the tab listener
             // above.
             mBinding.subTabLayout.setSubTabSelected(position)

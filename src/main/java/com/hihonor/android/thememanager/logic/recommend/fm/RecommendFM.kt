@@ -691,7 +691,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             val firstVisibleItemPosition = findFirstVisibleItemPosition(binding?.recyclerView)
             val lastVisibleItemPosition = findLastCompletelyVisibleItemPosition(binding?.recyclerView)
             val flowTitleIsVisible = flowTitleIsVisible(binding?.recyclerView)
-            MiscHelper.logTwoInts(
+            MiscHelper.logInts(
                 "Question firstVisibleItemPosition:", firstVisibleItemPosition,
                 ",lastVisibleItemPosition：", lastVisibleItemPosition,
                 "RecommendFM",
@@ -1910,7 +1910,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             for (i in items.indices) {
                 if (SlotList.onSlotType(items[i].slotType) == 27) {
                     topAdapter.notifyItemChanged(topAdapter.headerLayoutCount + i)
-                    MiscHelper.logTwoInts("onResume rebind welfare plugin target=", target, " pos=", i, "RecommendFM")
+                    MiscHelper.logInts("onResume rebind welfare plugin target=", target, " pos=", i, "RecommendFM")
                     break
                 }
             }
@@ -1938,7 +1938,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
      * onResume 0.7s 后检查是否弹出 Vip 提醒
      */
     private fun checkVipReminder() {
-        MiscHelper.logTwoFlags("vipIdentityReminder  isAdded ", " isResumed ", "RecommendFM", isAdded, isResumed)
+        MiscHelper.logBooleans("vipIdentityReminder  isAdded ", " isResumed ", "RecommendFM", isAdded, isResumed)
         if (isAdded && isResumed) {
             acModel.checkShowVipReminderDialog(model.currentTab.menuCnName)
         }

@@ -34,7 +34,7 @@ class RecommendLayoutManager(context: Context) : LinearLayoutManager(context) {
         return try {
             super.scrollVerticallyBy(dy, recycler, state)
         } catch (e: Throwable) {
-            CommonUtils2.logError("scrollVerticallyBy error: ", e.message, "RecommendFM")
+            CommonUtils2.logErrorMessage("scrollVerticallyBy error: ", e.message, "RecommendFM")
             0
         }
     }

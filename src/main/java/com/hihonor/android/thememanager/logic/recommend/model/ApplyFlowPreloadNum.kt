@@ -19,5 +19,5 @@ suspend fun RecommendModel.applyFlowPreloadNum(
             0
         }
     Box.once(_flowExtraDataNum, newSize)
-    MiscHelper.logTwoInts("setFlowPreloadNum:", target, ":", newSize, "RecommendModel")
+    MiscHelper.logInts("setFlowPreloadNum:", target, ":", newSize, "RecommendModel")
 }

@@ -3212,7 +3212,7 @@ open class RecommendSource constructor(
             } catch (e: Throwable) {
                 // Only the message is logged, not the stack trace. The type name tells which list
                 // failed, since all six fetches share this prefix.
-                CommonHelper.log("netDispose - ", RingToneData::class.simpleName, " - ", e.message)
+                CommonHelper.dotConcat("netDispose - ", RingToneData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }
@@ -3228,7 +3228,7 @@ open class RecommendSource constructor(
                 }
                 getRankApi().getAODList(data, cache)
             } catch (e: Throwable) {
-                CommonHelper.log("netDispose - ", AODData::class.simpleName, " - ", e.message)
+                CommonHelper.dotConcat("netDispose - ", AODData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }
@@ -3244,7 +3244,7 @@ open class RecommendSource constructor(
                 }
                 getRankApi().getFontList(data, cache)
             } catch (e: Throwable) {
-                CommonHelper.log("netDispose - ", FontData::class.simpleName, " - ", e.message)
+                CommonHelper.dotConcat("netDispose - ", FontData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }
@@ -3260,7 +3260,7 @@ open class RecommendSource constructor(
                 }
                 getRankApi().getIconList(data, cache)
             } catch (e: Throwable) {
-                CommonHelper.log("netDispose - ", IconData::class.simpleName, " - ", e.message)
+                CommonHelper.dotConcat("netDispose - ", IconData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }
@@ -3276,7 +3276,7 @@ open class RecommendSource constructor(
                 }
                 getRankApi().getMagicBabyList(data, cache)
             } catch (e: Throwable) {
-                CommonHelper.log("netDispose - ", MagicBabyData::class.simpleName, " - ", e.message)
+                CommonHelper.dotConcat("netDispose - ", MagicBabyData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }
@@ -3292,7 +3292,7 @@ open class RecommendSource constructor(
                 }
                 getRankApi().getLiveWallList(data, cache)
             } catch (e: Throwable) {
-                CommonHelper.log("netDispose - ", LiveWallData::class.simpleName, " - ", e.message)
+                CommonHelper.dotConcat("netDispose - ", LiveWallData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }

@@ -23,7 +23,7 @@ suspend fun remoteSystemParamBody(key: String): Any {
         val body = SystemParamManager.buildParamsRequest(cityCode, arrayOf(arrayOf("10001000", key) ))
         mineService.getSystemParams(body)
     }catch (e:Throwable) {
-        CommonHelper.error("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
+        CommonHelper.dotConcat("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
         null
     }
 

@@ -104,7 +104,7 @@ class WebRingAC : WebAC() {
                 exposureReport(type, def)
             }
         } catch (e: Exception) {
-            ComponentAdapter.logErrorWithCause(
+            ComponentAdapter.logErrorConcat(
                 "Exception in handleIntentParam: ",
                 e.message,
                 TAG,

@@ -4,7 +4,7 @@ import unnamed.CommonHelper
 
 internal fun WebFM.onNetworkAvailable() {
     val curState = model.mates[index]?.state
-    CommonHelper.logWithValue("NetworkListener onAvailable, curState: ", curState, "WebFM")
+    CommonHelper.logInteger("NetworkListener onAvailable, curState: ", curState, "WebFM")
     //无网恢复有网重新加载
     if (curState != 0) {
         // A null state (no entry at index) also differs from 0, so it reloads too.

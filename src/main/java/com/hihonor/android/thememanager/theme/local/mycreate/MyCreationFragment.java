@@ -187,8 +187,8 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
         // The paging cursor and hasNext always come from the last accumulated item, so the next
         // request continues after whatever is currently loaded.
         if (!ArrayUtils.isEmpty(myCyberList)) {
-            cursor = ((MyDownloadInfo) (ComponentAdapter.fromEnd(1, myCyberList))).getCursor();
-            hasNext = ((MyDownloadInfo) (ComponentAdapter.fromEnd(1, myCyberList))).getHasNext();
+            cursor = ((MyDownloadInfo) (ComponentAdapter.getFromEnd(1, myCyberList))).getCursor();
+            hasNext = ((MyDownloadInfo) (ComponentAdapter.getFromEnd(1, myCyberList))).getHasNext();
             showPageStatus(Data_type);
         } else {
             if (!NetWorkUtil.isNetworkAvailable(ThemeManagerApp.getApp())) {
@@ -392,7 +392,7 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
      * triggers a load. With 18 items nothing is loaded, because the rows are full.
      */
     private boolean needFillPage(int pos) {
-        CodeSwitchAdapter.logAppended(CommonUtils2.buildMessage(pos, "needFillPage, position = ", ", hasNext = ")
+        CodeSwitchAdapter.logAppended(CommonUtils2.buildIntStrings(pos, "needFillPage, position = ", ", hasNext = ")
                             .append(hasNext)
                             .append(", pageSize = ")
                             .append(pageSize)
@@ -718,7 +718,7 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
                 MashupDialogManager.getInstance().hideProgressDialog();
             }
         } catch (Exception e) {
-            MiscHelper.logException(e, ApiDelegate.buildMessage("showProgressDialog show = ", " exception = ", show), TAG);
+            MiscHelper.logException(e, ApiDelegate.buildKeyedString("showProgressDialog show = ", " exception = ", show), TAG);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
         if (getArguments() != null) {
             this.resType = getArguments().getInt("res_type");
             this.tabPosition = getArguments().getInt(TAB_POSITION, -1);
-            LogHelper2.logAppended(CompositeCallbacks.buildMessage("parsingArguments resType: ", this.resType, ", showDataType: ", this.showDataType, ", tabPosition: "), TAG, this.tabPosition);
+            LogHelper2.logAppended(CompositeCallbacks.buildMixedString("parsingArguments resType: ", this.resType, ", showDataType: ", this.showDataType, ", tabPosition: "), TAG, this.tabPosition);
         }
     }
 

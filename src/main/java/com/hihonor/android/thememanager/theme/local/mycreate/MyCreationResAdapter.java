@@ -170,7 +170,7 @@ public class MyCreationResAdapter extends BaseQuickAdapter implements
                         tv_zh_trans_progress.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-                    MiscHelper.logError(e, new StringBuilder("capture exception:"), TAG);
+                    MiscHelper.logThrowable(e, new StringBuilder("capture exception:"), TAG);
                 }
             }
             image_wtype_bk_left.setVisibility(View.GONE);

@@ -239,7 +239,7 @@ public abstract class BaseGWView<GW extends BaseGW> extends RelativeLayout imple
     public boolean isExposure() {
         // exposureId stays null until an ad has been bound.
         boolean result = ExposureManager.isExposed(exposureId);
-        AppLog.info(LOG_TAG, MiscHelper.concatBoolean("Call isExposure. result: ", result));
+        AppLog.info(LOG_TAG, MiscHelper.appendBoolean("Call isExposure. result: ", result));
         return result;
     }
 

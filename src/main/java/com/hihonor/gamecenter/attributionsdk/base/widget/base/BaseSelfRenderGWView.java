@@ -205,7 +205,7 @@ public abstract class BaseSelfRenderGWView<GW extends BaseGW> implements ViewCon
      */
     public boolean isExposure() {
         boolean exposed = ExposureManager.isExposed(exposureId);
-        AppLog.i(LOG_TAG, MiscHelper.concatBoolean("Call isExposure. result: ", exposed));
+        AppLog.i(LOG_TAG, MiscHelper.appendBoolean("Call isExposure. result: ", exposed));
         return exposed;
     }
 

@@ -403,7 +403,7 @@ public class HnProgressButton extends FrameLayout {
         // Only the bounds are checked. The value 5 passes but matches no branch below, so only
         // mState and the enabled flags change.
         if (newState < ButtonStatus.IDLE || newState > ButtonStatus.RESERVED) {
-            AppLog.w(TAG, CompositeCallbacks.formatMessage(newState, "setState: invalid state: "));
+            AppLog.w(TAG, CompositeCallbacks.formatIntSuffix(newState, "setState: invalid state: "));
         } else {
             this.mState = newState;
             if (mProgressBar != null && mPercentage != null) {

@@ -264,7 +264,7 @@ public class OtherMethods extends BaseJsMethod {
             }
             if (getIJsApiProxy() != null) {
                 getIJsApiProxy().registerListener(eventTypeList, (eventType, result, resultCallback) -> {
-                    HashMap map = CommonHelper.hashMapOf("eventType", eventType);
+                    HashMap map = CommonHelper.singletonMap("eventType", eventType);
                     if (result != null) {
                         map.put("result", result);
                     }

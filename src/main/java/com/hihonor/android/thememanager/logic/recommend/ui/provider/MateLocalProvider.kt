@@ -271,7 +271,7 @@ class MateLocalProvider(
             }
 
 
-            MiscHelper.logTwoInts(
+            MiscHelper.logInts(
                 "width-->", mateWidth, "  screen-->", screen, "MateLocalProvider"
             )
 
@@ -320,7 +320,7 @@ class MateLocalProvider(
                 mate.layoutParams.width = mateWidth
                 mate.layoutParams.height = -2
             }
-            MiscHelper.logTwoInts(
+            MiscHelper.logInts(
                 "width-->", mateWidth, "  screen-->", screen, "MateLocalProvider"
             )
             mate.onMateRadio(
