@@ -660,9 +660,9 @@ public class AIMagicClickInfo {
         if (sortBean != null) {
             aiMagicClickInfo.setAdId(sortBean.categoryId);
             // The module id comes from the sort bean's resource type, with 1 given to
-            // NumberUtils.parseInt as the fallback.
+            // MathUtils3.parseInt as the fallback.
             aiMagicClickInfo.setModuleId(String.valueOf(ExposureReporter
-                .buildSortModelFromRes(NumberUtils.parseInt(sortBean.resType, 1))));
+                .buildSortModelFromRes(MathUtils3.parseInt(sortBean.resType, 1))));
         }
         return aiMagicClickInfo;
     }
@@ -816,7 +816,7 @@ public class AIMagicClickInfo {
             bean.setAlgoId(aiMagicClickInfo.getAlgoId());
             bean.setAlgoTraceId(aiMagicClickInfo.getAlgoTraceId());
             bean.setResRecommendType(aiMagicClickInfo.getResRecommendType());
-            bean.startMode = StartModeManager.getInstance().getStartMode();
+            bean.startMode = StartupTracker.getInstance().getStartMode();
         }
     }
 

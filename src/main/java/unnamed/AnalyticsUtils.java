@@ -459,7 +459,7 @@ public class AnalyticsUtils {
     }
 
     public void setOpenOrigin(String str) {
-        TextLogHelper.log("setOpenOrigin === ", str, "AnalyticsUtils");
+        LogHelper.infoConcat("setOpenOrigin === ", str, "AnalyticsUtils");
         this.openOrigin = str;
         // Resets the timer and the source, so call setOpenSource after setOpenOrigin.
         this.openStartTime = 0;

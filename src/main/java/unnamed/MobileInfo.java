@@ -111,7 +111,7 @@ public class MobileInfo {
     public static String getAccountAndCountryCode() {
         String accountIsoCodeOrIsoCode = getAccountIsoCodeOrIsoCode();
         String countryCode = getCountryCode();
-        return KindDispatcher.concatenate(accountIsoCodeOrIsoCode, "&&", countryCode);
+        return LogHelper2.concat(accountIsoCodeOrIsoCode, "&&", countryCode);
     }
 
     /**
@@ -347,7 +347,7 @@ public class MobileInfo {
         if (result != null) {
             // The preference holds the UDID in Base64. An empty or undecodable value moves on to
             // the system lookup.
-            result = MiscHelper.base64Decode(result);
+            result = ByteCodecUtils.base64Decode(result);
             if (!TextUtils.isEmpty(result)) {
                 return result;
             }
@@ -359,7 +359,7 @@ public class MobileInfo {
             if (obj != null && obj instanceof String) {
                 result = (String) obj;
                 // Caching the system value means reflection runs only until one call succeeds.
-                PreferenceUtils.writeString(USER_UDID_KEY, MiscHelper.base64Encode(result));
+                PreferenceUtils.writeString(USER_UDID_KEY, ByteCodecUtils.base64Encode(result));
             }
         } catch (NoSuchMethodException e1) {
             LogUtil2.error(TAG, "getUdId NoSuchMethodException " + LogUtil2.printException(e1));

@@ -143,7 +143,7 @@ public class PreThemeFilterHelper {
      */
     public static boolean checkThemeIsBlockList(String packageName) {
         List<String> systemBlackList = getSystemBlackList();
-        return systemBlackList.isEmpty() || systemBlackList.stream().noneMatch(new StringPredicate(packageName, 2));
+        return systemBlackList.isEmpty() || systemBlackList.stream().noneMatch(candidate -> isSamePackage(packageName, candidate));
     }
 
     /**
@@ -286,7 +286,7 @@ public class PreThemeFilterHelper {
     }
 
     public static String joinFeatureValues(String oldValue, String newValue) {
-        return DispatchAdapter.concat(oldValue, ",", newValue);
+        return LogHelper2.concat(oldValue, ",", newValue);
     }
 
     /**
@@ -369,7 +369,7 @@ public class PreThemeFilterHelper {
                             if (!TextUtils.isEmpty(nextText)) {
                                 // A tag that repeats within one group is combined with the earlier
                                 // value through merge instead of overwriting it.
-                                map.merge(name, nextText, new RetryCountMerger(1));
+                                map.merge(name, nextText, PreThemeFilterHelper::joinFeatureValues);
                                 LogUtil2.debug("PreThemeFilterHelper", "parseDescription tagName:=" + name + " tagValue:=" + nextText);
                             }
                         }

@@ -26,7 +26,7 @@ import java.util.function.Predicate;
  * Type selects which check test runs; obj must match that case's cast or test throws
  * ClassCastException.
  */
-public final class PredicateSwitch implements Predicate {
+public final class PredicateSwitch implements Predicate<Object> {
     public final int type;
 
     public PredicateSwitch(int type) {

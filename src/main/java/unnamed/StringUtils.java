@@ -61,4 +61,9 @@ public final class StringUtils {
             return null;
         }
     }
+
+    /** The last six characters of str; str itself when null or shorter. */
+    public static String getLastSixChars(String str) {
+        return str == null || str.length() <= 6 ? str : str.substring(str.length() - 6);
+    }
 }

@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.common
 import com.hihonor.android.fsm.HwFoldScreenManagerEx
 import com.hihonor.android.os.SystemPropertiesEx
 import unnamed.LogUtil
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2
 
 object DeviceBox {
 
@@ -52,17 +52,22 @@ object DeviceBox {
 
     /**
      * Recomputed on every access, so it follows the current orientation and unfolded state.
+     * Callers read it as the property or through getDeviceType().
      */
+    @get:JvmName("currentDeviceType")
     val deviceType: DeviceType
         get() = if (isPhone()) {
-            if (ScreenUtils.isExpandState()) {
-                if (ScreenUtils.isLandMode()) DeviceType.FoldLand else DeviceType.FoldPort
+            if (ScreenUtils2.isExpandState()) {
+                if (ScreenUtils2.isLandMode()) DeviceType.FoldLand else DeviceType.FoldPort
             } else {
-                if (ScreenUtils.isLandMode()) DeviceType.PhoneLand else DeviceType.PhonePort
+                if (ScreenUtils2.isLandMode()) DeviceType.PhoneLand else DeviceType.PhonePort
             }
         } else {
-            if (ScreenUtils.isLandMode()) DeviceType.PadLand else DeviceType.PadPort
+            if (ScreenUtils2.isLandMode()) DeviceType.PadLand else DeviceType.PadPort
         }
+
+    @JvmStatic
+    fun getDeviceType(): DeviceType = deviceType
 
     @JvmStatic
     fun isFoldLand(): Boolean {

@@ -33,11 +33,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.DispatchAdapter;
 import unnamed.LogUtil2;
 import unnamed.WallpaperDownloadObserverManager;
 import unnamed.MobileInfo;
 import unnamed.ThemeDatabaseHelper;
+import unnamed.StringLogHelper;
 
 /**
  * One download record. It maps to a row of the themedb table behind URI_THEMEINFO and can also
@@ -964,7 +964,7 @@ public class DownloadInfo implements BaseColumns, Parcelable {
             return 0;
         }
         int type = downloadInfo.type;
-        DispatchAdapter.appendAndLog(new StringBuilder("delete Download database : title  = ").append(downloadInfo.getTitle())
+        StringLogHelper.appendAndLog(new StringBuilder("delete Download database : title  = ").append(downloadInfo.getTitle())
                 .append(", type = ").append(type).append(" hitopId = "), downloadInfo.hitopId, TAG);
         // With a positive serviceId, a row matches on service id or on title plus designer, always
         // within the same type. Otherwise all three must match. Both forms take the same four
@@ -1045,7 +1045,7 @@ public class DownloadInfo implements BaseColumns, Parcelable {
             // gone.
             deleteFileAndData(this);
             deleteDownloadsData(this.filePath);
-            DispatchAdapter.appendAndLog(new StringBuilder("updateOldDownload delete unsuccess task ").append(this.title).append(","), this.filePath, TAG);
+            StringLogHelper.appendAndLog(new StringBuilder("updateOldDownload delete unsuccess task ").append(this.title).append(","), this.filePath, TAG);
             return true;
         }
     }

@@ -43,9 +43,9 @@ import java.util.List;
 import java.util.Stack;
 
 import unnamed.ShellUtils;
-import unnamed.TypedDispatcher;
+import unnamed.ErrorLogHelper;
 import unnamed.FileUtils2;
-import unnamed.KindDispatcher;
+import unnamed.LogHelper;
 import unnamed.CollectionUtils;
 import unnamed.CommonHelper;
 import unnamed.MiscHelper;
@@ -503,7 +503,7 @@ public class FileUtil2 {
             }
             return true;
         } catch (RuntimeException runtimeException) {
-            TypedDispatcher.logException(runtimeException, new StringBuilder("copyDir causeException : "), TAG);
+            ErrorLogHelper.logException(runtimeException, new StringBuilder("copyDir causeException : "), TAG);
         }
         return false;
     }
@@ -913,7 +913,7 @@ public class FileUtil2 {
     public static boolean byteArrayToFile(byte[] bytes, String filePath) {
         // A null or empty array is rejected. The parent directory must exist, and an existing file
         // is overwritten from the start.
-        if ((CollectionUtils.isEmpty(bytes)) || TextUtils.isEmpty(filePath)) {
+        if (bytes == null || bytes.length == 0 || TextUtils.isEmpty(filePath)) {
             return false;
         }
         ByteArrayInputStream byteArrayInputStream = null;
@@ -1542,7 +1542,7 @@ public class FileUtil2 {
                 ShellUtils.rm("root", cachePath);
             }
             boolean cpNewDir = ShellUtils.cpdir("root", oldPath, cachePath, exclude);
-            MiscHelper.logBoolean(KindDispatcher.newBuilder("atomCopyDir ", oldPath, " to ", cachePath, ", result = "),
+            LogHelper.logBoolean(new StringBuilder("atomCopyDir ").append(oldPath).append(" to ").append(cachePath).append(", result = "),
                     cpNewDir, TAG);
             if (cpNewDir) {
                 // This step is not atomic. newPath is gone between this rm and the next cpdir, and

@@ -116,8 +116,6 @@ import java.util.Map;
 import java.util.TimeZone;
 import unnamed.FileCheckUtil;
 import unnamed.LogUtil;
-import unnamed.ScreenUtil;
-import unnamed.SpUtil;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Intent;
@@ -196,6 +194,7 @@ import com.hihonor.android.thememanager.theme.local.mycreate.AIMyCreationActivit
 import com.hihonor.android.thememanager.wallpaper.WallPaperManagerActivity;
 import unnamed.DisplayUtils;
 import unnamed.TelephonyManagerResolver;
+import unnamed.StringLogHelper;
 
 /**
  * Static helpers for layout spans, settings writes, dialogs, screen size, prices, cover preview
@@ -424,7 +423,7 @@ public class ThemeHelper {
         CoverPreview coverpreview = coverPreviews[0];
         CoverPreview landcoverpreview = coverPreviews[1];
         CoverPreview gifCoverPreview = coverPreviews[2];
-        DispatchAdapter.appendAndLog(new StringBuilder("title=").append(ti.getTitle())
+        StringLogHelper.appendAndLog(new StringBuilder("title=").append(ti.getTitle())
                 .append(" defaultCover=").append((coverpreview != null) ? coverpreview.getCover() : "null")
                 .append(" landCover=").append((landcoverpreview != null) ? landcoverpreview.getCover() : "null")
                 .append(" gifCover="),
@@ -765,7 +764,7 @@ public class ThemeHelper {
                 }
                 break;
         }
-        DispatchAdapter.appendAndLog(new StringBuilder("result title=").append(ti.getTitle())
+        StringLogHelper.appendAndLog(new StringBuilder("result title=").append(ti.getTitle())
                 .append(" result[0]=").append((logicPreview[0] != null) ? logicPreview[0].getCover() : "null")
                 .append(" result[1]=").append((logicPreview[1] != null) ? logicPreview[1].getCover() : "null")
                 .append(" result[2]="),
@@ -1119,7 +1118,7 @@ public class ThemeHelper {
     }
 
     public static String getFileUrl(String urlBase, long id, String extension) {
-        return LogHelper2.concat4(urlBase, "" + id, "/", extension);
+        return LogHelper2.concat(urlBase, "" + id, "/", extension);
     }
 
     public static void safeDismissDialog(Activity activity, int id) {
@@ -1193,7 +1192,7 @@ public class ThemeHelper {
     }
 
     public static boolean isTmpFileName(String filename) {
-        return ThemeHelper._lambda$getCoverPreviewList$1(filename);
+        return acceptFileWithTmp(filename);
     }
 
     public static List<CharSequence> buildWallpaperPayedPrice(ItemInfo wallpaperInfo) {
@@ -1260,7 +1259,7 @@ public class ThemeHelper {
     }
 
     public static boolean isNonTmpFileName(String filename) {
-        return ThemeHelper._lambda$getCoverPreviewList$2(filename);
+        return acceptFileWithoutTmp(filename);
     }
 
     public static void cacheData(File cacheFile, String jsonData) {
@@ -2756,7 +2755,7 @@ public class ThemeHelper {
             // A URL counts as dynamic only when the preference is on (it defaults to true), the
             // URL is a dynamic preview, and AOD previews are not shielded for this type. Otherwise
             // it falls through to the dark and plain checks.
-            if (SpUtil.getBoolean("NOT_SHOW_THEME_GIF", true) && ThemeConstants.dynamicPreviewPic(previewURL)
+            if (PreferenceUtils.getBoolean("NOT_SHOW_THEME_GIF", true) && ThemeConstants.dynamicPreviewPic(previewURL)
                     && !AodSettings.shieldAodPreview(theme.getRescType(), theme.getAodType())) {
                 dynamicImageList.add(previewURL);
                 continue;
@@ -2893,7 +2892,7 @@ public class ThemeHelper {
         String dest;
         // The dark wallpaper is chosen only when the theme marks wallpaperDark as "true" and power
         // theme is on.
-        if ("true".equals(theme.wallpaperDark) && PowerThemeUtil.isPowerThemeOn(ThemeManagerApp.getApp())) {
+        if ("true".equals(theme.wallpaperDark) && PowerThemeHelper.isPowerThemeOn(ThemeManagerApp.getApp())) {
             dest = theme.getWallpaperInstalledPath() + "home_dark_wallpaper_0.jpg";
             if (theme.getSupportUserCustom()
                     && FileUtil2.isFileExists(sdcardOverlayWallpaperPath + "home_dark_wallpaper_0.jpg")) {
@@ -3163,7 +3162,7 @@ public class ThemeHelper {
      */
     public static String getNewPreviewPath(String path) {
         if (DeviceBox.isPad()) {
-            if (ScreenUtil.isLandMode()) {
+            if (ScreenUtils2.isLandMode()) {
                 // The contains check stops a path that is already landscape from turning into
                 // "/preview_land_land_", because "/preview_" is also a prefix of "/preview_land_".
                 if (path != null && !path.contains(ThemeConstants.SLASH + "preview_land_")) {
@@ -5130,7 +5129,7 @@ public class ThemeHelper {
      * @param filename file name
      * @return if true it is
      */
-    private static boolean acceptTempDirEntry(File parent, String filename) {
+    public static boolean acceptTempDirEntry(File parent, String filename) {
         // parent is not used. The name is NFKC-normalized before the _tmp suffix check.
         filename = Normalizer.normalize(filename, Normalizer.Form.NFKC);
         return !TextUtils.isEmpty(filename) &&
@@ -6595,7 +6594,7 @@ public class ThemeHelper {
                 && TextUtils.equals(downloadInfo.packageName, installInfo.packageName)) {
             LogUtil2.info(INFO_TAG, "updateIdByDownloadInfo downloadInfo title =" + downloadInfo.title
                     + "installInfo title =" + installInfo.title);
-            DispatchAdapter.appendAndLog(new StringBuilder("updateIdByDownloadInfo downloadInfo.designer = ")
+            StringLogHelper.appendAndLog(new StringBuilder("updateIdByDownloadInfo downloadInfo.designer = ")
                     .append(downloadInfo.designer)
                     .append("installInfo designer = "), installInfo.designer, INFO_TAG);
             installInfo.serviceId = downloadInfo.serviceId;

@@ -90,6 +90,7 @@ import unnamed.XmlDomUtils;
 import unnamed.XmlParser;
 import unnamed.ErrorLogHelper;
 import unnamed.WallpaperDownloadObserverManager;
+import unnamed.StringLogHelper;
 
 /**
  * One row of the themeInfo table served by the theme content provider, and parcelable through
@@ -380,7 +381,7 @@ public class ThemeInfo extends ItemInfo {
         String selection = "SERVICE_ID = ?";
         String[] selectionArgs = new String[] {String.valueOf(serviceId)};
         Cursor cursor = null;
-        DispatchAdapter.appendAndLog(new StringBuilder("getThemeInfoByServiceId --- selection: " + selection + ", selectionArgs: "),
+        StringLogHelper.appendAndLog(new StringBuilder("getThemeInfoByServiceId --- selection: " + selection + ", selectionArgs: "),
                 Arrays.toString(selectionArgs), TAG);
         try {
             cursor = context.getContentResolver().query(CONTENT_URI,

@@ -38,7 +38,7 @@ import unnamed.WallpaperUtils2;
 import unnamed.CollectionUtils;
 import unnamed.WallpaperFilterConsumer;
 import unnamed.ActionConsumer;
-import unnamed.CodeSwitchAdapter;
+import unnamed.LogHelper;
 import unnamed.MiscHelper;
 import unnamed.AdLoadTask;
 import unnamed.MainThreadPoster;
@@ -367,7 +367,7 @@ public class WallPaperInfo extends ItemInfo {
 
     public static void appendOnlineWallpapersByIds(ArrayList<WallPaperInfo> totalWallpapers, String ids) {
         // 按一批ids获取在线壁纸信息并追加到结果集合
-        CodeSwitchAdapter.logConcat("getTotalOnlineWallpapersByIds ids = ", ids, TAG);
+        LogHelper.infoConcat("getTotalOnlineWallpapersByIds ids = ", ids, TAG);
         // The page size of 500 equals the chunk size used in getOnlineWallpaperIdStrList, so one
         // request covers one chunk.
         List<WallPaperInfo> onlineWallpapers = getOnlineWallpapersByIds(ids, 500);

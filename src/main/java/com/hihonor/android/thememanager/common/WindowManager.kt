@@ -16,6 +16,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.app.ThemeManagerApp
+import com.hihonor.android.thememanager.common.ThemeConstants.IS_MAGIC_8_0
 import com.hihonor.android.thememanager.utils.setMarginEnd
 import com.hihonor.android.thememanager.utils.setMarginStart
 import com.hihonor.uikit.phone.hwbottomnavigationview.R
@@ -294,11 +295,11 @@ object WindowManager {
 
     fun getWindowInsetsBar(ac: Activity?): Int {
         ac ?: return 0
-        // A top inset above 0 is also stored in ThemeHelper.windowInsetsTop. When it is 0 or not
+        // A top inset above 0 is also stored through ThemeHelper.setWindowInsetsTop. When it is 0 or not
         // available, the notch info is used instead.
         val top = ac.window?.decorView?.rootWindowInsets?.getInsets(WindowInsets.Type.systemBars())?.top ?: 0
         if (top > 0 ) {
-            ThemeHelper.windowInsetsTop = top
+            ThemeHelper.setWindowInsetsTop(top)
             return top
         }
         return  ThemeHelper.getNotchInfos(ac)

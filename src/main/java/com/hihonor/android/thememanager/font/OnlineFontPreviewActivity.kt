@@ -116,7 +116,7 @@ import unnamed.NetworkUtil
 import unnamed.PayConfigHelper
 import unnamed.PayReportHelper
 import unnamed.RouteNavigator
-import unnamed.ScreenUtil
+import unnamed.UiHelper
 import unnamed.ThemeEventReporter
 
 @NBSInstrumented
@@ -446,8 +446,8 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
      * null.
      */
     private fun initParams() {
-        if (ScreenUtil.checkRectPadding()) {
-            ScreenUtil.setDisplaySideMode(this)
+        if (UiHelper.checkRectPadding()) {
+            UiHelper.setDisplaySideMode(this)
         }
         try {
             mIntentWhereFrom = safeIntent.getStringExtra("font_where_from")
@@ -1008,13 +1008,13 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
 
     protected override fun onCreateDialog(id: Int): Dialog? {
         if (2 == id) {
-            return ScreenUtil.createProgressDialog(
+            return UiHelper.createProgressDialog(
                 this, R.string.hw_font_time_limited_dialog_desc,
                 5,
                 ""
             )
         } else if (2 == id) {
-            return ScreenUtil.createProgressDialog(
+            return UiHelper.createProgressDialog(
                 this, R.string.hw_font_time_limited_dialog_desc,
                 5,
                 ""

@@ -87,7 +87,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ClickReportBean
 import unnamed.LogUtil
-import unnamed.ScreenUtil
+import unnamed.ScreenUtils2
 import unnamed.TaskPoster
 
 /**
@@ -163,7 +163,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
      * Page size of the template list query.
      * </p>
      */
-    val pageSize = if (ScreenUtil.isExpandState()) {
+    val pageSize = if (ScreenUtils2.isExpandState()) {
         // Fixed when the activity is constructed. handlePagination treats a batch shorter than
         // this as the last page.
         12
@@ -186,7 +186,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
     private val mVerticalItemDecoration: RecyclerView.ItemDecoration by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // The span count is fixed on first use. Four columns only when expanded outside
         // multi-window and split mode.
-        if (ScreenUtil.isExpandState() && !ScreenUtil.isMultiWindowMode(this) && !CommonUtil.isSplitMode(this)) {
+        if (ScreenUtils2.isExpandState() && !ScreenUtils2.isMultiWindowMode(this) && !CommonUtil.isSplitMode(this)) {
             createSpacingDecoration(4)
         } else {
             createSpacingDecoration(2)
@@ -207,7 +207,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
      * Template count per line.
      * </p>
      */
-    val countPerLine = if (ScreenUtil.isExpandState()) {
+    val countPerLine = if (ScreenUtils2.isExpandState()) {
         COUNT_FOLD_EXPAND
     } else {
         COUNT_FOLD
@@ -422,10 +422,10 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
 
     private fun setViewMargin() {
         mBinding.appbar.setMarginTop(CommonUtil.getNotchInfos(this))
-        mBinding.llBottom.setMarginBottom(ScreenUtil.getNavigationBarHeight(this))
-        mBinding.rvTemplates.setMarginBottom(ScreenUtil.getNavigationBarHeight(this))
-        mBinding.bottomDialog.setMarginBottom(ScreenUtil.getNavigationBarHeight(this))
-        mBinding.vSheetBlock.setMarginBottom(ScreenUtil.getNavigationBarHeight(this))
+        mBinding.llBottom.setMarginBottom(ScreenUtils2.getNavigationBarHeight(this))
+        mBinding.rvTemplates.setMarginBottom(ScreenUtils2.getNavigationBarHeight(this))
+        mBinding.bottomDialog.setMarginBottom(ScreenUtils2.getNavigationBarHeight(this))
+        mBinding.vSheetBlock.setMarginBottom(ScreenUtils2.getNavigationBarHeight(this))
         setButMargin(mBinding.llBottom)
     }
 
@@ -507,7 +507,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
     private fun setButMargin(view: View) {
         val defaultPadding = resources.getDimensionPixelSize(com.hihonor.android.support.R.dimen.dp_48)
 
-        val estute = ScreenUtil.isExpandState() && !ScreenUtil.isMultiWindowMode(this)
+        val estute = ScreenUtils2.isExpandState() && !ScreenUtils2.isMultiWindowMode(this)
         if (estute) {
             view.apply {
 
@@ -1224,9 +1224,9 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
         sheet.delayPost(delayTimeMillis) {
             val bottomHeight = sheet.heightGap + sheet.sheetHeight +
                     resources.getDimensionPixelSize(2131165841)
-            val horizontalMargin = if (isFold() && ScreenUtil.isExpandState() &&
-                !ScreenUtil.isMultiWindowMode(sheet.context) && !CommonUtil.isSplitMode(sheet.context) &&
-                !ScreenUtil.isFloatWindowMode(sheet.context)
+            val horizontalMargin = if (isFold() && ScreenUtils2.isExpandState() &&
+                !ScreenUtils2.isMultiWindowMode(sheet.context) && !CommonUtil.isSplitMode(sheet.context) &&
+                !ScreenUtils2.isFloatWindowMode(sheet.context)
             ) {
                 resources.getDimensionPixelSize(2131165807)
             } else {
@@ -1244,11 +1244,11 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
                         "${sheet.dragOuterLayoutView.height}, w: ${sheet.dragOuterLayoutView.width}" +
                         "\n                    ").trimMargin()
             )
-            val halfWindowHeight = ScreenUtil.getWindowHeight(this) / 2
+            val halfWindowHeight = ScreenUtils2.getWindowHeight(this) / 2
             // The block is at least half the window tall. On an expanded fold outside float mode
             // it is at most half instead.
             var blockHeight = max(mBinding.bottomDialog.height, halfWindowHeight)
-            if (isFold() && ScreenUtil.isExpandState() && !ScreenUtil.isFloatWindowMode(sheet.context)) {
+            if (isFold() && ScreenUtils2.isExpandState() && !ScreenUtils2.isFloatWindowMode(sheet.context)) {
                 blockHeight = min(mBinding.bottomDialog.height, halfWindowHeight)
             }
             mBinding.vSheetBlock.updateLayoutParams<ViewGroup.LayoutParams> {
@@ -1720,7 +1720,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
         // && binds tighter than ||, so this means (foldable and fold-land) or expanded. Any
         // throwable counts as not folded.
         return try {
-            DeviceBox.isFoldable() && DeviceBox.isFoldLand() || ScreenUtil.isExpandState()
+            DeviceBox.isFoldable() && DeviceBox.isFoldLand() || ScreenUtils2.isExpandState()
         } catch (e: Throwable) {
             MyLog.warn(TAG, "isFold error: $e")
             false
@@ -1911,7 +1911,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
                 } else {
                     GridLayoutManager(
                         this@AIMagicThemeCreateActivity,
-                        if (ScreenUtil.isExpandState()) 4 else 2,
+                        if (ScreenUtils2.isExpandState()) 4 else 2,
                         RecyclerView.VERTICAL,
                         false
                     )

@@ -68,7 +68,7 @@ import unnamed.EventDispatcher
 import unnamed.FileCheckUtil
 import unnamed.FileUtils6
 import unnamed.FrameUtil
-import unnamed.ScreenUtil
+import unnamed.DisplayUtil
 
 @Keep
 class PdJsNative(
@@ -300,7 +300,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun dp2px(dp: Int): Int {
-        return ScreenUtil.dp2px(context, dp)
+        return DisplayUtil.dp2px(context, dp)
     }
 
     @Suppress("unused")
@@ -362,7 +362,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun getDisplayDensity(): Float {
-        return ScreenUtil.getDisplayMetrics(context.applicationContext).density
+        return DisplayUtil.getDisplayMetrics(context.applicationContext).density
     }
 
     @Suppress("unused")
@@ -448,7 +448,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun getRealScreenSize(): Map<String, Int> {
-        return ScreenUtil.getRealScreenSize(context).let {
+        return DisplayUtil.getRealScreenSize(context).let {
             mapOf("width" to it.width, "height" to it.height)
         }
     }
@@ -460,7 +460,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun getStatusBarHeight(): Int {
-        return ScreenUtil.getStatusHeight(context)
+        return DisplayUtil.getStatusHeight(context)
     }
 
     @Suppress("unused")
@@ -472,8 +472,8 @@ class PdJsNative(
             put("brand", Build.BRAND)
             put("buildTime", Build.TIME / 1000)
             put("manufacturer", Build.MANUFACTURER)
-            put("screenHeight", ScreenUtil.getRealScreenHeight(context))
-            put("screenWidth", ScreenUtil.getRealScreenWidth(context))
+            put("screenHeight", DisplayUtil.getRealScreenHeight(context))
+            put("screenWidth", DisplayUtil.getRealScreenWidth(context))
             put("oaid", AppDataUtil.getMachineID())
         }.toString()
     }
@@ -566,7 +566,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun isNavigationBarVisible(): Boolean {
-        return ScreenUtil.isNavigationBarVisible(context)
+        return DisplayUtil.isNavigationBarVisible(context)
     }
 
     @Suppress("unused")

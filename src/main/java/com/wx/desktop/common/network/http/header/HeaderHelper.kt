@@ -13,7 +13,7 @@ import unnamed.AccountStore
 import unnamed.AppVersionUtil
 import unnamed.DeviceIdUtil
 import unnamed.MachineInfo
-import unnamed.ScreenUtil
+import unnamed.DisplayUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONException
@@ -164,8 +164,8 @@ class HeaderHelper {
             val osVersion = HonorCommonUtils.getSystemVersion()
             val brand = Build.BRAND
             val model = Build.MODEL
-            val screenHeight = ScreenUtil.getRealScreenHeight(ContextUtil.getContext())
-            val screenWidth = ScreenUtil.getRealScreenWidth(ContextUtil.getContext())
+            val screenHeight = DisplayUtil.getRealScreenHeight(ContextUtil.getContext())
+            val screenWidth = DisplayUtil.getRealScreenWidth(ContextUtil.getContext())
 
             val objHeader = JSONObject()
             objHeader.put("androidVersion", androidVersion)

@@ -31,7 +31,7 @@ import unnamed.LocalBroadcastSender
 import unnamed.LogUtil
 import unnamed.MessageLogger
 import unnamed.MobileInfo
-import unnamed.ThemeFileValidator
+import unnamed.ThemeSizeChecker
 
 /**
  * 体验结束后释放主题
@@ -146,7 +146,7 @@ object RecycleTrialTheme {
             false
         )
         var oldTheme: ThemeInfo? = decryptTheme
-        if (decryptTheme != null && ThemeFileValidator.validThemeSize(decryptTheme.packagePath)) {
+        if (decryptTheme != null && ThemeSizeChecker.validThemeSize(decryptTheme.packagePath)) {
             LogUtil.info(TAG, "The old theme is exist")
             val timerLimitedInfo: TimeLimitIncentiveInfo? = decryptTheme.timeLimitIncentiveInfo
             if (timerLimitedInfo != null) {
