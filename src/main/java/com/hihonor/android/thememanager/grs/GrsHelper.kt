@@ -54,8 +54,13 @@ object GrsHelper {
      */
     var isAreaChange = false
         private set
-    // 是否国内地区
+    // 是否国内地区; callers read it as the property or through isChina().
+    @get:JvmName("isChinaArea")
+    @set:JvmName("setChinaArea")
     var isChina: Boolean = true
+
+    @JvmStatic
+    fun isChina(): Boolean = isChina
 
     fun initGrs(context: Context, newServerCountry: String?, pathTag: String? = null) {
         synchronized(this) {

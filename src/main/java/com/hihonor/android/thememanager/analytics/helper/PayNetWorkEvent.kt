@@ -17,7 +17,7 @@ object PayNetWorkEvent {
     ) {
         // LinkedHashMap keeps keys in insertion order. Null arguments are still stored, under
         // their key.
-        val hashMap: MutableMap<String, String?> = LinkedHashMap()
+        val hashMap = LinkedHashMap<String, String?>()
         hashMap[KEY_PRODUCTNO] = productNo
         hashMap[KEY_TYPE] = type
         hashMap[KEY_RESOURCEID] = resourceId

@@ -16,7 +16,7 @@ object ResourceApplyEvent {
         errorCode: String?,
         errorMsg: String?
     ) {
-        val reportData: MutableMap<String?, String?> = LinkedHashMap()
+        val reportData = LinkedHashMap<String?, String?>()
         // The time is taken once for the report. The log line reads the clock again, so the two
         // values can differ by a few milliseconds.
         reportData[KEY_TIME] = System.currentTimeMillis().toString()

@@ -20,7 +20,7 @@ object ResourceDecryptEvent {
         errorCode: String?,
         errorMsg: String?
     ) {
-        val reportData: MutableMap<String?, String?> = LinkedHashMap()
+        val reportData = LinkedHashMap<String?, String?>()
         // The clock is read again for the log, so the logged failedTime can differ slightly from
         // the reported one.
         reportData[KEY_TIME] = System.currentTimeMillis().toString()

@@ -29,7 +29,7 @@ object ResourceEncryptionV2Event {
     ) {
         // Same keys as ResourceHuksCheckEvent. The two events differ only in event id, 6000033
         // here and 6000036 there.
-        val reportData: MutableMap<String?, String?> = LinkedHashMap()
+        val reportData = LinkedHashMap<String?, String?>()
         reportData[KEY_TIME] = System.currentTimeMillis().toString()
         reportData[KEY_HITOPID] = hitopId
         // Only failures are reported here, so licenseV2Result is always "1".

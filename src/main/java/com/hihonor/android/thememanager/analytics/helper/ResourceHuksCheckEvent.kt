@@ -22,7 +22,7 @@ object ResourceHuksCheckEvent {
     ) {
         // Same keys as ResourceEncryptionV2Event. The receiver can tell them apart only by event
         // id 6000036.
-        val reportData: MutableMap<String?, String?> = LinkedHashMap()
+        val reportData = LinkedHashMap<String?, String?>()
         reportData[KEY_TIME] = System.currentTimeMillis().toString()
         reportData[KEY_HITOPID] = hitopId
         // Only failures are reported here, so licenseV2Result is always "1".

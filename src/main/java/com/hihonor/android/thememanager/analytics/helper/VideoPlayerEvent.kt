@@ -15,7 +15,7 @@ object VideoPlayerEvent {
      */
     fun reportVideoPlayFailedEvent(errorCode: String?, errorMsg: String?, resourceId: String?) {
         // Null arguments are stored as null values under their keys, not left out.
-        val ext = mutableMapOf<String, String?>()
+        val ext = linkedMapOf<String, String?>()
         ext[KEY_ERRORCODE] = errorCode
         ext[KEY_ERRORMSG] = errorMsg
         ext[KEY_RESOURCEID] = resourceId
