@@ -54,10 +54,12 @@ object GrsHelper {
      */
     var isAreaChange = false
         private set
-    // 是否国内地区
-    @get:JvmName("isChinaValue")
+    // 是否国内地区; callers read it as the property or through isChina().
+    @get:JvmName("isChinaArea")
+    @set:JvmName("setChinaArea")
     var isChina: Boolean = true
 
+    @JvmStatic
     fun isChina(): Boolean = isChina
 
     fun initGrs(context: Context, newServerCountry: String?, pathTag: String? = null) {
@@ -321,8 +323,8 @@ object GrsHelper {
                 // Synchronous network call on the caller's thread. A null mGrsData or a failed
                 // lookup yields null, which falls through to the local config.
                 finalUrl = mGrsData?.client?.synGetGrsUrl(ThemeManagerApp.getApp().packageName, urlTag)
-                MiscHelper.logBoolean(
-                    CommonHelper.buildWithBoolean("synGetGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
+                MiscHelper.appendAndLog(
+                    CommonHelper.buildMessage("synGetGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
                     finalUrl == null,
                     TAG,
                 )
@@ -334,8 +336,8 @@ object GrsHelper {
                 finalUrl = getLocalGrsUrlByLocal(urlTag, serCountry)
             }
         }
-        MiscHelper.logBoolean(
-            CommonHelper.buildWithBoolean("getGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
+        MiscHelper.appendAndLog(
+            CommonHelper.buildMessage("getGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
             finalUrl == null,
             TAG,
         )
