@@ -50,6 +50,39 @@ public final class H5LogFacade {
         logger.w(tag, message, errorContext);
     }
 
+    /** debug, error, info and warn are the names most of the container's callers use. */
+    public static void debug(@NonNull String tag, String message) {
+        d(tag, message);
+    }
+
+    public static void debug(@NonNull String tag, String message, Throwable errorContext) {
+        d(tag, message, errorContext);
+    }
+
+    public static void error(@NonNull String tag, String message) {
+        e(tag, message);
+    }
+
+    public static void error(@NonNull String tag, String message, Throwable errorContext) {
+        e(tag, message, errorContext);
+    }
+
+    public static void info(@NonNull String tag, String message) {
+        i(tag, message);
+    }
+
+    public static void info(@NonNull String tag, String message, Throwable errorContext) {
+        i(tag, message, errorContext);
+    }
+
+    public static void warn(@NonNull String tag, String message) {
+        w(tag, message);
+    }
+
+    public static void warn(@NonNull String tag, String message, Throwable errorContext) {
+        w(tag, message, errorContext);
+    }
+
     /**
      * Prints an info line prefixed with timestamp, app name, tag and process name. A message of the
      * form "a|b" is printed as "[a] b"; without a context the raw message is printed.

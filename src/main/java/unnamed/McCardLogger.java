@@ -96,6 +96,11 @@ public class McCardLogger {
         }
     }
 
+    /** Same as e(Object); the SDK's Kotlin and Java callers use this name. */
+    public static void error(Object message) {
+        e(message);
+    }
+
     public static void i(Object message) {
         if (enabled) {
             MbLogInterceptor logInterceptor = interceptor;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.util.ParsableByteArray;
 
 import androidx.annotation.Nullable;
@@ -87,9 +88,9 @@ public final class PictureFrame implements Listener2 {
     }
 
     @Override
-    public final void onEvent(MediaMetadataBuilder mediaMetadataBuilder) {
+    public final void onEvent(MediaMetadata.Builder mediaMetadataBuilder) {
         // Only the bytes and the picture type reach the builder. MIME type, description and
         // dimensions are not passed on.
-        mediaMetadataBuilder.setPicture(this.pictureData, this.pictureType);
+        mediaMetadataBuilder.maybeSetArtworkData(this.pictureData, this.pictureType);
     }
 }

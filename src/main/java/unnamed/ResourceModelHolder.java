@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.hihonor.hos.api.operation.model.ResourceModel;
 
 /**
- * Declares no members. It only binds ResourceModel as the type argument of TypeToken3.
+ * Declares no members. It only binds ResourceModel as the type argument of TypeToken.
  */
-public final class ResourceModelHolder extends TypeToken3<ResourceModel> {
+public final class ResourceModelHolder extends TypeToken<ResourceModel> {
 }

@@ -87,6 +87,19 @@ public class SdkLogger {
         }
     }
 
+    /** debug, error and warn are the names the login and network callers use. */
+    public static void debug(String value) {
+        d(value);
+    }
+
+    public static void error(Object msg) {
+        e(msg);
+    }
+
+    public static void warn(Object msg) {
+        w(msg);
+    }
+
     public static void init(boolean value) {
         enabled = value;
     }

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
 
-import unnamed.EventPayload
+import androidx.collection.ArrayMap
 
 class McConfig(builder: Builder) {
     /**
@@ -93,8 +93,8 @@ class McConfig(builder: Builder) {
         var serviceUnit: String = "NONE",
         var cardType: Int = 1,
         var context: Application? = null,
-        var configInfo: MutableMap<String, String> = EventPayload(),
-        var extras: MutableMap<String, String> = EventPayload(),
+        var configInfo: MutableMap<String, String> = ArrayMap(),
+        var extras: MutableMap<String, String> = ArrayMap(),
         var webWhiteList: MutableSet<String> = CopyOnWriteArraySet(),
         var jsWhiteList: MutableSet<String> = CopyOnWriteArraySet(),
         var logInterceptor: MbLogInterceptor = MbLogInterceptor(McLog),

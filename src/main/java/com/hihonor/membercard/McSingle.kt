@@ -71,7 +71,7 @@ object McSingle : McSingleCallback {
             McCardLogger.sErr(TAG, "memberCard sdk init error")
         }
         // 信息初始化：站点信息，白名单信息，加载器，Trace信息
-        CacheSingle.getCache().setSiteInfo(config.configInfo)
+        CacheSingle.cache.setSiteInfo(config.configInfo)
         WhiteListSingle.addWhiteList(config.webWhiteList, config.jsWhiteList)
         McLoader.onLoader()
         McTraces.setChannel(config.traceChannel)
@@ -184,7 +184,7 @@ object McSingle : McSingleCallback {
     override fun setUserInfo(nickName: String?, userPhone: String?, userAvatar: String?) {
         AppExecutors.getMainThreadExecutor()
             .execute {
-                CacheSingle.getCache().setUserInfo(nickName, userPhone, userAvatar)
+                CacheSingle.cache.setUserInfo(nickName, userPhone, userAvatar)
             }
     }
 
@@ -193,7 +193,7 @@ object McSingle : McSingleCallback {
         // 有回调才需处理
         if (call != null && isEnableSdk) {
             // 缓存中已有卡信息则直接回调，否则查询卡信息
-            if (CacheSingle.getCache().cardInfo != null) onLevelResult() else MemberModel.queryCardInfo(null)
+            if (CacheSingle.cache.cardInfo != null) onLevelResult() else MemberModel.queryCardInfo(null)
         }
     }
 
@@ -208,7 +208,7 @@ object McSingle : McSingleCallback {
         })
     }
 
-    override fun getMemberLevel(): Int = CacheSingle.getCache().getMemberLevel()
+    override fun getMemberLevel(): Int = CacheSingle.cache.getMemberLevel()
 
     override fun queryAssetInfo(assetType: String, call: McAssetInfoCall?) {
         if (isEnableSdk) MemberModel.queryAssetInfo(assetType, call)
@@ -226,7 +226,7 @@ object McSingle : McSingleCallback {
         WhiteListSingle.addWhiteList(white)
 
     override fun setMcJsBridgeWhiteList(white: String) =
-        WhiteListSingle.addWhiteList(jsWhiteList = white)
+        WhiteListSingle.addWhiteList(jsTokenWhiteList = white)
 
     override fun setMcExtras(map: Map<String, String>) {
         // Replaces all extras. An empty map just clears them.

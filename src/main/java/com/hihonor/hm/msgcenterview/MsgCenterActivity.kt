@@ -274,12 +274,12 @@ class MsgCenterActivity : AppCompatActivity() {
                 insets
             }
 
-            val orientation = MsgCenterManager.getInstance().getLayoutConfig().getOrientation()
+            val orientation = MsgCenterManager.getInstance().layoutConfig.orientation
             requestedOrientation = orientation
         } else {
             MsgCenterLogPrinter.d("当前设备是大屏型设备，不需要设置间距")
             val largeScreenOrientation =
-                MsgCenterManager.getInstance().getLayoutConfig().getLargeScreenOrientation()
+                MsgCenterManager.getInstance().layoutConfig.largeScreenOrientation
             requestedOrientation = largeScreenOrientation
         }
     }
@@ -290,11 +290,11 @@ class MsgCenterActivity : AppCompatActivity() {
         // Any failure reading the manager finishes the activity before binding and views are set
         // up.
         try {
-            val layoutConfig = MsgCenterManager.getInstance().getLayoutConfig()
+            val layoutConfig = MsgCenterManager.getInstance().layoutConfig
             requestedOrientation = if (ThemeUtils.isPad(this)) {
-                layoutConfig.getLargeScreenOrientation()
+                layoutConfig.largeScreenOrientation
             } else {
-                layoutConfig.getOrientation()
+                layoutConfig.orientation
             }
             mUid = MsgCenterManager.getInstance().getUserIdentify()
             mMsgGroupList = MsgCenterManager.getInstance().getMsgGroupList()

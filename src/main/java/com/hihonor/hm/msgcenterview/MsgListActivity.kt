@@ -132,12 +132,12 @@ public class MsgListActivity : AppCompatActivity() {
         } else {
             binding.progressBinding.root.visibility = View.GONE
         }
-        MsgCenterManager.instance.fetchMsgList(object : MsgCenterManager.OnFetchMsgListCallback {
+        MsgCenterManager.getInstance().fetchMsgList(object : MsgCenterManager.OnFetchMsgListCallback {
             // Failure and success both reload the group from MsgCenterManager's stored list, so a
             // failed fetch still shows whatever is already held for mGroupId.
             override fun onFailure(failureInfo: FetchFailureInfo) {
                 mMsgListViewModel.updateMsgList(
-                    MsgCenterManager.instance.getMsgList(
+                    MsgCenterManager.getInstance().getMsgList(
                         mGroupId
                     )
                 )
@@ -145,7 +145,7 @@ public class MsgListActivity : AppCompatActivity() {
 
             override fun onSuccess(list: List<MsgBody>) {
                 mMsgListViewModel.updateMsgList(
-                    MsgCenterManager.instance.getMsgList(
+                    MsgCenterManager.getInstance().getMsgList(
                         mGroupId
                     )
                 )
@@ -169,7 +169,7 @@ public class MsgListActivity : AppCompatActivity() {
                     // are 1-based.
                     if (!exposureSet.contains(msg.msgId)) {
                         mCustomTracking.onMsgCardExposure(mUid, position + 1, msg)
-                        MsgCenterManager.instance.setMessageAsRead(msg.msgId)
+                        MsgCenterManager.getInstance().setMessageAsRead(msg.msgId)
                         exposureSet.add(msg.msgId)
                     }
                 }
@@ -200,7 +200,7 @@ public class MsgListActivity : AppCompatActivity() {
                 // A listener registered with MsgCenterManager takes over content clicks. The URL
                 // handling below is skipped entirely, but the click has already been sent to
                 // tracking.
-                val clickListener = MsgCenterManager.instance.getOnMsgContentClickListener()
+                val clickListener = MsgCenterManager.getInstance().getOnMsgContentClickListener()
                 if (clickListener != null) {
                     clickListener.onMsgContentClick(msg.msgShowDetailName)
                     return@setOnContentClickListener
@@ -235,7 +235,7 @@ public class MsgListActivity : AppCompatActivity() {
         mAdapter.setOnItemClickListener(object : MsgCardListAdaptor.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 if (position in mMsgList.indices) {
-                    MsgCenterManager.instance.setMessageAsRead(mMsgList[position].msgId)
+                    MsgCenterManager.getInstance().setMessageAsRead(mMsgList[position].msgId)
                     CoroutineScope(Dispatchers.Default).launch {
                         try {
                             mCustomTracking.onMsgCardClicked(mUid, position + 1, mMsgList[position])
@@ -261,7 +261,7 @@ public class MsgListActivity : AppCompatActivity() {
                 // deleteMessage takes a JSON array of ids, and here it holds a single id.
                 val jsonArray = JsonArray()
                 jsonArray.add(msgBody.msgId)
-                MsgCenterManager.instance.deleteMessage(jsonArray)
+                MsgCenterManager.getInstance().deleteMessage(jsonArray)
             }
         })
     }
@@ -320,10 +320,10 @@ public class MsgListActivity : AppCompatActivity() {
                 windowInsets
             }
             requestedOrientation =
-                MsgCenterManager.instance.getLayoutConfig().orientation
+                MsgCenterManager.getInstance().layoutConfig.orientation
         } else {
             requestedOrientation =
-                MsgCenterManager.instance.getLayoutConfig().largeScreenOrientation
+                MsgCenterManager.getInstance().layoutConfig.largeScreenOrientation
         }
         // Rebinds every card so layouts pick up the new configuration.
         mAdapter.notifyDataSetChanged()
@@ -341,18 +341,18 @@ public class MsgListActivity : AppCompatActivity() {
         // inflated. The early return keeps initView and initListener from touching lateinit fields
         // that were never set. The end-instrumentation call must still be made on this path.
         try {
-            val layoutConfig = MsgCenterManager.instance.getLayoutConfig()
+            val layoutConfig = MsgCenterManager.getInstance().layoutConfig
             requestedOrientation = if (ThemeUtils.isPad(this)) {
                 layoutConfig.largeScreenOrientation
             } else {
                 layoutConfig.orientation
             }
 
-            mUid = MsgCenterManager.instance.getUserIdentify()
-            mMsgList = MsgCenterManager.instance.getMsgList(mGroupId)
-            mMsgGroup = MsgCenterManager.instance.getMsgGroupById(mGroupId)
+            mUid = MsgCenterManager.getInstance().getUserIdentify()
+            mMsgList = MsgCenterManager.getInstance().getMsgList(mGroupId)
+            mMsgGroup = MsgCenterManager.getInstance().getMsgGroupById(mGroupId)
 
-            mCustomTracking = MsgCenterManager.instance.getCustomTracking()
+            mCustomTracking = MsgCenterManager.getInstance().getCustomTracking()
             if (mMsgGroup != null) {
                 mCustomTracking.onMsgGroupCreate(mUid, mMsgGroup!!)
             }

@@ -50,11 +50,11 @@ class WebViewActivity : AppCompatActivity() {
             }
             // Orientation is re-applied after each configuration change, because a device can
             // switch between phone and pad layouts at runtime.
-            requestedOrientation = MsgCenterManager.getInstance().getLayoutConfig().orientation
+            requestedOrientation = MsgCenterManager.getInstance().layoutConfig.orientation
         } else {
             // 设置大屏方向
             requestedOrientation =
-                MsgCenterManager.getInstance().getLayoutConfig().largeScreenOrientation
+                MsgCenterManager.getInstance().layoutConfig.largeScreenOrientation
         }
     }
     /**
@@ -69,7 +69,7 @@ class WebViewActivity : AppCompatActivity() {
         binding = ActivityHmWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         try {
-            val layoutConfig: LayoutConfig = MsgCenterManager.getInstance().getLayoutConfig()
+            val layoutConfig: LayoutConfig = MsgCenterManager.getInstance().layoutConfig
             // 设置方向
             requestedOrientation = if (ThemeUtils.isPad(this)) {
                 layoutConfig.largeScreenOrientation

@@ -29,6 +29,7 @@ object AppLogger {
     fun debug(msg: String?, vararg args: Any?) { Log.d(TAG, format(msg, args)) }
     fun log(msg: String?, vararg args: Any?) { Log.i(TAG, format(msg, args)) }
     fun info(msg: String?, vararg args: Any?) { Log.i(TAG, format(msg, args)) }
+    fun w(msg: String?, vararg args: Any?) { Log.w(TAG, format(msg, args)) }
     fun warn(msg: String?, vararg args: Any?) { Log.w(TAG, format(msg, args)) }
     fun warning(msg: String?, vararg args: Any?) { Log.w(TAG, format(msg, args)) }
     fun e(msg: String?, vararg args: Any?) { Log.e(TAG, format(msg, args)) }

@@ -31,17 +31,17 @@ class CPClientManager {
         // Any Throwable from the URI lookup or the provider call, such as an unknown authority,
         // becomes 307.
         return runCatching {
-            val uri = HosSdkUtil.getCommonProviderUri(SdkContextHolder.getInstance().context)
+            val uri = HosSdkUtil.instance.getCommonProviderUri(HosGlobal2.instance.context)
             if (uri.isBlank()) CPResponse<String?>(
                 256,
                 "contentProvider is not exist"
             )
             else {
                 // A null context, resolver or returned Bundle all end in the 259 branch.
-                SdkContextHolder.getInstance().context?.contentResolver?.call(
+                HosGlobal2.instance.context?.contentResolver?.call(
                     Uri.parse(uri),
-                    request.methodName,
-                    request.method,
+                    request.primaryText,
+                    request.secondaryText,
                     null
                 )?.let {
                     // A Bundle without a "code" entry is reported as 256.

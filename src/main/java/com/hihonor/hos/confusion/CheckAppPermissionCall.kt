@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 import unnamed.CpRequest
 import unnamed.HosLogger
 import unnamed.MoshiHolder
-import unnamed.TypeToken3
+import com.google.gson.reflect.TypeToken
 
 /**
  * 检查APP权限回调任务
@@ -22,14 +22,14 @@ class CheckAppPermissionCall (
     fun execute() {
         val request = CpRequest("hosCheckAppPermission", packageName)
         HosLogger.logError("AIDLCallImp->execute->start request:$request")
-        val response = CPClientManager.getInstance().doCall(request)
+        val response = CPClientManager.instance.value.doCall(request)
         HosLogger.logError("AIDLCallImp->execute->end response:$response")
         // Only the response code decides the result. A payload that fails to parse turns into code
         // 308, which ends up as -5.
         val cpResponse: CPResponse<Int?> = try {
             val data = if (response.data != null) {
                 val jsonAdapter: JsonAdapter<Int?> =
-                    MoshiHolder.moshi.adapter<Int?>(object : TypeToken3<Int?>() {}.type)
+                    MoshiHolder.moshi.adapter<Int?>(object : TypeToken<Int?>() {}.type)
                 jsonAdapter.fromJson(response.data!!)
             } else {
                 null

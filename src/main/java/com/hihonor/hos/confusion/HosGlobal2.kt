@@ -17,8 +17,8 @@ import org.json.JSONObject
 import unnamed.CallbackResult
 import unnamed.EnqueueRequest
 import unnamed.HosLogger
-import unnamed.NetworkUtils
-import unnamed.toParamMap
+import com.hihonor.android.thememanager.common.NetworkManager
+import unnamed.map
 
 /**
  * Process-wide holder reached through get(). The Context is held only weakly, so once it is
@@ -27,16 +27,14 @@ import unnamed.toParamMap
 class HosGlobal2 {
     var contextRef: WeakReference<Context>? = null
 
-    fun getContext(): Context? {
-        return this.contextRef?.get()
-    }
+    val context: Context?
+        get() = this.contextRef?.get()
 
     /**
      * A live Context is the only initialization state; there is no separate flag.
      */
-    fun isInitialized(): Boolean {
-        return getContext() != null
-    }
+    val isInitialized: Boolean
+        get() = context != null
 
     /**
      * Failure codes are 256 for not initialized or a null result, 768 for no network, otherwise
@@ -44,7 +42,7 @@ class HosGlobal2 {
      * request.
      */
     fun getBoothConfig(boothConfigListener: BoothConfigListener, map: Map<String, Any>?) {
-        if (!isInitialized()) {
+        if (!isInitialized) {
             boothConfigListener.onBothConfigFailed(256)
             HosLogger.logWarning(
                     "HosGlobal->getBoothConfig:%s",
@@ -52,7 +50,7 @@ class HosGlobal2 {
             )
             return
         }
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (context?.let { NetworkManager.isNetworkAvailable(it) } != true) {
             boothConfigListener.onBothConfigFailed(768)
             HosLogger.logWarning(
                     "HosGlobal->getBoothConfig:%s",
@@ -69,12 +67,12 @@ class HosGlobal2 {
         // Caller parameters travel as a single JSON string under paramInfo. If serialization
         // returns null, the key is left out rather than sent empty.
         if (map != null) {
-            val jsonTxt = toJson(map)
+            val jsonTxt = map.toJson()
             if (jsonTxt != null) {
                 hashMap["paramInfo"] = jsonTxt
             }
         }
-        val paramJson = toJson(hashMap)
+        val paramJson = hashMap.toJson()
         HosLogger.logInfo(
                 "HosGlobal->getBoothConfig->start param:%s",
                 paramJson
@@ -124,12 +122,12 @@ class HosGlobal2 {
     @Throws(JSONException::class)
     fun getCommonResources(param: String, commonResListener: RecommendResListener, bundle: Bundle?) {
         var param = param
-        if (!isInitialized()) {
+        if (!isInitialized) {
             commonResListener.onCommonResFailed(256)
             HosLogger.logWarning("HosGlobal->getCommonResources:%s", "has not init")
             return
         }
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (context?.let { NetworkManager.isNetworkAvailable(it) } != true) {
             commonResListener.onCommonResFailed(768)
             HosLogger.logWarning("HosGlobal->getCommonResources:%s", "has not network")
             return
@@ -144,7 +142,7 @@ class HosGlobal2 {
         // param is sent exactly as given.
         if (bundle != null && !bundle.isEmpty) {
             val jSONObject = JSONObject(param)
-            jSONObject.put("extraInfo", toJson(bundle.toParamMap()))
+            jSONObject.put("extraInfo", bundle.map().toJson())
             param = jSONObject.toString()
         }
         HosLogger.logError("HosGlobal->getCommonResources->start")
@@ -190,7 +188,7 @@ class HosGlobal2 {
     @Throws(JSONException::class)
     fun getHosAppInfo(list: List<String>?): String? {
         AppLogger.logger.info("log_hos_sdk->HosGlobal->getHosAppInfo->start->indexList:$list")
-        if (!isInitialized()) {
+        if (!isInitialized) {
             AppLogger.logger.warn("log_hos_sdk->HosGlobal->getHosAppInfo:%s", "has not init")
             return null
         }
@@ -209,7 +207,7 @@ class HosGlobal2 {
         }
         val jSONObject = JSONObject()
         // Returns null if the Context was collected between the init check and here.
-        val pm: PackageManager = getContext()?.packageManager ?: return null
+        val pm: PackageManager = context?.packageManager ?: return null
         linkedHashMap.entries.forEach { entry ->
             val pkgName = entry.value
             // A package that is not installed throws. It is logged and skipped, so its key is
@@ -236,12 +234,17 @@ class HosGlobal2 {
 
     companion object {
         /**
-         * lazy defaults to synchronized mode, so concurrent first calls share one instance.
+         * The one process-wide instance; HosGlobal and the resource loaders all reach it here.
          */
-        val instance: kotlin.Lazy<HosGlobal2> = lazy { HosGlobal2() }
+        @JvmField
+        val instance: HosGlobal2 = HosGlobal2()
 
         fun get(): HosGlobal2 {
-            return instance.value
+            return instance
+        }
+
+        fun getInstance(): HosGlobal2 {
+            return instance
         }
     }
 }

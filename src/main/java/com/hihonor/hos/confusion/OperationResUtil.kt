@@ -25,7 +25,7 @@ internal object OperationResUtil {
 
         // A blank package name means no HOS service was resolved, so the ability is reported as
         // absent.
-        val packageName = HosSdkUtil.resolveHosService(context).second
+        val packageName = HosSdkUtil.instance.resolveHosService(context).second
         if (packageName.isBlank()) {
             HosLogger.logInfo("OperationResUtil->getWeChatPullAbility->packageName is null")
             return false
@@ -81,7 +81,7 @@ internal object OperationResUtil {
             }
             HosLogger.logError("OperationResUtil-> openAppDownOrRecallPage->code:${m?.code},msg:${m?.message}")
         }, false)
-        AppServices.client.get().enqueue(lh, true)
+        AppServices.get().enqueue(lh, true)
     }
 
     /**
@@ -93,7 +93,7 @@ internal object OperationResUtil {
             HosLogger.logInfo("OperationResUtil->getHosManagerDownOrRecallAbility->context is null")
             return false
         }
-        val packageName = HosSdkUtil.resolveHosService(context).second
+        val packageName = HosSdkUtil.instance.resolveHosService(context).second
         if (packageName.isBlank()) {
             HosLogger.logInfo("OperationResUtil->getHosManagerDownOrRecallAbility->packageName is null")
             return false
@@ -154,6 +154,6 @@ internal object OperationResUtil {
             }
             HosLogger.logError("OperationResUtil-> dIA->code:${m?.code},msg:${m?.message}")
         }, false)
-        AppServices.client.get().enqueue(lh, true)
+        AppServices.get().enqueue(lh, true)
     }
 }

@@ -34,7 +34,7 @@ internal class SuspendEnqueueLambda(private val call: InnerHosCall) {
      * callback.
      */
     suspend fun enqueue() : HosResponse = suspendCancellableCoroutine { continuation ->
-        AppServices.dispatcher.get().enqueue(
+        AppServices.get().enqueue(
             EnqueueRequest(
                 call.request.method,
                 call.request.params,

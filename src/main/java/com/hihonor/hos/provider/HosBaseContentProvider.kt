@@ -9,7 +9,7 @@ import android.os.Bundle
 
 import com.hihonor.hos.confusion.AppLogger
 import com.hihonor.hos.confusion.FrequencyControlConfig
-import com.hihonor.hos.confusion.HosGlobal
+import com.hihonor.hos.confusion.HosGlobal2
 import com.hihonor.hos.provider.model.FreControlResult
 import com.hihonor.secure.android.common.sign.HiPkgSignManager
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -52,7 +52,7 @@ abstract class HosBaseContentProvider : ContentProvider() {
             return ResultBundles.create(Bundle(), 1002, "package name is not pass")
         }
         // 获取调用者的签名，如果签名为空或为空白，则返回签名为空的错误信息
-        val context: Context? = HosGlobal.getInstance().getContext()
+        val context: Context? = HosGlobal2.getInstance().context
         // Without a context the hash stays null. The call then fails with 1003; the check is never
         // skipped.
         val callerSign = if (context == null) {
@@ -135,7 +135,7 @@ abstract class HosBaseContentProvider : ContentProvider() {
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
 
     /**
-     * No setup is done here. The context is fetched from HosGlobal on each call.
+     * No setup is done here. The context is fetched from HosGlobal2 on each call.
      */
     override fun onCreate(): Boolean = true
 

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.content.res.XmlResourceParser
 
 import com.hihonor.hos.confusion.AppLogger
-import com.hihonor.hos.confusion.HosGlobal
+import com.hihonor.hos.confusion.HosGlobal2
 
 import unnamed.HosLogger
 
@@ -55,7 +55,7 @@ object AppDownloadResUtils {
         vararg formatArgs: String,
     ): String {
         val context =
-            HosGlobal
+            HosGlobal2
                 .getInstance()
                 .context
         if (context == null) {
@@ -196,7 +196,7 @@ object AppDownloadResUtils {
         // The map is cleared first so keys from an earlier parse never survive a reparse.
         resIdMap.clear()
         val context: Context? =
-            HosGlobal
+            HosGlobal2
                 .getInstance()
                 .context
         val targetXML: XmlResourceParser? =

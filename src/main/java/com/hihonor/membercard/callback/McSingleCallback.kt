@@ -64,7 +64,7 @@ internal interface McSingleCallback {
      * @param assetType String 资产类型
      * @param block (AssetInfo) -> Unit
      */
-    fun queryAssetInfo(assetType: String, block: (McResponse.AssetInfo) -> Unit)
+    fun queryAssetInfo(assetType: String, block: (McResponse.AssetInfo?) -> Unit)
 
 
     /**
@@ -87,7 +87,7 @@ internal interface McSingleCallback {
      * 设置额外参数
      * @param map Map<String?, String?>
      */
-    fun setMcExtras(map: Map<String?, String?>)
+    fun setMcExtras(map: Map<String, String>)
 
     /**
      * 设置 webview 的白名单

@@ -80,13 +80,13 @@ internal object McStore {
      * 安全存值方法，配置文件、名称、值
      */
     private fun setSafeValue(fileName: String, key: String, value: String?) {
-        McSingle.config().getContext()?.let {
+        McSingle.config().context?.let {
             SpUtil.save(it, fileName, key, value)
         }
     }
 
     private fun getSafeValue(fileName: String, key: String, defaultValue: String?): String {
-        return McSingle.config().getContext()?.let {
+        return McSingle.config().context?.let {
             SpUtil.getString(it, fileName, key, defaultValue)
         } ?: ""
     }

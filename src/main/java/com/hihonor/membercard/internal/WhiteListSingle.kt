@@ -2,7 +2,7 @@ package com.hihonor.membercard.internal
 
 import com.hihonor.secure.android.common.webview.UriUtil
 import unnamed.McCardLogger
-import unnamed.StringUtils6
+import unnamed.StringUtils
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.JvmStatic
@@ -51,7 +51,7 @@ internal object WhiteListSingle {
     使用","作分割,去除所有空(empty)
      */
     private fun formatWhitList(whiteList: String?): List<String> =
-        if (StringUtils6.isEmpty(whiteList)) {
+        if (StringUtils.isEmpty(whiteList)) {
             arrayListOf()
         } else {
             whiteList?.replace("[", "")

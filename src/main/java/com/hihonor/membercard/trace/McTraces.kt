@@ -33,7 +33,7 @@ internal object McTraces {
     }
 
     fun onTrace(block: McTraceParam.Builder.() -> Unit) {
-        if (!McSingle.isEnableSdk()) return
+        if (!McSingle.isEnableSdk) return
         // Channel 2 registers no tracker here, so its events still go only to whatever
         // TrackChannelManager already holds.
         when (channel) {
@@ -63,7 +63,7 @@ internal object McTraces {
 
     val context: Application
         get() {
-            return McSingle.getApplication()
+            return McSingle.application
         }
 
     private fun initDapTrack() {
@@ -88,7 +88,7 @@ internal object McTraces {
 
     fun setChannel(channel: Int) {
         // With the SDK disabled, the previous channel value is left unchanged.
-        if (!McSingle.isEnableSdk()) return
+        if (!McSingle.isEnableSdk) return
         this.channel = channel
         when (channel) {
             1 -> {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmStatic
-import unnamed.EventPayload
+import androidx.collection.ArrayMap
 import unnamed.McCardLogger
 
 internal object MemberModel {
@@ -30,14 +30,14 @@ internal object MemberModel {
     private val scope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineName("MemberModel")) }
     private val repo by lazy { McApiRepo() }
 
-    val accessToken get() = CacheSingle.getCache().accessToken
-    private val mcToken get() = CacheSingle.getCache().mcToken
+    val accessToken get() = CacheSingle.cache.accessToken
+    private val mcToken get() = CacheSingle.cache.mcToken
 
     /**
      * Callbacks are held weakly, so the caller must keep its own reference or the result is
      * dropped.
      */
-    private val callbacks = EventPayload<String, WeakReference<Any>>()
+    private val callbacks = ArrayMap<String, WeakReference<Any>>()
 
     private const val DELAY = 100L
 
@@ -86,7 +86,7 @@ internal object MemberModel {
 
     private suspend fun queryCardInfo(): CardInfo? {
         return repo.queryCardInfo(mcToken).apply {
-            this?.let { CacheSingle.getCache().cardInfo = it }
+            this?.let { CacheSingle.cache.cardInfo = it }
         }
     }
 
@@ -113,9 +113,9 @@ internal object MemberModel {
         val resp = repo.memberLogin(accessToken)
         val resultCode = resp?.run {
             if (isSuccess()) {
-                CacheSingle.getCache().setMemberInfo(this)
+                CacheSingle.cache.setMemberInfo(this)
             } else if (isTokenError()) {
-                CacheSingle.getCache().clearLogin()
+                CacheSingle.cache.clearLogin()
                 McCardLogger.sInfo(TAG, "at expire")
             }
             responseCode
@@ -145,7 +145,7 @@ internal object MemberModel {
                 while (isCardLoading) {
                     delay(DELAY)
                 }
-                resp = CacheSingle.getCache().cardInfo
+                resp = CacheSingle.cache.cardInfo
             } else {
                 // Check and set both run on the Main dispatcher, so two launches cannot both pass
                 // the check.

@@ -12,3 +12,9 @@ internal fun Exception.printSecurely(TAG: String) {
     val errorMessage = this.toString()
     Log.e("MsgCenterManager", "$TAG: $errorMessage")
 }
+
+/**
+ * The same secure print, in the form the database code calls it.
+ */
+@JvmName("printExceptionSecurely")
+internal fun printSecurely(e: Exception, tag: String) = e.printSecurely(tag)

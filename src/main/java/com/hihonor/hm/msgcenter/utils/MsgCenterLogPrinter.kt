@@ -12,7 +12,7 @@ internal object MsgCenterLogPrinter {
     }
 
     fun setEnabled(enabled: Boolean) {
-        sLogger.isEnabled = enabled
+        sLogger.setEnabled(enabled)
     }
 
     fun setDevLogger(devLogger: LogPrinter) {

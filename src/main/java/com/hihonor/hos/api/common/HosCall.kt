@@ -35,7 +35,7 @@ class HosCall internal constructor(private val client: HosCallClient, private va
         // callback is invoked on that IO thread, and with a null callback the request still
         // executes.
         GlobalScope.launch(Dispatchers.IO) {
-            val response = mInnerHosCall.execute()
+            val response = mInnerHosCall.executeWithTimeout(0)
             callback?.onResponse(response)
         }
     }
@@ -48,7 +48,7 @@ class HosCall internal constructor(private val client: HosCallClient, private va
     fun execute(): HosResponse {
         // Blocks the calling thread until the call finishes.
         return runBlocking {
-            mInnerHosCall.execute()
+            mInnerHosCall.executeWithTimeout(0)
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.UUID
 import org.json.JSONException
-import unnamed.BundleUtils
+import unnamed.map
 import unnamed.EnqueueRequest
 import unnamed.HosLogger
 import unnamed.TextConcat
@@ -88,10 +88,10 @@ object HosGlobal {
         // The caller's map is modified in place. eventFlag "0" marks this map form; the
         // CommonReport form below sends "1".
         params.put("eventFlag", "0")
-        HosLogger.logError("HosGlobal->commonEvent->params:%s", toJson(params))
+        HosLogger.logError("HosGlobal->commonEvent->params:%s", params.toJson())
         // No callback is given, so the event is fire-and-forget.
-        val enqueueRequest = EnqueueRequest("exeCommonEventTrack", toJson(params), null, false)
-        AppServices.getDispatcher().enqueue(enqueueRequest, true)
+        val enqueueRequest = EnqueueRequest("exeCommonEventTrack", params.toJson(), null, false)
+        AppServices.get().enqueue(enqueueRequest, true)
     }
 
     /**
@@ -110,9 +110,9 @@ object HosGlobal {
         if (eventId != null) {
             reportMap["eventId"] = eventId
         }
-        HosLogger.logError("HosGlobal->commonEvent->params:%s", toJson(reportMap))
-        val enqueueRequest = EnqueueRequest("exeCommonEventTrack", toJson(reportMap), null, false)
-        AppServices.getDispatcher().enqueue(enqueueRequest, true)
+        HosLogger.logError("HosGlobal->commonEvent->params:%s", reportMap.toJson())
+        val enqueueRequest = EnqueueRequest("exeCommonEventTrack", reportMap.toJson(), null, false)
+        AppServices.get().enqueue(enqueueRequest, true)
     }
 
     /**
@@ -124,7 +124,7 @@ object HosGlobal {
     ) {
         // The argument order differs from this method's signature: the listener comes before the
         // bundle.
-        HosGlobal2.instance.getRecommendResources(body, recommendResListener, bundle)
+        HosGlobal2.instance.getCommonResources(body, recommendResListener, bundle)
     }
 
     /**
@@ -154,7 +154,7 @@ object HosGlobal {
         param: String, recommendResListener: RecommendResListener
     ) {
         // Same remote path as getRecommendResources, but with no bundle.
-        HosGlobal2.instance.getRecommendResources(param, recommendResListener, null)
+        HosGlobal2.instance.getCommonResources(param, recommendResListener, null)
     }
 
     /**
@@ -174,7 +174,7 @@ object HosGlobal {
         val hosGlobal = HosGlobal2.instance
         HosLogger.logError("HosGlobal->unbindService")
         // Unbinds using whatever context init stored.
-        AppServices.getDispatcher().unbind(hosGlobal.getContext())
+        AppServices.get().unbind(hosGlobal.context)
     }
 
 
@@ -189,7 +189,7 @@ object HosGlobal {
         // Bundle entries are copied first, so the fixed keys below overwrite any same-named keys
         // from the bundle.
         val param: HashMap<String, Any> = if (bundle != null) {
-            BundleUtils.toMap(bundle)
+            bundle.map()
 
         } else {
             HashMap<String, Any>()
@@ -198,9 +198,9 @@ object HosGlobal {
         // The time is taken when the event is recorded, not when the dispatcher sends it.
         param["eventTime"] = System.currentTimeMillis()
         param["useJsEngineEvent"] = useJsEngineEvent
-        HosLogger.logInfo("HosGlobal->recordClickEvent->params:%s", toJson(param))
-        val enqueueRequest = EnqueueRequest("exeClickTrack", toJson(param), null, false)
-        AppServices.getDispatcher().enqueue(enqueueRequest, true)
+        HosLogger.logInfo("HosGlobal->recordClickEvent->params:%s", param.toJson())
+        val enqueueRequest = EnqueueRequest("exeClickTrack", param.toJson(), null, false)
+        AppServices.get().enqueue(enqueueRequest, true)
     }
 
 
@@ -213,7 +213,7 @@ object HosGlobal {
         bundle: Bundle?
     ) {
         val param: HashMap<String, Any> = if (bundle != null) {
-            BundleUtils.toMap(bundle)
+            bundle.map()
 
         } else {
             HashMap<String, Any>()
@@ -221,9 +221,9 @@ object HosGlobal {
         param["uniqueId"] = uniqueId
         param["eventTime"] = System.currentTimeMillis()
         param["useJsEngineEvent"] = useJsEngineEvent
-        HosLogger.logInfo("HosGlobal->recordSpecialEvent->params:%s", toJson(param))
-        val enqueueRequest = EnqueueRequest("exeSpecialEventTrack", toJson(param), null, false)
-        AppServices.getDispatcher().enqueue(enqueueRequest, true)
+        HosLogger.logInfo("HosGlobal->recordSpecialEvent->params:%s", param.toJson())
+        val enqueueRequest = EnqueueRequest("exeSpecialEventTrack", param.toJson(), null, false)
+        AppServices.get().enqueue(enqueueRequest, true)
     }
 
 

@@ -11,7 +11,7 @@ import java.util.HashMap
 import unnamed.BundleUtils
 import unnamed.EnqueueRequest
 import unnamed.HosLogger
-import unnamed.NetworkChecker
+import com.hihonor.android.thememanager.common.NetworkManager
 import unnamed.ResourceFailureReporter
 
 /**
@@ -35,7 +35,7 @@ class GroupResourceLoader private constructor(builder: Builder) {
             return
         }
         // Needs the stored context, so this runs only after the init check has passed.
-        if (!NetworkChecker.isAvailable(HosGlobal2.instance.getContext())) {
+        if (HosGlobal2.instance.context?.let { NetworkManager.isNetworkAvailable(it) } != true) {
             HosLogger.logWarning("GroupResourceLoader->loadResource: has not network")
             builder.getResourceLoadedListener().onResourceFailed(768)
             return
@@ -56,18 +56,18 @@ class GroupResourceLoader private constructor(builder: Builder) {
         }
         HosLogger.logInfo(
             "GroupResourceLoader->loadResource->param:%s",
-            toJson(requestArguments)
+            requestArguments.toJson()
         )
         val enqueueRequest =
             EnqueueRequest(
                 "remoteResourceData",
-                toJson(requestArguments),
+                requestArguments.toJson(),
                 ActionCallbackResult(RemoteBoothLoadCallback(resourceLoaderInf)),
                 false,
             )
         // Results come back through RemoteBoothLoadCallback, which wraps the same reporter that
         // holds this builder.
-        AppServices.getDispatcher().enqueue(enqueueRequest, true)
+        AppServices.get().enqueue(enqueueRequest, true)
     }
 
     /**

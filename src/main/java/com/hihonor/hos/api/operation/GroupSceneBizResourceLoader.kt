@@ -11,7 +11,7 @@ import java.util.HashMap
 import unnamed.BundleUtils
 import unnamed.EnqueueRequest
 import unnamed.HosLogger
-import unnamed.NetworkChecker
+import com.hihonor.android.thememanager.common.NetworkManager
 import unnamed.SceneBizResourceReporter
 
 /**
@@ -38,7 +38,7 @@ class GroupSceneBizResourceLoader private constructor(builder: Builder) {
         }
         // The network check comes after the parameter checks, so bad parameters are reported even
         // when offline.
-        if (!NetworkChecker.isAvailable(HosGlobal2.instance.getContext())) {
+        if (HosGlobal2.instance.context?.let { NetworkManager.isNetworkAvailable(it) } != true) {
             HosLogger.logWarning("GroupSceneBizResourceLoader->loadSceneBizResource:  has not network")
             builder.getGroupSceneBizResourceLoadedListener().onCommonResFailed(768, "")
             return
@@ -56,18 +56,18 @@ class GroupSceneBizResourceLoader private constructor(builder: Builder) {
 
         HosLogger.logInfo(
             "GroupSceneBizResourceLoader->loadSceneBizResource->param:%s",
-            toJson(requestArguments)
+            requestArguments.toJson()
         )
         val enqueueRequest =
             EnqueueRequest(
                 "remoteSceneBizRes",
-                toJson(requestArguments),
+                requestArguments.toJson(),
                 ActionRemoteResult(RemoteCommonResourceCallback(resourceLoaderInf)),
                 false,
             )
         // The response is delivered through RemoteCommonResourceCallback, which wraps the reporter
         // holding this builder.
-        AppServices.getDispatcher().enqueue(enqueueRequest, true)
+        AppServices.get().enqueue(enqueueRequest, true)
     }
 
     /**

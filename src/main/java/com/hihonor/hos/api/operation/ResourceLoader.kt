@@ -123,7 +123,7 @@ class ResourceLoader private constructor(builder: Builder) {
         if (extraData != null) {
             map["extra"] = ParamConverter.convert(extraData)
         }
-        val json = toJson(map)
+        val json = map.toJson()
         // The full parameter JSON, booths and switches included, goes to the info log.
         HosLogger.logInfo("ResourceLoader->loadResource->param:%s", json)
         val request = EnqueueRequest(

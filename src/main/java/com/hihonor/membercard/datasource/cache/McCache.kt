@@ -9,10 +9,10 @@ import com.hihonor.membercard.internal.McStore
 import com.hihonor.membercard.internal.WhiteListSingle
 import com.hihonor.membercard.viewmodel.MemberModel
 import java.util.concurrent.CopyOnWriteArraySet
-import unnamed.JsonUtils
+import unnamed.GsonUtil2
 import unnamed.McCardLogger
 import unnamed.ScreenUtils
-import unnamed.StringUtils6
+import unnamed.StringUtils
 
 /**
  * 会员卡缓存数据
@@ -59,7 +59,7 @@ class McCache {
     }
 
     private fun parseWhiteList(list: String): Set<String>? {
-        if (!StringUtils6.isEmpty(list)) {
+        if (!StringUtils.isEmpty(list)) {
             // replace all blank string
             val noSpace = list.replace(" ", "")
             // split into string array, trailing empty elements removed
@@ -102,7 +102,7 @@ class McCache {
         private fun saveCache() {
             // The whole object is written, including key, timestamp and duration. setLoginResult
             // reads this same entry back to match the user.
-            val json = JsonUtils.beanToJson(this)
+            val json = GsonUtil2.toJson(this)
             McStore.setMember("mc_member_card_info", json)
         }
 
@@ -139,7 +139,7 @@ class McCache {
             key = getKeyName(id)
             val json = McStore.getMember("mc_member_card_info", "")
             // 需要存到内存中
-            val data = JsonUtils.gonToBean(json, Cache::class.java)
+            val data = GsonUtil2.StringToObject(json, Cache::class.java)
             if (data != null) {
                 val cacheTime = getCacheDuration(data.timeMills)
                 // The stored entry is used only if its key matches this config and user id and it
@@ -264,11 +264,11 @@ class McCache {
         isLogin = true
         // load card info, and inject into cache memory
         cache.setLoginResult(this.userId)
-        if (McSingle.isPullLogin) {
+        if (McSingle.isPullLogin()) {
             if (McSingle.isEnableSdk() && cache.isExpireOrFail()) {
                 // The flag is cleared first, so this query runs at most once until isPullLogin is
                 // set again.
-                McSingle.isPullLogin = false
+                McSingle.setPullLogin(false)
                 MemberModel.queryCardInfo(null)
                 McCardLogger.sInfo(TAG, "mc cache expire")
             }

@@ -45,7 +45,7 @@ object McResponse {
         public override fun clone(): CardInfo {
             // If CloneUtils returns null, the same instance is returned, so callers may end up
             // sharing one mutable object.
-            return CloneUtils.clone(this, CardInfo::class.java) ?: this
+            return CloneUtils.deepClone(this, CardInfo::class.java) ?: this
         }
     }
 
@@ -86,7 +86,7 @@ object McResponse {
                 // and the two entries count as equal, so sorting goes on instead of throwing.
                 code.toInt() - other.code.toInt()
             } catch (ignore: Throwable) {
-                McCardLogger.error(ignore)
+                McCardLogger.e(ignore)
                 0
             }
         }

@@ -3,6 +3,6 @@ package com.hihonor.membercard.internal.call
 /**
  * Callback that reports a login outcome as an integer status code.
  */
-internal interface McLoginResult {
+interface McLoginResult {
     fun onLoginResult(status: Int)
 }

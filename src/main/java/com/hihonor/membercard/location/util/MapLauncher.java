@@ -23,7 +23,8 @@ import unnamed.MapActionListener;
 import unnamed.McCardLogger;
 import unnamed.MapAppUtils;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils6;
+import unnamed.NameNormalizer;
+import unnamed.StringUtils;
 
 /**
  * map 相关
@@ -123,18 +124,18 @@ public class MapLauncher {
             // half-width in every URI built below.
             address = getFinalAddress(address);
             Uri uri = null; // URI地址
-            if (StringUtils6.isLatLngValid(latitude, longitude)) {
+            if (NameNormalizer.isLatLngValid(latitude, longitude)) {
                 McPositionUtil.Gps gps = McPositionUtil.bd09_To_Gps84(latitude, longitude);
                 double wgLat = gps.getWgLat();
                 double wgLon = gps.getWgLon();
                 McCardLogger.debug("jumpMap_location_enterMap",
                         "latitude:" + wgLat + ",longitude:" + wgLon + ",address:" + address);
-                if (!StringUtils6.isEmpty(address)) {
+                if (!StringUtils.isEmpty(address)) {
                     uri = Uri.parse(getAddressDetailUrl(wgLat, wgLon, address));
                 } else {
                     uri = Uri.parse(getDetailUrl(wgLat, wgLon));
                 }
-            } else if (!StringUtils6.isEmpty(address)) {
+            } else if (!StringUtils.isEmpty(address)) {
                 uri = Uri.parse(getAddressUrl(address));
             }
             // With invalid coordinates and an empty address, no URI is built and nothing is
@@ -144,7 +145,7 @@ public class MapLauncher {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Setting a package restricts resolution to that app. If it is missing,
                 // ActivityNotFoundException sends the user to the browser instead.
-                if (!StringUtils6.isEmpty(packageName)) {
+                if (!StringUtils.isEmpty(packageName)) {
                     intent.setPackage(packageName);
                     // Only this package is started in a new task that clears any existing one.
                     if ("com.tencent.map".equals(packageName)) {
@@ -168,7 +169,7 @@ public class MapLauncher {
      */
     private static String getFinalAddress(String adress) {
         // Null or empty input yields "", never null.
-        if (StringUtils6.isEmpty(adress)) {
+        if (StringUtils.isEmpty(adress)) {
             return "";
         }
         return adress.replace("（", "(").replace("）", ")");
@@ -187,13 +188,13 @@ public class MapLauncher {
         try {
             Uri uri  = null; // URI地址
             // No BD09 conversion here; the coordinates go into the web URL as received.
-            if (StringUtils6.isLatLngValid(latitude, longitude)) {
-                if (!StringUtils6.isEmpty(address)) {
+            if (NameNormalizer.isLatLngValid(latitude, longitude)) {
+                if (!StringUtils.isEmpty(address)) {
                     uri = Uri.parse(getHtmlAddressDetailUrl(latitude, longitude, address));
                 } else {
                     uri = Uri.parse(getHtmlDetailUrl(latitude, longitude));
                 }
-            } else if (!StringUtils6.isEmpty(address)) {
+            } else if (!StringUtils.isEmpty(address)) {
                 uri = Uri.parse(getHtmlAddressUrl(address));
             }
             if (uri != null) {

@@ -74,7 +74,7 @@ import unnamed.AppExecutors;
 import unnamed.AppUtil;
 import unnamed.CommonUtil;
 import unnamed.DeviceTypeUtil;
-import unnamed.GsonUtil;
+import unnamed.GsonUtil2;
 import unnamed.LanguageUtil;
 import unnamed.LogUtil;
 import unnamed.PermissionTipDialog;
@@ -519,7 +519,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
     public void onLocationFailed(String errorDesc) {
         LogUtil.i("onLocationFailed errorDesc:%s", errorDesc);
-        evaluateJavascript("onLocationFailed('" + GsonUtil.beanToJson(new WebServiceException(
+        evaluateJavascript("onLocationFailed('" + GsonUtil2.toJson(new WebServiceException(
                 1, errorDesc)) + "')", null);
     }
 
@@ -532,8 +532,8 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         if (latLngBean != null) {
             poiBean.setLatLng(latLngBean);
         }
-        LogUtil.d("onLocationSuccess result:%s", GsonUtil.beanToJson(poiBean));
-        evaluateJavascript("onLocationSucceed('" + GsonUtil.beanToJson(poiBean) + "')", null);
+        LogUtil.d("onLocationSuccess result:%s", GsonUtil2.toJson(poiBean));
+        evaluateJavascript("onLocationSucceed('" + GsonUtil2.toJson(poiBean) + "')", null);
     }
 
     @Override
@@ -972,7 +972,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             countryAndLang.put("country", CacheSingle.getCache().getCountry().toLowerCase(Locale.ROOT));
             countryAndLang.put("lang", CacheSingle.getCache().getLang());
 
-            return GsonUtil.beanToJson(countryAndLang);
+            return GsonUtil2.toJson(countryAndLang);
         }
 
         @JavascriptInterface
@@ -1542,7 +1542,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             }
         } else {
             LogUtil.d("onLocationFailed errorDesc: permission denied");
-            evaluateJavascript("onLocationFailed('" + GsonUtil.beanToJson(new WebServiceException(
+            evaluateJavascript("onLocationFailed('" + GsonUtil2.toJson(new WebServiceException(
                     3, "permission denied")) + "')", null);
         }
     }
@@ -1592,7 +1592,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
     private void onGeoCodingFailed(String errorDesc) {
         LogUtil.i("onGeoCodingFailed errorDesc:%s", errorDesc);
-        evaluateJavascript("onLocationFailed('" + GsonUtil.beanToJson(new WebServiceException(
+        evaluateJavascript("onLocationFailed('" + GsonUtil2.toJson(new WebServiceException(
                 2, errorDesc)) + "')", null);
     }
 
@@ -1603,7 +1603,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         LogUtil.i("onGeoCodingSuccess");
         String result = "";
         if (poiBean != null) {
-            result = GsonUtil.beanToJson(poiBean);
+            result = GsonUtil2.toJson(poiBean);
         }
         LogUtil.d("onLocationSuccess result:%s", result);
         evaluateJavascript("onLocationSucceed('" + result + "')", null);

@@ -42,7 +42,7 @@ import unnamed.AnalyticsUtils;
 import unnamed.LogUtil2;
 import unnamed.GoldCoinAdRequest2;
 import unnamed.MathUtils3;
-import unnamed.ObjectCloner;
+import unnamed.CloneUtils;
 import unnamed.AIMagicClickInfo;
 
 /**
@@ -1516,7 +1516,7 @@ public class ClickReportHelper {
         // 搜索结果为空时，复制一份上报数据并清空搜索内容
         if (ThemeManagerApp.getApp().getCurrentActivity() instanceof SearchResultActivity) {
             if (SynthesisViewModel.Companion.getSearchResultEmpty()) {
-                reportData = ObjectCloner.deepClone(reportData, AdReportInfo.class);
+                reportData = CloneUtils.deepClone(reportData, AdReportInfo.class);
                 reportData.setSearchContent("");
             }
         }
@@ -1868,7 +1868,7 @@ public class ClickReportHelper {
         // 搜索结果为空时，复制一份上报数据并清空搜索内容
         if (ThemeManagerApp.getApp().getCurrentActivity() instanceof SearchResultActivity) {
             if (SynthesisViewModel.Companion.getSearchResultEmpty()) {
-                reportData = ObjectCloner.deepClone(reportData, AdReportInfo.class);
+                reportData = CloneUtils.deepClone(reportData, AdReportInfo.class);
                 reportData.setSearchContent("");
             }
         }
@@ -2329,7 +2329,7 @@ public class ClickReportHelper {
         buildSearchMsg(reportData, staInfo.getKeyword(), reportData.getResType());
         if (ThemeManagerApp.getApp().getCurrentActivity() instanceof SearchResultActivity) {
             if (SynthesisViewModel.Companion.getSearchResultEmpty()) {
-                reportData = ObjectCloner.deepClone(reportData, AdReportInfo.class);
+                reportData = CloneUtils.deepClone(reportData, AdReportInfo.class);
                 reportData.setSearchContent("");
             }
         }
@@ -2435,7 +2435,7 @@ public class ClickReportHelper {
 
         // The copy is always made here, not only on an empty search result, so the cleared search
         // content never reaches the cached VIDEO_CLICK entry until reportData stores the copy.
-        reportData = ObjectCloner.deepClone(reportData, AdReportInfo.class);
+        reportData = CloneUtils.deepClone(reportData, AdReportInfo.class);
         reportData.setSearchContent("");
         reportData.setAction(THEME_PC_101);
         reportData.setReportEventType("2");

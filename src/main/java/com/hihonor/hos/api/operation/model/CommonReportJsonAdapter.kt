@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
+import com.squareup.moshi.`internal`.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -42,17 +42,17 @@ class CommonReportJsonAdapter(moshi: Moshi) : JsonAdapter<CommonReport>() {
           // A present key holding JSON null fails here. An absent key fails later through
           // missingProperty, after the whole object is read.
           eventSource = stringAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("eventSource", "eventSource", reader)
+              Util.unexpectedNull("eventSource", "eventSource", reader)
         }
 
         1 -> {
           eventType = stringAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("eventType", "eventType", reader)
+              Util.unexpectedNull("eventType", "eventType", reader)
         }
 
         2 -> {
           eventData = stringAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("eventData", "eventData", reader)
+              Util.unexpectedNull("eventData", "eventData", reader)
         }
 
         3 -> {
@@ -72,9 +72,9 @@ class CommonReportJsonAdapter(moshi: Moshi) : JsonAdapter<CommonReport>() {
     // can be called directly.
     if (mask0 == 0xfffffff7.toInt()) {
       return CommonReport(
-        eventSource = eventSource ?: throw MoshiUtil.missingProperty("eventSource", "eventSource", reader),
-        eventType = eventType ?: throw MoshiUtil.missingProperty("eventType", "eventType", reader),
-        eventData = eventData ?: throw MoshiUtil.missingProperty("eventData", "eventData", reader),
+        eventSource = eventSource ?: throw Util.missingProperty("eventSource", "eventSource", reader),
+        eventType = eventType ?: throw Util.missingProperty("eventType", "eventType", reader),
+        eventData = eventData ?: throw Util.missingProperty("eventData", "eventData", reader),
         eventId = eventId
       )
     } else {
@@ -82,14 +82,14 @@ class CommonReportJsonAdapter(moshi: Moshi) : JsonAdapter<CommonReport>() {
       // parameters and fills eventId with its default, null.
       val localConstructor = this.constructorRef ?: CommonReport::class.java.getDeclaredConstructor(
           String::class.java, String::class.java, String::class.java, String::class.java,
-          Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it
       }
       // The trailing null is the marker argument, which only serves to make the synthetic
       // signature distinct.
       return localConstructor.newInstance(
-          eventSource ?: throw MoshiUtil.missingProperty("eventSource", "eventSource", reader),
-          eventType ?: throw MoshiUtil.missingProperty("eventType", "eventType", reader),
-          eventData ?: throw MoshiUtil.missingProperty("eventData", "eventData", reader),
+          eventSource ?: throw Util.missingProperty("eventSource", "eventSource", reader),
+          eventType ?: throw Util.missingProperty("eventType", "eventType", reader),
+          eventData ?: throw Util.missingProperty("eventData", "eventData", reader),
           eventId,
           mask0,
           null

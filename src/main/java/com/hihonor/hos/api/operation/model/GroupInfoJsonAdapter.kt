@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import unnamed.MoshiUtil
+import com.squareup.moshi.`internal`.Util
 
 public class GroupInfoJsonAdapter(moshi: Moshi) : JsonAdapter<GroupInfo>() {
     private val options: JsonReader.Options = JsonReader.Options.of("extInfo")
@@ -48,7 +48,7 @@ public class GroupInfoJsonAdapter(moshi: Moshi) : JsonAdapter<GroupInfo>() {
             // Missing fields fall back to their defaults through the synthetic constructor
             val localConstructor: Constructor<GroupInfo> = this.constructorRef
                 ?: GroupInfo::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Each set bit in mask0 makes the constructor use that parameter's default. With -1
             // the null extInfo is ignored, and the trailing null fills the marker slot.
             return localConstructor.newInstance(extInfo, mask0, null)

@@ -11,12 +11,12 @@ import com.hihonor.hos.confusion.AppServices
 import com.hihonor.hos.confusion.CardInfoWrapper
 import com.hihonor.hos.confusion.CheckAppPermissionCall
 import com.hihonor.hos.confusion.ExposureResultCallback
-import com.hihonor.hos.confusion.HosGlobal
+import com.hihonor.hos.confusion.HosGlobal2
 import com.hihonor.hos.confusion.InstallAppTask
 import com.hihonor.hos.confusion.IntResultCallback
+import com.hihonor.hos.confusion.ActionRemoteResult
 import com.hihonor.hos.confusion.OapCallbackLambda
 import com.hihonor.hos.confusion.OperationResUtil
-import com.hihonor.hos.confusion.QueueResultCallback
 import com.hihonor.hos.confusion.WcsCallbackLambda
 import com.hihonor.hos.utils.toJson
 import java.util.HashMap
@@ -72,7 +72,7 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
         // The pre-install collection runs on IO so the first caller of resourceModel is not held
         // up by it. With a null model the launch still starts but does nothing.
         MainScope().launch(Dispatchers.IO) {
-            resourceModel?.PreInstallAppCollector()
+            PreInstallAppCollector(resourceModel).collect()
         }
         resourceModel
     }
@@ -88,23 +88,23 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
         HosLogger.logError("OperationResUtil->AppInstallAbility-> start")
         val fakePreApps = PreInstallAppManager.getFakePreApps()
         val realPreApps = PreInstallAppManager.getRealPreApps()
-        val context = HosGlobal.instance.context
+        val context = HosGlobal2.instance.context
         // Read once for the whole loop and used by types "0" and "1". Type "2" checks its own
         // feature flag on each pass.
-        val isDownOrRecallSupported = OperationResUtil.isFeatureSupported("support_down_or_recall_app")
+        val isDownOrRecallSupported = OperationResUtil.hasHosManagerAbility("support_down_or_recall_app")
         // Left at the last entry looked at. If the loop finishes without returning, this is the
         // last index, not the index of the entry that set result.
         var index = -1
         var result = 10000
-        for (recallInfo in getRecallList().recallList) {
+        for (recallInfo in getRecallList().getRecallList()) {
             index++
-            when (recallInfo.recallType) {
+            when (recallInfo.getRecallType()) {
                 "0" -> {
                     if (!isDownOrRecallSupported) {
                         HosLogger.logError("OperationResUtil->AppInstallAbility->TYPE_RECALL result:400005, idx:$index")
                         return Pair(400005, index)
                     }
-                    val packageName = recallInfo.appInfoForPreload?.appPackName
+                    val packageName = recallInfo.getAppInfoForPreload()?.getAppPackName()
                     if (AppFilter.isAppInstalled(context, packageName, null)) {
                         HosLogger.logError("OperationResUtil->AppInstallAbility->TYPE_RECALL result:20026, idx:$index")
                         result = 20026
@@ -140,7 +140,7 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
                         )
                         return Pair(400005, index)
                     }
-                    val packageName = recallInfo.appInfoForUpdater?.appPackName
+                    val packageName = recallInfo.getAppInfoForUpdater()?.getAppPackName()
                     if (AppFilter.isAppInstalled(context, packageName, null)) {
                         HosLogger.logError(
                             "OperationResUtil->AppInstallAbility->TYPE_DOWNLOAD result:20026, idx:$index",
@@ -148,7 +148,7 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
                         result = 20026
                         continue
                     }
-                    val downloadAbility = OperationResUtil.getDownloadAbility()
+                    val downloadAbility = OperationResUtil.checkDownOrRecallAbility()
                     HosLogger.logError(
                         "OperationResUtil->AppInstallAbility->TYPE_DOWNLOAD result:$downloadAbility, idx:$index",
                     )
@@ -156,13 +156,13 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
                 }
 
                 "2" -> {
-                    if (!OperationResUtil.isFeatureSupported("support_honor_app_market_download_app")) {
+                    if (!OperationResUtil.hasHosManagerAbility("support_honor_app_market_download_app")) {
                         HosLogger.logError(
                             "OperationResUtil->AppInstallAbility->DOWNLOAD_APP_MARKET result:400005, idx:$index",
                         )
                         return Pair(400005, index)
                     }
-                    val packageName = recallInfo.appInfoForAGSdk?.appPackName
+                    val packageName = recallInfo.getAppInfoForAGSdk()?.getAppPackName()
                     if (AppFilter.isAppInstalled(context, packageName, null)) {
                         HosLogger.logError(
                             "OperationResUtil->AppInstallAbility->DOWNLOAD_APP_MARKET result:20026, idx:$index",
@@ -170,7 +170,7 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
                         result = 20026
                         continue
                     }
-                    val marketAbility = OperationResUtil.getAppMarketDownloadAbility()
+                    val marketAbility = OperationResUtil.checkAppMarketInstalled()
                     HosLogger.logError(
                         "OperationResUtil->AppInstallAbility->DOWNLOAD_APP_MARKET result:$marketAbility, idx:$index",
                     )
@@ -186,15 +186,14 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
                     // The task gets the whole resourceJson, not just this entry. The call blocks
                     // the calling thread for up to 200 ms. If no answer arrives by then, the
                     // seeded 10000 is returned.
-                    MainScope().launch(
-                        Dispatchers.IO,
-                        block = InstallAppTask(resourceJson, resultRef, startTime, callbackLatch, null),
-                    )
+                    MainScope().launch(Dispatchers.IO) {
+                        InstallAppTask(resourceJson, resultRef, startTime, callbackLatch).run()
+                    }
                     callbackLatch.await(200L, TimeUnit.MILLISECONDS)
                     val element = resultRef.element
                     HosLogger.logError(
                         "OperationResUtil->AppInstallAbility->else, params length: ${resourceJson?.length}" +
-                            ", retResult:$element, type:${recallInfo.recallType}, idx:$index",
+                            ", retResult:$element, type:${recallInfo.getRecallType()}, idx:$index",
                     )
                     return Pair(element, index)
                 }
@@ -226,11 +225,11 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
      * First entry whose recallType is the string "1". Types are stored as strings, so they are
      * compared with 1.toString().
      */
-    override fun getDownloadAppInfo(): IDownloadAppInfo? = recallList.recallList
-        .find { it.recallType == 1.toString() }?.appInfoForUpdater
+    override fun getDownloadAppInfo(): IDownloadAppInfo? = getRecallList().getRecallList()
+        .find { it.getRecallType() == 1.toString() }?.getAppInfoForUpdater()
 
-    override fun getRecallAppInfo(): IRecallAppInfo? = recallList.recallList
-        .find { it.recallType == 0.toString() }?.appInfoForPreload
+    override fun getRecallAppInfo(): IRecallAppInfo? = getRecallList().getRecallList()
+        .find { it.getRecallType() == 0.toString() }?.getAppInfoForPreload()
 
     /**
      * A null model or recall list still yields a wrapper, so callers can iterate it without null
@@ -283,8 +282,8 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
         return IconInfoResource(resourceModel?.iconInfo)
     }
 
-    override fun getAGSdkAppInfo(): IAGSdkAppInfo? = recallList.recallList
-        .find { it.recallType == 2.toString() }?.appInfoForAGSdk
+    override fun getAGSdkAppInfo(): IAGSdkAppInfo? = getRecallList().getRecallList()
+        .find { it.getRecallType() == 2.toString() }?.getAppInfoForAGSdk()
 
     /**
      * Click triggering is not supported here. This only logs.
@@ -443,14 +442,14 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
      */
     override fun openAppPermission(callback: IDownOrRecallCallback?) {
         val permissionData = isNeedInterceptClickEvent()
-        val recallInfo = recallList.recallList.getOrNull(permissionData.second)
-        when (recallInfo?.recallType) {
+        val recallInfo = getRecallList().getRecallList().getOrNull(permissionData.second)
+        when (recallInfo?.getRecallType()) {
             0.toString() -> {
                 callback?.onResult(-3, "IS_NOT_DOWN_APP", null)
             }
 
             1.toString() -> {
-                val url = recallInfo?.appInfoForUpdater?.permissionsUrl
+                val url = recallInfo?.getAppInfoForUpdater()?.getPermissionsUrl()
                 // Only https URLs are opened in a viewer. Any other URL falls through to the
                 // permission-list path.
                 if (!url.isNullOrEmpty() && url.startsWith("https://")) {
@@ -463,14 +462,14 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
                         // Needed when the global context is not an Activity, since Android
                         // requires a new task to start an activity from such a context.
                         intent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
-                        HosGlobal.instance.context?.startActivity(intent)
+                        HosGlobal2.instance.context?.startActivity(intent)
                         callback?.onResult(200, "IS_OK", null)
                     } catch (e: Exception) {
                         HosLogger.logInfo("openAppPermission->Url loading failed: $e")
                         callback?.onResult(-6, "IS_OPEN_APP_PERMISSION_FAILED", null)
                     }
                 } else {
-                    val permissionList = recallInfo?.appInfoForUpdater?.permissions
+                    val permissionList = recallInfo?.getAppInfoForUpdater()?.getPermissions()
                     if (!permissionList.isNullOrEmpty()) {
                         // Permissions are sent as one string joined by "**_**". For example, ["a",
                         // "b"] becomes "a**_**b".
@@ -479,7 +478,7 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
                             EnqueueRequest(
                                 "exeSfOpenAppPermission",
                                 permissions,
-                                QueueResultCallback(OapCallbackLambda(callback)),
+                                ActionRemoteResult(OapCallbackLambda(callback)),
                                 false,
                             ),
                             true,
@@ -503,16 +502,16 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
      * even if its landing page is null.
      */
     override fun getInstallAppH5(): String? {
-        recallList.recallList.forEach { recallInfo ->
-            when (recallInfo.recallType) {
+        getRecallList().getRecallList().forEach { recallInfo ->
+            when (recallInfo.getRecallType()) {
                 0.toString() -> {
-                    if ((PreInstallAppManager.moduleSupportedMap[recallInfo.appInfoForPreload?.appPackName] == true)) {
-                        return recallInfo.appInfoForPreload?.landingPageUrl
+                    if ((PreInstallAppManager.moduleSupportedMap[recallInfo.getAppInfoForPreload()?.getAppPackName()] == true)) {
+                        return recallInfo.getAppInfoForPreload()?.getLandingPageUrl()
                     }
                 }
 
                 1.toString() -> {
-                    return recallInfo.appInfoForUpdater?.landingPageUrl
+                    return recallInfo.getAppInfoForUpdater()?.getLandingPageUrl()
                 }
             }
         }
@@ -525,19 +524,19 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
      */
     override fun checkAppPermission(): Int {
         val permissionData = isNeedInterceptClickEvent()
-        val recallInfo = recallList.recallList.getOrNull(permissionData.second)
-        when (recallInfo?.recallType) {
+        val recallInfo = getRecallList().getRecallList().getOrNull(permissionData.second)
+        when (recallInfo?.getRecallType()) {
             0.toString() -> {
                 HosLogger.logError("CAP-> checkAppPermission TYPE_RECALL")
                 return -3
             }
 
             1.toString() -> {
-                val url = recallInfo?.appInfoForUpdater?.permissionsUrl
+                val url = recallInfo?.getAppInfoForUpdater()?.getPermissionsUrl()
                 if (!url.isNullOrEmpty() && url.startsWith("https://")) {
                     return 200
                 } else {
-                    val permissionList = recallInfo?.appInfoForUpdater?.permissions
+                    val permissionList = recallInfo?.getAppInfoForUpdater()?.getPermissions()
                     return if (!permissionList.isNullOrEmpty()) {
                         val permissions = permissionList.joinToString("**_**")
                         // Blocks the calling thread for up to 200 ms. If CheckAppPermissionCall
@@ -546,16 +545,9 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
                         val startTime = System.currentTimeMillis()
                         val resultRef = Ref.IntRef()
                         resultRef.element = -1
-                        MainScope().launch(
-                            Dispatchers.IO,
-                            block = CheckAppPermissionCall(
-                                permissions,
-                                resultRef,
-                                startTime,
-                                callbackLatch,
-                                null,
-                            ),
-                        )
+                        MainScope().launch(Dispatchers.IO) {
+                            CheckAppPermissionCall(permissions, resultRef, startTime, callbackLatch).execute()
+                        }
                         callbackLatch.await(
                             200L,
                             TimeUnit.MILLISECONDS,
@@ -582,17 +574,17 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
         HosLogger.logError("OperationResUtil->AppInstallAbility-> start")
         val fakePreApps = PreInstallAppManager.getFakePreApps()
         val realPreApps = PreInstallAppManager.getRealPreApps()
-        val context = HosGlobal.instance.context
-        val isDownOrRecallSupported = OperationResUtil.isFeatureSupported("support_down_or_recall_app")
+        val context = HosGlobal2.instance.context
+        val isDownOrRecallSupported = OperationResUtil.hasHosManagerAbility("support_down_or_recall_app")
         var result = 10000
-        for (recallInfo in getRecallList().recallList) {
-            when (recallInfo.recallType) {
+        for (recallInfo in getRecallList().getRecallList()) {
+            when (recallInfo.getRecallType()) {
                 "0" -> {
                     if (!isDownOrRecallSupported) {
                         HosLogger.logError("OperationResUtil->AppInstallAbility->TYPE_RECALL result:400005")
                         return 400005
                     }
-                    val packageName = recallInfo.appInfoForPreload?.appPackName
+                    val packageName = recallInfo.getAppInfoForPreload()?.getAppPackName()
                     if (AppFilter.isAppInstalled(context, packageName, null)) {
                         HosLogger.logError("OperationResUtil->AppInstallAbility->TYPE_RECALL result:20026")
                         result = 20026
@@ -621,29 +613,29 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
                         HosLogger.logError("OperationResUtil->AppInstallAbility->TYPE_DOWNLOAD result:400005")
                         return 400005
                     }
-                    val packageName = recallInfo.appInfoForUpdater?.appPackName
+                    val packageName = recallInfo.getAppInfoForUpdater()?.getAppPackName()
                     if (AppFilter.isAppInstalled(context, packageName, null)) {
                         HosLogger.logError("OperationResUtil->AppInstallAbility->TYPE_DOWNLOAD result:20026")
                         result = 20026
                         continue
                     }
-                    result = OperationResUtil.getDownloadAbility()
+                    result = OperationResUtil.checkDownOrRecallAbility()
                     HosLogger.logError("OperationResUtil->AppInstallAbility->TYPE_DOWNLOAD result:$result")
                     return result
                 }
 
                 "2" -> {
-                    if (!OperationResUtil.isFeatureSupported("support_honor_app_market_download_app")) {
+                    if (!OperationResUtil.hasHosManagerAbility("support_honor_app_market_download_app")) {
                         HosLogger.logError("OperationResUtil->AppInstallAbility->DOWNLOAD_APP_MARKET result:400005")
                         return 400005
                     }
-                    val packageName = recallInfo.appInfoForAGSdk?.appPackName
+                    val packageName = recallInfo.getAppInfoForAGSdk()?.getAppPackName()
                     if (AppFilter.isAppInstalled(context, packageName, null)) {
                         HosLogger.logError("OperationResUtil->AppInstallAbility->DOWNLOAD_APP_MARKET result:20026")
                         result = 20026
                         continue
                     }
-                    result = OperationResUtil.getAppMarketDownloadAbility()
+                    result = OperationResUtil.checkAppMarketInstalled()
                     HosLogger.logError("OperationResUtil->AppInstallAbility->DOWNLOAD_APP_MARKET result:$result")
                     return result
                 }
@@ -654,17 +646,16 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
                     val startTime = System.currentTimeMillis()
                     val resultRef = Ref.IntRef()
                     resultRef.element = 10000
-                    MainScope().launch(
-                        Dispatchers.IO,
-                        block = InstallAppTask(resourceJson, resultRef, startTime, callbackLatch, null),
-                    )
+                    MainScope().launch(Dispatchers.IO) {
+                        InstallAppTask(resourceJson, resultRef, startTime, callbackLatch).run()
+                    }
                     // Blocks for up to 200 ms. The seeded 10000 is returned when no answer
                     // arrives.
                     callbackLatch.await(200L, TimeUnit.MILLISECONDS)
                     result = resultRef.element
                     HosLogger.logError(
                         "OperationResUtil->AppInstallAbility->else, params length: ${resourceJson?.length}" +
-                            ", retResult:$result, type:${recallInfo.recallType}",
+                            ", retResult:$result, type:${recallInfo.getRecallType()}",
                     )
                     return result
                 }
@@ -680,7 +671,7 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
      */
     override fun checkWeChatPullAbility(): Int {
         val checkWeChatResult = if (OperationResUtil.isWeChatPullAbilitySupported) {
-            if (AppFilter.isAppInstalled(HosGlobal.instance.context, "com.tencent.mm", null)) {
+            if (AppFilter.isAppInstalled(HosGlobal2.instance.context, "com.tencent.mm", null)) {
                 200
             } else {
                 1003
@@ -703,7 +694,7 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
             EnqueueRequest(
                 "exeSfWeChatService",
                 resourceJson,
-                QueueResultCallback(WcsCallbackLambda(callback)),
+                ActionRemoteResult(WcsCallbackLambda(callback)),
                 false,
             ),
             true,
@@ -733,11 +724,11 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
         val downloadAppInfo = getDownloadAppInfo()
         val agSdkAppInfo = getAGSdkAppInfo()
         if (recallAppInfo != null) {
-            return recallAppInfo.appPackName
+            return recallAppInfo.getAppPackName()
         } else if (downloadAppInfo != null) {
-            return downloadAppInfo.appPackName
+            return downloadAppInfo.getAppPackName()
         } else if (agSdkAppInfo != null) {
-            return agSdkAppInfo.appPackName
+            return agSdkAppInfo.getAppPackName()
         }
         return null
     }
@@ -761,11 +752,11 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
         val downloadInfo = getDownloadAppInfo()
         val agSdkInfo = getAGSdkAppInfo()
         val isInstalled = if (preloadInfo != null) {
-            AppFilter.isAppInstalled(HosGlobal.instance.context, preloadInfo.appPackName, null)
+            AppFilter.isAppInstalled(HosGlobal2.instance.context, preloadInfo.getAppPackName(), null)
         } else if (downloadInfo != null) {
-            AppFilter.isAppInstalled(HosGlobal.instance.context, downloadInfo.appPackName, null)
+            AppFilter.isAppInstalled(HosGlobal2.instance.context, downloadInfo.getAppPackName(), null)
         } else {
-            AppFilter.isAppInstalled(HosGlobal.instance.context, agSdkInfo?.appPackName, null)
+            AppFilter.isAppInstalled(HosGlobal2.instance.context, agSdkInfo?.getAppPackName(), null)
         }
         return isInstalled
     }

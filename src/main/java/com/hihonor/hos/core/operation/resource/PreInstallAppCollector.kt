@@ -1,10 +1,10 @@
 package com.hihonor.hos.core.operation.resource
 
 import com.hihonor.hos.api.operation.model.ResourceModel
-import com.hihonor.hos.confusion.HosGlobal
+import com.hihonor.hos.confusion.HosGlobal2
 import unnamed.AppFilter
 import unnamed.HosLogger
-import unnamed.PreInstallAppHelper
+import unnamed.PreInstallAppManager
 
 class PreInstallAppCollector(private val resourceModel: ResourceModel?) {
     fun collect() {
@@ -21,16 +21,16 @@ class PreInstallAppCollector(private val resourceModel: ResourceModel?) {
         // Each package goes into exactly one of the three collections. Installed apps land in
         // installed whether recalled or not. A duplicate name is processed again.
         pkgList.forEach {
-            val isRecall = AppFilter.isRecallApp(HosGlobal.instance.context, it)
-            PreInstallAppHelper.isPreInstallAppMap[it] = isRecall
+            val isRecall = AppFilter.isRecallApp(HosGlobal2.instance.context, it)
+            PreInstallAppManager.isPreInstallAppMap[it] = isRecall
 
-            val isInstalledApp = AppFilter.isAppInstalled(HosGlobal.instance.context, it, null)
+            val isInstalledApp = AppFilter.isAppInstalled(HosGlobal2.instance.context, it, null)
             if (!isInstalledApp && !isRecall) {
-                PreInstallAppHelper.notInstalledNotRecall.add(it)
+                PreInstallAppManager.notInstalledNotRecall.add(it)
             } else if (!isInstalledApp && isRecall) {
-                PreInstallAppHelper.notInstalledRecall.add(it)
+                PreInstallAppManager.notInstalledRecall.add(it)
             } else {
-                PreInstallAppHelper.installed.add(it)
+                PreInstallAppManager.installed.add(it)
             }
         }
         HosLogger.logError("OperationResource->PreInstallAppHelper pkgList: $pkgList")

@@ -1,0 +1,13 @@
+package com.hihonor.hos.api.operation.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Operation-resource data read and written by AlgoInfoModelJsonAdapter; every field starts as null and
+ * keeps that value when its key is absent.
+ */
+@JsonClass(generateAdapter = true)
+class AlgoInfoModel {
+    var algoId: String? = null
+    var algoTraceId: String? = null
+}

@@ -1,0 +1,16 @@
+package com.hihonor.hos.api.operation.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Operation-resource data read and written by InstantLayoutInfoModelJsonAdapter; every field starts as null and
+ * keeps that value when its key is absent.
+ */
+@JsonClass(generateAdapter = true)
+class InstantLayoutInfoModel {
+    var typeEightInfo: TypeEightInfoModel? = null
+    var typeElevenInfo: TypeElevenInfoModel? = null
+    var typeNineInfo: TypeNineInfoModel? = null
+    var typeSevenInfo: TypeSevenInfoModel? = null
+    var typeTwoInfo: TypeTwoInfoModel? = null
+}

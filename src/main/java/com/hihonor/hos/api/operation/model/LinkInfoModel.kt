@@ -1,0 +1,12 @@
+package com.hihonor.hos.api.operation.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Operation-resource data read and written by LinkInfoModelJsonAdapter; every field starts as null and
+ * keeps that value when its key is absent.
+ */
+@JsonClass(generateAdapter = true)
+class LinkInfoModel {
+    var linkList: List<LinkMsgModel>? = null
+}

@@ -1,0 +1,13 @@
+package com.hihonor.hos.api.operation.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Operation-resource data read and written by PermissionModelJsonAdapter; every field starts as null and
+ * keeps that value when its key is absent.
+ */
+@JsonClass(generateAdapter = true)
+class PermissionModel {
+    var permissionDesc: String? = null
+    var permissionLabel: String? = null
+}

@@ -1,0 +1,45 @@
+package com.hihonor.mcs.intelligence.visionkit.data;
+
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
+
+/**
+ * The outcome of a vision kit call: a result code (0 or 200 for success, else the kit's error
+ * code) and the result data, which may be null.
+ */
+@Keep
+public class VisionResult<T> {
+    private int resultCode;
+    @Nullable
+    private T result;
+
+    public VisionResult() {
+    }
+
+    public VisionResult(int resultCode, @Nullable T result) {
+        this.resultCode = resultCode;
+        this.result = result;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    @Nullable
+    public T getResult() {
+        return result;
+    }
+
+    public void setResult(@Nullable T result) {
+        this.result = result;
+    }
+
+    @Override
+    public String toString() {
+        return "VisionResult{resultCode=" + resultCode + ", result=" + result + "}";
+    }
+}
