@@ -26,7 +26,7 @@ class RTLSupportImage : HwImageView {
     private fun init() {
         // In right-to-left locales, rotating 180° around Y mirrors the image horizontally. Every
         // constructor applies it.
-        context?.isRTLLanguage?.takeIf { it }?.run {
+        context?.isRTLLanguage()?.takeIf { it }?.run {
             rotationY = 180.0f
         }
     }

@@ -9,7 +9,7 @@ class DetailInfoEntity : MultiItemEntity {
     constructor(infoType: Int, info: String? = null) {
         this.infoType = infoType
         detailInfo = info
-        itemType = TYPE_DETAIL_INFO
+        type = TYPE_DETAIL_INFO
     }
 
     /**
@@ -18,10 +18,12 @@ class DetailInfoEntity : MultiItemEntity {
     constructor() {
         infoType = -1
         detailInfo = null
-        itemType = TYPE_DETAIL_DIVIDER
+        type = TYPE_DETAIL_DIVIDER
     }
 
-    override val itemType: Int
+    private val type: Int
+
+    override fun getItemType(): Int = type
 
     companion object {
         private const val TAG = "DetailInfoBean"

@@ -9,7 +9,7 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ExceptionLogger2;
 import unnamed.LogUtil2;
 
@@ -62,7 +62,7 @@ public class ResChangeReceiver extends BroadcastReceiver {
             intent.setPackage("com.hihonor.android.thememanager");
             intent.setAction(ACTION_RES_CHANGE);
             intent.putExtra(RES_TYPE, resType);
-            BroadcastHelper.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             ExceptionLogger2.logException(e, new StringBuilder("sendResChangeBroadcast fail:"), TAG);
         }
@@ -83,7 +83,7 @@ public class ResChangeReceiver extends BroadcastReceiver {
             // A res id makes receivers also call onResDeleted. An id of -1 looks the same as no
             // id.
             intent.putExtra(RES_ID, resId);
-            BroadcastHelper.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             ExceptionLogger2.logException(e, new StringBuilder("sendResChangeBroadcast fail:"), TAG);
         }
@@ -108,7 +108,7 @@ public class ResChangeReceiver extends BroadcastReceiver {
         // The listener is stored before registering, so the first delivered broadcast can reach
         // it.
         this.resChangeListener = resChangeListener;
-        BroadcastHelper.getInstance(ThemeManagerApp.getApp())
+        LocalBroadcastManager.getInstance(ThemeManagerApp.getApp())
                 .registerReceiver(this, buildIntentFilter());
     }
 
@@ -139,7 +139,7 @@ public class ResChangeReceiver extends BroadcastReceiver {
     public void unBind() {
         // After unregistering, the listener is cleared, and the null check in onReceive makes any
         // late delivery a no-op.
-        BroadcastHelper.getInstance(ThemeManagerApp.getApp())
+        LocalBroadcastManager.getInstance(ThemeManagerApp.getApp())
                 .unregisterReceiver(this);
         this.resChangeListener = null;
     }

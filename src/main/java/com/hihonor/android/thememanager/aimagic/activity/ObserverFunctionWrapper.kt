@@ -22,8 +22,7 @@ internal class ObserverFunctionWrapper(
     /**
      * The cast throws ClassCastException if function does not also implement FunctionDelegate.
      */
-    override val functionDelegate: kotlin.Function<*>
-        get() = function as kotlin.Function<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> = function as kotlin.Function<*>
 
     /**
      * Equality follows the delegate, so two wrappers around the same function compare equal and

@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 fun <T> Flow<T>.observerOnCreated(o: LifecycleOwner, block: (T) -> Unit) {
-    observer(o, Lifecycle.State.CREATED, this@observerOnCreated, block)
+    observer(o, Lifecycle.State.CREATED, block)
 }
 
 fun <T> Flow<T>.observerOnResumed(o: LifecycleOwner, block: (T) -> Unit) {
-    observer(o, Lifecycle.State.RESUMED, this@observerOnResumed, block)
+    observer(o, Lifecycle.State.RESUMED, block)
 }
 
 // Emits directly when already on the main thread, otherwise switches to the main dispatcher first.

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.aimagic.widget
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView
+import com.hihonor.android.thememanager.R
 
 // 空实现，用于屏蔽加载更多的逻辑
 class DummyLoadMore : LoadMoreView() {

@@ -1,16 +1,10 @@
 package com.hihonor.android.thememanager.overallretentiondialog.data
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Arity-1 reference to the MemberExpiringSoon constructor; invoke wraps the given state in a new
  * instance.
  */
 @Suppress("FunctionName")
-internal object VipPopCfgVMTypeMap2 : FunctionReferenceImpl(
-    1, DialogCfgType.MemberExpiringSoon::class.java, "<init>",
-    "<init>(Lcom/hihonor/android/thememanager/overallretentiondialog/data/VipPopState;)V",
-    0
-), Function1<VipPopState, DialogCfgType.MemberExpiringSoon> {
+internal object VipPopCfgVMTypeMap2 : Function1<VipPopState, DialogCfgType.MemberExpiringSoon> {
     override fun invoke(p0: VipPopState): DialogCfgType.MemberExpiringSoon = DialogCfgType.MemberExpiringSoon(p0)
 }

@@ -1,16 +1,10 @@
 package com.hihonor.android.thememanager.overallretentiondialog.data
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Arity-1 reference to the LimitedAccessExpired constructor; invoke wraps the given state in a new
  * instance.
  */
 @Suppress("FunctionName")
-internal object VipPopCfgVMTypeMap3 : FunctionReferenceImpl(
-    1, DialogCfgType.LimitedAccessExpired::class.java, "<init>",
-    "<init>(Lcom/hihonor/android/thememanager/overallretentiondialog/data/VipPopState;)V",
-    0
-), Function1<VipPopState, DialogCfgType.LimitedAccessExpired> {
+internal object VipPopCfgVMTypeMap3 : Function1<VipPopState, DialogCfgType.LimitedAccessExpired> {
     override fun invoke(p0: VipPopState): DialogCfgType.LimitedAccessExpired = DialogCfgType.LimitedAccessExpired(p0)
 }

@@ -40,7 +40,7 @@ class SynthesisAdapter(
     fun setItemClickListener(listener: ProviderClickListener) {
         for (index in 0 until providers.size()) {
             val key = providers.keyAt(index)
-            providers.valueAt(index).itemClickListener = listener
+            providers.valueAt(index).setItemClickListener(listener)
         }
     }
 }

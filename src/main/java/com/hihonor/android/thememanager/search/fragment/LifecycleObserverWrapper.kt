@@ -18,7 +18,7 @@ internal class LifecycleObserverWrapper(
     /**
      * function must be a FunctionDelegate, otherwise this cast throws.
      */
-    override val functionDelegate: kotlin.Function<*> get() = function as kotlin.Function<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> = function as kotlin.Function<*>
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 

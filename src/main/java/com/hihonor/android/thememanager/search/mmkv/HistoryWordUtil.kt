@@ -91,7 +91,7 @@ object HistoryWordUtil {
         var words = ""
         try {
             words = MMKVManager.getInstance()
-                .decodeString(SEARCH_HISTORY_KEY, "")
+                .decodeString(SEARCH_HISTORY_KEY, "") ?: ""
             return Gson().fromJson(words, object : TypeToken<List<SearchWord>>() {}.type)
         } catch (e: ConcurrentModificationException) {
             LogUtil.error(TAG, "ConcurrentModificationException")

@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.support.server
 /**
  * Unchecked input: every reference field may be null, and resourceType is still a raw Int.
  */
-private data class ApplyResourceParamsNoCheck(
+internal data class ApplyResourceParamsNoCheck(
         val resourceType: Int,
         val title: String?,
         val designer: String?,

@@ -85,11 +85,11 @@ class LoadDataStatusView @JvmOverloads constructor(
     }
 
     fun getEmptyTextView(): HwTextView {
-        return binding.tvEmpty
+        return binding.secondText
     }
 
     fun getEmptyImageView(): HwImageView {
-        return binding.ivEmpty
+        return binding.firstImage
     }
 
     fun getState(): State {
@@ -103,11 +103,11 @@ class LoadDataStatusView @JvmOverloads constructor(
     }
 
     fun setEmptyImageResId(@DrawableRes resId: Int) {
-        binding.ivEmpty.setImageResource(resId)
+        binding.firstImage.setImageResource(resId)
     }
 
     fun setEmptyText(text: String) {
-        binding.tvEmpty.text = text
+        binding.secondText.text = text
     }
 
     /**
@@ -115,7 +115,7 @@ class LoadDataStatusView @JvmOverloads constructor(
      */
     fun setOnlyLightMode() {
         binding.firstText.setTextColor(context.getColor(R.color.black))
-        binding.tvEmpty.setTextColor(context.getColor(R.color.black))
+        binding.secondText.setTextColor(context.getColor(R.color.black))
         binding.fourthText.setTextColor(context.getColor(R.color.black))
         binding.thirdImage.setColorFilter(
             context.getColor(R.color.black), PorterDuff.Mode.SRC_IN

@@ -6,7 +6,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import unnamed.DateHelper
+import com.blankj.utilcode.util.TimeUtils
 
 /**
  * description 默认配置信息模型
@@ -26,7 +26,7 @@ class VipDefaultConfigDataSource {
             1 -> {
                 // If string2Date returns null for the deadline, !! throws here. The same applies
                 // to vipType 3 below.
-                val millis = DateHelper.string2Date(deadline)!!
+                val millis = TimeUtils.string2Date(deadline)!!
                 // The two ranges do not overlap (1..6 and 7..14 days). A remainder of 0 days, or
                 // 15 days or more, falls through to false.
                 return when {
@@ -49,7 +49,7 @@ class VipDefaultConfigDataSource {
             // vip-到期
             3 -> {
                 // 最后一天需要每天提醒
-                var millis = DateHelper.string2Date(deadline)!!
+                var millis = TimeUtils.string2Date(deadline)!!
                 // 当月，VIP失效，每天触发一次
                 return isTodayIsLastExpireDay(millis) &&
                         isFirstStartInDay("VIP_TYPE_EXPIRE_CHECK_IN_MONTH")
@@ -92,11 +92,11 @@ class VipDefaultConfigDataSource {
      */
     fun isFirstStartInNDays(key: String, delayDays: Long): Boolean {
         var getTime = MMKVManager.getInstance().decodeLong(key, 0)
-        var lastDate = DateHelper.millis2Date(getTime)
-        val currentDate1 = DateHelper.getNowDate()
-        val curTime = DateHelper.date2Millis(currentDate1)
-        var oldDays = DateHelper.getDate(lastDate, delayDays, 86400000)
-        var oldTime = DateHelper.date2Millis(oldDays)
+        var lastDate = TimeUtils.millis2Date(getTime)
+        val currentDate1 = TimeUtils.getNowDate()
+        val curTime = TimeUtils.date2Millis(currentDate1)
+        var oldDays = TimeUtils.getDate(lastDate, delayDays, 86400000)
+        var oldTime = TimeUtils.date2Millis(oldDays)
         // Reaching exactly oldTime counts as due. The stored time becomes now, not oldTime, so the
         // next interval starts from this call.
         if (curTime >= oldTime) {
@@ -136,9 +136,9 @@ class VipDefaultConfigDataSource {
      * @return 距离到期时间为：0 <= X <= n天
      */
     fun isRemindInNDays(n: Long, targetDate: Date): Boolean {
-        val value = DateHelper.getTimeSpan(
+        val value = TimeUtils.getTimeSpan(
             targetDate,
-            DateHelper.getNowDate(),
+            TimeUtils.getNowDate(),
             86400000
         )
         // Both ends are inclusive. With n = 7, a span of 0 and a span of 7 both return true.
@@ -154,9 +154,9 @@ class VipDefaultConfigDataSource {
     fun isTodayIsLastExpireDay(expireDate: Date): Boolean {
         // Only the day of the month is compared, so month and year are ignored. An expiry on the
         // 5th matches the 5th of any month.
-        val format: DateFormat = DateHelper.getSafeDateFormat("dd")
+        val format: DateFormat = TimeUtils.getSafeDateFormat("dd")
         val expireDay = format.format(expireDate)
-        val today: String = format.format(DateHelper.getNowDate())
+        val today: String = format.format(TimeUtils.getNowDate())
         return expireDay == today
     }
 
@@ -168,7 +168,7 @@ class VipDefaultConfigDataSource {
      */
     fun remindDays(targetDate: Date): Long {
         // 86400000 ms is one day (24 * 60 * 60 * 1000).
-        return DateHelper.getTimeSpan(targetDate, DateHelper.getNowDate(), 86400000)
+        return TimeUtils.getTimeSpan(targetDate, TimeUtils.getNowDate(), 86400000)
     }
 
     companion object {

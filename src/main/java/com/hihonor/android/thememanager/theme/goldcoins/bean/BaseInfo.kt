@@ -24,7 +24,7 @@ open class BaseInfo : Parcelable {
      * resultCode takes precedence over code. Only null is skipped, so an empty resultCode still
      * wins. Returns "" if both are null.
      */
-    fun getCodeStr(): String {
+    val codeStr: String get() {
         if (resultCode != null) {
             return resultCode!!
         }
@@ -37,7 +37,7 @@ open class BaseInfo : Parcelable {
     /**
      * Same order as getCodeStr: resultInfo, then message, then "".
      */
-    fun getMessageStr(): String {
+    val messageStr: String get() {
         if (resultInfo != null) {
             return resultInfo!!
         }

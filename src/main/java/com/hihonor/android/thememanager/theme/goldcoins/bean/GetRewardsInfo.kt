@@ -10,11 +10,11 @@ data class GetRewardsInfo(
      * True only for code "400" with the matching errCode. A null errorInfo gives false.
      */
     fun failedByTasksLimit(): Boolean {
-        return "400" == getCodeStr() && "E00020012" == errorInfo?.errCode
+        return "400" == codeStr && "E00020012" == errorInfo?.errCode
     }
 
     fun failedByRechargeUnknown():Boolean {
-        return "400" == getCodeStr() && "E00020017" == errorInfo?.errCode
+        return "400" == codeStr && "E00020017" == errorInfo?.errCode
     }
 
 }

@@ -45,7 +45,7 @@ import unnamed.LogUtil2;
 import unnamed.IntParser;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.NotifyManager;
-import unnamed.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.PackageChecksums;
 import unnamed.DecryptFileHelper;
 
@@ -520,7 +520,7 @@ public class TryOutTimeFenceService extends Service {
                 intent.putExtra("service_id", serviceId);
                 // Delivery is limited to this app's own package.
                 intent.setPackage(this.getPackageName());
-                boolean broadCastResult = BroadcastHelper.getInstance(this).sendBroadcast(intent);
+                boolean broadCastResult = LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 // When the broadcast call reports false, the online page is opened instead: the
                 // font page for type 2 and the theme page otherwise. With serviceId 0 there is
                 // nothing to open, so this step is skipped.
