@@ -70,7 +70,7 @@ import unnamed.LiveWallpaperHelper;
 import unnamed.LogConcatHelper;
 import unnamed.LogUtil;
 import unnamed.MainThreadPoster;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ModuleInfoHelper;
 import unnamed.RingtoneThemeHelper;
 import unnamed.ShellUtils;
@@ -768,7 +768,7 @@ public class ThemeService extends ThemeJobIntentService {
         }
         // The finish message is posted even when the scan throws. Because it is sticky,
         // subscribers that register later still receive it.
-        MessageBus.getDefault().postSticky(new ScanThemeFinishMsg(true));
+        EventBus.getDefault().postSticky(new ScanThemeFinishMsg(true));
         LogUtil.info(TAG, "end scanAllTheme ");
     }
 

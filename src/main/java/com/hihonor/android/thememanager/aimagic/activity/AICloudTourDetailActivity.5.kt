@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import unnamed.ClickThrottle
 import unnamed.DownloadItemController
 import unnamed.LogUtil
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 
 @NBSInstrumented
 @Route(path = "/theme/AiCloudTourDetailActivity")
@@ -63,7 +63,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(), BaseQuickAdapter.OnIt
         getMViewModel().deleteProduct.observe(this) {
             showProgressDialog(false)
             if (it) {
-                MessageBus.getDefault().post(CyberChangeMsg(1, currentInfo))
+                EventBus.getDefault().post(CyberChangeMsg(1, currentInfo))
                 finish()
             }
             // This is the negation of the check above, so exactly one branch runs per result.
@@ -75,9 +75,9 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(), BaseQuickAdapter.OnIt
             // The message code depends on whether any AI content is still generating for the
             // current item.
             if (currentInfo?.hasGeneratingAIContent() == true) {
-                MessageBus.getDefault().post(CyberChangeMsg(3, currentInfo))
+                EventBus.getDefault().post(CyberChangeMsg(3, currentInfo))
             } else {
-                MessageBus.getDefault().post(CyberChangeMsg(4, currentInfo))
+                EventBus.getDefault().post(CyberChangeMsg(4, currentInfo))
             }
         }
 
@@ -90,7 +90,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(), BaseQuickAdapter.OnIt
                 // re-uploading the task image.
                 currentInfo?.forceUpdateFile = false
                 it.second?.let { info ->
-                    MessageBus.getDefault().post(CyberChangeMsg(3, info))
+                    EventBus.getDefault().post(CyberChangeMsg(3, info))
                     showData(info)
                 }
             } else {
@@ -102,7 +102,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(), BaseQuickAdapter.OnIt
             showProgressDialog(false)
             if (it.first == "0") {
                 it.second?.let { info ->
-                    MessageBus.getDefault().post(CyberChangeMsg(3, info))
+                    EventBus.getDefault().post(CyberChangeMsg(3, info))
                     // This branch checks currentInfo before showData(info) runs. For subtype 2 the
                     // old unlock-video download and edit mode are cleared first, so they don't
                     // carry over to the new result.

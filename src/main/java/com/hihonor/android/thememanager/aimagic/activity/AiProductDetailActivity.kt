@@ -56,7 +56,7 @@ import unnamed.ClickThrottle
 import unnamed.ErrorLogger4
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.MobileInfo
 import unnamed.NetWorkUtil
 import unnamed.ScreenUtils2
@@ -951,7 +951,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
      */
     private fun onGenerateResult(info: TemplateInfo?) {
         LogUtil2.info(TAG, "onGenerateResult: productId=${info?.productId}")
-        MessageBus.getDefault().post(CyberChangeMsg(3, info))
+        EventBus.getDefault().post(CyberChangeMsg(3, info))
         showData(info)
     }
 

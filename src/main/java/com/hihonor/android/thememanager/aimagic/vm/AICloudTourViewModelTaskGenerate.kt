@@ -10,7 +10,7 @@ import com.hihonor.android.thememanager.aimagic.utils.emitOnMain
 import com.hihonor.android.thememanager.push.PushManager
 import kotlinx.coroutines.CoroutineScope
 import unnamed.KeyValueStore
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 
 private const val TAG = "AICloudTourViewModel_TAG"
 
@@ -69,7 +69,7 @@ private suspend fun AICloudTourViewModel.taskGenerate(isRetry: Boolean, aiTaskId
                     // The generation count is stored per user, starting from 0.
                     val oldNumber = KeyValueStore.getInt("ai_number_${AccountManager.getUserId()}", 0)
                     KeyValueStore.writeInt("ai_number_${AccountManager.getUserId()}", oldNumber + 1)
-                    MessageBus.getDefault().post(GenerateFinishMsg(mTaskId!!))
+                    EventBus.getDefault().post(GenerateFinishMsg(mTaskId!!))
                     MMKVManager.getInstance().encode("ai_generate_time", System.currentTimeMillis())
                     MMKVManager.getInstance().encode("ai_generate_product", mTaskId)
                 } catch (e: Throwable) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.LogUtil2
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * @Description: 详情页状态驱动
@@ -69,7 +69,7 @@ class AiProductDetailViewModel(
                 // productStatus == 3 时通过事件总线发送消息
                 val productStatus = info.productStatus
                 if (productStatus == 3) {
-                    MessageBus.getDefault().post(CyberChangeMsg(6, info))
+                    EventBus.getDefault().post(CyberChangeMsg(6, info))
                 }
                 syncStateFromInfo(info)
                 dataApplied = true

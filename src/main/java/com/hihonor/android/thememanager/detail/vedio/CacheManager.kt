@@ -1,13 +1,13 @@
 package com.hihonor.android.thememanager.detail.vedio
 
 import android.content.Context
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.FileUtil2
 import java.io.File
-import unnamed.CacheDatabaseProvider
-import unnamed.SizeLimitedCacheEvictor
 
 object CacheManager {
     private val LOCK = ByteArray(0)
@@ -25,7 +25,7 @@ object CacheManager {
                     val file = File(FileUtil2.getFileCanonicalPath(ThemeManagerApp.app.cacheDir),
                         "exo_thememanager_cache")
                     // Cache is limited to 200 MB
-                    instance = SimpleCache(file, SizeLimitedCacheEvictor(200L * 1024 * 1024), CacheDatabaseProvider(context))
+                    instance = SimpleCache(file, LeastRecentlyUsedCacheEvictor(200L * 1024 * 1024), StandaloneDatabaseProvider(context))
                 }
             }
         }

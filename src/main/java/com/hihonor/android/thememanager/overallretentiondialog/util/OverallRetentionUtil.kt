@@ -9,6 +9,8 @@ import android.os.LocaleList
 import android.provider.Settings
 import android.view.View
 import android.view.ViewOutlineProvider
+import androidx.core.text.BidiFormatter
+import androidx.core.text.TextDirectionHeuristicsCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
@@ -27,9 +29,7 @@ import com.hihonor.android.thememanager.overallretentiondialog.data.OverallReten
 import com.hihonor.android.thememanager.overallretentiondialog.data.PushData
 import jp.wasabeef.glide.transformations.BlurTransformation
 import unnamed.AnalyticsUtils
-import unnamed.BidiTextWrapper
 import unnamed.LogUtil2
-import unnamed.TextDirectionRules
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -110,9 +110,9 @@ object OverallRetentionUtil {
             "type: $type, needSetDirection: $needSetDirection, forceLtr: $forceLtr"
         )
         return if (forceLtr) {
-            BidiTextWrapper
+            BidiFormatter
                 .getInstance(false)
-                .unicodeWrap(text, TextDirectionRules.LTR)
+                .unicodeWrap(text, TextDirectionHeuristicsCompat.LTR)
         } else {
             text
         }
