@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -11,7 +13,7 @@ public final class CpRequest implements TextSource {
 
     public CpRequest(@NotNull String method, @Nullable String params) {
         // method must be non-null; params may be null.
-        KotlinIntrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         this.method = method;
         this.params = params;
     }
@@ -40,10 +42,10 @@ public final class CpRequest implements TextSource {
             return false;
         }
         CpRequest that = (CpRequest) other;
-        if (!KotlinIntrinsics.areEqual(this.method, that.method)) {
+        if (!Intrinsics.areEqual(this.method, that.method)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.params, that.params)) {
+        if (!Intrinsics.areEqual(this.params, that.params)) {
             return false;
         }
         return true;

@@ -14,7 +14,7 @@ public final class HosLogger {
     @NotNull
     public static final HosLogger INSTANCE = new HosLogger();
 
-    public static void logInfo(@Nullable String str, @NotNull Object... objArr) {
+    public static void logInfo(@Nullable String str, Object... objArr) {
         // args must not be null, while the message itself may be.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         // The args are copied into a fresh array, so later changes the caller makes to its own
@@ -25,7 +25,7 @@ public final class HosLogger {
         );
     }
 
-    public static void logWarning(@Nullable String str, @NotNull Object... objArr) {
+    public static void logWarning(@Nullable String str, Object... objArr) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         com.hihonor.hos.confusion.a1.a.b(
                 TextConcat.concat("log_hos_sdk->", str),
@@ -33,7 +33,7 @@ public final class HosLogger {
         );
     }
 
-    public static void logError(@Nullable String str, @NotNull Object... objArr) {
+    public static void logError(@Nullable String str, Object... objArr) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
         com.hihonor.hos.confusion.a1.a.c(
                 TextConcat.concat("log_hos_sdk->", str),

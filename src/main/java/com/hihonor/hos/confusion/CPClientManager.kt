@@ -30,7 +30,7 @@ class CPClientManager {
         }
         // Any Throwable from the URI lookup or the provider call, such as an unknown authority,
         // becomes 307.
-        return runCatching {
+        return runCatching<CPResponse<String?>> {
             val uri = HosSdkUtil.instance.getCommonProviderUri(HosGlobal2.instance.context)
             if (uri.isBlank()) CPResponse<String?>(
                 256,

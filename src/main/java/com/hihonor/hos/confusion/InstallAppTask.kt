@@ -28,7 +28,7 @@ class InstallAppTask(
                     response.code,
                     response.message,
                     response.data?.let {
-                        val adapter: JsonAdapter<Any> = MoshiHolder.moshiBuild.adapter<Any>(
+                        val adapter: JsonAdapter<Any> = MoshiHolder.moshi.adapter<Any>(
                                 object : TypeToken<Int?>() {}.type)
                         adapter.fromJson(it)
                     }

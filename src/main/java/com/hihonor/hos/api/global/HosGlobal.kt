@@ -51,7 +51,7 @@ object HosGlobal {
         val operationResource = OperationResourceImpl(resourceJsonStr)
         var valid: Boolean
         try {
-            valid = (operationResource.getResourceModel() != null)
+            valid = (operationResource.resourceModel != null)
         } catch (ex: Exception) {
             valid = false
             AppLogger.logError(

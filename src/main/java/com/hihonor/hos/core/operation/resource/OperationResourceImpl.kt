@@ -321,7 +321,7 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
      * has not answered within 500 ms. Otherwise the code delivered through IntResultCallback is
      * returned.
      */
-    override suspend fun recordExposureEvent(exposureData: ExposureData): Int? {
+    override suspend fun recordExposureEvent(exposureData: ExposureData): Int {
         HosLogger.logInfo("recordExposureEvent->event:%s", exposureData)
         val resultCode = try {
             // On timeout the waiting coroutine is cancelled and resumed with the exception caught
@@ -670,7 +670,7 @@ class OperationResourceImpl(val resourceJson: String?) : OperationResource() {
      * otherwise.
      */
     override fun checkWeChatPullAbility(): Int {
-        val checkWeChatResult = if (OperationResUtil.isWeChatPullAbilitySupported) {
+        val checkWeChatResult = if (OperationResUtil.isWeChatPullAbilitySupported()) {
             if (AppFilter.isAppInstalled(HosGlobal2.instance.context, "com.tencent.mm", null)) {
                 200
             } else {
