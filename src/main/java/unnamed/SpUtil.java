@@ -19,9 +19,12 @@ public final class SpUtil {
         return INSTANCE;
     }
 
+    private static String fileName(Context context, String fileName) {
+        return fileName != null ? fileName : context.getPackageName() + "_preferences";
+    }
+
     private static SharedPreferences prefs(Context context, String fileName) {
-        String name = fileName != null ? fileName : context.getPackageName() + "_preferences";
-        return context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        return context.getApplicationContext().getSharedPreferences(fileName(context, fileName), Context.MODE_PRIVATE);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
@@ -45,10 +48,10 @@ public final class SpUtil {
     }
 
     public static void save(Context context, String fileName, String key, String value) {
-        prefs(context, fileName).edit().putString(key, value).apply();
+        SharedPrefsUtil.putString(context, fileName(context, fileName), key, value);
     }
 
     public static String getString(Context context, String fileName, String key, String defaultValue) {
-        return prefs(context, fileName).getString(key, defaultValue);
+        return SharedPrefsUtil.getString(context, fileName(context, fileName), key, defaultValue);
     }
 }
