@@ -23,11 +23,7 @@ public final class LogHelper2 {
     // ---- building strings ----
 
     public static String concat(Object... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (Object part : parts) {
-            sb.append(part);
-        }
-        return sb.toString();
+        return StringFormatter.concat(parts);
     }
 
     public static String concat(StringBuilder sb, String text, int value) {
