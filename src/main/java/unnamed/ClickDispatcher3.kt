@@ -61,7 +61,7 @@ class ClickDispatcher3(
             // Here the roles are swapped compared with most branches: first is the activity and
             // second is the IntRef.
             val idx = this.second as Ref.IntRef
-            val activity = this.first as OnlinePreviewBaseActivity
+            val activity = this.first as OnlinePreviewBaseActivity<*>
             OnlinePreviewBaseActivity.onPreviewDialogClick(activity, idx, dialog, which)
         }
         6 -> {

@@ -196,6 +196,11 @@ public class AccountDialogFragment extends DialogFragment {
 
     }
 
+    public static void onAccountDialogClick(AccountDialogFragment fragment, FragmentActivity activity,
+            DialogInterface dialog, int which) {
+        fragment.noSignDialogClick(activity, dialog, which);
+    }
+
     /**
      * @param activity -
      * @param dialog - dialog

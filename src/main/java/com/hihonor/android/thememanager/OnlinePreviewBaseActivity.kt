@@ -79,6 +79,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import hihonor.android.widget.HwToolbar
 import java.text.NumberFormat
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdSupportUtils
@@ -2312,6 +2313,10 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             activity.mVipBtn?.textSize?.let {
                 activity.mBuyBtn?.setAutoTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
+        }
+        @JvmStatic
+        fun onPreviewDialogClick(activity: OnlinePreviewBaseActivity<*>, type: Ref.IntRef, dialogInterface: DialogInterface?, i: Int) {
+            freeReceiveDialogPositive(type.element, activity, dialogInterface!!, i)
         }
         private fun freeReceiveDialogPositive(type: Int, activity: OnlinePreviewBaseActivity<*>, dialogInterface: DialogInterface, i: Int) {
             // Type 1 buys with coins. Any other type records the gold-coin click and opens the

@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.dialog
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 
@@ -44,5 +45,12 @@ public class ChildModeDialogFactory : DialogFactory {
         val create = builder.create()
         create.setCanceledOnTouchOutside(false)
         return create
+    }
+
+    companion object {
+        @JvmStatic
+        fun onChildModeDialogClick(listener: DialogClickListener, data: Any?, dialog: DialogInterface?, which: Int) {
+            listener.onClick(0, data)
+        }
     }
 }

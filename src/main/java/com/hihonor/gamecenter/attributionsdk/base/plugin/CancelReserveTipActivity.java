@@ -84,6 +84,11 @@ public class CancelReserveTipActivity extends Activity {
     /**
      * 点击cancel reserve执行取消预约流程
      */
+    public static void handlePositiveClick(CancelReserveTipActivity activity, String packageName,
+            DialogInterface dialog, int which) {
+        activity.cancelReserveTask(packageName, dialog, which);
+    }
+
     private void cancelReserveTask(String packageName, DialogInterface dialog, int which) {
         // Cancels the reservation, then closes the activity. The activity exists only to host this
         // dialog.

@@ -77,6 +77,15 @@ class NativePageViewModel : BaseNativeViewModel() {
 
     companion object {
 
+        @JvmStatic
+        fun onNativePageDialogClick(viewModel: NativePageViewModel, activity: Activity, dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+            viewModel.isKickDialogShow = false
+            SocketReconnectGuard.clearKickedOut("NativePageViewModel#kickDialogExit")
+            ModuleSharedComponents.logger.i("NativePageViewModel", "退出小窝")
+            activity.finish()
+        }
+
         const val TAG = "NativePageViewModel"
         private const val MAX_RETRY_COUNT = 3
     }
