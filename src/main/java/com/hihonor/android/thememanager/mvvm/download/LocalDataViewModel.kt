@@ -12,7 +12,7 @@ import unnamed.SingleLiveEvent
  * Loads downloaded items of one resource type and publishes the list through localData.
  */
 class LocalDataViewModel(app: Application) : BaseViewModel<MyDownloadSource>(app) {
-    val source: MyDownloadSource = MyDownloadSource()
+    override val source: MyDownloadSource = MyDownloadSource()
 
     companion object {
         const val LOAD_BY_DATABASE_CHANGE = 0
