@@ -80,7 +80,7 @@ import unnamed.AppForegroundUtils
 import unnamed.BaseAmsUpdateEvent
 import unnamed.LogUtil
 import unnamed.SingleLiveEvent
-import unnamed.isDemoVersion
+import unnamed.HttpUtils.isDemoVersion
 
 class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
 
@@ -143,7 +143,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
      * This is evaluated once, against whichever activity is last when first read.
      */
     val isDeviceBlurAbilityOn: Boolean by lazy {
-        HnBlurBasePattern(ActivityMgr.lastActivity).isDeviceBlurAbilityOn
+        HnBlurBasePattern(ActivityMgr.getLastActivity()).isDeviceBlurAbilityOn
     }
 
     val broadcast = BroadcastCenter()
@@ -394,7 +394,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
             if (taskHelper.isPushOpen() || GrsHelper.isChina) {
                 onPersonalContentTask()
             } else {
-                val pushRecord = taskHelper.getPushRecord(init = true)
+                val pushRecord = taskHelper.getPushRecord(isRefreshNow = true)
                 if (pushRecord == null) {
                     onPersonalContentTask()
                 } else {
@@ -426,7 +426,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
                 Box.once(_europeUmpDialog, "")
                 return@launch
             }
-            val pushRecord = taskHelper.getPushRecord(init = true)
+            val pushRecord = taskHelper.getPushRecord(isRefreshNow = true)
             if (pushRecord == null) {
                 Box.once(_europeUmpDialog, "")
                 return@launch
@@ -451,23 +451,23 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun onPersonalContentTask(): Job = viewModelScope.launch {
-        val cr = taskHelper.getContentRecord(init = true)
+        val cr = taskHelper.getContentRecord(isRefreshNow = true)
 
         // Personalised content is forced open only when none of these hold: a China region, an
         // overseas minor, a missing record, a non-zero mark, or content already enabled. Ads are
         // forced as well, except in Europe.
         val protectMode =
-            GrsHelper.isChinaByAsk() || AccountManager.isOverseaMinor() || cr == null || cr.mark != 0L || cr.enable
+            GrsHelper.isChinaByAsk || AccountManager.isOverseaMinor() || cr == null || cr.mark != 0L || cr.enable
         if (!protectMode) {
-            taskHelper.forceContent(mustBeOpen = true)
+            taskHelper.forceContent(input = true)
             if (GrsHelper.areaCountryGroup != Const.AREA.EUROPE) {
-                taskHelper.forceAd(mustBeOpen = true)
+                taskHelper.forceAd(input = true)
             }
         }
 
         // The record is read again after the possible forcing, so personalContentSwitch holds the
         // value in effect now.
-        val contentRecord = taskHelper.getContentRecord(init = false)
+        val contentRecord = taskHelper.getContentRecord(isRefreshNow = false)
         if (contentRecord != null) {
             personalContentSwitch = contentRecord.enable
             LogUtil.info(TAG, "onPersonalContentTask -- onCheckBaseAmsTask")
@@ -656,7 +656,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
         val bottomTabLocal = dao.remoteBottomTab()
         val localBottomTabData = dao.countBottomTabConfig(isSupport, bottomTabLocal)
 
-        BottomNavigationImgUtil.bottomTabConfig
+        BottomNavigationImgUtil.getBottomTabConfig()
 
         // 通知主线程更新UI
         withContext(Dispatchers.Main) {
@@ -788,7 +788,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
                 // current id means the account was switched while the app was stopped. Clearing it
                 // makes the reset happen once per switch.
                 if (!com.hihonor.android.magicui.box.Box.isNull(recordUserID) && recordUserID != accountId) {
-                    VipIdentityReminderManager.getInstance().resetManager()
+                    VipIdentityReminderManager.instance.resetManager()
                     recordUserID = ""
                     onCheckPushReportTask()
                 }
@@ -802,7 +802,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
         _DoCheckLogin.value = LoginCheckState.CHECK_ED
         isLoginRecord = nowIsLogin
         if (nowIsLogin) {
-            VipIdentityReminderManager.getInstance().resetManager()
+            VipIdentityReminderManager.instance.resetManager()
             val accountManager = AccountManager
             var countryGrs: String? = null
             var countryService: String? = null
@@ -811,17 +811,17 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
             var i = 0
             // 等待服务地国家码就绪，最多三次
             while (i < 3) {
-                countryService = accountManager.serviceCountryCode
+                countryService = accountManager.getServiceCountryCode()
                 if (countryService.isNullOrBlank()) {
                     delay(500)
                 }
                 i++
             }
-            countryGrs = GrsHelper.getIssueCountry()
+            countryGrs = GrsHelper.issueCountry
             val accountId: String? = accountManager.getUserId()
             // The child protection check starts here only when the issue country matches the
             // service country and a user id is present.
-            if (countryGrs == accountManager.serviceCountryCode && !com.hihonor.android.magicui.box.Box.isNull(accountId)) {
+            if (countryGrs == accountManager.getServiceCountryCode() && !com.hihonor.android.magicui.box.Box.isNull(accountId)) {
                 onChildTask()
             }
             onCheckPushReportTask()
@@ -918,7 +918,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
         val context = getApplication<ThemeManagerApp>()
         val systemInfo = utils.queryUpdateInfoFromSystemUpdater(context)
         val appInfo = utils.queryUpdateInfoFromAppMarket(context)
-        val activity = ActivityMgr.lastActivity
+        val activity = ActivityMgr.getLastActivity()
         utils.checkUpdateAndShowRemindAutoCheck(activity, systemInfo, appInfo)
     }
 

@@ -91,7 +91,7 @@ abstract class SubTabBaseActivity : AmsAC() {
     /**
      * Shown on whichever activity is on top; with no top activity nothing is shown.
      */
-    private fun onChildDialog(type: ChildProtectionType) {
+    fun onChildDialog(type: ChildProtectionType) {
         LogUtil.info("SubTabBaseActivity", "onChildDialog type=$type")
         val currentActivity: Activity? = ActivityMgr.getTopActivity()
         currentActivity?.let {
@@ -120,51 +120,18 @@ abstract class SubTabBaseActivity : AmsAC() {
             val state = Lifecycle.State.CREATED
             // Each collector runs while the activity is at least CREATED, so it keeps running
             // until destroy and restarts if the activity is recreated.
+            val owner = this
+            lifecycleScope.launch { observeAllView(owner, state, model.loading) }
+            lifecycleScope.launch { observeSignCheck(owner, state, model.checkSign) }
+            lifecycleScope.launch { observeSignDialog(owner, state, model.dialog) }
+            lifecycleScope.launch { observeUpdateDialog(owner, state, model.modify) }
+            lifecycleScope.launch { ChildObserver(owner, state, model.child, owner).observe() }
+            lifecycleScope.launch { SingleObserver(owner, state, model.single, owner).observe() }
+            lifecycleScope.launch { NextObserver(owner, state, model.next, owner).observe() }
             lifecycleScope.launch {
-                repeatOnLifecycle(state) {
-                    model.loading.collect { showLoading -> setAllView(showLoading) }
-                }
+                repeatOnLifecycle(state) { model.finish.collect(FinishCollector(owner)) }
             }
-            lifecycleScope.launch {
-                repeatOnLifecycle(state) {
-                    model.checkSign.collect { from -> onCheckNext(from) }
-                }
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycle(state) {
-                    model.dialog.collect { from -> onCheckDialog(from) }
-                }
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycle(state) {
-                    model.modify.collect { data -> onModify(data) }
-                }
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycle(state) {
-                    model.child.collect { type -> onChildDialog(type) }
-                }
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycle(state) {
-                    model.single.collect { onSingle() }
-                }
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycle(state) {
-                    model.next.collect { cls -> onNext(cls) }
-                }
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycle(state) {
-                    model.finish.collect { finish() }
-                }
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycle(state) {
-                    model.toast.collect { value -> onToast(value) }
-                }
-            }
+            lifecycleScope.launch { checkAskDialogObserver8(owner, state, model.toast, owner) }
             // Started only after every collector above is registered.
             model.onModelTask()
             return
@@ -395,7 +362,7 @@ abstract class SubTabBaseActivity : AmsAC() {
         arrayList.add(hwSubTabWidget.newSubTab(getString(R.string.free_ranklist)))
         val isOpenMemberSelection = AgreeRepo.isOpenMemberSelection()
         LogUtil.info("SubTabBaseActivity", "isOpenMemberSelection $isOpenMemberSelection")
-        if (isOpenMemberSelection && VipManager.isVipUser()) {
+        if (isOpenMemberSelection && VipManager.isVipUser) {
             arrayList.add(hwSubTabWidget.newSubTab(getString(R.string.member_free)))
         } else {
             arrayList.add(hwSubTabWidget.newSubTab(getString(R.string.online_ranklist)))
@@ -532,7 +499,7 @@ abstract class SubTabBaseActivity : AmsAC() {
      * true hides the content. The loading view is shown only when isShowLoading is set. false
      * restores the content but keeps search hidden if hideSearchView is set.
      */
-    private fun setAllView(gone: Boolean) {
+    fun setAllView(gone: Boolean) {
         LogUtil.info("SubTabBaseActivity", "setAllView gone:$gone")
         if (gone) {
             llLoading.visibility = if (isShowLoading) View.VISIBLE else View.GONE
@@ -577,7 +544,7 @@ abstract class SubTabBaseActivity : AmsAC() {
         }
     }
 
-    protected fun showOnlineFragment(bundle: Bundle?) {
+    fun showOnlineFragment(bundle: Bundle?) {
         LogUtil.info("SubTabBaseActivity", "showOnlineFragment")
         ThemeHelper.checkPermission(this)
         // Read again here because the tab list and the rank type mapping depend on it.
@@ -617,7 +584,7 @@ abstract class SubTabBaseActivity : AmsAC() {
         )
     }
 
-    private fun onSingle() {
+    fun onSingle() {
         ThemeNavigator.startOffline(this)
         finish()
     }

@@ -131,7 +131,7 @@ object HotStartCoordinator {
 
                 // For example, a survival time of 30 needs at least 30000 ms in background. Null
                 // or 0 disables the check.
-                val surviveSeconds = splashHotAdConfig.getHotSurvivalTime() ?: 0
+                val surviveSeconds = splashHotAdConfig.hotSurvivalTime ?: 0
                 if (surviveSeconds > 0 && lastStartMode == START_MODE_HOT) {
                     val backgroundDuration = HotStartTimeTracker.getBackgroundDuration()
                     LogUtil.info(

@@ -92,7 +92,7 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsUtils
 import unnamed.ConcatLogger
 import unnamed.ElfSupportChecker
-import unnamed.ExceptionLogger
+import unnamed.ErrorLogHelper
 import unnamed.FlagLogger
 import unnamed.LogHelper
 import unnamed.LogUtil
@@ -357,7 +357,7 @@ object AppDeeplinkHelper {
      * Query keys consumed as the intent's action and category rather than copied as extras.
      */
     private val ignoreParamsList = listOf("action", "addCategory")
-    private val linkSource = LinkSource()
+    internal val linkSource = LinkSource()
     private val accountSource = AccountSource()
 
     @Volatile
@@ -469,7 +469,7 @@ object AppDeeplinkHelper {
      * @param path : path
      * @return page
      */
-    private fun getPageId(path: String): String {
+    internal fun getPageId(path: String): String {
         // Path match is exact and case-sensitive; "/theme/GoldCoinAdH5OverseaActivity" resolves to
         // "290.22" here although the activity lookup gives "290.20".
         return linkPageInfos.find { it.remotePath == path }?.pageId ?: "other"
@@ -492,7 +492,7 @@ object AppDeeplinkHelper {
             LogUtil.info(TAG, "isFeiBaoDeeplink: $isFeiBaoDeeplink ")
 
             val isSupportElf = ElfSupportChecker.isSupportElfEnabled(
-                ActivityMgr.lastActivity ?: ThemeManagerApp.app
+                ActivityMgr.getLastActivity() ?: ThemeManagerApp.app
             )
             if (isSupportElf) {
                 // Runs on the current activity's lifecycle scope; with no live activity the link
@@ -504,7 +504,7 @@ object AppDeeplinkHelper {
                 LogUtil.info(
                     TAG, "isSupportElf: ${
                         ElfSupportChecker.isSupportElfEnabled(
-                            ActivityMgr.lastActivity ?: ThemeManagerApp.app
+                            ActivityMgr.getLastActivity() ?: ThemeManagerApp.app
                         )
                     } "
                 )
@@ -901,7 +901,7 @@ object AppDeeplinkHelper {
                 }
             }
         } catch (e: Exception) {
-            ExceptionLogger.logException("parseUriForIntent error: ", e.message, TAG, e)
+            ErrorLogHelper.logError("parseUriForIntent error: ", e.message, TAG, e)
             null
         }
     }
@@ -998,7 +998,7 @@ object AppDeeplinkHelper {
 
     private fun showLoadingDialog() {
         MashupDialogManager.getInstance().showProgressDialog(
-            ActivityMgr.lastActivity,
+            ActivityMgr.getLastActivity(),
             77
         )
     }
@@ -1164,7 +1164,7 @@ object AppDeeplinkHelper {
      * FragmentActivity. A finishing or destroyed activity gives null.
      */
     fun getSafeActivity(): FragmentActivity? {
-        val lastActivity = ActivityMgr.lastActivity
+        val lastActivity = ActivityMgr.getLastActivity()
             ?: ActivityMgr.getTopActivity() as? FragmentActivity
 
         return lastActivity?.takeIf {
@@ -1190,7 +1190,7 @@ object AppDeeplinkHelper {
         if (activity !is ThirdApiActivity) {
             ActivityMgr.getActivity(ThirdApiActivity::class.java)?.let {
                 val activity = it as? ThirdApiActivity ?: return@let
-                val uri = activity.getIntentUri()
+                val uri = activity.intentUri
                 val deepLinkUrl = uri?.let {
                     val remoteParam = try {
                         uri.getQueryParameter("remoteType") ?: ""
@@ -1202,15 +1202,15 @@ object AppDeeplinkHelper {
                 } ?: ""
                 // Milliseconds since ThirdApiActivity initialised, on the monotonic clock; e.g.
                 // init at 10000 and now 10350 gives "350".
-                val intentTime = SystemClock.elapsedRealtime() - activity.getInitTime()
+                val intentTime = SystemClock.elapsedRealtime() - activity.initTime
                 reportOtherAppDeeplinkEvent(
                     deepLinkUrl,
                     ThemeManagerApp.app.createUseTime.toString(),
                     intentTime.toString(),
-                    activity.getInitialLoginState().toString(),
-                    activity.getCountryLoginTime().toString(),
-                    activity.getAmsTime().toString(),
-                    activity.getFrom() ?: ""
+                    activity.initialLoginState.toString(),
+                    activity.countryLoginTime.toString(),
+                    activity.amsTime.toString(),
+                    activity.from ?: ""
                 )
             }
             // Reset on every non-ThirdApiActivity creation, whether or not a ThirdApiActivity is
@@ -1234,9 +1234,12 @@ object AppDeeplinkHelper {
 
         // When locked, the link starts from the dismiss callback rather than at once.
         if (keyguardManager.isKeyguardLocked) {
-            KeyguardManagerUtils.requestDismissKeyguard(activity, keyguardManager) {
-                startDeeplink(slot)
-            }
+            KeyguardManagerUtils.requestDismissKeyguard(activity, keyguardManager,
+                object : KeyguardManager.KeyguardDismissCallback() {
+                    override fun onDismissSucceeded() {
+                        startDeeplink(slot)
+                    }
+                })
         } else {
             startDeeplink(slot)
         }

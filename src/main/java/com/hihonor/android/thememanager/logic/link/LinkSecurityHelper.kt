@@ -42,7 +42,7 @@ object LinkSecurityHelper {
      * is cached.
      */
     fun getDeeplinkWhiteList(): List<String> {
-        return whiteList ?: (PreferenceUtils.readStringWithDefault<String?>(
+        return whiteList ?: (PreferenceUtils.readStringWithDefault(
             "deeplink_white_list_value", null
         )?.split(";") ?: ThemeManagerApp.getApp().resources.getStringArray(R.array.deeplink_white_list).toList())
             .also {

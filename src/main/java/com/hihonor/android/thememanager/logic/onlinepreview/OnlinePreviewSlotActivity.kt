@@ -31,7 +31,7 @@ import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import unnamed.CommonHelper
-import unnamed.ExceptionLogger
+import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MiscHelper
 import unnamed.OnlineChildExposureListener
@@ -80,7 +80,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
         model.intent.observe(this) { nullable: Intent? ->
             if (nullable != null) {
                 nullable.putExtra("key_enter_sources", "landing_page")
-                ExceptionLogger.logBoolean(
+                LogHelper.logBoolean(
                     "IS_NEED_KEYGUARD ",
                     TAG,
                     nullable.getBooleanExtra("is_need_keyguard", true)

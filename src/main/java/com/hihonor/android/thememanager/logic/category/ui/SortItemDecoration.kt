@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.logic.category.ui
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import unnamed.NavigationBarUtils
 import unnamed.ScreenUtils
@@ -16,7 +17,7 @@ class SortItemDecoration : RecyclerView.ItemDecoration() {
         // getNavigationBar returns false. Other items, or a missing adapter, get 0.
         outRect.bottom = if (itemCount != null && position == itemCount - 1) {
             if (!NavigationBarUtils.getNavigationBar(ThemeManagerApp.getApp()))
-                ScreenUtils.dp2px(56f) + ScreenUtils.getNavigationBarHeight(ThemeManagerApp.getApp().currentActivity)
+                ScreenUtils.dp2px(56f) + ScreenUtils.getNavigationBarHeight(ActivityMgr.getTopActivity())
             else
                 ScreenUtils.dp2px(56f)
         } else {

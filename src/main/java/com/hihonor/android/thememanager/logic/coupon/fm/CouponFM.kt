@@ -46,11 +46,11 @@ class CouponFM(val index: Int = -1) : BaseFM<FmCouponBinding>(R.layout.fm_coupon
                     2 -> R.string.coupon_expired_empty_tip
                     else -> strRes
                 }
-                binding.fmCouponEmpty.setText(getString(strRes))
+                binding.textView.setText(getString(strRes))
                 return@let
             }
-            binding.fmCouponEmptyPic.gone()
-            binding.fmCouponEmpty.gone()
+            binding.imageView.gone()
+            binding.textView.gone()
             val recyclerView = binding.recyclerView
             recyclerView.setHasFixedSize(true)
             val space = recyclerView.dimen(R.dimen.dp_padding_xs)

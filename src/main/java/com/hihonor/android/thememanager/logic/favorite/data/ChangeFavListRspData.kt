@@ -1,13 +1,13 @@
 package com.hihonor.android.thememanager.logic.favorite.data
 
-import unnamed.ResponseData
+import unnamed.BaseResponse
 
 data class ChangeFavListRspData(
     var resultCode: String,
     var resultInfo: String,
     var favorateOperation: Int,
     var hitopId: String?
-): ResponseData {
+): BaseResponse {
     /**
      * Success only for exactly "0". The hidden-resource and full-favorites codes are distinct
      * non-success results.

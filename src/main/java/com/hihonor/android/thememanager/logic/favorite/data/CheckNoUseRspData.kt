@@ -1,6 +1,6 @@
 package com.hihonor.android.thememanager.logic.favorite.data
 
-import unnamed.ResponseData
+import unnamed.BaseResponse
 
 /**
  * Response whose hideResourceStatus flag is read alongside the server resultCode and resultInfo.
@@ -9,4 +9,4 @@ data class CheckNoUseRspData(
     var hideResourceStatus: Boolean,
     var resultCode: String,
     var resultInfo: String
-): ResponseData
+): BaseResponse

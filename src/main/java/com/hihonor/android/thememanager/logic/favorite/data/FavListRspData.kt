@@ -1,6 +1,6 @@
 package com.hihonor.android.thememanager.logic.favorite.data
 
-import unnamed.ResponseData
+import unnamed.BaseResponse
 
 /**
  * One favorites response. cursor, currency and symbol apply to the whole resourceList, not per
@@ -13,4 +13,4 @@ data class FavListRspData(
     var currency: String,
     var symbol: String,
     var resourceList: List<FavResourceInfo>
-): ResponseData
+): BaseResponse

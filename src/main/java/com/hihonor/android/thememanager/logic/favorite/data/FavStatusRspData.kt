@@ -1,6 +1,6 @@
 package com.hihonor.android.thememanager.logic.favorite.data
 
-import unnamed.RspData
+import unnamed.BaseResponse
 
 /**
  * Response with a result code, result text and the favorite flag.
@@ -9,4 +9,4 @@ data class FavStatusRspData(
     var resultCode: String,
     var resultInfo: String,
     var favoriteStatus: Boolean
-) : RspData
+) : BaseResponse

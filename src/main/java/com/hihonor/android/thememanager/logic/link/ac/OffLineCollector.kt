@@ -11,7 +11,7 @@ class OffLineCollector(private val activity: ThirdApiActivity):FlowCollector<Str
         if (value == null) return
         try {
             // remote type 1027 only finishes, without opening the offline page
-            val type = activity.getIntentUri()?.getQueryParameter("remoteType")
+            val type = activity.intentUri?.getQueryParameter("remoteType")
             LogUtil.info("ThirdApiACTag","Receive startOffLine type = $type")
             // A missing remoteType (null) still opens the offline page.
             if (type != "1027") {

@@ -13,6 +13,8 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavCallback
@@ -37,17 +39,19 @@ import com.hihonor.android.thememanager.logic.link.other.RouterManager
 import com.hihonor.android.thememanager.mvp.SwitchModel
 import com.hihonor.android.thememanager.utils.BooleanSyncList
 import com.hihonor.android.thememanager.utils.KeyguardManagerUtils
+import com.hihonor.android.thememanager.utils.observer
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.AnalyticsUtils
 import unnamed.BooleanLogger
-import unnamed.ExceptionLogger
+import unnamed.ErrorLogHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.NavigationBarUtils
 import unnamed.StatusBarUtil
+import kotlinx.coroutines.launch
 
 /**
  * 第三方api
@@ -118,14 +122,14 @@ open class ThirdApiActivity : AmsAC() {
             }
             ThemeManagerApp.getApp().onMenuClick(menuName)
         } catch (e: Exception) {
-            ExceptionLogger.logError("handleShortcutClick error: ", e.message, TAG, e)
+            ErrorLogHelper.logError("handleShortcutClick error: ", e.message, TAG, e)
         }
     }
 
     /**
      * @param type
      */
-    fun onChildDialog(type: ChildProtectionType?) {
+    fun onChildDialog(type: ChildProtectionType) {
         LogUtil.info(TAG, "onChildDialog type=$type")
         // The dialog goes on the current top activity. If there is none, nothing is shown.
         val activity: Activity? = ActivityMgr.getTopActivity()
@@ -235,29 +239,31 @@ open class ThirdApiActivity : AmsAC() {
         initialLoginState = model.isLogin(applicationContext)
         // Every observer below is registered in onCreate, before onModelTask can fire. That way no
         // loading, dialog, navigation or finish event from the model is missed.
-        model.getLoading().observer(this, Lifecycle.State.CREATED) { showLoading ->
+        model.loading.observer(this, Lifecycle.State.CREATED) { showLoading ->
             if (showLoading == true) {
                 layoutLinkLoading.visible()
             } else if (showLoading == false) {
                 layoutLinkLoading.gone()
             }
         }
+        val created = Lifecycle.State.CREATED
         //核对签名回调
-        model.getCheckSign()
-            .observer(this, Lifecycle.State.CREATED, checkSignResult(this))
+        lifecycleScope.launch { ThirdApiCheckSignObserver(this@ThirdApiActivity, created, model.checkSign, this@ThirdApiActivity) }
         //处理跳转时状态弹窗
-        model.getDialog().observer(this, Lifecycle.State.CREATED, dialogResult(this))
-        model.getModify().observer(this, Lifecycle.State.CREATED, modifyResult(this))
-        model.getChild().observer(this, Lifecycle.State.CREATED, childResult(this))
-        model.getNavigation().observer(this, Lifecycle.State.CREATED, navigation(this))
-        model.getHelp().observer(this, Lifecycle.State.CREATED, helpResult(this))
-        model.getMessage().observer(this, Lifecycle.State.CREATED, msgResult(this))
-        model.getToast().observer(this, Lifecycle.State.CREATED, toastResult(this))
-        model.getFinish().observer(this, Lifecycle.State.CREATED, finishResult(this))
-        model.getStartMain().observer(this, Lifecycle.State.CREATED, mainResult(this))
-        model.getStartOffLine().observer(this, Lifecycle.State.CREATED, offlineResult(this))
+        lifecycleScope.launch { ThirdApiDialogObserver(this@ThirdApiActivity, created, model.dialog, this@ThirdApiActivity) }
+        lifecycleScope.launch {
+            this@ThirdApiActivity.repeatOnLifecycle(created) { ThirdApiModifyObserver(model.modify, this@ThirdApiActivity) }
+        }
+        lifecycleScope.launch { collectObserver5(this@ThirdApiActivity, created, model.child, this@ThirdApiActivity) }
+        lifecycleScope.launch { collectObserver6(this@ThirdApiActivity, created, model.navigation, this@ThirdApiActivity) }
+        lifecycleScope.launch { collectObserver7(this@ThirdApiActivity, created, model.help, this@ThirdApiActivity) }
+        lifecycleScope.launch { observeEvents8(this@ThirdApiActivity, created, model.message) }
+        lifecycleScope.launch { observeEvents9(this@ThirdApiActivity, created, model.toast) }
+        lifecycleScope.launch { observeFinish(this@ThirdApiActivity, created, model.finish, this@ThirdApiActivity) }
+        lifecycleScope.launch { observeMain(this@ThirdApiActivity, created, model.startMain, this@ThirdApiActivity) }
+        lifecycleScope.launch { observeOffLine(this@ThirdApiActivity, created, model.startOffLine, this@ThirdApiActivity) }
         //拨号页跳转登录界面
-        model.getDeeplinkLogin().observer(this, Lifecycle.State.CREATED, dialNumPageLogin(this))
+        lifecycleScope.launch { ThirdApiResultObserver(this@ThirdApiActivity, created, model.deeplinkLogin, this@ThirdApiActivity) }
         // If injection throws a RuntimeException, the router is initialised with the application
         // and injection is tried again.
         try {
@@ -293,7 +299,7 @@ open class ThirdApiActivity : AmsAC() {
                 if (km != null) {
                     LogUtil.info(TAG, "isDeviceSecure=" + km.isDeviceSecure + "  isKeyguardLocked=" + km.isKeyguardLocked)
                     if (km.isDeviceSecure) {
-                        BooleanSyncList.isPictorialEnterLocked().add(km.isKeyguardLocked)
+                        BooleanSyncList.isPictorialEnterLocked.add(km.isKeyguardLocked)
                     }
                 }
             }
@@ -408,7 +414,7 @@ open class ThirdApiActivity : AmsAC() {
                 if (vowifiKey?.isEmpty() != false) return
             }
             LogUtil.info(TAG, "hasFocus=$hasFocus")
-            BooleanSyncList.isByPassLock().add(hasFocus != false)
+            BooleanSyncList.isByPassLock.add(hasFocus != false)
             isFirstFocusChange = false
         } catch (e: Exception) {
             LogHelper.logError("onWindowFocusChanged err : ", e.message, TAG)

@@ -1,5 +1,7 @@
 package com.hihonor.android.thememanager.logic.link.model
 
+import com.hihonor.android.thememanager.logic.link.model.onFinal as finalTask
+import com.hihonor.android.thememanager.logic.link.model.onModelTask as modelTask
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -184,7 +186,7 @@ class LinkModel(app: Application) : AndroidViewModel(app) {
      */
     private fun onFinal(link: LinkData) {
         LogHelper.info("LinkModel", "onFinal")
-        viewModelScope.launch { finalTask(link, this@LinkModel) }
+        viewModelScope.launch { this@LinkModel.finalTask(link) }
     }
 
     /**
@@ -920,7 +922,7 @@ class LinkModel(app: Application) : AndroidViewModel(app) {
         try {
             LogHelper.info("LinkModel", "checkAms Start")
             val amsData = source.checkAms(sign)
-            if (amsData.event == BaseAmsUpdateEvent.EVENT_BASE_NOTHING) {
+            if (amsData == null || amsData.event == BaseAmsUpdateEvent.EVENT_BASE_NOTHING) {
                 return true
             }
             onLoading(true)
@@ -976,7 +978,7 @@ class LinkModel(app: Application) : AndroidViewModel(app) {
      */
     fun onModelTask(input: Uri?) {
         viewModelScope.launch {
-            modelTask(input, this@LinkModel)
+            this@LinkModel.modelTask(input)
         }
     }
 

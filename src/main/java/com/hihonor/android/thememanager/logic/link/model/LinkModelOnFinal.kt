@@ -20,7 +20,7 @@ internal suspend fun LinkModel.onFinal(link: LinkData)
 	val postcard = when
 	{
 		//外部引流直接跳转
-		external == null || external.isJumpToOtherParty() ->
+		external == null || external.isJumpToOtherParty ->
 		{
 			// Without external data, or for a third-party jump, route by the raw path. The full
 			// uri goes in the url extra, and from and channel are null when external is null.

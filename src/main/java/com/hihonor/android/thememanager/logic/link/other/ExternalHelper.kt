@@ -155,7 +155,7 @@ object ExternalHelper {
             throw RuntimeException("非法JSON格式")
         }
         var temp:String? = str
-        temp = temp.replace("\"[^:,}]".toRegex(), "\"$0")?.removeSuffix("}") + "}"
+        temp = temp?.replace("\"[^:,}]".toRegex(), "\"$0")?.removeSuffix("}") + "}"
         if(temp.startsWith("{")){
             temp = null
         }
@@ -177,7 +177,7 @@ object ExternalHelper {
     }
 
     private fun checkBackHome(context: Activity, backPress: Boolean): Boolean{
-        val isOnlyOneInTask = ActivityMgr.size == 1
+        val isOnlyOneInTask = ActivityMgr.getSize() == 1
         val safeIntent = SafeIntent(context.intent)
         val backHome = safeIntent.getBooleanExtra(INTENT_BACKHOME, false)
         val refresh = safeIntent.getBooleanExtra(INTENT_REFRESH, false)
@@ -325,7 +325,7 @@ object ExternalHelper {
 
         // With no caller context, the last tracked activity is used, then the application. The
         // NEW_TASK flag below lets the application context start an activity.
-        val safeContext = context ?: (ActivityMgr.lastActivity
+        val safeContext = context ?: (ActivityMgr.getLastActivity()
             ?: ThemeManagerApp.getApp())
         try {
             val intent = Intent(Intent.ACTION_VIEW, originalUri).apply {

@@ -14,7 +14,7 @@ internal suspend fun checkAms(isSigned: Boolean): AmsData? {
         AmsManager.onCheckBaseAms(true, true)
         // The result is read between the onCheckBaseAms(true, true) and onCheckBaseAms(false)
         // calls.
-        val result = AmsManager.getCheckBaseAmsResult()
+        val result = AmsManager.checkBaseAmsResult
         LogUtil2.info("LinkModel", "onCheckBaseAms result:$result")
         AmsManager.onCheckBaseAms(false)
         val event = result?.event

@@ -17,7 +17,7 @@ internal suspend fun checkMyFavorites(): Boolean {
         api.getSystemParams(
             SystemParamManager.buildParamsRequest(
                 sign,
-                arrayOf(
+                *arrayOf(
                     arrayOf(
                         "10001000",
                         noFav

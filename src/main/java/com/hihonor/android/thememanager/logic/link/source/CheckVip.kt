@@ -20,7 +20,7 @@ internal suspend fun checkVip(): Boolean {
         api.getSystemParams(
             SystemParamManager.buildParamsRequest(
                 sign,
-                arrayOf(
+                *arrayOf(
                     arrayOf(
                         "10001000",
                         isSupportVip

@@ -30,13 +30,12 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.CollectionUtils
-import unnamed.ExceptionLogger
+import unnamed.ErrorLogHelper
 import unnamed.HitopHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MathUtils3
 import unnamed.PageTracker
-import unnamed.TagLogger
 
 private const val TAG = "LinkModel"
 
@@ -47,15 +46,15 @@ internal fun getContext(): Context {
 class LinkSource {
 
     suspend fun checkAms(isSigned: Boolean): AmsData? = withContext(Dispatchers.IO) {
-        AmsManager.queryAms(isSigned)
+        com.hihonor.android.thememanager.logic.link.source.checkAms(isSigned)
     }
 
     private suspend fun checkVip(): Boolean = withContext(Dispatchers.IO) {
-        AgreeRepo.checkSupportVip()
+        com.hihonor.android.thememanager.logic.link.source.checkVip()
     }
 
     private suspend fun checkMyFavorites(): Boolean = withContext(Dispatchers.IO) {
-        AccountManager.isLogin()
+        com.hihonor.android.thememanager.logic.link.source.checkMyFavorites()
     }
 
     private fun isFromShortcut(data: ExternalData?): Boolean {
@@ -100,7 +99,7 @@ class LinkSource {
                 else -> {}
             }
         } catch (e: Exception) {
-            ExceptionLogger.logError("handleToTarget error: ", e.message, "LinkModel", e)
+            ErrorLogHelper.logError("handleToTarget error: ", e.message, "LinkModel", e)
         }
         LogUtil2.debug("LinkModel", "handleFeiBao router = $router")
         return router
@@ -117,7 +116,7 @@ class LinkSource {
                 router = "/theme/LightOnlyWebActivity"
             }
         } catch (e: Exception) {
-            ExceptionLogger.logError("handleLightH5 error: ", e.message, "LinkModel", e)
+            ErrorLogHelper.logError("handleLightH5 error: ", e.message, "LinkModel", e)
         }
         LogUtil2.debug("LinkModel", "handleLightH5 router= $router")
         return router
@@ -134,7 +133,7 @@ class LinkSource {
                 router = "/theme/GoldCoinWebActivity"
             }
         } catch (e: Exception) {
-            ExceptionLogger.logError("handleGoldCoinImmerseH5 error: ", e.message, "LinkModel", e)
+            ErrorLogHelper.logError("handleGoldCoinImmerseH5 error: ", e.message, "LinkModel", e)
         }
         LogUtil2.debug("LinkModel", "handleGoldCoinImmerseH5 router= $router")
         return router
@@ -332,14 +331,14 @@ class LinkSource {
             "/theme/GoldCoinAdH5Activity" -> {
                 intent.withString(
                     "web_intent_url",
-                    data.webIntentUrl?.let { WelfareCenterUrlHelper.getWelfareCenterFinalUrl(it) },
+                    data.webIntentUrl?.let { with(WelfareCenterUrlHelper) { it.getWelfareCenterFinalUrl() } },
                 )
             }
 
             "/theme/GoldCoinAdJoinH5Activity" -> {
                 intent.withString(
                     "web_intent_url",
-                    data.webIntentUrl?.let { WelfareCenterUrlHelper.getWelfareCenterFinalUrl(it) },
+                    data.webIntentUrl?.let { with(WelfareCenterUrlHelper) { it.getWelfareCenterFinalUrl() } },
                 )
             }
 
@@ -348,7 +347,7 @@ class LinkSource {
                     "web_intent_url",
                     data.webIntentUrl?.let {
                         WelfareCenterUtils.buildFinalOverseaH5Url(
-                            WelfareCenterUrlHelper.getWelfareCenterFinalUrl(it),
+                            with(WelfareCenterUrlHelper) { it.getWelfareCenterFinalUrl() },
                             "deeplink_jump",
                         )
                     },
@@ -358,7 +357,7 @@ class LinkSource {
             "/theme/GoldCoinWebActivity" -> {
                 intent.withString(
                     "web_intent_url",
-                    data.webIntentUrl?.let { WelfareCenterUrlHelper.getWelfareCenterFinalUrl(it) },
+                    data.webIntentUrl?.let { with(WelfareCenterUrlHelper) { it.getWelfareCenterFinalUrl() } },
                 )
             }
 
@@ -811,7 +810,7 @@ class LinkSource {
                 }
             }
         } catch (e: Exception) {
-            TagLogger.logError("getWebIntent : mIntent.getData CauseException ", LogUtil2.printException(e), "LinkModel")
+            LogHelper.logError("getWebIntent : mIntent.getData CauseException ", LogUtil2.printException(e), "LinkModel")
         }
         return uri
     }

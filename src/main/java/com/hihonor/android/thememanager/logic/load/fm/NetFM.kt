@@ -40,7 +40,7 @@ open class NetFM : BaseFM<FmNetBinding>(R.layout.fm_net) {
             val layoutParams = binding.button.layoutParams as ViewGroup.MarginLayoutParams
             // For example, a bottomHeight of 120 px plus 80 dp at density 3 (240 px) gives 360 px.
             // Without the flag the layout's own margin stays.
-            layoutParams.bottomMargin = WindowManager.bottomHeight + dp2px(requireContext(), 80f)
+            layoutParams.bottomMargin = WindowManager.getBottomHeight() + dp2px(requireContext(), 80f)
         }
 
     }

@@ -67,7 +67,7 @@ class MineMenuListAdapter(menuList: List<HashMap<String, Int>>?) :
             }
         }
         // 最后一个item不显示
-        ifGoneElseShow(divider, holder.layoutPosition == itemCount - 1)
+        divider.ifGoneElseShow(holder.layoutPosition == itemCount - 1)
     }
 
     companion object {

@@ -1226,7 +1226,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         setBlurEnable()
         binding.mineUserInfo.vipBadge.layoutVipBadge.beGone()
         // 如果非中国地区需要隐藏以下视图
-        if (!GrsHelper.isChinaByAsk()) {
+        if (!GrsHelper.isChinaByAsk) {
             binding.mineUserInfo.membercardMetal.beGone()
             binding.localMessage.beGone()
             binding.localMessageUpdatePoint.beGone()

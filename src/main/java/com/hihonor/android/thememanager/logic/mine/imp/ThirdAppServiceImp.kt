@@ -15,7 +15,7 @@ class ThirdAppServiceImp : McLoginCall {
     override fun pullUpLogin() {
         LogUtil.info(TAG, "Medal Clicked, Pull up Login Page")
         val accountManager = AccountManager
-        if (!accountManager.isSupportAccount) {
+        if (!accountManager.isSupportAccount()) {
             ThemeHelper.showToastNow(
                 ThemeManagerApp.getApp()
                     .getString(R.string.theme_unsupport_account_hint_toast_text)

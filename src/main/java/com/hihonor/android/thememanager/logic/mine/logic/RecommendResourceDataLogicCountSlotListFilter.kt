@@ -70,7 +70,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                 )) || (onCheckSlotForRollOrGrid(slot) && countSource.onCheckSlotForTypesSupport(
                                     slot.targetType
                                 ) && countSource.onCheckSlotForPaySupport(
-                                    slot.getResType(),
+                                    slot.resType,
                                     slot.targetId
                                 )))
                             }.toMutableList()
@@ -114,7 +114,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                     )) || (Box.isNull(slot.targetId).not() && countSource.onCheckSlotForTypesSupport(
                                         slot.targetType
                                     ) && countSource.onCheckSlotForPaySupport(
-                                        slot.getResType(),
+                                        slot.resType,
                                         slot.targetId
                                     )))
                                 }.toMutableList()
@@ -122,16 +122,16 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                             // 1015 为广告资源
                             item.list =
                                 item.list!!.filter { slot ->
-                                    (slot.getResType() == "1015"
+                                    (slot.resType == "1015"
                                             && !slot.advertisementEntityList.isNullOrEmpty())
-                                            || (slot.getResType() != "1015"
+                                            || (slot.resType != "1015"
                                             && !slot.preview.isNullOrEmpty()
                                             && ((!slot.targetUrl.isNullOrEmpty() && countSource.onCheckSlotUrlForConfig(
                                         slot.targetUrl!!
                                     )) || (!slot.targetId.isNullOrEmpty() && countSource.onCheckSlotForTypesSupport(
                                         slot.targetType
                                     ) && countSource.onCheckSlotForPaySupport(
-                                        slot.getResType(),
+                                        slot.resType,
                                         slot.targetId
                                     ))))
                                 }.toMutableList()
@@ -171,23 +171,23 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                         )) || (Box.isNull(slot.targetId).not() && countSource.onCheckSlotForTypesSupport(
                                             slot.targetType
                                         ) && countSource.onCheckSlotForPaySupport(
-                                            slot.getResType(),
+                                            slot.resType,
                                             slot.targetId
                                         )))
                                     }.toMutableList()
                             } else {
                                 item.list =
                                     item.list!!.filter { slot ->
-                                        (slot.getResType() == "1015"
+                                        (slot.resType == "1015"
                                                 && !slot.advertisementEntityList.isNullOrEmpty())
-                                                || (slot.getResType() != "1015"
+                                                || (slot.resType != "1015"
                                                 && !slot.preview.isNullOrEmpty()
                                                 && ((!slot.targetUrl.isNullOrEmpty() && countSource.onCheckSlotUrlForConfig(
                                             slot.targetUrl!!
                                         )) || (!slot.targetId.isNullOrEmpty() && countSource.onCheckSlotForTypesSupport(
                                             slot.targetType
                                         ) && countSource.onCheckSlotForPaySupport(
-                                            slot.getResType(),
+                                            slot.resType,
                                             slot.targetId
                                         ))))
                                     }.toMutableList()
@@ -234,23 +234,23 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                         )) || (Box.isNull(slot.targetId).not() && countSource.onCheckSlotForTypesSupport(
                                             slot.targetType
                                         ) && countSource.onCheckSlotForPaySupport(
-                                            slot.getResType(),
+                                            slot.resType,
                                             slot.targetId
                                         )))
                                     }.toMutableList()
                             } else {
                                 item.list =
                                     item.list!!.filter { slot ->
-                                        (slot.getResType() == "1015"
+                                        (slot.resType == "1015"
                                                 && !slot.advertisementEntityList.isNullOrEmpty())
-                                                || (slot.getResType() != "1015"
+                                                || (slot.resType != "1015"
                                                 && !slot.preview.isNullOrEmpty()
                                                 && ((!slot.targetUrl.isNullOrEmpty() && countSource.onCheckSlotUrlForConfig(
                                             slot.targetUrl!!
                                         )) || (!slot.targetId.isNullOrEmpty() && countSource.onCheckSlotForTypesSupport(
                                             slot.targetType
                                         ) && countSource.onCheckSlotForPaySupport(
-                                            slot.getResType(),
+                                            slot.resType,
                                             slot.targetId
                                         ))))
                                     }.toMutableList()
@@ -307,7 +307,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                 )) || (Box.isNull(slot.targetId).not() && countSource.onCheckSlotForTypesSupport(
                                     slot.targetType
                                 ) && countSource.onCheckSlotForPaySupport(
-                                    slot.getResType(),
+                                    slot.resType,
                                     slot.targetId
                                 )))
                             }.toMutableList()
@@ -338,7 +338,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                             if (onCheckSlotForFlow(item.getFirstSlot())
                                 && countSource.onCheckSlotForTypesSupport(item.getFirstSlot().targetType)
                                 && countSource.onCheckSlotForPaySupport(
-                                    item.getFirstSlot().getResType(),
+                                    item.getFirstSlot().resType,
                                     item.getFirstSlot().targetId
                                 )
                             ) {
@@ -383,7 +383,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                     ))
                                     || (countSource.onCheckSlotForTypesSupport(item.getFirstSlot().targetType)
                                             && countSource.onCheckSlotForPaySupport(
-                                        item.getFirstSlot().getResType(),
+                                        item.getFirstSlot().resType,
                                         item.getFirstSlot().targetId
                                     ))
                                 ) {
@@ -429,7 +429,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                 if (onCheckSlotForRollOrGrid(resTemp)
                                     && countSource.onCheckSlotForTypesSupport(resTemp.targetType)
                                     && countSource.onCheckSlotForPaySupport(
-                                        resTemp.getResType(),
+                                        resTemp.resType,
                                         resTemp.targetId
                                     )
                                 ) {
@@ -459,7 +459,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                     )) || (onCheckSlotForRollOrGrid(slot) && countSource.onCheckSlotForTypesSupport(
                                         slot.targetType
                                     ) && countSource.onCheckSlotForPaySupport(
-                                        slot.getResType(),
+                                        slot.resType,
                                         slot.targetId
                                     )))
                                 }.toMutableList()

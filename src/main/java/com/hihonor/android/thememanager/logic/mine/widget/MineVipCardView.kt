@@ -19,7 +19,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
@@ -156,7 +156,7 @@ class MineVipCardView : ConstraintLayout {
 
     private fun init() {
         // The card starts GONE; binding data does not change this view's own visibility.
-        beGone(this)
+        this.beGone()
     }
 
     /**
@@ -1201,7 +1201,7 @@ class MineVipCardView : ConstraintLayout {
 
         viewModel.startCountdown(vipState)
 
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = this.findViewTreeLifecycleOwner()
 
         if (lifecycleOwner != null) {
             viewModel.uiState.observe(lifecycleOwner) { uiState ->

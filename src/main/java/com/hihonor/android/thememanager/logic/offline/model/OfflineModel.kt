@@ -153,7 +153,7 @@ class OfflineModel(app: Application) : AndroidViewModel(app) {
             )
             ThemeManagerApp.app.amsService.updateAmsSdkGrsUrl()
         }
-        if (!GrsHelper.isAreaChange()) {
+        if (!GrsHelper.isAreaChange) {
             return@launch
         }
         AccountChangeHelper.writeLocalHasSigned(true)

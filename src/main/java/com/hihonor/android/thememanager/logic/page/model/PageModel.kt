@@ -130,7 +130,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
     private val _single = MutableSharedFlow<String>()
     val single: SharedFlow<String> = _single.asSharedFlow()
 
-    private val _next = MutableSharedFlow<String>()
+    internal val _next = MutableSharedFlow<String>()
     val next: SharedFlow<String> = _next.asSharedFlow()
 
     private val _intent = MutableSharedFlow<Intent>()
@@ -139,7 +139,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
     private val _toast = MutableSharedFlow<Any>()
     val toast: SharedFlow<Any> = _toast.asSharedFlow()
 
-    private val _finish = MutableSharedFlow<String>()
+    internal val _finish = MutableSharedFlow<String>()
     val finish: SharedFlow<String> = _finish.asSharedFlow()
 
     private val _child = MutableSharedFlow<ChildProtectionType>()
@@ -180,7 +180,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
     var timing = 0L
 
     var isForeground = false
-    private var loadedSystemParam = false
+    internal var loadedSystemParam = false
 
     var isMultiWindow = false
 
@@ -771,7 +771,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
         _splashAd.emit(SplashAdData(isNormalProcess = isNormalProcess, sdkAd = ad, googleopenAd = null))
     }
 
-    private suspend fun onNext(click: Boolean = true) {
+    internal suspend fun onNext(click: Boolean = true) {
         ExceptionLogger2.logValue("onNext click:", LABEL, click)
         when (currentSplashType) {
             // For the SDK splash type this returns without emitting a jump, whether or not it was
@@ -916,7 +916,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
         adSource.deleteHistoryAdPicData()
     }
 
-    private suspend fun onLoadsItem(app: Application, deviceType: DeviceType, source: RecommendSource, preload: Boolean, type: SlotList, isShowError: Boolean = false) = withContext(Dispatchers.Default) {
+    internal suspend fun onLoadsItem(app: Application, deviceType: DeviceType, source: RecommendSource, preload: Boolean, type: SlotList, isShowError: Boolean = false) = withContext(Dispatchers.Default) {
         onLoadsItemTask(type, source, app, isShowError, this@PageModel, preload)
     }
 
@@ -1350,7 +1350,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
      * Waits until the overseas splash animation should start, then signals it. The wait is the ad
      * timeout in seconds minus 3000 ms. For example, a 5 s timeout gives 2000 ms.
      */
-    private suspend fun playAnimation() {
+    internal suspend fun playAnimation() {
         val timeout = AdStrategy.getSplashAppOpenAdTimeout()
         val totalAdWaitMillis = timeout * 1000L
         // 减去3秒，剩余的为可优化时间

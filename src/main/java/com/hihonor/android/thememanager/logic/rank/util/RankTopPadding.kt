@@ -5,7 +5,7 @@ import android.content.Context
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.support.R
 
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2
 
 /**
  * 榜单页面顶部间距
@@ -17,7 +17,7 @@ object RankTopPadding {
     fun getTopPadding(context: Context): Int {
         // Padding applies only in split-window mode while not expanded: search view height plus
         // the top padding dimen added twice. Otherwise it is 0.
-        return if (ScreenUtils.isSplitWindowMode(context) && !ScreenUtils.isExpandState) {
+        return if (ScreenUtils2.isSplitWindowMode(context) && !ScreenUtils2.isExpandState()) {
             Box.dimen(context, R.dimen.hwsearchview_preferred_height) + Box.dimen(context, R.dimen.ma_universal_padding_top_size_override_sw_dimen) + Box.dimen(context, R.dimen.ma_universal_padding_top_size_override_sw_dimen)
         } else {
             0

@@ -252,7 +252,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
         var listCount = 0
         if (waterfallList != null) {
             if (DeviceBox.deviceType == DeviceType.PhonePort || DeviceBox.deviceType == DeviceType.PhoneLand) {
-                listCount = waterfallList?.filter { it.isPlaceholCard() == "1" }?.size ?: 1
+                listCount = waterfallList?.filter { it.isPlaceholCard == "1" }?.size ?: 1
             }
         }
         bottomAdapter?.setPreLoadNumber(FlowHelper.getPreLoadNumber(listCount))
@@ -610,7 +610,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
                         val type = item.targetType
                         // Feedback needs a real card: not a placeholder, ItemInfo with a positive
                         // service id, and a target type other than "94".
-                        if (item.isPlaceholCard() != "1" && localData is ItemInfo && localData.serviceId > 0 && type != "94") {
+                        if (item.isPlaceholCard != "1" && localData is ItemInfo && localData.serviceId > 0 && type != "94") {
                             if (adapter is MateFlowAdapter) {
                                 adapter.notifyItemByPosition(position)
                             }

@@ -145,17 +145,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
         private const val logTag = "RecommendModel"
 
-    companio
-n
- 
-o
-b
-j
-e
-c
-
-    companion objec
-}
+    }
 
     private var ELF_SLOT_TYPE = 0
 
@@ -283,7 +273,7 @@ c
 
     val span: LiveData<IntArray> = _span
 
-    private val _dialog = MutableLiveData<Array<Any>>()
+    internal val _dialog = MutableLiveData<Array<Any>>()
 
     val dialog: LiveData<Array<Any>> = _dialog
 
@@ -301,7 +291,7 @@ c
 
     var _isVisible = ObservableField(false)
 
-    private val _move = MutableLiveData<Array<Any>>()
+    internal val _move = MutableLiveData<Array<Any>>()
 
     val move: LiveData<Array<Any>> = _move
 
@@ -629,7 +619,7 @@ c
                     if (slotType != null && slotType == 21) {
                         continue
                     } else {
-                        val slots = slotList.getList()
+                        val slots = slotList.list
                         // Only single-slot lists whose slot has resType "1010" are expanded into
                         // system themes. Every other list is left out of target.
                         if (slots != null && slots.size == 1) {
@@ -651,7 +641,7 @@ c
                                     )
                                 }
                                 countSource!!.onCorrectionRowColumn(deviceType, temp)
-                                val tempList = temp.getList()
+                                val tempList = temp.list
                                 if (tempList != null) {
                                     tempList.clear()
                                     for (themeInfo in sysThemeList) {
@@ -788,7 +778,7 @@ c
         // The sort's target is copied and its list emptied, so loadLocalPresetTheme fills a fresh
         // list.
         val realSort = SlotSort(sort.target!!.copy(), sort.order, false)
-        realSort.target!!.getList()?.clear()
+        realSort.target!!.list?.clear()
         val change = loadLocalPresetTheme(getApplication(), realSort)
         if (change) {
             // With a non-empty channel list the slot list is inserted inline at the index from

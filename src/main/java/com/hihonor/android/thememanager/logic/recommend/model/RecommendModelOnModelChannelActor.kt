@@ -10,7 +10,7 @@ suspend fun RecommendModel.`onModelChannelActor`(
 ) {
     // Only the actor's channel is passed on; nothing else from the actor scope is used.
     onChannel(
-        target = target,
+        channelType = target,
         version = version,
         channel = actorScope.channel
     )

@@ -12,7 +12,7 @@ suspend fun RecommendModel.`onModelTaskAdCollect101`(
     onADTask(
         target = target,
         version = version,
-        adCollect = adCollect,
-        code = code
+        collect = adCollect,
+        type = code
     )
 }

@@ -28,7 +28,7 @@ private fun RecommendModel.processMateCollect(mateCollect: List<SlotList>) {
                 if (slot.targetType == "1") {
                     // A theme with no local match whose title is a known theme title is removed
                     // afterwards. Unmatched titles not in that list are kept as they are.
-                    mSlot = source.getSlotByTitle(application, null, slot.defaultTitle)
+                    mSlot = source.getSlotByTitle(getApplication(), null, slot.defaultTitle)
                     if (mSlot == null && themeList.contains(slot.defaultTitle)) {
                         duplicateList.add(slot)
                     }
@@ -41,7 +41,7 @@ private fun RecommendModel.processMateCollect(mateCollect: List<SlotList>) {
                         slot.localData = mSlot.localData
                     }
                 } else if (slot.targetType == "2") {
-                    val matchedSlots = source.getMutableListSlotByWallpaperTitle(application, slot.defaultTitle)
+                    val matchedSlots = source.getMutableListSlotByWallpaperTitle(getApplication(), slot.defaultTitle)
                     if (matchedSlots.isNullOrEmpty()) {
                         LogUtil2.error(
                             "RecommendModel",
@@ -78,7 +78,7 @@ private fun RecommendModel.processMateCollect(mateCollect: List<SlotList>) {
             } else if (slot.localResourceFlag == 3) {
                 var mSlot: Slot? = null
                 if (slot.targetType == "2") {
-                    mSlot = source.getSlotByPresetCustomWallpaperBySlot(application, slot)
+                    mSlot = source.getSlotByPresetCustomWallpaperBySlot(getApplication(), slot)
                     if (mSlot == null) {
                         // Unmatched custom wallpapers are removed after the loop.
                         duplicateWallpaperList.add(slot)

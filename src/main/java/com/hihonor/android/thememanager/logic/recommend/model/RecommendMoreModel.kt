@@ -405,8 +405,8 @@ class RecommendMoreModel(app: Application) : AndroidViewModel(app) {
                     }
                     "1000" -> _intent.once(source.countIntentForCollect(mate))
                     "1001" -> _intent.once(source.countIntentForCategory(mate))
-                    "1002" -> _intent.once(source.countIntentForRank(mate))
-                    "1013" -> _intent.once(source.countIntentForGalleryWallpaper(mate))
+                    "1002" -> source.countIntentForRank(mate)?.let { _intent.once(it) }
+                    "1013" -> source.countIntentForGalleryWallpaper(mate)?.let { _intent.once(it) }
                     "94" -> { // MagicBaby
                         // When the feature is not supported, the same toast is shown for
                         // MagicBaby, icons and widgets.
@@ -461,8 +461,8 @@ class RecommendMoreModel(app: Application) : AndroidViewModel(app) {
                     }
                     "1000" -> _intent.once(source.countIntentForCollect(mate))
                     "1001" -> _intent.once(source.countIntentForCategory(mate))
-                    "1002" -> _intent.once(source.countIntentForRank(mate))
-                    "1013" -> _intent.once(source.countIntentForGalleryWallpaper(mate))
+                    "1002" -> source.countIntentForRank(mate)?.let { _intent.once(it) }
+                    "1013" -> source.countIntentForGalleryWallpaper(mate)?.let { _intent.once(it) }
                     "94" -> { // MagicBaby
                         if (AgreeRepo.isMagicBabySupportOnline()) {
                             source.countIntentForRes(mate.targetType, mate.targetId)?.apply {

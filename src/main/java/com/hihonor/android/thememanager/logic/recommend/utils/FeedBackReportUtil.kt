@@ -32,14 +32,14 @@ object FeedBackReportUtil {
     fun backDialogReport(action: String, resId: Int,viewId:Int?=null,tagIdS:List<String>?=null) {
         val needReportInfo =
             FeedBackReport(
-                request = resId,
-                menuId = viewId,
-                idS = tagIdS
+                resId = resId,
+                maskViewId = viewId,
+                tagIdS = tagIdS
             )
         reportData(action, needReportInfo)
     }
     fun longClickReport(action: String, resId: Int,viewId:Int?=null) {
-        // Positional arguments: this relies on FeedBackReport taking request first and menuId
+        // Positional arguments: this relies on FeedBackReport taking resId first and maskViewId
         // second.
         val needReportInfo = FeedBackReport(
             resId,
@@ -51,7 +51,7 @@ object FeedBackReportUtil {
     fun backPopReport(action: String, resId: Int) {
         val needReportInfo =
             FeedBackReport(
-                request = resId
+                resId = resId
             )
         reportData(action, needReportInfo)
     }

@@ -17,7 +17,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import unnamed.ExceptionLogger
 import unnamed.LogHelper
 import unnamed.PreferenceUtils
 
@@ -28,7 +27,7 @@ class TaskRecordSource {
      * @param id 账号id
      * @param isRefreshNow 是否立即刷新数据以提供给请求接口使用
      */
-    private suspend fun refreshContentRecord(id: String, isRefreshNow: Boolean): Unit = withContext(Dispatchers.IO) {
+    internal suspend fun refreshContentRecord(id: String, isRefreshNow: Boolean): Unit = withContext(Dispatchers.IO) {
         if (markList[id] == null) {
             markList[id] = arrayOf(false, false, false, false, false)
         }
@@ -59,7 +58,7 @@ class TaskRecordSource {
      * 刷新并核查广告的记录
      * @param id 账号id
      */
-    private suspend fun refreshAdRecord(id: String): Unit = withContext(Dispatchers.IO) {
+    internal suspend fun refreshAdRecord(id: String): Unit = withContext(Dispatchers.IO) {
         if (markList[id] == null) {
             markList[id] = arrayOf(false, false, false, false, false)
         }
@@ -88,7 +87,7 @@ class TaskRecordSource {
 
     private val account = AccountManager
 
-    private val dao: TaskRecordDao by lazy {
+    internal val dao: TaskRecordDao by lazy {
         ThemeManagerApp.app.room.onTaskRecordDao()
     }
 
@@ -107,14 +106,14 @@ class TaskRecordSource {
      * records, indices 5, 6 and 7 (the three oldest) are deleted. Visitor records are never
      * counted or removed here.
      */
-    private suspend fun checkNumLimit(type: Int) {
+    internal suspend fun checkNumLimit(type: Int) {
         val count = dao.countByExcludeIDAndType("VISITOR", type)
-        if (count <= 5) {
+        if ((count ?: 0) <= 5) {
             return
         }
 
         // 只保留最新的5条非访客记录
-        dao.findByType(type)
+        dao.findByType(type).orEmpty()
             .filter { it.user != "VISITOR" }
             .sortedByDescending { it.date }
             .forEachIndexed { index, taskRecord ->
@@ -158,10 +157,10 @@ class TaskRecordSource {
     suspend fun delete(input: TaskRecord): Int {
         return runCatching {
             return@runCatching mutex.withLock {
-                dao.delete(input)
+                dao.delete(input) ?: 0
             }
         }.onFailure {
-            ExceptionLogger.logError("delete Error ", TAG, it)
+            LogHelper.logError("delete Error ", TAG, it)
         }.getOrDefault(0)
     }
 
@@ -173,14 +172,14 @@ class TaskRecordSource {
             val id = switchId
             val isVisitor = id == "VISITOR"
             ErrorLogger4.logFlag("deleteAllById id is Visitor: ", TAG, isVisitor)
-            dao.findById(id).forEach {
+            dao.findById(id).orEmpty().forEach {
                 delete(it)
             }
             if (isVisitor) {
                 return@withContext
             }
 
-            dao.findById("VISITOR").forEach {
+            dao.findById("VISITOR").orEmpty().forEach {
                 delete(it)
             }
         }
@@ -394,7 +393,7 @@ class TaskRecordSource {
         get() = if (AgreeRepo.isNeedStopNet()) {
             "VISITOR"
         } else {
-            val userId = AccountManager.userId
+            val userId = AccountManager.getUserId()
             if (!account.hasLoginAccount(ThemeManagerApp.app) || Box.isNull(userId)) {
                 "VISITOR"
             } else {
@@ -424,7 +423,7 @@ class TaskRecordSource {
                 dao.insert(taskRecord)
             }
         }.onFailure {
-            ExceptionLogger.logError("insert Error ", TAG, it)
+            LogHelper.logError("insert Error ", TAG, it)
         }
     }
 
@@ -452,7 +451,7 @@ class TaskRecordSource {
             true
         } else {
             //只要已经存在push记录，就不用merge了
-            val taskRecords = dao.findByType(2)
+            val taskRecords = dao.findByType(2).orEmpty()
             taskRecords.isNotEmpty()
         }
     }
@@ -481,7 +480,7 @@ class TaskRecordSource {
      */
     suspend fun merge(force: Boolean = false) {
         if (isMergeOK) return
-        val userId = account.userId
+        val userId = account.getUserId()
         val isLogin = account.hasLoginAccount(ThemeManagerApp.app) && !force
         //首先有登录、切不是登录没账号
         if ((isLogin && !Box.isNull(userId)) || !isLogin) {
@@ -496,7 +495,7 @@ class TaskRecordSource {
             isMergeOK = true
 
             //删除
-            dao.findByType(1).forEach {
+            dao.findByType(1).orEmpty().forEach {
                 delete(it)
             }
 
@@ -516,7 +515,7 @@ class TaskRecordSource {
                 isNeedForce(openId, true) -> true
                 else -> PushManager.roomIsAgree()
             }
-            val pushRuleRecord = PushManager.roomSystemPush()
+            val pushRuleRecord = PushManager.roomSystemPush().orEmpty()
 
             // The reject count and timestamp are carried over only when the stored rule contains
             // "|". Otherwise both start at 0.
@@ -552,19 +551,19 @@ class TaskRecordSource {
     suspend fun refresh(id: String): Job {
         return withContext(Dispatchers.IO) {
             launch {
-                refreshAdTask(this@TaskRecordSource, id)
+                this@TaskRecordSource.refreshAd(id)
             }
             launch {
-                refreshPushTask(this@TaskRecordSource, id)
+                this@TaskRecordSource.refreshPush(id)
             }
             launch {
-                refreshMessageTask(this@TaskRecordSource, id)
+                this@TaskRecordSource.refreshMessage(id)
             }
             launch {
-                refreshMailTask(this@TaskRecordSource, id)
+                this@TaskRecordSource.refreshMail(id)
             }
             launch {
-                refreshContentTask(this@TaskRecordSource, id)
+                this@TaskRecordSource.refreshContent(id)
             }
         }
     }
@@ -613,19 +612,19 @@ class TaskRecordSource {
         }
     }
 
-    private suspend fun refreshMailRecord(id: String) {
+    internal suspend fun refreshMailRecord(id: String) {
         withContext(Dispatchers.IO) {
             refreshMailRecordBody(this, id)
         }
     }
 
-    private suspend fun refreshMessageRecord(id: String) {
+    internal suspend fun refreshMessageRecord(id: String) {
         withContext(Dispatchers.IO) {
             refreshMessageRecordBody(this, id)
         }
     }
 
-    private suspend fun refreshPushRecord(
+    internal suspend fun refreshPushRecord(
         id: String,
         isRefreshNow: Boolean = false,
     ) {
@@ -634,7 +633,7 @@ class TaskRecordSource {
         }
     }
 
-    private suspend fun refreshPushRecordRule(mark: Array<Boolean>, input: String) {
+    internal suspend fun refreshPushRecordRule(mark: Array<Boolean>, input: String) {
         withContext(Dispatchers.IO) {
             val remoteResult = remotePushTokenRule()
             val remoteRule = remoteResult as? String

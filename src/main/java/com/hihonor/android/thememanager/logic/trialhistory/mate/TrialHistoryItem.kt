@@ -25,8 +25,7 @@ sealed class TrialHistoryItem : MultiItemEntity, Parcelable {
          * Headers and contents share one list, and itemType tells the multi-type adapter which
          * layout to bind for each entry.
          */
-        override val itemType: Int
-            get() = TYPE_HEADER
+        override fun getItemType(): Int = TYPE_HEADER
     }
 
     /**
@@ -49,8 +48,7 @@ sealed class TrialHistoryItem : MultiItemEntity, Parcelable {
          * When built by TimeGroupHelper.groupByTime, slotTitle holds the header key this row sits
          * under.
          */
-        override val itemType: Int
-            get() = TYPE_CONTENT
+        override fun getItemType(): Int = TYPE_CONTENT
 
         /**
          * 获取ItemInfo数据

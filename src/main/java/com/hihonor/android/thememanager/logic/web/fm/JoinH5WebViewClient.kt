@@ -1,5 +1,7 @@
 package com.hihonor.android.thememanager.logic.web.fm
 
+import androidx.lifecycle.ViewModelProvider
+import com.hihonor.android.thememanager.logic.web.model.WebModel
 import android.graphics.Bitmap
 import android.webkit.WebView
 
@@ -29,7 +31,7 @@ class JoinH5WebViewClient(private val fm: WebFM, private val webView: NestedScro
         } else {
             // Web links are always consumed with true; if onDisposeUrl returns null, nothing
             // loads.
-            val newUrl = fm.model.onDisposeUrl(url)
+            val newUrl = ViewModelProvider(fm.requireActivity())[WebModel::class.java].onDisposeUrl(url)
             if (newUrl != null) {
                 val extraHeaders = HashMap<String, String>()
                 // The Referer is the rewritten url itself.

@@ -8,11 +8,13 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.lifecycle.ViewModelProvider
+import com.hihonor.android.thememanager.logic.web.model.WebModel
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 
-import unnamed.ComponentAdapter
+import unnamed.LogHelper
 import unnamed.LogUtil2
 
 /**
@@ -43,8 +45,11 @@ internal class LoadListenerWebViewClient(
         LogUtil2.info("WebFM", "onReceivedError errorCode:$errorCode, failingUrl:$failingUrl")
         // Only errors for the page's own URL count, with or without one trailing slash.
         // Sub-resource failures are only logged.
-        if (failingUrl == fm.model.mates[index].url
-            || failingUrl == "${fm.model.mates[index].url}/") {
+        // The fragment's model is the activity-scoped WebModel, so the activity's store hands out
+        // the same instance.
+        val model = ViewModelProvider(fm.requireActivity())[WebModel::class.java]
+        if (failingUrl == model.mates[index].url
+            || failingUrl == "${model.mates[index].url}/") {
             listener?.onPageError(errorCode)
         }
     }
@@ -67,7 +72,7 @@ internal class LoadListenerWebViewClient(
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         originalClient.onPageStarted(view, url, favicon)
-        ComponentAdapter.appendAndLog(StringBuilder("onPageStarted url:"), url, "WebFM")
+        LogHelper.appendAndLog(StringBuilder("onPageStarted url:"), url, "WebFM")
         listener?.onPageStarted()
     }
 

@@ -101,12 +101,12 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
 
     private fun initAdSDK() {
         runBlocking {
-            initAdSdkTask()
+            initAdSdk()
         }
     }
 
     internal fun isNowAc(): Boolean {
-        return context is WebRingAC || ActivityMgr.lastActivity == context
+        return context is WebRingAC || ActivityMgr.getLastActivity() == context
     }
 
     override fun onModel(
@@ -149,21 +149,10 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
         model.intent.observe(viewLifecycleOwner) { onIntentRequested(this, it) }
 
         val owner = viewLifecycleOwner
-        owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                model.acResult.collect { model.onActivityResult(index, it) }
-            }
-        }
-        owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                model.permissionsResult.collect { model.onPermissionsResult(index, it) }
-            }
-        }
-        owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                jsModel.scrollEvent.collect { onScrollEvent(it) }
-            }
-        }
+        val started = Lifecycle.State.STARTED
+        owner.lifecycleScope.launch { observeActivityResults(owner, started, model.acResult, this@WebFM) }
+        owner.lifecycleScope.launch { observePermissionsResults(owner, started, model.permissionsResult, this@WebFM) }
+        owner.lifecycleScope.launch { observeScrollEvents(owner, started, jsModel.scrollEvent, this@WebFM) }
         onReceiver(context as? Activity, true)
     }
 
@@ -185,7 +174,7 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
                 onState(2)
             } else {
                 val result = if (model.checkIsAmsUrl(index) && (PowerThemeHelper.isPowerThemeOn(
-                        model.application
+                        model.getApplication<android.app.Application>()
                     ) || WebViewManager.isDarkMode(model.mates[index].web))
                 ) {
                     val params = HashMap<String, String>()
@@ -194,7 +183,7 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
                     util.addParams(url!!, params)
                 } else {
                     val isDarkMode = forceDarkMode() ?: (
-                            PowerThemeHelper.isPowerThemeOn(model.application) || WebViewManager.isDarkMode(
+                            PowerThemeHelper.isPowerThemeOn(model.getApplication<android.app.Application>()) || WebViewManager.isDarkMode(
                                 model.mates[index].web
                             )
                             )
@@ -353,31 +342,31 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
         when (state) {
             2 -> {
                 binding.run {
-                    fmWebError.text = getString(R.string.unusual_network)
-                    fmWebErrorPic.setOnClickListener { onRetryClick(this@WebFM, it) }
-                    fmWebError.setOnClickListener { onRetryClick(this@WebFM, it) }
-                    Box.visible(fmWebErrorPic)
-                    Box.visible(fmWebError)
-                    Box.gone(fmWebSetting)
+                    textView.text = getString(R.string.unusual_network)
+                    imageView.setOnClickListener { onRetryClick(this@WebFM, it) }
+                    textView.setOnClickListener { onRetryClick(this@WebFM, it) }
+                    Box.visible(imageView)
+                    Box.visible(textView)
+                    Box.gone(button)
                     mate.web?.let { Box.gone(it) }
                 }
             }
             1 -> {
                 binding.run {
-                    fmWebError.text = getString(R.string.no_network)
-                    fmWebErrorPic.setOnClickListener(null)
-                    fmWebError.setOnClickListener(null)
-                    Box.visible(fmWebErrorPic)
-                    Box.visible(fmWebError)
-                    Box.visible(fmWebSetting)
+                    textView.text = getString(R.string.no_network)
+                    imageView.setOnClickListener(null)
+                    textView.setOnClickListener(null)
+                    Box.visible(imageView)
+                    Box.visible(textView)
+                    Box.visible(button)
                     mate.web?.let { Box.gone(it) }
                 }
             }
             else -> {
                 binding.run {
-                    Box.gone(fmWebErrorPic)
-                    Box.gone(fmWebError)
-                    Box.gone(fmWebSetting)
+                    Box.gone(imageView)
+                    Box.gone(textView)
+                    Box.gone(button)
                     mate.web?.let { Box.visible(it) }
                 }
             }
@@ -394,13 +383,13 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
             networkChangeListener = object : NetworkListener {
                 override fun onAvailable() {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        model.onNetworkAvailable(this@WebFM)
+                        onNetworkAvailable()
                     }
                 }
 
                 override fun onLost() {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        model.onNetworkLost(this@WebFM)
+                        onNetworkLost()
                     }
                 }
             }
@@ -499,10 +488,10 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
         } else {
             onRecommendWebFM()
         }
-        binding.fmWebSetting.setOnClickListener { onNetworkSettingsClick(this, it) }
+        binding.button.setOnClickListener { onNetworkSettingsClick(this, it) }
         binding.progressView.onLifecycleOwner(this)
 
-        val nestedscrollwebview = binding.fmWebView
+        val nestedscrollwebview = binding.webView
         WebViewManager.apply(nestedscrollwebview)
         if (ThemeHelper.isOobe(nestedscrollwebview.context) ||
             LinkSecurityHelper.isSafeWebUrl(model.mates[index].url)

@@ -8,6 +8,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.ViewModelStoreOwner
 import com.google.auto.service.AutoService
 import com.hihonor.android.magicui.box.Box
+import com.hihonor.android.magicui.box.base64Encode
 import com.hihonor.android.thememanager.HwThemeManagerActivity
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.logic.web.ac.WebAC
@@ -139,7 +140,7 @@ class VideoRIngMethod : BaseJsMethod() {
                                     // Only failures of the scanFile call itself land here; they
                                     // are reported with code SUCCESS and setType 7 after the view
                                     // model is told the task failed.
-                                    LogUtil2.error(TAG, "setRingtone Exception " + Box.base64Encode(e.message))
+                                    LogUtil2.error(TAG, "setRingtone Exception " + e.message.base64Encode())
                                     videoModel.onSetRingOKTask(false)
                                     val result = WebRingResult()
                                     result.id = webRingParam.id

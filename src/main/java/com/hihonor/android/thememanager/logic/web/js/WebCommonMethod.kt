@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.auto.service.AutoService
 import com.hihonor.android.magicui.box.Box
+import com.hihonor.android.magicui.box.base64Encode
 import com.hihonor.android.thememanager.HwThemeManagerActivity
 import com.hihonor.android.thememanager.ams.source.AmsManagerSource
 import com.hihonor.android.thememanager.common.FileUtil2
@@ -295,7 +296,7 @@ class WebCommonMethod : BaseJsMethod() {
                     )
                 } catch (e: Throwable) {
                     // The exception message is logged Base64-encoded, not as plain text.
-                    ErrorLogger4.logConcat("setRingtone Exception ", Box.base64Encode(e.message), TAG)
+                    ErrorLogger4.logConcat("setRingtone Exception ", e.message.base64Encode(), TAG)
                     model.onSetRingOKTask(param, false)
                     call?.invoke(false)
                     val result = WebRingResult()

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.logic.web.mate
 
 import com.hihonor.android.magicui.box.Box
+import com.hihonor.android.magicui.box.base64Encode
 import com.alibaba.fastjson.JSON
 import unnamed.MobileInfo
 
@@ -16,6 +17,6 @@ data class DeviceInfo(
      * Returns Base64 of the JSON form, so string templates and logs get the encoded text.
      */
     override fun toString(): String {
-        return Box.base64Encode(JSON.toJSONString(this))
+        return (JSON.toJSONString(this)).base64Encode()
     }
 }

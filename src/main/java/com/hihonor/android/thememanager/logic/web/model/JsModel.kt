@@ -7,6 +7,7 @@ import android.os.Environment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.hihonor.android.magicui.box.Box
+import com.hihonor.android.magicui.box.base64Encode
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.account.AccountManager
 import com.hihonor.android.thememanager.account.AccountSource
@@ -630,7 +631,7 @@ class JsModel(app: Application) : AndroidViewModel(app) {
                             // The exception message is Base64-encoded before it is logged.
                             LogHelper.logValue(
                                 "Download Error ",
-                                Box.base64Encode(e.message), "JsModel"
+                                e.message.base64Encode(), "JsModel"
                             )
                             this@JsModel.toast(param, R.string.res_string_download_fail)
                             this@JsModel.setRingWorking.set(false)

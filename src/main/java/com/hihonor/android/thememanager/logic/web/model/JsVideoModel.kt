@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.hihonor.android.magicui.box.Box
+import com.hihonor.android.magicui.box.base64Encode
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.logic.web.mate.WebRingParam
@@ -278,7 +279,7 @@ class JsVideoModel(app: Application) : AndroidViewModel(app) {
             }
         } catch (throwable: Throwable) {
             // The exception message is written base64-encoded rather than as plain text.
-            LogUtil2.error("JsVideoModel", "Download Error ${Box.base64Encode(throwable.message)}")
+            LogUtil2.error("JsVideoModel", "Download Error ${throwable.message.base64Encode()}")
             _toast.emit(R.string.video_ring_set_fail)
         }
 

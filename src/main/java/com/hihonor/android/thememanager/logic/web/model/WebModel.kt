@@ -53,7 +53,6 @@ import kotlinx.coroutines.withContext
 import unnamed.BitmapUtils3
 import unnamed.LogHelper
 import unnamed.NetWorkUtil
-import unnamed.TagLogger
 
 @SuppressLint("StaticFieldLeak")
 class WebModel(app: Application) : AndroidViewModel(app) {
@@ -103,7 +102,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
             try {
                 data = api.getSystemParams(
                     SystemParamManager.buildParamsRequest(
-                        sign, arrayOf(arrayOf("10001000", "cookie_white_list"))
+                        sign, arrayOf("10001000", "cookie_white_list")
                     ), Const.Cache.NET
                 )
             } catch (e: Throwable) {
@@ -195,7 +194,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
                 }
             }
         } catch (e: Exception) {
-            TagLogger.logWithTag("isTokenInUrlList exception = ", LogHelper.printException(e), TAG)
+            LogHelper.logWithTag("isTokenInUrlList exception = ", LogHelper.printException(e), TAG)
         }
 
         LogHelper.info(TAG, "isTokenInUrlList false url = $url")
@@ -263,7 +262,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
                     }
                     filePathCallback?.onReceiveValue(result)
                 } catch (e: Exception) {
-                    TagLogger.logWithTag("onActivityResult Exception = ", LogHelper.printException(e), TAG)
+                    LogHelper.logWithTag("onActivityResult Exception = ", LogHelper.printException(e), TAG)
                 }
             }
             103 -> {
@@ -280,7 +279,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
                     }
                     filePathCallback?.onReceiveValue(result)
                 } catch (e: Exception) {
-                    TagLogger.logWithTag("onActivityResult Exception = ", LogHelper.printException(e), TAG)
+                    LogHelper.logWithTag("onActivityResult Exception = ", LogHelper.printException(e), TAG)
                 }
             }
         }
@@ -304,7 +303,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun onCheckSecurity() {
-        if (ActivityMgr.size == 1) {
+        if (ActivityMgr.getSize() == 1) {
             viewModelScope.launch {
                 webAccountSource.storeDeviceInfo()
             }
@@ -418,9 +417,9 @@ class WebModel(app: Application) : AndroidViewModel(app) {
 
     fun onReload(index: Int): Job = Box.scopeOnce(_reload, viewModelScope, index)
 
-    fun onRequestPermissionsResultTask(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    fun onRequestPermissionsResultTask(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         viewModelScope.launch {
-            _permissionsResult.emit(PermissionsResult(requestCode, permissions, grantResults))
+            _permissionsResult.emit(PermissionsResult(requestCode, arrayOf(*permissions), grantResults))
         }
     }
 

@@ -23,7 +23,7 @@ class WebPrivacySource(val model: WebModel) {
      * title becomes an empty string.
      */
     fun countTitle(title: String?): String {
-        val application = model.application as ThemeManagerApp
+        val application = model.getApplication<android.app.Application>() as ThemeManagerApp
         return if (!NetWorkUtil.isNetworkAvailable(application))
             application.getString(R.string.user_agreement_error_network) else title ?: ""
 
@@ -47,7 +47,7 @@ class WebPrivacySource(val model: WebModel) {
     @JavascriptInterface
     fun getBackgroundMode(): String {
         // The page receives "black" while the power theme is on, and "white" otherwise.
-        return if (!ThemeUtil.isPowerThemeOn(model.application)) "white" else "black"
+        return if (!ThemeUtil.isPowerThemeOn(model.getApplication<android.app.Application>())) "white" else "black"
     }
 
     @JavascriptInterface

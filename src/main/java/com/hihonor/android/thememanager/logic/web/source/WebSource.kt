@@ -64,7 +64,7 @@ class WebSource(val model: WebModel) {
      */
     private fun remoteResource(request: WebResourceRequest): WebResourceResponse? {
         try {
-            val file = ImageLoadUtil.getFileByUrlRunBlock(model.application as Context,
+            val file = ImageLoadUtil.getFileByUrlRunBlock(model.getApplication<android.app.Application>() as Context,
                 request.url.toString())
             if (file != null && file.exists() && file.isFile) {
                 val opts = BitmapUtils3.getBitmapOptionsByFileAndLimit(null, file, null, 10)

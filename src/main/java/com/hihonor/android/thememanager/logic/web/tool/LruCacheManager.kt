@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.logic.web.tool
 
 import com.hihonor.android.magicui.box.Box
+import com.hihonor.android.magicui.box.base64Encode
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -35,7 +36,7 @@ object LruCacheManager {
         kotlin.runCatching {
             cache?.delete()
         }.onFailure {
-            LogUtil.error(TAG, "clear Error " + Box.base64Encode(it.message))
+            LogUtil.error(TAG, "clear Error " + it.message.base64Encode())
         }
     }
 
@@ -48,7 +49,7 @@ object LruCacheManager {
             }
             caches.clear()
         }.onFailure {
-            LogUtil.error(TAG, "closeAll Error " + Box.base64Encode(it.message))
+            LogUtil.error(TAG, "closeAll Error " + it.message.base64Encode())
         }
     }
 
@@ -61,7 +62,7 @@ object LruCacheManager {
             val snapshot: DiskLruCache.Snapshot? = cache?.get(key)
             return snapshot?.getInputStream(index)
         }.onFailure {
-            LogUtil.error(TAG, "getInputStream Error " + Box.base64Encode(it.message))
+            LogUtil.error(TAG, "getInputStream Error " + it.message.base64Encode())
         }
         return null
     }
@@ -83,7 +84,7 @@ object LruCacheManager {
             cache = DiskLruCache.open(file, 1, 1, CACHE_MAX_SIZE.toLong())
             caches[dir] = cache!!
         }.onFailure {
-            LogUtil.error(TAG, "open Error " + Box.base64Encode(it.message))
+            LogUtil.error(TAG, "open Error " + it.message.base64Encode())
         }
         return cache
     }
@@ -96,7 +97,7 @@ object LruCacheManager {
         kotlin.runCatching {
             result = cache?.remove(key) ?: false
         }.onFailure {
-            LogUtil.error(TAG, "remove Error " + Box.base64Encode(it.message))
+            LogUtil.error(TAG, "remove Error " + it.message.base64Encode())
         }
         return result
     }
@@ -129,7 +130,7 @@ object LruCacheManager {
             cache?.flush()
         }.onFailure {
             result = false
-            LogUtil.error(TAG, "saveBufferedStream Error " + Box.base64Encode(it.message))
+            LogUtil.error(TAG, "saveBufferedStream Error " + it.message.base64Encode())
         }.also {
             input?.let {
                 it.closeQuietly()
@@ -157,7 +158,7 @@ object LruCacheManager {
             edit?.commit()
             cache?.flush()
         }.onFailure {
-            LogUtil.error(TAG, "saveStream Error " + Box.base64Encode(it.message))
+            LogUtil.error(TAG, "saveStream Error " + it.message.base64Encode())
         }.also {
             outputStream?.closeQuietly()
         }

@@ -33,7 +33,7 @@ class RecommendTabAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
         if (tab.targetId == -1) {
             // targetId为-1的时候为web页面
             fragment =
-                RecommendWebFM.buildFragment(tab.menuId, url = tab.url, tabLayoutShow = 2, isTab = true)
+                RecommendWebFM.buildFragment(tab.menuId, inputUrl = tab.url, inputMode = 2, mIsFromRecommendFM = true)
         } else {
             // 其他情况为原生页面
             fragment = RecommendControlFM.buildFragment(tab.menuId)

@@ -58,7 +58,7 @@ class RecommendAdDialog(
             val anInt: Int = if (multiWindowMode) {
                 height
             } else {
-                height + WindowManager.bottomHeight
+                height + WindowManager.getBottomHeight()
             }
             window.setLayout(LayoutParams.MATCH_PARENT, anInt)
             decorView.systemUiVisibility =

@@ -88,13 +88,13 @@ class MateBannerProvider(
 
     public override fun convert(holder: BaseViewHolder, mate: SlotList, position: Int) {
         val banner = holder.itemView as MateBannerView
-        val slot = mate.getList()?.firstOrNull()
+        val slot = mate.list?.firstOrNull()
         if (slot != null) {
             // Ad slots ("1015") size by bannerAdvertisingRatioType and other slots by
             // materialSpecs. Type 0 is 9:21 of the width left after the two side margins. With a
             // 1080 px screen and 24 px margins that is (1080 - 48) * 9 / 21 ≈ 442 px, truncated by
             // toInt.
-            val expectHeight = if (slot.getResType() == "1015") {
+            val expectHeight = if (slot.resType == "1015") {
                 when (slot.getBannerAdvertisingRatioType()) {
                     3 -> {
                         TypedAdapter.lerpScale(
@@ -180,9 +180,9 @@ class MateBannerProvider(
                     val banner = holder.itemView as MateBannerView
                     banner.setDurationProvider { getColdStartDelay(mapToRealIndex(it)) }
                     banner.setLifecycleListener(lifecycleListener(banner))
-                    val slot = mate.getList()?.firstOrNull()
+                    val slot = mate.list?.firstOrNull()
                     if (slot != null) {
-                        val expectHeight = if (slot.getResType() == "1015") {
+                        val expectHeight = if (slot.resType == "1015") {
                             when (slot.getBannerAdvertisingRatioType()) {
                                 3 -> {
                                     TypedAdapter.lerpScale(
@@ -273,13 +273,13 @@ class MateBannerProvider(
 
         val slot = list[realIndex]
 
-        if (slot.getResType() != "1015") {
+        if (slot.resType != "1015") {
             // 非广告位，按非冷启动处理
             LogFormatHelper.logIndexAndText(
                 realIndex,
                 "getColdStartDelay not ad: realIndex=",
                 " resType=",
-                slot.getResType(),
+                slot.resType,
                 "MateBannerProvider"
             )
             return 5000L
@@ -328,25 +328,25 @@ class MateBannerProvider(
         // rebind of the same SlotList from a switch to a different one.
         val tagSlotId = banner.getTag()
         banner.setTag(mate.getSlotId())
-        val list = mate.getList()
+        val list = mate.list
         val size = list?.size ?: 0
         if (size > 1) {
-            banner.getPager().setUserInputEnabled(true)
+            banner.pager.setUserInputEnabled(true)
             // 预加载全部页面
-            banner.getPager().setOffscreenPageLimit(size)
+            banner.pager.setOffscreenPageLimit(size)
         } else {
-            banner.getPager().setUserInputEnabled(false)
+            banner.pager.setUserInputEnabled(false)
         }
-        var savedIndex = banner.getPager().getCurrentItem()
+        var savedIndex = banner.pager.getCurrentItem()
         // A fresh pager sits at 0, which is a padding page, so scrolling banners start on the
         // first real slot at BANNER_START_POS.
-        if (savedIndex == 0 && banner.getPager().isUserInputEnabled()) {
+        if (savedIndex == 0 && banner.pager.isUserInputEnabled()) {
             savedIndex = BANNER_START_POS
         }
-        val newList = if (banner.getPager().isUserInputEnabled()) {
+        val newList = if (banner.pager.isUserInputEnabled()) {
             // Scrolling is enabled only when size > 1, so the list is non-null and has first and
             // last items here.
-            val slotList = mate.getList()!!
+            val slotList = mate.list!!
             val firstSlot = slotList.first().copy()
             // The padding copies have their native and CP ads cleared. Any ad view created for
             // them is hidden by bindGoogleAd/bindCpAd, which in the Google case also reports a
@@ -367,18 +367,18 @@ class MateBannerProvider(
                 add(firstSlot)
             }
         } else {
-            mate.getList()!!
+            mate.list!!
         }
-        if (banner.getPager().getAdapter() == null) {
+        if (banner.pager.getAdapter() == null) {
             val adapter = MateBannerAdapter(banner, inputPosition)
             adapter.slotList = mate
             // The pager is set up with the shared pool only once, when its adapter is first
             // created.
             banner.onPager(pool, isWrapInCard)
             adapter.setNewData(newList)
-            banner.getPager().setAdapter(adapter)
+            banner.pager.setAdapter(adapter)
         } else {
-            val adapter = banner.getPager().getAdapter() as MateBannerAdapter
+            val adapter = banner.pager.getAdapter() as MateBannerAdapter
             adapter.slotList = mate
             // A diff runs when forced by a payload rebind or when the padded list differs from the
             // adapter's data. Item identity and payloads come from Slot.isSameObject and
@@ -402,8 +402,8 @@ class MateBannerProvider(
 
         // The saved position is reapplied only when this banner now shows a different SlotList. It
         // is posted so it runs after the adapter update above.
-        if (banner.getPager().isUserInputEnabled() && tagSlotId != mate.getSlotId()) {
-            banner.post { banner.getPager().setCurrentItem(savedIndex, false) }
+        if (banner.pager.isUserInputEnabled() && tagSlotId != mate.getSlotId()) {
+            banner.post { banner.pager.setCurrentItem(savedIndex, false) }
         }
         banner.onPoints()
         // 上报首个广告出现
@@ -417,17 +417,17 @@ class MateBannerProvider(
     }
 
     private fun onBannerListener(mate: SlotList, index: Int, height: Int) {
-        val size = mate.getList()?.size ?: 0
+        val size = mate.list?.size ?: 0
         // Indices outside the real slot list are dropped. Every accepted index also records an ad
         // exposure.
         if (index >= 0 && index < size) {
-            val slot = mate.getList()!![index]
+            val slot = mate.list!![index]
             onBannerListener?.invoke(
                 ImmersiveBanner(
                     mate.getAppPage() ?: 0,
                     slot.getMaterialSpecs(),
                     slot.getBannerAdvertisingRatioType(),
-                    slot.getResType(),
+                    slot.resType,
                     height,
                     slot.getHeaderBgUrl(),
                     slot.getHeaderBgUrlOfLand(),
@@ -495,7 +495,7 @@ class MateBannerProvider(
             // any other strategy selects the Google view.
             val slot = getItem(position) as Slot?
             // 仅在海外版本且广告数据有效时才使用广告类型
-            if (!AgreeRepo.isAMGroup() && !GrsHelper.isChina() && slot?.getResType() == "1015") {
+            if (!AgreeRepo.isAMGroup() && !GrsHelper.isChina() && slot?.resType == "1015") {
                 // 检查广告数据是否有效
                 val adEntityList = slot.getAdvertisementEntityList()
                 if (adEntityList != null && !adEntityList.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.provider
 
+import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import android.content.Context
 import android.util.SparseArray
 import android.view.View
@@ -308,7 +309,7 @@ class MateFlatBannerProvider(
             } else {
                 max
             }
-            fromSearchPadLand = fromSearch && ScreenUtils2.isLandMode() && !ScreenUtils2.isExpandState() && !ScreenUtils2.isMultiWindowMode(ThemeManagerApp.app.currentActivity) && !ThemeHelper.isSplitMode(ThemeManagerApp.app.currentActivity)
+            fromSearchPadLand = fromSearch && ScreenUtils2.isLandMode() && !ScreenUtils2.isExpandState() && !ScreenUtils2.isMultiWindowMode(ActivityMgr.getTopActivity()) && !ThemeHelper.isSplitMode(ActivityMgr.getTopActivity())
             if (fromSearchPadLand) {
                 screen -= 2 * context.resources.getDimensionPixelSize(R.dimen.mn_twenty_four_dp)
             }

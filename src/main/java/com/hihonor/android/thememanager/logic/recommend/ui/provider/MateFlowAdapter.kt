@@ -427,7 +427,7 @@ class MateFlowAdapter(
         var type = super.getItemViewType(position)
         if (type == 0) {
             if (deviceType == null) {
-                val context = mContext ?: ActivityMgr.lastActivity
+                val context = mContext ?: ActivityMgr.getLastActivity()
                 deviceType = getCurDeviceType(context)
             }
 
@@ -487,7 +487,7 @@ class MateFlowAdapter(
         if (deviceType == null) {
             // Falls back from the RecyclerView context to mContext, then to the last activity.
             // isDark is left unchanged when no context is found.
-            val context = recyclerView.context ?: mContext ?: ActivityMgr.lastActivity
+            val context = recyclerView.context ?: mContext ?: ActivityMgr.getLastActivity()
             deviceType = getCurDeviceType(context)
             context?.let {
                 isDark = PowerThemeHelper.isPowerThemeOn(it)
@@ -510,7 +510,7 @@ class MateFlowAdapter(
     }
 
     fun setDeviceType() {
-        val context = mContext ?: ActivityMgr.lastActivity
+        val context = mContext ?: ActivityMgr.getLastActivity()
         deviceType = getCurDeviceType(context)
         context?.let {
             isDark = PowerThemeHelper.isPowerThemeOn(it)

@@ -12,6 +12,7 @@ import com.hihonor.android.magicui.box.isNull
 import com.hihonor.android.magicui.box.visible
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.core.recommend.base.PageConstants
+import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.hitop.mate.SlotList
 
 /**

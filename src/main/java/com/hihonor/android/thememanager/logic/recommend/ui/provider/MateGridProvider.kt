@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.provider
 
+import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
@@ -134,8 +135,8 @@ open class MateGridProvider(
         fromSearchPadLand = fromSearch &&
             ScreenUtils.isLandMode() &&
             (!ScreenUtils.isExpandState()) &&
-            !ScreenUtils.isMultiWindowMode(ThemeManagerApp.app.currentActivity) &&
-            !ThemeHelper.isSplitMode(ThemeManagerApp.app.currentActivity)
+            !ScreenUtils.isMultiWindowMode(ActivityMgr.getTopActivity()) &&
+            !ThemeHelper.isSplitMode(ActivityMgr.getTopActivity())
         if (fromSearchPadLand) {
             nowScreen -= (context.resources.getDimensionPixelSize(R.dimen.res_search_margin) * 2)
         }
@@ -156,7 +157,7 @@ open class MateGridProvider(
                     DeviceBox.getDeviceType() == DeviceType.PhonePort ||
                         DeviceBox.getDeviceType() == DeviceType.PhoneLand
                     ) &&
-                ScreenUtils.isSplitWindowMode(ThemeManagerApp.app.currentActivity)
+                ScreenUtils.isSplitWindowMode(ActivityMgr.getTopActivity())
             ) {
                 // In phone split-window mode the right window inset is deducted. An unknown inset
                 // counts as 0.
@@ -208,8 +209,8 @@ open class MateGridProvider(
             // a different layout.
             val actualDeviceType = if (
                 (
-                    ScreenUtils.isMultiWindowMode(ThemeManagerApp.app.currentActivity) ||
-                        ScreenUtils.isFloatWindowMode(ThemeManagerApp.app.currentActivity)
+                    ScreenUtils.isMultiWindowMode(ActivityMgr.getTopActivity()) ||
+                        ScreenUtils.isFloatWindowMode(ActivityMgr.getTopActivity())
                     ) && PageConstants.isSystemSettingLikePage(mAppPage)
             ) {
                 if (deviceType == DeviceType.FoldPort || deviceType == DeviceType.FoldLand || DeviceBox.isPadLand()) {
@@ -304,7 +305,7 @@ open class MateGridProvider(
 
     private fun shouldUse16x9forMutiScreen(): Boolean {
         return deviceType == DeviceType.PadLand ||
-            (ScreenUtils.isFloatWindowMode(ThemeManagerApp.app.currentActivity)
+            (ScreenUtils.isFloatWindowMode(ActivityMgr.getTopActivity())
                 && PageConstants.isSystemSettingLikePage(mAppPage) && DeviceBox.isPad())
     }
 
@@ -1088,8 +1089,8 @@ open class MateGridProvider(
             var width = 0
             val actualDeviceType = if (
                 (
-                    ScreenUtils.isMultiWindowMode(ThemeManagerApp.app.currentActivity) ||
-                        ScreenUtils.isFloatWindowMode(ThemeManagerApp.app.currentActivity)
+                    ScreenUtils.isMultiWindowMode(ActivityMgr.getTopActivity()) ||
+                        ScreenUtils.isFloatWindowMode(ActivityMgr.getTopActivity())
                 ) &&
                 PageConstants.isSystemSettingLikePage(mAppPage)
             ) {

@@ -1,5 +1,7 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.provider
 
+import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
+import com.hihonor.android.thememanager.R
 import unnamed.ExceptionLogger2
 import android.annotation.SuppressLint
 import android.content.Context
@@ -322,18 +324,18 @@ open class MateRollProvider(
             ExceptionLogger2.logWithValue(nowScreen, "sysTheme: onCount nowScreen=", "Box")
         }
         // 多窗态设置类页面选到手机态
-        val act = ThemeManagerApp.app.currentActivity
+        val act = ActivityMgr.getTopActivity()
         // In multi-window or floating-window mode on a setting-like page, a fold or landscape pad
         // is measured as PhonePort. onAdapter repeats the same rule. Both copies must stay
         // identical, or onCount and onAdapter compute different item widths for the same grid.
-        if ((ScreenUtils.isMultiWindowMode(act) || ScreenUtils.isFloatWindowMode(ThemeManagerApp.app.currentActivity)) && PageConstants.isSystemSettingLikePage(mAppPage) && (realDeviceType == DeviceType.FoldPort || realDeviceType == DeviceType.FoldLand || DeviceBox.isPadLand())) {
+        if ((ScreenUtils.isMultiWindowMode(act) || ScreenUtils.isFloatWindowMode(ActivityMgr.getTopActivity())) && PageConstants.isSystemSettingLikePage(mAppPage) && (realDeviceType == DeviceType.FoldPort || realDeviceType == DeviceType.FoldLand || DeviceBox.isPadLand())) {
             realDeviceType = DeviceType.PhonePort
         }
 
         // Recompute only when the margin is unset, the device type differs from the stored one, or
         // the screen width changed. refresh() sets the margin to 0 to force this. deviceType is
         // compared before changeDeviceType overwrites it.
-        if (getMarginWidth() == 0 || deviceType != realDeviceType || getScreen() != nowScreen) {
+        if (marginWidth == 0 || deviceType != realDeviceType || screen != nowScreen) {
             changeDeviceType(realDeviceType)
             titleHeight = Box.dimen(context, R.dimen.mate_title_height)
             marginHeight = Box.dimens(context, R.dimen.mage_mate_margin_side)
@@ -341,21 +343,19 @@ open class MateRollProvider(
             // The screen is stored first, then narrowed inside a card by the wrap margin on both
             // sides. For example, 1080 with a margin of 24 becomes 1032. calculateMateWidth runs
             // last so it sees the narrowed value.
-            setScreen(nowScreen)
+            screen = nowScreen
 
             val safeLeftPx = Box.dimens(context, R.dimen.dp_36)
             val safeRightPx = Box.dimens(context, R.dimen.dp_18)
 
-            setMarginWidth(
-                if (!DeviceBox.isPad() && PageConstants.isSystemSettingLikePage(mAppPage)) {
+            marginWidth = if (!DeviceBox.isPad() && PageConstants.isSystemSettingLikePage(mAppPage)) {
                     Box.magicSettingMargin(context)
                 } else {
                     Box.magicMargin(context)
                 }
-            )
-            setSpace(Box.magicSpace(context))
+            space = Box.magicSpace(context)
             if (isWrapInCard) {
-                setScreen(getScreen() - Box.magicWrapMargin(context) * 2)
+                screen = screen - Box.magicWrapMargin(context) * 2
             }
             calculateMateWidth(context, realDeviceType, specialColumn)
         }
@@ -376,57 +376,51 @@ open class MateRollProvider(
             DeviceType.PhonePort, DeviceType.PhoneLand -> {
                 if (type == 11) {
                     if (PageConstants.isSystemSettingLikePage(mAppPage)) {
-                        setMateWidth(
-                            calculateWidthForSetting(
-                                context, getScreen(), 2
+                        mateWidth = calculateWidthForSetting(
+                                context, screen, 2
                             )
-                        )
                     } else {
-                        setMateWidth(calculateWidth(context, getScreen(), getItemCount(), 2))
+                        mateWidth = calculateWidth(context, screen, itemCount, 2)
                     }
                 } else {
                     if (PageConstants.isSystemSettingLikePage(mAppPage) && type == 10) {
-                        setMateWidth(
-                            calculateWidthForSetting(
-                                context, getScreen(), 3
+                        mateWidth = calculateWidthForSetting(
+                                context, screen, 3
                             )
-                        )
                     } else {
-                        setMateWidth(calculateWidth(context, getScreen(), getItemCount(), 3))
+                        mateWidth = calculateWidth(context, screen, itemCount, 3)
                     }
                 }
             }
 
             DeviceType.PadPort -> {
                 if (type == 11) {
-                    setMateWidth(calculateWidth(context, getScreen(), getItemCount(), 2))
+                    mateWidth = calculateWidth(context, screen, itemCount, 2)
                 } else {
-                    setMateWidth(calculateWidth(context, getScreen(), getItemCount(), 3))
+                    mateWidth = calculateWidth(context, screen, itemCount, 3)
                 }
             }
 
             DeviceType.PadLand, DeviceType.FoldPort, DeviceType.FoldLand -> {
                 if (type == 10) {
                     if (deviceType != DeviceType.PadLand && PageConstants.isSystemSettingLikePage(mAppPage)) {
-                        setMateWidth(calculateWidthForSetting(context, getScreen(), 4))
+                        mateWidth = calculateWidthForSetting(context, screen, 4)
                     } else {
-                        setMateWidth(calculateWidth(context, getScreen(), getItemCount(), 4))
+                        mateWidth = calculateWidth(context, screen, itemCount, 4)
                     }
                 } else {
                     // A non-positive specialColumn, including the -1 passed by the two-argument
                     // onCount, falls back to 3 columns.
                     val specialSpanSize = if (specialColumn > 0) specialColumn else 3
                     if (deviceType != DeviceType.PadLand && PageConstants.isSystemSettingLikePage(mAppPage) && type == 11) {
-                        setMateWidth(calculateWidthForSetting(context, getScreen(), specialSpanSize))
+                        mateWidth = calculateWidthForSetting(context, screen, specialSpanSize)
                     } else {
-                        setMateWidth(
-                            calculateWidth(
+                        mateWidth = calculateWidth(
                                 context,
-                                getScreen(),
-                                getItemCount(),
+                                screen,
+                                itemCount,
                                 specialSpanSize
                             )
-                        )
                     }
                 }
             }
@@ -538,13 +532,13 @@ open class MateRollProvider(
                     // position 4 matches (3 - 1) * 2 and takes the end margin.
                     if (childPosition - currentColumn == 0) {
                         // 首行
-                        if (isRtl) outRect.right = space + getMarginWidth() else outRect.left =
-                            space + getMarginWidth()
+                        if (isRtl) outRect.right = space + marginWidth else outRect.left =
+                            space + marginWidth
                     } else {
                         if (childPosition - currentColumn == (rows - 1) * columns) {
                             // 末尾行
-                            if (isRtl) outRect.left = space + getMarginWidth() else outRect.right =
-                                space + getMarginWidth()
+                            if (isRtl) outRect.left = space + marginWidth else outRect.right =
+                                space + marginWidth
                         }
                     }
                 }
@@ -584,7 +578,7 @@ open class MateRollProvider(
         }
 
         var realDeviceType = deviceType
-        if ((ScreenUtils.isMultiWindowMode(ThemeManagerApp.app.currentActivity) || ScreenUtils.isFloatWindowMode(ThemeManagerApp.app.currentActivity)) && PageConstants.isSystemSettingLikePage(mAppPage) && (deviceType == DeviceType.FoldPort || deviceType == DeviceType.FoldLand || DeviceBox.isPadLand())) {
+        if ((ScreenUtils.isMultiWindowMode(ActivityMgr.getTopActivity()) || ScreenUtils.isFloatWindowMode(ActivityMgr.getTopActivity())) && PageConstants.isSystemSettingLikePage(mAppPage) && (deviceType == DeviceType.FoldPort || deviceType == DeviceType.FoldLand || DeviceBox.isPadLand())) {
             realDeviceType = DeviceType.PhonePort
         }
 
@@ -676,10 +670,10 @@ open class MateRollProvider(
                 // Views created in onCreateDefViewHolder start with no layout params. Either way,
                 // the width becomes the cached mate width and the height wraps its content.
                 if (layoutParams == null) {
-                    layoutParams = ViewGroup.LayoutParams(getMateWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                    layoutParams = ViewGroup.LayoutParams(mateWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                 } else {
                     layoutParams.apply {
-                        width = getMateWidth()
+                        width = mateWidth
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                 }
@@ -751,10 +745,10 @@ open class MateRollProvider(
         ) {
             (holder.itemView as MateGraphicView).run {
                 if (layoutParams == null) {
-                    layoutParams = ViewGroup.LayoutParams(getMateWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                    layoutParams = ViewGroup.LayoutParams(mateWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                 } else {
                     layoutParams.apply {
-                        width = getMateWidth()
+                        width = mateWidth
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
 
@@ -1014,7 +1008,7 @@ open class MateRollProvider(
         checkDeviceType: DeviceType
     ) {
         changeDeviceType(checkDeviceType)
-        setMarginWidth(0)
+        marginWidth = 0
     }
 
     override fun viewType(): Int {

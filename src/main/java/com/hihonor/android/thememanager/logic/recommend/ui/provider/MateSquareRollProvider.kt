@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.provider
 
+import com.hihonor.android.thememanager.R
 import android.content.Context
 import android.graphics.Rect
 import android.util.SparseArray

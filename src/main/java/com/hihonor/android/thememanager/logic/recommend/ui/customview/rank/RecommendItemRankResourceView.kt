@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.customview.rank
 
+import com.hihonor.android.thememanager.R
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
