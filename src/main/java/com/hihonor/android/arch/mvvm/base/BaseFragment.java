@@ -15,17 +15,25 @@ import androidx.lifecycle.ViewModelProvider;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import unnamed.LoadStateService;
+
 /**
- * Fragment base of the MVVM pages: inflates the data-binding layout of initContentView, makes the view
- * model (initViewModel, else the VM type argument), binds it under initVariableId, then runs initData
- * and initViewObservable.
+ * Data-binding fragment base of the list screens. Order: initParam in onCreate; the layout of
+ * initContentView is inflated in onCreateView; in onViewCreated the view model is made
+ * (initViewModel, else the VM type argument through the default factory), bound to the layout
+ * under initVariableId, then initData and initViewObservable run.
  */
 public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
     protected V binding;
-
     protected VM viewModel;
-
-    private int viewModelId;
+    /**
+     * Set by subclasses that register a load-state page; the show* methods switch its pages.
+     */
+    protected LoadStateService mLoadService;
+    /**
+     * Whether the registered load-state page has a no-network page.
+     */
+    protected boolean needAddNoNetworkCallback;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,7 +53,13 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViewDataBinding();
+        int variableId = initVariableId();
+        viewModel = initViewModel();
+        if (viewModel == null) {
+            viewModel = createViewModel();
+        }
+        binding.setVariable(variableId, viewModel);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         initData();
         initViewObservable();
     }
@@ -58,23 +72,24 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         }
     }
 
+    /**
+     * Finds the view-model class given as second type argument on the way up the class tree.
+     */
     @SuppressWarnings("unchecked")
-    private void initViewDataBinding() {
-        viewModelId = initVariableId();
-        viewModel = initViewModel();
-        if (viewModel == null) {
-            Type type = getClass().getGenericSuperclass();
-            Class<?> modelClass = BaseViewModel.class;
+    private VM createViewModel() {
+        Class<?> cls = getClass();
+        while (cls != null && cls != BaseFragment.class) {
+            Type type = cls.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
                 Type[] args = ((ParameterizedType) type).getActualTypeArguments();
-                if (args.length > 1 && args[1] instanceof Class) {
-                    modelClass = (Class<?>) args[1];
+                if (args.length > 1 && args[1] instanceof Class
+                        && BaseViewModel.class.isAssignableFrom((Class<?>) args[1])) {
+                    return (VM) new ViewModelProvider(this).get((Class<? extends BaseViewModel>) args[1]);
                 }
             }
-            viewModel = (VM) new ViewModelProvider(this).get((Class<BaseViewModel>) modelClass);
+            cls = cls.getSuperclass();
         }
-        binding.setVariable(viewModelId, viewModel);
-        binding.setLifecycleOwner(this);
+        throw new IllegalStateException(getClass().getName() + " names no view model type");
     }
 
     public abstract int initContentView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -82,6 +97,9 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     public abstract int initVariableId();
 
+    /**
+     * Returns null to have the view model made from the type argument.
+     */
     public VM initViewModel() {
         return null;
     }
