@@ -71,6 +71,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -83,17 +84,17 @@ import unnamed.ConfigurationUpdater
 import unnamed.DecryptFileHelper
 import unnamed.DiyApplyTask
 import unnamed.ErrorLogger4
-import unnamed.EventBusHelper
 import unnamed.LogHelper
-import unnamed.LogStringHelper
+import unnamed.LogFormatHelper
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
 import unnamed.MiscHelper
-import unnamed.ProgressDialogHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils2
+import unnamed.StringBuilderUtils
 import unnamed.ThemeApplyHelper2
-import unnamed.parseElement
+import unnamed.UiHelper
+import unnamed.XmlDomUtils
 
 /**
  * 应用主题主流程类
@@ -101,7 +102,7 @@ import unnamed.parseElement
  */
 @NBSInstrumented
 @Route(path = "/theme/ApplyThemeDialogActivity")
-class ApplyThemeDialogActivity : FragmentActivity() {
+open class ApplyThemeDialogActivity : FragmentActivity() {
     val lockScreenGuideManager: LockScreenGuideManager = LockScreenGuideManager()
     // 默认不处于审核模式
     private var isAudit = false
@@ -219,11 +220,11 @@ class ApplyThemeDialogActivity : FragmentActivity() {
             if (myApplyInfo != null) {
                 val applyDialogPostcard = ARouter.getInstance()
                     .build("/theme/ApplyThemeDialogActivity")
-                    .withParcelable("key_clicked_item", myApplyInfo.getTheme())
+                    .withParcelable("key_clicked_item", myApplyInfo.theme)
                     .withBoolean("key_is_audit", myApplyInfo.isAudit)
                     .withInt(DIY_MODULE_LIST, myApplyInfo.applyDiyModule)
                     .withBoolean(ICON_CUSTOM, myApplyInfo.customIconApply)
-                val parentResBean = myApplyInfo.getParentResBean()
+                val parentResBean = myApplyInfo.parentResBean
                 if (parentResBean != null) {
                     applyDialogPostcard.withSerializable("parent_res", parentResBean)
                 }
@@ -248,7 +249,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
                     return
                 }
                 if (!myApplyInfo.isAudit) {
-                    ApplyMetricsHelper.reportStartApplyEvent(myApplyInfo.getTheme())
+                    ApplyMetricsHelper.reportStartApplyEvent(myApplyInfo.theme)
                 }
                 try {
                     startApplyDialog(myApplyInfo)
@@ -265,7 +266,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
         }
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         NBSGestureInstrument.dispatchTouchEvent(ev)
         return super.dispatchTouchEvent(ev)
     }
@@ -284,11 +285,11 @@ class ApplyThemeDialogActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         AppStartupStatics.reportColdStartup(this)
         // Needed for the applyFinish subscriber and paired with the unregister in onDestroy.
-        EventBusHelper.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // 初始化应用完成的监听
-        applyModel.getApplyFinish().observe(this, { doApplyFinish() })
+        applyModel.applyFinish.observe(this, { doApplyFinish() })
         // A split-screen launch does not wait for the launcher.
-        applyModel.isIgnoreWaitLauncher = ScreenUtils2.isSplitActivity(intent)
+        applyModel.ignoreWaitLauncher = ScreenUtils2.isSplitActivity(intent)
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
@@ -305,10 +306,10 @@ class ApplyThemeDialogActivity : FragmentActivity() {
         // fileThemeInfo:应用的主题信息
         // isShowLockScreenGuideDialog: 锁屏引导弹窗
         // applyModel.getFirst： : 还没有维护主题开启状态，定位是第一次启动主题
-        if (vipCardState || fileThemeInfo != null || isShowLockScreenGuideDialog || !applyModel.getFirst()) {
+        if (vipCardState || fileThemeInfo != null || isShowLockScreenGuideDialog || !applyModel.first) {
             if (!vipCardState && fileThemeInfo == null && !isShowLockScreenGuideDialog) {
                 LogUtil2.info(TAG, "analysisExternalTheme --  is not first")
-                externalThemeInfo = applyModel.getSaveThemeInfo()
+                externalThemeInfo = applyModel.saveThemeInfo
                 showDialog(if (externalThemeInfo != null && externalThemeInfo!!.isTrialDownload()) {
                     2
                 } else {
@@ -339,7 +340,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
             parentResBean = DetailResHelper.fromIntent(safeIntent)
             // The observer is attached before onCheckChildState starts the check, so its result
             // reaches doChildCheckTask.
-            applyModel.getChildModelState().observe(this, { doChildCheckTask(it, safeIntent) })
+            applyModel.childModelState.observe(this, { doChildCheckTask(it, safeIntent) })
             applyModel.onCheckChildState()
         } else {
             // With no intent there is nothing to apply, so the page ends with CODE_UNKNOWN_ERROR.
@@ -362,8 +363,8 @@ class ApplyThemeDialogActivity : FragmentActivity() {
             val justOnlyApplySprite: Boolean = applyModel.mIsJustOnlyApplySprite
             val fhs: Boolean = applyModel.mIsForbiddenToStartLauncher
             val operationSource = applyModel.operationSource
-            LogStringHelper.logAppended(
-                LogStringHelper.joinBooleans(
+            LogFormatHelper.logAppended(
+                StringBuilderUtils.appendBooleans(
                     "onResume mIsMagicBabyInfo = ",
                     ",mIsForbiddenToStartLauncher = ",
                     " ,operationSource = ",
@@ -375,7 +376,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
                 showDialog(1)
                 applyModel.applySpriteWithIntentData(intent)
             } else {
-                applyModel.getExternalCheckResult().observe(
+                applyModel.externalCheckResult.observe(
                     this@ApplyThemeDialogActivity,
                     { analysisExternalTheme(it) })
                 // AI applies show the loading dialog here because analysisThemeInfo skips it for
@@ -434,7 +435,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
             }
             LogUtil2.info(TAG, "needCheckVipState = " + needCheckVipState + "themeTitle = " + (if (externalThemeInfo != null) externalThemeInfo!!.title else null))
             if (needCheckVipState) {
-                applyModel.getVipState().observe(this@ApplyThemeDialogActivity, { vipStateChanged() })
+                applyModel.vipState.observe(this@ApplyThemeDialogActivity, { vipStateChanged() })
                 applyModel.onCheckVipStateTask()
             } else {
                 analysisFileTheme()
@@ -452,7 +453,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
      * 若没有影响锁屏的VIP权限，则开始解析文件主题
      */
     private fun vipStateChanged() {
-        BooleanLogger.logBoolean("vipStateChanged ", TAG, VipManager.isVipUser())
+        BooleanLogger.logBoolean("vipStateChanged ", TAG, VipManager.isVipUser)
         var isNeedGetVipCard = false
         // Audit mode skips the VIP resource check and always continues to the file analysis.
         if (!isAudit) {
@@ -484,7 +485,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
      */
     private fun analysisFileTheme() {
         // The observer is attached before the check starts, so the result reaches prepareApply.
-        applyModel.getFileCheckResult()
+        applyModel.fileCheckResult
             .observe(this@ApplyThemeDialogActivity, { result: Pair<ThemeInfo?, ThemeDecryptTool.DecryptResult?> ->
                 this.prepareApply(
                     result
@@ -588,7 +589,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
                 val descFile = File("${fileThemeInfo?.getCacheInstalledPath()}description.xml")
                 if (FileUtil2.isFileExists(descFile)) {
                     LogUtil2.info(TAG, "checkThemeIsNeedFaceTip   descFile: has Exist")
-                    fileThemeInfo?.setOSTipClassName( descFile.parseElement("apply-with-dialog-class"))
+                    fileThemeInfo?.setOSTipClassName( XmlDomUtils.parseElement(descFile, "apply-with-dialog-class"))
                 } else {
                     LogUtil2.info(TAG, "checkThemeIsNeedFaceTip   descFile: no has Exist")
                     val decryptThemeInfo = DecryptFileHelper.getDecryptTheme(
@@ -707,7 +708,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
                     applyAodStart()
                     // Marking the apply as started makes onResume show the progress dialog instead
                     // of parsing the intent again.
-                    applyModel.setFirst(false)
+                    applyModel.first = false
                 }else{
                     doFinishActivity(CODE_SUCCESS)
                 }
@@ -726,7 +727,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
                     applyModel.doDiyThemeApply(
                         DiyApplyInfo(
                             fileThemeInfo!!,
-                            applyModel.applyDiyModule, applyModel.getSpriteApplyInfo().value
+                            applyModel.applyDiyModule, applyModel.spriteApplyInfo.value
                         )
                     )
                 } else {
@@ -735,20 +736,20 @@ class ApplyThemeDialogActivity : FragmentActivity() {
                     // The launcher is started only when the call did not come from the
                     // referrer-matched app, there is no sprite result, and the caller did not
                     // forbid it.
-                    val isMGReapply = !isNlApp && applyModel.getSpriteApplyInfo().value == null &&
+                    val isMGReapply = !isNlApp && applyModel.spriteApplyInfo.value == null &&
                             !applyModel.mIsForbiddenToStartLauncher
                     val applyInfo = ApplyInfo(
                         fileThemeInfo!!,
                         isAudit = fileThemeInfo!!.isAudit,
-                        isStartLauncher = isMGReapply,
-                        aiProductId = applyModel.aiProductId,
-                        spriteApplyInfo = applyModel.getSpriteApplyInfo().value,
+                        needStartLauncher = isMGReapply,
+                        cyberProductId = applyModel.aiProductId,
+                        spriteApplyInfo = applyModel.spriteApplyInfo.value,
                         isCallFromNlApp = isNlApp,
                         operationSource = applyModel.operationSource
                     )
                     applyModel.doThemeApply(applyInfo);
                 }
-                applyModel.setFirst(false)
+                applyModel.first = false
                 return
             }
         }
@@ -805,7 +806,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
         map["icons"] = list
         val diyAsyncTask = DiyApplyTask(applicationContext, map)
         diyAsyncTask.execute()
-        applyModel.setFirst(false)
+        applyModel.first = false
     }
 
     /**
@@ -845,7 +846,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
         MainThreadPoster.postDelayedInMainThread(Runnable {
             // finish current activity at last
             doFinishActivity(CODE_SUCCESS)
-            if (!ThemeResManager.isThemeProviderEnabled()) {
+            if (!ThemeResManager.isThemeProviderEnabled) {
                 ConfigurationUpdater.updateConfiguration(
                     false,
                     16
@@ -891,7 +892,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
 
         MainThreadPoster.postDelayedInMainThread(Runnable {
             doFinishActivity(CODE_SUCCESS)
-            if (!ThemeResManager.isThemeProviderEnabled()) {
+            if (!ThemeResManager.isThemeProviderEnabled) {
                 ConfigurationUpdater.updateConfiguration(false, 2)
             }
         }, 500L)
@@ -942,7 +943,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
     private fun setSpriteApplyStateIfItRelated(aiMagicClickInfo: AIMagicClickInfo) {
         // Applies only when a sprite was involved (spriteId > 0): "-1" marks a failed sprite apply
         // and "0" a successful one.
-        applyModel.getSpriteApplyInfo().value?.takeIf { it.spriteId > 0 }?.let {
+        applyModel.spriteApplyInfo.value?.takeIf { it.spriteId > 0 }?.let {
             aiMagicClickInfo.setState(if (it.spriteApplyResult.not()) "-1" else "0")
         }
     }
@@ -980,15 +981,15 @@ class ApplyThemeDialogActivity : FragmentActivity() {
     override fun onCreateDialog(id: Int): Dialog {
         val progressDialog: ProgressDialog
         if (isAudit) {
-            progressDialog = ProgressDialogHelper.createProgressDialog(this, R.string.theme_updating_tips, 4320, "")
+            progressDialog = UiHelper.createProgressDialog(this, R.string.theme_updating_tips, 4320, "")
             this.progressDialog = progressDialog
             return progressDialog
         } else if (2 == id) {
-            progressDialog = ProgressDialogHelper.createProgressDialog(this, R.string.theme_updating_tips, 5, "")
+            progressDialog = UiHelper.createProgressDialog(this, R.string.theme_updating_tips, 5, "")
             this.progressDialog = progressDialog
             return progressDialog
         } else {
-            progressDialog = ProgressDialogHelper.createProgressDialog(this, R.string.theme_switching_tips)
+            progressDialog = UiHelper.createProgressDialog(this, R.string.theme_switching_tips)
             this.progressDialog = progressDialog
             return progressDialog
         }
@@ -1219,7 +1220,7 @@ class ApplyThemeDialogActivity : FragmentActivity() {
         keepUnlockDialog = null
         ThemeHelper.safeDismissDialog(superWallpaperDialog)
         superWallpaperDialog = null
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
         LogUtil2.info(TAG, "onDestroy")
     }
@@ -1238,11 +1239,11 @@ class ApplyThemeDialogActivity : FragmentActivity() {
         if (TextUtils.isEmpty(applyModel.aiProductId)) {
             intent.putExtra("msg", codeMsg(code))
         } else {
-            intent.putExtra("msg", applyModel.getAiApplyBackMsg())
+            intent.putExtra("msg", applyModel.aiApplyBackMsg)
         }
-        intent.putExtra("has_sprite_data", applyModel.getSpriteApplyInfo().value == null)
-        intent.putExtra("sprite_result", applyModel.getSpriteApplyInfo().value?.spriteApplyResult)
-        intent.putExtra("sprite_result_code", applyModel.getSpriteApplyInfo().value?.spriteApplyCode)
+        intent.putExtra("has_sprite_data", applyModel.spriteApplyInfo.value == null)
+        intent.putExtra("sprite_result", applyModel.spriteApplyInfo.value?.spriteApplyResult)
+        intent.putExtra("sprite_result_code", applyModel.spriteApplyInfo.value?.spriteApplyCode)
         setResult(RESULT_OK, intent)
         finish()
     }

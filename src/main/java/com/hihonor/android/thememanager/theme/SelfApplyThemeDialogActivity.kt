@@ -122,7 +122,7 @@ class SelfApplyThemeDialogActivity : ApplyThemeDialogActivity() {
             val myApplyInfo = ExternalApplyInfo(
                 theme = theme,
                 isAudit = false,
-                diyModule = 0,
+                applyDiyModule = 0,
                 aiProductId = productId,
                 aiPackagePath = packagePath,
                 aiHitopId = templateHiTopId,

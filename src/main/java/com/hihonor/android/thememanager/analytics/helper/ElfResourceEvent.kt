@@ -67,7 +67,7 @@ object ElfResourceEvent {
         }
     }
 
-    fun reportElfApplyEvent(spriteId: Int, isSuccess: Boolean, errorCode: Int, errorMsg: String, resLevel: Int) {
+    fun reportElfApplyEvent(spriteId: Int, isSuccess: Boolean, errorCode: Int, errorMsg: String?, resLevel: Int) {
         try {
             val reportData = LinkedHashMap<String, String?>()
             if (!isSuccess) {

@@ -29,5 +29,6 @@ data class ApplyInfo(
     var cyberProductId: String? = null,
     var spriteApplyInfo: SpriteApplyInfo? = null,
     var showApplyToast: Boolean = false,//应用主题是否显示toast
-    var operationSource: String? = null //应用来源
+    var operationSource: String? = null, //应用来源
+    var isCallFromNlApp: Boolean = false
 )

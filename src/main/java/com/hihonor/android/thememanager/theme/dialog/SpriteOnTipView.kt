@@ -28,8 +28,8 @@ import com.hihonor.themes.imageloader.onImageLoadListener
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 
 import unnamed.LogHelper
-import unnamed.dp2px
-import unnamed.startLauncher
+import com.hihonor.android.support.utils.dp2px
+import unnamed.ThemeApplyHelper2
 
 /**
  * Bottom tip view whose deep link is launched only through jumpHome, after the Pictorial keyguard
@@ -148,25 +148,25 @@ class SpriteOnTipView : FrameLayout {
     }
 
     fun loadImage(imageUrl: String) {
-        binding.icSprite.loadImage(
+        binding.iconImage.loadImage(
             imageUrl,
             true,
             object : onImageLoadListener {
                 // The progress bar shows until the load ends either way.
                 override fun onStart() {
-                    binding.loadingProgressbar.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.VISIBLE
                 }
 
-                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-                    binding.loadingProgressbar.visibility = View.GONE
-                    binding.icSprite.visibility = View.VISIBLE
+                override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {
+                    binding.progressBar.visibility = View.GONE
+                    binding.iconImage.visibility = View.VISIBLE
                 }
 
                 // The icon is shown on failure as well, so the view never stays hidden behind the
                 // progress bar.
-                override fun onError(msg: String) {
-                    binding.loadingProgressbar.visibility = View.GONE
-                    binding.icSprite.visibility = View.VISIBLE
+                override fun onError(msg: String?) {
+                    binding.progressBar.visibility = View.GONE
+                    binding.iconImage.visibility = View.VISIBLE
                 }
             }
         )
@@ -200,11 +200,11 @@ class SpriteOnTipView : FrameLayout {
      */
     fun shrinkPadding() {
         adapterShrink()
-        dp2px(16F).let { padding ->
+        dp2px(context, 16F).let { padding ->
             binding.buttonLayout.apply {
                 setPadding(
                     padding,
-                    dp2px(4F),
+                    dp2px(context, 4F),
                     padding,
                     padding
                 )
@@ -222,7 +222,7 @@ class SpriteOnTipView : FrameLayout {
 
     private fun adapterShrink() {
         // Under isBo the message may shrink to 8 sp instead of 12 sp.
-        if (HnLanguageUtil.isBo()) {
+        if (HnLanguageUtil.isBo) {
             binding.messageText.setAutoSizeTextTypeWithDefaults(
                 TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM
             )
@@ -244,12 +244,12 @@ class SpriteOnTipView : FrameLayout {
             )
         }
         // The height is written straight into the existing layout params.
-        binding.contentLayout.layoutParams.height = dp2px(36F)
+        binding.contentLayout.layoutParams.height = dp2px(context, 36F)
 
-        binding.flSprite.setMarginTop(
+        binding.loadingContainer.setMarginTop(
             10
         )
-        binding.flSprite.setMarginBottom(
+        binding.loadingContainer.setMarginBottom(
             10
         )
     }
@@ -260,6 +260,6 @@ class SpriteOnTipView : FrameLayout {
     }
 
     fun backLauncher() {
-        startLauncher()
+        ThemeApplyHelper2.startLauncher()
     }
 }

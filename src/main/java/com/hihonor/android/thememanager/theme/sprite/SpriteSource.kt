@@ -19,6 +19,7 @@ import com.hihonor.android.thememanager.theme.apply.source.ApplySource
 import com.wx.desktop.api.roleinfo.RoleInfoRsp
 import com.wx.desktop.api.roleinfo.RoleResResult
 import com.wx.desktop.api.roleinfo.RoleSettleReq
+import com.wx.desktop.api.roleinfo.RoleSettleResult
 import com.wx.desktop.support.actor.api.PlatformApi
 import java.io.File
 import java.util.LinkedHashMap
@@ -30,13 +31,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import unnamed.CollectionUtils
-import unnamed.FourPartLogger
+import unnamed.CommonUtil2
 import unnamed.HitopHelper
-import unnamed.IntParser
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.AIMagicClickInfo
-import unnamed.TwoPartLogger
 
 /**
  * 新精灵数据仓库
@@ -66,7 +65,10 @@ class SpriteSource {
             // A null path is sent as an empty string.
             val roleSettleReq = RoleSettleReq(spriteId.toString(), filePath ?: "", sct)
             LogUtil2.info(TAG, "RoleSettleReq == $roleSettleReq")
-            PlatformApi.roleSettleAsync(roleSettleReq) { isSuccess: Boolean, code: Int, message: String? ->
+            PlatformApi.roleSettleAsync(roleSettleReq) { result: RoleSettleResult ->
+                val isSuccess = result is RoleSettleResult.Success
+                val code = (result as? RoleSettleResult.Failure)?.errorCode ?: 0
+                val message = (result as? RoleSettleResult.Failure)?.errorMsg
                 LogUtil2.info(TAG, "roleSettleAsync isSuccess:$isSuccess code:$code filePath:$filePath")
                 // A callback after cancellation, or a second callback, is ignored because the
                 // continuation is no longer active.
@@ -127,11 +129,11 @@ class SpriteSource {
     /**
      * LinkedHashMap keeps the keys in the order spriteId, errorCode, errorMsg.
      */
-    private fun getSpriteErrorInfo(spriteId: Int, errorCode: Int, errorMessage: String?): LinkedHashMap<String, String?> {
-        val map = LinkedHashMap<String, String?>()
+    private fun getSpriteErrorInfo(spriteId: Int, errorCode: Int, errorMessage: String?): LinkedHashMap<String, String> {
+        val map = LinkedHashMap<String, String>()
         map["spriteId"] = spriteId.toString()
         map["errorCode"] = errorCode.toString()
-        map["errorMsg"] = errorMessage
+        map["errorMsg"] = errorMessage ?: ""
         return map
     }
 
@@ -185,30 +187,17 @@ class SpriteSource {
             }
             LogUtil2.info(TAG, "downloadSprite spriteId == $spriteId")
             LogUtil2.info(TAG, "downloadSprite downloadUrl == $downloadUrl")
-            val downloadHandler = SpriteDownloader()
-            suspendCancellableCoroutine { continuation ->
-                downloadHandler.download(spriteId, downloadUrl, themeInfo?.packageName) { state: DownloadHandler.State?, url: String? ->
-                    LogUtil2.info(TAG, "downloadSprite callback state == $state")
-                    if (state == DownloadHandler.State.SUCCESS) {
-                        // The database write runs in its own IO scope that is not tied to this
-                        // coroutine. The state is resumed without waiting for the write, so an
-                        // immediate lookup may not see the row yet.
-                        CoroutineScope(Dispatchers.IO).launch {
-                            insertSpriteTheme(themeInfo, spriteId, url)
-                        }
-                        if (!isSkipSpriteNotification) {
-                            LogUtil2.info(TAG, "downloadSprite success, title:${themeInfo?.title}")
-                        }
-                    }
-                    // Once resumed or cancelled the continuation is no longer active. A late or
-                    // repeated callback is therefore dropped instead of throwing on a second
-                    // resume.
-                    if (continuation.isActive) {
-                        LogUtil2.info(TAG, "downloadSprite  callback resume Coroutine..!")
-                        continuation.resume(state)
-                    }
-                }
+            // The download runs through MobileSpriteDownloadController (DownloadSprite.kt); the
+            // sprite row is written in its own IO scope that is not tied to this coroutine, so an
+            // immediate lookup may not see the row yet.
+            val state = com.hihonor.android.thememanager.theme.sprite.downloadSprite(
+                CoroutineScope(Dispatchers.IO), this@SpriteSource, themeInfo, spriteId, downloadUrl, isSkipSpriteNotification
+            )
+            LogUtil2.info(TAG, "downloadSprite callback state == $state")
+            if (state == DownloadHandler.State.SUCCESS && !isSkipSpriteNotification) {
+                LogUtil2.info(TAG, "downloadSprite success, title:${themeInfo?.title}")
             }
+            state
         }
     }
 
@@ -246,25 +235,15 @@ class SpriteSource {
         if (themeInfo == null || spriteId <= 0) {
             return@withContext
         }
-        val entity = SpriteThemeEntity()
-        entity.hitopId = themeInfo.serviceId
-        entity.spriteHitopId = spriteId
-        entity.spriteDownloadUrl = downloadUrl
-        entity.packageName = themeInfo.packageName
-        var mUrl = false
-        // An existing row for this sprite id keeps its primary key and is overwritten with the new
-        // fields, so there is one row per sprite id. Otherwise a new row is inserted.
-        if (dao.queryBySpriteHitopId(spriteId) != null) {
-            entity.id = dao.queryBySpriteHitopId(spriteId)?.id ?: 0
-            mUrl = true
+        val entity = SpriteThemeEntity(themeInfo.serviceId, spriteId, spriteDownloadUrl = downloadUrl)
+        // An existing row for this sprite id is overwritten with the new fields, so there is one
+        // row per sprite id. Otherwise a new row is inserted.
+        val old = dao.queryBySpriteId(spriteId)
+        if (old != null) {
+            dao.syncDeleteBySpriteId(old.themeHitopId)
         }
-        if (!mUrl) {
-            dao.onSpriteThemeInsert(entity)
-            LogUtil2.info("ELFSpriteSource", "onSpriteThemeInsert!")
-        } else {
-            dao.onSpriteThemeUpdate(entity)
-            LogUtil2.info("ELFSpriteSource", "onSpriteThemeUpdate!")
-        }
+        dao.insertOrUpdate(entity)
+        LogUtil2.info("ELFSpriteSource", if (old == null) "onSpriteThemeInsert!" else "onSpriteThemeUpdate!")
     }
 
     /**
@@ -278,7 +257,7 @@ class SpriteSource {
      * 2.通过精灵hitopId拿到数据
      */
     suspend fun findSpriteInfoByDao(spriteHitopId: Int): SpriteThemeEntity? = withContext(Dispatchers.IO) {
-        dao.queryBySpriteHitopId(spriteHitopId)
+        dao.queryBySpriteId(spriteHitopId)
     }
 
     /**
@@ -312,7 +291,7 @@ class SpriteSource {
         val entity = dao.queryByHitopId(themeHitopId) ?: return@withContext null
         // A missing sprite id is queried as -1.
         val pair = spriteDownloadType(entity.spriteHitopId ?: -1)
-        val spriteApplyInfo = SpriteApplyInfo(entity.spriteHitopId ?: -1, downloadType = pair.first, spriteUrl = entity.spriteDownloadUrl)
+        val spriteApplyInfo = SpriteApplyInfo(entity.spriteHitopId ?: -1, spriteStatus = pair.first, spriteUrl = entity.spriteDownloadUrl)
         // Only when the first value is 2 is the second value taken as the local download path.
         if (pair.first == 2) {
             spriteApplyInfo.downloadPath = pair.second
@@ -359,7 +338,7 @@ class SpriteSource {
      * are never overwritten.
      */
     fun getThemeSpriteDataToNet(themeInfo: ThemeInfo) {
-        val requestBean = HitopHelper.updateResRequestFromHitopId(1, themeInfo.serviceId)
+        val requestBean = HitopHelper.updateResRequestFromHitopId(1, themeInfo.serviceId.toLong())
         if (requestBean is GetThemeBodyBean) {
             val tempThemeRspBean = NetHelper.getThemeList(requestBean, null, Const.Cache.NET)
             if (tempThemeRspBean != null && TextUtils.equals(tempThemeRspBean.resultCode, "0") &&
@@ -373,11 +352,11 @@ class SpriteSource {
                         if (bean == null || !TextUtils.equals(bean.hitopId, themeInfo.serviceId.toString())) {
                             continue
                         }
-                        FourPartLogger.info("------getThemeSpriteDataToNet----- Title=", bean.title, "--HitopId=", bean.hitopId, TAG)
+                        LogHelper.log("------getThemeSpriteDataToNet----- Title=", bean.title, "--HitopId=", bean.hitopId, TAG)
                         if (bean.spriteInfo != null) {
                             val spriteHitopIdText = bean.spriteInfo.hitopId
                             if (spriteHitopIdText != null) {
-                                val spriteHitopId = IntParser.parseInt(spriteHitopIdText)
+                                val spriteHitopId = CommonUtil2.parseInt(spriteHitopIdText)
                                 // A parsed id is adopted only if it is positive and the theme has
                                 // none yet.
                                 if (themeInfo.spriteHitopId < 0 && spriteHitopId > 0) {
@@ -393,10 +372,10 @@ class SpriteSource {
                             if (TextUtils.isEmpty(themeInfo.homeDeepLink) && !TextUtils.isEmpty(bean.spriteInfo?.homeDeepLink)) {
                                 themeInfo.homeDeepLink = bean.spriteInfo.homeDeepLink
                             }
-                            TwoPartLogger.info("------getThemeSpriteDataToNet-----", bean.spriteInfo.hitopId, TAG)
+                            LogHelper.log("------getThemeSpriteDataToNet-----", bean.spriteInfo.hitopId, TAG)
                             continue
                         }
-                        TwoPartLogger.info("------getThemeSpriteDataToNet----- is null  title=:", bean.title, TAG)
+                        LogHelper.log("------getThemeSpriteDataToNet----- is null  title=:", bean.title, TAG)
                     }
                 }
             }
@@ -404,7 +383,9 @@ class SpriteSource {
     }
 
     suspend fun spriteDownloadType(spriteId: Int): Pair<Int, String?> = withContext(Dispatchers.IO) {
-        return@withContext PlatformApi.getResFileIfExist(spriteId.toString())
+        // The platform tells only whether the role file is there, not its path: a present file
+        // counts as downloaded (SPRITE_DOWNLOAD) with no local path.
+        return@withContext Pair(if (PlatformApi.roleFileExist(spriteId.toString())) SPRITE_DOWNLOAD else SPRITE_DEFAULT, null)
     }
 
     /**
@@ -435,7 +416,7 @@ class SpriteSource {
             return@withContext false
         }
         LogUtil2.info(TAG, "spriteAndThemeApply $ignoreWaitLauncher, applyInfo $applyInfo")
-        return@withContext applySource.applyTheme(applyInfo, ignoreWaitLauncher)
+        return@withContext applySource.doApply(applyInfo, ignoreWaitLauncher)
     }
 
     /**
@@ -451,7 +432,8 @@ class SpriteSource {
      */
     suspend fun spriteResInfoWithResType(spriteId: Int, resType: String = "0", needCheckLogin: Boolean = false): RoleInfoRsp? = withContext(Dispatchers.IO) {
         return@withContext suspendCancellableCoroutine { continuation ->
-            PlatformApi.getResInfoAsync(spriteId.toString(), resType, needCheckLogin) { result: RoleInfoRsp? ->
+            PlatformApi.getRoleResInfoAsync(spriteId.toString(), resType, needCheckLogin) { res: RoleResResult ->
+                val result: RoleInfoRsp? = (res as? RoleResResult.Success)?.data
                 LogUtil2.info(TAG, "getResInfoCallback result $result")
                 // A late or repeated callback is dropped once the continuation has resumed or been
                 // cancelled.
@@ -468,7 +450,7 @@ class SpriteSource {
     }
 
     suspend fun checkRoleFileExist(spriteId: Int): Boolean = withContext(Dispatchers.IO) {
-        return@withContext PlatformApi.isResFileExist(spriteId.toString())
+        return@withContext PlatformApi.roleFileExist(spriteId.toString())
     }
 
     /**
@@ -479,7 +461,7 @@ class SpriteSource {
         // on Main, detached from the caller.
         if (Settings.canDrawOverlays(ThemeManagerApp.getApp())) {
             CoroutineScope(Dispatchers.Main).launch {
-                PlatformApi.showDesktopSprite(roleID, pageId, from, operationSource)
+                PlatformApi.startPendant(ThemeManagerApp.getApp(), roleID, from, pageId, operationSource)
                 LogUtil2.info(TAG, "showDesktopSprite in callback")
             }
         }

@@ -143,7 +143,7 @@ class ApplyModel(app: Application) : AndroidViewModel(app) {
                         "$filePath, roleID = $roleID, hasWallpaper = $hasWallpaper"
             )
             _spriteApplyInfo.value = SpriteApplyInfo(
-                isSpriteApplyResult = isSuccess
+                spriteApplyResult = isSuccess
             )
             // applyFinish mirrors the sprite result, and the success toast shows only when the
             // apply succeeds.
@@ -153,7 +153,7 @@ class ApplyModel(app: Application) : AndroidViewModel(app) {
 
     fun doDiyThemeApply(diyApplyInfo: DiyApplyInfo) {
         viewModelScope.launch {
-            when (ThemeResManager.isThemeProviderEnabled()) {
+            when (ThemeResManager.isThemeProviderEnabled) {
                 true -> PluginDiyApplySource(ThemeManagerApp.app).doDiyApply(diyApplyInfo)
                 false -> diyApplySource.doDiyApply(diyApplyInfo)
             }
@@ -195,7 +195,7 @@ class ApplyModel(app: Application) : AndroidViewModel(app) {
                     ThemesKeyStoreManager.saveResContentKey(
                         serviceId, themeType, resPayType, resId, object :
                             ThemesKeyStoreManager.SaveContentKeyCallBack {
-                            override fun onSuccess(result: Pair<String, Boolean>) {
+                            override fun onSuccess(result: Pair<String?, Boolean>) {
                                 LogUtil2.info(
                                     TAG, "prepareApply : saveResContentKey result = " +
                                             result.second

@@ -12,7 +12,7 @@ import unnamed.LauncherColorMappings
 import unnamed.LogUtil
 import unnamed.ThemeConvertHelper
 
-private suspend fun DiyApplySource.applyLauncher(applyDiyModule: Int, themeInfo: ThemeInfo?) {
+internal suspend fun DiyApplySource.applyLauncher(applyDiyModule: Int, themeInfo: ThemeInfo) {
     // Conversion runs from the skin directory into the cache, the reverse of applyIcon. Example:
     // icon present and cards absent means only the OTHER_CARD rules are used.
     if (!DiyApplyConstants.hasIcon(applyDiyModule) || !DiyApplyConstants.hasOtherCard(applyDiyModule)) {
