@@ -178,7 +178,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     private var mFreeResSettingUpdateIcon: HwImageView? = null
 
-    private var mHwToolbar: Toolbar? = null
+    internal var mHwToolbar: Toolbar? = null
 
     open var mItemInfo: T? = null
 

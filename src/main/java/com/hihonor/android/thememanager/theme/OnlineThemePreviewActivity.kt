@@ -1,42 +1,343 @@
 package com.hihonor.android.thememanager.theme
 
+import android.app.AlertDialog
+import android.app.KeyguardManager
+import android.app.ProgressDialog
 import android.content.DialogInterface
+import android.text.TextUtils
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
 
+import androidx.lifecycle.lifecycleScope
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.hihonor.android.thememanager.OnlinePreviewBaseActivity
-import com.hihonor.android.thememanager.common.ThemeInfo
+import com.hihonor.android.thememanager.R
+import com.hihonor.android.thememanager.analytics.helper.AnalyticsEventReporter
+import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
+import com.hihonor.android.thememanager.analytics.helper.DownloadMetricsHelper
+import com.hihonor.android.thememanager.app.ThemeManagerApp
+import com.hihonor.android.thememanager.common.DownloadHelper
+import com.hihonor.android.thememanager.common.DownloadInfo
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ItemInfo
+import com.hihonor.android.thememanager.common.ThemeHelper
+import com.hihonor.android.thememanager.common.ThemeInfo
+import com.hihonor.android.thememanager.detail.ThemeSourceManager
+import com.hihonor.android.thememanager.mvp.model.helper.tryout.TryOutTimeFenceService
 import com.hihonor.android.thememanager.theme.apply.ExternalApplyInfo
+import com.hihonor.android.thememanager.themeWidget.utils.WidgetViewHelper
+import com.hihonor.android.thememanager.tryout.TryOutHelper
+import com.hihonor.android.thememanager.utils.KeyguardManagerUtils
+import com.hihonor.android.thememanager.utils.myShow
+import com.hihonor.android.thememanager.vip.manager.VipManager
+import com.hihonor.uikit.hnbubble.widget.HnBubbleView
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import unnamed.AIMagicClickInfo
+import unnamed.DownloadCommandManager
+import unnamed.GoldCoinAdOverseaData
+import unnamed.LogUtil2
+import unnamed.NetWorkUtil
+import unnamed.RewardItem2
 
 /**
- * Preview page of an online theme. Only the members its callers use so far.
+ * Preview page of an online theme: the base class shows the item and its buttons; this class
+ * downloads, applies, updates and deletes the theme and adds the widget preview menu item. Only
+ * the members that its callers use.
  */
+@Route(path = "/theme/OnlineThemePreviewActivity")
 class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>() {
 
-    override fun applyItem() {}
+    /**
+     * Confirm dialog shown before a theme that carries a sprite is applied or downloaded. The
+     * keyguard callback dismisses it once the screen is unlocked.
+     */
+    var applySpriteDialog: AlertDialog? = null
 
-    override fun buyItem() {}
+    /**
+     * Widget preview item of the action bar. It is created hidden and shown by
+     * updatePreviewWidgetMenuItemDisplay(serviceId) when the theme holds a widget.
+     */
+    var mPreviewWidgetMenuItem: MenuItem? = null
 
-    override fun cancelItemDownload() {}
+    private var mProgressDialog: ProgressDialog? = null
 
-    override fun deleteItem() {}
+    private var mHnBubbleView: HnBubbleView? = null
 
-    override fun onVipBtnClick() {}
+    private var lastIsFullScreen: Boolean? = null
 
-    override fun pauseItemDownload() {}
+    /**
+     * Downloaded themes open the apply dialog; an item still being updated waits for its update.
+     */
+    override fun applyItem() {
+        val theme = mItemInfo ?: return
+        if (keyguardManager?.isKeyguardLocked == true) {
+            KeyguardManagerUtils.requestDismissKeyguard(this, keyguardManager,
+                object : KeyguardManager.KeyguardDismissCallback() {
+                    override fun onDismissSucceeded() {
+                        openApplyDialog(ExternalApplyInfo(theme = theme, isAudit = isAudit, activity = this@OnlineThemePreviewActivity))
+                    }
+                })
+            return
+        }
+        openApplyDialog(ExternalApplyInfo(theme = theme, isAudit = isAudit, activity = this))
+    }
 
-    override fun resumeItemDownload() {}
+    /**
+     * Audit pages always download with type 4; a purchase downloads with type 1.
+     */
+    override fun buyItem() {
+        download(if (isAudit) 4 else 1)
+        detailClickReport("2", mItemInfo?.serviceId.toString())
+    }
 
-    override fun updateItem() {}
+    override fun cancelItemDownload() {
+        val cancelItem = DownloadInfo(mItemInfo)
+        if (DownloadCommandManager.getInstance().removeDownload(cancelItem)) {
+            AnalyticsEventReporter.getInstance()
+                .downloadEvent(AIMagicClickInfo.buildFromDownloadInfo(cancelItem), false, "cancel")
+        }
+    }
 
-    override fun startItemDownload(type: Int) {}
+    override fun deleteItem() {
+        createDeleteDialogForThemeInfo().myShow()
+    }
 
-    override fun updateProgress(itemInfo: ItemInfo) {}
+    /**
+     * VIP users download (type 3) or apply a VIP theme at once; everyone else goes to the VIP
+     * center.
+     */
+    override fun onVipBtnClick() {
+        val itemInfo = mItemInfo ?: return
+        if (VipManager.isVipUser) {
+            if (itemInfo.isDownloaded && !itemInfo.isUpdateable) {
+                applyItem()
+                return
+            }
+            if (itemInfo.isRunning && !itemInfo.isUpdateable) {
+                return
+            }
+            if (!isAudit) {
+                DownloadMetricsHelper.reportStartDownloadEvent(itemInfo, "3")
+            }
+            download(3)
+        } else {
+            ClickReportHelper.getInstance().buildVipInletClickInfo(AIMagicClickInfo.buildFromItemInfo(itemInfo))
+            try {
+                ARouter.getInstance().build("/theme/VipMemberCenterActivity")
+                    .withBoolean("vip_detail_from", true).navigation()
+            } catch (e: Exception) {
+                LogUtil2.error(TAG, "ARouter navigation to VIP_CENTER error", e)
+            }
+        }
+    }
+
+    override fun pauseItemDownload() {
+        DownloadCommandManager.getInstance().pauseDownload(DownloadInfo(mItemInfo))
+    }
+
+    override fun resumeItemDownload() {
+        if (mItemInfo != null && NetWorkUtil.checkNetwork(ThemeManagerApp.getApp())) {
+            DownloadCommandManager.getInstance().resumeDownload(DownloadInfo(mItemInfo), true)
+        }
+    }
+
+    /**
+     * A paid theme is downloaded again with type 1, a free one with type 3, after the old download
+     * record is prepared for the update.
+     */
+    override fun updateItem() {
+        val itemInfo = mItemInfo ?: return
+        if (!isAudit) {
+            DownloadMetricsHelper.reportStartDownloadEvent(itemInfo, "5")
+        }
+        val downloadInfo = if (itemInfo.isAudit && !TextUtils.isEmpty(itemInfo.resId)) {
+            DownloadInfo.queryDownloadItemByResId(itemInfo.resId)
+        } else {
+            DownloadInfo.queryDownloadItem(itemInfo.serviceId)
+        }
+        DownloadHelper.preWorkForUpdate(downloadInfo)
+        startItemDownload(if (ThemeSourceManager.noPay(itemInfo.resTypeToUser)) 3 else 1)
+    }
+
+    /**
+     * On a locked screen the download starts only after the keyguard is dismissed.
+     */
+    override fun startItemDownload(type: Int) {
+        val downloadType = if (isAudit) 4 else type
+        if (keyguardManager?.isKeyguardLocked == true) {
+            KeyguardManagerUtils.requestDismissKeyguard(this, keyguardManager,
+                object : KeyguardManager.KeyguardDismissCallback() {
+                    override fun onDismissSucceeded() {
+                        download(downloadType)
+                    }
+                })
+        } else {
+            download(downloadType)
+        }
+    }
+
+    /**
+     * Only progress of this page's theme counts. A success is trusted only when the package file
+     * exists.
+     */
+    override fun updateProgress(itemInfo: ItemInfo) {
+        val current = mItemInfo ?: return
+        if (current.serviceId != itemInfo.serviceId) {
+            return
+        }
+        current.status = itemInfo.status
+        if (current.isSuccess) {
+            if (FileUtil2.isFileExists(current.packagePath)) {
+                if (itemInfo.isTrialItem) itemInfo.setTrialDownloaded() else itemInfo.setDownloaded()
+                itemInfo.clearUpdateable()
+            } else {
+                ThemeHelper.showToast(this, R.string.item_res_temp_install)
+            }
+            updateStatus()
+        }
+    }
+
+    private fun download(downloadType: Int) {
+        DownloadHelper.checkDownloadPath(mItemInfo, downloadType)
+        DownloadCommandManager.getInstance().addDownloadItem(this, DownloadInfo(mItemInfo), downloadType, true)
+    }
 
     private fun openApplyDialog(applyInfo: ExternalApplyInfo) {
         ApplyThemeDialogActivity.safeStartApplyDialog(applyInfo)
     }
 
+    /**
+     * The downloaded state is read again from the download record: present when the record's file
+     * or the package exists (an update is flagged when the server version is newer), else the item
+     * goes back to its default state. Then the buttons and the menu follow it.
+     */
+    fun updateStatus() {
+        val itemInfo = mItemInfo ?: return
+        val info = if (isAudit) {
+            DownloadInfo.queryDownloadItemByResId(itemInfo.resId)
+        } else {
+            DownloadInfo.queryDownloadItem(itemInfo.serviceId)
+        }
+        if (info != null) {
+            itemInfo.status = info.status
+        }
+        if (!itemInfo.isRunning && info != null
+            && (FileUtil2.isFileExists(info.filePath) || FileUtil2.isFileExists(itemInfo.packagePath))
+        ) {
+            itemInfo.setDownloaded()
+            if (!TextUtils.isEmpty(info.version) && !TextUtils.isEmpty(itemInfo.version)
+                && itemInfo.version > info.version
+            ) {
+                itemInfo.setUpdateable()
+            }
+        } else {
+            itemInfo.setDefaulItem()
+        }
+        initCurrentStatus()
+        updateMoreMenuItemDisplay()
+    }
+
+    /**
+     * Parent-control dialog button: with autoRetry the interrupted download starts again, else
+     * the page only refreshes its buttons.
+     */
+    fun pcOnClickDialogBtn(autoRetry: Boolean) {
+        if (autoRetry) {
+            startItemDownload(1)
+        } else {
+            initCurrentStatus()
+        }
+    }
+
+    /**
+     * Applies the theme's widget: the package must be on disk, then the widget chooser opens.
+     */
+    fun applySingleWidget() {
+        val theme = mItemInfo ?: return
+        if (TextUtils.isEmpty(theme.packagePath) || !FileUtil2.isFileExists(theme.packagePath)) {
+            ThemeHelper.showToastNow(resources.getString(R.string.unable_find_sdcard))
+            return
+        }
+        WidgetViewHelper.jumpWidgetDetailChooseActivityForResult(this, theme, false)
+    }
+
+    /**
+     * The widget bubble shows in full screen only (not split or floating window) until it has
+     * been seen; otherwise any bubble is dismissed.
+     */
+    fun handleShowBubble() {
+        val isFullScreen = !WidgetViewHelper.checkInSpMode(this)
+        val isNeedShow = WidgetViewHelper.isNeedShowBubble(BUBBLE_CACHE_KEY, isFullScreen, lastIsFullScreen)
+        lastIsFullScreen = isFullScreen
+        if (isNeedShow) {
+            if (mHnBubbleView == null || mHnBubbleView?.isShowing == true) {
+                WidgetViewHelper.handleDismissBubble(BUBBLE_CACHE_KEY, mHnBubbleView)
+                if (mPreviewWidgetMenuItem != null) {
+                    mHnBubbleView = WidgetViewHelper.handleShowBubble(BUBBLE_CACHE_KEY, mHwToolbar,
+                        layoutInflater, window, R.string.widget_settting_menu_bubble_content)
+                }
+            }
+        } else {
+            WidgetViewHelper.handleDismissBubble(BUBBLE_CACHE_KEY, mHnBubbleView)
+        }
+    }
+
+    /**
+     * dismiss can throw when the window is already detached; the reference is cleared either way.
+     */
+    fun dismissApplyingProgressDialog() {
+        try {
+            if (mProgressDialog?.isShowing == true) {
+                mProgressDialog?.dismiss()
+            }
+        } catch (e: Exception) {
+            LogUtil2.error(TAG, "dismissApplyingProgressDialog: Activity not attached")
+        }
+        mProgressDialog = null
+    }
+
+    /**
+     * Overseas rewarded ads come from the mobile-ads SDK, which is not part of this build.
+     */
+    fun showGoogleRewardedAd(rewardedAd: GoldCoinAdOverseaData) {
+        LogUtil2.info(TAG, "showGoogleRewardedAd - not implemented for oversea")
+    }
+
+    /**
+     * Adds the widget preview item, hidden until the theme is known to hold a widget.
+     */
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        super.onCreateOptionsMenu(menu)
+        mPreviewWidgetMenuItem = WidgetViewHelper.createMenuItem(menu, R.drawable.selector_widget_setting_menu)
+        mPreviewWidgetMenuItem?.isVisible = false
+        updatePreviewWidgetMenuItemDisplay()
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item == mPreviewWidgetMenuItem) {
+            applySingleWidget()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun updatePreviewWidgetMenuItemDisplay() {
+        val serviceId = mItemInfo?.serviceId ?: return
+        lifecycleScope.launch(Dispatchers.IO) { updatePreviewWidgetMenuItemDisplay(serviceId) }
+    }
+
     companion object {
+        private const val TAG = "OnlineThemePreviewActivity_TAG"
+
+        private const val BUBBLE_CACHE_KEY = "is_preview_card_bubble_click_close"
+
         /** "Apply anyway" in the overlay permission dialog: the apply dialog opens without the check. */
         @JvmStatic
         fun confirmOverlayPermission(
@@ -44,6 +345,55 @@ class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>() {
         ) {
             applyInfo.isNeedCheckPermission = false
             activity.openApplyDialog(applyInfo)
+        }
+
+        /** Positive button of the sprite dialog: apply a downloaded theme, else download it. */
+        @JvmStatic
+        fun onApplySpriteDialogConfirm(activity: OnlineThemePreviewActivity, dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+            if (activity.mItemInfo?.isDownloaded == true) {
+                activity.applyItem()
+            } else {
+                activity.startItemDownload(1)
+            }
+        }
+
+        /** Any other button of the sprite dialog only closes it. */
+        @JvmStatic
+        fun handleDialogClick(activity: OnlineThemePreviewActivity, dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+            activity.applySpriteDialog = null
+        }
+
+        /** Ends the theme trial from the detail page (TryOutTimeFenceService.RELEASE_FROM_DETAILUI). */
+        @JvmStatic
+        fun releaseTryoutTheme() {
+            TryOutHelper.getInstance().releaseTheme(ThemeManagerApp.getApp(), TryOutTimeFenceService.RELEASE_FROM_DETAILUI)
+        }
+
+        /** Mashup item i of the mashup dialog: open the mashup flow for the chosen part. */
+        @JvmStatic
+        fun onMashupItemSelected(activity: OnlineThemePreviewActivity, i: Int) {
+            LogUtil2.info(TAG, "onMashupItemSelected $i")
+            activity.mashupItem()
+        }
+
+        /** The rewarded ad paid out: the time-limited task is settled for this theme. */
+        @JvmStatic
+        fun onRewardEarned(activity: OnlineThemePreviewActivity, rewardedAd: GoldCoinAdOverseaData, reward: RewardItem2) {
+            LogUtil2.info(TAG, "onUserEarnedReward")
+            activity.detailModel.handleCacheTimeLimitedTaskResult(activity.mItemInfo)
+        }
+
+        @JvmStatic
+        fun onOptionsMenuClick(activity: OnlineThemePreviewActivity, view: View?) {
+            activity.applySingleWidget()
+        }
+
+        /** Home of the action bar: same exit check as the back key. */
+        @JvmStatic
+        fun onActionBarHomeClick(activity: OnlineThemePreviewActivity, view: View?) {
+            activity.onBackPressed()
         }
     }
 }

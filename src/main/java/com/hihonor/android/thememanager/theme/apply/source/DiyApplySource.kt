@@ -242,10 +242,9 @@ class DiyApplySource {
             ThemeWallpaperApply.ApplyWallpaperInfo(
                 theme.wallpaperInstalledPath,
                 wallpaperGroup,
-                presetLockWallpaper = hasPresetLockWallpaper,
-                presetScreenWallpaper = hasPresetScreenWallpaper,
-                isMultiWallpaper = isMultiWallpaper,
-                supportCustomWallpaper = theme.supportUserCustom
+                isLiveUnlock = hasPresetLockWallpaper,
+                isLiveHome = hasPresetScreenWallpaper,
+                isMultiWallpaper = isMultiWallpaper
             )
         )
         ModuleInfoHelper.updateHomeWallpaperModuleInfo(
@@ -261,7 +260,7 @@ class DiyApplySource {
         when {
             // On devices that forbid wallpaper changes, nothing is copied and no path is recorded,
             // but the finish log still runs.
-            CustomizedUtils.getForbidWpApply() -> {
+            CustomizedUtils.forbidWpApply -> {
                 LogUtil2.info(TAG, "applyUnlock for ecota device")
                 ThemeHelper.showToast(ThemeManagerApp.getApp(), R.string.forbid_apply_wallpaper_tip)
             }

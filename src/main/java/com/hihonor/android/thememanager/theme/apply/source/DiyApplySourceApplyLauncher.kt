@@ -31,7 +31,7 @@ internal suspend fun DiyApplySource.applyLauncher(applyDiyModule: Int, themeInfo
     applyDiyModulePath.add(ThemeConstants.PATH_DATA_SKIN + "com.hihonor.android.launcher")
     // When wallpaper apply is forbidden, only a toast is shown and the wallpaper path is not
     // recorded.
-    if (CustomizedUtils.getForbidWpApply()) {
+    if (CustomizedUtils.forbidWpApply) {
         LogUtil.info("DiyApplySource", "applyUnlock for ecota device")
         ThemeHelper.showToast(ThemeManagerApp.app, R.string.forbid_wallpaper_apply)
     } else {
