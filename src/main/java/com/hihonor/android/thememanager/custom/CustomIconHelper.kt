@@ -137,7 +137,7 @@ object CustomIconHelper {
             FileUtil2.createOrExistsDir(FileUtil2.getFileByPath(iconCache))
             // 主题 Provider 可用时从 Provider 复制，否则直接复制图标文件
             var copyResult = false
-            if (IconResManager.isThemeProviderEnabled()) {
+            if (IconResManager.isThemeProviderEnabled) {
                 // The theme's "icons" entry is copied to extractIcon as a single file and then
                 // opened as a zip archive.
                 copyResult = ThemeResManager.copyThemeFileToLocal("icons", extractIcon)

@@ -17,42 +17,42 @@ class DiyMashManager {
             ThemeHelper.getString(2132017791),
             ThemeHelper.getString(2132017792),
             8192,
-            mashIcon = 2131234182,
+            drawable = 2131234182,
             viewType = 1
         ),
         MashupBean(
             ThemeHelper.getString(2132018803),
             ThemeHelper.getString(2132018804),
             1,
-            mashIcon = 2131234178,
+            drawable = 2131234178,
             viewType = 1
         ),
         MashupBean(
             ThemeHelper.getString(2132018452),
             ThemeHelper.getString(2132018453),
             64,
-            mashIcon = 2131234188,
+            drawable = 2131234188,
             viewType = 1
         ),
         MashupBean(
             ThemeHelper.getString(2132017610),
             ThemeHelper.getString(2132017611),
             16384,
-            mashIcon = 2131234181,
+            drawable = 2131234181,
             viewType = 1
         ),
         MashupBean(
             ThemeHelper.getString(2132018007),
             ThemeHelper.getString(2132018008),
             32768,
-            mashIcon = 2131234184,
+            drawable = 2131234184,
             viewType = 1
         ),
         MashupBean(
             ThemeHelper.getString(2132019816),
             ThemeHelper.getString(2132019817),
             32,
-            mashIcon = 2131234186,
+            drawable = 2131234186,
             viewType = 1
         ),
         MashupBean(
@@ -65,42 +65,42 @@ class DiyMashManager {
                 ThemeHelper.getString(2132019252)
             },
             4,
-            mashIcon = 2131234191,
+            drawable = 2131234191,
             viewType = 1
         ),
         MashupBean(
             ThemeHelper.getString(2132019312),
             ThemeHelper.getString(2132019313),
             65536,
-            mashIcon = 2131234192,
+            drawable = 2131234192,
             viewType = 1
         ),
         MashupBean(
             ThemeHelper.getString(2132018916),
             ThemeHelper.getString(2132018917),
             16,
-            mashIcon = 2131234190,
+            drawable = 2131234190,
             viewType = 1
         ),
         MashupBean(
             ThemeHelper.getString(2132017205),
             ThemeHelper.getString(2132018557),
             8,
-            mashIcon = 2131234189,
+            drawable = 2131234189,
             viewType = 1
         ),
         MashupBean(
             ThemeHelper.getString(2132017945),
             ThemeHelper.getString(2132018306),
             2,
-            mashIcon = 2131234185,
+            drawable = 2131234185,
             viewType = 1
         ),
         MashupBean(
             ThemeHelper.getString(2132018406),
             ThemeHelper.getString(2132018407),
             512,
-            mashIcon = 2131234187,
+            drawable = 2131234187,
             viewType = 1
         ),
     )

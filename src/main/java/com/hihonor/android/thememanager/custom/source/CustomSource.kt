@@ -218,7 +218,7 @@ class CustomSource {
 
             CustomIconHelper.addFile2Icons(CustomIconHelper.extractIcon,
                 File(CustomIconHelper.iconCache))
-            if (IconResManager.isThemeProviderEnabled()) {
+            if (IconResManager.isThemeProviderEnabled) {
                 val apply = PluginThemeApply(ThemeManagerApp.app)
                 apply.init("icon")
                 apply.fileCopy(CustomIconHelper.extractIcon, null, "icon", null)

@@ -105,7 +105,7 @@ object ThemeResManager : BaseManager() {
      * Always false when ThemeProvider is disabled, without checking for the "tried" file.
      */
     fun isOldTrialTheme(): Boolean {
-        return if (isThemeProviderEnabled()) {
+        return if (isThemeProviderEnabled) {
             fileExists("tried")
         } else {
             false
@@ -153,7 +153,7 @@ object ThemeResManager : BaseManager() {
     }
 
     fun getCurrentThemeInfo(): ThemeInfo? {
-        if (!isThemeProviderEnabled()) {
+        if (!isThemeProviderEnabled) {
             LogHelper.warn(TAG, "getCurrentThemeInfo: ThemeProvider not enabled")
             return null
         }
@@ -190,7 +190,7 @@ object ThemeResManager : BaseManager() {
         mThemeInfo?.let {
             LogHelper.info(TAG, "applyTheme start, theme: ${it.title}")
             return try {
-                if (isThemeProviderEnabled()) {
+                if (isThemeProviderEnabled) {
                     LogHelper.info(TAG, "Apply theme via ThemeProvider")
                     applyThemeViaThemeProvider(realPath)
                 } else {

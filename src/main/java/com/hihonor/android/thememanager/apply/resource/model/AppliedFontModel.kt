@@ -130,7 +130,7 @@ class AppliedFontModel : BaseModel(4) {
                 // The Android font is recognised by the marker file fonts/OriginFlag.txt. It is
                 // read through the theme provider when that is enabled, and directly under
                 // PATH_DATA_SKIN otherwise.
-                val isAndroidFont = if (ThemeResManager.isThemeProviderEnabled()) {
+                val isAndroidFont = if (ThemeResManager.isThemeProviderEnabled) {
                     BaseManager.fileExists("fonts/OriginFlag.txt")
                 } else {
                     FileUtil2.isFileExists(
@@ -161,7 +161,7 @@ class AppliedFontModel : BaseModel(4) {
 
             // With no name recorded, the font is inferred from the skin folder. The result is
             // written back to settings and module info, so later queries get a name.
-            val isAndroidFont = if (ThemeResManager.isThemeProviderEnabled()) {
+            val isAndroidFont = if (ThemeResManager.isThemeProviderEnabled) {
                 BaseManager.fileExists("fonts/OriginFlag.txt")
             } else {
                 val fontPath = File(PathUtil.append(ThemeConstants.PATH_DATA_SKIN, "fonts"))
@@ -184,7 +184,7 @@ class AppliedFontModel : BaseModel(4) {
             } else {
                 // Default is assumed only when the fonts folder is gone entirely. A folder without
                 // the flag leaves the resource as reset, and the state still becomes DATA_INIT.
-                val isFontFolderExist = if (ThemeResManager.isThemeProviderEnabled()) {
+                val isFontFolderExist = if (ThemeResManager.isThemeProviderEnabled) {
                     BaseManager.fileExists("fonts")
                 } else {
                     val fontPath = File(PathUtil.append(ThemeConstants.PATH_DATA_SKIN, "fonts"))

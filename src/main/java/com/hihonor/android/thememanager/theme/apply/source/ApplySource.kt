@@ -35,7 +35,7 @@ class ApplySource {
         private val applyWorkRunning = AtomicBoolean(false)
 
         fun shouldUseThemeProvider(): Boolean {
-            return ThemeResManager.isThemeProviderEnabled()
+            return ThemeResManager.isThemeProviderEnabled
         }
     }
 
