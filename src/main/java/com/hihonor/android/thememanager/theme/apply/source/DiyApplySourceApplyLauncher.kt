@@ -12,7 +12,7 @@ import unnamed.LauncherColorMappings
 import unnamed.LogUtil
 import unnamed.ThemeConvertHelper
 
-private suspend fun DiyApplySource.applyLauncher(applyDiyModule: Int, themeInfo: ThemeInfo?) {
+internal suspend fun DiyApplySource.applyLauncher(applyDiyModule: Int, themeInfo: ThemeInfo) {
     // Conversion runs from the skin directory into the cache, the reverse of applyIcon. Example:
     // icon present and cards absent means only the OTHER_CARD rules are used.
     if (!DiyApplyConstants.hasIcon(applyDiyModule) || !DiyApplyConstants.hasOtherCard(applyDiyModule)) {
@@ -31,7 +31,7 @@ private suspend fun DiyApplySource.applyLauncher(applyDiyModule: Int, themeInfo:
     applyDiyModulePath.add(ThemeConstants.PATH_DATA_SKIN + "com.hihonor.android.launcher")
     // When wallpaper apply is forbidden, only a toast is shown and the wallpaper path is not
     // recorded.
-    if (CustomizedUtils.getForbidWpApply()) {
+    if (CustomizedUtils.forbidWpApply) {
         LogUtil.info("DiyApplySource", "applyUnlock for ecota device")
         ThemeHelper.showToast(ThemeManagerApp.app, R.string.forbid_wallpaper_apply)
     } else {
