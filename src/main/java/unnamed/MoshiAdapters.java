@@ -12,8 +12,8 @@ public final class MoshiAdapters {
      * Looks up the adapter with no qualifier annotations. A null result throws, with expression
      * used as the message.
      */
-    public static JsonAdapter adapterFor(Moshi moshi, Class cls, String name, String expression) {
-        JsonAdapter adapter = moshi.adapter(cls, SetsKt.emptySet(), name);
+    public static <T> JsonAdapter<T> adapterFor(Moshi moshi, Class<T> cls, String name, String expression) {
+        JsonAdapter<T> adapter = moshi.adapter(cls, SetsKt.emptySet(), name);
         Intrinsics.checkNotNullExpressionValue(adapter, expression);
         return adapter;
     }
