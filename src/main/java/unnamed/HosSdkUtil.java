@@ -133,12 +133,12 @@ public final class HosSdkUtil {
             apiLevel = (String) invokeStaticGet(propertyClassName, new Class[]{String.class, String.class},
                     new Object[]{propertyName, defaultValue});
             long endTime = System.currentTimeMillis();
-            HosLogger.INSTANCE.logFormat("getSystemProperty propertyName:%s , %s, time:%s", propertyName, apiLevel,
+            HosLogger.INSTANCE.logInfo("getSystemProperty propertyName:%s , %s, time:%s", propertyName, apiLevel,
                     endTime - startTime);
         } catch (Throwable e) {
             Object[] args = new Object[1];
             args[0] = new Object[]{propertyName};
-            AppLogger.INSTANCE.logException(e, StringUtil.concat("log_hos_sdk->", "getSystemProperty propertyName:%s"), args);
+            AppLogger.INSTANCE.logException(e, StringFormatter.concat("log_hos_sdk->", "getSystemProperty propertyName:%s"), args);
         }
 
         return apiLevel;
@@ -183,7 +183,7 @@ public final class HosSdkUtil {
         try {
             clazz = Class.forName(className);
         } catch (ClassNotFoundException e) {
-            AppLogger.INSTANCE.logError(StringUtil.concat("log_hos_sdk->", "invokeStaticFun " + e), new Object[0]);
+            AppLogger.INSTANCE.logError(StringFormatter.concat("log_hos_sdk->", "invokeStaticFun " + e), new Object[0]);
             clazz = null;
         }
 
@@ -193,7 +193,7 @@ public final class HosSdkUtil {
         try {
             method = clazz.getDeclaredMethod("get", Arrays.copyOf(types, types.length));
         } catch (NoSuchMethodException e) {
-            AppLogger.INSTANCE.logError(StringUtil.concat("log_hos_sdk->", "invokeStaticFun " + e), new Object[0]);
+            AppLogger.INSTANCE.logError(StringFormatter.concat("log_hos_sdk->", "invokeStaticFun " + e), new Object[0]);
             method = null;
         }
 
@@ -204,13 +204,13 @@ public final class HosSdkUtil {
                 // throw IllegalArgumentException here, which is caught, so null is returned.
                 object = method.invoke(clazz, Arrays.copyOf(args, args.length));
             } catch (IllegalAccessException e) {
-                AppLogger.INSTANCE.logError(StringUtil.concat("log_hos_sdk->", "invokeStaticFun " + e), new Object[0]);
+                AppLogger.INSTANCE.logError(StringFormatter.concat("log_hos_sdk->", "invokeStaticFun " + e), new Object[0]);
                 return null;
             } catch (IllegalArgumentException e) {
-                AppLogger.INSTANCE.logError(StringUtil.concat("log_hos_sdk->", "invokeStaticFun " + e), new Object[0]);
+                AppLogger.INSTANCE.logError(StringFormatter.concat("log_hos_sdk->", "invokeStaticFun " + e), new Object[0]);
                 return null;
             } catch (InvocationTargetException e) {
-                AppLogger.INSTANCE.logError(StringUtil.concat("log_hos_sdk->", "invokeStaticFun " + e), new Object[0]);
+                AppLogger.INSTANCE.logError(StringFormatter.concat("log_hos_sdk->", "invokeStaticFun " + e), new Object[0]);
                 return null;
             }
         } else {
@@ -229,7 +229,7 @@ public final class HosSdkUtil {
             Intent intent = new Intent(action);
             intent.setPackage(packageName);
             if (context.getPackageManager().resolveService(intent, 0) == null) {
-                HosLogger.INSTANCE.logError(StringUtil.concat("service is not exist ", packageName));
+                HosLogger.INSTANCE.logError(StringFormatter.concat("service is not exist ", packageName));
             } else {
                 isExist = true;
             }

@@ -461,7 +461,7 @@ class MsgCenterManager private constructor(
                 recordInstance.recordEndReqTime(System.currentTimeMillis().toString())
                 recordInstance.recordErrorMessage(e.toString())
                 recordInstance.report()
-                callback?.onFailure(FetchFailureInfo(message = e))
+                callback?.onFailure(FetchFailureInfo(exception = e))
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -606,7 +606,7 @@ class MsgCenterManager private constructor(
                 msgCenterTrackEvent.recordEndReqTime(System.currentTimeMillis().toString())
                 msgCenterTrackEvent.recordErrorMessage(e.toString())
                 msgCenterTrackEvent.report()
-                callback?.onFailure(FetchFailureInfo(message = e))
+                callback?.onFailure(FetchFailureInfo(exception = e))
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -753,7 +753,7 @@ class MsgCenterManager private constructor(
         return mCustomTracking
     }
 
-    fun setCustomTracking(customTracking: EmptyCustomTracking) {
+    fun setCustomTracking(customTracking: CustomTrackingInterface) {
         mCustomTracking = customTracking
     }
 

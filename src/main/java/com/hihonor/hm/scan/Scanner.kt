@@ -19,8 +19,8 @@ class Scanner(
      * Each startScan overwrites this, so only the most recent request code is matched.
      */
     var requestCode: Int = 0
-    var scanMode: ScanMode = scannerConfig.getScanMode()
-    val scannerCallback: ScannerCallback? = scannerConfig.getScannerCallback()
+    var scanMode: ScanMode = scannerConfig.scanMode
+    val scannerCallback: ScannerCallback? = scannerConfig.scannerCallback
     fun startScan(requestCode: Int) {
         this.requestCode = requestCode
         val intent = Intent(context, ScannerActivity::class.java)
@@ -43,7 +43,7 @@ class Scanner(
     }
 
     fun stopScan() {
-        ListActivityManager.instance?.finishAll()
+        ListActivityManager.getInstance()?.finishAll()
         ScanLogger.d(TAG, "stopScan")
     }
 

@@ -15,7 +15,7 @@ object HosGetMetaDataUtil {
         context: Context,
         metaDataKey: String,
     ): Any? {
-        val sdkUtil = HosSdkUtil
+        val sdkUtil = HosSdkUtil.instance
         val serviceInfo = sdkUtil.resolveHosService(context)
         val packageName = serviceInfo.second
         // An empty package name means no service resolved. That case returns null without querying

@@ -45,7 +45,7 @@ object HosJsonUtils {
      * null.
      */
     fun doJsonToObj(json: String): RemoteResponse? =
-        MoshiHolder.moshiBuild
+        MoshiHolder.moshi
             .adapter<RemoteResponse>(object : TypeToken<RemoteResponse>() {}.type)
             .fromJson(json)
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.appcompat.R
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.MainThread
@@ -70,7 +71,7 @@ fun <VM : ViewModel> Fragment.viewModels(
     clazz: Class<VM>,
     ownerProducer: () -> ViewModelStoreOwner = { this },
     factoryProducer: (() -> ViewModelProvider.Factory)? = null
-): Lazy<VM> = createViewModelLazy(clazz.kotlin, { ownerProducer().viewModelStore }, factoryProducer)
+): Lazy<VM> = createViewModelLazy(clazz.kotlin, { ownerProducer().viewModelStore }, factoryProducer = factoryProducer)
 
 /**
  * The ViewModel lives in the host Activity's store and is shared with it. requireActivity throws
@@ -90,7 +91,7 @@ fun <VM : ViewModel> Fragment.activityViewModels(
 ): Lazy<VM> = createViewModelLazy(
     clazz.kotlin,
     { requireActivity().viewModelStore },
-    factoryProducer ?: { requireActivity().defaultViewModelProviderFactory }
+    factoryProducer = factoryProducer ?: { requireActivity().defaultViewModelProviderFactory }
 )
 
 @MainThread

@@ -11,6 +11,7 @@ import android.hardware.display.DisplayManager
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.hihonor.android.support.utils.multiscreen.GridStyle
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -266,8 +267,8 @@ object ScreenCompat {
         return GridStyle(sizeLevel).also {
             it.setWidth(currentBound.width(), widthDp)
             it.setHeight(currentBound.height(), heightDp)
-            it.margin = getMargin(resources, sizeLevel)
-            it.gutter = getGutter(resources)
+            it.setMargin(getMargin(resources, sizeLevel))
+            it.setGutter(getGutter(resources))
         }
     }
 

@@ -43,7 +43,7 @@ object GCLog {
     private fun print(tag: String,mark: Int, values: String) {
         // Every level is dropped unless isLogEnabled is true, and the flag is read again on each
         // call.
-        if (!DeepLinkHelper.instance.isLogEnabled) {
+        if (!DeepLinkHelper.INSTANCE.isLogEnabled) {
             return
         }
         // Only these five levels print. Any other mark is silently ignored.

@@ -26,7 +26,7 @@ class FetchLimitManager private constructor(context: Context, position: String) 
         // and the first fetch is allowed.
         val ts = fetchSp.getLong(timeStamp, -1)
         // True while less than the configured limit has passed since updateFetchTime last ran.
-        return System.currentTimeMillis() - ts < CemConfigs.getFetchTimeLimit()
+        return System.currentTimeMillis() - ts < CemConfigs.fetchTimeLimit
     }
 
     fun updateFetchTime() {

@@ -528,7 +528,7 @@ class MsgCenterDatabaseImpl(context: Context, ATInterface: AccessTokenInterface)
     }
 
     fun getToken(): String {
-        return mAccessTokenCallback.getToken()
+        return mAccessTokenCallback.token
     }
 
     /**
@@ -602,7 +602,7 @@ class MsgCenterDatabaseImpl(context: Context, ATInterface: AccessTokenInterface)
     fun getUserIdentify(): String {
         // Rows store the encrypted uid, and every scoped query compares against a freshly computed
         // value. Lookups only match while the same input encrypts to the same output.
-        val encryptedUid = EncryptionUtil.encrypt(mAccessTokenCallback.getUserIdentify().toString())
+        val encryptedUid = EncryptionUtil.encrypt(mAccessTokenCallback.userIdentify.toString())
         MsgCenterLogPrinter.d(TAG, "getUserIdentify: encrypted uid = $encryptedUid")
         return encryptedUid
     }

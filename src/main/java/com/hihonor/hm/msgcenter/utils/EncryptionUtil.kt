@@ -34,7 +34,7 @@ internal object EncryptionUtil {
     // The AES key is taken from the input itself, brought to 16 characters.
     private fun padOrTruncateString(input: String): String {
         return if (input.length < 16) {
-            E(input)
+            input.padEnd(16, '=')
         } else {
             input.substring(0, 16)
         }

@@ -97,7 +97,7 @@ object ConfigManager {
         this.language = AppInfoUtils.getLanguageCode(context)
 
         this.currentAppVersionCode = config.appVersion?.toLong()
-            ?: AppInfoUtils.getAppVersion(context)
+            ?: AppInfoUtils.getAppVersion(context).toLong()
         this.rnNativeApiLevel = config.rnNativeApiLevel
         // Both root paths end with "/", so callers can append file names directly.
         this.rootPath = config.rootPath ?: getDefaultRootPath(context)

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.JsonErrors
-import unnamed.MiscHelper
+import com.squareup.moshi.`internal`.Util
 import unnamed.MoshiAdapters
 
 /**
@@ -61,7 +60,7 @@ class FreControlResultJsonAdapter(moshi: Moshi) : JsonAdapter<FreControlResult>(
             when (reader.selectName(options)) {
                 0 -> identifies = nullableStringAdapter.fromJson(reader)
                 1 -> trigger = booleanAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "trigger",
                         "trigger",
                         reader
@@ -83,7 +82,7 @@ class FreControlResultJsonAdapter(moshi: Moshi) : JsonAdapter<FreControlResult>(
         return FreControlResult(
             identifies,
             trigger
-                ?: throw JsonErrors.missingProperty("trigger", "trigger", reader),
+                ?: throw Util.missingProperty("trigger", "trigger", reader),
             frequencyCtrlId,
             frequencyCtrlFlag,
             freType,
@@ -119,6 +118,6 @@ class FreControlResultJsonAdapter(moshi: Moshi) : JsonAdapter<FreControlResult>(
     }
 
     override fun toString(): String {
-        return MiscHelper.concat(38, "GeneratedJsonAdapter(", "FreControlResult", ')', "StringBuilder(capacity).…builderAction).toString()")
+        return buildString(38) { append("GeneratedJsonAdapter(").append("FreControlResult").append(')') }
     }
 }

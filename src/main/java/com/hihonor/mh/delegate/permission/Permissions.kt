@@ -36,7 +36,7 @@ class Permissions {
         permission = activity.getPermission { onSingleResult(it) }
         val action: () -> Unit = ::onDestroy
         // The ON_DESTROY observer is attached only on the first request; it then calls onDestroy.
-        destroy = unLeakLazy { lifecycle(activity, Lifecycle.Event.ON_DESTROY, action) }
+        destroy = unLeakLazy { activity.lifecycle(Lifecycle.Event.ON_DESTROY, action) }
         context = { activity }
     }
 
@@ -45,7 +45,7 @@ class Permissions {
         permission = fragment.getPermission { onSingleResult(it) }
         val action: () -> Unit = ::onDestroy
         // the view lifecycle owner is only read once the first request is made
-        destroy = unLeakLazy { lifecycle(fragment.viewLifecycleOwner, Lifecycle.Event.ON_DESTROY, action) }
+        destroy = unLeakLazy { fragment.viewLifecycleOwner.lifecycle(Lifecycle.Event.ON_DESTROY, action) }
         context = { fragment.context }
     }
 

@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 class SynchronizedUnLeakLazyImpl<T>(
     private val initializer: () -> T,
-    private val owner: (() -> LifecycleOwner)? = null,
+    private val owner: (() -> LifecycleOwner?)? = null,
     lock: Any? = null
 ) : UnLeakLazy<T>, Serializable {
 

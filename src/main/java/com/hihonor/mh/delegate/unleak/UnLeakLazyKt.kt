@@ -34,4 +34,4 @@ fun View.viewLifecycle() = DestroyLifecycle(this)
 /**
  * 这个方法没有对应属性调用的get时候调用 initializer 方法,清理后initializer会重新调用，如果需要持有该对象一直用，就在内部自己在声明一个新的属性来接收返回对象
  */
-fun <T> unLeakLazy(owner: (() -> LifecycleOwner)? = null, initializer: () -> T): UnLeakLazy<T> = SynchronizedUnLeakLazyImpl(initializer, owner)
+fun <T> unLeakLazy(owner: (() -> LifecycleOwner?)? = null, initializer: () -> T): UnLeakLazy<T> = SynchronizedUnLeakLazyImpl(initializer, owner)

@@ -148,14 +148,14 @@ class PreDownloadManager private constructor(private val mContext: Context) {
                 }
 
                 H5LogFacade.d(TAG,"download success:${outputFile.absolutePath}" +
-                            " will expire in at ${formatTimestamp(resInfo.expireTimeMillis)}\n" +
+                            " will expire in at ${resInfo.getExpireTimeMillis().formatTimestamp()}\n" +
                             "${resInfo.url}\n" +
                             "File size expected $fileSize got $totalBytesRead"
                 )
 
                 val info = Gson().toJson(
                     LocalResInfo(
-                        resInfo.url, outputFile.absolutePath, resInfo.expireTimeMillis
+                        resInfo.url, outputFile.absolutePath, resInfo.getExpireTimeMillis()
                     )
                 )
                 // The record is keyed by URL, so a later download of the same URL overwrites the
@@ -239,7 +239,7 @@ class PreDownloadManager private constructor(private val mContext: Context) {
                 preferences.getString(url, ""),
                 LocalResInfo::class.java
             )
-            info?.also {
+            info?.let {
                 val localFile = File(it.absolutePath)
                 // A missing file returns null but leaves its record in place.
                 if (!localFile.exists()) {

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.DefaultConstructorMarker2
 import java.lang.reflect.Constructor
 
 class FrequencyCtrlInfoModelJsonAdapter(moshi: Moshi) :
@@ -62,7 +61,7 @@ class FrequencyCtrlInfoModelJsonAdapter(moshi: Moshi) :
                         String::class.java,
                         String::class.java,
                         Int::class.javaPrimitiveType!!,
-                        DefaultConstructorMarker2.DEFAULT_CONSTRUCTOR_MARKER
+                        kotlin.jvm.internal.DefaultConstructorMarker::class.java
 
                     )
                 )
