@@ -12,7 +12,7 @@ import java.util.UUID
 import unnamed.LogUtil2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import unnamed.ri
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * 描述：谷歌开屏监听
@@ -20,7 +20,7 @@ import unnamed.ri
 class GoogleSplashAdListener(
     private val adData: SplashAdData,
     private val activity: PageActivity,
-    private val appOpenAd: ri
+    private val appOpenAd: AppOpenAd
 ) : FullScreenContentCallback(){
 
     override fun onAdClicked() {

@@ -48,7 +48,7 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import unnamed.AdmobInterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import unnamed.BooleanLogger
 import unnamed.ErrorLogger
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -84,13 +84,13 @@ class HotPageActivity : AmsAC() {
 
     // 4层 AdFormat 的缓存广告引用
     private var mAppOpenAd: AppOpenAd? = null
-    private var mInterstitialAd: AdmobInterstitialAd? = null
+    private var mInterstitialAd: InterstitialAd? = null
     private var mCpInterstitialAd: InterstitialExpressAd? = null
     private var mOverseaSplashAd: SplashExpressAd? = null
 
     // resume 时待展示的广告
     private var pendingAppOpenAd: AppOpenAd? = null
-    private var pendingInterstitialAd: AdmobInterstitialAd? = null
+    private var pendingInterstitialAd: InterstitialAd? = null
     private var pendingCpInterstitialAd: InterstitialExpressAd? = null
     private var pendingOverseaSplashAd: SplashExpressAd? = null
 
@@ -218,9 +218,9 @@ class HotPageActivity : AmsAC() {
         // resume, so it follows changes in bottomHeight.
         if (!ScreenUtils.isBarGestureNavigation(this)) {
             (binding.constraintLayout.layoutParams as? ViewGroup.MarginLayoutParams)
-                ?.bottomMargin = WindowManager.bottomHeight
+                ?.bottomMargin = WindowManager.getBottomHeight()
             (binding.secondFrameLayout.layoutParams as? ViewGroup.MarginLayoutParams)
-                ?.bottomMargin = WindowManager.bottomHeight
+                ?.bottomMargin = WindowManager.getBottomHeight()
         }
     }
 
@@ -254,7 +254,7 @@ class HotPageActivity : AmsAC() {
             // when the page is stopped. It is cancelled on destroy.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 stateFlow.collect { data ->
-                    ActivityMgr.topActivity?.let {
+                    ActivityMgr.getTopActivity()?.let {
                         ChildProtectionManager.showDialog(it, data)
                     }
                 }
@@ -330,7 +330,7 @@ class HotPageActivity : AmsAC() {
     }
 
     private fun showAppOpenAd(ad: AppOpenAd, adData: SplashAdData) {
-        val activity = ActivityMgr.topActivity
+        val activity = ActivityMgr.getTopActivity()
         // 仅在前台 Activity 已 resume 时展示
         if (activity == null || activity.isFinishing ||
             (activity as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) != true
@@ -399,8 +399,8 @@ class HotPageActivity : AmsAC() {
         }
     }
 
-    private fun showInterstitialAd(ad: AdmobInterstitialAd, adData: SplashAdData) {
-        val activity = ActivityMgr.topActivity
+    private fun showInterstitialAd(ad: InterstitialAd, adData: SplashAdData) {
+        val activity = ActivityMgr.getTopActivity()
         if (activity == null || activity.isFinishing ||
             (activity as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) != true
         ) {
@@ -462,7 +462,7 @@ class HotPageActivity : AmsAC() {
     }
 
     private fun showCpInterstitialAd(ad: InterstitialExpressAd, adData: SplashAdData) {
-        val activity = ActivityMgr.topActivity
+        val activity = ActivityMgr.getTopActivity()
         if (activity == null || activity.isFinishing ||
             (activity as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) != true
         ) {
@@ -482,7 +482,7 @@ class HotPageActivity : AmsAC() {
                 // this listener is the only place that learns the ad appeared.
                 HotSplashGuard.markHotAdShowing()
                 AdStrategy.updateHotSplashShowRecord(adData.isNormalProcess)
-                OverseaInterstitialAdLoader.interstitialAdId?.let {
+                OverseaInterstitialAdLoader.getInterstitialAdId()?.let {
                     OverseaInterstitialAdLoader.onAdShowed(it)
                 }
                 AdOverseaETHelper.reportSplashAdData(
@@ -541,7 +541,7 @@ class HotPageActivity : AmsAC() {
 
     private fun showOverseaSplashAd(ad: SplashExpressAd, adData: SplashAdData) {
         LogUtil.info(TAG, "showOverseaSplashAd start")
-        val activity = ActivityMgr.topActivity
+        val activity = ActivityMgr.getTopActivity()
         if (activity == null || activity.isFinishing ||
             (activity as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) != true
         ) {

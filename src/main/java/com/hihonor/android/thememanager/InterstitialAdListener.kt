@@ -15,7 +15,7 @@ import unnamed.LogUtil2
 import unnamed.MiscHelper
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import unnamed.p62
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * 描述：插页广告监听器
@@ -23,7 +23,7 @@ import unnamed.p62
 class InterstitialAdListener(
     private val adData: SplashAdData,
     private val activity: PageActivity,
-    private val interstitialAd: p62
+    private val interstitialAd: InterstitialAd
 ) : FullScreenContentCallback() {
 
 

@@ -135,7 +135,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
     private val model: RecommendModel by viewModels()
 
     private val amsOtherModel: AmsOtherEnterModel by lazy {
-        viewModelX(AmsOtherEnterModel::class.java)
+        viewModelX(this, AmsOtherEnterModel::class.java)
     }
 
     private val keyguardManager by lazy { getSystemService(KEYGUARD_SERVICE) as KeyguardManager }
@@ -188,7 +188,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         headView?.let {
             it.setOnClickListener { onHeadClick(it) }
             topAdapter.addHeaderView(it, 0)
-            model.setHeaderCount(topAdapter.headerLayoutCount)
+            model.headerCount = topAdapter.headerLayoutCount
         }
     }
 
@@ -231,7 +231,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         }
         lifecycleScope.launch {
             amsOtherModel.modify.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
-                amsOtherModel.modifySuccess(it)
+                amsModel.showUpdateDialog(it)
             }
         }
         lifecycleScope.launch {
@@ -378,7 +378,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
 
     private fun onCountChange() {
         LogUtil.info(TAG, "onCountChange")
-        val providers = model.getRecommendProviders()
+        val providers = model.recommendProviders
         (providers.get(7) as MateGridProvider).isFromConfigurationChanged =
             true
         (providers.get(8) as MateGridProvider).isFromConfigurationChanged =
@@ -435,7 +435,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         }
         val bean = SecondTabBean()
         bean.menuId = PAGE_ID_LANDING_PAGE
-        model.setCurrentTab(bean)
+        model.currentTab = bean
         model.control.observe(this) {
             // Control events are pairs: index 0 is the page id and index 1 the event code. Events
             // for other pages are ignored.
@@ -1225,7 +1225,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this)
         super.onResume()
-        KeyguardManagerUtils.setCanCloseActivity(true)
+        KeyguardManagerUtils.isCanCloseActivity = true
         AnalyticsEventReporter.getInstance().appOpenEvent("landing_page", "1004")
         onCheckTopLink()
         registerNetWorkChange()
@@ -1266,8 +1266,8 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun scanThemeFinish(scanThemeFinishMsg: ScanThemeFinishMsg) {
-        LogUtil.info(TAG, "scanThemeFinishMsg:" + scanThemeFinishMsg.getScanResult())
-        if (scanThemeFinishMsg.getScanResult()) {
+        LogUtil.info(TAG, "scanThemeFinishMsg:" + scanThemeFinishMsg.scanResult)
+        if (scanThemeFinishMsg.scanResult) {
             // A successful scan reloads the system parameters and the page data in the view
             // model's scope, so the work survives this activity's lifecycle.
             model.viewModelScope.launch(Dispatchers.IO) {

@@ -9,6 +9,6 @@ fun onCreateObserver4Collect(it: String?,activity: PageActivity) {
     // Null is skipped; each non-null value, even a repeated one, starts a check.
     it?.let {
         // 第1引数は既定値のまま、第2引数だけ true にする
-        activity.amsModel.startCheckSign(isNetwork = true)
+        activity.amsModel.startCheckSign(fromPageActivity = true)
     }
 }

@@ -46,6 +46,7 @@ import com.hihonor.android.thememanager.ads.oversea.utils.OverseaCpAdReportHelpe
 import com.hihonor.android.thememanager.ams.ac.AmsAC
 import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
+import com.hihonor.android.thememanager.analytics.helper.AnalyticsEventReporter
 import com.hihonor.android.thememanager.analytics.helper.AppStartupStatics
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
 import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
@@ -68,6 +69,7 @@ import com.hihonor.android.thememanager.logic.offline.ac.OfflineAC
 import com.hihonor.android.thememanager.logic.page.model.PageModel
 import com.hihonor.android.thememanager.utils.NightModeUtils
 import com.hihonor.android.thememanager.utils.getCopyrightYear
+import com.hihonor.android.thememanager.utils.observer
 import com.hihonor.android.thememanager.vip.manager.VipManager
 import com.hihonor.android.thememanager.vip.vipreminder.VipIdentityReminderManager
 import com.hihonor.themes.imageloader.loadImage
@@ -158,7 +160,7 @@ class PageActivity : AmsAC() {
     var interstitialImpressionTime = 0L
 
     /**
-     * Runs in onCreate and again on each resumed emission from the model.
+     * Runs in onCreate and again on each resume.
      */
     private fun cleanBadge() {
         LocalRedPointHelper.getApp().onClick()
@@ -194,40 +196,40 @@ class PageActivity : AmsAC() {
         // 重置前一个国家
         GrsHelper.resetAreaChange()
         model.clearJobs()
-        observer(model.getChild()) {
+        model.child.observer(this) {
             onChildDialog(it)
         }
-        observer(model.getAdPic()) {
+        model.adPic.observer(this) {
             onADPic(it)
         }
-        observer(model.getAdTime()) {
+        model.adTime.observer(this) {
             onADTime(it)
         }
-        observer(model.getCheckSign()) {
-            onCheckSignDialog(it)
+        model.checkSign.observer(this) {
+            onCreateObserver4Collect(it, this)
         }
-        observer(model.getModify()) {
-            onModifyDialog(it)
+        model.modify.observer(this) {
+            onCreateObserver5Collect(it, this)
         }
-        observer(model.getSingle()) {
+        model.single.observer(this) {
             onSingle()
         }
-        observer(model.getNext()) {
+        model.next.observer(this) {
             onNext(it)
         }
-        observer(model.getIntent()) {
+        model.intent.observer(this) {
             onIntent(it)
         }
-        observer(model.getToast()) {
+        model.toast.observer(this) {
             ThemeHelper.showToastNow(it.toString())
         }
-        observer(model.getFinish()) {
-            model.onFinishTask(it)
+        model.finish.observer(this) {
+            finish()
         }
         // The China SDK splash ad is observed only in China. Oversea ads go through
         // showGoogleOpenAd.
         if (GrsHelper.isChina()) {
-            observer(model.getSplashAd()) {
+            model.splashAd.observer(this) {
                 showSplashAd(it)
             }
         }
@@ -244,9 +246,7 @@ class PageActivity : AmsAC() {
             // Collection restarts on every resume, and it is cancelled when the activity leaves
             // RESUMED.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                model.getResumed().collect {
-                    cleanBadge()
-                }
+                cleanBadge()
             }
         }
         LogUtil.info(TAG, "onModelTask")
@@ -274,7 +274,7 @@ class PageActivity : AmsAC() {
         onClearTrialListener()
 
         LogUtil.info(TAG, "onCreateEnd")
-        ThemeManagerApp.getApp().checkReportResourceUsages()
+        AnalyticsEventReporter.getInstance().checkReportResourceUsages()
         setPageNextMargin()
         // 首次进入如果已经是分屏模式/小窗模式，插入分屏/小窗数据
         val isNowMultiWindow = ScreenUtils.isMultiWindowMode(this) || ScreenUtils.isFloatWindowMode(this)
@@ -333,7 +333,7 @@ class PageActivity : AmsAC() {
      * Cleared before the base onPause, and set again only after the base onResume.
      */
     override fun onPause() {
-        model.setForeground(false)
+        model.isForeground = false
         super.onPause()
     }
 
@@ -386,7 +386,7 @@ class PageActivity : AmsAC() {
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this)
         super.onResume()
-        model.setForeground(true)
+        model.isForeground = true
         onBottomBar()
 
         // 在onResume中上报开屏页面被展示，上报一次即可，防止再次拉起开屏一直上报页面展示
@@ -456,12 +456,12 @@ class PageActivity : AmsAC() {
             return
         }
         val localSigned: Boolean = AgreeRepo.isLocalSigned()
-        // China with no ins: "1" if model.getPass() is true, else "0". China with ins: "3".
+        // China with no ins: "1" if model.pass is true, else "0". China with ins: "3".
         // Outside China: always "5". All four mark a normal exit in spreadExposure.
         val exitType: String = when {
             GrsHelper.isChina() -> {
                 if (ins.isNull()) {
-                    if (model.getPass()) {
+                    if (model.pass) {
                         "1"
                     } else {
                         "0"
@@ -528,7 +528,7 @@ class PageActivity : AmsAC() {
     fun onADPic(isSetAd: Boolean) {
         // The ad branch needs both the flag and a slot ad. Otherwise the page falls back to the
         // logo.
-        val isShowAd = isSetAd && model.getSlotAd() != null
+        val isShowAd = isSetAd && model.slotAd != null
         if (isShowAd) {
             if (binding.acPageLogo.visibility != View.GONE) {
                 val animatorListenerImageView = object : AnimatorListenerAdapter() {
@@ -569,7 +569,7 @@ class PageActivity : AmsAC() {
                     if (showTime) {
                         binding.acPageNext.visible()
                     }
-                    model.getSlotAd()?.ad?.enable?.let { enable ->
+                    model.slotAd?.ad?.enable?.let { enable ->
                         if (enable) {
                             binding.acPageArea.visible()
                         }
@@ -585,7 +585,7 @@ class PageActivity : AmsAC() {
                 .setListener(animatorListenerImageView)
                 .start()
             binding.acPagePic.visible()
-            val enable = model.getSlotAd()?.ad?.enable
+            val enable = model.slotAd?.ad?.enable
             enable?.let {
                 if (it) {
                     binding.acPageArea.setOnClickListener {
@@ -596,16 +596,15 @@ class PageActivity : AmsAC() {
             binding.acPageNext.setOnClickListener {
                 model.onPassTask()
             }
-            ExposureReporter.getInstance().spreadAdExposure(model.getSlotAd()?.ad)
+            ExposureReporter.getInstance().spreadAdExposure(model.slotAd?.ad)
             try {
                 // A null slot ad or a failed load throws inside the try and is only logged. The
                 // rest of the ad layout is already set up.
-                val pic = model.getSlotAd()!!.pic
+                val pic = model.slotAd!!.pic
                 binding.acPagePic.loadImage(
-                    data = pic,
-                    placeholder = 0,
-                    error = 0,
-                    showAnimation = true,
+                    load = pic,
+                    holderResId = 0,
+                    errorResId = 0,
                     diskCacheStrategy = "NONE"
                 )
             } catch (e: Exception) {
@@ -700,11 +699,11 @@ class PageActivity : AmsAC() {
             val splashAd = it
             mSplashExpressAd = splashAd
             var splashView: View? = splashAd.expressAdView
-            splashAd.logoResId = R.drawable.hw_logo
-            splashAd.mediaNameResId = R.string.global_app_name
-            splashAd.mediaCopyrightString = getString(
+            splashAd.setLogoResId(R.drawable.hw_logo)
+            splashAd.setMediaNameResId(R.string.global_app_name)
+            splashAd.setMediaCopyrightString(getString(
                 R.string.ads_copyright,
-                getCopyrightYear())
+                getCopyrightYear()))
             LogUtil.info(TAG, "is cache:" + splashAd.isCachedData)
             splashAd.setAdListener(object : com.hihonor.adsdk.base.callback.AdListener() {
 
@@ -803,7 +802,7 @@ class PageActivity : AmsAC() {
                 binding.flAnimation.gone()
                 binding.flOverseaAdRoot.visible()
                 mAppOpenAd = it
-                it.fullScreenContentCallback = GoogleSplashFullScreenCallback(adData,this,it)
+                it.fullScreenContentCallback = GoogleSplashAdListener(adData,this,it)
                 try {
                     it.show(this)
                 } catch (e: Exception) {
@@ -921,7 +920,7 @@ class PageActivity : AmsAC() {
         binding.flOverseaAdRoot.visible()
         interstitialImpressionTime = 0L
 
-        p.fullScreenContentCallback = InterstitialAdCallback(data,this,p)
+        p.fullScreenContentCallback = InterstitialAdListener(data,this,p)
         try {
             p.show(this)
         } catch (e: Exception) {
@@ -949,19 +948,19 @@ class PageActivity : AmsAC() {
             // adn types "50" and "51" are shown by the SDK itself through showAd. Other types need
             // their express view placed in flOverseaAdRoot, and with no view the ad is skipped.
             if (it.adnType == "51" || it.adnType == "50") {
-                it.logoResId = R.drawable.hw_logo
-                it.mediaNameResId = R.string.global_app_name
-                it.mediaCopyrightString = getString(R.string.ads_copyright, getCopyrightYear())
+                it.setLogoResId(R.drawable.hw_logo)
+                it.setMediaNameResId(R.string.global_app_name)
+                it.setMediaCopyrightString(getString(R.string.ads_copyright, getCopyrightYear()))
                 LogUtil.info(TAG, "is cache:" + it.isCachedData)
                 it.setAdListener(OverseaSplashAdListener(it,this,adData))
                 it.showAd(null, this)
             } else if (splashView != null) {
-                it.logoResId = R.drawable.hw_logo
-                it.mediaNameResId = R.string.global_app_name
-                it.mediaCopyrightString = getString(R.string.ads_copyright, getCopyrightYear())
+                it.setLogoResId(R.drawable.hw_logo)
+                it.setMediaNameResId(R.string.global_app_name)
+                it.setMediaCopyrightString(getString(R.string.ads_copyright, getCopyrightYear()))
                 LogUtil.info(TAG, "is cache:" + it.isCachedData)
                 // 广告状态回调监听
-                it.setAdListener(OverseaSplashExpressListener(it,this,adData))
+                it.setAdListener(OverseaSplashAdListener2(it,this,adData))
 
                 // 添加进入 frameLayout
                 binding.flOverseaAdRoot.removeAllViews()
@@ -1062,7 +1061,7 @@ class PageActivity : AmsAC() {
             val hasLogin = AccountManager.getRefreshLoginState()
             LogUtil.info(TAG, "hasLogin:${hasLogin}")
             withContext(Dispatchers.Main) {
-                handleLoginState(isSign = hasLogin, lifecycleOwner = this@PageActivity)
+                registerAccountLogin(hasLogin)
             }
         }
     }

@@ -8,7 +8,7 @@ import unnamed.LogUtil2
 /**
  * With a login, the model task waits for an observer callback; without one it runs at once.
  */
-private fun PageActivity.registerAccountLogin(hasLogin:Boolean){
+internal fun PageActivity.registerAccountLogin(hasLogin:Boolean){
     if (hasLogin) {
         mAccountObserver = object : AccountObserver {
             override fun onLoginSuccess(

@@ -174,7 +174,9 @@ object AdOverseaETHelper {
         countryAreaGroupId: String? = null,
         adId: String? = null,
         adSlotId: String? = null,
-        consumeTime: Long? = null
+        consumeTime: Long? = null,
+        adType: String? = null,
+        adUnitId: String? = null
     ) {
         // Every splash report carries the current splash report id and the app's start mode.
         val staDataInfo = AdReportInfo()
@@ -188,11 +190,12 @@ object AdOverseaETHelper {
             this.splashAdResult = splashAdResult
             this.splashAdDataType = splashAdDataType
             this.splashAdExposure = splashAdExposure
-            this.splashReportId = SplashAdEventHelper.getSplashReportId()
+            this.splashReportId = SplashAdEventHelper.splashReportId
             this.action = action
             this.countryAreaGroupId = countryAreaGroupId
             this.adId = adId
-            this.adSlotId = adSlotId
+            this.adSlotId = adSlotId ?: adUnitId
+            this.adType = adType
             this.startMode = ThemeManagerApp.app.appStartMode
             this.consumeTime = consumeTime
         }

@@ -83,7 +83,7 @@ object OverseaInterstitialAdLoader : OverseaBaseAdLoader() {
         }
     }
 
-    fun getInterstitialAdId(): String? = AdStrategy.splashLocalConfig?.interstitialPositionId
+    fun getInterstitialAdId(): String? = AdStrategy.getSplashLocalConfig()?.interstitialPositionId
 
     /**
      * 冷启插页广告加载

@@ -57,9 +57,9 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
      * next load.
      */
     private val HOT_AD_TIMEOUT: Long
-        get() = AdStrategy.splashHotOpenAdTimeout * 1000L
+        get() = AdStrategy.getSplashHotOpenAdTimeout() * 1000L
     private val LOAD_TIMEOUT: Long
-        get() = AdStrategy.splashAppOpenAdTimeout * 1000L
+        get() = AdStrategy.getSplashAppOpenAdTimeout() * 1000L
 
     /**
      * 判断缓存是否过期
@@ -141,7 +141,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
         SplashAdEventHelper.reportAdRequest(
             "7",
             loadType,
-            AdStrategy.countryAreaGroupId,
+            AdStrategy.getCountryAreaGroupId(),
             adId
         )
         // A null result covers both a timeout and onFailed, so the timeout log below also fires
@@ -164,7 +164,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                                 "5",
                                 "7",
                                 0,
-                                AdStrategy.countryAreaGroupId,
+                                AdStrategy.getCountryAreaGroupId(),
                                 adId,
                                 "300402",
                                 code,
@@ -172,7 +172,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                             )
                             SplashOpReportHelper.reportOmFailSplashLoading(
                                 "7",
-                                AdStrategy.countryAreaGroupId,
+                                AdStrategy.getCountryAreaGroupId(),
                                 "300405",
                                 code,
                                 errorMsg,
@@ -197,7 +197,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                                         null,
                                         null,
                                         null,
-                                        AdStrategy.countryAreaGroupId,
+                                        AdStrategy.getCountryAreaGroupId(),
                                         splashExpressAd.adId,
                                         splashExpressAd.adUnitId,
                                     )
@@ -215,7 +215,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                                         null,
                                         null,
                                         null,
-                                        AdStrategy.countryAreaGroupId,
+                                        AdStrategy.getCountryAreaGroupId(),
                                         splashExpressAd.adId,
                                         splashExpressAd.adUnitId,
                                     )
@@ -233,7 +233,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                                         null,
                                         null,
                                         null,
-                                        AdStrategy.countryAreaGroupId,
+                                        AdStrategy.getCountryAreaGroupId(),
                                         splashExpressAd.adId,
                                         splashExpressAd.adUnitId,
                                     )
@@ -277,7 +277,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
         SplashAdEventHelper.reportAdRequest(
             "3",
             loadType,
-            AdStrategy.countryAreaGroupId,
+            AdStrategy.getCountryAreaGroupId(),
             adId
         )
         // Unlike loadAd there is no coroutine timeout here, so the wait ends only when a listener
@@ -325,12 +325,12 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                             null,
                             null,
                             null,
-                            AdStrategy.countryAreaGroupId,
+                            AdStrategy.getCountryAreaGroupId(),
                             adId,
                         )
                         SplashOpReportHelper.reportOmFailSplashLoading(
                             "7",
-                            AdStrategy.countryAreaGroupId,
+                            AdStrategy.getCountryAreaGroupId(),
                             "300405",
                             code,
                             errorMsg,
@@ -358,7 +358,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                             null,
                             null,
                             null,
-                            AdStrategy.countryAreaGroupId,
+                            AdStrategy.getCountryAreaGroupId(),
                             splashExpressAd?.adId,
                             splashExpressAd?.adUnitId,
                         )
@@ -383,7 +383,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
         get() = AdStrategy.overSeaAdRuleLocalConfig?.cachePoolBaseLineNum ?: 1
 
     val openAdId: String?
-        get() = AdStrategy.splashLocalConfig?.adId
+        get() = AdStrategy.getSplashLocalConfig()?.adId
 
     /**
      * 获取批量预加载数量
@@ -493,13 +493,13 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                     null,
                     null,
                     null,
-                    AdStrategy.countryAreaGroupId,
+                    AdStrategy.getCountryAreaGroupId(),
                     adId,
                 )
 
                 SplashOpReportHelper.reportOmFailSplashLoading(
                     "3",
-                    AdStrategy.countryAreaGroupId,
+                    AdStrategy.getCountryAreaGroupId(),
                     "300400",
                     "300400",
                 )

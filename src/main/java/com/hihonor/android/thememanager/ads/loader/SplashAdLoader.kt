@@ -57,7 +57,7 @@ class SplashAdLoader : BaseAdLoader() {
             if (AdSdkManager.isSdkInit) {
                 SplashAdEventHelper.reportAdRequest("2",
                     loadType,
-                    AdStrategy.countryAreaGroupId,
+                    AdStrategy.getCountryAreaGroupId(),
                     adId)
                 val context = runBlocking { getAdContextParams() }
                 val builder = AdSlot.Builder()
@@ -77,7 +77,7 @@ class SplashAdLoader : BaseAdLoader() {
                         LogUtil.info(TAG, "load success")
                         SplashAdEventHelper.reportAdRequestSuccess(splashExpressAd,
                             loadType,
-                            AdStrategy.countryAreaGroupId,
+                            AdStrategy.getCountryAreaGroupId(),
                             splashExpressAd?.adId ?: "",
                             adId)
                         // A null ad passed to success is returned as is, so callers get null on
@@ -88,10 +88,10 @@ class SplashAdLoader : BaseAdLoader() {
                     override fun onFailed(code: String?, errorMsg: String?) {
                         LogUtil.error(TAG, "load failed:${code}:$errorMsg")
                         SplashAdEventHelper.reportAdRequestFail(loadType,
-                            AdStrategy.countryAreaGroupId,
+                            AdStrategy.getCountryAreaGroupId(),
                             adId)
                         SplashOpReportHelper.reportOmFailSplashLoading("2",
-                            AdStrategy.countryAreaGroupId,
+                            AdStrategy.getCountryAreaGroupId(),
                             "402",
                             "$code",
                             errorMsg)
@@ -104,7 +104,7 @@ class SplashAdLoader : BaseAdLoader() {
             } else {
                 LogUtil.error(TAG, "loadAd but can not init ad sdk")
                 SplashOpReportHelper.reportOmFailSplashLoading("2",
-                    AdStrategy.countryAreaGroupId,
+                    AdStrategy.getCountryAreaGroupId(),
                     "401")
                 continuation.resume(null)
             }
@@ -123,11 +123,11 @@ class SplashAdLoader : BaseAdLoader() {
     fun checkAndPreloadAd() {
         // Fire-and-forget: returns at once and is not cancelled with any caller.
         GlobalScope.launch {
-            val adId = AdStrategy.splashAdId
+            val adId = AdStrategy.getSplashAdId()
             if (adId.isNullOrEmpty()) {
                 LogUtil.error(TAG, "checkAndPreLoadAd adId null")
                 SplashOpReportHelper.reportOmFailSplashLoading("2",
-                    AdStrategy.countryAreaGroupId,
+                    AdStrategy.getCountryAreaGroupId(),
                     "400")
                 return@launch
             }

@@ -64,7 +64,7 @@ object GoogleInterstitialAdLoader {
 
     //冷启动广告请求超时的时长，单位：毫秒
     private val LOAD_TIMEOUT: Long
-        get() = AdStrategy.splashAppOpenAdTimeout * 1000L
+        get() = AdStrategy.getSplashAppOpenAdTimeout() * 1000L
 
     private fun isAdExpired(cachedAd: CachedAd): Boolean {
         // 60 * 60 * 1000 = 3,600,000 ms; an ad exactly 60 minutes old counts as expired.
@@ -139,7 +139,7 @@ object GoogleInterstitialAdLoader {
         SplashAdEventHelper.reportAdRequest(
             "4",
             loadType,
-            AdStrategy.countryAreaGroupId,
+            AdStrategy.getCountryAreaGroupId(),
             adId
         )
         val request = AdRequest.Builder().build()
@@ -160,7 +160,7 @@ object GoogleInterstitialAdLoader {
                             "4",
                             loadType,
                             dataType,
-                            AdStrategy.countryAreaGroupId,
+                            AdStrategy.getCountryAreaGroupId(),
                             adId,
                             cost
                         )
@@ -175,7 +175,7 @@ object GoogleInterstitialAdLoader {
                             "5",
                             "4",
                             loadType,
-                            AdStrategy.countryAreaGroupId,
+                            AdStrategy.getCountryAreaGroupId(),
                             adId,
                             "300402",
                             error.code.toString(),
@@ -243,7 +243,7 @@ object GoogleInterstitialAdLoader {
                 "6",
                 "4",
                 0,
-                AdStrategy.countryAreaGroupId,
+                AdStrategy.getCountryAreaGroupId(),
                 adId,
                 "300401",
                 "300401",
@@ -338,7 +338,7 @@ object GoogleInterstitialAdLoader {
     }
 
     val interstitialAdid: String?
-        get() = AdStrategy.splashLocalConfig?.interstitialPositionId
+        get() = AdStrategy.getSplashLocalConfig()?.interstitialPositionId
 
     // 广告展示后移除该广告id缓存池中的首个广告
     fun onAdShowed(adId: String?) {

@@ -248,7 +248,7 @@ object GoogleOpenAdLoader {
      * 获取热启时广告超时时间
      */
     val HOT_AD_TIMEOUT: Long
-        get() = AdStrategy.splashHotOpenAdTimeout * 1000L
+        get() = AdStrategy.getSplashHotOpenAdTimeout() * 1000L
 
     /**
      * 获取底层水位
@@ -260,7 +260,7 @@ object GoogleOpenAdLoader {
      * 获取开屏展示广告id
      */
     val openAdId: String?
-        get() = AdStrategy.splashLocalConfig?.adId
+        get() = AdStrategy.getSplashLocalConfig()?.adId
 
     /**
      * 获取冷启动广告请求个数

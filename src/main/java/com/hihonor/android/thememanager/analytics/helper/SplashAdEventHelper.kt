@@ -4,7 +4,7 @@ import com.hihonor.adsdk.base.api.splash.SplashExpressAd
 
 import unnamed.AdReportInfo
 import unnamed.StartupTracker
-import unnamed.AdmobInAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
@@ -159,10 +159,10 @@ object SplashAdEventHelper {
 
     /**
      * Builds the same record as reportGoogleAdRequestSuccess, taking the ad unit id from an
-     * AdmobInAd.
+     * InterstitialAd.
      */
     fun reportGoogleINAdRequestSuccess(
-        ad: AdmobInAd,
+        ad: InterstitialAd,
         splashType: String,
         requestType: Int,
         dataType: String,

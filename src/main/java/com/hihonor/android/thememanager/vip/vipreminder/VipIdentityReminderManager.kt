@@ -24,9 +24,11 @@ class VipIdentityReminderManager private constructor() {
 
     companion object {
         private const val TAG = "VipIdentityReminderManager"
-        val instance: VipIdentityReminderManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: VipIdentityReminderManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VipIdentityReminderManager()
         }
+
+        fun getInstance(): VipIdentityReminderManager = instance
     }
 
     /**

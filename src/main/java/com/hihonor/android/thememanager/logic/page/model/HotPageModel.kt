@@ -88,7 +88,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
 
     init {
         // Each ViewModel instance gets a new report id for its splash events.
-        SplashAdEventHelper.setSplashReportId(UUID.randomUUID().toString())
+        SplashAdEventHelper.splashReportId = UUID.randomUUID().toString()
     }
 
     /**

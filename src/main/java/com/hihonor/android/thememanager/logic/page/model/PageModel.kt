@@ -79,7 +79,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import com.google.android.gms.ads.appopen.AppOpenAd
-import unnamed.AdmobInterstitialAd
 import unnamed.AodSettings
 import unnamed.BaseAmsUpdateEvent
 import unnamed.ErrorLogger
@@ -186,7 +185,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
 
     init {
         // Each view model instance gets a fresh id, shared by the splash ad events it reports.
-        SplashAdEventHelper.setSplashReportId(UUID.randomUUID().toString())
+        SplashAdEventHelper.splashReportId = UUID.randomUUID().toString()
         LogUtil.info(TAG, "init localSplashConfig: $localSplashConfig")
     }
 
@@ -273,7 +272,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             // takes the finishAll(false) branch. Multi-window counts as foreground without
             // consulting isForeground().
             val isForeground =
-                isNeedCheckForeground && (isMultiWindow || (isForeground() && !ThemeManagerApp.app.otherPageIsForeground()))
+                isNeedCheckForeground && (isMultiWindow || (this@PageModel.isForeground && !ThemeManagerApp.app.otherPageIsForeground()))
 
             LogUtil.info(TAG, "emitJumpMainEvent isForeground: $isForeground")
             if (isForeground) {
@@ -289,7 +288,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
         mEmitJumpOfflineJob = viewModelScope.launch {
             // Outside multi-window with this page in the background, the app may still be showing
             // another page. Then only this page is finished; otherwise every activity is finished.
-            if (!isForeground() && !isMultiWindow) {
+            if (!isForeground && !isMultiWindow) {
                 if (ThemeManagerApp.app.isAppInForeground()) {
                     LogUtil.info(TAG, "emitJumpOfflineEvent otherPageIsForeground")
                     _finish.emit("")
@@ -342,7 +341,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                 return@withContext true
             }
             // The configured timeout is in seconds, so 5 becomes 5000 ms.
-            val timeout = AdStrategy.splashAppOpenAdTimeout * 1000L
+            val timeout = AdStrategy.getSplashAppOpenAdTimeout() * 1000L
             googleopenAdWrapper = GoogleOpenAdLoader.loadAdRealtime(adId, content, timeout)
             preloadNextAd(content)
             // This returns false even when realtime loading produced googleopenAdWrapper. True
@@ -381,7 +380,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                 preloadNextAd(content)
                 return@withContext true
             }
-            val timeout = AdStrategy.splashAppOpenAdTimeout * 1000L
+            val timeout = AdStrategy.getSplashAppOpenAdTimeout() * 1000L
             overseaOpenAdWrapper =
                 OverseaSplashAdloader.loadAdRealtime(adId, content, timeout)
             // overseaSplashAd is null when the wrapper or its appOpenAd is null. The log below
@@ -516,7 +515,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                 LogUtil2.error(TAG, "loadSplashAd failed: adId is null or empty")
                 SplashOpReportHelper.reportOmFailSplashLoading(
                     START_OP_AREA_NULL_STR,
-                    AdStrategy.countryAreaGroupId, ERROR_CODE_400
+                    AdStrategy.getCountryAreaGroupId(), ERROR_CODE_400
                 )
                 return@withContext false
             }
@@ -1371,7 +1370,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             ThemeManagerApp.sIsColdStart = false
         } else {
             hadShowLogoTime =
-                System.currentTimeMillis() - PageActivity.getActivityCreateTime()
+                System.currentTimeMillis() - PageActivity.activityCreateTime
             // 避免首页初始化用时太久导致delayTime为负数
             if (hadShowLogoTime < 1000L && timeOptimizable < 1000L) {
                 timeOptimizable = 1000 - hadShowLogoTime
@@ -1410,7 +1409,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             } else {
                 // Caching is on only when coldStartCache is exactly 1. A missing rule config
                 // counts as off.
-                val needCache = AdStrategy.getOverSeaAdRuleLocalConfig()?.coldStartCache == 1
+                val needCache = AdStrategy.overSeaAdRuleLocalConfig?.coldStartCache == 1
                 LogUtil.debug(TAG, "Preloading ad")
                 LogUtil.debug(TAG, "isMultiWindow:$isMultiWindow  needCache:$needCache")
                 // 多窗口模式不走预缓存
