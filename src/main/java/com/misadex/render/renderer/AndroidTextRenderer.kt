@@ -88,10 +88,10 @@ class AndroidTextRenderer(
         // becomes 127.
         val f = 255f
         setColor(Color.argb(
-            (color.alpha * f).toInt().coerceIn(0, 255),
-            (color.red * f).toInt().coerceIn(0, 255),
-            (color.green * f).toInt().coerceIn(0, 255),
-            (color.blue * f).toInt().coerceIn(0, 255)
+            (color.a * f).toInt().coerceIn(0, 255),
+            (color.r * f).toInt().coerceIn(0, 255),
+            (color.g * f).toInt().coerceIn(0, 255),
+            (color.b * f).toInt().coerceIn(0, 255)
         ))
     }
     override fun setIncludePad(include: Boolean) {

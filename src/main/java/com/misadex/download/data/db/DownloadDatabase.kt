@@ -56,8 +56,8 @@ abstract class DownloadDatabase : RoomDatabase() {
         }
     }
 
-    abstract fun getDownloadDataDao(): DownloadDataDao
+    abstract val downloadDataDao: DownloadDataDao
 
-    abstract fun getDownloadChunkDataDao(): DownloadChunkDataDao
+    abstract val downloadChunkDataDao: DownloadChunkDataDao
 
 }

@@ -79,7 +79,7 @@ interface AccountApi : ModuleApi {
          *
          * @param loginState 登录状态枚举值
          */
-        fun logStateForHuman(loginState: Int): String {
+        fun logStateForHuman(loginState: Int?): String {
             // Any value outside the four constants maps to the unknown-state label, so it never
             // throws.
             return when (loginState) {

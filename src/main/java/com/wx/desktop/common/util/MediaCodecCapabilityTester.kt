@@ -25,6 +25,8 @@ import kotlinx.coroutines.withContext
 import unnamed.DisplayUtil
 import unnamed.PreferenceUtil
 
+private const val TAG = "CodecTester"
+
 /**
  * 系统提供的 MediaCodec 是否满足解析视频资源的能力.
  */

@@ -7,7 +7,7 @@ import android.media.MediaFormat
 
 import com.misadex.modulecomponent.ModuleSharedComponents
 
-internal const val TAG = "CodecTester"
+private const val TAG = "CodecTester"
 
 /**
  * 1316P 的测试视频

@@ -17,7 +17,7 @@ import kotlin.jvm.JvmField
  * queue in step.
  */
 @NBSInstrumented
-class TaskEventHandler(
+internal class TaskEventHandler(
     private val downloadId: String,
     private val downloadTaskMap: ConcurrentHashMap<String, DownloadTask>,
     private val waitQueue: ConcurrentLinkedDeque<DownloadTask>,

@@ -90,7 +90,7 @@ object PlatformApi {
                             "",
                             payReq.itemId,
                             code,
-                            errorMsg
+                            errorMsg ?: ""
                         )
                     )
                 )
@@ -249,7 +249,7 @@ object PlatformApi {
         return withContext(Dispatchers.IO) {
             try {
                 // Returns false without any IPC when the process components are not set up.
-                if (SubProcessInitializer.isNotInited()) {
+                if (SubProcessInitializer.isNotInited) {
                     Log.wtf(TAG, "isBathmosVisible Process components is not inited")
                     return@withContext false
                 }
@@ -292,13 +292,13 @@ object PlatformApi {
         try {
             // When not inited, this is a silent no-op apart from the log. Other errors are
             // swallowed too, so callers cannot tell whether the pendant was kept.
-            if (SubProcessInitializer.isNotInited()) {
+            if (SubProcessInitializer.isNotInited) {
                 Log.wtf(TAG, "tryKeepPendantAlive Process components is not inited")
                 return
             }
             logger.i(TAG, "tryKeepPendantAlive event: $event")
             IPendantApi.get()
-                .getPendantWatcher()
+                .pendantWatcher
                 .tryKeepPendantAlive(event)
         } catch (tr: Throwable) {
             logger.w(TAG, "tryKeepPendantAlive track error. event: $event", tr)
@@ -315,7 +315,7 @@ object PlatformApi {
         pageId: String = "260.10", // PC_224埋点
         operationSource: String = "1" // PC_224埋点
     ) {
-        if (SubProcessInitializer.isNotInited()) {
+        if (SubProcessInitializer.isNotInited) {
             Log.wtf(TAG, "startPendant Process components is not inited")
             return
         }
@@ -335,7 +335,7 @@ object PlatformApi {
         // 上报角色切换的埋点 PC_224
         try {
             val business = "THEME_PC_224"
-            val paramMap = mutableMapOf<String, String>()
+            val paramMap = linkedMapOf<String, String>()
             paramMap["page_id"] = pageId
             // switch_type "1" marks the pendant, while the wallpaper paths send "2".
             paramMap["switch_type"] = "1"
@@ -359,7 +359,7 @@ object PlatformApi {
             logger.i(TAG, "stopPendant from: $from")
             // The check sits inside the try, so the not-inited case and failures of stop both just
             // return.
-            if (SubProcessInitializer.isNotInited()) {
+            if (SubProcessInitializer.isNotInited) {
                 Log.wtf(TAG, "stopPendant Process components is not inited")
                 return
             }
@@ -381,7 +381,7 @@ object PlatformApi {
         operationSource: String // PC_224埋点
     ) {
         logger.i(TAG, "openWallpaper roleID: $roleID, from: $from, setWallpaperFrom:$setWallpaperFrom")
-        if (SubProcessInitializer.isNotInited()) {
+        if (SubProcessInitializer.isNotInited) {
             Log.wtf(TAG, "openWallpaper Process components is not inited")
             return
         }
@@ -393,7 +393,7 @@ object PlatformApi {
 
                 // 上报角色切换的埋点 PC_224
                 val business = "THEME_PC_224"
-                val paramMap = mutableMapOf<String, String>()
+                val paramMap = linkedMapOf<String, String>()
                 paramMap["page_id"] = pageId
                 paramMap["switch_type"] = "2"
                 paramMap["switch_name"] = "壁纸"
@@ -417,7 +417,7 @@ object PlatformApi {
     ) {
         try {
             logger.i(TAG, "stopWallpaper from: $from")
-            if (SubProcessInitializer.isNotInited()) {
+            if (SubProcessInitializer.isNotInited) {
                 Log.wtf(TAG, "stopWallpaper Process components is not inited")
                 return
             }
@@ -427,7 +427,7 @@ object PlatformApi {
 
             // 上报角色切换的埋点 PC_224
             val business = "THEME_PC_224"
-            val paramMap = mutableMapOf<String, String>()
+            val paramMap = linkedMapOf<String, String>()
             paramMap["page_id"] = pageId
             paramMap["switch_type"] = "2"
             paramMap["switch_name"] = "壁纸"
@@ -454,7 +454,7 @@ object PlatformApi {
     ) {
         // When not inited, the callback runs synchronously on the caller's thread before
         // returning.
-        if (SubProcessInitializer.isNotInited()) {
+        if (SubProcessInitializer.isNotInited) {
             Log.wtf(TAG, "getRoleResInfoAsync Process components is not inited")
             callback(
                 RoleResResult.Failure(
@@ -572,7 +572,7 @@ object PlatformApi {
         param: RoleSettleReq,
         callback: (RoleSettleResult) -> Unit
     ) {
-        if (SubProcessInitializer.isNotInited()) {
+        if (SubProcessInitializer.isNotInited) {
             Log.wtf(TAG, "roleSettleAsync Process components is not inited")
             callback(
                 RoleSettleResult.Failure(
@@ -621,7 +621,7 @@ object PlatformApi {
      */
     suspend fun roleTrialEnd(expiredRoleIds: List<Int>): Boolean {
         // False here cannot be told apart from a false reply or an IPC error.
-        if (SubProcessInitializer.isNotInited()) {
+        if (SubProcessInitializer.isNotInited) {
             Log.wtf(TAG, "roleTrialEnd Process components is not inited")
             return false
         }
@@ -653,7 +653,7 @@ object PlatformApi {
         taskId: String,
         extParam: Map<String, Any>? = null
     ): GrantTrialRoleResponse? {
-        if (SubProcessInitializer.isNotInited()) {
+        if (SubProcessInitializer.isNotInited) {
             Log.wtf(TAG, "grantTrialRole Process components is not inited")
             return null
         }
@@ -693,7 +693,7 @@ object PlatformApi {
         try {
             // There is no switch to Dispatchers.IO here, so blockingGet blocks whatever thread the
             // calling coroutine runs on.
-            if (SubProcessInitializer.isNotInited()) {
+            if (SubProcessInitializer.isNotInited) {
                 Log.wtf(TAG, "stopPendant Process components is not inited")
                 return false
             }
@@ -716,7 +716,7 @@ object PlatformApi {
      */
     suspend fun resolveTaskWallTaskTypesSupport(requestJson: String): String {
         return try {
-            if (SubProcessInitializer.isNotInited()) {
+            if (SubProcessInitializer.isNotInited) {
                 Log.wtf(TAG, "resolveTaskWallTaskTypesSupport Process components is not inited")
                 return JSONObject().put("results", JSONArray()).toString()
             }
@@ -891,8 +891,8 @@ object PlatformApi {
         withContext(Dispatchers.Main) {
             IHonorPayApi.get().payAsync(
                 host,
-                payParam = payParam,
-                deliverType = 1,
+                param = payParam,
+                fromBiz = 1,
                 debugIntent = debugIntent,
                 callback = callback
             )
