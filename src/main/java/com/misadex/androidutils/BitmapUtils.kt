@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import kotlin.text.StringsKt
 import unnamed.ExceptionLogger2
 
 @NBSInstrumented
@@ -49,8 +48,8 @@ object BitmapUtils {
     fun decodeBitmapFromFile(context: Context, filePath: String): Bitmap? {
         return try {
             // Paths matching this check take the asset branch, which skips the size check.
-            if (StringsKt.a0(filePath, "assets://")) {
-                val assetsPath = StringsKt.P(filePath)
+            if (filePath.startsWith("assets://")) {
+                val assetsPath = filePath.replaceFirst("assets://", "")
                 return NBSBitmapFactoryInstrumentation.decodeStream(context.assets.open(assetsPath))
             }
 

@@ -7,6 +7,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import okhttp3.internal.closeQuietly
 
 @Throws(FileNotFoundException::class)
 fun Uri.copyToFile(context: Context, destFile: File): Boolean {

@@ -60,7 +60,7 @@ class VideoActor(
     var isLooping = false
         set(value) {
             field = value
-            playerManager?.setSingleMediaLoop(value)
+            playerManager?.singleMediaLoop = value
         }
 
     // 播放列表更新回调
@@ -149,12 +149,12 @@ class VideoActor(
         val surface = Surface(videoRenderer.surfaceTexture)
         // The Surface wraps the renderer's SurfaceTexture. initPlayer is launched only from
         // initVideoRenderer, after videoRenderer.prepare().
-        pm.setSurface(surface)
-        pm.setAutoPauseOnLastFrame(true)
+        pm.surface = surface
+        pm.autoPauseOnLastFrame = true
         // 设置单曲循环
-        pm.setSingleMediaLoop(isLooping)
+        pm.singleMediaLoop = isLooping
         pm.setMute(true)
-        pm.setPlaylistLoop(true)
+        pm.playlistLoop = true
         // 设置音量
         pm.setVolume(volume)
 
@@ -165,13 +165,13 @@ class VideoActor(
         pm.updateVideoSource(uris)
 
         // 设置视频尺寸变化回调
-        pm.setOnVideoSizeChanged { width, height ->
+        pm.onVideoSizeChanged = { width, height ->
             videoRenderer.setVideoSize(width, height)
             Gdx.app.log(name, "Video size changed: ${width}x$height")
         }
 
         // 设置播放项变化回调
-        pm.setOnPlayItemChanged { _ ->
+        pm.onPlayItemChanged = { _ ->
             val previous = currentVideoIndex
             // The index is read from the manager, and the callback's own argument is ignored.
             currentVideoIndex = pm.currentMediaItemIndex
@@ -181,20 +181,20 @@ class VideoActor(
         setOnPlayListUpdatedCallback()
 
         // 当前视频即将结束时触发，参数为当前索引和列表长度
-        pm.setOnCurrentVideoEndingSoon { index, listSize ->
+        pm.onCurrentVideoEndingSoon = { index, listSize ->
             Gdx.app.log(name, "onCurrentVideoEndingSoon index=$index, listSize=$listSize")
             //向上游派发事件
             onVideoEndingSoon?.invoke(index, listSize)
         }
 
         //第一帧已经渲染到声明的surface
-        pm.setOnFirstFrameRender{
+        pm.onFirstFrameRender = {
             Gdx.app.log(name, "onFirstFrameRender")
             onFirstFrameRender?.invoke()
         }
         
         // 设置视频播放完成回调：单曲循环时回调 onVideoRepeat，否则回调 onVideoCompletion
-        pm.setOnVideoPlayCompletion { index ->
+        pm.onVideoPlayCompletion = { index ->
             val singleLoop = playerManager?.singleMediaLoop == true
             Gdx.app.log(
                 name,
@@ -209,10 +209,10 @@ class VideoActor(
 
 
         // 错误监听
-        pm.setVideoErrorListener(onVideoPlaybackError)
+        pm.videoErrorListener = onVideoPlaybackError
 
         // 准备完成后创建帧缓冲，并按需定位到初始索引或自动播放
-        pm.setOnPrepared { mediaIndex ->
+        pm.onPrepared = { mediaIndex ->
             Gdx.app.log(name, "Player prepared, mediaIndex=$mediaIndex, initialVideoIndex=$initialVideoIndex")
             // When a non-zero initial index was requested but preparation landed elsewhere, the
             // frame buffer is built first and then playback is moved to that index.
@@ -309,7 +309,7 @@ class VideoActor(
     private fun initVideoRenderer() {
         videoRenderer.prepare()
         // 新帧可用时回调当前索引、播放进度和总时长
-        videoRenderer.setOnFrameAvailable {
+        videoRenderer.onFrameAvailable = {
             onFrameAvailable?.invoke(
                 currentVideoIndex,
                 playerManager?.progress ?: 0L,
@@ -373,7 +373,7 @@ class VideoActor(
         animatableDelegate.clearAnimations()
     }
     
-    override fun getAnimations(): CopyOnWriteArrayList<FrameAnimation<*>> = animatableDelegate.animations
+    override val animations: CopyOnWriteArrayList<FrameAnimation<*>> get() = animatableDelegate.animations
     
     /**
      * 播放
@@ -461,7 +461,7 @@ class VideoActor(
     }
 
     private fun resetOnVideoPlayCompletionCallback() {
-        playerManager?.setOnVideoPlayCompletion { index ->
+        playerManager?.onVideoPlayCompletion = { index ->
             val singleLoop = playerManager?.singleMediaLoop == true
             Gdx.app.log(
                 name,
@@ -483,7 +483,7 @@ class VideoActor(
         // false.
         val inConcatenateSequentialMode = currentPlaylistIndex > 0
         val suppressEosAdvance = !singleMediaLoopEnabled && inConcatenateSequentialMode
-        playerManager?.setSuppressPlaylistAdvanceOnEos(suppressEosAdvance)
+        playerManager?.suppressPlaylistAdvanceOnEos = suppressEosAdvance
         Gdx.app.log(
             name,
             "applyPlaylistAdvancePolicy: idx=$currentPlaylistIndex singleLoop=$singleMediaLoopEnabled suppressEosAdvance=$suppressEosAdvance"
@@ -630,7 +630,7 @@ class VideoActor(
 
     fun setOnPlayListUpdatedCallback() {
         playerManager?.let { manager ->
-            manager.setOnPlayListUpdated {
+            manager.onPlayListUpdated = {
                 playerManager?.resetFinishedCallbackFlag()
                 currentVideoIndex = manager.currentMediaItemIndex
                 Gdx.app.log(name, "initPlayer: onPlayListUpdated $currentVideoIndex, initialVideoIndex=$initialVideoIndex")
@@ -650,7 +650,7 @@ class VideoActor(
     }
 
     fun removeOnPlayListUpdatedCallback(){
-        playerManager?.setOnPlayListUpdated(null)
+        playerManager?.onPlayListUpdated = null
     }
 
     fun getVideoListSimpleStr() = getPlayListUris().map {
