@@ -38,7 +38,7 @@ internal class PendantApi(private val context: Context) : IPendantApi, Coroutine
     }
 
 
-    override fun getPendantWatcher(): IPendantWatcher {
+    override val pendantWatcher: IPendantWatcher get() {
         return watcher
     }
 
@@ -134,19 +134,19 @@ internal class PendantApi(private val context: Context) : IPendantApi, Coroutine
     }
 
 
-    override fun getPendantRoleId(): Int? {
+    override val pendantRoleId: Int? get() {
         val id =  SpUtils.getPendantRoleId()
         return if (id < 0) null else id
     }
 
 
-    override fun getScriptVersion(): Long {
+    override val scriptVersion: Long get() {
         val version = SpUtils.getPendantScriptVersion()
         return if (version == 0L) 10105L else version
     }
 
 
-    override fun isRunning(): Boolean {
+    override val isRunning: Boolean get() {
         return ProcessChecker.isServiceRunningInCurrentUser(context, PendantService::class.java)
     }
 

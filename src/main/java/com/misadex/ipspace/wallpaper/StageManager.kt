@@ -25,9 +25,8 @@ import com.misadex.render.extensions.disposeStage
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.pow
 import unnamed.FileUtils6
-import unnamed.IdLogWriter
-import unnamed.LogWarner
-import unnamed.LogWriter
+import unnamed.LogUtils
+import unnamed.MultiFunctionAdapter
 
 /**
  * Log tag shared by every declaration in this file.
@@ -77,7 +76,7 @@ class StageManager(
             // The map is emptied before the stage is disposed. If disposal throws, no id still
             // resolves to a half-disposed actor.
             actors.clear()
-            disposeStage(stage)
+            stage.disposeStage()
         }catch (t:Throwable){
             logger.e(TAG, "destroy: ", t)
         }
@@ -202,7 +201,7 @@ class StageManager(
                 // onFinishId means no callback.
                 setOnFirstRenderListener {
                     if (onFinishId.isNotEmpty()) {
-                        LogWriter.logWithId(
+                        LogUtils.logConcat(
                             "ImageActor invokeCallback onFirstRenderListener onFinishId=",
                             onFinishId,
                             logger,
@@ -242,7 +241,7 @@ class StageManager(
             )
             val colorActor = ColorActor(
                 width,
-                height, Color(r, g, b, a)
+                height, Color(r / 255f, g / 255f, b / 255f, a / 255f)
             ).apply {
                 setPosition(x, y)
                 setZIndex(z.toInt())
@@ -373,13 +372,13 @@ class StageManager(
             // and never stored.
             val actorId = actorIdGenerator.getAndIncrement()
             val videoActor = VideoActor(mContext, preloadList, cipherData).apply {
-                setLooping(isLoop)
+                isLooping = isLoop
                 // The video is sized to the full width and height reported by Gdx.graphics, not to
                 // any size the caller gave.
                 setSize(Gdx.graphics.width.toFloat(), Gdx.graphics.height.toFloat())
                 // Each callback fires only when its id string is non-empty. The index passed back
                 // is the clip's position in the actor's list.
-                setOnPlayerPrepared { index ->
+                onPlayerPrepared = { index ->
                     if (onPreparedId.isNotEmpty()) {
                         logger.i(TAG,
                             "VideoActor invokeCallback onPlayerPrepared onPreparedId=$onPreparedId, index:$index"
@@ -388,7 +387,7 @@ class StageManager(
                     }
                 }
                 // This fires on each frame-available event, so it uses the no-log invoker.
-                setOnFrameAvailable { index, currentMs, totalMs ->
+                onFrameAvailable = { index, currentMs, totalMs ->
                     if (onFrameId.isNotEmpty()) {
                         jsCallbackInvoker.invokeCallbackNoLog(
                             onFrameId,
@@ -398,7 +397,7 @@ class StageManager(
                         )
                     }
                 }
-                setOnVideoCompletion { index ->
+                onVideoCompletion = { index ->
                     if (onCompleteId.isNotEmpty()) {
                         logger.i(TAG,
                             "VideoActor invokeCallback onVideoCompletion onCompleteId=$onCompleteId, index:$index"
@@ -406,7 +405,7 @@ class StageManager(
                         jsCallbackInvoker.invokeCallback(onCompleteId, index)
                     }
                 }
-                setOnVideoRepeat { index ->
+                onVideoRepeat = { index ->
                     if (onRepeatId.isNotEmpty()) {
                         logger.i(TAG,
                             "VideoActor invokeCallback onVideoRepeat onRepeatId=$onRepeatId, index:$index"
@@ -429,7 +428,7 @@ class StageManager(
         try {
             logger.i(TAG, "setLooping() : id = $id, loop = $loop")
             val videoActor = getVideoActor(id) ?: return
-            videoActor.setLooping(loop)
+            videoActor.isLooping = loop
         } catch (t: Throwable) {
             logger.e(TAG, "setLooping: ", t)
             throw t
@@ -457,7 +456,7 @@ class StageManager(
                     // Looping is set before the preload, so it already applies to the resolved
                     // clip. A true result means the preload was requested, not that playback
                     // started.
-                    videoActor.setLooping(loop)
+                    videoActor.isLooping = loop
                     // 触发预加载目标视频
                     videoActor.preLoad(videoActor.getVideoIndex(resolvedPath))
                     true
@@ -568,7 +567,7 @@ class StageManager(
 
         val fallbackPath = backupVideoPath
         if (fallbackPath == null) {
-            LogWarner.logWithId(
+            MultiFunctionAdapter.logWarning(
                 "playNext: not exist in preloadList: ",
                 videoPath,
                 logger,
@@ -666,7 +665,7 @@ class StageManager(
             // The map is cleared first, so ids already handed out resolve to nothing afterwards,
             // even if clearing the stage throws.
             actors.clear()
-            clearActorsOnly(stage)
+            stage.clearActorsOnly()
         } catch (t: Throwable) {
             logger.e(TAG, "clearActors: ", t)
         }
@@ -693,7 +692,7 @@ class StageManager(
     fun getVideoListSize(id: Int): Int {
         return try {
             val videoActor = getVideoActor(id)
-            videoActor?.playListUris?.size ?: run {
+            videoActor?.getPlayListUris()?.size ?: run {
                 logger.e(TAG,
                     "getVideoListSize: not found actor $id"
                 )
@@ -805,12 +804,12 @@ class StageManager(
                 // values from this call, and only the fourth is driven by the animation.
                 val color = actor.color
                 // 保留原颜色的 RGB，只改变透明度
-                val target = { value: Float -> actor.setColor(color.a, color.b, color.c, value) }
+                val target = { value: Float -> actor.setColor(color.r, color.g, color.b, value) }
                 // The fade starts from the color's current fourth component and runs to 0 after no
                 // delay.
                 PropertyAnimation(
                     target,
-                    color.d,
+                    color.a,
                     0f,
                     duration.toLong(),
                     0L,
@@ -818,7 +817,7 @@ class StageManager(
                 ).also {
                     it.setEndListener {
                         if (onEndId.isNotEmpty()) {
-                            IdLogWriter.logWithId(
+                            LogUtils.logConcat(
                                 "tweenAlpha  invokeCallback onAnimatorEnd onEndId=",
                                 onEndId,
                                 logger,
@@ -866,7 +865,7 @@ class StageManager(
                     interpolatorInstance,
                     {
                         if (onEndId.isNotEmpty()) {
-                            LogWriter.logWithId(
+                            LogUtils.logConcat(
                                 "tweenPos invokeCallback onAnimatorEnd onEndId=",
                                 onEndId,
                                 logger,
@@ -912,7 +911,7 @@ class StageManager(
                 val  interpolator = createInterpolation(interpolatorName) ?: Interpolation.linear
                 val color = actor.color
                 // 保留原颜色的 RGB，只改变透明度
-                val target = { value: Float -> actor.setColor(color.a, color.b, color.c, value) }
+                val target = { value: Float -> actor.setColor(color.r, color.g, color.b, value) }
 
                 PropertyAnimation(
                     target,
@@ -924,7 +923,7 @@ class StageManager(
                 ).also {
                     it.setEndListener {
                         if (onEnd.isNotEmpty()) {
-                            IdLogWriter.logWithId(
+                            LogUtils.logConcat(
                                 "tweenAlpha invokeCallback onEnd=",
                                 onEnd,
                                 logger,

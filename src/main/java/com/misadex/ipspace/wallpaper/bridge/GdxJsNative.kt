@@ -379,12 +379,12 @@ class GdxJsNative(
 
     fun getOverseaSupportLanguageCode(): String = LanguageHelper.getOverseaSupportLanguageCode()
 
-    fun getBatteryIsChargeOut(): Boolean = battery.getBatteryIsChargeOut()
+    fun getBatteryIsChargeOut(): Boolean = battery.batteryIsChargeOut
 
     fun getBatteryChargeSpeed(): String = battery.chargeSpeed
-    fun getBatteryStatus(): Int = battery.getBatteryStatus()
+    fun getBatteryStatus(): Int = battery.batteryStatus
 
-    fun getBatteryPercent(): Double = battery.getBatteryPercent()
+    fun getBatteryPercent(): Double = battery.batteryPercent
 
     fun getDeviceIsInteractive(): Boolean {
         return try {
@@ -436,7 +436,7 @@ class GdxJsNative(
         ExceptionLogger2.logMessage("track: ", trackDataStr, logger, TAG)
         try {
             val trackData =
-                GsonUtil.getGsonWithNumberPolicy().fromJson(trackDataStr, TrackData::class.java)
+                GsonUtil.gsonWithNumberPolicy.fromJson(trackDataStr, TrackData::class.java)
             Tracker.track(trackData)
         } catch (e: Exception) {
             logger.e(TAG, "track: ", e)
@@ -445,7 +445,7 @@ class GdxJsNative(
 
     fun trackToFeibao(trackDataStr: String) {
         try {
-            GsonUtil.getGsonWithNumberPolicy()
+            GsonUtil.gsonWithNumberPolicy
                 .fromJson(trackDataStr, TrackData::class.java)
         } catch (e: Exception) {
             logger.e(TAG, "trackToFeibao: ", e)
@@ -503,7 +503,7 @@ class GdxJsNative(
             ""
         }
 
-    override fun onResume() {
+    fun onResume() {
     }
 
     fun onPause() {
@@ -717,7 +717,7 @@ class GdxJsNative(
     }
 
     override fun registerMethods(registrar: JsRegistrar, namespace: String) {
-        registerAll(registrar, namespace, this,
+        registrar.registerAll(namespace, this,
             ::clearUnusedElement,
             ::getConfigSpInt,
             ::getConfigSpFloat,
