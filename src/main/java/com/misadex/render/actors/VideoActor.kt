@@ -630,7 +630,7 @@ class VideoActor(
 
     fun setOnPlayListUpdatedCallback() {
         playerManager?.let { manager ->
-            manager.onPlayListUpdated = {
+            manager.onPlayListUpdated = updated@{
                 playerManager?.resetFinishedCallbackFlag()
                 currentVideoIndex = manager.currentMediaItemIndex
                 Gdx.app.log(name, "initPlayer: onPlayListUpdated $currentVideoIndex, initialVideoIndex=$initialVideoIndex")
@@ -641,7 +641,7 @@ class VideoActor(
                     Gdx.app.log(name, "initPlayer: 定位到初始索引 $initialVideoIndex")
                     if (manager.startPlayAtPlaylist(initialVideoIndex)) {
                         currentVideoIndex = manager.currentMediaItemIndex
-                        return@setOnPlayListUpdated
+                        return@updated
                     }
                 }
                 onPlaylistUpdate.invoke(manager.playListUris.map { it.filePath })

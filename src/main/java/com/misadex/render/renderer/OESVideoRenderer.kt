@@ -10,9 +10,9 @@ import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.math.Matrix4
 import java.nio.IntBuffer
 import com.badlogic.gdx.Gdx
-import unnamed.ImmediateModeRenderer20
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20
 import com.badlogic.gdx.graphics.glutils.ShaderProgram
-import unnamed.TextureFrameBuffer
+import com.badlogic.gdx.graphics.glutils.FrameBuffer as TextureFrameBuffer
 
 class OESVideoRenderer : SurfaceTexture.OnFrameAvailableListener {
 

@@ -91,7 +91,7 @@ class CodecFactory {
                     videoCodec,
                     useSurface,
                     mime,
-                    codecScaleCenterCrop = codecScaleCenterCrop
+                    setScaleModelToCrop = codecScaleCenterCrop
                 )
             } catch (e: Throwable) {
                 // a MediaCodec.CodecException is logged with its error details

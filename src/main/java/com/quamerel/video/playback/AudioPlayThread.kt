@@ -61,7 +61,7 @@ class AudioPlayThread(
      */
     private fun parseMediaAudioTrackFormat(): Int? {
         try {
-            val mediaUri = playerManager.playlistManager.current.mediaUri
+            val mediaUri = playerManager.playlistManager.getCurrent().mediaUri
             extractor =
                 mediaUri.createMediaExtractor(ModuleSharedComponents.appContext)
             val trackCount = extractor!!.trackCount
@@ -164,7 +164,7 @@ class AudioPlayThread(
             // While paused, the thread blocks on PAUSE_LOCK until stopPauseWaitLock notifies it.
             // startTimeForSync is then rebased on the last presentation time. For example,
             // 5,000,000 µs gives now minus 5000 ms, so the paused time is not counted.
-            if (playerManager.isPaused()) {
+            if (playerManager.isPaused) {
                 synchronized(PAUSE_LOCK) {
                     try {
                         (PAUSE_LOCK as Object).wait()
@@ -243,7 +243,7 @@ class AudioPlayThread(
                         pendingChangeMedia = false
                         extractor = pendingExtractor!!
                     }
-                } else if (!codec!!.isExtractorReachEnd) {
+                } else if (!codec!!.isExtractorReachEnd()) {
                     continue
                 } else {
                     logger.i(tag, "run: play finished")
@@ -354,7 +354,7 @@ class AudioPlayThread(
         isPlaying = false
         // A paused run loop is blocked in wait and must be woken to notice that isPlaying is
         // false.
-        if (playerManager.isPaused()) {
+        if (playerManager.isPaused) {
             stopPauseWaitLock()
         }
     }

@@ -67,13 +67,13 @@ class MediaParser(
                     ModuleSharedComponents.logger.w(TAG, "init frameRate: use default 30 fps. ${e.message}")
                 }
                 return VideoTrackInfo(
-                    idx = index,
-                    mime = mime,
+                    trackNo = index,
+                    mimeType = mime,
                     width = width,
                     height = height,
-                    durationUs = durationUs,
-                    frameRateSetting = frameDurationMs,
-                    format = format
+                    durationInUs = durationUs,
+                    fps = frameDurationMs,
+                    trackFormat = format
                 )
             }
         }
@@ -92,9 +92,9 @@ class MediaParser(
         val videoTrackInfo = loadVideoTrackInfo(extractor)
         ModuleSharedComponents.logger.i(TAG,"prepare: done $mediaItem")
         return PreparedMediaInfo(
-            mediaItem = mediaItem,
+            media = mediaItem,
             extractor = extractor,
-            videoTrackInfo = videoTrackInfo
+            trackInfo = videoTrackInfo
         )
 
     }

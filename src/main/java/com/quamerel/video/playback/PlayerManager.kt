@@ -310,7 +310,7 @@ class PlayerManager(
                 if (nextPreparedMediaInfo == null) {
                     ModuleSharedComponents.logger.e(TAG, "smoothSwitchAndPlay: nextPreparedMediaInfo 为 null, fallback rePrepare")
                     val videoThread = videoPlayThread
-                    if (videoThread == null || !videoThread.isRunning()) {
+                    if (videoThread == null || !videoThread.isRunning) {
                         stopAndPrepareCurrentMedia(mediaItem)
                         return@launch
                     }
@@ -409,7 +409,7 @@ class PlayerManager(
 
     //============================== Media LOAD =========================================================
     val isEndOfPlayList: Boolean
-        get() = playlistManager.isEndOfPlayList;
+        get() = playlistManager.isEndOfPlayList();
 
     val isNextMediaLoad: Boolean
         get() = !isPreloadPendingPlayMedia && nextPreparedMediaInfo != null
@@ -501,7 +501,7 @@ class PlayerManager(
         get() = if (isPlayStarted == false) {
             false
         } else {
-            videoPlayThread?.isRunning() == true && !isPaused
+            videoPlayThread?.isRunning == true && !isPaused
         }
 
     //============================== Media LOAD ENode =========================================================
@@ -652,7 +652,7 @@ class PlayerManager(
                     return
                 }
 
-                if (playlistManager.isEmpty) {
+                if (playlistManager.isEmpty()) {
                     ModuleSharedComponents.logger.w(TAG, "doPlayAction: playlist is empty")
                     return
                 }
@@ -800,8 +800,8 @@ class PlayerManager(
     internal fun canPreloadNext(): Boolean {
         // Needs smoothSwitchMode. Example: at the end of a 3-item list with playlistLoop on,
         // preloading wraps to the first item, while a 1-item list never preloads at its end.
-        val loopToHeader = playlistManager.isEndOfPlayList && playlistManager.playlist.size != 1 && playlistLoop
-        return smoothSwitchMode && (loopToHeader || !playlistManager.isEndOfPlayList)
+        val loopToHeader = playlistManager.isEndOfPlayList() && playlistManager.playlist.size != 1 && playlistLoop
+        return smoothSwitchMode && (loopToHeader || !playlistManager.isEndOfPlayList())
     }
 
     companion object {

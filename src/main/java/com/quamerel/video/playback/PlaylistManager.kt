@@ -118,8 +118,8 @@ class PlaylistManager(private val playerManager: PlayerManager) {
         // Removing the playing item is deferred into the stop callback, so the list changes only
         // after playback has stopped, then the next item is tried.
         if (current == item) {
-            if (playerManager.isPaused() || playerManager.isPlaying()) {
-                playerManager.stop("remove current item.", action = {
+            if (playerManager.isPaused || playerManager.isPlaying) {
+                playerManager.stop("remove current item.", callback = {
                     playlist.removeIf { it == item }
                     playerManager.tryPlayNext()
                     ModuleSharedComponents.logger.i(TAG,
@@ -170,7 +170,7 @@ class PlaylistManager(private val playerManager: PlayerManager) {
     fun removeMediaFile(mediaUri: MediaUri) {
         ModuleSharedComponents.logger.i(TAG,"[update] remove uri")
         if (current?.mediaUri == mediaUri
-            && (playerManager.isPaused() || playerManager.isPlaying())
+            && (playerManager.isPaused || playerManager.isPlaying)
         ) {
             playerManager.stop("remove current item.")
         }

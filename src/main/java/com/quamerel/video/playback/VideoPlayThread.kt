@@ -155,7 +155,7 @@ class VideoPlayThread(
                 playerManager.currentPreparedMediaInfo =
                     playerManager.mediaParser.prepareCurrentMediaItem()
 
-                ModuleSharedComponents.logger.i(TAG, "smoothSwitchToNext: ${playerManager.playlistManager.current}")
+                ModuleSharedComponents.logger.i(TAG, "smoothSwitchToNext: ${playerManager.playlistManager.getCurrentOrNull()}")
 
                 // The previous entry is released before the comparison below, which still reads
                 // previous.trackInfo. It returns true only when the formats match; a missing next
