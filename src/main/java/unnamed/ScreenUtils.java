@@ -38,10 +38,11 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * 屏幕工具类
+ * 屏幕工具类; the window and screen helpers (window modes, gesture navigation, sizes) are
+ * inherited from ScreenUtils2
  *
  */
-public class ScreenUtils {
+public class ScreenUtils extends ScreenUtils2 {
     public static final String WIDE_SCREEN = "WideScreen";
     public static final String NARROW_SCREEN = "NarrowScreen";
     public static final String MIDDLE_SCREEN = "MiddleScreen";

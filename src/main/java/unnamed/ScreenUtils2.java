@@ -99,7 +99,7 @@ public class ScreenUtils2 {
         return b;
     }
 
-    private ScreenUtils2() {
+    protected ScreenUtils2() {
     }
 
     public static String currentThemeScreenType() {

@@ -193,7 +193,7 @@ object McSingle : McSingleCallback {
         // 有回调才需处理
         if (call != null && isEnableSdk) {
             // 缓存中已有卡信息则直接回调，否则查询卡信息
-            if (CacheSingle.cache.cardInfo != null) onLevelResult() else MemberModel.queryCardInfo(null)
+            if (CacheSingle.cache.getCardInfo() != null) onLevelResult() else MemberModel.queryCardInfo(null)
         }
     }
 

@@ -58,13 +58,13 @@ import unnamed.AnalyticsUtils
 import unnamed.AppEventBus
 import unnamed.AppForegroundUtils
 import unnamed.CloudCallback
-import unnamed.DataSource
+import unnamed.AppInfoProvider2
 import unnamed.HnIdUtils
 import unnamed.LogUtil
-import unnamed.LoginCallback
-import unnamed.LoginResult
+import unnamed.LoginCallback2
+import unnamed.LoginResult2
 import unnamed.MainThreadPoster
-import unnamed.NetworkUtils
+import unnamed.NetWorkUtil
 import unnamed.OnLoginListener
 import unnamed.PreferenceUtils
 import unnamed.SignInHelper
@@ -421,7 +421,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
 
         try {
             val bundleForSignIn = SignInHelper.buildSilentSignInPara(
-                DataSource.getAppId(), 35000000, betaScopesList, true, false
+                AppInfoProvider2.getAppId(), 35000000, betaScopesList, true, false
             )
 
             if (mCloudHandler == null) {
@@ -480,13 +480,13 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
         return context ?: ThemeManagerApp.app.applicationContext
     }
 
-    internal class CloudHandler : LoginCallback {
+    internal class CloudHandler : LoginCallback2 {
         var mIsNeedUserinfo = false
         var mIsPreferentiallyNotify = false
         var mIsIgnoreError = false
         var disallowShowDialog = false // true时不弹区域切换弹窗
 
-        private var mAccount: LoginResult? = null // 存储获取到的登录信息
+        private var mAccount: LoginResult2? = null // 存储获取到的登录信息
 
         constructor() {}
 
@@ -543,7 +543,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
             }
         }
 
-        override fun onLogin(cs: Array<LoginResult>?, i: Int) {
+        override fun onLogin(cs: Array<LoginResult2>?, i: Int) {
             LogUtil.info(TAG, "onLogin -> threadName:" + Thread.currentThread().name)
             disallowShowDialog = safePollDisallowFlag("CloudHandler.onLogin")
             if (cs == null || cs.isEmpty()) {
@@ -627,7 +627,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
             }
 
             // 是否需要获取用户信息
-            if (mIsNeedUserinfo && NetworkUtils.checkNetwork(ThemeManagerApp.app)) {
+            if (mIsNeedUserinfo && NetWorkUtil.checkNetwork(ThemeManagerApp.app)) {
                 if (mIsPreferentiallyNotify) { // 是否需要先通知UI更新
                     isLatestHeadUrl = false
                     notifySuccess()
@@ -660,11 +660,11 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
             }
         }
 
-        override fun onFinish(accounts: Array<LoginResult>) {
+        override fun onFinish(accounts: Array<LoginResult2>) {
             LogUtil.info(TAG, "CloudHandler login onFinish")
         }
 
-        override fun onLogout(cs: Array<LoginResult>?, i: Int) {
+        override fun onLogout(cs: Array<LoginResult2>?, i: Int) {
             LogUtil.info(TAG, "CloudHandler login onLogout")
             mAccount = if (cs == null || i == -1) {
                 null

@@ -2,7 +2,12 @@ package com.hihonor.android.thememanager.common
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import com.hihonor.android.thememanager.app.ThemeManagerApp
@@ -33,12 +38,12 @@ object StoreBox {
         // A value must be read back with the getter of the same type. Other types, such as Short
         // or Set, raise a plain Throwable, which a catch on Exception does not stop.
         when (mate) {
-            is Boolean -> ThemeManagerApp.app.store.edit { it[PreferencesKeys.booleanKey(key)] = mate }
-            is Int -> ThemeManagerApp.app.store.edit { it[PreferencesKeys.intKey(key)] = mate }
-            is String -> ThemeManagerApp.app.store.edit { it[PreferencesKeys.stringKey(key)] = mate }
-            is Float -> ThemeManagerApp.app.store.edit { it[PreferencesKeys.floatKey(key)] = mate }
-            is Long -> ThemeManagerApp.app.store.edit { it[PreferencesKeys.longKey(key)] = mate }
-            is Double -> ThemeManagerApp.app.store.edit { it[PreferencesKeys.doubleKey(key)] = mate }
+            is Boolean -> ThemeManagerApp.app.store.edit { it[booleanPreferencesKey(key)] = mate }
+            is Int -> ThemeManagerApp.app.store.edit { it[intPreferencesKey(key)] = mate }
+            is String -> ThemeManagerApp.app.store.edit { it[stringPreferencesKey(key)] = mate }
+            is Float -> ThemeManagerApp.app.store.edit { it[floatPreferencesKey(key)] = mate }
+            is Long -> ThemeManagerApp.app.store.edit { it[longPreferencesKey(key)] = mate }
+            is Double -> ThemeManagerApp.app.store.edit { it[doublePreferencesKey(key)] = mate }
             else -> throw Throwable("DataStore不支持的类型")
         }
     }
@@ -50,7 +55,7 @@ object StoreBox {
      * @param defaultValue default value for DataStore
      */
     suspend fun unionBoolean(key: String, defaultValue: Boolean = false) = ThemeManagerApp.app.store.data
-        .map { it[PreferencesKeys.booleanKey(key)] ?: defaultValue }.first()
+        .map { it[booleanPreferencesKey(key)] ?: defaultValue }.first()
 
     /**
      * Get Double data from datastore for the given item, if it is absent, -1.0 will be returned
@@ -58,7 +63,7 @@ object StoreBox {
      * @param key key for DataStore
      */
     suspend fun unionDouble(key: String) = ThemeManagerApp.app.store.data
-        .map { it[PreferencesKeys.doubleKey(key)] ?: -1.0 }.first()
+        .map { it[doublePreferencesKey(key)] ?: -1.0 }.first()
 
     /**
      * Get Float data from datastore for the given item, if it is absent, -1f will be returned
@@ -66,7 +71,7 @@ object StoreBox {
      * @param key key for DataStore
      */
     suspend fun unionFloat(key: String) = ThemeManagerApp.app.store.data
-        .map { it[PreferencesKeys.floatKey(key)] ?: -1f }.first()
+        .map { it[floatPreferencesKey(key)] ?: -1f }.first()
 
     /**
      * Get Int data from datastore for the given item, if it is absent, -1 will be returned
@@ -74,7 +79,7 @@ object StoreBox {
      * @param key key for DataStore
      */
     suspend fun unionInt(key: String) = ThemeManagerApp.app.store.data
-        .map { it[PreferencesKeys.intKey(key)] ?: -1 }.first()
+        .map { it[intPreferencesKey(key)] ?: -1 }.first()
 
     /**
      * Get Long data from datastore for the given item, if it is absent, -1L will be returned
@@ -82,7 +87,7 @@ object StoreBox {
      * @param key key for DataStore
      */
     suspend fun unionLong(key: String) = ThemeManagerApp.app.store.data
-        .map { it[PreferencesKeys.longKey(key)] ?: -1L }.first()
+        .map { it[longPreferencesKey(key)] ?: -1L }.first()
 
     /**
      * Get String data from datastore for the given item, if it is absent, "" will be returned
@@ -90,5 +95,5 @@ object StoreBox {
      * @param key key for DataStore
      */
     suspend fun unionString(key: String) = ThemeManagerApp.app.store.data
-        .map { it[PreferencesKeys.stringKey(key)] ?: "" }.first()
+        .map { it[stringPreferencesKey(key)] ?: "" }.first()
 }

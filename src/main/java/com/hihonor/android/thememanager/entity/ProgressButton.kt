@@ -30,7 +30,7 @@ class ProgressButton @JvmOverloads constructor(
      * background.
      */
     fun setContentBg(drawable: Int = R.drawable.roundbutton_bg_normal_drawable) {
-        viewDataBinding.actionButton.background = ResourcesCompat.getDrawable(resources, drawable, mContext!!.theme)
+        viewDataBinding.progressButton.background = ResourcesCompat.getDrawable(resources, drawable, mContext!!.theme)
     }
 
     fun setHideProgressDefault(hideProgressDefault: Boolean = true) {
@@ -48,21 +48,21 @@ class ProgressButton @JvmOverloads constructor(
         when (state) {
             1 -> {
                 if (mHideProgressViewDefault) {
-                    viewDataBinding.progress.visibility = View.GONE
+                    viewDataBinding.detailProgress.visibility = View.GONE
                 } else {
                     if (mType == FREE_DOWNLOAD_TYPE) {
-                        viewDataBinding.progress.progressDrawable = null
-                        viewDataBinding.progress.background = ResourcesCompat.getDrawable(
+                        viewDataBinding.detailProgress.progressDrawable = null
+                        viewDataBinding.detailProgress.background = ResourcesCompat.getDrawable(
                             resources,
                             R.drawable.button_free_download_bg_default_drawable,
                             mContext!!.theme
                         )
                     } else {
-                        viewDataBinding.progress.progressDrawable = null
+                        viewDataBinding.detailProgress.progressDrawable = null
                         // When IS_MAGIC_11_0 is set, the background left by an earlier state is
                         // kept rather than replaced.
                         if (!ThemeConstants.IS_MAGIC_11_0) {
-                            viewDataBinding.progress.background = ResourcesCompat.getDrawable(
+                            viewDataBinding.detailProgress.background = ResourcesCompat.getDrawable(
                                 resources,
                                 R.drawable.roundbutton_bg_default_drawable,
                                 mContext!!.theme
@@ -72,13 +72,13 @@ class ProgressButton @JvmOverloads constructor(
                 }
             }
             2, 3 -> {
-                if (viewDataBinding.progress.visibility == View.GONE) {
-                    viewDataBinding.progress.visibility = View.VISIBLE
+                if (viewDataBinding.detailProgress.visibility == View.GONE) {
+                    viewDataBinding.detailProgress.visibility = View.VISIBLE
                 }
                 background = null
-                viewDataBinding.progress.progress = 0
+                viewDataBinding.detailProgress.progress = 0
                 if (!ThemeConstants.IS_MAGIC_11_0) {
-                    viewDataBinding.progress.background = ResourcesCompat.getDrawable(
+                    viewDataBinding.detailProgress.background = ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.detailview_progress_default_drawable,
                         mContext!!.theme
@@ -86,35 +86,35 @@ class ProgressButton @JvmOverloads constructor(
                 } else {
                     // When IS_MAGIC_11_0 is set, both the bar and the text backgrounds are
                     // cleared, leaving only the progress drawable.
-                    viewDataBinding.progress.background = null
-                    viewDataBinding.actionButton.background = null
+                    viewDataBinding.detailProgress.background = null
+                    viewDataBinding.progressButton.background = null
                 }
-                viewDataBinding.progress.progressDrawable = ResourcesCompat.getDrawable(
+                viewDataBinding.detailProgress.progressDrawable = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.buttonview_progress_default_drawable,
                     mContext!!.theme
                 )
-                viewDataBinding.progress.progress = viewDataBinding.progress.progress
+                viewDataBinding.detailProgress.progress = viewDataBinding.detailProgress.progress
             }
             32, 33 -> {
-                if (viewDataBinding.progress.visibility == View.GONE) {
-                    viewDataBinding.progress.visibility = View.VISIBLE
+                if (viewDataBinding.detailProgress.visibility == View.GONE) {
+                    viewDataBinding.detailProgress.visibility = View.VISIBLE
                 }
                 background = null
-                viewDataBinding.progress.background = ResourcesCompat.getDrawable(
+                viewDataBinding.detailProgress.background = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.detailview_progress_default_drawable,
                     mContext!!.theme
                 )
-                viewDataBinding.progress.progressDrawable = ResourcesCompat.getDrawable(
+                viewDataBinding.detailProgress.progressDrawable = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.buttonview_progress_default_drawable,
                     mContext!!.theme
                 )
                 // Unlike 2 and 3, these states keep the current value. It is read, zeroed, then
                 // passed back through setProgress, so it is applied afresh on the new drawable.
-                val progress = viewDataBinding.progress.progress
-                viewDataBinding.progress.progress = 0
+                val progress = viewDataBinding.detailProgress.progress
+                viewDataBinding.detailProgress.progress = 0
                 setProgress(progress)
             }
             else -> {

@@ -19,7 +19,7 @@ import unnamed.CommonHelper
 import unnamed.MiscHelper
 import unnamed.LogUtil2
 import unnamed.AppInfoProvider2
-import unnamed.MultiTypeHandler
+import unnamed.ValueLogger
 import unnamed.PreferenceUtils
 import unnamed.ErrorLogger4
 import unnamed.CodeLogger
@@ -181,7 +181,7 @@ object GrsHelper {
                 // 捕获可能的中断异常
                 ErrorLogger4.logValue("Waiting for GRS URL request was interrupted: ", LogUtil2.printException(e), TAG)
             }
-            MultiTypeHandler.logValue("readyGetFromNet netArea = ", netArea, TAG)
+            ValueLogger.logValue("readyGetFromNet netArea = ", netArea, TAG)
             if (netArea.isNullOrBlank()) {
                 netArea = getCountryLocationFromLocal(serCountry)
             }
@@ -203,7 +203,7 @@ object GrsHelper {
      * empty result when the config is missing or no group lists the country.
      */
     private fun getCountryLocationFromLocal(serCountry: String?): String {
-        MultiTypeHandler.logValue("getCountryLocationFromLocal() serCountry=", serCountry, TAG)
+        ValueLogger.logValue("getCountryLocationFromLocal() serCountry=", serCountry, TAG)
         val grsBean = getLocalGrsBean()
         var countryLocation = ""
         grsBean?.apply {
@@ -323,8 +323,8 @@ object GrsHelper {
                 // Synchronous network call on the caller's thread. A null mGrsData or a failed
                 // lookup yields null, which falls through to the local config.
                 finalUrl = mGrsData?.client?.synGetGrsUrl(ThemeManagerApp.getApp().packageName, urlTag)
-                MiscHelper.appendAndLog(
-                    CommonHelper.buildMessage("synGetGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
+                MiscHelper.logBoolean(
+                    CommonHelper.buildWithBoolean("synGetGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
                     finalUrl == null,
                     TAG,
                 )
@@ -336,8 +336,8 @@ object GrsHelper {
                 finalUrl = getLocalGrsUrlByLocal(urlTag, serCountry)
             }
         }
-        MiscHelper.appendAndLog(
-            CommonHelper.buildMessage("getGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
+        MiscHelper.logBoolean(
+            CommonHelper.buildWithBoolean("getGrsUrl ->  urlTag:", urlTag, ", fromNet:", ", finalUrl_is_null?:", isFromNet),
             finalUrl == null,
             TAG,
         )

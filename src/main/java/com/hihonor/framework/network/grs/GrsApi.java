@@ -44,7 +44,7 @@ public final class GrsApi {
         return manager.getUrl(serviceName, key, routeCountry(info));
     }
 
-    private static String routeCountry(GrsBaseInfo info) {
+    static String routeCountry(GrsBaseInfo info) {
         for (String c : new String[] {info.getSerCountry(), info.getRegCountry(), info.getIssueCountry()}) {
             if (!TextUtils.isEmpty(c) && !GrsBaseInfo.CountryCodeSource.UNKNOWN.equals(c)) {
                 return c;

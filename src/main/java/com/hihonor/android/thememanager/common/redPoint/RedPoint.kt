@@ -308,7 +308,7 @@ open class RedPoint(override val id: String, override var addMask: Boolean = tru
     }
 
     fun setPadding(padding: Int = 0, topPadding: Int? = null, rightPadding: Int? = null): RedPoint {
-        onRedPointAdd { applyPadding(rightPadding, padding, topPadding, this) }
+        onRedPointAdd { applyPadding(rightPadding, padding, topPadding, it) }
         return this
     }
 

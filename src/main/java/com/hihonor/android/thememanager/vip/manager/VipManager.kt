@@ -18,7 +18,13 @@ object VipManager {
 
     var isNeedSkipRequest = AtomicBoolean(false)
 
-    var isVipUser: Boolean = false
+    private var vipUser: Boolean = false
+
+    fun isVipUser(): Boolean = vipUser
+
+    fun setVipUser(isVip: Boolean) {
+        vipUser = isVip
+    }
 
     var vipStateMutex = Mutex()
         set(value) {

@@ -372,7 +372,7 @@ class VipCenterModel(app: Application) : AndroidViewModel(app) {
         LogUtil2.info(TAG, "refreshVipStateAndMeal!")
         viewModelScope.launch {
             val vipStateValue = vipSource.vipState(true) // 网络获取vip用户状态并设置
-            VipManager.isVipUser = vipStateValue.isVipUser
+            VipManager.setVipUser(vipStateValue.isVipUser)
             _vipType.postValue(vipStateValue.vipStatus)
             val vipMealListDataValue = vipSource.vipMeal() // 网络获取vip套餐信息
             LimitCacheManager.checkLimitMeal(vipMealListDataValue, hasLogin())

@@ -171,7 +171,7 @@ class VipModel {
 
         LogUtil2.info(TAG, "changeToVipState END - final vipState: $vipState")
         VipManager.vipState = vipState
-        VipManager.isVipUser = vipState.isVipUser
+        VipManager.setVipUser(vipState.isVipUser)
         VipManager.vipType = vipState.vipType
         // This timestamp gates the 10 second reuse in checkVipStateOnline and vipState. It is set
         // only here, right after VipManager.vipState, so a recent timestamp means vipState is
@@ -198,7 +198,7 @@ class VipModel {
         LogUtil2.info(TAG, "checkVipStateOnline ------")
         val application = ThemeManagerApp.getApp()
         if (!AccountManager.hasLoginAccount(application) || !AgreeRepo.isSupportVip()) {
-            WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.getApp(), VipManager.isVipUser)
+            WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.getApp(), VipManager.isVipUser())
             LogUtil2.info(TAG, "checkVipStateOnline --- not login or noSupport Vip")
             return VipState()
         }
@@ -218,7 +218,7 @@ class VipModel {
                 // not called again.
                 if (!isForceRefresh && System.currentTimeMillis() - VipManager.vipLastSuccessRequestTime < 10000) {
                     LogUtil2.info(TAG, "checkVipStateOnline --- 10s")
-                    WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.getApp(), VipManager.isVipUser)
+                    WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.getApp(), VipManager.isVipUser())
                     return@runBlocking VipManager.vipState!!
                 }
                 val req = VipStateReq().apply {
@@ -233,12 +233,12 @@ class VipModel {
                     val vipStateCache = VipState()
                     // VipManager flags are set before conversion; changeToVipState then writes
                     // them again from the converted state.
-                    VipManager.isVipUser = onError.data!!.isVipUser
+                    VipManager.setVipUser(onError.data!!.isVipUser)
                     VipManager.vipType = onError.data!!.vipType
                     val vipState = changeToVipState(onError)
                     saveVipState(vipState)
                     WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.getApp(), vipState.isVipUser)
-                    LogUtil2.info(TAG, "checkVipStateOnline --- VipManager.isVipUser = ${VipManager.isVipUser}")
+                    LogUtil2.info(TAG, "checkVipStateOnline --- VipManager.isVipUser = ${VipManager.isVipUser()}")
                     vipStateResult = vipStateCache
                 } else {
                     LogUtil2.warn(TAG, "checkVipStateOnline --- Net checkFail : ${onError?.success}")

@@ -115,6 +115,36 @@ public class LocalManagerProxy {
         return null;
     }
 
+    /** All addresses (key to address) of the first serving of the named service for the country. */
+    public Map<String, String> getUrls(String serviceName, String country) {
+        Map<String, String> urls = new ConcurrentHashMap<>();
+        for (JSONObject config : configs) {
+            JSONArray services = config.optJSONArray("services");
+            for (int i = 0; urls.isEmpty() && services != null && i < services.length(); i++) {
+                JSONObject service = services.optJSONObject(i);
+                if (service == null || !TextUtils.equals(service.optString("name"), serviceName)) {
+                    continue;
+                }
+                String group = groupOf(service.optJSONArray("countryOrAreaGroups"), country);
+                if (group == null) {
+                    group = groupOf(config.optJSONArray("countryOrAreaGroups"), country);
+                }
+                JSONArray servings = service.optJSONArray("servings");
+                for (int j = 0; group != null && servings != null && j < servings.length(); j++) {
+                    JSONObject serving = servings.optJSONObject(j);
+                    JSONObject addresses = serving == null ? null : serving.optJSONObject("addresses");
+                    if (addresses != null && urls.isEmpty() && group.equals(serving.optString("countryOrAreaGroup"))) {
+                        for (java.util.Iterator<String> keys = addresses.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            urls.put(key, addresses.optString(key));
+                        }
+                    }
+                }
+            }
+        }
+        return urls;
+    }
+
     private static String groupOf(JSONArray groups, String country) {
         for (int i = 0; country != null && groups != null && i < groups.length(); i++) {
             JSONObject group = groups.optJSONObject(i);

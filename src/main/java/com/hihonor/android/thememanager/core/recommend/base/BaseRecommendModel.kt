@@ -120,7 +120,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
 
     private var init = false
 
-    private val pageStrategy: PageStrategy = DefaultPageStrategy()
+    open val pageStrategy: PageStrategy = DefaultPageStrategy()
 
     /**
      * 统计
@@ -419,7 +419,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         }
 
         private fun scrollOnce(host: BaseRecommendModel, i: Int) {
-            Box.scopeOnce(host._scroll, host.viewModelScope, i)
+            ArchBox.scopeOnce(host._scroll, host.viewModelScope, i)
         }
 
         /** 顶部占位数据类型 */
@@ -1304,7 +1304,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     }
 
     fun onBannerListener(banner: ImmersiveBanner) {
-        Box.once(_bannerSlot, banner)
+        ArchBox.once(_bannerSlot, banner)
     }
 
     fun onBlurEnable(enable: Boolean) {
@@ -1353,22 +1353,22 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
             "5" -> {
                 countSource.countIntentForRes(
                     slot.targetType, slot.targetId
-                )?.let { Box.once(_intent, it) }
+                )?.let { ArchBox.once(_intent, it) }
             }
             "3" -> {
                 if (AodSettings.settingAodEnable()) {
                     countSource.countIntentForRes(
                         slot.targetType, slot.targetId, slot
-                    )?.let { Box.once(_intent, it) }
+                    )?.let { ArchBox.once(_intent, it) }
                 } else {
-                    onToast(if (AodSettings.settingAodEnable) 2132018790 else 2132018576)
+                    onToast(if (AodSettings.settingAodEnable()) 2132018790 else 2132018576)
                 }
             }
             "94" -> {
                 if (AgreeRepo.isMagicBabySupportOnline()) {
                     countSource.countIntentForRes(
                         slot.targetType, slot.targetId
-                    )?.let { Box.once(_intent, it) }
+                    )?.let { ArchBox.once(_intent, it) }
                 } else {
                     onToast(2132019852)
                 }
@@ -1377,7 +1377,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                 if (AgreeRepo.isIconSupportOnline()) {
                     countSource.countIntentForRes(
                         slot.targetType, slot.targetId
-                    )?.let { Box.once(_intent, it) }
+                    )?.let { ArchBox.once(_intent, it) }
                 } else {
                     onToast(2132019852)
                 }
@@ -1386,7 +1386,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                 if (WidgetUtil.isLauncherHasThemeProviderAccess(getApplication<Application>())) {
                     countSource.countIntentForRes(
                         slot.targetType, slot.targetId
-                    )?.let { Box.once(_intent, it) }
+                    )?.let { ArchBox.once(_intent, it) }
                 } else {
                     onToast(2132019852)
                 }
@@ -1400,53 +1400,53 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     protected fun onClickSingleResource(slot: Slot, itemInfo: ItemInfo?, copyList: List<Slot?>?) {
         when (slot.targetType) {
             "1" -> {
-                countSource.countIntentForTheme(itemInfo)?.let { Box.once(_intent, it) }
+                countSource.countIntentForTheme(itemInfo)?.let { ArchBox.once(_intent, it) }
             }
             "2" -> {
                 if (itemInfo is WallPaperInfo) {
                     // The slot list is saved before the intent is emitted, so it is already stored
                     // when the intent is observed.
                     WallpaperListCache.getInstance().saveSlotList(copyList)
-                    countSource.countIntentForWall(itemInfo)?.let { Box.once(_intent, it) }
+                    countSource.countIntentForWall(itemInfo)?.let { ArchBox.once(_intent, it) }
                 }
             }
             "3" -> {
                 if (AodSettings.settingAodEnable()) {
-                    countSource.countIntentForAOD(itemInfo)?.let { Box.once(_intent, it) }
+                    countSource.countIntentForAOD(itemInfo)?.let { ArchBox.once(_intent, it) }
                 } else {
-                    onToast(if (AodSettings.settingAodEnable) 2132018790 else 2132018576)
+                    onToast(if (AodSettings.settingAodEnable()) 2132018790 else 2132018576)
                 }
             }
             "4" -> {
                 if (itemInfo is FontInfo) {
                     countSource.countIntentForFont(
                         getApplication<Application>(), itemInfo
-                    )?.let { Box.once(_intent, it) }
+                    )?.let { ArchBox.once(_intent, it) }
                 }
             }
             "5" -> {
                 if (itemInfo is WallPaperInfo) {
                     WallpaperListCache.getInstance().saveSlotList(copyList)
-                    countSource.countIntentForLiveWall(itemInfo)?.let { Box.once(_intent, it) }
+                    countSource.countIntentForLiveWall(itemInfo)?.let { ArchBox.once(_intent, it) }
                 }
             }
             "94" -> {
                 if (AgreeRepo.isMagicBabySupportOnline()) {
-                    countSource.countIntentForMagicBaby(itemInfo)?.let { Box.once(_intent, it) }
+                    countSource.countIntentForMagicBaby(itemInfo)?.let { ArchBox.once(_intent, it) }
                 } else {
                     onToast(2132019852)
                 }
             }
             "91" -> {
                 if (AgreeRepo.isIconSupportOnline()) {
-                    countSource.countIntentForIcon(itemInfo)?.let { Box.once(_intent, it) }
+                    countSource.countIntentForIcon(itemInfo)?.let { ArchBox.once(_intent, it) }
                 } else {
                     onToast(2132019852)
                 }
             }
             "90" -> {
                 if (WidgetUtil.isLauncherHasThemeProviderAccess(getApplication<Application>())) {
-                    countSource.countIntentForWidget(itemInfo)?.let { Box.once(_intent, it) }
+                    countSource.countIntentForWidget(itemInfo)?.let { ArchBox.once(_intent, it) }
                 } else {
                     onToast(2132019852)
                 }
@@ -1455,7 +1455,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     }
 
     fun onCloseQuestion(target: Int) {
-        Box.once(_closeQuestion, target)
+        ArchBox.once(_closeQuestion, target)
     }
 
     fun onDestroy(target: Int) {

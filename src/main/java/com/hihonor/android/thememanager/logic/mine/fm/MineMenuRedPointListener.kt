@@ -11,8 +11,8 @@ internal object MineMenuRedPointListener : (Int) -> Unit {
     override fun invoke(value: Int) {
         LocalRedPointHelper.redPoint(
             RedPointType.BUTTON_TAB_MENU.concatName(MenuType.MINE.value),
-            countValue = value
+            count = value
         )
-        LocalRedPointHelper.redPoint("APP", countValue = value)
+        LocalRedPointHelper.redPoint("APP", count = value)
     }
 }

@@ -1,0 +1,64 @@
+// Stand-in for the account SDK's user info (com.hihonor.honorid.core.data.UserInfo): the profile
+// fields that the app reads, parcelable so it can travel in the "userInfo" entry of a result bundle.
+package com.hihonor.honorid.core.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class UserInfo implements Parcelable {
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel in) {
+            UserInfo info = new UserInfo();
+            info.userType = in.readInt();
+            info.serviceCountryCode = in.readString();
+            info.headPictureUrl = in.readString();
+            info.loginUserName = in.readString();
+            return info;
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
+
+    private int userType;
+    private String serviceCountryCode;
+    private String headPictureUrl;
+    private String loginUserName;
+
+    /** 0 for an adult account; other values mark a child account. */
+    public int getUserType() {
+        return userType;
+    }
+
+
+    public String getServiceCountryCode() {
+        return serviceCountryCode;
+    }
+
+
+    public String getHeadPictureUrl() {
+        return headPictureUrl;
+    }
+
+
+    public String getLoginUserName() {
+        return loginUserName;
+    }
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(userType);
+        dest.writeString(serviceCountryCode);
+        dest.writeString(headPictureUrl);
+        dest.writeString(loginUserName);
+    }
+}
