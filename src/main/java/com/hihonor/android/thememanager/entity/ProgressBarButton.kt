@@ -11,7 +11,7 @@ import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.databinding.ProgressbarViewBinding
 import com.hihonor.dataupdate.R
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
-import com.hihonor.uikit.hwtextview.widget.HwTextView
+import android.widget.TextView
 import java.text.NumberFormat
 import unnamed.LogUtil
 
@@ -178,7 +178,7 @@ open class ProgressBarButton : ConstraintLayout {
         viewDataBinding.progressButton.text = charSequence
     }
 
-    fun setTextColor(contentView: HwTextView?) {
+    fun setTextColor(contentView: TextView?) {
         if (contentView == null) {
             return
         }
