@@ -66,8 +66,8 @@ public final class AdDaoImpl implements ADDao {
     public Object insert(final AD item, final Continuation<? super Unit> continuation) {
         boolean _isInTransaction;
         _isInTransaction = true;
-        DispatchFunction1 _functionReference;
-        _functionReference = new DispatchFunction1(0,this,item);
+        Function1<SQLiteConnection, Unit> _functionReference;
+        _functionReference = (_connection) -> runInsert(this, item, _connection);
         // Argument order is database, readOnly, inTransaction, block, continuation. Swapping the
         // two booleans would run this write on a read-only path.
         return DBUtil.performSuspending(database, false, _isInTransaction ,
@@ -82,8 +82,8 @@ public final class AdDaoImpl implements ADDao {
     public Object delete(final AD item, final Continuation<? super Integer> continuation) {
         boolean _isInTransaction;
         _isInTransaction = true;
-        CallbackAdapter _functionReference;
-        _functionReference = new CallbackAdapter(0,this,item);
+        Function1<SQLiteConnection, Integer> _functionReference;
+        _functionReference = (_connection) -> runDelete(this, item, _connection);
         // Same flags as insert: a write inside a transaction.
         return DBUtil.performSuspending(database, false, _isInTransaction ,
               _functionReference, continuation);
@@ -265,10 +265,8 @@ public final class AdDaoImpl implements ADDao {
 
         boolean _isInTransaction;
         _isInTransaction = false;
-        FunctionDispatcher _functionReference;
-        // The third argument is the only difference from the delete call at deleteByPageAndType.
-        // Changing it changes which operation this object performs.
-        _functionReference = new FunctionDispatcher(appPage,slotType,1);
+        Function1<SQLiteConnection, List> _functionReference;
+        _functionReference = (_connection) -> runFindByPageAndType(appPage, slotType, _connection);
         // readOnly true and no transaction, unlike deleteByPageAndType, which shares the function
         // type.
         return DBUtil.performSuspending(database, true, _isInTransaction ,
@@ -514,10 +512,8 @@ public final class AdDaoImpl implements ADDao {
 
         boolean _isInTransaction;
         _isInTransaction = true;
-        FunctionDispatcher _functionReference;
-        // This builds the same FunctionDispatcher type as findByPageAndType, but with 0 as its
-        // last argument.
-        _functionReference = new FunctionDispatcher(appPage,slotType,0);
+        Function1<SQLiteConnection, Integer> _functionReference;
+        _functionReference = (_connection) -> runDeleteByPageAndType(appPage, slotType, _connection);
         // Unlike findByPageAndType, this call passes readOnly false and inTransaction true.
         return DBUtil.performSuspending(database, false, _isInTransaction ,
               _functionReference, continuation);
@@ -652,10 +648,8 @@ public final class AdDaoImpl implements ADDao {
 
         boolean _isInTransaction;
         _isInTransaction = false;
-        DispatchingFunction _functionReference;
-        // The constructor takes group before slotType, unlike this method's signature. Keep that
-        // order when editing.
-        _functionReference = new DispatchingFunction(appPage,group,0,slotType);
+        Function1<SQLiteConnection, List> _functionReference;
+        _functionReference = (_connection) -> runFindOtherGroup(appPage, slotType, group, _connection);
         return DBUtil.performSuspending(database, true, _isInTransaction ,
               _functionReference, continuation);
     }
@@ -677,8 +671,8 @@ public final class AdDaoImpl implements ADDao {
     public Object getAll(final Continuation<? super List<AD>> continuation) {
         boolean _isInTransaction;
         _isInTransaction = false;
-        StaticDispatchFunction _functionReference;
-        _functionReference = new StaticDispatchFunction(0);
+        Function1<SQLiteConnection, List> _functionReference;
+        _functionReference = AdDaoImpl::runGetAll;
         return DBUtil.performSuspending(database, true, _isInTransaction ,
               _functionReference, continuation);
     }

@@ -87,7 +87,7 @@ class DispatchFunction1(
         9 -> BubbleManager.onPushBoxSelected(owner as BubbleManager, payload as IniPushBoxBean, o as Int)
         10 -> CouponAdapter.onCouponStateChange(owner as CouponData, payload as CouponView, o as Boolean)
         11 -> DownloadApiImpl.onDownloadResult(owner as DownloadRequest, payload as String, o as String)
-        12 -> DownloadChunkDaoImpl.insertWith(owner as DownloadChunkDaoImpl, payload as Array<DownloadChunkData>, o as SQLiteConnection)
+        12 -> DownloadChunkDataDaoImpl.runInsert(owner as DownloadChunkDataDaoImpl, payload as Array<DownloadChunkData>, o as SQLiteConnection)
         // Kinds 13 and 19 receive a Throwable as the argument.
         13 -> HandlerContext.c(owner as HandlerContext, payload as ResumeRunnable, o as Throwable)
         14 -> HwThemeManagerActivity.onConfirmResult(owner as HwThemeManagerActivity, payload as ConfirmDialog, o as Boolean)

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.hihonor.adsdk.base.widget.action.d;
 import com.hihonor.adsdk.common.video.OnVideoPlayListener;
 import com.hihonor.adsdk.common.video.OnVideoStatusChangeListener;
-import com.hihonor.adsdk.oversea.base.agg.a_2;
-import com.hihonor.adsdk.oversea.base.api.b;
+import com.hihonor.adsdk.oversea.base.agg.ErrorFormatter;
+import com.hihonor.adsdk.oversea.base.api.ExceptionFormatter;
 import com.hihonor.adsdk.oversea.common.utils.h;
 import com.hihonor.hianalytics.util.SystemUtils;
 
@@ -29,7 +29,7 @@ import yads.vo0;
  * One class implements several callback interfaces. The kind selects the behaviour in each one, so
  * an instance is only valid for the kinds its creator expects.
  */
-public final class DispatchHelper implements cq, ap0, BandwidthMonitor.Listener, com.hihonor.adsdk.common.e.g, h {
+public final class DispatchHelper implements cq, ap0, com.google.android.exoplayer2.upstream.BandwidthMeter.EventListener, com.hihonor.adsdk.common.e.g, h {
     public final int kind;
 
     public DispatchHelper(int i) {
@@ -41,11 +41,11 @@ public final class DispatchHelper implements cq, ap0, BandwidthMonitor.Listener,
      */
     public static String describeException(String str, Exception exc) {
         StringBuilder sb = new StringBuilder(str);
-        return b.hnadsa(exc, sb);
+        return ExceptionFormatter.formatException(exc, sb);
     }
 
     public static String describeThrowable(String str, Throwable th) {
-        return a_2.hnadsa(th, new StringBuilder(str));
+        return ErrorFormatter.formatThrowable(th, new StringBuilder(str));
     }
 
     public static String appendDesensitized(Throwable th, StringBuilder sb) {
@@ -77,9 +77,9 @@ public final class DispatchHelper implements cq, ap0, BandwidthMonitor.Listener,
         return str + exc;
     }
 
-    @Override // BandwidthMonitor.Listener
+    @Override // BandwidthMeter.EventListener
     public final void onBandwidthSample(int elapsed, long bytes, long bitrate) {
-        com.hihonor.adsdk.common.video.n.i.e.c.b(elapsed, bytes, bitrate);
+        com.hihonor.adsdk.common.video.cache.source.CachedVideoSourceFactory.logTransfer(elapsed, bytes, bitrate);
     }
 
     /**

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Room DAO for the download_chunk_data table. Every public method runs its SQL through
@@ -139,7 +140,7 @@ public final class DownloadChunkDataDaoImpl implements DownloadChunkDataDao {
     @Override
     public Object insert(final DownloadChunkData[] array, final Continuation<? super List<Long>> continuation) {
         // Returns the ids of the inserted rows, in the same order as the array.
-        return DBUtil.performSuspending(__db, false, true, new DispatchFunction1(12, this, array), continuation);
+        return DBUtil.performSuspending(__db, false, true, (Function1<SQLiteConnection, List<Long>>) (_connection) -> runInsert(this, array, _connection), continuation);
     }
     
     @Override

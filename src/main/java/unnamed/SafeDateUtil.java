@@ -17,7 +17,7 @@ public class SafeDateUtil {
         try {
             return new SimpleDateFormat(pattern, locale);
         } catch (Exception e) {
-            CommonLog.warn("DateUtil", "DateUtilgetSafeDateFormat: " + pattern + " locale: " + locale + " exception: " + e.getMessage());
+            CommonLog.w("DateUtil", "DateUtilgetSafeDateFormat: " + pattern + " locale: " + locale + " exception: " + e.getMessage());
             return new SimpleDateFormat(pattern, Locale.US);
         }
     }

@@ -2,10 +2,11 @@ package unnamed;
 
 final class SharedInstance implements StatelessComponent {
    /**
-    * Single shared instance. The private constructor keeps it the only one.
+    * Single shared instance; the holder classes of this package build their own through the
+    * package-private constructor.
     */
    static final StatelessComponent instance = new SharedInstance();
 
-   private SharedInstance() {
+   SharedInstance() {
    }
 }

@@ -4,6 +4,8 @@ import android.util.SparseBooleanArray;
 
 import androidx.annotation.Nullable;
 
+import com.google.common.base.Preconditions;
+
 public final class SparseBoolSet {
     private final SparseBooleanArray flags;
 
@@ -37,7 +39,7 @@ public final class SparseBoolSet {
         SparseBooleanArray sparseBooleanArray = this.flags;
         // index is a position from 0 to size()-1, not a key. With keys {3, 9}, getKeyAt(1) returns
         // 9, and getKeyAt(2) fails this check.
-        Assertions.checkElementIndex(index, sparseBooleanArray.size(), "index");
+        Preconditions.checkElementIndex(index, sparseBooleanArray.size(), "index");
         return sparseBooleanArray.keyAt(index);
     }
 }

@@ -217,7 +217,7 @@ public abstract class StatReporter {
             submit(eventPayloads);
             statDao.delete(queryData);
         } catch (Exception e) {
-            CommonLog.warn("StatReporter", "[queryAndSubmit] " + e.getMessage());
+            CommonLog.w("StatReporter", "[queryAndSubmit] " + e.getMessage());
         }
     }
 
@@ -229,7 +229,7 @@ public abstract class StatReporter {
                         event.getEventId(),
                         convertToHaData(event.getCustomData()));
 
-                CommonLog.debug("StatReporter",
+                CommonLog.d("StatReporter",
                         "submit event done. eventId= " + event.getEventId());
             }
         }
@@ -259,7 +259,7 @@ public abstract class StatReporter {
         try {
             String date = SafeDateUtil.getSafeDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
 
-            CommonLog.debug("StatReporter", "[updateToDatabase] time start="
+            CommonLog.d("StatReporter", "[updateToDatabase] time start="
                     + System.currentTimeMillis());
             List<StatInfo> queryData = dao.getTodayDataByEventId(date, eventId);
             if (queryData.isEmpty()) {
@@ -268,10 +268,10 @@ public abstract class StatReporter {
                 List<StatInfo> newData = mergeEntity(queryData, statInfos);
                 dao.insertAll(newData);
             }
-            CommonLog.debug("StatReporter", "[updateToDatabase] time end="
+            CommonLog.d("StatReporter", "[updateToDatabase] time end="
                     + System.currentTimeMillis());
         } catch (Exception e) {
-            CommonLog.warn("StatReporter", "[updateToDatabase] update database error: "
+            CommonLog.w("StatReporter", "[updateToDatabase] update database error: "
                     + e.getMessage());
         }
     }
@@ -286,7 +286,7 @@ public abstract class StatReporter {
     public void updateCollectUrl(String url) {
         HiAnalyticsConfig config = new HiAnalyticsConfig.Builder().setCollectURL(url).build();
         if (analyticsInstance != null) {
-            CommonLog.debug("StatReporter",
+            CommonLog.d("StatReporter",
                     "updateCollectUrl: service_tag=" + getServiceTag() + ", newUrl=" + url);
 
             // The config is built even without an instance but is applied only to an existing one.

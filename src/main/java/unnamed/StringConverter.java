@@ -6,7 +6,7 @@ public final class StringConverter {
 
     @NotNull
     public static final byte[] stringsToBytes(@NotNull String[] strings) {
-        r62.checkNotNullParameter(strings, "strings");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(strings, "strings");
         int totalLength = 0;
         for (String s : strings) {
             totalLength += s.length();

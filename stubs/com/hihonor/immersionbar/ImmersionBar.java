@@ -6,6 +6,7 @@ package com.hihonor.immersionbar;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -19,6 +20,8 @@ public final class ImmersionBar {
     private Boolean navigationBarDarkIcon;
     private boolean autoDarkMode;
     private BarHide barHide = BarHide.FLAG_SHOW_BAR;
+    private boolean fullScreen;
+    private Boolean fitsSystemWindows;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -68,6 +71,18 @@ public final class ImmersionBar {
         return this;
     }
 
+    /** The content also draws under the navigation bar. */
+    public ImmersionBar fullScreen(boolean enable) {
+        fullScreen = enable;
+        return this;
+    }
+
+    /** Whether the activity's content view keeps clear of the system bars. */
+    public ImmersionBar fitsSystemWindows(boolean fits) {
+        fitsSystemWindows = fits;
+        return this;
+    }
+
     public ImmersionBar hideBar(BarHide hide) {
         barHide = hide;
         return this;
@@ -95,6 +110,13 @@ public final class ImmersionBar {
         flags = set(flags, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, darkNav);
         if (statusBarColor != null && Color.alpha(statusBarColor) == 0) {
             flags |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        }
+        if (fullScreen) {
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (fitsSystemWindows != null && content != null && content.getChildCount() > 0) {
+            content.getChildAt(0).setFitsSystemWindows(fitsSystemWindows);
         }
         boolean hideStatus = barHide == BarHide.FLAG_HIDE_STATUS_BAR || barHide == BarHide.FLAG_HIDE_BAR;
         boolean hideNav = barHide == BarHide.FLAG_HIDE_NAVIGATION_BAR || barHide == BarHide.FLAG_HIDE_BAR;

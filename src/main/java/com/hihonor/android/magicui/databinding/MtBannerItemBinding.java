@@ -19,9 +19,9 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView;
  */
 public abstract class MtBannerItemBinding extends ViewDataBinding {
     @NonNull
-    public final HwImageView bannerImage;
+    public final HwImageView mtBannerItemPic;
     @NonNull
-    public final HwTextView bannerText;
+    public final HwTextView mtBannerItemText;
 
     public static MtBannerItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -65,7 +65,7 @@ public abstract class MtBannerItemBinding extends ViewDataBinding {
         // not compile. The final fields are assigned once, and nothing checks that the arguments
         // are non-null.
         super(dataBindingComponent, view, 0);
-        this.bannerImage = hwImageView;
-        this.bannerText = hwTextView;
+        this.mtBannerItemPic = hwImageView;
+        this.mtBannerItemText = hwTextView;
     }
 }

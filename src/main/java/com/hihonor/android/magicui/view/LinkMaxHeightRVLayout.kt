@@ -38,7 +38,7 @@ class LinkMaxHeightRVLayout(
     private var fling = false
     private var isTouchTop = true
     val mtLinkTop = MaxHeightRecyclerView(context).apply {
-        setSizeChangeListener(this@LinkMaxHeightRVLayout)
+        sizeChangeListener = this@LinkMaxHeightRVLayout
         isNestedScrollingEnabled = true
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         overScrollMode = OVER_SCROLL_NEVER
@@ -68,7 +68,7 @@ class LinkMaxHeightRVLayout(
     }
 
     val mtLinkBottom = MaxHeightRecyclerView(context).apply {
-        setSizeChangeListener(this@LinkMaxHeightRVLayout)
+        sizeChangeListener = this@LinkMaxHeightRVLayout
         isNestedScrollingEnabled = true
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         overScrollMode = OVER_SCROLL_NEVER

@@ -21,6 +21,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.hihonor.uikit.hnmagicsystem.utils.HnLogger;
 import com.hihonor.uikit.hwcommon.anim.HwFastOutSlowInInterpolator;
@@ -30,8 +31,6 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import java.util.Locale;
 
-import unnamed.ColorAlpha;
-import unnamed.DoubleDotWidth;
 import unnamed.ScaledDifference;
 import unnamed.ScaledSum;
 
@@ -751,14 +750,14 @@ public class HnDotsIndicator extends FrameLayout {
             float scale = 1.0f / scaleFactor - ONE;
             float scaleFactorUse = 1.0f + scale * Math.abs(positionOffset);
             int alphaShaow =
-                    ColorAlpha.setAlphaComponent(mSelectedColour, (int) (255.0f * offsetProgress));
+                    ColorUtils.setAlphaComponent(mSelectedColour, (int) (255.0f * offsetProgress));
             float radius = selectedRadius * scaleFactorUse;
             fusionView.setSelectedColorByTag(alphaShaow, radius, CURRENT_TAG);
             fusionView.updateMinorBallPosition(horizontalPositions[horizontalPositions.length - ONE],
                     ballCenterY, CURRENT_SHADOW_TAG);
             // attenuation shadow
             int alphaProgressAdd =
-                    ColorAlpha.setAlphaComponent(mSelectedColour, (int) (255.0f * (ONE - offsetProgress)));
+                    ColorUtils.setAlphaComponent(mSelectedColour, (int) (255.0f * (ONE - offsetProgress)));
             float addRadius = 1.0f / scaleFactorUse * unselectedRadius;
             fusionView.setSelectedColorByTag(alphaProgressAdd, addRadius, CURRENT_SHADOW_TAG);
         } else if (position + positionOffset > horizontalPositions.length - ONE) {
@@ -768,27 +767,27 @@ public class HnDotsIndicator extends FrameLayout {
             // slot otherwise, and the fade direction of the current ball flips to match.
             if (mCurrentPage == 0) {
                 float scaleFactorUse = (1.0f / scaleFactor - ONE) * (ONE - positionOffset) + ONE;
-                int alphaProgress = ColorAlpha.setAlphaComponent(mSelectedColour,
+                int alphaProgress = ColorUtils.setAlphaComponent(mSelectedColour,
                         (int) (positionOffset * 255.0f));
                 float radius = selectedRadius * scaleFactorUse;
                 fusionView.setSelectedColorByTag(alphaProgress, radius, CURRENT_TAG);
                 fusionView.updateMinorBallPosition(horizontalPositions[horizontalPositions.length - ONE],
                         ballCenterY, CURRENT_SHADOW_TAG);
 
-                int alphaProgressAdd = ColorAlpha.setAlphaComponent(mSelectedColour,
+                int alphaProgressAdd = ColorUtils.setAlphaComponent(mSelectedColour,
                         (int) ((1.0f - positionOffset) * 255.0f));
                 float addRadius = 1.0f / scaleFactorUse * unselectedRadius;
 
                 fusionView.setSelectedColorByTag(alphaProgressAdd, addRadius, CURRENT_SHADOW_TAG);
             } else {
                 float scaleFactorUse = (1.0f / scaleFactor - ONE) * positionOffset + ONE;
-                int alphaProgress = ColorAlpha.setAlphaComponent(mSelectedColour,
+                int alphaProgress = ColorUtils.setAlphaComponent(mSelectedColour,
                         (int) ((1.0f - positionOffset) * 255.0f));
                 float radius = selectedRadius * scaleFactorUse;
                 fusionView.setSelectedColorByTag(alphaProgress, radius, CURRENT_TAG);
                 fusionView.updateMinorBallPosition(horizontalPositions[0], ballCenterY, CURRENT_SHADOW_TAG);
 
-                int alphaProgressAdd = ColorAlpha.setAlphaComponent(mSelectedColour,
+                int alphaProgressAdd = ColorUtils.setAlphaComponent(mSelectedColour,
                         (int) (255.0f * (ONE - (1.0f - positionOffset))));
                 float addRadius = 1.0f / scaleFactorUse * unselectedRadius;
 
@@ -807,14 +806,14 @@ public class HnDotsIndicator extends FrameLayout {
             float offsetProgress = ONE - Math.abs(positionOffset);
             float scale = 1.0f / scaleFactor - ONE;
             float scaleFactorUse = 1.0f + scale * Math.abs(positionOffset);
-            int alphaShaow = ColorAlpha.setAlphaComponent(mSelectedColour,
+            int alphaShaow = ColorUtils.setAlphaComponent(mSelectedColour,
                     (int) (255.0f * offsetProgress));
             float radius = selectedRadius * scaleFactorUse;
             fusionView.setSelectedColorByTag(alphaShaow, radius, CURRENT_TAG);
             fusionView.updateMinorBallPosition(verticalCenterX, verticalPositions[verticalPositions.length
                     - ONE], CURRENT_SHADOW_TAG);
 
-            int alphaProgressAdd = ColorAlpha.setAlphaComponent(mSelectedColour,
+            int alphaProgressAdd = ColorUtils.setAlphaComponent(mSelectedColour,
                     (int) (255.0f * (ONE - offsetProgress)));
             float addRadius = 1.0f / scaleFactorUse * unselectedRadius;
             fusionView.setSelectedColorByTag(alphaProgressAdd, addRadius, CURRENT_SHADOW_TAG);
@@ -824,27 +823,27 @@ public class HnDotsIndicator extends FrameLayout {
                 float offsetAdd = Math.abs(positionOffset);
                 float scaleFactorUse = ScaledDifference.of(1.0f, positionOffset, 1.0f / scaleFactor - ONE, 1.0f);
 
-                int alphaProgress = ColorAlpha.setAlphaComponent(mSelectedColour,
+                int alphaProgress = ColorUtils.setAlphaComponent(mSelectedColour,
                         (int) (offsetAdd * 255.0f));
                 float radius = selectedRadius * scaleFactorUse;
                 fusionView.setSelectedColorByTag(alphaProgress, radius, CURRENT_TAG);
                 fusionView.updateMinorBallPosition(verticalCenterX, verticalPositions[verticalPositions.length
                         - ONE], CURRENT_SHADOW_TAG);
 
-                int alphaProgressAdd = ColorAlpha.setAlphaComponent(mSelectedColour,
+                int alphaProgressAdd = ColorUtils.setAlphaComponent(mSelectedColour,
                         (int) ((1.0f - offsetAdd) * 255.0f));
                 float addRadius = 1.0f / scaleFactorUse * unselectedRadius;
                 fusionView.setSelectedColorByTag(alphaProgressAdd, addRadius, CURRENT_SHADOW_TAG);
             } else {
                 float offsetProgress = ONE - Math.abs(positionOffset);
                 float scaleFactorUse = (1.0f / scaleFactor - ONE) * positionOffset + ONE;
-                int alphaProgress = ColorAlpha.setAlphaComponent(mSelectedColour,
+                int alphaProgress = ColorUtils.setAlphaComponent(mSelectedColour,
                         (int) (255.0f * offsetProgress));
                 float radius = selectedRadius * scaleFactorUse;
                 fusionView.setSelectedColorByTag(alphaProgress, radius, CURRENT_TAG);
                 fusionView.updateMinorBallPosition(verticalCenterX, verticalPositions[0], CURRENT_SHADOW_TAG);
 
-                int alphaProgressAdd = ColorAlpha.setAlphaComponent(mSelectedColour,
+                int alphaProgressAdd = ColorUtils.setAlphaComponent(mSelectedColour,
                         (int) (255.0f * (ONE - offsetProgress)));
                 float addRadius = 1.0f / scaleFactorUse * unselectedRadius;
                 fusionView.setSelectedColorByTag(alphaProgressAdd, addRadius, CURRENT_SHADOW_TAG);
@@ -1217,7 +1216,8 @@ public class HnDotsIndicator extends FrameLayout {
         float sizeChanged = selectedDotSize - dotDiameter;
         float horizontalPadding = selectedDotSize * SCALE_TWO;
         if (dotType == DOUBLE_DOT) {
-            ballDesiredWidth = DoubleDotWidth.of(sizeChanged, SCALE_TWO, ballDesiredWidth, horizontalPadding);
+            // Both dots of the pair change size.
+            ballDesiredWidth = ballDesiredWidth + sizeChanged * SCALE_TWO + horizontalPadding;
         } else {
             ballDesiredWidth = ballDesiredWidth + sizeChanged + horizontalPadding;
         }
@@ -1286,7 +1286,7 @@ public class HnDotsIndicator extends FrameLayout {
         computeDotSizes();
     }
 
-    private boolean isLayoutRtl() {
+    public boolean isLayoutRtl() {
         return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 

@@ -12,8 +12,7 @@ import java.util.regex.Pattern
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.AssetsUtil
-import unnamed.LayoutDirectionUtil
+import unnamed.FileUtils6
 import unnamed.LogUtil
 
 /**
@@ -100,7 +99,7 @@ object LocaleUtil {
             return sLastLang // 语言未发生变化，直接返回缓存
         }
         try {
-            val jsonArray = AssetsUtil.readJsonFromAssets(context, PATH) // 读取json配置文件
+            val jsonArray = FileUtils6.readAssets(context, PATH) // 读取json配置文件
             val response = Gson().fromJson(jsonArray, LangRsp::class.java)
             // With no data, the plain language is returned and nothing is cached, so the file is
             // read again next call.
@@ -141,7 +140,7 @@ object LocaleUtil {
      */
     fun getLocaleIsRTL(): Boolean {
         //获取当前语言的布局方向。1是RTL
-        return LayoutDirectionUtil.getLayoutDirectionFromLocale(
+        return TextUtils.getLayoutDirectionFromLocale(
             Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.res.Configuration
 import android.os.Build
 import com.hihonor.android.support.R
-import com.hihonor.immersionbar.f
+import com.hihonor.immersionbar.ImmersionBar
 
 internal object ImmersionBarUtils {
 
@@ -15,7 +15,7 @@ internal object ImmersionBarUtils {
             isFullScreen = true
         }
 
-        f.with(activity)
+        ImmersionBar.with(activity)
             .fullScreen(false)
             .fitsSystemWindows(isFullScreen)
             .navigationBarColor(R.color.magic_support_color_support_bg)

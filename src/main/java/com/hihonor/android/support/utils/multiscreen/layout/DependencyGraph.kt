@@ -72,7 +72,7 @@ internal class DependencyGraph {
      * Throws when fewer views are placed than sorted has slots. That happens when a cycle keeps
      * some nodes from ever reaching zero dependencies.
      */
-    fun getSortedViews(sorted: Array<View>, rules: IntArray) {
+    fun getSortedViews(sorted: Array<View?>, rules: IntArray) {
         val roots = findRoots(rules)
         var index = 0
         while (true) {

@@ -4,7 +4,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.hihonor.android.support.utils.multiscreen.widget.MultiscreenLayout
-import unnamed.DispatchAdapter
 
 /**
  * Measures and places children in a single row or column. Layout reads mTotalLength, so it must
@@ -99,7 +98,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
         val b2 = b - t
         val bPaddingBottom = b2 - layout.paddingBottom
         val pHeight = b2 - layout.paddingTop - layout.paddingBottom
-        val isRtl = layout.isRtl
+        val isRtl = layout.isRtl()
         var startIndex = 0
         var increment = 1
         // In RTL, children are visited last to first, so the first child ends up at the right.
@@ -119,7 +118,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
         }
         // Only half the edge offset goes before the first child. measureHorizontal counted the
         // other half after the last one.
-        var childLeft2 = childLeft + (layout.edgeOffset / 2) + layout.paddingLeft
+        var childLeft2 = childLeft + (layout.getEdgeOffset() / 2) + layout.paddingLeft
         var i = 0
         while (i < count) {
             val j = startIndex + increment * i
@@ -140,7 +139,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
             val childTop: Int
             when (Gravity.getAbsoluteGravity(gravity, layoutDirection) and Gravity.VERTICAL_GRAVITY_MASK) {
                 Gravity.CENTER_VERTICAL -> {
-                    childTop = DispatchAdapter.divideAndOffset(pHeight, childHeight, 2, layout.paddingTop) +
+                    childTop = (pHeight - childHeight) / 2 + layout.paddingTop +
                         lp.topMargin - lp.bottomMargin
                 }
                 Gravity.TOP -> childTop = layout.paddingTop + lp.topMargin
@@ -159,7 +158,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
         val r2 = r - l
         val pWidth2 = r2 - layout.paddingRight
         val cWidth = r2 - layout.paddingLeft - layout.paddingRight
-        val edgeOffset = layout.edgeOffset / 2
+        val edgeOffset = layout.getEdgeOffset() / 2
 
         val vGravity = layout.mGravity and Gravity.VERTICAL_GRAVITY_MASK
         val hGravity = layout.mGravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK
@@ -185,7 +184,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
             val childLeft: Int
             when (Gravity.getAbsoluteGravity(gravity, layoutDirection) and Gravity.HORIZONTAL_GRAVITY_MASK) {
                 Gravity.CENTER_HORIZONTAL -> {
-                    childLeft = DispatchAdapter.divideAndOffset(cWidth, childWidth, 2, layout.paddingLeft) +
+                    childLeft = (cWidth - childWidth) / 2 + layout.paddingLeft +
                         lp.leftMargin - lp.rightMargin
                 }
                 // Half the edge offset is kept clear on the side the child is aligned to.
@@ -202,7 +201,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
         var childState = 0
         var maxHeight = 0
         var matchHeight = false
-        val halfEdgeOffset = layout.edgeOffset / 2
+        val halfEdgeOffset = layout.getEdgeOffset() / 2
         // Half the edge offset is counted here, and the other half is added after the loop.
         mTotalLength = halfEdgeOffset
         val count = layout.childCount
@@ -241,10 +240,10 @@ internal class Linear(private val layout: MultiscreenLayout) {
             index++
         }
         mTotalLength += layout.paddingLeft + layout.paddingRight + halfEdgeOffset
-        val widthSizeAndState = View.resolveSizeAndState(maxOf(mTotalLength, layout.suggestedMinWidth),
+        val widthSizeAndState = View.resolveSizeAndState(maxOf(mTotalLength, layout.getSuggestedMinWidth()),
             widthMeasureSpec, 0)
         val heightSize = layout.paddingTop + layout.paddingBottom + maxHeight
-        val heightSizeAndState = View.resolveSizeAndState(maxOf(heightSize, layout.suggestedMinHeight),
+        val heightSizeAndState = View.resolveSizeAndState(maxOf(heightSize, layout.getSuggestedMinHeight()),
             heightMeasureSpec, childState)
         layout.applyMeasuredDimension(widthSizeAndState, heightSizeAndState)
         if (matchHeight) {
@@ -259,7 +258,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
         mTotalLength = 0
         val count = layout.childCount
         val widthMode = View.MeasureSpec.getMode(widthMeasureSpec)
-        val edgeOffset = layout.edgeOffset
+        val edgeOffset = layout.getEdgeOffset()
         var index = 0
         while (index < count) {
             val child = layout.getChildAt(index)
@@ -289,10 +288,10 @@ internal class Linear(private val layout: MultiscreenLayout) {
             index++
         }
         mTotalLength += layout.paddingTop + layout.paddingBottom
-        val heightSizeAndState = View.resolveSizeAndState(maxOf(mTotalLength, layout.suggestedMinHeight),
+        val heightSizeAndState = View.resolveSizeAndState(maxOf(mTotalLength, layout.getSuggestedMinHeight()),
             heightMeasureSpec, 0)
         val widthSizeAndState = layout.paddingLeft + layout.paddingRight + maxWidth
-        val resWidth = View.resolveSizeAndState(maxOf(widthSizeAndState, layout.suggestedMinWidth),
+        val resWidth = View.resolveSizeAndState(maxOf(widthSizeAndState, layout.getSuggestedMinWidth()),
             widthMeasureSpec, totalLength)
         layout.applyMeasuredDimension(resWidth, heightSizeAndState)
         if (childState == 1) {

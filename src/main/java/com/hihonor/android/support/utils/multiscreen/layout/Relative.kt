@@ -385,7 +385,7 @@ class Relative(private val layout: MultiscreenLayout) {
      * @param myWidth Width of the layout
      */
     private fun positionAtEdge(child: View, params: MultiscreenLayout.LayoutParams, myWidth: Int) {
-        if (layout.isRtl) {
+        if (layout.isRtl()) {
             // Example in RTL: myWidth 1080, right padding 16, right margin 8 and measured width
             // 300 give mRight 1056 and mLeft 756.
             params.mRight = myWidth - layout.getPaddingRight() - params.rightMargin

@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Symmetric AES helpers. Strings use AES/CTR with an app-supplied key and a random IV per call.
  * Files and streams use AES/CBC with a caller-supplied key and IV.
  */
-public class CryptoUtil {
+public class AesUtil {
     /**
      * 加密 string , 16字节
      */
