@@ -255,8 +255,7 @@ public final class AdDaoImpl implements ADDao {
     }
 
     /**
-     * Rows for one appPage and slotType. The same FunctionDispatcher type is built with 0 by
-     * deleteByPageAndType; here only the flags passed below make the call read-only and
+     * Rows for one appPage and slotType. The flags passed below make the call read-only and
      * non-transactional.
      */
     @Override

@@ -19,6 +19,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Room DAO for ADPic rows matched by url. Each public method hands its work to
@@ -110,7 +111,7 @@ public final class AdPicDaoImpl implements ADPicDao {
     @Override
     public Object getAll(Continuation<? super List<ADPic>> $completion) {
         return DBUtil.performSuspending(this.database, true, false,
-                it -> AdPicDaoImpl.runGetAll(it), $completion);
+                (Function1<SQLiteConnection, List<ADPic>>) it -> AdPicDaoImpl.runGetAll(it), $completion);
     }
 
     @Override

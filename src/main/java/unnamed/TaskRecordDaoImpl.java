@@ -18,6 +18,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Room DAO for the TaskRecord table. Reads go through performSuspending as read-only and outside a
@@ -93,22 +94,22 @@ public final class TaskRecordDaoImpl implements TaskRecordDao {
 
     @Override // com.hihonor.android.arch.room.dao.TaskRecordDao
     public Object countByExcludeIDAndType(String user, int type, Continuation<? super Integer> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new FunctionDispatcher(user, type, 2), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Integer>) (connection) -> lambdaCountByExcludeIDAndType(type, user, connection), continuation);
     }
 
     @Override // com.hihonor.android.arch.room.dao.TaskRecordDao
     public Object countById(String user, Continuation<? super Integer> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new DispatchFunction2(user, 10), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Integer>) (connection) -> lambdaCountById(user, connection), continuation);
     }
 
     @Override // com.hihonor.android.arch.room.dao.TaskRecordDao
     public Object findById(String user, Continuation<? super List<TaskRecord>> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new DispatchFunction2(user, 9), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, List<TaskRecord>>) (connection) -> lambdaFindById(user, connection), continuation);
     }
 
     @Override // com.hihonor.android.arch.room.dao.TaskRecordDao
     public Object findByIdAndType(String user, int type, Continuation<? super TaskRecord> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new FunctionDispatcher(user, type, 3), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, TaskRecord>) (connection) -> lambdaFindByIdAndType(type, user, connection), continuation);
     }
 
     @Override // com.hihonor.android.arch.room.dao.TaskRecordDao
