@@ -47,4 +47,12 @@ public class HwButton extends Button {
         setAutoSizeTextTypeUniformWithConfiguration((int) min, max, Math.max(1, (int) granularity),
                 TypedValue.COMPLEX_UNIT_PX);
     }
+
+    private boolean viewBlurEnabled;
+
+    /** Turns the blurred background on or off; the stand-in keeps the flag and draws no blur. */
+    public void setViewBlurEnable(boolean enable) {
+        viewBlurEnabled = enable;
+        invalidate();
+    }
 }

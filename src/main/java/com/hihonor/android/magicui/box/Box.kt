@@ -653,6 +653,8 @@ object Box {
     fun urlDecode(receiver: String?): String = receiver.urlDecode()
     @JvmStatic
     fun urlEncode(receiver: String?): String = receiver.urlEncode()
+
+    fun base64Encode(receiver: String?): String = receiver.base64Encode()
     @JvmStatic
     fun visible(receiver: View) = receiver.visible()
     @JvmStatic

@@ -74,7 +74,7 @@ class ChildProtectionRequester {
             val resp = try {
                 val body = SystemParamManager.buildParamsRequest(
                     OnlineConfigData.sign(),
-                    arrayOf(arrayOf("10001000", "themes_children_protection"))
+                    *arrayOf(arrayOf("10001000", "themes_children_protection"))
                 )
                 // If buildParamsRequest returns null, body!! throws. The catch turns that into a
                 // null response, the same as a network error.

@@ -7,7 +7,7 @@ public enum class DialogId(id: Int, single: Boolean) {
     CHILD_MODE(1, true), CHILD_ACCOUNT(2, true), HOME_AD(3, false);
 
     private val id: Int = id
-    private val single: Boolean = single
+    internal val single: Boolean = single
 
     public fun getId(): Int {
         return id

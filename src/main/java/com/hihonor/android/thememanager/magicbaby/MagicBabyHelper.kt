@@ -66,7 +66,7 @@ object MagicBabyHelper {
     /**
      * 详情页面 精灵预览 视频mark
      */
-    private val PREVIEW_VIDEO_MARK_LIST = mapOf(
+    internal val PREVIEW_VIDEO_MARK_LIST = mapOf(
         Pair(MagicBabyDetailPreview.FILE_PREVIEW_ELF_LIGHTING_MP4_VIDEO,
             R.string.magic_baby_highlight),
         Pair(MagicBabyDetailPreview.FILE_PREVIEW_ELF_UNLOCK_MP4_VIDEO,
@@ -92,7 +92,7 @@ object MagicBabyHelper {
     /**
      * 普通视图展示
      */
-    private val PREVIEW_SORT_NORMAL = mutableListOf<String>().apply {
+    internal val PREVIEW_SORT_NORMAL = mutableListOf<String>().apply {
         // The order is the four videos (lighting, unlock, wallpaper, charging), then the flow
         // webp, then the cover. Callers get this order unchanged.
         addAll(PREVIEW_VIDEO_KEYWORD_LIST)

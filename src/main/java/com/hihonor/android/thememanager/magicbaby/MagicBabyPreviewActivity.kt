@@ -268,7 +268,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         }
     }
 
-    private fun autoShowFreeReceiveDialogIfNeeded(shouldShowFreeReceiveDialog: Boolean) {
+    internal fun autoShowFreeReceiveDialogIfNeeded(shouldShowFreeReceiveDialog: Boolean) {
         // With a null item this is false, so the item is treated as not free.
         val isFreeResource = mItemInfo?.actualPrice == 0.0
         // A null item or null ownType counts as 0, which is neither owned nor trial.

@@ -34,8 +34,8 @@ object MoreRingtoneHelper {
 
     }
 
-    fun getParms(): HashMap<String, String> {
-        val map = HashMap<String, String>()
+    fun getParms(): HashMap<String?, String?> {
+        val map = HashMap<String?, String?>()
         // The menu ids are fixed. Only the sign changes between requests.
         map["parentMenuId"] = "9"
         map["menuId"] = "2302"

@@ -26,7 +26,7 @@ object SysThemeReportHelper {
         LogUtil.info(TAG, "reportSysThemeEvent")
         // LinkedHashMap keeps insertion order, so appPage and description always come first in the
         // logged and reported map.
-        val reportData: MutableMap<String, String> = LinkedHashMap()
+        val reportData = LinkedHashMap<String, String>()
         reportData[KEY_APP_PAGE] = sysThemeReportBean.appPage.toString()
         reportData[KEY_DESCRIPTION] = sysThemeReportBean.description
         // Each flag key is added only when true. A false flag is left out of the map, not sent as

@@ -198,7 +198,7 @@ object LimitCacheManager {
                             if (!isExpiredData(it.cacheTime)) {
                                 // The records list is filtered in place, and the same response
                                 // object is returned.
-                                checkMealListData(vipMealListRspData.data!!.records, it, isLogin)
+                                checkMealListData(vipMealListRspData.data!!.records as MutableList<VipMeal>?, it, isLogin)
                             }
                         }
                     } else {

@@ -35,7 +35,7 @@ class OpenVipViewModel(app: Application) : AndroidViewModel(app) {
             }
             try {
                 val result = vipModel.vipPurchaseHistory(req)
-                if (result.success) {
+                if (result?.success == true) {
                     // This can send null when data or items is missing. Failure paths send an
                     // empty list instead.
                     _dataListStateFlow.send(result.data?.items)
@@ -43,7 +43,7 @@ class OpenVipViewModel(app: Application) : AndroidViewModel(app) {
                     _dataListStateFlow.send(ArrayList())
                     LogUtil.error(
                         TAG,
-                        "vipPurchaseHistory errCode=${result.errorInfo?.errCode} errMsg=${result.errorInfo?.errMsg}"
+                        "vipPurchaseHistory errCode=${result?.errorInfo?.errCode} errMsg=${result?.errorInfo?.errMsg}"
                     )
                 }
             } catch (e: Exception) {

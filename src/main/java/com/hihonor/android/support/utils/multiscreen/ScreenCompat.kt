@@ -226,8 +226,8 @@ object ScreenCompat {
         return GridStyle(size).apply {
             setWidth(screenRect.width(), windowMinimumWidth)
             setHeight(screenRect.height(), windowMinimumHeight)
-            margin = getMargin(resources, size)
-            gutter = getGutter(resources)
+            setMargin(getMargin(resources, size))
+            setGutter(getGutter(resources))
         }
     }
 

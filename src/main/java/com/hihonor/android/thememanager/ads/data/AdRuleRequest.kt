@@ -21,7 +21,7 @@ data class AdRuleRequest(
     /**
      * UDID
      */
-    @SerializedName("udId") val udId: String = MobileInfo.udId,
+    @SerializedName("udId") val udId: String = MobileInfo.getUdId(),
     /**
      * 用户类型：0-默认
      */

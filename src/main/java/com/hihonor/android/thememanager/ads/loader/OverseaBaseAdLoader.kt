@@ -14,7 +14,7 @@ import unnamed.LogUtil
 import org.json.JSONObject
 
 abstract class OverseaBaseAdLoader {
-    protected suspend fun checkSdkInit() {
+    internal suspend fun checkSdkInit() {
         val isInit = OverseaAdSdkManager.isSdkInit()
         if (isInit) return
         OverseaAdSdkManager.initSdk(ThemeManagerApp.app)

@@ -64,7 +64,7 @@ object OverseaInterstitialAdLoader : OverseaBaseAdLoader() {
      * Every read or write of adCachePool must hold cacheLock, because loaderScope runs on several
      * IO threads and the map and its lists are not thread-safe.
      */
-    private val cacheLock = Mutex()
+    internal val cacheLock = Mutex()
     // adId -> list of cached ads
     internal val adCachePool = mutableMapOf<String, MutableList<CachedAd>>()
 

@@ -78,16 +78,16 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
     @Volatile
     private var mEnableUpload = false
     private var mIsClickShowSlideView = false
-    private lateinit var mBinding: ActivityAiCloudTourThemeCreateBinding
+    internal lateinit var mBinding: ActivityAiCloudTourThemeCreateBinding
 
     private var maskedImageGroup: MaskedImageGroup? = null
     /**
      * This starts as Uninitialized, so pressing the action before any result arrives shows the
      * error message.
      */
-    private var freeQualificationState: FreeQualificationState = FreeQualificationState.Uninitialized
+    internal var freeQualificationState: FreeQualificationState = FreeQualificationState.Uninitialized
     private var mBottomDialogState: BottomDialogState = BottomDialogState.ImageReferenceAdvice
-    private val mViewModel: AICloudTourViewModel by lazy {
+    internal val mViewModel: AICloudTourViewModel by lazy {
         getBaseModel()
     }
 
@@ -173,7 +173,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
     /**
      * 关闭当前activity
      */
-    private fun close(): Unit = MyLog.info(TAG, "finish AICloudTourCreateActivity").also {
+    internal fun close(): Unit = MyLog.info(TAG, "finish AICloudTourCreateActivity").also {
         finish()
     }
 
@@ -534,7 +534,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
             }
     }
 
-    private fun removeLoadingLayout() = MyLog.info(TAG, "removeLoadingLayout").also {
+    internal fun removeLoadingLayout() = MyLog.info(TAG, "removeLoadingLayout").also {
         loadingLayout.visibility = View.INVISIBLE
         if (mBinding.mainContent.indexOfChild(loadingLayout) != -1) {
             mBinding.mainContent.removeView(loadingLayout)
@@ -547,7 +547,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
      * reset = false only fetches the free qualification again. doQualification only decides
      * whether the loading overlay is added back before the template is queried again.
      */
-    private fun resetPage(
+    internal fun resetPage(
         reset: Boolean = false,
         doQualification: Boolean = false
     ) {

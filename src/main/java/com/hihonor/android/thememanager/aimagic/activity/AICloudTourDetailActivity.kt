@@ -54,11 +54,11 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
 
     private var aiIndex0ne = 0
 
-    private var bottomSheet: ShareBottomSheetDialogFragment? = null
+    internal var bottomSheet: ShareBottomSheetDialogFragment? = null
 
     private var closeDialog: AlertDialog? = null
 
-    private var currentInfo: TemplateInfo? = null
+    internal var currentInfo: TemplateInfo? = null
 
     private var deleteDialog: AlertDialog? = null
 
@@ -101,11 +101,11 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
 
     private val aiIndexTwo = 1
 
-    private lateinit var downloadAiViewModel: DownloadViewModel
+    internal lateinit var downloadAiViewModel: DownloadViewModel
 
     private var mStatusAnalytics = ""
 
-    private lateinit var mBinding: ActivityAiCloudTourThemeDetailBinding
+    internal lateinit var mBinding: ActivityAiCloudTourThemeDetailBinding
 
     /**
      * 下载、应用状态改变

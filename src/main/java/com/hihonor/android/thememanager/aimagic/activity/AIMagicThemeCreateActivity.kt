@@ -126,7 +126,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
     /**
      * Starts Uninitialized, which keeps create disabled until a qualification result arrives.
      */
-    private var freeQualificationState: FreeQualificationState by Delegates.observable(
+    internal var freeQualificationState: FreeQualificationState by Delegates.observable(
         FreeQualificationState.Uninitialized,
         onFreeQualificationStateChange
     )
@@ -138,7 +138,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
      * Represents view model.
      * </p>
      */
-    private val mViewModel: AICloudTourViewModel by lazy {
+    internal val mViewModel: AICloudTourViewModel by lazy {
         getBaseModel()
     }
 
@@ -481,7 +481,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
     }
 
     @Synchronized
-    private fun checkEnableCreate() {
+    internal fun checkEnableCreate() {
         if (isFinishing) {
             MyLog.info(TAG, "not allow create task because activity is finishing")
             return
@@ -956,7 +956,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
      * Results are keyed by genResType as a string, "1" when unset. A missing entry or an unknown
      * verifyResult maps to Uninitialized, which disables create.
      */
-    private fun checkQualification(mapResult: Map<String, FreeQualificationResultDto>) {
+    internal fun checkQualification(mapResult: Map<String, FreeQualificationResultDto>) {
         MyLog.debug(TAG, "checkQualification, result: $mapResult")
         val dto = mapResult[(mTemplateInfo.genResType ?: 1).toString()]
         // A missing remainFreeTime counts as zero free times.
@@ -983,7 +983,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
         }
     }
 
-    private fun collapsedBottomDialog(): Boolean {
+    internal fun collapsedBottomDialog(): Boolean {
         return mBinding.slidingLayout.collapse()
     }
 
@@ -1318,7 +1318,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
      * Updates the create button text with the free create limit.
      * </p>
      */
-    private fun updateFreeCreateLimit() {
+    internal fun updateFreeCreateLimit() {
         val start = getString(R.string.ai_cloud_tour_free_tip_head)
         val end =
             when (freeQualificationState) {
@@ -1622,7 +1622,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
      * and queries template info and the list from cursor 0. Otherwise only qualification is
      * fetched again. Both restore the sheet.
      */
-    private fun resetPage(fully: Boolean = false, showLoading: Boolean = false) {
+    internal fun resetPage(fully: Boolean = false, showLoading: Boolean = false) {
         if (fully) {
             lifecycleScope.launch {
                 mBinding.tvTitle.text = null
@@ -1687,7 +1687,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
         }
     }
 
-    private fun uploadImage() {
+    internal fun uploadImage() {
         // The picker opens only while free times remain. Otherwise a toast is chosen by state. The
         // click is reported either way.
         val limit = (freeQualificationState as? FreeQualificationState.QualificationSuccess)?.limit ?: 0
@@ -1727,7 +1727,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
         }
     }
 
-    private fun applyTemplate(templateInfo: TemplateInfoVo) {
+    internal fun applyTemplate(templateInfo: TemplateInfoVo) {
         // Keeps the current needCheckAgain, so a value set by resetPage survives replacing the
         // template with the server copy.
         mTemplateInfo = templateInfo.copy(

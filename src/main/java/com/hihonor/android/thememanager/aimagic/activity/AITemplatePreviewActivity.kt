@@ -78,8 +78,8 @@ class AITemplatePreviewActivity :
     BaseListPreviewActivity<TemplateInfoVo, LayoutTemplateDetailBinding>() {
 
     var bottomSheet: ShareBottomSheetDialogFragment? = null
-    private val mTemplateListViewModel by viewModels<AITemplateListViewModel>()
-    private var lastCursor: Int = 0
+    internal val mTemplateListViewModel by viewModels<AITemplateListViewModel>()
+    internal var lastCursor: Int = 0
     private var loadViewHeight: Int = 0
     private var isLoadViewShow = false
     private var templateLoadMore: TemplateLoadMore? = null

@@ -122,7 +122,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
         }
     }
 
-    protected abstract fun provideStrategy(): IDetailActionStrategy
+    internal abstract fun provideStrategy(): IDetailActionStrategy
 
     protected val strategy: IDetailActionStrategy
         get() = viewModel.strategy
@@ -554,7 +554,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
     /**
      * A null template is passed straight to syncStateFromInfo.
      */
-    protected fun showData(templateInfo: TemplateInfo?) {
+    internal fun showData(templateInfo: TemplateInfo?) {
         LogUtil2.info(TAG, "showData: templateInfo=$templateInfo")
         viewModel.syncStateFromInfo(templateInfo)
     }

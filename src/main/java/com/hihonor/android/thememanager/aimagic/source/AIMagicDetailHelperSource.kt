@@ -41,13 +41,13 @@ import org.greenrobot.eventbus.EventBus
  * Singleton combining remote AI magic calls with TemplateTheme records, keyed by product or task
  * id plus resType.
  */
-class AIMagicDetailHelperSource private constructor() {
+class AIMagicDetailHelperSource internal constructor() {
 
     companion object {
         private const val SPLIT = ","
         private const val TAG = "AIMagicDetailHelperSource_TAG"
 
-        private val cloudTourRepository: CloudTourRepository by lazy {
+        internal val cloudTourRepository: CloudTourRepository by lazy {
             CloudTourRepository.INSTANCE
         }
 
@@ -79,11 +79,11 @@ class AIMagicDetailHelperSource private constructor() {
         const val AI_RES_GENERATE_DOWNLOADED = 4
     }
 
-    private val templateThemeDao: TemplateThemeDao by lazy {
+    internal val templateThemeDao: TemplateThemeDao by lazy {
         ThemeManagerApp.app.getRoom().onTemplateThemeDao()
     }
 
-    private val aiMagicDetailApiSource = AIMagicDetailApiSource()
+    internal val aiMagicDetailApiSource = AIMagicDetailApiSource()
 
     /**
      * Parses the push JSON, refreshes the local TemplateTheme from the server, and returns the
@@ -392,7 +392,7 @@ class AIMagicDetailHelperSource private constructor() {
      *
      * @param aiTaskId 当前生成任务的ID
      */
-    private fun startGenerate(aiTaskId: String?) {
+    internal fun startGenerate(aiTaskId: String?) {
         if (aiTaskId != null) {
             try {
                 setGeneratingNumber()
@@ -414,7 +414,7 @@ class AIMagicDetailHelperSource private constructor() {
      * @param strList 待重排的列表
      * @return 重排后的列表
      */
-    private fun reorderListByMatch(target: String?, strList: MutableList<String>?): MutableList<String>? {
+    internal fun reorderListByMatch(target: String?, strList: MutableList<String>?): MutableList<String>? {
         if (!target.isNullOrEmpty() && !strList.isNullOrEmpty()) {
             val index = strList.indexOfFirst { it.contains(target) }
             if (index >= 0) {
@@ -429,7 +429,7 @@ class AIMagicDetailHelperSource private constructor() {
      * that download finished successfully. The branches are checked in order and only the first
      * match applies.
      */
-    private fun initByDownloadInfo(loadTemplateInfo: TemplateInfo?) {
+    internal fun initByDownloadInfo(loadTemplateInfo: TemplateInfo?) {
         loadTemplateInfo?.let {
             val downloadInfo = DownloadInfo.queryDownloadItemByResId(loadTemplateInfo.productId)
             if (downloadInfo != null) {
@@ -551,7 +551,7 @@ class AIMagicDetailHelperSource private constructor() {
      * wallpapers, refreshes the flags, pads the list and re-counts. It does nothing when there is
      * no record.
      */
-    private suspend fun initDataFromDownload(loadTemplateInfo: TemplateInfo) {
+    internal suspend fun initDataFromDownload(loadTemplateInfo: TemplateInfo) {
         queryByProductId(loadTemplateInfo.productId, loadTemplateInfo.genResType)?.let {
             val deleteAIWallpaperNameArray = it.deleteAIWallpaperNameArray
             val cloudTourWallpaperEntityList = loadTemplateInfo.cloudTourWallpaperEntityList
@@ -643,7 +643,7 @@ class AIMagicDetailHelperSource private constructor() {
      * Syncs the database first, then builds a TemplateInfo from the online detail. Null onlineData
      * returns null. Only productId is used here, for local preview paths.
      */
-    private suspend fun initDataByTaskOrProduct(
+    internal suspend fun initDataByTaskOrProduct(
         productId: String? = null,
         taskId: String? = null,
         onlineData: AIMagicProductDetailData?,
@@ -927,7 +927,7 @@ class AIMagicDetailHelperSource private constructor() {
      * @param onlineList 待删除的壁纸名列表
      * @param productId  产品id
      */
-    private suspend fun checkDeleteAIWallpaper(
+    internal suspend fun checkDeleteAIWallpaper(
         onlineList: List<String>?, productId: String?,
         resType: Int = 1
     ): TemplateTheme? = withContext<TemplateTheme?>(Dispatchers.IO) {

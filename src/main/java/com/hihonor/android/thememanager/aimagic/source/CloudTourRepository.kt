@@ -37,7 +37,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
 import retrofit2.Response
-import unnamed.NetDisposeLogger
+import unnamed.ErrorLog
 
 class CloudTourRepository private constructor() {
 
@@ -191,14 +191,14 @@ class CloudTourRepository private constructor() {
                 themeServerApi.getSystemParams(
                     SystemParamManager.buildParamsRequest(
                         getSign(),
-                        arrayOf(arrayOf(PREFIX_UPLOAD_IMAGE_CONFIG, KEY_UPLOAD_IMAGE_CONFIG))
+                        arrayOf(PREFIX_UPLOAD_IMAGE_CONFIG, KEY_UPLOAD_IMAGE_CONFIG)
                     ),
                     Const.Cache.NET
                 )
             } catch (ex: Throwable) {
                 // Any failure, including building the signed request, is logged and treated as a
                 // null result rather than propagated.
-                NetDisposeLogger.log(
+                ErrorLog.log(
                     "netDispose - ",
                     GetSystemParamRspBean::class.simpleName,
                     " - ",
@@ -371,11 +371,11 @@ class CloudTourRepository private constructor() {
                     }
                 }
                 val result = apiService.uploadImage(
-                    imageUploadUrl = imageUploadUrl,
-                    fileBody = fileRequestBody,
+                    url = imageUploadUrl,
+                    file = fileRequestBody,
                     contentType = contentType,
-                    fileHash = fileHash,
-                    fileStorageClass = null
+                    contentHash = fileHash,
+                    storageClass = null
                 )
                 // A null response from the service yields null, the same as a thrown failure.
                 result?.let { toBaseResponseData(it) }

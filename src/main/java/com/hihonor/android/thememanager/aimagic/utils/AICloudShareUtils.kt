@@ -140,7 +140,7 @@ object AICloudShareUtils {
     /**
      * 执行图片分享
      */
-    private fun doShareImage(context: Context, file: File, platform: SharePlatform) {
+    internal fun doShareImage(context: Context, file: File, platform: SharePlatform) {
         doShareImage(context, listOf(file), platform)
     }
 

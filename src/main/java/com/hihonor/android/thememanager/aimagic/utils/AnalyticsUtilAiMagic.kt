@@ -44,7 +44,7 @@ object AnalyticsUtilAiMagic {
     /**
      * AI魔法生成完成上报
      */
-    fun eGeneratedTheme(pData: PushMsgResponse?) {
+    internal fun eGeneratedTheme(pData: PushMsgResponse?) {
         // A null push message reports nothing. Any exception while building or sending is only
         // logged, so the event is dropped.
         pData?.apply {

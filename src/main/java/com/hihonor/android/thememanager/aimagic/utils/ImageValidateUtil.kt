@@ -54,7 +54,7 @@ object ImageValidateUtil {
             }.getOrElse {
                 return@withContext ImageValidateInfo(
                     fileSize = fileSize,
-                    md5 = fileHash
+                    fileHash = fileHash
                 )
             }
 
@@ -64,7 +64,7 @@ object ImageValidateUtil {
             val resolution = bo.getImageSize()
             val info = ImageValidateInfo(
                 fileSize = fileSize,
-                md5 = fileHash,
+                fileHash = fileHash,
                 mimeType = mimeType,
                 resolution = resolution
             )
@@ -80,7 +80,7 @@ object ImageValidateUtil {
             // A null detection result keeps info without detection fields.
             return@withContext detectInfo?.run {
                 info.copy(
-                    visionInitStatus = visionInitStatus.code,
+                    sdkInitCode = visionInitStatus.code,
                     isDetectSuccess = isSuccess,
                     animalFaceSize = animalFaceSize,
                     timeCost = timeCost
@@ -120,8 +120,8 @@ object ImageValidateUtil {
              */
             suspend fun ImageValidateTask.initSdk(context: Context): ImageValidateTask {
                 val strategy = when (detectType) {
-                    DetectType.HUMAN -> HumanDetectStrategyV2Impl.getInstance()
-                    DetectType.ANIMAL -> AnimalDetectStrategyImpl.getInstance()
+                    DetectType.HUMAN -> HumanDetectStrategyV2Impl.instance
+                    DetectType.ANIMAL -> AnimalDetectStrategyImpl.instance
                     DetectType.UNLIMITED -> LooseDetectStrategyImpl()
                     else -> FalseDetectStrategyImpl()
                 }
@@ -150,8 +150,8 @@ object ImageValidateUtil {
                 usedDetectStrategy.forEach { type ->
                     try {
                         val strategy = when (type) {
-                            DetectType.HUMAN -> HumanDetectStrategyV2Impl.getInstance()
-                            DetectType.ANIMAL -> AnimalDetectStrategyImpl.getInstance()
+                            DetectType.HUMAN -> HumanDetectStrategyV2Impl.instance
+                            DetectType.ANIMAL -> AnimalDetectStrategyImpl.instance
                             DetectType.UNLIMITED -> LooseDetectStrategyImpl()
                             else -> FalseDetectStrategyImpl()
                         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AICloudTourViewModel : ViewModel() {
-    private fun uploadImage(file: File?, imageUploadUrl: String) {
+    internal fun uploadImage(file: File?, imageUploadUrl: String) {
         viewModelScope.launch {
             if (file == null || imageValidateInfo == null) {
                 MyLog.info("AICloudTourViewModel_TAG", "file to upload or check result is null")

@@ -53,6 +53,7 @@ import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MainThreadPoster
 import unnamed.ScreenUtils
+import unnamed.ScreenUtils2
 import unnamed.UiHelper
 
 @NBSInstrumented
@@ -142,7 +143,7 @@ class CustomIconsActivity : CountActivity() {
                 setPadding(MagicBox.dimen(this@CustomIconsActivity, 2131168528), 0, 0, 0)
             }
         }
-        val rootContainer = mBinding.cstIconToolbarLinear
+        val rootContainer = mBinding.linearLayout
         rootContainer.addView(mHwToolbar)
         setActionBar(mHwToolbar)
         actionBar?.setTitle("")
@@ -206,7 +207,7 @@ class CustomIconsActivity : CountActivity() {
             butSetEnabled(isCustomed)
         }
         appListViewModel.backImageBitmap.observe(this) {
-            mBinding.cstIconImage.loadBitmapImage(
+            mBinding.imageView.loadBitmapImage(
                 it,
                 com.misadex.ipspace.ipc.R.color.transparent,
                 com.misadex.ipspace.ipc.R.color.transparent,
@@ -229,7 +230,7 @@ class CustomIconsActivity : CountActivity() {
             setToolBar(TOOLBAR_TYPE_WHITE)
             // The page data is requested only for a non-empty app list that has not already been
             // applied.
-            if (appList.isNotEmpty() && appListViewModel.applyCustomIcon.value != true) {
+            if (!appList.isNullOrEmpty() && appListViewModel.applyCustomIcon.value != true) {
                 loadViewPager()
             }
         }
@@ -245,9 +246,9 @@ class CustomIconsActivity : CountActivity() {
         }
         appListViewModel.applyCustomIcon.observe(this) { isApplySuccess ->
             ThemeHelper.safeDismissDialog(mProgressDialog)
-            if (isApplySuccess) {
+            if (isApplySuccess == true) {
                 ThemeHelper.showToastNow(getString(2132017468))
-                clearDataFinish(isApplySuccess)
+                clearDataFinish(true)
             } else {
                 ThemeHelper.showShortToast(getString(2132019121))
             }
@@ -337,8 +338,8 @@ class CustomIconsActivity : CountActivity() {
      */
     private fun setBarPadding() {
         // The top and bottom margins keep the content clear of the notch and the navigation bar.
-        mBinding.cstIconToolbarLinear.setMarginTop(ThemeHelper.getNotchInfos(this))
-        mBinding.cstIconContainer.setMarginBottom(ScreenUtils.getNavigationBarHeight(this))
+        mBinding.linearLayout.setMarginTop(ThemeHelper.getNotchInfos(this))
+        mBinding.constraintLayout.setMarginBottom(ScreenUtils2.getNavigationBarHeight(this))
 
         // The "horizontal" value becomes the top margin, and the "vertical" value becomes the
         // start and end margins.
@@ -348,7 +349,7 @@ class CustomIconsActivity : CountActivity() {
         // Phones pick their dimens by expand state. Every other device type uses a single pair of
         // dimens.
         if (DeviceBox.isPhone()) {
-            if (ScreenUtils.isExpandState()) {
+            if (ScreenUtils2.isExpandState()) {
                 horizontal = resources.getDimensionPixelSize(2131165415)
                 vertical = resources.getDimensionPixelSize(2131165412)
             } else {
@@ -359,9 +360,9 @@ class CustomIconsActivity : CountActivity() {
             horizontal = resources.getDimensionPixelSize(2131165416)
             vertical = resources.getDimensionPixelSize(2131165413)
         }
-        mBinding.cstIconBotLayout.setMarginTop(horizontal)
-        mBinding.cstIconBotLayout.setMarginStart(vertical)
-        mBinding.cstIconBotLayout.setMarginEnd(vertical)
+        mBinding.bottomLayout.setMarginTop(horizontal)
+        mBinding.bottomLayout.setMarginStart(vertical)
+        mBinding.bottomLayout.setMarginEnd(vertical)
     }
 
 
@@ -378,7 +379,7 @@ class CustomIconsActivity : CountActivity() {
             // main thread. The update runs only when the theme provider is disabled.
             MainThreadPoster.postDelayedInMainThread({
                 finish()
-                if (!IconResManager.isThemeProviderEnabled()) {
+                if (!IconResManager.isThemeProviderEnabled) {
                     ConfigurationUpdater.updateConfiguration(false, 2)
                 }
             }, 100)
@@ -509,7 +510,7 @@ class CustomIconsActivity : CountActivity() {
     private fun setPYNum() {
         LogUtil.info(TAG, "INTO---setPYNum---viewWidth=$viewWidth")
         val pivotPointX = if (DeviceBox.isPhone()) {
-            if (ScreenUtils.isExpandState()) {
+            if (ScreenUtils2.isExpandState()) {
                 MagicBox.dimen(this, 2131168428)
             } else {
                 MagicBox.dimen(this, 2131168430)
@@ -541,7 +542,7 @@ class CustomIconsActivity : CountActivity() {
             LogHelper.logInt(position, "onPageSelected: ", TAG)
             // The selected page is kept in the view model. setAdapter and setBackUpdateData both
             // read it.
-            itemViewModel.viewPagePosition = position
+            itemViewModel.setViewPagePosition(position)
         }
 
         override fun onPageScrollStateChanged(state: Int) {
@@ -570,7 +571,7 @@ class CustomIconsActivity : CountActivity() {
                 // On MagicUI 9, the white style uses the immersive effect instead of setting a
                 // navigation icon.
                 if (mHwToolbar is HnToolBar) {
-                    setImmersiveEffectEnable(mHwToolbar as? HnToolBar)
+                    setImmersiveEffectEnable(mHwToolbar as HnToolBar)
                 }
             } else {
                 mHwToolbar.setNavigationIcon(2131232490)

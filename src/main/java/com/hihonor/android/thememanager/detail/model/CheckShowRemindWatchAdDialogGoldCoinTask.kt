@@ -6,6 +6,6 @@ import com.hihonor.android.thememanager.theme.goldcoins.bean.GoldCoinInfo
 /**
  * Only fetches the gold coin info; nothing here decides whether the dialog shows.
  */
-internal suspend fun checkShowRemindWatchAdDialogGoldCoinTask(incentiveBaseRequestHelper: IncentiveBaseRequestHelper): GoldCoinInfo {
+internal suspend fun checkShowRemindWatchAdDialogGoldCoinTask(incentiveBaseRequestHelper: IncentiveBaseRequestHelper): GoldCoinInfo? {
     return incentiveBaseRequestHelper.getGoldCoinsInfo()
 }

@@ -18,7 +18,7 @@ import unnamed.MessageLog
 
 class DetailModel(val reportGoldCoinAdApi: GoldCoinAdApi) {
 
-    private val Tag = "DetailModel"
+    internal val Tag = "DetailModel"
 
     private val source: DetailSource = DetailSource()
 
@@ -52,11 +52,11 @@ class DetailModel(val reportGoldCoinAdApi: GoldCoinAdApi) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val request = ThemeAdSpecificTaskRequest(hitopId = hitopId, resType = resType, subTaskType = subTaskType)
-                val response: ThemeAdSpecificTaskResponse =
+                val response: ThemeAdSpecificTaskResponse? =
                     reportGoldCoinAdApi.reportMarketingTaskAdTaskEvent(request, Const.Cache.NET)
                 LogUtil.debug(
                     Tag,
-                    "reportThemeSpecificTaskEvent: " + response.printLog() + " , hitopId = " + hitopId +
+                    "reportThemeSpecificTaskEvent: " + response?.printLog() + " , hitopId = " + hitopId +
                         " , resType = " + resType + " , subTaskType = " + subTaskType
                 )
             } catch (e: Exception) {

@@ -54,7 +54,7 @@ object VipPopCfgVM {
         OverallRetentionDialogType.EXPIRED_SPRITE to ::expiredSpriteCfg
     )
 
-    private var getResultInterface: GetResultInterface? = null
+    internal var getResultInterface: GetResultInterface? = null
 
     internal fun getApi(): DialogApi {
         return RetrofitClient.create(DialogApi::class.java)

@@ -54,17 +54,17 @@ object ArrivedPushManager {
      * The two locks are independent: a save can overlap a query, and each rereads the stored list
      * itself.
      */
-    private val queryPushDataMutex = Mutex()
+    internal val queryPushDataMutex = Mutex()
 
-    private val savePushDataMutex = Mutex()
+    internal val savePushDataMutex = Mutex()
 
     /**
      * One flag serves both checkArrivedTheme and queryPushDataSync, so only one query pass runs at
      * a time. sendMsg also clears it.
      */
-    private val pushDataQueryIng = AtomicBoolean(false)
+    internal val pushDataQueryIng = AtomicBoolean(false)
 
-    private val pushDataRecycleIng = AtomicBoolean(false)
+    internal val pushDataRecycleIng = AtomicBoolean(false)
 
     private var allPopTypePushData: List<PushData>? = null
 
@@ -154,7 +154,7 @@ object ArrivedPushManager {
      * under PUSH_DATA_SAVE_KEY. Only limit items not already stored for the same userId and
      * pushType become a new entry, in its oldLimitList.
      */
-    private fun save(newPushData: PushData?) {
+    internal fun save(newPushData: PushData?) {
         newPushData ?: return
         val list = GsonUtils.toList(
             MMKVManager.getInstance().decodeString(PUSH_DATA_SAVE_KEY),
@@ -364,7 +364,7 @@ object ArrivedPushManager {
         }
     }
 
-    private fun updateDialogPopType(targetSaveTime: Long?, popType: PushPopType?) {
+    internal fun updateDialogPopType(targetSaveTime: Long?, popType: PushPopType?) {
         // 检查 targetSaveTime 是否为 null
         if (targetSaveTime == null || popType == null) {
             LogUtil.warn(TAG, "update: targetSaveTime is null, cannot update PushData.")
@@ -477,7 +477,7 @@ object ArrivedPushManager {
         return false
     }
 
-    private suspend fun queryPushData(): PushData? {
+    internal suspend fun queryPushData(): PushData? {
         return withContext(Dispatchers.IO) {
             // A logged-out user yields a null id, so only TRIAL_ARRIVED entries can be returned.
             val pushData = query(AccountManager.getLoginUserId(ThemeManagerApp.app))
@@ -486,7 +486,7 @@ object ArrivedPushManager {
         }
     }
 
-    private suspend fun sendMsg(
+    internal suspend fun sendMsg(
         pushData: PushData?,
         popDialog: Boolean = false
     ) {
@@ -512,7 +512,7 @@ object ArrivedPushManager {
         }
     }
 
-    private fun removeBySaveTime(
+    internal fun removeBySaveTime(
         saveTime: Long?,
         waitRemove: Boolean = false,
         popType: PushPopType = PushPopType.TYPE_STASH
@@ -576,7 +576,7 @@ object ArrivedPushManager {
         }
     }
 
-    private suspend fun doPushDataPrepare(pushData: PushData?) {
+    internal suspend fun doPushDataPrepare(pushData: PushData?) {
         // The order matters: agreement, foreground screen, ignore-marker reset, login, VIP state,
         // timeout, popType, and only then the dialog. The marker reset runs even for null
         // pushData.
@@ -663,7 +663,7 @@ object ArrivedPushManager {
     }
 
     // 按本地数据库中的资源拆分为 (存在的权益, 不存在的权益)
-    private suspend fun checkPushWithRoom(pushData: PushData?): Pair<PushData?, PushData?> {
+    internal suspend fun checkPushWithRoom(pushData: PushData?): Pair<PushData?, PushData?> {
         pushData ?: return Pair(null, null)
         // VIP_ARRIVED looks up DB rows with resType "1"; every other push type uses "2".
         val resType = if (pushData.pushType == PushType.VIP_ARRIVED) "1" else "2"

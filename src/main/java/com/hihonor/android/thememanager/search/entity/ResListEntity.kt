@@ -9,6 +9,5 @@ data class ResListEntity(
     /**
      * Always 2, whatever resType holds; list may still be null.
      */
-    override val itemType: Int
-        get() = 2
+    override fun getItemType(): Int = 2
 }

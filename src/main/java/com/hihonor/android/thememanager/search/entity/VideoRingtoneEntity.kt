@@ -6,7 +6,6 @@ class VideoRingtoneEntity : BaseEntity() {
     /**
      * Always 5 for this class, whatever list holds.
      */
-    override val itemType: Int
-        get() = 5
+    override fun getItemType(): Int = 5
     var list: List<ItemSlot>? = null
 }

@@ -34,7 +34,7 @@ import unnamed.ScreenUtils2
 abstract class SearchBaseFragment<V : ViewDataBinding, VM : BaseViewModel<*>> : LoadSirFragment<V, VM>() {
     private var mIsTopBlur = false
     private var mIsBottomBlur = false
-    protected var resType: Int = 0
+    internal var resType: Int = 0
     /**
      * Lazy, so first access needs an attached context.
      */

@@ -80,7 +80,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
      * Created on first use through viewModelX, so it is not touched until topAdapter, initSlotView
      * or initData needs it.
      */
-    protected val model: SynthesisViewModel by lazy {
+    internal val model: SynthesisViewModel by lazy {
         viewModelX(SynthesisViewModel::class.java)
     }
 

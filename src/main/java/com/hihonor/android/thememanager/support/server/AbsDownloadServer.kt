@@ -7,7 +7,7 @@ package com.hihonor.android.thememanager.support.server
  */
 internal fun DownloadParamsNoCheck.onCheckSuccess(): DownloadParams {
     val business = this.business!!
-    val resourceType = this.resourceType.toResourceType()!!
+    val resourceType = toResourceType(this.resourceType)!!
     val collectionId = this.collectionId!!
     val productId = this.productId
     val serviceId = this.serviceId!!
@@ -30,7 +30,7 @@ internal fun DownloadParamsNoCheck.onCheckSuccess(): DownloadParams {
         downloadKeys = downloadKeys,
         url = url,
         title = title,
-        callerAction = callerAction
+        action = callerAction
     )
 }
 

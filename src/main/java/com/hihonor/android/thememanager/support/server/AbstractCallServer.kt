@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation
 
 @NBSInstrumented
-internal abstract class AbstractCallServer<T>(
+abstract class AbstractCallServer<T>(
 
     override val context: Context,
 
@@ -63,7 +63,7 @@ internal abstract class AbstractCallServer<T>(
 
         // Sync calls and failed calls finish here. A successful async call stays open until the
         // subclass calls doFinish() or cancel() is called.
-        if (isSync() || !isSuccess(result.callCode)) {
+        if (isSync() || !result.callCode.isSuccess()) {
             doFinish(result)
         }
 

@@ -5,4 +5,4 @@ package com.hihonor.android.thememanager.support.server
  * not map or productId is null.
  */
 internal fun EffectiveThemeStatusInfoParamsNoCheck.onCheckSuccess() =
-    EffectiveThemeStatusInfoParams(resourceType.toResourceType()!!, productId!!)
+    EffectiveThemeStatusInfoParams(toResourceType(resourceType)!!, productId!!)

@@ -70,7 +70,7 @@ class OnlineRingServer(
         ).also {
             // The cost is recorded when the call is created, before it runs, so failed requests
             // are still counted.
-            getCostAllocationAnalyseHelper().addRequestUrlCost("themeServer/themeBiz/getOnlineParamList")
+            costAllocationAnalyseHelper.addRequestUrlCost("themeServer/themeBiz/getOnlineParamList")
         }
 
         val responseSystem: HttpResponse<GetSystemParamRspBean>? = try {
@@ -143,7 +143,7 @@ class OnlineRingServer(
 
         //二级tab列表
         val tabCall = api.getSecondTabList(requestPram, Const.Cache.NET).also {
-            getCostAllocationAnalyseHelper().addRequestUrlCost(
+            costAllocationAnalyseHelper.addRequestUrlCost(
                 "themeServer/appMenuConfig/getAppMenuConfig"
             )
         }

@@ -24,7 +24,7 @@ internal suspend fun queryPendantShowWhiteListInfo(listResult: Ref.ObjectRef<Str
         api.getSystemParams(
             SystemParamManager.buildParamsRequest(
                 OnlineConfigData.sign(),
-                arrayOf(arrayOf("10001300", "pendant_display_white_list"))
+                *arrayOf(arrayOf("10001300", "pendant_display_white_list"))
             ),
             Const.Cache.NET
         )

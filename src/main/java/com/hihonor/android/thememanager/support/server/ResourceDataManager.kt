@@ -78,14 +78,14 @@ object ResourceDataManager : DumpObj {
      */
     private val countSource: DefaultCountSource by lazy { DefaultCountSource() }
 
-    private val recommendSource: RecommendSource by lazy {
+    internal val recommendSource: RecommendSource by lazy {
         RecommendSource(countSource)
     }
 
     @GuardedBy("mLock")
-    private val apiCounter = ApiCounter()
+    internal val apiCounter = ApiCounter()
 
-    private val lock = Any()
+    internal val lock = Any()
 
     private var capabilityCaches: String? = ""
 
@@ -101,7 +101,7 @@ object ResourceDataManager : DumpObj {
     /**
      * Request counters that are only reported by dump; nothing resets them.
      */
-    private class ApiCounter {
+    internal class ApiCounter {
         // 获取主题预下载数量
         var mApiPreOnlineThemeCount = 0
         // 获取神奇定制主题数量
@@ -483,7 +483,7 @@ object ResourceDataManager : DumpObj {
     /**
      * The body is serialised only in debug builds, so the Gson cost is skipped otherwise.
      */
-    private fun printParams(api: String, body: GetResBaseBodyBean) {
+    internal fun printParams(api: String, body: GetResBaseBodyBean) {
         if (ServerManager.ENABLE_DEBUG) {
             printDebug(TAG, "request params api=$api, body=${GsonUtils.toJson(body)}")
         }
@@ -545,7 +545,7 @@ object ResourceDataManager : DumpObj {
      * setCommonParams sends collectionId, cursor and pageSize. setCommonParamsNew adds resType.
      * setCommonParamsNfc sends productId and resType but no collectionId, cursor or pageSize.
      */
-    private fun setCommonParams(params: ResourceDataParams, body: GetResBaseBodyBean) {
+    internal fun setCommonParams(params: ResourceDataParams, body: GetResBaseBodyBean) {
         body.collectionId = params.collectionId
         body.sign = OnlineConfigData.requestSign()
         HitopHelper.buildChargeFlag(body, params.chargeFlag)
@@ -573,7 +573,7 @@ object ResourceDataManager : DumpObj {
      * getCapabilityData and getLiveWPCapabilityData may perform a blocking content-provider call
      * on first use, so building any theme body can block.
      */
-    private fun setThemeParams(body: GetThemeBodyBean) {
+    internal fun setThemeParams(body: GetThemeBodyBean) {
         body.specialFeature = AgreeRepo.specialFeature()
         body.aoFeatureExtra = getCapabilityData()
         body.liveWPFeatureList = getLiveWPCapabilityData()

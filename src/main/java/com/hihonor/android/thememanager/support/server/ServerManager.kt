@@ -1504,7 +1504,7 @@ internal object ServerManager : DumpObj {
     private class WhiteList(val packageName: String, val serverTypes: Array<Int>)
 
     internal class ServerTimeoutChecker {
-        private val timeoutJobs: MutableMap<CallServer<*>, Job> = mutableMapOf()
+        internal val timeoutJobs: MutableMap<CallServer<*>, Job> = mutableMapOf()
         private val coroutineScope = CoroutineScope(Dispatchers.Default)
         @Synchronized
         fun cancel() {

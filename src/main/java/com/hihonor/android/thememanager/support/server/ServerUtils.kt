@@ -14,8 +14,6 @@ import com.hihonor.android.thememanager.common.ItemInfo
 import com.hihonor.android.thememanager.common.NetworkManager
 import com.hihonor.android.thememanager.common.ResInitHelper
 
-import kotlin.text.g0
-import kotlin.text.i0
 
 import kotlinx.coroutines.runBlocking
 
@@ -143,7 +141,7 @@ fun checkParamsNull(paramsName: String, params: Any?): CallCode {
 fun checkServerEnv(context: Application): CallCode {
     // The sign check runs first, so an unsigned app reports code 9 even when offline.
     val result = checkSign(context)
-    if (isError(result)) {
+    if (result.isError()) {
         return result
     }
     return checkNetwork(context)
@@ -164,12 +162,12 @@ fun checkVersion(new: ItemInfo, old: ItemInfo): Boolean {
 
 fun parseFileName(uri: Uri?): String? {
     // An empty result becomes null, so callers see null rather than "".
-    return uri?.lastPathSegment?.i0(".")?.ifEmpty { null }
+    return uri?.lastPathSegment?.substringBeforeLast(".")?.ifEmpty { null }
 }
 
 fun parseTypeFromUrl(uri: Uri?): String? {
     // An empty result becomes null, so callers see null rather than "".
-    return uri?.lastPathSegment?.g0(".")?.ifEmpty { null }
+    return uri?.lastPathSegment?.substringAfterLast(".")?.ifEmpty { null }
 }
 
 /**是否已登录账号*/

@@ -95,7 +95,7 @@ object SlotDataManager {
         try {
             // Null arguments are left out of the map rather than sent as empty strings. `from`
             // defaults to "theme", and passing null explicitly drops the key.
-            val reportData = mutableMapOf<String, String>().apply {
+            val reportData = linkedMapOf<String, String>().apply {
                 tpId?.let { put(KEY_TP_ID, it) }
                 widgetType?.let { put(KEY_WIDGET_TYPE, it) }
                 widgetId?.let { put(KEY_WIDGET_ID, it) }
@@ -126,7 +126,7 @@ object SlotDataManager {
         slotId: String? = null,
     ) {
         try {
-            val reportData = mutableMapOf<String, String>().apply {
+            val reportData = linkedMapOf<String, String>().apply {
                 tpId?.let { put(KEY_TP_ID, it) }
                 widgetType?.let { put(KEY_WIDGET_TYPE, it) }
                 widgetId?.let { put(KEY_WIDGET_ID, it) }
@@ -154,7 +154,7 @@ object SlotDataManager {
         slotId: String? = null,
     ) {
         try {
-            val reportData = mutableMapOf<String, String>().apply {
+            val reportData = linkedMapOf<String, String>().apply {
                 tpId?.let { put(KEY_TP_ID, it) }
                 widgetType?.let { put(KEY_WIDGET_TYPE, it) }
                 widgetId?.let { put(KEY_WIDGET_ID, it) }

@@ -100,9 +100,9 @@ object SpriteAbilityServerManager {
     private const val QUERY_HEALTH_INTERVAL: Long = 5 * 1000L
 
     private val isAnalyticIng = AtomicBoolean(false)
-    private val isThemeApplyIng = AtomicBoolean(false)
-    private val isVideoRingApplyIng = AtomicBoolean(false)
-    private val isSpriteThemeRecycleIng = AtomicBoolean(false)
+    internal val isThemeApplyIng = AtomicBoolean(false)
+    internal val isVideoRingApplyIng = AtomicBoolean(false)
+    internal val isSpriteThemeRecycleIng = AtomicBoolean(false)
 
     /**
      * This holds up to 10 ThemeInfo entries keyed by hitopId. getThemeInfo fills it on every
@@ -110,8 +110,8 @@ object SpriteAbilityServerManager {
      */
     private val resourceCaches = LruCache<Int, ThemeInfo>(10)
 
-    private var config: Boolean? = null
-    private val configMutex = Mutex()
+    internal var config: Boolean? = null
+    internal val configMutex = Mutex()
 
     /**
      * A null or empty action is never treated as a special event.
@@ -208,7 +208,7 @@ object SpriteAbilityServerManager {
     /**
      * LinkedHashMap keeps the keys in insertion order: spriteId, errorCode, errorMsg, result.
      */
-    private fun getSpriteLoginAccountInfo(errorCode: Int, result: String): LinkedHashMap<String, String> {
+    internal fun getSpriteLoginAccountInfo(errorCode: Int, result: String): LinkedHashMap<String, String> {
         val map = LinkedHashMap<String, String>()
         map["spriteId"] = ""
         map["errorCode"] = errorCode.toString()
@@ -747,7 +747,7 @@ object SpriteAbilityServerManager {
     }
 
     // 通过媒体扫描获取视频文件的 Uri
-    private suspend fun queryVideoFromExternal(videoPath: String?): Uri? =
+    internal suspend fun queryVideoFromExternal(videoPath: String?): Uri? =
         videoPath?.let { path ->
             suspendCancellableCoroutine { continuation ->
                 MediaScannerConnection.scanFile(app, arrayOf(path), arrayOf("video/*", "audio/*")) { _, uri ->
@@ -760,7 +760,7 @@ object SpriteAbilityServerManager {
      * A null uri does nothing. For multi-SIM, the same bundle is reused with only RINGTYPE
      * changed, so the other extras carry over to the second call.
      */
-    private fun doSysVideoRingApply(videoUri: Uri?) {
+    internal fun doSysVideoRingApply(videoUri: Uri?) {
         videoUri?.let {
             val extras = Bundle()
             extras.putInt("RINGTYPE", 1)

@@ -16,7 +16,7 @@ class ThemeCallService : Service() {
      * builds goes straight back to the caller.
      */
     private val mBinder = object : IThemeServerCall.Stub() {
-        override fun call(method: String?, arg: String?, extras: Bundle?): Bundle {
+        override fun call(method: String?, arg: String?, extras: Bundle?): Bundle? {
             printInfo(TAG, "call")
             return ServerManager.call(this@ThemeCallService, method, arg, extras)
         }

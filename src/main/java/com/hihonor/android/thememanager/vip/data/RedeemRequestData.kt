@@ -21,7 +21,7 @@ data class RedeemRequestData(
         ""
     },
     var redeemCode: String? = "",
-    var udId: String? = MobileInfo.udId,
+    var udId: String? = MobileInfo.getUdId(),
     override var sign: String? = null
 ) :
     Parcelable, BaseDataReq

@@ -14,7 +14,7 @@ class RedeemDataSource {
     /**
      * Runs on the IO dispatcher so the signed network request never blocks the caller's thread.
      */
-    suspend fun fetchRedeemResponse(redeemCode: String): RedeemResponseData = withContext(Dispatchers.IO) {
+    suspend fun fetchRedeemResponse(redeemCode: String): RedeemResponseData? = withContext(Dispatchers.IO) {
         val requestData = RedeemRequestData().apply {
             this.sign = OnlineConfigData.requestSign()
             this.redeemCode = redeemCode

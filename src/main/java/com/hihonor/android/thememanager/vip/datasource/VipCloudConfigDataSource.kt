@@ -81,7 +81,7 @@ class VipCloudConfigDataSource {
             getCloudApi().getSystemParams(
                 SystemParamManager.buildParamsRequest(
                     OnlineConfigData.sign(),
-                    arrayOf(arrayOf("10001000", paramName))
+                    *arrayOf(arrayOf("10001000", paramName))
                 )
             )
         } catch (e: Throwable) {

@@ -22,8 +22,8 @@ object VMInjectUtil {
         get() = VipModel()
 
     private val vipCloudConfigDataSource: VipCloudConfigDataSource
-        get() = VipCloudConfigDataSource.instance
+        get() = VipCloudConfigDataSource.getInstance()
 
     private val vipDefaultConfigDataSource: VipDefaultConfigDataSource
-        get() = VipDefaultConfigDataSource.instance
+        get() = VipDefaultConfigDataSource.getInstance()
 }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 import unnamed.LogUtil2
 
 class VipCheckVM(private val mVipCheckRepo: VipCheckRepo) : ViewModel() {
-    private val _shouldDialogRes = MutableLiveData<Triple<VipState, String, Boolean>>()
+    private val _shouldDialogRes = MutableLiveData<Triple<VipState?, String?, Boolean>>()
 
-    val shouldDialogRes: LiveData<Triple<VipState, String, Boolean>> = _shouldDialogRes
+    val shouldDialogRes: LiveData<Triple<VipState?, String?, Boolean>> = _shouldDialogRes
 
     // Runs the block in the view model scope; any failure is only logged
     private fun launch(block: suspend () -> Unit): Job = viewModelScope.launch {

@@ -68,7 +68,7 @@ class VipCheckRepo(
         // Any missing precondition gives (null, null, false), so callers cannot tell which check
         // failed.
         if (!AgreeRepo.isSupportVip() || !AccountManager.hasLoginAccount(ThemeManagerApp.getApp())
-            || vipState.displayTime == null
+            || vipState?.displayTime == null
             || vipState.vipType == null
         ) {
             Logger.info(TAG, "vipState param not exit or account not login or not support VIP")

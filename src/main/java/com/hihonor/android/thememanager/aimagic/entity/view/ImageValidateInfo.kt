@@ -34,7 +34,7 @@ data class ImageValidateInfo(
      */
     private val imageMimeTypes: List<ImageMimeTypeAndSuffix> by lazy {
         // Each supported type is logged once per instance, the first time the list is used.
-        CyberTourImageParams.cyberTourImageTypes.onEach { type ->
+        CyberTourImageParams.getCyberTourImageTypes().onEach { type ->
             MyLog.debug(TAG, "cyberTourImageTypes: $type")
         }
     }
@@ -42,12 +42,12 @@ data class ImageValidateInfo(
      * These values are read from CyberTourImageParams on first use. Each copy() builds a new
      * instance, so they are read again there.
      */
-    private val imageAspectRatio by lazy { CyberTourImageParams.cyberTourImageAspectRatio }
-    private val maxImageUploadSize by lazy { CyberTourImageParams.cyberTourImageMaxSize }
-    private val maxAllowCompressSize by lazy { CyberTourImageParams.cyberMaxAllowCompressSize }
-    private val maxImageLength by lazy { CyberTourImageParams.cyberTourImageMaxLength }
-    private val minImageLength by lazy { CyberTourImageParams.cyberTourImageMinLength }
-    private val compressRatio by lazy { CyberTourImageParams.cyberTourImageCompressRatio }
+    private val imageAspectRatio by lazy { CyberTourImageParams.getCyberTourImageAspectRatio() }
+    private val maxImageUploadSize by lazy { CyberTourImageParams.getCyberTourImageMaxSize() }
+    private val maxAllowCompressSize by lazy { CyberTourImageParams.getCyberMaxAllowCompressSize() }
+    private val maxImageLength by lazy { CyberTourImageParams.getCyberTourImageMaxLength() }
+    private val minImageLength by lazy { CyberTourImageParams.getCyberTourImageMinLength() }
+    private val compressRatio by lazy { CyberTourImageParams.getCyberTourImageCompressRatio() }
 
     /**
      * 判断图片压缩是否失败, 失败则根据压缩状态封装基础状态
@@ -55,7 +55,7 @@ data class ImageValidateInfo(
     fun compressFailed(): ImageValidateInfo = copy(
         imageValidateResult =
             when (val nc = imageNeedCompress) {
-                is ImageCompressState.Request -> ImageCompressState.toFileTooBig(nc)
+                is ImageCompressState.Request -> with(ImageCompressState) { nc.toFileTooBig() }
                 else -> ImageValidateResult.UnknownError
             },
     )
@@ -66,7 +66,7 @@ data class ImageValidateInfo(
     fun compressTransfinite(): ImageValidateInfo = copy(
         imageValidateResult =
             when (val nc = imageNeedCompress) {
-                is ImageCompressState.Transfinite -> ImageCompressState.toFileTooBig(nc)
+                is ImageCompressState.Transfinite -> with(ImageCompressState) { nc.toFileTooBig() }
                 else -> ImageValidateResult.UnknownError
             },
     )

@@ -180,7 +180,7 @@ data class TemplateInfoVo(
             val unfoldMaskMap = mutableMapOf<PreviewType, String>()
             // The unfold masks apply only when the screen is expanded and not in multi-window
             // mode.
-            val isUnfold = ScreenUtils2.isExpandState && !ScreenUtils2.isMultiWindowMode(
+            val isUnfold = ScreenUtils2.isExpandState() && !ScreenUtils2.isMultiWindowMode(
                 ThemeManagerApp.app.currentActivity
             )
             val combineList = mutableListOf<String>()
@@ -272,9 +272,9 @@ data class TemplateInfoVo(
                 }
                 PreviewData(
                     path = path,
-                    previewResType = previewResType,
-                    trackId = MathUtils3.parseInt(templateHitopId, 0),
-                    maskPreviewList = if (combineList.size > index && combineList[index].isNotEmpty()) {
+                    type = previewResType,
+                    serviceId = MathUtils3.parseInt(templateHitopId, 0),
+                    maskUrls = if (combineList.size > index && combineList[index].isNotEmpty()) {
                         combineList[index].let {
                             // A preview whose mask is the time mask gets the animation mask first,
                             // taken from the fold or unfold map to match isUnfold. This gives
@@ -290,7 +290,7 @@ data class TemplateInfoVo(
                             listOf(it ?: "")
                         }.plus(combineList[index]).filter { mask -> mask.isNotEmpty() }
                     } else null,
-                    gifVideo = if (isMp4) {
+                    loadingUrl = if (isMp4) {
                         ((if (index == 0) 0 else index - 1) downTo 0).firstOrNull { gifIndex ->
                             val gif = previewFiles[gifIndex]
                             gif.endsWith(".webp") && gif.replace(".webp", ".mp4") == path
