@@ -12,8 +12,12 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.hihonor.android.support.R;
 import com.hihonor.android.support.bean.NewSuggestionConfig;
+import com.hihonor.android.support.bean.SelectType;
 import com.hihonor.android.support.databinding.ActivitySupportFeedbackBinding;
 import com.hihonor.android.support.databinding.DialogLogDeciceBinding;
 
@@ -69,7 +73,6 @@ public class FeedbackActivity extends Activity {
         b.yoyoServiceLl.yoyoService.setOnClickListener(view -> r(this, view));
         b.deviceInfoLl.llDeviceTitle.setOnClickListener(view -> p(this, view));
         b.describeLl.feedbackDetails.setOnFocusChangeListener((view, hasFocus) -> onDescribeFocusChange(this, view, hasFocus));
-        b.describeLl.feedbackDetails.addTextChangedListener(new FeedbackCounterTextWatcher(b, this));
         b.contactInfoLl.contactInputEt.setOnFocusChangeListener((view, hasFocus) -> onContactFocusChange(this, view, hasFocus));
         b.openLogLl.switchLog.setOnCheckedChangeListener((button, checked) -> l(b, this, button, checked));
 
@@ -105,21 +108,23 @@ public class FeedbackActivity extends Activity {
     public static void onQuestionTypeClick(ActivitySupportFeedbackBinding binding, FeedbackActivity activity,
             View view) {
         activity.showSelectionDialog(binding.problemTypeLl.problemTypeName, binding.problemTypeLl.problemTypeCheck,
-                R.array.support_feedback_question_types);
+                activity.questionTypes());
     }
 
     /** Frequency row: opens the frequency selection. */
     public static void onFrequencyClick(ActivitySupportFeedbackBinding binding, FeedbackActivity activity,
             View view) {
         activity.showSelectionDialog(binding.frequencyOfOccurrenceLl.problemProbabilityName,
-                binding.frequencyOfOccurrenceLl.problemProbabilityCheck, R.array.support_feedback_frequencies);
+                binding.frequencyOfOccurrenceLl.problemProbabilityCheck,
+                activity.getResources().getStringArray(R.array.support_feedback_frequencies));
     }
 
     /** Suggestion type row: opens the suggestion type selection. */
     public static void onSuggestionTypeClick(ActivitySupportFeedbackBinding binding, FeedbackActivity activity,
             View view) {
         activity.showSelectionDialog(binding.suggestionTypeLl.suggestionTypeName,
-                binding.suggestionTypeLl.suggestionTypeCheck, R.array.support_feedback_suggestion_types);
+                binding.suggestionTypeLl.suggestionTypeCheck,
+                activity.getResources().getStringArray(R.array.support_feedback_suggestion_types));
     }
 
     /**
@@ -208,8 +213,29 @@ public class FeedbackActivity extends Activity {
                 && TextUtils.isEmpty(binding.contactInfoLl.contactInputEt.getText()));
     }
 
-    private void showSelectionDialog(TextView title, TextView selected, int optionsId) {
-        String[] options = getResources().getStringArray(optionsId);
+    /**
+     * The question types of the configuration, each as "type-subtype" (or the type alone when it
+     * has no subtypes); the built-in list when the configuration names none.
+     */
+    private String[] questionTypes() {
+        List<SelectType> types = suggestionConfig.getTypes();
+        if (types == null || types.isEmpty()) {
+            return getResources().getStringArray(R.array.support_feedback_question_types);
+        }
+        List<String> options = new ArrayList<>();
+        for (SelectType type : types) {
+            if (type.getSubTitle() == null || type.getSubTitle().isEmpty()) {
+                options.add(type.getTitle());
+                continue;
+            }
+            for (String subTitle : type.getSubTitle()) {
+                options.add(type.getTitle() + "-" + subTitle);
+            }
+        }
+        return options.toArray(new String[0]);
+    }
+
+    private void showSelectionDialog(TextView title, TextView selected, String[] options) {
         String current = selected.getText() == null ? "" : selected.getText().toString();
         int checked = -1;
         for (int i = 0; i < options.length; i++) {
