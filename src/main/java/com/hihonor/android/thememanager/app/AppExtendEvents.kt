@@ -19,10 +19,10 @@ interface AppExtendEvents {
     CoroutineScope(Dispatchers.IO).launch {
       // Reported on an IO coroutine so the click returns at once. A null menu name is sent as an
       // empty string.
-      ClickReportHelper.instance.pointClick(
+      ClickReportHelper.getInstance().pointClick(
         "884000001001",
         "out_time",
-        formatTimeStamp(System.currentTimeMillis()),
+        System.currentTimeMillis().formatTimeStamp(),
         "count",
         LocalRedPointHelper.appCount,
         "menu_name",
