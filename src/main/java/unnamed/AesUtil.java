@@ -74,7 +74,7 @@ public class AesUtil {
             outputStream.write(finalOutput);
 
         } catch (Exception e) {
-            throw new RuntimeException(CommonHelper.appendExceptionMessage(e, new StringBuilder("encryption failed:")), e);
+            throw new RuntimeException(StringBuilderHelper.appendAll(new StringBuilder("encryption failed:"), e.getMessage()), e);
         }
     }
 
@@ -159,7 +159,7 @@ public class AesUtil {
             outputStream.write(finalOutput);
 
         } catch (Exception e) {
-            throw new RuntimeException(CommonHelper.appendExceptionMessage(e, new StringBuilder("decryptFile failed:")), e);
+            throw new RuntimeException(StringBuilderHelper.appendAll(new StringBuilder("decryptFile failed:"), e.getMessage()), e);
         }
     }
 
@@ -190,7 +190,7 @@ public class AesUtil {
             byteBuffer = ByteBuffer.wrap(outputStream.toByteArray());
             return byteBuffer;
         } catch (Exception e) {
-            throw new RuntimeException(CommonHelper.appendExceptionMessage(e, new StringBuilder("decryptFile failed:")), e);
+            throw new RuntimeException(StringBuilderHelper.appendAll(new StringBuilder("decryptFile failed:"), e.getMessage()), e);
         }
     }
 
@@ -220,7 +220,7 @@ public class AesUtil {
             byteBuffer = ByteBuffer.wrap(outputStream.toByteArray());
             return byteBuffer;
         } catch (Exception e) {
-            throw new RuntimeException(CommonHelper.appendExceptionMessage(e, new StringBuilder("decryptFile failed:")), e);
+            throw new RuntimeException(StringBuilderHelper.appendAll(new StringBuilder("decryptFile failed:"), e.getMessage()), e);
         }
     }
 
@@ -232,7 +232,7 @@ public class AesUtil {
         // Release builds read a different key source from other builds. Either key must decode to
         // 16, 24 or 32 bytes.
         boolean isRelease = ModuleSharedComponents.isEnvRelease();
-        KindDispatcher.logInfoWithFlag("isEnvRelease:",isRelease,ModuleSharedComponents.logger,"AESUtil");
+        LogHelper2.logNumber("isEnvRelease:",isRelease,ModuleSharedComponents.logger,"AESUtil");
         byte [] base64 = isRelease ? MagicData.getStrReleaseBase64(ModuleSharedComponents.appContext)
                 : MagicData.getStrBase64(ModuleSharedComponents.appContext);
         // The decoded bytes go through a default-charset String and back to UTF-8. They stay
@@ -261,7 +261,7 @@ public class AesUtil {
                 cipher.update(buffer, 0, bytesRead);
             }
         } catch (Exception e) {
-            throw new RuntimeException(CommonHelper.appendExceptionMessage(e, new StringBuilder("decryptFile failed:")), e);
+            throw new RuntimeException(StringBuilderHelper.appendAll(new StringBuilder("decryptFile failed:"), e.getMessage()), e);
         }
     }
 

@@ -13,7 +13,7 @@ public final class StringBuilders {
      * @return StringBuilder
      */
     public static StringBuilder create(String anchor) {
-        // Creation is left entirely to KindDispatcher, which receives the anchor unchanged.
-        return KindDispatcher.newBuilder(anchor);
+        // Creation is left entirely to StringBuilderHelper, which receives the anchor unchanged.
+        return StringBuilderHelper.newBuilder(anchor);
     }
 }

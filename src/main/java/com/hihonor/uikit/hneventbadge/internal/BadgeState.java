@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
-import unnamed.CommonUtils2;
+import unnamed.StringBuilderHelper;
 
 /** Mutable badge rendering state shared by renderer strategies. */
 public final class BadgeState {
@@ -46,7 +46,7 @@ public final class BadgeState {
         // Count 99 shows "99", and zero or negative counts print as-is.
         int displayNumber = Math.min(count, maxNumber);
         if (count > maxNumber) {
-            return CommonUtils2.appendIntAndString(new StringBuilder(), "+", maxNumber);
+            return StringBuilderHelper.concat(new StringBuilder(), maxNumber, "+");
         }
         return String.valueOf(displayNumber);
     }
