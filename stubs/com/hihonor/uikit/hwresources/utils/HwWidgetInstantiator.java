@@ -25,6 +25,10 @@ public final class HwWidgetInstantiator {
         return defaultType;
     }
 
+    public static int getCurrnetType(Context context) {
+        return getCurrentType(context, TYPE_PHONE, 0);
+    }
+
     public static int getCurrnetType(Context context, int defaultType, int subType) {
         return getCurrentType(context, defaultType, subType);
     }

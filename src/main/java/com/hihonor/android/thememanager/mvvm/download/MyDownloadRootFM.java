@@ -13,7 +13,7 @@ import android.widget.Toolbar;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -237,7 +237,7 @@ public class MyDownloadRootFM extends LoadSirFragment<MyDownloadFragmentBinding,
         if (fragments.isEmpty()) {
             return;
         }
-        r transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment cachedFragment : fragments) {
             if (cachedFragment instanceof MyDownloadFragment) {
                 transaction.remove(cachedFragment);
@@ -248,7 +248,7 @@ public class MyDownloadRootFM extends LoadSirFragment<MyDownloadFragmentBinding,
     }
 
     @Override
-    public void onSubTabSelected(SubTab subTab, r arg1) {
+    public void onSubTabSelected(SubTab subTab, FragmentTransaction arg1) {
         int position = (int) subTab.getTag();
         // Re-selecting the current tab neither moves the pager nor reports a click.
         if (position != binding.viewPager.getCurrentItem()) {
@@ -287,11 +287,11 @@ public class MyDownloadRootFM extends LoadSirFragment<MyDownloadFragmentBinding,
     }
 
     @Override
-    public void onSubTabUnselected(SubTab subTab, r arg1) {
+    public void onSubTabUnselected(SubTab subTab, FragmentTransaction arg1) {
     }
 
     @Override
-    public void onSubTabReselected(SubTab subTab, r arg1) {
+    public void onSubTabReselected(SubTab subTab, FragmentTransaction arg1) {
     }
 
     @Override

@@ -18,14 +18,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.hihonor.uikit.hwcommon.anim.HwFocusAnimatorUtil;
 import com.hihonor.uikit.hwhorizontalscrollview.widget.HwHorizontalScrollView;
 import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
 
-import unnamed.AnimationMath;
-import unnamed.AnimatorUpdateDispatcher2;
-import unnamed.BezierInterpolatorFactory;
 import unnamed.LogUtil2;
 
 /**
@@ -220,11 +218,9 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
         }
 
         scrollAnimator = new ValueAnimator();
-        int marker = AnimationMath.INIT_MARKER;
-        scrollAnimator.setInterpolator(BezierInterpolatorFactory.create(0.2F, 0.0F, 0.2F, 1.0F));
+        scrollAnimator.setInterpolator(PathInterpolatorCompat.create(0.2F, 0.0F, 0.2F, 1.0F));
         scrollAnimator.setDuration(200L);
-        scrollAnimator.addUpdateListener(
-            new AnimatorUpdateDispatcher2(this, 5));
+        scrollAnimator.addUpdateListener(animator -> updateScrollFromAnimator(this, animator));
     }
 
     /**
@@ -348,7 +344,6 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
         init(context);
     }
 
-    @Override
     public String getHonorWidgetName() {
         return HnThemeSubTabViewContainer.class.getName();
     }
@@ -474,7 +469,6 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
 
             float animatedFraction = animator.getAnimatedFraction();
             int fromLeft = indicatorLeft;
-            int marker = AnimationMath.INIT_MARKER;
             // Moves each edge from its current value toward the target by the clamped fraction
             int left = Math.round(Math.max(0.0F, Math.min(1.0F, animatedFraction)) * (toLeft - fromLeft)) + fromLeft;
             int fromRight = indicatorRight;
@@ -500,8 +494,7 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
                 // Skips animating when the indicator already sits on the target.
                 if (indicatorLeft != targetLeft || indicatorRight != targetRight) {
                     indicatorAnimator = new ValueAnimator();
-                    int marker = AnimationMath.INIT_MARKER;
-                    indicatorAnimator.setInterpolator(BezierInterpolatorFactory.create(0.2F, 0.0F, 0.2F, 1.0F));
+                            indicatorAnimator.setInterpolator(PathInterpolatorCompat.create(0.2F, 0.0F, 0.2F, 1.0F));
                     indicatorAnimator.setDuration((long) duration);
                     indicatorAnimator.setFloatValues(0.0F, 1.0F);
                     indicatorAnimator.addUpdateListener(
