@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class AppendRecommendClickListener(
     mineModel: Any?
-) : FunctionReferenceImpl(3, mineModel, MineModel::class.java, "onClickAppendRecommendResource", "onClickAppendRecommendResource(III)V", 0), Function3<Int, Int, Int, Unit> {
+) : FunctionReferenceImpl(3, mineModel, MineModel::class.java, "onClickAppendRecommendResource", "onClickAppendRecommendResource(III)V", 0), Function3<Int, Int, Int, Any?> {
     override fun invoke(p1: Int, p2: Int, p3: Int) {
         (this.receiver as MineModel).onClickAppendRecommendResource(p1, p2, p3)
     }

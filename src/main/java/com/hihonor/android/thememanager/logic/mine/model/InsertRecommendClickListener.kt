@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class InsertRecommendClickListener(
     mineModel: Any?
-) : FunctionReferenceImpl(3, mineModel, MineModel::class.java, "onClickInsertRecommendResource", "onClickInsertRecommendResource(III)V", 0), Function3<Int, Int, Int, Unit> {
+) : FunctionReferenceImpl(3, mineModel, MineModel::class.java, "onClickInsertRecommendResource", "onClickInsertRecommendResource(III)V", 0), Function3<Int, Int, Int, Any?> {
     override fun invoke(p1: Int, p2: Int, p3: Int) {
         (this.receiver as MineModel).onClickInsertRecommendResource(p1, p2, p3)
     }

@@ -238,7 +238,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
     }
 
     private suspend fun checkNet(): Boolean {
-        val app = getApplication<Application?>()
+        val app = getApplication<Application>()
         // With no network, onSingle is triggered before returning false, so callers only need to
         // stop on false.
         if (!NetWorkUtil.isNetworkAvailable(app)) {
@@ -1506,8 +1506,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             // 从开屏广告加载器的缓存池中获取已经加载好的广告
             val cachedGoogleSplashAd = GoogleOpenAdLoader.obtainAdFromCache(
                 context,
-                isFirstTimeCheck = false,
-                adId = localSplashConfig?.adId
+                splashAdId = localSplashConfig?.adId
             )
             // The wrapper and the ad it holds are stored together, so both stay from the same
             // cache entry.
@@ -1531,8 +1530,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             // 从开屏广告加载器的缓存池中获取已经加载好的广告
             val cachedOverseaSplashAd = OverseaSplashAdloader.obtainAdFromCache(
                 context,
-                adId = localSplashConfig?.adId,
-                isFirstTimeCheck = false
+                adId = localSplashConfig?.adId
             )
             // The wrapper and the ad it holds are stored together, so both stay from the same
             // cache entry.
