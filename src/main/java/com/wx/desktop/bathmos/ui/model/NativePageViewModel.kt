@@ -81,6 +81,7 @@ class NativePageViewModel : BaseNativeViewModel() {
         fun onNativePageDialogClick(viewModel: NativePageViewModel, activity: Activity, dialog: DialogInterface?, which: Int) {
             dialog?.dismiss()
             viewModel.isKickDialogShow = false
+            //关闭不需要重连了
             SocketReconnectGuard.clearKickedOut("NativePageViewModel#kickDialogExit")
             ModuleSharedComponents.logger.i("NativePageViewModel", "退出小窝")
             activity.finish()
@@ -519,12 +520,7 @@ class NativePageViewModel : BaseNativeViewModel() {
                     reloadListener.onClick(dialog1, which)
                 }
                 .setNegativeButton(negativeStr!!) { dialog1: DialogInterface, which: Int ->
-                    dialog1.dismiss()
-                    isKickDialogShow = false
-                    //关闭不需要重连了
-                    SocketReconnectGuard.clearKickedOut("NativePageViewModel#kickDialogExit")
-                    ModuleSharedComponents.logger.i("NativePageViewModel", "退出小窝")
-                    activity.finish()
+                    onNativePageDialogClick(this, activity, dialog1, which)
                 }.create()
                 .show()
         } else {
