@@ -34,7 +34,7 @@ public interface TestPredicate<T> {
     default TestPredicate<T> and(@SuppressLint("MissingNullability") TestPredicate<? super T> testPredicate) {
         // Fails fast on null instead of at the first test.
         Objects.requireNonNull(testPredicate);
-        return new CallbackDispatcher5(10, this, testPredicate);
+        return obj -> applyAnd(this, testPredicate, obj);
     }
 
     @SuppressLint("MissingNullability")

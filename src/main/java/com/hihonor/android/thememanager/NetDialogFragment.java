@@ -57,7 +57,6 @@ import unnamed.CollectionUtils;
 import unnamed.TingYunSdkManager;
 import unnamed.MiscHelper;
 import unnamed.MainThreadPoster;
-import unnamed.CallbackDispatcher5;
 import unnamed.LogUtil;
 import unnamed.NavigationBarUtils;
 import unnamed.CommonUtils;
@@ -257,7 +256,7 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
                 startOfflineAC(activity);
             }
         } else {
-            SystemParamManager.getInstance().isSupportOnline(new CallbackDispatcher5(3, listener, activity));
+            SystemParamManager.getInstance().isSupportOnline(list -> handleAmsSupportResult(listener, activity, list));
         }
     }
 
