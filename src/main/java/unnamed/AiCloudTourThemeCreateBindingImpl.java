@@ -52,7 +52,7 @@ public class AiCloudTourThemeCreateBindingImpl extends ActivityAiCloudTourThemeC
             (android.view.View) bindings[14]);
         // Indices 1 and 0 have no VIEW_IDS entry, and their tags are reset to null here.
         this.secondFrameLayout.setTag(null);
-        this.bottomSheet.setTag(null);
+        this.slidingLayout.setTag(null);
         s(root);
         invalidateAll();
     }

@@ -41,6 +41,11 @@ object TemplateConstants {
 
     const val KEY_IS_AI_MAGIC_TEMPLATE_DESC = "key_is_ai_magic_template_title"
 
+    /**
+     * Intent extra that carries a whole TemplateInfo (Serializable) to the AI product detail page.
+     */
+    const val TEMPLATE_PARAM_TEMPLATE_INFO = "template_param_template_info"
+
     const val KEY_FROM_CREATION_PAGE = "0"
 
     const val KEY_FROM_SYSTEM_NOTIFICATION_PAGE = "1"

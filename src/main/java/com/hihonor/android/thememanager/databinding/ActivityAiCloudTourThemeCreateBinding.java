@@ -22,21 +22,22 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
- * Largest binding here, with twenty-four views. Several share a type, so nothing in the compiler
- * stops two same-typed views from being wired to each other's fields.
+ * Largest binding here, with twenty-four views. The fields carry the names the creation screen
+ * reads (AIMagicThemeCreateActivity); the impl's VIEW_IDS confirm main_content, ll_img_upload_tips,
+ * ll_net_fail, minibar, ll_template_hor, ll_template_ver and v_sheet_block.
  */
 public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout firstLinearLayout;
+    public final LinearLayout appbar;
 
     @NonNull
-    public final FrameLayout firstFrameLayout;
+    public final FrameLayout bottomDialog;
 
     @NonNull
-    public final View firstView;
+    public final View bottomDialogContent;
 
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout container;
 
     @NonNull
     public final View secondView;
@@ -45,62 +46,58 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
     public final FrameLayout secondFrameLayout;
 
     @NonNull
-    public final FrameLayout thirdFrameLayout;
+    public final FrameLayout flImgUpload;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView ivImgUpload;
 
     @NonNull
-    public final ProgressBar progressBar;
-
-    /**
-     * hwImageView is the HwImageView and imageView the plain ImageView. These names follow the
-     * type, not the role.
-     */
-    @NonNull
-    public final HwImageView hwImageView;
+    public final ProgressBar imgLoading;
 
     @NonNull
-    public final HwButton button;
+    public final HwImageView ivThumb;
 
     @NonNull
-    public final LinearLayout secondLinearLayout;
+    public final HwButton llBottom;
 
     @NonNull
-    public final LinearLayout thirdLinearLayout;
+    public final LinearLayout uploadTip;
 
     @NonNull
-    public final LinearLayout fourthLinearLayout;
+    public final LinearLayout netErrorView;
 
     @NonNull
-    public final LinearLayout fifthLinearLayout;
+    public final LinearLayout llTemplateHor;
 
     @NonNull
-    public final ConstraintLayout secondConstraintLayout;
+    public final LinearLayout llTemplateVer;
 
     @NonNull
-    public final FrameLayout fourthFrameLayout;
+    public final ConstraintLayout mainContent;
 
     @NonNull
-    public final RecyclerView firstRecyclerView;
+    public final FrameLayout minibar;
 
     @NonNull
-    public final RecyclerView secondRecyclerView;
+    public final RecyclerView rvTemplates;
 
     @NonNull
-    public final HwBottomSheet bottomSheet;
+    public final RecyclerView rvTemplatesHor;
 
     @NonNull
-    public final ThemeToolBar toolBar;
+    public final HwBottomSheet slidingLayout;
 
     @NonNull
-    public final HwTextView firstTextView;
+    public final ThemeToolBar toolbar;
 
     @NonNull
-    public final HwTextView secondTextView;
+    public final HwTextView tvSubtitle;
 
     @NonNull
-    public final View thirdView;
+    public final HwTextView tvTitle;
+
+    @NonNull
+    public final View vSheetBlock;
 
     /**
      * Default-component shortcut into the deprecated bind.
@@ -146,38 +143,38 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
      * ConstraintLayouts, two RecyclerViews and two HwTextViews. Reordering within any of those
      * groups still compiles, so this order has to match every caller.
      */
-    protected ActivityAiCloudTourThemeCreateBinding(Object component, View root, LinearLayout firstLinearLayout,
-            FrameLayout firstFrameLayout, View firstView, ConstraintLayout constraintLayout, View secondView, FrameLayout secondFrameLayout,
-            FrameLayout thirdFrameLayout, ImageView imageView, ProgressBar progressBar, HwImageView hwImageView, HwButton button,
-            LinearLayout secondLinearLayout, LinearLayout thirdLinearLayout, LinearLayout fourthLinearLayout, LinearLayout fifthLinearLayout,
-            ConstraintLayout secondConstraintLayout, FrameLayout fourthFrameLayout, RecyclerView firstRecyclerView, RecyclerView secondRecyclerView,
-            HwBottomSheet bottomSheet, ThemeToolBar toolBar, HwTextView firstTextView, HwTextView secondTextView, View thirdView) {
+    protected ActivityAiCloudTourThemeCreateBinding(Object component, View root, LinearLayout appbar,
+            FrameLayout bottomDialog, View bottomDialogContent, ConstraintLayout container, View secondView, FrameLayout secondFrameLayout,
+            FrameLayout flImgUpload, ImageView ivImgUpload, ProgressBar imgLoading, HwImageView ivThumb, HwButton llBottom,
+            LinearLayout uploadTip, LinearLayout netErrorView, LinearLayout llTemplateHor, LinearLayout llTemplateVer,
+            ConstraintLayout mainContent, FrameLayout minibar, RecyclerView rvTemplates, RecyclerView rvTemplatesHor,
+            HwBottomSheet slidingLayout, ThemeToolBar toolbar, HwTextView tvSubtitle, HwTextView tvTitle, View vSheetBlock) {
         // Each field below is set exactly once, and being final, none can be rebound after
         // construction.
         super(component, root, 0);
-        this.firstLinearLayout = firstLinearLayout;
-        this.firstFrameLayout = firstFrameLayout;
-        this.firstView = firstView;
-        this.constraintLayout = constraintLayout;
+        this.appbar = appbar;
+        this.bottomDialog = bottomDialog;
+        this.bottomDialogContent = bottomDialogContent;
+        this.container = container;
         this.secondView = secondView;
         this.secondFrameLayout = secondFrameLayout;
-        this.thirdFrameLayout = thirdFrameLayout;
-        this.imageView = imageView;
-        this.progressBar = progressBar;
-        this.hwImageView = hwImageView;
-        this.button = button;
-        this.secondLinearLayout = secondLinearLayout;
-        this.thirdLinearLayout = thirdLinearLayout;
-        this.fourthLinearLayout = fourthLinearLayout;
-        this.fifthLinearLayout = fifthLinearLayout;
-        this.secondConstraintLayout = secondConstraintLayout;
-        this.fourthFrameLayout = fourthFrameLayout;
-        this.firstRecyclerView = firstRecyclerView;
-        this.secondRecyclerView = secondRecyclerView;
-        this.bottomSheet = bottomSheet;
-        this.toolBar = toolBar;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdView = thirdView;
+        this.flImgUpload = flImgUpload;
+        this.ivImgUpload = ivImgUpload;
+        this.imgLoading = imgLoading;
+        this.ivThumb = ivThumb;
+        this.llBottom = llBottom;
+        this.uploadTip = uploadTip;
+        this.netErrorView = netErrorView;
+        this.llTemplateHor = llTemplateHor;
+        this.llTemplateVer = llTemplateVer;
+        this.mainContent = mainContent;
+        this.minibar = minibar;
+        this.rvTemplates = rvTemplates;
+        this.rvTemplatesHor = rvTemplatesHor;
+        this.slidingLayout = slidingLayout;
+        this.toolbar = toolbar;
+        this.tvSubtitle = tvSubtitle;
+        this.tvTitle = tvTitle;
+        this.vSheetBlock = vSheetBlock;
     }
 }

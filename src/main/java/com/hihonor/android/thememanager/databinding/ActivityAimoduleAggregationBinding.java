@@ -22,22 +22,19 @@ public abstract class ActivityAimoduleAggregationBinding extends ViewDataBinding
     public final RelativeLayout btnLayout;
 
     @NonNull
-    public final HwImageView fynix;
+    public final HwImageView iconRemind;
 
     @NonNull
-    public final GenerateProgressButton generateButton;
+    public final GenerateProgressButton progressButton;
 
-    /**
-     * Public despite its m prefix. It is part of this binding's API like the other fields.
-     */
     @NonNull
-    public final LinearLayout mFooterView;
+    public final LinearLayout linearLayout;
 
     @NonNull
     public final FrameLayout optionAddLayout;
 
     @NonNull
-    public final ThemeToolBar themeTitle;
+    public final ThemeToolBar toolBar;
 
     @NonNull
     public final HnTransparentPattern themeTransparentPattern;
@@ -85,27 +82,27 @@ public abstract class ActivityAimoduleAggregationBinding extends ViewDataBinding
 
     /**
      * Arguments are positional, and the order differs from the field declarations.
-     * themeTransparentPattern comes first and themeTitle and titleView come last. Subclass calls
+     * themeTransparentPattern comes first and toolBar and titleView come last. Subclass calls
      * must follow this exact order.
      */
     protected ActivityAimoduleAggregationBinding(Object component, View root,
             HnTransparentPattern themeTransparentPattern,
-            HwImageView fynix,
+            HwImageView iconRemind,
             FrameLayout optionAddLayout,
-            LinearLayout mFooterView,
+            LinearLayout linearLayout,
             RelativeLayout btnLayout,
-            GenerateProgressButton generateButton,
-            ThemeToolBar themeTitle,
+            GenerateProgressButton progressButton,
+            ThemeToolBar toolBar,
             View titleView) {
         // Field assignments are by name, so their order here is free.
         super(component, root, 0);
         this.themeTransparentPattern = themeTransparentPattern;
-        this.fynix = fynix;
+        this.iconRemind = iconRemind;
         this.optionAddLayout = optionAddLayout;
-        this.mFooterView = mFooterView;
+        this.linearLayout = linearLayout;
         this.btnLayout = btnLayout;
-        this.generateButton = generateButton;
-        this.themeTitle = themeTitle;
+        this.progressButton = progressButton;
+        this.toolBar = toolBar;
         this.titleView = titleView;
     }
 }

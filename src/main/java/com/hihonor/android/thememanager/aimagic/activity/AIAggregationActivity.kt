@@ -147,10 +147,10 @@ class AIAggregationActivity :
     private fun createTitleSpan(): SpannableStringBuilder {
         return SpanTextBuilder()
             .addSpanPair(
-                SpanTextBuilder.withSpan(
-                    getString(R.string.ai_module_main_title),
-                    AbsoluteSizeSpan(20, true), // 设置字体大小，单位为dp
-                ),
+                with(SpanTextBuilder) {
+                    getString(R.string.ai_module_main_title) withSpan
+                        AbsoluteSizeSpan(20, true) // 设置字体大小，单位为dp
+                },
             )
             .build()
     }

@@ -88,7 +88,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
     internal var freeQualificationState: FreeQualificationState = FreeQualificationState.Uninitialized
     private var mBottomDialogState: BottomDialogState = BottomDialogState.ImageReferenceAdvice
     internal val mViewModel: AICloudTourViewModel by lazy {
-        getBaseModel()
+        baseModel
     }
 
     companion object {
@@ -956,7 +956,8 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
         }
     }
 
-    override fun getIvImgUpload(): ImageView? = mBinding.ivImgUpload
+    override val ivImgUpload: ImageView?
+        get() = mBinding.ivImgUpload
 
     /**
      * INVISIBLE rather than GONE keeps the layout's size while the error view is shown.

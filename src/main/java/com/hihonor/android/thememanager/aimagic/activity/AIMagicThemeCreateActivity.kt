@@ -53,7 +53,7 @@ import com.hihonor.android.thememanager.aimagic.vm.AICloudTourViewModel
 import com.hihonor.android.thememanager.aimagic.vm.AITemplateListViewModel
 import com.hihonor.android.thememanager.aimagic.widget.DummyLoadMore
 import com.hihonor.android.thememanager.analytics.helper.ClickAnalyticsHelper
-import com.hihonor.android.thememanager.common.CommonUtil
+import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.NetworkListener
 import com.hihonor.android.thememanager.common.NetworkManager
@@ -139,14 +139,14 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
      * </p>
      */
     internal val mViewModel: AICloudTourViewModel by lazy {
-        getBaseModel()
+        baseModel
     }
 
     private val mTemplateListModel: AITemplateListViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return AITemplateListViewModel() as T
+                return AITemplateListViewModel(application) as T
             }
         }
     }
@@ -186,7 +186,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
     private val mVerticalItemDecoration: RecyclerView.ItemDecoration by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // The span count is fixed on first use. Four columns only when expanded outside
         // multi-window and split mode.
-        if (ScreenUtils2.isExpandState() && !ScreenUtils2.isMultiWindowMode(this) && !CommonUtil.isSplitMode(this)) {
+        if (ScreenUtils2.isExpandState() && !ScreenUtils2.isMultiWindowMode(this) && !ThemeHelper.isSplitMode(this)) {
             createSpacingDecoration(4)
         } else {
             createSpacingDecoration(2)
@@ -344,7 +344,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
         // Usable height is screen height minus notch minus bottom bar. For example, 2400 - 100 -
         // 120 = 2180 px.
         adaptiveScreenHeight =
-            Box.getScreenHeight() - CommonUtil.getNotchInfos(this) - WindowManager.getBottomHeight()
+            Box.getScreenHeight() - ThemeHelper.getNotchInfos(this) - WindowManager.getBottomHeight()
         initInsets()
         initView()
         initObserver()
@@ -402,7 +402,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
         super.onConfigurationChanged(newConfig)
         MyLog.debug(TAG, "onConfigurationChanged: $newConfig")
         adaptiveScreenHeight =
-            Box.getScreenHeight() - CommonUtil.getNotchInfos(this) - WindowManager.getBottomHeight()
+            Box.getScreenHeight() - ThemeHelper.getNotchInfos(this) - WindowManager.getBottomHeight()
         mBinding.rvTemplates.changeToScreenHeight()
         setViewMargin()
         collapsedBottomDialog()
@@ -421,7 +421,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
     }
 
     private fun setViewMargin() {
-        mBinding.appbar.setMarginTop(CommonUtil.getNotchInfos(this))
+        mBinding.appbar.setMarginTop(ThemeHelper.getNotchInfos(this))
         mBinding.llBottom.setMarginBottom(ScreenUtils2.getNavigationBarHeight(this))
         mBinding.rvTemplates.setMarginBottom(ScreenUtils2.getNavigationBarHeight(this))
         mBinding.bottomDialog.setMarginBottom(ScreenUtils2.getNavigationBarHeight(this))
@@ -541,12 +541,11 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
 
 
     private fun createTitleSpan() = SpanTextBuilder().addSpanPair(
-        SpanTextBuilder.withSpan(
-            getString(R.string.ai_cloud_tour_theme_creation),
-            AbsoluteSizeSpan(
+        with(SpanTextBuilder) {
+            getString(R.string.ai_cloud_tour_theme_creation) withSpan AbsoluteSizeSpan(
                 20, true
             )
-        )
+        }
     ).build()
 
     private fun debugColor() {}
@@ -653,7 +652,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
     private fun initBottomSheet(bottomSheet: HwBottomSheet) {
         bottomSheet.setEnableSlideClose(true)
         val availableHeight =
-            Box.getScreenHeight() - CommonUtil.getNotchInfos(this) - WindowManager.getBottomHeight()
+            Box.getScreenHeight() - ThemeHelper.getNotchInfos(this) - WindowManager.getBottomHeight()
         val screenWidth = Box.getScreenWidth()
         if (isFold()) {
             bottomSheet.setSheetWidthPercent(1.0F)
@@ -775,7 +774,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.isLoading.collect {
-                    mLoading = it
+                    mLoading = it == true
                 }
             }
         }
@@ -838,13 +837,13 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
      * aiGenType 0 and object sizes -1.
      */
     private fun initIntent(): TemplateInfoVo {
-        if (mViewModel.getSelectedPosition() != -1 && mViewModel.getSelectedTemplateInfo() != null) {
-            val selectedHitopId = mViewModel.getSelectedTemplateInfo()?.templateHitopId
+        if (mViewModel.selectedPosition != -1 && mViewModel.selectedTemplateInfo != null) {
+            val selectedHitopId = mViewModel.selectedTemplateInfo?.templateHitopId
             initImageData()
-            enterPageIndex = mViewModel.getSelectedPosition()
-            val selectedAiGenType: Int = mViewModel.getSelectedTemplateInfo()?.aiGenType ?: 0
-            val selectedMinObjSize: Int = mViewModel.getSelectedTemplateInfo()?.minInputObjectNum ?: -1
-            val selectedMaxObjSize: Int = mViewModel.getSelectedTemplateInfo()?.maxInputObjectNum ?: -1
+            enterPageIndex = mViewModel.selectedPosition
+            val selectedAiGenType: Int = mViewModel.selectedTemplateInfo?.aiGenType ?: 0
+            val selectedMinObjSize: Int = mViewModel.selectedTemplateInfo?.minInputObjectNum ?: -1
+            val selectedMaxObjSize: Int = mViewModel.selectedTemplateInfo?.maxInputObjectNum ?: -1
             if (selectedHitopId.isNullOrEmpty()) {
                 MyLog.error(TAG, "unable to get templateHitopId")
             }
@@ -915,7 +914,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
      */
     internal fun updateUiByTemplate(template: TemplateInfoVo) {
 
-        mViewModel.updateTemplateInfo(TemplateInfoVo.toDto(template))
+        mViewModel.updateTemplateInfo(with(TemplateInfoVo) { template.toDto() })
 
         // lifecycleScope runs on Main.immediate. Called on the main thread, this block starts at
         // once and diffs against mTemplateInfo before the assignment below replaces it. Without a
@@ -956,9 +955,9 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
      * Results are keyed by genResType as a string, "1" when unset. A missing entry or an unknown
      * verifyResult maps to Uninitialized, which disables create.
      */
-    internal fun checkQualification(mapResult: Map<String, FreeQualificationResultDto>) {
+    internal fun checkQualification(mapResult: Map<String, FreeQualificationResultDto>?) {
         MyLog.debug(TAG, "checkQualification, result: $mapResult")
-        val dto = mapResult[(mTemplateInfo.genResType ?: 1).toString()]
+        val dto = mapResult?.get((mTemplateInfo.genResType ?: 1).toString())
         // A missing remainFreeTime counts as zero free times.
         val remainFreeTime = dto?.remainFreeTime ?: 0
         freeQualificationState = when (dto?.verifyResult) {
@@ -1225,7 +1224,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
             val bottomHeight = sheet.heightGap + sheet.sheetHeight +
                     resources.getDimensionPixelSize(2131165841)
             val horizontalMargin = if (isFold() && ScreenUtils2.isExpandState() &&
-                !ScreenUtils2.isMultiWindowMode(sheet.context) && !CommonUtil.isSplitMode(sheet.context) &&
+                !ScreenUtils2.isMultiWindowMode(sheet.context) && !ThemeHelper.isSplitMode(sheet.context) &&
                 !ScreenUtils2.isFloatWindowMode(sheet.context)
             ) {
                 resources.getDimensionPixelSize(2131165807)
@@ -1365,7 +1364,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             span.setSpan(
-                AbsoluteSizeSpan(dp2px(16F)),
+                AbsoluteSizeSpan(dp2px(this, 16F)),
                 0,
                 start.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1379,7 +1378,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             span.setSpan(
-                AbsoluteSizeSpan(dp2px(10F)),
+                AbsoluteSizeSpan(dp2px(this, 10F)),
                 secondLineOffset,
                 secondLineOffset + end.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1387,7 +1386,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
             val addLineAt = start.length
             // The spacing span covers only the newline character between the two lines.
             span.setSpan(
-                AITemplatePreviewActivity.LineSpacingSpan(dp2px(2.0F)),
+                AITemplatePreviewActivity.LineSpacingSpan(dp2px(this, 2.0F)),
                 addLineAt,
                 addLineAt + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1409,10 +1408,10 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
         val ti = mViewModel.templateInfo.value ?: return
         hasReportedPv = true
         AnalyticsUtilAiMagic.pvCreationPage(
-            eventCurPageName = ti.templateResId ?: "",
-            mcfCardId = templateHitopId ?: "",
-            userAction = SafeIntent(intent).getStringExtra("key_from_type") ?: "deeplink_click",
-            gentype = ti.aiGenType?.toString() ?: "",
+            templateResId = ti.templateResId ?: "",
+            templateHitopId = templateHitopId ?: "",
+            from = SafeIntent(intent).getStringExtra("key_from_type") ?: "deeplink_click",
+            templateResType = ti.aiGenType?.toString() ?: "",
             needInputFile = ti.needInputFile?.toString() ?: "",
             genResSubType = ti.genResSubtype?.toString() ?: "",
             genResType = ti.genResType?.toString() ?: ""
@@ -1663,19 +1662,19 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
             }
 
             is FreeQualificationState.DailyLimitExceeded -> {
-                CommonUtil.showToastNow(
+                ThemeHelper.showToastNow(
                     (freeQualificationState as? FreeQualificationState.DailyLimitExceeded)?.prompt
                 )
             }
 
             is FreeQualificationState.MonthlyLimitExceeded -> {
-                CommonUtil.showToastNow(
+                ThemeHelper.showToastNow(
                     (freeQualificationState as? FreeQualificationState.MonthlyLimitExceeded)?.prompt
                 )
             }
 
             is FreeQualificationState.MagicOsVersionNotSupported -> {
-                CommonUtil.showToastNow(
+                ThemeHelper.showToastNow(
                     (freeQualificationState as? FreeQualificationState.MagicOsVersionNotSupported)?.prompt
                 )
             }
@@ -1704,7 +1703,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
             } else {
                 getString(2132017348)
             }
-            CommonUtil.showShortToast(tip)
+            ThemeHelper.showShortToast(tip)
         }
         AnalyticsUtilAiMagic.pcWithType("2", templateHitopId = templateHitopId ?: "")
     }
@@ -2037,9 +2036,9 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
          */
         val selectedPosition: Int?
             get() = if (mBinding.llTemplateHor.visibility == View.VISIBLE) {
-                mAdapterHor?.selectedPosition
+                mAdapterHor?.getSelectedPosition()
             } else
-                mAdapter?.selectedPosition
+                mAdapter?.getSelectedPosition()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

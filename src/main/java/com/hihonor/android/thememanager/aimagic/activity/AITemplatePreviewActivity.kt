@@ -271,7 +271,7 @@ class AITemplatePreviewActivity :
 
         // The early return keeps a second tap from stacking another sheet on the one already
         // shown.
-        if (bottomSheet?.isShowing == true) {
+        if (bottomSheet?.isShowing() == true) {
             return
         }
 
@@ -418,7 +418,7 @@ class AITemplatePreviewActivity :
             val list = TemplateListManager.getCurrentList()
             // The shared list replaces the view model's data only when it is non-empty.
             if (list.isNotEmpty() == true) {
-                mTemplateListViewModel.templateListData = list
+                mTemplateListViewModel.setTemplateListData(list)
             }
             MyLog.info(TAG, "aitest init templateHitopId by intent: ${templateHitopId}  ${PAGE_INDEX}: ${pageIndex}  currentList : ${list.size} currentList: $list")
 
@@ -475,12 +475,12 @@ class AITemplatePreviewActivity :
         fullScreenAdapter.setOnLoadMoreListener(ThrottledLoadMoreListener {
             onLoadMoreRequested()
         }, recyclerView)
-        mTemplateListViewModel?.templateListData?.let {
+        mTemplateListViewModel?.getTemplateListData()?.let {
             val templateList = it.map { it.toVo() }
             if (templateList.isEmpty()) {
                 mTemplateListViewModel?.queryTemplateList(
-                    currentPageSize = if (pageSize < pageIndex) pageIndex else pageSize,
-                    ev = this@AITemplatePreviewActivity
+                    pageSize = if (pageSize < pageIndex) pageIndex else pageSize,
+                    context = this@AITemplatePreviewActivity
                 )
             } else {
                 var pageIndexFix = pageIndex
@@ -533,9 +533,9 @@ class AITemplatePreviewActivity :
                 lastCursor += 1
             }
             mTemplateListViewModel?.queryTemplateList(
-                currentCursor = currCursor,
-                currentPageSize = pageSize,
-                ev = this@AITemplatePreviewActivity
+                cursor = currCursor,
+                pageSize = pageSize,
+                context = this@AITemplatePreviewActivity
             )
             // The footer is released right away. The result arrives later through
             // onTemplateListChanged.
@@ -575,6 +575,16 @@ class AITemplatePreviewActivity :
     }
 
 
+    /**
+     * Single-template mode: the page shows the template once it is loaded.
+     */
+    private fun fillData(templateInfo: TemplateInfoVo) {
+        if (templateInfo.isLoading) {
+            return
+        }
+        loadData(listOf(templateInfo))
+    }
+
     private fun initViewModel() {
         initBaseObserver()
       // A template id means single-template mode, where details and errors are collected while the
@@ -599,7 +609,7 @@ class AITemplatePreviewActivity :
                    Lifecycle.State.CREATED
                ).collectLatest {
                    it?.let { serverResponseError ->
-                       showNetworkError(true, serverResponseError.errorCode, serverResponseError.responseCode)
+                       showNetworkError(true, serverResponseError.errCode, serverResponseError.responseCode)
                    }
                }
            }
@@ -618,7 +628,7 @@ class AITemplatePreviewActivity :
                         .collectLatest {
                             val data = it
                             LogUtil.debug(TAG, "onInit serverResponseError: $data")
-                            showNetworkError(true, data?.errorCode, data?.responseCode)
+                            showNetworkError(true, data?.errCode, data?.responseCode)
                         }
                 }
             }
@@ -682,9 +692,9 @@ class AITemplatePreviewActivity :
     override fun jumpTOImageHandleActivity(uri: String?): Boolean {
         // Returns false without navigating outside China devices. It returns true otherwise, even
         // when startActivity throws.
-        if (!MobileInfo.isChinaDevice) {
+        if (!MobileInfo.isChinaDevice()) {
             ThemeHelper.showToastNow(getString(R.string.not_support_in_other_countries))
-            LogUtil.info(TAG, "jumpTOImageHandleActivity isChinaDevice : ${MobileInfo.isChinaDevice}")
+            LogUtil.info(TAG, "jumpTOImageHandleActivity isChinaDevice : ${MobileInfo.isChinaDevice()}")
             return false
         }
         try {

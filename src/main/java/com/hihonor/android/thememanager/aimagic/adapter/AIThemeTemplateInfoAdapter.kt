@@ -19,7 +19,7 @@ import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
 import com.hihonor.android.thememanager.entity.PreviewImage
 import com.hihonor.android.thememanager.entity.ThemeImage
 import com.hihonor.themes.imageloader.loadImage
-import com.tencent.cos.xml.R
+import com.hihonor.android.thememanager.R
 import kotlin.collections.emptyList
 import unnamed.AIMagicClickInfo
 import unnamed.CommonUtils2

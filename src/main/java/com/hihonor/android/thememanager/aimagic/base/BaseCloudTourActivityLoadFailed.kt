@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.aimagic.base
 
+import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.common.ThemeHelper
 
 internal fun com.hihonor.android.thememanager.aimagic.base.BaseCloudTourActivity.showLoadFailedToast() {

@@ -102,7 +102,7 @@ class AIMagicDetailHelperSource internal constructor() {
                         // AIMyCreationActivity build a TemplateInfo with openMain false, so the
                         // local picture count is not synced there.
                         val currentClassName =
-                            ThemeManagerApp.app.getCurrentActivity()?.javaClass?.simpleName
+                            ThemeManagerApp.app.currentActivity?.javaClass?.simpleName
                         val isFromMainPage =
                             (currentClassName in listOf(
                                 "AICloudTourDetailActivity",
@@ -995,7 +995,7 @@ class AIMagicDetailHelperSource internal constructor() {
      * @param productId 产品id
      */
     private suspend fun deleteByProductId(productId: String?, resType: Int = 1): Int? = withContext<Int?>(Dispatchers.IO) {
-        templateThemeDao.deleteByProductId(productId, resType)
+        templateThemeDao.deleteByProductId(resType, productId.orEmpty())
     }
 
     /**
@@ -1004,7 +1004,7 @@ class AIMagicDetailHelperSource internal constructor() {
      * @param taskId 任务id
      */
     private suspend fun deleteByTaskId(taskId: String?, resType: Int = 1): Int? = withContext<Int?>(Dispatchers.IO) {
-        templateThemeDao.deleteByTaskId(taskId, resType)
+        templateThemeDao.deleteByTaskId(resType, taskId.orEmpty())
     }
 
     /**
@@ -1014,7 +1014,7 @@ class AIMagicDetailHelperSource internal constructor() {
      */
     private suspend fun queryByProductId(productId: String?, resType: Int = 1): TemplateTheme? =
         withContext<TemplateTheme?>(Dispatchers.IO) {
-            templateThemeDao.queryByProductId(productId, resType)
+            templateThemeDao.queryByProductId(resType, productId.orEmpty())
         }
 
     /**
@@ -1024,7 +1024,7 @@ class AIMagicDetailHelperSource internal constructor() {
      */
     private suspend fun queryByTaskId(taskId: String?, resType: Int = 1): TemplateTheme? =
         withContext<TemplateTheme?>(Dispatchers.IO) {
-            templateThemeDao.queryByTaskId(taskId, resType)
+            templateThemeDao.queryByTaskId(resType, taskId.orEmpty())
         }
 
     /**

@@ -21,7 +21,7 @@ private const val TAG = "AICloudTourViewModel_TAG"
  * @param aiTaskId 任务ID
  * @param scope 协程
  */
-private suspend fun AICloudTourViewModel.taskGenerate(isRetry: Boolean, aiTaskId: String?, scope: CoroutineScope) {
+internal suspend fun AICloudTourViewModel.runTaskGenerate(isRetry: Boolean, aiTaskId: String?, scope: CoroutineScope) {
     MyLog.debug(TAG, "taskGenerate isRetry: $isRetry, aiTaskId: $aiTaskId, retryTimes: $retryTimes")
     if (aiTaskId == null) {
         MyLog.error(TAG, "unable to execute task generate, aiTaskId is null")
@@ -53,11 +53,11 @@ private suspend fun AICloudTourViewModel.taskGenerate(isRetry: Boolean, aiTaskId
     response?.let {
         if (response.success && response.data != null) {
             _isLoading.emitOnMain(false)
-            _pushInfoCheckResult.emitOnMain(response.data?.isPassed)
+            _pushInfoCheckResult.emitOnMain(response.data?.isPassed() == true)
             val taskGenerateResult = TaskGenerateResult(
                 isSuccess = true,
-                taskId = mTaskId,
-                isPassed = response.data?.isNotPassed ?: true,
+                aiTaskId = mTaskId,
+                needReportPushToken = response.data?.isNotPassed() ?: true,
                 genImagesNum = response.data?.genImagesNum ?: 0, templateInfo = templateInfoDto
             )
             _taskGenerateResult.emitOnMain(taskGenerateResult)
@@ -83,11 +83,11 @@ private suspend fun AICloudTourViewModel.taskGenerate(isRetry: Boolean, aiTaskId
             _taskGenerateResult.emitOnMain(taskGenerateResult)
             _pushInfoCheckResult.emitOnMain(false)
             val errorResponse = ServerResponseError(
-                methodName = "taskGenerate",
-                errorCode = response.code,
-                errorMessage = response.message,
-                aiErrorCode = response.errorInfo?.errCode,
-                aiErrorMsg = response.errorInfo?.errMsg
+                apiServiceUrl = "taskGenerate",
+                responseCode = response.code,
+                message = response.message,
+                errCode = response.errorInfo?.errCode,
+                errMsg = response.errorInfo?.errMsg
             )
             _serverResponseError.emitOnMain(errorResponse)
         }
