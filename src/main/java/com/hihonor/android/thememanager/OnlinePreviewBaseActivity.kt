@@ -34,20 +34,23 @@ import com.blankj.utilcode.util.ToastUtils
 import com.hihonor.android.arch.box.language.LocaleUtil
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.account.AccountManager
+import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
+import com.hihonor.android.thememanager.analytics.helper.AnalyticsEventReporter
+import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
+import com.hihonor.android.thememanager.analytics.helper.DetailResHelper
+import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
 import com.hihonor.android.thememanager.ads.data.DetailAdCardInfo
 import com.hihonor.android.thememanager.ads.view.SingleAppAdCardView
 import com.hihonor.android.thememanager.analytics.helper.DownloadMetricsHelper
 import com.hihonor.android.thememanager.app.ThemeManagerApp
-import com.hihonor.android.thememanager.common.CommonUtils
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.ItemInfo
-import com.hihonor.android.thememanager.common.LanguageHelper
-import com.hihonor.android.thememanager.common.PayNavigator
-import com.hihonor.android.thememanager.common.PriceUtil
+import com.hihonor.android.thememanager.common.ThemeNavigator
+import com.hihonor.android.thememanager.common.ThemeConstants
+import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
-import com.hihonor.android.thememanager.common.b
-import com.hihonor.android.thememanager.common.h
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar
+import com.hihonor.android.thememanager.databinding.DetailsTopPopupLayoutBinding
 import com.hihonor.android.thememanager.entity.ProgressBarButton
 import com.hihonor.android.thememanager.entity.ProgressButton
 import com.hihonor.android.thememanager.grs.GrsHelper
@@ -56,58 +59,49 @@ import com.hihonor.android.thememanager.incentive.dialog.OnDialogClickListener
 import com.hihonor.android.thememanager.incentive.dialog.PayResRemindDialog
 import com.hihonor.android.thememanager.incentive.event.GoldCoinInfoEvent
 import com.hihonor.android.thememanager.incentive.event.IncentiveDataEvent
+import com.hihonor.android.thememanager.incentive.view.TimeLimitedIncentiveSlideView
 import com.hihonor.android.thememanager.logic.favorite.data.ChangeFavListRspData
 import com.hihonor.android.thememanager.logic.onlinepreview.DownloadProgressModel
 import com.hihonor.android.thememanager.logic.onlinepreview.OnlinePreviewSlotActivity
 import com.hihonor.android.thememanager.logic.onlinepreview.OnlinePreviewStatus
+import com.hihonor.android.thememanager.stats.SortRankFromBean
+import com.hihonor.android.thememanager.theme.UninstallThemeTask
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetViewHelper
-import com.hihonor.android.thememanager.tryout.TryoutManager
+import com.hihonor.android.thememanager.tryout.TryOutHelper
 import com.hihonor.android.thememanager.utils.HnSizeUtil
 import com.hihonor.android.thememanager.utils.beGone
 import com.hihonor.android.thememanager.utils.ifShowElseGone
 import com.hihonor.android.thememanager.utils.setMarginEnd
 import com.hihonor.android.thememanager.vip.manager.VipManager
-import com.hihonor.android.thememanager.wallpaper.a
-import com.hihonor.android.thememanager.wallpaper.a as TrialDialogManager
-import com.hihonor.android.thememanager.wallpaper.a.d as TrialDialogClickListener
+import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
+import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet
 import com.hihonor.uikit.hwbutton.widget.HwButton
 import com.hihonor.uikit.hwcolumnsystem.widget.HwColumnSystem
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.uikit.hwtextview.widget.HwTextView
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import hihonor.android.widget.HwToolbar
+import com.hihonor.android.widget.HwToolbar
 import java.text.NumberFormat
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdSupportUtils
+import unnamed.AIMagicClickInfo
 import unnamed.AppLogger
-import unnamed.CancelDialogClickListener
-import unnamed.DeleteDialogClickListener
-import unnamed.DownProgressManager
+import unnamed.DownloadItemController
+import unnamed.ActivityDialogClickListener
+import unnamed.CallbackDispatcher5
 import unnamed.ClickThrottle
-import unnamed.ExposureTracker
+import unnamed.DialogClickDispatcher2
 import unnamed.HwLogger
-import unnamed.IncentiveDialogs
 import unnamed.LogUtils
 import unnamed.Logger
 import unnamed.NetWorkUtil
-import unnamed.ReportUtil
-import unnamed.TrialUtils
 import unnamed.ScreenUtils2
-import unnamed.fx
-import unnamed.hb as MainThreadHandler
-import unnamed.jk0
-import unnamed.m60
-import unnamed.ow1
-import unnamed.qk
-import unnamed.qk as ClickEventReporter
-import unnamed.rz1
-import unnamed.u3
-import unnamed.v9
-import unnamed.w40
+import unnamed.LogUtil2
+import unnamed.MainThreadPoster
+import unnamed.PurchaseUtils
 
 @NBSInstrumented
 abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivity(),
@@ -120,47 +114,59 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     private var freeReceiveBigTitleView: HwTextView? = null
 
-    private var freeReceiveBigView: View? = null
+    protected var freeReceiveBigView: View? = null
 
-    private var freeReceiveBtn: HwButton? = null
+    protected var freeReceiveBtn: HwButton? = null
 
-    private var freeReceiveSmallView: View? = null
+    protected var freeReceiveSmallView: View? = null
 
     private var iconCustomBtn: HwButton? = null
 
     private var isFavDisable = false
 
-    private var isVipArea = false
+    protected var isVipArea = false
+
+    /** The time-limited incentive slider of the page; each preview page finds it in bindViews. */
+    protected var mIncentiveSlideView: TimeLimitedIncentiveSlideView? = null
+
+    /** The page's bottom sheet of details, when its layout has one (found in bindViews). */
+    protected var mBottomSheet: HwBottomSheet? = null
+
+    /** Where the page was entered from (list, ranking, search), sent with the click reports. */
+    var sortRankFromBean: SortRankFromBean? = null
+
+    /** The resource this one belongs to, when opened from a parent's detail page. */
+    var parentResBean: DetailResHelper.ParentResBean? = null
 
     private var leftView: View? = null
 
     private var mAdSingleAppCard: SingleAppAdCardView? = null
 
-    private var mApplyBtn: HwButton? = null
+    protected var mApplyBtn: HwButton? = null
 
     private var mBottomBtnGroup: View? = null
 
-    private var mBottomBtnRoot: View? = null
+    protected var mBottomBtnRoot: View? = null
 
-    private var mBuyBtn: HwButton? = null
+    protected var mBuyBtn: HwButton? = null
 
-    private var mCancelBtn: AppCompatImageView? = null
+    protected var mCancelBtn: AppCompatImageView? = null
 
-    private var mCurrentStatus: OnlinePreviewStatus? = null
+    protected var mCurrentStatus: OnlinePreviewStatus? = null
 
-    private var mDeleteBtn: AppCompatImageView? = null
+    protected var mDeleteBtn: AppCompatImageView? = null
 
-    private var mDeleteDialog: AlertDialog? = null
+    protected var mDeleteDialog: AlertDialog? = null
 
-    private var mDownloadBtn: ProgressButton? = null
+    protected var mDownloadBtn: ProgressButton? = null
 
-    private var mDownloadCompletedState: OnlinePreviewStatus? = null
+    protected var mDownloadCompletedState: OnlinePreviewStatus? = null
 
-    private var mDownloadPausedState: OnlinePreviewStatus? = null
+    protected var mDownloadPausedState: OnlinePreviewStatus? = null
 
-    private var mDownloadResumeState: OnlinePreviewStatus? = null
+    protected var mDownloadResumeState: OnlinePreviewStatus? = null
 
-    private var mDownloadStartState: OnlinePreviewStatus? = null
+    protected var mDownloadStartState: OnlinePreviewStatus? = null
 
     protected var mFavBtn: AppCompatImageView? = null
 
@@ -182,13 +188,13 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     open var mItemInfo: T? = null
 
-    private var mMashupBtn: HwButton? = null
+    protected var mMashupBtn: HwButton? = null
 
     private var mMessageHead: HwTextView? = null
 
     private var mMoreMenuItem: MenuItem? = null
 
-    private var mNoneDownloadState: OnlinePreviewStatus? = null
+    protected var mNoneDownloadState: OnlinePreviewStatus? = null
 
     private var mPayResRemindDialog: PayResRemindDialog? = null
 
@@ -196,15 +202,15 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     private var mToolBarContainer: RelativeLayout? = null
 
-    private var mTrialBtn: HwButton? = null
+    protected var mTrialBtn: HwButton? = null
 
-    private var mTrialDownloadStartState: OnlinePreviewStatus? = null
+    protected var mTrialDownloadStartState: OnlinePreviewStatus? = null
 
     private var mTrialOrMashupContent: RelativeLayout? = null
 
-    private var mUpdateBtn: HwButton? = null
+    protected var mUpdateBtn: HwButton? = null
 
-    private var mVipBtn: HwButton? = null
+    protected var mVipBtn: HwButton? = null
 
     private var morePopupWindow: PopupWindow? = null
 
@@ -212,13 +218,13 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     private var rightView: View? = null
 
-    private var timeLimitDownloadBtn: HwButton? = null
+    protected var timeLimitDownloadBtn: HwButton? = null
 
     private var vipBottom: View? = null
 
-    private var vipReceiveBigView: View? = null
+    protected var vipReceiveBigView: View? = null
 
-    private var vipReceiveSmallView: View? = null
+    protected var vipReceiveSmallView: View? = null
 
     /**
      * Created on first access, and scoped to this activity through ViewModelProvider.
@@ -232,17 +238,17 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
      */
     protected var isFoldable: Boolean = DeviceBox.isFoldable()
 
-    private var mFromChannel = "from_detail"
+    internal var mFromChannel = "from_detail"
 
     /**
      * Both callbacks are empty, so the first showTrialExpireDialog overload runs no task on either
      * button.
      */
-    private val normalDialogListener: a.d = object : a.d {
-        override fun onPause() {
+    private val normalDialogListener: MashupDialogManager.NormalDialogListener = object : MashupDialogManager.NormalDialogListener {
+        override fun onPositiveClick() {
         }
 
-        override fun onResume() {
+        override fun onNegativeClick() {
         }
     }
 
@@ -251,30 +257,30 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     fun showTrialExpireDialog(title: String, content: String  ) {
         // A null item or service id becomes the string "null" here.
         val serviceId = mItemInfo?.serviceId.toString()
-        a.getInstance().createNormalDialog(this, title, content,
+        MashupDialogManager.getInstance().createNormalDialog(this, title, content,
                 getString(R.string.restore_cancel), getString(2131953037), normalDialogListener)
         // The two overloads report different codes ("6" and "7") to tryOutEndDialogShow.
-        m60.getInstance().tryOutEndDialogShow("6", serviceId)
+        ExposureReporter.getInstance().tryOutEndDialogShow("6", serviceId)
     }
 
     fun showTrialExpireDialog(title: String, content: String, positiveTask:Runnable, negativeTask:Runnable) {
         val serviceId = mItemInfo?.serviceId.toString()
         // Tasks, service id and channel are set on mTrialExpire before the dialog is created with
         // it as the listener.
-        mTrialExpire.setPositiveTask(positiveTask)
-        mTrialExpire.setNegativeTask(negativeTask)
-        mTrialExpire.setServiceId(serviceId)
-        mTrialExpire.setMFromChannel(mFromChannel)
-        a.getInstance().createNormalDialog(this, title, content,
+        mTrialExpire.positiveTask = positiveTask
+        mTrialExpire.negativeTask = negativeTask
+        mTrialExpire.serviceId = serviceId
+        mTrialExpire.mFromChannel = mFromChannel
+        MashupDialogManager.getInstance().createNormalDialog(this, title, content,
             getString(R.string.restore_cancel), getString(2131953037), mTrialExpire)
         // Reads the dialog that createNormalDialog just made, to take its exit animation time.
-        val dialog = a.getInstance().getCurrentDialog()
+        val dialog = MashupDialogManager.getInstance().getCurrentDialog()
         dialog?.let {
             // Fall back to 100 ms when the dialog window has no exit transition
             val animationTime = dialog.window?.exitTransition?.duration ?: 100L
-            mTrialExpire.setEndAnimationTime(animationTime)
+            mTrialExpire.endAnimationTime = animationTime
         }
-        m60.getInstance().tryOutEndDialogShow("7", serviceId)
+        ExposureReporter.getInstance().tryOutEndDialogShow("7", serviceId)
     }
 
     private fun getRightSafeWidth(): Int{
@@ -284,21 +290,21 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     private fun changeFavStatus(favoriteStatus: Boolean?) {
         // A null status leaves the button and menu icon unchanged.
         favoriteStatus?.let {
-            v9.y("changeFavStatus() -> favoriteStatus:", favoriteStatus, TAG)
+            LogHelper.info(favoriteStatus, "changeFavStatus() -> favoriteStatus:", TAG)
             mFavBtn?.let {
                 it.isSelected = favoriteStatus
                 // The description names the action a tap would do, so a selected (favourited)
                 // button reads as "unfavorite".
-                it.contentDescription = if (favoriteStatus) h.getString(R.string.action_unfavorite)
-                else h.getString(R.string.action_favorite)
+                it.contentDescription = if (favoriteStatus) ThemeHelper.getString(R.string.action_unfavorite)
+                else ThemeHelper.getString(R.string.action_favorite)
             }
             checkTopFavButtonStatus(favoriteStatus)
         }
     }
 
     private fun checkTopFavButtonStatus(favoriteStatus: Boolean) {
-        v9.y("checkTopFavButtonStatus ", favoriteStatus, TAG)
-        (mFavMenuItem?.actionView?.findViewById(R.id.fav_item_icon) as? View)?.isSelected =
+        LogHelper.info(favoriteStatus, "checkTopFavButtonStatus ", TAG)
+        (mFavMenuItem?.actionView?.findViewById(R.id.top_fav) as? View)?.isSelected =
             favoriteStatus
     }
 
@@ -311,11 +317,12 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     private fun goldCoinExchangeClickEvent(buttonType: String, freeReceiveTaskModelType: String = "0") {
         val themeDetailButtonType =
             IncentiveCommonManager.incentiveData?.themeDetailButtonType ?: -1
-        qk.getInstance().run {
+        ClickReportHelper.getInstance().run {
             detailPageGoldCoinExchangeClickEvent(buttonType,
                 themeDetailButtonType.toString(),
                 IncentiveCommonManager.userType(),
-                freeReceiveTaskModelType)
+                freeReceiveTaskModelType,
+                IncentiveCommonManager.incentiveData?.detailButtonGroupId)
         }
     }
 
@@ -324,21 +331,21 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // and the detail is always queried with false.
         if (isFavDisable) {
             mFavBtn?.visibility = View.GONE
-            jk0.info(TAG, "checkFavState  fav disable")
+            LogUtil2.info(TAG, "checkFavState  fav disable")
             mItemInfo?.run {
                 detailModel.queryResDetail(false, serviceId.toString(), version, rescType)
             }
             return
         }
-        detailModel.getFavStatus().observe(this) {
-            jk0.info(TAG, "initFavStatus favStatus = $it")
+        detailModel.favStatus.observe(this) {
+            LogUtil2.info(TAG, "initFavStatus favStatus = $it")
             changeFavStatus(it.state)
         }
-        detailModel.getFavStatusChange().observe(this) { rspData ->
-            jk0.info(TAG, "initFavStatus favStatusChange = $rspData")
+        detailModel.favStatusChange.observe(this) { rspData ->
+            LogUtil2.info(TAG, "initFavStatus favStatusChange = $rspData")
             // Re-enables both favourite controls whenever a change result arrives.
             mFavBtn?.isEnabled = true
-            mFavMenuItem?.actionView?.findViewById<View>(R.id.fav_item_icon)?.isEnabled = true
+            mFavMenuItem?.actionView?.findViewById<View>(R.id.top_fav)?.isEnabled = true
             showResFavResult(rspData)
         }
         mItemInfo?.run {
@@ -422,11 +429,11 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     }
 
     open fun bindViews() {
-        isFavDisable = u3.isFavoriteDisable()
+        isFavDisable = AgreeRepo.isFavoriteDisable()
         mToolBarContainer = findViewById(R.id.tool_bar_container)
-        // The toolbar class depends on b.isMagicUI_6. Both are sized and placed by the same layout
+        // The toolbar class depends on ThemeConstants.isMagicUI_6. Both are sized and placed by the same layout
         // params.
-        mHwToolbar = if (b.isMagicUI_6) {
+        mHwToolbar = if (ThemeConstants.isMagicUI_6) {
             ThemeToolBar(this)
         } else {
             HwToolbar(this)
@@ -464,7 +471,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         mFavBtn = findViewById<AppCompatImageView>(R.id.favBtn).apply {
             // A selected button describes itself with the "collect" text and an unselected one
             // with the "uncollect" text, matching showResFavResult.
-            contentDescription = if (isSelected) h.getString(R.string.click_collect) else h.getString(
+            contentDescription = if (isSelected) ThemeHelper.getString(R.string.click_collect) else ThemeHelper.getString(
                 R.string.click_uncollect
             )
         }
@@ -486,13 +493,13 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // Center the buttons when both sides have enough room, otherwise give each side only what its icons need
         val minMarginWidth: Int
         val mirrorWidth: Int
-        val screenWidth = ow1.getWindowWidth(this)
+        val screenWidth = ScreenUtils2.getWindowWidth(this)
         // Half of the space the buttons leave free. For example, a 1080 px window with 600 px of
         // buttons gives 240 px on each side.
         val margin = (screenWidth - btnWidth) / 2
         // If each side has enough room, the buttons stay centred with equal side widths. Otherwise
         // each side gets a 20 dp margin plus 40 dp for each visible toolbar icon.
-        if (margin >= rightSafeWidth) {
+        if (margin >= getRightSafeWidth()) {
             setViewWidth(centerLayout, btnWidth)
             setViewWidth(leftView, margin)
             setViewWidth(rightView, margin)
@@ -523,7 +530,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             }
             view?.layoutParams = layoutParams
         } catch (ex: java.lang.Exception) {
-            jk0.error("ToolBarGroupLayout", jk0.printException(ex))
+            LogUtil2.error("ToolBarGroupLayout", LogUtil2.printException(ex))
         }
     }
 
@@ -531,7 +538,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     }
 
     fun changeCurrentStatus(newStatus: OnlinePreviewStatus?) {
-        jk0.info("OnlinePreviewBaseActivity", "changeCurrentStatus, newStatus TAG=${newStatus?.tag}")
+        LogUtil2.info("OnlinePreviewBaseActivity", "changeCurrentStatus, newStatus TAG=${newStatus?.tag}")
         // A null status clears the current one, and nothing is started.
         this.mCurrentStatus = newStatus
         // The status is stored before start runs, so mCurrentStatus already holds it while
@@ -543,11 +550,11 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // The popup is built only once and then reused. The update row's visibility is therefore
         // set from isUpdateable only at that first build.
         if (morePopupWindow == null) {
-            val root = androidx.databinding.e.inflate<fx>(LayoutInflater.from(anchor?.context), R.layout.online_preview_popup_layout, null, false).root
+            val root = DetailsTopPopupLayoutBinding.inflate(LayoutInflater.from(anchor?.context), null, false).root
             mFreeResPopupItemUpdateLayout = root.findViewById(R.id.de_res_popup_item_update_layout)
             val mFreeResPopupItemDeleteText = root.findViewById<HwTextView>(R.id.details_menu_delete)
             mFreeResPopupItemUpdateLayout?.visibility =
-                if (getMItemInfo()?.isUpdateable == true) View.VISIBLE else View.GONE
+                if (mItemInfo?.isUpdateable == true) View.VISIBLE else View.GONE
             mFreeResPopupItemUpdateLayout?.setOnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(it)
                 morePopupWindow?.dismiss()
@@ -575,50 +582,50 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         }
         // Success with a favorite action is checked first. The hidden and full cases are reached
         // only when neither the favorite nor the cancel-favorite branch applies.
-        if (result.isSuccess() && (result.isFavAction)) {
+        if (result.isSuccess() && (result.isFavAction())) {
             // Update favorite state
-            w40.getInstance().collectEvent(rz1.buildFromItemInfo(getMItemInfo()), true, "1")
+            AnalyticsEventReporter.getInstance().collectEvent(AIMagicClickInfo.buildFromItemInfo(mItemInfo), true, "1", "8")
             // The bottom favorite button and the toolbar menu view are both updated so their
             // selected state and accessibility text stay in step.
             mFavBtn?.run {
                 isSelected = true
-                contentDescription = h.getString(R.string.click_collect)
+                contentDescription = ThemeHelper.getString(R.string.click_collect)
             }
             mFavMenuItem?.run {
                 actionView?.findViewById<View>(R.id.top_fav)?.run {
                     isSelected = true
-                    contentDescription = h.getString(R.string.click_collect)
+                    contentDescription = ThemeHelper.getString(R.string.click_collect)
                 }
             }
 
             // A favorited toast
-            h.showShortToast(this.resources.getString(R.string.click_collect))
-        } else if (result.isSuccess() && (result.isCancelFavAction)) {
+            ThemeHelper.showShortToast(this.resources.getString(R.string.click_collect))
+        } else if (result.isSuccess() && (result.isCancelFavAction())) {
             // Update favorite state
-            w40.getInstance().collectEvent(rz1.buildFromItemInfo(getMItemInfo()), true, "2")
+            AnalyticsEventReporter.getInstance().collectEvent(AIMagicClickInfo.buildFromItemInfo(mItemInfo), true, "2", "15")
             mFavBtn?.run {
                 isSelected = false
-                contentDescription = h.getString(R.string.click_uncollect)
+                contentDescription = ThemeHelper.getString(R.string.click_uncollect)
             }
             mFavMenuItem?.run {
                 actionView?.findViewById<View>(R.id.top_fav)?.run {
                     isSelected = false
-                    contentDescription = h.getString(R.string.click_uncollect)
+                    contentDescription = ThemeHelper.getString(R.string.click_uncollect)
                 }
             }
             // A uncollect toast
-            h.showShortToast(this.resources.getString(R.string.click_uncollect))
-        } else if (result.isFavResHide) {
-            w40.getInstance().collectEvent(rz1.buildFromItemInfo(getMItemInfo()), true, "5")
-            h.showShortToast(this.resources.getString(R.string.unable_fav_hidden_res))
-        } else if (result.isFavFull) {
-            w40.getInstance().collectEvent(rz1.buildFromItemInfo(getMItemInfo()), true, "3")
-            h.showShortToast(this.resources.getString(R.string.fav_msg_full))
+            ThemeHelper.showShortToast(this.resources.getString(R.string.click_uncollect))
+        } else if (result.isFavResHide()) {
+            AnalyticsEventReporter.getInstance().collectEvent(AIMagicClickInfo.buildFromItemInfo(mItemInfo), true, "5", "8")
+            ThemeHelper.showShortToast(this.resources.getString(R.string.unable_fav_hidden_res))
+        } else if (result.isFavFull()) {
+            AnalyticsEventReporter.getInstance().collectEvent(AIMagicClickInfo.buildFromItemInfo(mItemInfo), true, "3", "8")
+            ThemeHelper.showShortToast(this.resources.getString(R.string.fav_msg_full))
         } else {
             // Only this generic failure reports false to collectEvent. Every other case reports
             // true with its own code.
-            w40.getInstance().collectEvent(rz1.buildFromItemInfo(getMItemInfo()), false, "4")
-            h.showShortToast(this.resources.getString(R.string.fav_operation_fail))
+            AnalyticsEventReporter.getInstance().collectEvent(AIMagicClickInfo.buildFromItemInfo(mItemInfo), false, "4", "8")
+            ThemeHelper.showShortToast(this.resources.getString(R.string.fav_operation_fail))
         }
     }
 
@@ -629,7 +636,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     abstract fun cancelItemDownload()
 
     private fun showFreeToReceiveDialog(context: Context?, hasFreeTitle: Boolean, message: String?, type: Int) {
-        val builder = AlertDialog.Builder(context, h.getAlertDialogThemeId())
+        val builder = AlertDialog.Builder(context, ThemeHelper.getAlertDialogThemeId())
         // The positive label is "get free" when hasFreeTitle is set and "to be vip" otherwise. The
         // type is passed through to decide the action.
         builder.setMessage(message).setTitle(R.string.get_free).setPositiveButton(
@@ -647,8 +654,8 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
      *
      * @return mDownProgressManager
      */
-    protected val mDownProgressManager: DownProgressManager by lazy {
-        DownProgressManager()
+    protected val mDownProgressManager: DownloadItemController by lazy {
+        DownloadItemController()
     }
 
     /**
@@ -674,8 +681,8 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         freeAccess: Boolean,
         cancel: Boolean,
         delete: Boolean,
-        updateable: Boolean,
-        mash: Boolean
+        updateable: Boolean = false,
+        mash: Boolean = false
     ) {
         val isCurrentRedeem = isShowIconCustom(mItemInfo)
         // China free resources hide the whole regular bottom root and use their own buttons. The
@@ -763,8 +770,8 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         if (trial) {
             val itemInfo = mItemInfo
             if (itemInfo != null) {
-                val downloadText = if (TryoutManager.getInstance().isCurrentThemeOnTrial(itemInfo.serviceId) ||
-                    TryoutManager.getInstance().isTryoutFont(itemInfo.serviceId)) {
+                val downloadText = if (TryOutHelper.getInstance().isCurrentThemeOnTrial(itemInfo.serviceId) ||
+                    TryOutHelper.getInstance().isTryoutFont(itemInfo.serviceId)) {
                     getString(R.string.components_try_out)
                 } else if (itemInfo.isTrialDownload) {
                     getString(R.string.download_try_out)
@@ -786,7 +793,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         val itemInfo = mItemInfo ?: return
         hideLayout()
         if (isBuyBtnShow(itemInfo)) {
-            val incentiveData = IncentiveCommonManager.getIncentiveData()
+            val incentiveData = IncentiveCommonManager.incentiveData
             // -1 is passed when there is no incentive data.
             val buttonType = incentiveData?.themeDetailButtonType ?: -1
             val isDuringIncentive = itemInfo.duringIncentive()
@@ -811,7 +818,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
      */
     protected fun createDeleteDialogForThemeInfo(): AlertDialog {
         val builder = AlertDialog.Builder(this)
-        val spannableString = CommonUtils.getSpannableString(getString(R.string.delete_current_resource), Color.RED)
+        val spannableString = ThemeHelper.getSpannableString(getString(R.string.delete_current_resource), Color.RED)
         // The checks run in this order. Any other subType, or no item at all, falls back to the
         // wallpaper text with resource type 1.
         val isTypeTheme = mItemInfo != null && mItemInfo?.subType == 3
@@ -840,10 +847,10 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // The dialog is only built here, and nothing is shown or stored.
         builder.setMessage(mDeleteTipStr).setPositiveButton(
             spannableString,
-            DeleteDialogClickListener(TYPE_DELETE, this, mResourceType)
+            ActivityDialogClickListener(this, mResourceType)
         ).setNegativeButton(
             getString(R.string.cancel),
-            CancelDialogClickListener(TYPE_CANCEL)
+            DialogClickDispatcher2(5)
         )
         return builder.create()
     }
@@ -856,8 +863,8 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     protected fun detailClickReport(eventType: String?, serviceId: String?) {
         // A null or empty event type or service id skips the report without any notice.
         if (eventType != null && eventType.isNotEmpty() && serviceId != null && serviceId.isNotEmpty()) {
-            ReportUtil.getInstance()
-                .resActionClickEvent(eventType, serviceId)
+            ClickReportHelper.getInstance()
+                .resActionClickEvent(eventType, serviceId, "", null)
         }
     }
 
@@ -865,7 +872,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
      * dismiss delete Dialog
      */
     protected fun dismissDeleteDialog() {
-        CommonUtils.safeDismissDialog(mDeleteDialog)
+        ThemeHelper.safeDismissDialog(mDeleteDialog)
         // The reference is cleared so the dismissed dialog is not held.
         mDeleteDialog = null
     }
@@ -884,7 +891,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         }
         // check network
         if (!NetWorkUtil.isNetworkAvailable(this)) {
-            CommonUtils.showToastNow(getString(R.string.network_not_ok))
+            ThemeHelper.showToastNow(getString(R.string.network_not_ok))
             return
         }
         // Both the button and the progress view are disabled before the request to stop repeat
@@ -963,7 +970,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         if (mItemInfo != null) {
             val systemConfig = resources.configuration
             val locale = systemConfig.locale
-            actionBar!!.title = PriceUtil.getSpannableString(
+            actionBar!!.title = ThemeHelper.getSpannableString(
                 mItemInfo!!.getTitle(locale), resources.getColor(R.color.magic_color_text_primary)
             )
         } else {
@@ -1077,7 +1084,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     protected fun initDetailPageAdDataObserver() {
         // Ad data can arrive before or without the ad card view. The update only happens when the
         // card exists.
-        detailModel.getDetailAdCardInfoSource().observe(this, Observer { detailAdCardInfo: DetailAdCardInfo ->
+        detailModel.detailAdCardInfoSource.observe(this, Observer { detailAdCardInfo: DetailAdCardInfo ->
             LogHelper.infoConcat(
                 "detailAdCardInfoSource observer: ", detailAdCardInfo.adData.appPackage, "OnlinePreviewBaseActivity"
             )
@@ -1121,11 +1128,11 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             if (hasOrgPrice) {
                 var text = ""
                 if (mItemInfo!!.symbol != null) {
-                    text = PriceUtil.getDisplayPay(mItemInfo!!.getPrice(), mItemInfo!!.symbol)
+                    text = ThemeHelper.getDisplayPay(mItemInfo!!.getPrice(), mItemInfo!!.symbol)
                 } else {
                     // Without an item symbol, the currency symbol of the default NumberFormat
                     // locale is used, or an empty string if that has no currency.
-                    text = PriceUtil.getDisplayPay(mItemInfo!!.getPrice(), NumberFormat.getInstance().currency?.symbol ?: "")
+                    text = ThemeHelper.getDisplayPay(mItemInfo!!.getPrice(), NumberFormat.getInstance().currency?.symbol ?: "")
                 }
                 val spannableString = SpannableString(text)
                 // The strike covers the whole formatted string, symbol included.
@@ -1139,7 +1146,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 priceTips2?.text = getString(R.string.resource_list_price_free)
             }
             if (mItemInfo!!.actualPrice > 0 && !TextUtils.isEmpty(mItemInfo!!.symbol)) {
-                priceTips2?.text = PriceUtil.getDisplayPay(mItemInfo!!.actualPrice, mItemInfo!!.symbol)
+                priceTips2?.text = ThemeHelper.getDisplayPay(mItemInfo!!.actualPrice, mItemInfo!!.symbol)
             }
             if (mItemInfo!!.actualPrice != mItemInfo!!.price && mItemInfo!!.price > 0) {
                 priceTips2?.setTextColor(getColor(com.hihonor.uikit.hnbubble.R.color.magic_color_text_primary))
@@ -1172,10 +1179,11 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         if (!isBuyBtnShow(itemInfo)) return
 
         // Missing incentive data maps to -1, and any negative type sends no exposure event.
-        val themeDetailButtonType = IncentiveCommonManager.getIncentiveData()?.themeDetailButtonType ?: -1
+        val themeDetailButtonType = IncentiveCommonManager.incentiveData?.themeDetailButtonType ?: -1
         if (themeDetailButtonType < 0) return
-        ExposureTracker.getInstance().detailPageGoldCoinExchangeExposure(
-            "", themeDetailButtonType.toString(), IncentiveCommonManager.userType()
+        ExposureReporter.getInstance().detailPageGoldCoinExchangeExposure(
+            "", themeDetailButtonType.toString(), IncentiveCommonManager.userType(),
+            IncentiveCommonManager.incentiveData?.detailButtonGroupId
         )
     }
 
@@ -1559,7 +1567,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         }
         var isFreeRes = false
         var isShowVip = false
-        val itemInfo = getMItemInfo()
+        val itemInfo = mItemInfo
         if (itemInfo != null) {
             // Uses the list price, not actualPrice, so a discounted-to-zero item is not treated as
             // free here.
@@ -1627,8 +1635,8 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
      * 免费获取按钮是否显示
      */
     open fun isFreeAccessBtnShow(itemInfo: ItemInfo?): Boolean {
-        // Reads the current item from getMItemInfo(), not the argument.
-        val mItemInfo: ItemInfo? = getMItemInfo()
+        // Reads the current item from mItemInfo, not the argument.
+        val mItemInfo: ItemInfo? = mItemInfo
         if (mItemInfo == null) {
             return false
         }
@@ -1648,7 +1656,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
      * 限免按钮是否显示
      */
     open fun isTrialBtnShow(itemInfo: ItemInfo): Boolean {
-        if (!TrialUtils.isTrialSupportOnline()) {
+        if (!AgreeRepo.isTrialSupportOnline()) {
             Logger.info("OnlinePreviewBaseActivity", "now cannot use trail function")
             return false
         }
@@ -1682,7 +1690,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
      * 初始化按钮为正常情况（包括下载按钮、VIP按钮、限免按钮）
      */
     fun initVipBtnsNormalState() {
-        val itemInfo: ItemInfo? = getMItemInfo()
+        val itemInfo: ItemInfo? = mItemInfo
         // With no item loaded nothing is reset.
         if (itemInfo != null) {
             // 重置为下载态
@@ -1707,7 +1715,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 isDownloadBtnShow(itemInfo), false, isVipBtnShow(
                     itemInfo
                 ), isFreeAccessBtnShow(itemInfo), false,
-                dirtyTrialDownload, isBoutiqueMashupBtnShow = isShowMashup(itemInfo)
+                dirtyTrialDownload, mash = isShowMashup(itemInfo)
             )
         }
     }
@@ -1717,7 +1725,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
      */
     protected fun obtainedGoldCoins(isFirst: Boolean) {
         // With no item there is nothing to judge coins against.
-        if (getMItemInfo() == null) {
+        if (mItemInfo == null) {
             Logger.error("OnlinePreviewBaseActivity", "obtainedGoldCoins mItemInfo is null")
             return
         }
@@ -1730,7 +1738,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // The first call runs silently. Later calls show the loading dialog and close it when the
         // query ends.
         if (!isFirst) {
-            IncentiveDialogs.showDialog(this@OnlinePreviewBaseActivity, true, "OnlinePreviewBaseActivity")
+            PurchaseUtils.showDialog(this@OnlinePreviewBaseActivity, true, "OnlinePreviewBaseActivity")
         }
         // lifecycleScope cancels the query if the activity is destroyed.
         lifecycleScope.launch {
@@ -1739,11 +1747,11 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             val success = goldCoinInfo != null && goldCoinInfo.success()
             if (success) {
                 judgingCoins(isFirst)
-                IncentiveDialogs.showDialog(this@OnlinePreviewBaseActivity, false, "OnlinePreviewBaseActivity")
+                PurchaseUtils.showDialog(this@OnlinePreviewBaseActivity, false, "OnlinePreviewBaseActivity")
             } else if (!isFirst) {
                 ToastUtils.showShort(R.string.network_error)
                 goldCoinExchangeClickEvent("")
-                IncentiveDialogs.showDialog(this@OnlinePreviewBaseActivity, false, "OnlinePreviewBaseActivity")
+                PurchaseUtils.showDialog(this@OnlinePreviewBaseActivity, false, "OnlinePreviewBaseActivity")
             }
         }
     }
@@ -1761,7 +1769,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // Only type 4, the pay reminder from notifyPayResRemindDialogShow, closes the activity on
         // cancel.
         if (dialogType == 4) {
-            detailModel.setFinishPayOrIncentive(false)
+            detailModel.finishPayOrIncentive = false
             finish()
         }
     }
@@ -1771,7 +1779,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         if (isFavDisable) {
             return
         }
-        val mItemInfo = getMItemInfo()
+        val mItemInfo = this.mItemInfo
         if (mItemInfo != null) {
             // Re-queries the detail so payment and favourite state match the new account.
             detailModel.queryResDetail(
@@ -1788,7 +1796,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // The favourite state lives on both the button and the menu action view, so both are
         // cleared.
         mFavBtn?.isSelected = false
-        val favIv = mFavMenuItem?.actionView?.findViewById<View>(R.id.favourite_iv)
+        val favIv = mFavMenuItem?.actionView?.findViewById<View>(R.id.top_fav)
         if (favIv != null) {
             favIv.setSelected(false)
         }
@@ -1801,11 +1809,11 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 // The status is chosen before favItem() runs, so the report reflects the selection
                 // as it was before the click.
                 val status = if (mFavBtn?.isSelected == true) "15" else "8"
-                detailClickReport(status, getMItemInfo()?.serviceId.toString())
+                detailClickReport(status, mItemInfo?.serviceId.toString())
                 favItem()
             }
             R.id.trialBtn -> {
-                detailClickReport("4", getMItemInfo()?.serviceId.toString())
+                detailClickReport("4", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onTrialClick {
                         // 试用
@@ -1826,7 +1834,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             }
             R.id.downloadBtn,
             R.id.progressBar -> {
-                detailClickReport("0", getMItemInfo()?.serviceId.toString())
+                detailClickReport("0", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onDownloadClick(0) {
                         // 下载
@@ -1839,10 +1847,10 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             R.id.lockscreenApplyBtn -> {
                 // Subtype 90 goes to onWidgetApplyClick instead of the "3" report. onApplyClick
                 // still runs in both cases.
-                if (getMItemInfo()?.subType == 90) {
+                if (mItemInfo?.subType == 90) {
                     onWidgetApplyClick()
                 } else {
-                    detailClickReport("3", getMItemInfo()?.serviceId.toString())
+                    detailClickReport("3", mItemInfo?.serviceId.toString())
                 }
                 mCurrentStatus?.apply {
                     onApplyClick {
@@ -1851,14 +1859,14 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 }
             }
             R.id.pauseBtn -> {
-                detailClickReport("10", getMItemInfo()?.serviceId.toString())
+                detailClickReport("10", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onMashupClick {}
                 }
             }
             R.id.delete_small,
             R.id.manageBtn -> {
-                detailClickReport("11", getMItemInfo()?.serviceId.toString())
+                detailClickReport("11", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onCancelClick {
                         // 取消
@@ -1866,7 +1874,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 }
             }
             R.id.delete_big -> {
-                detailClickReport("12", getMItemInfo()?.serviceId.toString())
+                detailClickReport("12", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onDeleteClick {
                         // 删除
@@ -1874,7 +1882,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 }
             }
             R.id.updbtn -> {
-                detailClickReport("1", getMItemInfo()?.serviceId.toString())
+                detailClickReport("1", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onUpdateClick {
                         // 更新
@@ -1897,13 +1905,13 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 }
             }
             2131298714 -> {
-                detailClickReport("6", getMItemInfo()?.serviceId.toString())
+                detailClickReport("6", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onVipClick {}
                 }
             }
             R.id.open_by_self_big -> {
-                detailClickReport("6", getMItemInfo()?.serviceId.toString())
+                detailClickReport("6", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onVipClick {
                         // 自主开通
@@ -1911,7 +1919,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 }
             }
             R.id.open_by_self_small -> {
-                detailClickReport("6", getMItemInfo()?.serviceId.toString())
+                detailClickReport("6", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onVipClick {
                         //自主开通
@@ -1919,14 +1927,14 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 }
             }
             R.id.time_limit_download_btn -> {
-                detailClickReport("13", getMItemInfo()?.serviceId.toString())
+                detailClickReport("13", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.onTimeLimitDownloadClick {
                     //限时下载
                 }
             }
             R.id.custom_btn,
             R.id.large_icon_custom_btn -> {
-                detailClickReport("14", getMItemInfo()?.serviceId.toString())
+                detailClickReport("14", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.onIconCustom {
                     //自定义图标
                 }
@@ -1947,6 +1955,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // Read once per creation and null when absent. requestFreeResDetailAdConfig compares it
         // with "cube" and "setting".
         deeplinkFrom = safeIntent.getStringExtra("from")
+        parentResBean = DetailResHelper.fromIntent(safeIntent)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -1973,7 +1982,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         super.onDestroy()
 
         // Detaches this activity as the download listener when it is destroyed.
-        getMDownProgressManager().setDownloadListener(null)
+        mDownProgressManager.setDownloadListener(null)
         mAdSingleAppCard?.onClear()
         // Dismissed only while it is showing. The reference is dropped either way.
         if (morePopupWindow?.isShowing == true) {
@@ -2035,7 +2044,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         } else {
             "from_detail"
         }
-        val isNeedChangeStyle = LanguageHelper.isNeedLanguage("bo")
+        val isNeedChangeStyle = ThemeHelper.isNeedLanguage("bo")
         if (isNeedChangeStyle) {
             // post runs after layout, so width is measured by then. A width of 0 is skipped.
             // Example: 200 px becomes 240 px.
@@ -2058,7 +2067,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         super.onSaveInstanceState(outState)
         mFavBtn?.isSelected?.also { outState.putBoolean("favBtn_isSelected", it) }
         outState.putString("language", LocaleUtil.getLang(ThemeManagerApp.getApp()))
-        outState.putParcelable("currentInfo", getMItemInfo())
+        outState.putParcelable("currentInfo", mItemInfo)
     }
 
     open fun onThemeFreeToReceiveClick() {}
@@ -2075,16 +2084,16 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // Only dialog type 4 is handled. The finish flag is cleared before the pay list opens with
         // -1.
         if (dialogType == 4) {
-            detailModel.setFinishPayOrIncentive(false)
-            PayNavigator.startPayListActivity(this, -1)
+            detailModel.finishPayOrIncentive = false
+            ThemeNavigator.startPayListActivity(this, -1)
         }
     }
 
     open fun reloadData(itemInfo: ItemInfo?) {}
 
     protected fun requestFreeResDetailAdConfig(info: ItemInfo?) {
-        val isAdSupportFromSettingOnline: Boolean = AdSupportUtils.isAdSupportFromSettingOnline()
-        val isAdSupportOfficialResourceOnline: Boolean = AdSupportUtils.isAdSupportOfficialResourceOnline()
+        val isAdSupportFromSettingOnline: Boolean = AgreeRepo.isAdSupportFromSettingOnline()
+        val isAdSupportOfficialResourceOnline: Boolean = AgreeRepo.isAdSupportOfficialResourceOnline()
         val isFromSetting = deeplinkFrom == "cube"
                 || deeplinkFrom == "setting"
         // && binds tighter than ||. The request is skipped when official-resource ads are off and
@@ -2252,7 +2261,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         }
     }
 
-    private class TrialExpire : TrialDialogClickListener {
+    private class TrialExpire : MashupDialogManager.NormalDialogListener {
         var mFromChannel: String? = null
         var negativeTask: Runnable? = null
         var positiveTask: Runnable? = null
@@ -2261,22 +2270,22 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         var endAnimationTime: Long = 100
 
         override fun onNegativeClick() {
-            TrialDialogManager.getInstance().dismissDialog()
+            MashupDialogManager.getInstance().dismissDialog()
             // 关闭弹窗后延迟执行
             negativeTask?.let {
                 // The task waits endAnimationTime (100 ms by default) after dismissal, so it runs
                 // after the dialog's closing animation.
-                MainThreadHandler.postDelayedInMainThread({ it.run() }, endAnimationTime)
+                MainThreadPoster.postDelayedInMainThread({ it.run() }, endAnimationTime)
             }
             // Negative and positive clicks report the same event with different codes.
-            ClickEventReporter.getInstance().tryOutClickEvent("THEME_PC_108", "4", serviceId, mFromChannel)
+            ClickReportHelper.getInstance().tryOutClickEvent("THEME_PC_108", "4", serviceId, mFromChannel, null)
         }
 
         override fun onPositiveClick() {
             // Unlike the negative path, the dialog is not dismissed here and the task runs at
             // once.
             positiveTask?.run()
-            ClickEventReporter.getInstance().tryOutClickEvent("THEME_PC_108", "5", serviceId, mFromChannel)
+            ClickReportHelper.getInstance().tryOutClickEvent("THEME_PC_108", "5", serviceId, mFromChannel, null)
         }
     }
 
@@ -2291,13 +2300,13 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             view: View
         ) {
             NBSActionInstrumentation.onClickEventEnter(favMenuItem)
-            jk0.info("OnlinePreviewBaseActivity", "Menu click favMenuItem")
+            LogUtil2.info("OnlinePreviewBaseActivity", "Menu click favMenuItem")
             // The selected state is read before favItem runs. So "15" is reported when the item is
             // already a favorite and "8" when it is not.
             val detailType = if (favMenuItem.isSelected) "15" else "8"
             // A null item info gives the literal string "null" here, because toString is called on
             // a nullable value.
-            activity.detailClickReport(detailType, activity.getMItemInfo()?.serviceId.toString())
+            activity.detailClickReport(detailType, activity.mItemInfo?.serviceId.toString())
             activity.favItem()
             NBSActionInstrumentation.onClickEventExit()
         }
@@ -2324,10 +2333,30 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             if (type == 1) {
                 activity.coinsBuyItem()
             } else {
-                qk.getInstance().makeGoldCoinClick(activity.getMItemInfo()?.serviceId?.toString())
+                ClickReportHelper.getInstance().makeGoldCoinClick(activity.mItemInfo?.serviceId?.toString(), "1")
                 IncentiveCommonManager.startToWelfareCenterActivity(false)
             }
         }
+        /**
+         * The delete dialog's confirm button: the previewed theme is uninstalled, and
+         * onUninstallThemeFinish gets the resource type the dialog was built for.
+         */
+        @JvmStatic
+        fun handleDialogClick(resourceType: Int, activity: OnlinePreviewBaseActivity<*>, dialogInterface: DialogInterface?, i: Int) {
+            val themeInfo = activity.mItemInfo as? ThemeInfo ?: return
+            val type = Ref.IntRef()
+            type.element = resourceType
+            val task = UninstallThemeTask(activity, themeInfo)
+            task.setUninstallThemeListener(CallbackDispatcher5(0, activity, type))
+            task.execute()
+        }
+
+        /** The delete dialog's cancel button only closes the dialog. */
+        @JvmStatic
+        fun onPreviewDialogDismiss(dialogInterface: DialogInterface?, i: Int) {
+            dialogInterface?.dismiss()
+        }
+
         private fun freeReceiveDialogNegative(dialogInterface: DialogInterface, i: Int) {
             // Cancelling also dismisses the dialog and notifies any cancel listener.
             dialogInterface.cancel()

@@ -60,7 +60,7 @@ public class BasePreviewActivity extends CountActivity implements PayManager.Pay
     private boolean needAddNoNetworkCallback = true;
     private ConnectivityManager connectivityManager;
     private ConnectivityManager.NetworkCallback networkCallBack;
-    private DetailModel detailModel;
+    public DetailModel detailModel = new DetailModel(RetrofitClient.INSTANCE.create(GoldCoinAdApi.class));
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

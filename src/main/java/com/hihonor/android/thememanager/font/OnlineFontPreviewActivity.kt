@@ -47,7 +47,7 @@ import com.hihonor.android.thememanager.common.DownloadInfo
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.FontInfo
 import com.hihonor.android.thememanager.common.ItemInfo
-import com.hihonor.android.thememanager.common.MagicVersion
+import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeNavigator
 import com.hihonor.android.thememanager.detail.DetailContainerView
@@ -76,7 +76,7 @@ import com.hihonor.android.thememanager.utils.myShow
 import com.hihonor.android.thememanager.utils.observer
 import com.hihonor.android.thememanager.utils.setMarginBottom
 import com.hihonor.android.thememanager.vip.manager.VipManager
-import com.hihonor.android.thememanager.wallpaper.WallpaperDialogHelper
+import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
 import com.hihonor.iap.sdk.bean.PurchaseProductInfo
 import com.hihonor.secure.android.common.intent.SafeIntent
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
@@ -97,33 +97,33 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import unnamed.AIMagicClickInfo
-import unnamed.ApplyFontAsyncTask
+import unnamed.ApplyFontTask
 import unnamed.ApplyMetricsHelper
 import unnamed.CollectionUtils
 import unnamed.DisplayUtils
-import unnamed.DownProgressManager
+import unnamed.DownloadItemController
 import unnamed.DownloadCommandManager
-import unnamed.FastClickUtil
+import unnamed.ClickThrottle
 import unnamed.FontDetailPresenter
 import unnamed.FontDetailRepository
-import unnamed.FontUtils
+import unnamed.FontHelper
 import unnamed.HttpUtils
 import unnamed.ITimeLimitIncentiveView
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
-import unnamed.MultiWindowUtil
-import unnamed.NetworkUtil
-import unnamed.PayConfigHelper
-import unnamed.PayReportHelper
-import unnamed.RouteNavigator
+import unnamed.ScreenUtils2
+import unnamed.NetWorkUtil
+import unnamed.HitopHelper
+import unnamed.ResourcePayMetricsHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.UiHelper
 import unnamed.ThemeEventReporter
 
 @NBSInstrumented
 @Route(path = "/theme/OnlineFontPreviewActivity")
 public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
-    DownProgressManager.IDownloadListener2, UninstallFontAsyncTask.IUninstallFontListener,
-    ApplyFontAsyncTask.IApplyFontListener, ITimeLimitIncentiveView {
+    DownloadItemController.DownloadListener2, UninstallFontAsyncTask.UninstallFontListener,
+    ApplyFontTask.ApplyFontListener, ITimeLimitIncentiveView {
 
     private var dismissJob: Job? = null
 
@@ -189,7 +189,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             LogUtil2.warn(TAG, "onStatusChange fail")
             return
         }
-        getMCurrentStatus()?.onProgressUpdate(itemInfo, progress) {}
+        mCurrentStatus?.onProgressUpdate(itemInfo, progress) {}
         val serviceId = itemInfo.serviceId
         if (serviceId == mItemInfo!!.serviceId) {
             mItemInfo!!.status = itemInfo.status
@@ -235,7 +235,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             ApplyMetricsHelper.reportApplyFailedEvent("408", "no enough space")
             return
         }
-        if (FontUtils.checkFontValid(fontInfo)) {
+        if (FontHelper.checkFontValid(fontInfo)) {
             LogUtil2.info(TAG, "mFontInfo check ok")
         } else {
             mIsApplyingFont = false;
@@ -304,7 +304,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                         )
                     } else {
                         LogUtil2.info(TAG, "checkIncentiveExpired mIsNeedShowExpireDialog:$mIsNeedShowExpireDialog")
-                        if (mIsNeedShowExpireDialog && PayConfigHelper.isSupportPayed()) {
+                        if (mIsNeedShowExpireDialog && HitopHelper.isSupportPayed()) {
                             detailModel.showDialog(3)
                         } else {
                             recoverAfterFontExpired(true)
@@ -374,19 +374,19 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         } else {
             download(type)
         }
-        FontUtils.saveDefaultIcon(mItemInfo)
+        FontHelper.saveDefaultIcon(mItemInfo)
     }
 
     private fun executeApplyFont(fontInfo: FontInfo) {
-        val applyFontAsyncTask = ApplyFontAsyncTask(this, fontInfo)
+        val applyFontAsyncTask = ApplyFontTask(this, fontInfo)
         applyFontAsyncTask.setApplyFontListener(this)
         applyFontAsyncTask.execute()
     }
 
     public fun initActionBar() {
         getWindow().setStatusBarColor(getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview))
-        getMHnToolbar()?.setBackgroundColor(getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview))
-        setActionBar(getMHnToolbar())
+        mHwToolbar?.setBackgroundColor(getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview))
+        setActionBar(mHwToolbar)
         setHomeAsUp(getActionBar())
         getActionBar().apply {
             setTitle(null)
@@ -394,10 +394,10 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
 
         // Same exit check as the back key. A page opened from a poster closes all activities
         // instead of only itself.
-        getMHnToolbar()?.setNavigationOnClickListener { view ->
+        mHwToolbar?.setNavigationOnClickListener { view ->
             NBSActionInstrumentation.onClickEventEnter(view)
             PayResRemindDialog.checkBeforeExitPage(
-                detailModel.getFinishPayOrIncentive(),
+                detailModel.finishPayOrIncentive,
                 mItemInfo,
                 this::notifyPayResRemindDialogShow
             ) {
@@ -412,7 +412,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         setFloatWindowMode()
         // Posted so the toolbar and bottom container are laid out. setBottomHeight does nothing
         // while the bottom height is still 0.
-        this.getMHnToolbar()?.post {
+        this.mHwToolbar?.post {
             setHeadCover()
             setBottomHeight()
             setBlur()
@@ -564,8 +564,8 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                         return@l
                     }
                     LogUtil2.info(TAG, "payedListChanged finishPay")
-                    detailModel.setFinishPayOrIncentive(true)
-                    PayReportHelper.reportCompletePayEvent("0", "", "")
+                    detailModel.finishPayOrIncentive = true
+                    ResourcePayMetricsHelper.reportCompletePayEvent("0", "", "")
                     mIsPayedSuccess = false
                 })
             }
@@ -619,7 +619,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
     }
 
     private fun setFloatWindowMode() {
-        if (!MultiWindowUtil.isFloatWindowMode(this)) {
+        if (!ScreenUtils2.isFloatWindowMode(this)) {
             return
         }
         val navigationBar = findViewById<View>(R.id.navigation_bar)
@@ -676,8 +676,8 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             LogUtil2.error(TAG, "updateConfigView fail")
             return
         }
-        val fontDto = FontUtils.queryCurrentFontModule(ThemeManagerApp.getApp())
-        if (FontUtils.isCurrentAppliedFont(mItemInfo, fontDto)) {
+        val fontDto = FontHelper.queryCurrentFontModule(ThemeManagerApp.getApp())
+        if (FontHelper.isCurrentAppliedFont(mItemInfo, fontDto)) {
             mItemInfo?.setCurrent()
         }
         val bottomAdapter = getBottomAdapter()
@@ -759,7 +759,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
      * from the database rather than the online info.
      */
     public override fun applyItem() {
-        if (!FastClickUtil.canApplyFontClick()) {
+        if (!ClickThrottle.canApplyFontClick()) {
             return
         }
         val serId = mItemInfo?.serviceId ?: -1;
@@ -877,7 +877,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
      */
     public override fun getDataFailed() {
         showNoResources(safeIntent?.getStringExtra("from"))
-        NetworkUtil.checkNetwork(this)
+        NetWorkUtil.checkNetwork(this)
         getWindow().getDecorView()
             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
         findViewById<View>(android.R.id.content)
@@ -904,7 +904,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         // showDataActions; paid items open it in payedListChanged. Before that, every call still
         // refreshes the strategy and observers.
         if (!mCanUpdateBottomBtStatus) return
-        changeCurrentStatus(getMDownloadCompletedState())
+        changeCurrentStatus(mDownloadCompletedState)
     }
 
     public override fun isTrialBtnShow(itemInfo: ItemInfo): Boolean {
@@ -924,7 +924,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             safeIntent.putExtra("refresh_price", false)
         }
         FontDetailPresenter(this@OnlineFontPreviewActivity, FontDetailRepository()).loadData(safeIntent)
-        setSortRankFromBean(safeIntent?.getSerializableExtra("key_enter_from_info") as? SortRankFromBean)
+        sortRankFromBean = safeIntent?.getSerializableExtra("key_enter_from_info") as? SortRankFromBean
     }
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -941,7 +941,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
      */
     public override fun onBackPressed() {
         PayResRemindDialog.checkBeforeExitPage(
-            detailModel.getFinishPayOrIncentive(),
+            detailModel.finishPayOrIncentive,
             mItemInfo,
             this::notifyPayResRemindDialogShow
         ) {
@@ -971,7 +971,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
     public override fun onConfigurationChanged(newConfig: Configuration) {
         LogUtil2.info(TAG, "onConfigurationChanged")
         super.onConfigurationChanged(newConfig)
-        FontUtils.dealDetailContainerWidth(this, mFontDetailContainer, mItemInfo)
+        FontHelper.dealDetailContainerWidth(this, mFontDetailContainer, mItemInfo)
         updateConfigView()
         setFontPaperGallery()
         initCurrentStatus()
@@ -991,7 +991,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview, null)
         )
         GoogleAdSdkManager.initGoogleAdSdk()
-        setVipArea(AgreeRepo.isSupportVip());
+        isVipArea = AgreeRepo.isSupportVip()
         bindViews()
         initParams()
         onGetInstanceState(bundle)
@@ -1061,7 +1061,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                 }
             }
             mItemInfo!!.status = itemInfo.status
-            val onlinePreviewStatus = getMCurrentStatus()
+            val onlinePreviewStatus = mCurrentStatus
             onlinePreviewStatus?.onItemDownloadCancel(mItemInfo!!) {}
         }
     }
@@ -1080,7 +1080,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                     return true
                 }
             }
-            if (PayResRemindDialog.isPayOrIncentiveResNoApplied(detailModel.getFinishPayOrIncentive(), mItemInfo)) {
+            if (PayResRemindDialog.isPayOrIncentiveResNoApplied(detailModel.finishPayOrIncentive, mItemInfo)) {
                 notifyPayResRemindDialogShow();
                 return true
             }
@@ -1107,7 +1107,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                 safeIntent.getIntExtra("service_id", -1),
                 "font_detail",
                 "",
-                getSortRankFromBean(),
+                sortRankFromBean,
                 startTime,
                 System.currentTimeMillis(),
                 mItemInfo,
@@ -1154,7 +1154,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                 safeIntent.getIntExtra("service_id", -1),
                 "font_detail",
                 "",
-                getSortRankFromBean(),
+                sortRankFromBean,
                 0,
                 0,
                 mItemInfo, isByPassLock != null,
@@ -1267,7 +1267,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             val buildFromItemInfo = AIMagicClickInfo.buildFromItemInfo(mItemInfo)
             ClickReportHelper.getInstance().buildVipInletClickInfo(buildFromItemInfo)
             try {
-                RouteNavigator.getInstance().build("/theme/VipMemberCenterActivity")
+                ARouter.getInstance().build("/theme/VipMemberCenterActivity")
                     .withBoolean("vip_detail_from", true).navigation()
             } catch (e: Exception) {
                 LogUtil2.error(TAG, "ARouter navigation to VIP_CENTER error", e)
@@ -1317,7 +1317,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
     public override fun resumeItemDownload() {
         checkDownloadInfo()
         if (mItemInfo == null) {
-        } else if (!NetworkUtil.checkNetwork(ThemeManagerApp.getApp())) {
+        } else if (!NetWorkUtil.checkNetwork(ThemeManagerApp.getApp())) {
         } else {
             val resumeItem = DownloadInfo(mItemInfo)
             DownloadCommandManager.getInstance().resumeDownload(resumeItem, true)
@@ -1333,7 +1333,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
 
         mBottomNavigationView = findViewById<HnBlurBottomContainer?>(R.id.detail_bottom_container)
         scrollContent = findViewById(R.id.scroll_content)
-        mDrawableToolBar = getMHnToolbar()?.background
+        mDrawableToolBar = mHwToolbar?.background
         mDrawableNavi = mBottomNavigationView?.background
         mDrawableNavi = ResourcesCompat.getDrawable(
             getResources(), com.hihonor.dataupdate.R.color.magic_color_bg_cardview, null
@@ -1342,25 +1342,25 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         mBasePattern?.setScrollableView(null)
         val topContainer = findViewById<View?>(R.id.detail_top_container)
         val topDrawable = topContainer?.getBackground()
-        if (MagicVersion.IS_MAGIC_11_0) {
+        if (ThemeConstants.IS_MAGIC_11_0) {
             mBasePattern?.setBottomBlurred(false)
             mBottomNavigationView?.setBackgroundColor(Color.TRANSPARENT)
         }
         mBasePattern?.setBlurCallBack(object : HnBlurCallBack() {
                 override fun bottomBlurDisabled() {
-                    if (!MagicVersion.IS_MAGIC_11_0) {
+                    if (!ThemeConstants.IS_MAGIC_11_0) {
                         mBottomNavigationView?.setBackground(mDrawableNavi)
                     }
                 }
 
                 override fun bottomBlurEnabled() {
-                    if (!MagicVersion.IS_MAGIC_11_0) {
+                    if (!ThemeConstants.IS_MAGIC_11_0) {
                         mBottomNavigationView?.setBackground(ColorDrawable(Color.TRANSPARENT))
                     }
                 }
 
                 override fun topBlurDisabled() {
-                    getMHnToolbar()?.setBackground(mDrawableToolBar)
+                    mHwToolbar?.setBackground(mDrawableToolBar)
                     topDrawable?.let {
                         topContainer?.setBackground(it)
                     }
@@ -1369,11 +1369,11 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                 override fun topBlurEnabled() {
                     // The toolbar keeps its opaque background unless transparency mode is on, or
                     // the device has blur and is not Magic 11.
-                    if (!ThemeHelper.transparencyModeYES() && (!isDeviceBlurAbilityOn || MagicVersion.IS_MAGIC_11_0)) {
-                        getMHnToolbar()?.setBackground(mDrawableToolBar)
+                    if (!ThemeHelper.transparencyModeYES() && (!isDeviceBlurAbilityOn || ThemeConstants.IS_MAGIC_11_0)) {
+                        mHwToolbar?.setBackground(mDrawableToolBar)
                         topDrawable?.let { topContainer?.setBackground(it) }
                     } else {
-                        getMHnToolbar()?.setBackground(ColorDrawable(Color.TRANSPARENT))
+                        mHwToolbar?.setBackground(ColorDrawable(Color.TRANSPARENT))
                         topContainer?.setBackgroundColor(Color.TRANSPARENT)
                     }
                 }
@@ -1391,7 +1391,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         } else {
             mFontImageView?.setVisibility(View.GONE)
             mFontGalleryView?.setVisibility(View.VISIBLE)
-            previewPicList = FontUtils.detailGetPreview(mItemInfo)
+            previewPicList = FontHelper.detailGetPreview(mItemInfo)
             mFontGalleryView?.setPreviewInfo(this, mItemInfo, previewPicList)
         }
     }
@@ -1427,7 +1427,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         requestoverseaDetailAdConfig(mItemInfo)
         MainThreadPoster.postDelayedInMainThread({ checkTryOutBuy() }, 500)
         ThemeEventReporter.loadTimeConsume("2", "260.12", null, true)
-        FontUtils.saveDefaultIcon(mItemInfo)
+        FontHelper.saveDefaultIcon(mItemInfo)
         obtainedGoldCoins(false)
         val serId = mItemInfo?.serviceId ?: -1;
         reportMarketingSpecificTask(
@@ -1445,8 +1445,8 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         LogUtil2.info(
             TAG,
             "freeToReceiveDialogShowed=${freeToReceiveDialogShowed}   payed=${mItemInfo?.payed} sourcePage=$fullKey  sourcePagePara=$sourcePage" +
-                    "freeReceiveBtn.visibility=${getFreeReceiveBtn()?.visibility} freeReceiveSmallView.visibility=${getFreeReceiveSmallView()?.visibility}" +
-                    " freeReceiveBigView.visibility=${getFreeReceiveBigView()?.visibility}"
+                    "freeReceiveBtn.visibility=${freeReceiveBtn?.visibility} freeReceiveSmallView.visibility=${freeReceiveSmallView?.visibility}" +
+                    " freeReceiveBigView.visibility=${freeReceiveBigView?.visibility}"
         )
         // freeToReceiveDialogShowed limits the free-receive dialog to once per activity instance,
         // even if showData runs again.
@@ -1455,9 +1455,9 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                 sourcePage,
                 fullKey,
                 mItemInfo?.payed,
-                (getFreeReceiveBtn()?.visibility == View.VISIBLE) ||
-                        (getFreeReceiveSmallView()?.visibility == View.VISIBLE) ||
-                        (getFreeReceiveBigView()?.visibility == View.VISIBLE)
+                (freeReceiveBtn?.visibility == View.VISIBLE) ||
+                        (freeReceiveSmallView?.visibility == View.VISIBLE) ||
+                        (freeReceiveBigView?.visibility == View.VISIBLE)
             )
         ) {
             freeToReceiveDialogShowed = true
@@ -1468,7 +1468,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             val exchange =
                 ThemeHelper.buildWallpaperPayedPrice(mItemInfo)
             // Overseas pages show the first element of the price pair on the buy button.
-            getMBuyBtn()?.setText(exchange.first())
+            mBuyBtn?.setText(exchange.first())
         }
     }
 
@@ -1514,9 +1514,9 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             uninstallFontAsyncTask.execute(mItemInfo)
         }
             .setNegativeButton(R.string.magic_action_cancel, null)
-        setMDeleteDialog(builder.create())
-        setNegativeTextColor(getMDeleteDialog())
-        val deleteDialog = getMDeleteDialog()
+        mDeleteDialog = builder.create()
+        setNegativeTextColor(mDeleteDialog)
+        val deleteDialog = mDeleteDialog
         if (deleteDialog != null) {
             deleteDialog.myShow()
             val positiveButton = deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE)
@@ -1549,7 +1549,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
      */
     public override fun tryoutItem() {
         LogUtil2.info(TAG, "onTryOutBtnClick")
-        if (!NetworkUtil.checkNetwork(getApplicationContext())) {
+        if (!NetWorkUtil.checkNetwork(getApplicationContext())) {
             LogUtil2.info(TAG, "onTryOutBtnClick network error")
             return
         }
@@ -1558,16 +1558,16 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             "THEME_PC_108",
             "1",
             mItemInfo?.serviceId.toString(),
-            getMFromChannel(),
-            getSortRankFromBean(),
-            getParentResBean()
+            mFromChannel,
+            sortRankFromBean,
+            parentResBean
         )
         val instance2 = TryOutHelper.getInstance()
         if (instance2.isTryoutFont(mItemInfo!!.serviceId)) {
             val title = getString(R.string.try_out_font_dialog_title)
             val msg = getString(R.string.try_out_font_failed_msg, mItemInfo!!.title)
             showTrialExpireDialog(title, msg, {
-                WallpaperDialogHelper.getInstance().dismissDialog()
+                MashupDialogManager.getInstance().dismissDialog()
                 MainThreadPoster.postDelayedInMainThread({ startItemDownload(1) }, 200)
             }, {
                 MainThreadPoster.post {
@@ -1596,7 +1596,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                 applyItem()
             } else {
                 LogUtil2.info(TAG, "onTryOutBtnClick download")
-                changeCurrentStatus(getMTrialDownloadStartState())
+                changeCurrentStatus(mTrialDownloadStartState)
             }
         }
     }
@@ -1662,7 +1662,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                         itemInfo.setDownloaded()
                     }
                     itemInfo.clearUpdateable()
-                    changeCurrentStatus(getMDownloadCompletedState())
+                    changeCurrentStatus(mDownloadCompletedState)
                     // A finished trial download chains straight into tryoutItem, which applies the
                     // trial font.
                     if (itemInfo.isTrialDownload) {
@@ -1670,7 +1670,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                     }
                 } else {
                     ThemeHelper.showToast(this, R.string.item_res_temp_install)
-                    changeCurrentStatus(getMNoneDownloadState())
+                    changeCurrentStatus(mNoneDownloadState)
                 }
             }
         }
@@ -1681,7 +1681,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         super.updateRecommend(isContainerRecommend)
         // China free resources use a fixed large margin; otherwise the margin depends on whether
         // recommendations fill the container.
-        if (isChinaFreeResource) {
+        if (isChinaFreeResource()) {
             mFontDetailContainer?.let {
                 it.setMarginBottom(
                     getResources().getDimensionPixelSize(
@@ -1690,7 +1690,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                 )
             }
         } else {
-            FontUtils.setDetailContainerMarginBottom(
+            FontHelper.setDetailContainerMarginBottom(
                 this@OnlineFontPreviewActivity,
                 mFontDetailContainer, !isContainerRecommend
             )
@@ -1699,9 +1699,9 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
 
     public fun updateView() {
         setFontPaperGallery()
-        FontUtils.dealDetailContainerWidth(this, mFontDetailContainer, mItemInfo)
+        FontHelper.dealDetailContainerWidth(this, mFontDetailContainer, mItemInfo)
         mFontDetailContainer?.setItemInfo(mItemInfo)
-        mFontDetailContainer?.setParentResBean(getParentResBean())
+        mFontDetailContainer?.setParentResBean(parentResBean)
     }
 
     companion object {

@@ -27,9 +27,9 @@ import com.hihonor.android.thememanager.search.entity.RingToneBean
 import com.hihonor.themes.imageloader.loadCircleImage
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.tencent.cos.xml.R
+import com.hihonor.android.thememanager.R
 import unnamed.AnalyticsUtils
-import unnamed.ParcelableIntentUtils
+import unnamed.ApiCompat2
 import unnamed.ScreenUtils2
 
 @NBSInstrumented
@@ -189,7 +189,7 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
                         // btp or honorSetRingType is added.
                         val result = RingtoneSelResult(
                             1,
-                            crbtH5Url = ringToneBean?.crbtH5,
+                            url = ringToneBean?.crbtH5,
                         )
                         setDialogResult(result)
                     }
@@ -212,7 +212,7 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
                             setDialogResult(
                                 RingtoneSelResult(
                                     2,
-                                    crbtH5Url = url,
+                                    url = url,
                                 )
                             )
                         }
@@ -227,7 +227,7 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
                         setDialogResult(
                             RingtoneSelResult(
                                 2,
-                                crbtH5Url = url,
+                                url = url,
                             )
                         )
                     }
@@ -294,8 +294,8 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
                         setDialogResult(
                             RingtoneSelResult(
                                 3,
-                                honorSetRingType = 3,
-                                text = showText
+                                setType = 3,
+                                successText = showText
                             )
                         )
                     } else {
@@ -305,7 +305,7 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
                         setDialogResult(
                             RingtoneSelResult(
                                 2,
-                                crbtH5Url = url,
+                                url = url,
                             )
                         )
                     }
@@ -322,8 +322,8 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
                         setDialogResult(
                             RingtoneSelResult(
                                 3,
-                                honorSetRingType = 6,
-                                text = showText
+                                setType = 6,
+                                successText = showText
                             )
                         )
                     } else {
@@ -333,7 +333,7 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
                         setDialogResult(
                             RingtoneSelResult(
                                 2,
-                                crbtH5Url = url,
+                                url = url,
                             )
                         )
                     }
@@ -356,7 +356,7 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
                         setDialogResult(
                             RingtoneSelResult(
                                 2,
-                                crbtH5Url = url,
+                                url = url,
                             )
                         )
                     }
@@ -412,8 +412,8 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
                 setDialogResult(
                     RingtoneSelResult(
                         3,
-                        honorSetRingType = ringtoneType,
-                        text = showText
+                        setType = ringtoneType,
+                        successText = showText
                     )
                 )
             }
@@ -437,7 +437,7 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
             // Same result as the default option on the main page: type 1 with the raw crbtH5.
             val result = RingtoneSelResult(
                 1,
-                crbtH5Url = ringToneBean?.crbtH5,
+                url = ringToneBean?.crbtH5,
             )
             setDialogResult(result)
             clickEvent(CLICK_EVENT_SUCCESS, "31")
@@ -557,12 +557,12 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         successText = arguments?.getString(ARG_SHOW_SUCCESS,"").toString()
-        // From Android 13 the bean is read through ParcelableIntentUtils, and a missing bean
+        // From Android 13 the bean is read through ApiCompat2, and a missing bean
         // dismisses the sheet and returns early. Below that, the bean may stay null, and then the
         // header is skipped and URL building yields null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ringToneBean = arguments?.let { args ->
-                ParcelableIntentUtils.getSongInfoFromBundle(args)
+                ApiCompat2.getSongInfoFromBundle(args) as RingToneBean?
             } ?: run {
                 dismiss() // 容错处理：bundle 或 RingToneBean 为空时直接关闭 Fragment
                 return

@@ -453,7 +453,7 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
      * 若没有影响锁屏的VIP权限，则开始解析文件主题
      */
     private fun vipStateChanged() {
-        BooleanLogger.logBoolean("vipStateChanged ", TAG, VipManager.isVipUser)
+        BooleanLogger.logBoolean("vipStateChanged ", TAG, VipManager.isVipUser())
         var isNeedGetVipCard = false
         // Audit mode skips the VIP resource check and always continues to the file analysis.
         if (!isAudit) {

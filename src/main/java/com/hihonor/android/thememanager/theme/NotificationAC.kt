@@ -12,8 +12,7 @@ import com.hihonor.android.magicui.box.isNull
 import com.hihonor.android.thememanager.CountActivity
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
-import com.hihonor.android.thememanager.common.showToast
-import com.hihonor.android.thememanager.common.showToastNow
+import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.viewModelX
 import com.hihonor.android.thememanager.databinding.AcNotificationBinding
 import com.hihonor.android.thememanager.logic.link.other.ExternalHelper
@@ -59,7 +58,7 @@ class NotificationAC  : CountActivity() {
             }
             ClickReportHelper.getInstance().switchClickEvent(key, check, "setting")
         } else {
-            showToast(this, R.string.low_network_error)
+            ThemeHelper.showToast(this, R.string.low_network_error)
         }
     }
 
@@ -116,8 +115,8 @@ class NotificationAC  : CountActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 model.toast.collect {
                     when (it) {
-                        is Int -> showToastNow(getString(it))
-                        is String -> if (!it.isNull()) showToastNow(it)
+                        is Int -> ThemeHelper.showToastNow(getString(it))
+                        is String -> if (!it.isNull()) ThemeHelper.showToastNow(it)
                         else -> {}
                     }
                 }

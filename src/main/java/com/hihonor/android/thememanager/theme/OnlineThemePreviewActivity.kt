@@ -114,7 +114,7 @@ class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>() {
      */
     override fun onVipBtnClick() {
         val itemInfo = mItemInfo ?: return
-        if (VipManager.isVipUser) {
+        if (VipManager.isVipUser()) {
             if (itemInfo.isDownloaded && !itemInfo.isUpdateable) {
                 applyItem()
                 return

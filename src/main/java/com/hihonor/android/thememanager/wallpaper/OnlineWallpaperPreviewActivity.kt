@@ -60,14 +60,13 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AddThemeCardCallback
 import unnamed.AnalyticsUtils
-import unnamed.BundleFactory2
+import unnamed.CommonUtils
 import unnamed.CodeLogHelper
 import unnamed.CollectionUtils
 import unnamed.DispatchAdapter
 import unnamed.FlagLogger
-import unnamed.FlagPairLogHelper
-import unnamed.GoldCoinAdOverseaData
 import unnamed.LogHelper
+import unnamed.GoldCoinAdOverseaData
 import unnamed.LogUtil2
 import unnamed.NetWorkUtil
 import unnamed.PreferenceUtils
@@ -268,9 +267,9 @@ public class OnlineWallpaperPreviewActivity : OnlineWallpaperPreviewLowActivity(
         // onGoldCoinExchangeProcess is set by coinsBuyItem and consumed here, and dialog 6 is
         // shown for it only outside China.
         if (mIsPayedSuccess) {
-            detailModel.setFinishPayOrIncentive(true)
+            detailModel.finishPayOrIncentive = true
             val onGoldCoinExchangeProcess = detailModel.onGoldCoinExchangeProcess
-            FlagPairLogHelper.logFlags(
+            LogHelper.logFlags(
                 "payedListChanged finishPay ",
                 " ",
                 "OnlineThemePreviewActivity_TAG",
@@ -679,7 +678,7 @@ public class OnlineWallpaperPreviewActivity : OnlineWallpaperPreviewLowActivity(
         LogHelper.logWithInt(subType, "showTaskExitDialog subType: ", "OnlineWallpaperPreviewActivity")
         if (mTaskExitDialog == null) {
             mTaskExitDialog = IncentiveTaskExitDialog()
-            val bundle = BundleFactory2.createBundle(subType, "key_exit_subtype")
+            val bundle = CommonUtils.createBundle(subType, "key_exit_subtype")
             mTaskExitDialog?.arguments = bundle
         }
         mTaskExitDialog?.setOnDialogListener(this)
@@ -856,7 +855,7 @@ public class OnlineWallpaperPreviewActivity : OnlineWallpaperPreviewLowActivity(
             "OnlineWallpaperPreviewActivity",
             "incentiveReceiveSuccessInfo observe $incentiveReceiveSuccessInfo"
         )
-        this.detailModel.setFinishPayOrIncentive(true)
+        this.detailModel.finishPayOrIncentive = true
         MashupDialogManager.getInstance().hideProgressDialog()
         if (GrsHelper.isChina()) {
             this.mIncentiveSlideView?.receiveSuccess(incentiveReceiveSuccessInfo!!)

@@ -539,6 +539,14 @@ public class ExposureReporter {
         send(event);
     }
 
+    /** The trial-end dialog of resId was shown; eventType tells which of the preview's dialogs ("6" or "7"). */
+    public void tryOutEndDialogShow(String eventType, String resId) {
+        AdReportInfo event = eventOf(PageTracker.getInstance().getPage(), EVENT_RES_EXPOSURE);
+        event.setResId(resId);
+        event.setEventType(eventType);
+        send(event);
+    }
+
     /** Sends a point given as key-value pairs, e.g. ("a", 1, "b", 2), as ClickReportHelper.pointClick does. */
     public void pointExposure(String pointName, Object... statements) {
         ClickReportHelper.getInstance().pointClick(pointName, statements);

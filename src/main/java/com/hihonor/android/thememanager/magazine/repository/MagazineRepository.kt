@@ -54,7 +54,7 @@ class MagazineRepository {
             language = LocaleUtil.getLang(ThemeManagerApp.app),
             deviceType = MobileInfo.getDeviceName(),
             channelType = channelType,
-            type = cursor
+            cursor = cursor
         )
 
         // Request failures yield null here, and the filtering below is then skipped.

@@ -49,7 +49,7 @@ import com.hihonor.android.thememanager.incentive.utils.TimeLimitIncentiveApplyH
 import com.hihonor.android.thememanager.theme.CancelDownloadTask
 import com.hihonor.android.thememanager.theme.apply.ThemeResManager
 import com.hihonor.android.thememanager.themeWidget.adapter.HnWidgetFullBannerAdapter
-import com.hihonor.android.thememanager.themeWidget.entity.Status
+import com.hihonor.android.thememanager.themeWidget.entity.Resource.Status
 import com.hihonor.android.thememanager.themeWidget.entity.WidgetBaseInfo
 import com.hihonor.android.thememanager.themeWidget.entity.WidgetInfoEntity
 import com.hihonor.android.thememanager.themeWidget.utils.ThemeWidgetUtil
@@ -87,7 +87,6 @@ import unnamed.ErrorLogger
 import unnamed.HitopHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.LongLogHelper
 import unnamed.MainThreadPoster
 import unnamed.MathUtils3
 import unnamed.NavigationBarUtils
@@ -177,7 +176,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         super.onCreate(savedInstanceState)
         window.setBackgroundDrawableResource(android.R.color.transparent)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_widget_choose_detail)
-        setVipArea(AgreeRepo.isSupportVip())
+        isVipArea = AgreeRepo.isSupportVip()
         // 空间模式下不能使用此功能，提示后关闭界面
         checkInSpMode()
         initView()
@@ -965,17 +964,17 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
     }
 
     private fun initToolBar() {
-        mHnToolbar = findViewById(R.id.hn_toolbar)
+        mHwToolbar = findViewById(R.id.hn_toolbar)
         getWindow().setStatusBarColor(resources.getColor(com.misadex.ipspace.ipc.R.color.transparent))
-        mHnToolbar?.setBackgroundColor(resources.getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview))
+        mHwToolbar?.setBackgroundColor(resources.getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview))
         getActionBar()?.setTitle(null)
-        setActionBar(mHnToolbar)
+        setActionBar(mHwToolbar)
         setHomeAsUp(getActionBar())
 
         // Magic 11 uses the toolbar's own menu. Magic 7.1 uses menuview, and older versions use
         // menuviewOri.
         if (ThemeConstants.IS_MAGIC_11_0) {
-            mHnToolbar?.setOnMenuItemClickListener(this)
+            mHwToolbar?.setOnMenuItemClickListener(this)
         } else if (ThemeConstants.IS_MAGIC_7_1) {
             actionMenuView = mBinding.menuview
             actionMenuView.setOnMenuItemClickListener(this)
@@ -984,7 +983,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
             actionMenuView.setOnMenuItemClickListener(this)
         }
 
-        mHnToolbar?.setNavigationOnClickListener {
+        mHwToolbar?.setNavigationOnClickListener {
                 if (!checkSlideViewCanBack()) {
                     return@setNavigationOnClickListener
                 }
@@ -1188,7 +1187,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         // more than 700 ms also passes.
         return if (abs(curTime - lastClickTime) > 700L) {
             lastClickTime = curTime
-            LongLogHelper.logLong(curTime, "checkClickInterval refresh lastClickTime: ", TAG)
+            LogHelper.info(curTime, "checkClickInterval refresh lastClickTime: ", TAG)
             true
         } else {
             LogUtil2.info(TAG, "checkClickInterval false")
