@@ -76,7 +76,7 @@ public class OverallRetentionBindingImpl extends ActivityOverallRetentionBinding
             (HwTextView) bindings[22], (HwTextView) bindings[4], (ShadowView) bindings[11],
             (ShadowView) bindings[9]);
         // Drops the view's tag once it has been mapped.
-        this.cardLayout.setTag(null);
+        this.acRoot.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and schedules the first bind pass.
         invalidateAll();

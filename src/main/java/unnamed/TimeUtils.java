@@ -18,4 +18,11 @@ public class TimeUtils {
         }
         throw new IllegalArgumentException(CommonHelper.concat(name, suffix));
     }
+
+    /**
+     * Request time of the risk reports (RiskInfo, RiskInfoMeiDou): wall-clock milliseconds.
+     */
+    public static String getCurrentTime() {
+        return String.valueOf(System.currentTimeMillis());
+    }
 }

@@ -788,7 +788,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
                 // current id means the account was switched while the app was stopped. Clearing it
                 // makes the reset happen once per switch.
                 if (!com.hihonor.android.magicui.box.Box.isNull(recordUserID) && recordUserID != accountId) {
-                    VipIdentityReminderManager.instance.resetManager()
+                    VipIdentityReminderManager.getInstance().resetManager()
                     recordUserID = ""
                     onCheckPushReportTask()
                 }
@@ -802,7 +802,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
         _DoCheckLogin.value = LoginCheckState.CHECK_ED
         isLoginRecord = nowIsLogin
         if (nowIsLogin) {
-            VipIdentityReminderManager.instance.resetManager()
+            VipIdentityReminderManager.getInstance().resetManager()
             val accountManager = AccountManager
             var countryGrs: String? = null
             var countryService: String? = null

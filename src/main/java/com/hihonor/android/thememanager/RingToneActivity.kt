@@ -440,7 +440,7 @@ open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListe
     override fun onDestroy() {
         jsModel.onDestroyTask()
         // The ringtone service is unbound only when jsModel reports that a ring was set.
-        if (jsModel.isSetRing()) {
+        if (jsModel.isSetRing) {
             ThemeRingtoneAidlUtils.unBindService(this)
         }
         // The listener is removed before stop and release so that their state changes do not reach

@@ -63,7 +63,7 @@ import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
 import unnamed.NetWorkUtil;
 import unnamed.ScreenUtils2;
-import unnamed.SubTabPagerAdapter;
+import unnamed.SubTabFragmentPagerAdapter;
 
 /**
  * Search page
@@ -97,7 +97,7 @@ public class SearchActivity extends TabActivityBase implements SearchView.OnQuer
 
     private HnViewPager viewPager;
 
-    private SubTabPagerAdapter tabAdapter;
+    private SubTabFragmentPagerAdapter tabAdapter;
 
     /**
      * search resource type
@@ -234,7 +234,7 @@ public class SearchActivity extends TabActivityBase implements SearchView.OnQuer
         }
 
         this.viewPager = (HnViewPager)this.findViewById(2131365004);
-        this.tabAdapter = new SubTabPagerAdapter(this.getSupportFragmentManager(),
+        this.tabAdapter = new SubTabFragmentPagerAdapter(this.getSupportFragmentManager(),
             this.viewPager, subTabWidget, false);
         int index;
         for(index = 0; index < tabs.size(); ++index) {
@@ -252,7 +252,7 @@ public class SearchActivity extends TabActivityBase implements SearchView.OnQuer
                     this.resType == bean.menuId);
             }
             else if (menuId == 96) {
-                SubTabPagerAdapter adapter = this.tabAdapter;
+                SubTabFragmentPagerAdapter adapter = this.tabAdapter;
                 SearchVideoRingtoneFragment videoFragment = new SearchVideoRingtoneFragment();
                 Bundle args = this.buildArgs(bean.menuId);
                 if (this.resType != bean.menuId) {
@@ -262,7 +262,7 @@ public class SearchActivity extends TabActivityBase implements SearchView.OnQuer
                 adapter.addSubTab(subTab, videoFragment, args, selected);
             }
             else {
-                SubTabPagerAdapter adapter = this.tabAdapter;
+                SubTabFragmentPagerAdapter adapter = this.tabAdapter;
                 SearchProposalFragment proposalFragment = new SearchProposalFragment();
                 Bundle args = this.buildArgs(bean.menuId);
                 if (this.resType != bean.menuId) {

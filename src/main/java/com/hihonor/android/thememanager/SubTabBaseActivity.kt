@@ -2,6 +2,7 @@ package com.hihonor.android.thememanager
 
 import android.app.Activity
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -44,6 +45,7 @@ import com.hihonor.android.thememanager.utils.ThemeShowInfoUtils
 import com.hihonor.android.thememanager.vip.manager.VipManager
 import com.hihonor.secure.android.common.intent.SafeIntent
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurCallBack
 import com.hihonor.uikit.hwsubtab.widget.HwSubTab
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget
 import kotlin.jvm.internal.Ref
@@ -56,7 +58,7 @@ import unnamed.NetWorkUtil
 import unnamed.PageTracker
 import unnamed.RankPageChangeListener
 import unnamed.SearchHelper
-import unnamed.SubTabPagerAdapter
+import unnamed.SubTabFragmentPagerAdapter
 import unnamed.ThemeConfigDao
 import unnamed.UiHelper
 
@@ -76,7 +78,7 @@ abstract class SubTabBaseActivity : AmsAC() {
     private lateinit var llLoading: View
     var mDrawableSubTab: Drawable? = null
     protected var mModuleName: String? = null
-    private var mSubTabPagerAdapter: SubTabPagerAdapter? = null
+    private var mSubTabPagerAdapter: SubTabFragmentPagerAdapter? = null
     protected lateinit var safeIntent: SafeIntent
     private lateinit var searchClickView: View
     private lateinit var searchEntry: CustomSearchView
@@ -352,7 +354,7 @@ abstract class SubTabBaseActivity : AmsAC() {
         LogUtil.info("SubTabBaseActivity", "initSubTabs")
         val hwSubTabWidget = subTabLayout
         val viewPager = subtabPager
-        mSubTabPagerAdapter = SubTabPagerAdapter(this, viewPager, hwSubTabWidget)
+        mSubTabPagerAdapter = SubTabFragmentPagerAdapter(this, viewPager, hwSubTabWidget)
         val arrayList: MutableList<HwSubTab> = ArrayList()
         // Tab order is paid (only when local pay is supported), free, then member free or online,
         // then any tabs added by subclasses. selectTab depends on this order.
@@ -362,7 +364,7 @@ abstract class SubTabBaseActivity : AmsAC() {
         arrayList.add(hwSubTabWidget.newSubTab(getString(R.string.free_ranklist)))
         val isOpenMemberSelection = AgreeRepo.isOpenMemberSelection()
         LogUtil.info("SubTabBaseActivity", "isOpenMemberSelection $isOpenMemberSelection")
-        if (isOpenMemberSelection && VipManager.isVipUser) {
+        if (isOpenMemberSelection && VipManager.isVipUser()) {
             arrayList.add(hwSubTabWidget.newSubTab(getString(R.string.member_free)))
         } else {
             arrayList.add(hwSubTabWidget.newSubTab(getString(R.string.online_ranklist)))
@@ -401,7 +403,7 @@ abstract class SubTabBaseActivity : AmsAC() {
             safeIntent.putExtra("rank_flag" , true)
             // The download tab is recognised by its title, so it only appears if buildMoreSubTabs
             // adds a tab with that text.
-            val newFragment: LoadSirFragment = if (getString(R.string.download_ranklist) == subTabItem.text.toString()) {
+            val newFragment: LoadSirFragment<*, *> = if (getString(R.string.download_ranklist) == subTabItem.text.toString()) {
                 val downloadFragment  = MyDownloadFragment()
                 safeIntent.putExtra("res_type", rankResType)
                 safeIntent.putExtra("res_from", "subTab")
@@ -522,6 +524,31 @@ abstract class SubTabBaseActivity : AmsAC() {
             findViewById<View>(com.hihonor.uikit.hnblurtoppattern.R.id.hn_blur_top_container)
         mDrawableSubTab = subTabLayout.background
         hnBlurSubTabBase.setBlurCallBack(BlurCallBack(isLandOrCard, this, hnBlurTopContainer))
+    }
+
+    /**
+     * Top blur on: the top container and the sub tabs go transparent so the blur shows through;
+     * top blur off: the sub tabs get back the background saved in mDrawableSubTab.
+     */
+    private class BlurCallBack(
+        val isLandOrCard: Ref.BooleanRef,
+        val activity: SubTabBaseActivity,
+        val topContainer: View?
+    ) : HnBlurCallBack {
+        override fun topBlurEnabled() {
+            topContainer?.background = ColorDrawable(0)
+            activity.subTabLayout.background = ColorDrawable(0)
+        }
+
+        override fun topBlurDisabled() {
+            activity.subTabLayout.background = activity.mDrawableSubTab
+        }
+
+        override fun bottomBlurEnabled() {
+        }
+
+        override fun bottomBlurDisabled() {
+        }
     }
 
     protected fun setPadLandSearchViewCenterVertical() {

@@ -4,7 +4,7 @@ import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.grs.GrsHelper
 import com.hihonor.framework.network.grs.GrsBaseInfo
-import unnamed.LogConcat
+import unnamed.LogHelper
 import unnamed.PreferenceUtils
 import unnamed.ThemeLog
 
@@ -65,7 +65,7 @@ object AccountChangeHelper {
         removeCachedServiceCountryCode("AccountChangeHelper.removeAccountInfo")
         AccountManager.clearCacheAccount()
         AccountManager.clearServiceCountryCode()
-        LogConcat.joinAndLog(
+        LogHelper.logJoined(
             "-->removeAccountInfo:  readGrsSerCountryCode:", readGrsSerCountryCode(),
             ", readGrsIssueCountryCode:", readGrsIssueCountryCode(), TAG
         )

@@ -279,7 +279,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
     private fun notifySuccess() {
         launch {
             mAccountObservers.forEach { observer ->
-                observer.onReceiveSuccess()
+                observer.onLoginSuccess(mAccountName, userId, accessToken, deviceType, keySiteID)
             }
         }
     }
@@ -287,7 +287,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
     private fun notifyError(errorCode: Int) {
         launch {
             mAccountObservers.forEach { observer ->
-                observer.onReceiveError(errorCode)
+                observer.onLoginError(errorCode)
             }
         }
     }
@@ -295,7 +295,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
     private fun notifyLogout() {
         launch {
             mAccountObservers.forEach { observer ->
-                observer.onLogout()
+                observer.onLoginOut(mAccountName)
             }
         }
     }
@@ -303,7 +303,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
     private fun notifyRetry() {
         launch {
             mAccountObservers.forEach { observer ->
-                observer.onRetry()
+                observer.onLoginRetry()
             }
         }
     }
@@ -366,7 +366,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
             // 按需补发当前登录状态
             launch {
                 if (enableStickyCallback && hasAccountInfo()) {
-                    observer.onReceiveSuccess()
+                    observer.onLoginSuccess(mAccountName, userId, accessToken, deviceType, keySiteID)
                 }
             }
         }

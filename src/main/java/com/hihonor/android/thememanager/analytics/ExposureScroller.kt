@@ -26,7 +26,7 @@ class ExposureScroller @JvmOverloads constructor(
         if (nowTime - lastRunTime >= gatherDelay) {
             lastRunTime = nowTime
             MainExposureUtil.executeOperation {
-                MainExposureUtil.gatherMain(recyclerView)
+                MainExposureUtil.gatherMain(arrayOf(recyclerView))
             }
         }
     }

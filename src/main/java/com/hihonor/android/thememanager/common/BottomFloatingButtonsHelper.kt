@@ -292,7 +292,7 @@ object BottomFloatingButtonsHelper {
             }
         } else if (finalBtnCount == 1) {
             // Expanded foldables use the pad-portrait span: 5 columns and 4 gutters.
-            columnBase = if (ScreenUtils.isExpandState) {
+            columnBase = if (ScreenUtils.isExpandState()) {
                 5
             } else {
                 when (DeviceBox.getDeviceType()) {
@@ -305,7 +305,7 @@ object BottomFloatingButtonsHelper {
             }
             // Gutters are always one fewer than columns, so the button spans whole grid columns
             // edge to edge.
-            val gutterBase = if (ScreenUtils.isExpandState) {
+            val gutterBase = if (ScreenUtils.isExpandState()) {
                 4
             } else {
                 when (DeviceBox.getDeviceType()) {
@@ -350,7 +350,7 @@ object BottomFloatingButtonsHelper {
         val maxCount = if (DeviceBox.isFoldable()) {
             // A foldable uses the landscape count when unfolded or in FoldLand, otherwise the
             // portrait count.
-            if (!ScreenUtils.isExpandState && DeviceType.FoldLand != DeviceBox.getDeviceType()) {
+            if (!ScreenUtils.isExpandState() && DeviceType.FoldLand != DeviceBox.getDeviceType()) {
                 getColumnByDirection(bottomBtnSlotList, false)
             } else {
                 getColumnByDirection(bottomBtnSlotList, true)

@@ -54,7 +54,7 @@ interface INavBarChangeListener {
      */
     fun initNavChangeListener(context: Context) {
         // The two paths are exclusive: with nav mode support, no observer is ever registered.
-        if (NavBarUtil.getSupportNavMode()) {
+        if (NavBarUtil.supportNavMode) {
             initNavMode(context)
         } else {
             initNavChangeObserver(context)
@@ -67,7 +67,7 @@ interface INavBarChangeListener {
     }
 
     private fun initNavChangeObserver(context: Context) {
-        val uri = NavBarUtil.getNavigationUri()
+        val uri = NavBarUtil.navigationUri
         if (uri != null) {
             LogHelper.info("INavBarChangeListener", "initNavChangeObserver() -> add and register.")
             setNavChangeObserve()
@@ -98,7 +98,7 @@ interface INavBarChangeListener {
      * 仅在支持导航模式时有效，模式变化时触发回调
      */
     fun refreshNavMode(context: Context) {
-        if (NavBarUtil.getSupportNavMode()) {
+        if (NavBarUtil.supportNavMode) {
             val navMode = NavBarUtil.getNavMode(context)
             // The callback fires only on a real change; the new mode is stored first, so
             // onNavChange reads it through getNavMode.
@@ -123,7 +123,7 @@ interface INavBarChangeListener {
     }
 
     private fun addNavChangeObserver(context: Context, observer: ContentObserver) {
-        val navigationUri: Uri? = NavBarUtil.getNavigationUri()
+        val navigationUri: Uri? = NavBarUtil.navigationUri
         if (navigationUri != null) {
             // Registration failures are only logged; the observer stays stored, so
             // clearNavChangeObserver still unregisters it.

@@ -15,7 +15,7 @@ import unnamed.ApiCompat
 import unnamed.CollectionUtils
 import unnamed.HitopHelper
 import unnamed.LogUtil
-import unnamed.MathUtils
+import unnamed.MathUtils3
 import unnamed.PreviewDownloadManager
 import unnamed.StringUtils
 
@@ -371,8 +371,8 @@ class MagicBabyInfo : ItemInfo, Parcelable {
             magicBabyInfo.title = magicBabyBean.title
             magicBabyInfo.relationVersionId = magicBabyBean.relationVersionId
             magicBabyInfo.setCNTitle(magicBabyBean.title)
-            magicBabyInfo.setPrice(MathUtils.parseDouble(magicBabyBean.price, 0.0))
-            magicBabyInfo.setActualPrice(MathUtils.parseDouble(magicBabyBean.actualPrice, 0.0))
+            magicBabyInfo.setPrice(MathUtils3.parseDouble(magicBabyBean.price, 0.0))
+            magicBabyInfo.setActualPrice(MathUtils3.parseDouble(magicBabyBean.actualPrice, 0.0))
             magicBabyInfo.setBriefInfo(magicBabyBean.briefInfo)
             magicBabyInfo.setDesigner(magicBabyBean.designerName)
             magicBabyInfo.setDesignerId(magicBabyBean.designerId)
@@ -384,7 +384,7 @@ class MagicBabyInfo : ItemInfo, Parcelable {
             magicBabyInfo.setHashCodeValue(magicBabyBean.hash)
             // serviceId is hitopId parsed as an int, and it falls back to 0 when hitopId is not
             // numeric. Video file names use it.
-            magicBabyInfo.serviceId = MathUtils.parseInt(magicBabyBean.hitopId, 0)
+            magicBabyInfo.serviceId = MathUtils3.parseInt(magicBabyBean.hitopId, 0)
             magicBabyInfo.setVipOnly(magicBabyBean.vipOnly)
             magicBabyInfo.setTagList(magicBabyBean.tagList)
             val previewFilesUrl = magicBabyBean.previewFilesUrl

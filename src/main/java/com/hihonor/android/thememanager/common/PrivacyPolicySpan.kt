@@ -111,7 +111,7 @@ class PrivacyPolicySpan(
                             18,
                             it,
                             getAmsSignSonDialogOnCancelListener(18),
-                            object : MashupDialogManager.OnItemClickListener {
+                            object : MashupDialogManager.OnItemClickListener2 {
                                 override fun onItemClick(view: View, which: Int) {
                                     // Items 1–3 are switches whose checked state is sent to the
                                     // model. Item 4 closes this dialog and goes back to the preset

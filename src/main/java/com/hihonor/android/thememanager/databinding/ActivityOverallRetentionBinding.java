@@ -22,9 +22,9 @@ public abstract class ActivityOverallRetentionBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout bottomLayout;
     @NonNull
-    public final HwTextView buttonText;
+    public final HwTextView buttonThird;
     @NonNull
-    public final ConstraintLayout cardLayout;
+    public final ConstraintLayout acRoot;
     @NonNull
     public final HwImageView firstBadgeImage;
     @NonNull
@@ -58,15 +58,15 @@ public abstract class ActivityOverallRetentionBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout shadowLayout;
     @NonNull
-    public final HwTextView subtitleText;
+    public final HwTextView buttonSecond;
     @NonNull
     public final HwTextView thirdLabel;
     @NonNull
     public final BorderRoundImageView thirdPhoto;
     @NonNull
-    public final HwTextView titleText;
+    public final HwTextView buttonFirst;
     @NonNull
-    public final ConstraintLayout topLayout;
+    public final ConstraintLayout acContainer;
 
     /**
      * Order is fixed by position. There are seven ConstraintLayouts, six HwTextViews, four
@@ -77,14 +77,14 @@ public abstract class ActivityOverallRetentionBinding extends ViewDataBinding {
         // Passes 0 here, matching the other bindings in this package that carry no bindable model.
         super(dataBindingComponent, view, 0);
         this.rootLayout = constraintLayout;
-        this.topLayout = constraintLayout2;
+        this.acContainer = constraintLayout2;
         this.middleLayout = constraintLayout3;
         this.bottomLayout = constraintLayout4;
-        this.cardLayout = constraintLayout5;
+        this.acRoot = constraintLayout5;
         this.shadowLayout = constraintLayout6;
-        this.titleText = hwTextView;
-        this.subtitleText = hwTextView2;
-        this.buttonText = hwTextView3;
+        this.buttonFirst = hwTextView;
+        this.buttonSecond = hwTextView2;
+        this.buttonThird = hwTextView3;
         this.iconImage = hwImageView;
         this.logoImage = hwImageView2;
         // imageLayout is the seventh ConstraintLayout and comes after the image views, not with

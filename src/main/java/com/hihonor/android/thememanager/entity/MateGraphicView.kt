@@ -45,7 +45,9 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.uikit.hwtextview.widget.HwTextView
 
 import unnamed.LogUtil
-import unnamed.PreviewButtonController
+import com.hihonor.android.thememanager.common.setMagicBackgroundResource
+import com.hihonor.android.thememanager.common.setMagicLayoutBackground
+import unnamed.PreviewBtnControl
 import unnamed.getSellPointLabelIcon
 import unnamed.isDetailAlgorithm
 import unnamed.isRecommendTab
@@ -155,7 +157,7 @@ class MateGraphicView(
 
     private var isSellPointTab = false
 
-    private var previewBtnControl: PreviewButtonController<Any>? = null
+    private var previewBtnControl: PreviewBtnControl<Any>? = null
 
     protected var type: Int = TYPE_PIC
     private var currentRadiusType: Int = 0
@@ -292,10 +294,10 @@ class MateGraphicView(
     fun onMateMoreText(show: Boolean) {
         if (show) {
             if (!isMoreTextExit) onBindMoreText()
-            Box.visible(binding.mtGraphicMoreText)
+            Box.visible(binding.titleText)
         } else {
             if (isMoreTextExit) {
-                Box.gone(binding.mtGraphicMoreText)
+                Box.gone(binding.titleText)
             }
         }
     }
@@ -306,11 +308,11 @@ class MateGraphicView(
      * @param resId resourceId
      */
     fun onMatePic(@DrawableRes resId: Int) {
-        binding.mtGraphicPic.setImageResource(resId)
+        binding.imageView.setImageResource(resId)
     }
 
     fun onMatePic(): ImageView {
-        return binding.mtGraphicPic
+        return binding.imageView
     }
 
     /**
@@ -346,11 +348,11 @@ class MateGraphicView(
         // place of the sell-point tag.
         if (!isSellPointTab || slot?.hotRankVo == null) {
             Box.gone(mtGraphicSellPointTag)
-            Box.gone(binding.mtGraphicSellPointBg)
+            Box.gone(binding.badgeImage)
             Box.visible(mtGraphicPriceSub)
             return
         }
-        Box.visible(binding.mtGraphicSellPointBg)
+        Box.visible(binding.badgeImage)
         Box.visible(mtGraphicSellPointTag)
         Box.gone(mtGraphicPriceSub)
         mtSellPointTagName.text = slot.hotRankVo?.rankName.toString()
@@ -370,15 +372,15 @@ class MateGraphicView(
         // On first use this inflates the stub. After that, viewStub is null and binding holds the
         // inflated layout, which the casts below depend on.
         binding.progressLabel.viewStub?.let { Box.visible(it) }
-        mtGraphicSellPointTag = (binding.progressLabel.binding as MtGraphicSellPointTagBinding).mtGraphicSellPointTag
-        mtSellPointTagIcon = (binding.progressLabel.binding as MtGraphicSellPointTagBinding).mtSellPointTagIcon
-        mtSellPointTagName = (binding.progressLabel.binding as MtGraphicSellPointTagBinding).mtSellPointTagName
-        mtSellPointTagNO = (binding.progressLabel.binding as MtGraphicSellPointTagBinding).mtSellPointTagNO
+        mtGraphicSellPointTag = (binding.progressLabel.binding as MtGraphicSellPointTagBinding).container
+        mtSellPointTagIcon = (binding.progressLabel.binding as MtGraphicSellPointTagBinding).pointIcon
+        mtSellPointTagName = (binding.progressLabel.binding as MtGraphicSellPointTagBinding).titleText
+        mtSellPointTagNO = (binding.progressLabel.binding as MtGraphicSellPointTagBinding).subtitleText
         isSellPointTab = true
         (mtGraphicSellPointTag.layoutParams as ConstraintLayout.LayoutParams).apply {
-            startToStart = binding.mtGraphicPic.id
-            bottomToBottom = binding.mtGraphicPic.id
-            endToEnd = binding.mtGraphicPic.id
+            startToStart = binding.imageView.id
+            bottomToBottom = binding.imageView.id
+            endToEnd = binding.imageView.id
         }
     }
 
@@ -392,24 +394,24 @@ class MateGraphicView(
         // Only inflated stubs are touched, since mtGraphicTag and mtGraphicPriceSub stay
         // unassigned until then.
         if (binding.countLabel.isInflated) {
-            com.hihonor.android.thememanager.common.Box.setMagicLayoutBackground(mtGraphicTag, deviceType, size, 2131234540, 2131234539)
+            mtGraphicTag.setMagicLayoutBackground(deviceType, size, 2131234540, 2131234539)
         }
         if (binding.rightIcon.isInflated) {
-            com.hihonor.android.thememanager.common.Box.setMagicLayoutBackground(mtGraphicPriceSub, deviceType, size, 2131234537, 2131234536)
+            mtGraphicPriceSub.setMagicLayoutBackground(deviceType, size, 2131234537, 2131234536)
         }
-        com.hihonor.android.thememanager.common.Box.setMagicBackgroundResource(binding.mtGraphicPic, deviceType, size)
+        binding.imageView.setMagicBackgroundResource(deviceType, size)
     }
 
     private fun onBindTag() {
         binding.countLabel.viewStub?.let { Box.visible(it) }
         (binding.countLabel.binding as MtGraphicTagBinding).let {
-            mtGraphicTag = it.mtGraphicTag
-            mtGraphicTagTitle = it.mtGraphicTagTitle
+            mtGraphicTag = it.container
+            mtGraphicTagTitle = it.tagText
         }
         isTagExit = true
         (mtGraphicTag.layoutParams as ConstraintLayout.LayoutParams).apply {
-            startToStart = binding.mtGraphicPic.id
-            topToTop = binding.mtGraphicPic.id
+            startToStart = binding.imageView.id
+            topToTop = binding.imageView.id
         }
     }
 
@@ -504,14 +506,14 @@ class MateGraphicView(
     private fun onBindContent() {
         binding.leftIcon.viewStub?.let { Box.visible(it) }
         (binding.leftIcon.binding as MtGraphicContentBinding).let {
-            mtGraphicContentLayout = it.mtGraphicContentLayout
-            mtGraphicYellow = it.mtGraphicYellow
-            mtGraphicBlack = it.mtGraphicBlack
+            mtGraphicContentLayout = it.graphicLayout
+            mtGraphicYellow = it.graphicTitle
+            mtGraphicBlack = it.graphicText
         }
         isContentExit = true
         (mtGraphicContentLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-            startToStart = binding.mtGraphicPic.id
-            endToEnd = binding.mtGraphicPic.id
+            startToStart = binding.imageView.id
+            endToEnd = binding.imageView.id
             // Anchors below the title, so the title must already be bound. onMateType's
             // TYPE_GRAPHIC branch binds the title before it binds the content.
             topToBottom = mtGraphicTitle.id
@@ -533,7 +535,7 @@ class MateGraphicView(
         // never binds it.
         if (bindControl && (data != null)) {
             if (previewBtnControl == null) {
-                previewBtnControl = PreviewButtonController<Any>()
+                previewBtnControl = PreviewBtnControl<Any>()
             }
 
             if (!isTrialBtnExit) {
@@ -551,7 +553,7 @@ class MateGraphicView(
 
     private fun onBindControl() {
         binding.actionLabel.viewStub?.let { Box.visible(it) }
-        previewStateButton = (binding.actionLabel.binding as MtGraphicTrialBinding).previewStateButton
+        previewStateButton = (binding.actionLabel.binding as MtGraphicTrialBinding).trialButton
         isTrialBtnExit = true
     }
 
@@ -594,12 +596,12 @@ class MateGraphicView(
     }
     private fun onBindTitle() {
         binding.statusLabel.viewStub?.let { Box.visible(it) }
-        mtGraphicTitle = (binding.statusLabel.binding as MtGraphicTitleBinding).mtGraphicTitle
+        mtGraphicTitle = (binding.statusLabel.binding as MtGraphicTitleBinding).titleText
         isTitleExit = true
         (mtGraphicTitle.layoutParams as ConstraintLayout.LayoutParams).apply {
-            startToStart = binding.mtGraphicPic.id
-            endToEnd = binding.mtGraphicPic.id
-            topToBottom = binding.mtGraphicPic.id
+            startToStart = binding.imageView.id
+            endToEnd = binding.imageView.id
+            topToBottom = binding.imageView.id
         }
     }
 
@@ -674,11 +676,11 @@ class MateGraphicView(
 
     private fun onBindSelect() {
         binding.discountLabel.viewStub?.let { Box.visible(it) }
-        mtGraphicSelect = (binding.discountLabel.binding as MtGraphicSelectBinding).mtGraphicSelect
+        mtGraphicSelect = (binding.discountLabel.binding as MtGraphicSelectBinding).selectImage
         isSelectExit = true
         (mtGraphicSelect.layoutParams as ConstraintLayout.LayoutParams).apply {
-            endToEnd = binding.mtGraphicPic.id
-            bottomToBottom = binding.mtGraphicPic.id
+            endToEnd = binding.imageView.id
+            bottomToBottom = binding.imageView.id
         }
     }
 
@@ -710,12 +712,12 @@ class MateGraphicView(
 
     private fun onBindStroke() {
         binding.subtitleLabel.viewStub?.let { Box.visible(it) }
-        mtGraphicStroke = (binding.subtitleLabel.binding as MtGraphicStrokeBinding).mtGraphicStroke
+        mtGraphicStroke = (binding.subtitleLabel.binding as MtGraphicStrokeBinding).strokeImage
         isStrokeExit = true
         (mtGraphicStroke.layoutParams as ConstraintLayout.LayoutParams).apply {
-            topToTop = binding.mtGraphicPic.id
-            startToStart = binding.mtGraphicPic.id
-            bottomToBottom = binding.mtGraphicPic.id
+            topToTop = binding.imageView.id
+            startToStart = binding.imageView.id
+            bottomToBottom = binding.imageView.id
         }
     }
 
@@ -754,7 +756,7 @@ class MateGraphicView(
                 if (isRankItemViewExit) {
                     Box.gone(mtGraphicRecommendRank)
                 }
-                Box.visible(binding.mtGraphicPic)
+                Box.visible(binding.imageView)
             }
 
             TYPE_GRAPHIC -> {
@@ -772,7 +774,7 @@ class MateGraphicView(
                     Box.gone(mtGraphicRecommendRank)
                 }
 
-                Box.visible(binding.mtGraphicPic)
+                Box.visible(binding.imageView)
             }
 
             TYPE_RANK -> {
@@ -788,7 +790,7 @@ class MateGraphicView(
                     Box.gone(mtGraphicContentLayout)
                 }
 
-                Box.gone(binding.mtGraphicPic)
+                Box.gone(binding.imageView)
             }
             TYPE_ICON_TITLE -> {
                 if (isIconTitleExit) {
@@ -806,7 +808,7 @@ class MateGraphicView(
                     Box.gone(mtGraphicRecommendRank)
                 }
 
-                Box.gone(binding.mtGraphicPic)
+                Box.gone(binding.imageView)
             }
             else -> {
                 if (isTitleExit) {
@@ -829,7 +831,7 @@ class MateGraphicView(
                 if (!isSellPointTab) {
                     onBindSellPointTab()
                 }
-                Box.visible(binding.mtGraphicPic)
+                Box.visible(binding.imageView)
             }
         }
     }
@@ -855,12 +857,12 @@ class MateGraphicView(
 
     private fun onBindPriceSub() {
         binding.rightIcon.viewStub?.let { Box.visible(it) }
-        mtGraphicPriceSub = (binding.rightIcon.binding as MtGraphicInnerPriceTagBinding).mtGraphicPriceSub
-        mtGraphicPriceSubText = (binding.rightIcon.binding as MtGraphicInnerPriceTagBinding).mtGraphicPriceSubText
+        mtGraphicPriceSub = (binding.rightIcon.binding as MtGraphicInnerPriceTagBinding).container
+        mtGraphicPriceSubText = (binding.rightIcon.binding as MtGraphicInnerPriceTagBinding).priceText
         isPriceSubExit = true
         (mtGraphicPriceSub.layoutParams as ConstraintLayout.LayoutParams).apply {
-            startToStart = binding.mtGraphicPic.id
-            bottomToBottom = binding.mtGraphicPic.id
+            startToStart = binding.imageView.id
+            bottomToBottom = binding.imageView.id
         }
     }
 
@@ -877,7 +879,7 @@ class MateGraphicView(
         } else {
             onBindRankControl()
         }
-        Box.gone(binding.mtGraphicPic)
+        Box.gone(binding.imageView)
         Box.visible(mtGraphicRecommendRank)
         mtGraphicRecommendRank.setData(rankSlots, clickListener)
     }
@@ -982,7 +984,7 @@ class MateGraphicView(
             else -> "16:9"
         }
         LogUtil.info("MateGraphicView", "[RATIO_DEBUG] onMateRadio ratio=$ratioStr radio=$ratio viewType=$type")
-        val lp = binding.mtGraphicPic.layoutParams as ConstraintLayout.LayoutParams
+        val lp = binding.imageView.layoutParams as ConstraintLayout.LayoutParams
         // The "H," prefix tells ConstraintLayout to derive the height from the constrained width,
         // and ratioStr is width:height. For example, with "9:16" and a 180px-wide picture, the
         // height becomes 320px. Unknown ratio values fall back to 16:9, not to the 9:16 default.
@@ -994,15 +996,15 @@ class MateGraphicView(
         // Values other than 1 and 2 use the fallback background.
         when (radius) {
             1 -> {
-                binding.mtGraphicPic.setBackgroundResource(2131231472)
+                binding.imageView.setBackgroundResource(2131231472)
             }
 
             2 -> {
-                binding.mtGraphicPic.setBackgroundResource(2131231470)
+                binding.imageView.setBackgroundResource(2131231470)
             }
 
             else -> {
-                binding.mtGraphicPic.setBackgroundResource(2131231469)
+                binding.imageView.setBackgroundResource(2131231469)
             }
         }
     }

@@ -45,9 +45,16 @@ object GrsHelper {
 
     var issueCountry = ""
     var isChinaMachine = true
+    // Callers read these as properties or through isChinaByAsk() / getAreaCountryGroup().
+    @get:JvmName("isChinaByAskValue")
     var isChinaByAsk = true
 
+    @get:JvmName("areaCountryGroupValue")
     var areaCountryGroup: Const.AREA = Const.AREA.AALA
+
+    fun isChinaByAsk(): Boolean = isChinaByAsk
+
+    fun getAreaCountryGroup(): Const.AREA = areaCountryGroup
 
     /**
      * 是否正在进行地区变更数据的更新

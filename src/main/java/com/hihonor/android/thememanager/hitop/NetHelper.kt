@@ -110,8 +110,8 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.PreferenceUtils
 import io.reactivex.Observable
 import unnamed.MobileInfo
-import unnamed.Loger
-import unnamed.PushTokenReq
+import unnamed.Logger
+import com.hihonor.android.thememanager.push.ReportPushTokenParamsReq
 import unnamed.TimeUtils
 import io.reactivex.disposables.Disposable
 
@@ -150,7 +150,7 @@ object NetHelper {
         while (iterator.hasNext()) {
             val entry = iterator.next()
             if (entry.value == null) {
-                Loger.warn(TAG, "addExtraParam -- value is null.Key:${entry.key}")
+                Logger.warn(TAG, "addExtraParam -- value is null.Key:${entry.key}")
                 iterator.remove()
             }
         }
@@ -165,7 +165,7 @@ object NetHelper {
         observable: Observable<T>,
         observer: Observer3<T?>?
     ) {
-        Loger.info(TAG, "executeRequest enter")
+        Logger.info(TAG, "executeRequest enter")
         // With a null observer nothing is subscribed, so the observable is built but no request is
         // started.
         if (observer != null) {
@@ -219,7 +219,7 @@ object NetHelper {
         } catch (e: Exception) {
             // Any exception, including a Gson parse failure of the error body, ends here, and the
             // method returns null.
-            Loger.error(TAG, "syncRequestNew", e)
+            Logger.error(TAG, "syncRequestNew", e)
         }
         return null
     }
@@ -230,12 +230,12 @@ object NetHelper {
      * an empty body. Exceptions other than IOException propagate to the caller.
      */
     fun <T> syncRequest(call: Call<T>): T? {
-        Loger.info(TAG, "syncRequest enter")
+        Logger.info(TAG, "syncRequest enter")
         try {
             val response: Response<T> = call.execute()
             return response.body()
         } catch (e: IOException) {
-            Loger.error(TAG, "syncRequest", e)
+            Logger.error(TAG, "syncRequest", e)
         }
         return null
     }
@@ -393,7 +393,7 @@ object NetHelper {
             syncRequest(getMDesignerApi()!!.getAodList(bodyBean, Cache.NET))
         } else {
             if (observerSubset != null) {
-                Loger.info(TAG, "getAodList -> executeRequest")
+                Logger.info(TAG, "getAodList -> executeRequest")
                 executeRequest(
                     getMHttpDataService()!!.getAodList(
                         bodyBean,
@@ -402,7 +402,7 @@ object NetHelper {
                 )
                 null
             } else {
-                Loger.info(TAG, "getAodList -> syncRequest")
+                Logger.info(TAG, "getAodList -> syncRequest")
                 syncRequest(getMHttpDataService()!!.getAodListSync(bodyBean, cache))
             }
         }
@@ -420,7 +420,7 @@ object NetHelper {
     ): GetSecondTabRepBean? {
         // The map is passed straight to the service. No sign is added and addExtraParam does not
         // run, so null values are not stripped.
-        val entryCall: Call<GetSecondTabRepBean?> = getMHttpDataService()!!.getAppMenuForOutApp(
+        val entryCall: Call<GetSecondTabRepBean> = getMHttpDataService()!!.getAppMenuForOutApp(
             extraParams,
             cache
         )
@@ -554,18 +554,18 @@ object NetHelper {
             bodyBean.searchReportId = (searchReportId)
         }
         return if (bodyBean.isDesigner) {
-            Loger.info(TAG, "getIconList -> isDesigner")
+            Logger.info(TAG, "getIconList -> isDesigner")
             syncRequest(getMDesignerApi()!!.getIconList(bodyBean, Cache.NET))
         } else {
             if (observerSubset != null) {
-                Loger.info(TAG, "getIconList -> executeRequest")
+                Logger.info(TAG, "getIconList -> executeRequest")
                 executeRequest(
                     getMHttpDataService()!!.getIconList(bodyBean, cache),
                     observerSubset
                 )
                 null
             } else {
-                Loger.info(TAG, "getIconList -> syncRequest")
+                Logger.info(TAG, "getIconList -> syncRequest")
                 syncRequest(getMHttpDataService()!!.getIconListSync(bodyBean, cache))
             }
         }
@@ -623,8 +623,8 @@ object NetHelper {
         bodyBean.apkFeatureFlags = (FeatureFlagsUtils.specialFeature(ThemeManagerApp.app))
         // Falls back to 2 when the "video_res_level" preference has never been written.
         bodyBean.relationResLevel = (PreferenceUtils.getInt("video_res_level", 2))
-        Loger.info(TAG, "getMagicBabyList aoFeatureExtra=${bodyBean.aoFeatureExtra}")
-        Loger.info(
+        Logger.info(TAG, "getMagicBabyList aoFeatureExtra=${bodyBean.aoFeatureExtra}")
+        Logger.info(
             TAG,
             "getMagicBabyList engineVersion=${bodyBean.engineVersion}, " +
                     "apkFeatureFlags=${bodyBean.apkFeatureFlags}, " +
@@ -632,14 +632,14 @@ object NetHelper {
                     "relationResLevel=${bodyBean.relationResLevel}"
         )
         return if (observerSubset != null) {
-            Loger.info(TAG, "getMagicBabyList -> executeRequest")
+            Logger.info(TAG, "getMagicBabyList -> executeRequest")
             executeRequest(
                 getMHttpDataService()!!.getMagicBabyList(bodyBean, cache),
                 observerSubset
             )
             null
         } else {
-            Loger.info(TAG, "getMagicBabyListSync -> syncRequest")
+            Logger.info(TAG, "getMagicBabyListSync -> syncRequest")
             syncRequest(getMHttpDataService()!!.getMagicBabyListSync(bodyBean, cache))
         }
     }
@@ -767,13 +767,13 @@ object NetHelper {
         if (searchReportId.isNotEmpty()) {
             bodyBean.searchReportId = (searchReportId)
         }
-        Loger.info(TAG, "getMultiResourceList() aoFeatureExtra=${bodyBean.aoFeatureExtra}")
+        Logger.info(TAG, "getMultiResourceList() aoFeatureExtra=${bodyBean.aoFeatureExtra}")
         return if (observerSubset != null) {
-            Loger.info(TAG, "getMultiResourceList -> executeRequest")
+            Logger.info(TAG, "getMultiResourceList -> executeRequest")
             executeRequest(getMHttpDataService()!!.getMultiResourceList(bodyBean, cache), observerSubset)
             null
         } else {
-            Loger.info(TAG, "getMultiResourceList -> syncRequest")
+            Logger.info(TAG, "getMultiResourceList -> syncRequest")
             syncRequest(getMHttpDataService()!!.getMultiResourceListSync(bodyBean, cache))
         }
     }
@@ -830,7 +830,7 @@ object NetHelper {
                 }
             }
         } catch (e: Exception) {
-            Loger.error("NetHelperNew", "doCall", e)
+            Logger.error("NetHelperNew", "doCall", e)
             // The exception text replaces the HTTP code here, because an exception means no
             // response code was obtained.
             unknownErrorHttpResponse(e.toString())
@@ -853,7 +853,7 @@ object NetHelper {
                 bodyBean.specialFeature = (AgreeRepo.specialFeature())
                 bodyBean.aoFeatureExtra = (ResourceDataManager.getCapabilityData())
                 bodyBean.liveWPFeatureList = (ResourceDataManager.getLiveWPCapabilityData())
-                Loger.info(
+                Logger.info(
                     TAG,
                     "getPayedList() aoFeatureExtra=${bodyBean.aoFeatureExtra}"
                 )
@@ -1035,7 +1035,7 @@ object NetHelper {
         bodyBean.aoFeatureExtra = (ResourceDataManager.getCapabilityData())
         bodyBean.liveWPFeatureList = (ResourceDataManager.getLiveWPCapabilityData())
         bodyBean.engineVersion = (CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app))
-        Loger.info(
+        Logger.info(
             TAG,
             "getResourceVersionInfo() aoFeatureExtra=${bodyBean.aoFeatureExtra}"
         )
@@ -1073,14 +1073,14 @@ object NetHelper {
             "0"
         })
         return if (observerSubset != null) {
-            Loger.info(TAG, "getRingtoneList -> executeRequest")
+            Logger.info(TAG, "getRingtoneList -> executeRequest")
             executeRequest(
                 getMHttpDataService()!!.getRingtoneList(bodyBean, cache),
                 observerSubset
             )
             null
         } else {
-            Loger.info(TAG, "getRingtoneList -> syncRequest")
+            Logger.info(TAG, "getRingtoneList -> syncRequest")
             syncRequest(getMHttpDataService()!!.getRingtoneListSync(bodyBean, cache))
         }
     }
@@ -1122,9 +1122,9 @@ object NetHelper {
                     )
                 }
             } catch (e: UnsupportedEncodingException) {
-                Loger.error(
+                Logger.error(
                     TAG,
-                    "getThemeList -- UnsupportedEncodingException:${Loger.printException(e)}"
+                    "getThemeList -- UnsupportedEncodingException:${Logger.printException(e)}"
                 )
             }
         }
@@ -1152,7 +1152,7 @@ object NetHelper {
             return null
         }
         getSecondTabResBean.sign = (OnlineConfigData.requestSign())
-        val entryCall: Call<GetSecondTabRepBean?> =
+        val entryCall: Call<GetSecondTabRepBean> =
             getMHttpDataService()!!.getSecondTabList(getSecondTabResBean, cache)
         return syncRequest(entryCall)
     }
@@ -1239,18 +1239,18 @@ object NetHelper {
             if (hnThemeSort.isNotEmpty()) {
                 bodyBean.hnThemeSort = hnThemeSort
             }
-            Loger.info(TAG, "getThemeList() hnThemeSort=$hnThemeSort")
+            Logger.info(TAG, "getThemeList() hnThemeSort=$hnThemeSort")
         }
-        Loger.info(TAG, "getThemeList() aoFeatureExtra=${bodyBean.aoFeatureExtra}")
+        Logger.info(TAG, "getThemeList() aoFeatureExtra=${bodyBean.aoFeatureExtra}")
         return if (bodyBean.isDesigner) {
             syncRequest(getMDesignerApi()!!.getThemeList(bodyBean, Cache.NET))
         } else {
             if (observerSubset != null) {
-                Loger.info(TAG, "getThemeList -> executeRequest")
+                Logger.info(TAG, "getThemeList -> executeRequest")
                 executeRequest(getMHttpDataService()!!.getThemeList(bodyBean, cache), observerSubset)
                 null
             } else {
-                Loger.info(TAG, "getThemeList -> syncRequest")
+                Logger.info(TAG, "getThemeList -> syncRequest")
                 syncRequest(getMHttpDataService()!!.getThemeListSync(bodyBean, cache))
             }
         }
@@ -1282,13 +1282,13 @@ object NetHelper {
         if (searchReportId.isNotEmpty()) {
             bodyBean.searchReportId = (searchReportId)
         }
-        Loger.info(TAG, "getMultiResourceList() aoFeatureExtra=${bodyBean.aoFeatureExtra}")
+        Logger.info(TAG, "getMultiResourceList() aoFeatureExtra=${bodyBean.aoFeatureExtra}")
         return if (observerSubset != null) {
-            Loger.info(TAG, "getMultiResourceList -> executeRequest")
+            Logger.info(TAG, "getMultiResourceList -> executeRequest")
             executeRequest(getMHttpDataService()!!.getTryMultiResourceList(bodyBean, cache), observerSubset)
             null
         } else {
-            Loger.info(TAG, "getMultiResourceList -> syncRequest")
+            Logger.info(TAG, "getMultiResourceList -> syncRequest")
             syncRequest(getMHttpDataService()!!.getTryMultiResourceListSync(bodyBean, cache))
         }
     }
@@ -1322,9 +1322,9 @@ object NetHelper {
         bodyBean: GetUserAgeInfoBodyBean,
         cache: Cache
     ): GetUserAgeInfoBodyBean? {
-        Loger.info(TAG, "requestSign start")
+        Logger.info(TAG, "requestSign start")
         bodyBean.sign = (OnlineConfigData.requestSign())
-        Loger.info(TAG, "requestSign end")
+        Logger.info(TAG, "requestSign end")
         return syncRequest(getMHttpDataService()!!.getUserAgeInfo(bodyBean, cache))
     }
 
@@ -1417,7 +1417,7 @@ object NetHelper {
                 bodyBean.hnWallpaperSort = (hnWallpaperSort)
                 bodyBean.hnShowCustWallpaperPreview = (OverseaCustomManager.getHnShowCustWallpaperPreviewList(context))
             }
-            Loger.debug(
+            Logger.debug(
                 TAG,
                 "getWallpaperInfo(): hnDelCustWallpaperFlag=${bodyBean.hnDelCustWallpaperFlag}," +
                         "hnWallpaperSort=${bodyBean.hnWallpaperSort}"
@@ -1482,14 +1482,14 @@ object NetHelper {
             syncRequest(getMDesignerApi()!!.getWidgetList(bodyBean, Cache.NET))
         } else {
             if (observerSubset != null) {
-                Loger.info(TAG, "getWidgetList -> executeRequest")
+                Logger.info(TAG, "getWidgetList -> executeRequest")
                 executeRequest(
                     getMHttpDataService()!!.getWidgetList(bodyBean, cache),
                     observerSubset
                 )
                 null
             } else {
-                Loger.info(TAG, "getWidgetList -> syncRequest")
+                Logger.info(TAG, "getWidgetList -> syncRequest")
                 syncRequest(getMHttpDataService()!!.getWidgetListSync(bodyBean, cache))
             }
         }
@@ -1566,17 +1566,17 @@ object NetHelper {
             // The recommendation flag here comes from isContentOpen(), and is sent as "1" when
             // true and "0" otherwise.
             val isOpen = TaskRecordSource().isContentOpen()
-            req.setPersonalRecommendFlag(if (isOpen) {
+            req.personalRecommendFlag = (if (isOpen) {
                 "1"
             } else {
                 "0"
             })
 
             val info = getMHttpDataService()!!.obtainPayResult(req, Cache.NET)
-            Loger.info(TAG, "obtainPayResult isSuccess: ${info.success()}")
+            Logger.info(TAG, "obtainPayResult isSuccess: ${info.success()}")
             info
         } catch (e: Throwable) {
-            Loger.info(TAG, "obtainPayResult failed:${Loger.printException(e)}")
+            Logger.info(TAG, "obtainPayResult failed:${Logger.printException(e)}")
             null
         }
     }
@@ -1625,7 +1625,7 @@ object NetHelper {
     /**
      * 推送token上传到云端
      */
-    fun pushTokenUploadToCloud(pushBean: PushTokenReq?, cache: Cache): EncryptedDataResponse? {
+    fun pushTokenUploadToCloud(pushBean: ReportPushTokenParamsReq?, cache: Cache): EncryptedDataResponse? {
         if (null == pushBean) {
             return null
         }

@@ -21,13 +21,13 @@ object NetHelperNew {
         return try {
             val response = call.execute()
             val statusCode = response.code()
-            response.body()?.createSuccessResponse() ?: response.errorBody()?.string()
+            response.body()?.let { createSuccessResponse(it) } ?: response.errorBody()?.string()
                 ?.let { GsonUtils.fromJson(it, BaseResponse::class.java) }?.run {
                     HttpResponse(statusCode, resultCode, resultInfo, null)
-                } ?: statusCode.unknownErrorHttpResponse(response.message())
+                } ?: unknownErrorHttpResponse(statusCode, response.message())
         } catch (ex: Exception) {
             LogUtil2.error(TAG, "doCall", ex)
-            ex.toString().unknownErrorHttpResponse()
+            unknownErrorHttpResponse(ex.toString())
         }
     }
 }

@@ -68,7 +68,7 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Tag
 import io.reactivex.Observable
 import unnamed.EncryptedDataResponse
-import unnamed.PushTokenBean
+import com.hihonor.android.thememanager.push.ReportPushTokenParamsReq
 
 /**
  * Retrofit interface
@@ -204,7 +204,7 @@ interface RetrofitApiService {
     fun getAudiTion(
             @Body previewReqBean: GetAudiTionBodyBean,
             @Tag cache: Const.Cache,
-    ): Observable<GetAudiTionResBean?>
+    ): Observable<GetAudiTionResBean>
 
     /**
      * all video ringtone
@@ -409,7 +409,7 @@ interface RetrofitApiService {
      */
     @POST("themeServer/themeBiz/slot")
     fun getSlotInfoSync(
-            @Body slotInfoReqBean: Map<String, String>,
+            @Body slotInfoReqBean: Map<String?, String?>,
             @Tag cache: Const.Cache
     ): Call<GetSlotRspBean>
 
@@ -421,7 +421,7 @@ interface RetrofitApiService {
      */
     @POST("themeServer/themeBiz/slot")
     fun getSlotInfo(
-            @Body slotInfoReqBean: Map<String, String>, @Tag
+            @Body slotInfoReqBean: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<GetSlotRspBean?>
 
@@ -547,6 +547,17 @@ interface RetrofitApiService {
     ): Call<GetLiveWallpaperRspBean>
 
     /**
+     * get payed font info list
+     * @param payedFontListReqBean
+     * @return
+     */
+    @POST("themeServer/order/userProduct")
+    fun getPayedFont(
+            @Body payedFontListReqBean: PayedBean.PayRequest,
+            @Tag cache: Const.Cache,
+    ): Call<GetFontRspBean>
+
+    /**
      * get payed aod info list
      * @param payedAodListReqBean
      * @return
@@ -598,7 +609,7 @@ interface RetrofitApiService {
      */
     @POST("/themeServer/appMenuConfig/getAppMenuForOutApp")
     fun getAppMenuForOutApp(
-            @Body countryMap: Map<String, String>?, @Tag
+            @Body countryMap: Map<String?, String?>?, @Tag
             cache: Const.Cache,
     ): Call<GetSecondTabRepBean?>
 
@@ -715,7 +726,7 @@ interface RetrofitApiService {
      */
     @POST("theme/getCountryCodeList.do")
     fun getCountryCodeListSync(
-            @QueryMap(encoded = true) countryMap: Map<String, String>,
+            @QueryMap(encoded = true) countryMap: Map<String?, String?>,
             @Tag cache: Const.Cache,
     ): Call<GetCountryCodeListRspBean>
 
@@ -728,7 +739,7 @@ interface RetrofitApiService {
      */
     @POST("theme/getCountryCodeList.do")
     fun getCountryCodeList(
-            @QueryMap(encoded = true) countryMap: Map<String, String>,
+            @QueryMap(encoded = true) countryMap: Map<String?, String?>,
             @Tag cache: Const.Cache,
     ): Observable<GetCountryCodeListRspBean?>
 
@@ -739,7 +750,7 @@ interface RetrofitApiService {
      */
     @POST("themeServer/themeBiz/hotWord")
     fun getRecKeywords(
-            @Body keywordsMap: Map<String, String>, @Tag
+            @Body keywordsMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<GetRecKeywordsRspBean?>
 
@@ -750,7 +761,7 @@ interface RetrofitApiService {
      */
     @POST("themeServer/themeBiz/hotWord")
     fun getRecKeywordsSync(
-            @Body keywordsMap: Map<String, String>, @Tag
+            @Body keywordsMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Call<GetRecKeywordsRspBean>
 
@@ -763,7 +774,7 @@ interface RetrofitApiService {
      */
     @POST("theme/getSametypetops.do")
     fun getSameTypeTopsSync(
-            @QueryMap(encoded = true) countryMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) countryMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Call<GetThemeRspBean>
 
@@ -776,7 +787,7 @@ interface RetrofitApiService {
      */
     @POST("theme/getSametypetops.do")
     fun getSameTypeTops(
-            @QueryMap(encoded = true) countryMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) countryMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<GetThemeRspBean?>
 
@@ -789,7 +800,7 @@ interface RetrofitApiService {
      */
     @POST("theme/userApprove.do")
     fun userApproveSync(
-            @QueryMap(encoded = true) userApproveMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) userApproveMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Call<BaseResponse>
 
@@ -802,7 +813,7 @@ interface RetrofitApiService {
      */
     @POST("theme/userApprove.do")
     fun userApprove(
-            @QueryMap(encoded = true) userApproveMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) userApproveMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<BaseResponse?>
 
@@ -815,7 +826,7 @@ interface RetrofitApiService {
      */
     @POST("theme/getSystemParam.do")
     fun getSystemParamSync(
-            @Body systemParamsMap: Map<String, String>, @Tag
+            @Body systemParamsMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Call<GetSystemParamRspBean>
 
@@ -841,7 +852,7 @@ interface RetrofitApiService {
      */
     @POST("theme/getSystemParam.do")
     fun getSystemParam(
-            @Body systemParamsMap: Map<String, String>, @Tag
+            @Body systemParamsMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<GetSystemParamRspBean?>
 
@@ -868,7 +879,7 @@ interface RetrofitApiService {
      */
     @POST("api/encryptApi")
     fun initDownloadSync(
-            @QueryMap(encoded = true) initDownloadMap: Map<String, String>,
+            @QueryMap(encoded = true) initDownloadMap: Map<String?, String?>,
             @Tag cache: Const.Cache,
     ): Call<InitDownloadRspBean>
 
@@ -882,7 +893,7 @@ interface RetrofitApiService {
      */
     @POST("api/encryptApi")
     fun initDownload(
-            @QueryMap(encoded = true) initDownloadMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) initDownloadMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<InitDownloadRspBean?>
 
@@ -895,7 +906,7 @@ interface RetrofitApiService {
      */
     @POST("themeServer/oauth/useraccountinfo")
     fun getAccountInfoSync(
-            @Body accountMap: Map<String, String>, @Tag
+            @Body accountMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Call<GetAccountBean>
 
@@ -908,7 +919,7 @@ interface RetrofitApiService {
      */
     @POST("themeServer/oauth/useraccountinfo")
     fun getAccountInfo(
-            @Body accountMap: Map<String, String>, @Tag
+            @Body accountMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<GetAccountBean?>
 
@@ -961,7 +972,7 @@ interface RetrofitApiService {
      */
     @POST("api/externalApi")
     fun getUserCommentListSync(
-            @QueryMap(encoded = true) userCommentListMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) userCommentListMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Call<CetUserCommentRspBean>
 
@@ -974,7 +985,7 @@ interface RetrofitApiService {
      */
     @POST("api/externalApi")
     fun getUserCommentList(
-            @QueryMap(encoded = true) userCommentListMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) userCommentListMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<CetUserCommentRspBean?>
 
@@ -988,7 +999,7 @@ interface RetrofitApiService {
      */
     @POST("api/externalApi")
     fun getMircServiceCommentListSync(
-            @QueryMap(encoded = true) userCommentListMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) userCommentListMap: Map<String?, String?>, @Tag
             cache: Const.Cache
     ): Call<CetMircSerCommentRspBean>
 
@@ -1002,7 +1013,7 @@ interface RetrofitApiService {
      */
     @POST("api/externalApi")
     fun getMircServiceCommentList(
-            @QueryMap(encoded = true) userCommentListMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) userCommentListMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<CetMircSerCommentRspBean?>
 
@@ -1015,7 +1026,7 @@ interface RetrofitApiService {
      */
     @POST("api/externalApi")
     fun addCommentSync(
-            @QueryMap(encoded = true) addCommentMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) addCommentMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Call<BaseResponse>
 
@@ -1028,7 +1039,7 @@ interface RetrofitApiService {
      */
     @POST("api/externalApi")
     fun addComment(
-            @QueryMap(encoded = true) addCommentMap: Map<String, String>, @Tag
+            @QueryMap(encoded = true) addCommentMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<BaseResponse?>
 
@@ -1042,7 +1053,7 @@ interface RetrofitApiService {
      */
     @POST("/themeServer/themeBiz/downloadCount")
     fun downloadFeedbackSync(
-            @Body downloadMap: Map<String, String>, @Tag
+            @Body downloadMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Call<BaseResponse>
 
@@ -1056,7 +1067,7 @@ interface RetrofitApiService {
      */
     @POST("/themeServer/themeBiz/downloadCount")
     fun downloadFeedback(
-            @Body downloadMap: Map<String, String>, @Tag
+            @Body downloadMap: Map<String?, String?>, @Tag
             cache: Const.Cache,
     ): Observable<BaseResponse?>
 
@@ -1120,7 +1131,7 @@ interface RetrofitApiService {
      */
     @POST("api/encryptApi")
     fun payResultRepSync(
-            @QueryMap(encoded = true) map: Map<String, String>,
+            @QueryMap(encoded = true) map: Map<String?, String?>,
             @Tag cache: Const.Cache
     ): Call<BaseResponse>
 
@@ -1133,7 +1144,7 @@ interface RetrofitApiService {
      */
     @POST("api/encryptApi")
     fun payResultRep(
-            @QueryMap(encoded = true) map: Map<String, String>,
+            @QueryMap(encoded = true) map: Map<String?, String?>,
             @Tag cache: Const.Cache,
     ): Observable<BaseResponse?>
 
@@ -1144,7 +1155,7 @@ interface RetrofitApiService {
      */
     @POST("themeServer/push/reportPushInfo")
     fun reportPushToken(
-            @Body bean: PushTokenBean,
+            @Body bean: ReportPushTokenParamsReq,
             @Tag cache: Const.Cache
     ): Call<EncryptedDataResponse>
 }

@@ -74,9 +74,8 @@ object UIDataHelper {
             "Box",
             "getItemSlotByPresetCustomWallpaperPath wallpaperInfo: $wallpaperInfo  pic: $pic"
         )
-        // Local presets use the same card type 2 as online wallpapers, and also set resType to 2,
-        // which the online card does not set.
-        val slot = ItemSlot(type = 2, info = wallpaperInfo)
+        // Local presets use the same card type 2 as online wallpapers.
+        val slot = ItemSlot(resType = 2, info = wallpaperInfo)
         slot.id = wallpaperInfo.serviceId
         slot.resType = 2
         slot.title = wallpaperInfo.getTitle(locale)
@@ -121,7 +120,7 @@ object UIDataHelper {
             "Box",
             "getItemSlotByWallpaperFileName wallpaperInfo: $wallpaperInfo  pic: $pic"
         )
-        val slot = ItemSlot(type = 2, info = wallpaperInfo)
+        val slot = ItemSlot(resType = 2, info = wallpaperInfo)
         slot.id = wallpaperInfo.serviceId
         slot.resType = 2
         slot.title = wallpaperInfo.getTitle(locale)
@@ -166,7 +165,7 @@ object UIDataHelper {
             "Box",
             "getItemSlotByWallpaperTitle wallpaperInfo: $wallpaperInfo  pic: $pic"
         )
-        val slot = ItemSlot(type = 2, info = wallpaperInfo)
+        val slot = ItemSlot(resType = 2, info = wallpaperInfo)
         slot.id = wallpaperInfo.serviceId
         slot.resType = 2
         slot.title = wallpaperInfo.getTitle(locale)
@@ -210,7 +209,7 @@ object UIDataHelper {
                     "Box",
                     "getItemSlotsByWallpaperTitle wallpaperInfo: $wallpaperInfo  pic: $pic"
                 )
-                val slot = ItemSlot(type = 2, info = wallpaperInfo)
+                val slot = ItemSlot(resType = 2, info = wallpaperInfo)
                 slot.id = wallpaperInfo.serviceId
                 slot.resType = 2
                 slot.title = wallpaperInfo.getTitle(locale)
@@ -229,7 +228,7 @@ object UIDataHelper {
     }
 
     fun convertFontInfoToItemSlot(fontInfo: FontInfo, locale: Locale): ItemSlot {
-        val slot = ItemSlot(type = 4, info = fontInfo)
+        val slot = ItemSlot(resType = 4, info = fontInfo)
         slot.id = fontInfo.serviceId
         slot.preview = fontInfo.coverUrl
         slot.title = fontInfo.getTitle(locale)
@@ -246,7 +245,7 @@ object UIDataHelper {
         locale: Locale,
         deviceType: Int,
     ): ItemSlot {
-        val slot = ItemSlot(type = 5, info = liveWallPaperInfo)
+        val slot = ItemSlot(resType = 5, info = liveWallPaperInfo)
         slot.id = liveWallPaperInfo.serviceId
         // The folded/landscape cover is used only when the device type calls for it and the info
         // is a live wallpaper. Otherwise coverUrl is used, even on a landscape or unfolded device.
@@ -266,9 +265,9 @@ object UIDataHelper {
         magicbabyInfo: MagicBabyInfo,
         locale: Locale
     ): ItemSlot {
-        val slot = ItemSlot(type = 94, info = magicbabyInfo)
+        val slot = ItemSlot(resType = 94, info = magicbabyInfo)
         slot.id = magicbabyInfo.serviceId
-        slot.preview = magicbabyInfo.magicBabyCoverUrl
+        slot.preview = magicbabyInfo.getMagicBabyCoverUrl()
         slot.title = magicbabyInfo.getTitle(locale)
         val pays = ThemeItemViewBinder.countPayText(magicbabyInfo)
         slot.origin = pays["origin"]
@@ -328,7 +327,7 @@ object UIDataHelper {
             91 -> 91
             else -> 1
         }
-        val slot = ItemSlot(type = slotType, info = themeInfo)
+        val slot = ItemSlot(resType = slotType, info = themeInfo)
         slot.id = themeInfo.serviceId
         slot.preview = themeInfo.coverUrl
         slot.title = themeInfo.getTitle(locale)
@@ -410,7 +409,7 @@ object UIDataHelper {
             return null
         }
         // 在线壁纸
-        val slot = ItemSlot(type = 2, info = wallPaperInfo)
+        val slot = ItemSlot(resType = 2, info = wallPaperInfo)
         slot.id = wallPaperInfo.serviceId
         slot.preview = wallPaperInfo.coverUrl
         slot.title = wallPaperInfo.getTitle(locale)
@@ -465,7 +464,7 @@ object UIDataHelper {
             LogUtil.error("Box", "convertWallPaperInfoToLocalItemSlots localResourceFlag == 1 associationId:${wallPaperInfo.associationId} could not match")
         }
 
-        val slot = ItemSlot(type = 2, info = wallPaperInfo)
+        val slot = ItemSlot(resType = 2, info = wallPaperInfo)
         slot.id = wallPaperInfo.serviceId
         slot.preview = wallPaperInfo.coverUrl
         slot.title = wallPaperInfo.getTitle(locale)

@@ -31,7 +31,7 @@ import java.util.UUID
 import javax.crypto.spec.SecretKeySpec
 import kotlin.jvm.JvmStatic
 import unnamed.CacheFileUtil
-import unnamed.CallableTask
+import io.reactivex.Observable
 import unnamed.CountLog
 import unnamed.DeviceIdUtil
 import unnamed.HmacUtil
@@ -39,7 +39,7 @@ import unnamed.HuksCertificate
 import unnamed.JoinedLog
 import unnamed.JsonPathUtil
 import unnamed.LogUtil
-import unnamed.TaskSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.TextLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ValueLog
@@ -63,9 +63,9 @@ object ThemesKeyStoreManager {
     fun requestThemeLicenseOnly(hitopId: String?, resType: Int, trialFlag: Int, resId: String?, audit: Boolean) {
         JoinedLog.logWithNumber("requestThemeLicenseOnly hitopId = $hitopId resType = $resType trialFlag = ", TAG, trialFlag)
         hitopId?.takeIf { it.isNotEmpty() }?.takeIf { resType > 0 }?.let { validHitopId ->
-            CallableTask.fromCallable {
+            Observable.fromCallable {
                 request(validHitopId, resType, trialFlag, resId, 3, audit)
-            }.subscribeOn(TaskSchedulers.io())
+            }.subscribeOn(Schedulers.io())
                 .subscribe({
                     CountLog.logWithText("requestThemeLicenseOnly success hitopId = ", validHitopId, TAG)
                 },
@@ -94,10 +94,10 @@ object ThemesKeyStoreManager {
     ) {
         JoinedLog.logWithNumber("saveResContentKey hitopId = $hitopId resType = $resType trialFlag = ", TAG, trialFlag)
         hitopId?.takeIf { it.isNotEmpty() }?.takeIf { resType > 0 }?.let { validHitopId ->
-            CallableTask.fromCallable {
+            Observable.fromCallable {
                 LogUtil.info(TAG, "saveResContentKey request Start")
                 return@fromCallable request(validHitopId, resType, trialFlag, resId, 3, audit)
-            }.subscribeOn(TaskSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 val isSaved = insertContentKey(validHitopId, it.second)
                 saveContentKeyCallBack?.onSuccess(Pair(it.first, isSaved))
             }, { throwable ->

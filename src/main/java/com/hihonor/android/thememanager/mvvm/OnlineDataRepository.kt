@@ -204,9 +204,9 @@ object OnlineDataRepository {
                 // for the next page.
                 it.cursor = resBaseRspBean.cursor
                 val slot = ItemSlot(
-                    resourceType = 95,
-                    itemInfo = ItemInfo(),
-                    ringToneBean = it
+                    resType = 95,
+                    info = ItemInfo(),
+                    ringTone = it
                 )
                 slots.add(slot)
             }
@@ -216,9 +216,9 @@ object OnlineDataRepository {
                 // Same as for ringtones: every video ringtone keeps the page cursor.
                 it.cursor = resBaseRspBean.cursor
                 val slot = ItemSlot(
-                    resourceType = 96,
-                    itemInfo = ItemInfo(),
-                    videoRingtoneBean = it
+                    resType = 96,
+                    info = ItemInfo(),
+                    videoRingtone = it
                 )
                 slots.add(slot)
             }

@@ -37,7 +37,7 @@ class AICYberPushDataSharedViewModel : ViewModel() {
 
     private val _pushData = SingleLiveEvent<PushMsgResponse>()
 
-    val pushData: LiveData<PushMsgResponse> = _pushData
+    internal val pushData: LiveData<PushMsgResponse> = _pushData
 
     /**
      * 订阅数据变化

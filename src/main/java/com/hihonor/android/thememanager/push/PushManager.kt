@@ -63,7 +63,7 @@ object PushManager {
      * dismissed and next runs.
      */
     fun showPushDialog(ac: Activity, next: () -> Unit) {
-        MashupDialogManager.instance.createDialog(ac, 4) { _, action ->
+        MashupDialogManager.getInstance().createDialog(ac, 4) { _, action ->
             when (action) {
                 2 -> {
                     onPushDialogYes()
@@ -78,7 +78,7 @@ object PushManager {
                     LogUtil2.info(TAG, "unknown click")
                 }
             }
-            MashupDialogManager.instance.dismissDialog()
+            MashupDialogManager.getInstance().dismissDialog()
             next.invoke()
         }
     }

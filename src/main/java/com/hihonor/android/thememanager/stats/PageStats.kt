@@ -124,7 +124,7 @@ object PageStats {
         // A null page leaves the previously recorded tab in place, so later exposures keep using
         // it as bPage.
         page?.apply {
-            StatsContext.tabPage = this
+            StatsContext.setTabPage(this)
         }
     }
 
@@ -148,7 +148,7 @@ object PageStats {
     private fun pageExposure(eventId: String, sPage: String?, tPage: String, extra: MutableMap<String, String>?) {
         // bPage is the tab last recorded by mainPageExposure at the moment of this call.
         val nav =
-            PageNav(bPage = StatsContext.tabPage, sPage = sPage, tPage = tPage, extra = extra)
+            PageNav(bPage = StatsContext.getTabPage(), sPage = sPage, tPage = tPage, extra = extra)
         Stats.pageExposure(eventId, nav)
     }
 
@@ -182,7 +182,7 @@ object PageStats {
         LogUtil2.debug("stats_tag", "labelTabPageExposure")
         val extra = LinkedHashMap<String, String>().apply {
             put("second_tag_id", label.id)
-            put("res_type", resourceKind.getResourceOnlineType().toString())
+            put("res_type", getResourceOnlineType(resourceKind).toString())
             put("sort_type", sortType.toString())
             put("tag_tab_page_style", labelTabStyle.toString())
             // With a non-null bean, this replaces the sort_type put above with the bean's string
@@ -194,7 +194,7 @@ object PageStats {
         // back under the same key.
         val exposureData = ExposureReporter.getInstance().getExposureData("label_tab")
         var mId: String = ModuleManager.findCategoryCurrentModule(
-            resourceKind.getResourceOnlineType().toString(),
+            getResourceOnlineType(resourceKind).toString(),
             sortType
         ) ?: ""
         // Third-level tags take the module from the recorded third-label click instead of the

@@ -23,7 +23,7 @@ object Stats {
         }
     }
 
-    private fun putSPage(map: MutableMap<String, String>, page: String) {
+    private fun putSPage(map: MutableMap<String, String>, page: String?) {
         getPageInfo(page)?.let {
             map["sp_id"] = it.id
             map["sp_name"] = it.name ?: ""
@@ -33,14 +33,14 @@ object Stats {
     /**
      * Unlike the source and tab keys, an unknown page still records its raw string as tp_id.
      */
-    private fun putTPage(map: MutableMap<String, String>, page: String) {
+    private fun putTPage(map: MutableMap<String, String>, page: String?) {
         getPageInfo(page)?.let {
             map["tp_id"] = it.id
             map["tp_name"] = it.name ?: ""
         } ?: kotlin.run { map["tp_id"] = page }
     }
 
-    private fun putTabPage(map: MutableMap<String, String>, page: String) {
+    private fun putTabPage(map: MutableMap<String, String>, page: String?) {
         getPageInfoCompat(page)?.let {
             map["tab_id"] = it.id
             map["tab_name"] = it.name ?: ""

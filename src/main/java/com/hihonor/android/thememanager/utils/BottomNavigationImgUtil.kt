@@ -37,7 +37,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import unnamed.LogUtil
 import org.greenrobot.eventbus.EventBus
-import unnamed.r65
+import com.blankj.utilcode.util.TimeUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 
@@ -301,8 +301,8 @@ object BottomNavigationImgUtil {
             }
             return false
         }
-        val startTime = r65.string2Millis(startDate)
-        val endTime = r65.string2Millis(endDate)
+        val startTime = TimeUtils.string2Millis(startDate)
+        val endTime = TimeUtils.string2Millis(endDate)
         val currentTime = System.currentTimeMillis()
 
         // 判断当前时间是否在有效期内
@@ -316,7 +316,7 @@ object BottomNavigationImgUtil {
             // 如果不在有效期内，清理所有缓存
             logInfo(TAG) {
                 "isEffectiveTime: expired! " +
-                    "startDate=$startDate, endDate=$endDate, now=${r65.millis2String(currentTime)}"
+                    "startDate=$startDate, endDate=$endDate, now=${TimeUtils.millis2String(currentTime)}"
             }
             // Removing the dates first means later calls return false at the early check above, so
             // the expiry cleanup and the sticky event happen once per expired window.
@@ -568,15 +568,15 @@ object BottomNavigationImgUtil {
                         // 打印每个config中的isLargeIcon和isShownWords值
                         tabFileConfigs?.forEach { config ->
                             val bottomTabId = config.bottomTabId
-                            val isLargeIcon = config.isLargeIcon()
-                            val isShownWords = config.isShownWords()
+                            val isLargeIcon = config.isLargeIcon
+                            val isShownWords = config.isShownWords
                             logInfo(TAG) {
                                 "MaterialConfig: tabId=$bottomTabId, isLargeIcon=$isLargeIcon, isShownWords=$isShownWords"
                             }
                         }
                         // The event is sticky, so a subscriber that registers later still receives
                         // the latest configs.
-                        EventBus.getDefault().postSticky(DownLoadImgComplete(configs = tabFileConfigs))
+                        EventBus.getDefault().postSticky(DownLoadImgComplete(tabConfigs = tabFileConfigs))
                     }
                 }
             }, {

@@ -54,29 +54,29 @@ object NightModeUtils {
         val sign = OnlineConfigData.sign()
         try {
             val data1 = JSON.toJSONString(
-                SystemParamManager.buildParamsRequest(sign, arrayOf(arrayOf("10001300",
+                SystemParamManager.buildParamsRequest(sign, *arrayOf(arrayOf("10001300",
                     "force_unbind_pendant_service"))))
             // The params text is part of the hashed key, so any difference in escaping yields a
             // separate entry.
             getApiNeedCache(getOnlineParamList, data1.replace("&", "\\u0026"))
 
             val data2 = JSON.toJSONString(
-                SystemParamManager.buildParamsRequest(sign, arrayOf(arrayOf("10001000",
+                SystemParamManager.buildParamsRequest(sign, *arrayOf(arrayOf("10001000",
                     "fb_app_update_switch"))))
             getApiNeedCache(getOnlineParamList, data2.replace("&", "\\u0026"))
 
             val data3 = JSON.toJSONString(
-                SystemParamManager.buildParamsRequest(sign, arrayOf(arrayOf("10001000",
+                SystemParamManager.buildParamsRequest(sign, *arrayOf(arrayOf("10001000",
                     "fb_app_update_version"))))
             getApiNeedCache(getOnlineParamList, data3.replace("&", "\\u0026"))
 
             val data4 = JSON.toJSONString(
-                SystemParamManager.buildParamsRequest(sign, arrayOf(arrayOf("10001000",
+                SystemParamManager.buildParamsRequest(sign, *arrayOf(arrayOf("10001000",
                     "recommend_popup_remaind_interval"))))
             getApiNeedCache(getOnlineParamList, data4.replace("&", "\\u0026"))
 
             val data5 = JSON.toJSONString(
-                SystemParamManager.buildParamsRequest(sign, arrayOf(arrayOf("10001000",
+                SystemParamManager.buildParamsRequest(sign, *arrayOf(arrayOf("10001000",
                     "push_token_remind_times"))))
             getApiNeedCache(getOnlineParamList, data5.replace("&", "\\u0026"))
 

@@ -84,7 +84,7 @@ class AmsSignFragment : Fragment() {
         LogUtil.info("AmsSignFragment", "area:$area")
         val viewRoot: View
         // Both layouts are always inflated, even though only one is returned. binding is therefore
-        // initialised in every area, so onSwitch can touch binding.I safely even when the Europe
+        // initialised in every area, so onSwitch can touch binding.toggleSwitch safely even when the Europe
         // layout is on screen.
         binding = DataBindingUtil
             .inflate<PrivacyStatementLayoutBinding>(inflater, 2131559597, container, false)
@@ -153,7 +153,7 @@ class AmsSignFragment : Fragment() {
         // at most one padding call runs. Each call also resets the other three sides to 0.
         if (isLandNoNavBarByKey) {
             binding
-                .D
+                .bottomLayout
                 .setPadding(0, 0, navigationBarHeightNotRemove, 0)
         }
 
@@ -173,7 +173,7 @@ class AmsSignFragment : Fragment() {
             val navigationBarHeight =
                 requireActivity().resources.getDimensionPixelSize(typedValue.resourceId)
             binding
-                .D
+                .bottomLayout
                 .setPadding(0, 0, 0, navigationBarHeight)
         }
     }
@@ -193,7 +193,7 @@ class AmsSignFragment : Fragment() {
             !isNavBarAtBottom && ThemeHelper.isLandMode()
         if (isLandNoNavBarByKey) {
             bindingEur
-                .E
+                .switchContainer
                 .setPadding(0, 0, navigationBarHeightNotRemove, 0)
         }
 
@@ -211,21 +211,21 @@ class AmsSignFragment : Fragment() {
             val navigationBarHeight =
                 requireActivity().resources.getDimensionPixelSize(typedValue.resourceId)
             bindingEur
-                .E
+                .switchContainer
                 .setPadding(0, 0, 0, navigationBarHeight)
         }
     }
 
     private fun initEurView() {
-        bindingEur.H.setText(2132019009)
-        bindingEur.D.setText(2132019699)
-        bindingEur.C.setText(2132019006)
+        bindingEur.footerView.setText(2132019009)
+        bindingEur.contentView.setText(2132019699)
+        bindingEur.subtitleView.setText(2132019006)
         // Accessibility reads the three texts as one string, joined with no separator.
-        bindingEur.K.contentDescription =
+        bindingEur.rootLayout.contentDescription =
             StringBuilder()
-                .append(bindingEur.H.text)
-                .append(bindingEur.D.text)
-                .append(bindingEur.C.text)
+                .append(bindingEur.footerView.text)
+                .append(bindingEur.contentView.text)
+                .append(bindingEur.subtitleView.text)
                 .toString()
         val privacyLink = setEurBottomContent()
         // A movement method is needed for the ClickableSpans in these texts to receive taps. One
@@ -233,37 +233,37 @@ class AmsSignFragment : Fragment() {
         val ams = ClickableMovementMethod.getInstance().apply {
             setClickColorChange(false)
         }
-        bindingEur.z.text = privacyLink
-        bindingEur.z.movementMethod = ams
+        bindingEur.titleView.text = privacyLink
+        bindingEur.titleView.movementMethod = ams
         val userSubLink = setEurSecondBottomContent()
-        bindingEur.A.text = userSubLink
-        bindingEur.A.movementMethod = ams
-        bindingEur.G.setText(2132018985)
-        bindingEur.G.setOnClickListener {
+        bindingEur.summaryView.text = userSubLink
+        bindingEur.summaryView.movementMethod = ams
+        bindingEur.rejectButton.setText(2132018985)
+        bindingEur.rejectButton.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
             // The Europe positive button works in two steps. The first click relabels both buttons
-            // and swaps section B for section I. Only a second click, once isToNext is false,
+            // and swaps privacyLayout for footerLayout. Only a second click, once isToNext is false,
             // agrees. isToNext lives only in this instance, so a recreated fragment starts again
             // at the first step.
             if (isToNext) {
-                bindingEur.G.text =
+                bindingEur.rejectButton.text =
                     ThemeManagerApp
                         .app
                         .resources
                         .getString(2132018979)
-                bindingEur.F.text =
+                bindingEur.acceptButton.text =
                     ThemeManagerApp.app.resources.getString(2132018982)
                 isToNext = false
-                bindingEur.B.visibility = View.GONE
-                bindingEur.I.visibility = View.VISIBLE
+                bindingEur.privacyLayout.visibility = View.GONE
+                bindingEur.footerLayout.visibility = View.VISIBLE
             } else {
                 LogUtil.info(TAG, "eur positive btn click")
                 onPositive()
             }
             NBSActionInstrumentation.onClickEventExit()
         }
-        bindingEur.F.setText(2132017587)
-        bindingEur.F.setOnClickListener {
+        bindingEur.acceptButton.setText(2132017587)
+        bindingEur.acceptButton.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
             LogUtil.info(TAG, "eur negative btn click")
             onNegative()
@@ -274,32 +274,32 @@ class AmsSignFragment : Fragment() {
     private fun initView() {
         val tmpAmsSignDialog = DeviceBox.isMagicUi9()
         if (tmpAmsSignDialog) {
-            val minHeight = Box.dimen(binding.E, R.dimen.hwbutton_large_button_resize_height)
-            binding.E.minHeight = minHeight
-            binding.F.minHeight = minHeight
-            binding.E.setBackgroundResource(
+            val minHeight = Box.dimen(binding.agreeButton, R.dimen.hwbutton_large_button_resize_height)
+            binding.agreeButton.minHeight = minHeight
+            binding.disagreeButton.minHeight = minHeight
+            binding.agreeButton.setBackgroundResource(
                 R.drawable.hwbutton_default_large_magic
             )
-            binding.F.setBackgroundResource(
+            binding.disagreeButton.setBackgroundResource(
                 R.drawable.hwbutton_emphasize_large_magic
             )
         }
-        binding.G.setText(2132019009)
-        binding.A.setText(2132019699)
-        binding.z.setText(2132019006)
-        binding.J.contentDescription =
+        binding.summaryText.setText(2132019009)
+        binding.contentText.setText(2132019699)
+        binding.titleText.setText(2132019006)
+        binding.rootLayout.contentDescription =
             StringBuilder()
-                .append(binding.G.text)
-                .append(binding.A.text)
-                .append(binding.z.text)
+                .append(binding.summaryText.text)
+                .append(binding.contentText.text)
+                .append(binding.titleText.text)
                 .toString()
 
         val privacyLink: SpannableString
         if (GrsHelper.isChinaByAsk()) {
             privacyLink = setDomesticPrivacyContent()
             // In China the H view keeps a fixed 16dp height, even though Box.invisible hides it.
-            binding.H.layoutParams.height = ScreenUtils.dp2px(16.0f)
-            Box.invisible(binding.H)
+            binding.columnLayout.layoutParams.height = ScreenUtils.dp2px(16.0f)
+            Box.invisible(binding.columnLayout)
         } else {
             privacyLink = setPrivacyContent()
         }
@@ -308,19 +308,19 @@ class AmsSignFragment : Fragment() {
             setClickColorChange(false)
         }
 
-        binding.C.text = privacyLink
-        binding.C.movementMethod = ams
-        binding.B.setText(2132019836)
-        Box.visible(binding.B)
-        binding.F.setText(2132017801)
-        binding.F.setOnClickListener {
+        binding.linkText.text = privacyLink
+        binding.linkText.movementMethod = ams
+        binding.agreeCheckBox.setText(2132019836)
+        Box.visible(binding.agreeCheckBox)
+        binding.disagreeButton.setText(2132017801)
+        binding.disagreeButton.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
             LogUtil.info(TAG, "positive btn click")
             onPositive()
             NBSActionInstrumentation.onClickEventExit()
         }
-        binding.E.setText(2132017587)
-        binding.E.setOnClickListener {
+        binding.agreeButton.setText(2132017587)
+        binding.agreeButton.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
             LogUtil.info(TAG, "negative btn click")
             onNegative()
@@ -340,9 +340,9 @@ class AmsSignFragment : Fragment() {
     fun onSwitch(check: Boolean) {
         // Detach the listener before setting the checked state, so a state pushed in from
         // switchModel is not sent back through pushTurnTask as if the user had toggled it.
-        binding.I.setOnCheckedChangeListener(null)
-        binding.I.isChecked = check
-        binding.I.setOnCheckedChangeListener(switchListener)
+        binding.toggleSwitch.setOnCheckedChangeListener(null)
+        binding.toggleSwitch.isChecked = check
+        binding.toggleSwitch.setOnCheckedChangeListener(switchListener)
     }
 
     private fun isEuropeArea(): Boolean {

@@ -32,7 +32,7 @@ import unnamed.AnalyticsUtils
 import unnamed.AppEventBus
 import unnamed.LogUtil
 import unnamed.PreferenceUtils
-import unnamed.TwoBooleanLogger
+import unnamed.MiscHelper
 import unnamed.UrlConfig
 import unnamed.ValueLogger
 
@@ -81,7 +81,7 @@ object AmsManager {
 
     fun onSignBaseAms(taskRecordForce: Boolean = true, visitorSilenceSignUser: Boolean = false): Job =
         GlobalScope.launch {
-            TwoBooleanLogger.logTwoBooleans(
+            MiscHelper.logBooleans(
                 "onSignBaseAms  taskRecordForce:",
                 "  visitorSilenceSignUser:",
                 TAG,
@@ -220,7 +220,7 @@ object AmsManager {
         // True when Box.isNull reports the user id, so a logged-in account without an id still
         // counts as a visitor.
         val hasUserID = Box.isNull(AccountManager.getUserId())
-        TwoBooleanLogger.logTwoBooleans(
+        MiscHelper.logBooleans(
             "user not login? :",
             "  userID is Null? :",
             TAG,
@@ -265,7 +265,7 @@ object AmsManager {
             GlobalScope.launch {
                 val visitorId = AgreeRepo.parseSignId()
                 val pair = source.countIsSigned(visitorId)
-                TwoBooleanLogger.logTwoBooleans(
+                MiscHelper.logBooleans(
                     "onSilentSignBaseAms visitorSign:",
                     ",enableSignSilently:",
                     TAG,

@@ -60,7 +60,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
 
     private var isPage = false
     private val netAvailable: Boolean
-        get() = NetWorkUtil.isNetworkAvailable(application)
+        get() = NetWorkUtil.isNetworkAvailable(getApplication<Application>())
     /**
      * The base AMS check is marked false before the event goes out, so collectors see the reset
      * state.
@@ -113,7 +113,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
             if (!isPage) {
                 ThemeHelper.startScanThemeTask()
             }
-            val hasLogin = accountSource.isLogin(application)
+            val hasLogin = accountSource.isLogin(getApplication<Application>())
             if (!hasLogin) {
                 // hasLogin == False
                 LogUtil2.info(TAG, "onDialogTask ChinaChannel Or (NoLogin:$hasLogin)")
@@ -135,7 +135,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
                     GlobalScope.launch { accountSource.userID() }
                     return@launch
                 }
-                val isCountryChangeWhenLogin = accountSource.isCountryChangeWhenLoginWithTimeOut(application, 3)
+                val isCountryChangeWhenLogin = accountSource.isCountryChangeWhenLoginWithTimeOut(getApplication<Application>(), 3)
                 if (isCountryChangeWhenLogin == null) {
                     LogUtil2.info(TAG, "onDialogTask --- isCountryChangeWhenLogin:null")
                     // 请求失败的弹框
@@ -203,7 +203,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
     fun startCheckSign(simple: Boolean = false, fromPageActivity: Boolean = false): Job {
         return viewModelScope.launch { //进来检查一下是否已经有签署了
             // OOBE 隐私协议状态变化检测：协议被撤回时强制重新走弹窗流程
-            val oobeNow = com.hihonor.android.thememanager.oobe.utils.OobeAgreementHelper.isOobeSigned(application)
+            val oobeNow = com.hihonor.android.thememanager.oobe.utils.OobeAgreementHelper.isOobeSigned(getApplication<Application>())
             // Defaulting to the current value means the first run, with nothing stored yet, never
             // counts as a change.
             val oobeBefore = PreferenceUtils.getBoolean("last_oobe_signed", oobeNow)
@@ -225,7 +225,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
             this@AmsModel.isPage = fromPageActivity
             if (!AgreeRepo.isLocalSigned()) {
                 // OOBE 已签署：当前地区与上次签署地区或出厂国家所属地区一致时自动签署，跳过弹窗；否则弹窗
-                if (com.hihonor.android.thememanager.oobe.utils.OobeAgreementHelper.isOobeSigned(application)) {
+                if (com.hihonor.android.thememanager.oobe.utils.OobeAgreementHelper.isOobeSigned(getApplication<Application>())) {
                     val currentArea = GrsHelper.getAreaCountryGroup().name
                     val lastSignedArea = AccountChangeHelper.readLastSignedAreaGroup()
                     val issueCountry = GrsHelper.getIssueCountry()
@@ -276,7 +276,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
                 showSignDialog()
                 return@launch
             }
-            val hasLogin = accountSource.isLogin(application)
+            val hasLogin = accountSource.isLogin(getApplication<Application>())
             // Simple mode skips the area, login and network checks once the device is locally
             // signed.
             if (simple) {
@@ -325,7 +325,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
             if (!isPage) {
                 // A null result means the check failed or timed out. It is reported as offline
                 // event 1, while event 0 means no network.
-                val isCountryChangeWhenLogin = accountSource.isCountryChangeWhenLoginWithTimeOut(application, 3)
+                val isCountryChangeWhenLogin = accountSource.isCountryChangeWhenLoginWithTimeOut(getApplication<Application>(), 3)
                 if (isCountryChangeWhenLogin == null) {
                     LogUtil2.info(TAG, "startCheckSign --- isCountryChangeWhenLogin:null")
                     // 请求 失败 弹框

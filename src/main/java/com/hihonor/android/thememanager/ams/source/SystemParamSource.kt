@@ -140,7 +140,7 @@ class SystemParamSource {
             val data: GetSystemParamsEntry? =
                 SystemParamManager.buildParamsRequest(
                     OnlineConfigData.sign(),
-                    arrayOf(arrayOf("10001100", "coupon_support"))
+                    *arrayOf(arrayOf("10001100", "coupon_support"))
                 )
             // data!! is inside the try, so a null request from buildParamsRequest is logged and
             // treated like a network failure instead of crashing. Any Throwable ends up as null.
@@ -163,7 +163,7 @@ class SystemParamSource {
             val data: GetSystemParamsEntry? =
                 SystemParamManager.buildParamsRequest(
                     OnlineConfigData.sign(),
-                    arrayOf(arrayOf("10001000", "redeem_code"))
+                    *arrayOf(arrayOf("10001000", "redeem_code"))
                 )
             val netResult = try {
                 api.getSystemParams(data!!, cache)
@@ -185,7 +185,7 @@ class SystemParamSource {
             val data: GetSystemParamsEntry? =
                 SystemParamManager.buildParamsRequest(
                     OnlineConfigData.sign(),
-                    arrayOf(arrayOf("10001000", "vip_no_ad"))
+                    *arrayOf(arrayOf("10001000", "vip_no_ad"))
                 )
             val netResult = try {
                 // The cache policy is fixed here rather than passed by the caller. A failed
@@ -209,7 +209,7 @@ class SystemParamSource {
             val data: GetSystemParamsEntry? =
                 SystemParamManager.buildParamsRequest(
                     OnlineConfigData.sign(),
-                    arrayOf(
+                    *arrayOf(
                         arrayOf(
                             "10001000",
                             "vip_support"
@@ -312,7 +312,7 @@ class SystemParamSource {
             val data: GetSystemParamsEntry? =
                 SystemParamManager.buildParamsRequest(
                     OnlineConfigData.sign(),
-                    arrayOf(
+                    *arrayOf(
                         arrayOf(
                             "10001000",
                             "country_support_online"
@@ -369,7 +369,7 @@ class SystemParamSource {
             val data: GetSystemParamsEntry? =
                 SystemParamManager.buildParamsRequest(
                     OnlineConfigData.sign(),
-                    arrayOf(
+                    *arrayOf(
                         arrayOf(
                             "10001000",
                             "widget_support_online"

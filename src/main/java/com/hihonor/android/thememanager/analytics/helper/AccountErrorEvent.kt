@@ -27,7 +27,7 @@ object AccountErrorEvent {
     fun reportAccountCheckFailedEvent(errorMsg: String?) {
         // LinkedHashMap keeps the keys in insertion order, so type always comes before errorMsg in
         // the reported data.
-        val data: MutableMap<String, String?> = LinkedHashMap()
+        val data: LinkedHashMap<String, String?> = LinkedHashMap()
         data[KEY_TYPE] = DOWNLOAD_PAY_LOGIN_TYPE
         data[KEY_ERROR_MSG] = errorMsg
         LogUtil.info(TAG, "reportAccountCheckFailedEvent--> key = 900001407type = $DOWNLOAD_PAY_LOGIN_TYPE")
@@ -40,7 +40,7 @@ object AccountErrorEvent {
      * *_CODE constants.
      */
     fun reportTokenErrorEvent(type: String?, errorCode: String? = "") {
-        val data: MutableMap<String, String?> = LinkedHashMap()
+        val data: LinkedHashMap<String, String?> = LinkedHashMap()
         data[KEY_ERROR_CODE] = errorCode
         data[KEY_TYPE] = type
         LogUtil.info(TAG, "type:$type errorCode:$errorCode")

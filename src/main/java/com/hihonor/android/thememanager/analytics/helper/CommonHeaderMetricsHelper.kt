@@ -15,7 +15,7 @@ object CommonHeaderMetricsHelper {
      */
     fun reportUDIDEvent(udidReportBean: UDIDReportBean) {
         LogUtil.info(TAG, "reportUDIDEmptyEvent")
-        val stringStringMap: MutableMap<String, String> = TrackUtils.transBean2Map(udidReportBean)
+        val stringStringMap: LinkedHashMap<String, String> = TrackUtils.transBean2Map(udidReportBean)
         LogUtil.debug(TAG, "reportUDIDEmptyEvent reportData:$stringStringMap")
         AnalyticsUtils.getInstance().onOmeEvent("6000060", "6000060", stringStringMap, false)
     }

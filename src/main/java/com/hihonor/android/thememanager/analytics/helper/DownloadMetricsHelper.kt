@@ -85,7 +85,7 @@ object DownloadMetricsHelper {
                         itemInfo.serviceId.toString(),
                         itemInfo.rescType.toString(),
                         itemInfo.version,
-                        itemInfo.size,
+                        itemInfo.size.toLong(),
                         getNetType(),
                         itemInfo.downloadUrl,
                         UUID.randomUUID().toString(),
@@ -105,7 +105,7 @@ object DownloadMetricsHelper {
                     val resourcesStartDownloadBean = ResourcesStartDownloadBean(eventParams)
                     val reportData = TrackUtils.transBean2Map(resourcesStartDownloadBean)
                     LogUtil2.debug(TAG, "reportStartDownloadEvent reportData:$reportData")
-                    AnalyticsUtils.instance.onOmeEvent(
+                    AnalyticsUtils.getInstance().onOmeEvent(
                         "6000012",
                         "6000012",
                         reportData,
@@ -147,7 +147,7 @@ object DownloadMetricsHelper {
                     val resourcesStartDownloadBean = ResourcesStartDownloadBean(resDownloadEventParams)
                     val reportData = TrackUtils.transBean2Map(resourcesStartDownloadBean)
                     LogUtil2.debug(TAG, "reportTaskStartEvent reportData:$reportData")
-                    AnalyticsUtils.instance.onOmeEvent(
+                    AnalyticsUtils.getInstance().onOmeEvent(
                         "6000013",
                         "6000013",
                         reportData,
@@ -193,7 +193,7 @@ object DownloadMetricsHelper {
                 resourcesPauseOrResumeDlBean.setNetworkType(getNetType())
                 val reportData = TrackUtils.transBean2Map(resourcesPauseOrResumeDlBean)
                 LogUtil2.debug(TAG, "reportDownloadPauseEvent reportData:$reportData")
-                AnalyticsUtils.instance.onOmeEvent(
+                AnalyticsUtils.getInstance().onOmeEvent(
                     "6000014",
                     "6000014",
                     reportData,
@@ -244,7 +244,7 @@ object DownloadMetricsHelper {
                     resourcesPauseOrResumeDlBean.networkType = getNetType()
                     val reportData = TrackUtils.transBean2Map(resourcesPauseOrResumeDlBean)
                     LogUtil2.debug(TAG, "reportDownloadResumeEvent reportData:$reportData")
-                    AnalyticsUtils.instance.onOmeEvent(
+                    AnalyticsUtils.getInstance().onOmeEvent(
                         "6000015",
                         "6000015",
                         reportData,
@@ -304,7 +304,7 @@ object DownloadMetricsHelper {
                 resourcesCancelBean.dlProgress = newInfo.progress.toString()
                 val reportData = TrackUtils.transBean2Map(resourcesCancelBean)
                 LogUtil2.debug(TAG, "reportDownloadCancelEvent reportData:$reportData")
-                AnalyticsUtils.instance.onOmeEvent(
+                AnalyticsUtils.getInstance().onOmeEvent(
                     "6000018",
                     "6000018",
                     reportData,
@@ -372,7 +372,7 @@ object DownloadMetricsHelper {
                 resourcesFailedBean.dlProgress = newInfo.progress.toString()
                 val reportData = TrackUtils.transBean2Map(resourcesFailedBean)
                 LogUtil2.debug(TAG, "reportDownloadFailedEvent reportData:$reportData")
-                AnalyticsUtils.instance.onOmeEvent(
+                AnalyticsUtils.getInstance().onOmeEvent(
                     "6000017",
                     "6000017",
                     reportData,
@@ -420,7 +420,7 @@ object DownloadMetricsHelper {
                 resourcesSuccessBean.dlPauseForWaitingTime = eventParams.dlPauseForWaitingTime.toString()
                 val reportData = TrackUtils.transBean2Map(resourcesSuccessBean)
                 LogUtil2.debug(TAG, "reportDownloadSuccessEvent reportData:$reportData")
-                AnalyticsUtils.instance.onOmeEvent(
+                AnalyticsUtils.getInstance().onOmeEvent(
                     "6000016",
                     "6000016",
                     reportData,

@@ -25,7 +25,7 @@ object VipCreateOrderEvent {
         errorCode: String?,
         errorMsg: String?,
     ) {
-        val ext = mutableMapOf<String, String?>()
+        val ext = linkedMapOf<String, String?>()
         // The current time is stored under failedTime, a key this success report also sets.
         ext[KEY_TIME] = System.currentTimeMillis().toString()
         ext[KEY_PRODUCTNO] = productNo
@@ -56,7 +56,7 @@ object VipCreateOrderEvent {
         errorCode: String?,
         errorMsg: String?,
     ) {
-        val ext = mutableMapOf<String, String?>()
+        val ext = linkedMapOf<String, String?>()
         // Success reports use the failedTime key too, so both outcomes carry the same key set.
         ext[KEY_TIME] = System.currentTimeMillis().toString()
         ext[KEY_PRODUCTNO] = productNo

@@ -28,7 +28,6 @@ import unnamed.AIMagicClickInfo
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MiscHelper
-import unnamed.NumberLogHelper
 import unnamed.ScreenUtils
 
 /**
@@ -311,7 +310,7 @@ object MainExposureUtil {
             screenHeight = rect.height()
             scrollOffset = recyclerView?.computeVerticalScrollOffset() ?: 0
             recyclerViewTop = rect.top
-            NumberLogHelper.logTwoInts("gatherChild screenHeight: ", screenHeight, " scrollOffset: ", scrollOffset, "MainExposureUtil")
+            LogHelper.logTwoInts("gatherChild screenHeight: ", screenHeight, " scrollOffset: ", scrollOffset, "MainExposureUtil")
         }
         // The range is inclusive at both ends. For CrossLooperLayoutManager with no children, it
         // is 0..-1 and the loop does not run.
@@ -484,7 +483,7 @@ object MainExposureUtil {
         if (containerASize <= 30) return
 
         val filteredMap: LinkedHashMap<AIMagicClickInfo, Boolean> = LinkedHashMap<AIMagicClickInfo, Boolean>(
-            viewMap.filterTo(LinkedHashMap<AIMagicClickInfo, Boolean>()) { (_: AIMagicClickInfo, value: Boolean): Boolean -> value },
+            viewMap.filterTo(LinkedHashMap<AIMagicClickInfo, Boolean>()) { it.value },
         )
 
         val visibleKeys: Set<AIMagicClickInfo> = filteredMap.keys

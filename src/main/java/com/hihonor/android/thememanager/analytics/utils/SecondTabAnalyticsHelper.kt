@@ -37,7 +37,7 @@ object SecondTabAnalyticsHelper {
     fun record(curPage:Int){
         // 记录上一个
         spPage=currentPage
-        MiscHelper.logInfo("record: ", spPage, " -> ", curPage, TAG)
+        MiscHelper.logInts("record: ", spPage, " -> ", curPage, TAG)
         currentPage=curPage
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.hihonor.android.thememanager.R
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet
 import unnamed.ErrorLogHelper
 import unnamed.LogUtil

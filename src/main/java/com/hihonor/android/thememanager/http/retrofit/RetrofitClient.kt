@@ -39,7 +39,7 @@ import unnamed.DnsStrategy
 import unnamed.HitopHelper
 import unnamed.LogUtil
 import unnamed.MobileInfo
-import unnamed.NetworkClient
+import unnamed.NetworkClient2
 import unnamed.TencentDnsConfig
 
 const val TAG_OKHTTP = "OkHttp"
@@ -140,7 +140,7 @@ object RetrofitClient {
         }
 
         val dnsConfig = DnsStrategy.DnsConfig2()
-        dnsConfig.httpPriority = false
+        dnsConfig.setHttpPriority(false)
         //白名单，对特定 host 请求使用 http
         dnsConfig.whiteArray = hosts.toTypedArray()
         //DNS 缓存过期时间
@@ -217,7 +217,7 @@ object RetrofitClient {
             logging.level = HttpLoggingInterceptor.Level.BODY
             okHttpBuilder.addInterceptor(logging)
         }
-        val clientBuilder = NetworkClient.ClientBuilder(ThemeManagerApp.app)
+        val clientBuilder = NetworkClient2.ClientBuilder(ThemeManagerApp.app)
         clientBuilder.addStrategy(getDnsStrategy(ThemeManagerApp.app))
         clientBuilder.addStrategy(BrotliCompressionStrategy())
         // baseUrl was assigned at the top of this method, so it is non-null here.

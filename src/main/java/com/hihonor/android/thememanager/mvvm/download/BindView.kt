@@ -83,7 +83,7 @@ object BindView {
         // primary text colour. Both are set each time because rows are recycled.
         itemNameView.setTextColor(
             ThemeManagerApp.getApp().resources.getColor(
-                if (info.isCurrent()) {
+                if (info.isCurrent) {
                     com.hihonor.dataupdate.R.color.magic_accent
                 } else {
                     com.hihonor.dataupdate.R.color.magic_color_text_primary
@@ -98,7 +98,7 @@ object BindView {
             } else {
                 View.GONE
             }
-        themeImage.setCurrent(info.isCurrent())
+        themeImage.setCurrent(info.isCurrent)
         themeImage.setNeedUpdate(info.isUpdateAble)
         updateableView.visibility = if (info.isUpdateAble) View.VISIBLE else View.GONE
         // templateType 1 is an AI generated theme
@@ -259,18 +259,18 @@ object BindView {
         // ThemeItemViewBinder's corner value.
         if (imageBg?.background is GradientDrawable) {
             val gradientDrawable = imageBg.background as GradientDrawable
-            gradientDrawable.cornerRadius = ThemeItemViewBinder.getImageCorner(recyclerView)
+            gradientDrawable.cornerRadius = ThemeItemViewBinder.getImageCorner(recyclerView).toFloat()
         }
         tvTitle.visibility = View.VISIBLE
         ivUpdateIcon.visibility = if (info.isUpdateAble) View.VISIBLE else View.GONE
         Box.setLanguageMaxLine(tvTitle)
         tvTitle.text = info.title
-        localImage.setCurrent(info.isCurrent())
+        localImage.setCurrent(info.isCurrent)
         localImage.setNeedUpdate(info.isUpdateAble)
         // For accessibility, the current font reads its title plus the "using" description, and
         // other fonts read only the title.
         itemView.contentDescription =
-            if (info.isCurrent()) {
+            if (info.isCurrent) {
                 CommonHelper.concat(
                     info.title,
                     ThemeManagerApp.getApp().resources.getString(R.string.using_theme_desc)
@@ -299,7 +299,7 @@ object BindView {
                 thumbnail = DiyHelper.getDefaultFontIcon()
             )
         } else if (FileUtil2.isFileExists(info.preview)) {
-            if (info.isThemeFont()) {
+            if (info.isThemeFont) {
                 GlideImageUtils.setImageView(localImage, info.preview, width, heightr)
             } else {
                 GlideImageUtils.setImageView(
@@ -340,15 +340,15 @@ object BindView {
         localImage.setCornerRadius(getImageCorner(recyclerView))
         if (imageBg?.background is GradientDrawable) {
             val gradientDrawable = imageBg.background as GradientDrawable
-            gradientDrawable.cornerRadius = ThemeItemViewBinder.getImageCorner(recyclerView)
+            gradientDrawable.cornerRadius = ThemeItemViewBinder.getImageCorner(recyclerView).toFloat()
         }
         tvTitle.visibility = View.VISIBLE
         Box.setLanguageMaxLine(tvTitle)
         tvTitle.text = info.title
-        localImage.setCurrent(info.isCurrent())
+        localImage.setCurrent(info.isCurrent)
         localImage.setNeedUpdate(info.isUpdateAble)
         itemView.contentDescription =
-            if (info.isCurrent()) {
+            if (info.isCurrent) {
                 CommonHelper.concat(
                     info.title,
                     ThemeManagerApp.getApp().resources.getString(R.string.using_theme_desc)

@@ -39,7 +39,7 @@ object NpsMMKVUtil {
     fun putNpsMsg(msg: String) {
         try {
             if (msgSet == null) {
-                msgSet = MMKVManager.getInstance().decodeStringSet(mmkvID, "nps_msg", mutableSetOf()) ?: LinkedHashSet()
+                msgSet = MMKVManager.getInstance().decodeStringSet(mmkvID, "nps_msg", mutableSetOf())?.toMutableSet() ?: LinkedHashSet()
             }
             msgSet?.apply {
                 // If msg fails to parse, it is stored unchanged with no expiration_date, so
@@ -58,7 +58,7 @@ object NpsMMKVUtil {
     fun clearNps(nps: String = currentNps){
         try {
             if (msgSet == null) {
-                msgSet = MMKVManager.getInstance().decodeStringSet(mmkvID, "nps_msg", mutableSetOf()) ?: LinkedHashSet()
+                msgSet = MMKVManager.getInstance().decodeStringSet(mmkvID, "nps_msg", mutableSetOf())?.toMutableSet() ?: LinkedHashSet()
             }
             msgSet?.apply {
                 // Needs an exact string match, including the stamped expiration_date, so pass a
@@ -112,7 +112,7 @@ object NpsMMKVUtil {
 
     fun getNpsMsg(): String {
         if (msgSet == null) {
-            msgSet = MMKVManager.getInstance().decodeStringSet(mmkvID, "nps_msg", mutableSetOf()) ?: LinkedHashSet()
+            msgSet = MMKVManager.getInstance().decodeStringSet(mmkvID, "nps_msg", mutableSetOf())?.toMutableSet() ?: LinkedHashSet()
         }
 
         npsNext()

@@ -1,6 +1,6 @@
 package com.hihonor.android.thememanager.overallretentiondialog.data
 
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.alibaba.fastjson.JSON
 import unnamed.LogUtil
@@ -16,7 +16,7 @@ suspend fun updateSpriteDialog(pushData: PushData): Pair<Boolean, Boolean> {
         hitopId = item.serviceId.toString()
         isSpriteArrived = true
         // If the local preview file is missing, the online preview URL is used instead.
-        previewurl = if (!FileUtil.isFileExists(item.previewurl)) {
+        previewurl = if (!FileUtil2.isFileExists(item.previewurl)) {
             onlineData.previewUrl
         } else item.previewurl
         resIdList = pushData.oldLimitList?.map { it.serviceId }?.joinToString(",") ?: ""

@@ -454,8 +454,8 @@ class OverallRetentionDialogActivity : FragmentActivity() {
         when (DeviceBox.getDeviceType()) {
             DeviceType.FoldLand, DeviceType.PadPort, DeviceType.FoldPort -> {
                 layoutParams.width = DisplayUtils.dp2px(396f)
-                layoutParams.i = 0
-                layoutParams.l = 0
+                layoutParams.topToTop = 0
+                layoutParams.bottomToBottom = 0
                 layoutParams.bottomMargin = bottom
             }
             DeviceType.PhonePort -> {
@@ -465,14 +465,14 @@ class OverallRetentionDialogActivity : FragmentActivity() {
                     (ScreenUtils.getActivityWH(this@OverallRetentionDialogActivity)
                         .getOrNull(0) ?: Resources.getSystem().displayMetrics.widthPixels) -
                             dpToPx(32f)
-                layoutParams.i = -1
-                layoutParams.l = 0
+                layoutParams.topToTop = -1
+                layoutParams.bottomToBottom = 0
                 layoutParams.bottomMargin = bottom
             }
             DeviceType.PadLand, DeviceType.PhoneLand -> {
                 layoutParams.width = dpToPx(328f)
-                layoutParams.i = 0
-                layoutParams.l = 0
+                layoutParams.topToTop = 0
+                layoutParams.bottomToBottom = 0
                 layoutParams.bottomMargin = bottom
             }
 
@@ -501,7 +501,7 @@ class OverallRetentionDialogActivity : FragmentActivity() {
 
     // dp 转 px
     fun dpToPx(dpValue: Float): Int {
-        return dp2px(dpValue)
+        return dp2px(this, dpValue)
     }
 
     fun setMaxAvailableHeight() {
@@ -525,7 +525,7 @@ class OverallRetentionDialogActivity : FragmentActivity() {
         if (maxAvailableHeight > 0) {
             (binding.acContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
                 //取可用高度的80%
-                this.Q = (maxAvailableHeight * 0.8f).toInt()
+                this.matchConstraintMaxHeight = (maxAvailableHeight * 0.8f).toInt()
                 binding.acContainer.layoutParams = this
             }
         }

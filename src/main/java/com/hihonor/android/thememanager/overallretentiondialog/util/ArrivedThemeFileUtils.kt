@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.overallretentiondialog.util
 import android.text.TextUtils
 import com.hihonor.android.content.ContextEx
 import com.hihonor.android.thememanager.app.ThemeManagerApp
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.overallretentiondialog.manager.ArrivedPushManager
 import com.hihonor.android.thememanager.tryout.TryOutHelper
@@ -26,7 +26,7 @@ object ArrivedThemeFileUtils {
      * A per-user folder keeps the caches of different users apart.
      */
     private val arrivedRoot: String = ThemeManagerApp.app.cacheDir.run {
-        "${FileUtil.getFileCanonicalPath(this)}${File.separator}arrivedBack${File.separator}"
+        "${FileUtil2.getFileCanonicalPath(this)}${File.separator}arrivedBack${File.separator}"
     }
 
     private val vipCopyDestRoot: String =
@@ -75,7 +75,7 @@ object ArrivedThemeFileUtils {
 
     private fun compressDirectoryContentsWithFileFilter(sourceDirPath: String?) {
         if (sourceDirPath == null) return
-        if (!FileUtil.isDirectory(sourceDirPath)) return
+        if (!FileUtil2.isDirectory(sourceDirPath)) return
         val sourceDir = File(sourceDirPath)
         val zipFile = File(arrivedBackTheme)
         try {
@@ -130,8 +130,8 @@ object ArrivedThemeFileUtils {
         val videoLiveWallpaperFile = File(dir, "video_live_wallpaper.mp4")
         // When both videos exist, livewallpaper.mp4 is kept and video_live_wallpaper.mp4 is
         // removed. This runs even if home_wallpaper_0.jpg already exists.
-        if (FileUtil.isFileExists(livewallpaperFile)) {
-            FileUtil.deleteFile(videoLiveWallpaperFile)
+        if (FileUtil2.isFileExists(livewallpaperFile)) {
+            FileUtil2.deleteFile(videoLiveWallpaperFile)
         }
         if (canonical.exists()) return true
         // step1: 查找 gallery_home_wallpaper_0.jpg
@@ -153,7 +153,7 @@ object ArrivedThemeFileUtils {
         // wallpaper folder holds an mp4.
         if (ThemeConstants.IS_MAGIC_9_0 && !XmlParser.zkEngineLiveHome() && TryOutHelper.containsMp4(dir.plus("wallpaper"))) {
             LogUtil2.info(TAG, "when reApplyTheme,ignoreApply liveHomeWallpaper")
-            FileUtil.newFile(dir.plus("wallpaper"), "ignoreHomeLive")
+            FileUtil2.newFile(dir.plus("wallpaper"), "ignoreHomeLive")
         }
         newIgnoreLiveUnlockFile(dir)
     }
@@ -164,14 +164,14 @@ object ArrivedThemeFileUtils {
         try {
             // The marker is written only when the unlock wallpaper is static and livepaper.xml
             // names both a package and a class.
-            if (WallpaperUtils2.staticUnlockWallpaper() && FileUtil.isFileExists(livePaperPath)) {
+            if (WallpaperUtils2.staticUnlockWallpaper() && FileUtil2.isFileExists(livePaperPath)) {
                 val livewallpaper = XmlParser.getLivewallpaperFromFile(livePaperPath)
                 if (livewallpaper != null && !TextUtils.isEmpty(livewallpaper.getmPackageName()) && !TextUtils.isEmpty(
                         livewallpaper.getmClassName()
                     )
                 ) {
                     LogUtil2.info(TAG, "newIgnoreLiveUnlockFile")
-                    FileUtil.newFile(
+                    FileUtil2.newFile(
                         dir.plus("wallpaper"),
                         "ignoreUnlockLive"
                     )
@@ -198,7 +198,7 @@ object ArrivedThemeFileUtils {
         var copyDestRoot = ""
         // Deletes the previous archive first, so each call builds it from scratch and never
         // returns a stale one from an earlier push.
-        FileUtil.deleteFile(arrivedBackTheme)
+        FileUtil2.deleteFile(arrivedBackTheme)
         when (pushType) {
             ArrivedPushManager.PushType.VIP_ARRIVED -> {
                 copyDestRoot = vipCopyDestRoot
@@ -214,7 +214,7 @@ object ArrivedThemeFileUtils {
         // ignore markers, then zip. Each step changes what the zip sees.
         TryOutHelper.deleteTrialElement(copyDestRoot)
         val dir =
-            FileUtil.newFile(copyDestRoot, "wallpaper")
+            FileUtil2.newFile(copyDestRoot, "wallpaper")
         if (dir != null) {
             ensureHomeWallpaperExists(dir)
         }

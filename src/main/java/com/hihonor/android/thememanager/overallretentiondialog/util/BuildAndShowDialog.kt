@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import unnamed.LogUtil
-import unnamed.toJSONString
+import com.alibaba.fastjson.JSON
 
 /**
  * Builds an OverallRetentionDialogConfig from a DialogCfgType and its VipPopState. Through
@@ -43,7 +43,7 @@ object BuildAndShowDialog {
      * @return OverallRetentionDialogConfig
      */
     fun buildData(dialogCfgType: DialogCfgType, popState: VipPopState): OverallRetentionDialogConfig {
-        LogUtil.info(TAG, "  dialogCfgType =${dialogCfgType.toJSONString()} popState  == ${popState.toJSONString()} ")
+        LogUtil.info(TAG, "  dialogCfgType =${JSON.toJSONString(dialogCfgType)} popState  == ${JSON.toJSONString(popState)} ")
         // The order of these calls matters. setTitleData may clear popupConfig.popupName, and
         // setTitleResId, called next, reads that cleared value to choose its fallback title.
         // Several setters write into popState.popupConfig, so buildData changes the state it is
@@ -783,11 +783,11 @@ object BuildAndShowDialog {
                 val popState = dialogCfgType.getVipPop()
                 val dialogConfig = buildData(dialogCfgType, popState)
                 val shortLanguage = popState.language?:""
-                OverallRetentionUtil.setLanguageParms(shortLanguage)
+                OverallRetentionUtil.languageParms = shortLanguage
                 // True only for trial-end and member-soon-expire dialogs.
-                OverallRetentionUtil.setConfig(dialogConfig.overallRetentionDialogType.type == OverallRetentionDialogType.RESOURCE_TRIAL_END.type
+                OverallRetentionUtil.isConfig = (dialogConfig.overallRetentionDialogType.type == OverallRetentionDialogType.RESOURCE_TRIAL_END.type
                         || dialogConfig.overallRetentionDialogType.type == OverallRetentionDialogType.MEMBER_SOON_EXPIRE.type)
-                LogUtil.info(TAG,"dialogConfig = ${dialogConfig.toJSONString()}")
+                LogUtil.info(TAG,"dialogConfig = ${JSON.toJSONString(dialogConfig)}")
                 // The config is built on whichever thread calls getResult, and showing the dialog
                 // is posted to the main looper. Language and config are set before the post, so
                 // they are in place when the posted block runs.

@@ -165,7 +165,7 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
         initSwipeRefresh()
         initTopRecyclerView()
         model.createTab(requireActivity(), pageId, getTabName())
-        model.setCurrentPageId(pageId)
+        model.currentPageId = pageId
         NetworkManager.addListener(requireContext(), this)
 
         // 注册字体数据观察者，监听数据库变化自动刷新
@@ -289,8 +289,8 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
         val topBehavior = (recyclerView.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior
         if (topBehavior !is RecommendTopBehavior) return
         recommendTopBehavior = topBehavior
-        topBehavior.setHaveWaterfallFlow(true)
-        topBehavior.setFoldHeight(0)
+        topBehavior.haveWaterfallFlow = true
+        topBehavior.foldHeight = 0
 
         topBehavior.setScrollingListener(object : RecommendTopBehavior.ScrollListener {
             override fun onPin(isPin: Boolean) {
@@ -310,7 +310,7 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
                     // The single-tab case is excluded so that the negative pin height set in
                     // initTabLayout is not overwritten.
                     if (currentTabCount > 1) {
-                        recommendTopBehavior?.setPinHeight(it.height)
+                        recommendTopBehavior?.pinHeight = it.height
                     }
                 }
             }
@@ -454,12 +454,12 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
 
         if (waterfallList.isNullOrEmpty()) {
             LogUtil2.info(TAG, "initTabLayout waterfallList is empty/ null")
-            recommendTopBehavior?.setHaveWaterfallFlow(false)
+            recommendTopBehavior?.haveWaterfallFlow = false
             return
         }
 
         // 标记存在瀑布流
-        recommendTopBehavior?.setHaveWaterfallFlow(true)
+        recommendTopBehavior?.haveWaterfallFlow = true
 
         // 获取推荐数据中的randomId和flowSlotList
         val config = sharedModel.mates[pageId] as RecommendData?
@@ -520,7 +520,7 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
             // A single tab pins at a negative height equal to pinOffset. The drawer layout is
             // grown by the same amount, so with a 2400 px window and a 144 px offset its height
             // becomes 2544.
-            recommendTopBehavior?.setPinHeight(-pinOffset)
+            recommendTopBehavior?.pinHeight = -pinOffset
 
             // 单标签时增加底层布局高度
             binding.root.findViewById<ForbiddenCoordinatorLayout>(R.id.drawer_layout).let {
@@ -531,7 +531,7 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
         } else {
             // With several tabs the pin height starts at 0 and is then updated from the top
             // container height on every scroll.
-            recommendTopBehavior?.setPinHeight(0)
+            recommendTopBehavior?.pinHeight = 0
         }
         LogUtil2.info(TAG, "initTabLayout: tabCount=$currentTabCount, pinHeight for topBehavior")
         // The bottom layout is shown only once at least one tab has been built.

@@ -371,8 +371,8 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
         val behavior = layoutParams?.behavior as? RecommendTopBehavior ?: return
         recommendTopBehavior = behavior
         // This starts as true, and initTabLayout later sets it from the actual data.
-        behavior.setHaveWaterfallFlow(true)
-        behavior.setFoldHeight(0)
+        behavior.haveWaterfallFlow = true
+        behavior.foldHeight = 0
         behavior.setScrollingListener(object : RecommendTopBehavior.ScrollListener {
             override fun onScroll(scroll: Scroll) {
             }
@@ -383,7 +383,7 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
                     if (currentTabCount > 1) {
                         // With more than one tab the pin height follows the top container. The
                         // single-tab pin height comes from initTabLayout.
-                        recommendTopBehavior?.setPinHeight(it.height)
+                        recommendTopBehavior?.pinHeight = it.height
                     }
                 }
             }
@@ -435,7 +435,7 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
         initTopRecyclerView()
         model.createTab(requireActivity(), pageId, tabName)
 
-        model.setCurrentPageId(pageId) // 设置当前页
+        model.currentPageId = pageId // 设置当前页
 
         NetworkManager.addListener(requireContext(), this)
 
@@ -523,10 +523,10 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
         // left untouched unless the hash branch above cleared them.
         if (waterfallList.isNullOrEmpty()) {
             LogUtil.info(TAG, "initTabLayout waterfallList is empty/ null")
-            recommendTopBehavior?.setHaveWaterfallFlow(flowFlag = false)
+            recommendTopBehavior?.haveWaterfallFlow = false
             return
         }
-        recommendTopBehavior?.setHaveWaterfallFlow(flowFlag = true)
+        recommendTopBehavior?.haveWaterfallFlow = true
         val dataList = waterfallList
         val data = sharedModel.mates[pageId] as RecommendData?
 
@@ -619,7 +619,7 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
             // a label of 48px give a height of 2048px.
             val linkTitleHeight =
                 resources.getDimensionPixelSize(R.dimen.recommend_two_level_label_height)
-            recommendTopBehavior?.setPinHeight(-linkTitleHeight)
+            recommendTopBehavior?.pinHeight = -linkTitleHeight
 
             // 给页面设置高度
             val topLayout =

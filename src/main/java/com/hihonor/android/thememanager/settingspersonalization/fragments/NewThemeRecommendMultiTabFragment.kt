@@ -127,16 +127,16 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
             null
         } ?: return
         recommendTopBehavior = recommendBehavior
-        recommendBehavior.setHaveWaterfallFlow(true)
+        recommendBehavior.haveWaterfallFlow = true
         // The fold height is zero and a waterfall flow is assumed until initTabLayout reports
         // otherwise.
-        recommendBehavior.setFoldHeight(0)
+        recommendBehavior.foldHeight = 0
         recommendBehavior.setScrollingListener(object : RecommendTopBehavior.ScrollListener {
             override fun onScroll(moving: Boolean) {
                 bottomButtonScrollListener?.onScroll(moving)
                 topContainerView?.let { topLayout ->
                     if (currentTabCount > 1) {
-                        recommendTopBehavior?.setPinHeight(topLayout.height)
+                        recommendTopBehavior?.pinHeight = topLayout.height
                     }
                 }
             }
@@ -294,7 +294,7 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
         initSwipeRefresh()
         initTopRecyclerView()
         model.createTab(requireActivity(), pageId, tabName)
-        model.setCurrentPageId(pageId)
+        model.currentPageId = pageId
         NetworkManager.addListener(requireContext(), this)
         tabLayout = binding.root.findViewById(R.id.tab_layout)
         viewPager2 = binding.root.findViewById(R.id.view_pager)
@@ -425,7 +425,7 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
         waterfallList?.let { waterfallListRepeatTag.addAll(it) }
 
         if (!waterfallList.isNullOrEmpty()) {
-            recommendTopBehavior?.setHaveWaterfallFlow(true)
+            recommendTopBehavior?.haveWaterfallFlow = true
 
             val recommendData =
                 sharedModel.mates.get(pageId) as RecommendData?
@@ -500,7 +500,7 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
             // 单个 tab 时调整吸顶高度并拉高布局
             if (currentTabCount == 1) {
                 val pinHeight = resources.getDimensionPixelSize(R.dimen.magic_dimens_navigation_title_plus_tabs_height)
-                recommendTopBehavior?.setPinHeight(-pinHeight)
+                recommendTopBehavior?.pinHeight = -pinHeight
                 val coordinatorLayout = binding.root.findViewById<ForbiddenCoordinatorLayout>(R.id.coordinator)
                 val layoutParams = coordinatorLayout.layoutParams
                 layoutParams.height = ScreenUtils.getWindowHeight(activity) + pinHeight
@@ -509,7 +509,7 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
             LogUtil.info(TAG, "initTabLayout: tabCount=$currentTabCount, pinHeight for topBehavior")
         } else {
             LogUtil.info(TAG, "initTabLayout waterfallList is empty/ null")
-            recommendTopBehavior?.setHaveWaterfallFlow(false)
+            recommendTopBehavior?.haveWaterfallFlow = false
         }
     }
 

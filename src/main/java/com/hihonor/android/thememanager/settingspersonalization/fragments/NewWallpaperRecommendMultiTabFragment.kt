@@ -112,8 +112,8 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
         initPageWidth()
         initSwipeRefresh()
         initTopRecyclerView()
-        getModel().createTab(requireActivity(), pageId, getTabName())
-        getModel().setCurrentPageId(pageId)
+        model.createTab(requireActivity(), pageId, getTabName())
+        model.currentPageId = pageId
         NetworkManager.addListener(requireContext(), this)
         
         // 初始化TabLayout和ViewPager2
@@ -135,7 +135,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
         observeBottomFloat()
 
         /** 观察瀑布流列表以初始化Tab布局 */
-        getModel().waterfallList.observe(viewLifecycleOwner) { data ->
+        model.waterfallList.observe(viewLifecycleOwner) { data ->
             if (data != null && data.target == pageId) {
                 val waterfallList = data.waterfallList
                 val tabCount = waterfallList?.size
@@ -155,7 +155,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
         }
 
         /** 空间监听，为0时跳转aod排行 */
-        getModel().resourceSpace.observe(viewLifecycleOwner) {
+        model.resourceSpace.observe(viewLifecycleOwner) {
             LogUtil.debug(TAG, "The resource space is $it")
             if (it != null) {
                 // Only an exact 0 triggers the jump. Null and positive values are ignored.
@@ -171,7 +171,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
     @Suppress("DEPRECATION")
     @SuppressLint("ActivitySecurityDetector")
     override fun observeIntent() {
-        getModel().intent.observe(viewLifecycleOwner) { intent ->
+        model.intent.observe(viewLifecycleOwner) { intent ->
             if (intent != null) {
                 LogUtil.info(TAG, "navigate intent: action=${intent.action}, data=${intent.data}")
                 if (PageConstants.isSystemSettingLikePage(pageId)) {
@@ -216,10 +216,10 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
         if (waterfallList.isNullOrEmpty()) {
             LogUtil.info(TAG, "initTabLayout waterfallList is empty/ null")
             // With no tabs the method returns before any adapter is set on the ViewPager2.
-            recommendTopBehavior?.setHaveWaterfallFlow(false)
+            recommendTopBehavior?.haveWaterfallFlow = false
             return
         }
-        recommendTopBehavior?.setHaveWaterfallFlow(true)
+        recommendTopBehavior?.haveWaterfallFlow = true
         /** 获取推荐附加信息中的slot列表用于传递 */
         val recommendData = sharedModel.mates[pageId]
 
@@ -232,7 +232,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
                 pageId,
                 tabPageId, 
                 waterfallItem.list ?: arrayListOf(),
-                getSceneId(), 
+                sceneId, 
                 recommendData?.recommendpageRandomId,
                 recommendData?.flowSlotList,
                 waterfallItem.tabId,
@@ -369,7 +369,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
     override fun initTopRecyclerView() {
         val topRecyclerView = binding.linkLayout as? MaxHeightRecyclerView ?: return
         topRecyclerView.apply {
-            this.setRecycledViewPool(getModel().recommendPools)
+            this.setRecycledViewPool(model.recommendPools)
             adapter = topAdapter
             layoutManager = object : LinearLayoutManager(context) {
                 // Exceptions during layout are logged and not rethrown.
@@ -521,7 +521,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
             type == DeviceType.FoldPort
         ) 0 else 1
         
-        var height = getModel().linkHeight[orientationIndex]
+        var height = model.linkHeight[orientationIndex]
         if (height <= 0) {
             height = ScreenUtils.getWindowHeight(requireActivity())
         }
@@ -566,7 +566,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
         // unchanged.
         hasInitTabLayout = false
         waterfallListRepeatTag.clear()
-        getModel().onRefreshTask(pageId, context, getSceneId())
+        model.onRefreshTask(pageId, context, sceneId)
     }
 
     @Deprecated("Deprecated in Java")
@@ -599,7 +599,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
     private fun refreshWallpaperList(resType: Int, serviceId: Int) {
         LogUtil.info(TAG, "refreshWallpaperList: resType=$resType, serviceId=$serviceId")
         // 刷新当前页面数据
-        getModel().onRefreshTask(pageId, context, getSceneId())
+        model.onRefreshTask(pageId, context, sceneId)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -39,7 +39,7 @@ class WallpaperFragment : BaseRecommendFragment(), ResourceDelObserverManager.Re
     fun InitObserve() {
         // Tied to the view lifecycle, so this observer is removed when the view is destroyed and
         // re-added on the next observeData.
-        getModel().resourceSpace.observe(viewLifecycleOwner, Observer {
+        model.resourceSpace.observe(viewLifecycleOwner, Observer {
             LogUtil2.debug(TAG, "The resource space is $it")
             // Only a value of exactly 0 triggers this. Null and any other value only log.
             if (it == 0) {
@@ -113,7 +113,7 @@ class WallpaperFragment : BaseRecommendFragment(), ResourceDelObserverManager.Re
     @SuppressLint("ActivitySecurityDetector")
     // Navigation handling
     override fun observeIntent() {
-        getModel().intent.observe(viewLifecycleOwner, Observer {
+        model.intent.observe(viewLifecycleOwner, Observer {
             // Null intents are ignored.
             it?.let { intent ->
                 // log all launch action and data parameters
@@ -207,7 +207,7 @@ class WallpaperFragment : BaseRecommendFragment(), ResourceDelObserverManager.Re
     // Resource refresh helper
     private fun refreshWallpaperList(resType: Int, serviceId: Int) {
         LogUtil2.debug(TAG, "refreshWallpaperList: resType=$resType, serviceId=$serviceId")
-        getModel().onRefreshTask(getPageId(), context, sceneId)
+        model.onRefreshTask(getPageId(), context, sceneId)
     }
 
     companion object {

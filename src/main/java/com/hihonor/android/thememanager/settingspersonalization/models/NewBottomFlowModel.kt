@@ -8,12 +8,8 @@ import com.hihonor.android.thememanager.settingspersonalization.pagestrategys.Ne
 class NewBottomFlowModel(app: Application) : BaseRecommendModel(app) {
     private val TAG: String = "NewBottomFlowModel"
     /**
-     * Created once per model, so every getPageStrategy call returns this same strategy instance.
+     * Created once per model, so every pageStrategy read returns this same strategy instance.
      */
-    private val pageStrategy: PageStrategy = NewBottomFlowStrategy()
-
-    override fun getPageStrategy(): PageStrategy {
-        return pageStrategy
-    }
+    override val pageStrategy: PageStrategy = NewBottomFlowStrategy()
 
 }

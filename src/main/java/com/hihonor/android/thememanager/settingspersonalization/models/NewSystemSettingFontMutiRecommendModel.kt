@@ -19,13 +19,7 @@ import unnamed.ExceptionLogger2
 
 class NewSystemSettingFontMutiRecommendModel(app: Application) : BaseRecommendModel(app) {
     private val TAG: String = "NewSystemSettingFontMutiRecommendModel"
-    private val pageStrategy: PageStrategy = NewFontRecommendTabStrategy()
-
-
-    override fun getPageStrategy(): PageStrategy {
-        return pageStrategy
-
-    }
+    override val pageStrategy: PageStrategy = NewFontRecommendTabStrategy()
 
     /**
      * Keys 7 and 10 both draw holders from recommendItemPools[10], so the grid and roll cards
@@ -86,7 +80,7 @@ class NewSystemSettingFontMutiRecommendModel(app: Application) : BaseRecommendMo
      * 通过 sendChannel 发送 LocalRefreshMsg 增量刷新，channel 不可用时不刷新
      */
     fun refreshOnDatabaseChange() {
-        val target = getCurrentTab().menuId
+        val target = currentTab.menuId
         // A menuId of zero or below is treated as no valid tab: it is logged and nothing is
         // refreshed.
         if (target <= 0) {
@@ -101,7 +95,7 @@ class NewSystemSettingFontMutiRecommendModel(app: Application) : BaseRecommendMo
             val channel = data.sendChannel ?: return@launch
             // If the strategy is not a NewFontRecommendTabStrategy, localSlot is null and the
             // message is still sent.
-            val strategy = getPageStrategy() as? NewFontRecommendTabStrategy
+            val strategy = pageStrategy as? NewFontRecommendTabStrategy
             val localSlot: SlotList? =
                 strategy?.createLocalFontSlotList(deviceType)
             val msg = RecommendLocalRefreshMsg(localSlot)

@@ -22,9 +22,7 @@ class NewSystemSettingFontRecommendModel(app: Application) : BaseRecommendModel(
         private const val TAG = "NewFontRecommendModel"
     }
 
-    private val pageStrategy: PageStrategy = NewFontRecommendTabStrategy()
-
-    override fun getPageStrategy(): PageStrategy = pageStrategy
+    override val pageStrategy: PageStrategy = NewFontRecommendTabStrategy()
 
     /**
      * 数据库变更后刷新卡片
@@ -32,7 +30,7 @@ class NewSystemSettingFontRecommendModel(app: Application) : BaseRecommendModel(
      */
     fun refreshOnDatabaseChange() {
         // A menuId of zero or below means no valid tab, so nothing is refreshed.
-        val target = getCurrentTab().menuId
+        val target = currentTab.menuId
         if (target <= 0) {
             ExceptionLogger2.warn(target, "refreshOnDatabaseChange: invalid target=", TAG)
             return
@@ -49,7 +47,7 @@ class NewSystemSettingFontRecommendModel(app: Application) : BaseRecommendModel(
                 onRefreshTask(target, null, 4)
                 return@launch
             }
-            val strategy = getPageStrategy() as? NewFontRecommendTabStrategy
+            val strategy = pageStrategy as? NewFontRecommendTabStrategy
             // A null slot list is still sent; the debug log records it as hasData=false.
             val localSlot: SlotList? = strategy?.createLocalFontSlotList(deviceType)
             val msg = RecommendLocalRefreshMsg(localSlot)

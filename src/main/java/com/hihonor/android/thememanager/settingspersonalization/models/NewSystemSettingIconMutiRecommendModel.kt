@@ -26,10 +26,10 @@ class NewSystemSettingIconMutiRecommendModel(app: Application) :
     private val TAG = "NewSystemSettingIconMutiRecommendModel"
 
     /**
-     * One strategy instance is kept for the model's lifetime and returned by every getPageStrategy
-     * call.
+     * One strategy instance is kept for the model's lifetime and returned by every pageStrategy
+     * read.
      */
-    private val pageStrategy = NewIconRecommendTabStrategy()
+    override val pageStrategy: PageStrategy = NewIconRecommendTabStrategy()
 
     init {
         // 7: grid layout, 10: roll layout; both share the item pool of type 10
@@ -53,9 +53,6 @@ class NewSystemSettingIconMutiRecommendModel(app: Application) :
         )
     }
 
-    override fun getPageStrategy(): PageStrategy {
-        return pageStrategy
-    }
 
     override fun onSupportOnlineTask() {
         viewModelScope.launch {
@@ -74,7 +71,7 @@ class NewSystemSettingIconMutiRecommendModel(app: Application) :
      * 数据库变化时刷新推荐数据
      */
     fun refreshOnDatabaseChange() {
-        val target = getCurrentTab().menuId
+        val target = currentTab.menuId
         // A menuId of zero or less means there is no usable tab, so no coroutine is launched.
         if (target <= 0) {
             LogHelper.logWithInt(target, "refreshOnDatabaseChange: invalid target=", TAG)
@@ -89,7 +86,7 @@ class NewSystemSettingIconMutiRecommendModel(app: Application) :
                 return@launch
             }
             // 构建本地数据
-            val localList = (getPageStrategy() as? NewIconRecommendTabStrategy)
+            val localList = (pageStrategy as? NewIconRecommendTabStrategy)
                 ?.createLocalIconSlotList(deviceType)
 
             // The message is sent even when localList is null; send suspends until the channel

@@ -18,17 +18,13 @@ class NewSystemSettingIconRecommendModel(app: Application) :
         private const val TAG = "NewIconRecommendModel"
     }
 
-    private val pageStrategy = NewIconRecommendTabStrategy()
-
-    override fun getPageStrategy(): PageStrategy {
-        return pageStrategy
-    }
+    override val pageStrategy: PageStrategy = NewIconRecommendTabStrategy()
 
     /**
      * 数据库变化时刷新推荐数据
      */
     fun refreshOnDatabaseChange() {
-        val target = getCurrentTab().menuId
+        val target = currentTab.menuId
         // A menuId of zero or less means there is no usable tab, so no coroutine is launched.
         if (target <= 0) {
             LogHelper.logWithInt(target, "refreshOnDatabaseChange: invalid target=", TAG)
@@ -46,7 +42,7 @@ class NewSystemSettingIconRecommendModel(app: Application) :
                 return@launch
             }
             // 构建本地数据
-            val localList = (getPageStrategy() as? NewIconRecommendTabStrategy)
+            val localList = (pageStrategy as? NewIconRecommendTabStrategy)
                 ?.createLocalIconSlotList(deviceType)
 
             // The message is sent even when localList is null, so the receiver can get a refresh

@@ -23,7 +23,7 @@ class OfficialRecommendThemeModel(application: Application)
         private const val TAG = "DemoRecommendModel"
     }
 
-    private val pageStrategy: PageStrategy = OfficialRecommendThemeStrategy()
+    override val pageStrategy: PageStrategy = OfficialRecommendThemeStrategy()
 
     init {
         recommendProviders.put(7,
@@ -60,7 +60,4 @@ class OfficialRecommendThemeModel(application: Application)
     /**
      * Always returns the single strategy instance created with this model.
      */
-    override fun getPageStrategy(): PageStrategy {
-        return pageStrategy
-    }
 }

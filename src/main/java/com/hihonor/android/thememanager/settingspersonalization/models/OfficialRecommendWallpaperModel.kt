@@ -22,7 +22,7 @@ class OfficialRecommendWallpaperModel(application: Application) : BaseRecommendM
         private const val TAG = "DemoRecommendModel"
     }
 
-    private val pageStrategy: PageStrategy = OfficialRecommendWallpaperStrategy()
+    override val pageStrategy: PageStrategy = OfficialRecommendWallpaperStrategy()
 
     /**
      * Providers are put in during init, so both keys are present as soon as the model exists.
@@ -61,7 +61,4 @@ class OfficialRecommendWallpaperModel(application: Application) : BaseRecommendM
         }
     }
 
-    override fun getPageStrategy(): PageStrategy {
-        return pageStrategy
-    }
 }

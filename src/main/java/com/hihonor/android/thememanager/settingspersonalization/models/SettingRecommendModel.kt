@@ -16,7 +16,7 @@ class SettingRecommendModel(application: Application) : BaseRecommendModel(appli
     
     private val TAG = "SettingRecommendModel"
 
-    private val pageStrategy: PageStrategy = SettingPageStrategy()
+    override val pageStrategy: PageStrategy = SettingPageStrategy()
     
     /**
      * The results are handed back to the caller instead of being used only inside the model.
@@ -39,7 +39,4 @@ class SettingRecommendModel(application: Application) : BaseRecommendModel(appli
         
     }
 
-    override fun getPageStrategy(): PageStrategy {
-        return pageStrategy
-    }
 }

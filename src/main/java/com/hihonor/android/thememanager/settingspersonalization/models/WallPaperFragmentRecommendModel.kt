@@ -15,11 +15,9 @@ import com.hihonor.android.thememanager.settingspersonalization.providers.SysSet
  */
 class WallPaperFragmentRecommendModel(app: Application) : BaseRecommendModel(app) {
     /**
-     * One strategy instance is created per model and returned by every getPageStrategy call.
+     * One strategy instance is created per model and returned by every pageStrategy read call.
      */
-    private val pageStrategy: PageStrategy = WallpaperPageStrategy()
-
-    override fun getPageStrategy(): PageStrategy = pageStrategy
+    override val pageStrategy: PageStrategy = WallpaperPageStrategy()
 
     init {
         // Both providers take the pool stored under key 10, so grid and roll items recycle views

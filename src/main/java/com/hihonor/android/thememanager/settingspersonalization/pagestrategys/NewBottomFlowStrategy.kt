@@ -64,13 +64,13 @@ class NewBottomFlowStrategy : PageStrategy {
 
     override suspend fun onRefreshComplete(
         actor: SendChannel<RecommendMsg>,
-        mateCollect: List<SlotList>
+        mateCollect: MutableList<SlotList>
     ) {
         // The collected slot lists are always sent with the flag true.
         actor.send(RecommendListMsg(mateCollect, true))
     }
 
-    override fun reportMyDownloadExposure(mateCollect: List<SlotList>) {
+    override fun reportMyDownloadExposure(mateCollect: MutableList<SlotList>) {
         for (it: SlotList in mateCollect) {
             // A slot list whose list is null or empty is skipped rather than ending the scan.
             val list = it.list ?: continue

@@ -82,7 +82,7 @@ class NewThemeRecommendTabStrategy : PageStrategy {
         actor.send(RecommendListMsg(mateCollect, false))
     }
 
-    override fun reportMyDownloadExposure(mateCollect: List<SlotList>) {
+    override fun reportMyDownloadExposure(mateCollect: MutableList<SlotList>) {
         for (slot in mateCollect) {
             val items = slot.list ?: continue
             if (items.isEmpty()) continue

@@ -86,7 +86,7 @@ class NewWallpaperRecommendMutiTabStrategy : PageStrategy {
         actor.send(RecommendListMsg(mateCollect, true))
     }
 
-    override fun reportMyDownloadExposure(mateCollect: List<SlotList>) {
+    override fun reportMyDownloadExposure(mateCollect: MutableList<SlotList>) {
         for (slot in mateCollect) {
             val items = slot.list ?: continue
             if (items.isEmpty()) continue

@@ -60,7 +60,7 @@ class OfficialRecommendThemeStrategy : PageStrategy {
         actor.send(RecommendListMsg(mateCollect, false))
     }
 
-    override fun reportMyDownloadExposure(mateCollect: List<SlotList>) {
+    override fun reportMyDownloadExposure(mateCollect: MutableList<SlotList>) {
         for (slot in mateCollect) {
             val items = slot.list ?: continue
             if (items.isEmpty()) continue

@@ -80,10 +80,10 @@ internal class ApplyResourceServer(
     private var applyResourceListener: ApplyResourceListener? = null
 
     private fun applyFont(context: Context, params: ApplyResourceParams): CallCode {
-        printInfo(this, "applyFont params=$params")
+        printInfo("applyFont params=$params")
         val allFonts = DiyListSource<FontInfo>().filterFontList()
         if (ServerManager.ENABLE_DEBUG) {
-            printDebug(this, "applyFont all fonts: " + GsonUtils.toJson(allFonts))
+            printDebug("applyFont all fonts: " + GsonUtils.toJson(allFonts))
         }
         var isDefault = false
         val title = params.title
@@ -111,14 +111,14 @@ internal class ApplyResourceServer(
             // Both font lookup failures return code 6.
             return errorCode(6, "font info not fount")
         }
-        printDebug(this, "applyFont font=$fontInfo")
+        printDebug("applyFont font=$fontInfo")
         // The default font entry is applied without checking for a file on disk.
         if (!isDefault) {
             val filePath = fontInfo.filePath
             if (filePath.isNullOrEmpty() || !CommonUtils2.fileExists(filePath)) {
                 return errorCode(6, "font file not exists")
             }
-            printDebug(this, "applyFont file=$filePath")
+            printDebug("applyFont file=$filePath")
         }
         val task = ApplyFontTask(context, fontInfo)
         val applyResourceListener = ApplyResourceListener(params)
@@ -133,11 +133,11 @@ internal class ApplyResourceServer(
     }
 
     private fun applyIcon(context: Context, params: ApplyResourceParams): CallCode {
-        printInfo(this, "applyIcon params=$params")
+        printInfo("applyIcon params=$params")
         val applyResource = LinkedHashMap<String, DiyDetailInfo>()
         val iconFonts = DiyListSource<DiyDetailInfo>().filterIconList()
         if (ServerManager.ENABLE_DEBUG) {
-            printDebug(this, "applyIcon all icons: $iconFonts")
+            printDebug("applyIcon all icons: $iconFonts")
         }
         var iconInfo: DiyDetailInfo? = null
         // This uses the same matching as fonts, without the default-font rule. The last match
@@ -156,7 +156,7 @@ internal class ApplyResourceServer(
         if (iconInfo == null) {
             return errorCode(6, "icon info not fount")
         }
-        printDebug(this, "applyIcon icon=$iconInfo")
+        printDebug("applyIcon icon=$iconInfo")
         val filePath = iconInfo.filePath
         if (filePath.isNullOrEmpty() || !CommonUtils2.fileExists(filePath)) {
             return errorCode(6, "icon file not exists")
@@ -174,18 +174,18 @@ internal class ApplyResourceServer(
         } else if (isFree) {
             if (!NetWorkUtil.checkNetworkConnect(context)) {
                 ApplyIconFailDialogActivity.start(context, R.string.resource_use_not_network_tips)
-                printInfo(this, "resource_use_not_network_tips")
+                printInfo("resource_use_not_network_tips")
                 return errorCode(-1, context.getString(R.string.resource_use_not_network_tips))
             }
             if (!AccountManager.hasLoginAccount(context)) {
                 ApplyIconFailDialogActivity.start(context, R.string.resource_use_not_login_tips)
-                printInfo(this, "resource_use_not_login_tips")
+                printInfo("resource_use_not_login_tips")
                 return errorCode(-1, context.getString(R.string.resource_use_not_login_tips))
             }
             onCheckVipStateTask()
             if (!VipManager.isVipUser()) {
                 ApplyIconFailDialogActivity.start(context, R.string.resource_use_not_vip_tips)
-                printInfo(this, "resource_use_not_vip_tips")
+                printInfo("resource_use_not_vip_tips")
                 return errorCode(-1, context.getString(R.string.resource_use_not_vip_tips))
             }
             applyIconResource(applyResource, iconInfo, params)
@@ -217,7 +217,7 @@ internal class ApplyResourceServer(
             task.setApplyFinishListener(applyResourceListener)
             task.execute()
         } else {
-            printInfo(this, "iconInfo is null")
+            printInfo("iconInfo is null")
         }
     }
 
@@ -244,7 +244,7 @@ internal class ApplyResourceServer(
         }
         val paramsNoCheck = parseParamsNoCheck()
         if (ServerManager.ENABLE_DEBUG) {
-            printDebug(this, "paramsNoCheck ${GsonUtils.toJson(paramsNoCheck)}")
+            printDebug("paramsNoCheck ${GsonUtils.toJson(paramsNoCheck)}")
         }
         val checkResType = checkIllegalParams("resource_type", paramsNoCheck.resourceType) {
             !supportResourceType().contains<ResourceType?>(toResourceType(it))
@@ -267,7 +267,7 @@ internal class ApplyResourceServer(
         }
         val identity = caller.identity
         if (identity != null && paramsNoCheck.pkgName != identity.packageName) {
-            printWarn(this, "the packageName params not the caller really package name")
+            printWarn("the packageName params not the caller really package name")
         }
         // A "callback" binder selects binder delivery. Without it, results go out as a content URI
         // change. Only one of the two callbacks is ever set.
@@ -277,13 +277,13 @@ internal class ApplyResourceServer(
                 private val callback: IThemeServerCallback = IThemeServerCallback.Stub.asInterface(binder)
 
                 override fun onResult(tag: String?, code: Int, msg: String?, data: String?) {
-                    printDebug(this@ApplyResourceServer, "onResult for binder")
+                    printDebug("onResult for binder")
                     // A failing remote call is logged instead of thrown, so onApplyFinish still
                     // reaches doFinish.
                     try {
                         callback.onResult(tag, code, msg, data)
                     } catch (e: Exception) {
-                        printError(this@ApplyResourceServer, "onResult", e)
+                        printError("onResult", e)
                     }
                 }
             }
@@ -302,7 +302,7 @@ internal class ApplyResourceServer(
                                 appendQueryParameter("data", data)
                             }
                         }.build()
-                    printDebug(this@ApplyResourceServer, "onResult for observer uri=$uri")
+                    printDebug("onResult for observer uri=$uri")
                     this@ApplyResourceServer.context.contentResolver.notifyChange(uri, null)
                 }
             }
@@ -322,7 +322,7 @@ internal class ApplyResourceServer(
      * 应用资源结束.
      */
     private fun onApplyFinish(params: ApplyResourceParams, callCode: CallCode) {
-        printInfo(this, "applyFinish code=$callCode")
+        printInfo("applyFinish code=$callCode")
         val code = callCode.code
         val message = callCode.message
         val tag = params.tag

@@ -37,7 +37,7 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
 
     override fun doCancel() {
         // Calls run synchronously, so cancel only logs.
-        printWarn(this, "sync server not support cancel")
+        printWarn("sync server not support cancel")
     }
 
     override fun name(): String {
@@ -58,12 +58,12 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
         paramsNoCheck.collectionId = ""
 
         callRet = checkParamsNull("needGetSlot", paramsNoCheck.needGetSlot)
-        if (isError(callRet)) {
+        if (callRet.isError()) {
             return callRet
         }
 
         callRet = checkParamsNull("relationMenuId", paramsNoCheck.relationMenuId)
-        if (isError(callRet)) {
+        if (callRet.isError()) {
             return callRet
         }
 
@@ -71,7 +71,7 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
         // true, slotId may be absent.
         if (paramsNoCheck.needGetSlot == false) {
             callRet = checkParamsNull("slotId", paramsNoCheck.slotId)
-            if (isError(callRet)) {
+            if (callRet.isError()) {
                 return callRet
             }
         }
@@ -84,18 +84,18 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
         // The server environment is checked before the bundle is parsed, so a bad environment is
         // reported ahead of any parameter error.
         var callRet = checkServerEnv(applicationContext as Application)
-        if (isError(callRet)) {
+        if (callRet.isError()) {
             return CallResult(callRet)
         }
 
         val paramsNoCheck = parseParamsNoCheck(bundle)
         // The parsed params are logged in full only in debug builds of the server manager.
         if (ServerManager.ENABLE_DEBUG) {
-            printDebug(this, "paramsNoCheck: ${GsonUtils.toJson(paramsNoCheck)}")
+            printDebug("paramsNoCheck: ${GsonUtils.toJson(paramsNoCheck)}")
         }
 
         callRet = checkParamsNull("business", paramsNoCheck.business)
-        if (isError(callRet)) {
+        if (callRet.isError()) {
             return CallResult(callRet)
         }
 
@@ -105,13 +105,13 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
             callRet = checkIllegalParams("resource_type",
                 paramsNoCheck.resourceType,
                 { isResourceTypeUnsupported(this, it) })
-            if (isError(callRet)) {
+            if (callRet.isError()) {
                 return CallResult(callRet)
             }
 
             if (paramsNoCheck.business != "nfcTheme") {
                 callRet = checkParamsNull("collection_id", paramsNoCheck.collectionId)
-                if (isError(callRet)) {
+                if (callRet.isError()) {
                     return CallResult(callRet)
                 }
             }
@@ -120,21 +120,21 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
         callRet = checkIllegalParams("charge_flag",
             paramsNoCheck.chargeFlag,
             { isUnknownChargeFlag(it) })
-        if (isError(callRet)) {
+        if (callRet.isError()) {
             return CallResult(callRet)
         }
 
         callRet = checkIllegalParams("page_size",
             paramsNoCheck.pageSize,
             { isNonPositive(it) })
-        if (isError(callRet)) {
+        if (callRet.isError()) {
             return CallResult(callRet)
         }
 
         callRet = checkIllegalParams("cursor",
             paramsNoCheck.cursor,
             { isNegative(it) })
-        if (isError(callRet)) {
+        if (callRet.isError()) {
             return CallResult(callRet)
         }
 
@@ -176,7 +176,7 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
 
     private fun parseParamsNoCheck(bundle: Bundle): ResourceDataParamsNoCheck {
         if (ServerManager.ENABLE_DEBUG) {
-            printDebug(this, " DataRequestServer.parseParamsNoCheck bundle=$bundle")
+            printDebug(" DataRequestServer.parseParamsNoCheck bundle=$bundle")
             printDebugBundleContents("DataRequestServer parseParamsNoCheck", bundle)
         }
         // The same bundle flag also picks the response shape in requestData. Old and new requests
@@ -222,9 +222,9 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
     }
 
     private fun requestData(params: ResourceDataParams): CallResult<String> {
-        printDebug(this, "requestData $params")
+        printDebug("requestData $params")
         val callResult = ResourceDataManager.queryResourceDataFromService(params, costAllocationAnalyseHelper)
-        if (isSuccess(callResult.callCode).not()) {
+        if (callResult.callCode.isSuccess().not()) {
             return callResult as CallResult<String>
         }
         val requestDatas = java.util.ArrayList<Any>()
@@ -302,16 +302,16 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
                 requestDatas.add(requestData)
             }
         }
-        printDebug(this, "resource data size=${requestDatas.size}")
+        printDebug("resource data size=${requestDatas.size}")
         val data = GsonUtils.toJson(requestDatas)
         return CallResult(successCode(), data)
     }
 
     private fun requestSlotData(params: ResourceDataParams): CallResult<String> {
-        printDebug(this, "requestData $params")
+        printDebug("requestData $params")
 
         val slotDataResponse = ResourceDataManager.querySlotDataFromService(params)
-        if (isSuccess(slotDataResponse.callCode).not()) {
+        if (slotDataResponse.callCode.isSuccess().not()) {
             return slotDataResponse as CallResult<String>
         }
 
@@ -320,11 +320,11 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
     }
 
     override fun doCall(): CallResult<String> {
-        printDebug(this, "doCall")
+        printDebug("doCall")
 
         val paramsCallResult = parseParams()
-        if (isError(paramsCallResult.callCode)) {
-            printDebug(this, "parse params error")
+        if (paramsCallResult.callCode.isError()) {
+            printDebug("parse params error")
             // Only the code is passed on, because a failed parse has no params.
             return CallResult(paramsCallResult.callCode)
         }

@@ -87,7 +87,7 @@ class DownloadImageServer(
                     // callback order, so a later duplicate key overwrites an earlier one. The
                     // other fields come from the last successful response.
                     for (result in remainCallResult) {
-                        if (isSuccess(result.callCode)) {
+                        if (result.callCode.isSuccess()) {
                             val path = result.data!!
                             finalPath = path
                             fileMap.putAll(path.fileMap)

@@ -126,15 +126,11 @@ class DownloadResourceServer(
         }
 
         if (ServerManager.ENABLE_DEBUG) {
-            printDebug(
-                this,
-                ("AbsDownloadServer notifyCallerForResult"
+            printDebug(("AbsDownloadServer notifyCallerForResult"
                         + " fileUriMap:" + fileUriMap + ", fileMap:" + localFileMap
                         )
             )
-            printDebug(
-                this,
-                ("AbsDownloadServer notifyCallerForResult"
+            printDebug(("AbsDownloadServer notifyCallerForResult"
                         + " params.downloadKeys:" + params.downloadKeys)
             )
         }
@@ -172,7 +168,7 @@ class DownloadResourceServer(
      */
     private fun addNetworkListener(request: CallRequester<DownloadParams, DownloadResponse>) {
         // 添加网路监听
-        printDebug(this, "addNetworkListener")
+        printDebug("addNetworkListener")
         val listener = NetworkListenerImpl(request)
         NetworkManager.addListener(context, listener)
         networkListener = listener
@@ -197,7 +193,7 @@ class DownloadResourceServer(
      * 移除网络状态监听
      */
     private fun removeNetworkListener() {
-        printDebug(this, "removeNetworkListener")
+        printDebug("removeNetworkListener")
         val listener = networkListener
         if (listener != null) {
             NetworkManager.removeListener(listener)
@@ -211,9 +207,7 @@ class DownloadResourceServer(
 
         override fun onLost() {
             // 取消资源下载
-            printInfo(
-                this@DownloadResourceServer,
-                "Network lost cancel resource download"
+            printInfo("Network lost cancel resource download"
             )
             // Cancel first, then report error code 5 through onDownloadResult so it passes the
             // same once-only check as a normal result.

@@ -34,7 +34,7 @@ class EffectiveThemeStatusServer(
     override fun doCall(): CallResult<String> {
         val application = context.applicationContext as Application
         val checkSignResult: CallCode = checkSign(application)
-        if (isError(checkSignResult)) {
+        if (checkSignResult.isError()) {
             return CallResult(checkSignResult)
         }
 
@@ -57,7 +57,7 @@ class EffectiveThemeStatusServer(
 
     private fun requestCurrentTheme(): CallResult<String> {
         val paramsResult: CallResult<EffectiveThemeStatusInfoParams> = parseParams()
-        if (isError(paramsResult.callCode)) {
+        if (paramsResult.callCode.isError()) {
             return CallResult<String>(paramsResult.callCode)
         }
         val params = paramsResult.data
@@ -136,7 +136,7 @@ class EffectiveThemeStatusServer(
         val checkResult = checkIllegalParams(KEY_RESOURCE_TYPE, paramsNoCheck.resourceType) {
             it.toResourceType() !in supportResourceType()
         }
-        if (isError(checkResult)) {
+        if (checkResult.isError()) {
             return CallResult(checkResult)
         }
         val params = paramsNoCheck.onCheckSuccess()

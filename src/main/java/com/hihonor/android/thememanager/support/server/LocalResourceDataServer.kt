@@ -32,7 +32,7 @@ class LocalResourceDataServer(
      */
     override fun doCall(): CallResult<String> {
         val code = checkSign(context.applicationContext as Application)
-        if (isError(code)) {
+        if (code.isError()) {
             return CallResult(code)
         }
         return requestThemeData()

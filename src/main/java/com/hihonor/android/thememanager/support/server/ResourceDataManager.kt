@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.support.server
 
+import kotlin.jvm.internal.Ref
 import android.app.Application
 import android.net.Uri
 import android.text.TextUtils
@@ -12,7 +13,7 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.capability.impl.FeatureFlagsUtils
 import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.common.DeviceBox
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ItemInfo
 import com.hihonor.android.thememanager.common.ResInitHelper
 import com.hihonor.android.thememanager.hitop.NetHelper
@@ -95,7 +96,7 @@ object ResourceDataManager : DumpObj {
      * Registers the object for dumping the first time it is accessed.
      */
     init {
-        addToDumpCollection(this)
+        this.addToDumpCollection()
     }
 
     /**
@@ -294,7 +295,9 @@ object ResourceDataManager : DumpObj {
                         // response then goes through the same resultCode check as the other
                         // branches.
                         runBlocking {
-                            response = executePluginsThemeFlow(params, costAnalyseHelper)
+                            val flowResponse = Ref.ObjectRef<HttpResponse<out ResBaseRspBean<*>>>()
+                            executeResourceDataRequestSuspend(params, costAnalyseHelper, flowResponse)
+                            response = flowResponse.element
                         }
                     }
 
@@ -681,7 +684,7 @@ object ResourceDataManager : DumpObj {
             queryResourceDataFromService(queryParams, costAnalyseHelper)
         }
 
-        if (!isSuccess(result.callCode)) {
+        if (!result.callCode.isSuccess()) {
             return CallResult(result.callCode)
         }
 
@@ -829,7 +832,7 @@ object ResourceDataManager : DumpObj {
         printDebug(TAG, "queryResourceDataFromService")
 
         val result = executeResourceDataRequest(params, costAnalyseHelper)
-        if (!isSuccess(result.callCode)) {
+        if (!result.callCode.isSuccess()) {
             return CallResult(result.callCode)
         }
 
@@ -895,7 +898,7 @@ object ResourceDataManager : DumpObj {
         return callResult
     }
 
-    fun queryResourceStateInfo(
+    internal fun queryResourceStateInfo(
         params: ResourceStateInfoParams,
         costAnalyseHelper: CostAllocationAnalyseHelper
     ): CallResult<List<ResourceStateInfo>> {
@@ -929,7 +932,7 @@ object ResourceDataManager : DumpObj {
                         toResourceType(params.resourceType),
                         collectionId = params.collectionId,
                         serviceId = id,
-                        payState = responseData != null
+                        isPayed = responseData != null
                     )
                 }
                 .toList()
@@ -948,10 +951,10 @@ object ResourceDataManager : DumpObj {
         printDebug(TAG, "queryResourceDataFromService")
 
         val resultList = arrayListOf<SlotList>()
-        // runBlocking holds the calling thread until fetchSlotData has filled resultList, which is
+        // runBlocking holds the calling thread until querySlotDataFromService has filled resultList, which is
         // why these calls must stay off the main thread.
         runBlocking {
-            fetchSlotData(params, resultList)
+            com.hihonor.android.thememanager.support.server.querySlotDataFromService(params, resultList, this)
         }
 
         if (resultList.isEmpty()) {
@@ -986,14 +989,14 @@ object ResourceDataManager : DumpObj {
                     var coverUrl = itemInfo.coverUrl
                     var coverUnfold = slot.coverUnfold ?: ""
                     if (!TextUtils.isEmpty(coverUrl) && CommonUtils.fileExists(coverUrl)) {
-                        coverUrl = FileUtil.grantReadPermission(
+                        coverUrl = FileUtil2.grantReadPermission(
                             coverUrl,
                             packageName = packageName,
                             context = ThemeManagerApp.app
                         )
                     } else if (TextUtils.isEmpty(coverUrl)) {
                         // coverUrl为空时采用preview
-                        coverUrl = FileUtil.grantReadPermission(
+                        coverUrl = FileUtil2.grantReadPermission(
                             slot.preview,
                             packageName = packageName,
                             context = ThemeManagerApp.app
@@ -1002,7 +1005,7 @@ object ResourceDataManager : DumpObj {
 
                     // Unlike the cover, an empty unfold image gets no fallback and stays "".
                     if (!TextUtils.isEmpty(coverUnfold) && CommonUtils.fileExists(coverUnfold)) {
-                        coverUnfold = FileUtil.grantReadPermission(
+                        coverUnfold = FileUtil2.grantReadPermission(
                             coverUnfold,
                             packageName = packageName,
                             context = ThemeManagerApp.app
@@ -1012,26 +1015,26 @@ object ResourceDataManager : DumpObj {
                     // Caching each item here is what lets getResourceData find the requested
                     // serviceId after a slot query.
                     addResourceDataCache(itemInfo)
-                    // unfoldImage reuses the resolved coverUrl. targetId and shareUrl are always
-                    // empty, and defaultColor is drawn anew on every call.
+                    // coverUrl is also the preview. productId and relationId are always empty, and
+                    // holderColor is drawn anew on every call.
                     slotDataList.add(
                         ResourceDataResponse(
-                            slot.targetType, targetId = "", sizeText = itemInfo.size,
-                            collectionId = collectionId ?: "", resourceId = itemInfo.serviceId.toString(),
-                            resType = itemInfo.status.toString(), resourceVersion = itemInfo.version,
-                            resourceUrl = itemInfo.downloadUrl, previewUrl = coverUrl,
-                            name = itemInfo.title, translateName = itemInfo.cnTitle,
-                            priceCount = itemInfo.price, actualPriceCount = itemInfo.actualPrice,
-                            symbol = itemInfo.symbol, designerCp = itemInfo.designer,
-                            resourceIntroduction = itemInfo.briefInfo, shareUrl = "",
+                            slot.targetType, productId = "", size = itemInfo.size,
+                            collectionId = collectionId ?: "", serviceId = itemInfo.serviceId.toString(),
+                            downloadStatus = itemInfo.status.toString(), version = itemInfo.version,
+                            onlineUri = itemInfo.downloadUrl, previewUri = coverUrl,
+                            title = itemInfo.title, cnTitle = itemInfo.cnTitle,
+                            price = itemInfo.price, actualPrice = itemInfo.actualPrice,
+                            symbol = itemInfo.symbol, designer = itemInfo.designer,
+                            briefInfo = itemInfo.briefInfo, relationId = "",
                             downloadCount = itemInfo.downloadCount, slotType = itemInfo.slotType,
-                            placeholCard = itemInfo.isPlaceholCard, slotId = itemInfo.slotId,
-                            useTargetType = slot.targetType, useTarget = itemInfo.target,
-                            useTargetUrl = itemInfo.targetUrl, useTargetId = itemInfo.targetId,
-                            unfoldImage = coverUrl, resRecommendType = itemInfo.resRecommendType,
+                            isPlaceholCard = itemInfo.isPlaceholCard, slotId = itemInfo.slotId,
+                            resType = slot.targetType, target = itemInfo.target,
+                            targetUrl = itemInfo.targetUrl, targetId = itemInfo.targetId,
+                            coverUrl = coverUrl, resRecommendType = itemInfo.resRecommendType,
                             rankCursor = itemInfo.rankCursor, cursor = itemInfo.cursor, pageNum = itemInfo.pageNum,
-                            defaultColor = ColorPalette.randomColorStr(), wallDefaultColor = "#19000000",
-                            algoId = itemInfo.algoId, localResourceFlag = itemInfo.localResourceFlag,
+                            holderColor = ColorPalette.randomColorStr(), errorColor = "#19000000",
+                            algo_id = itemInfo.algoId, localResourceFlag = itemInfo.localResourceFlag,
                             defaultTitle = itemInfo.defaultTitle, coverUnfold = coverUnfold
                         )
                     )

@@ -56,7 +56,7 @@ class ResourceStateInfoServer(
     private fun parseParams(): CallResult<ResourceStateInfoParams> {
         // 参数解析
         val paramsNoCheck = parseParamsNoCheck()
-        if (ServerManager.ENABLE_DEBUG) printDebug(this, "paramsNoCheck: ${GsonUtils.toJson(paramsNoCheck)}")
+        if (ServerManager.ENABLE_DEBUG) printDebug("paramsNoCheck: ${GsonUtils.toJson(paramsNoCheck)}")
         // 资源类型不兼容
         checkIllegalParams("resource_type", paramsNoCheck.resourceType) {
             // Rejects any type missing from supportResourceType, which here allows only THEME.
@@ -85,4 +85,11 @@ class ResourceStateInfoServer(
 
     override fun doCancel() {
     }
+}
+
+/**
+ * Throws if resourceType is not 1, 2, 4, 8 or 16, or any field is null.
+ */
+internal fun ResourceStateInfoParamsNoCheck.onCheckSuccess(): ResourceStateInfoParams {
+    return ResourceStateInfoParams(toResourceType(resourceType)!!, collectionId!!, serviceIds!!)
 }

@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.support.server
 import android.content.Context
 import android.net.Uri
 import androidx.annotation.GuardedBy
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.analytics.helper.CostAllocationAnalyseHelper
 import com.hihonor.android.thememanager.common.DownloadInfo
 import com.hihonor.android.thememanager.common.ItemInfo
@@ -66,7 +67,7 @@ internal object ServerDownloadManager : DumpObj {
 
     init {
         // The object adds itself to the dump collection the first time it is accessed.
-        addToDumpCollection(this)
+        this.addToDumpCollection()
     }
 
     private fun getThemeInfoByServiceId(itemInfo: ItemInfo): ThemeInfo? {
@@ -177,7 +178,7 @@ internal object ServerDownloadManager : DumpObj {
 
                 if (result) {
                     printInfo(TAG, "downloadImage success fileSize=${(destFile.length() / 1024)}k")
-                    val response = toResponse(params, mapOf(key to destFile.canonicalPath))
+                    val response = params.toResponse(mapOf(key to destFile.canonicalPath))
                     doCallback(callback, requester, successCode(), response)
                 } else {
                     printInfo(TAG, "downloadImage failed")
@@ -239,7 +240,7 @@ internal object ServerDownloadManager : DumpObj {
                         // The task is dropped before the callback, so a later cancelTask for this
                         // requester does nothing.
                         resourceDownloadManager.removeTask(requester)
-                        val response = toResponse(requester.params, mapOf(key to downloadInfo.filePath))
+                        val response = requester.params.toResponse(mapOf(key to downloadInfo.filePath))
                         doCallback(statusCallback, requester, successCode(), response)
                     } else if (itemInfo.isDownloadFailed()) {
                         val id = itemInfo.serviceId
@@ -250,7 +251,7 @@ internal object ServerDownloadManager : DumpObj {
                         // Failure and cancel both use error code 1. Failure still returns the
                         // expected file path.
                         val callCode = errorCode(1, "download error")
-                        val response = toResponse(requester.params, mapOf(key to downloadInfo.filePath))
+                        val response = requester.params.toResponse(mapOf(key to downloadInfo.filePath))
                         doCallback(statusCallback, requester, callCode, response)
                     } else {
                         val id = itemInfo.serviceId
@@ -290,7 +291,7 @@ internal object ServerDownloadManager : DumpObj {
                     // A pause reports a status callback only while progress is below 100.
                     if (downloadInfo.progress < 100) {
                         requester.params.itemInfo?.status = downloadInfo.status;
-                        val response = toResponse(requester.params, mapOf(key to downloadInfo.filePath))
+                        val response = requester.params.toResponse(mapOf(key to downloadInfo.filePath))
                         doCallback(statusCallback, requester, successCode(), response)
                     }
                     val id = downloadInfo.serviceId
@@ -349,10 +350,10 @@ internal object ServerDownloadManager : DumpObj {
                 if (!itemInfo.isUpdateable) {
                     printInfo(TAG, "downloadResource no update")
                     val path = itemInfo.packagePath
-                    if (!path.isNullOrEmpty() && path.fileExists()) {
+                    if (!path.isNullOrEmpty() && FileUtil2.isFileExists(path)) {
                         itemInfo.packagePath = path
                         printDebug(TAG, "downloadResource from cache")
-                        val response = toResponse(requester.params, mapOf(key to path))
+                        val response = requester.params.toResponse(mapOf(key to path))
                         doCallback(statusCallback, requester, successCode(), response)
                         synchronized(lock) {
                             resourceCacheHitCount++
@@ -582,9 +583,9 @@ internal object ServerDownloadManager : DumpObj {
         // set on the theme first.
         if (type == 0) {
             spriteSource.spriteResInfo(spriteId)?.let { rsp ->
-                val resFileUrl = rsp.getResFileUrl()
+                val resFileUrl = rsp.resFileUrl
                 if (null != resFileUrl) {
-                    themeInfo.resFileMd5 = rsp.getResFileMd5()
+                    themeInfo.resFileMd5 = rsp.resFileMd5
                     spriteSource.downloadSpriteWrapper(themeInfo, spriteId, resFileUrl, operationSource)
                 }
             }

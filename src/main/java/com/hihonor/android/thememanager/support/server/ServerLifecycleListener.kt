@@ -1,9 +1,10 @@
 package com.hihonor.android.thememanager.support.server
 
 /**
- * T is the result type shared by the observed CallServer and its CallResult.
+ * T is the result type shared by the observed CallServer and its CallResult; a listener of a
+ * wider type (Any) serves any server.
  */
-interface ServerLifecycleListener<T> {
+interface ServerLifecycleListener<in T> {
 
     /**
      * 执行 Server 执行开始后的回调

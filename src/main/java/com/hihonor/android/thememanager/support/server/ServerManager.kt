@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -347,7 +348,7 @@ internal object ServerManager : DumpObj {
         } else {
             bundle
         }
-        if (isError(checkParamsNull("bundle", realBundle))) {
+        if ((checkParamsNull("bundle", realBundle)).isError()) {
             return Bundle().apply {
                 putInt("code", 4)
                 putString("msg", "Bundler is null")
@@ -739,11 +740,11 @@ internal object ServerManager : DumpObj {
             val maxPreImageSize = bundler.getInt("max_pre_image_size", VERSION_ALL)
             val maxPrevImageLifecycle = bundler.getLong("max_pre_image_lifecycle", VERSION_ALL.toLong())
             var code = checkIllegalParams("min_support_version", minVersion) { it < 0 || it > 1 }
-            if (!isError(code)) {
+            if (!code.isError()) {
                 code = checkIllegalParams("max_pre_image_size", maxPreImageSize) { it < -1 }
-                if (!isError(code)) {
+                if (!code.isError()) {
                     code = checkIllegalParams("max_pre_image_lifecycle", maxPrevImageLifecycle) { it < -1L }
-                    if (!isError(code)) {
+                    if (!code.isError()) {
                         code = successCode()
                         setPermissionCheckEnable(enablePermissionCheck)
                         setTimeoutCheckEnable(enableTimeoutCheck)
@@ -788,7 +789,7 @@ internal object ServerManager : DumpObj {
                     CompatManager.oldResultForResourceData(this, code.code, code.message, result.data)
                 } else {
                     putResultCode(this, code, caller.version)
-                    if (isSuccess(code)) {
+                    if (code.isSuccess()) {
                         putString("data", result.data)
                     }
                 }
@@ -819,7 +820,7 @@ internal object ServerManager : DumpObj {
                 ServerLifecycleListenerImpl()
             ).call().let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data)
                 }
             }
@@ -870,7 +871,7 @@ internal object ServerManager : DumpObj {
                 ServerLifecycleListenerImpl()
             ).call().let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", GsonUtils.toJson(result.data))
                 }
             }
@@ -881,7 +882,7 @@ internal object ServerManager : DumpObj {
             ThemeEnvServer(context, caller, realBundle, coroutineProvider, ServerLifecycleListenerImpl()).call()
                 .let { result ->
                     putResultCode(this, result.callCode, caller.version)
-                    if (isSuccess(result.callCode)) {
+                    if (result.callCode.isSuccess()) {
                         putString("data", GsonUtils.toJson(result.data))
                     }
                 }
@@ -892,7 +893,7 @@ internal object ServerManager : DumpObj {
             WidgetSupportInfoServer(context, caller, bundle, coroutineProvider, ServerLifecycleListenerImpl()).call()
                 .let { result ->
                     putResultCode(this, result.callCode, caller.version)
-                    if (isSuccess(result.callCode)) {
+                    if (result.callCode.isSuccess()) {
                         putString("data", GsonUtils.toJson(result.data))
                     }
                 }
@@ -903,7 +904,7 @@ internal object ServerManager : DumpObj {
             OnlineRingServer(context, caller, realBundle, coroutineProvider, ServerLifecycleListenerImpl()).call()
                 .let { result ->
                     putResultCode(this, result.callCode, caller.version)
-                    if (isSuccess(result.callCode)) {
+                    if (result.callCode.isSuccess()) {
                         putString("data", GsonUtils.toJson(result.data))
                     }
                 }
@@ -914,7 +915,7 @@ internal object ServerManager : DumpObj {
             OnlineThemeRingServer(context, caller, realBundle, coroutineProvider, ServerLifecycleListenerImpl()).call()
                 .let { result ->
                     putResultCode(this, result.callCode, caller.version)
-                    if (isSuccess(result.callCode)) {
+                    if (result.callCode.isSuccess()) {
                         putString("data", GsonUtils.toJson(result.data))
                     }
                 }
@@ -924,7 +925,7 @@ internal object ServerManager : DumpObj {
         ReportDataServer(context, caller, realBundle, coroutineProvider, ServerLifecycleListenerImpl()).call()
             .let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", GsonUtils.toJson(result.data))
                 }
             }
@@ -935,7 +936,7 @@ internal object ServerManager : DumpObj {
             EffectiveThemeStatusServer(context, caller, realBundle, coroutineProvider, ServerLifecycleListenerImpl()).call()
                 .let { result ->
                     putResultCode(this, result.callCode, caller.version)
-                    if (isSuccess(result.callCode)) {
+                    if (result.callCode.isSuccess()) {
                         putString("data", GsonUtils.toJson(result.data))
                     }
                 }
@@ -945,7 +946,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.getAccessToken().let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data)
                 }
             }
@@ -956,7 +957,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.getUserInfo(context).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", GsonUtils.toJson(result.data))
                 }
             }
@@ -992,7 +993,7 @@ internal object ServerManager : DumpObj {
             val id = bundle.getInt("hi_top_id", -1)
             SpriteAbilityServerManager.themeApply(id).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data.toString())
                 }
             }
@@ -1004,7 +1005,7 @@ internal object ServerManager : DumpObj {
             val hiTopId = bundle.getInt("hi_top_id", -1)
             SpriteAbilityServerManager.doThemeApply(hiTopId).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", GsonUtils.toJson(result.data))
                 }
             }
@@ -1015,7 +1016,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.doSpriteThemeRecycle().let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", GsonUtils.toJson(result.data))
                 }
             }
@@ -1027,7 +1028,7 @@ internal object ServerManager : DumpObj {
             val expiredLoading = bundle.getBoolean("sprite_expired_loading")
             SpriteAbilityServerManager.doSpriteExpiredLoading(expiredLoading).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data.toString())
                 }
             }
@@ -1039,7 +1040,7 @@ internal object ServerManager : DumpObj {
             val id = bundle.getInt("hi_top_id", -1)
             SpriteAbilityServerManager.getThemeStatus(id).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data.toString())
                 }
             }
@@ -1051,7 +1052,7 @@ internal object ServerManager : DumpObj {
             val id = bundle.getInt("hi_top_id", -1)
             SpriteAbilityServerManager.getThemeUrl(id).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data)
                 }
             }
@@ -1063,7 +1064,7 @@ internal object ServerManager : DumpObj {
             val id = bundle.getInt("hi_top_id", -1)
             SpriteAbilityServerManager.queryThemeResInfo(id).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", GsonUtils.toJson(result.data))
                 }
             }
@@ -1076,7 +1077,7 @@ internal object ServerManager : DumpObj {
             val path = bundle.getString("path", "")
             SpriteAbilityServerManager.analyticTheme(id, path).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data.toString())
                 }
             }
@@ -1096,7 +1097,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.queryWeatherInfo(context).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data)
                 }
             }
@@ -1107,7 +1108,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.queryHealthInfo(context).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data)
                 }
             }
@@ -1118,7 +1119,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.queryPendantShowWhiteListInfo().let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data)
                 }
             }
@@ -1129,7 +1130,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.queryAppInfo().let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", GsonUtils.toJson(result.data))
                 }
             }
@@ -1145,9 +1146,9 @@ internal object ServerManager : DumpObj {
             } catch (e: Exception) {
                 null
             }
-            SpriteAbilityServerManager.requestAppUpdate(context, actionListener, bundle).let { result ->
+            SpriteAbilityServerManager.requestAppUpdate(context, @Suppress("UNCHECKED_CAST") (actionListener as Map<String, String>?), bundle).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data.toString())
                 }
             }
@@ -1160,7 +1161,7 @@ internal object ServerManager : DumpObj {
             val path = bundle.getString("path", "")
             SpriteAbilityServerManager.doAnalyticTheme(id, path).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", GsonUtils.toJson(result.data))
                 }
             }
@@ -1171,7 +1172,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.getSign(bundle).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data)
                 }
             }
@@ -1191,9 +1192,9 @@ internal object ServerManager : DumpObj {
                 HashMap<String, Any>()
             }
 
-            SpriteAbilityServerManager.reportUpdateTrackEvent(type, key!!, map, isReportNow).let { result ->
+            SpriteAbilityServerManager.reportUpdateTrackEvent(type, key!!, @Suppress("UNCHECKED_CAST") (map as Map<String, String>), isReportNow).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data.toString())
                 }
             }
@@ -1217,13 +1218,13 @@ internal object ServerManager : DumpObj {
                         } catch (e: Exception) {
                             LinkedHashMap()
                         }
-                        reportSpriteEvent(eventName!!, map, addUserType, isReportNow)
+                        reportSpriteEvent(eventName!!, @Suppress("UNCHECKED_CAST") (map as LinkedHashMap<String, String>), addUserType, isReportNow)
                     }
                 } else {
                     CallResult(errorCode(4, "action is null"), null)
                 }.let { result ->
                     putResultCode(this@apply, result.callCode, caller.version)
-                    if (isSuccess(result.callCode)) {
+                    if (result.callCode.isSuccess()) {
                         putString("data", result.data.toString())
                     }
                 }
@@ -1235,7 +1236,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.isGray().let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data)
                 }
             }
@@ -1246,7 +1247,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.resRequestBody().let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", GsonUtils.toJson(result.data))
                 }
             }
@@ -1258,7 +1259,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             SpriteAbilityServerManager.registerLauncherForegroundListener(context, bundle).let { result ->
                 putResultCode(this, result.callCode, caller.version)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     putString("data", result.data.toString())
                 }
             }
@@ -1278,12 +1279,12 @@ internal object ServerManager : DumpObj {
                         } catch (e: Exception) {
                             LinkedHashMap()
                         }
-                    reportElfErrorEvent(action!!, map)
+                    reportElfErrorEvent(action!!, @Suppress("UNCHECKED_CAST") (map as LinkedHashMap<String, String>))
                 } else {
                     CallResult(errorCode(4, "action is null"), null)
                 }.let { result ->
                     putResultCode(this@apply, result.callCode, caller.version)
-                    if (isSuccess(result.callCode)) {
+                    if (result.callCode.isSuccess()) {
                         putString("data", result.data.toString())
                     }
                 }
@@ -1298,7 +1299,7 @@ internal object ServerManager : DumpObj {
             SpriteAbilityServerManager.generateWallpaperThumbnail(url, type)
                 .let { result ->
                     putResultCode(this, result.callCode, caller.version)
-                    if (isSuccess(result.callCode)) {
+                    if (result.callCode.isSuccess()) {
                         putString("data", result.data.toString())
                     }
                 }
@@ -1311,7 +1312,7 @@ internal object ServerManager : DumpObj {
             SpriteAbilityServerManager.doVideoRingApply(url)
                 .let { result ->
                     putResultCode(this, result.callCode, caller.version)
-                    if (isSuccess(result.callCode)) {
+                    if (result.callCode.isSuccess()) {
                         putString("data", GsonUtils.toJson(result.data))
                     }
                 }
@@ -1324,7 +1325,7 @@ internal object ServerManager : DumpObj {
             SpriteAbilityServerManager.doCheckCurrentVideoRing(url)
                 .let { result ->
                     putResultCode(this, result.callCode, caller.version)
-                    if (isSuccess(result.callCode)) {
+                    if (result.callCode.isSuccess()) {
                         putString("data", GsonUtils.toJson(result.data))
                     }
                 }
@@ -1351,7 +1352,7 @@ internal object ServerManager : DumpObj {
             ).call().let { result ->
                 val code = result.callCode
                 putResultCode(this, code, caller.version)
-                if (isSuccess(code)) {
+                if (code.isSuccess()) {
                     putString("data", result.data)
                 }
             }
@@ -1469,7 +1470,7 @@ internal object ServerManager : DumpObj {
             val name = server.name()
             runningServerStat.remove(name)
             addStatsInfo(name, finishedServerStat)
-            if (isError(result.callCode)) {
+            if (result.callCode.isError()) {
                 addStatsInfo(name, failedServerStat)
             }
         }
@@ -1530,6 +1531,20 @@ internal object ServerManager : DumpObj {
             }
             synchronized(this) {
                 timeoutJobs[server] = timeoutJob
+            }
+        }
+
+        /**
+         * Waits out the server's timeout and warns when it has not finished by then; the server
+         * goes on running, and its entry leaves the map.
+         */
+        private suspend fun CallServer<*>.runServerTimeoutJob(checker: ServerTimeoutChecker) {
+            delay(timeout())
+            if (!isFinish()) {
+                printWarn("timeout, not finished after ${timeout()}ms")
+            }
+            synchronized(checker) {
+                checker.timeoutJobs.remove(this)
             }
         }
     }

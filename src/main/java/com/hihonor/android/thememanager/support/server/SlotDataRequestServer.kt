@@ -42,12 +42,12 @@ class SlotDataRequestServer(
     override fun defaultTimeout(): Long = 10000
 
     override fun doCall(): CallResult<String> {
-        printDebug(this, "doCall")
+        printDebug("doCall")
 
         // 解析参数
         val parseResult = parseParams()
-        if (isError(parseResult.callCode)) {
-            printDebug(this, "parse params error")
+        if (parseResult.callCode.isError()) {
+            printDebug("parse params error")
             return CallResult(parseResult.callCode)
         }
         // This is non-null here because parseParams attaches data only on success.
@@ -87,7 +87,7 @@ class SlotDataRequestServer(
         CoroutineScope(coroutineProvider.get()).launch(Dispatchers.IO) {
             try {
                 val result = SlotDataManager.querySlotData(params, context)
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     LogUtil.info(TAG, "refreshDataAsync: background refresh success")
                 } else {
                     LogUtil.warn(TAG, "refreshDataAsync: background refresh failed, code=${result.callCode}")
@@ -101,7 +101,7 @@ class SlotDataRequestServer(
     }
 
     override fun doCancel() {
-        printWarn(this, "sync server not support cancel")
+        printWarn("sync server not support cancel")
     }
 
     /**
@@ -109,7 +109,7 @@ class SlotDataRequestServer(
      */
     private fun parseParams(): CallResult<SlotDataParams> {
         val errorCode = checkServerEnv(context.applicationContext as Application)
-        if (isError(errorCode)) {
+        if (errorCode.isError()) {
             return CallResult(errorCode)
         }
 
@@ -121,7 +121,7 @@ class SlotDataRequestServer(
 
         // Only collection_id is required. A missing slot_id stays null.
         val paramErrorCode: CallCode = checkParamsNull("collection_id", collectionId)
-        if (isError(paramErrorCode)) {
+        if (paramErrorCode.isError()) {
             return CallResult(paramErrorCode)
         }
 

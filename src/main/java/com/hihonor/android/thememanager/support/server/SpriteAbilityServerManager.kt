@@ -1,5 +1,9 @@
 package com.hihonor.android.thememanager.support.server
 
+import com.hihonor.android.thememanager.support.server.doCheckCurrentVideoRing as checkCurrentVideoRing
+import com.hihonor.android.thememanager.support.server.doSpriteThemeRecycle as spriteThemeRecycle
+import com.hihonor.android.thememanager.support.server.doThemeApply as themeApplyWork
+import com.hihonor.android.thememanager.support.server.themeApply as applyTheme
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -314,7 +318,7 @@ object SpriteAbilityServerManager {
                         WallpaperUtils2.removeOldThumbnail("home_dark_wallpaper_0_thumbnail.jpg")
                         // If the bitmap cannot be decoded, nothing is saved, while the thumbnail
                         // above has already been regenerated.
-                        val bitmapHome = BitmapUtils3.scaledBitmapByPath(wallpaper, screenWidth, screenHeight, true, true)
+                        val bitmapHome = BitmapUtils3.scaledBitmapByPath(wallpaper, screenWidth.toFloat(), screenHeight.toFloat(), true, true)
                         bitmapHome?.let {
                             BitmapUtils3.saveBitmapToFile(
                                 it,
@@ -341,7 +345,7 @@ object SpriteAbilityServerManager {
                             1,
                             0
                         )
-                        val bitmapLock = BitmapUtils3.scaledBitmapByPath(wallpaper, screenWidth, screenHeight, true, true)
+                        val bitmapLock = BitmapUtils3.scaledBitmapByPath(wallpaper, screenWidth.toFloat(), screenHeight.toFloat(), true, true)
                         bitmapLock?.let {
                             BitmapUtils3.saveBitmapToFile(
                                 it,
@@ -373,7 +377,7 @@ object SpriteAbilityServerManager {
                         )
                         // In type 3, one scaled bitmap is written under both the home and unlock
                         // names.
-                        val bitmapGlobal = BitmapUtils3.scaledBitmapByPath(wallpaper, screenWidth, screenHeight, true, true)
+                        val bitmapGlobal = BitmapUtils3.scaledBitmapByPath(wallpaper, screenWidth.toFloat(), screenHeight.toFloat(), true, true)
                         bitmapGlobal?.let {
                             val homePath = ThemeConstants.PATH_DATASKIN_WALLPAPER
                             BitmapUtils3.saveBitmapToFile(it, Bitmap.CompressFormat.JPEG, homePath, "home_wallpaper_0.jpg")

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BlurViewHelper
 import unnamed.ErrorLogger
-import unnamed.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import unnamed.ExceptionLogger2
 import unnamed.LogHelper
 import unnamed.LogHelper2
@@ -118,7 +118,7 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
         // the toolbar.
         binding = DataBindingUtil.setContentView<VB>(this, layoutId)
         binding.lifecycleOwner = this
-        EventBusProvider.getDefault().register(this)
+        EventBus.getDefault().register(this)
         NetworkManager.addListener(this, this)
 
         initInsets()
@@ -192,15 +192,14 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
         mtLinkBottom.itemAnimator = null
         bottomAdapter.openLoadAnimation()
         val customLoadMore = CustomLoadMore()
-        customLoadMore.setPaddingBottom(
+        customLoadMore.paddingBottom =
             WindowManager.onMainTotalBottomHeight(mtLinkBottom.context) +
                 (if (maxScrollRange > 0) maxScrollRange else 0)
-        )
         bottomAdapter.setLoadMoreView(customLoadMore)
         bottomAdapter.setOnLoadMoreListener({ model.onMoreTask(pageId, sceneId) }, mtLinkBottom)
         mtLinkBottom.adapter = bottomAdapter
         // 设置滚动监听来判断 scrolling 状态
-        link.setScrollListener(object : LinkMaxHeightRVLayout.ScrollListener {
+        link.scrollListener = object : LinkMaxHeightRVLayout.ScrollListener {
             override fun onScroll(scroll: Scroll) {
             }
 
@@ -213,7 +212,7 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
 
             override fun linkTopScrollingAtBottom() {
             }
-        })
+        }
     }
 
     override fun isEnabled(): Boolean = true
@@ -255,8 +254,8 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
 
                 // 重置刷新标记
                 val data = model.mates[pageId]
-                data?.setMark(false)
-                data?.setRefreshing(false)
+                data?.mark = false
+                data?.refreshing = false
 
                 model.onRefreshTask(pageId, this, sceneId)
             }
@@ -280,21 +279,11 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
         model.refreshDeviceType(this)
         val providers = model.recommendProviders
         // 设置配置变化标志
-        (providers[7] as? SysSettingMateGridProvider)?.setFromConfigurationChanged(
-            true
-        )
-        (providers[8] as? MateGridProvider)?.setFromConfigurationChanged(
-            true
-        )
-        (providers[24] as? MateIconTitleProvider)?.setFromConfigurationChanged(
-            true
-        )
-        (providers[9] as? MateGridProvider)?.setFromConfigurationChanged(
-            true
-        )
-        (providers[4] as? MateLanternProvider)?.setFromConfigurationChanged(
-            true
-        )
+        (providers[7] as? SysSettingMateGridProvider)?.fromConfigurationChanged = true
+        (providers[8] as? MateGridProvider)?.fromConfigurationChanged = true
+        (providers[24] as? MateIconTitleProvider)?.fromConfigurationChanged = true
+        (providers[9] as? MateGridProvider)?.fromConfigurationChanged = true
+        (providers[4] as? MateLanternProvider)?.fromConfigurationChanged = true
         // The page width is remeasured after the next layout, and every top-list item is rebound
         // for the new device type.
         initPageWidth()
@@ -307,15 +296,15 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
         // 销毁隐私协议处理器
         privacyHelper?.destroy()
         model.onDestroy(pageId)
-        EventBusProvider.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         NetworkManager.removeListener(this)
         // Kept as separate Lazy delegates so these checks can run. Touching topAdapter or
         // bottomAdapter here would build an adapter, and read the model, only to clear it.
         if (topAdapterDelegate.isInitialized()) {
-            topAdapter.setDiffer(null)
+            topAdapter.differ = null
         }
         if (bottomAdapterDelegate.isInitialized()) {
-            bottomAdapter.setDiffer(null)
+            bottomAdapter.differ = null
         }
     }
 
@@ -370,9 +359,9 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
         // This is a sticky event, so it is removed once handled. Otherwise the next register(this)
         // would deliver it again. The refresh only runs when the privacy helper reports a first
         // entry.
-        EventBusProvider.getDefault().removeStickyEvent(msg)
+        EventBus.getDefault().removeStickyEvent(msg)
 
-        val isFirstIn = privacyHelper?.isFirstIn() == true
+        val isFirstIn = privacyHelper?.isFirstIn == true
         if (isFirstIn) {
             onRefreshStart()
         }
@@ -516,10 +505,10 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
             // A differ is only bound when none is set yet or the data set's callback has been
             // cleared. Repeated reCheck events then do not rebind the same differ.
             if (topAdapter.differ == null || sets.mate.callback == null) {
-                topAdapter.setDiffer(sets.mate)
+                topAdapter.differ = sets.mate
             }
             if (bottomAdapter.differ == null || sets.flow.callback == null) {
-                bottomAdapter.setDiffer(sets.flow)
+                bottomAdapter.differ = sets.flow
             }
         }
     }
@@ -568,7 +557,7 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
         if (listener != null) {
             // The style may return no listener. In that case the layout keeps whatever scroll
             // listener it already had.
-            linkLayout.setScrollListener(listener)
+            linkLayout.scrollListener = listener
             bottomButtonScrollListener = listener
             LogUtil2.info(TAG, "setupScrollListener: scroll listener attached for style=${style.type}")
         }

@@ -43,6 +43,7 @@ import unnamed.ErrorLogger4
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MiscHelper
+import unnamed.PairLogHelper
 import unnamed.ScreenUtils2
 
 abstract class BaseRecommendFragment :
@@ -60,7 +61,7 @@ abstract class BaseRecommendFragment :
     }
 
     val topAdapter by lazy {
-        RecommendTypeAdapter(model.getRecommendProviders(), false)
+        RecommendTypeAdapter(model.recommendProviders, false)
     }
 
     /**
@@ -115,14 +116,14 @@ abstract class BaseRecommendFragment :
             model.updateNetShow(View.GONE)
             // With no cached data for this page a full load runs. Otherwise the cached entry has
             // its isMark and isRefreshing flags cleared before a refresh task is started.
-            if (model.getMates()[pageId] == null) {
+            if (model.mates[pageId] == null) {
                 // no data yet, load data
                 loadData()
             } else {
                 // has data, refresh
-                val data = model.getMates()[pageId]
-                data?.isMark = false
-                data?.isRefreshing = false
+                val data = model.mates[pageId]
+                data?.mark = false
+                data?.refreshing = false
                 model.onRefreshTask(pageId, context, sceneId)
             }
         }
@@ -207,7 +208,7 @@ abstract class BaseRecommendFragment :
                     binding.linkLayout.width
                 }
 
-                MiscHelper.logTwoValues(
+                PairLogHelper.logTwoValues(
                     "initPageWidth pageId=",
                     pageId,
                     ", width=",
@@ -371,7 +372,7 @@ abstract class BaseRecommendFragment :
     }
 
     protected open fun observeRefresh() {
-        model.getRefresh().observe(viewLifecycleOwner) {
+        model.refresh.observe(viewLifecycleOwner) {
             // The model's LiveData is shared, so each emission carries a page id and only the
             // matching page ends its refresh indicator.
             if (it == null || it != pageId) {
@@ -383,14 +384,14 @@ abstract class BaseRecommendFragment :
     }
 
     protected open fun observeLoadMore() {
-        model.getMore().observe(viewLifecycleOwner) {
+        model.more.observe(viewLifecycleOwner) {
             // The payload is [pageId, flag]. Flag 0 re-enables and completes load-more, 1 marks
             // the end of data, 3 disables load-more, and any other value is ignored.
             if (it == null || it.getOrNull(0) != pageId) {
                 return@observe
             }
             val flag = it[1]
-            MiscHelper.logTwoValues("more flag=", flag, " pageId=", pageId, TAG)
+            PairLogHelper.logTwoValues("more flag=", flag, " pageId=", pageId, TAG)
             when (flag) {
                 0 -> {
                     bottomAdapter?.setEnableLoadMore(true)
@@ -428,7 +429,7 @@ abstract class BaseRecommendFragment :
     }
 
     protected open fun observeReCheck() {
-        model.getReCheck().observe(viewLifecycleOwner) {
+        model.reCheck.observe(viewLifecycleOwner) {
             if (it != null && it == pageId) {
                 onCheckAdapters()
             }
@@ -436,12 +437,12 @@ abstract class BaseRecommendFragment :
     }
 
     private fun observeSpan() {
-        model.getSpan().observe(viewLifecycleOwner) {
+        model.span.observe(viewLifecycleOwner) {
             // The payload must be exactly [pageId, spanCount]; anything else is ignored.
             if (it == null || it.size != 2 || it[0] != pageId) {
                 return@observe
             }
-            MiscHelper.logTwoValues("span changed: ", it[1], " pageId=", pageId, TAG)
+            PairLogHelper.logTwoValues("span changed: ", it[1], " pageId=", pageId, TAG)
 
             // 只更新spanCount
             binding.mtLinkBottom.takeIf { view ->
@@ -456,7 +457,7 @@ abstract class BaseRecommendFragment :
     }
 
     protected open fun observeBottomFloat() {
-        model.getBottomFloat().observe(viewLifecycleOwner) {
+        model.bottomFloat.observe(viewLifecycleOwner) {
             if (it == null) {
                 return@observe
             }
@@ -477,7 +478,7 @@ abstract class BaseRecommendFragment :
     }
 
     override fun loadData() {
-        MiscHelper.logTwoValues("loadData pageId=", pageId, " sceneId=", sceneId, TAG)
+        PairLogHelper.logTwoValues("loadData pageId=", pageId, " sceneId=", sceneId, TAG)
         // if no network, show the no-network layout instead of loading
         val ctx = requireContext()
         // Without a network the no-network layout is shown and no load task starts. onAvailable
@@ -492,7 +493,7 @@ abstract class BaseRecommendFragment :
     }
 
     private fun onCheckAdapters() {
-        model.getMates()[pageId]?.let { data ->
+        model.mates[pageId]?.let { data ->
             if (topAdapter.differ == null || data.mate.callback == null) {
                 topAdapter.differ = data.mate
             }
@@ -507,12 +508,12 @@ abstract class BaseRecommendFragment :
      */
     protected fun onCountChange() {
         LogUtil2.info("BaseRecommendFragment", "onCountChange")
-        val recommendProviders = model.getRecommendProviders()
-        (recommendProviders.get(7) as SysSettingMateGridProvider).setFromConfigurationChanged(true)
-        (recommendProviders.get(8) as MateGridProvider).setFromConfigurationChanged(true)
-        (recommendProviders.get(24) as MateIconTitleProvider).setFromConfigurationChanged(true)
-        (recommendProviders.get(9) as MateGridProvider).setFromConfigurationChanged(true)
-        (recommendProviders.get(4) as MateLanternProvider).setFromConfigurationChanged(true)
+        val recommendProviders = model.recommendProviders
+        (recommendProviders.get(7) as SysSettingMateGridProvider).fromConfigurationChanged = true
+        (recommendProviders.get(8) as MateGridProvider).fromConfigurationChanged = true
+        (recommendProviders.get(24) as MateIconTitleProvider).fromConfigurationChanged = true
+        (recommendProviders.get(9) as MateGridProvider).fromConfigurationChanged = true
+        (recommendProviders.get(4) as MateLanternProvider).fromConfigurationChanged = true
         // A full rebind so every provider redraws with its configuration-changed flag set.
         topAdapter.notifyDataSetChanged()
     }
@@ -524,7 +525,7 @@ abstract class BaseRecommendFragment :
     override fun onDestroyView() {
         LogHelper.logWithId(pageId, "onDestroyView pageId=", TAG)
         // 23: 轮播 provider
-        val provider = model.getRecommendProviders().get(23)
+        val provider = model.recommendProviders.get(23)
         // The `is` check is false for null as well, so a missing key 23 is skipped.
         if (provider != null && provider is MateCarouselProvider) {
             provider.onDestroy()
@@ -539,7 +540,7 @@ abstract class BaseRecommendFragment :
     override fun onPause() {
         super.onPause()
         LogHelper.logWithId(pageId, "onPause pageId=", TAG)
-        val provider = model.getRecommendProviders().get(23)
+        val provider = model.recommendProviders.get(23)
         if (provider != null && provider is MateCarouselProvider) {
             provider.setCarouselVisible(false)
         }
@@ -548,7 +549,7 @@ abstract class BaseRecommendFragment :
     override fun onResume() {
         super.onResume()
         LogHelper.logWithId(pageId, "onResume pageId=", TAG)
-        val provider = model.getRecommendProviders().get(23)
+        val provider = model.recommendProviders.get(23)
         if (provider != null && provider is MateCarouselProvider) {
             provider.setCarouselVisible(true)
         }
@@ -613,7 +614,7 @@ abstract class BaseRecommendFragment :
     private fun onCheckBottomFloatingButtons() {
         // No data for this page means no buttons. This runs from both loadData and the
         // bottom-float observer, so it can run many times.
-        val recommendData = model.getMates()[pageId]
+        val recommendData = model.mates[pageId]
         if (recommendData == null) {
             return
         }
@@ -621,7 +622,7 @@ abstract class BaseRecommendFragment :
             "BaseRecommendFragment",
             "onCheckBottomFloatingButtons pageId=$pageId"
         )
-        val bottomFloatingButtonSlotList = recommendData.getBottomFloatingButtonSlotList()
+        val bottomFloatingButtonSlotList = recommendData.bottomFloatingButtonSlotList
         if (bottomFloatingButtonSlotList != null) {
             // 获取容器并添加按钮
             val container = getBottomButtonContainer()
@@ -683,7 +684,7 @@ abstract class BaseRecommendFragment :
             // Only a LinkMaxHeightRVLayout can take the listener directly. Otherwise it is just
             // stored in bottomButtonScrollListener for a subclass to forward scroll events to.
             if (linkLayout is LinkMaxHeightRVLayout) {
-                linkLayout.setScrollListener(listener)
+                linkLayout.scrollListener = listener
                 bottomButtonScrollListener = listener
                 LogUtil2.debug("BaseRecommendFragment", "setupScrollListener: attached to LinkMaxHeightRVLayout")
             } else {

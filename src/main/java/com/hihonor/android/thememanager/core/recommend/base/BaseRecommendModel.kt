@@ -125,12 +125,12 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     /**
      * 统计
      */
-    private val countSource = DefaultCountSource()
+    internal val countSource = DefaultCountSource()
 
     /**
      * 数据
      */
-    protected val source = RecommendSource(countSource)
+    internal val source = RecommendSource(countSource)
 
     /**
      * 信息流数据
@@ -145,25 +145,85 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
 
     var screenH = Box.getScreenHeight()
 
-    private val listener: KFunction<Unit> = ::onEvent
+    /**
+     * Card clicks (type, position, item) of every provider go to onListener.
+     */
+    val listener: (Int, Int, Int) -> Unit = ::onListener
 
     /**
      * banner联动回调
      */
-    private val bannerListener: KFunction<Unit> = ::onBannerEvent
-    private lateinit var currentLan: String
-    private val linkHeight = IntArray(2)
+    private val bannerListener: (ImmersiveBanner) -> Unit = ::onBannerListener
+    var currentLan = ""
+    val linkHeight = IntArray(2)
 
     /**
      * viewTree联动
      */
     private val viewTreeListener: ViewTreeObserver.OnPreDrawListener = PreDrawDispatcher(this, 0)
     private val tabs = mutableListOf<SecondTabBean>()
-    private val mates: SparseArray<RecommendData> = SparseArray()
-    private val rootLifecycleObserver: MutableList<MoveView> = mutableListOf()
-    private val recommendPools: RecyclerView.RecycledViewPool = RecyclerView.RecycledViewPool()
-    private val recommendItemPools: SparseArray<RecyclerView.RecycledViewPool> = SparseArray()
-    private val recommendProviders: SparseArray<BaseItemProvider<SlotList, BaseViewHolder>> = SparseArray()
+    val mates: SparseArray<RecommendData> = SparseArray()
+    val rootLifecycleObserver: MutableList<MoveView> = mutableListOf()
+
+    /**
+     * Caps view type 5 at 3 views and view type 6 at 5. Other view types keep the RecyclerView
+     * default.
+     */
+    val recommendPools = RecycledViewPool().apply {
+        setMaxRecycledViews(5, 3)
+        setMaxRecycledViews(6, 5)
+    }
+
+    // View pools keyed by provider type
+    val recommendItemPools: SparseArray<RecycledViewPool> = SparseArray<RecycledViewPool>(9).apply {
+        put(0, RecycledViewPool().apply { setMaxRecycledViews(0, 1) })
+        put(1, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
+        put(2, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
+        put(3, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
+        put(4, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+        put(10, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+        put(11, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+        put(12, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+        put(13, RecycledViewPool().apply { setMaxRecycledViews(0, 3) })
+        put(14, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
+        put(15, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+        put(23, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+        put(5, RecycledViewPool().apply {
+            setMaxRecycledViews(1, 10)
+            setMaxRecycledViews(2, 10)
+            setMaxRecycledViews(3, 10)
+        })
+    }
+
+    /**
+     * Keys are item types. -3 and -4 sit beside the non-negative ones, and 24 and 5 get no pool
+     * here.
+     */
+    val recommendProviders: SparseArray<BaseItemProvider<SlotList, BaseViewHolder>> = SparseArray<BaseItemProvider<SlotList, BaseViewHolder>>(13).apply {
+        put(0, MateLocalProvider(recommendItemPools[0], listener, deviceType))
+        put(1, MateBannerProvider(recommendItemPools[1], listener, false, bannerListener))
+        put(2, MateFlatBannerProvider(recommendItemPools[2], listener, 2, bannerListener = bannerListener))
+        put(3, MateFlatBannerProvider(recommendItemPools[3], listener, 3, bannerListener = bannerListener))
+        put(4, MateLanternProvider(recommendItemPools[4], listener, deviceType))
+        put(5, MateFlowProvider())
+        put(6, MateWaistProvider(listener))
+        // Pool 23 is put above, so the fresh pool is only used if that entry is taken out.
+        put(23, MateCarouselProvider(recommendItemPools.get(23) ?: RecycledViewPool(), listener, deviceType))
+        // Grid 7 and roll 10 share pool 10, as do grid 8 and roll 11 (pool 11) and grid 9 and roll
+        // 12 (pool 12). Resizing one of these pools changes both providers.
+        put(7, MateGridProvider(7, recommendItemPools[10], listener, deviceType))
+        put(8, MateGridProvider(8, recommendItemPools[11], listener, deviceType))
+        put(24, MateIconTitleProvider(listener, deviceType))
+        put(9, MateGridProvider(9, recommendItemPools[12], listener, deviceType))
+        put(10, MateRollProvider(10, recommendItemPools[10], listener, deviceType))
+        put(11, MateRollProvider(11, recommendItemPools[11], listener, deviceType))
+        put(12, MateRollProvider(12, recommendItemPools[12], listener, deviceType))
+        put(13, MateSquareRollProvider(13, recommendItemPools[13], listener, deviceType))
+        put(14, MateSquareRollProvider(14, recommendItemPools[14], listener, deviceType))
+        put(15, MateCrossProvider(recommendItemPools.get(15), listener, deviceType))
+        put(-3, MateAdProvider(listener))
+        put(-4, MateQuestionnaireProvider(listener))
+    }
     private var isHideNavBar = false
 
     /**
@@ -172,7 +232,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     private val _bannerSlot = MutableLiveData<ImmersiveBanner>()
     val bannerSlot: LiveData<ImmersiveBanner> = _bannerSlot
 
-    private val _waterfallList = MutableLiveData<RecommendWaterfallList>()
+    internal val _waterfallList = MutableLiveData<RecommendWaterfallList>()
     val waterfallList: LiveData<RecommendWaterfallList> = _waterfallList
 
     /**
@@ -349,17 +409,17 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
             // 列表
             "1000" -> ArchBox.once(_intent, countSource.countIntentForCollect(slot))
             // 分类跳转
-            "1001" -> ArchBox.once(_intent, countSource.countIntentForCategory(slot))
+            "1001" -> countSource.countIntentForCategory(slot)?.let { ArchBox.once(_intent, it) }
             // 排行榜
             "1002" -> ArchBox.once(_intent, countSource.countIntentForRank(slot))
             // 算法推荐
-            "1005", "1006", "1007", "1017", "1018" -> ArchBox.once(_intent, countSource.countIntentForAlgorithmRecommendation(slot, recallItems))
+            "1005", "1006", "1007", "1017", "1018" -> countSource.countIntentForAlgorithmRecommendation(slot, recallItems)?.let { ArchBox.once(_intent, it) }
             // 混合推荐
-            "1008", "1009" -> ArchBox.once(_intent, countSource.countIntentHybirdRecommendation(slot, recallItems))
+            "1008", "1009" -> countSource.countIntentHybirdRecommendation(slot, recallItems)?.let { ArchBox.once(_intent, it) }
             // 我的下载
             "1010" -> ArchBox.once(_intent, countSource.countIntentForMyDownload(slot))
             // 自定义标签资源
-            "1012" -> ArchBox.once(_intent, countSource.countIntentForLabel(slot))
+            "1012" -> countSource.countIntentForLabel(slot)?.let { ArchBox.once(_intent, it) }
             "1013" -> ArchBox.once(_intent, countSource.countIntentForGalleryWallpaper(slot))
             else ->
                 // 更多
@@ -459,7 +519,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     /**
      * Toast
      */
-    private val _toast = MutableLiveData<Any>()// 对象实例化，为了接受所以类型的资源ID，和字符串
+    protected val _toast = MutableLiveData<Any>()// 对象实例化，为了接受所以类型的资源ID，和字符串
 
     val toast: LiveData<Any> = _toast
 
@@ -485,7 +545,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
      */
     val more: LiveData<IntArray> = _more
 
-    private val _reCheck = MutableLiveData<Int>()
+    internal val _reCheck = MutableLiveData<Int>()
     val reCheck: LiveData<Int> = _reCheck
 
     private val _scroll = MutableLiveData<Int>()
@@ -513,7 +573,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     /**
      * 页面显式
      */
-    private var _isVisible = ObservableField<Boolean>()
+    private var _isVisible: ObservableField<Boolean> = ObservableField(false)
 
     private val _move = MutableLiveData<Array<Any>>()
     val move: LiveData<Array<Any>> = _move
@@ -521,7 +581,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     /**
      * 信息流动态数据推送的消息数量
      */
-    private val _flowExtraDataNum = MutableLiveData<Int>()
+    internal val _flowExtraDataNum = MutableLiveData<Int>()
     val flowExtraDataNum: LiveData<Int> = _flowExtraDataNum
 
     private val _blurEnable = MutableLiveData<Boolean>()
@@ -539,13 +599,13 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     private val _endQuestionScroll = MutableLiveData<Int>()
     val endQuestionScroll: LiveData<Int> = _endQuestionScroll
 
-    private val _bottomFloat = MutableLiveData<SlotList>()
-    val bottomFloat: LiveData<SlotList> = _bottomFloat
+    protected val _bottomFloat = MutableLiveData<SlotList?>(null)
+    val bottomFloat: LiveData<SlotList?> = _bottomFloat
 
-    private val _bottomHeightFromOnResume = MutableLiveData<Int>()
+    protected val _bottomHeightFromOnResume = MutableLiveData<Int>()
     val bottomHeightFromOnResume: LiveData<Int> = _bottomHeightFromOnResume
 
-    private val _netShow = MutableLiveData<Int>()
+    private val _netShow = MutableLiveData<Int>(View.GONE)
     val netShow: LiveData<Int> = _netShow
 
     // Loads the preset themes only while the initial store scan has not been done
@@ -578,17 +638,17 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         // Target type "101" opens the local font list (resType 4); any other target opens the font
         // detail, or does nothing when no activity is available.
         if (item.targetType == "101") {
-            val intent: Intent = SafeIntent(Intent(AppDeeplinkHelper.safeActivity, NewLocalThemeActivity::class.java))
+            val intent: Intent = SafeIntent(Intent(AppDeeplinkHelper.getSafeActivity(), NewLocalThemeActivity::class.java))
             intent.putExtra("resType", 4)
             intent.putExtra("showInfo", 1)
             try {
                 // With no current activity nothing is started.
-                AppDeeplinkHelper.safeActivity?.startActivity(intent)
+                AppDeeplinkHelper.getSafeActivity()?.startActivity(intent)
             } catch (e: Exception) {
                 LogUtil.error(TAG, "startActivity error: $e")
             }
         } else {
-            ThemeDetailNavigator.openFontDetail(AppDeeplinkHelper.safeActivity ?: return, data)
+            ThemeDetailNavigator.openFontDetail(AppDeeplinkHelper.getSafeActivity() ?: return, data)
         }
     }
 
@@ -606,21 +666,21 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         }
         // Target type "102" opens the local icon list (resType 91).
         if (item.targetType == "102") {
-            val intent: Intent = SafeIntent(Intent(AppDeeplinkHelper.safeActivity, NewLocalThemeActivity::class.java))
+            val intent: Intent = SafeIntent(Intent(AppDeeplinkHelper.getSafeActivity(), NewLocalThemeActivity::class.java))
             intent.putExtra("resType", 91)
             intent.putExtra("showInfo", 1)
             try {
-                AppDeeplinkHelper.safeActivity?.startActivity(intent)
+                AppDeeplinkHelper.getSafeActivity()?.startActivity(intent)
             } catch (e: Exception) {
                 LogUtil.error(TAG, "startActivity error: $e")
             }
         } else if (data.rescType == 91 && !data.isPresentResource) {
             ThemeDetailNavigator.openThemeDetail(
-                AppDeeplinkHelper.safeActivity,
+                AppDeeplinkHelper.getSafeActivity(),
                 data
             )
         } else {
-            val localPreviewActivity = AppDeeplinkHelper.safeActivity ?: return
+            val localPreviewActivity = AppDeeplinkHelper.getSafeActivity() ?: return
 
             try {
                 val coverPath = data.getPreviewImage("icons")
@@ -688,7 +748,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
 
                         countSource.onCorrectionRowColumn(deviceType, target)
 
-                        target.list?.apply {
+                        (target.list as? MutableList<Slot>)?.apply {
                             clear()
                             themeList.forEach {
                                 val cover = it.getCoverPath(1) ?: ""
@@ -933,13 +993,13 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         return false
     }
 
-    private suspend fun onControl(
+    internal suspend fun onControl(
         target: Int,
         isEmpty: Boolean = false,
         mainThread: Boolean = false,
         reload: Boolean = false,
     ) {
-        MiscHelper.logBoolean(TextHelper.concat("onControl Send ", target, " ", " ", isEmpty), reload, tag = TAG)
+        MiscHelper.logBoolean(StringBuilder(TextHelper.concat("onControl Send ", target, " ", " ", isEmpty)), reload, TAG)
         // 2 = reload, 0 = empty, 1 = has content
         val values = intArrayOf(target, if (reload) 2 else if (isEmpty) 0 else 1)
         // mainThread routes the update through viewModelScope; otherwise it is delivered from the
@@ -961,15 +1021,9 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     ): Boolean {
         // Loading runs on Dispatchers.Default so callers on the main thread are not blocked.
         return withContext(Dispatchers.Default) {
-            loadsItemBlock(
-                slotSort,
-                this@BaseRecommendModel,
-                fragmentTabId,
-                pageRandomId,
-                sceneId,
-                app,
-                isRefresh,
-            )
+            slotSort?.let {
+                this@BaseRecommendModel.loadSlotItem(it, fragmentTabId, pageRandomId, sceneId, app, isRefresh)
+            } ?: false
         }
     }
 
@@ -1027,15 +1081,14 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
             for (item in slots) {
                 jobs.add(
                     async {
-                        onLoadsTaskTask(
-                            self,
+                        self.onLoadsItemTask(
                             app,
                             target,
                             version,
                             actor,
                             item,
-                            collect,
-                            priority,
+                            collect != null,
+                            priority != null,
                             sceneId,
                             pageRandomId,
                             isRefresh,
@@ -1616,9 +1669,9 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                                 when (type) {
                                     0 -> {
                                         if (!clickData.list.isNullOrEmpty()) {
-                                            // item is bounded by KindDispatcher.countSlots rather
+                                            // item is bounded by SlotListUtils.getSlotCount rather
                                             // than by the list size.
-                                            if (item < 0 || item >= KindDispatcher.countSlots(clickData)) {
+                                            if (item < 0 || item >= SlotListUtils.getSlotCount(clickData)) {
                                                 return@let
                                             }
                                             // The free-space check comes before reporting, so a
@@ -1645,7 +1698,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                                     // with no report.
                                     1, 2, 3, 13, 14 -> {
                                         if (!clickData.list.isNullOrEmpty() && item >= 0 &&
-                                            item < KindDispatcher.countSlots(clickData)
+                                            item < SlotListUtils.getSlotCount(clickData)
                                         ) {
                                             val slot = clickData.list!![item]
                                             if (!Box.isNull(slot.targetUrl)) {
@@ -1661,7 +1714,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                                     }
                                     4 -> {
                                         if (!clickData.list.isNullOrEmpty() && item >= 0 &&
-                                            item < KindDispatcher.countSlots(clickData)
+                                            item < SlotListUtils.getSlotCount(clickData)
                                         ) {
                                             val slot = clickData.list!![item]
                                             // Gallery slots are reported before the album query;
@@ -1745,7 +1798,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                                             return@let
                                         }
                                         if (!clickData.list.isNullOrEmpty() && item >= 0 &&
-                                            item < KindDispatcher.countSlots(clickData)
+                                            item < SlotListUtils.getSlotCount(clickData)
                                         ) {
                                             val slot = clickData.list!![item]
                                             val iData = slot.localData
@@ -1825,7 +1878,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         return false
     }
 
-    fun onModelTask(target: Int, loadAll: Boolean, context: Context?, hitopId: String? = null, sceneId: Int) {
+    fun onModelTask(target: Int, loadAll: Boolean = false, context: Context?, hitopId: String? = null, sceneId: Int) {
         LogUtil.d(TAG, "onModelTask $target $loadAll")
         // 悬浮窗或分屏时按竖屏处理
         deviceType = if (!ScreenUtils.isFloatWindowMode(context) && !ScreenUtils.isMultiWindowMode(context)) {

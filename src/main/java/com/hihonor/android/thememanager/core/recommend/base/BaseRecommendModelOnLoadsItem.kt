@@ -5,7 +5,7 @@ import com.hihonor.android.thememanager.hitop.mate.SlotList
 import com.hihonor.android.thememanager.hitop.mate.SlotSort
 import com.hihonor.android.thememanager.logic.task.source.TaskRecordSource
 
-private suspend fun BaseRecommendModel.loadSlotItem(slotSort: SlotSort, fragmentTabId: Int, pageRandomId: String, sceneId: Int, app: Application, isRefresh: Boolean): Boolean {
+internal suspend fun BaseRecommendModel.loadSlotItem(slotSort: SlotSort, fragmentTabId: Int, pageRandomId: String?, sceneId: Int, app: Application, isRefresh: Boolean): Boolean {
     if (SlotList.onSlotType(slotSort.target.slotType) == 0) {
         // slot type 0 is not loaded here
         return false

@@ -163,9 +163,9 @@ class BottomButtonScrollListener(
      * 检查是否正在刷新（loading 状态）
      */
     private fun isRefreshing(): Boolean {
-        LogUtil2.info("ButtonStyleType","----isRefreshing-->${model?.getMates()?.get(pageId)?.refreshing}")
+        LogUtil2.info("ButtonStyleType","----isRefreshing-->${model?.mates?.get(pageId)?.refreshing}")
         // Any null along the chain counts as not refreshing.
-        return model?.getMates()?.get(pageId)?.refreshing == true
+        return model?.mates?.get(pageId)?.refreshing == true
     }
     
     /**

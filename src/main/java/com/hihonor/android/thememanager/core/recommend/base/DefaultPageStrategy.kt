@@ -17,7 +17,7 @@ class DefaultPageStrategy : PageStrategy {
     override suspend fun filterSlotList(
         source: RecommendSource,
         deviceType: DeviceType,
-        slotList: List<SlotList>,
+        slotList: MutableList<SlotList>,
         data: RecommendData,
         mateCollect: MutableList<SlotList>,
         loadCollect: MutableList<SlotSort>,
@@ -41,12 +41,12 @@ class DefaultPageStrategy : PageStrategy {
 
     override suspend fun onRefreshComplete(
         actor: SendChannel<RecommendMsg>,
-        mateCollect: List<SlotList>
+        mateCollect: MutableList<SlotList>
     ) {
         // 无需处理
     }
 
-    override fun reportMyDownloadExposure(mateCollect: List<SlotList>) {
+    override fun reportMyDownloadExposure(mateCollect: MutableList<SlotList>) {
         // 无需处理
     }
 

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.core.recommend.base
 
+import com.hihonor.android.thememanager.R
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -43,13 +44,13 @@ object NewBottomFloatingButtonsHelper {
         linearLayout.removeAllViews()
         // Only slot type "21" is rendered. A null list or any other type leaves the layout emptied
         // and hidden.
-        if (bottomBtnSlotList == null || "21" != bottomBtnSlotList.getSlotType()) {
-            LogHelper.info(TAG, "countAddButtons slotType=${bottomBtnSlotList?.getSlotType()}")
+        if (bottomBtnSlotList == null || "21" != bottomBtnSlotList.slotType) {
+            LogHelper.info(TAG, "countAddButtons slotType=${bottomBtnSlotList?.slotType}")
             linearLayout.visibility = View.GONE
             return
         }
         val count: Int = getFinalColumnByDeviceType(bottomBtnSlotList)
-        val list = bottomBtnSlotList.getList()
+        val list = bottomBtnSlotList.list
         val btnCount = list?.size ?: 0
         if (btnCount == 0) {
             LogHelper.error(TAG, "countAddButtons list.size=0")
@@ -66,7 +67,7 @@ object NewBottomFloatingButtonsHelper {
             linearLayout.visibility = View.GONE
             return
         }
-        val btnList = bottomBtnSlotList.getList()?.take(finalBtnCount)
+        val btnList = bottomBtnSlotList.list?.take(finalBtnCount)
         // One handler is shared by the first pass and the rebuild below, so both behave the same.
         // A personalize button only shows a toast in a floating window or without cube support.
         val onBtnClick: (Slot, Int) -> Unit = onBtnClick@{ slot, index ->
@@ -81,7 +82,7 @@ object NewBottomFloatingButtonsHelper {
             }
             // A non-empty target URL opens a deeplink. Otherwise the model loads the resource in
             // viewModelScope, so the load ends with the model.
-            if (!Box.isNull(slot.getTargetUrl())) {
+            if (!Box.isNull(slot.targetUrl)) {
                 val isLargeScreen = ScreenUtils2.isExpandState() || DeviceBox.isPad()
                 AppDeeplinkHelper.startDeeplink(slot, isLargeScreen)
             } else {
@@ -95,8 +96,8 @@ object NewBottomFloatingButtonsHelper {
         }
         btnList?.forEachIndexed { index, slot ->
             LogHelper.debug(
-                TAG, "countAddButtons forEach slot.title=${slot.getTitle()},slot.targetType=${slot.getTargetType()}," +
-                        "slot.targetUrl=${slot.getTargetUrl()},slot.targetId=${slot.getTargetId()},slot.resType=${slot.getResType()}"
+                TAG, "countAddButtons forEach slot.title=${slot.title},slot.targetType=${slot.targetType}," +
+                        "slot.targetUrl=${slot.targetUrl},slot.targetId=${slot.targetId},slot.resType=${slot.resType}"
             )
             tryAddButton(context, linearLayout, slot, style, onBtnClick, index, finalBtnCount)
             ClickReportHelper.getInstance().sysThemeButtonReportEventBySlotListPosition(index, slot, bottomBtnSlotList, "1")
@@ -161,11 +162,11 @@ object NewBottomFloatingButtonsHelper {
             return 0
         }
         return if (isLand) {
-            val padColumn = bottomBtnSlotList.getPadColumnNum()
+            val padColumn = bottomBtnSlotList.padColumnNum
             if (padColumn != null) {
                 padColumn
             } else {
-                val column = bottomBtnSlotList.getColumn()
+                val column = bottomBtnSlotList.column
                 if (column != null) {
                     column
                 } else {
@@ -173,11 +174,11 @@ object NewBottomFloatingButtonsHelper {
                 }
             }
         } else {
-            val column = bottomBtnSlotList.getColumn()
+            val column = bottomBtnSlotList.column
             if (column != null) {
                 column
             } else {
-                val padColumn = bottomBtnSlotList.getPadColumnNum()
+                val padColumn = bottomBtnSlotList.padColumnNum
                 if (padColumn != null) {
                     padColumn
                 } else {
@@ -188,7 +189,7 @@ object NewBottomFloatingButtonsHelper {
     }
 
     private fun isPersonalizeButton(slot: Slot): Boolean {
-        return slot.getTargetType() == "personalize"
+        return slot.targetType == "personalize"
     }
 
     private fun tryAddButton(
@@ -270,7 +271,7 @@ object NewBottomFloatingButtonsHelper {
         item.layoutParams = params
         if (item is HwButton) {
             val btn = item
-            btn.text = slot.getTitle()
+            btn.text = slot.title
             // Each button keeps its text on one line with automatic text sizing, which is why
             // sizes can differ between buttons.
             btn.setSingleLine(true)

@@ -32,7 +32,7 @@ interface PageStrategy {
     suspend fun filterSlotList(
         source: RecommendSource,
         deviceType: DeviceType,
-        slotList: List<SlotList>,
+        slotList: MutableList<SlotList>,
         data: RecommendData,
         mateCollect: MutableList<SlotList>,
         loadCollect: MutableList<SlotSort>,

@@ -39,7 +39,7 @@ class SimpleRecommendViewBinding(
 
     override fun getRoot(): View = rootView
 
-    override fun getMtLinkTop(): RecyclerView {
+    override val mtLinkTop: RecyclerView get() {
         val layout = linkLayout
         // A LinkMaxHeightRVLayout supplies its top list and a bare RecyclerView is used as is. For
         // any other layout, rv_link_top is looked up inside it; if that is absent, the cast throws
@@ -51,7 +51,7 @@ class SimpleRecommendViewBinding(
         }
     }
 
-    override fun getMtLinkBottom(): RecyclerView {
+    override val mtLinkBottom: RecyclerView get() {
         val layout = linkLayout
         // Anything that is not a LinkMaxHeightRVLayout must itself be a RecyclerView, or the cast
         // throws ClassCastException.
@@ -61,11 +61,11 @@ class SimpleRecommendViewBinding(
         }
     }
 
-    override fun getIncludeBottomButtonContainer(): View? {
+    override val includeBottomButtonContainer: View? get() {
         return rootView.findViewById(R.id.bottom_btn_container)
     }
 
-    override fun getLoaddingView(): View? {
+    override val loaddingView: View? get() {
         return rootView.findViewById(R.id.loaddingView)
     }
 

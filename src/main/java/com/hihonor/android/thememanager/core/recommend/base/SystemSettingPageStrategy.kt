@@ -39,7 +39,7 @@ class SystemSettingPageStrategy : PageStrategy {
     override suspend fun filterSlotList(
         source: RecommendSource,
         deviceType: DeviceType,
-        slotList: List<SlotList>,
+        slotList: MutableList<SlotList>,
         data: RecommendData,
         mateCollect: List<SlotList>,
         loadCollect: List<SlotSort>,
@@ -60,7 +60,7 @@ class SystemSettingPageStrategy : PageStrategy {
      */
     override suspend fun onRefreshComplete(
         actor: SendChannel<RecommendMsg>,
-        mateCollect: List<SlotList>
+        mateCollect: MutableList<SlotList>
     ) {
         // 系统设置类页面：发送 RecommendListMsg
         actor.send(RecommendListMsg(mateCollect, false))
@@ -79,7 +79,7 @@ class SystemSettingPageStrategy : PageStrategy {
     /**
      * 系统设置类页面：上报我的下载曝光事件（"enter sysTheme page"）
      */
-    override fun reportMyDownloadExposure(mateCollect: List<SlotList>) {
+    override fun reportMyDownloadExposure(mateCollect: MutableList<SlotList>) {
         // 检查 mateCollect 中是否包含 "我的下载" 数据项
         // 方法：检查 SlotList 中是否包含 resType 为 "1010" 的数据项
         val myDownloadItems = mateCollect.firstNotNullOfOrNull { slotList ->

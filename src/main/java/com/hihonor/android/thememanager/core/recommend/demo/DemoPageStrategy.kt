@@ -41,7 +41,7 @@ class DemoPageStrategy : PageStrategy {
     override suspend fun filterSlotList(
         source: RecommendSource,
         deviceType: DeviceType,
-        slotList: List<SlotList>,
+        slotList: MutableList<SlotList>,
         data: RecommendData,
         mateCollect: List<SlotList>,
         loadCollect: List<SlotSort>,
@@ -61,7 +61,7 @@ class DemoPageStrategy : PageStrategy {
      */
     override suspend fun onRefreshComplete(
         actor: SendChannel<RecommendMsg>,
-        mateCollect: List<SlotList>
+        mateCollect: MutableList<SlotList>
     ) {
         // 系统设置类页面：发送 RecommendListMsg
         actor.send(RecommendListMsg(mateCollect, false))
@@ -76,7 +76,7 @@ class DemoPageStrategy : PageStrategy {
 
     override fun shouldHandleRemoteSlotFail(): Boolean = true
 
-    override fun reportMyDownloadExposure(mateCollect: List<SlotList>) {
+    override fun reportMyDownloadExposure(mateCollect: MutableList<SlotList>) {
         // 检查 mateCollect 中是否包含 "我的下载" 数据项
         // 方法：检查 SlotList 中是否包含 resType 为 "1010" 的数据项
         val myDownloadItems = mateCollect.firstNotNullOfOrNull { slotList ->

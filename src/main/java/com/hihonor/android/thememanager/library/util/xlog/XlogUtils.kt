@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import unnamed.AppPathProvider
-import unnamed.DateHelper
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.ErrorLogger4
 import unnamed.LogUtil2
 import com.blankj.utilcode.util.ProcessUtils
@@ -61,10 +61,10 @@ object XlogUtils : BroadcastReceiver() {
         flushCurrProcess(true)
         // One file per process per day, e.g. prefix "app_push" gives "app_push_yyyyMMdd.xlog".
         val logFileName = "${logNamePrefix}_${
-            DateHelper.getTodayDate(SimpleDateFormat("yyyyMMdd", Locale.US))
+            TimeUtils.getNowString(SimpleDateFormat("yyyyMMdd", Locale.US))
         }.xlog"
         if (logDirPath.isEmpty()) {
-            logDirPath = "${AppPathProvider.getExternalAppFilesPath()}${File.separator}Log${File.separator}"
+            logDirPath = "${PathUtils.getExternalAppFilesPath()}${File.separator}Log${File.separator}"
         }
         val latestXLogPath = "$logDirPath$logFileName"
         val xlogFile = File(latestXLogPath)
@@ -143,7 +143,7 @@ object XlogUtils : BroadcastReceiver() {
         // The native libraries must be loaded before any Xlog call below.
         System.loadLibrary("c++_shared")
         System.loadLibrary("marsxlog")
-        val baseLogDir = AppPathProvider.getExternalAppFilesPath()!!
+        val baseLogDir = PathUtils.getExternalAppFilesPath()!!
             .ifEmpty { "/sdcard/Android/data/com.hihonor.android.thememanager/files" }
         logDirPath = "$baseLogDir${File.separator}Log${File.separator}"
         val logDir = File(logDirPath)
@@ -157,7 +157,7 @@ object XlogUtils : BroadcastReceiver() {
         } else {
             Log.i(TAG, "目录已存在：${logDirPath}")
         }
-        val baseCacheDir = AppPathProvider.getExternalAppCachePath()!!
+        val baseCacheDir = PathUtils.getExternalAppCachePath()!!
             .ifEmpty { "/sdcard/Android/data/com.hihonor.android.thememanager/cache" }
         val cacheDir = "$baseCacheDir${File.separator}xlog"
         val cacheDirFile = File(cacheDir)

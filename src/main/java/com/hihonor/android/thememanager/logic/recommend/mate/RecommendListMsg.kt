@@ -6,6 +6,6 @@ import com.hihonor.android.thememanager.hitop.mate.SlotList
  * Carries a batch of slot lists; isRefresh marks it as a refresh result.
  */
 class RecommendListMsg(
-    val list: List<SlotList>,
+    val list: MutableList<SlotList>,
     val isRefresh: Boolean
 ) : RecommendMsg()

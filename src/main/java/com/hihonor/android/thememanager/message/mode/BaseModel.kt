@@ -1,0 +1,26 @@
+package com.hihonor.android.thememanager.message.mode
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.hihonor.android.thememanager.message.IDataChangeListener
+
+/**
+ * A message source (downloads with updates, the message center): its type, a refresh, and the
+ * listener told of changes. Work of the models is posted to MODE_HANDLER, on the main thread.
+ */
+abstract class BaseModel<T> {
+    protected var mListener: IDataChangeListener? = null
+
+    abstract fun getType(): Int
+
+    protected abstract fun refresh()
+
+    abstract fun registerMessageChangeListener(context: Context, listener: IDataChangeListener?)
+
+    abstract fun onDestroy()
+
+    companion object {
+        val MODE_HANDLER = Handler(Looper.getMainLooper())
+    }
+}
