@@ -49,7 +49,7 @@ public class VipPackagesOpenBindingImpl extends LayoutVipPackagesOpenBinding {
                 (HwCheckBox) bindings[3],(FrameLayout) bindings[2],
                 (ConstraintLayout) bindings[0], (HwButton) bindings[5],
                 (HwTextView) bindings[4]);
-        this.contentLayout.setTag(null);
+        this.layoutVipBuyLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

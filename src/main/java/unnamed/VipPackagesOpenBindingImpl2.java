@@ -42,7 +42,7 @@ public class VipPackagesOpenBindingImpl2 extends LayoutVipPackagesOpenBinding {
   private VipPackagesOpenBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (HnTransFrameLayout)bindings[1], (HwCheckBox)bindings[3], (FrameLayout)bindings[2], (ConstraintLayout)bindings[0], (HwButton)bindings[5], (HwTextView)bindings[4]);
     this.mDirtyFlags = -1L;
-    this.contentLayout.setTag(null);
+    this.layoutVipBuyLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

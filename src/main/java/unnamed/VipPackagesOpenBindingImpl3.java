@@ -52,7 +52,7 @@ public class VipPackagesOpenBindingImpl3 extends LayoutVipPackagesOpenBinding {
         // Every bit is dirty until invalidateAll below narrows the flags to the one bit this
         // binding uses.
         this.pendingFlags = -1L;
-        this.contentLayout.setTag(null);
+        this.layoutVipBuyLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

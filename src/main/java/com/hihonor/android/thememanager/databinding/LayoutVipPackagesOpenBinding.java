@@ -21,22 +21,22 @@ import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
  */
 public abstract class LayoutVipPackagesOpenBinding extends ViewDataBinding {
     @NonNull
-    public final HnTransFrameLayout frameContainer;
+    public final HnTransFrameLayout hnTransFrameLayout;
 
     @NonNull
-    public final HwCheckBox agreeCheckBox;
+    public final HwCheckBox checkBoxAgreement;
 
     @NonNull
-    public final FrameLayout overlayLayout;
+    public final FrameLayout vipBuyContainer;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout layoutVipBuyLayout;
 
     @NonNull
-    public final HwButton openButton;
+    public final HwButton vipActivate;
 
     @NonNull
-    public final HwTextView descriptionText;
+    public final HwTextView vipAgreementDesc;
 
     public static LayoutVipPackagesOpenBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -74,11 +74,11 @@ public abstract class LayoutVipPackagesOpenBinding extends ViewDataBinding {
 
     protected LayoutVipPackagesOpenBinding(Object component, View view, HnTransFrameLayout hnTransFrameLayout, HwCheckBox hwCheckBox, FrameLayout frameLayout, ConstraintLayout constraintLayout, HwButton hwButton, HwTextView hwTextView) {
         super(component, view, 0);
-        this.frameContainer = hnTransFrameLayout;
-        this.agreeCheckBox = hwCheckBox;
-        this.overlayLayout = frameLayout;
-        this.contentLayout = constraintLayout;
-        this.openButton = hwButton;
-        this.descriptionText = hwTextView;
+        this.hnTransFrameLayout = hnTransFrameLayout;
+        this.checkBoxAgreement = hwCheckBox;
+        this.vipBuyContainer = frameLayout;
+        this.layoutVipBuyLayout = constraintLayout;
+        this.vipActivate = hwButton;
+        this.vipAgreementDesc = hwTextView;
     }
 }

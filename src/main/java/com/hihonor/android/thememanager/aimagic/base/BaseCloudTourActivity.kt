@@ -124,7 +124,7 @@ abstract class BaseCloudTourActivity : FragmentActivity() {
 
     /**
      * first: the image file, second: its ImageValidateInfo. A valid image is shown in ivImgUpload;
-     * otherwise the choice fails with the reason as a toast.
+     * otherwise the choice fails (with the result) and the error message shows.
      */
     fun updateUiByValidateResult(result: Pair<*, *>) {
         val file = result.first as? File

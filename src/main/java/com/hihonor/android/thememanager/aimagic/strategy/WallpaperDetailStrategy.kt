@@ -215,22 +215,22 @@ class WallpaperDetailStrategy : BaseDetailActionStrategy() {
         val productId = templateInfo.productId ?: return
         // The current template is set before the chain starts, so getDownloadStatus checks this
         // template.
-        setCurrentTemplateInfo(templateInfo)
+        currentTemplateInfo = templateInfo
         LogUtil2.info(
             TAG,
             "download: productId=$productId, genResSubtype=${templateInfo.genResSubtype}"
         )
         // The chain is built on the first download and reused by later calls.
-        if (this.getDownloadChain() == null) {
+        if (this.downloadChain == null) {
             initDownloadChain(templateInfo)
         }
-        this.getDownloadChain()?.start(activity, templateInfo)
+        this.downloadChain?.start(activity, templateInfo)
     }
 
     //资源是否已存在检测
     override fun getDownloadStatus(): DownloadStatus {
         // Without a current template or productId, the file is reported as missing.
-        val info = getCurrentTemplateInfo() ?: return DownloadStatus.NOT_EXIST_FILE
+        val info = currentTemplateInfo ?: return DownloadStatus.NOT_EXIST_FILE
         val productId = info.productId ?: return DownloadStatus.NOT_EXIST_FILE
         val status = super.getDownloadStatus()
         // A base success is only kept if a local file can be confirmed.

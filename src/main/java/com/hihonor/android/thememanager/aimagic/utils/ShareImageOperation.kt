@@ -10,7 +10,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-import unnamed.ExceptionLogger
+import unnamed.ErrorLogHelper
 import unnamed.LogUtil
 
 private const val TAG = "AICloudShareUtils"
@@ -49,7 +49,7 @@ internal suspend fun shareImageOperation(
         AICloudShareUtils.doShareImage(context, uriList, platform)
         AICloudShareUtils.dismissLoadingDialog()
     } catch (e: Exception) {
-        ExceptionLogger.log("shareImage failed: ", e.message, TAG, e)
+        ErrorLogHelper.logError("shareImage failed: ", e.message, TAG, e)
         AICloudShareUtils.dismissLoadingDialog()
         ThemeHelper.showToastNow(context.getString(R.string.savefailed))
     }

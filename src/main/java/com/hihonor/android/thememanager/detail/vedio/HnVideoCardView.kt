@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 
 import unnamed.AppForegroundUtils
 import unnamed.ErrorLogger
-import unnamed.ExceptionLogger
+import unnamed.ErrorLog
 import unnamed.GlideImageUtils
 import unnamed.LogUtil
 import unnamed.ValueLogger
@@ -302,7 +302,7 @@ class HnVideoCardView : HwCardView {
                         previewView.setImageBitmap(this)
                     }
                 } catch (e: Exception) {
-                    ExceptionLogger.logMessage("Failed to load thumb video picture: ", e.message, TAG)
+                    ErrorLog.printJoined("Failed to load thumb video picture: ", e.message, TAG)
                 }
             }
             LogUtil.debug(TAG, "start load thumbView")

@@ -14,7 +14,7 @@ class IncentiveAdOpenDialog : IncentiveCommonDialog<IncentiveCommonDialogBinding
      * for accept.
      */
     override fun negativeClick() {
-        ClickReportHelper.instance.switchClickEvent(
+        ClickReportHelper.getInstance().switchClickEvent(
             "personal_ad_switch", false,
             "time_limit_ad_open_dialog"
         )
@@ -22,7 +22,7 @@ class IncentiveAdOpenDialog : IncentiveCommonDialog<IncentiveCommonDialogBinding
     }
 
     override fun positiveClick() {
-        ClickReportHelper.instance.switchClickEvent(
+        ClickReportHelper.getInstance().switchClickEvent(
             "personal_ad_switch", true,
             "time_limit_ad_open_dialog"
         )

@@ -16,7 +16,7 @@ import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.databinding.DialogRemindWatchAdBinding
 import com.hihonor.android.thememanager.utils.HnStringUtil
 import com.hihonor.android.thememanager.utils.WelfareCenterUtils
-import unnamed.ExceptionLogger
+import unnamed.BooleanLogger
 import unnamed.LogUtil
 
 /**
@@ -208,7 +208,7 @@ class RemindWatchAdDialog : DialogFragment() {
                 MMKVManager.getInstance().decodeStringSet(KEY_ALREADY_REMIND_RES_SET)
             val isContains = alreadySet?.contains(resId) == true
 
-            ExceptionLogger.log("checkAlreadyReminded ",TAG, isContains)
+            BooleanLogger.log("checkAlreadyReminded ",TAG, isContains)
             return isContains
         }
     }

@@ -291,7 +291,7 @@ abstract class IncentiveBaseRequestHelper {
         hasRetry: Boolean = false
     ) {
         // Download subtasks are reported as task type "1", all others as "2".
-        val taskType = (if (request.isDownloadSubTask) 1 else 2).toString()
+        val taskType = (if (request.isDownloadSubTask()) 1 else 2).toString()
         val subTaskType = request.subTaskType
         val hitopId = request.hitopId
         val bean = TimeLimitIncentiveReportBean(
@@ -338,7 +338,7 @@ abstract class IncentiveBaseRequestHelper {
         // order, means failure.
         val result = orderInfo?.resultCode?.toIntOrNull() == 0
         if (result) {
-            if (request.isDownloadSubTask) {
+            if (request.isDownloadSubTask()) {
                 downloadTaskInfo?.orderId = orderInfo?.orderId
             } else {
                 videoTaskInfo?.orderId = orderInfo?.orderId
@@ -386,7 +386,7 @@ abstract class IncentiveBaseRequestHelper {
         // 200001 and 200002 each match any download subtask request; every other type must match
         // exactly.
         return if (subTaskType == "200002" || subTaskType == "200001") {
-            request.isDownloadSubTask
+            request.isDownloadSubTask()
         } else {
             subTaskType == request.subTaskType
         }

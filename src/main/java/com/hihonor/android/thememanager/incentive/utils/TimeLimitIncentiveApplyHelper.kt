@@ -252,7 +252,7 @@ object TimeLimitIncentiveApplyHelper {
                     // 正在激励主题
                     if (curIncentiveThemeId == it.serviceId.toString()) {
                         // 激励时间已经到了，直接跳转到详情页
-                        if (it.timeLimitIncentiveInfo?.isExpired == true) {
+                        if (it.timeLimitIncentiveInfo?.isExpired() == true) {
                             jumpToOnlineThemeDetail(it.serviceId)
                         }
                         // 没到，启动检测
@@ -265,7 +265,7 @@ object TimeLimitIncentiveApplyHelper {
                         // 若包含限时激励小组件
                         if (it.containWidget == 1) {
                             // 激励已到期
-                            if (it.timeLimitIncentiveInfo?.isExpired == true) {
+                            if (it.timeLimitIncentiveInfo?.isExpired() == true) {
                                 LogUtil2.info(
                                     TAG,
                                     "checkAllLocalThemeIncentiveState containsWidget and incentive expired"
@@ -306,7 +306,7 @@ object TimeLimitIncentiveApplyHelper {
         // A return to the foreground only starts the check once the stored info reports it has
         // expired. Without stored info, nothing happens.
         if (checkingScene == CheckTimeExpiredScene.CHECK_BACK_TO_FOREGROUND &&
-            curThemeIncentiveInfo?.isExpired != true
+            curThemeIncentiveInfo?.isExpired() != true
         ) {
             LogUtil2.info(
                 TAG,
@@ -395,7 +395,7 @@ object TimeLimitIncentiveApplyHelper {
             }
 
             // 检查激励是否过期
-            if (curThemeInDb.timeLimitIncentiveInfo?.isExpired != true) {
+            if (curThemeInDb.timeLimitIncentiveInfo?.isExpired() != true) {
                 LogUtil2.info(TAG, "checkCurIncentiveThemeExpired notExpired, cancelDetection")
                 cancelIncentiveExpiredDetection()
                 return@launch
@@ -487,7 +487,7 @@ object TimeLimitIncentiveApplyHelper {
                 LogUtil2.info(TAG, "recoverAfterIncentiveExpired old theme exist")
                 // An earlier saved theme whose own incentive has expired is replaced by the
                 // default theme, and its cache file is deleted so it is not restored again.
-                if (oldThemeInfo.timeLimitIncentiveInfo != null && oldThemeInfo.timeLimitIncentiveInfo?.isExpired == true) {
+                if (oldThemeInfo.timeLimitIncentiveInfo != null && oldThemeInfo.timeLimitIncentiveInfo?.isExpired() == true) {
                     LogUtil2.info(
                         TAG,
                         "recoverAfterIncentiveExpired old incentive theme time expired, use default"

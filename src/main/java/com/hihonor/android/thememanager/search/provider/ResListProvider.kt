@@ -53,7 +53,7 @@ class ResListProvider : BaseProvider<ResListEntity, BaseViewHolder>() {
         resList.setPadding(
             DisplayUtils.dp2px(12f),
             0,
-            if (ScreenUtils.isExpandState) {
+            if (ScreenUtils.isExpandState()) {
                 0
             } else {
                 DisplayUtils.dp2px(4f)
@@ -116,7 +116,7 @@ class ResListProvider : BaseProvider<ResListEntity, BaseViewHolder>() {
 
     private fun defaultDecoration(): Int {
         return mContext.resources.getDimensionPixelSize(
-            if (ScreenUtils.isExpandState) SupportR.dimen.dp_12 else R.dimen.dp_4
+            if (ScreenUtils.isExpandState()) SupportR.dimen.dp_12 else R.dimen.dp_4
         )
     }
 }

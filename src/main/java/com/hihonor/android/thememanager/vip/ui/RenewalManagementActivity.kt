@@ -185,15 +185,15 @@ class RenewalManagementActivity : CountActivity(), View.OnClickListener {
      */
     private fun getListData(tabs: List<SecondTabBean>?): List<VipCenterData> {
         val data = ArrayList<VipCenterData>().apply {
-            add(VipCenterData(type = 4, tabs = tabs))
-            add(VipCenterData(type = 5))
+            add(VipCenterData(vipItemType = 4, tabData = tabs))
+            add(VipCenterData(vipItemType = 5))
         }
         return data
     }
 
     private fun getPickListData(tabs: List<SecondTabBean>?): List<VipCenterData> {
         val data = ArrayList<VipCenterData>().apply {
-            add(VipCenterData(type = 4, tabs = tabs))
+            add(VipCenterData(vipItemType = 4, tabData = tabs))
         }
         return data
     }

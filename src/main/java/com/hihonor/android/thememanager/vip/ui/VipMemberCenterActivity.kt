@@ -124,7 +124,7 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
         // Checks run in order: login, vip support, then a non-empty code. Without login, login is
         // started and the dialog stays open. An empty code also keeps it open with a toast.
         view.findViewById<HwButton>(R.id.btn_ok).setOnClickListener {
-            ClickReportHelper.instance.vipRedeemClickEvent("3")
+            ClickReportHelper.getInstance().vipRedeemClickEvent("3")
             if (!model.hasLogin() ) {
                 LogUtil2.info(TAG, "vip redeem - not login")
                 lifecycleScope.launch{
@@ -151,7 +151,7 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
             redeemDialog?.dismiss()
         }
         view.findViewById<HwButton>(R.id.btn_cancel).setOnClickListener {
-            ClickReportHelper.instance.vipRedeemClickEvent("2")
+            ClickReportHelper.getInstance().vipRedeemClickEvent("2")
             redeemDialog?.dismiss()
         }
         val builder = AlertDialog.Builder(context)
@@ -167,7 +167,7 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
             LogHelper.log("vipPackageId = ", vipPackageId, TAG)
             // The inlet click info is built unless the caller sets vip_detail_from to true.
             if (!it.getBooleanExtra("vip_detail_from", false)) {
-                ClickReportHelper.instance.buildVipInletClickInfo(null)
+                ClickReportHelper.getInstance().buildVipInletClickInfo(null)
             }
         }
     }
@@ -401,7 +401,7 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
         model.vipType.observe(this) {
             LogUtil2.debug(TAG, "vipType=$it")
             // A null vipType is reported as 0 and a missing sourcePage as an empty string.
-            ClickReportHelper.instance.uploadClickPointWithSource(AdReportInfo()
+            ClickReportHelper.getInstance().uploadClickPointWithSource(AdReportInfo()
                 .setAction("884004003001")
                 .setMemberShipStatus(it ?: 0)
                 .setOpenFrom(intent.getStringExtra("sourcePage") ?: ""))
