@@ -21,16 +21,16 @@ import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
  */
 public abstract class LayoutTemplateDetailBinding extends ViewDataBinding {
     @NonNull
-    public final HwButton actionButton;
+    public final HwButton btnDoSameStyle;
 
     @NonNull
-    public final HnTransFrameLayout transFrame;
+    public final HnTransFrameLayout btnDoSameStyleContainer;
 
     @NonNull
     public final GalleryPreviewView previewGallery;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout llOpperArea;
 
     @NonNull
     public final ExpandableEndTextView descriptionText;
@@ -85,10 +85,10 @@ public abstract class LayoutTemplateDetailBinding extends ViewDataBinding {
      */
     protected LayoutTemplateDetailBinding(Object component, View view, HwButton hwButton, HnTransFrameLayout hnTransFrameLayout, GalleryPreviewView galleryPreviewView, LinearLayout linearLayout, ExpandableEndTextView expandableEndTextView, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3) {
         super(component, view, 0);
-        this.actionButton = hwButton;
-        this.transFrame = hnTransFrameLayout;
+        this.btnDoSameStyle = hwButton;
+        this.btnDoSameStyleContainer = hnTransFrameLayout;
         this.previewGallery = galleryPreviewView;
-        this.contentLayout = linearLayout;
+        this.llOpperArea = linearLayout;
         this.descriptionText = expandableEndTextView;
         this.titleText = hwTextView;
         this.subtitleText = hwTextView2;

@@ -31,7 +31,7 @@ public abstract class OpenVipRedeemLayoutBinding extends ViewDataBinding {
     public final HwButton button;
 
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout idBottom;
 
     @NonNull
     public final HwEditText editText;
@@ -40,7 +40,7 @@ public abstract class OpenVipRedeemLayoutBinding extends ViewDataBinding {
     public final ImageView icon;
 
     @NonNull
-    public final HwImageView imageView;
+    public final HwImageView idCardPrev;
 
     @NonNull
     public final LinearLayoutCompat linearLayout;
@@ -52,10 +52,10 @@ public abstract class OpenVipRedeemLayoutBinding extends ViewDataBinding {
     public final HwScrollView scrollView;
 
     @NonNull
-    public final HnTransFrameLayout transFrameLayout;
+    public final HnTransFrameLayout idHeadCover;
 
     @NonNull
-    public final ThemeToolBar toolBar;
+    public final ThemeToolBar hwtoolbar;
 
 
     /**
@@ -64,19 +64,18 @@ public abstract class OpenVipRedeemLayoutBinding extends ViewDataBinding {
      */
     protected OpenVipRedeemLayoutBinding(
         Object _bindingComponent, View _root,
-        HwEditText editText, ThemeToolBar toolbar, ConstraintLayout constraintLayout, View anchorView,
-        HwImageView imageView, HnTransFrameLayout transFrameLayout, LinearLayoutCompat linearLayout,
+        HwEditText editText, ThemeToolBar toolbar, ConstraintLayout idBottom, View anchorView,
+        HwImageView idCardPrev, HnTransFrameLayout idHeadCover, LinearLayoutCompat linearLayout,
         ImageView icon, HwScrollView scrollView, HwButton button, RelativeLayout relativeLayout) {
         // Passes 0 as the second argument, unlike the 1 used by the VIP record binding.
         super(_bindingComponent, _root, 0);
         this.editText = editText;
-        // The parameter is spelled toolbar; the field is toolBar.
-        this.toolBar = toolbar;
-        this.constraintLayout = constraintLayout;
+        this.hwtoolbar = toolbar;
+        this.idBottom = idBottom;
         // anchorView is typed only as View, so it offers no widget-specific methods.
         this.anchorView = anchorView;
-        this.imageView = imageView;
-        this.transFrameLayout = transFrameLayout;
+        this.idCardPrev = idCardPrev;
+        this.idHeadCover = idHeadCover;
         this.linearLayout = linearLayout;
         this.icon = icon;
         this.scrollView = scrollView;
