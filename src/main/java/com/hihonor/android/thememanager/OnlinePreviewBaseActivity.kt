@@ -126,6 +126,9 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     protected var isVipArea = false
 
+    /** Opened to update the shown item ("call_update_item"): the page starts the update itself. */
+    protected var isAutoUpdate = false
+
     /** The time-limited incentive slider of the page; each preview page finds it in bindViews. */
     protected var mIncentiveSlideView: TimeLimitedIncentiveSlideView? = null
 
@@ -1956,6 +1959,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // with "cube" and "setting".
         deeplinkFrom = safeIntent.getStringExtra("from")
         parentResBean = DetailResHelper.fromIntent(safeIntent)
+        isAutoUpdate = safeIntent.getBooleanExtra("call_update_item", false)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.detail;
 
+import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -11,6 +12,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.hihonor.android.thememanager.common.ThemeHelper;
+import com.hihonor.android.thememanager.utils.ByPassLockUtil;
 import com.hihonor.android.thememanager.CountActivity;
 import com.hihonor.android.thememanager.PayManager;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
@@ -56,6 +59,8 @@ public class BasePreviewActivity extends CountActivity implements PayManager.Pay
     protected KeyguardManager keyguardManager;
     protected LoadStateService mLoadService;
     protected int mResType;
+    /** Answers once whether a page opened from the lock-screen poster may bypass the keyguard. */
+    protected ByPassLockUtil byPassLockUtil = new ByPassLockUtil();
 
     private boolean needAddNoNetworkCallback = true;
     private ConnectivityManager connectivityManager;
@@ -201,6 +206,17 @@ public class BasePreviewActivity extends CountActivity implements PayManager.Pay
             detailModel = new DetailModel(RetrofitClient.INSTANCE.create(GoldCoinAdApi.class));
         }
         detailModel.reportThemeSpecificTaskEvent(String.valueOf(id), resType, taskType);
+    }
+
+    /**
+     * The delete dialogs of the preview pages show their cancel button in the same colour as the
+     * confirm button; the buttons exist once the dialog is shown.
+     */
+    protected void setNegativeTextColor(AlertDialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        dialog.setOnShowListener(d -> ThemeHelper.setTextColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE), getResources()));
     }
 
     /** A price changed: the data is loaded again with fresh prices. */

@@ -6,7 +6,7 @@ import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ZipUtils
 import unnamed.CommonUtils2
-import unnamed.ExceptionLogger
+import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.PrefixedLogger
 import java.io.BufferedInputStream
@@ -267,7 +267,7 @@ object ResourceMergerUtils {
             
             Pair(frameworkDoc, rootDoc)
         } catch (e: Exception) {
-            ExceptionLogger.log("loadTargetDocuments, occur problem ", e.message, TAG)
+            LogHelper.error("loadTargetDocuments, occur problem ", e.message, TAG)
             null
         }
     }
@@ -304,7 +304,7 @@ object ResourceMergerUtils {
 
     @Suppress("unused")
     private fun logMergeImageResNull(resType: String) {
-        ExceptionLogger.log("mergeImageRes resFile is null ", resType, TAG)
+        LogHelper.error("mergeImageRes resFile is null ", resType, TAG)
     }
 
     /**
@@ -345,7 +345,7 @@ object ResourceMergerUtils {
             saveMergedDocuments(targetPath, docs.first, docs.second)
             return true
         } catch (e: Exception) {
-            ExceptionLogger.log("mergeResOrRewrite, occur problem ", e.message, TAG)
+            LogHelper.error("mergeResOrRewrite, occur problem ", e.message, TAG)
             return false
         }
     }
@@ -418,7 +418,7 @@ object ResourceMergerUtils {
         }
         true
     } catch (e: Exception) {
-        ExceptionLogger.log("prepareTargetFiles, occur problem ", e.message, TAG)
+        LogHelper.error("prepareTargetFiles, occur problem ", e.message, TAG)
         false
     }
     
@@ -434,7 +434,7 @@ object ResourceMergerUtils {
             Files.move(newZipPath, oldZipPath, StandardCopyOption.REPLACE_EXISTING)
             true
         } catch (e: Exception) {
-            ExceptionLogger.log("replaceZipFile, occur problem ", e.message, TAG)
+            LogHelper.error("replaceZipFile, occur problem ", e.message, TAG)
             false
         }
     }

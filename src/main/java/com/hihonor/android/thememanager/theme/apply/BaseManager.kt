@@ -20,7 +20,7 @@ import unnamed.LogUtil
 import unnamed.ModuleInfoHelper
 import unnamed.PreferenceUtils
 import unnamed.ThemeTool
-import unnamed.newStringBundle
+import unnamed.TypedAdapter
 
 abstract class BaseManager {
 
@@ -92,7 +92,7 @@ abstract class BaseManager {
             LogUtil.error(TAG, "applyDirectory sessionId is null")
             return false
         }
-        val result = AdsBundleUtils.createStringBundle(
+        val result = AdsBundleUtils.bundleOf(
             KEY_RESOURCE_DIRECTORY, sourcePath,
             KEY_SESSION_ID, sessionId
         ).apply {
@@ -144,7 +144,7 @@ abstract class BaseManager {
             LogUtil.error(TAG, "deleteExportTheme: resolver is null")
             return
         }
-        val bundle = newStringBundle(KEY_FILE_NAME, dirName)
+        val bundle = TypedAdapter.bundleOf(KEY_FILE_NAME, dirName)
         try {
             val result = resolver.call(THEME_PROVIDER_URI, "deleteExportTheme", null, bundle)
             LogUtil.info(TAG, "deleteExportTheme: $result")
@@ -254,7 +254,7 @@ abstract class BaseManager {
             return null
         }
         var sessionId: String? = null
-        val bundle = newStringBundle(KEY_TYPE, type)
+        val bundle = TypedAdapter.bundleOf(KEY_TYPE, type)
         try {
             val response = resolver.call(THEME_PROVIDER_URI, METHOD_CALL_ALLOC, null, bundle)
             // null when there is no resolver, the call throws, or the response has no sessionId.
@@ -411,7 +411,7 @@ abstract class BaseManager {
             return Pair(RESULT_INVALID, "theme provider is not enabled")
         }
         val resolver = context.contentResolver ?: return Pair(RESULT_INVALID, "resolver is null")
-        val bundle = AdsBundleUtils.createStringBundle(
+        val bundle = AdsBundleUtils.bundleOf(
             KEY_TYPE, type,
             KEY_RESOURCE_ID, resourceId
         )
@@ -569,7 +569,7 @@ abstract class BaseManager {
      */
     fun restore(type: String): Boolean {
         val resolver = ThemeManagerApp.getApp().contentResolver
-        val bundle = newStringBundle(KEY_TYPE, type)
+        val bundle = TypedAdapter.bundleOf(KEY_TYPE, type)
         var ret = false
         try {
             val response = resolver.call(THEME_PROVIDER_URI, METHOD_CALL_RESTORE, null, bundle)
@@ -907,7 +907,7 @@ abstract class BaseManager {
         LogUtil.info(TAG, "applyDefaultFont")
         val resolver = context.contentResolver ?: return false
 
-        val bundle = AdsBundleUtils.createStringBundle(
+        val bundle = AdsBundleUtils.bundleOf(
             KEY_TITLE, DEFAULT_FONT,
             KEY_TYPE, TARGET_TYPE_FONT
         )

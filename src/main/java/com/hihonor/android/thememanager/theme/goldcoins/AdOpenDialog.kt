@@ -18,7 +18,7 @@ import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.DeviceType
 import com.hihonor.android.thememanager.common.WindowManager
-import com.hihonor.android.thememanager.utils.getSContext
+import com.hihonor.android.thememanager.utils.sContext
 import com.hihonor.android.thememanager.utils.setWidth
 import com.hihonor.uikit.hwbutton.widget.HwButton
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -135,7 +135,7 @@ class AdOpenDialog : DialogFragment() {
             // Must be requested before the dialog's content is set.
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setCanceledOnTouchOutside(false)
-            window?.setBackgroundDrawable(ColorDrawable(getSContext().getColor(com.misadex.ipspace.ipc.R.color.transparent)))
+            window?.setBackgroundDrawable(ColorDrawable(sContext.getColor(com.misadex.ipspace.ipc.R.color.transparent)))
             // Centered on pads and expanded foldables, bottom-anchored elsewhere. The y offset
             // below applies in both cases.
             val gravity = if (DeviceBox.deviceType == DeviceType.PadPort ||

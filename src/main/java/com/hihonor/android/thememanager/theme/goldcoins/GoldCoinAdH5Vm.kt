@@ -12,7 +12,7 @@ import com.hihonor.android.thememanager.riskmanagement.DeviceInfoCache
 import com.hihonor.android.thememanager.theme.goldcoins.bean.AdTask
 import com.hihonor.android.thememanager.theme.goldcoins.bean.AdTaskState
 import com.hihonor.android.thememanager.theme.goldcoins.bean.GetRewardsRequest
-import com.hihonor.android.thememanager.utils.getSContext
+import com.hihonor.android.thememanager.utils.sContext
 import com.hihonor.android.thememanager.vip.data.RiskInfoMeiDou
 import kotlinx.coroutines.async
 import unnamed.LogUtil2
@@ -56,8 +56,8 @@ private suspend fun GoldCoinAdH5Vm.getCoins(task: AdTask) {
                 oaid = IncentiveCommonManager.getOaid(),
                 requestId = (task.adRewardEvent?.requestId ?: "") + "_" + (task.adRewardEvent?.adId ?: ""),//ad基准id
                 adSlotId = task.adRewardEvent?.adUnitId ?: "",//广告标识
-                pkgName = getSContext().packageName,
-                appName = ThemeHelper.getApplicationInfoName(getSContext()),
+                pkgName = sContext.packageName,
+                appName = ThemeHelper.getApplicationInfoName(sContext),
                 earnedRewardsAmount = task.getGoldCoinsNum(adConfigData.value).toString(),
                 versionName = MobileInfo.getVersionName(),
                 riskInfo = RiskInfoMeiDou("THEME_MEIDOU_OBTAIN", TimeUtils.getCurrentTime(), DeviceInfoCache.get() ?: "", null).toGzipHexString()
@@ -123,8 +123,8 @@ private suspend fun GoldCoinAdH5Vm.getCoins(task: AdTask) {
                 if (resData.codeStr == "00020009") {
                     showToast(
                         String.format(
-                            getSContext().getString(R.string.gold_coin_ad_get_reward_amount),
-                            getSContext().resources.getQuantityString(
+                            sContext.getString(R.string.gold_coin_ad_get_reward_amount),
+                            sContext.resources.getQuantityString(
                                 R.plurals.gold_coins,
                                 resData.data?.coinsRewardAmount ?: 0,
                                 resData.data?.coinsRewardAmount ?: 0
@@ -139,8 +139,8 @@ private suspend fun GoldCoinAdH5Vm.getCoins(task: AdTask) {
                 } else {
                     showToast(
                         String.format(
-                            getSContext().getString(R.string.gold_coin_ad_get_reward_amount2),
-                            getSContext().resources.getQuantityString(
+                            sContext.getString(R.string.gold_coin_ad_get_reward_amount2),
+                            sContext.resources.getQuantityString(
                                 R.plurals.gold_coins,
                                 resData.data?.coinsRewardAmount ?: 0,
                                 resData.data?.coinsRewardAmount ?: 0

@@ -4,7 +4,7 @@ import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.incentive.IncentiveCommonManager
 import com.hihonor.android.thememanager.theme.goldcoins.bean.GetRewardsRequest
 import com.hihonor.android.thememanager.utils.GsonUtils
-import com.hihonor.android.thememanager.utils.getSContext
+import com.hihonor.android.thememanager.utils.sContext
 import com.hihonor.android.thememanager.vip.data.DeviceInfo
 import java.util.UUID
 import unnamed.GoldCoinAdOverseaData
@@ -22,8 +22,8 @@ internal suspend fun GoldCoinAdH5Vm.getGoogleAdRewardCoins(rewardedAd: GoldCoinA
             IncentiveCommonManager.getOaid(),
             UUID.randomUUID().toString(),
             rewardedAd.adUnitId,
-            getSContext().packageName,
-            ThemeHelper.getApplicationInfoName(getSContext()),
+            sContext.packageName,
+            ThemeHelper.getApplicationInfoName(sContext),
             responseAdData = DeviceInfo().toNormalJsonString(),
             ver = MobileInfo.getVersionName()
         )

@@ -29,7 +29,7 @@ import com.hihonor.android.thememanager.theme.goldcoins.bean.GoldCoinInfo
 import com.hihonor.android.thememanager.theme.goldcoins.bean.GoldCoinAdConfigInfo
 import com.hihonor.android.thememanager.theme.goldcoins.bean.TaskNotifyInfo
 import com.hihonor.android.thememanager.theme.goldcoins.bean.TaskNotifyRequest
-import com.hihonor.android.thememanager.utils.getSContext
+import com.hihonor.android.thememanager.utils.sContext
 import com.hihonor.android.thememanager.vip.data.RiskInfoMeiDou
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -213,9 +213,9 @@ class GoldCoinAdVM : ViewModel() {
                 "${adTask.adRewardEvent?.requestId ?: ""}_${adTask.adRewardEvent?.adId ?: ""}"
             val adUnitId = adTask.adRewardEvent?.adUnitId ?: ""
 
-            val packageName = getSContext().packageName
+            val packageName = sContext.packageName
             val applicationInfoName =
-                ThemeHelper.getApplicationInfoName(getSContext())
+                ThemeHelper.getApplicationInfoName(sContext)
 
             val goldCoinsNumString = adTask.getGoldCoinsNum(_adConfigData.value).toString()
 
@@ -383,7 +383,7 @@ class GoldCoinAdVM : ViewModel() {
 
     fun getCoins(task: AdTask, index: Int) {
         // Offline taps return before the click analytics, so they are never reported.
-        if (!NetworkManager.isNetworkAvailable(getSContext())) {
+        if (!NetworkManager.isNetworkAvailable(sContext)) {
             showToast(R.string.str_error_no_network)
             return
         }
@@ -448,9 +448,9 @@ class GoldCoinAdVM : ViewModel() {
                         "${task.adRewardEvent?.requestId ?: ""}_${task.adRewardEvent?.adId ?: ""}"
                     val adUnitId = task.adRewardEvent?.adUnitId ?: ""
 
-                    val packageName = getSContext().packageName
+                    val packageName = sContext.packageName
                     val applicationInfoName =
-                        ThemeHelper.getApplicationInfoName(getSContext())
+                        ThemeHelper.getApplicationInfoName(sContext)
 
                     val goldCoinsNumString = task.getGoldCoinsNum(_adConfigData.value).toString()
                     val version = MobileInfo.getVersionName()
@@ -569,9 +569,9 @@ class GoldCoinAdVM : ViewModel() {
                         if (goldCoinAdGetRewardsInfo.codeStr == "00020009") {
                             showToast(
                                 String.format(
-                                    getSContext()
+                                    sContext
                                         .getString(R.string.getting_coins_toast_with_exist_task_first_line),
-                                    getSContext().resources.getQuantityString(
+                                    sContext.resources.getQuantityString(
                                         R.plurals.getting_coins_toast_coins_num,
                                         goldCoinAdGetRewardsInfo.data!!.coinsRewardAmount ?: 0,
                                         goldCoinAdGetRewardsInfo.data!!.coinsRewardAmount ?: 0
@@ -587,8 +587,8 @@ class GoldCoinAdVM : ViewModel() {
                         } else {
                             showToast(
                                 String.format(
-                                    getSContext().getString(R.string.getting_coins_toast_first_line),
-                                    getSContext().resources.getQuantityString(
+                                    sContext.getString(R.string.getting_coins_toast_first_line),
+                                    sContext.resources.getQuantityString(
                                         R.plurals.getting_coins_toast_coins_num,
                                         goldCoinAdGetRewardsInfo.data!!.coinsRewardAmount ?: 0,
                                         goldCoinAdGetRewardsInfo.data!!.coinsRewardAmount ?: 0,

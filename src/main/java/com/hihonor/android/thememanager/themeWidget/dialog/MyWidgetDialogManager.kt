@@ -11,7 +11,7 @@ import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.support.server.SlotDataManager
 import com.hihonor.android.thememanager.themeWidget.entity.ThemeCustomCard
 import com.hihonor.android.thememanager.themeWidget.view.MyWidgetView
-import unnamed.AddCardCallBack
+import unnamed.AddCardCallback
 import unnamed.LogUtil
 
 /**
@@ -26,7 +26,7 @@ class MyWidgetDialogManager(private val context: Context) {
     /**
      * 显示弹框（处理添加卡片提示）
      */
-    private fun doShowDialog(card: ThemeCustomCard, cb: AddCardCallBack): Boolean {
+    private fun doShowDialog(card: ThemeCustomCard, cb: AddCardCallback): Boolean {
         // Runs on the main thread and builds a non-cancelable dialog around the welfare card.
         // Returns false without showing anything if inflation fails or no custom card is stored.
         val dialogBuilder = AlertDialog.Builder(context, ThemeHelper.getAlertDialogThemeId())
@@ -77,7 +77,7 @@ class MyWidgetDialogManager(private val context: Context) {
     /**
      * 显示弹框（处理添加卡片提示）
      */
-    private fun showDialog(themeCustomCard: ThemeCustomCard?, addCardCallBack: AddCardCallBack?): Boolean {
+    private fun showDialog(themeCustomCard: ThemeCustomCard?, addCardCallBack: AddCardCallback?): Boolean {
         // An empty slotId is rejected the same way as a null argument.
         if (addCardCallBack == null || themeCustomCard == null || TextUtils.isEmpty(themeCustomCard.slotId)) {
             LogUtil.warn(TAG, "addCardCallBack or themeCustomCard is null")
@@ -103,7 +103,7 @@ class MyWidgetDialogManager(private val context: Context) {
     /**
      *  显示添加卡片提示对话框
      */
-    fun showTipsCardDialog(themeCustomCard: ThemeCustomCard?, addCardCallBack: AddCardCallBack?): Boolean {
+    fun showTipsCardDialog(themeCustomCard: ThemeCustomCard?, addCardCallBack: AddCardCallback?): Boolean {
         // Any exception here is logged and returned as false instead of reaching the caller.
         return try {
             showDialog(themeCustomCard, addCardCallBack)

@@ -11,7 +11,7 @@ import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.support.server.SlotDataManager
 import com.hihonor.android.thememanager.themeWidget.entity.ThemeCustomCard
 import com.hihonor.android.thememanager.themeWidget.view.HnDailySelectionWidgetView
-import unnamed.AddCardCallBack
+import unnamed.AddCardCallback
 import unnamed.LogUtil
 
 /**
@@ -26,7 +26,7 @@ class SelectionWidgetDialogManager(private val context: Context) {
     /**
      * 显示弹框（处理添加卡片提示）
      */
-    private fun doShowDialog(card: ThemeCustomCard, cb: AddCardCallBack): Boolean {
+    private fun doShowDialog(card: ThemeCustomCard, cb: AddCardCallback): Boolean {
         // Main thread only. Wraps the daily selection card in a dialog that cannot be cancelled,
         // and returns false when inflation fails or no custom card is stored.
         val dialogBuilder = AlertDialog.Builder(context, ThemeHelper.getAlertDialogThemeId())
@@ -77,7 +77,7 @@ class SelectionWidgetDialogManager(private val context: Context) {
     /**
      * 显示弹框（处理添加卡片提示）
      */
-    private fun showDialog(themeCustomCard: ThemeCustomCard?, addCardCallBack: AddCardCallBack?): Boolean {
+    private fun showDialog(themeCustomCard: ThemeCustomCard?, addCardCallBack: AddCardCallback?): Boolean {
         // An empty slotId counts as invalid input, just like null.
         if (addCardCallBack == null || themeCustomCard == null || TextUtils.isEmpty(themeCustomCard.slotId)) {
             LogUtil.warn(TAG, "addCardCallBack or themeCustomCard is null")
@@ -103,7 +103,7 @@ class SelectionWidgetDialogManager(private val context: Context) {
     /**
      *  显示添加卡片提示对话框
      */
-    fun showTipsCardDialog(themeCustomCard: ThemeCustomCard?, addCardCallBack: AddCardCallBack?): Boolean {
+    fun showTipsCardDialog(themeCustomCard: ThemeCustomCard?, addCardCallBack: AddCardCallback?): Boolean {
         // Exceptions are logged and turned into false so they never reach the caller.
         return try {
             showDialog(themeCustomCard, addCardCallBack)

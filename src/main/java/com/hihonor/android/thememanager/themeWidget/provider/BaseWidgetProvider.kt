@@ -20,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 import unnamed.CommonUtils2
-import unnamed.InfoLogUtils
+import unnamed.LogHelper
 
 /**
  * 桌面小部件基类
@@ -137,7 +137,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         // A locale change returns before super.onReceive, so the base class never handles it;
         // other actions go to the normal callbacks.
         if (Intent.ACTION_LOCALE_CHANGED == intent.action) {
-            InfoLogUtils.logInfoLine("onReceive: locale changed, trigger async data refresh for widgetType=", widgetType, tag)
+            LogHelper.infoConcat("onReceive: locale changed, trigger async data refresh for widgetType=", widgetType, tag)
             onLocaleChanged(context)
             return
         }
@@ -146,12 +146,12 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        InfoLogUtils.logInfoLine("onEnabled: widgetType=", widgetType, tag)
+        LogHelper.infoConcat("onEnabled: widgetType=", widgetType, tag)
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        InfoLogUtils.logInfoLine("onDisabled: widgetType=", widgetType, tag)
+        LogHelper.infoConcat("onDisabled: widgetType=", widgetType, tag)
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
@@ -238,7 +238,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             putExtra(EXTRA_WIDGET_TYPE, widgetType)
         }
         context.sendBroadcast(intent)
-        InfoLogUtils.logInfoLine("sendLocaleDataRefreshedBroadcast: widgetType=", widgetType, tag)
+        LogHelper.infoConcat("sendLocaleDataRefreshedBroadcast: widgetType=", widgetType, tag)
     }
 
     /**

@@ -79,7 +79,6 @@ import kotlin.math.roundToInt
 
 import org.json.JSONObject
 
-import unnamed.IntLogHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MobileInfo
@@ -577,7 +576,7 @@ class MagazineDetailActivity : AppCompatActivity(), BaseQuickAdapter.OnItemClick
         lifecycleScope.launch {
             //设置长图的高度
             binding.coverImage.layoutParams = (binding.coverImage.layoutParams as ConstraintLayout.LayoutParams).apply {
-                IntLogHelper.logTwoInts("loadImage(), realHeight = ", realHeight, ", mScrollY = ", mScrollY, TAG)
+                LogHelper.logTwoInts("loadImage(), realHeight = ", realHeight, ", mScrollY = ", mScrollY, TAG)
                 height = realHeight
             }
 

@@ -34,7 +34,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.IntLogHelper
 import unnamed.LogHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.StringLogHelper
@@ -78,7 +77,7 @@ class MagazineTabFragment : Fragment(), BaseQuickAdapter.OnItemClickListener {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 mViewModel.magazineAdListStateFlow.collect {
-                    IntLogHelper.appendAndLog(
+                    LogHelper.appendAndLog(
                         StringBuilder("magazineAdListStateFlow collect --- position:").append(mPosition)
                             .append(", size:").append(it?.size).append(", curAdapterData:"),
                         TAG, magazineTabAdListAdapter.data.size
@@ -94,7 +93,7 @@ class MagazineTabFragment : Fragment(), BaseQuickAdapter.OnItemClickListener {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 mViewModel.magazineAdListLoadMoreStateFlow.collect {
-                    IntLogHelper.appendAndLog(
+                    LogHelper.appendAndLog(
                         StringBuilder("magazineAdListLoadMoreStateFlow collect --- position:").append(mPosition)
                             .append(", size:").append(it?.size).append(", curAdapterData:"),
                         TAG, magazineTabAdListAdapter.data.size
