@@ -55,16 +55,16 @@ object CustomIconHelper {
     val saveIconFolder = ThemeHelper.externalThemePath(ThemeManagerApp.getApp()) + File.separator +
         ".IconCustom" + File.separator
     private val originPicFolder = saveIconFolder + "originPic" + File.separator
-    private val mergePicFolder = saveIconFolder + "mergePic" + File.separator
+    val mergePicFolder = saveIconFolder + "mergePic" + File.separator
 
     /**
      * 缓存目录
      */
-    private val iconCache = saveIconFolder + "iconCache" + File.separator
+    val iconCache = saveIconFolder + "iconCache" + File.separator
     private val dynamicIconCache = iconCache + "dynamic_icons" + File.separator
-    private val sentience = iconCache + "sentience" + File.separator
+    val sentience = iconCache + "sentience" + File.separator
 
-    private val extractIcon = saveIconFolder + "icons"
+    val extractIcon = saveIconFolder + "icons"
 
     private const val CUSTOM_DEFAULT_SIZE = 192
     private const val ICON_MASK = "icon_mask.png"
@@ -93,13 +93,13 @@ object CustomIconHelper {
     /**
      * 关联图标列表
      */
-    private val associateApp = listOf<String>(
+    val associateApp = listOf<String>(
         PACKAGE_CONTACTS_DIA,
         PACKAGE_STK_1,
         PACKAGE_STK_2
     )
 
-    private val specialFile = listOf<String>(
+    val specialFile = listOf<String>(
         "dynamic_icons/",
         ICON_MASK,
         "sentience/"

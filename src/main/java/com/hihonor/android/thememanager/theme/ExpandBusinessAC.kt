@@ -103,7 +103,7 @@ class ExpandBusinessAC : CountActivity() {
         setHomeAsUp(actionBar)
         // Outside the China region the tips and content texts are replaced with their global
         // wording; the layout's own texts remain otherwise.
-        if (!GrsHelper.isChinaByAsk()) {
+        if (!GrsHelper.isChinaByAsk) {
             (findViewById<TextView>(R.id.expand_business_tips)).setText(R.string.expand_business_tips_global)
             (findViewById<TextView>(R.id.expand_business_content)).setText(R.string.expand_business_content_global)
         }

@@ -28,7 +28,7 @@ import unnamed.NetWorkUtil
 @NBSInstrumented
 class NotificationAC  : CountActivity() {
     private val model by lazy {
-        viewModelX(SettingsModel::class.java)
+        viewModelX(this, SettingsModel::class.java)
     }
 
     private val binding by lazy {

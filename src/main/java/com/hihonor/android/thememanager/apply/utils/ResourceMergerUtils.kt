@@ -8,7 +8,6 @@ import com.hihonor.android.thememanager.common.ZipUtils
 import unnamed.CommonUtils2
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.PrefixedLogger
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -285,7 +284,7 @@ object ResourceMergerUtils {
 
             // 检查是否需要过滤电池图标
             if (shouldFilterBatteryIcon && isFilteredBatteryIcon(file.name)) {
-                PrefixedLogger.log("mergeImageRes filtered battery icon: ", file.name, TAG)
+                LogHelper.infoConcat("mergeImageRes filtered battery icon: ", file.name, TAG)
                 return@forEach
             }
 

@@ -109,7 +109,7 @@ class DesignerFragment :
      * 初始化默认的Decoration
      */
     private fun defaultDecoration(): Int {
-        if (ScreenUtils2.isExpandState) {
+        if (ScreenUtils2.isExpandState()) {
             return resources.getDimensionPixelSize(com.hihonor.android.support.R.dimen.dp_12)
         }
         return resources.getDimensionPixelSize(2131165916)

@@ -305,7 +305,7 @@ class DesignerMainActivity : IBaseDesignerMainActivity() {
             if (position != subTabList.size - 1) {
                 val tabMiddle =
                     dimen(com.hihonor.dataupdate.R.dimen.magic_dimens_element_horizontal_middle)
-                if (isRTLLanguage(this)) {
+                if (isRTLLanguage()) {
                     v.setPadding(tabMiddle, 0, 0, 0)
                 } else {
                     v.setPadding(0, 0, tabMiddle, 0)
@@ -316,7 +316,7 @@ class DesignerMainActivity : IBaseDesignerMainActivity() {
                     dimen(com.hihonor.dataupdate.R.dimen.magic_dimens_max_start)
                 val tabMiddle =
                     dimen(com.hihonor.dataupdate.R.dimen.magic_dimens_element_horizontal_middle)
-                if (isRTLLanguage(this)) {
+                if (isRTLLanguage()) {
                     v.setPadding(tabMiddle, 0, tabStart, 0)
                 } else {
                     v.setPadding(tabStart, 0, tabMiddle, 0)
@@ -324,7 +324,7 @@ class DesignerMainActivity : IBaseDesignerMainActivity() {
             }
             if (position == subTabList.size - 1) {
                 val tabEnd = dimen(com.hihonor.dataupdate.R.dimen.magic_dimens_max_end)
-                if (isRTLLanguage(this)) {
+                if (isRTLLanguage()) {
                     v.setPadding(tabEnd, 0, 0, 0)
                 } else {
                     v.setPadding(0, 0, tabEnd, 0)

@@ -31,7 +31,7 @@ import unnamed.LogUtil
 import unnamed.NetWorkUtil
 import unnamed.ScreenUtils
 import unnamed.StatusBarUtil
-import unnamed.TaggedErrorLog
+import unnamed.LogHelper
 
 /**
  * Base Class of Designer Main Page
@@ -134,7 +134,7 @@ open abstract class IBaseDesignerMainActivity : CountActivity() {
                 networkCallBack!!
             )
         } catch (throwable: Throwable) {
-            TaggedErrorLog.log("registerNetWorkChange() error = ", LogUtil.printException(throwable),
+            LogHelper.error("registerNetWorkChange() error = ", LogUtil.printException(throwable),
                 "LoadSirFragment")
         }
     }
@@ -214,7 +214,7 @@ open abstract class IBaseDesignerMainActivity : CountActivity() {
                     LogUtil.error("IBaseDesignerMainActivity", LogUtil.printException(e))
                 }
             } catch (e: Exception) {
-                TaggedErrorLog.log("packError Exception : ", LogUtil.printException(e), "Box")
+                LogHelper.error("packError Exception : ", LogUtil.printException(e), "Box")
             }
         }
     }

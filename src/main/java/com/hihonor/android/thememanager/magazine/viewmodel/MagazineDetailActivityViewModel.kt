@@ -135,7 +135,7 @@ class MagazineDetailActivityViewModel(app: Application) : AndroidViewModel(app) 
         // runBlocking blocks the calling thread, and on failure recommendSwitch keeps its previous
         // value.
         runCatching {
-            if (!GrsHelper.isChinaByAsk()) {
+            if (!GrsHelper.isChinaByAsk) {
                 //海外站点 是否打开内容推荐
                 recommendSwitch = runBlocking { source.isContentOpen() }
             } else {

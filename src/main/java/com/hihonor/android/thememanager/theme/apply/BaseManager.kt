@@ -37,13 +37,13 @@ abstract class BaseManager {
      */
     val localThemeProviderEnabled: Boolean = true
 
-    protected abstract val version: String
+    protected abstract fun getVersion(): String
 
-    protected abstract val title: String
+    protected abstract fun getTitle(): String
 
-    protected abstract val designer: String
+    protected abstract fun getDesigner(): String
 
-    protected abstract val aodModeSupported: String?
+    protected abstract fun getAodModeSupported(): String?
 
     protected abstract fun isNeedExportTheme(): Boolean
 
@@ -52,7 +52,7 @@ abstract class BaseManager {
     /**
      * method type: 表现形式
      */
-    protected abstract val methodType: String
+    protected abstract fun getMethodType(): String
 
     /**
      * Volatile, so a value cached on one thread is seen by others. The read and the store in
@@ -97,9 +97,9 @@ abstract class BaseManager {
             KEY_SESSION_ID, sessionId
         ).apply {
             putString(KEY_TYPE, type)
-            putString(KEY_TITLE, title)
-            putString(KEY_DESIGNER, designer)
-            putString(KEY_VERSION, version)
+            putString(KEY_TITLE, getTitle())
+            putString(KEY_DESIGNER, getDesigner())
+            putString(KEY_VERSION, getVersion())
             // A zero or negative duration, including the default -1, sends no trial keys.
             // ATTRIBUTE_TRIAL and KEY_TRIAL share the value "trial".
             if (trialDuration > 0) {
@@ -309,9 +309,9 @@ abstract class BaseManager {
                 putString(KEY_SESSION_ID, sessionId)
                 putString(KEY_TYPE, type)
                 putString(KEY_FILE_NAME, fileName)
-                putString(KEY_TITLE, title)
-                putString(KEY_DESIGNER, designer)
-                putString(KEY_VERSION, version)
+                putString(KEY_TITLE, getTitle())
+                putString(KEY_DESIGNER, getDesigner())
+                putString(KEY_VERSION, getVersion())
                 putBoolean(KEY_SET_WALLPAPER, false)
                 putBoolean(KEY_AUTO_RESTORE, false)
                 // With no themeInfo this stores the text "null" rather than leaving the key out.
@@ -392,7 +392,7 @@ abstract class BaseManager {
      * @return true-支持，false-不支持
      */
     val isThemeProviderEnabled: Boolean
-        get() = isCapabilitiesEnabled(ThemeResManager.mContext, methodType)
+        get() = isCapabilitiesEnabled(ThemeResManager.mContext, getMethodType())
 
     /**
      * purchase
@@ -862,7 +862,7 @@ abstract class BaseManager {
             METHOD_TYPE_THEME -> {
                 // Theme applies carry the subclass's AOD mode and export choice. The online AOD
                 // resource type is always "0".
-                bundle.putString(KEY_AOD_MODE_SUPPORTED, aodModeSupported)
+                bundle.putString(KEY_AOD_MODE_SUPPORTED, getAodModeSupported())
                 bundle.putBoolean(KEY_NEED_EXPORT_THEME, isNeedExportTheme())
                 bundle.putString(KEY_ONLINE_AOD_RESOURCE_TYPE, "0")
             }
@@ -1084,17 +1084,13 @@ abstract class BaseManager {
          */
         private val readInstance: BaseManager by lazy {
             object : BaseManager() {
-                override val methodType: String = METHOD_TYPE_THEME
+                override fun getMethodType(): String = METHOD_TYPE_THEME
                 override fun handleApplyResult(isSuccess: Boolean) {}
                 override fun isNeedExportTheme(): Boolean = false
-                override val version: String
-                    get() = ""
-                override val title: String
-                    get() = ""
-                override val designer: String
-                    get() = ""
-                override val aodModeSupported: String?
-                    get() = ""
+                override fun getVersion(): String = ""
+                override fun getTitle(): String = ""
+                override fun getDesigner(): String = ""
+                override fun getAodModeSupported(): String? = ""
             }
         }
 

@@ -12,7 +12,7 @@ object WallpaperResManager : BaseManager() {
 
     private var mWallpaperInfo: WallPaperInfo? = null
 
-    override val methodType = "wallpaper"
+    override fun getMethodType() = "wallpaper"
 
     /**
      * These getters return an empty string until setWallpaperRes has run.

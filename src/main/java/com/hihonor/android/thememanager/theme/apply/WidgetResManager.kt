@@ -12,7 +12,7 @@ object WidgetResManager : BaseManager() {
 
     private var mWidgetInfo: DeskWidgetInfo? = null
 
-    override val methodType = "theme-widget"
+    override fun getMethodType() = "theme-widget"
 
     /**
      * Each getter yields an empty string before setWidgetRes is called.

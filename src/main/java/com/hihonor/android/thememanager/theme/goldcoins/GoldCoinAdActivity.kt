@@ -72,7 +72,7 @@ class GoldCoinAdActivity : CountActivity(), View.OnClickListener, AdOpenDialog.A
     private var dialogTime: Long = 0
 
     private val viewModel: GoldCoinAdVM by lazy {
-        viewModelX(GoldCoinAdVM::class.java)
+        viewModelX(this, GoldCoinAdVM::class.java)
     }
 
     private val adapter: AdTaskAdapter by lazy {

@@ -44,7 +44,7 @@ import unnamed.ScreenUtils2
  */
 @Route(path = "/theme/GoldCoinAdH5Activity")
 class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareCenterGuideDialog.WelfareCenterGuideDialogListener {
-    val viewModel: GoldCoinAdH5Vm by lazy { viewModelX(GoldCoinAdH5Vm::class.java) }
+    val viewModel: GoldCoinAdH5Vm by lazy { viewModelX(this, GoldCoinAdH5Vm::class.java) }
 
     private var slideView: GoldCoinAdH5SlideView? = null
     private var dialogTime : Long = 0L

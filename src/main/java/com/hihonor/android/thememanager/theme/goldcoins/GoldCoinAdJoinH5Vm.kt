@@ -35,11 +35,10 @@ import kotlinx.coroutines.launch
 
 import unnamed.ErrorLogger
 import unnamed.ExceptionLogger
-import unnamed.GoldCoinAdEventBean
-import unnamed.IntPairLogger
+import unnamed.GoldCoinAdRequest2
 import unnamed.LogHelper
 import unnamed.MobileInfo
-import unnamed.TimeHelper
+import unnamed.TimeUtils
 
 class GoldCoinAdJoinH5Vm : ViewModel() {
     companion object {
@@ -197,7 +196,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
         val adList = pictureAdLoader.loadAdForWelfareCenter(adConfigData.value!!.adPositionId, 1, adConfigData.value!!.displayAppCount, taskId, contentId, contentType)
 
 
-        AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(GoldCoinAdEventBean().also {
+        AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(GoldCoinAdRequest2().also {
             it.goldCoinAdSlotId = adConfigData.value!!.adPositionId
             it.goldCoinAdReqNum = adConfigData.value!!.displayAppCount.toString()
             it.taskId = taskId
@@ -206,7 +205,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
         return if (adList != null) {
             // 过滤无效类型的广告
             _adTasksList.addAll(adList.map { AdTask(it) }.filter { it.type != -1 }.let {
-                IntPairLogger.log("adListSize = ", it.size, ", taskLimitPerDay = ", adConfigData.value!!.taskLimitPerDay, TAG)
+                LogHelper.logTwoInts("adListSize = ", it.size, ", taskLimitPerDay = ", adConfigData.value!!.taskLimitPerDay, TAG)
                 // 防止广告数量超出每日任务上限
                 if (it.size > adConfigData.value!!.taskLimitPerDay) {
                     it.subList(0, adConfigData.value!!.taskLimitPerDay)
@@ -214,7 +213,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
                     it
                 }
             })
-            AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(GoldCoinAdEventBean().also {
+            AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(GoldCoinAdRequest2().also {
                 it.goldCoinAdSlotId = adConfigData.value!!.adPositionId
                 it.goldCoinAdRspCode = "0"
                 // The response count is the loader's raw count. The show count below is taken
@@ -222,7 +221,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
                 it.goldCoinAdRspNum = adList.size.toString()
                 it.taskId = taskId
             })
-            AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(GoldCoinAdEventBean().also {
+            AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(GoldCoinAdRequest2().also {
                 it.goldCoinAdSlotId = adConfigData.value!!.adPositionId
                 it.goldCoinAdRspCode = "0"
                 it.goldCoinAdShowNum = _adTasksList.size.toString()
@@ -230,7 +229,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
             })
             true
         } else {
-            AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(GoldCoinAdEventBean().also {
+            AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(GoldCoinAdRequest2().also {
                 it.goldCoinAdSlotId = adConfigData.value!!.adPositionId
                 it.goldCoinAdRspCode = "1"
                 it.goldCoinAdRspNum = "0"
@@ -257,7 +256,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
     fun onAdRewardEvent(event: AdRewardEvent) {
         _adTasksList.forEachIndexed { index, task ->
             if (task.adData.adId == event.adId && task.adData.requestId == event.requestId) {
-                IntPairLogger.log("onAdRewardEvent adTask.getType() = ", task.type, ", event.rewardAction = ", event.rewardAction, TAG)
+                LogHelper.logTwoInts("onAdRewardEvent adTask.getType() = ", task.type, ", event.rewardAction = ", event.rewardAction, TAG)
                 // A type 4 task is rewarded only by action 4, and a type 5 task only by action 5.
                 // The first task whose adId and requestId match ends the loop, even when the
                 // action does not match.
@@ -265,7 +264,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
                     (task.type == 5 && event.rewardAction == 5)
                 ) {
                     if (event.rewardAction == 5)
-                        ClickReportHelper.getInstance().goldCoinAdRewardClickEvent(GoldCoinAdEventBean().also {
+                        ClickReportHelper.getInstance().goldCoinAdRewardClickEvent(GoldCoinAdRequest2().also {
                             it.enterType = enterType()
                             it.userType = IncentiveCommonManager.userType()
                             it.clickType = "1"
@@ -403,7 +402,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
             showToast(R.string.gc_network_error)
             return
         }
-        ClickReportHelper.getInstance().goldCoinAdRewardClickEvent(GoldCoinAdEventBean().also {
+        ClickReportHelper.getInstance().goldCoinAdRewardClickEvent(GoldCoinAdRequest2().also {
             it.enterType = enterType()
             it.userType = IncentiveCommonManager.userType()
             it.clickType = "2"
@@ -454,7 +453,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
                         ThemeHelper.getApplicationInfoName(sContext),
                         task.getGoldCoinsNum(adConfigData.value).toString(),
                         null, MobileInfo.getVersionName(),
-                        RiskInfoMeiDou("THEME_MEIDOU_OBTAIN", TimeHelper.getCurrentTime(), DeviceInfoCache.get().orEmpty(), null).toGzipHexString()
+                        RiskInfoMeiDou("THEME_MEIDOU_OBTAIN", TimeUtils.getCurrentTime(), DeviceInfoCache.get().orEmpty(), null).toGzipHexString()
                     )
                 )
                 // This is sent once getRewards returns, whatever the outcome, each time with a

@@ -37,11 +37,11 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 import unnamed.ErrorLogger
 import unnamed.ExceptionLogger
-import unnamed.GoldCoinAdRequest
+import unnamed.GoldCoinAdRequest2
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MobileInfo
-import unnamed.TimeUtil
+import unnamed.TimeUtils
 import java.util.UUID
 
 /**
@@ -141,7 +141,7 @@ class GoldCoinAdVM : ViewModel() {
             contentType,
         )
 
-        val reqRequest = GoldCoinAdRequest()
+        val reqRequest = GoldCoinAdRequest2()
         reqRequest.goldCoinAdSlotId = _adConfigData.value!!.adPositionId
         reqRequest.goldCoinAdReqNum = _adConfigData.value!!.displayAppCount.toString()
         reqRequest.taskId = taskId
@@ -169,7 +169,7 @@ class GoldCoinAdVM : ViewModel() {
                         }
                     },
             )
-            val rspRequest = GoldCoinAdRequest()
+            val rspRequest = GoldCoinAdRequest2()
             rspRequest.goldCoinAdSlotId = _adConfigData.value!!.adPositionId
             rspRequest.goldCoinAdRspCode = "0"
             // The response count is the raw loaded size, while the show count below is what was
@@ -177,13 +177,13 @@ class GoldCoinAdVM : ViewModel() {
             rspRequest.goldCoinAdRspNum = list.size.toString()
             rspRequest.taskId = taskId
             AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(rspRequest)
-            val showRequest = GoldCoinAdRequest()
+            val showRequest = GoldCoinAdRequest2()
             showRequest.goldCoinAdSlotId = _adConfigData.value!!.adPositionId
             showRequest.goldCoinAdShowNum = _adTasksList.size.toString()
             showRequest.taskId = taskId
             AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(showRequest)
         } else {
-            val rspRequest = GoldCoinAdRequest()
+            val rspRequest = GoldCoinAdRequest2()
             rspRequest.goldCoinAdSlotId = _adConfigData.value!!.adPositionId
             rspRequest.goldCoinAdRspCode = "1"
             rspRequest.goldCoinAdRspNum = "0"
@@ -388,7 +388,7 @@ class GoldCoinAdVM : ViewModel() {
             return
         }
 
-        val clickRequest = GoldCoinAdRequest()
+        val clickRequest = GoldCoinAdRequest2()
         clickRequest.enterType = enterType()
         clickRequest.userType = IncentiveCommonManager.userType()
         clickRequest.clickType = "2"
@@ -456,7 +456,7 @@ class GoldCoinAdVM : ViewModel() {
                     val version = MobileInfo.getVersionName()
                     val riskInfo = RiskInfoMeiDou(
                         "THEME_MEIDOU_OBTAIN",
-                        TimeUtil.getCurrentTime(),
+                        TimeUtils.getCurrentTime(),
                         DeviceInfoCache.get() ?: "",
                         null
                     ).toGzipHexString()
@@ -709,7 +709,7 @@ class GoldCoinAdVM : ViewModel() {
                 ) {
                     // Only action 5 sends a click report.
                     if (event.rewardAction == 5) {
-                        val clickRequest = GoldCoinAdRequest()
+                        val clickRequest = GoldCoinAdRequest2()
                         clickRequest.enterType = enterType()
                         clickRequest.userType = IncentiveCommonManager.userType()
                         clickRequest.clickType = "1"

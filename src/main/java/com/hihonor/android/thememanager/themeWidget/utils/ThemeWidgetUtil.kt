@@ -23,7 +23,7 @@ import java.util.Locale
 import unnamed.DirUtils
 import unnamed.LogUtil
 import unnamed.MobileInfo
-import unnamed.NumberUtil
+import unnamed.MathUtils3
 import unnamed.ScreenUtils
 import unnamed.ShellUtils
 import unnamed.WidgetDescription
@@ -249,7 +249,7 @@ object ThemeWidgetUtil {
         LogUtil.info(TAG, "releaseTimeLimitExpiredWidget hitopId: $hitopId")
         if (!hitopId.isNullOrEmpty()) {
             // An ID that isn't a number becomes -1, and both broadcasts are still sent with it.
-            val resId = NumberUtil.parseInt(hitopId, -1)
+            val resId = MathUtils3.parseInt(hitopId, -1)
             ResChangeReceiver.sendResChangeBroadcast(ThemeManagerApp.app, 1, resId)
             WidgetUtil.sendReleaseTrailWidgetBroadcast(ThemeManagerApp.app, resId)
         }
@@ -262,7 +262,7 @@ object ThemeWidgetUtil {
         val hitopId: String? = TryOutHelper.getInstance().queryHitopId()
         LogUtil.info(TAG, "releaseTrailWidget hitopId: $hitopId")
         if (!hitopId.isNullOrEmpty()) {
-            val resId = NumberUtil.parseInt(hitopId, -1)
+            val resId = MathUtils3.parseInt(hitopId, -1)
             ResChangeReceiver.sendResChangeBroadcast(ThemeManagerApp.app, 1, resId)
             WidgetUtil.sendReleaseTrailWidgetBroadcast(ThemeManagerApp.app, resId)
         }

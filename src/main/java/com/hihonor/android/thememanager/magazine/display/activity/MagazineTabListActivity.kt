@@ -176,7 +176,7 @@ class MagazineTabListActivity : AppCompatActivity() {
         imageID = intent.getStringExtra("magazine_link_id") + ""
         remoteType = intent.getStringExtra("magazine_link_remote_type") + ""
         imageTitle = intent.getStringExtra("magazine_link_title") + ""
-        if (GrsHelper.isChinaByAsk()) {
+        if (GrsHelper.isChinaByAsk) {
             // Type "59" opens the detail page on top of this one; this activity is not finished
             // and still loads its tabs underneath.
             if (remoteType == "59") {

@@ -37,7 +37,6 @@ import kotlinx.coroutines.launch
 import unnamed.LogHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.StringLogHelper
-import unnamed.TwoValueLogHelper
 
 @NBSInstrumented
 class MagazineTabFragment : Fragment(), BaseQuickAdapter.OnItemClickListener {
@@ -110,7 +109,7 @@ class MagazineTabFragment : Fragment(), BaseQuickAdapter.OnItemClickListener {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 mViewModel.flowDataLoadMoreFlag.collect {
-                    TwoValueLogHelper.log(
+                    LogHelper.logTwoValues(
                         "flowDataLoadMoreFlag collect --- ", it, ", position:", mPosition, TAG
                     )
                     dealLoadMoreFlag(it)

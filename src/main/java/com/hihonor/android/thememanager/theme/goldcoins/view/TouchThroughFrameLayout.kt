@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import unnamed.IntLogger
+import unnamed.LogHelper
 import unnamed.LogUtil
 
 /**
@@ -126,7 +126,7 @@ class TouchThroughFrameLayout @JvmOverloads constructor(
                         return true
                     }
                     if (childHelper.dispatchNestedPreScroll(0, dyInt, consumed, offsetInWindow, ViewCompat.TYPE_TOUCH)) {
-                        IntLogger.log(consumed[1], "consumed[1]=", TAG)
+                        LogHelper.info(consumed[1], "consumed[1]=", TAG)
                     }
 
                     // Positive dy means the finger moved up, which scrolls content down, hence
@@ -192,7 +192,7 @@ class TouchThroughFrameLayout @JvmOverloads constructor(
             MotionEvent.ACTION_POINTER_DOWN -> {
                 // The newest pointer takes over tracking.
                 activePointerId = ev.getPointerId(ev.actionIndex)
-                IntLogger.log(activePointerId, "dispatchTouchEvent POINTER_DOWN, activePointerId=", TAG)
+                LogHelper.info(activePointerId, "dispatchTouchEvent POINTER_DOWN, activePointerId=", TAG)
                 return super.dispatchTouchEvent(ev)
             }
 
@@ -215,7 +215,7 @@ class TouchThroughFrameLayout @JvmOverloads constructor(
             }
 
             else -> {
-                IntLogger.log(ev.actionMasked, "elsedispatchTouchEvent: ", TAG)
+                LogHelper.info(ev.actionMasked, "elsedispatchTouchEvent: ", TAG)
                 return super.dispatchTouchEvent(ev)
             }
         }
