@@ -6,9 +6,8 @@ import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ZipUtils
 import unnamed.CommonUtils2
-import unnamed.ExceptionLogger
+import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.PrefixedLogger
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -267,7 +266,7 @@ object ResourceMergerUtils {
             
             Pair(frameworkDoc, rootDoc)
         } catch (e: Exception) {
-            ExceptionLogger.log("loadTargetDocuments, occur problem ", e.message, TAG)
+            LogHelper.error("loadTargetDocuments, occur problem ", e.message, TAG)
             null
         }
     }
@@ -285,7 +284,7 @@ object ResourceMergerUtils {
 
             // 检查是否需要过滤电池图标
             if (shouldFilterBatteryIcon && isFilteredBatteryIcon(file.name)) {
-                PrefixedLogger.log("mergeImageRes filtered battery icon: ", file.name, TAG)
+                LogHelper.infoConcat("mergeImageRes filtered battery icon: ", file.name, TAG)
                 return@forEach
             }
 
@@ -304,7 +303,7 @@ object ResourceMergerUtils {
 
     @Suppress("unused")
     private fun logMergeImageResNull(resType: String) {
-        ExceptionLogger.log("mergeImageRes resFile is null ", resType, TAG)
+        LogHelper.error("mergeImageRes resFile is null ", resType, TAG)
     }
 
     /**
@@ -345,7 +344,7 @@ object ResourceMergerUtils {
             saveMergedDocuments(targetPath, docs.first, docs.second)
             return true
         } catch (e: Exception) {
-            ExceptionLogger.log("mergeResOrRewrite, occur problem ", e.message, TAG)
+            LogHelper.error("mergeResOrRewrite, occur problem ", e.message, TAG)
             return false
         }
     }
@@ -418,7 +417,7 @@ object ResourceMergerUtils {
         }
         true
     } catch (e: Exception) {
-        ExceptionLogger.log("prepareTargetFiles, occur problem ", e.message, TAG)
+        LogHelper.error("prepareTargetFiles, occur problem ", e.message, TAG)
         false
     }
     
@@ -434,7 +433,7 @@ object ResourceMergerUtils {
             Files.move(newZipPath, oldZipPath, StandardCopyOption.REPLACE_EXISTING)
             true
         } catch (e: Exception) {
-            ExceptionLogger.log("replaceZipFile, occur problem ", e.message, TAG)
+            LogHelper.error("replaceZipFile, occur problem ", e.message, TAG)
             false
         }
     }

@@ -20,7 +20,7 @@ import unnamed.LogUtil
 import unnamed.ModuleInfoHelper
 import unnamed.PreferenceUtils
 import unnamed.ThemeTool
-import unnamed.newStringBundle
+import unnamed.TypedAdapter
 
 abstract class BaseManager {
 
@@ -37,13 +37,13 @@ abstract class BaseManager {
      */
     val localThemeProviderEnabled: Boolean = true
 
-    protected abstract val version: String
+    protected abstract fun getVersion(): String
 
-    protected abstract val title: String
+    protected abstract fun getTitle(): String
 
-    protected abstract val designer: String
+    protected abstract fun getDesigner(): String
 
-    protected abstract val aodModeSupported: String?
+    protected abstract fun getAodModeSupported(): String?
 
     protected abstract fun isNeedExportTheme(): Boolean
 
@@ -52,7 +52,7 @@ abstract class BaseManager {
     /**
      * method type: 表现形式
      */
-    protected abstract val methodType: String
+    protected abstract fun getMethodType(): String
 
     /**
      * Volatile, so a value cached on one thread is seen by others. The read and the store in
@@ -92,14 +92,14 @@ abstract class BaseManager {
             LogUtil.error(TAG, "applyDirectory sessionId is null")
             return false
         }
-        val result = AdsBundleUtils.createStringBundle(
+        val result = AdsBundleUtils.bundleOf(
             KEY_RESOURCE_DIRECTORY, sourcePath,
             KEY_SESSION_ID, sessionId
         ).apply {
             putString(KEY_TYPE, type)
-            putString(KEY_TITLE, title)
-            putString(KEY_DESIGNER, designer)
-            putString(KEY_VERSION, version)
+            putString(KEY_TITLE, getTitle())
+            putString(KEY_DESIGNER, getDesigner())
+            putString(KEY_VERSION, getVersion())
             // A zero or negative duration, including the default -1, sends no trial keys.
             // ATTRIBUTE_TRIAL and KEY_TRIAL share the value "trial".
             if (trialDuration > 0) {
@@ -144,7 +144,7 @@ abstract class BaseManager {
             LogUtil.error(TAG, "deleteExportTheme: resolver is null")
             return
         }
-        val bundle = newStringBundle(KEY_FILE_NAME, dirName)
+        val bundle = TypedAdapter.bundleOf(KEY_FILE_NAME, dirName)
         try {
             val result = resolver.call(THEME_PROVIDER_URI, "deleteExportTheme", null, bundle)
             LogUtil.info(TAG, "deleteExportTheme: $result")
@@ -254,7 +254,7 @@ abstract class BaseManager {
             return null
         }
         var sessionId: String? = null
-        val bundle = newStringBundle(KEY_TYPE, type)
+        val bundle = TypedAdapter.bundleOf(KEY_TYPE, type)
         try {
             val response = resolver.call(THEME_PROVIDER_URI, METHOD_CALL_ALLOC, null, bundle)
             // null when there is no resolver, the call throws, or the response has no sessionId.
@@ -309,9 +309,9 @@ abstract class BaseManager {
                 putString(KEY_SESSION_ID, sessionId)
                 putString(KEY_TYPE, type)
                 putString(KEY_FILE_NAME, fileName)
-                putString(KEY_TITLE, title)
-                putString(KEY_DESIGNER, designer)
-                putString(KEY_VERSION, version)
+                putString(KEY_TITLE, getTitle())
+                putString(KEY_DESIGNER, getDesigner())
+                putString(KEY_VERSION, getVersion())
                 putBoolean(KEY_SET_WALLPAPER, false)
                 putBoolean(KEY_AUTO_RESTORE, false)
                 // With no themeInfo this stores the text "null" rather than leaving the key out.
@@ -392,7 +392,7 @@ abstract class BaseManager {
      * @return true-支持，false-不支持
      */
     val isThemeProviderEnabled: Boolean
-        get() = isCapabilitiesEnabled(ThemeResManager.mContext, methodType)
+        get() = isCapabilitiesEnabled(ThemeResManager.mContext, getMethodType())
 
     /**
      * purchase
@@ -411,7 +411,7 @@ abstract class BaseManager {
             return Pair(RESULT_INVALID, "theme provider is not enabled")
         }
         val resolver = context.contentResolver ?: return Pair(RESULT_INVALID, "resolver is null")
-        val bundle = AdsBundleUtils.createStringBundle(
+        val bundle = AdsBundleUtils.bundleOf(
             KEY_TYPE, type,
             KEY_RESOURCE_ID, resourceId
         )
@@ -569,7 +569,7 @@ abstract class BaseManager {
      */
     fun restore(type: String): Boolean {
         val resolver = ThemeManagerApp.getApp().contentResolver
-        val bundle = newStringBundle(KEY_TYPE, type)
+        val bundle = TypedAdapter.bundleOf(KEY_TYPE, type)
         var ret = false
         try {
             val response = resolver.call(THEME_PROVIDER_URI, METHOD_CALL_RESTORE, null, bundle)
@@ -862,7 +862,7 @@ abstract class BaseManager {
             METHOD_TYPE_THEME -> {
                 // Theme applies carry the subclass's AOD mode and export choice. The online AOD
                 // resource type is always "0".
-                bundle.putString(KEY_AOD_MODE_SUPPORTED, aodModeSupported)
+                bundle.putString(KEY_AOD_MODE_SUPPORTED, getAodModeSupported())
                 bundle.putBoolean(KEY_NEED_EXPORT_THEME, isNeedExportTheme())
                 bundle.putString(KEY_ONLINE_AOD_RESOURCE_TYPE, "0")
             }
@@ -907,7 +907,7 @@ abstract class BaseManager {
         LogUtil.info(TAG, "applyDefaultFont")
         val resolver = context.contentResolver ?: return false
 
-        val bundle = AdsBundleUtils.createStringBundle(
+        val bundle = AdsBundleUtils.bundleOf(
             KEY_TITLE, DEFAULT_FONT,
             KEY_TYPE, TARGET_TYPE_FONT
         )
@@ -1084,17 +1084,13 @@ abstract class BaseManager {
          */
         private val readInstance: BaseManager by lazy {
             object : BaseManager() {
-                override val methodType: String = METHOD_TYPE_THEME
+                override fun getMethodType(): String = METHOD_TYPE_THEME
                 override fun handleApplyResult(isSuccess: Boolean) {}
                 override fun isNeedExportTheme(): Boolean = false
-                override val version: String
-                    get() = ""
-                override val title: String
-                    get() = ""
-                override val designer: String
-                    get() = ""
-                override val aodModeSupported: String?
-                    get() = ""
+                override fun getVersion(): String = ""
+                override fun getTitle(): String = ""
+                override fun getDesigner(): String = ""
+                override fun getAodModeSupported(): String? = ""
             }
         }
 

@@ -29,7 +29,7 @@ import com.hihonor.android.thememanager.theme.goldcoins.bean.GoldCoinInfo
 import com.hihonor.android.thememanager.theme.goldcoins.bean.GoldCoinAdConfigInfo
 import com.hihonor.android.thememanager.theme.goldcoins.bean.TaskNotifyInfo
 import com.hihonor.android.thememanager.theme.goldcoins.bean.TaskNotifyRequest
-import com.hihonor.android.thememanager.utils.getSContext
+import com.hihonor.android.thememanager.utils.sContext
 import com.hihonor.android.thememanager.vip.data.RiskInfoMeiDou
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -37,11 +37,11 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 import unnamed.ErrorLogger
 import unnamed.ExceptionLogger
-import unnamed.GoldCoinAdRequest
+import unnamed.GoldCoinAdRequest2
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MobileInfo
-import unnamed.TimeUtil
+import unnamed.TimeUtils
 import java.util.UUID
 
 /**
@@ -141,7 +141,7 @@ class GoldCoinAdVM : ViewModel() {
             contentType,
         )
 
-        val reqRequest = GoldCoinAdRequest()
+        val reqRequest = GoldCoinAdRequest2()
         reqRequest.goldCoinAdSlotId = _adConfigData.value!!.adPositionId
         reqRequest.goldCoinAdReqNum = _adConfigData.value!!.displayAppCount.toString()
         reqRequest.taskId = taskId
@@ -169,7 +169,7 @@ class GoldCoinAdVM : ViewModel() {
                         }
                     },
             )
-            val rspRequest = GoldCoinAdRequest()
+            val rspRequest = GoldCoinAdRequest2()
             rspRequest.goldCoinAdSlotId = _adConfigData.value!!.adPositionId
             rspRequest.goldCoinAdRspCode = "0"
             // The response count is the raw loaded size, while the show count below is what was
@@ -177,13 +177,13 @@ class GoldCoinAdVM : ViewModel() {
             rspRequest.goldCoinAdRspNum = list.size.toString()
             rspRequest.taskId = taskId
             AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(rspRequest)
-            val showRequest = GoldCoinAdRequest()
+            val showRequest = GoldCoinAdRequest2()
             showRequest.goldCoinAdSlotId = _adConfigData.value!!.adPositionId
             showRequest.goldCoinAdShowNum = _adTasksList.size.toString()
             showRequest.taskId = taskId
             AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(showRequest)
         } else {
-            val rspRequest = GoldCoinAdRequest()
+            val rspRequest = GoldCoinAdRequest2()
             rspRequest.goldCoinAdSlotId = _adConfigData.value!!.adPositionId
             rspRequest.goldCoinAdRspCode = "1"
             rspRequest.goldCoinAdRspNum = "0"
@@ -213,9 +213,9 @@ class GoldCoinAdVM : ViewModel() {
                 "${adTask.adRewardEvent?.requestId ?: ""}_${adTask.adRewardEvent?.adId ?: ""}"
             val adUnitId = adTask.adRewardEvent?.adUnitId ?: ""
 
-            val packageName = getSContext().packageName
+            val packageName = sContext.packageName
             val applicationInfoName =
-                ThemeHelper.getApplicationInfoName(getSContext())
+                ThemeHelper.getApplicationInfoName(sContext)
 
             val goldCoinsNumString = adTask.getGoldCoinsNum(_adConfigData.value).toString()
 
@@ -383,12 +383,12 @@ class GoldCoinAdVM : ViewModel() {
 
     fun getCoins(task: AdTask, index: Int) {
         // Offline taps return before the click analytics, so they are never reported.
-        if (!NetworkManager.isNetworkAvailable(getSContext())) {
+        if (!NetworkManager.isNetworkAvailable(sContext)) {
             showToast(R.string.str_error_no_network)
             return
         }
 
-        val clickRequest = GoldCoinAdRequest()
+        val clickRequest = GoldCoinAdRequest2()
         clickRequest.enterType = enterType()
         clickRequest.userType = IncentiveCommonManager.userType()
         clickRequest.clickType = "2"
@@ -448,15 +448,15 @@ class GoldCoinAdVM : ViewModel() {
                         "${task.adRewardEvent?.requestId ?: ""}_${task.adRewardEvent?.adId ?: ""}"
                     val adUnitId = task.adRewardEvent?.adUnitId ?: ""
 
-                    val packageName = getSContext().packageName
+                    val packageName = sContext.packageName
                     val applicationInfoName =
-                        ThemeHelper.getApplicationInfoName(getSContext())
+                        ThemeHelper.getApplicationInfoName(sContext)
 
                     val goldCoinsNumString = task.getGoldCoinsNum(_adConfigData.value).toString()
                     val version = MobileInfo.getVersionName()
                     val riskInfo = RiskInfoMeiDou(
                         "THEME_MEIDOU_OBTAIN",
-                        TimeUtil.getCurrentTime(),
+                        TimeUtils.getCurrentTime(),
                         DeviceInfoCache.get() ?: "",
                         null
                     ).toGzipHexString()
@@ -569,9 +569,9 @@ class GoldCoinAdVM : ViewModel() {
                         if (goldCoinAdGetRewardsInfo.codeStr == "00020009") {
                             showToast(
                                 String.format(
-                                    getSContext()
+                                    sContext
                                         .getString(R.string.getting_coins_toast_with_exist_task_first_line),
-                                    getSContext().resources.getQuantityString(
+                                    sContext.resources.getQuantityString(
                                         R.plurals.getting_coins_toast_coins_num,
                                         goldCoinAdGetRewardsInfo.data!!.coinsRewardAmount ?: 0,
                                         goldCoinAdGetRewardsInfo.data!!.coinsRewardAmount ?: 0
@@ -587,8 +587,8 @@ class GoldCoinAdVM : ViewModel() {
                         } else {
                             showToast(
                                 String.format(
-                                    getSContext().getString(R.string.getting_coins_toast_first_line),
-                                    getSContext().resources.getQuantityString(
+                                    sContext.getString(R.string.getting_coins_toast_first_line),
+                                    sContext.resources.getQuantityString(
                                         R.plurals.getting_coins_toast_coins_num,
                                         goldCoinAdGetRewardsInfo.data!!.coinsRewardAmount ?: 0,
                                         goldCoinAdGetRewardsInfo.data!!.coinsRewardAmount ?: 0,
@@ -709,7 +709,7 @@ class GoldCoinAdVM : ViewModel() {
                 ) {
                     // Only action 5 sends a click report.
                     if (event.rewardAction == 5) {
-                        val clickRequest = GoldCoinAdRequest()
+                        val clickRequest = GoldCoinAdRequest2()
                         clickRequest.enterType = enterType()
                         clickRequest.userType = IncentiveCommonManager.userType()
                         clickRequest.clickType = "1"
