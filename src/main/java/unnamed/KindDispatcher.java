@@ -91,7 +91,7 @@ public final class KindDispatcher
         return arrayList.get(arrayList.size() - dateInMillis);
     }
 
-    public static Object getFirstSlot(SlotList slotList) {
+    public static Slot getFirstSlot(SlotList slotList) {
         List<Slot> list = slotList.getList();
         // A null list fails here; an empty one makes first throw NoSuchElementException.
         Intrinsics.checkNotNull(list);

@@ -25,8 +25,8 @@ data class SlotList(
     var clickJumpFlag: Int? = 1, // 归属上移卡位的点击跳转标识
     var displayFrequency: Int? = -1, // 卡位内容刷新频次
     var displayDuration: Int? = 5,  // 卡位展示时长(秒)
-    // 此处是不可变数组，只能使用subList等非fix的方法
-    var list: List<Slot>? = null,
+    // The slots of this card; the sources and models fill, trim and reorder it in place.
+    var list: MutableList<Slot>? = null,
     var localRow: Int = 1,//  本地 行
     var localColumn: Int = 1,// 本地 列
     var localMore: Boolean? = false, // 更多入口

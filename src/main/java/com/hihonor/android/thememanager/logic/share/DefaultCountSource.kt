@@ -535,17 +535,17 @@ class DefaultCountSource {
             serviceId = MathUtils3.parseInt(data.hitopId, 0)
             if (!CollectionUtils.isEmpty(data.previewFilesUrl)) {
                 // The !! holds because the list was checked as non-empty just above.
-                setDetailPreviewUrlList(data.previewFilesUrl!!)
+                detailPreviewUrlList = data.previewFilesUrl!!
             }
             setRescType(94)
             downloadUrl = data.fileUrl
             vipOnly = data.vipOnly
             tagList = data.tagList
             previewFilesColor = data.previewFilesColor
-            setIpSource(data.sourceOfIP)
-            setHitopId(data.hitopId)
-            setHomeDeepLink(data.homeDeepLink)
-            setThemeHitopId(data.themeHitopId)
+            ipSource = data.sourceOfIP
+            hitopId = data.hitopId
+            homeDeepLink = data.homeDeepLink
+            themeHitopId = data.themeHitopId
         }
         return result
     }
@@ -1621,8 +1621,8 @@ class DefaultCountSource {
                 }
                 setCurFileName(name, subType)
                 // Must come before setFilePath, which reads isSpecialEncrypt() to choose the path.
-                setSpecialEncrypt(list.isSpecialEncrypt() == 1)
-                setNoNeedLogin(list.isNoNeedLogin())
+                setSpecialEncrypt(list.isSpecialEncrypt == 1)
+                setNoNeedLogin(list.isNoNeedLogin)
                 // price > 0 tells the path helper whether the item is paid. Example: a parsed
                 // price of 0.0 is treated as free.
                 setFilePath(ThemeHelper.generateDownloadItemPath(isSpecialEncrypt(), name, price > 0))

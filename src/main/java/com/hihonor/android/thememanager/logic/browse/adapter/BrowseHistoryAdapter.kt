@@ -159,7 +159,7 @@ class BrowseHistoryAdapter(data: MutableList<TrialHistoryItem>,
                     // wallpaper A (2), theme (1), wallpaper B (5)] gives [A, B].
                     val trialHistoryContentList = getData()
                         .filterIsInstance<TrialHistoryItem.Content>()
-                        .map { it.getItemSlot() }
+                        .map { it.itemSlot }
                     // only wallpaper slots are offered for swiping in the preview
                     val wallpaperList = trialHistoryContentList.map {
                         val slotInfo = it.info
@@ -205,7 +205,7 @@ class BrowseHistoryAdapter(data: MutableList<TrialHistoryItem>,
         // Not every layout has this label. When it is present, it is hidden if the type has no
         // title text.
         if (smallLabel != null) {
-            var title = MateTagTitleHelper.getTitle(context, slot.getResType())
+            var title = MateTagTitleHelper.getTitle(context, slot.resType)
             if (TextUtils.isEmpty(title)) {
                 smallLabel.setVisibility(View.GONE)
             } else {
@@ -219,7 +219,7 @@ class BrowseHistoryAdapter(data: MutableList<TrialHistoryItem>,
         ThemeItemViewBinder.setTitleMaxLine(textView)
         small.setVisibility(0)
         textView.setTextColor(context.getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_text_primary, context.getTheme()))
-        textView.setText(slot.getTitle())
+        textView.setText(slot.title)
         ThemeItemViewBinder.setPayText(slot, textView2, textView3)
         previewImage.setItemInfo(themeInfo)
         // 0 is View.VISIBLE and 8 is View.GONE. The update badge is shown only for updateable
@@ -233,7 +233,7 @@ class BrowseHistoryAdapter(data: MutableList<TrialHistoryItem>,
         // This starts as the cover URL and is used only by the 94 branch. It is replaced by the
         // magic-baby cover when available, and a null value clears the image.
         var str3 = themeInfo.getCoverUrl()
-        val resType2 = slot.getResType()
+        val resType2 = slot.resType
         when (resType2) {
             1,2 -> {
                 str = themeInfo.getCoverUrl()
@@ -257,11 +257,11 @@ class BrowseHistoryAdapter(data: MutableList<TrialHistoryItem>,
             }
             5 -> if (themeInfo is WallPaperInfo) {
                 // Wallpaper cards load the slot preview instead of the cover URL.
-                str = slot.getPreview()
+                str = slot.preview
                 themeImage.loadImage(str, 0, 0)
                 ThemeItemViewBinder.setSimpleShouldCropImage(false, themeImage, slot, 0,0, false)
             } else {
-                str = slot.getPreview()
+                str = slot.preview
                 themeImage.loadImage(str, 0, 0)
             }
             90,91 -> {

@@ -119,7 +119,7 @@ import unnamed.VipOrderPayManager
 
 @NBSInstrumented
 class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme_fragment), AccountObserver,
-    VipOrderPayManager.OnVipPayListener {
+    VipOrderPayManager.VipPayListener {
     /**
      * Held weakly so click handlers do not keep the activity alive. Callers treat a cleared
      * reference as "do nothing" or fall back.
@@ -230,16 +230,16 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
     override fun onViewCreateInitFirst() {
         super.onViewCreateInitFirst()
         binding.appbarLayout.setBackgroundResource(com.misadex.ipspace.ipc.R.color.transparent)
-        binding.mineUserInfo.userNickname.adjustFontHeight()
+        binding.mineUserInfo.descText.adjustFontHeight()
 
-        binding.mineVipCardArea.setOnCardExpiredListener(object : MineVipCardView.OnCardExpiredListener {
+        binding.vipCard.setOnCardExpiredListener(object : MineVipCardView.OnCardExpiredListener {
             override fun onCardExpired() {
                 LogUtil.info(TAG, "VIP card expired, refresh vip state - CALLED from OnCardExpiredListener")
                 mViewModel.refreshVipState()
             }
         })
 
-        binding.mineVipCardArea.setVipCardViewModel(vipCardViewModel)
+        binding.vipCard.setVipCardViewModel(vipCardViewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -281,7 +281,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         binding.apply {
             if (DeviceBox.isMagicUi9()) {
                 themeImage.setImageResource(com.hihonor.uikit.hnbubble.R.drawable.icsvg_public_settings_regular)
-                localMessage.setImageResource(com.hihonor.uikit.hwratingbar.R.drawable.icsvg_public_comment_regular)
+                rtlImage.setImageResource(com.hihonor.uikit.hwratingbar.R.drawable.icsvg_public_comment_regular)
             }
         }
     }
@@ -327,14 +327,14 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         val isOnlineTabEnable = ThemeHelper.accessOnlineTabPolicy() == 1
         LogUtil.info(TAG, String.format(Locale.ENGLISH, "isOnlineTabEnable : %b", isOnlineTabEnable))
         if (isOnlineTabEnable) {// 非维护态
-            binding.mineUserInfo.accountCard.visibility = View.VISIBLE
+            binding.mineUserInfo.rootLayout.visibility = View.VISIBLE
             // 账号体系相关初始化
             AccountManager.registerUserInfoReceiver()
             AccountManager.registerAccountObserver(this@LocalMineFragment)
             translationHelper = MineTranslationHelper(binding.root.context,
-                binding.mineUserInfo.userImageview, binding.mineUserInfo.userName,
-                binding.mineUserInfo.userNickname, binding.mineUserInfo.userInfoLayout,
-                binding.spaceAvatar, binding.spaceUsername, binding.localMessage)
+                binding.mineUserInfo.avatar, binding.mineUserInfo.nameText,
+                binding.mineUserInfo.descText, binding.mineUserInfo.infoLayout,
+                binding.spaceTop, binding.spaceBottom, binding.rtlImage)
             val listener = object : AppBarStateChangeListener() {
                 override fun onOffsetChanged(state: AppBarStateChangeListener.State?, offset: Float) {
                     translationHelper?.translationView(offset)
@@ -352,7 +352,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
     private fun addOnParallaxChangeListener() {
         (binding.headerImage.layoutParams as CoordinatorLayout.LayoutParams).behavior?.let {
             if (it is ParallaxBehavior) {
-                it.setListener(object : ParallaxBehavior.OnParallaxChangeListener {
+                it.listener = (object : ParallaxBehavior.OnParallaxChangeListener {
                     override fun onScrollViewInAppBar(inside: Boolean) {
                         LogUtil.debug(TAG, "inside= $inside ")
                         isInside = inside
@@ -381,10 +381,10 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             0
         }
 
-        binding.llMainView.setMarginStart(offset)
-        binding.llMainView.setMarginEnd(offset)
-        binding.mineUserInfo.accountCard.setMarginStart(offset)
-        binding.mineUserInfo.accountCard.setMarginEnd(offset)
+        binding.tabLayout.setMarginStart(offset)
+        binding.tabLayout.setMarginEnd(offset)
+        binding.mineUserInfo.rootLayout.setMarginStart(offset)
+        binding.mineUserInfo.rootLayout.setMarginEnd(offset)
         mViewModel.checkDeviceTypeChange()
     }
 
@@ -397,13 +397,13 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             isVipUser = false
             vipStatus = 1
             vipType = 4
-            lowestPrice = VipManager.getVipLowestPrice()
+            lowestPrice = VipManager.vipLowestPrice
         }
         setVipCardAreaData(vipState)
     }
 
     private fun clickMessageArea() {
-        binding.localMessage.setOnClickListener {
+        binding.rtlImage.setOnClickListener {
             if (mContext?.get() != null) {
                 activity?.let { activity ->
                     ClickManager.clearVipClick()
@@ -484,8 +484,8 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
     private fun initBottomFlowRecommendResRecyclerView() {
         // Clears the list-mode decoration first. Otherwise the count guard below would skip adding
         // the grid decoration.
-        binding.rvRecommendResourceBottom.removeAllDecorations()
-        binding.rvRecommendResourceBottom.layoutManager =
+        binding.secondRecycler.removeAllDecorations()
+        binding.secondRecycler.layoutManager =
             object : StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {}
         val endDimens = Box.dimens(ThemeManagerApp.getApp(), 2131165537)
         val startDimens = Box.dimens(ThemeManagerApp.getApp(),
@@ -494,24 +494,24 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         // padding. For example, start 16 and end 12 give hgap 10. Each column's outer side gets 6,
         // so each edge totals 16, and the two inner insets give a 12 gap between columns.
         val hgap = (startDimens - endDimens / 2).toInt()
-        binding.rvRecommendResourceBottom.setPadding(hgap, startDimens.toInt(), hgap, startDimens.toInt())
+        binding.secondRecycler.setPadding(hgap, startDimens.toInt(), hgap, startDimens.toInt())
 
         //为保证RecyclerView无抖动的动画需要每次使用不同的recycledViewPool
-        if (binding.rvRecommendResourceBottom.recycledViewPool != mViewModel.recommendItemPools.get(5)) {
-            binding.rvRecommendResourceBottom.setRecycledViewPool(
+        if (binding.secondRecycler.recycledViewPool != mViewModel.recommendItemPools.get(5)) {
+            binding.secondRecycler.setRecycledViewPool(
                 mViewModel.recommendItemPools.get(5) as RecyclerView.RecycledViewPool)
         }
-        binding.rvRecommendResourceBottom.addOnChildAttachStateChangeListener(FlowOnChildAttachStateChangeListener())
+        binding.secondRecycler.addOnChildAttachStateChangeListener(FlowOnChildAttachStateChangeListener())
         mAppendFlowRecommendResAdapter.openLoadAnimation()
         mAppendFlowRecommendResAdapter.setLoadMoreView(mLoadMoreView)
         mAppendFlowRecommendResAdapter.setOnLoadMoreListener({ mViewModel.onFlowLoadMoreTask() },
-            binding.rvRecommendResourceBottom)
+            binding.secondRecycler)
         // Load-more stays off until flowDataLoadMoreFlag emits 1. onAppendResource turns it off
         // again after each new page of data.
         mAppendFlowRecommendResAdapter.setEnableLoadMore(false)
-        binding.rvRecommendResourceBottom.adapter = mAppendFlowRecommendResAdapter
-        if (binding.rvRecommendResourceBottom.itemDecorationCount <= 0) {
-            binding.rvRecommendResourceBottom.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.secondRecycler.adapter = mAppendFlowRecommendResAdapter
+        if (binding.secondRecycler.itemDecorationCount <= 0) {
+            binding.secondRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
@@ -539,11 +539,11 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
     private fun initBottomRecommendResRecyclerView() {
         // Clears the grid-mode decoration first, so the vertical-spacing decoration can be added
         // by the count guard.
-        binding.rvRecommendResourceBottom.removeAllDecorations()
-        binding.rvRecommendResourceBottom.layoutManager = LinearLayoutManager(binding.rvRecommendResourceBottom.context)
-        binding.rvRecommendResourceBottom.adapter = mAppendRecommendResAdapter
-        if (binding.rvRecommendResourceBottom.itemDecorationCount <= 0) {
-            val bottomRecycler = binding.rvRecommendResourceBottom
+        binding.secondRecycler.removeAllDecorations()
+        binding.secondRecycler.layoutManager = LinearLayoutManager(binding.secondRecycler.context)
+        binding.secondRecycler.adapter = mAppendRecommendResAdapter
+        if (binding.secondRecycler.itemDecorationCount <= 0) {
+            val bottomRecycler = binding.secondRecycler
             bottomRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -647,7 +647,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
                 LogUtil.info(TAG, "onScrollChange --- SCROLL TO BOTTOM")
                 val appendRecommendResourceData = mViewModel.appendRecommendResourceData
-                if (appendRecommendResourceData != null && appendRecommendResourceData.isFlowType()
+                if (appendRecommendResourceData != null && appendRecommendResourceData.isFlowType
                     && !appendRecommendResourceData.finishFlowLoading) {
                     mViewModel.onFlowLoadMoreTask()
                 }
@@ -675,7 +675,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
     }
 
     private fun initRecyclerView() {
-        binding.lvLocalTheme.apply {
+        binding.themeList.apply {
             adapter = mLocalThemeAdapter
             isVerticalScrollBarEnabled = false
             overScrollMode = View.OVER_SCROLL_NEVER
@@ -683,23 +683,23 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         }
 
         mTopMenuListAdapter = MineTopMenuListAdapter(null)
-        binding.rvMenuTopList.adapter = mTopMenuListAdapter
-        binding.rvMenuTopList.layoutManager = GridLayoutManager(context, 4)
-        binding.rvMenuTopList.isNestedScrollingEnabled = false
+        binding.firstRecycler.adapter = mTopMenuListAdapter
+        binding.firstRecycler.layoutManager = GridLayoutManager(context, 4)
+        binding.firstRecycler.isNestedScrollingEnabled = false
         setMenuListData()
         mTopMenuListAdapter?.setOnItemClickListener { _, _, position ->
             setItemClickEvent(position, true)
         }
 
-        binding.mineUserInfo.userInfoLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        binding.mineUserInfo.infoLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             LogUtil.info(TAG, "metalGroup OnLayoutChangeListener")
             appBarStateChangeListener?.let { listener ->
                 translationHelper?.translationView(listener.currentOffset)
             }
         }
 
-        binding.rvRecommendResourceMiddle.apply {
-            layoutManager = LinearLayoutManager(binding.rvRecommendResourceMiddle.context)
+        binding.thirdRecycler.apply {
+            layoutManager = LinearLayoutManager(binding.thirdRecycler.context)
             adapter = mInsertRecommendResAdapter
             if (itemDecorationCount <= 0) {
                 addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -841,7 +841,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
     }
 
     private fun initVipCardArea() {
-        binding.mineVipCardArea.setOnClickListener {
+        binding.vipCard.setOnClickListener {
             ClickReportHelper.getInstance().mainMeClick(4007)
             ClickReportHelper.getInstance().gotoVipCenterClick("vip_inlet_mine_card_click")
             ARouter.getInstance().build("/theme/VipMemberCenterActivity")
@@ -850,15 +850,15 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
     }
 
     internal fun onAppendResource(input: SingleRecommendResourceBean?) {
-        LogUtil.info(TAG, "appendResourceFlow collect --- ${input?.isFlowType()} ${input?.resData}")
+        LogUtil.info(TAG, "appendResourceFlow collect --- ${input?.isFlowType} ${input?.resData}")
         if (input == null) {
             return
         }
-        if (input.isFlowType()) {
+        if (input.isFlowType) {
             val list: List<Slot> = input.resData?.list ?: ArrayList()
             // The bottom list is re-initialised only when its adapter is not already the flow
             // kind. Repeated flow emissions just replace data.
-            if (binding.rvRecommendResourceBottom.adapter !is MineFlowRecommendResourceAdapter) {
+            if (binding.secondRecycler.adapter !is MineFlowRecommendResourceAdapter) {
                 LogUtil.info(TAG, "appendResourceFlow collect --- change to flow type")
                 initBottomFlowRecommendResRecyclerView()
             }
@@ -888,7 +888,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
                     margin = 0
                 }
             }
-            val bottomRecycler = binding.rvRecommendResourceBottom
+            val bottomRecycler = binding.secondRecycler
             val bottomSlotType = input.resData?.slotType
             // Slot types 8 and 24 are drawn edge to edge. They override the margin, padding and
             // background computed above.
@@ -904,7 +904,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
                 bottomRecycler.background = drawable
                 bottomRecycler.setPadding(0, padding, 0, padding)
             }
-            if (binding.rvRecommendResourceBottom.adapter !is MineRecommendResourceAdapter) {
+            if (binding.secondRecycler.adapter !is MineRecommendResourceAdapter) {
                 LogUtil.info(TAG, "appendResourceFlow collect --- change to not flow type")
                 initBottomRecommendResRecyclerView()
             }
@@ -947,14 +947,14 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
                 margin = 0
             }
         }
-        binding.rvRecommendResourceMiddle.apply {
+        binding.thirdRecycler.apply {
             setMarginStart(margin)
             setMarginEnd(margin)
             background = drawable
             setPadding(0, padding, 0, padding)
         }
         mInsertRecommendResAdapter.setNewData(list)
-        binding.rvRecommendResourceMiddle.ifGoneElseShow(isEmpty)
+        binding.thirdRecycler.ifGoneElseShow(isEmpty)
     }
 
     /**
@@ -986,8 +986,8 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             val list = mViewModel.filterPresetThemeInfo(input)
             LogUtil.info(TAG, "localThemeLoadedFlow collect --- filter:${list.size} ")
             if (list.isNotEmpty()) {
-                binding.tvLocalOfficialPresets.beVisible()
-                binding.lvLocalTheme.beVisible()
+                binding.rightText.beVisible()
+                binding.themeList.beVisible()
                 if (mLocalThemeAdapter.datas != list) {
                     mLocalThemeAdapter.setData(list)
                 }
@@ -1002,7 +1002,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
 
     internal fun onUser() {
         LogUtil.info(TAG, "refreshUserData")
-        if (binding.mineUserInfo.accountCard.visibility == View.VISIBLE) {
+        if (binding.mineUserInfo.rootLayout.visibility == View.VISIBLE) {
             updateAccountInfo()
         }
         com.hihonor.android.thememanager.common.Box.viewModelX(this, VipCenterModel::class.java)
@@ -1022,9 +1022,9 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         isLogin = false
         mViewModel.fetchRecommendResource(true)
         clearVipCardAreaData()
-        binding.mineUserInfo.userNickname.setText(R.string.mine_userinfo_description)
-        binding.mineUserInfo.userName.setText(R.string.mine_userinfo_description_two)
-        binding.mineUserInfo.userImageview.setImageResource(R.drawable.ic_local_mine_account_default)
+        binding.mineUserInfo.descText.setText(R.string.mine_userinfo_description)
+        binding.mineUserInfo.nameText.setText(R.string.mine_userinfo_description_two)
+        binding.mineUserInfo.avatar.setImageResource(R.drawable.ic_local_mine_account_default)
         McSingle.getInstance().onLogout()
         WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.getApp(), false)
     }
@@ -1056,7 +1056,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             }
         }
 
-        activity?.let { MessageController().updateMyMessage(binding.localMessageUpdatePoint, it, this) }
+        activity?.let { MessageController().updateMyMessage(binding.titleText, it, this) }
 
         // Most collectors run under the view lifecycle while CREATED, so they stop in
         // onDestroyView and restart with a new view.
@@ -1220,16 +1220,16 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         }
         dealLocalThemeLoadLogic()
         mViewModel.onResumeTask()
-        if (binding.mineUserInfo.accountCard.visibility == View.VISIBLE) {
+        if (binding.mineUserInfo.rootLayout.visibility == View.VISIBLE) {
             updateAccountInfo()
         }
         setBlurEnable()
-        binding.mineUserInfo.vipBadge.layoutVipBadge.beGone()
+        binding.mineUserInfo.vipBadge.badgeContainer.beGone()
         // 如果非中国地区需要隐藏以下视图
         if (!GrsHelper.isChinaByAsk) {
-            binding.mineUserInfo.membercardMetal.beGone()
-            binding.localMessage.beGone()
-            binding.localMessageUpdatePoint.beGone()
+            binding.mineUserInfo.cardEntry.beGone()
+            binding.rtlImage.beGone()
+            binding.titleText.beGone()
             binding.emptyLayout?.beGone()
         }
         setTopPadding(offlineModel.isAddPadding)
@@ -1302,7 +1302,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
     fun setMenuListData() {
         val localMenuListData = mViewModel.localMenuListData
         LogUtil.info(TAG, "setMenuListData --- menuListTop size=${localMenuListData.first.size}")
-        binding.rvMenuTopList.ifGoneElseShow(localMenuListData.first.isEmpty())
+        binding.firstRecycler.ifGoneElseShow(localMenuListData.first.isEmpty())
         mTopMenuListAdapter?.setNewData(localMenuListData.first)
     }
 
@@ -1330,7 +1330,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         // For example, resuming at t and pausing at t+800 reports nothing.
         if (System.currentTimeMillis() - exposureTime > 1000) {
             ExposureReporter.getInstance().mainRecommendPageResShowExposure("main_me_page",
-                binding.rvRecommendResourceMiddle, binding.rvRecommendResourceBottom)
+                binding.thirdRecycler, binding.secondRecycler)
         }
         lastHeight = binding.scrollContainer.top
     }
@@ -1388,11 +1388,11 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         if (isLogin || !isVip) {
             val isSupport = AgreeRepo.isSupportVip() && AgreeRepo.isSupportOnline()
             LogUtil.info(TAG, "setVipCardAreaData --- isSupport:$isSupport")
-            binding.mineVipCardArea.ifShowElseGone(isSupport)
+            binding.vipCard.ifShowElseGone(isSupport)
             if (!isSupport) { //不支持时直接返回
                 return
             }
-            binding.mineVipCardArea.apply {
+            binding.vipCard.apply {
                 setDatanew(vipState)
             }
         }
@@ -1404,9 +1404,9 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
                 isVipUser = false
                 vipType = 4
                 this.vipStatus = 1
-                lowestPrice = VipManager.getVipLowestPrice()
+                lowestPrice = VipManager.vipLowestPrice
             }
-            binding.mineVipCardArea.setDatanew(vipState)
+            binding.vipCard.setDatanew(vipState)
             return
         }
     }
@@ -1446,14 +1446,14 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             val params = binding.toolbar.layoutParams as FrameLayout.LayoutParams
             params.height = toolBarHeight
             binding.toolbar.layoutParams = params
-            var params1 = binding.mineUserInfo.accountCard.layoutParams as FrameLayout.LayoutParams
+            var params1 = binding.mineUserInfo.rootLayout.layoutParams as FrameLayout.LayoutParams
             params1.topMargin = toolBarHeight
-            binding.mineUserInfo.accountCard.layoutParams = params1
+            binding.mineUserInfo.rootLayout.layoutParams = params1
             params1 = binding.constraintRoot.layoutParams as FrameLayout.LayoutParams
             params1.topMargin = offset
             binding.constraintRoot.layoutParams = params1
 
-            binding.appbarLayout.setToolBarHeight(toolBarHeight)
+            binding.appbarLayout.toolBarHeight = toolBarHeight
             // The scroll container's height is synced to contentFrame after layout, since
             // contentFrame's height is only known then. It is skipped if the fragment was detached
             // meanwhile.
@@ -1472,7 +1472,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
     }
 
     private fun showAccountCardAreaItem(show: Boolean) {
-        binding.mineUserInfo.userNickname.ifGoneElseShow(show)
+        binding.mineUserInfo.descText.ifGoneElseShow(show)
     }
 
     @Suppress("MaxLineLength")
@@ -1492,10 +1492,10 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         } else {
             ContextCompat.getColor(ThemeManagerApp.getApp(), R.color.white)
         }
-        binding.mineUserInfo.vipBadge.icVipBadgeBg.setViewRTLSupport()
-        binding.mineUserInfo.vipBadge.icVipBadgeBg.setBackgroundResource(vipBg)
-        binding.mineUserInfo.vipBadge.icon.setImageResource(vipIcon)
-        binding.mineUserInfo.vipBadge.text.setTextColor(vipTextColor)
+        binding.mineUserInfo.vipBadge.badgeImage.setViewRTLSupport()
+        binding.mineUserInfo.vipBadge.badgeImage.setBackgroundResource(vipBg)
+        binding.mineUserInfo.vipBadge.badgeCrown.setImageResource(vipIcon)
+        binding.mineUserInfo.vipBadge.badgeText.setTextColor(vipTextColor)
     }
 
     /**
@@ -1533,7 +1533,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
      * pending, because the when below has no pay branch.
      */
     internal fun setClickStatus() {
-        if (markClickType == CLICK_TYPE_PAY && AccountManager.isPurchaseClick) {
+        if (markClickType == CLICK_TYPE_PAY && AccountManager.isPurchaseClick()) {
             ThemeNavigator.startPayListActivity(activity, -1)
             markClickType = CLICK_TYPE_DEFAULT
         } else {
@@ -1698,10 +1698,10 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         if (AccountManager.hasLoginAccount(mContext?.get())) {
             setViewVisibilityByLoginState(true)
             if (AccountManager.hasAccountInfo()) {
-                binding.mineUserInfo.userName.text = AccountManager.getNickName()
+                binding.mineUserInfo.nameText.text = AccountManager.getNickName()
                 val headUrl = AccountManager.getHeadUrl()
                 if (!TextUtils.isEmpty(headUrl) && !TextUtils.isEmpty(AccountManager.getNickName())) {
-                    binding.mineUserInfo.userImageview.loadCircleImage(headUrl!!,
+                    binding.mineUserInfo.avatar.loadCircleImage(headUrl!!,
                         R.drawable.ic_local_mine_account_default,
                         R.drawable.ic_local_mine_account_default)
                 }
@@ -1712,20 +1712,20 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             mViewModel.reloadCount()
         } else {
             setViewVisibilityByLoginState(false)
-            binding.mineUserInfo.userNickname.setText(R.string.mine_userinfo_description)
-            binding.mineUserInfo.userName.setText(R.string.mine_userinfo_description_two)
-            binding.mineUserInfo.userImageview.setImageResource(R.drawable.ic_local_mine_account_default)
+            binding.mineUserInfo.descText.setText(R.string.mine_userinfo_description)
+            binding.mineUserInfo.nameText.setText(R.string.mine_userinfo_description_two)
+            binding.mineUserInfo.avatar.setImageResource(R.drawable.ic_local_mine_account_default)
             McSingle.getInstance().onLogout()
         }
-        binding.mineUserInfo.accountCard.setOnClickListener(mUserInfoClickListener)
-        binding.mineUserInfo.vipBadge.layoutVipBadge.setOnClickListener {
+        binding.mineUserInfo.rootLayout.setOnClickListener(mUserInfoClickListener)
+        binding.mineUserInfo.vipBadge.badgeContainer.setOnClickListener {
             ClickReportHelper.getInstance().mainMeClick(4008)
             ClickReportHelper.getInstance().gotoVipCenterClick("vip_inlet_mine_small_card_click")
             ARouter.getInstance().build("/theme/VipMemberCenterActivity")
                 .withString("sourcePage", SourcePage.LocalMineFragment.page).navigation()
         }
         // Posted so the translation points are reset after the card is laid out with its new text.
-        binding.mineUserInfo.accountCard.post {
+        binding.mineUserInfo.rootLayout.post {
             appBarStateChangeListener?.let { listener ->
                 translationHelper?.resetPoint(listener.currentOffset)
             }
@@ -1773,12 +1773,12 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
     }
 
     private fun setOfflinePadding() {
-        if (binding.mineUserInfo.accountCard.visibility == View.VISIBLE) {
-            val params = binding.mineUserInfo.accountCard.layoutParams
+        if (binding.mineUserInfo.rootLayout.visibility == View.VISIBLE) {
+            val params = binding.mineUserInfo.rootLayout.layoutParams
             if (params is RelativeLayout.LayoutParams) {
                 params.setMargins(0,
                     resources.getDimensionPixelOffset(com.hihonor.dataupdate.R.dimen.padding_l), 0, 0)
-                binding.mineUserInfo.accountCard.layoutParams = params
+                binding.mineUserInfo.rootLayout.layoutParams = params
             }
         }
     }
@@ -1802,7 +1802,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
      * visible.
      */
     private fun setAccountCardParams() {
-        binding.mineUserInfo.accountCard.takeIf { it.visibility == View.VISIBLE }?.apply {
+        binding.mineUserInfo.rootLayout.takeIf { it.visibility == View.VISIBLE }?.apply {
             val params = layoutParams
             if (params is RelativeLayout.LayoutParams) {
                 val notchInfos =
@@ -1822,16 +1822,16 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
      */
     private fun setAppendRecommendAreaVisibility(isGone: Boolean, title: String?, isDisplayTitle: Boolean) {
         val hideTitle = isGone || title.isNullOrEmpty() || !isDisplayTitle
-        binding.rvRecommendResourceBottom.ifGoneElseShow(isGone)
-        (binding.rvRecommendResourceBottom.layoutParams as LinearLayoutCompat.LayoutParams).topMargin =
+        binding.secondRecycler.ifGoneElseShow(isGone)
+        (binding.secondRecycler.layoutParams as LinearLayoutCompat.LayoutParams).topMargin =
             if (hideTitle) {
                 Box.dimens(ThemeManagerApp.getApp(),
                     com.hihonor.dataupdate.R.dimen.magic_dimens_listcard_padding_start).toInt()
             } else {
                 0
             }
-        binding.tvBoutiqueRecommendation.ifGoneElseShow(hideTitle)
-        binding.tvBoutiqueRecommendation.text = title
+        binding.leftText.ifGoneElseShow(hideTitle)
+        binding.leftText.text = title
     }
 
     /**
@@ -1855,10 +1855,10 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         if (!acModel.isDeviceBlurAbilityOn) {
             return
         }
-        if (isViewValid) {
+        if (isViewValid()) {
             binding.contentFrame.post {
                 try {
-                    if (!isViewValid) {
+                    if (!isViewValid()) {
                         return@post
                     }
                     if (activity != null && !ThemeConstants.IS_MAGIC_11_0) {

@@ -90,11 +90,11 @@ class OfficialPresetFM : BaseFM<FmOfficialPresetBinding>(R.layout.fm_official_pr
 
     override fun onViewCreateInitFirst() {
         super.onViewCreateInitFirst()
-        binding.listView.divider = null
+        binding.presetList.divider = null
         val span = ThemeHelper.LocalListSpanCount(mContext?.get()!!)
         val viewRes = getViewBySpan(span)
         mLocalThemeAdapter = LocalPresetThemeAdapter(requireActivity(), viewRes, span)
-        binding.listView.adapter = mLocalThemeAdapter
+        binding.presetList.adapter = mLocalThemeAdapter
         dealLocalThemeLoadLogic()
     }
 

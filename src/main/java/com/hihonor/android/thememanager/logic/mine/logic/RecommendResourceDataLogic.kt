@@ -355,7 +355,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
     /**
      * Roll and grid items also accept the plain resource types that match the target-type list.
      */
-    private fun onCheckSlotForRollOrGrid(slot: Slot): Boolean {
+    internal fun onCheckSlotForRollOrGrid(slot: Slot): Boolean {
         return (slot.resType == "1000" || slot.resType == "1001" || slot.resType == "1002" || slot.resType == "1" || slot.resType == "4" || slot.resType == "3" || slot.resType == "2" || slot.resType == "5" || slot.resType == "90" || slot.resType == "91" || slot.resType == "94") && (slot.targetType == "1" || slot.targetType == "4" || slot.targetType == "3" || slot.targetType == "2" || slot.targetType == "5" || slot.targetType == "90" || slot.targetType == "91" || slot.targetType == "94") && !Box.isEmpty(
             slot.targetId
         )
@@ -495,7 +495,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
                 val slot: Slot = KindDispatcher.getFirstSlot(slotList)
                 // Read once per call, so all items in the batch are compared against the same
                 // applied theme.
-                val currentThemeRes = AppliedResManager.getInstance().currentThemeRes
+                val currentThemeRes = AppliedResManager.getInstance().getCurrentThemeRes()
                 resourceList.forEach { resourceData ->
                     val countAODInfo = countSource.countAODInfoByData(data, resourceData,currentThemeRes)
                     // Items without a resId or a cover URL are dropped, so the result can be
@@ -563,7 +563,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             if ((resourceList != null) && resourceList.isNotEmpty()) {
                 newData = ArrayList()
                 val slot: Slot = KindDispatcher.getFirstSlot(slotList)
-                val fontRes = AppliedResManager.getInstance().currentFontRes
+                val fontRes = AppliedResManager.getInstance().getCurrentFontRes()
                 resourceList.forEach { resourceData ->
                     val countFontInfo = countSource.countFontInfoByData(data, resourceData,fontRes)
                     if (!Box.isEmpty(resourceData.resId) && !Box.isEmpty(countFontInfo.coverUrl)) {
@@ -643,7 +643,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             if ((resourceList != null) && resourceList.isNotEmpty() && AgreeRepo.isIconSupportOnline()) {
                 newData = ArrayList()
                 val slot: Slot = KindDispatcher.getFirstSlot(slotList)
-                val iconRes = AppliedResManager.getInstance().currentIconRes
+                val iconRes = AppliedResManager.getInstance().getCurrentIconRes()
                 resourceList.forEach { resourceData ->
                     val countIconInfo = countSource.countIconInfoByData(data, resourceData,iconRes)
                     if (!Box.isEmpty(resourceData.resId) && !Box.isEmpty(countIconInfo.coverUrl)) {
@@ -761,7 +761,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             if ((resourceList != null) && resourceList.isNotEmpty()) {
                 newData = ArrayList()
                 val slot: Slot = KindDispatcher.getFirstSlot(slotList)
-                val currentThemeRes = AppliedResManager.getInstance().currentThemeRes
+                val currentThemeRes = AppliedResManager.getInstance().getCurrentThemeRes()
                 resourceList.forEach { resourceData ->
                     val countThemeInfo = countSource.countThemeInfoByData(data, resourceData,currentThemeRes)
                     if (!Box.isEmpty(resourceData.resId) && !Box.isEmpty(countThemeInfo.coverUrl)) {

@@ -10,7 +10,7 @@ import com.hihonor.android.thememanager.hitop.mate.SlotSort
 import com.hihonor.android.thememanager.logic.recommend.mate.RecommendData
 import unnamed.MultiTypeHandler
 import unnamed.ThemeEventReporter
-import unnamed.getFirstSlot
+import unnamed.KindDispatcher
 
 internal fun RecommendResourceDataLogic.countSlotListFilter(
     slotList: List<SlotList>,
@@ -335,11 +335,11 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                         if (!item.list.isNullOrEmpty()) {
                             // Only the first entry is checked here, and the whole slot is accepted
                             // or dropped on that one entry.
-                            if (onCheckSlotForFlow(item.getFirstSlot())
-                                && countSource.onCheckSlotForTypesSupport(item.getFirstSlot().targetType)
+                            if (onCheckSlotForFlow(KindDispatcher.getFirstSlot(item))
+                                && countSource.onCheckSlotForTypesSupport(KindDispatcher.getFirstSlot(item).targetType)
                                 && countSource.onCheckSlotForPaySupport(
-                                    item.getFirstSlot().resType,
-                                    item.getFirstSlot().targetId
+                                    KindDispatcher.getFirstSlot(item).resType,
+                                    KindDispatcher.getFirstSlot(item).targetId
                                 )
                             ) {
                                 // Device types not listed here get no onCountRowColumn call, but
@@ -377,14 +377,14 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                 if (onCheckWaistSupport()) {
                     if (Box.isEmpty(item.slotId).not()) {
                         if (!item.list.isNullOrEmpty()) {
-                            if (Box.isEmpty(item.getFirstSlot().preview).not()) {
-                                if ((Box.isEmpty(item.getFirstSlot().targetUrl).not() && countSource.onCheckSlotUrlForConfig(
-                                        item.getFirstSlot().targetUrl!!
+                            if (Box.isEmpty(KindDispatcher.getFirstSlot(item).preview).not()) {
+                                if ((Box.isEmpty(KindDispatcher.getFirstSlot(item).targetUrl).not() && countSource.onCheckSlotUrlForConfig(
+                                        KindDispatcher.getFirstSlot(item).targetUrl!!
                                     ))
-                                    || (countSource.onCheckSlotForTypesSupport(item.getFirstSlot().targetType)
+                                    || (countSource.onCheckSlotForTypesSupport(KindDispatcher.getFirstSlot(item).targetType)
                                             && countSource.onCheckSlotForPaySupport(
-                                        item.getFirstSlot().resType,
-                                        item.getFirstSlot().targetId
+                                        KindDispatcher.getFirstSlot(item).resType,
+                                        KindDispatcher.getFirstSlot(item).targetId
                                     ))
                                 ) {
                                     // The layout is forced to a single cell on every device, and
@@ -397,7 +397,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                     item.localRow = 1
                                     item.localColumn = 1
                                     item.list = mutableListOf(
-                                        item.getFirstSlot()
+                                        KindDispatcher.getFirstSlot(item)
                                     )
                                     slotIdList.add(item.slotId!!)
                                     slotListCollect.add(item)
@@ -414,7 +414,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                         // A slot with exactly one entry takes a different path from a slot with
                         // several entries.
                         if (MultiTypeHandler.countSlots(item) == 1) {
-                            val resTemp = item.getFirstSlot()
+                            val resTemp = KindDispatcher.getFirstSlot(item)
                             // A single entry with a configured URL and a preview is collected as
                             // is, without any slot type correction.
                             if (Box.isEmpty(resTemp.targetUrl).not()
@@ -422,7 +422,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                 && Box.isEmpty(resTemp.preview).not()
                             ) {
                                 countSource.onCorrectionRowColumn(dType, item)
-                                item.list = mutableListOf(item.getFirstSlot())
+                                item.list = mutableListOf(KindDispatcher.getFirstSlot(item))
                                 slotIdList.add(item.slotId!!)
                                 slotListCollect.add(item)
                             } else {

@@ -110,28 +110,28 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
         // Stops the timeout first so it cannot emit Finish after this ad has been handed out.
         hotTimeoutJob?.cancel()
         cpInterstitialAd?.let { ad ->
-            _googleopenAd.emit(SplashAdData(true, null, null, null, null, ad, cpInterstitialAdWrapper?.isFromCache() == true))
+            _googleopenAd.emit(SplashAdData(true, null, null, null, null, ad, cpInterstitialAdWrapper?.isFromCache == true))
         }
     }
 
     private suspend fun emitGoogleInterstitialAd() {
         hotTimeoutJob?.cancel()
         interstitialAd?.let { ad ->
-            _googleopenAd.emit(SplashAdData(true, null, null, ad, null, null, interstitialAdWrapper?.isFromCache() == true))
+            _googleopenAd.emit(SplashAdData(true, null, null, ad, null, null, interstitialAdWrapper?.isFromCache == true))
         }
     }
 
     private suspend fun emitGoogleOpenAd() {
         hotTimeoutJob?.cancel()
         googleopenAd?.let { ad ->
-            _googleopenAd.emit(SplashAdData(true, null, ad, null, null, null, googleopenAdWrapper?.isFromCache() == true))
+            _googleopenAd.emit(SplashAdData(true, null, ad, null, null, null, googleopenAdWrapper?.isFromCache == true))
         }
     }
 
     private suspend fun emitOverseaSplashAd() {
         hotTimeoutJob?.cancel()
         overseaSplashAd?.let { ad ->
-            _googleopenAd.emit(SplashAdData(true, null, null, null, ad, null, overseaOpenAdWrapper?.isFromCache() == true))
+            _googleopenAd.emit(SplashAdData(true, null, null, null, ad, null, overseaOpenAdWrapper?.isFromCache == true))
         }
     }
 
@@ -139,7 +139,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
         // Loading runs on the IO dispatcher. The ad fields set by the tryLoad* helpers are read
         // after this returns.
         return withContext(Dispatchers.IO) {
-            val adId: String? = localHotSplashConfig?.getAdId()
+            val adId: String? = localHotSplashConfig?.adId
             LogHelper.logValue("findHotGoogleOpenAd adId:", adId, TAG)
             // A null or empty ad id fails the whole hot load and is reported with code 300400
             // before any cache lookup.
@@ -155,13 +155,13 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
             val config = AdStrategy.getSplashHotAdLocalConfig()
             // Interstitial is tried only when the flag is exactly 1. A missing config or flag
             // skips it.
-            val hasInterstitial = config?.getHotInterstitialFlag()?.let { it == 1 } ?: false
+            val hasInterstitial = config?.hotInterstitialFlag?.let { it == 1 } ?: false
             if (hasInterstitial && tryLoadInterstitialAdFromCache(context)) {
                 LogUtil.info(TAG, "Hot splash ad loaded from interstitial cache")
                 return@withContext true
             }
             val positionConfig = AdStrategy.getSplashHotAdLocalConfig()
-            val positionIdSource = positionConfig?.getAdPositionIdSource()
+            val positionIdSource = positionConfig?.adPositionIdSource
             // Any source other than 0, including a missing config or source, takes the oversea
             // splash path. Only 0 reaches the Google app open path below.
             if (positionConfig == null || positionIdSource == null || positionIdSource != 0) {
@@ -192,7 +192,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun isNeedShowHotGoogleOpenAd(isNormalProcess: Boolean = true): Boolean {
-        val adId: String? = localHotSplashConfig?.getAdId()
+        val adId: String? = localHotSplashConfig?.adId
         LogFormatHelper.logValue("isNeedShowHotSplashAd adId:", adId, TAG)
         // An empty ad id short-circuits before AdStrategy is consulted.
         if (adId.isNullOrEmpty()) {
@@ -263,11 +263,11 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
 
     private suspend fun tryLoadAppOpenAdFromCache(context: Context): Boolean {
         return try {
-            val adId = AdStrategy.getSplashHotAdLocalConfig()?.getAdId()
+            val adId = AdStrategy.getSplashHotAdLocalConfig()?.adId
             val wrapper = GoogleOpenAdLoader.obtainAdFromCache(context, false, adId)
             if (wrapper != null) {
                 googleopenAdWrapper = wrapper
-                googleopenAd = wrapper.getAppOpenAd()
+                googleopenAd = wrapper.appOpenAd
                 LogUtil.info(TAG, "Successfully loaded app open ad from cache")
                 true
             } else {
@@ -285,7 +285,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
             val wrapper = GoogleOpenAdLoader.loadAdRealtime(adId, context)
             if (wrapper != null) {
                 googleopenAdWrapper = wrapper
-                googleopenAd = wrapper.getAppOpenAd()
+                googleopenAd = wrapper.appOpenAd
                 LogUtil.info(TAG, "Successfully loaded app open ad realtime")
                 true
             } else {
@@ -322,7 +322,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
             // load.
             val wrapper = OverseaInterstitialAdLoader.obtainAdFromCache()
             if (wrapper != null) {
-                cpInterstitialAd = wrapper.getInterstitialAd()
+                cpInterstitialAd = wrapper.interstitialAd
                 cpInterstitialAdWrapper = wrapper
                 LogUtil.info(TAG, "Successfully loaded Cp interstitial ad from cache")
                 true
@@ -358,7 +358,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
     private suspend fun tryLoadInterstitialAdFromCache(context: Context): Boolean {
         // Unlike the splash choice, a missing source here defaults to 0, which selects the Google
         // interstitial. Only 1 selects the CP interstitial.
-        val positionIdSource = localHotSplashConfig?.getAdPositionIdSource() ?: 0
+        val positionIdSource = localHotSplashConfig?.adPositionIdSource ?: 0
         return if (positionIdSource == 1) {
             tryLoadCpInterstitialAdFromCache()
         } else {
@@ -368,12 +368,12 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
 
     private suspend fun tryLoadOverseaSplashAdFromCache(context: Context): Boolean {
         return try {
-            val adId = AdStrategy.getSplashHotAdLocalConfig()?.getAdId()
+            val adId = AdStrategy.getSplashHotAdLocalConfig()?.adId
             val wrapper: OverseaOpenAdWrapper? =
                 OverseaSplashAdloader.obtainAdFromCache(context, adId)
             if (wrapper != null) {
                 overseaOpenAdWrapper = wrapper
-                overseaSplashAd = wrapper.getAppOpenAd()
+                overseaSplashAd = wrapper.appOpenAd
                 LogUtil.info(TAG, "Successfully OverseaSplashAd loaded app open ad from cache")
                 true
             } else {
@@ -392,7 +392,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
                 OverseaSplashAdloader.loadAdRealtime(adId, context)
             if (wrapper != null) {
                 overseaOpenAdWrapper = wrapper
-                overseaSplashAd = wrapper.getAppOpenAd()
+                overseaSplashAd = wrapper.appOpenAd
                 LogUtil.info(TAG, "Successfully loaded overseaSplashAd realtime")
                 true
             } else {
@@ -426,7 +426,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
     fun getHotAdReportData(adSelfId: String?): SplashAdReportData {
         val req = SplashAdReportData()
         // Null values become empty strings so the report fields are never null.
-        req.adId = localHotSplashConfig?.getAdId() ?: ""
+        req.adId = localHotSplashConfig?.adId ?: ""
         req.adSelfId = adSelfId ?: ""
         return req
     }

@@ -45,11 +45,11 @@ internal suspend fun PageModel.onLoadsItemCoroutine(
             // below.
             val first = slot!!
             val data = countSource.countRequestDataByType(
-                resType = first.resType!!,
-                targetId = first.targetId,
-                counts = counts,
-                targetType = first.targetType,
-                isSworn = switch
+                requestType = first.resType!!,
+                id = first.targetId,
+                num = counts,
+                resType = first.targetType,
+                z = switch
             )
             // 算法推荐类型不请求远端数据
             if (countSource.isAlgorithmRecommendType(first.resType)) { Unit }

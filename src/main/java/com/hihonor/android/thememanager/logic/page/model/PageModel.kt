@@ -1278,7 +1278,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                         }
                     } else {
                         onNext(false)
-                        _toast.emit(if (AodSettings.settingAodEnable) R.string.aod_not_available else R.string.aod_not_available_new)
+                        _toast.emit(if (AodSettings.settingAodEnable()) R.string.aod_not_available else R.string.aod_not_available_new)
                     }
                 }
                 //   图标

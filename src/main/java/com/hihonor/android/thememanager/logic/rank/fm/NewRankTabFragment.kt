@@ -217,8 +217,8 @@ class NewRankTabFragment : LoadSirFragment<FragmentNewRankTabBinding, NewRankTab
         // ids are "2", "3", "4". With local pay and an open selection for a VIP user they are "2",
         // "4", "7". At least two tabs are always built, so the merged list is never empty.
         val selectionOpen = AgreeRepo.isOpenMemberSelection()
-        LogUtil.info(TAG, "isOpenMemberSelection $selectionOpen VipManager.isVipUser ${VipManager.isVipUser}")
-        if (selectionOpen && VipManager.isVipUser) {
+        LogUtil.info(TAG, "isOpenMemberSelection $selectionOpen VipManager.isVipUser ${VipManager.isVipUser()}")
+        if (selectionOpen && VipManager.isVipUser()) {
             val tagSelectionTitle = requireContext().getString(R.string.sidetab_membership_selection)
             val tagSelectionDesc =
                 String.format(
@@ -350,7 +350,7 @@ class NewRankTabFragment : LoadSirFragment<FragmentNewRankTabBinding, NewRankTab
     }
 
     private fun vipStateChanged() {
-        LogUtil.info(TAG, "vipStateChanged ${VipManager.isVipUser}")
+        LogUtil.info(TAG, "vipStateChanged ${VipManager.isVipUser()}")
         startLoadData()
     }
 

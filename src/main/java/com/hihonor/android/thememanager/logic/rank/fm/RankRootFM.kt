@@ -14,7 +14,7 @@ import android.view.WindowInsets
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager2.widget.ViewPager2
 import com.hihonor.android.arch.mvvm.base.BaseFM
 import com.hihonor.android.magicui.box.Box
@@ -496,10 +496,10 @@ class RankRootFM : BaseFM<FmRankRootBinding>(R.layout.fm_rank_root), HwSubTabLis
         }
     }
 
-    override fun onSubTabReselected(tab: HwSubTab, transaction: r?) {
+    override fun onSubTabReselected(tab: HwSubTab, transaction: FragmentTransaction?) {
     }
 
-    override fun onSubTabSelected(tab: HwSubTab, transaction: r?) {
+    override fun onSubTabSelected(tab: HwSubTab, transaction: FragmentTransaction?) {
         // The tag is cast to Int. A tab whose tag is not an Int throws ClassCastException.
         val index = tab.tag as Int
         // Same guard as in onPageSelected, so a selection coming from the pager does not move the
@@ -513,6 +513,6 @@ class RankRootFM : BaseFM<FmRankRootBinding>(R.layout.fm_rank_root), HwSubTabLis
         }
     }
 
-    override fun onSubTabUnselected(tab: HwSubTab, transaction: r?) {
+    override fun onSubTabUnselected(tab: HwSubTab, transaction: FragmentTransaction?) {
     }
 }

@@ -169,14 +169,14 @@ class SubRankingListFragment :
         initRecycler()
 
         // Without item animations, setNewData and addData do not animate rows.
-        binding.resList.itemAnimator = null
-        binding.resList.layoutAnimation = null
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.layoutAnimation = null
         // 设置 flingVelocityFactor
-        binding.resList.refreshFlingVelocityFactor(AgreeRepo.readFlingVelocityFactorValue())
+        binding.recyclerView.refreshFlingVelocityFactor(AgreeRepo.readFlingVelocityFactorValue())
         // 关闭过度滚动效果
-        binding.resList.enableOverScroll(false)
+        binding.recyclerView.enableOverScroll(false)
         // 初始化加载状态页
-        setLoadSir(binding.resList, resType)
+        setLoadSir(binding.recyclerView, resType)
         LogUtil2.info(TAG, "initData -> viewModel.startLoadData")
         // 重置快照版本号
         (viewModel as ListViewModel).model.initSnapVersion()
@@ -216,28 +216,28 @@ class SubRankingListFragment :
                 } else {
                     resListAdapter?.loadMoreEnd(true)
                 }
-            }, binding.resList)
+            }, binding.recyclerView)
         }
         // 开启加载动画
         resListAdapter?.openLoadAnimation()
         // 自定义加载更多视图
         val customLoadMore = CustomLoadMore()
         resListAdapter?.setLoadMoreView(customLoadMore)
-        binding.resList.adapter = resListAdapter
+        binding.recyclerView.adapter = resListAdapter
         // 初始化底部view
         initFooterView()
         // 初始化顶部view
         initHeaderView()
 
         // 滚动监听
-        binding.resList.addOnScrollListener(scrollListener)
+        binding.recyclerView.addOnScrollListener(scrollListener)
 
         // 从 Activity 获取 transparencyContainer 并绑定
         transparencyContainer = activity?.findViewById(R.id.layout_rank_bottom_nav)
         transparencyContainer?.let {
             // The insets listener is only installed when the activity has the bottom-nav
             // container. Without it, no inset padding is applied.
-            ViewCompat.setOnApplyWindowInsetsListener(binding.resList) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView) { v, insets ->
                 val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val paddingBottom = systemBarInsets.bottom
                 val paddingTop = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
@@ -248,7 +248,7 @@ class SubRankingListFragment :
                 // 更新 headerView 的顶部 padding（标题栏高度 + 状态栏高度）
                 headerViewRoot?.setPadding(0, paddingTop + toolbarHeight, 0, 0)
 
-                binding.resTypeBottomNav?.let {
+                binding.transFrameLayout?.let {
                     if (ThemeConstants.IS_MAGIC_11_0) {
                         // On Magic 11 the padding is 1.5 times the bottom inset, using integer
                         // division. An inset of 48 gives 72, and 47 gives 23 + 47 = 70.
@@ -291,10 +291,10 @@ class SubRankingListFragment :
                 }
             }
         }
-        binding.resList.layoutManager = layoutManager
-        binding.resList.setPadding(binding.root.context.resources.getDimension(R.dimen.magic_dimens_element_medium_large).toInt(), 0, binding.root.context.resources.getDimension(R.dimen.magic_dimens_element_large).toInt(),0)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.setPadding(binding.root.context.resources.getDimension(R.dimen.magic_dimens_element_medium_large).toInt(), 0, binding.root.context.resources.getDimension(R.dimen.magic_dimens_element_large).toInt(),0)
         val dp4 = requireContext().resources.getDimensionPixelSize(com.hihonor.android.support.R.dimen.dp_4);
-        binding.resList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -372,7 +372,7 @@ class SubRankingListFragment :
         }
         // 初始化底部view
         footerView = LayoutInflater.from(context)
-            .inflate(R.layout.layout_res_list_footer_no_more, binding.resList, false)
+            .inflate(R.layout.layout_res_list_footer_no_more, binding.recyclerView, false)
     }
 
     /**
@@ -384,7 +384,7 @@ class SubRankingListFragment :
             return
         }
         headerView = LayoutInflater.from(context)
-            .inflate(R.layout.sub_ranking_res_list_header, binding.resList, false)
+            .inflate(R.layout.sub_ranking_res_list_header, binding.recyclerView, false)
 
         // 绑定 header root view（用于 setPadding）
         headerViewRoot = headerView?.findViewById(R.id.headerViewRoot)
@@ -421,15 +421,15 @@ class SubRankingListFragment :
             // canScrollVertically(-1) false means the list is at its top, so the top container is
             // hidden. canScrollVertically(1) false means it is at the bottom, so the bottom nav is
             // hidden. A list too short to scroll hides both.
-            if (!binding.resList.canScrollVertically(-1)) {
+            if (!binding.recyclerView.canScrollVertically(-1)) {
                 Box.gone(it)
             } else {
                 Box.visible(it)
             }
-            if (!binding.resList.canScrollVertically(1)) {
-                binding.resTypeBottomNav?.let { bottomNav -> Box.gone(bottomNav) }
+            if (!binding.recyclerView.canScrollVertically(1)) {
+                binding.transFrameLayout?.let { bottomNav -> Box.gone(bottomNav) }
             } else {
-                binding.resTypeBottomNav?.let { bottomNav -> Box.visible(bottomNav) }
+                binding.transFrameLayout?.let { bottomNav -> Box.visible(bottomNav) }
             }
         }
     }
@@ -494,7 +494,7 @@ class SubRankingListFragment :
                         }
 
                         // A new first page always starts at the top, with the header in view.
-                        binding.resList.scrollToPosition(0)
+                        binding.recyclerView.scrollToPosition(0)
                     }
                 } else {
                     // 无数据
@@ -641,7 +641,7 @@ class SubRankingListFragment :
      */
     private fun runWhenRecyclerViewIdle(runnable: Runnable) {
         if (binding != null) {
-            val resList: FlingControllableHwRecyclerview? = binding.resList
+            val resList: FlingControllableHwRecyclerview? = binding.recyclerView
             if (resList != null) {
                 // Adapter changes made while RecyclerView is computing layout or frozen make it
                 // throw, so the runnable is re-posted each frame until it is idle. If the binding
@@ -708,7 +708,7 @@ class SubRankingListFragment :
         val baseActivity: FragmentActivity = activity ?: return
         // 底部面板
         if (ScreenUtils2.isBarGestureNavigation(baseActivity)) {
-            binding.resTypeBottomNav?.setPadding(0, 0, 0, 0)
+            binding.transFrameLayout?.setPadding(0, 0, 0, 0)
         }
         val hnBlurBasePattern = HnBlurBasePattern(baseActivity)
         val isEnableBlur = hnBlurBasePattern.isDeviceBlurAbilityOn
@@ -716,13 +716,13 @@ class SubRankingListFragment :
         // solid backgrounds are cleared first so the blur shows through.
         if (!ThemeConstants.IS_MAGIC_11_0 && isEnableBlur) {
             transparencyContainer?.setBackgroundColor(Color.TRANSPARENT)
-            binding.resTypeBottomNav?.setBackgroundColor(Color.TRANSPARENT)
+            binding.transFrameLayout?.setBackgroundColor(Color.TRANSPARENT)
             // 开启模糊效果
             BlurViewHelper.setViewBlurEnable(
                 transparencyContainer, true, binding.root.context, com.hihonor.dataupdate.R.color.magic_color_bg_cardview
             )
             BlurViewHelper.setViewBlurEnable(
-                binding.resTypeBottomNav, true, binding.root.context, com.hihonor.dataupdate.R.color.magic_color_bg_cardview
+                binding.transFrameLayout, true, binding.root.context, com.hihonor.dataupdate.R.color.magic_color_bg_cardview
             )
         }
     }
@@ -739,7 +739,7 @@ class SubRankingListFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // 移除滚动监听器
-        binding.resList.removeOnScrollListener(scrollListener)
+        binding.recyclerView.removeOnScrollListener(scrollListener)
         // 释放视图相关资源
         footerView = null
         // Without the activity reference, loading-dialog calls do nothing until
@@ -794,7 +794,7 @@ class SubRankingListFragment :
      * 根据列表滚动位置更新标题及其透明度
      */
     private fun handleScrollTitleChange() {
-        val layoutManager = binding.resList.layoutManager
+        val layoutManager = binding.recyclerView.layoutManager
         val gridLayoutManager = layoutManager as? GridLayoutManager
         if (gridLayoutManager == null) return
 

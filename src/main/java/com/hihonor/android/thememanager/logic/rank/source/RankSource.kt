@@ -482,12 +482,12 @@ class RankSource(private val countSource: DefaultCountSource) {
 
         // MEMBER and CHARGE are exclusive. A VIP user with member selection open gets the member
         // list instead of the paid one. sortRankList repeats this test to pick its pay slot.
-        if (isOpenMemberSelection && VipManager.isVipUser) {
+        if (isOpenMemberSelection && VipManager.isVipUser()) {
             ids.add(MEMBER)
         } else {
             ids.add(CHARGE)
         }
-        val isVipUser = VipManager.isVipUser
+        val isVipUser = VipManager.isVipUser()
         FlagLogger.appendFlagAndLog(
             StringBuilder("countRequestList isVipUser= ").append(isVipUser).append(" ids= ").append(ids)
                 .append(" isOpenMemberSelection= "),
@@ -495,7 +495,7 @@ class RankSource(private val countSource: DefaultCountSource) {
             TAG
         )
 
-        if (IncentiveCommonManager.isSupportLocalPay) {
+        if (IncentiveCommonManager.isSupportLocalPay()) {
             ids.add(LOCAL)
         }
 
@@ -504,7 +504,7 @@ class RankSource(private val countSource: DefaultCountSource) {
         val isOpenTaskRecord = taskRecordSource.isContentOpen()
         val list = arrayListOf<RequestData>()
         ids.forEach {
-            val requestData : RequestData = countSource.countRequestDataByType(ONLINE, it, size, isOpenTaskRecord = isOpenTaskRecord)
+            val requestData : RequestData = countSource.countRequestDataByType(ONLINE, it, size, z = isOpenTaskRecord)
             list.add(requestData)
         }
         return list
@@ -1092,7 +1092,7 @@ class RankSource(private val countSource: DefaultCountSource) {
         // This must match the MEMBER/CHARGE choice in countRequestList. If VIP or member-selection
         // state changes between the request and this sort, only the other type was fetched and the
         // pay slot stays empty.
-        if (AgreeRepo.isOpenMemberSelection() && VipManager.isVipUser) {
+        if (AgreeRepo.isOpenMemberSelection() && VipManager.isVipUser()) {
             for(member in list) {
                 if(member.requestType == MEMBER) {
                     payRankList.add(member)

@@ -74,7 +74,7 @@ class AiRecommendResTabListActivity : CountActivity() {
                 tab?.let {
                     // Tab position equals page index. Jumping without smooth scroll avoids passing
                     // through the pages in between.
-                    mBinding.viewPager.setCurrentItem(it.position, false)
+                    mBinding.resDetailViewPager.setCurrentItem(it.position, false)
                 }
             }
 
@@ -87,14 +87,14 @@ class AiRecommendResTabListActivity : CountActivity() {
     private val mOnPageChangeCallback: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             // Feeds the drag offset so the tab indicator follows a swipe.
-            mBinding.subTabLayout.setSubTabScrollingOffsets(position, positionOffset)
+            mBinding.tabLayout.setSubTabScrollingOffsets(position, positionOffset)
         }
 
         override fun onPageSelected(position: Int) {
             MiscHelper.logLong(position.toLong(), "onPageSelected position: ", TAG)
             // Mirrors a swipe back onto the strip, keeping both in step with the tab listener
             // above.
-            mBinding.subTabLayout.setSubTabSelected(position)
+            mBinding.tabLayout.setSubTabSelected(position)
             // getOrNull sends null instead of throwing when position has no tab in the list.
             ExposureReporter.getInstance().multiResTabPageExposure(PageTracker.getInstance().click,
                 aiRecommendTabList.getOrNull(position))
@@ -115,7 +115,7 @@ class AiRecommendResTabListActivity : CountActivity() {
     }
 
     private fun initToolbar() {
-        setActionBar(mBinding.toolBar)
+        setActionBar(mBinding.themeTitle)
         getActionBar()?.setTitle(mTitle)
         ThemeHelper.sendTalkBack(applicationContext, mTitle)
         getActionBar()?.setDisplayHomeAsUpEnabled(true)
@@ -139,13 +139,13 @@ class AiRecommendResTabListActivity : CountActivity() {
             supportFragmentManager,
             lifecycle
         )
-        mBinding.viewPager.apply {
+        mBinding.resDetailViewPager.apply {
             adapter = mPageAdapter
             // Keeps one page on each side of the current one alive.
             offscreenPageLimit = 1
             registerOnPageChangeCallback(mOnPageChangeCallback)
         }
-        mBinding.subTabLayout.setOnSubTabChangeListener(mOnSubTabChangeListener)
+        mBinding.tabLayout.setOnSubTabChangeListener(mOnSubTabChangeListener)
     }
 
     private fun parsingIntentData(): Boolean {
@@ -181,11 +181,11 @@ class AiRecommendResTabListActivity : CountActivity() {
     private fun initAIRecommendTabs() {
         aiRecommendTabList = buildDefaultAIRecommendTabs()
         aiRecommendTabList.forEachIndexed { index, aiRecommendTab ->
-            val newTab = mBinding.subTabLayout.newSubTab(
+            val newTab = mBinding.tabLayout.newSubTab(
                 ThemeManagerApp.getApp().resources.getString(aiRecommendTab.tabNameId)
             )
             // Only the first tab is added as selected.
-            mBinding.subTabLayout.addSubTab(newTab, index == 0)
+            mBinding.tabLayout.addSubTab(newTab, index == 0)
         }
 
         val intent = SafeIntent(intent)
@@ -203,7 +203,7 @@ class AiRecommendResTabListActivity : CountActivity() {
                 }
             }
 
-            mBinding.subTabLayout.beGone()
+            mBinding.tabLayout.beGone()
         } else {
             if (deepLinkFromSystemSetting) {
                 // do nothing
@@ -287,9 +287,9 @@ class AiRecommendResTabListActivity : CountActivity() {
     }
 
     private fun initBlurEffect() {
-        val toolbarBg = mBinding.toolBar.background
-        val hnTabBg = mBinding.subTabLayout.background
-        val hnTopBg = mBinding.gradientBlurContainer.background
+        val toolbarBg = mBinding.themeTitle.background
+        val hnTabBg = mBinding.tabLayout.background
+        val hnTopBg = mBinding.topBarSection.background
         var topBlurEnabled = false
         // The original backgrounds are read before any callback, so topBlurDisabled can restore
         // them after they were made transparent.
@@ -297,13 +297,13 @@ class AiRecommendResTabListActivity : CountActivity() {
             override fun topBlurEnabled() {
                 LogUtil.debug(TAG, "topBlurEnabled")
                 topBlurEnabled = true
-                mBinding.toolBar.setBackgroundColor(Color.TRANSPARENT)
-                mBinding.subTabLayout.setBackgroundColor(Color.TRANSPARENT)
+                mBinding.themeTitle.setBackgroundColor(Color.TRANSPARENT)
+                mBinding.tabLayout.setBackgroundColor(Color.TRANSPARENT)
                 // The flag is checked again after 50 ms, so a disable that arrives in between
                 // keeps the restored container background.
-                mBinding.gradientBlurContainer.postDelayed({
+                mBinding.topBarSection.postDelayed({
                     if (topBlurEnabled) {
-                        mBinding.gradientBlurContainer.setBackgroundColor(Color.TRANSPARENT)
+                        mBinding.topBarSection.setBackgroundColor(Color.TRANSPARENT)
                     }
                 }, 50)
             }
@@ -311,9 +311,9 @@ class AiRecommendResTabListActivity : CountActivity() {
             override fun topBlurDisabled() {
                 LogUtil.debug(TAG, "topBlurDisabled")
                 topBlurEnabled = false
-                mBinding.toolBar.setBackground(toolbarBg)
-                mBinding.subTabLayout.setBackground(hnTabBg)
-                mBinding.gradientBlurContainer.setBackground(hnTopBg)
+                mBinding.themeTitle.setBackground(toolbarBg)
+                mBinding.tabLayout.setBackground(hnTabBg)
+                mBinding.topBarSection.setBackground(hnTopBg)
             }
 
             override fun bottomBlurEnabled() {}
@@ -348,7 +348,7 @@ class AiRecommendResTabListActivity : CountActivity() {
         super.onResume()
         // onPageSelected fires only on a change, so the current page's exposure is reported again
         // on each resume. An empty list reports nothing.
-        aiRecommendTabList.getOrNull(mBinding.viewPager.currentItem)?.let {
+        aiRecommendTabList.getOrNull(mBinding.resDetailViewPager.currentItem)?.let {
             ExposureReporter.getInstance().multiResTabPageExposure(PageTracker.getInstance().click, it)
         }
         NBSAppInstrumentation.activityResumeEndIns()

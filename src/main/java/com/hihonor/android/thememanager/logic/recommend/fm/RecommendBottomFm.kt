@@ -109,7 +109,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
         waterfallList = arguments?.getParcelableArrayList<Slot>(WATERFALL_LIST)
         val bottomLis = model.listener
         bottomAdapter = MateFlowAdapter(bottomLis, target, tagId, title, 0)
-        binding.resList.run {
+        binding.recyclerView.run {
             refreshFlingVelocityFactor(AgreeRepo.readFlingVelocityFactorValue())
             layoutManager = FlowLayoutManager()
             layoutManager?.isItemPrefetchEnabled = false
@@ -193,7 +193,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
             })
         }
         setPreLoadNumber()
-        setLoadSir(binding.resList, 0)
+        setLoadSir(binding.recyclerView, 0)
         registerNetWorkChange()
         // For target 2305 without a local column count, span and flow setup wait until
         // flowSlotListCheck emits 2305. Other targets are set up at once. Data is requested only
@@ -263,7 +263,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
             // Uses the slot list's column count, or 2 when there is none. A failing cast is logged
             // and the span count is left as it was.
             val adapterSize = model.mates[target]?.flowSlotList?.localColumn ?: 2
-            val layoutManager = binding.resList.layoutManager as StaggeredGridLayoutManager
+            val layoutManager = binding.recyclerView.layoutManager as StaggeredGridLayoutManager
             layoutManager.spanCount = adapterSize
         } catch (e: Exception) {
             LogUtil.error("RecommendBottomFm", "Failed to set Span", e)
@@ -273,7 +273,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
     override fun onRetryEvent() {
         // Posted to the list's queue. Data is requested again only if the adapter's differ is
         // still empty at that point.
-        binding.resList.post {
+        binding.recyclerView.post {
             if (bottomAdapter?.getDiffer()?.isEmpty() == true) {
                 requestFlowData()
             }
@@ -306,12 +306,12 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
             if (activity is HwThemeManagerActivity && activity is HwThemeManagerActivity) {
                 val hwThemeManagerActivity = activity as HwThemeManagerActivity?
                 if (hwThemeManagerActivity?.mainPager != null && hwThemeManagerActivity.mainPager.currentItem == 0) {
-                    MainExposureUtil.gatherMain(arrayOf(binding.resList), false)
+                    MainExposureUtil.gatherMain(arrayOf(binding.recyclerView), false)
                 } else {
                     return
                 }
             } else if (activity is LandingPageActivity && activity is LandingPageActivity) {
-                MainExposureUtil.gatherMain(arrayOf(binding.resList), false, screenAnalyzer = screenAnalyzer)
+                MainExposureUtil.gatherMain(arrayOf(binding.recyclerView), false, screenAnalyzer = screenAnalyzer)
             }
         } catch (e: Throwable) {
             LogHelper.logDetail("gatherData CauseException : ", LogUtil.printException(e), "RecommendBottomFm")
@@ -330,9 +330,9 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
         }
         // The listener and the adapter are detached so the list no longer refers to this
         // fragment's callbacks once the view is gone.
-        bottomAdapter?.setOnLoadMoreListener(null, binding.resList)
+        bottomAdapter?.setOnLoadMoreListener(null, binding.recyclerView)
         bottomAdapter = null
-        binding.resList.run {
+        binding.recyclerView.run {
             adapter = null
             removeOnScrollListener(scrollListener)
         }
@@ -587,8 +587,8 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
     fun recommendTabEvent(recommendTabEvent: RecommendTabEvent) {
         run {
             if (target == recommendTabEvent.target) {
-                binding.resList.stopScroll()
-                (binding.resList.layoutManager as StaggeredGridLayoutManager).scrollToPositionWithOffset(0, 0)
+                binding.recyclerView.stopScroll()
+                (binding.recyclerView.layoutManager as StaggeredGridLayoutManager).scrollToPositionWithOffset(0, 0)
             }
         }
     }
@@ -599,10 +599,10 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
     private fun isShowFeedBack() {
         if (GrsHelper.isChina) {
             val needBehaviour = arguments?.getBoolean(IS_NEED_FEED_BACK, false) ?: false
-            val isSupportFeedBack = FeedBackUtil.isSupportFeedBack
+            val isSupportFeedBack = FeedBackUtil.isSupportFeedBack()
             val isTypeShowFeedBack = DefaultCountSource().isAlgorithmRecommendType(findFirstFlowMainData()?.resType)
             if (isSupportFeedBack && needBehaviour && isTypeShowFeedBack) {
-                binding.resList.itemAnimator = DefaultItemAnimator()
+                binding.recyclerView.itemAnimator = DefaultItemAnimator()
                 bottomAdapter?.setOnItemLongClickListener { adapter, _, position ->
                     val item = adapter.getItem(position)
                     if (item is Slot) {
@@ -707,7 +707,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
 
     private fun gatherScrollExposure() {
         MainExposureUtil.gatherMain(
-            arrayOf(binding.resList),
+            arrayOf(binding.recyclerView),
             isScroll = true,
             screenAnalyzer = screenAnalyzer
         )

@@ -129,7 +129,7 @@ class RecommendControlFM : BaseFM<FmRecommendControlBinding>(R.layout.fm_recomme
             }
             R.id.controlSecondary -> {
                 model.mates[target]?.run {
-                    if (mate.isEmpty() && flowSlotList == null) {
+                    if (mate.isEmpty && flowSlotList == null) {
                         LogHelper.logValue(target, "onResume ", TAG)
                         controller?.navigate(R.id.actionSecondaryLoading)
                         model.onModelTask(target, context = context)
@@ -204,7 +204,7 @@ class RecommendControlFM : BaseFM<FmRecommendControlBinding>(R.layout.fm_recomme
                             // Reloads only when nothing is loaded yet: mate is empty and
                             // flowSlotList is null. If there is no entry for the target, nothing
                             // happens.
-                            if (mate.isEmpty() && flowSlotList == null) {
+                            if (mate.isEmpty && flowSlotList == null) {
                                 model.onModelTask(target, context = context)
                             }
                         }
@@ -235,7 +235,7 @@ class RecommendControlFM : BaseFM<FmRecommendControlBinding>(R.layout.fm_recomme
                     }
                     2 -> {
                         model.mates[target]?.run {
-                            if (mate.isEmpty() && flowSlotList == null) {
+                            if (mate.isEmpty && flowSlotList == null) {
                                 controller?.navigate(R.id.actionPrimaryLoading)
                                 model.onModelTask(target, context = context)
                             }
@@ -271,7 +271,7 @@ class RecommendControlFM : BaseFM<FmRecommendControlBinding>(R.layout.fm_recomme
                     }
                     2 -> {
                         model.mates[target]?.run {
-                            if (mate.isEmpty() && flowSlotList == null) {
+                            if (mate.isEmpty && flowSlotList == null) {
                                 controller?.navigate(R.id.actionTertiaryLoading)
                                 model.onModelTask(target, context = context)
                             }
@@ -307,7 +307,7 @@ class RecommendControlFM : BaseFM<FmRecommendControlBinding>(R.layout.fm_recomme
                     }
                     2 -> {
                         model.mates[target]?.run {
-                            if (mate.isEmpty() && flowSlotList == null) {
+                            if (mate.isEmpty && flowSlotList == null) {
                                 controller?.navigate(R.id.actionSecondaryLoading)
                                 model.onModelTask(target, context = context)
                             }

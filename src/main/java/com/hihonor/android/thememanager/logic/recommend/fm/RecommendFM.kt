@@ -342,7 +342,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
     }
 
     private fun onImmersiveBannerChanged(it: ImmersiveBanner?) {
-        if (it != null && target == it.target && needBannerProcess(it)) {
+        if (it != null && target == it.target && it.needBannerProcess()) {
             setImmersiveBanner(it)
         }
     }
@@ -367,12 +367,12 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         }
         if (value.isNullOrEmpty()) {
             Box.gone(binding.bottomLayout)
-            getBehavior()?.setHaveWaterfallFlow(false)
+            getBehavior()?.haveWaterfallFlow = false
             return
         }
 
         Box.visible(binding.bottomLayout)
-        getBehavior()?.setHaveWaterfallFlow(true)
+        getBehavior()?.haveWaterfallFlow = true
         val viewPager2 = binding.viewPager
         val fragments = arrayListOf<Fragment>()
         var realLocation = 0
@@ -501,7 +501,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
 
     private fun setTopMargin(tMargin: Int = 0, pinHeight: Int) {
         (binding.tabLayout.layoutParams as ViewGroup.MarginLayoutParams).topMargin = tMargin
-        getBehavior()?.setPinHeight(pinHeight)
+        getBehavior()?.pinHeight = pinHeight
     }
 
     /**
@@ -861,7 +861,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         hnCapsuleView?.destroy()
         EventBus.getDefault().unregister(this)
         mediator?.detach()
-        binding.fmRecommendSwipe.setOnScrollChangeListener(null)
+        binding.refreshLayout.setOnScrollChangeListener(null)
         getBehavior()?.setScrollingListener(null)
         animArgb?.cancel()
         animArgb?.removeAllUpdateListeners()
@@ -927,10 +927,10 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
     private fun setBottmHeight(bottomHeight: Int) {
         val providers = model.recommendProviders
         LogUtil2.info("RecommendFM", "setBottmHeight = $bottomHeight")
-        (providers[7] as MateGridProvider).setMRootLayoutBottom(bottomHeight)
-        (providers[8] as MateGridProvider).setMRootLayoutBottom(bottomHeight)
-        (providers[24] as MateGridProvider).setMRootLayoutBottom(bottomHeight)
-        (providers[9] as MateGridProvider).setMRootLayoutBottom(bottomHeight)
+        (providers[7] as MateGridProvider).mRootLayoutBottom = bottomHeight
+        (providers[8] as MateGridProvider).mRootLayoutBottom = bottomHeight
+        (providers[24] as MateGridProvider).mRootLayoutBottom = bottomHeight
+        (providers[9] as MateGridProvider).mRootLayoutBottom = bottomHeight
     }
 
     /**
@@ -945,8 +945,8 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
     }
 
     private fun endRefreshing() {
-        binding.fmRecommendSwipe.notifyRefreshStatusEnd()
-        binding.fmRecommendSwipe.scrollTo(0, 0)
+        binding.refreshLayout.notifyRefreshStatusEnd()
+        binding.refreshLayout.scrollTo(0, 0)
     }
 
     /**
@@ -1032,11 +1032,11 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
     private fun onCountChange() {
         LogUtil2.info("RecommendFM", "onCountChange")
         val start = model.recommendProviders
-        (start[7] as MateGridProvider).setFromConfigurationChanged(true)
-        (start[8] as MateGridProvider).setFromConfigurationChanged(true)
-        (start[24] as MateGridProvider).setFromConfigurationChanged(true)
-        (start[9] as MateGridProvider).setFromConfigurationChanged(true)
-        (start[4] as MateLanternProvider).setFromConfigurationChanged(true)
+        (start[7] as MateGridProvider).fromConfigurationChanged = true
+        (start[8] as MateGridProvider).fromConfigurationChanged = true
+        (start[24] as MateGridProvider).fromConfigurationChanged = true
+        (start[9] as MateGridProvider).fromConfigurationChanged = true
+        (start[4] as MateLanternProvider).fromConfigurationChanged = true
         topAdapter.notifyDataSetChanged()
     }
 
@@ -1277,7 +1277,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                         )
                     }
                     h5AdDialog?.let { dialog ->
-                        if (!dialog.isDialogShowing) {
+                        if (!dialog.isDialogShowing()) {
                             // Clicks and exposure are counted only after onRealShow has fired. If
                             // the dialog fails to show, the failure is reported with its reason
                             // instead.
@@ -1350,7 +1350,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 }
             }
             h5AdDialog?.let {
-                if (it.isDialogShowing) {
+                if (it.isDialogShowing()) {
                     model.isShowAdDialog(false)
                     it.dismissDialog()
                 }
@@ -1378,25 +1378,25 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             addOnScrollListener(scrollListener)
         }
         binding.topBarBg.layoutParams.height = WindowManager.onMainTotalTopHeight(activity)
-        binding.bannerColor.layoutParams.height =
+        binding.imageOne.layoutParams.height =
             WindowManager.onMainTotalTopHeight(activity) +
-                Box.dimens(binding.bannerColor, com.hihonor.android.support.R.dimen.dp_20).toInt()
-        binding.tabImage.layoutParams.height = WindowManager.onMainTotalTopHeight(activity)
+                Box.dimens(binding.imageOne, com.hihonor.android.support.R.dimen.dp_20).toInt()
+        binding.imageFour.layoutParams.height = WindowManager.onMainTotalTopHeight(activity)
         binding.animationView.setAnimation("refresh_color.json")
         (binding.frameLayout.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             WindowManager.onMainTotalTopHeight(activity)
-        getBehavior()?.setScrollListener(object : RecommendTopBehavior.ScrollListener {
+        getBehavior()?.scrollListener = (object : RecommendTopBehavior.ScrollListener {
             override fun onPin(isPin: Boolean) {
                 // The pinned backgrounds swap only on Magic 11 and only with more than one tab.
                 if (ThemeConstants.IS_MAGIC_11_0 && waterfallListRepeatTag.size > 1) {
-                    binding.tabTransbg.visibility = if (isPin) View.GONE else View.VISIBLE
-                    binding.tabPinbg.visibility = if (isPin) View.VISIBLE else View.GONE
+                    binding.transFrame.visibility = if (isPin) View.GONE else View.VISIBLE
+                    binding.secondFrameLayout.visibility = if (isPin) View.VISIBLE else View.GONE
                 }
             }
 
             override fun linkTopScrollingAtBottom(isTop: Boolean, isBottom: Boolean) {
                 // Pull to refresh is allowed only while the linked top area is at its top.
-                binding.fmRecommendSwipe.setSwipeRefreshLayoutDisabled(!isTop)
+                binding.refreshLayout.setSwipeRefreshLayoutDisabled(!isTop)
             }
 
             override fun onScroll(moving: Boolean) {
@@ -1412,7 +1412,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                         if (isMoveExit) {
                             fmRecommendMove?.onHide()
                         }
-                        if (acModel.isDeviceBlurAbilityOn()) {
+                        if (acModel.isDeviceBlurAbilityOn) {
                             goneBottomLine = false
                             acModel.onControlBottomBarLine(false)
                         }
@@ -1498,7 +1498,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         /**
          * 下拉刷新初始
          */
-        (binding.fmRecommendSwipe).run {
+        (binding.refreshLayout).run {
             setContentView(binding.coordinator)
             setCallback(this@RecommendFM)
             setPadding(0, 0, 0, 0)
@@ -1529,9 +1529,9 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         /**
          * 模糊效果
          */
-        if (acModel.isDeviceBlurAbilityOn() && !ThemeConstants.IS_MAGIC_11_0) {
+        if (acModel.isDeviceBlurAbilityOn && !ThemeConstants.IS_MAGIC_11_0) {
             BlurViewHelper.setViewBlurEnable(
-                binding.topBarBg, acModel.isDeviceBlurAbilityOn(),
+                binding.topBarBg, acModel.isDeviceBlurAbilityOn,
                 binding.root.context, com.hihonor.dataupdate.R.color.magic_color_bg_cardview
             )
         }
@@ -1556,7 +1556,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 )
             )
         } else {
-            Box.gone(binding.tabTransbg)
+            Box.gone(binding.transFrame)
         }
         // Registered at the end of onView and unregistered in onDestroyView, so events follow the
         // view lifecycle.
@@ -1570,7 +1570,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
      */
     private fun applyScrollOffset(scrollY: Int, oldScrollY: Int) {
         val abs = Math.abs(scrollY)
-        getBehavior()?.setEnableScrollY(abs == 0)
+        getBehavior()?.enableScrollY = abs == 0
         if (abs > 0) {
             if (!binding.animationView.isAnimating) {
                 binding.animationView.playAnimation()
@@ -1581,9 +1581,9 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         val frameLayoutParams = binding.frameLayout.layoutParams as FrameLayout.LayoutParams
         frameLayoutParams.height = abs
         binding.frameLayout.layoutParams = frameLayoutParams
-        val colorLayoutParams = binding.bannerColor.layoutParams as RelativeLayout.LayoutParams
+        val colorLayoutParams = binding.imageOne.layoutParams as RelativeLayout.LayoutParams
         colorLayoutParams.height = oldScrollY - scrollY + colorLayoutParams.height
-        binding.bannerColor.layoutParams = colorLayoutParams
+        binding.imageOne.layoutParams = colorLayoutParams
     }
 
     /**
@@ -1596,7 +1596,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         binding.coordinator.scrollTo(0, 0)
         (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
         setTopBlur(Scroll(0, 0))
-        binding.fmRecommendSwipe.setSwipeRefreshLayoutDisabled(false)
+        binding.refreshLayout.setSwipeRefreshLayoutDisabled(false)
         EventBus.getDefault().post(GoTop(false))
     }
 
@@ -1617,7 +1617,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 ClickType.DOUBLE_TAB -> {
                     if (notDestroy && !(model.mates[target] as RecommendData).refreshing) {
                         smoothScrollToTop()
-                        binding.fmRecommendSwipe.scrollTo(0, -Box.dimen(binding.fmRecommendSwipe, R.dimen.dp_100))
+                        binding.refreshLayout.scrollTo(0, -Box.dimen(binding.refreshLayout, R.dimen.dp_100))
                         onRefreshTask()
                     }
                 }
@@ -1637,15 +1637,15 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             mScroll = scroll
             if (ThemeConstants.IS_MAGIC_11_0) {
                 if (scroll.scrollY > 0) {
-                    if (binding.tabPinbg.visibility == View.VISIBLE) {
-                        Box.gone(binding.tabTransbg)
+                    if (binding.secondFrameLayout.visibility == View.VISIBLE) {
+                        Box.gone(binding.transFrame)
                     } else {
-                        Box.visible(binding.tabTransbg)
+                        Box.visible(binding.transFrame)
                     }
                 } else {
-                    Box.gone(binding.tabTransbg)
+                    Box.gone(binding.transFrame)
                 }
-            } else if (acModel.isDeviceBlurAbilityOn()) {
+            } else if (acModel.isDeviceBlurAbilityOn) {
                 BlurViewHelper.setViewBlurEnable(
                     binding.topBarBg,
                     scroll.scrollY > 0,
@@ -1653,9 +1653,9 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                     com.hihonor.dataupdate.R.color.magic_color_bg_cardview
                 )
             }
-            if (needBannerProcess(((model.mates[target] as? RecommendData)?.mImmersiveBanner))) {
-                val bannerHeight = binding.bannerGradient.height +
-                    Box.dimens(binding.bannerGradient, com.hihonor.android.support.R.dimen.dp_20)
+            if (((model.mates[target] as? RecommendData)?.mImmersiveBanner).needBannerProcess()) {
+                val bannerHeight = binding.imageTwo.height +
+                    Box.dimens(binding.imageTwo, com.hihonor.android.support.R.dimen.dp_20)
                 // The fade runs over half the banner height and never drops below 0.3. Example: a
                 // banner height of 600 gives a half of 300; scrollY 150 gives 1 - 150/300 = 0.5,
                 // and scrollY 250 gives about 0.17, which is raised to 0.3.
@@ -1663,22 +1663,22 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 if (factor < 0.3f) {
                     factor = 0.3f
                 }
-                if (acModel.isDeviceBlurAbilityOn()) {
-                    binding.bannerBg.alpha = factor
-                    binding.tabColor.alpha = factor
-                    binding.tabImage.alpha = factor
+                if (acModel.isDeviceBlurAbilityOn) {
+                    binding.rootLayout.alpha = factor
+                    binding.imageThree.alpha = factor
+                    binding.imageFour.alpha = factor
                 }
                 // At half the banner height or more, the banner layers are hidden instead of
                 // faded. bannerHeight is a Float, so for odd heights the threshold is not rounded.
                 if (scroll.scrollY >= bannerHeight / 2) {
-                    Box.gone(binding.bannerBg)
-                    Box.gone(binding.tabColor)
-                    Box.gone(binding.tabImage)
+                    Box.gone(binding.rootLayout)
+                    Box.gone(binding.imageThree)
+                    Box.gone(binding.imageFour)
                     // 取消沉浸式效果
                     if (isResumed && needImmersive((model.mates[target] as? RecommendData)?.mImmersiveBanner)) {
                         model.setImmersiveBanner(ImmersiveBannerEvent(false, haveHeaderBgUrl()))
                     }
-                    if (!acModel.isDeviceBlurAbilityOn() && !ThemeConstants.IS_MAGIC_11_0) {
+                    if (!acModel.isDeviceBlurAbilityOn && !ThemeConstants.IS_MAGIC_11_0) {
                         binding.topBarBg.setBackgroundColor(
                             resources.getColor(
                                 com.hihonor.dataupdate.R.color.magic_color_bg_cardview,
@@ -1695,12 +1695,12 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                             com.misadex.ipspace.ipc.R.color.transparent, null
                         )
                     )
-                    Box.visible(binding.bannerBg)
-                    Box.visible(binding.tabColor)
-                    Box.visible(binding.tabImage)
+                    Box.visible(binding.rootLayout)
+                    Box.visible(binding.imageThree)
+                    Box.visible(binding.imageFour)
                 }
             } else {
-                if (!acModel.isDeviceBlurAbilityOn() && !ThemeConstants.IS_MAGIC_11_0) {
+                if (!acModel.isDeviceBlurAbilityOn && !ThemeConstants.IS_MAGIC_11_0) {
                     binding.topBarBg.setBackgroundColor(
                         resources.getColor(
                             com.hihonor.dataupdate.R.color.magic_color_bg_cardview,
@@ -1718,14 +1718,14 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
      * 长图处理
      */
     private fun initImmersiveBanner(mImmersiveBanner: ImmersiveBanner) {
-        val layoutParams = binding.bannerGradient.layoutParams
+        val layoutParams = binding.imageTwo.layoutParams
         val mImmersiveBannerButtonHeight = mImmersiveBanner.height
         // The gradient is dp_20 shorter than the banner height.
         layoutParams.height = mImmersiveBannerButtonHeight -
-            Box.dimens(binding.bannerGradient, com.hihonor.android.support.R.dimen.dp_20).toInt()
-        binding.bannerGradient.layoutParams = layoutParams
+            Box.dimens(binding.imageTwo, com.hihonor.android.support.R.dimen.dp_20).toInt()
+        binding.imageTwo.layoutParams = layoutParams
         // Requires getActivityWH to return a value; the !! throws otherwise.
-        binding.bannerBg.layoutParams.height = ScreenUtils2.getActivityWH(activity)!![1]
+        binding.rootLayout.layoutParams.height = ScreenUtils2.getActivityWH(activity)!![1]
         val recommendData = model.mates[target] as? RecommendData
         if (needImmersive(recommendData?.mImmersiveBanner)) {
             binding.animationView.setAnimation("refresh_gray.json")
@@ -1756,7 +1756,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 if (needImmersiveValue) {
                     model.setImmersiveBanner(
                         ImmersiveBannerEvent(
-                            binding.bannerBg.visibility == View.VISIBLE, haveHeaderBgUrl()
+                            binding.rootLayout.visibility == View.VISIBLE, haveHeaderBgUrl()
                         )
                     )
                 } else {
@@ -1777,26 +1777,26 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         if (!viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return
         }
-        binding.bannerColor.setBackgroundColor(value)
+        binding.imageOne.setBackgroundColor(value)
         val colors = intArrayOf(value, Color.TRANSPARENT)
         val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors)
-        binding.bannerGradient.background = gradientDrawable
-        binding.tabImage.setBackgroundColor(value)
+        binding.imageTwo.background = gradientDrawable
+        binding.imageFour.setBackgroundColor(value)
         // With a header image, tabImage is shortened by dp_36. Without one, it spans the full top
         // height and is filled with the colour.
         if (!TextUtils.isEmpty(headerBgUrl)) {
-            binding.tabColor.setBackgroundColor(value)
+            binding.imageThree.setBackgroundColor(value)
             val fourHeight = WindowManager.onMainTotalTopHeight(activity) -
-                Box.dimen(binding.tabImage, com.hihonor.android.support.R.dimen.dp_36)
-            if (binding.tabImage.layoutParams.height != fourHeight) {
-                binding.tabImage.layoutParams.height = fourHeight
+                Box.dimen(binding.imageFour, com.hihonor.android.support.R.dimen.dp_36)
+            if (binding.imageFour.layoutParams.height != fourHeight) {
+                binding.imageFour.layoutParams.height = fourHeight
             }
         } else {
-            binding.tabColor.setBackgroundColor(value)
-            binding.tabImage.setBackgroundColor(value)
+            binding.imageThree.setBackgroundColor(value)
+            binding.imageFour.setBackgroundColor(value)
             val fourHeight = WindowManager.onMainTotalTopHeight(activity)
-            if (binding.tabImage.layoutParams.height != fourHeight) {
-                binding.tabImage.layoutParams.height = fourHeight
+            if (binding.imageFour.layoutParams.height != fourHeight) {
+                binding.imageFour.layoutParams.height = fourHeight
             }
         }
     }
@@ -1826,13 +1826,13 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 }
             }
             if (!TextUtils.isEmpty(external)) {
-                binding.tabImage.loadImage(
+                binding.imageFour.loadImage(
                     external,
                     placeholder = com.misadex.ipspace.ipc.R.color.transparent,
                     error = com.misadex.ipspace.ipc.R.color.transparent
                 )
             } else {
-                binding.tabImage.loadImage(
+                binding.imageFour.loadImage(
                     com.misadex.ipspace.ipc.R.color.transparent,
                     placeholder = com.misadex.ipspace.ipc.R.color.transparent,
                     error = com.misadex.ipspace.ipc.R.color.transparent
@@ -1856,7 +1856,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             }
             oldColor = endColor
         } else {
-            if (acModel.isDeviceBlurAbilityOn()) {
+            if (acModel.isDeviceBlurAbilityOn) {
                 setBannerBg(resources.getColor(com.misadex.ipspace.ipc.R.color.transparent, null))
             } else {
                 setBannerBg(resources.getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview, null))
@@ -1869,13 +1869,13 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
      */
     private fun setSwipeRefreshLayoutDisabled() {
         if (binding.coordinator.scrollY == 0 && !binding.recyclerView.canScrollVertically(-1)) {
-            binding.fmRecommendSwipe.setSwipeRefreshLayoutDisabled(false)
+            binding.refreshLayout.setSwipeRefreshLayoutDisabled(false)
             if (canGoTop) {
                 canGoTop = false
                 EventBus.getDefault().post(GoTop(canGoTop))
             }
         } else {
-            binding.fmRecommendSwipe.setSwipeRefreshLayoutDisabled(true)
+            binding.refreshLayout.setSwipeRefreshLayoutDisabled(true)
             if (!canGoTop) {
                 canGoTop = true
                 EventBus.getDefault().post(GoTop(canGoTop))

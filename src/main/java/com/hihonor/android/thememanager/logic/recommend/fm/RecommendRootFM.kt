@@ -85,9 +85,9 @@ import unnamed.SubTab
 import unnamed.SubTabListener
 import android.text.TextUtils
 import unnamed.VipOrderPayManager
-import unnamed.as2
+import com.airbnb.lottie.LottieListener
 import com.airbnb.lottie.LottieComposition
-import unnamed.vr2
+import com.airbnb.lottie.LottieCompositionFactory
 
 /**
  * 推荐页
@@ -413,7 +413,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
                 val tabData = model.tabs[selectedPosition]
                 val tabName = tab.text?.toString() ?: tab.contentDescription?.toString() ?: ""
                 ClickReportHelper.getInstance().recommendTabChange(
-                    Slot(slotPosition = tabData.menuId.toString(), slotName = tabName),
+                    Slot(waterFallId = tabData.menuId.toString(), waterFallName = tabName),
                     selectedPosition,
                     "2"
                 )
@@ -596,8 +596,8 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
                 }
                 ExposureReporter.getInstance().waterFallExposure(
                     Slot(
-                        slotPosition = child.menuId.toString(),
-                        slotName = name,
+                        waterFallId = child.menuId.toString(),
+                        waterFallName = name,
                     ),
                     51,
                     LocalRedPointHelper.redPoint(RedPointType.SECONDARY_CHANNEL_SLOT.concatName(child.menuId)).mCount
@@ -663,8 +663,8 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
                         // without showCount uses 1.
                         tabLayout.setTargetEventBadgeDrawableCount(
                             index,
-                            this.mCount,
-                            if (this.showCount || this.mCount > 1) 2 else 1
+                            it.mCount,
+                            if (it.showCount || it.mCount > 1) 2 else 1
                         )
                     }
             }
@@ -767,8 +767,8 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
                 onHotTextsUpdated(it)
             }
             searchClick?.setOnClickListener { doSearch() }
-            binding.searchSlot.searchView.setOnClickListener { onRightSlotClick(it) }
-            binding.searchSlotLeft.searchViewLeft.setOnClickListener { onLeftSlotClick(it) }
+            binding.searchSlot.containerLayout.setOnClickListener { onRightSlotClick(it) }
+            binding.searchSlotLeft.leftContainerLayout.setOnClickListener { onLeftSlotClick(it) }
         } else if (!added) {
             searchClick = CustomSearchView(requireActivity(), null, 0)
             model.hotTexts.observe(viewLifecycleOwner) {
@@ -784,8 +784,8 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
             binding.slotFrame.removeAllViews()
             binding.slotFrame.addView(searchClick,layoutParams)
 
-            binding.secondSearchSlot.searchView.setOnClickListener { onTabSearchRightLayoutSlot(it) }
-            binding.secondSearchSlotLeft.searchViewLeft.setOnClickListener { onLeftSlotClick(it) }
+            binding.secondSearchSlot.containerLayout.setOnClickListener { onTabSearchRightLayoutSlot(it) }
+            binding.secondSearchSlotLeft.leftContainerLayout.setOnClickListener { onLeftSlotClick(it) }
             added = true
         }
 
@@ -969,7 +969,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
                 val tabName = binding.subTabs.getSubTabViewAt(position)?.text?.toString() ?: tabData.menuEnName
 
                 ClickReportHelper.getInstance().recommendTabChange(
-                    Slot(slotName = tabName, slotPosition = tabData.menuId.toString()),
+                    Slot(waterFallName = tabName, waterFallId = tabData.menuId.toString()),
                     position,
                     "5"
                 )
@@ -1020,7 +1020,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
                 val res_type = SearchHelper.SLOT_TYPE_TO_RES_TYPE[currentMenu.menuId] ?: 93
                 model.getSearchHotTextData(res_type)
             }
-            model.setCurrentTab(menu)
+            model.currentTab = menu
         }.onFailure {
             LogUtil.info(TAG, "setCurrentTab psition:$position" + " size:" + model.tabs.size)
         }
@@ -1296,9 +1296,9 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
     private fun onSearchSlot() {
         LogUtil.debug(TAG, "onSearchSlot searchSlot: " + GsonUtils.toJson(searchSlot))
         if (searchSlot?.list == null) {
-            Box.gone(binding.secondSearchSlot.searchView)
+            Box.gone(binding.secondSearchSlot.containerLayout)
 
-            Box.gone(binding.searchSlot.searchView)
+            Box.gone(binding.searchSlot.containerLayout)
             isRightSlotProcessed = true
             updateSearchLayoutVisibility()
             return
@@ -1317,13 +1317,13 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
             Box.dimen(binding.root, com.hihonor.android.support.R.dimen.dp_36)
         }
         if (WindowManager.isAddTabSearch(activity)) {
-            binding.secondSearchSlot.searchIv.setImageDrawable(null)
-            Box.visible(binding.secondSearchSlot.searchView)
-            binding.secondSearchSlot.searchIv.setWidth(dimen)
+            binding.secondSearchSlot.animationView.setImageDrawable(null)
+            Box.visible(binding.secondSearchSlot.containerLayout)
+            binding.secondSearchSlot.animationView.setWidth(dimen)
             if (isJsonPath(url)) {
                 handleLottieJsonImageUrl(true, url)
             } else {
-                binding.secondSearchSlot.searchIv.loadImage(
+                binding.secondSearchSlot.animationView.loadImage(
                     url,
                     0,
                     0,
@@ -1332,15 +1332,15 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
                 )
                 setSearchViewPadding()
             }
-            binding.secondSearchSlot.searchIv.contentDescription = slot?.title ?: getString(R.string.uxsdk_cells_unknown_app)
+            binding.secondSearchSlot.animationView.contentDescription = slot?.title ?: getString(R.string.uxsdk_cells_unknown_app)
         } else {
-            binding.searchSlot.searchIv.setImageDrawable(null)
-            Box.visible(binding.searchSlot.searchView)
-            binding.searchSlot.searchIv.setWidth(dimen)
+            binding.searchSlot.animationView.setImageDrawable(null)
+            Box.visible(binding.searchSlot.containerLayout)
+            binding.searchSlot.animationView.setWidth(dimen)
             if (isJsonPath(url)) {
                 handleLottieJsonImageUrl(lottieJsonUrl = url)
             } else {
-                binding.searchSlot.searchIv.loadImage(
+                binding.searchSlot.animationView.loadImage(
                     url,
                     0,
                     0,
@@ -1349,7 +1349,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
                 )
                 setSearchViewPadding()
             }
-            binding.searchSlot.searchIv.contentDescription = slot?.title ?: getString(R.string.uxsdk_cells_unknown_app)
+            binding.searchSlot.animationView.contentDescription = slot?.title ?: getString(R.string.uxsdk_cells_unknown_app)
         }
         isRightSlotProcessed = true
         updateSearchLayoutVisibility()
@@ -1361,11 +1361,11 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
         // count goes into the exposure report.
         val redPoint = LocalRedPointHelper.redPoint(
             RedPointType.SEARCH_SLOT.concatName("right"),
-            if (WindowManager.isAddTabSearch(activity)) binding.secondSearchSlot.searchView else binding.searchSlot.searchView,
+            if (WindowManager.isAddTabSearch(activity)) binding.secondSearchSlot.containerLayout else binding.searchSlot.containerLayout,
             { onSearchSlotRedPointUpdate(it) }
         )
             .setPeriodConfig(slot?.redDotDisplayRecurrence, slot?.redDotDisplayDesktop ?: 0)
-            .setPadding(end = 40)
+            .setPadding(rightPadding = 40)
 
         ExposureReporter.getInstance().searchExposure(slot, 20, redPoint.mCount)
     }
@@ -1373,8 +1373,8 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
     private fun onSearchSlotLeft() {
         LogUtil.debug(TAG, "onSearchSlotLeft searchSlotLeft: " + GsonUtils.toJson(searchSlotLeft?.list))
         if (searchSlotLeft?.list == null) {
-            Box.gone(binding.secondSearchSlotLeft.searchViewLeft)
-            Box.gone(binding.searchSlotLeft.searchViewLeft)
+            Box.gone(binding.secondSearchSlotLeft.leftContainerLayout)
+            Box.gone(binding.searchSlotLeft.leftContainerLayout)
             isLeftSlotProcessed = true
             updateSearchLayoutVisibility()
             LogUtil.info(TAG, "onSearchSlotLeft searchSlotLeft is null")
@@ -1394,12 +1394,12 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
         }
         if (WindowManager.isAddTabSearch(activity)) {
             LogUtil.info(TAG, "onSearchSlotLeft searchSlotLeft is isAddTabSearch(activity)")
-            Box.visible(binding.secondSearchSlotLeft.searchViewLeft)
-            binding.secondSearchSlotLeft.searchIvLeft.setWidth(dimen)
+            Box.visible(binding.secondSearchSlotLeft.leftContainerLayout)
+            binding.secondSearchSlotLeft.leftAnimationView.setWidth(dimen)
             if (isJsonPath(url)) {
                 handleLottieJsonImageUrlLeft(true, url)
             } else {
-                binding.secondSearchSlotLeft.searchIvLeft.loadImage(
+                binding.secondSearchSlotLeft.leftAnimationView.loadImage(
                     url,
                     0,
                     0,
@@ -1408,15 +1408,15 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
                 )
                 setSearchViewPadding()
             }
-            binding.secondSearchSlotLeft.searchIvLeft.contentDescription = slot?.title ?: getString(R.string.uxsdk_cells_unknown_app)
+            binding.secondSearchSlotLeft.leftAnimationView.contentDescription = slot?.title ?: getString(R.string.uxsdk_cells_unknown_app)
         } else {
             LogUtil.info(TAG, "onSearchSlotLeft searchSlotLeft is phone")
-            Box.visible(binding.searchSlotLeft.searchViewLeft)
-            binding.searchSlotLeft.searchIvLeft.setWidth(dimen)
+            Box.visible(binding.searchSlotLeft.leftContainerLayout)
+            binding.searchSlotLeft.leftAnimationView.setWidth(dimen)
             if (isJsonPath(url)) {
                 handleLottieJsonImageUrlLeft(lottieJsonUrl = url)
             } else {
-                binding.searchSlotLeft.searchIvLeft.loadImage(
+                binding.searchSlotLeft.leftAnimationView.loadImage(
                     url,
                     0,
                     0,
@@ -1425,7 +1425,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
                 )
                 setSearchViewPadding()
             }
-            binding.searchSlotLeft.searchIvLeft.contentDescription = slot?.title ?: getString(R.string.uxsdk_cells_unknown_app)
+            binding.searchSlotLeft.leftAnimationView.contentDescription = slot?.title ?: getString(R.string.uxsdk_cells_unknown_app)
         }
 
         isLeftSlotProcessed = true
@@ -1436,11 +1436,11 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
 
         val redPoint = LocalRedPointHelper.redPoint(
             RedPointType.SEARCH_SLOT.concatName("left"),
-            if (WindowManager.isAddTabSearch(activity)) binding.secondSearchSlotLeft.searchViewLeft else binding.searchSlotLeft.searchViewLeft,
+            if (WindowManager.isAddTabSearch(activity)) binding.secondSearchSlotLeft.leftContainerLayout else binding.searchSlotLeft.leftContainerLayout,
             { onSearchSlotLeftRedPointUpdate(it) }
         )
             .setPeriodConfig(slot?.redDotDisplayRecurrence, slot?.redDotDisplayDesktop ?: 0)
-            .setPadding(end = 40)
+            .setPadding(rightPadding = 40)
 
         ExposureReporter.getInstance().searchExposure(slot, 22, redPoint.mCount)
     }
@@ -1467,9 +1467,9 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
         currentLottieTask?.removeFailureListener(compositionFailureListener)
 
         val lottieView = if (isPadLand) {
-            binding.secondSearchSlot?.searchIv
+            binding.secondSearchSlot?.animationView
         } else {
-            binding.searchSlot?.searchIv
+            binding.searchSlot?.animationView
         }
 
         // 防止 binding 为 null 导致空指针
@@ -1486,7 +1486,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
             return
         }
 
-        currentLottieTask = vr2.fromUrl(context, lottieJsonUrl)
+        currentLottieTask = LottieCompositionFactory.fromUrl(context, lottieJsonUrl)
             .addListener(compositionListener)
             .addFailureListener(compositionFailureListener)
     }
@@ -1497,9 +1497,9 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
         currentLottieTaskLeft?.removeFailureListener(compositionFailureListenerLeft)
 
         val lottieViewLeft = if (isPadLand) {
-            binding.secondSearchSlotLeft?.searchIvLeft
+            binding.secondSearchSlotLeft?.leftAnimationView
         } else {
-            binding.searchSlotLeft?.searchIvLeft
+            binding.searchSlotLeft?.leftAnimationView
         }
 
         // 防止 binding 为 null 导致空指针
@@ -1514,15 +1514,15 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
             return
         }
 
-        currentLottieTaskLeft = vr2.fromUrl(context, lottieJsonUrl)
+        currentLottieTaskLeft = LottieCompositionFactory.fromUrl(context, lottieJsonUrl)
             .addListener(compositionListenerLeft)
             .addFailureListener(compositionFailureListenerLeft)
     }
 
     private fun setSearchLayoutGone() {
         if (isAdded) {
-            binding.secondSearchSlot?.searchView?.let { Box.gone(it) }
-            binding.searchSlot?.searchView?.let { Box.gone(it) }
+            binding.secondSearchSlot?.containerLayout?.let { Box.gone(it) }
+            binding.searchSlot?.containerLayout?.let { Box.gone(it) }
             setSearchViewFaildPadding()
         }
 
@@ -1530,8 +1530,8 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
 
     private fun setSearchLayoutGoneLeft() {
         if (isAdded) {
-            binding.secondSearchSlotLeft?.searchViewLeft?.let { Box.gone(it) }
-            binding.searchSlotLeft?.searchViewLeft?.let { Box.gone(it) }
+            binding.secondSearchSlotLeft?.leftContainerLayout?.let { Box.gone(it) }
+            binding.searchSlotLeft?.leftContainerLayout?.let { Box.gone(it) }
             setSearchViewFaildPadding()
         }
 
@@ -1644,8 +1644,8 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
         val activity = this@RecommendRootFM.activity
         val tendp = if (activity != null) Box.dimen(activity, com.hihonor.android.support.R.dimen.dp_16) else 0
         // 判断左右两侧容器是否可见
-        val isLeftGone = (if(WindowManager.isAddTabSearch(activity)) binding.secondSearchSlotLeft.searchViewLeft else binding.searchSlotLeft.searchViewLeft).visibility != View.VISIBLE
-        val isRightGone = (if(WindowManager.isAddTabSearch(activity)) binding.secondSearchSlot.searchView else binding.searchSlot.searchView).visibility != View.VISIBLE
+        val isLeftGone = (if(WindowManager.isAddTabSearch(activity)) binding.secondSearchSlotLeft.leftContainerLayout else binding.searchSlotLeft.leftContainerLayout).visibility != View.VISIBLE
+        val isRightGone = (if(WindowManager.isAddTabSearch(activity)) binding.secondSearchSlot.containerLayout else binding.searchSlot.containerLayout).visibility != View.VISIBLE
 
         // 计算左右两侧的 margin
         val start = if (isLeftGone) tendp else 0
@@ -1923,24 +1923,24 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
      * The listeners are held in properties so the same instances can be passed to removeListener
      * and removeFailureListener here and in onDestroyView.
      */
-    private val compositionListener: as2<LottieComposition> =
-        as2 { onRightCompositionLoaded(it) }
+    private val compositionListener: LottieListener<LottieComposition> =
+        LottieListener { onRightCompositionLoaded(it) }
 
     private fun onRightCompositionFailed(e: Throwable) {
         setSearchLayoutGone()
         LogUtil.error(TAG, "LottieError loadFailed", e)
     }
 
-    private val compositionFailureListener: as2<Throwable> =
-        as2 { onRightCompositionFailed(it) }
-    private val compositionListenerLeft: as2<LottieComposition> =
-        as2 { onLeftCompositionLoaded(it) }
+    private val compositionFailureListener: LottieListener<Throwable> =
+        LottieListener { onRightCompositionFailed(it) }
+    private val compositionListenerLeft: LottieListener<LottieComposition> =
+        LottieListener { onLeftCompositionLoaded(it) }
 
     private fun onLeftCompositionFailed(e: Throwable) {
         setSearchLayoutGoneLeft()
         LogUtil.error(TAG, "LottieError loadFailed", e)
     }
 
-    private val compositionFailureListenerLeft: as2<Throwable> =
-        as2 { onLeftCompositionFailed(it) }
+    private val compositionFailureListenerLeft: LottieListener<Throwable> =
+        LottieListener { onLeftCompositionFailed(it) }
 }

@@ -624,7 +624,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                         // system themes. Every other list is left out of target.
                         if (slots != null && slots.size == 1) {
                             val first = slots[0]
-                            if (first.getResType() == "1010") {
+                            if (first.resType == "1010") {
                                 val sysThemeList =
                                     (ThemeListFilter().filterThemeList(1, null) ?: emptyList())
                                 if (sysThemeList.isEmpty()) {
@@ -2209,11 +2209,11 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     fun onModelTask(
         target: Int,
-        loadAll: Boolean,
+        loadAll: Boolean = false,
         context: Context?,
         hitopId: String? = null,
-        sceneId: Int,
-        isNeedTabs: Boolean?
+        sceneId: Int = 0,
+        isNeedTabs: Boolean? = null
     ) {
         LogUtil.info(TAG, "onModelTask $target $loadAll")
         // In floating or multi-window mode the device type is forced to portrait. Only

@@ -120,14 +120,14 @@ class FlowSource {
                 isContentOpen!!,
                 rankCursor = mate.rankCursor,
                 pageNum = mate.pageNum,
-                targetType = main.targetType,
+                resType = main.targetType,
                 hitopId = hitopId,
-                pageId = target,
+                appPage = target,
                 pageRandomId = pageRandomId,
                 sceneId = sceneId,
                 snapshotVersion = mate.snapshotVersion,
-                isUseAlgorithm = isUseAlgorithm,
-                tagRankListType = main.tagRankListType,
+                newRecommendFlag = isUseAlgorithm,
+                rankListType = main.tagRankListType,
                 slotType = flow.slotType,
                 showRanking = showRanking,
                 slotId = flow.slotId
@@ -142,7 +142,7 @@ class FlowSource {
                 negativeBlock?.let {
                     data.negativeBlock = it
                 }
-                val request: MultiResourceData = source.remoteMultiResource(data)
+                val request: MultiResourceData? = source.remoteMultiResource(data)
                 // Every branch calls onDisposeFlowEvent before building slots, and its return
                 // value becomes the key of the result entry.
                 appId = source.onDisposeFlowEvent(mate, request, version)
@@ -152,43 +152,43 @@ class FlowSource {
                 // request in the else branch.
                 when(main.targetType) {
                     "1" -> {
-                        val request: ThemeData = source.remoteTheme(data)
+                        val request: ThemeData? = source.remoteTheme(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onThemeToSlotForFlow(app, deviceType, flow, request, target)
                     }
 
                     "2" -> {
-                        val request: WallData = source.remoteWall(data)
+                        val request: WallData? = source.remoteWall(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onWallToSlotForFlow(app, flow, request, target)
                     }
 
                     "3" -> {
-                        val request: AODData = source.remoteAOD(data)
+                        val request: AODData? = source.remoteAOD(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onAODToSlotForFlow(app, deviceType, flow, request, target)
                     }
 
                     "4" -> {
-                        val request: FontData = source.remoteFont(data)
+                        val request: FontData? = source.remoteFont(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onFontToSlotForFlow(app, deviceType, flow, request, target)
                     }
 
                     "91" -> {
-                        val request: IconData = source.remoteIcon(data)
+                        val request: IconData? = source.remoteIcon(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onIconToSlotForFlow(app, deviceType, flow, request, target)
                     }
 
                     "90" -> {
-                        val request: WidgetData = source.remoteWidget(data)
+                        val request: WidgetData? = source.remoteWidget(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onWidgetToSlotForFlow(app, deviceType, flow, request, target)
                     }
 
                     "5" -> {
-                        val request: LiveWallData = source.remoteLiveWall(data)
+                        val request: LiveWallData? = source.remoteLiveWall(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onLiveWallToSlotForFlow(app, flow, request, target)
                     }
@@ -200,13 +200,13 @@ class FlowSource {
                         flowResultData = source.onRingToneToSlotForFlow(request)
                     }
                     "96" -> {
-                        val request: VideoRingtoneData = source.remoteVideoRingtone(data)
+                        val request: VideoRingtoneData? = source.remoteVideoRingtone(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onVideoRingtoneToSlotForFlow(app, deviceType, flow, request, target)
                     }
                     "94" -> {
                         if (AgreeRepo.isMagicBabySupportOnline()) {
-                            val request: MagicBabyData = source.remoteMagicBaby(data)
+                            val request: MagicBabyData? = source.remoteMagicBaby(data)
                             appId = source.onDisposeFlowEvent(mate, request, version)
                             flowResultData = source.onMagicBabyToSlotForFlow(app, flow, request, target)
                         } else {
@@ -216,7 +216,7 @@ class FlowSource {
                         }
                     }
                     else -> {
-                        val request: ThemeData = source.remoteTheme(data)
+                        val request: ThemeData? = source.remoteTheme(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onThemeToSlotForFlow(app, deviceType, flow, request, target)
                     }
@@ -282,14 +282,14 @@ class FlowSource {
                 isContentOpen!!,
                 rankCursor = mate.rankCursor,
                 pageNum = mate.pageNum,
-                targetType = main.targetType,
+                resType = main.targetType,
                 hitopId = hitopId,
-                pageId = pageId,
+                appPage = pageId,
                 pageRandomId = pageRandomId,
                 sceneId = sceneId,
                 snapshotVersion = mate.snapshotVersion,
-                isUseAlgorithm = isUseAlgorithm,
-                tagRankListType = main.tagRankListType,
+                newRecommendFlag = isUseAlgorithm,
+                rankListType = main.tagRankListType,
                 slotType = flow.slotType,
                 showRanking = showRanking,
                 slotId = flow.slotId
@@ -298,65 +298,65 @@ class FlowSource {
             // No feedback flags exist in this variant, so algorithm requests go out exactly as
             // countRequestDataByType built them.
             if (isAlgorithmRecommendType) {
-                val request: MultiResourceData = source.remoteMultiResource(data)
+                val request: MultiResourceData? = source.remoteMultiResource(data)
                 appId = source.onDisposeFlowEvent(mate, request, version)
                 flowResultData = source.onMultiToSlotForFlow(app, deviceType, flow, request, target)
             } else {
                 when (main.targetType) {
                     "1" -> {
-                        val request: ThemeData = source.remoteTheme(data)
+                        val request: ThemeData? = source.remoteTheme(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onThemeToSlotForFlow(app, deviceType, flow, request, target)
                     }
 
                     "2" -> {
-                        val request: WallData = source.remoteWall(data)
+                        val request: WallData? = source.remoteWall(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onWallToSlotForFlow(app, flow, request, target)
                     }
 
                     "3" -> {
-                        val request: AODData = source.remoteAOD(data)
+                        val request: AODData? = source.remoteAOD(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onAODToSlotForFlow(app, deviceType, flow, request, target)
                     }
 
                     "4" -> {
-                        val request: FontData = source.remoteFont(data)
+                        val request: FontData? = source.remoteFont(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onFontToSlotForFlow(app, deviceType, flow, request, target)
                     }
 
                     "91" -> {
-                        val request: IconData = source.remoteIcon(data)
+                        val request: IconData? = source.remoteIcon(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onIconToSlotForFlow(app, deviceType, flow, request, target)
                     }
 
                     "90" -> {
-                        val request: WidgetData = source.remoteWidget(data)
+                        val request: WidgetData? = source.remoteWidget(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onWidgetToSlotForFlow(app, deviceType, flow, request, target)
                     }
 
                     "5" -> {
-                        val request: LiveWallData = source.remoteLiveWall(data)
+                        val request: LiveWallData? = source.remoteLiveWall(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onLiveWallToSlotForFlow(app, flow, request, target)
                     }
                     "95" -> {
-                        val request: RingToneData = source.remoteRingTone(data)
+                        val request: RingToneData? = source.remoteRingTone(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onRingToneToSlotForFlow(request)
                     }
                     "96" -> {
-                        val request: VideoRingtoneData = source.remoteVideoRingtone(data)
+                        val request: VideoRingtoneData? = source.remoteVideoRingtone(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onVideoRingtoneToSlotForFlow(app, deviceType, flow, request, target)
                     }
                     "94" -> {
                         if (AgreeRepo.isMagicBabySupportOnline()) {
-                            val request: MagicBabyData = source.remoteMagicBaby(data)
+                            val request: MagicBabyData? = source.remoteMagicBaby(data)
                             appId = source.onDisposeFlowEvent(mate, request, version)
                             flowResultData = source.onMagicBabyToSlotForFlow(app, flow, request, target)
                         } else {
@@ -366,7 +366,7 @@ class FlowSource {
                         }
                     }
                     else -> {
-                        val request: ThemeData = source.remoteTheme(data)
+                        val request: ThemeData? = source.remoteTheme(data)
                         appId = source.onDisposeFlowEvent(mate, request, version)
                         flowResultData = source.onThemeToSlotForFlow(app, deviceType, flow, request, target)
                     }
@@ -414,7 +414,7 @@ class FlowSource {
             // "95" and "96" have no branch here, so they reach the else branch below.
             return when (targetType) {
                 "1" -> {
-                    val request: ThemeData = source.remoteTheme(data)
+                    val request: ThemeData? = source.remoteTheme(data)
                     source.onThemeToSlotForFlow(
                         app,
                         deviceType,
@@ -427,7 +427,7 @@ class FlowSource {
                 }
 
                 "2" -> {
-                    val request: WallData = source.remoteWall(data)
+                    val request: WallData? = source.remoteWall(data)
                     source.onWallToSlotForFlow(
                         app,
                         flow,
@@ -439,7 +439,7 @@ class FlowSource {
                 }
 
                 "3" -> {
-                    val request: AODData = source.remoteAOD(data)
+                    val request: AODData? = source.remoteAOD(data)
                     source.onAODToSlotForFlow(
                         app,
                         deviceType,
@@ -452,7 +452,7 @@ class FlowSource {
                 }
 
                 "4" -> {
-                    val request: FontData = source.remoteFont(data)
+                    val request: FontData? = source.remoteFont(data)
                     source.onFontToSlotForFlow(
                         app,
                         deviceType,
@@ -465,7 +465,7 @@ class FlowSource {
                 }
 
                 "91" -> {
-                    val request: IconData = source.remoteIcon(data)
+                    val request: IconData? = source.remoteIcon(data)
                     source.onIconToSlotForFlow(
                         app,
                         deviceType,
@@ -478,7 +478,7 @@ class FlowSource {
                 }
 
                 "90" -> {
-                    val request: WidgetData = source.remoteWidget(data)
+                    val request: WidgetData? = source.remoteWidget(data)
                     source.onWidgetToSlotForFlow(
                         app,
                         deviceType,
@@ -491,7 +491,7 @@ class FlowSource {
                 }
 
                 "5" -> {
-                    val request: LiveWallData = source.remoteLiveWall(data)
+                    val request: LiveWallData? = source.remoteLiveWall(data)
                     source.onLiveWallToSlotForFlow(
                         app,
                         flow,
@@ -506,7 +506,7 @@ class FlowSource {
                     // When MagicBaby is not supported online, no request is made and the slot
                     // yields null rather than placeholders.
                     if (AgreeRepo.isMagicBabySupportOnline()) {
-                        val request: MagicBabyData = source.remoteMagicBaby(data)
+                        val request: MagicBabyData? = source.remoteMagicBaby(data)
                         source.onMagicBabyToSlotForFlow(
                             app,
                             flow,

@@ -253,8 +253,8 @@ open class RecommendSource constructor(
     }
 
     private fun convertAODListToSlot(
-        context: Application?,
-        deviceType: DeviceType?,
+        context: Application,
+        deviceType: DeviceType,
         slotList: SlotList,
         aodData: AODData,
         aodList: AODList,
@@ -301,8 +301,8 @@ open class RecommendSource constructor(
      * convert resultData to Slot
      */
     private fun convertFontListToSlot(
-        context: Application?,
-        deviceType: DeviceType?,
+        context: Application,
+        deviceType: DeviceType,
         slotList: SlotList,
         fontData: FontData,
         fontList: FontList,
@@ -343,8 +343,8 @@ open class RecommendSource constructor(
     }
 
     private fun convertIconListToSlot(
-        context: Application?,
-        deviceType: DeviceType?,
+        context: Application,
+        deviceType: DeviceType,
         slotList: SlotList,
         iconData: IconData,
         iconList: IconList,
@@ -384,7 +384,7 @@ open class RecommendSource constructor(
     }
 
     private fun convertLiveWallListToSlot(
-        context: Application?,
+        context: Application,
         slotList: SlotList,
         liveWallData: LiveWallData,
         liveWallList: LiveWallList,
@@ -450,8 +450,8 @@ open class RecommendSource constructor(
         if (localResourceFlag == 1) { // 命中标识，标识是预置的壁纸
             val originSlot: Slot? = convertWallListToSlot(
                 context, slotList,
-                convertToBaseWallData(slotData),
-                convertToWallList(multiResourceListItem), oldSlot, fragmentTabId
+                slotData.convertToBaseWallData(),
+                multiResourceListItem!!.convertToWallList(), oldSlot, fragmentTabId
             )
             // Preset wallpapers are looked up by defaultTitle; a null or empty result takes the
             // else branch.
@@ -494,7 +494,7 @@ open class RecommendSource constructor(
     }
 
     private fun convertMagicBabyListToSlot(
-        context: Application?,
+        context: Application,
         slotList: SlotList,
         magicBabyData: MagicBabyData,
         magicBabyList: MagicBabyList,
@@ -548,15 +548,15 @@ open class RecommendSource constructor(
     ): Slot? {
         // The applied resources are read once, before dispatch. Only the theme, AOD, font and icon
         // branches pass them on.
-        val currentThemeRes = AppliedResManager.getInstance().currentThemeRes
-        val currentAodRes = AppliedResManager.getInstance().currentAodRes
-        val currentFontRes = AppliedResManager.getInstance().currentFontRes
-        val currentIconRes = AppliedResManager.getInstance().currentIconRes
+        val currentThemeRes = AppliedResManager.getInstance().getCurrentThemeRes()
+        val currentAodRes = AppliedResManager.getInstance().getCurrentAodRes()
+        val currentFontRes = AppliedResManager.getInstance().getCurrentFontRes()
+        val currentIconRes = AppliedResManager.getInstance().getCurrentIconRes()
         var result: Slot? = null
         when (multiResourceList?.resType) {
             1 -> {
-                val themeData = convertToBaseThemeData(data)
-                val themeList = convertToThemeList(multiResourceList)
+                val themeData = data.convertToBaseThemeData()
+                val themeList = multiResourceList!!.convertToThemeList()
                 var oldSlotSample: Slot? = null
                 if (multiResourceList.localResourceFlag == 1) {
                     oldSlotSample = getSlotByTitle(app, themeData, multiResourceList.defaultTitle)
@@ -585,8 +585,8 @@ open class RecommendSource constructor(
                 // Stays true only when a preset custom wallpaper has no local slot; then no slot is returned
                 var isMiniSlot = true
                 val newSlot: Slot? = convertWallListToSlot(
-                    app, slotList, convertToBaseWallData(data),
-                    convertToWallList(multiResourceList), oldSlot, fragmentTabId
+                    app, slotList, data.convertToBaseWallData(),
+                    multiResourceList!!.convertToWallList(), oldSlot, fragmentTabId
                 )
                 var oldSlotSample: Slot? = null
                 // localResourceFlag chooses where a local slot comes from. With 1 it is looked up
@@ -659,45 +659,45 @@ open class RecommendSource constructor(
 
             5 -> {
                 result = convertLiveWallListToSlot(
-                    app, slotList, convertToBaseLiveWallData(data),
-                    convertToLiveWallList(multiResourceList), oldSlot, fragmentTabId
+                    app, slotList, data.convertToBaseLiveWallData(),
+                    multiResourceList!!.convertToLiveWallList(), oldSlot, fragmentTabId
                 )
             }
 
             3 -> {
                 result = convertAODListToSlot(
-                    app, deviceType, slotList, convertToBaseAODData(data),
-                    convertToAODList(multiResourceList), oldSlot, fragmentTabId, currentAodRes
+                    app, deviceType, slotList, data.convertToBaseAODData(),
+                    multiResourceList!!.convertToAODList(), oldSlot, fragmentTabId, currentAodRes
                 )
             }
 
             4 -> {
                 result = convertFontListToSlot(
-                    app, deviceType, slotList, convertToBaseFontData(data),
-                    convertToFontList(multiResourceList), oldSlot, fragmentTabId,
+                    app, deviceType, slotList, data.convertToBaseFontData(),
+                    multiResourceList!!.convertToFontList(), oldSlot, fragmentTabId,
                     currentFontRes
                 )
             }
 
             91 -> {
                 result = convertIconListToSlot(
-                    app, deviceType, slotList, convertToBaseIconData(data),
-                    convertToIconList(multiResourceList), oldSlot, fragmentTabId,
+                    app, deviceType, slotList, data.convertToBaseIconData(),
+                    multiResourceList!!.convertToIconList(), oldSlot, fragmentTabId,
                     currentIconRes
                 )
             }
 
             90 -> {
                 result = convertWidgetListToSlot(
-                    app, deviceType, slotList, convertToBaseWidgetData(data),
-                    convertToWidgetList(multiResourceList), oldSlot, fragmentTabId
+                    app, deviceType, slotList, data.convertToBaseWidgetData(),
+                    multiResourceList!!.convertToWidgetList(), oldSlot, fragmentTabId
                 )
             }
 
             94 -> {
                 result = convertMagicBabyListToSlot(
-                    app, slotList, convertToBaseMagicBabyData(data),
-                    convertToMagicBabyList(multiResourceList), oldSlot, fragmentTabId
+                    app, slotList, data.convertToBaseMagicBabyData(),
+                    multiResourceList!!.convertToMagicBabyList(), oldSlot, fragmentTabId
                 )
             }
 
@@ -741,16 +741,16 @@ open class RecommendSource constructor(
             )
             newSlot.title = onTitle(app, themeList.title)
             newSlot.localId = themeList.resId
-            newSlot.setHitopId(themeList.hitopId)
+            newSlot.hitopId = themeList.hitopId
             // Index 0 of the price list feeds the main text and index 1 the sub text, so onPrice
             // must return at least two entries.
             newSlot.localText = prices.get(0)
             newSlot.localSubText = prices.get(1)
             newSlot.localData = themeInfo
-            newSlot.setLocalTopTitle(slotList.title)
-            newSlot.setFragmentTabId(fragmentTabId)
+            newSlot.localTopTitle = slotList.title
+            newSlot.fragmentTabId = fragmentTabId
             newSlot.previewFilesColor = themeInfo.previewFilesColor
-            newSlot.setHotRankVo(themeList.hotRankVo)
+            newSlot.hotRankVo = themeList.hotRankVo
             newSlot.displayModeCtrl = slotList.displayMode
         }
         return newSlot
@@ -774,8 +774,8 @@ open class RecommendSource constructor(
             // The target type is always set to "2" here, even when the type of source is not an
             // algorithm recommend type.
             target.targetType = "2"
-            target.setLocalTopTitle(slotList.title)
-            target.setFragmentTabId(fragmentTabId)
+            target.localTopTitle = slotList.title
+            target.fragmentTabId = fragmentTabId
             target.localData
             target.targetId = source?.targetId
             target.resType = source?.resType
@@ -838,16 +838,16 @@ open class RecommendSource constructor(
             newWallpaperSlot.previewInFoldOrLand = wallInfo.coverUrl
             newWallpaperSlot.title = onTitle(app, wallList.title)
             newWallpaperSlot.localId = wallList.resId
-            newWallpaperSlot.setHitopId(wallList.hitopId)
+            newWallpaperSlot.hitopId = wallList.hitopId
             newWallpaperSlot.localText = prices.get(0)
             newWallpaperSlot.localSubText = prices.get(1)
             newWallpaperSlot.localData = wallInfo
-            newWallpaperSlot.setLocalTopTitle(slotList.title)
-            newWallpaperSlot.setFragmentTabId(fragmentTabId)
+            newWallpaperSlot.localTopTitle = slotList.title
+            newWallpaperSlot.fragmentTabId = fragmentTabId
             // The colour comes from wallList, whereas theme and widget slots take it from the
             // computed info.
             newWallpaperSlot.previewFilesColor = wallList.previewFilesColor
-            newWallpaperSlot.setHotRankVo(wallList.hotRankVo)
+            newWallpaperSlot.hotRankVo = wallList.hotRankVo
             newWallpaperSlot.displayModeCtrl = slotList.displayMode
         }
         return newWallpaperSlot
@@ -883,14 +883,14 @@ open class RecommendSource constructor(
             )
             newSlot.title = onTitle(app, widgetList.title)
             newSlot.localId = widgetList.resId
-            newSlot.setHitopId(widgetList.hitopId)
+            newSlot.hitopId = widgetList.hitopId
             newSlot.localText = prices.get(0)
             newSlot.localSubText = prices.get(1)
             newSlot.localData = widgetInfo
-            newSlot.setLocalTopTitle(slotList.title)
-            newSlot.setFragmentTabId(fragmentTabId)
+            newSlot.localTopTitle = slotList.title
+            newSlot.fragmentTabId = fragmentTabId
             newSlot.previewFilesColor = widgetInfo.previewFilesColor
-            newSlot.setHotRankVo(widgetList.hotRankVo)
+            newSlot.hotRankVo = widgetList.hotRankVo
             newSlot.displayModeCtrl = slotList.displayMode
         }
         return newSlot
@@ -905,59 +905,59 @@ open class RecommendSource constructor(
     ): ItemInfo? {
         // Only the theme, AOD, font and icon branches take the currently applied resource. The
         // other branches compute from the server data alone.
-        val currentThemeRes = AppliedResManager.getInstance().currentThemeRes
-        val currentAodRes = AppliedResManager.getInstance().currentAodRes
-        val currentFontRes = AppliedResManager.getInstance().currentFontRes
-        val currentIconRes = AppliedResManager.getInstance().currentIconRes
+        val currentThemeRes = AppliedResManager.getInstance().getCurrentThemeRes()
+        val currentAodRes = AppliedResManager.getInstance().getCurrentAodRes()
+        val currentFontRes = AppliedResManager.getInstance().getCurrentFontRes()
+        val currentIconRes = AppliedResManager.getInstance().getCurrentIconRes()
         var itemInfo: ItemInfo? = null
         when (multiResourceList?.resType) {
             1 -> {
                 itemInfo =
-                    countSource.countThemeInfoByData(convertToBaseThemeData(data), convertToThemeList(multiResourceList), currentThemeRes)
+                    countSource.countThemeInfoByData(data.convertToBaseThemeData(), multiResourceList!!.convertToThemeList(), currentThemeRes)
             }
 
             2 -> {
                 itemInfo =
-                    countSource.countWallInfoByData(convertToBaseWallData(data), convertToWallList(multiResourceList))
+                    countSource.countWallInfoByData(data.convertToBaseWallData(), multiResourceList!!.convertToWallList())
             }
 
             5 -> {
                 itemInfo = countSource.countLiveWallInfoByData(
-                    convertToBaseLiveWallData(data),
-                    convertToLiveWallList(multiResourceList)
+                    data.convertToBaseLiveWallData(),
+                    multiResourceList!!.convertToLiveWallList()
                 )
             }
 
             3 -> {
                 itemInfo = countSource.countAODInfoByData(
-                    convertToBaseAODData(data), convertToAODList(multiResourceList), currentAodRes
+                    data.convertToBaseAODData(), multiResourceList!!.convertToAODList(), currentAodRes
                 )
             }
 
             4 -> {
                 itemInfo = countSource.countFontInfoByData(
-                    convertToBaseFontData(data), convertToFontList(multiResourceList),
+                    data.convertToBaseFontData(), multiResourceList!!.convertToFontList(),
                     currentFontRes
                 )
             }
 
             91 -> {
                 itemInfo = countSource.countIconInfoByData(
-                    convertToBaseIconData(data), convertToIconList(multiResourceList),
+                    data.convertToBaseIconData(), multiResourceList!!.convertToIconList(),
                     currentIconRes
                 )
             }
 
             90 -> {
                 itemInfo = countSource.countWidgetInfoByData(
-                    convertToBaseWidgetData(data),
-                    convertToWidgetList(multiResourceList)
+                    data.convertToBaseWidgetData(),
+                    multiResourceList!!.convertToWidgetList()
                 )
             }
 
             94 -> {
                 itemInfo = countSource.countMagicBabyInfoByData(
-                    convertToBaseMagicBabyData(data), convertToMagicBabyList(multiResourceList)
+                    data.convertToBaseMagicBabyData(), multiResourceList!!.convertToMagicBabyList()
                 )
             }
 
@@ -2041,7 +2041,7 @@ open class RecommendSource constructor(
         themeInfo?.let {
             addBigThemeMark(themeInfo)
 
-            val curTheme = AppliedResManager.getInstance().currentThemeRes
+            val curTheme = AppliedResManager.getInstance().getCurrentThemeRes()
             // The preset theme is compared with the currently applied theme before the slot is
             // built.
             AppliedResManager.getInstance().setThemeEqual(curTheme, themeInfo)
@@ -2191,7 +2191,7 @@ open class RecommendSource constructor(
         val getOldSlot = getOldSlotForFlow(slotList, oldSlot, isPlaceholCard)
         // The applied AOD resource is read once, so every entry in this batch is converted against
         // the same snapshot.
-        val curAodInfo = AppliedResManager.getInstance().currentAodRes
+        val curAodInfo = AppliedResManager.getInstance().getCurrentAodRes()
         // Entries whose conversion returns null are dropped, so the result can be an empty list
         // while data still reports success.
         data.resourceList!!.forEach { mate ->
@@ -2299,7 +2299,7 @@ open class RecommendSource constructor(
         val getOldSlot = getOldSlotForFlow(slotList, oldSlot, isPlaceholCard)
         // The applied font resource is read once, so every entry in this batch is converted
         // against the same snapshot.
-        val curFontInfo = AppliedResManager.getInstance().currentFontRes
+        val curFontInfo = AppliedResManager.getInstance().getCurrentFontRes()
         // Entries whose conversion returns null are dropped.
         data.resourceList!!.forEach { mate ->
             convertFontListToSlot(app, deviceType, slotList, data, mate, getOldSlot, fragmentTabId, curFontInfo)?.apply {
@@ -2389,8 +2389,8 @@ open class RecommendSource constructor(
         slotList: SlotList,
         data: IconData?,
         fragmentTabId: Int,
-        isPlaceholCard: Boolean,
-        oldSlot: Slot?
+        isPlaceholCard: Boolean = false,
+        oldSlot: Slot? = null
     ): List<Slot>? {
         if (data?.isSuccess != true) {
             return null
@@ -2406,7 +2406,7 @@ open class RecommendSource constructor(
         val oldSlotNew = this.getOldSlotForFlow(slotList, oldSlot, isPlaceholCard)
         LogUtil.info("RecommendSource_TAG", "test start curIconInfo")
         // The applied icon resource is read once and shared by every converted item.
-        val curIconInfo = AppliedResManager.getInstance().currentIconRes
+        val curIconInfo = AppliedResManager.getInstance().getCurrentIconRes()
         LogUtil.info("RecommendSource_TAG", "test end curIcon")
         for (curItem in data.resourceList!!) {
             val slot = convertIconListToSlot(
@@ -2757,7 +2757,7 @@ open class RecommendSource constructor(
 
         val result = ArrayList<Slot>()
         // The applied theme resource is read once per call, not once per item.
-        val currentThemeResource = AppliedResManager.getInstance().currentThemeRes
+        val currentThemeResource = AppliedResManager.getInstance().getCurrentThemeRes()
         val slot3 = this.getOldSlotForFlow(slotList, oldSlot, isPlaceholCard)
         val themeTitle = ThemeTitleUtils.getThemeTitle()
         for (curItem in data!!.resourceList!!) {
@@ -2811,8 +2811,8 @@ open class RecommendSource constructor(
         slotList: SlotList,
         data: VideoRingtoneData?,
         fragmentTabId: Int,
-        isPlaceholCard: Boolean,
-        oldSlot: Slot?
+        isPlaceholCard: Boolean = false,
+        oldSlot: Slot? = null
     ): List<Slot>? {
         if (data?.isSuccess != true) {
             return null
@@ -2886,12 +2886,12 @@ open class RecommendSource constructor(
         slotList: SlotList,
         data: WallData?,
         fragmentTabId: Int,
-        isPlaceholCard: Boolean,
-        oldSlot: Slot?
+        isPlaceholCard: Boolean = false,
+        oldSlot: Slot? = null
     ): List<Slot>? {
         // Null means no usable data. An empty list comes back only when every entry converted to
         // null.
-        if (data == null || !data.isSuccess() || data.resourceList.isNullOrEmpty()) {
+        if (data == null || !data.isSuccess || data.resourceList.isNullOrEmpty()) {
             return null
         }
 
@@ -3011,7 +3011,7 @@ open class RecommendSource constructor(
     ): List<Slot>? {
         // The access check is repeated because this function is public and can be called on its
         // own.
-        if (data == null || !data.isSuccess() || data.resourceList.isNullOrEmpty() || !WidgetUtil.isLauncherHasThemeProviderAccess(
+        if (data == null || !data.isSuccess || data.resourceList.isNullOrEmpty() || !WidgetUtil.isLauncherHasThemeProviderAccess(
                 app
             )
         ) {
@@ -3198,7 +3198,7 @@ open class RecommendSource constructor(
      * Runs on the IO dispatcher, so callers may invoke it from the main thread. The other list
      * fetches below follow the same pattern and differ only in the API call and result type.
      */
-    suspend fun remoteRingTone(data: RequestData, isRefresh: Boolean): RingToneData? {
+    suspend fun remoteRingTone(data: RequestData, isRefresh: Boolean = false): RingToneData? {
         return withContext(Dispatchers.IO) {
             try {
                 // This is chosen per call, so a refresh never reuses a cached answer before trying
@@ -3218,7 +3218,7 @@ open class RecommendSource constructor(
         }
     }
 
-    suspend fun remoteAOD(data: RequestData, isRefresh: Boolean): AODData? {
+    suspend fun remoteAOD(data: RequestData, isRefresh: Boolean = false): AODData? {
         return withContext(Dispatchers.IO) {
             try {
                 val cache = if (isRefresh) {
@@ -3234,7 +3234,7 @@ open class RecommendSource constructor(
         }
     }
 
-    suspend fun remoteFont(data: RequestData, isRefresh: Boolean): FontData? {
+    suspend fun remoteFont(data: RequestData, isRefresh: Boolean = false): FontData? {
         return withContext(Dispatchers.IO) {
             try {
                 val cache = if (isRefresh) {
@@ -3250,7 +3250,7 @@ open class RecommendSource constructor(
         }
     }
 
-    suspend fun remoteIcon(data: RequestData, isRefresh: Boolean): IconData? {
+    suspend fun remoteIcon(data: RequestData, isRefresh: Boolean = false): IconData? {
         return withContext(Dispatchers.IO) {
             try {
                 val cache = if (isRefresh) {
@@ -3266,7 +3266,7 @@ open class RecommendSource constructor(
         }
     }
 
-    suspend fun remoteMagicBaby(data: RequestData, isRefresh: Boolean): MagicBabyData? {
+    suspend fun remoteMagicBaby(data: RequestData, isRefresh: Boolean = false): MagicBabyData? {
         return withContext(Dispatchers.IO) {
             try {
                 val cache = if (isRefresh) {
@@ -3282,7 +3282,7 @@ open class RecommendSource constructor(
         }
     }
 
-    suspend fun remoteLiveWall(data: RequestData, isRefresh: Boolean): LiveWallData? {
+    suspend fun remoteLiveWall(data: RequestData, isRefresh: Boolean = false): LiveWallData? {
         return withContext(Dispatchers.IO) {
             try {
                 val cache = if (isRefresh) {
@@ -3345,13 +3345,13 @@ open class RecommendSource constructor(
         loadRemoteSlot(needSpecSceneType, id, isNeedResLevel, this@RecommendSource, refresh)
     }
 
-    suspend fun remoteTheme(data: RequestData, isRefresh: Boolean): ThemeData? = withContext(Dispatchers.IO) {
+    suspend fun remoteTheme(data: RequestData, isRefresh: Boolean = false): ThemeData? = withContext(Dispatchers.IO) {
         loadRemoteTheme(data, this@RecommendSource, isRefresh)
     }
 
     suspend fun remoteVideoRingtone(
         data: RequestData,
-        isRefresh: Boolean
+        isRefresh: Boolean = false
     ): VideoRingtoneData? = withContext(Dispatchers.IO) {
         try {
             // Uses the same cache rule as the slot search. Failures are logged with the type name
@@ -3368,14 +3368,14 @@ open class RecommendSource constructor(
 
     suspend fun remoteWall(
         data: RequestData,
-        isRefresh: Boolean
+        isRefresh: Boolean = false
     ): WallData? = withContext(Dispatchers.IO) {
         loadRemoteWall(data, this@RecommendSource, isRefresh)
     }
 
     suspend fun remoteWidget(
         data: RequestData,
-        isRefresh: Boolean
+        isRefresh: Boolean = false
     ): WidgetData? = withContext(Dispatchers.IO) {
         loadRemoteWidget(data, this@RecommendSource, isRefresh)
     }

@@ -9,7 +9,7 @@ class ActivityResultCollector(private val fm: WebFM) : FlowCollector<ActivityRes
     override suspend fun emit(value: ActivityResult?) {
         // Results are dropped when null, when this page is not current, or after destroy.
         if (value != null && fm.isNowAc() && fm.notDestroy) {
-            fm.binding.webView.onActivityResult(value.requestCode, value.resultCode, value.data)
+            fm.binding.webViewWrapper.onActivityResult(value.requestCode, value.resultCode, value.data)
         }
     }
 }

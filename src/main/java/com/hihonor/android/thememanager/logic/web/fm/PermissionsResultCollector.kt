@@ -9,7 +9,7 @@ class PermissionsResultCollector(private val fm: WebFM) : FlowCollector<Permissi
     override suspend fun emit(value: PermissionsResult?) {
         // Results are dropped when null, when this page is not current, or after destroy.
         if (value != null && fm.isNowAc() && fm.notDestroy) {
-            fm.binding.webView.onPermissionResult(value.requestCode, value.permissions, value.grantResults)
+            fm.binding.webViewWrapper.onPermissionResult(value.requestCode, value.permissions, value.grantResults)
         }
     }
 }

@@ -286,18 +286,18 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
         }
         when (event) {
             1 -> {
-                binding.fmWebContent.setEnable(false)
+                binding.webView.setEnable(false)
             }
 
             2 -> {
-                binding.fmWebContent.setJs(true)
+                binding.webView.setJs(true)
             }
 
             3 -> {
-                binding.fmWebContent.setJs(false)
+                binding.webView.setJs(false)
             }
             else -> {
-                binding.fmWebContent.setEnable(true)
+                binding.webView.setEnable(true)
             }
         }
     }
@@ -484,7 +484,7 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
             mIsFromRecommendFM = it.getBoolean(IS_FROM_RECOMMEND_FM, false)
         }
         if (index == 0) {
-            binding.fmWebContent.setPadding(0, 0, 0, 0)
+            binding.webView.setPadding(0, 0, 0, 0)
         } else {
             onRecommendWebFM()
         }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import unnamed.CommonHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
@@ -472,7 +472,7 @@ class JsModel(app: Application) : AndroidViewModel(app) {
                             LruCacheManager.open("KYRing"), param.md5
                         )
                     }
-                    Util.closeQuietly(retArray)
+                    retArray?.closeQuietly()
                 } else {
                     val downloadUrl = param.downloadUrl!!
                     val url = this@JsModel.setRingSource.countBaseUrl(downloadUrl)
@@ -622,11 +622,11 @@ class JsModel(app: Application) : AndroidViewModel(app) {
                                             LruCacheManager.open("KYRing"), param.md5
                                         )
                                     }
-                                    Util.closeQuietly(inputStream)
+                                    inputStream?.closeQuietly()
                                 }
                             }
 
-                            Util.closeQuietly(inputStreamExisting)
+                            inputStreamExisting?.closeQuietly()
                         } catch (e: Throwable) {
                             // The exception message is Base64-encoded before it is logged.
                             LogHelper.logValue(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import unnamed.LogUtil2
 import unnamed.NetWorkUtil
 
@@ -161,7 +161,7 @@ class JsVideoModel(app: Application) : AndroidViewModel(app) {
                 LogUtil2.error("JsVideoModel", "record Error " + e.message)
             } finally {
                 // The cache stream is closed whether the copy succeeds or throws.
-                Util.closeQuietly(recordIS)
+                recordIS?.closeQuietly()
             }
             return
         }
@@ -269,8 +269,8 @@ class JsVideoModel(app: Application) : AndroidViewModel(app) {
                 } catch (throwable: Throwable) {
                     LogUtil2.error("JsVideoModel", "Download copy File And set ring Error " + throwable.message)
                 } finally {
-                    copyStream?.let { Util.closeQuietly(it) }
-                    inputStream?.let { Util.closeQuietly(it) }
+                    copyStream?.let { it?.closeQuietly() }
+                    inputStream?.let { it?.closeQuietly() }
                 }
                 return
             } else {
@@ -316,7 +316,7 @@ class JsVideoModel(app: Application) : AndroidViewModel(app) {
     val progress = _progress.asSharedFlow()
 
     private val _typeDialog = MutableSharedFlow<List<DialogListItem>>()
-    val typeDialog = _typeDialog.asSharedFlow()
+    internal val typeDialog = _typeDialog.asSharedFlow()
 
     /**
      * Called with 1 directly or with the dialog choice; it always clears the working flag, which

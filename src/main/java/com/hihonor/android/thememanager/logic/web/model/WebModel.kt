@@ -72,6 +72,12 @@ class WebModel(app: Application) : AndroidViewModel(app) {
         AccountSource()
     }
 
+    /**
+     * Writes the signed-in account's cookies for the H5 pages (or leaves them as the account
+     * state says); the caller may join the job before loading a page.
+     */
+    fun injectCookie(): Job = viewModelScope.launch { webAccountSource.countAccount() }
+
     private var activity: Activity? = null
 
     var filePathCallback: ValueCallback<Array<Uri>>? = null

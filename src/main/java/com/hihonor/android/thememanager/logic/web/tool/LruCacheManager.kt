@@ -9,7 +9,7 @@ import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
 import okhttp3.internal.closeQuietly
-import unnamed.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 import unnamed.LogUtil
 
 /**

@@ -95,7 +95,7 @@ class MateBannerProvider(
             // 1080 px screen and 24 px margins that is (1080 - 48) * 9 / 21 ≈ 442 px, truncated by
             // toInt.
             val expectHeight = if (slot.resType == "1015") {
-                when (slot.getBannerAdvertisingRatioType()) {
+                when (slot.bannerAdvertisingRatioType) {
                     3 -> {
                         TypedAdapter.lerpScale(
                             Box.dimens(
@@ -125,7 +125,7 @@ class MateBannerProvider(
                     }
                 }
             } else {
-                when (slot.getMaterialSpecs()) {
+                when (slot.materialSpecs) {
                     3 -> TypedAdapter.lerpScale(
                         Box.dimens(
                             banner.getContext(),
@@ -157,8 +157,8 @@ class MateBannerProvider(
         }
         // The pager hands in its own padded position, so it is mapped to a slot index before
         // looking up the delay.
-        banner.setDurationProvider { getColdStartDelay(mapToRealIndex(it)) }
-        banner.setLifecycleListener(lifecycleListener(banner))
+        banner.durationProvider = { getColdStartDelay(mapToRealIndex(it)) }
+        banner.lifecycleListener = lifecycleListener(banner)
         onAdapter(banner, mate, inputPosition = { holder.getLayoutPosition() })
     }
 
@@ -178,12 +178,12 @@ class MateBannerProvider(
                 payloadMap.valueAt(i)
                 if (key == 2) {
                     val banner = holder.itemView as MateBannerView
-                    banner.setDurationProvider { getColdStartDelay(mapToRealIndex(it)) }
-                    banner.setLifecycleListener(lifecycleListener(banner))
+                    banner.durationProvider = { getColdStartDelay(mapToRealIndex(it)) }
+                    banner.lifecycleListener = lifecycleListener(banner)
                     val slot = mate.list?.firstOrNull()
                     if (slot != null) {
                         val expectHeight = if (slot.resType == "1015") {
-                            when (slot.getBannerAdvertisingRatioType()) {
+                            when (slot.bannerAdvertisingRatioType) {
                                 3 -> {
                                     TypedAdapter.lerpScale(
                                         Box.dimens(
@@ -212,7 +212,7 @@ class MateBannerProvider(
                                 }
                             }
                         } else {
-                            when (slot.getMaterialSpecs()) {
+                            when (slot.materialSpecs) {
                                 3 -> TypedAdapter.lerpScale(
                                     Box.dimens(
                                         banner.getContext(),
@@ -260,7 +260,7 @@ class MateBannerProvider(
         }
 
         val currentSlotList = slotList
-        val list = currentSlotList?.getList()
+        val list = currentSlotList?.list
         // Out-of-range indices, including -1 from an empty list, use the default delay instead of
         // indexing the list.
         if (list == null || realIndex < 0 || realIndex >= list.size) {
@@ -286,7 +286,7 @@ class MateBannerProvider(
         }
 
         // 冷启动：使用后台下发的时长，默认 5 秒
-        val duration = slot.getAdvertisementEntityList()?.firstOrNull()?.getColdStartDuration() ?: 0
+        val duration = slot.advertisementEntityList?.firstOrNull()?.coldStartDuration ?: 0
         LogHelper.logInt(duration, "duration:", "MateBannerProvider")
         return if (duration > 0) {
             // Duration arrives in seconds, so 3 becomes 3000 ms. Zero, negative or missing values
@@ -327,7 +327,7 @@ class MateBannerProvider(
         // The tag holds the slot id of the previous bind. It is compared further down to tell a
         // rebind of the same SlotList from a switch to a different one.
         val tagSlotId = banner.getTag()
-        banner.setTag(mate.getSlotId())
+        banner.setTag(mate.slotId)
         val list = mate.list
         val size = list?.size ?: 0
         if (size > 1) {
@@ -402,7 +402,7 @@ class MateBannerProvider(
 
         // The saved position is reapplied only when this banner now shows a different SlotList. It
         // is posted so it runs after the adapter update above.
-        if (banner.pager.isUserInputEnabled() && tagSlotId != mate.getSlotId()) {
+        if (banner.pager.isUserInputEnabled() && tagSlotId != mate.slotId) {
             banner.post { banner.pager.setCurrentItem(savedIndex, false) }
         }
         banner.onPoints()
@@ -411,7 +411,7 @@ class MateBannerProvider(
             onBannerListener(mate, 0, banner.getLayoutParams().height)
         }
         // 设置监听
-        banner.setPageListener { index ->
+        banner.pageListener = { index ->
             onBannerListener(mate, index, banner.getLayoutParams().height)
         }
     }
@@ -424,14 +424,14 @@ class MateBannerProvider(
             val slot = mate.list!![index]
             onBannerListener?.invoke(
                 ImmersiveBanner(
-                    mate.getAppPage() ?: 0,
-                    slot.getMaterialSpecs(),
-                    slot.getBannerAdvertisingRatioType(),
+                    mate.appPage ?: 0,
+                    slot.materialSpecs,
+                    slot.bannerAdvertisingRatioType,
                     slot.resType,
                     height,
-                    slot.getHeaderBgUrl(),
-                    slot.getHeaderBgUrlOfLand(),
-                    slot.getHeaderBgColor(),
+                    slot.headerBgUrl,
+                    slot.headerBgUrlOfLand,
+                    slot.headerBgColor,
                 )
             )
             ExposureReporter.getInstance().adExposure(slot, 1)
@@ -456,7 +456,7 @@ class MateBannerProvider(
     private fun resolveBannerStrategy(slot: Slot): Pair<Any?, String?> {
         // Only the first advertisement entity is used. Without one, both the strategy and the ad
         // id are null.
-        val adEntity = slot.getAdvertisementEntityList()?.firstOrNull()
+        val adEntity = slot.advertisementEntityList?.firstOrNull()
         return if (adEntity != null) {
             AdStrategyFactory.createBannerStrategy(adEntity)
         } else {
@@ -497,7 +497,7 @@ class MateBannerProvider(
             // 仅在海外版本且广告数据有效时才使用广告类型
             if (!AgreeRepo.isAMGroup() && !GrsHelper.isChina() && slot?.resType == "1015") {
                 // 检查广告数据是否有效
-                val adEntityList = slot.getAdvertisementEntityList()
+                val adEntityList = slot.advertisementEntityList
                 if (adEntityList != null && !adEntityList.isEmpty()) {
                     val (strategy, _) = resolveBannerStrategy(slot)
                     return if (strategy is CpBannerStrategy) TYPE_CP_AD else TYPE_GOOGLE_AD

@@ -169,7 +169,7 @@ class MateCrossProvider(
             // The row list shares one pool with its siblings; it is reassigned only when it
             // differs, so the pool is not swapped on every bind.
             if (recyclerView.recycler.recycledViewPool != pool) {
-                recyclerView.recycler.recycledViewPool = pool
+                recyclerView.recycler.setRecycledViewPool(pool)
             }
             recyclerView.recycler.isNestedScrollingEnabled = false
             (recyclerView.recycler.layoutManager as CrossLooperLayoutManager).onInit(

@@ -117,27 +117,27 @@ class MateFlatBannerProvider(
 
         // The pool is shared across banners and is reassigned only when it differs.
         if (mateView.recycler.recycledViewPool != pool) {
-            mateView.recycler.recycledViewPool = pool
+            mateView.recycler.setRecycledViewPool(pool)
         }
 
         mateView.recycler.setNestedScrollingEnabled(false)
 
         // One scroll step is an item width plus the gap between items.
-        mateView.setScrollWidth(mateWidth + space)
+        mateView.scrollWidth = mateWidth + space
         (mateView.recycler.layoutManager as BannerLooperLayoutManager)
             .onInit(screen, space, margin, mateWidth, mateHeight)
 
-        mateView.setItemListener {
+        mateView.itemListener = {
             onListener(viewType(), holder.layoutPosition, it)
         }
 
-        mateView.setItemSelectListener {
+        mateView.itemSelectListener = {
             onBannerListener(it, mate, mateView.layoutParams.height) // banner代码宽高
         }
 
-        mateView.setDurationProvider { getColdStartDelay(it) }
+        mateView.durationProvider = { getColdStartDelay(it) }
 
-        mateView.setLifecycleListener(mateView.lifecycleListener())
+        mateView.lifecycleListener = lifecycleListener(mateView)
 
 
         // The tag holds the last bound slotId. A different slot list resets the looper position,
@@ -165,11 +165,11 @@ class MateFlatBannerProvider(
 
                         val mateView = holder.itemView as MateFlatBannerView
 
-                        mateView.setItemListener {
+                        mateView.itemListener = {
                             onListener(viewType(), holder.layoutPosition, it)
                         }
 
-                        mateView.setItemSelectListener {
+                        mateView.itemSelectListener = {
                             onBannerListener(
                                 it,
                                 mate,
@@ -177,8 +177,8 @@ class MateFlatBannerProvider(
                             ) // banner代码宽高
                         }
 
-                        mateView.setDurationProvider { getColdStartDelay(it) }
-                        mateView.setLifecycleListener(mateView.lifecycleListener())
+                        mateView.durationProvider = { getColdStartDelay(it) }
+                        mateView.lifecycleListener = lifecycleListener(mateView)
                         (mateView.recycler.layoutManager as BannerLooperLayoutManager)
                             .onInit(screen, space, margin, mateWidth, mateHeight)
 

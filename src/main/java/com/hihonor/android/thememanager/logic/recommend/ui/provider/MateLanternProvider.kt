@@ -1,7 +1,14 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.provider
 
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseViewHolder
+import com.hihonor.android.magicui.view.MateLanternView
+import com.hihonor.android.thememanager.common.DeviceType
+import com.hihonor.android.thememanager.common.LocalRedPointHelper
 import com.hihonor.android.thememanager.common.redPoint.RedPointType
 import com.hihonor.android.thememanager.hitop.mate.Slot
+import unnamed.GlideImageUtils
 import unnamed.StringFormatter
 
 /**
@@ -17,3 +24,46 @@ private fun Slot.getCustomId() = RedPointType.LANTERN_SLOT.concatName(
         title
     )
 )
+
+/**
+ * Lantern row (type 4): a grid of round pictures with a caption under each, bound from the slots
+ * of the slot list; a click reports (type, row position, item position) to the listener, and each
+ * item carries its own red point.
+ */
+class MateLanternProvider(
+    pool: RecyclerView.RecycledViewPool,
+    listener: (Int, Int, Int) -> Unit,
+    deviceType: DeviceType
+) : MateGridProvider(4, pool, listener, deviceType) {
+
+    override fun createMateGridAdapter(position: () -> Int): MateGridAdapter = LanternAdapter(position)
+
+    inner class LanternAdapter(position: () -> Int) : MateGridAdapter(position) {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+            createBaseViewHolder(MateLanternView(parent.context))
+
+        override fun convert(holder: BaseViewHolder, item: Slot) {
+            val view = holder.itemView as MateLanternView
+            view.layoutParams.width = itemWidth
+            GlideImageUtils.simple(view.onMatePic(), item.getPreviewInDiffDeviceType())
+            view.onMateText(item.title)
+            LocalRedPointHelper.redPoint(item.getCustomId(), view)
+            view.setOnClickListener {
+                onListener.invoke(type, position.invoke(), getPayloadLayoutPosition(holder))
+            }
+        }
+    }
+
+    companion object {
+        /** The item position that a click reports. */
+        @JvmStatic
+        fun getPayloadLayoutPosition(holder: BaseViewHolder): Int = holder.layoutPosition
+
+        /** After a vision-theme switch the row rebinds its items. */
+        @JvmStatic
+        @JvmName("onHiVisionThemeSwitch\$lambda5")
+        fun onHiVisionThemeSwitch(recyclerView: RecyclerView) {
+            recyclerView.adapter?.notifyDataSetChanged()
+        }
+    }
+}

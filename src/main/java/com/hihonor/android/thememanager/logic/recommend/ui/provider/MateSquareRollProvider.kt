@@ -14,6 +14,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback
 import com.hihonor.android.magicui.box.Box
+import com.hihonor.android.magicui.box.clickable
+import com.hihonor.android.magicui.box.gone
+import com.hihonor.android.magicui.box.magicNormalTitleMargin
+import com.hihonor.android.magicui.box.magicNormalTitleMarginBottom
+import com.hihonor.android.magicui.box.visible
 import com.hihonor.android.magicui.view.MateSquareView
 import com.hihonor.android.thememanager.analytics.ExposureScroller
 import com.hihonor.android.thememanager.common.DeviceBox
@@ -305,7 +310,7 @@ class MateSquareRollProvider(
         if (rv.adapter == null) {
             MateSquareRollAdapter(position).also { adapter ->
                 adapter.slotList = mate
-                if (rv.recycledViewPool != pool) rv.recycledViewPool = pool
+                if (rv.recycledViewPool != pool) rv.setRecycledViewPool(pool)
                 adapter.setNewData(realList)
                 rv.adapter = adapter
                 rv.addOnScrollListener(ExposureScroller())

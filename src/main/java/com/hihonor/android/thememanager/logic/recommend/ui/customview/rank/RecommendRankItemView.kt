@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.hihonor.android.support.R
 import com.hihonor.android.thememanager.hitop.mate.Slot
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 
@@ -382,21 +381,21 @@ class RecommendRankItemView : ViewGroup {
     fun setData(slot: Slot, listener: OnClickListener) {
         this.mSlot = slot
         this.displayModel = RecommendRankModel()
-        displayModel.convert(slot.getRanklist(), context)
+        displayModel.convert(slot.ranklist, context)
         // The model is built before this check, so mSlot and displayModel are set even when
         // nothing is shown.
         if (!isViewInitialized) {
             Log.w(TAG, "UI components not initialized, skip setData()")
             return
         }
-        recommendRankBg.setImageResource(displayModel.getBackgroundResId())
-        recommendRankTitle.text = displayModel.getTitle()
-        val textColor = displayModel.getTextColor()
+        recommendRankBg.setImageResource(displayModel.backgroundResId)
+        recommendRankTitle.text = displayModel.title
+        val textColor = displayModel.textColor
         val fgAndTextAndIconsColor = context.getColor(textColor)
         recommendRankTitle.setTextColor(fgAndTextAndIconsColor)
         recommendRankTitleLeftArrow.setColorFilter(fgAndTextAndIconsColor)
         recommendRankTitleRightArrow.setColorFilter(fgAndTextAndIconsColor)
-        recommendRankSubtitle.text = displayModel.getSubTitle()
+        recommendRankSubtitle.text = displayModel.subTitle
         recommendRankSubtitle.setTextColor(fgAndTextAndIconsColor)
         // INVISIBLE rather than GONE keeps unused ranks measured and laid out, because onMeasure
         // skips only GONE children. This keeps the stacking positions the same when there are
@@ -405,7 +404,7 @@ class RecommendRankItemView : ViewGroup {
         rank2.visibility = INVISIBLE
         rank3.visibility = INVISIBLE
 
-        val itemList = displayModel.getItemList()
+        val itemList = displayModel.itemList
         // Only the first three items are shown, and any further items are ignored.
         val maxSize = min(itemList.size, 3)
         for (index in 0 until maxSize) {
@@ -422,10 +421,10 @@ class RecommendRankItemView : ViewGroup {
             // listener throws, the flag stays true. When getRanklist() is null, nothing is
             // recorded.
             rankView.setOnClickListener {
-                slot.getRanklist()?.setRankItemClickPos(index)
-                slot.getRanklist()?.isRankItemClick = true
+                slot.ranklist?.rankItemClickPos = index
+                slot.ranklist?.isRankItemClick = true
                 listener.onClick(it)
-                slot.getRanklist()?.isRankItemClick = false
+                slot.ranklist?.isRankItemClick = false
             }
         }
     }
