@@ -348,7 +348,7 @@ object AppDeeplinkHelper {
      * other threads, but read-then-write steps are not atomic.
      */
     @Volatile
-    private var deepLinkInfo: DeepLinkInfo? = null
+    internal var deepLinkInfo: DeepLinkInfo? = null
     private const val DEEPLINK_THEME = "/Theme/"
     private const val DEEPLINK_PHONE_ELVES = "/phoneElves/"
     private const val MSG_CENTER_JUMP_INTERVAL = 2000L

@@ -23,7 +23,7 @@ class NewSortAdapter(data: MutableList<SortListBean>, val spanCount: Int) :
     /**
      * Stays -1 until setResType is called, and is passed to every exposure report.
      */
-    private var resType = -1
+    internal var resType = -1
 
     init {
         addItemType(TYPE_FIRST, R.layout.sort_list_item)

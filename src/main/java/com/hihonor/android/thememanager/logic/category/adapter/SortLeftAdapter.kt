@@ -16,7 +16,7 @@ class SortLeftAdapter : BaseQuickAdapter<SortListBean, BaseViewHolder>(R.layout.
     /**
      * 当前选中
      */
-    private var currentPosition = 0
+    internal var currentPosition = 0
     override fun convert(helper: BaseViewHolder, item: SortListBean) {
         helper.setText(R.id.title, item.firstLevelTagName)
 

@@ -150,7 +150,7 @@ class NewSortTabFragment : LoadSirFragment<NewSortFragmentLayoutBinding, SortRoo
                             sortListBean.firstLevelTagId,
                             sortListBean.secondLevelTagName,
                             sortListBean.secondLevelTagId,
-                            pageId = page
+                            sourcePage = page
                         )
                         // Missing tag ids or names become empty strings for the Label.
                         val tagId = sortListBean.firstLevelTagId ?: ""
@@ -280,7 +280,7 @@ class NewSortTabFragment : LoadSirFragment<NewSortFragmentLayoutBinding, SortRoo
                 getString(R.string.local_ranking_text)}"
         }
         viewModel?.let { model ->
-            model.resultHolder.liveData.observe(viewLifecycleOwner) { bean ->
+            model.resultHolder.result.observe(viewLifecycleOwner) { bean ->
                 if (bean == null) {
                     showNoResources()
                     return@observe

@@ -95,7 +95,7 @@ class CouponModel(app: Application) : AndroidViewModel(app) {
 
             val open = !tab.list[index].open
             tab.list[index].open = open
-            tab.list[index].new = false
+            tab.list[index].isNew = false
 
             val MAIN = Dispatchers.Main
             // The adapter is only touched on Main. The payload lets the row rebind just its open
@@ -118,7 +118,7 @@ class CouponModel(app: Application) : AndroidViewModel(app) {
         // The version is checked only after the network call, so a superseded request still runs
         // but its response is never parsed into a tab.
         val responseData = source.remoteCoupon(request)
-        if (responseData?.isSuccess() != true)
+        if (responseData?.isSuccess != true)
             return@withContext null
         if (!checkVersion(version)) return@withContext null
         return@withContext source.countCouponTab(app, request, responseData)
@@ -188,7 +188,7 @@ class CouponModel(app: Application) : AndroidViewModel(app) {
             val baseData: BaseData? = source.couponRedeem(couponRedeemRequest)
 
             // Both a null response and a failed one report false.
-            if (baseData?.isSuccess() == true) {
+            if (baseData?.isSuccess == true) {
                 _exchange.value = true
             } else {
                 _exchange.value = false
@@ -241,7 +241,7 @@ class CouponModel(app: Application) : AndroidViewModel(app) {
             val request = source.countRequest(app, tab.index + 1, tab.next)
             val responseData = source.remoteCoupon(request)
             if (!checkVersion(version)) return@launch
-            if (responseData?.isSuccess() != true) {
+            if (responseData?.isSuccess != true) {
                 onMore(tab, 0)
                 return@launch
             }

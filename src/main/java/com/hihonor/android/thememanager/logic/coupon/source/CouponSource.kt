@@ -68,7 +68,7 @@ class CouponSource {
      * @param redeemCode 核销码
      * @return 核销请求参数对象
      */
-    suspend fun createRedeemRequest(redeemCode: String?): CouponRedeemRequest? {
+    suspend fun createRedeemRequest(redeemCode: String?): CouponRedeemRequest {
         val app = ThemeManagerApp.getApp()
         return CouponRedeemRequest(
             country = MobileInfo.getAccountIsoCodeOrIsoCode(),

@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.logic.mine.fm
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import com.hihonor.android.thememanager.common.ThemeInfo
 
 import kotlinx.coroutines.flow.Flow
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 internal suspend fun LocalMineFragment.observeLocalThemes(
     owner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: Flow<List<LocalResourceBean>?>
+    flow: Flow<List<ThemeInfo>?>
 ) {
     owner.repeatOnLifecycle(state) {
         // Null results are passed on as well.

@@ -88,7 +88,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
     )
 
     // Trims the visible row/column count so the last row or column is not left empty
-    private fun onCorrectionLast(slotList: SlotList) {
+    internal fun onCorrectionLast(slotList: SlotList) {
         // Types 7, 8, 9 and 24 cap the row count; types 13, 14 and 15 cap the column count; types
         // 10, 11 and 12 cap both.
         when (SlotList.onSlotType(slotList.slotType)) {
@@ -122,7 +122,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
         return row.coerceAtMost((listSize / column) + if (listSize % column > 0) 1 else 0)
     }
 
-    private fun onCorrectionLast(listSize: Int, x: Int, y: Int): Int {
+    internal fun onCorrectionLast(listSize: Int, x: Int, y: Int): Int {
         // Same ceiling as onCorrectionRow, written as (listSize - remainder) / y. For 7 items and
         // y = 3 that is 2 + 1 = 3, so x = 4 becomes 3. y must be non-zero.
         return x.coerceAtMost((listSize - listSize % y) / y + if (listSize % y > 0) 1 else 0)
@@ -300,7 +300,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
     /**
      * True only for portrait phone and portrait pad.
      */
-    private fun onCheckWaistSupport(): Boolean {
+    internal fun onCheckWaistSupport(): Boolean {
         return DeviceBox.getDeviceType().let {
             it == DeviceType.PhonePort || it == DeviceType.PadPort
         }
@@ -346,7 +346,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
      * Flow items accept only resType 1000–1002, with one of the listed target types and a
      * non-empty targetId.
      */
-    private fun onCheckSlotForFlow(slot: Slot): Boolean {
+    internal fun onCheckSlotForFlow(slot: Slot): Boolean {
         return (slot.resType == "1000" || slot.resType == "1001" || slot.resType == "1002") && (slot.targetType == "1" || slot.targetType == "4" || slot.targetType == "3" || slot.targetType == "2" || slot.targetType == "5" || slot.targetType == "90" || slot.targetType == "94" || slot.targetType == "91") && !Box.isEmpty(
             slot.targetId
         )

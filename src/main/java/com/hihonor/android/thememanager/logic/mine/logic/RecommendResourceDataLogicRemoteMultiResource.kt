@@ -23,7 +23,7 @@ internal suspend fun RecommendResourceDataLogic.remoteMultiResource(
     // Because Throwable is caught, coroutine cancellation during the request also ends in null
     // instead of propagating to the caller.
     return try {
-        rankApi.getRecommendMultiResList(requestData, Const.Cache.NET_ELSE_CACHE)
+        getRankApi().getRecommendMultiResList(requestData, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
         CommonHelper.dotConcat("netDispose - ", MultiResourceData::class.simpleName, " - ", e.message)

@@ -23,7 +23,7 @@ internal suspend fun RecommendResourceDataLogic.remoteTheme(
     // Because Throwable is caught, coroutine cancellation also ends in null here rather than
     // propagating.
     return try {
-        rankApi.getThemeList(data, Const.Cache.NET_ELSE_CACHE)
+        getRankApi().getThemeList(data, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
         CommonHelper.dotConcat("netDispose - ", ThemeData::class.simpleName, " - ", e.message)

@@ -13,7 +13,7 @@ internal suspend fun RecommendResourceDataLogic.remoteWall(
 ): WallData? {
     // The three custom wallpaper fields are set only in the oversea scene and only when the sort
     // string is non-empty; otherwise data keeps whatever values the caller set.
-    if (OverseaCustomManager.isOverseaScene) {
+    if (OverseaCustomManager.isOverseaScene()) {
         val hnWallpaperSort: String = OverseaCustomManager
             .getHnWallpaperSort(ThemeManagerApp.getApp())
         if (hnWallpaperSort.length > 0) {
@@ -30,7 +30,7 @@ internal suspend fun RecommendResourceDataLogic.remoteWall(
         LogUtil.info("RecommendResourceDataLogic", "remoteWal(): hnDelCustWallpaperFlag=$hnDelCustWallpaperFlag,hnWallpaperSort=$requestWallpaperSort")
     }
     return try {
-        rankApi.getWallList(data, Const.Cache.NET_ELSE_CACHE)
+        getRankApi().getWallList(data, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
         CommonHelper.dotConcat("netDispose - ", WallData::class.simpleName, " - ", e.message)

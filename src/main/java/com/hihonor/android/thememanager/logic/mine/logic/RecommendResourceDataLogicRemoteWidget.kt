@@ -14,7 +14,7 @@ internal suspend fun RecommendResourceDataLogic.remoteWidget(
         // Set inside try, so a failure while reading the engine version also returns null and no
         // request is made. Only this field is filled here.
         data.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.getApp())
-        rankApi.getWidget(data, Const.Cache.NET_ELSE_CACHE)
+        getRankApi().getWidget(data, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
         CommonHelper.dotConcat("netDispose - ", WidgetData::class.simpleName, " - ", e.message)

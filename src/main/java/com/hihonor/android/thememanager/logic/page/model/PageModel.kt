@@ -101,7 +101,7 @@ import unnamed.ValueLogger
 class PageModel(app: Application) : AndroidViewModel(app) {
 
     private val TAG = "PageACTag"
-    private val countSource = DefaultCountSource()
+    internal val countSource = DefaultCountSource()
     val systemParamSource = SystemParamSource()
     val adSource = ADSource()
     private val splashAdLoader = SplashAdLoader()

@@ -219,7 +219,7 @@ class NewResListAdapter(
             val isOwn: Boolean = !(itemInfo.actualPrice > 0.0)
             val isPayed: Boolean = itemInfo.getPayed()
             if (isVipArea) {
-                val vip: Boolean = VipManager.isVipUser
+                val vip: Boolean = VipManager.isVipUser()
                 val vipResource: Boolean = itemInfo.isVipResouce()
                 // In the VIP area, a VIP resource shows the buy button only to a VIP user. A
                 // non-VIP resource shows it to anyone who has not paid.

@@ -1153,12 +1153,12 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         // When the NPS should show with a message, the ball is hidden and the ball logic below is
         // skipped. In the last branch the capsule opens, but the ball logic still runs.
         if (target == NpsMMKVUtil.gutDefaultId() && isResumed) {
-            if (NpsMMKVUtil.showNps() && !TextUtils.isEmpty(NpsMMKVUtil.npsMsg)) {
+            if (NpsMMKVUtil.showNps() && !TextUtils.isEmpty(NpsMMKVUtil.getNpsMsg())) {
                 fmRecommendMove?.visibility = View.GONE
                 openHnCapsuleView()
                 return
             } else if (event == 1 || TextUtils.isEmpty(
-                    NpsMMKVUtil.npsMsg,
+                    NpsMMKVUtil.getNpsMsg(),
                 )
             ) {
                 hnCapsuleView?.gone()
@@ -1187,8 +1187,8 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                     fmRecommendMove = moveView
                     isMoveExit = true
                     moveView?.visible(true)
-                    fmRecommendMove?.setRTL(ThemeConfigDao.isRtlLayout())
-                    fmRecommendMove?.setOnListener { status ->
+                    fmRecommendMove?.isRTL = ThemeConfigDao.isRtlLayout()
+                    fmRecommendMove?.onListener = { status ->
                         onMoveEvent(status)
                     }
                 } else {
@@ -1450,21 +1450,21 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 bind.capsuleView?.onListener { agree ->
                     if (agree) {
                         if (NetWorkUtil.isNetworkAvailable(requireContext())) {
-                            val url = NpsMMKVUtil.url
+                            val url = NpsMMKVUtil.getUrl()
                             ARouter.getInstance().build("/theme/WebAC")
                                 .withInt("web_intent_mode", 2)
                                 .withString("web_intent_url", url)
                                 .navigation()
                             NpsMMKVUtil.clearNps()
                             hnCapsuleView?.gone()
-                            ClickReportHelper.getInstance().npsClick(NpsMMKVUtil.url, "1")
+                            ClickReportHelper.getInstance().npsClick(NpsMMKVUtil.getUrl(), "1")
                         } else {
                             ThemeHelper.showToastNow(getString(R.string.network_unavailable))
                         }
                     } else {
                         NpsMMKVUtil.clearNps()
                         hnCapsuleView?.gone()
-                        ClickReportHelper.getInstance().npsClick(NpsMMKVUtil.url, "2")
+                        ClickReportHelper.getInstance().npsClick(NpsMMKVUtil.getUrl(), "2")
                     }
                 }
             }
@@ -1473,7 +1473,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             if (NpsMMKVUtil.getValidTime() == 0) {
                 NpsMMKVUtil.clearNps()
             }
-            ExposureReporter.getInstance().npsExposure(NpsMMKVUtil.url)
+            ExposureReporter.getInstance().npsExposure(NpsMMKVUtil.getUrl())
             hnCapsuleView?.visible()
             NpsMMKVUtil.dismissNps()
         }
@@ -1484,7 +1484,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             if (hnCapsuleView?.visibility == View.VISIBLE) {
                 return
             }
-            if (!TextUtils.isEmpty(NpsMMKVUtil.npsMsg) && isResumed) {
+            if (!TextUtils.isEmpty(NpsMMKVUtil.getNpsMsg()) && isResumed) {
                 fmRecommendMove?.visibility = View.GONE
                 openHnCapsuleView()
             }
@@ -1771,7 +1771,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
      * includes colour animator frames after the view stops.
      */
     private fun setBannerBg(value: Int, headerBgUrl: String? = null) {
-        if (!isViewValid) {
+        if (!isViewValid()) {
             return
         }
         if (!viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -1950,7 +1950,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
     private fun addThemeCardToDesktop() {
         // Skipped while either ad dialog is showing, and only when the current tab's Chinese name
         // is the recommended tab title.
-        val isDialogShowing = adDialog?.isShowing == true || h5AdDialog?.isShowing == true
+        val isDialogShowing = adDialog?.isShowing == true || h5AdDialog?.isDialogShowing() == true
         if (model.currentTab.menuCnName == ThemeHelper.getChineseString(R.string.titlebar_item_recommended) &&
             !isDialogShowing
         ) {

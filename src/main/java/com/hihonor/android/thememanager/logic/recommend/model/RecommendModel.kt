@@ -295,7 +295,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     val move: LiveData<Array<Any>> = _move
 
-    private val _flowExtraDataNum = MutableLiveData<Int>()
+    internal val _flowExtraDataNum = MutableLiveData<Int>()
 
     val flowExtraDataNum: LiveData<Int> = _flowExtraDataNum
 
@@ -579,15 +579,9 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
     }
 
     init {
-        // The same DefaultCountSource is shared with RecommendSource, so its corrections use the
-        // same instance.
-        val countSource = DefaultCountSource()
-        this.countSource = countSource
-        source = RecommendSource(countSource)
-        pictureAdLoader = PictureTextLoader()
-        // The device type is read once, when the model is built.
+        // countSource, source (sharing that countSource), pictureAdLoader and mates are set by
+        // their initializers. The device type is read once, when the model is built.
         deviceType = DeviceBox.deviceType
-        mates = SparseArray()
     }
 
     private suspend fun addLocalPresetTheme(

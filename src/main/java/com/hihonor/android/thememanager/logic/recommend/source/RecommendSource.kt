@@ -1205,7 +1205,7 @@ open class RecommendSource constructor(
     /**
      * 对于我的，下载卡片的更新
      */
-    private fun myDownloadSlotListReset(source: List<SlotList>): List<SlotList> {
+    internal fun myDownloadSlotListReset(source: List<SlotList>): List<SlotList> {
         LogUtil2.debug("RecommendSource_TAG", "sysTheme myDownloadSlotListReset, source.size = ${source.size}")
         // Iterating a CopyOnWriteArrayList copy lets entries be removed and added inside the loop
         // without ConcurrentModificationException. The loop walks a snapshot, so appended lists

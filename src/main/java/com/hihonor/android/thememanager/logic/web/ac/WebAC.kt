@@ -704,7 +704,7 @@ open class WebAC : RingToneActivity() {
         }
         private fun onTitleUpdate(e : WebAC, title: String?) {
             // Does nothing when there are no mates.
-            if (!e.isNowAc() || e.model.mates.size <= 0) {
+            if (!e.isNowAc() || e.model.mates.size() <= 0) {
                 return
             }
             // Assumes the first mate is a WebData. Any other type throws ClassCastException.

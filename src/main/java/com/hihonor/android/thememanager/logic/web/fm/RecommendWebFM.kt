@@ -48,24 +48,22 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
      * web page. The notch is added except in float-window mode before MAGIC 8.0; if the lookup
      * throws, only the status bar is used.
      */
-    override val blurPaddingTop: Int
-        get() {
-            var status: Int = activity?.dimen(R.dimen.magic_statusbar_height) ?: 0
-            try {
-                if (ThemeConstants.IS_MAGIC_8_0 || !ScreenUtils2.isFloatWindowMode(activity)) {
-                    status += ThemeHelper.getNotchInfos(context)
-                }
-            } catch (e: Exception) {
+    override fun getBlurPaddingTop(): Int {
+        var status: Int = activity?.dimen(R.dimen.magic_statusbar_height) ?: 0
+        try {
+            if (ThemeConstants.IS_MAGIC_8_0 || !ScreenUtils2.isFloatWindowMode(activity)) {
+                status += ThemeHelper.getNotchInfos(context)
             }
-            val height = RecommendScrollHelper.maxScrollRange(context) + status
-            return px2dp(activity, height).toInt()
+        } catch (e: Exception) {
         }
-    override val blurPaddingBottom: Int
-        get() {
-            val context = context
-            val height: Int = hwModel.bottomNavigationHeight.value ?: 0
-            return px2dp(context, height).toInt()
-        }
+        val height = RecommendScrollHelper.maxScrollRange(context) + status
+        return px2dp(activity, height).toInt()
+    }
+    override fun getBlurPaddingBottom(): Int {
+        val context = context
+        val height: Int = hwModel.bottomNavigationHeight.value ?: 0
+        return px2dp(context, height).toInt()
+    }
 
     /**
      * Blur is switched only when the at-top state changes, so repeated scroll events skip
@@ -77,16 +75,16 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
         // or device blur is off.
         if (binding.scrollParent.scrollY <= 0 && currentWebScroll <= 0) {
             if (blurEnable && !ThemeConstants.IS_MAGIC_11_0 && hwModel.isDeviceBlurAbilityOn) {
-                BlurViewHelper.setViewBlurEnable(binding.tabBg, true, binding.root.context, R.color.magic_color_bg_cardview)
+                BlurViewHelper.setViewBlurEnable(binding.transFrameLayout, true, binding.root.context, R.color.magic_color_bg_cardview)
                 blurEnable = false
             }
-            binding.tabBg.gone()
+            binding.transFrameLayout.gone()
         } else {
             if (!blurEnable && !ThemeConstants.IS_MAGIC_11_0 && hwModel.isDeviceBlurAbilityOn) {
-                BlurViewHelper.setViewBlurEnable(binding.tabBg, true, binding.root.context, R.color.magic_color_bg_cardview)
+                BlurViewHelper.setViewBlurEnable(binding.transFrameLayout, true, binding.root.context, R.color.magic_color_bg_cardview)
                 blurEnable = true
             }
-            binding.tabBg.visible()
+            binding.transFrameLayout.visible()
         }
     }
 
@@ -106,7 +104,7 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
     override fun onDestroyView() {
         // Listeners and the script bridge are removed before super, while binding is still usable.
         model.recommendFmTopY.removeObservers(viewLifecycleOwner)
-        binding.scrollParent.setScrollListener(null)
+        binding.scrollParent.scrollListener = null
         binding.webView.removeJavascriptInterface(BLurJsTag)
         binding.webView.setLayerType(View.LAYER_TYPE_NONE, null)
         super.onDestroyView()
@@ -157,15 +155,15 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
         // With blur on, the scroll parent has no top range. Otherwise the top range includes the
         // bottom bar height only when device blur is available.
         if (honorBlur) {
-            binding.scrollParent.setTopMaxScrollRange(0)
+            binding.scrollParent.topMaxScrollRange = 0
         } else {
             if (hwModel.isDeviceBlurAbilityOn) {
-                binding.scrollParent.setTopMaxScrollRange((status + bottomHeight + RecommendScrollHelper.maxScrollRange(context)).toInt())
+                binding.scrollParent.topMaxScrollRange = (status + bottomHeight + RecommendScrollHelper.maxScrollRange(context)).toInt()
             }
-            binding.scrollParent.setScrollRange((status + RecommendScrollHelper.maxScrollRange(context)).toInt())
+            binding.scrollParent.scrollRange = (status + RecommendScrollHelper.maxScrollRange(context)).toInt()
         }
         // The tab background spans the status area plus the header scroll range.
-        binding.tabBg.layoutParams.height = (status + RecommendScrollHelper.maxScrollRange(context)).toInt()
+        binding.transFrameLayout.layoutParams.height = (status + RecommendScrollHelper.maxScrollRange(context)).toInt()
 
         if (isAdded) {
             // The shared offset drives this page only while it is not resumed, keeping it in step
@@ -178,7 +176,7 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
                     }
                 }
             }
-            binding.scrollParent.setScrollListener(object : NestedScrollParent.OnScrollChangeListener {
+            binding.scrollParent.scrollListener = (object : NestedScrollParent.OnScrollChangeListener {
                 override fun onScroll(scroll: Scroll) {
                     // Only the resumed page reports scrolls, and a scrolled web page's offset
                     // replaces dy.
@@ -194,8 +192,8 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
             })
         }
         if (ThemeConstants.IS_MAGIC_11_0 ) {
-            binding.tabBg.setViewStyleType(StyleType.TRANSPARENCY)
-            binding.tabBg.gone()
+            binding.transFrameLayout.setViewStyleType(StyleType.TRANSPARENCY)
+            binding.transFrameLayout.gone()
 
         }
     }
@@ -222,11 +220,11 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
      * Keeps the web page's scroll offset, which counts as scrolled in setBlur and onResume.
      */
     override fun onScrolled(dy: Int) {
-        binding.tabBg.post {
+        binding.transFrameLayout.post {
             if (ThemeConstants.IS_MAGIC_11_0 && dy > 0)
-                binding.tabBg.visible()
+                binding.transFrameLayout.visible()
             else if (ThemeConstants.IS_MAGIC_11_0)
-                binding.tabBg.gone()
+                binding.transFrameLayout.gone()
         }
         currentWebScroll = dy
     }

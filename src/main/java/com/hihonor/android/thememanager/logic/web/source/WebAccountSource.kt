@@ -84,7 +84,7 @@ class WebAccountSource(val model: WebModel) {
 
     suspend fun countAccount() = withContext(Dispatchers.IO) {
         // When the model disallows tokens, cookies are left exactly as they are.
-        if (!model.isCanInToken) return@withContext
+        if (!model.isCanInToken()) return@withContext
         val application = model.getApplication<ThemeManagerApp>()
         if (account.hasLoginAccount(application)) {
             val token = ThemeAbilityManager.getAccessToken()

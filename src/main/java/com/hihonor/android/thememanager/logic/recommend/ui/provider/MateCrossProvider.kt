@@ -175,10 +175,10 @@ class MateCrossProvider(
             (recyclerView.recycler.layoutManager as CrossLooperLayoutManager).onInit(
                 screen, space, verSpace, margin, mateWidth
             )
-            recyclerView.setItemListener {
+            recyclerView.itemListener = {
                 onListener(viewType(), layoutPosition, it)
             }
-            recyclerView.setLifecycleListener(lifecycleListener(recyclerView))
+            recyclerView.lifecycleListener = lifecycleListener(recyclerView)
             // The tag holds the slot id shown last time; compare it before overwriting so a
             // recycled row that now shows another slot gets its scroll state reset.
             val sameSlot = holder.itemView.tag == mate.slotId
@@ -249,10 +249,10 @@ class MateCrossProvider(
                             (recycler.layoutManager as CrossLooperLayoutManager).onInit(
                                 screen, space, verSpace, margin, mateWidth
                             )
-                            setItemListener {
+                            itemListener = {
                                 onListener(viewType(), holder.layoutPosition, it)
                             }
-                            setLifecycleListener(lifecycleListener(this))
+                            lifecycleListener = this@MateCrossProvider.lifecycleListener(this)
                             // New list data always resets the layout manager, as if the row showed
                             // a different slot.
                             onAdapter(this, mate, true)
@@ -322,7 +322,7 @@ class MateCrossProvider(
 
                 // The change payload from Slot.diff() reaches MateCrossAdapter.convertPayloads,
                 // where key 1 reloads the preview image.
-                override fun getChangePayload(oldItem: Slot, newItem: Slot): SparseArray<Any> {
+                override fun getChangePayload(oldItem: Slot, newItem: Slot): SparseArray<Any>? {
                     return oldItem.diff(newItem)
                 }
             })
