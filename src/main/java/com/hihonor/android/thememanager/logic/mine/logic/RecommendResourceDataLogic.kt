@@ -59,7 +59,7 @@ import unnamed.HitopHelper
 import unnamed.KindDispatcher
 import unnamed.LogUtil2
 import unnamed.MobileInfo
-import unnamed.SlotListHelper
+import unnamed.MultiTypeHandler
 
 /**
  * Turns server slot data into display Slots for the recommend cards. It also computes paging state
@@ -94,23 +94,23 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
         when (SlotList.onSlotType(slotList.slotType)) {
             7, 8, 9, 24 -> {
                 slotList.localRow =
-                    onCorrectionLast(SlotListHelper.itemCount(slotList), slotList.localRow, slotList.localColumn)
+                    onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localRow, slotList.localColumn)
             }
 
             10, 11, 12 -> {
                 slotList.localColumn =
-                    onCorrectionLast(SlotListHelper.itemCount(slotList), slotList.localColumn, slotList.localRow)
+                    onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localColumn, slotList.localRow)
                 // After columns shrink, the grid can still hold more cells than items, so rows are
                 // capped against the new column count.
-                if (slotList.localColumn * slotList.localRow > SlotListHelper.itemCount(slotList)) {
+                if (slotList.localColumn * slotList.localRow > MultiTypeHandler.countSlots(slotList)) {
                     slotList.localRow =
-                        onCorrectionLast(SlotListHelper.itemCount(slotList), slotList.localRow, slotList.localColumn)
+                        onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localRow, slotList.localColumn)
                 }
             }
 
             13, 14, 15 -> {
                 slotList.localColumn =
-                    onCorrectionLast(SlotListHelper.itemCount(slotList), slotList.localColumn, slotList.localRow)
+                    onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localColumn, slotList.localRow)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.magicui.box.BitmapBox
 import com.hihonor.android.thememanager.app.ThemeManagerApp
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.themes.imageloader.util.ImageLoadUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ suspend fun ADSource.remotePic(input: String, width: Int, height: Int): ByteArra
                 )
             val picByte =
                 if (bitmapOptions.inSampleSize == 1) { // 原图
-                    FileUtil.fileToBytes(cachePicFile)
+                    FileUtil2.fileToBytes(cachePicFile)
                 } else { // 分辨率过大，缩图（拍照等等）
                     BitmapUtils3.flattenBitmap(BitmapUtils3.getBitmap(cachePicFile, bitmapOptions))
                 }

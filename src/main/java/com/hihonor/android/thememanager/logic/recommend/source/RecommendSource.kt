@@ -103,11 +103,9 @@ import unnamed.LogUtil2
 import unnamed.Logger
 import unnamed.MultiTypeHandler
 import unnamed.ScreenUtils
-import unnamed.SlotListUtils
 import unnamed.ThemeEventReporter
 import unnamed.ThemeListFilter
 import unnamed.WallpaperUtils2
-import unnamed.countSlots
 
 // Slot-building helpers of the recommendation source: copies theme and wallpaper
 // data into slots, converts AOD, font, icon, live wallpaper, magic baby and local
@@ -156,14 +154,14 @@ open class RecommendSource constructor(
             8,
             9,
             24 -> {
-                slotList.localRow = onCorrectionLast(slotList.countSlots(),
+                slotList.localRow = onCorrectionLast(MultiTypeHandler.countSlots(slotList),
                     slotList.localRow, slotList.localColumn)
             }
 
             13,
             14,
             15 -> {
-                val slotCount = slotList.countSlots()
+                val slotCount = MultiTypeHandler.countSlots(slotList)
                 slotList.localColumn = onCorrectionLast(slotCount, slotList.localColumn, slotList.localRow)
             }
 
@@ -173,15 +171,15 @@ open class RecommendSource constructor(
             10,
             11,
             12 -> {
-                slotList.localColumn = onCorrectionLast(slotList.countSlots(), slotList.localColumn,
+                slotList.localColumn = onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localColumn,
                     slotList.localRow)
                 // This uses the column just corrected, so swapping the two corrections gives a
                 // different grid.
                 val holdSize =
                     slotList.localRow * slotList.localColumn
 
-                if (holdSize > slotList.countSlots()) {
-                    slotList.localRow = onCorrectionLast(slotList.countSlots(), slotList.localRow,
+                if (holdSize > MultiTypeHandler.countSlots(slotList)) {
+                    slotList.localRow = onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localRow,
                         slotList.localColumn)
                 }
             }
@@ -1698,7 +1696,7 @@ open class RecommendSource constructor(
     }
 
     internal fun processSlot(slotList: SlotList, order: MutableList<String>, mateCollect: MutableList<SlotList>) {
-        val slotCount = SlotListUtils.getSlotCount(slotList)
+        val slotCount = MultiTypeHandler.countSlots(slotList)
         val localRow = slotList.localRow
         // 数量超过本地行列容量时显示更多
         slotList.localMore = slotCount > slotList.localColumn * localRow

@@ -12,7 +12,7 @@ import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.account.AccountManager
 import com.hihonor.android.thememanager.account.AccountSource
 import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.logic.web.mate.WebHostScroll
 import com.hihonor.android.thememanager.logic.web.mate.WebRingAuthCode
@@ -416,7 +416,7 @@ class JsModel(app: Application) : AndroidViewModel(app) {
                 // First reuse check is the file named by md5. A non-empty file is used only if its
                 // md5 matches, otherwise the flow falls through.
                 if (targetFile.exists() && targetFile.length() > 0L) {
-                    if (FileUtil.compareMd5(param.md5, targetFile)) {
+                    if (FileUtil2.compareMd5(param.md5, targetFile)) {
                         LogUtil.info("JsModel", "Has File targetFile")
                         result(1, emptyList(), 100, null)
                         this@JsModel.onDownLoadFinish(param, result, targetFile)
@@ -436,7 +436,7 @@ class JsModel(app: Application) : AndroidViewModel(app) {
                     return@launch
                 }
                 if (targetFileByName.exists() && targetFileByName.length() > 0L) {
-                    if (FileUtil.compareMd5(param.md5, targetFileByName)) {
+                    if (FileUtil2.compareMd5(param.md5, targetFileByName)) {
                         LogUtil.info("JsModel", "Has File targetFileByName")
                         result(1, emptyList(), 100, null)
                         this@JsModel.onDownLoadFinish(

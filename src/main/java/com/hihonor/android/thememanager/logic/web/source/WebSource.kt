@@ -20,7 +20,7 @@ import android.webkit.WebViewClient
 import com.hihonor.android.magicui.box.BitmapBox
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.analytics.helper.H5LoadFailReportEvent
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.OobeUtil
 import com.hihonor.android.thememanager.logic.link.other.ExternalHelper
 import com.hihonor.android.thememanager.logic.web.WebNavigator
@@ -72,7 +72,7 @@ class WebSource(val model: WebModel) {
                 // is. Otherwise it is decoded downsampled and re-flattened, then both paths are
                 // scaled to that same limit.
                 var bytes: ByteArray = if (opts.inSampleSize == 1) {
-                    FileUtil.fileToBytes(file)
+                    FileUtil2.fileToBytes(file)
                 } else {
                     BitmapUtils3.flattenBitmap(BitmapUtils3.getBitmap(file, opts))
                 }

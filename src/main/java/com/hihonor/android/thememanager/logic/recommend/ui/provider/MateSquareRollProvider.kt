@@ -39,7 +39,7 @@ import unnamed.BindResultReporter
 import unnamed.GlideImageUtils
 import unnamed.ScreenUtils2
 import unnamed.ThemeConfigDao
-import unnamed.countSlots
+import unnamed.MultiTypeHandler
 
 /**
  * Row provider for view types 13 and 14. Each row holds a nested RecyclerView of Slot items. All
@@ -299,7 +299,7 @@ class MateSquareRollProvider(
         // A row shows at most localRow × localColumn slots. With 2 × 4 = 8, a list of 11 is cut to
         // its first 8. mate.list must not be null, or !! throws.
         val maxSize = mate.localRow * mate.localColumn
-        val realList = if (countSlots(mate) > maxSize) {
+        val realList = if (MultiTypeHandler.countSlots(mate) > maxSize) {
             mate.list!!.subList(0, maxSize)
         } else {
             mate.list!!
