@@ -59,7 +59,7 @@ import unnamed.HitopHelper
 import unnamed.KindDispatcher
 import unnamed.LogUtil2
 import unnamed.MobileInfo
-import unnamed.SlotListHelper
+import unnamed.MultiTypeHandler
 
 /**
  * Turns server slot data into display Slots for the recommend cards. It also computes paging state
@@ -88,29 +88,29 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
     )
 
     // Trims the visible row/column count so the last row or column is not left empty
-    private fun onCorrectionLast(slotList: SlotList) {
+    internal fun onCorrectionLast(slotList: SlotList) {
         // Types 7, 8, 9 and 24 cap the row count; types 13, 14 and 15 cap the column count; types
         // 10, 11 and 12 cap both.
         when (SlotList.onSlotType(slotList.slotType)) {
             7, 8, 9, 24 -> {
                 slotList.localRow =
-                    onCorrectionLast(SlotListHelper.itemCount(slotList), slotList.localRow, slotList.localColumn)
+                    onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localRow, slotList.localColumn)
             }
 
             10, 11, 12 -> {
                 slotList.localColumn =
-                    onCorrectionLast(SlotListHelper.itemCount(slotList), slotList.localColumn, slotList.localRow)
+                    onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localColumn, slotList.localRow)
                 // After columns shrink, the grid can still hold more cells than items, so rows are
                 // capped against the new column count.
-                if (slotList.localColumn * slotList.localRow > SlotListHelper.itemCount(slotList)) {
+                if (slotList.localColumn * slotList.localRow > MultiTypeHandler.countSlots(slotList)) {
                     slotList.localRow =
-                        onCorrectionLast(SlotListHelper.itemCount(slotList), slotList.localRow, slotList.localColumn)
+                        onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localRow, slotList.localColumn)
                 }
             }
 
             13, 14, 15 -> {
                 slotList.localColumn =
-                    onCorrectionLast(SlotListHelper.itemCount(slotList), slotList.localColumn, slotList.localRow)
+                    onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localColumn, slotList.localRow)
             }
         }
     }
@@ -122,7 +122,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
         return row.coerceAtMost((listSize / column) + if (listSize % column > 0) 1 else 0)
     }
 
-    private fun onCorrectionLast(listSize: Int, x: Int, y: Int): Int {
+    internal fun onCorrectionLast(listSize: Int, x: Int, y: Int): Int {
         // Same ceiling as onCorrectionRow, written as (listSize - remainder) / y. For 7 items and
         // y = 3 that is 2 + 1 = 3, so x = 4 becomes 3. y must be non-zero.
         return x.coerceAtMost((listSize - listSize % y) / y + if (listSize % y > 0) 1 else 0)
@@ -300,7 +300,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
     /**
      * True only for portrait phone and portrait pad.
      */
-    private fun onCheckWaistSupport(): Boolean {
+    internal fun onCheckWaistSupport(): Boolean {
         return DeviceBox.getDeviceType().let {
             it == DeviceType.PhonePort || it == DeviceType.PadPort
         }
@@ -346,7 +346,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
      * Flow items accept only resType 1000–1002, with one of the listed target types and a
      * non-empty targetId.
      */
-    private fun onCheckSlotForFlow(slot: Slot): Boolean {
+    internal fun onCheckSlotForFlow(slot: Slot): Boolean {
         return (slot.resType == "1000" || slot.resType == "1001" || slot.resType == "1002") && (slot.targetType == "1" || slot.targetType == "4" || slot.targetType == "3" || slot.targetType == "2" || slot.targetType == "5" || slot.targetType == "90" || slot.targetType == "94" || slot.targetType == "91") && !Box.isEmpty(
             slot.targetId
         )
@@ -355,7 +355,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
     /**
      * Roll and grid items also accept the plain resource types that match the target-type list.
      */
-    private fun onCheckSlotForRollOrGrid(slot: Slot): Boolean {
+    internal fun onCheckSlotForRollOrGrid(slot: Slot): Boolean {
         return (slot.resType == "1000" || slot.resType == "1001" || slot.resType == "1002" || slot.resType == "1" || slot.resType == "4" || slot.resType == "3" || slot.resType == "2" || slot.resType == "5" || slot.resType == "90" || slot.resType == "91" || slot.resType == "94") && (slot.targetType == "1" || slot.targetType == "4" || slot.targetType == "3" || slot.targetType == "2" || slot.targetType == "5" || slot.targetType == "90" || slot.targetType == "91" || slot.targetType == "94") && !Box.isEmpty(
             slot.targetId
         )
@@ -495,7 +495,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
                 val slot: Slot = KindDispatcher.getFirstSlot(slotList)
                 // Read once per call, so all items in the batch are compared against the same
                 // applied theme.
-                val currentThemeRes = AppliedResManager.getInstance().currentThemeRes
+                val currentThemeRes = AppliedResManager.getInstance().getCurrentThemeRes()
                 resourceList.forEach { resourceData ->
                     val countAODInfo = countSource.countAODInfoByData(data, resourceData,currentThemeRes)
                     // Items without a resId or a cover URL are dropped, so the result can be
@@ -563,7 +563,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             if ((resourceList != null) && resourceList.isNotEmpty()) {
                 newData = ArrayList()
                 val slot: Slot = KindDispatcher.getFirstSlot(slotList)
-                val fontRes = AppliedResManager.getInstance().currentFontRes
+                val fontRes = AppliedResManager.getInstance().getCurrentFontRes()
                 resourceList.forEach { resourceData ->
                     val countFontInfo = countSource.countFontInfoByData(data, resourceData,fontRes)
                     if (!Box.isEmpty(resourceData.resId) && !Box.isEmpty(countFontInfo.coverUrl)) {
@@ -643,7 +643,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             if ((resourceList != null) && resourceList.isNotEmpty() && AgreeRepo.isIconSupportOnline()) {
                 newData = ArrayList()
                 val slot: Slot = KindDispatcher.getFirstSlot(slotList)
-                val iconRes = AppliedResManager.getInstance().currentIconRes
+                val iconRes = AppliedResManager.getInstance().getCurrentIconRes()
                 resourceList.forEach { resourceData ->
                     val countIconInfo = countSource.countIconInfoByData(data, resourceData,iconRes)
                     if (!Box.isEmpty(resourceData.resId) && !Box.isEmpty(countIconInfo.coverUrl)) {
@@ -761,7 +761,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             if ((resourceList != null) && resourceList.isNotEmpty()) {
                 newData = ArrayList()
                 val slot: Slot = KindDispatcher.getFirstSlot(slotList)
-                val currentThemeRes = AppliedResManager.getInstance().currentThemeRes
+                val currentThemeRes = AppliedResManager.getInstance().getCurrentThemeRes()
                 resourceList.forEach { resourceData ->
                     val countThemeInfo = countSource.countThemeInfoByData(data, resourceData,currentThemeRes)
                     if (!Box.isEmpty(resourceData.resId) && !Box.isEmpty(countThemeInfo.coverUrl)) {

@@ -101,7 +101,7 @@ import unnamed.ValueLogger
 class PageModel(app: Application) : AndroidViewModel(app) {
 
     private val TAG = "PageACTag"
-    private val countSource = DefaultCountSource()
+    internal val countSource = DefaultCountSource()
     val systemParamSource = SystemParamSource()
     val adSource = ADSource()
     private val splashAdLoader = SplashAdLoader()
@@ -1278,7 +1278,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                         }
                     } else {
                         onNext(false)
-                        _toast.emit(if (AodSettings.settingAodEnable) R.string.aod_not_available else R.string.aod_not_available_new)
+                        _toast.emit(if (AodSettings.settingAodEnable()) R.string.aod_not_available else R.string.aod_not_available_new)
                     }
                 }
                 //   图标

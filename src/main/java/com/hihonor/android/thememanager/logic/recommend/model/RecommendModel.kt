@@ -295,7 +295,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     val move: LiveData<Array<Any>> = _move
 
-    private val _flowExtraDataNum = MutableLiveData<Int>()
+    internal val _flowExtraDataNum = MutableLiveData<Int>()
 
     val flowExtraDataNum: LiveData<Int> = _flowExtraDataNum
 
@@ -579,15 +579,9 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
     }
 
     init {
-        // The same DefaultCountSource is shared with RecommendSource, so its corrections use the
-        // same instance.
-        val countSource = DefaultCountSource()
-        this.countSource = countSource
-        source = RecommendSource(countSource)
-        pictureAdLoader = PictureTextLoader()
-        // The device type is read once, when the model is built.
+        // countSource, source (sharing that countSource), pictureAdLoader and mates are set by
+        // their initializers. The device type is read once, when the model is built.
         deviceType = DeviceBox.deviceType
-        mates = SparseArray()
     }
 
     private suspend fun addLocalPresetTheme(
@@ -624,7 +618,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                         // system themes. Every other list is left out of target.
                         if (slots != null && slots.size == 1) {
                             val first = slots[0]
-                            if (first.getResType() == "1010") {
+                            if (first.resType == "1010") {
                                 val sysThemeList =
                                     (ThemeListFilter().filterThemeList(1, null) ?: emptyList())
                                 if (sysThemeList.isEmpty()) {
@@ -2209,11 +2203,11 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     fun onModelTask(
         target: Int,
-        loadAll: Boolean,
+        loadAll: Boolean = false,
         context: Context?,
         hitopId: String? = null,
-        sceneId: Int,
-        isNeedTabs: Boolean?
+        sceneId: Int = 0,
+        isNeedTabs: Boolean? = null
     ) {
         LogUtil.info(TAG, "onModelTask $target $loadAll")
         // In floating or multi-window mode the device type is forced to portrait. Only

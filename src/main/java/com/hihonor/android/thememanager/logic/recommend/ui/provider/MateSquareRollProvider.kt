@@ -14,6 +14,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback
 import com.hihonor.android.magicui.box.Box
+import com.hihonor.android.magicui.box.clickable
+import com.hihonor.android.magicui.box.gone
+import com.hihonor.android.magicui.box.magicNormalTitleMargin
+import com.hihonor.android.magicui.box.magicNormalTitleMarginBottom
+import com.hihonor.android.magicui.box.visible
 import com.hihonor.android.magicui.view.MateSquareView
 import com.hihonor.android.thememanager.analytics.ExposureScroller
 import com.hihonor.android.thememanager.common.DeviceBox
@@ -34,7 +39,7 @@ import unnamed.BindResultReporter
 import unnamed.GlideImageUtils
 import unnamed.ScreenUtils2
 import unnamed.ThemeConfigDao
-import unnamed.countSlots
+import unnamed.MultiTypeHandler
 
 /**
  * Row provider for view types 13 and 14. Each row holds a nested RecyclerView of Slot items. All
@@ -294,7 +299,7 @@ class MateSquareRollProvider(
         // A row shows at most localRow × localColumn slots. With 2 × 4 = 8, a list of 11 is cut to
         // its first 8. mate.list must not be null, or !! throws.
         val maxSize = mate.localRow * mate.localColumn
-        val realList = if (countSlots(mate) > maxSize) {
+        val realList = if (MultiTypeHandler.countSlots(mate) > maxSize) {
             mate.list!!.subList(0, maxSize)
         } else {
             mate.list!!
@@ -305,7 +310,7 @@ class MateSquareRollProvider(
         if (rv.adapter == null) {
             MateSquareRollAdapter(position).also { adapter ->
                 adapter.slotList = mate
-                if (rv.recycledViewPool != pool) rv.recycledViewPool = pool
+                if (rv.recycledViewPool != pool) rv.setRecycledViewPool(pool)
                 adapter.setNewData(realList)
                 rv.adapter = adapter
                 rv.addOnScrollListener(ExposureScroller())
