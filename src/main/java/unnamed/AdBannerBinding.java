@@ -94,7 +94,7 @@ public class AdBannerBinding extends AppOverseaCpadBannerViewBinding {
         // id map above.
         super(bindingComponent, view, (TextView) bindings[9], (ImageView) bindings[12], (TextView) bindings[18], (TextView) bindings[13], (ConstraintLayout) bindings[8], (TextView) bindings[19], (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[6], (FrameLayout) bindings[2], (ImageView) bindings[1], (TextView) bindings[17], (RatingBar) bindings[16], (TextView) bindings[15], (LottieAnimationView) bindings[10], (PictureTextRootView) bindings[0], (TextView) bindings[5], (View) bindings[14]);
         // Clears the root's tag once it has been used for mapping.
-        this.adRootView.setTag(null);
+        this.adView.setTag(null);
         setRootTag(view);
         // Marks the binding dirty and requests a rebind, so executeBindings runs once after
         // construction.

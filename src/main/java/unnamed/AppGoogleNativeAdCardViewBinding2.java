@@ -42,7 +42,7 @@ public class AppGoogleNativeAdCardViewBinding2 extends AppGoogleNativeAdCardView
     private AppGoogleNativeAdCardViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AppLayoutNativeadContentBinding) bindings[1]);
         ((View) bindings[0]).setTag(null);
-        setContainedBinding(this.contentBinding);
+        setContainedBinding(this.adContent);
         setRootTag(root);
         invalidateAll();
     }
@@ -52,7 +52,7 @@ public class AppGoogleNativeAdCardViewBinding2 extends AppGoogleNativeAdCardView
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        contentBinding.invalidateAll();
+        adContent.invalidateAll();
         requestRebind();
     }
 
@@ -63,7 +63,7 @@ public class AppGoogleNativeAdCardViewBinding2 extends AppGoogleNativeAdCardView
                 return true;
             }
         }
-        if (contentBinding.hasPendingBindings()) {
+        if (adContent.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -84,6 +84,6 @@ public class AppGoogleNativeAdCardViewBinding2 extends AppGoogleNativeAdCardView
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(contentBinding);
+        executeBindingsOn(adContent);
     }
 }

@@ -52,7 +52,7 @@ public class NativeAdBannerBinding extends AppGoogleNativeAdBannerViewBinding {
     private NativeAdBannerBinding(DataBindingComponent bindingComponent, View view, Object[] viewIds) {
         // Slot 0 is the root NativeAdView, and slots 1 to 14 come from sViewsWithIds.
         super(bindingComponent, view, (TextView) viewIds[6], (ImageView) viewIds[9], (TextView) viewIds[14], (TextView) viewIds[10], (ConstraintLayout) viewIds[5], (MediaView) viewIds[2], (ImageView) viewIds[1], (RatingBar) viewIds[13], (TextView) viewIds[12], (LottieAnimationView) viewIds[7], (NativeAdView) viewIds[0], (View) viewIds[11]);
-        nativeAdView.setTag(null);
+        adView.setTag(null);
         setRootTag(view);
         // Marks the binding dirty once so a first pass runs after construction.
         invalidateAll();

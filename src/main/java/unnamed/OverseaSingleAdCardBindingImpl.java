@@ -36,7 +36,7 @@ public class OverseaSingleAdCardBindingImpl extends AppOverseaSingleAdCardViewBi
     private OverseaSingleAdCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objArr) {
         super(bindingComponent, root, (AppLayoutCpadContentBinding) objArr[1]);
         this.mDirtyFlags = -1L;
-        setContainedBinding(this.contentBinding);
+        setContainedBinding(this.adContent);
         ((RelativeLayout) objArr[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -51,7 +51,7 @@ public class OverseaSingleAdCardBindingImpl extends AppOverseaSingleAdCardViewBi
         }
         // Pending work in the included binding also counts, so it is checked outside this object's
         // lock.
-        if (this.contentBinding.hasPendingBindings()) {
+        if (this.adContent.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -63,7 +63,7 @@ public class OverseaSingleAdCardBindingImpl extends AppOverseaSingleAdCardViewBi
             // Bit 2 marks a full invalidation; bit 1 is set only by content change notifications.
             this.mDirtyFlags = 2L;
         }
-        this.contentBinding.invalidateAll();
+        this.adContent.invalidateAll();
         requestRebind();
     }
 
@@ -74,13 +74,13 @@ public class OverseaSingleAdCardBindingImpl extends AppOverseaSingleAdCardViewBi
         }
         // This layout has no expressions of its own, so execution only forwards to the included
         // binding.
-        ViewDataBinding.executeBindingsOn(this.contentBinding);
+        ViewDataBinding.executeBindingsOn(this.adContent);
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.contentBinding.setLifecycleOwner(lifecycleOwner);
+        this.adContent.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.alibaba.android.arouter.launcher.ARouter
     BaseJsMethod::class
 )
 class GoldCoinH5AdJsPlugin : BaseJsMethod() {
-    private val aoFeatureExtra: String
+    private val aoFeatureExtra: String?
         get() = ResourceDataManager.getCapabilityData()
 
     private val requestSign: String
@@ -153,7 +153,7 @@ class GoldCoinH5AdJsPlugin : BaseJsMethod() {
         if (activity == null) {
             LogUtil.error(TAG, "getGoldCoinAdTasks but activity is null")
         }
-        val tasks = activity?.goldCoinAdTodayTasks
+        val tasks = activity?.getGoldCoinAdTodayTasks()
         callbackSuccess(tasks)
     }
 
@@ -179,7 +179,7 @@ class GoldCoinH5AdJsPlugin : BaseJsMethod() {
         // The dialog is posted to the UI thread, and the callback does not wait for it: the task
         // list is returned right away.
         activity?.runOnUiThread { activity.showGoldCoinAdTasksDialog() }
-        val tasks = activity?.goldCoinAdTodayTasks
+        val tasks = activity?.getGoldCoinAdTodayTasks()
         callbackSuccess(tasks)
     }
 

@@ -114,7 +114,7 @@ import unnamed.AppEventBus
 import unnamed.BlurViewHelper
 import unnamed.ErrorLogger
 import unnamed.FlagLogger
-import unnamed.LoadSirManager
+import unnamed.LoadSirManager2
 import unnamed.LoadStateService
 import unnamed.LogHelper
 import unnamed.LogUtil
@@ -326,11 +326,11 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         LogUtil.info(TAG, "onCheckBottomFloatingButtons")
         val bottomFloatingButtonSlotList = data.bottomFloatingButtonSlotList
         if (bottomFloatingButtonSlotList != null) {
-            binding.bottomFloatingLayout.bottomButtonContainer.setBackgroundColor(Color.TRANSPARENT)
+            binding.bottomFloatingLayout.floatingLayout.setBackgroundColor(Color.TRANSPARENT)
             BottomFloatingButtonsHelper.countAddLoackButtons(
                 this,
                 model,
-                binding.bottomFloatingLayout.bottomButtonContainer,
+                binding.bottomFloatingLayout.floatingLayout,
                 bottomFloatingButtonSlotList
             )
         } else {
@@ -344,7 +344,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         // The differ is installed only when missing or detached from its callback. Repeated
         // checks, such as every onResume, do not reset the adapter.
         if (null == topAdapter.differ || null == data.mate.callback) {
-            topAdapter.setDiffer(data.mate)
+            topAdapter.differ = data.mate
             LogUtil.info(TAG, "onCheckTopLink $PAGE_ID_LANDING_PAGE")
         }
         val topFrame = binding.topFrame
@@ -379,11 +379,11 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
     private fun onCountChange() {
         LogUtil.info(TAG, "onCountChange")
         val providers = model.recommendProviders
-        (providers.get(7) as MateGridProvider).isFromConfigurationChanged =
+        (providers.get(7) as MateGridProvider).fromConfigurationChanged =
             true
-        (providers.get(8) as MateGridProvider).isFromConfigurationChanged =
+        (providers.get(8) as MateGridProvider).fromConfigurationChanged =
             true
-        (providers.get(9) as MateGridProvider).isFromConfigurationChanged =
+        (providers.get(9) as MateGridProvider).fromConfigurationChanged =
             true
         topAdapter.notifyDataSetChanged()
     }
@@ -566,9 +566,8 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
                     // The pin height is applied only when there are several waterfall tabs. The
                     // single-tab case sets its own negative pin height in the tab builder.
                     if (waterfallListRepeatTag.size > 1) {
-                        getBehavior()?.setPinHeight(
+                        getBehavior()?.pinHeight =
                             pinHeight - binding.tabLayout.dimen(R.dimen.magic_dimens_negative_large_outside)
-                        )
                     }
                     // The listener removes itself after the first layout with a positive height.
                     // Later height changes of the header strip are not picked up here.
@@ -612,7 +611,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
             })
         }
         rv.addOnScrollListener(scrollListener)
-        getBehavior()?.setScrollListener(object : RecommendTopBehavior.ScrollListener {
+        getBehavior()?.setScrollingListener(object : RecommendTopBehavior.ScrollListener {
             override fun onScroll(moving: Boolean) {
                 FlagLogger.p("scroll moving: ", TAG, moving)
             }
@@ -671,7 +670,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
     }
 
     private fun setBottomPaddingForRecyclerView() {
-        val floatingButtonsLayout = binding.bottomFloatingLayout.bottomButtonContainer
+        val floatingButtonsLayout = binding.bottomFloatingLayout.floatingLayout
         // Posted so the floating button container has been measured. With no buttons the height is
         // 0 and the list padding is left alone.
         floatingButtonsLayout.post {
@@ -708,7 +707,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         binding.animationView.setAnimation(REFRESH_ANIMATION_FILE)
         refreshLayout.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             val distance = abs(scrollY)
-            getBehavior()?.setEnableScrollY(distance == 0)
+            getBehavior()?.enableScrollY = distance == 0
             if (distance > 0) {
                 if (!binding.animationView.isAnimating) {
                     binding.animationView.playAnimation()
@@ -737,7 +736,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         }
         if (!waterfallList.isNullOrEmpty()) {
             binding.bottomLayout.visible()
-            getBehavior()?.setHaveWaterfallFlow(true)
+            getBehavior()?.haveWaterfallFlow = true
             val viewPager = binding.viewPager2
             var position = 0
             viewPager.adapter =
@@ -785,7 +784,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
             ) { tab, position ->
                 waterfallList.get(position).let {
                     ExposureReporter.getInstance().waterFallExposure(
-                        Slot(tabName = it.tabId, tabNum = it.title), 50
+                        Slot(waterFallId = it.tabId, waterFallName = it.title), 50
                     )
                     val tabView = LayoutInflater.from(this).inflate(
                         R.layout.layout_landing_page_bottom_tab_item, binding.tabLayout, false
@@ -812,7 +811,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
                         val pxBottom = binding.tabLayout.dimen(SupportR.dimen.dp_12)
                         tabMin = binding.viewPager2.dimen(R.dimen.magic_dimens_task_cardview)
                         setTopMargin(pxBottom, -tabMin)
-                        getBehavior()?.setPinHeight(-tabMin)
+                        getBehavior()?.pinHeight = -tabMin
                     } else {
                         // With several waterfalls, the pin height depends on the last header item.
                         // If it is slot type 1, the tab offset is the negative_large_outside
@@ -871,7 +870,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         } else {
             binding.bottomLayout.gone()
             setBottomPaddingForRecyclerView()
-            getBehavior()?.setHaveWaterfallFlow(false)
+            getBehavior()?.haveWaterfallFlow = false
         }
     }
 
@@ -984,7 +983,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
             return
         }
         mLoadService =
-            LoadSirManager.Builder().addCallback(LoadingCallBack()).addCallback(EmptyCallback())
+            LoadSirManager2.LoadSirBuilder().addCallback(LoadingCallBack()).addCallback(EmptyCallback())
                 .addCallback(NoNetworkCallback()).addCallback(NetworkErrorCallback()).build()
                 .register(
                     view
@@ -999,11 +998,11 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
                 }
         mLoadService?.setCallBack(NoNetworkCallback::class.java) { _, rootView ->
             val netBinding = DataBindingUtil.bind<FmNetBinding>(rootView!!)
-            netBinding?.netSetting?.setOnClickListener { onErrorNetSettingClick(it) }
+            netBinding?.button?.setOnClickListener { onErrorNetSettingClick(it) }
         }
         mLoadService?.setCallBack(NetworkErrorCallback::class.java) { _, rootView ->
             val netErrorBinding = DataBindingUtil.bind<FmNetErrorBinding>(rootView!!)
-            netErrorBinding?.netErrorSetting?.setOnClickListener { onErrorNetSettingClick(it) }
+            netErrorBinding?.button?.setOnClickListener { onErrorNetSettingClick(it) }
         }
     }
 
@@ -1015,7 +1014,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         // defaults to 0.
         ValueLogger.n("setTopMargin:", tMargin,",pinHeight:", pinHeight, TAG)
         (binding.tabLayout.layoutParams as ViewGroup.MarginLayoutParams).topMargin = tMargin
-        getBehavior()?.setPinHeight(pinHeight)
+        getBehavior()?.pinHeight = pinHeight
     }
 
     private fun startNet() {
@@ -1099,15 +1098,15 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
             binding.transFrameTop.setPadding(0, bars.bottom, 0, 0)
         }
 
-        binding.bottomFloatingLayout.bottomButtonContainer?.let {
+        binding.bottomFloatingLayout.floatingLayout?.let {
             val baseOriginalMarginOdp: Int =
-                binding.bottomFloatingLayout.bottomButtonContainer.dimen(R.dimen.magic_dimens_major_title_size)
+                binding.bottomFloatingLayout.floatingLayout.dimen(R.dimen.magic_dimens_major_title_size)
             // The bottom padding is the base dimension plus the navigation inset, so the buttons
             // stay above the system bar.
-            binding.bottomFloatingLayout.bottomButtonContainer.setPadding(
-                binding.bottomFloatingLayout.bottomButtonContainer.paddingLeft,
-                binding.bottomFloatingLayout.bottomButtonContainer.paddingTop,
-                binding.bottomFloatingLayout.bottomButtonContainer.paddingRight,
+            binding.bottomFloatingLayout.floatingLayout.setPadding(
+                binding.bottomFloatingLayout.floatingLayout.paddingLeft,
+                binding.bottomFloatingLayout.floatingLayout.paddingTop,
+                binding.bottomFloatingLayout.floatingLayout.paddingRight,
                 baseOriginalMarginOdp + bars.bottom
             )
         }
@@ -1322,7 +1321,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
                 val tabNum = view.text.toString()
                 val tabName = tab?.tag?.toString()
                 ClickReportHelper.getInstance().slotClick(
-                    Slot(tabName = tabName, tabNum = tabNum),
+                    Slot(waterFallId = tabName, waterFallName = tabNum),
                     50, null, binding.tabLayout.selectedTabPosition
                 )
             }

@@ -26,7 +26,7 @@ import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
  */
 public abstract class ActivityLandingPageBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout rootFrame;
+  public final FrameLayout blurContainer;
 
   @NonNull
   public final LinearLayout linearLayout;
@@ -65,30 +65,30 @@ public abstract class ActivityLandingPageBinding extends ViewDataBinding {
   public final ThemeToolBar toolBar;
 
   @NonNull
-  public final FrameLayout emptyFrame;
+  public final FrameLayout bottomLayout;
 
   @NonNull
-  public final HnTransFrameLayout transFrameBottom;
+  public final HnTransFrameLayout transparencyContainer;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 viewPager2;
 
   /**
-   * Views are assigned by position. Four FrameLayouts (rootFrame, topFrame, bottomFrame,
-   * emptyFrame) and two HnTransFrameLayouts share types, so swapping any two of them compiles but
+   * Views are assigned by position. Four FrameLayouts (blurContainer, topFrame, bottomFrame,
+   * bottomLayout) and two HnTransFrameLayouts share types, so swapping any two of them compiles but
    * wires the wrong view.
    */
   protected ActivityLandingPageBinding(Object _bindingComponent, View _root,
-      FrameLayout rootFrame, LinearLayout linearLayout, HnTransFrameLayout transFrameTop,
+      FrameLayout blurContainer, LinearLayout linearLayout, HnTransFrameLayout transFrameTop,
       ForbiddenCoordinatorLayout coordinatorLayout,
       BottomFloatingLayoutBinding bottomFloatingLayout, HwSwipeRefreshLayout swipeRefreshLayout,
       FrameLayout topFrame, FrameLayout bottomFrame, LottieAnimationView animationView,
       MaxHeightRecyclerView recyclerView, TabLayout tabLayout, ThemeToolBar toolBar,
-      FrameLayout emptyFrame, HnTransFrameLayout transFrameBottom, ViewPager2 viewPager) {
+      FrameLayout bottomLayout, HnTransFrameLayout transparencyContainer, ViewPager2 viewPager2) {
     // The middle argument is 1 here, not the 0 used by most sibling bindings, so it is not a
     // shared default to copy.
     super(_bindingComponent, _root, 1);
-    this.rootFrame = rootFrame;
+    this.blurContainer = blurContainer;
     this.linearLayout = linearLayout;
     this.transFrameTop = transFrameTop;
     this.coordinatorLayout = coordinatorLayout;
@@ -100,9 +100,9 @@ public abstract class ActivityLandingPageBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.tabLayout = tabLayout;
     this.toolBar = toolBar;
-    this.emptyFrame = emptyFrame;
-    this.transFrameBottom = transFrameBottom;
-    this.viewPager = viewPager;
+    this.bottomLayout = bottomLayout;
+    this.transparencyContainer = transparencyContainer;
+    this.viewPager2 = viewPager2;
   }
 
   @NonNull

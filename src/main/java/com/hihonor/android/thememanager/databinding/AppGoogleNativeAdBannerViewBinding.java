@@ -35,7 +35,7 @@ public abstract class AppGoogleNativeAdBannerViewBinding extends ViewDataBinding
     public final TextView advertiserText;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout adBtnContainer;
 
     @NonNull
     public final MediaView mediaView;
@@ -53,7 +53,7 @@ public abstract class AppGoogleNativeAdBannerViewBinding extends ViewDataBinding
     public final LottieAnimationView animationView;
 
     @NonNull
-    public final NativeAdView nativeAdView;
+    public final NativeAdView adView;
 
     @NonNull
     public final View spacerView;
@@ -92,9 +92,9 @@ public abstract class AppGoogleNativeAdBannerViewBinding extends ViewDataBinding
      * spacerView is a plain View and accepts any view.
      */
     protected AppGoogleNativeAdBannerViewBinding(Object component, View root, TextView titleText,
-            ImageView iconImage, TextView bodyText, TextView advertiserText, ConstraintLayout contentLayout,
+            ImageView iconImage, TextView bodyText, TextView advertiserText, ConstraintLayout adBtnContainer,
             MediaView mediaView, ImageView mainImage, RatingBar ratingBar, TextView callToActionText,
-            LottieAnimationView animationView, NativeAdView nativeAdView, View spacerView) {
+            LottieAnimationView animationView, NativeAdView adView, View spacerView) {
         // Passes 0 here, while AppGoogleNativeAdCardViewBinding, the only class here with a nested
         // binding, passes 1.
         super(component, root, 0);
@@ -102,13 +102,13 @@ public abstract class AppGoogleNativeAdBannerViewBinding extends ViewDataBinding
         this.iconImage = iconImage;
         this.bodyText = bodyText;
         this.advertiserText = advertiserText;
-        this.contentLayout = contentLayout;
+        this.adBtnContainer = adBtnContainer;
         this.mediaView = mediaView;
         this.mainImage = mainImage;
         this.ratingBar = ratingBar;
         this.callToActionText = callToActionText;
         this.animationView = animationView;
-        this.nativeAdView = nativeAdView;
+        this.adView = adView;
         this.spacerView = spacerView;
     }
 

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds no views of its own. It wraps one AppLayoutNativeadContentBinding, and those views are
- * reached through contentBinding.
+ * reached through adContent.
  */
 public abstract class AppGoogleNativeAdCardViewBinding extends ViewDataBinding {
     @NonNull
-    public final AppLayoutNativeadContentBinding contentBinding;
+    public final AppLayoutNativeadContentBinding adContent;
 
     @NonNull
     public static AppGoogleNativeAdCardViewBinding inflate(@NonNull LayoutInflater inflater,
@@ -45,15 +45,15 @@ public abstract class AppGoogleNativeAdCardViewBinding extends ViewDataBinding {
     }
 
     /**
-     * contentBinding is stored as given and is not created here, so the caller must supply the
+     * adContent is stored as given and is not created here, so the caller must supply the
      * nested binding already built.
      */
     protected AppGoogleNativeAdCardViewBinding(Object component, View root,
-                                               AppLayoutNativeadContentBinding contentBinding) {
+                                               AppLayoutNativeadContentBinding adContent) {
         // Passes 1 where every other class here passes 0. It is also the only class here with a
         // nested binding field.
         super(component, root, 1);
-        this.contentBinding = contentBinding;
+        this.adContent = adContent;
     }
 
     public static AppGoogleNativeAdCardViewBinding bind(@NonNull View view) {

@@ -39,7 +39,7 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
     public final TextView advertiserText;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout adBtnContainer;
 
     @NonNull
     public final ImageButton closeButton;
@@ -60,7 +60,7 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
     public final TextView callToActionText;
 
     @NonNull
-    public final FrameLayout mediaContainer;
+    public final FrameLayout adMedia;
 
     @NonNull
     public final LottieAnimationView animationView;
@@ -75,7 +75,7 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
     public final View topDivider;
 
     @NonNull
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout bodyLayout;
 
     @NonNull
     public final ImageButton secondaryCloseButton;
@@ -93,7 +93,7 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
     public final TextView tagText;
 
     @NonNull
-    public final View bottomDivider;
+    public final View quoteLine;
 
     @NonNull
     public static AppLayoutCpadContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
@@ -124,15 +124,15 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
     /**
      * Twenty-four positional views follow root: nine TextView, four ConstraintLayout, three
      * ImageView, two ImageButton and two View, among others. Any two of the same type can be
-     * swapped without a compile error. The order also differs from the fields: mediaContainer
-     * comes before logoImage, and bottomDivider comes right after topDivider.
+     * swapped without a compile error. The order also differs from the fields: adMedia
+     * comes before logoImage, and quoteLine comes right after topDivider.
      */
     protected AppLayoutCpadContentBinding(Object component, View root, TextView titleText,
             ImageView iconImage, ImageView coverImage, TextView bodyText, TextView advertiserText,
-            ConstraintLayout contentLayout, ImageButton closeButton, TextView installText, FrameLayout mediaContainer,
+            ConstraintLayout adBtnContainer, ImageButton closeButton, TextView installText, FrameLayout adMedia,
             ImageView logoImage, TextView priceText, RatingBar ratingBar, TextView callToActionText,
             LottieAnimationView animationView, PictureTextRootView adRootView, ConstraintLayout bottomLayout,
-            View topDivider, View bottomDivider, ConstraintLayout headerLayout, TextView headlineText,
+            View topDivider, View quoteLine, ConstraintLayout bodyLayout, TextView headlineText,
             TextView subHeadlineText, TextView tagText, ImageButton secondaryCloseButton, ConstraintLayout footerLayout) {
         // Every argument is stored unchecked, despite the @NonNull marks on the fields.
         super(component, root, 0);
@@ -141,10 +141,10 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
         this.coverImage = coverImage;
         this.bodyText = bodyText;
         this.advertiserText = advertiserText;
-        this.contentLayout = contentLayout;
+        this.adBtnContainer = adBtnContainer;
         this.closeButton = closeButton;
         this.installText = installText;
-        this.mediaContainer = mediaContainer;
+        this.adMedia = adMedia;
         this.logoImage = logoImage;
         this.priceText = priceText;
         this.ratingBar = ratingBar;
@@ -153,8 +153,8 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
         this.adRootView = adRootView;
         this.bottomLayout = bottomLayout;
         this.topDivider = topDivider;
-        this.bottomDivider = bottomDivider;
-        this.headerLayout = headerLayout;
+        this.quoteLine = quoteLine;
+        this.bodyLayout = bodyLayout;
         this.headlineText = headlineText;
         this.subHeadlineText = subHeadlineText;
         this.tagText = tagText;

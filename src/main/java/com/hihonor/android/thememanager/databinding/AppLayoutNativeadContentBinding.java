@@ -36,7 +36,7 @@ public abstract class AppLayoutNativeadContentBinding extends ViewDataBinding {
     public final TextView advertiserText;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout adBtnContainer;
 
     @NonNull
     public final ImageButton closeButton;
@@ -57,7 +57,7 @@ public abstract class AppLayoutNativeadContentBinding extends ViewDataBinding {
     public final LottieAnimationView animationView;
 
     @NonNull
-    public final NativeAdView nativeAdView;
+    public final NativeAdView adView;
 
     @NonNull
     public final View topDivider;
@@ -98,9 +98,9 @@ public abstract class AppLayoutNativeadContentBinding extends ViewDataBinding {
      * without a compile error.
      */
     protected AppLayoutNativeadContentBinding(Object component, View root, TextView titleText,
-            ImageView iconImage, TextView bodyText, TextView advertiserText, ConstraintLayout contentLayout,
+            ImageView iconImage, TextView bodyText, TextView advertiserText, ConstraintLayout adBtnContainer,
             ImageButton closeButton, ImageView logoImage, MediaView mediaView, RatingBar ratingBar,
-            TextView callToActionText, LottieAnimationView animationView, NativeAdView nativeAdView, View topDivider,
+            TextView callToActionText, LottieAnimationView animationView, NativeAdView adView, View topDivider,
             View bottomDivider) {
         // Passes 0, unlike the wrapping card binding, which passes 1.
         super(component, root, 0);
@@ -108,14 +108,14 @@ public abstract class AppLayoutNativeadContentBinding extends ViewDataBinding {
         this.iconImage = iconImage;
         this.bodyText = bodyText;
         this.advertiserText = advertiserText;
-        this.contentLayout = contentLayout;
+        this.adBtnContainer = adBtnContainer;
         this.closeButton = closeButton;
         this.logoImage = logoImage;
         this.mediaView = mediaView;
         this.ratingBar = ratingBar;
         this.callToActionText = callToActionText;
         this.animationView = animationView;
-        this.nativeAdView = nativeAdView;
+        this.adView = adView;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
     }

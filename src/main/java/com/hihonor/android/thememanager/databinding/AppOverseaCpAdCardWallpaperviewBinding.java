@@ -30,7 +30,7 @@ public abstract class AppOverseaCpAdCardWallpaperviewBinding extends ViewDataBin
     public final ImageView iconImage;
 
     @NonNull
-    public final ImageView thumbnailImage;
+    public final ImageView adnLogoImage;
 
     @NonNull
     public final TextView descriptionText;
@@ -42,10 +42,10 @@ public abstract class AppOverseaCpAdCardWallpaperviewBinding extends ViewDataBin
     public final ImageButton closeButton;
 
     @NonNull
-    public final ImageButton likeButton;
+    public final ImageButton adnCloseButton;
 
     @NonNull
-    public final ImageButton shareButton;
+    public final ImageButton feedbackView;
 
     @NonNull
     public final TextView actionText;
@@ -57,13 +57,13 @@ public abstract class AppOverseaCpAdCardWallpaperviewBinding extends ViewDataBin
     public final LottieAnimationView animationView;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout actionLayout;
 
     @NonNull
-    public final TextView titleOverlayText;
+    public final TextView adFlagText;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView domainText;
 
     /**
      * DataBindingUtil.getDefaultComponent() is null unless a default component was set, so this
@@ -105,23 +105,23 @@ public abstract class AppOverseaCpAdCardWallpaperviewBinding extends ViewDataBin
         return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.inflateInternal(inflater, 2131558542, null, false, component);
     }
 
-    protected AppOverseaCpAdCardWallpaperviewBinding(Object bindingComponent, View root, TextView titleText, ImageView iconImage, ImageView thumbnailImage, TextView descriptionText, TextView sponsorText, ImageButton closeButton, ImageButton likeButton, ImageButton shareButton, TextView actionText, PictureTextRootView adRootView, LottieAnimationView animationView, ConstraintLayout contentLayout, TextView titleOverlayText, TextView footerText) {
+    protected AppOverseaCpAdCardWallpaperviewBinding(Object bindingComponent, View root, TextView titleText, ImageView iconImage, ImageView adnLogoImage, TextView descriptionText, TextView sponsorText, ImageButton closeButton, ImageButton adnCloseButton, ImageButton feedbackView, TextView actionText, PictureTextRootView adRootView, LottieAnimationView animationView, ConstraintLayout actionLayout, TextView adFlagText, TextView domainText) {
         // Arguments go to fields in parameter order. Six share TextView, two ImageView and three
         // ImageButton, so swapping two of the same type still compiles but wires the wrong view.
         super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
-        this.thumbnailImage = thumbnailImage;
+        this.adnLogoImage = adnLogoImage;
         this.descriptionText = descriptionText;
         this.sponsorText = sponsorText;
         this.closeButton = closeButton;
-        this.likeButton = likeButton;
-        this.shareButton = shareButton;
+        this.adnCloseButton = adnCloseButton;
+        this.feedbackView = feedbackView;
         this.actionText = actionText;
         this.adRootView = adRootView;
         this.animationView = animationView;
-        this.contentLayout = contentLayout;
-        this.titleOverlayText = titleOverlayText;
-        this.footerText = footerText;
+        this.actionLayout = actionLayout;
+        this.adFlagText = adFlagText;
+        this.domainText = domainText;
     }
 }

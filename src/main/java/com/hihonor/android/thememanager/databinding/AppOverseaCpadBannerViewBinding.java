@@ -19,63 +19,63 @@ import com.hihonor.adsdk.oversea.picturetextad.PictureTextRootView;
 
 /**
  * Holds eighteen views of a banner ad, including a RatingBar, a LottieAnimationView, a
- * PictureTextRootView and a plain View kept as dividerView. No bindable variable is declared.
+ * PictureTextRootView and a plain View kept as divider. No bindable variable is declared.
  */
 public abstract class AppOverseaCpadBannerViewBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView titleText;
+    public final TextView adAppIntro;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView adFeedback;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView adFlag;
 
     @NonNull
-    public final TextView descriptionText;
+    public final TextView adTitle;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout adBtnContainer;
 
     @NonNull
-    public final TextView sponsorText;
+    public final TextView adDomain;
 
     @NonNull
-    public final ImageView thumbnailImage;
+    public final ImageView adAppIcon;
 
     @NonNull
-    public final TextView actionText;
+    public final TextView adBtn;
 
     @NonNull
-    public final TextView priceText;
+    public final TextView adTag;
 
     @NonNull
-    public final FrameLayout mediaContainer;
+    public final FrameLayout adMedia;
 
     @NonNull
-    public final ImageView badgeImage;
+    public final ImageView adBackground;
 
     @NonNull
-    public final TextView countText;
+    public final TextView adPrice;
 
     @NonNull
-    public final RatingBar ratingBar;
+    public final RatingBar adRating;
 
     @NonNull
-    public final TextView ratingText;
+    public final TextView adRatingText;
 
     @NonNull
-    public final LottieAnimationView animationView;
+    public final LottieAnimationView adShimmer;
 
     @NonNull
-    public final PictureTextRootView adRootView;
+    public final PictureTextRootView adView;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView adWarning;
 
     @NonNull
-    public final View dividerView;
+    public final View divider;
 
     public static AppOverseaCpadBannerViewBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -118,27 +118,27 @@ public abstract class AppOverseaCpadBannerViewBinding extends ViewDataBinding {
         return (AppOverseaCpadBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558543, null, false, component);
     }
 
-    protected AppOverseaCpadBannerViewBinding(Object bindingComponent, View root, TextView titleText, ImageView iconImage, TextView subtitleText, TextView descriptionText, ConstraintLayout contentLayout, TextView sponsorText, ImageView thumbnailImage, TextView actionText, TextView priceText, FrameLayout mediaContainer, ImageView badgeImage, TextView countText, RatingBar ratingBar, TextView ratingText, LottieAnimationView animationView, PictureTextRootView adRootView, TextView footerText, View dividerView) {
+    protected AppOverseaCpadBannerViewBinding(Object bindingComponent, View root, TextView adAppIntro, ImageView adFeedback, TextView adFlag, TextView adTitle, ConstraintLayout adBtnContainer, TextView adDomain, ImageView adAppIcon, TextView adBtn, TextView adTag, FrameLayout adMedia, ImageView adBackground, TextView adPrice, RatingBar adRating, TextView adRatingText, LottieAnimationView adShimmer, PictureTextRootView adView, TextView adWarning, View divider) {
         // Nine of the eighteen arguments are TextViews, so a reordered call compiles. The
         // parameter order must match the field each view is meant for.
         super(bindingComponent, root, 0);
-        this.titleText = titleText;
-        this.iconImage = iconImage;
-        this.subtitleText = subtitleText;
-        this.descriptionText = descriptionText;
-        this.contentLayout = contentLayout;
-        this.sponsorText = sponsorText;
-        this.thumbnailImage = thumbnailImage;
-        this.actionText = actionText;
-        this.priceText = priceText;
-        this.mediaContainer = mediaContainer;
-        this.badgeImage = badgeImage;
-        this.countText = countText;
-        this.ratingBar = ratingBar;
-        this.ratingText = ratingText;
-        this.animationView = animationView;
-        this.adRootView = adRootView;
-        this.footerText = footerText;
-        this.dividerView = dividerView;
+        this.adAppIntro = adAppIntro;
+        this.adFeedback = adFeedback;
+        this.adFlag = adFlag;
+        this.adTitle = adTitle;
+        this.adBtnContainer = adBtnContainer;
+        this.adDomain = adDomain;
+        this.adAppIcon = adAppIcon;
+        this.adBtn = adBtn;
+        this.adTag = adTag;
+        this.adMedia = adMedia;
+        this.adBackground = adBackground;
+        this.adPrice = adPrice;
+        this.adRating = adRating;
+        this.adRatingText = adRatingText;
+        this.adShimmer = adShimmer;
+        this.adView = adView;
+        this.adWarning = adWarning;
+        this.divider = divider;
     }
 }

@@ -18,7 +18,7 @@ public abstract class AppOverseaSingleAdCardViewBinding extends ViewDataBinding 
      * A binding object, not a View; final, and set once in the constructor.
      */
     @NonNull
-    public final AppLayoutCpadContentBinding contentBinding;
+    public final AppLayoutCpadContentBinding adContent;
 
     public static AppOverseaSingleAdCardViewBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -53,10 +53,10 @@ public abstract class AppOverseaSingleAdCardViewBinding extends ViewDataBinding 
         return (AppOverseaSingleAdCardViewBinding) ViewDataBinding.inflateInternal(inflater, 2131558544, null, false, component);
     }
 
-    protected AppOverseaSingleAdCardViewBinding(Object bindingComponent, View root, AppLayoutCpadContentBinding contentBinding) {
+    protected AppOverseaSingleAdCardViewBinding(Object bindingComponent, View root, AppLayoutCpadContentBinding adContent) {
         // Passes 1, as does AuditThemePreviewLayoutBinding, the other class here holding a nested
         // binding; the view-only classes pass 0.
         super(bindingComponent, root, 1);
-        this.contentBinding = contentBinding;
+        this.adContent = adContent;
     }
 }

@@ -18,11 +18,10 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.UUID
 import kotlin.coroutines.resume
-import unnamed.AdListener
+import com.google.android.gms.ads.AdListener
 import unnamed.LogHelper
 import unnamed.LogUtil
 import com.google.android.gms.ads.LoadAdError
-import unnamed.StackTraceLogger
 import com.google.android.gms.ads.VideoOptions
 
 class GoogleNativeAdLoader {
@@ -147,7 +146,7 @@ class GoogleNativeAdLoader {
                                         LogUtil.info(TAG, "BannerAd clicked")
                                         // Each click gets a new random UUID, so repeated clicks on
                                         // one ad are reported as separate events.
-                                        ClickReportHelper.instance.resOverseaAdClickEvent(
+                                        ClickReportHelper.getInstance().resOverseaAdClickEvent(
                                             UUID.randomUUID().toString(),
                                             adUnitId,
                                             "5",
@@ -205,7 +204,7 @@ class GoogleNativeAdLoader {
                 }
 
             } catch (e: Exception) {
-                StackTraceLogger.logWithStackTrace("loadNativeBannerAd exception: ", e.message, TAG, e)
+                LogHelper.p("loadNativeBannerAd exception: " + e.message, TAG, e)
                 NativeAdEventHelper.reportAdRequestFail(
                     NativeAdconfigManager.getCountryAreaBannerGroupId(),
                     adUnitId,
@@ -342,7 +341,7 @@ class GoogleNativeAdLoader {
                                         LogUtil.info(TAG, "Ad clicked")
                                         // When resType is null, resType.toString() sends the text
                                         // "null", not a null value.
-                                        ClickReportHelper.instance.resOverseaAdClickEvent(
+                                        ClickReportHelper.getInstance().resOverseaAdClickEvent(
                                             UUID.randomUUID().toString(),
                                             adUnitId,
                                             "5",
@@ -397,7 +396,7 @@ class GoogleNativeAdLoader {
                     )
                 }
             } catch (e: Exception) {
-                StackTraceLogger.logWithStackTrace("loadNativeAd exception: ", e.message, TAG, e)
+                LogHelper.p("loadNativeAd exception: " + e.message, TAG, e)
                 NativeAdEventHelper.reportAdRequestFail(
                     NativeAdconfigManager.getCountryAreaGroupId(),
                     adUnitId,

@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.ads.loader
 
 import com.hihonor.adsdk.oversea.base.AdSlot
 import com.hihonor.adsdk.oversea.base.api.interstitial.InterstitialExpressAd
-import com.hihonor.adsdk.oversea.base.callback.InterstitialAdLoadListener
+import com.hihonor.adsdk.oversea.base.api.interstitial.InterstitialAdLoadListener
 import com.hihonor.adsdk.oversea.interstitial.InterstitialAdLoad
 import com.hihonor.android.thememanager.account.AccountManager
 import com.hihonor.android.thememanager.ads.AdOverseaETHelper
@@ -191,7 +191,7 @@ object OverseaInterstitialAdLoader : OverseaBaseAdLoader() {
             LogUtil.info(TAG, "loadAdRealtime blocked: UMP not consented")
             return null
         }
-        runBlocking { loadAdWithoutCachePrepare() }
+        runBlocking { checkSdkInit() }
         LogUtil.info(TAG, "loadAdRealtime for adId:$adId")
         val ad = loadAd(adId, 0, "1", timeoutMs)
         return ad?.let { OverseaInterstitialAdWrapper(it, false) }
@@ -249,9 +249,9 @@ object OverseaInterstitialAdLoader : OverseaBaseAdLoader() {
     private suspend fun loadAd(adId: String, loadType: Int, dataType: String, timeoutMs: Long): InterstitialExpressAd? {
         LogUtil.info(TAG, "loadAd begin, type:$loadType for adId:$adId")
         AdOverseaETHelper.reportSplashAdData("884010021004", "1")
-        // On timeout, loadAdTask is cancelled and null is returned.
+        // On timeout, loadAdWithoutCache is cancelled and null is returned.
         val result = withTimeoutOrNull(timeoutMs) {
-            loadAdTask(adId, loadType)
+            loadAdWithoutCache(adId, loadType, dataType)
         }
         if (result == null) {
             LogUtil.error(TAG, "loadAd timeout for adId:$adId timeoutMs:$timeoutMs")
@@ -263,15 +263,15 @@ object OverseaInterstitialAdLoader : OverseaBaseAdLoader() {
         adId: String, loadType: Int, dataType: String
     ): InterstitialExpressAd? {
         LogUtil.info(TAG, "loadAdWithoutCache begin, type:$loadType for adId:$adId")
-        runBlocking { loadAdWithoutCachePrepare() }
+        runBlocking { checkSdkInit() }
         AdOverseaETHelper.reportSplashAdData("884010021004", "1")
         return suspendCancellableCoroutine { continuation ->
             val loadTime = System.currentTimeMillis()
 
             var adContext: String? = null
-            // runBlocking returns only after fetchAdContext completes, so adContext is set before
+            // runBlocking returns only after getAdContextParams completes, so adContext is set before
             // the slot is built.
-            runBlocking { adContext = fetchAdContext() }
+            runBlocking { adContext = getAdContextParams() }
             val slot = AdSlot.Builder()
                 .setSlotId(adId)
                 .setAdCount(1)

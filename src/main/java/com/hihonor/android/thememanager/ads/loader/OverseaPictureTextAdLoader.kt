@@ -24,12 +24,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.CommonHelper
-import unnamed.ComponentAdapter
+import unnamed.CodeLogger
+import unnamed.ConcatLogger
+import unnamed.CountLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.ParamLogHelper
-import unnamed.TypedDispatcher
 import unnamed.ValueLogHelper
 
 /**
@@ -75,7 +74,7 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
         // Parameters are validated only after the SDK check. An empty adId or a non-positive count
         // still triggers the init check.
         if (adId.isEmpty() || adCount <= 0) {
-            ParamLogHelper.logWithCount(adCount, "loadOverseaBannerAd failed: adId or adCount invalid:", adId, ":", TAG)
+            CountLogger.logWithCount(adCount, "loadOverseaBannerAd failed: adId or adCount invalid:", adId, ":", TAG)
             return null
         }
 
@@ -125,8 +124,8 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                                 bannerAdvertisingRatioType = bannerAdvertisingRatioType
                             )
                             AdOverseaETHelper.onAdClickReport(
-                                eventId = "884011001001",
-                                onlineAdInfo = onlineAdInfo
+                                "884011001001",
+                                detailAdCardInfo = onlineAdInfo
                             )
                             pictureTextAd.setAdListener(object : AdListener() {
                                 override fun onAdClicked() {
@@ -140,8 +139,7 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                                         "884011002001",
                                         "2",
                                         "2",
-                                        isCached = true,
-                                        onlineAdInfo = onlineAdInfo
+                                        detailAdCardInfo = onlineAdInfo
                                     )
                                 }
 
@@ -154,7 +152,7 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                                 }
 
                                 override fun onAdImpressionFailed(errCode: Int, msg: String) {
-                                    CommonHelper.logCodeMessage(errCode, "loadOverseaBannerAd onAdImpressionFailed:", ":", msg, TAG)
+                                    CodeLogger.logWithCode(errCode, "loadOverseaBannerAd onAdImpressionFailed:", ":", msg, TAG)
                                 }
                             })
                         }
@@ -178,10 +176,10 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                     }
 
                     override fun onFailed(code: String?, errorMsg: String?) {
-                        TypedDispatcher.logErrorCodeMessage("loadOverseaBannerAd load failed:", code, ":", errorMsg, TAG)
+                        ConcatLogger.logErrorConcatenated("loadOverseaBannerAd load failed:", code, ":", errorMsg, TAG)
                         // The reported errorCode is always "404" whatever the SDK returned. The
                         // SDK's own code travels separately as errCodeFromServer.
-                        OverseaCpAdReportHelper.reportOmFailOverSeaCpAdLoading("1", errorCode = "404", errCodeFromServer = code, errMsg = errorMsg)
+                        OverseaCpAdReportHelper.reportOmFailOverSeaCpAdLoading("1", "404", errorCode = code, errorMsg = errorMsg)
                         SplashOpReportHelper.reportOmFailSplashLoading("6",
                             AdStrategy.getCountryAreaGroupId(), "300405", code, errorMsg, adId)
                         // 移除广告选项
@@ -216,8 +214,8 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                                     bannerAdvertisingRatioType = bannerAdvertisingRatioType
                                 )
                                 AdOverseaETHelper.onAdClickReport(
-                                    eventId = "884011001001",
-                                    onlineAdInfo = onlineAdInfo
+                                    "884011001001",
+                                    detailAdCardInfo = onlineAdInfo
                                 )
                                 pictureTextAd.setAdListener(object : AdListener() {
                                     override fun onAdClicked() {
@@ -229,8 +227,7 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                                             "884011002001",
                                             "2",
                                             "2",
-                                            isCached = true,
-                                            onlineAdInfo = onlineAdInfo
+                                            detailAdCardInfo = onlineAdInfo
                                         )
                                     }
 
@@ -243,7 +240,7 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                                     }
 
                                     override fun onAdImpressionFailed(errCode: Int, msg: String) {
-                                        CommonHelper.logCodeMessage(errCode, "loadOverseaBannerAd onAdImpressionFailed:", ":", msg, TAG)
+                                        CodeLogger.logWithCode(errCode, "loadOverseaBannerAd onAdImpressionFailed:", ":", msg, TAG)
                                     }
                                 })
                             }
@@ -264,8 +261,8 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                         }
 
                         override fun onFailed(code: String?, errorMsg: String?) {
-                            TypedDispatcher.logErrorCodeMessage("loadOverseaBannerAd load failed:", code, ":", errorMsg, TAG)
-                            OverseaCpAdReportHelper.reportOmFailOverSeaCpAdLoading("1", errorCode = "404", errCodeFromServer = code, errMsg = errorMsg)
+                            ConcatLogger.logErrorConcatenated("loadOverseaBannerAd load failed:", code, ":", errorMsg, TAG)
+                            OverseaCpAdReportHelper.reportOmFailOverSeaCpAdLoading("1", "404", errorCode = code, errorMsg = errorMsg)
                             SplashOpReportHelper.reportOmFailSplashLoading("6",
                                 AdStrategy.getCountryAreaGroupId(), "300405", code, errorMsg, adId)
                             // 移除广告选项
@@ -291,7 +288,7 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
             }
             result
         } catch (e: Exception) {
-            ComponentAdapter.logErrorConcat("loadOverseaBannerAd exception: ", e.message, TAG, e)
+            LogHelper.p("loadOverseaBannerAd exception: " + e.message, TAG, e)
             null
         }
     }
@@ -328,7 +325,7 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                 LogUtil2.error(TAG, "loadOverseaNativeAd loadAd but not init ad sdk")
                 continuation.resume(null)
             } else if (adId.isEmpty() || adCount <= 0) {
-                ParamLogHelper.logWithCount(adCount, "loadOverseaNativeAd failed: adId or adCount invalid:", adId, ":", TAG)
+                CountLogger.logWithCount(adCount, "loadOverseaNativeAd failed: adId or adCount invalid:", adId, ":", TAG)
                 continuation.resume(null)
             } else {
                 // Any failure reading the app configuration, or a null app or configuration, falls
@@ -391,8 +388,8 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                                 it, adId, resId, toCache, resType
                             )
                             AdOverseaETHelper.onAdClickReport(
-                                eventId = "884012001004",
-                                onlineAdInfo = onlineAdInfo
+                                "884012001004",
+                                detailAdCardInfo = onlineAdInfo
                             )
                         }
                         NativeAdOptionsManager.removeAdOptions(adId)
@@ -414,8 +411,8 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                     }
 
                     override fun onFailed(code: String?, errorMsg: String?) {
-                        TypedDispatcher.logErrorCodeMessage("loadOverseaNativeAd load failed:", code, ":", errorMsg, TAG)
-                        OverseaCpAdReportHelper.reportOmFailOverSeaCpAdLoading("2", errorCode = "404", errCodeFromServer = code, errMsg = errorMsg)
+                        ConcatLogger.logErrorConcatenated("loadOverseaNativeAd load failed:", code, ":", errorMsg, TAG)
+                        OverseaCpAdReportHelper.reportOmFailOverSeaCpAdLoading("2", "404", errorCode = code, errorMsg = errorMsg)
                         SplashOpReportHelper.reportOmFailSplashLoading("6",
                             AdStrategy.getCountryAreaGroupId(), "300405", code, errorMsg, adId)
                         // The options registered at the start are removed on failure too, so no

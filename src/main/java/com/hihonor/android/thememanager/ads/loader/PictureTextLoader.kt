@@ -35,9 +35,8 @@ import kotlinx.coroutines.runBlocking
 import unnamed.CodeLogger
 import unnamed.ConcatLogger
 import unnamed.CountLogger
-import unnamed.DateFormatHelper
-import unnamed.DebugLogger
-import unnamed.IntegerLogger
+import unnamed.LogHelper
+import unnamed.ValueLogHelper
 import unnamed.LogUtil
 
 /**
@@ -55,7 +54,7 @@ class PictureTextLoader : BaseAdLoader() {
      * This is read once, when the loader is created, so every risk request from this instance
      * carries the creation time as triggerTime rather than the time of the call.
      */
-    val currentTime = DateFormatHelper.formatNow(sdf)
+    val currentTime = LogHelper.formatNow(sdf)
 
     /**
      * Resumes with the SDK's list as is, or null if the SDK is not initialised or the load fails.
@@ -88,7 +87,7 @@ class PictureTextLoader : BaseAdLoader() {
 
         val adLoadListener = object : PictureTextAdLoadListener {
             override fun onAdLoaded(adList: MutableList<PictureTextExpressAd>?) {
-                IntegerLogger.logInteger("load success:", adList?.size, TAG)
+                ValueLogHelper.logInteger("load success:", adList?.size, TAG)
                 it.resume(adList)
             }
 
@@ -146,14 +145,14 @@ class PictureTextLoader : BaseAdLoader() {
             val userAgent = getUserAgent(ThemeManagerApp.app)
 
             val riskReq = AdRiskReq(
-                appId = appId,
-                adId = adId,
-                riskReason = 0,
+                mediaId = appId,
+                adUnitId = adId,
+                adType = 0,
                 sign = sign,
-                oaid = oaid,
-                device = device,
-                userAgent = userAgent,
-                triggerTime = currentTime
+                honorOaid = oaid,
+                deviceInfo = device,
+                ua = userAgent,
+                reqTime = currentTime
             )
             // The risk report below uses a fresh UUID each time, so it has no link to the
             // requestId of any ad loaded later.
@@ -204,9 +203,9 @@ class PictureTextLoader : BaseAdLoader() {
         )
         val adLoadListener = object : PictureTextAdLoadListener {
             override fun onAdLoaded(adList: MutableList<PictureTextExpressAd>?) {
-                IntegerLogger.logInteger("loadAdForWelfareCenter load success:", adList?.size, TAG)
+                ValueLogHelper.logInteger("loadAdForWelfareCenter load success:", adList?.size, TAG)
                 if (adList?.isNotEmpty() == true) {
-                    DebugLogger.logDebug("loadAdForWelfareCenter adList.requestId:", adList[0].requestId, TAG)
+                    LogHelper.debug(adList[0].requestId, "loadAdForWelfareCenter adList.requestId:", TAG)
                 }
                 it.resume(adList)
             }
@@ -265,7 +264,7 @@ class PictureTextLoader : BaseAdLoader() {
                 return@suspendCoroutine
             }
             // 按钮组广告指定按钮组id
-            val detailButtonGroupId = IncentiveCommonManager.getIncentiveData()?.detailButtonGroupId
+            val detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId
             // detailButtonGroupId is read once and shared by the ad context, every card info, and
             // the failure report, so all of them carry the same value.
             val adContextStr = runBlocking {
@@ -332,7 +331,7 @@ class PictureTextLoader : BaseAdLoader() {
                         }
                     }
                     if (adList?.isNotEmpty() == true) {
-                        DebugLogger.logDebug("loadAdWithResult adList.requestId:", adList[0].requestId, TAG)
+                        LogHelper.debug(adList[0].requestId, "loadAdWithResult adList.requestId:", TAG)
                     }
                     it.resume(
                         AdLoadResult(
@@ -397,16 +396,16 @@ class PictureTextLoader : BaseAdLoader() {
             val userAgent = getUserAgent(ThemeManagerApp.app)
 
             val riskReq = AdRiskReq(
-                appId = appId,
-                adId = adId,
-                riskReason = 1,
+                mediaId = appId,
+                adUnitId = adId,
+                adType = 1,
                 sign = sign,
-                oaid = oaid,
-                device = device,
-                userAgent = userAgent,
-                contentType = hitopId,
+                honorOaid = oaid,
+                deviceInfo = device,
+                ua = userAgent,
+                hitopId = hitopId,
                 resId = resId,
-                triggerTime = currentTime
+                reqTime = currentTime
             )
             val riskRsp = AdRiskManager.checkAdRisk(riskReq)
             // 上报广告风控校验结果 begin
@@ -443,7 +442,7 @@ class PictureTextLoader : BaseAdLoader() {
 
         val adLoadListener = object : PictureTextAdLoadListener {
             override fun onAdLoaded(adList: MutableList<PictureTextExpressAd>?) {
-                IntegerLogger.logInteger("loaddetailAd load success:", adList?.size, TAG)
+                ValueLogHelper.logInteger("loaddetailAd load success:", adList?.size, TAG)
                 it.resume(adList)
             }
 

@@ -39,14 +39,14 @@ class RewardVideoAdLoader : BaseAdLoader() {
                 checkSdkInit()
             }
             // "401" marks that loading never started; the caller gets "-1" for it.
-            if (!AdSdkManager.isSdkInit) {
+            if (!AdSdkManager.isSdkInit()) {
                 LogUtil.error(TAG, "loadAd but not init ad sdk")
                 TimeLimitIncentiveReportHelper.reportOmFailVideoLoading("401")
                 continuation.resume(AdLoadResult("-1"))
                 return@suspendCoroutine
             }
             val detailButtonGroupId =
-                IncentiveCommonManager.getIncentiveData()?.detailButtonGroupId
+                IncentiveCommonManager.incentiveData?.detailButtonGroupId
             val adContext = runBlocking {
                 getAdContextParams(
                     ccpid,

@@ -54,7 +54,7 @@ class SplashAdLoader : BaseAdLoader() {
         // and a missing one leaves the caller suspended.
         return suspendCoroutine { continuation ->
             runBlocking { checkSdkInit() }
-            if (AdSdkManager.isSdkInit) {
+            if (AdSdkManager.isSdkInit()) {
                 SplashAdEventHelper.reportAdRequest("2",
                     loadType,
                     AdStrategy.getCountryAreaGroupId(),

@@ -9,11 +9,11 @@ import com.hihonor.android.thememanager.logic.task.source.TaskRecordSource
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.BooleanLogUtil
-import unnamed.ConsentRequest
+import com.google.android.ump.ConsentRequestParameters
 import unnamed.ErrorLogger4
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.UmpHelper
+import com.google.android.ump.UserMessagingPlatform
 
 /**
  * 欧洲 GDPR 合规管理类。
@@ -84,7 +84,7 @@ object EuropeCmpManager {
         // only once.
         synchronized(initLock) {
             if (!::consentInformation.isInitialized) {
-                val info = UmpHelper.getConsentInformation(context)
+                val info = UserMessagingPlatform.getConsentInformation(context)
                 consentInformation = info
                 LogUtil2.info(TAG, "init done, consentStatus=${info.consentStatus}")
             } else {
@@ -100,7 +100,7 @@ object EuropeCmpManager {
         val isDebugEnv = false
         LogUtil2.info(TAG, "requestConsent start, isDebugEnv=$isDebugEnv")
 
-        val requestParams = ConsentRequest.Builder().build()
+        val requestParams = ConsentRequestParameters.Builder().build()
 
         // The field is read directly, so init must have run first. An unset lateinit field throws
         // here.
@@ -117,7 +117,7 @@ object EuropeCmpManager {
      */
     fun showPrivacyOptions(activity: Activity, onComplete: () -> Unit) {
         LogUtil2.info(TAG, "showPrivacyOptions start")
-        UmpHelper.showPrivacyOptionsForm(activity) { error ->
+        UserMessagingPlatform.showPrivacyOptionsForm(activity) { error ->
             LogHelper.infoWithText("showPrivacyOptionsForm result: ", error?.message, TAG)
             syncConsentResult(activity)
             onComplete()
@@ -150,7 +150,7 @@ object EuropeCmpManager {
 
         // Success and failure both sync the result and call onComplete once, so the caller always
         // gets its callback.
-        UmpHelper.loadAndShowConsentFormIfRequired(activity) { error ->
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { error ->
             LogHelper.infoWithText("loadAndShowConsentFormIfRequired result: ", error?.message, TAG)
             syncConsentResult(activity)
             onComplete()
@@ -211,7 +211,7 @@ object EuropeCmpManager {
         val ctx = appContext ?: return
         synchronized(initLock) {
             if (!::consentInformation.isInitialized) {
-                val info = UmpHelper.getConsentInformation(ctx)
+                val info = UserMessagingPlatform.getConsentInformation(ctx)
                 consentInformation = info
                 LogUtil2.info(TAG, "ensureInitialized done, consentStatus=${info.consentStatus}")
             }

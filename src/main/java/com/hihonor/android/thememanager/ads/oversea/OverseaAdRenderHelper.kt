@@ -65,14 +65,14 @@ object OverseaAdRenderHelper {
             (divider.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                 // Layout params are written back only when they change, because assigning them
                 // requests a new layout pass.
-                if (u != priceView.id) {
-                    u = priceView.id
+                if (endToStart != priceView.id) {
+                    endToStart = priceView.id
                     divider.layoutParams = this
                 }
             }
             (ratingText.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                if (s != ConstraintLayout.LayoutParams.UNSET) {
-                    s = ConstraintLayout.LayoutParams.UNSET
+                if (startToEnd != ConstraintLayout.LayoutParams.UNSET) {
+                    startToEnd = ConstraintLayout.LayoutParams.UNSET
                     ratingText.layoutParams = this
                 }
             }

@@ -91,7 +91,7 @@ object OverseaAdSdkManager {
         // consent obtained earlier would otherwise never reach it.
         if (GrsHelper.areaCountryGroup == Const.AREA.EUROPE) {
             // 把已获取的 CMP 同意状态同步到 SDK
-            syncCmpConfig(EuropeCmpManager.canRequestAds(), EuropeCmpManager.tcString)
+            syncCmpConfig(EuropeCmpManager.canRequestAds(), EuropeCmpManager.getTcString())
         }
     }
 

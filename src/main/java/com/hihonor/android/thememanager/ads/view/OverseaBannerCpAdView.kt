@@ -581,8 +581,7 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
                     "0",
                     "1",
                     detailAdCardInfo = detailAdCardInfo,
-                    adFrom = detailAdCardInfo.adFrom,
-                    isExpose = true
+                    adFrom = detailAdCardInfo.adFrom
                 )
                 OverseaCpAdReportHelper.reportOmExposeOverSeaCpAd("1")
             }
@@ -753,8 +752,7 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
                     "0",
                     "1",
                     detailAdCardInfo = detailAdCardInfo,
-                    adFrom = detailAdCardInfo.adFrom,
-                    isExpose = true
+                    adFrom = detailAdCardInfo.adFrom
                 )
                 OverseaCpAdReportHelper.reportOmExposeOverSeaCpAd("1")
             }

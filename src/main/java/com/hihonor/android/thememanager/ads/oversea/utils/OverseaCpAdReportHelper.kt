@@ -4,7 +4,7 @@ import com.hihonor.android.thememanager.ads.oversea.entity.OverseaCpAdReportBean
 import java.util.UUID
 import unnamed.AnalyticsUtils
 import unnamed.Logger
-import unnamed.transBean2Map
+import unnamed.TrackUtils
 
 /**
  * 海外CP广告上报类
@@ -17,7 +17,7 @@ object OverseaCpAdReportHelper {
      * Only the bean fields tell the reports apart.
      */
     private fun reportOverseaCpAdOmeEvent(reportBean: OverseaCpAdReportBean) {
-        val data = reportBean.transBean2Map()
+        val data = TrackUtils.transBean2Map(reportBean)
         Logger.debug(TAG,
             "reportIncentiveOmeEvent eventId: 900001601, reportData:$data")
         AnalyticsUtils.getInstance().onOmeEvent("900001601",
@@ -28,11 +28,11 @@ object OverseaCpAdReportHelper {
 
     fun reportOmExposeOverSeaCpAd(overseaCpAdType: String) {
         // Each report gets a new random taskId, so the expose, success and failure reports for one
-        // ad share no ID. The adStatu strings mark the kind: "201" expose, "200" success, "500"
+        // ad share no ID. The loadStatus strings mark the kind: "201" expose, "200" success, "500"
         // failure.
         reportOverseaCpAdOmeEvent(OverseaCpAdReportBean(taskId = UUID.randomUUID().toString(),
-            adType = overseaCpAdType,
-            adStatu = "201"))
+            overseaCpAdType = overseaCpAdType,
+            loadStatus = "201"))
     }
 
     fun reportOmFailOverSeaCpAdLoading(
@@ -42,16 +42,16 @@ object OverseaCpAdReportHelper {
         errorMsg: String? = null
     ) {
         reportOverseaCpAdOmeEvent(OverseaCpAdReportBean(taskId = UUID.randomUUID().toString(),
-            adType = overseaCpAdType,
-            adStatu = "500",
-            errCode = resultCode,
-            errorMsg = errorCode,
-            errReason = errorMsg))
+            overseaCpAdType = overseaCpAdType,
+            loadStatus = "500",
+            resultCode = resultCode,
+            errorCode = errorCode,
+            resultMsg = errorMsg))
     }
 
     fun reportOmSuccessOverSeaCpAdLoading(overseaCpAdType: String) {
         reportOverseaCpAdOmeEvent(OverseaCpAdReportBean(taskId = UUID.randomUUID().toString(),
-            adType = overseaCpAdType,
-            adStatu = "200"))
+            overseaCpAdType = overseaCpAdType,
+            loadStatus = "200"))
     }
 }
