@@ -8,4 +8,9 @@ public final class WallpaperInfoHelper {
         // Asks for the lock-screen wallpaper; the result is null when it is not live.
         return manager.getWallpaperInfo(WallpaperManager.FLAG_LOCK);
     }
+
+    public static WallpaperInfo getSystemWallpaperInfo(WallpaperManager manager) {
+        // Asks for the home-screen wallpaper; the result is null when it is not live.
+        return manager.getWallpaperInfo(WallpaperManager.FLAG_SYSTEM);
+    }
 }

@@ -33,7 +33,7 @@ class HonorPayApi : IHonorPayApi, CoroutineScope by MainScope() {
      * stored value is always true.
      */
     private val activeOrders = ConcurrentHashMap<String, Boolean>()
-    override fun checkPayEnvReady(callback: (code: Int?, msg: String) -> Unit) {
+    override fun checkPayEnvReady(callback: (Int, String?) -> Unit) {
         val iapClient = Iap.getIapClient(
             com.wx.desktop.core.util.ContextUtil.context,
             ModuleSharedComponents.honorPayAppId,
@@ -83,10 +83,10 @@ class HonorPayApi : IHonorPayApi, CoroutineScope by MainScope() {
             callback(
                 FeibaoPayResult.Failure(
                     FeibaoPayRsp(
-                        orderNo = bizOrderNo,
+                        order = bizOrderNo,
                         productId = param.productId.orEmpty(),
-                        errorCode = -103,
-                        errorInfo = "必须在主线程调用"
+                        code = -103,
+                        msg = "必须在主线程调用"
                     )
                 )
             )
@@ -184,10 +184,10 @@ class HonorPayApi : IHonorPayApi, CoroutineScope by MainScope() {
                     payResultCallback(
                         FeibaoPayResult.Failure(
                             FeibaoPayRsp(
-                                orderNo = bizOrderNo,
+                                order = bizOrderNo,
                                 productId = param.productId.orEmpty(),
-                                errorCode = -101,
-                                errorInfo = "启动支付失败: ${t.message}"
+                                code = -101,
+                                msg = "启动支付失败: ${t.message}"
                             )
                         )
                     )
@@ -208,7 +208,7 @@ class HonorPayApi : IHonorPayApi, CoroutineScope by MainScope() {
         /**
          * A null exception message is passed on as 未知错误.
          */
-        private fun onCheckPayEnvFailed(state: HonorPayApi, callback: (code: Int?, msg: String) -> Unit, e: ApiException) {
+        private fun onCheckPayEnvFailed(state: HonorPayApi, callback: (Int, String?) -> Unit, e: ApiException) {
             ModuleSharedComponents.logger.e(state.TAG, "checkEnvReady failed. errorCode: ${e.errorCode}, message: ${e.message}}")
             callback(e.errorCode, e.message ?: "未知错误")
         }
@@ -222,7 +222,7 @@ class HonorPayApi : IHonorPayApi, CoroutineScope by MainScope() {
             callback(result)
         }
 
-        private fun onCheckPayEnvSucceeded(state: HonorPayApi, callback: (code: Int?, msg: String) -> Unit, result: IsEnvReadyResult) {
+        private fun onCheckPayEnvSucceeded(state: HonorPayApi, callback: (Int, String?) -> Unit, result: IsEnvReadyResult) {
             ModuleSharedComponents.logger.i(state.TAG, "checkEnvReady success. errorCode: 1, message: ${result.country},envStatus:${result.envStatus}.")
             callback(1, result.country.toString())
         }

@@ -18,5 +18,5 @@ interface ErrorDiagnosis {
     /**
      * 获取信息列表
      */
-    fun getInfoList(): List<String>
+    fun getInfoList(): MutableList<String>
 }

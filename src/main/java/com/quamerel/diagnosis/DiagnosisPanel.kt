@@ -37,7 +37,7 @@ class DiagnosisPanel : ErrorDiagnosis {
     /**
      * Returns the backing list itself, not a copy.
      */
-    override fun getInfoList(): List<String> {
+    override fun getInfoList(): MutableList<String> {
         synchronized(recentInfoList) {
             return recentInfoList
         }
@@ -145,7 +145,7 @@ class DiagnosisPanel : ErrorDiagnosis {
                             return
                         }
                         if (EVENT_ID == event) {
-                            (ModuleSharedComponents.logger.errorDiagnosis as DiagnosisPanel?)?.updateErrorInfo(
+                            (ModuleSharedComponents.logger.getErrorDiagnosis() as DiagnosisPanel?)?.updateErrorInfo(
                                 data
                             )
                         }

@@ -2,7 +2,7 @@ package com.misadex.download.logic
 
 import android.content.Context
 import android.net.Network
-import com.misadex.androidutils.toJsonIgnoreException
+import com.misadex.androidutils.GsonUtil
 import com.misadex.download.data.DownloadConfig
 import com.misadex.download.data.DownloadRequest
 import com.misadex.download.data.entity.DownloadData
@@ -134,7 +134,7 @@ class DownloadManager(
 
             // Only a task with status 2, the status this method treats as paused, is resumed; any
             // other status is logged and ignored.
-            if (downloadTask.getStatus() != 2) {
+            if (downloadTask.status != 2) {
                 ModuleSharedComponents.logger.w(
                     LOG_TAG,
                     "resume downloadId = $downloadId not paused"
@@ -202,7 +202,7 @@ class DownloadManager(
     suspend fun resumeAll() {
         withContext(downloadCoroutineScope.coroutineContext) {
             var resumeCount = 0
-            downloadTaskMap.values.filter { it.getStatus() == 2 }
+            downloadTaskMap.values.filter { it.status == 2 }
                 .forEach {
                     if (isNowCanDownload(it)) {
                         downloadingCount.securityAdd(1)
@@ -269,29 +269,29 @@ class DownloadManager(
                 ?: config.progressCallbackInterval,
             speedCalculationInterval = request.speedCalculationInterval
                 ?: config.speedCalculationInterval,
-            extrasBiz = request.extrasBizInfo.toJsonIgnoreException()
+            extrasBizInfo = GsonUtil.toJsonIgnoreException(request.extrasBizInfo)
         )
 
         // The handler shares the map, queue and counter, and its callback drains the queue.
         val eventHandler = TaskEventHandler(
-            id = downloadData.id,
+            downloadId = downloadData.id,
             downloadTaskMap = downloadTaskMap,
             waitQueue = waitQueue,
             downloadListener = request.downloadListener,
-            currentDownloadingCount = downloadingCount
+            downloadingCount = downloadingCount
         ) {
             checkAndExecuteWait()
         }
 
         return DownloadTask(
-            downloadRecord = downloadData,
+            data = downloadData,
             eventHandler = eventHandler,
-            scope = CoroutineScope(Dispatchers.IO + Job(downloadCoroutineScope.coroutineContext[Job])),
+            ioScope = CoroutineScope(Dispatchers.IO + Job(downloadCoroutineScope.coroutineContext[Job])),
             downloader = downloader,
             repository = repository,
             chunkCacheDir = config.chunkCacheDir?.absolutePath,
             context = context,
-            networkNotAvailableChecker = networkMonitor::isNetworkNotAvailable
+            isNetworkNotAvailable = networkMonitor::isNetworkNotAvailable
         )
     }
 
@@ -417,7 +417,7 @@ class DownloadManager(
         ModuleSharedComponents.logger.d(LOG_TAG, "resumeNetworkErrorTasks: ")
         var resumeCount = 0
         // Only tasks paused for a network error are picked; same start-or-queue rule as resumeAll.
-        downloadTaskMap.values.filter { it.isNetworkErrorPause() }
+        downloadTaskMap.values.filter { it.isNetworkErrorPause }
             .forEach {
                 if (isNowCanDownload(it)) {
                     downloadingCount.securityAdd(1)
@@ -439,17 +439,17 @@ class DownloadManager(
         // Replaces the whole handler; the new one is wired to the same map, queue, counter and
         // queue drain as one built by enqueue.
         downloadTask.eventHandler = TaskEventHandler(
-            id = downloadTask.downloadId,
+            downloadId = downloadTask.downloadId,
             downloadTaskMap = downloadTaskMap,
             waitQueue = waitQueue,
             downloadListener = downloadListener,
-            currentDownloadingCount = downloadingCount
+            downloadingCount = downloadingCount
         ) {
             checkAndExecuteWait()
         }
     }
 
-    fun getAllDownloadingTask(): Map<String, DownloadTask> {
+    internal fun getAllDownloadingTask(): Map<String, DownloadTask> {
         // Returns the live map itself, holding paused and queued tasks as well as running ones.
         return downloadTaskMap
     }
@@ -478,7 +478,7 @@ class DownloadManager(
     }
 
     suspend fun restartFailureTasks() {
-        downloadTaskMap.values.filter { it.getStatus() == 4 }.forEach {
+        downloadTaskMap.values.filter { it.status == 4 }.forEach {
             if (isNowCanDownload(it)) {
                 it.restart()
             } else {
@@ -491,13 +491,13 @@ class DownloadManager(
     fun getSpeed(downloadId: String): Long {
         val downloadTask = downloadTaskMap[downloadId]
             ?: throw TaskNotFoundException("getSpeed downloadId = $downloadId downloadTask not found ")
-        return downloadTask.getSpeed()
+        return downloadTask.speed
     }
 
     fun getProgress(downloadId: String): Double {
         val downloadTask = downloadTaskMap[downloadId]
             ?: throw TaskNotFoundException("getProgress downloadId = $downloadId downloadTask not found ")
-        return downloadTask.getProgress()
+        return downloadTask.progress
     }
 
     suspend fun isFinished(downloadId: String): Boolean {
@@ -515,7 +515,7 @@ class DownloadManager(
     fun getStatus(downloadId: String): Int {
         val downloadTask = downloadTaskMap[downloadId]
             ?: throw TaskNotFoundException("getStatus downloadId = $downloadId downloadTask not found ")
-        return downloadTask.getStatus()
+        return downloadTask.status
     }
 
     suspend fun pauseOnlyWifiTasks() {
@@ -530,7 +530,7 @@ class DownloadManager(
     fun clearUiListeners() {
         ModuleSharedComponents.logger.d(LOG_TAG, "clearUiListeners: ")
         downloadTaskMap.values.filter {
-            it.isListenerOnUiThread()
+            it.isListenerOnUiThread
         }.forEach {
             it.eventHandler?.removeDownloadListener()
         }
@@ -543,7 +543,7 @@ class DownloadManager(
             downloadTaskMap[it]
         }.filter {
             // Unknown ids are skipped rather than throwing.
-            it != null && it.isListenerOnIpcThread()
+            it != null && it.isListenerOnIpcThread
         }.forEach {
             it?.removeListener()
         }

@@ -64,7 +64,7 @@ internal class PendantApi(private val context: Context) : IPendantApi, Coroutine
                     appPendantJS.delete()
                 }
                 pendantJS.copyTo(appPendantJS)
-                SpUtils.setPendantScriptVersion(patchInfo.getScriptVersion())
+                SpUtils.setPendantScriptVersion(patchInfo.scriptVersion)
                 val intent = Intent(context, PendantService::class.java)
                 intent.action = "action_restart_pendant"
                 context.startService(intent)
@@ -193,7 +193,7 @@ internal class PendantApi(private val context: Context) : IPendantApi, Coroutine
                 false.toString()
             )
         }
-        if (isRunning()) {
+        if (isRunning) {
             val intent = Intent(context, PendantService::class.java).apply {
                 action = "action_stop_pendant"
                 putExtra("stop_pendant_from", from)

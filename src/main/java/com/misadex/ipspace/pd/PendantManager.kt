@@ -314,7 +314,7 @@ class PendantManager(
         } else pendingStartRoleId = -1
     }
 
-    lateinit var ipcManager: PendantIpcManager
+    internal lateinit var ipcManager: PendantIpcManager
 
     fun notifyCloseEventIfNeeded() {
         // ipcManager is only set in onServiceCreate. A start error before that falls back to

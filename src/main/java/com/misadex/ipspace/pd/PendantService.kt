@@ -27,9 +27,9 @@ class PendantService : Service() {
         LazyThreadSafetyMode.SYNCHRONIZED
     ) {
         PendantManager(
-            context = applicationContext,
-            scope = serviceScope,
-            stopPendant = ::stopPendantAction
+            mContext = applicationContext,
+            serviceScope = serviceScope,
+            stopPendantAction = ::stopPendantAction
         )
     }
 

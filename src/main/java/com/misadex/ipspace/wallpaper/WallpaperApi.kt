@@ -93,7 +93,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
             TAG,
             "setWallpaper roleId = $roleId, isOpenLock = $isOpenLock, from = $from",
         )
-        if (!isRunning) {
+        if (!isRunning()) {
             //壁纸未开启, 直接设壁纸
             if (isLockWallpaperOpen(context)) {
                 WallpaperUtils.setWallpaper(context, isOpenLock, roleId, from)
@@ -121,7 +121,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
         ],
     )
     override suspend fun previewWallpaper(context: Context, roleID: Int, sceneID: Int, from: Int): Unit = withContext(Dispatchers.IO) {
-        if (isRunning) {
+        if (isRunning()) {
             val event = EventActionBean()
             event.eventFlag = "APP_REQUEST_WALLPAPER_SCENE"
             event.jsonData = sceneID.toString()
@@ -157,7 +157,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
             TAG,
             "stop() called with: reason = $reason",
         )
-        if (isRunning) {
+        if (isRunning()) {
             //设壁纸状态false
             SpUtils.setWallpaperIsExits(false)
             SpUtils.setLockWallpaperIsExits(false)
@@ -211,8 +211,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
         }
     }
 
-    override val isRunning: Boolean
-        get() {
+    override fun isRunning(): Boolean {
             val wallpaperInfo = WallpaperManager.getInstance(ContextUtil.getContext()).wallpaperInfo ?: return false
             val nativeServiceName: String = NativeWallpaperService::class.java.name
             val isRunning = wallpaperInfo.packageName == ContextUtil.getContext()
@@ -224,9 +223,9 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
             return isRunning
         }
 
-    override val isVisible: Boolean
-        @WorkerThread get() {
-            if (!this.isRunning) {
+    @WorkerThread
+    override fun isVisible(): Boolean {
+            if (!this.isRunning()) {
                 return false
             }
             return if (ProcessChecker.isThisProcess(ContextUtil.getContext(), ":wallpaper")) {
@@ -269,7 +268,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
     }
 
     override fun setWallpaperVisible(visible: Boolean) {
-        if (!this.isRunning) {
+        if (!this.isRunning()) {
             return
         }
         if (!ProcessChecker.isThisProcess(ContextUtil.getContext(), ":wallpaper")) {
@@ -295,7 +294,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
         ],
     )
     override suspend fun openLockWallpaper(context: Context, roleID: Int, from: Int): Boolean = withContext(Dispatchers.IO) {
-        if (isRunning) {
+        if (isRunning()) {
             return@withContext WallpaperUtils.openLockWallpaperOnIo(context)
         } else {
             setWallpaper(context, roleID, true, from)
@@ -371,25 +370,20 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
     }
 
     /**
-     * 修改脚本版本号
-     * @param version Long
+     * 获取/修改脚本版本号
      */
-    override fun setScriptVersion(version: Long) {
-        SpUtils.setWallpaperScriptVersion(version)
-    }
-
-    /**
-     * 获取脚本版本号
-     * @return Long
-     */
-    override fun getScriptVersion(): Long {
-        val scriptVersion = SpUtils.getWallpaperScriptVersion()
-        return if (scriptVersion == 0L) {
-            10105L
-        } else {
-            scriptVersion
+    override var scriptVersion: Long
+        get() {
+            val scriptVersion = SpUtils.getWallpaperScriptVersion()
+            return if (scriptVersion == 0L) {
+                10105L
+            } else {
+                scriptVersion
+            }
         }
-    }
+        set(version) {
+            SpUtils.setWallpaperScriptVersion(version)
+        }
 
     /**
      * 通知其他进程已设壁纸
@@ -410,7 +404,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
         }
 
         // 壁纸开启了才切换角色
-        if (!IWallpaperApi.get().isRunning) {
+        if (!IWallpaperApi.get().isRunning()) {
             ModuleSharedComponents.logger.i(TAG, "changeRoleIfRunning: wp not running.")
             return
         }

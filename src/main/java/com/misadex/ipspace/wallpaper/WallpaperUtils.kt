@@ -298,7 +298,7 @@ object WallpaperUtils {
         val recoverTask = currentRecoverTask
         recoverTask?.action = ContextUtil.getApp().ioScope.launch {
             try {
-                val downloadInfo = ContextUtil.getApp().httpApi.getResDownloadInfo(roleId)
+                val downloadInfo = ContextUtil.getApp().httpApi.getResourceDownloadInfoByRole(roleId)!!
                 // The steps run strictly in order: fetch info, download and wait, verify md5,
                 // unzip, then re-set the wallpaper. blockingAwait rethrows the first failure,
                 // which lands in the catch below, so a bad checksum never reaches unzip or
@@ -525,7 +525,7 @@ object WallpaperUtils {
     }
 
     @WorkerThread
-    private suspend fun openLockWallpaperInternal(
+    internal suspend fun openLockWallpaperInternal(
         context: Context,
         generateThumbnail: Boolean,
         isAidlLockScreenWallpaper: Boolean = HonorCommonUtils.supportsAidlLockScreenWallpaper()
@@ -853,7 +853,7 @@ object WallpaperUtils {
         val secKeyResponse = httpApi.getWallpaperSecKey(req)
 
         // Both a null and an empty key are rejected before anything is saved.
-        if (TextUtils.isEmpty(secKeyResponse.secKey)) {
+        if (secKeyResponse == null || TextUtils.isEmpty(secKeyResponse.secKey)) {
             throw Exception(calledBy + " secKey is null of " + roleID)
         }
 

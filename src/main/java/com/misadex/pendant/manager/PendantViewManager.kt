@@ -9,7 +9,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import com.misadex.pendant.data.SpineResConfig
 import com.misadex.pendant.view.PendantSpineView
 import com.misadex.pendant.view.ad.AdAnimationManager
-import com.misadex.pendant.view.bubble.BubbleViewManager
+import com.misadex.pendant.view.bubble.BubbleManager
 import com.misadex.pendant.view.gesture.GestureListener
 import com.misadex.pendant.view.guide.PendantGuideView
 import com.misadex.pendant.view.menu.SatelliteMenuViewManager
@@ -42,7 +42,7 @@ class PendantViewManager(
 
     lateinit var pendantSpineView: PendantSpineView
 
-    var bubbleViewManager: BubbleViewManager? = null
+    var bubbleViewManager: BubbleManager? = null
         private set
 
     private val windowManager by lazy { mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager }
@@ -159,17 +159,17 @@ class PendantViewManager(
         )
         // Bubble, guide, menu and ad managers all receive pendantSpineView, so they are built only
         // after it exists.
-        bubbleViewManager = BubbleViewManager(
+        bubbleViewManager = BubbleManager(
             mContext = mContext,
             windowManager = windowManager,
-            pendantSpineView = pendantSpineView,
+            mainViewHelper = pendantSpineView,
             mainScope = mainScope,
         )
         guideView = PendantGuideView(mContext, windowManager, pendantSpineView)
         satelliteMenuViewManager = SatelliteMenuViewManager(
             mContext = mContext,
             windowManager = windowManager,
-            pendantSpineView = pendantSpineView,
+            mainViewHelper = pendantSpineView,
             mainScope = mainScope,
         )
 

@@ -222,7 +222,7 @@ object SpineResourceSearcher {
 
       // 如果无法读取目录内容，打印提示并返回
       if (children == null) {
-        ModuleSharedComponents.logger.d(TAG, "$indent无法访问该目录内容")
+        ModuleSharedComponents.logger.d(TAG, "${indent}无法访问该目录内容")
         return
       }
 

@@ -159,7 +159,7 @@ class PendantSpineView(
      * @param isDisplay Whether to enable lock screen display
      */
     fun setLockScreenDisplay(isDisplay: Boolean) {
-        PendantLayoutParams.setLockScreenDisplayEnabled(isDisplay)
+        PendantLayoutParams.isLockScreenDisplayEnabled = isDisplay
         // The setting is also recorded in PendantLayoutParams. Windows that already exist get
         // their flags patched directly below.
         listOfNotNull(spineViewLayout, touchView).forEach { view ->
@@ -210,8 +210,8 @@ class PendantSpineView(
         getLayoutParams: (width: Int, height: Int, x: Int, y: Int) -> WindowManager.LayoutParams
     ) {
         // 第一步：计算缩放后的宽高
-        val width = ScaleUtils.calculateScaledSize(mContext, spineResConfig.getSpineWidth())
-        val height = ScaleUtils.calculateScaledSize(mContext, spineResConfig.getSpineHeight())
+        val width = ScaleUtils.calculateScaledSize(mContext, spineResConfig.spineWidth)
+        val height = ScaleUtils.calculateScaledSize(mContext, spineResConfig.spineHeight)
 
         // 第二步：如果有预设位置，直接使用，一步设置 size + position
         pendantPosition?.let { position ->
@@ -622,7 +622,7 @@ class PendantSpineView(
     fun setGestureListener(listener: GestureListener?) {
         gestureDetector = if (listener != null) {
             GestureDetector(
-                gestureListener = listener,
+                listener = listener,
             )
         } else {
             null

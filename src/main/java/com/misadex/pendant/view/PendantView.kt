@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Point
+import android.os.IBinder
 import android.util.Size
 import android.view.View
 import android.view.WindowManager
@@ -18,11 +19,11 @@ import com.misadex.pendant.view.gesture.GestureDetector
 import com.misadex.pendant.view.gesture.GestureListener
 import com.misadex.pendant.view.helper.ViewHelper
 import com.misadex.pendant.view.spine.SpineAnimationManager
-import com.misadex.pendant.view.window.WindowParamsManager
+import com.misadex.pendant.view.window.PendantLayoutParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import unnamed.getRealScreenSize
+import unnamed.DisplayUtil.getRealScreenSize
 
 class PendantView(
     private val mContext: Context,
@@ -126,6 +127,23 @@ class PendantView(
         return Size(params.width, params.height)
     }
 
+    override fun getTouchCenterPoint(): Point {
+        val params = touchView?.layoutParams as? WindowManager.LayoutParams ?: return Point(0, 0)
+        return Point(params.x + params.width / 2, params.y + params.height / 2)
+    }
+
+    override fun getTouchViewPosition(): Point {
+        val params = touchView?.layoutParams as? WindowManager.LayoutParams ?: return Point(0, 0)
+        return Point(params.x, params.y)
+    }
+
+    override fun getTouchViewSize(): Size {
+        val params = touchView?.layoutParams as? WindowManager.LayoutParams ?: return Size(0, 0)
+        return Size(params.width, params.height)
+    }
+
+    override fun getTouchViewWindowToken(): IBinder? = touchView?.windowToken
+
     fun hide() {
         // updateVisibility is inline, so the early return below exits hide() itself; when either
         // view is missing, nothing is hidden and no visibility-change event is sent.
@@ -191,13 +209,13 @@ class PendantView(
 
     fun setGestureListener(listener: GestureListener?) {
         // A null listener clears both the detector and the touch listener.
-        gestureDetector = listener?.let { GestureDetector(gestureListener = it) }
+        gestureDetector = listener?.let { GestureDetector(listener = it) }
         touchView?.setOnTouchListener(gestureDetector)
     }
 
     fun setLockScreenDisplay(isDisplay: Boolean) {
-        // Stored in WindowParamsManager too, and applied to both views that already exist.
-        WindowParamsManager.setLockScreenDisplayEnabled(isDisplay)
+        // Stored in PendantLayoutParams too, and applied to both views that already exist.
+        PendantLayoutParams.isLockScreenDisplayEnabled = isDisplay
         listOfNotNull(spineView, touchView)
             .forEach {
                 val lp = it.layoutParams
@@ -291,12 +309,12 @@ class PendantView(
     @Throws(PendantException::class)
     private fun initViewsIfNeeded() {
         spineView ?: FloatingOverlayLayout.create(mContext, spineAnimationManager.createSpineView()).also { view ->
-            applyLayoutParams(view, WindowParamsManager.Companion::getSpineViewLayoutParams)
+            applyLayoutParams(view, PendantLayoutParams.Companion::getSpineViewLayoutParams)
             setTrustedOverlay(view)
             spineView = view
         }
         touchView ?: View(mContext).also { view ->
-            applyLayoutParams(view, WindowParamsManager.Companion::getTouchViewLayoutParams)
+            applyLayoutParams(view, PendantLayoutParams.Companion::getTouchViewLayoutParams)
             // Takes whatever detector exists now, possibly null; setGestureListener replaces it
             // later on an existing view.
             view.setOnTouchListener(gestureDetector)

@@ -94,7 +94,7 @@ class VideoViewController(private val context: Context) {
 
     internal fun updateSurface(surface: Surface) {
         ModuleSharedComponents.logger.i(TAG, "updateSurface: surface = $surface")
-        playerManager.setSurface(surface)
+        playerManager.surface = surface
 
     }
 
@@ -104,13 +104,13 @@ class VideoViewController(private val context: Context) {
      */
     internal var playlistLoop = false
         set(value) {
-            playerManager.setPlaylistLoop(value)
+            playerManager.playlistLoop = value
             field = value
         }
 
     internal var singleTrackLoop = false
         set(value) {
-            playerManager.setSingleMediaLoop(value)
+            playerManager.singleMediaLoop = value
             field = value
         }
 
@@ -127,7 +127,7 @@ class VideoViewController(private val context: Context) {
     }
 
     fun setErrorCallback(errorCallback: ((Throwable) -> Unit)?) {
-            playerManager.setVideoErrorListener(errorCallback)
+            playerManager.videoErrorListener = errorCallback
     }
     
     /**
@@ -143,6 +143,6 @@ class VideoViewController(private val context: Context) {
      * @param block 回调函数，在首帧渲染完成后执行
      */
     fun setFirstFrameRenderCallback(block: (() -> Unit)?) {
-        playerManager.setOnFirstFrameRender(block)
+        playerManager.onFirstFrameRender = block
     }
 }

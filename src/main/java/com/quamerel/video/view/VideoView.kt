@@ -74,14 +74,14 @@ open class VideoView: GLSurfaceView {
     fun isPaused(): Boolean {
         // A player that has never started is not reported as paused, even if its paused flag is
         // set.
-        return videoViewController.playerManager.isPlayStarted() && videoViewController.playerManager.isPaused()
+        return videoViewController.playerManager.isPlayStarted && videoViewController.playerManager.isPaused
     }
 
     /**
      * is playing
      */
     fun isPlaying(): Boolean {
-        return videoViewController.playerManager.isPlaying()
+        return videoViewController.playerManager.isPlaying
     }
 
     /**
@@ -236,7 +236,7 @@ open class VideoView: GLSurfaceView {
      * @param loop set playlist loop
      */
     fun setPlayListLoop(loop:Boolean){
-        videoViewController.setPlaylistLoop(loop)
+        videoViewController.playlistLoop = loop
     }
 
     /**
@@ -244,22 +244,22 @@ open class VideoView: GLSurfaceView {
      * @param loop loop the current track
      */
     fun setSingleMediaLoop(loop:Boolean){
-        videoViewController.setSingleTrackLoop(loop)
+        videoViewController.singleTrackLoop = loop
     }
 
     fun setSmoothSwitchMode(enabled: Boolean) {
-        videoViewController.playerManager.setSmoothSwitchMode(enabled)
+        videoViewController.playerManager.smoothSwitchMode = enabled
     }
 
     /**
      * mute video
      */
     fun setMute(isMute: Boolean) {
-        this.videoViewController.setAudioDisabled(isMute)
+        this.videoViewController.audioDisabled = isMute
     }
 
     fun setVideoPlayCompletionCallback(block:((Int)->Unit)?){
-        videoViewController.playerManager.setOnVideoPlayCompletion(block)
+        videoViewController.playerManager.onVideoPlayCompletion = block
     }
 
     /**

@@ -67,50 +67,50 @@ import org.json.JSONObject
 public class MAGESpatialPhotoGenerateEngine {
     private var aiSpatialPhotoBackend: AiSpatialPhotoBackend? = null
 
-    private var spatialPhotoAlgorithm: SpatialPhotoAlgorithm? = null
-    private var spatialPhotoResult: SpatialPhotoResult? = null
+    internal var spatialPhotoAlgorithm: SpatialPhotoAlgorithm? = null
+    internal var spatialPhotoResult: SpatialPhotoResult? = null
 
     /**
      * The background generation task enum code.
      */
-    private var resultCode: ResultCode = ResultCode.UNKNOWN_ERROR
+    internal var resultCode: ResultCode = ResultCode.UNKNOWN_ERROR
 
     /**
      * Callback interface for algorithm generation progress.
      */
-    private var progressListener: ProgressListener? = null
+    internal var progressListener: ProgressListener? = null
 
     /**
      * Callback interface for algorithm cancellation.
      */
-    private var cancelListener: CancelListener? = null
+    internal var cancelListener: CancelListener? = null
 
-    private val isGenerating = AtomicBoolean(false)
+    internal val isGenerating = AtomicBoolean(false)
     private val isInitializing = AtomicBoolean(false)
-    private val isSaving = AtomicBoolean(false)
-    private val cancelFlag = AtomicBoolean(false)
-    private val saveCancelFlag = AtomicBoolean(false)
+    internal val isSaving = AtomicBoolean(false)
+    internal val cancelFlag = AtomicBoolean(false)
+    internal val saveCancelFlag = AtomicBoolean(false)
 
-    private var contextRef: WeakReference<Context>? = null
+    internal var contextRef: WeakReference<Context>? = null
     private var imageWidth: Int = 0
     private var imageHeight: Int = 0
     private var imageBuffer: ByteBuffer? = null
-    private var aiSegment: AiSegment? = null
+    internal var aiSegment: AiSegment? = null
     private var gPhotoParam: PhotoParam? = null
     /**
      * This is read without a lock from the public getter and from run and cancel paths on other
      * threads.
      */
     @Volatile
-    private var engineValid = false
-    private var caller = CallerType.UNKNOWN
-    private var needAiSegment = true
+    internal var engineValid = false
+    internal var caller = CallerType.UNKNOWN
+    internal var needAiSegment = true
     /**
      * This is set by partiallyDestroy on an IO thread and read by run on the caller's thread.
      */
     @Volatile
     private var needRelease = false
-    private var needSaveMask = false
+    internal var needSaveMask = false
 
     private val mainScopeLock = Any()
     private val ioScopeLock = Any()
@@ -157,7 +157,7 @@ public class MAGESpatialPhotoGenerateEngine {
             }
         }
 
-    private val initMutex = Mutex()
+    internal val initMutex = Mutex()
     
     /**
      * Registers a listener for the generation progress. A null listener is ignored.
@@ -177,7 +177,7 @@ public class MAGESpatialPhotoGenerateEngine {
      * @param context Context used to access spatial photo resources.
      * @return ResultCode.SUCCESS if engine is valid, otherwise the failure code.
      */
-    private suspend fun ensureInitialized(context: Context?): ResultCode {
+    internal suspend fun ensureInitialized(context: Context?): ResultCode {
         if (context == null) {
             Log.e(TAG, "In ensureInitialized: context == null")
             return ResultCode.CONTEXT_NULL
@@ -259,7 +259,7 @@ public class MAGESpatialPhotoGenerateEngine {
     /**
      * Initialize algo sdk.
      */
-    private fun initMain(resDir: String): ResultCode {
+    internal fun initMain(resDir: String): ResultCode {
         val startTime = System.currentTimeMillis()
         val ctx = contextRef?.get()
         if (ctx == null) {
@@ -310,7 +310,7 @@ public class MAGESpatialPhotoGenerateEngine {
     /**
      * Runs the algorithm on the pixels of [srcBitmap] and returns its result code.
      */
-    private fun doInBackground(srcBitmap: Bitmap): ResultCode {
+    internal fun doInBackground(srcBitmap: Bitmap): ResultCode {
         try {
             val colorSpace = srcBitmap.colorSpace
             // Every colour space other than Display P3, including a null one, is passed as type 0.
@@ -347,7 +347,7 @@ public class MAGESpatialPhotoGenerateEngine {
      * Update the engine used time, if engine not use after [keepAliveTime] milliseconds,
      * it's going to be released.
      */
-    private fun onEngineUsed() {
+    internal fun onEngineUsed() {
         // Each call stamps a new access time and replaces the pending timer. The timer releases
         // only if its own stamp is still the latest after keepAliveTime (60 000 ms by default), so
         // any later use postpones the release. When the engine is not valid, only the stamp is
@@ -367,7 +367,7 @@ public class MAGESpatialPhotoGenerateEngine {
         }
     }
 
-    private fun autoRelease() {
+    internal fun autoRelease() {
         Log.d(TAG, "AUTO RELEASE START")
         // The release runs only if cancel reports success. If cancel defers its listener, the
         // release waits until the running work answers.
@@ -383,7 +383,7 @@ public class MAGESpatialPhotoGenerateEngine {
     /**
      * Releases the loaded resources; the next [run] releases the rest before generating.
      */
-    private fun partiallyDestroy() {
+    internal fun partiallyDestroy() {
         // The algorithm and result objects and the singleton stay in place. needRelease makes the
         // next run free them through secondRelease before generating.
         spatialPhotoAlgorithm?.apply {
@@ -409,15 +409,15 @@ public class MAGESpatialPhotoGenerateEngine {
     /**
      * Releases all resources, cancels the coroutine scopes and clears the singleton instance.
      */
-    private fun destroy() {
+    internal fun destroy() {
         spatialPhotoAlgorithm?.apply {
             progressListener = null
             cancelListener = null
             destructor()
         }
         spatialPhotoAlgorithm = null
-        spatialPhotoResult?.setAllBuffer(null)
-        spatialPhotoResult?.setMaskBuffer(null)
+        spatialPhotoResult?.allBuffer = null
+        spatialPhotoResult?.maskBuffer = null
         spatialPhotoResult = null
         contextRef = null
         imageBuffer = null
@@ -528,8 +528,8 @@ public class MAGESpatialPhotoGenerateEngine {
             destructor()
         }
         spatialPhotoAlgorithm = null
-        spatialPhotoResult?.setAllBuffer(null)
-        spatialPhotoResult?.setMaskBuffer(null)
+        spatialPhotoResult?.allBuffer = null
+        spatialPhotoResult?.maskBuffer = null
         spatialPhotoResult = null
         contextRef = null
         imageBuffer = null
@@ -912,7 +912,7 @@ public class MAGESpatialPhotoGenerateEngine {
     /**
      * Writes the depth flags of [saveParam] into the render config in [assetDir].
      */
-    private fun updateDepthToConfig(assetDir: String, saveParam: SaveParam?) {
+    internal fun updateDepthToConfig(assetDir: String, saveParam: SaveParam?) {
         val configFile = File(assetDir, RENDER_CFG)
         if (!configFile.exists()) {
             Log.e(TAG, "Config file not exist: ${configFile.absolutePath}")
@@ -931,7 +931,7 @@ public class MAGESpatialPhotoGenerateEngine {
         }
     }
 
-    private fun updateDepthStatus(jsonObject: JSONObject, saveParam: SaveParam?) {
+    internal fun updateDepthStatus(jsonObject: JSONObject, saveParam: SaveParam?) {
         // A null saveParam or composition info writes false for that flag.
         val mainIsDepth = saveParam?.mainCompositionInfo?.isShowDepth == true
         val secondIsDepth = saveParam?.secondCompositionInfo?.isShowDepth == true
@@ -995,13 +995,13 @@ public class MAGESpatialPhotoGenerateEngine {
         this.needAiSegment = useAiSegment
     }
 
-    private var useAutoRelease = true
+    internal var useAutoRelease = true
     @Volatile
     private var autoReleaseJob: Job? = null
     // Auto-release timeout
-    private var keepAliveTime: Long = 1000L * 60
+    internal var keepAliveTime: Long = 1000L * 60
     @Volatile
-    private var lastAccessTime = 0L
+    internal var lastAccessTime = 0L
 
     /**
      * Turn on or off engine auto-release and set the idle time after which it happens.

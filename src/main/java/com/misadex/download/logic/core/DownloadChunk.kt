@@ -133,9 +133,6 @@ class DownloadChunk(private val url: String,
     val completeSize: Long
         get() = FileUtils6.getFileSize(tempFile)
 
-    val startPos: Long
-        get() = data.startPos
-
     fun start() {
         // Only the caller that flips the flag from false starts a job, so repeated start() calls
         // never launch a second download.

@@ -116,7 +116,7 @@ internal class DownloadTask(
         return File(tempDir, tempFileName).absolutePath
     }
 
-    private suspend fun handleDownloadError(
+    internal suspend fun handleDownloadError(
         errorMessage: String,
         isRetry: Boolean = true,
         errorType: DownloadError = DownloadError.UNKNOWN_ERROR,

@@ -15,13 +15,13 @@ private const val TAG = "DownloadTask"
  * IPC snapshot of the task's state; bizInfo is extrasBizInfo serialized to JSON by GsonUtil's
  * exception-ignoring call.
  */
-fun DownloadTask.toIPCBean(): DownloadIPCBean {
+internal fun DownloadTask.toIPCBean(): DownloadIPCBean {
     return DownloadIPCBean(
         downloadId = downloadId,
-        downloadStatus = status,
+        status = status,
         completeSize = completeSize,
         totalSize = totalSize,
         progress = progress,
-        bizInfo = GsonUtil.toJsonIgnoreException(extrasBizInfo)
+        extrasBizInfo = GsonUtil.toJsonIgnoreException(extrasBizInfo)
     )
 }

@@ -14,7 +14,7 @@ internal suspend fun DownloadTask.onChunkErrorHandler(e: Exception) {
         is SocketTimeoutException,
         is SSLException,
         is UnknownHostException -> {
-            handleDownloadError("下载错误，原因：网络出错，错误信息: ${e.message}   data.id = ${data.id}  data.url = ${data.url}", isNeedRetry = true)
+            handleDownloadError("下载错误，原因：网络出错，错误信息: ${e.message}   data.id = ${data.id}  data.url = ${data.url}", isRetry = true)
         }
 
         else -> {

@@ -6,6 +6,6 @@ class MergeChunkStartPosComparator :
      * Orders chunks by ascending startPos; chunks with the same start compare equal.
      */
     override fun compare(o1: DownloadChunk, o2: DownloadChunk): Int {
-        return compareValues(o1.startPos, o2.startPos)
+        return o1.startPos.compareTo(o2.startPos)
     }
 }

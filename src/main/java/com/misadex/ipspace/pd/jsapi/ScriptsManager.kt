@@ -68,7 +68,7 @@ object ScriptsManager {
                 throw IOException("script not found! FilePath=$filePath")
             }
 
-            val newMd5OfFile = md5(filePath)
+            val newMd5OfFile = filePath.md5()
             val originMd5 = SpUtils.getString("LATEST_PD_FILE_MD5", null)
             // The file is read only when its digest matches the one stored under
             // LATEST_PD_FILE_MD5; any mismatch throws SecurityException.

@@ -90,13 +90,13 @@ class Pendant @Throws(PendantStartException::class) constructor(
                 // The saved position is reused only for the same role while activated; otherwise
                 // it is cleared so another role never starts at the old spot.
                 val location = if (isSameRoleId && isActivate) {
-                    pendantModel.appPrefRepo.pendantPosition
+                    pendantModel.appPrefRepo.getPendantPosition()
                 } else {
-                    pendantModel.appPrefRepo.pendantPosition = null
+                    pendantModel.appPrefRepo.setPendantPosition(null)
                     null
                 }
 
-                val spineResConfig = pendantModel.configManager.baseSpineResConfig
+                val spineResConfig = pendantModel.configManager.getBaseSpineResConfig()
                 // canBuild must be set before init, which receives this config.
                 spineResConfig.canBuild = pendantModel.displayStateManager.checkCanShowPendant()
                 ModuleSharedComponents.logger.i("Pendant", "start: pendantPosition=$location, spineResConfig=$spineResConfig")

@@ -32,7 +32,7 @@ class PendantController(
         pendantViewManager = pendantViewManager,
         pendantModel = pendantModel,
         animManager = animManager,
-        menuManager = menuManager,
+        satelliteMenuController = menuManager,
         bubbleManager = bubbleManager
     )
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.misadex.ipspace.ipc.IpcEventListener
 import com.misadex.ipspace.pd.PendantManager
+import com.misadex.ipspace.pd.utils.PendantUtil
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.api.ipc.IIpcClientApi
 import com.wx.desktop.core.app.IApp
@@ -15,9 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
-import unnamed.EventHub
-import unnamed.EventRelay
-import unnamed.PendantEvents
+import unnamed.AppEventBus
+import unnamed.SendEventHelper
 
 private const val TAG = "IpcEventObserver"
 
@@ -46,15 +46,15 @@ class IpcEventObserver(
 
     override fun onCreate(owner: LifecycleOwner) {
         ModuleSharedComponents.logger.i(TAG, "onCreate")
-        PendantEvents.sendPendantOpenEvent()
-        EventHub.getDefault().register(this)
+        PendantUtil.sendPendantOpenEvent()
+        AppEventBus.getDefault().register(this)
         app.initIpcConnection(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         ModuleSharedComponents.logger.i(TAG, "onDestroy")
-        PendantEvents.sendPendantCloseEvent()
-        EventHub.getDefault().unregister(this)
+        PendantUtil.sendPendantCloseEvent()
+        AppEventBus.getDefault().unregister(this)
         ioScope.cancel()
         disconnectIpc()
     }
@@ -82,8 +82,8 @@ class IpcEventObserver(
     private fun handleIpcInnerEvent(eventName: String?, data: Bundle) {
         when (eventName) {
             "eventbus" -> {
-                // 由 EventRelay 将 IPC 传回的事件在本进程重新发出
-                EventRelay.resend(data)
+                // 由 SendEventHelper 将 IPC 传回的事件在本进程重新发出
+                SendEventHelper.resend(data)
             }
 
             null -> {

@@ -66,26 +66,26 @@ object HardwareEventsReceiver {
     // receiver.
     val state = ReceiverDispatchState()
     val tag = WallpaperLogTag.withRuntime(BASE_TAG, runtime)
-    return registerSimpleReceiver(context, tag) {
-      then(Intent.ACTION_USER_PRESENT) { intent ->
+    return context.registerSimpleReceiver(tag) {
+      Intent.ACTION_USER_PRESENT then { intent ->
         onUserPresentBroadcast(tag, eventObjectConsumer, intent)
       }
-      then(Intent.ACTION_BATTERY_LOW) { intent ->
+      Intent.ACTION_BATTERY_LOW then { intent ->
         onBatteryLowBroadcast(state, tag, eventObjectConsumer, intent)
       }
-      then(Intent.ACTION_BATTERY_CHANGED) { intent ->
+      Intent.ACTION_BATTERY_CHANGED then { intent ->
         onBatteryChangedBroadcast(state, tag, eventObjectConsumer, intent)
       }
-      then(Intent.ACTION_POWER_CONNECTED) { intent ->
+      Intent.ACTION_POWER_CONNECTED then { intent ->
         onPowerConnectedBroadcast(state, tag, eventObjectConsumer, intent)
       }
-      then(Intent.ACTION_POWER_DISCONNECTED) { intent ->
+      Intent.ACTION_POWER_DISCONNECTED then { intent ->
         onPowerDisconnectedBroadcast(state, tag, eventObjectConsumer, intent)
       }
-      then("android.intent.action.ADDITIONAL_BATTERY_CHANGED") { intent ->
+      "android.intent.action.ADDITIONAL_BATTERY_CHANGED" then { intent ->
         onAdditionalBatteryChangedBroadcast(context, tag, eventObjectConsumer, intent)
       }
-      then(ACTION_HONOR_QUICK_CHARGE) { intent ->
+      ACTION_HONOR_QUICK_CHARGE then { intent ->
         onHonorQuickChargeBroadcast(tag, eventObjectConsumer, intent)
       }
     }

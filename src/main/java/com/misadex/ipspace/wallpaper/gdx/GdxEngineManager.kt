@@ -115,7 +115,7 @@ class GdxEngineManager(
         timerMgr.pause()
         displayEventHandler.onVisibleChanged(
             false,
-            wallpaperScriptEngine?.isSceneEmpty() ?: true
+            wallpaperScriptEngine?.isSceneEmpty ?: true
         )
         wallpaperScriptEngine?.onVisibleChange(false, false)
     }
@@ -124,7 +124,7 @@ class GdxEngineManager(
         timerMgr.resume()
         displayEventHandler.onVisibleChanged(
             true,
-            wallpaperScriptEngine?.isSceneEmpty() ?: true
+            wallpaperScriptEngine?.isSceneEmpty ?: true
         )
         wallpaperScriptEngine?.onVisibleChange(true, true)
     }

@@ -34,7 +34,7 @@ class CooldownAnimator(private val cooldownView: CooldownView) : View.OnAttachSt
         val startValue = if (fromProgress>0){
             fromProgress
         }else{
-            cooldownView.setProgress(0)
+            cooldownView.progress = 0
             return
         }
         animator = ValueAnimator.ofInt(startValue, 0).apply {
@@ -89,7 +89,7 @@ class CooldownAnimator(private val cooldownView: CooldownView) : View.OnAttachSt
 
     private fun updateProgressFromAnimator(animator: ValueAnimator) {
         val progress = (animator.animatedValue as Int).coerceIn(0,100)
-        cooldownView.setProgress(progress)
+        cooldownView.progress = progress
     }
 
 

@@ -3,10 +3,16 @@ package com.misadex.pendant.view.bubble
 import android.content.Context
 import android.view.WindowManager
 import com.misadex.modulecomponent.ModuleSharedComponents
+import com.misadex.pendant.view.bubble.base.BubbleListener
+import com.misadex.pendant.view.bubble.base.BubbleType
+import com.misadex.pendant.view.bubble.base.BubbleView
+import com.misadex.pendant.view.bubble.ui.DialogBubbleView
+import com.misadex.pendant.view.bubble.ui.IconBubbleView
+import com.misadex.pendant.view.bubble.ui.TextBubbleView
 import com.misadex.pendant.view.helper.ViewHelper
 import kotlinx.coroutines.CoroutineScope
 import unnamed.LogHelper
-import unnamed.ScreenUtils
+import unnamed.DisplayUtil
 
 private const val TAG = "BubbleManager"
 
@@ -21,7 +27,7 @@ class BubbleManager(
      * Read once at construction, so text and dialog bubbles are laid out against this size even if
      * the screen size changes later.
      */
-    private val realScreenSize = ScreenUtils.getRealScreenSize(mContext)
+    private val realScreenSize = DisplayUtil.getRealScreenSize(mContext)
 
     private val bubbleViews = mutableListOf<BubbleView>()
     /**
@@ -80,7 +86,7 @@ class BubbleManager(
     ): BubbleView {
         val view = IconBubbleView.Builder(mContext, windowManager, mainScope)
             .setMainViewHelper(mainViewHelper)
-            .setScreenSize(ScreenUtils.getRealScreenSize(mContext))
+            .setScreenSize(DisplayUtil.getRealScreenSize(mContext))
             .setIconResIdName(bubbleParams.resIdName)
             .setIconUrl(bubbleParams.iconUrl)
             .setOnClick(bubbleParams.onClick)

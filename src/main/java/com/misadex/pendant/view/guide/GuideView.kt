@@ -8,7 +8,7 @@ import androidx.annotation.MainThread
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.misadex.pendant.utils.ScaleUtils
 import com.misadex.pendant.view.helper.ViewHelper
-import com.misadex.pendant.view.window.WindowParamsManager
+import com.misadex.pendant.view.window.PendantLayoutParams
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import unnamed.LogHelper
@@ -64,7 +64,7 @@ class GuideView(
         val xx = center.x - widthHeight / 2
         val yy = leftTop.y + size.height - widthHeight
         val params =
-            WindowParamsManager.getDefaultWindowLayoutParams(WRAP_CONTENT, WRAP_CONTENT, xx, yy)
+            PendantLayoutParams.getDefaultWindowLayoutParams(WRAP_CONTENT, WRAP_CONTENT, xx, yy)
         return params
     }
 

@@ -10,6 +10,11 @@ import com.misadex.pendant.view.menu.base.MenuListener
 
 import kotlinx.coroutines.CoroutineScope
 
+/**
+ * Log tag used by SatelliteMenuManager's error logging.
+ */
+private const val TAG = "SatelliteMenuManager"
+
 class SatelliteMenuManager(
     val mContext: Context,
     private val windowManager: WindowManager,

@@ -1,13 +1,13 @@
 package com.misadex.pendant.view.spine
 
+import com.badlogic.gdx.ApplicationAdapter
+import com.badlogic.gdx.graphics.OrthographicCamera
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch
 import com.badlogic.gdx.scenes.scene2d.Stage
-import com.esotericsoftware.spine.m
+import com.badlogic.gdx.utils.viewport.FitViewport
+import com.esotericsoftware.spine.SkeletonRenderer
 import com.misadex.pendant.SpineStageController
 import com.misadex.pendant.data.SpineResource
-import unnamed.BaseSpineModel
-import unnamed.SpineBatch
-import unnamed.SpineCamera
-import unnamed.SpineViewport
 import com.badlogic.gdx.Gdx
 
 private const val TAG = "SpineApplicationAdapter"
@@ -17,10 +17,10 @@ class SpineApplicationAdapter(
     private val spineResourceList: List<SpineResource>,
     private val defaultScale: Float,
     private val initFinish: () -> Unit = {},
-) : BaseSpineModel() {
+) : ApplicationAdapter() {
 
     private lateinit var stage: Stage
-    private lateinit var renderer: m
+    private lateinit var renderer: SkeletonRenderer
     // Stays -1 until create() records the GL thread, so checkGlThread throws for every caller
     // before then.
     private var glThreadId: Long = -1
@@ -42,13 +42,13 @@ class SpineApplicationAdapter(
         // 创建相机和视口
         val centerX = Gdx.graphics.width
         val centerY = Gdx.graphics.height
-        val camera: SpineCamera = SpineCamera()
-        val viewport: SpineViewport = SpineViewport(centerX, centerY, camera)
+        val camera = OrthographicCamera()
+        val viewport = FitViewport(centerX.toFloat(), centerY.toFloat(), camera)
 
         // 初始化舞台和渲染器
-        val batch = SpineBatch()
+        val batch = PolygonSpriteBatch()
         stage = Stage(viewport, batch)
-        renderer = m()
+        renderer = SkeletonRenderer()
         // 设置渲染器支持预乘Alpha
         renderer.setPremultipliedAlpha(true)
 

@@ -8,53 +8,53 @@ data class Config(
     /**
      * 是否启用
      */
-    val Enable: Boolean,
+    val enable: Boolean,
 
     /**
      * 算子名称
      */
-    val ModelName: String,
+    val modelName: String,
 
     /**
      * 运行算子对应的标签
      */
-    val Tag: String,
+    val tag: String,
 
     /**
      * 算子输入数据的Shape
      */
-    val ModelInputDims: List<Int>,
+    val modelInputDims: List<Int>,
 
     /**
      * 算子输出数据的Shape
      */
-    val ModelOutputDims: List<Int>,
+    val modelOutputDims: List<Int>,
 
     /**
      * 均值
      */
-    val Mean: List<Float>,
+    val mean: List<Float>,
 
     /**
      * 标准差
      */
-    val Std: List<Float>,
+    val std: List<Float>,
 
     /**
      * 输入的量化参数
      */
-    val QuantInput: List<List<Float>>,
+    val quantInput: List<List<Float>>,
 
     /**
      * 输出的反量化参数
      */
-    val QuantOutput: List<List<Float>>,
+    val quantOutput: List<List<Float>>,
 
-    val Perf: Int,
+    val perf: Int,
 
     /**
      * 模型量化的类型，可为null
      */
-    val QuantType: String? = null
+    val quantType: String? = null
 
 )

@@ -8,32 +8,32 @@ data class ModelConfig(
     /**
      * 版本号
      */
-    val Version: Int,
+    val version: Int,
 
     /**
      * 算子运行平台
      */
-    val Platform: String,
+    val platform: String,
 
     /**
      * 算子支持的平台版本
      */
-    val PlatformBuildVersion: String,
+    val platformBuildVersion: String,
 
     /**
      * 调试开关
      */
-    val Debug: Boolean = false,
+    val debug: Boolean = false,
 
     /**
      * 模型文件的配置模式
      */
-    val AssetMode: String,
+    val assetMode: String,
 
     /**
      * 单目深度估算算子的配置
      */
-    val DepthEstimate: List<Config>,
+    val depthEstimate: List<Config>,
 
     /**
      * 单目深度修复算子的配置

@@ -7,32 +7,32 @@ data class ModelRuntimeConfig(
     /**
      * 版本号
      */
-    var Version: Int = 0,
+    var version: Int = 0,
 
     /**
      * 算子运行平台
      */
-    var Platform: String = "",
+    var platform: String = "",
 
     /**
      * 算子支持的平台版本
      */
-    var PlatformBuildVersion: String = "",
+    var platformBuildVersion: String = "",
 
     /**
      * 调试开关
      */
-    var Debug: Boolean = false,
+    var debug: Boolean = false,
 
     /**
      * 模型文件的配置模式
      */
-    var AssetMode: String = "",
+    var assetMode: String = "",
 
     /**
      * 单目深度估算算子配置
      */
-    var DepthEstimate: Config? = null,
+    var depthEstimate: Config? = null,
 
     /**
      * 单目深度估算算子配置（横向）

@@ -106,14 +106,14 @@ class SpatialPhotoAlgorithm {
     private val isRunning = AtomicBoolean(false)
     private var algorithmResult: SpatialPhotoResult? = null
     private var progressListener: ProgressListener? = null
-    private var cancelListener: CancelListener? = null
+    internal var cancelListener: CancelListener? = null
     /**
      * Chooses whether camera and composition data are packed as a UTF-8 JSON string or as raw
      * floats.
      */
     private var useJsonString = true
-    private var caller = CallerType.UNKNOWN
-    private var photoParam: PhotoParam? = null
+    internal var caller = CallerType.UNKNOWN
+    internal var photoParam: PhotoParam? = null
     private var aiBackend: AiSpatialPhotoBackend? = null
     private var externalFilesDir: String? = null
     /**
@@ -181,13 +181,13 @@ class SpatialPhotoAlgorithm {
         val map: MutableMap<String, String> = LinkedHashMap()
         map["image_width"] = "1000"
         map["image_height"] = "1000"
-        map["qnnlib_path"] = aiBackend?.qnnLibPath ?: ""
-        map["depth_model_name"] = aiBackend?.depthModelName ?: ""
+        map["qnnlib_path"] = aiBackend?.QNNLibPath ?: ""
+        map["depth_model_name"] = aiBackend?.DepthModelName ?: ""
         map["depth_vertical_model_name"] = aiBackend?.verticalDepthModelName ?: ""
         map["depth_horizontal_model_name"] = aiBackend?.horizontalDepthModelName ?: ""
-        map["inpaintdepth_model_name"] = aiBackend?.depthInpaintModelName ?: ""
-        map["inpaintrgb_model_name"] = aiBackend?.rgbInpaintModelName ?: ""
-        map["soc_platform"] = aiBackend?.socPlatform ?: ""
+        map["inpaintdepth_model_name"] = aiBackend?.DepthInpaintModelName ?: ""
+        map["inpaintrgb_model_name"] = aiBackend?.RGBInpaintModelName ?: ""
+        map["soc_platform"] = aiBackend?.SocPlatform ?: ""
         map["config_json"] = aiBackend?.configJson ?: ""
         // With a plugin directory the models are read from its assets folder on disk; otherwise
         // they come from the app's AssetManager.
@@ -328,21 +328,21 @@ class SpatialPhotoAlgorithm {
         if (compositionInfo != null) {
             SpatialPhotoSetCompositionInfo(
                 modelHandle, compositionInfo.offsetX,
-                compositionInfo.offsetY, compositionInfo.scaleRatio, compositionInfo.screenWidth,
+                compositionInfo.offsetY, compositionInfo.scaleRatio.toDouble(), compositionInfo.screenWidth,
                 compositionInfo.screenHeight, CompositionType.MAIN.ordinal
             )
         }
         if (subCompositionInfo != null) {
             SpatialPhotoSetCompositionInfo(
                 modelHandle, subCompositionInfo.offsetX,
-                subCompositionInfo.offsetY, subCompositionInfo.scaleRatio, subCompositionInfo.screenWidth,
+                subCompositionInfo.offsetY, subCompositionInfo.scaleRatio.toDouble(), subCompositionInfo.screenWidth,
                 subCompositionInfo.screenHeight, CompositionType.SECOND.ordinal
             )
         }
         if (thirdCompositionInfo != null) {
             SpatialPhotoSetCompositionInfo(
                 modelHandle, thirdCompositionInfo.offsetX,
-                thirdCompositionInfo.offsetY, thirdCompositionInfo.scaleRatio, thirdCompositionInfo.screenWidth,
+                thirdCompositionInfo.offsetY, thirdCompositionInfo.scaleRatio.toDouble(), thirdCompositionInfo.screenWidth,
                 thirdCompositionInfo.screenHeight, CompositionType.THIRD.ordinal
             )
         }
@@ -472,19 +472,19 @@ class SpatialPhotoAlgorithm {
             if (compositionInfo != null) {
                 algorithmResult?.setCompositionInfo(
                     compositionInfo.offsetX, compositionInfo.offsetY,
-                    compositionInfo.scaleRatio, compositionInfo.screenWidth, compositionInfo.screenHeight
+                    compositionInfo.scaleRatio.toDouble(), compositionInfo.screenWidth, compositionInfo.screenHeight
                 )
             }
             if (secondCompositionInfo != null) {
                 algorithmResult?.setSecondCompositionInfo(
                     secondCompositionInfo.offsetX, secondCompositionInfo.offsetY,
-                    secondCompositionInfo.scaleRatio, secondCompositionInfo.screenWidth, secondCompositionInfo.screenHeight
+                    secondCompositionInfo.scaleRatio.toDouble(), secondCompositionInfo.screenWidth, secondCompositionInfo.screenHeight
                 )
             }
             if (thirdCompositionInfo != null) {
                 algorithmResult?.setThirdCompositionInfo(
                     thirdCompositionInfo.offsetX, thirdCompositionInfo.offsetY,
-                    thirdCompositionInfo.scaleRatio, thirdCompositionInfo.screenWidth, thirdCompositionInfo.screenHeight
+                    thirdCompositionInfo.scaleRatio.toDouble(), thirdCompositionInfo.screenWidth, thirdCompositionInfo.screenHeight
                 )
             }
         }
@@ -825,7 +825,7 @@ class SpatialPhotoAlgorithm {
                 SpatialPhotoSaveCompositionInfo(
                     compositionInfo.offsetX,
                     compositionInfo.offsetY,
-                    compositionInfo.scaleRatio,
+                    compositionInfo.scaleRatio.toDouble(),
                     compositionInfo.screenWidth,
                     compositionInfo.screenHeight,
                     compositionInfo.templatePath,
@@ -836,7 +836,7 @@ class SpatialPhotoAlgorithm {
                 SpatialPhotoSaveCompositionInfo(
                     subCompositionInfo.offsetX,
                     subCompositionInfo.offsetY,
-                    subCompositionInfo.scaleRatio,
+                    subCompositionInfo.scaleRatio.toDouble(),
                     subCompositionInfo.screenWidth,
                     subCompositionInfo.screenHeight,
                     subCompositionInfo.templatePath,
@@ -847,7 +847,7 @@ class SpatialPhotoAlgorithm {
                 SpatialPhotoSaveCompositionInfo(
                     thirdCompositionInfo.offsetX,
                     thirdCompositionInfo.offsetY,
-                    thirdCompositionInfo.scaleRatio,
+                    thirdCompositionInfo.scaleRatio.toDouble(),
                     thirdCompositionInfo.screenWidth,
                     thirdCompositionInfo.screenHeight,
                     thirdCompositionInfo.templatePath,
@@ -860,7 +860,7 @@ class SpatialPhotoAlgorithm {
                 SpatialPhotoSaveDesktopInfo(
                     desktopInfo.offsetX,
                     desktopInfo.offsetY,
-                    desktopInfo.scaleRatio,
+                    desktopInfo.scaleRatio.toDouble(),
                     CompositionType.MAIN.ordinal
                 )
             }
@@ -868,7 +868,7 @@ class SpatialPhotoAlgorithm {
                 SpatialPhotoSaveDesktopInfo(
                     secondDesktopInfo.offsetX,
                     secondDesktopInfo.offsetY,
-                    secondDesktopInfo.scaleRatio,
+                    secondDesktopInfo.scaleRatio.toDouble(),
                     CompositionType.SECOND.ordinal
                 )
             }
@@ -876,7 +876,7 @@ class SpatialPhotoAlgorithm {
                 SpatialPhotoSaveDesktopInfo(
                     thirdDesktopInfo.offsetX,
                     thirdDesktopInfo.offsetY,
-                    thirdDesktopInfo.scaleRatio,
+                    thirdDesktopInfo.scaleRatio.toDouble(),
                     CompositionType.THIRD.ordinal
                 )
             }

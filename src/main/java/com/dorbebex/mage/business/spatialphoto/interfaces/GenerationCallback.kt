@@ -15,5 +15,5 @@ interface GenerationCallback {
      * @param spatialPhotoResult The spatial photo result.
      * @param resultCode The result code indicating success or failure.
      */
-    fun onResult(spatialPhotoResult: SpatialPhotoResult, resultCode: ResultCode)
+    fun onResult(spatialPhotoResult: SpatialPhotoResult?, resultCode: ResultCode)
 }

@@ -137,6 +137,30 @@ class StateManager(
         logger.i(TAG, " updatePingState updated ping states: ${statesList}")
     }
 
+    /** Event ids the pendant's event handler dispatches on: the same texts as EventId's. */
+    companion object {
+        const val DEVICE_INIT_EVENT = "SPINE_INIT_FINISH"
+        const val ATTACH_SCREEN_EVENT = "BIG_SHOW_FINISH"
+        const val BATTERY_LOW_EVENT = "BATTERY_LOW"
+        const val CHARGING_CONNECTED_EVENT = "POWER_CONNECTED"
+        const val CHARGING_DISCONNECTED_EVENT = "POWER_DISCONNECTED"
+        const val BIG_SHOW_RESULT_EVENT = "BIG_SHOW_RESULT"
+        const val CONFIGURATION_CHANGED_EVENT = "CONFIGURATION_CHANGED"
+        const val EVENT_SPINE_ACTION_FEEDBACK = "PENDANT_ACTION_FEEDBACK"
+        const val FEEDBACK_TYPE_KEY = "type"
+        const val SCREEN_OFF_EVENT = "SCREEN_OFF"
+        const val SCREEN_ON_EVENT = "SCREEN_ON"
+        const val USER_PRESENT_EVENT = "USER_PRESENT"
+        const val LAUNCHER_STATE_CHANGED_EVENT = "LAUNCHER_STATE_CHANGED"
+        const val PAGE_VISIBLE_EVENT = "PENDANT_VIEW_VISIBLE_CHANGE"
+        const val DRAG_START_EVENT = "DRAG_START"
+        const val DRAG_END_EVENT = "DRAG_END"
+        const val SINGLE_TAP_EVENT = "SINGLE_TAP"
+        const val DOUBLE_TAP_EVENT = "DOUBLE_TAP"
+        const val GESTURE_INTERRUPTED_EVENT = "GESTURE_INTERRUPTED"
+        const val TOUCH_OUTSIDE_EVENT = "TOUCH_OUTSIDE"
+    }
+
     // 定义状态常量类
     object State {
         const val RUNNING = "RUNNING"        // 运行中状态

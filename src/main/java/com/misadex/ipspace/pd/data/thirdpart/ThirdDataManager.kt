@@ -138,7 +138,7 @@ class ThirdDataManager(
     suspend fun refresh() {
         try {
             ModuleSharedComponents.logger.i(TAG, "三方数据加载中 ")
-            screenDataModel = ScreenDataManager.getInstance().newScreenData
+            screenDataModel = ScreenDataManager.getInstance().getNewScreenData()
             mBatteryChargeInfo = getBatteryChargeInfo()
             // These are called for their caching side effect. An exception from the weather fetch
             // skips the health refresh.
@@ -160,7 +160,7 @@ class ThirdDataManager(
             val cooldownConfig = pingResponse.publicCooldownTime
             // A null or empty value never overwrites the stored config.
             if (!cooldownConfig.isNullOrEmpty()) {
-                appPrefRepo.publicCooldownConfig = pingResponse.publicCooldownTime
+                appPrefRepo.setPublicCooldownConfig(pingResponse.publicCooldownTime)
                 ModuleSharedComponents.logger.i(
                     TAG,
                     "updatePingResponse: 已持久化publicCooldownTime=${pingResponse.publicCooldownTime}"

@@ -5,6 +5,6 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 /**
  * 执行清理动作
  */
-internal fun executeClearUpAction() {
+internal fun clearUpActionWork() {
     ModuleSharedComponents.logger.i("PdJsNative", "executeClearUpAction: ")
 }

@@ -16,7 +16,7 @@ private fun onHealthDataError(e: Throwable) {
     }
 }
 
-internal fun PdJsNative.getHealthData(cbId: String) {
+internal fun PdJsNative.healthDataWork(cbId: String) {
     var result = ""
     try {
         result = ContextUtil.getApp().processCommunicator

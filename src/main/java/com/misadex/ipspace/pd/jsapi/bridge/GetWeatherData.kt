@@ -16,7 +16,7 @@ private fun onWeatherDataError(e: Throwable) {
     }
 }
 
-internal fun PdJsNative.getWeatherData(cbId: String) {
+internal fun PdJsNative.weatherDataWork(cbId: String) {
     var result = ""
     try {
         result = ContextUtil.getApp().processCommunicator

@@ -7,7 +7,7 @@ import com.wx.desktop.core.util.ContextUtil
 /**
  * 发起 HTTP GET 请求（通过 IPC 转发）
  */
-internal fun PdJsNative.httpGet(url: String, headers: String?, reqId: String) {
+internal fun PdJsNative.httpGetWork(url: String, headers: String?, reqId: String) {
     try {
         val jsHttpRequest = JsHttpRequest(false, url, headers, "")
         val ret = ContextUtil.getApp().ipcClient.requestSingle(

@@ -4,7 +4,7 @@ import com.misadex.androidutils.GsonUtil
 import com.wx.desktop.core.httpapi.model.JsHttpRequest
 import com.wx.desktop.core.util.ContextUtil
 
-internal fun PdJsNative.httpPost(url: String, headers: String?, paramsJson: String, reqId: String) {
+internal fun PdJsNative.httpPostWork(url: String, headers: String?, paramsJson: String, reqId: String) {
     try {
         val jsHttpRequest = JsHttpRequest(true, url, headers, paramsJson)
         val ret = ContextUtil.getApp().ipcClient.requestSingle(

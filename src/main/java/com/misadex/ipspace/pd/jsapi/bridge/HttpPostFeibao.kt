@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * 发起专用 POST 请求（通过 IPC 转发）
  */
-internal fun PdJsNative.httpPostFeibao(fullUrl: String, apiPath: String, jsonBodyData: String, reqId: String) {
+internal fun PdJsNative.httpPostFeibaoWork(fullUrl: String, apiPath: String, jsonBodyData: String?, reqId: String) {
     try {
         val jsonObject = JSONObject()
             .put("url", fullUrl)

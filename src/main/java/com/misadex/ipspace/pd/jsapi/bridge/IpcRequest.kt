@@ -5,7 +5,7 @@ import com.wx.desktop.core.util.ContextUtil
 /**
  * 发起 IPC 请求
  */
-internal fun PdJsNative.ipcRequest(reqId: String, actor: Int, action: Int, jsonData: String) {
+internal fun PdJsNative.ipcRequestWork(reqId: String, actor: Int, action: Int, jsonData: String?) {
     try {
         val ret = ContextUtil.getApp().ipcClient.request(reqId, actor, action, jsonData).blockingGet()
         invokePromiseCallback(reqId, true, ret!!)

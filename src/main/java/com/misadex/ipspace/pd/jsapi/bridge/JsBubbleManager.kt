@@ -3,11 +3,11 @@ package com.misadex.ipspace.pd.jsapi.bridge
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.misadex.pendant.manager.ViewManager
 import com.misadex.pendant.view.bubble.BubbleManager
-import com.misadex.pendant.view.bubble.BubbleType
-import com.misadex.pendant.view.bubble.BubbleView
-import com.misadex.pendant.view.bubble.DialogBubbleView
-import com.misadex.pendant.view.bubble.IconBubbleView
-import com.misadex.pendant.view.bubble.TextBubbleView
+import com.misadex.pendant.view.bubble.base.BubbleType
+import com.misadex.pendant.view.bubble.base.BubbleView
+import com.misadex.pendant.view.bubble.ui.DialogBubbleView
+import com.misadex.pendant.view.bubble.ui.IconBubbleView
+import com.misadex.pendant.view.bubble.ui.TextBubbleView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger

@@ -139,7 +139,7 @@ class JsSatelliteMenuManager(
 
     fun isMenuOpen(satelliteMenuId: Int): Boolean {
         val satelliteMenu = satelliteMenuMap[satelliteMenuId]
-        val isMenuOpen = satelliteMenu?.isMenuOpen == true
+        val isMenuOpen = satelliteMenu?.isMenuOpen() == true
         ModuleSharedComponents.logger.w(TAG, "isMenuOpen: check satelliteMenuId=$satelliteMenuId, satelliteMenu=${satelliteMenu}, isMenuOpen=${isMenuOpen}")
         return isMenuOpen
     }

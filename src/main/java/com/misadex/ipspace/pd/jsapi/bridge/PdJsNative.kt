@@ -30,6 +30,7 @@ import com.misadex.ipspace.pd.jsapi.bridge.api.afsReadText
 import com.misadex.ipspace.pd.jsapi.bridge.api.afsSetSpString
 import com.misadex.ipspace.pd.jsapi.bridge.api.afsWriteFileContent
 import com.misadex.ipspace.pd.utils.HandlerHelper
+import com.misadex.ipspace.pd.utils.PendantUtil
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.misadex.pendant.data.SpineResource
 import com.misadex.pendant.exception.PendantException
@@ -62,8 +63,7 @@ import org.json.JSONObject
 
 import unnamed.AppDataUtil
 import unnamed.BatteryHelper
-import unnamed.DeepLinkLauncher
-import unnamed.DeviceStateUtil
+import unnamed.DeviceInfoUtil
 import unnamed.EventDispatcher
 import unnamed.FileCheckUtil
 import unnamed.FileUtils6
@@ -114,7 +114,7 @@ class PdJsNative(
         context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
     }
 
-    private fun invokeNativeCallback(callbackId: String, vararg jsonData: Any?) {
+    internal fun invokeNativeCallback(callbackId: String, vararg jsonData: Any?) {
         asyncExecuteJsFunction(
             "invokeNativeCallback",
             arrayOf(callbackId, jsonData),
@@ -123,7 +123,7 @@ class PdJsNative(
     }
 
     @Suppress("SameParameterValue")
-    private fun invokePromiseCallback(
+    internal fun invokePromiseCallback(
         callbackId: String,
         flag: Boolean,
         jsonData: String?,
@@ -136,7 +136,7 @@ class PdJsNative(
         )
     }
 
-    private fun sendEventToJs(eventId: String, jsonData: Any? = null, printErrLog: Boolean = true) {
+    internal fun sendEventToJs(eventId: String, jsonData: Any? = null, printErrLog: Boolean = true) {
         asyncExecuteJsFunction(
             "onEvent",
             arrayOf(eventId, jsonData),
@@ -436,7 +436,7 @@ class PdJsNative(
         ioScope.launch {
             val response = try {
                 runBlocking(ioScope.coroutineContext) {
-                    whiteListInfoWork()
+                    pendantWhiteListInfo()
                 }
             } catch (e: Exception) {
                 ModuleSharedComponents.logger.e("PdJsNative", "getPendantShowWhiteList error: ${e.message}")
@@ -480,7 +480,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun getTopActivityComponentName(): Map<String, String> =
-        DeviceStateUtil.getTopActivityComponentName(context).let {
+        DeviceInfoUtil.getTopActivityComponentName(context).let {
             mutableMapOf<String, String>().also { map ->
                 if (it != null) {
                     map["packageName"] = it.packageName
@@ -576,7 +576,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun isScreenOn(): Boolean {
-        return DeviceStateUtil.isScreenOn(context)
+        return DeviceInfoUtil.isScreenOn(context)
     }
 
     @Suppress("unused")
@@ -586,19 +586,19 @@ class PdJsNative(
 
     @Suppress("unused")
     fun isWallpaperRunning(): Boolean {
-        return IWallpaperApi.get().isRunning
+        return IWallpaperApi.get().isRunning()
     }
 
     @Suppress("unused")
     fun launchAppFromDp(dpLink: String): Map<String, Any> {
-        DeepLinkLauncher.launchAppFromDp(context, dpLink).let {
+        PendantUtil.launchAppFromDp(context, dpLink).let {
             return mapOf("success" to it.first, "errorMessage" to (it.second ?: ""))
         }
     }
 
     @Suppress("unused")
     fun launchOtherAppFromDp(dpLink: String): Map<String, Any> {
-        DeepLinkLauncher.launchOtherApp(context, dpLink).let {
+        PendantUtil.launchOtherApp(context, dpLink).let {
             return mapOf("success" to it.first, "errorMessage" to (it.second ?: ""))
         }
     }

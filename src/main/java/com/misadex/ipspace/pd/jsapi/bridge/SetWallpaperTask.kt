@@ -6,7 +6,7 @@ import com.wx.desktop.api.wallpaper.IWallpaperApi
 /**
  * 原 [PdJsNative.setWallpaper] 启动的协程体。
  */
-private suspend fun PdJsNative.setWallpaperTask(roleId: Int) {
+internal suspend fun PdJsNative.setWallpaperWork(roleId: Int) {
     ModuleSharedComponents.logger.d("PdJsNative", "setWallpaper: roleId=$roleId")
     // The receiver's context is passed through; true and 9 are fixed for every roleId.
     IWallpaperApi.get().setWallpaper(context, roleId, true, 9)

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * - [trackConfigJson] 埋点配置，JSON 字符串，读取 "trackPlatform"（"honor" / "operation"）、"addUserType"、"isReportNow"
  */
 @Suppress("TooGenericExceptionCaught")
-private suspend fun trackTask(action: String, dataJson: String, trackConfigJson: String) {
+internal suspend fun trackWork(action: String, dataJson: String, trackConfigJson: String) {
     ModuleSharedComponents.logger.d("PdJsNative", "track: action=$action, data=$dataJson, trackConfigJson=$trackConfigJson")
     // A malformed dataJson does not stop tracking; the error is logged and an empty map is sent.
     val data: Map<String, String> = try {

@@ -76,7 +76,7 @@ class BubbleManager(
     }
 
     internal fun showBubbleView(bubbleType: BubbleType, duration: Long?) {
-        val edgeStatus = pendantViewManager.pendantSpineView.edgeStatus
+        val edgeStatus = pendantViewManager.pendantSpineView.getEdgeStatus()
         var newBubbleView =
             pendantViewManager.bubbleViewManager?.createBubble(bubbleType, edgeStatus)
         newBubbleView?.apply {
@@ -211,12 +211,12 @@ class BubbleManager(
         if (msgStr.isEmpty()) return null
         return BubbleType.Dialog(
             text = msgStr,
-            resPath = pendantModel.configManager.publicResPath,
-            fileName = config.bgImg,
-            btnTxt1 = config.btnTxt1,
-            btnTxt2 = config.btnTxt2,
-            onClickButtonTwo = onClickButtonTwo,
-            onClickButtonOne = onClickButtonOne
+            imageFilePath = pendantModel.configManager.publicResPath,
+            resName = config.bgImg,
+            buttonOneText = config.btnTxt1,
+            buttonTwoText = config.btnTxt2,
+            functionTwo = onClickButtonTwo,
+            functionOne = onClickButtonOne
         )
     }
 
@@ -228,7 +228,7 @@ class BubbleManager(
         return BubbleType.Icon(
             iconUrl = iconUrl,
             resIdName = resIdName,
-            onClickCb = onClickCb
+            onClick = onClickCb
         )
     }
 
@@ -237,8 +237,8 @@ class BubbleManager(
         if (msgStr.isEmpty()) return null
         return BubbleType.Text(
             text = msgStr,
-            resPath = pendantModel.configManager.publicResPath,
-            fileName = config.bgImg,
+            imageFilePath = pendantModel.configManager.publicResPath,
+            resName = config.bgImg,
         )
     }
 

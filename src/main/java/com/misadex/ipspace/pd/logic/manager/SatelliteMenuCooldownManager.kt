@@ -20,7 +20,7 @@ internal class SatelliteMenuCooldownManager(
     private fun getFunctionCooldownDuration(functionName: String): Long {
         return when (functionName) {
             "bigShow" -> {
-                val bigShowCooldownMillis = appPrefRepo.getBigShowCooldownMillis()
+                val bigShowCooldownMillis = appPrefRepo.bigShowCooldownMillis
                 ModuleSharedComponents.logger.i(TAG, "getFunctionCooldownDuration: bigShowCooldownMillis=${bigShowCooldownMillis}")
                 // A negative stored value becomes null and falls back to the 20000 ms default;
                 // other functions return 0 and never cool down.

@@ -214,15 +214,15 @@ class SatelliteMenuManager(
         val menuWidth = DisplayUtil.dp2px(pendant.context,36)
         val menuHeight = menuWidth
         return MenuItemConfig(
-            iconBackgroundPath = iconBackgroundPath,
+            iconPath = iconBackgroundPath,
             iconResId = iconResId,
-            isClickable = true,
-            enableBreathingAnimation = isUseBreathingAnimation,
+            useClickAnimation = true,
+            useBreathingAnimation = isUseBreathingAnimation,
             width = menuWidth,
             height = menuHeight,
-            cooldownState = cooldownState,
-            cooldownTime = cooldownTimeOfFunction,
-            transparentBackground = config.transparentBackground == 1
+            cooldownStartProgress = cooldownState,
+            cooldownDurationMs = cooldownTimeOfFunction,
+            useTransparentBackground = config.transparentBackground == 1
         ) {
             // The menu closes on every tap, even when the action is then refused.
             hideMenu()
@@ -260,7 +260,7 @@ class SatelliteMenuManager(
                 actionFeedbackType = 2
             }
             // Recorded on every bigShow tap, including refused ones.
-            pendant.pendantModel.appPrefRepo.setShowClicked(true)
+            pendant.pendantModel.appPrefRepo.isShowClicked = true
             logger.i(TAG, "canPerformAction: actionFeedbackType=$actionFeedbackType")
             if (actionFeedbackType != null) {
                 pendant.onEvent("PENDANT_ACTION_FEEDBACK", bundleOf("type" to actionFeedbackType))

@@ -124,7 +124,7 @@ class ConditionChecker(private val pendant: Pendant) {
      * 检查电池数据
      */
     fun checkBattery(type: Int, param: String?): Boolean {
-        val chargeInfo = thirdDataManager.batteryChargeInfo ?: return false
+        val chargeInfo = thirdDataManager.getBatteryChargeInfo()
         if (enableDebug) {
             ModuleSharedComponents.logger.d(
                 TAG, "checkBattery type:" + type +
@@ -535,7 +535,7 @@ class ConditionChecker(private val pendant: Pendant) {
         val supportState = planData.supportState
         val ss = supportState.split(",")
         var currOrOpposite = false
-        val currStatus = pendantViewManager.pendantSpineView.edgeStatus
+        val currStatus = pendantViewManager.pendantSpineView.getEdgeStatus()
         for (s in ss) {
             // "1" matches an edge status of 0 and "2" matches any non-zero status; the first match
             // wins. "1,2" therefore always passes. An empty supportState throws on toInt().
@@ -584,7 +584,7 @@ class ConditionChecker(private val pendant: Pendant) {
                 var hasAnyState = false
                 // Normal means holding none of the known states. An empty state list therefore
                 // counts as normal.
-                val allStates = StateManager.State.getAllStates()
+                val allStates = StateManager.State.allStates
                 if (allStates.isNotEmpty()) {
                     for (state in allStates) {
                         if (stateManager.hasState(state)) {
@@ -984,7 +984,7 @@ class ConditionChecker(private val pendant: Pendant) {
         // "1" expects the engine to be running. Any other non-empty value expects it to be
         // stopped.
         val enginStatus = (param == "1")
-        return enginStatus == IWallpaperApi.get().isRunning
+        return enginStatus == IWallpaperApi.get().isRunning()
     }
 
     /**

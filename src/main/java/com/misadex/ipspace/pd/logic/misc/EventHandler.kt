@@ -170,7 +170,7 @@ class EventHandler(
 
         // 获取边缘热区偏移配置
         val edgeHotAreaOffset: EdgeHotAreaOffset =
-            pendantModel.configManager.edgeHotAreaOffset
+            pendantModel.configManager.getEdgeHotAreaOffset()
 
         // 检测当前是否有虚拟导航栏
         val hasNavigationBar = deviceInfoProvider.isNavigationBarVisible()
@@ -570,7 +570,7 @@ class EventHandler(
         }
 
         // 仅在未吸附边缘时响应双击事件
-        when (pendantViewManager.pendantSpineView.edgeStatus) {
+        when (pendantViewManager.pendantSpineView.getEdgeStatus()) {
             // Only edgeStatus 0 reacts. Any attached edge ignores the double tap.
             0 -> {
                 // 关闭所有打开的气泡
@@ -595,8 +595,7 @@ class EventHandler(
         // 移除拖拽中状态
         stateManager.removeState("DRAGGING")
         // 检查是否需要激活
-        val needWaiting = activatePendantIfNeeded(afterActivate = { PendantFallBack.dragEndCallback(this)
-        })
+        val needWaiting = activatePendantIfNeeded(afterActivate = edgeAttachAction())
         // 本次启动了激活流程，仅修正位置后返回
         if (needWaiting) {
             ModuleSharedComponents.logger.i(TAG, "onDragEnd: dragActivePositionCorrection")
@@ -690,7 +689,7 @@ class EventHandler(
         }
 
         // 检查Spine动画是否初始化完成
-        val isInitFinish = pendantViewManager.pendantSpineView.isSpineInitFinished
+        val isInitFinish = pendantViewManager.pendantSpineView.isSpineInitFinished()
         // This reads the flag from pendantSpineView, so it needs the spineViewInited check just
         // above.
         if (!isInitFinish) {
@@ -823,7 +822,7 @@ class EventHandler(
     private suspend fun onPingResult() {
         try {
             // 从本地存储读取最新的pingResponse
-            val pingResponseStr : String = appPrefRepo.getPingResponse()
+            val pingResponseStr : String = appPrefRepo.pingResponse
             ModuleSharedComponents.logger.i(TAG, "onPingResult $pingResponseStr")
 
             // 如果不为空，反序列化为PingResponse对象
@@ -877,7 +876,7 @@ class EventHandler(
 
     internal suspend fun onScreenOff() {
         // 设置屏幕熄灭标识
-        pendantModel.displayStateManager.setScreenOffFlag(true)
+        pendantModel.displayStateManager.screenOffFlag = true
 
         val isInteractive = deviceInfoProvider.isDeviceInteractive()
         val isKeyguardLocked = deviceInfoProvider.isDeviceKeyguardLocked()
@@ -941,10 +940,10 @@ class EventHandler(
         animManager.playAnimationByStatus()
 
         // 检查是否首次启动挂件
-        if (appPrefRepo.isFirstLaunchPendant()) {
+        if (appPrefRepo.isFirstLaunchPendant) {
             // The flag is cleared before the bubble plays, so the first-launch bubble is attempted
             // at most once.
-            appPrefRepo.setFirstLaunchPendant(false)
+            appPrefRepo.isFirstLaunchPendant = false
             // 播放首次启动气泡
             bubbleManager.playBubbleByEvent(19, true)
         }
@@ -1055,7 +1054,7 @@ class EventHandler(
                 // Android calls onAnimationEnd after a cancel too, so the follow-up also runs when
                 // the animator is cancelled.
                 pendantViewManager.mainScope.launch {
-                    onRunningToRightEnd(this@EventHandler)
+                    finishPendantRunningToRight()
                 }
             }
         })
@@ -1110,7 +1109,7 @@ class EventHandler(
         // Every id not returned above reaches here, including SCREEN_READER_MODE_CHANGED after its
         // direct handling.
         pendantViewManager.mainScope.launch {
-            handleEvent(eventId, this@EventHandler, data)
+            handleEvent(eventId, data)
         }
     }
 }

@@ -30,7 +30,7 @@ import kotlin.math.abs
 import unnamed.DisplayUtil
 import unnamed.FrameRateUtil
 import unnamed.SpUtils
-import unnamed.forLog
+import unnamed.LogFormatter
 
 /**
  * 挂件事件分发与处理。
@@ -39,12 +39,12 @@ internal class PendantEventHandler(
     private val pendant: Pendant,
     private val pendantViewManager: PendantViewManager,
     private val pendantModel: PendantModel,
-    private val animManager: AnimManager,
+    internal val animManager: AnimManager,
     private val satelliteMenuController: SatelliteMenuManager,
-    private val bubbleManager: BubbleManager,
+    internal val bubbleManager: BubbleManager,
 ) {
 
-    private val stateManager: StateManager = pendantModel.stateManager
+    internal val stateManager: StateManager = pendantModel.stateManager
     private val dataManager = pendantModel.thirdDataManager
     private val pendantPrefRepo = pendantModel.pendantPrefRepo
     private val appPrefRepo = pendantModel.appPrefRepo
@@ -104,7 +104,7 @@ internal class PendantEventHandler(
         return true
     }
 
-    private suspend fun onDragStart() {
+    internal suspend fun onDragStart() {
         withContext(Dispatchers.Main) {
             stateManager.addState("DRAGGING")
             pendantViewManager.guideView?.hide()
@@ -117,7 +117,7 @@ internal class PendantEventHandler(
         }
     }
 
-    private suspend fun onDragEnd() {
+    internal suspend fun onDragEnd() {
         stateManager.removeState("DRAGGING")
         val activated = activatePendantIfNeeded()
         when {
@@ -143,7 +143,7 @@ internal class PendantEventHandler(
             }
         }
     }
-    private suspend fun onGestureInterrupted() {
+    internal suspend fun onGestureInterrupted() {
         ModuleSharedComponents.logger.i("PendantEventHandler", "onGestureInterrupted: states = ${stateManager.states}")
         if (stateManager.hasState("DRAGGING")) {
             stateManager.removeState("DRAGGING")
@@ -161,7 +161,7 @@ internal class PendantEventHandler(
         checkEdgeAttach()
         animManager.playAnimationByStatus()
     }
-    private suspend fun onSingleTap() {
+    internal suspend fun onSingleTap() {
         val needActivate = activatePendantIfNeeded()
         ModuleSharedComponents.logger.i("PendantEventHandler", "onSingleTap needActivate=$needActivate")
         // When this tap performed the activation, the menu is not toggled. The click is traced in
@@ -175,7 +175,7 @@ internal class PendantEventHandler(
 
 
     // 双击回调
-    private suspend fun onDoubleTap() {
+    internal suspend fun onDoubleTap() {
         val needActivate = activatePendantIfNeeded()
         ModuleSharedComponents.logger.i("PendantEventHandler", "onDoubleTap needActivate=$needActivate")
         if (needActivate) {
@@ -186,24 +186,24 @@ internal class PendantEventHandler(
         }
         // Edge status 0 means the view is not attached to an edge. While attached, a double tap
         // does nothing.
-        if (pendantViewManager.pendantSpineView.edgeStatus == 0) {
+        if (pendantViewManager.pendantSpineView.getEdgeStatus() == 0) {
             bubbleManager.closeAllBubble()
             bubbleManager.playBubbleByEvent(4)
         }
     }
-    private fun onTouchOutside() {
+    internal fun onTouchOutside() {
         satelliteMenuController.hideMenu()
     }
 
     /**
      * send APP_ENTER
      */
-    private suspend fun onAppEnter() {
-        pendantViewManager.hideAllViews(hide = true)
+    internal suspend fun onAppEnter() {
+        pendantViewManager.hideAllViews(animated = true)
         pendantModel.refreshAll()
     }
 
-    private suspend fun onAppExit() {
+    internal suspend fun onAppExit() {
         if (!pendantModel.displayStateManager.appExitCheckCanShowPendant()) {
             return
         }
@@ -218,7 +218,7 @@ internal class PendantEventHandler(
         bubbleManager.playBubbleByEvent(2)
     }
 
-    private suspend fun onExitBathmos() {
+    internal suspend fun onExitBathmos() {
         if (!pendantModel.displayStateManager.checkCanShowPendant()) {
             ModuleSharedComponents.logger.i("PendantEventHandler", "onExitBathmos  retry after delay")
             // The display rules are checked once more after 500 ms before the pendant stays
@@ -242,25 +242,25 @@ internal class PendantEventHandler(
     }
 
 
-    private suspend fun onScreenOff() {
+    internal suspend fun onScreenOff() {
         // The screen-off flag is set even when the event is ignored as a false screen-off.
         // onAppExit consumes it and then skips the refresh and the bubble.
-        pendantModel.displayStateManager.setScreenOffFlag(screenOffFlag = true)
-        val isInteractive = deviceInfoProvider.isDeviceInteractive
-        val isKeyguardLocked = deviceInfoProvider.isDeviceKeyguardLocked
+        pendantModel.displayStateManager.screenOffFlag = true
+        val isInteractive = deviceInfoProvider.isDeviceInteractive()
+        val isKeyguardLocked = deviceInfoProvider.isDeviceKeyguardLocked()
         ModuleSharedComponents.logger.i("PendantEventHandler", "onScreenOff isInteractive=${isInteractive}, isKeyguardLocked=${isKeyguardLocked}")
         if (!isInteractive && isKeyguardLocked) {
-            pendantViewManager.hideAllViews(hide = true)
+            pendantViewManager.hideAllViews(animated = true)
         } else {
             ModuleSharedComponents.logger.i("PendantEventHandler", "SCREEN_OFF ignored, screen not actually off")
         }
     }
 
-    private suspend fun onScreenOn() {
+    internal suspend fun onScreenOn() {
         pendantModel.refreshAll()
     }
 
-    private suspend fun onUserPresent() {
+    internal suspend fun onUserPresent() {
         if (!pendantModel.displayStateManager.checkCanShowPendant()) {
             return
         }
@@ -272,7 +272,7 @@ internal class PendantEventHandler(
         bubbleManager.playBubbleByEvent(1)
     }
 
-    private suspend fun onSpineInitFinish() {
+    internal suspend fun onSpineInitFinish() {
         FrameRateUtil.setFrameValue(true)
         checkEdgeAttach()
         pendantViewManager.enableGestureEventListening(true)
@@ -280,8 +280,8 @@ internal class PendantEventHandler(
         animManager.playAnimationByStatus()
         // The first-launch flag is cleared before the bubble plays, so the welcome bubble is shown
         // at most once.
-        if (appPrefRepo.isFirstLaunchPendant()) {
-            appPrefRepo.setFirstLaunchPendant(false)
+        if (appPrefRepo.isFirstLaunchPendant) {
+            appPrefRepo.isFirstLaunchPendant = false
             bubbleManager.playBubbleByEvent(19, true)
         }
         pendantModel.traceRecord.onPendantOpen()
@@ -289,11 +289,11 @@ internal class PendantEventHandler(
         // 校验是否允许展示
         if (!pendantModel.displayStateManager.checkCanShowPendant()) {
             ModuleSharedComponents.logger.i("PendantEventHandler", "onSpineInitFinish: Spine 动画初始化完成，但当前不允许显示挂件，隐藏所有View")
-            pendantViewManager.hideAllViews(hide = true)
+            pendantViewManager.hideAllViews(animated = true)
         }
     }
 
-    private suspend fun onLauncherStateChanged(data: Bundle?) {
+    internal suspend fun onLauncherStateChanged(data: Bundle?) {
         ModuleSharedComponents.logger.i("PendantEventHandler", "onLauncherStateChanged params=$data")
         val launcherState = data?.getBundle("event_data")
             ?.getInt("launcherState", -1) ?: -1
@@ -324,18 +324,18 @@ internal class PendantEventHandler(
         }
     }
 
-    private suspend fun onPowerConnected() {
+    internal suspend fun onPowerConnected() {
         stateManager.addState("CHARGING")
         animManager.playAnimationByStatus()
         bubbleManager.playBubbleByEvent(8)
     }
 
-    private suspend fun onPowerDisconnected() {
+    internal suspend fun onPowerDisconnected() {
         stateManager.removeState("CHARGING")
         animManager.playAnimationByStatus()
     }
 
-    private suspend fun onBatteryLow() {
+    internal suspend fun onBatteryLow() {
         stateManager.addState("LOWER_POWER")
         animManager.playAnimationByStatus()
     }
@@ -351,8 +351,8 @@ internal class PendantEventHandler(
 
     private suspend fun onPingResult() {
         try {
-            val jsonStr: String = appPrefRepo.getPingResponse()
-            ModuleSharedComponents.logger.i("PendantEventHandler", "onPingResult ${jsonStr.forLog()}")
+            val jsonStr: String = appPrefRepo.pingResponse
+            ModuleSharedComponents.logger.i("PendantEventHandler", "onPingResult ${LogFormatter.forLog(jsonStr)}")
             val isEmpty = jsonStr.isEmpty()
             // An empty stored response is passed on as null, so both the ping data and the ping
             // state are updated with null rather than skipped.
@@ -369,7 +369,7 @@ internal class PendantEventHandler(
         }
     }
 
-    private suspend fun onPendantViewVisibleChange(params: Bundle?) {
+    internal suspend fun onPendantViewVisibleChange(params: Bundle?) {
         if (params == null) {
             ModuleSharedComponents.logger.w("PendantEventHandler", "onPendantViewVisibleChange: params is null")
             return
@@ -382,7 +382,7 @@ internal class PendantEventHandler(
         }
     }
 
-    private suspend fun onPendantActionFeedback(feedbackType: Int) {
+    internal suspend fun onPendantActionFeedback(feedbackType: Int) {
         ModuleSharedComponents.logger.i("PendantEventHandler", "onPendantActionFeedback feedbackType=$feedbackType")
         when (feedbackType) {
             2 -> {
@@ -424,7 +424,7 @@ internal class PendantEventHandler(
         }
     }
 
-    private suspend fun onBigShowResult(data: Bundle?) {
+    internal suspend fun onBigShowResult(data: Bundle?) {
         // A missing bundle or key gives -999, which falls through to the unknown-result branch.
         val result: Int = data?.getBundle("event_data")
             ?.getInt("result", -999) ?: -999
@@ -455,7 +455,7 @@ internal class PendantEventHandler(
         }
     }
 
-    private suspend fun onBigShowFinish() {
+    internal suspend fun onBigShowFinish() {
         bubbleManager.playBubbleByEvent(7)
     }
 
@@ -478,7 +478,7 @@ internal class PendantEventHandler(
         }
     }
 
-    private suspend fun onConfigurationChanged(params: Bundle?) {
+    internal suspend fun onConfigurationChanged(params: Bundle?) {
         // 处理configurationChanged(横竖屏切换、DPI变更)
         // param.orientation ->  1 表示竖屏, 2 表示横屏
         ModuleSharedComponents.logger.i("PendantEventHandler", "onConfigurationChanged params=$params, orientation=${params?.getInt("orientation")}")
@@ -492,7 +492,7 @@ internal class PendantEventHandler(
         // In landscape the views are hidden and no restart or size check happens.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏则隐藏所有View
-            pendantViewManager.hideAllViews(hide = false)
+            pendantViewManager.hideAllViews(animated = false)
             return
         }
 
@@ -642,7 +642,7 @@ internal class PendantEventHandler(
         pendantViewManager.pendantSpineView.moveTo(x = targetX, y = targetY)
     }
 
-    private fun checkEdgeAttach() {
+    internal fun checkEdgeAttach() {
         if (!pendantViewManager.spineViewInited()) {
             ModuleSharedComponents.logger.e("PendantEventHandler", "checkEdgeAttach: spineViewInited false")
             return
@@ -652,7 +652,7 @@ internal class PendantEventHandler(
         val spinePos = pendantViewManager.pendantSpineView.viewPosition
         val screenSize = deviceInfoProvider.getRealScreenSize()
 
-        val needAdaptiveBottom = deviceInfoProvider.isNavigationBarVisible
+        val needAdaptiveBottom = deviceInfoProvider.isNavigationBarVisible()
         val edgeHotArea = pendantModel.configManager.getEdgeHotAreaOffset()
         val topBottomOffsetH = if (needAdaptiveBottom) {
             edgeHotArea.bottomWithNavBar.x
@@ -715,10 +715,10 @@ internal class PendantEventHandler(
         ModuleSharedComponents.logger.i("PendantEventHandler", "checkEdgeAttach setTouchViewAlignment edgeStatus=$edgeStatus, offset=$offset")
         // This must run after the move, because the touch area is aligned relative to the edge
         // status computed above.
-        pendantViewManager.pendantSpineView.setTouchViewAlignment(atEdge = edgeStatus, xOffset = offset.x, yOffset = offset.y) // 将触摸区域设置在边缘一圈
+        pendantViewManager.pendantSpineView.setTouchViewAlignment(edgeStatus = edgeStatus, offsetX = offset.x, offsetY = offset.y) // 将触摸区域设置在边缘一圈
     }
 
-    private fun checkPendantReachTheTopOrBottomPositionCorrection() {
+    internal fun checkPendantReachTheTopOrBottomPositionCorrection() {
         val position = pendantViewManager.pendantSpineView.viewPosition
         val size = pendantViewManager.pendantSpineView.viewSize
         val screenHeight = deviceInfoProvider.getRealScreenSize().height

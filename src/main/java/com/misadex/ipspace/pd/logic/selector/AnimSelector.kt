@@ -46,8 +46,8 @@ class AnimSelector(private val configManager: ConfigManager, private val stateMa
      */
     fun selectBottomEdgeAnimation(): String? {
 
-        val pendantBasicInfo = configManager.getCachedPendantIni()
-        ModuleSharedComponents.logger.i(TAG, "selectBottomEdgeAnimation: ${stateManager.getStates()}")
+        val pendantBasicInfo = configManager.cachedPendantIni
+        ModuleSharedComponents.logger.i(TAG, "selectBottomEdgeAnimation: ${stateManager.states}")
         // ACTIVATING, CLEAR_UP and RUNNING suppress any edge animation, ahead of every mood state.
         if (stateManager.hasState("ACTIVATING") || stateManager.hasState(
                 "CLEAR_UP"
@@ -74,8 +74,8 @@ class AnimSelector(private val configManager: ConfigManager, private val stateMa
 
     fun selectLeftEdgeAnimation(): String? {
 
-        val pendantBasicInfo = configManager.getCachedPendantIni()
-        ModuleSharedComponents.logger.i(TAG, "selectLeftEdgeAnimation: ${stateManager.getStates()}")
+        val pendantBasicInfo = configManager.cachedPendantIni
+        ModuleSharedComponents.logger.i(TAG, "selectLeftEdgeAnimation: ${stateManager.states}")
         // Same blocking states as the other selectors, so every edge behaves alike while they
         // hold.
         if (stateManager.hasState("ACTIVATING") || stateManager.hasState(
@@ -125,8 +125,8 @@ class AnimSelector(private val configManager: ConfigManager, private val stateMa
 
     fun selectNormalAnimation(): String? {
 
-        val pendantBasicInfo = configManager.getCachedPendantIni()
-        ModuleSharedComponents.logger.i(TAG, "selectNormalAnimation: ${stateManager.getStates()}")
+        val pendantBasicInfo = configManager.cachedPendantIni
+        ModuleSharedComponents.logger.i(TAG, "selectNormalAnimation: ${stateManager.states}")
         if (stateManager.hasState("ACTIVATING") || stateManager.hasState(
                 "CLEAR_UP"
             )
@@ -189,8 +189,8 @@ class AnimSelector(private val configManager: ConfigManager, private val stateMa
 
 
     fun selectRightEdgeAnimation(): String? {
-        val pendantBasicInfo = configManager.getCachedPendantIni()
-        ModuleSharedComponents.logger.i(TAG, "selectRightEdgeAnimation: ${stateManager.getStates()}")
+        val pendantBasicInfo = configManager.cachedPendantIni
+        ModuleSharedComponents.logger.i(TAG, "selectRightEdgeAnimation: ${stateManager.states}")
         if (stateManager.hasState("ACTIVATING") || stateManager.hasState(
                 "CLEAR_UP")
             || stateManager.hasState("RUNNING")
@@ -213,8 +213,8 @@ class AnimSelector(private val configManager: ConfigManager, private val stateMa
     }
 
     fun selectTopEdgeAnimation(): String? {
-        val pendantBasicInfo = configManager.getCachedPendantIni()
-        ModuleSharedComponents.logger.i(TAG, "selectTopEdgeAnimation: ${stateManager.getStates()}")
+        val pendantBasicInfo = configManager.cachedPendantIni
+        ModuleSharedComponents.logger.i(TAG, "selectTopEdgeAnimation: ${stateManager.states}")
         if (stateManager.hasState("ACTIVATING") || stateManager.hasState(
                 "CLEAR_UP")
             || stateManager.hasState("RUNNING")

@@ -20,8 +20,8 @@ class BubbleSelector(
     private val pendant: Pendant,
     private val conditionChecker: ConditionChecker
 ) {
-    private val configManager: ConfigManager = pendant.getPendantModel().configManager
-    private val userRepo: PendantPrefRepo = pendant.getPendantModel().pendantPrefRepo
+    private val configManager: ConfigManager = pendant.pendantModel.configManager
+    private val userRepo: PendantPrefRepo = pendant.pendantModel.pendantPrefRepo
 
     private var lastBubbleId: Int = 0
     private var bubbleIndex: Int = 0
@@ -193,7 +193,7 @@ class BubbleSelector(
      */
     private fun getPublicCooldownConfig(eventType: Int): Int {
         // 配置格式："eventType,秒;eventType,秒"
-        val publicCooldownConfig = pendant.getPendantModel().thirdDataManager.getPublicCooldownConfig()
+        val publicCooldownConfig = pendant.pendantModel.thirdDataManager.getPublicCooldownConfig()
         // The format is "eventType,seconds;eventType,seconds", for example "3,60;5,120" gives
         // event 3 a 60 s cooldown. Entries without exactly one comma are skipped. Keys are
         // compared as raw strings, so padded keys never match. The first matching entry wins, and

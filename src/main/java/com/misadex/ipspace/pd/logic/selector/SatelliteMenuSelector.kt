@@ -95,7 +95,7 @@ class SatelliteMenuSelector(
 
     private suspend fun loadMenuConfig(key: String): List<IniPendantMenu> = withContext(Dispatchers.IO) {
         ModuleSharedComponents.logger.i(TAG, "loadMenuConfig: $key")
-        val data = configManager.getPublicJsonConfig()?.query("$.$key.data")
+        val data = configManager.publicJsonConfig?.query("$.$key.data")
         // Only a present but empty node returns early; a null result goes on to parsing.
         if (data != null && data.isEmpty()) {
             return@withContext emptyList()

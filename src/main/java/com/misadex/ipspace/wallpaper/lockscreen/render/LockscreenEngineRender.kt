@@ -40,14 +40,14 @@ internal class LockscreenEngineRender(
 
     // 独立的 Director 实例
     val director = NativeEngineDirector(
-        application = appContext,
-        runtimeKind = WallpaperRuntimeKind.LOCKSCREEN,
+        context = appContext,
+        runtime = WallpaperRuntimeKind.LOCKSCREEN,
         profile = NativeEngineProfile.remoteLockscreenDefault()
     )
 
     // 锁屏专用 UI，持有独立的 Director
     private val sceneUI = LockscreenSceneUI(
-        appContext = appContext,
+        context = appContext,
         director = director,
         onStateChanged = onStateChanged,
         onRenderError = onRenderError
@@ -115,8 +115,8 @@ internal class LockscreenEngineRender(
             )
             director.dispatch(
                 NativeEngineAction.ScreenStateChanged(
-                    visible = visible,
-                    screenOn = screenOn
+                    isVisible = visible,
+                    isScreenOn = screenOn
                 )
             )
         }.onFailure {
@@ -178,7 +178,7 @@ internal class LockscreenEngineRender(
         val batteryManager = dataSource.chargeStateManager
         val sceneStateManager = dataSource.sceneStateManager
 
-        sceneStateManager.setScreenOff(true)
+        sceneStateManager.isScreenOff = true
         ModuleSharedComponents.logger.i(
             tag,
             "灭屏预热按实时状态对齐场景 roleId=$roleId, targetScene=$targetScene, initialized=$initialized, reason=$reason, ${batteryManager.getChargeStateSummary()}"
@@ -191,7 +191,7 @@ internal class LockscreenEngineRender(
             return
         }
 
-        val currentScene = sceneStateManager.getCurrentLoadedSceneType()
+        val currentScene = sceneStateManager.currentLoadedSceneType
         val videoState = director.currentState.videoState
         // The right scene is already loaded with videos, so no transition is made. For CHARGE it
         // only jumps to the loop video when it is not already playing in a loop.
@@ -234,7 +234,7 @@ internal class LockscreenEngineRender(
     private fun shouldPrepareSceneForScreenOffPrewarm(targetScene: SceneType, reason: String): Boolean {
         // Before initialization a prepare only sets a flag, so it always runs.
         if (!initialized) return true
-        val currentScene = director.dataSource.sceneStateManager.getCurrentLoadedSceneType()
+        val currentScene = director.dataSource.sceneStateManager.currentLoadedSceneType
         val state = director.currentState
         val videoState = state.videoState
         val hasReusablePlaybackContent = sceneUI.hasReusablePlaybackContent()

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 class LockscreenSceneUI(
     context: Context,
-    private val director: INativeEngineDirector,
+    internal val director: INativeEngineDirector,
     private val onStateChanged: (String, String) -> Unit,
     private val onRenderError: (String, String, Throwable?) -> Unit
 ) : INativeEngineSceneUI {
@@ -56,10 +56,10 @@ class LockscreenSceneUI(
     private var screenOn = true
 
     // ==== 转场状态：等待首帧标记与转场代次 ====
-    private var transitionAwaitingFirstFrame: Boolean = false
-    private var transitionGeneration: Long = 0L
+    internal var transitionAwaitingFirstFrame: Boolean = false
+    internal var transitionGeneration: Long = 0L
     // ==== 播放器重建流程状态：用于处理 stop 完成后对旧实例的延迟恢复 ====
-    private var playerRestartGeneration: Long = 0L
+    internal var playerRestartGeneration: Long = 0L
     private var pendingPlaylistUpdateAction: ((List<String>) -> Unit)? = null
     // ==== 当前媒体是否已渲染首帧，用于判断是否需要首帧预热 ====
     private var firstFrameRenderedForCurrentMedia = false
@@ -92,12 +92,12 @@ class LockscreenSceneUI(
             { playerManager },
             { currentPlayingIndex },
             { director.currentState.playbackState.status },
-            ::isSurfaceReady,
             ::getPlayListPaths,
+            ::createMediaUri,
             { action -> pendingPlaylistUpdateAction = action },
             ::replacePlaylist,
-            ::restartPlayer,
             ::switchVideoAtIndex,
+            ::restartPlayer,
             ::syncPlaybackState
         )
         director.setSceneUI(this)
@@ -108,7 +108,7 @@ class LockscreenSceneUI(
         ModuleSharedComponents.logger.i(TAG, "锁屏远程链路当前没有占位图缓存，无需失效")
     }
 
-    override fun isPlaceholderVisible(): Boolean = false
+    override val isPlaceholderVisible: Boolean = false
 
     override suspend fun hidePlaceholderImage() {
         // no-op
@@ -262,7 +262,7 @@ class LockscreenSceneUI(
     }
 
     /** 转发播放状态；与上一次通知相同的状态与消息会被忽略。 */
-    private fun notifyPlaybackState(state: String, message: String) {
+    internal fun notifyPlaybackState(state: String, message: String) {
         val notification = state to message
         // Only an identical state and message pair is suppressed. releasePlayer clears the last
         // pair, so a new player can report the same states again.
@@ -275,7 +275,7 @@ class LockscreenSceneUI(
     }
 
     /** 仍在等待首帧时通知宿主执行黑幕淡出。 */
-    private fun notifyTransitionFadeOutIfNeeded(reason: String) {
+    internal fun notifyTransitionFadeOutIfNeeded(reason: String) {
         // Fade-out is sent at most once per transition: whichever comes first, the first frame or
         // the 650 ms fallback, clears the flag.
         if (!transitionAwaitingFirstFrame) return
@@ -328,7 +328,7 @@ class LockscreenSceneUI(
         syncCurrentScene("Surface绑定:$reason", forceRecreate = surfaceChanged)
     }
 
-    private fun getPlayListPaths(): List<String> {
+    internal fun getPlayListPaths(): List<String> {
         return playerManager?.playListUris?.map { it.filePath } ?: emptyList()
     }
 
@@ -567,12 +567,12 @@ class LockscreenSceneUI(
         syncPlaybackState(reason)
     }
 
-    private fun syncPlaybackState(reason: String) {
+    internal fun syncPlaybackState(reason: String) {
         playbackStateCoordinator.syncPlaybackState(reason)
     }
 
     /** 将 `VideoState` 应用到播放器。 */
-    private fun applyVideoStateToManager(
+    internal fun applyVideoStateToManager(
         player: PlayerManager,
         videoState: VideoState,
         targetIndex: Int,
@@ -614,7 +614,7 @@ class LockscreenSceneUI(
     }
 
     /** 获取现有的或创建新的 PlayerManager。 */
-    private fun obtainPlayerManager(forceRecreate: Boolean): PlayerManager? {
+    internal fun obtainPlayerManager(forceRecreate: Boolean): PlayerManager? {
         // A player is never created without a valid Surface; callers treat null as "skip for now".
         if (!isSurfaceReady()) {
             ModuleSharedComponents.logger.i(TAG, "创建播放器前检测到 Surface 无效，跳过")
@@ -640,8 +640,8 @@ class LockscreenSceneUI(
             autoPauseOnLastFrame = true
             allowStopDuringAutoPauseWait = true
             this.playlistLoop = true
-            setSmoothSwitchMode(false)
-            this.mute = true
+            smoothSwitchMode = false
+            setMute(true)
             onPrepared = { readyIndex ->
                 if (playerManager === this) {
                     currentPlayingIndex = readyIndex
@@ -708,7 +708,7 @@ class LockscreenSceneUI(
                     )
                     // The completion action is sent to the director asynchronously on UIScope.
                     UIScope.launch {
-                        director.dispatchCompletion(action)
+                        director.dispatch(action)
                     }
                 }
             }
@@ -732,7 +732,7 @@ class LockscreenSceneUI(
             .also { ModuleSharedComponents.logger.i(TAG, "创建新的锁屏远程播放器成功") }
     }
 
-    private fun isSurfaceReady(): Boolean {
+    internal fun isSurfaceReady(): Boolean {
         val surface = currentSurface ?: return false
         return surface.isValid
     }

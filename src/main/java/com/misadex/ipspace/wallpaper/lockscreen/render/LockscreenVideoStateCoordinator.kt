@@ -65,12 +65,12 @@ class LockscreenVideoStateCoordinator(
                     if (needsSwitch) {
                         switchVideoAtIndex(videoState, currentIndex, videoState.isLooping)
                     } else {
-                        if (manager.getSingleMediaLoop() != videoState.isLooping) {
+                        if (manager.singleMediaLoop != videoState.isLooping) {
                             // 仅在 PAUSED 且目标要切换为循环时重新切换视频，其余情况只更新循环设置。
                             if (getPlaybackStatus.invoke() == PlaybackStatus.PAUSED && videoState.isLooping) {
                                 switchVideoAtIndex(videoState, currentIndex, true)
                             } else {
-                                manager.setSingleMediaLoop(videoState.isLooping)
+                                manager.singleMediaLoop = videoState.isLooping
                             }
                         } else {
                             syncPlaybackState("视频状态无变化")

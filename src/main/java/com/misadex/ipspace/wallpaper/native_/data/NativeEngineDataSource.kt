@@ -45,7 +45,7 @@ class NativeEngineDataSource(
     override suspend fun initialize(roleId: Int, config: VideoConfigData) {
         // The previous role id must be read before updateRoleId below; otherwise every call would
         // count as an unchanged role.
-        val previousRoleId = sceneStateManager.getCurrentRoleId()
+        val previousRoleId = sceneStateManager.currentRoleId
         val isRoleChanged = previousRoleId != roleId
 
         ModuleSharedComponents.logger.i(tag, "initialize: roleId=$roleId, previousRoleId=$previousRoleId, roleChanged=$isRoleChanged")
@@ -55,13 +55,13 @@ class NativeEngineDataSource(
             ModuleSharedComponents.logger.i(tag, "initialize: 角色发生变化，重置首次入住状态 roleId=$roleId")
             // A role change clears both first-enter flags. Re-initializing with the same role
             // keeps them, so first enter is not triggered again.
-            sceneStateManager.setFirstEnterTriggered(false)
-            sceneStateManager.setFirstEnterCompleted(false)
+            sceneStateManager.isFirstEnterTriggered = false
+            sceneStateManager.isFirstEnterCompleted = false
         } else {
             // 角色未变化，保留首次入住状态
-            val firstEnterTriggered = sceneStateManager.isFirstEnterTriggered()
-            val firstEnterCompleted = sceneStateManager.isFirstEnterCompleted()
-            val currentScene = sceneStateManager.getCurrentLoadedSceneType()
+            val firstEnterTriggered = sceneStateManager.isFirstEnterTriggered
+            val firstEnterCompleted = sceneStateManager.isFirstEnterCompleted
+            val currentScene = sceneStateManager.currentLoadedSceneType
             ModuleSharedComponents.logger.i(tag, "initialize: 角色未变化，保留首次入住状态 triggered=$firstEnterTriggered, completed=$firstEnterCompleted, currentScene=$currentScene")
         }
 
@@ -122,12 +122,12 @@ class NativeEngineDataSource(
         skipRecordLastScene: Boolean,
     ): List<VideoItem> {
         val resolvedRepository = repository
-        val result = resolvedRepository.loadSceneVideos(roleId, sceneType, skipRecordLastScene)
+        val result = resolvedRepository.loadSceneVideos(roleId, sceneType, skipRecordLastScene).orEmpty()
         
         // 如果加载的是BASE场景，保存使用的场景组ID
         if (sceneType == SceneType.BASE && result.isNotEmpty()) {
             // 从Repository获取刚才使用的场景组ID
-            val sceneGroupId = resolvedRepository.getLastSelectedSceneGroup()
+            val sceneGroupId = resolvedRepository.lastSelectedSceneGroup
             // currentSceneGroup only changes for a non-empty BASE result with a known group;
             // otherwise it keeps its previous value.
             if (sceneGroupId != null) {
@@ -177,7 +177,7 @@ class NativeEngineDataSource(
             }
 
             // 获取上次选择的场景组ID
-            val lastSceneGroupId = repo.getLastSelectedSceneGroup()
+            val lastSceneGroupId = repo.lastSelectedSceneGroup
 
             // 获取所有可用的场景组
             val availableGroups = sameTypeScenes.map { it.group }.distinct()

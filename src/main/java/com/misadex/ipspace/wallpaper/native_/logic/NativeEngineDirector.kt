@@ -179,7 +179,7 @@ class NativeEngineDirector(
                 copy(
                     errorState = errorState.copy(
                         hasError = true,
-                        errorMessage = action.message
+                        error = action.message
                     )
                 )
             }
@@ -243,7 +243,7 @@ class NativeEngineDirector(
         // The source scene is the explicit argument, else the currently loaded scene, else BASE,
         // so routing always has a starting scene.
         val current = fromScene
-            ?: dataSource.sceneStateManager.getCurrentLoadedSceneType()
+            ?: dataSource.sceneStateManager.currentLoadedSceneType
             ?: SceneType.BASE
         val next = sceneRouter.determineNextScene(current)
         ModuleSharedComponents.logger.i(
@@ -305,7 +305,7 @@ class NativeEngineDirector(
         // finished.
         sceneStateManager.isFirstEnterTriggered = false
         sceneStateManager.isFirstEnterCompleted = true
-        sceneStateManager.needTriggerFirstEnter = false
+        sceneStateManager.setNeedTriggerFirstEnter(false)
         updateState { copy(firstEnterState = firstEnterState.copy(false, false, true, null)) }
         val nextScene = sceneRouter.determineNextScene(SceneType.FIRST_ENTER)
         ModuleSharedComponents.logger.i(tag, "initialize: 当前profile禁用首次入住，已标记首次入住完成，直接进入后续场景 nextScene=$nextScene, profile=${profile.name}")

@@ -129,13 +129,13 @@ object WallpaperVideoConfigDataFactory {
             val penetrateData = PenetrateData(
                 roleId = roleId,
                 ignoreWallpaperPermission = ignorePermission,
-                dlcPermissions = dlcPermissions
+                userDlcList = dlcPermissions
             )
 
             VideoConfigData(
                 roleId = roleId,
-                key1 = key1,
-                key2 = key2,
+                resK = key1,
+                resV = key2,
                 penetrateData = penetrateData
             )
         } catch (e: Exception) {
@@ -143,8 +143,8 @@ object WallpaperVideoConfigDataFactory {
             val penetrateData = PenetrateData(roleId = roleId)
             VideoConfigData(
                 roleId = roleId,
-                key1 = "",
-                key2 = "",
+                resK = "",
+                resV = "",
                 penetrateData = penetrateData
             )
         }

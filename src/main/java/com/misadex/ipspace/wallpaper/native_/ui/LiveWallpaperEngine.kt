@@ -273,7 +273,7 @@ internal class LiveWallpaperEngine(
                         // this update was applied.
                         val selectedGroup = repository.lastSelectedSceneGroup
                         val figureChanged = repository.handleFigureSwitchOnRuntimeUpdate(updatedRoleId)
-                        val currentSceneType = engine.director.dataSource.sceneStateManager.getCurrentLoadedSceneType()
+                        val currentSceneType = engine.director.dataSource.sceneStateManager.currentLoadedSceneType
                         // A first-enter scene is never interrupted. The next scene is chosen when
                         // it finishes.
                         if (currentSceneType == SceneType.FIRST_ENTER) {
@@ -575,7 +575,7 @@ internal class LiveWallpaperEngine(
      */
     fun refreshPlaceholderIfVisible() {
         val director = currentEngine?.director ?: return
-        val sceneUI = director.getSceneUI() as? NativeEngineSceneUI ?: return
+        val sceneUI = director.sceneUI as? NativeEngineSceneUI ?: return
         mainScope.launch {
             if (!sceneUI.shouldRefreshPlaceholderOnResume()) {
                 logger.d(TAG, "refreshPlaceholderIfVisible: skip, video active or placeholder hidden")

@@ -8,7 +8,7 @@ object NativeEnginePlaylistDiffHelper {
      * 只识别一次删除：
      *   existing = [v0, v1, v2]，target = [v1, v2] 则返回 0（删除 v0）。
      */
-    fun findRemovedVideoIndex(existingPaths: List<String>, targetPaths: List<String>): Int {
+    fun findRemovedVideoIndex(existingPaths: List<String?>, targetPaths: List<String?>): Int {
         // Equal or longer target lists report no removal.
         if (existingPaths.size <= targetPaths.size) return -1
         for (i in existingPaths.indices) {

@@ -38,12 +38,12 @@ import com.badlogic.gdx.Gdx
  * 负责管理占位图和视频显示
  */
 class NativeEngineSceneUI(
-    private val context: Context,
-    private val stage: Stage,
-    private val assetManager: AssetManager,
-    private val director: INativeEngineDirector,
+    internal val context: Context,
+    internal val stage: Stage,
+    internal val assetManager: AssetManager,
+    internal val director: INativeEngineDirector,
     // 错误处理回调
-    private val onErrorAction: (Throwable) -> Unit
+    override val onErrorAction: (Throwable) -> Unit
 ) : INativeEngineSceneUI {
     companion object {
         //多套壁纸复用的公共占位图
@@ -64,7 +64,7 @@ class NativeEngineSceneUI(
     private fun transitionDiag(extra: String = ""): String {
         // Each read is guarded so that building the diagnostic line never throws.
         val traceId = try {
-            director.getDataSource().getSceneStateManager().getCurrentTransitionTraceId() ?: "no-trace"
+            director.dataSource.sceneStateManager.currentTransitionTraceId ?: "no-trace"
         } catch (e: Exception) {
             "trace-error:${e.message}"
         }
@@ -72,7 +72,7 @@ class NativeEngineSceneUI(
         val scheduled = transitionFadeOutScheduled
         val uiTr = synchronized(transitionLock) { isTransitioning }
         val visible = try {
-            director.getCurrentState().screenState.isVisible
+            director.currentState.screenState.isVisible
         } catch (e: Exception) {
             false
         }
@@ -84,7 +84,7 @@ class NativeEngineSceneUI(
     /**
      * 占位图Actor
      */
-    private var placeholderActor: ImageActor? = null
+    internal var placeholderActor: ImageActor? = null
 
     /**
      * 视频Actor
@@ -139,9 +139,9 @@ class NativeEngineSceneUI(
      */
     private fun startStateFlowListening() {
         // Starting from the current state means an emission equal to it produces no event.
-        var lastState = director.getCurrentState()
+        var lastState = director.currentState
 
-        director.getStateFlow()
+        director.stateFlow
             .onEach { state ->
                 // 与上一次状态比较，得到变化事件
                 val event = detectStateChange(lastState, state)
@@ -280,6 +280,8 @@ class NativeEngineSceneUI(
                 // coroutine.
                 onErrorAction(RuntimeException(event.error))
             }
+
+            is StateChangeEvent.StateTransition -> Unit
         }
     }
 
@@ -299,7 +301,7 @@ class NativeEngineSceneUI(
         // A negative currentIndex is treated as 0.
         val currentIndex = videoState.currentIndex.coerceAtLeast(0)
         val filePaths = videoList.map { it.filePath }
-        val existingPlaylist = videoActor?.playListUris
+        val existingPlaylist = videoActor?.getPlayListUris()
 
         ModuleSharedComponents.logger.i(TAG, "handleVideoStateChanged: type=${videoState.videoListChangeType}, index=$currentIndex, looping=${videoState.isLooping}")
 
@@ -335,7 +337,7 @@ class NativeEngineSceneUI(
                         ModuleSharedComponents.logger.i(TAG, "handleVideoStateChanged: 索引相同，检查循环设置 currentPlayingIndex=$currentPlayingIndex, looping=${videoState.isLooping}, videoActor.isLooping=${videoActorInstance.isLooping}")
                         if (videoActorInstance.isLooping != videoState.isLooping) {
                             // 循环设置改变，需要重新设置 VideoActor
-                            val playbackStatus = director.getCurrentState().playbackState.status
+                            val playbackStatus = director.currentState.playbackState.status
                             // When paused with looping just turned on, the current video is
                             // restarted through switchVideoAtIndex, which sets autoPlay to true.
                             // Any other change updates looping in place without a restart.
@@ -351,7 +353,7 @@ class NativeEngineSceneUI(
                                 // 暂停状态下开启循环时，从当前视频重新播放
                                 switchVideoAtIndex(currentIndex, true)
                             } else {
-                                videoActorInstance.setLooping(videoState.isLooping)
+                                videoActorInstance.isLooping = videoState.isLooping
                                 videoActorInstance.applyPlaylistAdvancePolicy(
                                     videoState.currentIndex.coerceAtLeast(0),
                                     videoState.isLooping,
@@ -402,11 +404,11 @@ class NativeEngineSceneUI(
         val itemToAdd = videoList.last()
 
         // 播放列表更新回调中切换视频
-        videoActorInstance.setOnPlaylistUpdate { updatedPaths ->
+        videoActorInstance.onPlaylistUpdate = { updatedPaths ->
             // 列表变长说明追加已生效
             if (updatedPaths.size > existingPlaylist.size) {
                 switchVideoAtIndex(videoState.currentIndex, videoState.isLooping)
-                videoActor?.setOnPlaylistUpdate { }
+                videoActor?.onPlaylistUpdate = { }
             }
         }
 
@@ -455,7 +457,7 @@ class NativeEngineSceneUI(
             ModuleSharedComponents.logger.i(TAG, "removeIdleVideoAndSwitch: 移除视频 index=$idleVideoIndex, existingSize=${existingPlaylist.size}, pathsSize=${filePaths.size}")
 
             // 等待播放列表更新回调后再切换到主视频
-            videoActor?.setOnPlaylistUpdate { updatedPaths ->
+            videoActor?.onPlaylistUpdate = { updatedPaths ->
                 ModuleSharedComponents.logger.i(TAG, "removeIdleVideoAndSwitch: onPlaylistUpdate updatedPaths=${updatedPaths.size}, paths=${filePaths.size}")
                 // The switch runs only when the reported list equals the target exactly. On a
                 // mismatch the callback stays installed and waits for the next update.
@@ -463,7 +465,7 @@ class NativeEngineSceneUI(
                     ModuleSharedComponents.logger.i(TAG, "removeIdleVideoAndSwitch: 路径匹配，切换到主视频 index=0")
                     // After the removal, index 0 is the base video.
                     switchVideoAtIndex(0, videoState.isLooping)
-                    videoActor?.setOnPlaylistUpdate { }
+                    videoActor?.onPlaylistUpdate = { }
                 } else {
                     ModuleSharedComponents.logger.w(TAG, "removeIdleVideoAndSwitch: 路径不匹配，updatedPaths=${updatedPaths.size}, paths=${filePaths.size}")
                 }
@@ -487,10 +489,10 @@ class NativeEngineSceneUI(
             return
         }
 
-        videoActorInstance.setOnPlaylistUpdate { updatedPaths ->
+        videoActorInstance.onPlaylistUpdate = { updatedPaths ->
             if (updatedPaths == filePaths) {
                 switchVideoAtIndex(videoState.currentIndex, videoState.isLooping)
-                videoActor?.setOnPlaylistUpdate { }
+                videoActor?.onPlaylistUpdate = { }
             }
         }
 
@@ -536,45 +538,45 @@ class NativeEngineSceneUI(
         actor.setSize(Gdx.graphics.width.toFloat(), Gdx.graphics.height.toFloat())
         // 熄屏时不自动播放
         actor.setAutoPlay(!isScreenOffForPlayback())
-        actor.setLooping(videoState.isLooping)
+        actor.isLooping = videoState.isLooping
         actor.preLoad(videoIndex)
-        actor.setOnPlayerPrepared { preparedIndex: Int ->
+        actor.onPlayerPrepared = { preparedIndex: Int ->
             ModuleSharedComponents.logger.d(TAG, "createOrUpdateVideoActor: $preparedIndex")
             // Looping is applied again once the player is prepared. The advance policy uses the
             // director's latest state, not the captured videoState, because the state may have
             // changed while preparing. Playback starts and is then paused at once if the screen is
             // off.
-            actor.setLooping(videoState.isLooping)
+            actor.isLooping = videoState.isLooping
             currentPlayingIndex = preparedIndex
             actor.start()
             suppressPlaybackIfScreenOff(actor, "createOrUpdateVideoActor#prepared")
             actor.applyPlaylistAdvancePolicy(
-                director.getCurrentState().videoState.currentIndex.coerceAtLeast(0),
-                director.getCurrentState().videoState.isLooping,
+                director.currentState.videoState.currentIndex.coerceAtLeast(0),
+                director.currentState.videoState.isLooping,
             )
         }
 
         // 设置回调
-        actor.setOnFirstFrameRender {
+        actor.onFirstFrameRender = {
             uiScope.launch {
                 onFirstFrameRendered()
             }
         }
-        actor.setOnVideoRepeat { index: Int ->
+        actor.onVideoRepeat = { index: Int ->
             currentPlayingIndex = index
             uiScope.launch {
                 director.dispatch(NativeEngineAction.VideoRepeat(index))
             }
         }
-        actor.setOnVideoCompletion { index: Int ->
+        actor.onVideoCompletion = { index: Int ->
             currentPlayingIndex = index
             uiScope.launch {
-                director.dispatch(NativeEngineAction.VideoCompleted(index))
+                director.dispatch(NativeEngineAction.VideoCompletion(index))
             }
         }
-        actor.setOnVideoPlaybackError { _: Throwable ->
+        actor.onVideoPlaybackError = { _: Throwable ->
             uiScope.launch {
-                director.dispatch(NativeEngineAction.PlaybackError)
+                director.dispatch(NativeEngineAction.PlaybackStatusChanged(PlaybackStatus.ERROR, false))
             }
         }
         videoActor = actor
@@ -606,11 +608,11 @@ class NativeEngineSceneUI(
 
             actorSnapshot.updateVideoSource(filePaths)
             ModuleSharedComponents.logger.i(TAG, "updateVideoActor: 更新播放列表 isLooping=${videoState.isLooping}" +
-                    " currentIndex=$videoIndex，playlist=${actorSnapshot.playerManager?.playListUris}")
+                    " currentIndex=$videoIndex，playlist=${actorSnapshot.getPlayListUris()}")
             val cipherData = createCipherData(targetItem)
             actorSnapshot.updateCipherData(cipherData)
 
-            actorSnapshot.setLooping(videoState.isLooping)
+            actorSnapshot.isLooping = videoState.isLooping
             actorSnapshot.preLoad(videoIndex)
             actorSnapshot.start()
             suppressPlaybackIfScreenOff(actorSnapshot, "updateVideoActor")
@@ -648,7 +650,7 @@ class NativeEngineSceneUI(
         // The requested index is recorded before preparing, so a repeat NONE event for the same
         // index does not switch again.
         currentPlayingIndex = currentIndex
-        actorSnapshot.setLooping(isLooping)
+        actorSnapshot.isLooping = isLooping
         actorSnapshot.applyPlaylistAdvancePolicy(
             currentIndex,
             isLooping,
@@ -657,21 +659,21 @@ class NativeEngineSceneUI(
         // while the screen is off.
         actorSnapshot.setAutoPlay(true)
         // 临时替换准备完成回调，执行后还原原回调
-        val originalCallback = actorSnapshot.getOnPlayerPrepared()
-        actorSnapshot.setOnPlayerPrepared { preparedIndex: Int ->
+        val originalCallback = actorSnapshot.onPlayerPrepared
+        actorSnapshot.onPlayerPrepared = { preparedIndex: Int ->
             ModuleSharedComponents.logger.i(TAG, "switchVideoAtIndex: onPlayerPrepared preparedIndex=$preparedIndex, looping=$isLooping")
-            actorSnapshot.setLooping(isLooping)
+            actorSnapshot.isLooping = isLooping
             currentPlayingIndex = preparedIndex
             actorSnapshot.applyPlaylistAdvancePolicy(
-                director.getCurrentState().videoState.currentIndex.coerceAtLeast(0),
-                director.getCurrentState().videoState.isLooping,
+                director.currentState.videoState.currentIndex.coerceAtLeast(0),
+                director.currentState.videoState.isLooping,
             )
-            actorSnapshot.setOnPlayerPrepared(originalCallback)
+            actorSnapshot.onPlayerPrepared = originalCallback
             originalCallback?.invoke(preparedIndex)
         }
         // 预加载并开始播放
         actorSnapshot.preLoad(currentIndex)
-        actorSnapshot.setLooping(isLooping) // 设置循环
+        actorSnapshot.isLooping = isLooping // 设置循环
         actorSnapshot.start()
         suppressPlaybackIfScreenOff(actorSnapshot, "switchVideoAtIndex")
 
@@ -723,11 +725,11 @@ class NativeEngineSceneUI(
      */
     private fun isScreenOffForPlayback(): Boolean {
         return try {
-            val now = director.getCurrentState().screenState
+            val now = director.currentState.screenState
             if (now.isVisible && now.isScreenOn) {
                 false
             } else {
-                director.getDataSource().getSceneStateManager().isScreenOff()
+                director.dataSource.sceneStateManager.isScreenOff
             }
         } catch (e: Exception) {
             false
@@ -782,7 +784,7 @@ class NativeEngineSceneUI(
     /**
      * 清理所有占位图，避免重复添加导致半透明叠加（需在 GDX 线程内执行）
      */
-    private fun removeAllPlaceholderCovers(reason: String) {
+    internal fun removeAllPlaceholderCovers(reason: String) {
         var removed = 0
         // Iterating backwards means removing an actor does not skip the one after it.
         for (i in stage.actors.size - 1 downTo 0) {
@@ -866,7 +868,7 @@ class NativeEngineSceneUI(
         // 清除 SceneStateManager 的 isTransitioning 标志
         if (clearSceneTransitionState) {
             try {
-                director.getDataSource().getSceneStateManager().setIsTransitioning(false)
+                director.dataSource.sceneStateManager.setIsTransitioning(false)
             } catch (e: Exception) {
                 ModuleSharedComponents.logger.e(TAG, "cleanupTransitionAnimation: 清理 SceneStateManager 标志失败", e)
             }
@@ -975,9 +977,8 @@ class NativeEngineSceneUI(
     /**
      * 检查占位图是否可见
      */
-    override fun isPlaceholderVisible(): Boolean {
-        return placeholderActor?.isVisible ?: false
-    }
+    override val isPlaceholderVisible: Boolean
+        get() = placeholderActor?.isVisible ?: false
 
     // ==================== 转场动画 ====================
 
@@ -1000,7 +1001,7 @@ class NativeEngineSceneUI(
      * @param block 要在 GDX 线程中执行的操作
      * @return 操作的返回值
      */
-    private suspend fun <T> runOnGdxThread(block: () -> T): T {
+    internal suspend fun <T> runOnGdxThread(block: () -> T): T {
         // An exception thrown by the block is rethrown from await. If the caller is cancelled,
         // await throws, but the posted block still runs.
         val deferred = CompletableDeferred<T>()
@@ -1126,7 +1127,7 @@ class NativeEngineSceneUI(
                 }
                 // The overlay starts at alpha 0 and fades to 1 over 500 ms. Int.MAX_VALUE puts it
                 // above the video and any placeholder.
-                val actor = ColorActor(width, height, Color(0f, 0f, 0f, 0f))
+                val actor = ColorActor(width.toInt(), height.toInt(), Color(0f, 0f, 0f, 0f))
                 actor.setZIndex(Int.MAX_VALUE)
                 actor.setName(TRANSITION_BLACK_OVERLAY_NAME)
                 blackFullScreenActor = actor
@@ -1135,7 +1136,7 @@ class NativeEngineSceneUI(
                 val black = blackFullScreenActor ?: return@postRunnable
                 // The setter reads blackFullScreenActor on each frame rather than the local actor.
                 // After cleanup sets the field to null, later frames change nothing.
-                val animation: FrameAnimation = PropertyAnimation({ alpha: Float ->
+                val animation: FrameAnimation<Float> = PropertyAnimation({ alpha: Float ->
                     blackFullScreenActor?.setAlpha(alpha)
                 }, 0f, 1f, 500L)
                 // isTransitioning is read again after the fade-in. If a cancel or error cleared it
@@ -1160,7 +1161,7 @@ class NativeEngineSceneUI(
                     isTransitioning = false
                 }
                 try {
-                    director.getDataSource().getSceneStateManager().setIsTransitioning(false)
+                    director.dataSource.sceneStateManager.setIsTransitioning(false)
                 } catch (e: Exception) {
                 }
                 onComplete()
@@ -1191,7 +1192,7 @@ class NativeEngineSceneUI(
             // actor.
             black.setAlpha(1f)
             black.toFront()
-            val animation: FrameAnimation = PropertyAnimation({ alpha: Float ->
+            val animation: FrameAnimation<Float> = PropertyAnimation({ alpha: Float ->
                 blackFullScreenActor?.setAlpha(alpha)
             }, 1f, 0f, 500L)
             // Once the fade-out ends, cleanup removes the overlay and clears both transition
@@ -1204,13 +1205,9 @@ class NativeEngineSceneUI(
         }
     }
 
-    override fun getUIScope(): CoroutineScope {
-        return uiScope
-    }
+    override val UIScope: CoroutineScope
+        get() = uiScope
 
-    override fun getOnErrorAction(): (Throwable) -> Unit {
-        return onErrorAction
-    }
 
     /**
      * 清理资源，并等待 GDX 线程完成
@@ -1255,11 +1252,11 @@ class NativeEngineSceneUI(
         }
         val hasVideoActor = videoActor != null
         return if (!hasVideoActor) {
-            val placeholderVisible = isPlaceholderVisible()
-            val playlistEmpty = director.getCurrentState().videoState.videoList.isEmpty()
+            val placeholderVisible = isPlaceholderVisible
+            val playlistEmpty = director.currentState.videoState.videoList.isEmpty()
             placeholderVisible || playlistEmpty
         } else {
-            val placeholderVisible = isPlaceholderVisible()
+            val placeholderVisible = isPlaceholderVisible
             if (!placeholderVisible) {
                 false
             } else {

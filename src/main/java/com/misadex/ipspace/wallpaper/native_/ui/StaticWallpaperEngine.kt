@@ -3,7 +3,7 @@ package com.misadex.ipspace.wallpaper.native_.ui
 import android.content.Context
 import android.view.MotionEvent
 
-import com.badlogic.gdx.scenes.scene2d.c
+import com.badlogic.gdx.scenes.scene2d.Stage
 import com.misadex.ipspace.wallpaper.WallpaperUtils
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.misadex.render.actors.ImageActor
@@ -29,7 +29,7 @@ import unnamed.ValueLogger
 
 class StaticWallpaperEngine(
     private val context: Context,
-    private val stage: c,
+    private val stage: Stage,
     private val assetManager: AssetManager,
 ) : WallpaperEngine {
 
@@ -140,7 +140,7 @@ class StaticWallpaperEngine(
             existingActor.setSrc(COMMON_COVER_ASSET_PATH, true)
         } else {
             val imageActor = ImageActor(assetManager, COMMON_COVER_ASSET_PATH).apply {
-                setSize(surfaceWidth, surfaceHeight)
+                setSize(surfaceWidth.toFloat(), surfaceHeight.toFloat())
                 // The maximum z index keeps the cover above other actors.
                 setZIndex(Int.MAX_VALUE)
             }
@@ -160,7 +160,7 @@ class StaticWallpaperEngine(
                 existingActor.setSrc(filePath, true)
             } else {
                 val imageActor = ImageActor(assetManager, filePath).apply {
-                    setSize(surfaceWidth, surfaceHeight)
+                    setSize(surfaceWidth.toFloat(), surfaceHeight.toFloat())
                     setZIndex(Int.MAX_VALUE)
                 }
                 stage.addActor(imageActor)

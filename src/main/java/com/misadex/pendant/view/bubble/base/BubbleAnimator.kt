@@ -53,7 +53,7 @@ class BubbleAnimator(
      * When set, this replaces the default alpha handling entirely, so the target's own alpha is
      * not touched.
      */
-    interface AlphaApplier {
+    fun interface AlphaApplier {
         fun apply(alpha: Float)
     }
 

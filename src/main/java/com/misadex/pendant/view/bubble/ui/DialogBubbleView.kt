@@ -221,7 +221,7 @@ class DialogBubbleView(
         // right away, before the view is removed.
         if (!isOpen) return
         if (animated) {
-            bubbleAnimationHandler.animateClose(viewMetrics.translationX, viewMetrics.translationY)
+            bubbleAnimationHandler.animateClose(viewMetrics.translationX.toFloat(), viewMetrics.translationY.toFloat())
         } else {
             removeFromWindow(overlayContainer, rootView)
         }
@@ -262,7 +262,7 @@ class DialogBubbleView(
             )
         )
         if (animated) {
-            bubbleAnimationHandler.animateOpen(viewMetrics.translationX, viewMetrics.translationY)
+            bubbleAnimationHandler.animateOpen(viewMetrics.translationX.toFloat(), viewMetrics.translationY.toFloat())
         }
         isOpen = true
         listener?.onOpened()

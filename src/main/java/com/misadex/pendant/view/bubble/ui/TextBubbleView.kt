@@ -549,7 +549,7 @@ class TextBubbleView(
             overlayContainer.addView(rootView, params)
 
             if (animated) {
-                bubbleAnimationHandler.animateOpen(viewMetrics.translationX, viewMetrics.translationY)
+                bubbleAnimationHandler.animateOpen(viewMetrics.translationX.toFloat(), viewMetrics.translationY.toFloat())
             }
 
             // 标记气泡已打开
@@ -576,7 +576,7 @@ class TextBubbleView(
         }
         if (animated) {
             // 触发气泡关闭动画
-            bubbleAnimationHandler.animateClose(viewMetrics.translationX, viewMetrics.translationY)
+            bubbleAnimationHandler.animateClose(viewMetrics.translationX.toFloat(), viewMetrics.translationY.toFloat())
         } else {
             // 移除气泡视图
             removeFromWindow(overlayContainer, rootView)

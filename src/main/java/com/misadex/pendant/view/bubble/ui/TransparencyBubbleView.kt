@@ -92,7 +92,7 @@ open class TransparencyBubbleView @JvmOverloads constructor(
     init {
         // FrameLayout skips onDraw by default, and the fallback path is drawn there.
         setWillNotDraw(false)
-        setArrowPadding(pathFactory.getArrowHeight())
+        setArrowPadding(pathFactory.arrowHeight)
         inflateBubbleLayout()
         // animationEnabled is declared before this block and still holds its default true. A new
         // bubble therefore always starts at alpha 0.
@@ -171,53 +171,53 @@ open class TransparencyBubbleView @JvmOverloads constructor(
         }
 
     var arrowHeight: Int
-        get() = pathFactory.getArrowHeight()
+        get() = pathFactory.arrowHeight
         set(height) {
-            if (pathFactory.getArrowHeight() != height) {
-                pathFactory.setArrowHeight(height)
+            if (pathFactory.arrowHeight != height) {
+                pathFactory.arrowHeight = height
                 rebuildPath()
             }
         }
 
     var arrowWidth: Int
-        get() = pathFactory.getArrowWidth()
+        get() = pathFactory.arrowWidth
         set(width) {
-            if (pathFactory.getArrowWidth() != width) {
-                pathFactory.setArrowWidth(width)
+            if (pathFactory.arrowWidth != width) {
+                pathFactory.arrowWidth = width
                 rebuildPath()
             }
         }
 
     open var direction: ArrowDirection
-        get() = pathFactory.getArrowDirection()
+        get() = pathFactory.arrowDirection
         set(dir) {
-            if (pathFactory.getArrowDirection() != dir) {
+            if (pathFactory.arrowDirection != dir) {
                 pathFactory.setDirection(dir)
                 // Padding moves to the new arrow side so content stays clear of the arrow.
-                setArrowPadding(pathFactory.getArrowHeight())
+                setArrowPadding(pathFactory.arrowHeight)
                 rebuildPath()
             }
             if (animationEnabled) syncArrowPivot()
         }
 
     fun setSkewArrow(isSkew: Boolean, isLeftSkew: Boolean) {
-        if (pathFactory.isSkewArrow() != isSkew || pathFactory.isLeftSkewArrow() != isLeftSkew) {
+        if (pathFactory.isSkewArrow != isSkew || pathFactory.isLeftSkewArrow != isLeftSkew) {
             pathFactory.setSkewArrow(isSkew, isLeftSkew)
             rebuildPath()
         }
     }
 
     val isSkewArrow: Boolean
-        get() = pathFactory.isSkewArrow()
+        get() = pathFactory.isSkewArrow
 
     val isLeftSkewArrow: Boolean
-        get() = pathFactory.isLeftSkewArrow()
+        get() = pathFactory.isLeftSkewArrow
 
     open var cornerRadius: Int
-        get() = pathFactory.getCornerRadius()
+        get() = pathFactory.cornerRadius
         set(radius) {
-            if (pathFactory.getCornerRadius() != radius) {
-                pathFactory.setCornerRadius(radius)
+            if (pathFactory.cornerRadius != radius) {
+                pathFactory.cornerRadius = radius
                 rebuildPath()
             }
             // cornerRadius 影响 clampArrowOffset 的 limit（corner 越大可用 arrow 空间越小），重新 sync pivot。
@@ -419,7 +419,7 @@ open class TransparencyBubbleView @JvmOverloads constructor(
         // skipped so it doesn't cover that background.
         if (delegate != null) return
         if (width > 0 && height > 0) {
-            canvas.drawPath(pathFactory.getPath(), fallbackPaint)
+            canvas.drawPath(pathFactory.path, fallbackPaint)
         }
     }
 
@@ -427,7 +427,7 @@ open class TransparencyBubbleView @JvmOverloads constructor(
 
     /** 根据朝向把箭头 padding 加到对应方向；AUTO/NONE 时清零。 */
     private fun setArrowPadding(arrowPadding: Int) {
-        when (pathFactory.getArrowDirection()) {
+        when (pathFactory.arrowDirection) {
             ArrowDirection.LEFT -> setPadding(arrowPadding, 0, 0, 0)
             ArrowDirection.TOP -> setPadding(0, arrowPadding, 0, 0)
             ArrowDirection.RIGHT -> setPadding(0, 0, arrowPadding, 0)
@@ -515,7 +515,7 @@ open class TransparencyBubbleView @JvmOverloads constructor(
     private fun feedPathToDelegate() {
         // Before the first layout, no path is sent. onSizeChanged sends it once the size is known.
         if (width <= 0 || height <= 0) return
-        delegate?.setShapePath(pathFactory.getPath())
+        delegate?.setShapePath(pathFactory.path)
         delegate?.onLayout()
     }
 

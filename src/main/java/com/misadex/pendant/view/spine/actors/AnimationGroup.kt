@@ -224,7 +224,7 @@ class AnimationGroup(
         // Names are concatenated per actor, so duplicates across actors stay in the list.
         val animationNamesList = mutableListOf<String>()
         actors.forEach { actor ->
-            animationNamesList.addAll(actor.getAnimationNames())
+            animationNamesList.addAll(actor.animationNames)
         }
         return animationNamesList
     }

@@ -8,7 +8,7 @@ import com.esotericsoftware.spine.AnimationState
 import com.esotericsoftware.spine.AnimationStateData
 import com.esotericsoftware.spine.Skeleton
 import com.esotericsoftware.spine.SkeletonRenderer
-import com.esotericsoftware.spine.j
+import com.esotericsoftware.spine.SkeletonBinary
 import com.misadex.pendant.data.SpineResource
 import com.misadex.pendant.view.spine.SpineApplicationAdapter
 import com.wx.desktop.core.utils.ASTCHelper
@@ -117,7 +117,7 @@ class SkeletonAnimationActor(
         }
 
         val skeletonAtlas = TextureAtlas(atlas)
-        val skeletonBinary = j(skeletonAtlas)
+        val skeletonBinary = SkeletonBinary(skeletonAtlas)
         val skeletonData = skeletonBinary.readSkeletonData(spineResource.skeletonFile())
         val skeleton = Skeleton(skeletonData)
 

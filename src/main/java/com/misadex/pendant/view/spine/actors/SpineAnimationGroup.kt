@@ -116,7 +116,7 @@ class SpineAnimationGroup constructor(
 
     fun getAnimationNames(layer: AnimationLayer): List<String> {
         val spineLayer = layerGroups[layer] ?: return emptyList()
-        return spineLayer.animationNames
+        return spineLayer.getAnimationNames()
     }
 
     fun getCurrentAnimationName(spineLayer: AnimationLayer): String? {

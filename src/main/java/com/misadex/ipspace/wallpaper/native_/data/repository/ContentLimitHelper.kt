@@ -306,7 +306,7 @@ class ContentLimitHelper(
      */
     fun isOpenContentCurUnlocked(openContentId: Int, res: String): UnlockedLimitInfo? {
         selectNHelper ?: return null
-        selectNHelper.getWallpaperUnlockedList().forEach { wallpaperInfo ->
+        selectNHelper.wallpaperUnlockedList.forEach { wallpaperInfo ->
             iniLimitList.forEach { limit ->
                 if (limit.getID() == wallpaperInfo.limitId
                     && limit.typeParam1 == openContentId
@@ -325,7 +325,7 @@ class ContentLimitHelper(
      */
     fun isSceneCurUnlocked(sceneID: Int): UnlockedLimitInfo? {
         selectNHelper ?: return null
-        selectNHelper.getWallpaperUnlockedList().forEach { wallpaperInfo ->
+        selectNHelper.wallpaperUnlockedList.forEach { wallpaperInfo ->
             iniLimitList.forEach { limit ->
                 if (limit.getID() == wallpaperInfo.limitId
                     && limit.typeParam1 == sceneID
@@ -343,7 +343,7 @@ class ContentLimitHelper(
      */
     fun isSpecialContentCurUnlocked(contentType: Int, contentID: Int, param: String): UnlockedLimitInfo? {
         selectNHelper ?: return null
-        selectNHelper.getWallpaperUnlockedList().forEach { wallpaperInfo ->
+        selectNHelper.wallpaperUnlockedList.forEach { wallpaperInfo ->
             iniLimitList.forEach { limit ->
                 if (limit.getID() == wallpaperInfo.limitId
                     && limit.subType == contentType

@@ -97,8 +97,8 @@ class BackDesktopHandler(
             // 回到桌面视频归入基础场景
             val backDesktopVideo = VideoItem(
                 filePath = backDesktopVideoPath,
-                videoKey = videoKeyDetails.key,
-                videoIv = videoKeyDetails.iv,
+                key = videoKeyDetails.key,
+                iv = videoKeyDetails.iv,
                 sceneType = SceneType.BASE
             )
 

@@ -49,7 +49,7 @@ class FirstEnterHandler(
         // transition reads them.
         sceneStateManager.isFirstEnterTriggered = true
         // 清除 needTriggerFirstEnter 标记
-        sceneStateManager.needTriggerFirstEnter = false
+        sceneStateManager.setNeedTriggerFirstEnter(false)
 
         ModuleSharedComponents.logger.i(TAG, "handleFirstEnterStartAction: 已清除 needTriggerFirstEnter 标记")
 

@@ -41,9 +41,9 @@ class NewRoleImageHandler(
         try {
             // The state is read before the arguments are validated. Its roleId is used here only
             // for logging.
-            val state = director.getCurrentState()
+            val state = director.currentState
             // 获取当前场景类型
-            val currentSceneType = dataSource.sceneStateManager.getCurrentLoadedSceneType() ?: SceneType.BASE
+            val currentSceneType = dataSource.sceneStateManager.currentLoadedSceneType ?: SceneType.BASE
             
             // 验证type和value（groupId为0时允许跳过设置）
             if (type == 0 || value == 0) {
@@ -111,7 +111,7 @@ class NewRoleImageHandler(
             // first-enter scene play again even if it already completed for the earlier image.
             sceneStateManager.isFirstEnterTriggered = false
             sceneStateManager.isFirstEnterCompleted = false
-            sceneStateManager.needTriggerFirstEnter = true
+            sceneStateManager.setNeedTriggerFirstEnter(true)
             ModuleSharedComponents.logger.i(tag, "handleNewRoleImageAction: 已设置 needTriggerFirstEnter=true，确保回到桌面时触发首次入住场景")
             
             val afterTriggered = sceneStateManager.isFirstEnterTriggered

@@ -26,16 +26,16 @@ class OpenScreenHandler(
     private val tag = WallpaperLogTag.withRuntime(BASE_TAG, runtime)
 
     suspend fun handleOpenScreen() {
-        val chargeStateManager = dataSource.getChargeStateManager()
+        val chargeStateManager = dataSource.chargeStateManager
         // Refreshed before getChargingState() below so the charging check reads the current
         // battery state.
         chargeStateManager.refreshBatteryState()
 
-        val sceneStateManager = dataSource.getSceneStateManager()
-        val currentScene = sceneStateManager.getCurrentLoadedSceneType()
+        val sceneStateManager = dataSource.sceneStateManager
+        val currentScene = sceneStateManager.currentLoadedSceneType
         val scene = currentScene ?: SceneType.BASE
 
-        val state = director.getCurrentState()
+        val state = director.currentState
         val isScreenOffRecovery = sceneStateManager.isScreenOff
         // The flag is consumed here; the captured value only feeds the log.
         sceneStateManager.isScreenOff = false
@@ -76,10 +76,10 @@ class OpenScreenHandler(
             return
         }
 
-        val repo = dataSource.getRepository()
+        val repo = dataSource.repository
         // Any other repository skips wake preparation and always plays the open screen.
         val wakePrepared = if (repo is NativeEngineRepository) {
-            repo.prepareWakeOpenScreen(director.getCurrentState().roleId)
+            repo.prepareWakeOpenScreen(director.currentState.roleId)
         } else {
             ModuleSharedComponents.logger.w(tag, "Repository 不是 NativeEngineRepository，默认允许开屏")
             if (scene == SceneType.OPEN_SCREEN) {
@@ -95,10 +95,10 @@ class OpenScreenHandler(
         // fire-and-forget. In BASE without a group, nothing happens.
         if (wakePrepared == null) {
             ModuleSharedComponents.logger.w(tag, "handleOpenScreen: 亮屏准备失败，保持当前场景并异步预加载")
-            val group = dataSource.getCurrentSceneGroup()
+            val group = dataSource.currentSceneGroup
             if (scene == SceneType.BASE && group != null) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    (repo as NativeEngineRepository).preloadOpenScreenData(director.getCurrentState().roleId)
+                    (repo as NativeEngineRepository).preloadOpenScreenData(director.currentState.roleId)
                     Unit
                 }
             } else if (scene != SceneType.BASE) {
@@ -108,7 +108,7 @@ class OpenScreenHandler(
         }
 
         // Set before the content check so a fallback to BASE also uses the newly drawn group.
-        dataSource.setCurrentSceneGroup(wakePrepared.groupId)
+        dataSource.currentSceneGroup = wakePrepared.groupId
 
         if (!wakePrepared.hasOpenScreenContent) {
             ModuleSharedComponents.logger.i(tag, "handleOpenScreen: 随机形象 group=${wakePrepared.groupId}，开屏不可用（冷却等），进入BASE待机")

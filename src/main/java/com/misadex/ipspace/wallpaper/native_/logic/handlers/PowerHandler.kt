@@ -45,8 +45,8 @@ class PowerHandler(
             dataSource.chargeStateManager.setCharging(true)
             if (wasScreenOffRecovered) {
                 ModuleSharedComponents.logger.i(tag, "充电开始：从息屏恢复，当前在首次入住场景，打断首次入住，直接进入充电场景")
-                dataSource.sceneStateManager.setFirstEnterTriggered(false)
-                dataSource.sceneStateManager.setFirstEnterCompleted(true)
+                dataSource.sceneStateManager.isFirstEnterTriggered = false
+                dataSource.sceneStateManager.isFirstEnterCompleted = true
                 dataSource.sceneStateManager.setNeedTriggerFirstEnter(false)
                 sceneTransitionHandler.transitionToNextScene(
                     SceneType.FIRST_ENTER,
@@ -232,8 +232,8 @@ class PowerHandler(
                 // 如果是从息屏恢复，打断首次入住，直接进入低电量场景
                 if (wasScreenOffRecovered) {
                     ModuleSharedComponents.logger.i(tag, "handleLowBattery: 从息屏恢复，当前在首次入住场景，打断首次入住，直接进入低电量场景")
-                    dataSource.sceneStateManager.setFirstEnterTriggered(false)
-                    dataSource.sceneStateManager.setFirstEnterCompleted(true)
+                    dataSource.sceneStateManager.isFirstEnterTriggered = false
+                    dataSource.sceneStateManager.isFirstEnterCompleted = true
                     dataSource.sceneStateManager.setNeedTriggerFirstEnter(false)
                     dataSource.sceneStateManager.setWasScreenOffRecovered(false)
                     sceneTransitionHandler.transitionToNextScene(

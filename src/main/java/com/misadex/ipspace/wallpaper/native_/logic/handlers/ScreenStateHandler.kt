@@ -63,7 +63,7 @@ class ScreenStateHandler(
         // dispatch nothing.
         updateState { it.copy(screenState = it.screenState.copy(isVisible, isScreenOn)) }
 
-        val profile = director.getProfile()
+        val profile = director.profile
 
         // 使用 displayManager 再次判定显示状态（取不到默认显示器时视为 0）
         val displayState = displayManager.getDisplay(android.view.Display.DEFAULT_DISPLAY)?.state ?: 0
@@ -83,7 +83,7 @@ class ScreenStateHandler(
         // 决定应该使用的播放状态：屏幕关闭或壁纸不可见 时进入 PAUSED，否则 PLAYING
         val shouldPause = effectiveScreenOff || !isVisible
         val nextStatus = if (shouldPause) PlaybackStatus.PAUSED else PlaybackStatus.PLAYING
-        val currentStatus = director.getCurrentState().playbackState.status
+        val currentStatus = director.currentState.playbackState.status
         ModuleSharedComponents.logger.i(
             tag,
             "DisplayState: $displayState, isVisible: $isVisible, inputScreenOn: $isScreenOn, " +
@@ -92,27 +92,27 @@ class ScreenStateHandler(
         )
 
         // 使用 SceneStateManager 管理屏幕关闭标志位
-        val chargeManager = dataSource.getSceneStateManager()
+        val chargeManager = dataSource.sceneStateManager
         
         // The flag is set whenever the screen is effectively off. It is cleared only when the
         // wallpaper is visible and the screen is on.
         if (effectiveScreenOff) {
             // 屏幕确认关闭
-            chargeManager.setScreenOff(true)
+            chargeManager.isScreenOff = true
             ModuleSharedComponents.logger.i(tag, "判定为息屏，设置 isScreenOff = true")
         } else if (isVisible && isScreenOn) {
             // 壁纸可见且屏幕点亮，清除屏幕关闭标志位
-            if (chargeManager.isScreenOff()) {
-                chargeManager.setScreenOff(false)
+            if (chargeManager.isScreenOff) {
+                chargeManager.isScreenOff = false
                 ModuleSharedComponents.logger.i(tag, "壁纸可见且屏幕亮起，清除 isScreenOff")
             }
         }
         // 注意：壁纸不可见时不改变屏幕关闭标志位
         
         // 处理状态为 PAUSED/PLAYING 的分发
-        if (chargeManager.isTransitioning()) {
+        if (chargeManager.isTransitioning) {
             // 过渡中：仅当目标状态与息屏/亮屏判定一致且与当前状态不同时分发
-            val transitionTraceId = chargeManager.getCurrentTransitionTraceId()
+            val transitionTraceId = chargeManager.currentTransitionTraceId
             val shouldDispatch =
                 when {
                     // During a transition only a pause caused by a real screen-off, or a resume
@@ -179,13 +179,13 @@ class ScreenStateHandler(
         when (lastScreenStatus) {
             ScreenStatus.SCREEN_OFF -> {
                 // 从息屏恢复
-                val wasScreenOff = chargeManager.isScreenOff()
+                val wasScreenOff = chargeManager.isScreenOff
                 
                 // 清除息屏标志位（已确认屏幕亮起）
-                chargeManager.setScreenOff(false)
+                chargeManager.isScreenOff = false
                 
                 // 使用 ChargeStateManager 获取最新状态
-                val chargeStateManager = dataSource.getChargeStateManager()
+                val chargeStateManager = dataSource.chargeStateManager
                 // Battery state is refreshed before it is read, so the scene reflects the state at
                 // wake rather than a cached one.
                 chargeStateManager.refreshBatteryState()
@@ -228,9 +228,9 @@ class ScreenStateHandler(
             }
             ScreenStatus.WALLPAPER_HIDE -> {
                 // 从壁纸隐藏恢复到可见，自动触发 BackDesktop 事件
-                val isTransitioning = chargeManager.isTransitioning()
-                val isBackDesktopState = director.getCurrentState().videoState.isBackDesktopAction
-                val currentScene = dataSource.getSceneStateManager().currentLoadedSceneType
+                val isTransitioning = chargeManager.isTransitioning
+                val isBackDesktopState = director.currentState.videoState.isBackDesktopAction
+                val currentScene = dataSource.sceneStateManager.currentLoadedSceneType
                 val hiddenDurationMs =
                     if (wallpaperHideSinceElapsedMs > 0L) {
                         SystemClock.elapsedRealtime() - wallpaperHideSinceElapsedMs
@@ -251,7 +251,7 @@ class ScreenStateHandler(
                     ModuleSharedComponents.logger.i(tag, "从壁纸隐藏恢复，但当前在首次入住场景，跳过BackDesktop")
                 } else if (isTransitioning) {
                     // 过渡中：跳过 BackDesktop
-                    val transitionTraceId = chargeManager.getCurrentTransitionTraceId()
+                    val transitionTraceId = chargeManager.currentTransitionTraceId
                     ModuleSharedComponents.logger.w(
                         tag,
                         "[WallpaperTransition] ScreenStateHandler skip BackDesktop traceId=$transitionTraceId (wallpaper visible again while transitioning)"

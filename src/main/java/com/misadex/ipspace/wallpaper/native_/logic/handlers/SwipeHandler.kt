@@ -57,8 +57,8 @@ class SwipeHandler(
 
         try {
             val currentState = director.currentState
-            val sceneStateManager = dataSource.getSceneStateManager()
-            val currentSceneType = sceneStateManager.getCurrentLoadedSceneType()
+            val sceneStateManager = dataSource.sceneStateManager
+            val currentSceneType = sceneStateManager.currentLoadedSceneType
             val currentIndex = currentState.videoState.currentIndex
             val isSwipeAction = currentState.videoState.isSwipeAction
 
@@ -113,7 +113,7 @@ class SwipeHandler(
 
             // A missing repository, key or file ends the swipe with only a log entry. No
             // ErrorOccurred is dispatched.
-            val repository = dataSource.getRepository() ?: run {
+            val repository = dataSource.repository ?: run {
                 ModuleSharedComponents.logger.e(tag, "loadSwipeVideo: Repository为空")
                 return
             }
@@ -128,7 +128,7 @@ class SwipeHandler(
             val currentMainVideoFileName = currentMainVideoPath?.substringAfterLast('/')
             // Used only for logging. It is null when the repository is not a
             // NativeEngineRepository.
-            val lastSelectedSceneGroup = (repository as? NativeEngineRepository)?.getLastSelectedSceneGroup()
+            val lastSelectedSceneGroup = (repository as? NativeEngineRepository)?.lastSelectedSceneGroup
 
             ModuleSharedComponents.logger.i(tag, "loadSwipeVideo: playingMain=$currentMainVideoFileName, lastSelectedSceneGroup=$lastSelectedSceneGroup")
 
@@ -173,7 +173,7 @@ class SwipeHandler(
             ModuleSharedComponents.logger.i(tag, "loadSwipeVideo: $swipeType 滑视频已加载 path=$selectedPath")
 
             // 验证：确保场景没有变化
-            val latestSceneType = dataSource.getSceneStateManager().getCurrentLoadedSceneType()
+            val latestSceneType = dataSource.sceneStateManager.currentLoadedSceneType
             // The repository and key lookups above are suspend calls, so the scene may have left
             // BASE in the meantime. Check it again before changing state.
             if (latestSceneType != SceneType.BASE) {

@@ -80,8 +80,8 @@ class UnlockHandler(
             
             val unlockVideo = VideoItem(
                 filePath = unlockVideoPath,
-                videoKey = videoKey.key,
-                videoIv = videoKey.iv,
+                key = videoKey.key,
+                iv = videoKey.iv,
                 sceneType = SceneType.BASE
             )
             ModuleSharedComponents.logger.i(tag, "loadUnlockVideo: 解锁视频已加载 path=$unlockVideoPath")
@@ -144,7 +144,7 @@ class UnlockHandler(
         try {
             val currentState = director.currentState
             // If no loaded scene type is reported, it is treated as BASE.
-            val currentSceneType = dataSource.getSceneStateManager().getCurrentLoadedSceneType() ?: SceneType.BASE
+            val currentSceneType = dataSource.sceneStateManager.currentLoadedSceneType ?: SceneType.BASE
             val currentIndex = currentState.videoState.currentIndex
             val isUnlockAction = currentState.videoState.isUnlockAction
             val cooldownEndTime = currentState.videoState.unlockCooldownEndTime

@@ -1,10 +1,11 @@
 package com.misadex.pendant.view.window
 
 import android.graphics.PixelFormat
+import android.os.IBinder
 import android.view.Gravity
 import android.view.WindowManager
 
-class WindowParamsManager {
+class PendantLayoutParams {
     companion object {
         /**
          * ORed into the flags of every window built by getDefaultWindowLayoutParams while
@@ -38,6 +39,7 @@ class WindowParamsManager {
          * @param x 整数类型，表示窗口在屏幕坐标系中的X坐标
          * @param y 整数类型，表示窗口在屏幕坐标系中的Y坐标
          * @param flags 整数类型的标志位，默认为FLAGS_NON_INTERACTIVE_OVERLAY
+         * @param attachWindowToken the window token the new window attaches to (the main view's), or null
          * @return 返回配置好的窗口布局参数对象
          */
         fun getDefaultWindowLayoutParams(
@@ -46,6 +48,7 @@ class WindowParamsManager {
             x: Int,
             y: Int,
             flags: Int = FLAGS_NON_INTERACTIVE_OVERLAY,
+            attachWindowToken: IBinder? = null,
         ): WindowManager.LayoutParams {
             val layoutParams = WindowManager.LayoutParams()
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
@@ -63,6 +66,7 @@ class WindowParamsManager {
             layoutParams.gravity = Gravity.TOP or Gravity.START
             layoutParams.x = x
             layoutParams.y = y
+            layoutParams.token = attachWindowToken
             return layoutParams
         }
 
