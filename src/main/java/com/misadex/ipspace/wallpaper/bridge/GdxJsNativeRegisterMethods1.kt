@@ -7,13 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Wraps getAppVersionCode as a Function0; the "()I" descriptor declares an int result, matching
  * Int.
  */
-internal class GdxJsNativeRegisterMethods1(receiver: Any?) : FunctionReferenceImpl(
-    0,
-    receiver,
-    GdxJsNative::class.java,
-    "getAppVersionCode",
-    "getAppVersionCode()I",
-    0,
-), Function0<Int> {
+internal class GdxJsNativeRegisterMethods1(private val receiver: Any?) : Function0<Int> {
     override fun invoke(): Int = (receiver as GdxJsNative).getAppVersionCode()
 }

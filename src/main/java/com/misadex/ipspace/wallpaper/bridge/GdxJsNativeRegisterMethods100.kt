@@ -7,14 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 4 must equal the four String entries in the descriptor; arguments pass through unchanged,
  * in order.
  */
-internal class GdxJsNativeRegisterMethods100(receiver: Any?) : FunctionReferenceImpl(
-    4,
-    receiver,
-    GdxJsNative::class.java,
-    "playSpecificVideo",
-    "playSpecificVideo(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",
-    0,
-), Function4<String, String, String, String, Unit> {
+internal class GdxJsNativeRegisterMethods100(private val receiver: Any?) : Function4<String, String, String, String, Unit> {
     override fun invoke(
         p1: String,
         p2: String,

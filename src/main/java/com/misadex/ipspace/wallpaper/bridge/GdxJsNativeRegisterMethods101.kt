@@ -6,14 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The trailing Z in the descriptor maps to the Boolean result handed back to the caller.
  */
-internal class GdxJsNativeRegisterMethods101(receiver: Any?) : FunctionReferenceImpl(
-    2,
-    receiver,
-    GdxJsNative::class.java,
-    "showFullScreenImageElement",
-    "showFullScreenImageElement(Ljava/lang/String;Ljava/lang/String;)Z",
-    0,
-), Function2<String, String, Boolean> {
+internal class GdxJsNativeRegisterMethods101(private val receiver: Any?) : Function2<String, String, Boolean> {
     override fun invoke(
         p1: String,
         p2: String,

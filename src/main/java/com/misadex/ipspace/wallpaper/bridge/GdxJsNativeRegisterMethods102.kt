@@ -3,14 +3,7 @@ package com.misadex.ipspace.wallpaper.bridge
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class GdxJsNativeRegisterMethods102(receiver: Any?) : FunctionReferenceImpl(
-    2,
-    receiver,
-    GdxJsNative::class.java,
-    "showLuckCard",
-    "showLuckCard(Ljava/lang/String;Ljava/lang/String;)Z",
-    0,
-), Function2<String, String, Boolean> {
+internal class GdxJsNativeRegisterMethods102(private val receiver: Any?) : Function2<String, String, Boolean> {
     /**
      * The two String arguments reach showLuckCard in the order given; the Boolean result passes
      * straight back.

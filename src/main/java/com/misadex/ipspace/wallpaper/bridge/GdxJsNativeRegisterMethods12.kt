@@ -6,13 +6,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The "()Z" descriptor marks a boolean result, matching the Function0<Boolean> type.
  */
-internal class GdxJsNativeRegisterMethods12(receiver: Any?) : FunctionReferenceImpl(
-    0,
-    receiver,
-    GdxJsNative::class.java,
-    "getBatteryIsChargeOut",
-    "getBatteryIsChargeOut()Z",
-    0,
-), Function0<Boolean> {
+internal class GdxJsNativeRegisterMethods12(private val receiver: Any?) : Function0<Boolean> {
     override fun invoke(): Boolean = (receiver as GdxJsNative).getBatteryIsChargeOut()
 }

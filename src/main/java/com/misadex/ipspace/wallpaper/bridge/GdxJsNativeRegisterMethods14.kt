@@ -3,14 +3,7 @@ package com.misadex.ipspace.wallpaper.bridge
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class GdxJsNativeRegisterMethods14(receiver: Any?) : FunctionReferenceImpl(
-    0,
-    receiver,
-    GdxJsNative::class.java,
-    "getBatteryPercent",
-    "getBatteryPercent()D",
-    0,
-), Function0<Double> {
+internal class GdxJsNativeRegisterMethods14(private val receiver: Any?) : Function0<Double> {
     /**
      * The D descriptor means the percent comes back as a Double, not an Int.
      */

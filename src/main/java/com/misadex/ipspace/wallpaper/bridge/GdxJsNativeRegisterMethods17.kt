@@ -3,14 +3,7 @@ package com.misadex.ipspace.wallpaper.bridge
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class GdxJsNativeRegisterMethods17(receiver: Any?) : FunctionReferenceImpl(
-    0,
-    receiver,
-    GdxJsNative::class.java,
-    "getAppScopeStorageDir",
-    "getAppScopeStorageDir()Ljava/lang/String;",
-    0,
-), Function0<String> {
+internal class GdxJsNativeRegisterMethods17(private val receiver: Any?) : Function0<String> {
     /**
      * The directory path from the receiver is returned as is; nothing is appended or checked here.
      */

@@ -7,13 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Zero arity and the "()Ljava/lang/String;" descriptor must stay in step with generateUuid's
  * signature.
  */
-internal class GdxJsNativeRegisterMethods2(receiver: Any?) : FunctionReferenceImpl(
-    0,
-    receiver,
-    GdxJsNative::class.java,
-    "generateUuid",
-    "generateUuid()Ljava/lang/String;",
-    0,
-), Function0<String> {
+internal class GdxJsNativeRegisterMethods2(private val receiver: Any?) : Function0<String> {
     override fun invoke(): String = (receiver as GdxJsNative).generateUuid()
 }

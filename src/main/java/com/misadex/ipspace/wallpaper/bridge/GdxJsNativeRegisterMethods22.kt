@@ -3,14 +3,7 @@ package com.misadex.ipspace.wallpaper.bridge
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class GdxJsNativeRegisterMethods22(receiver: Any?) : FunctionReferenceImpl(
-    1,
-    receiver,
-    GdxJsNative::class.java,
-    "isFileExist",
-    "isFileExist(Ljava/lang/String;)Z",
-    0,
-), Function1<String, Boolean> {
+internal class GdxJsNativeRegisterMethods22(private val receiver: Any?) : Function1<String, Boolean> {
     /**
      * The path is forwarded untouched; isFileExist alone decides the Boolean result.
      */

@@ -3,14 +3,7 @@ package com.misadex.ipspace.wallpaper.bridge
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class GdxJsNativeRegisterMethods24(receiver: Any?) : FunctionReferenceImpl(
-    1,
-    receiver,
-    GdxJsNative::class.java,
-    "getFileMd5",
-    "getFileMd5(Ljava/lang/String;)Ljava/lang/String;",
-    0,
-), Function1<String, String> {
+internal class GdxJsNativeRegisterMethods24(private val receiver: Any?) : Function1<String, String> {
     /**
      * The path goes to getFileMd5 as given; its String result is returned without change.
      */

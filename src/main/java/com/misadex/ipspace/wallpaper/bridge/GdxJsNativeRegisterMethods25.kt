@@ -3,14 +3,7 @@ package com.misadex.ipspace.wallpaper.bridge
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class GdxJsNativeRegisterMethods25(receiver: Any?) : FunctionReferenceImpl(
-    1,
-    receiver,
-    GdxJsNative::class.java,
-    "getFileSize",
-    "getFileSize(Ljava/lang/String;)D",
-    0,
-), Function1<String, Double> {
+internal class GdxJsNativeRegisterMethods25(private val receiver: Any?) : Function1<String, Double> {
     /**
      * File size comes back as a Double, per the D descriptor, rather than a Long.
      */

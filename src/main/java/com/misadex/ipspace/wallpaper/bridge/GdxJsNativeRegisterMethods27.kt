@@ -3,14 +3,7 @@ package com.misadex.ipspace.wallpaper.bridge
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class GdxJsNativeRegisterMethods27(receiver: Any?) : FunctionReferenceImpl(
-    2,
-    receiver,
-    GdxJsNative::class.java,
-    "copyFile",
-    "copyFile(Ljava/lang/String;Ljava/lang/String;)Z",
-    0,
-), Function2<String, String, Boolean> {
+internal class GdxJsNativeRegisterMethods27(private val receiver: Any?) : Function2<String, String, Boolean> {
     /**
      * Order matters: p1 becomes copyFile's first argument and p2 its second.
      */

@@ -7,14 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Two String parameters and a boolean result, as the "(Ljava/lang/String;Ljava/lang/String;)Z"
  * descriptor states.
  */
-internal class GdxJsNativeRegisterMethods28(receiver: Any?) : FunctionReferenceImpl(
-    2,
-    receiver,
-    GdxJsNative::class.java,
-    "writeFileContent",
-    "writeFileContent(Ljava/lang/String;Ljava/lang/String;)Z",
-    0,
-), Function2<String, String, Boolean> {
+internal class GdxJsNativeRegisterMethods28(private val receiver: Any?) : Function2<String, String, Boolean> {
     override fun invoke(
         p1: String,
         p2: String,

@@ -6,13 +6,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Arity 1 and the "(Ljava/lang/String;)Z" descriptor must match deleteFile's signature.
  */
-internal class GdxJsNativeRegisterMethods30(receiver: Any?) : FunctionReferenceImpl(
-    1,
-    receiver,
-    GdxJsNative::class.java,
-    "deleteFile",
-    "deleteFile(Ljava/lang/String;)Z",
-    0,
-), Function1<String, Boolean> {
+internal class GdxJsNativeRegisterMethods30(private val receiver: Any?) : Function1<String, Boolean> {
     override fun invoke(p1: String): Boolean = (receiver as GdxJsNative).deleteFile(p1)
 }

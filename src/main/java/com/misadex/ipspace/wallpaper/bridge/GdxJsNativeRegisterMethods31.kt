@@ -3,14 +3,7 @@ package com.misadex.ipspace.wallpaper.bridge
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class GdxJsNativeRegisterMethods31(receiver: Any?) : FunctionReferenceImpl(
-    1,
-    receiver,
-    GdxJsNative::class.java,
-    "getFoldersFileList",
-    "getFoldersFileList(Ljava/lang/String;)Ljava/lang/String;",
-    0,
-), Function1<String, String> {
+internal class GdxJsNativeRegisterMethods31(private val receiver: Any?) : Function1<String, String> {
     /**
      * Returns getFoldersFileList's String directly; no parsing or splitting happens here.
      */

@@ -3,14 +3,7 @@ package com.misadex.ipspace.wallpaper.bridge
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class GdxJsNativeRegisterMethods33(receiver: Any?) : FunctionReferenceImpl(
-    0,
-    receiver,
-    GdxJsNative::class.java,
-    "initConfigSp",
-    "initConfigSp()V",
-    0,
-), Function0<Unit> {
+internal class GdxJsNativeRegisterMethods33(private val receiver: Any?) : Function0<Unit> {
     /**
      * Returns Unit; the "()V" descriptor means initConfigSp yields no value to the caller.
      */

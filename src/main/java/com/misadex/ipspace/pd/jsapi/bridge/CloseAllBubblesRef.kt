@@ -6,6 +6,4 @@ import kotlinx.coroutines.Job
 /**
  * Like CloseAllMenusRef but for bubbles; the flag is forwarded and the Job returned.
  */
-internal class CloseAllBubblesRef(receiver: Any) :
-    FunctionReferenceImpl(1, receiver, JsViewApi::class.java, "closeAllBubbles", "closeAllBubbles(Z)Lkotlinx/coroutines/Job;", 0),
-    Function1<Boolean, Job> { override fun invoke(value: Boolean): Job = (receiver as JsViewApi).closeAllBubbles(value) }
+internal class CloseAllBubblesRef(private val receiver: Any) : Function1<Boolean, Job> { override fun invoke(value: Boolean): Job = (receiver as JsViewApi).closeAllBubbles(value) }

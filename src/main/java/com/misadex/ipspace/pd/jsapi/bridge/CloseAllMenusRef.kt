@@ -6,6 +6,4 @@ import kotlinx.coroutines.Job
 /**
  * The Boolean is forwarded as is; its meaning belongs to closeAllMenus.
  */
-internal class CloseAllMenusRef(receiver: Any) :
-    FunctionReferenceImpl(1, receiver, JsViewApi::class.java, "closeAllMenus", "closeAllMenus(Z)Lkotlinx/coroutines/Job;", 0),
-    Function1<Boolean, Job> { override fun invoke(value: Boolean): Job = (receiver as JsViewApi).closeAllMenus(value) }
+internal class CloseAllMenusRef(private val receiver: Any) : Function1<Boolean, Job> { override fun invoke(value: Boolean): Job = (receiver as JsViewApi).closeAllMenus(value) }

@@ -5,6 +5,4 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Arity 1 matches Function1; the String type goes straight to createBubble.
  */
-internal class CreateBubbleRef(receiver: Any) :
-    FunctionReferenceImpl(1, receiver, JsViewApi::class.java, "createBubble", "createBubble(Ljava/lang/String;)I", 0),
-    Function1<String, Int> { override fun invoke(type: String): Int = (receiver as JsViewApi).createBubble(type) }
+internal class CreateBubbleRef(private val receiver: Any) : Function1<String, Int> { override fun invoke(type: String): Int = (receiver as JsViewApi).createBubble(type) }

@@ -6,16 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * download returns a Double, matching the D in the signature, and invoke passes it back as is.
  */
-internal class DownloadFunction(receiver: Any?) :
-    FunctionReferenceImpl(
-        2,
-        receiver,
-        PdJsNative::class.java,
-        "download",
-        "download(Ljava/lang/String;Ljava/lang/String;)D",
-        0
-    ),
-    Function2<String, String, Double> {
+internal class DownloadFunction(private val receiver: Any?) : Function2<String, String, Double> {
     override fun invoke(p1: String, p2: String): Double {
         return (receiver as PdJsNative).download(p1, p2)
     }

@@ -3,12 +3,7 @@ package com.misadex.ipspace.pd.jsapi.bridge
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class Dp2pxFunction(receiver: Any?) :
-    FunctionReferenceImpl(
-        1, receiver, PdJsNative::class.java, "dp2px",
-        "dp2px(I)I", 0,
-    ),
-    Function1<Int, Int> {
+internal class Dp2pxFunction(private val receiver: Any?) : Function1<Int, Int> {
     override fun invoke(p1: Int): Int {
         return (receiver as PdJsNative).dp2px(p1)
     }

@@ -5,6 +5,4 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Descriptor ()I: takes no arguments and returns the edge status as a plain Int.
  */
-internal class GetEdgeStatusRef(receiver: Any) :
-    FunctionReferenceImpl(0, receiver, JsViewApi::class.java, "getEdgeStatus", "getEdgeStatus()I", 0),
-    Function0<Int> { override fun invoke(): Int = (receiver as JsViewApi).getEdgeStatus() }
+internal class GetEdgeStatusRef(private val receiver: Any) : Function0<Int> { override fun invoke(): Int = (receiver as JsViewApi).getEdgeStatus() }

@@ -6,9 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * getOverseaSupportLanguageCode() -> String
  */
-internal class GetOverseaSupportLanguageCodeFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getOverseaSupportLanguageCode", "getOverseaSupportLanguageCode()Ljava/lang/String;", 0),
-    Function0<String> {
+internal class GetOverseaSupportLanguageCodeFunction(private val receiver: Any?) : Function0<String> {
     /**
      * The receiver is cast on every call, so a receiver that is not a PdJsNative fails here rather
      * than at construction.

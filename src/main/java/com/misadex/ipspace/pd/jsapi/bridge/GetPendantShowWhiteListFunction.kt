@@ -4,9 +4,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** getPendantShowWhiteList(String) */
-internal class GetPendantShowWhiteListFunction(receiver: Any?) :
-    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "getPendantShowWhiteList", "getPendantShowWhiteList(Ljava/lang/String;)V", 0),
-    Function1<String, Unit> {
+internal class GetPendantShowWhiteListFunction(private val receiver: Any?) : Function1<String, Unit> {
     /**
      * Nothing is returned, and the single String argument is forwarded unchanged to
      * getPendantShowWhiteList.

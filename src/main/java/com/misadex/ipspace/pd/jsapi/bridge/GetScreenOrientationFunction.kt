@@ -6,9 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The Int from getScreenOrientation is passed through without being mapped to any other value.
  */
-internal class GetScreenOrientationFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getScreenOrientation", "getScreenOrientation()I", 0),
-    Function0<Int> {
+internal class GetScreenOrientationFunction(private val receiver: Any?) : Function0<Int> {
     override fun invoke(): Int {
         return (receiver as PdJsNative).getScreenOrientation()
     }

@@ -6,9 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Zero-argument bridge that returns the Int from getStatusBarHeight unchanged.
  */
-internal class GetStatusBarHeightFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getStatusBarHeight", "getStatusBarHeight()I", 0),
-    Function0<Int> {
+internal class GetStatusBarHeightFunction(private val receiver: Any?) : Function0<Int> {
     override fun invoke(): Int {
         return (receiver as PdJsNative).getStatusBarHeight()
     }

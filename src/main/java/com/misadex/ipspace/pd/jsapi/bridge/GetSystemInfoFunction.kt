@@ -6,12 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Takes no arguments and hands back the String from getSystemInfo unchanged.
  */
-internal class GetSystemInfoFunction(receiver: Any?) :
-    FunctionReferenceImpl(
-        0, receiver, PdJsNative::class.java, "getSystemInfo",
-        "getSystemInfo()Ljava/lang/String;", 0
-    ),
-    Function0<String> {
+internal class GetSystemInfoFunction(private val receiver: Any?) : Function0<String> {
     override fun invoke(): String {
         return (this.receiver as PdJsNative).getSystemInfo()
     }

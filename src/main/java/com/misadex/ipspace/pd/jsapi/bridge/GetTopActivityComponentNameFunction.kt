@@ -4,9 +4,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** getTopActivityComponentName() -> Map<String,String> */
-internal class GetTopActivityComponentNameFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getTopActivityComponentName", "getTopActivityComponentName()Ljava/util/Map;", 0),
-    Function0<Map<String, String>> {
+internal class GetTopActivityComponentNameFunction(private val receiver: Any?) : Function0<Map<String, String>> {
     /**
      * The map is returned exactly as getTopActivityComponentName gives it. By type, both keys and
      * values are non-null Strings.

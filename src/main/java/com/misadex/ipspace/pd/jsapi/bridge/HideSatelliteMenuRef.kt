@@ -6,15 +6,6 @@ import kotlinx.coroutines.Job
 /**
  * Same shape as ShowSatelliteMenuRef; arity 1 must match the single Int index.
  */
-internal class HideSatelliteMenuRef(receiver: Any) :
-    FunctionReferenceImpl(
-        1,
-        receiver,
-        JsViewApi::class.java,
-        "hideSatelliteMenu",
-        "hideSatelliteMenu(I)Lkotlinx/coroutines/Job;",
-        0,
-    ),
-    Function1<Int, Job> {
+internal class HideSatelliteMenuRef(private val receiver: Any) : Function1<Int, Job> {
     override fun invoke(index: Int): Job = (receiver as JsViewApi).hideSatelliteMenu(index)
 }

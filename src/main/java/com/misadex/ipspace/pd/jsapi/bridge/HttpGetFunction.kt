@@ -7,12 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Takes three String arguments and returns nothing. The arity 3 must equal the number of invoke
  * parameters.
  */
-internal class HttpGetFunction(receiver: Any?) :
-    FunctionReferenceImpl(
-        3, receiver, PdJsNative::class.java, "httpGet",
-        "httpGet(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0
-    ),
-    Function3<String, String, String, Unit> {
+internal class HttpGetFunction(private val receiver: Any?) : Function3<String, String, String, Unit> {
     override fun invoke(p1: String, p2: String, p3: String) {
         (this.receiver as PdJsNative).httpGet(
             p1,

@@ -7,12 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Same shape as httpPost, except the fourth argument is nullable and a null is passed through
  * unchanged.
  */
-internal class HttpPostFeibaoFunction(receiver: Any?) :
-    FunctionReferenceImpl(
-        4, receiver, PdJsNative::class.java, "httpPostFeibao",
-        "httpPostFeibao(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0,
-    ),
-    Function4<String, String, String, String?, Unit> {
+internal class HttpPostFeibaoFunction(private val receiver: Any?) : Function4<String, String, String, String?, Unit> {
     override fun invoke(p1: String, p2: String, p3: String, p4: String?) {
         (receiver as PdJsNative).httpPostFeibao(
             p1,

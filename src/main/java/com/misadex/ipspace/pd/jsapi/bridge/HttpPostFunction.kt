@@ -7,12 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Binds PdJsNative.httpPost as a four-argument callable. The arity 4 and the JVM signature must
  * match that method exactly.
  */
-internal class HttpPostFunction(receiver: Any?) :
-    FunctionReferenceImpl(
-        4, receiver, PdJsNative::class.java, "httpPost",
-        "httpPost(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0
-    ),
-    Function4<String, String, String, String, Unit> {
+internal class HttpPostFunction(private val receiver: Any?) : Function4<String, String, String, String, Unit> {
     override fun invoke(p1: String, p2: String, p3: String, p4: String) {
         (this.receiver as PdJsNative).httpPost(
             p1,

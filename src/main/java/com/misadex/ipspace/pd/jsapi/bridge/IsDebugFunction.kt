@@ -4,9 +4,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** isDebug() -> Boolean */
-internal class IsDebugFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "isDebug", "isDebug()Z", 0),
-    Function0<Boolean> {
+internal class IsDebugFunction(private val receiver: Any?) : Function0<Boolean> {
     /**
      * The receiver cast runs on each call, so a receiver of another type throws here.
      */

@@ -7,9 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Returns the Boolean from isDeviceInteractive unchanged. The arity 0 matches the empty parameter
  * list.
  */
-internal class IsDeviceInteractiveFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "isDeviceInteractive", "isDeviceInteractive()Z", 0),
-    Function0<Boolean> {
+internal class IsDeviceInteractiveFunction(private val receiver: Any?) : Function0<Boolean> {
     override fun invoke(): Boolean {
         return (receiver as PdJsNative).isDeviceInteractive()
     }

@@ -7,9 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Returns the Boolean from isDeviceKeyguardLocked unchanged. The arity 0 matches the empty
  * parameter list.
  */
-internal class IsDeviceKeyguardLockedFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "isDeviceKeyguardLocked", "isDeviceKeyguardLocked()Z", 0),
-    Function0<Boolean> {
+internal class IsDeviceKeyguardLockedFunction(private val receiver: Any?) : Function0<Boolean> {
     override fun invoke(): Boolean {
         return (receiver as PdJsNative).isDeviceKeyguardLocked()
     }

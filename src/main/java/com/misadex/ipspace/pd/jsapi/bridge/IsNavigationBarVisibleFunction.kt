@@ -6,9 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Zero-argument bridge that returns the Boolean from isNavigationBarVisible unchanged.
  */
-internal class IsNavigationBarVisibleFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "isNavigationBarVisible", "isNavigationBarVisible()Z", 0),
-    Function0<Boolean> {
+internal class IsNavigationBarVisibleFunction(private val receiver: Any?) : Function0<Boolean> {
     override fun invoke(): Boolean {
         return (receiver as PdJsNative).isNavigationBarVisible()
     }

@@ -5,6 +5,4 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Descriptor (I)Z: one Int index in, one primitive boolean out.
  */
-internal class IsSatelliteMenuVisibleRef(receiver: Any) :
-    FunctionReferenceImpl(1, receiver, JsViewApi::class.java, "isSatelliteMenuVisible", "isSatelliteMenuVisible(I)Z", 0),
-    Function1<Int, Boolean> { override fun invoke(index: Int): Boolean = (receiver as JsViewApi).isSatelliteMenuVisible(index) }
+internal class IsSatelliteMenuVisibleRef(private val receiver: Any) : Function1<Int, Boolean> { override fun invoke(index: Int): Boolean = (receiver as JsViewApi).isSatelliteMenuVisible(index) }

@@ -6,9 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * isScreenOn takes no arguments, and its Boolean is returned as is.
  */
-internal class IsScreenOnFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "isScreenOn", "isScreenOn()Z", 0),
-    Function0<Boolean> {
+internal class IsScreenOnFunction(private val receiver: Any?) : Function0<Boolean> {
     override fun invoke(): Boolean {
         return (receiver as PdJsNative).isScreenOn()
     }

@@ -6,9 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Zero-argument bridge that returns the Boolean from isScreenReaderEnabled unchanged.
  */
-internal class IsScreenReaderEnabledFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "isScreenReaderEnabled", "isScreenReaderEnabled()Z", 0),
-    Function0<Boolean> {
+internal class IsScreenReaderEnabledFunction(private val receiver: Any?) : Function0<Boolean> {
     override fun invoke(): Boolean {
         return (receiver as PdJsNative).isScreenReaderEnabled()
     }

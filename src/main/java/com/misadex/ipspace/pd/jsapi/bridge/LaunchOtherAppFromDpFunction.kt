@@ -7,12 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Same contract as launchAppFromDp: one String goes in, and a map whose values may be null comes
  * out.
  */
-internal class LaunchOtherAppFromDpFunction(receiver: Any?) :
-    FunctionReferenceImpl(
-        1, receiver, PdJsNative::class.java, "launchOtherAppFromDp",
-        "launchOtherAppFromDp(Ljava/lang/String;)Ljava/util/Map;", 0
-    ),
-    Function1<String, Map<String, Any?>> {
+internal class LaunchOtherAppFromDpFunction(private val receiver: Any?) : Function1<String, Map<String, Any?>> {
     override fun invoke(p1: String): Map<String, Any?> {
         return (this.receiver as PdJsNative).launchOtherAppFromDp(p1)
     }

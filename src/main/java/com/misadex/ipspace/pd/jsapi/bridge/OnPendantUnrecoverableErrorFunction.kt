@@ -6,9 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Zero arity and no result. Each call only triggers onPendantUnrecoverableError on the receiver.
  */
-internal class OnPendantUnrecoverableErrorFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "onPendantUnrecoverableError", "onPendantUnrecoverableError()V", 0),
-    Function0<Unit> {
+internal class OnPendantUnrecoverableErrorFunction(private val receiver: Any?) : Function0<Unit> {
     override fun invoke() {
         (receiver as PdJsNative).onPendantUnrecoverableError()
     }

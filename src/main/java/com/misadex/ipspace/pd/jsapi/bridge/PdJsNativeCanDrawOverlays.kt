@@ -5,7 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The receiver comes from the constructor and is read back through the inherited field.
  */
-internal class PdJsNativeCanDrawOverlays(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "canDrawOverlays", "canDrawOverlays()Z", 0), () -> Boolean {
+internal class PdJsNativeCanDrawOverlays(private val receiver: Any?) : () -> Boolean {
     override fun invoke(): Boolean = (receiver as PdJsNative).canDrawOverlays()
 }

@@ -2,8 +2,7 @@ package com.misadex.ipspace.pd.jsapi.bridge
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class PdJsNativeDeleteFile(receiver: Any?) :
-    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "deleteFile", "deleteFile(Ljava/lang/String;)Z", 0), (String) -> Boolean {
+internal class PdJsNativeDeleteFile(private val receiver: Any?) : (String) -> Boolean {
     /**
      * The receiver is only cast here, so a wrong receiver type fails late.
      */

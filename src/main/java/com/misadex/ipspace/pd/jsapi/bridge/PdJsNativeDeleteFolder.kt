@@ -5,7 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Name and descriptor together identify deleteFolder when references are compared for equality.
  */
-internal class PdJsNativeDeleteFolder(receiver: Any?) :
-    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "deleteFolder", "deleteFolder(Ljava/lang/String;)Z", 0), (String) -> Boolean {
+internal class PdJsNativeDeleteFolder(private val receiver: Any?) : (String) -> Boolean {
     override fun invoke(p1: String): Boolean = (receiver as PdJsNative).deleteFolder(p1)
 }

@@ -6,7 +6,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Zero-argument bound reference, so the path comes entirely from the receiver's
  * getAppScopeStorageDir.
  */
-internal class PdJsNativeGetAppScopeStorageDir(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getAppScopeStorageDir", "getAppScopeStorageDir()Ljava/lang/String;", 0), () -> String {
+internal class PdJsNativeGetAppScopeStorageDir(private val receiver: Any?) : () -> String {
     override fun invoke(): String = (receiver as PdJsNative).getAppScopeStorageDir()
 }

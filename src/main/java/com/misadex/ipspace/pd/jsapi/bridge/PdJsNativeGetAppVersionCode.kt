@@ -2,7 +2,6 @@ package com.misadex.ipspace.pd.jsapi.bridge
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class PdJsNativeGetAppVersionCode(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getAppVersionCode", "getAppVersionCode()I", 0), () -> Int {
+internal class PdJsNativeGetAppVersionCode(private val receiver: Any?) : () -> Int {
     override fun invoke(): Int = (receiver as PdJsNative).getAppVersionCode()
 }

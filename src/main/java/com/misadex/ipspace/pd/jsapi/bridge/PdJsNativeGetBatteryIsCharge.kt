@@ -2,8 +2,7 @@ package com.misadex.ipspace.pd.jsapi.bridge
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class PdJsNativeGetBatteryIsCharge(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getBatteryIsCharge", "getBatteryIsCharge()Z", 0), () -> Boolean {
+internal class PdJsNativeGetBatteryIsCharge(private val receiver: Any?) : () -> Boolean {
     /**
      * The cast targets PdJsNative, so a different receiver type throws ClassCastException.
      */

@@ -2,8 +2,7 @@ package com.misadex.ipspace.pd.jsapi.bridge
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class PdJsNativeGetBuildModel(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getBuildModel", "getBuildModel()Ljava/lang/String;", 0), () -> String {
+internal class PdJsNativeGetBuildModel(private val receiver: Any?) : () -> String {
     /**
      * This returns whatever getBuildModel yields, and no formatting happens in this wrapper.
      */

@@ -2,8 +2,7 @@ package com.misadex.ipspace.pd.jsapi.bridge
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class PdJsNativeGetDefaultDisplayHeight(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getDefaultDisplayHeight", "getDefaultDisplayHeight()I", 0), () -> Int {
+internal class PdJsNativeGetDefaultDisplayHeight(private val receiver: Any?) : () -> Int {
     /**
      * A null receiver throws here, since the cast is to a non-nullable type.
      */

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 1 and the descriptor must stay in step with getFileMd5(String): String.
  */
 @Suppress("unused")
-private class PdJsNativeGetFileMd5Ref(receiver: Any?) : FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "getFileMd5", "getFileMd5(Ljava/lang/String;)Ljava/lang/String;", 0), Function1<String, String> {
+private class PdJsNativeGetFileMd5Ref(private val receiver: Any?) : Function1<String, String> {
 
     override fun invoke(p1: String): String {
         return (receiver as PdJsNative).getFileMd5(p1)

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The D in the descriptor must stay in step with invoke's Double return.
  */
-internal class PdJsNativeGetFileSize(receiver: Any?) :
-    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "getFileSize", "getFileSize(Ljava/lang/String;)D", 0), (String) -> Double {
+internal class PdJsNativeGetFileSize(private val receiver: Any?) : (String) -> Double {
     override fun invoke(p1: String): Double = (receiver as PdJsNative).getFileSize(p1)
 }

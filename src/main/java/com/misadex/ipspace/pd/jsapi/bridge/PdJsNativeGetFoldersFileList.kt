@@ -5,7 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Takes one path String and hands back the receiver's result as one String.
  */
-internal class PdJsNativeGetFoldersFileList(receiver: Any?) :
-    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "getFoldersFileList", "getFoldersFileList(Ljava/lang/String;)Ljava/lang/String;", 0), (String) -> String {
+internal class PdJsNativeGetFoldersFileList(private val receiver: Any?) : (String) -> String {
     override fun invoke(p1: String): String = (receiver as PdJsNative).getFoldersFileList(p1)
 }

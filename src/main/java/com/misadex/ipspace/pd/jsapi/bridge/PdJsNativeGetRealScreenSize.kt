@@ -5,7 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The descriptor names a raw Map, so the String-to-Int typing exists only in Kotlin.
  */
-internal class PdJsNativeGetRealScreenSize(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "getRealScreenSize", "getRealScreenSize()Ljava/util/Map;", 0), () -> Map<String, Int> {
+internal class PdJsNativeGetRealScreenSize(private val receiver: Any?) : () -> Map<String, Int> {
     override fun invoke(): Map<String, Int> = (receiver as PdJsNative).getRealScreenSize()
 }

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Arity 1 for a single String path, and arity must match invoke's parameters.
  */
-internal class PdJsNativeIsDirectory(receiver: Any?) :
-    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "isDirectory", "isDirectory(Ljava/lang/String;)Z", 0), (String) -> Boolean {
+internal class PdJsNativeIsDirectory(private val receiver: Any?) : (String) -> Boolean {
     override fun invoke(p1: String): Boolean = (receiver as PdJsNative).isDirectory(p1)
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Zero-arity reference; the descriptor ()Z means the target returns a primitive boolean.
  */
 @Suppress("unused")
-private class PdJsNativeIsLocalDebugRef(receiver: Any?) : FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "isLocalDebug", "isLocalDebug()Z", 0), Function0<Boolean> {
+private class PdJsNativeIsLocalDebugRef(private val receiver: Any?) : Function0<Boolean> {
 
     override fun invoke(): Boolean {
         return (receiver as PdJsNative).isLocalDebug()

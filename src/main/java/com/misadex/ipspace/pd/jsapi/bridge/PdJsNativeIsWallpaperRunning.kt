@@ -2,8 +2,7 @@ package com.misadex.ipspace.pd.jsapi.bridge
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class PdJsNativeIsWallpaperRunning(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, PdJsNative::class.java, "isWallpaperRunning", "isWallpaperRunning()Z", 0), () -> Boolean {
+internal class PdJsNativeIsWallpaperRunning(private val receiver: Any?) : () -> Boolean {
     /**
      * Nothing is cached, so every call queries isWallpaperRunning on the receiver again.
      */

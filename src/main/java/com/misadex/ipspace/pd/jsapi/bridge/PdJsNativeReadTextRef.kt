@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * The descriptor encodes readText(String): String; keep it aligned if the parameter list changes.
  */
 @Suppress("unused")
-private class PdJsNativeReadTextRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "readText", "readText(Ljava/lang/String;)Ljava/lang/String;", 0), Function1<String, String> {
+private class PdJsNativeReadTextRef(private val receiver: Any?) : Function1<String, String> {
 
     override fun invoke(p1: String): String {
         return (receiver as PdJsNative).readText(p1)

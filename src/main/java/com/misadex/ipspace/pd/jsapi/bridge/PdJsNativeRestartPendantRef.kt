@@ -3,7 +3,7 @@ package com.misadex.ipspace.pd.jsapi.bridge
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 @Suppress("unused")
-private class PdJsNativeRestartPendantRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "restartPendant", "restartPendant(Ljava/lang/String;)V", 0), Function1<String, Unit> {
+private class PdJsNativeRestartPendantRef(private val receiver: Any?) : Function1<String, Unit> {
 
     /**
      * A null or non-PdJsNative receiver fails the cast when the reference is invoked.

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The descriptor cannot express that the second String may be null; only the Kotlin type does.
  */
-internal class PdJsNativeSendEventData(receiver: Any?) :
-    FunctionReferenceImpl(2, receiver, PdJsNative::class.java, "sendEventData", "sendEventData(Ljava/lang/String;Ljava/lang/String;)V", 0), (String, String?) -> Unit {
+internal class PdJsNativeSendEventData(private val receiver: Any?) : (String, String?) -> Unit {
     override fun invoke(p1: String, p2: String?) = (receiver as PdJsNative).sendEventData(p1, p2)
 }

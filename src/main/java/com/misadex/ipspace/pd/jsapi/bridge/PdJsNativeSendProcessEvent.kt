@@ -5,7 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The second argument is nullable in Kotlin, but the descriptor shows a plain String for both.
  */
-internal class PdJsNativeSendProcessEvent(receiver: Any?) :
-    FunctionReferenceImpl(2, receiver, PdJsNative::class.java, "sendProcessEvent", "sendProcessEvent(Ljava/lang/String;Ljava/lang/String;)V", 0), (String, String?) -> Unit {
+internal class PdJsNativeSendProcessEvent(private val receiver: Any?) : (String, String?) -> Unit {
     override fun invoke(p1: String, p2: String?) = (receiver as PdJsNative).sendProcessEvent(p1, p2)
 }

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The descriptor ends in V, so invoke yields Unit rather than a value.
  */
-internal class PdJsNativeSetFrameValue(receiver: Any?) :
-    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "setFrameValue", "setFrameValue(Z)V", 0), (Boolean) -> Unit {
+internal class PdJsNativeSetFrameValue(private val receiver: Any?) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) = (receiver as PdJsNative).setFrameValue(p1)
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 1 and the descriptor string must match setTheme(Int): Job if that signature changes.
  */
 @Suppress("unused")
-private class PdJsNativeSetThemeRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "setTheme", "setTheme(I)Lkotlinx/coroutines/Job;", 0), Function1<Int, Job> {
+private class PdJsNativeSetThemeRef(private val receiver: Any?) : Function1<Int, Job> {
 
     override fun invoke(p1: Int): Job {
         return (receiver as PdJsNative).setTheme(p1)

@@ -4,8 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 import kotlinx.coroutines.Job
 
-internal class PdJsNativeTrack(receiver: Any?) :
-    FunctionReferenceImpl(3, receiver, PdJsNative::class.java, "track", "track(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Lkotlinx/coroutines/Job;", 0), (String, String, String) -> Job {
+internal class PdJsNativeTrack(private val receiver: Any?) : (String, String, String) -> Job {
     /**
      * Returns the Job from track without waiting on it, so callers decide whether to join.
      */

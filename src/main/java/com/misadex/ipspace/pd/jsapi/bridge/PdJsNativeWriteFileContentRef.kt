@@ -3,7 +3,7 @@ package com.misadex.ipspace.pd.jsapi.bridge
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 @Suppress("unused")
-private class PdJsNativeWriteFileContentRef(receiver: Any?) : FunctionReferenceImpl(2, receiver, PdJsNative::class.java, "writeFileContent", "writeFileContent(Ljava/lang/String;Ljava/lang/String;)Z", 0), Function2<String, String, Boolean> {
+private class PdJsNativeWriteFileContentRef(private val receiver: Any?) : Function2<String, String, Boolean> {
 
     /**
      * Returns writeFileContent's Boolean unchanged; both String arguments are passed in the same

@@ -7,16 +7,7 @@ import kotlinx.coroutines.Job
  * Three Doubles then a String, per descriptor DDD; the argument order must stay from, to,
  * duration, easing.
  */
-internal class PendantScaleAnimationRef(receiver: Any) :
-    FunctionReferenceImpl(
-        4,
-        receiver,
-        JsViewApi::class.java,
-        "pendantScaleAnimation",
-        "pendantScaleAnimation(DDDLjava/lang/String;)Lkotlinx/coroutines/Job;",
-        0,
-    ),
-    Function4<Double, Double, Double, String, Job> {
+internal class PendantScaleAnimationRef(private val receiver: Any) : Function4<Double, Double, Double, String, Job> {
     override fun invoke(from: Double, to: Double, duration: Double, easing: String): Job =
         (receiver as JsViewApi).pendantScaleAnimation(from, to, duration, easing)
 }

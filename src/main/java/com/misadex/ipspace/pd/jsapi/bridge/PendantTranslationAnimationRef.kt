@@ -7,16 +7,7 @@ import kotlinx.coroutines.Job
  * Arity 4 and the descriptor list parameters in the same order as invoke: two Ints, a Double, then
  * a String.
  */
-internal class PendantTranslationAnimationRef(receiver: Any) :
-    FunctionReferenceImpl(
-        4,
-        receiver,
-        JsViewApi::class.java,
-        "pendantTranslationAnimation",
-        "pendantTranslationAnimation(IIDLjava/lang/String;)Lkotlinx/coroutines/Job;",
-        0,
-    ),
-    Function4<Int, Int, Double, String, Job> {
+internal class PendantTranslationAnimationRef(private val receiver: Any) : Function4<Int, Int, Double, String, Job> {
     override fun invoke(
         offset: Int,
         duration: Int,

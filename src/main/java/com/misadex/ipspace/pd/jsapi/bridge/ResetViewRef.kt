@@ -5,6 +5,4 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Takes no arguments; arity 0 and descriptor ()V must match Function0<Unit>.
  */
-internal class ResetViewRef(receiver: Any) :
-    FunctionReferenceImpl(0, receiver, JsViewApi::class.java, "resetView", "resetView()V", 0),
-    Function0<Unit> { override fun invoke() { (receiver as JsViewApi).resetView() } }
+internal class ResetViewRef(private val receiver: Any) : Function0<Unit> { override fun invoke() { (receiver as JsViewApi).resetView() } }

@@ -8,10 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Only dir may be null, and namePrefix must be non-null. Both are forwarded to the search in this
  * order.
  */
-internal class SearchSpineFilesInDirByNamePrefixFunction(receiver: Any?) :
-    FunctionReferenceImpl(2, receiver, PdJsNative::class.java, "searchSpineFilesInDirByNamePrefix",
-        "searchSpineFilesInDirByNamePrefix(Ljava/lang/String;Ljava/lang/String;)Ljava/util/List;", 0),
-    Function2<String?, String, List<SpineResource>> {
+internal class SearchSpineFilesInDirByNamePrefixFunction(private val receiver: Any?) : Function2<String?, String, List<SpineResource>> {
     override fun invoke(dir: String?, namePrefix: String): List<SpineResource> {
         return (receiver as PdJsNative).searchSpineFilesInDirByNamePrefix(dir, namePrefix)
     }

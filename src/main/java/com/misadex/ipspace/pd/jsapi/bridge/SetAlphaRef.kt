@@ -5,6 +5,4 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The descriptor returns kotlin/Unit rather than void, which is why the result is typed Unit?.
  */
-internal class SetAlphaRef(receiver: Any) :
-    FunctionReferenceImpl(1, receiver, JsViewApi::class.java, "setAlpha", "setAlpha(D)Lkotlin/Unit;", 0),
-    Function1<Double, Unit?> { override fun invoke(alpha: Double): Unit? = (receiver as JsViewApi).setAlpha(alpha) }
+internal class SetAlphaRef(private val receiver: Any) : Function1<Double, Unit?> { override fun invoke(alpha: Double): Unit? = (receiver as JsViewApi).setAlpha(alpha) }

@@ -5,9 +5,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** setWallpaper(Int) -> Job */
-internal class SetWallpaperFunction(receiver: Any?) :
-    FunctionReferenceImpl(1, receiver, PdJsNative::class.java, "setWallpaper", "setWallpaper(I)Lkotlinx/coroutines/Job;", 0),
-    Function1<Int, Job> {
+internal class SetWallpaperFunction(private val receiver: Any?) : Function1<Int, Job> {
     /**
      * The returned Job lets the caller wait on or cancel the coroutine work that setWallpaper
      * starts.

@@ -6,6 +6,4 @@ import kotlinx.coroutines.Job
 /**
  * Int index in; the callee's Job is returned without being awaited or cancelled.
  */
-internal class ShowBubbleRef(receiver: Any) :
-    FunctionReferenceImpl(1, receiver, JsViewApi::class.java, "showBubble", "showBubble(I)Lkotlinx/coroutines/Job;", 0),
-    Function1<Int, Job> { override fun invoke(index: Int): Job = (receiver as JsViewApi).showBubble(index) }
+internal class ShowBubbleRef(private val receiver: Any) : Function1<Int, Job> { override fun invoke(index: Int): Job = (receiver as JsViewApi).showBubble(index) }

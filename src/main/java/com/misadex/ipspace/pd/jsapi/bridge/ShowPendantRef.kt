@@ -5,6 +5,4 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * The void descriptor ()V matches Function0<Unit>, so invoke returns Unit.
  */
-internal class ShowPendantRef(receiver: Any) :
-    FunctionReferenceImpl(0, receiver, JsViewApi::class.java, "showPendant", "showPendant()V", 0),
-    Function0<Unit> { override fun invoke() { (receiver as JsViewApi).showPendant() } }
+internal class ShowPendantRef(private val receiver: Any) : Function0<Unit> { override fun invoke() { (receiver as JsViewApi).showPendant() } }

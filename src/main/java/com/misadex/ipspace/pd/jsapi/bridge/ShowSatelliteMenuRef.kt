@@ -6,15 +6,6 @@ import kotlinx.coroutines.Job
 /**
  * The single Int index matches arity 1; the callee's Job is returned as is.
  */
-internal class ShowSatelliteMenuRef(receiver: Any) :
-    FunctionReferenceImpl(
-        1,
-        receiver,
-        JsViewApi::class.java,
-        "showSatelliteMenu",
-        "showSatelliteMenu(I)Lkotlinx/coroutines/Job;",
-        0,
-    ),
-    Function1<Int, Job> {
+internal class ShowSatelliteMenuRef(private val receiver: Any) : Function1<Int, Job> {
     override fun invoke(index: Int): Job = (receiver as JsViewApi).showSatelliteMenu(index)
 }

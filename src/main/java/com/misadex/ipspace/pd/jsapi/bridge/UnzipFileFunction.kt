@@ -7,12 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * The Boolean from unzipFile comes back as is, and the trailing Z in the signature must stay in
  * step with it.
  */
-internal class UnzipFileFunction(receiver: Any?) :
-    FunctionReferenceImpl(
-        2, receiver, PdJsNative::class.java, "unzipFile",
-        "unzipFile(Ljava/lang/String;Ljava/lang/String;)Z", 0
-    ),
-    Function2<String, String, Boolean> {
+internal class UnzipFileFunction(private val receiver: Any?) : Function2<String, String, Boolean> {
     override fun invoke(p1: String, p2: String): Boolean {
         return (receiver as PdJsNative).unzipFile(
             p1,

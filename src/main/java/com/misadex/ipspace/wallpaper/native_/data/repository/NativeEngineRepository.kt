@@ -63,10 +63,10 @@ class NativeEngineRepository private constructor(internal val context: Context) 
     internal var ignoreWallpaperPermission = false
     
     internal var currentBaseSceneID: Int? = null
-    private var lastOpenScreenBaseSceneGroup: Int? = null
+    override var lastOpenScreenBaseSceneGroup: Int? = null
 
     internal var lastBigActionSceneID: Int? = null
-    internal var lastSelectedSceneGroup: Int? = null
+    override var lastSelectedSceneGroup: Int? = null
 
     /**
      * Set from preloaded open data when a wake selection is applied.
@@ -4049,10 +4049,14 @@ class NativeEngineRepository private constructor(internal val context: Context) 
         val openContentID: Int
     )
     private data class ResolvedOpenContent(
+        val openContent: OpenContent,
+        val isWeatherOpenContent: Boolean
+    )
     /**
      * 唤醒开屏预处理结果
      */
     data class WakeOpenScreenPrepared(
+        val groupId: Int,
         val sceneId: Int,
         val hasOpenScreenContent: Boolean
     )
@@ -4061,4 +4065,6 @@ class NativeEngineRepository private constructor(internal val context: Context) 
      */
     private data class WeightedVideo(
         val path: String,
+        val weight: Int
+    )
 }

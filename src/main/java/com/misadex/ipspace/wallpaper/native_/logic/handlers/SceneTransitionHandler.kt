@@ -565,8 +565,8 @@ class SceneTransitionHandler(
             }
         }
 
-        val soon = dataSource.getRepository().appendChargeOn(chargeOnListener)
-        val off = dataSource.getRepository().appendChargeOff(chargeOffListener)
+        val soon = dataSource.repository.appendChargeOn(chargeOnListener)
+        val off = dataSource.repository.appendChargeOff(chargeOffListener)
         // A true result from appendChargeOn wins. autoPlay is set false only when appendChargeOn
         // returns false and appendChargeOff returns true, and it is left unchanged when both are
         // false.
@@ -589,8 +589,8 @@ class SceneTransitionHandler(
     private suspend fun handleOpenScreenVideoCompletion(videoList: List<VideoItem>) {
         ModuleSharedComponents.logger.i(tag, "handleOpenScreenVideoCompletion: 开屏内容视频播放完成，移除开屏内容视频并切换到主视频")
 
-        val repository = dataSource.getRepository()
-        val currentRoleId = director.getCurrentState().roleId
+        val repository = dataSource.repository
+        val currentRoleId = director.currentState.roleId
 
         // 开屏完成：将开屏形象提交为 BASE 播放
         val committedGroup = if (repository is NativeEngineRepository) {
@@ -627,8 +627,8 @@ class SceneTransitionHandler(
 
         ModuleSharedComponents.logger.i(tag, "handleOpenScreenVideoCompletion: 移除开屏内容视频，恢复到基础场景视频列表 size=${updatedVideoList.size}")
         // 更新场景类型为 BASE
-        val sceneStateManager = dataSource.getSceneStateManager()
-        sceneStateManager.setCurrentLoadedSceneType(SceneType.BASE)
+        val sceneStateManager = dataSource.sceneStateManager
+        sceneStateManager.currentLoadedSceneType = SceneType.BASE
         ModuleSharedComponents.logger.i(tag, "handleOpenScreenVideoCompletion: 更新场景类型为 BASE，开屏形象 group=$committedGroup")
 
         // 异步执行开屏完成后的后处理
@@ -758,11 +758,11 @@ class SceneTransitionHandler(
         return videoList.indexOfFirst { it.idleVideoConfig == null }
     }
     private fun resolveSceneType(sceneType: SceneType): SceneType {
-        val resolved = director.getProfile().resolveSceneType(sceneType)
+        val resolved = director.profile.resolveSceneType(sceneType)
         if (resolved != sceneType) {
             ModuleSharedComponents.logger.i(
                 tag,
-                "resolveSceneType: profile=${director.getProfile().name} 禁用场景 $sceneType，回退为 $resolved"
+                "resolveSceneType: profile=${director.profile.name} 禁用场景 $sceneType，回退为 $resolved"
             )
         }
         return resolved
@@ -842,7 +842,7 @@ class SceneTransitionHandler(
     ) {
         // The state is read once here, and the stale-event filter below compares against this
         // snapshot.
-        val currentState = director.getCurrentState()
+        val currentState = director.currentState
         val stateIndex = currentState.videoState.currentIndex
         // 回桌面流程中以状态里的索引为准
         var completedIndex = currentIndex
@@ -932,7 +932,7 @@ class SceneTransitionHandler(
                         // 其他索引：说明主视频播放完成，开屏场景处理完毕，切换到基础场景
                         ModuleSharedComponents.logger.i(tag, "handleVideoCompletion: 开屏场景主视频完成，切换到基础场景")
                         (dataSource.repository as? NativeEngineRepository)?.let { repo ->
-                            repo.commitOpenScreenFigureToBasePlayback(director.getCurrentState().roleId)
+                            repo.commitOpenScreenFigureToBasePlayback(director.currentState.roleId)
                                 ?.let { switchCommandId -> dataSource.setCurrentSceneGroup(switchCommandId) }
                             // This coroutine is launched without being awaited, so the BASE
                             // transition below does not wait for it.
@@ -966,11 +966,11 @@ class SceneTransitionHandler(
             }
             SceneType.BASE -> {
                 // 检查是否是解锁动作
-                val isUnlockAction = director.getCurrentState().videoState.isUnlockAction
+                val isUnlockAction = director.currentState.videoState.isUnlockAction
                 // 检查是否是左右滑动作
-                val isSwipeAction = director.getCurrentState().videoState.isSwipeAction
+                val isSwipeAction = director.currentState.videoState.isSwipeAction
                 // 检查是否是回桌面动作
-                val isBackDesktopAction = director.getCurrentState().videoState.isBackDesktopAction
+                val isBackDesktopAction = director.currentState.videoState.isBackDesktopAction
                 
                 // Action flags are re-read from the current state and checked in order: swipe,
                 // then unlock, then back-desktop.
@@ -1214,9 +1214,9 @@ class SceneTransitionHandler(
                 if (!director.profile.allowFirstEnter) {
                     ModuleSharedComponents.logger.i(tag, "loadScene: 当前profile禁用首次入住，清除 needTriggerFirstEnter 标记并继续加载BASE")
                     sceneStateManager.setNeedTriggerFirstEnter(false)
-                    sceneStateManager.setFirstEnterTriggered(false)
-                    sceneStateManager.setFirstEnterCompleted(true)
-                } else if (!sceneStateManager.isFirstEnterCompleted()) {
+                    sceneStateManager.isFirstEnterTriggered = false
+                    sceneStateManager.isFirstEnterCompleted = true
+                } else if (!sceneStateManager.isFirstEnterCompleted) {
                     ModuleSharedComponents.logger.i(tag, "loadScene: 检测到需要触发首次入住场景，先触发首次入住场景")
                     // The flag is cleared before the videos are fetched, so a first enter with no
                     // videos is not retried on the next BASE load.
@@ -1246,13 +1246,13 @@ class SceneTransitionHandler(
             // A fixed figure is only non-null for BASE, and it needs NativeEngineRepository. Any
             // other repository falls back to normal loading and ignores the figure.
             var videos = if (fixedBaseFigureId != null) {
-                val repo = dataSource.getRepository()
+                val repo = dataSource.repository
                 if (repo is NativeEngineRepository) {
                     repo.loadSceneVideosWithFixedBaseFigure(roleId, resolvedSceneType, fixedBaseFigureId = fixedBaseFigureId).also { loadedVideos ->
                         if (resolvedSceneType == SceneType.BASE && loadedVideos.isNotEmpty()) {
                             // The scene group is recorded only when the fixed-figure load returned
                             // videos.
-                            dataSource.setCurrentSceneGroup(repo.getLastSelectedSceneGroup())
+                            dataSource.currentSceneGroup = repo.getLastSelectedSceneGroup()
                         }
                     }
                 } else {
@@ -1279,7 +1279,7 @@ class SceneTransitionHandler(
                         ModuleSharedComponents.logger.e(tag, "loadScene: 基础场景加载失败且没有可用的替代场景，加载静态图片")
                         scope.launch {
                             try {
-                                director.getSceneUI()?.showPlaceholderImage("loadScene_failed_base")
+                                director.sceneUI?.showPlaceholderImage("loadScene_failed_base")
                                 ModuleSharedComponents.logger.i(tag, "loadScene: 已触发静态图片显示")
                             } catch (e: Exception) {
                                 ModuleSharedComponents.logger.e(tag, "loadScene: 显示静态图片失败，静态图片加载失败时会自动关闭壁纸服务", e)
@@ -1287,7 +1287,7 @@ class SceneTransitionHandler(
                         }
                         return
                     }
-                    val previousSceneType = sceneStateManager.getCurrentLoadedSceneType()
+                    val previousSceneType = sceneStateManager.currentLoadedSceneType
                     ModuleSharedComponents.logger.w(
                         tag,
                         "loadScene: 没有可用的替代场景，根据当前要选中场景和上一个场景回退场景 " +
@@ -1332,9 +1332,9 @@ class SceneTransitionHandler(
             }
 
             // The previous type must be read before the setter below overwrites it.
-            val previousLoadedSceneType = sceneStateManager.getCurrentLoadedSceneType()
+            val previousLoadedSceneType = sceneStateManager.currentLoadedSceneType
             val sceneTypeChanged = previousLoadedSceneType != resolvedSceneType
-            sceneStateManager.setCurrentLoadedSceneType(resolvedSceneType)
+            sceneStateManager.currentLoadedSceneType = resolvedSceneType
             ModuleSharedComponents.logger.i(
                 tag,
                 "loadScene: 设置当前加载的场景类型为 $resolvedSceneType, previousSceneType=$previousLoadedSceneType, isSceneTypeChanged=$sceneTypeChanged",
@@ -1401,7 +1401,7 @@ class SceneTransitionHandler(
             // Only BASE with NativeEngineRepository overrides the default of 2.
             var baseVideoTriggerThreshold = 2
             if (resolvedSceneType == SceneType.BASE) {
-                val repo = dataSource.getRepository()
+                val repo = dataSource.repository
                 if (repo is NativeEngineRepository) {
                     baseVideoTriggerThreshold = repo.getBaseVideoTriggerThreshold()
                     ModuleSharedComponents.logger.i(tag, "loadScene: 获取主视频触发阈值=$baseVideoTriggerThreshold")
@@ -1424,7 +1424,7 @@ class SceneTransitionHandler(
             director.dispatch(NativeEngineAction.VideoListUpdated(videos))
 
             if (resolvedSceneType == SceneType.BASE) {
-                val repo = dataSource.getRepository()
+                val repo = dataSource.repository
                 if (repo is NativeEngineRepository) {
                     // Preloading is launched without being awaited, so loadScene returns before it
                     // finishes.
@@ -1503,9 +1503,9 @@ class SceneTransitionHandler(
         if (useAnimation) {
             try {
                 ModuleSharedComponents.logger.i(tag, "transitionToNextScene: 开始转场黑屏淡入")
-                val sceneStateManager = dataSource.getSceneStateManager()
+                val sceneStateManager = dataSource.sceneStateManager
                 sceneStateManager.startTransitionTrace(currentScene, nextScene)
-                val traceId = sceneStateManager.getCurrentTransitionTraceId()
+                val traceId = sceneStateManager.currentTransitionTraceId
                 // From here the flag stays true until onComplete, its timeout handler, or the
                 // catch below resets it.
                 sceneStateManager.setIsTransitioning(true)
@@ -1533,7 +1533,7 @@ class SceneTransitionHandler(
                             onTimeout = {
                                 try {
                                     director.sceneUI?.cleanupTransitionOnFailure()
-                                    dataSource.getSceneStateManager().setIsTransitioning(false)
+                                    dataSource.sceneStateManager.setIsTransitioning(false)
                                     ModuleSharedComponents.logger.i(tag, "transitionToNextScene: 已清理状态与 UI")
                                 } catch (cleanup: Throwable) {
                                     ModuleSharedComponents.logger.e(
@@ -1545,13 +1545,13 @@ class SceneTransitionHandler(
                             }
                         ) {
                             try {
-                                val stateManager = dataSource.getSceneStateManager()
+                                val stateManager = dataSource.sceneStateManager
                                 // The flag is cleared before loadScene, so it is already false
                                 // while the new scene loads.
                                 stateManager.setIsTransitioning(false)
                                 ModuleSharedComponents.logger.i(
                                     tag,
-                                    "[WallpaperTransition] isTransitioning=false traceId=${stateManager.getCurrentTransitionTraceId()}後続loadScene to=$nextScene"
+                                    "[WallpaperTransition] isTransitioning=false traceId=${stateManager.currentTransitionTraceId}後続loadScene to=$nextScene"
                                 )
                                 // roleId is read after the fade finishes, so a role change made
                                 // during the animation is picked up.
@@ -1569,7 +1569,7 @@ class SceneTransitionHandler(
                     }
                 )
             } catch (e: Exception) {
-                val traceId = dataSource.getSceneStateManager().getCurrentTransitionTraceId()
+                val traceId = dataSource.sceneStateManager.currentTransitionTraceId
                 ModuleSharedComponents.logger.e(
                     tag,
                     "[WallpaperTransition] fade_in_outer_exception traceId=$traceId -> " +
@@ -1583,7 +1583,7 @@ class SceneTransitionHandler(
                 } catch (cleanup: Throwable) {
                     ModuleSharedComponents.logger.e(tag, "transitionToNextScene: 转场 UI 清理失败", cleanup)
                 }
-                dataSource.getSceneStateManager().setIsTransitioning(false)
+                dataSource.sceneStateManager.setIsTransitioning(false)
                 ModuleSharedComponents.logger.e(tag, "transitionToNextScene: 转场黑屏淡入失败", e)
                 ModuleSharedComponents.logger.i(tag, "transitionToNextScene: 淡入失败，直接 loadScene scene=$nextScene")
                 val roleId = director.currentState.roleId
