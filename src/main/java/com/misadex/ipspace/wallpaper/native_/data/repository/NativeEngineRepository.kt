@@ -44,7 +44,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
     // 天气数据
     private var weatherInfo: WeatherInfo? = null
     
-    private var selectNHelper: SelectNHelper? = null
+    internal var selectNHelper: SelectNHelper? = null
     internal var contentLimitHelper: ContentLimitHelper? = null
     private var openContentFilter: OpenContentFilter? = null
     private var curOpenData: PreloadedOpenData? = null
@@ -1687,7 +1687,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
      * @param roleId    角色ID（用于日志）
      * @return VideoKey 或 null（格式无效时）
      */
-    private fun parseVideoKey(videoInfo: String, roleId: Int): VideoKey? {
+    internal fun parseVideoKey(videoInfo: String, roleId: Int): VideoKey? {
         // A string of only spaces passes this check but is rejected after trimming.
         if (videoInfo.isEmpty()) {
             ModuleSharedComponents.logger.w("wp_Repository", "parseVideoKey: videoInfo为空 roleId=$roleId")
@@ -2367,7 +2367,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
      * then the role's base group. Non-BASE types only get the caller's fallback or the last
      * selection.
      */
-    private fun resolvePlaybackSceneGroupId(
+    internal fun resolvePlaybackSceneGroupId(
         roleId: Int,
         sceneType: SceneType,
         fallbackGroupId: Int? = null,
@@ -2576,7 +2576,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
     /**
      * BASE maps to 1, the same value the BASE lookup above requires of IniScene.sceneType.
      */
-    private fun sceneTypeToInt(sceneType: SceneType): Int = when (sceneType) {
+    internal fun sceneTypeToInt(sceneType: SceneType): Int = when (sceneType) {
         SceneType.BASE -> 1
         SceneType.FIRST_ENTER -> 2
         SceneType.OPEN_SCREEN -> 3
@@ -2609,7 +2609,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
      * @param sceneGroupId 指定场景组（null表示不指定）
      * @return 选中的场景，如果没有符合条件的场景则返回null
      */
-    private fun selectScene(
+    internal fun selectScene(
         config: WallpaperConfigParser.ParsedConfig,
         roleId: Int,
         sceneType: SceneType,
@@ -3065,7 +3065,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
         
         return fallbackScene
     }
-    private fun syncLastEffectiveFigureIdFromBaseScene(config: WallpaperConfigParser.ParsedConfig, scene: IniScene) {
+    internal fun syncLastEffectiveFigureIdFromBaseScene(config: WallpaperConfigParser.ParsedConfig, scene: IniScene) {
         // A null result leaves the previous lastEffectiveFigureId in place.
         resolveFigureIdFromBaseScene(config, scene)?.let { fid ->
             lastEffectiveFigureId = fid
@@ -3077,7 +3077,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
     override fun getLastOpenScreenBaseSceneGroup(): Int? = lastOpenScreenBaseSceneGroup
     override fun getLastSelectedSceneGroup(): Int? = lastSelectedSceneGroup
     /** 取路径最后一段并去掉扩展名。 */
-    private fun String.toRuntimeVideoName(): String {
+    internal fun String.toRuntimeVideoName(): String {
         // For example, "a/b/clip.mp4" becomes "clip", and "a/b/clip" stays "clip".
         return substringAfterLast('/').substringBeforeLast('.')
     }
@@ -3095,7 +3095,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
         }
     }
     /** 按权重随机选取视频；选中项文件不存在时依次尝试其后的项，最后回退到第一个存在的文件。 */
-    private fun weightedRandomPick(list: List<WeightedVideo>, roleId: Int): String? {
+    internal fun weightedRandomPick(list: List<WeightedVideo>, roleId: Int): String? {
         if (list.isEmpty()) return null
         val totalWeight = list.sumOf { it.weight }
         if (totalWeight <= 0) return null
@@ -4063,7 +4063,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
     /**
      * 带权重的视频路径
      */
-    private data class WeightedVideo(
+    internal data class WeightedVideo(
         val path: String,
         val weight: Int
     )
