@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.dorbebex.updater.upsdk.api.AppResponseInfo;
+
 /**
- * A Runnable that forwards one ResponseInfo to the listener, so the callback can run on another
+ * A Runnable that forwards one AppResponseInfo to the listener, so the callback can run on another
  * thread.
  */
 public final class ActionRunnable5 implements Runnable {
     // Selects which callback run() notifies.
     public final int actionId;
-    public final ResponseInfo argument;
+    public final AppResponseInfo argument;
     public final CallListener listener;
 
-    public ActionRunnable5(CallListener listener, ResponseInfo argument, int actionId) {
+    public ActionRunnable5(CallListener listener, AppResponseInfo argument, int actionId) {
         this.actionId = actionId;
         this.listener = listener;
         this.argument = argument;

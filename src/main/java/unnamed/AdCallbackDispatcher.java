@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dorbebex.updater.upsdk.api.AppResponseInfo;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -127,7 +129,7 @@ public final class AdCallbackDispatcher implements RemoteConfigListeners.OnFailu
     }
 
     public static void dispatchCall(int i, CallListener callListener) {
-        callListener.onCall(new ResponseInfo(i));
+        callListener.onCall(new AppResponseInfo(i));
     }
 
     public static void logInfo(int i, String str, String str2) {

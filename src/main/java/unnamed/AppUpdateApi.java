@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dorbebex.updater.upsdk.api.AppResponseInfo;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -262,11 +264,11 @@ public class AppUpdateApi {
      *
      * @param activity           {@link Activity}
      * @param needContinueUpdate continue update flag
-     * @param source             {@link MarketSource}
+     * @param source             {@link AppResponseInfo}
      * @param callback           {@link AppStoreCallbacks} Result Callback
      */
     public static void handleUpdateWithAppMarket(Activity activity, boolean needContinueUpdate,
-                                                 MarketSource source, AppStoreCallbacks callback) {
+                                                 AppResponseInfo source, AppStoreCallbacks callback) {
         // Same checker call as the context variant below, but here it receives an Activity.
         UpdateChecker.handleUpdateWithAppMarket(activity, needContinueUpdate,
                 source, callback);
@@ -277,12 +279,12 @@ public class AppUpdateApi {
      *
      * @param context            {@link Context}
      * @param needContinueUpdate continue update flag
-     * @param source             {@link MarketSource}
+     * @param source             {@link AppResponseInfo}
      * @param callback           {@link AppStoreCallbacks} Result Callback
      */
     public static void handleUpdateWithAppMarketAdaptAppContext(Context context,
                                                                 boolean needContinueUpdate,
-                                                                MarketSource source,
+                                                                AppResponseInfo source,
                                                                 AppStoreCallbacks callback) {
         // Reaches the same UpdateChecker method as handleUpdateWithAppMarket, with a plain Context
         // in place of an Activity.
@@ -337,12 +339,12 @@ public class AppUpdateApi {
      *
      * @param activity           {@link Activity}
      * @param needContinueUpdate continue update flag
-     * @param source             {@link MarketSource}
+     * @param source             {@link AppResponseInfo}
      * @param callback           {@link AppStoreCallbacks} Result Callback
      * @param downloadListener   {@link DownloadListener2} Download Progress Callback
      */
     public static void handleUpdateWithSystemUpdater(Activity activity, boolean needContinueUpdate,
-                                                     MarketSource source,
+                                                     AppResponseInfo source,
                                                      AppStoreCallbacks callback,
                                                      DownloadListener2 downloadListener) {
         // Same checker call as the context variant below, but here it receives an Activity.
@@ -355,13 +357,13 @@ public class AppUpdateApi {
      *
      * @param context            {@link Context}
      * @param needContinueUpdate continue update flag
-     * @param source             {@link MarketSource}
+     * @param source             {@link AppResponseInfo}
      * @param callback           {@link AppStoreCallbacks} Result Callback
      * @param downloadListener   {@link DownloadListener2} Download Progress Callback
      */
     public static void handleUpdateWithSystemUpdaterAdaptAppContext(Context context,
                                                                     boolean needContinueUpdate,
-                                                                    MarketSource source,
+                                                                    AppResponseInfo source,
                                                                     AppStoreCallbacks callback,
                                                                     DownloadListener2 downloadListener) {
         // Reaches the same UpdateChecker method as handleUpdateWithSystemUpdater, with a plain

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.dorbebex.updater.upsdk.api.AppResponseInfo;
+
 public interface CallListener {
     /**
-     * Receives the ResponseInfo produced for a call.
+     * Receives the AppResponseInfo produced for a call.
      */
-    void onCall(ResponseInfo responseInfo);
+    void onCall(AppResponseInfo responseInfo);
 }

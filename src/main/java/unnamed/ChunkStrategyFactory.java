@@ -27,7 +27,7 @@ public class ChunkStrategyFactory {
      * @param request 下载请求对象
      * @return 分片策略实例
      */
-    public static ChunkStrategy create(ChunkConfig chunkConfig, String cacheDir, String taskId, DownloadRequest2 request) {
+    public static ChunkStrategy create(ChunkConfig chunkConfig, String cacheDir, String taskId, DownloadRequest request) {
         // Every exception, including the null-config IllegalArgumentException, is caught and
         // turned into the default strategy, so callers never get an exception or null.
         try {

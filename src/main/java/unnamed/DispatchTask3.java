@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dorbebex.updater.upsdk.api.AppResponseInfo;
+
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -178,7 +180,7 @@ public final class DispatchTask3 implements Runnable {
             case 25:
                 UpdateApiImpl.notifyCallback(
                         (DownloadListener2) target,
-                        (MarketSource) argument);
+                        (AppResponseInfo) argument);
                 return;
             case 26:
                 // Unlike most cases, the argument, not the target, has the callee's own type.

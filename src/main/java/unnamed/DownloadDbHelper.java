@@ -43,7 +43,7 @@ public class DownloadDbHelper {
         }
     }
 
-    public List<DownloadInfo3> getAllDownLoadInfo() {
+    public List<DownloadInfo> getAllDownLoadInfo() {
         synchronized (DownloadDbHelper.class) {
             try {
                 return getDao().getAllDownLoadInfo();
@@ -56,7 +56,7 @@ public class DownloadDbHelper {
         }
     }
 
-    public List<DownloadInfo3> getUserDownLoadInfo(String str) {
+    public List<DownloadInfo> getUserDownLoadInfo(String str) {
         synchronized (DownloadDbHelper.class) {
             try {
                 return getDao().getUserDownLoadInfo(str);
@@ -80,7 +80,7 @@ public class DownloadDbHelper {
         }
     }
 
-    public void saveDownLoadInfo(DownloadInfo3 downloadInfo) {
+    public void saveDownLoadInfo(DownloadInfo downloadInfo) {
         synchronized (DownloadDbHelper.class) {
             try {
                 getDao().saveDownLoadInfo(downloadInfo);

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.hihonor.hm.filedownload.DownloadManager2;
+import com.hihonor.hm.filedownload.DownloadManager;
 import com.hihonor.hm.filetransferapi.util.network.NetType;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
@@ -56,7 +56,7 @@ public class DownloadTask3 implements Runnable {
 
     private String mCacheDir;
     private String mTempPath;
-    DownloadInfo3 mDownloadInfo;
+    DownloadInfo mDownloadInfo;
     Executor mExecutor;
 
     /**
@@ -68,7 +68,7 @@ public class DownloadTask3 implements Runnable {
     private boolean isRetry = true;
     private static final String ACCESS_MODE = "rwd";
     private TaskListener downloadListener;
-    private DownloadManager2 downloadManager;
+    private DownloadManager downloadManager;
     private EnhancedDownloadListener mEnhancedListener;
     public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
     private boolean isMerging = false;
@@ -96,7 +96,7 @@ public class DownloadTask3 implements Runnable {
     private volatile int probeProgress = 0; // 嗅探进度 0-100
     private volatile int chunkDownloadProgress = 0; // 块下载进度 0-100
 
-    public DownloadTask3(Executor executor, DownloadInfo3 downloadInfo,
+    public DownloadTask3(Executor executor, DownloadInfo downloadInfo,
                         String userId, boolean flag, TaskListener listener,
                         String cacheDir) {
         this.mExecutor = executor;
@@ -113,7 +113,7 @@ public class DownloadTask3 implements Runnable {
         if (listener instanceof EnhancedDownloadListener) {
             setEnhancedListener((EnhancedDownloadListener) listener);
         }
-        downloadManager = DownloadManager2.getInstance();
+        downloadManager = DownloadManager.getInstance();
         if (flag) {
             // Only a new task is saved at creation, and the save runs on the background executor.
             BackgroundExecutor.getInstance().submit(() -> saveDownloadInfo());
@@ -139,7 +139,7 @@ public class DownloadTask3 implements Runnable {
         // Computed here so that download() stops at shouldPauseDueToWifiRestriction when the
         // current network is not allowed.
         mIsPauseByNetwork = !isDownloadAllowedInCurrentNetwork();
-        DownloadManager2.getInstance().notifyFileDownloadStart(mDownloadInfo);
+        DownloadManager.getInstance().notifyFileDownloadStart(mDownloadInfo);
 
         if(wasPaused){
             DownloadTracker.getInstance().reportResume(mDownloadInfo.getTaskID());
@@ -153,11 +153,11 @@ public class DownloadTask3 implements Runnable {
 
         if (mDownloadInfo.isDownloaded()) {
             DownloadFileLog.e(TAG, "file is downloaded!");
-            if (!DownloadManager2.getInstance().isReDownloadIfCompleted()) {
-                DownloadManager2.getInstance().notifyFileDownloadSuccess(mDownloadInfo);
+            if (!DownloadManager.getInstance().isReDownloadIfCompleted()) {
+                DownloadManager.getInstance().notifyFileDownloadSuccess(mDownloadInfo);
                 return;
             } else {
-                DownloadFileLog.d(TAG, "isReDownloadIfCompleted: " + DownloadManager2.getInstance().isReDownloadIfCompleted());
+                DownloadFileLog.d(TAG, "isReDownloadIfCompleted: " + DownloadManager.getInstance().isReDownloadIfCompleted());
                 // The string concatenation assumes getFilePath() ends with a separator, as in
                 // download() and destroy().
                 File existingFile = new File(mDownloadInfo.getFilePath() + mDownloadInfo.getFileName());
@@ -190,7 +190,7 @@ public class DownloadTask3 implements Runnable {
         DownloadFileLog.d(TAG, "DownloadTask.run: task " + getTaskID() + " started");
         List<DownloadTempInfo> chunkInfoList = mDownloadInfo.getChunkInfoList();
 
-        boolean useChunkedDownload = DownloadManager2.getInstance().isChunkedDownloadEnabled();
+        boolean useChunkedDownload = DownloadManager.getInstance().isChunkedDownloadEnabled();
         if (chunkInfoList != null && !chunkInfoList.isEmpty() && useChunkedDownload) {
             startChunkedDownload();
         } else {
@@ -313,12 +313,12 @@ public class DownloadTask3 implements Runnable {
             mDownloadInfo.setCompleteTime(System.currentTimeMillis());
             saveDownloadInfo();
             // Success and error callbacks from the merge are posted to the main thread.
-            mHandler.post(() -> DownloadManager2.getInstance().notifyFileDownloadSuccess(mDownloadInfo));
+            mHandler.post(() -> DownloadManager.getInstance().notifyFileDownloadSuccess(mDownloadInfo));
             DownloadFileLog.d(TAG, "CALL notifyFileDownloadSuccess: TASKiD = " + mDownloadInfo.getTaskID());
         } catch (Exception e) {
             DownloadFileLog.e(TAG, "文件合并或校验失败", e);
             // 切换到主线程执行回调
-            mHandler.post(() -> DownloadManager2.getInstance().notifyFileDownloadError(mDownloadInfo, e));
+            mHandler.post(() -> DownloadManager.getInstance().notifyFileDownloadError(mDownloadInfo, e));
         } finally {
             // Cleared on every outcome so a later completion or restart can trigger a merge again.
             mergeTriggered.set(false);
@@ -357,7 +357,7 @@ public class DownloadTask3 implements Runnable {
         try {
             // The first request, without a Range header, runs only in this mode. Only this path
             // updates the file size from the response.
-            if (DownloadManager2.getInstance().isReqDownloadProcessCallback()){
+            if (DownloadManager.getInstance().isReqDownloadProcessCallback()){
                 Response<ResponseBody> firstResponse = getFirstResponse();
 
                 if(firstResponse == null || firstResponse.body() == null){
@@ -439,7 +439,7 @@ public class DownloadTask3 implements Runnable {
 
         int retryCount;
 
-        if(mEnhancedListener != null && DownloadManager2.getInstance().isEnableEnhancedFeatures()){
+        if(mEnhancedListener != null && DownloadManager.getInstance().isEnableEnhancedFeatures()){
             triggerEnhancedListenerOnError(e);
         }else{
             retryCount = mRetryCount.get();
@@ -452,7 +452,7 @@ public class DownloadTask3 implements Runnable {
             // 重置重试计数，允许后续执行成功的下载任务
             mRetryCount.set(0);
             mTotalRetryCount.set(0);
-            DownloadManager2.getInstance().notifyFileDownloadError(mDownloadInfo, e);
+            DownloadManager.getInstance().notifyFileDownloadError(mDownloadInfo, e);
 
             DownloadFileLog.e(TAG, "downloadListener onError callback");
         }
@@ -523,7 +523,7 @@ public class DownloadTask3 implements Runnable {
                 || (errorMsg != null && errorMsg.contains("unexpected end of stream")))
                 && mRetryCount.get() < MAX_RETRY_COUNT && mTotalRetryCount.get() < MAX_TOTAL_RETRY_COUNT) {
             scheduleRetry();
-        } else if (mEnhancedListener != null && DownloadManager2.getInstance().isEnableEnhancedFeatures()) {
+        } else if (mEnhancedListener != null && DownloadManager.getInstance().isEnableEnhancedFeatures()) {
             int retryCount = mRetryCount.get();
             DownloadTracker.getInstance().reportFail(mDownloadInfo.getTaskID(), String.valueOf(errorCode), e.getClass().getSimpleName(),
                     mDownloadInfo.getDownloadSize(), retryCount, errorMsg);
@@ -537,7 +537,7 @@ public class DownloadTask3 implements Runnable {
             mRetryCount.set(0);
             mTotalRetryCount.set(0);
             DownloadFileLog.e(TAG, "Download failed: " + e.getMessage());
-            DownloadManager2.getInstance().notifyFileDownloadError(mDownloadInfo, e);
+            DownloadManager.getInstance().notifyFileDownloadError(mDownloadInfo, e);
         }
     }
 
@@ -560,7 +560,7 @@ public class DownloadTask3 implements Runnable {
     }
 
     private long getUptimeMillis(long l) {
-        if ( DownloadManager2.getInstance().isReqDownloadProcessCallback()) {
+        if ( DownloadManager.getInstance().isReqDownloadProcessCallback()) {
             // For example, 512 of 2048 bytes gives 25. If the file size is 0, the float division
             // gives Infinity or NaN, which cast to Integer.MAX_VALUE or 0.
             int progress = (int) (mDownloadInfo.getDownloadSize() * 1.0f / mDownloadInfo.getFileSize() * 100);
@@ -569,7 +569,7 @@ public class DownloadTask3 implements Runnable {
             // notifies.
             if (currentTimeMillis - l > 500 || progress >= 100) {
                 DownloadFileLog.d(TAG, "onProgress: taskId=" + getTaskID() + ", progress=" + progress);
-                DownloadManager2.getInstance().notifyFileDownloadProgress(mDownloadInfo);
+                DownloadManager.getInstance().notifyFileDownloadProgress(mDownloadInfo);
                 l = currentTimeMillis;
             }
         }
@@ -688,7 +688,7 @@ public class DownloadTask3 implements Runnable {
         }
 
         saveDownloadInfo();
-        DownloadManager2.getInstance().notifyFileDownloadStop(mDownloadInfo);
+        DownloadManager.getInstance().notifyFileDownloadStop(mDownloadInfo);
 
         String pauseReason = mIsPauseByNetwork ? "network_switch" : "user_initiated";
         DownloadTracker.getInstance().reportPause(mDownloadInfo.getTaskID(), pauseReason);
@@ -730,17 +730,17 @@ public class DownloadTask3 implements Runnable {
         }
 
         // 处理WiFi/移动网络切换逻辑
-        if (!DownloadManager2.getInstance().isEnableEnhancedFeatures() || mEnhancedListener == null) {
-            if (DownloadManager2.getInstance().isWifiOnlyEnabled() && mDownloadInfo.isUseWifiOnly()) {
+        if (!DownloadManager.getInstance().isEnableEnhancedFeatures() || mEnhancedListener == null) {
+            if (DownloadManager.getInstance().isWifiOnlyEnabled() && mDownloadInfo.isUseWifiOnly()) {
                 if (!newNetState) {  // 切换到非WiFi
                     mIsPauseByNetwork = true;
                     mDownloadInfo.setDownloading(false);
-                    DownloadManager2.getInstance().notifyFileDownloadStop(mDownloadInfo);
+                    DownloadManager.getInstance().notifyFileDownloadStop(mDownloadInfo);
                 } else {  // 切换到WiFi
                     // Restarts only a task that the network stopped, not one paused by the user.
                     if (!isDownLoading() && mIsPauseByNetwork) {
                         mIsPauseByNetwork = false;
-                        DownloadManager2.getInstance().notifyFileDownloadStart(mDownloadInfo);
+                        DownloadManager.getInstance().notifyFileDownloadStart(mDownloadInfo);
                         mExecutor.execute(this);
                     }
                 }
@@ -765,7 +765,7 @@ public class DownloadTask3 implements Runnable {
         mLastNetType = newNetType;
     }
 
-    public DownloadInfo3 getDownLoadInfo(){
+    public DownloadInfo getDownLoadInfo(){
         return  mDownloadInfo;
     }
 
@@ -794,9 +794,9 @@ public class DownloadTask3 implements Runnable {
      * 判断是否应因 WiFi 限制暂停下载
      */
     private boolean shouldPauseDueToWifiRestriction(){
-        if (DownloadManager2.getInstance().isWifiOnlyEnabled() && mIsPauseByNetwork && mDownloadInfo.isUseWifiOnly()) {
+        if (DownloadManager.getInstance().isWifiOnlyEnabled() && mIsPauseByNetwork && mDownloadInfo.isUseWifiOnly()) {
             DownloadFileLog.e(TAG, "this task can only download in wifi !");
-            DownloadManager2.getInstance().notifyFileDownloadStop(mDownloadInfo);  // 暂停下载
+            DownloadManager.getInstance().notifyFileDownloadStop(mDownloadInfo);  // 暂停下载
             return true;
         }
         return false;
@@ -837,7 +837,7 @@ public class DownloadTask3 implements Runnable {
 
 
     private boolean isDownloadAllowedInCurrentNetwork() {
-        if (!DownloadManager2.getInstance().isWifiOnlyEnabled() || !mDownloadInfo.isUseWifiOnly()) {
+        if (!DownloadManager.getInstance().isWifiOnlyEnabled() || !mDownloadInfo.isUseWifiOnly()) {
             return true;
         }
         NetType currentNetType = NetworkUtil2.getNetType(AppContext.getApp());
@@ -949,7 +949,7 @@ public class DownloadTask3 implements Runnable {
             mDownloadInfo.setDownloadSize(0);
             saveDownloadInfo();
             String errorMsg = "Terminate the download process, contentLength: " + contentLength;
-            DownloadManager2.getInstance().notifyFileDownloadError(mDownloadInfo, new IOException(errorMsg));
+            DownloadManager.getInstance().notifyFileDownloadError(mDownloadInfo, new IOException(errorMsg));
             return true;
         }
         // The tempFile parameter is the final destination file passed in by download(). If the
@@ -994,13 +994,13 @@ public class DownloadTask3 implements Runnable {
      * @param tempFile     保存下载内容的临时文件
      */
     private void handleDownloadResponse(Headers headers, File tempFile){
-        if (isResponseSupportBreakpoint(headers) && DownloadManager2.getInstance().isBreakpointEnabled()) {
+        if (isResponseSupportBreakpoint(headers) && DownloadManager.getInstance().isBreakpointEnabled()) {
             if (!tempFile.exists() || tempFile.length() != mDownloadInfo.getDownloadSize()) {
                 mDownloadInfo.setDownloadSize(0);
             }
         }else{
             mDownloadInfo.setDownloadSize(0);
-            if (DownloadManager2.getInstance().isBreakpointEnabled()) {  // 针对不支持断点续传的情况输出错误信息
+            if (DownloadManager.getInstance().isBreakpointEnabled()) {  // 针对不支持断点续传的情况输出错误信息
                 DownloadFileLog.e(TAG,"file is not support breakpoint download ! url=" + mDownloadInfo.getUrl());
             }
         }
@@ -1013,7 +1013,7 @@ public class DownloadTask3 implements Runnable {
      */
     private void handleErrorAndNotify(String errorMessage) {
         DownloadFileLog.e(TAG,errorMessage + " url = " + mDownloadInfo.getUrl());
-        DownloadManager2.getInstance().notifyFileDownloadError(mDownloadInfo, new Throwable(errorMessage));
+        DownloadManager.getInstance().notifyFileDownloadError(mDownloadInfo, new Throwable(errorMessage));
     }
     private void notifyOverallProgress() {
         DownloadFileLog.d(TAG, "notifyOverallProgress: probeProgress=" + probeProgress + ", chunkDownloadProgress=" + chunkDownloadProgress);
@@ -1021,7 +1021,7 @@ public class DownloadTask3 implements Runnable {
         if (mDownloadInfo != null && mDownloadInfo.getFileSize() > 0) {
             mDownloadInfo.setUiProgress(probeProgress);
             DownloadFileLog.d(TAG, "probing progress: " + probeProgress + "%");
-            DownloadManager2.getInstance().notifyFileDownloadProgress(mDownloadInfo, probeProgress);
+            DownloadManager.getInstance().notifyFileDownloadProgress(mDownloadInfo, probeProgress);
         }
     }
     public void shutdown() {
@@ -1182,7 +1182,7 @@ public class DownloadTask3 implements Runnable {
             mRetryCount.set(0);
             mTotalRetryCount.set(0);
             DownloadFileLog.d(TAG, "downloadSuccess: calling onSuccess for taskId=" + getTaskID());
-            DownloadManager2.getInstance().notifyFileDownloadSuccess(mDownloadInfo);
+            DownloadManager.getInstance().notifyFileDownloadSuccess(mDownloadInfo);
             boolean multiThread = (mDownloadInfo.getChunkInfoList() != null && !mDownloadInfo.getChunkInfoList().isEmpty());
             DownloadTracker.getInstance().reportSuccess(mDownloadInfo.getTaskID(), multiThread, mDownloadInfo.getFileSize(), retryCount);
         } else {
@@ -1200,7 +1200,7 @@ public class DownloadTask3 implements Runnable {
             DownloadTracker.getInstance().reportFail(mDownloadInfo.getTaskID(), "9001", "IOException", mDownloadInfo.getDownloadSize(),
                     retryCount, "Failed to rename the downloaded file");
 
-            DownloadManager2.getInstance().notifyFileDownloadError(mDownloadInfo, new IOException("Failed to rename the downloaded file"));
+            DownloadManager.getInstance().notifyFileDownloadError(mDownloadInfo, new IOException("Failed to rename the downloaded file"));
         }
     }
 
@@ -1256,7 +1256,7 @@ public class DownloadTask3 implements Runnable {
     }
 
     // 替换当前下载信息
-    public void saveDownloadInfo(DownloadInfo3 downloadInfo) {
+    public void saveDownloadInfo(DownloadInfo downloadInfo) {
         // Only replaces the info object. mTempPath stays as computed from the first info.
         this.mDownloadInfo = downloadInfo;
     }

@@ -28,6 +28,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.misadex.modulecomponent.ModuleSharedComponents;
 import com.wx.desktop.bathmos.callback.ImageLoadCallback;
+import unnamed.ImageScaleAnimator.AnimationFinishListener;
 
 import java.io.File;
 

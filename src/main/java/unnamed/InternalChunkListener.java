@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.hihonor.hm.filedownload.DownloadManager2;
+import com.hihonor.hm.filedownload.DownloadManager;
 
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -45,7 +45,7 @@ final class InternalChunkListener implements ChunkListener {
             DownloadFileLog.e("DownloadTask", "Chunk files not ready when triggering merge");
             // The flag is released so a later chunk success can try the merge again.
             ownerTask.mergeTriggered.set(false);
-            DownloadManager2.getInstance().notifyFileDownloadError(ownerTask.mDownloadInfo, new FileNotFoundException("Chunk file missing before merge"));
+            DownloadManager.getInstance().notifyFileDownloadError(ownerTask.mDownloadInfo, new FileNotFoundException("Chunk file missing before merge"));
             return;
         }
         DownloadFileLog.d("DownloadTask", "All chunks completed, triggering merge once for taskId=" + ownerTask.mDownloadInfo.getTaskID());
@@ -55,14 +55,14 @@ final class InternalChunkListener implements ChunkListener {
                 ownerTask.mergeChunksAndVerify();
             } catch (Exception e) {
                 ownerTask.mergeTriggered.set(false);
-                DownloadManager2.getInstance().notifyFileDownloadError(ownerTask.mDownloadInfo, e);
+                DownloadManager.getInstance().notifyFileDownloadError(ownerTask.mDownloadInfo, e);
             }
         });
     }
 
     @Override public void onChunkError(String chunkTaskId, int chunkIndex, Throwable error) {
         DownloadTracker.getInstance().reportChunkFail(owner.mDownloadInfo.getTaskID(), chunkIndex, String.valueOf(owner.getErrorCodeFromException(error)), error.getClass().getSimpleName());
-        DownloadManager2.getInstance().notifyFileDownloadError(owner.mDownloadInfo, error);
+        DownloadManager.getInstance().notifyFileDownloadError(owner.mDownloadInfo, error);
     }
 
     @Override public void onChunkStart(int chunkIndex) {
@@ -79,7 +79,7 @@ final class InternalChunkListener implements ChunkListener {
         // The total is recomputed from all chunk tasks instead of being incremented, so concurrent
         // chunk updates are not double counted.
         task.mDownloadInfo.setDownloadSize(task.calculateTotalDownloaded());
-        DownloadManager2.getInstance().notifyFileDownloadProgress(task.mDownloadInfo);
+        DownloadManager.getInstance().notifyFileDownloadProgress(task.mDownloadInfo);
     }
 
     @Override public void onChunkStop(int chunkIndex) {
@@ -93,6 +93,6 @@ final class InternalChunkListener implements ChunkListener {
         }
         task.mDownloadInfo.setDownloading(false);
         task.saveDownloadInfo();
-        DownloadManager2.getInstance().notifyFileDownloadStop(task.mDownloadInfo);
+        DownloadManager.getInstance().notifyFileDownloadStop(task.mDownloadInfo);
     }
 }

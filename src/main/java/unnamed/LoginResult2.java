@@ -24,6 +24,7 @@ public class LoginResult2 {
     private String countryCode;
     private int siteId;
     private boolean realName;
+    private String loginlevel;
 
     public String getAccessToken() {
         return accessToken;
@@ -84,5 +85,10 @@ public class LoginResult2 {
     /** Asks the account service for the profile ("userInfo" of the result bundle) at the given level. */
     public void getUserInfo(Context context, String queryLevel, CloudCallback callback) {
         callback.onError(new ErrorStatus(SignInHelper.ERROR_NO_ACCOUNT_SERVICE, SignInHelper.NO_ACCOUNT_SERVICE));
+    }
+
+    /** The security level the account logged in with. */
+    public String getLoginlevel() {
+        return loginlevel;
     }
 }

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
-import com.hihonor.hm.filedownload.DownloadManager2;
+import com.hihonor.hm.filedownload.DownloadManager;
 import com.hihonor.hm.filetransferapi.util.network.NetType;
 
 public class NetworkUtil2 {
@@ -143,7 +143,7 @@ public class NetworkUtil2 {
      */
     private static boolean isEnhancedFeatureEnabled() {
         try {
-            boolean isEnableEnhancedFeatures = DownloadManager2.getInstance().isEnableEnhancedFeatures();
+            boolean isEnableEnhancedFeatures = DownloadManager.getInstance().isEnableEnhancedFeatures();
             TransferLog.SLOGGER.d(TAG, "isEnhancedFeatureEnabled: " + isEnableEnhancedFeatures);
             return isEnableEnhancedFeatures;
         } catch (Exception e) {

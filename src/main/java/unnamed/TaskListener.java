@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callbacks for one download task identified by getTaskId, each receiving its DownloadInfo3.
+ * Callbacks for one download task identified by getTaskId, each receiving its DownloadInfo.
  */
 public interface TaskListener {
     /**
@@ -12,25 +12,25 @@ public interface TaskListener {
     /**
      * 任务开始时回调
      */
-    void onStart(DownloadInfo3 downloadInfo);
+    void onStart(DownloadInfo downloadInfo);
 
     /**
      * 任务进度回调
      */
-    void onProgress(DownloadInfo3 downloadInfo);
+    void onProgress(DownloadInfo downloadInfo);
 
     /**
      * 任务停止时回调
      */
-    void onStop(DownloadInfo3 downloadInfo);
+    void onStop(DownloadInfo downloadInfo);
 
     /**
      * 任务成功时回调
      */
-    void onSuccess(DownloadInfo3 downloadInfo);
+    void onSuccess(DownloadInfo downloadInfo);
 
     /**
      * 任务失败时回调
      */
-    void onError(DownloadInfo3 downloadInfo, Throwable error);
+    void onError(DownloadInfo downloadInfo, Throwable error);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.hihonor.hm.filedownload.DownloadManager2;
+import com.hihonor.hm.filedownload.DownloadManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class TotalProgressManager2 {
         this.listener = listener;
     }
 
-    public synchronized void addTask(final DownloadInfo3 downloadInfo) {
+    public synchronized void addTask(final DownloadInfo downloadInfo) {
         // Overwrites any earlier info with the same id.
         this.tasks.put((Object)downloadInfo.getTaskID(), (Object)downloadInfo);
         DownloadFileLog.debug("TotalProgressManager", "addTask: taskId=" + downloadInfo.getTaskID() + ", downloaded=" + downloadInfo.getDownloadSize() + ", total=" + downloadInfo.getFileSize());
@@ -48,9 +48,9 @@ public class TotalProgressManager2 {
         long n = 0L;
         long n2 = 0L;
         for (final Map.Entry<String, Long> entry : (Set<Map.Entry<String, Long>>) this.progressByTask.entrySet()) {
-            // Tasks that DownloadManager2 no longer knows are skipped on both sides of the ratio.
+            // Tasks that DownloadManager no longer knows are skipped on both sides of the ratio.
             // Example: 30 of 100 bytes and 20 of 100 bytes give 50 * 100 / 200 = 25.
-            final DownloadInfo4 downloadInfo = DownloadManager2.getInstance().getDownloadInfo(entry.getKey());
+            final DownloadInfo4 downloadInfo = DownloadManager.getInstance().getDownloadInfo(entry.getKey());
             if (downloadInfo != null) {
                 n += downloadInfo.getFileSize();
                 n2 += entry.getValue();
@@ -67,7 +67,7 @@ public class TotalProgressManager2 {
         this.listener.onTotalProgress(n, n2, n3);
     }
 
-    public synchronized void updateTask(final DownloadInfo3 downloadInfo) {
+    public synchronized void updateTask(final DownloadInfo downloadInfo) {
         // replace only updates ids already added; unknown ids are ignored.
         this.tasks.replace((Object)downloadInfo.getTaskID(), (Object)downloadInfo);
         DownloadFileLog.debug("TotalProgressManager", "updateTask: taskId=" + downloadInfo.getTaskID() + ", downloaded=" + downloadInfo.getDownloadSize() + ", total=" + downloadInfo.getFileSize());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dorbebex.updater.upsdk.api.AppResponseInfo;
+
 import android.app.Activity;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -219,7 +221,7 @@ public class UpdateApiImpl implements UpdateApi {
         }
         // A null bundle, whether from no provider or an exception, still produces a result, so the
         // callback is never left without an answer.
-        final MarketSource response = parseResult(resultBundle, errorMsg);
+        final AppResponseInfo response = parseResult(resultBundle, errorMsg);
         if (null != callback) {
             getMainHandler().post(new RemindResultTask(callback, response, 0));
         }
@@ -315,7 +317,7 @@ public class UpdateApiImpl implements UpdateApi {
         } finally {
             AppUpdateUtils.closeQuietly(providerClient);
         }
-        final MarketSource response = parseResult(resultBundle, errorMsg);
+        final AppResponseInfo response = parseResult(resultBundle, errorMsg);
 
         if (null != callback) {
             getMainHandler().post(new RemindResultTask(callback, response, 1));
@@ -483,7 +485,7 @@ public class UpdateApiImpl implements UpdateApi {
         // The result is posted before the remind decision. A cancel that lands after this point
         // still dispatches code 11 at the last check, so the callback can receive both.
         if (null != callback) {
-            final MarketSource response = parseResult(resultBundle, errorMsg);
+            final AppResponseInfo response = parseResult(resultBundle, errorMsg);
             getMainHandler().post(new RemindResultTask2(callback, response, 1));
         }
 
@@ -655,7 +657,7 @@ public class UpdateApiImpl implements UpdateApi {
         } finally {
             AppUpdateUtils.closeQuietly(providerClient);
         }
-        final MarketSource response = parseResult(resultBundle, errorMsg);
+        final AppResponseInfo response = parseResult(resultBundle, errorMsg);
         if (null != callback) {
             getMainHandler().post(new RemindResultTask2(callback, response,
                 0));
@@ -663,9 +665,9 @@ public class UpdateApiImpl implements UpdateApi {
     }
 
     /**
-     * Maps a provider reply to a MarketSource. This never returns null.
+     * Maps a provider reply to a AppResponseInfo. This never returns null.
      */
-    private MarketSource parseResult(Bundle resultBundle, String errorMsg) {
+    private AppResponseInfo parseResult(Bundle resultBundle, String errorMsg) {
         // A null bundle means the provider was unreachable or the call threw. The message is the
         // exception text when there is one.
         if (null == resultBundle) {
@@ -678,7 +680,7 @@ public class UpdateApiImpl implements UpdateApi {
                 msg = "result bundle is null";
             }
             Logger3.info(TAG, "parseResult code=" + code + " msg=" + msg);
-            return new MarketSource(13, msg);
+            return new AppResponseInfo(13, msg);
         }
 
         // A missing key reads as -1, so an empty bundle is treated as a failure rather than as
@@ -699,11 +701,11 @@ public class UpdateApiImpl implements UpdateApi {
             final String iconUrl = resultBundle.getString("iconUrl");
             // A missing appInfoType reads as 0, and a missing apkSize reads as 0 in the same way.
             final int appInfoType = resultBundle.getInt("appInfoType");
-            return new MarketSource(resultCode, "success", versionCode, versionName, mDownloadSizeNum,
+            return new AppResponseInfo(resultCode, "success", versionCode, versionName, mDownloadSizeNum,
                 desc, forceUpdate, appName, apkUrl, iconUrl, appInfoType);
         }
         // Non-success replies carry only the code. Everything else in the bundle is dropped.
-        return new MarketSource(resultCode);
+        return new AppResponseInfo(resultCode);
     }
 
     /**
@@ -716,21 +718,21 @@ public class UpdateApiImpl implements UpdateApi {
         final Context applicationContext = context.getApplicationContext();
         if (applicationContext == null) {
             if (listener != null) {
-                listener.onCall(new MarketSource(2));
+                listener.onCall(new AppResponseInfo(2));
             }
             return;
         }
         // Uses id 3002, which it shares with checkUpdate.
         if (AppUpdateUtils.isFastClickById(3002)) {
             if (listener != null) {
-                listener.onCall(new MarketSource(9));
+                listener.onCall(new AppResponseInfo(9));
             }
             return;
         }
 
         if (!AppUpdateUtils.isUpdateSupportV2(applicationContext.getApplicationContext())) {
             if (listener != null) {
-                listener.onCall(new MarketSource(10));
+                listener.onCall(new AppResponseInfo(10));
             }
             return;
         }
@@ -738,7 +740,7 @@ public class UpdateApiImpl implements UpdateApi {
         if (AppUpdateUtils.isStoppedByUser2(applicationContext.getApplicationContext())) {
             Logger3.warn(TAG, "updater is stopped by user");
             if (listener != null) {
-                listener.onCall(new MarketSource(23));
+                listener.onCall(new AppResponseInfo(23));
             }
             return;
         }
@@ -787,7 +789,7 @@ public class UpdateApiImpl implements UpdateApi {
         } finally {
             AppUpdateUtils.closeQuietly(providerClient);
         }
-        final MarketSource response = parseResult(resultBundle, errorMsg);
+        final AppResponseInfo response = parseResult(resultBundle, errorMsg);
 
         if (null != listener) {
             getMainHandler().post(new ActivityRunnable(1, listener, response));
@@ -834,7 +836,7 @@ public class UpdateApiImpl implements UpdateApi {
         } finally {
             AppUpdateUtils.closeQuietly(providerClient);
         }
-        final MarketSource response = parseResult(resultBundle, errorMsg);
+        final AppResponseInfo response = parseResult(resultBundle, errorMsg);
         if (null != listener) {
             getMainHandler().post(new DispatchTask3(25, listener, response));
         }
@@ -854,7 +856,7 @@ public class UpdateApiImpl implements UpdateApi {
                                            boolean showAgreement, DownloadListener2 listener) {
         if (context == null) {
             if (listener != null) {
-                listener.onCall(new MarketSource(2));
+                listener.onCall(new AppResponseInfo(2));
             }
             return;
         }
@@ -862,7 +864,7 @@ public class UpdateApiImpl implements UpdateApi {
         final Context applicationContext = context.getApplicationContext();
         if (!AppUpdateUtils.isUpdateSupportV5(applicationContext.getApplicationContext())) {
             if (listener != null) {
-                listener.onCall(new MarketSource(10));
+                listener.onCall(new AppResponseInfo(10));
             }
             return;
         }
@@ -870,7 +872,7 @@ public class UpdateApiImpl implements UpdateApi {
         if (AppUpdateUtils.isStoppedByUser2(applicationContext)) {
             Logger3.warn(TAG, "updater is stopped by user");
             if (listener != null) {
-                listener.onCall(new MarketSource(23));
+                listener.onCall(new AppResponseInfo(23));
             }
             return;
         }
@@ -1021,51 +1023,51 @@ public class UpdateApiImpl implements UpdateApi {
         impl.updateAndMonitorProgress(context, supportMobileNet, showAgreement, listener, getContext);
     }
 
-    private static void invokeListener(final DownloadListener2 listener, final MarketSource response) {
+    private static void invokeListener(final DownloadListener2 listener, final AppResponseInfo response) {
         listener.onCall(response);
     }
 
-    public static void dispatchListenerResult(final DownloadListener2 listener, final MarketSource response) {
+    public static void dispatchListenerResult(final DownloadListener2 listener, final AppResponseInfo response) {
         invokeListener(listener, response);
     }
 
-    private static void notifyRemindListener(final CallListener callback, final MarketSource response) {
+    private static void notifyRemindListener(final CallListener callback, final AppResponseInfo response) {
         callback.onCall(response);
     }
 
-    public static void dispatchRemindResult(final CallListener callback, final MarketSource response) {
+    public static void dispatchRemindResult(final CallListener callback, final AppResponseInfo response) {
         notifyRemindListener(callback, response);
     }
 
-    private static void deliverResult(final CallListener callback, final MarketSource response) {
+    private static void deliverResult(final CallListener callback, final AppResponseInfo response) {
         callback.onCall(response);
     }
 
-    public static void dispatchDeliveredResult(final CallListener callback, final MarketSource response) {
+    public static void dispatchDeliveredResult(final CallListener callback, final AppResponseInfo response) {
         deliverResult(callback, response);
     }
 
-    private static void notifyCallback(final CallListener callback, final MarketSource response) {
+    private static void notifyCallback(final CallListener callback, final AppResponseInfo response) {
         callback.onCall(response);
     }
 
-    private static void postCallbackResult(final CallListener callback, final MarketSource response) {
+    private static void postCallbackResult(final CallListener callback, final AppResponseInfo response) {
         callback.onCall(response);
     }
 
-    public static void dispatchPostedResult(final CallListener callback, final MarketSource response) {
+    public static void dispatchPostedResult(final CallListener callback, final AppResponseInfo response) {
         postCallbackResult(callback, response);
     }
 
-    public static void notifyUpdateListener(final CallListener callback, final MarketSource response) {
+    public static void notifyUpdateListener(final CallListener callback, final AppResponseInfo response) {
         notifyCallback(callback, response);
     }
 
-    private static void notifyListener(final DownloadListener2 listener, final MarketSource response) {
+    private static void notifyListener(final DownloadListener2 listener, final AppResponseInfo response) {
         listener.onCall(response);
     }
 
-    public static void dispatchNotifyResult(final DownloadListener2 listener, final MarketSource response) {
+    public static void dispatchNotifyResult(final DownloadListener2 listener, final AppResponseInfo response) {
         notifyListener(listener, response);
     }
 

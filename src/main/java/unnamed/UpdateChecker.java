@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dorbebex.updater.upsdk.api.AppResponseInfo;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -94,7 +96,7 @@ public class UpdateChecker {
                     } else {
                         marketAppInfo = null;
                         if (callListener != null) {
-                            callListener.onCall(new MarketSource(resultCode, resultMessage));
+                            callListener.onCall(new AppResponseInfo(resultCode, resultMessage));
                         }
                     }
                     return;
@@ -116,7 +118,7 @@ public class UpdateChecker {
             String errorInfo = "respondCode:" + response.getRespondCode() + ", msg:" + response.getMsg();
             Logger.info(TAG, "code=1 " + errorInfo);
             if (callListener != null) {
-                callListener.onCall(new MarketSource(1, errorInfo));
+                callListener.onCall(new AppResponseInfo(1, errorInfo));
             }
             return;
         }
@@ -173,8 +175,8 @@ public class UpdateChecker {
 
         // Forced only when the field is exactly "Y"; any other value, null included, means not
         // forced.
-        final MarketSource marketSrc =
-                new MarketSource(0, "", appInfo.getVersionCode(), appInfo.getVersionName(),
+        final AppResponseInfo marketSrc =
+                new AppResponseInfo(0, "", appInfo.getVersionCode(), appInfo.getVersionName(),
                         AppInfoUtils.getDownloadSize(appInfo), appInfo.getDesc(),
                         "Y".equals(appInfo.getForced()));
         marketAppInfo = appInfo;
@@ -238,7 +240,7 @@ public class UpdateChecker {
             String errorInfo = "respondCode:" + response.getRespondCode() + ", msg:" + response.getMsg();
             Logger.info(TAG, "code=1 " + errorInfo);
             if (callListener != null) {
-                callListener.onCall(new MarketSource(1, errorInfo));
+                callListener.onCall(new AppResponseInfo(1, errorInfo));
             }
             return;
         }
@@ -246,8 +248,8 @@ public class UpdateChecker {
         AppInfo appInfo = response.getAppInfos().get(0);
         Logger.info(TAG, "find new version, " + appInfo.getVersionCode());
 
-        final MarketSource marketSrc =
-                new MarketSource(0, "", appInfo.getVersionCode(), appInfo.getVersionName(),
+        final AppResponseInfo marketSrc =
+                new AppResponseInfo(0, "", appInfo.getVersionCode(), appInfo.getVersionName(),
                         AppInfoUtils.getDownloadSize(appInfo), appInfo.getDesc(),
                         "Y".equals(appInfo.getForced()));
         systemAppInfo = appInfo;
@@ -328,20 +330,20 @@ public class UpdateChecker {
     }
 
     public static void handleUpdateWithAppMarket(final Context context, final boolean showToast,
-                                                 MarketSource marketSrc, AppStoreCallbacks callbacks) {
+                                                 AppResponseInfo marketSrc, AppStoreCallbacks callbacks) {
         Logger.info(TAG, "handleUpdateWithAppMarket");
         handleUpdateResponse(context, showToast, marketSrc, marketAppInfo, callbacks, null);
     }
 
     public static void handleUpdateWithSystemUpdater(final Context context, final boolean showToast,
-                                                 MarketSource marketSrc, AppStoreCallbacks callbacks,
+                                                 AppResponseInfo marketSrc, AppStoreCallbacks callbacks,
                                                      DownloadListener downloadListener) {
         Logger.info(TAG, "handleUpdateWithSystemUpdater");
         handleUpdateResponse(context, showToast, marketSrc, systemAppInfo, callbacks, downloadListener);
     }
 
     private static void handleUpdateResponse(final Context context, final boolean showToast,
-                                             MarketSource marketSrc, AppInfo appInfo,
+                                             AppResponseInfo marketSrc, AppInfo appInfo,
                                              AppStoreCallbacks callbacks, DownloadListener downloadListener) {
         // Throttle against repeated calls, timed on the elapsed-realtime clock. A call within 1000
         // ms of the last accepted one is always rejected. One within 5000 ms is rejected while

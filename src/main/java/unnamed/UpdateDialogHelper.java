@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dorbebex.updater.upsdk.api.AppResponseInfo;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -110,11 +112,11 @@ public class UpdateDialogHelper {
         }
 
         @Override
-        public void onCall(MarketSource updateSdkResponse) {
+        public void onCall(AppResponseInfo updateSdkResponse) {
             // A null response is treated as result code -1, so it takes the failure path below.
             if (updateSdkResponse == null) {
                 Logger3.warn(TAG, "updateAndMonitorProgress responseInfo is null");
-                updateSdkResponse = new MarketSource(-1);
+                updateSdkResponse = new AppResponseInfo(-1);
             }
 
             // Result code 7 reopens the network tip if it can be shown. Codes 0 and 3 count as

@@ -66,7 +66,7 @@ public final class ValidatorDispatcher implements ValueValidator, DatabaseOpenHe
     /**
      * Changes sb by appending downloadInfo as JSON, then logs the whole builder with tag str.
      */
-    public static void logJson(DownloadInfo3 downloadInfo, StringBuilder sb, PSLogger pSLogger, String str) {
+    public static void logJson(DownloadInfo downloadInfo, StringBuilder sb, PSLogger pSLogger, String str) {
         sb.append(GsonKtxKt.getGsonInstance().toJson(downloadInfo));
         pSLogger.d(str, sb.toString());
     }

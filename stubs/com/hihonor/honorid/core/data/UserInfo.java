@@ -1,5 +1,5 @@
 // Stand-in for the account SDK's user info (com.hihonor.honorid.core.data.UserInfo): the profile
-// fields that the app reads, parcelable so it can travel in the "userInfo" entry of a result bundle.
+// fields that the app reads (type, country, picture, names, language), parcelable so it can travel in the "userInfo" entry of a result bundle.
 package com.hihonor.honorid.core.data;
 
 import android.os.Parcel;
@@ -14,6 +14,8 @@ public class UserInfo implements Parcelable {
             info.serviceCountryCode = in.readString();
             info.headPictureUrl = in.readString();
             info.loginUserName = in.readString();
+            info.languageCode = in.readString();
+            info.nickName = in.readString();
             return info;
         }
 
@@ -27,6 +29,8 @@ public class UserInfo implements Parcelable {
     private String serviceCountryCode;
     private String headPictureUrl;
     private String loginUserName;
+    private String languageCode;
+    private String nickName;
 
     /** 0 for an adult account; other values mark a child account. */
     public int getUserType() {
@@ -49,6 +53,14 @@ public class UserInfo implements Parcelable {
     }
 
 
+    public String getLanguageCode() {
+        return languageCode;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -60,5 +72,7 @@ public class UserInfo implements Parcelable {
         dest.writeString(serviceCountryCode);
         dest.writeString(headPictureUrl);
         dest.writeString(loginUserName);
+        dest.writeString(languageCode);
+        dest.writeString(nickName);
     }
 }

@@ -239,7 +239,7 @@ class GcDownloadInstaller(
             // Only the first installer is kept; later init calls leave it in place but still
             // replace the shared context.
             if (singleton == null) singleton = exDownload
-            ContextHolder.context = context
+            ContextHolder.setContext(context)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.hihonor.hm.filedownload;
 
-import unnamed.DownloadInfo3;
+import unnamed.DownloadInfo;
 import unnamed.TaskListener;
 import unnamed.DownloadFileLog;
 
@@ -14,9 +14,9 @@ final class ListenerDispatcher implements TaskListener {
      * Reads the manager's package-private listeners, flags and handler directly, so it sees their
      * current values at dispatch time.
      */
-    private final DownloadManager2 manager; // 直接持有外部类句柄
+    private final DownloadManager manager; // 直接持有外部类句柄
 
-    ListenerDispatcher(DownloadManager2 manager) {
+    ListenerDispatcher(DownloadManager manager) {
         this.manager = manager; // 构造器注入
     }
 
@@ -32,7 +32,7 @@ final class ListenerDispatcher implements TaskListener {
      * All notify methods run on the main thread through the posts below and iterate a snapshot of
      * the listener list.
      */
-    private void notifyStart(DownloadInfo3 info) {
+    private void notifyStart(DownloadInfo info) {
         for (TaskListener l : manager.listeners) {
             if (manager.isNeedCallback(info, l)) {
                 DownloadFileLog.debug(
@@ -52,7 +52,7 @@ final class ListenerDispatcher implements TaskListener {
         }
     }
 
-    private void notifyProgress(DownloadInfo3 info) {
+    private void notifyProgress(DownloadInfo info) {
         for (TaskListener l : manager.listeners) {
             if (manager.isNeedCallback(info, l)) {
                 DownloadFileLog.debug(
@@ -69,7 +69,7 @@ final class ListenerDispatcher implements TaskListener {
         }
     }
 
-    private void notifySuccess(DownloadInfo3 info) {
+    private void notifySuccess(DownloadInfo info) {
         for (TaskListener l : manager.listeners) {
             DownloadFileLog.debug(
                 TAG,
@@ -85,7 +85,7 @@ final class ListenerDispatcher implements TaskListener {
         }
     }
 
-    private void notifyStop(DownloadInfo3 info) {
+    private void notifyStop(DownloadInfo info) {
         for (TaskListener l : manager.listeners) {
             if (manager.isNeedCallback(info, l)) {
                 DownloadFileLog.debug(
@@ -98,7 +98,7 @@ final class ListenerDispatcher implements TaskListener {
     }
 
     @Override
-    public void onStart(DownloadInfo3 info) {
+    public void onStart(DownloadInfo info) {
         DownloadFileLog.debug(
             TAG, "onStart callback for taskId=" + info.getTaskID());
         // Every callback is posted, so events from download threads reach listeners on the main
@@ -109,7 +109,7 @@ final class ListenerDispatcher implements TaskListener {
     }
 
     @Override
-    public void onSuccess(DownloadInfo3 info) {
+    public void onSuccess(DownloadInfo info) {
         DownloadFileLog.debug(
             TAG, "onSuccess callback for taskId=" + info.getTaskID());
         DownloadFileLog.debug(
@@ -124,7 +124,7 @@ final class ListenerDispatcher implements TaskListener {
     }
 
     @Override
-    public void onError(DownloadInfo3 info, Throwable throwable) {
+    public void onError(DownloadInfo info, Throwable throwable) {
         DownloadFileLog.error(
             TAG,
             "onError callback for taskId=" + info.getTaskID() + ", error=" + throwable.getMessage());
@@ -146,7 +146,7 @@ final class ListenerDispatcher implements TaskListener {
     }
 
     @Override
-    public void onProgress(DownloadInfo3 info) {
+    public void onProgress(DownloadInfo info) {
         DownloadFileLog.debug(
             TAG, "onProgress callback for taskId=" + info.getTaskID());
         manager.mainHandler.post(
@@ -155,7 +155,7 @@ final class ListenerDispatcher implements TaskListener {
     }
 
     @Override
-    public void onStop(DownloadInfo3 info) {
+    public void onStop(DownloadInfo info) {
         DownloadFileLog.debug(
             TAG, "onStop callback for taskId=" + info.getTaskID());
         manager.mainHandler.post(

@@ -22,7 +22,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
         // lastNetType is null before the first broadcast, so the first broadcast always dispatches
         // with a null previous type.
         if (!currNetType.equals(lastNetType)) {
-            DownloadManager2.getInstance().onNetStateChanged(lastNetType, currNetType);
+            DownloadManager.getInstance().onNetStateChanged(lastNetType, currNetType);
         }
         // Updated after dispatch so listeners receive both the old and the new type.
         lastNetType = currNetType;

@@ -1,6 +1,6 @@
 package com.hihonor.hm.filedownload;
 
-import unnamed.DownloadInfo3;
+import unnamed.DownloadInfo;
 
 /**
  * Wraps a listener dispatch for posting elsewhere. Mode 0 dispatches start; any other mode
@@ -8,10 +8,10 @@ import unnamed.DownloadInfo3;
  */
 public final class TaskStateRunnable implements Runnable{
     public final int mode;
-    public final DownloadManager2.ListenerDispatcher owner;
-    public final DownloadInfo3 info;
+    public final DownloadManager.ListenerDispatcher owner;
+    public final DownloadInfo info;
 
-    public TaskStateRunnable(DownloadManager2.ListenerDispatcher listenerDispatcher, DownloadInfo3 downloadInfo3, int i) {
+    public TaskStateRunnable(DownloadManager.ListenerDispatcher listenerDispatcher, DownloadInfo downloadInfo3, int i) {
         this.mode = i;
         this.owner = listenerDispatcher;
         this.info = downloadInfo3;
@@ -22,10 +22,10 @@ public final class TaskStateRunnable implements Runnable{
         // Only 0 is tested, so any nonzero mode means success.
         switch (this.mode) {
             case 0:
-                DownloadManager2.ListenerDispatcher.dispatchStart(owner, info);
+                DownloadManager.ListenerDispatcher.dispatchStart(owner, info);
                 return;
             default:
-                DownloadManager2.ListenerDispatcher.dispatchSuccess(owner, info);
+                DownloadManager.ListenerDispatcher.dispatchSuccess(owner, info);
                 return;
         }
     }

@@ -29,7 +29,7 @@ public final class BoothConfigCallbackResult extends RemoteCallResultHandler {
    @Override
    public final void handleResult(@Nullable String methodName, @Nullable CallbackResult result) {
       // Only onRemoteCallResult builds the result passed here, and it is never null on that path.
-      HosLogger.INSTANCE.logError(StringBuilderFactory.create("callResult ").append(result.payload).toString());
+      HosLogger.INSTANCE.logError(StringBuilderFactory.create("callResult ").append(result.getData()).toString());
       this.action.invoke(methodName, result);
    }
 }

@@ -30,7 +30,7 @@ public final class BoothConfigRemoteResult extends RemoteCallResultHandler {
    public final void handleResult(@Nullable String methodName, @Nullable CallbackResult result) {
       // Reached through onRemoteCallResult, result is never null, so reading payload does not
       // throw there.
-      HosLogger.INSTANCE.logError(StringBuilderFactory.create("callResult ").append(result.payload).toString());
+      HosLogger.INSTANCE.logError(StringBuilderFactory.create("callResult ").append(result.getData()).toString());
       this.action.invoke(methodName, result);
    }
 }

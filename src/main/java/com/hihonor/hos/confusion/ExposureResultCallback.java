@@ -31,7 +31,7 @@ public final class ExposureResultCallback extends RemoteCallResultHandler {
    public final void handleResult(@Nullable String methodName, @Nullable CallbackResult result) {
       // onRemoteCallResult always passes a newly built CallbackResult, so result is not null on
       // that path.
-      HosLogger.INSTANCE.logError(StringBuilderFactory.create("callResult ").append(result.payload).toString());
+      HosLogger.INSTANCE.logError(StringBuilderFactory.create("callResult ").append(result.getData()).toString());
       this.action.invoke(methodName, result);
    }
 }

@@ -9,11 +9,11 @@ import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.AppUpdateApi
-import unnamed.CallListener
+import com.dorbebex.updater.upsdk.api.UpdateCallAPI
+import com.dorbebex.updater.upsdk.api.Callback
 import unnamed.ErrorLogger4
 import unnamed.LogUtil2
-import unnamed.MarketSource
+import com.dorbebex.updater.upsdk.api.AppResponseInfo
 import unnamed.PreferenceUtils
 
 object UpdateCallUtils {
@@ -37,15 +37,15 @@ object UpdateCallUtils {
     }
 
     fun queryNeedUpdateInfo(context: Context,
-                            updater: MarketSource,
-                            market: MarketSource): Boolean {
+                            updater: AppResponseInfo,
+                            market: AppResponseInfo): Boolean {
         // The app market is checked first, and the system updater is only checked when the market
         // reports no newer version.
         return (checkNeedUpdate(context, market) || checkNeedUpdate(context,
             updater))
     }
 
-    private fun checkNeedUpdate(context: Context, appMarketInfo: MarketSource?): Boolean {
+    private fun checkNeedUpdate(context: Context, appMarketInfo: AppResponseInfo?): Boolean {
         val appVerCode =
             context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode
         return appMarketInfo != null && appMarketInfo.resultCode == 0
@@ -54,8 +54,8 @@ object UpdateCallUtils {
     }
 
     private fun checkUpdateForce(updateSource: UpdateSource,
-                                 systemUpdaterInfo: MarketSource?,
-                                 appMarketInfo: MarketSource?): Boolean {
+                                 systemUpdaterInfo: AppResponseInfo?,
+                                 appMarketInfo: AppResponseInfo?): Boolean {
         // A forced update is reported only when both sources answered, even if the chosen one
         // alone says force.
         if (systemUpdaterInfo == null || appMarketInfo == null) {
@@ -67,8 +67,8 @@ object UpdateCallUtils {
         }
     }
 
-    private fun checkUpdateSource(systemUpdaterInfo: MarketSource?,
-                                  appMarketInfo: MarketSource?): UpdateSource {
+    private fun checkUpdateSource(systemUpdaterInfo: AppResponseInfo?,
+                                  appMarketInfo: AppResponseInfo?): UpdateSource {
         // If either source is missing, the app market is used without comparing versions.
         if (systemUpdaterInfo == null || appMarketInfo == null) {
             return UpdateSource.APP_MARKET
@@ -102,14 +102,14 @@ object UpdateCallUtils {
     }
 
     suspend fun checkUpdateAndShowRemind(activity: Activity?,
-                                         systemUpdaterInfo: MarketSource?,
-                                         appMarketInfo: MarketSource?): Int = suspendCoroutine { contiuation ->
+                                         systemUpdaterInfo: AppResponseInfo?,
+                                         appMarketInfo: AppResponseInfo?): Int = suspendCoroutine { contiuation ->
         if (activity is FragmentActivity) {
             val updateSource = checkUpdateSource(systemUpdaterInfo, appMarketInfo)
             when (updateSource) {
-                UpdateSource.SYSTEM_UPDATER -> AppUpdateApi.handleUpdateWithSystemUpdater(activity,
+                UpdateSource.SYSTEM_UPDATER -> UpdateCallAPI.handleUpdateWithSystemUpdater(activity,
                     true, systemUpdaterInfo, null, null)
-                UpdateSource.APP_MARKET -> AppUpdateApi.handleUpdateWithAppMarket(activity, false,
+                UpdateSource.APP_MARKET -> UpdateCallAPI.handleUpdateWithAppMarket(activity, false,
                     appMarketInfo, null)
             }
             contiuation.resume(QUERY_SUCCESS)
@@ -119,8 +119,8 @@ object UpdateCallUtils {
     }
 
     suspend fun checkUpdateAndShowRemindAutoCheck(activity: Activity?,
-                                                  systemUpdaterInfo: MarketSource?,
-                                                  appMarketInfo: MarketSource?): Int = suspendCoroutine { continuation ->
+                                                  systemUpdaterInfo: AppResponseInfo?,
+                                                  appMarketInfo: AppResponseInfo?): Int = suspendCoroutine { continuation ->
         val currentDate = SimpleDateFormat("yyyyMMdd",
             Locale.US).format(Date()).toLong()
         // The stored value is a yyyyMMdd date read as a number, so adding 1 means a reminder shown
@@ -137,10 +137,10 @@ object UpdateCallUtils {
             roomUpdateTime(currentDate)
 
             when (updateSource) {
-                UpdateSource.SYSTEM_UPDATER -> AppUpdateApi.handleUpdateWithSystemUpdater(activity,
+                UpdateSource.SYSTEM_UPDATER -> UpdateCallAPI.handleUpdateWithSystemUpdater(activity,
                     false,
                     systemUpdaterInfo, null, null)
-                UpdateSource.APP_MARKET -> AppUpdateApi.handleUpdateWithAppMarket(activity, false,
+                UpdateSource.APP_MARKET -> UpdateCallAPI.handleUpdateWithAppMarket(activity, false,
                     appMarketInfo, null)
             }
             continuation.resume(QUERY_SUCCESS)
@@ -149,21 +149,21 @@ object UpdateCallUtils {
         }
     }
 
-    suspend fun queryUpdateInfoFromAppMarket(context: Context): MarketSource =
+    suspend fun queryUpdateInfoFromAppMarket(context: Context): AppResponseInfo =
         suspendCoroutine { continuation ->
-            AppUpdateApi.checkUpdateFromAppMarket(context,
-                object : CallListener {
-                    override fun onCall(marketInfo: MarketSource) {
+            UpdateCallAPI.checkUpdateFromAppMarket(context,
+                object : Callback {
+                    override fun onCall(marketInfo: AppResponseInfo) {
                         continuation.resume(marketInfo)
                     }
                 })
         }
 
-    suspend fun queryUpdateInfoFromSystemUpdater(context: Context): MarketSource =
+    suspend fun queryUpdateInfoFromSystemUpdater(context: Context): AppResponseInfo =
         suspendCoroutine { continuation ->
-            AppUpdateApi.checkUpdateFromSystemUpdater(context,
-                object : CallListener {
-                    override fun onCall(marketInfo: MarketSource) {
+            UpdateCallAPI.checkUpdateFromSystemUpdater(context,
+                object : Callback {
+                    override fun onCall(marketInfo: AppResponseInfo) {
                         continuation.resume(marketInfo)
                     }
                 })

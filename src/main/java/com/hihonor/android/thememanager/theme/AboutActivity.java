@@ -61,7 +61,7 @@ import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
 import unnamed.MobileInfo;
 import unnamed.NavigationBarUtils;
-import unnamed.PwdVerifyIntents;
+import unnamed.SignInHelper;
 import unnamed.ScreenUtils2;
 import unnamed.UiHelper;
 
@@ -198,7 +198,7 @@ public class AboutActivity extends CountActivity {
         } else if (!AccountManager.INSTANCE.hasLoginAccount(this)) {
             doUnSignAgree();
         } else {
-            startActivityForResult(PwdVerifyIntents.getPwdVerifyIntent(this), STOP_SERVICE_REQ_KEY);
+            startActivityForResult(SignInHelper.getPwdVerifyIntent(this), STOP_SERVICE_REQ_KEY);
         }
     }
 
@@ -499,7 +499,7 @@ public class AboutActivity extends CountActivity {
         if (!AccountManager.INSTANCE.hasLoginAccount(this)) {
             doUnSignAgree();
         } else {
-            startActivityForResult(PwdVerifyIntents.getPwdVerifyIntent(this), STOP_SERVICE_REQ_KEY);
+            startActivityForResult(SignInHelper.getPwdVerifyIntent(this), STOP_SERVICE_REQ_KEY);
         }
     }
 

@@ -5,12 +5,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
 import unnamed.DownLoadInfoDao;
-import unnamed.DownloadInfo3;
+import unnamed.DownloadInfo;
 
 /**
  * The {@link RoomDatabase} to use in this application.
  */
-@Database(entities = {DownloadInfo3.class}, version = 4)
+@Database(entities = {DownloadInfo.class}, version = 4)
 @TypeConverters({MapStringConverter.class})
 public abstract class DownloadDatabase extends RoomDatabase {
 

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.H5LogFacade;
-import unnamed.LoginCallback;
+import com.hihonor.hm.login.callback.LoginCallback;
 
 @Keep
 @AutoService(BaseJsMethod.class)

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import com.hihonor.hm.login.callback.ILogoutCallBack
 import com.hihonor.hm.login.config.LoginSdkConfig
-import unnamed.PwdVerifyIntents
+import unnamed.SignInHelper
 import unnamed.SdkLogger
 
 class FullSdkAccountCenterImp : IAccountCenter {
     override fun open(context: Context, accessToken: String?, callBack: ILogoutCallBack?) {
         val intent = Intent()
-        val pkgName = PwdVerifyIntents.getPackageName(context.applicationContext)
+        val pkgName = SignInHelper.getPackageName(context.applicationContext)
         intent.action = "com.hihonor.id.ACTION_MAIN_SETTINGS"
         // CLEAR_TOP brings an existing settings screen forward instead of stacking a second copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

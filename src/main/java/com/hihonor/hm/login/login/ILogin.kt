@@ -1,7 +1,7 @@
 package com.hihonor.hm.login.login
 
 import android.content.Context
-import unnamed.LoginCallback
+import com.hihonor.hm.login.callback.LoginCallback
 
 /**
  * 登录接口

@@ -8,7 +8,7 @@ import com.hihonor.hm.login.config.LoginSdkConfig
 import com.hihonor.hm.login.utils.LoginUtils
 import com.hihonor.honorid.lite.HonorIdAuthService
 import com.hihonor.honorid.lite.result.SignInResult
-import unnamed.LoginCallback
+import com.hihonor.hm.login.callback.LoginCallback
 import unnamed.SdkLogger
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.hihonor.hm.login.callback.ILogoutCallBack
 
-import unnamed.PwdVerifyIntents
+import unnamed.SignInHelper
 
 /**
  * 全量sdk
@@ -14,7 +14,7 @@ class FullSdkLogoutImp : ILogout {
      * Clears local account data, then always reports success. This path has no failure case.
      */
     override fun logout(context: Context, callBack: ILogoutCallBack) {
-        PwdVerifyIntents.clearAccountData(context)
+        SignInHelper.clearAccountData(context)
         callBack.loginOutSuccess()
     }
 }

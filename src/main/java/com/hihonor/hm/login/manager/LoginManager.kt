@@ -11,11 +11,10 @@ import com.hihonor.hm.login.login.LiteSdkLoginImp
 import com.hihonor.hm.login.utils.EasyActivityResult
 import com.hihonor.hm.login.utils.LoginUtils
 
-import unnamed.AuthCallback
-import unnamed.LoginCallback
-import unnamed.LoginStateCallback
+import com.hihonor.hm.login.callback.LoginCallback
+import com.hihonor.hm.login.callback.LoginStateCallback
 import unnamed.LoginStateListener
-import unnamed.PwdVerifyIntents
+import unnamed.SignInHelper
 import unnamed.SdkLogger
 
 /**
@@ -50,7 +49,7 @@ internal class LoginManager private constructor() {
         return iLogin
     }
 
-    private fun notSupport(callback: AuthCallback) {
+    private fun notSupport(callback: LoginCallback) {
         SdkLogger.debug("notSupport")
         callback.onFail(ErrorStatus(35,"荣耀帐号apk版本过低"))
     }
@@ -58,7 +57,7 @@ internal class LoginManager private constructor() {
     /**
      * 通过 lite sdk 获取 授权信息
      */
-    fun getAuthByLite(context: Context, level: String, callback: AuthCallback) {
+    fun getAuthByLite(context: Context, level: String, callback: LoginCallback) {
         SdkLogger.debug("getAuthByLite")
         LiteSdkLoginImp().login(context, level, callback)
     }
@@ -68,7 +67,7 @@ internal class LoginManager private constructor() {
         context: Context,
         byteAppId: String,
         level: String,
-        callback: AuthCallback,
+        callback: LoginCallback,
     ) {
         // Sub-app authorization has no lite fallback. Without the full SDK it always fails with
         // error 35.
@@ -81,7 +80,7 @@ internal class LoginManager private constructor() {
      * 校验荣耀帐号的登录态
      */
     fun isLogin(context: Context, callback: LoginStateCallback) {
-        PwdVerifyIntents.isLoginWithWhiteList(
+        SignInHelper.isLoginWithWhiteList(
             context,
             object : LoginStateListener {
                 override fun result(isLogin: Boolean, level: Int) {
@@ -107,7 +106,7 @@ internal class LoginManager private constructor() {
     fun login(
         context: Context,
         level: String,
-        callback: AuthCallback,
+        callback: LoginCallback,
         isAidl: Boolean,
         needAuth: Boolean,
         needUserInfo: Boolean,
@@ -133,7 +132,7 @@ internal class LoginManager private constructor() {
     fun realNameVerify(context: Context, callback: IVerifyCallback) {
         // Checks run in order before any intent is requested. A missing apk gives error 34, and no
         // login gives error 31.
-        if (!LoginUtils.isApkInstalled(context, PwdVerifyIntents.getPackageName(context))) {
+        if (!LoginUtils.isApkInstalled(context, SignInHelper.getPackageName(context))) {
             SdkLogger.debug("realNameVerify->isApkInstalled = false")
             callback.verifyFailed(ErrorStatus(34,"荣耀帐号apk未安装"))
             return
@@ -143,10 +142,10 @@ internal class LoginManager private constructor() {
             callback.verifyFailed(ErrorStatus(31,"荣耀帐号未登录"))
             return
         }
-        PwdVerifyIntents.getRealNameVerifyIntent(
+        SignInHelper.getRealNameVerifyIntent(
             context,
             -1,
-            object : LoginCallback {
+            object : unnamed.LoginCallback {
                 override fun onError(error: com.hihonor.honorid.core.helper.handler.ErrorStatus) {
                     callback.verifyFailed(ErrorStatus(error.errorCode,error.errorReason))
                     SdkLogger.warn("realNameVerify->onError error:${error.errorCode},reason:${error.errorReason}")
@@ -177,7 +176,7 @@ internal class LoginManager private constructor() {
      */
     fun silentSignIn(
         context: Context,
-        callback: AuthCallback,
+        callback: LoginCallback,
         needUserInfo: Boolean,
         level: String
     ) {

@@ -13,7 +13,7 @@ import com.hihonor.hm.login.config.LoginSdkConfig
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import unnamed.LoginResult2
-import unnamed.PwdVerifyIntents
+import unnamed.SignInHelper
 import unnamed.SdkLogger
 
 object LoginUtils {
@@ -62,7 +62,7 @@ object LoginUtils {
         accountInfo.loginUserName = mAccount.loginUserName
         accountInfo.serviceToken = mAccount.serviceToken
         accountInfo.userId = mAccount.userId
-        accountInfo.realName = mAccount.isRealName
+        accountInfo.isRealName = mAccount.isRealName
         accountInfo.authorizationCode = mAccount.serverAuthCode
         accountInfo.serviceCountryCode = mAccount.serviceCountryCode
         accountInfo.openId = mAccount.openId
@@ -145,16 +145,16 @@ object LoginUtils {
     // 判断三方APP是否支持免密SDK
     fun isSupportSignIn(context: Context): Boolean {
         SdkLogger.d(
-            "isSupportSignIn->honot account package:" + PwdVerifyIntents.getPackageName(context)
+            "isSupportSignIn->honot account package:" + SignInHelper.getPackageName(context)
         )
-        val version = getVersionCode(context, PwdVerifyIntents.getPackageName(context))
+        val version = getVersionCode(context, SignInHelper.getPackageName(context))
         SdkLogger.logWithTrace("isSupportSignIn->honor account version:$version")
         return version >= HONOR_ACCOUNT_MIN_VERSION
     }
 
     // 判断是否使用全功能SDK（免密登录）
     fun isUseFullSdkLogin(context: Context): Boolean {
-        val packageName = PwdVerifyIntents.getPackageName(context)
+        val packageName = SignInHelper.getPackageName(context)
         // Short-circuits, so the version is read only when the package is found.
         return isApkInstalled(context, packageName) && isSupportSignIn(
             context

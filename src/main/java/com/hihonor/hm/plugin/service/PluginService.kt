@@ -3,7 +3,7 @@ package com.hihonor.hm.plugin.service
 import android.content.Context
 import android.os.Environment
 import com.google.gson.reflect.TypeToken
-import com.hihonor.hm.filedownload.DownloadManager2
+import com.hihonor.hm.filedownload.DownloadManager
 import com.hihonor.hm.filetransferapi.util.network.NetType
 import com.hihonor.hm.plugin.service.async.ErrorResponse
 import com.hihonor.hm.plugin.service.async.PluginServiceReqCallback
@@ -27,7 +27,7 @@ import com.hihonor.hm.plugin.service.network.NetworkManager
 import com.hihonor.hm.plugin.service.storage.StoragePluginFetcher
 import com.hihonor.hm.plugin.service.utils.SharedPreferencesUtils
 import unnamed.ChunkConfig
-import unnamed.DownloadInfo3
+import unnamed.DownloadInfo
 import unnamed.EnhancedDownloadListener
 import unnamed.StorageDirs
 import java.util.concurrent.ConcurrentHashMap
@@ -44,7 +44,7 @@ object PluginService {
         // ConfigManager.init must run first, because every later step reads its values: the log
         // flag, env, taskExecutor and the download flags.
         ConfigManager.init(context, config)
-        PSLogger.enabled = ConfigManager.logEnabled
+        PSLogger.setEnabled(ConfigManager.logEnabled)
         initSP(context)
         initNetworkManager(context)
         initDownloadManager(context)
@@ -168,7 +168,7 @@ object PluginService {
             PluginServiceReqCallback<List<PluginVersionResultDTO<PluginInfo>>> {
             override fun onSuccess(data: List<PluginVersionResultDTO<PluginInfo>>?) {
                 if (data == null) {
-                    // A null result is reported with no DownloadInfo3, and taskIdCallback is not
+                    // A null result is reported with no DownloadInfo, and taskIdCallback is not
                     // called.
                     listener?.onError(
                         null, Throwable("plugin version result from plugin market is null")
@@ -208,7 +208,7 @@ object PluginService {
                 }
             }
 
-            // A failed version query reaches the listener as onError with no DownloadInfo3, and
+            // A failed version query reaches the listener as onError with no DownloadInfo, and
             // taskIdCallback is not called.
             override fun onFailed(error: ErrorResponse) {
                 listener?.onError(
@@ -268,7 +268,7 @@ object PluginService {
             }
 
             10 -> {
-                val downloadInfo = DownloadInfo3()
+                val downloadInfo = DownloadInfo()
                 // The path of the stored copy goes with the error, so the listener can find the
                 // existing file. It may be null.
                 downloadInfo.setFilePath(getPluginAbsPath(pluginInfo.pluginNO!!))
@@ -283,7 +283,7 @@ object PluginService {
             30 -> {
                 val errorCodeMsg = "版本号过低，请输入更高版本号"
                 listener?.onError(
-                    DownloadInfo3(), Throwable(
+                    DownloadInfo(), Throwable(
                         "${pluginInfo.pluginNO} return invalid plugin reason: $errorCodeMsg"
                     )
                 )
@@ -293,7 +293,7 @@ object PluginService {
                 val errorCodeMsg = "未找到适配的插件，请检查该插件是" +
                     "否已正式发布或者您在白名单中或者版本号是否过高"
                 listener?.onError(
-                    DownloadInfo3(), Throwable(
+                    DownloadInfo(), Throwable(
                         "${pluginInfo.pluginNO} return invalid plugin reason: $errorCodeMsg"
                     )
                 )
@@ -302,7 +302,7 @@ object PluginService {
             41 -> {
                 val errorCodeMsg = "适配APP版本的插件已经下架，不在提供下载支持(保留，未启用"
                 listener?.onError(
-                    DownloadInfo3(), Throwable(
+                    DownloadInfo(), Throwable(
                         "${pluginInfo.pluginNO} return invalid plugin reason: $errorCodeMsg"
                     )
                 )
@@ -311,7 +311,7 @@ object PluginService {
             else -> {
                 val errorCodeMsg = "插件无法下载：错误码$resultCode"
                 listener?.onError(
-                    DownloadInfo3(), Throwable(
+                    DownloadInfo(), Throwable(
                         "${pluginInfo.pluginNO} return invalid plugin reason: $errorCodeMsg"
                     )
                 )
@@ -362,25 +362,25 @@ object PluginService {
 
     @JvmStatic
     fun startAllDownloadTask() {
-        DownloadManager2.getInstance().startAllDownloadTask()
+        DownloadManager.getInstance().startAllDownloadTask()
     }
 
     @JvmStatic
     fun startDownloadTask(taskIds: List<String>) {
         taskIds.forEach {
-            DownloadManager2.getInstance().startDownloadTask(it)
+            DownloadManager.getInstance().startDownloadTask(it)
         }
     }
 
     @JvmStatic
     fun pauseAllDownloadTask() {
-        DownloadManager2.getInstance().stopAllDownloadTask()
+        DownloadManager.getInstance().stopAllDownloadTask()
     }
 
     @JvmStatic
     fun pauseDownloadTask(taskIds: List<String>) {
         taskIds.forEach {
-            DownloadManager2.getInstance().stopDownloadTask(it)
+            DownloadManager.getInstance().stopDownloadTask(it)
         }
     }
 
@@ -389,21 +389,21 @@ object PluginService {
         taskIds.forEach {
             // Listeners are removed along with each task, so a removed task sends no further
             // callbacks.
-            DownloadManager2.getInstance().deleteDownloadTask(it, false)
-            DownloadManager2.getInstance().removeDownLoadListenerByTaskId(it)
+            DownloadManager.getInstance().deleteDownloadTask(it, false)
+            DownloadManager.getInstance().removeDownLoadListenerByTaskId(it)
         }
     }
 
     @JvmStatic
     fun clearAllDownloadTask() {
-        DownloadManager2.getInstance().deleteAllDownloadTask(false)
-        DownloadManager2.getInstance().removeAllDownLoadListener()
+        DownloadManager.getInstance().deleteAllDownloadTask(false)
+        DownloadManager.getInstance().removeAllDownLoadListener()
         // Group progress state is cleared too, so a later batch does not start from old totals.
         TotalProgressManager.clear()
     }
 
     @JvmStatic
-    fun getLocalPluginInfo(pluginId: String): PluginVersionResultDTO<PluginInfo>? {
+    fun getLocalPluginInfo(pluginId: String): PluginVersionResultDTO<out PluginInfo>? {
         return StoragePluginFetcher.getLocalPluginInfo(pluginId)
     }
 
@@ -423,8 +423,8 @@ object PluginService {
     }
 
     // 懒加载初始化下载服务能力
-    private val downloadManager: DownloadManager2 by lazy {
-        DownloadManager2.getInstance()
+    private val downloadManager: DownloadManager by lazy {
+        DownloadManager.getInstance()
     }
 
     private fun initDownloadManager(context: Context) {
@@ -469,36 +469,35 @@ object PluginService {
                         // 空实现
                     }
 
-                    override fun onStart(downLoadInfo: DownloadInfo3?) {
+                    override fun onStart(downLoadInfo: DownloadInfo?) {
                         // 空实现
                     }
 
-                    override fun onStop(downLoadInfo: DownloadInfo3?) {
+                    override fun onStop(downLoadInfo: DownloadInfo?) {
                         // 空实现
                     }
 
-                    override fun onProgress(downLoadInfo: DownloadInfo3?) {
+                    override fun onProgress(downLoadInfo: DownloadInfo?) {
                         // 空实现
                     }
 
-                    override fun onSuccess(downLoadInfo: DownloadInfo3?) {
+                    override fun onSuccess(downLoadInfo: DownloadInfo?) {
                         // 空实现
                     }
 
-                    override fun onError(downLoadInfo: DownloadInfo3?, throwable: Throwable?) {
+                    override fun onError(downLoadInfo: DownloadInfo?, throwable: Throwable?) {
                         // 空实现
                     }
 
                     override fun onFail(
-                        downloadInfo: DownloadInfo3?,
+                        downloadInfo: DownloadInfo?,
                         errorCode: Int,
                         errorMsg: String?
                     ) {
                         // 空实现
                     }
 
-                    override val taskId: String?
-                        get() = null
+                    override fun getTaskId(): String? = null
 
                     override fun onNetworkChanged(
                         fromNetType: NetType?,

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.hihonor.membercard.R$id;
+import com.hihonor.membercard.R;
 import com.hihonor.membercard.entity.McMapEntity;
 
 import java.util.List;
@@ -20,6 +20,6 @@ public class McMapAdapter extends BaseQuickAdapter {
         // The cast assumes every list item is an McMapEntity. Any other type throws
         // ClassCastException while binding.
         McMapEntity item1 = (McMapEntity) item;
-        holder.setText(R$id.tv_item_name, item1.getName());
+        holder.setText(R.id.tv_item_name, item1.getName());
     }
 }

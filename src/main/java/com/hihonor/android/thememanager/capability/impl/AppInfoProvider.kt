@@ -34,7 +34,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.ErrorLogger
 import unnamed.LogUtil
-import unnamed.MarketSource
+import com.dorbebex.updater.upsdk.api.AppResponseInfo
 import unnamed.MessageLogger
 import unnamed.MobileInfo
 import com.blankj.utilcode.util.ProcessUtils
@@ -210,7 +210,7 @@ object AppInfoProvider {
      * against installed 119 means an update is needed; an equal code does not. A non-numeric
      * versionCode throws NumberFormatException.
      */
-    private fun checkNeedUpdate(context: Context, marketSource: MarketSource?): Boolean {
+    private fun checkNeedUpdate(context: Context, marketSource: AppResponseInfo?): Boolean {
         // 检查自身需不需要更新
         val version = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode
         val versionCode = marketSource
@@ -407,7 +407,7 @@ object AppInfoProvider {
         }
     }
 
-    private fun toUpdateInfo(source: MarketSource): UpdateInfo {
+    private fun toUpdateInfo(source: AppResponseInfo): UpdateInfo {
         return UpdateInfo().apply {
             versionCode = source.versionCode
             versionName = source.versionName

@@ -3,7 +3,7 @@ package com.hihonor.hm.h5.container.preload
 import com.hihonor.hm.h5.container.H5Exception
 import com.hihonor.hm.h5.container.preload.PreloadManager.Companion.TAG
 import com.hihonor.hm.plugin.service.download.DownloadPluginListener
-import unnamed.DownloadInfo3
+import unnamed.DownloadInfo
 import unnamed.H5LogFacade
 
 /**
@@ -12,14 +12,14 @@ import unnamed.H5LogFacade
  */
 internal class PreloadPluginListener(private val downLoadListener: PreloadListener?) :
     DownloadPluginListener {
-    override fun onStart(downLoadInfo: DownloadInfo3?) = Unit
-    override fun onSuccess(downLoadInfo: DownloadInfo3?) {
+    override fun onStart(downLoadInfo: DownloadInfo?) = Unit
+    override fun onSuccess(downLoadInfo: DownloadInfo?) {
         // The reported URL may be null.
         downLoadListener?.onSuccess(downLoadInfo?.url)
     }
 
-    override fun onStop(downLoadInfo: DownloadInfo3?) = Unit
-    override fun onError(downLoadInfo: DownloadInfo3?, throwable: Throwable?) {
+    override fun onStop(downLoadInfo: DownloadInfo?) = Unit
+    override fun onError(downLoadInfo: DownloadInfo?, throwable: Throwable?) {
         H5LogFacade.error(TAG, "onError url: ${downLoadInfo?.url}")
         H5LogFacade.error(TAG, "onError message: ${throwable?.message}")
         // Every download error maps to DOWNLOAD_H5_PLUGIN_ERROR and carries the throwable's
@@ -30,5 +30,5 @@ internal class PreloadPluginListener(private val downLoadListener: PreloadListen
         )
     }
 
-    override fun onProgress(downLoadInfo: DownloadInfo3?) = Unit
+    override fun onProgress(downLoadInfo: DownloadInfo?) = Unit
 }

@@ -458,7 +458,7 @@ class DownloadPluginTask(
                     if (targetDir.isDirectory) {
                         targetDir.deleteRecursively()
                     } else {
-                        deleteCurrentFile(targetDir)
+                        targetDir.deleteCurrentFile()
                     }
                 }
                 tempDir.renameTo(targetDir)
@@ -531,7 +531,7 @@ class DownloadPluginTask(
 
         downloadUrl?.let { url ->
             try {
-                val request = DownloadRequest.Builder()
+                val request = DownloadRequest.DownloadRequestBuilder()
                     .filePath(ConfigManager.rootPath).url(url)
                     .fileName(fileName).build()
 

@@ -1,6 +1,6 @@
 package com.hihonor.hm.plugin.service.download
 
-import com.hihonor.hm.filedownload.FileDownloader
+import com.hihonor.hm.filedownload.DownloadManager
 import com.hihonor.hm.plugin.service.ConfigManager
 import com.hihonor.hm.plugin.service.bean.PluginInfo
 import com.hihonor.hm.plugin.service.bean.PluginVersionInfo
@@ -11,8 +11,8 @@ import com.hihonor.hm.plugin.service.storage.StoragePluginFetcher
 
 import java.io.File
 
-import unnamed.DownLoadInfo
-import unnamed.DownloadListener
+import unnamed.DownloadInfo
+import unnamed.TaskListener
 import unnamed.DownloadRequest
 
 class DownloadShelvingAgreementPluginTask(
@@ -25,37 +25,37 @@ class DownloadShelvingAgreementPluginTask(
 
 
     private fun addDownloadListener(downloadTaskId: String) {
-        FileDownloader.getInstance().addDownloadListener(object : DownloadListener {
+        DownloadManager.getInstance().addDownloadListener(object : TaskListener {
             override fun getTaskId(): String {
                 return downloadTaskId
             }
 
-            override fun onError(downLoadInfo: DownLoadInfo?, throwable: Throwable?) {
+            override fun onError(downLoadInfo: DownloadInfo?, throwable: Throwable?) {
                 PSLogger.d(TAG, "Download onError: $throwable ${gsonInstance.toJson(downLoadInfo)}")
                 listener?.onError(downLoadInfo, throwable)
-                FileDownloader.getInstance().removeDownLoadListener(this)
+                DownloadManager.getInstance().removeDownLoadListener(this)
             }
 
-            override fun onProgress(downLoadInfo: DownLoadInfo?) {
+            override fun onProgress(downLoadInfo: DownloadInfo?) {
                 PSLogger.d(TAG, "Download onProgress: ${gsonInstance.toJson(downLoadInfo)}")
                 listener?.onProgress(downLoadInfo)
             }
 
-            override fun onStart(downLoadInfo: DownLoadInfo?) {
+            override fun onStart(downLoadInfo: DownloadInfo?) {
                 PSLogger.d(TAG, "Download onStart: ${gsonInstance.toJson(downLoadInfo)}")
                 listener?.onStart(downLoadInfo)
             }
 
-            override fun onStop(downLoadInfo: DownLoadInfo?) {
+            override fun onStop(downLoadInfo: DownloadInfo?) {
                 PSLogger.d(TAG, "Download onStop: ${gsonInstance.toJson(downLoadInfo)}")
                 listener?.onStop(downLoadInfo)
             }
 
-            override fun onSuccess(downLoadInfo: DownLoadInfo?) {
+            override fun onSuccess(downLoadInfo: DownloadInfo?) {
                 PSLogger.d(TAG, "Download onSuccess: ${gsonInstance.toJson(downLoadInfo)}")
-                StoragePluginFetcher.getInstance().updatePluginInfo(pluginInfo)
+                StoragePluginFetcher.updatePluginInfo(pluginInfo)
                 downLoadInfo?.let { listener?.onSuccess(it) }
-                FileDownloader.getInstance().removeDownLoadListener(this)
+                DownloadManager.getInstance().removeDownLoadListener(this)
             }
 
         })
@@ -87,15 +87,15 @@ class DownloadShelvingAgreementPluginTask(
         deletePlugin()
         val downloadUrl = pluginInfo.updatePluginVersionInfo!!.fullPluginVersionInfo!!.downloadUrl
         try {
-            val request = DownloadRequest.Builder()
+            val request = DownloadRequest.DownloadRequestBuilder()
                 .filePath(ConfigManager.rootPath)
                 .url(downloadUrl)
                 .fileName(pluginInfo.pluginNO)
                 .build()
             addDownloadListener(request.taskId)
 
-            FileDownloader.getInstance().deleteDownloadTask(request.taskId, true)
-            FileDownloader.getInstance().addDownloadRequest(request).submit()
+            DownloadManager.getInstance().deleteDownloadTask(request.taskId, true)
+            DownloadManager.getInstance().addDownloadRequest(request).submit()
             PSLogger.d(TAG, "startDownload: $request")
         } catch (e: Throwable) {
             PSLogger.e(TAG, e.message)

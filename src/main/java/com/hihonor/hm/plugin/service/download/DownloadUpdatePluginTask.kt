@@ -31,7 +31,7 @@ class DownloadUpdatePluginTask(
         return pluginInfo.updatePluginVersionInfo?.fullPluginVersionInfo?.downloadUrl != null
     }
 
-    fun startDownload(): Pair<String, Long?>? {
+    fun startDownload(): Pair<String, Long>? {
         if (!canDownload()) {
             PSLogger.d(TAG, "startDownload: plugin can't download")
             // The listener gets null info because no download request exists yet.
@@ -64,7 +64,7 @@ class DownloadUpdatePluginTask(
 
         try {
             val request = DownloadRequest.DownloadRequestBuilder()
-                .filePath(ConfigManager.getRootPath())
+                .filePath(ConfigManager.rootPath)
                 .url(downLoadUrl)
                 .fileName(tempFileName)
                 .build()
@@ -382,7 +382,7 @@ class DownloadUpdatePluginTask(
      */
     @Synchronized
     fun deletePlugin() {
-        val rootPath = ConfigManager.getRootPath()
+        val rootPath = ConfigManager.rootPath
         if (rootPath != null) {
             val finalFilePath = rootPath + "/" + pluginInfo.pluginNO
             val finalFile = File(finalFilePath)

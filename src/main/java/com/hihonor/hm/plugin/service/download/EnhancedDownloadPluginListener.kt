@@ -2,7 +2,7 @@ package com.hihonor.hm.plugin.service.download
 
 import com.hihonor.hm.plugin.service.bean.PluginInfo
 import com.hihonor.hm.plugin.service.bean.PluginVersionResultDTO
-import unnamed.DownLoadInfo
+import unnamed.DownloadInfo
 
 interface EnhancedDownloadPluginListener : DownloadPluginListener {
     /**
@@ -17,12 +17,12 @@ interface EnhancedDownloadPluginListener : DownloadPluginListener {
      * Every callback here has an empty body, so implementers override only what they need.
      */
     fun onTotalProgress(totalSize: Long, downloaded: Long, progress: Int) {}
-    fun onUnzipStarted(downLoadInfo: DownLoadInfo?, filePath: String) {}
+    fun onUnzipStarted(downLoadInfo: DownloadInfo?, filePath: String) {}
 
-    fun onUnzipFinished(downLoadInfo: DownLoadInfo?, filePath: String) {}
+    fun onUnzipFinished(downLoadInfo: DownloadInfo?, filePath: String) {}
 
     fun onFail(
-        downLoadInfo: DownLoadInfo?,
+        downLoadInfo: DownloadInfo?,
         pluginInfo: PluginVersionResultDTO<out PluginInfo>,
         errorCode: Int,
         errorMsg: String?,

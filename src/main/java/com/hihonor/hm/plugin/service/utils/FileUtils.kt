@@ -71,8 +71,7 @@ internal class FileUtils {
         }
 
         /**
-         * Unlike getFileSHA256, the digest goes through DataSource2.md5 before hex encoding. Any
-         * exception, including a missing file, yields null.
+         * The file's MD5 as hex. Any exception, including a missing file, yields null.
          */
         fun getFileMD5(file: File): String? {
             return try {
@@ -88,7 +87,7 @@ internal class FileUtils {
                 // 转换为字节数组
                 val digest = messageDigest.digest()
                 // 将字节数组转换为16进制字符串
-                ExposureDataManager.encodeHex(DataSource2.md5(digest)).concatToString()
+                toHexString(digest)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -108,7 +107,7 @@ internal class FileUtils {
                 // 转换为字节数组
                 val digest = messageDigest.digest()
                 // 将字节数组转换为16进制字符串
-                ExposureDataManager.encodeHex(digest).concatToString()
+                toHexString(digest)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import unnamed.CommonHelper;
 import unnamed.StringHelper;
 import unnamed.AppInfo2;
-import unnamed.DownloadInfo3;
+import unnamed.DownloadInfo;
 import unnamed.DeepLinkRouter;
 import unnamed.H5LogFacade;
 import androidx.core.app.ActivityCompat;
@@ -173,28 +173,28 @@ public class OtherMethods extends BaseJsMethod {
              */
             PluginService.downloadPluginById(pluginId, new DownloadPluginListener() {
                 @Override
-                public void onStart(@Nullable DownloadInfo3 downloadInfo) {
+                public void onStart(@Nullable DownloadInfo downloadInfo) {
 
                 }
 
                 @Override
-                public void onStop(@Nullable DownloadInfo3 downloadInfo) {
+                public void onStop(@Nullable DownloadInfo downloadInfo) {
                     callbackFailOther("download stop.");
                 }
 
                 @Override
-                public void onSuccess(@Nullable DownloadInfo3 downloadInfo) {
+                public void onSuccess(@Nullable DownloadInfo downloadInfo) {
                     String pluginUrl = "plugin://h5plugin?id=" + pluginId;
                     WebActivity.start(getActivity(), pluginUrl);
                 }
 
                 @Override
-                public void onProgress(@Nullable DownloadInfo3 downloadInfo) {
+                public void onProgress(@Nullable DownloadInfo downloadInfo) {
 
                 }
 
                 @Override
-                public void onError(@Nullable DownloadInfo3 downloadInfo, @Nullable Throwable throwable) {
+                public void onError(@Nullable DownloadInfo downloadInfo, @Nullable Throwable throwable) {
                     callbackFailOther(throwable.getMessage());
                 }
             });

@@ -14,7 +14,7 @@ import java.util.List;
  * Rows are keyed by the userID and taskID pair, so one taskID can exist once per user.
  */
 @Entity(tableName = "downloadinfo", primaryKeys = {"userID", "taskID"})
-public class DownloadInfo3 extends DownloadInfo4 {
+public class DownloadInfo extends DownloadInfo4 {
     @ColumnInfo(name = "fileName")
     private String fileName;
     @ColumnInfo(name = "filePath")

@@ -41,9 +41,9 @@ import unnamed.AdaptiveChunkStrategy;
 import unnamed.AppContext;
 import unnamed.BackgroundExecutor;
 import unnamed.DownloadDbHelper;
-import unnamed.DownloadRequest2;
+import unnamed.DownloadRequest;
 import unnamed.DownloadTask3;
-import unnamed.DownloadInfo3;
+import unnamed.DownloadInfo;
 import unnamed.DownloadTracker;
 import unnamed.EnhancedDownloadListener;
 import unnamed.FileDownloadService;
@@ -63,7 +63,7 @@ import unnamed.DownloadFileLog;
  * methods for adding download requests, starting, stopping, and deleting tasks, as well as
  * registering and removing listeners for download events.
  */
-public class DownloadManager2 {
+public class DownloadManager {
     private static final String TAG = "DownloadManager";
     /**
      * Sentinel user id. Recovery under this id loads every user's stored tasks, and tasks created
@@ -80,7 +80,7 @@ public class DownloadManager2 {
      */
     private static final int ERROR_NETWORK_UNAVAILABLE = 1003;
 
-    private static DownloadManager2 sInstance;
+    private static DownloadManager sInstance;
     private volatile ExecutorService executor;
     /**
      * Only init(context, config) overwrites this default of 4; the pool built by getExecutor is
@@ -97,7 +97,7 @@ public class DownloadManager2 {
      * Plain list; addDownloadRequest, addDownloadRequests and submit touch it only while holding
      * lock.
      */
-    private final ArrayList<DownloadRequest2> pendingRequests = new ArrayList<>();
+    private final ArrayList<DownloadRequest> pendingRequests = new ArrayList<>();
     /**
      * Listeners with a null task id are global and receive events for every task; the others
      * receive events only for their matching task id.
@@ -136,13 +136,13 @@ public class DownloadManager2 {
      *
      * @return The DownloadManager instance.
      */
-    public static DownloadManager2 getInstance() {
+    public static DownloadManager getInstance() {
         // The first check skips the lock once the instance exists; the second check, under the
         // class lock, keeps two racing callers from both constructing one.
         if (sInstance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (DownloadManager.class) {
                 if (sInstance == null) {
-                    sInstance = new DownloadManager2();
+                    sInstance = new DownloadManager();
                 }
             }
         }
@@ -161,23 +161,23 @@ public class DownloadManager2 {
             }
 
             @Override
-            public void onStart(DownloadInfo3 info) {
+            public void onStart(DownloadInfo info) {
             }
 
             @Override
-            public void onProgress(DownloadInfo3 info) {
+            public void onProgress(DownloadInfo info) {
             }
 
             @Override
-            public void onError(DownloadInfo3 info, Throwable throwable) {
+            public void onError(DownloadInfo info, Throwable throwable) {
             }
 
             @Override
-            public void onStop(DownloadInfo3 info) {
+            public void onStop(DownloadInfo info) {
             }
 
             @Override
-            public void onSuccess(DownloadInfo3 info) {
+            public void onSuccess(DownloadInfo info) {
             }
 
             @Override
@@ -216,7 +216,7 @@ public class DownloadManager2 {
 
             @Override
             public void onFail(
-                @Nullable DownloadInfo3 info,
+                @Nullable DownloadInfo info,
                 int errorCode,
                 @Nullable String msg) {
                 DownloadFileLog.error(
@@ -272,7 +272,7 @@ public class DownloadManager2 {
         // Get all download info from the database
         DownloadDbHelper dbHelper = DownloadDbHelper.getInstance();
         // The default id reads all rows; any other id reads only that user's rows.
-        List<DownloadInfo3> infoList =
+        List<DownloadInfo> infoList =
             DEFAUT_USE_ID.equals(userId)
                 ? dbHelper.getAllDownLoadInfo()
                 : dbHelper.getUserDownLoadInfo(userId);
@@ -281,7 +281,7 @@ public class DownloadManager2 {
 
         if (!infoList.isEmpty()) {
             // Create tasks for each download info
-            for (DownloadInfo3 info : infoList) {
+            for (DownloadInfo info : infoList) {
                 // Recovered tasks always use allListener, while tasks created from requests take
                 // getListenerForTask(). Both use config's executor and the cache directory.
                 DownloadTask3 task =
@@ -344,7 +344,7 @@ public class DownloadManager2 {
      *
      * @param info The download info of the recovered task.
      */
-    private void notifyRecoveredTaskState(DownloadInfo3 info) {
+    private void notifyRecoveredTaskState(DownloadInfo info) {
         // Dispatch recovered task state to all listeners
         getListenerForTask().onStart(info);
         // Every recovered task reports start and progress first; the check below adds at most one
@@ -379,7 +379,7 @@ public class DownloadManager2 {
      * Dispatches on the calling thread, unlike ListenerDispatcher, which posts to the main thread.
      * Enhanced listeners are notified for every task without task id filtering.
      */
-    public void notifyFileDownloadSuccess(DownloadInfo3 downLoadInfo) {
+    public void notifyFileDownloadSuccess(DownloadInfo downLoadInfo) {
         for (TaskListener listener : listeners) {
             if (listener.getTaskId() == null
                 || listener.getTaskId().equals(downLoadInfo.getTaskID())) {
@@ -400,7 +400,7 @@ public class DownloadManager2 {
      *
      * @param downLoadInfo The download info of the started task.
      */
-    public void notifyFileDownloadStart(DownloadInfo3 downLoadInfo) {
+    public void notifyFileDownloadStart(DownloadInfo downLoadInfo) {
         for (TaskListener listener : listeners) {
             if (listener.getTaskId() == null
                 || listener.getTaskId().equals(downLoadInfo.getTaskID())) {
@@ -419,7 +419,7 @@ public class DownloadManager2 {
      *
      * @param downLoadInfo The download info of the task that started.
      */
-    public void notifyEnhancedOnStart(DownloadInfo3 downLoadInfo) {
+    public void notifyEnhancedOnStart(DownloadInfo downLoadInfo) {
         for (EnhancedDownloadListener listener : enhancedListeners) {
             listener.onStart(downLoadInfo);
         }
@@ -431,7 +431,7 @@ public class DownloadManager2 {
      * @param downLoadInfo The download info of the task in progress.
      * @param progress The current progress percentage.
      */
-    public void notifyFileDownloadProgress(DownloadInfo3 downLoadInfo, int progress) {
+    public void notifyFileDownloadProgress(DownloadInfo downLoadInfo, int progress) {
         // Progress is stored on the info before dispatch so listeners can read it from the object
         // they receive.
         downLoadInfo.setUiProgress(progress);
@@ -462,7 +462,7 @@ public class DownloadManager2 {
      *
      * @param downLoadInfo The download info of the task in progress.
      */
-    public void notifyEnhancedOnProgress(DownloadInfo3 downLoadInfo) {
+    public void notifyEnhancedOnProgress(DownloadInfo downLoadInfo) {
         for (EnhancedDownloadListener listener : enhancedListeners) {
             listener.onProgress(downLoadInfo);
         }
@@ -473,7 +473,7 @@ public class DownloadManager2 {
      *
      * @param downLoadInfo The download info of the task in progress.
      */
-    public void notifyFileDownloadProgress(DownloadInfo3 downLoadInfo) {
+    public void notifyFileDownloadProgress(DownloadInfo downLoadInfo) {
         // Same dispatch as the overload above, but the stored UI progress is left untouched.
         for (TaskListener listener : listeners) {
             if (listener.getTaskId() == null
@@ -499,7 +499,7 @@ public class DownloadManager2 {
      *
      * @param downLoadInfo The download info of the stopped task.
      */
-    public void notifyFileDownloadStop(DownloadInfo3 downLoadInfo) {
+    public void notifyFileDownloadStop(DownloadInfo downLoadInfo) {
         for (TaskListener listener : listeners) {
             if (listener.getTaskId() == null
                 || listener.getTaskId().equals(downLoadInfo.getTaskID())) {
@@ -521,7 +521,7 @@ public class DownloadManager2 {
      * @param downLoadInfo The download info of the task with an error.
      * @param exception The exception that occurred.
      */
-    public void notifyFileDownloadError(DownloadInfo3 downLoadInfo, Throwable exception) {
+    public void notifyFileDownloadError(DownloadInfo downLoadInfo, Throwable exception) {
         for (TaskListener listener : listeners) {
             if (listener.getTaskId() == null
                 || listener.getTaskId().equals(downLoadInfo.getTaskID())) {
@@ -694,7 +694,7 @@ public class DownloadManager2 {
                 // listener remains, it becomes null and all total-progress updates stop, since
                 // every update site checks for null.
                 totalProgressManager = new TotalProgressManager2(mEnhancedListener);
-                for (DownloadInfo3 info : getAllDownloadInfo()) {
+                for (DownloadInfo info : getAllDownloadInfo()) {
                     totalProgressManager.addTask(info);
                 }
             } else {
@@ -786,10 +786,10 @@ public class DownloadManager2 {
      *
      * @return A list of active download tasks.
      */
-    public List<DownloadInfo3> getAllDownloadInfo() {
+    public List<DownloadInfo> getAllDownloadInfo() {
         // Returns a new list, so callers can change it without touching tasks; its elements are
         // what each task's getDownLoadInfo returns.
-        List<DownloadInfo3> infoList = new ArrayList<>();
+        List<DownloadInfo> infoList = new ArrayList<>();
         for (DownloadTask3 task : tasks) {
             infoList.add(task.getDownLoadInfo());
         }
@@ -830,7 +830,7 @@ public class DownloadManager2 {
      * @param taskId The task ID
      * @return The download info or null if task not found
      */
-    public DownloadInfo3 getDownloadInfo(String taskId) {
+    public DownloadInfo getDownloadInfo(String taskId) {
         DownloadTask3 task = getTaskById(taskId);
         return task == null ? null : task.getDownLoadInfo();
     }
@@ -1157,7 +1157,7 @@ public class DownloadManager2 {
             DownloadFileLog.debug(
                 TAG,
                 "submit: submitting " + pendingRequests.size() + " requests");
-            for (DownloadRequest2 request : pendingRequests) {
+            for (DownloadRequest request : pendingRequests) {
                 DownloadFileLog.debug(
                     TAG,
                     "submit: processing request url="
@@ -1177,10 +1177,10 @@ public class DownloadManager2 {
      * @param requests The download requests to add.
      * @return The current instance of DownloadManager for method chaining.
      */
-    public DownloadManager2 addDownloadRequest(DownloadRequest2... requests) {
+    public DownloadManager addDownloadRequest(DownloadRequest... requests) {
         // Requests are only queued here; nothing downloads until submit.
         synchronized (lock) {
-            for (DownloadRequest2 request : requests) {
+            for (DownloadRequest request : requests) {
                 DownloadFileLog.debug(
                     TAG,
                     "addDownloadRequest: adding url="
@@ -1199,7 +1199,7 @@ public class DownloadManager2 {
      * @param requests The list of download requests to add.
      * @return The current instance of DownloadManager for method chaining.
      */
-    public DownloadManager2 addDownloadRequests(List<DownloadRequest2> requests) {
+    public DownloadManager addDownloadRequests(List<DownloadRequest> requests) {
         synchronized (lock) {
             pendingRequests.addAll(requests);
         }
@@ -1213,7 +1213,7 @@ public class DownloadManager2 {
      * @param request The download request.
      * @return The updated download task, or null if a new task is created asynchronously.
      */
-    private DownloadTask3 addDownloadTask(DownloadRequest2 request) {
+    private DownloadTask3 addDownloadTask(DownloadRequest request) {
         DownloadFileLog.debug("DownloadManager", "addDownloadTask: " + request.getUrl());
         // Use fileName as taskId if taskId is null
         String taskId = request.getTaskId();
@@ -1270,7 +1270,7 @@ public class DownloadManager2 {
      *
      * @param request The download request.
      */
-    private void fetchFileSizeAndCreateTask(DownloadRequest2 request) {
+    private void fetchFileSizeAndCreateTask(DownloadRequest request) {
         DownloadFileLog.debug(
             TAG,
             "fetchFileSizeAndCreateTask: started for url="
@@ -1321,7 +1321,7 @@ public class DownloadManager2 {
      *
      * @param request The download request
      */
-    private void doFetchFileSize(DownloadRequest2 request) {
+    private void doFetchFileSize(DownloadRequest request) {
         // 在新线程中执行网络请求
         Response<ResponseBody> response = null;
         try {
@@ -1401,7 +1401,7 @@ public class DownloadManager2 {
                     TAG, "Fetched file size: " + fileSize + " for url: " + request.getUrl());
 
                 // 创建DownloadInfo
-                DownloadInfo3 info = new DownloadInfo3();
+                DownloadInfo info = new DownloadInfo();
                 info.setFileSize(fileSize);
                 info.setUrl(request.getUrl());
                 info.setFileName(request.getFileName());
@@ -1697,8 +1697,8 @@ public class DownloadManager2 {
             // getAllDownloadInfo here sees only tasks present before this init.
             totalProgressManager = new TotalProgressManager2(mEnhancedListener);
             // 添加所有现有任务到总进度管理器
-            List<DownloadInfo3> allInfo = getAllDownloadInfo();
-            for (DownloadInfo3 info : allInfo) {
+            List<DownloadInfo> allInfo = getAllDownloadInfo();
+            for (DownloadInfo info : allInfo) {
                 totalProgressManager.addTask(info);
             }
         }
@@ -1772,14 +1772,14 @@ public class DownloadManager2 {
     }
 
     /**
-     * Handles download errors by creating a DownloadInfo3 object and notifying listeners.
-     * This method creates a new DownloadInfo3 object with the information from the download
+     * Handles download errors by creating a DownloadInfo object and notifying listeners.
+     * This method creates a new DownloadInfo object with the information from the download
      * request and notifies all registered listeners about the error.
      *
      * @param request The download request that failed
      * @param errorMsg The error message describing the failure
      */
-    private void handleDownloadError(DownloadRequest2 request, String errorMsg) {
+    private void handleDownloadError(DownloadRequest request, String errorMsg) {
         handleDownloadError(request, new Exception(errorMsg));
     }
 
@@ -1788,8 +1788,8 @@ public class DownloadManager2 {
      * may be null. Listeners are called on the current thread, which for size fetches is an
      * executor thread.
      */
-    private void handleDownloadError(DownloadRequest2 request, Exception e) {
-        DownloadInfo3 downLoadInfo = new DownloadInfo3();
+    private void handleDownloadError(DownloadRequest request, Exception e) {
+        DownloadInfo downLoadInfo = new DownloadInfo();
         downLoadInfo.setUrl(request.getUrl());
         downLoadInfo.setFileName(request.getFileName());
         downLoadInfo.setFilePath(
@@ -1811,7 +1811,7 @@ public class DownloadManager2 {
      * @param callback The callback listener
      * @return True if the callback should be executed, false otherwise
      */
-    final boolean isNeedCallback(DownloadInfo3 downLoadInfo, TaskListener callback) {
+    final boolean isNeedCallback(DownloadInfo downLoadInfo, TaskListener callback) {
         // A null task id marks a global listener that matches every task.
         return callback.getTaskId() == null || callback.getTaskId().equals(downLoadInfo.getTaskID());
     }

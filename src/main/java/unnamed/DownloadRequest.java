@@ -12,7 +12,7 @@ import java.util.Map;
  * Download request built only through DownloadRequestBuilder. Its taskId is fixed at construction
  * from url, filePath, fileName and cdnList, so requests with equal values for these share one id.
  */
-public class DownloadRequest2 extends BaseRequest {
+public class DownloadRequest extends BaseRequest {
     private String filePath;
     private String fileName;
     private String url;
@@ -60,9 +60,9 @@ public class DownloadRequest2 extends BaseRequest {
         /**
          * Only url is required. filePath, fileName and cdnList may still be null here.
          */
-        public DownloadRequest2 build() {
+        public DownloadRequest build() {
             if (this.url != null) {
-                return new DownloadRequest2(this);
+                return new DownloadRequest(this);
             }
             throw new IllegalStateException("url == null");
         }
@@ -115,7 +115,7 @@ public class DownloadRequest2 extends BaseRequest {
      * The builder's maps and list are shared, not copied, so later changes through the builder
      * show up in this request.
      */
-    public DownloadRequest2(DownloadRequestBuilder builder) {
+    public DownloadRequest(DownloadRequestBuilder builder) {
         this.params = builder.params;
         this.headers = builder.headers;
         this.filePath = builder.filePath;
