@@ -84,7 +84,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
     /**
      * 处理 IPC 请求的具体逻辑
      */
-    private suspend fun handleIpcRequest(requestId: String, act: Int, json: String?): ApiResult {
+    internal suspend fun handleIpcRequest(requestId: String, act: Int, json: String?): ApiResult {
         return when (act) {
             -13 -> { // ACT_USER_AUTH
                 userAuth(requestId)
@@ -654,5 +654,5 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
      * stops userAuth from saving login results, while the silent-login paths back off only from 2
      * upward.
      */
-    private val isRefreshingToken = AtomicInteger(0) // 用于跟踪是否正在刷新token
+    internal val isRefreshingToken = AtomicInteger(0) // 用于跟踪是否正在刷新token
 }

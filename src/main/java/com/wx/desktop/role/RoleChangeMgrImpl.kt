@@ -49,6 +49,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.CommonHelper
+import unnamed.GuideUtil
 import io.reactivex.Completable
 import unnamed.ConfigKeys2
 import org.greenrobot.eventbus.EventBus
@@ -125,7 +126,7 @@ class RoleChangeMgrImpl(
      * wallpaper is visible.
      */
     private fun isWpAndPendantStatusAvailableToChangeRole(): Boolean {
-        val pendantRun = IPendantApi.get().isRunning()
+        val pendantRun = IPendantApi.get().isRunning
         val wpRun = IWallpaperApi.get().isRunning()
 
         if (!wpRun && !pendantRun) {
@@ -207,7 +208,7 @@ class RoleChangeMgrImpl(
                     fixCurrentOrder = 2
                 }
                 typeResult.fixCurrentOrder = fixCurrentOrder
-                typeResult.isChanged = true
+                typeResult.changed = true
                 updateDailyRoleChangePlan(
                     task.plan,
                     循环内编号,
@@ -334,7 +335,7 @@ class RoleChangeMgrImpl(
             clear(task)
             return
         }
-        if (!IWallpaperApi.get().isRunning() && !IPendantApi.get().isRunning()) {
+        if (!IWallpaperApi.get().isRunning() && !IPendantApi.get().isRunning) {
             logger.i(TAG, "performRoleChange: 壁纸、挂件均不在运行，删除保存角色切换计划")
             clear(task)
             return
@@ -489,7 +490,7 @@ class RoleChangeMgrImpl(
             return
         }
         logger.i(TAG, "updatePendantRole: 亮屏检查 挂件角色$currentPendantRoleId ==当前角色$currentRoleId ?")
-        if (!IPendantApi.get().isRunning()) {
+        if (!IPendantApi.get().isRunning) {
             logger.i(TAG, "亮屏检查: 挂件未运行")
             return
         }
@@ -564,7 +565,7 @@ class RoleChangeMgrImpl(
     private fun changeRole(task: ServerChangeRoleTask, roleId: Int, refreshBathmosNow: Boolean = false): ChangeRoleResult {
 
         val result = ChangeRoleResult()
-        CommonHelper.recordActionAndTime()
+        GuideUtil.recordActionAndTime()
         if (roleId <= 0) {
             logger.e(TAG, "changeRole: roleId = 0")
             result.success = false
@@ -582,7 +583,11 @@ class RoleChangeMgrImpl(
         // and onPendantInit, and the all-success callback releases the latch. currentTask must be
         // set before either side is told to switch, or an early callback finds no task and is
         // ignored.
-        task.setAllSuccessCb { countDownLatch.countDown() }
+        task.allSuccessCb = object : ChangeRoleTask.TaskListener {
+            override fun onTaskSuccess() = countDownLatch.countDown()
+
+            override fun onTaskFailed(task: ChangeRoleTask) = Unit
+        }
         result.roleId = roleId
         task.roleId = roleId
         val currentRoleId = SpUtils.getRoleID()
@@ -593,7 +598,7 @@ class RoleChangeMgrImpl(
         SpUtils.setWallpaperPreviewRoleID(roleId, "RoleChange changeRole")
         val wallpaperRunning = IWallpaperApi.get().isRunning()
         logger.i(TAG, "performRoleChange 切换角色至角色ID roleId=$roleId, 原RoleId=${currentRoleId} 亮屏?=${pm.isInteractive}, wallpaper is $wallpaperRunning")
-        if (IPendantApi.get().isRunning()) {
+        if (IPendantApi.get().isRunning) {
             logger.i(TAG, "performRoleChange 切换角色 通知挂件切换角色 role=${roleId}")
             pendantIsInitializing = true
             IPendantApi.get().changRole(roleId, "RoleChangechangeRole")
@@ -646,10 +651,10 @@ class RoleChangeMgrImpl(
      * 壁纸设置角色成功回调。
      */
     override fun onWallpaperChangeRoleSuccess(roleID: Int) {
-        logger.i(TAG, "onWallpaperChangeRoleSuccess() called with: roleID = $roleID currentTask == null ? " + (currentTask == null) + " task RoleId=" + currentTask?.taskRoleId)
+        logger.i(TAG, "onWallpaperChangeRoleSuccess() called with: roleID = $roleID currentTask == null ? " + (currentTask == null) + " task RoleId=" + currentTask?.getTaskRoleId())
         // Only a callback for the role of the running task counts. Late callbacks from an earlier
         // switch to another role are dropped.
-        if (currentTask != null && currentTask?.taskRoleId == roleID) {
+        if (currentTask != null && currentTask?.getTaskRoleId() == roleID) {
             currentTask?.onSuccess(0)
         }
     }
@@ -966,7 +971,7 @@ class RoleChangeMgrImpl(
         val pm = ISystemPrivateApi.get() ?: return IWallpaperApi.get().isVisible()
         var isLauncher = false
         try {
-            val packageName = (pm.topActivityComponentName.blockingGet() as ComponentName).packageName
+            val packageName = (pm.getTopActivityComponentName().blockingGet() as ComponentName).packageName
             logger.i(TAG, "isLauncherShowing: pkg=$packageName")
             isLauncher = packageName in IPendantApi.defaultWhiteList
         } catch (e: Exception) {
@@ -1308,7 +1313,7 @@ class RoleChangeMgrImpl(
         //角色切换任务回调，1 表示挂件一方
         if (currentTask != null) {
             logger.i(TAG, "onPendantInit: 当前切换任务的回调 $currentTask")
-            if (currentTask!!.taskRoleId == pendantRoleId) {
+            if (currentTask!!.getTaskRoleId() == pendantRoleId) {
                 currentTask!!.onSuccess(1)
                 return
             }
@@ -1772,7 +1777,7 @@ class RoleChangeMgrImpl(
      */
     private fun correctCurrentRoleIfNotRight(plan: RoleChangePlan, currentRoleDetail: DailyRoleDetail) {
         val wpRoleId = IWallpaperApi.get().getWallpaperRoleId()
-        val pendantRoleId = IPendantApi.get().getPendantRoleId()
+        val pendantRoleId = IPendantApi.get().pendantRoleId
         logger.i(TAG, "校正 当前角色：pendantRoleId = $pendantRoleId, wpRoleId = $wpRoleId")
         // A null id means that side is not reporting a role and is not compared. Only a side that
         // reports a different role triggers the switch.

@@ -131,7 +131,7 @@ object RoleTrialHandler {
         }
     }
 
-    private suspend fun closeSpriteExpiredLoading(reason: String) {
+    internal suspend fun closeSpriteExpiredLoading(reason: String) {
         try {
             ThemeAbilityManager.doSpriteExpiredLoading(false)
             ModuleSharedComponents.logger.i(TAG, "close sprite expired loading. reason: $reason")
@@ -165,7 +165,7 @@ object RoleTrialHandler {
      * Reading and clearing happen under one lock, so each markWaitWallpaperReady yields at most
      * one true result. A second engine callback finds false and does nothing.
      */
-    private fun consumeDeferFlag(): Boolean = synchronized(closeSpriteExpiredLoadingLock) {
+    internal fun consumeDeferFlag(): Boolean = synchronized(closeSpriteExpiredLoadingLock) {
         val shouldDefer = deferCloseExpiredLoadingUntilWallpaperReady
         if (shouldDefer) {
             deferCloseExpiredLoadingUntilWallpaperReady = false
@@ -365,7 +365,7 @@ object RoleTrialHandler {
 
     private fun handlePendantSwitch(targetRoleId: Int) {
         try {
-            val isPendantRunning = IPendantApi.get().isRunning()
+            val isPendantRunning = IPendantApi.get().isRunning
             ModuleSharedComponents.logger.i(
                 TAG,
                 "handlePendantSwitch targetRoleId: $targetRoleId, isRunning: $isPendantRunning"

@@ -111,7 +111,7 @@ class SupportProvider : ISupportProvider {
         // Inside the bathmos process the API answers directly; other processes check whether that
         // process exists.
         return if (ContextUtil.getApp().myProcessName == "bathmos") {
-            IBathmosApi.get().isBathmosRunning
+            IBathmosApi.get().isBathmosRunning()
         } else {
             ProcessChecker.isBathmosProcessExist(ContextUtil.getContext(), true)
         }
@@ -182,7 +182,7 @@ class SupportProvider : ISupportProvider {
         CoroutineScope(Dispatchers.Default).launch {
             AppEventBus.getDefault().post(EventActionBean("EVENT_ON_LOGOUT", null))
             ContextUtil.getApp().roleChangeManager.clearRoleChangeTimer()
-            if (IWallpaperApi.get().isRunning) {
+            if (IWallpaperApi.get().isRunning()) {
                 IWallpaperApi.get().stop("onDeleteAccount")
             }
             if (IPendantApi.get().isRunning) {

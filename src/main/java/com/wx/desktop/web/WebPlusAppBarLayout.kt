@@ -1,5 +1,6 @@
 package com.wx.desktop.web
 
+import androidx.core.content.ContextCompat
 import android.animation.AnimatorInflater
 import android.animation.ObjectAnimator
 import android.animation.StateListAnimator
@@ -23,8 +24,6 @@ import java.lang.ref.SoftReference
 import kotlin.math.max
 import unnamed.BlurConfig
 import unnamed.ColorBlurUtil
-import unnamed.DrawableLoader
-import unnamed.ObjectsUtil
 
 /**
  * 垂直方向的应用栏容器。子视图可按 [LayoutParams] 中的滚动标志滚动、折叠或缩放，
@@ -235,7 +234,7 @@ open class WebPlusAppBarLayout @JvmOverloads constructor(
             // returned, so no background is set.
             val resId = a.getResourceId(styleableId, -1)
             if (resId != -1) {
-                return DrawableLoader.getDrawable(context, resId)
+                return ContextCompat.getDrawable(context, resId)
             }
         } catch (e: Exception) {
             ModuleSharedComponents.logger.d(
@@ -488,7 +487,7 @@ open class WebPlusAppBarLayout @JvmOverloads constructor(
         }
 
         // If our insets have changed, keep a reference to the new ones and invalidate the scroll ranges
-        if (!ObjectsUtil.equals(mLastInsets, newInsets)) {
+        if (!java.util.Objects.equals(mLastInsets, newInsets)) {
             mLastInsets = newInsets
             invalidateScrollRanges()
         }

@@ -1,11 +1,12 @@
 package com.wx.desktop.bathmos.bean
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AdventureBoxRoleTxtItemData(
-    var RoleID: Int,
+    @SerializedName("RoleID") var roleID: Int,
     var index: Int,
-    var Text1: String,
-    var Text2: String,
+    @SerializedName("Text1") var text1: String,
+    @SerializedName("Text2") var text2: String,
 )

@@ -1,15 +1,16 @@
 package com.wx.desktop.bathmos.bean
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 /**
- * @param KeyID 主键
- * @param Name 描述
- * @param Value 值
+ * @param keyID 主键
+ * @param name 描述
+ * @param value 值
  * */
 @Keep
 data class NetworkLoadingTimeItemData(
-    var KeyID: String?,
-    var Name: String?,
-    var Value: Float,
+    @SerializedName("KeyID") var keyID: String?,
+    @SerializedName("Name") var name: String?,
+    @SerializedName("Value") var value: Float,
 )

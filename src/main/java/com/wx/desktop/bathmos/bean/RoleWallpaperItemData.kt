@@ -1,16 +1,17 @@
 package com.wx.desktop.bathmos.bean
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RoleWallpaperItemData (
-    var WallpaperID: Int,
-    var  RoleID: Int,
-    var  WallpaperType: Int,
-    var  Figure: Int,
-    var  WallpaperName: String,
-    var  QualityID: Int,
-    var  OriginalState: Int,
-    var  UnlockType: Int,
-    var  Icon: String
+    @SerializedName("WallpaperID") var wallpaperID: Int,
+    @SerializedName("RoleID") var  roleID: Int,
+    @SerializedName("WallpaperType") var  wallpaperType: Int,
+    @SerializedName("Figure") var  figure: Int,
+    @SerializedName("WallpaperName") var  wallpaperName: String,
+    @SerializedName("QualityID") var  qualityID: Int,
+    @SerializedName("OriginalState") var  originalState: Int,
+    @SerializedName("UnlockType") var  unlockType: Int,
+    @SerializedName("Icon") var  icon: String
 )

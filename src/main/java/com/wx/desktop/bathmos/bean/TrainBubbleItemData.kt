@@ -1,12 +1,13 @@
 package com.wx.desktop.bathmos.bean
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TrainBubbleItemData(
-    var BubbleGroupID: Int,
-    var BubbleID: Int,
-    var Weight: Int,
-    var Text: String,
-    var TextPos: String,
+    @SerializedName("BubbleGroupID") var bubbleGroupID: Int,
+    @SerializedName("BubbleID") var bubbleID: Int,
+    @SerializedName("Weight") var weight: Int,
+    @SerializedName("Text") var text: String,
+    @SerializedName("TextPos") var textPos: String,
 )

@@ -1,18 +1,19 @@
 package com.wx.desktop.bathmos.bean
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TrainWorkItemData(
-    var WorkName: String,
-    var WorkPage1: String,
-    var DropItemID1: Int,
-    var DropItemCount1: Int,
-    var DropItemID2: Int,
-    var DropItemCount2: Int,
-    var SickReduceCount: Int,
-    var HungryReduceCount: Int,
-    var SadReduceCount: Int,
-    var FootDustPos: String,
-    var SpeedUpBubbleGroupID: Int
+    @SerializedName("WorkName") var workName: String,
+    @SerializedName("WorkPage1") var workPage1: String,
+    @SerializedName("DropItemID1") var dropItemID1: Int,
+    @SerializedName("DropItemCount1") var dropItemCount1: Int,
+    @SerializedName("DropItemID2") var dropItemID2: Int,
+    @SerializedName("DropItemCount2") var dropItemCount2: Int,
+    @SerializedName("SickReduceCount") var sickReduceCount: Int,
+    @SerializedName("HungryReduceCount") var hungryReduceCount: Int,
+    @SerializedName("SadReduceCount") var sadReduceCount: Int,
+    @SerializedName("FootDustPos") var footDustPos: String,
+    @SerializedName("SpeedUpBubbleGroupID") var speedUpBubbleGroupID: Int
 ) : TrainItemData()

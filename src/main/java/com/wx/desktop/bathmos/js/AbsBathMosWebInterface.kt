@@ -95,7 +95,7 @@ import unnamed.wk
 abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, fragment: IJsFragment) :
   BathInterfaceWrapper(app, jsApi, fragment), CoroutineScope by CoroutineScope(Dispatchers.Main) {
 
-  private val wallpaperApi: IWallpaperApi by lazy { IWallpaperApi.get() }
+  internal val wallpaperApi: IWallpaperApi by lazy { IWallpaperApi.get() }
 
   init {
     EventBus.getDefault().register(this)
@@ -370,12 +370,12 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       val pendantApi = IPendantApi.get()
       if (isOpenPendant) {
         if (Settings.canDrawOverlays(activity)) {
-          if (IPendantApi.get().isRunning()) {
+          if (IPendantApi.get().isRunning) {
             pendantApi.changRole(roleID, "AbsBathMosWebInterface useFunctionInternal")
           } else {
             pendantApi.start(activity, roleID, "AbsBathMosWebInterface useFunctionInternal", true)
           }
-        } else if (IPendantApi.get().isRunning()) {
+        } else if (IPendantApi.get().isRunning) {
           IPendantApi.get().changRole(roleID, "AbsBathMosWebInterface useFunctionInternal")
         }
       } else {
@@ -1134,7 +1134,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   override fun isPendantExits(): Boolean {
-    val result = IPendantApi.get().isRunning()
+    val result = IPendantApi.get().isRunning
     ModuleSharedComponents.logger.i(TAG, "isPendantExits isPendantServiceRunning: $result")
     return IPendantApi.checkOverlayPosition(
       fragment.activity
@@ -1142,7 +1142,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   override fun isPendantShow(): Boolean {
-    val result = IPendantApi.get().isRunning()
+    val result = IPendantApi.get().isRunning
     ModuleSharedComponents.logger.i(TAG, "isPendantShow pendantIsShow: $result")
     return IPendantApi.checkOverlayPosition(
       fragment.activity
@@ -1397,7 +1397,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       EventBus.getDefault().post(event)
       return 1
     }
-    val result = IPendantApi.get().isRunning()
+    val result = IPendantApi.get().isRunning
     IPendantApi.get().start(
         ContextUtil.getContext(), SpUtils.getRoleID(),
         "AbsBathMosWebInterface openPendant running $result", true

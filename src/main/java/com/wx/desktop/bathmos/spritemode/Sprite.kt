@@ -116,7 +116,7 @@ class Sprite(val roleId: Int, private val coroutineScope: CoroutineScope) : Live
             isHungry() -> text = GameIniTableManager.getGlobalTip(204)
             isSad() -> text = GameIniTableManager.getGlobalTip(205)
             state == SpriteState.WORK -> {
-                val isMonthMember = LoginUser.isMonthlySubscriber
+                val isMonthMember = LoginUser.isMonthlySubscriber()
                 text = if (isMonthMember) {
                     GameIniTableManager.getGlobalTip(253)
                 } else {

@@ -83,21 +83,21 @@ class SessionViewModel : ViewModel(), UserService {
         private set
     private var restoreJsCallLiveData = MutableLiveData<String>()
     private var hasReportedLoginError = false // 标记是否已经上报过登录失败埋点
-    private var loadStateLiveData = LoadState.STATE_INIT
+    internal var loadStateLiveData = LoadState.STATE_INIT
     private val handler = Handler(Looper.getMainLooper())
     private var lastSendPingTime = 0L
-    private var bathLoadTracker: BathLoadTracker? = null
+    internal var bathLoadTracker: BathLoadTracker? = null
     private var serverInfoDisposable: DisposableResource? = null
     // 缓存的 deeplink referer，等待协议1后补发
     @Volatile
     private var pendingDeeplinkReferer: String? = null
     var trackReferer: String? = null
     override var referer: String? = null
-    private var clientIp: String? = null
+    internal var clientIp: String? = null
     //协议1响应超时检测（5秒未收到协议1响应，断开socket并重连）
     private var protocol1TimeoutRunnable: Runnable? = null
     private val PROTOCOL1_TIMEOUT_MS = 5000L
-    private var getServerInfoJob: Job? = null
+    internal var getServerInfoJob: Job? = null
     private var initLoginJob: Job? = null
     //正在进行的 refreshTaskWallConfig 请求，用于合并并发调用
     private var refreshTaskWallConfigDeferred: Deferred<Boolean>? = null
@@ -244,7 +244,7 @@ class SessionViewModel : ViewModel(), UserService {
             .subscribeMessage(
                 this,
                 1.toShort(),
-                object : WebConnectorResponseObserver<LoginInfoProtoOut>() {
+                object : WebConnectorResponseObserver<LoginInfoProtoOut> {
                     // Any protocol 1 reply, even a null one, ends the timeout check. The page
                     // counters are cached per account before observers are told.
                     override fun onMessage(message: LoginInfoProtoOut?) {
@@ -305,7 +305,7 @@ class SessionViewModel : ViewModel(), UserService {
         WebConnectorManager.instance()
             .subscribeMessage(this,
                 1001.toShort(),
-                object : WebConnectorResponseObserver<LoginExtraInfoProtoOut>() {
+                object : WebConnectorResponseObserver<LoginExtraInfoProtoOut> {
                     override fun onMessage(message: LoginExtraInfoProtoOut?) {
                         ModuleSharedComponents.logger.i("SessionViewModel", "getLoginExtraInfo message: $message")
                         loginExtraLiveData.setValue(message)
@@ -329,7 +329,7 @@ class SessionViewModel : ViewModel(), UserService {
         WebConnectorManager.instance()
             .subscribeMessage(this,
                 2.toShort(),
-                object : WebConnectorResponseObserver<LoginInfoProtoOut>() {
+                object : WebConnectorResponseObserver<LoginInfoProtoOut> {
                     override fun onMessage(message: LoginInfoProtoOut?) {
                         ModuleSharedComponents.logger.i("SessionViewModel", "keepHeartBeat onMessage")
                         checkSendUserPing()
@@ -341,7 +341,7 @@ class SessionViewModel : ViewModel(), UserService {
                 })
     }
 
-    private fun checkSendUserPing() {
+    internal fun checkSendUserPing() {
         val pm = ContextUtil.getContext().getSystemService(PowerManager::class.java)
         ModuleSharedComponents.logger.d("SessionViewModel", "checkSendUserPing isInteractive= " + pm.isInteractive)
         // Pings are throttled. If the last one went out less than 1000 ms ago, a single re-check
@@ -486,7 +486,7 @@ class SessionViewModel : ViewModel(), UserService {
      * @param setLogoutJson 是否向 serverInfoLiveData 发送 LOGOUT_JSON
      * @param shouldReport 是否上报登录失败埋点
      */
-    private fun handleLoginError(reason: String, showToast: Boolean = true, setLogoutJson: Boolean = false, shouldReport: Boolean = true) {
+    internal fun handleLoginError(reason: String, showToast: Boolean = true, setLogoutJson: Boolean = false, shouldReport: Boolean = true) {
         ModuleSharedComponents.logger.e("SessionViewModel", "登录错误: $reason, shouldReport=$shouldReport, hasReportedLoginError=$hasReportedLoginError")
         // 关闭加载进度
         mProgressLiveData.postValue(ProgressBean("", false, false))
@@ -636,7 +636,7 @@ class SessionViewModel : ViewModel(), UserService {
      * @param e 异常对象
      * @return 提取的错误消息，如果提取失败则返回空字符串
      */
-    private fun extractServerErrorMsg(e: Exception): String {
+    internal fun extractServerErrorMsg(e: Exception): String {
         // Example: "服务器返回错误: code=1, msg=bad token" gives "bad token". Without "msg=",
         // substringAfter returns the whole message, which equals message and so yields "". A
         // trailing "msg=" also yields "".
@@ -683,7 +683,7 @@ class SessionViewModel : ViewModel(), UserService {
         }.await()
     }
 
-    private suspend fun fetchAndSaveTaskWallConfig() {
+    internal suspend fun fetchAndSaveTaskWallConfig() {
         withContext(Dispatchers.IO) {
             val taskWallApi = ContextUtil.getApp().httpApi.getTaskWallUrl()
             clientIp = taskWallApi.getClientIp()
@@ -718,7 +718,7 @@ class SessionViewModel : ViewModel(), UserService {
     /**
      * 取消协议1响应超时检测（收到响应或不再需要时调用）
      */
-    private fun cancelProtocol1TimeoutCheck() {
+    internal fun cancelProtocol1TimeoutCheck() {
         protocol1TimeoutRunnable?.let {
             handler.removeCallbacks(it)
             protocol1TimeoutRunnable = null
@@ -729,7 +729,7 @@ class SessionViewModel : ViewModel(), UserService {
     /**
      * 启动协议1响应超时检测，超时后断开socket并重连
      */
-    private fun startProtocol1TimeoutCheck() {
+    internal fun startProtocol1TimeoutCheck() {
         // Any earlier check is cancelled first, so at most one timeout is pending. Each start
         // restarts the full 5000 ms window.
         cancelProtocol1TimeoutCheck()

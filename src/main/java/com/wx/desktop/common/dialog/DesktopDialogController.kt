@@ -265,7 +265,7 @@ class DesktopDialogController(
         val intent = Intent()
         // The component is set only while the target app runs. Otherwise the intent is resolved
         // without an explicit component.
-        if (ISupportProvider.get().isBathmosRunning) {
+        if (ISupportProvider.get().isBathmosRunning()) {
             intent.component = ComponentName(context, IBathmosApi.get().bathMosClassName)
         }
         intent.putExtra("referer", data)

@@ -450,7 +450,7 @@ private const val TAG = "trial:DialogMgr"
     }
 
     private fun showDialogOnDesktopLauncher(viewModel: RoleTrialDialogViewModel): Boolean {
-        val launcherShowing = ContextUtil.getApp().roleChangeManager.isLauncherShowing
+        val launcherShowing = ContextUtil.getApp().roleChangeManager.isLauncherShowing()
         ModuleSharedComponents.logger.d(TAG, "showDialog : launcherShowing=$launcherShowing")
 
         if (launcherShowing) {

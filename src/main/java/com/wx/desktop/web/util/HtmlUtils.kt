@@ -1,5 +1,6 @@
 package com.wx.desktop.web.util
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -14,7 +15,6 @@ import androidx.annotation.WorkerThread
 import com.misadex.modulecomponent.ModuleSharedComponents
 import java.io.File
 import unnamed.BitmapUtils2
-import unnamed.DrawableLoader
 import unnamed.HtmlParser
 
 /**
@@ -127,7 +127,7 @@ object HtmlUtils {
             try {
                 // getIdentifier returns 0 when no drawable has this name.
                 val imgResId = context.resources.getIdentifier(resName, "drawable", context.packageName)
-                return DrawableLoader.getDrawable(context, imgResId)
+                return ContextCompat.getDrawable(context, imgResId)
             } catch (e: Exception) {
                 ModuleSharedComponents.logger.e(TAG, "getResourceDrawable: error", e)
             }

@@ -36,6 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
+import com.wx.desktop.bathmos.logic.UaCommonBuilder;
 import com.wx.desktop.web.R;
 import com.wx.desktop.web.WebPlusAppBarLayout;
 import com.wx.desktop.web.WebPlusToolbar;
@@ -73,7 +74,6 @@ import unnamed.StatusBarUtils;
 import unnamed.StringBuilderHelper;
 import unnamed.StringLogHelper;
 import unnamed.StringUtils2;
-import unnamed.UserAgentBuilder;
 import unnamed.WebExtWebViewClient;
 
 /**
@@ -409,8 +409,9 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
 
     protected void setWebViewSettings(WebSettings settings) {
         Context       context      = getContext();
-        String userAgent = new UserAgentBuilder(context, settings.getUserAgentString()).with(context, settings.getUserAgentString()).appendCommon().buildString();
-        settings.setUserAgentString(userAgent);
+        UaCommonBuilder userAgent = UaCommonBuilder.Companion.with(context, settings.getUserAgentString());
+        userAgent.appendCommon();
+        settings.setUserAgentString(userAgent.string());
     }
 
     public boolean initDarkMode(String urlString) {

@@ -12,7 +12,7 @@ import com.wx.webview.framework.IJsApiFragment
 import com.wx.webview.framework.callback.NoneCallback
 import com.wx.webview.framework.callback.SimpleCallback
 import com.wx.webview.framework.utils.CommonUtils
-import unnamed.ThreadDispatcher
+import unnamed.AppExecutors
 import org.json.JSONObject
 import java.util.ArrayList
 
@@ -92,7 +92,7 @@ class WebViewManager(iJsFragment: IJsApiFragment) {
 
     @JavascriptInterface
     fun invoke(methodName: String?, arguments: String?, callbackId: String?): Boolean {
-        ThreadDispatcher.main().execute {
+        AppExecutors.main().execute {
             invokeWithArgs(this, methodName, arguments, callbackId)
         }
         return true

@@ -50,7 +50,7 @@ import com.wx.desktop.core.app.IApp
 import com.wx.desktop.core.bean.EventActionBean
 import com.wx.desktop.core.util.ContextUtil
 import com.wx.desktop.core.utils.LocalPersistUtils
-import com.wx.webview.framework.core.BaseWebChromeClient
+import com.wx.webview.framework.core.WebProChromeClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -116,7 +116,7 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
     private var isShowPage = false
     protected var isBackFromBackIcon = false
 
-    lateinit var bathMosJsObserver: BathMosJsObserver
+    internal lateinit var bathMosJsObserver: BathMosJsObserver
 
     private lateinit var bathMosCheckOutTimeObserver: BathMosCheckOutTimeObserver
 
@@ -156,7 +156,7 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
         })
     }
 
-    override fun uaList(): List<Pair<String, String>> {
+    override fun uaList(): MutableList<Pair<String, String>> {
         val ua = arrayListOf<Pair<String, String>>()
         return ua
     }
@@ -165,8 +165,7 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
         return this@AbsBathMosMainFragment
     }
 
-    override val userService: UserService
-        get() = sessionViewModel
+    override fun getUserService(): UserService = sessionViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,7 +194,7 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
     }
 
 
-    override fun onCreateWebChromeClient(): BaseWebChromeClient? {
+    override fun onCreateWebChromeClient(): WebProChromeClient? {
         return BathMosWebChromeClient(this)
     }
 
@@ -249,7 +248,7 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
      */
     override fun onPageStarted() {
         ModuleSharedComponents.logger.i(TAG, "AbsBathMosMainFragment onPageStarted realUrl=$realUrl")
-        sessionViewModel.bathLoadTracker.loadUrlPageStart = System.currentTimeMillis()
+        sessionViewModel.bathLoadTracker?.loadUrlPageStart = System.currentTimeMillis()
         // 页面加载状态
         sessionViewModel.setLoadStateLiveData(LoadState.STATE_START)
     }
@@ -258,8 +257,8 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
      * 页面加载流程：结束
      */
     override fun onPageFinished() {
-        ModuleSharedComponents.logger.i(TAG, "AbsBathMosMainFragment onPageFinished --H5_getLoadStateLiveData=value=${sessionViewModel.loadStateLiveData};isConnected=${sessionViewModel.isConnected}")
-        sessionViewModel.bathLoadTracker.loadUrlPageEnd = System.currentTimeMillis()
+        ModuleSharedComponents.logger.i(TAG, "AbsBathMosMainFragment onPageFinished --H5_getLoadStateLiveData=value=${sessionViewModel.loadStateLiveData};isConnected=${sessionViewModel.isConnected()}")
+        sessionViewModel.bathLoadTracker?.loadUrlPageEnd = System.currentTimeMillis()
         // Being offline forces NET_ERROR even if the page itself finished. An earlier NET_ERROR
         // from an error callback also stays, which keeps the WebView hidden.
         if (!NetworkUtils.isNetworkConnected(context)) {
@@ -269,10 +268,10 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
             sessionViewModel.setLoadStateLiveData(LoadState.STATE_SUCCESS)
             mWebView?.visibility = View.VISIBLE
             // 检查1：是否 cache 里有 JS 任务，有则允许执行
-            if (sessionViewModel.jsCallCache.length() > 0) {
+            if (sessionViewModel.jsCallCache.length > 0) {
                 // Cached JS calls are replayed 500 ms after the page finishes, and only while the
                 // socket is connected; otherwise they stay cached.
-                if (sessionViewModel.isConnected) {
+                if (sessionViewModel.isConnected()) {
                     mHandler.postDelayed({
                         sessionViewModel.executeJsCallCache()
                     }, 500)
@@ -283,7 +282,7 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
 
     override fun dealOnReceivedSslErrorTrace(handler: SslErrorHandler?, error: SslError?) {
         ModuleSharedComponents.logger.i(TAG, "AbsBathMosMainFragment dealOnReceivedSslErrorTrace")
-        var pairs: Array<Pair<String, Any?>>
+        var pairs: Array<Pair<String, Any>>
         if (error != null) {
             // Type 14 maps to html_load_fail in setFailMsg. When offline, dealH5Error shows the
             // generic load_fail toast instead and skips setFailMsg.
@@ -497,7 +496,7 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
                         )
                     ) return@Observer
                     // 优先判断 socket 连接状态，未连接时缓存，等连接成功后执行
-                    if (sessionViewModel.isConnected) {
+                    if (sessionViewModel.isConnected()) {
                         sessionViewModel.clearPendingDeeplinkAction()
                         bathMosJsObserver.onExternalMessage(currentRefer)
                     } else {
@@ -723,7 +722,7 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
         // An empty reloadUrl falls back to the default H5 URL. The current millis inserted in the
         // query makes every call return a distinct URL.
         if (TextUtils.isEmpty(reloadUrl)) {
-            val webUrl = IEnvConfigProvider.get().getDefaultH5Url()
+            val webUrl = IEnvConfigProvider.get().defaultH5Url
             ModuleSharedComponents.logger.i(TAG, "webLoadConfig def  webUrl : $webUrl")
             url = "$webUrl?bMini&isNative&${System.currentTimeMillis()}&isTranslucentBackground=true&isHideToolbar=true"
         } else {
@@ -768,8 +767,8 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
         // Runs in the view model's scope on IO, so tracking outlives this fragment. A null
         // origin_from is sent as "".
         sessionViewModel.viewModelScope.launch(Dispatchers.IO) {
-            sessionViewModel.bathLoadTracker.splashFragmentCloseTime = System.currentTimeMillis()
-            sessionViewModel.bathLoadTracker.trackLoadEvent(h5EventDurationInfo, sessionViewModel.origin_from.value ?: "")
+            sessionViewModel.bathLoadTracker?.splashFragmentCloseTime = System.currentTimeMillis()
+            sessionViewModel.bathLoadTracker?.trackLoadEvent(h5EventDurationInfo, sessionViewModel.origin_from.value ?: "")
         }
     }
 }

@@ -247,7 +247,7 @@ abstract class CommonBathTaskwallFragment : WebPlusWebExtFragment(), IObserver, 
 
     @Subscribe
     @Throws(JSONException::class)
-    fun onEvent(event: EventActionBean?) {
+    open fun onEvent(event: EventActionBean?) {
         if (event == null) {
             ModuleSharedComponents.logger.w(TAG, "onEvent event is null")
             return

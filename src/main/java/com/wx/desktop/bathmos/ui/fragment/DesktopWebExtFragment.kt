@@ -45,7 +45,7 @@ open class DesktopWebExtFragment : CommonBathTaskwallFragment() {
         const val DELAY_TIME = 3000
 
         fun jumpWebPage(context: Context?, url: String?) {
-            ValueLogger.log("jumpWebPage 跳转链接为：", url, ModuleSharedComponents.logger, TAG)
+            PrefixLogger.log("jumpWebPage 跳转链接为：", url, ModuleSharedComponents.logger, TAG)
         }
     }
 
@@ -147,7 +147,7 @@ open class DesktopWebExtFragment : CommonBathTaskwallFragment() {
 
     override fun onPageFinished() {
         ModuleSharedComponents.logger.i(TAG, "onPageLoadEnd ")
-        getWebLoadFail()
+        webLoadFail
         removeTimeoutMessages()
     }
 
@@ -155,7 +155,7 @@ open class DesktopWebExtFragment : CommonBathTaskwallFragment() {
         ModuleSharedComponents.logger.i(TAG, "onPageLoadStart ")
         // The failure flag is reset for every new load so that an earlier error does not carry
         // over to a later attempt.
-        setWebLoadFail(false)
+        webLoadFail = false
         monitorEvent.pageStartTimestamp = System.currentTimeMillis()
     }
 

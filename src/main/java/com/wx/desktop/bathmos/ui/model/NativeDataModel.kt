@@ -280,23 +280,23 @@ class NativeDataModel : ViewModel() {
         // Tables are tried in order: wallpaper, then keep-collect, then pager-collect. The first
         // match wins, and "" means none matched.
         val roleWallPaperList = GameIniTableManager.getRoleWallPaperTable(roleID)
-        roleWallPaperList?.firstOrNull { it.getWallpaperID() == wallpaperID }?.let {
-            ModuleSharedComponents.logger.i(TAG, "getRoleWallPaperIconWithWallpaperID=${WebResVersionManager.getInstance().getWebResourceUrl(getRoleRes(roleID, getRoleWallPaperIcon(it.getIcon())))}")
-            return WebResVersionManager.getInstance().getWebResourceUrl(getRoleRes(roleID, getRoleWallPaperIcon(it.getIcon())))
+        roleWallPaperList?.firstOrNull { it.wallpaperID == wallpaperID }?.let {
+            ModuleSharedComponents.logger.i(TAG, "getRoleWallPaperIconWithWallpaperID=${WebResVersionManager.getInstance().getWebResourceUrl(getRoleRes(roleID, getRoleWallPaperIcon(it.icon)))}")
+            return WebResVersionManager.getInstance().getWebResourceUrl(getRoleRes(roleID, getRoleWallPaperIcon(it.icon)))
         }
 
         val keepCollectTable = GameIniTableManager.getKeepCollectTable(roleID)
-        keepCollectTable?.firstOrNull { upItem -> upItem.getParam1() == wallpaperID }?.let {
+        keepCollectTable?.firstOrNull { upItem -> upItem.param1 == wallpaperID }?.let {
             // Keep-collect pictures are resolved as given, while pager-collect pictures are placed
             // under roles/<roleId>/.
-            val url = WebResVersionManager.getInstance().getWebResourceUrl(it.getPic())
+            val url = WebResVersionManager.getInstance().getWebResourceUrl(it.pic)
             ModuleSharedComponents.logger.i(TAG,"getRoleWallPaperWebResource from keepCollect: $url")
             return url
         }
 
         val pagerCollectTable = GameIniTableManager.getPagerCollectTable(roleID)
-        pagerCollectTable?.firstOrNull { upItem -> upItem.getParam1() == wallpaperID }?.let {
-            val url = WebResVersionManager.getInstance().getWebResourceUrl(getRoleRes(roleID, it.getPic()))
+        pagerCollectTable?.firstOrNull { upItem -> upItem.param1 == wallpaperID }?.let {
+            val url = WebResVersionManager.getInstance().getWebResourceUrl(getRoleRes(roleID, it.pic))
             ModuleSharedComponents.logger.i(TAG,"getRoleWallPaperWebResource from PagerCollectTable: $url")
             return url
         }
@@ -339,16 +339,16 @@ class NativeDataModel : ViewModel() {
 
     fun getRoleType(roleId: Int): Int {
         val roleBaseData: RoleBaseData? = GameIniDataManager.getInstance().getTable(RoleBaseData::class.java)
-        if (roleBaseData == null || roleBaseData.getDatalist().size == 0) { // 配置表为空或者为null
+        if (roleBaseData == null || roleBaseData.datalist.size == 0) { // 配置表为空或者为null
             ModuleSharedComponents.logger.e(TAG,"getRoleType roleBaseData is empty")
             return -1
         }
 
-        val datalist = roleBaseData.getDatalist()
+        val datalist = roleBaseData.datalist
         // The first row with this role id wins. -1 means an empty table or an unknown role.
         for (data in datalist) {
-            if (roleId == data.getRoleID()) {
-                val SrcRoleType = data.getSrcRoleType()
+            if (roleId == data.roleID) {
+                val SrcRoleType = data.srcRoleType
                 ModuleSharedComponents.logger.i(TAG,"getRoleType SrcRoleType:$SrcRoleType")
                 return SrcRoleType
             }
@@ -359,14 +359,14 @@ class NativeDataModel : ViewModel() {
 
     private fun getRoleBaseItemData(roleId: Int): RoleBaseItemData? {
         val roleBaseData: RoleBaseData? = GameIniDataManager.getInstance().getTable(RoleBaseData::class.java)
-        if (roleBaseData == null || roleBaseData.getDatalist().size == 0) { // 配置表为空或者为null
+        if (roleBaseData == null || roleBaseData.datalist.size == 0) { // 配置表为空或者为null
             ModuleSharedComponents.logger.e(TAG,"getRoleBaseItemData roleBaseData is empty")
             return null
         }
 
-        val datalist = roleBaseData.getDatalist()
+        val datalist = roleBaseData.datalist
         for (data in datalist) {
-            if (roleId == data.getRoleID()) {
+            if (roleId == data.roleID) {
                return data
             }
         }
@@ -403,27 +403,27 @@ class NativeDataModel : ViewModel() {
 
     private fun getSceneTypeFromRoleBase(roleId: Int): Int {
         val data = getRoleBaseItemData(roleId)
-        return data?.getSceneType() ?: -1
+        return data?.sceneType ?: -1
     }
 
     private fun getSceneIdAccordingSceneType(sceneType: Int, roleStatus: Int): Int {
         val sceneMapperData: SceneMapperData? = GameIniDataManager.getInstance().getGameIniTransData("SceneMapper", SceneMapperData::class.java)
-        if (sceneMapperData == null || sceneMapperData.getDatalist().size == 0) { // 配置表为空或者为null
+        if (sceneMapperData == null || sceneMapperData.datalist.size == 0) { // 配置表为空或者为null
             ModuleSharedComponents.logger.e(TAG,"getSceneIdAccordingSceneType sceneMapperData == null or size == 0")
             return -1
         }
 
-        val datalist = sceneMapperData.getDatalist()
+        val datalist = sceneMapperData.datalist
         // The first row matching both scene type and ID = roleStatus decides. Day and night only
         // choose which of its scene ids is returned.
         for (data in datalist) {
             if (isDayTime()) { //白天
-                if (sceneType == data.getSceneType() && roleStatus == data.getID()) {
-                    return data.getDaySceneID()
+                if (sceneType == data.sceneType && roleStatus == data.getID()) {
+                    return data.daySceneID
                 }
             } else { // 夜晚
-                if (sceneType == data.getSceneType() && roleStatus == data.getID()) {
-                    return data.getNightSceneID()
+                if (sceneType == data.sceneType && roleStatus == data.getID()) {
+                    return data.nightSceneID
                 }
             }
         }
@@ -435,12 +435,12 @@ class NativeDataModel : ViewModel() {
      */
     private fun getEffectId(sceneId: Int): Int? {
         val sceneData: SceneData? = GameIniDataManager.getInstance().getGameIniTransData("Scene", SceneData::class.java)
-        if (sceneData == null || sceneData.getDatalist().size == 0) { // 配置表为空或者为null
+        if (sceneData == null || sceneData.datalist.size == 0) { // 配置表为空或者为null
             ModuleSharedComponents.logger.e(TAG,"getEffectId sceneData == null or size == 0")
             return -1
         }
 
-        val datalist = sceneData.getDatalist()
+        val datalist = sceneData.datalist
         for (data in datalist) {
             if (sceneId == data.getID()) {
                 return data.getEffectID1()
@@ -451,15 +451,15 @@ class NativeDataModel : ViewModel() {
 
     private fun getEffectWbpSource(effectId: Int): String {
         val sceneEffectData: SceneEffectData? = GameIniDataManager.getInstance().getGameIniTransData("SceneEffect", SceneEffectData::class.java)
-        if (sceneEffectData == null || sceneEffectData.getDatalist().size == 0) { // 配置表为空或者为null
+        if (sceneEffectData == null || sceneEffectData.datalist.size == 0) { // 配置表为空或者为null
             ModuleSharedComponents.logger.e(TAG,"getEffectWbpSource sceneEffectData == null or size == 0")
             return ""
         }
 
-        val datalist = sceneEffectData.getDatalist()
+        val datalist = sceneEffectData.datalist
         for (data in datalist) {
             if (effectId == data.getID()) {
-                return data.getEffectID()
+                return data.effectID
             }
         }
         return ""

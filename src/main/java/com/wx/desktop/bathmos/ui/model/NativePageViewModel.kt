@@ -379,7 +379,7 @@ class NativePageViewModel : BaseNativeViewModel() {
         // observers.
         WebConnectorManager.instance().unSubscribe(this, 0.toShort())
         WebConnectorManager.instance().subscribeMessage(this,
-            0.toShort(), object : WebConnectorResponseObserver<CommonMessage>() {
+            0.toShort(), object : WebConnectorResponseObserver<CommonMessage> {
 
                 override fun onMessage(message: CommonMessage?) {
                     ModuleSharedComponents.logger.d("NativePageViewModel", "checkAllWebSocket:${message?.code}")
@@ -408,7 +408,7 @@ class NativePageViewModel : BaseNativeViewModel() {
         // Each call returns a new LiveData and registers another observer for this code.
         val data = MutableLiveData<KickPlayerProtoOut>()
         WebConnectorManager.instance()
-            .subscribeMessage(this, 3.toShort(), object : WebConnectorResponseObserver<KickPlayerProtoOut>() {
+            .subscribeMessage(this, 3.toShort(), object : WebConnectorResponseObserver<KickPlayerProtoOut> {
 
                 override fun onMessage(message: KickPlayerProtoOut?) {
                     ModuleSharedComponents.logger.d(
@@ -744,7 +744,7 @@ class NativePageViewModel : BaseNativeViewModel() {
      */
     fun getNewSpriteData() {
         WebConnectorManager.instance().subscribeMessage(this,
-            398.toShort(), object : WebConnectorResponseObserver<PageIconDataProtoOut>() {
+            398.toShort(), object : WebConnectorResponseObserver<PageIconDataProtoOut> {
 
                 override fun onMessage(pageIconDataProtoOut: PageIconDataProtoOut?) {
                     // Null messages are ignored, so the previous icon data stays in place.
@@ -764,7 +764,7 @@ class NativePageViewModel : BaseNativeViewModel() {
 
     fun getPageBoxData() {
         WebConnectorManager.instance().subscribeMessage(this,
-            27.toShort(), object : WebConnectorResponseObserver<PageBoxProtoOut>() {
+            27.toShort(), object : WebConnectorResponseObserver<PageBoxProtoOut> {
 
                 override fun onMessage(pageIconDataProtoOut: PageBoxProtoOut?) {
                     ModuleSharedComponents.logger.i("NativePageViewModel", "getPageBoxData :$pageIconDataProtoOut")
@@ -783,7 +783,7 @@ class NativePageViewModel : BaseNativeViewModel() {
 
     fun getRoleCollectionData() {
         WebConnectorManager.instance().subscribeMessage(this,
-            399.toShort(), object : WebConnectorResponseObserver<RoleCollectionProtoOut>() {
+            399.toShort(), object : WebConnectorResponseObserver<RoleCollectionProtoOut> {
 
                 override fun onMessage(roleCollectionProtoOut: RoleCollectionProtoOut?) {
                     ModuleSharedComponents.logger.i("NativePageViewModel", "装扮 getRoleCollectionData :$roleCollectionProtoOut")
@@ -812,7 +812,7 @@ class NativePageViewModel : BaseNativeViewModel() {
 
     fun fetchRoleWallpaperData() {
         WebConnectorManager.instance().subscribeMessage(this,
-            52.toShort(), object : WebConnectorResponseObserver<RoleWallpaperDataProtoOut>() {
+            52.toShort(), object : WebConnectorResponseObserver<RoleWallpaperDataProtoOut> {
 
                 override fun onMessage(roleWallpaperDataProtoOut: RoleWallpaperDataProtoOut?) {
                     ModuleSharedComponents.logger.i("NativePageViewModel", "getRoleWallpaperData :$roleWallpaperDataProtoOut")

@@ -42,8 +42,8 @@ public class BubbleView extends LinearLayout {
 
     private ImageView centerImageView = null;
     private FrameLayout bubbleBackground;
-    private TextView centerText;
-    private TextView bottomText;
+    TextView centerText;
+    TextView bottomText;
     private ObjectAnimator bubbleAnimator;
     private ImageView rightTopImage;
     private int bubbleType = 0;

@@ -246,7 +246,7 @@ class DialogBubbleView : ConstraintLayout {
                         // 获取显示对象的角色ID
                         if (currentSprite == null) return
                         // Random chatter is suppressed while the sprite is hungry, sad or sick.
-                        if (currentSprite?.isHungry == true || currentSprite?.isSad == true || currentSprite?.isSick == true) {
+                        if (currentSprite?.isHungry() == true || currentSprite?.isSad() == true || currentSprite?.isSick() == true) {
                             return
                         }
                         val bubbleData =

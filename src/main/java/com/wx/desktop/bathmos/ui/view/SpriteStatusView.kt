@@ -147,7 +147,7 @@ class SpriteStatusView : LinearLayout, View.OnClickListener {
         if (currentSpriteInfo != null) {
             // The blocked states send type 1 with no extra. Any other state opens wndID 1 through
             // type 2.
-            if (currentSpriteInfo!!.isHungry || currentSpriteInfo!!.isSad || currentSpriteInfo!!.isSick || (currentSpriteInfo!!.isSpriteSleep && currentSpriteInfo!!.currentHealthDataValue == 0)) {
+            if (currentSpriteInfo!!.isHungry() || currentSpriteInfo!!.isSad() || currentSpriteInfo!!.isSick() || (currentSpriteInfo!!.isSpriteSleep() && currentSpriteInfo!!.currentHealthDataValue == 0)) {
                 if (viewClickListener != null) {
                     viewClickListener?.invoke(1, null)
                     return

@@ -9,13 +9,13 @@ import unnamed.SpUtils
 class BathLoadTracker() {
 
     private val TAG = "BathLoadTracker"
-    private var splashFragmentStartTime = 0L
+    internal var splashFragmentStartTime = 0L
     private var splashFragmentReqAccountTime = 0L
-    private var splashFragmentLoginTime = 0L
+    internal var splashFragmentLoginTime = 0L
     private var loadUrlTime = 0L
-    private var loadUrlPageStart = 0L
-    private var loadUrlPageEnd = 0L
-    private var splashFragmentCloseTime = 0L
+    internal var loadUrlPageStart = 0L
+    internal var loadUrlPageEnd = 0L
+    internal var splashFragmentCloseTime = 0L
     private var reqAccountTimeErrorTime = 0L
     private var  eventNameAndTimeData: StringBuffer = StringBuffer()
 

@@ -15,7 +15,7 @@ object WebCommonApiMethod {
             throw NullPointerException("not add JsApi annotation，please check")
         } else {
             // 拼接为 product.method
-            return annotation.product() + "." + annotation.method()
+            return annotation.product + "." + annotation.method
         }
     }
 }

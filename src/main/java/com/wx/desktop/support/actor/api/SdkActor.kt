@@ -371,7 +371,7 @@ class SdkActor : BaseActor(), IpcApiActor {
                             if (result is RoleSettleResult.Success) {
                                 // The pendant role id is appended only while the pendant is
                                 // running. Otherwise -1 is passed.
-                                val appendPendantRoleId = if (IPendantApi.get().isRunning()) SpUtils.getPendantRoleId() else -1
+                                val appendPendantRoleId = if (IPendantApi.get().isRunning) SpUtils.getPendantRoleId() else -1
                                 PlatformDataManager.appendAndSaveSpiritHitopIdListByGuest(param.spiritHitopId, -1, appendPendantRoleId)
                                 // 清空账号相关缓存
                                 SpUtils.setUserAppInfo("", "roleSettleAsync")

@@ -22,7 +22,6 @@ import java.util.HashMap
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
-import unnamed.CapacityUtil
 import unnamed.LogUtil
 import unnamed.ParserValidator
 import unnamed.SpUtils
@@ -82,9 +81,9 @@ interface DynamicServerApi {
             // A true result from the check selects the environment's default ping host; a false
             // one uses the stored override as the base.
             url = if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "getFinalUrl changUrl=", pingUrlChange, TAG, pingUrlChange)) {
-                CapacityUtil.concat(IEnvConfigProvider.get().pingUrl, apiUrl)
+                IEnvConfigProvider.get().pingUrl + apiUrl
             } else {
-                CapacityUtil.concat(pingUrlChange, apiUrl)
+                pingUrlChange + apiUrl
             }
             LogUtil.logConcat("getFinalUrl url: ", url, ModuleSharedComponents.logger, TAG)
             return url
@@ -96,7 +95,7 @@ interface DynamicServerApi {
         fun getAscribeDeviceBindUrl(path: String): String {
             // Device binding, promotion activation and tracking all resolve against
             // trackServerUrl, so moving that host moves all three.
-            val url = CapacityUtil.concat(IEnvConfigProvider.get().trackServerUrl, path)
+            val url = IEnvConfigProvider.get().trackServerUrl + path
             LogUtil.logConcat("getAscribeDeviceBindUrl: ", url, ModuleSharedComponents.logger, TAG)
             return url
         }
@@ -105,7 +104,7 @@ interface DynamicServerApi {
          * 激活
          */
         fun getPromotionActiveUrl(path: String): String {
-            val url = CapacityUtil.concat(IEnvConfigProvider.get().trackServerUrl, path)
+            val url = IEnvConfigProvider.get().trackServerUrl + path
             LogUtil.logConcat("getPromotionActiveUrl: ", url, ModuleSharedComponents.logger, TAG)
             return url
         }
@@ -114,7 +113,7 @@ interface DynamicServerApi {
          * 获取数据打点当前转发链接
          */
         fun getTrackUrl(path: String): String {
-            val url = CapacityUtil.concat(IEnvConfigProvider.get().trackServerUrl, path)
+            val url = IEnvConfigProvider.get().trackServerUrl + path
             LogUtil.logConcat("getTrackUrl: ", url, ModuleSharedComponents.logger, TAG)
             return url
         }
@@ -128,9 +127,9 @@ interface DynamicServerApi {
             val changUrl: String = SpUtils.getUpdateUrl()
             val url: String
             url = if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "getUpdateServerFinalUrl changUrl=", changUrl, TAG, changUrl)) {
-                CapacityUtil.concat(IEnvConfigProvider.get().updateUrl, apiPath)
+                IEnvConfigProvider.get().updateUrl + apiPath
             } else {
-                CapacityUtil.concat(changUrl, apiPath)
+                changUrl + apiPath
             }
             LogUtil.logConcat("getUpdateServerFinalUrl url: ", url, ModuleSharedComponents.logger, TAG)
             return url
@@ -142,7 +141,7 @@ interface DynamicServerApi {
         fun getGooglePayVerifyUrl(): String {
             // Uses its own host, not the ping or update override, so SpUtils settings never
             // redirect payment verification.
-            return CapacityUtil.concat(IEnvConfigProvider.get().googlePayVerifyHost, VERIFY_GOOGLE_PAY)
+            return IEnvConfigProvider.get().googlePayVerifyHost + VERIFY_GOOGLE_PAY
         }
     }
 
