@@ -236,7 +236,7 @@ class SystemSettingThemeActivity : CountActivity(), PrivacyAgreementHelper.Callb
      */
     private fun initViewAndData() {
         LogUtil2.info(TAG, "initViewAndData currentPageId=$currentPageId, isInitialized=$isInitialized")
-        model.setCurrentPageId(currentPageId)
+        model.currentPageId = currentPageId
         if (!isInitialized) {
             isInitialized = true
             initToolbar()

@@ -16,8 +16,8 @@ import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
 import unnamed.CommonHelper
 import unnamed.ErrorLogger
 import unnamed.LogUtil
-import unnamed.MiscHelper
-import unnamed.ThreadPoster
+import unnamed.LogHelper
+import unnamed.MainThreadPoster
 import unnamed.UpdateInfo
 
 /**
@@ -52,10 +52,10 @@ object UpdateUtils {
 
     private const val PACKAGE_NAME = "packageName"
 
-    private val UPDATE_AUTHORITY = ResUtils.getString(2132019667)
+    private val UPDATE_AUTHORITY = ThemeHelper.getString(2132019667)
 
     private val UPDATE_MANAGER_DEEPLINK =
-        CommonHelper.concat(ResUtils.getString(2132019668), "&event=1")
+        CommonHelper.concat(ThemeHelper.getString(2132019668), "&event=1")
 
     /**
      * update detail action
@@ -85,21 +85,21 @@ object UpdateUtils {
         check: String = METHOD_QUERY_APP_UPDATE_INFO,
         listener: (result: UpdateInfo?) -> Unit,
     ) {
-        // The provider call runs on a ThreadPoster worker. The listener is always invoked on the
+        // The provider call runs on a MainThreadPoster worker. The listener is always invoked on the
         // main thread, with null when the call throws IllegalArgumentException or
         // NullPointerException.
-        ThreadPoster.post {
+        MainThreadPoster.post {
             try {
                 val uri: Uri = Uri.parse(UPDATE_AUTHORITY)
                 val queryResult = context.contentResolver.call(uri, check, null, requestBundle)
                 val updateInfo = buildUpdateInfoFromBundle(queryResult)
-                ThreadPoster.postInMainThread { listener(updateInfo) }
+                MainThreadPoster.postInMainThread { listener(updateInfo) }
             } catch (illegalEx: IllegalArgumentException) {
-                ThreadPoster.postInMainThread { listener(null) }
-                MiscHelper.logConcat("queryAppUpdateInfo ：cause" + "Exception : ", LogUtil.printException(illegalEx), TAG)
+                MainThreadPoster.postInMainThread { listener(null) }
+                LogHelper.logConcat("queryAppUpdateInfo ：cause" + "Exception : ", LogUtil.printException(illegalEx), TAG)
             } catch (nullEx: NullPointerException) {
-                ThreadPoster.postInMainThread { listener(null) }
-                MiscHelper.logConcat("queryAppUpdateInfo ：cause" + "Exception : ", LogUtil.printException(nullEx), TAG)
+                MainThreadPoster.postInMainThread { listener(null) }
+                LogHelper.logConcat("queryAppUpdateInfo ：cause" + "Exception : ", LogUtil.printException(nullEx), TAG)
             }
         }
     }

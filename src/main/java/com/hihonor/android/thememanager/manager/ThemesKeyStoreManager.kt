@@ -33,7 +33,7 @@ import kotlin.jvm.JvmStatic
 import unnamed.CacheFileUtil
 import io.reactivex.Observable
 import unnamed.CountLog
-import unnamed.DeviceIdUtil
+import unnamed.MobileInfo
 import unnamed.HmacUtil
 import unnamed.HuksCertificate
 import unnamed.JoinedLog
@@ -138,7 +138,7 @@ object ThemesKeyStoreManager {
             null
         }
         val requestSign = OnlineConfigData.requestSign()
-        val udId = DeviceIdUtil.getUdId()
+        val udId = MobileInfo.getUdId()
         val licenseReq = LicenseReq(
             requestSign,
             udId,

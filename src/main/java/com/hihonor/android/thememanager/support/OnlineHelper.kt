@@ -406,7 +406,7 @@ object OnlineHelper {
         // 封装请求参数
         wrapRequest(getResBaseBodyBean, chargeFlag, pageSize, cursor)
 
-        var resRspData: ResBaseRspBean? = null
+        var resRspData: ResBaseRspBean<*>? = null
 
         // Type 4 sends no request, so resRspData stays null and the result is 30001. The
         // validators reject 4 before this point. For 104 and 105 a body of the wrong class also
@@ -696,7 +696,7 @@ object OnlineHelper {
         addDownload(downloadBean)
         CoroutineScope(Dispatchers.Main).launch {
             val downloadItemController = DownloadItemController()
-            downloadItemController.downloadListener =
+            downloadItemController.setDownloadListener(
                 object : DownloadItemController.DownloadListener2 {
                     override fun onStatusChange(itemInfo: ItemInfo?, progress: Int) {
                         val serviceId = itemInfo?.serviceId
@@ -740,8 +740,8 @@ object OnlineHelper {
                             downloadFail(bean, 30002)
                         }
                     }
-                }
-            downloadItemController.downloadItem = downloadBean.itemInfo
+                })
+            downloadItemController.setDownloadItem(downloadBean.itemInfo)
         }
     }
 

@@ -16,7 +16,7 @@ import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
 import kotlin.jvm.JvmStatic
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import unnamed.CommonUtils2
 import unnamed.ExceptionLogger2
 import unnamed.FontHelper
@@ -119,7 +119,7 @@ class TryOutResHelper {
                 file.delete()
                 LogUtil2.error(TAG, "packError Exception : ${LogUtil2.printException(e)}")
             } finally {
-                Util.closeQuietly(reader)
+                reader?.closeQuietly()
             }
             return TryoutParams()
         }
@@ -203,7 +203,7 @@ class TryOutResHelper {
             val currentTime = System.currentTimeMillis()
             var isOpenMonitorTime: Boolean
             // 优先使用字体服务状态进行判断
-            if (FontResManager.isThemeProviderEnabled()) {
+            if (FontResManager.isThemeProviderEnabled) {
               val queryResult = FontResManager.getFontInfo()
               if (queryResult != null) {
                   val timeUpdate = queryResult.updateTime
@@ -288,7 +288,7 @@ class TryOutResHelper {
                 fileDes.delete()
                 LogUtil2.error(TAG, "IOException")
             } finally {
-                Util.closeQuietly(writer)
+                writer?.closeQuietly()
             }
         }
 

@@ -183,7 +183,7 @@ object WelfareCenterUtils {
                 withString("contentId", contentId)
                 withString("contentType", contentType)
                 withString("web_intent_url",
-                    WelfareCenterUrlHelper.getWelfareCenterFinalUrl(welfareCenterUrl))
+                    with(WelfareCenterUrlHelper) { welfareCenterUrl.getWelfareCenterFinalUrl() })
                 withBoolean("isAdOpenChecked", isAdOpenChecked)
             }.navigation()
     }
@@ -208,7 +208,7 @@ object WelfareCenterUtils {
                 withString("contentId", contentId)
                 withString("contentType", contentType)
                 withString("web_intent_url",
-                    WelfareCenterUrlHelper.getWelfareCenterFinalUrl(welfareCenterUrl))
+                    with(WelfareCenterUrlHelper) { welfareCenterUrl.getWelfareCenterFinalUrl() })
                 withBoolean("isAdOpenChecked", isAdOpenChecked)
             }.navigation()
     }
@@ -230,7 +230,7 @@ object WelfareCenterUtils {
                     withString("contentId", contentId)
                     withString("contentType", contentType)
                     withString("web_intent_url",
-                        WelfareCenterUrlHelper.getWelfareCenterFinalUrl(welfareCenterUrl))
+                        with(WelfareCenterUrlHelper) { welfareCenterUrl.getWelfareCenterFinalUrl() })
                     withBoolean("isAdOpenChecked", isAdOpenChecked)
                 }.navigation()
     }
@@ -263,7 +263,7 @@ object WelfareCenterUtils {
         ARouter.getInstance()
             .build("/theme/GoldCoinAdH5OverseaActivity")
             .withString("web_intent_url",
-                WelfareCenterUrlHelper.getWelfareCenterFinalUrl(welfareCenterUrl))
+                with(WelfareCenterUrlHelper) { welfareCenterUrl.getWelfareCenterFinalUrl() })
             .withBoolean("respond_to_network_change", true)
             .navigation()
     }

@@ -53,7 +53,7 @@ class ExternalDisplayLayoutPlugin : BaseJsMethod() {
     fun startToWelfareCenterActivity(params: JSONObject) {
         LogUtil2.info("ExternalDisplayLayoutPlugin", "startToWelfareCenterActivity called")
         val immerseUrl = params.optString("immerseUrl")
-        val finalUrl = WelfareCenterUrlHelper.getWelfareCenterFinalUrl(immerseUrl)
+        val finalUrl = with(WelfareCenterUrlHelper) { immerseUrl.getWelfareCenterFinalUrl() }
         // A blank final URL skips the deeplink, yet success is still reported to H5.
         if (finalUrl.isNotBlank()) {
             val path = "hnt://www.vendor.example/theme?remoteType=1027&version=4" +

@@ -141,7 +141,7 @@ class MateWelfarePluginProvider : BaseItemProvider<SlotList, BaseViewHolder>() {
 
         val pageName = PageTracker.getInstance().getPage()
         WelfareCenterUrlHelper.onWelfarePluginShow(pageName)
-        var url = WelfareCenterUrlHelper.getWelfareCenterFinalUrl(targetUrl)
+        var url = with(WelfareCenterUrlHelper) { targetUrl.getWelfareCenterFinalUrl() }
         // A rebound entry has its URL passed through ensurePreloadUrl before comparison and
         // loading.
         if (acquireResult.rebound) {

@@ -89,7 +89,7 @@ object AmsSignShowHelper {
         var act = activity
         if (act == null || act.isFinishing || act.isDestroyed) {
             // May still be null or finishing; startOfflineACNow checks again and returns.
-            act = ActivityMgr.lastActivity
+            act = ActivityMgr.getLastActivity()
         }
         MainThreadPoster.postDelayedInMainThread(Runnable { startOfflineACNow(act) }, 1000)
     }

@@ -106,7 +106,7 @@ object ElfAbnormalSceneUtils {
             val rspBean = try {
                 val sign = getSign()
                 val params = SystemParamManager.buildParamsRequest(
-                    sign, arrayOf(arrayOf(SUPPORT_ONLINE_KEY_PREFIX, KEEP_ALIVE_MIN_SYSTEM_VERSION))
+                    sign, *arrayOf(arrayOf(SUPPORT_ONLINE_KEY_PREFIX, KEEP_ALIVE_MIN_SYSTEM_VERSION))
                 )
                 api.getSystemParams(params, Const.Cache.NET)
             } catch (e: Throwable) {

@@ -153,7 +153,7 @@ class PreviewView : FrameLayout {
 
                     override fun onStart() {}
 
-                    override fun onSuccess(request: ImageRequest, result: SuccessResult) {}
+                    override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {}
                 }
                 imageView.loadImage(
                     data.path,
@@ -194,7 +194,7 @@ class PreviewView : FrameLayout {
 
                     override fun onStart() {}
 
-                    override fun onSuccess(request: ImageRequest, result: SuccessResult) {}
+                    override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {}
                 })
             }
         }

@@ -58,7 +58,7 @@ object ArrivedDataControl {
                                 1,
                                 "${previewInstalledPath}preview_unlock_0.jpg",
                                 "${previewInstalledPath}preview_widget_0.jpg",
-                                numResControlType = resControlType), icon = null, aod = resourceDetail,
+                                resControlType = resControlType), icon = null, aod = resourceDetail,
                                 homeWallpaper = null, unlockWallpaper = null)
                         }
                         ?: hitopIdList
@@ -83,11 +83,11 @@ object ArrivedDataControl {
                         val last = filterBy?.ifEmpty {
                             null
                         }?.last()
-                        hitopIdList.copy(fonts = ResourceDetail(serviceId.toString(), it.title,
+                        hitopIdList.copy(font = ResourceDetail(serviceId.toString(), it.title,
                             4,
                             start,
                             last,
-                            numResControlType = resControlType))
+                            resControlType = resControlType))
                     } ?: hitopIdList
                 }
                 ThemeStyle.HOME_WALLPAPER, ThemeStyle.HOME_LIVE_WALLPAPER -> {
@@ -97,7 +97,7 @@ object ArrivedDataControl {
                         hitopIdList.copy(homeWallpaper = ResourceDetail(serviceId.toString(), it.title,
                             it.type,
                             path,
-                            numResControlType = resControlType))
+                            resControlType = resControlType))
                     } ?: hitopIdList
                 }
                 ThemeStyle.UNLOCK_WALLPAPER, ThemeStyle.UNLOCK_STYLE -> {
@@ -107,7 +107,7 @@ object ArrivedDataControl {
                         hitopIdList.copy(unlockWallpaper = ResourceDetail(serviceId.toString(), it.title,
                             it.type,
                             path,
-                            numResControlType = resControlType))
+                            resControlType = resControlType))
                     } ?: hitopIdList
                 }
                 ThemeStyle.ICON -> {
@@ -118,7 +118,7 @@ object ArrivedDataControl {
                             91,
                             "${previewInstalledPath}preview_icons_0.jpg",
                             "${previewInstalledPath}preview_icons_1.jpg",
-                            numResControlType = resControlType))
+                            resControlType = resControlType))
                     } ?: hitopIdList
                 }
                 ThemeStyle.AOD -> {
@@ -128,7 +128,7 @@ object ArrivedDataControl {
                         hitopIdList.copy(aod = ResourceDetail(serviceId.toString(), it.title,
                             3,
                             "${previewInstalledPath}preview_aod_0.jpg",
-                            numResControlType = resControlType))
+                            resControlType = resControlType))
                     } ?: hitopIdList
                 }
                 ThemeStyle.DIY_THEME -> {
@@ -142,7 +142,7 @@ object ArrivedDataControl {
                                 1,
                                 "${previewInstalledPath}preview_unlock_0.jpg",
                                 "${previewInstalledPath}preview_widget_0.jpg",
-                                numResControlType = resControlType))
+                                resControlType = resControlType))
                         } ?: hitopIdList
                     }
                 }
@@ -153,7 +153,7 @@ object ArrivedDataControl {
                         hitopIdList.copy(widget = ResourceDetail(serviceId.toString(), it.title,
                             90,
                             "${previewInstalledPath}preview_widget_0.jpg",
-                            numResControlType = resControlType))
+                            resControlType = resControlType))
                     } ?: hitopIdList
                 }
             }
@@ -220,7 +220,7 @@ object ArrivedDataControl {
                 }
             }
             ThemeStyle.FONT -> {
-                hitopIdList.copy(fonts = null)
+                hitopIdList.copy(font = null)
             }
             ThemeStyle.HOME_WALLPAPER, ThemeStyle.HOME_LIVE_WALLPAPER -> {
                 hitopIdList.copy(homeWallpaper = null)

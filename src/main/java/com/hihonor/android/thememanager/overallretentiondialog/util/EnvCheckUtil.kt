@@ -55,7 +55,7 @@ object EnvCheckUtil {
         // push always goes out.
         if (!AccountManager.hasLoginAccount(ThemeManagerApp.getApp())) {
             // 未登录，不检测，都要推送
-            return Pair(pushData.copy(newLimitList = null), true)
+            return Pair(pushData.copy(newLimitData = null), true)
         }
         // A null old list counts as empty, so the result is an empty list and false.
         val limitList = pushData.oldLimitList ?: emptyList()
@@ -78,10 +78,10 @@ object EnvCheckUtil {
                 }
             }
         }
-        // newLimitList is always cleared. The flag is true only when at least one unpaid entry is
+        // newLimitData is always cleared. The flag is true only when at least one unpaid entry is
         // left.
         return Pair(
-            pushData.copy(newLimitList = null, oldLimitList = newReverseArrivedData),
+            pushData.copy(newLimitData = null, oldLimitList = newReverseArrivedData),
             newReverseArrivedData.isNotEmpty()
         )
     }
@@ -110,37 +110,37 @@ object EnvCheckUtil {
                 resultId = when (resType) {
                     1 -> {
                         val apiRes = api.getThemeList(requestData)
-                        apiRes.resourceList?.getOrNull(0)?.resId
+                        apiRes?.resourceList?.getOrNull(0)?.resId
                     }
 
                     2 -> {
                         val apiRes = api.getWallList(requestData)
-                        apiRes.resourceList?.getOrNull(0)?.resId
+                        apiRes?.resourceList?.getOrNull(0)?.resId
                     }
 
                     5 -> {
                         val apiRes = api.getLiveWallList(requestData)
-                        apiRes.resourceList?.getOrNull(0)?.resId
+                        apiRes?.resourceList?.getOrNull(0)?.resId
                     }
 
                     4 -> {
                         val apiRes = api.getFontList(requestData)
-                        apiRes.resourceList?.getOrNull(0)?.resId
+                        apiRes?.resourceList?.getOrNull(0)?.resId
                     }
 
                     91 -> {
                         val apiRes = api.getIconList(requestData)
-                        apiRes.resourceList?.getOrNull(0)?.resId
+                        apiRes?.resourceList?.getOrNull(0)?.resId
                     }
 
                     90 -> {
                         val apiRes = api.getWidget(requestData)
-                        apiRes.resourceList?.getOrNull(0)?.resId
+                        apiRes?.resourceList?.getOrNull(0)?.resId
                     }
 
                     3 -> {
                         val apiRes = api.getAODList(requestData)
-                        apiRes.resourceList?.getOrNull(0)?.resId
+                        apiRes?.resourceList?.getOrNull(0)?.resId
                     }
 
                     94 -> {
@@ -151,7 +151,7 @@ object EnvCheckUtil {
                         requestData.apkFeatureFlags =
                             FeatureFlagsUtils.specialFeature(ThemeManagerApp.getApp())
                         val apiRes = api.getMagicBabyList(requestData)
-                        apiRes.resourceList?.getOrNull(0)?.resId
+                        apiRes?.resourceList?.getOrNull(0)?.resId
                     }
 
                     else -> {
@@ -323,12 +323,12 @@ object EnvCheckUtil {
                         return@async limitData // 获取失败，返回原始 LimitData
                     } else {
                         // ownType 1 means owned, and the entry is dropped. Any other value keeps
-                        // the entry with its roleId and price filled in and isOwned set to false.
+                        // the entry with its roleId and rolePrice filled in and rolePayed set to false.
                         if (roleInfoRsp.ownType != 1) {
                             limitData.copy(
                                 roleId = roleInfoRsp.roleId,
-                                price = roleInfoRsp.roleSaleInfo.price,
-                                isOwned = false
+                                rolePrice = roleInfoRsp.roleSaleInfo.price,
+                                rolePayed = false
                             )
                         } else {
                             LogUtil.info(

@@ -291,7 +291,7 @@ object OverallRetentionUtil {
                     0,
                     view.width,
                     view.height,
-                    imageParamsBean.cornerRadius
+                    imageParamsBean.cornerRadius.toFloat()
                 )
             }
         }

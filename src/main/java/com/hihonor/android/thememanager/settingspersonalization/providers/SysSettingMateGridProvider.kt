@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.android.thememanager.common.DeviceType
 import com.hihonor.android.thememanager.entity.MateGraphicView
 import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateGridProvider
-import unnamed.Logger5
+import unnamed.LogUtil
 
 class SysSettingMateGridProvider(
     type: Int,
@@ -37,14 +37,14 @@ class SysSettingMateGridProvider(
              * On fold devices a ratio above 2 (such as 4 or 5) gets only a corner radius, and the
              * early return skips the magic background entirely.
              */
-            override fun MateGraphicView.onSetItemBackground(deviceType: DeviceType, ratioType: Int) {
+            override fun onSetItemBackground(it: MateGraphicView, deviceType: DeviceType, num: Int) {
                 if ((deviceType == DeviceType.FoldPort || deviceType == DeviceType.FoldLand)) {
-                    if (ratioType > 2) {
-                        onMateRadius(1)
+                    if (num > 2) {
+                        it.onMateRadius(1)
                         return
                     }
                 }
-                setMagicBackgroundResource(deviceType, ratioType)
+                it.setMagicBackgroundResource(deviceType, num)
             }
         }
     }
@@ -66,7 +66,7 @@ class SysSettingMateGridProvider(
             }
 
             // Debug logging for final result
-            Logger5.debug(
+            LogUtil.debug(
                 "SysSettingGrid",
                 "[RATIO_DEBUG] 固定三列 deviceType=$deviceType result=$ratioType(${ratioName(ratioType)})"
             )

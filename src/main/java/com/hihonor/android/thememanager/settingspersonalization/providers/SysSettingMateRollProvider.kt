@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.android.thememanager.common.DeviceType
 import com.hihonor.android.thememanager.entity.MateGraphicView
 import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateRollProvider
-import unnamed.Logger5
+import unnamed.LogUtil
 
 class SysSettingMateRollProvider(
     type: Int,
@@ -54,7 +54,7 @@ class SysSettingMateRollProvider(
                 else -> 5  // 非平板使用9:18
             }
 
-            Logger5.debug(
+            LogUtil.debug(
                 "SysSettingRoll",
                 "[RATIO_DEBUG] 平铺/轮播 deviceType=$deviceType result=$ratioType(${ratioName(ratioType)})"
             )

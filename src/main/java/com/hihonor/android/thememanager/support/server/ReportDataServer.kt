@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
 import com.hihonor.android.thememanager.common.ItemInfo
 import unnamed.AIMagicClickInfo
 import com.alibaba.fastjson.JSON
-import unnamed.Logger5
+import unnamed.LogUtil
 
 /**
  * Reports one exposure or click event for an item passed as JSON in the call bundle. It runs
@@ -42,7 +42,7 @@ class ReportDataServer(
         } catch (e: Exception) {
             // Any failure here, including missing or malformed data, is swallowed, and the caller
             // still gets success.
-            Logger5.info("ReportDataServer", "callReportDataServer")
+            LogUtil.info("ReportDataServer", "callReportDataServer")
         }
         return CallResult(successCode(), "")
     }

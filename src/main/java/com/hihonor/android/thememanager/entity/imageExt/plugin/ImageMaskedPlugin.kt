@@ -355,7 +355,7 @@ internal open class ImageMaskedPlugin<T : ImageView>(
         }
         // 在对老的適配參數進行調整前，首先檢查適配類型是否改變需要重新設置新的適配類型
         if (newFitMode != fitMode) { // 对fitMode进行改变
-            setFitMode(newFitMode)
+            fitMode = newFitMode
         }
         val result = when (newFitMode) {
             // Width is kept and height scales by ratioW. With suggest 1000x2000 and actual
@@ -509,13 +509,13 @@ internal open class ImageMaskedPlugin<T : ImageView>(
      */
     private var fitMode: Int
         get() = if (host is IMaskedImage) {
-            (host as IMaskedImage).fitMode
+            (host as IMaskedImage).getFitMode()
         } else {
             0
         }
         set(value) {
             if (host is IMaskedImage) {
-                (host as IMaskedImage).fitMode = value
+                (host as IMaskedImage).setFitMode(value)
             }
         }
 }

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.entity.imageExt.impl.mask
 
+import com.hihonor.android.thememanager.entity.imageExt.plugin.ImageMaskedPlugin.Companion.withMaskLayer
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -61,7 +62,7 @@ open class MaskedImage @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // The mask layer is used only when a mask is set. Without one, the view draws normally.
         if (imageMaskedPlugin.hasMask()) {
-            ImageMaskedPlugin.withMaskLayer(canvas) {
+            canvas.withMaskLayer {
                 // The image is drawn before the mask inside the same layer, so the mask applies to
                 // the image. Swapping these two calls changes the result.
                 super.onDraw(canvas)

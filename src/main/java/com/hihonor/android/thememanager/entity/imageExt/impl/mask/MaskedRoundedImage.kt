@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.entity.imageExt.impl.mask
 
+import com.hihonor.android.thememanager.entity.imageExt.plugin.ImageMaskedPlugin.Companion.withMaskLayer
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -55,7 +56,7 @@ class MaskedRoundedImage @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // The mask layer is used only when a mask is set. Without one, the view draws normally.
         if (imageMaskedPlugin.hasMask()) {
-            ImageMaskedPlugin.withMaskLayer(canvas) {
+            canvas.withMaskLayer {
                 // The rounded image is drawn first and the mask after it, in one layer.
                 super.onDraw(canvas)
                 // 绘制遮罩区域

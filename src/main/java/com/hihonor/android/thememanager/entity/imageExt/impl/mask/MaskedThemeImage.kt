@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.entity.imageExt.impl.mask
 
+import com.hihonor.android.thememanager.entity.imageExt.plugin.ImageMaskedPlugin.Companion.withMaskLayer
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -40,7 +41,7 @@ open class MaskedThemeImage @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         if (imageMaskedPlugin.hasMask()) {
-            ImageMaskedPlugin.withMaskLayer(canvas) {
+            canvas.withMaskLayer {
                 // The image is drawn before the mask inside the same layer, so the mask applies to
                 // it.
                 super.onDraw(canvas)

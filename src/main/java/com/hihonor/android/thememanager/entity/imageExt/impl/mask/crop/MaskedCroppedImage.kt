@@ -71,16 +71,16 @@ class MaskedCroppedImage @JvmOverloads constructor(
     }
 
     override fun getImageCropBitmap(): Bitmap? {
-        return imageCroppedPlugin.croppedImage
+        return imageCroppedPlugin.getCroppedImage()
     }
 
     override fun getImageCropDrawable(): Drawable? {
         // Reads getImageCropBitmap() at call time; this view keeps no drawable of its own.
-        return AsyncImageCroppedPlugin.createCroppedDrawable(imageCropBitmap, resources)
+        return AsyncImageCroppedPlugin.createCroppedDrawable(getImageCropBitmap(), resources)
     }
 
     override fun isCroppedImageEnabled(): Boolean {
-        return imageCroppedPlugin.isCroppedImageEnabled
+        return imageCroppedPlugin.isCroppedImageEnabled()
     }
 
     /**

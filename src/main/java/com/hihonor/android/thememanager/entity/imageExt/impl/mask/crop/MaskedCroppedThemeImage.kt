@@ -44,16 +44,16 @@ class MaskedCroppedThemeImage @JvmOverloads constructor(
     }
 
     override fun getImageCropBitmap(): Bitmap? {
-        return imageCroppedPlugin.croppedImage
+        return imageCroppedPlugin.getCroppedImage()
     }
 
     override fun getImageCropDrawable(): Drawable? {
         // Built from the cropped bitmap the plugin holds when this is called.
-        return AsyncImageCroppedPlugin.createCroppedDrawable(imageCropBitmap, resources)
+        return AsyncImageCroppedPlugin.createCroppedDrawable(getImageCropBitmap(), resources)
     }
 
     override fun isCroppedImageEnabled(): Boolean {
-        return imageCroppedPlugin.isCroppedImageEnabled
+        return imageCroppedPlugin.isCroppedImageEnabled()
     }
 
     /**
