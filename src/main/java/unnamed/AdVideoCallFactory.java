@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.hihonor.adsdk.common.video.cache.source.b;
+import com.hihonor.adsdk.common.video.cache.source.CachedVideoSourceFactory;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -17,7 +17,7 @@ public final class AdVideoCallFactory implements Call.Factory {
         // Type 0 uses the first call builder; every other type uses the second.
         switch (this.type) {
             case 0:
-                return b.c(request);
+                return CachedVideoSourceFactory.newCall2(request);
             default:
                 return com.hihonor.adsdk.common.video.n.i.e.c.a(request);
         }

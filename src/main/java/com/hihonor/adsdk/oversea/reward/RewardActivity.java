@@ -35,7 +35,7 @@ import com.hihonor.adsdk.oversea.base.api.BaseAd;
 import com.hihonor.adsdk.oversea.base.api.reward.RewardItem;
 import com.hihonor.adsdk.oversea.base.bean.ActivityStartResult;
 import com.hihonor.adsdk.oversea.base.bean.Video;
-import com.hihonor.adsdk.oversea.base.bean.VideoReportBean;
+import com.hihonor.adsdk.base.bean.VideoReportBean;
 import com.hihonor.adsdk.oversea.base.callback.AdListener;
 import com.hihonor.adsdk.oversea.base.net.dns.DnsManager;
 import com.hihonor.adsdk.oversea.base.player.HnRewardPlayerView;

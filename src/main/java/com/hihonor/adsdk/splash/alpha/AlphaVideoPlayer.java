@@ -27,6 +27,7 @@ import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import com.hihonor.adsdk.oversea.splash.alphavideo.GlUtils;
 
 /**
  * Plays a video whose frames carry colour in the left half and alpha in the right, drawing through
@@ -441,7 +442,7 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
             // and x/2+0.5 for alpha, so x=1.0 samples colour at 0.5 and alpha at 1.0. The fragment
             // shader takes alpha from the green channel of the right half and outputs colour
             // already multiplied by it.
-            this.program = GlUtils.loadProgram("uniform mat4 surfaceTransformMatrix;\nattribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 rgbTextureCoordinate;\nvarying vec2 alphaTextureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    float rgbXOrigin = 0.0;\n    float alphaXOrigin = 0.5;\n    float channelScale = 2.0;\n\n    float rgbX = inputTextureCoordinate.x / channelScale + rgbXOrigin;\n    float alphaX = inputTextureCoordinate.x / channelScale + alphaXOrigin;\n\n    vec4 positionInRgbTexture = vec4(rgbX, inputTextureCoordinate.y, inputTextureCoordinate.zw);\n    vec4 positionInAlphaTexture = vec4(alphaX, inputTextureCoordinate.y , inputTextureCoordinate.zw);\n\n    rgbTextureCoordinate = (surfaceTransformMatrix * positionInRgbTexture).xy;\n    alphaTextureCoordinate = (surfaceTransformMatrix * positionInAlphaTexture).xy;\n}", "#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nvarying vec2 rgbTextureCoordinate;\nvarying vec2 alphaTextureCoordinate;\n\n uniform samplerExternalOES inputImageTexture;\n \n void main()\n {\n   vec4 rgbColor = texture2D(inputImageTexture, rgbTextureCoordinate);\n   float alphaColor = texture2D(inputImageTexture, alphaTextureCoordinate).g;\n\n   gl_FragColor = vec4(rgbColor.rgb * alphaColor, alphaColor);\n }");
+            this.program = GlUtils.createProgram("uniform mat4 surfaceTransformMatrix;\nattribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 rgbTextureCoordinate;\nvarying vec2 alphaTextureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    float rgbXOrigin = 0.0;\n    float alphaXOrigin = 0.5;\n    float channelScale = 2.0;\n\n    float rgbX = inputTextureCoordinate.x / channelScale + rgbXOrigin;\n    float alphaX = inputTextureCoordinate.x / channelScale + alphaXOrigin;\n\n    vec4 positionInRgbTexture = vec4(rgbX, inputTextureCoordinate.y, inputTextureCoordinate.zw);\n    vec4 positionInAlphaTexture = vec4(alphaX, inputTextureCoordinate.y , inputTextureCoordinate.zw);\n\n    rgbTextureCoordinate = (surfaceTransformMatrix * positionInRgbTexture).xy;\n    alphaTextureCoordinate = (surfaceTransformMatrix * positionInAlphaTexture).xy;\n}", "#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nvarying vec2 rgbTextureCoordinate;\nvarying vec2 alphaTextureCoordinate;\n\n uniform samplerExternalOES inputImageTexture;\n \n void main()\n {\n   vec4 rgbColor = texture2D(inputImageTexture, rgbTextureCoordinate);\n   float alphaColor = texture2D(inputImageTexture, alphaTextureCoordinate).g;\n\n   gl_FragColor = vec4(rgbColor.rgb * alphaColor, alphaColor);\n }");
             GlUtils.checkGlError("loadProgram");
             this.matrixLocation = GLES20.glGetUniformLocation(this.program, "surfaceTransformMatrix");
             GlUtils.checkGlError("glGetUniformLocation surfaceTransformMatrix");
@@ -635,7 +636,7 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
             // 0 is RENDERMODE_WHEN_DIRTY. Drawing happens only on requestRender from
             // onFrameAvailable.
             this.mSurfaceView.setRenderMode(0);
-            float[] fArr = GlUtils.VERTICES;
+            float[] fArr = GlUtils.VERTEX_COORDS;
             // Direct buffers in native byte order, four bytes per float, because GL reads vertex
             // data outside the Java heap. position(0) after put makes GL read from the first
             // element.

@@ -46,7 +46,7 @@ import com.hihonor.adsdk.common.thread.TaskExecutor;
 import com.hihonor.adsdk.common.util.AdConfig;
 import com.hihonor.adsdk.common.util.DensityUtils;
 import com.hihonor.adsdk.common.util.IpAddressFormatter;
-import com.hihonor.adsdk.common.util.NullSafe;
+import com.hihonor.adsdk.oversea.common.utils.NullableUtils;
 import com.hihonor.adsdk.common.util.ViewAnimator;
 import com.hihonor.adsdk.common.util.ViewUtils;
 import com.hihonor.adsdk.common.video.AdVideoSize;
@@ -127,7 +127,7 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        NullSafe.ifPresent(actionHelper, sensorActionHelper -> sensorActionHelper.onAttached(hasWindowFocus()));
+        NullableUtils.ifPresent(actionHelper, sensorActionHelper -> sensorActionHelper.onAttached(hasWindowFocus()));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        NullSafe.ifPresent(actionHelper, sensorActionHelper -> sensorActionHelper.setWindowFocus(hasWindowFocus));
+        NullableUtils.ifPresent(actionHelper, sensorActionHelper -> sensorActionHelper.setWindowFocus(hasWindowFocus));
         // Keeps the action animation paused while the window lacks focus.
         if (animator != null) {
             if (hasWindowFocus) {
@@ -156,12 +156,12 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
     public void release() {
         AdLogger.info(TAG, "release");
         cancelAnimator();
-        NullSafe.ifPresent(actionHelper, SensorActionManager::unregister);
-        NullSafe.ifPresent(playerView, HnSplashPlayerView::release);
-        NullSafe.ifPresent(countdownView, CountdownView::unregister);
+        NullableUtils.ifPresent(actionHelper, SensorActionManager::unregister);
+        NullableUtils.ifPresent(playerView, HnSplashPlayerView::release);
+        NullableUtils.ifPresent(countdownView, CountdownView::unregister);
         // Must run before baseAd is cleared below, because the listener is removed from the
         // manager obtained for that ad.
-        NullSafe.ifPresent(promotionListener, listener -> NullSafe.ifPresent(baseAd, ad -> DownloadManager.forAd(ad).removeListener(listener)));
+        NullableUtils.ifPresent(promotionListener, listener -> NullableUtils.ifPresent(baseAd, ad -> DownloadManager.forAd(ad).removeListener(listener)));
         actionHelper = null;
         baseAd = null;
         promotionListener = null;
@@ -387,7 +387,7 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
 
         super.bindAd(baseAd);
         setActionEvent(baseAd.getActionType());
-        NullSafe.ifPresent(countdownView, this::bindCountdown);
+        NullableUtils.ifPresent(countdownView, this::bindCountdown);
         ViewUtils.setTextSafe(actionTipsView, baseAd.getActionTips());
         ViewUtils.setTextSafe(targetTipsView, baseAd.getTargetTips());
         updateAdFlag();
@@ -594,7 +594,7 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
                 clearActionTip();
                 break;
         }
-        NullSafe.ifPresent(animator, Animator::start);
+        NullableUtils.ifPresent(animator, Animator::start);
     }
 
     private void appendLineBreakTip() {
@@ -743,7 +743,7 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
 
     private void createActionHelper() {
         // The older helper is unregistered first so only one stays registered.
-        NullSafe.ifPresent(actionHelper, SensorActionManager::unregister);
+        NullableUtils.ifPresent(actionHelper, SensorActionManager::unregister);
         actionHelper = new SensorActionManager();
         // The helper starts active only if the view is already attached and focused. Later changes
         // arrive through onAttachedToWindow and onWindowFocusChanged.
@@ -853,29 +853,29 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
 
         @Override
         public void onProgressUpdate(long current, long max, long pause) {
-            NullSafe.ifPresent(view.videoPlayListener, listener -> listener.onProgressUpdate(current, max, pause));
+            NullableUtils.ifPresent(view.videoPlayListener, listener -> listener.onProgressUpdate(current, max, pause));
         }
 
         @Override
         public void onVideoBuffering(boolean isBuffering) {
-            NullSafe.ifPresent(view.videoPlayListener, listener -> listener.onVideoBuffering(isBuffering));
+            NullableUtils.ifPresent(view.videoPlayListener, listener -> listener.onVideoBuffering(isBuffering));
         }
 
         @Override
         public void onVideoCoverLoadFailed(@Nullable Exception e) {
             super.onVideoCoverLoadFailed(e);
-            NullSafe.ifPresent(view.videoPlayListener, listener -> listener.onVideoCoverLoadFailed(e));
+            NullableUtils.ifPresent(view.videoPlayListener, listener -> listener.onVideoCoverLoadFailed(e));
         }
 
         @Override
         public void onVideoCoverReady() {
             super.onVideoCoverReady();
-            NullSafe.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoCoverReady);
+            NullableUtils.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoCoverReady);
         }
 
         @Override
         public void onVideoEnd() {
-            NullSafe.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoEnd);
+            NullableUtils.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoEnd);
         }
 
         @Override
@@ -885,22 +885,22 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
             super.onVideoError(what, extra);
             view.postRenderResult(3, false);
             view.showFloatLayer();
-            NullSafe.ifPresent(view.videoPlayListener, listener -> listener.onVideoError(what, extra));
+            NullableUtils.ifPresent(view.videoPlayListener, listener -> listener.onVideoError(what, extra));
         }
 
         @Override
         public void onVideoMute(boolean isMuted) {
-            NullSafe.ifPresent(view.videoPlayListener, listener -> listener.onVideoMute(isMuted));
+            NullableUtils.ifPresent(view.videoPlayListener, listener -> listener.onVideoMute(isMuted));
         }
 
         @Override
         public void onVideoPause() {
-            NullSafe.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoPause);
+            NullableUtils.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoPause);
         }
 
         @Override
         public void onVideoPrepare() {
-            NullSafe.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoPrepare);
+            NullableUtils.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoPrepare);
         }
 
         @Override
@@ -908,22 +908,22 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
             super.onVideoPrepared();
             view.postRenderResult(3, true);
             view.showFloatLayer();
-            NullSafe.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoPrepared);
+            NullableUtils.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoPrepared);
         }
 
         @Override
         public void onVideoResume() {
-            NullSafe.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoResume);
+            NullableUtils.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoResume);
         }
 
         @Override
         public void onVideoSizeChange(AdVideoSize size) {
-            NullSafe.ifPresent(view.videoPlayListener, listener -> listener.onVideoSizeChange(size));
+            NullableUtils.ifPresent(view.videoPlayListener, listener -> listener.onVideoSizeChange(size));
         }
 
         @Override
         public void onVideoStart() {
-            NullSafe.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoStart);
+            NullableUtils.ifPresent(view.videoPlayListener, OnVideoPlayListener::onVideoStart);
         }
     }
 }

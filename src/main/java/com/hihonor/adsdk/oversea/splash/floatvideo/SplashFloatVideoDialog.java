@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
 import com.hihonor.adsdk.oversea.base.api.splash.OnFloatVideoDismissListener;
-import com.hihonor.adsdk.oversea.base.bean.VideoReportBean;
+import com.hihonor.adsdk.base.bean.VideoReportBean;
 import com.hihonor.adsdk.oversea.base.player.PlayerTracker;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.invoke.BasicInvokeEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;

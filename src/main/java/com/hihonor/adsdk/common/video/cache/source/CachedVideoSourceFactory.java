@@ -17,8 +17,10 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.hihonor.adsdk.common.log.AdLogger;
@@ -36,8 +38,6 @@ import unnamed.DispatchHelper;
 import unnamed.MiscHelper;
 import unnamed.UpstreamFactory;
 import unnamed.ValidationPredicate;
-import unnamed.ln0;
-import unnamed.v95;
 import unnamed.yi3;
 
 /**
@@ -65,7 +65,7 @@ public class CachedVideoSourceFactory {
 
 
         @Override
-        public void addTransferListener(@NonNull v95 transferListener) {
+        public void addTransferListener(@NonNull TransferListener transferListener) {
             upstream.addTransferListener(transferListener);
         }
 
@@ -74,7 +74,7 @@ public class CachedVideoSourceFactory {
             // The start time is taken before the upstream open, so both the open cost and the
             // first-read cost include the open itself.
             startTimeMs = SystemClock.elapsedRealtime();
-            AdLogger.i(TAG, "open file:" + dataSpec.f + " pos:" + dataSpec.f + " length: " + dataSpec.g);
+            AdLogger.i(TAG, "open file:" + dataSpec.position + " pos:" + dataSpec.position + " length: " + dataSpec.length);
             // Reset on every open, so each opened DataSpec logs its own first read.
             firstReadPending = true;
             long length = upstream.open(dataSpec);
@@ -131,7 +131,7 @@ public class CachedVideoSourceFactory {
             // The listener is added through the wrapper, which passes it straight to the upstream
             // source.
             DataSource dataSource = new LoggingDataSource(upstreamFactory.createDataSource(), sourceName);
-            dataSource.addTransferListener(new v95() {
+            dataSource.addTransferListener(new TransferListener() {
                 @Override
                 public void onTransferInitializing(DataSource dataSource, DataSpec dataSpec, boolean isNetwork) {
                     AdLogger.w(TAG,BooleanTextHelper.concatBoolean("onTransferInitializing isNetwork:",isNetwork));
@@ -173,7 +173,7 @@ public class CachedVideoSourceFactory {
      * bandwidth listener.
      */
     public MediaSource createMediaSource2(String url) {
-        ln0 bandwidthListener = new ln0.a_2(appContext).build();
+        DefaultBandwidthMeter bandwidthListener = new DefaultBandwidthMeter.Builder(appContext).build();
         // The Handler is bound to the main looper, so bandwidth events are delivered on the main
         // thread.
         bandwidthListener.addEventListener(new Handler(Looper.getMainLooper()), new DispatchHelper(9));

@@ -49,6 +49,13 @@ public abstract class BaseHiAnalyticsEvent implements Serializable {
         HiAnalyticsManager2.getInstance().report(getChannelType(), getEventType(), getEventCode(), eventParams);
     }
 
+    /**
+     * Sends this event's own params, with the channel type.
+     */
+    public void report() {
+        report(this.params);
+    }
+
     public String getDefaultId() {
         return "900000196";
     }

@@ -3,7 +3,7 @@ package com.hihonor.adsdk.oversea.base.report.hianalytics.bean.video;
 import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
-import com.hihonor.adsdk.oversea.base.bean.VideoReportBean;
+import com.hihonor.adsdk.base.bean.VideoReportBean;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.utils.JsonUtils;
 

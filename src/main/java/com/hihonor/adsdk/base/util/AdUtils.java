@@ -1,0 +1,181 @@
+package com.hihonor.adsdk.base.util;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.hihonor.adsdk.base.api.BaseAd;
+import com.hihonor.adsdk.base.bean.BaseAdInfo;
+import com.hihonor.adsdk.base.bean.BaseAdInfoResp;
+import com.hihonor.adsdk.base.bean.TrackUrl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Null-safe accessors of the ad beans, the counterpart of the oversea BaseAdInfoUtils for this SDK's
+ * own BaseAd and BaseAdInfo.
+ */
+public class AdUtils {
+    private AdUtils() {
+    }
+
+    public static String getAdId(BaseAd baseAd) {
+        return baseAd == null ? "" : baseAd.getAdId();
+    }
+
+    public static String getAdUnitId(BaseAd baseAd) {
+        return baseAd == null ? "" : baseAd.getAdUnitId();
+    }
+
+    public static String getRequestId(BaseAd baseAd) {
+        return baseAd == null ? "" : baseAd.getRequestId();
+    }
+
+    public static String getAdRequestId(BaseAd baseAd) {
+        return getRequestId(baseAd);
+    }
+
+    /**
+     * Falls back to the first ad's request id when the response has none.
+     */
+    public static String getRequestId(BaseAdInfoResp resp) {
+        if (resp == null) {
+            return "";
+        }
+        String requestId = resp.getRequestId();
+        if (TextUtils.isEmpty(requestId) && resp.getList() != null && !resp.getList().isEmpty()
+                && resp.getList().get(0) != null) {
+            return resp.getList().get(0).getAdRequestId();
+        }
+        return requestId;
+    }
+
+    @Nullable
+    public static String getAppPackage(BaseAd baseAd) {
+        return baseAd == null ? null : baseAd.getAppPackage();
+    }
+
+    public static String getTemplateId(BaseAd baseAd) {
+        return baseAd == null ? "" : String.valueOf(baseAd.getCreativeTemplateId());
+    }
+
+    /**
+     * Promotion purpose 4 is the game reservation (it gets the reserve click handler).
+     */
+    public static boolean isReserveAd(BaseAd baseAd) {
+        return baseAd != null && baseAd.getPromotionPurpose() == 4;
+    }
+
+    public static boolean isDownloadAd(BaseAd baseAd) {
+        return PromotionUtil.isDownloadPromotion(baseAd);
+    }
+
+    /**
+     * j is a timestamp in seconds.
+     */
+    public static boolean isExpired(long j) {
+        return j * 1000 < System.currentTimeMillis();
+    }
+
+    /**
+     * Request id, unit id and ad id joined: one key per shown ad.
+     */
+    public static String getAdKey(BaseAd baseAd) {
+        if (baseAd == null) {
+            return "";
+        }
+        return baseAd.getRequestId() + baseAd.getAdUnitId() + baseAd.getAdId();
+    }
+
+    public static String getExposureKey(BaseAd baseAd) {
+        return getAdKey(baseAd);
+    }
+
+    /**
+     * The same field order as getAdKey, so a key of an info and of its ad are equal.
+     */
+    public static String getUniqueId(BaseAdInfo baseAdInfo) {
+        if (baseAdInfo == null) {
+            return "";
+        }
+        return baseAdInfo.getAdRequestId() + baseAdInfo.getAdUnitId() + baseAdInfo.getAdId();
+    }
+
+    public static String getLogInfo(BaseAd baseAd) {
+        if (baseAd == null) {
+            return "null";
+        }
+        return "adUnitId=" + baseAd.getAdUnitId() + ", adId=" + baseAd.getAdId() + ", requestId="
+                + baseAd.getRequestId();
+    }
+
+    /**
+     * The common track urls, which are called for every event of the ad (show, click, close).
+     */
+    @Nullable
+    public static List<String> getTrackUrls(BaseAdInfo baseAdInfo) {
+        if (baseAdInfo == null) {
+            return null;
+        }
+        TrackUrl trackUrl = baseAdInfo.getTrackUrl();
+        return trackUrl == null ? null : trackUrl.getCommons();
+    }
+
+    @Nullable
+    public static List<String> getClickMonitors(BaseAdInfo baseAdInfo) {
+        return getTrackUrls(baseAdInfo);
+    }
+
+    @Nullable
+    public static List<String> getCloseMonitors(BaseAdInfo baseAdInfo) {
+        return getTrackUrls(baseAdInfo);
+    }
+
+    @Nullable
+    public static List<String> getTrackingUrls(BaseAd baseAd) {
+        if (baseAd == null) {
+            return null;
+        }
+        TrackUrl trackUrl = baseAd.getTrackUrl();
+        return trackUrl == null ? null : trackUrl.getCommons();
+    }
+
+    /**
+     * Never null; ads with an empty unit id are skipped.
+     */
+    public static Set<String> collectAdUnitIds(List<BaseAdInfo> list) {
+        HashSet<String> ids = new HashSet<>();
+        if (list != null) {
+            for (BaseAdInfo info : list) {
+                if (info != null && !TextUtils.isEmpty(info.getAdUnitId())) {
+                    ids.add(info.getAdUnitId());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Never null; ads with an empty unit id are dropped, each group keeps the input order.
+     */
+    public static HashMap<String, List<BaseAdInfo>> groupByUnitId(List<BaseAdInfo> list) {
+        HashMap<String, List<BaseAdInfo>> map = new HashMap<>();
+        if (list != null) {
+            for (BaseAdInfo info : list) {
+                if (info != null && !TextUtils.isEmpty(info.getAdUnitId())) {
+                    List<BaseAdInfo> group = map.get(info.getAdUnitId());
+                    if (group == null) {
+                        group = new ArrayList<>();
+                        map.put(info.getAdUnitId(), group);
+                    }
+                    group.add(info);
+                }
+            }
+        }
+        return map;
+    }
+}
