@@ -21,8 +21,8 @@ import com.hihonor.android.thememanager.entity.HnBlurTopContainerView;
 import com.hihonor.android.thememanager.search.view.CustomSearchView;
 import com.hihonor.android.thememanager.themeWidget.subtab.HnThemeSubTabWidget;
 import com.hihonor.uikit.hnblurtoppattern.R;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBottomContainer;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer;
 
 /**
  * Binding for the recommend root layout. It has no expressions of its own and only drives the four

@@ -41,13 +41,13 @@ public abstract class ResourceLoader2<T, V> extends ObservableData<V> {
         synchronized (this) {
             // A zero delay still defers notification until the handler's thread runs the posted
             // task.
-            mUiHandler.postDelayed(new DelayedTask2(11, this, error), 0L);
+            mUiHandler.postDelayed(() -> dispatchFail(this, error), 0L);
         }
     }
 
     public void loadSuccess(T value) {
         synchronized (this) {
-            mUiHandler.postDelayed(new IndexedTask(13, this, value), 0L);
+            mUiHandler.postDelayed(() -> dispatchSuccess(this, value), 0L);
         }
     }
 

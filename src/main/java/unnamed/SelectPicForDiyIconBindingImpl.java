@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar;
 import com.hihonor.android.thememanager.databinding.ActivitySelectPicForDiyIconBinding;
 import com.hihonor.uikit.hnblurtoppattern.R;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurTopContainer;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer;
 
 public class SelectPicForDiyIconBindingImpl extends ActivitySelectPicForDiyIconBinding {
     @Nullable

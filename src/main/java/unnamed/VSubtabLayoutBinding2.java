@@ -18,9 +18,9 @@ import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.VSubtabLayoutBinding;
 import com.hihonor.android.thememanager.logic.category.model.SortRootViewModel;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBottomContainer;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurTopContainer;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer;
 
 /**
  * Binding of layout/v_subtab_layout_0 that DataBinderMapperImpl creates: mapBindings finds the

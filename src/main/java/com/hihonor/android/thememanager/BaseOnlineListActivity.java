@@ -55,7 +55,7 @@ import unnamed.ScreenUtils;
 import unnamed.LogUtil;
 import unnamed.NavigationBarUtils;
 import unnamed.HttpUtils;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceUtils;
 
 @NBSInstrumented
 @Route(path = "/theme/BaseOnlineListActivity")
@@ -154,9 +154,9 @@ public class BaseOnlineListActivity extends CountActivity implements ResListAdap
         // Reading extras can throw BadParcelableException. If it does, the flags written so far
         // stay written, and categoryType keeps its previous value, which is 0 on a fresh start.
         try {
-            PreferenceUtil.writeBoolean("is_widget", safeIntent.getBooleanExtra("is_widget", false));
-            PreferenceUtil.writeBoolean("is_aod", safeIntent.getBooleanExtra("is_aod", false));
-            PreferenceUtil.writeBoolean("is_icon", safeIntent.getBooleanExtra("is_icon", false));
+            PreferenceUtils.writeBoolean("is_widget", safeIntent.getBooleanExtra("is_widget", false));
+            PreferenceUtils.writeBoolean("is_aod", safeIntent.getBooleanExtra("is_aod", false));
+            PreferenceUtils.writeBoolean("is_icon", safeIntent.getBooleanExtra("is_icon", false));
             // Saved state wins over the intent, so a recreated activity keeps the category it was
             // showing.
             if (savedInstanceState != null && savedInstanceState.containsKey(CATEGORY_TYPE)) {
@@ -168,7 +168,7 @@ public class BaseOnlineListActivity extends CountActivity implements ResListAdap
             // Only categories 2 and 5 set the wallpaper flag. onDestroy removes it together with
             // the other three flags.
             if (tempCategoryType == 2 || tempCategoryType == 5) {
-                PreferenceUtil.writeBoolean("is_wallpaper", true);
+                PreferenceUtils.writeBoolean("is_wallpaper", true);
             }
         } catch (BadParcelableException e) {
             LogUtil.error(TAG, "BaseOnlineListActivity onCreate BadParcelableException");
@@ -246,10 +246,10 @@ public class BaseOnlineListActivity extends CountActivity implements ResListAdap
     protected final void onDestroy() {
         // These removals clear the per-launch flags written in onCreate, so they do not carry over
         // to the next screen that reads them.
-        PreferenceUtil.removeKey(this, "is_widget", "themename");
-        PreferenceUtil.removeKey(this, "is_aod", "themename");
-        PreferenceUtil.removeKey(this, "is_icon", "themename");
-        PreferenceUtil.removeKey(this, "is_wallpaper", "themename");
+        PreferenceUtils.removeKey(this, "is_widget", "themename");
+        PreferenceUtils.removeKey(this, "is_aod", "themename");
+        PreferenceUtils.removeKey(this, "is_icon", "themename");
+        PreferenceUtils.removeKey(this, "is_wallpaper", "themename");
         // Dropping the listener lets the next getOrCreateListener call build a new one.
         dialogListener = null;
         super.onDestroy();

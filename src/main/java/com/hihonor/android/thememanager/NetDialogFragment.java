@@ -322,7 +322,7 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
                 isRepeatPrivacyDialog = true;
             }
         } catch (RuntimeException e) {
-            TypedDispatcher.logException(e, new StringBuilder("check repeatShow NetDialog causeException : "), TAG);
+            TypedDispatcher.logExceptionWithMessage(e, new StringBuilder("check repeatShow NetDialog causeException : "), TAG);
         }
 
         return isRepeatPrivacyDialog;

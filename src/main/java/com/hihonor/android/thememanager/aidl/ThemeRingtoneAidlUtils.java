@@ -215,7 +215,7 @@ public class ThemeRingtoneAidlUtils {
         sContext = context;
         sVibtatorValue = vibratorValue;
         sCard = card;
-        DispatchAdapter.appendAndLog(new StringBuilder("VibtatorValue: ").append(sVibtatorValue).append(", Card: "), sCard, TAG);
+        DispatchAdapter.logWithBuilder(new StringBuilder("VibtatorValue: ").append(sVibtatorValue).append(", Card: "), sCard, TAG);
         try {
             Intent intent = new Intent();
             if (!"message".equals(appCategory) && (!"settings".equals(appCategory) || !"message".equals(appCategorySetType))) {

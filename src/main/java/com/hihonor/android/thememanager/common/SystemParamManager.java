@@ -856,7 +856,7 @@ public class SystemParamManager {
 
     private void setAiMulRecommendSwitch(String key, String value) {
         if (!TextUtils.isEmpty(key) && TextUtils.equals(key, AI_MUL_RECOMMEND_SWITCH)) {
-            DispatchAdapter.logConcat("setAiMulRecommendSwitch ", key, ", ", value, TAG);
+            DispatchAdapter.logFiveParts("setAiMulRecommendSwitch ", key, ", ", value, TAG);
             // Only "1" stores true. A switched-off parameter arrives as null and stores false.
             PreferenceUtils.writeBoolean(AI_MUL_RECOMMEND_SWITCH, AI_MUL_RECOMMEND_SWITCH_SUPPORT.equals(value));
         }
@@ -929,7 +929,7 @@ public class SystemParamManager {
 
     private void setHotRankDetailValue(String key, String value) {
         if (!TextUtils.isEmpty(key) && TextUtils.equals(key, HOT_RANK_SHOW_DETAIL)) {
-            DispatchAdapter.logConcat("setHotRankDetailValue ", key, ", ", value, TAG);
+            DispatchAdapter.logFiveParts("setHotRankDetailValue ", key, ", ", value, TAG);
             if (!TextUtils.isEmpty(value)) {
                 // Only the exact value "1" yields true.
                 PreferenceUtils.writeBoolean(HOT_RANK_SHOW_DETAIL_VALUE, PARAM_STATUS.equals(value));
@@ -941,7 +941,7 @@ public class SystemParamManager {
 
     private void setAICreationSwitch(String key, String value) {
         if (!TextUtils.isEmpty(key) && TextUtils.equals(key, AICREATION_SHOWORHIDE_CONFIG)) {
-            DispatchAdapter.logConcat("setAICreationSwitch ", key, ", ", value, TAG);
+            DispatchAdapter.logFiveParts("setAICreationSwitch ", key, ", ", value, TAG);
             if (!TextUtils.isEmpty(value)) {
                 try {
                     AICreationDto dto = GsonUtils.fromJson(value, AICreationDto.class);
@@ -1032,7 +1032,7 @@ public class SystemParamManager {
 
     private void setOverSeaAdRule(String key, String value) {
         if (!TextUtils.isEmpty(key) && TextUtils.equals(key, OVERSEA_AD_RULE_CONFIG)) {
-            DispatchAdapter.logConcat("setOverSeaAdRule ", key, ", ", value, TAG);
+            DispatchAdapter.logFiveParts("setOverSeaAdRule ", key, ", ", value, TAG);
             // An empty or switched-off value returns before the cache reset, so the stored rule
             // and its cache stay as they were.
             if (TextUtils.isEmpty(value)) {

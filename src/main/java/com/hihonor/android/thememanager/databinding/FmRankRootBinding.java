@@ -13,8 +13,8 @@ import androidx.databinding.ViewStubProxy;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBottomContainer;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer;
 
 /**
  * Root binding for the rank screen. It holds the pager, the sub tabs, the blur containers, a

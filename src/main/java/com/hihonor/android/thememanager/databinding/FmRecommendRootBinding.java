@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.android.thememanager.search.view.CustomSearchView;
 import com.hihonor.android.thememanager.themeWidget.subtab.HnThemeSubTabWidget;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
 
 /**
  * Root binding for the recommend screen. searchSlot, searchSlotLeft and their second copies are

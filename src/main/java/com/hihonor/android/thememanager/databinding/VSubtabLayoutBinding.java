@@ -15,9 +15,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.android.thememanager.logic.category.model.SortRootViewModel;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBottomContainer;
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurTopContainer;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer;
 
 /**
  * VSubtabLayoutBinding

@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.entity
 
 import android.content.Context
 import android.util.AttributeSet
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurTopContainer
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer
 
 class HnBlurTopContainerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     HnBlurTopContainer(context, attrs, defStyleAttr) {

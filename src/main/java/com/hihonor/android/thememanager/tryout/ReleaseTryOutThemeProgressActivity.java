@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import unnamed.IntLogHelper;
+import unnamed.LogHelper;
 import unnamed.LocalBroadcastHelper;
 import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
@@ -221,7 +221,7 @@ public class ReleaseTryOutThemeProgressActivity extends FragmentActivity {
     final class FinishMessageCallback implements Handler.Callback {
         @Override
         public boolean handleMessage(@NonNull Message message) {
-            IntLogHelper.logWithNumber(new StringBuilder("finish the tryout progress by Handler message.what = "),
+            LogHelper.appendAndLog(new StringBuilder("finish the tryout progress by Handler message.what = "),
                     TAG, message.what);
             removeDialog(message.what);
             finish();

@@ -35,7 +35,6 @@ import unnamed.PageTracker;
 import unnamed.TrackUtils;
 import unnamed.StringUtils;
 import unnamed.AnalyticsUtils;
-import unnamed.CodeSwitchAdapter;
 import unnamed.MainThreadPoster;
 import unnamed.LogUtil2;
 import unnamed.LogHelper;
@@ -336,7 +335,7 @@ public class AnalyticsEventReporter {
             StringBuilder builder = ExceptionLogger2.newMessage(info.serviceId, "doReportWallPaper[", module, "] ", ", ");
             LogHelper.appendParts(builder, info.title, ", ", info.cnTitle, ", ");
             LogHelper.appendParts(builder, info.resId, ", ", info.packageName, ", ");
-            CodeSwitchAdapter.appendAndLog(builder, "b", info.onlineResType);
+            LogHelper.appendAndLog(builder, "b", info.onlineResType);
             if (TextUtils.equals(info.title, currentUse.getDisplayNameEn())) {
                 arrayList.add(info);
             }

@@ -328,7 +328,7 @@ public class MyDownloadFragment extends MyDownloadObserverFM<MyDownloadListFragm
             }
             // A missing "showInfo" key gives 0.
             this.showInfo = getArguments().getInt("showInfo", 0);
-            MiscHelper.logPair("parsingArguments resType: ", this.resType, ", showDataType: ", this.showDataType,
+            MiscHelper.logInts("parsingArguments resType: ", this.resType, ", showDataType: ", this.showDataType,
                     TAG);
         }
     }

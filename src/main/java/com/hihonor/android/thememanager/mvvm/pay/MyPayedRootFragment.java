@@ -33,7 +33,7 @@ import com.hihonor.uikit.hwsubtab.widget.HwSubTab;
 import java.util.List;
 
 import unnamed.LogHelper;
-import unnamed.MathUtils;
+import unnamed.MathUtils3;
 import unnamed.ScreenUtils;
 import unnamed.SubTabFragmentPagerAdapter;
 
@@ -81,7 +81,7 @@ public class MyPayedRootFragment extends LoadSirFragment<MyPayedFragmentBinding,
         if (getArguments() != null) {
             isFromDeepLink = getArguments().getBoolean("isFromDeepLink", false);
             deeplinkFrom = getArguments().getString("deeplinkFrom");
-            resType = MathUtils.parseInt(getArguments().getString("resType"), 1);
+            resType = MathUtils3.parseInt(getArguments().getString("resType"), 1);
         }
 
         // The adapter must exist before buildTab(), because every tab is added through it.

@@ -84,7 +84,7 @@ import com.hihonor.android.thememanager.welfareplugin.WelfareWebViewPool
 import com.hihonor.themes.imageloader.loadImage
 import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout
-import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
