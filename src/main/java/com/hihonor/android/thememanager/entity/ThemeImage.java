@@ -109,7 +109,7 @@ public class ThemeImage extends RoundedImageView {
         // draw blurLayer
         renderNode.setPosition(0, 0, getWidth(), getHeight());
         RenderNodeCompat.setRenderEffect(renderNode,
-                ApiCompat.blurEffect(Shader.TileMode.MIRROR));
+                ApiCompat.createBlurEffect(Shader.TileMode.MIRROR));
         // This is super.onDraw, so marks and tint stay out of the blurred copy and this method is
         // not re-entered.
         super.onDraw(renderNode.beginRecording());

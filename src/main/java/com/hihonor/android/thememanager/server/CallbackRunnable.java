@@ -28,7 +28,7 @@ public final class CallbackRunnable
         final int i = type;
         switch (i) {
             case 0:
-                HnThemeCallerImpl.runProgressCallback(callerImpl, request, (ThemeCall.ProgressListener2) callback, (ThemeCall.CallProgress) data);
+                HnThemeCallerImpl.runProgress(callerImpl, request, (ThemeCall.ProgressListener2) callback, (ThemeCall.CallProgress) data);
                 break;
             default:
                 HnThemeCallerImpl.runError(callerImpl, request, callback, (Exception) data);

@@ -15,7 +15,7 @@ import java.util.Calendar;
 
 import unnamed.DispatchRunnable4;
 import unnamed.IndexedTaskRunnable;
-import unnamed.IntParser;
+import unnamed.CommonUtil2;
 import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
 import unnamed.PermissionHelper;
@@ -228,7 +228,7 @@ public class ThemeTimeFenceManager {
         if (params.isFontTryout()) {
             if (isReachFontFenceTime()) {
                 TryOutHelper.getInstance().releaseThemeFont(
-                        context, "release_from_open_phone", IntParser.parseInt(params.getFontServiceId()));
+                        context, "release_from_open_phone", CommonUtil2.parseInt(params.getFontServiceId()));
             } else {
                 getInstance(context).prepareConnect(null, 2);
             }

@@ -61,7 +61,6 @@ import unnamed.MappingFunction;
 import unnamed.ConfigurationUpdater;
 import unnamed.CommonUtils2;
 import unnamed.NotifyManager;
-import unnamed.StringJoinHelper;
 import unnamed.MathUtils3;
 import unnamed.ExceptionLogger2;
 import unnamed.PreferenceUtils;
@@ -593,7 +592,7 @@ public class TryOutHelper {
         ShellUtils.cpdir(
                 "root",
                 ThemeConstants.PATH_DATA_SKIN + "description.xml",
-                filePath);
+                filePath, null);
     }
 
     public boolean checkCurrentTheme() {
@@ -1005,7 +1004,7 @@ public class TryOutHelper {
         }
 
         String info = itemInfo.title + "-" + itemInfo.designer;
-        PreferenceUtils.writeString(StringJoinHelper.formatIntSuffix(tag, TRYOUT_TYPE), info);
+        PreferenceUtils.writeString(TRYOUT_TYPE + tag, info);
         PreferenceUtils.writeLong(TRYOUT_TYPE + tag + "time", System.currentTimeMillis());
     }
 

@@ -42,7 +42,7 @@ import unnamed.StringUtils;
 import unnamed.ThemeSizeChecker;
 import unnamed.MainThreadPoster;
 import unnamed.LogUtil2;
-import unnamed.IntParser;
+import unnamed.CommonUtil2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.NotifyManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -155,7 +155,7 @@ public class TryOutTimeFenceService extends Service {
             // A time-fence start may carry no service id. Zero falls back to the id recorded by
             // the trial helper.
             if (serviceId == 0) {
-                serviceId = IntParser.parseInt(
+                serviceId = CommonUtil2.parseInt(
                         TryOutHelper.getInstance().queryHitopId());
             }
             // Time-fence actions fix the type regardless of the apply_type extra.
@@ -167,7 +167,7 @@ public class TryOutTimeFenceService extends Service {
             }
             applyType = 2;
             if (serviceId == 0) {
-                serviceId = IntParser.parseInt(TryOutHelper.getInstance().getTryoutParams()
+                serviceId = CommonUtil2.parseInt(TryOutHelper.getInstance().getTryoutParams()
                         .getFontServiceId());
             }
         } else if (Objects.equals(action, RELEASE_THEME_FROM_TIME_FENCE)) {
@@ -333,7 +333,7 @@ public class TryOutTimeFenceService extends Service {
             if (oldTheme.getTimeLimitIncentiveInfo() != null) {
                 String resHitopId = oldTheme.getTimeLimitIncentiveInfo().getResHitopId();
                 ItemInfo themeInfoDB = ThemeInfo.getThemeInfoDB(oldTheme.title, oldTheme.designer, 0,
-                        IntParser.parseInt(resHitopId));
+                        CommonUtil2.parseInt(resHitopId));
                 TimeLimitIncentiveInfo incentiveInfo = oldTheme.getTimeLimitIncentiveInfo();
                 // Prefer the incentive info stored in the database when present
                 if (themeInfoDB != null && themeInfoDB.getTimeLimitIncentiveInfo() != null) {
