@@ -46,6 +46,14 @@ public class LoaderAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Appends the items after the current ones (null adds nothing) and redraws the list. */
+    public void addData(List<T> datas) {
+        if (datas != null) {
+            mDatas.addAll(datas);
+        }
+        notifyDataSetChanged();
+    }
+
     public List<T> getDatas() {
         return mDatas;
     }

@@ -26,37 +26,37 @@ import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
 public abstract class MyCreationListFragmentBinding extends ViewDataBinding {
 
     @NonNull
-    public final HwButton button;
+    public final HwButton setNetworkButton;
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout noNetworkView;
     @NonNull
-    public final FrameLayout frameLayout1;
+    public final FrameLayout fragmentContainer;
     @NonNull
-    public final FrameLayout frameLayout2;
+    public final FrameLayout topPlaceholder;
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout loadingView;
     @NonNull
-    public final HnTransFrameLayout rootLayout;
+    public final HnTransFrameLayout contentLayout;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView resList;
     @Bindable
     protected MyCreationDataViewModel viewModel;
 
     /**
-     * Seven view arguments follow root. frameLayout1 and frameLayout2 share a type, so swapping
+     * Seven view arguments follow root. fragmentContainer and topPlaceholder share a type, so swapping
      * them at a call still compiles.
      */
-    protected MyCreationListFragmentBinding(Object dataBindingComponent, View root, HnTransFrameLayout rootLayout, RecyclerView recyclerView, HwButton button, LinearLayout linearLayout, ConstraintLayout constraintLayout, FrameLayout frameLayout1, FrameLayout frameLayout2) {
+    protected MyCreationListFragmentBinding(Object dataBindingComponent, View root, HnTransFrameLayout contentLayout, RecyclerView resList, HwButton setNetworkButton, LinearLayout loadingView, ConstraintLayout noNetworkView, FrameLayout fragmentContainer, FrameLayout topPlaceholder) {
         // 0 observable fields are tracked. The view model is held as a variable, not as an
         // observed field.
         super(dataBindingComponent, root, 0);
-        this.rootLayout = rootLayout;
-        this.recyclerView = recyclerView;
-        this.button = button;
-        this.linearLayout = linearLayout;
-        this.constraintLayout = constraintLayout;
-        this.frameLayout1 = frameLayout1;
-        this.frameLayout2 = frameLayout2;
+        this.contentLayout = contentLayout;
+        this.resList = resList;
+        this.setNetworkButton = setNetworkButton;
+        this.loadingView = loadingView;
+        this.noNetworkView = noNetworkView;
+        this.fragmentContainer = fragmentContainer;
+        this.topPlaceholder = topPlaceholder;
     }
 
     /**

@@ -22,7 +22,7 @@ final class CustomRingClickListener implements View.OnClickListener {
             return;
         }
         // Selects the third-party ringtone, always marking its row checked.
-        this.fragment.currentUri = this.fragment.thirdRingUri;
+        this.fragment.currentRingtoneUri = this.fragment.thirdRingUri;
         this.fragment.thirdRingCheck.setChecked(true);
         // Requests transient ring-stream audio focus unless the activity is gone or both finishing
         // and destroyed.
@@ -35,7 +35,7 @@ final class CustomRingClickListener implements View.OnClickListener {
             LocalRingFragment.systemRingCheckOf(this.fragment).setChecked(false);
         }
         // Reports the chosen third-party URI to the system manager caller.
-        LocalRingFragment.callbackSystemManagerStatic(this.fragment, this.fragment.currentUri);
+        LocalRingFragment.callbackSystemManagerStatic(this.fragment, this.fragment.currentRingtoneUri);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -21,7 +21,7 @@ final class DefaultRingClickListener implements View.OnClickListener {
         if (!this.fragment.defaultRingCheck.isChecked()) {
             this.fragment.defaultRingCheck.setChecked(true);
         }
-        this.fragment.currentUri = RingtoneHelper.DEFAULT_RINGTONE;
+        this.fragment.currentRingtoneUri = RingtoneHelper.DEFAULT_RINGTONE;
         this.fragment.followNotification = false;
         LocalRingFragment.setFollowRingtone(this.fragment, false);
         this.fragment.notifyDataSetChanged();

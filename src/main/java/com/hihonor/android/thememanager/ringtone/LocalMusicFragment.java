@@ -158,7 +158,7 @@ public class LocalMusicFragment extends RingtoneFragment
             isFromNofify = false;
             AudioManager am = getActivity().getSystemService(AudioManager.class);
             am.requestAudioFocus(mPhoneCallback, AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            mCurrentRingtoneUri = ringInfo.uri;
+            currentRingtoneUri = ringInfo.uri;
             mAdapter.notifyDataSetChanged();
             scheduleRingChange();
             NBSActionInstrumentation.onItemClickExit();
@@ -321,10 +321,10 @@ public class LocalMusicFragment extends RingtoneFragment
             // initCurrentUri; on recreation the saved "lastUri" is used as stored, without
             // normalising.
             if (savedInstanceState == null) {
-                mCurrentRingtoneUri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI);
+                currentRingtoneUri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI);
                 initCurrentUri();
             } else {
-                mCurrentRingtoneUri = savedInstanceState.getParcelable("lastUri");
+                currentRingtoneUri = savedInstanceState.getParcelable("lastUri");
             }
             mAppCategory = intent.getStringExtra("app_category");
             mAppSubCategory = intent.getStringExtra("app_sub_category");
@@ -336,15 +336,15 @@ public class LocalMusicFragment extends RingtoneFragment
                 mVibratorEnable = intent.getBooleanExtra("vibrator_enable", true);
             }
             // convert an external file uri into an external audio media uri
-            if (mCurrentRingtoneUri != null) {
-                String strUri = mCurrentRingtoneUri.toString();
+            if (currentRingtoneUri != null) {
+                String strUri = currentRingtoneUri.toString();
                 if (strUri.startsWith("content://media/external/file")) {
                     Uri toUri = Uri.parse(
                             strUri.replace("content://media/external/file", "content://media/external/audio/media"));
                     if (toUri != null) {
                         LogUtil2.info(TAG, "ringtone from external needs convert, fromUri:" + strUri + " toUri:"
                                 + toUri.toString());
-                        mCurrentRingtoneUri = toUri;
+                        currentRingtoneUri = toUri;
                     }
                 }
             }
@@ -356,9 +356,9 @@ public class LocalMusicFragment extends RingtoneFragment
             LogUtil2.error(TAG, "onCreate, occur exception ");
         }
         // This runs even if reading the intent threw, so the last setting URI is whatever
-        // mCurrentRingtoneUri held when the exception occurred.
-        setmLastSettingUri(mCurrentRingtoneUri);
-        LogUtil2.info(TAG, "currentUri =" + mCurrentRingtoneUri);
+        // currentRingtoneUri held when the exception occurred.
+        setmLastSettingUri(currentRingtoneUri);
+        LogUtil2.info(TAG, "currentUri =" + currentRingtoneUri);
         // A focus listener exists only for the "phone" ring type; otherwise null is passed to
         // requestAudioFocus and focus changes are not reported.
         mPhoneCallback = "phone".equals(mSetingRingType) ? new AudioFocusForwarder(this, 1) : null;
@@ -395,11 +395,11 @@ public class LocalMusicFragment extends RingtoneFragment
             for (int i = 0; i < size; i++) {
                 // The list scrolls to the row of the current ringtone; with no current ringtone
                 // the first row is selected.
-                if (mCurrentRingtoneUri != null && mCurrentRingtoneUri.equals(data.get(i).uri)) {
+                if (currentRingtoneUri != null && currentRingtoneUri.equals(data.get(i).uri)) {
                     mListView.setSelection(i);
                     break;
                 }
-                if (mCurrentRingtoneUri == null) {
+                if (currentRingtoneUri == null) {
                     mListView.setSelection(i);
                     break;
                 }
@@ -542,23 +542,23 @@ public class LocalMusicFragment extends RingtoneFragment
         }
         // The current URI and notification flag are saved so recreation restores the selection
         // state.
-        outState.putParcelable("lastUri", mCurrentRingtoneUri);
+        outState.putParcelable("lastUri", currentRingtoneUri);
         outState.putBoolean("is_follow_notification", isFromNofify);
         super.onSaveInstanceState(outState);
     }
 
     private void initCurrentUri() {
-        if (mCurrentRingtoneUri == null) {
+        if (currentRingtoneUri == null) {
             LogUtil2.error(TAG, "initCurrentUri：" + " currentUri = null");
             return;
         }
-        if (mCurrentRingtoneUri.toString() != null && mCurrentRingtoneUri.toString().contains("video")) {
+        if (currentRingtoneUri.toString() != null && currentRingtoneUri.toString().contains("video")) {
             return;
         }
         String[] columns = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media.IS_DRM, MediaStore.Audio.Media.VOLUME_NAME};
         try (Cursor cursor = ThemeManagerApp.getApp().getContentResolver()
-                .query(mCurrentRingtoneUri, columns, null, null, null)) {
+                .query(currentRingtoneUri, columns, null, null, null)) {
             if (cursor != null && cursor.moveToNext()) {
                 int uriIndex = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
                 int rId = cursor.getInt(uriIndex);
@@ -567,8 +567,8 @@ public class LocalMusicFragment extends RingtoneFragment
                 // getView can match the current ringtone to a list row.
                 Uri storeUri = MediaStore.Audio.Media.getContentUri(cursor.getString(
                         cursor.getColumnIndex(MediaStore.Audio.Media.VOLUME_NAME)));
-                mCurrentRingtoneUri = ContentUris.withAppendedId(storeUri, rId);
-                LogUtil2.info(TAG, "initCurrentUri = " + mCurrentRingtoneUri);
+                currentRingtoneUri = ContentUris.withAppendedId(storeUri, rId);
+                LogUtil2.info(TAG, "initCurrentUri = " + currentRingtoneUri);
             }
         } catch (SQLiteException e) {
             LogUtil2.error(TAG, "initCurrentUri SQLiteException");
@@ -704,9 +704,9 @@ public class LocalMusicFragment extends RingtoneFragment
             Uri uri = (getDatas() == null || position < 0 || position >= getCount()) ? null
                     : getDatas().get(position).uri;
             if (uri != null) {
-                // Rows whose URI is in mLocalRingtones cannot be clicked; positions outside the
+                // Rows whose URI is in localRingtones cannot be clicked; positions outside the
                 // data stay enabled.
-                enabled = !mLocalRingtones.contains(uri);
+                enabled = !localRingtones.contains(uri);
             }
             return enabled;
         }
@@ -736,8 +736,8 @@ public class LocalMusicFragment extends RingtoneFragment
             }
             // A row is checked when its URI equals the current one, or both are null, but never
             // while the screen was opened from a notification; a tap clears that flag.
-            if (!isFromNofify && ((mCurrentRingtoneUri != null && mCurrentRingtoneUri.equals(ringParam.uri))
-                    || (mCurrentRingtoneUri == null && ringParam.uri == null))) {
+            if (!isFromNofify && ((currentRingtoneUri != null && currentRingtoneUri.equals(ringParam.uri))
+                    || (currentRingtoneUri == null && ringParam.uri == null))) {
                 holder.title.setChecked(true);
             } else {
                 holder.title.setChecked(false);
@@ -745,9 +745,9 @@ public class LocalMusicFragment extends RingtoneFragment
             SpannableString spannableString = null;
             // Rows that are already local ringtones are always shown unchecked with their own
             // text, and skip keyword highlighting.
-            if (ringParam.uri != null && ringParam.title != null && mLocalRingtones.contains(ringParam.uri)) {
+            if (ringParam.uri != null && ringParam.title != null && localRingtones.contains(ringParam.uri)) {
                 holder.title.setChecked(false);
-                spannableString = RingtoneUtils.getSpannableString(ringParam);
+                spannableString = RingtoneHelper.getSpannableString(ringParam);
             }
             if (spannableString != null) {
                 holder.title.setText(spannableString);
@@ -799,7 +799,7 @@ public class LocalMusicFragment extends RingtoneFragment
             // leaves the stream unchanged.
             setVolumeControlStream();
             // Duplicate entries are removed after the keyword and file filters have run.
-            return RingtoneUtils.removeReapeatMusic(list);
+            return RingtoneHelper.removeReapeatMusic(list);
         }
 
         private void setVolumeControlStream() {
@@ -807,7 +807,7 @@ public class LocalMusicFragment extends RingtoneFragment
                 LogUtil2.error("AsyncLoader", "mMusicRingType or activity is wrong");
                 return;
             }
-            if (!RingtoneUtils.isRingtonePreviewEffect()) {
+            if (!RingtoneHelper.isRingtonePreviewEffect()) {
                 mActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
                 return;
             }
@@ -1047,11 +1047,11 @@ public class LocalMusicFragment extends RingtoneFragment
     private void onRingPrepared(Uri uri, MediaPlayer mp) {
         initVibratorWhenFollowSytem();
         // The playRingtone result is kept in a static flag shared by all instances.
-        boolean booIsPlay = RingtoneUtils.playRingtone(getActivity(), uri, getAppPlayType(), mMediaPlayer);
+        boolean booIsPlay = RingtoneHelper.playRingtone(getActivity(), uri, getAppPlayType(), mMediaPlayer);
         mRingtonePlaying = booIsPlay;
         // The URI is stored as the ringtone only when the click effect applies for these
         // categories and playback actually started.
-        if (RingtoneUtils.whetherToClickEffect(mAppCategory, mAppSubCategory)) {
+        if (RingtoneHelper.whetherToClickEffect(mAppCategory, mAppSubCategory)) {
             if (mRingtonePlaying) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("RINGTYPE", mRingType);
@@ -1059,7 +1059,7 @@ public class LocalMusicFragment extends RingtoneFragment
                 bundle.putString("StringappSubCategory", mAppSubCategory);
                 bundle.putBoolean("isFollowSystem", false);
                 bundle.putString("videoTitel", null);
-                RingtoneUtils.setRingtoneUri(getActivity(), uri, mRingTargetUri, bundle, mSetingRingType);
+                RingtoneHelper.setRingtoneUri(getActivity(), uri, mRingTargetUri, bundle, mSetingRingType);
             }
         }
         VibratorHelper.sendVibratorToMessage(getActivity(), uri, mAppCategory, mSetingRingType);
@@ -1097,7 +1097,7 @@ public class LocalMusicFragment extends RingtoneFragment
             }
             mMediaPlayer.setDataSource(getActivity(), uri);
             String playType = getAppPlayType();
-            RingtoneUtils.setMediaParameter(getActivity(), playType, mMediaPlayer);
+            RingtoneHelper.setMediaParameter(getActivity(), playType, mMediaPlayer);
             mMediaPlayer.prepare();
             if ("phone".equals(getAppPlayType())) {
                 mMediaPlayer.setOnCompletionListener(mOnCompletionListener);
@@ -1117,7 +1117,7 @@ public class LocalMusicFragment extends RingtoneFragment
 
     @Override
     public void playRing() {
-        playRingUri(mCurrentRingtoneUri);
+        playRingUri(currentRingtoneUri);
     }
 
     @Override
@@ -1130,7 +1130,7 @@ public class LocalMusicFragment extends RingtoneFragment
                     LogUtil2.info(TAG, "mMediaPlayer has stop");
                     mMediaPlayer.stop();
                 }
-                VibratorHelper.stopPhoneOrAlarmVib(getActivity(), mCurrentRingtoneUri, getVibType());
+                VibratorHelper.stopPhoneOrAlarmVib(getActivity(), currentRingtoneUri, getVibType());
             } catch (IllegalStateException e) {
                 LogUtil2.error(TAG, "LocalMusicFragment, stopRing IllegalStateException is " + LogUtil2.printException(e));
             }

@@ -43,7 +43,7 @@ import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.entity.MyListView;
 import com.hihonor.android.widget.card.HnCardGroupCallback;
 import com.hihonor.secure.android.common.intent.SafeIntent;
-import com.hihonor.uikit.phone.hnlistcardlayout.widget.HnListCardLayout;
+import com.hihonor.uikit.hnlistcardlayout.widget.HnListCardLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -89,7 +89,7 @@ public class LocalRingFragment extends RingtoneFragment
     /**
      * The Type ringtone2.
      */
-    public static final int TYPE_RINGTONE2 = RingtoneUtils.getRingtone2Type();
+    public static final int TYPE_RINGTONE2 = RingtoneHelper.getRingtone2Type();
 
     protected String mccmnc;
 
@@ -522,7 +522,7 @@ public class LocalRingFragment extends RingtoneFragment
             ArrayList<RingInfo> clockRecommendRing = new ArrayList<RingInfo>(10);
             ArrayList<RingInfo> systemRing = new ArrayList<RingInfo>(10);
             // 是否是从闹钟进入
-            if (!RingtoneUtils.isFromClock(appCategory, appSubCategory)) {
+            if (!RingtoneHelper.isFromClock(appCategory, appSubCategory)) {
                 ringAdapter.addData(ringInfos);
                 boolean isSystem = true;
                 // 判断列表中是否包含当前铃声
@@ -596,7 +596,7 @@ public class LocalRingFragment extends RingtoneFragment
     }
 
     protected void setupClockSection() {
-        if (RingtoneUtils.isFromClock(appCategory, appSubCategory)) {
+        if (RingtoneHelper.isFromClock(appCategory, appSubCategory)) {
             clockGroup.setVisibility(0);
             clockListView.setVisibility(0);
             clockLine.setVisibility(0);
@@ -651,7 +651,7 @@ public class LocalRingFragment extends RingtoneFragment
     }
 
     protected final void initVibrator() {
-        if (RingtoneUtils.isVibrator(getActivity())) {
+        if (RingtoneHelper.isVibrator(getActivity())) {
             vibratorRow.setVisibility(0);
             vibratorRowDivider.setVisibility(0);
         } else {
@@ -723,7 +723,7 @@ public class LocalRingFragment extends RingtoneFragment
         if (currentRingtoneUri == thirdRingUri) {
             setThirdRingtoneTextView();
         }
-        if (!RingtoneUtils.DEFAULT_RINGTONE.equals(currentRingtoneUri)) {
+        if (!RingtoneHelper.DEFAULT_RINGTONE.equals(currentRingtoneUri)) {
             defaultRingCheck.setChecked(false);
         }
         // if the follow-system option is shown, uncheck it when another ringtone is selected.
@@ -761,11 +761,11 @@ public class LocalRingFragment extends RingtoneFragment
      * Returns the selected uri to the system manager when the page was opened from it
      */
     private void callbackToSystemManager(Uri settingUri) {
-        // The actual default uri is turned back into RingtoneUtils.DEFAULT_RINGTONE, so the caller
+        // The actual default uri is turned back into RingtoneHelper.DEFAULT_RINGTONE, so the caller
         // gets the "default" marker rather than the file the default points to right now.
         if (!TextUtils.isEmpty(appCategory) && "systemmanager".equals(appCategory)) {
             if (defaultRingtoneUri != null && defaultRingtoneUri.equals(settingUri)) {
-                settingUri = RingtoneUtils.DEFAULT_RINGTONE;
+                settingUri = RingtoneHelper.DEFAULT_RINGTONE;
             }
             // The activity result is set before the provider call, so both carry the same, already
             // mapped uri.
@@ -831,13 +831,13 @@ public class LocalRingFragment extends RingtoneFragment
             }
             // TYPE_NOTIFICATION (2) combined with the default marker is replaced by the real
             // default notification uri, so the list can match and check it.
-            if (ringType == 2 && RingtoneUtils.DEFAULT_RINGTONE.equals(currentRingtoneUri)) {
+            if (ringType == 2 && RingtoneHelper.DEFAULT_RINGTONE.equals(currentRingtoneUri)) {
                 currentRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), 2);
             }
             if (currentRingtoneUri != null) {
                 try {
                     // A failed uncanonicalize keeps the uri unchanged and only logs the failure.
-                    currentRingtoneUri = RingtoneUtils.uncanonicalize(currentRingtoneUri);
+                    currentRingtoneUri = RingtoneHelper.uncanonicalize(currentRingtoneUri);
                 } catch (Exception noe) {
                     LogUtil2.error(LOGTAG, "Exception in caught is currentUri : " + currentRingtoneUri);
                 }
@@ -919,7 +919,7 @@ public class LocalRingFragment extends RingtoneFragment
                 vibratorEnabled = intent.getBooleanExtra("vibrator_enable", true);
                 systemManagerUri = ((Uri) intent.getParcelableExtra("ringtone_type"));
                 // The actual notification default is kept in defaultRingtoneUri. It is later used
-                // to map selections back to RingtoneUtils.DEFAULT_RINGTONE.
+                // to map selections back to RingtoneHelper.DEFAULT_RINGTONE.
                 defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), 2);
                 // A missing vibrator extra is treated as no vibration.
                 if (vibratorName == null) {
@@ -1004,13 +1004,13 @@ public class LocalRingFragment extends RingtoneFragment
     private void initSystemManagerRing(Context systemManager) {
         // The default row reads "default (title)". A missing title uses the fallback string.
         RingtoneProvider provider = new RingtoneProvider();
-        RingInfo defaultInfo = RingtoneUtils.getRingInfoByUri(getActivity(), defaultRingtoneUri);
+        RingInfo defaultInfo = RingtoneHelper.getRingInfoByUri(getActivity(), defaultRingtoneUri);
         String defaultTitle = defaultInfo == null ? null : defaultInfo.title;
         Uri defaultUri = defaultInfo == null ? null : defaultInfo.uri;
-        String defaultType = RingtoneUtils.getRingType(systemManager, defaultUri);
+        String defaultType = RingtoneHelper.getRingType(systemManager, defaultUri);
         String title;
         if (defaultTitle != null) {
-            title = RingtoneUtils.splitRingtitle(systemManager, provider, defaultTitle, defaultType);
+            title = RingtoneHelper.splitRingtitle(systemManager, provider, defaultTitle, defaultType);
         } else {
             title = ThemeHelper.getString(2132018799);
             LogUtil2.info(LOGTAG, "title is null, use the title === None");
@@ -1019,7 +1019,7 @@ public class LocalRingFragment extends RingtoneFragment
         defaultRingCheck.setText(String.format(Locale.ENGLISH, str, title));
         // The default marker from systemmanager checks the default row and makes the actual
         // default uri current.
-        if (RingtoneUtils.DEFAULT_RINGTONE.equals(systemManagerUri)) {
+        if (RingtoneHelper.DEFAULT_RINGTONE.equals(systemManagerUri)) {
             defaultRingCheck.setChecked(true);
             systemRingCheck.setChecked(false);
             notificationCheck.setChecked(false);
@@ -1038,7 +1038,7 @@ public class LocalRingFragment extends RingtoneFragment
         Uri tempDefault = systemManagerUri;
         // The DEFAULT_RINGTONE marker cannot be checked directly, so it is first replaced by the
         // actual notification default.
-        if (RingtoneUtils.DEFAULT_RINGTONE.equals(systemManagerUri)) {
+        if (RingtoneHelper.DEFAULT_RINGTONE.equals(systemManagerUri)) {
             tempDefault = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_NOTIFICATION);
         }
         boolean isSystem = VibratorHelper.isSystemRingtone(getActivity(), tempDefault, "notification_vibrator");
@@ -1131,9 +1131,9 @@ public class LocalRingFragment extends RingtoneFragment
         View ringView = inflateRingViews(inflater, container);
         // The video entry is offered only for incoming-call ringtones, and only on phones outside
         // a work profile that support video ringtones.
-        if (ringType == RingtoneManager.TYPE_RINGTONE || ringType == RingtoneUtils.getRingtone2Type()) {
-            if (!ThemeHelper.isPad() && RingtoneUtils.isShowVideo(getActivity())
-                && !RingtoneUtils.isWorkProfileUser()) {
+        if (ringType == RingtoneManager.TYPE_RINGTONE || ringType == RingtoneHelper.getRingtone2Type()) {
+            if (!ThemeHelper.isPad() && RingtoneHelper.isShowVideo(getActivity())
+                && !RingtoneHelper.isWorkProfileUser()) {
                 videoCardView.setVisibility(View.VISIBLE);
                 if (videoDivider != null) {
                     videoDivider.setVisibility(View.VISIBLE);
@@ -1219,10 +1219,10 @@ public class LocalRingFragment extends RingtoneFragment
             notificationCheck.setVisibility(View.GONE);
             checkSeparator.setVisibility(View.GONE);
         }
-        thirdRingDivider.setOnClickListener(new ThirdRingClickListener(this));
-        recordRow.setOnClickListener(new RecordRowClickListener(this));
+        thirdRingDivider.setOnClickListener(new CustomRingClickListener(this));
+        recordRow.setOnClickListener(new SilentRingClickListener(this));
         defaultRingCheck.setOnClickListener(new DefaultRingClickListener(this));
-        notificationCheck.setOnClickListener(new NotificationCheckClickListener(this));
+        notificationCheck.setOnClickListener(new com.hihonor.android.thememanager.ringtone.RingItemClickListener(this));
         // The deletable flag compares the first three characters of the MCC/MNC, for example "460"
         // from "46001", with the configured code. Shorter values never match.
         if (mccmnc != null && !"".equals(mccmnc)) {
@@ -1244,7 +1244,7 @@ public class LocalRingFragment extends RingtoneFragment
             custFragment.downloadRingtonesEnable(getActivity(), ringView);
         }
         applySafePadding();
-        if (RingtoneUtils.isWorkProfileUser()) {
+        if (RingtoneHelper.isWorkProfileUser()) {
             ringCardView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(ringSetType)) {
@@ -1267,7 +1267,7 @@ public class LocalRingFragment extends RingtoneFragment
                 (((HnListCardLayout) checkSeparator)).setCardType(3);
             }
         }
-        vibratorRow.setOnClickListener(new VibratorRowClickListener(this));
+        vibratorRow.setOnClickListener(new VibratorSettingClickListener(this));
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
         return ringView;
     }
@@ -1366,7 +1366,7 @@ public class LocalRingFragment extends RingtoneFragment
                 mMediaPlayer.reset();
             }
             mMediaPlayer.setDataSource(appContext, uri);
-            RingtoneUtils.setMediaParameter(getActivity(), getAppPlayType(), mMediaPlayer);
+            RingtoneHelper.setMediaParameter(getActivity(), getAppPlayType(), mMediaPlayer);
             // prepare() is synchronous, so IO and state errors surface here rather than through
             // the error listener.
             mMediaPlayer.prepare();
@@ -1402,10 +1402,10 @@ public class LocalRingFragment extends RingtoneFragment
             // opened with the matching extra. In every other case the given uri is played as it
             // is.
             if (followNotification && hasFollowNotificationExtra) {
-                notificationAvailable = RingtoneUtils.isUriAvailabe(getActivity(), settingsUri);
+                notificationAvailable = RingtoneHelper.isUriAvailabe(getActivity(), settingsUri);
             }
             if (followRingtone && hasFollowRingtoneExtra) {
-                ringtoneAvailable = RingtoneUtils.isUriAvailabe(getActivity(), settingsUri);
+                ringtoneAvailable = RingtoneHelper.isUriAvailabe(getActivity(), settingsUri);
             }
             // A null uri means silence, so both flags are forced back to available. This sends
             // null to the vibration-only branch below and never to the default-sound fallback.
@@ -1417,28 +1417,28 @@ public class LocalRingFragment extends RingtoneFragment
             // into a playable uri instead. If there is no default context, the method returns
             // without playing anything or setting a result.
             if (!notificationAvailable) {
-                Context hasDefaultNotification = RingtoneUtils.getDefaultContext(getActivity());
+                Context hasDefaultNotification = RingtoneHelper.getDefaultContext(getActivity());
                 if (hasDefaultNotification == null) {
                     return;
                 }
                 String strdefaultNotification = ThemeHelper.getHwSystemSettingsWithDefault(hasDefaultNotification.getContentResolver(), ThemeConstants.MODULE_DEFAULT_THEME_PATH
                         .get("notification"), null);
-                settingsUri = RingtoneUtils.queryRingMusicUri(hasDefaultNotification, strdefaultNotification);
+                settingsUri = RingtoneHelper.queryRingMusicUri(hasDefaultNotification, strdefaultNotification);
             }
             if (!ringtoneAvailable) {
-                Context hasDefaultRingtone = RingtoneUtils.getDefaultContext(getActivity());
+                Context hasDefaultRingtone = RingtoneHelper.getDefaultContext(getActivity());
                 if (hasDefaultRingtone == null) {
                     return;
                 }
                 String strdefaultRingtone = ThemeHelper.getHwSystemSettingsWithDefault(hasDefaultRingtone.getContentResolver(), ThemeConstants.MODULE_DEFAULT_THEME_PATH
                         .get("ringtone"), null);
-                settingsUri = RingtoneUtils.queryRingMusicUri(hasDefaultRingtone, strdefaultRingtone);
+                settingsUri = RingtoneHelper.queryRingMusicUri(hasDefaultRingtone, strdefaultRingtone);
             }
             Context appContext = ThemeManagerApp.getApp().getApplicationContext();
             if (appContext == null) {
                 return;
             }
-            Context mediaContext = RingtoneUtils.getDefaultContext(appContext);
+            Context mediaContext = RingtoneHelper.getDefaultContext(appContext);
             if (mediaContext == null) {
                 return;
             }
@@ -1462,7 +1462,7 @@ public class LocalRingFragment extends RingtoneFragment
             if (!"timer".equals(appSubCategory)
                     && !"null_vibrator".equals(
                     VibratorHelper.getVibValueFromSetting(getActivity(), getAppType()))) {
-                RingtoneUtils.playStandaryVib(null, VibratorHelper.getVibValueFromSetting(getActivity(), getAppType()), getAppPlayType(), false);
+                RingtoneHelper.playStandaryVib(null, VibratorHelper.getVibValueFromSetting(getActivity(), getAppType()), getAppPlayType(), false);
             }
         }
     }
@@ -1479,12 +1479,12 @@ public class LocalRingFragment extends RingtoneFragment
                 if (isValidRingtone
                     && (currentRingtoneUri == null || !ringtones.contains(currentRingtoneUri))) {
                     Uri uri = null;
-                    RingInfo ringInfo = RingtoneUtils.getRingInfoByUri(fromAct, currentRingtoneUri);
+                    RingInfo ringInfo = RingtoneHelper.getRingInfoByUri(fromAct, currentRingtoneUri);
                     // A sound stored on an external card is first registered through
                     // addCustomExternalRingtone, and that new uri is returned instead.
                     if (ringInfo != null && ringInfo.tag != null
-                        && RingtoneUtils.checkIsOuterSdcardPath(fromAct, ringInfo.tag)) {
-                        uri = RingtoneUtils.addCustomExternalRingtone(currentRingtoneUri, ringType, fromAct);
+                        && RingtoneHelper.checkIsOuterSdcardPath(fromAct, ringInfo.tag)) {
+                        uri = RingtoneHelper.addCustomExternalRingtone(currentRingtoneUri, ringType, fromAct);
                     } else {
                         uri = currentRingtoneUri;
                     }
@@ -1498,7 +1498,7 @@ public class LocalRingFragment extends RingtoneFragment
                     if (!TextUtils.isEmpty(appCategory)
                         && "systemmanager".equals(appCategory)) {
                         if (uri == defaultRingtoneUriOf(LocalRingFragment.this)) {
-                            uri = RingtoneUtils.DEFAULT_RINGTONE;
+                            uri = RingtoneHelper.DEFAULT_RINGTONE;
                         }
                         setResultSystemManagerStatic(LocalRingFragment.this, uri, fromAct);
                         callSystemManagerStatic(LocalRingFragment.this, uri);
@@ -1691,7 +1691,7 @@ public class LocalRingFragment extends RingtoneFragment
     private void handlePreparedPlay(MediaPlayer player) {
         // isPlaying is overwritten with the result of actually starting playback. The uri is
         // handed on only when playback started.
-        isPlaying = RingtoneUtils.playRingtone(getActivity(), pendingUri, getAppPlayType(), mMediaPlayer);
+        isPlaying = RingtoneHelper.playRingtone(getActivity(), pendingUri, getAppPlayType(), mMediaPlayer);
         boolean isFollowSystem = false;
         // Only contacts and message callers carry a follow-system flag: contacts use
         // followRingtone and message uses followNotification. Every other caller sends false.
@@ -1702,12 +1702,12 @@ public class LocalRingFragment extends RingtoneFragment
         } else {
             LogUtil2.info(LOGTAG, "isFollowSystem other");
         }
-        if (RingtoneUtils.whetherToClickEffect(appCategory, appSubCategory)) {
+        if (RingtoneHelper.whetherToClickEffect(appCategory, appSubCategory)) {
             if (isPlaying && getActivity() != null) {
                 Bundle mBundle = new Bundle();
                 setBundle(isFollowSystem, mBundle);
                 Uri callbackUri = pendingUri;
-                RingtoneUtils.setRingtoneUri(getActivity(), callbackUri, mRingTargetUri, mBundle);
+                RingtoneHelper.setRingtoneUri(getActivity(), callbackUri, mRingTargetUri, mBundle);
             }
         }
         // This runs after every successful prepare, whether or not playback started. It has an
@@ -1742,7 +1742,7 @@ public class LocalRingFragment extends RingtoneFragment
 
     private void setNullRing(Uri uri) {
         // The silent choice is reported with follow-system false.
-        if (RingtoneUtils.whetherToClickEffect(appCategory, appSubCategory)) {
+        if (RingtoneHelper.whetherToClickEffect(appCategory, appSubCategory)) {
             if (getActivity() != null) {
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("RINGTYPE", ringType);
@@ -1750,7 +1750,7 @@ public class LocalRingFragment extends RingtoneFragment
                 mBundle.putString("StringappSubCategory", appSubCategory);
                 mBundle.putBoolean("isFollowSystem", false);
                 mBundle.putString("videoTitel", null);
-                RingtoneUtils.setRingtoneUri(getActivity(), uri, mRingTargetUri, mBundle);
+                RingtoneHelper.setRingtoneUri(getActivity(), uri, mRingTargetUri, mBundle);
             }
         }
     }
@@ -1947,7 +1947,7 @@ public class LocalRingFragment extends RingtoneFragment
             }
             setCheckText(holder, info);
             if (custDeletable
-                    && RingtoneUtils.custRingtoneDeleteAvilible(getContext(), deleteableOf(LocalRingFragment.this), info.title)) {
+                    && RingtoneHelper.custRingtoneDeleteAvilible(getContext(), deleteableOf(LocalRingFragment.this), info.title)) {
                 setCheckedText(holder, info);
             } else {
                 holder.checkedText.setText(info.title);
@@ -1956,7 +1956,7 @@ public class LocalRingFragment extends RingtoneFragment
                 // show user contact custom ring ,and add text if not exist
                 if (ringtones.contains(info.uri)) {
                     holder.checkedText.setChecked(false);
-                    SpannableString customizeString = RingtoneUtils.getSpannableString(info);
+                    SpannableString customizeString = RingtoneHelper.getSpannableString(info);
                     holder.checkedText.setText(customizeString);
                 }
             }

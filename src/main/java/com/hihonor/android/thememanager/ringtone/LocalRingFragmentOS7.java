@@ -120,12 +120,12 @@ public class LocalRingFragmentOS7 extends LocalRingFragment {
         LocalTypeHelper.getRingList(ringtoneLocalList, notificationLocalList, alarmLocalList, ringtoneOnlineDefaultList, notificationOnlineDefaultList, alarmOnlineDefaultList, datas, getActivity());
         // Each call passes one group's items together with the header, list view and adapter bound
         // to that group.
-        RingtoneUtils.setViewDependsResource(alarmLocalList, alarmDefaultHeader, alarmList, alarmAdapter);
-        RingtoneUtils.setViewDependsResource(ringtoneOnlineDefaultList, ringtoneDefaultHeader, ringtoneDefaultList, ringtoneDefaultAdapter);
-        RingtoneUtils.setViewDependsResource(ringtoneLocalList, ringtoneHeader, ringtoneList, ringtoneAdapter);
-        RingtoneUtils.setViewDependsResource(notificationLocalList, notificationHeader, notificationList, notificationAdapter);
-        RingtoneUtils.setViewDependsResource(notificationOnlineDefaultList, alarmHeader, notificationDefaultList, notificationDefaultAdapter);
-        RingtoneUtils.setViewDependsResource(alarmOnlineDefaultList, classicHeader, alarmDefaultList, alarmDefaultAdapter);
+        RingtoneHelper.setViewDependsResource(alarmLocalList, alarmDefaultHeader, alarmList, alarmAdapter);
+        RingtoneHelper.setViewDependsResource(ringtoneOnlineDefaultList, ringtoneDefaultHeader, ringtoneDefaultList, ringtoneDefaultAdapter);
+        RingtoneHelper.setViewDependsResource(ringtoneLocalList, ringtoneHeader, ringtoneList, ringtoneAdapter);
+        RingtoneHelper.setViewDependsResource(notificationLocalList, notificationHeader, notificationList, notificationAdapter);
+        RingtoneHelper.setViewDependsResource(notificationOnlineDefaultList, alarmHeader, notificationDefaultList, notificationDefaultAdapter);
+        RingtoneHelper.setViewDependsResource(alarmOnlineDefaultList, classicHeader, alarmDefaultList, alarmDefaultAdapter);
         // flag stays true when currentUri is null or matches no loaded ring. In the null case
         // showThirdRingtone still does nothing, because it checks currentUri again.
         boolean flag = true;
@@ -220,7 +220,7 @@ public class LocalRingFragmentOS7 extends LocalRingFragment {
      */
     @Override
     protected final void setupClockSection() {
-        if (!RingtoneUtils.isFromClock(appCategory, appSubCategory)) {
+        if (!RingtoneHelper.isFromClock(appCategory, appSubCategory)) {
             return;
         }
         initVibrator();

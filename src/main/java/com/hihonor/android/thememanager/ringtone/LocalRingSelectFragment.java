@@ -32,7 +32,7 @@ import com.hihonor.android.thememanager.common.ThemeConstants;
 import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.entity.MyListView;
 import com.hihonor.secure.android.common.intent.SafeIntent;
-import com.hihonor.uikit.phone.hnlistcardlayout.widget.HnListCardLayout;
+import com.hihonor.uikit.hnlistcardlayout.widget.HnListCardLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

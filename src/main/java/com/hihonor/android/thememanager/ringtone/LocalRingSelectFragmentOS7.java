@@ -62,7 +62,7 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
 
     @Override
     public void bindView(List<RingInfo> datas) {
-        // Returns if any of the six adapters is missing, i.e. before initListAdapters has run.
+        // Returns if any of the six adapters is missing, i.e. before initAdapter has run.
         if (ringtoneListAdapter == null || notificationListAdapter == null
                 || ringtoneAdapter == null || alarmListAdapter == null
                 || notificationAdapter == null || alarmAdapter == null) {
@@ -96,11 +96,11 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
             alarmOnlineDefaultList = new ArrayList<>(10);
             int size = datas.size();
 
-            // True when selectedRingUri is non-null and equals the uri of any loaded ring. The
+            // True when currentRingtoneUri is non-null and equals the uri of any loaded ring. The
             // loop has no break, so a later match does not change the result.
             boolean isExist = false;
             for (int index = 0; index < size; index++) {
-                if (selectedRingUri != null && selectedRingUri.equals(datas.get(index).uri)) {
+                if (currentRingtoneUri != null && currentRingtoneUri.equals(datas.get(index).uri)) {
                     isExist = true;
                 }
             }
@@ -108,21 +108,21 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
             // groups.
             LocalTypeHelper.getRingList(ringtoneLocalList, notificationLocalList, alarmLocalList,
                     ringtoneOnlineDefaultList, notificationOnlineDefaultList, alarmOnlineDefaultList, datas, getActivity());
-            updateRingExistState(isExist);
-            updateRingExistState(isExist);
-            updateRingExistState(isExist);
-            updateRingExistState(isExist);
-            updateRingExistState(isExist);
-            updateRingExistState(isExist);
+            updateRingInfo(isExist);
+            updateRingInfo(isExist);
+            updateRingInfo(isExist);
+            updateRingInfo(isExist);
+            updateRingInfo(isExist);
+            updateRingInfo(isExist);
 
             // Local groups go to the *ListAdapter instances and default groups to the other three.
-            // This matches how initListAdapters attached them to the list views.
-            RingtoneUtils.setViewDependsResource(ringtoneLocalList, ringtoneHeader, ringtoneList, ringtoneListAdapter);
-            RingtoneUtils.setViewDependsResource(notificationLocalList, notificationHeader, notificationList, notificationListAdapter);
-            RingtoneUtils.setViewDependsResource(alarmLocalList, alarmDefaultHeader, alarmList, alarmListAdapter);
-            RingtoneUtils.setViewDependsResource(ringtoneOnlineDefaultList, ringtoneDefaultHeader, ringtoneDefaultList, ringtoneAdapter);
-            RingtoneUtils.setViewDependsResource(notificationOnlineDefaultList, alarmHeader, notificationDefaultList, notificationAdapter);
-            RingtoneUtils.setViewDependsResource(alarmOnlineDefaultList, classicHeader, alarmDefaultList, alarmAdapter);
+            // This matches how initAdapter attached them to the list views.
+            RingtoneHelper.setViewDependsResource(ringtoneLocalList, ringtoneHeader, ringtoneList, ringtoneListAdapter);
+            RingtoneHelper.setViewDependsResource(notificationLocalList, notificationHeader, notificationList, notificationListAdapter);
+            RingtoneHelper.setViewDependsResource(alarmLocalList, alarmDefaultHeader, alarmList, alarmListAdapter);
+            RingtoneHelper.setViewDependsResource(ringtoneOnlineDefaultList, ringtoneDefaultHeader, ringtoneDefaultList, ringtoneAdapter);
+            RingtoneHelper.setViewDependsResource(notificationOnlineDefaultList, alarmHeader, notificationDefaultList, notificationAdapter);
+            RingtoneHelper.setViewDependsResource(alarmOnlineDefaultList, classicHeader, alarmDefaultList, alarmAdapter);
         }
     }
 
@@ -139,81 +139,81 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
     }
 
     @Override
-    protected final void createListViews(LayoutInflater inflater) {
+    protected final void inflateRoot(LayoutInflater inflater) {
         // Inflated with a null parent, so the root's layout parameters from the XML are not
         // resolved against any container here.
-        contentView = inflater.inflate(R.layout.local_ring_select_layout_os7, null);
+        rootView = inflater.inflate(R.layout.local_ring_select_layout_os7, null);
 
-        ringtoneList = contentView.findViewById(R.id.listView);
+        ringtoneList = rootView.findViewById(R.id.listView);
         // Every list gets the same setup: no overscroll glow, single choice, and extensible.
         ringtoneList.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
         ringtoneList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         ringtoneList.setExtensible(true);
 
-        notificationList = contentView.findViewById(R.id.listView3);
+        notificationList = rootView.findViewById(R.id.listView3);
         notificationList.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
         notificationList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         notificationList.setExtensible(true);
 
-        alarmList = contentView.findViewById(R.id.listView5);
+        alarmList = rootView.findViewById(R.id.listView5);
         alarmList.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
         alarmList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         alarmList.setExtensible(true);
 
-        ringtoneDefaultList = contentView.findViewById(R.id.listView7);
+        ringtoneDefaultList = rootView.findViewById(R.id.listView7);
         ringtoneDefaultList.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
         ringtoneDefaultList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         ringtoneDefaultList.setExtensible(true);
 
-        notificationDefaultList = contentView.findViewById(R.id.listView9);
+        notificationDefaultList = rootView.findViewById(R.id.listView9);
         notificationDefaultList.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
         notificationDefaultList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         notificationDefaultList.setExtensible(true);
 
-        alarmDefaultList = contentView.findViewById(R.id.listView6);
+        alarmDefaultList = rootView.findViewById(R.id.listView6);
         alarmDefaultList.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
         alarmDefaultList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         alarmDefaultList.setExtensible(true);
 
         // Header titles are upper-cased with the device's default locale. The classic header id
         // comes from the uikit subtab R.
-        ringtoneHeader = contentView.findViewById(R.id.ringtoneHeader);
+        ringtoneHeader = rootView.findViewById(R.id.ringtoneHeader);
         HwTextView titleView = ringtoneHeader.findViewById(com.hihonor.uikit.hwsubheader.R.id.hwsubheader_title_left);
         titleView.setText(getString(R.string.tab_text_ringtone).toUpperCase(Locale.getDefault()));
 
-        notificationHeader = contentView.findViewById(R.id.notificationRingtoneHeader);
+        notificationHeader = rootView.findViewById(R.id.notificationRingtoneHeader);
         titleView = notificationHeader.findViewById(com.hihonor.uikit.hwsubheader.R.id.hwsubheader_title_left);
         titleView.setText(getString(R.string.tab_text_notification_ringtone).toUpperCase(Locale.getDefault()));
 
-        alarmDefaultHeader = contentView.findViewById(R.id.headerOnlineDefaultAlarm);
+        alarmDefaultHeader = rootView.findViewById(R.id.headerOnlineDefaultAlarm);
         titleView = alarmDefaultHeader.findViewById(com.hihonor.uikit.hwsubheader.R.id.hwsubheader_title_left);
         titleView.setText(getString(R.string.alarm_ring_default).toUpperCase(Locale.getDefault()));
 
-        ringtoneDefaultHeader = contentView.findViewById(R.id.headerOnlineDefaultRingtone);
+        ringtoneDefaultHeader = rootView.findViewById(R.id.headerOnlineDefaultRingtone);
         titleView = ringtoneDefaultHeader.findViewById(com.hihonor.uikit.hwsubheader.R.id.hwsubheader_title_left);
         titleView.setText(getString(R.string.online_default_ringtone).toUpperCase(Locale.getDefault()));
 
-        alarmHeader = contentView.findViewById(R.id.alarmRingtoneHeader);
+        alarmHeader = rootView.findViewById(R.id.alarmRingtoneHeader);
         titleView = alarmHeader.findViewById(com.hihonor.uikit.hwsubheader.R.id.hwsubheader_title_left);
         titleView.setText(getString(R.string.category_alarm).toUpperCase(Locale.getDefault()));
 
-        classicHeader = contentView.findViewById(com.hihonor.uikit.hwsubtab.R.id.classic);
+        classicHeader = rootView.findViewById(com.hihonor.uikit.hwsubtab.R.id.classic);
         titleView = classicHeader.findViewById(com.hihonor.uikit.hwsubheader.R.id.hwsubheader_title_left);
         titleView.setText(getString(R.string.tab_text_classic).toUpperCase(Locale.getDefault()));
     }
 
     /**
-     * Uses ringList views and selectDeleteTips without null checks, so createListViews must have
+     * Uses ringList views and deleteTipsView without null checks, so inflateRoot must have
      * run first.
      */
     @Override
-    protected final void initListAdapters() {
+    protected final void initAdapter() {
         boolean custDeletable;
-        // The length check protects substring(0, 3). For example, ringPath "abcdef" yields "abc",
-        // which must equal custPathPrefix exactly.
-        if (ringPath != null && !"".equals(ringPath) && ringPath.length() >= 3
-                && custPathPrefix != null) {
-            custDeletable = ringPath.substring(0, 3).equals(custPathPrefix);
+        // The length check protects substring(0, 3). For example, mccmnc "abcdef" yields "abc",
+        // which must equal deleteMccmnc exactly.
+        if (mccmnc != null && !"".equals(mccmnc) && mccmnc.length() >= 3
+                && deleteMccmnc != null) {
+            custDeletable = mccmnc.substring(0, 3).equals(deleteMccmnc);
         } else {
             custDeletable = false;
         }
@@ -222,40 +222,40 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
         custDeletable |= "true".equals(
                 ThemeHelper.getHwSystemSettingsWithDefault(getActivity().getContentResolver(),
                 "hn_del_cust_ringtones", null));
-        // All six adapters start from the same selected uri, deletable flag and ringKeySet, so
+        // All six adapters start from the same selected uri, deletable flag and deletableUris, so
         // selection and delete behaviour match across the lists.
         ringtoneListAdapter = new OS7RingListAdapter(getContext(),
-                this, selectedRingUri, custDeletable, ringKeySet);
+                this, currentRingtoneUri, custDeletable, deletableUris);
         notificationListAdapter = new OS7RingListAdapter(getContext(),
-                this, selectedRingUri, custDeletable, ringKeySet);
+                this, currentRingtoneUri, custDeletable, deletableUris);
         alarmListAdapter = new OS7RingListAdapter(getContext(),
-                this, selectedRingUri, custDeletable, ringKeySet);
+                this, currentRingtoneUri, custDeletable, deletableUris);
         ringtoneAdapter = new OS7RingListAdapter(getContext(),
-                this, selectedRingUri, custDeletable, ringKeySet);
+                this, currentRingtoneUri, custDeletable, deletableUris);
         notificationAdapter = new OS7RingListAdapter(getContext(),
-                this, selectedRingUri, custDeletable, ringKeySet);
+                this, currentRingtoneUri, custDeletable, deletableUris);
         alarmAdapter = new OS7RingListAdapter(getContext(),
-                this, selectedRingUri, custDeletable, ringKeySet);
+                this, currentRingtoneUri, custDeletable, deletableUris);
         if (custDeletable) {
-            new RingtoneDeleteHelper(this).setDeleteTipsVisibile(selectDeleteTips);
+            new RingtoneDeleteHelper(this).setDeleteTipsVisibile(deleteTipsView);
         } else {
-            selectDeleteTips.setVisibility(View.GONE);
+            deleteTipsView.setVisibility(View.GONE);
         }
-        // Follow flags are set only when followState exists; otherwise the adapters keep their own
+        // Follow flags are set only when selectInfo exists; otherwise the adapters keep their own
         // defaults. isEnabled feeds the notification flag and isLoaded feeds the ringtone flag.
-        if (followState != null) {
-            ringtoneListAdapter.setIsFollowNotification(followState.isEnabled);
-            ringtoneListAdapter.setIsFollowRingtone(followState.isLoaded);
-            notificationListAdapter.setIsFollowNotification(followState.isEnabled);
-            notificationListAdapter.setIsFollowRingtone(followState.isLoaded);
-            alarmListAdapter.setIsFollowNotification(followState.isEnabled);
-            alarmListAdapter.setIsFollowRingtone(followState.isLoaded);
-            ringtoneAdapter.setIsFollowNotification(followState.isEnabled);
-            ringtoneAdapter.setIsFollowRingtone(followState.isLoaded);
-            notificationAdapter.setIsFollowNotification(followState.isEnabled);
-            notificationAdapter.setIsFollowRingtone(followState.isLoaded);
-            alarmAdapter.setIsFollowNotification(followState.isEnabled);
-            alarmAdapter.setIsFollowRingtone(followState.isLoaded);
+        if (selectInfo != null) {
+            ringtoneListAdapter.setIsFollowNotification(selectInfo.isEnabled);
+            ringtoneListAdapter.setIsFollowRingtone(selectInfo.isLoaded);
+            notificationListAdapter.setIsFollowNotification(selectInfo.isEnabled);
+            notificationListAdapter.setIsFollowRingtone(selectInfo.isLoaded);
+            alarmListAdapter.setIsFollowNotification(selectInfo.isEnabled);
+            alarmListAdapter.setIsFollowRingtone(selectInfo.isLoaded);
+            ringtoneAdapter.setIsFollowNotification(selectInfo.isEnabled);
+            ringtoneAdapter.setIsFollowRingtone(selectInfo.isLoaded);
+            notificationAdapter.setIsFollowNotification(selectInfo.isEnabled);
+            notificationAdapter.setIsFollowRingtone(selectInfo.isLoaded);
+            alarmAdapter.setIsFollowNotification(selectInfo.isEnabled);
+            alarmAdapter.setIsFollowRingtone(selectInfo.isLoaded);
         }
         ringtoneList.setAdapter(ringtoneListAdapter);
         notificationList.setAdapter(notificationListAdapter);
@@ -289,12 +289,12 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
      * 刷新数据Adapter
      */
     @Override
-    protected final void refreshAdapters(boolean isSetRing, boolean isRunInUiThread) {
-        // Every non-null adapter is given selectedRingUri. A redraw is requested only when
+    protected final void refreshAdapter(boolean isSetRing, boolean isRunInUiThread) {
+        // Every non-null adapter is given currentRingtoneUri. A redraw is requested only when
         // isSetRing is true, either posted through runTaskInUiThread or run directly on the
         // current thread.
         if (ringtoneListAdapter != null) {
-            ringtoneListAdapter.setCurrentUri(selectedRingUri);
+            ringtoneListAdapter.setCurrentUri(currentRingtoneUri);
             if (isSetRing) {
                 if (isRunInUiThread) {
                     runTaskInUiThread(new DispatchRunnable3(this, 9));
@@ -304,7 +304,7 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
             }
         }
         if (alarmListAdapter != null) {
-            alarmListAdapter.setCurrentUri(selectedRingUri);
+            alarmListAdapter.setCurrentUri(currentRingtoneUri);
             if (isSetRing) {
                 if (isRunInUiThread) {
                     runTaskInUiThread(new DispatchRunnable3(this, 9));
@@ -314,7 +314,7 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
             }
         }
         if (ringtoneAdapter != null) {
-            ringtoneAdapter.setCurrentUri(selectedRingUri);
+            ringtoneAdapter.setCurrentUri(currentRingtoneUri);
             if (isSetRing) {
                 if (isRunInUiThread) {
                     runTaskInUiThread(new DispatchRunnable3(this, 9));
@@ -324,7 +324,7 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
             }
         }
         if (alarmAdapter != null) {
-            alarmAdapter.setCurrentUri(selectedRingUri);
+            alarmAdapter.setCurrentUri(currentRingtoneUri);
             if (isSetRing) {
                 if (isRunInUiThread) {
                     runTaskInUiThread(new DispatchRunnable3(this, 9));
@@ -334,7 +334,7 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
             }
         }
         if (notificationListAdapter != null) {
-            notificationListAdapter.setCurrentUri(selectedRingUri);
+            notificationListAdapter.setCurrentUri(currentRingtoneUri);
             if (isSetRing) {
                 if (isRunInUiThread) {
                     runTaskInUiThread(new DispatchRunnable3(this, 9));
@@ -344,7 +344,7 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
             }
         }
         if (notificationAdapter != null) {
-            notificationAdapter.setCurrentUri(selectedRingUri);
+            notificationAdapter.setCurrentUri(currentRingtoneUri);
             if (isSetRing) {
                 if (isRunInUiThread) {
                     runTaskInUiThread(new DispatchRunnable3(this, 9));
@@ -381,27 +381,27 @@ public class LocalRingSelectFragmentOS7 extends LocalRingSelectFragment {
         }
         // The "none" row is checked exactly when no ring is selected, and its text is refreshed in
         // that case.
-        if (nullRingtoneCheck != null) {
-            nullRingtoneCheck.setChecked(selectedRingUri == null);
+        if (nullRingCheck != null) {
+            nullRingCheck.setChecked(currentRingtoneUri == null);
         }
-        if (selectedRingUri == null) {
+        if (currentRingtoneUri == null) {
             setNullRingtoneTextView();
         }
     }
 
     /**
-     * After a ring click, pushes the new selectedRingUri into every adapter. Both arguments are
+     * After a ring click, pushes the new currentRingtoneUri into every adapter. Both arguments are
      * false, so this path requests no redraw of its own.
      */
-    protected final class SelectItemClickListener extends RingSelectClickListener {
+    protected final class SelectItemClickListener extends RingItemClickListener {
 
         SelectItemClickListener(final RingListAdapter adapter) {
             super(adapter);
         }
 
         @Override
-        protected final void onRingClicked() {
-            refreshAdapters(false, false);
+        protected final void updateCurrentUri() {
+            refreshAdapter(false, false);
         }
     }
 }

@@ -125,18 +125,18 @@ public class LocalRingSettingFragment extends Fragment {
      * seeds empty vibrator settings.
      */
     private void initMesageData(MediaRequestParams requestParams, Context context) {
-        requestParams.card1RingUri = RingtoneUtils.getMmsRingUri(context, "ringtone_sub0");
+        requestParams.card1RingUri = RingtoneHelper.getMmsRingUri(context, "ringtone_sub0");
         // If uncanonicalize throws, the canonical URI is kept.
         if (requestParams.card1RingUri != null) {
             try {
-                requestParams.card1RingUri = RingtoneUtils.uncanonicalize(requestParams.card1RingUri);
+                requestParams.card1RingUri = RingtoneHelper.uncanonicalize(requestParams.card1RingUri);
             } catch (Exception e) {
                 LogUtil2.error("LocalRingSettingFragment",
                         "Exception in caught is curSubRingZ : " + requestParams.card1RingUri);
             }
         }
         requestParams.messageVibratorCard1 =
-                RingtoneUtils.getVibrationFromMessage(context, "vibrator_type_sub0");
+                RingtoneHelper.getVibrationFromMessage(context, "vibrator_type_sub0");
         DispatchAdapter.logStringValue(new StringBuilder("initCurrentSelectData Messaging vibration card 1 value:"),
                 requestParams.messageVibratorCard1, "LocalRingSettingFragment");
         // With no stored vibrator, a title is derived from the ring URI.
@@ -145,31 +145,31 @@ public class LocalRingSettingFragment extends Fragment {
                     VibratorHelper.initVibratorTitle(context, requestParams.card1RingUri,
                             "message_vibrator_card1");
         }
-        requestParams.customVibrationSupported = RingtoneUtils.getMmsVibration(context, "vibration_custom");
+        requestParams.customVibrationSupported = RingtoneHelper.getMmsVibration(context, "vibration_custom");
         MiscHelper.logBoolean(new StringBuilder("initCurrentSelectData IsSmsCustSupported value:"),
                 requestParams.customVibrationSupported, "LocalRingSettingFragment");
         // Received and sent vibration fields are read only when custom vibration is supported;
         // otherwise they keep their defaults.
         if (requestParams.customVibrationSupported) {
-            requestParams.receivedVibrationEnabled = RingtoneUtils.getMmsVibration(context, "vibration_received");
-            requestParams.receivedVibrationPath = RingtoneUtils.getMmsRingUri(context, "vibration_received_path");
-            requestParams.sentVibrationEnabled = RingtoneUtils.getMmsVibration(context, "vibration_sent");
-            requestParams.sentVibrationPath = RingtoneUtils.getMmsRingUri(context, "vibration_sent_path");
+            requestParams.receivedVibrationEnabled = RingtoneHelper.getMmsVibration(context, "vibration_received");
+            requestParams.receivedVibrationPath = RingtoneHelper.getMmsRingUri(context, "vibration_received_path");
+            requestParams.sentVibrationEnabled = RingtoneHelper.getMmsVibration(context, "vibration_sent");
+            requestParams.sentVibrationPath = RingtoneHelper.getMmsRingUri(context, "vibration_sent_path");
         }
-        requestParams.card1VibrationEnabled = RingtoneUtils.getMmsVibration(context, "vibration_sub0");
+        requestParams.card1VibrationEnabled = RingtoneHelper.getMmsVibration(context, "vibration_sub0");
         // On single-SIM devices all card 2 fields keep their defaults.
         if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
-            requestParams.card2RingUri = RingtoneUtils.getMmsRingUri(context, "ringtone_sub1");
+            requestParams.card2RingUri = RingtoneHelper.getMmsRingUri(context, "ringtone_sub1");
             if (requestParams.card2RingUri != null) {
                 try {
-                    requestParams.card2RingUri = RingtoneUtils.uncanonicalize(requestParams.card2RingUri);
+                    requestParams.card2RingUri = RingtoneHelper.uncanonicalize(requestParams.card2RingUri);
                 } catch (Exception e) {
                     LogUtil2.error("LocalRingSettingFragment",
                             "Exception in caught is curSubRingT : " + requestParams.card2RingUri);
                 }
             }
             requestParams.messageVibratorCard2 =
-                    RingtoneUtils.getVibrationFromMessage(context, "vibrator_type_sub1");
+                    RingtoneHelper.getVibrationFromMessage(context, "vibrator_type_sub1");
             DispatchAdapter.logStringValue(new StringBuilder("initCurrentSelectData Messaging vibration card 2 value:"),
                     requestParams.messageVibratorCard2, "LocalRingSettingFragment");
             if (requestParams.messageVibratorCard2 == null) {
@@ -177,7 +177,7 @@ public class LocalRingSettingFragment extends Fragment {
                         VibratorHelper.initVibratorTitle(context, requestParams.card2RingUri,
                                 "message_vibrator_card2");
             }
-            requestParams.card2VibrationEnabled = RingtoneUtils.getMmsVibration(context, "vibration_sub1");
+            requestParams.card2VibrationEnabled = RingtoneHelper.getMmsVibration(context, "vibration_sub1");
         }
         setVibValueWhenNull(context, requestParams);
     }
@@ -189,7 +189,7 @@ public class LocalRingSettingFragment extends Fragment {
     private void initPhoneData(MediaRequestParams requestParams, Context context) {
         try {
             requestParams.card1RingUri = RingtoneManager.getActualDefaultRingtoneUri(
-                    RingtoneUtils.getDefaultContext(context), RingtoneManager.TYPE_RINGTONE);
+                    RingtoneHelper.getDefaultContext(context), RingtoneManager.TYPE_RINGTONE);
         } catch (SecurityException e) {
             LogUtil2.error("LocalRingSettingFragment",
                     "SecurityException in getActualDefaultRingtoneUri,type is TYPE_RINGTONE");
@@ -197,36 +197,36 @@ public class LocalRingSettingFragment extends Fragment {
         }
         if (requestParams.card1RingUri != null) {
             try {
-                requestParams.card1RingUri = RingtoneUtils.uncanonicalize(requestParams.card1RingUri);
+                requestParams.card1RingUri = RingtoneHelper.uncanonicalize(requestParams.card1RingUri);
             } catch (Exception e) {
                 LogUtil2.error("LocalRingSettingFragment",
                         "Exception in caught is curSubRingZ : " + requestParams.card1RingUri);
             }
         }
         requestParams.phoneVibratorCard1 =
-                VibratorHelper.getVibValueFromSetting(RingtoneUtils.getDefaultContext(context),
+                VibratorHelper.getVibValueFromSetting(RingtoneHelper.getDefaultContext(context),
                         "phone_vibrator_card1");
         // The stored vibrator is recomputed from the ring URI when it is missing, or when it says
         // "follow_system_ringtone" but the current ring is not a system ringtone.
         if (requestParams.phoneVibratorCard1 == null
                 || ("follow_system_ringtone".equals(requestParams.phoneVibratorCard1) && (!VibratorHelper
-                .isSystemRingtone(RingtoneUtils.getDefaultContext(context), requestParams.card1RingUri,
+                .isSystemRingtone(RingtoneHelper.getDefaultContext(context), requestParams.card1RingUri,
                         "phone_vibrator_card1")))) {
             requestParams.phoneVibratorCard1 =
-                    VibratorHelper.initVibratorTitle(RingtoneUtils.getDefaultContext(context),
+                    VibratorHelper.initVibratorTitle(RingtoneHelper.getDefaultContext(context),
                             requestParams.card1RingUri, "phone_vibrator_card1");
         }
         // An absent "vibrate_when_ringing" reads as off (default 0), whereas the card 2 setting
         // below reads as on (default 1).
         requestParams.card1VibrationEnabled =
-                ThemeHelper.getHwSystemSettingInt(RingtoneUtils.getDefaultContext(context)
+                ThemeHelper.getHwSystemSettingInt(RingtoneHelper.getDefaultContext(context)
                         .getContentResolver(), "vibrate_when_ringing", 0) == 1;
         MiscHelper.logBoolean(new StringBuilder("initCurrentSelectData Phone vibration card 1 value:"),
                 requestParams.card1VibrationEnabled, "LocalRingSettingFragment");
         if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
             try {
                 requestParams.card2RingUri = RingtoneManager.getActualDefaultRingtoneUri(
-                        RingtoneUtils.getDefaultContext(context), LocalRingFragment.TYPE_RINGTONE2);
+                        RingtoneHelper.getDefaultContext(context), LocalRingFragment.TYPE_RINGTONE2);
             } catch (SecurityException e) {
                 LogUtil2.error("LocalRingSettingFragment",
                         "SecurityException in getActualDefaultRingtoneUri,type is TYPE_RINGTONE2");
@@ -235,25 +235,25 @@ public class LocalRingSettingFragment extends Fragment {
             }
             if (requestParams.card2RingUri != null) {
                 try {
-                    requestParams.card2RingUri = RingtoneUtils.uncanonicalize(requestParams.card2RingUri);
+                    requestParams.card2RingUri = RingtoneHelper.uncanonicalize(requestParams.card2RingUri);
                 } catch (Exception e) {
                     LogUtil2.error("LocalRingSettingFragment",
                             "Exception in caught is curSubRingT : " + requestParams.card2RingUri);
                 }
             }
             requestParams.phoneVibratorCard2 =
-                    VibratorHelper.getVibValueFromSetting(RingtoneUtils.getDefaultContext(context),
+                    VibratorHelper.getVibValueFromSetting(RingtoneHelper.getDefaultContext(context),
                             "phone_vibrator_card2");
             if (requestParams.phoneVibratorCard2 == null
                     || ("follow_system_ringtone".equals(requestParams.phoneVibratorCard2) && (!VibratorHelper
-                    .isSystemRingtone(RingtoneUtils.getDefaultContext(context), requestParams.card2RingUri,
+                    .isSystemRingtone(RingtoneHelper.getDefaultContext(context), requestParams.card2RingUri,
                             "phone_vibrator_card2")))) {
                 requestParams.phoneVibratorCard2 =
-                        VibratorHelper.initVibratorTitle(RingtoneUtils.getDefaultContext(context),
+                        VibratorHelper.initVibratorTitle(RingtoneHelper.getDefaultContext(context),
                                 requestParams.card2RingUri, "phone_vibrator_card2");
             }
             requestParams.card2VibrationEnabled =
-                    ThemeHelper.getHwSystemSettingInt(RingtoneUtils.getDefaultContext(context)
+                    ThemeHelper.getHwSystemSettingInt(RingtoneHelper.getDefaultContext(context)
                             .getContentResolver(), "vibrate_when_ringing2", 1) == 1;
             MiscHelper.logBoolean(new StringBuilder("initCurrentSelectData Phone vibration card 2 value:"),
                     requestParams.card2VibrationEnabled, "LocalRingSettingFragment");
@@ -369,7 +369,7 @@ public class LocalRingSettingFragment extends Fragment {
      * and the callbacks take their fallback branches.
      */
     private void setWorkProfileCurSetRingType() {
-        if (RingtoneUtils.isWorkProfileUser() && "settings".equals(appCategory)) {
+        if (RingtoneHelper.isWorkProfileUser() && "settings".equals(appCategory)) {
             if (intentType == RingtoneManager.TYPE_RINGTONE) {
                 setType = 101;
             } else if (intentType == RingtoneManager.TYPE_NOTIFICATION) {
@@ -621,7 +621,7 @@ public class LocalRingSettingFragment extends Fragment {
             }
             // The ring is applied only when whetherToClickEffect allows it for this category and
             // sub category; otherwise only the local copy changes.
-            if (RingtoneUtils.whetherToClickEffect(appCategory, appSubCategory)) {
+            if (RingtoneHelper.whetherToClickEffect(appCategory, appSubCategory)) {
                 if (setType == 102) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("RINGTYPE", ringType);
@@ -632,18 +632,18 @@ public class LocalRingSettingFragment extends Fragment {
                     bundle.putBoolean("isFollowSystem", false);
                     bundle.putString("videoTitel", null);
                     Activity activity = getActivity();
-                    RingtoneUtils.setRingtoneUri(activity, uri, ringTargetUri, bundle,
+                    RingtoneHelper.setRingtoneUri(activity, uri, ringTargetUri, bundle,
                             "message");
                 } else if (setType == 101) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("RINGTYPE", isCard2 ? RingtoneUtils.getRingtone2Type()
+                    bundle.putInt("RINGTYPE", isCard2 ? RingtoneHelper.getRingtone2Type()
                             : RingtoneManager.TYPE_RINGTONE);
                     bundle.putString("appCategory", appCategory);
                     bundle.putString("StringappSubCategory", appSubCategory);
                     bundle.putBoolean("isFollowSystem", false);
                     bundle.putString("videoTitel", null);
                     Activity activity = getActivity();
-                    RingtoneUtils.setRingtoneUri(activity, uri, ringTargetUri, bundle);
+                    RingtoneHelper.setRingtoneUri(activity, uri, ringTargetUri, bundle);
                 } else {
                     LogUtil2.info("LocalRingSettingFragment", "setRingtone curentSetType does not support.");
                 }

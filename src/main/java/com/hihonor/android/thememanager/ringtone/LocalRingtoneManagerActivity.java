@@ -107,9 +107,9 @@ public class LocalRingtoneManagerActivity extends CountActivity {
             userType = intent.getStringExtra("extra_key_set_user_type");
             // The work-profile user id defaults to 0 when the extra is absent.
             workProfileUserId = intent.getIntExtra("extra_key_user_id", 0);
-            // These go into RingtoneUtils through static setters before any fragment is built.
-            RingtoneUtils.setmWorkProfileUser(workProfileUserId);
-            RingtoneUtils.setmUserType(userType);
+            // These go into RingtoneHelper through static setters before any fragment is built.
+            RingtoneHelper.setmWorkProfileUser(workProfileUserId);
+            RingtoneHelper.setmUserType(userType);
             if (userType != null) {
                 LogUtil2.info(TAG, "onCreate, mUserType is " + userType
                          + "mWorkProfileUser is " + workProfileUserId);
@@ -273,7 +273,7 @@ public class LocalRingtoneManagerActivity extends CountActivity {
     private void setResult() {
         // With no fragment, or when whetherToClickEffect holds, the activity just finishes. It
         // reports RESULT_OK only for the "group" sub-category.
-        if (fragment == null || RingtoneUtils.whetherToClickEffect(category, subCategory)) {
+        if (fragment == null || RingtoneHelper.whetherToClickEffect(category, subCategory)) {
             if ("group".equals(subCategory)) {
                 setResult(Activity.RESULT_OK);
             }

@@ -82,7 +82,7 @@ import unnamed.ViewPaddingUtils;
 @NBSInstrumented
 public class LocalVideoFragment extends BaseFragment implements LoaderSupport.Callbacks<List<LocalVideoFragment.VideoItem2>> {
     /**
-     * Keys of the bundle handed to RingtoneUtils.setRingtoneUri after a confirmed preview.
+     * Keys of the bundle handed to RingtoneHelper.setRingtoneUri after a confirmed preview.
      */
     private static final String FRAGMENT_KEY_RING_TYPE = "RINGTYPE";
 
@@ -697,7 +697,7 @@ public class LocalVideoFragment extends BaseFragment implements LoaderSupport.Ca
             // type.
             if (ringType == -1 || activity == null) {
                 LogUtil2.error("AsyncLoader", "mMusicRingType or activity is wrong");
-            } else if (!RingtoneUtils.isRingtonePreviewEffect()) {
+            } else if (!RingtoneHelper.isRingtonePreviewEffect()) {
                 activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             } else {
                 activity.setVolumeControlStream(RingListLoader.inferStreamType(ringType));
@@ -820,7 +820,7 @@ public class LocalVideoFragment extends BaseFragment implements LoaderSupport.Ca
                 LogUtil2.info("AsyncLoader", "systemVideo do not have Thumbnail ,we need Storage it  " + filename);
                 // Generated only when the file is missing. The bitmap is also kept on the
                 // VideoInfo for the current list.
-                Bitmap bitmap = RingtoneUtils.getVideoThumbnail(videoPath);
+                Bitmap bitmap = RingtoneHelper.getVideoThumbnail(videoPath);
                 mVideo.setmThumb(bitmap);
                 BitmapUtils3.saveBitmapToFile(bitmap, Bitmap.CompressFormat.JPEG, KindDispatcher.newBuilder(ThemeConstants.CACHE_THUMBNAIL_PATH).append(ThemeConstants.SLASH).toString(), filename);
             }
@@ -908,7 +908,7 @@ public class LocalVideoFragment extends BaseFragment implements LoaderSupport.Ca
                         "LocalVideo's Thumbnail do not exists,we need get Thumbnail " + video.getmTitle());
                 Bitmap thumb = Video.Thumbnails.getThumbnail(ThemeManagerApp.getApp().getContentResolver(),
                         video.getmId(), Video.Thumbnails.MINI_KIND, null);
-                video.setmThumb(thumb == null ? RingtoneUtils.getVideoThumbnail(video.getmVideoPath()) : thumb);
+                video.setmThumb(thumb == null ? RingtoneHelper.getVideoThumbnail(video.getmVideoPath()) : thumb);
             }
             video.setmThumbPath(path);
         } catch (SQLiteException sqliteException) {
@@ -1006,14 +1006,14 @@ public class LocalVideoFragment extends BaseFragment implements LoaderSupport.Ca
                 currentUri = data.getData();
                 // The selection always changes locally; the ringtone is written only when
                 // whetherToClickEffect allows it for this category pair.
-                if (RingtoneUtils.whetherToClickEffect(appCategory, appSubCategory)) {
+                if (RingtoneHelper.whetherToClickEffect(appCategory, appSubCategory)) {
                     Bundle bundle = new Bundle();
                     bundle.putInt(FRAGMENT_KEY_RING_TYPE, ringType);
                     bundle.putString(FRAGMENT_KEY_APPCATEGORY, appCategory);
                     bundle.putString(FRAGMENT_KEY_STRINGAPPSUBCATEGORY, appSubCategory);
                     bundle.putBoolean(FRAGMENT_KEY_FOLLOW_SYSTEM, false);
                     bundle.putString(FRAGMENT_KEY_VIDEO_NAME, videoTitle);
-                    RingtoneUtils.setRingtoneUri(getActivity(), currentUri, targetUri, bundle);
+                    RingtoneHelper.setRingtoneUri(getActivity(), currentUri, targetUri, bundle);
                 }
                 // A full refresh moves the check icon from the old slot to the new one.
                 notifyDataSetChanged();

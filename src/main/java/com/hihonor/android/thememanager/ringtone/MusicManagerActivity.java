@@ -326,7 +326,7 @@ public class MusicManagerActivity extends CountActivity {
         Uri uri = null;
         switch (type) {
             case ITEM_ID_ALBUM:
-                uri = ((LocalMusicFragment) fragment).currentUri;
+                uri = ((LocalMusicFragment) fragment).currentRingtoneUri;
                 break;
             case ITEM_ID_VIDEO:
                 uri = ((LocalVideoFragment) fragment).currentUri;

@@ -26,7 +26,7 @@ final class RingItemClickListener implements View.OnClickListener {
         if (!LocalRingFragment.notificationCheckOf(this.fragment).isChecked()) {
             LocalRingFragment.notificationCheckOf(this.fragment).setChecked(true);
         }
-        this.fragment.currentUri = LocalRingFragment.notificationInfoOf(this.fragment).uri;
+        this.fragment.currentRingtoneUri = LocalRingFragment.notificationInfoOf(this.fragment).uri;
         this.fragment.followNotification = LocalRingFragment.notificationInfoOf(this.fragment).isNotification;
         LocalRingFragment.setFollowRingtone(this.fragment, LocalRingFragment.notificationInfoOf(this.fragment).isRingtone);
         this.fragment.notifyDataSetChanged();

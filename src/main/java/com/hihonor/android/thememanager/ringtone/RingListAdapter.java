@@ -1,6 +1,6 @@
 package com.hihonor.android.thememanager.ringtone;
 
-import static com.hihonor.android.thememanager.common.SystemConstants.IS_MAGIC_7;
+import static com.hihonor.android.thememanager.common.ThemeConstants.IS_MAGIC_7;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.adapter.LoaderAdapter;
-import com.hihonor.android.thememanager.common.HwSettingsHelper;
+import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -187,15 +187,15 @@ public class RingtoneDeleteHelper implements AdapterView.OnItemLongClickListener
         }
         Host tmp = host;
 
-        String deleteInternal = HwSettingsHelper.getHwSystemSettingsWithDefault(
+        String deleteInternal = ThemeHelper.getHwSystemSettingsWithDefault(
                 tmp.getRingtoneFragment().getActivity().getContentResolver(),
                 "message", null);
         if (deleteInternal != null && uri.equals(Uri.parse(deleteInternal))) {
-            String noteInternal = HwSettingsHelper.getHwSystemSettingsWithDefault(
+            String noteInternal = ThemeHelper.getHwSystemSettingsWithDefault(
                     tmp.getRingtoneFragment().getActivity().getContentResolver(),
                     "notification_sound", null);
             // The message tone takes whatever notification_sound holds, which may be null.
-            HwSettingsHelper.setHwSystemSettings(
+            ThemeHelper.setHwSystemSettings(
                     tmp.getRingtoneFragment().getActivity().getContentResolver(),
                     "message", noteInternal);
         }

@@ -44,7 +44,7 @@ public class RingtoneProvider extends ContentProvider {
         // The "title" entry can be an empty string when the title or its type combination is not
         // recognised. A null title never reaches getStringTitle, whose String switch would throw
         // on null.
-        String resultTitle = getStringTitle(context, title, RingtoneUtils.getRintoneType(isAlarm, isRingtone, isNotification));
+        String resultTitle = getStringTitle(context, title, RingtoneHelper.getRintoneType(isAlarm, isRingtone, isNotification));
         LogHelper.appendAndLog("getRingtoneTitle: result title = ", resultTitle, "RingtoneProvider");
         resultBundle.putString("title", resultTitle);
         return resultBundle;

@@ -571,11 +571,11 @@ public class RingtoneThemePreviewActivity extends CountActivity {
             try {
                 ringtonePlayer.setDataSource(this, uri);
                 // Only the alarm type passes "clock"; every other type passes null.
-                RingtoneUtils.setMediaParameter(this, ringtoneType == 3 ? "clock" : null, ringtonePlayer);
+                RingtoneHelper.setMediaParameter(this, ringtoneType == 3 ? "clock" : null, ringtonePlayer);
                 ringtonePlayer.prepare();
                 ringtonePlayer.setOnErrorListener(new ErrorListener(this, 2));
                 ringtonePlayer.setOnPreparedListener(mediaPlayer -> {
-                    RingtoneUtils.playRingtone(this, ringtoneUri, "detail", ringtonePlayer);
+                    RingtoneHelper.playRingtone(this, ringtoneUri, "detail", ringtonePlayer);
                 });
                 ringtonePlayer.setOnCompletionListener(new CompletionDispatcher(this, 4));
             } catch (IOException e) {
@@ -949,7 +949,7 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     private void setRingtoneVolumeControlStream(boolean z) {
         // When the preview effect is off, volume keys always control stream 3. Otherwise they
         // follow the playing type's stream, and stream 2 when idle.
-        if (!RingtoneUtils.isRingtonePreviewEffect()) {
+        if (!RingtoneHelper.isRingtonePreviewEffect()) {
             setVolumeControlStream(3);
         } else if (z) {
             setVolumeControlStream(inferStreamType(ringtoneType));

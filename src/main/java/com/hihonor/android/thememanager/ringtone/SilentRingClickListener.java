@@ -29,7 +29,7 @@ final class SilentRingClickListener implements View.OnClickListener {
 
 
         // A null current URI means silent.
-        this.fragment.currentUri = null;
+        this.fragment.currentRingtoneUri = null;
         this.fragment.followNotification = false;
         LocalRingFragment.setFollowRingtone(this.fragment, false);
 
@@ -51,7 +51,7 @@ final class SilentRingClickListener implements View.OnClickListener {
         }
 
         // Reports the null (silent) URI to the system manager caller.
-        LocalRingFragment.callbackSystemManagerStatic(this.fragment, this.fragment.currentUri);
+        LocalRingFragment.callbackSystemManagerStatic(this.fragment, this.fragment.currentRingtoneUri);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -68,18 +68,18 @@ public class SystemManagerFragmentOS7 extends SystemManagerFragment {
             // The six lists go in empty. Their argument order must match the numbering of the
             // header, list view and adapter each one is handed to below.
             LocalTypeHelper.getRingList(ringInfosType1, ringInfosType2, ringInfosType3, ringInfosType4, ringInfosType5, ringInfosType6, mediaInfos, getActivity());
-            RingtoneUtils.setViewDependsResource(ringInfosType1, ringHeader1, ringListView1, ringAdapter1);
-            RingtoneUtils.setViewDependsResource(ringInfosType2, ringHeader2, ringListView2, ringAdapter2);
-            RingtoneUtils.setViewDependsResource(ringInfosType3, ringHeader3, ringListView3, ringAdapter3);
-            RingtoneUtils.setViewDependsResource(ringInfosType4, ringHeader4, ringListView4, ringAdapter4);
-            RingtoneUtils.setViewDependsResource(ringInfosType5, ringHeader5, ringListView5, ringAdapter5);
-            RingtoneUtils.setViewDependsResource(ringInfosType6, ringHeader6, ringListView6, ringAdapter6);
+            RingtoneHelper.setViewDependsResource(ringInfosType1, ringHeader1, ringListView1, ringAdapter1);
+            RingtoneHelper.setViewDependsResource(ringInfosType2, ringHeader2, ringListView2, ringAdapter2);
+            RingtoneHelper.setViewDependsResource(ringInfosType3, ringHeader3, ringListView3, ringAdapter3);
+            RingtoneHelper.setViewDependsResource(ringInfosType4, ringHeader4, ringListView4, ringAdapter4);
+            RingtoneHelper.setViewDependsResource(ringInfosType5, ringHeader5, ringListView5, ringAdapter5);
+            RingtoneHelper.setViewDependsResource(ringInfosType6, ringHeader6, ringListView6, ringAdapter6);
             if (currentRingtoneUri != null) {
                 // The default ringtone starts as found, so the scan stops at once and it is never
                 // treated as custom. Otherwise the scan stops at the first ring whose uri equals
                 // the current one. For example, a match at the third ring clears the flag, and no
                 // match leaves it set.
-                boolean notExistInList = !RingtoneUtils.DEFAULT_RINGTONE.equals(currentRingtoneUri);
+                boolean notExistInList = !RingtoneHelper.DEFAULT_RINGTONE.equals(currentRingtoneUri);
                 Iterator<RingInfo> it = mediaInfos.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -94,7 +94,7 @@ public class SystemManagerFragmentOS7 extends SystemManagerFragment {
                     }
                 }
                 // The current ringtone is not one of the loaded ones, show it as an existing ring
-                if (notExistInList && !RingtoneUtils.DEFAULT_RINGTONE.equals(currentRingtoneUri)) {
+                if (notExistInList && !RingtoneHelper.DEFAULT_RINGTONE.equals(currentRingtoneUri)) {
                     // A current ringtone missing from the load becomes the custom choice. The
                     // existing-ring row is checked and the default row unchecked, so only one
                     // choice shows as selected.

@@ -34,7 +34,7 @@ final class VibratorSettingClickListener implements View.OnClickListener {
         // Falls back to the app category when no ring set type is present.
         intent.putExtra("sim_card", ringSetType == null ? this.fragment.appCategory : ringSetType);
         // Passes the current ring URI as the intent data; it is null when silent is selected.
-        intent.setData(this.fragment.currentUri);
+        intent.setData(this.fragment.currentRingtoneUri);
         // Channel, package and vibration-enabled extras are sent only for the system manager
         // category.
         if ("systemmanager".equals(this.fragment.appCategory)) {

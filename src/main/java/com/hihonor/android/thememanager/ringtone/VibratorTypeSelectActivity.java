@@ -176,7 +176,7 @@ public class VibratorTypeSelectActivity extends CountActivity {
 
         // The default-ringtone alias is resolved to the real notification ringtone, so
         // getVibratorTitle reads the title of the actual sound.
-        if (RingtoneUtils.DEFAULT_RINGTONE.equals(mRingtoneUri)) {
+        if (RingtoneHelper.DEFAULT_RINGTONE.equals(mRingtoneUri)) {
             mRingtone = RingtoneManager.getRingtone(this,
                     RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION));
         } else {
@@ -209,10 +209,10 @@ public class VibratorTypeSelectActivity extends CountActivity {
             // Stays "" when mSimCard is neither card key.
             String vibratorType = "";
             if ("message_vibrator_card1".equals(mSimCard)) {
-                vibratorType = RingtoneUtils.getVibrationFromMessage(this, "vibrator_type_sub0");
+                vibratorType = RingtoneHelper.getVibrationFromMessage(this, "vibrator_type_sub0");
             }
             if ("message_vibrator_card2".equals(mSimCard)) {
-                vibratorType = RingtoneUtils.getVibrationFromMessage(this, "vibrator_type_sub1");
+                vibratorType = RingtoneHelper.getVibrationFromMessage(this, "vibrator_type_sub1");
             }
             // The selection and result are changed only when the messaging app's value differs
             // from the stored one. A null value skips the sync.
@@ -468,7 +468,7 @@ public class VibratorTypeSelectActivity extends CountActivity {
      */
     private String getVibratorTitle() {
         if (mRingtone != null && !TextUtils.isEmpty(mRingtone.getTitle(this))) {
-            return RingtoneUtils.getVibratorRingtitle(mRingtone.getTitle(this));
+            return RingtoneHelper.getVibratorRingtitle(mRingtone.getTitle(this));
         }
         return null;
     }
@@ -699,7 +699,7 @@ public class VibratorTypeSelectActivity extends CountActivity {
      */
     private void setVibratorChecked(String type, String key) {
         Uri defaultUri;
-        if (RingtoneUtils.DEFAULT_RINGTONE.equals(mRingtoneUri)) {
+        if (RingtoneHelper.DEFAULT_RINGTONE.equals(mRingtoneUri)) {
             defaultUri = RingtoneManager.getActualDefaultRingtoneUri(this,
                     RingtoneManager.TYPE_NOTIFICATION);
         } else {
@@ -789,7 +789,7 @@ public class VibratorTypeSelectActivity extends CountActivity {
      * reads of mSimCard see the rewritten key. Reports only when ring info is found for the URI.
      */
     private void reportVibrator(String type) {
-        RingInfo ringInfo = RingtoneUtils.getRingInfoByUri(this, mRingtoneUri);
+        RingInfo ringInfo = RingtoneHelper.getRingInfoByUri(this, mRingtoneUri);
         if (!TextUtils.isEmpty(mSimCard)) {
             if ("notification".equals(mSimCard)) {
                 mSimCard = "notification_vibrator_setting";

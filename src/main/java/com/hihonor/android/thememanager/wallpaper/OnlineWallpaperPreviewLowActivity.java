@@ -1331,7 +1331,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
                 }
             }
         });
-        builder.setNegativeButton(R.string.cancel, new CancelClickListener());
+        builder.setNegativeButton(R.string.cancel, new OnlineWallpaperPreviewLowActivity$CancelClickListener());
         Dialog dialog = builder.create();
         ThemeHelper.setTransparencyType(dialog);
         dialog.show();

@@ -15,7 +15,7 @@ import com.hihonor.android.thememanager.logic.web.ac.WebAC
 import com.hihonor.android.thememanager.logic.web.mate.WebRingParam
 import com.hihonor.android.thememanager.logic.web.mate.WebRingResult
 import com.hihonor.android.thememanager.logic.web.model.JsVideoModel
-import com.hihonor.android.thememanager.ringtone.RingtoneUtils
+import com.hihonor.android.thememanager.ringtone.RingtoneHelper
 import com.hihonor.android.thememanager.utils.GsonUtils
 import com.hihonor.hm.h5.container.js.BaseJsMethod
 import java.io.File
@@ -100,7 +100,7 @@ class VideoRIngMethod : BaseJsMethod() {
                                                     bundle.putString("StringappSubCategory", null)
                                                     bundle.putBoolean("isFollowSystem", false)
                                                     bundle.putString("videoTitel", "myVideo")
-                                                    RingtoneUtils.setRingtoneUri(
+                                                    RingtoneHelper.setRingtoneUri(
                                                         iWebView?.context as Activity?,
                                                         Uri.parse(muri),
                                                         null,
@@ -111,7 +111,7 @@ class VideoRIngMethod : BaseJsMethod() {
                                                     // changed.
                                                     if (ringNum == 0) {
                                                         bundle.putInt("RINGTYPE", 1)
-                                                        RingtoneUtils.setRingtoneUri(
+                                                        RingtoneHelper.setRingtoneUri(
                                                             iWebView?.context as Activity?, Uri.parse(muri), null,
                                                             bundle
                                                         )
@@ -119,7 +119,7 @@ class VideoRIngMethod : BaseJsMethod() {
                                                             "RINGTYPE",
                                                             8
                                                         )
-                                                        RingtoneUtils.setRingtoneUri(
+                                                        RingtoneHelper.setRingtoneUri(
                                                             iWebView?.context as Activity?, Uri.parse(muri), null,
                                                             bundle
                                                         )
