@@ -316,21 +316,21 @@ public final class AppUtils {
      */
     public static boolean isMainProcess(Context context) {
         if (context == null) {
-            McCardLogger.info("isMainProcess, context is null");
+            McCardLogger.i("isMainProcess, context is null");
             return false;
         }
         String processName = getProcessName(context, Process.myPid());
-        McCardLogger.info("MainProcessName:" + context.getPackageName() + ", currentProcessName:" + processName);
+        McCardLogger.i("MainProcessName:" + context.getPackageName() + ", currentProcessName:" + processName);
         return TextUtils.equals(context.getPackageName(), processName);
     }
 
     public static boolean isSubProcess(Context context, String subProcessName) {
         if (context == null) {
-            McCardLogger.info("isSubProcess, context is null");
+            McCardLogger.i("isSubProcess, context is null");
             return false;
         }
         String processName = getProcessName(context, Process.myPid());
-        McCardLogger.info("SubProcessName:" + subProcessName + ", currentProcessName:" + processName);
+        McCardLogger.i("SubProcessName:" + subProcessName + ", currentProcessName:" + processName);
         return TextUtils.equals(subProcessName, processName);
     }
 
@@ -349,7 +349,7 @@ public final class AppUtils {
         boolean isAppInstalled = isOtherApp ? isAppInstalled(context, "com.hihonor.phoneservice") : false;
         boolean isSuitVersion = isAppInstalled && getMyHonorVersionCode(context) > 110000257;
         boolean checkScheme = isSuitVersion ? checkScheme(context, "honorphoneservice://dispatchapp/openMemberSdk") : false;
-        McCardLogger.debug(StringConcatUtils.concatWithFlags("isNotMyVendor:", ", isInstallMyVendor:", ", isSuitVersion:", isOtherApp, isAppInstalled)
+        McCardLogger.d(StringConcatUtils.concatWithFlags("isNotMyVendor:", ", isInstallMyVendor:", ", isSuitVersion:", isOtherApp, isAppInstalled)
                 .append(isSuitVersion).append(", isScheme:").append(checkScheme).toString());
         if (isAppInstalled && isSuitVersion && checkScheme) {
             result = true;

@@ -20,7 +20,7 @@ public class AppUtils3 {
             // Uses the default locale, so digits may vary by device.
             time = SafeDateUtil.getSafeDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         } catch (Exception e) {
-            TransferLog.e("AppUtils", "generateCurrentTimestamp：" + e.getMessage());
+            NetworkLogger.e("AppUtils", "generateCurrentTimestamp：" + e.getMessage());
         }
         return time;
     }
@@ -33,7 +33,7 @@ public class AppUtils3 {
             int labelRes = packageManager.getApplicationInfo(context.getPackageName(), 0).labelRes;
             appName = packageManager.getResourcesForApplication(context.getApplicationInfo()).getString(labelRes);
         } catch (PackageManager.NameNotFoundException e) {
-            TransferLog.e("AppUtils", "getAppName: " + e.getMessage());
+            NetworkLogger.e("AppUtils", "getAppName: " + e.getMessage());
         }
         return appName;
     }
@@ -44,7 +44,7 @@ public class AppUtils3 {
         try {
             processName = Application.getProcessName();
         } catch (Exception e) {
-            TransferLog.e("AppUtils", "getProcessName: " + e.getMessage());
+            NetworkLogger.e("AppUtils", "getProcessName: " + e.getMessage());
         }
         return processName;
     }

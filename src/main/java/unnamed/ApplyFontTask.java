@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
-import com.hihonor.android.thememanager.common.FileUtil;
+import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.FontInfo;
 import com.hihonor.android.thememanager.common.ThemeConstants;
 import com.hihonor.android.thememanager.common.ThemeHelper;
@@ -100,7 +100,7 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
     private int applyFont() {
         try {
             File originFontFile = new File(ThemeConstants.PATH_DATA_SKIN_FONT);
-            boolean originFontFileExists = FileUtil.isFileExists(originFontFile);
+            boolean originFontFileExists = FileUtil2.isFileExists(originFontFile);
 
             // 套字体之前备份当前字体
             if (!ThemeApplyHelper.backupCurrentFont(false, false, null, false)) {
@@ -135,7 +135,7 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
 
             updateFontModuleInfo();
 
-            FileUtil.empowerToFile(FontHelper.CURRENT_FONT_ICON_PATH);
+            FileUtil2.empowerToFile(FontHelper.CURRENT_FONT_ICON_PATH);
             // The wildcard applies the mode to every entry under the font path.
             ShellUtils.chmod("root", "775", ThemeConstants.PATH_DATA_SKIN_FONT + "*");
         } catch (IllegalArgumentException e) {
@@ -327,7 +327,7 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
     private void updateFontModuleInfo() {
         // The fallback runs first, so the settings entry, the module info and the copied preview
         // all use the resolved icon path. It applies only to positive service ids.
-        if (!FileUtil.isFileExists(mFontInfo.getFontIconPath()) && mFontInfo.serviceId > 0) {
+        if (!FileUtil2.isFileExists(mFontInfo.getFontIconPath()) && mFontInfo.serviceId > 0) {
             mFontInfo.setFontIconPath(FontHelper.getFontIconPath(mFontInfo.serviceId));
         }
         // 更新字体显示在设置中的名字

@@ -1139,7 +1139,7 @@ public class BitmapUtils3 {
                     "load assertFile fail : "
                             + LogUtil2.printException(e));
         } finally {
-            IoHelper.closeQuietly(is);
+            IoUtils2.closeQuietly(is);
         }
         return bitmap;
     }

@@ -137,7 +137,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
         if (cardInfo == null || ScreenUtils.isCollectionEmpty(cardViews)) {
             return null;
         }
-        McCardLogger.debug(TAG, "position:" + position);
+        McCardLogger.d(TAG, "position:" + position);
         // Content is bound on every instantiation, because POSITION_NONE makes the pager rebuild
         // every page after each data change.
         setCardView(position);
@@ -349,7 +349,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
             currentPos = 0;
             McCardLogger.error(e);
         }
-        McCardLogger.debug(TAG, "curPos:" + currentPos);
+        McCardLogger.d(TAG, "curPos:" + currentPos);
     }
 
     //Shows the growth info of a level other than the current one
@@ -558,7 +558,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
         // Outside isMyHonor every page fills the pager. Otherwise only a grid size of 12 narrows
         // pages.
         if (!CacheSingle.isMyHonor()){
-            McCardLogger.debug(TAG, "card adapter isOverspread");
+            McCardLogger.d(TAG, "card adapter isOverspread");
             return 1 ;
         }
         if (activity == null) {
@@ -569,7 +569,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
             width = getCardWidth(position);
         }
 
-        McCardLogger.debug(TAG, "getPageWidth,position=" + position + ",pageWidth=" + width);
+        McCardLogger.d(TAG, "getPageWidth,position=" + position + ",pageWidth=" + width);
         return width;
     }
 

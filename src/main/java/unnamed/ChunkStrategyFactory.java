@@ -38,14 +38,14 @@ public class ChunkStrategyFactory {
             // 从ChunkConfig中获取策略类型
             ChunkStrategyType type = chunkConfig.getChunkStrategyType();
             // This is logged before the null type is defaulted, so the log may show a null type.
-            DownloadFileLog.debug("StrategyFactory", "ChunkStrategyFactory.create() called with config: " +
+            DownloadFileLog.d("StrategyFactory", "ChunkStrategyFactory.create() called with config: " +
                 "chunkStrategyType=" + type +
                 ", maxThreads=" + chunkConfig.getMaxThreads() +
                 ", fixedChunkSize=" + chunkConfig.getFixedChunkSize() +
                 ", cacheDir=" + cacheDir);
             if (type == null) {
                 type = ChunkStrategyType.DYNAMIC; // 默认使用动态分片策略
-                DownloadFileLog.warn("StrategyFactory", "chunkStrategyType is null, defaulting to DYNAMIC");
+                DownloadFileLog.w("StrategyFactory", "chunkStrategyType is null, defaulting to DYNAMIC");
             }
             ChunkStrategy chunkStrategy;
             switch (type) {
@@ -71,7 +71,7 @@ public class ChunkStrategyFactory {
                     if (cdnUrls == null) {
                         cdnUrls = new ArrayList<>();
                     }
-                    DownloadFileLog.debug("StrategyFactory", "Using CdnAdaptiveChunkStrategy for ADAPTIVE strategy");
+                    DownloadFileLog.d("StrategyFactory", "Using CdnAdaptiveChunkStrategy for ADAPTIVE strategy");
                     chunkStrategy = new AdaptiveChunkStrategy(cdnUrls, cacheDir, taskId, primaryUrl, chunkConfig.getTaskExecutor());
                     break;
                 case HYBRID:
@@ -97,7 +97,7 @@ public class ChunkStrategyFactory {
 
             return chunkStrategy;
         } catch (Exception e) {
-            DownloadFileLog.errorWithThrowable("StrategyFactory", "Create strategy failed, using default", e);
+            DownloadFileLog.e("StrategyFactory", "Create strategy failed, using default", e);
             return getDefaultStrategy();
         }
     }

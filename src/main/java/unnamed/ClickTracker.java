@@ -78,7 +78,7 @@ public class ClickTracker {
         } catch (Exception paramView2) {
             // Any reflection failure is logged and swallowed; the view stays unwrapped and
             // untagged.
-            TrackingKitLog.error("CLICK ------>", paramView2.getMessage());
+            TrackingKitLog.e("CLICK ------>", paramView2.getMessage());
         }
     }
 
@@ -143,12 +143,12 @@ public class ClickTracker {
 
                 // The original listener runs before any tracking, and its result is returned
                 // unchanged.
-                TrackingKitLog.debug("CLICK ------>", "点击前");
+                TrackingKitLog.d("CLICK ------>", "点击前");
 
                 //反射调用，执行原来的方法
                 Object result = originalMethod.invoke(paramObject, originalArgs);
 
-                TrackingKitLog.debug("CLICK ------>", "点击后");
+                TrackingKitLog.d("CLICK ------>", "点击后");
 
                 if (null != originalArgs && originalArgs.length > 0) {
                     // Every View argument is reported. For onItemClick(parent, view, position, id)
@@ -163,7 +163,7 @@ public class ClickTracker {
                                     trackingHelper.sendTrackClick((View) arg);
                                 }
                             } catch (Exception e) {
-                                TrackingKitLog.error("CLICK ------>", e.getMessage());
+                                TrackingKitLog.e("CLICK ------>", e.getMessage());
 
                             }
                         }

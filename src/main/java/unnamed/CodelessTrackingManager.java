@@ -46,7 +46,7 @@ public class CodelessTrackingManager {
         EventConfig eventConfig = new EventConfig(eventId, eventId, properties);
         // The event is built first but dropped when no storage has been set.
         if(trackingStorage == null){
-            TrackingKitLog.debug("CodelessTrackingUtil", "TrackingStorage is null or not initialized");
+            TrackingKitLog.d("CodelessTrackingUtil", "TrackingStorage is null or not initialized");
             return;
         }
         trackingStorage.saveEvent(eventConfig);
@@ -71,11 +71,11 @@ public class CodelessTrackingManager {
         }
         EventConfig eventConfig = new EventConfig(eventId, eventId, properties);
         if(trackingStorage == null){
-            TrackingKitLog.debug("CodelessTrackingUtil", "TrackingStorage is null or not initialized");
+            TrackingKitLog.d("CodelessTrackingUtil", "TrackingStorage is null or not initialized");
             return;
         }
         trackingStorage.saveEvent(eventConfig);
-        TrackingKitLog.debug("CodelessTrackingUtil",
+        TrackingKitLog.d("CodelessTrackingUtil",
             "activityName:" + activity.getClass().getSimpleName() + ",lifecycleTime:" + lifecycleTime + ",pageStatus:" + pageStatus);
     }
 

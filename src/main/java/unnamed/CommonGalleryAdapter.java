@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.aimagic.utils.MyLog;
 import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.ThemeHelper;

@@ -164,7 +164,7 @@ public final class CompositeCallbacks implements ValueValidator, SystemParamMana
   public static void logException(Exception e, StringBuilder sb, String tag) {
     sb.append(e.getMessage());
     // The logged text includes whatever the caller's builder already held.
-    DownloadFileLog.error(tag, sb.toString());
+    DownloadFileLog.e(tag, sb.toString());
   }
 
   /** Logs error with IllegalStateException. */

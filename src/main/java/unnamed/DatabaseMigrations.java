@@ -31,9 +31,9 @@ public class DatabaseMigrations {
             try {
                 // Existing rows read 0 for useWifiOnly through the column default.
                 database.execSQL("ALTER TABLE 'downloadinfo' ADD 'useWifiOnly' INTEGER DEFAULT 0;");
-                DownloadFileLog.debug(getTag(), "upgrade db from version 1 to 2 success!");
+                DownloadFileLog.d(getTag(), "upgrade db from version 1 to 2 success!");
             } catch (SQLiteException e) {
-                DownloadFileLog.error(getTag(), "upgrade db from version 1 to 2 faild, due to " + e.getMessage());
+                DownloadFileLog.e(getTag(), "upgrade db from version 1 to 2 faild, due to " + e.getMessage());
             }
         }
     };
@@ -46,9 +46,9 @@ public class DatabaseMigrations {
                 // table is rebuilt by temp, copy, drop, rename. IF NOT EXISTS lets a leftover temp
                 // table be reused.
                 database.execSQL("CREATE TABLE IF NOT EXISTS 'downloadinfo_temp' ('params' BLOB, 'headers' BLOB, 'userID' TEXT  NOT NULL, 'taskID' TEXT NOT NULL, 'url' TEXT, 'filePath' TEXT, 'fileName' TEXT, 'fileSize' INTEGER NOT NULL, 'downloadSize' INTEGER NOT NULL, 'useWifiOnly' INTEGER NOT NULL, PRIMARY KEY('userID','taskID'))");
-                DownloadFileLog.debug(getTag(), "createTempTable success!");
+                DownloadFileLog.d(getTag(), "createTempTable success!");
             } catch (SQLiteException e) {
-                DownloadFileLog.error(getTag(), "createTempTable failed" + e.getMessage());
+                DownloadFileLog.e(getTag(), "createTempTable failed" + e.getMessage());
             }
             // 转存老数据
             try {
@@ -56,23 +56,23 @@ public class DatabaseMigrations {
                 // column order. A NULL key or a duplicate (userID, taskID) pair makes the whole
                 // INSERT fail.
                 database.execSQL("INSERT INTO downloadinfo_temp (userID, taskID, params, headers, url, filePath, fileName, fileSize, downloadSize, useWifiOnly) SELECT userID, taskID, params, headers, url, filePath, fileName, fileSize, downloadSize, useWifiOnly FROM downloadinfo");
-                DownloadFileLog.debug(getTag(), "insertToTemp success!");
+                DownloadFileLog.d(getTag(), "insertToTemp success!");
             } catch (SQLiteException e) {
-                DownloadFileLog.error(getTag(), "insertToTemp failed" + e.getMessage());
+                DownloadFileLog.e(getTag(), "insertToTemp failed" + e.getMessage());
             }
             // 删除老表
             try {
                 database.execSQL("DROP TABLE downloadinfo");
-                DownloadFileLog.debug(getTag(), "drop downloadinfo success!");
+                DownloadFileLog.d(getTag(), "drop downloadinfo success!");
             } catch (SQLiteException e) {
-                DownloadFileLog.error(getTag(), "drop downloadinfo failed" + e.getMessage());
+                DownloadFileLog.e(getTag(), "drop downloadinfo failed" + e.getMessage());
             }
             // 重命名临时表
             try {
                 database.execSQL("ALTER TABLE downloadinfo_temp RENAME TO downloadinfo");
-                DownloadFileLog.debug(getTag(), "upgrade db from version 2 to 3 success!");
+                DownloadFileLog.d(getTag(), "upgrade db from version 2 to 3 success!");
             } catch (SQLiteException e) {
-                DownloadFileLog.error(getTag(), "upgrade db from version 2 to 3 failed" + e.getMessage());
+                DownloadFileLog.e(getTag(), "upgrade db from version 2 to 3 failed" + e.getMessage());
             }
         }
     };
@@ -84,7 +84,7 @@ public class DatabaseMigrations {
                 // Same rebuild as version 3, with params and headers as TEXT and three time
                 // columns added.
                 database.execSQL("CREATE TABLE IF NOT EXISTS 'downloadinfo_temp' ('params' TEXT, 'headers' TEXT, 'userID' TEXT  NOT NULL, 'taskID' TEXT NOT NULL, 'url' TEXT, 'filePath' TEXT, 'fileName' TEXT, 'fileSize' INTEGER NOT NULL, 'downloadSize' INTEGER NOT NULL, 'useWifiOnly' INTEGER NOT NULL,'createTime' INTEGER NOT NULL, 'modifyTime' INTEGER NOT NULL,'completeTime' INTEGER NOT NULL, PRIMARY KEY('userID','taskID'))");
-                DownloadFileLog.debug(getTag(), "createTempTable success!");
+                DownloadFileLog.d(getTag(), "createTempTable success!");
             } catch (Exception e) {
                 String s = getTag();
                 ErrorLogger.logWithMessage(e, new StringBuilder("createTempTable failed"), s);
@@ -133,12 +133,12 @@ public class DatabaseMigrations {
                 database.endTransaction();
                 query.close();
             }
-            DownloadFileLog.debug(getTag(), "insertToTemp success!");
+            DownloadFileLog.d(getTag(), "insertToTemp success!");
 
             // 删除老表
             try {
                 database.execSQL("DROP TABLE downloadinfo");
-                DownloadFileLog.debug(getTag(), "drop downloadinfo success!");
+                DownloadFileLog.d(getTag(), "drop downloadinfo success!");
             } catch (Exception e) {
                 String s = getTag();
                 ErrorLogger.logWithMessage(e, new StringBuilder("drop downloadinfo failed: "), s);
@@ -146,7 +146,7 @@ public class DatabaseMigrations {
             // 重命名临时表
             try {
                 database.execSQL("ALTER TABLE downloadinfo_temp RENAME TO downloadinfo");
-                DownloadFileLog.debug(getTag(), "upgrade db from version 3 to 4 success!");
+                DownloadFileLog.d(getTag(), "upgrade db from version 3 to 4 success!");
             } catch (Exception e) {
                 String s = getTag();
                 ErrorLogger.logWithMessage(e, new StringBuilder("upgrade db from version 3 to 4 failed: "), s);

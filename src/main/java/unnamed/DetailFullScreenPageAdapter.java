@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
 import com.hihonor.android.thememanager.common.DeviceBox;
 import com.hihonor.android.thememanager.common.FileUtil2;

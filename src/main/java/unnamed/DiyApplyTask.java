@@ -283,7 +283,7 @@ public class DiyApplyTask extends AsyncTask<Bundle, Void, Void> {
         } catch (IOException e) {
             LogUtil2.error(TAG, "ApplyDiyitemTask IOException " + LogUtil2.printException(e));
         } finally {
-            IoHelper.closeQuietly(zipFile);
+            IoUtils2.closeQuietly(zipFile);
         }
 
     }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.android.app.ActivityManagerEx;
 import com.hihonor.android.os.Build;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
 import com.hihonor.android.thememanager.common.DiyDetailInfo;
 import com.hihonor.android.thememanager.common.ThemeConstants;

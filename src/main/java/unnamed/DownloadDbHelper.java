@@ -38,7 +38,7 @@ public class DownloadDbHelper {
             try {
                 getDao().deleteDownLoadInfo(str, str2);
             } catch (Exception e) {
-                DownloadFileLog.errorWithThrowable("DbHelper", "deleteDownLoadInfo error", e);
+                DownloadFileLog.e("DbHelper", "deleteDownLoadInfo error", e);
             }
         }
     }
@@ -48,7 +48,7 @@ public class DownloadDbHelper {
             try {
                 return getDao().getAllDownLoadInfo();
             } catch (Exception e) {
-                DownloadFileLog.errorWithThrowable("DbHelper", "getAllDownLoadInfo error", e);
+                DownloadFileLog.e("DbHelper", "getAllDownLoadInfo error", e);
                 // A failure yields an empty list, never null, so callers can iterate without a
                 // check.
                 return new ArrayList<>();
@@ -61,7 +61,7 @@ public class DownloadDbHelper {
             try {
                 return getDao().getUserDownLoadInfo(str);
             } catch (Exception e) {
-                DownloadFileLog.errorWithThrowable("DbHelper", "getUserDownLoadInfo error", e);
+                DownloadFileLog.e("DbHelper", "getUserDownLoadInfo error", e);
                 return new ArrayList<>();
             }
         }
@@ -76,7 +76,7 @@ public class DownloadDbHelper {
             // added here.
             this.database = Room.databaseBuilder(context.getApplicationContext(), DownloadDatabase.class, "module_filedownload").addMigrations(DatabaseMigrations.MIGRATION_1_2, DatabaseMigrations.MIGRATION_2_3, DatabaseMigrations.MIGRATION_3_4).build();
         } catch (Exception e) {
-            DownloadFileLog.errorWithThrowable("DbHelper", "init db error", e);
+            DownloadFileLog.e("DbHelper", "init db error", e);
         }
     }
 
@@ -85,7 +85,7 @@ public class DownloadDbHelper {
             try {
                 getDao().saveDownLoadInfo(downloadInfo);
             } catch (Exception e) {
-                DownloadFileLog.errorWithThrowable("DbHelper", "saveDownLoadInfo error", e);
+                DownloadFileLog.e("DbHelper", "saveDownLoadInfo error", e);
             }
         }
     }

@@ -68,9 +68,9 @@ public class DownloadTracker {
             trackingStrategy = new TrackingStrategy();
             trackingStrategy.initTracking(databaseStorage, eventReporter);
             
-            DownloadFileLog.info(TAG, "Tracking strategy initialized: database storage + next-day report");
+            DownloadFileLog.i(TAG, "Tracking strategy initialized: database storage + next-day report");
         } catch (Exception e) {
-            ExceptionLog.logFailure(e, new StringBuilder("Failed to init tracking strategy: "), TAG);
+            ExceptionLogHelper.log(e, new StringBuilder("Failed to init tracking strategy: "), TAG);
         }
     }
     
@@ -101,10 +101,10 @@ public class DownloadTracker {
             ReportConfig reportConfig = builder.build();
             channel = new HiAnalyticsChannel(context, reportConfig);
             TrackChannelManager.addTrackChannel(channel);
-            DownloadFileLog.info(TAG, "HA track channel registered");
+            DownloadFileLog.i(TAG, "HA track channel registered");
             
         } catch (Exception e) {
-            ExceptionLog.logFailure(e, new StringBuilder("Failed to register HA channel: "), TAG);
+            ExceptionLogHelper.log(e, new StringBuilder("Failed to register HA channel: "), TAG);
         }
     }
 
@@ -124,11 +124,11 @@ public class DownloadTracker {
                 // 查询今天之前的事件
                 java.util.List<EventConfig> events = databaseStorage.getEventsBeforeToday();
                 if (events == null || events.isEmpty()) {
-                    DownloadFileLog.info(TAG, "No previous days events to report");
+                    DownloadFileLog.i(TAG, "No previous days events to report");
                     return;
                 }
                 
-                DownloadFileLog.info(TAG, "Reporting " + events.size() + " events from previous days");
+                DownloadFileLog.i(TAG, "Reporting " + events.size() + " events from previous days");
                 
                 // 批量上报
                 for (EventConfig event : events) {
@@ -137,10 +137,10 @@ public class DownloadTracker {
                 
                 // 上报完成后删除今天之前的事件
                 databaseStorage.deleteEventsBeforeToday();
-                DownloadFileLog.info(TAG, "Previous days events reported and deleted");
+                DownloadFileLog.i(TAG, "Previous days events reported and deleted");
                 
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to report previous days events: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to report previous days events: "), TAG);
             }
         });
     }
@@ -150,7 +150,7 @@ public class DownloadTracker {
             try {
                 trackingStrategy.save(event);
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save event to database: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save event to database: "), TAG);
             }
         }
     }
@@ -174,7 +174,7 @@ public class DownloadTracker {
         if (customData != null) {
             Object taskId = customData.get("taskId");
             if (taskId instanceof String && ((String) taskId).toLowerCase().contains("test")) {
-                DownloadFileLog.debug(TAG, "Filtered test event: " + event.getEventId());
+                DownloadFileLog.d(TAG, "Filtered test event: " + event.getEventId());
                 return false;
             }
         }
@@ -201,9 +201,9 @@ public class DownloadTracker {
             retryCounts.clear();
             initialized = false;
             
-            DownloadFileLog.info(TAG, "DownloadTracker destroyed");
+            DownloadFileLog.i(TAG, "DownloadTracker destroyed");
         } catch (Exception e) {
-            ExceptionLog.logFailure(e, new StringBuilder("Failed to destroy DownloadTracker: "), TAG);
+            ExceptionLogHelper.log(e, new StringBuilder("Failed to destroy DownloadTracker: "), TAG);
         }
     }
 
@@ -215,7 +215,7 @@ public class DownloadTracker {
      */
     public void init(Context context, ChunkConfig config) {
         if (initialized) {
-            DownloadFileLog.warn(TAG, "DownloadTracker already initialized");
+            DownloadFileLog.w(TAG, "DownloadTracker already initialized");
             return;
         }
         
@@ -233,7 +233,7 @@ public class DownloadTracker {
             }
             
             if (!enabled) {
-                DownloadFileLog.info(TAG, "Tracking is disabled");
+                DownloadFileLog.i(TAG, "Tracking is disabled");
                 initialized = true;
                 return;
             }
@@ -247,10 +247,10 @@ public class DownloadTracker {
             reportPreviousDaysEvents();
             
             initialized = true;
-            DownloadFileLog.info(TAG, "DownloadTracker initialized successfully, enabled=" + enabled);
+            DownloadFileLog.i(TAG, "DownloadTracker initialized successfully, enabled=" + enabled);
             
         } catch (Exception e) {
-            ExceptionLog.logFailure(e, new StringBuilder("Failed to initialize DownloadTracker: "), TAG);
+            ExceptionLogHelper.log(e, new StringBuilder("Failed to initialize DownloadTracker: "), TAG);
             enabled = false;
         }
     }
@@ -289,14 +289,14 @@ public class DownloadTracker {
                 EventConfig event = TrackEventFactory.createCdnSwitchEvent(taskId, fromCdnHost, toCdnHost, reason, beforeSpeed, afterSpeed);
                 TrackChannelManager.onEvent(event);
                 saveToDatabase(event);
-                DownloadFileLog.info(TAG, "[TrackEvent] download_cdn_switch saved: taskId=" + taskId 
+                DownloadFileLog.i(TAG, "[TrackEvent] download_cdn_switch saved: taskId=" + taskId 
                     + ", fromCdn=" + fromCdnHost
                     + ", toCdn=" + toCdnHost
                     + ", reason=" + reason
                     + ", beforeSpeed=" + beforeSpeed + "KB/s"
                     + ", afterSpeed=" + afterSpeed + "KB/s");
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save download_cdn_switch: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save download_cdn_switch: "), TAG);
             }
         });
     }
@@ -319,12 +319,12 @@ public class DownloadTracker {
                 EventConfig event = TrackEventFactory.createChunkFailEvent(taskId, chunkIndex, errorCode, errorType);
                 TrackChannelManager.onEvent(event);
                 saveToDatabase(event);
-                DownloadFileLog.info(TAG, "[TrackEvent] download_chunk_fail saved: taskId=" + taskId 
+                DownloadFileLog.i(TAG, "[TrackEvent] download_chunk_fail saved: taskId=" + taskId 
                     + ", chunkIndex=" + chunkIndex
                     + ", errorCode=" + errorCode
                     + ", errorType=" + errorType);
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save download_chunk_fail: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save download_chunk_fail: "), TAG);
             }
         });
     }
@@ -347,12 +347,12 @@ public class DownloadTracker {
                 EventConfig event = TrackEventFactory.createChunkStartEvent(taskId, chunkIndex, chunkCount, chunkSize);
                 TrackChannelManager.onEvent(event);
                 saveToDatabase(event);
-                DownloadFileLog.info(TAG, "[TrackEvent] download_chunk_start saved: taskId=" + taskId
+                DownloadFileLog.i(TAG, "[TrackEvent] download_chunk_start saved: taskId=" + taskId
                     + ", chunkIndex=" + chunkIndex
                     + ", chunkCount=" + chunkCount
                     + ", chunkSize=" + chunkSize);
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save download_chunk_start: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save download_chunk_start: "), TAG);
             }
         });
     }
@@ -376,13 +376,13 @@ public class DownloadTracker {
                 EventConfig event = TrackEventFactory.createChunkSuccessEvent(taskId, chunkIndex, chunkCount, chunkDuration, chunkSpeed);
                 TrackChannelManager.onEvent(event);
                 saveToDatabase(event);
-                DownloadFileLog.info(TAG, "[TrackEvent] download_chunk_success saved: taskId=" + taskId
+                DownloadFileLog.i(TAG, "[TrackEvent] download_chunk_success saved: taskId=" + taskId
                     + ", chunkIndex=" + chunkIndex
                     + ", chunkCount=" + chunkCount
                     + ", chunkDuration=" + chunkDuration + "ms"
                     + ", chunkSpeed=" + chunkSpeed + "KB/s");
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save download_chunk_success: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save download_chunk_success: "), TAG);
             }
         });
     }
@@ -419,7 +419,7 @@ public class DownloadTracker {
                 EventConfig event = TrackEventFactory.createFailEvent(taskId, errorCode, sanitizedErrorType, downloadedSize, perRoundRetry, totalRetryCountValue, sanitizedErrorMsg);
                 TrackChannelManager.onEvent(event);
                 saveToDatabase(event);
-                DownloadFileLog.info(TAG, "[TrackEvent] download_fail saved: taskId=" + taskId 
+                DownloadFileLog.i(TAG, "[TrackEvent] download_fail saved: taskId=" + taskId 
                     + ", errorCode=" + errorCode
                     + ", errorType=" + sanitizedErrorType
                     + ", downloadedSize=" + downloadedSize
@@ -428,7 +428,7 @@ public class DownloadTracker {
                     + ", duration=" + duration + "ms"
                     + ", errorMsg=" + sanitizedErrorMsg);
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save download_fail: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save download_fail: "), TAG);
             }
         });
     }
@@ -449,10 +449,10 @@ public class DownloadTracker {
                 EventConfig event = TrackEventFactory.createPauseEvent(taskId, pauseReason);
                 TrackChannelManager.onEvent(event);
                 saveToDatabase(event);
-                DownloadFileLog.info(TAG, "[TrackEvent] download_pause saved: taskId=" + taskId
+                DownloadFileLog.i(TAG, "[TrackEvent] download_pause saved: taskId=" + taskId
                     + ", pauseReason=" + pauseReason);
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save download_pause: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save download_pause: "), TAG);
             }
         });
     }
@@ -472,9 +472,9 @@ public class DownloadTracker {
                 EventConfig event = TrackEventFactory.createResumeEvent(taskId);
                 TrackChannelManager.onEvent(event);
                 saveToDatabase(event);
-                DownloadFileLog.info(TAG, "[TrackEvent] download_resume saved: taskId=" + taskId);
+                DownloadFileLog.i(TAG, "[TrackEvent] download_resume saved: taskId=" + taskId);
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save download_resume: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save download_resume: "), TAG);
             }
         });
     }
@@ -499,12 +499,12 @@ public class DownloadTracker {
                 EventConfig event = TrackEventFactory.createRetryEvent(taskId, retryCount, delayTime, errorType);
                 TrackChannelManager.onEvent(event);
                 saveToDatabase(event);
-                DownloadFileLog.info(TAG, "[TrackEvent] download_retry saved: taskId=" + taskId 
+                DownloadFileLog.i(TAG, "[TrackEvent] download_retry saved: taskId=" + taskId 
                     + ", retryCount=" + retryCount
                     + ", delayTime=" + delayTime + "ms"
                     + ", errorType=" + errorType);
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save download_retry: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save download_retry: "), TAG);
             }
         });
     }
@@ -536,13 +536,13 @@ public class DownloadTracker {
                 EventConfig event = TrackEventFactory.createStartEvent(taskId, sanitizedUrl, fileSize, downloadMode, sanitizedChunkStrategy);
                 TrackChannelManager.onEvent(event);
                 saveToDatabase(event);
-                DownloadFileLog.info(TAG, "[TrackEvent] download_start saved: taskId=" + taskId 
+                DownloadFileLog.i(TAG, "[TrackEvent] download_start saved: taskId=" + taskId 
                     + ", url=" + sanitizedUrl 
                     + ", fileSize=" + fileSize 
                     + ", downloadMode=" + downloadMode 
                     + ", chunkStrategy=" + sanitizedChunkStrategy);
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save download_start: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save download_start: "), TAG);
             }
         });
     }
@@ -576,14 +576,14 @@ public class DownloadTracker {
                 EventConfig event = TrackEventFactory.createSuccessEvent(taskId, duration, avgSpeed, perRoundRetry, totalRetryCountValue, isChunked);
                 TrackChannelManager.onEvent(event);
                 saveToDatabase(event);
-                DownloadFileLog.info(TAG, "[TrackEvent] download_success saved: taskId=" + taskId 
+                DownloadFileLog.i(TAG, "[TrackEvent] download_success saved: taskId=" + taskId 
                     + ", duration=" + duration + "ms"
                     + ", avgSpeed=" + avgSpeed + "KB/s"
                     + ", perRoundRetry=" + perRoundRetry
                     + ", totalRetry=" + totalRetryCountValue
                     + ", isChunked=" + isChunked);
             } catch (Exception e) {
-                ExceptionLog.logFailure(e, new StringBuilder("Failed to save download_success: "), TAG);
+                ExceptionLogHelper.log(e, new StringBuilder("Failed to save download_success: "), TAG);
             }
         });
     }
@@ -595,7 +595,7 @@ public class DownloadTracker {
      */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        DownloadFileLog.info(TAG, "Tracking enabled: " + enabled);
+        DownloadFileLog.i(TAG, "Tracking enabled: " + enabled);
     }
 
 }

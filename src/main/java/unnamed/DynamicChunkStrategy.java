@@ -61,7 +61,7 @@ public class DynamicChunkStrategy implements ChunkStrategy {
             chunks.add(new Chunk(i, currentStart, currentEnd, fileName,md5));
             currentStart = currentEnd + 1;
         }
-        DownloadFileLog.debug("DynamicChunkStrategy", String.format(
+        DownloadFileLog.d("DynamicChunkStrategy", String.format(
                 "Dynamic: fileSize=%,d, threads=%d, chunkSize=%,d",
                 fileSize, threadCount, baseChunkSize));
 

@@ -22,7 +22,7 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp;
 import com.hihonor.android.thememanager.apply.resource.AppliedResManager;
 import com.hihonor.android.thememanager.common.DeviceType;
 import com.hihonor.android.thememanager.common.DownloadInfo;
-import com.hihonor.android.thememanager.common.FileUtil;
+import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.FontInfo;
 import com.hihonor.android.thememanager.common.ItemInfo;
 import com.hihonor.android.thememanager.common.ModuleInfo;
@@ -221,7 +221,7 @@ public class FontHelper {
      * It also records each file's canonical path, in list order.
      */
     private static void collectPreviewPath(List<File> files, boolean[] isSquare, List<String> paths, File file) {
-        String fileCanonicalPath = FileUtil.getFileCanonicalPath(file);
+        String fileCanonicalPath = FileUtil2.getFileCanonicalPath(file);
         if (fileCanonicalPath.contains(FILE_FONTS) && files.size() <= 2) {
             isSquare[0] = true;
         }
@@ -277,7 +277,7 @@ public class FontHelper {
             // The hash is computed even when the check is skipped, because the failure report
             // below uses it. The font path is hashed if that file exists; otherwise the file path
             // is.
-            calculateHash = FileHashUtil.getFileHash(FileUtil.isFileExists(fontInfo.getFontPath()) ? fontInfo.getFontPath() : fontInfo.getFilePath());
+            calculateHash = FileHashUtil.getFileHash(FileUtil2.isFileExists(fontInfo.getFontPath()) ? fontInfo.getFontPath() : fontInfo.getFilePath());
             if (skipCheck) {
                 LogUtil.info(TAG, "online FontInfo's hashCode is null, ignore check");
             } else if (!TextUtils.isEmpty(calculateHash)) {
@@ -414,11 +414,11 @@ public class FontHelper {
         try {
             String previewDir = outerSdcardPath + ThemeConstants.DIR_COVER_IMAGELOADER + PATH_FONT_PREVIEW + ThemeConstants.SLASH + serviceId + ThemeConstants.SLASH;
             String iconPreviewDir = outerSdcardPath + ThemeConstants.DIR_COVER_IMAGELOADER + PATH_FONTICON_PREVIEW + ThemeConstants.SLASH + serviceId + ThemeConstants.SLASH;
-            if (FileUtil.isDirectory(previewDir)) {
-                FileUtil.deleteDir(previewDir);
+            if (FileUtil2.isDirectory(previewDir)) {
+                FileUtil2.deleteDir(previewDir);
             }
-            if (FileUtil.isDirectory(iconPreviewDir)) {
-                FileUtil.deleteDir(iconPreviewDir);
+            if (FileUtil2.isDirectory(iconPreviewDir)) {
+                FileUtil2.deleteDir(iconPreviewDir);
             }
         } catch (RuntimeException e) {
             TypedDispatcher.logExceptionWithMessage(e, new StringBuilder("deleteFontPreview causeException : "), TAG);
@@ -504,7 +504,7 @@ public class FontHelper {
         String slash = ThemeConstants.SLASH;
         String iconPath = ThemeConstants.DIR_COVER_IMAGELOADER + PATH_FONTICON_PREVIEW + slash + serviceId + slash + FILE_FONTS_ICON;
         String outerIconPath = CommonHelper.concat(ThemeHelper.getOuterSdcardPath(app), iconPath);
-        if (FileUtil.isFileExists(new File(outerIconPath))) {
+        if (FileUtil2.isFileExists(new File(outerIconPath))) {
             return outerIconPath;
         }
         return CommonHelper.concat(ThemeHelper.getInnerSdcardPath(app), iconPath);
@@ -539,7 +539,7 @@ public class FontHelper {
         fontInfo.setTimeLimitIncentiveInfo(GsonUtils.fromJson(downloadInfo.timeLimitIncentiveInfoStr, TimeLimitIncentiveInfo.class));
         // The FontInfo is dropped when its package file is missing. The preview type set by
         // getFontPreviewPathList has already been written to this discarded object.
-        if (fontInfo.packagePath == null || !FileUtil.isFileExists(new File(fontInfo.packagePath))) {
+        if (fontInfo.packagePath == null || !FileUtil2.isFileExists(new File(fontInfo.packagePath))) {
             return null;
         }
         return fontInfo;
@@ -559,8 +559,8 @@ public class FontHelper {
         String slash = ThemeConstants.SLASH;
         String previewDirPath = CommonUtils.appendIdAndBuild(builder.append(slash), slash, fontInfo.serviceId);
         File file = new File(previewDirPath);
-        if (FileUtil.isFileExists(file) && file.isDirectory()) {
-            List<File> listFilesInDir = FileUtil.listFilesInDir(file);
+        if (FileUtil2.isFileExists(file) && file.isDirectory()) {
+            List<File> listFilesInDir = FileUtil2.listFilesInDir(file);
             if (!CollectionUtils.isEmpty(listFilesInDir)) {
                 boolean[] isSquare = {false};
                 listFilesInDir.forEach(previewFile -> collectPreviewPath(listFilesInDir, isSquare, arrayList, previewFile));
@@ -606,8 +606,8 @@ public class FontHelper {
                     File file = new File(defaultSquarePreview(serviceId, true));
                     // The old file is deleted first so that a forced update never leaves a stale
                     // image behind if saving fails.
-                    if (!FileUtil.isFileExists(file) || forceUpdate) {
-                        FileUtil.deleteFile(file);
+                    if (!FileUtil2.isFileExists(file) || forceUpdate) {
+                        FileUtil2.deleteFile(file);
                         GlideImageUtils.saveImageFile(url, file);
                     }
                     if (!isLand) {
@@ -617,8 +617,8 @@ public class FontHelper {
                     continue;
                 } else {
                     File file2 = new File(defaultSquarePreview(serviceId, false));
-                    if (!FileUtil.isFileExists(file2) || forceUpdate) {
-                        FileUtil.deleteFile(file2);
+                    if (!FileUtil2.isFileExists(file2) || forceUpdate) {
+                        FileUtil2.deleteFile(file2);
                         GlideImageUtils.saveImageFile(url, file2);
                     }
                     if (isLand) {
@@ -669,7 +669,7 @@ public class FontHelper {
                 if (BaseManager.fileExists("fonts")) {
                     return false;
                 }
-            } else if (FileUtil.isFileExists(new File(ThemeConstants.PATH_DATA_SKIN, "fonts"))) {
+            } else if (FileUtil2.isFileExists(new File(ThemeConstants.PATH_DATA_SKIN, "fonts"))) {
                 return false;
             }
         }
@@ -692,14 +692,14 @@ public class FontHelper {
         TryOutHelper.getInstance().setCurrentTryout(false, "0", "", "");
         String fontDir = ThemeConstants.PATH_DATA_SKIN_FONT;
         String fontFilePath = StringBuilderHelper.appendAndBuild(new StringBuilder(), fontDir, "/DroidSansChinese.ttf");
-        FileUtil.atomCopyDir(ThemeManagerApp.getApp().getCacheDir() + File.separator + "fonts", fontDir, false);
-        if (!FileUtil.isFileExists(fontFilePath)) {
-            FileUtil.deleteAll(new File(fontDir));
+        FileUtil2.atomCopyDir(ThemeManagerApp.getApp().getCacheDir() + File.separator + "fonts", fontDir, false);
+        if (!FileUtil2.isFileExists(fontFilePath)) {
+            FileUtil2.deleteAll(new File(fontDir));
             return;
         }
         // Permissions are granted only after the font file is confirmed to exist.
-        FileUtil.empowerToFile(CURRENT_FONT_ICON_PATH);
-        FileUtil.empowerToFile(fontFilePath);
+        FileUtil2.empowerToFile(CURRENT_FONT_ICON_PATH);
+        FileUtil2.empowerToFile(fontFilePath);
         FileUtilsEx.setPermissions(fontDir, ThemeConstants.FILE_RULE, Process.myUid(), 1023);
     }
 
@@ -712,12 +712,12 @@ public class FontHelper {
         LogUtil.info(TAG, "saveDefaultIcon savePath is empty ?= " + TextUtils.isEmpty(fontIconPath) + "  downloadIconUrl is empty ?= " + TextUtils.isEmpty(coverUrl) + "  font title:" + fontInfo.getTitle());
         // Existing valid icons, and empty paths or URLs, skip the download, except for updateable
         // fonts, which always fall through to a fresh download.
-        if (TextUtils.isEmpty(fontIconPath) || TextUtils.isEmpty(coverUrl) || (FileUtil.isFileExists(fontIconPath) && BitmapUtils.fileIsAvailableImage(fontIconPath))) {
+        if (TextUtils.isEmpty(fontIconPath) || TextUtils.isEmpty(coverUrl) || (FileUtil2.isFileExists(fontIconPath) && BitmapUtils.fileIsAvailableImage(fontIconPath))) {
             if (!fontInfo.isUpdateable()) {
                 return;
             }
         }
-        FileUtil.deleteFile(fontIconPath);
+        FileUtil2.deleteFile(fontIconPath);
         LogUtil.info(TAG, "saveDefaultIcon start saveImageFile");
         GlideImageUtils.saveImageFile(coverUrl, new File(fontIconPath));
     }
@@ -744,8 +744,8 @@ public class FontHelper {
         PathBuilderHelper.appendIdSegments(serviceId, slash, slash, formatIntString, newBuilder);
         String savePath = newBuilder.append(fileName).toString();
         // An existing file is kept unless forceUpdate is set.
-        if (!FileUtil.isFileExists(savePath) || forceUpdate) {
-            FileUtil.deleteFile(savePath);
+        if (!FileUtil2.isFileExists(savePath) || forceUpdate) {
+            FileUtil2.deleteFile(savePath);
             GlideImageUtils.saveImageFile(url, new File(savePath));
         }
     }
@@ -776,7 +776,7 @@ public class FontHelper {
             File file = new File(themeInfo.getFontInstalledPath());
             if (file.exists() && file.isDirectory() && (listFiles = file.listFiles()) != null && listFiles.length != 0) {
                 FontInfo themeFont = FontInfo.getThemeFont(themeInfo);
-                if (themeFont != null && FileUtil.isFileExists(themeFont.getFontIconPath())) {
+                if (themeFont != null && FileUtil2.isFileExists(themeFont.getFontIconPath())) {
                     if (TextUtils.isEmpty(customFont) || TextUtils.isEmpty(customFontName) || !customFontName.equals(themeFont.title)) {
                         arrayList.add(themeFont);
                     } else {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.hihonor.android.magicui.box.Box;
 import com.hihonor.android.thememanager.OrderManagerImpl;
 import com.hihonor.android.thememanager.OrderManager;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.analytics.helper.AnalyticsEventReporter;
 import com.hihonor.android.thememanager.common.DownloadInfo;
 import com.hihonor.android.thememanager.common.ItemInfo;

@@ -57,12 +57,12 @@ public final class HiAnalyticsReporter
 			// there is no instance.
 			if(instance == null)
 				return;
-			CommonLog.debug("TrackReporter", (new StringBuilder("updateCollectUrl: ")).append("service_tag=").append(serviceTag).append(", newUrl=").append(newUrl).toString());
+			CommonLog.d("TrackReporter", (new StringBuilder("updateCollectUrl: ")).append("service_tag=").append(serviceTag).append(", newUrl=").append(newUrl).toString());
 			instance.refresh(0, newConf);
 		}
 		catch(Exception e)
 		{
-			CommonLog.debug("TrackReporter", (new StringBuilder("updateCollectUrl exception, ")).append("newUrl=").append(newUrl).toString());
+			CommonLog.d("TrackReporter", (new StringBuilder("updateCollectUrl exception, ")).append("newUrl=").append(newUrl).toString());
 			e.printStackTrace();
 		}
 	}

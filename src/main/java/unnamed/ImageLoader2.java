@@ -190,8 +190,8 @@ public class ImageLoader2 {
             } catch (Throwable throwable) {
                 Logger3.error(TAG, "save image error, " + throwable);
             } finally {
-                IoUtils.closeQuietly(inputStream);
-                IoUtils.closeQuietly(fileOutputStream);
+                IoUtils2.closeQuietly(inputStream);
+                IoUtils2.closeQuietly(fileOutputStream);
             }
         } catch (Throwable e) {
             LogHelper2.logError("execute error ", TAG, e);

@@ -92,7 +92,7 @@ public class LocalDataTaskLoader extends AsyncLoader<List<DiyDetailInfo>> {
 
     private String getFirstThemeWallpaperPath() {
         // The cached path is used only while its file still exists; otherwise the scan runs again.
-        String mThemeWallpaperPath = PreferenceUtils2.readStringWithDefault(CATEGORY_RECOMMENDED_WALLPAPER_PREVIEW, "");
+        String mThemeWallpaperPath = PreferenceUtils.readStringWithDefault(CATEGORY_RECOMMENDED_WALLPAPER_PREVIEW, "");
         if (FileUtil2.isFileExists(mThemeWallpaperPath)) {
             return mThemeWallpaperPath;
         } else {
@@ -108,7 +108,7 @@ public class LocalDataTaskLoader extends AsyncLoader<List<DiyDetailInfo>> {
                     // to reuse it.
                     for (String wallpaperFile : WallpaperUtils2.getThemeWallpaper(themeInfo)) {
                         if (!TextUtils.isEmpty(wallpaperFile)) {
-                            PreferenceUtils2.writeString(CATEGORY_RECOMMENDED_WALLPAPER_PREVIEW, wallpaperFile);
+                            PreferenceUtils.writeString(CATEGORY_RECOMMENDED_WALLPAPER_PREVIEW, wallpaperFile);
                             return wallpaperFile;
                         }
                     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.aimagic.utils.MyLog;
 import com.hihonor.android.thememanager.common.CommonConstants;
 import com.hihonor.android.thememanager.common.DeviceBox;

@@ -90,7 +90,7 @@ public final class LocaleUtils {
                 resources.updateConfiguration(config, null);
                 return resources.getString(id);
             } catch (Exception e) {
-                McCardLogger.debug("getStringByLocale", e.toString());
+                McCardLogger.d("getStringByLocale", e.toString());
                 return target;
             }
         }

@@ -105,7 +105,7 @@ public abstract class Logger9 {
             }
             return false;
         } catch (Exception e) {
-            ErrorReporter.appendAndLog(e, new StringBuilder("checkApkInstalled error: "), getInstance(), TAG);
+            ExceptionLogHelper.logError(e, new StringBuilder("checkApkInstalled error: "), getInstance(), TAG);
             return false;
         }
     }
@@ -135,7 +135,7 @@ public abstract class Logger9 {
                 this.debug = true;
             }
         } catch (Throwable th) {
-            ErrorLogger3.appendAndLog(th, new StringBuilder("checkDebug error: "), getInstance(), TAG);
+            ExceptionLogHelper.logError(th, new StringBuilder("checkDebug error: "), getInstance(), TAG);
         }
         Log.w("zklogEx", "debug =" + this.debug);
     }

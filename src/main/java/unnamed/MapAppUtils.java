@@ -47,7 +47,7 @@ public class MapAppUtils {
                 }
                 return false;
             } catch (PackageManager.NameNotFoundException e) {
-                McCardLogger.error("isAvilibleUitls", e, "PackageManager.NameNotFoundException");
+                McCardLogger.e("isAvilibleUitls", e, "PackageManager.NameNotFoundException");
                 return false;
             }
         }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
 import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.ModuleInfo;
@@ -57,13 +58,13 @@ public class ModuleInfoHelper {
                 ContentValues sendContent = moduleInfo.convertToValues();
                 context.getContentResolver().update(ModuleInfo.CONTENT_URI, sendContent, "_id = ?", new String[]{moduleId});
             } catch (SQLiteException unused) {
-                Logger5.error("ModuleInfoHelper", "updateModuleInfo SQLiteException");
+                LogUtil2.error("ModuleInfoHelper", "updateModuleInfo SQLiteException");
             } catch (SQLException unused2) {
-                Logger5.error("ModuleInfoHelper", "updateModuleInfo SQLException");
+                LogUtil2.error("ModuleInfoHelper", "updateModuleInfo SQLException");
             } catch (IllegalStateException unused3) {
-                Logger5.error("ModuleInfoHelper", "updateModuleInfo IllegalStateException");
+                LogUtil2.error("ModuleInfoHelper", "updateModuleInfo IllegalStateException");
             } catch (OperationCanceledException unused4) {
-                Logger5.error("ModuleInfoHelper", "updateModuleInfo OperationCanceledException");
+                LogUtil2.error("ModuleInfoHelper", "updateModuleInfo OperationCanceledException");
             }
         }
     }
@@ -105,7 +106,7 @@ public class ModuleInfoHelper {
         if (!ArrayUtils.isEmpty(loadModuleInfo)) {
             moduleInfo = loadModuleInfo.get(0);
         }
-        Logger5.info("ModuleInfoHelper", "loadModuleInfo moduleName=" + moduleName + ",info=" + moduleInfo);
+        LogUtil2.info("ModuleInfoHelper", "loadModuleInfo moduleName=" + moduleName + ",info=" + moduleInfo);
         return moduleInfo;
     }
 
@@ -118,7 +119,7 @@ public class ModuleInfoHelper {
         Cursor cursor = null;
         ArrayList arrayList = new ArrayList(16);
         if (context == null || context.getContentResolver() == null) {
-            Logger5.warn("ModuleInfoHelper", "loadModuleInfo: invalid context or content resolver");
+            LogUtil2.warn("ModuleInfoHelper", "loadModuleInfo: invalid context or content resolver");
             return arrayList;
         }
         try {
@@ -131,7 +132,7 @@ public class ModuleInfoHelper {
                 while (cursor.moveToNext()) {
                     ModuleInfo moduleInfo = new ModuleInfo(cursor);
                     arrayList.add(moduleInfo);
-                    Logger5.info("ModuleInfoHelper", "loadModuleInfo name=" + moduleInfo.getModuleName() + ",status=" + moduleInfo.getStatus() + ",displayName=" + moduleInfo.getDisplayNameEn());
+                    LogUtil2.info("ModuleInfoHelper", "loadModuleInfo name=" + moduleInfo.getModuleName() + ",status=" + moduleInfo.getStatus() + ",displayName=" + moduleInfo.getDisplayNameEn());
                     if ("coverscreen".equals(moduleInfo.getModuleName())) {
                         isInsertCoverScreen = false;
                     }
@@ -142,20 +143,20 @@ public class ModuleInfoHelper {
                 if (isInsertCoverScreen) {
                     arrayList.add(insertModuleItem(context, R.string.module_coverscreen, "coverscreen", 1, 1));
                 }
-                Logger5.info("ModuleInfoHelper", "loadModuleInfo isInsertCoverScreen : " + isInsertCoverScreen);
+                LogUtil2.info("ModuleInfoHelper", "loadModuleInfo isInsertCoverScreen : " + isInsertCoverScreen);
             } else {
-                Logger5.info("ModuleInfoHelper", "loadModuleInfo but cursor is empty");
+                LogUtil2.info("ModuleInfoHelper", "loadModuleInfo but cursor is empty");
             }
         } catch (SQLiteException unused) {
-            Logger5.error("ModuleInfoHelper", "loadModuleInfo SQLiteException");
+            LogUtil2.error("ModuleInfoHelper", "loadModuleInfo SQLiteException");
         } catch (SQLException unused2) {
-            Logger5.error("ModuleInfoHelper", "loadModuleInfo SQLException");
+            LogUtil2.error("ModuleInfoHelper", "loadModuleInfo SQLException");
         } catch (IllegalStateException unused3) {
-            Logger5.error("ModuleInfoHelper", "loadModuleInfo IllegalStateException");
+            LogUtil2.error("ModuleInfoHelper", "loadModuleInfo IllegalStateException");
         } catch (OperationCanceledException unused4) {
-            Logger5.error("ModuleInfoHelper", "loadModuleInfo OperationCanceledException");
+            LogUtil2.error("ModuleInfoHelper", "loadModuleInfo OperationCanceledException");
         } catch (Exception e) {
-            Logger5.error("ModuleInfoHelper", "loadModuleInfo Exception", e);
+            LogUtil2.error("ModuleInfoHelper", "loadModuleInfo Exception", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -181,17 +182,17 @@ public class ModuleInfoHelper {
         info.setStatus(status);
         try {
             context.getContentResolver().insert(ModuleInfo.CONTENT_URI, sendContent);
-            Logger5.info("ModuleInfoHelper", "insertModuleItem name=" + moduleName + ",status=" + status);
+            LogUtil2.info("ModuleInfoHelper", "insertModuleItem name=" + moduleName + ",status=" + status);
         } catch (SQLiteException unused) {
-            Logger5.error("ModuleInfoHelper", "insertModuleItem SQLiteException withName=" + moduleName + ",status=" + status);
+            LogUtil2.error("ModuleInfoHelper", "insertModuleItem SQLiteException withName=" + moduleName + ",status=" + status);
         } catch (SQLException unused2) {
-            Logger5.error("ModuleInfoHelper", "insertModuleItem SQLException withName=" + moduleName + ",status=" + status);
+            LogUtil2.error("ModuleInfoHelper", "insertModuleItem SQLException withName=" + moduleName + ",status=" + status);
         } catch (IllegalStateException unused3) {
-            Logger5.error("ModuleInfoHelper", "insertModuleItem IllegalStateException withName=" + moduleName + ",status=" + status);
+            LogUtil2.error("ModuleInfoHelper", "insertModuleItem IllegalStateException withName=" + moduleName + ",status=" + status);
         } catch (OperationCanceledException unused4) {
-            Logger5.error("ModuleInfoHelper", "insertModuleItem OperationCanceledException withName=" + moduleName + ",status=" + status);
+            LogUtil2.error("ModuleInfoHelper", "insertModuleItem OperationCanceledException withName=" + moduleName + ",status=" + status);
         } catch (IllegalArgumentException unused5) {
-            Logger5.error("ModuleInfoHelper", "insertModuleItem IllegalArgumentException withName=" + moduleName + ",status=" + status);
+            LogUtil2.error("ModuleInfoHelper", "insertModuleItem IllegalArgumentException withName=" + moduleName + ",status=" + status);
         }
         return info;
     }
@@ -230,13 +231,13 @@ public class ModuleInfoHelper {
                 cursor.close();
             }
         } catch (SQLiteException unused) {
-            Logger5.error("ModuleInfoHelper", "queryCurrentUse SQLiteException");
+            LogUtil2.error("ModuleInfoHelper", "queryCurrentUse SQLiteException");
         } catch (SQLException unused2) {
-            Logger5.error("ModuleInfoHelper", "queryCurrentUse SQLException");
+            LogUtil2.error("ModuleInfoHelper", "queryCurrentUse SQLException");
         } catch (IllegalStateException unused3) {
-            Logger5.error("ModuleInfoHelper", "queryCurrentUse IllegalStateException");
+            LogUtil2.error("ModuleInfoHelper", "queryCurrentUse IllegalStateException");
         } catch (OperationCanceledException unused4) {
-            Logger5.error("ModuleInfoHelper", "queryCurrentUse OperationCanceledException");
+            LogUtil2.error("ModuleInfoHelper", "queryCurrentUse OperationCanceledException");
         }
         return previewModuleInfo;
     }
@@ -276,13 +277,13 @@ public class ModuleInfoHelper {
                 cursor.close();
             }
         } catch (SQLiteException unused) {
-            Logger5.error("ModuleInfoHelper", "queryCurrentWallpaper SQLiteException");
+            LogUtil2.error("ModuleInfoHelper", "queryCurrentWallpaper SQLiteException");
         } catch (SQLException unused2) {
-            Logger5.error("ModuleInfoHelper", "queryCurrentWallpaper SQLException");
+            LogUtil2.error("ModuleInfoHelper", "queryCurrentWallpaper SQLException");
         } catch (IllegalStateException unused3) {
-            Logger5.error("ModuleInfoHelper", "queryCurrentWallpaper IllegalStateException");
+            LogUtil2.error("ModuleInfoHelper", "queryCurrentWallpaper IllegalStateException");
         } catch (OperationCanceledException unused4) {
-            Logger5.error("ModuleInfoHelper", "queryCurrentWallpaper OperationCanceledException");
+            LogUtil2.error("ModuleInfoHelper", "queryCurrentWallpaper OperationCanceledException");
         }
         return retStr;
     }
@@ -296,7 +297,7 @@ public class ModuleInfoHelper {
     }
 
     public static void updateModuleInfo(String moduleName, String showDrawables, String showIcons, String title) {
-        Logger5.info("ModuleInfoHelper", "updateModuleInfo : module = " + moduleName + " title = " + showIcons);
+        LogUtil2.info("ModuleInfoHelper", "updateModuleInfo : module = " + moduleName + " title = " + showIcons);
         ContentValues contenValues = new ContentValues();
         contenValues.put("display_name_en", showIcons);
         contenValues.put("display_name_zh", title);
@@ -305,7 +306,7 @@ public class ModuleInfoHelper {
     }
 
     public static void updateModuleInfo(String moduleName, String showDrawables, String showIcons, String title, boolean needForbidNotify) {
-        Logger5.info("ModuleInfoHelper", "updateModuleInfo : module = " + moduleName + " title = " + showIcons);
+        LogUtil2.info("ModuleInfoHelper", "updateModuleInfo : module = " + moduleName + " title = " + showIcons);
         ContentValues contentValues = new ContentValues();
         contentValues.put("display_name_en", showIcons);
         contentValues.put("display_name_zh", title);
@@ -327,7 +328,7 @@ public class ModuleInfoHelper {
         try {
             ThemeManagerApp.getApp().getContentResolver().update(ModuleInfo.CONTENT_URI, contentValues, "module_name = ?", new String[]{String.valueOf(moduleName)});
         } catch (Exception e) {
-            ErrorLogger3.logException(e, StringConcatHelper.concat("updateModuleInfo moduleName = ", moduleName, " , CauseException : "), "ModuleInfoHelper");
+            ExceptionLogHelper.logException(e, new StringBuilder(StringConcatHelper.concat("updateModuleInfo moduleName = ", moduleName, " , CauseException : ")), "ModuleInfoHelper");
         }
     }
 
@@ -379,11 +380,11 @@ public class ModuleInfoHelper {
         String sdcardOverlayWallpaperPath = themeInfo.getSdcardOverlayWallpaperPath();
         if (themeInfo.getSupportUserCustom()) {
             if (FileUtil2.isFileExists(sdcardOverlayWallpaperPath + "unlock_wallpaper_0.jpg")) {
-                Logger5.debug("ModuleInfoHelper", "getUnlockPreviewPath: use sdcard overlay CURRENT_LOCKWALLPAPER_NAME cover");
+                LogUtil2.debug("ModuleInfoHelper", "getUnlockPreviewPath: use sdcard overlay CURRENT_LOCKWALLPAPER_NAME cover");
                 unlockDefaultPath1 = themeInfo.getSdcardOverlayWallpaperPath() + "unlock_wallpaper_0.jpg";
             }
             if (FileUtil2.isFileExists(sdcardOverlayWallpaperPath + "unlock_wallpaper_1.jpg")) {
-                Logger5.debug("ModuleInfoHelper", "getUnlockPreviewPath: use sdcard overlay CURRENT_LOCKWALLPAPER_NAME_ONE cover");
+                LogUtil2.debug("ModuleInfoHelper", "getUnlockPreviewPath: use sdcard overlay CURRENT_LOCKWALLPAPER_NAME_ONE cover");
                 unlockDefaultPath2 = sdcardOverlayWallpaperPath + "unlock_wallpaper_1.jpg";
             }
         }
@@ -397,11 +398,11 @@ public class ModuleInfoHelper {
         String unlockDefaultPath4 = themeInfo.getWallpaperInstalledPath() + "home_wallpaper_0.png";
         if (themeInfo.getSupportUserCustom()) {
             if (FileUtil2.isFileExists(themeInfo.getSdcardOverlayWallpaperPath() + "home_wallpaper_0.jpg")) {
-                Logger5.debug("ModuleInfoHelper", "getUnlockPreviewPath: use sdcard overlay CURRENT_HOMEWALLPAPER_NAME cover");
+                LogUtil2.debug("ModuleInfoHelper", "getUnlockPreviewPath: use sdcard overlay CURRENT_HOMEWALLPAPER_NAME cover");
                 unlockDefaultPath3 = themeInfo.getSdcardOverlayWallpaperPath() + "home_wallpaper_0.jpg";
             }
             if (FileUtil2.isFileExists(themeInfo.getSdcardOverlayWallpaperPath() + "home_wallpaper_0.png")) {
-                Logger5.debug("ModuleInfoHelper", "getUnlockPreviewPath: use sdcard overlay CURRENT_HOMEWALLPAPER_NAME_PNG cover");
+                LogUtil2.debug("ModuleInfoHelper", "getUnlockPreviewPath: use sdcard overlay CURRENT_HOMEWALLPAPER_NAME_PNG cover");
                 unlockDefaultPath4 = themeInfo.getSdcardOverlayWallpaperPath() + "home_wallpaper_0.png";
             }
         }

@@ -244,7 +244,7 @@ public class NameNormalizer {
      */
     public static String getSecureDescription(String str) {
         if (TextUtils.isEmpty(str)) {
-            McCardLogger.debug("getSecureDescription=empty");
+            McCardLogger.d("getSecureDescription=empty");
             return "";
         }
         Matcher matcher = Patterns.WEB_URL.matcher(str);
@@ -267,7 +267,7 @@ public class NameNormalizer {
         } catch (Exception e) {
             McCardLogger.error("Exception");
         }
-        McCardLogger.debug("getSecureDescription :%s", sb.toString());
+        McCardLogger.d("getSecureDescription :%s", sb.toString());
         return sb.toString();
     }
 
@@ -278,13 +278,13 @@ public class NameNormalizer {
      */
     public static String getSecureURL(String str) {
         if (TextUtils.isEmpty(str)) {
-            McCardLogger.debug("getSecureURL :empty");
+            McCardLogger.d("getSecureURL :empty");
             return "";
         }
         StringBuilder sb = new StringBuilder();
         int indexOf = str.indexOf("?");
         if (indexOf < 0) {
-            McCardLogger.debug("getSecureURL :%s", str);
+            McCardLogger.d("getSecureURL :%s", str);
             return sb.append(str).toString();
         } else {
             try {
@@ -313,7 +313,7 @@ public class NameNormalizer {
                 McCardLogger.error("Exception");
             }
         }
-        McCardLogger.debug("getSecureURL :%s", sb.toString());
+        McCardLogger.d("getSecureURL :%s", sb.toString());
         return sb.toString();
     }
 
@@ -467,7 +467,7 @@ public class NameNormalizer {
             // for it.
             return Float.parseFloat(str);
         } catch (NumberFormatException | NullPointerException e) {
-            McCardLogger.error("StringUtils", e);
+            McCardLogger.e("StringUtils", e);
             return f;
         }
     }
@@ -477,7 +477,7 @@ public class NameNormalizer {
             // A null str returns i, since parseInt throws NumberFormatException for it.
             return Integer.parseInt(str);
         } catch (NumberFormatException e) {
-            McCardLogger.error("StringUtils", e);
+            McCardLogger.e("StringUtils", e);
             return i;
         }
     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.hihonor.android.magicui.box.Box;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.common.ThemeHelper;
 
 import java.io.IOException;

@@ -37,7 +37,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * <ul>
  *   <li><strong>OkHttp Integration:</strong> Support for OkHttp interceptors and configuration</li>
  *   <li><strong>Retrofit Integration:</strong> Retrofit builder customization</li>
- *   <li><strong>Strategy System:</strong> Request/response interception via NetworkStrategy</li>
+ *   <li><strong>Strategy System:</strong> Request/response interception via JsonItemFactory</li>
  *   <li><strong>Report Support:</strong> Network event reporting through an event listener factory</li>
  *   <li><strong>Connection Management:</strong> Keep-alive and pre-connection support</li>
  *   <li><strong>Resource Management:</strong> Cleanup and connection eviction on close</li>
@@ -63,7 +63,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  *
  * @see NetworkKitClient
  * @see ClientBuilder
- * @see NetworkStrategy
+ * @see JsonItemFactory
  * @see Interceptor
  */
 @NBSInstrumented
@@ -483,12 +483,12 @@ public class NetworkClient2 implements NetworkKitClient {
          * The name is matched exactly against getName() as a HashMap key, unlike getStrategy,
          * which ignores case. A name that no added strategy has is never applied.
          */
-        public ClientBuilder addStrategyOnAfter(@NonNull String afterName, @NonNull NetworkStrategy strategy) {
+        public ClientBuilder addStrategyOnAfter(@NonNull String afterName, @NonNull JsonItemFactory strategy) {
             addToAfterStrategyMap(afterName, strategy);
             return this;
         }
 
-        public ClientBuilder addStrategyOnBefore(@NonNull String beforeName, @NonNull NetworkStrategy strategy) {
+        public ClientBuilder addStrategyOnBefore(@NonNull String beforeName, @NonNull JsonItemFactory strategy) {
             addToBeforeStrategyMap(beforeName, strategy);
             return this;
         }
@@ -507,7 +507,7 @@ public class NetworkClient2 implements NetworkKitClient {
             return addStrategy(interceptor);
         }
 
-        public ClientBuilder addStrategy(@NonNull NetworkStrategy strategy) {
+        public ClientBuilder addStrategy(@NonNull JsonItemFactory strategy) {
             strategies.add(strategy);
             return this;
         }
@@ -532,7 +532,7 @@ public class NetworkClient2 implements NetworkKitClient {
         private void addToAfterStrategyMap(@NonNull String afterName, @NonNull Object object) {
             // Objects of any other type are dropped silently. Each list keeps insertion order and
             // keeps duplicates.
-            if (object instanceof NetworkStrategy || object instanceof Interceptor) {
+            if (object instanceof JsonItemFactory || object instanceof Interceptor) {
                 if (afterStrategyMap == null) {
                     afterStrategyMap = new HashMap<>();
                 }
@@ -554,7 +554,7 @@ public class NetworkClient2 implements NetworkKitClient {
          */
         private void addToBeforeStrategyMap(@NonNull String beforeName, @NonNull Object object) {
             // Same rules as addToAfterStrategyMap, but for the map read before the named strategy.
-            if (object instanceof NetworkStrategy || object instanceof Interceptor) {
+            if (object instanceof JsonItemFactory || object instanceof Interceptor) {
                 if (beforeStrategyMap == null) {
                     beforeStrategyMap = new HashMap<>();
                 }
@@ -580,7 +580,7 @@ public class NetworkClient2 implements NetworkKitClient {
             for (Object object : objects) {
                 if (object instanceof Interceptor) {
                     okHttpBuilder.addInterceptor((Interceptor) object);
-                } else if (object instanceof NetworkStrategy) {
+                } else if (object instanceof JsonItemFactory) {
                     if (object instanceof JsonClientFactory) {
                         ((JsonClientFactory) object).initClient(okHttpBuilder);
                     }
@@ -655,12 +655,12 @@ public class NetworkClient2 implements NetworkKitClient {
         }
 
         @Deprecated
-        public ClientBuilder addNetworkMapStrategies(@NonNull List<NetworkStrategy> list) {
+        public ClientBuilder addNetworkMapStrategies(@NonNull List<JsonItemFactory> list) {
             return addStrategies(list);
         }
 
         @Deprecated
-        public ClientBuilder addNetworkStrategy(@NonNull NetworkStrategy network) {
+        public ClientBuilder addNetworkStrategy(@NonNull JsonItemFactory network) {
             return addStrategy(network);
         }
 
@@ -672,7 +672,7 @@ public class NetworkClient2 implements NetworkKitClient {
         /**
          * Appends in list order after any entries added earlier.
          */
-        public ClientBuilder addStrategies(@NonNull List<NetworkStrategy> list) {
+        public ClientBuilder addStrategies(@NonNull List<JsonItemFactory> list) {
             strategies.addAll(list);
             return this;
         }
@@ -703,8 +703,8 @@ public class NetworkClient2 implements NetworkKitClient {
                     if (strategy instanceof Interceptor) {
                         // Add interceptors directly
                         okHttpBuilder.addInterceptor((Interceptor) strategy);
-                    } else if (strategy instanceof NetworkStrategy) {
-                        NetworkStrategy networkStrategy = (NetworkStrategy) strategy;
+                    } else if (strategy instanceof JsonItemFactory) {
+                        JsonItemFactory networkStrategy = (JsonItemFactory) strategy;
                         // Find and apply interceptors to be added before this strategy
                         List<Object> beforeList = beforeStrategyMap == null
                             ? null
@@ -756,10 +756,10 @@ public class NetworkClient2 implements NetworkKitClient {
          * @return the strategy if found, null otherwise
          */
         @Nullable
-        public NetworkStrategy getStrategy(String name) {
+        public JsonItemFactory getStrategy(String name) {
             for (Object object : strategies) {
-                if (object instanceof NetworkStrategy) {
-                    NetworkStrategy strategy = (NetworkStrategy) object;
+                if (object instanceof JsonItemFactory) {
+                    JsonItemFactory strategy = (JsonItemFactory) object;
                     // The first match wins, ignoring case. getName() must not return null.
                     if (strategy.getName().equalsIgnoreCase(name)) {
                         return strategy;
@@ -775,13 +775,13 @@ public class NetworkClient2 implements NetworkKitClient {
          * @return list of all strategies
          */
         @NonNull
-        public List<NetworkStrategy> listStrategy() {
-            // A new list is returned on each call, holding only NetworkStrategy entries; plain
+        public List<JsonItemFactory> listStrategy() {
+            // A new list is returned on each call, holding only JsonItemFactory entries; plain
             // interceptors are left out.
-            ArrayList<NetworkStrategy> list = new ArrayList<>();
+            ArrayList<JsonItemFactory> list = new ArrayList<>();
             for (Object obj : strategies) {
-                if (obj instanceof NetworkStrategy) {
-                    list.add((NetworkStrategy) obj);
+                if (obj instanceof JsonItemFactory) {
+                    list.add((JsonItemFactory) obj);
                 }
             }
             return list;

@@ -42,21 +42,21 @@ public class NetworkManager2 {
      */
     public NetworkClientApi getNetworkClient() {
         if (client == null) {
-            TransferLog.e("NetworkManager", "networkClient is null");
+            NetworkLogger.e("NetworkManager", "networkClient is null");
         }
         return client;
     }
 
     public Retrofit getRetrofit() {
         if (client == null) {
-            TransferLog.e("NetworkManager", "networkClient is null");
+            NetworkLogger.e("NetworkManager", "networkClient is null");
         }
         return client.getRetrofit();
     }
 
     public Retrofit getRetrofitForHttp1_1() {
         if (http11Client == null) {
-            TransferLog.e("NetworkManager", "networkClient1.1 is null");
+            NetworkLogger.e("NetworkManager", "networkClient1.1 is null");
         }
         return http11Client.getRetrofit();
     }

@@ -28,7 +28,7 @@ public class NetworkUtil2 {
      */
     public static NetType getNetType(Context context) throws SecurityException {
         NetType netType = NetType.TYPE_OTHER;
-        TransferLog.d(TAG, LOG_PREFIX_GET_NET_TYPE + "Start getting network type");
+        NetworkLogger.d(TAG, LOG_PREFIX_GET_NET_TYPE + "Start getting network type");
 
         try {
             // Get ConnectivityManager instance
@@ -36,7 +36,7 @@ public class NetworkUtil2 {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             Network network = conn.getActiveNetwork();
             if (network == null) {
-                TransferLog.d(TAG, LOG_PREFIX_GET_NET_TYPE + "No active network");
+                NetworkLogger.d(TAG, LOG_PREFIX_GET_NET_TYPE + "No active network");
                 return NetType.TYPE_NONE;
             }
 
@@ -45,7 +45,7 @@ public class NetworkUtil2 {
             // Only the INTERNET capability is checked, not VALIDATED, so an unverified network
             // still counts as connected.
             if (networkCapabilities == null || !isNetConnected(networkCapabilities)) {
-                TransferLog.d(TAG, LOG_PREFIX_GET_NET_TYPE + "No network capabilities or not connected");
+                NetworkLogger.d(TAG, LOG_PREFIX_GET_NET_TYPE + "No network capabilities or not connected");
                 return NetType.TYPE_NONE;
             }
 
@@ -53,23 +53,23 @@ public class NetworkUtil2 {
             // as Wi-Fi.
             if (isWifi(networkCapabilities)) {
                 netType = NetType.TYPE_WIFI;
-                TransferLog.d(TAG, LOG_PREFIX_GET_NET_TYPE + "Connected to WiFi");
+                NetworkLogger.d(TAG, LOG_PREFIX_GET_NET_TYPE + "Connected to WiFi");
             }
             // Detailed mobile network type only when enhanced features are enabled
             else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                TransferLog.d(TAG, LOG_PREFIX_GET_NET_TYPE + "Connected to Cellular");
+                NetworkLogger.d(TAG, LOG_PREFIX_GET_NET_TYPE + "Connected to Cellular");
 
                 // With enhanced features off or unreadable, cellular collapses to TYPE_OTHER.
                 if (isEnhancedFeatureEnabled()) {
                     netType = getMobileNetType(context);
-                    TransferLog.d(TAG, LOG_PREFIX_GET_NET_TYPE + "Detailed mobile network type: " + netType);
+                    NetworkLogger.d(TAG, LOG_PREFIX_GET_NET_TYPE + "Detailed mobile network type: " + netType);
                 } else {
                     netType = NetType.TYPE_OTHER;
-                    TransferLog.d(TAG, LOG_PREFIX_GET_NET_TYPE + "Enhanced features not enabled, returning TYPE_OTHER");
+                    NetworkLogger.d(TAG, LOG_PREFIX_GET_NET_TYPE + "Enhanced features not enabled, returning TYPE_OTHER");
                 }
             }
         } catch (Exception e) {
-            TransferLog.e(TAG, LOG_PREFIX_GET_NET_TYPE + e);
+            NetworkLogger.e(TAG, LOG_PREFIX_GET_NET_TYPE + e);
         }
 
         return netType;
@@ -87,26 +87,26 @@ public class NetworkUtil2 {
     @RequiresApi(api = 29)
     private static NetType getMobileNetType(Context context) {
         final String LOG_PREFIX_GET_MOBILE_NET_TYPE = "getMobileNetType: ";
-        TransferLog.d(TAG, LOG_PREFIX_GET_MOBILE_NET_TYPE + "Start getting mobile network type");
+        NetworkLogger.d(TAG, LOG_PREFIX_GET_MOBILE_NET_TYPE + "Start getting mobile network type");
 
         int netType;
         try {
             TelephonyManager telManager = (TelephonyManager) context.getApplicationContext()
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (telManager == null) {
-                TransferLog.d(TAG, LOG_PREFIX_GET_MOBILE_NET_TYPE + "TelephonyManager is null");
+                NetworkLogger.d(TAG, LOG_PREFIX_GET_MOBILE_NET_TYPE + "TelephonyManager is null");
                 return NetType.TYPE_OTHER;
             }
 
             if (!hasPhoneStatePermission(context)) {
-                TransferLog.e(TAG, LOG_PREFIX_GET_MOBILE_NET_TYPE + "Missing permission: android.permission.READ_PHONE_STATE");
+                NetworkLogger.e(TAG, LOG_PREFIX_GET_MOBILE_NET_TYPE + "Missing permission: android.permission.READ_PHONE_STATE");
                 return NetType.TYPE_OTHER;
             }
 
             netType = telManager.getNetworkType();
-            TransferLog.d(TAG, "Current network type: " + netType);
+            NetworkLogger.d(TAG, "Current network type: " + netType);
         } catch (Exception e) {
-            TransferLog.e(TAG, LOG_PREFIX_GET_MOBILE_NET_TYPE + e);
+            NetworkLogger.e(TAG, LOG_PREFIX_GET_MOBILE_NET_TYPE + e);
             return NetType.TYPE_OTHER;
         }
 
@@ -144,10 +144,10 @@ public class NetworkUtil2 {
     private static boolean isEnhancedFeatureEnabled() {
         try {
             boolean isEnableEnhancedFeatures = DownloadManager.getInstance().isEnableEnhancedFeatures();
-            TransferLog.SLOGGER.d(TAG, "isEnhancedFeatureEnabled: " + isEnableEnhancedFeatures);
+            NetworkLogger.SLOGGER.d(TAG, "isEnhancedFeatureEnabled: " + isEnableEnhancedFeatures);
             return isEnableEnhancedFeatures;
         } catch (Exception e) {
-            TransferLog.SLOGGER.e(TAG, "isEnhancedFeatureEnabled: " + e);
+            NetworkLogger.SLOGGER.e(TAG, "isEnhancedFeatureEnabled: " + e);
             return false;
         }
     }
@@ -175,34 +175,34 @@ public class NetworkUtil2 {
     public static boolean isNetworkAvailable(Context context) {
         try {
             if (context == null) {
-                TransferLog.w(TAG, "isNetworkAvailable: context is null");
+                NetworkLogger.w(TAG, "isNetworkAvailable: context is null");
                 return false;
             }
 
             ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm == null) {
-                TransferLog.w(TAG, "isNetworkAvailable: ConnectivityManager is null");
+                NetworkLogger.w(TAG, "isNetworkAvailable: ConnectivityManager is null");
                 return false;
             }
 
             Network network = cm.getActiveNetwork();
             if (network == null) {
-                TransferLog.d(TAG, "isNetworkAvailable: active network is null");
+                NetworkLogger.d(TAG, "isNetworkAvailable: active network is null");
                 return false;
             }
 
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
             if (capabilities == null) {
-                TransferLog.d(TAG, "isNetworkAvailable: network capabilities is null");
+                NetworkLogger.d(TAG, "isNetworkAvailable: network capabilities is null");
                 return false;
             }
 
             boolean isValidated = isNetValidated(capabilities);
-            TransferLog.d(TAG, "isNetworkAvailable: validated=" + isValidated);
+            NetworkLogger.d(TAG, "isNetworkAvailable: validated=" + isValidated);
             return isValidated;
         } catch (Exception e) {
-            TransferLog.e(TAG, "isNetworkAvailable error: " + e.getMessage());
+            NetworkLogger.e(TAG, "isNetworkAvailable error: " + e.getMessage());
             return false;
         }
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.hihonor.android.arch.framework.HwCustUtilsProxy;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
 import com.hihonor.android.thememanager.common.HwCustThemeHelper;
 import com.hihonor.android.thememanager.common.ThemeInfo;

@@ -260,7 +260,7 @@ public class PingCtUtil {
         if (pingTime13 > 0) {
             String pingFormtTime = StringUtils2.getFormatDateYMD(pingTime13);
             String currentFormatTime = StringUtils2.getFormatDateYMD(System.currentTimeMillis());
-            ModuleSharedComponents.logger.i("PingCtUtil", StringJoinHelper.concat("checkLimitedTimes 上次ping ? ", pingFormtTime, " ，当前时间： ", currentFormatTime));
+            ModuleSharedComponents.logger.i("PingCtUtil", StringConcatHelper.concat("checkLimitedTimes 上次ping ? ", pingFormtTime, " ，当前时间： ", currentFormatTime));
             // 上次ping与当前是同一天则当天不可再ping
             check = !TextUtils.equals(pingFormtTime, currentFormatTime);
         }

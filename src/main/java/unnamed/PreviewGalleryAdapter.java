@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.ItemInfo;
 import com.hihonor.android.thememanager.common.MagicBabyInfo;

@@ -22,12 +22,12 @@ public class SafeKeyStore {
     public static String loadKey(Context context, String identity) throws DataNotFoundException {
         ModuleSharedComponents.logger.i("SafeKeyStore", "loadKey() loadKey called with:  identity =" + identity);
         if (!SpUtils.hasVideoKey(identity)) {
-            throw new DataNotFoundException(StringHelper.concat("video key not saved before.", identity));
+            throw new DataNotFoundException(StringConcatHelper.concat("video key not saved before.", identity));
         }
         String videoInfo = SpUtils.getVideoInfo(identity);
         if (!TextUtils.isEmpty(videoInfo)) {
             return videoInfo;
         }
-        throw new DataNotFoundException(StringHelper.concat("video key is empty.", identity));
+        throw new DataNotFoundException(StringConcatHelper.concat("video key is empty.", identity));
     }
 }

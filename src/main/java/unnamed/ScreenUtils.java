@@ -61,7 +61,7 @@ public class ScreenUtils extends ScreenUtils2 {
      */
     public static void setStatusBarColor(Activity activity) {
         if (activity == null || activity.getWindow() == null) {
-            McCardLogger.warn("activity or window is null.");
+            McCardLogger.w("activity or window is null.");
             return;
         }
         boolean isDarkMode = getDarkModeStatus(activity);
@@ -76,7 +76,7 @@ public class ScreenUtils extends ScreenUtils2 {
 
     public static void setStatusBarColor(@Nullable Activity activity, int color) {
         if (activity == null || activity.getWindow() == null) {
-            McCardLogger.warn("activity or window is null.");
+            McCardLogger.w("activity or window is null.");
             return;
         }
         boolean isDarkMode = getDarkModeStatus(activity);
@@ -326,7 +326,7 @@ public class ScreenUtils extends ScreenUtils2 {
 
                         } catch (Throwable e) {
                             callback.onScreenInit(DEFAULT_VERTICAL_SCREEN);
-                            McCardLogger.error("setForRing", "Exception");
+                            McCardLogger.e("setForRing", "Exception");
                         }
                         // Handing the insets to the view's default handling keeps normal inset
                         // processing.
@@ -438,10 +438,10 @@ public class ScreenUtils extends ScreenUtils2 {
                     new Object[]{type, mgr});
             // A null or non-Boolean result throws and is caught, so the method returns false.
             isNetOk = (Boolean) object;
-            McCardLogger.debug("isNetworkSupported object:%s", isNetOk);
+            McCardLogger.d("isNetworkSupported object:%s", isNetOk);
             return isNetOk;
         } catch (Throwable e) {
-            McCardLogger.error("isNetworkSupported Throwable object:%s", isNetOk);
+            McCardLogger.e("isNetworkSupported Throwable object:%s", isNetOk);
             return isNetOk;
         }
     }

@@ -56,7 +56,7 @@ public class ShaderUtils {
                 inputStream.close();
                 return shader;
             } catch (IOException closeError) {
-                Logger9.getInstance().warn("ShaderUtils", String.valueOf(closeError.getMessage()));
+                Logger9.getInstance().w("ShaderUtils", String.valueOf(closeError.getMessage()));
                 return shader;
             }
         } catch (IOException readError) {

@@ -15,9 +15,9 @@ final class SortTagObserver implements Observer3<GetSortTagRspBean> {
     public void onNext(@NonNull GetSortTagRspBean getSortTagRspBean) {
         LogUtil2.info("SortModel_TAG", "getResourceCategoryRspBean=" + getSortTagRspBean);
         List<GetSortTagRspBean.TagList> tagList = getSortTagRspBean.getTagList();
-        // A non-empty list yields one SortBean per tag item; anything CollectionChecks treats as
+        // A non-empty list yields one SortBean per tag item; anything CollectionUtils treats as
         // empty ends in loadFail("emptyData").
-        if (!CollectionChecks.isEmpty(tagList)) {
+        if (!CollectionUtils.isEmpty(tagList)) {
             ArrayList arrayList = new ArrayList();
             tagList.forEach(tagItem -> addSortBean(arrayList, tagItem));
             viewModel.loadSuccess(arrayList);

@@ -19,7 +19,7 @@ public class StorageDirs {
             // exception is caught and the previous path is kept.
             cacheDir = context.getExternalFilesDir("Download").getAbsolutePath();
         } catch (Exception e) {
-            TransferLog.error("Util", "setCacheDir: ", e);
+            NetworkLogger.e("Util", "setCacheDir: ", e);
         }
     }
 }

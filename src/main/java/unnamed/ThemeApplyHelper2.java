@@ -16,7 +16,7 @@ import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
 import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants;
 import com.hihonor.android.thememanager.common.CustomizedUtils;
-import com.hihonor.android.thememanager.common.FileUtil;
+import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.FontInfo;
 import com.hihonor.android.thememanager.common.ItemInfo;
 import com.hihonor.android.thememanager.common.ModuleInfo;
@@ -28,7 +28,7 @@ import com.hihonor.android.thememanager.theme.apply.ThemeAssetsProviderHelper;
 import com.hihonor.android.thememanager.themeWidget.utils.ThemeWidgetUtil;
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetUtil;
 import com.hihonor.android.thememanager.tryout.TryoutParams;
-import com.hihonor.android.thememanager.tryout.TryoutHelper;
+import com.hihonor.android.thememanager.tryout.TryOutHelper;
 import com.hihonor.android.thememanager.vip.data.ApplyRecordData;
 import com.hihonor.android.thememanager.vip.manager.VipManager;
 import com.hihonor.android.thememanager.vip.model.VipModel;
@@ -137,7 +137,7 @@ public class ThemeApplyHelper2 {
         // This delete runs before the recovery below, so a trial download loses the installed AOD
         // skin unless a backup was taken, in which case the backup is put back.
         if (themeInfo.isTrialDownload()) {
-            FileUtil.deleteFile(new File(ThemeConstants.PATH_DATA_SKIN, "com.hihonor.aod"));
+            FileUtil2.deleteFile(new File(ThemeConstants.PATH_DATA_SKIN, "com.hihonor.aod"));
         }
         if (backupSkinAod) {
             AodSkinBackupHelper.recoverDataSkinAod();
@@ -168,7 +168,7 @@ public class ThemeApplyHelper2 {
             LogUtil.error(TAG, "applySlideUnlockMsg causeException: " + LogUtil.printException(e));
             return null;
         } finally {
-            FileUtil.close(aSW);
+            FileUtil2.close(aSW);
         }
     }
 
@@ -356,18 +356,18 @@ public class ThemeApplyHelper2 {
      * copy. An active font tryout skips the backup entirely.
      */
     public static boolean backupCurrentFont(boolean z, boolean z2, ThemeInfo themeInfo, boolean z3) {
-        TryoutParams tryoutParams = TryoutHelper.getInstance().getTryoutParams();
+        TryoutParams tryoutParams = TryOutHelper.getInstance().getTryoutParams();
         if (tryoutParams.isFontTryout()) {
             if (z) {
-                TryoutHelper.getInstance().copyFontDataToCache(2, true);
+                TryOutHelper.getInstance().copyFontDataToCache(2, true);
             }
             return true;
         }
         if (z) {
-            TryoutHelper.getInstance().copyFontTryoutDataToCache(2, true);
+            TryOutHelper.getInstance().copyFontTryoutDataToCache(2, true);
         }
         String fontPath = ThemeConstants.PATH_DATA_SKIN_FONT;
-        if (!FileUtil.isFileExists(new File(fontPath))) {
+        if (!FileUtil2.isFileExists(new File(fontPath))) {
             return true;
         }
         boolean z5 = false;
@@ -384,14 +384,14 @@ public class ThemeApplyHelper2 {
         }
         // z5 can be true here only when z2 or z3 was set; otherwise a passing current-theme check
         // skips the backup.
-        if (TryoutHelper.getInstance().checkCurrentTheme() && !z5) {
+        if (TryOutHelper.getInstance().checkCurrentTheme() && !z5) {
             return true;
         }
         ModuleInfo queryCurrentFontModule = FontHelper.queryCurrentFontModule(ThemeManagerApp.getApp());
-        TryoutHelper.getInstance().saveBackupFontInfo(queryCurrentFontModule.getDisplayNameEn(), queryCurrentFontModule.getDisplayNameZh(), queryCurrentFontModule.getPreviewPath());
+        TryOutHelper.getInstance().saveBackupFontInfo(queryCurrentFontModule.getDisplayNameEn(), queryCurrentFontModule.getDisplayNameZh(), queryCurrentFontModule.getPreviewPath());
         // The destination cache/fonts is the same directory recoverFont copies back from, so a
         // later recovery restores exactly this copy.
-        return FileUtil.atomCopyDir(fontPath, ThemeManagerApp.getApp().getCacheDir() + File.separator + "fonts", false);
+        return FileUtil2.atomCopyDir(fontPath, ThemeManagerApp.getApp().getCacheDir() + File.separator + "fonts", false);
     }
 
     /**
@@ -401,15 +401,15 @@ public class ThemeApplyHelper2 {
      */
     private static void recoverFont() {
         LogUtil.info(TAG, "recoverFont");
-        TryoutHelper.getInstance().setCurrentTryout(false, "0", "", "");
+        TryOutHelper.getInstance().setCurrentTryout(false, "0", "", "");
         String str = ThemeConstants.PATH_DATA_SKIN_FONT + "/DroidSansChinese.ttf";
-        FileUtil.atomCopyDir(ThemeManagerApp.getApp().getCacheDir() + File.separator + "fonts", ThemeConstants.PATH_DATA_SKIN_FONT, false);
-        if (!FileUtil.isFileExists(str)) {
-            FileUtil.deleteAll(new File(ThemeConstants.PATH_DATA_SKIN_FONT));
+        FileUtil2.atomCopyDir(ThemeManagerApp.getApp().getCacheDir() + File.separator + "fonts", ThemeConstants.PATH_DATA_SKIN_FONT, false);
+        if (!FileUtil2.isFileExists(str)) {
+            FileUtil2.deleteAll(new File(ThemeConstants.PATH_DATA_SKIN_FONT));
             return;
         }
-        FileUtil.empowerToFile(FontHelper.CURRENT_FONT_ICON_PATH);
-        FileUtil.empowerToFile(str);
+        FileUtil2.empowerToFile(FontHelper.CURRENT_FONT_ICON_PATH);
+        FileUtil2.empowerToFile(str);
         FileUtilsEx.setPermissions(ThemeConstants.PATH_DATA_SKIN_FONT, ThemeConstants.FILE_RULE, android.os.Process.myUid(), 1023);
     }
 
@@ -466,34 +466,34 @@ public class ThemeApplyHelper2 {
         if (applyInfo == null) {
             return;
         }
-        TryoutHelper.getInstance().recoverFontTryoutDataFromCache(2);
+        TryOutHelper.getInstance().recoverFontTryoutDataFromCache(2);
         if (applyInfo.isTryOutBack() || applyInfo.isTimeLimitExpiredBack()) {
             handleFontInThemeTryoutBack(applyInfo, applyInfo.getOldThemeHasFont(), applyInfo.isCurrentThemeHasFont(), z);
             return;
         }
         // Read after the cache recovery above, so this reflects the tryout state after that step.
-        boolean isTryoutFont = TryoutHelper.getInstance().isTryoutFont();
+        boolean isTryoutFont = TryOutHelper.getInstance().isTryoutFont();
         if (applyInfo.isCurrentThemeHasFont()) {
             if (!z) {
                 LogUtil.info(TAG, "handleFontInTheme checkValid failed");
                 if (!applyInfo.getOldThemeHasFont()) {
-                    FileUtil.deleteAll(new File(ThemeConstants.PATH_DATA_SKIN_FONT));
+                    FileUtil2.deleteAll(new File(ThemeConstants.PATH_DATA_SKIN_FONT));
                 } else if (!isTryoutFont) {
-                    TryoutHelper.getInstance().deleteTryoutCacheRes(2);
+                    TryOutHelper.getInstance().deleteTryoutCacheRes(2);
                     recoverFont();
                 } else {
-                    TryoutHelper.getInstance().deleteTryoutCacheRes(2);
+                    TryOutHelper.getInstance().deleteTryoutCacheRes(2);
                 }
             } else {
                 if (isTryoutFont) {
-                    TryoutHelper.getInstance().deleteTryoutCacheRes(2);
-                    TryoutHelper.getInstance().setCurrentTryout(false, "0", "", "");
+                    TryOutHelper.getInstance().deleteTryoutCacheRes(2);
+                    TryOutHelper.getInstance().setCurrentTryout(false, "0", "", "");
                     MainThreadPoster.postInMainThread(() -> dismissFontNotifyTask());
-                    TryoutHelper.getInstance().unRegisterMobileTimeFence(ThemeManagerApp.getApp(), 2);
+                    TryOutHelper.getInstance().unRegisterMobileTimeFence(ThemeManagerApp.getApp(), 2);
                 }
                 if (!applyInfo.getTheme().isTrialDownload()) {
                     ModuleInfo queryCurrentFontModule = FontHelper.queryCurrentFontModule(ThemeManagerApp.getApp());
-                    TryoutHelper.getInstance().saveBackupFontInfo(queryCurrentFontModule.getDisplayNameEn(), queryCurrentFontModule.getDisplayNameZh(), queryCurrentFontModule.getPreviewPath());
+                    TryOutHelper.getInstance().saveBackupFontInfo(queryCurrentFontModule.getDisplayNameEn(), queryCurrentFontModule.getDisplayNameZh(), queryCurrentFontModule.getPreviewPath());
                 }
                 LogUtil.info(TAG, "handleFontInTheme checkValid success");
                 // Only a validated theme font adds type 4 to the rewrite list.
@@ -504,7 +504,7 @@ public class ThemeApplyHelper2 {
             if (!isTryoutFont) {
                 recoverFont();
             } else {
-                TryoutHelper.getInstance().recoverFontDataFromCache(2);
+                TryOutHelper.getInstance().recoverFontDataFromCache(2);
             }
         } else {
             LogUtil.info(TAG, "ApplyTheme --- doInBackground updateModuleInfo");
@@ -524,10 +524,10 @@ public class ThemeApplyHelper2 {
      * theme as fontless, then returns.
      */
     private static void handleFontInThemeTryoutBack(ApplyInfo applyInfo, boolean z, boolean z2, boolean z3) {
-        TryoutParams tryoutParams = TryoutHelper.getInstance().getTryoutParams();
+        TryoutParams tryoutParams = TryOutHelper.getInstance().getTryoutParams();
         if (tryoutParams.isFontTryout()) {
-            TryoutHelper.getInstance().recoverFontDataFromCache(2);
-            TryoutHelper.getInstance().updateFontDb(tryoutParams.getFontServiceId());
+            TryOutHelper.getInstance().recoverFontDataFromCache(2);
+            TryOutHelper.getInstance().updateFontDb(tryoutParams.getFontServiceId());
             ThemeHelper.setUserChangeFont();
             applyInfo.setCurrentThemeHasFont(false);
             return;
@@ -535,7 +535,7 @@ public class ThemeApplyHelper2 {
         if (!TextUtils.isEmpty(tryoutParams.getFontBackTitle())) {
             if (!TextUtils.equals(applyInfo.getTheme().font, tryoutParams.getFontBackTitle())) {
                 recoverFont();
-                TryoutHelper.getInstance().recoverBackupFont(false);
+                TryOutHelper.getInstance().recoverBackupFont(false);
                 FontInfo.linkSlimFont();
                 ThemeHelper.setUserChangeFont();
                 applyInfo.setCurrentThemeHasFont(false);
@@ -543,7 +543,7 @@ public class ThemeApplyHelper2 {
             }
             // With a matching back title, the font is recovered only if its main file is missing;
             // processing then continues below.
-            if (!FileUtil.isFileExists(ThemeConstants.PATH_DATA_SKIN_FONT + "/DroidSansChinese.ttf")) {
+            if (!FileUtil2.isFileExists(ThemeConstants.PATH_DATA_SKIN_FONT + "/DroidSansChinese.ttf")) {
                 recoverFont();
             }
         }
@@ -553,7 +553,7 @@ public class ThemeApplyHelper2 {
                 if (z) {
                     recoverFont();
                 } else {
-                    FileUtil.deleteAll(new File(ThemeConstants.PATH_DATA_SKIN_FONT));
+                    FileUtil2.deleteAll(new File(ThemeConstants.PATH_DATA_SKIN_FONT));
                 }
             } else {
                 LogUtil.info(TAG, "handleFontInTheme checkValid success");
@@ -583,7 +583,7 @@ public class ThemeApplyHelper2 {
         ThemeWidgetUtil themeWidgetUtil = ThemeWidgetUtil.INSTANCE;
         String widgetBaseDirPath = themeWidgetUtil.getWidgetBaseDirPath();
         File file = new File(widgetBaseDirPath);
-        if (!FileUtil.isFileExists(file)) {
+        if (!FileUtil2.isFileExists(file)) {
             LogUtil.info(TAG, "backupCurrentThemeWidget widget dir not exist");
             return true;
         }
@@ -596,7 +596,7 @@ public class ThemeApplyHelper2 {
                 return false;
             }
         }
-        boolean atomCopyDir = FileUtil.atomCopyDir(widgetBaseDirPath, widgetBackupDirPath, false);
+        boolean atomCopyDir = FileUtil2.atomCopyDir(widgetBaseDirPath, widgetBackupDirPath, false);
         LogUtil.info(TAG, "backupCurrentThemeWidget copyResult: " + atomCopyDir);
         return atomCopyDir;
     }
@@ -620,15 +620,15 @@ public class ThemeApplyHelper2 {
         if (!CommonUtils.fileExists(widgetBackupDirPath)) {
             return true;
         }
-        boolean mkDirs = FileUtil.mkdirs(file, ThemeConstants.FILE_RULE);
+        boolean mkDirs = FileUtil2.mkdirs(file, ThemeConstants.FILE_RULE);
         LogUtil.info(TAG, "restoreLastThemeWidget mkDirs " + mkDirs);
         if (!mkDirs) {
             return false;
         }
         // The copy result is returned, but permissions are applied whether or not the copy
         // succeeded.
-        boolean atomCopyDir = FileUtil.atomCopyDir(widgetBackupDirPath, widgetBaseDirPath, true);
-        FileUtil.setPermissionForAllFile(widgetBaseDirPath);
+        boolean atomCopyDir = FileUtil2.atomCopyDir(widgetBackupDirPath, widgetBaseDirPath, true);
+        FileUtil2.setPermissionForAllFile(widgetBaseDirPath);
         // The mode is applied to every entry beside the widget base directory, not only to it.
         ShellUtils.chmod("root", "775", file.getParent() + "/*");
         return atomCopyDir;
@@ -719,7 +719,7 @@ public class ThemeApplyHelper2 {
             }
             ModuleInfoHelper.updateLockStyleModuleInfo(selectUnlockResPath, null, null);
             if (!TextUtils.isEmpty(selectUnlockResPath) && CommonUtils.fileExists(selectUnlockResPath)) {
-                FileUtil.copyFile(selectUnlockResPath, ThemeConstants.PATH_DATA_SKIN_PREVIEW + ThemeConstants.SLASH + "preview_unlock_0.jpg");
+                FileUtil2.copyFile(selectUnlockResPath, ThemeConstants.PATH_DATA_SKIN_PREVIEW + ThemeConstants.SLASH + "preview_unlock_0.jpg");
             }
         }
     }
@@ -734,7 +734,7 @@ public class ThemeApplyHelper2 {
             boolean duringIncentive = itemInfo.duringIncentive();
             LogUtil.info(TAG, "zipOldThemeBeforeTrial isTrial: " + isTrialDownload + ", duringIncentive: " + duringIncentive);
             if (isTrialDownload || duringIncentive) {
-                LogUtil.info(TAG, "zipCurrentTheme before trial result is " + TryoutHelper.getInstance().copyAndZipCurrentTheme() + " infoTitle = " + itemInfo.title);
+                LogUtil.info(TAG, "zipCurrentTheme before trial result is " + TryOutHelper.getInstance().copyAndZipCurrentTheme() + " infoTitle = " + itemInfo.title);
             }
         }
     }

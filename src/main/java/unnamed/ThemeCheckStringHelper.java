@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.Formatter;
 
 import androidx.annotation.NonNull;
+import com.hihonor.android.thememanager.R;
 
 /**
  * Static facade for theme-update dialog strings. Types 0 to 4 index the five-entry resource arrays

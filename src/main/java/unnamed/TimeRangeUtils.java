@@ -78,9 +78,9 @@ public class TimeRangeUtils {
         for (int i = 0; i < s.length; i++) {
             if (s[i].contains(":")) {
                 String[] ss = s[i].split(":");
-                time[i] = (EmptyChecker.getIntValue(ss[0]) * 60) + EmptyChecker.getIntValue(ss[1]);
+                time[i] = (ScreenUtils.getIntValue(ss[0]) * 60) + ScreenUtils.getIntValue(ss[1]);
             } else {
-                time[i] = EmptyChecker.getIntValue(s[i]);
+                time[i] = ScreenUtils.getIntValue(s[i]);
             }
         }
         int cYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -139,9 +139,9 @@ public class TimeRangeUtils {
         for (int i = 0; i < s.length; i++) {
             if (s[i].contains(":")) {
                 String[] ss = s[i].split(":");
-                time[i] = (EmptyChecker.getIntValue(ss[0]) * 60) + EmptyChecker.getIntValue(ss[1]);
+                time[i] = (ScreenUtils.getIntValue(ss[0]) * 60) + ScreenUtils.getIntValue(ss[1]);
             } else {
-                time[i] = EmptyChecker.getIntValue(s[i]);
+                time[i] = ScreenUtils.getIntValue(s[i]);
             }
         }
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -182,9 +182,9 @@ public class TimeRangeUtils {
         for (int i = 0; i < s.length; i++) {
             if (s[i].contains(":")) {
                 String[] ss = s[i].split(":");
-                time[i] = (EmptyChecker.getIntValue(ss[0]) * 60) + EmptyChecker.getIntValue(ss[1]);
+                time[i] = (ScreenUtils.getIntValue(ss[0]) * 60) + ScreenUtils.getIntValue(ss[1]);
             } else {
-                time[i] = EmptyChecker.getIntValue(s[i]);
+                time[i] = ScreenUtils.getIntValue(s[i]);
             }
         }
         int cMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -227,7 +227,7 @@ public class TimeRangeUtils {
         for (int i = 0; i < s.length; i++) {
             if (s[i].contains(":")) {
                 String[] ss = s[i].split(":");
-                time[i] = (EmptyChecker.getIntValue(ss[0]) * 60) + EmptyChecker.getIntValue(ss[1]);
+                time[i] = (ScreenUtils.getIntValue(ss[0]) * 60) + ScreenUtils.getIntValue(ss[1]);
             }
         }
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -266,9 +266,9 @@ public class TimeRangeUtils {
         for (int i = 0; i < s.length; i++) {
             if (s[i].contains(":")) {
                 String[] ss = s[i].split(":");
-                time[i] = (EmptyChecker.getIntValue(ss[0]) * 60) + EmptyChecker.getIntValue(ss[1]);
+                time[i] = (ScreenUtils.getIntValue(ss[0]) * 60) + ScreenUtils.getIntValue(ss[1]);
             } else {
-                time[i] = EmptyChecker.getIntValue(s[i]);
+                time[i] = ScreenUtils.getIntValue(s[i]);
             }
         }
         int d = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);

@@ -27,20 +27,20 @@ public class TotalProgressManager2 {
     public synchronized void addTask(final DownloadInfo downloadInfo) {
         // Overwrites any earlier info with the same id.
         this.tasks.put((Object)downloadInfo.getTaskID(), (Object)downloadInfo);
-        DownloadFileLog.debug("TotalProgressManager", "addTask: taskId=" + downloadInfo.getTaskID() + ", downloaded=" + downloadInfo.getDownloadSize() + ", total=" + downloadInfo.getFileSize());
+        DownloadFileLog.d("TotalProgressManager", "addTask: taskId=" + downloadInfo.getTaskID() + ", downloaded=" + downloadInfo.getDownloadSize() + ", total=" + downloadInfo.getFileSize());
     }
 
     public synchronized void clearTasks() {
         this.tasks.clear();
         this.progressByTask.clear();
-        DownloadFileLog.debug("TotalProgressManager", "clearTasks called");
+        DownloadFileLog.d("TotalProgressManager", "clearTasks called");
     }
 
     public synchronized void removeTask(final String s) {
         this.tasks.remove((Object)s);
         // Dropping the id from both maps removes it from later totals.
         this.progressByTask.remove((Object)s);
-        DownloadFileLog.debug("TotalProgressManager", "removeTask: taskId=" + s);
+        DownloadFileLog.d("TotalProgressManager", "removeTask: taskId=" + s);
     }
 
     public void updateProgress(final String s, final long value) {
@@ -63,13 +63,13 @@ public class TotalProgressManager2 {
         }
         final StringBuilder message = CommonHelper.buildLongString(n, "TotalProgressManager updateProgress: totalSize=", ", totalDownloaded=");
 
-        DownloadFileLog.debug("TotalProgressManager", message.append(n2).append(", progress=").append(n3).toString());
+        DownloadFileLog.d("TotalProgressManager", message.append(n2).append(", progress=").append(n3).toString());
         this.listener.onTotalProgress(n, n2, n3);
     }
 
     public synchronized void updateTask(final DownloadInfo downloadInfo) {
         // replace only updates ids already added; unknown ids are ignored.
         this.tasks.replace((Object)downloadInfo.getTaskID(), (Object)downloadInfo);
-        DownloadFileLog.debug("TotalProgressManager", "updateTask: taskId=" + downloadInfo.getTaskID() + ", downloaded=" + downloadInfo.getDownloadSize() + ", total=" + downloadInfo.getFileSize());
+        DownloadFileLog.d("TotalProgressManager", "updateTask: taskId=" + downloadInfo.getTaskID() + ", downloaded=" + downloadInfo.getDownloadSize() + ", total=" + downloadInfo.getFileSize());
     }
 }

@@ -65,7 +65,7 @@ public final class TypedAdapter implements b.a_2, ArrayFactory, com.google.andro
         return (Long.hashCode(value) + seed) * multiplier;
     }
 
-    public static Bundle bundleOf(String key, String value) {
+    public static Bundle newStringBundle(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;

@@ -46,7 +46,7 @@ public class UploadHelper {
         } finally {
             // Runs on every path. response is still null if the call failed before a response
             // arrived.
-            IoUtils.closeQuietly(response);
+            IoUtils2.closeQuietly(response);
         }
         return success;
     }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.hihonor.android.magicui.box.Box;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper;
 import com.hihonor.android.thememanager.common.CircleImage;
 import com.hihonor.android.thememanager.common.RTLSupportImage;

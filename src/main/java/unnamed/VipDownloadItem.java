@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.android.arch.drm.data.LicenseDataKt;
 import com.hihonor.android.thememanager.OrderManager;
 import com.hihonor.android.thememanager.PayManager;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.analytics.helper.DownloadMetricsHelper;
 import com.hihonor.android.thememanager.common.DownloadInfo;
 import com.hihonor.android.thememanager.common.ThemeHelper;

@@ -25,7 +25,7 @@ public class VipPayMetricsHelper {
     }
 
     public static void reportCompletePayEvent(String vipPayResult, String errorCode, String errorMsg) {
-        Logger5.info(TAG, "reportCompletePayEvent");
+        LogUtil2.info(TAG, "reportCompletePayEvent");
         VipPayBean vipPayBean = new VipPayBean();
         // "1" marks a completion event and "0" a start event.
         vipPayBean.setIsPayStart("1");
@@ -37,7 +37,7 @@ public class VipPayMetricsHelper {
         vipPayBean.setVipPayErrorCode(errorCode);
         vipPayBean.setErrMsg(errorMsg);
         final LinkedHashMap map = TrackUtils.transBean2Map(vipPayBean);
-        Logger5.debug(TAG, "reportCompletePayEvent reportData:" + map);
+        LogUtil2.debug(TAG, "reportCompletePayEvent reportData:" + map);
         AnalyticsUtils.getInstance().onOmeEvent(VIP_TRACKER_daMode, VIP_TRACKER_daMode, map, false);
         // Cleared only after a completion report, so the next payment must set it again. The start
         // report leaves it unchanged.
@@ -64,10 +64,10 @@ public class VipPayMetricsHelper {
         // Start events are dropped while offline. Completion events are always sent, with network
         // "0".
         if (!NetWorkUtil.isNetworkAvailable(ThemeManagerApp.getApp())) {
-            Logger5.info(TAG, "reportStartPayEvent -- net not connect");
+            LogUtil2.info(TAG, "reportStartPayEvent -- net not connect");
             return;
         }
-        Logger5.info(TAG, "reportStartPayEvent");
+        LogUtil2.info(TAG, "reportStartPayEvent");
         VipPayBean vipPayBean = new VipPayBean();
         vipPayBean.setIsPayStart("0");
         vipPayBean.setCurrentVipState(VipManager.INSTANCE.isVipUser() ? "1" : "0");
@@ -75,7 +75,7 @@ public class VipPayMetricsHelper {
         vipPayBean.setSource(sSource);
         vipPayBean.setProductNo(VipPayMetricsHelper.sProductNo);
         LinkedHashMap map = TrackUtils.transBean2Map(vipPayBean);
-        Logger5.debug(TAG, "reportStartPayEvent reportData:" + map);
+        LogUtil2.debug(TAG, "reportStartPayEvent reportData:" + map);
         AnalyticsUtils.getInstance().onOmeEvent(VIP_TRACKER_daMode, VIP_TRACKER_daMode, map, false);
     }
 }

@@ -80,10 +80,10 @@ public class WallpaperModel {
 
     @SuppressLint({"CheckResult"})
     private void initAllDataFromFromInternet(@NonNull Intent intent, Long serviceId, List<Integer> serviceIdList, int resType, boolean isNeedUpdate) {
-        if (!CollectionChecks.isEmpty(serviceIdList)) {
+        if (!CollectionUtils.isEmpty(serviceIdList)) {
             ArrayList arrayList = new ArrayList();
             serviceIdList.forEach(new ForEachLambda(this, resType, arrayList, 1));
-            if (!CollectionChecks.isEmpty((Collection) arrayList)) {
+            if (!CollectionUtils.isEmpty((Collection) arrayList)) {
                 // zip emits only when every request succeeds. A failure of any one goes to the
                 // error branch, which still continues with otherInfoRequestFinish, so the current
                 // wallpaper is loaded either way.
@@ -151,7 +151,7 @@ public class WallpaperModel {
             GetWallpaperRspBean wallpaperInfo = getResBaseBodyBean instanceof GetWallpaperBodyBean ? NetHelper.INSTANCE.getWallpaperInfo((GetWallpaperBodyBean) getResBaseBodyBean, null, Const.Cache.NET) : null;
             parseLiveWallPaperList = wallpaperInfo != null ? WallPaperInfo.parseWallPaperList(wallpaperInfo, null) : null;
         }
-        if (!CollectionChecks.isEmpty(parseLiveWallPaperList)) {
+        if (!CollectionUtils.isEmpty(parseLiveWallPaperList)) {
             // Only the first parsed item is emitted. It takes the recommendation type and
             // algorithm ids of the wallpaper held at that moment.
             ItemInfo itemInfo = (ItemInfo) parseLiveWallPaperList.get(0);
@@ -208,7 +208,7 @@ public class WallpaperModel {
     }
 
     private void wrapOtherWallpaperInfo(List<Object> wallpaperInfoList) {
-        if (!CollectionChecks.isEmpty(wallpaperInfoList)) {
+        if (!CollectionUtils.isEmpty(wallpaperInfoList)) {
             AppLog.info(TAG, "wrapOtherWallpaperInfo " + wallpaperInfoList.size());
             if (this.wallpaperList == null) {
                 this.wallpaperList = new ArrayList(10);
@@ -272,7 +272,7 @@ public class WallpaperModel {
             // becomes 2.
             int i = (intent.getIntExtra("resType", 2) == 5 || booleanExtra2) ? 5 : 2;
             // Precedence: id list, then single id, then clicked item, else failure.
-            if (!CollectionChecks.isEmpty((Collection) integerArrayListExtra)) {
+            if (!CollectionUtils.isEmpty((Collection) integerArrayListExtra)) {
                 initAllDataFromFromInternet(intent, serviceId, integerArrayListExtra, i, booleanExtra3);
             } else if (-1 != serviceId) {
                 initCurrentDataFromInternet(serviceId, i, !booleanExtra3);

@@ -266,7 +266,7 @@ public class WebNavigator2 {
                     uri.getQueryParameter("cid");
                 }
                 mallUrl = url.substring(0, url.indexOf("cid") - 1);
-                McCardLogger.info("mMallUrl:" + mallUrl);
+                McCardLogger.i("mMallUrl:" + mallUrl);
             }
         } catch (Exception e) {
             McCardLogger.error(e);
@@ -449,7 +449,7 @@ public class WebNavigator2 {
         String[] strDeeplinkList = darkModeDeeplinkList.split(",");
         for (String strSingleDeeplink : strDeeplinkList) {
             if (url.contains(strSingleDeeplink)) {
-                McCardLogger.debug("isH5InDarkModeList,success=true");
+                McCardLogger.d("isH5InDarkModeList,success=true");
                 return true;
             }
         }

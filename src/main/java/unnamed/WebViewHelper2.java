@@ -28,7 +28,7 @@ public class WebViewHelper2 extends WebNavigator2 {
         if (redirectUrlConfig == null) {
             redirectUrlConfig = CacheSingle.getCache().getRedirectUrl();
         }
-        McCardLogger.debug("重定向页面配置 url:", redirectUrlConfig, url);
+        McCardLogger.d("重定向页面配置 url:", redirectUrlConfig, url);
         if (!TextUtils.isEmpty(redirectUrlConfig) && !TextUtils.isEmpty(url)) {
             String[] mallUrls = redirectUrlConfig.split(",");
             for (String mallUrl : mallUrls) {

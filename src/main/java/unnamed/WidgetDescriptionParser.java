@@ -89,14 +89,14 @@ public class WidgetDescriptionParser {
             }
             return widgetDescription;
         } catch (Throwable e) {
-            Logger5.error(TAG, "getWidgetDescriptionInfo --- exception: " + Logger5.printException(e));
+            LogUtil2.error(TAG, "getWidgetDescriptionInfo --- exception: " + LogUtil2.printException(e));
             return null;
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Throwable closeError) {
-                    Logger5.error(TAG, "getWidgetDescriptionInfo --- close inputStream exception: " + closeError.getMessage());
+                    LogUtil2.error(TAG, "getWidgetDescriptionInfo --- close inputStream exception: " + closeError.getMessage());
                 }
             }
         }

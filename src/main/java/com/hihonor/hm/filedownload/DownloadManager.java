@@ -185,7 +185,7 @@ public class DownloadManager {
                 NetType oldNetType, NetType newNetType, boolean isInterrupted) {
                 // Network changes are forwarded on the main thread, so enhanced listeners may
                 // touch UI; the arguments are passed through unchanged.
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "EnhancedListener onNetworkChanged from "
                         + oldNetType
@@ -206,7 +206,7 @@ public class DownloadManager {
             public void onTotalProgress(long totalDownload, long totalSize, int progress) {
                 // Unlike network change and fail, total progress is forwarded synchronously on
                 // whatever thread reports it, without a post.
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG, "EnhancedListener onTotalProgress for taskId=");
                 // Forward the event to all registered enhanced listeners
                 for (EnhancedDownloadListener listener : enhancedListeners) {
@@ -219,7 +219,7 @@ public class DownloadManager {
                 @Nullable DownloadInfo info,
                 int errorCode,
                 @Nullable String msg) {
-                DownloadFileLog.error(
+                DownloadFileLog.e(
                     TAG, "EnhancedListener onFail : :  errorCode" + errorCode + ", msg=" + msg);
                 // Failures go to the plain TaskListener list, not to enhancedListeners. A null
                 // info reaches only global listeners; the info != null check keeps task-specific
@@ -262,7 +262,7 @@ public class DownloadManager {
      * @param callback The callback to notify when recovery is complete.
      */
     private void runRecoverDbData(RecoverCallback callback) {
-        DownloadFileLog.debug(TAG, "Start recovering download tasks from DB for user: " + userId);
+        DownloadFileLog.d(TAG, "Start recovering download tasks from DB for user: " + userId);
         // Stop all existing tasks before recovery
         stopAllDownloadTask();
         // Tasks are paused before the list is cleared; once cleared, the old tasks can no longer
@@ -277,7 +277,7 @@ public class DownloadManager {
                 ? dbHelper.getAllDownLoadInfo()
                 : dbHelper.getUserDownLoadInfo(userId);
 
-        DownloadFileLog.debug(TAG, "Recovered " + infoList.size() + " tasks from DB");
+        DownloadFileLog.d(TAG, "Recovered " + infoList.size() + " tasks from DB");
 
         if (!infoList.isEmpty()) {
             // Create tasks for each download info
@@ -287,7 +287,7 @@ public class DownloadManager {
                 DownloadTask3 task =
                     new DownloadTask3(config
                         .getTaskExecutor(), info, userId, false, allListener, StorageDirs.getCacheDir());
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "Recovered DownloadTask with listener: " + allListener);
 
@@ -299,14 +299,14 @@ public class DownloadManager {
                 if (config
                     .isEnhancedFeaturesEnabled() && totalProgressManager != null) {
                     totalProgressManager.addTask(info);
-                    DownloadFileLog.debug(
+                    DownloadFileLog.d(
                         TAG,
                         "Added task " + info.getTaskID() + " to TotalProgressManager");
                 }
 
                 // If the task was downloading, start it
                 if (info.isDownloading()) {
-                    DownloadFileLog.debug(
+                    DownloadFileLog.d(
                         TAG,
                         "Starting download task " + info.getTaskID() + " after recovery");
                     task.start();
@@ -605,7 +605,7 @@ public class DownloadManager {
      */
     public void stopAllDownloadTask() {
         for (DownloadTask3 task : tasks) {
-            DownloadFileLog.debug(TAG, "stopAllDownloadTask called for taskId=");
+            DownloadFileLog.d(TAG, "stopAllDownloadTask called for taskId=");
             task.pause();
         }
     }
@@ -622,7 +622,7 @@ public class DownloadManager {
     public void stopDownloadTask(String taskID) {
         for (DownloadTask3 task : tasks) {
             if (task.getTaskID().equals(taskID)) {
-                DownloadFileLog.debug(TAG, "stopDownloadTask called for taskId=" + taskID);
+                DownloadFileLog.d(TAG, "stopDownloadTask called for taskId=" + taskID);
                 task.pause();
                 break;
             }
@@ -640,15 +640,15 @@ public class DownloadManager {
         synchronized (lock) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG, "addDownloadListener: taskId=" + listener.getTaskId());
             } else {
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "addDownloadListener: listener already exists for taskId="
                         + listener.getTaskId());
             }
-            DownloadFileLog.debug(
+            DownloadFileLog.d(
                 TAG, "Current listeners count: " + listeners.size());
         }
     }
@@ -663,7 +663,7 @@ public class DownloadManager {
             // Null listeners and duplicates are ignored.
             if (listener != null && !enhancedListeners.contains(listener)) {
                 enhancedListeners.add(listener);
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     "DownloadManager",
                     "addEnhancedDownloadListener: taskId=" + listener.getTaskId());
             }
@@ -677,7 +677,7 @@ public class DownloadManager {
      */
     public void setEnhancedDownloadListener(EnhancedDownloadListener listener) {
         synchronized (lock) {
-            DownloadFileLog.debug(
+            DownloadFileLog.d(
                 TAG,
                 "setEnhancedDownloadListener: "
                     + listener
@@ -993,7 +993,7 @@ public class DownloadManager {
      * @param enable true to enable enhanced features
      */
     public void setEnableEnhancedFeatures(boolean enable) {
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG,
             "setEnableEnhancedFeatures: "
                 + enable
@@ -1025,7 +1025,7 @@ public class DownloadManager {
         // same type counts as uninterrupted.
         boolean isInterrupted = !NetworkTypeUtils.isSameNetworkType(oldType, newType);
 
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG,
             "onNetStateSwitch - ENTRY - oldType="
                 + oldType
@@ -1043,7 +1043,7 @@ public class DownloadManager {
             // Check actual network availability before notifying listeners
             boolean networkAvailable =
                 NetworkUtil2.isNetworkAvailable(AppContext.getApp());
-            DownloadFileLog.debug(TAG, "Network availability check: " + networkAvailable);
+            DownloadFileLog.d(TAG, "Network availability check: " + networkAvailable);
 
             // Callback rules when enhanced listeners exist: no network gives onNetworkChanged;
             // connected but unusable gives onFail with ERROR_NETWORK_UNAVAILABLE if the type
@@ -1052,27 +1052,27 @@ public class DownloadManager {
             // thread.
             if (newType == NetType.TYPE_NONE) {
                 // Network has disconnected
-                DownloadFileLog.debug(TAG, "Network disconnected (TYPE_NONE)");
+                DownloadFileLog.d(TAG, "Network disconnected (TYPE_NONE)");
                 for (EnhancedDownloadListener listener : enhancedListeners) {
-                    DownloadFileLog.debug(
+                    DownloadFileLog.d(
                         TAG,
                         "interrupt downloading, Network disconnected");
                     listener.onNetworkChanged(oldType, newType, isInterrupted);
                 }
             } else if (!networkAvailable) {
                 // Network is in CONNECTED state but actual access is unavailable
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG, "Network connected but unavailable, isInterrupted=" + isInterrupted);
 
                 if (!isInterrupted) {
                     // Call onFail when network is connected but unavailable without major
                     // network switch
-                    DownloadFileLog.debug(
+                    DownloadFileLog.d(
                         TAG,
                         "Network connected but unavailable without "
                             + "major switch, will call onFail");
                     for (EnhancedDownloadListener listener : enhancedListeners) {
-                        DownloadFileLog.debug(
+                        DownloadFileLog.d(
                             TAG, "Calling onFail for listener: " + listener);
                         // info is null because this failure is not tied to one task.
                         listener.onFail(
@@ -1081,13 +1081,13 @@ public class DownloadManager {
                             "Network connected but unavailable without major switch");
                     }
                 } else {
-                    DownloadFileLog.debug(
+                    DownloadFileLog.d(
                         TAG,
                         "Network switched but unavailable, interrupt downloading");
                     // Network has switched but unavailable will call onNetworkChanged to
                     // trigger download interruption
                     for (EnhancedDownloadListener listener : enhancedListeners) {
-                        DownloadFileLog.debug(
+                        DownloadFileLog.d(
                             TAG,
                             "interrupt downloading, Network switched but unavailable");
                         listener.onNetworkChanged(oldType, newType, isInterrupted);
@@ -1095,22 +1095,22 @@ public class DownloadManager {
                 }
             } else if (isInterrupted) {
                 // Network has switched and is available, notify onNetworkChanged
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG, "Network switched with interruption");
                 for (EnhancedDownloadListener listener : enhancedListeners) {
-                    DownloadFileLog.debug(
+                    DownloadFileLog.d(
                         TAG,
                         "interrupt downloading, Network switched");
                     listener.onNetworkChanged(oldType, newType, isInterrupted);
                 }
             } else {
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "Network switched without interruption, will call "
                         + "onNetworkChanged");
             }
         } else {
-            DownloadFileLog.debug(
+            DownloadFileLog.d(
                 TAG,
                 "Enhanced features disabled or no listeners, skipping "
                     + "callbacks");
@@ -1123,7 +1123,7 @@ public class DownloadManager {
         for (DownloadTask3 task : tasks) {
             // Reached whatever the enhanced branch above decided; every task gets the new state,
             // with or without enhanced features.
-            DownloadFileLog.debug(
+            DownloadFileLog.d(
                 TAG,
                 "Calling onNetStateSwitch on DownloadTask (enhanced enabled): taskId="
                     + task.getTaskID());
@@ -1135,7 +1135,7 @@ public class DownloadManager {
         }
 
         // Log mEnhancedListener state
-        DownloadFileLog.debug(TAG, "mEnhancedListener: " + mEnhancedListener);
+        DownloadFileLog.d(TAG, "mEnhancedListener: " + mEnhancedListener);
 
         // Collect the task IDs
         List<String> taskIds = new ArrayList<>();
@@ -1154,11 +1154,11 @@ public class DownloadManager {
         // schedule a fetch on an executor. The queue is emptied after the loop, so each request is
         // handled once.
         synchronized (lock) {
-            DownloadFileLog.debug(
+            DownloadFileLog.d(
                 TAG,
                 "submit: submitting " + pendingRequests.size() + " requests");
             for (DownloadRequest request : pendingRequests) {
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "submit: processing request url="
                         + request.getUrl()
@@ -1181,7 +1181,7 @@ public class DownloadManager {
         // Requests are only queued here; nothing downloads until submit.
         synchronized (lock) {
             for (DownloadRequest request : requests) {
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "addDownloadRequest: adding url="
                         + request.getUrl()
@@ -1214,19 +1214,19 @@ public class DownloadManager {
      * @return The updated download task, or null if a new task is created asynchronously.
      */
     private DownloadTask3 addDownloadTask(DownloadRequest request) {
-        DownloadFileLog.debug("DownloadManager", "addDownloadTask: " + request.getUrl());
+        DownloadFileLog.d("DownloadManager", "addDownloadTask: " + request.getUrl());
         // Use fileName as taskId if taskId is null
         String taskId = request.getTaskId();
         // The file name stands in as the id only for finding an existing task; the new task built
         // later takes request.getTaskId() as is.
         if (taskId == null) {
             taskId = request.getFileName();
-            DownloadFileLog.debug(
+            DownloadFileLog.d(
                 TAG,
                 "addDownloadTask: taskId is null, using fileName as taskId=" + taskId);
         }
 
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG,
             "addDownloadTask: start for taskId=" + taskId + ", url=" + request.getUrl());
 
@@ -1236,7 +1236,7 @@ public class DownloadManager {
         // An existing task keeps its URL, file name and path; only WiFi-only, headers and params
         // are refreshed from the request, and it is started only when not already downloading.
         if (task != null) {
-            DownloadFileLog.debug(
+            DownloadFileLog.d(
                 TAG,
                 "addDownloadTask: existing task found for taskId=" + taskId);
             // Update the task info
@@ -1246,7 +1246,7 @@ public class DownloadManager {
 
             // If the task is not already downloading, start it
             if (!task.isDownLoading()) {
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "addDownloadTask: starting existing task for taskId=" + taskId);
                 task.start();
@@ -1255,7 +1255,7 @@ public class DownloadManager {
         }
 
         // 如果缓存中没有任务，需要请求文件大小
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG,
             "No existing task found, fetching file size asynchronously for taskId=" + taskId);
         // 异步请求文件大小，不阻塞主线程
@@ -1271,7 +1271,7 @@ public class DownloadManager {
      * @param request The download request.
      */
     private void fetchFileSizeAndCreateTask(DownloadRequest request) {
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG,
             "fetchFileSizeAndCreateTask: started for url="
                 + request.getUrl()
@@ -1299,7 +1299,7 @@ public class DownloadManager {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             AppContext.getApp().registerReceiver(networkReceiver, intentFilter);
-            DownloadFileLog.debug(TAG, "NetworkChangedReceiver registerReceiver");
+            DownloadFileLog.d(TAG, "NetworkChangedReceiver registerReceiver");
         }
     }
 
@@ -1312,7 +1312,7 @@ public class DownloadManager {
             // The condition mirrors registerReceiver, so nothing is unregistered if WiFi-only mode
             // was off.
             AppContext.getApp().unregisterReceiver(networkReceiver);
-            DownloadFileLog.debug(TAG, "NetworkChangedReceiver unregisterReceiver");
+            DownloadFileLog.d(TAG, "NetworkChangedReceiver unregisterReceiver");
         }
     }
 
@@ -1338,7 +1338,7 @@ public class DownloadManager {
                 url = request.getUrl();
             }
 
-            DownloadFileLog.debug(
+            DownloadFileLog.d(
                 TAG, "Fetching file size for url: " + url);
 
             // 构建请求头
@@ -1380,7 +1380,7 @@ public class DownloadManager {
                     }
                 }
 
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "fetchFileSizeAndCreateTask: fetched fileSize="
                         + fileSize
@@ -1392,12 +1392,12 @@ public class DownloadManager {
                 if (fileSize <= 0) {
                     String errorMsg =
                         "Failed to fetch valid file size for " + "url: " + request.getUrl();
-                    DownloadFileLog.error(TAG, errorMsg);
+                    DownloadFileLog.e(TAG, errorMsg);
                     handleDownloadError(request, errorMsg);
                     return;
                 }
 
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG, "Fetched file size: " + fileSize + " for url: " + request.getUrl());
 
                 // 创建DownloadInfo
@@ -1441,7 +1441,7 @@ public class DownloadManager {
                 // 检查是否为分块下载，计算分块列表
 
                 boolean chunkedDownload = config.isChunkedDownloadEnabled();
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG, "Chunked download enabled: " + chunkedDownload);
 
                 if (!chunkedDownload) {
@@ -1460,11 +1460,11 @@ public class DownloadManager {
                         // A null strategy is only logged; calculateChunks below then throws and
                         // the catch leaves the task unchunked.
                         if (strategy == null) {
-                            DownloadFileLog.error(
+                            DownloadFileLog.e(
                                 TAG,
                                 "ChunkStrategyFactory.create returned null!");
                         } else {
-                            DownloadFileLog.debug(
+                            DownloadFileLog.d(
                                 TAG,
                                 "ChunkStrategy created: "
                                     + strategy.getStrategyType());
@@ -1472,7 +1472,7 @@ public class DownloadManager {
                         if (strategy instanceof AdaptiveChunkStrategy) {
                             AdaptiveChunkStrategy adaptiveStrategy =
                                 (AdaptiveChunkStrategy) strategy;
-                            DownloadFileLog.debug(
+                            DownloadFileLog.d(
                                 TAG,
                                 "Injecting probe download listener for "
                                     + "taskId="
@@ -1481,7 +1481,7 @@ public class DownloadManager {
                             // 2621440 of 10485760 gives 25. The result is capped at 100.
                             adaptiveStrategy.setProbeDownloadListener(
                                 (taskId, downloadedBytes) -> {
-                                    DownloadFileLog.debug(
+                                    DownloadFileLog.d(
                                         TAG,
                                         "onProbeBytesDownloaded: taskId="
                                             + taskId
@@ -1507,7 +1507,7 @@ public class DownloadManager {
                                                             / info
                                                             .getFileSize());
 
-                                                DownloadFileLog.debug(
+                                                DownloadFileLog.d(
                                                     TAG,
                                                     "Probe progress: "
                                                         + probeProgress);
@@ -1522,7 +1522,7 @@ public class DownloadManager {
                                             downloadTask.saveDownloadInfo(info);
                                             // 直接调用updateProbeProgress方法
                                             downloadTask.updateProbeProgress(probeProgress);
-                                            DownloadFileLog.debug(
+                                            DownloadFileLog.d(
                                                 TAG,
                                                 "Probe progress updated: "
                                                     + probeProgress);
@@ -1532,14 +1532,14 @@ public class DownloadManager {
                         }
                         List<ChunkInfo> chunks = strategy.calculateChunks(fileSize);
                         if (chunks == null) {
-                            DownloadFileLog.error(
+                            DownloadFileLog.e(
                                 TAG,
                                 "ChunkStrategy.calculateChunks returned null!");
                         } else {
-                            DownloadFileLog.debug(
+                            DownloadFileLog.d(
                                 TAG, "Chunks calculated: " + chunks.size());
                             for (Chunk c : chunks) {
-                                DownloadFileLog.debug(
+                                DownloadFileLog.d(
                                     TAG,
                                     "Chunk index="
                                         + c.getIndex()
@@ -1553,7 +1553,7 @@ public class DownloadManager {
                         // unchunked branch.
                         info.setChunkInfoList(chunks);
                     } catch (Exception e) {
-                        DownloadFileLog.errorWithThrowable(
+                        DownloadFileLog.e(
                             TAG,
                             "Exception while creating chunk strategy or "
                                 + "calculating chunks",
@@ -1564,11 +1564,11 @@ public class DownloadManager {
                     }
                 }
 
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "Created DownloadTask with listener: "
                         + getListenerForTask());
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "Creating DownloadTask with taskId="
                         + info.getTaskID()
@@ -1610,13 +1610,13 @@ public class DownloadManager {
                 // task.
                 String errorMsg =
                     "Failed to fetch file size, HTTP code: " + response.code();
-                DownloadFileLog.error(TAG, errorMsg);
+                DownloadFileLog.e(TAG, errorMsg);
                 handleDownloadError(request, errorMsg);
             }
         } catch (Exception e) {
             // Network failures and header parse errors both end here; listeners get an error info
             // with no size.
-            DownloadFileLog.error(
+            DownloadFileLog.e(
                 TAG, "Exception while fetching file size: " + e.getMessage());
             handleDownloadError(request, e);
         } finally {
@@ -1659,7 +1659,7 @@ public class DownloadManager {
         RecoverCallback callback) {
 
         // 添加调试日志来检查配置
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG,
             "init - isEnhancedFeaturesEnabled: "
                 + config.isEnhancedFeaturesEnabled()
@@ -1675,7 +1675,7 @@ public class DownloadManager {
         // 设置增强功能标志
         this.enableEnhancedFeatures = config.isEnhancedFeaturesEnabled();
 
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG,
             "after_init - isEnhancedFeaturesEnabled: "
                 + config.isEnhancedFeaturesEnabled()
@@ -1691,7 +1691,7 @@ public class DownloadManager {
         AppContext.setApp(context);
         // 如果启用了增强功能，初始化TotalProgressManager
         if (enableEnhancedFeatures) {
-            DownloadFileLog.debug(
+            DownloadFileLog.d(
                 TAG, "Enhanced features enabled, initializing TotalProgressManager");
             // Built before recovery is scheduled, so recovered tasks can be added to it.
             // getAllDownloadInfo here sees only tasks present before this init.
@@ -1755,7 +1755,7 @@ public class DownloadManager {
                 return;
             }
 
-            DownloadFileLog.debug(TAG, "Destroying DownloadManager");
+            DownloadFileLog.d(TAG, "Destroying DownloadManager");
 
             // 按依赖顺序执行清理
             stopAllTasks(); // 1. 停止所有任务

@@ -35,7 +35,7 @@ final class ListenerDispatcher implements TaskListener {
     private void notifyStart(DownloadInfo info) {
         for (TaskListener l : manager.listeners) {
             if (manager.isNeedCallback(info, l)) {
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "mAllListener dispatching onStart to listener for taskId="
                         + l.getTaskId());
@@ -55,7 +55,7 @@ final class ListenerDispatcher implements TaskListener {
     private void notifyProgress(DownloadInfo info) {
         for (TaskListener l : manager.listeners) {
             if (manager.isNeedCallback(info, l)) {
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "mAllListener dispatching onProgress to listener for taskId="
                         + l.getTaskId());
@@ -71,12 +71,12 @@ final class ListenerDispatcher implements TaskListener {
 
     private void notifySuccess(DownloadInfo info) {
         for (TaskListener l : manager.listeners) {
-            DownloadFileLog.debug(
+            DownloadFileLog.d(
                 TAG,
                 "Notifying listener onSuccess for listener taskId="
                     + l.getTaskId());
             if (manager.isNeedCallback(info, l)) {
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "Listener matched, calling onSuccess for taskId="
                         + l.getTaskId());
@@ -88,7 +88,7 @@ final class ListenerDispatcher implements TaskListener {
     private void notifyStop(DownloadInfo info) {
         for (TaskListener l : manager.listeners) {
             if (manager.isNeedCallback(info, l)) {
-                DownloadFileLog.debug(
+                DownloadFileLog.d(
                     TAG,
                     "mAllListener dispatching onStop to listener for taskId="
                         + l.getTaskId());
@@ -99,7 +99,7 @@ final class ListenerDispatcher implements TaskListener {
 
     @Override
     public void onStart(DownloadInfo info) {
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG, "onStart callback for taskId=" + info.getTaskID());
         // Every callback is posted, so events from download threads reach listeners on the main
         // thread in the order they were posted.
@@ -110,9 +110,9 @@ final class ListenerDispatcher implements TaskListener {
 
     @Override
     public void onSuccess(DownloadInfo info) {
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG, "onSuccess callback for taskId=" + info.getTaskID());
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG, "Listeners count: " + manager.listeners.size());
         
         // 通知所有监听器下载成功
@@ -125,7 +125,7 @@ final class ListenerDispatcher implements TaskListener {
 
     @Override
     public void onError(DownloadInfo info, Throwable throwable) {
-        DownloadFileLog.error(
+        DownloadFileLog.e(
             TAG,
             "onError callback for taskId=" + info.getTaskID() + ", error=" + throwable.getMessage());
         // The throwable is passed unchanged to each matching listener.
@@ -133,7 +133,7 @@ final class ListenerDispatcher implements TaskListener {
             () -> {
                 for (TaskListener l : manager.listeners) {
                     if (manager.isNeedCallback(info, l)) {
-                        DownloadFileLog.debug(
+                        DownloadFileLog.d(
                             TAG,
                             "mAllListener dispatching onError to listener for "
                                 + "taskId="
@@ -147,7 +147,7 @@ final class ListenerDispatcher implements TaskListener {
 
     @Override
     public void onProgress(DownloadInfo info) {
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG, "onProgress callback for taskId=" + info.getTaskID());
         manager.mainHandler.post(
             () -> notifyProgress(info)
@@ -156,7 +156,7 @@ final class ListenerDispatcher implements TaskListener {
 
     @Override
     public void onStop(DownloadInfo info) {
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             TAG, "onStop callback for taskId=" + info.getTaskID());
         manager.mainHandler.post(
             () -> notifyStop(info)

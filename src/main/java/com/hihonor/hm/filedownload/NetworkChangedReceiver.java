@@ -26,7 +26,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
         }
         // Updated after dispatch so listeners receive both the old and the new type.
         lastNetType = currNetType;
-        DownloadFileLog.infoWithContext(context, "NetworkChangedReceiver", "NetworkChanged|网络切换.." + currNetType);
+        DownloadFileLog.i(context, "NetworkChangedReceiver", "NetworkChanged|网络切换.." + currNetType);
     }
 
 }

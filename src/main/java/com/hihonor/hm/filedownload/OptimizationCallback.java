@@ -15,7 +15,7 @@ final class OptimizationCallback implements OptimizationListener {
     public void onOptimizationComplete(int optimalThreadCount, float speedMBps) {
         // Only logs; nothing here applies the thread count. String.format uses the default locale,
         // so two decimals may print with a comma.
-        DownloadFileLog.debug(
+        DownloadFileLog.d(
             "ThreadOptimizer",
             "优化完成！最佳线程数: "
                 + optimalThreadCount
@@ -31,6 +31,6 @@ final class OptimizationCallback implements OptimizationListener {
      */
     @Override
     public void onOptimizationFailed(String errorMessage) {
-        DownloadFileLog.error("ThreadOptimizer", "优化失败: " + errorMessage);
+        DownloadFileLog.e("ThreadOptimizer", "优化失败: " + errorMessage);
     }
 }

@@ -100,7 +100,7 @@ internal object WhiteListSingle {
 
     @JvmStatic
     fun startFilter(url: String?, callBack: IWhiteListFilter?) {
-        McCardLogger.debug("startFilter url:%s", url)
+        McCardLogger.d("startFilter url:%s", url)
         if (url == null || callBack == null) return
         if (!filterMap.containsKey(url)) {
             filterMap[url] = CopyOnWriteArrayList()

@@ -70,7 +70,7 @@ public class SdkInitializer {
         if (initialized) {
             return;
         }
-        AmsLogger.info("AMS SDK init start.");
+        AmsLogger.i("AMS SDK init start.");
         // This check is outside the try, so INVALID_PARAMETER reaches the caller unwrapped.
         if (context == null || requestStrategy == null || cacheStrategy == null) {
             throw new AmsSdkException(ErrorCode.INVALID_PARAMETER,
@@ -91,9 +91,9 @@ public class SdkInitializer {
             // 初始化密钥
             SignUtil.initHonorPngKey();
             initialized = true;
-            AmsLogger.info("AMS SDK init success.");
+            AmsLogger.i("AMS SDK init success.");
         } catch (Exception e) {
-            AmsLogger.wtf("Failed to initialize SDK. Please check config. "
+            AmsLogger.a("Failed to initialize SDK. Please check config. "
                     + "Error info: " + e.getMessage());
             throw new AmsSdkException(ErrorCode.INIT_ERROR, CommonHelper.appendExceptionMessage(e, new StringBuilder("Failed to initialize SDK. " + "Error info: ")));
         }
@@ -113,7 +113,7 @@ public class SdkInitializer {
                     configLoader.loadConfig("ams-sdk.properties");
                     appConfig = configLoader.getAppConfig();
                 } catch (AmsSdkException e) {
-                    AmsLogger.error("SdkInitializer", "Error when load config from local properties.");
+                    AmsLogger.e("SdkInitializer", "Error when load config from local properties.");
                 }
             }
         }
@@ -129,11 +129,11 @@ public class SdkInitializer {
      * @throws AmsSdkException 当网络客户端未设置时抛出
      */
     private static void initHttpClient(boolean selfDefined, Context context) throws AmsSdkException {
-        AmsLogger.info("Http client init start.");
+        AmsLogger.i("Http client init start.");
         if (!selfDefined) {
             // Init http client with basic config.
             OkHttpClientProvider.initialize(context, getAppConfig());
-            AmsLogger.info("Http client init success.");
+            AmsLogger.i("Http client init success.");
             return;
         }
         NetworkClient2 networkClient = SdkInitializer.networkClient;
@@ -143,7 +143,7 @@ public class SdkInitializer {
             throw new AmsSdkException(ErrorCode.INIT_ERROR, "Network client not specified yet.");
         }
         OkHttpClientProvider.initialize(networkClient);
-        AmsLogger.info("Http client init success.");
+        AmsLogger.i("Http client init success.");
     }
 
     /**
@@ -195,7 +195,7 @@ public class SdkInitializer {
         // Country-code updates are allowed only without self-maintained GRS; updateGrsUrl is the
         // counterpart for that mode.
         if (selfGrsEnabled) {
-            AmsLogger.wtf("Failed to initialize SDK. Please check config. Error info: Wrong initialization method");
+            AmsLogger.a("Failed to initialize SDK. Please check config. Error info: Wrong initialization method");
             throw new AmsSdkException(ErrorCode.INIT_UPDATE_ERROR, "Error info: Wrong initialization method");
         } else {
             // requestStrategy is only set by init, so this throws before init has run.
@@ -224,7 +224,7 @@ public class SdkInitializer {
                 ((AgwRequestStrategy)requestStrategy).setBaseUrl(baseUrl);
             }
         } else {
-            AmsLogger.wtf("Failed to initialize SDK. Please check config. Error info: Wrong initialization method");
+            AmsLogger.a("Failed to initialize SDK. Please check config. Error info: Wrong initialization method");
             throw new AmsSdkException(ErrorCode.INIT_UPDATE_ERROR, "Error info: Wrong initialization method");
         }
     }

@@ -128,7 +128,7 @@ public class MapLauncher {
                 McPositionUtil.Gps gps = McPositionUtil.bd09_To_Gps84(latitude, longitude);
                 double wgLat = gps.getWgLat();
                 double wgLon = gps.getWgLon();
-                McCardLogger.debug("jumpMap_location_enterMap",
+                McCardLogger.d("jumpMap_location_enterMap",
                         "latitude:" + wgLat + ",longitude:" + wgLon + ",address:" + address);
                 if (!StringUtils.isEmpty(address)) {
                     uri = Uri.parse(getAddressDetailUrl(wgLat, wgLon, address));
@@ -226,7 +226,7 @@ public class MapLauncher {
         // Any exception while listing apps or showing a dialog is caught and logged, and the user
         // sees nothing.
         try {
-            McCardLogger.debug("jumpMap_location_original",
+            McCardLogger.d("jumpMap_location_original",
                     "latitude:" + latitude + ",longitude:" + longitude + ",address:" + address + ",storeName:"
                             + storeName);
             List<McMapEntity> mapAppList = MapAppUtils.getMapAppList(context);

@@ -79,7 +79,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
     }
 
     private Unit refreshOnResume() {
-        McCardLogger.debug(tag, "onResume...");
+        McCardLogger.d(tag, "onResume...");
         refreshUi(false, CacheSingle.getCache().isMemCacheExpire());
         return Unit.INSTANCE;
     }
@@ -122,7 +122,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
         logoutView.setOnClickListener(new NoDoubleClickListener2() {
             @Override
             public void onNoDoubleClick(final View v) {
-                McCardLogger.debug(tag, "card clicked");
+                McCardLogger.d(tag, "card clicked");
                 if (!ScreenUtils.isNetworkAvailable(getContext())) {
                     ToastUtil2.show(R.string.network_error);
                 } else {
@@ -164,7 +164,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
     @Override
     protected final void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        McCardLogger.debug(tag, "onConfigurationChanged...");
+        McCardLogger.d(tag, "onConfigurationChanged...");
         refreshUi(false, false);
     }
 
@@ -176,7 +176,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
     }
 
     public void refreshUi(final boolean isLoginStateChange, final boolean updateTime) {
-        McCardLogger.debug(tag, MiscHelper.appendBoolean("refreshUi:", updateTime));
+        McCardLogger.d(tag, MiscHelper.appendBoolean("refreshUi:", updateTime));
         // The view state is read when the posted task runs, not when refreshUi is called.
         MainThreadPoster.getInstance().postToMainThread(() -> {
             if (!McSingle.isEnableSdk()) {
@@ -210,7 +210,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
 
     @Override
     public void onLoginResult(final int result) {
-        McCardLogger.debug(tag, CompositeCallbacks.formatIntSuffix(result, "onLoginResult:"));
+        McCardLogger.d(tag, CompositeCallbacks.formatIntSuffix(result, "onLoginResult:"));
         refreshUi(true, true);
     }
 

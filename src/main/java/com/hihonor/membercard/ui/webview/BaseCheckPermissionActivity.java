@@ -99,7 +99,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
                     if (permissionResultListener != null) {
                         permissionResultListener.refused(Arrays.asList(permissions));
                     }
-                    McCardLogger.debug("request permission is forbid:" + permissions[i]);
+                    McCardLogger.d("request permission is forbid:" + permissions[i]);
                 } else {
                     onUserForbidPermissionHint(permissions[i], requestCode);
                     if (permissionResultListener != null) {
@@ -121,7 +121,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
      * success with empty arrays.
      */
     public void checkPermission(@NonNull String[] permissions) {
-        McCardLogger.debug("checkPermission start");
+        McCardLogger.d("checkPermission start");
         mRequestList.clear();
         int size = permissions.length;
         int[] grantResults = new int[size];
@@ -235,11 +235,11 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
      * 权限申请成功的回调
      */
     protected void onRequestPermissionSuccess(@NonNull String[] permission, int identityCode) {
-        McCardLogger.debug("==onRequestPermissionSuccess===requestCode:" + identityCode);
+        McCardLogger.d("==onRequestPermissionSuccess===requestCode:" + identityCode);
     }
 
     protected void onUserForbidPermissionHint(String permission, int identityCode) {
-        McCardLogger.debug("==onUserForbidPermissionHint====permission:"
+        McCardLogger.d("==onUserForbidPermissionHint====permission:"
                 + permission + " requestCode:" + identityCode);
     }
 
@@ -265,11 +265,11 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
      * Short-edge cutout mode is set only in landscape, on an unfolded foldable.
      */
     protected void setForPad() {
-        McCardLogger.debug("get in setForPad");
+        McCardLogger.d("get in setForPad");
         if (DisplayUtils3.isScreenLandscape(this)) {
             boolean isAbove13IFD = ScreenUtils3.isUnFoldMagicFoldableDevice(this);
             if (isAbove13IFD) {
-                McCardLogger.debug("should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES");
+                McCardLogger.d("should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES");
                 WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();
                 mLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(mLayoutParams);

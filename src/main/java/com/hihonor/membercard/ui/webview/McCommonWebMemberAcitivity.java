@@ -44,7 +44,7 @@ public class McCommonWebMemberAcitivity extends McCommonWebActivity {
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        McCardLogger.debug("CommonWebMemberAcitivity", "onActivityResult requestCode = " + requestCode + " -resultCode = " + resultCode);
+        McCardLogger.d("CommonWebMemberAcitivity", "onActivityResult requestCode = " + requestCode + " -resultCode = " + resultCode);
         // The page reloads only for request code 18 with RESULT_OK.
         if (requestCode == 18) {
             if (Activity.RESULT_OK == resultCode) {
@@ -78,10 +78,10 @@ public class McCommonWebMemberAcitivity extends McCommonWebActivity {
     protected final void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
-        McCardLogger.debug("CommonWebMemberAcitivity", "onResume()");
+        McCardLogger.d("CommonWebMemberAcitivity", "onResume()");
         // needRefresh is a one-shot flag, cleared before the reload.
         if (mWebView != null && needRefresh) {
-            McCardLogger.debug("CommonWebMemberAcitivity", "onResume WebView.reload()");
+            McCardLogger.d("CommonWebMemberAcitivity", "onResume WebView.reload()");
             needRefresh = false;
             mWebView.reload();
         }
@@ -158,11 +158,11 @@ public class McCommonWebMemberAcitivity extends McCommonWebActivity {
      */
     private void jump(String url) {
         if (mWebView != null && pendingLoad) {
-            McCardLogger.debug("CommonWebMemberAcitivity", "onResume WebView.reload()");
+            McCardLogger.d("CommonWebMemberAcitivity", "onResume WebView.reload()");
             pendingLoad = false;
             mWebView.reload();
         } else {
-            McCardLogger.debug("jump to new McCommonWebMemberAcitivity");
+            McCardLogger.d("jump to new McCommonWebMemberAcitivity");
             // Recycle-route URLs open the native TradeInPage; if no web call is configured,
             // nothing opens.
             if (url.contains("shop.example/cn/m/recycler/route")) { //回收

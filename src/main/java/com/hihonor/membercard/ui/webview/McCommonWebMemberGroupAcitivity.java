@@ -68,9 +68,9 @@ public class McCommonWebMemberGroupAcitivity extends McCommonWebActivity {
     protected final void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
-        McCardLogger.debug("CommonWebMemberGroupAcitivity", "onResume()");
+        McCardLogger.d("CommonWebMemberGroupAcitivity", "onResume()");
         if (mWebView != null && needRefresh) {
-            McCardLogger.debug("CommonWebMemberGroupAcitivity", "onResume WebView.reload()");
+            McCardLogger.d("CommonWebMemberGroupAcitivity", "onResume WebView.reload()");
             needRefresh = false;
             mWebView.reload();
         }
@@ -91,9 +91,9 @@ public class McCommonWebMemberGroupAcitivity extends McCommonWebActivity {
 
 
     private void jump(String url) {
-        McCardLogger.debug("CommonWebMemberGroupAcitivity jump, isIsCurrentPageRefresh:" + pendingLoad);
+        McCardLogger.d("CommonWebMemberGroupAcitivity jump, isIsCurrentPageRefresh:" + pendingLoad);
         if (mWebView != null && pendingLoad) {
-            McCardLogger.debug("CommonWebMemberGroupAcitivity", "onResume WebView.reload()");
+            McCardLogger.d("CommonWebMemberGroupAcitivity", "onResume WebView.reload()");
             pendingLoad = false;
             mWebView.reload();
         } else {

@@ -48,7 +48,7 @@ public final class WebJsInterface {
     //checkLocationState
     @JavascriptInterface
     public boolean checkLocationState() {
-        McCardLogger.debug("checkLocationState start");
+        McCardLogger.d("checkLocationState start");
         McCommonWebActivity webActivity = getContext();
         boolean result = true;
         if (webActivity == null || webActivity.isFinishing() || webActivity.isDestroyed()) {
@@ -78,7 +78,7 @@ public final class WebJsInterface {
     //disableScreenshot
     @JavascriptInterface
     public void disableScreenshot() {
-        McCardLogger.debug("disableScreenshot");
+        McCardLogger.d("disableScreenshot");
         McCommonWebActivity activity = getContext();
         if (activity == null) {
             return;
@@ -97,7 +97,7 @@ public final class WebJsInterface {
     //enableScreenshot
     @JavascriptInterface
     public void enableScreenshot() {
-        McCardLogger.debug("enableScreenshot");
+        McCardLogger.d("enableScreenshot");
         McCommonWebActivity activity = getContext();
         if (activity == null) {
             return;
@@ -116,7 +116,7 @@ public final class WebJsInterface {
     //jumpOtherModule
     @JavascriptInterface
     public boolean jumpOtherModule(int position) {
-        McCardLogger.debug("jumpOtherModule:" + position);
+        McCardLogger.d("jumpOtherModule:" + position);
         McCommonWebActivity activity = getContext();
         if (activity != null) {
             McCommonWebActivity.jumpOtherModule(activity, position);
@@ -138,7 +138,7 @@ public final class WebJsInterface {
     //close
     @JavascriptInterface
     public void close() {
-        McCardLogger.info("close()");
+        McCardLogger.i("close()");
         Activity activity = getContext();
         if (activity == null) {
             return;
@@ -157,7 +157,7 @@ public final class WebJsInterface {
     //openWithMyhonor
     @JavascriptInterface
     public void openWithMyhonor(String url) {
-        McCardLogger.debug("openWithMyhonor");
+        McCardLogger.d("openWithMyhonor");
         BaseWebActivity act = getContext();
         McWebCall webCall = McSingle.config().getWebCall();
         if (act == null) {
@@ -184,7 +184,7 @@ public final class WebJsInterface {
     //openNewWebActivity
     @JavascriptInterface
     public void openNewWebActivity(String url) {
-        McCardLogger.debug("openNewWebActivity");
+        McCardLogger.d("openNewWebActivity");
         BaseWebActivity act = getContext();
         if (act == null) {
             return;
@@ -291,7 +291,7 @@ public final class WebJsInterface {
     //setTitle
     @JavascriptInterface
     public void setTitle(String title) {
-        McCardLogger.debug("setTitle");
+        McCardLogger.d("setTitle");
         McCommonWebActivity activity = getContext();
         if (activity == null) {
             return;
@@ -306,7 +306,7 @@ public final class WebJsInterface {
     //getExternalInfo
     @JavascriptInterface
     public String getExternalInfo(String param) {
-        McCardLogger.debug("getExternalInfo:" + param);
+        McCardLogger.d("getExternalInfo:" + param);
         if (!isValidOrig()) {
             return "";
         }
@@ -317,7 +317,7 @@ public final class WebJsInterface {
     //getSN
     @JavascriptInterface
     public String getDeviceSN() {
-        McCardLogger.debug("getDeviceSN");
+        McCardLogger.d("getDeviceSN");
         if (!isValidOrig()) {
             return "";
         }
@@ -333,7 +333,7 @@ public final class WebJsInterface {
     //getBindSN
     @JavascriptInterface
     public String getBindDeviceSN() {
-        McCardLogger.debug("getBindDeviceSN");
+        McCardLogger.d("getBindDeviceSN");
         if (!isValidOrig()) {
             return "";
         }
@@ -344,7 +344,7 @@ public final class WebJsInterface {
             }
         }
 
-        McCardLogger.info("getBindDeviceSN()");
+        McCardLogger.i("getBindDeviceSN()");
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return "";
         }
@@ -357,14 +357,14 @@ public final class WebJsInterface {
         if (!isValidOrig()) {
             return;
         }
-        McCardLogger.debug("====getLoginInfo===============");
+        McCardLogger.d("====getLoginInfo===============");
         McCommonWebActivity.loadLoginInfo(getContext(), false);
     }
 
     //获取站点信息
     @JavascriptInterface
     public String getSiteInfo() {
-        McCardLogger.info("getSiteInfo()");
+        McCardLogger.i("getSiteInfo()");
         McCommonWebActivity activity = getContext();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return "";
@@ -437,14 +437,14 @@ public final class WebJsInterface {
     //isSupportLocation
     @JavascriptInterface
     public boolean isSupportLocation() {
-        McCardLogger.debug("isSupportLocation start");
+        McCardLogger.d("isSupportLocation start");
         return McSingle.config().getEnableLocation();
     }
 
     //openLocation
     @JavascriptInterface
     public void openLocation() {
-        McCardLogger.debug("openLocation start");
+        McCardLogger.d("openLocation start");
         McCommonWebActivity activity = getContext();
         if (activity != null) {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -455,7 +455,7 @@ public final class WebJsInterface {
 
     @JavascriptInterface
     public void startLocation(final boolean needGeoInfo) {
-        McCardLogger.debug("startLocation needGeoInfo:%s", needGeoInfo);
+        McCardLogger.d("startLocation needGeoInfo:%s", needGeoInfo);
         McCommonWebActivity activity = getContext();
         if (activity != null) {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -474,7 +474,7 @@ public final class WebJsInterface {
     //setIsRefreshData
     @JavascriptInterface
     public void setIsRefreshData(boolean isRefresh) {
-        McCardLogger.debug("setIsRefreshData:" + isRefresh);
+        McCardLogger.d("setIsRefreshData:" + isRefresh);
         if (getContext() == null) {
             return;
         }
@@ -492,7 +492,7 @@ public final class WebJsInterface {
     //setRefreshPage
     @JavascriptInterface
     public void setRefreshPage(boolean isRefresh) {
-        McCardLogger.debug("setRefreshPage:" + isRefresh);
+        McCardLogger.d("setRefreshPage:" + isRefresh);
         if (getContext() == null) {
             return;
         }
@@ -508,7 +508,7 @@ public final class WebJsInterface {
     //immersiveStatusBar
     @JavascriptInterface
     public void immersiveStatusBar() {
-        McCardLogger.debug("immersiveStatusBar");
+        McCardLogger.d("immersiveStatusBar");
         McCommonWebActivity activity = getContext();
         if (activity == null) {
             return;

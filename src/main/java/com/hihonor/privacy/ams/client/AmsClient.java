@@ -75,7 +75,7 @@ public class AmsClient extends BaseApiClient {
             versionQueryResponse = getAgreementVersion(versionQueryRequest);
         } catch (Exception e) {
             versionQueryResponse = null;
-            AmsLogger.error("query agreement version exception：" + e.getMessage());
+            AmsLogger.e("query agreement version exception：" + e.getMessage());
         }
         if (versionQueryResponse != null && versionQueryResponse.getErrorCode() == 0) {
             return versionQueryResponse.getVersionInfo();
@@ -379,7 +379,7 @@ public class AmsClient extends BaseApiClient {
             } catch (AmsSignException ex) {
                 throw new AmsSignException(ErrorCode.PARAMETER_SIGN_VALID_ERROR);
             } catch (Exception ex) {
-                AmsLogger.error("AmsClient", "device query exception：" + ex.getMessage());
+                AmsLogger.e("AmsClient", "device query exception：" + ex.getMessage());
                 if (!appConfig.isEnableQueryEscape()) {
                     throw new AmsSdkException(ex);
                 }
@@ -416,7 +416,7 @@ public class AmsClient extends BaseApiClient {
         try {
             response = this.doOrRetryDeviceRevoke(deviceRevokeRequest);
         } catch (Exception e) {
-            AmsLogger.error("AmsClient", "device revoke exception：" + e.getMessage());
+            AmsLogger.e("AmsClient", "device revoke exception：" + e.getMessage());
             // Only one retry is made. This second call is not guarded, so its exception propagates
             // to the caller.
             response = this.doOrRetryDeviceRevoke(deviceRevokeRequest);
@@ -517,7 +517,7 @@ public class AmsClient extends BaseApiClient {
             } catch (AmsSignException ex) {
                 throw new AmsSignException(ErrorCode.PARAMETER_SIGN_VALID_ERROR);
             } catch (Exception ex) {
-                AmsLogger.error("AmsClient", "member query exception：" + ex.getMessage());
+                AmsLogger.e("AmsClient", "member query exception：" + ex.getMessage());
                 if (!appConfig.isEnableQueryEscape()) {
                     throw new AmsSdkException(ex);
                 }
@@ -553,7 +553,7 @@ public class AmsClient extends BaseApiClient {
         try {
             response = this.doOrRetryMemberRevoke(memberRequest);
         } catch (Exception e) {
-            AmsLogger.error("AmsClient", "member revoke exception：" + e.getMessage());
+            AmsLogger.e("AmsClient", "member revoke exception：" + e.getMessage());
             response = this.doOrRetryMemberRevoke(memberRequest);
         }
         return response;
@@ -606,7 +606,7 @@ public class AmsClient extends BaseApiClient {
                 throw new AmsSignException(ErrorCode.PARAMETER_SIGN_VALID_ERROR);
             } catch (Exception ex) {
                 // 处理其他异常
-                AmsLogger.error("AmsClient", "user gray query exception：" + ex.getMessage());
+                AmsLogger.e("AmsClient", "user gray query exception：" + ex.getMessage());
                 if (!appConfig.isEnableQueryEscape()) {
                     throw new AmsSdkException(ex);
                 }
@@ -644,7 +644,7 @@ public class AmsClient extends BaseApiClient {
             } catch (AmsSignException ex) {
                 throw new AmsSignException(ErrorCode.PARAMETER_SIGN_VALID_ERROR);
             } catch (Exception ex) {
-                AmsLogger.error("AmsClient", "user query exception:" + ex.getMessage());
+                AmsLogger.e("AmsClient", "user query exception:" + ex.getMessage());
                 if (!appConfig.isEnableQueryEscape()) {
                     throw new AmsSdkException(ex);
                 }
@@ -680,7 +680,7 @@ public class AmsClient extends BaseApiClient {
         try {
             response = this.doOrRetryUserRevoke(userRevokeRequest);
         } catch (Exception e) {
-            AmsLogger.error("AmsClient", "user revoke exception：" + e.getMessage());
+            AmsLogger.e("AmsClient", "user revoke exception：" + e.getMessage());
             response = this.doOrRetryUserRevoke(userRevokeRequest);
         }
         return response;
@@ -730,7 +730,7 @@ public class AmsClient extends BaseApiClient {
             } catch (AmsSignException ex) {
                 throw new AmsSignException(ErrorCode.PARAMETER_SIGN_VALID_ERROR);
             } catch (Exception ex) {
-                AmsLogger.error("AmsClient", "visitor gray query exception：" + ex.getMessage());
+                AmsLogger.e("AmsClient", "visitor gray query exception：" + ex.getMessage());
                 if (!appConfig.isEnableQueryEscape()) {
                     throw new AmsSdkException(ex);
                 }
@@ -769,7 +769,7 @@ public class AmsClient extends BaseApiClient {
             } catch (AmsSignException ex) {
                 throw new AmsSignException(ErrorCode.PARAMETER_SIGN_VALID_ERROR);
             } catch (Exception ex) {
-                AmsLogger.error("AmsClient", "visitor query exception：" + ex.getMessage());
+                AmsLogger.e("AmsClient", "visitor query exception：" + ex.getMessage());
                 if (!appConfig.isEnableQueryEscape()) {
                     throw new AmsSdkException(ex);
                 }
@@ -805,7 +805,7 @@ public class AmsClient extends BaseApiClient {
         try {
             response = this.doOrRetryVisitorRevoke(visitorRevokeRequest);
         } catch (Exception e) {
-            AmsLogger.error("AmsClient", "visitor revoke exception：" + e.getMessage());
+            AmsLogger.e("AmsClient", "visitor revoke exception：" + e.getMessage());
             response = this.doOrRetryVisitorRevoke(visitorRevokeRequest);
         }
         return response;

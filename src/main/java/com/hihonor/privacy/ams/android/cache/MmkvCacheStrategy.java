@@ -47,7 +47,7 @@ public class MmkvCacheStrategy implements CacheStrategy {
     public Object get(String key, Object defaultValue) {
         // Before init, every method logs and returns null, false, an empty map or nothing.
         if (mmkv == null) {
-            AmsLogger.error(TAG, "get:  " + msg);
+            AmsLogger.e(TAG, "get:  " + msg);
             return null;
         }
         // The type to read is chosen by defaultValue's runtime type; a null default or any other
@@ -78,7 +78,7 @@ public class MmkvCacheStrategy implements CacheStrategy {
     @Override
     public void put(String key, Object value) {
         if (mmkv == null) {
-            AmsLogger.error(TAG, "put: " + msg);
+            AmsLogger.e(TAG, "put: " + msg);
             return;
         }
         if (value instanceof String) {
@@ -113,7 +113,7 @@ public class MmkvCacheStrategy implements CacheStrategy {
     @Override
     public void remove(String key) {
         if (mmkv == null) {
-            AmsLogger.error(TAG, "remove:  " + msg);
+            AmsLogger.e(TAG, "remove:  " + msg);
             return;
         }
         mmkv.remove(key);
@@ -122,7 +122,7 @@ public class MmkvCacheStrategy implements CacheStrategy {
     @Override
     public void clear() {
         if (mmkv == null) {
-            AmsLogger.error(TAG, "clear:  " + msg);
+            AmsLogger.e(TAG, "clear:  " + msg);
             return;
         }
         mmkv.clearAll();
@@ -131,7 +131,7 @@ public class MmkvCacheStrategy implements CacheStrategy {
     @Override
     public Map<String, ?> getAll() {
         if (mmkv == null) {
-            AmsLogger.error(TAG, "getAll:  " + msg);
+            AmsLogger.e(TAG, "getAll:  " + msg);
             return new HashMap<>();
         }
         Map<String, Object> ret = new HashMap<>();
@@ -166,7 +166,7 @@ public class MmkvCacheStrategy implements CacheStrategy {
     @Override
     public boolean contains(String key) {
         if (mmkv == null) {
-            AmsLogger.error(TAG, "contains:  " + msg);
+            AmsLogger.e(TAG, "contains:  " + msg);
             return false;
         }
         return mmkv.contains(key);

@@ -30,7 +30,7 @@ public class SPCacheStrategy implements CacheStrategy {
     public Object get(String key, Object defaultValue) {
         // Before init, reads return null or false and writes are dropped with a log.
         if (mContext == null) {
-            AmsLogger.error(TAG, "get: Context cannot be null");
+            AmsLogger.e(TAG, "get: Context cannot be null");
             return null;
         }
         SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
@@ -64,7 +64,7 @@ public class SPCacheStrategy implements CacheStrategy {
     @Override
     public void put(String key, Object object) {
         if (mContext == null) {
-            AmsLogger.error(TAG, "put: Context cannot be null");
+            AmsLogger.e(TAG, "put: Context cannot be null");
             return;
         }
         SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
@@ -92,7 +92,7 @@ public class SPCacheStrategy implements CacheStrategy {
     @Override
     public void remove(String key) {
         if (mContext == null) {
-            AmsLogger.error(TAG, "remove: Context cannot be null");
+            AmsLogger.e(TAG, "remove: Context cannot be null");
             return;
         }
         SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
@@ -105,7 +105,7 @@ public class SPCacheStrategy implements CacheStrategy {
     @Override
     public void clear() {
         if (mContext == null) {
-            AmsLogger.error(TAG, "clear: Context cannot be null");
+            AmsLogger.e(TAG, "clear: Context cannot be null");
             return;
         }
         SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
@@ -124,7 +124,7 @@ public class SPCacheStrategy implements CacheStrategy {
     @Override
     public boolean contains(String key) {
         if (mContext == null) {
-            AmsLogger.error(TAG, "get: Context cannot be null");
+            AmsLogger.e(TAG, "get: Context cannot be null");
             return false;
         }
         SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
@@ -158,7 +158,7 @@ public class SPCacheStrategy implements CacheStrategy {
                 S_APPLY_METHOD.invoke(editor);
             } catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
                 // A failed reflective call is only logged, and the edit is not committed.
-                AmsLogger.error(e.toString());
+                AmsLogger.e(e.toString());
             }
 
         }
@@ -174,7 +174,7 @@ public class SPCacheStrategy implements CacheStrategy {
                 Class clazz = SharedPreferences.Editor.class;
                 return clazz.getMethod("apply");
             } catch (NoSuchMethodException e) {
-                AmsLogger.error(e.toString());
+                AmsLogger.e(e.toString());
             }
             return null;
         }
