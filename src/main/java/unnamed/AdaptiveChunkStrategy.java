@@ -54,7 +54,7 @@ public class AdaptiveChunkStrategy implements ChunkStrategy {
         validate();
     }
     @Override
-    public List<DownloadTempInfo> calculateChunks(long fileSize) {
+    public List<Chunk> calculateChunks(long fileSize) {
         // 开始计算分块
         LogUtil.d("AdaptiveChunkStrategy", "Calculating chunks for taskId: " + taskId + ", fileSize: " + fileSize);
 
@@ -79,23 +79,23 @@ public class AdaptiveChunkStrategy implements ChunkStrategy {
 
             // 使用最佳线程数测试进行分块
             LogUtil.d("AdaptiveChunkStrategy", "cdnList为空，使用originalUrl进行最佳线程数测试分块");
-            List<DownloadTempInfo> chunks = new ArrayList<>();
+            List<Chunk> chunks = new ArrayList<>();
             calculateChunksWithoutProbe(fileSize, 0, chunks, originalUrl);
             return chunks;
 
         } catch (Exception e) {
             LogUtil.e("AdaptiveChunkStrategy", "calculateChunks异常: " + e.getMessage());
             // 创建默认块
-            DownloadTempInfo fallback = new DownloadTempInfo(0, 0, fileSize - 1, downloadDir + File.separator + taskId + "_full.tmp");
+            Chunk fallback = new Chunk(0, 0, fileSize - 1, downloadDir + File.separator + taskId + "_full.tmp");
             fallback.setUrl(originalUrl);
-            List<DownloadTempInfo> fallbackChunks = new ArrayList<>();
+            List<Chunk> fallbackChunks = new ArrayList<>();
             fallbackChunks.add(fallback);
             return fallbackChunks;
         }
     }
 
     // 对各CDN测速，选择最优CDN后计算剩余块
-    private List<DownloadTempInfo> calculateChunksWithProbe(long fileSize) {
+    private List<Chunk> calculateChunksWithProbe(long fileSize) {
         // 计算块
         int numCdns = cdnList.size();
         long probeChunkSize = MIN_CHUNK_SIZE; // 5MB
@@ -120,7 +120,7 @@ public class AdaptiveChunkStrategy implements ChunkStrategy {
         // 使用final数组来让lambda访问
         final long[] totalProbeBytesDownloaded = {0};
         List<CdnProbeResult> results = new ArrayList<>();
-        List<DownloadTempInfo> chunks = new ArrayList<>();
+        List<Chunk> chunks = new ArrayList<>();
 
         // Probes run one after another on the calling thread; probe i gets chunk id i and range i
         // of [0, totalDataUsed).
@@ -132,7 +132,7 @@ public class AdaptiveChunkStrategy implements ChunkStrategy {
             try {
                 // 创建探测任务
                 String probeFileName = downloadDir + File.separator + taskId + "_adaptive_chunk_" + i + ".tmp";
-                DownloadTempInfo probeTask = new DownloadTempInfo(i, start, end, probeFileName);
+                Chunk probeTask = new Chunk(i, start, end, probeFileName);
                 probeTask.setUrl(cdnUrl);
                 // Added before probing, so a probe that throws keeps its range in the plan with no
                 // speed recorded.
@@ -199,7 +199,7 @@ public class AdaptiveChunkStrategy implements ChunkStrategy {
         }
 
         // 创建新的chunks列表，包含测速任务和新添加的剩余任务
-        List<DownloadTempInfo> allChunks = new ArrayList<>();
+        List<Chunk> allChunks = new ArrayList<>();
 
         // 添加已创建的测速任务
         allChunks.addAll(chunks);
@@ -213,7 +213,7 @@ public class AdaptiveChunkStrategy implements ChunkStrategy {
     }
 
     // 从指定偏移量开始计算块
-    private void calculateChunksWithoutProbe(long fileSize, long startOffset, List<DownloadTempInfo> chunks, String selectedUrl) {
+    private void calculateChunksWithoutProbe(long fileSize, long startOffset, List<Chunk> chunks, String selectedUrl) {
         // Ids continue from the list size, keeping ids and temp file names distinct from the probe
         // chunks.
         int currentChunkId = chunks.size();
@@ -253,7 +253,7 @@ public class AdaptiveChunkStrategy implements ChunkStrategy {
 
             String chunkFileName = downloadDir + File.separator + taskId + "_adaptive_chunk_" + currentChunkId + ".tmp";
             String md5 = Md5Util.calculateChunkMD5(chunkFileName);
-            DownloadTempInfo chunk = new DownloadTempInfo(currentChunkId, start, end, chunkFileName, md5);
+            Chunk chunk = new Chunk(currentChunkId, start, end, chunkFileName, md5);
             chunk.setUrl(selectedUrl);
             chunks.add(chunk);
             currentChunkId++;

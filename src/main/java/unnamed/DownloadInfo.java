@@ -33,9 +33,9 @@ public class DownloadInfo extends DownloadInfo4 {
     // The whole chunk list is stored in a single column through the converter.
     @ColumnInfo(name = "chunk_info_list")
     @TypeConverters(ChunkInfoListConverter.class)
-    private List<DownloadTempInfo> chunkInfoList;
+    private List<Chunk> chunkInfoList;
 
-    public List<DownloadTempInfo> getChunkInfoList() {
+    public List<Chunk> getChunkInfoList() {
         return this.chunkInfoList;
     }
 
@@ -75,7 +75,7 @@ public class DownloadInfo extends DownloadInfo4 {
         return this.downloading;
     }
 
-    public void setChunkInfoList(List<DownloadTempInfo> chunkInfoList) {
+    public void setChunkInfoList(List<Chunk> chunkInfoList) {
         this.chunkInfoList = chunkInfoList;
     }
 

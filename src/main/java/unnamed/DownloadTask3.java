@@ -188,7 +188,7 @@ public class DownloadTask3 implements Runnable {
               return;
         }
         DownloadFileLog.d(TAG, "DownloadTask.run: task " + getTaskID() + " started");
-        List<DownloadTempInfo> chunkInfoList = mDownloadInfo.getChunkInfoList();
+        List<Chunk> chunkInfoList = mDownloadInfo.getChunkInfoList();
 
         boolean useChunkedDownload = DownloadManager.getInstance().isChunkedDownloadEnabled();
         if (chunkInfoList != null && !chunkInfoList.isEmpty() && useChunkedDownload) {
@@ -217,12 +217,12 @@ public class DownloadTask3 implements Runnable {
         mIsPause = false;
         mDownloadInfo.setDownloading(true);
         chunkTasks.clear();
-        List<DownloadTempInfo> chunkInfoList = mDownloadInfo.getChunkInfoList();
+        List<Chunk> chunkInfoList = mDownloadInfo.getChunkInfoList();
         if (chunkInfoList == null || chunkInfoList.isEmpty()) {
             DownloadFileLog.e(TAG, "startChunkedDownload: chunkInfoList is empty");
             return;
         }
-        for (DownloadTempInfo chunk : chunkInfoList) {
+        for (Chunk chunk : chunkInfoList) {
             File chunkFile = new File(chunk.getTempFilePath());
             File parentDir = chunkFile.getParentFile();
             if (parentDir != null && !parentDir.exists()) {
@@ -257,7 +257,7 @@ public class DownloadTask3 implements Runnable {
     final void mergeChunksAndVerify() {
         try {
             DownloadFileLog.d(TAG, "mergeChunksAndVerify: start merging chunks for taskId=" + mDownloadInfo.getTaskID());
-            List<DownloadTempInfo> chunkInfoList = mDownloadInfo.getChunkInfoList();
+            List<Chunk> chunkInfoList = mDownloadInfo.getChunkInfoList();
             if (chunkInfoList == null || chunkInfoList.isEmpty()) {
                 DownloadFileLog.e(TAG, "mergeChunksAndVerify: chunkInfoList is empty");
                 return;
@@ -266,7 +266,7 @@ public class DownloadTask3 implements Runnable {
             // The list is copied before sorting so the stored order is left unchanged. Chunk files
             // are concatenated strictly by index.
             chunkInfoList = new ArrayList<>(chunkInfoList);
-            chunkInfoList.sort(Comparator.comparingInt(DownloadTempInfo::getIndex));
+            chunkInfoList.sort(Comparator.comparingInt(Chunk::getIndex));
 
             File destinationFile = new File(
                     mDownloadInfo.getFilePath(),
@@ -620,7 +620,7 @@ public class DownloadTask3 implements Runnable {
         // Values are captured before the background job runs, so later changes to mDownloadInfo do
         // not change which files get deleted.
         final String tempFilePath = mTempPath;
-        final List<DownloadTempInfo> chunkInfoList = mDownloadInfo.getChunkInfoList();
+        final List<Chunk> chunkInfoList = mDownloadInfo.getChunkInfoList();
         final String filePath = mDownloadInfo.getFilePath();
         final String fileName = mDownloadInfo.getFileName();
         final long totalSize = mDownloadInfo.getFileSize();
@@ -634,7 +634,7 @@ public class DownloadTask3 implements Runnable {
                 DownloadFileLog.e(TAG, "temp file " + tempFilePath + " delete state = " + tempFileDeleteState + " url =" + fileUrl);
             }
             if (chunkInfoList != null) {
-                for (DownloadTempInfo chunkInfo : chunkInfoList) {
+                for (Chunk chunkInfo : chunkInfoList) {
                     File chunkFile = new File(chunkInfo.getTempFilePath());
                     if (chunkFile.exists()) {
                         boolean chunkDeleted = chunkFile.delete();
@@ -825,7 +825,7 @@ public class DownloadTask3 implements Runnable {
     }
 
     final boolean allChunkFilesExist() {
-        for (DownloadTempInfo chunk : mDownloadInfo.getChunkInfoList()) {
+        for (Chunk chunk : mDownloadInfo.getChunkInfoList()) {
             File file = new File(chunk.getTempFilePath());
             if (!file.exists()) {
                 DownloadFileLog.e(TAG, "Missing chunk file: " + file.getAbsolutePath());

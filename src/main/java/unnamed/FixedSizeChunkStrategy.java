@@ -31,8 +31,8 @@ public class FixedSizeChunkStrategy implements ChunkStrategy {
     }
 
     @Override
-    public List<DownloadTempInfo> calculateChunks(long fileSize) {
-        List<DownloadTempInfo> chunks = new ArrayList<>();
+    public List<Chunk> calculateChunks(long fileSize) {
+        List<Chunk> chunks = new ArrayList<>();
 
         // An empty or negative file size produces no chunks.
         if (fileSize <= 0) {
@@ -49,7 +49,7 @@ public class FixedSizeChunkStrategy implements ChunkStrategy {
             String tempFilePath =
                     baseDir + File.separator + fileNamePrefix + "_fixed_chunk_" + index + ".tmp";
 
-            chunks.add(new DownloadTempInfo(index, currentStart, currentEnd, tempFilePath));
+            chunks.add(new Chunk(index, currentStart, currentEnd, tempFilePath));
 
             currentStart = currentEnd + 1;
             index++;

@@ -18,7 +18,7 @@ final class InternalChunkListener implements ChunkListener {
 
     @Override public void onChunkSuccess(final String taskId, final int chunkIndex, long duration) {
         final DownloadTask3 ownerTask = owner;
-        List<DownloadTempInfo> chunkInfoList = ownerTask.mDownloadInfo.getChunkInfoList();
+        List<Chunk> chunkInfoList = ownerTask.mDownloadInfo.getChunkInfoList();
         // chunkIndex is used as a position in the stored list, so out-of-range indices are
         // skipped.
         if (chunkInfoList != null && chunkIndex < chunkInfoList.size()) {
@@ -67,7 +67,7 @@ final class InternalChunkListener implements ChunkListener {
 
     @Override public void onChunkStart(int chunkIndex) {
         DownloadFileLog.d("DownloadTask", "Chunk " + chunkIndex + " started");
-        List<DownloadTempInfo> chunkInfoList = owner.mDownloadInfo.getChunkInfoList();
+        List<Chunk> chunkInfoList = owner.mDownloadInfo.getChunkInfoList();
         if (chunkInfoList != null && chunkIndex < chunkInfoList.size()) {
             DownloadChunk2 chunk = chunkInfoList.get(chunkIndex);
             DownloadTracker.getInstance().reportChunkStart(owner.mDownloadInfo.getTaskID(), chunkIndex, chunkInfoList.size(), chunk.getEndByte() - chunk.getStartByte() + 1);

@@ -91,7 +91,7 @@ public class ThemeEventReporter {
             AnalyticsReporter.getInstance().onEvent(1, THEME_OM_CRASH, infoMap);
         } catch (RuntimeException e) {
             // A RuntimeException raised while reporting is logged, not passed on to the caller.
-            ExceptionLogger.logError(e, new StringBuilder("crashEvent causeException : "), TAG);
+            ExceptionLogHelper.logError(e, new StringBuilder("crashEvent causeException : "), TAG);
         }
     }
 
@@ -131,7 +131,7 @@ public class ThemeEventReporter {
                 AnalyticsReporter.getInstance().onEvent(1, THEME_OM_DOWNLOAD, infoMap);
             }
         } catch (RuntimeException e) {
-            ExceptionLogger.logError(e, new StringBuilder("downloadEvent causeException : "), TAG);
+            ExceptionLogHelper.logError(e, new StringBuilder("downloadEvent causeException : "), TAG);
         }
     }
 
@@ -157,7 +157,7 @@ public class ThemeEventReporter {
             LinkedHashMap<String, String> infoMap = TrackUtils.transBean2Map(netReportInfo);
             AnalyticsReporter.getInstance().onEvent(1, THEME_OM_PORT, infoMap);
         } catch (RuntimeException e) {
-            ExceptionLogger.logError(e, new StringBuilder("httpRequestEvent causeException : "), TAG);
+            ExceptionLogHelper.logError(e, new StringBuilder("httpRequestEvent causeException : "), TAG);
         }
     }
 

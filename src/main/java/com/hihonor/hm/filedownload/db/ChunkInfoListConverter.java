@@ -8,16 +8,16 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.DownloadTempInfo;
+import unnamed.Chunk;
 
 /**
  * Room 类型转换器
  */
 public class ChunkInfoListConverter {
 
-    // Converter for List<DownloadTempInfo> to String
+    // Converter for List<Chunk> to String
     @TypeConverter
-    public static String fromChunkInfoList(List<DownloadTempInfo> chunkInfoList) {
+    public static String fromChunkInfoList(List<Chunk> chunkInfoList) {
         // Null passes through in both directions, so a null list is stored as SQL NULL and not as
         // the text "null".
         if (chunkInfoList == null) {
@@ -27,15 +27,15 @@ public class ChunkInfoListConverter {
         return gson.toJson(chunkInfoList);
     }
 
-    // Converter for String to List<DownloadTempInfo>
+    // Converter for String to List<Chunk>
     @TypeConverter
-    public static List<DownloadTempInfo> toChunkInfoList(String data) {
+    public static List<Chunk> toChunkInfoList(String data) {
         if (data == null) {
             return null;
         }
-        // TypeToken keeps the generic element type, so Gson builds DownloadTempInfo objects and
+        // TypeToken keeps the generic element type, so Gson builds Chunk objects and
         // not plain maps.
-        Type listType = new TypeToken<List<DownloadTempInfo>>() {
+        Type listType = new TypeToken<List<Chunk>>() {
         }.getType();
         Gson gson = new Gson();
         return gson.fromJson(data, listType);
