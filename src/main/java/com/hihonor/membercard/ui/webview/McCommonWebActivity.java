@@ -97,6 +97,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     private JSONObject loginInfo;
     protected McH5JsInterface h5JsInterface = new McH5JsInterface(this);
     protected WebJsInterface jsBridge = new WebJsInterface(this);
+    private final com.hihonor.membercard.ui.webview.WebJsInterface mJavaScriptInterface = new com.hihonor.membercard.ui.webview.WebJsInterface(this);
     private WhiteListCallback whiteListCallback = new WhiteListCallback(this);
     public boolean endIconVisible = false;
     public boolean needRefresh = false;
