@@ -7,4 +7,9 @@ public class StringHelper {
     public static boolean isNullOrEmpty(String str) {
         return str == null || str.isEmpty();
     }
+
+    /** Drops start characters from the front and end characters from the back of str. */
+    public static String trimEnds(int start, int end, String str) {
+        return str.substring(start, str.length() - end);
+    }
 }

@@ -10,6 +10,6 @@ import java.lang.annotation.Target;
  * <br/>
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.FIELD, ElementType.PARAMETER})
+@Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 public @interface Valid {
 }
