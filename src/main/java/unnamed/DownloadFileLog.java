@@ -51,32 +51,6 @@ public final class DownloadFileLog {
         logger.w(tag, msg, tr);
     }
 
-    public static void debug(@NonNull final String tag, final String msg) {
-        d(tag, msg);
-    }
-
-    public static void info(@NonNull final String tag, final String msg) {
-        i(tag, msg);
-    }
-
-    public static void warn(@NonNull final String tag, final String msg) {
-        w(tag, msg);
-    }
-
-    public static void error(@NonNull final String tag, final String msg) {
-        e(tag, msg);
-    }
-
-    public static void errorWithThrowable(@NonNull final String tag, final String msg,
-            final Throwable tr) {
-        e(tag, msg, tr);
-    }
-
-    public static void infoWithContext(final Context context, @NonNull final String tag,
-            final String msg) {
-        i(context, tag, msg);
-    }
-
     public static void d(final Context context, @NonNull final String tag,
             final String msg) {
         Log.d(tag, generateLogMessage(context, tag, msg));

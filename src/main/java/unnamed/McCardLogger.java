@@ -101,31 +101,6 @@ public class McCardLogger {
         e(message);
     }
 
-    /** Same as d(String, Object...); the SDK's Java callers use this name. */
-    public static void debug(String message, Object... params) {
-        d(message, params);
-    }
-
-    /** Same as e(String, Object...); the SDK's Java callers use this name. */
-    public static void error(String message, Object... params) {
-        e(message, params);
-    }
-
-    /** Same as d(Object); the SDK's Java callers use this name. */
-    public static void debug(Object message) {
-        d(message);
-    }
-
-    /** Same as i(Object); the SDK's Java callers use this name. */
-    public static void info(Object message) {
-        i(message);
-    }
-
-    /** Same as w(Object); the SDK's Java callers use this name. */
-    public static void warn(Object message) {
-        w(message);
-    }
-
     public static void i(Object message) {
         if (enabled) {
             MbLogInterceptor logInterceptor = interceptor;
