@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
@@ -28,7 +29,6 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import unnamed.LogHelper;
-import unnamed.LocalBroadcastHelper;
 import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
 import unnamed.MiscHelper;
@@ -204,7 +204,7 @@ public class ReleaseTryOutThemeProgressActivity extends FragmentActivity {
     protected final void onStart() {
         NBSAppInstrumentation.activityStartBeginIns(this);
         super.onStart();
-        LocalBroadcastHelper.getInstance(this).registerReceiver(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
                 releaseReceiver, new IntentFilter(THEME_APPLY_FINISH_ACTION));
         LogUtil2.info(TAG, "tryout progress is onStart");
         NBSAppInstrumentation.activityStartEndIns();
@@ -213,7 +213,7 @@ public class ReleaseTryOutThemeProgressActivity extends FragmentActivity {
     @Override
     protected final void onStop() {
         NBSAppInstrumentation.activityStop(this);
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(releaseReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(releaseReceiver);
         super.onStop();
         LogUtil2.info(TAG, "tryout progress is onStop");
     }

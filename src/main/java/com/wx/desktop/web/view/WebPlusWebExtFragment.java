@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.misadex.modulecomponent.ModuleSharedComponents;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -62,13 +63,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
-import unnamed.CountLogHelper;
 import unnamed.DisplayUtil;
 import unnamed.ExceptionLogHelper;
-import unnamed.IntLogHelper;
 import unnamed.JsApiBinding;
 import unnamed.LayoutHolder;
-import unnamed.LocalBroadcastHelper;
+import unnamed.LogHelper;
 import unnamed.QueryUri;
 import unnamed.StatusBarUtils;
 import unnamed.StringBuilderHelper;
@@ -129,7 +128,7 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
     public View mRootView;
 
     private LocalExitReceiver mLocalReceiver;
-    private LocalBroadcastHelper mLocalBroadcastManager;
+    private LocalBroadcastManager mLocalBroadcastManager;
     private RelativeLayout rootRelativeLayout;
     private JsApiBinding mVipClientTitleEvent;
     public boolean isFragmentHide = false;
@@ -301,7 +300,7 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
             } else if ("3".equalsIgnoreCase(toolBarTypeStr)) {
                 mToolBarType = 3;
             } else {
-                IntLogHelper.logWithInt(StringBuilderHelper.concat("urlStr：", urlStr, ",mToolBarType:"),
+                LogHelper.logConcat(StringBuilderHelper.concat("urlStr：", urlStr, ",mToolBarType:"),
                         mToolBarType, ModuleSharedComponents.logger, TAG);
             }
         }
@@ -836,7 +835,7 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
             return;
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         int size = fragmentManager.getFragments().size();
-        CountLogHelper.logWithCount("removeFragment,size = ", size, ModuleSharedComponents.logger, TAG);
+        LogHelper.logConcat("removeFragment,size = ", size, ModuleSharedComponents.logger, TAG);
         if (size > 1) {
             try {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -880,7 +879,7 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
             intentFilter.addAction(ACTION_FRAGMENT_DEAL);
 
             mLocalReceiver = new LocalExitReceiver(this);
-            mLocalBroadcastManager = LocalBroadcastHelper.getInstance(requireActivity());
+            mLocalBroadcastManager = LocalBroadcastManager.getInstance(requireActivity());
             mLocalBroadcastManager.registerReceiver(mLocalReceiver, intentFilter);
         }
     }

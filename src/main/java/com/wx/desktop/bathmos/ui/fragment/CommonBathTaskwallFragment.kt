@@ -48,8 +48,7 @@ import org.json.JSONObject
 import unnamed.AppEventBus
 import unnamed.ConfigKeys2
 import unnamed.ErrorLogHelper
-import unnamed.IntLogHelper
-import unnamed.MessageLogHelper
+import unnamed.LogHelper
 import unnamed.SendEventHelper
 import unnamed.WeakHandler
 import unnamed.WebCache
@@ -145,7 +144,7 @@ abstract class CommonBathTaskwallFragment : WebPlusWebExtFragment(), IObserver, 
         // Only one facade may stay bound under ConfigKeys2.JS_NAME, so the old one is destroyed
         // before a new one is created and added.
         mJsInterface?.let {
-            IntLogHelper.logWithInt(
+            LogHelper.logConcat(
                 "setJsInterface: 销毁旧的 mJsInterface, hashCode=", it.hashCode(), ModuleSharedComponents.logger, TAG
             )
             it.destroy()
@@ -191,7 +190,7 @@ abstract class CommonBathTaskwallFragment : WebPlusWebExtFragment(), IObserver, 
             mUrlString = mUriOrginal.toString()
         }
         setAcceptCookie()
-        MessageLogHelper.logMessage(
+        LogHelper.logConcat(
             "setWebViewSettings userAgentString = ",
             webSettings.userAgentString,
             ModuleSharedComponents.logger,

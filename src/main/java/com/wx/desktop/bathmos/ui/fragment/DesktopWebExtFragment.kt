@@ -32,7 +32,7 @@ import unnamed.AppExecutors
 import unnamed.ErrorLogger
 import unnamed.ErrorLogger4
 import unnamed.LayoutHolder
-import unnamed.PrefixLogger
+import unnamed.LogHelper
 import unnamed.ToastUtil
 import unnamed.ValueLogger
 import unnamed.WebLoadMonitor
@@ -45,7 +45,7 @@ open class DesktopWebExtFragment : CommonBathTaskwallFragment() {
         const val DELAY_TIME = 3000
 
         fun jumpWebPage(context: Context?, url: String?) {
-            PrefixLogger.log("jumpWebPage 跳转链接为：", url, ModuleSharedComponents.logger, TAG)
+            LogHelper.logConcat("jumpWebPage 跳转链接为：", url, ModuleSharedComponents.logger, TAG)
         }
     }
 
@@ -137,7 +137,7 @@ open class DesktopWebExtFragment : CommonBathTaskwallFragment() {
             mUrlString = mUriOrginal.toString()
         }
         setAcceptCookie()
-        PrefixLogger.log(
+        LogHelper.logConcat(
             "setWebViewSettings userAgentString = ",
             webSettings.userAgentString,
             ModuleSharedComponents.logger,
@@ -188,7 +188,7 @@ open class DesktopWebExtFragment : CommonBathTaskwallFragment() {
     }
 
     override fun dealOnReceivedSslErrorTrace(handler: SslErrorHandler?, error: SslError?) {
-        PrefixLogger.log(
+        LogHelper.logConcat(
             "dealOnReceivedSslErrorTrace error = ",
             error?.toString() ?: "error",
             ModuleSharedComponents.logger,

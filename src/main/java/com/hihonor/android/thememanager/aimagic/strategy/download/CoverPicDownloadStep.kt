@@ -15,7 +15,6 @@ import unnamed.BitmapUtils3
 import unnamed.GlideImageUtils
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.MessageLogHelper
 
 /**
  * 封面图下载步骤实现
@@ -233,7 +232,7 @@ class CoverPicDownloadStep : DownloadStep {
             withContext(Dispatchers.Main) {
                 // A true result alone is not enough; the file must also exist at the path.
                 if (success && FileUtil2.isFileExists(localPath)) {
-                    MessageLogHelper.log("doDownload: downloaded successfully to ", localPath, TAG)
+                    LogHelper.logConcat("doDownload: downloaded successfully to ", localPath, TAG)
                     _progress = 100
                     _isCompleted = true
                     callback?.onProgress(this@CoverPicDownloadStep, 100)
