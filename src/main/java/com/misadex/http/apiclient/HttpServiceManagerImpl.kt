@@ -15,7 +15,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
-import unnamed.ConverterFactories
+import retrofit2.converter.gson.GsonConverterFactory
 import io.reactivex.schedulers.Schedulers
 
 @NBSInstrumented
@@ -68,7 +68,7 @@ class HttpServiceManagerImpl(
             httpClient = NBSOkHttp3Instrumentation.builderInit(httpClientBuilder)
             this.retrofit = Retrofit.Builder()
                 .client(this.httpClient!!)
-                .addConverterFactory(ConverterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(baseUrl)
                 .build()
             //go listeners

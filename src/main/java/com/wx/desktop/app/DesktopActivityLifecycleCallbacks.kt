@@ -18,9 +18,8 @@ class DesktopActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks
     var topActivityRef: WeakReference<Activity>? = null
         private set
 
-    override fun getTopActivity(): Activity? {
-        return topActivityRef?.get()
-    }
+    override val topActivity: Activity?
+        get() = topActivityRef?.get()
 
     companion object {
         /**

@@ -3,14 +3,14 @@ package com.wx.desktop.provider
 import android.content.Context
 
 import com.wx.desktop.api.open.IOpenApi
-import com.wx.desktop.common.receiver.SystemReceiver
+import com.wx.desktop.bathmos.ui.broadcast.SystemStateReceiver
 
 class OpenApi : IOpenApi {
     /**
-     * Delegates receiver creation to SystemReceiver using the caller's context.
+     * Delegates receiver creation to SystemStateReceiver using the caller's context.
      */
     override fun createSystemReceiver(context: Context) {
-        SystemReceiver.create(context)
+        SystemStateReceiver.create(context)
     }
 
 }

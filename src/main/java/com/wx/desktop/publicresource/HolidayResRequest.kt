@@ -158,7 +158,7 @@ class HolidayResRequest {
                 throw throwable
             } else {
                 try {
-                    result = ContextUtil.getApp().httpApi.holidayResReq(enumApi, body)
+                    result = checkNotNull(ContextUtil.getApp().httpApi.holidayResReq(enumApi, body))
                     val jsonStr = Gson().toJson(result)
                     // The response is cached before the downloads, and an exception during a
                     // download also leads to a retry.

@@ -34,12 +34,7 @@ internal suspend fun collectLocalResourceRoleIds(scope: CoroutineScope): List<In
     val roleDirs = try {
         externalRoot.listFiles()
     } catch (e: Exception) {
-        unnamed.CommonUtils2.logWarning(
-            "collectLocalResourceRoleIds listFiles error: ",
-            e.message,
-            ModuleSharedComponents.logger,
-            "RoleTrialHandler"
-        )
+        ModuleSharedComponents.logger.w("RoleTrialHandler", "collectLocalResourceRoleIds listFiles error: " + e.message)
         null
     } ?: return localRoleIds
     for (dir in roleDirs) {

@@ -2,7 +2,6 @@ package com.wx.desktop.role
 
 import com.misadex.modulecomponent.ModuleSharedComponents
 import kotlinx.coroutines.delay
-import unnamed.MultiTypeHandler
 
 /**
  * 延迟关闭精灵过期Loading窗口（15秒超时）
@@ -19,11 +18,6 @@ internal suspend fun deferCloseSpriteExpiredLoading(accountRoleId: Int, targetRo
         return
     }
     RoleTrialHandler.closeSpriteExpiredLoading(
-        MultiTypeHandler.joinWithInts(
-            accountRoleId,
-            targetRoleId,
-            "超时关闭结束试用Loading窗，超时时间：15000ms. accountRoleId: ",
-            ", targetRoleId: "
-        )
+        "超时关闭结束试用Loading窗，超时时间：15000ms. accountRoleId: $accountRoleId, targetRoleId: $targetRoleId"
     )
 }

@@ -32,7 +32,7 @@ class SdkRoleResRequestHelper : SdkRequestHelper() {
         ioScope.launch {
             try {
                 // A missing or non-positive test result is sent as capacity 0.
-                val capacity = MediaCodecCapabilityTester(ContextUtil.context).loadTestResultInt()?.takeIf { it > 0 }
+                val capacity = MediaCodecCapabilityTester(ContextUtil.getContext()).loadTestResultInt()?.takeIf { it > 0 }
                 // blockingGet holds this IO coroutine until the IPC reply arrives; a non-String
                 // reply fails the cast and is reported as -2 below.
                 val poseRsp = ContextUtil.app.processCommunicator.requestSingle(

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import unnamed.CommonUtils2
+import unnamed.CommonUtils
 import unnamed.GsonUtil2
 import unnamed.SendEventHelper
 import unnamed.SpUtils
@@ -57,7 +57,7 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
 
                 // Unpacks into the app's external files dir under the role id, e.g. roleId 12
                 // gives ".../files/12".
-                val baseFolder = ContextUtil.context.getExternalFilesDir(null)!!.absolutePath + "/" + roleId
+                val baseFolder = ContextUtil.getContext().getExternalFilesDir(null)!!.absolutePath + "/" + roleId
                 ZipUtils.unzip(File(bizParam.resAbsPath!!), baseFolder)
 
                 // 解压完成后的处理
@@ -78,7 +78,7 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
             SpUtils.setRoleID(roleId, "SDK入住")
             SpUtils.setCurrentTrainRoleId(roleId)
             SpUtils.setWallpaperOrThemeRoleId(roleId, "SDK入住")
-            SendEventHelper.sendProcessEventData(ContextUtil.context, EventActionBean().apply {
+            SendEventHelper.sendProcessEventData(ContextUtil.getContext(), EventActionBean().apply {
                 eventFlag = "SDK_SETTLE_SUCCESS"
                 jsonData = roleId.toString()
             })
@@ -105,7 +105,7 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
                     } else if (resFile.length() <= 0) {
                         return@withContext RoleSettleResult.Failure(-14, "解压路径 resAbsPath 文件存在：${bizParam.resAbsPath} ，但文件大小异常：len= ${resFile.length()}. 入住失败，重新下载资源再入住，服务端幂等.")
                     }
-                    val baseFolder = ContextUtil.context.getExternalFilesDir(null)!!.absolutePath + "/" + roleId
+                    val baseFolder = ContextUtil.getContext().getExternalFilesDir(null)!!.absolutePath + "/" + roleId
                     ZipUtils.unzip(File(bizParam.resAbsPath!!), baseFolder)
                     // 解压完成后的处理
                     ResUpdateManager.postUnzipHandler(roleId, 1)
@@ -203,7 +203,7 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
      * "/12/a".
      */
     fun getFileAbsolutePath(endPath: String): String {
-        val baseFolder = ContextUtil.context.getExternalFilesDir(null)!!.absolutePath
+        val baseFolder = ContextUtil.getContext().getExternalFilesDir(null)!!.absolutePath
         return if (endPath.startsWith("/")) baseFolder + endPath
         else baseFolder + File.separator + endPath
 
@@ -226,7 +226,7 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
         val filePath = getFileAbsolutePath("$roleId/phonecall/$ldxFileName")
 
         // 检查文件是否存在，若不存在则触发底/回退逻辑
-        val isFileMissing = !CommonUtils2.fileExists(filePath)
+        val isFileMissing = !CommonUtils.fileExists(filePath)
         // A missing video closes the ring rather than applying it.
         if (isFileMissing) {
             executeCloseRing("资源未下载兜底")

@@ -83,7 +83,7 @@ class ServiceProvider : ApiOnlyContentProvider() {
 
         try {
             if (method == METHOD_SET_FEATURE) {
-                ContextUtil.getApp()?.roleChangeManager?.isSdkChangingRole = true
+                ContextUtil.getApp()?.roleChangeManager?.setSdkChangingRole(true)
             }
             val response = ServiceApiFacade.callMethodSync(method, callingPackage, args)
             return SdkResponse.toBundle(response)
@@ -117,7 +117,7 @@ class ServiceProvider : ApiOnlyContentProvider() {
             }
         } finally {
             if (method == METHOD_SET_FEATURE) {
-                ContextUtil.getApp()?.roleChangeManager?.isSdkChangingRole = false
+                ContextUtil.getApp()?.roleChangeManager?.setSdkChangingRole(false)
             }
             NBSRunnableInstrumentation.sufRunMethod(this)
         }

@@ -24,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AppEventBus
-import unnamed.DeviceInfoHolder
 import unnamed.GlobalTokenRefresherHolder
 import unnamed.PingCtUtil
 import unnamed.PingHelper
@@ -155,7 +154,7 @@ class SupportProvider : ISupportProvider {
 
     override fun getMachineId(): String {
         // Maps a null machine ID to an empty string.
-        return DeviceInfoHolder.getInstance().getmMachineID() ?: ""
+        return SpUtils.getMachineID() ?: ""
     }
 
     override fun saveOrUpdateRoleInfoIfExist(roleId: Int): Long? {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.SystemClock
 import android.text.TextUtils
 import com.misadex.androidutils.GsonUtil
-import com.misadex.androidutils.md5
 import com.misadex.download.data.DownloadError
 import com.misadex.download.data.entity.DownloadChunkData
 import com.misadex.download.data.entity.DownloadData
@@ -401,7 +400,7 @@ internal class DownloadTask(
             }
             // The MD5 check runs only when an expected MD5 is set; the size check always runs.
             if (data.md5.isNotEmpty()) {
-                val fileMD5 = file.md5()
+                val fileMD5 = FileUtils6.fileMd5(file)
                 if (fileMD5 == null || data.md5 != fileMD5) {
                     throw DownloadException("文件MD5校验不通过，文件MD5：$fileMD5, 预期MD5：${data.md5}")
                 }

@@ -216,7 +216,7 @@ internal class SpineAnimationManager(
      * 获取透明度
      */
     fun getAlpha(): Float {
-        return controller?.animationAlpha ?: run {
+        return controller?.getAnimationAlpha() ?: run {
             logger.w(TAG, "getAlpha: spineAppAdapter is null, returning default alpha 1f")
             1f
         }
@@ -240,7 +240,7 @@ internal class SpineAnimationManager(
      * 获取当前缩放比例
      */
     fun getCurrentScale(): Float {
-        return controller?.animationCurrentScale ?: run {
+        return controller?.getAnimationCurrentScale() ?: run {
             logger.w(TAG, "getCurrentScale: spineAppAdapter is null, returning default scale 1f")
             1f
         }
@@ -250,14 +250,14 @@ internal class SpineAnimationManager(
      * 获取默认缩放比例
      */
     fun getDefaultScale(): Float {
-        return controller?.animationDefaultScale ?: run {
+        return controller?.getAnimationDefaultScale() ?: run {
             logger.w(TAG, "getDefaultScale: spineAppAdapter is null, returning default scale 1f")
             1f
         }
     }
 
     fun getRotation(): Float {
-        return controller?.cameraRotation ?: 0f
+        return controller?.getCameraRotation() ?: 0f
     }
 
     /**
@@ -272,7 +272,7 @@ internal class SpineAnimationManager(
     }
 
     fun setAlpha(alpha: Float) {
-        controller?.animationAlpha = alpha
+        controller?.setAnimationAlpha(alpha)
     }
 
     /**
@@ -283,7 +283,7 @@ internal class SpineAnimationManager(
     }
 
     fun setRotation(angle: Float) {
-        controller?.cameraRotation = angle
+        controller?.setCameraRotation(angle)
     }
 
     fun setScale(scale: Float) {

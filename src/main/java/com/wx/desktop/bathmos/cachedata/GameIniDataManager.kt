@@ -9,7 +9,7 @@ import com.wx.desktop.bathmos.utils.BathMosUtils
 import com.wx.desktop.core.download.SmallHttpDownloader
 import com.wx.desktop.core.util.ContextUtil
 import java.io.File
-import unnamed.CommonUtils2
+import unnamed.CommonUtils
 import unnamed.FileUtils6
 import unnamed.GsonUtil2
 import unnamed.SendEventHelper
@@ -121,7 +121,7 @@ class GameIniDataManager {
             return
         }
 
-        if (!CommonUtils2.fileExists(path)) {
+        if (!CommonUtils.fileExists(path)) {
             return
         }
 
@@ -170,7 +170,7 @@ class GameIniDataManager {
             logger.w(TAG, "当前正在写文件，不能进行读文件操作：$itemDetailPath")
             return
         }
-        if (!CommonUtils2.fileExists(path)) {
+        if (!CommonUtils.fileExists(path)) {
             return
         }
         try {

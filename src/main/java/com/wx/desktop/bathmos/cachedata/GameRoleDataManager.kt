@@ -10,7 +10,6 @@ import com.wx.desktop.core.download.SmallHttpDownloader
 import com.wx.desktop.core.util.ContextUtil
 import java.io.File
 import java.io.IOException
-import unnamed.CommonUtils2
 import unnamed.FileUtils6
 import unnamed.GsonUtil2
 import unnamed.MultiFunctionAdapter
@@ -54,7 +53,7 @@ class GameRoleDataManager {
     private fun getGameRolePathDir(): String {
         var path = FileUtils6.getExternalFilesDir(ContextUtil.getContext())
         path = if (path != null) {
-            path.concat("/res/config/roles/")
+            path + "/res/config/roles/"
         } else {
             ModuleSharedComponents.logger.e(TAG, "gameRolePathDir is null")
             ""
@@ -68,10 +67,10 @@ class GameRoleDataManager {
      * unless the downloader is still writing that path.
      */
     internal fun dealJsonFile(fileName: String, roleId: Int) {
-        if (File(gameRolePathDir.concat(fileName)).exists()) {
+        if (File(gameRolePathDir + fileName).exists()) {
             try {
                 val infoMap = GsonUtil2.StringToTypeStrict(
-                    FileUtils6.readText(gameRolePathDir.concat(fileName)),
+                    FileUtils6.readText(gameRolePathDir + fileName),
                     MutableMap::class.java
                 )
                 val roleIniKey = BathMosUtils.getGameRoleIniKeyList()
@@ -91,8 +90,8 @@ class GameRoleDataManager {
                 gameRoleDataMap[roleId] = newInfoMap
             } catch (e: Exception) {
                 ModuleSharedComponents.logger.e(TAG, "dealJsonFile $roleId $fileName  error", e)
-                if (!SmallHttpDownloader.writeingFileMap.containsKey(gameRolePathDir.concat(fileName))) {
-                    FileUtils6.deleteFile(gameRolePathDir.concat(fileName))
+                if (!SmallHttpDownloader.writeingFileMap.containsKey(gameRolePathDir + fileName)) {
+                    FileUtils6.deleteFile(gameRolePathDir + fileName)
                     gameRoleDataMap.remove(roleId)
                 } else {
                     ModuleSharedComponents.logger.i(
@@ -111,7 +110,7 @@ class GameRoleDataManager {
     fun deleteRoleDataFile() {
         var path = FileUtils6.getExternalFilesDir(ContextUtil.getContext())
         path = if (path != null) {
-            path.concat("/res/config/roles/")
+            path + "/res/config/roles/"
         } else {
             ""
         }
@@ -157,7 +156,7 @@ class GameRoleDataManager {
 
                     override fun onSuccess() {
                         WebResVersionManager.getInstance().saveMd5("$ROLE_FILE_NAME_DIR$fileName")
-                        dealJsonFile(fileName = CommonUtils2.formatIntString(roleId, ".json"), roleId)
+                        dealJsonFile(fileName = "$roleId.json", roleId)
                         emitter.onSuccess(true)
                     }
                 })
@@ -182,7 +181,7 @@ class GameRoleDataManager {
             return null
         }
         if (gameRoleDataMap[roleId] == null) {
-            dealJsonFile(fileName = CommonUtils2.formatIntString(roleId, ".json"), roleId)
+            dealJsonFile(fileName = "$roleId.json", roleId)
         }
         return gameRoleDataMap[roleId]
     }

@@ -18,13 +18,11 @@ import unnamed.AppExecutors
 import unnamed.AssetsLoader
 import unnamed.BathMosBgInfoManager
 import unnamed.BitmapUtils2
-import unnamed.CommonHelper
-import unnamed.CommonUtils2
+import unnamed.CommonUtils
 import unnamed.DateUtil
-import unnamed.DispatchAdapter
 import unnamed.FileUtils6
 import unnamed.GsonUtil2
-import unnamed.ParserValidator
+import unnamed.LogUtils
 import unnamed.SpUtils
 
 /**
@@ -75,7 +73,7 @@ object LiveBgUtil {
      */
     private fun getHolidayFilePath(roleId: Int, fileDirPath: String?, dayState: Int): String? {
         val holiday = LocalPersistUtils.getHolidayResData()
-        if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "getHolidayFilePath 节日图片获取 data ", holiday, TAG, holiday)) {
+        if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "getHolidayFilePath 节日图片获取 data ", holiday, TAG, holiday)) {
             // An empty string means "no holiday image". The caller treats null and empty the same
             // way.
             return ""
@@ -99,25 +97,13 @@ object LiveBgUtil {
                 // dayState 1 selects the day image. Every other value selects the night image.
                 if (dayState == 1) {
                     //白天背景图
-                    scanFilePath = CommonHelper.concat(
-                        DispatchAdapter.concat3(
-                            fileDirPath,
-                            HOLIDAY_DIR_NAME,
-                            File.separator
-                        ), FileUtils6.splitFileNameByUrl(holidayResList.dayImgUrl)
-                    )
+                    scanFilePath = fileDirPath + HOLIDAY_DIR_NAME + File.separator + FileUtils6.splitFileNameByUrl(holidayResList.dayImgUrl)
                 } else {
                     //黑夜背景图
-                    scanFilePath = CommonHelper.concat(
-                        DispatchAdapter.concat3(
-                            fileDirPath,
-                            HOLIDAY_DIR_NAME,
-                            File.separator
-                        ), FileUtils6.splitFileNameByUrl(holidayResList.nightImgUrl)
-                    )
+                    scanFilePath = fileDirPath + HOLIDAY_DIR_NAME + File.separator + FileUtils6.splitFileNameByUrl(holidayResList.nightImgUrl)
                 }
                 // The image must already be on disk. Nothing here downloads it.
-                if (!CommonUtils2.fileExists(scanFilePath)) {
+                if (!CommonUtils.fileExists(scanFilePath)) {
                     ModuleSharedComponents.logger.i(
                         TAG,
                         "initBathMosBgAndType 文件不存在 " + scanFilePath
@@ -137,9 +123,9 @@ object LiveBgUtil {
     private fun getStyleFilePath(fileDirPath: String?, dayState: Int, isThirdVersion: Boolean): String? {
         var filePath: String? = null
         val filePathA =
-            CommonHelper.concat(fileDirPath, BACKGROUND_DIR_NAME)
+            fileDirPath + BACKGROUND_DIR_NAME
         val filePathB =
-            CommonHelper.concat(fileDirPath, STYLE_DIR_NAME)
+            fileDirPath + STYLE_DIR_NAME
         // isThirdVersion reads from the "background" folder; otherwise the "style" folder is used.
         var path = filePathA
         if (!isThirdVersion) {
@@ -244,7 +230,7 @@ object LiveBgUtil {
 
         // 根据时间
         val dayState = DateUtil.checkDayOrNight(
-            UserConfigManager.getInstance().getWebConfig()
+            UserConfigManager.getInstance().webConfig
         )
         //判断节日资源获取
         var filePath = getHolidayFilePath(roleId, fileDirPath, dayState)

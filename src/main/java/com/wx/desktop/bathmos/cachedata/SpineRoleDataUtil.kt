@@ -31,7 +31,7 @@ import com.wx.desktop.core.download.SmallHttpDownloader
 import com.wx.desktop.core.util.ContextUtil
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
-import unnamed.CommonUtils2
+import unnamed.CommonUtils
 import unnamed.FileUtils6
 import unnamed.SpineFilePaths
 import unnamed.SpUtils
@@ -204,7 +204,7 @@ class SpineRoleDataUtil {
             }
             // A download is skipped only when the file is on disk and an md5 entry exists for it.
             // Either one missing leads to a download.
-            if (CommonUtils2.fileExists(filePath) &&
+            if (CommonUtils.fileExists(filePath) &&
                 WebResVersionManager.getInstance().checkMd5Exist(roleSpineSkPath)
             ) {
                 ModuleSharedComponents.logger.i(

@@ -56,13 +56,12 @@ internal class WebResVersionManager {
         private var webResVersionManager: WebResVersionManager? = null
 
         @JvmStatic
-        val instance: WebResVersionManager
-            get() {
-                if (webResVersionManager == null) {
-                    webResVersionManager = WebResVersionManager()
-                }
-                return webResVersionManager as WebResVersionManager
+        fun getInstance(): WebResVersionManager {
+            if (webResVersionManager == null) {
+                webResVersionManager = WebResVersionManager()
             }
+            return webResVersionManager as WebResVersionManager
+        }
     }
 
     /**

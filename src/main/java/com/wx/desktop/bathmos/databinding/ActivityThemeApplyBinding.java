@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.wx.desktop.bathmos.R$layout;
+import com.wx.desktop.bathmos.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -32,7 +32,7 @@ public final class ActivityThemeApplyBinding implements ViewBinding {
   public static ActivityThemeApplyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Attach is off so parent only supplies layout parameters; attaching is done by hand below.
-    var view = inflater.inflate(R$layout.activity_theme_apply, parent, false);
+    var view = inflater.inflate(R.layout.activity_theme_apply, parent, false);
     // With attachToParent true the parent must not be null, or addView fails.
     if (attachToParent) {
       parent.addView(view);

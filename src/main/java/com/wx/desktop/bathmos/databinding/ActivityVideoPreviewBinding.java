@@ -13,8 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.wx.desktop.bathmos.R$id;
-import com.wx.desktop.bathmos.R$layout;
+import com.wx.desktop.bathmos.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -78,7 +77,7 @@ public final class ActivityVideoPreviewBinding implements ViewBinding {
       boolean attachToParent) {
     // Attach is off so parent only supplies layout parameters; with attachToParent true the parent
     // must not be null.
-    var view = inflater.inflate(R$layout.activity_video_preview, parent, false);
+    var view = inflater.inflate(R.layout.activity_video_preview, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
@@ -115,31 +114,31 @@ public final class ActivityVideoPreviewBinding implements ViewBinding {
     // A missing child leaves the block with its id still set for the error message.
     int id;
     missingId: {
-      id = R$id.close_preview_btn;
+      id = R.id.close_preview_btn;
       var closePreviewBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (closePreviewBtn == null) {
         break missingId;
       }
 
-      id = R$id.desktop_preview_btn;
+      id = R.id.desktop_preview_btn;
       var desktopPreviewBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (desktopPreviewBtn == null) {
         break missingId;
       }
 
-      id = R$id.desktop_preview_tip;
+      id = R.id.desktop_preview_tip;
       var desktopPreviewTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desktopPreviewTip == null) {
         break missingId;
       }
 
-      id = R$id.loading_progress;
+      id = R.id.loading_progress;
       var loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R$id.replay_btn;
+      id = R.id.replay_btn;
       var replayBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (replayBtn == null) {
         break missingId;
@@ -149,7 +148,7 @@ public final class ActivityVideoPreviewBinding implements ViewBinding {
       // the root and as previewContainer.
       var frameLayout = (FrameLayout) rootView;
 
-      id = R$id.surface_view;
+      id = R.id.surface_view;
       var surfaceView = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;

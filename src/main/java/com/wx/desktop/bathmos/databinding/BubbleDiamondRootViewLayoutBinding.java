@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.wx.desktop.bathmos.R$id;
-import com.wx.desktop.bathmos.R$layout;
+import com.wx.desktop.bathmos.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -33,37 +32,37 @@ public final class BubbleDiamondRootViewLayoutBinding implements ViewBinding {
     // A missing child leaves the block with its id still set for the error message.
     int id;
     missingId: {
-      id = R$id.bubble_background;
+      id = R.id.bubble_background;
       var bubbleBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleBackground == null) {
         break missingId;
       }
 
-      id = R$id.bubble_diamond_anima_boom;
+      id = R.id.bubble_diamond_anima_boom;
       var bubbleDiamondAnimaBoom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleDiamondAnimaBoom == null) {
         break missingId;
       }
 
-      id = R$id.bubble_diamond_anima_tip;
+      id = R.id.bubble_diamond_anima_tip;
       var bubbleDiamondAnimaTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleDiamondAnimaTip == null) {
         break missingId;
       }
 
-      id = R$id.bubble_logo;
+      id = R.id.bubble_logo;
       var bubbleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleLogo == null) {
         break missingId;
       }
 
-      id = R$id.bubble_rotate_animation_view;
+      id = R.id.bubble_rotate_animation_view;
       var bubbleRotateAnimationView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleRotateAnimationView == null) {
         break missingId;
       }
 
-      id = R$id.bubble_view_text_num;
+      id = R.id.bubble_view_text_num;
       var bubbleViewTextNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleViewTextNum == null) {
         break missingId;
@@ -85,7 +84,7 @@ public final class BubbleDiamondRootViewLayoutBinding implements ViewBinding {
     }
 
     // The two-argument inflate with a non-null parent attaches the layout's content to it.
-    inflater.inflate(R$layout.bubble_diamond_root_view_layout, parent);
+    inflater.inflate(R.layout.bubble_diamond_root_view_layout, parent);
     return bind(parent);
   }
 

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.wx.desktop.bathmos.R$id;
-import com.wx.desktop.bathmos.R$layout;
+import com.wx.desktop.bathmos.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -37,31 +36,31 @@ public final class BubbleRootViewLayoutBinding implements ViewBinding {
     // A missing child leaves the block with its id still set for the error message.
     int id;
     missingId: {
-      id = R$id.bubble_background;
+      id = R.id.bubble_background;
       var bubbleBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bubbleBackground == null) {
         break missingId;
       }
 
-      id = R$id.bubble_logo;
+      id = R.id.bubble_logo;
       var bubbleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleLogo == null) {
         break missingId;
       }
 
-      id = R$id.bubble_view_text;
+      id = R.id.bubble_view_text;
       var bubbleViewText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleViewText == null) {
         break missingId;
       }
 
-      id = R$id.bubble_view_text_num;
+      id = R.id.bubble_view_text_num;
       var bubbleViewTextNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleViewTextNum == null) {
         break missingId;
       }
 
-      id = R$id.right_top_iv;
+      id = R.id.right_top_iv;
       var rightTopIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightTopIv == null) {
         break missingId;
@@ -83,7 +82,7 @@ public final class BubbleRootViewLayoutBinding implements ViewBinding {
 
     // Attaches to parent. bind then runs on parent, so getRoot returns the caller's parent, not a
     // new view.
-    inflater.inflate(R$layout.bubble_root_view_layout, parent);
+    inflater.inflate(R.layout.bubble_root_view_layout, parent);
     return bind(parent);
   }
 

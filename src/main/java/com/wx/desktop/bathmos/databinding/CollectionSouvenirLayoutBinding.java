@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.wx.desktop.bathmos.R$id;
-import com.wx.desktop.bathmos.R$layout;
+import com.wx.desktop.bathmos.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -33,7 +32,7 @@ public final class CollectionSouvenirLayoutBinding implements ViewBinding {
       boolean attachToParent) {
     // Parent only supplies layout parameters here. Attaching happens below and needs a non-null
     // parent.
-    var view = inflater.inflate(R$layout.collection_souvenir_layout, parent, false);
+    var view = inflater.inflate(R.layout.collection_souvenir_layout, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
@@ -59,19 +58,19 @@ public final class CollectionSouvenirLayoutBinding implements ViewBinding {
     // A missing child leaves the block with its id still set for the error message.
     int id;
     missingId: {
-      id = R$id.souvenir_iv;
+      id = R.id.souvenir_iv;
       var souvenirIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (souvenirIv == null) {
         break missingId;
       }
 
-      id = R$id.souvenir_red_iv;
+      id = R.id.souvenir_red_iv;
       var souvenirRedIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (souvenirRedIv == null) {
         break missingId;
       }
 
-      id = R$id.souvenir_tv;
+      id = R.id.souvenir_tv;
       var souvenirTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (souvenirTv == null) {
         break missingId;

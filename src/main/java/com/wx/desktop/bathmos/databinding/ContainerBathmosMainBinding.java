@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.wx.desktop.bathmos.R$id;
-import com.wx.desktop.bathmos.R$layout;
+import com.wx.desktop.bathmos.R;
 import com.wx.desktop.bathmos.ui.view.AbnormalStateBubbleView;
 import com.wx.desktop.bathmos.ui.view.BubbleDiamondView;
 import com.wx.desktop.bathmos.ui.view.BubbleExploreView;
@@ -48,7 +47,7 @@ public final class ContainerBathmosMainBinding implements ViewBinding {
       boolean attachToParent) {
     // Attach is off so parent only supplies layout parameters; with attachToParent true the parent
     // must not be null.
-    var view = inflater.inflate(R$layout.container_bathmos_main, parent, false);
+    var view = inflater.inflate(R.layout.container_bathmos_main, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
@@ -91,7 +90,7 @@ public final class ContainerBathmosMainBinding implements ViewBinding {
     // A missing child leaves the block with its id still set for the error message.
     int id;
     missingId: {
-      id = R$id.abnormal_state_bubble;
+      id = R.id.abnormal_state_bubble;
       var abnormalStateBubble = (AbnormalStateBubbleView) ViewBindings.findChildViewById(rootView, id);
       if (abnormalStateBubble == null) {
         break missingId;
@@ -101,37 +100,37 @@ public final class ContainerBathmosMainBinding implements ViewBinding {
       // reported before a wrong root type.
       var constraintLayout = (ConstraintLayout) rootView;
 
-      id = R$id.bubble_diamond;
+      id = R.id.bubble_diamond;
       var bubbleDiamond = (BubbleDiamondView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleDiamond == null) {
         break missingId;
       }
 
-      id = R$id.bubble_energy;
+      id = R.id.bubble_energy;
       var bubbleEnergy = (BubbleView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleEnergy == null) {
         break missingId;
       }
 
-      id = R$id.bubble_explore;
+      id = R.id.bubble_explore;
       var bubbleExplore = (BubbleExploreView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleExplore == null) {
         break missingId;
       }
 
-      id = R$id.bubble_wallpaper;
+      id = R.id.bubble_wallpaper;
       var bubbleWallpaper = (BubbleView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleWallpaper == null) {
         break missingId;
       }
 
-      id = R$id.collection_layout;
+      id = R.id.collection_layout;
       var collectionLayout = (HomeDressUpCollectView) ViewBindings.findChildViewById(rootView, id);
       if (collectionLayout == null) {
         break missingId;
       }
 
-      id = R$id.downloading_layout;
+      id = R.id.downloading_layout;
       // Looked up untyped because its nested binding casts and checks the included layout itself.
       var downloadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (downloadingLayout == null) {
@@ -141,56 +140,56 @@ public final class ContainerBathmosMainBinding implements ViewBinding {
       // id, and the remaining checks here are skipped.
       var containerDownloadProgressLayoutBinding = DownloadProgressLayoutBinding.bind(downloadingLayout);
 
-      id = R$id.feed_view;
+      id = R.id.feed_view;
       var feedView = (FeedEffectView) ViewBindings.findChildViewById(rootView, id);
       if (feedView == null) {
         break missingId;
       }
 
-      id = R$id.fv_wallpapers;
+      id = R.id.fv_wallpapers;
       var wallpapersContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (wallpapersContainer == null) {
         break missingId;
       }
 
-      id = R$id.homeSpineView;
+      id = R.id.homeSpineView;
       var homeSpineView = (HomeSpineView) ViewBindings.findChildViewById(rootView, id);
       if (homeSpineView == null) {
         break missingId;
       }
 
-      id = R$id.iv_explore_animation;
+      id = R.id.iv_explore_animation;
       var exploreAnimationIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exploreAnimationIv == null) {
         break missingId;
       }
 
-      id = R$id.ll_dialog_bubble;
+      id = R.id.ll_dialog_bubble;
       var llDialogBubble = (DialogBubbleView) ViewBindings.findChildViewById(rootView, id);
       if (llDialogBubble == null) {
         break missingId;
       }
 
-      id = R$id.pendant_switch;
+      id = R.id.pendant_switch;
       var pendantSwitch = ViewBindings.findChildViewById(rootView, id);
       if (pendantSwitch == null) {
         break missingId;
       }
       var containerPendantSwitchLayoutBinding = PendantSwitchLayoutBinding.bind(pendantSwitch);
 
-      id = R$id.pendant_wallpaper;
+      id = R.id.pendant_wallpaper;
       var pendantWallpaper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (pendantWallpaper == null) {
         break missingId;
       }
 
-      id = R$id.plant_icon_iv;
+      id = R.id.plant_icon_iv;
       var plantIconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plantIconIv == null) {
         break missingId;
       }
 
-      id = R$id.souvenir_layout;
+      id = R.id.souvenir_layout;
       var souvenirLayout = ViewBindings.findChildViewById(rootView, id);
       if (souvenirLayout == null) {
         break missingId;
@@ -198,20 +197,20 @@ public final class ContainerBathmosMainBinding implements ViewBinding {
       // The nested bind also requires this included root to be a ConstraintLayout.
       var containerCollectionSouvenirLayoutBinding = CollectionSouvenirLayoutBinding.bind(souvenirLayout);
 
-      id = R$id.spriteStatusView;
+      id = R.id.spriteStatusView;
       var spriteStatusView = (SpriteStatusView) ViewBindings.findChildViewById(rootView, id);
       if (spriteStatusView == null) {
         break missingId;
       }
 
-      id = R$id.theme_switch;
+      id = R.id.theme_switch;
       var themeSwitch = ViewBindings.findChildViewById(rootView, id);
       if (themeSwitch == null) {
         break missingId;
       }
       var containerThemeSwitchLayoutBinding = ThemeSwitchLayoutBinding.bind(themeSwitch);
 
-      id = R$id.wallpaper_switch;
+      id = R.id.wallpaper_switch;
       var wallpaperSwitch = ViewBindings.findChildViewById(rootView, id);
       if (wallpaperSwitch == null) {
         break missingId;

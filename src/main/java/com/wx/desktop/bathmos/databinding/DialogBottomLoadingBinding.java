@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.wx.desktop.bathmos.R$id;
-import com.wx.desktop.bathmos.R$layout;
+import com.wx.desktop.bathmos.R;
 import com.wx.desktop.common.widget.progress.BathmosHaloProgressBar;
 
 import androidx.viewbinding.ViewBinding;
@@ -34,7 +33,7 @@ public final class DialogBottomLoadingBinding implements ViewBinding {
       boolean attachToParent) {
     // Attach is off so parent only gives layout parameters. attachToParent true with a null parent
     // fails on addView.
-    var view = inflater.inflate(R$layout.dialog_bottom_loading, parent, false);
+    var view = inflater.inflate(R.layout.dialog_bottom_loading, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
@@ -65,19 +64,19 @@ public final class DialogBottomLoadingBinding implements ViewBinding {
     // A missing child leaves the block with its id still set for the error message.
     int id;
     missingId: {
-      id = R$id.ll_loading_container;
+      id = R.id.ll_loading_container;
       var llLoadingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoadingContainer == null) {
         break missingId;
       }
 
-      id = R$id.progress_loading;
+      id = R.id.progress_loading;
       var progressLoading = (BathmosHaloProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = R$id.tv_loading_text;
+      id = R.id.tv_loading_text;
       var tvLoadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.wx.desktop.bathmos.R;
 import com.wx.desktop.web.view.BathWebView;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**

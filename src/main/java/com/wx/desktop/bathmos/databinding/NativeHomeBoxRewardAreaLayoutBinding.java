@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.wx.desktop.bathmos.R;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**

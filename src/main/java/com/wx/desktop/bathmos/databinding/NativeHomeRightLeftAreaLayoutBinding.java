@@ -11,7 +11,7 @@ import com.wx.desktop.bathmos.R;
 import com.wx.desktop.bathmos.ui.view.BubbleLayout;
 import com.wx.desktop.bathmos.ui.view.IconsRecyclerView;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.wx.desktop.bathmos.R$id;
-import com.wx.desktop.bathmos.R$layout;
+import com.wx.desktop.bathmos.R;
 import com.wx.desktop.bathmos.ui.view.SwitchButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -45,7 +44,7 @@ public final class WallpaperSwitchLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent supplies layout params, then adds the view by hand;
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.wallpaper_switch_layout, parent, false);
+    View root = inflater.inflate(R.layout.wallpaper_switch_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class WallpaperSwitchLayoutBinding implements ViewBinding {
     missingId: {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R$id.wallpaper_sb;
+      id = R.id.wallpaper_sb;
       SwitchButton wallpaperSb = ViewBindings.findChildViewById(rootView, id);
       if (wallpaperSb == null) {
         break missingId;
       }
 
-      id = R$id.wallpaper_tv;
+      id = R.id.wallpaper_tv;
       TextView wallpaperTv = ViewBindings.findChildViewById(rootView, id);
       if (wallpaperTv == null) {
         break missingId;

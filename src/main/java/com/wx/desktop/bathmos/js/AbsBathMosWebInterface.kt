@@ -1,5 +1,7 @@
 package com.wx.desktop.bathmos.js
 
+import com.wx.desktop.bathmos.js.getImgAndSaveTopDCIM as getImgAndSaveTopDCIMWork
+import com.wx.desktop.bathmos.js.isImageInAlbum as isImageInAlbumWork
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
@@ -76,7 +78,7 @@ import unnamed.CommonParams
 import unnamed.DeviceInfoUtil
 import unnamed.DisplayUtil
 import unnamed.EventSender
-import unnamed.JsonUtil2
+import unnamed.GsonUtil2
 import unnamed.MemoryUtil
 import unnamed.PermissionUtil2
 import unnamed.Result3
@@ -249,7 +251,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       "tryCheckOpenOrCloseTheme called with: theme = $theme, roleID = $roleID, from = $from"
     )
     launch(Dispatchers.IO) {
-      runTryCheckOpenOrCloseTheme(theme, roleID, "tryCheckOpenOrCloseTheme", this@AbsBathMosWebInterface, from)
+      checkOpenOrCloseTheme(this@AbsBathMosWebInterface, theme, roleID, "tryCheckOpenOrCloseTheme", from)
     }
   }
 
@@ -272,7 +274,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
     val map: MutableMap<String, Any> = wk()
     map["id"] = id
     map["process"] = process
-    jsApi.callJS("downloadProgress", JsonUtil2.ObjectToString(map))
+    jsApi.callJS("downloadProgress", GsonUtil2.ObjectToString(map))
   }
 
   private fun realUpdateImg() {
@@ -310,11 +312,11 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       result["eventType"] = eventType
       result["stepAuthorized"] = stepAuthorized
       result["stepSwitch"] = stepSwitch
-      val jsData = JsonUtil2.toJson(CommonWebResponse.success(result))
+      val jsData = GsonUtil2.toJson(CommonWebResponse.success(result))
       ModuleSharedComponents.logger.i(TAG, "stepOptionalCallJs jsonData: $jsData")
       jsApi.callJS(cbJsMethod, jsData)
     } catch (e: Exception) {
-      jsApi.callJS(cbJsMethod, JsonUtil2.toJson(CommonWebResponse.errorMsg(e.message)))
+      jsApi.callJS(cbJsMethod, GsonUtil2.toJson(CommonWebResponse.errorMsg(e.message)))
     }
   }
 
@@ -619,7 +621,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
 
   override fun debugOnlyForWebView() {
     launch {
-      withContext(Dispatchers.Default) { debugOnlyForWebViewWork() }
+      withContext(Dispatchers.Default) { debugOnlyForWebViewPauseAll() }
       fragment.debugOnlyForH5Load()
     }
   }
@@ -702,13 +704,13 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       return
     }
     if (roleID == 0) return
-    launch(Dispatchers.Default) { downloadRetryWork(roleID) }
+    launch(Dispatchers.Default) { com.wx.desktop.bathmos.js.downloadRetry(roleID) }
   }
 
   override fun downloadUpdateRes(param: String) {
     try {
       ModuleSharedComponents.logger.i(TAG, "downloadUpdateRes:$param")
-      val data = JsonUtil2.StringToObject(param, DownloadUpdateResData::class.java)
+      val data = GsonUtil2.StringToObject(param, DownloadUpdateResData::class.java)
       if (data == null) {
         ModuleSharedComponents.logger.e(TAG, "downloadUpdateRes: data bean = null")
         return
@@ -745,7 +747,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       val datas = ArrayList<ResData>()
       val len = jsonArray.length()
       for (i in 0 until len) {
-        val download = JsonUtil2.StringToObject(jsonArray.optString(i), ResDownloadBean::class.java)
+        val download = GsonUtil2.StringToObject(jsonArray.optString(i), ResDownloadBean::class.java)
         if (download != null) {
           val data = ResUpdateManager.createResData(roleID,
             download.url,
@@ -852,7 +854,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   @RequiresApi(api = Build.VERSION_CODES.O)
   fun getImgAndSaveTopDCIM(fileName: String, downloadPath: String, cbJsMethod: String) {
     launch(Dispatchers.IO) {
-      getImgAndSaveTopDCIMWork(fileName, downloadPath, this@AbsBathMosWebInterface, cbJsMethod)
+      this@AbsBathMosWebInterface.getImgAndSaveTopDCIMWork(fileName, downloadPath, cbJsMethod)
     }
   }
 
@@ -1082,7 +1084,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   override fun isImageInAlbum(imageName: String, cbJsMethod: String) {
-    launch(Dispatchers.IO) { isImageInAlbumWork(imageName, this@AbsBathMosWebInterface, cbJsMethod) }
+    launch(Dispatchers.IO) { this@AbsBathMosWebInterface.isImageInAlbumWork(imageName, cbJsMethod) }
   }
 
   override fun isInstalledIpspace(): Boolean {
@@ -1411,7 +1413,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
 
   override fun openWebProPage(url: String?): String {
     if (fragment.activity == null) return ""
-    return JsonUtil2.ObjectToString("")
+    return GsonUtil2.ObjectToString("")
   }
 
   override fun openWebView(url: String, title: String) {
@@ -1435,7 +1437,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       ModuleSharedComponents.logger.e(TAG, "pay activity is null.")
       return
     }
-    val payParam = JsonUtil2.StringToObject(sParam, PayParam::class.java)
+    val payParam = GsonUtil2.StringToObject(sParam, PayParam::class.java)
     if (payParam == null) {
       ModuleSharedComponents.logger.e(TAG, "pay payParam is null.")
       return
@@ -1467,7 +1469,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   override fun reloadWebView() {
     ModuleSharedComponents.logger.i(TAG, "reloadWebView() called")
     launch {
-      withContext(Dispatchers.Default) { reloadWebViewWork() }
+      withContext(Dispatchers.Default) { pauseAllDownloads() }
       fragment.triggerPageLoad(false)
     }
   }
@@ -1477,7 +1479,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
 
   override fun restartDownloadAll() {
     launch(Dispatchers.Default) {
-      restartDownloadAllWork()
+      com.wx.desktop.bathmos.js.restartDownloadAll()
     }
   }
 

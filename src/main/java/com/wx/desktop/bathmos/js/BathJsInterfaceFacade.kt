@@ -75,10 +75,10 @@ class BathJsInterfaceFacade(
     override fun exit() = userWebInterface.exit()
 
     @JavascriptInterface
-    override fun getToken(): String = userWebInterface.token
+    override fun getToken(): String = userWebInterface.getToken()
 
     @JavascriptInterface
-    override fun getH5ResUrl(): String = userWebInterface.h5ResUrl
+    override fun getH5ResUrl(): String = userWebInterface.getH5ResUrl()
 
     @JavascriptInterface
     override fun closeWallpaper() = userWebInterface.closeWallpaper()
@@ -90,7 +90,7 @@ class BathJsInterfaceFacade(
     override fun openNetworkSetting() = userWebInterface.openNetworkSetting()
 
     @JavascriptInterface
-    override fun getAppInfo(): String = userWebInterface.appInfo
+    override fun getAppInfo(): String = userWebInterface.getAppInfo()
 
     @JavascriptInterface
     override fun reload() = userWebInterface.reload()
@@ -121,13 +121,13 @@ class BathJsInterfaceFacade(
     override fun launchActivity(url: String?) = userWebInterface.launchActivity(url)
 
     @JavascriptInterface
-    override fun getChangeRoleIndex(): Int = userWebInterface.changeRoleIndex
+    override fun getChangeRoleIndex(): Int = userWebInterface.getChangeRoleIndex()
 
     @JavascriptInterface
-    override fun getRoleID(): Int = userWebInterface.roleID
+    override fun getRoleID(): Int = userWebInterface.getRoleID()
 
     @JavascriptInterface
-    override fun getUsePhoneData(): String = userWebInterface.usePhoneData
+    override fun getUsePhoneData(): String = userWebInterface.getUsePhoneData()
 
     @JavascriptInterface
     override fun openTaskWall(): Boolean = userWebInterface.openTaskWall()
@@ -139,7 +139,7 @@ class BathJsInterfaceFacade(
     override fun backDesktop() = userWebInterface.backDesktop()
 
     @JavascriptInterface
-    override fun getPhoneInfo(): String = userWebInterface.phoneInfo
+    override fun getPhoneInfo(): String = userWebInterface.getPhoneInfo()
 
     @JavascriptInterface
     override fun getServerInfo(cbJsMethod: String) { //H5传递js回调方法,通过回调方法把信息传给h5端
@@ -191,7 +191,7 @@ class BathJsInterfaceFacade(
     override fun setWallpaperChatMusic(open: Boolean) = userWebInterface.setWallpaperChatMusic(open)
 
     @JavascriptInterface
-    override fun getLeHuaLockedSwitch(): Boolean = userWebInterface.leHuaLockedSwitch
+    override fun getLeHuaLockedSwitch(): Boolean = userWebInterface.getLeHuaLockedSwitch()
 
     @JavascriptInterface
     override fun isWallpaperDowngrade(): Boolean = userWebInterface.isWallpaperDowngrade()
@@ -206,7 +206,7 @@ class BathJsInterfaceFacade(
     override fun postWebviewMessage(param: String): String = userWebInterface.postWebviewMessage(param)
 
     @JavascriptInterface
-    override fun getPhoneMemory(): Int = userWebInterface.phoneMemory
+    override fun getPhoneMemory(): Int = userWebInterface.getPhoneMemory()
 
     @JavascriptInterface
     override fun downloadRetry(sRoleID: String) = userWebInterface.downloadRetry(sRoleID)
@@ -263,7 +263,7 @@ class BathJsInterfaceFacade(
     override fun triggerTreasureBoxGuide(trigger: Boolean) = userWebInterface.triggerTreasureBoxGuide(trigger)
 
     @JavascriptInterface
-    override fun getStausBarHeight(): Int = userWebInterface.stausBarHeight
+    override fun getStausBarHeight(): Int = userWebInterface.getStausBarHeight()
 
     @JavascriptInterface
     @Throws(JSONException::class)
@@ -285,7 +285,7 @@ class BathJsInterfaceFacade(
     override fun isNetworkConnected(): Boolean = userWebInterface.isNetworkConnected()
 
     @JavascriptInterface
-    override fun getIsUserLogin(): String = userWebInterface.isUserLogin
+    override fun getIsUserLogin(): String = userWebInterface.getIsUserLogin()
 
     @JavascriptInterface
     override fun openLoginPage() = userWebInterface.openLoginPage()
@@ -324,7 +324,7 @@ class BathJsInterfaceFacade(
     override fun openRoleTryFinishWnd(wndParam: String) = userWebInterface.openRoleTryFinishWnd(wndParam)
 
     @JavascriptInterface
-    override fun getCopyThemeFileStatus(): Int = userWebInterface.copyThemeFileStatus
+    override fun getCopyThemeFileStatus(): Int = userWebInterface.getCopyThemeFileStatus()
 
     @JavascriptInterface
     override fun isKeyguardLocked() = userWebInterface.isKeyguardLocked()
@@ -339,7 +339,7 @@ class BathJsInterfaceFacade(
     override fun excuteEvent(eventType: String, params: String) = userWebInterface.excuteEvent(eventType, params)
 
     @JavascriptInterface
-    override fun getNavigationBarHeight(): Int = userWebInterface.navigationBarHeight
+    override fun getNavigationBarHeight(): Int = userWebInterface.getNavigationBarHeight()
 
     @JavascriptInterface
     override fun getVersionCode(pkg: String): String = userWebInterface.getVersionCode(pkg)
@@ -418,7 +418,7 @@ class BathJsInterfaceFacade(
 
     @JavascriptInterface
     override fun getChannelID(): Int {
-        return userWebInterface.channelID
+        return userWebInterface.getChannelID()
     }
 
     @JavascriptInterface

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AssetsLoader
 import unnamed.BathMosBgInfoHolder
 import unnamed.BitmapUtils2
-import unnamed.CommonUtils2
+import unnamed.CommonUtils
 import unnamed.DateUtils2
 import unnamed.FileUtils6
 import unnamed.SpUtils
@@ -107,7 +107,7 @@ object LiveBgManager {
             } else {
                 holidayDirPath + FileUtils6.splitFileNameByUrl(holidaySource.nightImgUrl)
             }
-            return if (CommonUtils2.fileExists(holidayFilePath)) {
+            return if (CommonUtils.fileExists(holidayFilePath)) {
                 holidayFilePath
             } else {
                 ModuleSharedComponents.logger.w(TAG, "initBathMosBgAndType 文件不存在 $holidayFilePath")

@@ -13,10 +13,10 @@ import com.wx.webview.framework.score.SecurityExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppContextProvider;
+import com.wx.desktop.core.util.ContextUtil;
 import unnamed.AppExecutors;
 import unnamed.JsApiOperator;
-import unnamed.NetworkUtils4;
+import unnamed.NetworkUtils;
 
 @Keep
 @SecurityExecutor(score = 90)
@@ -28,8 +28,8 @@ public class GetNetworkInfoOperator extends JsApiOperator {
      */
     protected JSONObject getNetworkInfo(Context context) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("hasConnect", NetworkUtils4.isNetworkConnected(context));
-        jsonObject.put("networkType", NetworkUtils4.getNetworkType(context));
+        jsonObject.put("hasConnect", NetworkUtils.isNetworkConnected(context));
+        jsonObject.put("networkType", NetworkUtils.getNetworkType(context));
         return jsonObject;
     }
 
@@ -40,7 +40,7 @@ public class GetNetworkInfoOperator extends JsApiOperator {
         AppExecutors.background().execute(() -> {
             try {
                 // Uses the application context rather than anything tied to the fragment.
-                invokeSuccess(callback, getNetworkInfo(AppContextProvider.getApplicationContext()));
+                invokeSuccess(callback, getNetworkInfo(ContextUtil.getContext()));
             } catch (Throwable throwable) {
                 invokeFailed(callback, throwable.getMessage());
             }

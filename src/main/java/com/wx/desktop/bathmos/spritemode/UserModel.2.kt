@@ -230,7 +230,7 @@ class UserModel : BaseUserModel() {
                 3 -> data.moodValue
                 else -> 0
             },
-            icon = WebResVersionManager.instance.getWebResourceUrl(itemBase.itemIcon),
+            icon = WebResVersionManager.getInstance().getWebResourceUrl(itemBase.itemIcon),
             count = count
         )
     }

@@ -13,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.DeviceInfoHolder
 import unnamed.SpUtils
 
 class SocketParamsUtil {
@@ -58,7 +57,7 @@ class SocketParamsUtil {
                 }
                 roleID = SpUtils.getRoleID()
                 changeRoleID = SpUtils.getRoleID()
-                machineID = DeviceInfoHolder.getInstance().getmMachineID()
+                machineID = SpUtils.getMachineID()
                 if (!TextUtils.isEmpty(refererTemp)) {
                     try {
                         val jsonObjectReferer = JSONObject(refererTemp)

@@ -63,7 +63,7 @@ class SplashViewModel : ViewModel() {
 
     // disk
     private fun readSplashConfigFromDisk(): LoadDynamicConfig {
-        val appConfig = UserConfigManager.getInstance().getAppConfig()
+        val appConfig = UserConfigManager.getInstance().appConfig
         // Without an app config the defaults apply: 8000 ms shown, 5000 ms progress bar.
         return if (appConfig != null) {
             LoadDynamicConfig(appConfig.splashScreenShowDuration, appConfig.progressBarMaximumDuration)

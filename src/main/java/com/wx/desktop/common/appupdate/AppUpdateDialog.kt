@@ -64,7 +64,7 @@ class AppUpdateDialog constructor(context: Context) : BottomSheetDialog(context)
 
                 }
             } catch (e: Exception) {
-                ModuleSharedComponents.logger.w(TAG, "exception not shown", e)
+                ModuleSharedComponents.logger.w(com.wx.desktop.common.appupdate.TAG, "exception not shown", e)
                 onFailedToShow?.invoke()
             }
         }

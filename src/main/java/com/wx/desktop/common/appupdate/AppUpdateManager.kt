@@ -26,11 +26,6 @@ import unnamed.PackageUtils
 
 object AppUpdateManager {
 
-  private /**
- * Top-level log tag shared by the other files in this package.
- */
-const val TAG = "AppUpdateManager"
-
   private val appContext: Context
     get() = ContextUtil.getContext()
 

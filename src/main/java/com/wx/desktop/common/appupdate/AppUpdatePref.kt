@@ -5,6 +5,11 @@ import com.wx.desktop.core.httpapi.response.AppUpdateInfo
 import unnamed.PreferenceUtil
 
 /**
+ * Top-level log tag shared by the other files in this package.
+ */
+const val TAG = "AppUpdateManager"
+
+/**
  *  保存用户设置
  *  1、每六小时检测新版本更新
  *  2、保存服务端返回的更新数据；

@@ -44,7 +44,7 @@ class DesktopDialogController(
 
     private fun getAccountId(): Long {
         // Falls back to 0 when no account id is available.
-        return ISupportProvider.get().accountIdOrNull ?: 0
+        return ISupportProvider.get().getAccountIdOrNull() ?: 0
     }
 
     @SuppressLint("CheckResult")

@@ -262,7 +262,7 @@ private const val TAG = "trial:DialogMgr"
     @SuppressLint("CheckResult")
     suspend fun requestAccountInfo(roleId: Int): UserMonthCardInfoRsp {
         // A missing account id is treated as 0 and rejected before any request is sent.
-        val accountID = ISupportProvider.get().accountIdOrNull ?: 0L
+        val accountID = ISupportProvider.get().getAccountIdOrNull() ?: 0L
         if (accountID == 0L) {
             ModuleSharedComponents.logger.e(TAG, "requestAccountInfo no accountID?")
             throw InvalidParameterException("no accountID")

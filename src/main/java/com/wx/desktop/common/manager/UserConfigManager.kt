@@ -49,16 +49,16 @@ class UserConfigManager private constructor() : UserConfigApi {
 
     @SuppressLint("CheckResult")
     override suspend fun checkUpdate(): RespConfig? {
-        if (!isUpdateEnabled()) {
+        if (!isUpdateEnabled) {
             ModuleSharedComponents.logger.i(TAG, "checkUpdate 当天已更新，不再更新")
             return null
         }
 
         val versionCode: Int = Constant.APP_VERSION_CODE
         val request = GetUserConfigReq(
-            AccountApi.get().getChannelId(),
+            AccountApi.get().channelId,
             versionCode,
-            LanguageHelper.overseaSupportLanguageCode
+            LanguageHelper.getOverseaSupportLanguageCode()
         )
         ModuleSharedComponents.logger.d(TAG, "checkUpdate: paramJson=$request")
         return ContextUtil.getApp().httpApi.getUserConfig(request)
@@ -74,7 +74,7 @@ class UserConfigManager private constructor() : UserConfigApi {
         ModuleSharedComponents.logger.i(TAG, "cleanWebConfig saved")
     }
 
-    override fun getAppConfig(): RespConfig.AppConfig? {
+    override val appConfig: RespConfig.AppConfig? get() {
         //1. 先尝试从内存缓存获取
         var appConfig = config?.appConfig
         if (appConfig != null) {
@@ -102,7 +102,7 @@ class UserConfigManager private constructor() : UserConfigApi {
         return null
     }
 
-    override fun getWebConfig(): RespConfig.WebLoadConfig {
+    override val webConfig: RespConfig.WebLoadConfig get() {
         ModuleSharedComponents.logger.i(TAG, "getWebConfig env : $env")
         var load: RespConfig.WebLoadConfig? = config?.webConfig?.load
         // A cached load is returned as it is, even when its webUrl is empty. The default URL is
@@ -123,7 +123,7 @@ class UserConfigManager private constructor() : UserConfigApi {
             // result is never null.
             if (load == null || TextUtils.isEmpty(load.webUrl)) {
                 // 兜底方案
-                val webUrl: String = IEnvConfigProvider.get().getDefaultH5Url()
+                val webUrl: String = IEnvConfigProvider.get().defaultH5Url
                 if (load == null) {
                     load = RespConfig.WebLoadConfig()
                 }
@@ -146,7 +146,7 @@ class UserConfigManager private constructor() : UserConfigApi {
         loadConfig()
     }
 
-    override fun isUpdateEnabled(): Boolean {
+    override val isUpdateEnabled: Boolean get() {
         val accountId = ISupportProvider.get().getAccountIdOrNull() ?: 0L
         val oldUpdateTime: String? =
             SpUtils.getAppConfigDataTime("$env$accountId")
@@ -163,7 +163,7 @@ class UserConfigManager private constructor() : UserConfigApi {
 
     fun isWallpaperDowngrade(): Boolean {
         // This is false while no config is cached or stored.
-        val isWallpaperDowngrade = getAppConfig()?.isWallpaperDowngrade ?: false
+        val isWallpaperDowngrade = appConfig?.isWallpaperDowngrade ?: false
         ModuleSharedComponents.logger.i(TAG, "isWallpaperDowngrade: $isWallpaperDowngrade")
         return isWallpaperDowngrade
     }

@@ -18,7 +18,7 @@ class SimpleActionReceiver(
         processors.finally?.invoke(intent)
     }
 
-    fun unregister(context: Context = ContextUtil.context) {
+    fun unregister(context: Context = ContextUtil.getContext()) {
         ModuleSharedComponents.logger.d(tag, "unregister receiver")
         context.unregisterReceiver(this@SimpleActionReceiver)
         processors.destroy()

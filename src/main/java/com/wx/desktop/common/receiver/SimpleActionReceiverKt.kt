@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.IntentFilter
 import com.misadex.androidutils.registerReceiverCompat
 import com.misadex.modulecomponent.ModuleSharedComponents
-import unnamed.ComponentAdapter
 
 private const val TAG = "SimpleActionReceiver"
 
@@ -22,6 +21,6 @@ fun Context.registerSimpleReceiver(
     }
     val receiver = SimpleActionReceiver(processors, tag)
     registerReceiverCompat(receiver, intentFilter, true)
-    ComponentAdapter.logDebugConcat("registered receiver for ", tag, ModuleSharedComponents.logger, TAG)
+    ModuleSharedComponents.logger.d(TAG, "registered receiver for " + tag)
     return receiver
 }

@@ -19,7 +19,8 @@ class HonorAppSwitchMonitor(private val app: IApp) : AppSwitchMonitor {
     /**
      * Last value from onLauncherStatusChange, and 0 until the first callback.
      */
-    private var launcherStatus = 0
+    override var launcherStatus = 0
+        private set
 
     // 使用 PublishSubject 进行防抖处理
     private val foregroundSubject = PublishSubject.create<Boolean>()
@@ -69,8 +70,6 @@ class HonorAppSwitchMonitor(private val app: IApp) : AppSwitchMonitor {
             APP_SWITCH_SESSION_ID to appSwitchSessionId
         ))
     }
-
-    override fun getLauncherStatus(): Int = launcherStatus
 
     override fun init() {
         ModuleSharedComponents.logger.i(TAG, "init: 初始化应用切换监听器")

@@ -13,7 +13,7 @@ class LanguageHelper {
         fun getOverseaSupportLanguageCode(): String {
             val locale = Locale.getDefault()
             val localeTag = locale.toString()
-            ModuleSharedComponents.logger.d(TAG, "getOverseaSupportLanguageCode: ${locale.country}, lang=${locale.language}, ${locale.iso3Language}")
+            ModuleSharedComponents.logger.d(TAG, "getOverseaSupportLanguageCode: ${locale.country}, lang=${locale.language}, ${locale.isO3Language}")
             // For zh, CN gives sc. Hant script or HK/TW gives tc, and any other Chinese gives sc.
             if (locale.language.equals("zh", true)) {
                 if (locale.country == "CN") {

@@ -25,7 +25,6 @@ object LuckyCardImgUtil {
                 val r = DownloadRequest(luckImgUrl, luckFileAbsName)
                 r.downloadListener = object : DownloadListener {
                     override fun onProgress(key: String?, progress: Double, downloadSizeBytes: Long) {
-                        super.onProgress(key, progress, downloadSizeBytes)
                     }
 
                     override fun onSuccess(downloadId: String) {

@@ -12,7 +12,7 @@ import com.wx.desktop.core.util.ContextUtil
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ConfigKeys2
-import unnamed.ParserValidator
+import unnamed.LogUtils
 import unnamed.SpUtils
 
 private const val TAG = "SDKTrasParams"
@@ -48,7 +48,7 @@ object SDKTrasParams {
         // 默认一天
         var day = 1L
         // 记录透传参数并判断是否为空
-        val isEmpty = ParserValidator.logAndCheckEmpty(
+        val isEmpty = LogUtils.logIfEmpty(
             ModuleSharedComponents.logger,
             "transmissionConfig字段数据：",
             transmissionConfig,
@@ -103,7 +103,7 @@ object SDKTrasParams {
         // 默认5分钟
         var time = 5L
         // 记录透传参数并判断是否为空
-        val isEmpty = ParserValidator.logAndCheckEmpty(
+        val isEmpty = LogUtils.logIfEmpty(
             ModuleSharedComponents.logger,
             "transmissionConfig字段数据：",
             transmissionConfig,

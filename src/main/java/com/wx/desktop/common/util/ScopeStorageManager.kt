@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.DateFormatHelper
+import unnamed.LogHelper
 import unnamed.FileUtils6
 import unnamed.StringConcat
 
@@ -125,7 +125,7 @@ class ScopeStorageManager {
         withContext(Dispatchers.IO) {
             val dir = ContextUtil.getContext().getExternalFilesDir(null) ?: throw IOException("SD Card not available.")
             // A timestamp at one-second resolution keeps dumps from overwriting each other.
-            val dateString = DateFormatHelper.formatNow(SimpleDateFormat("yyyyMMdd-HH-mm-ss", Locale.getDefault()))
+            val dateString = LogHelper.formatNow(SimpleDateFormat("yyyyMMdd-HH-mm-ss", Locale.getDefault()))
             // The directory must exist before dumpHprofData writes into it.
             FileUtils6.createDir(dir.absolutePath + "/hprof/")
             // This blocks while the heap is written, which is why it runs on Dispatchers.IO.

@@ -42,7 +42,7 @@ object ThemeAbilityManagerHelper {
         // receives null, because both an exception and a null result become "".
         ContextUtil.app.ioScope.launch {
             val result = try {
-                ThemeAbilityManager.queryHealthInfo(ContextUtil.context)
+                ThemeAbilityManager.queryHealthInfo(ContextUtil.getContext())
             } catch (e: Exception) {
                 ExceptionLogger2.log("getHealthData error: ", e.message, ModuleSharedComponents.logger, TAG)
                 null
@@ -58,7 +58,7 @@ object ThemeAbilityManagerHelper {
     fun getWeatherData(callback: (String) -> Unit) {
         ContextUtil.app.ioScope.launch {
             val result = try {
-                ThemeAbilityManager.queryWeatherInfo(ContextUtil.context)
+                ThemeAbilityManager.queryWeatherInfo(ContextUtil.getContext())
             } catch (e: Exception) {
                 ExceptionLogger2.log("getWeatherData error: ", e.message, ModuleSharedComponents.logger, TAG)
                 null

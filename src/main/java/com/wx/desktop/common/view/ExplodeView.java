@@ -22,7 +22,7 @@ import com.wx.desktop.common.util.RectRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 
 /**
  * 粒子炸开动画视图
@@ -210,7 +210,7 @@ public class ExplodeView extends View {
             Rect rect = new Rect();
             // explodeFactor is in dp. The control point is a random point in a square of 2*factor
             // per side, centred on the start point. The default of 100 dp gives a 200 dp square.
-            int factor = DensityUtils.dp2px(explodeFactor);
+            int factor = DisplayUtils.dp2px(explodeFactor);
             int startX = start.x;
             int startY = start.y;
             rect.set(startX - factor, startY - factor, startX + factor, startY + factor);

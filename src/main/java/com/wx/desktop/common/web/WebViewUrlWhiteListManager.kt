@@ -164,7 +164,7 @@ object WebViewUrlWhiteListManager {
             // The TypeToken keeps the element type, so Gson builds WebUrlEntity objects instead of
             // maps.
             val type = object : TypeToken<List<WebUrlEntity>?>() {}.type
-            val list: List<WebUrlEntity>? = GsonUtil.getGson().fromJson(webUrlJson, type)
+            val list: List<WebUrlEntity>? = GsonUtil.gson.fromJson(webUrlJson, type)
             // A JSON literal null parses to null and gives an empty list. Entries with an empty
             // domain are dropped here.
             list?.filter { !TextUtils.isEmpty(it.domain) } ?: emptyList()

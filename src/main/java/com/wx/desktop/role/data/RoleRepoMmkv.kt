@@ -19,9 +19,8 @@ class RoleRepoMmkv : RoleRepo {
 
     @Throws(CodedException::class)
     override fun saveOrUpdateRole(accountId: Long, roleInfo: RoleInfo) {
-        val sp = PreferenceUtil
         val key: String = RoleInfo.getSpKeyByAccountId(accountId)
-        val str = sp.getString(key, "")!!
+        val str = PreferenceUtil.getString(key, "")!!
         val roleInfoList = if (str.isNotBlank()) {
             try {
                 val tmp = Gson().fromJson(str, RoleInfoList::class.java)
@@ -55,7 +54,7 @@ class RoleRepoMmkv : RoleRepo {
         try {
             val json = Gson().toJson(roleInfoList)
             ModuleSharedComponents.logger.d(TAG, "saveOrUpdateRole: key=$key data=$json")
-            sp.commitString(key, json)
+            PreferenceUtil.commitString(key, json)
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e(TAG, "saveRole: ", e)
             throw AppInternalErr("mmkv saved failed? or toJson failed?")
@@ -64,9 +63,8 @@ class RoleRepoMmkv : RoleRepo {
     }
 
     override fun deleteRole(accountId: Long, roleInfo: RoleInfo) {
-        val sp = PreferenceUtil
         val key: String = RoleInfo.getSpKeyByAccountId(accountId)
-        val str = sp.getString(key, "")!!
+        val str = PreferenceUtil.getString(key, "")!!
         val roleInfoList = if (str.isNotBlank()) {
             try {
                 val tmp = Gson().fromJson(str, RoleInfoList::class.java)
@@ -86,7 +84,7 @@ class RoleRepoMmkv : RoleRepo {
         // Removing an absent role changes nothing, but the list is still written back.
         roleInfoList.infos!!.remove(roleInfo)
         try {
-            sp.commitString(key, Gson().toJson(roleInfoList))
+            PreferenceUtil.commitString(key, Gson().toJson(roleInfoList))
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e(TAG, "saveRole: ", e)
         }
@@ -98,11 +96,10 @@ class RoleRepoMmkv : RoleRepo {
     }
 
     override fun loadRolesById(accountId: Long): RoleInfoList {
-        val pref = PreferenceUtil
         // get the mmkv data by key
         val key = RoleInfo.getSpKeyByAccountId(accountId)
         ModuleSharedComponents.logger.d(TAG, "loadRolesById: key=$key")
-        val string = pref.getString(key, "")
+        val string = PreferenceUtil.getString(key, "")
         // A missing or blank value means the account has no roles yet.
         if (string == null || string.isBlank()) {
             ModuleSharedComponents.logger.d(TAG, "loadRolesById: no data")

@@ -107,7 +107,7 @@ class StateRepoKvImpl(private val ctx: Context, private val app: IApp) : StateRe
         try {
             // With no account, localSourceSet keeps its default. DataNotFoundException is ignored
             // without logging.
-            ISupportProvider.get().accountIdOrNull?.let { accountId ->
+            ISupportProvider.get().getAccountIdOrNull()?.let { accountId ->
                 ModuleSharedComponents.logger.d(TAG, "loadRoleSet: accountId=${LogMaskUtil.maskAccountIdForLog(accountId)}")
                 this.localSourceSet = RoleRepoMmkv().loadRolesById(accountId).infos
             }

@@ -5,10 +5,10 @@ import android.text.TextUtils
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.common.bean.proto.GuestRoleData
 
-import unnamed.ErrorLogUtils
+import unnamed.LogUtil
 import unnamed.GsonUtil2 as GsonUtil
 import unnamed.LogUtils
-import unnamed.PlatformDataStore
+import unnamed.SpUtils
 
 object PlatformDataManager {
     private const val TAG = "PlatformDataManager"
@@ -26,25 +26,25 @@ object PlatformDataManager {
         if (curRunningRoleID != -1) {
             guestRoleData.curRunningRoleID = curRunningRoleID
         }
-        PlatformDataStore.setGuestRoleData(GsonUtil.ObjectToString(guestRoleData), "appendAndSaveSpiritHitopIdListByGuest")
+        SpUtils.setGuestRoleData(GsonUtil.ObjectToString(guestRoleData), "appendAndSaveSpiritHitopIdListByGuest")
     }
 
     fun getGuestRoleData(): GuestRoleData? {
-        val dataStr = PlatformDataStore.getGuestRoleDataJsonStr()
+        val dataStr = SpUtils.getGuestRoleDataJsonStr()
         if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "getGuestRoleData: ", dataStr, "PlatformDataManager", dataStr)) return null
         try {
             return GsonUtil.StringToObject(dataStr, GuestRoleData::class.java)
         } catch (e: Exception) {
-            ErrorLogUtils.logError("getGuestRoleData: ", e.message, ModuleSharedComponents.logger, "PlatformDataManager")
+            LogUtil.logWithMessage("getGuestRoleData: ", e.message, ModuleSharedComponents.logger, "PlatformDataManager")
         }
         return null
     }
 
     fun getRoleIdBySpiritHitopIdSp(spiritHitopId: String): Int {
-        return PlatformDataStore.getRoleIdBySpiritHitopId(spiritHitopId)
+        return SpUtils.getRoleIdBySpiritHitopId(spiritHitopId)
     }
 
     fun setRoleIdBySpiritHitopIdSp(spiritHitopId: String, roleId: Int) {
-        PlatformDataStore.setRoleIdBySpiritHitopId(spiritHitopId, roleId)
+        SpUtils.setRoleIdBySpiritHitopId(spiritHitopId, roleId)
     }
 }

@@ -15,7 +15,6 @@ import androidx.annotation.WorkerThread
 import com.misadex.modulecomponent.ModuleSharedComponents
 import java.io.File
 import unnamed.BitmapUtils2
-import unnamed.HtmlParser
 
 /**
  * Converts HTML to Spanned, loading images from app files or drawable resources. Images that fail
@@ -36,7 +35,7 @@ object HtmlUtils {
     @WorkerThread
     fun fromHtml(context: Context, htmlStr: String, imgSize: Int = DEFAULT_IMG_SIZE): Spanned {
         val imageGetter = MultipleSourceImageGetter(context, imgSize)
-        val fromHtml = HtmlParser.fromHtml(
+        val fromHtml = Html.fromHtml(
             htmlStr,
             0,
             imageGetter,

@@ -9,7 +9,7 @@ import org.json.JSONObject
 interface IJsApiCallback {
     fun invoke(code: Any, message: String, obj: JSONObject)
 
-    fun success(obj: JSONObject)
+    fun success(obj: JSONObject = JSONObject())
 
     fun fail(code: Any, message: String)
 }

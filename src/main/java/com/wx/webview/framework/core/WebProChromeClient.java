@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.WebViewInitializer;
-import unnamed.ParserValidator;
+import unnamed.LogUtils;
 
 @NBSInstrumented
 public class WebProChromeClient extends WebChromeClient {
@@ -63,7 +63,7 @@ public class WebProChromeClient extends WebChromeClient {
         NBSWebLoadInstrument.setWebViewClient(newView, new NBSWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if(ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "shouldOverrideUrlLoading url: ", url, TAG, url)){
+                if(LogUtils.logIfEmpty(ModuleSharedComponents.logger, "shouldOverrideUrlLoading url: ", url, TAG, url)){
                     return false;
                 }
                 // Network URLs load in the parent; any other scheme is offered to an external app.

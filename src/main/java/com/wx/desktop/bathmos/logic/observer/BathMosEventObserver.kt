@@ -293,7 +293,7 @@ class BathMosEventObserver(
     }
 
     fun openSystemOver() {
-        iJsFragment.getActivity()?.let {
+        iJsFragment.activity?.let {
             // Set before launching so the next onResume checks the overlay permission result.
             gotoSystemOver = true
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
@@ -308,7 +308,7 @@ class BathMosEventObserver(
     }
 
     private fun startSystemOver() {
-        iJsFragment.getActivity()?.let {
+        iJsFragment.activity?.let {
             val builder = CommonDialog.Builder(it)
             builder.setTitle(R.string.hint)
             builder.setMessage(it.getString(R.string.flaot_permis_msg))
@@ -385,7 +385,7 @@ class BathMosEventObserver(
         }
 
 
-        iJsFragment.getActivity()?.let {
+        iJsFragment.activity?.let {
             // Set only by openSystemOver, so this runs just on return from the overlay settings
             // screen. If permission was granted, the pendant starts and apply type 1 is recorded.
             // Otherwise JS is told "0".

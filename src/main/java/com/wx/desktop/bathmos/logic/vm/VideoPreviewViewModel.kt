@@ -12,7 +12,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.EncryptedMediaDataSource
-import unnamed.closeQuietly
+import unnamed.IoUtils2
 
 private const val TAG = "VideoPreviewVM"
 
@@ -78,7 +78,7 @@ class VideoPreviewViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The previous entry's source is closed before a new one is opened, keeping one
             // encrypted source open at a time.
-            videoSource.closeQuietly()
+            IoUtils2.closeQuietly(videoSource)
             videoSource = null
             val extFilesDir = ContextUtil.getContext().getExternalFilesDir(null)
             if (extFilesDir == null) {
@@ -231,7 +231,7 @@ class VideoPreviewViewModel : ViewModel() {
                         }
                         mediaPlayer!!.release()
                         mediaPlayer = null
-                        videoSource.closeQuietly()
+                        IoUtils2.closeQuietly(videoSource)
                     }
                 }
             } catch (t: Throwable) {

@@ -7,5 +7,5 @@ import java.lang.ref.WeakReference
  * Holds the fragment weakly so an implementer does not keep it alive.
  */
 interface JsFragmentHolder {
-    val jsApiFragment: WeakReference<IJsApiFragment>
+    fun getJsApiFragment(): WeakReference<IJsApiFragment>
 }

@@ -54,7 +54,7 @@ class GetThemeRequestParamOperator : JsApiOperator() {
                     // rather than the caller's thread.
                     val result = ContextUtil.getApp().ipcClient.requestSingle(5, -26, "")
                         .blockingGet()
-                    var bean = GsonUtil.getGson().fromJson(result, ThemeResRequestBean::class.java)
+                    var bean = GsonUtil.gson.fromJson(result, ThemeResRequestBean::class.java)
                     // Gson returns null for empty or null JSON input. The default bean keeps the
                     // field reads below from throwing.
                     if(bean == null){

@@ -17,7 +17,7 @@ import com.wx.desktop.core.bean.EventActionBean
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppEventBus
-import unnamed.NavBarUtil
+import unnamed.NavBarUtil2
 
 @NBSInstrumented
 class ThemeApplyLoadingActivity : LifecycleActivity() {
@@ -40,7 +40,7 @@ class ThemeApplyLoadingActivity : LifecycleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSAppInstrumentation.activityCreateBeginIns(this)
         super.onCreate(savedInstanceState)
-        NavBarUtil.setNavigationBarStatusBarTranslucent(this)
+        NavBarUtil2.setNavigationBarStatusBarTranslucent(this)
         this.setContentView(R.layout.activity_theme_apply)
         AppEventBus.getDefault().register(this)
         // If THEME_APPLY_FINISHED never arrives, the activity closes itself after 40 s (40 * 1000
@@ -86,8 +86,8 @@ class ThemeApplyLoadingActivity : LifecycleActivity() {
         // such as coming back from the background, finishes the activity.
         if (dialog == null) {
             dialog = BottomLoadingDialog(this).apply {
-                setCanceledOnTouchOutside(true)
-                setOnBackPressedListener {
+                canceledOnTouchOutside = true
+                onBackPressedListener = {
                     dismiss()
                     finish()
                 }

@@ -61,7 +61,7 @@ import unnamed.Base64Utils
 import unnamed.ConfigKeys2
 import unnamed.IntentDataUtil
 import unnamed.NetworkUtils
-import unnamed.ParserValidator
+import unnamed.LogUtils
 import unnamed.ToastUtil
 import java.lang.ref.WeakReference
 
@@ -487,7 +487,7 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
                     ModuleSharedComponents.logger.i(TAG, "mViewReloadLiveData referer = $currentRefer")
                     val dealUrl = IntentDataUtil.dealReloadUrlAndSaveRoleId(currentRefer)
                     // An empty reload URL ends handling here after being logged.
-                    if (!ParserValidator.logIfEmpty(
+                    if (!LogUtils.logIfEmpty(
                             ModuleSharedComponents.logger,
                             "mViewReloadLiveData reloadUrl = ",
                             dealUrl,

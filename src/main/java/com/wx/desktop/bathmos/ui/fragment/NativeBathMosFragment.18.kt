@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.NetworkUtils4
-import unnamed.ParserValidator
+import unnamed.LogUtils
 import unnamed.SendEventHelper
 import unnamed.ToastUtil
 import kotlin.math.abs
@@ -264,7 +264,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.OnTouchOutSideLi
             return
         }
         val viewId = apiObject.getString("viewId")
-        if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "performViewClick viewId: ", viewId, TAG, viewId)) {
+        if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "performViewClick viewId: ", viewId, TAG, viewId)) {
             CommonJsResponse.callFailResponse(callback, "viewId is null")
             return
         }

@@ -49,7 +49,7 @@ import com.wx.desktop.bathmos.vm.SessionViewModel
 import com.wx.desktop.bathmos.vm.SplashViewModel
 import com.wx.desktop.common.bean.proto.KickPlayerProtoOut
 import com.wx.desktop.common.bean.proto.PageIconDetail
-import com.wx.desktop.core.webconnector.WebConnector
+import com.wx.desktop.core.webconnector.WebConnectorManager
 import com.wx.desktop.core.webconnector.protobuf.CommonMessage
 import java.util.LinkedHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -249,7 +249,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                     childModeViewModel.checkChildAccountStatus(800L)
                     // The old connection is destroyed before executeTaskWebSocket creates a new
                     // socket, so one account's socket is never reused for the next.
-                    WebConnector.instance().destroy("登录onChanged")
+                    WebConnectorManager.instance().destroy("登录onChanged")
 
                     // 登录成功后关闭数据接受
                     LoginUser.unRegisterDataReceiver()

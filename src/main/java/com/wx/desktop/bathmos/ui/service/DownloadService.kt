@@ -11,7 +11,6 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.api.bathmos.IBathmosApi
 import com.wx.desktop.api.bathmos.model.ResUpdateDetail
 
-import unnamed.CompatUtils2
 
 private const val TAG = "DownloadService"
 
@@ -48,10 +47,10 @@ class DownloadService : Service(){
             // Needed so the ResUpdateDetail parcelables in the extras can be unparceled; otherwise
             // reading the list fails.
             intent.setExtrasClassLoader(ResUpdateDetail::class.java.classLoader)
-            // On API 33 and above the list is read through CompatUtils2.getUpdateList instead of
+            // On API 33 and above the list is read through the typed getter instead of
             // the untyped getter.
             val list: ArrayList<ResUpdateDetail>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                CompatUtils2.getUpdateList(intent)
+                intent.getParcelableArrayListExtra(PARAM_UPDATE_LIST, ResUpdateDetail::class.java)
             } else {
                 intent.getParcelableArrayListExtra(PARAM_UPDATE_LIST)
             }

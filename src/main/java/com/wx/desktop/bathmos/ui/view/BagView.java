@@ -28,17 +28,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.misadex.modulecomponent.ModuleSharedComponents;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.wx.desktop.bathmos.R$color;
-import com.wx.desktop.bathmos.R$drawable;
-import com.wx.desktop.bathmos.R$id;
-import com.wx.desktop.bathmos.R$layout;
+import com.wx.desktop.bathmos.R;
 import com.wx.desktop.bathmos.animation.AnimaManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.GlideUtil2;
 
 /**
@@ -84,13 +81,13 @@ public class BagView extends FrameLayout{
 
 		// Attaching to this view makes the layout's views children of it, which the findViewById
 		// calls below depend on.
-		LayoutInflater.from( getContext()).inflate(R$layout.layout_bag, this, true);
-		titleTv = findViewById(R$id.title_tv);
-		valueTv = findViewById(R$id.value_tv);
-		progressBar = findViewById(R$id.progress);
+		LayoutInflater.from( getContext()).inflate(R.layout.layout_bag, this, true);
+		titleTv = findViewById(R.id.title_tv);
+		valueTv = findViewById(R.id.value_tv);
+		progressBar = findViewById(R.id.progress);
 
 		// Holds the item slots in display order; getItemView indexes its children directly.
-		bagContainer = findViewById(R$id.bg_container_ll);
+		bagContainer = findViewById(R.id.bg_container_ll);
 
 	}
 
@@ -107,12 +104,12 @@ public class BagView extends FrameLayout{
 		Window window = dialog.getWindow();
 		// The attributes are changed in place and then pushed back to the window.
 		WindowManager.LayoutParams attributes = window.getAttributes();
-		attributes.y += DensityUtils.dp2px(50.0f);    //使Dialog处于中下部
+		attributes.y += DisplayUtils.dp2px(50.0f);    //使Dialog处于中下部
 		dialog.onWindowAttributesChanged(attributes);
 
 		// No dim and a transparent background, so only the bag layout shows.
 		window.setDimAmount(0.0f);
-		window.setBackgroundDrawableResource(R$color.transparent);
+		window.setBackgroundDrawableResource(R.color.transparent);
 		window.setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		return dialog;
@@ -260,7 +257,7 @@ public class BagView extends FrameLayout{
 	private void attachBagItemView(BagItemBean bagItemBean,int i,int totalCount) {
 		ModuleSharedComponents.logger.i("BagView5", "attachBagItemView bagItemBean:" +bagItemBean+" --i-- " + i);
 		View itemView = getItemView(i);
-		FrameLayout frameLayout = itemView.findViewById(R$id.frameLayout);
+		FrameLayout frameLayout = itemView.findViewById(R.id.frameLayout);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
 		// 重置对齐方式
 		params.gravity = Gravity.CENTER;
@@ -276,23 +273,23 @@ public class BagView extends FrameLayout{
 		}
 		frameLayout.setLayoutParams(params);
 		itemView.setVisibility(View.VISIBLE);
-		ImageView iq_a_iv =  itemView.findViewById(R$id.iq_a_iv);
-		ImageView icon_iv =  itemView.findViewById(R$id.icon_iv);
-		TextView count_tv =  itemView.findViewById(R$id.count_tv);
-		TextView food_vlaue_tv =  itemView.findViewById(R$id.food_value_tv);
+		ImageView iq_a_iv =  itemView.findViewById(R.id.iq_a_iv);
+		ImageView icon_iv =  itemView.findViewById(R.id.icon_iv);
+		TextView count_tv =  itemView.findViewById(R.id.count_tv);
+		TextView food_vlaue_tv =  itemView.findViewById(R.id.food_value_tv);
 
 		final BagItemBean bagItemBean1 = bagItemBean;
 
 		// Qualities other than 3 to 6 leave the image as it was, so a reused slot keeps its
 		// previous frame.
 		if( bagItemBean.getItemQuality()==3){
-			iq_a_iv.setImageResource(R$drawable.iq_3);
+			iq_a_iv.setImageResource(R.drawable.iq_3);
 		}else if(bagItemBean.getItemQuality()==4){
-			iq_a_iv.setImageResource(R$drawable.iq_4);
+			iq_a_iv.setImageResource(R.drawable.iq_4);
 		}else if(bagItemBean.getItemQuality()==5){
-			iq_a_iv.setImageResource(R$drawable.iq_5);
+			iq_a_iv.setImageResource(R.drawable.iq_5);
 		}else if(bagItemBean.getItemQuality()==6){
-			iq_a_iv.setImageResource(R$drawable.iq_6);
+			iq_a_iv.setImageResource(R.drawable.iq_6);
 		}
 		GlideUtil2.loadImage(getContext() , bagItemBean1.icon,icon_iv);
 		// e.g. foodValue 5 shows as "+5".

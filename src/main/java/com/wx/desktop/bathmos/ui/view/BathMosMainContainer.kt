@@ -27,7 +27,7 @@ import com.wx.desktop.bathmos.ui.model.NativeDataModel
 import com.wx.desktop.bathmos.utils.SocketStateHelper
 import com.wx.desktop.common.bean.proto.WorkDrapDetail
 
-import unnamed.DensityUtils
+import unnamed.DisplayUtils
 import unnamed.NetworkUtils
 import unnamed.ToastUtil
 
@@ -147,10 +147,10 @@ class BathMosMainContainer : LinearLayout, BubbleViewClickCallback {
         if (wallPaperRes.isNotEmpty()) {
             Glide.with(context).load(wallPaperRes)
                 .placeholder(R.drawable.fuc_sprite_wallpaper).error(R.drawable.fuc_sprite_wallpaper)
-                .override(DensityUtils.dp2px(78F), DensityUtils.dp2px(136F + 2F)).into(rewardWallpaperView)
+                .override(DisplayUtils.dp2px(78F), DisplayUtils.dp2px(136F + 2F)).into(rewardWallpaperView)
         }
         val layoutParams = FrameLayout.LayoutParams(
-            DensityUtils.dp2px(26f), DensityUtils.dp2px(46f)
+            DisplayUtils.dp2px(26f), DisplayUtils.dp2px(46f)
         )
         layoutParams.gravity = Gravity.CENTER
         rewardWallpaperView.layoutParams = layoutParams

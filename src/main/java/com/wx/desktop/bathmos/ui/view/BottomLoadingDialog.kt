@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.wx.desktop.bathmos.R
-import unnamed.dp2px
+import unnamed.DisplayUtils
 
 /**
  * 底部Loading弹框
@@ -67,7 +67,7 @@ class BottomLoadingDialog(private val context: Context) {
                     0,
                     view.width,
                     view.height,
-                    context.dp2px(30).toFloat()
+                    DisplayUtils.dip2px(context, 30f).toFloat()
                 )
             }
         }
@@ -78,10 +78,10 @@ class BottomLoadingDialog(private val context: Context) {
         val bottomSheet =
             dialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         // 设置底部内边距
-        bottomSheet?.setPadding(0, 0, 0, context.dp2px(16))
+        bottomSheet?.setPadding(0, 0, 0, DisplayUtils.dip2px(context, 16f))
 
         val screenWidth = context.resources.displayMetrics.widthPixels
-        val margin = context.dp2px(16)
+        val margin = DisplayUtils.dip2px(context, 16f)
         // Margins on both sides, e.g. a 1080px screen with a 48px margin gives 984px.
         val dialogWidth = screenWidth - margin * 2
 
@@ -96,13 +96,13 @@ class BottomLoadingDialog(private val context: Context) {
             // 处理 FrameLayout.LayoutParams
             is FrameLayout.LayoutParams -> {
                 // 设置外边距（距离屏幕两侧间距）
-                layoutParams.bottomMargin = context.dp2px(16)
+                layoutParams.bottomMargin = DisplayUtils.dip2px(context, 16f)
                 layoutParams.leftMargin = margin
                 layoutParams.rightMargin = margin
             }
             // 兼容其他 MarginLayoutParams
             is ViewGroup.MarginLayoutParams -> {
-                layoutParams.bottomMargin = context.dp2px(16)
+                layoutParams.bottomMargin = DisplayUtils.dip2px(context, 16f)
                 layoutParams.leftMargin = margin
                 layoutParams.rightMargin = margin
             }

@@ -27,7 +27,7 @@ import com.wx.desktop.bathmos.spritemode.Sprite
 
 import kotlinx.coroutines.launch
 
-import unnamed.DensityUtils
+import unnamed.DisplayUtils
 import unnamed.WeakHandler
 
 class DialogBubbleView : ConstraintLayout {
@@ -167,7 +167,7 @@ class DialogBubbleView : ConstraintLayout {
             -dialogBubbleData.position.split(",").last().toInt()
         }
         val phoneHeight = context.getSystemService(WindowManager::class.java).currentWindowMetrics.bounds.height() / 2
-        val newTopMargin = phoneHeight - DensityUtils.dp2px((x + 50) / 3)
+        val newTopMargin = phoneHeight - DisplayUtils.dp2px(((x + 50) / 3).toFloat())
         // Reassigning layoutParams requests a new layout, so it is skipped when the margin already
         // matches.
         if (oldTopMargin == 0 || oldTopMargin != newTopMargin) {
@@ -189,7 +189,7 @@ class DialogBubbleView : ConstraintLayout {
         // A show time of 0 falls back to the configured seconds times 1000, so 5 becomes 5000 ms.
         if (mDialogBubbleShowTime == 0L) {
             mDialogBubbleShowTime =
-                (SpineRoleDataUtil.instance.getBubbleShowTime() * 1000).toLong()
+                (SpineRoleDataUtil.getInstance().getBubbleShowTime() * 1000).toLong()
         }
         mHandler?.sendEmptyMessageDelayed(DIALOG_BUBBLE_DISMISS, mDialogBubbleShowTime)
     }
@@ -227,7 +227,7 @@ class DialogBubbleView : ConstraintLayout {
         visibility = GONE
         if (mDialogBubbleShowTime == 0L) {
             mDialogBubbleShowTime =
-                (SpineRoleDataUtil.instance.getBubbleShowTime() * 1000).toLong()
+                (SpineRoleDataUtil.getInstance().getBubbleShowTime() * 1000).toLong()
         }
         // The handler only exists while attached; before that every send is a no-op. The
         // single-argument constructor skips initView, so its child views stay null.
@@ -250,7 +250,7 @@ class DialogBubbleView : ConstraintLayout {
                             return
                         }
                         val bubbleData =
-                            SpineRoleDataUtil.instance.getRandomDialogBubbleData(currentSprite?.roleId ?: 0)
+                            SpineRoleDataUtil.getInstance().getRandomDialogBubbleData(currentSprite?.roleId ?: 0)
                         if (bubbleData != null) {
                             showDialogBubbleView(bubbleData)
                         } else {
@@ -339,7 +339,7 @@ class DialogBubbleView : ConstraintLayout {
         // The talk lines are loaded only when a talk starts; later calls step through the same
         // list.
         if (!isTalking) {
-            mDialogBubbleList = SpineRoleDataUtil.instance.getTalkDialogBubbleData(roleId)
+            mDialogBubbleList = SpineRoleDataUtil.getInstance().getTalkDialogBubbleData(roleId)
         }
         //展示对话气泡时,如果列表为空,则不显示
         if (mDialogBubbleList.isEmpty()) {
@@ -381,11 +381,11 @@ class DialogBubbleView : ConstraintLayout {
         // durations apply to messages sent after the coroutine finishes.
         lifecycleOwner?.lifecycleScope?.launch {
             mDialogBubbleShowTime =
-                (SpineRoleDataUtil.instance.getBubbleShowTime() * 1000).toLong()
+                (SpineRoleDataUtil.getInstance().getBubbleShowTime() * 1000).toLong()
             mDialogBubbleCheckTime =
-                (SpineRoleDataUtil.instance.getBubbleCheckTime() * 1000).toLong()
+                (SpineRoleDataUtil.getInstance().getBubbleCheckTime() * 1000).toLong()
             mTalkBubbleContinueTime =
-                (SpineRoleDataUtil.instance.getTalkBubbleContinueTime() * 1000).toLong()
+                (SpineRoleDataUtil.getInstance().getTalkBubbleContinueTime() * 1000).toLong()
         }
     }
 

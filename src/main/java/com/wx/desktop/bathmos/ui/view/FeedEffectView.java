@@ -29,7 +29,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Two-phase effect: a drop icon moves and scales by keyframes, then a set of particles falls once
@@ -38,9 +38,9 @@ import unnamed.DensityUtils;
 @NBSInstrumented
 public class FeedEffectView extends View implements ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener {
 
-    private final float startY = DensityUtils.dp2px(30);
-    private final float endY = DensityUtils.dp2px(50);
-    private final float peakY = DensityUtils.dp2px(30);
+    private final float startY = DisplayUtils.dp2px(30);
+    private final float endY = DisplayUtils.dp2px(50);
+    private final float peakY = DisplayUtils.dp2px(30);
     /**
      * Divisor for the rebound scale: |50dp - 30dp| = 20dp.
      */
@@ -134,7 +134,7 @@ public class FeedEffectView extends View implements ValueAnimator.AnimatorUpdate
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Always a fixed 150dp square; the parent's measure specs are ignored.
-        int size = DensityUtils.dp2px(150);
+        int size = DisplayUtils.dp2px(150);
         setMeasuredDimension(measureSpec(size), measureSpec(size));
     }
 
@@ -289,14 +289,14 @@ public class FeedEffectView extends View implements ValueAnimator.AnimatorUpdate
             this.columnX = columnX;
             // The particle is drawn here, 40dp down, until the first update arrives after its
             // start delay.
-            currentY = DensityUtils.dp2px(40);
+            currentY = DisplayUtils.dp2px(40);
 
             SecureRandom random = new SecureRandom();
             // Start is 40–60dp and end is 100–130dp, so each particle falls at least 40dp.
             float start = (random.nextFloat() * 20) + 40;
             float end = 130 - (random.nextFloat() * 30);
 
-            fallAnimator = ValueAnimator.ofFloat(DensityUtils.dp2px(start), DensityUtils.dp2px(end))
+            fallAnimator = ValueAnimator.ofFloat(DisplayUtils.dp2px(start), DisplayUtils.dp2px(end))
                     .setDuration(650);
             fallAnimator.addUpdateListener(this);
             fallAnimator.setInterpolator(new BounceInterpolator());

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -179,7 +179,7 @@ class HomeBackgroundView : ConstraintLayout {
     fun updateSceneBg(sceneBgBean: SceneBgBean?) {
         sceneBgBean?.let {
             // Without a view-tree lifecycle owner, the update is dropped silently.
-            ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch(Dispatchers.Main) {
+            findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
                 mSpeed = it.bgSpeed
                 val picList = dataModel.getBgListFromData(it)
                 if (picList.isEmpty()) {
@@ -263,7 +263,7 @@ class HomeBackgroundView : ConstraintLayout {
                 override fun onPicFinish(width: Int, height: Int) {
                     updateOriginalBgRatio(width, height)
                     ModuleSharedComponents.logger.i(LOG_TAG, "onPicFinish 背景图加载完毕，准备设置背景颜色")
-                    val owner = ViewTreeLifecycleOwner.get(this@HomeBackgroundView) ?: return
+                    val owner = this@HomeBackgroundView.findViewTreeLifecycleOwner() ?: return
                     owner.lifecycleScope.launch(Dispatchers.Main) {
                         // Reads the scene at the time the coroutine runs, not when the picture was
                         // loaded.

@@ -223,49 +223,49 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         // Method, URL, headers and params come from the caller's JsHttpRequest and are forwarded
         // unchanged.
         val result = jsRequest(requestId, req.isPost, req.url, req.headers, req.params)
-        return wrapAsApiResult(result, requestId)
+        return result.wrapAsApiResult(requestId)
     }
 
     private suspend fun ipcGrantTrialRole(requestId: String, jsonData: String): ApiResult {
         val req = parseRequest(jsonData, GrantTrialRoleReq::class.java)
 
         val result = grantTrialRole(req)
-        return wrapAsApiResult(result, requestId)
+        return result.wrapAsApiResult(requestId)
     }
 
     private suspend fun ipcTrialSwitchRole(requestId: String, jsonData: String): ApiResult {
         val req = parseRequest(jsonData, TrialSwitchRoleReq::class.java)
 
         val result = trialSwitchRole(req)
-        return wrapAsApiResult(result, requestId)
+        return result.wrapAsApiResult(requestId)
     }
 
     private suspend fun ipcTrialUserMonthCardRole(requestId: String, jsonData: String): ApiResult {
         val req = parseRequest(jsonData, UserMonthCardRoleReq::class.java)
 
         val result = useMothCardRole(req)
-        return wrapAsApiResult(result, requestId)
+        return result.wrapAsApiResult(requestId)
     }
 
     private suspend fun ipcQueryPayResult(requestId: String, jsonData: String): ApiResult {
         val req = parseRequest(jsonData, PayResultQueryReq::class.java)
 
         val result = queryPayResult(req)
-        return wrapAsApiResult(result, requestId)
+        return result.wrapAsApiResult(requestId)
     }
 
     private suspend fun ipcReportTaskEvent(requestId: String, jsonData: String): ApiResult {
         val req = parseRequest(jsonData, ReportTaskEventReq::class.java)
 
         val result = reportTaskEvent(req)
-        return wrapAsApiResult(result, requestId)
+        return result.wrapAsApiResult(requestId)
     }
 
     private suspend fun ipcQueryThemeId(requestId: String, jsonData: String): ApiResult {
         val req = parseRequest(jsonData, QueryThemeIdReq::class.java)
 
         val result = queryThemeId(req)
-        return wrapAsApiResult(result, requestId)
+        return result.wrapAsApiResult(requestId)
     }
 
     private suspend fun ipcPostPing(requestId: String, jsonData: String): ApiResult {
@@ -275,7 +275,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         val req = parseRequest(jsonData, PostPingReq::class.java)
 
         val result = postPing(url, req)
-        return wrapAsApiResult(result, requestId)
+        return result.wrapAsApiResult(requestId)
     }
 
     private suspend fun ipcJsRequestFeibao(requestId: String, jsonData: String): ApiResult {
@@ -581,6 +581,8 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
 
     // Dispatches an IPC request to its handler by its (negative) action code.
     override suspend fun handleIpcApiRequest(requestId: String, action: Int, jsonData: String?): ApiResult {
+        // A request without data is parsed as an empty string.
+        val jsonData = jsonData ?: ""
         return when (action) {
             -1 -> {
                 ipcGetUserConfig(requestId, jsonData)
@@ -760,7 +762,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
     override suspend fun track(req: TrackDataReq): Boolean {
         // The account id and app version go into req.data before toHashMap, so the uploaded map
         // carries them. A missing account id is sent as 0L, never as null.
-        req.data.put("ZmAccountID", ISupportProvider.get().accountIdOrNull ?: 0L)
+        req.data.put("ZmAccountID", ISupportProvider.get().getAccountIdOrNull() ?: 0L)
         req.data.put("app_version", Constant.APP_VERSION_CODE)
         val map = req.toHashMap()
         // Track uploads resolve their path with getTrackUrl; the push token and month card calls

@@ -50,12 +50,12 @@ interface IAbstractSpineModelLocal {
     /**
      * 设置spine监听
      */
-    fun setAnimationStateListener(listener: AnimationState.c?)
+    fun setAnimationStateListener(listener: AnimationState.AnimationStateListener?)
 
     /**
      * 移除spine监听
      */
-    fun removeAnimationStateListener(listener: AnimationState.c?)
+    fun removeAnimationStateListener(listener: AnimationState.AnimationStateListener?)
 
     /**
      * 切换皮肤

@@ -1,7 +1,6 @@
 package com.wx.desktop.common.widget.progress
 
 import android.view.animation.Interpolator
-import unnamed.MultiTypeHandler
 
 /**
  * Cubic-Bezier Interpolator
@@ -93,11 +92,8 @@ class CurveMapInterpolator(
 
         // With P0 = (0, 0) and P3 = (1, 1):
         // x = 3 * P1_x * (1-t)^2 * t + 3 * P2_x * (1-t) * t^2 + t^3
-        return MultiTypeHandler.scaleAdd(
-            t, t, t,
-            3 * oneMinusT * t * t * controlPoint2X + // P2 term
-                    3 * oneMinusTSquared * t * controlPoint1X // P1 term
-        )
+        return t * t * t + (3 * oneMinusT * t * t * controlPoint2X + // P2 term
+                    3 * oneMinusTSquared * t * controlPoint1X) // P1 term
     }
 
     /**
@@ -111,11 +107,8 @@ class CurveMapInterpolator(
         val oneMinusTSquared = oneMinusT * oneMinusT
 
         // y = 3 * P1_y * (1-t)^2 * t + 3 * P2_y * (1-t) * t^2 + t^3
-        return MultiTypeHandler.scaleAdd(
-            t, t, t,
-            3 * oneMinusT * t * t * controlPoint2Y +
-                    3 * oneMinusTSquared * t * controlPoint1Y
-        )
+        return t * t * t + (3 * oneMinusT * t * t * controlPoint2Y +
+                    3 * oneMinusTSquared * t * controlPoint1Y)
     }
 
     /**

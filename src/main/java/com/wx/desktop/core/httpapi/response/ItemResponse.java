@@ -52,6 +52,7 @@ public class ItemResponse<T> extends CommonResponse {
      * Code 1 with data returns the data. Code 1 without data throws ServerInternalException. Any
      * other code throws ServiceRejectException carrying msg, or "" when msg is null.
      */
+    @NonNull
     public T unwrapResult() {
         if (code == 1 && getData() != null) {
             return getData();

@@ -23,7 +23,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
 import unnamed.LogUtil
-import unnamed.ParserValidator
+import unnamed.LogUtils
 import unnamed.SpUtils
 
 const val GET_CLIENT_PARAMS_PATH = "game/getClientParams"
@@ -80,7 +80,7 @@ interface DynamicServerApi {
             val url: String
             // A true result from the check selects the environment's default ping host; a false
             // one uses the stored override as the base.
-            url = if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "getFinalUrl changUrl=", pingUrlChange, TAG, pingUrlChange)) {
+            url = if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "getFinalUrl changUrl=", pingUrlChange, TAG, pingUrlChange)) {
                 IEnvConfigProvider.get().pingUrl + apiUrl
             } else {
                 pingUrlChange + apiUrl
@@ -126,7 +126,7 @@ interface DynamicServerApi {
             // host; the two overrides are independent.
             val changUrl: String = SpUtils.getUpdateUrl()
             val url: String
-            url = if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "getUpdateServerFinalUrl changUrl=", changUrl, TAG, changUrl)) {
+            url = if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "getUpdateServerFinalUrl changUrl=", changUrl, TAG, changUrl)) {
                 IEnvConfigProvider.get().updateUrl + apiPath
             } else {
                 changUrl + apiPath
@@ -149,7 +149,7 @@ interface DynamicServerApi {
      * 上传数据
      */
     @POST
-    suspend fun postFeibao(@Url url: String, @Body req: HashMap<String?, String?>): ItemResponse<JsonObject>?
+    suspend fun postFeibao(@Url url: String, @Body req: HashMap<String, String>): ItemResponse<JsonObject>?
 
     /**
      * pingUrl 获取任务墙链接
@@ -185,7 +185,7 @@ interface DynamicServerApi {
      */
     @POST
     @ParamSignPath(PING_URL_PATH)
-    suspend fun postPing(@Url url: String, @Body params: HashMap<String?, String?>): ItemResponse<PingResponse>
+    suspend fun postPing(@Url url: String, @Body params: HashMap<String, String>): ItemResponse<PingResponse>
 
     /**
      * pingUrl hotfixUrl 查询当前设备是否有热更新补丁
@@ -195,7 +195,7 @@ interface DynamicServerApi {
     @POST
     @ParamSignPath(USER_SCRIPT_VERSION)
     @JvmSuppressWildcards
-    suspend fun getPatchUpdateInfo(@Url url: String, @Body params: HashMap<String, String?>): ItemResponse<HotfixPatchInfo>
+    suspend fun getPatchUpdateInfo(@Url url: String, @Body params: HashMap<String, String>): ItemResponse<HotfixPatchInfo>
 
     /**
      * 获取壁纸密钥
@@ -205,7 +205,7 @@ interface DynamicServerApi {
     @POST
     @ParamSignPath(GET_WALLPAPER_SEC_KEY)
     @JvmSuppressWildcards
-    suspend fun getWallpaperSecKey(@Url url: String, @Body params: HashMap<String, String?>): ItemResponse<SecKeyResponse>
+    suspend fun getWallpaperSecKey(@Url url: String, @Body params: HashMap<String, String>): ItemResponse<SecKeyResponse>
 
     /**
      * pingUrl 皮肤抽卡
@@ -223,7 +223,7 @@ interface DynamicServerApi {
      */
     @POST
     @ParamSignPath(LOG_DATA_PATH)
-    suspend fun logData(@Url url: String, @Body params: HashMap<String?, String?>): SimpleResultResponse
+    suspend fun logData(@Url url: String, @Body params: HashMap<String, String>): SimpleResultResponse
 
     /**
      * 下单
@@ -232,11 +232,11 @@ interface DynamicServerApi {
      */
     @POST
     @ParamSignPath(CREATE_ORDER_PATH)
-    suspend fun charge(@Url url: String, @Body params: HashMap<String?, String?>): ItemResponse<PayParam>
+    suspend fun charge(@Url url: String, @Body params: HashMap<String, String>): ItemResponse<PayParam>
 
     @POST
     @ParamSignPath(GET_ACCOUNT_INFO_PATH)
-    suspend fun getAccountInfo(@Url url: String, @Body params: HashMap<String?, String?>): ItemResponse<AccountInfo>
+    suspend fun getAccountInfo(@Url url: String, @Body params: HashMap<String, String>): ItemResponse<AccountInfo>
 
     /**
      * pingUrl 删除用户
@@ -245,7 +245,7 @@ interface DynamicServerApi {
      */
     @POST
     @ParamSignPath(DELETE_USER)
-    suspend fun deleteAccount(@Url url: String, @Body params: HashMap<String?, String?>): ItemResponse<String>
+    suspend fun deleteAccount(@Url url: String, @Body params: HashMap<String, String>): ItemResponse<String>
 
     /**
      * 验证谷歌支付
@@ -254,7 +254,7 @@ interface DynamicServerApi {
      */
     @POST
     @ParamSignPath(VERIFY_GOOGLE_PAY)
-    suspend fun verifyGooglePay(@Url url: String, @Body params: HashMap<String?, String?>): SimpleResultResponse
+    suspend fun verifyGooglePay(@Url url: String, @Body params: HashMap<String, String>): SimpleResultResponse
 
     /**
      * 上传手机数据
@@ -262,7 +262,7 @@ interface DynamicServerApi {
     @POST
     @ParamSignPath(UPLOAD_PHONE_DATA_PATH)
     @Deprecated("服务端接口已废弃")
-    suspend fun uploadPhoneData(@Url url: String, @Body params: HashMap<String?, String?>): SimpleResultResponse
+    suspend fun uploadPhoneData(@Url url: String, @Body params: HashMap<String, String>): SimpleResultResponse
 
     /**
      * 获取用户月卡信息
@@ -270,11 +270,11 @@ interface DynamicServerApi {
     @POST
     @ParamSignPath(USER_MONTH_CARD_INFO_PATH)
     @JvmSuppressWildcards
-    suspend fun getUserMonthCardInfo(@Url url: String, @Body params: HashMap<String?, String?>): ItemResponse<UserMonthCardInfoRsp>
+    suspend fun getUserMonthCardInfo(@Url url: String, @Body params: HashMap<String, String>): ItemResponse<UserMonthCardInfoRsp>
 
     @POST
     @ParamSignPath(ROLE_TRIAL_USE_MONTH_CARD_ROLE_PATH)
-    suspend fun useMothCardRole(@Url url: String, @Body params: HashMap<String?, String?>): SimpleResultResponse
+    suspend fun useMothCardRole(@Url url: String, @Body params: HashMap<String, String>): SimpleResultResponse
 
     /**
      * 更换角色
@@ -283,7 +283,7 @@ interface DynamicServerApi {
      */
     @POST
     @ParamSignPath(CHANGE_ROLE_URL_PATH)
-    suspend fun changeRole(@Url url: String, @Body params: HashMap<String?, String?>): SimpleResultResponse
+    suspend fun changeRole(@Url url: String, @Body params: HashMap<String, String>): SimpleResultResponse
 
     /**
      * 上报pushToken
@@ -292,18 +292,18 @@ interface DynamicServerApi {
      */
     @POST
     @ParamSignPath(UPDATE_PUSH_TOKEN_URL)
-    suspend fun updatePushTokenUrl(url: String, map: HashMap<String?, String?>): SimpleResultResponse
+    suspend fun updatePushTokenUrl(url: String, map: HashMap<String, String>): SimpleResultResponse
 
     /**
      * Unlike most endpoints this returns its response type unwrapped, not inside ItemResponse.
      */
     @POST
     @ParamSignPath(CHECK_RES_VERSION)
-    suspend fun checkRoleResourceUpdate(@Url url: String, @Body params: HashMap<String?, String?>): RoleResourceUpdateRsp
+    suspend fun checkRoleResourceUpdate(@Url url: String, @Body params: HashMap<String, String>): RoleResourceUpdateRsp
 
     @POST
     @ParamSignPath(TRACK_PATH)
-    suspend fun track(@Url url: String, @Body params: HashMap<String?, String?>): SimpleResultResponse
+    suspend fun track(@Url url: String, @Body params: HashMap<String, String>): SimpleResultResponse
 
     /**
      * This and ascribeDeviceBind return OpenApiResponse rather than ItemResponse, so their result

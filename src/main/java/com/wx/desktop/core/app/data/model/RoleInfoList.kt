@@ -4,5 +4,5 @@ package com.wx.desktop.core.app.data.model
  * infos is nullable, so a null set and an empty set are different states.
  */
 data class RoleInfoList(
-    var infos: Set<RoleInfo>?
+    var infos: MutableSet<RoleInfo>?
 )

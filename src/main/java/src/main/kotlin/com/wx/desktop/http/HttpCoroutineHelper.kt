@@ -26,7 +26,7 @@ object HttpCoroutineHelper {
                 // Any failure, including one thrown while delivering the result, goes to onError.
                 try {
                     val result = ContextUtil.app.httpApi.uploadPhoneData(url, uploadPhoneDataReq)
-                    emitter.onSuccess(result)
+                    emitter.onSuccess(result ?: false)
                 } catch (e: Throwable) {
                     emitter.onError(e)
                 }
@@ -47,7 +47,7 @@ object HttpCoroutineHelper {
         ContextUtil.app.ioScope.launch {
             try {
                 val result = ContextUtil.app.httpApi.changeRole(url, req)
-                emitter.onSuccess(result)
+                emitter.onSuccess(result ?: false)
             } catch (e: Throwable) {
                 // Catching Throwable also catches CancellationException, so cancelling ioScope
                 // reaches the subscriber as an error.
@@ -60,7 +60,7 @@ object HttpCoroutineHelper {
         ContextUtil.app.ioScope.launch {
             try {
                 val result = ContextUtil.app.httpApi.postPing(url, req)
-                emitter.onSuccess(result)
+                emitter.onSuccess(checkNotNull(result) { "postPing: no response" })
             } catch (e: Throwable) {
                 emitter.onError(e)
             }
