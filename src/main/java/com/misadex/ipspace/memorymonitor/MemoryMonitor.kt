@@ -52,7 +52,7 @@ class MemoryMonitor : HandlerThread("MemoryMonitor", Process.THREAD_PRIORITY_BAC
             logger.d(TAG, memInfo);
             // Both sides are in MB: with largeMemoryClass 512 the threshold is 409.6 MB.
             if ((currentHeapUsage > totalHeapMemory * monitorPercent)) {
-                val content = "内存用量异常 accountID:${ISupportProvider.get().accountIdOrNull}, memInfo=${memInfo}"
+                val content = "内存用量异常 accountID:${ISupportProvider.get().getAccountIdOrNull()}, memInfo=${memInfo}"
                 logger.w(TAG, "checkMemoryRatio: $content")
                 onProcessMemoryLow?.let {
                     // The callback and System.gc run on the main thread, gc only after the

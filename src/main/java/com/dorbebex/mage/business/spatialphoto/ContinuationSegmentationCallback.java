@@ -31,7 +31,7 @@ public final class ContinuationSegmentationCallback implements SegmentationCallb
         if (success) {
             CancellableContinuationImpl promise = this.continuation;
             Result.Companion companion = Result.Companion;
-            promise.resumeWith(Result.constructor_impl(new SegResultData(true, masks, width, height)));
+            promise.resumeWith(new SegResultData(true, masks, width, height));
         } else {
             // On failure the masks and size are discarded. The awaiting coroutine sees this
             // exception thrown.
@@ -39,7 +39,7 @@ public final class ContinuationSegmentationCallback implements SegmentationCallb
             Result.Companion companion2 = Result.Companion;
             Throwable exception = new Exception("doSegmentation failed");
             Object createFailure = ResultKt.createFailure(exception);
-            promise2.resumeWith(Result.constructor_impl(createFailure));
+            promise2.resumeWith(createFailure);
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
 import unnamed.FileUtils6
-import unnamed.SpUtils
+import unnamed.PreferenceUtil
 
 object ScriptsManager {
 
@@ -69,7 +69,7 @@ object ScriptsManager {
             }
 
             val newMd5OfFile = filePath.md5()
-            val originMd5 = SpUtils.getString("LATEST_PD_FILE_MD5", null)
+            val originMd5 = PreferenceUtil.getString("LATEST_PD_FILE_MD5", null)
             // The file is read only when its digest matches the one stored under
             // LATEST_PD_FILE_MD5; any mismatch throws SecurityException.
             if (!TextUtils.equals(newMd5OfFile, originMd5)) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import unnamed.FileUtils6
-import unnamed.SpUtils
+import unnamed.PreferenceUtil
 
 object ScriptsManager {
     suspend fun loadInternalScript(context: Context): String = withContext(Dispatchers.IO) {
@@ -20,7 +20,7 @@ object ScriptsManager {
         if (script.exists() && script.isFile) {
             // The script is only trusted while its MD5 matches the stored one
             val fileMd5 = script.md5()
-            val md5 = SpUtils.getString("LATEST_WP_FILE_MD5", null)
+            val md5 = PreferenceUtil.getString("LATEST_WP_FILE_MD5", null)
             // A hash mismatch throws SecurityException, so the file text is never returned unless
             // it matches the stored MD5.
             if (TextUtils.equals(fileMd5, md5)) script.readText()

@@ -9,7 +9,7 @@ import com.wx.desktop.common.jsapi.ErrorDispatcherPlugin
 
 private const val TAG = "WallpaperHermesProxy"
 
-class WallpaperHermesProxy(
+internal class WallpaperHermesProxy(
     @JvmField val nativeMethodRegister: (HermesRuntime) -> Unit
 ) : WallpaperJsProxy("WallpaperHermesProxy") {
 
@@ -45,7 +45,7 @@ class WallpaperHermesProxy(
 
     override fun executeJsFunction(
         jsFunctionName: String,
-        args: Array<*>,
+        args: Array<Any>,
         enableLog: Boolean
     ): Any? {
         return try {

@@ -73,7 +73,7 @@ object JsonHelper {
         virCameraInfo: FloatArray?,
     ) {
         // A null or empty array leaves root unchanged.
-        if (virCameraInfo.isNullOrEmpty()) {
+        if (virCameraInfo == null || virCameraInfo.isEmpty()) {
             Log.e(TAG, "putSpatialPhotoCamera virCameraInfo is null or empty")
             return
         }

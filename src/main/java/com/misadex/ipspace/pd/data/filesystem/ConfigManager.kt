@@ -14,7 +14,7 @@ import com.wx.desktop.common.bean.RoleType
 import com.wx.desktop.common.ini.bean.IniPendant
 import java.io.File
 import unnamed.StringUtils
-import unnamed.fileExists
+import unnamed.FileUtils6
 
 private const val TAG = "ConfigManager"
 
@@ -107,7 +107,7 @@ class ConfigManager @Throws(PendantStartException::class) constructor(
         val externalFilesDir =
             context.getExternalFilesDir(null) ?: throw IllegalStateException("sdcard not ready")
         val path = externalFilesDir.toString() + "/$inputRoleId/Pendant"
-        return if (fileExists(path)) {
+        return if (FileUtils6.isFileExist(path)) {
             path
         } else {
             ModuleSharedComponents.logger.e(TAG, "buildPendantResRootPath pendantResRootPath is not exist: $path")

@@ -6,7 +6,7 @@ import com.misadex.magic.LogMaskUtil
 import com.misadex.modulecomponent.ModuleSharedComponents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.DateUtil
+import unnamed.StringUtils2
 
 /**
  * 用户挂件相关偏好仓库
@@ -35,7 +35,7 @@ class PendantPrefRepo(
      */
     private fun ensureInit() {
         if (mmkv != null) return
-        val accountId = appPrefRepo.getAccountId()
+        val accountId = appPrefRepo.accountId
         ModuleSharedComponents.logger.i(
             TAG,
             " ensureInit: init mmkv for accountId = ${LogMaskUtil.maskAccountIdForLog(accountId)}"
@@ -118,7 +118,7 @@ class PendantPrefRepo(
         if (parts.size != 2) return 0
         val dateStr = parts[0]
         val countStr = parts[1]
-        val currentDateStr = DateUtil.getFormatDateYMD(System.currentTimeMillis())
+        val currentDateStr = StringUtils2.getFormatDateYMD(System.currentTimeMillis())
         // A count saved on an earlier day reads as 0, so the daily count resets without any
         // explicit clearing.
         if (dateStr != currentDateStr) {
@@ -199,7 +199,7 @@ class PendantPrefRepo(
         }
         // Each write stamps the count with today's date, so a count written just before midnight
         // reads as 0 the next day.
-        val dateValue = DateUtil.getFormatDateYMD(System.currentTimeMillis())
+        val dateValue = StringUtils2.getFormatDateYMD(System.currentTimeMillis())
         val content = dateValue + "_" + times
         val key = "${SHOW_TIMES_ON_DAY}_$bubbleId"
         repo.putString(key, content)

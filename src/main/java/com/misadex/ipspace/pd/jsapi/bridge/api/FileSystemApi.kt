@@ -7,7 +7,6 @@ import java.io.FileNotFoundException
 import unnamed.PreferenceUtil
 import unnamed.FileUtils6
 import unnamed.LogUtils
-import unnamed.SpUtils
 
 /**
  * 桌宠模块中 FileSystemApi 相关能力的实现：
@@ -168,7 +167,7 @@ fun afsSetConfigSpString(key: String, value: String) {
 
 fun afsGetSpString(key: String): String {
     return try {
-        SpUtils.getString(key, "")!!
+        PreferenceUtil.getString(key, "")!!
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsGetSpString: ", t)
         ""
@@ -181,7 +180,7 @@ fun afsSetSpString(key: String, value: String) {
         "afsSetSpString: key = $key, value = $value"
     )
     try {
-        SpUtils.commitString(key, value)
+        PreferenceUtil.commitString(key, value)
     } catch (t: Throwable) {
         ModuleSharedComponents.logger.e(TAG, "afsSetSpString: ", t)
     }
