@@ -31,7 +31,7 @@ public class MediaIcon extends ImageElementView {
     @Override
     public void setBitmap(String selectedKey, Bitmap bitmap) {
         // Width and height are cast to int, so 47.8 becomes 47.
-        bitmap = BitmapCompressionUtil.scaleBitmapByWH(bitmap, (int) elementWidth.getValue(), (int) elementHeight.getValue());
+        bitmap = BitmapCompressionUtil.scaleBitmapByWH(bitmap, (int) widthExp.getValue(), (int) heightExp.getValue());
         super.setBitmap(selectedKey, bitmap);
     }
 

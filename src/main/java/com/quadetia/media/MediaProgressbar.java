@@ -83,20 +83,20 @@ public class MediaProgressbar extends ElementView implements StringExpression.Ex
             if (bgBitmap != null) {
                 Bitmap bgBmp = bgBitmap.getBitmap();
                 if (bgBmp != null) {
-                    canvas.drawBitmap(bgBmp, null, elementRect, new Paint());
+                    canvas.drawBitmap(bgBmp, null, showRect, new Paint());
                 }
             }
 
             float width = progressWidth.getValue();
             // 线宽不超过控件高度
-            if (width > elementHeight.getValue()) {
-                width = elementHeight.getValue();
+            if (width > heightExp.getValue()) {
+                width = heightExp.getValue();
             }
 
             // Half the stroke is inset at each end so the caps stay inside the element. For
-            // example, a width of 24 draws from 12 to elementWidth-12.
+            // example, a width of 24 draws from 12 to widthExp-12.
             float margin = width/2;
-            float top = elementHeight.getValue()/2;
+            float top = heightExp.getValue()/2;
 
             paint.setStrokeWidth(width);
             paint.setStyle(Style.STROKE);
@@ -114,7 +114,7 @@ public class MediaProgressbar extends ElementView implements StringExpression.Ex
                 percent = 1f;
             }
             paint.setColor(CommonUtil2.parseColor(bottomColor));
-            canvas.drawLine(margin, top, elementWidth.getValue()-margin, top, paint);
+            canvas.drawLine(margin, top, widthExp.getValue()-margin, top, paint);
 
             paint.setColor(CommonUtil2.parseColor(topColor));
             float topWidth = 0;
@@ -122,7 +122,7 @@ public class MediaProgressbar extends ElementView implements StringExpression.Ex
                 // The segment end is at least margin, so any non-zero progress shows a dot. With
                 // width 300 and margin 12: progress 50 ends at 138, while progress 2 gives -6,
                 // which becomes 12.
-                topWidth = Math.max(elementWidth.getValue()*percent-margin, margin);
+                topWidth = Math.max(widthExp.getValue()*percent-margin, margin);
                 canvas.drawLine(margin, top, topWidth, top, paint);
             }
 
@@ -146,8 +146,8 @@ public class MediaProgressbar extends ElementView implements StringExpression.Ex
                     if (right < 0) {
                         right = 0;
                     }
-                    if (right > (elementWidth.getValue()-iconW)) {
-                        right = elementWidth.getValue()-iconW;
+                    if (right > (widthExp.getValue()-iconW)) {
+                        right = widthExp.getValue()-iconW;
                     }
                     canvas.drawBitmap(iconBmp, null, new RectF(right, bakTop, right+iconW, bakTop+iconH), new Paint());
                 }
@@ -199,7 +199,7 @@ public class MediaProgressbar extends ElementView implements StringExpression.Ex
      * unset.
      */
     public boolean parseElement(XmlPullParser xmlParser, String orrientation) {
-        parseCommonAttributes(xmlParser);// 别少了这句
+        parseBaseAttributes(xmlParser);// 别少了这句
 
         String str = xmlParser.getAttributeValue(null, "topColor");
         if (!TextUtils.isEmpty(str)) {

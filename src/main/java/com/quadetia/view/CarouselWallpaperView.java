@@ -72,8 +72,8 @@ public class CarouselWallpaperView extends ElementView implements LifecycleCallb
                 int bitmapHeight = currentBitmap.getHeight();
                 // Centers the bitmap over the wallpaper area. Example: a 1200 px wide bitmap in a
                 // 1080 px area is shifted 60 px left.
-                float offsetX = (bitmapWidth - wallpaperWidth) / 2 + x.getValue();
-                float offsetY = (bitmapHeight - wallpaperHeight) / 2 + y.getValue();
+                float offsetX = (bitmapWidth - wallpaperWidth) / 2 + xPos.getValue();
+                float offsetY = (bitmapHeight - wallpaperHeight) / 2 + yPos.getValue();
                 canvas.drawBitmap(currentBitmap, -offsetX, -offsetY, null);
                 // The index advances and is saved on every draw, so later parses and resumes pick
                 // a later image.
@@ -109,8 +109,8 @@ public class CarouselWallpaperView extends ElementView implements LifecycleCallb
                 filePath = engine.xmlPath + prefix + "_" + currentIndex + postfix;
             }
             // A width or height that is not positive falls back to the screen size.
-            wallpaperWidth = width.getValue() > 0.0f ? width.getValue() : engine.getScreenWidth();
-            wallpaperHeight = height.getValue() > 0.0f ? height.getValue() : engine.getScreenHeight();
+            wallpaperWidth = widthExp.getValue() > 0.0f ? widthExp.getValue() : engine.getScreenWidth();
+            wallpaperHeight = heightExp.getValue() > 0.0f ? heightExp.getValue() : engine.getScreenHeight();
             setSize((int) wallpaperWidth, (int) wallpaperHeight);
             currentBitmap = BitmapCompressionUtil.scaledProportionBitmap(filePath, (int) wallpaperWidth, (int) wallpaperHeight);
 

@@ -74,8 +74,8 @@ public class DateTimeView extends ElementView implements VariableChangeListener 
 			if (elementName != null){
 				// Published sizes are divided by engine.scale; for example, 300 px at scale 1.5 is
 				// reported as 200.
-				engine.onVariableValueChange(elementName + ".text_width", "" + (widthExpression.getValue() / engine.scale));
-				engine.onVariableValueChange(elementName + ".text_height", "" + (heightExpression.getValue() / engine.scale));
+				engine.onVariableValueChange(elementName + ".text_width", "" + (widthExp.getValue() / engine.scale));
+				engine.onVariableValueChange(elementName + ".text_height", "" + (heightExp.getValue() / engine.scale));
 			}
 		}
 	}
@@ -93,7 +93,7 @@ public class DateTimeView extends ElementView implements VariableChangeListener 
 		} else if (TextUtils.isEmpty(parentGroup.align)) {
 			super.layoutWidth(parentWidth);
 		} else {
-			if (!FloatUtils.isEqualed(xExpression.getValue(), 0)) super.layoutWidth(parentWidth);
+			if (!FloatUtils.isEqualed(xPos.getValue(), 0)) super.layoutWidth(parentWidth);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class DateTimeView extends ElementView implements VariableChangeListener 
 		} else if (TextUtils.isEmpty(parentGroup.alignV)) {
 			super.layoutHeight(parentHeight);
 		} else {
-			if (!FloatUtils.isEqualed(yExpression.getValue(), 0)) super.layoutHeight(parentHeight);
+			if (!FloatUtils.isEqualed(yPos.getValue(), 0)) super.layoutHeight(parentHeight);
 		}
 	}
 

@@ -105,7 +105,7 @@ public class GL3DModelElementView extends ElementView {
 
     @Override
     public boolean parseElement(XmlPullParser xpp, String endTag) {
-        parseCommonAttributes(xpp);
+        parseBaseAttributes(xpp);
         String vPath;
         try {
             srcPath = vPath = xpp.getAttributeValue(null, "src");

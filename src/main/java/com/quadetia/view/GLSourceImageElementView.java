@@ -40,7 +40,7 @@ public class GLSourceImageElementView extends ElementView {
     @Override
     public boolean parseElement(XmlPullParser xpp, String endTag) {
         EngineUtil engine = this.engine;
-        parseCommonAttributes(xpp);
+        parseBaseAttributes(xpp);
         try {
             imagePathPrefix = xpp.getAttributeValue(null, "src");
             // A missing src or a src without '.' throws here, and parseElement returns false. A

@@ -64,11 +64,11 @@ public class GestureCheckView extends ElementView implements GestureOverlayView.
                 public void run() {
                     NBSRunnableInstrumentation.preRunMethod(this);
                     // A top-level view with no width or height expression fills the screen.
-                    if(parentGroup == null && TextUtils.isEmpty(width.expressionText)){
-                        width.setValue(engine.getScreenWidth());
+                    if(parentGroup == null && TextUtils.isEmpty(widthExp.expressionText)){
+                        widthExp.setValue(engine.getScreenWidth());
                     }
-                    if(parentGroup == null &&  TextUtils.isEmpty(height.expressionText)){
-                        height.setValue(engine.getScreenHeight());
+                    if(parentGroup == null &&  TextUtils.isEmpty(heightExp.expressionText)){
+                        heightExp.setValue(engine.getScreenHeight());
                     }
                     GestureOverlayView gestureOverlayView = new GestureOverlayView(engine.context);
                     gestureOverlayView.setGestureColor(0xffffffff);
@@ -101,7 +101,7 @@ public class GestureCheckView extends ElementView implements GestureOverlayView.
     @Override
     public boolean parseElement(XmlPullParser xpp, String endTag) {
         EngineUtil engine = this.engine;
-        parseCommonAttributes(xpp);
+        parseBaseAttributes(xpp);
         try{
             String minScoreStr = xpp.getAttributeValue(null,"minScore");
             if(!TextUtils.isEmpty(minScoreStr)){

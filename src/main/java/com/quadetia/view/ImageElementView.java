@@ -135,7 +135,7 @@ public class ImageElementView extends ElementView implements StringExpression.Ex
      */
     @Override
     public boolean parseElement(XmlPullParser xpp, String skinPath) {
-        parseBaseElement(xpp);
+        parseBaseAttributes(xpp);
         try {
             initStateChangeListener();
 

@@ -52,7 +52,7 @@ public class ImageMask extends ElementView {
 
         try {
             scaledMask = engine.getScaledBitmap(maskSrc, sourceElement);
-            if (width.getValue() == 0 || height.getValue() == 0) {
+            if (widthExp.getValue() == 0 || heightExp.getValue() == 0) {
                 setSize(scaledMask.getWidth(), scaledMask.getHeight());
             }
             return true;
@@ -71,7 +71,7 @@ public class ImageMask extends ElementView {
     }
 
     /**
-     * Redraws the whole buffer on each call: clear it, draw the source into its destRect, then
+     * Redraws the whole buffer on each call: clear it, draw the source into its showRect, then
      * draw the mask with the xfermode paint. The canvas is rebuilt only when the buffer bitmap
      * changes.
      */
@@ -88,7 +88,7 @@ public class ImageMask extends ElementView {
         maskedBitmap.eraseColor(Color.TRANSPARENT);
         Bitmap bitmap = sourceElement.getBitmap();
         if (bitmap != null) {
-            maskCanvas.drawBitmap(bitmap, null, sourceElement.destRect, null);
+            maskCanvas.drawBitmap(bitmap, null, sourceElement.showRect, null);
 
         }
 
@@ -105,7 +105,7 @@ public class ImageMask extends ElementView {
         maskCanvas.rotate(rotation.getValue(), rotationX.getValue(), rotationY.getValue());
         Bitmap dest = scaledMask.getBitmap();
         if (dest != null) {
-            maskCanvas.drawBitmap(dest, null, destRect, maskPaint);
+            maskCanvas.drawBitmap(dest, null, showRect, maskPaint);
         }
 
         maskCanvas.restore();
@@ -125,7 +125,7 @@ public class ImageMask extends ElementView {
 
     @Override
     public boolean parseElement(XmlPullParser xpp, String endTag) {
-        parseCommonAttributes(xpp);
+        parseBaseAttributes(xpp);
         maskSrc = xpp.getAttributeValue(null, "src");
         String xfermode = xpp.getAttributeValue(null, "xfermode");
         String align = xpp.getAttributeValue(null, "align");
@@ -147,7 +147,7 @@ public class ImageMask extends ElementView {
         ThemeEngineCallback platform = engine.platform;
         // The buffer takes the source element's size at parse time. ARGB_8888 keeps the alpha that
         // the xfermode produces.
-        sourceBitmap = platform.getBitmap((int) sourceElement.width.getValue(), (int) sourceElement.height.getValue(), Bitmap.Config.ARGB_8888);
+        sourceBitmap = platform.getBitmap((int) sourceElement.widthExp.getValue(), (int) sourceElement.heightExp.getValue(), Bitmap.Config.ARGB_8888);
         return true;
 
     }

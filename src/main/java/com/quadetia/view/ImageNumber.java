@@ -98,7 +98,7 @@ public class ImageNumber extends ElementView {
 
     @Override
     public boolean parseElement(XmlPullParser xpp, String endTag) {
-        parseCommonAttributes(xpp);
+        parseBaseAttributes(xpp);
         try {
             String src = xpp.getAttributeValue(null, "src");
             int index = src.lastIndexOf('.');

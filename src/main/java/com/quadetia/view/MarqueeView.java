@@ -123,8 +123,8 @@ public class MarqueeView extends ElementView implements PathUtil.PathChangeListe
 				centerX	= (bounds.left + bounds.right)/2;
 				centerY	= (bounds.top + bounds.bottom)/2;
 				setPaint();
-				positionX.setValue(bounds.left);
-				positionY.setValue(bounds.top);
+				xPos.setValue(bounds.left);
+				yPos.setValue(bounds.top);
 				
 				string	= xml.getAttributeValue(null, "weight");
 				weight = new Expression2(engine, "weight", string, 15, this, true);
@@ -172,8 +172,8 @@ public class MarqueeView extends ElementView implements PathUtil.PathChangeListe
 			this.centerX	= centerX;
 			this.centerY	= centerY;
 		}
-		positionX.setValue(bounds.left);
-		positionY.setValue(bounds.top);		
+		xPos.setValue(bounds.left);
+		yPos.setValue(bounds.top);		
 		setSize((int)(bounds.width() + weight.getValue()), 
 		(int)(bounds.height() + weight.getValue()));
 		postInvalidate();

@@ -269,11 +269,11 @@ public class ParticleScatterView extends ImageElementView {
         if (src == null) {
             float px = touchX;
             float py = touchY;
-            if (group != null) {
+            if (parentGroup != null) {
                 // The touch point is converted to group-local coordinates so it can be compared
                 // with the region bounds.
-                px = px - group.xPos.getValue();
-                py = py - group.yPos.getValue();
+                px = px - parentGroup.xPos.getValue();
+                py = py - parentGroup.yPos.getValue();
             }
             for (int i = 0; i < rectItems.size(); i++) {
                 if (px >= rectItems.get(i).left.getValue()
@@ -424,7 +424,7 @@ public class ParticleScatterView extends ImageElementView {
                     xmlPullParser.getAttributeValue(null, "radius"), 2.0f, this, false);
             setSize(engine.getScreenWidth(), engine.getScreenHeight());
             bounds = new Rect((int) left, (int) top, (int) right, (int) bottom);
-            parseChildElements(end, xmlPullParser);
+            parseChildren(end, xmlPullParser);
             return true;
         } else {
             return parserItem(xmlPullParser, end);
@@ -486,20 +486,20 @@ public class ParticleScatterView extends ImageElementView {
 
     private void recordDefaultSize() {
         // Images are kept at least 20 px on each side.
-        if (width.getValue() <= 20) {
-            width.setValue(20);
+        if (widthExp.getValue() <= 20) {
+            widthExp.setValue(20);
         }
-        if (height.getValue() <= 20) {
-            height.setValue(20);
+        if (heightExp.getValue() <= 20) {
+            heightExp.setValue(20);
         }
         // 记录初始图片尺寸值。
-        baseWidth = width.getValue();
-        baseHeight = height.getValue();
+        baseWidth = widthExp.getValue();
+        baseHeight = heightExp.getValue();
 
         left = xPos.getValue();
-        right = xPos.getValue() + width.getValue();
+        right = xPos.getValue() + widthExp.getValue();
         top = yPos.getValue();
-        bottom = yPos.getValue() + height.getValue();
+        bottom = yPos.getValue() + heightExp.getValue();
     }
 
     private void recordItemList() {
@@ -530,9 +530,9 @@ public class ParticleScatterView extends ImageElementView {
     private void setParticlePos(int cols, int rows) {
         if (src != null) {
             // 加offsetX、offsetY => src模式下组件移动时，offsetX、offsetY不归0。
-            if (group != null) {
-                particleStartX = xPos.getValue() + pixelX + offsetX + group.xPos.getValue();
-                particleStartY = yPos.getValue() + pixelY + offsetY + group.yPos.getValue();
+            if (parentGroup != null) {
+                particleStartX = xPos.getValue() + pixelX + offsetX + parentGroup.xPos.getValue();
+                particleStartY = yPos.getValue() + pixelY + offsetY + parentGroup.yPos.getValue();
             } else {
                 particleStartX = xPos.getValue() + pixelX + offsetX;
                 particleStartY = yPos.getValue() + pixelY + offsetY;
@@ -550,11 +550,11 @@ public class ParticleScatterView extends ImageElementView {
      * 按组件位置与移动量更新图片区域。
      */
     private void setRect() {
-        if (group != null) {
-            bounds.set((int) (xPos.getValue() + moveX + group.xPos.getValue()),
-                    (int) (yPos.getValue() + moveY + group.yPos.getValue()),
-                    (int) (xPos.getValue() + bounds.width() + moveX + group.xPos.getValue()),
-                    (int) (yPos.getValue() + bounds.height() + moveY + group.yPos.getValue())
+        if (parentGroup != null) {
+            bounds.set((int) (xPos.getValue() + moveX + parentGroup.xPos.getValue()),
+                    (int) (yPos.getValue() + moveY + parentGroup.yPos.getValue()),
+                    (int) (xPos.getValue() + bounds.width() + moveX + parentGroup.xPos.getValue()),
+                    (int) (yPos.getValue() + bounds.height() + moveY + parentGroup.yPos.getValue())
             );
         } else {
             bounds.set((int) (xPos.getValue() + moveX),
@@ -659,17 +659,17 @@ public class ParticleScatterView extends ImageElementView {
     @SuppressLint("MissingSuperCall")
     public void draw(Canvas canvas) {
         if (src == null) {
-            if (group != null) {
-                setTranslationX(-offsetX - group.xPos.getValue());
-                setTranslationY(-offsetY - group.yPos.getValue());
+            if (parentGroup != null) {
+                setTranslationX(-offsetX - parentGroup.xPos.getValue());
+                setTranslationY(-offsetY - parentGroup.yPos.getValue());
             }
             drawParticle(canvas);
         } else {
             if (sourceBitmap.getBitmap() != null) {
                 if (animator.isStarted()) {
-                    if (group != null) {
-                        setTranslationX(-offsetX - group.xPos.getValue());
-                        setTranslationY(-offsetY - group.yPos.getValue());
+                    if (parentGroup != null) {
+                        setTranslationX(-offsetX - parentGroup.xPos.getValue());
+                        setTranslationY(-offsetY - parentGroup.yPos.getValue());
                     }
                     drawParticle(canvas);
                 } else {
@@ -686,8 +686,8 @@ public class ParticleScatterView extends ImageElementView {
                         setTranslationX(xPos.getValue());
                         setTranslationY(yPos.getValue());
                         paint.setAlpha(255);
-                        if (group != null && animations.isEmpty()) {
-                            group.resumeAnimation();
+                        if (parentGroup != null && animations.isEmpty()) {
+                            parentGroup.resumeAnimation();
                         } else if (animations.size() != 0 && animations.get(0).isPaused()) {
                             resumeAnimation();
                         }
@@ -748,9 +748,9 @@ public class ParticleScatterView extends ImageElementView {
 
     @Override
     public void onTouchDown(float x, float y) {
-        if (group != null) {
-            touchOffsetX = x - group.xPos.getValue();
-            touchOffsetY = y - group.yPos.getValue();
+        if (parentGroup != null) {
+            touchOffsetX = x - parentGroup.xPos.getValue();
+            touchOffsetY = y - parentGroup.yPos.getValue();
         } else {
             touchOffsetX = x;
             touchOffsetY = y;
@@ -811,8 +811,8 @@ public class ParticleScatterView extends ImageElementView {
     public void start() {
         // If this element has no animations of its own, the group's animations are paused instead.
         // draw resumes the same ones once a reversed run ends.
-        if (group != null && animations.isEmpty()) {
-            group.pauseAnimation();
+        if (parentGroup != null && animations.isEmpty()) {
+            parentGroup.pauseAnimation();
         } else if (animations.size() != 0 && animations.get(0).isPlaying()) {
             pauseAnimation();
         }

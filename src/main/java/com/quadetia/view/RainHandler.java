@@ -26,9 +26,9 @@ class RainHandler extends Handler {
     public void handleMessage(Message msg) {
         NBSRunnableInstrumentation.preRunMethod(this);
         WaterImageElementView view = this.owner;
-        float width = view.widthExpression.getValue();
+        float width = view.widthExp.getValue();
         float randomX = owner.random.nextFloat() * width;
-        float height = owner.heightExpression.getValue();
+        float height = owner.heightExp.getValue();
         float randomY = owner.random.nextFloat() * height;
         // Drop strength is below 160 * density, for example under 320 at density 2.
         float maxStrength = owner.density * 160.0F;

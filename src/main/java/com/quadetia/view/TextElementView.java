@@ -211,8 +211,8 @@ public class TextElementView extends ElementView implements StringExpression.Exp
                 (int) (bounds.bottom - bounds.top + textPadding * 2 + shadowRadius + shadowDy));
         // Reapplied now that bounds exist, so the path-aware translation overrides below take
         // effect.
-        this.setTranslationX(xExpression.getValue());
-        this.setTranslationY(yExpression.getValue());
+        this.setTranslationX(xPos.getValue());
+        this.setTranslationY(yPos.getValue());
 
 	}
 
@@ -242,10 +242,10 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 	@Override
 	protected final void adjustX(float x) {
 
-		if (alignInfo != null && !TextUtils.isEmpty(alignInfo.align)) {
+		if (parentGroup != null && !TextUtils.isEmpty(parentGroup.align)) {
 			// With alignment set and x equal to 0, the base adjustment is skipped and alignment
 			// alone places the text.
-			if (FloatUtils.isEqualed(xExpression.getValue(), 0f)) {
+			if (FloatUtils.isEqualed(xPos.getValue(), 0f)) {
 				return;
 			}
 		}
@@ -255,8 +255,8 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 	@Override
 	protected final void adjustY(float y) {
 
-		if (alignInfo != null && !TextUtils.isEmpty(alignInfo.alignV)) {
-			if (FloatUtils.isEqualed(yExpression.getValue(), 0f)) {
+		if (parentGroup != null && !TextUtils.isEmpty(parentGroup.alignV)) {
+			if (FloatUtils.isEqualed(yPos.getValue(), 0f)) {
 				return;
 			}
 		}
@@ -324,13 +324,13 @@ public class TextElementView extends ElementView implements StringExpression.Exp
         	lineCount = 1;
         } else {
             // A non-positive width disables wrapping and sizes the text as a single line.
-            if (widthExpression.getValue() <= 0) {
+            if (widthExp.getValue() <= 0) {
                 setSize((int) paint.measureText(text),
                         Math.round(fontMetrics.bottom - fontMetrics.top + 0.5f));
             } else {
-            	this.layout = new StaticLayout(this.text,paint, (int) widthExpression.getValue(), alignment,
+            	this.layout = new StaticLayout(this.text,paint, (int) widthExp.getValue(), alignment,
             			spacingMultiplier, spacingExtra, true);
-            	setSize((int) widthExpression.getValue(), layout.getHeight());
+            	setSize((int) widthExp.getValue(), layout.getHeight());
             }
             lineCount = this.layout.getLineCount();
         }
@@ -352,8 +352,8 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 
         if (elementName != null) {
             // Published sizes are divided by engine.scale.
-            engine.onVariableValueChange(StringHelper.concat(new StringBuilder(), elementName, ".text_width"), "" + widthExpression.getValue() / engine.scale);
-            engine.onVariableValueChange(StringHelper.concat(new StringBuilder(), elementName, ".text_height"), "" + heightExpression.getValue() / engine.scale);
+            engine.onVariableValueChange(StringHelper.concat(new StringBuilder(), elementName, ".text_width"), "" + widthExp.getValue() / engine.scale);
+            engine.onVariableValueChange(StringHelper.concat(new StringBuilder(), elementName, ".text_height"), "" + heightExp.getValue() / engine.scale);
 
         }
     }
@@ -588,17 +588,17 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 
 
 	private void runText() {
-		float x = xExpression.getValue();
+		float x = xPos.getValue();
 		// 文字尚未完全移出左边界时继续左移，否则回到屏幕右侧
-		if (!(x + widthExpression.getValue() <= 0)) {
+		if (!(x + widthExp.getValue() <= 0)) {
 			if(speedExpression != null){
-				xExpression.setValue(x - speedExpression.getValue());
+				xPos.setValue(x - speedExpression.getValue());
 				return;
 			}
 		}
 		// Reached once the text has fully left the left edge, or when there is no speed; it
 		// restarts at the screen's right edge.
-		xExpression.setValue(engine.getScreenWidth());
+		xPos.setValue(engine.getScreenWidth());
 	}
 
 	private void setMarqueeShader(){
@@ -629,7 +629,7 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 			// canPathDraw and the base, shift and extra offsets, then adding alignment and array
 			// offsets.
 			float t=translationX- (-bounds.left + textPadding)-baseX+shiftX+extraX;
-			float gX=alignInfo!=null?alignInfo.getX():0;
+			float gX=parentGroup!=null?parentGroup.getX():0;
 			t+=gX;
 			float aEx=arrayElement!=null?arrayElement.getxExpression():0;
 			t+=aEx;
@@ -647,7 +647,7 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 	public void setTranslationY(float translationY) {
 		if(canPath&&bounds!=null){
 			float t=translationY- (-bounds.top + textPadding)-baseY+shiftY+extraY;
-			float gY=alignInfo!=null?alignInfo.getY():0;
+			float gY=parentGroup!=null?parentGroup.getY():0;
 			t+=gY;
 			float arrayY= arrayElement!=null?arrayElement.getyExpression():0;
 			t+=arrayY;

@@ -159,7 +159,7 @@ public class TimeView extends ElementView implements VariableChangeListener {
     protected final void applyOffsetX(final float offsetX) {
         if (parentGroup == null
                 || TextUtils.isEmpty(parentGroup.align)
-                || !FloatUtils.isEqualed(xExpression.getValue(), 0.0F)) {
+                || !FloatUtils.isEqualed(xPos.getValue(), 0.0F)) {
             super.applyOffsetX(offsetX);
         }
     }
@@ -168,7 +168,7 @@ public class TimeView extends ElementView implements VariableChangeListener {
     protected final void applyOffsetY(final float offsetY) {
         if (parentGroup == null
                 || TextUtils.isEmpty(parentGroup.alignV)
-                || !FloatUtils.isEqualed(yExpression.getValue(), 0.0F)) {
+                || !FloatUtils.isEqualed(yPos.getValue(), 0.0F)) {
             super.applyOffsetY(offsetY);
         }
     }
@@ -260,6 +260,6 @@ public class TimeView extends ElementView implements VariableChangeListener {
             MiscHelper.logError(throwable, new StringBuilder("parseElement error: "), logger, TAG);
         }
 
-        return parseBaseChildren(tag, xmlPullParser);
+        return parseChildren(tag, xmlPullParser);
     }
 }

@@ -103,14 +103,14 @@ public class Wallpaper extends ImageElementView {
                     BitmapDecoder.decodeFile(engineUtil.xmlPath + trueWallpaperName, engineUtil.cacheEnabled, engineUtil.context, engineUtil.resourceKey, options);
 
                     // 指定Wallpaper的宽高值
-                    this.widthExpression.setValue(engineUtil.getScreenWidth());
+                    this.widthExp.setValue(engineUtil.getScreenWidth());
                     // Height is scaled so that the full screen width keeps the image aspect.
                     // Example: screen 1080 wide with a 1080x1920 image gives 1920.
                     float height = (float) (engineUtil.getScreenWidth() * options.outHeight) / (float) options.outWidth;
-                    this.heightExpression.setValue(height);
+                    this.heightExp.setValue(height);
 
-                    if (this.heightExpression.getValue() == 853.0F) {
-                        this.heightExpression.setValue(854.0F);
+                    if (this.heightExp.getValue() == 853.0F) {
+                        this.heightExp.setValue(854.0F);
                     }
 
                     this.onStringExpressionChange(trueWallpaperName);

@@ -32,8 +32,8 @@ public class WaterWallpaper extends WaterImageElementView {
 		}
 		// These sizes are set after super.parseElement, so they override any parsed width and
 		// height.
-		this.widthExpression.setValue((float) width);
-		this.heightExpression.setValue((float) height);
+		this.widthExp.setValue((float) width);
+		this.heightExp.setValue((float) height);
 		if (result) {
 			String wallpaper = xmlPullParser.getAttributeValue(null, "src");
 			// A leading '@' means the value names a variable. The name is taken from this.src

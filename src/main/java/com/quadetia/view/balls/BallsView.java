@@ -675,11 +675,11 @@ public class BallsView extends ElementView {
 		this.parseBaseAttributes(xmlParser);
 		try {
 			// A width or height of 200 or less is replaced by the screen size.
-			if (this.widthExpression.getValue() <= 200.0f) {
-				this.widthExpression.setValue(this.engine.getScreenWidth());
+			if (this.widthExp.getValue() <= 200.0f) {
+				this.widthExp.setValue(this.engine.getScreenWidth());
 			}
-			if (this.heightExpression.getValue() <= 200.0f) {
-				this.heightExpression.setValue(this.engine.getScreenHeight());
+			if (this.heightExp.getValue() <= 200.0f) {
+				this.heightExp.setValue(this.engine.getScreenHeight());
 			}
 
 			this.useSensor = "1".equals(xmlParser.getAttributeValue(null,

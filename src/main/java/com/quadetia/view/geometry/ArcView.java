@@ -36,7 +36,7 @@ public class ArcView extends GeometryView {
         // Fill bounds are inset by the full stroke weight on every side so the fill sits inside
         // the border. With width 100 and weight 4, it spans 4 to 96.
         this.fillRect.set(weight, weight,
-                width.getValue() - weight, height.getValue() - weight);
+                widthExp.getValue() - weight, heightExp.getValue() - weight);
         // The fill is drawn only when the arc is closed. Passing closure as useCenter closes the
         // arc through the centre as a wedge.
         if (this.closure) {
@@ -51,7 +51,7 @@ public class ArcView extends GeometryView {
             // Strokes straddle their path, so a half-weight inset puts the outer edge on the view
             // bounds. With weight 4, the inset is 2.
             this.strokeRect.set(weight / 2.0f, weight / 2.0f,
-                    width.getValue() - weight / 2.0f, height.getValue() - weight / 2.0f);
+                    widthExp.getValue() - weight / 2.0f, heightExp.getValue() - weight / 2.0f);
             canvas.drawArc(this.strokeRect,
                     startAngle.getValue(), sweepAngle.getValue(),
                     this.closure, this.strokePaint);

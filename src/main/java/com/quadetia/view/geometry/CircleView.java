@@ -31,13 +31,13 @@ public class CircleView extends GeometryView {
         // The fill is always drawn, centred in the view, with no inset for the stroke.
         float r = this.radius.getValue();
         // 绘制填充
-        canvas.drawCircle(width.getValue() / 2f, height.getValue() / 2f, r, this.fillPaint);
+        canvas.drawCircle(widthExp.getValue() / 2f, heightExp.getValue() / 2f, r, this.fillPaint);
 
         // 绘制边框
         if (weight > 0.0f) {
             // The stroke radius grows by half the weight, so the border lies outside the fill.
             // With r 10 and weight 4, it covers radius 10 to 14.
-            canvas.drawCircle(width.getValue() / 2f, height.getValue() / 2f, r + weight / 2f, this.strokePaint);
+            canvas.drawCircle(widthExp.getValue() / 2f, heightExp.getValue() / 2f, r + weight / 2f, this.strokePaint);
         }
     }
 

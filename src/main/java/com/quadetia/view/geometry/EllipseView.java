@@ -24,7 +24,7 @@ public class EllipseView extends GeometryView {
         // The fill oval is inset by the full weight and the stroke oval by half. The border's
         // inner edge meets the fill and its outer edge meets the view bounds.
         this.fillRect.set(weight, weight,
-                width.getValue() - weight, height.getValue() - weight);
+                widthExp.getValue() - weight, heightExp.getValue() - weight);
         // 绘制填充
         canvas.drawOval(this.fillRect, this.fillPaint);
 
@@ -32,7 +32,7 @@ public class EllipseView extends GeometryView {
         // 绘制边框
         if (weight > 0.0f) {
             this.strokeRect.set(weight / 2.0f, weight / 2.0f,
-                    width.getValue() - weight / 2.0f, height.getValue() - weight / 2.0f);
+                    widthExp.getValue() - weight / 2.0f, heightExp.getValue() - weight / 2.0f);
             canvas.drawOval(this.strokeRect, this.strokePaint);
         }
     }

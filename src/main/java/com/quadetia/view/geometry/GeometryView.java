@@ -254,7 +254,7 @@ public abstract class GeometryView extends ImageElementView implements GradientS
             // Order matters. The base attributes create strokeWidth, which every draw reads
             // without a null check. Attributes are read before parseChild, because parser.next()
             // leaves the start tag, and after that its attributes can no longer be read.
-            parseCommonAttributes(parser);
+            parseBaseAttributes(parser);
 
             parseGeoBaseAttributes(parser);
 

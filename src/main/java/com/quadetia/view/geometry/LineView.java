@@ -27,7 +27,7 @@ public class LineView extends GeometryView {
 
         // The line runs from the element position to (x1, y1). It uses only the stroke paint, and
         // it is drawn even when weight is 0.
-        canvas.drawLine(posX.getValue(), posY.getValue(),
+        canvas.drawLine(xPos.getValue(), yPos.getValue(),
                 startX.getValue(), startY.getValue(), strokePaint);
     }
 

@@ -41,14 +41,14 @@ public class RectangleView extends GeometryView {
             // Fill and stroke bounds use the same full-weight and half-weight insets as the other
             // shapes.
             this.fillRect.set(weight, weight,
-                    width.getValue() - weight, height.getValue() - weight);
+                    widthExp.getValue() - weight, heightExp.getValue() - weight);
             // 绘制填充
             canvas.drawRoundRect(fillRect, x, y, this.fillPaint);
 
             // 绘制边框
             if (weight > 0.0f) {
                 this.strokeRect.set(weight / 2.0f, weight / 2.0f,
-                        width.getValue() - weight / 2.0f, height.getValue() - weight / 2.0f);
+                        widthExp.getValue() - weight / 2.0f, heightExp.getValue() - weight / 2.0f);
                 canvas.drawRoundRect(strokeRect, x, y, this.strokePaint);
             }
         } catch (Throwable e) {

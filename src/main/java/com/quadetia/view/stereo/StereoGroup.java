@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.TouchableElement;
+import unnamed.LifecycleListener;
 import unnamed.MiscHelper;
 import unnamed.AbstractLogger;
 
@@ -71,7 +71,7 @@ public class StereoGroup extends FrameLayout {
 	        ArrayList dblClickedBak = new ArrayList(e.engineView.getDoubleClicked());
 	        e.engineView.getCurClickable().clear();
 	        e.engineView.getDoubleClicked().clear();
-	        for (TouchableElement v : (ArrayList<TouchableElement>) elements) {
+	        for (LifecycleListener v : (ArrayList<LifecycleListener>) elements) {
 	            if (v.isDisable() || !v.isTouched(event.getX(), event.getY())) {
 	                e.engineView.getCurClickable().remove(v);
 	                continue;
