@@ -184,7 +184,7 @@ class DropItem {
 		// activate 'click' trigger
 		for (final Object obj : triggers) {
 			final Trigger trigger = (Trigger)obj;
-			if ("click".equals(trigger.action)) {
+			if ("click".equals(trigger.type)) {
 				((Trigger)trigger).onTrigger();
 				break;
 			}
@@ -195,7 +195,7 @@ class DropItem {
 		// activate 'double' trigger
 		for (final Object obj : triggers) {
 			final Trigger trigger = (Trigger)obj;
-			if ("double".equals(trigger.action)) {
+			if ("double".equals(trigger.type)) {
 				((Trigger)trigger).onTrigger();
 				break;
 			}
@@ -206,7 +206,7 @@ class DropItem {
 		// activate 'down' trigger
 		for (final Object obj : triggers) {
 			final Trigger trigger = (Trigger)obj;
-			if ("down".equals(trigger.action)) {
+			if ("down".equals(trigger.type)) {
 				((Trigger)trigger).onTrigger();
 				break;
 			}
@@ -217,7 +217,7 @@ class DropItem {
 		// activate 'up' trigger
 		for (final Object obj : triggers) {
 			final Trigger trigger = (Trigger)obj;
-			if ("up".equals(trigger.action)) {
+			if ("up".equals(trigger.type)) {
 				((Trigger)trigger).onTrigger();
 				break;
 			}
