@@ -13,8 +13,6 @@ import com.dorbebex.valtetra.ipcbase.ipc.model.RequestCommand;
 import com.dorbebex.valtetra.ipcbase.ipc.threadpool.BaseThreadPoolExecutor;
 import com.dorbebex.valtetra.ipcbase.utils.ValteTraBaseSdkUtil;
 import com.dorbebex.valtetra.ipcserver.aidl.ISDKServiceInterface;
-import com.velvotia.lockscreen.sdk.wrapper.DataSource2;
-import com.velvotia.lockscreen.sdk.wrapper.InvalidateTask;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -52,7 +50,7 @@ public final class AidlClientManager {
     /**
      * Posted when a bind starts; every connection callback and every reset removes it.
      */
-    public final InvalidateTask timeoutTask = new InvalidateTask(this, 4);
+    public final Runnable timeoutTask = this::onBindTimeout;
 
     public final ExecutorService executor = BaseThreadPoolExecutor.getInstance();
 
@@ -215,7 +213,7 @@ public final class AidlClientManager {
 
         // Set before handing off, so calls arriving during the bind only queue.
         this.bindState = 3;
-        this.executor.execute(new DataSource2(5, this, context));
+        this.executor.execute(() -> bindServiceOnIOThread(context));
     }
 
     public final void bindServiceOnIOThread(Context context) {

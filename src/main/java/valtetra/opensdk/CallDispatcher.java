@@ -10,7 +10,6 @@ import com.dorbebex.valtetra.ipcbase.ipc.model.Request;
 import com.dorbebex.valtetra.ipcbase.ipc.model.RequestCommand;
 import com.dorbebex.valtetra.ipcbase.ipc.model.Response;
 import com.dorbebex.valtetra.ipcbase.ipc.threadpool.BaseThreadPoolExecutor;
-import com.velvotia.lockscreen.sdk.wrapper.InvalidateTask;
 
 import java.util.concurrent.ExecutorService;
 
@@ -57,7 +56,7 @@ public final class CallDispatcher {
         Request request = this.request;
         Log.i("AIDLCallImp", "->enqueue->start request:" + request);
         Handler handler = new Handler(Looper.getMainLooper());
-        InvalidateTask timeoutTask = new InvalidateTask(this, 5);
+        Runnable timeoutTask = this::dispatch;
         handler.post(timeoutTask);
         // Requests that ignore the timeout return here, after timeoutTask is posted but before any
         // deadline is set.

@@ -6,7 +6,6 @@ import com.dorbebex.valtetra.ipcbase.ipc.base.LoadRemoteCommonResourceCallBack;
 import com.dorbebex.valtetra.ipcbase.ipc.base.ResponseCallback;
 import com.dorbebex.valtetra.ipcbase.ipc.model.CallResult;
 import com.dorbebex.valtetra.ipcbase.ipc.model.Response;
-import com.velvotia.lockscreen.sdk.wrapper.DataSource2;
 
 public final class RemoteCallbackAdapter extends LoadRemoteCommonResourceCallBack {
     public final CallDispatcher dispatcher;
@@ -36,6 +35,6 @@ public final class RemoteCallbackAdapter extends LoadRemoteCommonResourceCallBac
     public final void callResult(String cmdCode, CallResult callResult) {
         // Result delivery leaves the calling thread and runs on the dispatcher's callback
         // executor.
-        this.dispatcher.callbackExecutor.execute(new DataSource2(6, this, callResult));
+        this.dispatcher.callbackExecutor.execute(() -> handleCallResult(callResult));
     }
 }

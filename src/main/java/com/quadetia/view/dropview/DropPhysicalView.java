@@ -55,8 +55,8 @@ public class DropPhysicalView extends ElementView {
 			height = Math.max(y + h, height);
 		}
 
-		this.engineView = new Expression2(this.c, "width", null, width, null, false);
-		this.h = new Expression2(this.c, "height", null, height, null, false);
+		this.widthExp = new Expression2(this.engine, "width", null, width, null, false);
+		this.heightExp = new Expression2(this.engine, "height", null, height, null, false);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class DropPhysicalView extends ElementView {
 					case XmlPullParser.START_TAG:
 						if ("ItemGroup".equalsIgnoreCase(parser.getName())) {
 							final ItemGroup group = new ItemGroup();
-							group.parseAttributes(parser, this.c, this.physics);
+							group.parseAttributes(parser, this.engine, this.physics);
 							itemGroups.add(group);
 						}
 						break;
@@ -150,10 +150,10 @@ public class DropPhysicalView extends ElementView {
 		// 解析建议方向
 		try {
 			final String advisedX = parser.getAttributeValue(null, "gravityX");
-			new Expression2(this.c, "gravityX", advisedX, 0.0f, this.expressionListener, false);
+			new Expression2(this.engine, "gravityX", advisedX, 0.0f, this.expressionListener, false);
 
 			final String advisedY = parser.getAttributeValue(null, "gravityY");
-			new Expression2(this.c, "gravityY", advisedY, 0.0f, this.expressionListener, false);
+			new Expression2(this.engine, "gravityY", advisedY, 0.0f, this.expressionListener, false);
 
 			// 尝试读取airDensity
 			float airDensity = 12.93f;
@@ -168,7 +168,7 @@ public class DropPhysicalView extends ElementView {
 			}
 
 			// frameDelay must be set before airDensityFactor, which scales with it.
-			this.frameDelay = (int) (c.frameInterval - 3L);
+			this.frameDelay = (int) (engine.frameInterval - 3L);
 
 			// airDensity负值取100, 上限1000
 			if (airDensity < 0.0f) {
@@ -189,7 +189,7 @@ public class DropPhysicalView extends ElementView {
 			// measure expressions are set up either way.
 			if (result) {
 				// 注册状态改变的接口
-				this.c.addStateChangeListener(new LifecycleCallbacks() {
+				this.engine.addStateChangeListener(new LifecycleCallbacks() {
 					@Override
 					public void onDestroy() {
 

@@ -170,7 +170,7 @@ public class ValteTraBaseSdkUtil {
         try {
             return method.invoke(clazz, params);
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
-            CodeSwitchAdapter.logError(e, "invokeStaticFun ", TAG);
+            CodeSwitchAdapter.logException(e, "invokeStaticFun ", TAG);
             return null;
         }
     }

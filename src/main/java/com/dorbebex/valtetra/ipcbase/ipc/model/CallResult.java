@@ -4,21 +4,21 @@ import android.os.Bundle;
 
 /**
  * The result of one remote call as the service reported it: status code, data (already
- * uncompressed where possible), error message, whether the data came compressed, and an optional
+ * uncompressed where possible), error message, whether the data is compressed, and an optional
  * Bundle.
  */
 public class CallResult {
     private final int code;
-    private final String data;
+    private String data;
     private final String msg;
-    private final boolean compressed;
+    private boolean zip;
     private final Bundle bundle;
 
     public CallResult(int code, String data, String msg, boolean compressed, Bundle bundle) {
         this.code = code;
         this.data = data;
         this.msg = msg;
-        this.compressed = compressed;
+        this.zip = compressed;
         this.bundle = bundle;
     }
 
@@ -34,8 +34,16 @@ public class CallResult {
         return msg;
     }
 
-    public boolean isCompressed() {
-        return compressed;
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public boolean getZip() {
+        return zip;
+    }
+
+    public void setZip(boolean zip) {
+        this.zip = zip;
     }
 
     public Bundle getBundle() {

@@ -14,7 +14,6 @@ import valtetra.opensdk.GzipUtil;
 
 import java.util.concurrent.ExecutorService;
 
-import unnamed.IndexedRunnable;
 
 /**
  * Holds one outgoing call (command code, string params or Bundle, zip flag) and the binder that
@@ -68,7 +67,7 @@ public class RequestCommand {
      * task, error 1016 is reported instead.
      */
     public void executeCommand(ISDKServiceInterface serviceInterface) {
-        Runnable runnable = new IndexedRunnable(21, this, serviceInterface);
+        Runnable runnable = () -> runRemoteCall(this, serviceInterface);
         try {
             executorService.execute(runnable);
         } catch (Throwable e) {
