@@ -22,13 +22,13 @@ import unnamed.FloatUtils;
 import unnamed.Layer;
 import unnamed.Logger9;
 import unnamed.MatrixStack;
-import unnamed.ScreenElement;
+import unnamed.StringExpression;
 
 /**
  * Texture view that draws a stack of animation layers read from a MultiLayer XML element;
  * touchType decides whether touch drags, gravityX/gravityY or stepX/stepZ move the camera.
  */
-public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderImpl, LayerGlThread> implements ScreenElement.ExpressionListener, Expression2.ExpressionListener {
+public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderImpl, LayerGlThread> implements StringExpression.ExpressionListener, Expression2.ExpressionListener {
 
     public static final String TAG = "MultiLayer";
     private ArrayList layers;
