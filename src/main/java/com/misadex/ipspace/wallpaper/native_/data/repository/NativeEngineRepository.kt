@@ -117,7 +117,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
         fixedBaseFigureId: Int
     ): List<VideoItem> {
         val filtered = videoItems.filter { item ->
-            val resName = toRuntimeVideoName(item.filePath)
+            val resName = item.filePath.toRuntimeVideoName()
             val lower = resName.lowercase(Locale.ROOT)
             // Only names containing sc01_ or sc02_ (case-insensitive) are tied to a figure. All
             // other videos pass regardless of fixedBaseFigureId.
@@ -128,8 +128,8 @@ class NativeEngineRepository private constructor(internal val context: Context) 
             TAG,
             "applyFixedBaseFigurePlaybackFilter: roleId=$roleId, " +
                 "fixedFigure=$fixedBaseFigureId, " +
-                "candidates=${videoItems.map { toRuntimeVideoName(it.filePath) }}, " +
-                "filtered=${filtered.map { toRuntimeVideoName(it.filePath) }}, " +
+                "candidates=${videoItems.map { it.filePath.toRuntimeVideoName() }}, " +
+                "filtered=${filtered.map { it.filePath.toRuntimeVideoName() }}, " +
                 "kept=${filtered.size}/${videoItems.size}"
         )
         // The filtered list goes through the same base-list normalization as the BASE branch of
@@ -168,15 +168,15 @@ class NativeEngineRepository private constructor(internal val context: Context) 
                 ModuleSharedComponents.logger.w(
                     TAG,
                     "applyOpenScreenRuntimePlaybackFilter: main video blocked after weather open exempt, " +
-                        "candidates=${backVideos.map { toRuntimeVideoName(it.filePath) }}"
+                        "candidates=${backVideos.map { it.filePath.toRuntimeVideoName() }}"
                 )
                 return listOf(openContentVideo)
             }
             ModuleSharedComponents.logger.i(
                 TAG,
                 "applyOpenScreenRuntimePlaybackFilter: weather open exempt + filtered main, " +
-                    "open=${toRuntimeVideoName(openContentVideo.filePath)}, " +
-                    "main=${filteredBack.map { toRuntimeVideoName(it.filePath) }}"
+                    "open=${openContentVideo.filePath.toRuntimeVideoName()}, " +
+                    "main=${filteredBack.map { it.filePath.toRuntimeVideoName() }}"
             )
             return listOf(openContentVideo) + filteredBack
         }
@@ -207,18 +207,18 @@ class NativeEngineRepository private constructor(internal val context: Context) 
             return videoItems
         }
 
-        val candidateNames = videoItems.map { toRuntimeVideoName(it.filePath) }
+        val candidateNames = videoItems.map { it.filePath.toRuntimeVideoName() }
         val wallpaperType = sceneTypeToWallpaperType(sceneType)
         // BASE uses the runtime-state filter and is normalized afterwards. Other scenes check each
         // name against the wallpaper type mapped from the scene type.
         val allowedVideos = when (sceneType) {
             SceneType.BASE -> filterBaseVideosByRuntimeState(videoItems, roleId)
             else -> videoItems.filter { videoItem ->
-                val videoName = toRuntimeVideoName(videoItem.filePath)
+                val videoName = videoItem.filePath.toRuntimeVideoName()
                 isVideoAllowedForPlayback(roleId, videoName, wallpaperType)
             }
         }
-        val filteredNames = allowedVideos.map { toRuntimeVideoName(it.filePath) }
+        val filteredNames = allowedVideos.map { it.filePath.toRuntimeVideoName() }
         // Returns an empty list when every candidate is blocked, so callers must handle having
         // nothing to play.
         if (allowedVideos.isEmpty() && videoItems.isNotEmpty()) {
@@ -2550,8 +2550,8 @@ class NativeEngineRepository private constructor(internal val context: Context) 
      * holding both markers counts as sc02.
      */
     private fun sameFigureVideoPrefix(videoA: String, videoB: String): Boolean {
-        val a = normalizeRuntimeVideoName(videoA).lowercase(Locale.ROOT)
-        val b = normalizeRuntimeVideoName(videoB).lowercase(Locale.ROOT)
+        val a = videoA.normalizeRuntimeVideoName().lowercase(Locale.ROOT)
+        val b = videoB.normalizeRuntimeVideoName().lowercase(Locale.ROOT)
         if (a == b) return true
 
         fun prefixOf(name: String): String? = when {
