@@ -97,8 +97,8 @@ public class ImageElementView extends ElementView implements StringExpression.Ex
     public boolean hasParamOverride = false;
 
     private BrushPaint brushPaint;
-    private float touchOffsetX;
-    private float touchOffsetY;
+    protected float touchOffsetX;
+    protected float touchOffsetY;
     private Path brushPath;
     private float lastTouchX;
     private float lastTouchY;

@@ -138,7 +138,7 @@ public class ParticleScatterView extends ImageElementView {
             // In item mode the grid is square, with a side of the floor of the square root of the
             // total. A total of 50 gives 7x7 = 49 particles, so the grid never holds more
             // particles than itemIndices has entries.
-            col = row = (int) Math.sqrt(KindDispatcher.getFromEnd(1, itemCounts));
+            col = row = (int) Math.sqrt((Integer) KindDispatcher.getFromEnd(1, itemCounts));
             bounds = new Rect((int) (startX - (float) col / 2), (int) (startY - (float) row / 2), (int) (startX + (float) col / 2), (int) (startY + (float) row / 2));
         }
         // 生成粒子二维数组，参数：行数*列数。
@@ -503,7 +503,7 @@ public class ParticleScatterView extends ImageElementView {
     }
 
     private void recordItemList() {
-        int total = KindDispatcher.getFromEnd(1, itemCounts);
+        int total = (Integer) KindDispatcher.getFromEnd(1, itemCounts);
         itemIndices = new int[total];
         int tmp;
         int size = itemCounts.size();

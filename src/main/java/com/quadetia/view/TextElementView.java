@@ -26,9 +26,9 @@ import unnamed.Expression2;
 import unnamed.FloatUtils;
 import unnamed.FontLoader2;
 import unnamed.FormatExpression;
-import unnamed.LogHelper;
+import unnamed.MiscHelper;
 import unnamed.StringExpression;
-import unnamed.StringHelper;
+import unnamed.CompositeCallbacks;
 import unnamed.XmlAttrUtils;
 
 public class TextElementView extends ElementView implements StringExpression.ExpressionListener {
@@ -352,8 +352,8 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 
         if (elementName != null) {
             // Published sizes are divided by engine.scale.
-            engine.onVariableValueChange(StringHelper.concat(new StringBuilder(), elementName, ".text_width"), "" + widthExp.getValue() / engine.scale);
-            engine.onVariableValueChange(StringHelper.concat(new StringBuilder(), elementName, ".text_height"), "" + heightExp.getValue() / engine.scale);
+            engine.onVariableValueChange(CompositeCallbacks.appendStrings(new StringBuilder(), elementName, ".text_width"), "" + widthExp.getValue() / engine.scale);
+            engine.onVariableValueChange(CompositeCallbacks.appendStrings(new StringBuilder(), elementName, ".text_height"), "" + heightExp.getValue() / engine.scale);
 
         }
     }
@@ -473,7 +473,7 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 
             }
         } catch (Throwable e1) {
-			LogHelper.logError(e1, new StringBuilder("parseElement error: "), AbstractLogger.getInstance(), TAG);
+			MiscHelper.logError(e1, new StringBuilder("parseElement error: "), AbstractLogger.getInstance(), TAG);
 		}
         if (consumeAll) {
             return true;
@@ -581,7 +581,7 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 			spacingMultiplier = Float.parseFloat(spaceTimes);
 			spacingExtra = Float.parseFloat(spaceExtraAdd);
 		} catch (final Throwable e) {
-			LogHelper.logError(e, new StringBuilder("parseSpacing error: "), AbstractLogger.getInstance(), TAG);
+			MiscHelper.logError(e, new StringBuilder("parseSpacing error: "), AbstractLogger.getInstance(), TAG);
 		}
 	}
 
