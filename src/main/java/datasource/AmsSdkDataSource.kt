@@ -36,10 +36,10 @@ import unnamed.AGREEMENT
 import unnamed.AmsOperationManager
 import unnamed.AmsOperationType
 import unnamed.BaseAmsUpdateEvent
-import unnamed.debug
-import unnamed.error
-import unnamed.info
-import unnamed.printException
+import unnamed.LogUtil.debug
+import unnamed.LogUtil.error
+import unnamed.LogUtil.info
+import com.hihonor.android.thememanager.utils.printException
 
 import utils.AmsLocalCacheUtil
 

@@ -1052,7 +1052,8 @@ public class MAGESpatialPhotoGenerateEngine {
     private class ContinuationSegmentationCallback(
         private val continuation: CancellableContinuation<SegResultData>
     ) : SegmentationCallback {
-        override fun onResult(segResultData: SegResultData?) {
+        override fun onResult(succeed: Boolean, maskBuffer: ByteBuffer?, width: Int, height: Int) {
+            val segResultData = if (succeed) SegResultData(true, maskBuffer, width, height) else null
             // The isActive check stops a resume after the awaiting coroutine was cancelled. A null
             // result cancels the awaiting coroutine, so the caller receives a
             // CancellationException.

@@ -5,7 +5,7 @@ package com.dorbebex.mage.business.spatialphoto.interfaces
  *
  * Used to notify the caller when a cancel operation is performed.
  */
-interface CancelListener {
+fun interface CancelListener {
     /**
      * Called when the cancel operation is completed.
      *

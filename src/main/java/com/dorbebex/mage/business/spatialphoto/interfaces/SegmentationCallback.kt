@@ -16,5 +16,5 @@ interface SegmentationCallback {
      * @param width The width of the mask.
      * @param height The height of the mask.
      */
-    fun onResult(succeed: Boolean, maskBuffer: ByteBuffer, width: Int, height: Int)
+    fun onResult(succeed: Boolean, maskBuffer: ByteBuffer?, width: Int, height: Int)
 }
