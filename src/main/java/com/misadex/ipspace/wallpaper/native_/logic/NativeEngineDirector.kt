@@ -139,11 +139,11 @@ class NativeEngineDirector(
 
         // 更新状态
         when (action) {
-            is NativeEngineAction.VideoListUpdated -> updateState { with(it) {
+            is NativeEngineAction.VideoListUpdated -> updateState {
                 copy(videoState = videoState.copy(videoList = action.videoList))
-            } }
+            }
 
-            is NativeEngineAction.SwitchToNextVideo -> updateState { with(it) {
+            is NativeEngineAction.SwitchToNextVideo -> updateState {
                 // An index at or past the list end leaves the state untouched instead of pointing
                 // playback outside the list.
                 if (action.nextIndex < videoState.videoList.size) {
@@ -164,25 +164,25 @@ class NativeEngineDirector(
                     // Returning the same instance leaves the state flow value unchanged.
                     this
                 }
-            } }
+            }
 
-            is NativeEngineAction.PlaybackStatusChanged -> updateState { with(it) {
+            is NativeEngineAction.PlaybackStatusChanged -> updateState {
                 copy(
                     playbackState = playbackState.copy(
                         status = action.status,
                         isPlaying = action.isPlaying
                     )
                 )
-            } }
+            }
 
-            is NativeEngineAction.ErrorOccurred -> updateState { with(it) {
+            is NativeEngineAction.ErrorOccurred -> updateState {
                 copy(
                     errorState = errorState.copy(
                         hasError = true,
                         error = action.message
                     )
                 )
-            } }
+            }
 
             else -> Unit
         }
@@ -209,7 +209,7 @@ class NativeEngineDirector(
             "initialize: roleId=$roleId, profile=${profile.name}, allowFirstEnter=${profile.allowFirstEnter}"
         )
         // 更新 roleId
-        updateState { with(it) { copy(roleId = roleId) } }
+        updateState { copy(roleId = roleId) }
 
         // 通过数据源初始化
         dataSource.initialize(roleId, config)
@@ -296,8 +296,8 @@ class NativeEngineDirector(
      *
      * @param reducer 状态变换函数，接收当前状态，返回新状态。
      */
-    internal suspend fun updateState(reducer: (NativeEngineState) -> NativeEngineState) {
-        _stateFlow.value = reducer(_stateFlow.value)
+    internal suspend fun updateState(reducer: NativeEngineState.() -> NativeEngineState) {
+        _stateFlow.value = _stateFlow.value.reducer()
     }
 
     private suspend fun skipFirstEnterAndTransition(sceneStateManager: SceneStateManager) {
@@ -306,7 +306,7 @@ class NativeEngineDirector(
         sceneStateManager.isFirstEnterTriggered = false
         sceneStateManager.isFirstEnterCompleted = true
         sceneStateManager.setNeedTriggerFirstEnter(false)
-        updateState { with(it) { copy(firstEnterState = firstEnterState.copy(false, false, true, null)) } }
+        updateState { copy(firstEnterState = firstEnterState.copy(false, false, true, null)) }
         val nextScene = sceneRouter.determineNextScene(SceneType.FIRST_ENTER)
         ModuleSharedComponents.logger.i(tag, "initialize: 当前profile禁用首次入住，已标记首次入住完成，直接进入后续场景 nextScene=$nextScene, profile=${profile.name}")
         actionsManager.sceneTransitionHandler.transitionToNextScene(

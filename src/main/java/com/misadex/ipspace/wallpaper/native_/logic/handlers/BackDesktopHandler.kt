@@ -128,7 +128,7 @@ class BackDesktopHandler(
                     "loadBackDesktopVideo: 回到桌面视频已在列表中 index=$existingIndex，直接切换 path=$backDesktopVideoPath"
                 )
                 // 切到已存在的 index，并标记 isBackDesktopAction
-                updateState { with(it) {
+                updateState {
                     // Playback restarts on the new index: isPlaying is false and playCount is 0,
                     // and the flag blocks further back-desktop events.
                     copy(
@@ -141,7 +141,7 @@ class BackDesktopHandler(
                             changeType = VideoListChangeType.NONE
                         )
                     )
-                } }
+                }
                 // 分发视频列表更新
                 director.dispatch(NativeEngineAction.VideoListUpdated(latestVideoList))
 
@@ -157,7 +157,7 @@ class BackDesktopHandler(
             ModuleSharedComponents.logger.i(tag, "loadBackDesktopVideo: 基础视频列表大小=${latestVideoList.size}, 回到桌面视频索引=${backDesktopIndex}")
 
             // 更新列表、切换索引并标记回到桌面动作
-            updateState { with(it) {
+            updateState {
                 copy(
                     videoState = videoState.copy(
                         videoList = updatedVideoList,
@@ -168,7 +168,7 @@ class BackDesktopHandler(
                         changeType = VideoListChangeType.BASE_TO_BACK_DESKTOP
                     )
                 )
-            } }
+            }
 
             // 分发视频列表更新
             director.dispatch(NativeEngineAction.VideoListUpdated(updatedVideoList))

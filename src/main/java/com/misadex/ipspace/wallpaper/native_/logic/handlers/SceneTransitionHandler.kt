@@ -1410,7 +1410,7 @@ class SceneTransitionHandler(
 
             // State is updated before VideoListUpdated is dispatched, so the state already holds
             // the new list when the action goes out.
-            updateState { with(it) {
+            updateState {
                 copy(
                     videoList = videos,
                     currentVideoIndex = initialVideoIndex,
@@ -1418,7 +1418,7 @@ class SceneTransitionHandler(
                     currentSceneType = resolvedSceneType,
                     baseVideoTriggerThreshold = baseVideoTriggerThreshold,
                 )
-            } }
+            }
 
             ModuleSharedComponents.logger.i(tag, "loadScene: 场景加载成功，分发VideoListUpdated sceneType=$resolvedSceneType, videoCount=${videos.size}")
             director.dispatch(NativeEngineAction.VideoListUpdated(videos))

@@ -191,7 +191,7 @@ class SwipeHandler(
             ModuleSharedComponents.logger.i(tag, "loadSwipeVideo: 基础视频列表大小=${currentList.size}, 左右滑视频索引=$swipeVideoIndex")
 
             // 切到滑视频并标记为滑动动作，然后 dispatch
-            updateState { with(it) {
+            updateState {
                 copy(
                     videoState = videoState.copy(
                         videoList = newList,
@@ -202,7 +202,7 @@ class SwipeHandler(
                         changeType = VideoListChangeType.BASE_TO_SWIPE
                     )
                 )
-            } }
+            }
             director.dispatch(NativeEngineAction.VideoListUpdated(newList))
 
             ModuleSharedComponents.logger.i(tag, "loadSwipeVideo: $swipeType 滑视频加载成功")
