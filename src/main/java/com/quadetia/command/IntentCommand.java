@@ -99,7 +99,7 @@ public class IntentCommand extends BaseCommand {
 			return true;
 		} catch (Throwable e) {
 			AbstractLogger logger = AbstractLogger.getInstance();
-			MiscHelper.logThrowable(e, new StringBuilder("parseElement error: "), logger, TAG);
+			MiscHelper.logError(e, new StringBuilder("parseElement error: "), logger, TAG);
 			return false;
 		}
 	}

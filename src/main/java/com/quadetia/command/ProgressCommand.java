@@ -97,7 +97,7 @@ public class ProgressCommand extends BaseCommand {
             condition = new Expression2(engine, null, strCondition, 1, null, false);
         } catch (Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            MiscHelper.logThrowable(e, new StringBuilder("parseElement error: "), logger, TAG);
+            MiscHelper.logError(e, new StringBuilder("parseElement error: "), logger, TAG);
         }
         return true;
     }

@@ -101,7 +101,7 @@ public class VariableCommand extends BaseCommand {
 					}, new Handler());
 				} catch (Throwable e) {
 					AbstractLogger logger = AbstractLogger.getInstance();
-					MiscHelper.logThrowable(e, new StringBuilder("handleFlashSwitch error: "), logger, TAG);
+					MiscHelper.logError(e, new StringBuilder("handleFlashSwitch error: "), logger, TAG);
 				}
 			}
 		}

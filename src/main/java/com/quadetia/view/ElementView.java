@@ -207,6 +207,14 @@ public class ElementView extends FrameLayout implements AnimationController, Exp
         });
     }
 
+    public float getXValue() {
+        return xPos != null ? xPos.getValue() : 0.0f;
+    }
+
+    public float getYValue() {
+        return yPos != null ? yPos.getValue() : 0.0f;
+    }
+
     public float getWidthValue() {
         return widthExp != null && widthExp.getValue() > 0 ? widthExp.getValue() : viewWidth;
     }

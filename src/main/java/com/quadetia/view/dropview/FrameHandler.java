@@ -33,7 +33,7 @@ class FrameHandler extends Handler {
             try {
                 this.owner.updateNextFrame();
             } catch (Throwable e) {
-                MiscHelper.logThrowable(e, new StringBuilder("handleMessage error: "), AbstractLogger.getInstance(), DropPhysicalView.TAG);
+                MiscHelper.logError(e, new StringBuilder("handleMessage error: "), AbstractLogger.getInstance(), DropPhysicalView.TAG);
             }
 
             this.owner.invalidate();

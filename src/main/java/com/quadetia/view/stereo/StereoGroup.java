@@ -95,7 +95,7 @@ public class StereoGroup extends FrameLayout {
 	        e.engineView.getDoubleClicked().addAll(dblClickedBak);
 		}catch(Throwable e2) {
 			AbstractLogger logger = AbstractLogger.getInstance();
-			MiscHelper.logThrowable(e2, new StringBuilder("onTouchEvent error = "), logger, TAG);
+			MiscHelper.logError(e2, new StringBuilder("onTouchEvent error = "), logger, TAG);
 		}
 		
 		// Always consumes the event, even after an error, so the whole gesture keeps coming to
