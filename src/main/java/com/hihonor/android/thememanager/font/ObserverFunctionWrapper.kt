@@ -16,11 +16,11 @@ internal class ObserverFunctionWrapper(private val function: (Any?) -> Unit) :
     override fun equals(other: Any?): Boolean {
         // Equality and hashing go through functionDelegate, so two wrappers of the same function
         // compare equal.
-        return other is Observer<*> && other is FunctionDelegateProvider && this.functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionDelegateProvider && this.getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function as kotlin.Function<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> =
+        function as kotlin.Function<*>
 }

@@ -7,7 +7,7 @@ import unnamed.FunctionDelegateProvider
 private class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>,
     FunctionDelegateProvider {
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         return function.invoke(value)
     }
 

@@ -15,16 +15,16 @@ class FunctionObserver<T>(private val function: Function1<T, Unit>) : Observer<T
 
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionDelegateProvider) {
-          return functionDelegate == other.functionDelegate
+          return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     /**
-     * Throws ClassCastException if the function is not a FunctionDelegate.
+     * Throws ClassCastException if the function is not a Kotlin function.
      */
-    override val functionDelegate: FunctionDelegate
-       get() = function as FunctionDelegate
+    override fun getFunctionDelegate(): kotlin.Function<*> =
+       function as kotlin.Function<*>
 }

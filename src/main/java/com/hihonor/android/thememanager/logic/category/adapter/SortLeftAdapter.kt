@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.logic.category.mate.SortListBean
 import com.hihonor.android.thememanager.utils.ifShowElseGone
-import unnamed.LocaleDirectionUtils
+import android.text.TextUtils
 import java.util.Locale
 
 /**
@@ -21,7 +21,7 @@ class SortLeftAdapter : BaseQuickAdapter<SortListBean, BaseViewHolder>(R.layout.
         helper.setText(R.id.title, item.firstLevelTagName)
 
         // Only the selected row shows its indicator line; every other row hides it.
-        ifShowElseGone(helper.getView(R.id.sort_left_line), currentPosition == helper.layoutPosition)
+        helper.getView<View>(R.id.sort_left_line).ifShowElseGone(currentPosition == helper.layoutPosition)
         // 根据当前是否是选中项 更改背景颜色
         helper.itemView.isSelected = currentPosition == helper.layoutPosition // 设置item 是否被选中
         setItemBackground(helper)
@@ -40,7 +40,7 @@ class SortLeftAdapter : BaseQuickAdapter<SortListBean, BaseViewHolder>(R.layout.
         // reapplied, and the title is not rebound.
         if (payloads.isNotEmpty()) { // 刷新左侧的adapter
             helper.itemView.isSelected = currentPosition == helper.layoutPosition // 设置item 是否被选中
-            ifShowElseGone(helper.getView(R.id.sort_left_line), currentPosition == helper.layoutPosition)
+            helper.getView<View>(R.id.sort_left_line).ifShowElseGone(currentPosition == helper.layoutPosition)
             setItemBackground(helper)
         }
         // Applied even without a payload, so the line drawable always follows the current layout
@@ -55,7 +55,7 @@ class SortLeftAdapter : BaseQuickAdapter<SortListBean, BaseViewHolder>(R.layout.
         /**
          * 获取从右到左
          */
-        get() = LocaleDirectionUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+        get() = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 
     /**
      * 设置item背景

@@ -17,16 +17,16 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.LoadListener2;
-import unnamed.LoaderModel;
+import unnamed.SortTagViewModel;
 import unnamed.LogUtil2;
 import unnamed.ResourceLoader2;
 import unnamed.SingleLiveEvent;
 
 /**
- * Loads sort tags through LoaderModel and publishes the response via resultHolder. It also caches
+ * Loads sort tags through SortTagViewModel and publishes the response via resultHolder. It also caches
  * second-level tag lists per category and index.
  */
-public class SortRootViewModel extends BaseViewModel<LoaderModel<GetSortTagRspBean>>
+public class SortRootViewModel extends BaseViewModel<SortTagViewModel<GetSortTagRspBean>>
         implements LoadListener2<GetSortTagRspBean> {
     private final MutableLiveData<Integer> padding = new MutableLiveData<>();
 
@@ -38,7 +38,7 @@ public class SortRootViewModel extends BaseViewModel<LoaderModel<GetSortTagRspBe
     public SortRootViewModel(@NonNull Application application) {
         super(application);
         resultHolder = new ResultHolder();
-        model = new LoaderModel<>();
+        model = new SortTagViewModel<>();
     }
 
     public LiveData<Integer> getPadding() {

@@ -10,7 +10,7 @@ import com.hihonor.android.thememanager.databinding.BaseLayoutLoadingBinding
 open class WaitFM : BaseFM<BaseLayoutLoadingBinding>(R.layout.base_layout_loading) {
     override fun onView() {
         // Hidden at creation so nothing shows until onResume makes both views visible.
-        binding.loadingProgressbar.gone()
+        binding.progressBar.gone()
         binding.loadingText.gone()
     }
 
@@ -19,16 +19,16 @@ open class WaitFM : BaseFM<BaseLayoutLoadingBinding>(R.layout.base_layout_loadin
         // Checked here and inside the callback because the visibility listener can fire after the
         // view is gone.
         if (notDestroy) {
-            binding.loadingProgressbar.visible()
+            binding.progressBar.visible()
             binding.loadingText.visible()
             // Show the loading indicator only while the container is visible
-            binding.llLoading.onVisibilityChange(false) { isVisible ->
+            binding.loadingLayout.onVisibilityChange(false) { isVisible ->
                 if (notDestroy) {
                     if (isVisible) {
-                        binding.loadingProgressbar.visible()
+                        binding.progressBar.visible()
                         binding.loadingText.visible()
                     } else {
-                        binding.loadingProgressbar.gone()
+                        binding.progressBar.gone()
                         binding.loadingText.gone()
                     }
                 }
@@ -39,7 +39,7 @@ open class WaitFM : BaseFM<BaseLayoutLoadingBinding>(R.layout.base_layout_loadin
     override fun onPause() {
         if (notDestroy) {
             // Hidden before super.onPause so the indicator never stays visible while paused.
-            binding.loadingProgressbar.gone()
+            binding.progressBar.gone()
             binding.loadingText.gone()
         }
         super.onPause()

@@ -19,7 +19,7 @@ import java.util.Arrays
 import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.Logger
-import unnamed.RangeUtils
+import androidx.core.math.MathUtils
 
 class HeadScrollBehavior : AppBarLayout.ScrollingViewBehavior {
 
@@ -452,7 +452,7 @@ class HeadScrollBehavior : AppBarLayout.ScrollingViewBehavior {
         // scrollRange is the toolbar height, which caps how far the child moves on its own. The
         // app bar's behavior must be a MineAppbarBehavior, or this cast throws ClassCastException.
         if (dependency is MineAppbarLayout) {
-            scrollRange = dependency.getToolBarHeight()
+            scrollRange = dependency.toolBarHeight
             appbarBehavior = dependency.behavior as MineAppbarBehavior
         }
         // While the child moves itself, returning false keeps super from moving it to follow the
@@ -624,7 +624,7 @@ class HeadScrollBehavior : AppBarLayout.ScrollingViewBehavior {
         val totalScrollRange = getOverlayTop()
         return if (totalScrollRange != 0) {
             val ratio = getOverlapRatioForOffset(header)
-            RangeUtils.clamp(
+            MathUtils.clamp(
                 ratio * getOverlayTop(), 0, getOverlayTop()
             )
         } else {

@@ -12,3 +12,10 @@ internal suspend fun DiyApplySource.applyIconStep(theme: ThemeInfo, appDiyModule
     // Step wrapper that passes the theme and module value unchanged to applyIcon.
     applyIcon(theme, appDiyModule)
 }
+
+/**
+ * Passes info and appDiyModule on to applyIcon unchanged, in the same order.
+ */
+internal suspend fun PluginDiyApplySource.applyIconStep(info: ThemeInfo, appDiyModule: Int) {
+    applyIcon(info, appDiyModule)
+}

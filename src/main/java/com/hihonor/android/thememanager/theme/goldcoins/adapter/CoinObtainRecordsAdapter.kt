@@ -108,7 +108,8 @@ class CoinObtainRecordsAdapter :
         // Both vertical paddings are set on every bind so a recycled row drops edge padding it had
         // at another position.
         val paddingTop = if (holder.layoutPosition == 0) {
-            mContext.dp2px(
+            dp2px(
+                mContext,
                 mContext.resources.getDimension(
                     com.hihonor.dataupdate.R.dimen.magic_dimens_element_vertical_xsmall
                 )
@@ -117,7 +118,8 @@ class CoinObtainRecordsAdapter :
         val paddingRight = view.paddingRight
         val paddingBottom =
             if (holder.layoutPosition == (itemCount - 2)) {
-                mContext.dp2px(
+                dp2px(
+                    mContext,
                     mContext.resources.getDimension(
                         com.hihonor.dataupdate.R.dimen.magic_dimens_element_vertical_xsmall
                     )

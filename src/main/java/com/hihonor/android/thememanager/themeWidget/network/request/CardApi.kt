@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Tag
-import unnamed.CardRuleResponse
+import unnamed.AddCardRulesEntity
 
 /**
  * 卡片接口地址
@@ -18,5 +18,5 @@ interface CardApi {
      * 获取卡片配置
      */
     @POST("/themeServer/resources/queryCardRule")
-    fun queryCardRule(@Body requestData: RequestData, @Header("udid") udid: String, @Tag cache: Const.Cache): Call<CardRuleResponse>
+    fun queryCardRule(@Body requestData: RequestData, @Header("udid") udid: String, @Tag cache: Const.Cache): Call<AddCardRulesEntity>
 }
