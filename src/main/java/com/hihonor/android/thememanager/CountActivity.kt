@@ -7,8 +7,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.widget.ScrollView
 import androidx.fragment.app.FragmentActivity
 import com.hihonor.android.magicui.view.HnToolBar
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer
+import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper
 import unnamed.LogUtil2
 import unnamed.ScreenUtils2
 
@@ -42,6 +46,17 @@ open class CountActivity : FragmentActivity() {
 
     fun setImmersiveEffectEnable(toolbar: HnToolBar) {
         toolbar.setHnImmersiveEffectEnable(true)
+    }
+
+    /**
+     * Binds the page's scroll view to its blur pattern, so the top bar (in topContainer) blurs the
+     * content scrolled under it. Nothing is bound when the layout lacks the view or the pattern.
+     */
+    fun bindScrollView(scrollView: ScrollView?, pattern: HnBlurBasePattern?, topContainer: HnBlurTopContainer?) {
+        if (scrollView == null || pattern == null) {
+            return
+        }
+        HnPatternHelper.bindScrollView(scrollView, pattern)
     }
 
     override fun onNavigateUp(): Boolean {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 import net.lingala.zip4j.model.ZipParameters
 import unnamed.BitmapUtils3
-import unnamed.CommonHelper
+import unnamed.LogHelper
 import unnamed.ErrorLogHelper
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
@@ -145,7 +145,7 @@ object CustomIconHelper {
                 copyResult = FileUtil2.copyFile2Des(ThemeConstants.PATH_DATA_SKIN_ICONS, extractIcon)
             }
 
-            CommonHelper.p("initCustomIconCache copyResult:= ", TAG, copyResult)
+            LogHelper.q("initCustomIconCache copyResult:= ", TAG, copyResult)
             // When the copy fails, the folders were already deleted, so the cache is left empty
             // apart from the iconCache folder.
             if (!copyResult) return@withContext

@@ -354,7 +354,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
      * dismiss can throw when the window is already detached. The reference is cleared either way,
      * so the next show builds a new dialog.
      */
-    private fun dismissApplyingProgressDialog() {
+    internal fun dismissApplyingProgressDialog() {
         try {
             if (mProgressDialog != null && mProgressDialog?.isShowing() == true) {
                 mProgressDialog?.dismiss()
@@ -484,7 +484,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         }
     }
 
-    private fun payedListChanged(hitopBeans: List<PayedBean.HitopBean>?) {
+    internal fun payedListChanged(hitopBeans: List<PayedBean.HitopBean>?) {
         LogUtil2.info(TAG, "payedListChanged")
         // Opens the bottom-button gate before any initCurrentStatus call below. Without it a paid
         // item would never leave its loading state.

@@ -32,7 +32,7 @@ class AodManagerActivity : SubTabBaseActivity() {
         super.initParams()
         // The launch counts as coming from another app only when getIntentFrom returns 3 for this
         // intent.
-        setFromOtherApp(ThemeHelper.getIntentFrom(safeIntent, "online_aod") == 3)
+        isFromOtherApp = ThemeHelper.getIntentFrom(safeIntent, "online_aod") == 3
         ExceptionLogger2.logBoolean("AOD ", "SubTabBaseActivity", isFromOtherApp)
         val isAod: Boolean = safeIntent.getBooleanExtra("is_aod", false)
         val isWidget: Boolean = safeIntent.getBooleanExtra("is_widget", false)

@@ -9,7 +9,7 @@ import java.io.File
 import java.io.InputStream
 import unnamed.ComponentAdapter
 import unnamed.LogUtil2
-import unnamed.IoHelper
+import unnamed.StreamUtils
 import unnamed.StringUtils
 import unnamed.XmlParser
 
@@ -334,7 +334,7 @@ object DiyApplyConstants {
             return false
         } finally {
             // The stream is closed on every path, so callers must not read it afterwards.
-            IoHelper.closeQuietly(inputStream)
+            StreamUtils.closeQuietly(inputStream)
         }
         return bRet
     }

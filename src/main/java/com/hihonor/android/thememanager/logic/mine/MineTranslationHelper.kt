@@ -121,7 +121,7 @@ class MineTranslationHelper(
         userName.translationY = translationUserNameY
 
         val curMarginEnd = getUserNameXMargin(offset)
-        setMarginEnd(userName, curMarginEnd)
+        userName.setMarginEnd(curMarginEnd)
     }
 
     /**

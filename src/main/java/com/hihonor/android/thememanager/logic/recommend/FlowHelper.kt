@@ -105,7 +105,7 @@ object FlowHelper {
             LogUtil.debug(TAG, "handlerReplaceFlowData:$target:$replaceTargetPos:$isLoadMore")
             if (isLoadMore) {
                 // 当前在load more场景
-                val totalViewCount = mate.flow.size
+                val totalViewCount = mate.flow.getSize()
                 // Example: with 20 slots already shown and 20 loaded now, only positions 21..40
                 // land in flowList, so 25 goes to index 4.
                 val totalCount = totalViewCount + flowList.size

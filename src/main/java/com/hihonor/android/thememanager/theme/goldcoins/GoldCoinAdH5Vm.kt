@@ -60,10 +60,10 @@ class GoldCoinAdH5Vm : ViewModel() {
     private val _adTasksList = MutableLiveData<MutableList<AdTask>>()
     val adTasksList: LiveData<MutableList<AdTask>> = _adTasksList
 
-    private val _googleRewardedAd = SingleLiveEvent<GoldCoinAdOverseaData>()
+    internal val _googleRewardedAd = SingleLiveEvent<GoldCoinAdOverseaData>()
     val googleRewardedAd: LiveData<GoldCoinAdOverseaData> = _googleRewardedAd
 
-    private val _notifyH5EarnRewardInfo = MutableSharedFlow<String>()
+    internal val _notifyH5EarnRewardInfo = MutableSharedFlow<String>()
     val notifyH5EarnRewardInfo: SharedFlow<String> = _notifyH5EarnRewardInfo
 
     private val pictureAdLoader = PictureTextLoader()

@@ -82,7 +82,7 @@ class SpriteSource {
     /**
      * 埋作品操作事件
      */
-    private suspend fun applySpriteWrapper(
+    internal suspend fun applySpriteWrapper(
         spriteId: Int,
         filePath: String?,
         themeInfo: ThemeInfo?,

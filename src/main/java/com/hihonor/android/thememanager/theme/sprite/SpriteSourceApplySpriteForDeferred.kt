@@ -7,7 +7,7 @@ internal suspend fun SpriteSource.applySpriteForDeferred(
     spriteId: Int,
     spriteDownloadPath: Ref.ObjectRef<String>,
     applyInfo: ApplyInfo
-): Triple<Boolean, Int, String> {
+): Triple<Boolean, Int, String?> {
     // Reads the Ref's current path once, when this is called.
     return applySpriteWrapper(spriteId, spriteDownloadPath.element, applyInfo.theme,
         applyInfo.operationSource)

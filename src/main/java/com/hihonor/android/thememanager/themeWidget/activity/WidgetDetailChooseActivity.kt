@@ -456,23 +456,23 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         return mItemInfo?.payed == true || ItemInfo.checkLocalResourceIsPayed(mItemInfo?.resTypeToUser)
     }
 
-    private fun showLoadingView() {
+    internal fun showLoadingView() {
         mBinding.viewStubLoading.safeShow()
         mBinding.viewStubLoadFailed.innerViewOperation { beGone() }
     }
 
-    private fun showLoadFailedView() {
+    internal fun showLoadFailedView() {
         mBinding.viewStubLoadFailed.safeShow()
         mBinding.viewStubLoading.innerViewOperation { beGone() }
     }
 
-    private fun showLoadResIsEmpty() {
+    internal fun showLoadResIsEmpty() {
         mBinding.viewStubLoadEmpty.safeShow()
         mBinding.viewStubLoading.innerViewOperation { beGone() }
         mBinding.viewStubLoadFailed.innerViewOperation { beGone() }
     }
 
-    private fun showWidgetCardList(widgetInfo: ThemeInfo) {
+    internal fun showWidgetCardList(widgetInfo: ThemeInfo) {
         mItemInfo = widgetInfo
         mItemInfo?.let {
             if (TextUtils.isEmpty(it.resTypeToUser)) {
@@ -815,7 +815,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         }
     }
 
-    private fun payedListChanged(payedList: List<Int>?) {
+    internal fun payedListChanged(payedList: List<Int>?) {
         LogUtil2.info(TAG, "payedListChanged ")
         // Both branches show content, rebuild status, clear mIsPayedSuccess and recheck expiry. A
         // successful payment is reported only if this item is in the list; otherwise a pay error
@@ -898,7 +898,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         progressDialog?.myShow()
     }
 
-    private fun dismissProgressDialog() {
+    internal fun dismissProgressDialog() {
         try {
             // dismiss is skipped on a finishing or destroyed activity. The field is always
             // cleared, so the next showProgressDialog creates a new dialog.

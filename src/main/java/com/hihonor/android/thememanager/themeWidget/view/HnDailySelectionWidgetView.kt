@@ -170,7 +170,7 @@ class HnDailySelectionWidgetView(
 
 
     // ==================== Widget ID ====================
-    private var widgetId: Int = 0
+    internal var widgetId: Int = 0
 
     // ==================== 协程调度 ====================
     // Widget 投放到桌面后，用来负责刷新卡片 + 壁纸轮换
@@ -526,7 +526,7 @@ class HnDailySelectionWidgetView(
     /**
      * 壁纸轮换：每次滚动3个位置，循环
      */
-    private fun rotateWallpapers() {
+    internal fun rotateWallpapers() {
         if (wallpaperImageUrls.isEmpty()) {
             Log.w(TAG, "rotateWallpapers: wallpaperImageUrls is empty")
             return
@@ -695,7 +695,7 @@ class HnDailySelectionWidgetView(
     /**
      * 更新透明background
      */
-    private fun updateBackgroundForTransparentMode() {
+    internal fun updateBackgroundForTransparentMode() {
         val transparentModeEnabled = try {
             // A value of 1 means transparent mode. A missing setting or a read failure counts as
             // opaque.
@@ -1211,7 +1211,7 @@ class HnDailySelectionWidgetView(
     /**
      * 显示骨架屏（数据加载中）
      */
-    private fun showSkeleton() {
+    internal fun showSkeleton() {
         layoutSkeleton?.visibility = VISIBLE
     }
 
@@ -1266,7 +1266,7 @@ class HnDailySelectionWidgetView(
     /**
      * 隐藏错误提示层，显示卡片内容
      */
-    private fun hideErrorState() {
+    internal fun hideErrorState() {
         currentErrorState = ErrorState.NONE
         layoutErrorOverlay?.visibility = GONE
         ivErrorImage?.visibility = GONE

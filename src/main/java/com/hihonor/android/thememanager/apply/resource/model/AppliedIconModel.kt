@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.LogFormatter
+import unnamed.LogConcatHelper
 import unnamed.LogUtil2
 import unnamed.ModuleInfoHelper
 import unnamed.ThemeTool
@@ -73,7 +73,7 @@ class AppliedIconModel : BaseModel(91) {
             ThemeManagerApp.app,
             "icons"
         )
-        LogFormatter.fiveInfo(
+        LogConcatHelper.info(
             "current applied icon title:",
             moduleInfo?.displayNameEn,
             ", previewPath=",

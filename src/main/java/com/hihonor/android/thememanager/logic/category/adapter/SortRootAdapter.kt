@@ -32,7 +32,7 @@ class SortRootAdapter(
     }
 
     private fun createNewFragment(position: Int): Fragment {
-        val loadSirFragment: LoadSirFragment =
+        val loadSirFragment: LoadSirFragment<*, *> =
             if (newType) NewSortTabFragment.createFragment(mLocalDataL[position].menuId)
             else SortTabFragment.createFragment(mLocalDataL[position].menuId)
         fragmentMap[mLocalDataL[position].menuId] = loadSirFragment

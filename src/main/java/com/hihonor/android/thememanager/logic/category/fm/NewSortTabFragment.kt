@@ -37,7 +37,7 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView
 import java.util.Locale
 import unnamed.CollectionUtils
 import unnamed.ErrorLogger
-import unnamed.LayoutDirectionUtils
+import android.text.TextUtils
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.ScreenUtils
@@ -383,7 +383,7 @@ class NewSortTabFragment : LoadSirFragment<NewSortFragmentLayoutBinding, SortRoo
         // the plain divider color.
         if (position == (leftAdapter?.data?.size ?: 0) - 1) {
             // 1: right-to-left layout
-            if (LayoutDirectionUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+            if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
                 binding.stubView.setBackgroundResource(R.drawable.bg_logic_sort_rtl)
             } else {
                 binding.stubView.setBackgroundResource(R.drawable.bg_logic_sort_left)

@@ -131,7 +131,7 @@ class CouponTabFM : BaseFM<FmCouponTabBinding>(R.layout.fm_coupon_tab), HwSubTab
                     // only logged.
                     if (list?.isNotEmpty() == true && position in list.indices) {
                         binding.subTabWidget.setSubTabSelected(position)
-                        model.setCurrentTab(list[position])
+                        model.currentTab = list[position]
                     }
                 } catch (e: Exception) {
                     LogUtil.error(TAG, LogUtil.printException(e))

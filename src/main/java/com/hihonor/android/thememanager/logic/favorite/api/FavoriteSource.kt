@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import unnamed.BaseResponse
-import unnamed.loge
+import unnamed.LogUtil2
 
 class FavoriteSource {
     val TAG: String = "FavoriteSource"
@@ -57,7 +57,7 @@ class FavoriteSource {
         } catch (e: Throwable) {
             // T is reified only so the log can name the expected response type. The exception is
             // never rethrown, so callers learn of a failure only through a null result.
-            loge(TAG, "netDispose - ${T::class.simpleName} - ${e.message}")
+            LogUtil2.error(TAG, "netDispose - ${T::class.simpleName} - ${e.message}")
             null
         }
     }

@@ -26,6 +26,7 @@ import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.ams.ac.AmsAC
 import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import com.hihonor.android.thememanager.analytics.helper.AnalyticsEventReporter
+import com.hihonor.android.thememanager.app.AppExtendEvents
 import com.hihonor.android.thememanager.analytics.helper.AppStartupStatics
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.child.ChildProtectionManager
@@ -120,7 +121,7 @@ open class ThirdApiActivity : AmsAC() {
                     menuName = resources.getString(R.string.menu_launcher)
                 }
             }
-            ThemeManagerApp.getApp().onMenuClick(menuName)
+            (ThemeManagerApp.getApp() as? AppExtendEvents)?.onMenuClick(menuName)
         } catch (e: Exception) {
             ErrorLogHelper.logError("handleShortcutClick error: ", e.message, TAG, e)
         }
@@ -318,7 +319,7 @@ open class ThirdApiActivity : AmsAC() {
         handleShortcutClick(intent)
         LogUtil.info(TAG, "onCreate End")
 
-        ThemeManagerApp.getApp().checkReportResourceUsages()
+        AnalyticsEventReporter.getInstance().checkReportResourceUsages()
         switchModel.reportSwitchsState()
 
         NBSAppInstrumentation.activityCreateEndIns()

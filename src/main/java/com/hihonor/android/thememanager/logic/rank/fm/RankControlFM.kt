@@ -27,7 +27,7 @@ class RankControlFM(var target: Int = -1) :
      * bound.
      */
     private val controller by lazy {
-        Navigation.findNavController(binding.fmRankControlHost)
+        Navigation.findNavController(binding.controlContainer)
     }
 
     /**

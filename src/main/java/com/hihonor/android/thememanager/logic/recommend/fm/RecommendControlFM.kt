@@ -50,7 +50,7 @@ class RecommendControlFM : BaseFM<FmRecommendControlBinding>(R.layout.fm_recomme
         get() {
             if (_controller == null) {
                 try {
-                    _controller = binding.fmRecommendControlHost.findNavController()
+                    _controller = binding.controlContainer.findNavController()
                 } catch (e: Exception) {
                     LogUtil2.error(TAG, "controller $e")
                     _controller = null

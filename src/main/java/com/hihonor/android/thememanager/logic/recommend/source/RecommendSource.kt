@@ -1024,7 +1024,7 @@ open class RecommendSource constructor(
         }
     }
 
-    private fun getRankApi(): RankApi {
+    internal fun getRankApi(): RankApi {
         return RetrofitClient.create(RankApi::class.java)
     }
 
@@ -3322,7 +3322,7 @@ open class RecommendSource constructor(
             CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app)
         // Network failures are logged and reported as a missing result
         try {
-            api.getSearchSlotInfo(
+            getApi().getSearchSlotInfo(
                 requestBean,
                 if (refresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET
             )
@@ -3354,7 +3354,7 @@ open class RecommendSource constructor(
         try {
             // Uses the same cache rule as the slot search. Failures are logged with the type name
             // and returned as null.
-            rankApi.getVideoRingtoneList(
+            getRankApi().getVideoRingtoneList(
                 data,
                 if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET
             )

@@ -27,7 +27,7 @@ internal suspend fun RecommendSource.remoteTab(
     request.udid = udId
     // A failed request is logged and treated as no data
     val response: GetSecondTabRepBean? = try {
-        api.getTabList(request, if (isNetPriority) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
+        getApi().getTabList(request, if (isNetPriority) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", GetSecondTabRepBean::class.simpleName, " - ", e.message)
         null

@@ -32,7 +32,7 @@ internal suspend fun RecommendSource.remoteTheme(req: RequestData, isRefresh: Bo
     // Any Throwable from the call is logged and becomes a null result. A refresh reads the network
     // first; otherwise the cache is preferred.
     return try {
-        rankApi.getThemeList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
+        getRankApi().getThemeList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", ThemeData::class.simpleName, " - ", e.message)
         null

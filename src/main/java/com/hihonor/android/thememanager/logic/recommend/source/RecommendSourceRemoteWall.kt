@@ -25,7 +25,7 @@ internal suspend fun RecommendSource.remoteWall(req: RequestData, isRefresh: Boo
         LogUtil.info("RecommendSource_TAG", "remoteWal(): hnDelCustWallpaperFlag=${req.hnDelCustWallpaperFlag},hnWallpaperSort=${req.hnWallpaperSort}")
     }
     return try {
-        rankApi.getWallList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
+        getRankApi().getWallList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", WallData::class.simpleName, " - ", e.message)
         null

@@ -16,7 +16,7 @@ internal suspend fun RecommendSource.remoteWidget(
         // Set inside the try, so a failure here is also logged and returns null instead of
         // propagating.
         req.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app)
-        rankApi.getWidget(req, defaultCache)
+        getRankApi().getWidget(req, defaultCache)
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
         null

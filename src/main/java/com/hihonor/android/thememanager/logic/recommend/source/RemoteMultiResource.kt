@@ -18,7 +18,7 @@ internal suspend fun remoteMultiResource(requestData: RequestData, recommendSour
     val response: MultiResourceData? = try {
         // Const.Cache.NET is always used here, whatever the caller wants. Any Throwable is logged
         // by class name and turns into a null result.
-        recommendSource.rankApi.getRecommendMultiResList(requestData, Const.Cache.NET)
+        recommendSource.getRankApi().getRecommendMultiResList(requestData, Const.Cache.NET)
     } catch (e: Throwable) {
         val message = "netDispose - ${MultiResourceData::class.simpleName} - ${e.message}"
         LogUtil.error("RecommendSource_TAG", message)

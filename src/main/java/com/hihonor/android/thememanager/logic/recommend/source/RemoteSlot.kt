@@ -22,7 +22,7 @@ internal suspend fun remoteSlot(needSpecSceneType: Boolean?,
     // request
     val cacheType = if (refresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET
     val response: SlotData? = try {
-        recommendSource.api.getSlotInfo(requestData, cacheType)
+        recommendSource.getApi().getSlotInfo(requestData, cacheType)
     } catch (e: Throwable) {
         val message = "netDispose - ${SlotData::class.simpleName} - ${e.message}"
         LogUtil.error("RecommendSource_TAG", message)

@@ -125,7 +125,7 @@ class WebRingAC : WebAC() {
         // saved state.
         handleIntent(SafeIntent(this.intent), savedInstanceState == null)
         super.onCreate(savedInstanceState)
-        jsModel.setRingSetDef(def)
+        jsModel.ringSetDef = def
 
         val customRing = jsModel.customRing
         this.lifecycleScope.launch {

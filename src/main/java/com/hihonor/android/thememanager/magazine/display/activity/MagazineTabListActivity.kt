@@ -223,7 +223,7 @@ class MagazineTabListActivity : AppCompatActivity() {
 
     private fun initToolbar() {
         fullScreen()
-        val toolbar = mBinding.toolbar
+        val toolbar = mBinding.toolBar
         setSupportActionBar(toolbar)
         // The third component of the returned info is used as a string resource id for the title.
         val titleRes = MagzineStringUtils.getMagzineStringInfo(ThemeManagerApp.app).component3()

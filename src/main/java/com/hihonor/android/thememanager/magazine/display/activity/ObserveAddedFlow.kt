@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.magazine.display.activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import com.hihonor.android.thememanager.magazine.repository.net.response.MagazinePictureBean
 import kotlinx.coroutines.flow.Flow
 import unnamed.CommonHelper
 
@@ -14,7 +15,8 @@ internal suspend fun MagazineDetailActivity.observeAddedFlow(lifecycleOwner: Lif
     lifecycleOwner.repeatOnLifecycle(state) {
         flow.collect {
             // A null emission is logged and then ignored.
-            val list = it as List<*>?
+            @Suppress("UNCHECKED_CAST")
+            val list = it as List<MagazinePictureBean>?
             CommonHelper.logInteger("magazineDetailListAdapter addData   size:", list?.size, "MagazineDetailActivity_TAG")
             if (list != null) {
                 magazineDetailListAdapter.addData(list)

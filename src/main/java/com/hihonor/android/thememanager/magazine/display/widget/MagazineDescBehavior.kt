@@ -59,7 +59,7 @@ class MagazineDescBehavior(private val mContext: Context, attrs: AttributeSet?) 
                     ScreenUtils.dp2px(72f)
         if (view is MineCardEntryView) {
             // The card's visibility is switched at 90% collapse rather than at full collapse.
-            ifGoneElseShow(view, percent < 0.9f)
+            view.ifGoneElseShow(percent < 0.9f)
         }
     }
 

@@ -86,7 +86,7 @@ class ApplySource {
     /**
      * 获取listBy获取文件名相同的
      */
-    private fun getListByFilePath(pFindStr: String?, pList: MutableList<String>?): String {
+    internal fun getListByFilePath(pFindStr: String?, pList: MutableList<String>?): String {
         // Matches on file name without directory and last extension, e.g. "/a/b/foo.zip" matches
         // "foo". Returns the first match, or "" for null, empty or no match.
         if (!pFindStr.isNullOrEmpty() && !pList.isNullOrEmpty()) {
@@ -102,7 +102,7 @@ class ApplySource {
     /**
      * 将首个包含目标字符串的元素移到列表首位
      */
-    private fun reorderListByMatch(pFindStr: String?, pList: MutableList<String>?): List<String>? {
+    internal fun reorderListByMatch(pFindStr: String?, pList: MutableList<String>?): List<String>? {
         // Mutates the given list in place and matches by substring, not file name. A list with no
         // match is returned unchanged, and null stays null.
         if (!pFindStr.isNullOrEmpty() && !pList.isNullOrEmpty()) {

@@ -38,7 +38,7 @@ import unnamed.XmlParser
 
 class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
     // 记录已应用的diy模块路径
-    private val applyDiyModulePath: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    internal val applyDiyModulePath: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     /**
      * diy应用流程
@@ -49,7 +49,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
         doDiyApplyWork(applyInfo,this@PluginDiyApplySource)
     }
 
-    protected fun unzipTheme2Cache(theme: ThemeInfo) {
+    internal fun unzipTheme2Cache(theme: ThemeInfo) {
         val extractDir = DiyApplyConstants.originDiyCache
         // Clear the extraction directory first so files left by an earlier theme never mix with
         // this package's contents.
@@ -59,7 +59,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
         ThemeConvertHelper.appPackageReName(extractDir)
     }
 
-    protected suspend fun diyApplyJob(
+    internal suspend fun diyApplyJob(
         theme: ThemeInfo,
         appDiyModule: Int,
         spriteApplyInfo: SpriteApplyInfo? = null
@@ -68,17 +68,17 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
 
     }
 
-    protected suspend fun applyLauncher(themeInfo: ThemeInfo, applyDiyModule: Int) =
+    internal suspend fun applyLauncher(themeInfo: ThemeInfo, applyDiyModule: Int) =
         withContext(Dispatchers.IO) {
 
             applyLauncherWork(applyDiyModule,this@PluginDiyApplySource,themeInfo)
         }
 
-    protected suspend fun applyDesktopPendant(theme: ThemeInfo, spriteApplyInfo: SpriteApplyInfo?) = withContext(Dispatchers.IO){
+    internal suspend fun applyDesktopPendant(theme: ThemeInfo, spriteApplyInfo: SpriteApplyInfo?) = withContext(Dispatchers.IO){
             applyDesktopPendantWork(theme,spriteApplyInfo)
     }
 
-    protected fun completionWork(theme: ThemeInfo?, applyModule: Int) {
+    internal fun completionWork(theme: ThemeInfo?, applyModule: Int) {
         // 删除缓存目录下的 *.hnt 文件
         ShellUtils.rm("root", FileUtil2.getFileCanonicalPath(ThemeManagerApp.app.cacheDir) + File.separator + "*.hnt")
         // 设置用户修改了主题标志
@@ -121,7 +121,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
      *
      * @param theme
      */
-    protected fun applyThemeWallpaper(theme: ThemeInfo) {
+    internal fun applyThemeWallpaper(theme: ThemeInfo) {
 
         // originDiyCache is joined without a separator here and elsewhere, so it must end with a
         // path separator.
@@ -154,7 +154,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
      * 应用解锁样式
      *
      */
-    protected suspend fun applyUnlock(title: String, preview: String) = withContext(Dispatchers.IO) {
+    internal suspend fun applyUnlock(title: String, preview: String) = withContext(Dispatchers.IO) {
         // Devices that forbid wallpaper changes only get a toast; nothing is copied and no module
         // path is recorded.
         if (CustomizedUtils.getForbidWpApply()) {
@@ -198,7 +198,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
     /**
      * 应用锁屏壁纸
      */
-    protected fun applyUnlockWallpaper(theme: ThemeInfo) {
+    internal fun applyUnlockWallpaper(theme: ThemeInfo) {
         val unlockPath = buildUnlockWallPath()
         WallpaperUtils2.setUnlockWallpaper(true, ThemeManagerApp.app, unlockPath, theme.title, theme.cnTitle,this)
         onApplySuccess {
@@ -225,7 +225,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
         return if (!FileUtil2.isFileExists(unlockPath)) wallPaperDir + "home_wallpaper_0.png" else unlockPath
     }
 
-    protected fun buildSystemUIRes(appDiyModule: Int): Boolean {
+    internal fun buildSystemUIRes(appDiyModule: Int): Boolean {
         val drawablePaths: MutableList<String> = mutableListOf()
         // Neither bit set returns false and copies nothing. Both bits select ALL_COMPONENTS; a
         // single bit selects only its combination.
@@ -287,19 +287,19 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
                 !"global_and_local_recommend_global".equals(aodSupport)
     }
 
-    protected suspend fun applyAod(theme: ThemeInfo) = withContext(Dispatchers.IO){
+    internal suspend fun applyAod(theme: ThemeInfo) = withContext(Dispatchers.IO){
             applyAodWork(theme,this@PluginDiyApplySource)
     }
 
-    protected suspend fun applyFingerprint(theme: ThemeInfo) = withContext(Dispatchers.IO){
+    internal suspend fun applyFingerprint(theme: ThemeInfo) = withContext(Dispatchers.IO){
         applyFingerprintWork(theme,this@PluginDiyApplySource)
     }
 
-    protected suspend fun applyCharging(theme: ThemeInfo) = withContext(Dispatchers.IO){
+    internal suspend fun applyCharging(theme: ThemeInfo) = withContext(Dispatchers.IO){
         applyChargingWork(theme,this@PluginDiyApplySource)
     }
 
-    protected suspend fun applyNewSystemUI(appDiyModule: Int,theme: ThemeInfo) = withContext(Dispatchers.IO){
+    internal suspend fun applyNewSystemUI(appDiyModule: Int,theme: ThemeInfo) = withContext(Dispatchers.IO){
         applyNewSystemUIWork(appDiyModule,this@PluginDiyApplySource)
     }
 
@@ -307,7 +307,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
         applyNewWayUseHntWork(theme,appDiyModule)
     }
 
-    protected suspend fun applyPhone() = withContext(Dispatchers.IO) {
+    internal suspend fun applyPhone() = withContext(Dispatchers.IO) {
         val iterator = DiyApplyConstants.PHONE_APP_LIST.iterator()
         while (iterator.hasNext()) {
             val appName = iterator.next()
@@ -321,7 +321,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
         LogUtil2.info("DiyApplySource", "applyPhone finish")
     }
 
-    protected suspend fun applyMMS() = withContext(Dispatchers.IO) {
+    internal suspend fun applyMMS() = withContext(Dispatchers.IO) {
         val mmsName = DiyApplyConstants.originDiyCache + "com.hihonor.mms"
         // MMS is copied and recorded only when its extracted directory exists.
         if (FileUtil2.isFileExists(mmsName)) {
@@ -331,23 +331,23 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
         }
     }
 
-    protected suspend fun applyYoYoCard() = withContext(Dispatchers.IO) {
+    internal suspend fun applyYoYoCard() = withContext(Dispatchers.IO) {
         fileCopy(null, "com.hihonor.assistant", "card")
         applyDiyModulePath.add(ThemeConstants.PATH_DATA_SKIN+"com.hihonor.assistant")
         LogUtil2.info("DiyApplySource", "applyYoYoCard finish")
     }
 
-    protected suspend fun applyHealthCard() = withContext(Dispatchers.IO) {
+    internal suspend fun applyHealthCard() = withContext(Dispatchers.IO) {
         fileCopy(null, "com.hihonor.health", "card")
         applyDiyModulePath.add(ThemeConstants.PATH_DATA_SKIN+"com.hihonor.health")
         LogUtil2.info("DiyApplySource", "applyHealthCard finish")
     }
 
-    protected suspend fun applyOtherCard(applyDiyModule: Int) = withContext(Dispatchers.IO) {
+    internal suspend fun applyOtherCard(applyDiyModule: Int) = withContext(Dispatchers.IO) {
         applyOtherCardWork(applyDiyModule,this@PluginDiyApplySource)
     }
 
-    protected suspend fun applyIcon(theme: ThemeInfo, applyDiyModule: Int) =
+    internal suspend fun applyIcon(theme: ThemeInfo, applyDiyModule: Int) =
         withContext(Dispatchers.IO) {
             applyIconWork(theme, this@PluginDiyApplySource, applyDiyModule)
         }
