@@ -9,8 +9,8 @@ import unnamed.MultiTypeHandler
 /**
  *  计算 底部浮动 SlotList
  */
-internal suspend fun countBottomButtonSlotListFilter(bottomButtonCollect: MutableList<SlotList>,
-    source: MutableList<SlotList>, data: RecommendData) {
+internal suspend fun bottomButtonSlotListFilter(bottomButtonCollect: MutableList<SlotList>,
+    source: List<SlotList>, data: RecommendData) {
     onCountBottomButtonSlotListFilter(bottomButtonCollect, source, data)
 }
 
@@ -19,7 +19,7 @@ internal suspend fun countBottomButtonSlotListFilter(bottomButtonCollect: Mutabl
  * filtering. Only the first kept list becomes bottomFloatingButtonSlotList. If none is kept, the
  * previous value on recommendData is left as it was.
  */
-private fun onCountBottomButtonSlotListFilter(bottomButtonCollect: MutableList<SlotList>, sourceList: MutableList<SlotList>, recommendData: RecommendData) {
+private fun onCountBottomButtonSlotListFilter(bottomButtonCollect: MutableList<SlotList>, sourceList: List<SlotList>, recommendData: RecommendData) {
     // init
     bottomButtonCollect.clear()
     LogUtil.debug("RecommendSource_TAG", "countBottomButtonSlotListFilter: bottomButtonCollect = $bottomButtonCollect")

@@ -4,11 +4,11 @@ import android.app.Application
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.hitop.mate.SlotList
 
-internal suspend fun countLocalTheme(target: Int, resultList: MutableList<SlotList>, app: Application) {
+internal suspend fun localTheme(target: Int, resultList: List<SlotList>, app: Application) {
     onCountLocalTheme(target, resultList, app)
 }
 
-private fun onCountLocalTheme(target: Int, resultList: MutableList<SlotList>, app: Application) {
+private fun onCountLocalTheme(target: Int, resultList: List<SlotList>, app: Application) {
     // Only target 1100 is rewritten; any other target leaves resultList untouched.
     if (target != 1100) {
         return

@@ -9,8 +9,8 @@ import unnamed.LogUtil
 /**
  *  系统设置场景 计算 SlotList 过滤结果
  */
-internal suspend fun countSlotListFilterForSystemSetting(
-    source: MutableList<SlotList>,
+internal suspend fun slotListFilterForSystemSetting(
+    source: List<SlotList>,
     recommendSource: RecommendSource,
     deviceType: DeviceType,
     data: RecommendData,

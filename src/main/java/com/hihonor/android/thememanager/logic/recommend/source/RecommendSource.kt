@@ -1735,7 +1735,7 @@ open class RecommendSource constructor(
     ): List<SecondTabBean>? {
         // The tab fetch can hit the network, so it runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            RemoteTabBlock(tabMenu, this@RecommendSource, isNetPriority).remoteTab()
+            loadRemoteTab(tabMenu, isNetPriority)
         }
     }
 
@@ -1819,7 +1819,7 @@ open class RecommendSource constructor(
         // The filter blocks fill the caller's collections rather than returning results, so
         // callers read them after this suspend call returns.
         withContext(Dispatchers.Default) {
-            BottomButtonSlotListFilterBlock(bottomButtonCollect, source, data).bottomButtonSlotListFilter()
+            bottomButtonSlotListFilter(bottomButtonCollect, source, data)
         }
     }
 
@@ -1833,8 +1833,8 @@ open class RecommendSource constructor(
         refresh: Boolean
     ) {
         withContext(Dispatchers.Default) {
-            SlotListFilterForSystemSettingBlock(source, this@RecommendSource, deviceType, data, mateCollect,
-                loadCollect, adCollect, refresh).slotListFilter()
+            slotListFilterForSystemSetting(source, this@RecommendSource, deviceType, data, mateCollect,
+                loadCollect, adCollect, refresh)
         }
     }
 
@@ -1864,7 +1864,7 @@ open class RecommendSource constructor(
         target: Int
     ) {
         withContext(Dispatchers.Default) {
-            LocalThemeBlock(target, resultList, app).localTheme()
+            localTheme(target, resultList, app)
         }
     }
 
@@ -3302,7 +3302,7 @@ open class RecommendSource constructor(
      */
     suspend fun remoteMultiResource(requestData: RequestData): MultiResourceData? {
         return withContext(Dispatchers.IO) {
-            requestData.fetchMultiResource()
+            fetchMultiResource(requestData, this@RecommendSource)
         }
     }
 
@@ -3344,7 +3344,7 @@ open class RecommendSource constructor(
     }
 
     suspend fun remoteTheme(data: RequestData, isRefresh: Boolean = false): ThemeData? = withContext(Dispatchers.IO) {
-        loadRemoteTheme(data, this@RecommendSource, isRefresh)
+        loadRemoteTheme(data, isRefresh)
     }
 
     suspend fun remoteVideoRingtone(
@@ -3368,18 +3368,18 @@ open class RecommendSource constructor(
         data: RequestData,
         isRefresh: Boolean = false
     ): WallData? = withContext(Dispatchers.IO) {
-        loadRemoteWall(data, this@RecommendSource, isRefresh)
+        loadRemoteWall(data, isRefresh)
     }
 
     suspend fun remoteWidget(
         data: RequestData,
         isRefresh: Boolean = false
     ): WidgetData? = withContext(Dispatchers.IO) {
-        loadRemoteWidget(data, this@RecommendSource, isRefresh)
+        loadRemoteWidget(data, isRefresh)
     }
 
     suspend fun roomLocalTheme(app: Application): List<ThemeInfo> = withContext(Dispatchers.IO) {
-        loadRoomLocalTheme(app, this@RecommendSource)
+        loadRoomLocalTheme(app)
     }
 
 }

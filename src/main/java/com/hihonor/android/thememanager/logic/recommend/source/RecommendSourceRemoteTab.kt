@@ -14,7 +14,7 @@ import unnamed.MobileInfo
  * Returns null when the request throws or the response carries no list. isNetPriority picks
  * network-first over cache-first.
  */
-internal suspend fun RecommendSource.remoteTab(
+internal suspend fun RecommendSource.loadRemoteTab(
     tab: GetSecondTabResBean.TabMenu, isNetPriority: Boolean
 ): List<SecondTabBean>? {
     val sign = OnlineConfigData.sign()

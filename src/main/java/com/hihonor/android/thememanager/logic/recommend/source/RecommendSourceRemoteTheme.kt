@@ -16,7 +16,7 @@ import unnamed.HwLogger
  * Fills capability, engine and feature fields on req before the call, so the caller's req stays
  * changed even when the request fails.
  */
-internal suspend fun RecommendSource.remoteTheme(req: RequestData, isRefresh: Boolean): ThemeData? {
+internal suspend fun RecommendSource.loadRemoteTheme(req: RequestData, isRefresh: Boolean): ThemeData? {
     req.aoFeatureExtra = ResourceDataManager.getCapabilityData()
     req.liveWPFeatureList = ResourceDataManager.getLiveWPCapabilityData()
     req.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app)

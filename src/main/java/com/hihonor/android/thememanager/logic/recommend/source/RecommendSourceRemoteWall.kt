@@ -9,7 +9,7 @@ import com.hihonor.android.thememanager.settingspersonalization.manager.OverseaC
 import unnamed.ErrorLogger
 import unnamed.LogUtil
 
-internal suspend fun RecommendSource.remoteWall(req: RequestData, isRefresh: Boolean): WallData? {
+internal suspend fun RecommendSource.loadRemoteWall(req: RequestData, isRefresh: Boolean): WallData? {
     if (OverseaCustomManager.isOverseaScene()) {
         val abroadWallSort = OverseaCustomManager.getHnWallpaperSort(ThemeManagerApp.app)
         // The three oversea wallpaper fields are set together and only when a sort order exists;

@@ -8,7 +8,7 @@ import com.hihonor.common.engine.CommonEngine
 
 import unnamed.ErrorLogger
 
-internal suspend fun RecommendSource.remoteWidget(
+internal suspend fun RecommendSource.loadRemoteWidget(
     req: RequestData, isRefresh: Boolean
 ): WidgetData? {
     val defaultCache = if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET

@@ -5,7 +5,7 @@ import android.app.Application
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
 
-internal suspend fun RecommendSource.roomLocalTheme(app: Application): List<ThemeInfo> {
+internal suspend fun RecommendSource.loadRoomLocalTheme(app: Application): List<ThemeInfo> {
     // The !! throws when no list comes back, rather than returning an empty one.
     val presetThemes = ThemeHelper.getPresetThemes(app)!!
     presetThemes.forEach {

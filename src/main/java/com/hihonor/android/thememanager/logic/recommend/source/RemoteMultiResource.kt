@@ -9,7 +9,7 @@ import com.hihonor.android.thememanager.support.server.ResourceDataManager
 import com.hihonor.common.engine.CommonEngine
 import unnamed.LogUtil
 
-internal suspend fun remoteMultiResource(requestData: RequestData, recommendSource: RecommendSource): MultiResourceData? {
+internal suspend fun fetchMultiResource(requestData: RequestData, recommendSource: RecommendSource): MultiResourceData? {
     // This must run before the request because it fills the capability, engine and feature fields
     // that the request carries.
     onPreRemoteMultiResource(requestData)

@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.hitop.mate.SlotData
 import com.hihonor.common.engine.CommonEngine
 import unnamed.LogUtil
 
-internal suspend fun remoteSlot(needSpecSceneType: Boolean?,
+internal suspend fun loadRemoteSlot(needSpecSceneType: Boolean?,
     id: Int,
     isNeedResLevel: Boolean?,
     recommendSource: RecommendSource,
