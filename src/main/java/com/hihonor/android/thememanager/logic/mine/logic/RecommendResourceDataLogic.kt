@@ -94,23 +94,23 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
         when (SlotList.onSlotType(slotList.slotType)) {
             7, 8, 9, 24 -> {
                 slotList.localRow =
-                    onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localRow, slotList.localColumn)
+                    onCorrectionLast(slotList.list!!.size, slotList.localRow, slotList.localColumn)
             }
 
             10, 11, 12 -> {
                 slotList.localColumn =
-                    onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localColumn, slotList.localRow)
+                    onCorrectionLast(slotList.list!!.size, slotList.localColumn, slotList.localRow)
                 // After columns shrink, the grid can still hold more cells than items, so rows are
                 // capped against the new column count.
-                if (slotList.localColumn * slotList.localRow > MultiTypeHandler.countSlots(slotList)) {
+                if (slotList.localColumn * slotList.localRow > slotList.list!!.size) {
                     slotList.localRow =
-                        onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localRow, slotList.localColumn)
+                        onCorrectionLast(slotList.list!!.size, slotList.localRow, slotList.localColumn)
                 }
             }
 
             13, 14, 15 -> {
                 slotList.localColumn =
-                    onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localColumn, slotList.localRow)
+                    onCorrectionLast(slotList.list!!.size, slotList.localColumn, slotList.localRow)
             }
         }
     }
@@ -492,7 +492,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             val resourceList: List<AODList>? = data.resourceList
             if ((resourceList != null) && resourceList.isNotEmpty()) {
                 newData = ArrayList()
-                val slot: Slot = KindDispatcher.getFirstSlot(slotList)
+                val slot: Slot = slotList.list!!.first()
                 // Read once per call, so all items in the batch are compared against the same
                 // applied theme.
                 val currentThemeRes = AppliedResManager.getInstance().getCurrentThemeRes()
@@ -562,7 +562,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             val resourceList: List<FontList>? = data.resourceList
             if ((resourceList != null) && resourceList.isNotEmpty()) {
                 newData = ArrayList()
-                val slot: Slot = KindDispatcher.getFirstSlot(slotList)
+                val slot: Slot = slotList.list!!.first()
                 val fontRes = AppliedResManager.getInstance().getCurrentFontRes()
                 resourceList.forEach { resourceData ->
                     val countFontInfo = countSource.countFontInfoByData(data, resourceData,fontRes)
@@ -642,7 +642,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             // The support check repeats here so direct flow callers are also gated.
             if ((resourceList != null) && resourceList.isNotEmpty() && AgreeRepo.isIconSupportOnline()) {
                 newData = ArrayList()
-                val slot: Slot = KindDispatcher.getFirstSlot(slotList)
+                val slot: Slot = slotList.list!!.first()
                 val iconRes = AppliedResManager.getInstance().getCurrentIconRes()
                 resourceList.forEach { resourceData ->
                     val countIconInfo = countSource.countIconInfoByData(data, resourceData,iconRes)
@@ -702,7 +702,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             val resourceList: List<LiveWallList>? = data.resourceList
             if ((resourceList != null) && resourceList.isNotEmpty()) {
                 newData = ArrayList()
-                val slot: Slot = KindDispatcher.getFirstSlot(slotList)
+                val slot: Slot = slotList.list!!.first()
                 resourceList.forEach { resourceData ->
                     val countLiveWallInfo = countSource.countLiveWallInfoByData(data, resourceData,)
                     if (!Box.isEmpty(resourceData.resId) && !Box.isEmpty(countLiveWallInfo.coverUrl)) {
@@ -760,7 +760,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             val resourceList: List<ThemeList>? = data.resourceList
             if ((resourceList != null) && resourceList.isNotEmpty()) {
                 newData = ArrayList()
-                val slot: Slot = KindDispatcher.getFirstSlot(slotList)
+                val slot: Slot = slotList.list!!.first()
                 val currentThemeRes = AppliedResManager.getInstance().getCurrentThemeRes()
                 resourceList.forEach { resourceData ->
                     val countThemeInfo = countSource.countThemeInfoByData(data, resourceData,currentThemeRes)
@@ -820,7 +820,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             val resourceList: List<WallList>? = data.resourceList
             if ((resourceList != null) && resourceList.isNotEmpty()) {
                 newData = ArrayList()
-                val slot: Slot = KindDispatcher.getFirstSlot(slotList)
+                val slot: Slot = slotList.list!!.first()
                 resourceList.forEach { resourceData ->
                     val countWallInfo = countSource.countWallInfoByData(data, resourceData,)
                     if (!Box.isEmpty(resourceData.resId) && !Box.isEmpty(countWallInfo.coverUrl)) {
@@ -887,7 +887,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             // The access check repeats here so direct flow callers are also gated.
             if ((resourceList != null) && resourceList.isNotEmpty() && WidgetUtil.isLauncherHasThemeProviderAccess(app)) {
                 newData = ArrayList()
-                val slot: Slot = KindDispatcher.getFirstSlot(slotList)
+                val slot: Slot = slotList.list!!.first()
                 resourceList.forEach { resourceData ->
                     val countWidgetInfo = countSource.countWidgetInfoByData(data, resourceData,)
                     if (!Box.isEmpty(resourceData.resId) && !Box.isEmpty(countWidgetInfo.coverUrl)) {

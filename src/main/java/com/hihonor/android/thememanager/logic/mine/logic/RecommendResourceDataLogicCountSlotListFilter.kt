@@ -76,7 +76,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                             }.toMutableList()
                         if (!item.list.isNullOrEmpty()) {
                             item.localMore =
-                                MultiTypeHandler.countSlots(item) > (item.localColumn * item.localRow)
+                                item.list!!.size > (item.localColumn * item.localRow)
                             val slotMaxSize = item.list!!.size
                             // This clamp can only shrink localColumn. For example, 1 surviving
                             // entry with a layout column of 2 gives localColumn 1.
@@ -143,7 +143,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                         if (!item.list.isNullOrEmpty()) {
                             // localColumn is clamped to the entry count after the cap. For
                             // example, 3 entries with a layout column of 5 gives 3.
-                            val slotMaxSize = MultiTypeHandler.countSlots(item)
+                            val slotMaxSize = item.list!!.size
                             item.localColumn = slotMaxSize.coerceAtMost(item.localColumn)
                             slotIdList.add(item.slotId!!)
                             slotListCollect.add(item)
@@ -158,7 +158,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                     if (!item.list.isNullOrEmpty()) {
                         // The minimum is checked before filtering to skip the work. It is checked
                         // again after filtering and the cap of 10, because both can drop entries.
-                        if (MultiTypeHandler.countSlots(item) >= 2) {
+                        if (item.list!!.size >= 2) {
                             ThemeEventReporter.loadTimeConsume("1", null, "1000", true)
                             countSource.onCountRowColumn(item, 1, 1, 2, Int.MAX_VALUE, true)
                             if (GrsHelper.isChina() || AgreeRepo.isAMGroup()) {
@@ -195,8 +195,8 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                             item.list = item.list!!.filterIndexed { index, _ -> index < 10 }
                                 .toMutableList()
                             if (!item.list.isNullOrEmpty()) {
-                                if (MultiTypeHandler.countSlots(item) >= 2) {
-                                    if (MultiTypeHandler.countSlots(item) < 3) {
+                                if (item.list!!.size >= 2) {
+                                    if (item.list!!.size < 3) {
                                         // Adding the list to itself doubles it in place, e.g. 2
                                         // entries A,B become A,B,A,B, so a slot that barely passed
                                         // the minimum of 2 has at least 4 entries to scroll
@@ -204,7 +204,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                         // appending, so this does not loop.
                                         item.list!!.addAll(item.list!!)
                                     }
-                                    val slotMaxSize = MultiTypeHandler.countSlots(item)
+                                    val slotMaxSize = item.list!!.size
                                     item.localColumn = slotMaxSize.coerceAtMost(item.localColumn)
                                     slotIdList.add(item.slotId!!)
                                     slotListCollect.add(item)
@@ -221,7 +221,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                     if (!item.list.isNullOrEmpty()) {
                         // This branch needs at least 3 entries before filtering. It checks again
                         // after filtering and the cap of 10.
-                        if (MultiTypeHandler.countSlots(item) >= 3) {
+                        if (item.list!!.size >= 3) {
                             ThemeEventReporter.loadTimeConsume("1", null, "1000", true)
                             countSource.onCountRowColumn(item, 1, 1, 3, Int.MAX_VALUE, true)
                             if (GrsHelper.isChina() || AgreeRepo.isAMGroup()) {
@@ -258,14 +258,14 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                             item.list = item.list!!.filterIndexed { index, _ -> index < 10 }
                                 .toMutableList()
                             if (!item.list.isNullOrEmpty()) {
-                                if (MultiTypeHandler.countSlots(item) >= 3) {
-                                    if (MultiTypeHandler.countSlots(item) < 4) {
+                                if (item.list!!.size >= 3) {
+                                    if (item.list!!.size < 4) {
                                         // Same doubling as the single-row case, with a threshold
                                         // one higher: 3 entries become 6. A slot with 4 or more
                                         // entries is left as it is.
                                         item.list!!.addAll(item.list!!)
                                     }
-                                    val slotMaxSize = MultiTypeHandler.countSlots(item)
+                                    val slotMaxSize = item.list!!.size
                                     item.localColumn = slotMaxSize.coerceAtMost(item.localColumn)
                                     slotIdList.add(item.slotId!!)
                                     slotListCollect.add(item)
@@ -318,7 +318,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                             index < item.localColumn
                         }.toMutableList()
                         if (!item.list.isNullOrEmpty()) {
-                            val slotMaxSize = MultiTypeHandler.countSlots(item)
+                            val slotMaxSize = item.list!!.size
                             item.localColumn = slotMaxSize.coerceAtMost(item.localColumn)
                             slotIdList.add(item.slotId!!)
                             slotListCollect.add(item)
@@ -335,11 +335,11 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                         if (!item.list.isNullOrEmpty()) {
                             // Only the first entry is checked here, and the whole slot is accepted
                             // or dropped on that one entry.
-                            if (onCheckSlotForFlow(KindDispatcher.getFirstSlot(item))
-                                && countSource.onCheckSlotForTypesSupport(KindDispatcher.getFirstSlot(item).targetType)
+                            if (onCheckSlotForFlow(item.list!!.first())
+                                && countSource.onCheckSlotForTypesSupport(item.list!!.first().targetType)
                                 && countSource.onCheckSlotForPaySupport(
-                                    KindDispatcher.getFirstSlot(item).resType,
-                                    KindDispatcher.getFirstSlot(item).targetId
+                                    item.list!!.first().resType,
+                                    item.list!!.first().targetId
                                 )
                             ) {
                                 // Device types not listed here get no onCountRowColumn call, but
@@ -377,14 +377,14 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                 if (onCheckWaistSupport()) {
                     if (Box.isEmpty(item.slotId).not()) {
                         if (!item.list.isNullOrEmpty()) {
-                            if (Box.isEmpty(KindDispatcher.getFirstSlot(item).preview).not()) {
-                                if ((Box.isEmpty(KindDispatcher.getFirstSlot(item).targetUrl).not() && countSource.onCheckSlotUrlForConfig(
-                                        KindDispatcher.getFirstSlot(item).targetUrl!!
+                            if (Box.isEmpty(item.list!!.first().preview).not()) {
+                                if ((Box.isEmpty(item.list!!.first().targetUrl).not() && countSource.onCheckSlotUrlForConfig(
+                                        item.list!!.first().targetUrl!!
                                     ))
-                                    || (countSource.onCheckSlotForTypesSupport(KindDispatcher.getFirstSlot(item).targetType)
+                                    || (countSource.onCheckSlotForTypesSupport(item.list!!.first().targetType)
                                             && countSource.onCheckSlotForPaySupport(
-                                        KindDispatcher.getFirstSlot(item).resType,
-                                        KindDispatcher.getFirstSlot(item).targetId
+                                        item.list!!.first().resType,
+                                        item.list!!.first().targetId
                                     ))
                                 ) {
                                     // The layout is forced to a single cell on every device, and
@@ -397,7 +397,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                     item.localRow = 1
                                     item.localColumn = 1
                                     item.list = mutableListOf(
-                                        KindDispatcher.getFirstSlot(item)
+                                        item.list!!.first()
                                     )
                                     slotIdList.add(item.slotId!!)
                                     slotListCollect.add(item)
@@ -413,8 +413,8 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                     if (!item.list.isNullOrEmpty()) {
                         // A slot with exactly one entry takes a different path from a slot with
                         // several entries.
-                        if (MultiTypeHandler.countSlots(item) == 1) {
-                            val resTemp = KindDispatcher.getFirstSlot(item)
+                        if (item.list!!.size == 1) {
+                            val resTemp = item.list!!.first()
                             // A single entry with a configured URL and a preview is collected as
                             // is, without any slot type correction.
                             if (Box.isEmpty(resTemp.targetUrl).not()
@@ -422,7 +422,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                 && Box.isEmpty(resTemp.preview).not()
                             ) {
                                 countSource.onCorrectionRowColumn(dType, item)
-                                item.list = mutableListOf(KindDispatcher.getFirstSlot(item))
+                                item.list = mutableListOf(item.list!!.first())
                                 slotIdList.add(item.slotId!!)
                                 slotListCollect.add(item)
                             } else {
@@ -466,7 +466,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                             if (!item.list.isNullOrEmpty()) {
                                 // 类型 15 至少需要 9 个
                                 if (if (slotType == 15) {
-                                        MultiTypeHandler.countSlots(item) >= 9
+                                        item.list!!.size >= 9
                                     } else {
                                         true
                                     }
@@ -474,7 +474,7 @@ internal fun RecommendResourceDataLogic.countSlotListFilter(
                                     // This is computed from the corrected layout before any clamp,
                                     // in the same order as the tiled types.
                                     item.localMore =
-                                        MultiTypeHandler.countSlots(item) > (item.localColumn * item.localRow)
+                                        item.list!!.size > (item.localColumn * item.localRow)
                                     // onCorrectionLast runs only when all entries fit in
                                     // localColumn × localRow, i.e. when there is no "more".
                                     if (item.localMore!!.not()) {

@@ -174,7 +174,7 @@ internal class OnListenerAction(
                         when (type) {
                             0 -> {
                                 // The slot index is bounded by countSlots(), not by the list size.
-                                if (!mate.list.isNullOrEmpty() && item >= 0 && item < MultiTypeHandler.countSlots(mate)) {
+                                if (!mate.list.isNullOrEmpty() && item >= 0 && item < mate.list!!.size) {
                                     // Not enough free external storage
                                     if (ThemeHelper.getAvailableExternalMemorySize() < 20L) {
                                         model.onToast(2132019659)
@@ -196,7 +196,7 @@ internal class OnListenerAction(
                             // These card types share one path. The welfare click is recorded
                             // before either the deep link or the lookup by id.
                             1, 2, 3, 13, 14 -> {
-                                if (!mate.list.isNullOrEmpty() && item >= 0 && item < MultiTypeHandler.countSlots(mate)) {
+                                if (!mate.list.isNullOrEmpty() && item >= 0 && item < mate.list!!.size) {
                                     val slot = mate.list!![item]
                                     WelfareCenterUrlHelper.onSlotClick(type)
                                     if (!Box.isNull(slot.targetUrl)) {
@@ -211,7 +211,7 @@ internal class OnListenerAction(
                                 }
                             }
                             4 -> {
-                                if (!mate.list.isNullOrEmpty() && item >= 0 && item < MultiTypeHandler.countSlots(mate)) {
+                                if (!mate.list.isNullOrEmpty() && item >= 0 && item < mate.list!!.size) {
                                     val slot = mate.list!![item]
                                     // Gallery wallpaper slot. The click is reported even when the
                                     // album query is empty, but then nothing is opened.
@@ -291,7 +291,7 @@ internal class OnListenerAction(
                                             com.hihonor.android.arch.box.Box.once(model._intent, intentMore)
                                         }
                                     }
-                                } else if (!mate.list.isNullOrEmpty() && item >= 0 && item < MultiTypeHandler.countSlots(mate)) {
+                                } else if (!mate.list.isNullOrEmpty() && item >= 0 && item < mate.list!!.size) {
                                     val slot = mate.list!![item]
                                     val any = slot.localData
                                     LogUtil.info("RecommendModel", "onListener: " + slot.targetId + " " + any)

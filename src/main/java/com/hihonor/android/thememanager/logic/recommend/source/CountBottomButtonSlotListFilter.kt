@@ -41,7 +41,7 @@ private fun onCountBottomButtonSlotListFilter(bottomButtonCollect: MutableList<S
             }.toMutableList()
             // 添加过滤后的按钮
             if (!slotList.list.isNullOrEmpty()) {
-                LogUtil.debug("RecommendSource_TAG", "countBottomButtonSlotListFilter: ${MultiTypeHandler.countSlots(slotList)}")
+                LogUtil.debug("RecommendSource_TAG", "countBottomButtonSlotListFilter: ${slotList.list!!.size}")
                 bottomButtonCollect.add(slotList)
             }
         }

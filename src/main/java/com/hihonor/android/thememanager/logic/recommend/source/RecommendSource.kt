@@ -154,14 +154,14 @@ open class RecommendSource constructor(
             8,
             9,
             24 -> {
-                slotList.localRow = onCorrectionLast(MultiTypeHandler.countSlots(slotList),
+                slotList.localRow = onCorrectionLast(slotList.list!!.size,
                     slotList.localRow, slotList.localColumn)
             }
 
             13,
             14,
             15 -> {
-                val slotCount = MultiTypeHandler.countSlots(slotList)
+                val slotCount = slotList.list!!.size
                 slotList.localColumn = onCorrectionLast(slotCount, slotList.localColumn, slotList.localRow)
             }
 
@@ -171,15 +171,15 @@ open class RecommendSource constructor(
             10,
             11,
             12 -> {
-                slotList.localColumn = onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localColumn,
+                slotList.localColumn = onCorrectionLast(slotList.list!!.size, slotList.localColumn,
                     slotList.localRow)
                 // This uses the column just corrected, so swapping the two corrections gives a
                 // different grid.
                 val holdSize =
                     slotList.localRow * slotList.localColumn
 
-                if (holdSize > MultiTypeHandler.countSlots(slotList)) {
-                    slotList.localRow = onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localRow,
+                if (holdSize > slotList.list!!.size) {
+                    slotList.localRow = onCorrectionLast(slotList.list!!.size, slotList.localRow,
                         slotList.localColumn)
                 }
             }
@@ -1696,7 +1696,7 @@ open class RecommendSource constructor(
     }
 
     internal fun processSlot(slotList: SlotList, order: MutableList<String>, mateCollect: MutableList<SlotList>) {
-        val slotCount = MultiTypeHandler.countSlots(slotList)
+        val slotCount = slotList.list!!.size
         val localRow = slotList.localRow
         // 数量超过本地行列容量时显示更多
         slotList.localMore = slotCount > slotList.localColumn * localRow
@@ -3160,9 +3160,9 @@ open class RecommendSource constructor(
                 ThemeEventReporter.loadTimeConsume("1", null, "1000", true)
                 countSource.onCountRowColumn(slotList, 1, 1, 2, Int.MAX_VALUE, true)
 
-                val isSuccess = !slotList.list.isNullOrEmpty() && MultiTypeHandler.countSlots(slotList) >= basicMinCount
+                val isSuccess = !slotList.list.isNullOrEmpty() && slotList.list!!.size >= basicMinCount
                 //保证三列内容
-                if (isSuccess && MultiTypeHandler.countSlots(slotList) < 3) {
+                if (isSuccess && slotList.list!!.size < 3) {
                     // Appending the list to itself doubles its entries, e.g. [a, b] becomes [a, b,
                     // a, b], so a short block still fills the row. It only runs once the minimum
                     // count has been met.
@@ -3177,9 +3177,9 @@ open class RecommendSource constructor(
                 // 区块四大于等于basicMinCount才算成功
                 ThemeEventReporter.loadTimeConsume("1", null, "1000", true)
                 countSource.onCountRowColumn(slotList, 1, 1, 3, Int.MAX_VALUE, true)
-                val isSuccess = !slotList.list.isNullOrEmpty() && MultiTypeHandler.countSlots(slotList) >= basicMinCount
+                val isSuccess = !slotList.list.isNullOrEmpty() && slotList.list!!.size >= basicMinCount
                 //保证四列内容
-                if (isSuccess && MultiTypeHandler.countSlots(slotList) < 4) {
+                if (isSuccess && slotList.list!!.size < 4) {
                     // Same doubling as block three: [a, b, c] becomes six entries, repeated in the
                     // same order.
                     slotList.list!!.addAll(slotList.list!!)

@@ -573,7 +573,7 @@ open class MateRollProvider(
         // max is columns × rows. For example, 3 columns × 2 rows shows at most 6 slots, and any
         // slots beyond the first 6 are dropped from display.
         val max = columns * rows
-        if (MultiTypeHandler.countSlots(mate) > max) {
+        if (mate.list!!.size > max) {
             realList = realList.subList(0, max)
         }
 

@@ -299,7 +299,7 @@ class MateSquareRollProvider(
         // A row shows at most localRow × localColumn slots. With 2 × 4 = 8, a list of 11 is cut to
         // its first 8. mate.list must not be null, or !! throws.
         val maxSize = mate.localRow * mate.localColumn
-        val realList = if (MultiTypeHandler.countSlots(mate) > maxSize) {
+        val realList = if (mate.list!!.size > maxSize) {
             mate.list!!.subList(0, maxSize)
         } else {
             mate.list!!
