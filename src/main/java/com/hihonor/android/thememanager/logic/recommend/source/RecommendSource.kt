@@ -154,14 +154,14 @@ open class RecommendSource constructor(
             8,
             9,
             24 -> {
-                slotList.localRow = onCorrectionLast(MultiTypeHandler.countSlots(slotList),
+                slotList.localRow = onCorrectionLast(slotList.list!!.size,
                     slotList.localRow, slotList.localColumn)
             }
 
             13,
             14,
             15 -> {
-                val slotCount = MultiTypeHandler.countSlots(slotList)
+                val slotCount = slotList.list!!.size
                 slotList.localColumn = onCorrectionLast(slotCount, slotList.localColumn, slotList.localRow)
             }
 
@@ -171,15 +171,15 @@ open class RecommendSource constructor(
             10,
             11,
             12 -> {
-                slotList.localColumn = onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localColumn,
+                slotList.localColumn = onCorrectionLast(slotList.list!!.size, slotList.localColumn,
                     slotList.localRow)
                 // This uses the column just corrected, so swapping the two corrections gives a
                 // different grid.
                 val holdSize =
                     slotList.localRow * slotList.localColumn
 
-                if (holdSize > MultiTypeHandler.countSlots(slotList)) {
-                    slotList.localRow = onCorrectionLast(MultiTypeHandler.countSlots(slotList), slotList.localRow,
+                if (holdSize > slotList.list!!.size) {
+                    slotList.localRow = onCorrectionLast(slotList.list!!.size, slotList.localRow,
                         slotList.localColumn)
                 }
             }
@@ -1024,7 +1024,7 @@ open class RecommendSource constructor(
         }
     }
 
-    private fun getRankApi(): RankApi {
+    internal fun getRankApi(): RankApi {
         return RetrofitClient.create(RankApi::class.java)
     }
 
@@ -1696,7 +1696,7 @@ open class RecommendSource constructor(
     }
 
     internal fun processSlot(slotList: SlotList, order: MutableList<String>, mateCollect: MutableList<SlotList>) {
-        val slotCount = MultiTypeHandler.countSlots(slotList)
+        val slotCount = slotList.list!!.size
         val localRow = slotList.localRow
         // 数量超过本地行列容量时显示更多
         slotList.localMore = slotCount > slotList.localColumn * localRow
@@ -1735,7 +1735,7 @@ open class RecommendSource constructor(
     ): List<SecondTabBean>? {
         // The tab fetch can hit the network, so it runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            RemoteTabBlock(tabMenu, this@RecommendSource, isNetPriority).remoteTab()
+            loadRemoteTab(tabMenu, isNetPriority)
         }
     }
 
@@ -1819,7 +1819,7 @@ open class RecommendSource constructor(
         // The filter blocks fill the caller's collections rather than returning results, so
         // callers read them after this suspend call returns.
         withContext(Dispatchers.Default) {
-            BottomButtonSlotListFilterBlock(bottomButtonCollect, source, data).bottomButtonSlotListFilter()
+            bottomButtonSlotListFilter(bottomButtonCollect, source, data)
         }
     }
 
@@ -1833,8 +1833,8 @@ open class RecommendSource constructor(
         refresh: Boolean
     ) {
         withContext(Dispatchers.Default) {
-            SlotListFilterForSystemSettingBlock(source, this@RecommendSource, deviceType, data, mateCollect,
-                loadCollect, adCollect, refresh).slotListFilter()
+            slotListFilterForSystemSetting(source, this@RecommendSource, deviceType, data, mateCollect,
+                loadCollect, adCollect, refresh)
         }
     }
 
@@ -1864,7 +1864,7 @@ open class RecommendSource constructor(
         target: Int
     ) {
         withContext(Dispatchers.Default) {
-            LocalThemeBlock(target, resultList, app).localTheme()
+            localTheme(target, resultList, app)
         }
     }
 
@@ -3160,9 +3160,9 @@ open class RecommendSource constructor(
                 ThemeEventReporter.loadTimeConsume("1", null, "1000", true)
                 countSource.onCountRowColumn(slotList, 1, 1, 2, Int.MAX_VALUE, true)
 
-                val isSuccess = !slotList.list.isNullOrEmpty() && MultiTypeHandler.countSlots(slotList) >= basicMinCount
+                val isSuccess = !slotList.list.isNullOrEmpty() && slotList.list!!.size >= basicMinCount
                 //保证三列内容
-                if (isSuccess && MultiTypeHandler.countSlots(slotList) < 3) {
+                if (isSuccess && slotList.list!!.size < 3) {
                     // Appending the list to itself doubles its entries, e.g. [a, b] becomes [a, b,
                     // a, b], so a short block still fills the row. It only runs once the minimum
                     // count has been met.
@@ -3177,9 +3177,9 @@ open class RecommendSource constructor(
                 // 区块四大于等于basicMinCount才算成功
                 ThemeEventReporter.loadTimeConsume("1", null, "1000", true)
                 countSource.onCountRowColumn(slotList, 1, 1, 3, Int.MAX_VALUE, true)
-                val isSuccess = !slotList.list.isNullOrEmpty() && MultiTypeHandler.countSlots(slotList) >= basicMinCount
+                val isSuccess = !slotList.list.isNullOrEmpty() && slotList.list!!.size >= basicMinCount
                 //保证四列内容
-                if (isSuccess && MultiTypeHandler.countSlots(slotList) < 4) {
+                if (isSuccess && slotList.list!!.size < 4) {
                     // Same doubling as block three: [a, b, c] becomes six entries, repeated in the
                     // same order.
                     slotList.list!!.addAll(slotList.list!!)
@@ -3302,7 +3302,7 @@ open class RecommendSource constructor(
      */
     suspend fun remoteMultiResource(requestData: RequestData): MultiResourceData? {
         return withContext(Dispatchers.IO) {
-            requestData.fetchMultiResource()
+            fetchMultiResource(requestData, this@RecommendSource)
         }
     }
 
@@ -3322,7 +3322,7 @@ open class RecommendSource constructor(
             CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app)
         // Network failures are logged and reported as a missing result
         try {
-            api.getSearchSlotInfo(
+            getApi().getSearchSlotInfo(
                 requestBean,
                 if (refresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET
             )
@@ -3344,7 +3344,7 @@ open class RecommendSource constructor(
     }
 
     suspend fun remoteTheme(data: RequestData, isRefresh: Boolean = false): ThemeData? = withContext(Dispatchers.IO) {
-        loadRemoteTheme(data, this@RecommendSource, isRefresh)
+        loadRemoteTheme(data, isRefresh)
     }
 
     suspend fun remoteVideoRingtone(
@@ -3354,7 +3354,7 @@ open class RecommendSource constructor(
         try {
             // Uses the same cache rule as the slot search. Failures are logged with the type name
             // and returned as null.
-            rankApi.getVideoRingtoneList(
+            getRankApi().getVideoRingtoneList(
                 data,
                 if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET
             )
@@ -3368,18 +3368,18 @@ open class RecommendSource constructor(
         data: RequestData,
         isRefresh: Boolean = false
     ): WallData? = withContext(Dispatchers.IO) {
-        loadRemoteWall(data, this@RecommendSource, isRefresh)
+        loadRemoteWall(data, isRefresh)
     }
 
     suspend fun remoteWidget(
         data: RequestData,
         isRefresh: Boolean = false
     ): WidgetData? = withContext(Dispatchers.IO) {
-        loadRemoteWidget(data, this@RecommendSource, isRefresh)
+        loadRemoteWidget(data, isRefresh)
     }
 
     suspend fun roomLocalTheme(app: Application): List<ThemeInfo> = withContext(Dispatchers.IO) {
-        loadRoomLocalTheme(app, this@RecommendSource)
+        loadRoomLocalTheme(app)
     }
 
 }

@@ -14,7 +14,7 @@ import unnamed.MobileInfo
  * Returns null when the request throws or the response carries no list. isNetPriority picks
  * network-first over cache-first.
  */
-internal suspend fun RecommendSource.remoteTab(
+internal suspend fun RecommendSource.loadRemoteTab(
     tab: GetSecondTabResBean.TabMenu, isNetPriority: Boolean
 ): List<SecondTabBean>? {
     val sign = OnlineConfigData.sign()
@@ -27,7 +27,7 @@ internal suspend fun RecommendSource.remoteTab(
     request.udid = udId
     // A failed request is logged and treated as no data
     val response: GetSecondTabRepBean? = try {
-        api.getTabList(request, if (isNetPriority) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
+        getApi().getTabList(request, if (isNetPriority) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", GetSecondTabRepBean::class.simpleName, " - ", e.message)
         null

@@ -16,7 +16,7 @@ import unnamed.HwLogger
  * Fills capability, engine and feature fields on req before the call, so the caller's req stays
  * changed even when the request fails.
  */
-internal suspend fun RecommendSource.remoteTheme(req: RequestData, isRefresh: Boolean): ThemeData? {
+internal suspend fun RecommendSource.loadRemoteTheme(req: RequestData, isRefresh: Boolean): ThemeData? {
     req.aoFeatureExtra = ResourceDataManager.getCapabilityData()
     req.liveWPFeatureList = ResourceDataManager.getLiveWPCapabilityData()
     req.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app)
@@ -32,7 +32,7 @@ internal suspend fun RecommendSource.remoteTheme(req: RequestData, isRefresh: Bo
     // Any Throwable from the call is logged and becomes a null result. A refresh reads the network
     // first; otherwise the cache is preferred.
     return try {
-        rankApi.getThemeList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
+        getRankApi().getThemeList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", ThemeData::class.simpleName, " - ", e.message)
         null

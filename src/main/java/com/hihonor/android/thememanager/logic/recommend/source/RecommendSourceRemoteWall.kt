@@ -9,7 +9,7 @@ import com.hihonor.android.thememanager.settingspersonalization.manager.OverseaC
 import unnamed.ErrorLogger
 import unnamed.LogUtil
 
-internal suspend fun RecommendSource.remoteWall(req: RequestData, isRefresh: Boolean): WallData? {
+internal suspend fun RecommendSource.loadRemoteWall(req: RequestData, isRefresh: Boolean): WallData? {
     if (OverseaCustomManager.isOverseaScene()) {
         val abroadWallSort = OverseaCustomManager.getHnWallpaperSort(ThemeManagerApp.app)
         // The three oversea wallpaper fields are set together and only when a sort order exists;
@@ -25,7 +25,7 @@ internal suspend fun RecommendSource.remoteWall(req: RequestData, isRefresh: Boo
         LogUtil.info("RecommendSource_TAG", "remoteWal(): hnDelCustWallpaperFlag=${req.hnDelCustWallpaperFlag},hnWallpaperSort=${req.hnWallpaperSort}")
     }
     return try {
-        rankApi.getWallList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
+        getRankApi().getWallList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", WallData::class.simpleName, " - ", e.message)
         null

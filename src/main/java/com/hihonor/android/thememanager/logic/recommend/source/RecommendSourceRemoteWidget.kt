@@ -8,7 +8,7 @@ import com.hihonor.common.engine.CommonEngine
 
 import unnamed.ErrorLogger
 
-internal suspend fun RecommendSource.remoteWidget(
+internal suspend fun RecommendSource.loadRemoteWidget(
     req: RequestData, isRefresh: Boolean
 ): WidgetData? {
     val defaultCache = if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET
@@ -16,7 +16,7 @@ internal suspend fun RecommendSource.remoteWidget(
         // Set inside the try, so a failure here is also logged and returns null instead of
         // propagating.
         req.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app)
-        rankApi.getWidget(req, defaultCache)
+        getRankApi().getWidget(req, defaultCache)
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
         null

@@ -9,7 +9,7 @@ import com.hihonor.android.thememanager.support.server.ResourceDataManager
 import com.hihonor.common.engine.CommonEngine
 import unnamed.LogUtil
 
-internal suspend fun remoteMultiResource(requestData: RequestData, recommendSource: RecommendSource): MultiResourceData? {
+internal suspend fun fetchMultiResource(requestData: RequestData, recommendSource: RecommendSource): MultiResourceData? {
     // This must run before the request because it fills the capability, engine and feature fields
     // that the request carries.
     onPreRemoteMultiResource(requestData)
@@ -18,7 +18,7 @@ internal suspend fun remoteMultiResource(requestData: RequestData, recommendSour
     val response: MultiResourceData? = try {
         // Const.Cache.NET is always used here, whatever the caller wants. Any Throwable is logged
         // by class name and turns into a null result.
-        recommendSource.rankApi.getRecommendMultiResList(requestData, Const.Cache.NET)
+        recommendSource.getRankApi().getRecommendMultiResList(requestData, Const.Cache.NET)
     } catch (e: Throwable) {
         val message = "netDispose - ${MultiResourceData::class.simpleName} - ${e.message}"
         LogUtil.error("RecommendSource_TAG", message)

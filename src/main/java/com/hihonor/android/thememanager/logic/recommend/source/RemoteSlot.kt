@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.hitop.mate.SlotData
 import com.hihonor.common.engine.CommonEngine
 import unnamed.LogUtil
 
-internal suspend fun remoteSlot(needSpecSceneType: Boolean?,
+internal suspend fun loadRemoteSlot(needSpecSceneType: Boolean?,
     id: Int,
     isNeedResLevel: Boolean?,
     recommendSource: RecommendSource,
@@ -22,7 +22,7 @@ internal suspend fun remoteSlot(needSpecSceneType: Boolean?,
     // request
     val cacheType = if (refresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET
     val response: SlotData? = try {
-        recommendSource.api.getSlotInfo(requestData, cacheType)
+        recommendSource.getApi().getSlotInfo(requestData, cacheType)
     } catch (e: Throwable) {
         val message = "netDispose - ${SlotData::class.simpleName} - ${e.message}"
         LogUtil.error("RecommendSource_TAG", message)
