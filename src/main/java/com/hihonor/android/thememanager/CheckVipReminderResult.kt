@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.vip.vipreminder.VipIdentityReminderManag
  * Without a logged-in account this returns false and never asks the reminder manager.
  */
 fun HwThemeManagerModel.checkVipReminderResult(tabid: String): Boolean {
-    return if (!AccountManager.hasLoginAccount(application)) {
+    return if (!AccountManager.hasLoginAccount(getApplication())) {
         false
     } else {
         VipIdentityReminderManager.getInstance().checkTriggerReminder(tabid)

@@ -128,7 +128,7 @@ import com.hihonor.dataupdate.R as DataUpdateR
 @NBSInstrumented
 class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
 
-    private val topAdapter by lazy {
+    internal val topAdapter by lazy {
         RecommendTypeAdapter(model.recommendProviders, false)
     }
 
@@ -141,8 +141,8 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
     private val keyguardManager by lazy { getSystemService(KEYGUARD_SERVICE) as KeyguardManager }
 
     private var adDialog: RecommendAdDialog? = null
-    private val displayManager by lazy { getSystemService(DISPLAY_SERVICE) as DisplayManager }
-    private val binding by lazy {
+    internal val displayManager by lazy { getSystemService(DISPLAY_SERVICE) as DisplayManager }
+    internal val binding by lazy {
         DataBindingUtil.setContentView<ActivityLandingPageBinding>(this, R.layout.activity_landing_page)
     }
     private var headView: View? = null

@@ -10,7 +10,7 @@ internal class OnModelFlowEmitter5(
      */
     override suspend fun emit(value: Any?) {
         (value as List<*>?)?.let {
-            activity.onJsTypeDialog(it as List<String>)
+            activity.onJsTypeDialog(it as List<Int>)
         }
     }
 }

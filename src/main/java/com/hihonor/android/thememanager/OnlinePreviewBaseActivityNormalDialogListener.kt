@@ -1,12 +1,12 @@
 package com.hihonor.android.thememanager
 
-import com.hihonor.android.thememanager.wallpaper.WallpaperDialogManager
+import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
 import unnamed.ClickEventReporter
 import unnamed.MainThreadPoster
 
 class OnlinePreviewBaseActivityNormalDialogListener internal constructor(
     private val activity: OnlinePreviewBaseActivity<*>
-) : WallpaperDialogManager.DialogListener {
+) : MashupDialogManager.NormalDialogListener {
 
     /**
      * Read once at construction; a null item info yields the string "null", not null.
@@ -14,7 +14,7 @@ class OnlinePreviewBaseActivityNormalDialogListener internal constructor(
     val serviceId = this.activity.mItemInfo?.serviceId.toString()
 
     override fun onPositiveClick() {
-        WallpaperDialogManager.getInstance().dismissDialog()
+        MashupDialogManager.getInstance().dismissDialog()
         // The download starts 200 ms later on the main thread, after the dialog has been
         // dismissed.
         MainThreadPoster.postDelayedInMainThread(
@@ -29,7 +29,7 @@ class OnlinePreviewBaseActivityNormalDialogListener internal constructor(
     }
 
     override fun onNegativeClick() {
-        WallpaperDialogManager.getInstance().dismissDialog()
+        MashupDialogManager.getInstance().dismissDialog()
         ClickEventReporter.getInstance().tryOutClickEvent(
             "THEME_PC_108", "2",
             serviceId, activity.mFromChannel

@@ -354,7 +354,7 @@ open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListe
         }
     }
 
-    private fun onJsTypeDialog(typeList: List<Int>) {
+    internal fun onJsTypeDialog(typeList: List<Int>) {
         MashupDialogManager.getInstance().hideProgressDialog()
         MashupDialogManager.getInstance().createRingDialog(
             this,
@@ -381,7 +381,7 @@ open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListe
         return (this is WebRingAC) || (ActivityMgr.getLastActivity() == this)
     }
 
-    private fun onJsToast(dialogOrToast: Any?) {
+    internal fun onJsToast(dialogOrToast: Any?) {
         if (dialogOrToast == null) {
             return
         }

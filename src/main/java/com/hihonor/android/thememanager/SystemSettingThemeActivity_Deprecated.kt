@@ -90,7 +90,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
     HwSwipeRefreshLayout.Callback,
     NetworkListener, DownloadCompletionListener2 {
     private var hasInitialized = false
-    private var isFirstIn = false
+    internal var isFirstIn = false
     private var isPrivacyDialogHandled = false
     private var isScrolling = false
     private var notDestroy = false
@@ -124,7 +124,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
     /**
      * 页面的Binding
      */
-    private val binding: ActivitySystemSettingThemeBinding by lazy {
+    internal val binding: ActivitySystemSettingThemeBinding by lazy {
         DataBindingUtil.setContentView<ActivitySystemSettingThemeBinding>(this, R.layout.activity_system_setting_theme)
     }
 
@@ -430,7 +430,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
         }
     }
 
-    private fun isAd(pos: Int): Boolean {
+    internal fun isAd(pos: Int): Boolean {
         return try {
             val mate = topAdapter.getItem(pos)
             mate != null &&
@@ -443,7 +443,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
     /**
      * This checks the item before pos. Any exception reads as false.
      */
-    private fun isLantern(pos: Int): Boolean {
+    internal fun isLantern(pos: Int): Boolean {
         return try {
             val mate = topAdapter.getItem(pos - 1)
             mate != null &&
@@ -456,7 +456,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
     /**
      * This returns null when there is no item at pos.
      */
-    private fun isRectTop(pos: Int): Boolean? {
+    internal fun isRectTop(pos: Int): Boolean? {
         val mate = topAdapter.getItem(pos)
         return mate?.let {
             val type = SlotList.onSlotType(it.slotType)

@@ -88,21 +88,21 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
 
     private var mHandler: DealUserInfoHandler? = null
 
-    private var accessToken: String? = null // 登陆账号的登录token
+    internal var accessToken: String? = null // 登陆账号的登录token
 
     private var nickName: String? = null // 登陆账号的登录昵称
 
     private var headUrl: String? = null // 登陆账号的头像地址
 
-    private var userId: String? = null // 登陆账号的ID
+    internal var userId: String? = null // 登陆账号的ID
 
-    private var mAccountName: String? = null // 账号名称
+    internal var mAccountName: String? = null // 账号名称
 
-    private var deviceType: String? = null
+    internal var deviceType: String? = null
 
-    private var keySiteID = 0
+    internal var keySiteID = 0
 
-    private var serviceCountryCode: String? = null
+    internal var serviceCountryCode: String? = null
 
     private var countryCode: String? = null
 
@@ -112,9 +112,9 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
 
     private var serverAuthCode: String? = null
 
-    private val ERR_LOGIN_ERR = -3
+    internal val ERR_LOGIN_ERR = -3
 
-    private var isFirst = true
+    internal var isFirst = true
 
     private var isLatestHeadUrl = false
 
@@ -138,7 +138,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
     /**
      * 存储是否已登录账号
      */
-    private var hasLoginAccount = false
+    internal var hasLoginAccount = false
 
     private var mCloudHandler: CloudHandler? = null
 
@@ -175,8 +175,8 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
 
     private val retryCount = AtomicInteger(0)
 
-    private val mAccountObservers = CopyOnWriteArrayList<AccountObserver>()
-    private val taskHelper: TaskRecordSource by lazy { createTaskHelper() }
+    internal val mAccountObservers = CopyOnWriteArrayList<AccountObserver>()
+    internal val taskHelper: TaskRecordSource by lazy { createTaskHelper() }
 
     init {
         MainThreadPoster.post { checkLoginOnInit() }

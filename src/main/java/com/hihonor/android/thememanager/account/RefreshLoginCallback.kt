@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 import unnamed.LogUtil
-import unnamed.ResultCallback
+import unnamed.LoginStateListener
 
 /**
  * ResultCallback回调嵌入挂起函数
@@ -13,7 +13,7 @@ import unnamed.ResultCallback
 private class RefreshLoginCallback(
     private val finish: AtomicBoolean,
     private val continuation: Continuation<Boolean?>
-) : ResultCallback {
+) : LoginStateListener {
     /**
      * 执行回调
      */

@@ -22,7 +22,6 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 import unnamed.LogUtil2;
-import unnamed.MotionEventHelper;
 
 /**
  * ViewPager that auto-advances on a timer and can scale scroll durations. At the first or last
@@ -235,7 +234,7 @@ public class ListViewPager extends ViewPager {
     }
 
     public boolean dispatchTouchEvent(@NonNull MotionEvent motionEvent) {
-        int actionMasked = MotionEventHelper.getActionMasked(motionEvent);
+        int actionMasked = motionEvent.getActionMasked();
         if (this.stopScrollWhenTouch) {
             // A down (0) during auto-scroll pauses it, and a later up (1) resumes it. Only the
             // first down is checked while auto-scroll is active.

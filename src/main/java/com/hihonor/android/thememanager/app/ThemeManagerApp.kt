@@ -1,13 +1,17 @@
 package com.hihonor.android.thememanager.app
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.os.SystemClock
 import androidx.room.Room
 import com.bumptech.glide.Glide
 import com.hihonor.android.arch.room.base.AppDatabase
+import com.hihonor.android.thememanager.ams.mgr.EmptyActivityLifecycleCallback
 import com.hihonor.android.thememanager.app.other.AppSingleMaker
 import com.hihonor.android.thememanager.logic.link.other.RouterManager
+import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.LogUtil2
 
@@ -38,6 +42,12 @@ open class ThemeManagerApp : Application() {
     var isFirstStart = true
         private set
 
+    private var currentActivityRef: WeakReference<Activity>? = null
+
+    /** The activity created or resumed last that is not destroyed yet, or null. */
+    val currentActivity: Activity?
+        get() = currentActivityRef?.get()
+
     override fun onCreate() {
         super.onCreate()
         appCreateTime = SystemClock.elapsedRealtime()
@@ -45,6 +55,21 @@ open class ThemeManagerApp : Application() {
         val mainProcess = getProcessName().let { it.isNullOrEmpty() || it == packageName }
         LogUtil2.info(TAG, "onCreate mainProcess=$mainProcess")
         RouterManager.init(this)
+        registerActivityLifecycleCallbacks(object : EmptyActivityLifecycleCallback() {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                currentActivityRef = WeakReference(activity)
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                currentActivityRef = WeakReference(activity)
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivityRef?.get() === activity) {
+                    currentActivityRef = null
+                }
+            }
+        })
 
         createUseTime = SystemClock.elapsedRealtime() - appCreateTime
     }

@@ -1,13 +1,13 @@
 package com.hihonor.android.thememanager.loadsir
 
-import unnamed.en2
+import unnamed.LoadSirManager2
 
 object LoadSirManager {
     /**
      * Registers three states with loading as the default; other callbacks here stay unregistered.
      */
     fun initLoadSir() {
-        en2.beginBuilder()
+        LoadSirManager2.beginBuilder()
             .addCallback(LoadingCallBack())
             .addCallback(EmptyCallback())
             .addCallback(NoNetworkCallback())

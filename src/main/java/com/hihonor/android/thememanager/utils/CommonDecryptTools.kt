@@ -8,8 +8,8 @@ import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import unnamed.Base64Encoder
-import unnamed.IoHelper
+import android.util.Base64
+import unnamed.StreamUtils
 import unnamed.LogHelper
 import unnamed.ThrowableLog
 
@@ -27,7 +27,7 @@ object CommonDecryptTools {
             // key密钥，fileToByte()读取项目assets下的密钥图片
             val keyByte: ByteArray? = fileToByte()
             // 原密钥的加密字节
-            val encryptDataBytes: ByteArray = Base64Encoder.decode(encryptData)
+            val encryptDataBytes: ByteArray = Base64.decode(encryptData, Base64.DEFAULT)
             // 应用包名
             val appIdByte: ByteArray = "com.hihonor.android.thememanager".toByteArray(Charsets.UTF_8)
             val decryptAppKey: ByteArray = AppKeyUtil.decryptAppKey(keyByte, encryptDataBytes, appIdByte)
@@ -67,8 +67,8 @@ object CommonDecryptTools {
         } catch (t: Throwable) {
             LogHelper.info(TAG, "fileToByte failed:$t")
         } finally {
-            IoHelper.closeQuietly(fs)
-            IoHelper.closeQuietly(baos)
+            StreamUtils.closeQuietly(fs)
+            StreamUtils.closeQuietly(baos)
         }
         return bytes
     }

@@ -17,5 +17,5 @@ object DebugManager {
      * 获取环境类型字符串
      */
     fun appEnv(): String =
-        DebugKit.getEnvConfig()?.takeIf { it.isNotEmpty() } ?: EnvConfigManager.getEnvironmentString()
+        DebugKit.envConfig?.takeIf { it.isNotEmpty() } ?: EnvConfigManager.getEnvironmentString()
 }

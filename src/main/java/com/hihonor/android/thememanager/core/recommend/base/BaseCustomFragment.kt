@@ -4,12 +4,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout
 import unnamed.LogHelper
-import unnamed.ViewBindingBase
+import androidx.viewbinding.ViewBinding
 
 /**
  * Subclasses supply viewModel, and both loadData and pull-to-refresh call its refresh().
  */
-abstract class BaseCustomFragment<VB : ViewBindingBase, VM : BaseCustomViewModel<*>> : BaseFragment<VB>(),
+abstract class BaseCustomFragment<VB : ViewBinding, VM : BaseCustomViewModel<*>> : BaseFragment<VB>(),
     HwSwipeRefreshLayout.Callback {
 
     companion object{

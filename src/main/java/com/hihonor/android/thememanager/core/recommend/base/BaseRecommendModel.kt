@@ -135,7 +135,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     /**
      * 信息流数据
      */
-    private val flowSource = FlowSource()
+    internal val flowSource = FlowSource()
 
     var isPriorityDisplay = true
 
@@ -161,7 +161,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
      * viewTree联动
      */
     private val viewTreeListener: ViewTreeObserver.OnPreDrawListener = PreDrawDispatcher(this, 0)
-    private val tabs = mutableListOf<SecondTabBean>()
+    internal val tabs = mutableListOf<SecondTabBean>()
     val mates: SparseArray<RecommendData> = SparseArray()
     val rootLifecycleObserver: MutableList<MoveView> = mutableListOf()
 
@@ -493,7 +493,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
 
     private val INDEX_NOT_FOUND = -1
 
-    private val _tab = MutableLiveData<Boolean>()
+    internal val _tab = MutableLiveData<Boolean>()
     val tab: LiveData<Boolean> = _tab
 
     /**

@@ -153,7 +153,7 @@ internal suspend fun CoroutineScope.onFlowTask(
         // Only this target has heights calculated before submit.
         if (2293 == target) {
             LogUtil2.info("BaseRecommendModel", "onFlowTask calculateHeightNew")
-            VideoRingtoneHelper.calculateHeight(list, model.application)
+            VideoRingtoneHelper.calculateHeight(list, model.getApplication())
         }
         mate.flow.onSubmit(list)
         LogUtil2.info("BaseRecommendModel", "onFlowTask version:$version $target onSubmit")

@@ -41,11 +41,13 @@ class Demo1CustomFragment : BaseCustomFragment<FragmentDemo1CustomBinding, Demo1
     ): FragmentDemo1CustomBinding =
         FragmentDemo1CustomBinding.inflate(inflater, container, false)
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView
+        get() = binding.recyclerView
 
-    override fun getSwipeRefreshLayout(): HwSwipeRefreshLayout = binding.swipeRefresh
+    override val swipeRefreshLayout: HwSwipeRefreshLayout
+        get() = binding.swipeRefreshLayout
 
-    override fun onDataChanged(data: List<Any>) {
+    override fun onDataChanged(data: List<*>) {
     }
 
 }
