@@ -12,8 +12,8 @@ internal fun PageActivity.registerAccountLogin(hasLogin:Boolean){
     if (hasLogin) {
         mAccountObserver = object : AccountObserver {
             override fun onLoginSuccess(
-                accountName: String, userId: String,
-                token: String, deviceType: String, siteId: Int
+                accountName: String?, userId: String?,
+                token: String?, deviceType: String?, siteId: Int
             ) {
                 // Unregister before running the model task so a later callback cannot run it a
                 // second time.
@@ -49,7 +49,7 @@ internal fun PageActivity.registerAccountLogin(hasLogin:Boolean){
                 LogUtil2.info("PageACTag", "onLoginRetry")
             }
             
-            override fun onLoginOut(accountName: String) {
+            override fun onLoginOut(accountName: String?) {
                 LogUtil2.info("PageACTag", "onLoginOut")
             }
         }

@@ -30,14 +30,13 @@ import java.util.Base64
 import java.util.UUID
 import javax.crypto.spec.SecretKeySpec
 import kotlin.jvm.JvmStatic
-import unnamed.CacheFileUtil
+import unnamed.JsonCacheUtils
 import io.reactivex.Observable
 import unnamed.CountLog
 import unnamed.MobileInfo
 import unnamed.HmacUtil
 import unnamed.HuksCertificate
 import unnamed.JoinedLog
-import unnamed.JsonPathUtil
 import unnamed.LogUtil
 import io.reactivex.schedulers.Schedulers
 import unnamed.TextLog
@@ -168,13 +167,13 @@ object ThemesKeyStoreManager {
 
     @JvmStatic
     fun exitContentKey(key: String?): Boolean {
-        return key?.let { !TextUtils.isEmpty(FileUtil2.getFileContent(CacheFileUtil.getCacheFile(key))) } == true
+        return key?.let { !TextUtils.isEmpty(FileUtil2.getFileContent(JsonCacheUtils.getCacheFile(key))) } == true
     }
 
     @JvmStatic
     fun quiteContentKey(key: String?): ByteArray? {
         return key?.let { id ->
-            FileUtil2.getFileContent(CacheFileUtil.getCacheFile(id)).let {
+            FileUtil2.getFileContent(JsonCacheUtils.getCacheFile(id)).let {
                 decrypt(id, it.toString())?.toByteArray(StandardCharsets.ISO_8859_1)
             }
         }
@@ -183,7 +182,7 @@ object ThemesKeyStoreManager {
     @JvmStatic
     fun quiteContentKeyStr(key: String?): String? {
         return if (key != null) {
-            FileUtil2.getFileContent(CacheFileUtil.getCacheFile(key)).let {
+            FileUtil2.getFileContent(JsonCacheUtils.getCacheFile(key)).let {
                 decrypt(key, it.toString())
             }
         } else {
@@ -202,7 +201,7 @@ object ThemesKeyStoreManager {
                 ResourceEncryptionV2Event.reportThemeLicenseV2FailedEvent(hitopId, "100458", "secretKeyError")
             }
             encryptContent?.let {
-                CacheFileUtil.cacheJsonData(File(JsonPathUtil.getJsonPath(hitopId)), it)
+                JsonCacheUtils.cacheJsonData(JsonCacheUtils.getCacheFile(hitopId), it)
             } ?: false
         } else {
             false
@@ -211,7 +210,7 @@ object ThemesKeyStoreManager {
 
     @JvmStatic
     fun removeContentKey(key: String?) {
-        FileUtil2.deleteFile(CacheFileUtil.getCacheFile(key))
+        FileUtil2.deleteFile(JsonCacheUtils.getCacheFile(key))
     }
 
     @JvmStatic

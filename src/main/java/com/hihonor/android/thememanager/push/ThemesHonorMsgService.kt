@@ -8,7 +8,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.ru1
+import unnamed.MessagePacket
 
 class ThemesHonorMsgService : HonorMessageService() {
     private var job: Job? = null
@@ -25,7 +25,7 @@ class ThemesHonorMsgService : HonorMessageService() {
         super.onDestroy()
     }
 
-    override fun onMessageReceived(message: ru1?) {
+    override fun onMessageReceived(message: MessagePacket?) {
         super.onMessageReceived(message)
         // Only type 0 messages are processed; null or other types reach the base class only.
         if (message != null && message.type == 0) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.ams.dialog.AmsSignFragment
 import com.hihonor.android.thememanager.ams.listener.AmsSignFragListener
-import unnamed.ListUtils
+import unnamed.CollectionUtils
 import unnamed.LogUtil2
 import unnamed.ValueLogger
 
@@ -68,7 +68,7 @@ object AmsSignFragHelper {
         } else {
             LogUtil2.info(TAG, "addAndShowFrag run tag not exist")
             val amsSignFragment = AmsSignFragment.newInstance()
-            if (!ListUtils.isEmpty(oldViewStateList)) {
+            if (!CollectionUtils.isEmpty(oldViewStateList)) {
                 amsSignFragment.saveViewState(oldViewStateList)
             }
             listener?.run { amsSignFragment.bindAmsSignFragListener(this) }

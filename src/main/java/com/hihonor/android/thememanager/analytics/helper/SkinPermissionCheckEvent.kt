@@ -9,7 +9,7 @@ import java.io.InputStreamReader
 import java.io.OutputStream
 import java.util.regex.Pattern
 import unnamed.AnalyticsUtils
-import unnamed.IoHelper
+import unnamed.StreamUtils
 import unnamed.LogUtil2
 import unnamed.MathUtils3
 
@@ -127,9 +127,9 @@ object SkinPermissionCheckEvent {
             // On failure the method returns null.
             LogUtil2.error(TAG, "readLsMsgLine CauseException: " + LogUtil2.printException(throwable))
         } finally {
-            IoHelper.closeQuietly(inputStream)
-            IoHelper.closeQuietly(outputStream)
-            IoHelper.closeQuietly(errorStream)
+            StreamUtils.closeQuietly(inputStream)
+            StreamUtils.closeQuietly(outputStream)
+            StreamUtils.closeQuietly(errorStream)
             FileUtil2.close(reader)
             FileUtil2.close(bufferedReader)
             process?.destroy()

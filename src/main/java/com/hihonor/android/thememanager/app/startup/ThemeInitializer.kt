@@ -18,7 +18,6 @@ import java.security.Security
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import unnamed.DatabaseMover
 import unnamed.UiHelper
-import unnamed.ExceptionLogger
 import androidx.startup.Initializer
 import unnamed.Logger
 import unnamed.SdkInitializer
@@ -49,7 +48,7 @@ class ThemeInitializer : Initializer<Unit> {
         registerUserAdded(context)
 
         //初始化GRS
-        GrsHelper.initCacheGrs()
+        GrsHelper.initGrs(context, null)
         //初始化SDK
         SdkInitializer.initSdk()
         //初始化LOAD_SIR
@@ -124,7 +123,7 @@ class ThemeInitializer : Initializer<Unit> {
         } catch (e: IllegalAccessException) {
             Logger.error(TAG, "IllegalAccessException in setShouldDefuse")
         } catch (e: Exception) {
-            ExceptionLogger.v(e, StringBuilder("setShouldDefuse ExceptionClass is "), TAG)
+            Logger.logException(e, StringBuilder("setShouldDefuse ExceptionClass is "), TAG)
         }
     }
 

@@ -35,7 +35,7 @@ import kotlinx.coroutines.sync.withLock
 import unnamed.ErrorLogger
 import unnamed.LogUtil
 import com.dorbebex.updater.upsdk.api.AppResponseInfo
-import unnamed.MessageLogger
+import unnamed.LogHelper
 import unnamed.MobileInfo
 import com.blankj.utilcode.util.ProcessUtils
 import unnamed.ScreenUtils
@@ -300,7 +300,7 @@ object AppInfoProvider {
             val sign = getSign()
             api.queryForceUpdate(SystemParamManager.buildParamsRequest(sign), Const.Cache.NET)
         } catch (e: Throwable) {
-            MessageLogger.logMessage("queryForceUpdate error: ", e.message, TAG)
+            LogHelper.logMessage("queryForceUpdate error: ", e.message, TAG)
             null
         }
         val result = response?.takeIf { it.isSuccess }

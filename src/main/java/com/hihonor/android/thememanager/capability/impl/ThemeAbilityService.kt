@@ -40,10 +40,8 @@ import kotlinx.coroutines.withContext
 
 import unnamed.BooleanLogger
 import unnamed.CommonUtils2
-import unnamed.IntLogger
 import unnamed.LogHelper
 import unnamed.MobileInfo
-import unnamed.StringLogger
 
 /**
  * Bridges the IThemeAbility calls to ThemeCallerSdk. Each call is sent as a ThemeCall.CallRequest
@@ -245,7 +243,7 @@ class ThemeAbilityService : IThemeAbility {
         info.dtype = 1
         // The whole device JSON is written to the log before it is returned.
         val result = Gson().toJson(info)
-        StringLogger.log("getDeviceInfo: ", result, TAG)
+        LogHelper.log("getDeviceInfo: ", result, TAG)
         return result
     }
 
@@ -444,7 +442,7 @@ class ThemeAbilityService : IThemeAbility {
                 // The listener receives 1 or 0, not the raw setting. For example, a raw 3 gives 1,
                 // and any other value or a missing value gives 0.
                 val realMode = if (isPowerSaveMode()) 1 else 0
-                IntLogger.log(realMode, "registerNotifyLauncherStatusListener realMode: ", TAG)
+                LogHelper.log(realMode, "registerNotifyLauncherStatusListener realMode: ", TAG)
                 listener?.onLauncherStatusChange(realMode)
             }
         }

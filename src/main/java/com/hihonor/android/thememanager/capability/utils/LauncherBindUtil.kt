@@ -14,11 +14,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.BooleanLogger
-import unnamed.BuilderLog
+import unnamed.LogHelper
 import unnamed.JoinedLog
 import unnamed.Logger
 import unnamed.PrefStore
-import unnamed.ResultLog
 import unnamed.TextJoiner
 
 /**
@@ -114,7 +113,7 @@ object LauncherBindUtil {
                 for (value: GetSystemParamRspBean.SystemParam in configData) {
                     // Only a status of exactly "1" applies a parameter; anything else is ignored.
                     val isActive = TextUtils.equals("1", value.status)
-                    BuilderLog.log(
+                    LogHelper.log(
                         TextJoiner.join(
                             "updateLauncherUnbindConfigFromServer, param, key: ",
                             value.key,
@@ -154,7 +153,7 @@ object LauncherBindUtil {
                     }
                 }
             } else if (result != null) {
-                ResultLog.log(
+                LogHelper.log(
                     "get pendant white list failed ,",
                     result.resultCode,
                     ", ",

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-import unnamed.MyLogUtil
+import unnamed.LogHelper
 
 /**
  * The result type depends on resType, and any resType not listed returns null. coroutineScope
@@ -71,7 +71,7 @@ internal suspend fun MyDownloadSource.loadMyDownloadDataBody(resType: Int, sortT
                             // This logging is diagnostic only and does not change which themes are
                             // kept.
                             if (themeInfo.isCurrent) {
-                                MyLogUtil.d(
+                                LogHelper.log(
                                     "themeInfo isCurrent title:",
                                     themeInfo.title,
                                     "cnTitle:",

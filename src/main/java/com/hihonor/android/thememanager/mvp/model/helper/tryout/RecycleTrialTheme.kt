@@ -26,10 +26,10 @@ import unnamed.ApplyMetricsHelper
 import unnamed.DecryptFileHelper
 import unnamed.ElfSupportChecker
 import unnamed.FlagLogger
-import unnamed.IntParser
+import unnamed.CommonUtil2
 import unnamed.LocalBroadcastSender
 import unnamed.LogUtil
-import unnamed.MessageLogger
+import unnamed.LogHelper
 import unnamed.MobileInfo
 import unnamed.ThemeSizeChecker
 
@@ -156,7 +156,7 @@ object RecycleTrialTheme {
                     decryptTheme.title,
                     decryptTheme.designer,
                     0,
-                    IntParser.parseInt(resHitopId)
+                    CommonUtil2.parseInt(resHitopId)
                 )
                 // 如果主题数据库存在该主题，则用主题数据库的timerLimitedInfo，如果主题数据库不存在，则使用本身主题的timerLimitedInfo
                 val judgeTimerLimitedInfo = if (themeActUsingInfoDB != null &&
@@ -244,7 +244,7 @@ object RecycleTrialTheme {
         try {
             ThemeManagerApp.app.startActivity(intent)
         } catch (e: Exception) {
-            MessageLogger.logMessage(
+            LogHelper.logMessage(
                 "ReleaseTryOutThemeProgressActivity not found:",
                 e.message,
                 TAG
