@@ -31,14 +31,14 @@ class LandingPageDisplayListener(private val activity: LandingPageActivity) :
                     activity.binding.root.postDelayed(LandingPageRunnable(activity, 1), 50L)
                 } else {
                     val isShowWhenLocked: Boolean = activity.isShowWhenLocked
-                    val isCanCloseActivity: Boolean = KeyguardManagerUtils.isCanCloseActivity()
+                    val isCanCloseActivity: Boolean = KeyguardManagerUtils.isCanCloseActivity
                     MiscHelper.logBooleans("Screen goes out ",
                         " isKeyguardLocked ", "LandingPageActivity_TAG", isShowWhenLocked,
                         isCanCloseActivity)
                     // The activity finishes only when it shows over the lock screen and the
                     // keyguard check allows closing; both are read again here, apart from the
                     // logged values.
-                    if (activity.isShowWhenLocked && KeyguardManagerUtils.isCanCloseActivity()) {
+                    if (activity.isShowWhenLocked && KeyguardManagerUtils.isCanCloseActivity) {
                         activity.finish()
                     }
                 }

@@ -10,7 +10,7 @@ internal class OnModelFlowEmitter4(
      */
     override suspend fun emit(value: Any?) {
         (value as Int?)?.let {
-            activity.onJsProgress(it.toInt())
+            activity.onJsProgress()
         }
     }
 }

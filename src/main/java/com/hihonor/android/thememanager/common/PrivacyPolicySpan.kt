@@ -26,7 +26,7 @@ import com.hihonor.android.thememanager.mvp.SwitchModel
 import com.hihonor.android.thememanager.theme.ThemeManagerActivity
 import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
 import com.hihonor.secure.android.common.intent.SafeIntent
-import com.hihonor.uikit.hwswitch.widget.HwSwitch
+import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
