@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.ads
 
 import android.text.TextUtils
+import android.util.Base64
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.app.other.EnvConfigManager
@@ -14,8 +15,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Base64Encoder
-import unnamed.IoHelper
+import unnamed.IoUtils2
 import unnamed.LogHelper
 import unnamed.LogUtil
 
@@ -77,12 +77,12 @@ object AdDecryptTools {
      * This is not a suspend function, so the asset is read on the calling thread.
      */
     fun decryptOverseaAppKey(encryptData: String?): String? {
-        val encryptBytes: ByteArray = Base64Encoder.decode(encryptData)
+        val encryptBytes: ByteArray = Base64.decode(encryptData, Base64.DEFAULT)
         return decryptoverseaAppKey(encryptBytes)
     }
 
     private fun decryptAppKey(encryptData: String?): String? {
-        val encryptBytes: ByteArray = Base64Encoder.decode(encryptData)
+        val encryptBytes: ByteArray = Base64.decode(encryptData, Base64.DEFAULT)
         return decryptAppKey(encryptBytes)
     }
 
@@ -149,8 +149,8 @@ object AdDecryptTools {
         } catch (exception: Throwable) {
             LogUtil.info(TAG, "fileToByte failed:$exception")
         } finally {
-            IoHelper.closeQuietly(inputStream)
-            IoHelper.closeQuietly(byteArrayOutputStream)
+            IoUtils2.closeQuietly(inputStream)
+            IoUtils2.closeQuietly(byteArrayOutputStream)
         }
         return result
     }
@@ -182,8 +182,8 @@ object AdDecryptTools {
         } catch (exception: Throwable) {
             LogUtil.info(TAG, "overseafileToByte failed:$exception")
         } finally {
-            IoHelper.closeQuietly(inputStream)
-            IoHelper.closeQuietly(byteArrayOutputStream)
+            IoUtils2.closeQuietly(inputStream)
+            IoUtils2.closeQuietly(byteArrayOutputStream)
         }
         return result
     }
@@ -216,7 +216,7 @@ object AdDecryptTools {
             // 完成 Mac 操作
             val sign = mac.doFinal(bodyString.toByteArray(StandardCharsets.UTF_8))
             // The caller receives the digest as a Base64 string, not raw bytes.
-            Base64Encoder.encode(sign)
+            Base64.encodeToString(sign, Base64.NO_WRAP)
         } catch (exception: InvalidKeyException) {
             // A key or algorithm failure is logged and returns null instead of throwing.
             LogUtil.info(TAG, "sign InvalidKeyException $exception")

@@ -409,7 +409,7 @@ class OverseaSingleAppAdCardView @JvmOverloads constructor(
                     }
                 }
                 adContentBinding.adRootView.clipToOutline = true
-                applyRoundClip(adContentBinding.adBtnContainer, cornerRadius)
+                adContentBinding.adBtnContainer.applyRoundClip(cornerRadius)
                 // The composition is null until the animation has loaded. In that case no scaling
                 // is applied on this pass.
                 val composition = adContentBinding.animationView.composition
@@ -491,7 +491,7 @@ class OverseaSingleAppAdCardView @JvmOverloads constructor(
                 val cornerRadius = resources.getDimensionPixelSize(
                     R.dimen.oversea_room_decoration_corner_radius
                 ) // 使用dimension而不是硬编码
-                applyRoundClip(adContentBinding.adMedia, cornerRadius)
+                adContentBinding.adMedia.applyRoundClip(cornerRadius)
                 val layoutParams =
                     adContentBinding.logoImage.layoutParams as? ConstraintLayout.LayoutParams
                 layoutParams?.apply {

@@ -38,7 +38,7 @@ import com.hihonor.android.thememanager.aimagic.widget.EllipsizeSpan
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.NetworkListener
 import com.hihonor.android.thememanager.common.NetworkManager
-import com.hihonor.android.thememanager.common.ToastUtils
+import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.WindowManager
 import com.hihonor.android.thememanager.databinding.ActivityAiCloudTourThemeCreateBinding
 import com.hihonor.android.thememanager.utils.HnStringUtil
@@ -444,7 +444,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
         // 0.65 / 2200 ≈ 0.55. Pad in landscape: with a height of 1600 and a width of 2560, 1408 *
         // 1.34 / 2560 ≈ 0.74.
         val freeScreenHeight =
-            Box.getScreenHeight() - ToastUtils.getNotchInfos(this@AICloudTourCreateActivity) -
+            Box.getScreenHeight() - ThemeHelper.getNotchInfos(this@AICloudTourCreateActivity) -
                 WindowManager.getBottomHeight()
         val freeScreenWidth = Box.getScreenWidth()
         if (DeviceBox.isFoldable()) {
@@ -501,7 +501,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
         val unifiedBannerHeightTempForNotFullScreen =
             getResources().getDimensionPixelSize(SupportR.dimen.dp_44)
 
-        appbar.setMarginTop(ToastUtils.getNotchInfos(this@AICloudTourCreateActivity))
+        appbar.setMarginTop(ThemeHelper.getNotchInfos(this@AICloudTourCreateActivity))
         llBottom.setMarginBottom(ScreenStateUtils.getNavigationBarHeight(this@AICloudTourCreateActivity))
         bottomDialog.setMarginBottom(ScreenStateUtils.getNavigationBarHeight(this@AICloudTourCreateActivity))
         // Only a foldable in the expanded state, outside multi-window, uses the larger banner
@@ -711,7 +711,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
         // A dialog already showing is dismissed before the reference is replaced, so repeated back
         // presses never stack close dialogs.
         if (mCloseDialog?.isShowing == true) {
-            ToastUtils.safeDismissDialog(mCloseDialog)
+            ThemeHelper.safeDismissDialog(mCloseDialog)
         }
         mCloseDialog = AlertDialog.Builder(this@AICloudTourCreateActivity)
             .setMessage(getString(R.string.ai_magic_cybertour_close_dialog_text))
@@ -719,7 +719,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
                 close()
             }
             .setNegativeButton(R.string.ai_magic_cybertour_close_dialog_no) { _, _ ->
-                ToastUtils.safeDismissDialog(mCloseDialog)
+                ThemeHelper.safeDismissDialog(mCloseDialog)
             }
             .create()
         mCloseDialog?.apply {
@@ -760,19 +760,19 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
             }
 
             is FreeQualificationState.MonthlyLimitExceeded -> {
-                ToastUtils.showToastNow(
+                ThemeHelper.showToastNow(
                     (freeQualificationState as FreeQualificationState.MonthlyLimitExceeded).prompt
                 )
             }
 
             is FreeQualificationState.DailyLimitExceeded -> {
-                ToastUtils.showToastNow(
+                ThemeHelper.showToastNow(
                     (freeQualificationState as FreeQualificationState.DailyLimitExceeded).prompt
                 )
             }
 
             is FreeQualificationState.MagicOsVersionNotSupported -> {
-                ToastUtils.showToastNow(
+                ThemeHelper.showToastNow(
                     (freeQualificationState as FreeQualificationState.MagicOsVersionNotSupported).prompt
                 )
             }

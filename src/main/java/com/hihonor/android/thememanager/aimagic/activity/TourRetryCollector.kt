@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.aimagic.activity
 
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.aimagic.utils.MyLog
-import com.hihonor.android.thememanager.common.ToastUtils
+import com.hihonor.android.thememanager.common.ThemeHelper
 import kotlinx.coroutines.flow.FlowCollector
 
 private const val TAG = "AICloudTourCreateActivity_TAG"
@@ -14,7 +14,7 @@ internal class TourRetryCollector(private val activity: AICloudTourCreateActivit
         // Null and false both fall through; only an explicit true shows the failure toast, then
         // resets the page.
         if (true == isReachLimit) {
-            ToastUtils.showToastNow(activity.getString(R.string.ai_magic_failed_100))
+            ThemeHelper.showToastNow(activity.getString(R.string.ai_magic_failed_100))
             activity.resetPage()
         }
     }

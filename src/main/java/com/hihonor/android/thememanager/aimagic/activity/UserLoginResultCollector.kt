@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.aimagic.activity
 
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.aimagic.utils.MyLog
-import com.hihonor.android.thememanager.common.ToastUtils
+import com.hihonor.android.thememanager.common.ThemeHelper
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class UserLoginResultCollector(
@@ -28,7 +28,7 @@ internal class UserLoginResultCollector(
             else -> {
                 // Only a null result counts as a failed login.
                 MyLog.error("AICloudTourCreateActivity_TAG", "account login error")
-                ToastUtils.showToastNow(activity.getString(R.string.need_user_login))
+                ThemeHelper.showToastNow(activity.getString(R.string.need_user_login))
             }
         }
     }

@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.aimagic.activity
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.aimagic.entity.state.FreeQualificationState
 import com.hihonor.android.thememanager.aimagic.utils.MyLog
-import com.hihonor.android.thememanager.common.ToastUtils
+import com.hihonor.android.thememanager.common.ThemeHelper
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class UserLoginStateCollector(
@@ -20,7 +20,7 @@ internal class UserLoginStateCollector(
                 activity.mViewModel.getFreeQualification(1)
             }
             false -> {
-                ToastUtils.showToastNow(activity.getString(R.string.need_user_login))
+                ThemeHelper.showToastNow(activity.getString(R.string.need_user_login))
                 activity.freeQualificationState = FreeQualificationState.UserNotLogin
             }
             else -> {

@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.aimagic.entity.domain.AiMagicProductCont
 import com.hihonor.android.thememanager.aimagic.entity.view.CloudTourWallpaperEntity
 import com.hihonor.android.thememanager.aimagic.entity.view.GenType
 import com.hihonor.android.thememanager.common.DownloadInfo
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.TemplateInfo
 import com.hihonor.android.thememanager.hitop.OnlineConfigData
 import com.hihonor.android.thememanager.push.PushManager
@@ -66,7 +66,7 @@ suspend fun AIMagicDetailHelperSource.runContinueGenerate(
                 val allAiWallpaper = TemplateConstants.listAllAIWallpaperByProductId(templateInfo?.productId)
                 if (!allAiWallpaper.isNullOrEmpty()) {
                     for (path in allAiWallpaper) {
-                        FileUtil.deleteFile(path)
+                        FileUtil2.deleteFile(path)
                     }
                 }
                 val orderResType = templateInfo?.genResType ?: 1
@@ -140,7 +140,7 @@ suspend fun AIMagicDetailHelperSource.runContinueGenerate(
                         templateInfo.packagePath = packagePath
                         // A missing package file or a pending resource update sets productStatus
                         // to 1.
-                        if (FileUtil.isFileExists(packagePath).not() || templateInfo.hasUpdateRes) {
+                        if (FileUtil2.isFileExists(packagePath).not() || templateInfo.hasUpdateRes) {
                             templateInfo.productStatus = 1
                         }
                     }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.hihonor.android.thememanager.aimagic.TemplateConstants
 import com.hihonor.android.thememanager.aimagic.entity.domain.AiMagicProductContinueGenerateBody
 import com.hihonor.android.thememanager.aimagic.entity.view.GenType
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.TemplateInfo
 import com.hihonor.android.thememanager.hitop.OnlineConfigData
 import com.hihonor.android.thememanager.push.PushManager
@@ -104,7 +104,7 @@ private fun updateAlreadyGenerateStatus(templateInfo: TemplateInfo, productId: S
     templateInfo.packagePath = templateInfo.packagePath
         ?: TemplateConstants.getCyberThemeTemplatePackageName(templateInfo.downloadUrl?.substringAfterLast('/'), productId)
     val packagePath = templateInfo.packagePath
-    if (!FileUtil.isFileExists(packagePath) || templateInfo.hasUpdateRes) {
+    if (!FileUtil2.isFileExists(packagePath) || templateInfo.hasUpdateRes) {
         templateInfo.productStatus = 1
     }
 }

@@ -13,7 +13,7 @@ import unnamed.LogUtil2
  * Always posts exactly one result: (false, false) for a null themeInfo, otherwise true plus the
  * apply-dialog decision.
  */
-internal suspend fun DetailModel.findSpriteInfo(
+internal suspend fun DetailModel.findSpriteInfoBlock(
     themeInfo: ThemeInfo?,
     localHasSprite: Boolean
 ) {

@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.detail.model
 
 import com.hihonor.android.thememanager.common.ItemInfo
 
-internal  suspend fun DetailModel.handleCacheTimeLimitedTaskResult(itemInfo: ItemInfo?) {
+internal  suspend fun DetailModel.runCacheTimeLimitedTask(itemInfo: ItemInfo?) {
         // With a null itemInfo, no helper is created and the function returns.
         val helper = itemInfo?.let {
             hnIncentiveAdFactory.createIncentiveAdRequestHelper()

@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.detail.model
 
 import com.hihonor.android.thememanager.common.ThemeInfo
 
-internal suspend fun DetailModel.initSpriteTypeAfterDownload(
+internal suspend fun DetailModel.runInitSpriteTypeAfterDownload(
         themeInfo: ThemeInfo?
     ) {
         val info = themeInfo ?: return

@@ -23,7 +23,7 @@ import java.util.UUID
  * Requests trial task info for a magic baby resource: download ads first,
  * then a game task as fallback when no ads are available.
  */
-suspend fun DetailModel.requestMagicBabyTrialTaskInfo(
+suspend fun DetailModel.magicBabyTrialTaskInfoTask(
     itemInfo: ItemInfo?,
     trialTaskResp: ObtainTrialTaskResp?,
     targetNum: Int,

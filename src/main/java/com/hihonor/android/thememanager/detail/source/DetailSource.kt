@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.detail.source
 import android.text.TextUtils
 import com.hihonor.android.thememanager.app.ThemeManagerApp.Companion.app
 import com.hihonor.android.thememanager.common.Const
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.hitop.NetHelper
@@ -38,7 +38,7 @@ class DetailSource {
         LogUtil.info(TAG, "handleExistingShareFile")
         // A matching local copy already exists, so the incoming share file is discarded and the
         // theme is rebuilt from the local copy when the database has no record.
-        FileUtil.deleteFile(sharePath)
+        FileUtil2.deleteFile(sharePath)
         val themeId = shareExtra?.resId.orEmpty()
         var shareThemeInfo = ThemeInfo.getThemeInfoByResId(app, themeId)
         if (shareThemeInfo == null) {
@@ -73,12 +73,12 @@ class DetailSource {
             && !shareThemeInfo.screen.isNullOrEmpty()
             && TextUtils.equals(shareThemeInfo.screen, screen)
         ) {
-            FileUtil.deleteFile(sharePath)
+            FileUtil2.deleteFile(sharePath)
             return shareThemeInfo
         }
         // destDir always ends with a separator, so plain concatenation gives a valid path.
         val destFilePath = dir + shareFileName
-        FileUtil.copyOrMoveFile(sharePath, destFilePath, true)
+        FileUtil2.copyOrMoveFile(sharePath, destFilePath, true)
         LogHelper.log("destFilePath = ", destFilePath, TAG)
         val themePackageInfo = ThemeHelper.getThemePackageInfoByPath(
             app,
@@ -119,12 +119,12 @@ class DetailSource {
      */
     suspend fun findOneTouchShareTheme(sharePath: String?) = withContext(IO) {
         // A missing source yields null before destDir is touched.
-        if (!FileUtil.isFileExists(sharePath)) {
+        if (!FileUtil2.isFileExists(sharePath)) {
             LogUtil.warn(TAG, "share ThemeFile failed")
             return@withContext null
         }
         try {
-            val destFileName = FileUtil.newFile(sharePath).name
+            val destFileName = FileUtil2.newFile(sharePath).name
             val destDir = File(app.filesDir, "rkEncryptTheme").path + File.separator
             val shareExtra = parseShareExtra(sharePath)
             val resId = shareExtra?.resId

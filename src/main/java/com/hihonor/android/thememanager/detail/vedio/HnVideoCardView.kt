@@ -27,7 +27,7 @@ import coil.request.SuccessResult
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.aimagic.utils.MyLog
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ItemInfo
 import com.hihonor.android.thememanager.common.MagicBabyInfo
 import com.hihonor.android.thememanager.entity.imageExt.api.ICroppedImage
@@ -516,7 +516,7 @@ class HnVideoCardView : HwCardView {
             // otherwise they become empty. Remote .mp4 URLs switch to the local copy once
             // downloaded and stay remote otherwise.
             if (!path.startsWith("http") || !path.endsWith(".mp4")) {
-                if (FileUtil.isFileExists(path)) path else ""
+                if (FileUtil2.isFileExists(path)) path else ""
             } else {
                 if (itemInfo.isVideoDownloaded(path)) {
                     path = itemInfo.onlinePreviewVideoLocalPath(path)

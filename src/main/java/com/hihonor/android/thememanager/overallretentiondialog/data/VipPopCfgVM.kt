@@ -56,9 +56,8 @@ object VipPopCfgVM {
 
     internal var getResultInterface: GetResultInterface? = null
 
-    internal fun getApi(): DialogApi {
-        return RetrofitClient.create(DialogApi::class.java)
-    }
+    internal val api: DialogApi
+        get() = RetrofitClient.create(DialogApi::class.java)
 
     data class PopInfoFromOnline(
         val symbol: String?, val price: String?, val previewUrl: String?, val previewUrl2: String?

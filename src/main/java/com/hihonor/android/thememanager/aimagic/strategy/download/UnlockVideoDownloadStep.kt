@@ -6,7 +6,7 @@ import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.aimagic.TemplateConstants
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.DownloadInfo
-import com.hihonor.android.thememanager.common.FileUtil
+import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ItemInfo
 import com.hihonor.android.thememanager.common.TemplateInfo
 import com.hihonor.android.thememanager.common.ThemeHelper
@@ -110,7 +110,7 @@ class UnlockVideoDownloadStep : DownloadStep {
         // exists.
         val packageName = "$videoName.mp4"
         val packagePath = TemplateConstants.getCyberThemeTemplatePackageName(packageName, productId)
-        return !FileUtil.isFileExists(packagePath)
+        return !FileUtil2.isFileExists(packagePath)
     }
 
     private fun buildUnlockVideoDownloadInfo(info: TemplateInfo) {
