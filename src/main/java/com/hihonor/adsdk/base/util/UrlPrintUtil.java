@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.net.URI;
 
-import unnamed.ErrorMessageHelper;
+import unnamed.LogHelper2;
 import com.hihonor.adsdk.common.log.AdLogger;
 
 public class UrlPrintUtil {
@@ -31,7 +31,7 @@ public class UrlPrintUtil {
             }
             return url;
         } catch (Throwable e) {
-            AdLogger.warn(URL_PRINT_TAG, ErrorMessageHelper.concat("getPrintUrl()...error = ", e));
+            AdLogger.warn(URL_PRINT_TAG, LogHelper2.withError("getPrintUrl()...error = ", e));
         }
         return "";
     }

@@ -20,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ModuleDispatcher;
 
 public final class InternalContext {
 
@@ -191,7 +190,7 @@ public final class InternalContext {
                 objD.put("callbackId", callbackId);
                 objD.put("data", data);
             } catch (JSONException e) {
-                AdsLog.log(TAG, ModuleDispatcher.appendMessage(e, new StringBuilder("toString, json put error, JSONException: ")));
+                AdsLog.log(TAG, new StringBuilder("toString, json put error, JSONException: ").append(e.getMessage()).toString());
             }
             return objD.toString();
         }

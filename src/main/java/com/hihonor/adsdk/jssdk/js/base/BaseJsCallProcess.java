@@ -7,7 +7,6 @@ import com.hihonor.adsdk.jssdk.js.bean.ResponseCommon;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ModuleDispatcher;
 
 /**
  * js call android processor base class
@@ -89,8 +88,8 @@ public abstract class BaseJsCallProcess<T> implements JsCallInterface<T> {
             JSONObject jsCallNativeObj = new JSONObject(jsonParam);
             defaultObj = jsCallNativeObj.optJSONObject("data");
         } catch (JSONException e) {
-            AdLogger.error(TAG, ModuleDispatcher.buildMessage(e,
-                    new StringBuilder("parseBaseJsonObj, error e = ")));
+            AdLogger.error(TAG, new StringBuilder("parseBaseJsonObj, error e = ")
+                    .append(e.getMessage()).toString());
         }
         return defaultObj;
     }
@@ -116,8 +115,8 @@ public abstract class BaseJsCallProcess<T> implements JsCallInterface<T> {
             //Sync js param
             adsJsonObject.put("adSlot", adSlotJsonObject);
         } catch (JSONException jsonException) {
-            AdLogger.warn(TAG, ModuleDispatcher.buildMessage(jsonException,
-                    new StringBuilder("addLoadType, error e = ")));
+            AdLogger.warn(TAG, new StringBuilder("addLoadType, error e = ")
+                    .append(jsonException.getMessage()).toString());
         }
         return adsJsonObject;
     }

@@ -2,15 +2,13 @@ package com.hihonor.adsdk.oversea.base.download;
 
 import org.json.JSONException;
 
-import unnamed.ModuleDispatcher;
-
 public final class JsonErrorFormatter {
 
     /**
-     * The result depends entirely on ModuleDispatcher.formatJsonError.
+     * Appends the exception's message to sb and returns the whole text.
      */
     public static String formatJsonException(JSONException jsonException, StringBuilder sb) {
-        return ModuleDispatcher.formatJsonError(jsonException, sb);
+        return sb.append(jsonException.getMessage()).toString();
     }
 
 }

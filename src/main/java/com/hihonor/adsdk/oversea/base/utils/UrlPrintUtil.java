@@ -6,7 +6,7 @@ import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 import java.net.URI;
 
-import unnamed.ThrowableLogHelper;
+import unnamed.LogHelper2;
 
 public class UrlPrintUtil {
     private static final String TAG = "UrlPrintUtil";
@@ -33,7 +33,7 @@ public class UrlPrintUtil {
                 return url;
             }
         } catch (Throwable e) {
-            Logger2.warn(TAG, ThrowableLogHelper.concat("getPrintUrl()...error = ", e));
+            Logger2.warn(TAG, LogHelper2.withError("getPrintUrl()...error = ", e));
         }
         return "";
     }

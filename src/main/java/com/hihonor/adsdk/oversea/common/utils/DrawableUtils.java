@@ -5,10 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-
-import unnamed.DrawableLoader;
 
 /**
  * Drawable utilities.
@@ -30,7 +29,7 @@ public class DrawableUtils {
         // handle a null result.
         Drawable drawable = null;
         try {
-            drawable = DrawableLoader.getDrawable(context, resId);
+            drawable = ContextCompat.getDrawable(context, resId);
         } catch (Exception e) {
             Logger2.e(TAG, "getDrawable: " + e);
         }

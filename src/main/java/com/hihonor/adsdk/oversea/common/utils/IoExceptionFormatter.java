@@ -2,7 +2,7 @@ package com.hihonor.adsdk.oversea.common.utils;
 
 import java.io.IOException;
 
-import unnamed.ModuleDispatcher;
+import unnamed.LogHelper;
 
 /**
  *  io exception formatter.
@@ -18,8 +18,8 @@ public final class IoExceptionFormatter {
      * @return the string.
      */
     public static String formatMessage(IOException exception, StringBuilder builder) {
-        // Only delegates; ModuleDispatcher builds the whole text, and the builder is passed on as
+        // Only delegates; LogHelper builds the whole text, and the builder is passed on as
         // given.
-        return ModuleDispatcher.formatIoError(exception, builder);
+        return LogHelper.formatIoError(exception, builder);
     }
 }

@@ -166,7 +166,7 @@ public class AdUnitTypeAdapter extends TypeAdapter<AdUnit> {
      */
     public TypeAdapter<List<Integer>> getIntegerListAdapter() {
         if (integerListAdapter == null) {
-            integerListAdapter = this.gson.getAdapter(TypeToken.getParameterized(List.class,
+            integerListAdapter = this.gson.getAdapter((TypeToken<List<Integer>>) TypeToken.getParameterized(List.class,
                     Integer.class));
         }
         return integerListAdapter;
@@ -180,7 +180,7 @@ public class AdUnitTypeAdapter extends TypeAdapter<AdUnit> {
      */
     public TypeAdapter<List<PositionTag>> getPositionTagListAdapter() {
         if (positionTagListAdapter == null) {
-            positionTagListAdapter = this.gson.getAdapter(TypeToken.getParameterized(List.class,
+            positionTagListAdapter = this.gson.getAdapter((TypeToken<List<PositionTag>>) TypeToken.getParameterized(List.class,
                     PositionTag.class));
         }
         return positionTagListAdapter;
@@ -190,7 +190,7 @@ public class AdUnitTypeAdapter extends TypeAdapter<AdUnit> {
 
     public TypeAdapter<List<String>> getStringListAdapter() {
         if (stringListAdapter == null) {
-            stringListAdapter = this.gson.getAdapter(TypeToken.getParameterized(List.class,
+            stringListAdapter = this.gson.getAdapter((TypeToken<List<String>>) TypeToken.getParameterized(List.class,
                     String.class));
         }
         return stringListAdapter;

@@ -88,7 +88,7 @@ public class AdUnitValidDataAdapter extends TypeAdapter<AdUnitValidData> {
      */
     public TypeAdapter<List<AdValidData>> getAdValidListAdapter() {
         if (adValidListAdapter == null) {
-            adValidListAdapter = this.gson.getAdapter(TypeToken.getParameterized(List.class, AdValidData.class));
+            adValidListAdapter = this.gson.getAdapter((TypeToken<List<AdValidData>>) TypeToken.getParameterized(List.class, AdValidData.class));
         }
         return adValidListAdapter;
     }

@@ -82,7 +82,7 @@ public class AdsValidRequestBodyAdapter extends TypeAdapter<AdsValidRequestBody>
      */
     public TypeAdapter<List<AdUnitValidData>> getAdUnitValidListAdapter() {
         if (adUnitValidListAdapter == null) {
-            adUnitValidListAdapter = this.gson.getAdapter(TypeToken.getParameterized(List.class,
+            adUnitValidListAdapter = this.gson.getAdapter((TypeToken<List<AdUnitValidData>>) TypeToken.getParameterized(List.class,
                     AdUnitValidData.class));
         }
         return adUnitValidListAdapter;

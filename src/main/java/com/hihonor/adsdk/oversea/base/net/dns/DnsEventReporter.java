@@ -1,7 +1,6 @@
 package com.hihonor.adsdk.oversea.base.net.dns;
 
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-import com.hihonor.adsdk.oversea.common.log.TraceLog;
 import com.hihonor.hm.httpdns.sa.EventType;
 
 import java.util.Map;
@@ -17,6 +16,6 @@ public class DnsEventReporter implements HttpDnsEventListener {
     @Override
     public void onEvent(EventType eventType, Map<String, Object> map) {
         Logger2.debug(TAG, (Object) (eventType + ":" + map.toString()));
-        TraceLog.info(TAG, "eventType: " + eventType.name());
+        Logger2.info(TAG, "eventType: " + eventType.name());
     }
 }

@@ -14,7 +14,6 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.ErrorMessageEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-import com.hihonor.adsdk.oversea.common.log.TraceLog;
 import com.hihonor.hm.httpdns.HttpDns;
 
 import java.net.InetAddress;
@@ -76,16 +75,16 @@ public final class HttpDnsHolder {
         Logger2.debug(TAG, "lookup hostname:%s,enableHttpDns:%s,dnsManager:%s",
                 hostname, enableHttpDns, Objects.nonNull(httpDnsManager));
         if (enableHttpDns && httpDnsManager != null) {
-            TraceLog.info(TAG, "lookup enableHttpDns && dnsManager not null");
+            Logger2.info(TAG, "lookup enableHttpDns && dnsManager not null");
             String ip = httpDnsManager.lookupIp(hostname);
             ReportEvent reportEvent = MainEventFactory.createDefaultBuilder().build();
             if (null == ip) {
-                TraceLog.info(TAG, "lookup failure.");
+                Logger2.info(TAG, "lookup failure.");
                 new ErrorMessageEvent("", reportEvent, 30112, hostname)
                         .sendEventWithChannel();
                 throw new UnknownHostException(PairJoiner.joinPair("Lookup IP address is null.", hostname));
             } else {
-                TraceLog.info(TAG, "lookup succeed.");
+                Logger2.info(TAG, "lookup succeed.");
                 new ErrorMessageEvent("", reportEvent, 30111, ip)
                         .sendEventWithChannel();
                 // The value is an IP literal, so getAllByName parses it without another network

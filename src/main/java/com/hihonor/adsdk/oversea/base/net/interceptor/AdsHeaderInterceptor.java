@@ -12,7 +12,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import com.hihonor.adsdk.oversea.base.init.InitManager;
-import com.hihonor.adsdk.oversea.common.log.AdsLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 import unnamed.DispatchHelper;
 
@@ -34,7 +34,7 @@ public class AdsHeaderInterceptor implements Interceptor {
                 InitManager.OaidInfo idInfo = InitManager.getInstance().getIdInfo();
                 // Logged each time the placeholder is seen; "true" means no id info was available
                 // and the placeholder is sent as is.
-                AdsLogger.info(TAG,
+                Logger2.info(TAG,
                         "Oaid error, IdInfo is empty:" + (idInfo == null));
                 if (idInfo != null) {
                     Headers.Builder builder = headers.newBuilder();
@@ -51,7 +51,7 @@ public class AdsHeaderInterceptor implements Interceptor {
             }
             return chain.proceed(request);
         } catch (Exception e) {
-            AdsLogger.error(TAG,
+            Logger2.error(TAG,
                     DispatchHelper.describeException("AdsHeaderInterceptor error: ", e));
             return chain.proceed(chain.request());
         }

@@ -3,7 +3,7 @@ package com.hihonor.adsdk.oversea.base.net.interceptor;
 import android.text.TextUtils;
 
 import com.hihonor.adsdk.oversea.base.api.PairJoiner;
-import com.hihonor.adsdk.oversea.common.log.AdsLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 import java.util.Locale;
 
@@ -39,7 +39,7 @@ public class InterceptorUtil {
         // example, i=500 and str="\"timeout\"" give {"code": 500,"message": "timeout"}.
         // Locale.ENGLISH keeps the digits ASCII.
         String format = String.format(Locale.ENGLISH, ERROR_TEMPLATE, i, str);
-        AdsLogger.warn(TAG,
+        Logger2.warn(TAG,
                 PairJoiner.joinPair("getErrorResponse error:", format));
         ResponseBody create = ResponseBody.create(MediaType.parse(JSON_MEDIA_TYPE), format);
 

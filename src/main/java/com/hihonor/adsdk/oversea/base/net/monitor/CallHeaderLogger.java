@@ -2,7 +2,7 @@ package com.hihonor.adsdk.oversea.base.net.monitor;
 
 import okhttp3.Call;
 
-import com.hihonor.adsdk.oversea.common.log.AdsLogger;
+import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 public final class CallHeaderLogger {
 
@@ -12,6 +12,6 @@ public final class CallHeaderLogger {
      */
     public static void appendHeaderAndLog(Call call, String str, StringBuilder sb, String str2) {
         sb.append(call.request().header(str));
-        AdsLogger.debug(str2, (Object) sb.toString());
+        Logger2.debug(str2, (Object) sb.toString());
     }
 }
