@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
-import com.hihonor.adsdk.base.util.PackageUtils;
+import unnamed.PackageUtils;
 import com.hihonor.adsdk.base.util.PromotionUtil;
 
 /**

@@ -5,7 +5,8 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
-import com.hihonor.adsdk.base.util.PackageUtils;
+import com.hihonor.adsdk.common.utils.NumberUtils;
+import unnamed.PackageUtils;
 
 /**
  * 需激活的App包名未安装在要展示的设备中时，该资源不返回
@@ -31,7 +32,7 @@ public class UninstalledPackageFilter implements AdFilter {
     @Nullable
     @Override
     public FilterResult filter(@NonNull BaseAdInfo ad) {
-        if (shouldFilter(ad.getPromotionPurpose(), ad.getUninstalleFilter())) {
+        if (shouldFilter(ad.getPromotionPurpose(), NumberUtils.parseInt(ad.getUninstalleFilter(), 0))) {
             String appPkg = ad.getAppPackage();
             if (!PackageUtils.isAppInstalled(HnAds.get().getContext(), appPkg)) {
                 return new FilterResult(30066,

@@ -2,8 +2,6 @@ package com.hihonor.adsdk.base.widget.action;
 
 import android.text.TextUtils;
 
-import com.hihonor.adsdk.common.utils.StringUtils;
-
 import java.util.Objects;
 
 /**
@@ -42,7 +40,7 @@ public final class ActionTypes {
      * @param actionType actionType
      */
     public static boolean isShakeType(String actionType) {
-        return StringUtils.isEqual(actionType, SHAKE);
+        return TextUtils.equals(actionType, SHAKE);
     }
 
     /**
@@ -51,7 +49,7 @@ public final class ActionTypes {
      * @param actionType actionType
      */
     public static boolean isTwistType(String actionType) {
-        return StringUtils.isEqual(actionType, TWIST);
+        return TextUtils.equals(actionType, TWIST);
     }
 
     /**
@@ -60,7 +58,7 @@ public final class ActionTypes {
      * @param actionType actionType
      */
     public static boolean isRotationType(String actionType) {
-        return StringUtils.isEqual(actionType, ROTATION);
+        return TextUtils.equals(actionType, ROTATION);
     }
 
     /**
@@ -101,6 +99,6 @@ public final class ActionTypes {
     public static boolean isShakeOrRotationType(String actionType) {
         // Only these two types create a detector and an animation. "2" passes isSensorType but not
         // this check.
-        return StringUtils.isEqual(actionType, SHAKE) || StringUtils.isEqual(actionType, ROTATION);
+        return TextUtils.equals(actionType, SHAKE) || TextUtils.equals(actionType, ROTATION);
     }
 }

@@ -7,7 +7,7 @@ import com.hihonor.adsdk.base.bean.AdUnitConfig;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.base.config.UnitConfigManager;
 import com.hihonor.adsdk.common.log.AdsLog;
-import com.hihonor.adsdk.common.utils.CollectionUtils;
+import com.hihonor.adsdk.common.util.CollectionUtils;
 import com.hihonor.adsdk.picturetextad.PictureTextExpressAdImpl;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class JSAdUtils {
      * null.
      */
     public static AdUnitConfig getAdUnitConfig(List<PictureTextExpressAd> adViewList) {
-        if (CollectionUtils.isCollectionEmpty(adViewList)) {
+        if (CollectionUtils.isEmpty(adViewList)) {
             AdsLog.log(TAG, "adViewList is null or size is 0");
             return null;
         }

@@ -40,6 +40,10 @@ public final class HonorLogger {
         delegate.info(tag, msg, args);
     }
 
+    public static void info(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
+        delegate.info(tag, msg, args);
+    }
+
     public static void logValue(@NonNull String tag, @Nullable Object args) {
         delegate.logValue(tag, args);
     }

@@ -28,12 +28,12 @@ public final class ViewUtils2 {
         // The annotations are not enforced at runtime, so null arguments are checked here; they
         // are only logged, and the method returns.
         if (null == targetView || null == updater) {
-            HonorLogger.d(TAG, "Target view or consumer is null!");
+            HonorLogger.debug(TAG, "Target view or consumer is null!");
             return;
         }
         ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
         if (null == layoutParams) {
-            HonorLogger.w(TAG, null,
+            HonorLogger.logWithThrowable(TAG, null,
                     "Layout parameters are null! Unable to update layout params.", new Object[0]);
             return;
         }
@@ -52,7 +52,7 @@ public final class ViewUtils2 {
     public static void updateMargin(@NonNull View targetView, @NonNull ValueCallback2<ViewGroup.MarginLayoutParams> updater) {
         Logger2.d(TAG, "Call update margin.");
         if (null == targetView || null == updater) {
-            HonorLogger.d(TAG, "Target view or consumer is null!");
+            HonorLogger.debug(TAG, "Target view or consumer is null!");
             return;
         }
         ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
@@ -64,7 +64,7 @@ public final class ViewUtils2 {
             targetView.setLayoutParams(marginLayoutParams);
             return;
         }
-        HonorLogger.w(TAG, null,
+        HonorLogger.logWithThrowable(TAG, null,
                 "Layout parameters are not of type MarginLayoutParams! Unable to update margin.", new Object[0]);
     }
 
@@ -77,12 +77,12 @@ public final class ViewUtils2 {
     public static void setHeight(@NonNull View targetView, int height) {
         Logger2.d(TAG, "Call set view height = " + height + "px.");
         if (null == targetView) {
-            HonorLogger.d(TAG, "Target view is null!");
+            HonorLogger.debug(TAG, "Target view is null!");
             return;
         }
         ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
         if (null == layoutParams) {
-            HonorLogger.w(TAG, null,
+            HonorLogger.logWithThrowable(TAG, null,
                     "Layout parameters are null! Unable to set height.", new Object[0]);
             return;
         }
@@ -101,12 +101,12 @@ public final class ViewUtils2 {
     public static void setWidth(@NonNull View targetView, int width) {
         Logger2.d(TAG, "Call set view width = " + width + "px.");
         if (null == targetView) {
-            HonorLogger.d(TAG, "Target view is null!");
+            HonorLogger.debug(TAG, "Target view is null!");
             return;
         }
         ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
         if (null == layoutParams) {
-            HonorLogger.w(TAG, null,
+            HonorLogger.logWithThrowable(TAG, null,
                     "Layout parameters are null! Unable to set width.", new Object[0]);
             return;
         }

@@ -8,7 +8,7 @@ import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.base.util.JsonUtils;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.util.StringUtils;
+import com.hihonor.adsdk.common.utils.NumberUtils;
 import com.hihonor.adsdk.jssdk.js.base.BaseJsCallProcess;
 import com.hihonor.adsdk.jssdk.js.bean.callback.EmptyResult;
 import com.hihonor.adsdk.jssdk.js.bean.callback.PictureTextResult;
@@ -112,7 +112,7 @@ public class JsPictureTextCallImpl extends BaseJsCallProcess<AdSlotRequest> {
                 mJsCallResultListener.onCompleteResult(
                         generateJsCommonResultObj(getMethodName(),
                                 "onFailed",
-                                StringUtils.parseInt(errorCode), errorMsg));
+                                NumberUtils.parseInt(errorCode, 0), errorMsg));
             }
         }
 

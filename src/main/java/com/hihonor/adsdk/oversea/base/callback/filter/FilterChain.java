@@ -50,7 +50,7 @@ public final class FilterChain {
         while (iterator.hasNext()) {
             BaseAdInfo baseAdInfo = iterator.next();
             if (baseAdInfo == null) {
-                HonorLogger.e(LOG_TAG, "FilterChain filter, BaseAdInfo is null");
+                HonorLogger.error(LOG_TAG, "FilterChain filter, BaseAdInfo is null");
                 // Null entries are removed without a listener call, so they never reach the
                 // results.
                 iterator.remove();
@@ -71,7 +71,7 @@ public final class FilterChain {
 
             }
         }
-        HonorLogger.i(LOG_TAG, "【Check filter】" + "FilterChain filter.. end. data size " + CollectionUtils.size(baseAdInfos));
+        HonorLogger.info(LOG_TAG, "【Check filter】" + "FilterChain filter.. end. data size " + CollectionUtils.size(baseAdInfos));
     }
 
     /**
