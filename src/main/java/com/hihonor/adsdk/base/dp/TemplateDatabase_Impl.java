@@ -93,7 +93,7 @@ public final class TemplateDatabase_Impl extends TemplateDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -124,7 +124,7 @@ public final class TemplateDatabase_Impl extends TemplateDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsDynamicTemplate = new HashMap<String, TableInfo.Column>(9);
         // The Column arguments are name, type, notNull, primary-key position and default value. A
         // position of 1 marks templateId as the first key column, and 0 means the column is not
@@ -164,7 +164,7 @@ public final class TemplateDatabase_Impl extends TemplateDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO's required converters are reported here so Room can verify that they were supplied.
-    _typeConvertersMap.put(DynamicTemplateDao.class, DynamicTemplateDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DynamicTemplateDao.class, DynamicTemplateDaoImpl.getDependencies());
     return _typeConvertersMap;
   }
 }

@@ -274,8 +274,8 @@ public class DslParser {
             }
 
             TemplateDefinition definition = new TemplateDefinition();
-            definition.setTemplateId(templateId);
-            definition.setVersion(version);
+            definition.setTemplateName(templateId);
+            definition.setTemplateCode(version);
             definition.setContentNode(rootNode);
             definition.setFallbackNode(finishPageNode);
             definition.setExtras(variables);

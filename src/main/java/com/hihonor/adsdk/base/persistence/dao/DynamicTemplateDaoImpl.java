@@ -409,7 +409,7 @@ public final class DynamicTemplateDaoImpl implements DynamicTemplateDao {
     }
 
     @Override
-    public String getTemplateIdsAndVersions() {
+    public String getTemplateIdVersions() {
         // Each row adds "templateId:version" and the pieces are joined with commas. For example,
         // rows (a, 3) and (b, 7) give "a:3,b:7". If either column of a row is NULL, that row's
         // piece is NULL and GROUP_CONCAT leaves it out. SQL does not fix the order of the pieces.

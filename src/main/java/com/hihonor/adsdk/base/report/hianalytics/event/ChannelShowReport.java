@@ -2,7 +2,7 @@ package com.hihonor.adsdk.base.report.hianalytics.event;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.base.report.hianalytics.event.EventParams.ReportParams;
+import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
 
 /**
  * channel上报
@@ -14,8 +14,8 @@ public class ChannelShowReport extends BaseReport {
      */
     public ChannelShowReport(String slotId, @NonNull ReportParams reportParams, int channelReport, long showTime) {
         super(slotId, reportParams);
-        fields.put("channel_report", String.valueOf(channelReport));
-        fields.put("show_time", String.valueOf(showTime));
+        params.put("channel_report", String.valueOf(channelReport));
+        params.put("show_time", String.valueOf(showTime));
     }
 
     @Override

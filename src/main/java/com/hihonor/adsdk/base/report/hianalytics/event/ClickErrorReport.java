@@ -2,7 +2,7 @@ package com.hihonor.adsdk.base.report.hianalytics.event;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.base.report.hianalytics.event.EventParams.ReportParams;
+import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
 
 import java.util.LinkedHashMap;
 
@@ -13,11 +13,11 @@ public class ClickErrorReport extends BaseReport {
         super(slotId, reportParams);
         // Caller fields are copied before the click keys, so error_code, item_pos, click_type and
         // click_sub_type always hold the arguments, not caller values.
-        this.fields.putAll(fields);
-        this.fields.put("error_code", String.valueOf(errorCode));
-        this.fields.put("item_pos", String.valueOf(itemPos));
-        this.fields.put("click_type", String.valueOf(clickType));
-        this.fields.put("click_sub_type", String.valueOf(clickSubType));
+        this.params.putAll(fields);
+        this.params.put("error_code", String.valueOf(errorCode));
+        this.params.put("item_pos", String.valueOf(itemPos));
+        this.params.put("click_type", String.valueOf(clickType));
+        this.params.put("click_sub_type", String.valueOf(clickSubType));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.hihonor.adsdk.base.report.hianalytics.event;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.base.report.hianalytics.event.EventParams.ReportParams;
+import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
 
 import java.util.LinkedHashMap;
 
@@ -13,15 +13,15 @@ public class ErrorReport extends BaseReport {
         super(slotId, reportParams);
         // Caller fields go first, so error_code and msg below replace any caller entries with
         // those keys.
-        this.fields.putAll(fields);
-        this.fields.put("error_code", String.valueOf(errorCode));
-        this.fields.put("msg", errorMsg);
+        this.params.putAll(fields);
+        this.params.put("error_code", String.valueOf(errorCode));
+        this.params.put("msg", errorMsg);
     }
 
     public ErrorReport(String slotId, @NonNull ReportParams reportParams, int errorCode, String errorMsg) {
         super(slotId, reportParams);
-        fields.put("error_code", String.valueOf(errorCode));
-        fields.put("msg", errorMsg);
+        params.put("error_code", String.valueOf(errorCode));
+        params.put("msg", errorMsg);
     }
 
     /**
@@ -29,8 +29,8 @@ public class ErrorReport extends BaseReport {
      */
     public ErrorReport(String slotId, @NonNull ReportParams reportParams, String errorCode, String errorMsg) {
         super(slotId, reportParams);
-        fields.put("error_code", errorCode);
-        fields.put("msg", errorMsg);
+        params.put("error_code", errorCode);
+        params.put("msg", errorMsg);
     }
 
     /**
@@ -38,8 +38,8 @@ public class ErrorReport extends BaseReport {
      */
     public ErrorReport(ErrorInfo2 errorInfo, String slotId, @NonNull ReportParams reportParams) {
         super(slotId, reportParams);
-        fields.put("error_code", errorInfo.getErrorCode());
-        fields.put("msg", errorInfo.getErrorMsg());
+        params.put("error_code", errorInfo.getErrorCode());
+        params.put("msg", errorInfo.getErrorMsg());
     }
 
     @Override

@@ -10,10 +10,10 @@ public class PermissionReport extends BaseReport {
         // Not tied to an ad slot: it passes an empty slot id and the empty event from
         // PrimaryEventFactory.
         super("", PrimaryEventFactory.emptyEvent());
-        fields.put("location_permission", String.valueOf(locationPermission));
-        fields.put("install_list_permission", String.valueOf(installListPermission));
+        params.put("location_permission", String.valueOf(locationPermission));
+        params.put("install_list_permission", String.valueOf(installListPermission));
         // The limitState argument is reported under the hn_oaid_limit key.
-        fields.put("hn_oaid_limit", String.valueOf(limitState));
+        params.put("hn_oaid_limit", String.valueOf(limitState));
     }
 
     @Override

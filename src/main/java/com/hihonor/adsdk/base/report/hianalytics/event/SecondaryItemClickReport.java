@@ -2,7 +2,7 @@ package com.hihonor.adsdk.base.report.hianalytics.event;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.base.report.hianalytics.event.EventParams.ReportParams;
+import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
 
 import java.util.LinkedHashMap;
 
@@ -17,11 +17,11 @@ public class SecondaryItemClickReport extends BaseReport {
 
         // Caller fields go in first, so item_pos, click_type, click_sub_type and button below
         // replace any caller entries with the same names.
-        this.fields.putAll(fields);
-        this.fields.put("item_pos", String.valueOf(itemPos));
-        this.fields.put("click_type", String.valueOf(clickType));
-        this.fields.put("click_sub_type", String.valueOf(clickSubType));
-        this.fields.put("button", category);
+        this.params.putAll(fields);
+        this.params.put("item_pos", String.valueOf(itemPos));
+        this.params.put("click_type", String.valueOf(clickType));
+        this.params.put("click_sub_type", String.valueOf(clickSubType));
+        this.params.put("button", category);
     }
 
     @Override

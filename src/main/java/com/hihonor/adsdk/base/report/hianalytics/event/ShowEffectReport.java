@@ -2,7 +2,7 @@ package com.hihonor.adsdk.base.report.hianalytics.event;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.base.report.hianalytics.event.EventParams.ReportParams;
+import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
 
 public class ShowEffectReport extends BaseReport {
 
@@ -13,11 +13,11 @@ public class ShowEffectReport extends BaseReport {
     public ShowEffectReport(String slotId, @NonNull ReportParams reportParams, int channelReport, int showArea, long showTime,
                             int showEffectArea, long showEffectTime) {
         super(slotId, reportParams);
-        fields.put("channel_report", String.valueOf(channelReport));
-        fields.put("show_area", String.valueOf(showArea));
-        fields.put("show_time", String.valueOf(showTime));
-        fields.put("show_effect_area", String.valueOf(showEffectArea));
-        fields.put("show_effect_time", String.valueOf(showEffectTime));
+        params.put("channel_report", String.valueOf(channelReport));
+        params.put("show_area", String.valueOf(showArea));
+        params.put("show_time", String.valueOf(showTime));
+        params.put("show_effect_area", String.valueOf(showEffectArea));
+        params.put("show_effect_time", String.valueOf(showEffectTime));
     }
 
     @Override

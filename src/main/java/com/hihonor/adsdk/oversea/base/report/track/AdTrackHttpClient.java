@@ -1,6 +1,6 @@
 package com.hihonor.adsdk.oversea.base.report.track;
 
-import com.hihonor.adsdk.oversea.base.net.interceptor.RequestInterceptor;
+import com.hihonor.adsdk.oversea.base.net.interceptor.AdsHeaderInterceptor;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
@@ -65,7 +65,7 @@ public class AdTrackHttpClient {
                                                        READ_WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                                                .writeTimeout(
                                                        READ_WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                                               .addInterceptor(new RequestInterceptor())
+                                               .addInterceptor(new AdsHeaderInterceptor())
                                                .retryOnConnectionFailure(true);
         // build through the monitoring agent's instrumentation
         return builder == null ? builder.build() : NBSOkHttp3Instrumentation.builderInit(builder);
