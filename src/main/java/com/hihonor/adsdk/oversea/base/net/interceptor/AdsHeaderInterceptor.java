@@ -14,7 +14,7 @@ import okhttp3.Response;
 import com.hihonor.adsdk.oversea.base.init.InitManager;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 
-import unnamed.DispatchHelper;
+import unnamed.LogHelper2;
 
 /**
  * Replaces the placeholder "x-gaid" header with the ad id from InitManager before the request is
@@ -52,7 +52,7 @@ public class AdsHeaderInterceptor implements Interceptor {
             return chain.proceed(request);
         } catch (Exception e) {
             Logger2.error(TAG,
-                    DispatchHelper.describeException("AdsHeaderInterceptor error: ", e));
+                    LogHelper2.withError("AdsHeaderInterceptor error: ", e));
             return chain.proceed(chain.request());
         }
     }

@@ -15,7 +15,7 @@ public class AdFailedTrackBean extends WorkflowTrackBean {
     }
 
     @Override
-    public int getTrackType() {
+    public int getEventType() {
         return 35;
     }
 }

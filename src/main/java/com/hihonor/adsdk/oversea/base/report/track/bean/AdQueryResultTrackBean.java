@@ -23,7 +23,7 @@ public class AdQueryResultTrackBean extends WorkflowTrackBean {
     }
 
     @Override
-    public int getTrackType() {
+    public int getEventType() {
         return 13;
     }
 }

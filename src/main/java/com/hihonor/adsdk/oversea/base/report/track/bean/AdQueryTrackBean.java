@@ -23,7 +23,7 @@ public class AdQueryTrackBean extends WorkflowTrackBean {
     }
 
     @Override
-    public int getTrackType() {
+    public int getEventType() {
         return 14;
     }
 }

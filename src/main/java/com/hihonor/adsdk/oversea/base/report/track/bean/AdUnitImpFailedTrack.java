@@ -12,8 +12,8 @@ public class AdUnitImpFailedTrack extends WorkflowTrackBean {
      */
     public AdUnitImpFailedTrack(String adUnitId, String reqId, String srcReqId, int code, String msg,
                                 int posType, String keyTerms) {
-        this.eventInfo.setScene("ADUNIT-IMP-FAILED");
-        this.eventInfo.setRequestId(reqId==null? "" : reqId);
+        adRequest.setScene("ADUNIT-IMP-FAILED");
+        adRequest.setRequestId(reqId==null? "" : reqId);
 
         TrackAdRequest request = new TrackAdRequest();
         request.setRequestId(reqId==null? "" : reqId);

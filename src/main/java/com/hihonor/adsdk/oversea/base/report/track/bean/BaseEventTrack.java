@@ -2,7 +2,6 @@ package com.hihonor.adsdk.oversea.base.report.track.bean;
 
 import android.text.TextUtils;
 
-import unnamed.AdCallbackDispatcher;
 
 /**
  * 通用事件基类
@@ -19,8 +18,8 @@ public abstract class BaseEventTrack extends BaseTrackBean {
         if (extJson == null) {
             extJson = "";
         }
-        AdCallbackDispatcher.putEntry(action, "", params, "__ACTION__");
-        AdCallbackDispatcher.putEntry(code, "", params, "__CODE__");
+        params.put("__ACTION__", String.valueOf(action));
+        params.put("__CODE__", String.valueOf(code));
         params.put("__MSG__", msg);
         // An empty ext leaves __EXT__ unset. Quotes are backslash-escaped so the JSON can be
         // nested, e.g. {"type":"1"} becomes {\"type\":\"1\"}.

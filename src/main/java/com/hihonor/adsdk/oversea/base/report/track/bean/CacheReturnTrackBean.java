@@ -17,7 +17,7 @@ public class CacheReturnTrackBean extends WorkflowTrackBean {
     }
 
     @Override
-    public int getTrackType() {
+    public int getEventType() {
         return 37;
     }
 }

@@ -9,7 +9,7 @@ public class ClickTrackBean extends BaseTrackBean {
     }
 
     @Override
-    public int getTrackType() {
+    public int getEventType() {
         return 6;
     }
 }

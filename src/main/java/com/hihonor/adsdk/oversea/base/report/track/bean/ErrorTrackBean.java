@@ -7,7 +7,7 @@ public class ErrorTrackBean extends BaseEventTrack {
     }
 
     @Override
-    public int getTrackType() {
+    public int getEventType() {
         return 15;
     }
 }

@@ -7,7 +7,7 @@ public class LoadTrackBean extends BaseEventTrack {
     }
 
     @Override
-    public int getTrackType() {
+    public int getEventType() {
         return 8;
     }
 }

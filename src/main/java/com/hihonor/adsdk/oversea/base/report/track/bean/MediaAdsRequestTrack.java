@@ -7,13 +7,13 @@ import com.hihonor.adsdk.oversea.base.net.request.TrackAdRequest;
 /**
  * 媒体请求通知上报
  */
-public class MediaAdsRequestTrack extends TrackRequestBean {
+public class MediaAdsRequestTrack extends WorkflowTrackBean {
     /**
      * Caller supplies a filled request. The scene is set before fillRequest, so this class only
      * tags it as a media request.
      */
     public MediaAdsRequestTrack(@NonNull TrackAdRequest request) {
-        this.eventInfo.setScene("MEDIA-ADS-REQ");
+        adRequest.setScene("MEDIA-ADS-REQ");
         fillRequest(request);
     }
 

@@ -1,6 +1,5 @@
 package com.hihonor.adsdk.oversea.base.report.track.bean;
 
-import unnamed.AdCallbackDispatcher;
 
 /**
  * 价格上报
@@ -13,7 +12,7 @@ public class PriceTrack extends BaseEventTrack {
      */
     public PriceTrack(long price,int type){
         params.put("__PRICE__",""+price);
-        AdCallbackDispatcher.putEntry(type,"",params,"__PRICE_RS__");
+        params.put("__PRICE_RS__", String.valueOf(type));
     }
     @Override
     public int getEventType() {

@@ -1,22 +1,21 @@
 package com.hihonor.adsdk.oversea.base.report.track.bean;
 
-import unnamed.MapHelper;
 
 /**
  * 带屏幕信息的展示上报类
  */
 public class ScreenTrackBean extends BaseTrackBean {
     public ScreenTrackBean(int adWidth, int adHeight) {
-        MapHelper.putEntry(adWidth, "", trackParams, "__WIDTH__");
-        MapHelper.putEntry(adHeight, "", trackParams, "__HEIGHT__");
-        trackParams.put("__SHOW_TIME__", System.currentTimeMillis() + "");
+        params.put("__WIDTH__", String.valueOf(adWidth));
+        params.put("__HEIGHT__", String.valueOf(adHeight));
+        params.put("__SHOW_TIME__", System.currentTimeMillis() + "");
     }
 
     /**
      * Uses the same track type as ShowTrackBean; the setters below add screen fields.
      */
     @Override
-    public int getTrackType() {
+    public int getEventType() {
         return 1;
     }
 
@@ -29,7 +28,7 @@ public class ScreenTrackBean extends BaseTrackBean {
     public ScreenTrackBean setScreenX(String screenX) {
         // Each setter stores the string as given, replaces any earlier value for its key and
         // returns this for chaining.
-        trackParams.put("__SCREEN_X__", screenX);
+        params.put("__SCREEN_X__", screenX);
         return this;
     }
 
@@ -40,7 +39,7 @@ public class ScreenTrackBean extends BaseTrackBean {
      * @return this
      */
     public ScreenTrackBean setScreenY(String screenY) {
-        trackParams.put("__SCREEN_Y__", screenY);
+        params.put("__SCREEN_Y__", screenY);
         return this;
     }
 
@@ -51,7 +50,7 @@ public class ScreenTrackBean extends BaseTrackBean {
      * @return this
      */
     public ScreenTrackBean setShowDuration(String showDuration) {
-        trackParams.put("__SHOW_DURATION__", showDuration);
+        params.put("__SHOW_DURATION__", showDuration);
         return this;
     }
 
@@ -62,7 +61,7 @@ public class ScreenTrackBean extends BaseTrackBean {
      * @return this
      */
     public ScreenTrackBean setMaxShowRatio(String maxShowRatio) {
-        trackParams.put("__MAX_SHOW_RATIO__", maxShowRatio);
+        params.put("__MAX_SHOW_RATIO__", maxShowRatio);
         return this;
     }
 }

@@ -31,8 +31,8 @@ public abstract class WorkflowTrackBean extends BaseTrackBean {
         adRequest.setData(request);
         List<TrackAdReqBase<?>> adReqs = new ArrayList<>(1);
         adReqs.add(adRequest);
-        trackParams.put("__REQ_BODY__", JsonUtils.toJson(adReqs));
-        trackParams.put("__TRACK_METHOD__", "POST");
+        params.put("__REQ_BODY__", JsonUtils.toJson(adReqs));
+        params.put("__TRACK_METHOD__", "POST");
     }
 
     @Override
