@@ -23,7 +23,6 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.util.ReportEventFactory
 import com.hihonor.adsdk.oversea.base.report.track.bean.FailTrackEvent;
 import com.hihonor.adsdk.oversea.base.utils.BaseAdInfoUtils;
 import com.hihonor.adsdk.oversea.base.utils.JsonUtils;
-import com.hihonor.adsdk.oversea.common.log.LogHelper;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.utils.CollectionUtils;
 
@@ -41,7 +40,7 @@ import unnamed.KindDispatcher;
 import unnamed.NumberPrefixBuilder;
 import unnamed.SuffixAppender;
 import unnamed.ThreePartBuilder;
-import unnamed.ThrowableConcat;
+import unnamed.LogHelper2;
 
 /**
  * 广告缓存管理
@@ -89,7 +88,7 @@ public class AdCacheManager {
         Logger2.info(TAG, PairJoiner.joinPair("insertAdData start clientReqId: ", clientReqId));
         // Empty input returns before any database access or report.
         if (CollectionUtils.isEmpty(baseAdInfoList)) {
-            LogHelper.debug(TAG, "insertAdData baseAdInfoList is empty");
+            Logger2.debug(TAG, "insertAdData baseAdInfoList is empty");
             return;
         }
         try {
@@ -105,14 +104,14 @@ public class AdCacheManager {
                 // 埋点上报
                 reportCacheInsertResult(baseAdInfoList.get(index), insertResult, clientReqId);
             }
-            LogHelper.debug(TAG, "insertAdData insertResultList: " + insertResultList);
+            Logger2.debug(TAG, "insertAdData insertResultList: " + insertResultList);
         } catch (Throwable e) {
             // The list is stripped of nulls again in case the failure came before or during the
             // first pass. The error body then lists only real ads.
             CollectionUtils.removeNulls(baseAdInfoList);
             String message = ErrorFormatter.formatThrowable(e,
                 new StringBuilder("db saveAdData, but has Exception.insertAd one Data:"));
-            LogHelper.debug(TAG, null, PairJoiner.joinPair("insertAdData, insertAdData Throwable: ", message),
+            Logger2.debug(TAG, PairJoiner.joinPair("insertAdData, insertAdData Throwable: ", message),
                 new Object[0]);
             // Type 1 marks an insert failure, and the delete type is left null.
             reportDbException(reportInsertFlag, 1, null,
@@ -135,7 +134,7 @@ public class AdCacheManager {
                     .queryExpired(System.currentTimeMillis());
             }
         } catch (Throwable e) {
-            Logger2.error(TAG, ThrowableConcat.concat("queryAdExpiredData, Exception: ", e));
+            Logger2.error(TAG, LogHelper2.withError("queryAdExpiredData, Exception: ", e));
             reportCacheGetException("", ErrorFormatter.formatThrowable(e,
                 new StringBuilder("queryAdExpiredData: ")));
         }
@@ -153,7 +152,7 @@ public class AdCacheManager {
         Logger2.info(TAG, IndexedText.formatIndexed("deleteExpiredAdDataList start loadType:", reportDeleteFlag));
         Context context = HnAds.get().getContext();
         if (context == null) {
-            LogHelper.debug(TAG, "deleteExpiredAdDataList context is null");
+            Logger2.debug(TAG, "deleteExpiredAdDataList context is null");
             return;
         }
 
@@ -161,14 +160,14 @@ public class AdCacheManager {
         // the query failed.
         List<BaseAdInfo> expiredAdInfoList = queryExpiredAdData();
         if (CollectionUtils.isEmpty(expiredAdInfoList)) {
-            LogHelper.debug(TAG, "deleteExpiredAdDataList expired data is empty");
+            Logger2.debug(TAG, "deleteExpiredAdDataList expired data is empty");
             return;
         }
 
         List<Long> totalIdList = new ArrayList<>();
         for (BaseAdInfo baseAdInfo : expiredAdInfoList) {
             if (baseAdInfo == null) {
-                LogHelper.debug(TAG, "deleteExpiredAdDataList expired data exists as null");
+                Logger2.debug(TAG, "deleteExpiredAdDataList expired data exists as null");
                 continue;
             }
             // The show failure is reported before the delete runs, so it is sent even if the
@@ -177,7 +176,7 @@ public class AdCacheManager {
             totalIdList.add(baseAdInfo.getId());
         }
 
-        LogHelper.debug(TAG, "deleteExpiredAdDataList ids:" + totalIdList);
+        Logger2.debug(TAG, "deleteExpiredAdDataList ids:" + totalIdList);
         if (CollectionUtils.isEmpty(totalIdList)) {
             return;
         }
@@ -189,10 +188,10 @@ public class AdCacheManager {
             deleteResults = AdDatabase.getInstance(context)
                 .adInfoDao()
                 .deleteByIds(totalIdList);
-            LogHelper.debug(TAG, "deleteExpiredAdDataList deleteAdDataByIds results =  " + deleteResults);
+            Logger2.debug(TAG, "deleteExpiredAdDataList deleteAdDataByIds results =  " + deleteResults);
         } catch (Throwable e) {
-            String msg = ThrowableConcat.concat("db delAdData, but has Exception.del Data:", e);
-            LogHelper.debug(TAG, null, PairJoiner.joinPair("deleteExpiredAdDataList: ", msg), new Object[0]);
+            String msg = LogHelper2.withError("db delAdData, but has Exception.del Data:", e);
+            Logger2.debug(TAG, PairJoiner.joinPair("deleteExpiredAdDataList: ", msg), new Object[0]);
             // Type 3 marks a delete. The report types used in this class are 1 insert, 2 query, 3
             // delete and 4 update.
             reportDbException(reportDeleteFlag, 3, 2,
@@ -242,15 +241,15 @@ public class AdCacheManager {
                 .adInfoDao()
                 .queryByIds(totalIdList);
         } catch (Throwable e) {
-            String queryErrorMsg = ThrowableConcat.concat("queryAdByIds query error. exception is ", e);
-            LogHelper.debug(TAG, null, queryErrorMsg, new Object[0]);
+            String queryErrorMsg = LogHelper2.withError("queryAdByIds query error. exception is ", e);
+            Logger2.debug(TAG, queryErrorMsg, new Object[0]);
             reportCacheGetException("", queryErrorMsg);
         }
 
         // If the re-query fails or finds no rows, no per-ad event is reported at all, even though
         // the counts differed.
         if (CollectionUtils.isEmpty(baseAdInfoResultList)) {
-            LogHelper.debug(TAG, "reportCacheBatchDeleteResult baseAdInfoList is empty");
+            Logger2.debug(TAG, "reportCacheBatchDeleteResult baseAdInfoList is empty");
             return;
         }
 
@@ -268,7 +267,7 @@ public class AdCacheManager {
                 continue;
             }
             if (idSet.contains(baseAdInfo.getId())) {
-                LogHelper.debug(TAG,
+                Logger2.debug(TAG,
                     "reportCacheBatchDeleteResult adId:" + baseAdInfo.getAdId() + " is not delete");
                 reportCacheDeleteException(ReportEventFactory.fromAdInfo(baseAdInfo),
                     baseAdInfo.getAdUnitId(), reportDeleteFlag, delType, errorMsg);
@@ -375,13 +374,13 @@ public class AdCacheManager {
                 .queryByAdUnitIdAndAdId(adUnitId, adId);
         } catch (Throwable e) {
             String errorMsg = ExceptionMessage.concat("queryAdByAdUnitIdAndAdId Exception :", e);
-            LogHelper.debug(TAG, null, PairJoiner.joinPair("handleReportBeforeDeleteConsumedAdData, ", errorMsg),
+            Logger2.debug(TAG, PairJoiner.joinPair("handleReportBeforeDeleteConsumedAdData, ", errorMsg),
                 new Object[0]);
             reportCacheGetException(adUnitId, errorMsg);
         }
 
         if (baseAdInfo != null) {
-            LogHelper.debug(TAG, "handleReportBeforeDeleteConsumedAdData db requestId:"
+            Logger2.debug(TAG, "handleReportBeforeDeleteConsumedAdData db requestId:"
                 + baseAdInfo.getAdRequestId());
             // A stored copy from a different request is reported as a show failure before it is
             // removed. TextUtils.equals treats two null request ids as equal, so that case is not
@@ -390,7 +389,7 @@ public class AdCacheManager {
                 reportShowFail(baseAdInfo, mapLoadTypeToCode(delType));
             }
         } else {
-            LogHelper.warn(TAG, "handleReportBeforeDeleteConsumedAdData db not exist adInfo");
+            Logger2.warn(TAG, "handleReportBeforeDeleteConsumedAdData db not exist adInfo");
         }
 
         return baseAdInfo;
@@ -436,13 +435,13 @@ public class AdCacheManager {
 
         Context context = HnAds.get().getContext();
         if (context == null) {
-            LogHelper.debug(TAG, "queryUnExpiredAdDataByAdUnitId context is null");
+            Logger2.debug(TAG, "queryUnExpiredAdDataByAdUnitId context is null");
             return new ArrayList<>();
         }
 
         // An empty id list is answered without touching the database.
         if (CollectionUtils.isEmpty(adUnitIdList)) {
-            LogHelper.debug(TAG, "queryUnExpiredAdDataByAdUnitId adUnitId is empty");
+            Logger2.debug(TAG, "queryUnExpiredAdDataByAdUnitId adUnitId is empty");
             return new ArrayList<>();
         }
 
@@ -455,10 +454,10 @@ public class AdCacheManager {
                 ? new ArrayList<>()
                 : baseAdInfoList;
         } catch (Throwable e) {
-            LogHelper.debug(TAG, null, ThrowableConcat.concat("queryUnExpiredAdDataByAdUnitId, Exception: ", e),
+            Logger2.debug(TAG, LogHelper2.withError("queryUnExpiredAdDataByAdUnitId, Exception: ", e),
                 new Object[0]);
             reportCacheGetException(joinAdUnitIds(adUnitIdList),
-                ThrowableConcat.concat("queryUnExpiredAdDataByAdUnitId: ", e));
+                LogHelper2.withError("queryUnExpiredAdDataByAdUnitId: ", e));
         }
 
         // A failed query returns an empty list, indistinguishable from having no cached ads.
@@ -471,7 +470,7 @@ public class AdCacheManager {
 
         Context context = HnAds.get().getContext();
         if (context == null) {
-            LogHelper.debug(TAG, "queryUnExpiredAdCountByAdUnitId context is null");
+            Logger2.debug(TAG, "queryUnExpiredAdCountByAdUnitId context is null");
             return 0;
         }
 
@@ -480,7 +479,7 @@ public class AdCacheManager {
                 .adInfoDao()
                 .countUnExpired(adUnitId, curTs);
         } catch (Throwable e) {
-            LogHelper.debug(TAG, null, ThrowableConcat.concat("queryUnExpiredAdCountByAdUnitId, Exception: ", e),
+            Logger2.debug(TAG, LogHelper2.withError("queryUnExpiredAdCountByAdUnitId, Exception: ", e),
                 new Object[0]);
             reportCacheGetException(adUnitId, ErrorFormatter.formatThrowable(e,
                 new StringBuilder("queryUnExpiredAdCountByAdUnitId: ")));
@@ -549,7 +548,7 @@ public class AdCacheManager {
                     existingList.addAll(result);
                 }
             } catch (Throwable e) {
-                Logger2.error(TAG, ThrowableConcat.concat("queryExistingAdData,Exception: ", e));
+                Logger2.error(TAG, LogHelper2.withError("queryExistingAdData,Exception: ", e));
                 reportCacheGetException(adUnitId, ErrorFormatter.formatThrowable(e,
                     new StringBuilder("queryExistingAdData: ")));
             }
@@ -572,20 +571,20 @@ public class AdCacheManager {
         Logger2.info(TAG, NumberPrefixBuilder.build(loadType, "deleteInvalidAdData, loadType = ",
             ", invalidDataList size = ").append(CollectionUtils.size(invalidDataList)).toString());
         if (CollectionUtils.isEmpty(invalidDataList)) {
-            LogHelper.debug(TAG, "deleteInvalidAdData expired data is empty");
+            Logger2.debug(TAG, "deleteInvalidAdData expired data is empty");
             return;
         }
 
         Context context = HnAds.get().getContext();
         if (context == null) {
-            LogHelper.debug(TAG, "deleteInvalidAdData context is null");
+            Logger2.debug(TAG, "deleteInvalidAdData context is null");
             return;
         }
 
         List<Long> idList = new ArrayList<>();
         for (BaseAdInfo baseAdInfo : invalidDataList) {
             if (baseAdInfo == null) {
-                LogHelper.debug(TAG, "deleteInvalidAdData expired data exists as null");
+                Logger2.debug(TAG, "deleteInvalidAdData expired data exists as null");
                 continue;
             }
             // The show-fail code follows delType. An unmapped delType reports code 0.
@@ -593,7 +592,7 @@ public class AdCacheManager {
             idList.add(baseAdInfo.getId());
         }
 
-        LogHelper.debug(TAG, "deleteInvalidAdData ids:" + idList);
+        Logger2.debug(TAG, "deleteInvalidAdData ids:" + idList);
         if (CollectionUtils.isEmpty(idList)) {
             return;
         }
@@ -603,10 +602,10 @@ public class AdCacheManager {
             results = AdDatabase.getInstance(context)
                 .adInfoDao()
                 .deleteByIds(idList);
-            LogHelper.debug(TAG, "deleteInvalidAdData deleteAdDataByIds results =  " + results);
+            Logger2.debug(TAG, "deleteInvalidAdData deleteAdDataByIds results =  " + results);
         } catch (Throwable e) {
-            String msg = ThrowableConcat.concat("db delAdData, but has Exception.del Data:", e);
-            LogHelper.debug(TAG, null, PairJoiner.joinPair("deleteInvalidAdData: ", msg), new Object[0]);
+            String msg = LogHelper2.withError("db delAdData, but has Exception.del Data:", e);
+            Logger2.debug(TAG, PairJoiner.joinPair("deleteInvalidAdData: ", msg), new Object[0]);
             reportDbException(loadType, 3, delType,
                 30049, msg, getReportAdInfo(invalidDataList));
         }
@@ -623,14 +622,14 @@ public class AdCacheManager {
         Logger2.info(TAG, "deleteExistingAdData start");
         List<BaseAdInfo> expiredAdInfoList = queryExistingAdData(context, baseAdInfoList);
         if (CollectionUtils.isEmpty(expiredAdInfoList)) {
-            LogHelper.debug(TAG, "deleteExistingAdData old data is empty");
+            Logger2.debug(TAG, "deleteExistingAdData old data is empty");
             return;
         }
 
         List<Long> totalIdList = new ArrayList<>();
         for (BaseAdInfo baseAdInfo : expiredAdInfoList) {
             if (baseAdInfo == null) {
-                LogHelper.debug(TAG, "deleteExistingAdData expired data exists as null");
+                Logger2.debug(TAG, "deleteExistingAdData expired data exists as null");
                 continue;
             }
             // 30170 is the code mapLoadTypeToCode gives for delete type 4, which this method
@@ -639,7 +638,7 @@ public class AdCacheManager {
             totalIdList.add(baseAdInfo.getId());
         }
 
-        LogHelper.debug(TAG, "deleteExistingAdData ids:" + totalIdList);
+        Logger2.debug(TAG, "deleteExistingAdData ids:" + totalIdList);
         if (CollectionUtils.isEmpty(totalIdList)) {
             return;
         }
@@ -649,10 +648,10 @@ public class AdCacheManager {
             deleteResults = AdDatabase.getInstance(context)
                 .adInfoDao()
                 .deleteByIds(totalIdList);
-            LogHelper.debug(TAG, "deleteExistingAdData deleteAdDataByIds results =  " + deleteResults);
+            Logger2.debug(TAG, "deleteExistingAdData deleteAdDataByIds results =  " + deleteResults);
         } catch (Throwable e) {
-            String msg = ThrowableConcat.concat("db delAdData, but has Exception.del Data:", e);
-            LogHelper.debug(TAG, null, PairJoiner.joinPair("deleteExistingAdData: ", msg), new Object[0]);
+            String msg = LogHelper2.withError("db delAdData, but has Exception.del Data:", e);
+            Logger2.debug(TAG, PairJoiner.joinPair("deleteExistingAdData: ", msg), new Object[0]);
             reportDbException(reportDeleteFlag, 3, 4,
                 30049, msg, getReportAdInfo(expiredAdInfoList));
         }

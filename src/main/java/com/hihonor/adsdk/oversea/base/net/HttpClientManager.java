@@ -10,7 +10,7 @@ import com.hihonor.adsdk.oversea.base.net.interceptor.CommonInterceptor;
 import com.hihonor.adsdk.oversea.base.net.interceptor.ExtraInfoInterceptor;
 import com.hihonor.adsdk.oversea.base.net.interceptor.RequestInterceptor;
 import com.hihonor.adsdk.oversea.base.net.monitor.NetEventListener;
-import com.hihonor.adsdk.oversea.base.net.sendbox.ServerUrlProvider;
+import com.hihonor.adsdk.oversea.base.grs.GrsManager;
 import com.hihonor.adsdk.oversea.base.net.xhttp.XHttp;
 import com.hihonor.adsdk.oversea.base.utils.CheckUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -43,7 +43,7 @@ public class HttpClientManager {
      * Builds a new client on each call. Use getApiService for the shared AdApi2 instance.
      */
     public <T> T createService(Class<T> serviceClass) {
-        return createService(ServerUrlProvider.getBaseUrl(),
+        return createService(GrsManager.getInstance().getAdsAddress(),
                 "com.hihonor.adsdk.oversea.server",
                 serviceClass);
     }

@@ -10,5 +10,5 @@ public interface HonorAdImageLoadCallback {
      */
     void onError(@NonNull String url, @NonNull Throwable throwable);
 
-    void onSuccess(@NonNull String url, @HonorAdImageDataSource$Type int dataSource);
+    void onSuccess(@NonNull String url, @HonorAdImageDataSource.Type int dataSource);
 }

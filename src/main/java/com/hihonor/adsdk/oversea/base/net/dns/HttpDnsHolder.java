@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.adsdk.oversea.base.HnAds;
 import com.hihonor.adsdk.oversea.base.ValueAppender;
 import com.hihonor.adsdk.oversea.base.api.PairJoiner;
-import com.hihonor.adsdk.oversea.base.net.sendbox.ServerUrlProvider;
+import com.hihonor.adsdk.oversea.base.grs.GrsManager;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.ErrorMessageEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
@@ -108,7 +108,7 @@ public final class HttpDnsHolder {
      * a host.
      */
     public static String getHost() {
-        String baseUrl = ServerUrlProvider.getBaseUrl();
+        String baseUrl = GrsManager.getInstance().getAdsAddress();
         if (TextUtils.isEmpty(baseUrl)) {
             Logger2.info(TAG, "getHost()...baseUrl is null.");
             return null;

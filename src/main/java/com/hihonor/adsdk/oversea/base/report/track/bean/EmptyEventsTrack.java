@@ -2,7 +2,7 @@ package com.hihonor.adsdk.oversea.base.report.track.bean;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.oversea.base.net.sendbox.ServerUrlProvider;
+import com.hihonor.adsdk.oversea.base.grs.GrsManager;
 import com.hihonor.adsdk.oversea.base.utils.JsonUtils;
 import com.hihonor.adsdk.oversea.common.threadpool.AdThreadPool;
 
@@ -33,7 +33,7 @@ public class EmptyEventsTrack extends BaseTrackBean {
         // This goes to the fixed emptyevents path on the current base URL rather than to tracking
         // URLs.
         sendReport("", "", "",
-                Collections.singletonList(ServerUrlProvider.getBaseUrl() + "/api/ad-tracking/v1/emptyevents"));
+                Collections.singletonList(GrsManager.getInstance().getAdsAddress() + "/api/ad-tracking/v1/emptyevents"));
     }
 
     @Override
