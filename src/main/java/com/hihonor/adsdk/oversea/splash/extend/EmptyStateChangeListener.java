@@ -30,17 +30,17 @@ public final class EmptyStateChangeListener implements DownloadEventListener {
     }
 
     @Override
-    public void onGetAppStatusFail(int errCode, String errMsg) {
-        Logger2.debug(TAG, "onGetAppStatusFail, code: %s, msg: %s", errCode, errMsg);
+    public void onDownloadFail(int errCode, String errMsg) {
+        Logger2.debug(TAG, "onDownloadFail, code: %s, msg: %s", errCode, errMsg);
     }
 
     @Override
-    public void onStartInstallFail(int errCode, String errMsg) {
-        Logger2.debug(TAG, "onStartInstallFail, code: %s, msg: %s", errCode, errMsg);
+    public void onDownloadSuccess(int errCode, String errMsg) {
+        Logger2.debug(TAG, "onDownloadSuccess, code: %s, msg: %s", errCode, errMsg);
     }
 
     @Override
-    public void onCancelFail(int errCode, String errMsg) {
-        Logger2.debug(TAG, "onCancelFail, code: %s, msg: %s", errCode, errMsg);
+    public void onDownloadCancel(int errCode, String errMsg) {
+        Logger2.debug(TAG, "onDownloadCancel, code: %s, msg: %s", errCode, errMsg);
     }
 }
