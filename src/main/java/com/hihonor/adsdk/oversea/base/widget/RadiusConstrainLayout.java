@@ -1,0 +1,53 @@
+package com.hihonor.adsdk.oversea.base.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * A ConstraintLayout with rounded corners: its content is clipped to the radius set by setRadius.
+ */
+public class RadiusConstrainLayout extends ConstraintLayout {
+    private final Path mClipPath = new Path();
+
+    private final RectF mRect = new RectF();
+
+    private float mRadius;
+
+    public RadiusConstrainLayout(@NonNull Context context) {
+        super(context);
+        setWillNotDraw(false);
+    }
+
+    public RadiusConstrainLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    public RadiusConstrainLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
+    }
+
+    public void setRadius(float radius) {
+        mRadius = radius;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (mRadius > 0) {
+            mRect.set(0, 0, getWidth(), getHeight());
+            mClipPath.reset();
+            mClipPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
+            canvas.clipPath(mClipPath);
+        }
+        super.dispatchDraw(canvas);
+    }
+}
