@@ -9,9 +9,9 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import com.badlogic.gdx.utils.b;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.material.internal.MultiViewUpdateListener;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 import com.hihonor.adsdk.base.init.HnRewardListener;
 import com.hihonor.android.magicui.box.Box;
@@ -29,6 +29,7 @@ import com.yandex.div.evaluable.Evaluable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
@@ -39,13 +40,13 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
  */
 public final class CommonHelper implements
         FlingHandler.VelocityCalculator,
-        ViewAnimatorHelper.UpdateListener,
+        MultiViewUpdateListener.Listener,
         OnExposureCallback,
-        b.a_2,
+        Supplier,
         com.hihonor.adsdk.common.e.g,
         Bundleable.Creator,
         HnRewardListener,
-        AVPlayer.h,
+        AVPlayer.VideoSizeListener,
         LoadCallback {
 
     public final int animationType;
@@ -206,16 +207,18 @@ public final class CommonHelper implements
     }
 
     /**
-     * Only type 1 uses the primary update. Any other value, including 0, uses the secondary.
+     * Type 1 scales the view by the animated value. Any other value, including 0, sets its alpha.
      */
     @Override 
     public void onAnimationUpdate(ValueAnimator animator, View view) {
         switch (animationType) {
             case 1:
-                ViewAnimatorHelper.updateViewPrimary(animator, view);
+                float scale = (Float) animator.getAnimatedValue();
+                view.setScaleX(scale);
+                view.setScaleY(scale);
                 break;
             default:
-                ViewAnimatorHelper.updateViewSecondary(animator, view);
+                view.setAlpha((Float) animator.getAnimatedValue());
                 break;
         }
     }

@@ -4,7 +4,8 @@ import android.app.UiModeManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.media3.extractor.mp3.Mp3Extractor;
+import androidx.media3.exoplayer.mediacodec.LoudnessCodecController;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.misadex.modulecomponent.Logger;
@@ -24,7 +25,7 @@ import kotlin.ULong;
  * One object serves many single-method interfaces. kind changes behaviour only in fromBundle, and
  * every other method ignores it.
  */
-public final class CommonUtils2 implements Id3FrameFilter.Condition, com.google.android.exoplayer2.Bundleable.Creator, FunctionWithThrowable, OnExposureCallback, LoudnessControl.ParameterUpdater, ValueConsumer2, ArrayFactory {
+public final class CommonUtils2 implements Id3Decoder.FramePredicate, com.google.android.exoplayer2.Bundleable.Creator, FunctionWithThrowable, OnExposureCallback, LoudnessCodecController.LoudnessParameterUpdateListener, ValueConsumer2, ArrayFactory {
     public final int kind;
 
     public CommonUtils2(int i) {
@@ -165,7 +166,9 @@ public final class CommonUtils2 implements Id3FrameFilter.Condition, com.google.
 
     @Override
     public boolean evaluate(int i, int i2, int i3, int i4, int i5) {
-        return Mp3Extractor.b(i, i2, i3, i4, i5);
+        // The frames Mp3Extractor needs: COMM and MLLT (COM and MLL in ID3v2.2).
+        return (i2 == 67 && i3 == 79 && i4 == 77 && (i5 == 77 || i == 2))
+                || (i2 == 77 && i3 == 76 && i4 == 76 && (i5 == 84 || i == 2));
     }
 
     @Override
@@ -205,6 +208,6 @@ public final class CommonUtils2 implements Id3FrameFilter.Condition, com.google.
 
     @Override
     public final Bundle onLoudnessParameterUpdate(Bundle bundle) {
-        return LoudnessControl.ParameterUpdater.defaultUpdate(bundle);
+        return LoudnessCodecController.LoudnessParameterUpdateListener.DEFAULT.onLoudnessParameterUpdate(bundle);
     }
 }

@@ -10,7 +10,6 @@ import androidx.savedstate.SavedStateReaderKt;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.FocusListener;
-import com.badlogic.gdx.utils.b;
 import com.misadex.modulecomponent.Logger;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hihonor.adsdk.base.widget.action.SensorActionView;
@@ -21,6 +20,7 @@ import com.wx.desktop.common.dialog.RoleTrialDialogManager;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Supplier;
 
 import kotlin.KotlinNothingValueException;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ public final class ComponentAdapter implements
     HttpLoggingInterceptor.Logger,
     io.reactivex.ObservableOnSubscribe,
     com.hihonor.adsdk.common.e.g,
-    b.a_2,
+    Supplier,
 EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
   // Selects which of the merged implementations this instance performs.
   public final int classId;

@@ -12,8 +12,8 @@ import androidx.core.view.WindowInsetsCompat;
 import com.alibaba.fastjson.asm.h;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.utils.b;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.material.internal.MultiViewUpdateListener;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 import com.hihonor.android.thememanager.aimagic.activity.AiProductDetailActivity;
 import com.hihonor.android.thememanager.common.SystemParamManager;
@@ -26,6 +26,7 @@ import com.yandex.div.evaluable.Evaluable;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Supplier;
 
 import kotlin.collections.CollectionsKt;
 
@@ -39,8 +40,8 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
  * Each interface method forwards to one static helper. Only the animation callback depends on
  * mode.
  */
-public final class DispatchAdapter implements ViewUpdateAnimator.AnimationListener, FlingHandler.ThresholdCalculator,
-        b.a_2,
+public final class DispatchAdapter implements MultiViewUpdateListener.Listener, FlingHandler.ThresholdCalculator,
+        Supplier,
         ArrayFactory, WindowInsetsListener, SystemParamManager.ParamPreparedCallback,
         com.google.android.exoplayer2.g.a_2, AVPlayer.c, com.hihonor.adsdk.common.e.g {
 
@@ -191,14 +192,14 @@ public final class DispatchAdapter implements ViewUpdateAnimator.AnimationListen
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation, View view) {
-        // Mode 1 selects the alternate update. Every other value, including 0, falls back to the
-        // default.
+        // Mode 1 moves the view vertically by the animated value. Every other value, including 0,
+        // moves it horizontally.
         switch (mode) {
             case 1:
-                ViewUpdateAnimator.applyAlternateUpdate(animation, view);
+                view.setTranslationY((Float) animation.getAnimatedValue());
                 break;
             default:
-                ViewUpdateAnimator.applyDefaultUpdate(animation, view);
+                view.setTranslationX((Float) animation.getAnimatedValue());
                 break;
         }
     }

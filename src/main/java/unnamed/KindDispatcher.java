@@ -39,7 +39,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
  * other than hnadsa ignore kind.
  */
 public final class KindDispatcher
-        implements ArrayFactory, h, CacheKeyBuilder, Bundleable.Creator {
+        implements ArrayFactory, h, CacheKeyFactory, Bundleable.Creator {
     public final int kind;
 
     public KindDispatcher(int kind) {
@@ -188,7 +188,7 @@ public final class KindDispatcher
 
     @Override
     public String buildCacheKey(DataSpec dataSpec) {
-        return CacheKeyBuilder.buildDefaultCacheKey(dataSpec);
+        return CacheKeyFactory.a(dataSpec);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.adsdk.base.player.HnSplashPlayerView;
@@ -32,7 +33,7 @@ import org.bouncycastle.asn1.ASN1Sequence;
  * instance can serve several interfaces.
  */
 public final class MiscHelper implements HistogramFilter, com.hihonor.adsdk.common.e.g, Rd,
-        Id3Decoder2.FramePredicate, ValueValidator {
+        Id3Decoder.FramePredicate, ValueValidator {
     // Selects which target the callbacks below forward to.
     public final int type;
 
@@ -175,7 +176,7 @@ public final class MiscHelper implements HistogramFilter, com.hihonor.adsdk.comm
 
     @Override
     public boolean evaluate(int first, int second, int third, int fourth, int fifth) {
-        return Id3Decoder2.acceptFrame(first, second, third, fourth, fifth);
+        return Id3Decoder.NO_FRAMES_PREDICATE.evaluate(first, second, third, fourth, fifth);
     }
 
     /**
@@ -218,6 +219,6 @@ public final class MiscHelper implements HistogramFilter, com.hihonor.adsdk.comm
 
     @Override
     public boolean report(String str) {
-        return HistogramFilter.Companion.b(str);
+        return HistogramFilter.Companion.ON.report(str);
     }
 }

@@ -12,7 +12,6 @@ import androidx.media3.datasource.DataSpec;
 import androidx.room.support.AutoCloser;
 
 import com.quamerel.app.logger.LoggerManager;
-import com.badlogic.gdx.utils.b;
 import com.google.android.exoplayer2.audio.a_2;
 import com.google.android.exoplayer2.util.Log;
 import com.hihonor.adsdk.oversea.common.utils.h;
@@ -33,6 +32,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
@@ -40,22 +40,25 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.pqc.jcajce.provider.sphincsplus.SPHINCSPlusKeyFactorySpi;
 import org.json.JSONObject;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SingleEmitter;
+
 /**
  * Each interface method forwards to one static helper and ignores kind; only hnadsa reads kind to
  * pick its target.
  */
 public final class MultiTypeHandler
-        implements LoggerManager.c,
-        AssertionErrorHandler,
+        implements AssertionErrorHandler,
         com.google.android.exoplayer2.Bundleable.Creator,
         AutoCloser.Watch,
         WindowInsetsListener,
         h,
         com.hihonor.adsdk.common.e.g,
-        SubscribableSource,
-        b.a_2,
+        ObservableOnSubscribe,
+        Supplier,
         EmitterSource,
-        a00 {
+        CacheKeyFactory {
     public final int kind;
 
     public MultiTypeHandler(int i2) {
@@ -63,16 +66,15 @@ public final class MultiTypeHandler
     }
 
     @Override
-    public void subscribe(dw2 it) {
+    public void subscribe(SingleEmitter it) {
         BathMosEventObserver.subscribeEvents(it);
     }
 
     @Override
-    public void subscribe(hh3 it) {
+    public void subscribe(ObservableEmitter it) {
         BottomNavigationImgUtil.subscribeBottomTabConfig(it);
     }
 
-    @Override
     public void onInitialized(LoggerManager loggerManager) {
         AppInterfaceImpl.deleteOldLogs(loggerManager);
     }
@@ -84,7 +86,7 @@ public final class MultiTypeHandler
 
     @Override
     public String buildCacheKey(DataSpec dataSpec) {
-        return a00.a(dataSpec);
+        return CacheKeyFactory.a(dataSpec);
     }
 
     @Override

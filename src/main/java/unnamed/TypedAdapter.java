@@ -6,12 +6,12 @@ import android.os.Bundle;
 import androidx.room.util.TableInfo;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.b;
 import com.misadex.modulecomponent.Logger;
 import com.hihonor.adsdk.base.widget.action.VibrationManager;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Supplier;
 
 import kotlin.UInt;
 import kotlin.UIntArray;
@@ -23,7 +23,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
 
 /** Serves several small callbacks; {@link #type} selects which behaviour runs. */
-public final class TypedAdapter implements b.a_2, ArrayFactory, com.google.android.exoplayer2.Bundleable.Creator, ValueInterpolator, com.hihonor.adsdk.common.e.g {
+public final class TypedAdapter implements Supplier, ArrayFactory, com.google.android.exoplayer2.Bundleable.Creator, ValueInterpolator, com.hihonor.adsdk.common.e.g {
     public final int type;
 
     @Override
