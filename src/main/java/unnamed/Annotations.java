@@ -7,8 +7,9 @@ import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public interface Annotations extends Iterable<AnnotationDescriptor2>, AnnotationsHolder {
+public interface Annotations extends Iterable<AnnotationDescriptor2>, KMappedMarker {
 
     @NotNull
     public static final Companion Companion = Annotations.Companion.$$INSTANCE;

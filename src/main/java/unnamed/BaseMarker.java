@@ -1,10 +1,12 @@
 package unnamed;
 
-/**
- * Both this type and NestedMarker add nothing beyond AnnotationsHolder.
- */
-public interface BaseMarker extends AnnotationsHolder {
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-    public interface NestedMarker extends AnnotationsHolder {
+/**
+ * Both this type and NestedMarker add nothing beyond KMappedMarker.
+ */
+public interface BaseMarker extends KMappedMarker {
+
+    public interface NestedMarker extends KMappedMarker {
     }
 }

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.media3.common.Player;
-import androidx.media3.exoplayer.drm.i;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 import com.misadex.modulecomponent.Logger;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -24,7 +25,7 @@ import org.bouncycastle.util.Arrays;
  * One instance serves several single-method interfaces; kind picks the branch in fromBundle and
  * get, while the other callbacks ignore it.
  */
-public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.g, com.google.android.exoplayer2.Bundleable.Creator, ProtoCallbacks.Callback, ArrayFactory {
+public final class CodeSwitchAdapter implements DrmSessionManager.DrmSessionReference, com.hihonor.adsdk.common.e.g, com.google.android.exoplayer2.Bundleable.Creator, ListenerSet.Event, ArrayFactory {
     public final int kind;
 
     public CodeSwitchAdapter(int kind) {
@@ -190,14 +191,14 @@ public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.c) obj).onRenderedFirstFrame();
+        ((Player.Listener) obj).onRenderedFirstFrame();
     }
 
     /**
-     * Ignores kind and this instance and delegates to the static i.b.a().
+     * Ignores kind and this instance and releases as DrmSessionReference.EMPTY does.
      */
     @Override
     public final void release() {
-        i.b.a();
+        DrmSessionManager.DrmSessionReference.EMPTY.release();
     }
 }

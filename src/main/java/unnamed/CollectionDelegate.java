@@ -4,11 +4,12 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Container backed by a ValueArray; isEmpty and iterator both read getValues on every call.
  */
-public abstract class CollectionDelegate<K, V> implements Iterable<V>, AnnotationsHolder {
+public abstract class CollectionDelegate<K, V> implements Iterable<V>, KMappedMarker {
     protected abstract void register(@NotNull String str, @NotNull Lattice lattice);
 
     @NotNull

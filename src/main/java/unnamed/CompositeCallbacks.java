@@ -7,8 +7,11 @@ import android.util.Log;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
 
 import com.google.android.exoplayer2.MediaMetadata;
-import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
-import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.hihonor.android.thememanager.LandingPageActivity;
 import com.hihonor.android.thememanager.common.SystemParamManager;
 import com.hihonor.hm.msgcenter.utils.MsgCenterLogPrinter;
@@ -30,8 +33,8 @@ import org.bouncycastle.asn1.ASN1Sequence;
  * other override ignores it.
  */
 public final class CompositeCallbacks implements ValueValidator, SystemParamManager.ParamPreparedCallback,
-    com.google.android.material.shape.f.b, HttpLoggingInterceptor.Logger,
-    com.google.android.exoplayer2.Bundleable.Creator, ArrayFactory, Id3Parser.FrameMatcher {
+    ShapeAppearanceModel.CornerSizeUnaryOperator, HttpLoggingInterceptor.Logger,
+    com.google.android.exoplayer2.Bundleable.Creator, ArrayFactory, Id3Decoder.FramePredicate {
 
   public final int type;
 
@@ -189,14 +192,20 @@ public final class CompositeCallbacks implements ValueValidator, SystemParamMana
     sb.append(label);
   }
 
-  @Override // f.b
-  public ShapeValue apply(ShapeValue value) {
-    return MaskableFrameLayout.a(value);
+  @Override // ShapeAppearanceModel.CornerSizeUnaryOperator
+  public CornerSize apply(CornerSize value) {
+    // As MaskableFrameLayout does for its mask: absolute corner sizes are clamped.
+    if (value instanceof AbsoluteCornerSize) {
+      return ClampedCornerSize.createFromCornerSize((AbsoluteCornerSize) value);
+    }
+    return value;
   }
 
-  @Override // Id3Parser.FrameMatcher
+  @Override // Id3Decoder.FramePredicate
   public boolean evaluate(int byteArrayNo, int number, int length, int byteArrayLength, int value) {
-    return Mp3Extractor.b(byteArrayNo, number, length, byteArrayLength, value);
+    // The frames Mp3Extractor needs: COMM and MLLT (COM and MLL in ID3v2.2).
+    return (number == 67 && length == 79 && byteArrayLength == 77 && (value == 77 || byteArrayNo == 2))
+        || (number == 77 && length == 76 && byteArrayLength == 76 && (value == 84 || byteArrayNo == 2));
   }
 
   @Override // g.a_2

@@ -46,7 +46,7 @@ import java.util.Locale;
 import java.util.Map;
 
 @NBSInstrumented
-public class DetailFullScreenPageAdapter extends MinguaBasePageAdapter {
+public class DetailFullScreenPageAdapter extends LocalPagerAdapter {
     private final static String TAG = "DetailFullScreenPageAdapter";
     private final ItemInfo itemInfo;
     private HwCardView coverCardLayout;

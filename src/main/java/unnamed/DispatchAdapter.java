@@ -43,7 +43,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 public final class DispatchAdapter implements MultiViewUpdateListener.Listener, FlingHandler.ThresholdCalculator,
         Supplier,
         ArrayFactory, WindowInsetsListener, SystemParamManager.ParamPreparedCallback,
-        com.google.android.exoplayer2.g.a_2, AVPlayer.c, com.hihonor.adsdk.common.e.g {
+        com.google.android.exoplayer2.Bundleable.Creator, AVPlayer.ErrorListener, com.hihonor.adsdk.common.e.g {
 
     public final int mode;
 
@@ -210,8 +210,8 @@ public final class DispatchAdapter implements MultiViewUpdateListener.Listener, 
     }
 
     @Override
-    public com.google.android.exoplayer2.g fromBundle(Bundle bundle) {
-        return AdPlaybackState.a(bundle);
+    public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
+        return AdPlaybackState.CREATOR.fromBundle(bundle);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class LocalPagerAdapter extends HwPagerAdapter {
 
     protected final WeakReference<Activity> activityRef;
 
-    ArrayList items = new ArrayList(INIT_SIZE);
+    ArrayList<ItemInfo> items = new ArrayList<>(INIT_SIZE);
 
     protected LayoutInflater inflater;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.misadex.modulecomponent.Logger;
-import com.google.android.exoplayer2.drm.i;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.yandex.div.internal.parser.ValueValidator;
 import com.yandex.div.internal.widget.tabs.DynamicCardHeightCalculator;
 import com.yandex.div.internal.widget.tabs.HeightCalculatorFactory;
@@ -30,7 +30,7 @@ import com.yandex.div2.DivVisibilityActionJsonParser;
  * One class serving three interfaces. Only isValid reads type, and the other methods behave the
  * same for every type.
  */
-public final class ParserValidator implements ValueValidator, HeightCalculatorFactory, i.b {
+public final class ParserValidator implements ValueValidator, HeightCalculatorFactory, DrmSessionManager.DrmSessionReference {
     public final int type;
 
     public ParserValidator(int type) {
@@ -123,6 +123,6 @@ public final class ParserValidator implements ValueValidator, HeightCalculatorFa
 
     @Override
     public void release() {
-        i.b.a();
+        DrmSessionManager.DrmSessionReference.EMPTY.release();
     }
 }

@@ -3,9 +3,10 @@ package unnamed;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 //只读条目实体类
-public final class ReadOnlyEntry implements Map.Entry, AnnotationsHolder {
+public final class ReadOnlyEntry implements Map.Entry, KMappedMarker {
     /**
      * Reads pass straight through, so changes to the underlying entry stay visible; only writes
      * through this wrapper are blocked.
