@@ -4,6 +4,7 @@ import kotlin.reflect.KClass;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lattice element over annotations. Join composes two sets; meet keeps a set only when both sides

@@ -8,6 +8,7 @@ import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface Annotations extends Iterable<AnnotationDescriptor2>, KMappedMarker {
 
@@ -32,7 +33,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor2>, KMappedMar
             @Override
             @Nullable
             public AnnotationDescriptor2 findAnnotation(@NotNull FqName fqName) {
-                KotlinIntrinsics.checkNotNullParameter(fqName, "fqName");
+                Intrinsics.checkNotNullParameter(fqName, "fqName");
                 return null;
             }
 
@@ -64,7 +65,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor2>, KMappedMar
 
         @NotNull
         public final Annotations create(@NotNull List<? extends AnnotationDescriptor2> annotations) {
-            KotlinIntrinsics.checkNotNullParameter(annotations, "annotations");
+            Intrinsics.checkNotNullParameter(annotations, "annotations");
             // An empty list always maps to the shared EMPTY, so no ListAnnotations is ever built
             // with zero elements.
             return annotations.isEmpty() ? EMPTY : new ListAnnotations(annotations);
@@ -80,7 +81,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor2>, KMappedMar
         @Nullable
         public static AnnotationDescriptor2 findAnnotation(@NotNull Annotations annotations, @NotNull FqName fqName) {
             Object obj;
-            KotlinIntrinsics.checkNotNullParameter(fqName, "fqName");
+            Intrinsics.checkNotNullParameter(fqName, "fqName");
             Iterator<AnnotationDescriptor2> it = annotations.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -88,7 +89,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor2>, KMappedMar
                     break;
                 }
                 obj = it.next();
-                if (KotlinIntrinsics.areEqual(((AnnotationDescriptor2) obj).getFqName(), fqName)) {
+                if (Intrinsics.areEqual(((AnnotationDescriptor2) obj).getFqName(), fqName)) {
                     break;
                 }
             }
@@ -96,7 +97,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor2>, KMappedMar
         }
 
         public static boolean hasAnnotation(@NotNull Annotations annotations, @NotNull FqName fqName) {
-            KotlinIntrinsics.checkNotNullParameter(fqName, "fqName");
+            Intrinsics.checkNotNullParameter(fqName, "fqName");
             // Presence is defined through findAnnotation, so overriding that one method changes
             // both lookups consistently.
             return annotations.findAnnotation(fqName) != null;

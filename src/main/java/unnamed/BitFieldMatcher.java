@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitFieldMatcher {
     private final int bitWidth;
@@ -33,13 +34,13 @@ public final class BitFieldMatcher {
     }
 
     public BitFieldMatcher(@NotNull KotlinFlags.FlagField<?> field, int expectedValue) {
-        KotlinIntrinsics.checkNotNullParameter(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         // Offset and width come from the field; only the expected value comes from the caller.
         this(field.offset, field.bitWidth, expectedValue);
     }
 
     public BitFieldMatcher(@NotNull KotlinFlags.BooleanFlagField field) {
-        KotlinIntrinsics.checkNotNullParameter(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         // Matches when the field's bits equal 1.
         this(field, 1);
     }

@@ -1,15 +1,16 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ByteValue extends ConstantValue<Byte> {
     @Override
     @NotNull
     public KotlinType2 getType(@NotNull ModuleDescriptor module) {
 
-        KotlinIntrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         KotlinType2 byteType = module.getBuiltIns().getByteType();
-        KotlinIntrinsics.checkNotNullExpressionValue(byteType, "getByteType(...)");
+        Intrinsics.checkNotNullExpressionValue(byteType, "getByteType(...)");
         return byteType;
     }
 

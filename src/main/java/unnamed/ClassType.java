@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 类类型
@@ -24,8 +25,8 @@ public final class ClassType {
     public ClassType(@NotNull ClassifierDescriptorWithTypeParameters classifierDescriptor,
                      @NotNull List<? extends TypeProjection> arguments,
                      @Nullable ClassType outerType) {
-        KotlinIntrinsics.checkNotNullParameter(classifierDescriptor, "classifierDescriptor");
-        KotlinIntrinsics.checkNotNullParameter(arguments, "arguments");
+        Intrinsics.checkNotNullParameter(classifierDescriptor, "classifierDescriptor");
+        Intrinsics.checkNotNullParameter(arguments, "arguments");
         this.classifierDescriptor = classifierDescriptor;
         this.arguments = (List<TypeProjection>) arguments;
         this.outerType = outerType;

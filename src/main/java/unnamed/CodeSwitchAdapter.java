@@ -20,6 +20,7 @@ import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance serves several single-method interfaces; kind picks the branch in fromBundle and
@@ -60,7 +61,7 @@ public final class CodeSwitchAdapter implements DrmSessionManager.DrmSessionRefe
      */
     public static String getAppString(ThemeManagerApp.Companion companion, int resId, String expression) {
         String string = companion.getApp().getString(resId);
-        KotlinIntrinsics.checkNotNullExpressionValue(string, expression);
+        Intrinsics.checkNotNullExpressionValue(string, expression);
         return string;
     }
 
@@ -89,8 +90,8 @@ public final class CodeSwitchAdapter implements DrmSessionManager.DrmSessionRefe
      * builder.
      */
     public static StringBuilder appendCharSequence(CharSequence charSequence, String name, Function1 function1, String functionName, CharSequence prefix) {
-        KotlinIntrinsics.checkNotNullParameter(charSequence, name);
-        KotlinIntrinsics.checkNotNullParameter(function1, functionName);
+        Intrinsics.checkNotNullParameter(charSequence, name);
+        Intrinsics.checkNotNullParameter(function1, functionName);
         return new StringBuilder().append(prefix);
     }
 

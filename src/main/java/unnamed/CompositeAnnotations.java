@@ -11,6 +11,7 @@ import kotlin.sequences.SequencesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompositeAnnotations implements Annotations {
     @NotNull

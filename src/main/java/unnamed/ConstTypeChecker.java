@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.JvmStatic;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConstTypeChecker {
 
@@ -17,7 +18,7 @@ public final class ConstTypeChecker {
      */
     @JvmStatic
     public static final boolean canBeUsedForConstVal(@NotNull KotlinType type) {
-        KotlinIntrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         return ConstTypeUtils.canBeUsedForConstVal(type);
     }
 }

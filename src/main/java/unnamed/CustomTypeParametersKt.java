@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomTypeParametersKt {
     @Nullable
@@ -9,7 +10,7 @@ public final class CustomTypeParametersKt {
         // Tests the unwrapped type, not the receiver itself. Returns it only when it is a
         // TypeArgumentSubstitutor whose isTypeParameter() is true; otherwise returns null.
         TypeArgumentSubstitutor typeArgumentSubstitutor;
-        KotlinIntrinsics.checkNotNullParameter(kotlinType, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinType, "<this>");
         UnwrappedType unwrap = kotlinType.unwrap();
         if (unwrap instanceof TypeArgumentSubstitutor) {
             typeArgumentSubstitutor = (TypeArgumentSubstitutor) unwrap;
@@ -26,7 +27,7 @@ public final class CustomTypeParametersKt {
         // Same test as getCustomTypeParameter, as a boolean: true exactly when that method would
         // return non-null.
         TypeArgumentSubstitutor typeArgumentSubstitutor;
-        KotlinIntrinsics.checkNotNullParameter(kotlinType, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinType, "<this>");
         UnwrappedType unwrap = kotlinType.unwrap();
         if (unwrap instanceof TypeArgumentSubstitutor) {
             typeArgumentSubstitutor = (TypeArgumentSubstitutor) unwrap;

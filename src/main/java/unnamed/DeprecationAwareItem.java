@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.reflect.jvm.internal.impl.resolve.deprecation.DeprecationLevelValue;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DeprecationAwareItem implements Comparable<DeprecationAwareItem> {
    public abstract boolean getPropagatesToOverrides();
@@ -16,7 +17,7 @@ public abstract class DeprecationAwareItem implements Comparable<DeprecationAwar
      */
     @Override
     public int compareTo(@NotNull DeprecationAwareItem other) {
-        KotlinIntrinsics.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         int result = this.getDeprecationLevel().compareTo(other.getDeprecationLevel());
         if (result == 0) {
             if (!this.getPropagatesToOverrides() && other.getPropagatesToOverrides()) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns the constant for a field's initializer, or null when the field has none.
@@ -24,8 +25,8 @@ public interface FieldConstantProvider {
         @Override // unnamed.FieldConstantProvider
         @Nullable
         public TypedValue2<?> getInitializerConstant(@NotNull AnnotatedFieldDescriptor field, @NotNull PropertyInfo descriptor) {
-            KotlinIntrinsics.checkNotNullParameter(field, "field");
-            KotlinIntrinsics.checkNotNullParameter(descriptor, "descriptor");
+            Intrinsics.checkNotNullParameter(field, "field");
+            Intrinsics.checkNotNullParameter(descriptor, "descriptor");
             return null;
         }
     }

@@ -11,6 +11,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$PackageFragment;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds class data in a package fragment.
@@ -26,16 +27,16 @@ public final class PackageClassDataFinder2 implements ClassDataFinder {
     private final LinkedHashMap classIdToProto;
 
     public PackageClassDataFinder2(@NotNull ProtoBuf$PackageFragment proto, @NotNull NameResolver nameResolver, @NotNull MetadataVersion metadataVersion, @NotNull Function1<? super ClassId, ? extends SourceElement> classSource) {
-        KotlinIntrinsics.checkNotNullParameter(proto, "proto");
-        KotlinIntrinsics.checkNotNullParameter(nameResolver, "nameResolver");
-        KotlinIntrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
-        KotlinIntrinsics.checkNotNullParameter(classSource, "classSource");
+        Intrinsics.checkNotNullParameter(proto, "proto");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
+        Intrinsics.checkNotNullParameter(classSource, "classSource");
 
         this.nameResolver = nameResolver;
         this.metadataVersion = metadataVersion;
         this.classSource = (Function1<ClassId, SourceElement>) classSource;
         List<ProtoBuf$Class> class_List = proto.getClass_List();
-        KotlinIntrinsics.checkNotNullExpressionValue(class_List, "getClass_List(...)");
+        Intrinsics.checkNotNullExpressionValue(class_List, "getClass_List(...)");
         Iterable<ProtoBuf$Class> classes = class_List;
         int capacity = LogHelper2.collectionMapCapacity(classes, 10, 16);
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
@@ -56,7 +57,7 @@ public final class PackageClassDataFinder2 implements ClassDataFinder {
     @Override
     @Nullable
     public ClassData findClassData(@NotNull ClassId classId) {
-        KotlinIntrinsics.checkNotNullParameter(classId, "classId");
+        Intrinsics.checkNotNullParameter(classId, "classId");
         Object value = this.classIdToProto.get(classId);
         // An unknown classId yields null without calling classSource.
         if (value == null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PackagePartSource implements SourceElement {
     @NotNull
@@ -8,7 +9,7 @@ public final class PackagePartSource implements SourceElement {
 
     public PackagePartSource(@NotNull PackageFragment packageFragment) {
         // Throws at construction if the fragment is null.
-        KotlinIntrinsics.checkNotNullParameter(packageFragment, "packageFragment");
+        Intrinsics.checkNotNullParameter(packageFragment, "packageFragment");
         this.packageFragment = packageFragment;
     }
 
@@ -17,7 +18,7 @@ public final class PackagePartSource implements SourceElement {
     public PsiFile getContainingFile() {
         // Always the same placeholder, whatever the fragment is.
         PsiFile psiFile = PsiFile.NO_SOURCE_FILE;
-        KotlinIntrinsics.checkNotNullExpressionValue(psiFile, "NO_SOURCE_FILE");
+        Intrinsics.checkNotNullExpressionValue(psiFile, "NO_SOURCE_FILE");
         return psiFile;
     }
 

@@ -4,6 +4,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 //只读条目实体类
 public final class ReadOnlyEntry implements Map.Entry, KMappedMarker {
@@ -15,7 +16,7 @@ public final class ReadOnlyEntry implements Map.Entry, KMappedMarker {
 
     public ReadOnlyEntry(@NotNull Map.Entry delegate) {
         // Fails fast on a null delegate.
-        KotlinIntrinsics.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes a record component, held as a plain Object, through its accessor and its type, both
@@ -15,7 +16,7 @@ public final class RecordComponentProperty extends ReflectMember implements Meth
 
     public RecordComponentProperty(@NotNull Object obj) {
         super();
-        KotlinIntrinsics.checkNotNullParameter(obj, "recordComponent");
+        Intrinsics.checkNotNullParameter(obj, "recordComponent");
         this.component = obj;
     }
 

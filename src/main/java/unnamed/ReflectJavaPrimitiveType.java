@@ -9,6 +9,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reflected view of a primitive class. Annotations are always empty.
@@ -22,7 +23,7 @@ public final class ReflectJavaPrimitiveType extends ReflectJavaType implements J
     private final Class<?> reflectType;
 
     public ReflectJavaPrimitiveType(@NotNull Class<?> reflectType) {
-        KotlinIntrinsics.checkNotNullParameter(reflectType, "reflectType");
+        Intrinsics.checkNotNullParameter(reflectType, "reflectType");
         this.reflectType = reflectType;
         this.annotations = CollectionsKt.emptyList();
     }
@@ -47,7 +48,7 @@ public final class ReflectJavaPrimitiveType extends ReflectJavaType implements J
     public PrimitiveType getType() {
         Class voidType = Void.TYPE;
         Class<?> reflectType = this.reflectType;
-        if (KotlinIntrinsics.areEqual(reflectType, voidType)) {
+        if (Intrinsics.areEqual(reflectType, voidType)) {
             return null;
         }
         return JvmPrimitiveType.get(reflectType.getName()).getPrimitiveType();

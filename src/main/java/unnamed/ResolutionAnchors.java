@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResolutionAnchors {
     @NotNull
@@ -9,7 +10,7 @@ public final class ResolutionAnchors {
 
     @Nullable
     public static final ModuleDescriptor getResolutionAnchorIfAny(@NotNull ModuleDescriptor module) {
-        KotlinIntrinsics.checkNotNullParameter(module, "<this>");
+        Intrinsics.checkNotNullParameter(module, "<this>");
         // Returns null when the module has no ResolutionAnchorProvider; otherwise the provider's
         // result, which may also be null.
         ResolutionAnchorProvider resolutionAnchorProvider = module.getCapability(RESOLUTION_ANCHOR_CAPABILITY);

@@ -3,6 +3,7 @@ package unnamed;
 import com.hihonor.hos.api.operation.GroupResourceLoader;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceFailureReporter {
 
@@ -10,7 +11,7 @@ public final class ResourceFailureReporter {
     public final GroupResourceLoader.Builder builder;
 
     public ResourceFailureReporter(@NotNull GroupResourceLoader.Builder builder) {
-        KotlinIntrinsics.checkNotNullParameter(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         this.builder = builder;
     }
 

@@ -7,6 +7,7 @@ import kotlin.collections.MapsKt;
 import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RetentionAnnotationDescriptor extends BaseAnnotationDescriptor {
     /**
@@ -17,8 +18,8 @@ public final class RetentionAnnotationDescriptor extends BaseAnnotationDescripto
     private final LazyFunction allValueArgumentsLazy;
 
     public RetentionAnnotationDescriptor(@NotNull JavaAnnotation annotation, @NotNull Annotations2 c) {
-        KotlinIntrinsics.checkNotNullParameter(annotation, "annotation");
-        KotlinIntrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(annotation, "annotation");
+        Intrinsics.checkNotNullParameter(c, "c");
         super(c, annotation, BuiltinNames.AnnotationPlatform.retention);
         // Mapping runs through the storage manager's lazy value instead of in the constructor.
         this.allValueArgumentsLazy = c.getStorageManager().createLazyValue(new AllValueArgumentsLambda(this));

@@ -5,6 +5,7 @@ import java.util.Collection;
 import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the signed integer built-ins of a module.
@@ -12,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public final class SignedLiteralTypesKt {
     @NotNull
     public static final Collection<LiteralType> getAllSignedLiteralTypes(@NotNull ModuleDescriptor moduleDescriptor) {
-        KotlinIntrinsics.checkNotNullParameter(moduleDescriptor, "<this>");
+        Intrinsics.checkNotNullParameter(moduleDescriptor, "<this>");
         // A new list is built on each call, in Int, Long, Byte, Short order.
         return (Collection) CollectionsKt.listOf(
                 new KotlinType[]{

@@ -7,6 +7,7 @@ import kotlin.reflect.jvm.internal.impl.types.Variance;
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StarProjection extends AbstractTypeProjection {
     @NotNull
@@ -19,7 +20,7 @@ public final class StarProjection extends AbstractTypeProjection {
         // With PUBLICATION mode, concurrent first reads may each compute the type, but every
         // thread gets the first value published. Nothing runs until getValue.
         this.type = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new TypeDelegateThunk(this));
-        KotlinIntrinsics.checkNotNullParameter(typeParameter, "typeParameter");
+        Intrinsics.checkNotNullParameter(typeParameter, "typeParameter");
         this.typeParameter = typeParameter;
     }
 
@@ -48,7 +49,7 @@ public final class StarProjection extends AbstractTypeProjection {
     @Override
     @NotNull
     public TypeProjection refine(@NotNull KotlinTypeRefiner kotlinTypeRefiner) {
-        KotlinIntrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
+        Intrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
         // The refiner is only null-checked, and the same instance is returned.
         return this;
     }

@@ -8,6 +8,7 @@ import kotlin.collections.SetsKt;
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringTableResolver extends StringTableResolverBase {
     /**
@@ -19,8 +20,8 @@ public final class StringTableResolver extends StringTableResolverBase {
     }
 
     private static String[] requireStrings(JvmProtoBuf.StringTableTypes types, String[] strings) {
-        KotlinIntrinsics.checkNotNullParameter(types, "types");
-        KotlinIntrinsics.checkNotNullParameter(strings, "strings");
+        Intrinsics.checkNotNullParameter(types, "types");
+        Intrinsics.checkNotNullParameter(strings, "strings");
         return strings;
     }
 
@@ -33,7 +34,7 @@ public final class StringTableResolver extends StringTableResolverBase {
         if (names.isEmpty()) {
             return SetsKt.emptySet();
         }
-        KotlinIntrinsics.checkNotNull(names);
+        Intrinsics.checkNotNull(names);
         return CollectionsKt.toSet(names);
     }
 
@@ -42,7 +43,7 @@ public final class StringTableResolver extends StringTableResolverBase {
      */
     private static List<JvmProtoBuf.StringTableTypes.Record> requireRecords(JvmProtoBuf.StringTableTypes types) {
         List<JvmProtoBuf.StringTableTypes.Record> recordList = types.getRecordList();
-        KotlinIntrinsics.checkNotNullExpressionValue(recordList, "getRecordList(...)");
+        Intrinsics.checkNotNullExpressionValue(recordList, "getRecordList(...)");
         return recordList;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable back-linked chain of types; previous is null at the start of the chain.
@@ -14,7 +15,7 @@ final class TypeChain {
 
     public TypeChain(@NotNull TypeNode type, @Nullable TypeChain previous) {
         // Throws when type is null.
-        KotlinIntrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.previous = previous;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface TypeParameterResolver {
 
@@ -16,7 +17,7 @@ public interface TypeParameterResolver {
         @Override
         @Nullable
         public TypeParamDescriptor resolveTypeParameter(@NotNull JavaTypeParameter javaTypeParameter) {
-            KotlinIntrinsics.checkNotNullParameter(javaTypeParameter, "javaTypeParameter");
+            Intrinsics.checkNotNullParameter(javaTypeParameter, "javaTypeParameter");
             return null;
         }
     }

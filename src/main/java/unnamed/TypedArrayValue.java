@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypedArrayValue extends ArrayValue {
     @NotNull
@@ -12,17 +13,17 @@ public final class TypedArrayValue extends ArrayValue {
      * Ignores the module apart from its null check and always returns the given type.
      */
     final static KotlinType typeOf(KotlinType type, @NotNull ModuleDescriptor it) {
-        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return type;
     }
 
     private static List<? extends TypedValue2<?>> checkValue(List<? extends TypedValue2<?>> it) {
-        KotlinIntrinsics.checkNotNullParameter(it, "value");
+        Intrinsics.checkNotNullParameter(it, "value");
         return it;
     }
 
     private static KotlinType checkType(KotlinType it) {
-        KotlinIntrinsics.checkNotNullParameter(it, "type");
+        Intrinsics.checkNotNullParameter(it, "type");
         return it;
     }
 

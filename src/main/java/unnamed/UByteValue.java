@@ -4,6 +4,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt;
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UByteValue extends ValueHolderBase<Byte> {
     public UByteValue(byte value) {
@@ -14,7 +15,7 @@ public final class UByteValue extends ValueHolderBase<Byte> {
     @NotNull
     public dh2 getType(@NotNull u33 module) {
         dh2 kotlinType;
-        KotlinIntrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         e50 findClassAcrossModuleDependencies = FindClassInModuleKt.findClassAcrossModuleDependencies(module, StandardNameTable.AnnotationPlatform.uByte);
         // If UByte is not found in the module, or it has no default type, a
         // NOT_FOUND_UNSIGNED_TYPE error type is returned.

@@ -8,6 +8,7 @@ import java.util.function.Function;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only view: reads pass straight to the delegate and every mutator throws. The delegate is
@@ -19,7 +20,7 @@ public final class UnmodifiableMap implements Map, ReadOnlyMarker {
 
     public UnmodifiableMap(@NotNull Map delegate) {
         // A null delegate fails here rather than on first use.
-        KotlinIntrinsics.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 
@@ -66,7 +67,7 @@ public final class UnmodifiableMap implements Map, ReadOnlyMarker {
     public boolean equals(@Nullable Object other) {
         // Equality and hashCode both come from the delegate, so the two stay consistent with each
         // other.
-        return KotlinIntrinsics.areEqual(this.delegate, other);
+        return Intrinsics.areEqual(this.delegate, other);
     }
 
     @Override // java.util.Map

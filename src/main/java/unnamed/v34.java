@@ -8,16 +8,17 @@ import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class v34 extends ProjectionComputerBase
 {
     @NotNull
     @Override
     public yc5 computeProjection(@NotNull final TypeParamDescriptor typeParam, @NotNull final ErasureAttrs attr, @NotNull final UpperBoundEraser typeParameterUpperBoundEraser, @NotNull final dh2 kotlinType) {
-        KotlinIntrinsics.checkNotNullParameter(typeParam, "parameter");
-        KotlinIntrinsics.checkNotNullParameter(attr, "typeAttr");
-        KotlinIntrinsics.checkNotNullParameter(typeParameterUpperBoundEraser, "typeParameterUpperBoundEraser");
-        KotlinIntrinsics.checkNotNullParameter(kotlinType, "erasedUpperBound");
+        Intrinsics.checkNotNullParameter(typeParam, "parameter");
+        Intrinsics.checkNotNullParameter(attr, "typeAttr");
+        Intrinsics.checkNotNullParameter(typeParameterUpperBoundEraser, "typeParameterUpperBoundEraser");
+        Intrinsics.checkNotNullParameter(kotlinType, "erasedUpperBound");
         // Only kb2 attributes get the handling below; others use the base computation.
         if (!(attr instanceof kb2)) {
             return super.computeProjection(typeParam, attr, typeParameterUpperBoundEraser, kotlinType);
@@ -44,14 +45,14 @@ public final class v34 extends ProjectionComputerBase
                     return new VarianceProjection(Variance.INVARIANT, DescriptorUtilsKt.getBuiltIns(typeParam).getNothingType());
                 }
                 final List<TypeParamDescriptor> parameters = kotlinType.getConstructor().getParameters();
-                KotlinIntrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)");
+                Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)");
                 // A bound with its own type parameters becomes an out-projection; one without
                 // parameters becomes a star projection.
                 if (parameters.isEmpty() ^ true) {
                     return new VarianceProjection(Variance.OUT_VARIANCE, kotlinType);
                 }
                 final yc5 starProjection = StarProjectionUtils.makeStarProjection(typeParam, javaTypeAttributes);
-                KotlinIntrinsics.checkNotNull(starProjection);
+                Intrinsics.checkNotNull(starProjection);
                 return starProjection;
             }
             // The lower bound keeps the erased bound unchanged, as invariant.

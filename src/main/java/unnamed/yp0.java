@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards to the wrapped delegate type and keeps its own attributes.
@@ -10,7 +11,7 @@ public abstract class yp0 extends AbstractSimpleTypeBase {
     private final KotlinType2 delegate;
 
     public yp0(@NotNull KotlinType2 delegate) {
-        KotlinIntrinsics.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 
@@ -43,7 +44,7 @@ public abstract class yp0 extends AbstractSimpleTypeBase {
     @NotNull
     public KotlinType2 replaceAttributes(@NotNull ob5 typeAttributes) {
         KotlinType2 kotlinType2;
-        KotlinIntrinsics.checkNotNullParameter(typeAttributes, "newAttributes");
+        Intrinsics.checkNotNullParameter(typeAttributes, "newAttributes");
         if (typeAttributes == getAttributes()) {
             return this;
         }
