@@ -58,7 +58,7 @@ import retrofit2.Retrofit;
 public final class ForwardingCallback implements com.hihonor.android.thememanager.wallpaper.ItemsLoader.OnItemsSelectListener, RingtoneThemeDialogFragment.ChoiceListener,
         BaseQuickAdapter.RequestLoadMoreListener, InsetsUtils.PaddingInsetsListener, TimedDataQueue.DataConsumer, d.c, BaseQuickAdapter.OnItemClickListener, HnContainerMeasuredCallBack, WindowInsetsListener,
         ValueConsumer2, BubbleAnimator.AlphaApplier, ActionCallback, DisplayRefreshTracker.DisplayHelper.Listener, Supplier, OnSuccessListener, EmitterSource, EmitterHandler, OrderHandler, Publisher, HnWebPlayerView.a_2,
-        ActivityResultCallback, SupportSQLiteOpenHelper.Factory, RetrofitConfigurator,
+        ActivityResultCallback, SupportSQLiteOpenHelper.Factory, RetrofitBuildingFilter,
         com.hihonor.adsdk.oversea.base.bean.c, com.hihonor.adsdk.base.h.a_2.b,
         com.hihonor.adsdk.oversea.base.cache.e {
     /**

@@ -81,7 +81,7 @@ public class NetworkClient2 implements NetworkKitClient {
     /**
      * The Retrofit configuration handler for customization.
      */
-    private final RetrofitConfig retrofitConfig;
+    private final RetrofitBuildingFilter retrofitConfig;
 
     /**
      * List of converter factories for request/response body conversion.
@@ -173,7 +173,7 @@ public class NetworkClient2 implements NetworkKitClient {
      * @param baseUrl the base URL for API requests
      * @param retrofitConfig the Retrofit configuration handler
      */
-    public NetworkClient2(OkHttpClient httpClient, String baseUrl, RetrofitConfig retrofitConfig) {
+    public NetworkClient2(OkHttpClient httpClient, String baseUrl, RetrofitBuildingFilter retrofitConfig) {
         // This path leaves keepAliveConfig and retrofitBuilder null. A fresh Retrofit.Builder is
         // then made on the first getRetrofit().
         this.httpClient = httpClient;
@@ -314,7 +314,7 @@ public class NetworkClient2 implements NetworkKitClient {
             // close() does not wait for it.
             try {
                 // Start cleanup thread
-                new Thread(new CallbackTask3(this, 8)).start();
+                new Thread(() -> evictConnections(this)).start();
             } catch (Exception e) {
                 AppLogger.e("DefaultNetworkKitClient", "close httpClient error:" + e.getMessage());
             }
@@ -438,7 +438,7 @@ public class NetworkClient2 implements NetworkKitClient {
          * Retrofit configuration filter.
          */
         @Nullable
-        private RetrofitConfig retrofitConfigFilter;
+        private RetrofitBuildingFilter retrofitConfigFilter;
 
         /**
          * Base URL for API endpoints.
@@ -665,7 +665,7 @@ public class NetworkClient2 implements NetworkKitClient {
         }
 
         @Deprecated
-        public ClientBuilder addRetrofitHandler(@NonNull RetrofitConfig retrofitConfig) {
+        public ClientBuilder addRetrofitHandler(@NonNull RetrofitBuildingFilter retrofitConfig) {
             return setRetrofitBuildingFilter(retrofitConfig);
         }
 
@@ -881,7 +881,7 @@ public class NetworkClient2 implements NetworkKitClient {
          * @return this ClientBuilder for method chaining
          */
         @Deprecated
-        public ClientBuilder setRetrofitBuildingFilter(@Nullable RetrofitConfig retrofitConfig) {
+        public ClientBuilder setRetrofitBuildingFilter(@Nullable RetrofitBuildingFilter retrofitConfig) {
             // Passing null removes the hook.
             this.retrofitConfigFilter = retrofitConfig;
             return this;
