@@ -255,14 +255,14 @@ public class BitmapManager {
                     this.postLoadBitmap(info, true);
                 } catch (Exception e) {
                     AbstractLogger logger = AbstractLogger.getInstance();
-                    ExceptionLogger.log(e, new StringBuilder("getBitmap BITMAP_LOAD_TYPE_2 error: "), logger, "BitmapManager");
+                    logger.e("BitmapManager", "getBitmap BITMAP_LOAD_TYPE_2 error: " + e.getMessage());
                 }
             } else if (type == 3) {
                 try {
                     this.postLoadBitmap(info, false);
                 } catch (Exception e) {
                     AbstractLogger logger = AbstractLogger.getInstance();
-                    ExceptionLogger.log(e, new StringBuilder("getBitmap BITMAP_LOAD_TYPE_3 error: "), logger, "BitmapManager");
+                    logger.e("BitmapManager", "getBitmap BITMAP_LOAD_TYPE_3 error: " + e.getMessage());
                 }
             } else if (type == 4) {
                 this.forceLoadBitmap(info, fileName, scale);
@@ -352,7 +352,7 @@ public class BitmapManager {
             }
         } catch (Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            ThrowableLogger.log(e, new StringBuilder("decodeBitmap error: "), logger, "BitmapManager");
+            logger.e("BitmapManager", "decodeBitmap error: " + e.getMessage());
         }
 
         return bmp;
@@ -368,7 +368,7 @@ public class BitmapManager {
             }
         } catch (Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            ThrowableLogger.log(e, new StringBuilder("decodeBitmap error: "), logger, "BitmapManager");
+            logger.e("BitmapManager", "decodeBitmap error: " + e.getMessage());
         }
 
         return bmp;
@@ -406,7 +406,7 @@ public class BitmapManager {
             }
         } catch (Exception e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            ExceptionLogger.log(e, new StringBuilder("loadBitmapBounds error: "), logger, "BitmapManager");
+            logger.e("BitmapManager", "loadBitmapBounds error: " + e.getMessage());
         }
 
     }

@@ -1,19 +1,62 @@
 package unnamed;
 
-final class ExceptionLogger implements Transformer3 {
-    private final ActionTracer reporter;
+import android.util.Log;
 
-    ExceptionLogger(ActionTracer reporter) {
-        super();
-        this.reporter = reporter;
+import com.misadex.modulecomponent.Logger;
+
+/**
+ * Logs a failure as one line: a prefix followed by the exception's message (or the message given),
+ * at error level unless the name says otherwise.
+ */
+public final class ExceptionLogger {
+
+    private ExceptionLogger() {
+    }
+
+    public static void log(String prefix, String message, String tag) {
+        Log.e(tag, prefix + message);
+    }
+
+    public static void log(String prefix, String message, Logger logger, String tag) {
+        logger.e(tag, prefix + message);
+    }
+
+    public static void logError(String prefix, String message, String tag) {
+        Log.e(tag, prefix + message);
+    }
+
+    public static void logJoined(String prefix, String message, String tag) {
+        Log.e(tag, prefix + message);
+    }
+
+    public static void logException(Exception e, String prefix, String tag) {
+        Log.e(tag, prefix + e.getMessage());
+    }
+
+    public static void logException(Throwable e, StringBuilder prefix, String tag) {
+        prefix.append(e.getMessage());
+        Log.e(tag, prefix.toString());
+    }
+
+    public static void appendAndLog(Throwable e, StringBuilder prefix, String tag) {
+        prefix.append(e.getMessage());
+        Log.e(tag, prefix.toString());
+    }
+
+    public static void logWithMessage(Throwable e, StringBuilder prefix, String tag) {
+        prefix.append(e.getMessage());
+        Log.e(tag, prefix.toString());
     }
 
     /**
-     * Input must be a Throwable; it is logged with code 15308, then zo.zzg() is returned.
+     * Logs the prefix followed by the exception's class name.
      */
-    @Override
-    public final Object apply(Object input) {
-        this.reporter.logFailure(15308, ((Throwable) input));
-        return com.google.android.gms.internal.ads.zo.zzg();
+    public static void v(Throwable e, StringBuilder prefix, String tag) {
+        prefix.append(e.getClass().getName());
+        Log.e(tag, prefix.toString());
+    }
+
+    public static void logWithBoolean(String prefix, String tag, boolean value) {
+        Log.i(tag, prefix + value);
     }
 }

@@ -28,7 +28,7 @@ public final class FileStoreProvider implements Provider2 {
         File file = (File) fileProvider.get();
         FileLoader2 fileLoader = (FileLoader2) storeProvider.get();
         ActionTracer actionTracer = (ActionTracer) configProvider.get();
-        // The loader gets an ExceptionLogger built from the tracer.
-        return fileLoader.load(file, com.google.android.gms.internal.ads.zo.zzg(), new ExceptionLogger(actionTracer));
+        // The loader gets a FailureLoggingTransformer built from the tracer.
+        return fileLoader.load(file, com.google.android.gms.internal.ads.zo.zzg(), new FailureLoggingTransformer(actionTracer));
     }
 }

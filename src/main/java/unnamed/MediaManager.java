@@ -100,7 +100,7 @@ public class MediaManager {
                 }
             } catch (Throwable e) {
                 AbstractLogger logger = AbstractLogger.getInstance();
-                ExceptionLogger.logError(e, new StringBuilder("handleMusicData error: "), logger, TAG);
+                logger.e(TAG, "handleMusicData error: " + e.getMessage());
             }
         }
     }
@@ -128,7 +128,7 @@ public class MediaManager {
                 }
             } catch (Throwable e) {
                 AbstractLogger logger = AbstractLogger.getInstance();
-                ExceptionLogger.logError(e, new StringBuilder("handleMusicState error: "), logger, TAG);
+                logger.e(TAG, "handleMusicState error: " + e.getMessage());
             }
         }
     }
@@ -234,7 +234,7 @@ public class MediaManager {
             }
         } catch (Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            ThrowableLogger.logError(e, new StringBuilder("--------------reflect error = "), logger, TAG);
+            logger.e(TAG, "--------------reflect error = " + e.getMessage());
         }
     }
 
@@ -256,7 +256,7 @@ public class MediaManager {
             this.progressHandler.sendEmptyMessage(0);
         } catch (Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            ExceptionLogger.logError(e, new StringBuilder("initMediaProgressHandler error: "), logger, TAG);
+            logger.e(TAG, "initMediaProgressHandler error: " + e.getMessage());
         }
 
     }
@@ -288,7 +288,7 @@ public class MediaManager {
                 }
             } catch (Throwable e) {
                 AbstractLogger logger = AbstractLogger.getInstance();
-                ExceptionLogger.logError(e, new StringBuilder("musicAction error: "), logger, TAG);
+                logger.e(TAG, "musicAction error: " + e.getMessage());
             }
 
         }
