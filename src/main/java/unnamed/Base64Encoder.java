@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import androidx.annotation.VisibleForTesting;
@@ -8,7 +9,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 @VisibleForTesting
-final class Base64Encoder {
+public final class Base64Encoder {
+
+    /**
+     * Standard Base64 of bytes, on one line.
+     */
+    public static String encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
+    }
 
     ByteArrayOutputStream byteStream = new ByteArrayOutputStream(4096);
 
