@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Consumer;
 
-import com.misadex.androidutils.SystemInfoUtilKt;
+import com.misadex.androidutils.SystemInfoUtilKtKt;
 import com.misadex.modulecomponent.ModuleSharedComponents;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
@@ -118,7 +118,7 @@ public class DeviceInfoUtil {
 
         // The digest is computed only after the stream has been closed without error. Every
         // earlier exit has already passed null to the listener.
-        md5FinishListener.accept(Base64Util2.bytesToHexString(messageDigest.digest()));
+        md5FinishListener.accept(ByteCodecUtils.bytesToHexString(messageDigest.digest()));
     }
 
     public static int getScreenHeightDp(Context context) {
@@ -176,7 +176,7 @@ public class DeviceInfoUtil {
 
     public static Intent createAppPermissionPageIntent(Context context) {
         Object permissionIntent = null;
-        if (SystemInfoUtilKt.isVivoOs()) {
+        if (SystemInfoUtilKtKt.isVivoOs()) {
             Intent vivoPermissionIntent = new Intent();
             vivoPermissionIntent.setClassName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity");
             vivoPermissionIntent.setAction("secure.intent.action.softPermissionDetail");
@@ -261,7 +261,7 @@ public class DeviceInfoUtil {
             Log.e("DeviceInfoUtil", "checkNetworkIsAvailable", e);
         }
 
-        StringAppender.log("isNetworkConnected  isAvailable : ", "DeviceInfoUtil", isAvailable);
+        LogHelper.q("isNetworkConnected  isAvailable : ", "DeviceInfoUtil", isAvailable);
         return isAvailable;
     }
 }

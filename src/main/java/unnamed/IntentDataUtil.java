@@ -103,7 +103,7 @@ public class IntentDataUtil {
         String enterId = getParameterSafely(uri, "enter_id", "5");
         String jumpType = getParameterSafely(uri, "jumpType", "6");
         Logger logger = ModuleSharedComponents.logger;
-        BuilderLogHelper.appendAndLog(StringBuilderHelper.concatToBuilder("tryGetRefererFromU: ", source, " enterId: ", enterId, " jumpType: "),
+        LogHelper.appendAndLog(StringBuilderHelper.concatToBuilder("tryGetRefererFromU: ", source, " enterId: ", enterId, " jumpType: "),
                 jumpType, logger, TAG);
         try {
             JSONObject resObj = new JSONObject();
@@ -192,7 +192,7 @@ public class IntentDataUtil {
                 ExceptionLogHelper.logWithException(e, new StringBuilder("dealReloadUrlAndSaveConfig error = "), logger, TAG);
             }
         }
-        ConcatLogHelper.logConcat("dealReloadUrlAndSaveConfig reloadUrl : ", reloadUrl, ModuleSharedComponents.logger, TAG);
+        LogHelper.logConcat("dealReloadUrlAndSaveConfig reloadUrl : ", reloadUrl, ModuleSharedComponents.logger, TAG);
         return reloadUrl;
     }
 
@@ -214,7 +214,7 @@ public class IntentDataUtil {
                 ExceptionLogHelper.logWithException(e, new StringBuilder("getReloadUrl error = "), logger, TAG);
             }
         }
-        ConcatLogHelper.logConcat("getReloadUrl reloadUrl : ", reloadUrl, ModuleSharedComponents.logger, TAG);
+        LogHelper.logConcat("getReloadUrl reloadUrl : ", reloadUrl, ModuleSharedComponents.logger, TAG);
         return reloadUrl;
     }
 
@@ -293,7 +293,7 @@ public class IntentDataUtil {
                 enterId = StringConcatHelper.concat("enter_id = null:", referer.replaceAll("\\,{1}", "，"));
             }
         }
-        ConcatLogHelper.logConcat("getEnterId 获取启动APP enterId : ", enterId, ModuleSharedComponents.logger, TAG);
+        LogHelper.logConcat("getEnterId 获取启动APP enterId : ", enterId, ModuleSharedComponents.logger, TAG);
         return enterId;
     }
 
@@ -323,7 +323,7 @@ public class IntentDataUtil {
                 originFrom = enterId;
             }
         }
-        ConcatLogHelper.logConcat("getOriginFrom 获取启动APP getOriginFrom : ", originFrom, ModuleSharedComponents.logger,
+        LogHelper.logConcat("getOriginFrom 获取启动APP getOriginFrom : ", originFrom, ModuleSharedComponents.logger,
                 TAG);
         return originFrom;
     }

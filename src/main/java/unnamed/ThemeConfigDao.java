@@ -209,7 +209,7 @@ public class ThemeConfigDao implements BaseColumns {
 
     private static void addUpdateCount(AtomicInteger updateCount, ResUpdateBean bean) {
         // Non-numeric or missing counts parse to 0 and add nothing to the total.
-        int resCount = NumberUtils.parseInt(bean.getUpdateCount(), 0);
+        int resCount = MathUtils3.parseInt(bean.getUpdateCount(), 0);
         updateCount.addAndGet(resCount);
     }
 
