@@ -24,7 +24,7 @@ final class AdDebugLoggingUpdater extends ListenableTask {
             isAdIdFakeForDebugLogging = AdvertisingIdClient.getIsAdIdFakeForDebugLogging(context);
         } catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException
                 | GooglePlayServicesRepairableException e) {
-            int logLevel = AdLog.level;
+            int logLevel = AdLog.DEFAULT_VALUE;
             Log2.logWithThrowable("Fail to get isAdIdFakeForDebugLogging", e);
             isAdIdFakeForDebugLogging = false;
         }
@@ -35,7 +35,7 @@ final class AdDebugLoggingUpdater extends ListenableTask {
         stringBuilder.append("Update ad debug logging enablement as ");
         stringBuilder.append(isAdIdFakeForDebugLogging);
         String concat = stringBuilder.toString();
-        int logLevel2 = AdLog.level;
+        int logLevel2 = AdLog.DEFAULT_VALUE;
         Log2.logMessage(concat);
     }
 }

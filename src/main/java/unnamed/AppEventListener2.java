@@ -15,7 +15,7 @@ public final class AppEventListener2 implements EventListener3 {
         // An event without "name" is logged as a warning and dropped. A missing "info" is passed
         // on as null.
         if (eventName == null) {
-            int level = AdLog.level;
+            int level = AdLog.DEFAULT_VALUE;
             Log2.warn("App event with no name parameter.");
             return;
         }

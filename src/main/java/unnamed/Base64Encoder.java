@@ -36,7 +36,7 @@ public final class Base64Encoder {
             // before it is read.
             this.base64Stream.close();
         } catch (IOException e) {
-            int level = AdLog.level;
+            int level = AdLog.DEFAULT_VALUE;
             Log2.logException("HashManager: Unable to convert to Base64.", e);
         }
         try {
@@ -48,7 +48,7 @@ public final class Base64Encoder {
             this.base64Stream = null;
             return byteArrayOutputStream;
         } catch (IOException e2) {
-            int level2 = AdLog.level;
+            int level2 = AdLog.DEFAULT_VALUE;
             Log2.logException("HashManager: Unable to convert to Base64.", e2);
             this.byteStream = null;
             this.base64Stream = null;

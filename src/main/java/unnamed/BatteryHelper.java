@@ -179,16 +179,16 @@ public class BatteryHelper {
         if (chargerType == 0 || chargerType == 3 || chargerType == 4 || ppsChgMode == 1 || ppsChgMode == 4) {
             if (chargeInfo.isCharge) {
                 BatteryHelper.getInstance().setChargeSpeedAction(
-                        StringUtils.formatIntSuffix(chargerType, "parseChargeType CHARGE_SLOW : "),
+                        "parseChargeType CHARGE_SLOW : " + chargerType,
                         ChargeSpeedAction.CHARGE_SLOW);
             } else {
                 BatteryHelper.getInstance().setChargeSpeedAction(
-                        StringUtils.formatIntSuffix(chargerType, "parseChargeType CHARGE_OUT : "),
+                        "parseChargeType CHARGE_OUT : " + chargerType,
                         ChargeSpeedAction.CHARGE_OUT);
             }
         } else {
             BatteryHelper.getInstance().setChargeSpeedAction(
-                    StringUtils.formatIntSuffix(chargerType, "parseChargeType CHARGE_QUICK : "),
+                    "parseChargeType CHARGE_QUICK : " + chargerType,
                     ChargeSpeedAction.CHARGE_QUICK);
         }
     }
@@ -270,9 +270,7 @@ public class BatteryHelper {
     public void setBatteryIsCharge(boolean isCharge) {
         // The next sync overwrites this from the plugged extra.
         batteryInfo.isCharge = isCharge;
-        LoggerUtils.logInfoFromBuilder(new StringBuilder("setBatteryIsCharge   "),
-                batteryInfo.isCharge,
-                ModuleSharedComponents.logger, TAG);
+        ModuleSharedComponents.logger.i(TAG, "setBatteryIsCharge   " + batteryInfo.isCharge);
     }
 
     public void setChargeSpeedAction(String callername, ChargeSpeedAction chargeAction) {

@@ -24,7 +24,7 @@ public final class BlurOptionsHandler implements EventListener3 {
                 f = Float.parseFloat((String) map.get("blurRadius"));
             }
         } catch (NumberFormatException e) {
-            int i = AdLog.level;
+            int i = AdLog.DEFAULT_VALUE;
             Log2.warn("Fail to parse float", e);
         }
         this.blurController.setFlag(equals);

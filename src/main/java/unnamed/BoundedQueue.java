@@ -66,7 +66,7 @@ public final class BoundedQueue {
                 StringBuilder sb = new StringBuilder(msgLength);
                 sb.append("Queue is full, current size = ").append(size);
                 String msg = sb.toString();
-                int level = AdLog.level;
+                int level = AdLog.DEFAULT_VALUE;
                 Log2.warn(msg);
                 this.queue.remove(0);
             }

@@ -21,7 +21,7 @@ final class ClickGmsgHandler implements EventListener3 {
         ErrorTagsHolder.applyParams(map, this.urlHandler);
         String url = (String) map.get("u");
         if (url == null) {
-            int level = AdLog.level;
+            int level = AdLog.DEFAULT_VALUE;
             Log2.warn("URL missing from click GMSG.");
         } else {
             // The load result goes through ClickUrlTransform and then WebViewClickCallback, both

@@ -32,7 +32,7 @@ final class CloseOverlayHandler implements EventListener3 {
                 return;
             }
         // Reached only when neither the controller nor the listener exists, so nothing is closed.
-        int level = AdLog.level;
+        int level = AdLog.DEFAULT_VALUE;
         Log2.log("A GMSG tried to close something that wasn't an overlay.");
         // 使用overlayController or overlayListener 关闭广告。
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import android.content.Context;
 
@@ -9,7 +10,7 @@ import java.io.File;
 /**
  * Exposes one Context through both the cache-dir and subscription interfaces.
  */
-public final class ContextBridge implements Subscribable, CacheDirHolder {
+public final class ContextBridge implements SingleOnSubscribe, CacheDirHolder {
     public final Context context;
 
     public ContextBridge(Context context) {
@@ -18,12 +19,12 @@ public final class ContextBridge implements Subscribable, CacheDirHolder {
 
     @Override
     public File getCacheDir() {
-        return CacheDirProvider.getCacheDir(this.context);
+        return this.context.getCacheDir();
     }
 
     @Override
     public void subscribe(SingleEmitter subscriber) {
         // The emitter is handed to BatteryHelper together with the stored context.
-        BatteryHelper.requestBatteryIntent(this.context, subscriber);
+        BatteryHelper.emitBatteryIntent(this.context, subscriber);
     }
 }

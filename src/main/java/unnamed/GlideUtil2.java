@@ -8,6 +8,7 @@ import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -328,7 +329,7 @@ public class GlideUtil2 {
                             listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
                         }
                         if (imageView != null) {
-                            imageView.post(new HideViewTask(imageView, 1));
+                            imageView.post(() -> imageView.setVisibility(View.VISIBLE));
                         }
                         // Returning false lets Glide put the resource into the view as usual,
                         // after the task has been posted.

@@ -43,7 +43,7 @@ final class ImageViewRequestListener implements RequestListener<Drawable> {
         LogUtil2.error("GlideUtils", "setImageView: elf imageView load failed, will hide.");
         // View.post queues the visibility change on the view's UI thread, whatever thread Glide
         // calls back on.
-        imageView.post(new HideViewTask(imageView, 0));
+        imageView.post(() -> hideView(imageView));
         return false;
     }
 
@@ -51,7 +51,7 @@ final class ImageViewRequestListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
         LogUtil2.info("GlideUtils", "setImageView: elf imageView load success.");
         // Posted the same way, so a later success can undo an earlier hide.
-        imageView.post(new DeferredDispatchRunnable(imageView, 1));
+        imageView.post(() -> showView(imageView));
         return false;
     }
 }

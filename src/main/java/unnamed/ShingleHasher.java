@@ -49,7 +49,7 @@ public final class ShingleHasher {
                 // in the output.
                 base64Encoder.encoder.write(hashBytes);
             } catch (IOException e) {
-                int i4 = AdLog.level;
+                int i4 = AdLog.DEFAULT_VALUE;
                 Log2.error("Error while writing hash to byteStream", e);
                 // Stop at the first write failure and return what was written so far
                 break;

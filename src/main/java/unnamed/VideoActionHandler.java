@@ -19,13 +19,13 @@ public final class VideoActionHandler implements EventListener3 {
         String action = (String) map.get("action");
         String ACTION_SRC = "src";
         if (action == null) {
-            int level = AdLog.level;
+            int level = AdLog.DEFAULT_VALUE;
             Log2.warn("Action missing from video GMSG.");
         } else {
             if (action.equals(ACTION_SRC)) {
                 String src = (String) map.get(ACTION_SRC);
                 if (src == null) {
-                    int level = AdLog.level;
+                    int level = AdLog.DEFAULT_VALUE;
                     Log2.warn("src missing from video GMSG.");
                 } else {
                     this.videoController.onValue(src);
