@@ -195,7 +195,7 @@ public class CommonUtil {
                 }
             }
         } catch (IllegalAccessException e) {
-            Logger8.e(TAG, "Failed to valid request body due to " + e.getMessage());
+            LogHelper.e(TAG, "Failed to valid request body due to " + e.getMessage());
             throw new AmsSdkException(ErrorCode.PARAMETER_PARSING_ERROR.getMessage(), e);
         }
         return "";

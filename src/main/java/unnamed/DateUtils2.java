@@ -65,7 +65,7 @@ public class DateUtils2 {
      * 获取当前日期和时间。
      */
     public static String currentTimeString(){
-        String date = DateFormatHelper.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA));
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         return date;
     }
 

@@ -187,7 +187,7 @@ public class WallpaperResetUtil {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     public static void setBackWallPaper(Context context) {
-        Schedulers.io().scheduleDirect(new ClearDiskCacheTask(context, 4));
+        Schedulers.io().scheduleDirect(() -> restoreWallpaper(context));
     }
 
 
