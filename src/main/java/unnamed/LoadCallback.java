@@ -4,10 +4,10 @@ public interface LoadCallback<T> extends LoadListenerRef {
     /**
      * isTimeout separates a timeout from other load failures.
      */
-    void onLoadFail(LoadMeta meta, String errorDescription, boolean isTimeout);
+    void onLoadFail(LoadRequest request, String errorDescription, boolean isTimeout);
 
     /**
      * isFromCache marks a result that came from a cache.
      */
-    void onLoadFinish(LoadMeta meta, T result, boolean isFromCache);
+    void onLoadFinish(LoadRequest request, T result, boolean isFromCache);
 }

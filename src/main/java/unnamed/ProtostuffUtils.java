@@ -4,7 +4,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents;
 
 import io.protostuff.LinkedBuffer;
 import io.protostuff.Schema;
-import io.protostuff.i;
+import io.protostuff.ProtostuffIOUtil;
 import io.protostuff.runtime.RuntimeSchema;
 
 import java.security.InvalidParameterException;
@@ -27,7 +27,7 @@ public final class ProtostuffUtils {
     final Schema schema =
         RuntimeSchema.getSchema(params.getClass());
     final LinkedBuffer buffer = LinkedBuffer.allocate(2048);
-    return i.toByteArray(params, schema, buffer);
+    return ProtostuffIOUtil.toByteArray(params, schema, buffer);
   }
 
   /**
@@ -44,7 +44,7 @@ public final class ProtostuffUtils {
         RuntimeSchema.createFrom(clazz);
     T result = schema.newMessage();
     if (bytes != null) {
-      i.mergeFrom(bytes, result, schema);
+      ProtostuffIOUtil.mergeFrom(bytes, result, schema);
     } else {
       ModuleSharedComponents.logger.i("ProtostuffUtils", "bytes is null:" + clazz);
     }
