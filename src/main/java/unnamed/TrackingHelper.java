@@ -33,7 +33,7 @@ public class TrackingHelper {
     public static void initTracking(Context context) {
         tracker = ReporterFactory.obtain(context, "H5Container");
         packageName = context.getPackageName();
-        appVersion = AppInfo2.getVersionName(context);
+        appVersion = PackageUtils2.getVersionName(context);
     }
 
     public static void onEvent(String trackId, String trackName, Map<String, Object> params) {
