@@ -46,7 +46,7 @@ public class GrsStrategy extends BaseStrategy {
 
     private void addStrategyReportInfo() {
         // Every configured instance registers its own report provider.
-        ReportManager.getInstance().addReportInfoProvider(new ReportInfoCallback(this, 3));
+        ReportManager.getInstance().addReportInfoProvider(() -> collectReportInfo(this));
     }
 
     public static Map collectReportInfo(GrsStrategy grsStrategy) {
@@ -58,7 +58,8 @@ public class GrsStrategy extends BaseStrategy {
      * at its start.
      */
     private Map buildStrategyReportInfo() {
-        HashMap grsReportInfo = MapFactory.hashMapOf("grs_strategy_version", "1.9.4");
+        HashMap grsReportInfo = new HashMap();
+        grsReportInfo.put("grs_strategy_version", "1.9.4");
         grsReportInfo.put(EVENT_DATA_GRS_URL, this.urlReplaced);
         return grsReportInfo;
     }
