@@ -20,7 +20,7 @@ import okio.Buffer;
 import okio.BufferedSource;
 import okio.GzipSource;
 
-public class HttpLogFormatter implements LogFormatter {
+public class HttpLogFormatter implements NetworkLogFormatter {
     private void appendHeader(@NonNull StringBuilder sb, Headers headers) {
         if (headers == null) {
             return;
@@ -119,7 +119,7 @@ public class HttpLogFormatter implements LogFormatter {
                     .append(exception.getMessage())
                     .toString();
         }
-        return ThrowableLogHelper.appendErrorMessage(cause, builder);
+        return builder.append(cause.getMessage()).toString();
     }
 
     @Override

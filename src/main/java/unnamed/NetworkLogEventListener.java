@@ -117,14 +117,14 @@ public class NetworkLogEventListener extends SwitchEventListener {
         super.responseHeadersEnd(call, response);
     }
 
-    public static class NetworkLogEventListenerFactory implements SwitchEventListener.SwitchListenerFactory {
+    public static class Factory implements SwitchEventListener.SwitchListenerFactory {
         private final int analyticsId;
         /**
          * Volatile so a switch made on another thread is seen by create on OkHttp threads.
          */
         private volatile boolean enabled = false;
 
-        public NetworkLogEventListenerFactory(int analyticsId) {
+        public Factory(int analyticsId) {
             this.analyticsId = analyticsId;
         }
 
