@@ -26,6 +26,13 @@ import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
 public final class TypedAdapter implements Supplier, ArrayFactory, com.google.android.exoplayer2.Bundleable.Creator, ValueInterpolator, com.hihonor.adsdk.common.e.g {
     public final int type;
 
+    /**
+     * The width left after count margins, scaled by ratio: (total - margin * count) * ratio.
+     */
+    public static float lerpScale(float margin, int count, int total, float ratio) {
+        return (total - margin * count) * ratio;
+    }
+
     @Override
     public Object get() {
         // Ignores type and always returns a new instance.
