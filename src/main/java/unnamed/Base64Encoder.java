@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import androidx.annotation.VisibleForTesting;
@@ -8,7 +9,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 @VisibleForTesting
-final class Base64Encoder {
+public final class Base64Encoder {
+
+    /**
+     * Standard Base64 of bytes, on one line.
+     */
+    public static String encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
+    }
 
     ByteArrayOutputStream byteStream = new ByteArrayOutputStream(4096);
 
@@ -24,7 +36,7 @@ final class Base64Encoder {
             // before it is read.
             this.base64Stream.close();
         } catch (IOException e) {
-            int level = AdLog.level;
+            int level = AdLog.DEFAULT_VALUE;
             Log2.logException("HashManager: Unable to convert to Base64.", e);
         }
         try {
@@ -36,7 +48,7 @@ final class Base64Encoder {
             this.base64Stream = null;
             return byteArrayOutputStream;
         } catch (IOException e2) {
-            int level2 = AdLog.level;
+            int level2 = AdLog.DEFAULT_VALUE;
             Log2.logException("HashManager: Unable to convert to Base64.", e2);
             this.byteStream = null;
             this.base64Stream = null;

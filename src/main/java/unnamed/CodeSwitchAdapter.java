@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.media3.common.Player;
-import androidx.media3.exoplayer.drm.i;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 import com.misadex.modulecomponent.Logger;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -19,12 +20,13 @@ import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance serves several single-method interfaces; kind picks the branch in fromBundle and
  * get, while the other callbacks ignore it.
  */
-public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.g, com.google.android.exoplayer2.Bundleable.Creator, ProtoCallbacks.Callback, ArrayFactory {
+public final class CodeSwitchAdapter implements DrmSessionManager.DrmSessionReference, com.hihonor.adsdk.common.e.g, com.google.android.exoplayer2.Bundleable.Creator, ListenerSet.Event, ArrayFactory {
     public final int kind;
 
     public CodeSwitchAdapter(int kind) {
@@ -59,7 +61,7 @@ public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.
      */
     public static String getAppString(ThemeManagerApp.Companion companion, int resId, String expression) {
         String string = companion.getApp().getString(resId);
-        KotlinIntrinsics.checkNotNullExpressionValue(string, expression);
+        Intrinsics.checkNotNullExpressionValue(string, expression);
         return string;
     }
 
@@ -88,8 +90,8 @@ public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.
      * builder.
      */
     public static StringBuilder appendCharSequence(CharSequence charSequence, String name, Function1 function1, String functionName, CharSequence prefix) {
-        KotlinIntrinsics.checkNotNullParameter(charSequence, name);
-        KotlinIntrinsics.checkNotNullParameter(function1, functionName);
+        Intrinsics.checkNotNullParameter(charSequence, name);
+        Intrinsics.checkNotNullParameter(function1, functionName);
         return new StringBuilder().append(prefix);
     }
 
@@ -190,14 +192,14 @@ public final class CodeSwitchAdapter implements i.b, com.hihonor.adsdk.common.e.
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.c) obj).onRenderedFirstFrame();
+        ((Player.Listener) obj).onRenderedFirstFrame();
     }
 
     /**
-     * Ignores kind and this instance and delegates to the static i.b.a().
+     * Ignores kind and this instance and releases as DrmSessionReference.EMPTY does.
      */
     @Override
     public final void release() {
-        i.b.a();
+        DrmSessionManager.DrmSessionReference.EMPTY.release();
     }
 }

@@ -3,9 +3,11 @@ package unnamed;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 //只读条目实体类
-public final class ReadOnlyEntry implements Map.Entry, AnnotationsHolder {
+public final class ReadOnlyEntry implements Map.Entry, KMappedMarker {
     /**
      * Reads pass straight through, so changes to the underlying entry stay visible; only writes
      * through this wrapper are blocked.
@@ -14,7 +16,7 @@ public final class ReadOnlyEntry implements Map.Entry, AnnotationsHolder {
 
     public ReadOnlyEntry(@NotNull Map.Entry delegate) {
         // Fails fast on a null delegate.
-        KotlinIntrinsics.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 
