@@ -19,7 +19,7 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.ReportAdBean;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.AdShowFailEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.dp.AdDbEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
-import com.hihonor.adsdk.oversea.base.report.hianalytics.util.ReportEventFactory;
+import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
 import com.hihonor.adsdk.oversea.base.report.track.bean.FailTrackEvent;
 import com.hihonor.adsdk.oversea.base.utils.BaseAdInfoUtils;
 import com.hihonor.adsdk.oversea.base.utils.JsonUtils;
@@ -97,7 +97,7 @@ public class AdCacheManager {
             // wrong ads in the loop below.
             CollectionUtils.removeNulls(baseAdInfoList);
             List<Long> insertResultList = AdDatabase.getInstance(context)
-                .adInfoDao()
+                .baseAdInfoDao()
                 .insertAll(baseAdInfoList);
             for (int index = 0; index < insertResultList.size(); index++) {
                 long insertResult = insertResultList.get(index);
@@ -130,7 +130,7 @@ public class AdCacheManager {
             Context context = HnAds.get().getContext();
             if (context != null) {
                 return AdDatabase.getInstance(context)
-                    .adInfoDao()
+                    .baseAdInfoDao()
                     .queryExpired(System.currentTimeMillis());
             }
         } catch (Throwable e) {
@@ -186,7 +186,7 @@ public class AdCacheManager {
         int deleteResults = -1;
         try {
             deleteResults = AdDatabase.getInstance(context)
-                .adInfoDao()
+                .baseAdInfoDao()
                 .deleteByIds(totalIdList);
             Logger2.debug(TAG, "deleteExpiredAdDataList deleteAdDataByIds results =  " + deleteResults);
         } catch (Throwable e) {
@@ -222,7 +222,7 @@ public class AdCacheManager {
                 if (baseAdInfo == null) {
                     continue;
                 }
-                reportCacheDeleteResult(ReportEventFactory.fromAdInfo(baseAdInfo),
+                reportCacheDeleteResult(MainEventFactory.fromAdInfo(baseAdInfo),
                     baseAdInfo.getAdUnitId(), reportDeleteFlag, delType, "delete ad data success");
             }
             return;
@@ -238,7 +238,7 @@ public class AdCacheManager {
         List<BaseAdInfo> baseAdInfoResultList = null;
         try {
             baseAdInfoResultList = AdDatabase.getInstance(HnAds.get().getContext())
-                .adInfoDao()
+                .baseAdInfoDao()
                 .queryByIds(totalIdList);
         } catch (Throwable e) {
             String queryErrorMsg = LogHelper2.withError("queryAdByIds query error. exception is ", e);
@@ -269,10 +269,10 @@ public class AdCacheManager {
             if (idSet.contains(baseAdInfo.getId())) {
                 Logger2.debug(TAG,
                     "reportCacheBatchDeleteResult adId:" + baseAdInfo.getAdId() + " is not delete");
-                reportCacheDeleteException(ReportEventFactory.fromAdInfo(baseAdInfo),
+                reportCacheDeleteException(MainEventFactory.fromAdInfo(baseAdInfo),
                     baseAdInfo.getAdUnitId(), reportDeleteFlag, delType, errorMsg);
             } else {
-                reportCacheDeleteResult(ReportEventFactory.fromAdInfo(baseAdInfo),
+                reportCacheDeleteResult(MainEventFactory.fromAdInfo(baseAdInfo),
                     baseAdInfo.getAdUnitId(), reportDeleteFlag, delType, "delete ad data success");
             }
         }
@@ -325,10 +325,10 @@ public class AdCacheManager {
         String logMsg = KindDispatcher.concatStrings("delete consumed ad data.requestId:", adRequestId,
             ",adUnitId:", adUnitId, ",adId:").append(adId).toString();
 
-        ReportEvent reportEvent = ReportEventFactory.fromAdInfo(baseAdInfo);
+        ReportEvent reportEvent = MainEventFactory.fromAdInfo(baseAdInfo);
         try {
             int results = AdDatabase.getInstance(context)
-                .adInfoDao()
+                .baseAdInfoDao()
                 .deleteByAdUnitIdAndAdId(adUnitId, adId);
             Logger2.info(TAG, logMsg + ", results = " + results);
             // Only a delete that removed at least one row is reported. Zero rows produce just the
@@ -370,7 +370,7 @@ public class AdCacheManager {
 
         try {
             baseAdInfo = AdDatabase.getInstance(context)
-                .adInfoDao()
+                .baseAdInfoDao()
                 .queryByAdUnitIdAndAdId(adUnitId, adId);
         } catch (Throwable e) {
             String errorMsg = ExceptionMessage.concat("queryAdByAdUnitIdAndAdId Exception :", e);
@@ -447,7 +447,7 @@ public class AdCacheManager {
 
         try {
             List<BaseAdInfo> baseAdInfoList = AdDatabase.getInstance(context)
-                .adInfoDao()
+                .baseAdInfoDao()
                 .queryUnExpiredByAdUnitIds(adUnitIdList, currentTimeMillis);
             // A null or empty DAO result is normalized to a new mutable list.
             return CollectionUtils.isEmpty(baseAdInfoList)
@@ -476,7 +476,7 @@ public class AdCacheManager {
 
         try {
             return AdDatabase.getInstance(context)
-                .adInfoDao()
+                .baseAdInfoDao()
                 .countUnExpired(adUnitId, curTs);
         } catch (Throwable e) {
             Logger2.debug(TAG, LogHelper2.withError("queryUnExpiredAdCountByAdUnitId, Exception: ", e),
@@ -542,7 +542,7 @@ public class AdCacheManager {
 
             try {
                 List<BaseAdInfo> result = AdDatabase.getInstance(context)
-                    .adInfoDao()
+                    .baseAdInfoDao()
                     .queryExistingByAdIds(adUnitId, adIds);
                 if (!CollectionUtils.isEmpty(result)) {
                     existingList.addAll(result);
@@ -600,7 +600,7 @@ public class AdCacheManager {
         int results = -1;
         try {
             results = AdDatabase.getInstance(context)
-                .adInfoDao()
+                .baseAdInfoDao()
                 .deleteByIds(idList);
             Logger2.debug(TAG, "deleteInvalidAdData deleteAdDataByIds results =  " + results);
         } catch (Throwable e) {
@@ -646,7 +646,7 @@ public class AdCacheManager {
         int deleteResults = -1;
         try {
             deleteResults = AdDatabase.getInstance(context)
-                .adInfoDao()
+                .baseAdInfoDao()
                 .deleteByIds(totalIdList);
             Logger2.debug(TAG, "deleteExistingAdData deleteAdDataByIds results =  " + deleteResults);
         } catch (Throwable e) {
@@ -681,7 +681,7 @@ public class AdCacheManager {
                 KindDispatcher.concatStrings("updateAdImpressionCount current exposed data requestId = ", requestId,
                     ", adUnitId = ", adUnitId, ", adId = ")));
 
-        ReportEvent reportEvent = ReportEventFactory.fromAd(baseAd);
+        ReportEvent reportEvent = MainEventFactory.fromAd(baseAd);
         updateImpressionCountByAdUnitIdAndAdId(requestId, reportFlag, adUnitId, adId,
             baseAd.getImpressionCount(), reportEvent);
     }
@@ -702,7 +702,7 @@ public class AdCacheManager {
             // The update matches requestId, adUnitId and adId, so a row stored under another
             // request id is not updated.
             int results = AdDatabase.getInstance(context)
-                .adInfoDao()
+                .baseAdInfoDao()
                 .updateImpressionCount(requestId, adUnitId, adId, impressionCount);
             Logger2.info(TAG, logMsg + ", results = " + results);
             if (results > 0) {
@@ -723,7 +723,7 @@ public class AdCacheManager {
             return;
         }
 
-        ReportEvent reportEvent = ReportEventFactory.fromAdInfo(baseAdInfo);
+        ReportEvent reportEvent = MainEventFactory.fromAdInfo(baseAdInfo);
         AdDbEvent.Builder adDbEventBuilder = createDbReportBuilder(1, baseAdInfo.getAdUnitId(),
             reportEvent);
         adDbEventBuilder.setMediaRequestId(clientReqId);
@@ -745,12 +745,12 @@ public class AdCacheManager {
     }
 
     private void reportCacheDeleteSuccess(@NonNull BaseAdInfo baseAdInfo, int reportDeleteFlag, int delType) {
-        reportCacheDeleteResult(ReportEventFactory.fromAdInfo(baseAdInfo),
+        reportCacheDeleteResult(MainEventFactory.fromAdInfo(baseAdInfo),
             baseAdInfo.getAdUnitId(), reportDeleteFlag, delType, "delete ad data success");
     }
 
     private void reportCacheDelete(BaseAdInfo baseAdInfo, int reportDeleteFlag, int delType, String dbErrorMsg) {
-        reportCacheDeleteException(ReportEventFactory.fromAdInfo(baseAdInfo),
+        reportCacheDeleteException(MainEventFactory.fromAdInfo(baseAdInfo),
             baseAdInfo.getAdUnitId(), reportDeleteFlag, delType, dbErrorMsg);
     }
 
@@ -786,7 +786,7 @@ public class AdCacheManager {
         Logger2.info(TAG, FourPartJoiner.join("reportCacheGetException adUnitId: ", adUnitId, ", msg: ", msg));
         // Query failures are not tied to one ad, so a default event is used. Callers with no ad
         // unit pass an empty string.
-        createDbReportBuilder(2, adUnitId, ReportEventFactory.createDefaultBuilder().build())
+        createDbReportBuilder(2, adUnitId, MainEventFactory.createDefaultBuilder().build())
             .setErrorCode(30051)
             .setErrMsg(msg)
             .build()
@@ -846,7 +846,7 @@ public class AdCacheManager {
      */
     private void reportDbException(Integer loadType, int type, Integer delType, int errorCode, String msg,
         String errorBody) {
-        ReportEvent reportEvent = ReportEventFactory.createDefaultBuilder().build();
+        ReportEvent reportEvent = MainEventFactory.createDefaultBuilder().build();
         new AdDbEvent.Builder(0, type, reportEvent).setErrorCode(errorCode)
             .setDeleteType(delType)
             .setLoadType(loadType)
@@ -886,7 +886,7 @@ public class AdCacheManager {
         new FailTrackEvent(code, msg).setTrackParams(adId, adUnitId,
             requestId, BaseAdInfoUtils.buildTrackExtra(baseAdInfo));
 
-        ReportEvent reportEvent = ReportEventFactory.fromAdInfo(baseAdInfo);
+        ReportEvent reportEvent = MainEventFactory.fromAdInfo(baseAdInfo);
         new AdShowFailEvent(code, msg, adUnitId, reportEvent).report();
     }
 

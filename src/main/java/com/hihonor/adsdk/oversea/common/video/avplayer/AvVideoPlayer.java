@@ -26,7 +26,7 @@ import java.io.File;
 import unnamed.CacheRequest;
 import unnamed.CodeText;
 import unnamed.CommonUtils2;
-import unnamed.ExceptionText;
+import unnamed.StringUtils;
 import unnamed.FloatText;
 
 /**
@@ -82,7 +82,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
             player.setOnErrorListener(this);
             player.setOnInfoListener(this);
         } catch (Exception e) {
-            Logger2.warn(getLogTag(), ExceptionText.withMessage("AdMediaPlayer, init media player error msg is ", e));
+            Logger2.warn(getLogTag(), StringUtils.describeException("AdMediaPlayer, init media player error msg is ", e));
         }
         textureView = new TextureView(context);
         textureView.setSurfaceTextureListener(this);
@@ -182,7 +182,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
                 onProgress(currentPosition, bufferedPosition, this.duration);
             }
         } catch (Exception e) {
-            Logger2.error(getLogTag(), ExceptionText.withMessage("updateProgress error msg is ", e));
+            Logger2.error(getLogTag(), StringUtils.describeException("updateProgress error msg is ", e));
         }
     }
 
@@ -238,7 +238,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
                 HonorLogger.info(getLogTag(), "AV_EVENT_VIDEO_RENDERING_START" + extra);
             }
         } catch (Exception e) {
-            Logger2.warn(getLogTag(), ExceptionText.withMessage("mediaPlayer onInfo error msg is ", e));
+            Logger2.warn(getLogTag(), StringUtils.describeException("mediaPlayer onInfo error msg is ", e));
         }
     }
 
@@ -254,7 +254,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
         try {
             return player.isPlaying();
         } catch (Exception e) {
-            Logger2.warn(getLogTag(), ExceptionText.withMessage("isPlaying, isPlaying error: ", e));
+            Logger2.warn(getLogTag(), StringUtils.describeException("isPlaying, isPlaying error: ", e));
             return false;
         }
     }
@@ -281,7 +281,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
             }
         } catch (Exception e) {
             Logger2.error(getLogTag(),
-                    ExceptionText.withMessage("onSurfaceTextureAvailable#set Surface Texture exception! msg is %s", e));
+                    StringUtils.describeException("onSurfaceTextureAvailable#set Surface Texture exception! msg is %s", e));
         }
     }
 
@@ -333,7 +333,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
                 mainHandler.removeCallbacks(progressRunnable);
             }
         } catch (Exception e) {
-            Logger2.error(getLogTag(), ExceptionText.withMessage("release error, current player not init.mes is ", e));
+            Logger2.error(getLogTag(), StringUtils.describeException("release error, current player not init.mes is ", e));
         }
 
         try {
@@ -342,7 +342,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
             }
         } catch (Exception e) {
             Logger2.error(getLogTag(),
-                    ExceptionText.withMessage("release error, current mSurfaceTexture not init.mes is ", e));
+                    StringUtils.describeException("release error, current mSurfaceTexture not init.mes is ", e));
         }
 
         try {
@@ -351,7 +351,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
                 surface = null;
             }
         } catch (Exception e) {
-            Logger2.error(getLogTag(), ExceptionText.withMessage("release error, current mSurface not init.mes is ", e));
+            Logger2.error(getLogTag(), StringUtils.describeException("release error, current mSurface not init.mes is ", e));
         }
     }
 
@@ -407,7 +407,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
                 onMuteChanged(muted);
             }
         } catch (Exception e) {
-            Logger2.warn(getLogTag(), ExceptionText.withMessage("setMuted call mediaPlayer set Volume error msg is ", e));
+            Logger2.warn(getLogTag(), StringUtils.describeException("setMuted call mediaPlayer set Volume error msg is ", e));
         }
     }
 
@@ -444,7 +444,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
             prepareStartTime = SystemClock.elapsedRealtime();
             onLoadStarted();
         } catch (Exception e) {
-            Logger2.error(getLogTag(), ExceptionText.withMessage("start path ex. msg = ", e));
+            Logger2.error(getLogTag(), StringUtils.describeException("start path ex. msg = ", e));
             // Every failure here is reported as 30054 with a not-started flag of 0.
             reportError(30054, "set data source error.", 0);
         }
