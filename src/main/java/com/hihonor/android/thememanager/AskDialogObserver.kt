@@ -14,7 +14,7 @@ class AskDialogObserver(
     suspend fun observe() {
         // Collection restarts each time owner reaches state and is cancelled when it drops below.
         owner.repeatOnLifecycle(state) {
-            collectAskDialogFlow(flow, activity)
+            flow.collect(CheckAskDialogCollector8(activity))
         }
     }
 }

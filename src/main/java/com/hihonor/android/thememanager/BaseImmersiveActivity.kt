@@ -9,11 +9,11 @@ import android.widget.Toolbar
 import androidx.annotation.DrawableRes
 
 import com.hihonor.android.thememanager.common.DeviceBox
-import com.hihonor.android.thememanager.common.h
+import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar
 import com.hihonor.android.thememanager.detail.BasePreviewActivity
 
-import unnamed.sp1
+import unnamed.LogUtil2
 
 open class BaseImmersiveActivity : BasePreviewActivity(), DoInImmersiveMode {
 
@@ -53,7 +53,7 @@ open class BaseImmersiveActivity : BasePreviewActivity(), DoInImmersiveMode {
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
         val params = WindowManager.LayoutParams()
         // Without this branch the fresh LayoutParams keeps the default cutout mode.
-        if (h.isNotch(this) && !h.isHideNotchSetting(this)) {
+        if (ThemeHelper.isNotch(this) && !ThemeHelper.isHideNotchSetting(this)) {
             params.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
@@ -65,7 +65,7 @@ open class BaseImmersiveActivity : BasePreviewActivity(), DoInImmersiveMode {
     }
 
     private fun configureImmersiveMode() {
-        h.setImmersive(this)
+        ThemeHelper.setImmersive(this)
 
         window.apply {
             // statusBarColor and navigationBarColor only take effect with this flag set and
@@ -84,9 +84,9 @@ open class BaseImmersiveActivity : BasePreviewActivity(), DoInImmersiveMode {
         @DrawableRes backResId: Int? = null,
     ) {
         val toolbar = ThemeToolBar(this)
-        // Top padding comes from h.getStatusBarHeight, because the window draws behind a
+        // Top padding comes from ThemeHelper.getStatusBarHeight, because the window draws behind a
         // transparent status bar.
-        toolbar.setPadding(0, h.getStatusBarHeight(this), 0, 0)
+        toolbar.setPadding(0, ThemeHelper.getStatusBarHeight(this), 0, 0)
 
         mHwToolbar = toolbar
 
@@ -102,7 +102,7 @@ open class BaseImmersiveActivity : BasePreviewActivity(), DoInImmersiveMode {
             if (DeviceBox.isMagicUi9()) {
                 setHomeAsUp(it)
                 if (isImmersiveEnable()) {
-                    sp1.debug(TAG, "initActionBar: enable immersive effect")
+                    LogUtil2.debug(TAG, "initActionBar: enable immersive effect")
                     setImmersiveEffectEnable(toolbar)
                 }
             } else {

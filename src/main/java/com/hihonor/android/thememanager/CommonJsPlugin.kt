@@ -28,7 +28,7 @@ import unnamed.CommonUtils2
 import unnamed.ErrorLogger4
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.Logger7
+import unnamed.FlagLogger
 
 @Keep
 @AutoService(BaseJsMethod::class)
@@ -47,7 +47,7 @@ class CommonJsPlugin : BaseJsMethod() {
     private val userId: String by lazy {
         // This is computed once per plugin instance. If the first lookup fails, the empty ID is
         // kept for the rest of the instance's life.
-        getUid()
+        uid
     }
 
     private val deviceDetail: String
@@ -96,7 +96,7 @@ class CommonJsPlugin : BaseJsMethod() {
                 LogHelper.logWithPrefix("getSign: ", e.message, TAG)
             }
             // Only whether the token is empty is logged, never its value.
-            Logger7.logFlag("accessToken is ", TAG, accessToken.isEmpty())
+            FlagLogger.logFlag("accessToken is ", TAG, accessToken.isEmpty())
             return accessToken
         }
 
@@ -223,7 +223,7 @@ class CommonJsPlugin : BaseJsMethod() {
          * 深色：dark
          * 暂时没有：跟随系统
          */
-        Logger7.logFlag("getAppTheme : isNightMode=", TAG, isNightMode)
+        FlagLogger.logFlag("getAppTheme : isNightMode=", TAG, isNightMode)
         val theme = if (isNightMode) "dark" else "light"
         LogUtil2.info(TAG, "getAppTheme : theme=$theme")
         callbackSuccess(theme)
@@ -312,7 +312,7 @@ class CommonJsPlugin : BaseJsMethod() {
      */
     public fun getLanguageCodeForAmsAgreement(params: JSONObject) {
         LogUtil2.debug(TAG, "getLanguageCodeForAmsAgreement params: $params")
-        callbackSuccess(AmsManagerSource().languageCodeForAmsAgreement)
+        callbackSuccess(AmsManagerSource().getLanguageCodeForAmsAgreement())
     }
 
     /**

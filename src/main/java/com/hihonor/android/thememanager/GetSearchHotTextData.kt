@@ -28,8 +28,8 @@ suspend fun HwThemeManagerModel.getSearchHotTextData(resType: Int) {
     if (getSearchHotTextData?.resultCode == "0") {
         val wordList = getSearchHotTextData.wordList
         // The empty list is posted before the real one, so the word list is the last value posted.
-        hotTexts.postValue(HotTextList(emptyList(), showDefault = false, getSearchHotTextData.tabType))
-        hotTexts.postValue(HotTextList(wordList, showDefault = true, getSearchHotTextData.tabType))
+        hotTexts.postValue(HotTextList(emptyList(), state = false, getSearchHotTextData.tabType))
+        hotTexts.postValue(HotTextList(wordList, state = true, getSearchHotTextData.tabType))
         useType = getSearchHotTextData.useType
     } else {
         // On failure an empty list with the default shown is posted, and useType keeps its old

@@ -4,8 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 
 import com.hihonor.android.thememanager.common.SystemParamManager
-
-import unnamed.SystemParamsCallback
+import com.hihonor.android.thememanager.hitop.entity.GetSystemParamRspBean
 
 /**
  * 弹窗确认后重新获取系统参数，并重新打开主界面
@@ -20,7 +19,7 @@ class SystemParamsDialogListener(private val activity: HwThemeManagerActivity) :
      */
     override fun onResult(dialogType: Int, result: Boolean) {
         if (result) {
-            SystemParamManager.getInstance().getAllSystemParams(SystemParamsCallback(activity))
+            SystemParamManager.getInstance().getAllSystemParams { params -> onSystemParamsReady(activity, params) }
         }
     }
 
@@ -29,7 +28,7 @@ class SystemParamsDialogListener(private val activity: HwThemeManagerActivity) :
          * The params are stored before the event and relaunch, so the new screen sees them.
          * paramsList may be null and is passed on as it is.
          */
-        private fun handleSystemParamsResult(activity: HwThemeManagerActivity, paramsList: List<Map<String, Any>?>?) {
+        private fun handleSystemParamsResult(activity: HwThemeManagerActivity, paramsList: List<GetSystemParamRspBean.SystemParam>?) {
             SystemParamManager.getInstance().initLocalSystemParams(paramsList)
             activity.model.onEvent(4)
             activity.model.onIntent(
@@ -43,7 +42,7 @@ class SystemParamsDialogListener(private val activity: HwThemeManagerActivity) :
             )
         }
 
-        fun onSystemParamsReady(activity: HwThemeManagerActivity, paramsList: List<Map<String, Any>?>?) {
+        fun onSystemParamsReady(activity: HwThemeManagerActivity, paramsList: List<GetSystemParamRspBean.SystemParam>?) {
             this.handleSystemParamsResult(activity, paramsList)
         }
     }

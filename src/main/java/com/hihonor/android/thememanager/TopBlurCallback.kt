@@ -18,7 +18,7 @@ internal class TopBlurCallback(
 ) : HnBlurCallBack {
     override fun topBlurEnabled() {
         topBlurEnabled.element = true
-        activity.getSubTabLayout().background = ColorDrawable(Color.TRANSPARENT)
+        activity.subTabLayout.background = ColorDrawable(Color.TRANSPARENT)
         // The container is cleared 50 ms later, and only if blur is still on then. A
         // topBlurDisabled call in between keeps the card background.
         topContainer?.let { container ->
@@ -31,7 +31,7 @@ internal class TopBlurCallback(
 
     override fun topBlurDisabled() {
         topBlurEnabled.element = false
-        activity.getSubTabLayout().background = activity.mDrawableSubTab
+        activity.subTabLayout.background = activity.mDrawableSubTab
         topContainer?.setBackgroundColor(activity.resources.getColor(R.color.magic_color_bg_cardview, null))
     }
 
