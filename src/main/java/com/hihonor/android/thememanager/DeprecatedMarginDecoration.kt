@@ -26,12 +26,12 @@ class DeprecatedMarginDecoration(layout: LinkMaxHeightRVLayout, private val acti
             if (adapterPosition == 1 && (DeviceBox.deviceType == DeviceType.PadLand || ScreenUtils2.isExpandState())) {
                 // isRectTop may return null. Only true applies getRectTop(), otherwise the offset
                 // is 0.
-                outRect.set(0, if (activity.isRectTop(adapterPosition) == true) activity.getRectTop() else 0, 0, 0)
+                outRect.set(0, if (activity.isRectTop(adapterPosition) == true) activity.rectTop else 0, 0, 0)
             } else {
                 outRect.set(0, marginAdLarge, 0, 0)
             }
         } else if (adapterPosition == 1 && (DeviceBox.deviceType == DeviceType.PadLand || ScreenUtils2.isExpandState())) {
-            outRect.set(0, if (activity.isRectTop(adapterPosition) == true) activity.getRectTop() else 0, 0, 0)
+            outRect.set(0, if (activity.isRectTop(adapterPosition) == true) activity.rectTop else 0, 0, 0)
         } else if (adapterPosition == 0 || (adapterPosition == 1 && DeviceBox.deviceType != DeviceType.PadLand)) {
             outRect.setEmpty()
         } else if (activity.isLantern(adapterPosition)) {

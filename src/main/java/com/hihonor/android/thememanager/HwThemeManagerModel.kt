@@ -493,7 +493,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
             return@launch
         }
         val localVersion = dao.countSystemParams(intArrayOf(0, 1), false)
-        dao.countSystemParamsByResults(localVersion)
+        localVersion?.let { dao.countSystemParamsByResults(it) }
         val isSupport = AgreeRepo.isSupportVip()
         val bottomTabLocal = dao.remoteBottomTab()
         dao.countBottomTabConfig(isSupport, bottomTabLocal)
@@ -660,7 +660,7 @@ class HwThemeManagerModel(app: Application) : AndroidViewModel(app) {
 
         // 通知主线程更新UI
         withContext(Dispatchers.Main) {
-            refreshBottomTabConfigOnMain(localBottomTabData)
+            localBottomTabData?.let { refreshBottomTabConfigOnMain(it) }
         }
     }
 

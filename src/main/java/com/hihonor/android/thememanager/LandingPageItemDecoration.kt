@@ -47,7 +47,7 @@ class LandingPageItemDecoration(
                         || ScreenUtils2.isExpandState())
             ) {
                 val top: Int =
-                    if (activity.isRectTop(topPosition) == true) activity.rectTop else 0
+                    if (activity.isRectTop(topPosition) == true) activity.getRectTop() else 0
                 outRect.set(0, top, 0, 0)
                 return
             }
@@ -58,7 +58,7 @@ class LandingPageItemDecoration(
                     || ScreenUtils2.isExpandState())
         ) {
             val top: Int =
-                if (activity.isRectTop(topPosition) == true) activity.rectTop else 0
+                if (activity.isRectTop(topPosition) == true) activity.getRectTop() else 0
             outRect.set(0, top, 0, 0)
         } else if (topPosition != 0
             && (topPosition != 1 || DeviceBox.getDeviceType() == DeviceType.PadLand)

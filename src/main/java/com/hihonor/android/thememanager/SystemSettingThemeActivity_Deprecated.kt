@@ -1093,7 +1093,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
         }
     }
 
-    private val rectTop: Int
+    internal val rectTop: Int
         get() = when (DeviceBox.deviceType) {
             // Landscape pads take their top offset from notch info; all other device types use a
             // fixed dimension.
