@@ -15,7 +15,7 @@ internal suspend fun syncOnLogin(
     // Runs on every login, before the country-dependent refresh.
     AccountManager.taskHelper.merge()
     // Refresh happens only when the service country matches the issue country.
-    if (serviceCountryCode == GrsHelper.getIssueCountry()) {
+    if (serviceCountryCode == GrsHelper.issueCountry) {
         AccountManager.taskHelper.refresh(latestUserId!!)
     }
     // No stored record means first login; copy the VISITOR task records to this user.

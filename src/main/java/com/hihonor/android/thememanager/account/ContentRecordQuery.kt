@@ -2,14 +2,14 @@ package com.hihonor.android.thememanager.account
 
 import com.hihonor.android.arch.room.mate.TaskRecord
 import com.hihonor.android.thememanager.logic.task.source.TaskRecordSource
-import unnamed.ExceptionLogger
+import unnamed.FlagLogger
 import unnamed.LogUtil
 
 internal suspend fun queryContentRecord(latestUserId: String?): TaskRecord? {
     LogUtil.info("AccountManager", "syncTask -> query")
     // latestUserId must be non-null; the !! throws NullPointerException otherwise.
     val contentRecordFromDb = TaskRecordSource().getContentRecordFromDb(latestUserId!!)
-    ExceptionLogger.logWithBoolean(
+    FlagLogger.logFlag(
         "onLogin -- contentRecord == null: ",
         "AccountManager",
         (contentRecordFromDb == null)

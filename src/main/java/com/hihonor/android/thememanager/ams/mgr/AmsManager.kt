@@ -254,7 +254,7 @@ object AmsManager {
     }
 
     fun onSilentSignBaseAms() {
-        val country = GrsHelper.getIssueCountry()
+        val country = GrsHelper.issueCountry
         val userId = AccountManager.getUserId()
         // Only a logged-in user with an id, whose issue country matches the service country code,
         // is checked for silent signing.

@@ -228,7 +228,7 @@ class AmsModel(app: Application) : AndroidViewModel(app) {
                 if (com.hihonor.android.thememanager.oobe.utils.OobeAgreementHelper.isOobeSigned(getApplication<Application>())) {
                     val currentArea = GrsHelper.getAreaCountryGroup().name
                     val lastSignedArea = AccountChangeHelper.readLastSignedAreaGroup()
-                    val issueCountry = GrsHelper.getIssueCountry()
+                    val issueCountry = GrsHelper.issueCountry
                     // 解析 issueCountry 对应的地区
                     val issueCountryArea = if (issueCountry.isNotEmpty()) {
                         GrsHelper.countAreaCountryGroupByCountry(issueCountry).name

@@ -82,7 +82,7 @@ class SystemParamSource {
         list: List<GetOnlineConfigRspBean.OnlineConfig>?
     ): List<BottomTabItem>? {
         return withContext(Dispatchers.Default) {
-            countBottomTabConfigInner(list, isSupportVip)
+            com.hihonor.android.thememanager.ams.source.countBottomTabConfig(list, isSupportVip)
         }
     }
 
@@ -102,7 +102,7 @@ class SystemParamSource {
      */
     suspend fun countCouponConfig(list: List<GetSystemParamRspBean.SystemParam>?): Boolean? {
         return withContext(Dispatchers.Default) {
-            countCouponConfigInner(list)
+            isCouponSupported(list)
         }
     }
 
@@ -125,7 +125,7 @@ class SystemParamSource {
     suspend fun remoteQuestionnaireConfig(key: String): GetSystemParamRspBean.SystemParam? {
         return withContext(Dispatchers.IO) {
             // Runs on the IO dispatcher because the lookup performs a network request.
-            remoteQuestionnaireConfigInner(key, this@SystemParamSource)
+            remoteQuestionnaireConfigInner(key)
         }
     }
 

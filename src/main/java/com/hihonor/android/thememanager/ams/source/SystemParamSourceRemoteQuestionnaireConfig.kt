@@ -8,7 +8,7 @@ import unnamed.ErrorLogHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
 
-internal suspend fun SystemParamSource.remoteQuestionnaireConfig(key: String): GetSystemParamRspBean.SystemParam? {
+internal suspend fun SystemParamSource.remoteQuestionnaireConfigInner(key: String): GetSystemParamRspBean.SystemParam? {
     LogHelper.logConcat("remoteQuestionnaireConfig Start key = ", key, "SystemParamSource")
     val currentTimeMillis = OnlineConfigData.sign()
     val params = SystemParamManager.buildParamsRequest(

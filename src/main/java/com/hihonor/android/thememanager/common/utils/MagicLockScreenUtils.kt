@@ -84,7 +84,7 @@ object MagicLockScreenUtils {
                 mMagicLockScreenInfo.fileName =
                     "MagicLockScreen" + File.separator + fileName
                 mMagicLockScreenInfo.setHashCodeValue(magicLockScreenBean.hash)
-                mMagicLockScreenInfo.isVipOnly = magicLockScreenBean.vipOnly
+                mMagicLockScreenInfo.vipOnly = magicLockScreenBean.vipOnly
                 mMagicLockScreenInfo.relationId = magicLockScreenBean.relationId
                 return mMagicLockScreenInfo
             }
@@ -95,7 +95,7 @@ object MagicLockScreenUtils {
         mMagicLockScreenInfo.fileName =
             "MagicLockScreen" + File.separator + magicLockScreenBean.resId + ".hnt"
         mMagicLockScreenInfo.setHashCodeValue(magicLockScreenBean.hash)
-        mMagicLockScreenInfo.isVipOnly = magicLockScreenBean.vipOnly
+        mMagicLockScreenInfo.vipOnly = magicLockScreenBean.vipOnly
         mMagicLockScreenInfo.relationId = magicLockScreenBean.relationId
         return mMagicLockScreenInfo
     }

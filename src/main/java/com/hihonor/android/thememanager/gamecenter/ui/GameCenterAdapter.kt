@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.android.support.utils.dp2px
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.gamecenter.GameCenterGameInfo
-import com.hihonor.android.thememanager.utils.getSContext
+import com.hihonor.android.thememanager.utils.sContext
 import com.hihonor.android.thememanager.utils.isRTLLanguage
 import com.hihonor.android.thememanager.utils.setWidth
 import com.hihonor.uikit.hwbutton.widget.HwButton
@@ -23,10 +23,10 @@ class GameCenterAdapter : BaseQuickAdapter<GameCenterGameInfo, BaseViewHolder>(
 ) {
 
     // 按钮最大宽度
-    private val btnMaxWidth by lazy { dp2px(getSContext(), 120f) }
+    private val btnMaxWidth by lazy { dp2px(sContext, 120f) }
 
     // 按钮最小宽度
-    private val btnMinWidth by lazy { dp2px(getSContext(), 76f) }
+    private val btnMinWidth by lazy { dp2px(sContext, 76f) }
 
     // 游戏项点击监听器
     private var onItemClickListener: OnGameItemClickListener? = null
@@ -114,7 +114,7 @@ class GameCenterAdapter : BaseQuickAdapter<GameCenterGameInfo, BaseViewHolder>(
         // clamped to 120dp; a 300dp row gives 36dp, raised to 76dp.
         itemView.post {
             // 按钮宽度限制在最小与最大宽度之间
-            var btnWidth = itemView.width - dp2px(getSContext(), 264f)
+            var btnWidth = itemView.width - dp2px(sContext, 264f)
             if (btnWidth > btnMaxWidth) {
                 btnWidth = btnMaxWidth
             }
