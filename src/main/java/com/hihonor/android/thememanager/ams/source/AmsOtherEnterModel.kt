@@ -124,7 +124,7 @@ class AmsOtherEnterModel(app: Application) : AndroidViewModel(app) {
     private fun onInitPreload() {
         viewModelScope.launch {
             OnlineConfigData.sign()
-            systemParamSource.countSystemParams(intArrayOf(0, 1), active = false)
+            systemParamSource.countSystemParams(intArrayOf(0, 1), false)
         }
     }
 
@@ -139,7 +139,7 @@ class AmsOtherEnterModel(app: Application) : AndroidViewModel(app) {
     private suspend fun onNext() {
         LogUtil2.info("SubTabBaseActivity", "onNext Start")
         val results = systemParamSource.countSystemParams(intArrayOf(0, 1))
-        systemParamSource.countSystemParamsByResultsForNext(results)
+        results?.let { systemParamSource.countSystemParamsByResultsForNext(it) }
         onLoading(false)
         if (ThemeHelper.accessOnlineTabPolicy() != 0 && AgreeRepo.isSupportOnline()) {
             LogUtil2.info("SubTabBaseActivity", "onNext Send")
@@ -172,8 +172,8 @@ class AmsOtherEnterModel(app: Application) : AndroidViewModel(app) {
         val code = AgreeRepo.checkOnlineThisTime()
         if (code == 0) {
             val paramSource = SystemParamSource()
-            val results = paramSource.countSystemParams(intArrayOf(0, 1), active = false)
-            paramSource.countSystemParamsByResults(results)
+            val results = paramSource.countSystemParams(intArrayOf(0, 1), false)
+            results?.let { paramSource.countSystemParamsByResults(it) }
             if (!AgreeRepo.isSupportOnline()) {
                 delay(1000)
                 LogUtil2.info("SubTabBaseActivity", "onSupportOnlineTask")
