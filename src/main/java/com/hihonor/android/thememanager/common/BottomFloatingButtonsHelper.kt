@@ -64,7 +64,7 @@ object BottomFloatingButtonsHelper {
             linearLayout.visibility = View.GONE
             return
         }
-        list = list?.take(finalBtnCount)
+        list = list?.take(finalBtnCount)?.toMutableList()
 
         val onClick: (slot: Slot) -> Unit = {
             handleButtonClick(context, myModel, it)
@@ -146,7 +146,7 @@ object BottomFloatingButtonsHelper {
             linearLayout.visibility = View.GONE
             return
         }
-        list = list?.take(finalBtnCount)
+        list = list?.take(finalBtnCount)?.toMutableList()
 
         val onClick: (slot: Slot) -> Unit = {
             handleLockButtonClick(context, myModel, it)

@@ -420,7 +420,7 @@ object NetHelper {
     ): GetSecondTabRepBean? {
         // The map is passed straight to the service. No sign is added and addExtraParam does not
         // run, so null values are not stripped.
-        val entryCall: Call<GetSecondTabRepBean> = getMHttpDataService()!!.getAppMenuForOutApp(
+        val entryCall: Call<GetSecondTabRepBean?> = getMHttpDataService()!!.getAppMenuForOutApp(
             extraParams,
             cache
         )

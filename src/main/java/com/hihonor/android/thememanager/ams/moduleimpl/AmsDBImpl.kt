@@ -22,7 +22,7 @@ class AmsDBImpl : IAmsDB {
                 language = it.language,
                 version = it.version,
                 isAgree = if (it.isAgree) 1 else 0,
-                isNeedSign = if (it.isNeedSign)
+                needSign = if (it.isNeedSign)
                     1
                 else
                     0,
