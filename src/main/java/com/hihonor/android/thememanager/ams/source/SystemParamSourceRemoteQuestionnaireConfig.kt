@@ -12,7 +12,7 @@ internal suspend fun SystemParamSource.remoteQuestionnaireConfigInner(key: Strin
     LogHelper.logConcat("remoteQuestionnaireConfig Start key = ", key, "SystemParamSource")
     val currentTimeMillis = OnlineConfigData.sign()
     val params = SystemParamManager.buildParamsRequest(
-        currentTimeMillis, arrayOf(arrayOf("10001200", key))
+        currentTimeMillis, *arrayOf(arrayOf("10001200", key))
     )
     // Any failure here, including a null params hitting !!, is logged and becomes null instead of
     // propagating.

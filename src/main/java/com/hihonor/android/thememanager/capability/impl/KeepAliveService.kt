@@ -183,7 +183,7 @@ class KeepAliveService : Service() {
             context, extra
         )
         // "data" is set only on success; otherwise the caller gets an empty Bundle.
-        if (response.callCode.isSuccess) {
+        if (response.callCode.isSuccess()) {
             result.putString("data", response.data.toString())
         }
         return result

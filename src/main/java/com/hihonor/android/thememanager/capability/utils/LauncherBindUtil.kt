@@ -88,7 +88,7 @@ object LauncherBindUtil {
                 try {
                     val params = SystemParamManager.buildParamsRequest(
                         OnlineConfigData.sign(),
-                        arrayOf(
+                        *arrayOf(
                             arrayOf(
                                 "10001300",
                                 "force_unbind_pendant_service"
