@@ -59,7 +59,7 @@ object SearchResultReporter {
                 return this
             }
             // Sums the totals of every category report; an empty list gives 0.
-            val total = bean.categoryReports.sumOf { it.getTotal() }
+            val total = bean.categoryReports.sumOf { it.total }
             bean.total = total
             Log.d(TAG, "setSynTotal from categoryReports: resType=$resType, total=$total")
             return this
