@@ -2,13 +2,12 @@ package com.hihonor.android.thememanager
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.functions.Function1
-import unnamed.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 
 internal class OnlinePreviewBaseActivitySamObserver constructor(
         private val function: Function1<@ParameterName(name = "it") Any?, Unit>
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function.invoke(t)
@@ -21,13 +20,13 @@ internal class OnlinePreviewBaseActivitySamObserver constructor(
         if (other !is Observer<*> || other !is FunctionAdapter) {
             return false
         }
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * This must stay consistent with equals, which compares only the delegate.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }
