@@ -8,11 +8,11 @@ import unnamed.ErrorLogHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
 
-internal suspend fun SystemParamSource.remoteQuestionnaireConfig(key: String): GetSystemParamRspBean.SystemParam? {
+internal suspend fun SystemParamSource.remoteQuestionnaireConfigInner(key: String): GetSystemParamRspBean.SystemParam? {
     LogHelper.logConcat("remoteQuestionnaireConfig Start key = ", key, "SystemParamSource")
     val currentTimeMillis = OnlineConfigData.sign()
     val params = SystemParamManager.buildParamsRequest(
-        currentTimeMillis, arrayOf(arrayOf("10001200", key))
+        currentTimeMillis, *arrayOf(arrayOf("10001200", key))
     )
     // Any failure here, including a null params hitting !!, is logged and becomes null instead of
     // propagating.
