@@ -90,6 +90,18 @@ public class Trigger {
     }
 
     /**
+     * The first IntentCommand of this trigger, or null.
+     */
+    public IntentCommand getIntentCommand() {
+        for (BaseCommand command : commands) {
+            if (command instanceof IntentCommand) {
+                return (IntentCommand) command;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The GroupCommands of this trigger aimed at target, or null.
      */
     public GroupCommands getGroupCommands(String target) {

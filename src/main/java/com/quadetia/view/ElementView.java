@@ -163,6 +163,31 @@ public class ElementView extends FrameLayout implements AnimationController, Exp
     }
 
     /**
+     * Like parseChildren, but stops at a Mask or Paint child, leaving the parser on that tag for
+     * the caller (an image parses its mask or brush itself).
+     */
+    protected boolean parseParams(XmlPullParser xpp, String endTag) {
+        try {
+            int eventType = xpp.next();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
+                    if ("Mask".equalsIgnoreCase(xpp.getName()) || "Paint".equalsIgnoreCase(xpp.getName())) {
+                        return true;
+                    }
+                    parseAnimation(xpp.getName(), xpp);
+                } else if (eventType == XmlPullParser.END_TAG && xpp.getName() != null
+                        && xpp.getName().equalsIgnoreCase(endTag)) {
+                    return true;
+                }
+                eventType = xpp.next();
+            }
+        } catch (Throwable e) {
+            AbstractLogger.getInstance().e(TAG, "parseParams error: " + AbstractLogger.printException(e));
+        }
+        return false;
+    }
+
+    /**
      * Parses one animation tag (AlphaAnimation, PositionAnimation, SizeAnimation) aimed at this
      * element and registers it with the engine. Other tags are ignored.
      */
@@ -231,6 +256,15 @@ public class ElementView extends FrameLayout implements AnimationController, Exp
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
+    }
+
+    /**
+     * Measures the element at its own size, for hosts that lay it out themselves (a virtual
+     * screen draws its elements into a bitmap without a window).
+     */
+    public void forceMeasure() {
+        measure(MeasureSpec.makeMeasureSpec(Math.max(viewWidth, 0), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(Math.max(viewHeight, 0), MeasureSpec.EXACTLY));
     }
 
     /**
