@@ -27,7 +27,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.AbstractLogger;
 import unnamed.CommonUtil2;
-import unnamed.Expression;
+import unnamed.Expression2;
 import unnamed.FileUtils5;
 import unnamed.FileWrapper;
 import unnamed.MediaProfile;
@@ -39,7 +39,7 @@ import unnamed.SourcePathUtil;
  * attributes held as Expressions. Playback starts only when play is enabled, the view is resumed,
  * visibility is 1 and a surface exists.
  */
-public class FoldTabletVideoTextureView extends TextureView implements TextureView.SurfaceTextureListener, MediaPlayer.OnPreparedListener, Expression.ExpressionListener {
+public class FoldTabletVideoTextureView extends TextureView implements TextureView.SurfaceTextureListener, MediaPlayer.OnPreparedListener, Expression2.ExpressionListener {
 	public static final String TAG = "FoldTabletVideoTextureView";
 	public static final String VIDEO_SCALE_FILL_MODE = "fill";//适配到全屏显示,不保持等比
 	
@@ -50,11 +50,11 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 	public EngineUtil mEngine;
 	
 	public String videoName;
-	public Expression xExpression;
-	public Expression yExpression;
-	public Expression widthExpression;
-	public Expression heightExpression;
-	public Expression visibilityExpression;
+	public Expression2 xExpression;
+	public Expression2 yExpression;
+	public Expression2 widthExpression;
+	public Expression2 heightExpression;
+	public Expression2 visibilityExpression;
 	public boolean hasAudioFocus;
 	
 	public String sourcePath;
@@ -166,17 +166,17 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 
 	private void getXYAttributeValue(XmlPullParser xmlPullParser) {
 		String strX = xmlPullParser.getAttributeValue(null, "x");
-		xExpression = new Expression(mEngine, "x", strX, 0, null, true);
+		xExpression = new Expression2(mEngine, "x", strX, 0, null, true);
 		
 		String strY = xmlPullParser.getAttributeValue(null, "y");
-		yExpression = new Expression(mEngine, "y", strY, 0, null, true);
+		yExpression = new Expression2(mEngine, "y", strY, 0, null, true);
 	}
 	
 	private void getVisibilityAttributeValue(XmlPullParser xmlPullParser) {
 		String defaultValue = xmlPullParser.getAttributeValue(null, "visibility");
 		// Visibility defaults to 1 and registers this view, so changes arrive in
 		// onExpressionChange.
-		visibilityExpression = new Expression(mEngine, "visibility", defaultValue, 1, this, false);
+		visibilityExpression = new Expression2(mEngine, "visibility", defaultValue, 1, this, false);
 	}
 	
 	private void getWidthAndHeightAttributeValue(XmlPullParser xmlPullParser) {
@@ -188,13 +188,13 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 		}
 		float maxWidth = mEngine.getScreenWidth();
 		float maxHeight = mEngine.getScreenHeight();
-		widthExpression = new Expression(mEngine, "width", strW, maxWidth, null, true);
+		widthExpression = new Expression2(mEngine, "width", strW, maxWidth, null, true);
 				
 		String strH = xmlPullParser.getAttributeValue(null, "h");
 		if(strH==null){
 			strH = xmlPullParser.getAttributeValue(null, "height");
 		}
-		heightExpression = new Expression(mEngine, "height", strH, maxHeight, null, true);
+		heightExpression = new Expression2(mEngine, "height", strH, maxHeight, null, true);
 		// Snapshot at parse time; a later fit_width change to heightExpression does not update it.
 		heightPixels = (int) heightExpression.getValue();
 	}
@@ -600,7 +600,7 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 	 ***********************************************************************/
 
 	@Override
-	public String getExpressionName(Expression expression, String defaultName) {
+	public String getExpressionName(Expression2 expression, String defaultName) {
 		return expression != null ? expression.name : defaultName;
 	}
 
