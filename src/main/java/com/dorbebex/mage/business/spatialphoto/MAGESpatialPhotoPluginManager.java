@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import unnamed.AdCallbackDispatcher;
+import unnamed.LogHelper;
 import unnamed.CommonUtils2;
 import unnamed.ConsumerDispatcher2;
 import unnamed.MultiResourceConsumer;
@@ -382,7 +382,7 @@ public class MAGESpatialPhotoPluginManager {
         }
 
         int taskId = getPluginUpdateManager().startInstall(Collections.singletonList(targetPlugin.pluginName), FLAG_DOWNLOAD_ONLY, new SpatialPhotoUpdateListener(this, consumer, targetPlugin));
-        AdCallbackDispatcher.logIntValue(taskId, "startInstallPlugin.taskId:", TAG);
+        LogHelper.logIntValue(taskId, "startInstallPlugin.taskId:", TAG);
     }
 
 
@@ -432,7 +432,7 @@ public class MAGESpatialPhotoPluginManager {
      */
     public void updateNotificationForProgress(int progress) {
         if (mNotificationBuilder != null) {
-            AdCallbackDispatcher.logIntValue(progress, "updateNotificationForProgress progress:", TAG);
+            LogHelper.logIntValue(progress, "updateNotificationForProgress progress:", TAG);
             mNotificationBuilder.setContentText(
                             NumberFormat.getPercentInstance().format((double) progress / 100))
                     .setProgress(100, progress, false);
