@@ -18,10 +18,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 
-import unnamed.CodeSwitchAdapter;
-import unnamed.CommonHelper;
-import unnamed.CommonUtils2;
-import unnamed.CompositeCallbacks;
+import unnamed.ErrorLogger;
+import unnamed.StringLogHelper;
+import unnamed.StringBuilderUtil;
+import unnamed.PairLogHelper;
 
 /**
  * Process-wide binder client. It queues commands until the remote service connects, then sends
@@ -107,7 +107,7 @@ public final class AidlClientManager {
     }
 
     public final void notifyAllErrors(int errCode) {
-        Log.i(TAG, CommonUtils2.buildIntStrings(errCode, "forEachCallError errorCode:", "  size: ").append(this.pendingCommands.size()).toString());
+        Log.i(TAG, StringBuilderUtil.startWithInt(errCode, "forEachCallError errorCode:", "  size: ").append(this.pendingCommands.size()).toString());
         this.pendingCommands.forEach(requestCommand -> {
             callbackError(errCode, (RequestCommand) requestCommand);
         });
@@ -151,7 +151,7 @@ public final class AidlClientManager {
             try {
                 aidlCommand.setParams(GzipUtil.compress(params));
             } catch (Exception e) {
-                CodeSwitchAdapter.logException(e, "ZipUtil.compress error", TAG);
+                ErrorLogger.logError(e, "ZipUtil.compress error", TAG);
             }
             aidlCommand.setZip(true);
         }
@@ -165,7 +165,7 @@ public final class AidlClientManager {
             return;
         }
 
-        CommonHelper.logBuilderInt(new StringBuilder("callRemote bindState : "), TAG, this.bindState);
+        StringLogHelper.appendAndLog(new StringBuilder("callRemote bindState : "), TAG, this.bindState);
         int state = this.bindState;
         switch (state) {
             case 1:
@@ -219,7 +219,7 @@ public final class AidlClientManager {
     public final void bindServiceOnIOThread(Context context) {
         Log.i(TAG, "bindService bindServiceOnIOThread");
         String packageName = ValteTraBaseSdkUtil.getServicePackageName(context);
-        CompositeCallbacks.logInfo("bindService action = com.dorbebex.valtetra.ipcserver.IPCServerService, packageName = ", packageName, TAG);
+        PairLogHelper.log("bindService action = com.dorbebex.valtetra.ipcserver.IPCServerService, packageName = ", packageName, TAG);
         try {
             Intent intent = new Intent("com.dorbebex.valtetra.ipcserver.IPCServerService");
             intent.setPackage(packageName);

@@ -9,7 +9,7 @@ import android.util.Log;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.CodeSwitchAdapter;
+import unnamed.ErrorLogger;
 import unnamed.ExceptionLogger2;
 
 public class ValteTraBaseSdkUtil {
@@ -170,7 +170,7 @@ public class ValteTraBaseSdkUtil {
         try {
             return method.invoke(clazz, params);
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
-            CodeSwitchAdapter.logException(e, "invokeStaticFun ", TAG);
+            ErrorLogger.logError(e, "invokeStaticFun ", TAG);
             return null;
         }
     }

@@ -12,7 +12,7 @@ import valtetra.opensdk.AidlClientManager;
 import valtetra.opensdk.ClientContextHolder;
 import valtetra.opensdk.LocalDataService;
 
-import unnamed.CompositeCallbacks;
+import unnamed.PairLogHelper;
 
 /**
  * 客户端调用入口类
@@ -77,7 +77,7 @@ public class ValteTraClient {
     }
 
     public void callAsync(String taskCmd, String dataValue, ResponseCallback responseCallback) {
-        CompositeCallbacks.logInfo("callAsync,cmdCode=", taskCmd, TAG);
+        PairLogHelper.log("callAsync,cmdCode=", taskCmd, TAG);
         // On the local path dataValue is ignored.
         if (checkTaskNeedRunOnLocal(taskCmd)) {
             handleGetAppUsage(responseCallback);
@@ -96,7 +96,7 @@ public class ValteTraClient {
     }
 
     public void callAsyncWithBundle(String taskCmd, Bundle dataValue, ResponseCallback responseCallback) {
-        CompositeCallbacks.logInfo("callAsyncWithBundle,cmdCode=", taskCmd, TAG);
+        PairLogHelper.log("callAsyncWithBundle,cmdCode=", taskCmd, TAG);
         if (checkTaskNeedRunOnLocal(taskCmd)) {
             handleGetAppUsage(responseCallback);
             return;
