@@ -106,7 +106,7 @@ public class WebViewInitializer {
 
     public WebViewInitBuilder preInitWebView() {
       // 预创建webView
-      if (ProcessUtils.isMainProcess(context)) {
+      if (ProcessUtils.isMainProcess()) {
         WebViewInitializer.preInitWebView(context);
       }
       return this;

@@ -42,7 +42,7 @@ internal suspend fun AccountApiActorImpl.refreshSdkToken(): Boolean {
                                 }
                             }
 
-                            override fun onLoginOut(accountName: String) {
+                            override fun onLoginOut(accountName: String?) {
                                 ModuleSharedComponents.logger.w("AccountApiActorImpl", "SDK token refresher onLoginOut: 登录退出")
                                 if (!continuation.isCompleted) {
                                     continuation.resume(null)
@@ -57,10 +57,10 @@ internal suspend fun AccountApiActorImpl.refreshSdkToken(): Boolean {
                             }
 
                             override fun onLoginSuccess(
-                                accountName: String,
-                                userId: String,
+                                accountName: String?,
+                                userId: String?,
                                 token: String?,
-                                deviceType: String,
+                                deviceType: String?,
                                 siteId: Int
                             ) {
                                 // Only the token length is logged, never its value.

@@ -21,10 +21,10 @@ internal class UserAuthSdkTokenListener(
      * still passed on for the caller to judge.
      */
     override fun onLoginSuccess(
-        accountName: String,
-        userId: String,
+        accountName: String?,
+        userId: String?,
         token: String?,
-        deviceType: String,
+        deviceType: String?,
         siteId: Int
     ) {
         ModuleSharedComponents.logger.i("AccountApiActorImpl", "ACT_USER_AUTH onLoginSuccess: 静默登录成功回调, siteId=$siteId, token=${if (!token.isNullOrEmpty()) "有值(${token.length}字符)" else "空"}")
@@ -50,7 +50,7 @@ internal class UserAuthSdkTokenListener(
         }
     }
 
-    override fun onLoginOut(accountName: String) {
+    override fun onLoginOut(accountName: String?) {
         ModuleSharedComponents.logger.w("AccountApiActorImpl", "ACT_USER_AUTH onLoginOut: 静默登录退出")
         if (!continuation.isCompleted) {
             continuation.resume(null)

@@ -21,10 +21,10 @@ internal class UserAuthSilentTokenListener(
      * resume with the token, even if it is null or empty.
      */
     override fun onLoginSuccess(
-        accountName: String,
-        userId: String,
+        accountName: String?,
+        userId: String?,
         token: String?,
-        deviceType: String,
+        deviceType: String?,
         siteId: Int
     ) {
         ModuleSharedComponents.logger.i("AccountApiActorImpl", "ACT_USER_AUTH onLoginSuccess: 登录成功回调, siteId=$siteId, token=${if (!token.isNullOrEmpty()) "有值(${token.length}字符)" else "空"}")
@@ -53,7 +53,7 @@ internal class UserAuthSilentTokenListener(
     /**
      * Logout ends the wait with null, the same as an error.
      */
-    override fun onLoginOut(accountName: String) {
+    override fun onLoginOut(accountName: String?) {
         ModuleSharedComponents.logger.w("AccountApiActorImpl", "ACT_USER_AUTH onLoginOut: 登录退出")
         if (!continuation.isCompleted) {
             continuation.resume(null)

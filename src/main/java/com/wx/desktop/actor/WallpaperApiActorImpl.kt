@@ -33,11 +33,11 @@ class WallpaperApiActorImpl(private val app: IApp) : BaseActor(), WallpaperApiAc
     /** 上一次记录的锁屏状态，用于判断是否从锁屏变为非锁屏 */
     private var lastKeyguardLocked: Boolean = false
     
-    override fun isWallpaperRunning(): Boolean {
+    override val isWallpaperRunning: Boolean get() {
         return IWallpaperApi.get().isRunning()
     }
 
-    override fun isWallpaperVisible(): Boolean {
+    override val isWallpaperVisible: Boolean get() {
         return visible
     }
     
@@ -168,7 +168,7 @@ class WallpaperApiActorImpl(private val app: IApp) : BaseActor(), WallpaperApiAc
      */
     override fun handleAction(action: Int, jsonData: String): String {
         return when (action) {
-            2 -> isWallpaperVisible().toString()
+            2 -> isWallpaperVisible.toString()
             3 -> {
                 // toBoolean is true only for "true", ignoring case. Any other text hides the
                 // wallpaper.

@@ -54,7 +54,7 @@ class HonorAccountApi : AccountApi {
     /**
      * 渠道id，荣耀版返回 0
      */
-    override fun getChannelId(): Int {
+    override val channelId: Int get() {
         return 0
 
     }

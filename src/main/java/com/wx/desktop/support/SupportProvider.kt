@@ -121,7 +121,7 @@ class SupportProvider : ISupportProvider {
         return SpUtils.getToken()
     }
 
-    override fun getSdkVersion(): String {
+    override val sdkVersion: String get() {
         return "200800000"
     }
 

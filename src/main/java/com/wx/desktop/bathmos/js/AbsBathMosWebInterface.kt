@@ -813,7 +813,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   override fun getChannelID(): Int {
-    return AccountApi.get().getChannelId()
+    return AccountApi.get().channelId
   }
 
   override fun getCopyThemeFileStatus(): Int {

@@ -4,6 +4,14 @@ import com.wx.desktop.api.bathmos.model.RoleResourceUpdateRsp
 import com.wx.desktop.api.ipc.ApiResult
 import com.wx.desktop.api.paysdk.PayParam
 import com.wx.desktop.api.paysdk.PayResultRsp
+import com.wx.desktop.core.httpapi.model.AccountInfo
+import com.wx.desktop.core.httpapi.model.ClientParams
+import com.wx.desktop.core.httpapi.model.GrantTrialRoleResponse
+import com.wx.desktop.core.httpapi.model.TrialSwitchRoleResponse
+import com.wx.desktop.core.httpapi.request.GetAccountInfoReq
+import com.wx.desktop.core.httpapi.request.GetClientParamsReq
+import com.wx.desktop.core.httpapi.request.GrantTrialRoleReq
+import com.wx.desktop.core.httpapi.request.TrialSwitchRoleReq
 import com.wx.desktop.core.httpapi.model.AuthCodeCheckRequest
 import com.wx.desktop.core.httpapi.model.DeleteAccountRequest
 import com.wx.desktop.core.httpapi.model.GetTaskWallUrlResponse
@@ -166,6 +174,14 @@ interface HttpApi {
     suspend fun getTaskWallUrl(): GetTaskWallUrlResponse?
 
     suspend fun getHotfixPatchUpdate(patchVersion: Long, type: Int): HotfixPatchInfo?
+
+    suspend fun getAccountInfo(req: GetAccountInfoReq): AccountInfo?
+
+    suspend fun getClientParams(req: GetClientParamsReq): ClientParams?
+
+    suspend fun grantTrialRole(req: GrantTrialRoleReq): GrantTrialRoleResponse?
+
+    suspend fun trialSwitchRole(req: TrialSwitchRoleReq): TrialSwitchRoleResponse?
 
     fun getWebResVersionSingle(): Single<VersionResResponse?> {
         // Runs the suspend call by blocking the subscribing thread until it finishes, so subscribe

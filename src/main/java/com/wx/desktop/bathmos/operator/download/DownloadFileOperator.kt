@@ -129,9 +129,9 @@ class DownloadFileOperator : JsApiOperator() {
                     if (isBizCustomType(bizType)) {
                         val dataJson = JSONObject()
                         dataJson.put("taskId", taskId)
-                        callJsMethod(fragment, "onDownloadComplete", dataJson.toString().toEncode())
+                        fragment.callJsMethod("onDownloadComplete", dataJson.toString().toEncode())
                     } else {
-                        callJsMethod(fragment, "onDownloadComplete", taskId)
+                        fragment.callJsMethod("onDownloadComplete", taskId)
                         // The config update runs only for non-custom biz types on the path without
                         // unzip.
                         PublicTemporary().updateConfig()
@@ -193,15 +193,13 @@ class DownloadFileOperator : JsApiOperator() {
                                         val dataJson = JSONObject()
                                         dataJson.put("taskId", taskId)
                                         fragment?.let {
-                                            callJsMethod(
-                                                it,
-                                                "onUnzipComplete",
+                                            it.callJsMethod("onUnzipComplete",
                                                 dataJson.toString().toEncode()
                                             )
                                         }
                                     } else {
                                         fragment?.let {
-                                            callJsMethod(it, "onUnzipComplete", taskId)
+                                            it.callJsMethod("onUnzipComplete", taskId)
                                         }
                                     }
                                 } else {
@@ -209,15 +207,13 @@ class DownloadFileOperator : JsApiOperator() {
                                         val dataJson = JSONObject()
                                         dataJson.put("taskId", taskId)
                                         fragment?.let {
-                                            callJsMethod(
-                                                it,
-                                                "onUnzipFailure",
+                                            it.callJsMethod("onUnzipFailure",
                                                 dataJson.toString().toEncode()
                                             )
                                         }
                                     } else {
                                         fragment?.let {
-                                            callJsMethod(it, "onUnzipFailure", taskId)
+                                            it.callJsMethod("onUnzipFailure", taskId)
                                         }
                                     }
                                 }
@@ -234,15 +230,13 @@ class DownloadFileOperator : JsApiOperator() {
                                     val dataJson = JSONObject()
                                     dataJson.put("taskId", taskId)
                                     fragment?.let {
-                                        callJsMethod(
-                                            it,
-                                            "onUnzipFailure",
+                                        it.callJsMethod("onUnzipFailure",
                                             dataJson.toString().toEncode()
                                         )
                                     }
                                 } else {
                                     fragment?.let {
-                                        callJsMethod(it, "onUnzipFailure", taskId)
+                                        it.callJsMethod("onUnzipFailure", taskId)
                                     }
                                 }
                             }
@@ -262,11 +256,11 @@ class DownloadFileOperator : JsApiOperator() {
                             val dataJson = JSONObject()
                             dataJson.put("taskId", taskId)
                             fragment?.let {
-                                callJsMethod(it, "onUnzipFailure", dataJson.toString().toEncode())
+                                it.callJsMethod("onUnzipFailure", dataJson.toString().toEncode())
                             }
                         } else {
                             fragment?.let {
-                                callJsMethod(it, "onUnzipFailure", taskId)
+                                it.callJsMethod("onUnzipFailure", taskId)
                             }
                         }
                     }
@@ -290,11 +284,11 @@ class DownloadFileOperator : JsApiOperator() {
                                 val dataJson = JSONObject()
                                 dataJson.put("taskId", taskId)
                                 fragment?.let {
-                                    callJsMethod(it, "onUnzipComplete", dataJson.toString().toEncode())
+                                    it.callJsMethod("onUnzipComplete", dataJson.toString().toEncode())
                                 }
                             } else {
                                 fragment?.let {
-                                    callJsMethod(it, "onUnzipComplete", taskId)
+                                    it.callJsMethod("onUnzipComplete", taskId)
                                 }
                             }
                             // All of the original JS arguments are forwarded, not only the task
@@ -306,11 +300,11 @@ class DownloadFileOperator : JsApiOperator() {
                                 val dataJson = JSONObject()
                                 dataJson.put("taskId", taskId)
                                 fragment?.let {
-                                    callJsMethod(it, "onUnzipFailure", dataJson.toString().toEncode())
+                                    it.callJsMethod("onUnzipFailure", dataJson.toString().toEncode())
                                 }
                             } else {
                                 fragment?.let {
-                                    callJsMethod(it, "onUnzipFailure", taskId)
+                                    it.callJsMethod("onUnzipFailure", taskId)
                                 }
                             }
 
@@ -346,9 +340,9 @@ class DownloadFileOperator : JsApiOperator() {
                 dataJson.put("taskId", taskId)
                 dataJson.put("reasonValue", errorCode.toString())
                 dataJson.put("reasonName", errorMessage ?: "")
-                callJsMethod(fragment, "onDownloadFailure", dataJson.toString().toEncode())
+                fragment.callJsMethod("onDownloadFailure", dataJson.toString().toEncode())
             } else {
-                callJsMethod(fragment, "onDownloadFailure", taskId, errorCode.toString(), errorMessage ?: "")
+                fragment.callJsMethod("onDownloadFailure", taskId, errorCode.toString(), errorMessage ?: "")
             }
         }
 
@@ -369,9 +363,9 @@ class DownloadFileOperator : JsApiOperator() {
                     val dataJson = JSONObject()
                     dataJson.put("taskId", taskId)
                     dataJson.put("progress", progress)
-                    callJsMethod(fragment, "onDownloadProgress", dataJson.toString().toEncode())
+                    fragment.callJsMethod("onDownloadProgress", dataJson.toString().toEncode())
                 } else {
-                    callJsMethod(fragment, "onDownloadProgress", taskId, progress.toString())
+                    fragment.callJsMethod("onDownloadProgress", taskId, progress.toString())
                 }
             }
         }
@@ -399,7 +393,7 @@ class DownloadFileOperator : JsApiOperator() {
             }
             // Unlike the other callbacks, this payload is sent as plain JSON and is not encoded,
             // whatever the biz type.
-            callJsMethod(fragment, "onNetworkChanged", resultJson.toString())
+            fragment.callJsMethod("onNetworkChanged", resultJson.toString())
         }
     }
 
@@ -436,9 +430,9 @@ class DownloadFileOperator : JsApiOperator() {
         if (isBizCustomType(bizType)) {
             dataJson.put("reasonValue", errorCode.toString())
             dataJson.put("reasonName", errorMessage)
-            jsApiRef.get()?.let { callJsMethod(it, "onDownloadFailure", dataJson.toString().toEncode()) }
+            jsApiRef.get()?.let { it.callJsMethod("onDownloadFailure", dataJson.toString().toEncode()) }
         } else {
-            jsApiRef.get()?.let { callJsMethod(it, "onDownloadFailure", taskId, errorCode.toString(), errorMessage) }
+            jsApiRef.get()?.let { it.callJsMethod("onDownloadFailure", taskId, errorCode.toString(), errorMessage) }
         }
     }
     fun create(jsonObject: JSONObject): DownloadItem {
@@ -544,7 +538,7 @@ class DownloadFileOperator : JsApiOperator() {
             val dataJson = JSONObject()
             dataJson.put("taskId", taskId)
             dataJson.put("progress", 0)
-            callJsMethod(fragment, "onDownloadProgress", dataJson.toString().toEncode())
+            fragment.callJsMethod("onDownloadProgress", dataJson.toString().toEncode())
         }
         val helper =
             MultiDownloadHelper(downloadItems, autoUnzipFile, forceWifi, true, downloadListener)

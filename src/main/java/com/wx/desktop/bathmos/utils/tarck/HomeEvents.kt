@@ -26,7 +26,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         val spriteName: String?,
         val spriteStatus: CharSequence? = null,
     ) : HomeEvents("THEME_PC_221") {
-        override fun getParams(): Map<String, String> {
+        override val params: Map<String, String> get() {
             return mapOf(
                 "click_element_name" to elementName,//点击元素名称
                 "sprite_res_id" to SpUtils.getSpiritHitopIdByRoleId(roleId).toString(),//当前装扮ID hitop
@@ -44,7 +44,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         val type: SwitchType,
     ) : HomeEvents("THEME_PC_224") {
 
-        override fun getParams(): Map<String, String> {
+        override val params: Map<String, String> get() {
             return mapOf(
                 "switch_type" to type.id, //开关类型
                 "switch_name" to type.nameStr, //开关名称
@@ -88,7 +88,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
          * Shares the THEME_PC_221 action with ElementClick and is told apart by the fixed
          * click_element_name. It sends no sprite_status.
          */
-        override fun getParams(): Map<String, String> {
+        override val params: Map<String, String> get() {
             return mapOf(
                 "click_element_name" to "每日任务入口", //点击元素名称
                 "task_wall_type" to taskWallType.id, //任务墙入口类型
@@ -124,7 +124,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         val spriteStatus: CharSequence? = null,
     ) : HomeEvents("THEME_PV_217") {
         override val addUserType: Boolean = true
-        override fun getParams(): Map<String, String> {
+        override val params: Map<String, String> get() {
             return mapOf(
                 "element_name" to elementName,//元素名称
                 "sprite_res_id" to roleId.toString(),
@@ -139,7 +139,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
      */
     object LoginDialogExposure : HomeEvents("THEME_PV_214") {
 
-        override fun getParams(): Map<String, String> {
+        override val params: Map<String, String> get() {
             return mapOf(
                 "dialog_name" to "登录弹窗"//弹窗元素名称
             )

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
-import unnamed.ExceptionLogger
+import unnamed.ExceptionLogger2
 import com.google.gson.JsonObject
 import com.wx.desktop.core.httpapi.model.JsHttpRequest
 import com.wx.desktop.core.httpapi.request.GrantTrialRoleReq
@@ -190,14 +190,14 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
      */
     private suspend fun ipcGetResourceDownloadInfo(requestId: String, jsonData: String): ApiResult {
         try {
-            val req = GsonUtil.getGson()
+            val req = GsonUtil.gson
                 .fromJson(jsonData, GetResDownloadInfoReq::class.java)
             val rsp = getResourceDownloadInfo(req)
             val s = GsonUtil.toJsonIgnoreException(rsp)
             return ApiResult(requestId, s)
         } catch (e: Throwable) {
             val logger = ModuleSharedComponents.logger
-            ExceptionLogger.log("ipcGetResourceDownloadInfo: ", e.message, logger, "HttpApiImpl")
+            ExceptionLogger2.log("ipcGetResourceDownloadInfo: ", e.message, logger, "HttpApiImpl")
             val s = GsonUtil.createHttpJsonErrorResult(requestId, 700, e)
                 .toString()
             return ApiResult(requestId, s)
@@ -564,7 +564,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         VersionResResponse(fallbackVersion)
     }
 
-    override fun getWebResVersionSingle(): Single<VersionResResponse> {
+    override fun getWebResVersionSingle(): Single<VersionResResponse?> {
         // HttpApi is named explicitly so the interface's default is used, not BaseHttpApi's.
         return super<HttpApi>.getWebResVersionSingle()
     }
