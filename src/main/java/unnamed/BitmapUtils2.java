@@ -45,7 +45,7 @@ public class BitmapUtils2 {
             } catch (Exception e) {
                 ModuleSharedComponents.logger.e("BitmapUtil", "getSmallBitmapOld :" + e);
             } finally {
-                CloseUtils.closeQuietly(inputStream);
+                IoUtils2.closeQuietly(inputStream);
             }
         }
         return null;

@@ -141,16 +141,16 @@ class SessionViewModel : ViewModel(), UserService {
                             // A rejected login reports the error without posting LOGOUT_JSON.
                             // handleLogout then clears the cached account data and drops the
                             // socket.
-                            if (!loginResult.getSuccess()) {
+                            if (!loginResult.success) {
                                 // login返回失败，直接处理错误并上报
-                                ModuleSharedComponents.logger.w("SessionViewModel", "initLogin: login返回false，直接处理错误并上报:${loginResult.getErrorMsg()}")
+                                ModuleSharedComponents.logger.w("SessionViewModel", "initLogin: login返回false，直接处理错误并上报:${loginResult.errorMsg}")
                                 handleLoginError("登录环境异常", true, setLogoutJson = false, shouldReport = true)
                                 //通知静默
                                 handleLogout()
                             } else {
                                 val userAppInfo: String = SpUtils.getUserAppInfo()
                                 val info: UserAppInfo? = try {
-                                    GsonUtil.getGson().fromJson(userAppInfo, UserAppInfo::class.java)
+                                    GsonUtil.gson.fromJson(userAppInfo, UserAppInfo::class.java)
                                 } catch (e: Exception) {
                                     ModuleSharedComponents.logger.e("SessionViewModel", "getServerInfo: 解析用户信息失败, e=${e.message}")
                                     null
@@ -547,8 +547,8 @@ class SessionViewModel : ViewModel(), UserService {
         getServerInfoJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val loginResult = AccountApi.get().login(isForce, "SessionViewModel getServerInfo")
-                if (!loginResult.getSuccess()) {
-                    ModuleSharedComponents.logger.w("SessionViewModel", "getServerInfo: login返回false:${loginResult.getErrorMsg()}")
+                if (!loginResult.success) {
+                    ModuleSharedComponents.logger.w("SessionViewModel", "getServerInfo: login返回false:${loginResult.errorMsg}")
                     handleLoginError("登录环境异常", setLogoutJson = true)
                     return@launch
                 }

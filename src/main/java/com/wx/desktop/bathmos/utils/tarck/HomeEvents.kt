@@ -166,11 +166,11 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         override val addUserType: Boolean = true
 
         /**
-         * Values may be null, because origin_from is put even when it is null.
+         * A missing origin_from is reported as an empty value.
          */
-        override fun getParams(): Map<String, String?> {
+        override val params: Map<String, String> get() {
             return buildMap {
-                put("origin_from", origin_from)//首页渠道来源
+                put("origin_from", origin_from.orEmpty())//首页渠道来源
                 if (isChangeTab) {
                     put("sp_id", sp_id.toString())//tab的id
                 } else {
@@ -208,9 +208,9 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         val timeConsum: String
     ) : HomeEvents("8844000001003") {
         override val addUserType: Boolean = true
-        override fun getParams(): Map<String, String?> {
+        override val params: Map<String, String> get() {
             return mapOf(
-                "origin_from" to originFrom,//启动来源
+                "origin_from" to originFrom.orEmpty(),//启动来源
                 "startup_time" to startupTime.toString(), //进入点击移动的时间
                 "user_id" to userId, //当前用户id
                 "add_ins_and_time_consum" to timeConsum,//添加组件+组件装扮时长
