@@ -425,7 +425,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         return getServerApi().getNotices(req.toHashMap()).unwrapResult()
     }
 
-    override suspend fun getResourceDownloadInfo(req: GetResDownloadInfoReq): GetResDownloadInfoRsp {
+    override suspend fun getResourceDownloadInfo(req: GetResDownloadInfoReq): GetResDownloadInfoRsp? {
         // The response is returned as is, with no unwrapResult, unlike the other calls here.
         return getServerApi().getResourceDownloadInfo(req.toHashMap())
     }
@@ -433,7 +433,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
     /**
      * Builds the request from device and account state, so callers pass only the role id.
      */
-    override suspend fun getResourceDownloadInfoByRole(roleId: Int): GetResDownloadInfoRsp {
+    override suspend fun getResourceDownloadInfoByRole(roleId: Int): GetResDownloadInfoRsp? {
         val versionCode = AppVersionUtil.getVersionCode(ContextUtil.getContext())
         // With no signed-in account, appId is sent as 0.
         val uid = ISupportProvider.get().getAccountIdOrNull() ?: 0L
@@ -569,7 +569,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         return super<HttpApi>.getWebResVersionSingle()
     }
 
-    override suspend fun grantTrialRole(req: GrantTrialRoleReq): GrantTrialRoleResponse {
+    override suspend fun grantTrialRole(req: GrantTrialRoleReq): GrantTrialRoleResponse? {
         if (!ContextUtil.getApp().isDataProcess) {
             // Outside the data process the request is forwarded there under action code -17
             return requestHttpInDataProcess(-17, req, GrantTrialRoleResponse::class.java)
@@ -774,7 +774,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         ).booleanResult
     }
 
-    override suspend fun trialSwitchRole(req: TrialSwitchRoleReq): TrialSwitchRoleResponse {
+    override suspend fun trialSwitchRole(req: TrialSwitchRoleReq): TrialSwitchRoleResponse? {
         // Outside the data process the request is forwarded to it.
         if (!ContextUtil.app.isDataProcess) {
             // The data process performs the request under action -18, and its answer is decoded as
