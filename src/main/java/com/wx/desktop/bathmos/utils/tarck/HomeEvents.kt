@@ -26,7 +26,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         val spriteName: String?,
         val spriteStatus: CharSequence? = null,
     ) : HomeEvents("THEME_PC_221") {
-        override fun getParams(): Map<String, String> {
+        override val params: Map<String, String> get() {
             return mapOf(
                 "click_element_name" to elementName,//点击元素名称
                 "sprite_res_id" to SpUtils.getSpiritHitopIdByRoleId(roleId).toString(),//当前装扮ID hitop
@@ -44,7 +44,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         val type: SwitchType,
     ) : HomeEvents("THEME_PC_224") {
 
-        override fun getParams(): Map<String, String> {
+        override val params: Map<String, String> get() {
             return mapOf(
                 "switch_type" to type.id, //开关类型
                 "switch_name" to type.nameStr, //开关名称
@@ -88,7 +88,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
          * Shares the THEME_PC_221 action with ElementClick and is told apart by the fixed
          * click_element_name. It sends no sprite_status.
          */
-        override fun getParams(): Map<String, String> {
+        override val params: Map<String, String> get() {
             return mapOf(
                 "click_element_name" to "每日任务入口", //点击元素名称
                 "task_wall_type" to taskWallType.id, //任务墙入口类型
@@ -124,7 +124,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         val spriteStatus: CharSequence? = null,
     ) : HomeEvents("THEME_PV_217") {
         override val addUserType: Boolean = true
-        override fun getParams(): Map<String, String> {
+        override val params: Map<String, String> get() {
             return mapOf(
                 "element_name" to elementName,//元素名称
                 "sprite_res_id" to roleId.toString(),
@@ -139,7 +139,7 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
      */
     object LoginDialogExposure : HomeEvents("THEME_PV_214") {
 
-        override fun getParams(): Map<String, String> {
+        override val params: Map<String, String> get() {
             return mapOf(
                 "dialog_name" to "登录弹窗"//弹窗元素名称
             )
@@ -166,11 +166,11 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         override val addUserType: Boolean = true
 
         /**
-         * Values may be null, because origin_from is put even when it is null.
+         * A missing origin_from is reported as an empty value.
          */
-        override fun getParams(): Map<String, String?> {
+        override val params: Map<String, String> get() {
             return buildMap {
-                put("origin_from", origin_from)//首页渠道来源
+                put("origin_from", origin_from.orEmpty())//首页渠道来源
                 if (isChangeTab) {
                     put("sp_id", sp_id.toString())//tab的id
                 } else {
@@ -208,9 +208,9 @@ sealed class HomeEvents(override val action: String) : ITrackEvent {
         val timeConsum: String
     ) : HomeEvents("8844000001003") {
         override val addUserType: Boolean = true
-        override fun getParams(): Map<String, String?> {
+        override val params: Map<String, String> get() {
             return mapOf(
-                "origin_from" to originFrom,//启动来源
+                "origin_from" to originFrom.orEmpty(),//启动来源
                 "startup_time" to startupTime.toString(), //进入点击移动的时间
                 "user_id" to userId, //当前用户id
                 "add_ins_and_time_consum" to timeConsum,//添加组件+组件装扮时长

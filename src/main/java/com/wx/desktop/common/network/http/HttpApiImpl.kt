@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
-import unnamed.ExceptionLogger
+import unnamed.ExceptionLogger2
 import com.google.gson.JsonObject
 import com.wx.desktop.core.httpapi.model.JsHttpRequest
 import com.wx.desktop.core.httpapi.request.GrantTrialRoleReq
@@ -190,14 +190,14 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
      */
     private suspend fun ipcGetResourceDownloadInfo(requestId: String, jsonData: String): ApiResult {
         try {
-            val req = GsonUtil.getGson()
+            val req = GsonUtil.gson
                 .fromJson(jsonData, GetResDownloadInfoReq::class.java)
             val rsp = getResourceDownloadInfo(req)
             val s = GsonUtil.toJsonIgnoreException(rsp)
             return ApiResult(requestId, s)
         } catch (e: Throwable) {
             val logger = ModuleSharedComponents.logger
-            ExceptionLogger.log("ipcGetResourceDownloadInfo: ", e.message, logger, "HttpApiImpl")
+            ExceptionLogger2.log("ipcGetResourceDownloadInfo: ", e.message, logger, "HttpApiImpl")
             val s = GsonUtil.createHttpJsonErrorResult(requestId, 700, e)
                 .toString()
             return ApiResult(requestId, s)
@@ -425,7 +425,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         return getServerApi().getNotices(req.toHashMap()).unwrapResult()
     }
 
-    override suspend fun getResourceDownloadInfo(req: GetResDownloadInfoReq): GetResDownloadInfoRsp {
+    override suspend fun getResourceDownloadInfo(req: GetResDownloadInfoReq): GetResDownloadInfoRsp? {
         // The response is returned as is, with no unwrapResult, unlike the other calls here.
         return getServerApi().getResourceDownloadInfo(req.toHashMap())
     }
@@ -433,7 +433,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
     /**
      * Builds the request from device and account state, so callers pass only the role id.
      */
-    override suspend fun getResourceDownloadInfoByRole(roleId: Int): GetResDownloadInfoRsp {
+    override suspend fun getResourceDownloadInfoByRole(roleId: Int): GetResDownloadInfoRsp? {
         val versionCode = AppVersionUtil.getVersionCode(ContextUtil.getContext())
         // With no signed-in account, appId is sent as 0.
         val uid = ISupportProvider.get().getAccountIdOrNull() ?: 0L
@@ -564,12 +564,12 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         VersionResResponse(fallbackVersion)
     }
 
-    override fun getWebResVersionSingle(): Single<VersionResResponse> {
+    override fun getWebResVersionSingle(): Single<VersionResResponse?> {
         // HttpApi is named explicitly so the interface's default is used, not BaseHttpApi's.
         return super<HttpApi>.getWebResVersionSingle()
     }
 
-    override suspend fun grantTrialRole(req: GrantTrialRoleReq): GrantTrialRoleResponse {
+    override suspend fun grantTrialRole(req: GrantTrialRoleReq): GrantTrialRoleResponse? {
         if (!ContextUtil.getApp().isDataProcess) {
             // Outside the data process the request is forwarded there under action code -17
             return requestHttpInDataProcess(-17, req, GrantTrialRoleResponse::class.java)
@@ -774,7 +774,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         ).booleanResult
     }
 
-    override suspend fun trialSwitchRole(req: TrialSwitchRoleReq): TrialSwitchRoleResponse {
+    override suspend fun trialSwitchRole(req: TrialSwitchRoleReq): TrialSwitchRoleResponse? {
         // Outside the data process the request is forwarded to it.
         if (!ContextUtil.app.isDataProcess) {
             // The data process performs the request under action -18, and its answer is decoded as
