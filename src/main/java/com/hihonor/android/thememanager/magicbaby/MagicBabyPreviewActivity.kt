@@ -36,14 +36,15 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.DownloadStatusNotifier
+import unnamed.DownloadItemController
+import unnamed.LogUtil
 import unnamed.LogUtil2
 import unnamed.SpriteEventReportInfo
 import unnamed.TaskInfoUtils
 
 @NBSInstrumented
 @Route(path = "/theme/MagicBabyPreviewActivity")
-class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), DownloadStatusNotifier.DownloadListener2,
+class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), DownloadItemController.DownloadListener2,
     MagicBabyView, DownloadController.DownloadProgressListener, AccountObserver {
 
     private enum class TrialState {
@@ -329,6 +330,114 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
          * 无效景深初始值
          */
         const val INVALID_VALUE: Int = -1
+    }
+
+    // 两次点击间隔超过700ms才视为有效点击
+    private fun checkGameClickInterval(): Boolean {
+        val currentTimeMillis = System.currentTimeMillis()
+        // abs() keeps a click valid after the clock moves backwards. With the initial 0 the first
+        // click always passes.
+        if (Math.abs(currentTimeMillis - gameLastClickTime) > 700L) {
+            gameLastClickTime = currentTimeMillis
+            LogUtil.info(
+                "OnlinePreviewBaseActivity",
+                "checkClickInterval refresh lastClickTime: $currentTimeMillis"
+            )
+            return true
+        }
+        LogUtil.info("OnlinePreviewBaseActivity", "checkClickInterval false")
+        return false
+    }
+
+    private fun clickReport(eventType: String, originalPrice: String = "", actualPrice: String = "") {
+        mItemInfo?.let { itemInfo ->
+            val realFreeForCount = if (isTrialTaskEnabled) true else (mItemInfo?.ownType == 2)
+            when (eventType) {
+                "23" -> {
+                    // Event "23" sends one switch value, "1" for on and "2" for off. It sends the
+                    // wallpaper switch when the sprite has a wallpaper, otherwise the theme
+                    // switch, and the other slot is null.
+                    if (hasSpriteWallpaper()) {
+                        ClickReportHelper.getInstance().yaobaoActionClickEvent(
+                            eventType,
+                            itemInfo.serviceId.toString(),
+                            itemInfo.themeHitopId,
+                            originalPrice, actualPrice, if (mWallpaperSwitch) "1" else "2", null, spriteHomePageId, realFreeForCount
+                        )
+                    } else {
+                        ClickReportHelper.getInstance().yaobaoActionClickEvent(
+                            eventType,
+                            itemInfo.serviceId.toString(),
+                            itemInfo.themeHitopId,
+                            originalPrice, actualPrice, null, if (mThemeSwitch) "1" else "2", spriteHomePageId, realFreeForCount
+                        )
+                    }
+                }
+                else -> {
+                    // Other events send neither switch value.
+                    ClickReportHelper.getInstance().yaobaoActionClickEvent(
+                        eventType,
+                        itemInfo.serviceId.toString(), itemInfo.themeHitopId,
+                        originalPrice, actualPrice, null, null, spriteHomePageId, realFreeForCount
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * A related theme counts only when hasSpriteWallpaper is false and mRelatedThemeInfo is set.
+     * Downloads and event reporting branch on this.
+     */
+    private fun hasRelatedTheme(): Boolean {
+        val hasRelatedTheme = !hasSpriteWallpaper() && mRelatedThemeInfo != null
+        LogUtil.info(TAG, "hasRelatedTheme res:$hasRelatedTheme , themeHitopId:${getMItemInfo()?.themeHitopId}")
+        return hasRelatedTheme
+    }
+
+    /**
+     * True when the item has no themeHitopId or no related theme attached. A null item throws
+     * inside runCatching, so the result falls back to false.
+     */
+    private fun hasSpriteWallpaper(
+        magicBabyInfo: MagicBabyInfo? = getMItemInfo(),
+    ): Boolean = kotlin.runCatching {
+        checkNotNull(magicBabyInfo) { "magicBabyInfo is null" }
+        (magicBabyInfo.themeHitopId.isNullOrEmpty() || magicBabyInfo.mRelatedThemeInfo == null).also {
+            LogUtil.info(TAG, "hasSpriteWallpaper res:$it")
+        }
+    }.onFailure {
+        LogUtil.error(TAG, "hasSpriteWallpaper error:${it.message}")
+    }.getOrDefault(false).also {
+        LogUtil.info(TAG, "hasSpriteWallpaper res:$it , themeHitopId:${magicBabyInfo?.themeHitopId}")
+    }
+
+    /**
+     * 按serviceId刷新状态
+     *
+     * @param itemInfo 最新的数据
+     * @return 是否更新了
+     */
+    private fun refresh(itemInfo: ItemInfo?): Boolean {
+        // A ThemeInfo update is checked against the related theme, not the cached magic baby.
+        if (itemInfo is ThemeInfo) {
+            return refreshRelativeTheme(itemInfo)
+        }
+        val serviceId = itemInfo?.getServiceId()
+        val mServiceId = mItemInfo?.getServiceId()
+        val mStauts = mItemInfo?.status
+        val stauts = itemInfo?.status
+        LogUtil2.info(
+            "MagicBabyPreviewActivity_TAG", "refresh itemInfo.getServiceId() = $serviceId, mItemInfo" +
+                    ".getServiceId() = $mServiceId,mItemInfo.Stauts = $mStauts,itemInfo.Stauts = $stauts"
+        )
+        // Only the status is copied, and only when both sides exist and their service ids match. A
+        // null on either side returns false.
+        if (itemInfo != null && mItemInfo != null && itemInfo.getServiceId() == mItemInfo?.getServiceId()) {
+            mItemInfo?.setStatus(itemInfo.status)
+            return true
+        }
+        return false
     }
 
 }

@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.aimagic.activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import com.hihonor.android.thememanager.R
 import kotlinx.coroutines.flow.Flow
 
 /**

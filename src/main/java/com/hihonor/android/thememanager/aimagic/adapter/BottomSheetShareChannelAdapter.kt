@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.aimagic.utils.AICloudShareUtils
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.entity.preview.SimpleVideoView
 
 /**

@@ -76,7 +76,7 @@ object TimeLimitIncentiveReportHelper {
      */
     fun reportOmStartVideoLoading() {
         val resourceIds = IncentiveBaseRequestHelper.getTaskId()
-        val taskLoadUniqueId = DetailModel.getVideoAdReportEventId()
+        val taskLoadUniqueId = DetailModel.videoAdReportEventId
         val region = getRegion()
         // Arguments are positional. Dropping or adding one null shifts region and the trailing
         // status into the wrong fields.
@@ -98,7 +98,7 @@ object TimeLimitIncentiveReportHelper {
      */
     fun reportOmSuccessVideoLoading(requestUniqueId: String) {
         val resourceIds = IncentiveBaseRequestHelper.getTaskId()
-        val taskLoadUniqueId = DetailModel.getVideoAdReportEventId()
+        val taskLoadUniqueId = DetailModel.videoAdReportEventId
         val region = getRegion()
         val reportBean = TimeLimitIncentiveReportBean(
             resourceIds,
@@ -125,7 +125,7 @@ object TimeLimitIncentiveReportHelper {
         requestUniqueId: String? = null
     ) {
         val resourceIds = IncentiveBaseRequestHelper.getTaskId()
-        val taskLoadUniqueId = DetailModel.getVideoAdReportEventId()
+        val taskLoadUniqueId = DetailModel.videoAdReportEventId
         val region = getRegion()
         // The constructor is positional. The error message goes in the slot before the error code,
         // which is the reverse of this method's parameter order. Swapping them would silently
@@ -163,9 +163,9 @@ object TimeLimitIncentiveReportHelper {
         // null included, falls back to the video id. The builders here use "1" for download tasks
         // and "2" for video tasks.
         reportBean.taskLoadUniqueId = if (reportBean.taskType == "1") {
-            DetailModel.getDownloadAdReportEventId()
+            DetailModel.downloadAdReportEventId
         } else {
-            DetailModel.getVideoAdReportEventId()
+            DetailModel.videoAdReportEventId
         }
         // Any load status the caller set is replaced, so this event always carries this status.
         reportBean.loadStatus = "6000053"
@@ -182,9 +182,9 @@ object TimeLimitIncentiveReportHelper {
         reportBean.pageUniqueId = IncentiveBaseRequestHelper.getTaskId()
         reportBean.region = getRegion()
         reportBean.taskLoadUniqueId = if (reportBean.taskType == "1") {
-            DetailModel.getDownloadAdReportEventId()
+            DetailModel.downloadAdReportEventId
         } else {
-            DetailModel.getVideoAdReportEventId()
+            DetailModel.videoAdReportEventId
         }
         reportBean.loadStatus = "6000054"
         reportIncentiveOmeEvent(reportBean)
@@ -195,7 +195,7 @@ object TimeLimitIncentiveReportHelper {
      */
     fun reportOmStartDownloadTaskLoading() {
         val resourceIds = IncentiveBaseRequestHelper.getTaskId()
-        val taskLoadUniqueId = DetailModel.getDownloadAdReportEventId()
+        val taskLoadUniqueId = DetailModel.downloadAdReportEventId
         val region = getRegion()
         val reportBean = TimeLimitIncentiveReportBean(
             resourceIds,
@@ -214,7 +214,7 @@ object TimeLimitIncentiveReportHelper {
      */
     fun reportOmSuccessDownloadTaskLoading() {
         val resourceIds = IncentiveBaseRequestHelper.getTaskId()
-        val taskLoadUniqueId = DetailModel.getDownloadAdReportEventId()
+        val taskLoadUniqueId = DetailModel.downloadAdReportEventId
         val region = getRegion()
         val reportBean = TimeLimitIncentiveReportBean(
             resourceIds,
@@ -237,7 +237,7 @@ object TimeLimitIncentiveReportHelper {
         errorMsg: String? = null
     ) {
         val resourceIds = IncentiveBaseRequestHelper.getTaskId()
-        val taskLoadUniqueId = DetailModel.getDownloadAdReportEventId()
+        val taskLoadUniqueId = DetailModel.downloadAdReportEventId
         val region = getRegion()
         val reportBean = TimeLimitIncentiveReportBean(
             resourceIds,
@@ -264,7 +264,7 @@ object TimeLimitIncentiveReportHelper {
         _resType: Int
     ) {
         val resourceIds = IncentiveBaseRequestHelper.getTaskId()
-        val taskLoadUniqueId = DetailModel.getDownloadAdReportEventId()
+        val taskLoadUniqueId = DetailModel.downloadAdReportEventId
         val amsResourceId = _resId
         val detailBtnGroupId = _detailBtnGroupId
         val adResType = _resType
@@ -294,7 +294,7 @@ object TimeLimitIncentiveReportHelper {
         _resType: Int?
     ) {
         val resourceIds = IncentiveBaseRequestHelper.getTaskId()
-        val taskLoadUniqueId = DetailModel.getDownloadAdReportEventId()
+        val taskLoadUniqueId = DetailModel.downloadAdReportEventId
         val detailBtnGroupId = _detailBtnGroupId
         val adResType = _resType
         val reportBean = TimeLimitIncentiveReportBean(
@@ -323,7 +323,7 @@ object TimeLimitIncentiveReportHelper {
         requestUniqueId: String? = null
     ) {
         val resourceIds = IncentiveBaseRequestHelper.getTaskId()
-        val taskLoadUniqueId = DetailModel.getVideoAdReportEventId()
+        val taskLoadUniqueId = DetailModel.videoAdReportEventId
         val amsResourceId = requestUniqueId
         // Only ten positions are given, so the button group, resource type and region all take
         // their defaults.
