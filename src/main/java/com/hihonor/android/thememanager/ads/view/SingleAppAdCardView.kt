@@ -365,7 +365,7 @@ class SingleAppAdCardView : RelativeLayout {
     private fun onAdClickReport(eventType: String, reportEventType: String, adCloseType: String? = null) {
         // Nothing is reported before the first update has set detailAdCardInfo.
         detailAdCardInfo?.let {
-            ClickReportHelper.instance.resDetailAdClickEvent(
+            ClickReportHelper.getInstance().resDetailAdClickEvent(
                 taskId,
                 it,
                 eventType,

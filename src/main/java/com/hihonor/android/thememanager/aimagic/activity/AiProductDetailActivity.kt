@@ -1032,7 +1032,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
             ThemeHelper.showToastNow(getString(com.hihonor.thememanager.base.R.string.network_unavailable_text))
             return
         }
-        if (shareBottomSheet?.isShowing == true) {
+        if (shareBottomSheet?.isShowing() == true) {
             return
         }
         // 已经 add 过 → 直通 show，关键：不要再 set shareBottomSheet

@@ -55,7 +55,7 @@ class AIAggregationAdapter : BaseQuickAdapter<TemplateInfoDto, BaseViewHolder>(R
 
         setupGradientWithCorners(inputContainer, ThemeItemViewBinder.getImageCorner(recyclerView))
         val background = mItemView.findViewById<ThemeImage>(R.id.iv_background)
-        background.cornerRadius = ThemeItemViewBinder.getImageCorner(recyclerView)
+        background.setCornerRadius(ThemeItemViewBinder.getImageCorner(recyclerView))
         val contentViewGroup = mItemView.findViewById<LinearLayout>(R.id.content)
         // The radius is read from the dimension each time the outline is queried. Without
         // clipToOutline below, children would draw past the rounded corners.
@@ -116,7 +116,7 @@ class AIAggregationAdapter : BaseQuickAdapter<TemplateInfoDto, BaseViewHolder>(R
             // Only the first preview file is used as the cover.
             val singlePath = templateInfoVo.previewFiles?.get(0)
             if (singlePath != null) {
-                cover.cornerRadius = ThemeItemViewBinder.getImageCorner(recyclerView)
+                cover.setCornerRadius(ThemeItemViewBinder.getImageCorner(recyclerView))
                 cover.loadImage(singlePath, 0, 0)
             }
         }

@@ -61,7 +61,7 @@ class AIThemeTemplateInfoAdapter(
                         val path = item.previewFiles.firstOrNull()
                         if (path != null) {
                             // 18 dp converted to pixels for the current screen density.
-                            themeImage.cornerRadius = ScreenUtils2.dp2px(18.0f)
+                            themeImage.setCornerRadius(ScreenUtils2.dp2px(18.0f))
                             themeImage.loadImage(path, 0, 0)
                         }
                     }
@@ -127,7 +127,7 @@ class AIThemeTemplateInfoAdapter(
                 if (themeImage != null) {
                     val path = item.previewFiles.firstOrNull()
                     if (path != null) {
-                        themeImage.cornerRadius = ScreenUtils2.dp2px(18.0f)
+                        themeImage.setCornerRadius(ScreenUtils2.dp2px(18.0f))
                         themeImage.loadImage(path, 0, 0)
                     }
                 }

@@ -148,7 +148,7 @@ suspend fun AIMagicDetailHelperSource.runContinueGenerate(
             }
             // Runs in both branches, even when taskId is null.
             startGenerate(templateInfo?.taskId)
-            val paySuccess = generateInfo.data?.isPassed == true
+            val paySuccess = generateInfo.data?.isPassed() == true
             // When isPassed is not true, the push token is reported again, but only if it is
             // non-empty.
             if (!paySuccess && !TextUtils.isEmpty(pushToken)) {

@@ -58,7 +58,7 @@ suspend fun AIMagicDetailHelperSource.createDynamicWallpaper(templateInfo: Templ
         startGenerate(templateInfo?.taskId)
         // The push token is reported only when the result is not passed and the token is
         // non-empty.
-        if (result.data?.isPassed != true &&
+        if (result.data?.isPassed() != true &&
             !TextUtils.isEmpty(pushToken)
         ) {
             PushManager.remoteReportPushToken(pushToken)

@@ -59,7 +59,7 @@ internal class AIMagicDetailHelperSourceTaskGenerateAgain2 {
                         source.insert(this)
                     }
                     // TextUtils.isEmpty treats null as empty, so the !! below cannot see null.
-                    if ((data?.isPassed != true) && !TextUtils.isEmpty(pushToken)) {
+                    if ((data?.isPassed() != true) && !TextUtils.isEmpty(pushToken)) {
                         PushManager.remoteReportPushToken(pushToken!!)
                     }
                     // 生成成功返回预览数据

@@ -51,7 +51,7 @@ class AITemplateListViewModel(app: Application) : BaseViewModel<AITemplateListSo
         // Spatial templates are requested (flag 1) only when the device supports them and the user
         // agreed. A null context sends 0.
         val isEnableSpatial = context?.run {
-            SpatialPhotoManager.isSpatialPhotoEnable(context) && AgreeRepo.isSpatialPhotoEnable
+            SpatialPhotoManager.isSpatialPhotoEnable(context) && AgreeRepo.isSpatialPhotoEnable()
         } ?: false
         viewModelScope.launch {
             // A null cursor continues from the cursor stored by the last successful page.
@@ -64,7 +64,7 @@ class AITemplateListViewModel(app: Application) : BaseViewModel<AITemplateListSo
                         it.cursor?.run {
                             this@AITemplateListViewModel.cursor = it.cursor!!.toInt()
                         }
-                        val isLivePaperSupportOnline = AgreeRepo.isLiveWallpaperSupportOnline
+                        val isLivePaperSupportOnline = AgreeRepo.isLiveWallpaperSupportOnline()
                         // Templates with genVideoRes 1 are removed unless online live wallpaper is
                         // supported. This happens before publishing, so LiveData observers and
                         // listData both see the filtered list.

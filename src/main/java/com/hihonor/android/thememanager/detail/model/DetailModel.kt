@@ -112,11 +112,10 @@ class DetailModel @JvmOverloads constructor(
     val reportGoldCoinAdApi: GoldCoinAdApi = RetrofitClient.create(GoldCoinAdApi::class.java)
 ) : ViewModel() {
     companion object {
+        /**
+         * Set for each download ad load, here and by the magic baby trial task (its own file).
+         */
         var downloadAdReportEventId: String? = null
-            /**
-             * Only this class can assign the report ids; other code can only read them.
-             */
-            private set
         var videoAdReportEventId: String? = null
             private set
     }
@@ -553,7 +552,7 @@ class DetailModel @JvmOverloads constructor(
         val resPriceCoins = resCostCoins.toInt()
         var adList: MutableList<IncentiveAdInfo> = mutableListOf()
 
-        if (downloadTaskInfo != null && downloadTaskInfo.isSuccess) {
+        if (downloadTaskInfo != null && downloadTaskInfo.isSuccess()) {
             // The ads still needed this period. For example, targetNum 3 and periodCompletedNum 1
             // request 2. Missing counts count as 0, and a request of 0 takes the success branch
             // below.
@@ -674,7 +673,7 @@ class DetailModel @JvmOverloads constructor(
 
         // The video task only gets the "9" report, marked with previousPageId "1" and sent without
         // an event id.
-        if (videoTaskInfo != null && videoTaskInfo.isSuccess) {
+        if (videoTaskInfo != null && videoTaskInfo.isSuccess()) {
             incentiveBaseRequestHelper.reportAdEventData(
                 currentResId = "${itemInfo.serviceId}",
                 eventType = "9",
@@ -768,12 +767,12 @@ class DetailModel @JvmOverloads constructor(
             toastResId = R.string.limit_time_free_incentive_task_complete
             // An existing order takes priority over the task-limited case. It closes the sheet,
             // marks the resource as received and calls getPayedList with the resource type.
-            if (result != null && result.isOrderExist) {
+            if (result != null && result.isOrderExist()) {
                 _closeBottomSheet.postValue(true)
                 isReceivedResource = true
                 getPayedList(itemInfo.onlineResType)
                 toastResId = R.string.limit_time_free_off_shelf
-            } else if (result != null && result.isTaskLimited) {
+            } else if (result != null && result.isTaskLimited()) {
                 toastResId = R.string.limit_time_free_limit_range
             }
             _toast.postValue(toastResId)
@@ -1150,9 +1149,9 @@ class DetailModel @JvmOverloads constructor(
             // completed count equals the target. For example, 3 of 3 is finished, but 0 of 0 is
             // not.
             val isDownloadFinished =
-                downloadTaskInfo != null && downloadTaskInfo.isSuccess && downloadTaskInfo.targetNum != 0 && downloadTaskInfo.targetNum == downloadTaskInfo.periodCompletedNum
+                downloadTaskInfo != null && downloadTaskInfo.isSuccess() && downloadTaskInfo.targetNum != 0 && downloadTaskInfo.targetNum == downloadTaskInfo.periodCompletedNum
             val isVideoFinished =
-                videoTask != null && videoTask.isSuccess && videoTask.targetNum != 0 && videoTask.targetNum == videoTask.periodCompletedNum
+                videoTask != null && videoTask.isSuccess() && videoTask.targetNum != 0 && videoTask.targetNum == videoTask.periodCompletedNum
 
             // If either task is already done there is nothing left to remind about.
             if (isDownloadFinished || isVideoFinished) {
@@ -1162,7 +1161,7 @@ class DetailModel @JvmOverloads constructor(
 
             // Preloading happens only when the helper is the overseas type and adPositionId is
             // non-null. The task info is built even when no ad is preloaded.
-            val videoTaskInfo = if (videoTask != null && videoTask.isSuccess) {
+            val videoTaskInfo = if (videoTask != null && videoTask.isSuccess()) {
                 videoTask.adPositionId?.let {
                     ((helper as? OverseaIncentiveAdRequestHelper)?.preloadTimeLimitedAd(
                         it,
@@ -1404,7 +1403,7 @@ class DetailModel @JvmOverloads constructor(
         LogUtil.debug(Tag, "findPendantImgUrl previewPendant:" + magicBabyInfo.previewPendantUrl)
         // A null isNeedShowPendant counts as false, and a true flag still needs a non-empty
         // preview URL.
-        if (magicBabyInfo.isNeedShowPendant == true) {
+        if (magicBabyInfo.isNeedShowPendant() == true) {
             _checkReadyForPendantEnd.postValue(false == TextUtils.isEmpty(magicBabyInfo.previewPendantUrl))
         } else {
             _checkReadyForPendantEnd.postValue(false)

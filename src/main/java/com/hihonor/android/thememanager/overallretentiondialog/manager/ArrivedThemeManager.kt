@@ -43,7 +43,7 @@ object ArrivedThemeManager {
         val isChargeRes = TextUtils.equals(info.resTypeToUser, "3|1")
                 || TextUtils.equals(info.resTypeToUser, "4|1")
                 || TextUtils.equals(info.resTypeToUser, "2|1")
-        val isIncentive = info.timeLimitIncentiveInfo?.isIncentive ?: false
+        val isIncentive = info.timeLimitIncentiveInfo?.isIncentive() ?: false
         // An incentive resource is VIP_ARRIVED only when it is charged and the user is currently
         // VIP; otherwise it is LIMIT_TIME_ARRIVED, even when charged.
         return if (isIncentive) {

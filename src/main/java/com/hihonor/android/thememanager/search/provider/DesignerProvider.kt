@@ -33,7 +33,7 @@ class DesignerProvider : BaseProvider<DesignerEntity, BaseViewHolder>() {
         val descriptionStr = item.designerBriefInfo
         // AM 组不显示设计师简介
         if (TextUtils.isEmpty(descriptionStr)
-            || AgreeRepo.isAMGroup
+            || AgreeRepo.isAMGroup()
         ) {
             // Both branches set visibility because holders are recycled, so a row hidden for one
             // item must be shown again for the next.

@@ -32,8 +32,8 @@ class SearchKeywordTouchProvider : BaseProvider<SearchKeywordTouchEntity, BaseVi
 
     private fun getLayout(): Int {
         return if (DeviceBox.isPad()) {
-            if (ScreenUtils.isLandMode) R.layout.fragment_synthesis_search_keyword_touch_ipad_land else R.layout.fragment_synthesis_search_keyword_touch_ipad
-        } else if (DeviceBox.isFoldable() && ScreenUtils.isExpandState) {
+            if (ScreenUtils.isLandMode()) R.layout.fragment_synthesis_search_keyword_touch_ipad_land else R.layout.fragment_synthesis_search_keyword_touch_ipad
+        } else if (DeviceBox.isFoldable() && ScreenUtils.isExpandState()) {
             R.layout.fragment_synthesis_search_keyword_touch_fold
         } else {
             R.layout.fragment_synthesis_search_keyword_touch

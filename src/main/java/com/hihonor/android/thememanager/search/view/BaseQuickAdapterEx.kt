@@ -89,10 +89,10 @@ private fun ringToneClick(
                         adapter.setSelection(newPosition)
                         host.playMusic(bean.audiourl ?: "", bean.id ?: "")
                     } else {
-                        if (host.isPlaying) {
+                        if (host.isPlaying()) {
                             host.stop()
                         } else {
-                            if (!host.isGetAudiTion) {
+                            if (!host.isGetAudiTion()) {
                                 callback?.invoke(
                                     adapter.getViewByPosition(
                                         newPosition,

@@ -332,7 +332,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
             0 -> {
                 // A single tab on a non-pad device uses the end padding at its start as well.
                 val startPadding =
-                    if (totalSize == 1 && !DeviceBox.isPad) R.dimen.recommend_tab_padding_end else R.dimen.recommend_tab_padding_tab
+                    if (totalSize == 1 && !DeviceBox.isPad()) R.dimen.recommend_tab_padding_end else R.dimen.recommend_tab_padding_tab
                 tabView.setPaddingRelative(
                     resources.getDimensionPixelSize(startPadding), 0,
                     resources.getDimensionPixelSize(R.dimen.recommend_tab_padding_end), 0

@@ -159,7 +159,7 @@ class NewIconRecommendTabStrategy : PageStrategy {
                     slotType = resType,
                     icon = data.preview,
                     name = data.title,
-                    slotExt = data.any as? ThemeInfo
+                    slotExt = data.any() as? ThemeInfo
                 )
             )
         }

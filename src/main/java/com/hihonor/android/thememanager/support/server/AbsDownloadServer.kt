@@ -94,7 +94,7 @@ abstract class AbsDownloadServer(
 
     private fun parseParams(): CallResult<DownloadParams> {
         val checkServerEnv = checkServerEnv(context.applicationContext as Application)
-        if (checkServerEnv.isError) {
+        if (checkServerEnv.isError()) {
             return CallResult(checkServerEnv)
         }
         val paramsNoCheck = parseParamsNoCheck(bundle)
@@ -102,7 +102,7 @@ abstract class AbsDownloadServer(
             printDebug("paramsNoCheck: ${GsonUtils.toJson(paramsNoCheck)}")
         }
         val businessCallCode = checkParamsNull("business", paramsNoCheck.business)
-        if (businessCallCode.isError) {
+        if (businessCallCode.isError()) {
             return CallResult(businessCallCode)
         }
         if (paramsNoCheck.business == "downloadImageByUrl") {
@@ -110,16 +110,16 @@ abstract class AbsDownloadServer(
             paramsNoCheck.collectionId = "" //downloadImageByUrl 不需要collectionId
             paramsNoCheck.resourceType = 4
             val downloadImageCode = checkParamsNull("image_url", paramsNoCheck.url)
-            if (downloadImageCode.isError) {
+            if (downloadImageCode.isError()) {
                 return CallResult(downloadImageCode)
             }
             val titleCode = checkParamsNull("title", paramsNoCheck.title)
-            if (titleCode.isError) {
+            if (titleCode.isError()) {
                 return CallResult(titleCode)
             }
         } else {
             val collectionIdCallCode = checkParamsNull("collection_id", paramsNoCheck.collectionId)
-            if (collectionIdCallCode.isError) {
+            if (collectionIdCallCode.isError()) {
                 return CallResult(collectionIdCallCode)
             }
             // the resource type is illegal when this server does not support it
@@ -127,19 +127,19 @@ abstract class AbsDownloadServer(
                 checkIllegalParams("resource_type", paramsNoCheck.resourceType) {
                     !supportResourceType().contains(toResourceType(it))
                 }
-            if (rsTypeCallCode.isError) {
+            if (rsTypeCallCode.isError()) {
                 return CallResult(rsTypeCallCode)
             }
             val serviceIdCallCode = checkParamsNull("service_id", paramsNoCheck.serviceId)
-            if (serviceIdCallCode.isError) {
+            if (serviceIdCallCode.isError()) {
                 return CallResult(serviceIdCallCode)
             }
             val packageNameCallCode = checkParamsNull("package_name", paramsNoCheck.pkgName)
-            if (packageNameCallCode.isError) {
+            if (packageNameCallCode.isError()) {
                 return CallResult(packageNameCallCode)
             }
             val pkgNameCode = checkParamsNull("package_name", paramsNoCheck.pkgName)
-            if (pkgNameCode.isError) {
+            if (pkgNameCode.isError()) {
                 return CallResult(pkgNameCode)
             }
             val identity = caller.identity

@@ -35,14 +35,14 @@ class AiWallpapersDownloadStep(
     private val downloadType: Int = 0,
 ) : DownloadStep {
 
-    private val name = "AiWallpapers"
-    private val weight = 1f
-    private var callback: DownloadStep.StepCallback? = null
+    override val name = "AiWallpapers"
+    override val weight = 1f
+    override var callback: DownloadStep.StepCallback? = null
     private var _progress = 0
-    private var isCompleted = false
-    private var isDownloading = false
-    private var isPaused = false
-    private var isFailed = false
+    override var isCompleted = false
+    override var isDownloading = false
+    override var isPaused = false
+    override var isFailed = false
     private var currentTemplateInfo: TemplateInfo? = null
 
     /**
@@ -50,19 +50,7 @@ class AiWallpapersDownloadStep(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    override fun getName(): String = name
-
-    override fun getWeight(): Float = weight
-
-    override fun getProgress(): Int = _progress
-
-    override fun isCompleted(): Boolean = isCompleted
-
-    override fun isDownloading(): Boolean = isDownloading
-
-    override fun isPaused(): Boolean = isPaused
-
-    override fun isFailed(): Boolean = isFailed
+    override val progress: Int get() = _progress
 
     override fun start(activity: Activity?, templateInfo: TemplateInfo) {
         currentTemplateInfo = templateInfo
@@ -109,7 +97,7 @@ class AiWallpapersDownloadStep(
         if (pairs.isEmpty()) {
             isCompleted = true
             _progress = 100
-            getCallback()?.onComplete(this)
+            callback?.onComplete(this)
             return
         }
 
@@ -210,10 +198,6 @@ class AiWallpapersDownloadStep(
         isFailed = false
         // Only local state is cleared; enqueued work and the repository task are untouched.
         currentTemplateInfo = null
-    }
-
-    override fun setCallback(callback: DownloadStep.StepCallback?) {
-        this.callback = callback
     }
 
     private fun observeProgress(activity: Activity, templateInfo: TemplateInfo) {

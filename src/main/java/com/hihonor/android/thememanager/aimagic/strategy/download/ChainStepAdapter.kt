@@ -50,19 +50,19 @@ internal class ChainStepAdapter(private val chain: DownloadChain, override val n
     }
 
     override fun isCompleted(): Boolean {
-        return chain.isAllCompleted
+        return chain.isAllCompleted()
     }
 
     override fun isFailed(): Boolean {
-        return chain.isAnyFailed
+        return chain.isAnyFailed()
     }
 
     override fun isPaused(): Boolean {
-        return chain.isAllPaused
+        return chain.isAllPaused()
     }
 
     override fun isDownloading(): Boolean {
-        return chain.isAnyDownloading
+        return chain.isAnyDownloading()
     }
 
     override fun start(activity: Activity?, templateInfo: TemplateInfo) {

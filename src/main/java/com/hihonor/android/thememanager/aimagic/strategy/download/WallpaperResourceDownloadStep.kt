@@ -27,39 +27,21 @@ class WallpaperResourceDownloadStep : DownloadStep {
         private const val TAG = "WallpaperResourceStep"
     }
 
-    private val name = "WallpaperResource"
-    private val weight = 1.0f
-    private var callback: DownloadStep.StepCallback? = null
+    override val name = "WallpaperResource"
+    override val weight = 1.0f
+    override var callback: DownloadStep.StepCallback? = null
     private var currentTemplateInfo: TemplateInfo? = null
     private var downloadInfo: DownloadInfo? = null
 
     private var progressManager: DownloadItemController? = null
 
     private var _progress = 0
-    private var isDownloading = false
-    private var isPaused = false
-    private var isCompleted = false
-    private var isFailed = false
+    override var isDownloading = false
+    override var isPaused = false
+    override var isCompleted = false
+    override var isFailed = false
 
-    override fun getName(): String = name
-
-    override fun getWeight(): Float = weight
-
-    override fun getProgress(): Int = _progress
-
-    override fun isDownloading(): Boolean = isDownloading
-
-    override fun isPaused(): Boolean = isPaused
-
-    override fun isCompleted(): Boolean = isCompleted
-
-    override fun isFailed(): Boolean = isFailed
-
-    override fun setCallback(callback: DownloadStep.StepCallback?) {
-        this.callback = callback
-    }
-
-    override fun getCallback(): DownloadStep.StepCallback? = callback
+    override val progress: Int get() = _progress
 
     override fun start(activity: Activity?, templateInfo: TemplateInfo) {
         currentTemplateInfo = templateInfo
