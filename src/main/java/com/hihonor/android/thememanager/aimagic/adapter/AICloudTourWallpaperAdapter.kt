@@ -134,11 +134,11 @@ class AICloudTourWallpaperAdapter(
                                 PairLogHelper.log("图片开始加载: ", item.imagePath, TAG)
                             }
                             
-                            override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                            override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {
                                 PairLogHelper.log("图片加载成功: ", item.imagePath, TAG)
                             }
                             
-                            override fun onError(msg: String) {
+                            override fun onError(msg: String?) {
                                 QuadLogHelper.log(
                                     "图片加载失败: ",
                                     item.imagePath,

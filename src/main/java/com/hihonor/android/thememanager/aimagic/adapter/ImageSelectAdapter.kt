@@ -184,11 +184,11 @@ class ImageSelectAdapter(
                                 // If no frame can be extracted, the path is handed to the image
                                 // loader instead, and the load result is recorded.
                                 loadImage(holder.imageView, item.path, object : onImageLoadListener {
-                                    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                                    override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {
                                         imageLoadSuccess[item.path] = true
                                     }
 
-                                    override fun onError(msg: String) {
+                                    override fun onError(msg: String?) {
                                         imageLoadSuccess[item.path] = false
                                     }
 
@@ -203,11 +203,11 @@ class ImageSelectAdapter(
             }
         } else {
             loadImage(holder.imageView, item.path, object : onImageLoadListener {
-                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {
                     imageLoadSuccess[item.path] = true
                 }
 
-                override fun onError(msg: String) {
+                override fun onError(msg: String?) {
                     imageLoadSuccess[item.path] = false
                 }
 
@@ -273,7 +273,7 @@ class ImageSelectAdapter(
         } else {
             fullImage?.let {
                 loadImage(it, imagePath, object : onImageLoadListener {
-                    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                    override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {
                         container.post {
                             ViewTreeLifecycleOwner.get(container)?.lifecycleScope?.launch {
                                 val bitmap = AICloudShareUtils.captureView(container, screen)
@@ -282,7 +282,7 @@ class ImageSelectAdapter(
                             }
                         }
                     }
-                    override fun onError(msg: String) {}
+                    override fun onError(msg: String?) {}
                     override fun onStart() {}
                 }, false)
             }

@@ -555,7 +555,7 @@ class HnVideoCardView : HwCardView {
                         resultCallback?.invoke(true)
                     }
 
-                    override fun onError(msg: String) {
+                    override fun onError(msg: String?) {
                         ErrorLogger.logMessage("load image failed, ", msg, TAG)
                         previewImageView.visibility = View.VISIBLE
                         resultCallback?.invoke(false)

@@ -45,25 +45,20 @@ internal class ChainStepAdapter(private val chain: DownloadChain, override val n
         }
     }
 
-    override fun getProgress(): Int {
-        return chain.totalProgress
-    }
+    override val progress: Int
+        get() = chain.totalProgress
 
-    override fun isCompleted(): Boolean {
-        return chain.isAllCompleted()
-    }
+    override val isCompleted: Boolean
+        get() = chain.isAllCompleted()
 
-    override fun isFailed(): Boolean {
-        return chain.isAnyFailed()
-    }
+    override val isFailed: Boolean
+        get() = chain.isAnyFailed()
 
-    override fun isPaused(): Boolean {
-        return chain.isAllPaused()
-    }
+    override val isPaused: Boolean
+        get() = chain.isAllPaused()
 
-    override fun isDownloading(): Boolean {
-        return chain.isAnyDownloading()
-    }
+    override val isDownloading: Boolean
+        get() = chain.isAnyDownloading()
 
     override fun start(activity: Activity?, templateInfo: TemplateInfo) {
         chain.start(activity, templateInfo)
