@@ -24,7 +24,7 @@ internal class VipPopCfgVMPopInfoFromOnline(
         return when (resType) {
             // theme
             1 -> {
-                VipPopCfgVM.api.getThemeList(req).run {
+                VipPopCfgVM.api.getThemeList(req)?.run {
                     // The label is needed because inside run a bare symbol resolves to the
                     // response's own field, which would assign it to itself.
                     this@VipPopCfgVMPopInfoFromOnline.symbol.element = this.symbol
@@ -34,10 +34,10 @@ internal class VipPopCfgVMPopInfoFromOnline(
                         price.element = it?.actualPrice
                         it?.previewFilesUrl?.let { files ->
                             previewUrl1.element = files.firstOrNull { item ->
-                                item.s("preview_unlock_0")
+                                item.contains("preview_unlock_0")
                             }
                             previewUrl2.element = files.firstOrNull { item ->
-                                item.s("preview_widget_0")
+                                item.contains("preview_widget_0")
                             }
                         }
                     }
@@ -46,7 +46,7 @@ internal class VipPopCfgVMPopInfoFromOnline(
 
             // wallpaper
             2 -> {
-                VipPopCfgVM.api.getWallList(req).run {
+                VipPopCfgVM.api.getWallList(req)?.run {
                     this@VipPopCfgVMPopInfoFromOnline.symbol.element = this.symbol
                     price.element = this.resourceList?.firstOrNull()?.actualPrice
                     previewUrl1.element = this.resourceList?.firstOrNull()?.previewFilesUrl?.firstOrNull()
@@ -55,13 +55,13 @@ internal class VipPopCfgVMPopInfoFromOnline(
 
             // always-on display
             3 -> {
-                VipPopCfgVM.api.getAODList(req).run {
+                VipPopCfgVM.api.getAODList(req)?.run {
                     this@VipPopCfgVMPopInfoFromOnline.symbol.element = this.symbol
                     this.resourceList?.firstOrNull().let {
                         price.element = it?.actualPrice
                         it?.previewFilesUrl?.let { files ->
                             previewUrl1.element = files.firstOrNull { item ->
-                                item.s("preview_aod")
+                                item.contains("preview_aod")
                             }
                         }
                     }
@@ -70,18 +70,18 @@ internal class VipPopCfgVMPopInfoFromOnline(
 
             // font
             4 -> {
-                VipPopCfgVM.api.getFontList(req).run {
+                VipPopCfgVM.api.getFontList(req)?.run {
                     this@VipPopCfgVMPopInfoFromOnline.symbol.element = this.symbol
                     this.resourceList?.firstOrNull().let {
                         price.element = it?.actualPrice
                         it?.previewFilesUrl?.let { files ->
                             previewUrl1.element = files.firstOrNull { item ->
-                                item.s("preview_fonts")
+                                item.contains("preview_fonts")
                             }
                             // Same match as previewUrl1 taken from the other end, so a single
                             // matching file fills both refs with the same URL.
                             previewUrl2.element = files.lastOrNull { item ->
-                                item.s("preview_fonts")
+                                item.contains("preview_fonts")
                             }
                         }
                     }
@@ -90,7 +90,7 @@ internal class VipPopCfgVMPopInfoFromOnline(
 
             // live wallpaper
             5 -> {
-                VipPopCfgVM.api.getLiveWallList(req).run {
+                VipPopCfgVM.api.getLiveWallList(req)?.run {
                     this@VipPopCfgVMPopInfoFromOnline.symbol.element = this.symbol
                     price.element = this.resourceList?.firstOrNull()?.actualPrice
                     val files = this.resourceList?.firstOrNull()?.previewFilesUrl
@@ -104,13 +104,13 @@ internal class VipPopCfgVMPopInfoFromOnline(
 
             // widget
             90 -> {
-                VipPopCfgVM.api.getWidget(req).run {
+                VipPopCfgVM.api.getWidget(req)?.run {
                     this@VipPopCfgVMPopInfoFromOnline.symbol.element = this.symbol
                     this.resourceList?.firstOrNull().let { it ->
                         price.element = it?.actualPrice
                         it?.previewFilesUrl?.let { files ->
                             previewUrl1.element = files.firstOrNull { item ->
-                                item.s("preview_widget")
+                                item.contains("preview_widget")
                             }
                         }
                     }
@@ -119,16 +119,16 @@ internal class VipPopCfgVMPopInfoFromOnline(
 
             // icon
             91 -> {
-                VipPopCfgVM.api.getIconList(req).run {
+                VipPopCfgVM.api.getIconList(req)?.run {
                     this@VipPopCfgVMPopInfoFromOnline.symbol.element = this.symbol
                     this.resourceList?.firstOrNull().let {
                         price.element = it?.actualPrice
                         it?.previewFilesUrl?.let { files ->
                             previewUrl1.element = files.firstOrNull { item ->
-                                item.s("preview_icons")
+                                item.contains("preview_icons")
                             }
                             previewUrl2.element = files.firstOrNull { item ->
-                                item.s("preview_icons_1.jpg")
+                                item.contains("preview_icons_1.jpg")
                             }
                         }
                     }
@@ -143,13 +143,13 @@ internal class VipPopCfgVMPopInfoFromOnline(
                     relationResLevel = VideoResLevelUtils.getVideoResLevel(ThemeManagerApp.app)
                     relationResType = 1
                     apkFeatureFlags = FeatureFlagsUtils.specialFeature(ThemeManagerApp.app)
-                }).run {
+                })?.run {
                     // This branch never writes symbol, price or previewUrl2, so they keep their
                     // earlier values.
                     this.resourceList?.firstOrNull().let {
                         it?.previewFilesUrl?.let { files ->
                             previewUrl1.element = files.firstOrNull { item ->
-                                item.s("cover.jpg")
+                                item.contains("cover.jpg")
                             }
                         }
                     }

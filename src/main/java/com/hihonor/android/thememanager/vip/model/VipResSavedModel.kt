@@ -106,19 +106,19 @@ class VipResSavedModel : ViewModel() {
             try {
                 val pageData = withContext(Dispatchers.IO) {
                     api.getVipResourceUseRecordsSync(
-                        body = req,
-                        forceNet = Const.Cache.NET
+                        data = req,
+                        cache = Const.Cache.NET
                     )
                 }
 
-                val newList = pageData.data?.resourceList ?: arrayListOf()
-                val newTotalSavedAmount = pageData.data?.totalSavedAmount ?: ""
+                val newList = pageData?.data?.resourceList ?: arrayListOf()
+                val newTotalSavedAmount = pageData?.data?.totalSavedAmount ?: ""
                 totalSavedAmount.postValue(newTotalSavedAmount)
-                val newVipStatus = pageData.data?.vipStatus ?: 0
+                val newVipStatus = pageData?.data?.vipStatus ?: 0
                 vipStatus.postValue(newVipStatus)
                 isLoading = false
 
-                val realCursor = pageData.data?.cursor
+                val realCursor = pageData?.data?.cursor
                 // Only a cursor of -1 ends paging. Otherwise the returned cursor becomes the next
                 // request's cursor, e.g. a reply cursor of 20 sends cursor = 20 next time.
                 hasMoreData = realCursor == null || realCursor != -1
@@ -152,13 +152,13 @@ class VipResSavedModel : ViewModel() {
                     } else {
                         // 创建新分组
                         val newBillGroup = BillGroup(
-                            time = VipResSaved.parseAndFormat(pageData.data?.vipStartTime),
-                            vipStatus = pageData.data?.vipStatus,
-                            currency = pageData.data?.currency ?: "CNY",
-                            symbol = pageData.data?.symbol ?: "¥",
-                            totalSavedAmount = pageData.data?.totalSavedAmount ?: "",
-                            linkUrl = pageData.data?.linkUrl,
-                            linkType = pageData.data?.linkType ?: 0,
+                            time = VipResSaved.parseAndFormat(pageData?.data?.vipStartTime),
+                            vipStatus = pageData?.data?.vipStatus,
+                            currency = pageData?.data?.currency ?: "CNY",
+                            symbol = pageData?.data?.symbol ?: "¥",
+                            totalSavedAmount = pageData?.data?.totalSavedAmount ?: "",
+                            linkUrl = pageData?.data?.linkUrl,
+                            linkType = pageData?.data?.linkType ?: 0,
                             queryTime = startTime,
                             bills = mutableListOf(item)
                         )
