@@ -116,7 +116,7 @@ class SynthesisViewModel(app: Application) : SearchProposalSlotVM(app) {
         entity: SynthesisEntity?,
         queryType: Int,
         baseRsp: ResBaseRspBean<T>,
-        resourceList: MutableList<T>?
+        resourceList: List<T>?
     ) {
         // Returns when the list is null or empty. A null list makes the safe call yield null,
         // which is not equal to false.
