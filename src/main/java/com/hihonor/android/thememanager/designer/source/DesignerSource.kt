@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.designer.data.DesignerRequest
 import com.hihonor.android.thememanager.http.retrofit.RetrofitClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.CommonHelper
+import unnamed.ErrorLogger
 
 class DesignerSource {
 
@@ -24,7 +24,7 @@ class DesignerSource {
             try {
                 api.getBasicInfo(data)
             } catch (e: Throwable) {
-                CommonHelper.dotConcat("netDispose - ", Designer::class.simpleName, " - ", e.message)
+                ErrorLogger.logError("netDispose - ", Designer::class.simpleName, " - ", e.message)
                 null
             }
         }
@@ -34,7 +34,7 @@ class DesignerSource {
             try {
                 api.getDesignerInfo(data)
             } catch (e: Throwable) {
-                CommonHelper.dotConcat("netDispose - ", Designer::class.simpleName, " - ", e.message)
+                ErrorLogger.logError("netDispose - ", Designer::class.simpleName, " - ", e.message)
                 null
             }
         }

@@ -30,12 +30,12 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
 import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import unnamed.CommonHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MiscHelper
 import unnamed.OnlineChildExposureListener
 import unnamed.ThemeDataLoader
+import unnamed.LogUtil2
 
 open class OnlinePreviewSlotActivity : BasePreviewActivity() {
     protected val model by lazy { viewModelX<OnlinePreviewRecommendModel>() }
@@ -173,7 +173,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
                             // overrides are called repeatedly and should stay cheap.
                             updateRecommend(itemCount > 0)
                         }
-                        CommonHelper.logInteger("itemCount ", itemCount, TAG)
+                        LogUtil2.info(TAG, "itemCount " + itemCount)
                         val isHideTitlePrice = ItemDecorationHelper.isHideTitlePrice(
                             topAdapter.getItem(
                                 adapterPosition

@@ -12,9 +12,9 @@ import com.hihonor.android.thememanager.magazine.repository.net.response.Magazin
 import com.hihonor.android.thememanager.magazine.repository.net.response.MagazineDetailBean
 import com.hihonor.android.thememanager.magazine.repository.net.response.MagazinePictureBean
 import com.hihonor.android.thememanager.magazine.repository.net.response.MagazineTabListBean
-import unnamed.CommonHelper
 import unnamed.LogUtil2
 import unnamed.MobileInfo
+import unnamed.ErrorLogger
 
 /**
  * 刊物数据仓库
@@ -42,7 +42,7 @@ class MagazineRepository {
         return try {
             getApi().getMagazineDetailInfo(request, Const.Cache.NET)
         } catch (t:Throwable){
-            CommonHelper.dotConcat("netDispose - ", MagazineDetailBean::class.simpleName, " - ", t.message)
+            ErrorLogger.logError("netDispose - ", MagazineDetailBean::class.simpleName, " - ", t.message)
             null
         }
     }
@@ -61,7 +61,7 @@ class MagazineRepository {
         val result = try {
             getApi().getMagazineTabListInfo(request, Const.Cache.NET)
         } catch (t:Throwable){
-            CommonHelper.dotConcat("netDispose - ", MagazineTabListBean::class.simpleName, " - ", t.message)
+            ErrorLogger.logError("netDispose - ", MagazineTabListBean::class.simpleName, " - ", t.message)
             null
         }
         // Keep only pictures whose display fields are all filled in
@@ -96,7 +96,7 @@ class MagazineRepository {
         val result = try {
             getApi().getMagazineTabListInfo(request, Const.Cache.NET)
         } catch (t:Throwable){
-            CommonHelper.dotConcat("netDispose - ", MagazineTabListBean::class.simpleName, " - ", t.message)
+            ErrorLogger.logError("netDispose - ", MagazineTabListBean::class.simpleName, " - ", t.message)
             null
         }
         if (result?.pictureInfos?.takeIf { it.isNotEmpty() } != null) {

@@ -6,7 +6,7 @@ import com.hihonor.android.thememanager.hitop.OnlineConfigData
 import com.hihonor.android.thememanager.hitop.entity.GetSystemParamRspBean
 import com.hihonor.android.thememanager.http.ThemeServerApi
 import com.hihonor.android.thememanager.http.retrofit.RetrofitClient
-import unnamed.CommonHelper
+import unnamed.ErrorLogger
 
 // Favorites stay enabled unless the server explicitly disables them.
 internal suspend fun checkMyFavorites(): Boolean {
@@ -29,7 +29,7 @@ internal suspend fun checkMyFavorites(): Boolean {
     } catch (e: Throwable) {
         // Any Throwable is logged and treated like no response, so request failures leave
         // favorites enabled.
-        CommonHelper.dotConcat("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
         null
     }
     // Favorites turn off only when an entry matches the key, prefix "10001000", status "1" and

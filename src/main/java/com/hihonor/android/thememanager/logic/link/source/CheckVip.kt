@@ -6,7 +6,7 @@ import com.hihonor.android.thememanager.hitop.OnlineConfigData
 import com.hihonor.android.thememanager.hitop.entity.GetSystemParamRspBean
 import com.hihonor.android.thememanager.http.ThemeServerApi
 import com.hihonor.android.thememanager.http.retrofit.RetrofitClient
-import unnamed.CommonHelper
+import unnamed.ErrorLogger
 
 // VIP is unsupported on a failed request; an empty parameter list counts as supported.
 internal suspend fun checkVip(): Boolean {
@@ -31,7 +31,7 @@ internal suspend fun checkVip(): Boolean {
         )
     } catch (e: Throwable) {
         // Any Throwable is logged and becomes null, which makes the check below return false.
-        CommonHelper.dotConcat("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
         null
     }
 

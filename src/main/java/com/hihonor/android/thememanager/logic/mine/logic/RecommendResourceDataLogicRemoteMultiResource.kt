@@ -7,8 +7,8 @@ import com.hihonor.android.thememanager.hitop.mate.MultiResourceData
 import com.hihonor.android.thememanager.hitop.mate.RequestData
 import com.hihonor.android.thememanager.support.server.ResourceDataManager
 import com.hihonor.common.engine.CommonEngine
-import unnamed.CommonHelper
 import unnamed.LogHelper
+import unnamed.ErrorLogger
 
 internal suspend fun RecommendResourceDataLogic.remoteMultiResource(
     requestData: RequestData
@@ -26,7 +26,7 @@ internal suspend fun RecommendResourceDataLogic.remoteMultiResource(
         getRankApi().getRecommendMultiResList(requestData, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
-        CommonHelper.dotConcat("netDispose - ", MultiResourceData::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", MultiResourceData::class.simpleName, " - ", e.message)
         null
     }
 }

@@ -7,8 +7,8 @@ import com.hihonor.android.thememanager.hitop.mate.RequestData
 import com.hihonor.android.thememanager.hitop.mate.ThemeData
 import com.hihonor.android.thememanager.support.server.ResourceDataManager
 import com.hihonor.common.engine.CommonEngine
-import unnamed.CommonHelper
 import unnamed.LogHelper
+import unnamed.ErrorLogger
 
 internal suspend fun RecommendResourceDataLogic.remoteTheme(
     data: RequestData
@@ -26,7 +26,7 @@ internal suspend fun RecommendResourceDataLogic.remoteTheme(
         getRankApi().getThemeList(data, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
-        CommonHelper.dotConcat("netDispose - ", ThemeData::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", ThemeData::class.simpleName, " - ", e.message)
         null
     }
 }

@@ -5,8 +5,8 @@ import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.hitop.mate.RequestData
 import com.hihonor.android.thememanager.hitop.mate.WallData
 import com.hihonor.android.thememanager.settingspersonalization.manager.OverseaCustomManager
-import unnamed.CommonHelper
 import unnamed.LogUtil
+import unnamed.ErrorLogger
 
 internal suspend fun RecommendResourceDataLogic.remoteWall(
     data: RequestData
@@ -33,7 +33,7 @@ internal suspend fun RecommendResourceDataLogic.remoteWall(
         getRankApi().getWallList(data, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
-        CommonHelper.dotConcat("netDispose - ", WallData::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", WallData::class.simpleName, " - ", e.message)
         null
     }
 }

@@ -5,7 +5,7 @@ import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.hitop.mate.RequestData
 import com.hihonor.android.thememanager.hitop.mate.WidgetData
 import com.hihonor.common.engine.CommonEngine
-import unnamed.CommonHelper
+import unnamed.ErrorLogger
 
 internal suspend fun RecommendResourceDataLogic.remoteWidget(
     data: RequestData
@@ -17,7 +17,7 @@ internal suspend fun RecommendResourceDataLogic.remoteWidget(
         getRankApi().getWidget(data, Const.Cache.NET_ELSE_CACHE)
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
-        CommonHelper.dotConcat("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
         null
     }
 }

@@ -14,9 +14,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.CommonHelper
 import unnamed.LogUtil
 import unnamed.PreferenceUtils
+import com.hihonor.android.magicui.box.base64Encode
 
 /**
  * File-private constant, so other files cannot use this log tag.
@@ -57,7 +57,7 @@ class ADSource {
                     )
                 )
             } catch (exception: java.lang.Exception) {
-                LogUtil.error("ADSource", "insert Error " + CommonHelper.encodeExceptionName(exception))
+                LogUtil.error("ADSource", "insert Error " + exception.javaClass.simpleName.base64Encode())
             }
         }
     }
@@ -68,7 +68,7 @@ class ADSource {
             try {
                 pointer = adPointerDao.findById(page, type)
             } catch (exception: Exception) {
-                LogUtil.error("ADSource", "roomPointer findById Error " + CommonHelper.encodeExceptionName(exception))
+                LogUtil.error("ADSource", "roomPointer findById Error " + exception.javaClass.simpleName.base64Encode())
             }
             // A missing pointer or a failed lookup both give null; errors are logged, never
             // thrown.
@@ -84,7 +84,7 @@ class ADSource {
                         pointer.targetUrl
                     )
                 } catch (exception: java.lang.Exception) {
-                    LogUtil.error("ADSource", "roomPointer findById2 Error " + CommonHelper.encodeExceptionName(exception))
+                    LogUtil.error("ADSource", "roomPointer findById2 Error " + exception.javaClass.simpleName.base64Encode())
                     null
                 }
             } else {
@@ -182,7 +182,7 @@ class ADSource {
             adPicDao.deleteByUrl(ad.preview)
             adDao.delete(ad)
         } catch (exception: Exception) {
-            LogUtil.error("ADSource", "countSlotToAD delete Error " + CommonHelper.encodeExceptionName(exception))
+            LogUtil.error("ADSource", "countSlotToAD delete Error " + exception.javaClass.simpleName.base64Encode())
         }
     }
 
@@ -198,7 +198,7 @@ class ADSource {
                 adDao.findOtherGroup(input.appPage, input.slotType, input.group).sortedBy { it.index }
             } catch (exception: java.lang.Exception) {
                 // On failure, an empty list is returned, so callers see no other groups.
-                LogUtil.error("ADSource", "roomOtherGroupAD Error " + CommonHelper.encodeExceptionName(exception))
+                LogUtil.error("ADSource", "roomOtherGroupAD Error " + exception.javaClass.simpleName.base64Encode())
                 emptyList()
             }
         }
@@ -324,7 +324,7 @@ class ADSource {
             val adPic = try {
                 adPicDao.findByUrl(input)
             } catch (exception: Exception) {
-                LogUtil.error("ADSource", "roomADPic Error " + CommonHelper.encodeExceptionName(exception))
+                LogUtil.error("ADSource", "roomADPic Error " + exception.javaClass.simpleName.base64Encode())
                 null
             }
             // A stored picture with no bytes is treated as absent.
@@ -362,7 +362,7 @@ class ADSource {
                 // firstOrNull.
                 adDao.findNextByGroup(input.appPage, input.slotType, input.group, input.index).sortedBy { it.index }
             } catch (exception: Exception) {
-                LogUtil.error("ADSource", "roomGroupAD Error " + CommonHelper.encodeExceptionName(exception))
+                LogUtil.error("ADSource", "roomGroupAD Error " + exception.javaClass.simpleName.base64Encode())
                 emptyList()
             }
         }
@@ -426,7 +426,7 @@ class ADSource {
         val findList = try {
             adDao.findByDate(page, -1L)
         } catch (exception: Exception) {
-            LogUtil.error("ADSource", "roomRestoreAD Error " + CommonHelper.encodeExceptionName(exception))
+            LogUtil.error("ADSource", "roomRestoreAD Error " + exception.javaClass.simpleName.base64Encode())
             null
         }
         findList?.forEach { item ->

@@ -4,8 +4,8 @@ import com.hihonor.android.arch.room.mate.AD
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import com.hihonor.android.magicui.box.base64Encode
 
 /**
  * Two ads count as the same when these five fields match. Frequency, date and index are left out,
@@ -92,7 +92,7 @@ private suspend fun CoroutineScope.countPointerChanges(
                         } catch (e: Exception) {
                             ErrorLogger4.logError(
                                 "countPointer NotFindAD3 insert Error ",
-                                CommonHelper.encodeExceptionName(e),
+                                e.javaClass.simpleName.base64Encode(),
                                 "ADSource"
                             )
                         }

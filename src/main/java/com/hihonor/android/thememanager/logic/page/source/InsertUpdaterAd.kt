@@ -1,9 +1,9 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger4
 import unnamed.LogUtil2
+import com.hihonor.android.magicui.box.base64Encode
 
 private suspend fun insertUpdaterAd(adSource: ADSource, updater: AD) {
     try {
@@ -14,7 +14,7 @@ private suspend fun insertUpdaterAd(adSource: ADSource, updater: AD) {
     } catch (e: Exception) {
         ErrorLogger4.logError(
             "countSlotToAD updater insert Error ",
-            CommonHelper.encodeExceptionName(e),
+            e.javaClass.simpleName.base64Encode(),
             "ADSource"
         )
     }

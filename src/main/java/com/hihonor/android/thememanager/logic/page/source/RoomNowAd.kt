@@ -1,9 +1,10 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger
 import unnamed.LogUtil
+import com.hihonor.android.magicui.box.base64Encode
+import unnamed.LogUtil2
 
 internal suspend fun ADSource.queryRoomNowAd(page: Int, type: String, pointer: AD?): List<AD>? {
     LogUtil.info("ADSource", "roomNowAD:$page:$type:$pointer")
@@ -16,10 +17,10 @@ internal suspend fun ADSource.queryRoomNowAd(page: Int, type: String, pointer: A
             }
     } catch (ex: Exception) {
         // A failed query is logged and treated as no result, so the caller gets null.
-        ErrorLogger.e("roomNowAD Error ", CommonHelper.encodeExceptionName(ex), "ADSource")
+        ErrorLogger.e("roomNowAD Error ", ex.javaClass.simpleName.base64Encode(), "ADSource")
         null
     }
-    CommonHelper.logInteger("roomNowAD list size:", list?.size, "ADSource")
+    LogUtil2.info("ADSource", "roomNowAD list size:" + list?.size)
     list = when {
         // Callers get null, never an empty list.
         list.isNullOrEmpty() -> null

@@ -1,8 +1,8 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger
+import com.hihonor.android.magicui.box.base64Encode
 
 internal suspend fun ADSource.insertRoomPassNegativeDate(ad: AD) {
     try {
@@ -11,6 +11,6 @@ internal suspend fun ADSource.insertRoomPassNegativeDate(ad: AD) {
         ad.date = -1
         adDao.insert(ad)
     } catch (ex: Exception) {
-        ErrorLogger.e("roomPassAD2 Error ", CommonHelper.encodeExceptionName(ex), "ADSource")
+        ErrorLogger.e("roomPassAD2 Error ", ex.javaClass.simpleName.base64Encode(), "ADSource")
     }
 }

@@ -1,8 +1,8 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger
+import com.hihonor.android.magicui.box.base64Encode
 
 internal suspend fun ADSource.insertRoomPassTimedDate(
     ad: AD,
@@ -19,6 +19,6 @@ internal suspend fun ADSource.insertRoomPassTimedDate(
         }
         adDao.insert(ad)
     } catch (ex: Exception) {
-        ErrorLogger.e("roomPassAD3 Error ", CommonHelper.encodeExceptionName(ex), "ADSource")
+        ErrorLogger.e("roomPassAD3 Error ", ex.javaClass.simpleName.base64Encode(), "ADSource")
     }
 }

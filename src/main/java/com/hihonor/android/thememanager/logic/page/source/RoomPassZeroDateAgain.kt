@@ -1,8 +1,8 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger
+import com.hihonor.android.magicui.box.base64Encode
 
 internal suspend fun ADSource.insertRoomPassZeroDateAgain(ad: AD) {
     try {
@@ -10,6 +10,6 @@ internal suspend fun ADSource.insertRoomPassZeroDateAgain(ad: AD) {
         ad.date = 0
         adDao.insert(ad)
     } catch (ex: Exception) {
-        ErrorLogger.e("roomPassAD4 Error ", CommonHelper.encodeExceptionName(ex), "ADSource")
+        ErrorLogger.e("roomPassAD4 Error ", ex.javaClass.simpleName.base64Encode(), "ADSource")
     }
 }

@@ -1,8 +1,8 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import com.hihonor.android.magicui.box.base64Encode
 
 /**
  * 找到AD,更新广告的日期并写回数据库
@@ -18,7 +18,7 @@ internal suspend fun insertFindADOther1(source: ADSource,ad: AD,curTime: Long) {
         // Insert errors are dropped after logging, and ad.date has already been updated either
         // way.
         ErrorLogger4.logError(
-            "countPointer findAD Other1 insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+            "countPointer findAD Other1 insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }
 }

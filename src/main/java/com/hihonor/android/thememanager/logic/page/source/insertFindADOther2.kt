@@ -1,8 +1,8 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import com.hihonor.android.magicui.box.base64Encode
 
 /**
  * 找到AD,更新广告的日期并写回数据库
@@ -18,7 +18,7 @@ internal suspend fun insertFindADOther2(source: ADSource,ad: AD,date: Long) {
         // The message names this variant, so its failures can be told apart from those of the
         // other insert helpers.
         ErrorLogger4.logError(
-            "countPointer findAD Other2 insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+            "countPointer findAD Other2 insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }
 }

@@ -1,8 +1,8 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import com.hihonor.android.magicui.box.base64Encode
 
 /**
  * 找到AD,将广告的日期置为0并写回数据库
@@ -18,7 +18,7 @@ internal suspend fun insertFindADOther3(source: ADSource,ad: AD) {
         source.adDao.insert(ad)
     } catch (e: Exception) {
         ErrorLogger4.logError(
-            "countPointer findAD Other3 insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+            "countPointer findAD Other3 insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }
 }

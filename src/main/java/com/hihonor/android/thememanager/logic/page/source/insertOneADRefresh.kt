@@ -1,8 +1,8 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import com.hihonor.android.magicui.box.base64Encode
 
 internal suspend fun insertOneADRefresh(source: ADSource,ad: AD, date: Long) {
     try {
@@ -11,7 +11,7 @@ internal suspend fun insertOneADRefresh(source: ADSource,ad: AD, date: Long) {
         source.adDao.insert(ad)
     } catch (e: Exception) {
         ErrorLogger4.logError(
-            "countPointer findAD oneADRefresh insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+            "countPointer findAD oneADRefresh insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }
 }

@@ -1,8 +1,8 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import com.hihonor.android.magicui.box.base64Encode
 
 internal suspend fun insertOneADRefresh2(source: ADSource,ad: AD, date: Long) {
     try {
@@ -12,7 +12,7 @@ internal suspend fun insertOneADRefresh2(source: ADSource,ad: AD, date: Long) {
         // Failures are logged but not rethrown, so callers cannot tell whether the row was
         // written.
         ErrorLogger4.logError(
-            "countPointer findAD oneADRefresh2 insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+            "countPointer findAD oneADRefresh2 insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }
 }

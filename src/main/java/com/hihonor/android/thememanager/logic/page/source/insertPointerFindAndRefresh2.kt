@@ -1,8 +1,8 @@
 package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
-import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import com.hihonor.android.magicui.box.base64Encode
 
 internal suspend fun insertPointerFindAndRefresh2(source: ADSource,ad: AD) {
     try {
@@ -13,7 +13,7 @@ internal suspend fun insertPointerFindAndRefresh2(source: ADSource,ad: AD) {
         source.adDao.insert(ad)
     } catch (e: Exception) {
         ErrorLogger4.logError(
-            "countPointer pointerFindAndRefresh2 insert Error ", CommonHelper.encodeExceptionName(e), "ADSource"
+            "countPointer pointerFindAndRefresh2 insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }
 }

@@ -39,13 +39,13 @@ import com.hihonor.uikit.hwsubtab.widget.HwSubTabListener
 import com.hihonor.uikit.hwtextview.widget.HwTextView
 import kotlin.math.max
 import kotlinx.coroutines.Job
-import unnamed.CommonHelper
 import unnamed.ErrorLogger
 import unnamed.MobileInfo
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.ScreenUtils
 import unnamed.SearchHelper
+import unnamed.LogUtil2
 
 /**
  * File-private log tag, visible only within this file.
@@ -253,7 +253,7 @@ class RankRootFM : BaseFM<FmRankRootBinding>(R.layout.fm_rank_root), HwSubTabLis
             val tabId = model.tabs.firstOrNull {
                 index != null && it.menuId == index
             }
-            CommonHelper.logInteger("onTabNavigate ", tabId?.menuId, "RankRootFM")
+            LogUtil2.info("RankRootFM", "onTabNavigate " + tabId?.menuId)
             if (tabId != null) {
                 binding.pager.setCurrentItem(model.tabs.indexOf(tabId), false)
             }

@@ -94,7 +94,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AodSettings
-import unnamed.CommonHelper
 import unnamed.FontHelper
 import unnamed.HttpUtils
 import unnamed.LogHelper
@@ -3210,7 +3209,7 @@ open class RecommendSource constructor(
             } catch (e: Throwable) {
                 // Only the message is logged, not the stack trace. The type name tells which list
                 // failed, since all six fetches share this prefix.
-                CommonHelper.dotConcat("netDispose - ", RingToneData::class.simpleName, " - ", e.message)
+                ErrorLogger.logError("netDispose - ", RingToneData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }
@@ -3226,7 +3225,7 @@ open class RecommendSource constructor(
                 }
                 getRankApi().getAODList(data, cache)
             } catch (e: Throwable) {
-                CommonHelper.dotConcat("netDispose - ", AODData::class.simpleName, " - ", e.message)
+                ErrorLogger.logError("netDispose - ", AODData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }
@@ -3242,7 +3241,7 @@ open class RecommendSource constructor(
                 }
                 getRankApi().getFontList(data, cache)
             } catch (e: Throwable) {
-                CommonHelper.dotConcat("netDispose - ", FontData::class.simpleName, " - ", e.message)
+                ErrorLogger.logError("netDispose - ", FontData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }
@@ -3258,7 +3257,7 @@ open class RecommendSource constructor(
                 }
                 getRankApi().getIconList(data, cache)
             } catch (e: Throwable) {
-                CommonHelper.dotConcat("netDispose - ", IconData::class.simpleName, " - ", e.message)
+                ErrorLogger.logError("netDispose - ", IconData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }
@@ -3274,7 +3273,7 @@ open class RecommendSource constructor(
                 }
                 getRankApi().getMagicBabyList(data, cache)
             } catch (e: Throwable) {
-                CommonHelper.dotConcat("netDispose - ", MagicBabyData::class.simpleName, " - ", e.message)
+                ErrorLogger.logError("netDispose - ", MagicBabyData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }
@@ -3290,7 +3289,7 @@ open class RecommendSource constructor(
                 }
                 getRankApi().getLiveWallList(data, cache)
             } catch (e: Throwable) {
-                CommonHelper.dotConcat("netDispose - ", LiveWallData::class.simpleName, " - ", e.message)
+                ErrorLogger.logError("netDispose - ", LiveWallData::class.simpleName, " - ", e.message)
                 return@withContext null
             }
         }

@@ -6,7 +6,7 @@ import com.hihonor.android.thememanager.hitop.OnlineConfigData
 import com.hihonor.android.thememanager.hitop.entity.GetSystemParamRspBean
 import com.hihonor.android.thememanager.http.retrofit.RetrofitClient
 import com.hihonor.android.thememanager.logic.mine.api.MineApi
-import unnamed.CommonHelper
+import unnamed.ErrorLogger
 
 /**
  *  请求系统参数 httpClient
@@ -23,7 +23,7 @@ suspend fun remoteSystemParamBody(key: String): Any {
         val body = SystemParamManager.buildParamsRequest(cityCode, arrayOf(arrayOf("10001000", key) ))
         mineService.getSystemParams(body)
     }catch (e:Throwable) {
-        CommonHelper.dotConcat("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
+        ErrorLogger.logError("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
         null
     }
 

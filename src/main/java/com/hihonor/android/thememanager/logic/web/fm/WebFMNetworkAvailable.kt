@@ -1,10 +1,10 @@
 package com.hihonor.android.thememanager.logic.web.fm
 
-import unnamed.CommonHelper
+import unnamed.LogUtil2
 
 internal fun WebFM.onNetworkAvailable() {
     val curState = model.mates[index]?.state
-    CommonHelper.logInteger("NetworkListener onAvailable, curState: ", curState, "WebFM")
+    LogUtil2.info("WebFM", "NetworkListener onAvailable, curState: " + curState)
     //无网恢复有网重新加载
     if (curState != 0) {
         // A null state (no entry at index) also differs from 0, so it reloads too.

@@ -32,7 +32,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import okhttp3.internal.closeQuietly
-import unnamed.CommonHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.MiscHelper
@@ -98,7 +97,7 @@ class JsModel(app: Application) : AndroidViewModel(app) {
 
     private fun countTargetFile(param: WebRingParam): File {
         val tail = this.setRingSource.countTailFromUrl(param.downloadUrl!!)
-        val fileName = CommonHelper.concat(param.md5, tail)
+        val fileName = param.md5 + tail
         val dirPath = "${Environment.getExternalStorageDirectory()}/Music/ringtone"
         val targetDir = File(dirPath)
         val targetFile = File(
@@ -118,7 +117,7 @@ class JsModel(app: Application) : AndroidViewModel(app) {
 
     private fun countTargetFileByName(param: WebRingParam): File {
         val tail = this.setRingSource.countTailFromUrl(param.downloadUrl!!)
-        val fileName = CommonHelper.concat(param.ringName, tail)
+        val fileName = param.ringName + tail
         val dirPath =
             "${Environment.getExternalStorageDirectory()}/Music/ringtone/${param.md5}"
         val targetDir = File(dirPath)

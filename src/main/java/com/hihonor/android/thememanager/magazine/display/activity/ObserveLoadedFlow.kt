@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import com.hihonor.android.thememanager.utils.beVisible
 import kotlinx.coroutines.flow.Flow
-import unnamed.CommonHelper
+import unnamed.LogUtil2
 
 /**
  * Collects only while the owner is at least in the given state, and restarts collection each time
@@ -17,7 +17,7 @@ internal suspend fun MagazineDetailActivity.observeLoadedFlow(lifecycleOwner: Li
             // Each emission must be a List or null. A null list leaves the view and the data
             // unchanged.
             val list = it as List<*>?
-            CommonHelper.logInteger("magazineDetailListAdapter setNewData   size:", list?.size, "MagazineDetailActivity_TAG")
+            LogUtil2.info("MagazineDetailActivity_TAG", "magazineDetailListAdapter setNewData   size:" + list?.size)
             if (list != null) {
                 binding.D.beVisible()
                 magazineDetailListAdapter.setNewData(list)

@@ -9,7 +9,6 @@ import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.theme.apply.ThemeResManager
 
-import unnamed.CommonHelper
 import unnamed.LauncherColorMappings
 import unnamed.LogUtil2
 import unnamed.ThemeConvertHelper
@@ -19,9 +18,9 @@ internal suspend fun PluginDiyApplySource.applyLauncher(applyDiyModule: Int, the
     // missing modules are converted.
     if (!DiyApplyConstants.hasIcon(applyDiyModule) || !DiyApplyConstants.hasOtherCard(applyDiyModule)) {
         val iconName = "com.hihonor.android.launcher"
-        val launcherPath = CommonHelper.concat(DiyApplyConstants.systemThemeCache, iconName)
+        val launcherPath = DiyApplyConstants.systemThemeCache + iconName
         ThemeResManager.copyThemeFileToLocal(iconName, launcherPath)
-        val originIconName = CommonHelper.concat(DiyApplyConstants.originDiyCache, iconName)
+        val originIconName = DiyApplyConstants.originDiyCache + iconName
         val convertList = mutableListOf<String>()
         if (!DiyApplyConstants.hasIcon(applyDiyModule)) {
             convertList.addAll(LauncherColorMappings.ICON_CONVERT_LAUNCHER_COLOR)
