@@ -32,10 +32,10 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import unnamed.LogHelper
 import unnamed.LogUtil
-import unnamed.MiscHelper
 import unnamed.OnlineChildExposureListener
 import unnamed.ThemeDataLoader
 import unnamed.LogUtil2
+import unnamed.LogConcatHelper
 
 open class OnlinePreviewSlotActivity : BasePreviewActivity() {
     protected val model by lazy { viewModelX<OnlinePreviewRecommendModel>() }
@@ -329,7 +329,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
     }
 
     private fun onMore(event: Int) {
-        MiscHelper.logInts("onMore ", target, " ", event, TAG)
+        LogConcatHelper.info("onMore ", target, " ", event, TAG)
         // Event 0 finishes a page and keeps loading enabled. Event 1 marks the end and shows the
         // end tips. Event 3 turns load-more off. Other codes are ignored.
         when (event) {

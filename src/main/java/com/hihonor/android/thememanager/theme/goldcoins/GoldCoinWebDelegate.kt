@@ -37,7 +37,6 @@ import unnamed.LogFormatHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MathUtils3
-import unnamed.MiscHelper
 import unnamed.PurchaseUtils
 import unnamed.ResourcePayMetricsHelper
 
@@ -141,7 +140,7 @@ class GoldCoinWebDelegate(private val host: GoldCoinWebHost) : PayCallbacks.Orde
         val createOrderRequest = PurchaseUtils.createOrderRequest(downloadInfo)
         createOrderRequest.setOrderType(2)
         val costCoins = downloadInfo!!.costCoins
-        MiscHelper.logLong(costCoins, "buyItemWithGoldCoin  costCoins: ", TAG)
+        LogHelper.info(costCoins, "buyItemWithGoldCoin  costCoins: ", TAG)
         createOrderRequest.setCostCoins(costCoins)
         createOrderRequest.setOrderSource(downloadInfo!!.orderSource)
 

@@ -11,7 +11,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.ExceptionLogger2
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.MiscHelper
 
 private const val TAG = "SpriteSource_TAG"
 
@@ -67,7 +66,7 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
             if (roleIdCache > 0) {
                 applyInfo.roleId = roleIdCache
             }
-            MiscHelper.logLong(roleIdCache.toLong(), "spriteAndDiyApply--sprite  roleIdCache:= ", TAG)
+            LogHelper.info(roleIdCache.toLong(), "spriteAndDiyApply--sprite  roleIdCache:= ", TAG)
         }
         // A non-empty applyInfo.downloadPath wins. Otherwise the path is the sprite dir + spriteId
         // + separator + last URL segment, e.g. spriteId 5 and ".../x/a.zip" give "<dir>5/a.zip".
@@ -127,7 +126,7 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
     LogHelper.logBoolean("spriteAndDiyApply--sprite apply spriteApplyResult == ", TAG, spriteApplyResult)
     // On failure the code is stored and nothing is shown or cached.
     if (!spriteApplyResult) {
-        MiscHelper.logLong(spriteApplyCode.toLong(), "spriteAndDiyApply--sprite apply spriteApplyCode == ", TAG)
+        LogHelper.info(spriteApplyCode.toLong(), "spriteAndDiyApply--sprite apply spriteApplyCode == ", TAG)
         applyInfo.spriteApplyCode = spriteApplyCode
         return false
     } else {
@@ -165,7 +164,7 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
         }
     }
 
-    MiscHelper.logLong(spriteApplyCode.toLong(), "spriteAndDiyApply--sprite apply spriteApplyCode == ", TAG)
+    LogHelper.info(spriteApplyCode.toLong(), "spriteAndDiyApply--sprite apply spriteApplyCode == ", TAG)
     applyInfo.spriteApplyCode = spriteApplyCode
     return spriteApplyResult
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.ExceptionLogger2
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.MiscHelper
+import unnamed.LogConcatHelper
 
 internal suspend fun SpriteSource.spriteAndThemeApply(
     scope: CoroutineScope, applyInfo: ApplyInfo?, ignoreWaitLauncher: Boolean,
@@ -157,7 +157,7 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
             // The key is the role id as a string and the value is the id itself. A match marks a
             // repeat apply; a first apply is recorded.
             val checkRoleId = MMKVManager.getInstance().decodeInt(roleId.toString(), -1)
-            MiscHelper.logInts("spriteAndThemeApply checkRoleId == ", checkRoleId, "; roleID ==",
+            LogConcatHelper.info("spriteAndThemeApply checkRoleId == ", checkRoleId, "; roleID ==",
                 roleId, "SpriteSource_TAG")
             if (checkRoleId == roleId) {
                 // This role was applied before

@@ -19,7 +19,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-import unnamed.CommonUtils2
 import unnamed.LogHelper
 
 /**
@@ -123,7 +122,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         } catch (e: Exception) {
             // This outer catch only sees failures outside the loop, such as getting the
             // AddCardManager instance.
-            CommonUtils2.logErrorLine("onUpdate bindWidgetSlotId exception: ", e.message, tag)
+            LogHelper.error("onUpdate bindWidgetSlotId exception: ", e.message, tag)
         }
     }
 
@@ -183,7 +182,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             // collectedInfos.
             WidgetCardManager.removeWidgetSlotId(appWidgetIds)
         } catch (e: Exception) {
-            CommonUtils2.logErrorLine("onDeleted removeWidgetSlotId exception: ", e.message, tag)
+            LogHelper.error("onDeleted removeWidgetSlotId exception: ", e.message, tag)
         }
 
         // 上报卡片删除事件（使用采集的数据，不依赖 removeWidgetSlotId 之后的查询结果）
@@ -194,7 +193,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 val liveTime = calculateLiveTime(info.addedTime)
                 reportDeleteWidgetCardEvent(context, info.widgetId, info.slotId, liveTime)
             } catch (e: Exception) {
-                CommonUtils2.logErrorLine("onDeleted reportDeleteWidgetCardEvent exception: ", e.message, tag)
+                LogHelper.error("onDeleted reportDeleteWidgetCardEvent exception: ", e.message, tag)
             }
         }
     }
@@ -289,7 +288,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 slotId,
             )
         } catch (e: Exception) {
-            CommonUtils2.logErrorLine("reportAddWidgetCardEvent exception: ", e.message, tag)
+            LogHelper.error("reportAddWidgetCardEvent exception: ", e.message, tag)
         }
     }
 
@@ -314,7 +313,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 slotId,
             )
         } catch (e: Exception) {
-            CommonUtils2.logErrorLine("reportDeleteWidgetCardEvent exception: ", e.message, tag)
+            LogHelper.error("reportDeleteWidgetCardEvent exception: ", e.message, tag)
         }
     }
 

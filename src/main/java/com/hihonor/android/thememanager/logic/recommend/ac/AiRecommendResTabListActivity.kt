@@ -27,7 +27,6 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.LogHelper
 import unnamed.LogUtil
-import unnamed.MiscHelper
 import unnamed.PageTracker
 import unnamed.MathUtils3
 
@@ -91,7 +90,7 @@ class AiRecommendResTabListActivity : CountActivity() {
         }
 
         override fun onPageSelected(position: Int) {
-            MiscHelper.logLong(position.toLong(), "onPageSelected position: ", TAG)
+            LogHelper.info(position.toLong(), "onPageSelected position: ", TAG)
             // Mirrors a swipe back onto the strip, keeping both in step with the tab listener
             // above.
             mBinding.tabLayout.setSubTabSelected(position)

@@ -101,6 +101,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils2
 import unnamed.StringConcat
 import unnamed.ThemeConfigDao
+import unnamed.LogConcatHelper
 
 private const val TAG = "RecommendFM"
 
@@ -691,7 +692,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             val firstVisibleItemPosition = findFirstVisibleItemPosition(binding?.recyclerView)
             val lastVisibleItemPosition = findLastCompletelyVisibleItemPosition(binding?.recyclerView)
             val flowTitleIsVisible = flowTitleIsVisible(binding?.recyclerView)
-            MiscHelper.logInts(
+            LogConcatHelper.info(
                 "Question firstVisibleItemPosition:", firstVisibleItemPosition,
                 ",lastVisibleItemPosition：", lastVisibleItemPosition,
                 "RecommendFM",
@@ -1910,7 +1911,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             for (i in items.indices) {
                 if (SlotList.onSlotType(items[i].slotType) == 27) {
                     topAdapter.notifyItemChanged(topAdapter.headerLayoutCount + i)
-                    MiscHelper.logInts("onResume rebind welfare plugin target=", target, " pos=", i, "RecommendFM")
+                    LogConcatHelper.info("onResume rebind welfare plugin target=", target, " pos=", i, "RecommendFM")
                     break
                 }
             }

@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.logic.recommend.model
 import com.hihonor.android.arch.box.Box
 import com.hihonor.android.thememanager.common.DeviceType
 import com.hihonor.android.thememanager.hitop.mate.SlotList
-import unnamed.MiscHelper
+import unnamed.LogConcatHelper
 
 suspend fun RecommendModel.applyFlowPreloadNum(
     flow: SlotList?,
@@ -19,5 +19,5 @@ suspend fun RecommendModel.applyFlowPreloadNum(
             0
         }
     Box.once(_flowExtraDataNum, newSize)
-    MiscHelper.logInts("setFlowPreloadNum:", target, ":", newSize, "RecommendModel")
+    LogConcatHelper.info("setFlowPreloadNum:", target, ":", newSize, "RecommendModel")
 }

@@ -24,9 +24,9 @@ import unnamed.AIMagicClickInfo
 import unnamed.BindResultReporter
 import unnamed.GlideImageUtils
 import unnamed.LogUtil2
-import unnamed.MiscHelper
 import unnamed.ThemeConfigDao
 import unnamed.ThemeItemViewBinder
+import unnamed.LogConcatHelper
 
 class MateLocalProvider(
     private val pool: RecyclerView.RecycledViewPool,
@@ -272,7 +272,7 @@ class MateLocalProvider(
             }
 
 
-            MiscHelper.logInts(
+            LogConcatHelper.info(
                 "width-->", mateWidth, "  screen-->", screen, "MateLocalProvider"
             )
 
@@ -321,7 +321,7 @@ class MateLocalProvider(
                 mate.layoutParams.width = mateWidth
                 mate.layoutParams.height = -2
             }
-            MiscHelper.logInts(
+            LogConcatHelper.info(
                 "width-->", mateWidth, "  screen-->", screen, "MateLocalProvider"
             )
             mate.onMateRadio(
