@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import unnamed.CommonUtils2;
-import unnamed.DispatchAdapter;
+import unnamed.LogHelper;
 import unnamed.LogUtil2;
 import unnamed.MediaRequestParams;
 import unnamed.MiscHelper;
@@ -137,8 +137,8 @@ public class LocalRingSettingFragment extends Fragment {
         }
         requestParams.messageVibratorCard1 =
                 RingtoneHelper.getVibrationFromMessage(context, "vibrator_type_sub0");
-        DispatchAdapter.logStringValue(new StringBuilder("initCurrentSelectData Messaging vibration card 1 value:"),
-                requestParams.messageVibratorCard1, "LocalRingSettingFragment");
+        LogHelper.info(requestParams.messageVibratorCard1, "initCurrentSelectData Messaging vibration card 1 value:",
+                "LocalRingSettingFragment");
         // With no stored vibrator, a title is derived from the ring URI.
         if (requestParams.messageVibratorCard1 == null) {
             requestParams.messageVibratorCard1 =
@@ -170,8 +170,8 @@ public class LocalRingSettingFragment extends Fragment {
             }
             requestParams.messageVibratorCard2 =
                     RingtoneHelper.getVibrationFromMessage(context, "vibrator_type_sub1");
-            DispatchAdapter.logStringValue(new StringBuilder("initCurrentSelectData Messaging vibration card 2 value:"),
-                    requestParams.messageVibratorCard2, "LocalRingSettingFragment");
+            LogHelper.info(requestParams.messageVibratorCard2, "initCurrentSelectData Messaging vibration card 2 value:",
+                    "LocalRingSettingFragment");
             if (requestParams.messageVibratorCard2 == null) {
                 requestParams.messageVibratorCard2 =
                         VibratorHelper.initVibratorTitle(context, requestParams.card2RingUri,
@@ -544,7 +544,7 @@ public class LocalRingSettingFragment extends Fragment {
      * Turns presenter selections into picker launches and settings writes, using the setType
      * resolved in onCreate.
      */
-    private class SettingSelectCallback implements RingtonePresenter.SelectCallback {
+    private class SettingSelectCallback implements RingtonePresenter.SlotCallback {
 
         /**
          * select a local ring file for the given card

@@ -13,20 +13,20 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import com.hihonor.android.thememanager.common.MagicOsConfig;
-import com.hihonor.android.thememanager.common.SimCardConfig;
+import com.hihonor.android.thememanager.common.ThemeConstants;
+import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.dataupdate.R;
 import com.hihonor.secure.android.common.intent.SafeIntent;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTab;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 
-import unnamed.BaseSubTabAdapter;
 import unnamed.LinkInfo;
 import unnamed.MediaRequestParams;
 import unnamed.Logger5;
+import unnamed.SubTabFragmentPagerAdapter;
 import unnamed.SubTabUtils;
 import unnamed.ThemeConfigDao;
-import unnamed.VibratorSettings;
+import unnamed.VibratorHelper;
 
 /**
  * Bridges LocalRingSelectFragment callbacks to a SlotCallback, adding the SIM slot index. With
@@ -66,7 +66,7 @@ public class RingtonePresenter {
         @Override
         public void selectLocalFile(int type) {
             if (callback != null) {
-                if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+                if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
                     callback.selectLocalFile(slotId, type);
                 } else {
                     callback.selectLocalFile(PAGER_1, type);
@@ -76,7 +76,7 @@ public class RingtonePresenter {
 
         @Override
         public void setRingtone(Uri uri) {
-            if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+            if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
                 callback.setRingtone(slotId, uri);
             } else {
                 callback.setRingtone(PAGER_1, uri);
@@ -86,7 +86,7 @@ public class RingtonePresenter {
         @Override
         public void setRingVibrationStatus(int status, boolean forced) {
             if (callback != null) {
-                if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+                if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
                     callback.setRingVibrationStatus(slotId, status, forced);
                 } else {
                     callback.setRingVibrationStatus(PAGER_1, status, forced);
@@ -96,7 +96,7 @@ public class RingtonePresenter {
 
         @Override
         public void setVibrator(String action, Uri uri) {
-            if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+            if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
                 callback.setVib(slotId, action, uri);
             } else {
                 callback.setVib(PAGER_1, action, uri);
@@ -107,7 +107,7 @@ public class RingtonePresenter {
         // that initViews created for the current SIM mode.
         @Override
         public void doDualReload() {
-            if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+            if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
                 sim1Fragment.doReload();
                 sim2Fragment.doReload();
             } else {
@@ -140,7 +140,7 @@ public class RingtonePresenter {
         }
         viewPager = (ViewPager) root.findViewById(R.id.slot_pager);
         subTabWidget = (HwSubTabWidget) root.findViewById(R.id.select_card_tab_layout);
-        if (MagicOsConfig.IS_MAGIC_7) {
+        if (ThemeConstants.IS_MAGIC_7) {
             subTabWidget.setBackgroundColor(root.getResources().getColor(R.color.magic_color_bg_cardview));
         }
         // Must exist before initSubTabs, which adds both pages through this adapter.
@@ -154,8 +154,8 @@ public class RingtonePresenter {
     private void initSubTabs(HwSubTabWidget tabWidget, Bundle savedInstanceState) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (savedInstanceState == null) {
-            sim1Fragment = MagicOsConfig.IS_MAGIC_7 ? new LocalRingSelectFragmentOS7() : new LocalRingSelectFragment();
-            sim2Fragment = MagicOsConfig.IS_MAGIC_7 ? new LocalRingSelectFragmentOS7() : new LocalRingSelectFragment();
+            sim1Fragment = ThemeConstants.IS_MAGIC_7 ? new LocalRingSelectFragmentOS7() : new LocalRingSelectFragment();
+            sim2Fragment = ThemeConstants.IS_MAGIC_7 ? new LocalRingSelectFragmentOS7() : new LocalRingSelectFragment();
         } else {
             // On restore, keys "0" and "1" hold the tags written by saveFragmentTag. Reusing the
             // fragments the FragmentManager restored avoids pairing the tabs with new, unattached
@@ -167,12 +167,12 @@ public class RingtonePresenter {
             if (fragment0 != null && (fragment0 instanceof LocalRingSelectFragment)) {
                 sim1Fragment = (LocalRingSelectFragment) fragment0;
             } else {
-                sim1Fragment = MagicOsConfig.IS_MAGIC_7 ? new LocalRingSelectFragmentOS7() : new LocalRingSelectFragment();
+                sim1Fragment = ThemeConstants.IS_MAGIC_7 ? new LocalRingSelectFragmentOS7() : new LocalRingSelectFragment();
             }
             if (fragment1 != null && (fragment1 instanceof LocalRingSelectFragment)) {
                 sim2Fragment = (LocalRingSelectFragment) fragment1;
             } else {
-                sim2Fragment = MagicOsConfig.IS_MAGIC_7 ? new LocalRingSelectFragmentOS7() : new LocalRingSelectFragment();
+                sim2Fragment = ThemeConstants.IS_MAGIC_7 ? new LocalRingSelectFragmentOS7() : new LocalRingSelectFragment();
             }
         }
         // Runs for both new and restored fragments, so each one gets the current callback and its
@@ -204,7 +204,7 @@ public class RingtonePresenter {
     public void bindViewData(MediaRequestParams params) {
         MediaRequestParams temInfo = selectInfo;
         if (params != null && params.selectType == 101) {
-            if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+            if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
                 if (sim1Fragment != null) {
                     LinkInfo linkInfo0 = syncSelectInfo(temInfo, PAGER_1);
                     sim1Fragment.refreshSelectData(linkInfo0, linkInfo0.card1Ringtone, PAGER_1);
@@ -221,7 +221,7 @@ public class RingtonePresenter {
             }
         }
         if (params != null && params.selectType == 102) {
-            if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+            if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
                 if (sim1Fragment != null) {
                     LinkInfo linkInfo0 = syncSelectInfo(temInfo, PAGER_1);
                     sim1Fragment.refreshSelectData(linkInfo0, linkInfo0.card1Vibration, PAGER_1);
@@ -247,7 +247,7 @@ public class RingtonePresenter {
         if (uri == null) {
             return;
         }
-        if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+        if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
             if (slotId == PAGER_1) {
                 selectInfo.card1Uri = uri;
                 sim1Fragment.setSelectFile(uri);
@@ -267,7 +267,7 @@ public class RingtonePresenter {
         }
         SafeIntent safeIntent = new SafeIntent(intent);
         String slotString = safeIntent.getStringExtra("sim_card");
-        if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+        if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
             // Any value other than the two card-1 keys, including a missing extra, goes to the
             // second card.
             if (!"phone_vibrator_card1".equals(slotString) && !"message_vibrator_card1".equals(slotString)) {
@@ -299,7 +299,7 @@ public class RingtonePresenter {
             Logger5.error(TAG, "initViews parames error.");
             return;
         }
-        if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+        if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
             ViewStub dualStub = (ViewStub) baseRootView.findViewById(R.id.dual_select_tab_view);
             // Once inflated, a ViewStub leaves the hierarchy, so a repeated call finds null and
             // does nothing.
@@ -313,7 +313,7 @@ public class RingtonePresenter {
                 return;
             }
             LinkInfo linkInfo = syncSelectInfo(selectInfo, PAGER_1);
-            singleFragment = MagicOsConfig.IS_MAGIC_7 ? new LocalRingSelectFragmentOS7() : new LocalRingSelectFragment();
+            singleFragment = ThemeConstants.IS_MAGIC_7 ? new LocalRingSelectFragmentOS7() : new LocalRingSelectFragment();
             singleFragment.setFragmentSlotId(PAGER_1);
             singleFragment.setRingSeletData(fragmentCallback, linkInfo);
             // In single-SIM mode a new fragment replaces whatever occupies the container under tag
@@ -322,7 +322,7 @@ public class RingtonePresenter {
         }
     }
 
-    private final class SubTabPageAdapter extends BaseSubTabAdapter {
+    private final class SubTabPageAdapter extends SubTabFragmentPagerAdapter {
         SubTabPageAdapter(FragmentActivity activity, ViewPager pager, HwSubTabWidget tabWidget) {
             super(activity, pager, tabWidget);
         }
@@ -334,7 +334,7 @@ public class RingtonePresenter {
             // page.
             slotId = position;
             viewPager.setCurrentItem(slotId);
-            VibratorSettings.setPageIndex(slotId);
+            VibratorHelper.setPageIndex(slotId);
             super.onSubTabSelected(tab, ft);
         }
 
@@ -347,7 +347,7 @@ public class RingtonePresenter {
             // Reads the pager's current item rather than the position argument, then mirrors it
             // into VibratorSettings.
             slotId = viewPager.getCurrentItem();
-            VibratorSettings.setPageIndex(slotId);
+            VibratorHelper.setPageIndex(slotId);
             super.onPageSelected(position);
         }
     }
@@ -408,7 +408,7 @@ public class RingtonePresenter {
      * saved.
      */
     public void saveFragmentTag(Bundle outState) {
-        if (SimCardConfig.IS_MULTI_SIM_ENABLED) {
+        if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
             outState.putString(String.valueOf(PAGER_1), sim1Fragment.getTag());
             outState.putString(String.valueOf(PAGER_2), sim2Fragment.getTag());
         }

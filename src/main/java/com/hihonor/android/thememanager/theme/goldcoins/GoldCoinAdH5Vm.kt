@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import unnamed.GoldCoinAdOverseaData
-import unnamed.GoldCoinAdRequest
+import unnamed.GoldCoinAdRequest2
 import unnamed.LogUtil
 import unnamed.SingleLiveEvent
 
@@ -123,7 +123,7 @@ class GoldCoinAdH5Vm : ViewModel() {
         )
 
         // report request ad
-        val goldCoinAdRequestReport = GoldCoinAdRequest()
+        val goldCoinAdRequestReport = GoldCoinAdRequest2()
         goldCoinAdRequestReport.goldCoinAdSlotId = adConfigData.adPositionId
         goldCoinAdRequestReport.goldCoinAdReqNum = adConfigData.displayAppCount.toString()
         goldCoinAdRequestReport.taskId = taskId
@@ -154,7 +154,7 @@ class GoldCoinAdH5Vm : ViewModel() {
 
             // The response count is the loader's raw size, taken before filtering and capping. For
             // example, 6 returned, 1 unsupported and a limit of 3 give rsp 6 and show 3.
-            val goldCoinAdRspReport = GoldCoinAdRequest()
+            val goldCoinAdRspReport = GoldCoinAdRequest2()
             goldCoinAdRspReport.goldCoinAdSlotId = adConfigData.adPositionId
             goldCoinAdRspReport.goldCoinAdRspCode = "0"
             goldCoinAdRspReport.goldCoinAdRspNum = pictureTextAdList.size.toString()
@@ -162,7 +162,7 @@ class GoldCoinAdH5Vm : ViewModel() {
             AnalyticsEventReporter.getInstance().goldCoinAdReqEvent(goldCoinAdRspReport)
 
 
-            val goldCoinAdShowReport = GoldCoinAdRequest()
+            val goldCoinAdShowReport = GoldCoinAdRequest2()
             goldCoinAdShowReport.goldCoinAdSlotId = adConfigData.adPositionId
             goldCoinAdShowReport.goldCoinAdShowNum = adTaskList.size.toString()
             goldCoinAdShowReport.taskId = taskId
@@ -170,7 +170,7 @@ class GoldCoinAdH5Vm : ViewModel() {
         } else {
             LogUtil.info(TAG, "getAdInfos() pictureTextAdList == null")
 
-            val goldCoinAdRspReport = GoldCoinAdRequest()
+            val goldCoinAdRspReport = GoldCoinAdRequest2()
             goldCoinAdRspReport.goldCoinAdSlotId = adConfigData.adPositionId
             goldCoinAdRspReport.goldCoinAdRspCode = "1"
             goldCoinAdRspReport.goldCoinAdRspNum = "0"
@@ -317,7 +317,7 @@ class GoldCoinAdH5Vm : ViewModel() {
                     event.rewardAction == 5
                 ) {
                     if (event.rewardAction == 5) {
-                        val goldCoinAdReportBean = GoldCoinAdRequest()
+                        val goldCoinAdReportBean = GoldCoinAdRequest2()
                         goldCoinAdReportBean.enterType = enterType()
                         goldCoinAdReportBean.userType =
                             IncentiveCommonManager.userType()
@@ -352,7 +352,7 @@ class GoldCoinAdH5Vm : ViewModel() {
         }
 
 
-        val userReportBean = GoldCoinAdRequest()
+        val userReportBean = GoldCoinAdRequest2()
         userReportBean.enterType = enterType()
         userReportBean.userType = IncentiveCommonManager.userType()
         userReportBean.clickType = "2"
