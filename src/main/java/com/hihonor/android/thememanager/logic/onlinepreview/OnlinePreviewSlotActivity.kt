@@ -110,12 +110,12 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
 
     protected open fun initSlotData() {
         target = model.target
-        bottomAdapter.setTargetId(model.target)
+        bottomAdapter.targetId = model.target
         model.mates[target]?.isShowDefaultPlaceHolder = false
         // If no mate exists for target, nothing is bound to either adapter.
         model.mates[target]?.run {
-            topAdapter.setDiffer(mate)
-            bottomAdapter.setDiffer(flow)
+            topAdapter.differ = mate
+            bottomAdapter.differ = flow
             val slotList = flowSlotList
             // Only column counts of 2 or more are applied. Otherwise the grid keeps the 2 spans it
             // was created with.

@@ -226,7 +226,7 @@ object ApplyManager {
      * current unlock is live.
      */
     private fun forbidEcotaWpApply() {
-        if (CustomizedUtils.getForbidWpApply() && ThemeHelper.isCurrentLiveUnlock()) {
+        if (CustomizedUtils.forbidWpApply && ThemeHelper.isCurrentLiveUnlock()) {
             val unlockXml = ThemeConstants.PATH_DATA_SKIN_UNLOCK + File.separator + "theme.xml"
             FileUtil2.saveIntoFile(ThemeApplyHelper2.applySlideUnlockMsg(), unlockXml, false)
         }
@@ -458,7 +458,7 @@ object ApplyManager {
 
                 var lockWpPath: String? = null
                 // MagicOS 9.0 及以上同时设置锁屏壁纸
-                if (MagicVersionUtils.getAboveMagicOS_9_0()) {
+                if (MagicVersionUtils.aboveMagicOS_9_0) {
                     // The lock wallpaper path is set only on MagicOS 9.0 and above; otherwise it
                     // stays null.
                     lockWpPath = applyInfo.theme.wallpaperInstalledPath + "unlock_wallpaper_0.jpg"

@@ -415,7 +415,7 @@ class PluginApplyManager : PluginThemeApply {
                 var unlockWallpaperPath: String? = null
                 // Below MagicOS 9.0 a null unlock path is passed, and the default wallpaper is
                 // used for both screens.
-                if (MagicVersionUtils.getAboveMagicOS_9_0()) {
+                if (MagicVersionUtils.aboveMagicOS_9_0) {
                     unlockWallpaperPath = CommonHelper.concat(applyInfo
                             .theme.wallpaperInstalledPath, "unlock_wallpaper_0.jpg")
                 }
@@ -525,7 +525,7 @@ class PluginApplyManager : PluginThemeApply {
      * 禁止应用壁纸且当前为动态锁屏时，写入滑动解锁配置
      */
     private fun forbidEcotaWpApply() {
-        if (CustomizedUtils.getForbidWpApply() && ThemeHelper.isCurrentLiveUnlock()) {
+        if (CustomizedUtils.forbidWpApply && ThemeHelper.isCurrentLiveUnlock()) {
             val unlockMsg = ThemeApplyHelper2.applySlideUnlockMsg()
             val file = File(ThemeManagerApp.getApp().cacheDir, "theme.xml")
             try {

@@ -197,7 +197,7 @@ class GoldCoinAdActivity : CountActivity(), View.OnClickListener, AdOpenDialog.A
 
         viewModel.isAdOpenChecked = intent.getBooleanExtra("isAdOpenChecked", false)
 
-        adapter.setEnterType(viewModel.enterType())
+        adapter.enterType = viewModel.enterType()
 
         // Data already loaded, for example on a retry from the status view, is redrawn from the
         // view model without a new request.

@@ -343,7 +343,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
         }
         viewModel.from = intent.getIntExtra("from", 0)
         viewModel.isAdOpenChecked = intent.getBooleanExtra("isAdOpenChecked", false)
-        adapter.setEnterType(viewModel.enterType())
+        adapter.enterType = viewModel.enterType()
         // The ViewModel already holds loaded tasks, for example after the activity is recreated,
         // so the UI is redrawn from them without a new request.
         if (viewModel.requestStatus.value == RequestStatus.INIT_DATA_SUCCESS) {

@@ -560,7 +560,7 @@ class GoldCoinAdVM : ViewModel() {
                                 }
                         }
 
-                        val goldCoinInfo: GoldCoinInfo? = IncentiveCommonManager.getGoldCoinInfo()
+                        val goldCoinInfo: GoldCoinInfo? = IncentiveCommonManager.goldCoinInfo
                         // The shared coin info cache is given the same total, so it stays in step
                         // with this screen.
                         goldCoinInfo?.data?.totalCoins = totalCoins

@@ -191,7 +191,7 @@ class GoldCoinObtainRecordsActivity : CountActivity() {
         val footer = View(this)
         // The 24dp height is applied after the footer is attached, which leaves a gap below the
         // last record.
-        footer.post { footer.setHeight(footer.context.dp2px(24f)) }
+        footer.post { footer.setHeight(dp2px(footer.context, 24f)) }
         adapter.setFooterView(footer)
         binding.rvRecords.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -85,7 +85,7 @@ class GoldCoinObtainRecordsVM : ViewModel() {
             val data = coinsRecords.data
             _totalCoins.value = data?.totalCoins ?: 0
             // 保持数据一致，防止其他地方数据不一致
-            IncentiveCommonManager.getGoldCoinInfo()?.data?.totalCoins = data?.totalCoins ?: 0
+            IncentiveCommonManager.goldCoinInfo?.data?.totalCoins = data?.totalCoins ?: 0
             EventDispatcher.getDefault().post(GoldCoinDataSuccessEvent(data?.totalCoins ?: 0))
             if (data == null) {
                 LogUtil.info(TAG, "loadNextPageData  coinsRecords.data == null")

@@ -76,7 +76,7 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
                 applyInfo.downloadPath
             } else {
                 spriteUrl?.takeIf { it.isNotEmpty() }?.let {
-                    MobileSpriteInfo.getMobileSpriteDir() + spriteId + File.separator + it.substringAfterLast('/')
+                    MobileSpriteInfo.mobileSpriteDir + spriteId + File.separator + it.substringAfterLast('/')
                 }
             }
 
@@ -114,7 +114,7 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
             LogUtil2.warn(TAG, "spriteAndDiyApply--spriteDownloadSuccess ApplySprite")
             // The path is rebuilt from spriteUrl and replaces any downloadPath chosen above, so
             // applying always uses the sprite directory layout.
-            val resFilePath = MobileSpriteInfo.getMobileSpriteDir() + spriteId +
+            val resFilePath = MobileSpriteInfo.mobileSpriteDir + spriteId +
                 File.separator + spriteUrl?.substringAfterLast('/')
             downloadPath = resFilePath
             val applyResult = applySpriteWrapper(spriteId, downloadPath, theme)

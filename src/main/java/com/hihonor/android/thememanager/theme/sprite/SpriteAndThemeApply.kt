@@ -75,7 +75,7 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
             } ?: spriteUrl.takeIf {
                 it.isNullOrEmpty().not()
             }?.let {
-                "${MobileSpriteInfo.getMobileSpriteDir()}${spriteId}${File.separator}${
+                "${MobileSpriteInfo.mobileSpriteDir}${spriteId}${File.separator}${
                     f0(
                         it,
                         '/'
@@ -110,7 +110,7 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
                 LogUtil2.warn("SpriteSource_TAG", "spriteAndThemeApply--spriteDownloadSuccess ApplySprite")
                 // The path is rebuilt from spriteUrl even when downloadPath was given.
                 localSpritePath =
-                    "${MobileSpriteInfo.getMobileSpriteDir()}${spriteId}${File.separator}${spriteUrl?.let {
+                    "${MobileSpriteInfo.mobileSpriteDir}${spriteId}${File.separator}${spriteUrl?.let {
                         f0(it, '/')
                     }}"
                 val (applySpriteResult, applySpriteCode) = 

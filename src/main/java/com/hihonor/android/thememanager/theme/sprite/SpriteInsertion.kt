@@ -25,8 +25,8 @@ suspend fun insertSpriteTheme(
     val frameName = info.previewFrameUrl?.substringAfterLast('/')
     // Images go in a spriteId folder named from the URL's last '/' segment; e.g. spriteId 7 and
     // ".../p.png" give "<spriteDir>7/p.png".
-    val frameImageDir = "${MobileSpriteInfo.getMobileSpriteDir()}$spriteId${File.separator}$frameName"
-    val pendantImageDir = "${MobileSpriteInfo.getMobileSpriteDir()}$spriteId${File.separator}$pendantName"
+    val frameImageDir = "${MobileSpriteInfo.mobileSpriteDir}$spriteId${File.separator}$frameName"
+    val pendantImageDir = "${MobileSpriteInfo.mobileSpriteDir}$spriteId${File.separator}$pendantName"
     when {
         // No row, or a different sprite for this service, downloads both images again and rewrites
         // the row with the local paths as preview URLs.

@@ -363,7 +363,7 @@ class SortFragment : LoadSirFragment<SortFragmentLayoutBinding, SortViewModel>()
             val marginLayoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
             // Lifts the no-network tip above the bottom area plus 60 dp.
             marginLayoutParams.bottomMargin =
-                WindowManager.getBottomHeight() + requireContext().dp2px(60f)
+                WindowManager.getBottomHeight() + dp2px(requireContext(), 60f)
         }
     }
 

@@ -379,7 +379,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
             model.mates[pageId] = this
         }
         if (fdObj.flow.callback == null) {
-            bottomAdapter?.setDiffer(fdObj.flow)
+            bottomAdapter?.differ = fdObj.flow
             ErrorLogger4.logNumberAfter(target, "onCheckBottomLink ", "RecommendBottomFm")
         }
         onMore(0)

@@ -156,7 +156,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
     internal suspend fun applyUnlock(title: String, preview: String) = withContext(Dispatchers.IO) {
         // Devices that forbid wallpaper changes only get a toast; nothing is copied and no module
         // path is recorded.
-        if (CustomizedUtils.getForbidWpApply()) {
+        if (CustomizedUtils.forbidWpApply) {
             LogUtil2.info("DiyApplySource", "applyUnlock for ecota device")
             ThemeHelper.showToast(ThemeManagerApp.app, R.string.not_change_wallpaper)
         } else {

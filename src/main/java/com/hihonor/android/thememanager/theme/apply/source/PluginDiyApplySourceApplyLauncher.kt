@@ -36,7 +36,7 @@ internal suspend fun PluginDiyApplySource.applyLauncher(applyDiyModule: Int, the
     applyDiyModulePath.add(ThemeConstants.PATH_DATA_SKIN + "com.hihonor.android.launcher")
     // When wallpaper changes are forbidden, only a toast is shown. No wallpaper is copied or
     // applied, and the wallpaper path is not recorded.
-    if (CustomizedUtils.getForbidWpApply()) {
+    if (CustomizedUtils.forbidWpApply) {
         LogUtil2.info("DiyApplySource", "applyUnlock for ecota device")
         ThemeHelper.showToast(ThemeManagerApp.app, R.string.no_right_to_change_lockscreen_wallpaper)
     } else {

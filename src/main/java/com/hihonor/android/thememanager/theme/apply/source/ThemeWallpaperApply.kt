@@ -123,7 +123,7 @@ object ThemeWallpaperApply {
             var isLiveWallpaper = false
             // When apply is forbidden, isLiveWallpaper stays false, so control falls to the static
             // fallback below. That fallback drops the unlock image for the same reason.
-            if (!CustomizedUtils.getForbidWpApply()) {
+            if (!CustomizedUtils.forbidWpApply) {
                 // 桌面为预置Live壁纸
                 if (isLiveHome) {
                     if (isAiCarouselWallpaper) {
@@ -377,7 +377,7 @@ object ThemeWallpaperApply {
                 // 生成主题缩略图
                 WallpaperUtils2.generateThemeThumbnailWithDataSkinAsync(true)
                 // 需单独设置解锁壁纸的情况
-                if (MagicVersionUtils.getAboveMagicOS_9_0() && FileUtil2.isFileExists(unlockWallpaperPath)) {
+                if (MagicVersionUtils.aboveMagicOS_9_0 && FileUtil2.isFileExists(unlockWallpaperPath)) {
                     // isApplySuccess is only set on the non-preset live path, so a separate unlock
                     // image is added only there, and only when no live unlock or carousel owns the
                     // lock screen.
@@ -628,7 +628,7 @@ object ThemeWallpaperApply {
     private fun homeDefaultWhich(): Int {
         return if (startCarouselWallpaper || supportPluginCarouselWallpaper ||
             (CommonEngine.isMocoolEngineSupported(ThemeManagerApp.app) &&
-                ThemeHelper.isCurrentLiveUnlock()) || !MagicVersionUtils.getAboveMagicOS_9_0()
+                ThemeHelper.isCurrentLiveUnlock()) || !MagicVersionUtils.aboveMagicOS_9_0
         ) {
             WallpaperManager.FLAG_SYSTEM
         } else {
@@ -856,7 +856,7 @@ object ThemeWallpaperApply {
 
             var wpSetFlag = WallpaperManager.FLAG_SYSTEM
             // 低于MagicOS 9.0或禁止应用壁纸时不设置锁屏壁纸
-            val finalUnlockWallpaper = if (!MagicVersionUtils.getAboveMagicOS_9_0() || CustomizedUtils.getForbidWpApply()) {
+            val finalUnlockWallpaper = if (!MagicVersionUtils.aboveMagicOS_9_0 || CustomizedUtils.forbidWpApply) {
                 null
             } else {
                 unlockWallpaper

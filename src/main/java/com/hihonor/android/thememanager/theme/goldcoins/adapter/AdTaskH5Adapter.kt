@@ -53,11 +53,11 @@ class AdTaskH5Adapter(
      * The dp conversion runs once, on first use.
      */
     private val adBtnMaxWidth: Int by lazy {
-        sContext.dp2px(120f)
+        dp2px(sContext, 120f)
     }
 
     private val adBtnMinWidth: Int by lazy {
-        sContext.dp2px(76f)
+        dp2px(sContext, 76f)
     }
 
     var enterType = ""
@@ -334,7 +334,7 @@ class AdTaskH5Adapter(
         itemView.post {
             // 264dp of the row width is left for the other content. Example: a 400dp row gives
             // 136dp, clamped to 120dp, and a 300dp row gives 36dp, raised to 76dp.
-            val downloadBtnWidth = itemView.width - sContext.dp2px(120f + 144f)
+            val downloadBtnWidth = itemView.width - dp2px(sContext, 120f + 144f)
             var downloadWidthSuit = downloadBtnWidth
 
             if (downloadWidthSuit > adBtnMaxWidth) {
