@@ -159,6 +159,18 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     protected var mDeleteBtn: AppCompatImageView? = null
 
+    /** The download button's row, shown or hidden as a whole by the subclasses' button logic. */
+    protected val mDownloadBtnLayout: View?
+        get() = mDownloadBtn
+
+    /** The cancel-download button, as the subclasses' button logic shows or hides it. */
+    protected val mCancelBtnView: View?
+        get() = mCancelBtn
+
+    /** The delete button, as the subclasses' button logic shows or hides it. */
+    protected val mDeleteBtnView: View?
+        get() = mDeleteBtn
+
     protected var mDeleteDialog: AlertDialog? = null
 
     protected var mDownloadBtn: ProgressButton? = null
@@ -1082,6 +1094,13 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     }
 
     open fun iconCustom() {}
+
+    /**
+     * Shows the ranking-list tag of a resource that is on a ranking list. Pages that have the tag
+     * (font, widget) override it; by default the page shows none.
+     */
+    protected open fun checkRankingListTag(itemInfo: ItemInfo) {
+    }
 
     // 关联UI
     protected fun initDetailPageAdDataObserver() {

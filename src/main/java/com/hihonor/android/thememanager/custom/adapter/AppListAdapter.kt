@@ -42,7 +42,7 @@ class AppListAdapter(
                 )
             } else {
                 binding.appIconImage.loadDrawableImage(
-                    CustomSource.getLocalAppIconDrawable()[appInfo.packageName],
+                    CustomSource.localAppIconDrawable[appInfo.packageName],
                     R.color.transparent, R.color.transparent
                 )
             }

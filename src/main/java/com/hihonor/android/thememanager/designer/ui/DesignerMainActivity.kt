@@ -151,7 +151,7 @@ class DesignerMainActivity : IBaseDesignerMainActivity() {
             }
             // This observer never calls initFragment, because the restore path above has already
             // built the tabs.
-            designerModel.getInfo().observe(this) {
+            designerModel.info.observe(this) {
                 this.designer = it
                 if (it == null || TextUtils.isEmpty(it.designerName)) {
                     LogUtil.error(
@@ -173,7 +173,7 @@ class DesignerMainActivity : IBaseDesignerMainActivity() {
         } else {
             // On a fresh start the tabs are built only after a named designer arrives, so each
             // page receives the resolved designerId.
-            designerModel.getInfo().observe(this) {
+            designerModel.info.observe(this) {
                 this.designer = it
                 if (it == null || TextUtils.isEmpty(it.designerName)) {
                     LogUtil.error(
@@ -368,10 +368,10 @@ class DesignerMainActivity : IBaseDesignerMainActivity() {
         // The top button is selected for rank type 1 and latest for 4. Any other stored value
         // leaves both unselected.
         mBinding.top.setSelected(
-            sortModel.getRankListType() == Integer.parseInt("1")
+            sortModel.rankListType == Integer.parseInt("1")
         )
         mBinding.latest.setSelected(
-            sortModel.getRankListType() == Integer.parseInt("4")
+            sortModel.rankListType == Integer.parseInt("4")
         )
         mBinding.top.singleClick(500) {
             // Tapping the button that is already selected does nothing, so the same sort is never
@@ -447,7 +447,7 @@ class DesignerMainActivity : IBaseDesignerMainActivity() {
     }
 
     private fun setSortValue(rankListType: Int) {
-        sortModel.setRankListType(rankListType)
+        sortModel.rankListType = rankListType
         ClickReportHelper.getInstance().designerFilterClick(
             "2",
             rankListType.toString(),

@@ -106,8 +106,8 @@ object DiyUtils {
             ) {
                 // Magazine entries are renamed to the shared unlock name, because the filtering
                 // below tells magazines apart only by that title.
-                magazine.cnTitle = ThemeManagerApp.app.getString(magazineInfo.getUnlockNameId())
-                magazine.title = ThemeManagerApp.app.getString(magazineInfo.getUnlockNameId())
+                magazine.cnTitle = ThemeManagerApp.app.getString(magazineInfo.unlockNameId)
+                magazine.title = ThemeManagerApp.app.getString(magazineInfo.unlockNameId)
             }
             magazine
         }
@@ -124,13 +124,13 @@ object DiyUtils {
                         configData,
                         temDiy,
                         magazine,
-                        magazineInfo.getUnlockNameId(),
+                        magazineInfo.unlockNameId,
                     )
                 }
                 // Every non-magazine entry is kept. A magazine entry is kept only if its package
                 // is the current theme's own.
                 isPresetTheme || isMagazinePosition ->
-                    if (ThemeManagerApp.app.getString(magazineInfo.getUnlockNameId()) != magazine.title ||
+                    if (ThemeManagerApp.app.getString(magazineInfo.unlockNameId) != magazine.title ||
                         magazine.packageName == themInfo?.packageName
                     ) {
                         LogUtil.info(
@@ -143,12 +143,12 @@ object DiyUtils {
                 else -> {
                     // 仅一张杂志，正常添加
                     // 若有多张，只保留第一张杂志壁纸
-                    if (ThemeManagerApp.app.getString(magazineInfo.getUnlockNameId()) != magazine.title ||
+                    if (ThemeManagerApp.app.getString(magazineInfo.unlockNameId) != magazine.title ||
                         !hasMagazineInList
                     ) {
                         // Only the first magazine in input order sets the flag. Later magazines
                         // are skipped, even if one of them is current.
-                        if (ThemeManagerApp.app.getString(magazineInfo.getUnlockNameId()) == magazine.title) {
+                        if (ThemeManagerApp.app.getString(magazineInfo.unlockNameId) == magazine.title) {
                             hasMagazineInList = true
                         }
                         LogUtil.info(

@@ -80,13 +80,13 @@ public class LabelListFragment : BaseOnlineListFragment() {
 
     override fun getSourcePage(): String? {
         return activity?.intent?.let {
-            StatsUtils.getSourcePage(it)
+            with(StatsUtils) { it.getSourcePage() }
         }
     }
 
     override fun getSortLevelTag(): SortRankFromBean? {
         return activity?.intent?.let {
-            StatsUtils.getSortLevelTag(it)
+            with(StatsUtils) { it.getSortLevelTag() }
         }
     }
 

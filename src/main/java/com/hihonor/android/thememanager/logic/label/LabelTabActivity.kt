@@ -104,7 +104,7 @@ class LabelTabActivity : CountActivity(), LabelListFragmentHost, ResListAdapter.
     private fun getSortRankBean(label: Label, sortType: Int, position: Int): SortRankFromBean? {
         // Reported positions are 1-based: index 2 becomes "3", and -1 becomes an empty string.
         val position1 = if (position == -1) "" else "${position + 1}"
-        return intent?.let { StatsUtils.getSortLevelTag(it) }?.withSecondLevelTagId(label.id)?.withSecondLevelTagName(label.name)?.withSortType("$sortType")?.withPosition(position1)?.withIsSecondLevel(label.isSecondLevel)
+        return intent?.let { with(StatsUtils) { it.getSortLevelTag() } }?.withSecondLevelTagId(label.id)?.withSecondLevelTagName(label.name)?.withSortType("$sortType")?.withPosition(position1)?.withIsSecondLevel(label.isSecondLevel)
     }
 
     /**
@@ -337,7 +337,7 @@ class LabelTabActivity : CountActivity(), LabelListFragmentHost, ResListAdapter.
 
     override fun onPageExposure(resourceKind: ResourceKind, label: Label) {
         LogUtil2.debug(TAG, "onPageExposure: resource: $resourceKind, label:${label}")
-        val sPage = intent?.let { intent -> StatsUtils.getSourcePage(intent) }
+        val sPage = intent?.let { intent -> with(StatsUtils) { intent.getSourcePage() } }
         LogUtil2.debug(TAG, "onPageExposure sPage: ${sPage}")
         // Top is reported as 0, every other sort as 1.
         val sortType = if (mSortType == SORT_TYPE_TOP) { 0 } else { 1 }
@@ -350,7 +350,7 @@ class LabelTabActivity : CountActivity(), LabelListFragmentHost, ResListAdapter.
 
     override fun onPageSlotExposure(isSlide: Boolean, report: AIMagicClickInfo, label: Label) {
         LogUtil2.debug(TAG, "onPageSlotExposure: isSlide: $isSlide, report:${report.resId}")
-        val sPage = intent?.let { intent -> StatsUtils.getSourcePage(intent) }
+        val sPage = intent?.let { intent -> with(StatsUtils) { intent.getSourcePage() } }
         val pageStyle = getPageStyle()
         val sortType = if (mSortType == SORT_TYPE_TOP) { 0 } else { 1 }
         val sortRankBean = getSortRankBean(

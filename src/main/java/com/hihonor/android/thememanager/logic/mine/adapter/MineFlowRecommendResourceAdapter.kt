@@ -20,8 +20,7 @@ import com.hihonor.android.thememanager.hitop.mate.Slot
 import com.hihonor.themes.imageloader.loadImage
 import unnamed.AIMagicUtils
 import unnamed.GlideImageUtils
-import unnamed.isFloatWindowMode
-import unnamed.isMultiWindowMode
+import unnamed.ScreenUtils2
 
 /**
  * Shows Slot cards as MateGraphicView items. The view type picks the card shape, and a click
@@ -136,7 +135,7 @@ class MineFlowRecommendResourceAdapter(
             if (deviceType == null) {
                 // Floating or multi-window mode is treated as phone portrait on any device.
                 deviceType = (mContext ?: ActivityMgr.getLastActivity()).let {
-                    if (it.isFloatWindowMode() || it.isMultiWindowMode()) DeviceType.PhonePort else DeviceBox.getDeviceType()
+                    if (ScreenUtils2.isFloatWindowMode(it) || ScreenUtils2.isMultiWindowMode(it)) DeviceType.PhonePort else DeviceBox.getDeviceType()
                 }
             }
             type = if ((deviceType == DeviceType.PhonePort || deviceType == DeviceType.PhoneLand) && position == 0) {
@@ -179,7 +178,7 @@ class MineFlowRecommendResourceAdapter(
                 recyclerView.context
             }
             deviceType = context.let {
-                if (it.isFloatWindowMode() || it.isMultiWindowMode()) DeviceType.PhonePort else DeviceBox.getDeviceType()
+                if (ScreenUtils2.isFloatWindowMode(it) || ScreenUtils2.isMultiWindowMode(it)) DeviceType.PhonePort else DeviceBox.getDeviceType()
             }
             if (context != null) {
                 isDark = PowerThemeHelper.isPowerThemeOn(context)

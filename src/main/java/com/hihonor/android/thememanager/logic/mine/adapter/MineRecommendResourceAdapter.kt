@@ -13,7 +13,7 @@ import com.hihonor.android.magicui.view.banner.MateFlatBannerView
 import com.hihonor.android.magicui.view.host.NestedScrollableHost
 import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import com.hihonor.android.thememanager.hitop.mate.SlotList
-import unnamed.isMultiWindowMode
+import unnamed.ScreenUtils2
 
 /**
  * Providers are looked up by key: 0 to 8, then 24, then 9 to 15. Keys not listed here are never
@@ -83,7 +83,7 @@ class MineRecommendResourceAdapter(private val providers: SparseArray<BaseItemPr
         if (isMultiWindowMode == null) {
             isMultiWindowMode = (if (recyclerView.context == null) {
                 (mContext ?: ActivityMgr.getLastActivity())
-            } else recyclerView.context).isMultiWindowMode()
+            } else recyclerView.context).let { ScreenUtils2.isMultiWindowMode(it) }
         }
     }
 
@@ -97,7 +97,7 @@ class MineRecommendResourceAdapter(private val providers: SparseArray<BaseItemPr
      */
     override fun getViewType(item: SlotList): Int {
         if (isMultiWindowMode == null) {
-            isMultiWindowMode = (mContext ?: ActivityMgr.getLastActivity()).isMultiWindowMode()
+            isMultiWindowMode = (mContext ?: ActivityMgr.getLastActivity()).let { ScreenUtils2.isMultiWindowMode(it) }
         }
         return SlotList.onSlotType(item.slotType, isMultiWindowMode)
     }
