@@ -67,19 +67,19 @@ class AppliedResManager private constructor() {
      * before the load.
      */
     fun getCurrentAodRes(): AppliedResource {
-        return appliedAodModel.currentAppliedRes
+        return appliedAodModel.getCurrentAppliedRes()
     }
 
     fun getCurrentFontRes(): AppliedResource {
-        return appliedFontModel.currentAppliedRes
+        return appliedFontModel.getCurrentAppliedRes()
     }
 
     fun getCurrentIconRes(): AppliedResource {
-        return appliedIconModel.currentAppliedRes
+        return appliedIconModel.getCurrentAppliedRes()
     }
 
     fun getCurrentThemeRes(): AppliedResource {
-        return appliedThemeModel.currentAppliedRes
+        return appliedThemeModel.getCurrentAppliedRes()
     }
 
     fun init(from: String) {

@@ -16,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LogUtil
-import unnamed.concatIntStringInt
 import unnamed.tryGetBitmap
 
 class AppListViewModel : ViewModel() {
@@ -140,7 +139,7 @@ class AppListViewModel : ViewModel() {
     @SuppressLint("SuspiciousIndentation")
     fun getViewData(context: Context,viewWidth: Int, viewHeight: Int){
         viewModelScope.launch(Dispatchers.IO) {
-            val key = concatIntStringInt(viewWidth, viewHeight, "*")
+            val key = "$viewWidth*$viewHeight"
             if(!viewSizeData.containsKey(key)){
                 val data = withContext(Dispatchers.Default){
                     customSource.calculateRowsAndColumns(context,viewWidth,viewHeight)
@@ -148,7 +147,7 @@ class AppListViewModel : ViewModel() {
                 setViewNewColumnsRows(data.first,data.second)
                 setViewNewSpace(data.third.first,data.third.second)
                 val rowAndColumn = "${data.first}*${data.second}"
-                val space = concatIntStringInt(data.third.first,data.third.second,"*")
+                val space = "${data.third.first}*${data.third.second}"
                 viewSizeData[key] = Pair(rowAndColumn,space)
             }else{
                 val rowAndColumnValue = viewSizeData[key]
@@ -172,7 +171,7 @@ class AppListViewModel : ViewModel() {
                     setViewNewColumnsRows(data.first,data.second)
                     setViewNewSpace(data.third.first,data.third.second)
                     val rowAndColumn = "${data.first}*${data.second}"
-                    val space = concatIntStringInt(data.third.first,data.third.second,"*")
+                    val space = "${data.third.first}*${data.third.second}"
                     viewSizeData[key] = Pair(rowAndColumn,space)
                 }
             }

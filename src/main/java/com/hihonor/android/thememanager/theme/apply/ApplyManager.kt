@@ -42,7 +42,7 @@ import unnamed.DiyHelper
 import unnamed.ThemeTool
 import unnamed.ConfigurationUpdater
 import unnamed.ThemeModuleInfoUpdater
-import unnamed.HashCalculator
+import unnamed.FileHashUtil
 import unnamed.MathUtils
 import unnamed.FontTtfChecker
 import unnamed.AodSettings
@@ -123,7 +123,7 @@ object ApplyManager {
         // mode.
         applyInfo.hasAod = ZipUtils.hasEntry(realApplyPath, "com.hihonor.aod") || !applyInfo.theme.getAodModeSupportedInTheme()
             .isNullOrEmpty()
-        applyInfo.hashCode = HashCalculator.calculateHash(realApplyPath)
+        applyInfo.hashCode = FileHashUtil.getFileHash(realApplyPath)
         // For a preset theme packagePath must be non-null here, or this throws
         // NullPointerException.
         return realApplyPath!!

@@ -8,19 +8,18 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import androidx.core.os.bundleOf
 import android.os.ParcelFileDescriptor
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.FontInfo
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.ThemeInfo
 import java.io.File
-import unnamed.AdsBundleUtils
 import unnamed.FontHelper
 import unnamed.LogUtil
 import unnamed.ModuleInfoHelper
 import unnamed.PreferenceUtils
 import unnamed.ThemeTool
-import unnamed.TypedAdapter
 
 abstract class BaseManager {
 
@@ -92,9 +91,9 @@ abstract class BaseManager {
             LogUtil.error(TAG, "applyDirectory sessionId is null")
             return false
         }
-        val result = AdsBundleUtils.bundleOf(
-            KEY_RESOURCE_DIRECTORY, sourcePath,
-            KEY_SESSION_ID, sessionId
+        val result = bundleOf(
+            KEY_RESOURCE_DIRECTORY to sourcePath,
+            KEY_SESSION_ID to sessionId
         ).apply {
             putString(KEY_TYPE, type)
             putString(KEY_TITLE, getTitle())
@@ -144,7 +143,7 @@ abstract class BaseManager {
             LogUtil.error(TAG, "deleteExportTheme: resolver is null")
             return
         }
-        val bundle = TypedAdapter.bundleOf(KEY_FILE_NAME, dirName)
+        val bundle = bundleOf(KEY_FILE_NAME to dirName)
         try {
             val result = resolver.call(THEME_PROVIDER_URI, "deleteExportTheme", null, bundle)
             LogUtil.info(TAG, "deleteExportTheme: $result")
@@ -254,7 +253,7 @@ abstract class BaseManager {
             return null
         }
         var sessionId: String? = null
-        val bundle = TypedAdapter.bundleOf(KEY_TYPE, type)
+        val bundle = bundleOf(KEY_TYPE to type)
         try {
             val response = resolver.call(THEME_PROVIDER_URI, METHOD_CALL_ALLOC, null, bundle)
             // null when there is no resolver, the call throws, or the response has no sessionId.
@@ -411,9 +410,9 @@ abstract class BaseManager {
             return Pair(RESULT_INVALID, "theme provider is not enabled")
         }
         val resolver = context.contentResolver ?: return Pair(RESULT_INVALID, "resolver is null")
-        val bundle = AdsBundleUtils.bundleOf(
-            KEY_TYPE, type,
-            KEY_RESOURCE_ID, resourceId
+        val bundle = bundleOf(
+            KEY_TYPE to type,
+            KEY_RESOURCE_ID to resourceId
         )
         return try {
             val response = resolver.call(THEME_PROVIDER_URI, METHOD_CALL_PURCHASE, null, bundle)
@@ -569,7 +568,7 @@ abstract class BaseManager {
      */
     fun restore(type: String): Boolean {
         val resolver = ThemeManagerApp.getApp().contentResolver
-        val bundle = TypedAdapter.bundleOf(KEY_TYPE, type)
+        val bundle = bundleOf(KEY_TYPE to type)
         var ret = false
         try {
             val response = resolver.call(THEME_PROVIDER_URI, METHOD_CALL_RESTORE, null, bundle)
@@ -907,9 +906,9 @@ abstract class BaseManager {
         LogUtil.info(TAG, "applyDefaultFont")
         val resolver = context.contentResolver ?: return false
 
-        val bundle = AdsBundleUtils.bundleOf(
-            KEY_TITLE, DEFAULT_FONT,
-            KEY_TYPE, TARGET_TYPE_FONT
+        val bundle = bundleOf(
+            KEY_TITLE to DEFAULT_FONT,
+            KEY_TYPE to TARGET_TYPE_FONT
         )
 
         return try {

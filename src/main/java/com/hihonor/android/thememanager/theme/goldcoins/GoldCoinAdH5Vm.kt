@@ -138,7 +138,7 @@ class GoldCoinAdH5Vm : ViewModel() {
 
 
             // 屏蔽不支持的广告样式
-            val adListSize = adListTemp.filter { it.getType() != -1 }
+            val adListSize = adListTemp.filter { it.type != -1 }
             LogUtil.info(
                 TAG,
                 "getAdInfos() adListSize = " + adListSize.size + ", taskLimitPerDay = " + adConfigData.taskLimitPerDay
@@ -306,14 +306,14 @@ class GoldCoinAdH5Vm : ViewModel() {
                 adTask.adData.requestId == event.requestId
             ) {
                 LogUtil.info(
-                    TAG, "onAdRewardEvent adTask.getType() = " + adTask.getType() +
+                    TAG, "onAdRewardEvent adTask.getType() = " + adTask.type +
                             ", event.rewardAction = " + event.rewardAction
                 )
                 // && binds tighter than ||, so this passes only for type 4 with action 4, or type
                 // 5 with action 5.
-                if (adTask.getType() == 4
+                if (adTask.type == 4
                     && event.rewardAction == 4 ||
-                    adTask.getType() == 5 &&
+                    adTask.type == 5 &&
                     event.rewardAction == 5
                 ) {
                     if (event.rewardAction == 5) {

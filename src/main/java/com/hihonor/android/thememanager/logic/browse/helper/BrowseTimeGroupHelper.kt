@@ -6,7 +6,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import unnamed.LogUtil2
-import unnamed.TimeUtil
 
 object BrowseTimeGroupHelper {
 
@@ -42,15 +41,15 @@ object BrowseTimeGroupHelper {
                 val groupTitle = when {
                     calendar.get(Calendar.YEAR) == currentYear && calendar.get(Calendar.MONTH) == currentMonth -> {
                         // 在当前年当前月，显示天（MM/dd）
-                        TimeUtil.formatTime(timestamp, dayFormat)
+                        dayFormat.format(java.util.Date(timestamp))
                     }
                     calendar.get(Calendar.YEAR) == currentYear -> {
                         // 在当前年，显示月份（yyyy/MM）
-                        TimeUtil.formatTime(timestamp, monthFormat)
+                        monthFormat.format(java.util.Date(timestamp))
                     }
                     else -> {
                         // 不在当前年，显示年（yyyy）
-                        TimeUtil.formatTime(timestamp, yearFormat)
+                        yearFormat.format(java.util.Date(timestamp))
                     }
                 }
 

@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.logic.recommend.model
 import com.hihonor.android.thememanager.hitop.mate.Slot
 import com.hihonor.android.thememanager.hitop.mate.SlotList
 
-import unnamed.logTask
+import unnamed.LogHelper
 
 /**
  * Unlike onMoreTaskFlow this does not suspend; it passes the flow and slot lists to bottomFlowTask
@@ -17,7 +17,7 @@ fun RecommendModel.`onMoreTaskBottomFlow`(
     pageId: Int,
     isNeedFeedBack: Boolean?
 ) {
-    target.`logTask`("onMoreTask:", "RecommendModel")
+    LogHelper.info(target, "onMoreTask:", "RecommendModel")
     bottomFlowTask(
         target = target,
         isMore = true,

@@ -1,12 +1,12 @@
 package com.hihonor.android.thememanager.logic.recommend.model
 
-import unnamed.logTask
+import unnamed.LogHelper
 
 suspend fun RecommendModel.`onMoreTaskFlow`(
     target: Int,
     sceneId: Int
 ) {
-    target.`logTask`("onMoreTask:", "RecommendModel")
+    LogHelper.info(target, "onMoreTask:", "RecommendModel")
     // isMore is always true here, as in onMoreTaskBottomFlow.
     onFlowTask(
         target = target,

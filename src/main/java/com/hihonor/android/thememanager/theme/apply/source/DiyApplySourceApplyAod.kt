@@ -4,7 +4,7 @@ import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.ThemeInfo
 import unnamed.AodSettings
-import unnamed.HashCalculator
+import unnamed.FileHashUtil
 import unnamed.LogUtil
 import unnamed.ThemeApplyHelper2
 
@@ -20,7 +20,7 @@ internal suspend fun DiyApplySource.applyAod(theme: ThemeInfo) {
         previewImage?.let {
             FileUtil2.copyFile(it, "${ThemeConstants.PATH_DATA_SKIN_PREVIEW}${ThemeConstants.SLASH}preview_aod_0.jpg")
         }
-        val versionCode = HashCalculator.calculateHash(theme.packagePath)
+        val versionCode = FileHashUtil.getFileHash(theme.packagePath)
         // Settings and the AOD service are updated only while AOD is enabled.
         if (AodSettings.settingAodEnable()) {
             AodSettings.updateCurrentAod(previewImage, theme.title, theme.cnTitle)

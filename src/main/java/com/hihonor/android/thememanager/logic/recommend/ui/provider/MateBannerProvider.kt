@@ -48,7 +48,6 @@ import unnamed.GlideImageUtils
 import unnamed.LogFormatHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.TypedAdapter
 
 class MateBannerProvider(
     private val pool: RecyclerView.RecycledViewPool,
@@ -97,14 +96,7 @@ class MateBannerProvider(
             val expectHeight = if (slot.resType == "1015") {
                 when (slot.bannerAdvertisingRatioType) {
                     3 -> {
-                        TypedAdapter.lerpScale(
-                            Box.dimens(
-                                banner.getContext(),
-                                com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low
-                            ),
-                            2, Box.getScreenWidth(),
-                            0.74f
-                        )
+                        (Box.getScreenWidth() - Box.dimens(banner.getContext(), com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low) * 2) * 0.74f
                     }
 
                     0 -> {
@@ -114,36 +106,19 @@ class MateBannerProvider(
                     }
 
                     else -> {
-                        TypedAdapter.lerpScale(
-                            Box.dimens(
-                                banner.getContext(),
-                                com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low
-                            ),
-                            2, Box.getScreenWidth(),
-                            0.57f
-                        )
+                        (Box.getScreenWidth() - Box.dimens(banner.getContext(), com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low) * 2) * 0.57f
                     }
                 }
             } else {
                 when (slot.materialSpecs) {
-                    3 -> TypedAdapter.lerpScale(
-                        Box.dimens(
-                            banner.getContext(),
-                            com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low
-                        ), 2, Box.getScreenWidth(), 0.74f
-                    )
+                    3 -> (Box.getScreenWidth() - Box.dimens(banner.getContext(), com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low) * 2) * 0.74f
 
                     0 -> (Box.getScreenWidth() - Box.dimens(
                         banner.getContext(),
                         com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low
                     ) * 2) * 9.0f / 21.0f
 
-                    else -> TypedAdapter.lerpScale(
-                        Box.dimens(
-                            banner.getContext(),
-                            com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low
-                        ), 2, Box.getScreenWidth(), 0.57f
-                    )
+                    else -> (Box.getScreenWidth() - Box.dimens(banner.getContext(), com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low) * 2) * 0.57f
                 }
             }
             // Existing layout params are reused; new ones are created only when the view has none.
@@ -185,14 +160,7 @@ class MateBannerProvider(
                         val expectHeight = if (slot.resType == "1015") {
                             when (slot.bannerAdvertisingRatioType) {
                                 3 -> {
-                                    TypedAdapter.lerpScale(
-                                        Box.dimens(
-                                            banner.getContext(),
-                                            com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low
-                                        ),
-                                        2, Box.getScreenWidth(),
-                                        0.74f
-                                    )
+                                    (Box.getScreenWidth() - Box.dimens(banner.getContext(), com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low) * 2) * 0.74f
                                 }
 
                                 0 -> {
@@ -201,36 +169,19 @@ class MateBannerProvider(
                                 }
 
                                 else -> {
-                                    TypedAdapter.lerpScale(
-                                        Box.dimens(
-                                            banner.getContext(),
-                                            com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low
-                                        ),
-                                        2, Box.getScreenWidth(),
-                                        0.57f
-                                    )
+                                    (Box.getScreenWidth() - Box.dimens(banner.getContext(), com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low) * 2) * 0.57f
                                 }
                             }
                         } else {
                             when (slot.materialSpecs) {
-                                3 -> TypedAdapter.lerpScale(
-                                    Box.dimens(
-                                        banner.getContext(),
-                                        com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low
-                                    ), 2, Box.getScreenWidth(), 0.74f
-                                )
+                                3 -> (Box.getScreenWidth() - Box.dimens(banner.getContext(), com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low) * 2) * 0.74f
 
                                 0 -> (Box.getScreenWidth() - Box.dimens(
                                     banner.getContext(),
                                     com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low
                                 ) * 2) * 9.0f / 21.0f
 
-                                else -> TypedAdapter.lerpScale(
-                                    Box.dimens(
-                                        banner.getContext(),
-                                        com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low
-                                    ), 2, Box.getScreenWidth(), 0.57f
-                                )
+                                else -> (Box.getScreenWidth() - Box.dimens(banner.getContext(), com.hihonor.android.magicx.magicui.R.dimen.magic_dimens_margin_middle_low) * 2) * 0.57f
                             }
                         }
 

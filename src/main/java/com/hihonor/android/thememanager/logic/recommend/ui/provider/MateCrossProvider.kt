@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import unnamed.BindResultReporter
 import unnamed.GlideImageUtils
 import unnamed.LogUtil2
-import unnamed.saveReportDataToViewWithPosition
+import unnamed.AIMagicClickInfo
 
 class MateCrossProvider(
     private val pool: RecyclerView.RecycledViewPool,
@@ -383,8 +383,8 @@ class MateCrossProvider(
                 )
                 // 15 is the same number as viewType(), tying the exposure report to this row type
                 // and the card's position.
-                saveReportDataToViewWithPosition(
-                    slot, slotList, 15, holder.layoutPosition
+                AIMagicClickInfo.saveReportDataToViewWithPosition(
+                    this, slot, slotList, 15, holder.layoutPosition
                 )
                 setMagicBackgroundResource(deviceType, 3)
                 setTabBg(slot.getPreviewInDiffDeviceType(slot.targetType == "5", needShowSpecialPre), slot.previewFilesColor)

@@ -12,7 +12,7 @@ import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.hitop.mate.SlotList
 import unnamed.GlideImageUtils
 import unnamed.LogUtil2
-import unnamed.saveReportDataToViewWithPosition
+import unnamed.AIMagicClickInfo
 
 /**
  * Banner row whose item view is a FrameLayout with one MateRatioImageView child. isWrapInCard
@@ -33,7 +33,7 @@ class MateWaistProvider(
         // The margin is resolved once and then reused. When wrapped in a card it stays 0.
         onCount(context)
         (holder.itemView as FrameLayout).run {
-            saveReportDataToViewWithPosition(this, mate.list?.first(), mate, 6, position)
+            AIMagicClickInfo.saveReportDataToViewWithPosition(this, mate.list?.first(), mate, 6, position)
             // Report data is saved even when there is no child to bind.
             if (childCount <= 0) {
                 return
