@@ -88,13 +88,13 @@ import unnamed.LogHelper
 import unnamed.LogFormatHelper
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
-import unnamed.MiscHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils2
 import unnamed.StringBuilderUtils
 import unnamed.ThemeApplyHelper2
 import unnamed.UiHelper
 import unnamed.XmlDomUtils
+import unnamed.LogConcatHelper
 
 /**
  * 应用主题主流程类
@@ -676,9 +676,9 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
         // Refuses a second apply, and refuses one with no decrypted theme; both exit without the
         // result intent built by doFinishActivity.
         if (isApplying || fileThemeInfo == null) {
-            MiscHelper.logBooleans(
-                "applyTheme --cancel for : isApplying: ",
-                " , fileThemeInfo isNull == ", TAG, isApplying, fileThemeInfo == null
+            LogConcatHelper.info(
+                "applyTheme --cancel for : isApplying: ", isApplying,
+                " , fileThemeInfo isNull == ", fileThemeInfo == null, TAG
             )
             finishActivity(-1)
             return
@@ -1053,9 +1053,9 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
      */
     private fun createSuperWallpaperDialog() {
         if (checkAlertDialogShowing(superWallpaperDialog) || isFinishing || isDestroyed) {
-            MiscHelper.logBooleans(
-                "createSuperWallpaperDialog cancel for " + "---isFinishing = ",
-                " , isDestroyed = ", TAG, isFinishing, isDestroyed
+            LogConcatHelper.info(
+                "createSuperWallpaperDialog cancel for " + "---isFinishing = ", isFinishing,
+                " , isDestroyed = ", isDestroyed, TAG
             )
             return
         }
@@ -1073,9 +1073,9 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
      */
     private fun createApplyCustomIconDialog() {
         if (checkAlertDialogShowing(applyCustomIconDialog) || isFinishing || isDestroyed) {
-            MiscHelper.logBooleans(
-                "createApplyCustomIconDialog cancel for " + "---isFinishing = ",
-                " , isDestroyed = ", TAG, isFinishing, isDestroyed
+            LogConcatHelper.info(
+                "createApplyCustomIconDialog cancel for " + "---isFinishing = ", isFinishing,
+                " , isDestroyed = ", isDestroyed, TAG
             )
             return
         }

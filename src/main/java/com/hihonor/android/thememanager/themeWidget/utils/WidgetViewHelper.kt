@@ -26,10 +26,10 @@ import com.hihonor.uikit.hnbubble.widget.HnBubbleView
 import kotlin.jvm.JvmStatic
 import unnamed.ErrorLogger
 import unnamed.LogUtil
-import unnamed.MiscHelper
 import unnamed.PreferenceUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
+import unnamed.LogConcatHelper
 
 object WidgetViewHelper {
     private const val TAG = "WidgetViewHelper"
@@ -137,7 +137,7 @@ object WidgetViewHelper {
     fun checkInSpMode(context: Context): Boolean {
         val inSplitMode = ScreenUtils.isSplitWindowMode(context)
         val inFloatWindowMode = ScreenUtils.isFloatWindowMode(context)
-        MiscHelper.logBooleans("checkInSpMode --- inSplitMode: ", ", inFloatWindowMode: ", TAG, inSplitMode, inFloatWindowMode)
+        LogConcatHelper.info("checkInSpMode --- inSplitMode: ", inSplitMode, ", inFloatWindowMode: ", inFloatWindowMode, TAG)
         // Either split-window or floating-window mode counts as restricted.
         return inSplitMode || inFloatWindowMode
     }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import unnamed.MiscHelper
 
 class BottomFlowItemDecoration(spaceMargin: Float) : RecyclerView.ItemDecoration() {
     val spaceMargin: Int = spaceMargin.toInt()
@@ -16,7 +15,7 @@ class BottomFlowItemDecoration(spaceMargin: Float) : RecyclerView.ItemDecoration
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // 第一行不设置顶部间距
-        val position = MiscHelper.calcPositionFromPos(parent, "parent", state, "state", view)
+        val position = parent.getChildAdapterPosition(view)
         // True for the first row, e.g. positions 0 and 1 with a span count of 2. Any other layout
         // manager type fails this cast.
         val hasSameHeight =

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.R
 
-import unnamed.MiscHelper
 
 class BottomRecommendItemDecoration(recyclerView: RecyclerView?) : RecyclerView.ItemDecoration() {
 
@@ -18,7 +17,7 @@ class BottomRecommendItemDecoration(recyclerView: RecyclerView?) : RecyclerView.
     val margin: Int = Box.dimen(recyclerView!!, R.dimen.distance_10)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = MiscHelper.calcPositionFromPos(parent, "parent", state, "state", view)
+        val position = parent.getChildAdapterPosition(view)
         // The first item has no offset. Every later item gets the margin on top only.
         if (position != 0) {
             outRect.set(0, margin, 0, 0)

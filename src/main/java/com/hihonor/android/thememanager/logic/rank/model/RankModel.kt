@@ -43,7 +43,6 @@ import unnamed.AIMagicClickInfo
 import unnamed.AodSettings
 import unnamed.ClickEventReporter
 import unnamed.LogUtil2
-import unnamed.MultiTypeHandler
 import unnamed.WallpaperListCache
 
 class RankModel(app: Application) : AndroidViewModel(app) {
@@ -97,7 +96,7 @@ class RankModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun onChangesTask(resType: Int) = viewModelScope.launch {
-        MultiTypeHandler.logError(resType, "onResetTask ", LOG)
+        LogUtil2.error(LOG, "onResetTask $resType")
         // Only the tab matching resType is reset and cleaned, then that tab is asked to reload.
         mates.forEach { key, value ->
             if (key == resType) {
@@ -484,7 +483,7 @@ class RankModel(app: Application) : AndroidViewModel(app) {
             if (tabs.isNotEmpty()) {
                 tabs.clear()
             }
-            MultiTypeHandler.logError(tabList.size, "onTabTask ", LOG)
+            LogUtil2.error(LOG, "onTabTask ${tabList.size}")
             tabs.addAll(tabList)
             viewModelScope.launch {
                 Box.delayOnce(_refreshAdapter, true)

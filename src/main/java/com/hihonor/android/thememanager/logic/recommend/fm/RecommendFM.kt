@@ -95,7 +95,6 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.FlagLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.MiscHelper
 import unnamed.NetWorkUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils2
@@ -1939,7 +1938,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
      * onResume 0.7s 后检查是否弹出 Vip 提醒
      */
     private fun checkVipReminder() {
-        MiscHelper.logBooleans("vipIdentityReminder  isAdded ", " isResumed ", "RecommendFM", isAdded, isResumed)
+        LogConcatHelper.info("vipIdentityReminder  isAdded ", isAdded, " isResumed ", isResumed, "RecommendFM")
         if (isAdded && isResumed) {
             acModel.checkShowVipReminderDialog(model.currentTab.menuCnName)
         }

@@ -17,7 +17,6 @@ import unnamed.ClickEventReporter
 import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.LogUtil
-import unnamed.MultiTypeHandler
 import unnamed.WallpaperListCache
 
 /**
@@ -241,7 +240,7 @@ internal class OnListenerAction(
                                 if (!mate.list.isNullOrEmpty()) {
                                     // Type 6 ignores item and always acts on the first slot of the
                                     // card.
-                                    val slot = MultiTypeHandler.getFirstSlot(mate) as Slot
+                                    val slot = mate.list!!.first() as Slot
                                     WelfareCenterUrlHelper.onSlotClick(type)
                                     if (!Box.isNull(slot.targetUrl)) {
                                         model.startDeepLink(slot)

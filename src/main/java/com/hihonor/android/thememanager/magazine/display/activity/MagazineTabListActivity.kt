@@ -44,7 +44,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
 
 import unnamed.LogUtil
-import unnamed.MultiTypeHandler
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
 import unnamed.StatusBarUtil
@@ -312,12 +311,7 @@ class MagazineTabListActivity : AppCompatActivity() {
      * restored after recreation can be found again.
      */
     private fun makeFragmentTag(viewId: Int, position: Int): String {
-        return MultiTypeHandler.joinWithInts(
-            viewId,
-            position,
-            "android:switcher:",
-            ":"
-        )
+        return "android:switcher:$viewId:$position"
     }
 
     /**
