@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.AppLogger
 import unnamed.LogHelper
-import unnamed.WindowUtils
+import unnamed.ScreenUtils2
 
 @NBSInstrumented
 class GoldCoinAdH5Dialog : BottomSheetDialogFragment() {
@@ -170,7 +170,7 @@ class GoldCoinAdH5Dialog : BottomSheetDialogFragment() {
                 this.alpha = 0.0f
             }
             // The bottom strip is added only when the navigation mode is 0.
-            if (rootView != null && WindowUtils.getNavMode(rootView.context) == 0) {
+            if (rootView != null && ScreenUtils2.getNavMode(rootView.context) == 0) {
                 addBottomView(rootView)
             }
         } catch (_: Throwable) {
@@ -184,7 +184,7 @@ class GoldCoinAdH5Dialog : BottomSheetDialogFragment() {
             val view = View(requireContext())
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                WindowUtils.getNavigationBarHeight(activity),
+                ScreenUtils2.getNavigationBarHeight(activity),
                 Gravity.BOTTOM
             )
             view.setBackgroundResource(R.color.alpha_bg)
@@ -237,8 +237,8 @@ class GoldCoinAdH5Dialog : BottomSheetDialogFragment() {
         binding.rvTasks.adapter = adapter
         adapter.setFooterView(inflater.inflate(R.layout.view_gold_coin_ad_recycler_view_bottom, null))
         val isPad = DeviceBox.deviceType == DeviceType.PadLand
-        val isSplit = WindowUtils.isSplitWindowMode(activity)
-        val isFloat = WindowUtils.isFloatWindowMode(activity)
+        val isSplit = ScreenUtils2.isSplitWindowMode(activity)
+        val isFloat = ScreenUtils2.isFloatWindowMode(activity)
         (binding.rvTasks.layoutManager as GridLayoutManager).spanCount = if (isPad && !isSplit && !isFloat) {
             2
         } else {
@@ -254,7 +254,7 @@ class GoldCoinAdH5Dialog : BottomSheetDialogFragment() {
             activity?.getColor(R.color.manager_color)?.let { color ->
                 emptyTextView.setTextColor(color)
             }
-            if (WindowUtils.isSplitWindowMode(activity)) {
+            if (ScreenUtils2.isSplitWindowMode(activity)) {
                 setHeight(this, 200.dp.toInt())
             }
             // The state is set once here; the list observer only toggles visibility.
@@ -272,7 +272,7 @@ class GoldCoinAdH5Dialog : BottomSheetDialogFragment() {
             (binding.root.parent?.parent?.parent as? ViewGroup)?.let {
                 it.setPadding(it.paddingLeft, 120.dp.toInt(), it.paddingRight, 0)
             }
-            binding.rootLayout.setPadding(0, 0, 0, WindowUtils.getNavigationBarHeight(activity))
+            binding.rootLayout.setPadding(0, 0, 0, ScreenUtils2.getNavigationBarHeight(activity))
         } catch (_: Throwable) {
             // ignore
         }
