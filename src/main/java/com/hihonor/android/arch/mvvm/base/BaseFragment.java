@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.ParameterizedType;
@@ -84,12 +85,20 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
                 Type[] args = ((ParameterizedType) type).getActualTypeArguments();
                 if (args.length > 1 && args[1] instanceof Class
                         && BaseViewModel.class.isAssignableFrom((Class<?>) args[1])) {
-                    return (VM) new ViewModelProvider(this).get((Class<? extends BaseViewModel>) args[1]);
+                    return (VM) createViewModel(this, (Class<? extends BaseViewModel>) args[1]);
                 }
             }
             cls = cls.getSuperclass();
         }
         throw new IllegalStateException(getClass().getName() + " names no view model type");
+    }
+
+    /**
+     * Makes the page's view model of the given class, scoped to the given fragment. Pages whose
+     * view model is shared or scoped otherwise override it.
+     */
+    public <T extends ViewModel> T createViewModel(Fragment fragment, Class<T> cls) {
+        return new ViewModelProvider(fragment).get(cls);
     }
 
     public abstract int initContentView(LayoutInflater inflater, @Nullable ViewGroup container,

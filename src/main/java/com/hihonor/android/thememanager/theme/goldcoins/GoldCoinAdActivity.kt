@@ -111,7 +111,7 @@ class GoldCoinAdActivity : CountActivity(), View.OnClickListener, AdOpenDialog.A
     override fun onOpenClick() {
         viewModel.launch {
             TaskRecordSource().forceAd(true)
-            ClickReportHelper.instance.switchClickEvent("personal_ad_switch", true, "gold_coin_ad_open_dialog")
+            ClickReportHelper.getInstance().switchClickEvent("personal_ad_switch", true, "gold_coin_ad_open_dialog")
             // This runs before initData, which returns early only while requestStatus is
             // INIT_DATA_SUCCESS. After the user turns ads on, the data is fetched again rather
             // than just reshown.

@@ -694,7 +694,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
         Box.launch(viewModel) {
             val taskRecordSource = TaskRecordSource()
             taskRecordSource.forceAd(true) // 强制开启个性化推荐开关
-            ClickReportHelper.instance.switchClickEvent(
+            ClickReportHelper.getInstance().switchClickEvent(
                 "personal_ad_switch", true, "gold_coin_ad_open_dialog"
             )
             // 加载原生任务倒计时数据

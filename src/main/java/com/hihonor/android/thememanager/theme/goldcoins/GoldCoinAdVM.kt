@@ -36,7 +36,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import unnamed.ErrorLogger
-import unnamed.ExceptionLogger
 import unnamed.GoldCoinAdRequest2
 import unnamed.LogHelper
 import unnamed.LogUtil
@@ -687,7 +686,7 @@ class GoldCoinAdVM : ViewModel() {
                     MeidouReportBean("0", "4", "", "", "", taskId)
                 )
             } catch (e: Throwable) {
-                ExceptionLogger.logJoined("initData exception : ", e.message, TAG)
+                LogHelper.logJoined("initData exception : ", e.message, TAG)
                 _requestStatus.value = RequestStatus.NET_ERROR
             }
         }
@@ -774,7 +773,7 @@ class GoldCoinAdVM : ViewModel() {
         const val TASK_NOTIFY_STATE_FAILED = 3
         const val TASK_NOTIFY_STATE_FAILED_BY_LIMIT = 4
 
-        private var taskId = ""
+        internal var taskId = ""
 
         fun getTaskId(): String {
             return taskId

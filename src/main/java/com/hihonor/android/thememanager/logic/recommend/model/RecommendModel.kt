@@ -1903,7 +1903,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    protected fun onClickDivideRank(resType: String, rankListType: String?) {
+    internal fun onClickDivideRank(resType: String, rankListType: String?) {
         countSource.countIntentForDivideRank(resType, rankListType)?.let {
             com.hihonor.android.arch.box.Box.once(_intent, it)
         }

@@ -100,7 +100,7 @@ class MagazineDetailActivity : AppCompatActivity(), BaseQuickAdapter.OnItemClick
         DataBindingUtil.setContentView(this, R.layout.activity_magazine_detail)
     }
 
-    private var mAdapter: PictureTextListAdapter? = null
+    internal var mAdapter: PictureTextListAdapter? = null
 
     internal val mViewModel: MagazineDetailActivityViewModel by lazy {
         Box.viewModelX(this, MagazineDetailActivityViewModel::class.java)

@@ -32,7 +32,7 @@ class ApplySource {
         private const val TAG = "ApplySource"
 
         // 设置内部的原子锁。用于线程安全
-        private val applyWorkRunning = AtomicBoolean(false)
+        internal val applyWorkRunning = AtomicBoolean(false)
 
         fun shouldUseThemeProvider(): Boolean {
             return ThemeResManager.isThemeProviderEnabled
@@ -121,7 +121,7 @@ class ApplySource {
     /**
      *  初始化必要的应用参数
      */
-    private fun initApplyInfo(pApplyInfo: ApplyInfo?) {
+    internal fun initApplyInfo(pApplyInfo: ApplyInfo?) {
         // A null ApplyInfo is left untouched.
         pApplyInfo?.let { lApplyInfo ->
             lApplyInfo.setCurrentTryoutTheme(
@@ -157,7 +157,7 @@ class ApplySource {
     /**
      * coroutineScope returns only after every child started in the body has finished.
      */
-    private suspend fun doApplyWithApplyManager(
+    internal suspend fun doApplyWithApplyManager(
         applyInfo: ApplyInfo,
         ignoreWaitLauncher: Boolean
     ): Unit =
@@ -165,7 +165,7 @@ class ApplySource {
             doApplyWithApplyManagerBody(applyInfo, ignoreWaitLauncher)
         }
 
-    private suspend fun doApplyWithThemeProvider(
+    internal suspend fun doApplyWithThemeProvider(
         applyInfo: ApplyInfo,
         ignoreWaitLauncher: Boolean
     ) =
