@@ -11,6 +11,17 @@ public abstract class ResourceLoader2<T, V> extends ObservableData<V> {
         resourceLoader2.notifyLoadSuccess(value);
     }
 
+    /**
+     * Starts loading for the request; the result reaches the registered listeners through
+     * loadSuccess or loadFail.
+     */
+    public abstract void load(V request);
+
+    /**
+     * Cancels what is still loading; the owning view model calls it when it is cleared.
+     */
+    public abstract void onCleared();
+
     private void notifyLoadFail(String error) {
         // Listeners are held weakly; cleared references and listeners that are not LoadListener2
         // are skipped.

@@ -33,7 +33,7 @@ import unnamed.ThemeDetailNavigator
 import unnamed.ThemeTool
 import unnamed.XmlParser
 
-class DiyListSource<T> : ResourceLoader2<Int, T>() {
+class DiyListSource<T> : ResourceLoader2<T, Int>() {
 
     private var disposable: Disposable? = null
 
