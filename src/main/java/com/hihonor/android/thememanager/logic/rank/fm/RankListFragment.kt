@@ -44,7 +44,7 @@ class RankListFragment : BaseOnlineListFragment() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             MainExposureUtil.executeOperation {
-                MainExposureUtil.gatherMainRank((binding as ResListFragmentBinding).recyclerView)
+                MainExposureUtil.gatherMainRank(arrayOf((binding as ResListFragmentBinding).recyclerView))
             }
             resListState()
         }

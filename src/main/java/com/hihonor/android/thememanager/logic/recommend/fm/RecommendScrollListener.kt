@@ -12,7 +12,7 @@ class RecommendScrollListener(private val fm: RecommendFM) : RecyclerView.OnScro
 
     companion object {
         private fun gatherExposure(fm: RecommendFM) {
-            MainExposureUtil.gatherMain(fm.binding.recyclerView)
+            MainExposureUtil.gatherMain(arrayOf(fm.binding.recyclerView))
         }
     }
 

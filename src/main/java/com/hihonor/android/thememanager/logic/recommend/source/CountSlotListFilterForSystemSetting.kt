@@ -28,6 +28,6 @@ internal suspend fun slotListFilterForSystemSetting(
     // for this scene, and refresh is passed through.
     recommendSource.countSlotListFilter(deviceType, sourceListReset,
         data, mateCollect, loadCollect, adCollect,
-        refresh, null, false, false, true)
+        refresh, null, false, false, true, false)
     LogUtil.debug("RecommendSource_TAG", "sysTheme countSlotListFilterForSystemSetting end, mateCollect.size=${mateCollect.size}, loadCollect.size=${loadCollect.size}, adCollect.size=${adCollect.size}")
 }

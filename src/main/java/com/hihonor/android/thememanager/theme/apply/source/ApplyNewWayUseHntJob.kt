@@ -24,6 +24,6 @@ internal suspend fun applyNewWayUseHntJob(theme: ThemeInfo, appDiyModule: Int) {
     }
     // Throws NullPointerException if the theme has no package name or path, before any module is
     // applied. If neither flag is set, no extra module names are passed.
-    ThemeAssetsProviderHelper.applyModuleSuspend(theme, fileName!!, filePath!!, *moduleCustomDiy.toTypedArray())
+    ThemeAssetsProviderHelper.applyModuleSuspend(theme, fileName!!, filePath!!, moduleCustomDiy.toTypedArray())
     LogConcatHelper.logJoined("applyNewWayUseHnt finish fileName:", fileName, " ,filePath:", filePath, "DiyApplySource")
 }

@@ -338,7 +338,7 @@ class DiyApplySource {
             intent,
             "com.hihonor.android.thememanager.permission.THEME_PROVIDER_ACCESS"
         )
-        if (VipManager.isVipUser) {
+        if (VipManager.isVipUser()) {
             ThemeApplyHelper2.applyStateBackToServer(themeInfo?.resId, applyModule)
         }
         PreBootReceiver.checkAndSaveVersion()

@@ -22,6 +22,6 @@ internal suspend fun runNewWayUseHnt(theme: ThemeInfo, appDiyModule: Int) {
         applyPartList.add("fingerprint")
     }
     // With neither module selected, an empty part list is passed.
-    ThemeAssetsProviderHelper.applyModuleSuspend(theme, fileName!!, filePath!!, *applyPartList.toTypedArray())
+    ThemeAssetsProviderHelper.applyModuleSuspend(theme, fileName!!, filePath!!, applyPartList.toTypedArray())
     LogUtil2.info("DiyApplySource", "applyNewWayUseHnt finish fileName:$fileName ,filePath:$filePath")
 }
