@@ -1793,7 +1793,24 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         if (dialogType == 4) {
             detailModel.finishPayOrIncentive = false
             finish()
+        } else if (dialogType == 3) {
+            onTimeLimitedExpireNegative()
         }
+    }
+
+    /**
+     * Shows the dialog that tells the user a time-limited free resource has expired; it reports its
+     * buttons as dialog type 3. Pages that offer such resources override it and the two answers.
+     */
+    protected open fun showTimeLimitedExpireDialog() {
+    }
+
+    /** The expire dialog's positive button (type 3). */
+    protected open fun onTimeLimitedExpirePositive() {
+    }
+
+    /** The expire dialog's negative button (type 3). */
+    protected open fun onTimeLimitedExpireNegative() {
     }
 
     override fun loginSuccess() {
@@ -2109,6 +2126,8 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         if (dialogType == 4) {
             detailModel.finishPayOrIncentive = false
             ThemeNavigator.startPayListActivity(this, -1)
+        } else if (dialogType == 3) {
+            onTimeLimitedExpirePositive()
         }
     }
 
