@@ -172,7 +172,7 @@ class GoldCoinAdH5OverseaActivity : WebAC(),
         if (isSplitWindowMode) {
             if (isPad || isFoldLand) {
                 // pad或折叠屏分屏
-                getWebContainer()?.setPadding(0, 0, 0, wmHeight)
+                webContainer?.setPadding(0, 0, 0, wmHeight)
             } else {
                 // 手机分屏，区分横屏和竖屏
                 if (isLandMode) {
@@ -180,7 +180,7 @@ class GoldCoinAdH5OverseaActivity : WebAC(),
                     val rotation = ScreenUtils.getScreenRotation(this)
                     if (!ScreenUtils.isSplitRightBottom(this)) {
                         // 左导航
-                        getWebContainer()?.setPadding(0, 0, 0, 0)
+                        webContainer?.setPadding(0, 0, 0, 0)
                     } else {
                         // 右导航
                         when (rotation) {
@@ -188,20 +188,20 @@ class GoldCoinAdH5OverseaActivity : WebAC(),
                             // of 120 and ROTATION_270 gives 240. Any other rotation leaves the
                             // padding unchanged.
                             Surface.ROTATION_90 -> {
-                                getWebContainer()?.setPadding(0, 0, wmHeight, 0)
+                                webContainer?.setPadding(0, 0, wmHeight, 0)
                             }
 
                             Surface.ROTATION_270 -> {
-                                getWebContainer()?.setPadding(0, 0, wmHeight * 2, 0)
+                                webContainer?.setPadding(0, 0, wmHeight * 2, 0)
                             }
                         }
                     }
                 } else {
                     // 竖屏
                     if (!ScreenUtils.isSplitRightBottom(this)) {
-                        getWebContainer()?.setPadding(0, 0, 0, 0)
+                        webContainer?.setPadding(0, 0, 0, 0)
                     } else {
-                        getWebContainer()?.setPadding(0, 0, 0, wmHeight)
+                        webContainer?.setPadding(0, 0, 0, wmHeight)
                     }
                 }
             }
