@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.ScreenUtils2
 
 class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
-    private val model: RecommendModel by activityViewModels()
+    private val recommendModel: RecommendModel by activityViewModels()
     private val hwModel: HwThemeManagerModel by activityViewModels()
     private val webBlurSource = WebBlurSource(this)
     private var isInit: Boolean = true
@@ -103,7 +103,7 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
 
     override fun onDestroyView() {
         // Listeners and the script bridge are removed before super, while binding is still usable.
-        model.recommendFmTopY.removeObservers(viewLifecycleOwner)
+        recommendModel.recommendFmTopY.removeObservers(viewLifecycleOwner)
         binding.scrollParent.scrollListener = null
         binding.webView.removeJavascriptInterface(BLurJsTag)
         binding.webView.setLayerType(View.LAYER_TYPE_NONE, null)
@@ -148,7 +148,7 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
 
 
         binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        model.onBlurEnable(false)
+        recommendModel.onBlurEnable(false)
 
         val bottomHeight: Int = hwModel.bottomNavigationHeight.value ?: 0
 
@@ -168,7 +168,7 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
         if (isAdded) {
             // The shared offset drives this page only while it is not resumed, keeping it in step
             // with the visible page. isInit is true only on the first call.
-            model.recommendFmTopY.observe(viewLifecycleOwner) { scroll ->
+            recommendModel.recommendFmTopY.observe(viewLifecycleOwner) { scroll ->
                 if (!isResumed) {
                     binding.scrollParent.onScroll(scroll!!, isInit)
                     if (isInit) {
@@ -186,7 +186,7 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
                             scroll.dy = currentWebScroll
                         }
                         hwModel.onControlBottomBarLine(false)
-                        model.onScrollY(scroll)
+                        recommendModel.onScrollY(scroll)
                     }
                 }
             })
@@ -200,8 +200,8 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
 
     override fun onResume() {
         super.onResume()
-        model.onBlurEnable(binding.scrollParent.scrollY > 0 || currentWebScroll > 0)
-        model.setImmersiveBanner(ImmersiveBannerEvent(false, false))
+        recommendModel.onBlurEnable(binding.scrollParent.scrollY > 0 || currentWebScroll > 0)
+        recommendModel.setImmersiveBanner(ImmersiveBannerEvent(false, false))
         setBlur()
 
         // A failing post does not interrupt onResume.

@@ -58,7 +58,7 @@ import unnamed.NetWorkUtil
 
 open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
 
-    private val model: WebModel by activityViewModels()
+    internal val model: WebModel by activityViewModels()
     private val jsModel: JsModel by activityViewModels()
     
     // 页面加载监听器接口
