@@ -23,6 +23,7 @@ import com.hihonor.android.thememanager.utils.ThemeShowInfoUtils
 import kotlinx.coroutines.delay
 import unnamed.AIMagicClickInfo
 import unnamed.ApiCompat2
+import unnamed.IntentDataUtils
 import unnamed.HitopHelper
 
 public class LabelListFragment : BaseOnlineListFragment() {
@@ -41,7 +42,7 @@ public class LabelListFragment : BaseOnlineListFragment() {
         // Both branches expect the values that create() stored; a missing resource or label throws
         // here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mResourceKind = ApiCompat2.getResource(bundle)!! as ResourceKind
+            mResourceKind = IntentDataUtils.getResource(bundle)!! as ResourceKind
             mLabel = ApiCompat2.getLabelFromBundle(bundle)!! as Label
         } else {
             mResourceKind = bundle.getSerializable(KEY_RESOURCE) as ResourceKind
@@ -189,7 +190,7 @@ public class LabelListFragment : BaseOnlineListFragment() {
                 0
             }
 
-            val labelTabPageAdapter2 = resourceKind.getResourceOnlineType()
+            val labelTabPageAdapter2 = getResourceOnlineType(resourceKind)
             // Sort type 0 maps to rank list "1"; every other value maps to "4".
             val listValues = if (sortType == 0) {
                 "1"

@@ -27,7 +27,7 @@ internal suspend fun RecommendModel.loadSearchHotTexts(resType: Int) {
         val wordList = data.wordList
         hotTexts.postValue(HotTextList(emptyList(), false))
         hotTexts.postValue(HotTextList(wordList, true))
-        setUseType(data.useType)
+        useType = data.useType
     } else {
         hotTexts.postValue(HotTextList(emptyList(), true))
     }
