@@ -8,7 +8,6 @@ import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.common.ZipUtils
-import unnamed.AdsBundleUtils
 import unnamed.ApplyMetricsHelper
 import unnamed.LogUtil2
 import java.io.File
@@ -47,7 +46,7 @@ class PluginThemeApply(private val context: Context) {
     private val unzipFiles = ConcurrentHashMap.newKeySet<String>() // 需要解压缩的文件
 
     // 已写入文件的 type 集合
-    private var appliedTypes: MutableList<String>? = AdsBundleUtils.newSynchronizedList()
+    private var appliedTypes: MutableList<String>? = java.util.Collections.synchronizedList(ArrayList())
 
     // Thread-safe state tracking
     private val writeResults = ConcurrentLinkedQueue<WriteResult>()

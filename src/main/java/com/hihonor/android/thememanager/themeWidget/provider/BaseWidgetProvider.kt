@@ -214,7 +214,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                     SlotDataParams(DEFAULT_TP_ID, true, false, null),
                     context
                 )
-                if (isSuccess(result.callCode)) {
+                if (result.callCode.isSuccess()) {
                     Log.i(tag, "onLocaleChanged: data refresh success, sending broadcast to update UI")
                 } else {
                     Log.w(tag, "onLocaleChanged: data refresh failed, code=${result.callCode}")

@@ -60,7 +60,7 @@ class WidgetSupportInfoServer(
         val appCtx = context.applicationContext as Application
         // Checked first so that a bad signature returns before any network request.
         val signCode = checkSign(appCtx)
-        if (isError(signCode)) {
+        if (signCode.isError()) {
             return@runBlocking CallResult(signCode)
         }
 

@@ -40,7 +40,7 @@ internal class ApplyMagicThemeMoreTask(
                     // record.
                     val packagePath = aiPackagePath ?: dbData.packagePath
                     LogUtil.debug("ApplySource", "applyCyberTheme packagePath: = $packagePath")
-                    val reorderList = source.reorderListByMatch(homeWallpaperName, wpList)
+                    val reorderList = source.reorderListByMatch(homeWallpaperName, wpList?.toMutableList())
                     // A pack is created only from at least two wallpapers and an existing package
                     // file. Otherwise applyPath stays null.
                     if ((reorderList?.size ?: 0) >= 2 && FileUtil2.isFileExists(packagePath)) {
