@@ -159,6 +159,18 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     protected var mDeleteBtn: AppCompatImageView? = null
 
+    /** The download button's row, shown or hidden as a whole by the subclasses' button logic. */
+    protected val mDownloadBtnLayout: View?
+        get() = mDownloadBtn
+
+    /** The cancel-download button, as the subclasses' button logic shows or hides it. */
+    protected val mCancelBtnView: View?
+        get() = mCancelBtn
+
+    /** The delete button, as the subclasses' button logic shows or hides it. */
+    protected val mDeleteBtnView: View?
+        get() = mDeleteBtn
+
     protected var mDeleteDialog: AlertDialog? = null
 
     protected var mDownloadBtn: ProgressButton? = null
@@ -1083,6 +1095,13 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     open fun iconCustom() {}
 
+    /**
+     * Shows the ranking-list tag of a resource that is on a ranking list. Pages that have the tag
+     * (font, widget) override it; by default the page shows none.
+     */
+    protected open fun checkRankingListTag(itemInfo: ItemInfo) {
+    }
+
     // 关联UI
     protected fun initDetailPageAdDataObserver() {
         // Ad data can arrive before or without the ad card view. The update only happens when the
@@ -1774,7 +1793,24 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         if (dialogType == 4) {
             detailModel.finishPayOrIncentive = false
             finish()
+        } else if (dialogType == 3) {
+            onTimeLimitedExpireNegative()
         }
+    }
+
+    /**
+     * Shows the dialog that tells the user a time-limited free resource has expired; it reports its
+     * buttons as dialog type 3. Pages that offer such resources override it and the two answers.
+     */
+    protected open fun showTimeLimitedExpireDialog() {
+    }
+
+    /** The expire dialog's positive button (type 3). */
+    protected open fun onTimeLimitedExpirePositive() {
+    }
+
+    /** The expire dialog's negative button (type 3). */
+    protected open fun onTimeLimitedExpireNegative() {
     }
 
     override fun loginSuccess() {
@@ -2090,6 +2126,8 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         if (dialogType == 4) {
             detailModel.finishPayOrIncentive = false
             ThemeNavigator.startPayListActivity(this, -1)
+        } else if (dialogType == 3) {
+            onTimeLimitedExpirePositive()
         }
     }
 

@@ -30,12 +30,12 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
 import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import unnamed.CommonHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
-import unnamed.MiscHelper
 import unnamed.OnlineChildExposureListener
 import unnamed.ThemeDataLoader
+import unnamed.LogUtil2
+import unnamed.LogConcatHelper
 
 open class OnlinePreviewSlotActivity : BasePreviewActivity() {
     protected val model by lazy { viewModelX<OnlinePreviewRecommendModel>() }
@@ -110,12 +110,12 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
 
     protected open fun initSlotData() {
         target = model.target
-        bottomAdapter.setTargetId(model.target)
+        bottomAdapter.targetId = model.target
         model.mates[target]?.isShowDefaultPlaceHolder = false
         // If no mate exists for target, nothing is bound to either adapter.
         model.mates[target]?.run {
-            topAdapter.setDiffer(mate)
-            bottomAdapter.setDiffer(flow)
+            topAdapter.differ = mate
+            bottomAdapter.differ = flow
             val slotList = flowSlotList
             // Only column counts of 2 or more are applied. Otherwise the grid keeps the 2 spans it
             // was created with.
@@ -173,7 +173,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
                             // overrides are called repeatedly and should stay cheap.
                             updateRecommend(itemCount > 0)
                         }
-                        CommonHelper.logInteger("itemCount ", itemCount, TAG)
+                        LogUtil2.info(TAG, "itemCount " + itemCount)
                         val isHideTitlePrice = ItemDecorationHelper.isHideTitlePrice(
                             topAdapter.getItem(
                                 adapterPosition
@@ -329,7 +329,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
     }
 
     private fun onMore(event: Int) {
-        MiscHelper.logInts("onMore ", target, " ", event, TAG)
+        LogConcatHelper.info("onMore ", target, " ", event, TAG)
         // Event 0 finishes a page and keeps loading enabled. Event 1 marks the end and shows the
         // end tips. Event 3 turns load-more off. Other codes are ignored.
         when (event) {

@@ -42,7 +42,7 @@ import unnamed.DiyHelper
 import unnamed.ThemeTool
 import unnamed.ConfigurationUpdater
 import unnamed.ThemeModuleInfoUpdater
-import unnamed.HashCalculator
+import unnamed.FileHashUtil
 import unnamed.MathUtils
 import unnamed.FontTtfChecker
 import unnamed.AodSettings
@@ -123,7 +123,7 @@ object ApplyManager {
         // mode.
         applyInfo.hasAod = ZipUtils.hasEntry(realApplyPath, "com.hihonor.aod") || !applyInfo.theme.getAodModeSupportedInTheme()
             .isNullOrEmpty()
-        applyInfo.hashCode = HashCalculator.calculateHash(realApplyPath)
+        applyInfo.hashCode = FileHashUtil.getFileHash(realApplyPath)
         // For a preset theme packagePath must be non-null here, or this throws
         // NullPointerException.
         return realApplyPath!!
@@ -226,7 +226,7 @@ object ApplyManager {
      * current unlock is live.
      */
     private fun forbidEcotaWpApply() {
-        if (CustomizedUtils.getForbidWpApply() && ThemeHelper.isCurrentLiveUnlock()) {
+        if (CustomizedUtils.forbidWpApply && ThemeHelper.isCurrentLiveUnlock()) {
             val unlockXml = ThemeConstants.PATH_DATA_SKIN_UNLOCK + File.separator + "theme.xml"
             FileUtil2.saveIntoFile(ThemeApplyHelper2.applySlideUnlockMsg(), unlockXml, false)
         }
@@ -458,7 +458,7 @@ object ApplyManager {
 
                 var lockWpPath: String? = null
                 // MagicOS 9.0 及以上同时设置锁屏壁纸
-                if (MagicVersionUtils.getAboveMagicOS_9_0()) {
+                if (MagicVersionUtils.aboveMagicOS_9_0) {
                     // The lock wallpaper path is set only on MagicOS 9.0 and above; otherwise it
                     // stays null.
                     lockWpPath = applyInfo.theme.wallpaperInstalledPath + "unlock_wallpaper_0.jpg"

@@ -115,7 +115,7 @@ class PluginApplyManager : PluginThemeApply {
     override fun convertBigTheme(applyInfo: ApplyInfo) {
         LogUtil2.info(TAG, "convertBigTheme start")
         
-        val previewPath = CommonHelper.concat(ApplyConstants.themeCache, "preview")
+        val previewPath = ApplyConstants.themeCache + "preview"
         val iconsPath = ApplyConstants.themeCache + "icons"
         // Icons are unpacked and renamed before the SystemUI merge and the conversion below read
         // the cache.
@@ -387,8 +387,8 @@ class PluginApplyManager : PluginThemeApply {
         ) {
             isVirtualCard = true
         }
-        val wallpaperPath = CommonHelper.concat(applyInfo.theme.wallpaperInstalledPath, "home_wallpaper_0.jpg")
-        val wallpaperPathDefault = CommonHelper.concat(applyInfo.theme.wallpaperInstalledPath, "home_wallpaper_0_default.jpg")
+        val wallpaperPath = applyInfo.theme.wallpaperInstalledPath + "home_wallpaper_0.jpg"
+        val wallpaperPathDefault = applyInfo.theme.wallpaperInstalledPath + "home_wallpaper_0_default.jpg"
         // A wallpaperDark value of exactly "true" registers the wallpaper under hwthememanager.
         // Any other value, including null, uses systemui.
         val register = if (TextUtils.equals(
@@ -415,7 +415,7 @@ class PluginApplyManager : PluginThemeApply {
                 var unlockWallpaperPath: String? = null
                 // Below MagicOS 9.0 a null unlock path is passed, and the default wallpaper is
                 // used for both screens.
-                if (MagicVersionUtils.getAboveMagicOS_9_0()) {
+                if (MagicVersionUtils.aboveMagicOS_9_0) {
                     unlockWallpaperPath = CommonHelper.concat(applyInfo
                             .theme.wallpaperInstalledPath, "unlock_wallpaper_0.jpg")
                 }
@@ -525,7 +525,7 @@ class PluginApplyManager : PluginThemeApply {
      * 禁止应用壁纸且当前为动态锁屏时，写入滑动解锁配置
      */
     private fun forbidEcotaWpApply() {
-        if (CustomizedUtils.getForbidWpApply() && ThemeHelper.isCurrentLiveUnlock()) {
+        if (CustomizedUtils.forbidWpApply && ThemeHelper.isCurrentLiveUnlock()) {
             val unlockMsg = ThemeApplyHelper2.applySlideUnlockMsg()
             val file = File(ThemeManagerApp.getApp().cacheDir, "theme.xml")
             try {

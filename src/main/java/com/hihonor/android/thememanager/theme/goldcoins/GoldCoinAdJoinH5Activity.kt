@@ -343,7 +343,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
         }
         viewModel.from = intent.getIntExtra("from", 0)
         viewModel.isAdOpenChecked = intent.getBooleanExtra("isAdOpenChecked", false)
-        adapter.setEnterType(viewModel.enterType())
+        adapter.enterType = viewModel.enterType()
         // The ViewModel already holds loaded tasks, for example after the activity is recreated,
         // so the UI is redrawn from them without a new request.
         if (viewModel.requestStatus.value == RequestStatus.INIT_DATA_SUCCESS) {
@@ -694,7 +694,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
         Box.launch(viewModel) {
             val taskRecordSource = TaskRecordSource()
             taskRecordSource.forceAd(true) // 强制开启个性化推荐开关
-            ClickReportHelper.instance.switchClickEvent(
+            ClickReportHelper.getInstance().switchClickEvent(
                 "personal_ad_switch", true, "gold_coin_ad_open_dialog"
             )
             // 加载原生任务倒计时数据

@@ -95,12 +95,12 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.FlagLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.MiscHelper
 import unnamed.NetWorkUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils2
 import unnamed.StringConcat
 import unnamed.ThemeConfigDao
+import unnamed.LogConcatHelper
 
 private const val TAG = "RecommendFM"
 
@@ -691,7 +691,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             val firstVisibleItemPosition = findFirstVisibleItemPosition(binding?.recyclerView)
             val lastVisibleItemPosition = findLastCompletelyVisibleItemPosition(binding?.recyclerView)
             val flowTitleIsVisible = flowTitleIsVisible(binding?.recyclerView)
-            MiscHelper.logInts(
+            LogConcatHelper.info(
                 "Question firstVisibleItemPosition:", firstVisibleItemPosition,
                 ",lastVisibleItemPosition：", lastVisibleItemPosition,
                 "RecommendFM",
@@ -1910,7 +1910,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             for (i in items.indices) {
                 if (SlotList.onSlotType(items[i].slotType) == 27) {
                     topAdapter.notifyItemChanged(topAdapter.headerLayoutCount + i)
-                    MiscHelper.logInts("onResume rebind welfare plugin target=", target, " pos=", i, "RecommendFM")
+                    LogConcatHelper.info("onResume rebind welfare plugin target=", target, " pos=", i, "RecommendFM")
                     break
                 }
             }
@@ -1938,7 +1938,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
      * onResume 0.7s 后检查是否弹出 Vip 提醒
      */
     private fun checkVipReminder() {
-        MiscHelper.logBooleans("vipIdentityReminder  isAdded ", " isResumed ", "RecommendFM", isAdded, isResumed)
+        LogConcatHelper.info("vipIdentityReminder  isAdded ", isAdded, " isResumed ", isResumed, "RecommendFM")
         if (isAdded && isResumed) {
             acModel.checkShowVipReminderDialog(model.currentTab.menuCnName)
         }

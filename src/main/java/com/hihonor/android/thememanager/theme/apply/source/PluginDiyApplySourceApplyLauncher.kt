@@ -9,7 +9,6 @@ import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.theme.apply.ThemeResManager
 
-import unnamed.CommonHelper
 import unnamed.LauncherColorMappings
 import unnamed.LogUtil2
 import unnamed.ThemeConvertHelper
@@ -19,9 +18,9 @@ internal suspend fun PluginDiyApplySource.applyLauncher(applyDiyModule: Int, the
     // missing modules are converted.
     if (!DiyApplyConstants.hasIcon(applyDiyModule) || !DiyApplyConstants.hasOtherCard(applyDiyModule)) {
         val iconName = "com.hihonor.android.launcher"
-        val launcherPath = CommonHelper.concat(DiyApplyConstants.systemThemeCache, iconName)
+        val launcherPath = DiyApplyConstants.systemThemeCache + iconName
         ThemeResManager.copyThemeFileToLocal(iconName, launcherPath)
-        val originIconName = CommonHelper.concat(DiyApplyConstants.originDiyCache, iconName)
+        val originIconName = DiyApplyConstants.originDiyCache + iconName
         val convertList = mutableListOf<String>()
         if (!DiyApplyConstants.hasIcon(applyDiyModule)) {
             convertList.addAll(LauncherColorMappings.ICON_CONVERT_LAUNCHER_COLOR)
@@ -37,7 +36,7 @@ internal suspend fun PluginDiyApplySource.applyLauncher(applyDiyModule: Int, the
     applyDiyModulePath.add(ThemeConstants.PATH_DATA_SKIN + "com.hihonor.android.launcher")
     // When wallpaper changes are forbidden, only a toast is shown. No wallpaper is copied or
     // applied, and the wallpaper path is not recorded.
-    if (CustomizedUtils.getForbidWpApply()) {
+    if (CustomizedUtils.forbidWpApply) {
         LogUtil2.info("DiyApplySource", "applyUnlock for ecota device")
         ThemeHelper.showToast(ThemeManagerApp.app, R.string.no_right_to_change_lockscreen_wallpaper)
     } else {
