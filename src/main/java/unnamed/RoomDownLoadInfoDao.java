@@ -25,7 +25,7 @@ import java.util.List;
 public final class RoomDownLoadInfoDao implements DownLoadInfoDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<DownLoadInfo> __insertionAdapterOfDownLoadInfo;
+  private final EntityInsertionAdapter<DownloadInfo> __insertionAdapterOfDownLoadInfo;
 
   /**
    * One converter instance per DAO handles params and headers, while chunk info goes through
@@ -37,7 +37,7 @@ public final class RoomDownLoadInfoDao implements DownLoadInfoDao {
 
   public RoomDownLoadInfoDao(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDownLoadInfo = new EntityInsertionAdapter<DownLoadInfo>(__db) {
+    this.__insertionAdapterOfDownLoadInfo = new EntityInsertionAdapter<DownloadInfo>(__db) {
       @Override
       @NonNull
       protected String createQuery() {
@@ -47,7 +47,7 @@ public final class RoomDownLoadInfoDao implements DownLoadInfoDao {
       }
 
       @Override
-      protected void bind(@NonNull final SupportSQLiteStatement stmt, final DownLoadInfo value) {
+      protected void bind(@NonNull final SupportSQLiteStatement stmt, final DownloadInfo value) {
         // bindString does not accept null, so each nullable text field is bound as SQL NULL
         // instead.
         if (value.getFilePath() == null) {
@@ -120,7 +120,7 @@ public final class RoomDownLoadInfoDao implements DownLoadInfoDao {
   }
 
   @Override
-  public void saveDownLoadInfo(final DownLoadInfo info) throws Exception {
+  public void saveDownLoadInfo(final DownloadInfo info) throws Exception {
     // Room's guard against running this blocking call inside a suspending transaction.
     this.__db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -169,7 +169,7 @@ public final class RoomDownLoadInfoDao implements DownLoadInfoDao {
   }
 
   @Override
-  public List<DownLoadInfo> getAllDownLoadInfo() throws Exception {
+  public List<DownloadInfo> getAllDownLoadInfo() throws Exception {
     final String _sql = "SELECT * FROM downloadinfo";
     // The pooled query takes no arguments and is released in the finally below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -197,10 +197,10 @@ public final class RoomDownLoadInfoDao implements DownLoadInfoDao {
       final int _cursorIndexOfStartByte = CursorUtil.getColumnIndexOrThrow(_cursor, "startByte");
       final int _cursorIndexOfEndByte = CursorUtil.getColumnIndexOrThrow(_cursor, "endByte");
       // Sized to the row count, so the list never grows while filling.
-      final List<DownLoadInfo> _result = new ArrayList<DownLoadInfo>(_cursor.getCount());
+      final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final DownLoadInfo _item;
-        _item = new DownLoadInfo();
+        final DownloadInfo _item;
+        _item = new DownloadInfo();
         final String _tmpFilePath;
         // Text columns are checked for NULL first so a stored NULL comes back as a Java null.
         if (_cursor.isNull(_cursorIndexOfFilePath)) {
@@ -304,7 +304,7 @@ public final class RoomDownLoadInfoDao implements DownLoadInfoDao {
   }
 
   @Override
-  public List<DownLoadInfo> getUserDownLoadInfo(final String userID) throws Exception {
+  public List<DownloadInfo> getUserDownLoadInfo(final String userID) throws Exception {
     // Same mapping as getAllDownLoadInfo. A null userID matches no row, because userID=NULL is
     // never true, so the list comes back empty.
     final String _sql = "SELECT * FROM downloadinfo WHERE userID=?";
@@ -335,10 +335,10 @@ public final class RoomDownLoadInfoDao implements DownLoadInfoDao {
       final int _cursorIndexOfCompleteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completeTime");
       final int _cursorIndexOfStartByte = CursorUtil.getColumnIndexOrThrow(_cursor, "startByte");
       final int _cursorIndexOfEndByte = CursorUtil.getColumnIndexOrThrow(_cursor, "endByte");
-      final List<DownLoadInfo> _result = new ArrayList<DownLoadInfo>(_cursor.getCount());
+      final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final DownLoadInfo _item;
-        _item = new DownLoadInfo();
+        final DownloadInfo _item;
+        _item = new DownloadInfo();
         final String _tmpFilePath;
         if (_cursor.isNull(_cursorIndexOfFilePath)) {
           _tmpFilePath = null;

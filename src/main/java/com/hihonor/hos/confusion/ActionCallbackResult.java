@@ -28,7 +28,7 @@ public final class ActionCallbackResult extends RemoteCallResultHandler {
    @Override
    public final void handleResult(@Nullable String methodName, @Nullable CallbackResult result) {
       // Via onRemoteCallResult result is never null, so reading code does not throw.
-      HosLogger.INSTANCE.logInfo(StringBuilderFactory.create("callResult ").append(result.code).toString());
+      HosLogger.INSTANCE.logInfo(StringBuilderFactory.create("callResult ").append(result.getCode()).toString());
       this.action.invoke(methodName, result);
    }
 }

@@ -29,7 +29,7 @@ public final class ActionRemoteResult extends RemoteCallResultHandler {
    @Override
    public final void handleResult(@Nullable String methodName, @Nullable CallbackResult result) {
       // result comes from onRemoteCallResult, which always builds one, so code is readable.
-      HosLogger.INSTANCE.logInfo(StringBuilderFactory.create("callResult ").append(result.code).toString());
+      HosLogger.INSTANCE.logInfo(StringBuilderFactory.create("callResult ").append(result.getCode()).toString());
       this.action.invoke(methodName, result);
    }
 }

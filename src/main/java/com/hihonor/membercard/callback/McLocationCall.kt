@@ -2,7 +2,7 @@ package com.hihonor.membercard.callback
 
 import android.content.Context
 import com.hihonor.membercard.entity.McLocationResult
-import unnamed.JsonUtil
+import unnamed.GsonUtil2
 
 /**
  * 定位回调接口
@@ -32,7 +32,7 @@ interface McLocationCall {
                 // to failed.
                 null -> McLocationResult.failed()
                 is McLocationResult -> any
-                else -> JsonUtil.gonToBean(JsonUtil.beanToJson(any), McLocationResult::class.java)
+                else -> GsonUtil2.StringToObject(GsonUtil2.toJson(any), McLocationResult::class.java)
                     ?: McLocationResult.failed()
             }
         }

@@ -1,13 +1,12 @@
 package com.hihonor.android.support.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
-
-import unnamed.LayoutDirectionUtils;
 
 /**
  * Lays out radio buttons in rows, wrapping to a new row when the next button with its margins plus
@@ -36,7 +35,7 @@ public class WordWrapRadioGroup extends RadioGroup {
         int height = getPaddingTop();
         int maxHeight = 0;
         int layoutDirection =
-            LayoutDirectionUtils.getLayoutDirectionFromLocale(getContext().getResources().getConfiguration().locale);
+            TextUtils.getLayoutDirectionFromLocale(getContext().getResources().getConfiguration().locale);
         int i;
         // A value of 1 is right-to-left, as in View.LAYOUT_DIRECTION_RTL. Only the visiting order
         // is reversed; x still grows from the left padding, so the last child ends up leftmost.

@@ -155,9 +155,9 @@ public class QuickGameHelper {
                 // GET_META_DATA is needed for applicationInfo.metaData to be filled in.
                 packageInfo = packageManager.getPackageInfo(QUICK_GAME_PKG_NAME, PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
-                AppLog.e(TAG, "initQuickGamePlatformInfo: NameNotFoundException: ", e);
+                AppLog.e(TAG, "initQuickGamePlatformInfo: NameNotFoundException: " + e.getMessage());
             } catch (RuntimeException e) {
-                AppLog.e(TAG, "initQuickGamePlatformInfo: RuntimeException: ", e);
+                AppLog.e(TAG, "initQuickGamePlatformInfo: RuntimeException: " + e.getMessage());
             }
         }
 

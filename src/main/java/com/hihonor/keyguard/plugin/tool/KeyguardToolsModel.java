@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import unnamed.ErrorLogger;
 import unnamed.ExceptionLogger2;
 
@@ -288,7 +288,7 @@ public class KeyguardToolsModel implements Parcelable {
                     //获取本app目录id
                     int resId = context.getResources().getIdentifier(
                             mSrc, TYPE_DRAWABLE, context.getPackageName());
-                    mIconDrawable = DrawableLoader.getDrawable(context, resId);
+                    mIconDrawable = ContextCompat.getDrawable(context, resId);
                 } catch (Resources.NotFoundException e) {
                     Log.e(TAG, "getIconDrawable error: " + e);
                 }
@@ -326,7 +326,7 @@ public class KeyguardToolsModel implements Parcelable {
                     //获取本app目录id
                     int id = context.getResources().getIdentifier(
                             mSrc, TYPE_DRAWABLE, context.getPackageName());
-                    mIcon = DrawableLoader.getDrawable(context, id);
+                    mIcon = ContextCompat.getDrawable(context, id);
                 } catch (Resources.NotFoundException e) {
                     Log.e(TAG, "getIconDrawableFromSource error: " + e.getMessage());
                 }

@@ -116,7 +116,7 @@ class McDialog : DialogFragment() {
 
     companion object {
         private fun onMapItemClicked(mapAdapter: McMapAdapter, dialog: McDialog) = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            val mcMapEntity = mapAdapter.getItem(position)
+            val mcMapEntity = mapAdapter.getItem(position) as McMapEntity?
             // Debounced so a double tap sends a single mapClick, and an unresolved item is
             // ignored. dismissAllowingStateLoss avoids an exception if the host has already saved
             // its state.

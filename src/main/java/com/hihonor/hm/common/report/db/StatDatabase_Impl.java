@@ -76,7 +76,7 @@ public final class StatDatabase_Impl extends StatDatabase {
             public void dropAllTables(@NonNull SupportSQLiteDatabase _db) {
                 // Runs on destructive migration. Callbacks are told only after the table is gone.
                 _db.execSQL("DROP TABLE IF EXISTS `stat_info`");
-                List<RoomDatabase.Callback> list = StatDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = StatDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (RoomDatabase.Callback _cb : list) {
                         _cb.onDestructiveMigration(_db);
@@ -86,7 +86,7 @@ public final class StatDatabase_Impl extends StatDatabase {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onCreate(@NonNull SupportSQLiteDatabase _db) {
-                List<RoomDatabase.Callback> list = StatDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = StatDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (RoomDatabase.Callback _cb : list) {
                         _cb.onCreate(_db);
@@ -100,7 +100,7 @@ public final class StatDatabase_Impl extends StatDatabase {
                 // database.
                 StatDatabase_Impl.this.mDatabase = _db;
                 StatDatabase_Impl.this.internalInitInvalidationTracker(_db);
-                List<RoomDatabase.Callback> list = StatDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = StatDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (RoomDatabase.Callback _cb : list) {
                         _cb.onOpen(_db);

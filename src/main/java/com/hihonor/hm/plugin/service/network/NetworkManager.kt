@@ -14,13 +14,12 @@ import com.hihonor.hm.plugin.service.utils.EncryptionUtil
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.ClientOptions
 import unnamed.DnsStrategy
 import unnamed.GrsConfig
 import unnamed.GrsStrategy
 import unnamed.JsonItemFactory
 import unnamed.NetworkClient2
-import unnamed.RetryConfig
+import unnamed.RetryPolicy2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
@@ -57,7 +56,7 @@ object NetworkManager {
         if (networkClient == null) {
             val clientBuilder = getOkHttpClientBuilder()
             val baseUrl = getBaseUrlByEnv(context = context, env = env)
-            val cBuilder = ClientOptions.ClientBuilder(context.applicationContext)
+            val cBuilder = NetworkClient2.ClientBuilder(context.applicationContext)
             cBuilder.setOkHttpBuilder(clientBuilder)
                 .setBaseUrl(baseUrl)
                 .addInterceptor(ApiRequestHeaderInterceptor())
@@ -137,7 +136,7 @@ object NetworkManager {
     }
 
     private fun getRetryStrategy(context: Context): JsonItemFactory {
-        val retryConfig = RetryConfig()
+        val retryConfig = RetryPolicy2()
         // Base delay is 1000 ms, the increment is 2000 ms, and there are at most 5 attempts.
         retryConfig.setBaseDelayTimeMs(1000L)
         retryConfig.setIncrementDelayMs(2000L)

@@ -2,7 +2,7 @@ package com.hihonor.iap.framework.utils.logger;
 
 import android.util.Log;
 
-import unnamed.LogFormat;
+import unnamed.TextConcat;
 
 /**
  * Tags carry an "iap_core_" prefix. Error logs and the one-argument and Throwable forms of i() are
@@ -111,7 +111,7 @@ public class LogUtils {
                 break;
             }
         }
-        return LogFormat.concat("iap_core_", tag);
+        return TextConcat.concat("iap_core_", tag);
     }
 
     // Long messages are split into 4000-char chunks
@@ -123,9 +123,9 @@ public class LogUtils {
             for (int i = 0; i < msg.length(); i += 4000) {
                 int end = i + 4000;
                 if (end < msg.length()) {
-                    Log.e(LogFormat.concat("iap_core_", tag), msg.substring(i, end), thr);
+                    Log.e(TextConcat.concat("iap_core_", tag), msg.substring(i, end), thr);
                 } else {
-                    Log.e(LogFormat.concat("iap_core_", tag), msg.substring(i), thr);
+                    Log.e(TextConcat.concat("iap_core_", tag), msg.substring(i), thr);
                 }
             }
         } else {

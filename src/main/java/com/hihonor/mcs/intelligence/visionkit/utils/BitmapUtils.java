@@ -32,6 +32,13 @@ public final class BitmapUtils {
     }
 
     /**
+     * An image is valid when it holds a valid bitmap.
+     */
+    public static boolean checkImageValid(VisionImage image) {
+        return image != null && checkImageValid(image.getBitmap());
+    }
+
+    /**
      * An image is valid when its bitmap is valid, or when it holds bytes whose metadata has a
      * supported format and a size.
      *

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the data of a game-center ad adapter changes.
+ */
+public interface DataSetObserver {
+    void onChanged();
+}
