@@ -5,9 +5,11 @@
 package com.hihonor.mcs.intelligence.visionkit.core;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
 
 import java.util.Map;
@@ -19,7 +21,7 @@ public class VisionBinderClient {
 
     private static final String TAG = "VisionBinderClient";
 
-    protected final Context context;
+    protected final Context appContext;
 
     protected final String engineName;
 
@@ -36,7 +38,7 @@ public class VisionBinderClient {
 
     protected VisionBinderClient(Context context, String engineName, int keepAliveTime,
         Map<Object, Object> extraInfo) {
-        this.context = context;
+        this.appContext = context == null ? null : context.getApplicationContext();
         this.engineName = engineName;
         this.keepAliveTime = keepAliveTime;
         this.extraInfo = extraInfo;
@@ -44,6 +46,20 @@ public class VisionBinderClient {
 
     public static boolean isMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+
+    /**
+     * The image's bitmap in the ARGB_8888 form the engines read; null without a usable bitmap.
+     */
+    protected Bitmap getTargetBitmap(VisionImage image) {
+        Bitmap bitmap = image == null ? null : image.getBitmap();
+        if (bitmap == null || bitmap.isRecycled()) {
+            return null;
+        }
+        if (bitmap.getConfig() == Bitmap.Config.ARGB_8888) {
+            return bitmap;
+        }
+        return bitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
     protected int open(Bundle params, int waitTimeMs) {

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 public class VisionResult<T> {
     private int resultCode;
     @Nullable
+    private String traceId;
+    @Nullable
     private T result;
 
     public VisionResult() {
@@ -19,6 +21,17 @@ public class VisionResult<T> {
     public VisionResult(int resultCode, @Nullable T result) {
         this.resultCode = resultCode;
         this.result = result;
+    }
+
+    public VisionResult(int resultCode, @Nullable String traceId, @Nullable T result) {
+        this.resultCode = resultCode;
+        this.traceId = traceId;
+        this.result = result;
+    }
+
+    @Nullable
+    public String getTraceId() {
+        return traceId;
     }
 
     public int getResultCode() {

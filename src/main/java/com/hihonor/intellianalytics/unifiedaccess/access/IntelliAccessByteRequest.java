@@ -1,0 +1,75 @@
+package com.hihonor.intellianalytics.unifiedaccess.access;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A gateway request that uploads files from memory: the files and the JSON metadata sent with
+ * them. sessionId is set by the service before the upload, from the request's trace id.
+ */
+public class IntelliAccessByteRequest {
+    public String sessionId;
+
+    private final List<FileBytesInfo> fileBytesInfoList;
+    private final String metaData;
+
+    private IntelliAccessByteRequest(Builder builder) {
+        fileBytesInfoList = builder.fileBytesInfoList;
+        metaData = builder.metaData;
+    }
+
+    public List<FileBytesInfo> getFileBytesInfoList() {
+        return fileBytesInfoList;
+    }
+
+    public String getMetaData() {
+        return metaData;
+    }
+
+    /**
+     * One file to upload: its name and its bytes.
+     */
+    public static class FileBytesInfo {
+        /**
+         * size of the bytes when the info was made
+         */
+        public final long fileSize;
+
+        private final String fileName;
+        private final ByteArrayOutputStream byteArrayOutputStream;
+
+        public FileBytesInfo(String fileName, ByteArrayOutputStream byteArrayOutputStream) {
+            this.fileName = fileName;
+            this.byteArrayOutputStream = byteArrayOutputStream;
+            this.fileSize = byteArrayOutputStream == null ? 0 : byteArrayOutputStream.size();
+        }
+
+        public String getFileName() {
+            return fileName;
+        }
+
+        public ByteArrayOutputStream getByteArrayOutputStream() {
+            return byteArrayOutputStream;
+        }
+    }
+
+    public static class Builder {
+        private List<FileBytesInfo> fileBytesInfoList = new ArrayList<>();
+        private String metaData;
+
+        public Builder setFileBytesInfoList(List<FileBytesInfo> fileBytesInfoList) {
+            this.fileBytesInfoList = fileBytesInfoList == null ? new ArrayList<>() : fileBytesInfoList;
+            return this;
+        }
+
+        public Builder setMetaData(String metaData) {
+            this.metaData = metaData;
+            return this;
+        }
+
+        public IntelliAccessByteRequest build() {
+            return new IntelliAccessByteRequest(this);
+        }
+    }
+}
