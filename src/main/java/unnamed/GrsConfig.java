@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GRS settings of the network kit: which base URLs GrsStrategy replaces, and under which GRS
+ * GRS settings of the network kit: which base URLs the GRS strategy replaces, and under which GRS
  * service name and key the replacement is looked up. From code (addBindingConfig) or from the
  * strategy's JSON configuration: {"appName": ..., "bindings": [{"url", "serverName", "key",
  * "countryCode"}, ...]}.

@@ -42,7 +42,7 @@ import unnamed.PluginStrategy
 class CemFrameLayout: FrameLayout {
     private val TAG: String = "CemFrameLayout"
     private lateinit var webViewWrapper: WebViewWrapper
-    private var entry: QuestionnaireEntry? = null
+    internal var entry: QuestionnaireEntry? = null
     private var isShown = false
     private var needLoad = true
     private var needReload = false

@@ -136,10 +136,10 @@ class QuestionnaireMethod : BaseJsMethod {
                 onExposure(params)
                 // optInt defaults to 0, so missing ids are reported as 0 instead of failing; only
                 // onExposure can still throw here.
-                lifecycleCallback.onExposure(
+                lifecycleCallback?.onExposure(
                     questionnaireId = params.optInt("questionnaireId", 0),
                     surveyId = params.optInt("surveyId", 0),
-                    questionNumber = params.optInt("questionNumber", 0)
+                    currentQuestionNumber = params.optInt("questionNumber", 0)
                 )
 
                 callbackSuccess()
@@ -169,7 +169,7 @@ class QuestionnaireMethod : BaseJsMethod {
             try {
                 // All three keys are read before onFinish runs, so a missing key means onFinish is
                 // not called.
-                lifecycleCallback.onFinish(
+                lifecycleCallback?.onFinish(
                     questionnaireId = params.getInt("questionnaireId"),
                     surveyId = params.getInt("surveyId"),
                     lastAnsweredQuestionNumber = params.getInt("lastAnsweredQuestionNumber")

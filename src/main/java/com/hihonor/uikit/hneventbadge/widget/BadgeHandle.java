@@ -14,7 +14,6 @@ import com.hihonor.uikit.hneventbadge.interfaces.BadgeHost;
 import com.hihonor.uikit.hneventbadge.internal.Size;
 
 import unnamed.SpringInterpolator2;
-import unnamed.ValidatorDispatcher;
 
 /**
  * Badge 内部句柄类：负责在宿主 View 上应用 {@link EventBadgeData} 配置。
@@ -474,7 +473,7 @@ public class BadgeHandle {
     private void onScaleAlphaUpdate(float startScale, float endScale, int startAlpha,
             int endAlpha, ValueAnimator animation) {
         float fraction = (float) animation.getAnimatedValue();
-        scale = ValidatorDispatcher.scaleAndOffset(endScale, startScale, fraction, startScale);
+        scale = startScale + (endScale - startScale) * fraction;
         alpha = (int) (startAlpha + (endAlpha - startAlpha) * fraction);
         invalidateView();
     }

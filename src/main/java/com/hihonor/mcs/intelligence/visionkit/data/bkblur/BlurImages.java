@@ -1,8 +1,9 @@
 package com.hihonor.mcs.intelligence.visionkit.data.bkblur;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
-import com.hihonor.mcs.intelligence.visionkit.util.CloudRspUtil;
+import java.util.Base64;
 
 /**
  * One blurred image of the cloud answer: the Base64 image text and, once decoded, its bitmap.
@@ -23,7 +24,8 @@ public class BlurImages {
      */
     public void transImageStr2Bitmap() {
         if (image != null && !image.isEmpty()) {
-            bitmap = CloudRspUtil.transImageStr2Bitmap(image);
+            byte[] bytes = Base64.getDecoder().decode(image);
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
     }
 }
