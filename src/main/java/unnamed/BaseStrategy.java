@@ -9,11 +9,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * A strategy that changes nothing: the request and the response pass unchanged and the call goes
- * on down the chain. Subclasses override the steps they change.
+ * Base of the network-kit strategies. By default a strategy leaves the request and the response
+ * as they are and lets the chain perform the call; subclasses override the steps they change.
  */
-public abstract class BaseStrategy implements Strategy {
-
+public abstract class BaseStrategy implements Strategy, JsonItemFactory {
     @Override
     public Request interceptRequest(@NonNull Request request) throws IOException {
         return request;

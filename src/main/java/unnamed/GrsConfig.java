@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.hihonor.framework.network.grs.GrsBaseInfo;
 
 import org.json.JSONArray;
@@ -9,37 +12,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Which request URLs GrsStrategy rewrites: each binding names a URL prefix and the GRS service and
- * key whose address replaces it. From JSON: {"appName": .., "bindingConfigs": [{"url", "serverName",
- * "key", "countryCode"}]}.
+ * GRS settings of the network kit: which base URLs the GRS strategy replaces, and under which GRS
+ * service name and key the replacement is looked up. From code (addBindingConfig) or from the
+ * strategy's JSON configuration: {"appName": ..., "bindings": [{"url", "serverName", "key",
+ * "countryCode"}, ...]}.
  */
 public class GrsConfig {
-
     private String appName;
-
     private final List<GrsBindingConfig> bindingConfigs = new ArrayList<>();
 
     public GrsConfig() {
     }
 
-    public GrsConfig(JSONObject json) {
-        if (json == null) {
+    public GrsConfig(@Nullable JSONObject jsonObject) {
+        if (jsonObject == null) {
             return;
         }
-        appName = json.optString("appName", null);
-        JSONArray array = json.optJSONArray("bindingConfigs");
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject item = array.optJSONObject(i);
-            if (item != null) {
-                GrsBindingConfig binding = new GrsBindingConfig(item.optString("url"),
-                        item.optString("serverName"), item.optString("key"), null);
-                binding.countryCode = item.optString("countryCode", null);
-                bindingConfigs.add(binding);
+        appName = jsonObject.optString("appName", null);
+        JSONArray bindings = jsonObject.optJSONArray("bindings");
+        if (bindings == null) {
+            return;
+        }
+        for (int i = 0; i < bindings.length(); i++) {
+            JSONObject item = bindings.optJSONObject(i);
+            if (item == null || item.optString("url").isEmpty()) {
+                continue;
             }
+            GrsBindingConfig config = new GrsBindingConfig(item.optString("url"), item.optString("serverName"),
+                item.optString("key"), null);
+            config.countryCode = item.optString("countryCode", null);
+            bindingConfigs.add(config);
         }
     }
 
-    public GrsConfig addBindingConfig(String url, String serverName, String key, GrsBaseInfo grsBaseInfo) {
+    /**
+     * Binds a base URL to the GRS service name and key whose address replaces it.
+     */
+    public GrsConfig addBindingConfig(@NonNull String url, @NonNull String serverName, @NonNull String key,
+        @Nullable GrsBaseInfo grsBaseInfo) {
         bindingConfigs.add(new GrsBindingConfig(url, serverName, key, grsBaseInfo));
         return this;
     }
@@ -48,26 +58,21 @@ public class GrsConfig {
         return appName;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
     public List<GrsBindingConfig> getBindingConfigs() {
         return bindingConfigs;
     }
 
+    /**
+     * One base URL and the GRS service name and key it is looked up under.
+     */
     public static class GrsBindingConfig {
         private final String url;
-
         private final String serverName;
-
         private final String key;
-
         private final GrsBaseInfo grsBaseInfo;
-
         private String countryCode;
 
-        public GrsBindingConfig(String url, String serverName, String key, GrsBaseInfo grsBaseInfo) {
+        GrsBindingConfig(String url, String serverName, String key, GrsBaseInfo grsBaseInfo) {
             this.url = url;
             this.serverName = serverName;
             this.key = key;
@@ -86,13 +91,12 @@ public class GrsConfig {
             return key;
         }
 
+        @Nullable
         public GrsBaseInfo getGrsBaseInfo() {
             return grsBaseInfo;
         }
 
-        /**
-         * Used when no GrsBaseInfo is given; empty means the device's issue country.
-         */
+        @Nullable
         public String getCountryCode() {
             return countryCode;
         }

@@ -1,11 +1,7 @@
 package unnamed;
 
 /**
- * The keep-alive settings a network client holds: how many idle connections stay in its pool and
- * for how long.
+ * Keep-alive settings a network-kit client carries for its owner.
  */
-public final class KeepAliveConfig {
-    public int maxIdleConnections = 5;
-
-    public long keepAliveDurationMs = 5 * 60 * 1000L;
+public class KeepAliveConfig {
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
-import okhttp3.OkHttpClient;
+import androidx.annotation.NonNull;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * A network client: the OkHttp client it sends with, the Retrofit built on it, and closing both.
+ * A network-kit client: the OkHttp client with the kit's strategies and the Retrofit built on it.
  */
 public interface NetworkKitClient {
-
+    @NonNull
     OkHttpClient getHttpClient();
 
+    @NonNull
     Retrofit getRetrofit();
-
-    void close();
 }

@@ -9,10 +9,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * A named network strategy: StrategyInterceptor rewrites the request with it, lets it make the call
- * and then hands it the response.
+ * A network-kit strategy: StrategyInterceptor lets it rewrite the request, perform the call and
+ * post-process the response, in that order.
  */
-public interface Strategy extends JsonItemFactory {
+public interface Strategy {
+    @NonNull
+    String getName();
+
     Request interceptRequest(@NonNull Request request) throws IOException;
 
     Response proceed(@NonNull Interceptor.Chain chain, @NonNull Request request) throws IOException;
