@@ -99,7 +99,8 @@ public class GuideUtil {
 
         // 功能开关已打开且不在上述状态时，根据闲置天数判断是否进入强引导状态
         String urgeGuide = saveUrgeGuideTime(guideDataBeanSrc);
-        if (!ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "checkGuideState urgeGuide : ", urgeGuide, "GuideUtil", urgeGuide)) {
+        ModuleSharedComponents.logger.i("GuideUtil", "checkGuideState urgeGuide : " + urgeGuide);
+        if (!TextUtils.isEmpty(urgeGuide)) {
             // An unchanged "index,days" value leaves the bean as it is. The entry time is set only
             // once, so the cancel window counts from the first entry.
             if (!TextUtils.equals(urgeGuide, guideDataBeanSrc.getGuideTimesAndTime())) {
@@ -108,7 +109,7 @@ public class GuideUtil {
                 }
                 guideDataBeanSrc.setGuideState(true);
                 guideDataBeanSrc.setGuideTimesAndTime(urgeGuide);
-                BundleUtils.logWithValue("checkGuideState isGuideState 新的强引导状态了", urgeGuide, ModuleSharedComponents.logger, "GuideUtil");
+                LogHelper.logConcat("checkGuideState isGuideState 新的强引导状态了", urgeGuide, ModuleSharedComponents.logger, "GuideUtil");
             }
         } 
 
@@ -149,7 +150,7 @@ public class GuideUtil {
             guideDataBeanSrc.setGuideConfigList(iniUrgeGuideList);
         }
         Logger logger = ModuleSharedComponents.logger;
-        TextLogUtils.logAppended(new StringBuilder("服务器是否解除强引导状态 guideDataBean.isGuideState ")
+        LogHelper.appendAndLog(new StringBuilder("服务器是否解除强引导状态 guideDataBean.isGuideState ")
                 .append(guideDataBeanSrc.getGuideState()).append(" ,pingType : ").append(pingType)
                 .append(", isUrgeGuide : "), isUrgeGuide, logger, "GuideUtil");
         // 目前为强引导状态，且 pingType 返回的是2，且isUrgeGuide返回的是false时 表示接要进入解除强引导状态
@@ -187,7 +188,7 @@ public class GuideUtil {
 
         // 用户距上次行为的天数
         int idleDay = getIdleDay(guideDataBeanSrc);
-        IntLogUtils.logWithInt("saveUrgeGuideTime idleDay : ", idleDay, ModuleSharedComponents.logger, "GuideUtil");
+        LogHelper.logConcat("saveUrgeGuideTime idleDay : ", idleDay, ModuleSharedComponents.logger, "GuideUtil");
         if (idleDay == 0) {
             return null;
         }
@@ -218,7 +219,7 @@ public class GuideUtil {
                 // 要存储的触发器配置及对应的时间
                 if (value != 0 && idleDay > value) {
                     if (index > preIndex) {
-                        preData = TextLogUtils.joinWith(index, idleDay, ",");
+                        preData = index + "," + idleDay;
                         // With no earlier trigger, the first match wins: 35 idle days give "1,35".
                         // Otherwise later matches overwrite it. With stored index 1 and 35 days,
                         // the 2,30 trigger gives "2,35" and 3,60 doesn't match.
@@ -329,7 +330,7 @@ public class GuideUtil {
             guideDataBeanSrc = GsonUtil.stringToObject(guideDataSrc, ForceGuideDataBean.class);
         }
         if (guideDataBeanSrc == null || !guideDataBeanSrc.getUrgeGuideSwitch()) {
-            BundleUtils.logWithValue("ifGuideAddReferer 空或开关为关闭: ", guideDataSrc, ModuleSharedComponents.logger, "GuideUtil");
+            LogHelper.logConcat("ifGuideAddReferer 空或开关为关闭: ", guideDataSrc, ModuleSharedComponents.logger, "GuideUtil");
             return referer;
         } else  {
             if (guideDataBeanSrc.getGuideState()) {
