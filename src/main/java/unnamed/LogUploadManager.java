@@ -178,7 +178,7 @@ public class LogUploadManager {
             ModuleSharedComponents.logger.e("UploadMgr", "uploadFile  isNetworkNotAvailable ------------- return");
             return;
         }
-        if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "uploadFile param : ", param, "UploadMgr", param)) {
+        if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "uploadFile param : ", param, "UploadMgr", param)) {
             return;
         }
         ModuleSharedComponents.logger.i("UploadMgr", "uploadFile: ");

@@ -74,7 +74,7 @@ public class RequestHelper {
     public Single<PingResponse> sendPingRequest(String pingType) {
         String url = DynamicServerApi.Companion.getFinalUrl("game/ping");
         // An empty ping URL fails the Single at once and sends no request.
-        if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "sendPingRequest  UrlConstant.heart_url : ", url, TAG, url)) {
+        if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "sendPingRequest  UrlConstant.heart_url : ", url, TAG, url)) {
             ModuleSharedComponents.logger.e(TAG, "sendPingRequest  UrlConstant.heart_url == null ");
             return Single.error(new IllegalStateException("sendHeartBeatRequest  UrlConstant.heart_url == null"));
 
@@ -332,7 +332,7 @@ public class RequestHelper {
     public Single<Boolean> reportRoleChanged(int oldMachineID, int newMachineID) {
 
         String changeRoleUrl = DynamicServerApi.Companion.getFinalUrl("user/changeRole");
-        if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "Role sendChangeRoleRequest  UrlConstant.change_role_url : ", changeRoleUrl, TAG, changeRoleUrl)) {
+        if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "Role sendChangeRoleRequest  UrlConstant.change_role_url : ", changeRoleUrl, TAG, changeRoleUrl)) {
             ModuleSharedComponents.logger.e(TAG, "Role sendChangeRoleRequest  内部错误，url为空  return");
             return Single.just(false);
         }
@@ -360,7 +360,7 @@ public class RequestHelper {
             return;
         }
         String data = SpUtils.getUsePhoneData();
-        if (ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "uploadPhoneData  data : ", data, TAG, data)) {
+        if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "uploadPhoneData  data : ", data, TAG, data)) {
             ModuleSharedComponents.logger.w(TAG, "uploadPhoneData getUsePhoneData isEmpty  return");
             return;
         }

@@ -149,7 +149,7 @@ public class WallpaperResetUtil {
         }
 
         info = SpUtils.getResetSysWallpaperInfo();
-        if (!ParserValidator.logIfEmpty(ModuleSharedComponents.logger, "setBackWallPaper 设置桌面壁纸复位 info2 : ", info, TAG, info)
+        if (!LogUtils.logIfEmpty(ModuleSharedComponents.logger, "setBackWallPaper 设置桌面壁纸复位 info2 : ", info, TAG, info)
                 && info.contains("_") && context != null) {
             String[] infos = info.split("_");
             if (infos.length > 1) {
