@@ -192,7 +192,7 @@ class ThemeAbilityService : IThemeAbility {
         ThemeCallerSdk.getInstance().doCall(request, callback)
     }
 
-    override suspend fun isLoginStatus(): Boolean = suspendCoroutine {
+    override suspend fun isLoginStatus(): Boolean? = suspendCoroutine {
         val request = createCall(
             action = "is_login_status"
         )
@@ -333,7 +333,7 @@ class ThemeAbilityService : IThemeAbility {
         // 1). Closing always writes 0, whatever the unbind mode.
         val ret = if (isOpen) {
             // 分体化中 略过该处设置
-            if (LauncherBindUtil.forceUnbindEnable != 1) {
+            if (LauncherBindUtil.getForceUnbindEnable() != 1) {
                 // 桌面动效总开关状态设置为开
                 ThemeHelper.setHwSystemSettings(
                     app.contentResolver,
@@ -499,11 +499,11 @@ class ThemeAbilityService : IThemeAbility {
         // The block always runs on the main dispatcher, whatever dispatcher the caller is on. The
         // caller resumes after it returns.
         withContext(Dispatchers.Main) {
-            openOrCloseWallTaskBlock(activity, isOpen, url)
+            openOrCloseWallTask(activity, isOpen, url)
         }
     }
 
-    override suspend fun isGray(): String = suspendCoroutine {
+    override suspend fun isGray(): String? = suspendCoroutine {
         val request = createCall(
             action = "is_gray"
         )
