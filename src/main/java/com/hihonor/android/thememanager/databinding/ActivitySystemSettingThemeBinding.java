@@ -34,7 +34,7 @@ public abstract class ActivitySystemSettingThemeBinding extends ViewDataBinding 
     @NonNull
     public final HwSwipeRefreshLayout swipeRefresh;
     @NonNull
-    public final ThemeToolBar toolBar;
+    public final ThemeToolBar hwtoolbar;
     /**
      * This class never assigns vm, so getVm returns null before a model is set.
      */
@@ -53,7 +53,7 @@ public abstract class ActivitySystemSettingThemeBinding extends ViewDataBinding 
         this.rootLayout = linearLayout;
         this.recyclerLayout = linkMaxHeightRVLayout;
         this.swipeRefresh = hwSwipeRefreshLayout;
-        this.toolBar = themeToolBar;
+        this.hwtoolbar = themeToolBar;
         this.bottomFloating = bottomFloatingLayoutBinding;
         this.loadingLayout = baseLayoutLoadingBinding;
         this.noNetworkState = layoutNoNetworkStateBinding;

@@ -19,10 +19,17 @@ public abstract class ThemeBlurBottomContainerBinding extends ViewDataBinding {
     @NonNull
     public final HnGradientBlurBottomContainer blurBottomContainer;
 
+    /**
+     * The same container under the name the activities read (the layout's single view).
+     */
+    @NonNull
+    public final HnGradientBlurBottomContainer bottomBlurView;
+
     protected ThemeBlurBottomContainerBinding(Object bindingComponent, View view, HnGradientBlurBottomContainer hnGradientBlurBottomContainer) {
         // The local field count is 0, and no @Bindable variable is declared.
         super(bindingComponent, view, 0);
         this.blurBottomContainer = hnGradientBlurBottomContainer;
+        this.bottomBlurView = hnGradientBlurBottomContainer;
     }
 
     @NonNull
