@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -51,12 +52,12 @@ public class AcNotificationBindingImpl extends AcNotificationBinding {
 
     private long dirtyFlags;
 
-    public AcNotificationBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public AcNotificationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 20 is the array size: indexes 0 through 19, matching the highest index in VIEW_ID_MAP.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, VIEW_ID_MAP));
     }
 
-    private AcNotificationBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AcNotificationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only some indexes are handed to the superclass as fields; the other mapped views are not
         // kept.
         super(bindingComponent, root, (ThemeToolBar) bindings[18], (View) bindings[6], (View) bindings[11],

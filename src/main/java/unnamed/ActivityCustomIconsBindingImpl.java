@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -50,11 +51,11 @@ public class ActivityCustomIconsBindingImpl extends ActivityCustomIconsBinding  
         sViewsWithIds.put(2131362703, 12);
     }
 
-    public ActivityCustomIconsBindingImpl(@Nullable BindingComponent bindingComponent,
+    public ActivityCustomIconsBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                           @NonNull View root) {
         this(bindingComponent, root, n(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ActivityCustomIconsBindingImpl(BindingComponent bindingComponent, View root,
+    private ActivityCustomIconsBindingImpl(DataBindingComponent bindingComponent, View root,
                                            Object[] bindings) {
         // Slot positions here must agree with the static block; slot 2 is the included loading
         // binding.

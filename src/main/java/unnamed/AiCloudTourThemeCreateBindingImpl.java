@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,13 +23,13 @@ public class AiCloudTourThemeCreateBindingImpl extends ActivityAiCloudTourThemeC
      */
     private long dirtyFlags = -1L;
 
-    public AiCloudTourThemeCreateBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public AiCloudTourThemeCreateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 25 sizes the bindings array and must stay above the highest index in
         // VIEW_IDS, which is 24.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 25, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, VIEW_IDS));
     }
 
-    private AiCloudTourThemeCreateBindingImpl(BindingComponent bindingComponent, View root,
+    private AiCloudTourThemeCreateBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Each cast must match the view type placed at that index. Index 6 is mapped in VIEW_IDS
         // but never passed on.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -76,13 +77,13 @@ public class AiCloudTourThemeDetailBindingImpl extends ActivityAiCloudTourThemeD
 
 
 
-    public AiCloudTourThemeDetailBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public AiCloudTourThemeDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 48 slots cover the root at index 0 plus the indices 1 to 47 from the table. A larger
         // index added to the table needs this count raised.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 48, null, viewIdIndices ));
     }
 
-    private AiCloudTourThemeDetailBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AiCloudTourThemeDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order of these arguments must match the superclass constructor. Each cast throws
         // ClassCastException if the view type at that index in the layout changes.
         super(bindingComponent, root

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -40,12 +41,12 @@ public class AuditThemePreviewLayoutBindingImpl extends AuditThemePreviewLayoutB
         sViewsWithIds.put(2131365232, 12);
     }
 
-    public AuditThemePreviewLayoutBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public AuditThemePreviewLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills the slots array that the private constructor indexes.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private AuditThemePreviewLayoutBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AuditThemePreviewLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RelativeLayout) bindings[0], (SearchviewBinding) bindings[4],
                 (View) bindings[3], (RelativeLayout) bindings[1]);
         // Tags that mapBindings uses to locate views are cleared once the views are captured.

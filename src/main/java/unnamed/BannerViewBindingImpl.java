@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -43,12 +44,12 @@ public class BannerViewBindingImpl extends LayoutWidgetBannerViewBinding {
         return true;
     }
 
-    public BannerViewBindingImpl(@Nullable final BindingComponent dataBindingComponent, @NonNull final View view) {
+    public BannerViewBindingImpl(@Nullable final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         // The 3 must equal the slot count read by the private constructor, indexes 0 to 2.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 3, null, BannerViewBindingImpl.VIEW_INDEXES));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, null, BannerViewBindingImpl.VIEW_INDEXES));
     }
 
-    private BannerViewBindingImpl(final BindingComponent dataBindingComponent, final View view, final Object[] array) {
+    private BannerViewBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // The superclass takes the indicator first, so slot 2 comes before slot 1. Swapping them
         // fails the casts.
         super(dataBindingComponent, view, (HwDotsPageIndicator)array[2], (HwViewPager)array[1]);

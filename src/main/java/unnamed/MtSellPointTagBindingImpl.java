@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -43,12 +44,12 @@ public class MtSellPointTagBindingImpl extends MtGraphicSellPointTagBinding {
         return true;
     }
 
-    public MtSellPointTagBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public MtSellPointTagBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The array length of 8 must exceed the highest slot, 7.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 8, null, ID_VIEW_MAP));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, ID_VIEW_MAP));
     }
 
-    private MtSellPointTagBindingImpl(BindingComponent bindingComponent, View view, Object[] objArr) {
+    private MtSellPointTagBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Arguments follow the superclass parameter order, not slot order: slot 5 comes before 4,
         // and slot 2 comes after 3. Each cast must match that slot's view or it throws.
         super(bindingComponent, view, (ConstraintLayout) objArr[0], (View) objArr[1], (HwImageView) objArr[3], (HwTextView) objArr[5], (HwTextView) objArr[4], (View) objArr[2], (View) objArr[7]);
