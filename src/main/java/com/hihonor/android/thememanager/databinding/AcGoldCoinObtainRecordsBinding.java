@@ -29,13 +29,13 @@ public abstract class AcGoldCoinObtainRecordsBinding extends ViewDataBinding {
     public final LoadDataStatusView loadDataStatusView;
 
     @NonNull
-    public final ThemeToolBar toolBar;
+    public final ThemeToolBar hwtoolbar;
 
     @NonNull
-    public final LinearLayoutCompat linearLayout;
+    public final LinearLayoutCompat llCoinsCount;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvRecords;
 
     @NonNull
     public final HwTextView firstTextView;
@@ -44,7 +44,7 @@ public abstract class AcGoldCoinObtainRecordsBinding extends ViewDataBinding {
     public final HwTextView secondTextView;
 
     @NonNull
-    public final HwImageView imageView;
+    public final HwImageView viewCover;
 
     /**
      * Uses DataBindingUtil's default component and forwards to the deprecated two-argument bind.
@@ -98,11 +98,11 @@ public abstract class AcGoldCoinObtainRecordsBinding extends ViewDataBinding {
         super(component, root, 0);
         this.constraintLayout = constraintLayout;
         this.loadDataStatusView = loadDataStatusView;
-        this.toolBar = toolBar;
-        this.linearLayout = linearLayout;
-        this.recyclerView = recyclerView;
+        this.hwtoolbar = toolBar;
+        this.llCoinsCount = linearLayout;
+        this.rvRecords = recyclerView;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
-        this.imageView = imageView;
+        this.viewCover = imageView;
     }
 }
