@@ -23,7 +23,7 @@ public abstract class AiAggregationFragmentBinding extends ViewDataBinding {
     public final HnTransFrameLayout rootLayout;
 
     @NonNull
-    public final ThemeRecyclerView recyclerView;
+    public final ThemeRecyclerView resList;
 
     @Bindable
     protected AITemplateListViewModel viewModel;
@@ -35,7 +35,7 @@ public abstract class AiAggregationFragmentBinding extends ViewDataBinding {
             HnTransFrameLayout hnTransFrameLayout, ThemeRecyclerView themeRecyclerView) {
         super(bindingComponent, view, 0);
         this.rootLayout = hnTransFrameLayout;
-        this.recyclerView = themeRecyclerView;
+        this.resList = themeRecyclerView;
     }
 
     public static AiAggregationFragmentBinding bind(@NonNull View view) {
