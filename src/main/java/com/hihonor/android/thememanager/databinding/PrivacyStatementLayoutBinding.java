@@ -36,6 +36,15 @@ public abstract class PrivacyStatementLayoutBinding extends ViewDataBinding {
     @NonNull
     public final HwButton disagreeButton;
 
+    /**
+     * agreeButton and disagreeButton under the names the full-screen privacy dialog reads.
+     */
+    @NonNull
+    public final HwButton privacyPositiveButton;
+
+    @NonNull
+    public final HwButton privacyNegativeButton;
+
     @NonNull
     public final HwTextView linkText;
 
@@ -79,6 +88,8 @@ public abstract class PrivacyStatementLayoutBinding extends ViewDataBinding {
         // but swaps their roles.
         this.agreeButton = agreeButton;
         this.disagreeButton = disagreeButton;
+        this.privacyPositiveButton = agreeButton;
+        this.privacyNegativeButton = disagreeButton;
         this.summaryText = summaryText;
         this.columnLayout = columnLayout;
         this.toggleSwitch = toggleSwitch;
