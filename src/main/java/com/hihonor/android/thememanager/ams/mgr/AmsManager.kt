@@ -98,13 +98,13 @@ object AmsManager {
             val countryForGrs = source.countCountryByGRS()
             val id = getId()
             // 执行签署操作
-            ThemeManagerApp.app.getAmsService().signBaseAmsAgr(countryForGrs, id, isVisitor)
+            ThemeManagerApp.app.amsService.signBaseAmsAgr(countryForGrs, id, isVisitor)
             // A logged-in user also gets the visitor id signed as a visitor, and the user's task
             // records are then passed to "VISITOR" without a report.
             if (!isVisitor) {
                 if (!visitorSilenceSignUser) {
                     val visitorId = AgreeRepo.parseSignId()
-                    ThemeManagerApp.app.getAmsService().signBaseAmsAgr(countryForGrs, visitorId, true)
+                    ThemeManagerApp.app.amsService.signBaseAmsAgr(countryForGrs, visitorId, true)
                     syncTaskRecord(id, "VISITOR", false)
                 }
             }
@@ -232,7 +232,7 @@ object AmsManager {
 
     private suspend fun onCountBaseAmsEventData(): AmsData {
         return withContext(Dispatchers.IO) {
-            val data = ThemeManagerApp.app.getAmsService().checkBaseAmsAgrUpdate(
+            val data = ThemeManagerApp.app.amsService.checkBaseAmsAgrUpdate(
                 id = getId(),
                 country = source.countCountryByGRS(),
                 isVisitor = isVisitor(),
@@ -311,7 +311,7 @@ object AmsManager {
             WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.app, false)
 
             // The id and visitor state are read here, before cleanAll clears the cached account.
-            ThemeManagerApp.app.getAmsService().amsStopService(
+            ThemeManagerApp.app.amsService.amsStopService(
                 country = source.countCountryByGRS(),
                 id = getId(),
                 isVisitor = isVisitor()
