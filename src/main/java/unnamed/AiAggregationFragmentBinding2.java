@@ -28,17 +28,18 @@ public class AiAggregationFragmentBinding2 extends AiAggregationFragmentBinding 
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.root_layout, 1);
-        sViewsWithIds.put(R.id.recycler_view, 2);
+        sViewsWithIds.put(R.id.res_list, 2);
+        sViewsWithIds.put(R.id.blur_top_view, 3);
     }
 
     private long mDirtyFlags = -1;
 
     public AiAggregationFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private AiAggregationFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (HnTransFrameLayout) bindings[1], (ThemeRecyclerView) bindings[2]);
+        super(bindingComponent, root, (HnTransFrameLayout) bindings[1], (ThemeRecyclerView) bindings[2], (View) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -25,6 +25,9 @@ public abstract class AiAggregationFragmentBinding extends ViewDataBinding {
     @NonNull
     public final ThemeRecyclerView resList;
 
+    @NonNull
+    public final View blurTopView;
+
     @Bindable
     protected AITemplateListViewModel viewModel;
 
@@ -32,10 +35,11 @@ public abstract class AiAggregationFragmentBinding extends ViewDataBinding {
      * Views are stored as passed: root frame first, recycler view second.
      */
     protected AiAggregationFragmentBinding(Object bindingComponent, View view,
-            HnTransFrameLayout hnTransFrameLayout, ThemeRecyclerView themeRecyclerView) {
+            HnTransFrameLayout hnTransFrameLayout, ThemeRecyclerView themeRecyclerView, View blurTopView) {
         super(bindingComponent, view, 0);
         this.rootLayout = hnTransFrameLayout;
         this.resList = themeRecyclerView;
+        this.blurTopView = blurTopView;
     }
 
     public static AiAggregationFragmentBinding bind(@NonNull View view) {
