@@ -199,7 +199,10 @@ class SilentDownloadManager : ISilentDownloader {
         ContextUtil.getApp().ioScope.launch {
             try {
                 val request = DownloadRequest(downUrl, downloadPath, list[0].md5,
-                    listener = object : DownloadListener {
+                    downloadListener = object : DownloadListener {
+                        override fun onProgress(downloadId: String, progress: Double, speed: Long) {
+                        }
+
                         override fun onSuccess(downloadId: String) {
                             ModuleSharedComponents.logger.i(TAG, "downloadFiles onSuccess: $finalDownloadPath")
                             // zip包已经下载到savePath路径，开始解压
@@ -324,14 +327,14 @@ class SilentDownloadManager : ISilentDownloader {
                 )
                 // The common package is created only when URL, version and size are all present.
                 // Otherwise a warning is logged and nothing is downloaded.
-                if (isNotNullOrEmpty(resUpdateDetail.downUrl) && resUpdateDetail.newVersion != null && resUpdateDetail.size != null) {
+                if (resUpdateDetail.downUrl.isNotNullOrEmpty() && resUpdateDetail.newVersion != null && resUpdateDetail.size != null) {
                     //创建下载资源对象
                     val resData = ResUpdateManager.createResData(
                         0,
                         resUpdateDetail.downUrl!!,
                         resUpdateDetail.checkCode,
                         resUpdateDetail.newVersion!!,
-                        resUpdateDetail.size!!,
+                        resUpdateDetail.size!!.toLong(),
                         10
                     )
                     if (null == resData) {
@@ -380,9 +383,9 @@ class SilentDownloadManager : ISilentDownloader {
                     url = resUpdateDetail.downUrl!!,
                     savaPath = "$roleDir${File.separator}first.zip",
                     md5 = resUpdateDetail.checkCode,
-                    resType = resUpdateDetail.resType!!,
+                    type = resUpdateDetail.resType!!,
                     version = resUpdateDetail.newVersion!!,
-                    size = resUpdateDetail.size!!.toLong()
+                    fileSize = resUpdateDetail.size!!.toLong()
                 )
 
                 // The request is built only for its id, to ask whether a task for this item is
@@ -404,11 +407,11 @@ class SilentDownloadManager : ISilentDownloader {
                 }
 
                 resUpdateManager.downloadRes(
-                    type1DownloadEvent = "",
-                    type2DownloadEvent = "",
+                    finishCallback = "",
+                    errorCallback = "",
                     roleId = resUpdateDetail.roleID!!,
-                    type1Data = null,
-                    type2Data = resData
+                    downloadListener = null,
+                    resData
                 )
             }
 
@@ -435,9 +438,9 @@ class SilentDownloadManager : ISilentDownloader {
                     url = resUpdateDetail.downUrl!!,
                     savaPath = "$roleDir${File.separator}second.zip",
                     md5 = resUpdateDetail.checkCode,
-                    resType = resUpdateDetail.resType!!,
+                    type = resUpdateDetail.resType!!,
                     version = resUpdateDetail.newVersion!!,
-                    size = resUpdateDetail.size!!.toLong()
+                    fileSize = resUpdateDetail.size!!.toLong()
                 )
                 val downloadId = DownloadRequest(
                     resData.url,
@@ -457,11 +460,11 @@ class SilentDownloadManager : ISilentDownloader {
                 }
 
                 resUpdateManager.downloadRes(
-                    type1DownloadEvent = "",
-                    type2DownloadEvent = "",
+                    finishCallback = "",
+                    errorCallback = "",
                     roleId = resUpdateDetail.roleID!!,
-                    type1Data = null,
-                    type2Data = resData
+                    downloadListener = null,
+                    resData
                 )
             }
 

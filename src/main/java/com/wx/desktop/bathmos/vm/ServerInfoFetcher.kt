@@ -48,8 +48,8 @@ class ServerInfoFetcher(
                 }
                 if (serverInfo == null) {
                     viewModel.handleLoginError(
-                        errorMessage = "登录成功但账号信息为空",
-                        clearAuthData = true
+                        reason = "登录成功但账号信息为空",
+                        setLogoutJson = true
                     )
                 } else {
                     // 脱敏 accountID
@@ -77,9 +77,8 @@ class ServerInfoFetcher(
                     "getServerInfo: login返回false，直接处理错误并上报:${loginBean.errorMsg}"
                 )
                 viewModel.handleLoginError(
-                    errorMessage = "登录环境异常",
-                    clearAuthData = true,
-                    scrollToTop = true
+                    reason = "登录环境异常",
+                    setLogoutJson = true
                 )
                 // The cached user info is cleared only after the error has been handled.
                 SpUtils.setUserAppInfo("", "SessionViewModel loginFailed")
@@ -90,24 +89,24 @@ class ServerInfoFetcher(
             viewModel.mProgressLiveData.postValue(ProgressBean("", false, false))
             viewModel.networkErrorDialogLiveData.postValue(true)
             viewModel.handleLoginError(
-                errorMessage = "登录超时: ${e.message}",
-                clearAuthData = false
+                reason = "登录超时: ${e.message}",
+                setLogoutJson = false
             )
         } catch (e: SocketException) {
             // 网络异常
             viewModel.mProgressLiveData.postValue(ProgressBean("", false, false))
             viewModel.networkErrorDialogLiveData.postValue(true)
             viewModel.handleLoginError(
-                errorMessage = "网络异常: ${e.message}",
-                clearAuthData = false
+                reason = "网络异常: ${e.message}",
+                setLogoutJson = false
             )
         } catch (e: Exception) {
             // 清除登录态；优先使用服务端错误原文，取不到时使用异常信息
             val errorMsg = viewModel.extractServerErrorMsg(e) ?: "登录异常: ${e.message ?: "未知错误"}"
             ModuleSharedComponents.logger.e("SessionViewModel", "getServerInfo: 登录异常: $errorMsg")
             viewModel.handleLoginError(
-                errorMessage = errorMsg,
-                clearAuthData = true
+                reason = errorMsg,
+                setLogoutJson = true
             )
             SpUtils.setUserAppInfo("", "SessionViewModel getServerInfoException")
         } finally {

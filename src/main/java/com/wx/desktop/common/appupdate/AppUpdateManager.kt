@@ -19,17 +19,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.ApkInstaller
+import unnamed.DeviceInfoUtil
 import unnamed.FileUtils6
-import unnamed.KvStore
-import unnamed.Md5Utils
-import unnamed.PackageUtils
+import unnamed.Md5Utils2
+import unnamed.PreferenceUtil
 
 object AppUpdateManager {
 
   private val appContext: Context
     get() = ContextUtil.getContext()
 
-  private val appVersionCode = PackageUtils.getVersionCode(appContext)
+  private val appVersionCode = DeviceInfoUtil.getVersionCode(appContext)
 
   class DownloadListenerWrapper(var listener: DownloadListener) :
       DownloadListener {
@@ -114,7 +114,7 @@ object AppUpdateManager {
         false
       } else {
         val file = getUpdateApkFile() ?: return false
-        file.exists() && Md5Utils.isFileMD5Matched(file.absolutePath, md5)
+        file.exists() && Md5Utils2.isFileMD5Matched(file.absolutePath, md5)
       }
     } catch (e: Exception) {
       false
@@ -145,7 +145,7 @@ object AppUpdateManager {
 
   // 清除检测更新频率限制时间
   fun clearCheckUpdateTimeLimit() {
-    KvStore.removeKey("check_app_update_time")
+    PreferenceUtil.removeKey(CHECK_APP_UPDATE_TIME)
   }
 
   private fun checkCanNotify(method: NotifyMethod): Boolean {
@@ -156,7 +156,7 @@ object AppUpdateManager {
       return false
     }
 
-    if (isShowed(method)) {
+    if (method.isShowed()) {
       ModuleSharedComponents.logger.w(TAG, "showUpdate ${method.name} return, already showed")
       return false
     }
@@ -243,7 +243,6 @@ object AppUpdateManager {
 
     downloadListenerWrapper = DownloadListenerWrapper(object : DownloadListener {
       override fun onProgress(downloadId: String, progress: Double, speed: Long) {
-        super.onProgress(downloadId, progress, speed)
       }
 
       override fun onUnregistered(msg: String?) {
@@ -286,9 +285,9 @@ object AppUpdateManager {
         downloadId = IDownloadApi.get().enqueue(
           DownloadRequest(
             url = url,
-            path = filepath,
+            savePath = filepath,
             md5 = md5,
-            listener = downloadListenerWrapper!!
+            downloadListener = downloadListenerWrapper!!
           )
         )
       } catch (e: Exception) {

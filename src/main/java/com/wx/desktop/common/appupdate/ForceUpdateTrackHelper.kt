@@ -4,7 +4,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.api.bathmos.IBathmosApi
 import com.wx.desktop.common.track.Tracker
 import com.wx.desktop.common.track.bean.TrackData
-import unnamed.RoleSpiritUtil
+import unnamed.SpUtils
 
 /**
  * 强制升级弹窗埋点公共辅助类
@@ -29,19 +29,19 @@ internal object ForceUpdateTrackHelper {
         // Any exception here, including from IBathmosApi.get(), is logged and never reaches the
         // caller.
         runCatching {
-            val map = mutableMapOf<String, String>().apply {
+            val map = linkedMapOf<String, String>().apply {
                 put("page_id", ctx.pageId)
                 put("sp_id", ctx.spId)
                 // This is read on each report rather than kept in the context, so every event gets
                 // the current session.
-                put("session_id", IBathmosApi.get().sessionId.toString())
+                put("session_id", IBathmosApi.get().getSessionId().toString())
                 put("sprite_res_id", ctx.spriteResId)
                 put("page_mode", ctx.pageMode)
                 // Added last, so an extra key such as btn_txt replaces a common field of the same
                 // name.
                 putAll(extra)
             }
-            Tracker.track(TrackData.HonorTrackData(action, map, suc = true))
+            Tracker.track(TrackData.HonorTrackData(action, map))
         }.onFailure {
             ModuleSharedComponents.logger.e(TAG, "report failed. action=$action, err=${it.message}", it)
         }
@@ -56,9 +56,9 @@ internal object ForceUpdateTrackHelper {
     fun buildDefaultContext(pageId: String, spId: String?): ForceUpdateTrackContext {
         // If the role lookup throws, roleId is 0 and the sprite lookup still runs with it. If that
         // also throws, spriteResId is an empty string.
-        val roleId = runCatching { RoleSpiritUtil.getRoleID() }.getOrElse { 0 }
+        val roleId = runCatching { SpUtils.getRoleID() }.getOrElse { 0 }
         val spriteResId = runCatching {
-            RoleSpiritUtil.getSpiritHitopIdByRoleId(roleId)
+            SpUtils.getSpiritHitopIdByRoleId(roleId)
         }.getOrElse { "" }.toString()
         return ForceUpdateTrackContext(
             pageId = pageId,

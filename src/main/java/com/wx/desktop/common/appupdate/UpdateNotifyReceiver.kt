@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.misadex.modulecomponent.ModuleSharedComponents
 
-import unnamed.vg
+import unnamed.ApkInstaller
 
 class UpdateNotifyReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -24,7 +24,7 @@ class UpdateNotifyReceiver : BroadcastReceiver() {
                 )
             ) {
                 ModuleSharedComponents.logger.d("AppUpdateManager", "UpdateNotifyReceiver fulfill for installing, go for it")
-                vg.installApk(context)
+                ApkInstaller.installApk(context)
             } else {
                 ModuleSharedComponents.logger.e("AppUpdateManager", "UpdateNotifyReceiver apk file not found")
             }

@@ -577,13 +577,12 @@ class DownloadFileOperator : JsApiOperator() {
                         url = downloadItem.downloadUrl,
                         savePath = downloadItem.savePath,
                         md5 = downloadItem.md5,
-                        progressInterval = 2000,
-                        listener = downloadListener
+                        downloadListener = downloadListener
                     )
                     val downloadId = IDownloadApi.get().enqueue(downloadRequest)
                     // An empty id is treated as an enqueue failure. It aborts the remaining items,
                     // and the ones already queued are cancelled in handleDownloadFailure.
-                    if (downloadId.isEmpty()) {
+                    if (downloadId.isNullOrEmpty()) {
                         throw Exception("enqueue downloadId is empty")
                     }
                     downloadStateMap.add(downloadId)

@@ -21,9 +21,10 @@ private suspend fun isThemeRunning(currentThemeHitToPid: Ref.IntRef, roleId: Int
                 // A non-numeric id leaves the ref at 0, so the next call tries the lookup again.
                 currentThemeHitToPid.element = themeInfo.themeHitopId.toInt()
             } catch (e: Throwable) {
-                ModuleSharedComponents.logger.w("NativeBathMosFragment") {
+                ModuleSharedComponents.logger.w(
+                    "NativeBathMosFragment",
                     "handleSwitchShowOrHide. themeHitopId to Int error. themeHitopId = ${themeInfo.themeHitopId}"
-                }
+                )
             }
         }
     }

@@ -61,7 +61,7 @@ class HomeBackgroundDataModel {
                 ModuleSharedComponents.logger.i("HomeBackgroundDataModel", "getEffectId sceneItemData:$sceneItemData")
                 // The "not found" result reuses SCENE_ID_ERROR_DEFAULT (-1). A null effectID1 is
                 // returned as null and is not treated as an error.
-                return sceneItemData.effectID1
+                return sceneItemData.EffectID1
             }
         }
         return SCENE_ID_ERROR_DEFAULT
@@ -213,7 +213,7 @@ class HomeBackgroundDataModel {
                 SceneData::class.java
             )) as SceneData?
         val sceneItemData: SceneItemData? = sceneData?.datalist?.find { it.ID == sceneId }
-        val assets = sceneItemData?.bgForAndroid_Big
+        val assets = sceneItemData?.BgForAndroid_Big
         // This is true only when the scene resolved for status 2 has a non-empty BgForAndroid_Big.
         // A missing Scene table or row gives false.
         val isCuteCharacter =
@@ -221,7 +221,7 @@ class HomeBackgroundDataModel {
         ModuleSharedComponents.logger.i(
             "HomeBackgroundDataModel",
             "isCuteCharacter roleId:$roleId sceneId:$sceneId BgForAndroid_Big:" +
-                    "${sceneItemData?.bgForAndroid_Big} isCuteCharacter:$isCuteCharacter"
+                    "${sceneItemData?.BgForAndroid_Big} isCuteCharacter:$isCuteCharacter"
         )
         return isCuteCharacter
     }
@@ -266,10 +266,10 @@ class HomeBackgroundDataModel {
             if (sceneId == sceneItemData.ID) {
                 val sceneBean = SceneBgBean().apply {
                     val assets =
-                        if (isCuteCharacter && !sceneItemData.bgForAndroid_Big.isNullOrEmpty()) {
-                            sceneItemData.bgForAndroid_Big
+                        if (isCuteCharacter && !sceneItemData.BgForAndroid_Big.isNullOrEmpty()) {
+                            sceneItemData.BgForAndroid_Big
                         } else {
-                            sceneItemData.bgForAndroid
+                            sceneItemData.BgForAndroid
                         }
                     bgForAndroid = assets
                 }
@@ -337,8 +337,8 @@ class HomeBackgroundDataModel {
             // duplicate IDs overwrite earlier ones.
             sceneData?.datalist?.forEach { data ->
                 when (data.ID) {
-                    sceneMapperItemData.daySceneID -> dayColor = data.bgColor
-                    sceneMapperItemData.nightSceneID -> nightColor = data.bgColor
+                    sceneMapperItemData.daySceneID -> dayColor = data.BgColor
+                    sceneMapperItemData.nightSceneID -> nightColor = data.BgColor
                 }
             }
 
@@ -416,10 +416,10 @@ class HomeBackgroundDataModel {
                 // 设置场景背景色
                 val sceneBean = SceneBgBean().apply {
                     val assets =
-                        if (isCuteCharacter && !sceneItemData.bgForAndroid_Big.isNullOrEmpty()) {
-                            sceneItemData.bgForAndroid_Big
+                        if (isCuteCharacter && !sceneItemData.BgForAndroid_Big.isNullOrEmpty()) {
+                            sceneItemData.BgForAndroid_Big
                         } else {
-                            sceneItemData.bgForAndroid
+                            sceneItemData.BgForAndroid
                         }
                     ModuleSharedComponents.logger.i(
                         "HomeBackgroundDataModel",
@@ -429,14 +429,14 @@ class HomeBackgroundDataModel {
                     // The color falls back on its own, separately from the asset. A scene with a
                     // large asset but no bgColor_Big gets the large asset with the normal color.
                     bgColor =
-                        if (isCuteCharacter && !sceneItemData.bgColor_Big.isNullOrEmpty()) {
-                            sceneItemData.bgColor_Big
+                        if (isCuteCharacter && !sceneItemData.BgColor_Big.isNullOrEmpty()) {
+                            sceneItemData.BgColor_Big
                         } else {
-                            sceneItemData.bgColor
+                            sceneItemData.BgColor
                         }
                     bgForAndroid = assets
-                    bgNum = sceneItemData.bgNum
-                    bgSpeed = sceneItemData.bgSpeed
+                    bgNum = sceneItemData.BgNum
+                    bgSpeed = sceneItemData.BgSpeed
                 }
                 // Every row with a matching ID posts a bean. With duplicate IDs, postValue may
                 // drop earlier values, and observers see the last one.

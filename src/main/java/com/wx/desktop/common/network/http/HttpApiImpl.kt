@@ -56,7 +56,6 @@ import com.wx.desktop.core.httpapi.model.config.RespConfig
 import com.wx.desktop.core.httpapi.request.PostRoleInfoReq
 import com.wx.desktop.core.httpapi.response.GetResDownloadInfoRsp
 import com.wx.desktop.core.httpapi.response.NoticeDetailList
-import unnamed.AppVersionUtil
 import com.wx.desktop.core.httpapi.model.GrantTrialRoleResponse
 import com.wx.desktop.core.httpapi.model.VersionResResponse
 import com.wx.desktop.core.httpapi.request.GetWallpaperSecKeReq
@@ -434,7 +433,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
      * Builds the request from device and account state, so callers pass only the role id.
      */
     override suspend fun getResourceDownloadInfoByRole(roleId: Int): GetResDownloadInfoRsp? {
-        val versionCode = AppVersionUtil.getVersionCode(ContextUtil.getContext())
+        val versionCode = DeviceInfoUtil.getVersionCode(ContextUtil.getContext())
         // With no signed-in account, appId is sent as 0.
         val uid = ISupportProvider.get().getAccountIdOrNull() ?: 0L
         // With no stored codec test result, oesDecodeAbility is sent as 0.

@@ -10,7 +10,7 @@ import com.wx.desktop.common.util.ThemeAbilityManagerHelper
 import com.wx.desktop.core.util.ContextUtil
 import com.wx.desktop.core.util.HonorCommonUtils
 import unnamed.AccountStore
-import unnamed.AppVersionUtil
+import unnamed.DeviceInfoUtil
 import unnamed.DeviceIdUtil
 import unnamed.MachineInfo
 import unnamed.DisplayUtil
@@ -68,7 +68,7 @@ class HeaderHelper {
             /**
              * 宿主的版本
              */
-            appJsonInfo.put("hostVersion", AppVersionUtil.getVersionCode(ContextUtil.getContext()))
+            appJsonInfo.put("hostVersion", DeviceInfoUtil.getVersionCode(ContextUtil.getContext()))
             /**
              * SDK 版本信息
              */
@@ -95,7 +95,7 @@ class HeaderHelper {
              * 客户端版本号
              */
             val appVersionCode: Int = appInfo?.get("appVersionCode")?.toIntOrNull()
-                ?: AppVersionUtil.getVersionCode(ContextUtil.getContext())
+                ?: DeviceInfoUtil.getVersionCode(ContextUtil.getContext())
             // A missing or non-numeric appVersionCode falls back to the host's version code.
             appJsonInfo.put("client_version", appVersionCode)
             /**
@@ -129,7 +129,7 @@ class HeaderHelper {
             /**
              * 客户端的包版本号
              */
-            hashMap["version"] = AppVersionUtil.getVersion()
+            hashMap["version"] = DeviceInfoUtil.getVersion()
             val token: String = AccountStore.getToken()
             // With an empty token no Authorization header is sent, rather than a bare "Bearer ".
             if (token.isNotEmpty()) {
