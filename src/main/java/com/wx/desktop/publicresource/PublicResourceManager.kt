@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppUtils
 import unnamed.FileUtils6
-import unnamed.RoleUtils
+import unnamed.SpUtils
 import unnamed.ZipUtils
 
 private const val TAG = "PublicResourceManager"
@@ -80,15 +80,14 @@ fun tryUpdatePublicRes() {
             val accId: Long = ISupportProvider.get().getAccountIdOrNull() ?: 0L
             val context = ContextUtil.getContext()
             val hevcSupportType = MediaCodecCapabilityTester(context).loadTestResultInt() ?: 0
-            val currentRoleId = RoleUtils.getRoleID()
+            val currentRoleId = SpUtils.getRoleID()
             val savedResourceLevel = withContext(Dispatchers.IO) {
                 RoleResManager.getLocalResourceLevelByRoleId(currentRoleId)
             }
             val getResDownloadInfoReq = GetResDownloadInfoReq(
                 accountId = accId,
                 roleId = currentRoleId, // 使用实际的 roleId
-                versionCode = appVersionCode,
-                hevcSupportType = hevcSupportType,
+                appVersion = appVersionCode,
                 localResourceLevel = savedResourceLevel
             )
 
@@ -233,10 +232,13 @@ private fun downloadAndUnzip(
             //标记下载中
             downloadStatus[url] = 1
             val request = DownloadRequest(
-                downloadUrl = url,
-                downloadFilePath = zipFile.absolutePath,
-                fileMd5 = fileMd5,
+                url = url,
+                savePath = zipFile.absolutePath,
+                md5 = fileMd5,
                 downloadListener = object : DownloadListener {
+                    override fun onProgress(downloadId: String, progress: Double, speed: Long) {
+                    }
+
                     override fun getThreadType(): Int {
                         return 2
                     }

@@ -79,8 +79,8 @@ object RoleTrialHandler {
             ) {
                 val (resultCode, message) = ThemeApplyHelper.reApply(
                     roleId = roleId,
-                    oldThemeHitopId = themeHitopId,
-                    reason = "RoleTrialHandler applyTheme",
+                    themeHitopId = themeHitopId,
+                    from = "RoleTrialHandler applyTheme",
                     false
                 )
                 ModuleSharedComponents.logger.i(
@@ -108,8 +108,8 @@ object RoleTrialHandler {
                 roleId = roleId,
                 themeHitopId = themeHitopId,
                 absPath = absPath,
-                reason = "RoleTrialHandler applyTheme",
-                showLoading = false
+                from = "RoleTrialHandler applyTheme",
+                useToast = false
             )
             ModuleSharedComponents.logger.i(
                 TAG,
@@ -148,8 +148,8 @@ object RoleTrialHandler {
         val (resultCode, message) = ThemeApplyHelper.executeApply(
             roleId = roleId,
             themeHitopId = CLOSE_THEME_THEMEHITOP_ID,
-            reason = "RoleTrialHandler closeTheme",
-            showLoading = false,
+            from = "RoleTrialHandler closeTheme",
+            useToast = false,
         )
         ModuleSharedComponents.logger.i(TAG, "closeTheme resultCode:$resultCode, message:$message")
     }
@@ -158,7 +158,7 @@ object RoleTrialHandler {
      * The local resource scan runs on the IO dispatcher, off the caller's thread.
      */
     private suspend fun collectLocalResourceRoleIds(): List<Int> = withContext(Dispatchers.IO) {
-        RoleResManager.getLocalResourceRoleIds()
+        com.wx.desktop.role.collectLocalResourceRoleIds(this)
     }
 
     /**
@@ -373,10 +373,10 @@ object RoleTrialHandler {
             if (isPendantRunning) {
                 // A target of 0 stops the pendant and cancels its alarm instead of switching role.
                 if (targetRoleId == 0) {
-                    IPendantApi.get().stop(reason = "$TAG executeSwitch 无效roleId", cancelAlarm = true)
+                    IPendantApi.get().stop(from = "$TAG executeSwitch 无效roleId", isByUser = true)
                 } else {
                     //切换挂件角色
-                    IPendantApi.get().changRole(targetRoleId, reason = "$TAG executeSwitch")
+                    IPendantApi.get().changRole(targetRoleId, from = "$TAG executeSwitch")
                 }
             } else {
                 // With no pendant running, only the stored pendant role id changes.
@@ -423,7 +423,7 @@ object RoleTrialHandler {
 
     private suspend fun handleVideoRingSwitch(targetRoleId: Int) {
         withContext(Dispatchers.IO) {
-            RoleResManager.handleVideoRing(targetRoleId)
+            com.wx.desktop.role.handleVideoRingSwitch(targetRoleId)
         }
     }
 
@@ -524,11 +524,12 @@ object RoleTrialHandler {
         expiredRoleId: Int
     ): TrialSwitchRoleResponse {
         val trialSwitchRequest = TrialSwitchRoleReq(
-            expiredRoleId = expiredRoleId,
-            localResourceRoleIds = localResourceRoleIds
+            curRoleId = expiredRoleId,
+            localResRoleIds = localResourceRoleIds
         )
         val httpApi = ContextUtil.getApp().httpApi
         return httpApi.trialSwitchRole(trialSwitchRequest)
+            ?: throw IllegalStateException("trialSwitchRole response is null")
     }
 
     fun onWallpaperEngineInitializedForRoleTrialSwitch() {

@@ -344,7 +344,7 @@ class GameIniDataManager {
         // clazz needs a public no-argument constructor. The instance is made only to read its
         // table name.
         val obj = clazz.newInstance()
-        return getGameIniTransData(obj.getTableName(), clazz)
+        return getGameIniTransData(obj.tableName, clazz)
     }
 
     private fun combineGameBaseDownloads(t1: Boolean, t2: Boolean): Boolean {

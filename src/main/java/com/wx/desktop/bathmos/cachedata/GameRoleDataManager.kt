@@ -62,7 +62,7 @@ class GameRoleDataManager {
     }
 
     /**
-     * Only keys in BathMosUtils.getGameRoleIniKeyList() are kept. A missing file leaves the cache
+     * Only keys in BathMosUtils.GameRoleIniKeyList are kept. A missing file leaves the cache
      * unchanged. On a parse failure the file is deleted and the role dropped from the cache,
      * unless the downloader is still writing that path.
      */
@@ -73,7 +73,7 @@ class GameRoleDataManager {
                     FileUtils6.readText(gameRolePathDir + fileName),
                     MutableMap::class.java
                 )
-                val roleIniKey = BathMosUtils.getGameRoleIniKeyList()
+                val roleIniKey = BathMosUtils.GameRoleIniKeyList
                 val newInfoMap = mutableMapOf<String, Any?>()
                 infoMap?.forEach {
                     val key = it.key as String

@@ -44,11 +44,11 @@ class UserWebInterface(
 ) : AbsBathMosWebInterface(app, jsApi, fragment) {
 
     override fun getServerInfo(cbJsMethod: String) {
-        logger.i(TAG, "getServerInfo js referer :" + sessionViewModel.getReferer())
+        logger.i(TAG, "getServerInfo js referer :" + sessionViewModel.referer)
         val userAppInfo: String = SpUtils.getUserAppInfo()
         if (!TextUtils.isEmpty(userAppInfo)) {
             logger.i(TAG, "getServerInfo: 已登录，回调")
-            handlerServerInfoCallback(cbJsMethod, userAppInfo, sessionViewModel.getReferer())
+            handlerServerInfoCallback(cbJsMethod, userAppInfo, sessionViewModel.referer)
         } else {
             logger.d(TAG, "getServerInfo: 未登录，等待结果")
 
@@ -60,15 +60,15 @@ class UserWebInterface(
                     // as that first change.
                     override fun onChanged(value: String) {
 
-                        sessionViewModel.getServerInfoLiveData().removeObserver(this)
+                        sessionViewModel.serverInfoLiveData.removeObserver(this)
                         logger.i(TAG, "getServerInfo---onChanged----")
                         if (!TextUtils.isEmpty(value)) {
-                            handlerServerInfoCallback(cbJsMethod, value, sessionViewModel.getReferer())
+                            handlerServerInfoCallback(cbJsMethod, value, sessionViewModel.referer)
 
                         }
                     }
                 }
-                sessionViewModel.getServerInfoLiveData().observe(fragment.fragment(), observer)
+                sessionViewModel.serverInfoLiveData.observe(fragment.fragment(), observer)
             }
         }
     }
@@ -450,7 +450,7 @@ class UserWebInterface(
         // triggered the reconnect. "result" is always "1", whatever reconnect does.
         val statusBeforeReconnect = if (manager.isConnected) "CONNECTED" else "DISCONNECTED"
         manager.reconnect()
-        val params = mutableMapOf<String, String>()
+        val params = linkedMapOf<String, String>()
         params["socket_status"] = statusBeforeReconnect
         params["result"] = "1"
         val trackData = TrackData.OperationTrackData("web_reconnect_socket", params)

@@ -675,9 +675,9 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
      * @param data   更新的数据
      */
     private fun removeDropData(
-        source: MutableLiveData<MutableList<WorkDrapDetail>>, data: List<WorkDrapDetail>,
+        source: MutableLiveData<List<WorkDrapDetail>>, data: List<WorkDrapDetail>,
     ) {
-        val sourceList = source.value
+        val sourceList = source.value?.toMutableList()
         // 删除真的没有奖励的条目
         for (workDrapDetail in data) {
             // The list is pruned in place by itemID. All entries with a matching itemID are
@@ -762,7 +762,7 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
             if (trainWaitChange.isAdd) {
                 // Adding to a sprite with no state list creates and sets a new list. Removing from
                 // a null list leaves the value null.
-                val currentList = characterStateList ?: mutableListOf()
+                val currentList = characterStateList?.toMutableList() ?: mutableListOf()
                 val s = currentList.firstOrNull { it.proStateID == trainWaitChange.stateID }
                 if (s != null) {
                     s.proStateType = trainWaitChange.stateType
@@ -774,8 +774,7 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
                 }
                 currentList
             } else {
-                characterStateList?.removeIf { it.proStateID == trainWaitChange.stateID }
-                characterStateList
+                characterStateList?.filter { it.proStateID != trainWaitChange.stateID }
             }.also {
                 sprite.characterState.value = it
                 ModuleSharedComponents.logger.i(TAG, "sprite.characterState post value = $it")

@@ -115,7 +115,7 @@ class BathMosHomeActivity : AbsBaseActivity() {
             addFragment(NativeBathMosFragment.createNativeBathMosMainFragment(), "NativeBathMosFragment")
             addFragment(SplashFragment.newInstance(), "splash_SplashFragment")
             // Start time for load tracking. onNewIntent resets it for each reload.
-            sessionViewModel.bathLoadTracker.setSplashFragmentStartTime(System.currentTimeMillis())
+            sessionViewModel.getBathLoadTracker().setSplashFragmentStartTime(System.currentTimeMillis())
         }
         networkHelper = NetworkStateHelper(this)
         networkHelper?.startListen { type -> onNetworkBannerChanged(this@BathMosHomeActivity, type) }
@@ -140,7 +140,7 @@ class BathMosHomeActivity : AbsBaseActivity() {
                 null
             }.takeIf { !TextUtils.isEmpty(it) } ?: IntentDataUtil.getDefaultLauncherIconReferer()
         }
-        sessionViewModel.setReferer(referer)
+        sessionViewModel.referer = referer
         sessionViewModel.origin_from.setValue(IntentDataUtil.getEnterId(referer))
         ConfigKeys2.referer = referer
         ModuleSharedComponents.logger.i(TAG, "initIntent $referer")
@@ -180,7 +180,7 @@ class BathMosHomeActivity : AbsBaseActivity() {
         )
         var loadingDialog = supportFragmentManager.findFragmentByTag("BathDialogFragment") as DialogFragment?
         if (null == loadingDialog) {
-            loadingDialog = BathDialogFragment.newInstance(progress = progress)
+            loadingDialog = BathDialogFragment.newInstance(progressBean = progress)
         }
         loadingHandler.removeCallbacksAndMessages(null)
         if (loadingDialog.isAdded) {
@@ -389,7 +389,7 @@ class BathMosHomeActivity : AbsBaseActivity() {
         super.onNewIntent(intent)
         ModuleSharedComponents.logger.i(TAG, "onNewIntent $intent")
         initIntent()
-        sessionViewModel.bathLoadTracker.setSplashFragmentStartTime(System.currentTimeMillis())
+        sessionViewModel.getBathLoadTracker().setSplashFragmentStartTime(System.currentTimeMillis())
         sessionViewModel.mViewReloadLiveData.setValue(true)
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.ErrorCodes
+import com.misadex.ipspace.ipc.BaseActor
 import unnamed.SendEventHelper
 import unnamed.ToastUtil
 import io.reactivex.Completable
@@ -58,7 +58,7 @@ class BathmosDialogController(
                     // before this point changes what is paid for.
                     val roleName = ContextUtil.getApp().roleNameRepo.getNameById(dialogModel.roleId)
                     val params = mapOf(
-                        "accountID" to ISupportProvider.get().accountId.toString(),
+                        "accountID" to ISupportProvider.get().getAccountId().toString(),
                         "roleID" to dialogModel.roleId.toString(),
                         "productName" to context.getString(R.string.buy_role, roleName),
                         "money" to dialogModel.price.toString(),
@@ -69,7 +69,7 @@ class BathmosDialogController(
                     )
                     val paramStr = Gson().toJson(params)
                     ModuleSharedComponents.logger.d(TAG, "buy: param= $paramStr")
-                    IDomesticPayApi.get().pay(paramStr).blockingGet()
+                    IDomesticPayApi.get()!!.pay(paramStr).blockingGet()
                 }
                 ModuleSharedComponents.logger.i(TAG, "pay response $rsp")
                 val code = rsp.code
@@ -84,7 +84,7 @@ class BathmosDialogController(
                 }
             } catch (e: Throwable) {
                 ModuleSharedComponents.logger.w(TAG, "buy: ", e)
-                val errCode = ErrorCodes.getCode(e)
+                val errCode = BaseActor.getCode(e)
                 onPayFailed(errCode, e.message ?: "")
             }
         }
@@ -129,7 +129,7 @@ class BathmosDialogController(
         ContextUtil.getApp().roleChangeManager.notifyBathmosRefresh(
             this.dialogModel.roleId,
             "TrialExpireDialogController#onPaySuccess",
-            error = "", updateRoleData = true
+            msg = ""
         )
     }
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Completable
-import unnamed.ErrorCodeHelper
+import com.misadex.ipspace.ipc.BaseActor
 import unnamed.FloatWindowToast
 import unnamed.LoadingDialog
 import io.reactivex.schedulers.Schedulers
@@ -61,7 +61,7 @@ class DesktopDialogController(
                 val response = withContext(Dispatchers.IO) {
                     val roleName = ContextUtil.getApp().roleNameRepo.getNameById(dialogModel.roleId)
                     val param = mapOf(
-                        "accountID" to ISupportProvider.get().accountId.toString(),
+                        "accountID" to ISupportProvider.get().getAccountId().toString(),
                         "roleID" to dialogModel.roleId.toString(),
                         "productName" to context.getString(R.string.buy_role, roleName),
                         "money" to dialogModel.price.toString(),
@@ -74,7 +74,7 @@ class DesktopDialogController(
                     ModuleSharedComponents.logger.d(TAG, "buy: param= $json")
                     // blockingGet() is safe here only because this block runs on Dispatchers.IO
                     // rather than the main thread.
-                    IDomesticPayApi.get().pay(json).blockingGet()
+                    IDomesticPayApi.get()!!.pay(json).blockingGet()
                 }
                 ModuleSharedComponents.logger.i(TAG, "pay response $response")
                 val code = response.code
@@ -89,7 +89,7 @@ class DesktopDialogController(
                 ModuleSharedComponents.logger.w(TAG, "buy: ", it)
                 // Thrown errors are mapped to a code and take the same failure path as error
                 // responses.
-                onPayFailed(ErrorCodeHelper.getCode(it), it.message ?: "")
+                onPayFailed(BaseActor.getCode(it), it.message ?: "")
             }
         }
     }
@@ -213,8 +213,8 @@ class DesktopDialogController(
     override fun useMonthCard() {
         TrialTrackerHelper.onClickUseMonthCard(dialogModel, false)
         val request = UserMonthCardRoleReq(
-            accountId = getAccountId(),
-            roleId = dialogModel.roleId
+            accountID = getAccountId(),
+            roleID = dialogModel.roleId
         )
         ModuleSharedComponents.logger.i(TAG, "useMonthCard: $request")
         showLoading()
@@ -232,7 +232,7 @@ class DesktopDialogController(
             }.getOrElse {
                 ModuleSharedComponents.logger.e(TAG, "useMonthCard: ", it)
                 hideLoading()
-                val code = ErrorCodeHelper.getCode(it)
+                val code = BaseActor.getCode(it)
                 Toast.makeText(context, "加载失败,请重试[${code}]", Toast.LENGTH_SHORT).show()
             }
         }

@@ -54,7 +54,7 @@ class ResUpdateManager {
                 logger.e(TAG, "downloadResFinish: savaPath is null")
                 return
             }
-            if (targetDirPath == null || !isNotNullOrEmpty(data.savaPath)) {
+            if (targetDirPath == null || !data.savaPath.isNotNullOrEmpty()) {
                 continue
             }
             // Each entry is unzipped in its own coroutine on the app's IO scope, so entries run
@@ -255,9 +255,8 @@ class ResUpdateManager {
                         data.url,
                         data.savaPath,
                         data.md5 ?: "",
-                        priority = 2000,
                         downloadListener = listener,
-                        extraBizInfo = extraBizInfo,
+                        extrasBizInfo = extraBizInfo,
                         chunkCount = chunkCount,
                     )
                     requestList.add(downloadRequest)
@@ -269,6 +268,7 @@ class ResUpdateManager {
                 requestList.forEach {
                     val newRequest = it
                     val downloadId = IDownloadApi.get().enqueue(newRequest)
+                        ?: throw Exception("enqueue downloadId is null")
                     downloadIds.add(downloadId)
                     RoleResManager.addDownloadIdsByRoleId(roleId, downloadId)
                 }

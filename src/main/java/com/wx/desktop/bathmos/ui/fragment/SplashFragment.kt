@@ -168,7 +168,7 @@ class SplashFragment : LifecycleFragment() {
             "page_id" to "358",
             "origin_from" to sessionViewModel.origin_from.value,
             "startup_time" to System.currentTimeMillis().toString(),
-            "user_id" to SpUtils.getAccountID(),
+            "user_id" to SpUtils.getAccountID().orEmpty(),
             "resource_name" to "splash_bg.webp"
         )
         Tracker.track(TrackData.HonorTrackData("THEME_PV_227", args, true))
@@ -248,7 +248,7 @@ class SplashFragment : LifecycleFragment() {
     override fun onDestroy() {
         super.onDestroy()
         ModuleSharedComponents.logger.i(TAG, "onDestroy: instance=$this")
-        sessionViewModel.bathLoadTracker.splashFragmentCloseTime = System.currentTimeMillis()
+        sessionViewModel.getBathLoadTracker().splashFragmentCloseTime = System.currentTimeMillis()
         fakeProgressAnimator?.cancel()
         // This drops every pending timeout and the delayed close that this handler still holds.
         mainHandler.removeCallbacksAndMessages(null)
@@ -269,7 +269,7 @@ class SplashFragment : LifecycleFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews(view)
-        sessionViewModel.bathLoadTracker.splashFragmentStartTime = System.currentTimeMillis()
+        sessionViewModel.getBathLoadTracker().splashFragmentStartTime = System.currentTimeMillis()
         initObservers()
         // 启动 SplashFragment 后就开始倒计时全局长计时兜底
         mainHandler.postDelayed(globalTimeoutRunnable, GLOBAL_MAX_DISPLAY_DURATION_SEC * 1000)

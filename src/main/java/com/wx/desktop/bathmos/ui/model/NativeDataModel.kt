@@ -286,10 +286,10 @@ class NativeDataModel : ViewModel() {
         }
 
         val keepCollectTable = GameIniTableManager.getKeepCollectTable(roleID)
-        keepCollectTable?.firstOrNull { upItem -> upItem.param1 == wallpaperID }?.let {
+        keepCollectTable?.firstOrNull { upItem -> upItem.Param1 == wallpaperID }?.let {
             // Keep-collect pictures are resolved as given, while pager-collect pictures are placed
             // under roles/<roleId>/.
-            val url = WebResVersionManager.getInstance().getWebResourceUrl(it.pic)
+            val url = WebResVersionManager.getInstance().getWebResourceUrl(it.Pic)
             ModuleSharedComponents.logger.i(TAG,"getRoleWallPaperWebResource from keepCollect: $url")
             return url
         }
@@ -418,11 +418,11 @@ class NativeDataModel : ViewModel() {
         // choose which of its scene ids is returned.
         for (data in datalist) {
             if (isDayTime()) { //白天
-                if (sceneType == data.sceneType && roleStatus == data.getID()) {
+                if (sceneType == data.sceneType && roleStatus == data.ID) {
                     return data.daySceneID
                 }
             } else { // 夜晚
-                if (sceneType == data.sceneType && roleStatus == data.getID()) {
+                if (sceneType == data.sceneType && roleStatus == data.ID) {
                     return data.nightSceneID
                 }
             }
@@ -442,8 +442,8 @@ class NativeDataModel : ViewModel() {
 
         val datalist = sceneData.datalist
         for (data in datalist) {
-            if (sceneId == data.getID()) {
-                return data.getEffectID1()
+            if (sceneId == data.ID) {
+                return data.EffectID1
             }
         }
         return -1
@@ -458,7 +458,7 @@ class NativeDataModel : ViewModel() {
 
         val datalist = sceneEffectData.datalist
         for (data in datalist) {
-            if (effectId == data.getID()) {
+            if (effectId == data.ID) {
                 return data.effectID
             }
         }

@@ -40,7 +40,7 @@ class HomeElementTrackReporter(
     }
 
     private suspend fun awaitSpriteStatus(sprite: Sprite): String? {
-        sprite.trackSpriteStatusTxt.takeIf { !it.isNullOrBlank() }?.let { return it }
+        sprite.getTrackSpriteStatusTxt().takeIf { !it.isNullOrBlank() }?.let { return it }
 
         awaitValue(
             liveData = sprite.spriteBehavioralState,
@@ -48,7 +48,7 @@ class HomeElementTrackReporter(
         ) { it != null }
 
         // This is read after the wait even on timeout, so the result may still be null or blank.
-        return sprite.trackSpriteStatusTxt
+        return sprite.getTrackSpriteStatusTxt()
     }
 
     /**
@@ -100,7 +100,7 @@ class HomeElementTrackReporter(
 
     fun trackClick(elementName: String, roleId: Int) {
         val currentSprite = currentSpriteProvider()
-        val spriteStatus = currentSprite?.trackSpriteStatusTxt
+        val spriteStatus = currentSprite?.getTrackSpriteStatusTxt()
         val spriteName = currentSprite?.spriteInfo?.name?.value
 
         // A roleId of 0 or below counts as absent and falls back to the sprite's roleId. Without a
@@ -123,7 +123,7 @@ class HomeElementTrackReporter(
             }
         )
         HomeEvents.ElementClick(
-            elementType = elementName,
+            elementName = elementName,
             roleId = reportRoleId,
             spriteName = spriteName,
             spriteStatus = spriteStatus,
@@ -158,7 +158,7 @@ class HomeElementTrackReporter(
                 }
             )
             HomeEvents.HomeElementExposure(
-                elementType = elementName,
+                elementName = elementName,
                 roleId = reportRoleId,
                 spriteStatus = spriteStatus,
             ).track()

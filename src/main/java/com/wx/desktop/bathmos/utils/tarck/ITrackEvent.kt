@@ -45,8 +45,8 @@ interface ITrackEvent {
      */
     fun track(withCommonParams: Boolean = true) {
         val data = TrackData.HonorTrackData(
-            eventId = action,
-            eventValue = mutableMapOf<String, String>().apply {
+            action = action,
+            data = linkedMapOf<String, String>().apply {
                 // When withCommonParams is false, only the event's own params are sent.
                 if (withCommonParams) {
                     putAll(commonParams)
@@ -55,7 +55,7 @@ interface ITrackEvent {
                 // the common value.
                 putAll(params)
             },
-            needUserType = addUserType,
+            addUserType = addUserType,
             isReportNow = isReportNow
         )
         Tracker.track(data)

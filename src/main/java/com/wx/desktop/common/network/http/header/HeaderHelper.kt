@@ -9,10 +9,10 @@ import com.wx.desktop.common.util.LanguageHelper
 import com.wx.desktop.common.util.ThemeAbilityManagerHelper
 import com.wx.desktop.core.util.ContextUtil
 import com.wx.desktop.core.util.HonorCommonUtils
-import unnamed.AccountStore
+import unnamed.ImeiProvider
 import unnamed.DeviceInfoUtil
 import unnamed.DeviceIdUtil
-import unnamed.MachineInfo
+import unnamed.SpUtils
 import unnamed.DisplayUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -101,14 +101,14 @@ class HeaderHelper {
             /**
              * 账号ID
              */
-            appJsonInfo.put("feibao_account_id", AccountStore.getAccountID().let {
+            appJsonInfo.put("feibao_account_id", SpUtils.getAccountID().let {
                 // An empty or non-numeric account ID is sent as 0.
                 if (it.isNotEmpty()) it.toLongOrNull() else null
             } ?: 0L)
             /**
              * 账号token
              */
-            val token: String = AccountStore.getToken()
+            val token: String = SpUtils.getToken()
             if (token.isNotEmpty()) {
                 appJsonInfo.put("Authorization", token)
             }
@@ -130,7 +130,7 @@ class HeaderHelper {
              * 客户端的包版本号
              */
             hashMap["version"] = DeviceInfoUtil.getVersion()
-            val token: String = AccountStore.getToken()
+            val token: String = SpUtils.getToken()
             // With an empty token no Authorization header is sent, rather than a bare "Bearer ".
             if (token.isNotEmpty()) {
                 hashMap["Authorization"] = "Bearer ${token}"
@@ -143,7 +143,7 @@ class HeaderHelper {
             /**
              * 账号 USER_ID
              */
-            hashMap["FB-UserId"] = AccountStore.getAccountID()
+            hashMap["FB-UserId"] = SpUtils.getAccountID()
             return hashMap
         }
 
@@ -157,7 +157,7 @@ class HeaderHelper {
             if (commonHeaderFields.isNotEmpty()) return commonHeaderFields
 
             val lang: String = LanguageHelper.getOverseaSupportLanguageCode()
-            val machineId: String = MachineInfo.getInstance().getmMachineID()
+            val machineId: String = SpUtils.getMachineID() ?: ""
             // Only a masked form of the machine ID is logged.
             ModuleSharedComponents.logger.i(TAG, "buildDeviceInfoHeader() machineID=${LogMaskUtil.maskMachineIdForLog(machineId)}")
             val androidVersion: Int = Build.VERSION.SDK_INT
@@ -176,7 +176,7 @@ class HeaderHelper {
             objHeader.put("screenWidth", screenWidth)
             objHeader.put("duid", machineId)
             objHeader.put("ouid", machineId)
-            objHeader.put("imei", DeviceIdUtil.getImei(ContextUtil.getContext()))
+            objHeader.put("imei", ImeiProvider.getImei(ContextUtil.getContext()))
             objHeader.put("machineID", machineId)
             objHeader.put("region", "CN")
             objHeader.put("lang", lang)
