@@ -1,6 +1,6 @@
 package com.wx.desktop.provider
 
-import com.misadex.androidutils.toJsonIgnoreException
+import com.misadex.androidutils.GsonUtil
 import com.misadex.exception.CodedException
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.dorbebex.thememanager.opensdk.capability.ThemeAbilityManager
@@ -137,7 +137,7 @@ class HonorAccountApi : AccountApi {
             ).blockingGet()
         }
         val userInfo = ThemeAbilityManager.getUserInfo(ContextUtil.getContext())
-        return userInfo.toJsonIgnoreException()
+        return GsonUtil.toJsonIgnoreException(userInfo)
     }
 
     /**
@@ -173,7 +173,7 @@ class HonorAccountApi : AccountApi {
                             .getThirdSdkUserInfo()
                     // Empty user info skips the id check and goes to server auth instead of
                     // showing the login panel.
-                    if (sdkUserInfo.isEmpty()) {
+                    if (sdkUserInfo.isNullOrEmpty()) {
                         ModuleSharedComponents.logger.i(
                             TAG,
                             "#login SDK已登录但用户信息为空，但能获取到token，直接进行服务器认证"

@@ -178,7 +178,7 @@ class GameIniDataManager {
             val fileData = FileUtils6.readText(path)
             //整个文件解析为一张表，以item_detail作为key存入
             gameIniDataMap[ITEM_DETAIL_TABLE_NAME] =
-                GsonUtil2.StringToType(fileData, GameIniBaseData::class.java)
+                GsonUtil2.StringToType<GameIniBaseData>(fileData, GameIniBaseData::class.java)!!
         } catch (e: Exception) {
             logger.e(TAG, "dealJsonFileWithoutTableName $path error", e)
             // Same recovery as for gameini.json, applied to itemdetail.json.
@@ -316,7 +316,7 @@ class GameIniDataManager {
                         // The converted object replaces the raw table, so later calls skip
                         // parsing. Because the generic cast is unchecked, a given tableName should
                         // always be read with the same class.
-                        GameIniBaseData.transformBaseDataToJson(this, clazz).apply {
+                        GameIniBaseData.transformBaseDataToJson<T>(this, clazz).apply {
                             //保存下来，避免下次重复解析
                             gameIniDataMap[tableName] = this as Any
                             logger.d(

@@ -69,7 +69,7 @@ class GameRoleDataManager {
     internal fun dealJsonFile(fileName: String, roleId: Int) {
         if (File(gameRolePathDir + fileName).exists()) {
             try {
-                val infoMap = GsonUtil2.StringToTypeStrict(
+                val infoMap = GsonUtil2.StringToTypeStrict<MutableMap<*, *>>(
                     FileUtils6.readText(gameRolePathDir + fileName),
                     MutableMap::class.java
                 )
@@ -207,7 +207,7 @@ class GameRoleDataManager {
                 // same class.
                 if (gameData is GameIniBaseData) {
                     //重新转换为当前类型，存储在map中
-                    val resultJson = GameIniBaseData.transformBaseDataToJson(gameData, cls)
+                    val resultJson = GameIniBaseData.transformBaseDataToJson<Any>(gameData, cls)
                     data[tableName] = resultJson
                     gameRoleDataMap[roleId] = data
                     resultJson as U

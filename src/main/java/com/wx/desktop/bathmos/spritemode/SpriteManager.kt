@@ -707,13 +707,13 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
     }
 
     private fun updateMutableLiveDataValue(
-        source: MutableLiveData<MutableList<WorkDrapDetail>>,
+        source: MutableLiveData<List<WorkDrapDetail>>,
         isClean: Boolean,
         target: List<WorkDrapDetail>,
     ) {
-        // Without isClean, the existing list is mutated in place and set again, so anyone holding
-        // that list sees the added items. setValue requires the main thread.
-        var list = source.value
+        // Without isClean, the existing items are kept and the target added after them.
+        // setValue requires the main thread.
+        var list = source.value?.toMutableList()
         if (list == null || isClean) {
             list = ArrayList()
         }

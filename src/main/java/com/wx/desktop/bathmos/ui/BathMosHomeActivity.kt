@@ -152,7 +152,7 @@ class BathMosHomeActivity : AbsBaseActivity() {
                 val processCommunicator = ContextUtil.getApp().processCommunicator
                 // Fire-and-forget: the result is not awaited, and the log below is written whether
                 // or not the report succeeds.
-                processCommunicator.requestAsync<String>(
+                processCommunicator.requestAsync(
                     4,
                     -15,
                     GsonUtil.toJsonIgnoreException(

@@ -166,9 +166,9 @@ class SplashFragment : LifecycleFragment() {
     private fun trackPageEnter() {
         val args = linkedMapOf(
             "page_id" to "358",
-            "origin_from" to sessionViewModel.origin_from.value,
+            "origin_from" to sessionViewModel.origin_from.value.orEmpty(),
             "startup_time" to System.currentTimeMillis().toString(),
-            "user_id" to SpUtils.getAccountID().orEmpty(),
+            "user_id" to SpUtils.getAccountID(),
             "resource_name" to "splash_bg.webp"
         )
         Tracker.track(TrackData.HonorTrackData("THEME_PV_227", args, true))
