@@ -115,21 +115,6 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.OnTouchOutSideLi
         mActivitiesRv?.cancelDelayUploadTrack("v5 onStop")
     }
 
-    /**
-     * 网络状态变化，更新 banner 显示
-     */
-    fun onNetworkStatusChanged(type: BannerType) {
-        // The work runs in lifecycleScope, so it is cancelled once the fragment is destroyed.
-        lifecycleScope.launch {
-            mNetworkBannerController?.updateStatus(type)
-            // 网络类型为 NORMAL 且 WebSocket 未连接时，执行重连
-            if (type == BannerType.NORMAL && !WebConnectorManager.instance().isConnected()) {
-                ModuleSharedComponents.logger.i(TAG, "onNetworkStatusChanged NORMAL -> reconnect")
-                WebConnectorManager.instance().reconnect()
-            }
-        }
-    }
-
     override fun onTouchOutSide(state: Boolean) {
         callJsAndroidViewState("bagView", state)
     }

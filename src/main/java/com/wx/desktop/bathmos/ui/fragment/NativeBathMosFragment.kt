@@ -14,6 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import com.wx.desktop.bathmos.utils.BannerType
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -240,7 +243,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 ModuleSharedComponents.logger.i(TAG, "accountObserver isLogin:$isLogin")
                 LoginUser.onUserChanged()
                 if (isLogin) {
-                    sessionViewModel.bathLoadTracker.splashFragmentLoginTime = System.currentTimeMillis()
+                    sessionViewModel.getBathLoadTracker().splashFragmentLoginTime = System.currentTimeMillis()
                     // 登录超时检测
                     mHandler.removeMessages(8)
                     sessionViewModel.loginPanelShownLiveData.value = false
@@ -349,4 +352,19 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
     private var isH5LoadFailed: Boolean = false
     internal var hasCheckedLoadFinish: Boolean = false
+
+    /**
+     * 网络状态变化，更新 banner 显示
+     */
+    fun onNetworkStatusChanged(type: BannerType) {
+        // The work runs in lifecycleScope, so it is cancelled once the fragment is destroyed.
+        lifecycleScope.launch {
+            mNetworkBannerController?.updateStatus(type)
+            // 网络类型为 NORMAL 且 WebSocket 未连接时，执行重连
+            if (type == BannerType.NORMAL && !WebConnectorManager.instance().isConnected()) {
+                ModuleSharedComponents.logger.i(TAG, "onNetworkStatusChanged NORMAL -> reconnect")
+                WebConnectorManager.instance().reconnect()
+            }
+        }
+    }
 }
