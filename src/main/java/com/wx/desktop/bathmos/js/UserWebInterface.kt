@@ -321,18 +321,18 @@ class UserWebInterface(
         // captured Activity.
         val activity = fragment.activity ?: return false
         return TaskWallHelper.openTaskWall(
-            lifecycleScope = fragment.fragment().lifecycleScope,
+            scope = fragment.fragment().lifecycleScope,
             roleId = SpUtils.getRoleID(),
-            wndId = null,
-            isFragmentAlive = { fragment.fragment().isAdded },
-            showProgress = {
+            spriteName = null,
+            isHostAlive = { fragment.fragment().isAdded },
+            showLoading = {
                 ToastUtil.show(
                     activity,
                     "正在加载任务墙配置…",
                     Toast.LENGTH_SHORT,
                 )
             },
-            showFailure = {
+            showRefreshFailed = {
                 ToastUtil.show(
                     activity,
                     "任务墙配置加载失败，请稍后重试",
@@ -341,7 +341,7 @@ class UserWebInterface(
             },
             refreshConfig = { sessionViewModel.refreshTaskWallConfig() },
             openNewTaskWall = { url -> openNewTaskWall(url) },
-            fallbackToOldTaskWall = { openOldTaskWall() },
+            openOldTaskWall = { openOldTaskWall() },
         )
     }
 
