@@ -191,7 +191,7 @@ internal class WebResVersionManager {
     internal fun dealJsonFile(isCheckWrite: Boolean) {
         ModuleSharedComponents.logger.i(TAG, "dealJsonFile  isCheckWrite:$isCheckWrite")
         // 如果正在写这个文件，不能进行读文件操作
-        if (isCheckWrite && SmallHttpDownloader.getWriteingFileMap().containsKey(versionPath)) {
+        if (isCheckWrite && SmallHttpDownloader.writeingFileMap.containsKey(versionPath)) {
             ModuleSharedComponents.logger.e(TAG, "当前正在写文件，不能进行读文件操作：$versionPath")
             return
         }
@@ -205,7 +205,7 @@ internal class WebResVersionManager {
             dataLock.withLock {
                 versionData = null
             }
-            if (!SmallHttpDownloader.getWriteingFileMap().containsKey(versionPath)) {
+            if (!SmallHttpDownloader.writeingFileMap.containsKey(versionPath)) {
                 FileUtils6.deleteFile(versionPath)
             } else {
                 ModuleSharedComponents.logger.i(TAG, "正在写文件，不能删除$versionPath")

@@ -224,7 +224,7 @@ class SessionViewModel : ViewModel(), UserService {
         try {
             WebConnectorManager.instance().createSocket(
                 ContextUtil.getContext(),
-                IEnvConfigProvider.get().getCurrentGatewayUrl(),
+                IEnvConfigProvider.get().currentGatewayUrl,
                 SocketCreateListener(classHashcode, viewModel = this)
             )
         } catch (e: Throwable) {

@@ -67,7 +67,7 @@ internal class BathMosJsObserver(
             put("callBackLoginPage", false)
             // Unlike the base class, this also tells the page which resume type triggered the
             // foreground.
-            put("resumeType", sessionViewModel.getResumeType())
+            put("resumeType", sessionViewModel.resumeType)
             jsapi.callJS("EnterForeground", this.toString())
         }
     }
