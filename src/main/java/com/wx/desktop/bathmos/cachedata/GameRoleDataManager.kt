@@ -62,18 +62,18 @@ class GameRoleDataManager {
     }
 
     /**
-     * Only keys in BathMosUtils.getGameRoleIniKeyList() are kept. A missing file leaves the cache
+     * Only keys in BathMosUtils.GameRoleIniKeyList are kept. A missing file leaves the cache
      * unchanged. On a parse failure the file is deleted and the role dropped from the cache,
      * unless the downloader is still writing that path.
      */
     internal fun dealJsonFile(fileName: String, roleId: Int) {
         if (File(gameRolePathDir + fileName).exists()) {
             try {
-                val infoMap = GsonUtil2.StringToTypeStrict(
+                val infoMap = GsonUtil2.StringToTypeStrict<MutableMap<*, *>>(
                     FileUtils6.readText(gameRolePathDir + fileName),
                     MutableMap::class.java
                 )
-                val roleIniKey = BathMosUtils.getGameRoleIniKeyList()
+                val roleIniKey = BathMosUtils.GameRoleIniKeyList
                 val newInfoMap = mutableMapOf<String, Any?>()
                 infoMap?.forEach {
                     val key = it.key as String
@@ -207,7 +207,7 @@ class GameRoleDataManager {
                 // same class.
                 if (gameData is GameIniBaseData) {
                     //重新转换为当前类型，存储在map中
-                    val resultJson = GameIniBaseData.transformBaseDataToJson(gameData, cls)
+                    val resultJson = GameIniBaseData.transformBaseDataToJson<Any>(gameData, cls)
                     data[tableName] = resultJson
                     gameRoleDataMap[roleId] = data
                     resultJson as U
