@@ -141,6 +141,11 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     /** The resource this one belongs to, when opened from a parent's detail page. */
     var parentResBean: DetailResHelper.ParentResBean? = null
 
+    /** The item and parent shown now, as the incentive strategies read them. */
+    val currentItemInfo: T? get() = mItemInfo
+
+    val currentParentInfo: DetailResHelper.ParentResBean? get() = parentResBean
+
     private var leftView: View? = null
 
     private var mAdSingleAppCard: SingleAppAdCardView? = null
@@ -244,7 +249,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     /**
      * Created on first access, and scoped to this activity through ViewModelProvider.
      */
-    private val mDownloadModel by lazy {
+    protected val mDownloadModel by lazy {
         ViewModelProvider(this).get(DownloadProgressModel::class.java)
     }
 

@@ -20,7 +20,7 @@ class FlowScrollListener(private val fragment: SearchProposalFragment) : Recycle
         fun reportFlowExposure(fragment: SearchProposalFragment) {
             SearchPageReportHelper.gatherMain(
                 arrayOf<RecyclerView>(
-                    (fragment.binding as FragmentSearchProposalBinding).proposalRecyclerView
+                    fragment.proposalBinding.proposalRecyclerView
                 ), true, true, "300.0.05"
             )
         }

@@ -74,10 +74,10 @@ internal suspend fun ObserveHistoryWords(
                         })
                         viewList.add(textView)
                     }
-                    (fragment.binding as FragmentSearchProposalBinding).singleRowFlowLayout.setViews(
+                    fragment.proposalBinding.singleRowFlowLayout.setViews(
                         viewList
                     )
-                    Box.visible((fragment.binding as FragmentSearchProposalBinding).historyView)
+                    Box.visible(fragment.proposalBinding.historyView)
                     // One-shot flag: exposure is reported for the first non-empty list only, until
                     // something sets the flag back to true.
                     if (fragment.historyModuleExposure) {
@@ -89,7 +89,7 @@ internal suspend fun ObserveHistoryWords(
                     }
                     fragment.showContent()
                 } else {
-                    Box.gone((fragment.binding as FragmentSearchProposalBinding).historyView)
+                    Box.gone(fragment.proposalBinding.historyView)
                 }
                 // Runs on both branches, after showContent when there are words.
                 fragment.showLoadSir()

@@ -26,16 +26,16 @@ internal suspend fun ObserveTopHeight(
                 if (blurBean != null) {
                     // Writes only when the height differs, so a repeated topHeight changes
                     // nothing. Footer and bottomTransLayout are both set to topHeight.
-                    if ((fragment.binding as FragmentSearchProposalBinding).footerView.layoutParams.height !=
+                    if (fragment.proposalBinding.footerView.layoutParams.height !=
                         blurBean.topHeight
                     ) {
-                        (fragment.binding as FragmentSearchProposalBinding).footerView.layoutParams.height =
+                        fragment.proposalBinding.footerView.layoutParams.height =
                             blurBean.topHeight
                     }
-                    if ((fragment.binding as FragmentSearchProposalBinding).bottomTransLayout.layoutParams.height !=
+                    if (fragment.proposalBinding.bottomTransLayout.layoutParams.height !=
                         blurBean.topHeight
                     ) {
-                        (fragment.binding as FragmentSearchProposalBinding).bottomTransLayout.layoutParams.height =
+                        fragment.proposalBinding.bottomTransLayout.layoutParams.height =
                             blurBean.topHeight
                     }
                 }

@@ -68,6 +68,9 @@ import unnamed.ThreadUtil
 
 @NBSInstrumented
 open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBinding, ListViewModel>() {
+    /** The binding for the listeners of this package (binding itself is protected in the base class). */
+    val proposalBinding: FragmentSearchProposalBinding get() = binding
+
     protected var bottomAdapter: BaseQuickAdapter<*, *>? = null
 
     private var dialog: AlertDialog? = null

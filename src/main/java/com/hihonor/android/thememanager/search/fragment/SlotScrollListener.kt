@@ -20,7 +20,7 @@ class SlotScrollListener(private val fragment: SearchProposalFragment) : Recycle
         fun reportSlotExposure(fragment: SearchProposalFragment) {
             SearchPageReportHelper.gatherMain(
                 arrayOf<RecyclerView>(
-                    (fragment.binding as FragmentSearchProposalBinding).historyRecyclerView
+                    fragment.proposalBinding.historyRecyclerView
                 ), true, true, "300.0.04"
             )
         }

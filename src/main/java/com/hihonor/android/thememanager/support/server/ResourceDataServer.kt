@@ -8,14 +8,14 @@ internal fun ResourceDataParamsNoCheck.onCheckSuccess(): ResourceDataParams {
     return ResourceDataParams(
         business = business!!,
         productId = productId,
-        resourceType = resourceType.toResourceType(),
+        resourceType = toResourceType(resourceType),
         collectionId = collectionId!!,
         chargeFlag = chargeFlag,
         pageSize = pageSize,
         cursor = cursor,
         needGetSlot = needGetSlot,
-        modfluidSlotId = slotId,
-        relationId = relationMenuId,
+        slotId = slotId,
+        relationMenuId = relationMenuId,
         pageNum = pageNum,
         rankCursor = rankCursor,
     )
