@@ -83,7 +83,7 @@ internal suspend fun ObserveHistoryWords(
                     if (fragment.historyModuleExposure) {
                         fragment.historyModuleExposure = false
                         SearchPageReportHelper.reportModuleExposure(
-                            fragment.model.appPage,
+                            fragment.model.getAppPage(),
                             "300.0.01"
                         )
                     }

@@ -198,7 +198,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
                         if (slotModuleExposure) {
                             slotModuleExposure = false
                             SearchPageReportHelper.reportModuleExposure(
-                                model.appPage,
+                                model.getAppPage(),
                                 "300.0.04"
                             )
                         }
@@ -509,7 +509,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
     }
 
     fun getCurrentTabPageName(): String {
-        return SearchPageReportHelper.getSearchTabPageName(model.appPage)
+        return SearchPageReportHelper.getSearchTabPageName(model.getAppPage())
     }
 
     override fun initContentView(
@@ -607,10 +607,10 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
 
     protected open fun initSlotData() {
         if (bottomAdapter != null && bottomAdapter is MateFlowAdapter) {
-            // Ends with target equal to model.appPage, which is the id the more, span and control
+            // Ends with target equal to model.getAppPage(), which is the id the more, span and control
             // observers compare against.
-            target = model.appPage
-            (bottomAdapter as MateFlowAdapter).setTargetId(model.appPage)
+            target = model.getAppPage()
+            (bottomAdapter as MateFlowAdapter).setTargetId(model.getAppPage())
             // Nothing is bound if the model has no mates entry for this target.
             model.mates[target]?.run {
                 this.setShowDefaultPlaceHolder(true)
@@ -666,7 +666,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
                     if (historyModuleExposure) {
                         historyModuleExposure = false
                         // Reported once per initData run, because initData resets the flag.
-                        SearchPageReportHelper.reportModuleExposure(model.appPage, "300.0.01")
+                        SearchPageReportHelper.reportModuleExposure(model.getAppPage(), "300.0.01")
                     }
                     showContent()
                 } else {
@@ -703,7 +703,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
                 if (guessModuleExposure) {
                     guessModuleExposure = false
                     SearchPageReportHelper.reportModuleExposure(
-                        model.appPage,
+                        model.getAppPage(),
                         "300.0.02"
                     )
                 }
@@ -742,7 +742,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
                 if (hotModuleExposure) {
                     hotModuleExposure = false
                     SearchPageReportHelper.reportModuleExposure(
-                        model.appPage,
+                        model.getAppPage(),
                         "300.0.03"
                     )
                 }
@@ -800,9 +800,9 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
         if (activity is SearchActivity) {
             (activity as SearchActivity).setSearchResType(resType)
         }
-        val curTabPageName = SearchPageReportHelper.getSearchTabPageName(model.appPage)
-        LogUtil.info(TAG, "onResume appPage = ${model.appPage} curTabPageName =$curTabPageName resType =$resType")
-        SearchPageReportHelper.reportSearchTabExposure(model.appPage)
+        val curTabPageName = SearchPageReportHelper.getSearchTabPageName(model.getAppPage())
+        LogUtil.info(TAG, "onResume appPage = ${model.getAppPage()} curTabPageName =$curTabPageName resType =$resType")
+        SearchPageReportHelper.reportSearchTabExposure(model.getAppPage())
         reportFirstShow()
         setBlurColor()
     }

@@ -89,7 +89,7 @@ class SearchRingtoneFragment : SearchProposalFragment() {
     override fun initSlotData() {
         // 更新推荐数据
         (bottomAdapter as? RingtoneFlowAdapter)?.let { adapter ->
-            target = model.appPage
+            target = model.getAppPage()
             adapter.targetId = target
             // With no entry for the target, both adapters keep their previous data.
             model.mates[target]?.let {

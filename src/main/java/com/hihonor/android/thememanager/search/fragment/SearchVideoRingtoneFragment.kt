@@ -132,8 +132,8 @@ class SearchVideoRingtoneFragment : SearchProposalFragment() {
         if (adapter is VideoRingtoneFlowAdapter) {
             // The target and the adapter's targetId are both set to the app page before its data
             // is looked up.
-            target = model.appPage
-            adapter.targetId = model.appPage
+            target = model.getAppPage()
+            adapter.targetId = model.getAppPage()
             var mData = model.mates[target] as RecommendData?
             mData?.showDefaultPlaceHolder = false
             mData = model.mates[target] as RecommendData?

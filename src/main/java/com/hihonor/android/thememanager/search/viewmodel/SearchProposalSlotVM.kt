@@ -41,7 +41,7 @@ import unnamed.WallpaperListCache
 /**
  * 搜索建议页：按资源类型区分 Tab，单页承载，类似推荐 Tab 模式。
  */
-class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
+open class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
 
     /** 供外部页面 Fragment 传入的搜索资源类型 */
     var searchType = 93
