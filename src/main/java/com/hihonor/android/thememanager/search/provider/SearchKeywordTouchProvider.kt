@@ -90,7 +90,7 @@ class SearchKeywordTouchProvider : BaseProvider<SearchKeywordTouchEntity, BaseVi
             listeners?.onClickListener(item)
             NBSActionInstrumentation.onClickEventExit()
         }
-        val titleLayout = helper.getView<View>(2131363976)
+        val titleLayout = helper.getView<View>(R.id.ll_free_change_text)
         // 标题宽度 = 卡片宽度 - 两侧各留出按钮及其右边距的宽度
         btnFreeGet.post {
             try {
