@@ -53,7 +53,7 @@ class AIAggregationAdapter : BaseQuickAdapter<TemplateInfoDto, BaseViewHolder>(R
             mItemView.findViewById<RelativeLayout>(R.id.container_input_type)
         val inputTypeTv = mItemView.findViewById<TextView>(R.id.tv_input_type)
 
-        setupGradientWithCorners(inputContainer, ThemeItemViewBinder.getImageCorner(recyclerView))
+        setupGradientWithCorners(inputContainer, ThemeItemViewBinder.getImageCorner(recyclerView).toFloat())
         val background = mItemView.findViewById<ThemeImage>(R.id.iv_background)
         background.setCornerRadius(ThemeItemViewBinder.getImageCorner(recyclerView))
         val contentViewGroup = mItemView.findViewById<LinearLayout>(R.id.content)

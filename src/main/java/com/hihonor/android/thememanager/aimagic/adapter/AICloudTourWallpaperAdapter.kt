@@ -22,7 +22,7 @@ import unnamed.ClickThrottle
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.PairLogHelper
-import unnamed.QuadLogHelper
+import unnamed.ErrorLogHelper
 
 /**
  * 云端探索图片adapter
@@ -83,8 +83,8 @@ class AICloudTourWallpaperAdapter(
                 loadingIcon.visibility = View.GONE
                 imageView.loadImage(
                     item.imagePath,
-                    placeholder = R.color.magic_control_normal_dark,
-                    error = R.color.magic_control_normal_dark
+                    holderResId = R.color.magic_control_normal_dark,
+                    errorResId = R.color.magic_control_normal_dark
                 )
                 holder.itemView.isSelected = false
             }
@@ -98,8 +98,8 @@ class AICloudTourWallpaperAdapter(
                 loadingLayout.visibility = View.VISIBLE
                 imageView.loadImage(
                     R.drawable.ic_generation_page_card_bg,
-                    placeholder = R.color.magic_control_normal_dark,
-                    error = R.color.magic_control_normal_dark
+                    holderResId = R.color.magic_control_normal_dark,
+                    errorResId = R.color.magic_control_normal_dark
                 )
                 failedIcon.visibility = View.GONE
                 loadingIcon.visibility = View.VISIBLE
@@ -127,8 +127,8 @@ class AICloudTourWallpaperAdapter(
                 if (shouldLoadImage(item.imagePath)) {
                     imageView.loadImage(
                         item.imagePath,
-                        placeholder = R.color.magic_control_normal_dark,
-                        error = R.color.magic_control_normal_dark,
+                        holderResId = R.color.magic_control_normal_dark,
+                        errorResId = R.color.magic_control_normal_dark,
                         listener = object : onImageLoadListener {
                             override fun onStart() {
                                 PairLogHelper.log("图片开始加载: ", item.imagePath, TAG)
@@ -139,7 +139,7 @@ class AICloudTourWallpaperAdapter(
                             }
                             
                             override fun onError(msg: String?) {
-                                QuadLogHelper.log(
+                                ErrorLogHelper.logError(
                                     "图片加载失败: ",
                                     item.imagePath,
                                     ", 错误信息: ",

@@ -114,7 +114,7 @@ class AIThemeTemplateInfoAdapter(
                     }
                 }
                 goodImage.clipToOutline = true
-                val cornerRadius = ThemeItemViewBinder.getImageCorner(recyclerView)
+                val cornerRadius = ThemeItemViewBinder.getImageCorner(recyclerView).toFloat()
                 // Only the bottom corners get the radius; cornerRadii holds x,y pairs for
                 // top-left, top-right, bottom-right and bottom-left.
                 setupGradientWithCorners(gradientBg, cornerRadius)
