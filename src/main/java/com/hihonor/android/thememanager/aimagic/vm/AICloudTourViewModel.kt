@@ -87,7 +87,7 @@ class AICloudTourViewModel : ViewModel() {
 
     private val singleThreadExecutor: ExecutorCoroutineDispatcher by lazy { createSingleThreadExecutor() }
 
-    private val accountSource by lazy { AccountSource() }
+    internal val accountSource by lazy { AccountSource() }
 
     /**
      * Holds null until the first validation result arrives.

@@ -11,7 +11,7 @@ private const val TAG = "SpriteAbilityServerManager_TAG"
  * One-shot observer. Any login event, even an error, reports the current AccountManager profile
  * once and then unregisters itself.
  */
-private class AccountInfoObserver(
+internal class AccountInfoObserver(
         private val callback: (UserInfoBean) -> Unit,
         private val accountType: Int
 ) : AccountObserver {
@@ -19,7 +19,7 @@ private class AccountInfoObserver(
     private fun onAnyLoginEvent(callMsg: String) {
         LogHelper.logJoined("getUserInfoCallback ", callMsg, TAG)
         with(AccountManager) {
-            callback(UserInfoBean(nickName, headUrl, userId, accountType))
+            callback(UserInfoBean(getNickName(), getHeadUrl(), userId, accountType))
             unRegisterAccountObserver(this@AccountInfoObserver)
         }
     }
