@@ -10,9 +10,8 @@ import com.hihonor.android.thememanager.databinding.IncentiveCommonDialogBinding
  */
 class IncentiveTimeLimitedExpireDialog(var resTitle: String? = "") :
     IncentiveCommonDialog<IncentiveCommonDialogBinding>() {
-    override fun getLayoutId(): Int {
-        return R.layout.incentive_common_dialog
-    }
+    override val layoutId: Int
+        get() = R.layout.incentive_common_dialog
 
     /**
      * Buttons may be null, so each label is set only when that button exists.

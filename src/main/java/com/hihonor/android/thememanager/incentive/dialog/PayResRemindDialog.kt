@@ -15,9 +15,8 @@ import unnamed.PreferenceUtils
 
 @NBSInstrumented
 class PayResRemindDialog : IncentiveCommonDialog<DialogPayResRemindBinding>() {
-    override fun getLayoutId(): Int {
-        return R.layout.dialog_pay_res_remind
-    }
+    override val layoutId: Int
+        get() = R.layout.dialog_pay_res_remind
 
     override fun initView() {
         super.initView()
