@@ -86,7 +86,7 @@ internal class ChildAccountManager(
             val source = AccountSource()
             // The country check is launched and not awaited, so the login result is returned
             // before it finishes.
-            if (Box.isNull(loginAccount.token)) {
+            if (Box.isNull(loginAccount.getToken())) {
                 GlobalScope.launch {
                     source.isCountryChangeWhenLogin(context)
                 }
@@ -147,10 +147,10 @@ internal class ChildAccountManager(
         printInfo(TAG, "registerLoginListener()")
         AccountManager.registerAccountObserver(object : AccountObserver {
             override fun onLoginSuccess(
-                accountName: String,
+                accountName: String?,
                 userId: String?,
-                token: String,
-                deviceType: String,
+                token: String?,
+                deviceType: String?,
                 siteId: Int
             ) {
                 if (mCurrentId != null) {
@@ -169,7 +169,7 @@ internal class ChildAccountManager(
             }
 
             override fun onLoginError(error: Int) {}
-            override fun onLoginOut(accountName: String) {
+            override fun onLoginOut(accountName: String?) {
                 mCurrentId = null
                 onLoginChanged(false)
             }

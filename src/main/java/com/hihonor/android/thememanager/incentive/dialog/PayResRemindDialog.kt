@@ -20,8 +20,8 @@ class PayResRemindDialog : IncentiveCommonDialog<DialogPayResRemindBinding>() {
 
     override fun initView() {
         super.initView()
-        LogUtil.info(TAG, "initView click checkBox curState: $checkState boxState: ${getMBinding().remindCheckBox.isChecked}")
-        with(getMBinding()) {
+        LogUtil.info(TAG, "initView click checkBox curState: $checkState boxState: ${mBinding.remindCheckBox.isChecked}")
+        with(mBinding) {
             // Posting defers the sync until the view is attached, so the box ends up showing the
             // stored checkState.
             remindCheckBox.post { syncCheckBoxState() }
@@ -30,7 +30,7 @@ class PayResRemindDialog : IncentiveCommonDialog<DialogPayResRemindBinding>() {
     }
 
     private fun syncCheckBoxState() {
-        getMBinding().remindCheckBox.isChecked = checkState
+        mBinding.remindCheckBox.isChecked = checkState
     }
 
     /**
@@ -40,8 +40,8 @@ class PayResRemindDialog : IncentiveCommonDialog<DialogPayResRemindBinding>() {
     private fun onCheckBoxClick(view: View) {
         NBSActionInstrumentation.onClickEventEnter(view)
         checkState = !checkState
-        LogUtil.info(TAG, "click checkBox curState: $checkState boxState: ${getMBinding().remindCheckBox.isChecked}")
-        getMBinding().remindCheckBox.isChecked = checkState
+        LogUtil.info(TAG, "click checkBox curState: $checkState boxState: ${mBinding.remindCheckBox.isChecked}")
+        mBinding.remindCheckBox.isChecked = checkState
         NBSActionInstrumentation.onClickEventExit()
     }
 
