@@ -1642,7 +1642,7 @@ class DetailModel @JvmOverloads constructor(
         // state. It keeps the stored rule link, and falls back to GrsHelper.isChina(), an empty
         // resId and resType 0 when those are missing.
         if (incentiveAdRequestHelper.timeLimitedIncentiveInfo != null) {
-            incentiveAdRequestHelper.setTimeLimitedIncentiveInfo(
+            incentiveAdRequestHelper.timeLimitedIncentiveInfo =
                 TimeLimitedIncentiveInfo(
                     incentiveAdRequestHelper.goldCoinInfo,
                     incentiveAdRequestHelper.videoTaskInfo,
@@ -1653,7 +1653,6 @@ class DetailModel @JvmOverloads constructor(
                     resId = incentiveAdRequestHelper.timeLimitedIncentiveInfo?.resId ?: "",
                     resType = incentiveAdRequestHelper.timeLimitedIncentiveInfo?.resType ?: 0
                 )
-            )
             // Setting value directly requires the main thread. Returning false keeps the bottom
             // sheet open.
             _timeLimitedIncentiveInfo.value = incentiveAdRequestHelper.timeLimitedIncentiveInfo

@@ -21,7 +21,7 @@ internal suspend fun DetailModel.onGameTaskBody(
     )
     val resType = info.onlineResType
     val requestId = UUID.randomUUID().toString()
-    val activityId = currentHelper.getTimeLimitedIncentiveInfo()?.gameTaskInfo?.taskCode
+    val activityId = currentHelper.timeLimitedIncentiveInfo?.gameTaskInfo?.taskCode
     val taskResult = currentHelper.trialTaskNotify(
         info,
         resType,
@@ -77,8 +77,8 @@ internal suspend fun DetailModel.onGameTaskBody(
         if (isAllCompleted) {
             LogUtil2.info(Tag, "onGameTaskComplete: all tasks completed")
             val taskOrderId = data?.taskOrderId
-            val duration = currentHelper.getTimeLimitedIncentiveInfo()?.gameTaskInfo?.bonusDuration
-            val unit = currentHelper.getTimeLimitedIncentiveInfo()?.gameTaskInfo?.bonusDurationUnit
+            val duration = currentHelper.timeLimitedIncentiveInfo?.gameTaskInfo?.bonusDuration
+            val unit = currentHelper.timeLimitedIncentiveInfo?.gameTaskInfo?.bonusDurationUnit
             
             // A null or empty taskOrderId shows the success dialog instead of granting.
             if (!taskOrderId.isNullOrEmpty()) {

@@ -269,7 +269,7 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
     _timeLimitedIncentiveInfo.postValue(timeLimitedIncentiveInfo)
     adRequestHelper.setDownloadTaskInfo(downloadTaskInfo)
     adRequestHelper.setGameTaskInfo(gameTaskInfo)
-    adRequestHelper.setTimeLimitedIncentiveInfo(timeLimitedIncentiveInfo)
+    adRequestHelper.timeLimitedIncentiveInfo = timeLimitedIncentiveInfo
     LogUtil.info(
         Tag,
         "requestMagicBabyTrialTaskInfo: success, adList.size=${adInfoList.size}, targetNum=$targetNum"
