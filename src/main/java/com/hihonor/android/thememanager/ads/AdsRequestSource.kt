@@ -94,7 +94,7 @@ class AdsRequestSource : BaseAdLoader() {
                     if (GrsHelper.isChina()) {
                         if (AccountManager.hasLoginAccount(ThemeManagerApp.getApp())) {
                             // Refreshes the local VIP state before isVipUser is read.
-                            VipManager.getLocalVipState()
+                            VipManager.localVipState
                             if (VipManager.isVipUser())
                                 2
                             else

@@ -617,7 +617,7 @@ object ArrivedPushManager {
         // 检查 VIP 状态信息
         if (!VipManager.isVipUser() &&
             AccountManager.hasLoginAccount(ThemeManagerApp.app) &&
-            VipManager.getVipState() == null &&
+            VipManager.vipState == null &&
             pushData.pushPopType != PushPopType.TYPE_REMOVE &&
             // 仅去限定组件 不进行 vip 校验查询
             pushData.pushType != PushType.SPRITE_ARRIVED

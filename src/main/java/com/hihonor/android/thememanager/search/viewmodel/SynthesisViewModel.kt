@@ -319,8 +319,8 @@ class SynthesisViewModel(app: Application) : SearchProposalSlotVM(app) {
                 apkFeatureFlags = FeatureFlagsUtils.specialFeature(ThemeManagerApp.getApp())
                 // searchReportId is set only when a report id exists, so an empty id never
                 // replaces the request's own value.
-                if (SearchPageReportHelper.getSearchReportId().isNotEmpty()) {
-                    searchReportId = SearchPageReportHelper.getSearchReportId()
+                if (SearchPageReportHelper.searchReportId.isNotEmpty()) {
+                    searchReportId = SearchPageReportHelper.searchReportId
                 }
             }
             // 添加调试日志，检查 aoFeatureExtra

@@ -344,7 +344,7 @@ internal class ApplyResourceServer(
     }
 
     private fun onCheckVipStateTask() {
-        VipManager.getLocalVipState()
+        VipManager.localVipState
     }
 
     private fun parseParamsNoCheck(): ApplyResourceParamsNoCheck {

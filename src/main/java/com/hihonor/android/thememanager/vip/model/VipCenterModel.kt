@@ -242,11 +242,11 @@ class VipCenterModel(app: Application) : AndroidViewModel(app) {
         // meals come from the network and no background refresh follows.
         if (VipManager.vipState == null || VipManager.vipMealInfoData == null) {
             vipStateValue = vipSource.vipState(true) // 网络获取vip用户状态并设置
-            vipStateValue.isFromNetWork = true
+            vipStateValue?.fromNetWork = true
         } else {
             isFromVipState = true
             vipStateValue = VipManager.vipState
-            vipStateValue?.isFromNetWork = false
+            vipStateValue?.fromNetWork = false
         }
         // Set before vipMeal is called below, so that call sees whether this is the first page
         // load.
@@ -313,7 +313,7 @@ class VipCenterModel(app: Application) : AndroidViewModel(app) {
                 VipManager.vipState = vipStateValue
                 isRefreshUI = true
             }
-            vipStateValue.isFromNetWork = true
+            vipStateValue?.fromNetWork = true
             _vipAcountType.postValue(vipStateValue)
             vipCenterList.forEach {
                 if (it.vipItemType == 1) {
@@ -380,7 +380,7 @@ class VipCenterModel(app: Application) : AndroidViewModel(app) {
                 if (it.vipItemType == 1) {
                     it.vipState = vipStateValue
                     // Posted once for each account item in the list.
-                    vipStateValue.isFromNetWork = true
+                    vipStateValue?.fromNetWork = true
                     _vipAcountType.postValue(vipStateValue)
                 }
                 if (it.vipItemType == 3) {

@@ -532,7 +532,7 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
         ExposureReporter.instance.commonPageExposure(true,
             "vip_center", ClickManager.findVipClick()) { adReportBuilder ->
             adReportBuilder.userType = IncentiveCommonManager.userType()
-            adReportBuilder.vipType = VipManager.getVipState()?.vipType ?: 0
+            adReportBuilder.vipType = VipManager.vipState?.vipType ?: 0
             adReportBuilder.enterFrom = intent.getStringExtra("from") ?: ""
         }
         // Set only by onPause, so the first resume after onCreate never enters here. The
