@@ -100,7 +100,7 @@ abstract class BaseListPreviewActivity<T: IPreviewInfo,B : ViewDataBinding> : Ba
         super.onDestroy()
         // The video player cache is released here, when this screen is destroyed.
         recyclerView.clearOnScrollListeners()
-        HnVideoPlayerCache.getInstance().release()
+        HnVideoPlayerCache.instance.release()
     }
 
     private fun initView() {

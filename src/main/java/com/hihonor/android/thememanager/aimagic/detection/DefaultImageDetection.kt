@@ -232,8 +232,8 @@ class DefaultImageDetection : IResDetection {
         // UNLIMITED and unknown types get a new strategy object on every call, while HUMAN and
         // ANIMAL come from getInstance().
         return when (type) {
-            DetectType.HUMAN -> HumanDetectStrategyV2Impl.getInstance()   // 人脸检测实现
-            DetectType.ANIMAL -> AnimalDetectStrategyImpl.getInstance() // 动物检测实现
+            DetectType.HUMAN -> HumanDetectStrategyV2Impl.instance   // 人脸检测实现
+            DetectType.ANIMAL -> AnimalDetectStrategyImpl.instance // 动物检测实现
             DetectType.UNLIMITED -> LooseDetectStrategyImpl()  // 宽松策略
             else -> FalseDetectStrategyImpl() // 其余类型使用失败策略
         }

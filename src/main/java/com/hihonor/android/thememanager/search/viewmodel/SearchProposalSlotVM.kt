@@ -109,7 +109,7 @@ open class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
             when (type) {
                 -3 -> {
                     // 移除广告卡片
-                    getMates()[currentTab.menuId]?.sendChannel?.send(
+                    mates[currentTab.menuId]?.sendChannel?.send(
                         RecommendAdRemoveMsg(
                             position
                         )
@@ -121,7 +121,7 @@ open class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
                     var waterFallName = ""
                     val tabId: Int
                     val currentTabId: Int = currentTab.menuId
-                    val dataMenu: RecommendData? = getMates()[currentTabId]
+                    val dataMenu: RecommendData? = mates[currentTabId]
                     when {
                         // With a page id, the flow data is looked up under currentPageId and not
                         // under the tab's menuId. The waterfall id and title still come from the
@@ -138,7 +138,7 @@ open class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
                             tabId = currentTabId
                         }
                     }
-                    val data: RecommendData? = getMates()[tabId]
+                    val data: RecommendData? = mates[tabId]
                     // 获取首页流资源列表
                     val slotList: List<Slot>? = data?.flow?.copy()
                     // item must lie in [0, size) of the list returned by copy(). Any other index
