@@ -41,7 +41,7 @@ import unnamed.WallpaperListCache
 /**
  * 搜索建议页：按资源类型区分 Tab，单页承载，类似推荐 Tab 模式。
  */
-class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
+open class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
 
     /** 供外部页面 Fragment 传入的搜索资源类型 */
     var searchType = 93
@@ -109,7 +109,7 @@ class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
             when (type) {
                 -3 -> {
                     // 移除广告卡片
-                    getMates()[currentTab.menuId]?.sendChannel?.send(
+                    mates[currentTab.menuId]?.sendChannel?.send(
                         RecommendAdRemoveMsg(
                             position
                         )
@@ -121,7 +121,7 @@ class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
                     var waterFallName = ""
                     val tabId: Int
                     val currentTabId: Int = currentTab.menuId
-                    val dataMenu: RecommendData? = getMates()[currentTabId]
+                    val dataMenu: RecommendData? = mates[currentTabId]
                     when {
                         // With a page id, the flow data is looked up under currentPageId and not
                         // under the tab's menuId. The waterfall id and title still come from the
@@ -138,7 +138,7 @@ class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
                             tabId = currentTabId
                         }
                     }
-                    val data: RecommendData? = getMates()[tabId]
+                    val data: RecommendData? = mates[tabId]
                     // 获取首页流资源列表
                     val slotList: List<Slot>? = data?.flow?.copy()
                     // item must lie in [0, size) of the list returned by copy(). Any other index
