@@ -43,12 +43,12 @@ import java.util.Locale;
 import unnamed.CollectionUtils;
 import unnamed.DiyHelper;
 import unnamed.GlideImageUtils;
-import unnamed.LoaderSupport;
+import androidx.loader.app.LoaderManager;
 import unnamed.LogUtil2;
 import unnamed.WallpaperUtils2;
 
 @NBSInstrumented
-public class LocalResFragment extends Fragment implements LoaderSupport.Callbacks<List<DiyDetailInfo>>, INavBarChangeListener {
+public class LocalResFragment extends Fragment implements LoaderManager.LoaderCallbacks<List<DiyDetailInfo>>, INavBarChangeListener {
     public static final int REQUEST_CODE = 200;
     private DiyResAdapter adapter;
     private Activity activity;

@@ -65,7 +65,7 @@ import unnamed.CollectionUtils;
 import unnamed.ExceptionLog;
 import unnamed.GlideImageUtils;
 import unnamed.KindDispatcher;
-import unnamed.LoaderSupport;
+import androidx.loader.app.LoaderManager;
 import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
 import unnamed.StringHelper;
@@ -80,7 +80,7 @@ import unnamed.ViewPaddingUtils;
  * becomes the selected video.
  */
 @NBSInstrumented
-public class LocalVideoFragment extends BaseFragment implements LoaderSupport.Callbacks<List<LocalVideoFragment.VideoItem2>> {
+public class LocalVideoFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<List<LocalVideoFragment.VideoItem2>> {
     /**
      * Keys of the bundle handed to RingtoneHelper.setRingtoneUri after a confirmed preview.
      */

@@ -62,7 +62,7 @@ object OneTouchShareUtils {
                 return false to null
             }
             val (targetBaseName, targetExtension) = splitFileName(targetFileName)
-            dir.f().filter { it.isFile }.firstOrNull { file ->
+            dir.listFiles().filter { it.isFile }.firstOrNull { file ->
                 val (baseNameInFile, extensionInFile) = splitFileName(file.name)
                 // Both parts compare case-insensitively, so "ABC(1).JPG" matches "abc.jpg". The
                 // first match in listing order is returned.

@@ -14,7 +14,7 @@ import java.util.Locale;
  * Describes one video row from MediaStore. The duration is in milliseconds and is preformatted
  * into the time text.
  */
-public class VideoItem2 {
+public class VideoInfo {
     private int videoId;
     private Bitmap thumb;
     private Uri uri;
@@ -25,7 +25,7 @@ public class VideoItem2 {
     private String addTime;
     private int duration;
 
-    public VideoItem2(Cursor cursor, int storageType) {
+    public VideoInfo(Cursor cursor, int storageType) {
         // With a null cursor the id stays 0, and the uri is still built from that id.
         if (cursor != null) {
             this.videoId = cursor.getInt(cursor.getColumnIndex("_id"));
