@@ -187,7 +187,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     protected var mFavMenuItem: MenuItem? = null
 
-    private var mFreeAccessBtn: HwButton? = null
+    protected var mFreeAccessBtn: HwButton? = null
 
     private var mFreeCancelBtn: HwImageView? = null
 
@@ -244,7 +244,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     /**
      * Created on first access, and scoped to this activity through ViewModelProvider.
      */
-    private val mDownloadModel by lazy {
+    protected val mDownloadModel by lazy {
         ViewModelProvider(this).get(DownloadProgressModel::class.java)
     }
 

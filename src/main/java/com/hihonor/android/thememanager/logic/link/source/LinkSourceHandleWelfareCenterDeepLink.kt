@@ -30,7 +30,7 @@ internal suspend fun ExternalData.handleWelfareCenterDeepLink(uri: Uri): String 
                 urlRouter = if (GrsHelper.isChina()) "/theme/GoldCoinAdH5Activity" else "/theme/GoldCoinAdH5OverseaActivity"
             }
         } else {
-            var wcH5Url = IncentiveCommonManager.welfareCenterH5Url
+            var wcH5Url = IncentiveCommonManager.getWelfareCenterH5Url()
 
             // goldCoinAdConfigInfo 为空时从服务端拉取配置，并预加载金币广告
             if (IncentiveCommonManager.goldCoinAdConfigInfo == null) {
@@ -47,7 +47,7 @@ internal suspend fun ExternalData.handleWelfareCenterDeepLink(uri: Uri): String 
                             LogUtil2.error(TAG, "Gold coin ad preload failed: ${e.message}")
                         }
                     }
-                    wcH5Url = IncentiveCommonManager.welfareCenterH5Url
+                    wcH5Url = IncentiveCommonManager.getWelfareCenterH5Url()
                     LogUtil2.info(TAG, "handleWelfareCenterDeepLink final wcH5Url = $wcH5Url")
                 } catch (e: Exception) {
                     LogUtil2.info(TAG, "handleWelfareCenterDeepLink exception ${e.message}")

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.app.ThemeManagerApp
-import com.hihonor.android.thememanager.common.ThemeUtil
+import com.hihonor.android.thememanager.common.PowerThemeHelper
 import com.hihonor.android.thememanager.logic.web.model.WebModel
 
 import java.util.Locale
@@ -47,7 +47,7 @@ class WebPrivacySource(val model: WebModel) {
     @JavascriptInterface
     fun getBackgroundMode(): String {
         // The page receives "black" while the power theme is on, and "white" otherwise.
-        return if (!ThemeUtil.isPowerThemeOn(model.getApplication<android.app.Application>())) "white" else "black"
+        return if (!PowerThemeHelper.isPowerThemeOn(model.getApplication<android.app.Application>())) "white" else "black"
     }
 
     @JavascriptInterface

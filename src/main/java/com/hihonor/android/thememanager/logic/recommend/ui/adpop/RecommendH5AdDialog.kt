@@ -574,7 +574,7 @@ class RecommendH5AdDialog : DialogFragment() {
             // AD H5 弹窗上报
             WelfareCenterUrlHelper.onADH5Dialog()
             // targetUrl is replaced on every call, even when the instance already exists.
-            instance?.targetUrl = WelfareCenterUrlHelper.getWelfareCenterFinalUrl(url, false)
+            instance?.targetUrl = with(WelfareCenterUrlHelper) { url.getWelfareCenterFinalUrl(false) }
             return instance!!
         }
 
