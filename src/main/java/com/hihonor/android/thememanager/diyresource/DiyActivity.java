@@ -66,7 +66,7 @@ import unnamed.DiyHelper;
 import unnamed.ElfSupportChecker;
 import unnamed.FontHelper;
 import unnamed.GlideImageUtils;
-import unnamed.Loader2;
+import androidx.loader.app.LoaderManager;
 import unnamed.LogHelper;
 import unnamed.LogTextHelper;
 import unnamed.LogUtil2;
@@ -82,7 +82,7 @@ import unnamed.UiHelper;
 
 @NBSInstrumented
 @Route(path = "/theme/DiyActivity")
-public class DiyActivity extends CountActivity implements Loader2.LoaderCallbacks<List<ModuleInfo>>,
+public class DiyActivity extends CountActivity implements LoaderManager.LoaderCallbacks<List<ModuleInfo>>,
         View.OnClickListener {
     public static final String TAG = "DiyActivity:";
     public static final String IS_THEME_STEP_INTO = "is_theme_step_into";
@@ -412,7 +412,7 @@ public class DiyActivity extends CountActivity implements Loader2.LoaderCallback
         NBSAppInstrumentation.activityStop(this);
         super.onStop();
         // Loader id 0 is the one started in initToolBar.
-        Loader2.getInstance(this).destroyLoader(0);
+        LoaderManager.getInstance(this).destroyLoader(0);
     }
 
     private void bindApplicationIconModule(DiyImageLayout diyImageLayout, ModuleInfo info, ImageView diyImage) {
@@ -675,7 +675,7 @@ public class DiyActivity extends CountActivity implements Loader2.LoaderCallback
         }
         // Results arrive in onLoadFinished, which binds all collected tiles. The id must stay 0 to
         // match destroyLoader in onStop.
-        Loader2.getInstance(this).initLoader(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     private String replacePreview(String path, String previewPath, String alterPreviewPath, String previewName) {

@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LogUtil;
-import unnamed.Loader2;
+import androidx.loader.app.LoaderManager;
 import unnamed.MiscHelper;
 
 /**
  * 所有铃声类的基类
  */
-public class RingtoneFragment extends Fragment implements Loader2.LoaderCallbacks<List<RingInfo>> {
+public class RingtoneFragment extends Fragment implements LoaderManager.LoaderCallbacks<List<RingInfo>> {
     public boolean isValidRingtone = true;
 
     public ArrayList ringtones = new ArrayList(10);

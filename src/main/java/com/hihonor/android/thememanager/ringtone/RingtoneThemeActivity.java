@@ -46,7 +46,7 @@ import java.util.List;
 
 import unnamed.AnalyticsUtils;
 import unnamed.GlideImageUtils;
-import unnamed.Loader2;
+import androidx.loader.app.LoaderManager;
 import unnamed.LogUtil2;
 import unnamed.RingtoneThemeHelper;
 import unnamed.ScreenUtils2;
@@ -58,7 +58,7 @@ import unnamed.AsyncLoader;
  *
  */
 @NBSInstrumented
-public class RingtoneThemeActivity extends CountActivity implements Loader2.LoaderCallbacks<List<RingtoneThemeInfo>>
+public class RingtoneThemeActivity extends CountActivity implements LoaderManager.LoaderCallbacks<List<RingtoneThemeInfo>>
 {
     private static final String TAG = "RingtoneThemeActivity";
 

@@ -14,7 +14,7 @@ object BrowseTimeGroupHelper {
      * only when the title differs from the previous item's, so a group split by other items gets a
      * second header.
      */
-    fun groupByTime(sortedSlots: List<ItemSlot>): List<TrialHistoryItem> {
+    fun groupByTime(sortedSlots: List<ItemSlot>): MutableList<TrialHistoryItem> {
         // Returning early also keeps first() below from throwing on an empty list.
         if (sortedSlots.isEmpty()) return ArrayList()
 
