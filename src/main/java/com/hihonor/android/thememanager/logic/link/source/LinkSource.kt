@@ -78,7 +78,7 @@ class LinkSource {
      */
     private suspend fun handleWelfareCenterDeepLink(data: ExternalData, uri: Uri): String =
         withContext(Dispatchers.IO) {
-            WelfareCenterUtils.getDeepLinkRoute(data, uri)
+            data.handleWelfareCenterDeepLink(uri)
         }
 
     /**
