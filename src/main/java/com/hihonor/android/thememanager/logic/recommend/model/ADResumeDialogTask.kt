@@ -19,9 +19,9 @@ internal class ADResumeDialogTask(
      */
     suspend fun run() {
         if (isDialog) {
-            model._dialog.delayOnce(target, 1)
+            model._dialog.delayOnce(arrayOf(target, 1))
         } else {
-            model._move.delayOnce(target, 1)
+            model._move.delayOnce(arrayOf(target, 1))
         }
     }
 }

@@ -17,7 +17,7 @@ internal class ADResumeMoveTask(
     suspend fun run() {
         // The dialog case does nothing here. Only the move flow is resumed, with 2 instead of 1.
         if (!isDialog) {
-            model._move.delayOnce(target, 2)
+            model._move.delayOnce(arrayOf(target, 2))
         }
     }
 }
