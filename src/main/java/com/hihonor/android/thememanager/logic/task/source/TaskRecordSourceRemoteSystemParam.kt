@@ -20,7 +20,7 @@ suspend fun remoteSystemParamBody(key: String): Any {
     // Any exception from building or sending the request is logged and treated like a failed
     // response.
     val response:GetSystemParamRspBean?=try {
-        val body = SystemParamManager.buildParamsRequest(cityCode, arrayOf(arrayOf("10001000", key) ))
+        val body = SystemParamManager.buildParamsRequest(cityCode, arrayOf("10001000", key))
         mineService.getSystemParams(body)
     }catch (e:Throwable) {
         ErrorLogger.logError("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
@@ -38,7 +38,7 @@ suspend fun remoteSystemParamBody(key: String): Any {
         Box.isNull(it.value).not()
     }?.value
     // only values carrying the "|" separator are returned
-    if (value != null && value.s("|")){
+    if (value != null && value.contains("|")){
         return value
     }
 
