@@ -192,7 +192,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     protected var mFavMenuItem: MenuItem? = null
 
-    private var mFreeAccessBtn: HwButton? = null
+    protected var mFreeAccessBtn: HwButton? = null
 
     private var mFreeCancelBtn: HwImageView? = null
 
