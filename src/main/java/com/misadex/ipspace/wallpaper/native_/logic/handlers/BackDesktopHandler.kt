@@ -135,11 +135,11 @@ class BackDesktopHandler(
                         videoState = videoState.copy(
                             videoList = latestVideoList,
                             currentIndex = existingIndex,
-                            isPlaying = false,
-                            playCount = 0,
+                            baseVideoPlayCount = 0,
                             isBackDesktopAction = true,
-                            changeType = VideoListChangeType.NONE
-                        )
+                            videoListChangeType = VideoListChangeType.NONE
+                        ),
+                        playbackState = playbackState.copy(isPlaying = false)
                     )
                 }
                 // 分发视频列表更新
@@ -162,11 +162,11 @@ class BackDesktopHandler(
                     videoState = videoState.copy(
                         videoList = updatedVideoList,
                         currentIndex = backDesktopIndex,
-                        isPlaying = false,
-                        playCount = 0,
+                        baseVideoPlayCount = 0,
                         isBackDesktopAction = true,
-                        changeType = VideoListChangeType.BASE_TO_BACK_DESKTOP
-                    )
+                        videoListChangeType = VideoListChangeType.BASE_TO_BACK_DESKTOP
+                    ),
+                    playbackState = playbackState.copy(isPlaying = false)
                 )
             }
 

@@ -89,13 +89,13 @@ class PowerHandler(
                     // 当前在结束视频（index=2）或其他视频，切换到循环视频并开始播放
                     ModuleSharedComponents.logger.i(tag, "充电开始：从息屏恢复，已在充电场景，直接切换到循环视频并开始循环播放")
                     // 设置播放状态为true，确保循环视频会自动播放
-                    updateState { copy(videoState = videoState.copy(isPlaying = true)) }
+                    updateState { copy(playbackState = playbackState.copy(isPlaying = true)) }
                     director.dispatch(NativeEngineAction.SwitchToNextVideo(loopVideoIndex))
                     return
                 } else if (currentIndex == loopVideoIndex) {
                     // 当前已经在循环视频，确保播放
                     ModuleSharedComponents.logger.i(tag, "充电开始：从息屏恢复，已在循环视频，确保循环播放")
-                    updateState { copy(videoState = videoState.copy(isPlaying = true)) }
+                    updateState { copy(playbackState = playbackState.copy(isPlaying = true)) }
                     return
                 } else {
                     ModuleSharedComponents.logger.w(tag, "充电场景 从息屏恢复 未触发任何动作？")
@@ -164,7 +164,7 @@ class PowerHandler(
             // instead of waiting for completion.
             videoList.size == 1 && currentIndex == 0 -> { // 只有一个视频（就是循环视频），停止视频并切换到基础场景
                 ModuleSharedComponents.logger.i(tag, "循环中拔电（只有循环视频）-> 停止循环并切换到基础场景")
-                updateState { copy(videoState = videoState.copy(isPlaying = false)) }
+                updateState { copy(playbackState = playbackState.copy(isPlaying = false)) }
                 sceneTransitionHandler.transitionToNextScene(SceneType.CHARGE, SceneType.BASE, true)
                 return
             }

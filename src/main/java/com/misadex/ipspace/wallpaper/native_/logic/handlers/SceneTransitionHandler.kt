@@ -101,8 +101,6 @@ class SceneTransitionHandler(
                 videoState = videoState.copy(
                     videoList = baseVideoList,
                     currentIndex = 0,
-                    continuePlayback = true,
-                    pendingScreenOnResume = false,
                     videoListChangeType = if (appendedBackDesktop) {
                         VideoListChangeType.BACK_DESKTOP_TO_BASE
                     } else {
@@ -158,14 +156,12 @@ class SceneTransitionHandler(
         updateState { state ->
             state.copy(
                 videoState = state.videoState.copy(
-                    continuePlayback = true,
-                    idleVideoCompletedCycleCount = 0,
                     videoListChangeType = VideoListChangeType.NONE
                 )
             )
         }
         // This always targets mainIndex and never the next idle video.
-        director.dispatch(NativeEngineAction.SwitchToNextVideo(targetIndex = mainIndex, continuePlayback = true))
+        director.dispatch(NativeEngineAction.SwitchToNextVideo(nextIndex = mainIndex))
     }
 
     companion object {
@@ -360,8 +356,8 @@ class SceneTransitionHandler(
         // result; repeat keeps its current value.
         return state.copy(
             videoState = state.videoState.copy(
-                position = 0,
-                listChangeType = VideoListChangeType.NONE
+                currentIndex = 0,
+                videoListChangeType = VideoListChangeType.NONE
             )
         )
     }
@@ -371,8 +367,8 @@ class SceneTransitionHandler(
     private fun startVideoRepeat(state: NativeEngineState): NativeEngineState {
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = true,
-                position = 0
+                isLooping = true,
+                currentIndex = 0
             )
         )
     }
@@ -384,7 +380,7 @@ class SceneTransitionHandler(
         // stopVideoRepeat and exitManageMode.
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = false
+                isLooping = false
             )
         )
     }
@@ -394,7 +390,7 @@ class SceneTransitionHandler(
     private fun enableVideoRepeat(state: NativeEngineState): NativeEngineState {
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = true
+                isLooping = true
             )
         )
     }
@@ -404,7 +400,7 @@ class SceneTransitionHandler(
     private fun stopVideoRepeat(state: NativeEngineState): NativeEngineState {
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = false
+                isLooping = false
             )
         )
     }
@@ -416,8 +412,8 @@ class SceneTransitionHandler(
         // unlike in resetVideoState.
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = true,
-                position = 0
+                isLooping = true,
+                currentIndex = 0
             )
         )
     }
@@ -429,8 +425,8 @@ class SceneTransitionHandler(
         // reset to NONE.
         return state.copy(
             videoState = state.videoState.copy(
-                position = position,
-                listChangeType = VideoListChangeType.NONE
+                currentIndex = position,
+                videoListChangeType = VideoListChangeType.NONE
             )
         )
     }
@@ -440,7 +436,7 @@ class SceneTransitionHandler(
     private fun exitManageMode(state: NativeEngineState): NativeEngineState {
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = false
+                isLooping = false
             )
         )
     }
@@ -516,13 +512,13 @@ class SceneTransitionHandler(
                     logger.w(tag, "handleChargeSceneCompletion: 循环视频完成但还在充电，继续循环")
                     // While still charging, index 1 is dispatched again without a state update,
                     // which keeps the loop going.
-                    director.dispatch(NativeEngineAction.SwitchToNextVideo(videoIndex = 1))
+                    director.dispatch(NativeEngineAction.SwitchToNextVideo(nextIndex = 1))
                 } else {
                     logger.i(tag, "handleChargeSceneCompletion: 循环视频完成，已拔电，切换到结束视频")
                     if (videoList.size > 2) {
                         updateState { it.chargeStopLoop() }
                         // 切换到下一个视频（结束视频）
-                        director.dispatch(NativeEngineAction.SwitchToNextVideo(videoIndex = 2))
+                        director.dispatch(NativeEngineAction.SwitchToNextVideo(nextIndex = 2))
                     } else {
                         logger.w(tag, "handleChargeSceneCompletion: 视频列表不足，无法播放结束视频")
                         transitionToNextScene(SceneType.CHARGE, targetScene = null, withAnimation = true)
@@ -644,7 +640,6 @@ class SceneTransitionHandler(
         updateState { state ->
             state.copy(videoState = state.videoState.copy(
                 videoList = updatedVideoList,
-                autoPlay = true,
                 currentIndex = 0,
                 videoListChangeType = VideoListChangeType.COMPLETE_CHANGE
             ))
@@ -689,8 +684,7 @@ class SceneTransitionHandler(
                 videoState = state.videoState.copy(
                     videoList = baseSceneVideoList,
                     currentIndex = 0,
-                    shouldRepeat = true,
-                    isVideoLocked = false,
+                    isLooping = true,
                     videoListChangeType = VideoListChangeType.SWIPE_TO_BASE
                 )
             )
@@ -733,8 +727,7 @@ class SceneTransitionHandler(
                 videoState = state.videoState.copy(
                     videoList = baseSceneVideoList,
                     currentIndex = 0,
-                    shouldRepeat = true,
-                    isVideoPaused = false,
+                    isLooping = true,
                     unlockCooldownEndTime = currentUnlockCooldownEndTime,
                     videoListChangeType = VideoListChangeType.UNLOCK_TO_BASE
                 )
@@ -1115,11 +1108,7 @@ class SceneTransitionHandler(
                         updateState { state ->
                                 state.copy(
                                     videoState = state.videoState.copy(
-                                        isLooping = false,
-                                        pendingVideoIndex = -1
-                                    ),
-                                    chargeSceneState = state.chargeSceneState?.copy(
-                                        isVideoCompleted = true
+                                        isLooping = false
                                     )
                             )
                         }
@@ -1141,8 +1130,7 @@ class SceneTransitionHandler(
                         updateState { state ->
                             state.copy(
                                 videoState = state.videoState.copy(
-                                    currentIndex = 1,
-                                    pendingVideoIndex = -1
+                                    currentIndex = 1
                                 )
                             )
                         }

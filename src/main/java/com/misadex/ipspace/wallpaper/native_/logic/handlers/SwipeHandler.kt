@@ -196,11 +196,10 @@ class SwipeHandler(
                     videoState = videoState.copy(
                         videoList = newList,
                         currentIndex = swipeVideoIndex,
-                        isPlaying = false,
-                        preparedIndex = 0,
                         isSwipeAction = true,
-                        changeType = VideoListChangeType.BASE_TO_SWIPE
-                    )
+                        videoListChangeType = VideoListChangeType.BASE_TO_SWIPE
+                    ),
+                    playbackState = playbackState.copy(isPlaying = false)
                 )
             }
             director.dispatch(NativeEngineAction.VideoListUpdated(newList))

@@ -118,10 +118,10 @@ class UnlockHandler(
                         videoList = newVideoList,
                         currentIndex = unlockVideoIndex,
                         isSwipeAction = false,
-                        loopCount = 0,
+                        baseVideoPlayCount = 0,
                         isUnlockAction = true,
                         unlockCooldownEndTime = cooldownEndTime,
-                        listChangeType = VideoListChangeType.BASE_TO_UNLOCK
+                        videoListChangeType = VideoListChangeType.BASE_TO_UNLOCK
                     )
                 )
             }
