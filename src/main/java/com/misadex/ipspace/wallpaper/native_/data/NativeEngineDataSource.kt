@@ -191,7 +191,7 @@ class NativeEngineDataSource(
                 }
 
                 // 加载该场景组的视频（不排除任何场景ID）
-                val videos = repo.loadSceneVideosByGroup(roleId, sceneType, groupId)
+                val videos = repo.loadSceneVideosByGroup(roleId, sceneType, groupId, null).orEmpty()
                 if (videos.isNotEmpty() && videos.any { java.io.File(it.filePath).exists() }) {
                     ModuleSharedComponents.logger.i(tag, "loadAlternativeSceneVideos: 找到可用的替代场景 groupId=$groupId, videoCount=${videos.size}")
                     return videos
@@ -203,7 +203,7 @@ class NativeEngineDataSource(
             val currentBaseSceneId = repo.getCurrentBaseSceneId()
             if (lastSceneGroupId != null && availableGroups.contains(lastSceneGroupId)) {
                 ModuleSharedComponents.logger.d(tag, "loadAlternativeSceneVideos: 没有其他场景组可用，尝试上次选择的场景组 groupId=$lastSceneGroupId, excludeSceneId=$currentBaseSceneId")
-                val videos = repo.loadSceneVideosByGroup(roleId, sceneType, lastSceneGroupId, currentBaseSceneId)
+                val videos = repo.loadSceneVideosByGroup(roleId, sceneType, lastSceneGroupId, currentBaseSceneId).orEmpty()
                 if (videos.isNotEmpty()) {
                     ModuleSharedComponents.logger.i(tag, "loadAlternativeSceneVideos: 使用上次选择的场景组 groupId=$lastSceneGroupId, videoCount=${videos.size}")
                     return videos

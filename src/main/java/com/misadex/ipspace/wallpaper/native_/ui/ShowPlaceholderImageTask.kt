@@ -6,7 +6,7 @@ import com.misadex.render.actors.ImageActor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import unnamed.FileHelper
+import unnamed.CommonUtils2
 import com.badlogic.gdx.Gdx as GdxGlobals
 import unnamed.RoleSpUtils
 
@@ -44,7 +44,7 @@ internal class ShowPlaceholderImageTask(
 
         val localPath = WallpaperUtils.getWallpaperCoverFilePath(ui.context, roleId)
         // A null path and a missing file both fall back to the bundled generic webp.
-        val coverSrc = if (localPath != null && FileHelper.fileExists(localPath)) {
+        val coverSrc = if (localPath != null && CommonUtils2.fileExists(localPath)) {
             localPath
         } else {
             "common_wallpaper_cover.webp"

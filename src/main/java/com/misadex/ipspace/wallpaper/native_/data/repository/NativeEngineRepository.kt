@@ -30,7 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BatteryHelper
 import unnamed.CommonUtils2
-import unnamed.FileHelper
 import unnamed.SpUtils
 
 
@@ -884,9 +883,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
         }
     }
 
-    lateinit var context: Context
     // 全局参数检测相关成员
-    private lateinit var globalValueHelper: GlobalValueHelper
     fun initContentLimitHelper(
         config: ParsedConfig,
         dlcList: List<ContentLimitHelper.PlayerDlcDetail> = emptyList(),
@@ -903,7 +900,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
         
         // 每次都创建新的 ContentLimitHelper 对象
         contentLimitHelper = ContentLimitHelper(
-            limitList = config.iniLimitList,
+            iniLimitList = config.iniLimitList,
             dlcList = dlcList,
             selectNHelper = selectNHelper,
             ignoreWallpaperPermission = ignoreWallpaperPermission
@@ -1793,7 +1790,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
         }
         
         // A missing main file returns nothing, so no idle videos are produced either.
-        if (!FileHelper.fileExists(videoPath)) {
+        if (!CommonUtils2.fileExists(videoPath)) {
             ModuleSharedComponents.logger.w("wp_Repository", "parseVideosFromContent: 主视频文件不存在 path=$videoPath")
             return emptyList()
         }
@@ -1995,7 +1992,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
                                         val standbyVideoPath = getVideoFilePath(roleId, videoPathStr)
                                         if (standbyVideoPath != null) {
                                             // 检查文件是否存在
-                                            if (FileHelper.fileExists(standbyVideoPath)) {
+                                            if (CommonUtils2.fileExists(standbyVideoPath)) {
                                                 // 安全获取变更视频ID
                                                 val contentID = try {
                                                     videoChange.id
@@ -2047,7 +2044,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
                                                 if (hasPermission) {
                                                     // 创建IdleVideoConfig，用于筛选和权重
                                                     val idleConfig = IdleVideoConfig(
-                                                        playSum = playSum,
+                                                        playNum = playSum,
                                                         weight = weight,
                                                         checkId = checkId,
                                                         contentID = contentID
@@ -2214,7 +2211,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
                         return selectScene(
                             config = config,
                             roleId = roleId,
-                            type = SceneType.BASE,
+                            sceneType = SceneType.BASE,
                             sceneGroupId = targetGroup
                         )
                     }
@@ -2248,7 +2245,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
         return selectScene(
             config = config,
             roleId = roleId,
-            type = SceneType.BASE,
+            sceneType = SceneType.BASE,
             sceneGroupId = sceneGroupId,
             fixedBaseFigureId = fixedBaseFigureId
         )
@@ -2541,7 +2538,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
     private fun resolveWallpaperTypeForPlaybackCheck(
         item: VideoItem,
         sceneType: SceneType?,
-        videoListChangeType: VideoListChangeType
+        videoListChangeType: VideoListChangeType?
     ): Int =
         videoListChangeTypeToWallpaperType(videoListChangeType)
             ?: sceneTypeToWallpaperType(sceneType ?: item.sceneType)
@@ -3074,8 +3071,6 @@ class NativeEngineRepository private constructor(internal val context: Context) 
     /** 获取基础视频触发阈值。 */
     fun getBaseVideoTriggerThreshold(): Int = cachedBaseVideoTriggerThreshold
     fun getCurrentBaseSceneId(): Int? = currentBaseSceneID
-    override fun getLastOpenScreenBaseSceneGroup(): Int? = lastOpenScreenBaseSceneGroup
-    override fun getLastSelectedSceneGroup(): Int? = lastSelectedSceneGroup
     /** 取路径最后一段并去掉扩展名。 */
     internal fun String.toRuntimeVideoName(): String {
         // For example, "a/b/clip.mp4" becomes "clip", and "a/b/clip" stays "clip".
@@ -3350,7 +3345,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
      * Every failure returns an empty list, never null, including an unset or non-positive
      * currentBaseSceneID. The scene must belong to this role and have sceneType 1.
      */
-    suspend fun loadCurrentBaseSceneVideos(roleId: Int): List<VideoItem>? {
+    suspend fun loadCurrentBaseSceneVideos(roleId: Int): List<VideoItem> {
         // Config parsing and video key lookup run on the IO dispatcher, off the caller's thread.
         return withContext(Dispatchers.IO) {
             try {
@@ -3426,7 +3421,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
     /**
      * Same as loadSceneVideos, but the BASE scene is chosen for the given figure id.
      */
-    suspend fun loadSceneVideosWithFixedBaseFigure(roleId: Int, sceneType: SceneType, skipRecordLastScene: Boolean, fixedBaseFigureId: Int): List<VideoItem>? {
+    suspend fun loadSceneVideosWithFixedBaseFigure(roleId: Int, sceneType: SceneType, skipRecordLastScene: Boolean = false, fixedBaseFigureId: Int): List<VideoItem> {
         return loadSceneVideosInternal(roleId, sceneType, skipRecordLastScene, fixedBaseFigureId)
     }
     /**

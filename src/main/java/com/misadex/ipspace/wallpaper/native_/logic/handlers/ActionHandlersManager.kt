@@ -23,7 +23,7 @@ class ActionHandlersManager(
     private val scope: CoroutineScope,
     private val sceneRouter: SceneRouter,
     private val runtime: WallpaperRuntimeKind,
-    private val updateState: suspend ((NativeEngineState) -> NativeEngineState) -> Unit
+    private val updateState: suspend (updater: (NativeEngineState) -> NativeEngineState) -> Unit
 ) {
     private val tag = WallpaperLogTag.withRuntime(BASE_TAG, runtime)
 

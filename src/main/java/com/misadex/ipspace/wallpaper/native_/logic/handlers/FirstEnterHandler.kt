@@ -62,15 +62,14 @@ class FirstEnterHandler(
         // false keeps this start from bumping the current quantity.
         sceneTransitionHandler.transitionToNextScene(
             SceneType.FIRST_ENTER,
-            SceneType.FIRST_ENTER,
-            shouldIncrementCurrentQuantity = false
+            SceneType.FIRST_ENTER
         )
 
         // The engine state is updated only after the transition call returns.
         updateState { old ->
             old.copy(
                 firstEnterState = old.firstEnterState.copy(
-                    firstEnterTriggered = true,
+                    isFirstEnterTriggered = true,
                     isFirstEnterPlaying = true
                 )
             )
@@ -93,8 +92,7 @@ class FirstEnterHandler(
         updateState { old ->
             old.copy(
                 firstEnterState = old.firstEnterState.copy(
-                    isFirstEnterPlaying = false,
-                    needTriggerFirstEnter = true
+                    isFirstEnterPlaying = false
                 )
             )
         }
@@ -111,7 +109,7 @@ class FirstEnterHandler(
         ModuleSharedComponents.logger.i(TAG, "handleFirstEnterSceneEnded: 场景路由器决定下一个场景 $nextScene，统一通过transitionToNextScene转换")
         // Unlike the start, this passes true, so the current quantity is incremented when first
         // enter ends rather than when it starts.
-        sceneTransitionHandler.transitionToNextScene(currentScene, nextScene, shouldIncrementCurrentQuantity = true)
+        sceneTransitionHandler.transitionToNextScene(currentScene, nextScene)
     }
 
     companion object {

@@ -68,14 +68,12 @@ class NewRoleImageHandler(
             // The permission is added and the open-screen preload state is cleared only when the
             // repository is a NativeEngineRepository. Any other implementation skips both steps.
             if(nativeRepositoryOk is NativeEngineRepository){
-                nativeRepositoryOk.updateDlcList(
-                    playerDlcDetails = listOf(
-                        ContentLimitHelper.PlayerDlcDetail(
-                            type = type,
-                            value = value,
-                        )
+                nativeRepositoryOk.addAuthority(
+                    ContentLimitHelper.PlayerDlcDetail(
+                        type = type,
+                        value = value,
                     ),
-                    syncLocal = false,
+                    0,
                 )
 
                 // This is cleared on every unlock. The reason string carries groupId for the log.

@@ -59,7 +59,7 @@ class PowerHandler(
             return
         }
 
-        val wasCharging = dataSource.chargeStateManager.chargingState
+        val wasCharging = dataSource.chargeStateManager.getChargingState()
         dataSource.chargeStateManager.setCharging(true)
         ModuleSharedComponents.logger.d(tag, "充电开始 currentScene=$currentScene")
         // 如果是大表演场景，不打断，让大表演继续播放
@@ -289,7 +289,7 @@ class PowerHandler(
 
         if (currentScene == SceneType.CHARGE) {
             // 检查是否已经拔电了
-            if (dataSource.chargeStateManager.chargingState == false) {
+            if (dataSource.chargeStateManager.getChargingState() == false) {
                 ModuleSharedComponents.logger.i(
                     tag,
                     "检测到快充变化但已拔电，不重新加载场景（避免快充结束时错误切换）"

@@ -39,7 +39,7 @@ class SceneTransitionHandler(
     internal val dataSource: INativeEngineDataSource,
     private val scope: CoroutineScope,
     private val sceneRouter: SceneRouter,
-    private val updateState: suspend ((NativeEngineState) -> NativeEngineState) -> Unit,
+    private val updateState: suspend (updater: (NativeEngineState) -> NativeEngineState) -> Unit,
     private val runtime: WallpaperRuntimeKind
 ) {
     internal val tag: String = WallpaperLogTag.withRuntime(BASE_TAG, runtime)
@@ -451,7 +451,7 @@ class SceneTransitionHandler(
 
         // 获取充电状态
         val chargingState =
-            dataSource.chargeStateManager.chargingState
+            dataSource.chargeStateManager.getChargingState()
 
         // 只有1个视频时，根据充电状态继续循环播放或切换到基础场景
         if ((videoList.size == 1) && (currentIndex == 0)) {
@@ -594,7 +594,7 @@ class SceneTransitionHandler(
         } else {
             null
         }
-        committedGroup?.let { dataSource.setCurrentSceneGroup(it) }
+        committedGroup?.let { dataSource.currentSceneGroup = it }
 
         // 提交后重新加载当前 BASE 场景的完整视频列表
         val updatedVideoList = if (repository is NativeEngineRepository) {
@@ -926,7 +926,7 @@ class SceneTransitionHandler(
                         ModuleSharedComponents.logger.i(tag, "handleVideoCompletion: 开屏场景主视频完成，切换到基础场景")
                         (dataSource.repository as? NativeEngineRepository)?.let { repo ->
                             repo.commitOpenScreenFigureToBasePlayback(director.currentState.roleId)
-                                ?.let { switchCommandId -> dataSource.setCurrentSceneGroup(switchCommandId) }
+                                ?.let { switchCommandId -> dataSource.currentSceneGroup = switchCommandId }
                             // This coroutine is launched without being awaited, so the BASE
                             // transition below does not wait for it.
                             scope.launch {
@@ -1004,8 +1004,8 @@ class SceneTransitionHandler(
                 // The battery state is refreshed first so the decision below uses current values
                 // rather than cached ones.
                 chargeStateManager.refreshBatteryState()
-                val isLowPower = chargeStateManager.lowPowerState
-                val isCharging = chargeStateManager.chargingState
+                val isLowPower = chargeStateManager.getLowPowerState()
+                val isCharging = chargeStateManager.getChargingState()
                 
                 if (!isLowPower) {
                     // 电量已恢复，根据是否充电切换场景
@@ -1184,7 +1184,7 @@ class SceneTransitionHandler(
             // Charging is not active, so the router is asked where CHARGE should go instead. The
             // redirect only happens when the router picks a different scene; otherwise CHARGE is
             // still loaded.
-            if (resolvedSceneType == SceneType.CHARGE && !dataSource.chargeStateManager.chargingState) {
+            if (resolvedSceneType == SceneType.CHARGE && !dataSource.chargeStateManager.getChargingState()) {
                 val fallbackScene = resolveSceneType(sceneRouter.determineNextScene(SceneType.CHARGE))
                 if (fallbackScene != SceneType.CHARGE) {
                     ModuleSharedComponents.logger.w(tag, "loadScene: 未充电，跳过充电场景加载，重定向到 $fallbackScene")
@@ -1240,7 +1240,7 @@ class SceneTransitionHandler(
                         if (resolvedSceneType == SceneType.BASE && loadedVideos.isNotEmpty()) {
                             // The scene group is recorded only when the fixed-figure load returned
                             // videos.
-                            dataSource.currentSceneGroup = repo.getLastSelectedSceneGroup()
+                            dataSource.currentSceneGroup = repo.lastSelectedSceneGroup
                         }
                     }
                 } else {
@@ -1399,13 +1399,12 @@ class SceneTransitionHandler(
             // State is updated before VideoListUpdated is dispatched, so the state already holds
             // the new list when the action goes out.
             updateState {
-                copy(
+                it.copy(videoState = it.videoState.copy(
                     videoList = videos,
-                    currentVideoIndex = initialVideoIndex,
+                    currentIndex = initialVideoIndex,
                     isLooping = isLooping,
-                    currentSceneType = resolvedSceneType,
                     baseVideoTriggerThreshold = baseVideoTriggerThreshold,
-                )
+                ))
             }
 
             ModuleSharedComponents.logger.i(tag, "loadScene: 场景加载成功，分发VideoListUpdated sceneType=$resolvedSceneType, videoCount=${videos.size}")

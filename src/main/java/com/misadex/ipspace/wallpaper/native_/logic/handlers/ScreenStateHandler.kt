@@ -21,7 +21,7 @@ class ScreenStateHandler(
     private val context: Context,
     private val director: INativeEngineDirector,
     private val dataSource: INativeEngineDataSource,
-    private val updateState: suspend ((NativeEngineState) -> NativeEngineState) -> Unit,
+    private val updateState: suspend (updater: (NativeEngineState) -> NativeEngineState) -> Unit,
     private val runtime: WallpaperRuntimeKind
 ) {
 

@@ -33,7 +33,7 @@ class UnlockHandler(
     private val director: INativeEngineDirector,
     private val dataSource: INativeEngineDataSource,
     private val scope: CoroutineScope,
-    private val updateState: suspend ((NativeEngineState) -> NativeEngineState) -> Unit,
+    private val updateState: suspend (updater: (NativeEngineState) -> NativeEngineState) -> Unit,
     private val runtime: WallpaperRuntimeKind
 ) {
     /** 按当前运行时输出的日志标签。 */
@@ -57,7 +57,7 @@ class UnlockHandler(
             val playingMainArrowVideoPath = playingMainArrowVideoItem?.filePath
             ModuleSharedComponents.logger.i(tag, "loadUnlockVideo: playingMain=${playingMainArrowVideoPath?.substringAfterLast('/')}")
             
-            val unlockVideoPath = repository.loadUnlockVideo(roleId = director.currentState.roleId, excludeVideoName = null, excludePath = playingMainArrowVideoPath)
+            val unlockVideoPath = repository.loadUnlockVideo(roleId = director.currentState.roleId, playingMainVideoPath = playingMainArrowVideoPath)
             
             if (unlockVideoPath == null) {
                 ModuleSharedComponents.logger.w(tag, "loadUnlockVideo: 没有可用的解锁视频")
