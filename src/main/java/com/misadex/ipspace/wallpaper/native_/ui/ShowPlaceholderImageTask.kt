@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import unnamed.CommonUtils2
 import com.badlogic.gdx.Gdx as GdxGlobals
-import unnamed.RoleSpUtils
+import unnamed.SpUtils
 
 /**
  * 占位图显示任务。
@@ -32,7 +32,7 @@ internal class ShowPlaceholderImageTask(
         val directorRoleId = ui.director.currentState.roleId
         // A director roleId of zero or below counts as unset, so the value from RoleSpUtils is
         // used instead.
-        val roleId = if (directorRoleId > 0) directorRoleId else RoleSpUtils.getRoleID()
+        val roleId = if (directorRoleId > 0) directorRoleId else SpUtils.getRoleID()
 
         // resume_surface 时先清除旧占位图,并在主线程等待 150ms
         if (from == "resume_surface") {

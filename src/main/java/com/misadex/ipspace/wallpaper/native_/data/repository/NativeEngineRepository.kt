@@ -1525,7 +1525,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
         return withContext(Dispatchers.IO) {
             // Inside withContext, `this` is the CoroutineScope, so the repository has to be passed
             // as this@NativeEngineRepository.
-            loadSceneVideosInternalBody(roleId, sceneType, fixedBaseFigureId, this@NativeEngineRepository, skipRecordLastScene)
+            this@NativeEngineRepository.loadSceneVideosInternalBody(roleId, sceneType, fixedBaseFigureId, skipRecordLastScene)
         }
     }
     // 将 figureId（从 1 开始）映射为按 figure 顺序排列的 BASE 场景组；没有 BASE 场景组时退回 figureId - 1
@@ -3173,7 +3173,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
     }
     fun getRoleConfig(roleId: Int): WallpaperConfigParser.ParsedConfig? = loadConfig(roleId)
     override suspend fun getVideoKey(roleId: Int): VideoKey? {
-        return withContext(Dispatchers.IO) { loadVideoKey(roleId, this@NativeEngineRepository) }
+        return withContext(Dispatchers.IO) { this@NativeEngineRepository.loadVideoKey(roleId) }
     }
     /**
      * 清除开屏预加载状态。

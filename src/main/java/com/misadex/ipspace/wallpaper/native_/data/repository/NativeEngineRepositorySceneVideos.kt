@@ -104,7 +104,7 @@ internal suspend fun NativeEngineRepository.loadSceneVideosByGroup(
     }
 }
 
-internal suspend fun NativeEngineRepository.loadSceneVideosInternal(
+internal suspend fun NativeEngineRepository.loadSceneVideosInternalBody(
     roleId: Int,
     sceneType: SceneType,
     fixedBaseFigureId: Int?,

@@ -21,7 +21,7 @@ import unnamed.MultiFunctionAdapter
  * @param roleId 角色ID
  * @return 视频解密密钥，如果获取失败返回 null
  */
-internal suspend fun NativeEngineRepository.getVideoKey(roleId: Int): VideoKey? = withContext(Dispatchers.IO) {
+internal suspend fun NativeEngineRepository.loadVideoKey(roleId: Int): VideoKey? = withContext(Dispatchers.IO) {
     try {
         ModuleSharedComponents.logger.i("wp_Repository", "getVideoKey: 获取视频密钥 roleId=$roleId")
 

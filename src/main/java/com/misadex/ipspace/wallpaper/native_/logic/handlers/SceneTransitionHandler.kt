@@ -459,7 +459,7 @@ class SceneTransitionHandler(
             // from index 0 while charging.
             if (chargingState) {
                 logger.i(tag, "handleChargeSceneCompletion: 只有1个视频且还在充电，继续循环播放")
-                updateState { it.chargeStopLoop() }
+                updateState { stopVideoRepeat(it) }
                 director.dispatch(NativeEngineAction.SwitchToNextVideo(0)) // 重新播放开始视频
             } else {
                 logger.i(tag, "handleChargeSceneCompletion: 只有1个视频但已拔电，直接切换到基础场景")
@@ -490,7 +490,7 @@ class SceneTransitionHandler(
                     // The loop video needs a list of at least 2, and the end video a list of at
                     // least 3. Shorter lists leave the scene with a null target.
                     if (videoList.size > 1) {
-                        updateState { it.startLoop() }
+                        updateState { enableVideoRepeat(it) }
                         director.dispatch(NativeEngineAction.SwitchToNextVideo(1)) // 切换到下一个视频（循环视频）
                     } else {
                         logger.w(tag, "handleChargeSceneCompletion: 视频列表不足，无法播放循环视频")
@@ -499,7 +499,7 @@ class SceneTransitionHandler(
                 } else {
                     logger.i(tag, "handleChargeSceneCompletion: 开始视频完成，已拔电，切换到结束视频")
                     if (videoList.size > 2) {
-                        updateState { it.chargeStopLoop() }
+                        updateState { stopVideoRepeat(it) }
                         director.dispatch(NativeEngineAction.SwitchToNextVideo(2)) // 切换到结束视频
                     } else {
                         logger.w(tag, "handleChargeSceneCompletion: 视频列表不足，无法播放结束视频")
@@ -516,7 +516,7 @@ class SceneTransitionHandler(
                 } else {
                     logger.i(tag, "handleChargeSceneCompletion: 循环视频完成，已拔电，切换到结束视频")
                     if (videoList.size > 2) {
-                        updateState { it.chargeStopLoop() }
+                        updateState { stopVideoRepeat(it) }
                         // 切换到下一个视频（结束视频）
                         director.dispatch(NativeEngineAction.SwitchToNextVideo(nextIndex = 2))
                     } else {
