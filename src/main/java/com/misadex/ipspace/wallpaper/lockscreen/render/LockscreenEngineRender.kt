@@ -207,8 +207,7 @@ internal class LockscreenEngineRender(
                     )
                     director.dispatch(
                         NativeEngineAction.SwitchToNextVideo(
-                            targetIndex = loopVideoIndex,
-                            startPlayback = true
+                            nextIndex = loopVideoIndex
                         )
                     )
                 }
@@ -450,7 +449,7 @@ internal class LockscreenEngineRender(
                 }
 
                 repository.updateDlcList(
-                    dlcDetails = playerDlcDetailList,
+                    dlcList = playerDlcDetailList,
                     ignoreWallpaperPermission = pingData.ignoreWallpaperPermission
                 )
 

@@ -134,8 +134,8 @@ class SwipeHandler(
 
             // 传递当前播放的主视频路径
             val swipeVideos = repository.loadSwipeVideos(director.currentState.roleId, null, currentMainVideoPath)
-            val leftPath = swipeVideos.first
-            val rightPath = swipeVideos.second
+            val leftPath = swipeVideos?.first
+            val rightPath = swipeVideos?.second
 
             ModuleSharedComponents.logger.i(tag, "loadSwipeVideo: 可用左右滑视频 left=$leftPath, right=$rightPath")
 
