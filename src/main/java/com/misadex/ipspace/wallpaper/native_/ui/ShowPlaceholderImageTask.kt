@@ -6,9 +6,9 @@ import com.misadex.render.actors.ImageActor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import unnamed.FileHelper
+import unnamed.CommonUtils2
 import com.badlogic.gdx.Gdx as GdxGlobals
-import unnamed.RoleSpUtils
+import unnamed.SpUtils
 
 /**
  * 占位图显示任务。
@@ -32,7 +32,7 @@ internal class ShowPlaceholderImageTask(
         val directorRoleId = ui.director.currentState.roleId
         // A director roleId of zero or below counts as unset, so the value from RoleSpUtils is
         // used instead.
-        val roleId = if (directorRoleId > 0) directorRoleId else RoleSpUtils.getRoleID()
+        val roleId = if (directorRoleId > 0) directorRoleId else SpUtils.getRoleID()
 
         // resume_surface 时先清除旧占位图,并在主线程等待 150ms
         if (from == "resume_surface") {
@@ -44,7 +44,7 @@ internal class ShowPlaceholderImageTask(
 
         val localPath = WallpaperUtils.getWallpaperCoverFilePath(ui.context, roleId)
         // A null path and a missing file both fall back to the bundled generic webp.
-        val coverSrc = if (localPath != null && FileHelper.fileExists(localPath)) {
+        val coverSrc = if (localPath != null && CommonUtils2.fileExists(localPath)) {
             localPath
         } else {
             "common_wallpaper_cover.webp"

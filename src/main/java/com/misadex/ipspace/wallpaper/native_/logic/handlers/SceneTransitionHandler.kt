@@ -39,7 +39,7 @@ class SceneTransitionHandler(
     internal val dataSource: INativeEngineDataSource,
     private val scope: CoroutineScope,
     private val sceneRouter: SceneRouter,
-    private val updateState: suspend ((NativeEngineState) -> NativeEngineState) -> Unit,
+    private val updateState: suspend (updater: (NativeEngineState) -> NativeEngineState) -> Unit,
     private val runtime: WallpaperRuntimeKind
 ) {
     internal val tag: String = WallpaperLogTag.withRuntime(BASE_TAG, runtime)
@@ -101,8 +101,6 @@ class SceneTransitionHandler(
                 videoState = videoState.copy(
                     videoList = baseVideoList,
                     currentIndex = 0,
-                    continuePlayback = true,
-                    pendingScreenOnResume = false,
                     videoListChangeType = if (appendedBackDesktop) {
                         VideoListChangeType.BACK_DESKTOP_TO_BASE
                     } else {
@@ -158,14 +156,12 @@ class SceneTransitionHandler(
         updateState { state ->
             state.copy(
                 videoState = state.videoState.copy(
-                    continuePlayback = true,
-                    idleVideoCompletedCycleCount = 0,
                     videoListChangeType = VideoListChangeType.NONE
                 )
             )
         }
         // This always targets mainIndex and never the next idle video.
-        director.dispatch(NativeEngineAction.SwitchToNextVideo(targetIndex = mainIndex, continuePlayback = true))
+        director.dispatch(NativeEngineAction.SwitchToNextVideo(nextIndex = mainIndex))
     }
 
     companion object {
@@ -360,8 +356,8 @@ class SceneTransitionHandler(
         // result; repeat keeps its current value.
         return state.copy(
             videoState = state.videoState.copy(
-                position = 0,
-                listChangeType = VideoListChangeType.NONE
+                currentIndex = 0,
+                videoListChangeType = VideoListChangeType.NONE
             )
         )
     }
@@ -371,8 +367,8 @@ class SceneTransitionHandler(
     private fun startVideoRepeat(state: NativeEngineState): NativeEngineState {
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = true,
-                position = 0
+                isLooping = true,
+                currentIndex = 0
             )
         )
     }
@@ -384,7 +380,7 @@ class SceneTransitionHandler(
         // stopVideoRepeat and exitManageMode.
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = false
+                isLooping = false
             )
         )
     }
@@ -394,7 +390,7 @@ class SceneTransitionHandler(
     private fun enableVideoRepeat(state: NativeEngineState): NativeEngineState {
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = true
+                isLooping = true
             )
         )
     }
@@ -404,7 +400,7 @@ class SceneTransitionHandler(
     private fun stopVideoRepeat(state: NativeEngineState): NativeEngineState {
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = false
+                isLooping = false
             )
         )
     }
@@ -416,8 +412,8 @@ class SceneTransitionHandler(
         // unlike in resetVideoState.
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = true,
-                position = 0
+                isLooping = true,
+                currentIndex = 0
             )
         )
     }
@@ -429,8 +425,8 @@ class SceneTransitionHandler(
         // reset to NONE.
         return state.copy(
             videoState = state.videoState.copy(
-                position = position,
-                listChangeType = VideoListChangeType.NONE
+                currentIndex = position,
+                videoListChangeType = VideoListChangeType.NONE
             )
         )
     }
@@ -440,7 +436,7 @@ class SceneTransitionHandler(
     private fun exitManageMode(state: NativeEngineState): NativeEngineState {
         return state.copy(
             videoState = state.videoState.copy(
-                repeat = false
+                isLooping = false
             )
         )
     }
@@ -455,7 +451,7 @@ class SceneTransitionHandler(
 
         // 获取充电状态
         val chargingState =
-            dataSource.chargeStateManager.chargingState
+            dataSource.chargeStateManager.getChargingState()
 
         // 只有1个视频时，根据充电状态继续循环播放或切换到基础场景
         if ((videoList.size == 1) && (currentIndex == 0)) {
@@ -463,7 +459,7 @@ class SceneTransitionHandler(
             // from index 0 while charging.
             if (chargingState) {
                 logger.i(tag, "handleChargeSceneCompletion: 只有1个视频且还在充电，继续循环播放")
-                updateState { it.chargeStopLoop() }
+                updateState { stopVideoRepeat(it) }
                 director.dispatch(NativeEngineAction.SwitchToNextVideo(0)) // 重新播放开始视频
             } else {
                 logger.i(tag, "handleChargeSceneCompletion: 只有1个视频但已拔电，直接切换到基础场景")
@@ -494,7 +490,7 @@ class SceneTransitionHandler(
                     // The loop video needs a list of at least 2, and the end video a list of at
                     // least 3. Shorter lists leave the scene with a null target.
                     if (videoList.size > 1) {
-                        updateState { it.startLoop() }
+                        updateState { enableVideoRepeat(it) }
                         director.dispatch(NativeEngineAction.SwitchToNextVideo(1)) // 切换到下一个视频（循环视频）
                     } else {
                         logger.w(tag, "handleChargeSceneCompletion: 视频列表不足，无法播放循环视频")
@@ -503,7 +499,7 @@ class SceneTransitionHandler(
                 } else {
                     logger.i(tag, "handleChargeSceneCompletion: 开始视频完成，已拔电，切换到结束视频")
                     if (videoList.size > 2) {
-                        updateState { it.chargeStopLoop() }
+                        updateState { stopVideoRepeat(it) }
                         director.dispatch(NativeEngineAction.SwitchToNextVideo(2)) // 切换到结束视频
                     } else {
                         logger.w(tag, "handleChargeSceneCompletion: 视频列表不足，无法播放结束视频")
@@ -516,13 +512,13 @@ class SceneTransitionHandler(
                     logger.w(tag, "handleChargeSceneCompletion: 循环视频完成但还在充电，继续循环")
                     // While still charging, index 1 is dispatched again without a state update,
                     // which keeps the loop going.
-                    director.dispatch(NativeEngineAction.SwitchToNextVideo(videoIndex = 1))
+                    director.dispatch(NativeEngineAction.SwitchToNextVideo(nextIndex = 1))
                 } else {
                     logger.i(tag, "handleChargeSceneCompletion: 循环视频完成，已拔电，切换到结束视频")
                     if (videoList.size > 2) {
-                        updateState { it.chargeStopLoop() }
+                        updateState { stopVideoRepeat(it) }
                         // 切换到下一个视频（结束视频）
-                        director.dispatch(NativeEngineAction.SwitchToNextVideo(videoIndex = 2))
+                        director.dispatch(NativeEngineAction.SwitchToNextVideo(nextIndex = 2))
                     } else {
                         logger.w(tag, "handleChargeSceneCompletion: 视频列表不足，无法播放结束视频")
                         transitionToNextScene(SceneType.CHARGE, targetScene = null, withAnimation = true)
@@ -598,7 +594,7 @@ class SceneTransitionHandler(
         } else {
             null
         }
-        committedGroup?.let { dataSource.setCurrentSceneGroup(it) }
+        committedGroup?.let { dataSource.currentSceneGroup = it }
 
         // 提交后重新加载当前 BASE 场景的完整视频列表
         val updatedVideoList = if (repository is NativeEngineRepository) {
@@ -644,7 +640,6 @@ class SceneTransitionHandler(
         updateState { state ->
             state.copy(videoState = state.videoState.copy(
                 videoList = updatedVideoList,
-                autoPlay = true,
                 currentIndex = 0,
                 videoListChangeType = VideoListChangeType.COMPLETE_CHANGE
             ))
@@ -689,8 +684,7 @@ class SceneTransitionHandler(
                 videoState = state.videoState.copy(
                     videoList = baseSceneVideoList,
                     currentIndex = 0,
-                    shouldRepeat = true,
-                    isVideoLocked = false,
+                    isLooping = true,
                     videoListChangeType = VideoListChangeType.SWIPE_TO_BASE
                 )
             )
@@ -733,8 +727,7 @@ class SceneTransitionHandler(
                 videoState = state.videoState.copy(
                     videoList = baseSceneVideoList,
                     currentIndex = 0,
-                    shouldRepeat = true,
-                    isVideoPaused = false,
+                    isLooping = true,
                     unlockCooldownEndTime = currentUnlockCooldownEndTime,
                     videoListChangeType = VideoListChangeType.UNLOCK_TO_BASE
                 )
@@ -933,7 +926,7 @@ class SceneTransitionHandler(
                         ModuleSharedComponents.logger.i(tag, "handleVideoCompletion: 开屏场景主视频完成，切换到基础场景")
                         (dataSource.repository as? NativeEngineRepository)?.let { repo ->
                             repo.commitOpenScreenFigureToBasePlayback(director.currentState.roleId)
-                                ?.let { switchCommandId -> dataSource.setCurrentSceneGroup(switchCommandId) }
+                                ?.let { switchCommandId -> dataSource.currentSceneGroup = switchCommandId }
                             // This coroutine is launched without being awaited, so the BASE
                             // transition below does not wait for it.
                             scope.launch {
@@ -1011,8 +1004,8 @@ class SceneTransitionHandler(
                 // The battery state is refreshed first so the decision below uses current values
                 // rather than cached ones.
                 chargeStateManager.refreshBatteryState()
-                val isLowPower = chargeStateManager.lowPowerState
-                val isCharging = chargeStateManager.chargingState
+                val isLowPower = chargeStateManager.getLowPowerState()
+                val isCharging = chargeStateManager.getChargingState()
                 
                 if (!isLowPower) {
                     // 电量已恢复，根据是否充电切换场景
@@ -1115,11 +1108,7 @@ class SceneTransitionHandler(
                         updateState { state ->
                                 state.copy(
                                     videoState = state.videoState.copy(
-                                        isLooping = false,
-                                        pendingVideoIndex = -1
-                                    ),
-                                    chargeSceneState = state.chargeSceneState?.copy(
-                                        isVideoCompleted = true
+                                        isLooping = false
                                     )
                             )
                         }
@@ -1141,8 +1130,7 @@ class SceneTransitionHandler(
                         updateState { state ->
                             state.copy(
                                 videoState = state.videoState.copy(
-                                    currentIndex = 1,
-                                    pendingVideoIndex = -1
+                                    currentIndex = 1
                                 )
                             )
                         }
@@ -1196,7 +1184,7 @@ class SceneTransitionHandler(
             // Charging is not active, so the router is asked where CHARGE should go instead. The
             // redirect only happens when the router picks a different scene; otherwise CHARGE is
             // still loaded.
-            if (resolvedSceneType == SceneType.CHARGE && !dataSource.chargeStateManager.chargingState) {
+            if (resolvedSceneType == SceneType.CHARGE && !dataSource.chargeStateManager.getChargingState()) {
                 val fallbackScene = resolveSceneType(sceneRouter.determineNextScene(SceneType.CHARGE))
                 if (fallbackScene != SceneType.CHARGE) {
                     ModuleSharedComponents.logger.w(tag, "loadScene: 未充电，跳过充电场景加载，重定向到 $fallbackScene")
@@ -1252,7 +1240,7 @@ class SceneTransitionHandler(
                         if (resolvedSceneType == SceneType.BASE && loadedVideos.isNotEmpty()) {
                             // The scene group is recorded only when the fixed-figure load returned
                             // videos.
-                            dataSource.currentSceneGroup = repo.getLastSelectedSceneGroup()
+                            dataSource.currentSceneGroup = repo.lastSelectedSceneGroup
                         }
                     }
                 } else {
@@ -1411,13 +1399,12 @@ class SceneTransitionHandler(
             // State is updated before VideoListUpdated is dispatched, so the state already holds
             // the new list when the action goes out.
             updateState {
-                copy(
+                it.copy(videoState = it.videoState.copy(
                     videoList = videos,
-                    currentVideoIndex = initialVideoIndex,
+                    currentIndex = initialVideoIndex,
                     isLooping = isLooping,
-                    currentSceneType = resolvedSceneType,
                     baseVideoTriggerThreshold = baseVideoTriggerThreshold,
-                )
+                ))
             }
 
             ModuleSharedComponents.logger.i(tag, "loadScene: 场景加载成功，分发VideoListUpdated sceneType=$resolvedSceneType, videoCount=${videos.size}")
