@@ -59,7 +59,7 @@ public class InterstitialExpressAdImpl extends BaseExpressAdImpl implements Inte
         InterstitialActivity.setVideoPlayListener(this.mOnVideoPlayListener);
         // The start time is taken just before the activity launch, so any later measurement
         // includes the activity startup.
-        PlayTrace.showStartTime = SystemClock.elapsedRealtime();
+        PlayTrace.startRealtime = SystemClock.elapsedRealtime();
         InterstitialActivity.start(activity, this);
     }
 }

@@ -144,6 +144,8 @@ public interface BaseAd {
 
     String getChannelInfo();
 
+    List<Integer> getIncentivePoints();
+
     int getButtonDownLoadModel();
 
     int getQuickAppType();

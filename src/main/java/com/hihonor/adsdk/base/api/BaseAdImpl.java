@@ -369,6 +369,11 @@ public class BaseAdImpl implements BaseAd {
     }
 
     @Override
+    public List<Integer> getIncentivePoints() {
+        return adInfo.getIncentivePoints();
+    }
+
+    @Override
     public int getButtonDownLoadModel() {
         return adInfo.getButtonDownLoadModel();
     }

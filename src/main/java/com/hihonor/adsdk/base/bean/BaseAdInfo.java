@@ -54,6 +54,8 @@ public class BaseAdInfo {
 
     private List<String> imgUrls;
 
+    private List<Integer> incentivePoints;
+
     private int imgWidth;
 
     private int imgHeight;
@@ -384,6 +386,14 @@ public class BaseAdInfo {
 
     public String getChannelInfo() {
         return channelInfo;
+    }
+
+    public List<Integer> getIncentivePoints() {
+        return incentivePoints;
+    }
+
+    public void setIncentivePoints(List<Integer> incentivePoints) {
+        this.incentivePoints = incentivePoints;
     }
 
     public int getButtonDownLoadModel() {

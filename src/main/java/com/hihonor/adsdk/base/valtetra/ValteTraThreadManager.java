@@ -6,9 +6,10 @@ import android.os.HandlerThread;
 import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.thread.LooperHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.MainLooperHandler;
 
 /**
  * One lazily started handler thread runs the timeout and unbind tasks. It can be quit and is
@@ -18,7 +19,7 @@ public class ValteTraThreadManager {
 
     private static final String TAG = "ValteTraThreadManager";
     private static volatile HandlerThread handlerThread;
-    private static volatile LooperHandler handler;
+    private static volatile MainLooperHandler handler;
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
 
     @NonNull
@@ -31,7 +32,7 @@ public class ValteTraThreadManager {
                     AdLogger.d(TAG, "ValteTraThreadManager HandlerThread not init");
                     handlerThread = new HandlerThread("LOOP_DATA_PULSE");
                     handlerThread.start();
-                    handler = new LooperHandler(handlerThread.getLooper());
+                    handler = new MainLooperHandler(handlerThread.getLooper());
                     initialized.set(true);
                 }
             }

@@ -10,7 +10,7 @@ import com.hihonor.adsdk.common.log.AdLogger;
  * 120-render 340". Before begin runs, the offset is the raw elapsedRealtime.
  */
 public class PlayTrace {
-    public static long sessionStart = 0;
+    public static long startRealtime = 0;
     private static String separator = "-";
     private long startTime;
     private StringBuilder trace = new StringBuilder();

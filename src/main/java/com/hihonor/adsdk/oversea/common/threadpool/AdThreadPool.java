@@ -3,6 +3,8 @@ package com.hihonor.adsdk.oversea.common.threadpool;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.hihonor.adsdk.oversea.common.remoteconfig.DataSource2;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -35,6 +37,13 @@ public final class AdThreadPool {
             }
         }
         return workerHandler;
+    }
+
+    /**
+     * How long (ms) a task may wait for its thread before it counts as slow.
+     */
+    public static long waitLimit() {
+        return DataSource2.instance.getWaitLimit();
     }
 
     public static void execute(Runnable runnable) {

@@ -30,7 +30,7 @@ import com.hihonor.adsdk.common.video.PlayTrace;
 import com.hihonor.adsdk.common.video.VideoErrors;
 import com.hihonor.adsdk.common.video.cache.source.CacheManager2;
 import com.hihonor.adsdk.common.video.cache.source.CachedVideoSourceFactory;
-import com.hihonor.adsdk.common.video.util.PlayerVersion;
+import com.hihonor.adsdk.common.video.config.PlayerVersion;
 
 import java.io.IOException;
 

@@ -6,7 +6,7 @@ import com.hihonor.adsdk.base.bean.VideoReportBean;
 import com.hihonor.adsdk.base.report.hianalytics.constants.ReportKeys;
 import com.hihonor.adsdk.base.report.hianalytics.event.BaseReport;
 import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
-import com.hihonor.adsdk.common.video.player.PlayerVersion;
+import com.hihonor.adsdk.common.video.config.PlayerVersion;
 
 /**
  * 视频播放事件
