@@ -4,6 +4,8 @@ package com.hihonor.adsdk.common.thread;
 
 import android.os.Handler;
 import android.os.Looper;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -14,6 +16,7 @@ public final class TaskExecutor {
         return t;
     });
     private static final long DEFAULT_DELAY_MS = 500;
+    private static final Map<String, ExecutorService> NAMED_POOLS = new ConcurrentHashMap<>();
 
     private TaskExecutor() {
     }
@@ -41,5 +44,14 @@ public final class TaskExecutor {
 
     public static void executeDelayed(Runnable task, long delayMs) {
         new Handler(Looper.getMainLooper()).postDelayed(task, delayMs);
+    }
+
+    /** Runs on the background pool of that name, made on first use with poolSize threads. */
+    public static void execute(String poolName, int poolSize, Runnable task) {
+        NAMED_POOLS.computeIfAbsent(poolName, name -> Executors.newFixedThreadPool(Math.max(1, poolSize), r -> {
+            Thread t = new Thread(r, "HnAds-" + name);
+            t.setDaemon(true);
+            return t;
+        })).execute(task);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.template.DataSource2;
+import com.hihonor.adsdk.common.template.TemplateConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -318,7 +318,7 @@ class TemplateFileCache {
             }
 
             // 检查是否需要清理
-            long maxSize = DataSource2.getMaxCacheSize();
+            long maxSize = TemplateConfig.getMaxCacheSize();
             // Sizes are in bytes. A total equal to the limit does not trigger a trim.
             if (totalSize <= maxSize) {
                 AdLogger.logInfo(LOG_TAG, "Cache size: " + totalSize + " bytes, no need to trim");

@@ -3,7 +3,7 @@ package com.hihonor.adsdk.base.template.cache;
 import android.text.TextUtils;
 
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.template.DataSource2;
+import com.hihonor.adsdk.common.template.TemplateConfig;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -31,7 +31,7 @@ class TemplateSecurityChecker {
             AdLogger.error(TAG, "Template json is empty");
             return false;
         }
-        int maxTemplateSize = DataSource2.getMaxTemplateSize();
+        int maxTemplateSize = TemplateConfig.getMaxTemplateSize();
         if (str.length() > maxTemplateSize) {
             AdLogger.error(TAG, "Template size exceeds limit: " + str.length() + ", max: " + maxTemplateSize);
             return false;

@@ -2,7 +2,7 @@ package com.hihonor.adsdk.base.template.cache;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.common.template.DataSource2;
+import com.hihonor.adsdk.common.template.TemplateConfig;
 import com.hihonor.adsdk.common.thread.TaskExecutor;
 
 class TemplateThreadManager {
@@ -13,6 +13,6 @@ class TemplateThreadManager {
     }
 
     public static void execute(@NonNull Runnable runnable) {
-        TaskExecutor.execute(TEMPLATE_POOL_NAME, DataSource2.getPoolConfig(), runnable);
+        TaskExecutor.execute(TEMPLATE_POOL_NAME, TemplateConfig.getPoolConfig(), runnable);
     }
 }
