@@ -3,6 +3,7 @@ package com.hihonor.adsdk.base;
 import android.content.Context;
 
 import com.hihonor.adsdk.base.init.HnAdConfig;
+import com.hihonor.adsdk.common.AppContextProvider;
 
 /**
  * Entry of the ads SDK: the media initializes it once with its config; the SDK's parts read the
@@ -29,6 +30,7 @@ public final class HnAds {
         }
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.cfg = config;
+        AppContextProvider.getInstance().setContext(this.context);
         this.initialized = true;
     }
 

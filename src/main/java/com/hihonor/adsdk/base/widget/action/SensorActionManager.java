@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.api.Releasable;
-import com.hihonor.adsdk.base.report.hianalytics.event.ErrorEvent;
-import com.hihonor.adsdk.base.report.hianalytics.event.EventData;
-import com.hihonor.adsdk.base.report.hianalytics.factory.ReportParamsFactory;
+import com.hihonor.adsdk.base.report.hianalytics.event.ErrorReport;
+import com.hihonor.adsdk.base.report.hianalytics.factory.SecondaryEventFactory;
+import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
 import com.hihonor.adsdk.base.util.AdUtils;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.utils.NullUtils;
@@ -159,9 +159,9 @@ public class SensorActionManager implements Releasable {
     }
 
     final void reportError(BaseAd baseAd, int errorCode, String errorMsg, String message) {
-        String adsId = AdUtils.getAdsId(baseAd);
-        EventData.Params params = ReportParamsFactory.create(baseAd);
-        ErrorEvent errorReport = new ErrorEvent(adsId, params, errorCode,
+        String adsId = AdUtils.getAdUnitId(baseAd);
+        ReportParams params = SecondaryEventFactory.adEvent(baseAd);
+        ErrorReport errorReport = new ErrorReport(adsId, params, errorCode,
                 errorMsg + message);
         errorReport.addParam("ad_out_max_sensor", "1")
                 .report();
