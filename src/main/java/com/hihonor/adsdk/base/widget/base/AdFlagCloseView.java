@@ -12,11 +12,13 @@ import android.widget.TextView;
 import com.hihonor.adsdk.base.R;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.callback.AdListener;
+import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 import com.hihonor.adsdk.common.log.AdLogger;
 
 /**
  * The ad flag ("Ad") of an ad view with its close button: a click on the close button tells the
- * bound ad's listener that the ad was closed. The flag hides itself when the ad says so (adFlag 0).
+ * dislike listener (a close without a picked reason) and the bound ad's listener that the ad was
+ * closed. The flag hides itself when the ad says so (adFlag 0).
  */
 public class AdFlagCloseView extends LinearLayout {
     private static final String TAG = "AdFlagCloseView";
@@ -28,6 +30,8 @@ public class AdFlagCloseView extends LinearLayout {
     private final GradientDrawable background = new GradientDrawable();
 
     private BaseAd baseAd;
+
+    private DislikeItemClickListener dislikeListener;
 
     public AdFlagCloseView(Context context) {
         this(context, null);
@@ -56,6 +60,9 @@ public class AdFlagCloseView extends LinearLayout {
 
     public static void onCloseClick(AdFlagCloseView view, View clicked) {
         AdLogger.info(TAG, "onCloseClick");
+        if (view.dislikeListener != null) {
+            view.dislikeListener.onFeedItemClick(0, null, clicked);
+        }
         BaseAd ad = view.baseAd;
         if (ad == null) {
             return;
@@ -71,6 +78,10 @@ public class AdFlagCloseView extends LinearLayout {
         if (baseAd != null) {
             setVisibility(baseAd.getAdFlag() == 0 ? GONE : VISIBLE);
         }
+    }
+
+    public void setDislikeItemClickListener(DislikeItemClickListener listener) {
+        this.dislikeListener = listener;
     }
 
     public void setAdFlagText(CharSequence text) {
