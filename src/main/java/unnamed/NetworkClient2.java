@@ -81,7 +81,7 @@ public class NetworkClient2 implements NetworkKitClient {
     /**
      * The Retrofit configuration handler for customization.
      */
-    private final RetrofitBuildingFilter retrofitConfig;
+    private final RetrofitConfig retrofitConfig;
 
     /**
      * List of converter factories for request/response body conversion.
@@ -173,7 +173,7 @@ public class NetworkClient2 implements NetworkKitClient {
      * @param baseUrl the base URL for API requests
      * @param retrofitConfig the Retrofit configuration handler
      */
-    public NetworkClient2(OkHttpClient httpClient, String baseUrl, RetrofitBuildingFilter retrofitConfig) {
+    public NetworkClient2(OkHttpClient httpClient, String baseUrl, RetrofitConfig retrofitConfig) {
         // This path leaves keepAliveConfig and retrofitBuilder null. A fresh Retrofit.Builder is
         // then made on the first getRetrofit().
         this.httpClient = httpClient;
@@ -438,7 +438,7 @@ public class NetworkClient2 implements NetworkKitClient {
          * Retrofit configuration filter.
          */
         @Nullable
-        private RetrofitBuildingFilter retrofitConfigFilter;
+        private RetrofitConfig retrofitConfigFilter;
 
         /**
          * Base URL for API endpoints.
@@ -665,7 +665,7 @@ public class NetworkClient2 implements NetworkKitClient {
         }
 
         @Deprecated
-        public ClientBuilder addRetrofitHandler(@NonNull RetrofitBuildingFilter retrofitConfig) {
+        public ClientBuilder addRetrofitHandler(@NonNull RetrofitConfig retrofitConfig) {
             return setRetrofitBuildingFilter(retrofitConfig);
         }
 
@@ -881,7 +881,7 @@ public class NetworkClient2 implements NetworkKitClient {
          * @return this ClientBuilder for method chaining
          */
         @Deprecated
-        public ClientBuilder setRetrofitBuildingFilter(@Nullable RetrofitBuildingFilter retrofitConfig) {
+        public ClientBuilder setRetrofitBuildingFilter(@Nullable RetrofitConfig retrofitConfig) {
             // Passing null removes the hook.
             this.retrofitConfigFilter = retrofitConfig;
             return this;

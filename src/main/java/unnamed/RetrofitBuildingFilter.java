@@ -1,11 +1,7 @@
 package unnamed;
 
-import retrofit2.Retrofit;
-
 /**
- * Lets a caller adjust the Retrofit.Builder a network client builds its Retrofit with (converters,
- * call adapters).
+ * The name some callers give the Retrofit builder hook; it is RetrofitConfig.
  */
-public interface RetrofitBuildingFilter {
-    Retrofit.Builder getRetrofitConfig(Retrofit.Builder builder);
+public interface RetrofitBuildingFilter extends RetrofitConfig {
 }
