@@ -11,21 +11,23 @@ import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Proxy
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Logs the phases of each OkHttp call (dns, connect, tls, request, response) with the time since
- * the call started, under the given tag.
+ * the call started, under the given tag. One logger serves all calls of its client, so each call's
+ * start time is kept per call until it ends.
  */
 class OkHttpEventListenerLogger(private val tag: String) : EventListener() {
-    private var callStartNanos = 0L
+    private val callStartNanos = ConcurrentHashMap<Call, Long>()
 
     private fun log(call: Call, event: String) {
-        val elapsedMs = (System.nanoTime() - callStartNanos) / 1_000_000
+        val elapsedMs = (System.nanoTime() - (callStartNanos[call] ?: System.nanoTime())) / 1_000_000
         LogUtil.info(tag, "[$elapsedMs ms] $event ${call.request().url.encodedPath}")
     }
 
     override fun callStart(call: Call) {
-        callStartNanos = System.nanoTime()
+        callStartNanos[call] = System.nanoTime()
         log(call, "callStart")
     }
 
@@ -62,7 +64,13 @@ class OkHttpEventListenerLogger(private val tag: String) : EventListener() {
 
     override fun responseBodyEnd(call: Call, byteCount: Long) = log(call, "responseBodyEnd $byteCount bytes")
 
-    override fun callEnd(call: Call) = log(call, "callEnd")
+    override fun callEnd(call: Call) {
+        log(call, "callEnd")
+        callStartNanos.remove(call)
+    }
 
-    override fun callFailed(call: Call, ioe: IOException) = log(call, "callFailed ${ioe.message}")
+    override fun callFailed(call: Call, ioe: IOException) {
+        log(call, "callFailed ${ioe.message}")
+        callStartNanos.remove(call)
+    }
 }
