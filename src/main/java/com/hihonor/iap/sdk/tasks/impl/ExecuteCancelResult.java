@@ -11,8 +11,7 @@ import java.util.concurrent.Executor;
  */
 public final class ExecuteCancelResult<TResult> implements ExecuteResult<TResult> {
     private final Executor executor;
-    private OnCanceledListener listener;
-    private final Object lock = new Object();
+    private final OnCanceledListener listener;
 
     public ExecuteCancelResult(Executor executor, OnCanceledListener listener) {
         this.executor = executor;
@@ -25,10 +24,8 @@ public final class ExecuteCancelResult<TResult> implements ExecuteResult<TResult
             return;
         }
         executor.execute(() -> {
-            synchronized (lock) {
-                if (listener != null) {
-                    listener.onCanceled();
-                }
+            if (listener != null) {
+                listener.onCanceled();
             }
         });
     }

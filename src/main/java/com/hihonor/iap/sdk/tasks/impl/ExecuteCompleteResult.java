@@ -11,8 +11,7 @@ import java.util.concurrent.Executor;
  */
 public final class ExecuteCompleteResult<TResult> implements ExecuteResult<TResult> {
     private final Executor executor;
-    private OnCompleteListener<TResult> listener;
-    private final Object lock = new Object();
+    private final OnCompleteListener<TResult> listener;
 
     public ExecuteCompleteResult(Executor executor, OnCompleteListener<TResult> listener) {
         this.executor = executor;
@@ -22,10 +21,8 @@ public final class ExecuteCompleteResult<TResult> implements ExecuteResult<TResu
     @Override
     public void onComplete(Task<TResult> task) {
         executor.execute(() -> {
-            synchronized (lock) {
-                if (listener != null) {
-                    listener.onComplete(task);
-                }
+            if (listener != null) {
+                listener.onComplete(task);
             }
         });
     }

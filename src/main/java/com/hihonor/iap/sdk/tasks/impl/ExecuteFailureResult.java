@@ -11,8 +11,7 @@ import java.util.concurrent.Executor;
  */
 public final class ExecuteFailureResult<TResult> implements ExecuteResult<TResult> {
     private final Executor executor;
-    private OnFailureListener listener;
-    private final Object lock = new Object();
+    private final OnFailureListener listener;
 
     public ExecuteFailureResult(Executor executor, OnFailureListener listener) {
         this.executor = executor;
@@ -25,10 +24,8 @@ public final class ExecuteFailureResult<TResult> implements ExecuteResult<TResul
             return;
         }
         executor.execute(() -> {
-            synchronized (lock) {
-                if (listener != null) {
-                    listener.onFailure(task.getException());
-                }
+            if (listener != null) {
+                listener.onFailure(task.getException());
             }
         });
     }

@@ -11,8 +11,7 @@ import java.util.concurrent.Executor;
  */
 public final class ExecuteSuccessResult<TResult> implements ExecuteResult<TResult> {
     private final Executor executor;
-    private OnSuccessListener<TResult> listener;
-    private final Object lock = new Object();
+    private final OnSuccessListener<TResult> listener;
 
     public ExecuteSuccessResult(Executor executor, OnSuccessListener<TResult> listener) {
         this.executor = executor;
@@ -25,10 +24,8 @@ public final class ExecuteSuccessResult<TResult> implements ExecuteResult<TResul
             return;
         }
         executor.execute(() -> {
-            synchronized (lock) {
-                if (listener != null) {
-                    listener.onSuccess(task.getResult());
-                }
+            if (listener != null) {
+                listener.onSuccess(task.getResult());
             }
         });
     }
