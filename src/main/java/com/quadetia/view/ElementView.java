@@ -1,7 +1,6 @@
 package com.quadetia.view;
 
 import android.graphics.Rect;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -222,7 +221,7 @@ public class ElementView extends FrameLayout implements AnimationController, Exp
         viewWidth = width;
         viewHeight = height;
         reCalculateShowRect();
-        runOnMain(new Runnable() {
+        engine.postMain(new Runnable() {
             @Override
             public void run() {
                 requestLayout();
@@ -390,7 +389,7 @@ public class ElementView extends FrameLayout implements AnimationController, Exp
     }
 
     private void updateAll() {
-        runOnMain(new Runnable() {
+        engine.postMain(new Runnable() {
             @Override
             public void run() {
                 updateTranslation();
@@ -402,7 +401,7 @@ public class ElementView extends FrameLayout implements AnimationController, Exp
     }
 
     private void update(final String name) {
-        runOnMain(new Runnable() {
+        engine.postMain(new Runnable() {
             @Override
             public void run() {
                 if ("x".equals(name) || "y".equals(name)) {
@@ -418,14 +417,6 @@ public class ElementView extends FrameLayout implements AnimationController, Exp
                 }
             }
         });
-    }
-
-    private void runOnMain(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
-        } else {
-            engine.postMain(r);
-        }
     }
 
     /**

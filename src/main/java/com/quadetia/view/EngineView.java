@@ -1,6 +1,5 @@
 package com.quadetia.view;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,11 +93,7 @@ public class EngineView extends FrameLayout {
                 }
             }
         };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            add.run();
-        } else {
-            engine.postMain(add);
-        }
+        engine.postMain(add);
     }
 
     public ConcurrentHashMap<Object, ClickInfo> getCurClickable() {
