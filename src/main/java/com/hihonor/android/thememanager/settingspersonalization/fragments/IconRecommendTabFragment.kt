@@ -16,7 +16,7 @@ import com.hihonor.android.thememanager.core.recommend.base.BottomButtonStyle
 import com.hihonor.android.thememanager.databinding.FragmentIconRecommendBinding
 import com.hihonor.android.thememanager.settingspersonalization.models.NewSystemSettingIconRecommendModel
 import unnamed.Logger
-import unnamed.StringAppender
+import unnamed.LogFormatHelper
 
 class IconRecommendTabFragment : BaseRecommendFragment() {
     
@@ -40,7 +40,7 @@ class IconRecommendTabFragment : BaseRecommendFragment() {
                 // A delayed message can fire after the fragment is removed, so the reload runs
                 // only while it is still added.
                 if (isAdded && !isDetached) {
-                    StringAppender.logWithInt(getPageId(), "Icon database changed, reloading pageId=", TAG)
+                    LogFormatHelper.logWithNumber(getPageId(), "Icon database changed, reloading pageId=", TAG)
                     sharedModel.refreshOnDatabaseChange()
                 } else {
                     Logger.warn(TAG, "Fragment not active, skip reload")
@@ -113,7 +113,7 @@ class IconRecommendTabFragment : BaseRecommendFragment() {
             activity?.contentResolver?.unregisterContentObserver(iconDataObserver)
             Logger.info(TAG, "IconDataObserver unregistered")
         } catch (e: Exception) {
-            StringAppender.logWithText("Exception when unregistering IconDataObserver: ", e.message, TAG)
+            LogFormatHelper.logError(e.message, "Exception when unregistering IconDataObserver: ", TAG)
         }
         // 清理所有消息和回调
         reloadHandler.removeMessages(MSG_DATA_RELOAD)
@@ -155,9 +155,9 @@ class IconRecommendTabFragment : BaseRecommendFragment() {
             )
             Logger.info(TAG, "IconDataObserver registered for IconInfo.CONTENT_URI")
         } catch (e: SecurityException) {
-            StringAppender.logWithText("SecurityException when registering IconDataObserver: ", e.message, TAG)
+            LogFormatHelper.logError(e.message, "SecurityException when registering IconDataObserver: ", TAG)
         } catch (e: Exception) {
-            StringAppender.logWithText("Exception when registering IconDataObserver: ", e.message, TAG)
+            LogFormatHelper.logError(e.message, "Exception when registering IconDataObserver: ", TAG)
         }
     }
 

@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.magazine.repository.net.response.Magazin
 import com.hihonor.iap.framework.utils.JsonUtil
 import kotlinx.coroutines.flow.Flow
 import unnamed.Logger
-import unnamed.StringAppender
+import unnamed.LogConcatHelper
 
 /**
  * Suspends until the owner is destroyed. Collection starts each time the owner reaches
@@ -72,7 +72,7 @@ suspend fun MagazineDetailActivity.observeMagazineDetail(viewLifecycleOwner: Lif
                     "MagazineDetailActivity_TAG",
                     "anchor $anchor"
                 )
-                StringAppender.concatAndLog("ccpid ", developerId, "MagazineDetailActivity_TAG")
+                LogConcatHelper.log("ccpid ", developerId, "MagazineDetailActivity_TAG")
 
                 initMagazinePicture(it)
                 initWeb(it)
