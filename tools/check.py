@@ -158,7 +158,8 @@ def classpath():
     mvn(['dependency:build-classpath', '-Dmdep.includeScope=compile', '-Dmdep.outputFile=' + cp],
         os.path.join(OUT, 'cp.log'))
     jars = [p for p in open(cp).read().strip().split(os.pathsep) if p.endswith('.jar')]
-    return [CLASSES] + jars
+    rc = resources()
+    return ([rc] if rc else []) + [CLASSES] + jars
 
 
 def compiler_classpath():
@@ -181,6 +182,43 @@ def compiler_classpath():
     return [j for j in jars if j not in plugin], plugin
 
 
+def resources():
+    """aapt over src/main/res as the build runs it, into target/check/res: R classes made fresh from the
+    resources as they are now (javac'd into target/check/r-classes, first on the class path). Returns
+    that folder, or None where aapt failed (its errors are printed; the build's R is used then)."""
+    d = os.path.join(OUT, 'res')
+    os.makedirs(d, exist_ok=True)
+    pom = open(os.path.join(ROOT, 'pom.xml'), encoding='utf-8').read()
+    m = re.search(r'<r.extraPackages>(.*?)</r.extraPackages>', pom, re.S)
+    fw = re.search(r'<aapt.framework>(.*?)</aapt.framework>', pom).group(1)
+    gen = os.path.join(d, 'gen')
+    r = subprocess.run([sys.executable, os.path.join(ROOT, 'tools', 'android_build.py'), 'res',
+                        '--manifest', os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'),
+                        '--res', os.path.join(ROOT, 'src', 'main', 'res'),
+                        '--assets', os.path.join(ROOT, 'src', 'main', 'assets'),
+                        '--aar-dir', os.path.join(ROOT, 'target', 'android', 'aar'), '--framework', fw,
+                        '--extra-packages', ' '.join(m.group(1).split()) if m else '', '--work', d, '--gen', gen,
+                        '--apk', os.path.join(d, 'resources.ap_'),
+                        '--test-config', os.path.join(d, 'test_config.properties')],
+                       capture_output=True, text=True)
+    if r.returncode:
+        print('[check] aapt FAILED (the build would fail too); the build\'s old R is used:\n' +
+              '\n'.join(l for l in (r.stdout + r.stderr).splitlines() if not l.startswith('[android-build] aapt failed'))[-4000:])
+        return None
+    out = os.path.join(d, 'r-classes')
+    subprocess.run(['rm', '-rf', out])
+    os.makedirs(out)
+    srcs = []
+    for root, _, files in os.walk(gen):
+        srcs += [os.path.join(root, f) for f in files if f.endswith('.java')]
+    write_args(os.path.join(d, 'r.args'), ['-d', out, '-nowarn', '-proc:none', '--release', '17'] + srcs)
+    r = subprocess.run(['javac', '-J-Xmx2g', '@' + os.path.join(d, 'r.args')], capture_output=True, text=True)
+    if r.returncode:
+        print('[check] R classes did not compile:\n' + r.stdout[-2000:] + r.stderr[-2000:])
+        return None
+    return out
+
+
 def stub_sources():
     out = []
     for root, _, files in os.walk(STUBS):
@@ -194,16 +232,15 @@ def write_args(path, lines):
             f.write('"%s"\n' % l.replace('\\', '\\\\') if ' ' in l else l + '\n')
 
 
-def run_kotlin(files, cp, log):
+def run_kotlin(files, cp, log, out=os.path.join(OUT, 'kotlin-classes')):
     ccp, plugin = compiler_classpath()
     kfiles = [os.path.join(SRC, f) for f in files]
-    out = os.path.join(OUT, 'kotlin-classes')
     subprocess.run(['rm', '-rf', out])
     args = ['-d', out, '-classpath', os.pathsep.join(cp), '-no-stdlib', '-no-reflect', '-jvm-target', '17',
             '-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-module-name', 'thememanager']
     args += ['-Xplugin=' + p for p in plugin]
     args += kfiles + [s for s in stub_sources()]
-    af = os.path.join(OUT, 'kotlinc.args')
+    af = out + '.args'
     write_args(af, args)
     heap = os.environ.get('CHECK_KOTLIN_HEAP', '12g')
     with open(log, 'w') as f:
@@ -213,17 +250,16 @@ def run_kotlin(files, cp, log):
     return r.returncode == 0 and os.path.isdir(out)
 
 
-def run_javac(files, cp, kotlin_ok, log):
-    out = os.path.join(OUT, 'java-classes')
+def run_javac(files, cp, kotlin_ok, log, out=os.path.join(OUT, 'java-classes'), kout=os.path.join(OUT, 'kotlin-classes')):
     subprocess.run(['rm', '-rf', out])
     os.makedirs(out)
     if kotlin_ok:
-        cp = [os.path.join(OUT, 'kotlin-classes')] + cp
+        cp = [kout] + cp
     args = ['-d', out, '-cp', os.pathsep.join(cp), '-proc:none', '-implicit:none', '--release', '17',
             '-encoding', 'UTF-8', '-nowarn', '-Xlint:none', '-Xmaxerrs', '1000000', '-Xdiags:verbose',
             '-XDshould-stop.ifError=FLOW']
     args += [os.path.join(SRC, f) for f in files] + [s for s in stub_sources() if s.endswith('.java')]
-    af = os.path.join(OUT, 'javac.args')
+    af = out + '.args'
     write_args(af, args)
     heap = os.environ.get('CHECK_JAVA_HEAP', '8g')
     with open(log, 'w') as f:
@@ -365,6 +401,33 @@ def report(rows, only):
     return '\n'.join(lines)
 
 
+def check_build(t0):
+    """Kotlin then javac over exactly the build's files; prints their errors."""
+    files = sorted(in_build())
+    cp = classpath()
+    d = os.path.join(OUT, 'build')
+    os.makedirs(d, exist_ok=True)
+    klog, jlog = os.path.join(d, 'kotlin.log'), os.path.join(d, 'javac.log')
+    ok = run_kotlin(files, cp, klog, os.path.join(d, 'kotlin-classes'))
+    kerr, kother = kotlin_errors(klog)
+    n = 0
+    for f in sorted(kerr):
+        for e in kerr[f]:
+            print('kotlin %s:%s' % (f, e))
+            n += 1
+    for l in kother:
+        print(l)
+    if ok:
+        run_javac([f for f in files if f.endswith('.java')], cp, True, jlog, os.path.join(d, 'java-classes'),
+                  os.path.join(d, 'kotlin-classes'))
+        for f, errs in sorted(java_errors(jlog).items()):
+            for e in errs:
+                print('java %s:%s: %s%s' % (f, e[1], e[2], ''.join(' | ' + x for x in e[3])))
+                n += 1
+    print('[check --build] %d files, %d errors%s, %d s' % (len(files), n, '' if ok else ' (Kotlin failed: javac not run)',
+                                                          time.time() - t0))
+
+
 def read_rows():
     rows = []
     for line in open(os.path.join(OUT, 'files.tsv')):
@@ -380,6 +443,9 @@ def main():
     ap.add_argument('--part', choices=PARTS)
     ap.add_argument('--report', action='store_true', help='print from the last run, compile nothing')
     ap.add_argument('--no-kotlin', action='store_true', help='javac only (Kotlin counted from the last run)')
+    ap.add_argument('--build', action='store_true',
+                    help='compile only what sources.txt selects, as the build does (a file in the build that '
+                         'names a class not in the build fails here, not in the whole-tree run)')
     ap.add_argument('--no-java', action='store_true', help='Kotlin only (Java counted from the last run)')
     a = ap.parse_args()
     os.makedirs(OUT, exist_ok=True)
@@ -396,6 +462,8 @@ def main():
     lock = open(os.path.join(OUT, '.lock'), 'w')
     fcntl.flock(lock, fcntl.LOCK_EX)
     t0 = time.time()
+    if a.build:
+        return check_build(t0)
     files = all_sources()
     skip = left_out(files)
     files = [f for f in files if f not in skip]

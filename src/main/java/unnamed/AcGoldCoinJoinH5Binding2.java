@@ -38,14 +38,15 @@ public class AcGoldCoinJoinH5Binding2 extends AcGoldCoinJoinH5Binding {
         sViewsWithIds.put(R.id.tool_bar, 4);
         sViewsWithIds.put(R.id.recycler_view, 5);
         sViewsWithIds.put(R.id.text_view, 6);
-        sViewsWithIds.put(R.id.button_container, 7);
+        sViewsWithIds.put(R.id.linear_layout, 7);
         sViewsWithIds.put(R.id.scroll_view, 8);
+        sViewsWithIds.put(R.id.status_view, 9);
     }
 
     private long mDirtyFlags = -1;
 
     public AcGoldCoinJoinH5Binding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     private AcGoldCoinJoinH5Binding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,7 +58,7 @@ public class AcGoldCoinJoinH5Binding2 extends AcGoldCoinJoinH5Binding {
                 (RecyclerView) bindings[5],
                 (HwTextView) bindings[6],
                 (LinearLayoutCompat) bindings[7],
-                (MaxWidthNestedScrollView) bindings[8]);
+                (MaxWidthNestedScrollView) bindings[8], (View) bindings[9]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

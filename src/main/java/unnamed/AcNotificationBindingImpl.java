@@ -105,7 +105,7 @@ public class AcNotificationBindingImpl extends AcNotificationBinding {
     }
 
     @Override
-    protected final boolean o(int localFieldId, int field, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int field) {
         return false;
     }
 }

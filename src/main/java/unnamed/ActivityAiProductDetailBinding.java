@@ -23,6 +23,7 @@ import com.hihonor.android.thememanager.entity.preview.OvalDotIndicator;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import android.widget.ProgressBar;
 
 /**
  * Binding of layout/activity_ai_product_detail_0 that DataBinderMapperImpl creates: mapBindings
@@ -66,12 +67,42 @@ public class ActivityAiProductDetailBinding extends com.hihonor.android.thememan
         sViewsWithIds.put(R.id.work_content, 29);
         sViewsWithIds.put(R.id.view_pager, 30);
         sViewsWithIds.put(R.id.recycler_view, 31);
+        sViewsWithIds.put(R.id.vp_preview, 32);
+        sViewsWithIds.put(R.id.animal_indicator, 33);
+        sViewsWithIds.put(R.id.top_bg_mask, 34);
+        sViewsWithIds.put(R.id.bottom_bg_mask, 35);
+        sViewsWithIds.put(R.id.bottom_info_container, 36);
+        sViewsWithIds.put(R.id.cst_su_fa_bg_lat, 37);
+        sViewsWithIds.put(R.id.ll_bottom_operate, 38);
+        sViewsWithIds.put(R.id.ll_net_fail, 39);
+        sViewsWithIds.put(R.id.ll_generate_loading, 40);
+        sViewsWithIds.put(R.id.iv_generate_failed, 41);
+        sViewsWithIds.put(R.id.lot_generate_loading, 42);
+        sViewsWithIds.put(R.id.tv_generate_message, 43);
+        sViewsWithIds.put(R.id.tv_generate_message_tip, 44);
+        sViewsWithIds.put(R.id.tv_generate_more_template, 45);
+        sViewsWithIds.put(R.id.btn_download, 46);
+        sViewsWithIds.put(R.id.btn_download_progress, 47);
+        sViewsWithIds.put(R.id.theme_cancel_download, 48);
+        sViewsWithIds.put(R.id.btn_apply, 49);
+        sViewsWithIds.put(R.id.btn_update, 50);
+        sViewsWithIds.put(R.id.btn_again_preview_generate, 51);
+        sViewsWithIds.put(R.id.btn_re_generate, 52);
+        sViewsWithIds.put(R.id.btn_again_generate, 53);
+        sViewsWithIds.put(R.id.btn_wallpaper_again_create, 54);
+        sViewsWithIds.put(R.id.cl_to_video_type, 55);
+        sViewsWithIds.put(R.id.ll_preview_tips, 56);
+        sViewsWithIds.put(R.id.ll_wallpaper_library, 57);
+        sViewsWithIds.put(R.id.wallpaper_recycler, 58);
+        sViewsWithIds.put(R.id.tv_preview_title, 59);
+        sViewsWithIds.put(R.id.tv_preview_desc, 60);
+        sViewsWithIds.put(R.id.tv_wallpaper_count, 61);
     }
 
     private long mDirtyFlags = -1;
 
     public ActivityAiProductDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 62, null, sViewsWithIds));
     }
 
     private ActivityAiProductDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -106,7 +137,7 @@ public class ActivityAiProductDetailBinding extends com.hihonor.android.thememan
                 (HwTextView) bindings[28],
                 (HwTextView) bindings[29],
                 (GalleryPreviewView) bindings[30],
-                (RecyclerView) bindings[31]);
+                (RecyclerView) bindings[31], (GalleryPreviewView) bindings[32], (OvalDotIndicator) bindings[33], (View) bindings[34], (View) bindings[35], (LinearLayout) bindings[36], (ConstraintLayout) bindings[37], (LinearLayout) bindings[38], (LinearLayout) bindings[39], (LinearLayout) bindings[40], (HwImageView) bindings[41], (LottieAnimationView) bindings[42], (HwTextView) bindings[43], (HwTextView) bindings[44], (HwTextView) bindings[45], (HwButton) bindings[46], (ProgressBar) bindings[47], (HwImageView) bindings[48], (HwButton) bindings[49], (HwButton) bindings[50], (HwButton) bindings[51], (HwButton) bindings[52], (HwButton) bindings[53], (HwButton) bindings[54], (ConstraintLayout) bindings[55], (LinearLayout) bindings[56], (LinearLayout) bindings[57], (RecyclerView) bindings[58], (HwTextView) bindings[59], (HwTextView) bindings[60], (HwTextView) bindings[61]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -22,7 +22,7 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 public class ActivityAimoduleAggregationBinding2 extends ActivityAimoduleAggregationBinding {
 
     @Nullable
-    private static final ViewDataBinding.f INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -34,7 +34,7 @@ public class ActivityAimoduleAggregationBinding2 extends ActivityAimoduleAggrega
     static {
         // Twelve slots match the 12 passed to n in the constructor, so every index used below must
         // stay under 12.
-        ViewDataBinding.f includes = new ViewDataBinding.f(12);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(12);
         INCLUDES = includes;
         // Slot 2 given here is the one the constructor reads back as the
         // ThemeBlurBottomContainerBinding.
@@ -56,7 +56,7 @@ public class ActivityAimoduleAggregationBinding2 extends ActivityAimoduleAggrega
 
     public ActivityAimoduleAggregationBinding2(
             @Nullable oi0 bindingComponent, @NonNull View contentView) {
-        this(bindingComponent, contentView, n(bindingComponent, contentView, 12, INCLUDES, sViewsWithIds));
+        this(bindingComponent, contentView, mapBindings(bindingComponent, contentView, 12, INCLUDES, sViewsWithIds));
     }
 
     private ActivityAimoduleAggregationBinding2(oi0 dataBindingComponent, View view, Object[] objArr) {
@@ -70,8 +70,8 @@ public class ActivityAimoduleAggregationBinding2 extends ActivityAimoduleAggrega
         this.relativeLayout.setTag(null);
         ThemeBlurBottomContainerBinding themeBlurBottomContainerBinding = (ThemeBlurBottomContainerBinding) objArr[2];
         this.mIncludedBinding = themeBlurBottomContainerBinding;
-        r(themeBlurBottomContainerBinding);
-        s(view);
+        setContainedBinding(themeBlurBottomContainerBinding);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -93,20 +93,20 @@ public class ActivityAimoduleAggregationBinding2 extends ActivityAimoduleAggrega
             this.mDirtyFlags = 1;
         }
         this.mIncludedBinding.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         // The flag is cleared before k runs on the included binding.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        ViewDataBinding.k(this.mIncludedBinding);
+        ViewDataBinding.executeBindingsOn(this.mIncludedBinding);
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

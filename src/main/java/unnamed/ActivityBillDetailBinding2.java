@@ -31,19 +31,22 @@ public class ActivityBillDetailBinding2 extends ActivityBillDetailBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recycler_listview, 1);
-        sViewsWithIds.put(R.id.theme_title, 2);
+        sViewsWithIds.put(R.id.bill_recycler_view, 1);
+        sViewsWithIds.put(R.id.tool_bar, 2);
         sViewsWithIds.put(R.id.progress_bar, 3);
         sViewsWithIds.put(R.id.ll_loading, 4);
-        sViewsWithIds.put(R.id.btn_go, 5);
+        sViewsWithIds.put(R.id.button, 5);
         sViewsWithIds.put(R.id.empty_tip, 6);
         sViewsWithIds.put(R.id.layout_empty, 7);
+        sViewsWithIds.put(R.id.linear_layout, 8);
+        sViewsWithIds.put(R.id.text_view, 9);
+        sViewsWithIds.put(R.id.vip_root_layout, 10);
     }
 
     private long mDirtyFlags = -1;
 
     public ActivityBillDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     private ActivityBillDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,7 +57,7 @@ public class ActivityBillDetailBinding2 extends ActivityBillDetailBinding {
                 (LinearLayout) bindings[4],
                 (HwButton) bindings[5],
                 (HwTextView) bindings[6],
-                (FrameLayout) bindings[7]);
+                (FrameLayout) bindings[7], (LinearLayout) bindings[8], (HwTextView) bindings[9], (LinearLayout) bindings[10]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

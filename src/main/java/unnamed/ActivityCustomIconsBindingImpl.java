@@ -23,16 +23,16 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 public class ActivityCustomIconsBindingImpl extends ActivityCustomIconsBinding  {
 
     @Nullable
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     // 数据绑定的标志
     private long mDirtyFlags = -1L;
 
     static {
-        // Sized 13 to match the slot count passed to n(); the include at slot 1 puts
+        // Sized 13 to match the slot count passed to mapBindings(); the include at slot 1 puts
         // base_layout_loading in slot 2.
-        sIncludes = new ViewDataBinding.f(13);
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
         sIncludes.setIncludes(1, new String[] {"base_layout_loading"}, new int[] {2},
                 new int[] {2131558555});
         // view ids mapped to their binding indices
@@ -53,7 +53,7 @@ public class ActivityCustomIconsBindingImpl extends ActivityCustomIconsBinding  
 
     public ActivityCustomIconsBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                           @NonNull View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private ActivityCustomIconsBindingImpl(DataBindingComponent bindingComponent, View root,
                                            Object[] bindings) {
@@ -71,10 +71,10 @@ public class ActivityCustomIconsBindingImpl extends ActivityCustomIconsBinding  
                 , (RelativeLayout) bindings[10]
                 , (FrameLayout) bindings[12]
         );
-        r(loadingLayout);
+        setContainedBinding(loadingLayout);
         this.headerLayout.setTag(null);
         this.bottomLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         // Runs last, so the first dirty state is set only after every field is assigned.
         invalidateAll();
     }
@@ -110,20 +110,20 @@ public class ActivityCustomIconsBindingImpl extends ActivityCustomIconsBinding  
             mDirtyFlags = 0x4L;
         }
         loadingLayout.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
-            // Cleared before k() is called, so a change flagged during that call stays set.
+            // Cleared before executeBindingsOn() is called, so a change flagged during that call stays set.
             mDirtyFlags = 0L;
         }
-        k(loadingLayout);
+        executeBindingsOn(loadingLayout);
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCstIconLayoutAppIconLoading(

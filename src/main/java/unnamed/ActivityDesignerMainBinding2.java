@@ -34,12 +34,12 @@ public class ActivityDesignerMainBinding2 extends ActivityDesignerMainBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.app_bar_layout, 1);
+        sViewsWithIds.put(R.id.app_bar, 1);
         sViewsWithIds.put(R.id.header_frame, 2);
-        sViewsWithIds.put(R.id.background_image, 3);
+        sViewsWithIds.put(R.id.designer_bg, 3);
         sViewsWithIds.put(R.id.cover_frame, 4);
         sViewsWithIds.put(R.id.tool_bar, 5);
-        sViewsWithIds.put(R.id.content_frame, 6);
+        sViewsWithIds.put(R.id.container_layout, 6);
         sViewsWithIds.put(R.id.info_layout, 7);
         sViewsWithIds.put(R.id.title_text, 8);
         sViewsWithIds.put(R.id.subtitle_text, 9);
@@ -50,14 +50,19 @@ public class ActivityDesignerMainBinding2 extends ActivityDesignerMainBinding {
         sViewsWithIds.put(R.id.count_text, 14);
         sViewsWithIds.put(R.id.tab_layout, 15);
         sViewsWithIds.put(R.id.collapsing_toolbar, 16);
-        sViewsWithIds.put(R.id.description_text, 17);
+        sViewsWithIds.put(R.id.info_tv, 17);
         sViewsWithIds.put(R.id.view_pager, 18);
+        sViewsWithIds.put(R.id.top, 19);
+        sViewsWithIds.put(R.id.latest, 20);
+        sViewsWithIds.put(R.id.img_layout, 21);
+        sViewsWithIds.put(R.id.mark_left, 22);
+        sViewsWithIds.put(R.id.mark_right, 23);
     }
 
     private long mDirtyFlags = -1;
 
     public ActivityDesignerMainBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
 
     private ActivityDesignerMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -79,7 +84,7 @@ public class ActivityDesignerMainBinding2 extends ActivityDesignerMainBinding {
                 (TabLayout) bindings[15],
                 (CollapsingToolbarLayout) bindings[16],
                 (HwTextView) bindings[17],
-                (ViewPager2) bindings[18]);
+                (ViewPager2) bindings[18], (HwTextView) bindings[19], (HwTextView) bindings[20], (FrameLayout) bindings[21], (HwImageView) bindings[22], (HwImageView) bindings[23]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -59,8 +59,8 @@ public class ActivityThemeBrowseHistoryBindingImpl extends ActivityThemeBrowseHi
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // The flag is set under the lock before p() runs, so pending state is visible by then.
-        p();
+        // The flag is set under the lock before requestRebind() runs, so pending state is visible by then.
+        requestRebind();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ActivityThemeBrowseHistoryBindingImpl extends ActivityThemeBrowseHi
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -16,6 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.adsdk.oversea.picturetextad.PictureTextRootView;
 import com.hihonor.android.thememanager.databinding.AppOverseaCpAdCardWallpaperviewBinding;
 import com.hihonor.uikit.hwspinner.R;
+import android.widget.LinearLayout;
 
 /**
  * Binding with a RelativeLayout root in slot 0; it declares no variables or observables, so its
@@ -47,12 +48,13 @@ public class AdCardWallpaperViewBindingImpl extends AppOverseaCpAdCardWallpaperv
         sViewsWithIds.put(2131361999, 14);
         sViewsWithIds.put(2131364084, 15);
         sViewsWithIds.put(2131362016, 16);
+        sViewsWithIds.put(com.hihonor.android.thememanager.R.id.adn_info_layout, 17);
     }
 
     public AdCardWallpaperViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 is the array size: the root plus the 16 mapped slots. A new entry in the table needs
         // a larger count, or its slot falls outside the array.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
     private AdCardWallpaperViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,17 +74,17 @@ public class AdCardWallpaperViewBindingImpl extends AppOverseaCpAdCardWallpaperv
                 , (ConstraintLayout) bindings[2]
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]
-        );
-        // Nonzero means pending, so the binding counts as pending until j() resets the flag to 0.
+        , (LinearLayout) bindings[17]);
+        // Nonzero means pending, so the binding counts as pending until executeBindings() resets the flag to 0.
         this.mDirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        // The flag is read under the same lock that invalidateAll and j() write it under.
+        // The flag is read under the same lock that invalidateAll and executeBindings() write it under.
         synchronized (this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -97,11 +99,11 @@ public class AdCardWallpaperViewBindingImpl extends AppOverseaCpAdCardWallpaperv
             mDirtyFlags = 1L;
         }
         // Called after the lock is released.
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int sourceId, int localFieldId, Object observable) {
+    protected final boolean onFieldChange(int sourceId, Object observable, int localFieldId) {
         return false;
     }
 
@@ -114,7 +116,7 @@ public class AdCardWallpaperViewBindingImpl extends AppOverseaCpAdCardWallpaperv
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

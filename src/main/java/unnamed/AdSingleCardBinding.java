@@ -37,7 +37,7 @@ public class AdSingleCardBinding extends AppAdSingleCardViewBinding {
 
     public AdSingleCardBinding(@Nullable oi0 dataBindingComponent, @NonNull View view) {
         // The 9 must stay larger than the highest slot (8) in VIEW_IDS, or that view has no slot.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 9, null, VIEW_IDS));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 9, null, VIEW_IDS));
     }
 
     private AdSingleCardBinding(oi0 dataBindingComponent, View view, Object[] objArr) {
@@ -47,13 +47,13 @@ public class AdSingleCardBinding extends AppAdSingleCardViewBinding {
         // Starts with every bit set. invalidateAll below then narrows the flags to the single bit.
         this.dirtyFlags = -1L;
         this.adRootView.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean hasPendingBindings() {
-        // Reads under the same lock that invalidateAll and j() write under.
+        // Reads under the same lock that invalidateAll and executeBindings() write under.
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -64,19 +64,19 @@ public class AdSingleCardBinding extends AppAdSingleCardViewBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        // p() is called after the lock is released.
-        p();
+        // requestRebind() is called after the lock is released.
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // Reports no change for any field id, so field notifications never mark this binding
         // dirty.
         return false;

@@ -79,7 +79,7 @@ public class AiAggregationListItemBindingImpl extends AiAggregationListItemBindi
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
 import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,6 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.databinding.ActivityAiCloudTourThemeCreateBinding;
+import android.widget.ProgressBar;
+import com.hihonor.android.thememanager.entity.DetailHorizontalGallery;
+import android.widget.LinearLayout;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import android.widget.FrameLayout;
 
 /**
  * Binds the AI cloud tour theme create activity layout, which has 25 indexed views and no
@@ -26,7 +32,7 @@ public class AiCloudTourThemeCreateBindingImpl extends ActivityAiCloudTourThemeC
     public AiCloudTourThemeCreateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 25 sizes the bindings array and must stay above the highest index in
         // VIEW_IDS, which is 24.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 34, null, VIEW_IDS));
     }
 
     private AiCloudTourThemeCreateBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -50,11 +56,11 @@ public class AiCloudTourThemeCreateBindingImpl extends ActivityAiCloudTourThemeC
             (com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar) bindings[5],
             (com.hihonor.uikit.hwtextview.widget.HwTextView) bindings[18],
             (com.hihonor.uikit.hwtextview.widget.HwTextView) bindings[23],
-            (android.view.View) bindings[14]);
+            (android.view.View) bindings[14], (ProgressBar) bindings[25], (DetailHorizontalGallery) bindings[26], (LinearLayout) bindings[27], (HwTextView) bindings[28], (HwTextView) bindings[29], (HwTextView) bindings[30], (HwTextView) bindings[31], (HwTextView) bindings[32], (FrameLayout) bindings[33]);
         // Indices 1 and 0 have no VIEW_IDS entry, and their tags are reset to null here.
         this.secondFrameLayout.setTag(null);
         this.slidingLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -72,12 +78,12 @@ public class AiCloudTourThemeCreateBindingImpl extends ActivityAiCloudTourThemeC
                 // Any nonzero value keeps hasPendingBindings true until j runs.
                 dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
@@ -91,7 +97,7 @@ public class AiCloudTourThemeCreateBindingImpl extends ActivityAiCloudTourThemeC
 
     
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
             // Zero is the only state in which hasPendingBindings reports false.
             dirtyFlags = 0x0L;
@@ -125,6 +131,15 @@ public class AiCloudTourThemeCreateBindingImpl extends ActivityAiCloudTourThemeC
         VIEW_IDS.put(2131364017, 22);
         VIEW_IDS.put(2131365320, 23);
         VIEW_IDS.put(2131364760, 24);
+        VIEW_IDS.put(R.id.template_loading, 25);
+        VIEW_IDS.put(R.id.gallery, 26);
+        VIEW_IDS.put(R.id.reference_advice_layout, 27);
+        VIEW_IDS.put(R.id.reference_tips, 28);
+        VIEW_IDS.put(R.id.tv_dialog_action, 29);
+        VIEW_IDS.put(R.id.tv_dialog_title, 30);
+        VIEW_IDS.put(R.id.tv_free_limit, 31);
+        VIEW_IDS.put(R.id.tv_start_experience, 32);
+        VIEW_IDS.put(R.id.upload_preview_layout, 33);
     }
 
 }

@@ -11,10 +11,10 @@ import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 public final class AnalyticsEventDispatcher2 implements ListenerSet.EventDispatcher {
     public final int eventId;
     public final DecoderReuseEvaluation evaluation;
-    public final com.google.android.exoplayer2.d0 format;
+    public final com.google.android.exoplayer2.Format format;
     public final AnalyticsListener.a_2 eventTime;
 
-    public AnalyticsEventDispatcher2(AnalyticsListener.a_2 eventTime, com.google.android.exoplayer2.d0 format, DecoderReuseEvaluation evaluation, int eventId) {
+    public AnalyticsEventDispatcher2(AnalyticsListener.a_2 eventTime, com.google.android.exoplayer2.Format format, DecoderReuseEvaluation evaluation, int eventId) {
         this.eventId = eventId;
         this.eventTime = eventTime;
         this.format = format;
@@ -24,7 +24,7 @@ public final class AnalyticsEventDispatcher2 implements ListenerSet.EventDispatc
     @Override
     public final void invoke(Object obj) {
         int id = this.eventId;
-        com.google.android.exoplayer2.d0 currentFormat = this.format;
+        com.google.android.exoplayer2.Format currentFormat = this.format;
         AnalyticsListener.a_2 currentEventTime = this.eventTime;
         DecoderReuseEvaluation decoderReuseEvaluation = this.evaluation;
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;

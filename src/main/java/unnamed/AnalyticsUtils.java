@@ -17,7 +17,6 @@ import com.hihonor.hianalytics.process.HiAnalyticsConfig;
 import com.hihonor.hianalytics.process.HiAnalyticsInstance;
 import com.hihonor.hianalytics.process.HiAnalyticsManager;
 import com.hihonor.hianalytics.v2.HiAnalyticsConf;
-import com.hihonor.mcs.intelligence.visionkit.utils.FileUtils;
 import com.dorbebex.theme.debugkit.DebugKit;
 
 import java.io.BufferedReader;
@@ -218,9 +217,9 @@ public class AnalyticsUtils {
             } catch (IOException e) {
                 LogUtil.error("AnalyticsUtils", "vendor io exception: " + e.getMessage());
             } finally {
-                FileUtils.closeStream(bufferedReader);
-                FileUtils.closeStream(inputStreamReader);
-                FileUtils.closeStream(fileInputStream);
+                StreamUtils.closeQuietly(bufferedReader);
+                StreamUtils.closeQuietly(inputStreamReader);
+                StreamUtils.closeQuietly(fileInputStream);
             }
             ValueLogHelper.log("vendorCountryString: ", readLine, "AnalyticsUtils");
             return readLine;

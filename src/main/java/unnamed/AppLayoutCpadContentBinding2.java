@@ -56,12 +56,13 @@ public class AppLayoutCpadContentBinding2 extends AppLayoutCpadContentBinding {
         sViewsWithIds.put(R.id.tag_text, 22);
         sViewsWithIds.put(R.id.secondary_close_button, 23);
         sViewsWithIds.put(R.id.footer_layout, 24);
+        sViewsWithIds.put(R.id.footer_container, 25);
     }
 
     private long mDirtyFlags = -1;
 
     public AppLayoutCpadContentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, null, sViewsWithIds));
     }
 
     private AppLayoutCpadContentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -89,7 +90,7 @@ public class AppLayoutCpadContentBinding2 extends AppLayoutCpadContentBinding {
                 (TextView) bindings[21],
                 (TextView) bindings[22],
                 (ImageButton) bindings[23],
-                (ConstraintLayout) bindings[24]);
+                (ConstraintLayout) bindings[24], (FrameLayout) bindings[25]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -48,18 +48,18 @@ public class AppSpriteBottomDialogBindingImpl extends AppSpriteBottomDialogBindi
             // Sets 2, which is nonzero, so hasPendingBindings returns true until j runs.
             this.mDirtyFlags = 2;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // No observed field is tracked, so a change never marks this binding dirty.
         return false;
     }
@@ -69,12 +69,12 @@ public class AppSpriteBottomDialogBindingImpl extends AppSpriteBottomDialogBindi
         super(dataBindingComponent, view, (LinearLayout) objArr[2], (FrameLayout) objArr[3], (View) objArr[1], (SpriteOnTipView) objArr[4]);
         this.mRootLayout = (FrameLayout) objArr[0];
         this.mRootLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
     public AppSpriteBottomDialogBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 5, null, sViewIdMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, sViewIdMap));
     }
 
     @Override // com.hihonor.android.thememanager.databinding.AppSpriteBottomDialogBinding

@@ -89,7 +89,7 @@ public final class AppUtils {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(url)) {
             return url;
         }
-        String concat = StringConcatUtils.concat(key, "=", value);
+        String concat = CommonUtils2.concatThree(key, "=", value);
         try {
             URI uri = new URI(url);
             String scheme = uri.getScheme();
@@ -306,7 +306,7 @@ public final class AppUtils {
     }
 
     public static boolean isConnectionAvailable(Context context) {
-        boolean isConnected = NetworkUtils3.isConnected(context);
+        boolean isConnected = NetworkUtils.isNetworkConnected(context);
         McCardLogger.error("network status:" + isConnected);
         return isConnected;
     }
@@ -349,7 +349,7 @@ public final class AppUtils {
         boolean isAppInstalled = isOtherApp ? isAppInstalled(context, "com.hihonor.phoneservice") : false;
         boolean isSuitVersion = isAppInstalled && getMyHonorVersionCode(context) > 110000257;
         boolean checkScheme = isSuitVersion ? checkScheme(context, "honorphoneservice://dispatchapp/openMemberSdk") : false;
-        McCardLogger.d(StringConcatUtils.concatWithFlags("isNotMyVendor:", ", isInstallMyVendor:", ", isSuitVersion:", isOtherApp, isAppInstalled)
+        McCardLogger.d(StringBuilderUtils.appendBooleans("isNotMyVendor:", ", isInstallMyVendor:", ", isSuitVersion:", isOtherApp, isAppInstalled)
                 .append(isSuitVersion).append(", isScheme:").append(checkScheme).toString());
         if (isAppInstalled && isSuitVersion && checkScheme) {
             result = true;

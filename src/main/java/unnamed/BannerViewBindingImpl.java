@@ -34,7 +34,7 @@ public class BannerViewBindingImpl extends LayoutWidgetBannerViewBinding {
     }
 
     @Override
-    protected final boolean o(final int n, final int fieldId, final Object o) {
+    protected final boolean onFieldChange(final int n, final Object o, final int fieldId) {
         return false;
     }
 
@@ -54,7 +54,7 @@ public class BannerViewBindingImpl extends LayoutWidgetBannerViewBinding {
         // fails the casts.
         super(dataBindingComponent, view, (HwDotsPageIndicator)array[2], (HwViewPager)array[1]);
         ((ConstraintLayout)array[0]).setTag(null);
-        this.s(view);
+        this.setRootTag(view);
         this.invalidateAll();
     }
 
@@ -64,7 +64,7 @@ public class BannerViewBindingImpl extends LayoutWidgetBannerViewBinding {
             // Stays nonzero, so hasPendingBindings reports true, until j resets it.
             this.mDirtyFlags = 1L;
         }
-        this.p();
+        this.requestRebind();
     }
     
     @Override
@@ -75,7 +75,7 @@ public class BannerViewBindingImpl extends LayoutWidgetBannerViewBinding {
     }
     
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

@@ -36,13 +36,13 @@ public class BaseLayoutEmptyBindingImpl extends BaseLayoutEmptyBinding {
         sViewsWithIds.put(R.id.empty_title, 4);
     }
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     public BaseLayoutEmptyBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
         // Five slots: the root plus the four mapped views.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private BaseLayoutEmptyBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
         // Slot 2 holds empty_icon, the only view handed to the superclass.
@@ -52,7 +52,7 @@ public class BaseLayoutEmptyBindingImpl extends BaseLayoutEmptyBinding {
         TextView subTitleView = (TextView)bindings[3];
         NestedScrollView scrollView = (NestedScrollView)bindings[0];
         scrollView.setTag((Object)null);
-        this.s(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
     @Override
@@ -61,7 +61,7 @@ public class BaseLayoutEmptyBindingImpl extends BaseLayoutEmptyBinding {
             this.mDirtyFlags = 1L;
         }
 
-        this.p();
+        this.requestRebind();
     }
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
@@ -78,7 +78,7 @@ public class BaseLayoutEmptyBindingImpl extends BaseLayoutEmptyBinding {
      * returns false.
      */
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized(this) {
             this.mDirtyFlags = dirtyFlags;

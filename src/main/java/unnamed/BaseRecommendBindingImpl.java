@@ -20,7 +20,7 @@ import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 public class BaseRecommendBindingImpl extends FragmentBaseRecommendBinding {
 
     @Nullable
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -32,7 +32,7 @@ public class BaseRecommendBindingImpl extends FragmentBaseRecommendBinding {
     private long dirtyFlags = -1;
 
     static {
-        sIncludes = new ViewDataBinding.f(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // Include indexes 2 and 3 match the casts of bindings[2] and bindings[3] in the private
         // constructor. The array has 5 slots.
         sIncludes.setIncludes(0, new String[]{"base_layout_loading"},
@@ -44,20 +44,20 @@ public class BaseRecommendBindingImpl extends FragmentBaseRecommendBinding {
     }
     public BaseRecommendBindingImpl(@Nullable DataBindingComponent bindingComponent,
             @NonNull View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 5,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5,
                 BaseRecommendBindingImpl.sIncludes,
                 BaseRecommendBindingImpl.sViewsWithIds));
     }
     private BaseRecommendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (BottomFloatingLayoutNewBinding) bindings[3],
                 (BaseLayoutLoadingBinding) bindings[2], (HwSwipeRefreshLayout) bindings[1]);
-        this.r(this.bottomFloating);
-        this.r(this.baseLayoutLoading);
+        this.setContainedBinding(this.bottomFloating);
+        this.setContainedBinding(this.baseLayoutLoading);
         // bindings[0] is the root FrameLayout and bindings[1] the swipe refresh layout.
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.swipeRefresh.setTag(null);
-        s(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -124,11 +124,11 @@ public class BaseRecommendBindingImpl extends FragmentBaseRecommendBinding {
         }
         baseLayoutLoading.invalidateAll();
         bottomFloating.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 of local fields 0 to 2 sets a dirty bit; any other combination reports no
         // change.
         switch (localFieldId) {
@@ -143,7 +143,7 @@ public class BaseRecommendBindingImpl extends FragmentBaseRecommendBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are copied and cleared in one locked step, so a bit set during binding is
@@ -160,7 +160,7 @@ public class BaseRecommendBindingImpl extends FragmentBaseRecommendBinding {
             if (vm != null) {
                 isVisible = vm.get_isVisible();
             }
-            u(isVisible);
+            updateRegistration(0, isVisible);
 
             if (isVisible != null) {
                 vMIsVisible = isVisible.get();
@@ -169,8 +169,8 @@ public class BaseRecommendBindingImpl extends FragmentBaseRecommendBinding {
         if ((dirtyFlags & 0x19L) != 0) {
             ViewBindingAdapters.setVisible(this.baseLayoutLoading.getRoot(), vMIsVisible);
         }
-        ViewDataBinding.k(baseLayoutLoading);
-        ViewDataBinding.k(bottomFloating);
+        ViewDataBinding.executeBindingsOn(baseLayoutLoading);
+        ViewDataBinding.executeBindingsOn(bottomFloating);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class BaseRecommendBindingImpl extends FragmentBaseRecommendBinding {
         }
         // The same id 5 is announced as changed.
         notifyPropertyChanged(5);
-        p();
+        requestRebind();
     }
 
 }

@@ -141,7 +141,7 @@ public class BitmapCompressionUtil {
             new Canvas(newbm).drawBitmap(original, matrix, new Paint());
         } catch (Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logException(e, new StringBuilder("scaleBitmapByWH error: "), logger, TAG);
+            AbstractLogger.logError(e, new StringBuilder("scaleBitmapByWH error: "), logger, TAG);
         }
         return newbm;
     }
@@ -166,7 +166,7 @@ public class BitmapCompressionUtil {
             return Bitmap.createBitmap(bitmap, 0, 0, (int) bitmapWidth, (int) bitmapHeight, matrix, true);
         } catch (Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logException(e, new StringBuilder("scaledProportionBitmap fail : "), logger, TAG);
+            AbstractLogger.logError(e, new StringBuilder("scaledProportionBitmap fail : "), logger, TAG);
             return null;
         }
     }

@@ -47,7 +47,7 @@ public class BitmapDecoder {
             return NBSBitmapFactoryInstrumentation.decodeFile(path);
         } catch (Throwable thr) {
             AbstractLogger instance = AbstractLogger.getInstance();
-            LogHelper.logError(thr, new StringBuilder("decodeFile1 e = "), instance, "MyBitmapFactory");
+            AbstractLogger.logError(thr, new StringBuilder("decodeFile1 e = "), instance, "MyBitmapFactory");
         }
         return null;
     }
@@ -112,7 +112,7 @@ public class BitmapDecoder {
                 return NBSBitmapFactoryInstrumentation.decodeStream(new FileWrapper(path, true, context, uniqueId).getInputStream(), null, options);
             } catch (Throwable thr) {
                 AbstractLogger instance = AbstractLogger.getInstance();
-                LogHelper.logError(thr, new StringBuilder("useSdcard decodeFile e = "), instance, "MyBitmapFactory");
+                AbstractLogger.logError(thr, new StringBuilder("useSdcard decodeFile e = "), instance, "MyBitmapFactory");
                 return null;
             }
         try {
@@ -127,7 +127,7 @@ public class BitmapDecoder {
             return NBSBitmapFactoryInstrumentation.decodeFile(path, options);
         } catch (Throwable thr) {
             AbstractLogger instance = AbstractLogger.getInstance();
-            LogHelper.logError(thr, new StringBuilder("decodeFile2 e = "), instance, "MyBitmapFactory");
+            AbstractLogger.logError(thr, new StringBuilder("decodeFile2 e = "), instance, "MyBitmapFactory");
         }
         return null;
     }
@@ -142,14 +142,14 @@ public class BitmapDecoder {
                 return NBSBitmapFactoryInstrumentation.decodeFile(file.file.getCanonicalPath());
             } catch (Throwable thr) {
                 AbstractLogger instance = AbstractLogger.getInstance();
-                LogHelper.logError(thr, new StringBuilder("decodeFile3 e = "), instance, "MyBitmapFactory");
+                AbstractLogger.logError(thr, new StringBuilder("decodeFile3 e = "), instance, "MyBitmapFactory");
             }
         else
             try {
                 return NBSBitmapFactoryInstrumentation.decodeStream(file.getInputStream());
             } catch (Throwable thr) {
                 AbstractLogger instance = AbstractLogger.getInstance();
-                LogHelper.logError(thr, new StringBuilder("decodeFile3 e = "), instance, "MyBitmapFactory");
+                AbstractLogger.logError(thr, new StringBuilder("decodeFile3 e = "), instance, "MyBitmapFactory");
             }
         return null;
     }

@@ -226,8 +226,8 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
         HwTextView cardName = cardView.findViewById(R$id.tv_member_name);
         HwTextView expInfoTag = cardView.findViewById(R$id.tv_exp_info);
         //Adjustment card name accessibility font
-        ScreenUtils3.fitFallbackLine(cardName);
-        ScreenUtils3.fitFallbackLine(expInfoTag);
+        DisplayUtil.fitFallbackLine(cardName);
+        DisplayUtil.fitFallbackLine(expInfoTag);
         ScreenUtils.setCardTextColor(cardName, gradeCfg.getFontColor());
         // The subtitle uses the font color behind a CC alpha prefix. The font color must not be
         // null because of trim.
@@ -404,7 +404,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
                 tvCurLevelMark.setBackgroundResource(R$drawable.current_level_bg);
             }
             //Adjustment card name accessibility font
-            ScreenUtils3.fitFallbackLine(tvCurLevelMark);
+            DisplayUtil.fitFallbackLine(tvCurLevelMark);
             ScreenUtils.setCardTextColor((HwTextView) tvCurLevelMark, gradeCfg.getFontColor());
             int maxScores = ScreenUtils.getIntValue(gradeCfg.getMaxScores());
             // The target is one above this level's max, so a max of 999 gives 1000. A max of -1 or

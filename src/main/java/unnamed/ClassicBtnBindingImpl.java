@@ -14,7 +14,7 @@ public class ClassicBtnBindingImpl extends ClassicBtnBinding {
 
     public ClassicBtnBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // One view is bound; bindings[0] is the root HwButton.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 1, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
     }
 
     private ClassicBtnBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -22,7 +22,7 @@ public class ClassicBtnBindingImpl extends ClassicBtnBinding {
         // Starts with every bit dirty until invalidateAll narrows it to the single flag.
         this.dirtyFlags = -1L;
         ((HwButton) bindings[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -42,11 +42,11 @@ public class ClassicBtnBindingImpl extends ClassicBtnBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Only clears the flags, because no variables or observables are bound.
             this.dirtyFlags = 0;
@@ -54,7 +54,7 @@ public class ClassicBtnBindingImpl extends ClassicBtnBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no change ever marks this binding dirty.
         return false;
     }

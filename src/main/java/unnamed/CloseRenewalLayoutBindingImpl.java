@@ -34,7 +34,7 @@ public class CloseRenewalLayoutBindingImpl extends CloseRenewalLayoutBinding {
 
     public CloseRenewalLayoutBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
         // The 5 sizes the view array as the root plus the four mapped views.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 5, null, viewIdMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, viewIdMap));
     }
 
     private CloseRenewalLayoutBindingImpl(oi0 dataBindingComponent, View view, Object[] objArr) {
@@ -44,7 +44,7 @@ public class CloseRenewalLayoutBindingImpl extends CloseRenewalLayoutBinding {
         HwTextView hwTextView2 = (HwTextView) objArr[3];
         HwTextView hwTextView3 = (HwTextView) objArr[4];
         ((ConstraintLayout) objArr[0]).setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -63,7 +63,7 @@ public class CloseRenewalLayoutBindingImpl extends CloseRenewalLayoutBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -72,12 +72,12 @@ public class CloseRenewalLayoutBindingImpl extends CloseRenewalLayoutBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -165,24 +165,18 @@ public final class CodeSwitchAdapter implements DrmSessionManager.DrmSessionRefe
 
     @Override
     public final com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
-        // Only kind 9 decodes an ExoPlaybackException; every other kind falls through to d0.a.
+        // Only kind 9 decodes an ExoPlaybackException; every other kind falls through to Format.
         switch (this.kind) {
             case 9:
                 return ExoPlaybackException.CREATOR.fromBundle(bundle);
             default:
-                return com.google.android.exoplayer2.d0.a(bundle);
+                return com.google.android.exoplayer2.Format.CREATOR.fromBundle(bundle);
         }
     }
 
     @Override
     public final Object get(int size) {
-        // Only kind 24 uses the alternate array; every other kind gets the default array.
-        switch (this.kind) {
-            case 24:
-                return ArrayCreators.newAlternateArray(size);
-            default:
-                return ArrayCreators.newDefaultArray(size);
-        }
+        return ArrayFactory.create(size);
     }
 
     @Override

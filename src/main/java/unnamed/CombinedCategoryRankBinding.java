@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hihonor.android.thememanager.databinding.FragmentCombinedCategoryRankBinding;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 /**
  * Binding with no variables, holding a tab layout, a pager and two more views. executeBindings
@@ -30,6 +31,7 @@ public class CombinedCategoryRankBinding extends FragmentCombinedCategoryRankBin
         viewIndexes.put(2131362644, 2);
         viewIndexes.put(2131364805, 3);
         viewIndexes.put(2131364804, 4);
+        viewIndexes.put(R.id.search_iv, 5);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -63,13 +65,13 @@ public class CombinedCategoryRankBinding extends FragmentCombinedCategoryRankBin
 
     public CombinedCategoryRankBinding(@Nullable oi0 bindingComponent, @NonNull View view) {
         // 5 is the bindings array size: the root plus the four mapped views.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, viewIndexes));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, viewIndexes));
     }
 
     private CombinedCategoryRankBinding(oi0 bindingComponent, View view, Object[] bindings) {
         // The superclass takes tab layout, pager, view and frame layout in that order, hence
         // indices 2, 1, 4, 3. Keep these aligned with the id map.
-        super(bindingComponent, view, (TabLayout) bindings[2], (ViewPager2) bindings[1], (View) bindings[4], (FrameLayout) bindings[3]);
+        super(bindingComponent, view, (TabLayout) bindings[2], (ViewPager2) bindings[1], (View) bindings[4], (FrameLayout) bindings[3], (HwImageView) bindings[5]);
         this.rootLayout = (FrameLayout) bindings[0];
         // Clears the root's tag once it has been used for mapping.
         this.rootLayout.setTag(null);

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
-import com.google.android.material.internal.MultiViewUpdateListener;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 import com.hihonor.adsdk.base.init.HnRewardListener;
 import com.hihonor.android.magicui.box.Box;
@@ -26,10 +25,14 @@ import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
 import com.hihonor.mcs.media.player.AVPlayer;
 import com.yandex.div.evaluable.Evaluable;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Supplier;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
@@ -40,7 +43,6 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
  */
 public final class CommonHelper implements
         FlingHandler.VelocityCalculator,
-        MultiViewUpdateListener.Listener,
         OnExposureCallback,
         Supplier,
         com.hihonor.adsdk.common.e.g,
@@ -69,8 +71,8 @@ public final class CommonHelper implements
      * index throws from list.get.
      */
     public static Object getListItem(Evaluable ev, String msg, List<?> list, String msg2, int index) {
-        NullChecks.checkNotNullParameter(ev, msg);
-        NullChecks.checkNotNullParameter(list, msg2);
+        Intrinsics.checkNotNullParameter(ev, msg);
+        Intrinsics.checkNotNullParameter(list, msg2);
         return list.get(index);
     }
 
@@ -157,7 +159,7 @@ public final class CommonHelper implements
 
     public static String getStringResource(ThemeManagerApp.Companion companion, int id, String msg) {
         String res = companion.getApp().getResources().getString(id);
-        NullChecks.checkNotNullExpressionValue(res, msg);
+        Intrinsics.checkNotNullExpressionValue(res, msg);
         return res;
     }
 
@@ -209,7 +211,6 @@ public final class CommonHelper implements
     /**
      * Type 1 scales the view by the animated value. Any other value, including 0, sets its alpha.
      */
-    @Override 
     public void onAnimationUpdate(ValueAnimator animator, View view) {
         switch (animationType) {
             case 1:
@@ -241,7 +242,7 @@ public final class CommonHelper implements
      */
     @Override
     public Object get() {
-        return new ItemStore<>();
+        return new Array<>();
     }
 
     @Override
@@ -251,7 +252,7 @@ public final class CommonHelper implements
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        return AdPlaybackState.a_2.a(bundle);
+        return AdPlaybackState.CREATOR.fromBundle(bundle);
     }
 
     @Override

@@ -138,12 +138,12 @@ public class CommonUtil2 {
         // The engine method is reached by reflection; a missing method, an access failure or a
         // null result all end in 0.
         try {
-            Method declaredMethod = EngineDeviceUtil.class
+            Method declaredMethod = DeviceUtils.class
                     .getDeclaredMethod("getDeviceType", new Class[0]);
             declaredMethod.setAccessible(true);
             // The method is static, so the receiver passed to invoke is ignored.
             int intValue = ((Integer) declaredMethod.invoke(
-                    EngineDeviceUtil.class,
+                    DeviceUtils.class,
                     new Object[0]))
                     .intValue();
             AbstractLogger.getInstance().d("EUtil",
@@ -271,11 +271,11 @@ public class CommonUtil2 {
         // Any reflection failure or null result reports false, so errors read as a non-debug
         // build.
         try {
-            Method declaredMethod = EngineDeviceUtil.class
+            Method declaredMethod = DeviceUtils.class
                     .getDeclaredMethod("appIsInDebug", new Class[0]);
             declaredMethod.setAccessible(true);
             boolean booleanValue = ((Boolean) declaredMethod
-                    .invoke(EngineDeviceUtil.class, new Object[0]))
+                    .invoke(DeviceUtils.class, new Object[0]))
                     .booleanValue();
             AbstractLogger.getInstance().d("EUtil", "apk debug state = " + booleanValue);
             return booleanValue;
@@ -364,7 +364,7 @@ public class CommonUtil2 {
         }
         if (isRecursion) {
             AbstractLogger.getInstance().i("EUtil",
-                    StringBuilders.of("isRecursionExp name = ", name, " paraName", parameter, " exp = ").append(exp).toString());
+                    StringBuilderHelper.concatToBuilder("isRecursionExp name = ", name, " paraName", parameter, " exp = ").append(exp).toString());
         }
         return isRecursion;
     }
@@ -378,7 +378,7 @@ public class CommonUtil2 {
         if (TextUtils.isEmpty(attrName)
             || listener == null
             || TextUtils.isEmpty(exp)
-            || !Arrays.asList(ExpressionConstants.MAYBE_RECURSION_PARAS).contains(attrName)) {
+            || !Arrays.asList(DataVariables.MAYBE_RECURSION_PARAS).contains(attrName)) {
             return false;
         }
 
@@ -412,7 +412,7 @@ public class CommonUtil2 {
         }
         if (result) {
             AbstractLogger.getInstance().i("EUtil",
-                    StringBuilders.of("isRecursionStringExp name = ", name, " paraName", parameter, " exp = ").append(exp).toString());
+                    StringBuilderHelper.concatToBuilder("isRecursionStringExp name = ", name, " paraName", parameter, " exp = ").append(exp).toString());
         }
         return result;
     }

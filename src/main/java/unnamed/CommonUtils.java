@@ -55,6 +55,14 @@ public final class CommonUtils {
         return bundle;
     }
 
+    /**
+     * The space left on each side when a card of cardWidth is scaled by scale inside a page of
+     * pageWidth: (pageWidth - cardWidth * scale) / parts. For 1000, 0.8, 1000 and 2 this is 100.
+     */
+    public static float computeRatio(float cardWidth, float scale, float pageWidth, float parts) {
+        return (pageWidth - cardWidth * scale) / parts;
+    }
+
     public static float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }

@@ -14,12 +14,10 @@ import com.hihonor.android.thememanager.analytics.utils.OnExposureCallback;
 import com.hihonor.android.thememanager.theme.local.mycreate.MyCreationFragment;
 
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable;
-import io.appmetrica.analytics.impl.N7;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
-import kotlin.ULong;
 
 /**
  * One object serves many single-method interfaces. kind changes behaviour only in fromBundle, and
@@ -59,7 +57,7 @@ public final class CommonUtils2 implements Id3Decoder.FramePredicate, com.google
      * result wraps modulo 2^64 as ULong does.
      */
     public static long multiplyULong(long a, long b) {
-        return ULong.constructor_impl(ULong.constructor_impl(a) * b);
+        return a * b;
     }
 
     public static Bundle createBundle(int value, String key) {
@@ -173,7 +171,7 @@ public final class CommonUtils2 implements Id3Decoder.FramePredicate, com.google
 
     @Override
     public final Object get(int i) {
-        return ResourceResolver.resolve(i);
+        return ArrayFactory.create(i);
     }
 
     @Override
@@ -194,7 +192,7 @@ public final class CommonUtils2 implements Id3Decoder.FramePredicate, com.google
 
     @Override
     public final Object apply(Object obj) {
-        return N7.a((UiModeManager) obj);
+        return ((UiModeManager) obj).getCurrentModeType();
     }
 
     /**

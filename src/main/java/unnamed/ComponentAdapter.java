@@ -12,8 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.FocusListener;
 import com.misadex.modulecomponent.Logger;
 import com.google.android.material.textfield.TextInputLayout;
-import com.hihonor.adsdk.base.widget.action.SensorActionView;
-import com.hihonor.adsdk.reward.SlideActionView;
 import com.hihonor.android.thememanager.common.SystemParamManager;
 import com.hihonor.android.thememanager.http.retrofit.RetrofitClient;
 import com.wx.desktop.common.dialog.RoleTrialDialogManager;
@@ -175,19 +173,9 @@ EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
     LogUtils.error(tag, new StringBuilder(first).append(second).toString(), e);
   }
 
-  /**
-   * Ids 27 and 28 select specific factories. Every other id falls back to the default factory.
-   */
   @Override
   public Object get(int i) {
-    switch (this.classId) {
-      case 27:
-        return ArrayFactories.createPrimary(i);
-      case 28:
-        return ArrayFactories.createSecondary(i);
-      default:
-        return ArrayFactories.defaultFactory.create(i);
-    }
+    return ArrayFactory.create(i);
   }
 
   @Override
@@ -213,18 +201,11 @@ EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
 
   @Override
   public void hnadsa(Object obj) {
-    int i = this.classId;
-    // The argument must be an ObjectAnimator, or the cast throws. Id 9 routes to SensorActionView
-    // and all others to SlideActionView.
+    // The argument must be an ObjectAnimator, or the cast throws. Id 9 (SensorActionView) and all
+    // others (SlideActionView) release it alike: cancelled, with its listeners removed.
     ObjectAnimator objectAnimator = (ObjectAnimator) obj;
-    switch (i) {
-      case 9:
-        SensorActionView.a(objectAnimator);
-        return;
-      default:
-        SlideActionView.c(objectAnimator);
-        return;
-    }
+    objectAnimator.cancel();
+    objectAnimator.removeAllListeners();
   }
 
   @Override
@@ -233,7 +214,7 @@ EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
   }
 
   @Override
-  public void subscribe(io.reactivex.ObservableEmitter subscriber) {
+  public void subscribe(io.reactivex.ObservableEmitter subscriber) throws Exception {
     SystemParamManager.requestCacheDuration(subscriber);
   }
 }

@@ -17,7 +17,6 @@ import com.hihonor.android.thememanager.common.SystemParamManager;
 import com.hihonor.hm.msgcenter.utils.MsgCenterLogPrinter;
 import com.hihonor.membercard.okhttp.McClient;
 import com.networkbench.agent.impl.instrumentation.NBSTransactionState;
-import com.yandex.div.internal.parser.JsonTopologicalSorting;
 import com.yandex.div.internal.parser.ValueValidator;
 
 import java.io.IOException;
@@ -225,13 +224,14 @@ public final class CompositeCallbacks implements ValueValidator, SystemParamMana
 
   @Override // ArrayFactory
   public Object get(int i) {
-    return ResourceResolver.resolve(i);
+    return ArrayFactory.create(i);
   }
 
   @Override // ValueValidator
   public boolean isValid(Object str) {
     // The argument is cast to String, so a value of any other type throws ClassCastException.
-    return JsonTopologicalSorting.a((String) str);
+    // An empty string is not valid.
+    return ((String) str).length() >= 1;
   }
 
   @Override // Logger (okhttp HttpLoggingInterceptor.Logger)

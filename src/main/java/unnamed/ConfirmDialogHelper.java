@@ -187,9 +187,9 @@ public class ConfirmDialogHelper {
                 return;
             }
             // Unfolded foldables use the screen width minus a 32dp margin
-            if (ScreenUtils3.isUnFoldMagicFoldableDevice(dialog.getContext())) {
+            if (DisplayUtil.isUnFoldMagicFoldableDevice(dialog.getContext())) {
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.width = ScreenUtils3.getScreenWidth(dialog.getContext()) - ScreenUtils3.dip2px(dialog.getContext(), 32.0f);
+                params.width = DisplayUtil.getScreenWidth(dialog.getContext()) - DisplayUtil.dip2px(dialog.getContext(), 32.0f);
                 dialog.getWindow().setAttributes(params);
                 return;
             }

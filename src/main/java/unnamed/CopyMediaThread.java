@@ -86,7 +86,7 @@ class CopyMediaThread extends Thread{
             WallpaperBroadcaster.sendApplyResultBroadcast(wallpaper.context,false,
                     AbstractLogger.printException(throwable));
             AbstractLogger instance = AbstractLogger.getInstance();
-            ThrowableLogHelper.logThrowable(throwable, new StringBuilder("copyMediaFile Throwable :"), instance, "BaseLiveWallpaperImpl");
+            LogHelper.logThrowable(throwable, new StringBuilder("copyMediaFile Throwable :"), instance, "BaseLiveWallpaperImpl");
         }
     }
 }

@@ -74,7 +74,7 @@ public class CouponTabBindingImpl extends FmCouponTabBinding {
     this.requestRebind();
   }
   @Override
-  protected final boolean o(int localFieldId, int mask, Object dirty) {
+  protected final boolean onFieldChange(int localFieldId, Object dirty, int mask) {
     // No observable fields are bound, so a field change never triggers a rebind.
     return false;
   }

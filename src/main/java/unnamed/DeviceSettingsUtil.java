@@ -52,7 +52,7 @@ public class DeviceSettingsUtil {
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(e, new StringBuilder("addMusicVolume error: "), logger, "OperateUtil");
+            AbstractLogger.logError(e, new StringBuilder("addMusicVolume error: "), logger, "OperateUtil");
         }
     }
 
@@ -67,7 +67,7 @@ public class DeviceSettingsUtil {
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(e, new StringBuilder("getAutoRotary error: "), logger, "OperateUtil");
+            AbstractLogger.logError(e, new StringBuilder("getAutoRotary error: "), logger, "OperateUtil");
             rotation = 0;
         }
 
@@ -98,7 +98,7 @@ public class DeviceSettingsUtil {
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(e, new StringBuilder("setAlarmClockVolume error: "), logger, "OperateUtil");
+            AbstractLogger.logError(e, new StringBuilder("setAlarmClockVolume error: "), logger, "OperateUtil");
         }
     }
 
@@ -115,7 +115,7 @@ public class DeviceSettingsUtil {
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(e, new StringBuilder("setAutomaticRotary error: "), logger, "OperateUtil");
+            AbstractLogger.logError(e, new StringBuilder("setAutomaticRotary error: "), logger, "OperateUtil");
         }
     }
 
@@ -143,7 +143,7 @@ public class DeviceSettingsUtil {
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(e, new StringBuilder("setCallVolume error: "), logger, "OperateUtil");
+            AbstractLogger.logError(e, new StringBuilder("setCallVolume error: "), logger, "OperateUtil");
         }
     }
 
@@ -171,7 +171,7 @@ public class DeviceSettingsUtil {
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(e, new StringBuilder("setNoticeVolume error: "), logger, "OperateUtil");
+            AbstractLogger.logError(e, new StringBuilder("setNoticeVolume error: "), logger, "OperateUtil");
         }
     }
 
@@ -191,7 +191,7 @@ public class DeviceSettingsUtil {
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(e, new StringBuilder("setRingerMode set ring mode error: "), logger, "OperateUtil");
+            AbstractLogger.logError(e, new StringBuilder("setRingerMode set ring mode error: "), logger, "OperateUtil");
             return false;
         }
     }
@@ -227,7 +227,7 @@ public class DeviceSettingsUtil {
                     Settings.System.SCREEN_BRIGHTNESS, brightness);
         } catch (Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(e, new StringBuilder("setScreenBrightness error: "), logger, "OperateUtil");
+            AbstractLogger.logError(e, new StringBuilder("setScreenBrightness error: "), logger, "OperateUtil");
         }
     }
 
@@ -253,7 +253,7 @@ public class DeviceSettingsUtil {
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(e, new StringBuilder("subMusicVolume error: "), logger, "OperateUtil");
+            AbstractLogger.logError(e, new StringBuilder("subMusicVolume error: "), logger, "OperateUtil");
         }
     }
 
@@ -284,7 +284,7 @@ public class DeviceSettingsUtil {
             return false;
         } catch (Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(e, new StringBuilder("toggleLight error: "), logger, "OperateUtil");
+            AbstractLogger.logError(e, new StringBuilder("toggleLight error: "), logger, "OperateUtil");
             return false;
         }
     }

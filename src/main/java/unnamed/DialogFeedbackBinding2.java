@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.DialogFeedbackBinding;
+import android.widget.LinearLayout;
 
 /**
  * Binding of layout/dialog_feedback_0 that DataBinderMapperImpl creates: mapBindings finds the
@@ -29,19 +30,20 @@ public class DialogFeedbackBinding2 extends DialogFeedbackBinding {
         sViewsWithIds.put(R.id.feedback_root, 1);
         sViewsWithIds.put(R.id.feedback_content, 2);
         sViewsWithIds.put(R.id.feedback_list, 3);
+        sViewsWithIds.put(R.id.empty_layout, 4);
     }
 
     private long mDirtyFlags = -1;
 
     public DialogFeedbackBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private DialogFeedbackBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (ConstraintLayout) bindings[1],
                 (ConstraintLayout) bindings[2],
-                (RecyclerView) bindings[3]);
+                (RecyclerView) bindings[3], (LinearLayout) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

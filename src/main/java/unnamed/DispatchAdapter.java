@@ -4,20 +4,17 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 
-import com.alibaba.fastjson.asm.h;
-import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.alibaba.fastjson.asm.MethodVisitor;
 import com.badlogic.gdx.math.Rectangle;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
-import com.google.android.material.internal.MultiViewUpdateListener;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
-import com.hihonor.android.thememanager.aimagic.activity.AiProductDetailActivity;
 import com.hihonor.android.thememanager.common.SystemParamManager;
-import com.hihonor.android.thememanager.theme.AboutActivity;
 import com.hihonor.android.thememanager.wallpaperservice.AiSlideshowWallpaperService;
 import com.hihonor.mcs.intelligence.visionkit.data.ResourceInfo;
 import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
@@ -29,6 +26,8 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import kotlinx.serialization.json.JsonElement;
 
@@ -40,7 +39,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
  * Each interface method forwards to one static helper. Only the animation callback depends on
  * mode.
  */
-public final class DispatchAdapter implements MultiViewUpdateListener.Listener, FlingHandler.ThresholdCalculator,
+public final class DispatchAdapter implements FlingHandler.ThresholdCalculator,
         Supplier,
         ArrayFactory, WindowInsetsListener, SystemParamManager.ParamPreparedCallback,
         com.google.android.exoplayer2.Bundleable.Creator, AVPlayer.ErrorListener, com.hihonor.adsdk.common.e.g {
@@ -79,8 +78,8 @@ public final class DispatchAdapter implements MultiViewUpdateListener.Listener, 
      * CollectionsKt.first throws NoSuchElementException on an empty list.
      */
     public static Object firstOfList(Evaluable evaluable, String name, List args, String fallback, List list) {
-        NullChecks.checkNotNullParameter(evaluable, name);
-        NullChecks.checkNotNullParameter(args, fallback);
+        Intrinsics.checkNotNullParameter(evaluable, name);
+        Intrinsics.checkNotNullParameter(args, fallback);
         return CollectionsKt.first(list);
     }
 
@@ -98,7 +97,7 @@ public final class DispatchAdapter implements MultiViewUpdateListener.Listener, 
     /**
      * Returns a fresh empty builder. Nothing from the visit is kept in it.
      */
-    public static StringBuilder visitMethodInsn(h methodVisitor, int opcode, String owner, String name, String descriptor) {
+    public static StringBuilder visitMethodInsn(MethodVisitor methodVisitor, int opcode, String owner, String name, String descriptor) {
         methodVisitor.visitMethodInsn(opcode, owner, name, descriptor);
         return new StringBuilder();
     }
@@ -137,9 +136,9 @@ public final class DispatchAdapter implements MultiViewUpdateListener.Listener, 
     }
 
     public static void appendKotlinClassNames(Class theme, StringBuilder builder, String app, JsonElement element, String colorGroup) {
-        builder.append(ClassReferences.getOrCreateKotlinClass(theme).getSimpleName());
+        builder.append(Reflection.getOrCreateKotlinClass(theme).getSimpleName());
         builder.append(app);
-        builder.append(ClassReferences.getOrCreateKotlinClass(element.getClass()).getSimpleName());
+        builder.append(Reflection.getOrCreateKotlinClass(element.getClass()).getSimpleName());
         builder.append(colorGroup);
     }
 
@@ -148,7 +147,7 @@ public final class DispatchAdapter implements MultiViewUpdateListener.Listener, 
      */
     public static void logException(Exception e, StringBuilder builder, String appId) {
         builder.append(e.getMessage());
-        com.hihonor.secure.android.common.encrypt.utils.b.f(appId, builder.toString());
+        Log.e(appId, builder.toString());
     }
 
     public static void logBoolean(String app, String view, Boolean vol) {
@@ -190,7 +189,6 @@ public final class DispatchAdapter implements MultiViewUpdateListener.Listener, 
         ((DislikeItemClickListener)thisArg).onShow();
     }
 
-    @Override
     public void onAnimationUpdate(ValueAnimator animation, View view) {
         // Mode 1 moves the view vertically by the animated value. Every other value, including 0,
         // moves it horizontally.
@@ -221,12 +219,13 @@ public final class DispatchAdapter implements MultiViewUpdateListener.Listener, 
 
     @Override
     public Object get(int vibrationType) {
-        return AndroidApplication.a(vibrationType);
+        return ArrayFactory.create(vibrationType);
     }
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return AiProductDetailActivity.applyWindowInsets(view, windowInsetsCompat);
+        // The insets are handed on unchanged, as AiProductDetailActivity's root listener does.
+        return windowInsetsCompat;
     }
 
     @Override
@@ -236,6 +235,6 @@ public final class DispatchAdapter implements MultiViewUpdateListener.Listener, 
 
     @Override
     public void onParamPrepared(List themes) {
-        AboutActivity.initLocalSystemParams2(themes);
+        SystemParamManager.getInstance().initLocalSystemParams(themes);
     }
 }

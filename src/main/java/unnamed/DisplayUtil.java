@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.hihonor.membercard.R$dimen;
+import com.hihonor.membercard.R;
 import com.hihonor.membercard.utils.DevicePropUtil;
 import com.hihonor.mh.multiscreen.ScreenCompat;
 
@@ -184,7 +184,7 @@ public final class DisplayUtil {
             case SCREENTYPE_DEFAULT:
                 // Type still unknown: screen type detection starts, and the callback is handed the
                 // activity and view ids.
-                PackageUtils.initScreenType(activity, new MultiCallbackAdapter(4, activity, iArr));
+                ScreenUtils.initScreenType(activity, new MultiCallbackAdapter(4, activity, iArr));
                 return;
             case SCREENTYPE_NORMAL:
             // Punch and normal screens fall through here and are left unchanged.
@@ -277,7 +277,7 @@ public final class DisplayUtil {
     }
 
     private static void setForRing(Activity activity, int[] iArr) {
-        int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R$dimen.magic_dimens_element_horizontal_middle);
+        int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.magic_dimens_element_horizontal_middle);
         // Only the horizontal padding is replaced; top and bottom are kept, and ids with no view
         // are skipped.
         for (int i : iArr) {

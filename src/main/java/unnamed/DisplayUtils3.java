@@ -69,7 +69,7 @@ public class DisplayUtils3 {
     public static void setPadPadding(Activity activity, int[] ids) {
         // This is a no-op for null or empty ids, in split mode, or on anything other than a pad or
         // Tahiti device.
-        if (ids == null || ids.length <= 0 || isSplitActivity(activity) || !ScreenUtils3.isPadOrTahiti(activity)) {
+        if (ids == null || ids.length <= 0 || isSplitActivity(activity) || !DisplayUtil.isPadOrTahiti(activity)) {
             return;
         }
         for (int id : ids) {

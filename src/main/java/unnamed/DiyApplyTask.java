@@ -34,6 +34,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import org.greenrobot.eventbus.EventBus;
+
 @NBSInstrumented
 public class DiyApplyTask extends AsyncTask<Bundle, Void, Void> {
 
@@ -215,11 +217,11 @@ public class DiyApplyTask extends AsyncTask<Bundle, Void, Void> {
     }
 
     private static void sendFinishMessage91(Long l) throws Exception {
-        EventDispatcher.getDefault().post(new ApplyFinishMsg(91));
+        EventBus.getDefault().post(new ApplyFinishMsg(91));
     }
 
     private static void sendFinishMessage3(Long l) throws Exception {
-        EventDispatcher.getDefault().post(new ApplyFinishMsg(3));
+        EventBus.getDefault().post(new ApplyFinishMsg(3));
     }
 
     /**

@@ -4,6 +4,8 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -732,7 +734,7 @@ public class DownloadCommandManager {
                 "updateNotification: " +
                         "isSkipSpriteNotification=" + downloadInfo.isSkipSpriteNotification);
         if (downloadInfo.isSkipSpriteNotification) {
-            ErrorLogger2.debugAppendInt(
+            CodeSwitchAdapter.debugAppendInt(
                     new StringBuilder("updateNotification: skip notification for magic baby related theme sprite, " +
                             "serviceId="),
                     TAG, downloadInfo.serviceId);

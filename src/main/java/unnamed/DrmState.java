@@ -13,7 +13,7 @@ public final class DrmState {
      * Either field may be null on its own; clear() resets both together.
      */
     @Nullable public DrmSession drmSession;
-    @Nullable public com.google.android.exoplayer2.d0 format;
+    @Nullable public com.google.android.exoplayer2.Format format;
 
     /** Sets the drm fields to null. */
     public void clear() {

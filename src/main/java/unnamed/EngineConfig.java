@@ -24,7 +24,7 @@ public class EngineConfig {
             tag = FrameworkCfg.getAppTag();
         } catch (Throwable t) {
             AbstractLogger logger = AbstractLogger.getInstance();
-            LogHelper.logError(t, new StringBuilder("getAppTag error: "), logger, "Cfg");
+            AbstractLogger.logError(t, new StringBuilder("getAppTag error: "), logger, "Cfg");
             tag = DEFAULT_APP_TAG;
         }
         // A null or empty tag is replaced with the default tag.

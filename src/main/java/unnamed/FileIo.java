@@ -47,7 +47,7 @@ public class FileIo
     catch (Throwable throwable)
     {
       AbstractLogger logger = AbstractLogger.getInstance();
-      LogHelper.logThrowable(throwable, new StringBuilder("fileExists error: "), logger, "RemoteSdUtil");
+      AbstractLogger.logError(throwable, new StringBuilder("fileExists error: "), logger, "RemoteSdUtil");
       return false;
     }
   }
@@ -572,7 +572,7 @@ public class FileIo
           }
         } catch (Throwable throwable) {
           AbstractLogger logger = AbstractLogger.getInstance();
-          LogHelper.logThrowable(throwable, new StringBuilder("writePersistVarAlarmInfo error: "), logger, "RemoteSdUtil");
+          AbstractLogger.logError(throwable, new StringBuilder("writePersistVarAlarmInfo error: "), logger, "RemoteSdUtil");
         }
         NBSRunnableInstrumentation.sufRunMethod(this);
       }

@@ -121,7 +121,7 @@ public class FileWrapper {
                 }
             } catch (Throwable e) {
                 AbstractLogger instance = AbstractLogger.getInstance();
-                LogUtils.logThrowable(e, new StringBuilder("listFiles e = "), instance, "MyFile");
+                AbstractLogger.logError(e, new StringBuilder("listFiles e = "), instance, "MyFile");
             }
         } else {
             String[] names = FileIo.listFiles(ctx, fileScope, this.path);
@@ -185,7 +185,7 @@ public class FileWrapper {
                 return this.file.getCanonicalPath();
             } catch (Throwable e) {
                 AbstractLogger instance = AbstractLogger.getInstance();
-                LogUtils.logThrowable(e, new StringBuilder("getCanonicalPath e = "), instance, "MyFile");
+                AbstractLogger.logError(e, new StringBuilder("getCanonicalPath e = "), instance, "MyFile");
             }
         }
         return null;
@@ -252,7 +252,7 @@ public class FileWrapper {
                 path = pathname.getCanonicalPath();
             } catch (Throwable e) {
                 AbstractLogger instance = AbstractLogger.getInstance();
-                LogUtils.logThrowable(e, new StringBuilder("accept e ="), instance, "MyFile");
+                AbstractLogger.logError(e, new StringBuilder("accept e ="), instance, "MyFile");
             }
             // If the canonical path failed, path is null. The constructor then throws inside its
             // own catch, so the candidate has no local file.
@@ -294,7 +294,7 @@ public class FileWrapper {
                 }
             } catch (Throwable e) {
                 AbstractLogger instance = AbstractLogger.getInstance();
-                LogUtils.logThrowable(e, new StringBuilder("listFiles2 e = "), instance, "MyFile");
+                AbstractLogger.logError(e, new StringBuilder("listFiles2 e = "), instance, "MyFile");
             }
         }
         return null;

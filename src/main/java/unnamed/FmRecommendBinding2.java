@@ -46,7 +46,7 @@ public class FmRecommendBinding2 extends FmRecommendBinding {
         sViewsWithIds.put(R.id.view_stub_one, 6);
         sViewsWithIds.put(R.id.refresh_layout, 7);
         sViewsWithIds.put(R.id.empty_layout, 8);
-        sViewsWithIds.put(R.id.header_layout, 9);
+        sViewsWithIds.put(R.id.top_bar_bg, 9);
         sViewsWithIds.put(R.id.view_stub_two, 10);
         sViewsWithIds.put(R.id.divider, 11);
         sViewsWithIds.put(R.id.frame_layout, 12);

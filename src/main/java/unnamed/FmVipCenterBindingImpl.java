@@ -102,11 +102,11 @@ public class FmVipCenterBindingImpl extends FmVipcenterBinding {
     } 
     this.layoutVipPackagesOpen.invalidateAll();
     this.baseLayoutLoading.invalidateAll();
-    p();
+    requestRebind();
   }
 
   @Override
-  protected final void j() {
+  protected final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
     } 
@@ -119,7 +119,7 @@ public class FmVipCenterBindingImpl extends FmVipcenterBinding {
    * dirty, and other ids report no change.
    */
   @Override
-  protected final boolean o(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId != 0) {
       if (localFieldId != 1)
         return false; 

@@ -712,7 +712,7 @@ public class FontHelper {
         LogUtil.info(TAG, "saveDefaultIcon savePath is empty ?= " + TextUtils.isEmpty(fontIconPath) + "  downloadIconUrl is empty ?= " + TextUtils.isEmpty(coverUrl) + "  font title:" + fontInfo.getTitle());
         // Existing valid icons, and empty paths or URLs, skip the download, except for updateable
         // fonts, which always fall through to a fresh download.
-        if (TextUtils.isEmpty(fontIconPath) || TextUtils.isEmpty(coverUrl) || (FileUtil2.isFileExists(fontIconPath) && BitmapUtils.fileIsAvailableImage(fontIconPath))) {
+        if (TextUtils.isEmpty(fontIconPath) || TextUtils.isEmpty(coverUrl) || (FileUtil2.isFileExists(fontIconPath) && BitmapUtils3.fileIsAvailableImage(fontIconPath))) {
             if (!fontInfo.isUpdateable()) {
                 return;
             }
@@ -731,7 +731,7 @@ public class FontHelper {
         if (serviceId < 0 || TextUtils.isEmpty(url)) {
             return;
         }
-        String formatIntString = CommonUtils.formatIntString(index, "_");
+        String formatIntString = CommonUtils2.formatIntString(index, "_");
         int lastIndexOf = url.lastIndexOf("/");
         if (lastIndexOf <= 0) {
             return;
@@ -741,7 +741,7 @@ public class FontHelper {
         newBuilder.append(ThemeConstants.DIR_COVER_IMAGELOADER);
         newBuilder.append(PATH_FONT_PREVIEW);
         String slash = ThemeConstants.SLASH;
-        PathBuilderHelper.appendIdSegments(serviceId, slash, slash, formatIntString, newBuilder);
+        ApiDelegate.appendFields(serviceId, slash, slash, formatIntString, newBuilder);
         String savePath = newBuilder.append(fileName).toString();
         // An existing file is kept unless forceUpdate is set.
         if (!FileUtil2.isFileExists(savePath) || forceUpdate) {

@@ -28,18 +28,19 @@ public class FragmentSynthesisBinding2 extends FragmentSynthesisBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.trans_frame_layout, 1);
         sViewsWithIds.put(R.id.recycler_view, 2);
+        sViewsWithIds.put(R.id.blur_top_view, 3);
     }
 
     private long mDirtyFlags = -1;
 
     public FragmentSynthesisBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private FragmentSynthesisBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (HnTransFrameLayout) bindings[1],
-                (FlingControllableHwRecyclerview) bindings[2]);
+                (FlingControllableHwRecyclerview) bindings[2], (View) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -138,7 +138,7 @@ public class GlideImageUtils
         // From the main thread the clear is handed to MainThreadPoster as a task. From any other
         // thread it runs inline and blocks the caller.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            MainThreadPoster.post(new ClearDiskCacheTask(context, 1));
+            MainThreadPoster.post(() -> runClearDiskCache(context));
         } else {
             ImageLoadUtil.clearDiskCache(context);
         }
@@ -146,7 +146,7 @@ public class GlideImageUtils
 
     public static void clearMemoryCache(Context context) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            MainThreadPoster.post(new ClearMemoryCacheTask(context, 1));
+            MainThreadPoster.post(() -> runClearMemoryCache(context));
         } else {
             ImageLoadUtil.clearMemoryCache(context);
         }
@@ -230,7 +230,7 @@ public class GlideImageUtils
 
     public static void deleteGlideCacheByPath(final Context context, final String str) {
         // Submitted as a task rather than run on the calling thread.
-        MainThreadPoster.submit(new DeleteGlideCacheTask(context, str, 0));
+        MainThreadPoster.submit(() -> runDeleteGlideCache(context, str));
     }
 
     public static int getDefaultId(Context context) {
@@ -241,7 +241,7 @@ public class GlideImageUtils
     }
 
     public static void saveImageFile(final String str, final File file) {
-        MainThreadPoster.submit(new SaveImageFileTask(str, file, 3));
+        MainThreadPoster.submit(() -> runSaveImageFile(file, str));
     }
 
     /**
@@ -312,7 +312,7 @@ public class GlideImageUtils
                 LogUtil2.info(TAG, "bitmap is null ");
             }
         } catch (Throwable th) {
-            MiscHelper.logThrowable(th, StringBuilders.of("url: ", url, " catch: "), TAG);
+            MiscHelper.logThrowable(th, StringBuilderHelper.concatToBuilder("url: ", url, " catch: "), TAG);
         }
         return false;
     }

@@ -27,7 +27,7 @@ public class GraphicContentBinding extends MtGraphicContentBinding {
 	}
 
 	public GraphicContentBinding(@Nullable oi0 bindingComponent, @NonNull View view) {
-		this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 3, null, VIEW_INDEXES));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, VIEW_INDEXES));
 	}
 
 	private GraphicContentBinding(oi0 bindingComponent, View view, Object[] bindings) {
@@ -35,7 +35,7 @@ public class GraphicContentBinding extends MtGraphicContentBinding {
 		// All bits start set; invalidateAll then sets 1 and schedules the first rebind.
 		dirtyFlags = -1L;
 		graphicLayout.setTag(null);
-		s(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
@@ -55,11 +55,11 @@ public class GraphicContentBinding extends MtGraphicContentBinding {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		p();
+		requestRebind();
 	}
 
 	@Override
-	protected final void j() {
+	protected final void executeBindings() {
 		// No variables or expressions are bound, so executing only clears the flags.
 		synchronized (this) {
 			dirtyFlags = 0L;
@@ -67,7 +67,7 @@ public class GraphicContentBinding extends MtGraphicContentBinding {
 	}
 
 	@Override
-	protected final boolean o(int localFieldId, int sourceIndex, Object o) {
+	protected final boolean onFieldChange(int localFieldId, Object o, int sourceIndex) {
 		return false;
 	}
 

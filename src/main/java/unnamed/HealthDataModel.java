@@ -45,7 +45,7 @@ public class HealthDataModel extends BaseContentProviderModel {
             }
         } catch (Throwable th) {
             AbstractLogger abstractLogger = AbstractLogger.getInstance();
-            LogHelper.logError(th, new StringBuilder("health query err------- = "), abstractLogger, "HealtyModel");
+            AbstractLogger.logError(th, new StringBuilder("health query err------- = "), abstractLogger, "HealtyModel");
         }
         return null;
     }

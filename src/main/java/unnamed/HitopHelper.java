@@ -202,7 +202,7 @@ public class HitopHelper {
         if (spriteInfo != null && ElfSupportChecker.isSupportElfEnabled(ThemeManagerApp.getApp())) {
             LogUtil2.info(TAG, "convertThemeBeanToThemeInfo has sprite data " + themeBean.getTitle() + "spriteId:=" + spriteInfo.getHitopId());
             if (!TextUtils.isEmpty(spriteInfo.getHitopId())) {
-                int spriteHitopId = IntParser.parseInt(spriteInfo.getHitopId());
+                int spriteHitopId = CommonUtil2.parseInt(spriteInfo.getHitopId());
                 if (spriteHitopId > 0) {
                     themeInfo.setSpriteHitopId(spriteHitopId);
                 }
@@ -738,7 +738,7 @@ public class HitopHelper {
                 // covers a preset item that convertThemeBeanToThemeInfo never touched.
                 if (themeInfo.getSpriteHitopId() < 0) {
                     if (!TextUtils.isEmpty(spriteInfo.getHitopId())) {
-                        int spriteHitopId = IntParser.parseInt(spriteInfo.getHitopId());
+                        int spriteHitopId = CommonUtil2.parseInt(spriteInfo.getHitopId());
                         if (spriteHitopId > 0) {
                             themeInfo.setSpriteHitopId(spriteHitopId);
                         }

@@ -93,7 +93,7 @@ public final class IntentDataUtils {
     public static OnBackInvokedCallback toBackCallback(Object object) {
         return (OnBackInvokedCallback)object;
     }
-    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, androidx.appcompat.app.e onBackInvokedCallback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback onBackInvokedCallback) {
         // Overlay priority is served ahead of callbacks registered with the default priority.
         onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, onBackInvokedCallback);
     }

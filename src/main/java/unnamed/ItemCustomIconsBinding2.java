@@ -27,7 +27,7 @@ public class ItemCustomIconsBinding2 extends ItemCustomIconsBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.icon_image, 1);
+        sViewsWithIds.put(R.id.app_icon_image, 1);
         sViewsWithIds.put(R.id.name_text, 2);
     }
 

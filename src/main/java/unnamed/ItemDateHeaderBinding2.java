@@ -26,7 +26,7 @@ public class ItemDateHeaderBinding2 extends ItemDateHeaderBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.header_layout, 1);
+        sViewsWithIds.put(R.id.bills_container, 1);
         sViewsWithIds.put(R.id.date_text, 2);
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.InlineMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import android.animation.ObjectAnimator;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -11,13 +11,8 @@ import androidx.media3.common.util.Log;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misadex.modulecomponent.Logger;
-import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.upstream.DataSpec;
-import com.hihonor.adsdk.oversea.base.player.HnSplashPlayerView;
-import com.hihonor.adsdk.oversea.base.widget.action.d;
-import com.hihonor.adsdk.oversea.base.widget.base.CountdownView;
-import com.hihonor.adsdk.oversea.common.utils.h;
-import com.hihonor.adsdk.oversea.splash.view.BaseSplashAdView;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
 import com.hihonor.android.thememanager.hitop.mate.Slot;
 import com.hihonor.android.thememanager.hitop.mate.SlotList;
 import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
@@ -35,11 +30,10 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 /**
- * Static helpers plus one instance method whose behaviour depends on kind; the interface methods
- * other than hnadsa ignore kind.
+ * Static helpers plus instance methods that ignore kind. The callbacks that pick their target by
+ * kind stand in KindDispatcherLambdas (left out of the build).
  */
-public final class KindDispatcher
-        implements ArrayFactory, h, CacheKeyFactory, Bundleable.Creator {
+public final class KindDispatcher implements ArrayFactory, CacheKeyFactory {
     public final int kind;
 
     public KindDispatcher(int kind) {
@@ -66,7 +60,7 @@ public final class KindDispatcher
      * Plain int addition that wraps, e.g. 4294967295u + 1 gives 0.
      */
     public static int addUInt(UInt downFraction, int upFraction) {
-        return UInt.constructor_impl(downFraction.unbox_impl() + upFraction);
+        return Integer.parseUnsignedInt(downFraction.toString()) + upFraction;
     }
 
     public static int addToRangeEnd(IntRange block, int i) {
@@ -166,9 +160,9 @@ public final class KindDispatcher
     }
 
     public static void restoreCanvas(Canvas canvas, int startMarker, int saveCount, int endMarker) {
-        InlineHelper.finallyStart(startMarker);
+        InlineMarker.finallyStart(startMarker);
         canvas.restoreToCount(saveCount);
-        InlineHelper.finallyEnd(endMarker);
+        InlineMarker.finallyEnd(endMarker);
     }
 
     /**
@@ -188,12 +182,7 @@ public final class KindDispatcher
 
     @Override
     public String buildCacheKey(DataSpec dataSpec) {
-        return CacheKeyFactory.a(dataSpec);
-    }
-
-    @Override
-    public Bundleable fromBundle(Bundle bundle) {
-        return BundleParser.parse(bundle);
+        return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
     }
 
     @Override
@@ -201,26 +190,4 @@ public final class KindDispatcher
         return ArrayFactory.create(objectToFreeze);
     }
 
-    /**
-     * Dispatch on kind: 12 passes an ObjectAnimator to BaseSplashAdView.f, 13 to 15 release the
-     * matching view type, and any other value starts an ObjectAnimator.
-     */
-    @Override
-    public void hnadsa(Object object) {
-        // The object's runtime type must match the kind, or the cast throws ClassCastException.
-        int i = this.kind;
-        if (i != 12) {
-            if (i == 13) {
-                ((d) object).release();
-            } else if (i == 14) {
-                ((HnSplashPlayerView) object).release();
-            } else if (i == 15) {
-                ((CountdownView) object).release();
-            } else {
-                ((ObjectAnimator) object).start();
-            }
-        } else {
-            BaseSplashAdView.f((ObjectAnimator) object);
-        }
-    }
 }

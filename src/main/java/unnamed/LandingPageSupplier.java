@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.hihonor.android.thememanager.LandingPageActivity;
-import com.hihonor.android.thememanager.LandingPageActivity$scrollListener$1;
+import com.hihonor.android.thememanager.LandingPageScrollListener;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -23,8 +24,8 @@ public final class LandingPageSupplier implements Function0<Object> {
     public final Object invoke() {
         int id = this.id;
         LandingPageActivity activity = this.activity;
-        // Ids 0 to 2 give page content, display manager and page config. Any other id builds the
-        // scroll listener.
+        // Ids 0 to 2 give page content, display manager and page config. Any other id gathers the
+        // exposure of the scrolled list.
         switch (id) {
             case 0:
                 return LandingPageActivity.lazyPageContent(activity);
@@ -33,7 +34,8 @@ public final class LandingPageSupplier implements Function0<Object> {
             case 2:
                 return LandingPageActivity.lazyPageConfig(activity);
             default:
-                return LandingPageActivity$scrollListener$1.create(activity);
+                LandingPageScrollListener.Companion.gatherMainExposure(activity);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -18,7 +18,7 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
- * Binding of layout/layout_mine_vip_card_1_not_vip_0 that DataBinderMapperImpl creates: mapBindings
+ * Binding of layout/layout_mine_vip_card1_not_vip_0 that DataBinderMapperImpl creates: mapBindings
  * finds the views by id and hands them to LayoutMineVipCard1NotVipBinding's fields. The layout
  * binds no expressions, so executing the bindings only clears the dirty flag.
  */
@@ -37,12 +37,13 @@ public class LayoutMineVipCard1NotVipBinding2 extends LayoutMineVipCard1NotVipBi
         sViewsWithIds.put(R.id.subtitle_text, 7);
         sViewsWithIds.put(R.id.price_text, 8);
         sViewsWithIds.put(R.id.divider, 9);
+        sViewsWithIds.put(R.id.tv_vip_title, 10);
     }
 
     private long mDirtyFlags = -1;
 
     public LayoutMineVipCard1NotVipBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     private LayoutMineVipCard1NotVipBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,7 +56,7 @@ public class LayoutMineVipCard1NotVipBinding2 extends LayoutMineVipCard1NotVipBi
                 (HwTextView) bindings[6],
                 (HwTextView) bindings[7],
                 (HwTextView) bindings[8],
-                (View) bindings[9]);
+                (HwTextView) bindings[9], (HwTextView) bindings[10]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

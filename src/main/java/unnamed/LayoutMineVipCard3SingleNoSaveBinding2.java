@@ -19,7 +19,7 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
- * Binding of layout/layout_mine_vip_card_3_single_no_save_0 that DataBinderMapperImpl creates:
+ * Binding of layout/layout_mine_vip_card3_single_no_save_0 that DataBinderMapperImpl creates:
  * mapBindings finds the views by id and hands them to LayoutMineVipCard3SingleNoSaveBinding's
  * fields. The layout binds no expressions, so executing the bindings only clears the dirty flag.
  */
@@ -40,12 +40,14 @@ public class LayoutMineVipCard3SingleNoSaveBinding2 extends LayoutMineVipCard3Si
         sViewsWithIds.put(R.id.price_text, 9);
         sViewsWithIds.put(R.id.original_price_text, 10);
         sViewsWithIds.put(R.id.divider, 11);
+        sViewsWithIds.put(R.id.tv_vip_title, 12);
+        sViewsWithIds.put(R.id.package_layout, 13);
     }
 
     private long mDirtyFlags = -1;
 
     public LayoutMineVipCard3SingleNoSaveBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
     private LayoutMineVipCard3SingleNoSaveBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,7 +62,7 @@ public class LayoutMineVipCard3SingleNoSaveBinding2 extends LayoutMineVipCard3Si
                 (HwTextView) bindings[8],
                 (HwTextView) bindings[9],
                 (HwTextView) bindings[10],
-                (View) bindings[11]);
+                (View) bindings[11], (HwTextView) bindings[12], (LinearLayoutCompat) bindings[13]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -18,7 +18,7 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
- * Binding of layout/layout_mine_vip_card_4_continue_with_save_0 that DataBinderMapperImpl creates:
+ * Binding of layout/layout_mine_vip_card4_continue_with_save_0 that DataBinderMapperImpl creates:
  * mapBindings finds the views by id and hands them to LayoutMineVipCard4ContinueWithSaveBinding's
  * fields. The layout binds no expressions, so executing the bindings only clears the dirty flag.
  */
@@ -38,26 +38,29 @@ public class LayoutMineVipCard4ContinueWithSaveBinding2 extends LayoutMineVipCar
         sViewsWithIds.put(R.id.price_text, 8);
         sViewsWithIds.put(R.id.original_price_text, 9);
         sViewsWithIds.put(R.id.divider, 10);
+        sViewsWithIds.put(R.id.tv_vip_title, 11);
+        sViewsWithIds.put(R.id.tv_action_text, 12);
+        sViewsWithIds.put(R.id.blur_bg_image, 13);
     }
 
     private long mDirtyFlags = -1;
 
     public LayoutMineVipCard4ContinueWithSaveBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
     private LayoutMineVipCard4ContinueWithSaveBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (HwImageView) bindings[1],
                 (HwImageView) bindings[2],
-                (HwImageView) bindings[3],
+                (HwTextView) bindings[3],
                 (LinearLayoutCompat) bindings[4],
                 (ConstraintLayout) bindings[5],
                 (HwTextView) bindings[6],
                 (HwTextView) bindings[7],
                 (HwTextView) bindings[8],
                 (HwTextView) bindings[9],
-                (View) bindings[10]);
+                (View) bindings[10], (HwTextView) bindings[11], (HwTextView) bindings[12], (HwImageView) bindings[13]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

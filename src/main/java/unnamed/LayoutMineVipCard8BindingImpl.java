@@ -44,19 +44,22 @@ public class LayoutMineVipCard8BindingImpl extends LayoutMineVipCard8ExpiredWith
         viewIdMap.put(R.id.vip_button, 15);
         viewIdMap.put(R.id.vip_count, 16);
         viewIdMap.put(R.id.vip_mask, 17);
+        viewIdMap.put(R.id.tv_vip_title, 18);
+        viewIdMap.put(R.id.tv_saved_amount, 19);
+        viewIdMap.put(R.id.saved_amount_layout, 20);
     }
 
     public LayoutMineVipCard8BindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The count 18 covers the root at index 0 plus the 17 ids that viewIdMap places at indices
         // 1 to 17.
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 18, null, viewIdMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 21, null, viewIdMap));
     }
 
     private LayoutMineVipCard8BindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objects) {
         // Every index must match viewIdMap. For example, 12 is button_layout cast to HwButton, and
         // 15 is vip_button passed as a plain View. Indices 1, 4, 5, 7, 11 and 17 are not handed to
         // the superclass.
-        super(dataBindingComponent, view, (HwButton) objects[12], (HwImageView) objects[14], (HwImageView) objects[2], (HwImageView) objects[3], (LinearLayoutCompat) objects[9], (ConstraintLayout) objects[13], (HwTextView) objects[8], (HwTextView) objects[10], (HwTextView) objects[16], (HwTextView) objects[6], (View) objects[15]);
+        super(dataBindingComponent, view, (HwButton) objects[12], (HwImageView) objects[14], (HwImageView) objects[2], (HwImageView) objects[3], (LinearLayoutCompat) objects[9], (HwImageView) objects[13], (HwTextView) objects[8], (HwTextView) objects[10], (HwTextView) objects[16], (HwTextView) objects[6], (HwTextView) objects[15], (HwTextView) objects[18], (HwTextView) objects[19], (LinearLayoutCompat) objects[20]);
         ((ConstraintLayout) objects[0]).setTag(null);
         setRootTag(view);
         invalidateAll();

@@ -18,7 +18,7 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
- * Binding of layout/layout_mine_vip_card_9_expired_no_save_0 that DataBinderMapperImpl creates:
+ * Binding of layout/layout_mine_vip_card9_expired_no_save_0 that DataBinderMapperImpl creates:
  * mapBindings finds the views by id and hands them to LayoutMineVipCard9ExpiredNoSaveBinding's
  * fields. The layout binds no expressions, so executing the bindings only clears the dirty flag.
  */
@@ -38,12 +38,13 @@ public class LayoutMineVipCard9ExpiredNoSaveBinding2 extends LayoutMineVipCard9E
         sViewsWithIds.put(R.id.price_text, 8);
         sViewsWithIds.put(R.id.expiry_text, 9);
         sViewsWithIds.put(R.id.divider_view, 10);
+        sViewsWithIds.put(R.id.tv_vip_title, 11);
     }
 
     private long mDirtyFlags = -1;
 
     public LayoutMineVipCard9ExpiredNoSaveBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
     private LayoutMineVipCard9ExpiredNoSaveBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,12 +53,12 @@ public class LayoutMineVipCard9ExpiredNoSaveBinding2 extends LayoutMineVipCard9E
                 (HwImageView) bindings[2],
                 (HwImageView) bindings[3],
                 (HwImageView) bindings[4],
-                (ConstraintLayout) bindings[5],
+                (HwImageView) bindings[5],
                 (HwTextView) bindings[6],
                 (HwTextView) bindings[7],
                 (HwTextView) bindings[8],
                 (HwTextView) bindings[9],
-                (View) bindings[10]);
+                (View) bindings[10], (HwTextView) bindings[11]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

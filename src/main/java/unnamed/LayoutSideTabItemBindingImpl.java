@@ -57,14 +57,14 @@ public class LayoutSideTabItemBindingImpl extends LayoutSideTabItemBinding {
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Nothing is observed, so no change ever dirties this binding.
         return false;
     }

@@ -31,7 +31,7 @@ public class LayoutSideTabItemNewBindingImpl extends LayoutSideTabItemNewBinding
     }
 
     public LayoutSideTabItemNewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private LayoutSideTabItemNewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,7 +39,7 @@ public class LayoutSideTabItemNewBindingImpl extends LayoutSideTabItemNewBinding
         // -1 sets all bits until invalidateAll reduces them to the single bit 1.
         this.mDirtyFlags = -1;
         this.tabItemNewLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,11 +58,11 @@ public class LayoutSideTabItemNewBindingImpl extends LayoutSideTabItemNewBinding
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean o(int index, int fieldId, Object localFieldObject) {
+    protected final boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
         // Nothing is observed, so no field change is ever reported.
         return false;
     }
@@ -74,7 +74,7 @@ public class LayoutSideTabItemNewBindingImpl extends LayoutSideTabItemNewBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final void j() {
+    protected final void executeBindings() {
         // Nothing is bound. A pass only clears the flags, after which hasPendingBindings returns
         // false.
         synchronized (this) {

@@ -38,7 +38,7 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
 
     static {
         // 28 slots. Slot 1 includes local_mine_user_info, and its binding lands in slot 2.
-        includesInfo = new ViewDataBinding.IncludedLayouts(28);
+        includesInfo = new ViewDataBinding.IncludedLayouts(29);
         includesInfo.setIncludes(
                 1,
                 new String[]{"local_mine_user_info"},
@@ -73,6 +73,7 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
         idToIndexMap.put(2131364067, 25);
         idToIndexMap.put(2131364055, 26);
         idToIndexMap.put(2131364056, 27);
+        idToIndexMap.put(R.id.local_theme_update_point, 28);
     }
 
     /**
@@ -83,7 +84,7 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
     public LocalThemeFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count must be the 28 given to includesInfo, or the mapped indices fall outside
         // the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, includesInfo, idToIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, includesInfo, idToIndexMap));
     }
 
     private LocalThemeFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -116,7 +117,7 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
                 (HwTextView) bindings[11],
                 (HwTextView) bindings[13],
                 (View) bindings[15]
-        );
+        , (HwTextView) bindings[28]);
         // 初始变动的掩码
         dirtyFlags = -1;
         // Registers the included header so that it is tracked as part of this binding.

@@ -42,7 +42,7 @@ public class LocalThemeFragmentBindingImpl2 extends LocalThemeFragmentBinding {
     static {
         // 25 slots: 0 is the root frame, 1 holds the include, 2 is the included binding, and 3 to
         // 24 come from sViewsWithIds.
-        sIncludes = new ViewDataBinding.IncludedLayouts(25);
+        sIncludes = new ViewDataBinding.IncludedLayouts(26);
         // The include is placed inside the view at slot 1 and stored at slot 2.
         sIncludes.setIncludes(1, new String[]{"local_mine_user_info"}, new int[]{2}, new int[]{2131559346});
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -69,16 +69,17 @@ public class LocalThemeFragmentBindingImpl2 extends LocalThemeFragmentBinding {
         sparseIntArray.put(2131364070, 22);
         sparseIntArray.put(2131364055, 23);
         sparseIntArray.put(2131364056, 24);
+        sparseIntArray.put(R.id.local_theme_update_point, 25);
     }
 
     public LocalThemeFragmentBindingImpl2(@Nullable DataBindingComponent wrapped, @NonNull View view) {
         // This 25 must equal the size given to sIncludes and cover the highest index, 24.
-        this(wrapped, view, ViewDataBinding.mapBindings(wrapped, view, 25, sIncludes, sViewsWithIds));
+        this(wrapped, view, ViewDataBinding.mapBindings(wrapped, view, 26, sIncludes, sViewsWithIds));
     }
     private LocalThemeFragmentBindingImpl2(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // One argument is passed as null, so the matching view field of the base binding holds
         // null for this layout.
-        super(bindingComponent, view, (LocalMineUserInfoBinding) objects[2], (MineAppbarLayout) objects[16], (CoordinatorLayout) objects[3], (FrameLayout) objects[0], (HwImageView) objects[4], (LinearLayoutCompat) objects[6], (RTLSupportImage) objects[23], (HwTextView) objects[24], null, (ThemeImage) objects[21], (HwTextView) objects[22], (MyListView) objects[14], (MineVipCardView) objects[7], (RecyclerView) objects[9], (RecyclerView) objects[12], (RecyclerView) objects[8], (NestedScrollView) objects[5], (ConstraintLayout) objects[20], (Space) objects[17], (Space) objects[18], (Toolbar) objects[19], (HwTextView) objects[11], (HwTextView) objects[13], (View) objects[15]);
+        super(bindingComponent, view, (LocalMineUserInfoBinding) objects[2], (MineAppbarLayout) objects[16], (CoordinatorLayout) objects[3], (FrameLayout) objects[0], (HwImageView) objects[4], (LinearLayoutCompat) objects[6], (RTLSupportImage) objects[23], (HwTextView) objects[24], null, (ThemeImage) objects[21], (HwTextView) objects[22], (MyListView) objects[14], (MineVipCardView) objects[7], (RecyclerView) objects[9], (RecyclerView) objects[12], (RecyclerView) objects[8], (NestedScrollView) objects[5], (ConstraintLayout) objects[20], (Space) objects[17], (Space) objects[18], (Toolbar) objects[19], (HwTextView) objects[11], (HwTextView) objects[13], (View) objects[15], (HwTextView) objects[25]);
         // -1 sets every bit until invalidateAll narrows the flags to 2.
         this.mDirtyFlags = -1L;
         setContainedBinding(this.mineUserInfo);

@@ -29,4 +29,15 @@ public final class LogFormatter {
     public static void logPair(String first, int firstValue, String second, int secondValue, String tag) {
         Log.i(tag, first + firstValue + second + secondValue);
     }
+
+    public static void logValue(String prefix, String tag, Object value) {
+        Log.i(tag, prefix + value);
+    }
+
+    /**
+     * "a" + first + "b" + second + "c": the last label is left open for the caller's next value.
+     */
+    public static String joinFlags(String a, String b, String c, boolean first, boolean second) {
+        return a + first + b + second + c;
+    }
 }

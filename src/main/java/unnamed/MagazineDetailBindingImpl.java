@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,17 +43,19 @@ public class MagazineDetailBindingImpl extends ActivityMagazineDetailBinding {
         idIndexMap.put(2131363247, 12);
         idIndexMap.put(2131364743, 13);
         idIndexMap.put(2131365221, 14);
+        idIndexMap.put(R.id.fm_web_web, 15);
+        idIndexMap.put(R.id.banner_container, 16);
     }
 
     public MagazineDetailBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 15 is the slot count and must equal the largest index in idIndexMap plus one.
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 15, null, idIndexMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 17, null, idIndexMap));
     }
 
     private MagazineDetailBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // The cast order must match the slots assigned in idIndexMap, or a view lands in the wrong
         // field.
-        super(dataBindingComponent, view, (FrameLayout) objArr[10], (ConstraintLayout) objArr[0], (ConstraintLayout) objArr[3], (FrameLayout) objArr[6], (HwSubHeader) objArr[12], (HwImageView) objArr[2], (LinearLayoutCompat) objArr[7], (NestedScrollView) objArr[1], (HwTextView) objArr[5], (HwTextView) objArr[4], (RecyclerView) objArr[11], (RecyclerView) objArr[13], (Toolbar) objArr[14]);
+        super(dataBindingComponent, view, (FrameLayout) objArr[10], (ConstraintLayout) objArr[0], (ConstraintLayout) objArr[3], (FrameLayout) objArr[6], (HwSubHeader) objArr[12], (HwImageView) objArr[2], (LinearLayoutCompat) objArr[7], (NestedScrollView) objArr[1], (HwTextView) objArr[5], (HwTextView) objArr[4], (RecyclerView) objArr[11], (RecyclerView) objArr[13], (Toolbar) objArr[14], (FrameLayout) objArr[15], (FrameLayout) objArr[16]);
         // Clears the tag the inflated layout carried on this view. setRootTag then attaches this
         // binding to the root.
         this.headerLayout.setTag(null);

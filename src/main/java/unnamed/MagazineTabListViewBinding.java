@@ -21,7 +21,7 @@ public class MagazineTabListViewBinding extends com.hihonor.android.thememanager
     }
 
     public MagazineTabListViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private MagazineTabListViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern) bindings[0]
@@ -30,7 +30,7 @@ public class MagazineTabListViewBinding extends com.hihonor.android.thememanager
             , (com.hihonor.android.magicui.view.HwViewPagerFix) bindings[5]
             );
         this.blurPattern.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -39,7 +39,7 @@ public class MagazineTabListViewBinding extends com.hihonor.android.thememanager
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -59,12 +59,12 @@ public class MagazineTabListViewBinding extends com.hihonor.android.thememanager
     }
 
     @Override
-    protected final boolean o(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -46,16 +47,19 @@ public class MineVipCard2SingleWithSaveBindingImpl extends LayoutMineVipCard2Sin
         sparseIntArray.put(2131365632, 15);
         sparseIntArray.put(2131365470, 16);
         sparseIntArray.put(2131363743, 17);
+        sparseIntArray.put(R.id.tv_vip_title, 18);
+        sparseIntArray.put(R.id.tv_saved_amount, 19);
+        sparseIntArray.put(R.id.card_bg_image, 20);
     }
 
     public MineVipCard2SingleWithSaveBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 18, null, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 21, null, sViewsWithIds));
     }
 
     private MineVipCard2SingleWithSaveBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // These slot numbers must match the values put in sViewsWithIds. Changing one side without
         // the other hands super the wrong view or throws ClassCastException.
-        super(dataBindingComponent, view, (HwButton) objArr[12], (HwImageView) objArr[14], (HwImageView) objArr[2], (HwImageView) objArr[3], (LinearLayoutCompat) objArr[9], (ConstraintLayout) objArr[13], (HwTextView) objArr[8], (HwTextView) objArr[10], (HwTextView) objArr[16], (HwTextView) objArr[6], (View) objArr[15]);
+        super(dataBindingComponent, view, (HwButton) objArr[12], (HwImageView) objArr[14], (HwImageView) objArr[2], (HwImageView) objArr[3], (LinearLayoutCompat) objArr[9], (ConstraintLayout) objArr[13], (HwTextView) objArr[8], (HwTextView) objArr[10], (HwTextView) objArr[16], (HwTextView) objArr[6], (View) objArr[15], (HwTextView) objArr[18], (HwTextView) objArr[19], (HwImageView) objArr[20]);
         // -1 marks everything dirty until invalidateAll sets it to 1.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objArr[0]).setTag(null);

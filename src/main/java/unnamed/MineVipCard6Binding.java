@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -51,12 +52,16 @@ public class MineVipCard6Binding extends LayoutMineVipCard6Single15dWithSaveBind
         sparseIntArray.put(2131363959, 19);
         sparseIntArray.put(2131363786, 20);
         sparseIntArray.put(2131365414, 21);
+        sparseIntArray.put(R.id.tv_vip_title, 22);
+        sparseIntArray.put(R.id.tv_saved_amount, 23);
+        sparseIntArray.put(R.id.tv_expire_number, 24);
+        sparseIntArray.put(R.id.saved_amount_layout, 25);
     }
 
     public MineVipCard6Binding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The 22 is the array size: the root at slot 0 plus 21 mapped views. Adding a mapped view
         // means raising it.
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 22, null, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 26, null, sViewsWithIds));
     }
 
     private MineVipCard6Binding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -65,7 +70,7 @@ public class MineVipCard6Binding extends LayoutMineVipCard6Single15dWithSaveBind
         super(bindingComponent, view, (HwButton) bindings[13], (HwImageView) bindings[15],
                 (HwImageView) bindings[2], (HwImageView) bindings[3], (LinearLayoutCompat) bindings[19],
                 (LinearLayoutCompat) bindings[10], (ConstraintLayout) bindings[14], (HwTextView) bindings[9],
-                (HwTextView) bindings[11], (HwTextView) bindings[17], (HwTextView) bindings[6], (View) bindings[16]);
+                (HwTextView) bindings[11], (HwTextView) bindings[17], (HwTextView) bindings[6], (HwTextView) bindings[16], (HwTextView) bindings[22], (HwTextView) bindings[23], (HwTextView) bindings[24], (LinearLayoutCompat) bindings[25]);
         CardView cardView = (CardView) bindings[1];
         HwImageView image18 = (HwImageView) bindings[18];
         HwImageView image20 = (HwImageView) bindings[20];

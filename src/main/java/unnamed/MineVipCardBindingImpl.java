@@ -45,19 +45,21 @@ public class MineVipCardBindingImpl extends LayoutMineVipCard7Single15dNoSaveBin
         sViewsWithIds.put(R.id.member_arrow, 18);
         sViewsWithIds.put(R.id.right_arrow, 19);
         sViewsWithIds.put(R.id.hot_tips_layout, 20);
+        sViewsWithIds.put(R.id.tv_vip_title, 21);
+        sViewsWithIds.put(R.id.tv_expire_number, 22);
     }
 
     private long mDirtyFlags;
 
     public MineVipCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
 
     private MineVipCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objArr) {
         // Only some slots become fields; slots 1, 4, 5, 7, 8, 10, 17, 19 and 20 are mapped but not
         // kept. Each cast must match the view type in the layout, or construction throws
         // ClassCastException.
-        super(bindingComponent, root, (HwButton) objArr[12], (HwImageView) objArr[14], (HwImageView) objArr[2], (HwImageView) objArr[3], (LinearLayoutCompat) objArr[18], (ConstraintLayout) objArr[13], (HwTextView) objArr[9], (HwTextView) objArr[16], (HwTextView) objArr[11], (HwTextView) objArr[6], (View) objArr[15]);
+        super(bindingComponent, root, (HwButton) objArr[12], (HwImageView) objArr[14], (HwImageView) objArr[2], (HwImageView) objArr[3], (LinearLayoutCompat) objArr[18], (ConstraintLayout) objArr[13], (HwTextView) objArr[9], (HwTextView) objArr[16], (HwTextView) objArr[11], (HwTextView) objArr[6], (View) objArr[15], (HwTextView) objArr[21], (HwTextView) objArr[22]);
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objArr[0]).setTag(null);
         setRootTag(root);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -40,11 +41,12 @@ public class MineVipCardContinueBindingImpl extends LayoutMineVipCard5ContinueNo
         sViewsWithIds.put(2131365632, 12);
         sViewsWithIds.put(2131365470, 13);
         sViewsWithIds.put(2131363743, 14);
+        sViewsWithIds.put(R.id.tv_vip_title, 15);
     }
     public MineVipCardContinueBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 is the array size: the root plus the 14 mapped slots. A new table entry needs a
         // larger count.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
     private MineVipCardContinueBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,7 +60,7 @@ public class MineVipCardContinueBindingImpl extends LayoutMineVipCard5ContinueNo
                 , (HwTextView) bindings[9]
                 , (HwTextView) bindings[6]
                 , (View) bindings[12]
-        );
+        , (HwTextView) bindings[15]);
         // Nonzero, so the binding counts as pending until j() resets it to 0.
         this.mDirtyFlags = -1L;
         CardView mboundView1 = (CardView) bindings[1];

@@ -6,22 +6,13 @@ import android.content.Context;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.adsdk.base.player.HnSplashPlayerView;
-import com.hihonor.adsdk.jssdk.js.call.action.JSSensorActionManager;
 import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
 import com.yandex.div.histogram.HistogramFilter;
-import com.yandex.div.internal.parser.JsonParser;
-import com.yandex.div.internal.parser.JsonParsers;
-import com.yandex.div.internal.parser.ValueValidator;
 
-import io.appmetrica.analytics.impl.G0;
-import io.appmetrica.analytics.impl.Id;
-import io.appmetrica.analytics.impl.Rd;
 
 import java.util.List;
 
@@ -29,24 +20,15 @@ import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
- * Each callback below ignores `type` except hnadsa and isValid, where it picks the target; one
- * instance can serve several interfaces.
+ * Each callback below ignores `type`; one instance can serve several interfaces. The callbacks
+ * that pick their target by `type` stand in MiscHelperLambdas (left out of the build).
  */
-public final class MiscHelper implements HistogramFilter, com.hihonor.adsdk.common.e.g, Rd,
-        Id3Decoder.FramePredicate, ValueValidator {
+public final class MiscHelper implements HistogramFilter, Id3Decoder.FramePredicate {
     // Selects which target the callbacks below forward to.
     public final int type;
 
     public MiscHelper(int type) {
         this.type = type;
-    }
-
-    /**
-     * The three ints are summed into one index, e.g. base 10, offset 2, index 3 reads position 15;
-     * range checks are left to the buffer.
-     */
-    public static char valueAt(int base, int offset, int index, TextBuffer buffer) {
-        return buffer.charAt(base + offset + index);
     }
 
     public static float dpToPx(Context context, int unit, float value) {
@@ -170,51 +152,8 @@ public final class MiscHelper implements HistogramFilter, com.hihonor.adsdk.comm
     }
 
     @Override
-    public io.appmetrica.analytics.impl.al a(G0 input) {
-        return Id.b(input);
-    }
-
-    @Override
     public boolean evaluate(int first, int second, int third, int fourth, int fifth) {
         return Id3Decoder.NO_FRAMES_PREDICATE.evaluate(first, second, third, fourth, fifth);
-    }
-
-    /**
-     * Types 9, 24 and 25 are matched explicitly and every other value goes to the default branch;
-     * o must have the class cast in that branch or a ClassCastException is thrown.
-     */
-    @Override
-    public void hnadsa(Object o) {
-        switch (type) {
-            case 9:
-                HnSplashPlayerView.c((ViewGroup.LayoutParams) o);
-                return;
-            case 24:
-                JSSensorActionManager.e((com.hihonor.adsdk.common.e.d0) o);
-                return;
-            case 25:
-                JSSensorActionManager.a((com.hihonor.adsdk.common.e.j0) o);
-                return;
-            default:
-                JSSensorActionManager.d((com.hihonor.adsdk.common.e.d0) o);
-                return;
-        }
-    }
-
-    /**
-     * Type 28 uses JsonParser.d and every other type uses JsonParsers.a; o must be a String or
-     * null, or the cast fails.
-     */
-    @Override
-    public boolean isValid(Object o) {
-        int type = this.type;
-        String str = (String) o;
-        switch (type) {
-            case 28:
-                return JsonParser.d(str);
-            default:
-                return JsonParsers.a(str);
-        }
     }
 
     @Override

@@ -56,7 +56,7 @@ public class MtSellPointTagBindingImpl extends MtGraphicSellPointTagBinding {
         // -1 marks everything dirty until invalidateAll narrows the flags to 1.
         this.dirtyFlags = -1L;
         rootLayout.setTag(null);
-        s(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -65,11 +65,11 @@ public class MtSellPointTagBindingImpl extends MtGraphicSellPointTagBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // Has no observed fields, so no field change ever marks bindings dirty.
         return false;
     }
@@ -85,7 +85,7 @@ public class MtSellPointTagBindingImpl extends MtGraphicSellPointTagBinding {
      * There are no expressions to apply, so executing bindings only clears the flags.
      */
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

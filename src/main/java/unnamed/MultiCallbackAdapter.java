@@ -239,7 +239,7 @@ public final class MultiCallbackAdapter implements HwBottomSheet.CloseTempListen
 
     @Override
     public void onScreenInit(int i) {
-        ScreenUtils3.applyScreenType((Activity) this.first, (int[]) this.second, i);
+        DisplayUtil.applyScreenType((Activity) this.first, (int[]) this.second, i);
     }
 
     @Override

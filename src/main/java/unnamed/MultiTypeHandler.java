@@ -2,61 +2,46 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.animation.ObjectAnimator;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.media3.datasource.DataSpec;
 import androidx.room.support.AutoCloser;
 
-import com.quamerel.app.logger.LoggerManager;
-import com.google.android.exoplayer2.audio.a_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.util.Log;
-import com.hihonor.adsdk.oversea.common.utils.h;
-import com.hihonor.adsdk.oversea.splash.view.BaseSplashAdView;
 import com.hihonor.android.thememanager.hitop.mate.Slot;
 import com.hihonor.android.thememanager.hitop.mate.SlotList;
 import com.hihonor.android.thememanager.oobe.ui.BaseOobeAgreementActivity;
 import com.hihonor.android.thememanager.utils.BottomNavigationImgUtil;
-import com.wx.desktop.app.AppInterfaceImpl;
 import com.wx.desktop.bathmos.logic.observer.BathMosEventObserver;
-import com.yandex.div.internal.Assert;
-import com.yandex.div.internal.AssertionErrorHandler;
-import com.yandex.div.internal.parser.JsonPropertyParser;
-import com.yandex.div.serialization.ParsingContext;
 
 import java.security.spec.KeySpec;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.pqc.jcajce.provider.sphincsplus.SPHINCSPlusKeyFactorySpi;
-import org.json.JSONObject;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.SingleEmitter;
 
 /**
- * Each interface method forwards to one static helper and ignores kind; only hnadsa reads kind to
- * pick its target.
+ * Each interface method forwards to one static helper and ignores kind. The callbacks into
+ * internals this tree doesn't hold stand in MultiTypeHandlerLambdas (left out of the build).
  */
 public final class MultiTypeHandler
-        implements AssertionErrorHandler,
-        com.google.android.exoplayer2.Bundleable.Creator,
+        implements com.google.android.exoplayer2.Bundleable.Creator,
         AutoCloser.Watch,
         WindowInsetsListener,
-        h,
-        com.hihonor.adsdk.common.e.g,
         ObservableOnSubscribe,
-        Supplier,
         EmitterSource,
         CacheKeyFactory {
     public final int kind;
@@ -75,50 +60,19 @@ public final class MultiTypeHandler
         BottomNavigationImgUtil.subscribeBottomTabConfig(it);
     }
 
-    public void onInitialized(LoggerManager loggerManager) {
-        AppInterfaceImpl.deleteOldLogs(loggerManager);
-    }
-
-    @Override
-    public void handleError(AssertionError assertionError) {
-        Assert.a(assertionError);
-    }
-
     @Override
     public String buildCacheKey(DataSpec dataSpec) {
         return CacheKeyFactory.a(dataSpec);
     }
 
     @Override
-    public void hnadsa(Object obj) {
-        // Kinds 15 and 16 expect a ViewGroup.MarginLayoutParams and any other kind an
-        // ObjectAnimator; the wrong argument type throws ClassCastException.
-        switch (this.kind) {
-            case 15:
-                BaseSplashAdView.e((ViewGroup.MarginLayoutParams) obj);
-                return;
-            case 16:
-                com.hihonor.adsdk.splash.view.BaseSplashAdView.k((ViewGroup.MarginLayoutParams) obj);
-                return;
-            default:
-                com.hihonor.adsdk.splash.view.BaseSplashAdView.j((ObjectAnimator) obj);
-                return;
-        }
-    }
-
-    @Override
     public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
-        return a_2.a(bundle);
-    }
-
-    @Override
-    public Object get() {
-        return new InstanceHolder();
+        return AudioAttributes.CREATOR.fromBundle(bundle);
     }
 
     @Override
     public long getMillis() {
-        return AutoCloser.a();
+        return SystemClock.uptimeMillis();
     }
 
     @Override
@@ -243,15 +197,6 @@ public final class MultiTypeHandler
     }
 
     /**
-     * A fresh JSONObject on every call, holding only the written property.
-     */
-    public static JSONObject buildJsonProperty(ParsingContext parsingContext, String str, String str2) {
-        JSONObject jSONObject = new JSONObject();
-        JsonPropertyParser.write(parsingContext, jSONObject, str, str2);
-        return jSONObject;
-    }
-
-    /**
      * The message is str followed by the number; str2 is the log tag.
      */
     public static void logWarning(int supportedVersions, String str, String str2) {
@@ -288,5 +233,16 @@ public final class MultiTypeHandler
         StringBuilder sb = new StringBuilder(str);
         sb.append(supportedVersions);
         LogUtil2.error(str2, sb.toString());
+    }
+
+    /**
+     * Logs str + str2 + str3 followed by the number, at info level; str4 is the log tag.
+     */
+    public static void logWithValues(int value, String str, String str2, String str3, String str4) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(str2);
+        sb.append(str3);
+        sb.append(value);
+        LogUtil2.info(str4, sb.toString());
     }
 }

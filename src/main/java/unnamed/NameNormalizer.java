@@ -140,7 +140,7 @@ public class NameNormalizer {
             return new SpannableString("");
         }
         SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtils3.sp2px(context, i)), str.length(), str.length(), 18);
+        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, i)), str.length(), str.length(), 18);
         return spannableString;
     }
 

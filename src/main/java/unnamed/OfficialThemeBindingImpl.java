@@ -70,8 +70,8 @@ public class OfficialThemeBindingImpl extends ActivityOfficialThemeBinding {
 
     private OfficialThemeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HnTransFrameLayout)bindings[10], (FrameLayout)bindings[0], (LinkMaxHeightRVLayout)bindings[6], (HwSwipeRefreshLayout)bindings[1], (ThemeToolBar)bindings[9], (BottomFloatingLayoutNewBinding)bindings[4], (BaseLayoutLoadingBinding)bindings[3], (FrameLayout)bindings[8], (HnTransFrameLayout)bindings[7], (LayoutNoNetworkStateBinding)bindings[5]);
-        frame.setTag((Object)null);
-        swipeRefresh.setTag((Object)null);
+        content.setTag((Object)null);
+        fmRecommendSwipe.setTag((Object)null);
         setContainedBinding(bottomFloating);
         setContainedBinding(loadingLayout);
         ((CoordinatorLayout)bindings[2]).setTag((Object)null);
@@ -226,7 +226,7 @@ public class OfficialThemeBindingImpl extends ActivityOfficialThemeBinding {
         }
 
         if ((flags & 0x70L) != 0L) {
-            ViewBindingAdapters.setVisible(swipeRefresh, showContent);
+            ViewBindingAdapters.setVisible(fmRecommendSwipe, showContent);
             ViewBindingAdapters.setVisible(noNetworkState.getRoot(), showNoNetwork);
         }
         if ((flags & 0x61L) != 0L) {

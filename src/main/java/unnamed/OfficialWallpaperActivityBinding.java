@@ -52,8 +52,8 @@ public class OfficialWallpaperActivityBinding extends ActivityOfficialWallpaperB
                 , (LinkMaxHeightRVLayout) bindings[6]
                 , (HwSwipeRefreshLayout) bindings[1], (ThemeToolBar) bindings[9], (BottomFloatingLayoutNewBinding) bindings[4], (BaseLayoutLoadingBinding) bindings[3], (FrameLayout) bindings[8]
                 , (HnTransFrameLayout) bindings[7], (LayoutNoNetworkStateBinding) bindings[5]);
-        this.frame.setTag((Object) null);
-        this.swipeRefresh.setTag((Object) null);
+        this.content.setTag((Object) null);
+        this.fmRecommendSwipe.setTag((Object) null);
         super.setContainedBinding(this.bottomFloating);
         super.setContainedBinding(this.loadingLayout);
         ((CoordinatorLayout) bindings[2]).setTag((Object) null);
@@ -220,7 +220,7 @@ public class OfficialWallpaperActivityBinding extends ActivityOfficialWallpaperB
         // Uses the same mask as the read above, so the false defaults are never applied without a
         // fresh value.
         if ((flags & 112L) != 0L) {
-            ViewBindingAdapters.setVisible(this.swipeRefresh, vmNetShowNotZero);
+            ViewBindingAdapters.setVisible(this.fmRecommendSwipe, vmNetShowNotZero);
             ViewBindingAdapters.setVisible(this.noNetworkState.getRoot(), vmNetShowZero);
         }
 

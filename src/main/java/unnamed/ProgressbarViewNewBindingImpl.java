@@ -40,7 +40,7 @@ public class ProgressbarViewNewBindingImpl extends com.hihonor.android.thememana
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -60,16 +60,12 @@ public class ProgressbarViewNewBindingImpl extends com.hihonor.android.thememana
     }
 
     @Override
-    protected final boolean o(
-        int localFieldId,
-        int fieldId,
-        Object object
-    ) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized(this) {
             // Clears pending work without binding anything, so hasPendingBindings turns false
             // afterwards.

@@ -30,7 +30,7 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer;
  */
 public class RecommendRootBindingImpl extends FmRecommendRootBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(18);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(20);
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
@@ -52,23 +52,25 @@ public class RecommendRootBindingImpl extends FmRecommendRootBinding {
         sViewsWithIds.put(2131363146, 15);
         sViewsWithIds.put(2131363147, 16);
         sViewsWithIds.put(2131363150, 17);
+        sViewsWithIds.put(R.id.fm_recommend_wait, 18);
+        sViewsWithIds.put(R.id.fm_recommend_root_layout, 19);
     }
 
     public RecommendRootBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View root) {
         // All 18 slots are filled in a single pass over the view tree, and the private constructor
         // reads them from that array.
-        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     private RecommendRootBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
-        super(dataBindingComponent, view, (FrameLayout) bindings[13], (FrameLayout) bindings[15], (ViewPager2) bindings[16], (HnThemeSubTabWidget) bindings[11], (FragmentContainerView) bindings[17], (ConstraintLayout) bindings[9], (HnBlurBasePattern) bindings[0], (RelativeLayout) bindings[1], (CustomSearchView) bindings[10], (SearchSlotBinding) bindings[5], (SearchSlotLeftBinding) bindings[4], (FrameLayout) bindings[12], (RelativeLayout) bindings[2], (SearchSlotBinding) bindings[7], (SearchSlotLeftBinding) bindings[6]);
+        super(dataBindingComponent, view, (FrameLayout) bindings[13], (FrameLayout) bindings[15], (ViewPager2) bindings[16], (HnThemeSubTabWidget) bindings[11], (FragmentContainerView) bindings[17], (ConstraintLayout) bindings[9], (HnBlurBasePattern) bindings[0], (RelativeLayout) bindings[1], (CustomSearchView) bindings[10], (SearchSlotBinding) bindings[5], (SearchSlotLeftBinding) bindings[4], (FrameLayout) bindings[12], (RelativeLayout) bindings[2], (SearchSlotBinding) bindings[7], (SearchSlotLeftBinding) bindings[6], (FragmentContainerView) bindings[18], (FrameLayout) bindings[19]);
         // All bits are set until invalidateAll below narrows them to the full-rebind bit.
         this.mDirtyFlags = -1;
         // Clears the binding tags that the view mapping used, so these views are not taken for
         // bound views later.
         this.blurPattern.setTag(null);
         ((RelativeLayout) bindings[3]).setTag(null);
-        this.searchLayout.setTag(null);
+        this.searchContainer.setTag(null);
         setContainedBinding(this.searchSlot);
         setContainedBinding(this.searchSlotLeft);
         this.slotLayout.setTag(null);

@@ -8,6 +8,10 @@ public class ReportInfo {
     private String resType;
     private String resourceServiceId;
     private String type;
+    // The fields of a bind result report (BindResultReporter); reported as JSON, so unset ones are left out.
+    private String adapterName;
+    private String title;
+    private String targetId;
 
     public String getErrorCode() {
         return this.errorCode;
@@ -63,5 +67,17 @@ public class ReportInfo {
 
     public void setType(String str) {
         this.type = str;
+    }
+
+    public void setAdapterName(String str) {
+        this.adapterName = str;
+    }
+
+    public void setTitle(String str) {
+        this.title = str;
+    }
+
+    public void setTargetId(String str) {
+        this.targetId = str;
     }
 }

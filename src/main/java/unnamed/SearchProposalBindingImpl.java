@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,6 +21,7 @@ import com.hihonor.android.thememanager.search.view.HotSearchRankView;
 import com.hihonor.android.thememanager.search.view.SingleRowFlowLayout;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
+import android.widget.LinearLayout;
 
 /**
  * Binding with a FrameLayout root in slot 0 and 17 other slots; no variables or observables, only
@@ -49,6 +51,13 @@ public class SearchProposalBindingImpl extends FragmentSearchProposalBinding {
         sViewsWithIds.put(2131362368, 15);
         sViewsWithIds.put(2131362347, 16);
         sViewsWithIds.put(2131362346, 17);
+        sViewsWithIds.put(R.id.blur_top_view, 18);
+        sViewsWithIds.put(R.id.guess_title, 19);
+        sViewsWithIds.put(R.id.guess_view, 20);
+        sViewsWithIds.put(R.id.magic_card_bg, 21);
+        sViewsWithIds.put(R.id.search_hot_view, 22);
+        sViewsWithIds.put(R.id.single_row_history, 23);
+        sViewsWithIds.put(R.id.history_view, 24);
     }
 
     @NonNull
@@ -57,7 +66,7 @@ public class SearchProposalBindingImpl extends FragmentSearchProposalBinding {
     public SearchProposalBindingImpl (@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 is the array size: the root plus slots 1 to 17. A new table entry needs a larger
         // count, or its slot falls outside the array.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
     }
 
     private SearchProposalBindingImpl (DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -81,7 +90,7 @@ public class SearchProposalBindingImpl extends FragmentSearchProposalBinding {
                 , (SingleRowFlowLayout) bindings[6]
                 , (RecyclerView) bindings[13]
                 , (View) bindings[4]
-        );
+        , (View) bindings[18], (View) bindings[19], (LinearLayout) bindings[20], (View) bindings[21], (LinearLayout) bindings[22], (SingleRowFlowLayout) bindings[23], (LinearLayout) bindings[24]);
         // Nonzero, so the binding counts as pending until j() resets the flag to 0.
         this.mDirtyFlags = -1L;
         // searchLayout is set by the superclass constructor, so its tag can only be cleared after

@@ -29,6 +29,7 @@ public class SelectPicForDiyIconBindingImpl extends ActivitySelectPicForDiyIconB
         VIEW_IDS.put(R.id.root_view, 5);
         VIEW_IDS.put(R.id.btn_cancel, 6);
         VIEW_IDS.put(R.id.btn_ok, 7);
+        VIEW_IDS.put(com.hihonor.android.thememanager.R.id.goto_gallery_container, 8);
     }
 
     /**
@@ -38,12 +39,12 @@ public class SelectPicForDiyIconBindingImpl extends ActivitySelectPicForDiyIconB
     private long dirtyFlags = -1L;
 
     public SelectPicForDiyIconBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, VIEW_IDS));
     }
 
     private SelectPicForDiyIconBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, ((FrameLayout) bindings[6]), ((HnBlurBasePattern) bindings[0]), ((HnBlurTopContainer) bindings[1]),
-                ((ThemeToolBar) bindings[3]), ((FrameLayout) bindings[5]));
+                ((ThemeToolBar) bindings[3]), ((FrameLayout) bindings[5]), (FrameLayout) bindings[8]);
         // The root's tag is cleared once the views have been collected.
         this.blurPattern.setTag(null);
         setRootTag(view);

@@ -30,7 +30,7 @@ public class SideTabbarDataBinding extends LayoutSideTabbarBinding {
     public SideTabbarDataBinding(@Nullable DataBindingComponent dataBindingComponent,
                                  @NonNull View root) {
         // The 4 must cover indexes 0 through 3, including the ones this class never reads.
-        this(dataBindingComponent, root, ViewDataBinding.n(dataBindingComponent, root, 4, null,
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 4, null,
                 ID_TO_INDEX));
     }
 
@@ -41,7 +41,7 @@ public class SideTabbarDataBinding extends LayoutSideTabbarBinding {
         // Any nonzero value counts as pending; invalidateAll below then sets it to 1.
         this.pendingFlags = -1L;
         this.tabbarLayout.setTag((Object) null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -61,11 +61,11 @@ public class SideTabbarDataBinding extends LayoutSideTabbarBinding {
         synchronized (this) {
             pendingFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Clearing to 0 makes hasPendingBindings report false until the next invalidateAll.
             this.pendingFlags = 0;
@@ -73,7 +73,7 @@ public class SideTabbarDataBinding extends LayoutSideTabbarBinding {
     }
 
     @Override
-    protected final boolean o(int i, int j, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int j) {
         return false;
     }
 

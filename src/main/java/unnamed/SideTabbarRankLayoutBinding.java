@@ -33,7 +33,7 @@ public class SideTabbarRankLayoutBinding extends LayoutSideTabbarRankBinding {
 
     public SideTabbarRankLayoutBinding(@Nullable oi0 bindingComponent, @NonNull View root) {
         // The 4 is the bindings array size, covering slot 0 plus the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, bindingIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, bindingIndexMap));
     }
 
     private SideTabbarRankLayoutBinding(oi0 bindingComponent, View root, Object[] bindings) {
@@ -42,7 +42,7 @@ public class SideTabbarRankLayoutBinding extends LayoutSideTabbarRankBinding {
         this.pendingFlags = -1;
 
         this.tabbarRankLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,19 +59,19 @@ public class SideTabbarRankLayoutBinding extends LayoutSideTabbarRankBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Stays nonzero, so hasPendingBindings stays true, until j() clears it.
+            // Stays nonzero, so hasPendingBindings stays true, until executeBindings() clears it.
             this.pendingFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    protected final boolean o(int localFieldId, int localVariableId, Object localVariablesAccessor) {
+    protected final boolean onFieldChange(int localFieldId, Object localVariablesAccessor, int localVariableId) {
         return false;
     }
 
     @Override
-    protected final void j() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }

@@ -48,7 +48,7 @@ public class SystemDataImpl implements SystemDataInterface {
                     CommonUtil2.formatDoubleByBit(freeRate, valueBit) + "");
         } catch (Throwable e) {
             Logger9 logger = Logger9.getInstance();
-            ThrowableLogHelper.logError(e, new StringBuilder("setCpuUseRate error: "), logger, "SystemDataImpl");
+            LogHelper.logError(e, new StringBuilder("setCpuUseRate error: "), logger, "SystemDataImpl");
         }
         Logger9.getInstance().d("SystemDataImpl", "-----callback set system data cpu use rate = " + rate);
     }

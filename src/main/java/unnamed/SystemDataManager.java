@@ -184,7 +184,7 @@ public class SystemDataManager {
         } catch (Throwable e) {
             // Any reflection failure ends the loop and returns the sum gathered so far, which may
             // be partial.
-            ThrowableLogHelper.logThrowableWithErrorLogger(e, new StringBuilder("getTotalByReflective error: "),
+            LogHelper.logThrowable(e, new StringBuilder("getTotalByReflective error: "),
                     AbstractLogger.getInstance(), TAG);
         }
         return storageStatsManagerTotal;
@@ -218,7 +218,7 @@ public class SystemDataManager {
         try {
             autoRotate = Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
         } catch (Throwable throwable) {
-            ThrowableLogHelper.logThrowableWithErrorLogger(throwable, new StringBuilder("getAutomaticRotary error: "),
+            LogHelper.logThrowable(throwable, new StringBuilder("getAutomaticRotary error: "),
                     AbstractLogger.getInstance(), TAG);
         }
         // Re-entry from the observer's onChange registers nothing, because registration happens
@@ -253,7 +253,7 @@ public class SystemDataManager {
                 }
             }
         } catch (Throwable throwable) {
-            ThrowableLogHelper.logThrowableWithErrorLogger(throwable, new StringBuilder("getDarkMode error"),
+            LogHelper.logThrowable(throwable, new StringBuilder("getDarkMode error"),
                     AbstractLogger.getInstance(), TAG);
         }
         return mode;
@@ -279,7 +279,7 @@ public class SystemDataManager {
                 initDeviceTimePolling();
             }
         } catch (Throwable throwable) {
-            ThrowableLogHelper.logThrowableWithErrorLogger(throwable, new StringBuilder("getDeviceTime error: "),
+            LogHelper.logThrowable(throwable, new StringBuilder("getDeviceTime error: "),
                     AbstractLogger.getInstance(), TAG);
             // Returns null here, while formatTime returns the raw format on its own failures.
             return null;
@@ -302,7 +302,7 @@ public class SystemDataManager {
             }
             deviceTimeHandler.sendEmptyMessageDelayed(0, timePollingMinutes * 60000L);
         }catch (Throwable e) {
-            ThrowableLogHelper.logThrowableWithErrorLogger(e, new StringBuilder("initDeviceTimePolling error: "),
+            LogHelper.logThrowable(e, new StringBuilder("initDeviceTimePolling error: "),
                     AbstractLogger.getInstance(), TAG);
         }
     }
@@ -341,7 +341,7 @@ public class SystemDataManager {
             cpuRateHandler.sendEmptyMessage(1);
             cpuRateHandler.sendEmptyMessageDelayed(1, 1000);
         }catch (Throwable e) {
-            ThrowableLogHelper.logThrowableWithErrorLogger(e, new StringBuilder("initCpuUseRateHandler error: "),
+            LogHelper.logThrowable(e, new StringBuilder("initCpuUseRateHandler error: "),
                     AbstractLogger.getInstance(), TAG);
         }
     }
@@ -389,7 +389,7 @@ public class SystemDataManager {
                 return 0;
             }
         }catch (Throwable e){
-            ThrowableLogHelper.logThrowableWithErrorLogger(e, new StringBuilder("getCupRate error: "),
+            LogHelper.logThrowable(e, new StringBuilder("getCupRate error: "),
                     AbstractLogger.getInstance(), TAG);
             return 0;
         }
@@ -440,7 +440,7 @@ public class SystemDataManager {
                 try {
                     reader.close();
                 } catch (Throwable e) {
-                    ThrowableLogHelper.logThrowableWithErrorLogger(e, new StringBuilder("onReadCpu reader.close error: "),
+                    LogHelper.logThrowable(e, new StringBuilder("onReadCpu reader.close error: "),
                             AbstractLogger.getInstance(), TAG);
                 }
             }
@@ -488,7 +488,7 @@ public class SystemDataManager {
                 }
             }
         } catch (Throwable throwable) {
-            ThrowableLogHelper.logThrowableWithErrorLogger(throwable, new StringBuilder("formatTime error: "),
+            LogHelper.logThrowable(throwable, new StringBuilder("formatTime error: "),
                     AbstractLogger.getInstance(), TAG);
         }
         return timeStr;
@@ -509,7 +509,7 @@ public class SystemDataManager {
             Storage = CommonUtil2.totalStorageMaping(Storage);
             AbstractLogger.getInstance().d(TAG, " Storage total = " + Storage);
         } catch (Throwable throwable) {
-            ThrowableLogHelper.logThrowableWithErrorLogger(throwable, new StringBuilder("getStorageTotal error: "),
+            LogHelper.logThrowable(throwable, new StringBuilder("getStorageTotal error: "),
                     AbstractLogger.getInstance(), TAG);
         }
         return Storage;
@@ -565,7 +565,7 @@ public class SystemDataManager {
             totalBlocks = stat.getBlockCountLong();
             return totalBlocks * blockSize;
         } catch (Throwable exception) {
-            ThrowableLogHelper.logThrowableWithErrorLogger(exception, new StringBuilder("getTotalInternalMemorySize error: "),
+            LogHelper.logThrowable(exception, new StringBuilder("getTotalInternalMemorySize error: "),
                     AbstractLogger.getInstance(), TAG);
         }
         return 0;
@@ -658,7 +658,7 @@ public class SystemDataManager {
                 manager.registerTorchCallback(mTorchCallback, new Handler());
             }
         } catch (Throwable throwable) {
-            ThrowableLogHelper.logThrowableWithErrorLogger(throwable, new StringBuilder("getflashlightState error: "),
+            LogHelper.logThrowable(throwable, new StringBuilder("getflashlightState error: "),
                     AbstractLogger.getInstance(), TAG);
         }
         return state;
@@ -685,7 +685,7 @@ public class SystemDataManager {
                 }
             }
         } catch (Throwable throwable) {
-            ThrowableLogHelper.logThrowableWithErrorLogger(throwable, new StringBuilder("registerRotationObserver error: "),
+            LogHelper.logThrowable(throwable, new StringBuilder("registerRotationObserver error: "),
                     AbstractLogger.getInstance(), TAG);
         }
     }

@@ -55,8 +55,8 @@ public class SystemSettingThemeDemoBindingImpl extends ActivitySystemSettingThem
     private SystemSettingThemeDemoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Array indexes must match the slot numbers set in the static block, or the casts fail.
         super(bindingComponent, root, (LinearLayout)bindings[0], (LinkMaxHeightRVLayout)bindings[7], (HwSwipeRefreshLayout)bindings[6], (ThemeToolBar)bindings[5], (BottomFloatingLayoutNewBinding)bindings[3], (BaseLayoutLoadingBinding)bindings[2], (LayoutNoNetworkStateBinding)bindings[4]);
-        this.contentLayout.setTag(null);
-        this.setContainedBinding(this.bottomFloatingLayout);
+        this.content.setTag(null);
+        this.setContainedBinding(this.includeBottomButton);
         this.setContainedBinding(this.loadingLayout);
         ((CoordinatorLayout)bindings[1]).setTag(null);
         this.setContainedBinding(this.noNetworkLayout);
@@ -78,7 +78,7 @@ public class SystemSettingThemeDemoBindingImpl extends ActivitySystemSettingThem
         if (this.loadingLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.bottomFloatingLayout.hasPendingBindings()) {
+        if (this.includeBottomButton.hasPendingBindings()) {
             return true;
         }
         if (this.noNetworkLayout.hasPendingBindings()) {
@@ -96,7 +96,7 @@ public class SystemSettingThemeDemoBindingImpl extends ActivitySystemSettingThem
             this.mDirtyFlags = 64L;
         }
         this.loadingLayout.invalidateAll();
-        this.bottomFloatingLayout.invalidateAll();
+        this.includeBottomButton.invalidateAll();
         this.noNetworkLayout.invalidateAll();
         this.requestRebind();
     }
@@ -104,7 +104,7 @@ public class SystemSettingThemeDemoBindingImpl extends ActivitySystemSettingThem
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.loadingLayout.setLifecycleOwner(lifecycleOwner);
-        this.bottomFloatingLayout.setLifecycleOwner(lifecycleOwner);
+        this.includeBottomButton.setLifecycleOwner(lifecycleOwner);
         this.noNetworkLayout.setLifecycleOwner(lifecycleOwner);
     }
     /**
@@ -252,7 +252,7 @@ public class SystemSettingThemeDemoBindingImpl extends ActivitySystemSettingThem
             }
             // Included bindings run on every pass, whatever dirty bits were set.
             ViewDataBinding.executeBindingsOn(this.loadingLayout);
-            ViewDataBinding.executeBindingsOn(this.bottomFloatingLayout);
+            ViewDataBinding.executeBindingsOn(this.includeBottomButton);
             ViewDataBinding.executeBindingsOn(this.noNetworkLayout);
     }
 }

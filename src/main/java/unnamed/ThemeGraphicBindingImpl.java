@@ -54,11 +54,13 @@ public class ThemeGraphicBindingImpl extends MtGraphicBinding {
         sViewsWithIds.put(R.id.footer, 18);
         sViewsWithIds.put(R.id.layout_inner, 19);
         sViewsWithIds.put(R.id.bg_flag, 20);
+        sViewsWithIds.put(R.id.mask_layout, 21);
+        sViewsWithIds.put(R.id.mask_iv, 22);
     }
 
     public ThemeGraphicBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 is the array size: the root in slot 0 plus the 20 ids registered above.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
     private ThemeGraphicBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HwImageView) bindings[15], (ConstraintLayout) bindings[14]
@@ -69,7 +71,7 @@ public class ThemeGraphicBindingImpl extends MtGraphicBinding {
             , new ViewStubProxy((ViewStub) bindings[7]), new ViewStubProxy((ViewStub) bindings[2])
             , new ViewStubProxy((ViewStub) bindings[4])
             , new ViewStubProxy((ViewStub) bindings[8]), new ViewStubProxy((ViewStub) bindings[10])
-            , new ViewStubProxy((ViewStub) bindings[12]));
+            , new ViewStubProxy((ViewStub) bindings[12]), (RelativeLayout) bindings[21], (HwImageView) bindings[22]);
         // All bits set marks everything dirty until invalidateAll below replaces it with a single
         // bit and requests the first rebind.
         this.mDirtyFlags = -1L;

@@ -16,6 +16,7 @@ import com.hihonor.android.thememanager.themeWidget.widget.WidgetBannerView;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import android.widget.LinearLayout;
 
 public class ThemeWidgetDetailPopWindowBindingImpl extends LayoutThemeWidgetDetailPopWindowBinding {
 
@@ -36,17 +37,21 @@ public class ThemeWidgetDetailPopWindowBindingImpl extends LayoutThemeWidgetDeta
         SPARSE_VIEW_IDS.put(R.id.customizeInfo, 8);
         SPARSE_VIEW_IDS.put(R.id.cancel, 9);
         SPARSE_VIEW_IDS.put(R.id.apply, 10);
+        SPARSE_VIEW_IDS.put(R.id.iv_back_arrow, 11);
+        SPARSE_VIEW_IDS.put(R.id.iv_pop_down, 12);
+        SPARSE_VIEW_IDS.put(R.id.ll_toolbar_area, 13);
+        SPARSE_VIEW_IDS.put(R.id.ll_widget_button, 14);
     }
 
     public ThemeWidgetDetailPopWindowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 11 slots: the root plus the ten ids above, with no includes.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, SPARSE_VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, SPARSE_VIEW_IDS));
     }
 
     private ThemeWidgetDetailPopWindowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HwButton) bindings[10], (HwButton) bindings[9], (ConstraintLayout) bindings[2], (HwImageView) bindings[5],
                 (HwImageView) bindings[1], (HwImageView) bindings[3], (LinearLayoutCompat) bindings[4], (LinearLayoutCompat) bindings[8],
-                (HwTextView) bindings[6], (WidgetBannerView) bindings[7]);
+                (HwTextView) bindings[6], (WidgetBannerView) bindings[7], (HwImageView) bindings[11], (HwImageView) bindings[12], (LinearLayout) bindings[13], (LinearLayout) bindings[14]);
         ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);

@@ -29,6 +29,11 @@ public final class TypedAdapter implements Supplier, ArrayFactory, com.google.an
     /**
      * The width left after count margins, scaled by ratio: (total - margin * count) * ratio.
      */
+    /** Info log of a message and a value through the module logger (as ErrorLogger writes it). */
+    public static void logWithValue(String prefix, Object value, com.misadex.modulecomponent.Logger logger, String tag) {
+        ErrorLogger.write(android.util.Log.INFO, logger, tag, ErrorLogger.join(prefix, value));
+    }
+
     public static float lerpScale(float margin, int count, int total, float ratio) {
         return (total - margin * count) * ratio;
     }

@@ -34,9 +34,9 @@ public class VSubtabLayoutBinding2 extends VSubtabLayoutBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.sub_tab_widget, 1);
-        sViewsWithIds.put(R.id.blur_bottom_container, 2);
-        sViewsWithIds.put(R.id.blur_base_pattern, 3);
-        sViewsWithIds.put(R.id.blur_top_container, 4);
+        sViewsWithIds.put(R.id.bottom_container, 2);
+        sViewsWithIds.put(R.id.base_pattern, 3);
+        sViewsWithIds.put(R.id.top_container, 4);
         sViewsWithIds.put(R.id.top_stub, 5);
         sViewsWithIds.put(R.id.bottom_stub, 6);
         sViewsWithIds.put(R.id.content_layout, 7);

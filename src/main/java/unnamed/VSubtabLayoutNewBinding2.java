@@ -19,6 +19,7 @@ import com.hihonor.android.thememanager.common.themetoolbar.ThemeAnToolBar;
 import com.hihonor.android.thememanager.databinding.VSubtabLayoutNewBinding;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
  * Binding of layout/v_subtab_layout_new_0 that DataBinderMapperImpl creates: mapBindings finds the
@@ -39,12 +40,15 @@ public class VSubtabLayoutNewBinding2 extends VSubtabLayoutNewBinding {
         sViewsWithIds.put(R.id.bottom_image, 6);
         sViewsWithIds.put(R.id.tool_bar, 7);
         sViewsWithIds.put(R.id.view_pager, 8);
+        sViewsWithIds.put(R.id.top_view, 9);
+        sViewsWithIds.put(R.id.collapsing_layout, 10);
+        sViewsWithIds.put(R.id.root_layout, 11);
     }
 
     private long mDirtyFlags = -1;
 
     public VSubtabLayoutNewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
     private VSubtabLayoutNewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,7 +60,7 @@ public class VSubtabLayoutNewBinding2 extends VSubtabLayoutNewBinding {
                 (CoordinatorLayout) bindings[5],
                 (HwImageView) bindings[6],
                 (ThemeAnToolBar) bindings[7],
-                (ViewPager2) bindings[8]);
+                (ViewPager2) bindings[8], (View) bindings[9], (CollapsingToolbarLayout) bindings[10], (FrameLayout) bindings[11]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

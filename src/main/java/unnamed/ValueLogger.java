@@ -12,6 +12,10 @@ public final class ValueLogger {
         LogUtil2.info(tag, msg + value);
     }
 
+    public static void log(String msg, Object value, com.misadex.modulecomponent.Logger logger, String tag) {
+        ErrorLogger.write(android.util.Log.INFO, logger, tag, ErrorLogger.join(msg, value));
+    }
+
     public static void log(int value, String msg, String tag) {
         LogUtil2.info(tag, msg + value);
     }

@@ -56,7 +56,7 @@ public class WebViewHelper2 extends WebNavigator2 {
         if (activity == null) {
             return;
         }
-        if (!ScreenUtils3.isPadOrTahiti(activity)) {
+        if (!DisplayUtil.isPadOrTahiti(activity)) {
             Configuration newConfig = activity.getResources().getConfiguration();
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 横屏

@@ -53,19 +53,26 @@ public class WebViewInitializer {
     Looper.getMainLooper().getQueue().addIdleHandler(new MessageQueue.IdleHandler() {
       @Override
       public boolean queueIdle() {
-        long startTime = System.currentTimeMillis();
-        // A throwaway WebView pays the first-creation cost early; it is destroyed at once and
-        // never shown.
-        WebView webView = new WebView(context);
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setAllowContentAccess(false);
-        webSettings.setAllowFileAccess(false);
-        webView.destroy();
-        ModuleSharedComponents.logger.d(WebViewInitializer.class.getSimpleName(), "webpro init webView deltaTime=%s" + (System.currentTimeMillis() - startTime));
-        // Returning false removes this idle handler, so each call warms up only once.
-        return false;
+        return preInitWebViewTask(context);
       }
     });
+  }
+
+  /**
+   * The idle-time warm-up of preInitWebView (IdleTask's kind 0 runs it too).
+   */
+  static boolean preInitWebViewTask(Context context) {
+    long startTime = System.currentTimeMillis();
+    // A throwaway WebView pays the first-creation cost early; it is destroyed at once and
+    // never shown.
+    WebView webView = new WebView(context);
+    WebSettings webSettings = webView.getSettings();
+    webSettings.setAllowContentAccess(false);
+    webSettings.setAllowFileAccess(false);
+    webView.destroy();
+    ModuleSharedComponents.logger.d(WebViewInitializer.class.getSimpleName(), "webpro init webView deltaTime=%s" + (System.currentTimeMillis() - startTime));
+    // Returning false removes this idle handler, so each call warms up only once.
+    return false;
   }
 
   public static WebViewInitBuilder with(Context context) {

@@ -37,11 +37,8 @@ public class WidgetBannerBindingImpl extends ItemWidgetBannerBinding {
     }
 
     private WidgetBannerBindingImpl(DataBindingComponent bindingComponent, View view, Object[] boundViews) {
-        super(view, 0, bindingComponent);
-        HwImageView imageView = (HwImageView) boundViews[4];
-        LinearLayoutCompat bgLayout = (LinearLayoutCompat) boundViews[1];
-        HwTextView summaryView = (HwTextView) boundViews[3];
-        HwTextView titleView = (HwTextView) boundViews[2];
+        super(view, 0, bindingComponent, (LinearLayoutCompat) boundViews[1], (HwTextView) boundViews[2],
+                (HwTextView) boundViews[3], (HwImageView) boundViews[4]);
         ((ConstraintLayout) boundViews[0]).setTag(null);
         setRootTag(view);
         invalidateAll();

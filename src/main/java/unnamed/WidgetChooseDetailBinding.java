@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -18,6 +19,7 @@ import com.hihonor.android.widget.HwToolbarMenuView;
 import com.hihonor.uikit.hwdotspageindicator.widget.HwDotsPageIndicator;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
+import android.widget.LinearLayout;
 
 public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding {
 
@@ -46,6 +48,9 @@ public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding
         sViewsWithIds.put(2131365161, 21);
         sViewsWithIds.put(2131365162, 22);
         sViewsWithIds.put(2131364883, 23);
+        sViewsWithIds.put(R.id.cl_empty_content, 24);
+        sViewsWithIds.put(R.id.ll_card_info, 25);
+        sViewsWithIds.put(R.id.menuview, 26);
     }
     /**
      * Starts with every bit set, so a new binding reports pending work until invalidateAll narrows
@@ -58,7 +63,7 @@ public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding
      * included, so null is passed.
      */
     public WidgetChooseDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 24,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27,
                 null, sViewsWithIds));
     }
 
@@ -82,13 +87,13 @@ public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding
                 , new ViewStubProxy((ViewStub) bindings[10])
                 , (HwViewPager) bindings[18]
                 , (FrameLayout) bindings[0]
-        );
+        , (ConstraintLayout) bindings[24], (LinearLayout) bindings[25], (ActionMenuView) bindings[26]);
         this.rootLayout.setTag(null);
         // Each proxy learns its owner so that a binding created on inflation is attached to this
         // one.
-        this.firstPreviewBinding.setContainingBinding(this);
-        this.secondPreviewBinding.setContainingBinding(this);
-        this.thirdPreviewBinding.setContainingBinding(this);
+        this.viewStubLoading.setContainingBinding(this);
+        this.viewStubLoadFailed.setContainingBinding(this);
+        this.viewStubLoadEmpty.setContainingBinding(this);
         this.pagerContainer.setTag(null);
         setRootTag(root);
         invalidateAll();

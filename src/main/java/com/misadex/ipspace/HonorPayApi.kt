@@ -35,7 +35,7 @@ class HonorPayApi : IHonorPayApi, CoroutineScope by MainScope() {
     private val activeOrders = ConcurrentHashMap<String, Boolean>()
     override fun checkPayEnvReady(callback: (Int, String?) -> Unit) {
         val iapClient = Iap.getIapClient(
-            com.wx.desktop.core.util.ContextUtil.context,
+            com.wx.desktop.core.util.ContextUtil.getContext(),
             ModuleSharedComponents.honorPayAppId,
             ModuleSharedComponents.honorPayCpId
         )

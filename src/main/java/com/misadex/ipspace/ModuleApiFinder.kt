@@ -20,7 +20,7 @@ class ModuleApiFinder : DefaultModuleApiFinder() {
         RouteConstants.ENV = "/env/envConfigModule"
 
         // Both operands are constants, so envRelease is always true.
-        ModuleSharedComponents.envRelease = ENV_TYPE_ONLINE.equals("Online", ignoreCase = true)
+        ModuleSharedComponents.setEnvRelease(ENV_TYPE_ONLINE.equals("Online", ignoreCase = true))
     }
 
     override fun find(name: String): ModuleApi? {

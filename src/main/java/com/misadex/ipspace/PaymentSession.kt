@@ -104,7 +104,7 @@ class PaymentSession(
             req.developerPayload = param.developerPayload
 
             Iap.getIapClient(
-                ContextUtil.context,
+                ContextUtil.getContext(),
                 ModuleSharedComponents.honorPayAppId,
                 ModuleSharedComponents.honorPayCpId
             )
@@ -262,13 +262,13 @@ class PaymentSession(
                     logger.i(TAG, "查询服务端 queryPayResult 结果: $payResultRsp")
                     if (payResultRsp.payResult == 0) {
                         PayTracker.trackPayResult(
-                            code = 0, resultCode = 0,
-                            message = "支付成功",
+                            result = 0, errorCode = 0,
+                            errorMessage = "支付成功",
                             bizOrderNo = bizOrderNo,
-                            transactionId = orderId,
+                            iapOrder = orderId,
                             fromBiz = fromBiz,
                             productId = productId,
-                            paymentTokenSha256 = developerPayload
+                            developerPayload = developerPayload
                         )
                         val rsq = FeibaoPayRsp(
                             bizOrderNo, orderId,
@@ -289,14 +289,14 @@ class PaymentSession(
                     } else if (payResultRsp.payResult == 7) {
                         //确认用户支付失败
                         PayTracker.trackPayResult(
-                            code = 1,
-                            resultCode = bizErrorCode,
-                            message = "用户支付失败,服务端返回",
+                            result = 1,
+                            errorCode = bizErrorCode,
+                            errorMessage = "用户支付失败,服务端返回",
                             bizOrderNo = bizOrderNo,
-                            transactionId = orderId,
+                            iapOrder = orderId,
                             fromBiz = fromBiz,
                             productId = productId,
-                            paymentTokenSha256 = developerPayload
+                            developerPayload = developerPayload
                         )
                         val rsq = FeibaoPayRsp(
                             bizOrderNo, orderId,
@@ -322,13 +322,13 @@ class PaymentSession(
             if (eventCode == 1 || purchaseProductInfo?.purchaseState == 0) {
                 val msg = "支付成功（客户端兜底）,服务端查询失败msg:${lastError.message}"
                 PayTracker.trackPayResult(
-                    code = 0, resultCode = 0,
-                    message = msg,
+                    result = 0, errorCode = 0,
+                    errorMessage = msg,
                     bizOrderNo = bizOrderNo,
-                    transactionId = orderId,
+                    iapOrder = orderId,
                     fromBiz = fromBiz,
                     productId = productId,
-                    paymentTokenSha256 = developerPayload
+                    developerPayload = developerPayload
                 )
                 val rsq = FeibaoPayRsp(
                     bizOrderNo, orderId,
@@ -344,14 +344,14 @@ class PaymentSession(
                 }
                 if (eventCode == 3) {
                     PayTracker.trackPayResult(
-                        code = 1,
-                        resultCode = bizErrorCode,
-                        message = msg,
+                        result = 1,
+                        errorCode = bizErrorCode,
+                        errorMessage = msg,
                         bizOrderNo = bizOrderNo,
-                        transactionId = orderId,
+                        iapOrder = orderId,
                         fromBiz = fromBiz,
                         productId = productId,
-                        paymentTokenSha256 = developerPayload
+                        developerPayload = developerPayload
                     )
                 }
                 val rsq = FeibaoPayRsp(

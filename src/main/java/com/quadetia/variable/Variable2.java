@@ -15,7 +15,7 @@ import unnamed.ExceptionLogHelper;
 import unnamed.Expression2;
 import unnamed.PlaybackTimer;
 import unnamed.StringExpression;
-import unnamed.ThrowableLogHelper;
+import unnamed.LogHelper;
 import unnamed.TriggerListener;
 import unnamed.VariableAnimation;
 import unnamed.VariableChecks;
@@ -505,7 +505,7 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
         }
         catch (Throwable e)
         {
-            ThrowableLogHelper.logError(e, new StringBuilder("parseElement error2: "), AbstractLogger.getInstance(), TAG);
+            LogHelper.logError(e, new StringBuilder("parseElement error2: "), AbstractLogger.getInstance(), TAG);
         }
         this.parsing = true;
         return false;

@@ -36,7 +36,7 @@ import unnamed.FileUtils5;
 import unnamed.FileWrapper;
 import unnamed.SourcePathUtil;
 import unnamed.StringConcatHelper;
-import unnamed.ThrowableLogHelper;
+import unnamed.LogHelper;
 
 /**
  * Plays one XML-defined video element. A MediaPlayer is created only while a surface exists, and
@@ -654,7 +654,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                                 // the player falls back to the uncached path.
                                 listener.copyFinish(VideoTextureView.this.videoPath);
                             }
-                            ThrowableLogHelper.logThrowable(t, new StringBuilder("copyMediaFile Throwable :"), AbstractLogger.getInstance(), VideoTextureView.TAG);
+                            LogHelper.logThrowable(t, new StringBuilder("copyMediaFile Throwable :"), AbstractLogger.getInstance(), VideoTextureView.TAG);
                         }
                     }
                 }

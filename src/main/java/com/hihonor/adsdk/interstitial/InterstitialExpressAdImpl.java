@@ -10,7 +10,7 @@ import com.hihonor.adsdk.base.api.BaseExpressAdImpl;
 import com.hihonor.adsdk.base.api.interstitial.InterstitialExpressAd;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
-import com.hihonor.adsdk.base.report.hianalytics.data.event.ReportEvent;
+import com.hihonor.adsdk.base.report.hianalytics.event.PlainEventReport;
 import com.hihonor.adsdk.base.report.hianalytics.factory.PrimaryEventFactory;
 import com.hihonor.adsdk.base.widget.base.BaseAdView;
 import com.hihonor.adsdk.common.video.OnVideoPlayListener;
@@ -25,7 +25,7 @@ public class InterstitialExpressAdImpl extends BaseExpressAdImpl implements Inte
 
     private void reportEvent(String adUnitId) {
         ReportParams adInfoEvent = PrimaryEventFactory.adInfoEvent(this.adInfo);
-        new ReportEvent(adUnitId, adInfoEvent).addParam("type", "3").addParam("stage", "0").report();
+        new PlainEventReport(adUnitId, adInfoEvent).addParam("type", "3").addParam("stage", "0").report();
     }
 
     @Override

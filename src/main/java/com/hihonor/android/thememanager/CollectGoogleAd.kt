@@ -11,15 +11,14 @@ import unnamed.LogUtil
  */
 internal suspend fun collectGoogleAd(activity: PageActivity) {
     // 使用协程收集 Google Ad 的 Flow 中的数据
-    activity.model.googleAd.collect(object : FlowCollector<SplashAdData?> {
-        override suspend fun emit(value: SplashAdData?) {
+    activity.model.googleAd.collect(object : FlowCollector<SplashAdData> {
+        override suspend fun emit(value: SplashAdData) {
             // The lifecycle state is logged at each emission because this collector does not check
             // it itself.
             LogUtil.info(
                 "PageACTag",
                 "prepare show ad currentActivityState: ${activity.lifecycle.currentState}"
             )
-            // Null values are forwarded unchanged.
             activity.showGoogleOpenAd(value)
         }
     })

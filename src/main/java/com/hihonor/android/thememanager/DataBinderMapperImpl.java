@@ -439,15 +439,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(R.layout.layout_mine_not_vip_card, 144);
         layoutCodes.put(R.layout.layout_mine_vip_badge, 145);
         layoutCodes.put(R.layout.layout_mine_vip_card, 146);
-        layoutCodes.put(R.layout.layout_mine_vip_card_1_not_vip, 147);
-        layoutCodes.put(R.layout.layout_mine_vip_card_2_single_with_save, 148);
-        layoutCodes.put(R.layout.layout_mine_vip_card_3_single_no_save, 149);
-        layoutCodes.put(R.layout.layout_mine_vip_card_4_continue_with_save, 150);
-        layoutCodes.put(R.layout.layout_mine_vip_card_5_continue_no_save, 151);
-        layoutCodes.put(R.layout.layout_mine_vip_card_6_single_15d_with_save, 152);
-        layoutCodes.put(R.layout.layout_mine_vip_card_7_single_15d_no_save, 153);
-        layoutCodes.put(R.layout.layout_mine_vip_card_8_expired_with_save, 154);
-        layoutCodes.put(R.layout.layout_mine_vip_card_9_expired_no_save, 155);
+        layoutCodes.put(R.layout.layout_mine_vip_card1_not_vip, 147);
+        layoutCodes.put(R.layout.layout_mine_vip_card2_single_with_save, 148);
+        layoutCodes.put(R.layout.layout_mine_vip_card3_single_no_save, 149);
+        layoutCodes.put(R.layout.layout_mine_vip_card4_continue_with_save, 150);
+        layoutCodes.put(R.layout.layout_mine_vip_card5_continue_no_save, 151);
+        layoutCodes.put(R.layout.layout_mine_vip_card6_single_15d_with_save, 152);
+        layoutCodes.put(R.layout.layout_mine_vip_card7_single_15d_no_save, 153);
+        layoutCodes.put(R.layout.layout_mine_vip_card8_expired_with_save, 154);
+        layoutCodes.put(R.layout.layout_mine_vip_card9_expired_no_save, 155);
         layoutCodes.put(R.layout.layout_no_network_state, 156);
         layoutCodes.put(R.layout.layout_template_detail, 157);
         layoutCodes.put(R.layout.layout_theme_widget_detail_pop_window, 158);
@@ -1428,25 +1428,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card is invalid. Received: "));
             case 147:
-                if ("layout/layout_mine_vip_card_1_not_vip_0".equals(tag)) {
+                if ("layout/layout_mine_vip_card1_not_vip_0".equals(tag)) {
                     return new LayoutMineVipCard1NotVipBinding2(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card_1_not_vip is invalid. Received: "));
+                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card1_not_vip is invalid. Received: "));
             case 148:
-                if ("layout/layout_mine_vip_card_2_single_with_save_0".equals(tag)) {
+                if ("layout/layout_mine_vip_card2_single_with_save_0".equals(tag)) {
                     return new MineVipCard2SingleWithSaveBindingImpl(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card_2_single_with_save is invalid. Received: "));
+                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card2_single_with_save is invalid. Received: "));
             case 149:
-                if ("layout/layout_mine_vip_card_3_single_no_save_0".equals(tag)) {
+                if ("layout/layout_mine_vip_card3_single_no_save_0".equals(tag)) {
                     return new LayoutMineVipCard3SingleNoSaveBinding2(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card_3_single_no_save is invalid. Received: "));
+                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card3_single_no_save is invalid. Received: "));
             case 150:
-                if ("layout/layout_mine_vip_card_4_continue_with_save_0".equals(tag)) {
+                if ("layout/layout_mine_vip_card4_continue_with_save_0".equals(tag)) {
                     return new LayoutMineVipCard4ContinueWithSaveBinding2(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card_4_continue_with_save is invalid. Received: "));
+                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card4_continue_with_save is invalid. Received: "));
             // codes outside 101 to 150 get null here.
             default:
                 return null;
@@ -1459,32 +1459,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final ViewDataBinding internalGetViewDataBinding3(DataBindingComponent bindingComponent, View view, int layoutId, Object tag) {
         switch (layoutId) {
             // 151 is the first code of this block. Its layout,
-            // layout_mine_vip_card_5_continue_no_save, is bound by MineVipCardContinueBindingImpl.
+            // layout_mine_vip_card5_continue_no_save, is bound by MineVipCardContinueBindingImpl.
             case 151:
-                if ("layout/layout_mine_vip_card_5_continue_no_save_0".equals(tag)) {
+                if ("layout/layout_mine_vip_card5_continue_no_save_0".equals(tag)) {
                     return new MineVipCardContinueBindingImpl(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card_5_continue_no_save is invalid. Received: "));
+                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card5_continue_no_save is invalid. Received: "));
             case 152:
-                if ("layout/layout_mine_vip_card_6_single_15d_with_save_0".equals(tag)) {
+                if ("layout/layout_mine_vip_card6_single_15d_with_save_0".equals(tag)) {
                     return new MineVipCard6Binding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card_6_single_15d_with_save is invalid. Received: "));
+                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card6_single_15d_with_save is invalid. Received: "));
             case 153:
-                if ("layout/layout_mine_vip_card_7_single_15d_no_save_0".equals(tag)) {
+                if ("layout/layout_mine_vip_card7_single_15d_no_save_0".equals(tag)) {
                     return new MineVipCardBindingImpl(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card_7_single_15d_no_save is invalid. Received: "));
+                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card7_single_15d_no_save is invalid. Received: "));
             case 154:
-                if ("layout/layout_mine_vip_card_8_expired_with_save_0".equals(tag)) {
+                if ("layout/layout_mine_vip_card8_expired_with_save_0".equals(tag)) {
                     return new LayoutMineVipCard8BindingImpl(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card_8_expired_with_save is invalid. Received: "));
+                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card8_expired_with_save is invalid. Received: "));
             case 155:
-                if ("layout/layout_mine_vip_card_9_expired_no_save_0".equals(tag)) {
+                if ("layout/layout_mine_vip_card9_expired_no_save_0".equals(tag)) {
                     return new LayoutMineVipCard9ExpiredNoSaveBinding2(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card_9_expired_no_save is invalid. Received: "));
+                throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_mine_vip_card9_expired_no_save is invalid. Received: "));
             case 156:
                 if ("layout/layout_no_network_state_0".equals(tag)) {
                     return new NoNetworkStateBindingImpl(bindingComponent, view);
@@ -2179,11 +2179,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             KindDispatcher.putPair(R.layout.layout_load_res_empty, layoutTags, "layout/layout_load_res_empty_0", R.layout.layout_loading_failed_and_retry, "layout/layout_loading_failed_and_retry_0");
             KindDispatcher.putPair(R.layout.layout_mine_item_card_view, layoutTags, "layout/layout_mine_item_card_view_0", R.layout.layout_mine_not_vip_card, "layout/layout_mine_not_vip_card_0");
             KindDispatcher.putPair(R.layout.layout_mine_vip_badge, layoutTags, "layout/layout_mine_vip_badge_0", R.layout.layout_mine_vip_card, "layout/layout_mine_vip_card_0");
-            KindDispatcher.putPair(R.layout.layout_mine_vip_card_1_not_vip, layoutTags, "layout/layout_mine_vip_card_1_not_vip_0", R.layout.layout_mine_vip_card_2_single_with_save, "layout/layout_mine_vip_card_2_single_with_save_0");
-            KindDispatcher.putPair(R.layout.layout_mine_vip_card_3_single_no_save, layoutTags, "layout/layout_mine_vip_card_3_single_no_save_0", R.layout.layout_mine_vip_card_4_continue_with_save, "layout/layout_mine_vip_card_4_continue_with_save_0");
-            KindDispatcher.putPair(R.layout.layout_mine_vip_card_5_continue_no_save, layoutTags, "layout/layout_mine_vip_card_5_continue_no_save_0", R.layout.layout_mine_vip_card_6_single_15d_with_save, "layout/layout_mine_vip_card_6_single_15d_with_save_0");
-            KindDispatcher.putPair(R.layout.layout_mine_vip_card_7_single_15d_no_save, layoutTags, "layout/layout_mine_vip_card_7_single_15d_no_save_0", R.layout.layout_mine_vip_card_8_expired_with_save, "layout/layout_mine_vip_card_8_expired_with_save_0");
-            KindDispatcher.putPair(R.layout.layout_mine_vip_card_9_expired_no_save, layoutTags, "layout/layout_mine_vip_card_9_expired_no_save_0", R.layout.layout_no_network_state, "layout/layout_no_network_state_0");
+            KindDispatcher.putPair(R.layout.layout_mine_vip_card1_not_vip, layoutTags, "layout/layout_mine_vip_card1_not_vip_0", R.layout.layout_mine_vip_card2_single_with_save, "layout/layout_mine_vip_card2_single_with_save_0");
+            KindDispatcher.putPair(R.layout.layout_mine_vip_card3_single_no_save, layoutTags, "layout/layout_mine_vip_card3_single_no_save_0", R.layout.layout_mine_vip_card4_continue_with_save, "layout/layout_mine_vip_card4_continue_with_save_0");
+            KindDispatcher.putPair(R.layout.layout_mine_vip_card5_continue_no_save, layoutTags, "layout/layout_mine_vip_card5_continue_no_save_0", R.layout.layout_mine_vip_card6_single_15d_with_save, "layout/layout_mine_vip_card6_single_15d_with_save_0");
+            KindDispatcher.putPair(R.layout.layout_mine_vip_card7_single_15d_no_save, layoutTags, "layout/layout_mine_vip_card7_single_15d_no_save_0", R.layout.layout_mine_vip_card8_expired_with_save, "layout/layout_mine_vip_card8_expired_with_save_0");
+            KindDispatcher.putPair(R.layout.layout_mine_vip_card9_expired_no_save, layoutTags, "layout/layout_mine_vip_card9_expired_no_save_0", R.layout.layout_no_network_state, "layout/layout_no_network_state_0");
             KindDispatcher.putPair(R.layout.layout_template_detail, layoutTags, "layout/layout_template_detail_0", R.layout.layout_theme_widget_detail_pop_window, "layout/layout_theme_widget_detail_pop_window_0");
             // layout_vip_packages_open has three folder tags with one shared id. They must match
             // the three branches of case 159.

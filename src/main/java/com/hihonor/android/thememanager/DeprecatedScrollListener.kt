@@ -22,7 +22,7 @@ class DeprecatedScrollListener(private val activity: SystemSettingThemeActivity_
 
     private companion object {
         private fun runOnScrolledLambda(activity: SystemSettingThemeActivity_Deprecated) {
-            MainExposureUtil.gatherMain(activity.binding.linkLayout.mtLinkTop)
+            MainExposureUtil.gatherMain(arrayOf(activity.binding.recyclerLayout.mtLinkTop))
         }
     }
 }

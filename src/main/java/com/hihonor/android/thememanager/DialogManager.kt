@@ -5,18 +5,18 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import com.hihonor.android.thememanager.ams.mgr.EmptyActivityLifecycleCallback
-import com.hihonor.android.thememanager.wallpaper.DialogHelper
+import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
 import unnamed.AppLogger
 
 /**
- * Forwards activity teardown to the shared DialogHelper so it can handle dialogs created with that
- * activity.
+ * Forwards activity teardown to the shared MashupDialogManager so it can handle dialogs created
+ * with that activity.
  */
 object DialogManager {
 
     private const val TAG = "DialogManager"
 
-    private val dialogHelper = DialogHelper.getInstance()
+    private val dialogHelper = MashupDialogManager.getInstance()
 
     fun init(app: Application) {
         app.registerActivityLifecycleCallbacks(
@@ -42,6 +42,6 @@ object DialogManager {
         callback: (view: View, type: Int) -> Unit
     ) {
         // The lambda adapts the Kotlin callback to the helper's listener.
-        dialogHelper.createDialog(context, dialogId) { view, i -> callback(view, i) }
+        dialogHelper.createDialog(context, dialogId) { view: View, i: Int -> callback(view, i) }
     }
 }

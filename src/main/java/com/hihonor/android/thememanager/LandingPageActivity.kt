@@ -1302,18 +1302,13 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
      */
     fun onBottomButtonScroll(isScrolling: Boolean) {
         FlagLogger.p("onBottomButtonScroll isScrolling: ", TAG, isScrolling)
+        this.isScrolling = isScrolling
     }
 
     /**
-     * Only clears isScrolling when scrolling becomes idle. No other state changes here.
+     * Reports the scroll state to onBottomButtonScroll and gathers the exposure as the list moves.
      */
-    private val scrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                isScrolling = false
-            }
-        }
-    }
+    private val scrollListener = LandingPageScrollListener(this)
     private val tabSelectedListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             val view = tab?.customView?.takeIf { null != tab }?.findViewById<View>(R.id.tab_item_text)

@@ -30,13 +30,13 @@ class LandingPageScrollListener(private val activity: LandingPageActivity) :
         // mDy sums signed vertical movement: scrolling down 30 then up 10 leaves it 20 higher.
         activity.mDy += dy
         // Scroll displacement callback
-        MainExposureUtil.executeOperation(LandingPageSupplier(activity, 3))
+        MainExposureUtil.executeOperation { LandingPageSupplier(activity, 3).invoke() }
     }
 
     companion object {
         fun gatherMainExposure(activity: LandingPageActivity) {
             MainExposureUtil.gatherMain(arrayOf<RecyclerView>(activity.binding.recyclerView),
-                isOpenScrollGather = true)
+                screenAnalyzer = true)
         }
     }
 }

@@ -27,6 +27,7 @@ import android.widget.TextView
 import android.widget.Toolbar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -55,10 +56,17 @@ import com.hihonor.android.thememanager.entity.ProgressBarButton
 import com.hihonor.android.thememanager.entity.ProgressButton
 import com.hihonor.android.thememanager.grs.GrsHelper
 import com.hihonor.android.thememanager.incentive.IncentiveCommonManager
+import com.hihonor.android.thememanager.incentive.dialog.IncentiveAdOpenDialog
+import com.hihonor.android.thememanager.incentive.dialog.IncentiveCommonDialog
+import com.hihonor.android.thememanager.incentive.dialog.IncentiveExchangeSuccessDialog
+import com.hihonor.android.thememanager.incentive.dialog.IncentiveTaskExitDialog
 import com.hihonor.android.thememanager.incentive.dialog.OnDialogClickListener
 import com.hihonor.android.thememanager.incentive.dialog.PayResRemindDialog
+import com.hihonor.android.thememanager.incentive.dialog.RemindWatchAdDialog
 import com.hihonor.android.thememanager.incentive.event.GoldCoinInfoEvent
 import com.hihonor.android.thememanager.incentive.event.IncentiveDataEvent
+import com.hihonor.android.thememanager.incentive.strategy.BaseIncentiveFreeReceiveStrategy
+import com.hihonor.android.thememanager.incentive.strategy.FreeReceiveStrategy
 import com.hihonor.android.thememanager.incentive.view.TimeLimitedIncentiveSlideView
 import com.hihonor.android.thememanager.logic.favorite.data.ChangeFavListRspData
 import com.hihonor.android.thememanager.logic.onlinepreview.DownloadProgressModel
@@ -94,6 +102,7 @@ import unnamed.ActivityDialogClickListener
 import unnamed.CallbackDispatcher5
 import unnamed.ClickThrottle
 import unnamed.DialogClickDispatcher2
+import unnamed.GoldCoinAdOverseaData
 import unnamed.HwLogger
 import unnamed.LogUtils
 import unnamed.Logger
@@ -936,9 +945,15 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         // logged in, items with onlineResType or rescType 1 use the theme free-receive flow, and
         // all others call obtainedGoldCoins(false).
         if (!AccountManager.hasLoginAccount(this)) {
+            freeReceiveAfterLogin = true
             detailModel.loginAccount(this)
             goldCoinExchangeClickEvent("")
         } else {
+            val strategy = freeReceiveStrategy
+            if (strategy != null) {
+                strategy.onFreeToReceiveClick(this, detailModel, mItemInfo)
+                return
+            }
             if (mItemInfo != null && (mItemInfo?.onlineResType == 1 ||
                     mItemInfo?.rescType == 1)) {
                 onThemeFreeToReceiveClick()
@@ -1800,6 +1815,8 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             finish()
         } else if (dialogType == 3) {
             onTimeLimitedExpireNegative()
+        } else if (dialogType == 2 || dialogType == 5) {
+            manuallyCloseIncentiveSlideView()
         }
     }
 
@@ -1816,6 +1833,177 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     /** The expire dialog's negative button (type 3). */
     protected open fun onTimeLimitedExpireNegative() {
+    }
+
+    /**
+     * The free-receive strategy of the shown resource type; the pages set it from
+     * FreeReceiveStrategyFactory once the item is known, and freeToReceive hands clicks to it.
+     */
+    @set:JvmName("setFreeReceiveStrategyValue")
+    var freeReceiveStrategy: FreeReceiveStrategy? = null
+
+    /** Whether the strategy's incentive observers are registered for this page (once per page). */
+    private var incentiveObserversRegistered = false
+
+    /** Set when freeToReceive had to start the login; triggerFreeReceiveIfNeeded resumes the click. */
+    private var freeReceiveAfterLogin = false
+
+    /** True while the incentive sheet is open because the user asked for it (free receive). */
+    @set:JvmName("setMIsClickShowSlideViewValue")
+    protected var mIsClickShowSlideView = false
+
+    @set:JvmName("setClickShowSlideViewValue")
+    var clickShowSlideView: Boolean
+        get() = mIsClickShowSlideView
+        set(value) {
+            mIsClickShowSlideView = value
+        }
+
+    /** True while the sheet shows the skeleton and waits for the task info. */
+    @set:JvmName("setIncentiveLoadingFromSkeletonValue")
+    var incentiveLoadingFromSkeleton = false
+
+    val isIncentiveLoadingFromSkeleton: Boolean
+        get() = incentiveLoadingFromSkeleton
+
+    val incentiveSlideView: TimeLimitedIncentiveSlideView?
+        get() = mIncentiveSlideView
+
+    val incentiveBottomSheet: HwBottomSheet?
+        get() = mBottomSheet
+
+    fun setFreeReceiveStrategy(strategy: FreeReceiveStrategy?) {
+        freeReceiveStrategy = strategy
+    }
+
+    fun setClickShowSlideView(show: Boolean) {
+        mIsClickShowSlideView = show
+    }
+
+    fun setMIsClickShowSlideView(show: Boolean) {
+        mIsClickShowSlideView = show
+    }
+
+    fun setIncentiveLoadingFromSkeleton(loading: Boolean) {
+        incentiveLoadingFromSkeleton = loading
+    }
+
+    /**
+     * Registers the strategy's observers of detailModel and the slide view's click handling, once
+     * per page, when the strategy runs the full incentive flow.
+     */
+    protected fun registerIncentiveObserversIfNeeded() {
+        val strategy = freeReceiveStrategy as? BaseIncentiveFreeReceiveStrategy ?: return
+        if (incentiveObserversRegistered) {
+            return
+        }
+        incentiveObserversRegistered = true
+        strategy.initIncentiveObservers(this, detailModel, mIncentiveSlideView, mBottomSheet)
+        strategy.setupSlideViewClickHandlers(this, detailModel, mIncentiveSlideView, mBottomSheet)
+    }
+
+    /** Resumes a free-receive click that had to wait for the login, once the account is there. */
+    protected fun triggerFreeReceiveIfNeeded() {
+        if (freeReceiveAfterLogin && AccountManager.hasLoginAccount(this)) {
+            freeReceiveAfterLogin = false
+            freeToReceive()
+        }
+    }
+
+    /**
+     * Closing the incentive sheet by hand asks first while an incentive download is unfinished
+     * (dialog 2); a sheet that expands without the user's click closes again when the model says so.
+     */
+    protected fun initIncentiveBottomSheet() {
+        val bottomSheet = mBottomSheet ?: return
+        bottomSheet.setCloseTempListener {
+            if (detailModel.hasUnfinishedDownloadTask()) {
+                detailModel.showDialog(2)
+            } else {
+                manuallyCloseIncentiveSlideView()
+            }
+        }
+        bottomSheet.addSheetSlideListener(object : HwBottomSheet.SheetSlideListener {
+            override fun onSheetSlide(v: View, ratio: Float) {
+            }
+
+            override fun onSheetStateChanged(
+                v: View,
+                oldState: HwBottomSheet.SheetState,
+                newState: HwBottomSheet.SheetState?
+            ) {
+                if (newState === HwBottomSheet.SheetState.EXPANDED && !mIsClickShowSlideView
+                    && detailModel.needCloseBottomSheet()
+                ) {
+                    mBottomSheet?.collapseByForce()
+                }
+            }
+        })
+    }
+
+    protected fun manuallyCloseIncentiveSlideView() {
+        mBottomSheet?.collapseByForce()
+        mIsClickShowSlideView = false
+        detailModel.closeIncentiveSlideView(mItemInfo?.serviceId.toString())
+    }
+
+    /** Refreshes the buttons of a magic baby page; only that page shows them. */
+    open fun notifyMagicBabyButtonsUpdate() {
+    }
+
+    fun performTimeLimitDownloadClick() {
+        onTimeLimitDownloadClick()
+    }
+
+    fun performStartItemDownload(type: Int) {
+        startItemDownload(type)
+    }
+
+    fun performCoinsBuyItem() {
+        coinsBuyItem()
+    }
+
+    fun performObtainedGoldCoins(isFirst: Boolean) {
+        obtainedGoldCoins(isFirst)
+    }
+
+    /** The resource became free through the incentive: the bottom buttons follow. */
+    fun performPayedPriceChanged() {
+        initCurrentStatus()
+    }
+
+    /**
+     * Shows the dialog detailModel asks for: 4 the pay reminder, 1 the ad switch, 2 and 5 the
+     * unfinished-task exit (subtype 0 and 1), 7 the exchange success.
+     */
+    fun performShowIncentiveDialog(dialogType: Int, supportsGoldCoin: Boolean) {
+        LogUtil2.info(TAG, "performShowIncentiveDialog $dialogType goldCoin=$supportsGoldCoin")
+        val dialog: IncentiveCommonDialog<*> = when (dialogType) {
+            4 -> {
+                showPayResRemindDialog()
+                return
+            }
+            1 -> IncentiveAdOpenDialog()
+            2, 5 -> IncentiveTaskExitDialog().apply {
+                arguments = Bundle().apply {
+                    putInt(IncentiveTaskExitDialog.KEY_EXIT_SUBTYPE, if (dialogType == 2) 0 else 1)
+                }
+            }
+            7 -> IncentiveExchangeSuccessDialog.buildIncentiveExchangeSuccessDialog(detailModel.getBonusDuration(2))
+            else -> return
+        }
+        dialog.setOnDialogListener(this)
+        dialog.show(supportFragmentManager, dialog.javaClass.simpleName)
+    }
+
+    /** Google rewarded video on a detail page: not shown here, as on the theme and wallpaper pages. */
+    fun performShowGoogleRewardedAd(rewardedAd: GoldCoinAdOverseaData) {
+        LogUtil2.info(TAG, "performShowGoogleRewardedAd - not implemented for oversea ${rewardedAd.adUnitId}")
+    }
+
+    fun performDismissRemindWatchAdDialog() {
+        (supportFragmentManager.findFragmentByTag(RemindWatchAdDialog.TAG) as? DialogFragment)
+            ?.dismissAllowingStateLoss()
     }
 
     override fun loginSuccess() {
@@ -2133,6 +2321,9 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             ThemeNavigator.startPayListActivity(this, -1)
         } else if (dialogType == 3) {
             onTimeLimitedExpirePositive()
+        } else if (dialogType == 1) {
+            detailModel.openAdSwitch()
+            freeReceiveStrategy?.onFreeToReceiveClick(this, detailModel, mItemInfo)
         }
     }
 

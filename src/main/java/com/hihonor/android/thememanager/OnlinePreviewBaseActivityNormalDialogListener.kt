@@ -1,7 +1,7 @@
 package com.hihonor.android.thememanager
 
+import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
 import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
-import unnamed.ClickEventReporter
 import unnamed.MainThreadPoster
 
 class OnlinePreviewBaseActivityNormalDialogListener internal constructor(
@@ -22,17 +22,17 @@ class OnlinePreviewBaseActivityNormalDialogListener internal constructor(
                 activity.startItemDownload(1)
             }, 200L
         )
-        ClickEventReporter.getInstance().tryOutClickEvent(
+        ClickReportHelper.getInstance().tryOutClickEvent(
             "THEME_PC_108", "3",
-            serviceId, activity.mFromChannel
+            serviceId, activity.mFromChannel, null
         )
     }
 
     override fun onNegativeClick() {
         MashupDialogManager.getInstance().dismissDialog()
-        ClickEventReporter.getInstance().tryOutClickEvent(
+        ClickReportHelper.getInstance().tryOutClickEvent(
             "THEME_PC_108", "2",
-            serviceId, activity.mFromChannel
+            serviceId, activity.mFromChannel, null
         )
     }
 }

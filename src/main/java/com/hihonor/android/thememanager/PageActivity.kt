@@ -232,6 +232,8 @@ class PageActivity : AmsAC() {
             model.splashAd.observer(this) {
                 showSplashAd(it)
             }
+        } else {
+            lifecycleScope.launch { collectGoogleAd(this@PageActivity) }
         }
         lifecycleScope.launch {
             // Collected only while at least STARTED, so the animation is not played in the

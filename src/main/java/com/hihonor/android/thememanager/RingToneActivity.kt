@@ -216,8 +216,7 @@ open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListe
                 bean.id,
                 bean.title
             )
-            // If mActivity is null, nothing is applied and nothing is shown.
-            val mActivity = this.mActivity ?: return
+            val mActivity = this
             if (!mActivity.isFinishing) {
                 val webCommonMethod = WebCommonMethod()
                 val activity = mActivity

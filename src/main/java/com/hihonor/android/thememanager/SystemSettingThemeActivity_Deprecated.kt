@@ -184,7 +184,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
         if (windowInsets != null) {
             val statusBarsInset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             if (statusBarsInset != null) {
-                height = statusBarsInset.b // 获取顶部安全区域添加间距
+                height = statusBarsInset.top // 获取顶部安全区域添加间距
             }
         }
         return height
@@ -338,7 +338,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
         LogUtil.info(TAG, "initView appPage=${PageConstants.SYSTEM_SETTING_THEME_PAGE_ID}")
         // 顶层刷新视图
         val swipeRefresh = binding.swipeRefresh
-        swipeRefresh.contentView = binding.recyclerLayout
+        swipeRefresh.setContentView(binding.recyclerLayout)
         swipeRefresh.setCallback(this)
         swipeRefresh.setPadding(0, 0, 0, 0)
         swipeRefresh.refreshLayoutTopDistance =
@@ -423,7 +423,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
         // started.
         if (!hasInitialized && !isFinishing) {
             hasInitialized = true
-            SystemParamManager.getInstance().dismissThemeTitle
+            SystemParamManager.getInstance().getDismissThemeTitle()
             model.onSupportOnlineTask()
             initView()
             initData()
@@ -524,14 +524,14 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
         }
         // Read as depress || (!isScrolling && isBottomNeedLink). depress=true comes from
         // linkTopScrollingAtBottom and skips the scroll-state test.
-        if (depress || !isScrolling && binding.recyclerLayout.isBottomNeedLink) {
+        if (depress || !isScrolling && binding.recyclerLayout.isBottomNeedLink()) {
             val mate = model.mates[PageConstants.SYSTEM_SETTING_THEME_PAGE_ID] ?: return
             // A flow that already has a callback is not rebound, but the span update below still
             // runs.
             if (mate.flow.callback == null) {
                 // 绑定新的数据修改回调
                 bottomAdapter.differ = mate.flow
-                LogUtil.info(TAG, "onCheckBottomLink ${mate.flow.size}")
+                LogUtil.info(TAG, "onCheckBottomLink ${mate.flow.getSize()}")
             }
 
             val slot = mate.flowSlotList
@@ -844,7 +844,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
             LogUtil.debug(TAG, "model.bottomFloat.observe")
         }
         model.createTab(this, PageConstants.SYSTEM_SETTING_THEME_PAGE_ID)
-        model.onModelTask(PageConstants.SYSTEM_SETTING_THEME_PAGE_ID, context = this, type = 4)
+        model.onModelTask(PageConstants.SYSTEM_SETTING_THEME_PAGE_ID, context = this, sceneId = 4)
         when(PageConstants.SYSTEM_SETTING_THEME_PAGE_ID) {
             // Download-completion callbacks are registered only for pages 2300 and 2301.
             2300, 2301 -> {
@@ -924,7 +924,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
                         TAG,
                         "initPrivacyDialog onActivityResult SIGN_ONCLICK_AGREE",
                     )
-                    SystemParamManager.getInstance().dismissThemeTitle
+                    SystemParamManager.getInstance().getDismissThemeTitle()
                     // This makes the next sticky scan-finished event trigger exactly one refresh.
                     isFirstIn = true
                     binding.rootLayout.visibility = View.VISIBLE

@@ -124,7 +124,7 @@ class QuestionnaireEntry private constructor(
         }
         val url = UrlUtil.getFetchUrl(context,envType)
         val headerMap: MutableMap<String, String> = requestInfo.toMutableMap()
-        headerMap["magicVer"] = SystemPropertyUtil.magicVersion
+        headerMap["magicVer"] = SystemPropertyUtil.getMagicVersion()
         val headers = headerMap.toHeaders()
         val body = "{}".toRequestBody("application/json".toMediaTypeOrNull())
         val request = Request.Builder()
@@ -208,7 +208,7 @@ class QuestionnaireEntry private constructor(
         headerMap["appVer"] = appVer
         headerMap["questionnaireId"] = questionnaireId.toString()
         headerMap["surveyId"] = surveyId.toString()
-        headerMap["magicVer"] = SystemPropertyUtil.magicVersion
+        headerMap["magicVer"] = SystemPropertyUtil.getMagicVersion()
         if (extra != null) {
             // OkHttp rejects header values with non-ASCII characters, so extra is URL-encoded
             // first.

@@ -76,6 +76,11 @@ class PendantManager(
      * These three ids are handled here and never forwarded. Any other event goes to the current
      * pendant and is dropped with a warning when there is none.
      */
+    /** Events whose data comes as a map (IPC and system broadcasts): carried on as a Bundle. */
+    fun onEvent(eventId: String, params: Map<String, Any?>) {
+        onEvent(eventId, androidx.core.os.bundleOf(*params.toList().toTypedArray()))
+    }
+
     fun onEvent(eventId: String, params: Bundle? = null) {
         when (eventId) {
             "PENDANT_DEBUG_CMD" -> {

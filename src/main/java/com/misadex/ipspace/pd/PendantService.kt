@@ -123,7 +123,7 @@ class PendantService : Service() {
      * The manager calls this to stop the service. A null throwable means a normal stop and is
      * logged as info.
      */
-    private fun stopPendantAction(tag: String, throwable: Throwable?) {
+    private fun stopPendantAction(tag: String?, throwable: Throwable?) {
         if (throwable != null) {
             ModuleSharedComponents.logger.e(TAG, "stopPendantAction: $tag", throwable)
         } else {

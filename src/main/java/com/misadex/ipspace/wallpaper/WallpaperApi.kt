@@ -27,7 +27,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.LocalEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.PingCtUtil
 import unnamed.PreferenceUtil
 import unnamed.ProcessChecker
@@ -145,7 +145,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
         val event = EventActionBean()
         event.eventFlag = "WALLPAPER_RESTART_JS"
         if (ProcessChecker.isThisProcess(ContextUtil.getContext(), ":wallpaper")) {
-            LocalEventBus.getDefault().post(event)
+            EventBus.getDefault().post(event)
         } else {
             SendEventHelper.sendEventToWallpaper(event);
         }

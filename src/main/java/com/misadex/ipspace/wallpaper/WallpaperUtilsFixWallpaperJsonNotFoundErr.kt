@@ -22,7 +22,7 @@ internal suspend fun fixWallpaperJsonNotFoundErr(roleId: Int) {
     // Each step runs only if the one before it returned; the first exception skips the rest and
     // goes to the report below.
     try {
-        val rsp = ContextUtil.getApp().httpApi.getResourceDownloadInfoByRole(roleId)
+        val rsp = ContextUtil.getApp().httpApi.getResourceDownloadInfoByRole(roleId)!!
         WallpaperUtils.downloadWallpaperResource(roleId, rsp)
         WallpaperUtils.validateDownloadedFile(rsp)
         WallpaperUtils.unzipLvl1ResInfo(roleId)

@@ -13,7 +13,7 @@ import kotlin.jvm.JvmField
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import unnamed.EmulatorChecker
+import com.hihonor.android.thememanager.common.DetectHelper
 
 private const val TAG = "VP:VideoViewController"
 
@@ -58,7 +58,7 @@ class VideoViewController(private val context: Context) {
     /**
      * Video playback is reported as unsupported whenever EmulatorChecker detects an emulator.
      */
-    fun isSystemCanPlayVideo(): Boolean = !EmulatorChecker.isEmulator(context)
+    fun isSystemCanPlayVideo(): Boolean = !DetectHelper.isEmulator()
 
     fun onResume() {
         ModuleSharedComponents.logger.i(TAG, "onResume() called")

@@ -37,12 +37,10 @@ import java.net.SocketException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
 import unnamed.GlobalTokenRefresherHolder
-import unnamed.MachineIdHelper
 import unnamed.SendEventHelper
 import io.reactivex.Single
 import unnamed.SpUtils
-import unnamed.forLog
-import unnamed.redactToken
+import unnamed.LogFormatter
 
 /**
  * 账户相关 IPC 请求的处理 actor
@@ -236,10 +234,10 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
             -14 -> { // ACT_GET_SERVER_TOKEN
                 ModuleSharedComponents.logger.d("AccountApiActorImpl", "ACT_GET_SERVER_TOKEN")
                 val openId = SpUtils.getOpenId()
-                val body = ServerTokenRequest(openId = openId)
+                val body = ServerTokenRequest(openid = openId)
                 val result = app.httpApi.getServerToken(body).toString()
                 // The server token body is logged only after passing through redactToken.
-                ModuleSharedComponents.logger.d("AccountApiActorImpl", "ACT_GET_SERVER_TOKEN ${result.redactToken()}")
+                ModuleSharedComponents.logger.d("AccountApiActorImpl", "ACT_GET_SERVER_TOKEN ${LogFormatter.redactToken(result)}")
                 ApiResult(requestId, result)
             }
 
@@ -252,7 +250,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
 
     init {
         // 注册 Token 刷新回调
-        GlobalTokenRefresherHolder.set(com.wx.desktop.actor.TokenRefresherImpl())
+        GlobalTokenRefresherHolder.set(GlobalTokenRefresher())
 
         // 注册 SDK Token 刷新回调
         GlobalTokenRefresherHolder.setSdkTokenRefresher {
@@ -277,7 +275,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
                         suspendCancellableCoroutine<String?> { continuation ->
                             ThemeAbilityManager.getAccountsByTypeNoAIDL(
                                 ContextUtil.getContext(),
-                                AccountLoginCallback(this@AccountApiActorImpl, continuation),
+                                UserAuthSilentTokenListener(this@AccountApiActorImpl, continuation),
                             )
                         }
                     }
@@ -365,7 +363,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
                                 try {
                                     ThemeAbilityManager.getAccountsByTypeNoAIDL(
                                         ContextUtil.getContext(),
-                                        AccountLoginCallback(this@AccountApiActorImpl, continuation),
+                                        UserAuthSilentTokenListener(this@AccountApiActorImpl, continuation),
                                     )
                                 } catch (e: Exception) {
                                     ModuleSharedComponents.logger.e("AccountApiActorImpl", "ACT_USER_AUTH: getAccountsByTypeNoAIDL 调用异常", e)
@@ -422,7 +420,7 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
                             try {
                                 ThemeAbilityManager.getAccountsByTypeNoAIDL(
                                     ContextUtil.getContext(),
-                                    AccountLoginCallback(this@AccountApiActorImpl, continuation),
+                                    UserAuthSdkTokenListener(this@AccountApiActorImpl, continuation),
                                 )
                             } catch (e: Exception) {
                                 ModuleSharedComponents.logger.e("AccountApiActorImpl", "ACT_USER_AUTH: 静默登录 getAccountsByTypeNoAIDL 调用异常", e)
@@ -474,14 +472,14 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
             // id is sent as "".
             val result = app.httpApi.userAuth(
                 UserAuthRequest(
-                    mMachineId = MachineIdHelper.getInstance().mMachineID ?: "",
-                    appVersionCode = ThemeAbilityManager.queryAppInfo()?.get("appVersionCode")?.toInt() ?: 0,
-                    appId = "AT",
-                    accessToken = tokenToUse,
-                    roleId = SpUtils.getRoleID(),
+                    machineID = SpUtils.getMachineID() ?: "",
+                    clientVersionID = ThemeAbilityManager.queryAppInfo()?.get("appVersionCode")?.toInt() ?: 0,
+                    authType = "AT",
+                    authToken = tokenToUse,
+                    preRoleID = SpUtils.getRoleID(),
                 ),
             )
-            ModuleSharedComponents.logger.d("AccountApiActorImpl", "ACT_USER_AUTH: 网络请求返回，result长度=${result.length}, result前100字符=${result.take(100).forLog()}")
+            ModuleSharedComponents.logger.d("AccountApiActorImpl", "ACT_USER_AUTH: 网络请求返回，result长度=${result.length}, result前100字符=${LogFormatter.forLog(result.take(100))}")
             result
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e("AccountApiActorImpl", "USER_AUTH: 网络请求失败: ${e.message}")

@@ -20,7 +20,6 @@ import kotlinx.coroutines.launch
 
 import unnamed.ProcessChecker
 import unnamed.ProcessKillMonitor
-import unnamed.WebViewDataDirectory
 
 class AppInterfaceImpl : AppInterface {
     private lateinit var application: Application
@@ -81,7 +80,7 @@ class AppInterfaceImpl : AppInterface {
         if (processName == "bathmos") {
             // The bathmos process gets its own WebView data directory suffix before the shared
             // components and AppImp below are set up.
-            WebViewDataDirectory.setDataDirectorySuffix(processName)
+            WebView.setDataDirectorySuffix(processName)
             try {
                 WebView.setWebContentsDebuggingEnabled(Constant.LOCAL_DEBUG)
             } catch (e: Exception) {
@@ -92,7 +91,7 @@ class AppInterfaceImpl : AppInterface {
         ModuleSharedComponents.initialize(application, QuamerelLogger(diag), null)
 
         AppImp(application, processName).apply {
-            setModuleApiFinder(this@AppInterfaceImpl.moduleApiFinder)
+            moduleApiFinder = this@AppInterfaceImpl.moduleApiFinder
             // AppImp is registered with ContextUtil before the per-process branches, because the
             // bathmos branch reads it back through ContextUtil.getApp().
             ContextUtil.setAppAndInitApp(this)

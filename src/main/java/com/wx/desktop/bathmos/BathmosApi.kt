@@ -25,7 +25,7 @@ import kotlin.math.abs
 import unnamed.DeviceInfoUtil
 import unnamed.OperatorRegister
 import unnamed.SpUtils
-import unnamed.WebResourceInterceptor
+import unnamed.WebCacheManager
 
 private const val TAG = "BathmosModuleApi"
 
@@ -165,7 +165,7 @@ class BathmosApi : IBathmosApi {
     }
 
     override fun interceptRequest(request: WebResourceRequest): WebResourceResponse? {
-        return WebResourceInterceptor.getInstance().interceptRequest(request)
+        return WebCacheManager.getInstance().interceptRequest(request.url.toString())
     }
 
     override fun ctaRegisterLauncher(activity: FragmentActivity, callback: IPrivacyDialogListener): ActivityResultLauncher<Intent> {

@@ -29,7 +29,7 @@ internal fun handleVideoRingSwitch(targetRoleId: Int) {
                 accountInfo = null
             }
         }
-        val videoRingtoneState: Boolean = accountInfo?.getVideoRingtoneState() ?: false
+        val videoRingtoneState: Boolean = accountInfo?.videoRingtoneState ?: false
         ModuleSharedComponents.logger.i(
             "RoleTrialHandler",
             "handleVideoRingSwitch accountInfo == null ${accountInfo == null} videoRingtoneState: $videoRingtoneState"

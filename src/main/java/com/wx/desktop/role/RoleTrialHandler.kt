@@ -343,7 +343,7 @@ object RoleTrialHandler {
      */
     suspend fun grantTrialRole(
         taskId: String,
-        extParam: Map<String, Any>? = null
+        extParam: Map<String, Any?>? = null
     ): GrantTrialRoleResponse? {
         val request = GrantTrialRoleReq(taskId, extParam)
         ModuleSharedComponents.logger.i(TAG, "grantTrialRole req: $request")

@@ -268,7 +268,7 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
      * the last caught error is emitted.
      */
     fun requestSettleHttp(jsonData: String): Single<SettleRoleResponse> {
-        val request = PostSettleReq(jsonData = jsonData)
+        val request = PostSettleReq(org.json.JSONObject(jsonData).optString("spiritHitopId"))
         return Single.create<SettleRoleResponse> { emitter ->
             var e: Throwable? = TimeoutException("retry ")
             var retry = 2

@@ -498,7 +498,7 @@ public class MAGESpatialPhotoGenerateEngine {
         // so a second run from any thread gets BUSY.
         if (!isSaving.get() && isGenerating.compareAndSet(false, true)) {
             mainScope.launch {
-                RunGenerationTask(this@MAGESpatialPhotoGenerateEngine, context, callback, srcBitmap)
+                RunGenerationTask(this@MAGESpatialPhotoGenerateEngine, context, callback, srcBitmap).run()
             }
         } else {
             Log.e(TAG, "run: already generating")
@@ -1035,7 +1035,12 @@ public class MAGESpatialPhotoGenerateEngine {
         segmentationCallback: SegmentationCallback?
     ) {
         ioScope.launch {
-            DoSegmentation(this@MAGESpatialPhotoGenerateEngine, bitmap, context, segmentationCallback)
+            // A missing image or context gives the same answer as a failed segmentation.
+            if (bitmap != null && context != null) {
+                DoSegmentation(this@MAGESpatialPhotoGenerateEngine, bitmap, context, segmentationCallback).run()
+            } else {
+                segmentationCallback?.onResult(false, null, 0, 0)
+            }
         }
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class RunGenerationTask(
     private val engine: MAGESpatialPhotoGenerateEngine,
-    private val context: Context,
+    private val context: Context?,
     private val callback: GenerationCallback?,
     private val bitmap: Bitmap
 ) {

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class BaseAdImpl implements BaseAd {
 
-    private final BaseAdInfo adInfo;
+    protected final BaseAdInfo adInfo;
     private AdSlot adSlot;
     private int itemPosition;
     private boolean cachedData;

@@ -30,6 +30,9 @@ public class ReportAdInfo {
      */
     private boolean magazineLockScreen;
     private String filterMTags;
+    private int eventId;
+    private String eventName;
+    private int priority;
 
     /**
      * Copies every builder field once. A field added to Builder must also be copied here, or it is
@@ -50,6 +53,9 @@ public class ReportAdInfo {
         this.endTypeSuggest = builder.endTypeSuggest;
         this.magazineLockScreen = builder.magazineLockScreen;
         this.filterMTags = builder.filterMTags;
+        this.eventId = builder.eventId;
+        this.eventName = builder.eventName;
+        this.priority = builder.priority;
     }
 
     public String getAdUnitId() {
@@ -117,6 +123,18 @@ public class ReportAdInfo {
         return !TextUtils.isEmpty(str) && str.contains(",");
     }
 
+    public int getEventId() {
+        return eventId;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
     public boolean isMagazineLockScreen() {
         return magazineLockScreen;
     }
@@ -144,6 +162,24 @@ public class ReportAdInfo {
 
         private int magazineLock;
         private String filterMTags;
+        private int eventId;
+        private String eventName;
+        private int priority;
+
+        public Builder setEventId(int eventId) {
+            this.eventId = eventId;
+            return this;
+        }
+
+        public Builder setEventName(String eventName) {
+            this.eventName = eventName;
+            return this;
+        }
+
+        public Builder setPriority(int priority) {
+            this.priority = priority;
+            return this;
+        }
 
         public Builder setTrackType(int trackType) {
             this.trackType = trackType;

@@ -43,7 +43,7 @@ public class GameReserveManager {
         // call completes.
         NetworkClient2.getInstance()
                 .getApiService()
-                .getGameReserve(gameId)
+                .fetchGameReserve(gameId)
                 .enqueue(callback);
     }
 }

@@ -2,7 +2,7 @@ package com.hihonor.adsdk.oversea.base;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.adsdk.oversea.base.api.HnAdLoader;
+import com.hihonor.adsdk.oversea.base.api.BaseAdLoader2;
 import com.hihonor.adsdk.oversea.base.api.IAdLoad;
 import com.hihonor.adsdk.oversea.base.callback.BaseListener;
 import com.hihonor.adsdk.oversea.base.init.SdkInitInfoSave;
@@ -39,8 +39,8 @@ public class AdLoadWrap<LISTENER extends BaseListener> implements IAdLoad<LISTEN
         if (mAdSlot != null) {
             adUnitInfo = SdkInitInfoSave.getAdUnitInfo(mAdSlot.getSlotId());
         }
-        // The wrapped loader must be an HnAdLoader, or this cast throws ClassCastException.
-        mLoader = proxyAdLoadFactory.loadAd(adUnitInfo,(HnAdLoader)this.hnAdLoad);
+        // The wrapped loader must be a BaseAdLoader2, or this cast throws ClassCastException.
+        mLoader = proxyAdLoadFactory.loadAd(adUnitInfo,(BaseAdLoader2<LISTENER>) this.hnAdLoad);
         Logger2.info(TAG, "handleLoadAd mLoader = " + mLoader);
         mLoader.setAdLoadListener(mListener);
         if (mAdSlot != null) {

@@ -26,7 +26,7 @@ import com.hihonor.adsdk.oversea.base.widget.action.SensorActionView;
 import com.hihonor.adsdk.oversea.base.widget.download.HnDownloadButton;
 import com.hihonor.adsdk.oversea.base.widget.web.WebPermissionsActivity;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-import com.hihonor.adsdk.oversea.common.utils.DensityUtils;
+import com.hihonor.adsdk.oversea.common.utils.DpUtils;
 
 import unnamed.ComponentAdapter;
 import unnamed.CommonHelper;
@@ -80,7 +80,7 @@ public final class InterstitialAdViewFactory {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(12, -1);
         layoutParams.addRule(14, -1);
-        layoutParams.bottomMargin = DensityUtils.dpToPx(context, 100.0f);
+        layoutParams.bottomMargin = DpUtils.dpToPx(context, 100.0f);
         // The view is created and bound before this check, so a null container leaves it built but
         // never attached.
         if (relativeLayout == null) {
@@ -103,7 +103,7 @@ public final class InterstitialAdViewFactory {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.honor_ads_interstitial_oversea_dimens_160), -2);
         // 81 is BOTTOM | CENTER_HORIZONTAL (80 | 1).
         layoutParams.gravity = 81;
-        layoutParams.bottomMargin = DensityUtils.dpToPx(context, 8.0f);
+        layoutParams.bottomMargin = DpUtils.dpToPx(context, 8.0f);
         if (frameLayout == null) {
             Logger2.warn(TAG, "addActionViewInPictureTextContainer, pictureTextLayout is null.");
         } else {
@@ -120,7 +120,7 @@ public final class InterstitialAdViewFactory {
         sensorActionView.bindAd(baseAd);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 81;
-        layoutParams.bottomMargin = DensityUtils.dpToPx(context, (float) bottomMarginDp);
+        layoutParams.bottomMargin = DpUtils.dpToPx(context, (float) bottomMarginDp);
         if (frameLayout == null) {
             Logger2.warn(TAG, "addActionViewInMediaContainer, mediaContainerLayout is null.");
         } else {
@@ -241,7 +241,7 @@ public final class InterstitialAdViewFactory {
         }
         // Converted with the SDK-wide context from HnAds, not the passed one. For example, 6dp at
         // density 3.0 gives 18px.
-        int cornerRadius = DensityUtils.dpToPx(HnAds.get().getContext(), 6.0f);
+        int cornerRadius = DpUtils.dpToPx(HnAds.get().getContext(), 6.0f);
         loadImage6(context, baseAd, imageView, baseAd.getTrackUrl(), cornerRadius);
     }
 

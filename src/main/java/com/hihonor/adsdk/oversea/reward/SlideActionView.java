@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
 import com.hihonor.adsdk.oversea.base.api.Releasable;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-import com.hihonor.adsdk.oversea.common.utils.DensityUtils;
+import com.hihonor.adsdk.oversea.common.utils.DpUtils;
 import com.hihonor.adsdk.oversea.common.utils.NullableUtils;
 import com.hihonor.adsdk.oversea.common.utils.ViewUtils2;
 import com.hihonor.adsdk.oversea.base.widget.action.ActionTypeChecks;
@@ -192,7 +192,7 @@ public class SlideActionView extends RelativeLayout implements Releasable {
 
     if (animator == null) {
       // 60 dp upward; for example, at density 3.0 this is -180 px.
-      float offsetY = -DensityUtils.dpToPx(getContext(), 60f);
+      float offsetY = -DpUtils.dpToPx(getContext(), 60f);
       animator = ObjectAnimator.ofFloat(doubleTriangleView, "translationY", offsetY);
     }
 

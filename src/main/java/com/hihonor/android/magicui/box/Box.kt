@@ -654,6 +654,7 @@ object Box {
     @JvmStatic
     fun urlEncode(receiver: String?): String = receiver.urlEncode()
 
+    @JvmStatic
     fun base64Encode(receiver: String?): String = receiver.base64Encode()
     @JvmStatic
     fun visible(receiver: View) = receiver.visible()

@@ -66,10 +66,7 @@ class AccountSource {
                         LogHelper.logWithCount(countDown, "login fail retryTime = ", TAG)
                         countDown--
                         account.registerAccountObserver(this)
-                        account.getAccountsByType(input,
-                            autoLogin = true,
-                            showDialog = true
-                        )
+                        account.getAccountsByType(input, true, true)
                     } else {
                         countIsChange()
                     }
@@ -103,12 +100,7 @@ class AccountSource {
                 }
             }
             account.registerAccountObserver(observer)
-            account.getAccountsByType(
-                    input,
-                    autoLogin = false,
-                    isSwitchAccount = false,
-                    usePsToken = true
-            )
+            account.getAccountsByType(input, false, false, true)
         }
     }
 
@@ -197,12 +189,7 @@ class AccountSource {
                 }
             }
             account.registerAccountObserver(observer)
-            account.getAccountsByType(
-                    input,
-                    autoLogin = false,
-                    isSwitchAccount = false,
-                    usePsToken = true
-            )
+            account.getAccountsByType(input, false, false, true)
         }
     }
 
@@ -370,12 +357,7 @@ class AccountSource {
                 }
             }
             account.registerAccountObserver(observer)
-            account.getAccountsByType(
-                    input,
-                    autoLogin = false,
-                    isSwitchAccount = false,
-                    usePsToken = true
-            )
+            account.getAccountsByType(input, false, false, true)
         }
     }
 
@@ -419,11 +401,7 @@ class AccountSource {
                     if (!account.hasAccountInfo() && countDown != 0) {
                         countDown--
                         account.registerAccountObserver(this)
-                        account.getAccountsByType(
-                            input,
-                            autoLogin = true,
-                            showDialog = true
-                        )
+                        account.getAccountsByType(input, true, true)
                     } else {
                         account.unRegisterAccountObserver(this)
                         LogUtil2.info(TAG, "userToken onLoginSuccess")
@@ -448,12 +426,7 @@ class AccountSource {
                 }
             }
             account.registerAccountObserver(observer)
-            account.getAccountsByType(
-                input,
-                autoLogin = false,
-                isSwitchAccount = false,
-                usePsToken = true
-            )
+            account.getAccountsByType(input, false, false, true)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.ads
 
 import android.text.TextUtils
+import unnamed.LogConcatHelper
 import com.hihonor.android.arch.utils.MagicVersionUtils
 import com.hihonor.android.thememanager.account.AccountManager
 import com.hihonor.android.thememanager.account.AccountObserver
@@ -38,7 +39,6 @@ import unnamed.MiscHelper
 import unnamed.PreferenceUtils
 import com.blankj.utilcode.util.ProcessUtils
 import unnamed.StartupTracker
-import unnamed.StringConcatLogger
 import unnamed.VipOrderPayManager
 
 /**
@@ -141,7 +141,7 @@ object AdStrategy {
     /**
      * 账号切换，请求广告信息
      */
-    private var mAccountObserver: AccountObserver = object : AccountObserver() {
+    private var mAccountObserver: AccountObserver = object : AccountObserver {
         override fun onLoginSuccess(
             accountName: String?,
             userId: String?,
@@ -154,7 +154,7 @@ object AdStrategy {
             // different, so a first login with no stored id counts as a change. The comparison
             // ignores case.
             if (!oldUserId.equals(userId, ignoreCase = true)) {
-                StringConcatLogger.logConcat("onAccountChanged:", oldUserId, ":", userId, TAG)
+                LogConcatHelper.log("onAccountChanged:", oldUserId, ":", userId, TAG)
                 onAccountChanged(userId)
             }
         }
@@ -571,7 +571,7 @@ object AdStrategy {
             LogUtil2.info(TAG, "osVersionSwitch=false allow")
             return true
         }
-        if (!MagicVersionUtils.getAboveMagicOS_9_0()) {
+        if (!MagicVersionUtils.aboveMagicOS_9_0) {
             LogUtil2.info(TAG, "MagicOS < 9 block")
             return false
         }

@@ -125,7 +125,7 @@ internal class ChildModeListener(cxt: Context) :
         AppLogger.debug(TAG, "startListener")
         // The baseline is read before registering, so the first change is compared against the
         // current value.
-        mChildModeSettings = ChildProtectionManager.getChildModeStatus(mContext)
+        mChildModeSettings = getChildModeStatus(mContext)
         val uriFor = Settings.Secure.getUriFor(CHILD_MODE_STATUS)
         // false: only this exact URI is observed, not descendants.
         mContext.contentResolver.registerContentObserver(uriFor, false, this)

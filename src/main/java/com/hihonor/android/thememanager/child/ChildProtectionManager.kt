@@ -35,14 +35,14 @@ object ChildProtectionManager {
     @JvmStatic
     fun getAccountAge(): Int {
         printDebug(TAG, "getAccountAge()")
-        return mChildAccountManager.getAccountAge()
+        return mChildAccountManager.accountAge
     }
 
     private fun init() {
         printInfo(TAG, "init")
-        val isChildMode: Boolean = mChildModeManager.getChildMode()
-        val isChildAccount: Boolean = mChildAccountManager.getAccountType() == AccountType.ACCOUNT_CHILD
-        val isChildProtectionConfig: Boolean = mConfig.getConfig()
+        val isChildMode: Boolean = mChildModeManager.childMode
+        val isChildAccount: Boolean = mChildAccountManager.accountType == AccountType.ACCOUNT_CHILD
+        val isChildProtectionConfig: Boolean = mConfig.config
         mCpHandler.init(isChildMode, isChildAccount, isChildProtectionConfig)
     }
 

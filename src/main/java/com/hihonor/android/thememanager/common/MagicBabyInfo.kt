@@ -11,7 +11,7 @@ import com.hihonor.android.thememanager.magicbaby.MagicBabyHelper
 import com.hihonor.android.thememanager.magicbaby.PreviewComparator
 import com.wx.desktop.api.roleinfo.RoleInfoRsp
 import java.util.Locale
-import unnamed.ApiCompat
+import unnamed.ApiCompat2
 import unnamed.CollectionUtils
 import unnamed.HitopHelper
 import unnamed.LogUtil
@@ -83,9 +83,9 @@ class MagicBabyInfo : ItemInfo, Parcelable {
         this.themeTitle = parcel.readString()
         this.themeFileUrl = parcel.readString()
         // readParcelable with a ClassLoader argument is deprecated from API 33, so that level
-        // reads through ApiCompat instead.
+        // reads through ApiCompat2 instead.
         this.mRelatedThemeInfo = if (Build.VERSION.SDK_INT >= 33) {
-            ApiCompat.readThemeInfo(parcel, ThemeInfo::class.java.classLoader) as ThemeInfo?
+            ApiCompat2.readThemeInfo(parcel, ThemeInfo::class.java.classLoader) as ThemeInfo?
         } else {
             parcel.readParcelable(ThemeInfo::class.java.classLoader)
         }
@@ -133,12 +133,12 @@ class MagicBabyInfo : ItemInfo, Parcelable {
     override fun getPreviewPathList(): List<String> {
         val pathList = mutableListOf<String>()
         if (!TextUtils.isEmpty(this.themeHitopId)) {
-            pathList.addAll(filterUrlsByKeywords(this.detailPreviewUrlList, MagicBabyHelper.PREVIEW_RELATIONAL_KEYWORD_LIST))
+            pathList.addAll(filterUrlsByKeywords(this.detailPreviewUrlList, MagicBabyHelper.getPREVIEW_RELATIONAL_KEYWORD_LIST()))
         } else {
-            pathList.addAll(filterUrlsByKeywords(this.detailPreviewUrlList, MagicBabyHelper.PREVIEW_VIDEO_KEYWORD_LIST))
+            pathList.addAll(filterUrlsByKeywords(this.detailPreviewUrlList, MagicBabyHelper.getPREVIEW_VIDEO_KEYWORD_LIST()))
         }
         if (CollectionUtils.isEmpty(pathList)) {
-            pathList.addAll(filterUrlsByKeywords(this.detailPreviewUrlList, MagicBabyHelper.PREVIEW_DEFAULT_KEYWORD_LIST))
+            pathList.addAll(filterUrlsByKeywords(this.detailPreviewUrlList, MagicBabyHelper.getPREVIEW_DEFAULT_KEYWORD_LIST()))
         }
         return pathList
     }

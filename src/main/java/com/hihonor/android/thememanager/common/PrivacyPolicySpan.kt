@@ -21,6 +21,7 @@ import com.hihonor.android.thememanager.NetDialogFragment
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
 import com.hihonor.android.thememanager.ams.mgr.AmsManager
+import com.hihonor.android.thememanager.hitop.entity.GetSystemParamRspBean
 import com.hihonor.android.thememanager.logic.web.ac.WebAC
 import com.hihonor.android.thememanager.mvp.SwitchModel
 import com.hihonor.android.thememanager.theme.ThemeManagerActivity
@@ -284,7 +285,7 @@ class PrivacyPolicySpan(
             }
         }
 
-        private fun onPresetListLoaded(ps: PrivacyPolicySpan, systemParams: List<String>) {
+        private fun onPresetListLoaded(ps: PrivacyPolicySpan, systemParams: List<GetSystemParamRspBean.SystemParam>) {
             SystemParamManager.getInstance().initLocalSystemParams(systemParams)
             (ps.context as Activity).setResult(1)
             (ps.context as Activity).finish()

@@ -145,7 +145,7 @@ public class ResRestoreHelper {
             String extractThemeName2 = extractThemeName(themeInfo.packagePath);
             if (!TextUtils.isEmpty(extractThemeName2) && extractThemeName.equals(extractThemeName2)) {
                 Locale locale2 = Locale.ENGLISH;
-                DispatchAdapter.logJoined("getModuleFromWhichTheme: module: ", str, " come from theme: ", themeInfo.getTitle(),
+                DispatchAdapter.logFiveParts("getModuleFromWhichTheme: module: ", str, " come from theme: ", themeInfo.getTitle(),
                         "ResRestoreHelper");
                 return themeInfo;
             }

@@ -8,7 +8,7 @@ import kotlin.Pair
 import unnamed.ApplyMetricsHelper
 import unnamed.DecryptFileHelper
 import unnamed.ErrorLogger
-import unnamed.HashCalculator
+import unnamed.FileHashUtil
 import unnamed.LogUtil
 import unnamed.StringUtils
 
@@ -67,7 +67,7 @@ object ThemeDecryptTool {
         var decryptDestTheme: ThemeInfo? = null
         // hash校验结果(成功或失败)
         val hashRet = hashCheck(
-            HashCalculator.calculateHash(themeOriginPath), originTheme.hashCodeValue
+            FileHashUtil.getFileHash(themeOriginPath), originTheme.hashCodeValue
         )
         // A true hashRet means the local file matches the server hash. A broken file is then
         // blamed on the server (ERROR_ONLINE_FILE or ERROR_SECRET) rather than on the download.

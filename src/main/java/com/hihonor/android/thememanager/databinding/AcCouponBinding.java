@@ -22,7 +22,7 @@ public abstract class AcCouponBinding extends ViewDataBinding {
     public final ConstraintLayout constraintLayout;
 
     @NonNull
-    public final FragmentContainerView fragmentContainer;
+    public final FragmentContainerView acCouponHost;
 
     @NonNull
     public final HnGradientBlurTopContainer gradientBlurContainer;
@@ -56,11 +56,11 @@ public abstract class AcCouponBinding extends ViewDataBinding {
      * constraintLayout last); callers must follow this signature, not the field order.
      */
     protected AcCouponBinding(Object dataBindingComponent, View view, ThemeToolBar toolBar,
-                              FragmentContainerView fragmentContainer,
+                              FragmentContainerView acCouponHost,
                               HnGradientBlurTopContainer gradientBlurContainer, ConstraintLayout constraintLayout) {
         super(dataBindingComponent, view, 0);
         this.toolBar = toolBar;
-        this.fragmentContainer = fragmentContainer;
+        this.acCouponHost = acCouponHost;
         this.gradientBlurContainer = gradientBlurContainer;
         this.constraintLayout = constraintLayout;
     }

@@ -22,25 +22,25 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView;
  */
 public abstract class AcGoldCoinAdBinding extends ViewDataBinding {
     @NonNull
-    public final HwImageView firstImage;
+    public final HwImageView ivAbout;
 
     @NonNull
     public final View firstView;
 
     @NonNull
-    public final ThemeToolBar toolBar;
+    public final ThemeToolBar hwtoolbar;
 
     @NonNull
-    public final ConstraintLayout goldCoinAdRoot;
+    public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final LoadDataStatusView statusView;
+    public final LoadDataStatusView loadDataStatusView;
 
     @NonNull
     public final HwImageView secondImage;
 
     @NonNull
-    public final HwImageView thirdImage;
+    public final HwImageView ivRecord;
 
     @NonNull
     public final HwImageView fourthImage;
@@ -89,19 +89,19 @@ public abstract class AcGoldCoinAdBinding extends ViewDataBinding {
      * argument still compiles; only position decides which field gets which view. Parameter order
      * also differs from field declaration order.
      */
-    protected AcGoldCoinAdBinding(Object dataBindingComponent, View view, ConstraintLayout goldCoinAdRoot,
-                                  LoadDataStatusView statusView, ThemeToolBar toolBar, HwImageView firstImage,
-                                  HwImageView secondImage, HwImageView thirdImage, HwImageView fourthImage,
+    protected AcGoldCoinAdBinding(Object dataBindingComponent, View view, ConstraintLayout rootLayout,
+                                  LoadDataStatusView loadDataStatusView, ThemeToolBar hwtoolbar, HwImageView ivAbout,
+                                  HwImageView secondImage, HwImageView ivRecord, HwImageView fourthImage,
                                   LinearLayoutCompat linearLayout, RecyclerView recyclerView, HwTextView firstText,
                                   HwTextView secondText, HwTextView thirdText,
                                   View firstView, View secondView) {
         super(dataBindingComponent, view, 0);
-        this.goldCoinAdRoot = goldCoinAdRoot;
-        this.statusView = statusView;
-        this.toolBar = toolBar;
-        this.firstImage = firstImage;
+        this.rootLayout = rootLayout;
+        this.loadDataStatusView = loadDataStatusView;
+        this.hwtoolbar = hwtoolbar;
+        this.ivAbout = ivAbout;
         this.secondImage = secondImage;
-        this.thirdImage = thirdImage;
+        this.ivRecord = ivRecord;
         this.fourthImage = fourthImage;
         this.linearLayout = linearLayout;
         this.recyclerView = recyclerView;

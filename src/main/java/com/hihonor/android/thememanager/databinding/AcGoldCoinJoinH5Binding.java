@@ -38,13 +38,16 @@ public abstract class AcGoldCoinJoinH5Binding extends ViewDataBinding {
     public final ThemeToolBar toolBar;
 
     @NonNull
-    public final LinearLayoutCompat buttonContainer;
+    public final LinearLayoutCompat linearLayout;
 
     @NonNull
     public final ConstraintLayout goldCoinJoinH5Root;
 
     @NonNull
     public final MaxWidthNestedScrollView scrollView;
+
+    @NonNull
+    public final View statusView;
 
     @Deprecated
     public static AcGoldCoinJoinH5Binding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
@@ -75,8 +78,8 @@ public abstract class AcGoldCoinJoinH5Binding extends ViewDataBinding {
                                       ConstraintLayout goldCoinJoinH5Root,
                                       LoadDataStatusView loadDataStatusView, TouchThroughFrameLayout touchThroughLayout,
                                       ThemeToolBar toolBar, RecyclerView recyclerView,
-                                      HwTextView textView, LinearLayoutCompat buttonContainer,
-                                      MaxWidthNestedScrollView scrollView) {
+                                      HwTextView textView, LinearLayoutCompat linearLayout,
+                                      MaxWidthNestedScrollView scrollView, View statusView) {
         super(dataBindingComponent, view, 0);
         this.goldCoinJoinH5Root = goldCoinJoinH5Root;
         this.loadDataStatusView = loadDataStatusView;
@@ -84,8 +87,9 @@ public abstract class AcGoldCoinJoinH5Binding extends ViewDataBinding {
         this.toolBar = toolBar;
         this.recyclerView = recyclerView;
         this.textView = textView;
-        this.buttonContainer = buttonContainer;
+        this.linearLayout = linearLayout;
         this.scrollView = scrollView;
+        this.statusView = statusView;
     }
 
     @NonNull

@@ -22,7 +22,7 @@ public abstract class AcGoldCoinLightH5Binding extends ViewDataBinding {
     public final FrameLayout frameLayout;
 
     @NonNull
-    public final ThemeToolBar toolBar;
+    public final ThemeToolBar hwtoolbar;
 
     @NonNull
     public final LinearLayoutCompat linearLayout;
@@ -66,12 +66,12 @@ public abstract class AcGoldCoinLightH5Binding extends ViewDataBinding {
     }
 
     protected AcGoldCoinLightH5Binding(Object component, View root, FrameLayout frameLayout,
-            ThemeToolBar toolBar, LinearLayoutCompat linearLayout) {
+            ThemeToolBar hwtoolbar, LinearLayoutCompat linearLayout) {
         // Fields are assigned only here and are final, so a binding never switches to different
         // views.
         super(component, root, 0);
         this.frameLayout = frameLayout;
-        this.toolBar = toolBar;
+        this.hwtoolbar = hwtoolbar;
         this.linearLayout = linearLayout;
     }
 }

@@ -20,6 +20,7 @@ import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import com.hihonor.android.thememanager.entity.DetailHorizontalGallery;
 
 /**
  * Largest binding here, with twenty-four views. The fields carry the names the creation screen
@@ -99,6 +100,33 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
     @NonNull
     public final View vSheetBlock;
 
+    @NonNull
+    public final ProgressBar templateLoading;
+
+    @NonNull
+    public final DetailHorizontalGallery gallery;
+
+    @NonNull
+    public final LinearLayout referenceAdviceLayout;
+
+    @NonNull
+    public final HwTextView referenceTips;
+
+    @NonNull
+    public final HwTextView tvDialogAction;
+
+    @NonNull
+    public final HwTextView tvDialogTitle;
+
+    @NonNull
+    public final HwTextView tvFreeLimit;
+
+    @NonNull
+    public final HwTextView tvStartExperience;
+
+    @NonNull
+    public final FrameLayout uploadPreviewLayout;
+
     /**
      * Default-component shortcut into the deprecated bind.
      */
@@ -148,7 +176,7 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
             FrameLayout flImgUpload, ImageView ivImgUpload, ProgressBar imgLoading, HwImageView ivThumb, HwButton llBottom,
             LinearLayout uploadTip, LinearLayout netErrorView, LinearLayout llTemplateHor, LinearLayout llTemplateVer,
             ConstraintLayout mainContent, FrameLayout minibar, RecyclerView rvTemplates, RecyclerView rvTemplatesHor,
-            HwBottomSheet slidingLayout, ThemeToolBar toolbar, HwTextView tvSubtitle, HwTextView tvTitle, View vSheetBlock) {
+            HwBottomSheet slidingLayout, ThemeToolBar toolbar, HwTextView tvSubtitle, HwTextView tvTitle, View vSheetBlock, ProgressBar templateLoading, DetailHorizontalGallery gallery, LinearLayout referenceAdviceLayout, HwTextView referenceTips, HwTextView tvDialogAction, HwTextView tvDialogTitle, HwTextView tvFreeLimit, HwTextView tvStartExperience, FrameLayout uploadPreviewLayout) {
         // Each field below is set exactly once, and being final, none can be rebound after
         // construction.
         super(component, root, 0);
@@ -176,5 +204,14 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
         this.tvSubtitle = tvSubtitle;
         this.tvTitle = tvTitle;
         this.vSheetBlock = vSheetBlock;
+        this.templateLoading = templateLoading;
+        this.gallery = gallery;
+        this.referenceAdviceLayout = referenceAdviceLayout;
+        this.referenceTips = referenceTips;
+        this.tvDialogAction = tvDialogAction;
+        this.tvDialogTitle = tvDialogTitle;
+        this.tvFreeLimit = tvFreeLimit;
+        this.tvStartExperience = tvStartExperience;
+        this.uploadPreviewLayout = uploadPreviewLayout;
     }
 }

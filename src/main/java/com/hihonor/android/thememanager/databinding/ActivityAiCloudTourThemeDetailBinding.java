@@ -157,6 +157,174 @@ public abstract class ActivityAiCloudTourThemeDetailBinding extends ViewDataBind
     @NonNull
     public final GalleryPreviewView viewPager;
 
+    @NonNull
+    public final GalleryPreviewView vpPreview;
+
+    @NonNull
+    public final OvalDotIndicator animalIndicator;
+
+    @NonNull
+    public final View topBgMask;
+
+    @NonNull
+    public final View bottomBgMask;
+
+    @NonNull
+    public final ConstraintLayout cstSuFaBgLat;
+
+    @NonNull
+    public final LinearLayout llNetFail;
+
+    @NonNull
+    public final RelativeLayout rlNetFail;
+
+    @NonNull
+    public final LinearLayout llGenerateLoading;
+
+    @NonNull
+    public final com.hihonor.uikit.hwimageview.widget.HwImageView ivGenerateFailed;
+
+    @NonNull
+    public final LottieAnimationView lotGenerateLoading;
+
+    @NonNull
+    public final HwTextView tvGenerateMessage;
+
+    @NonNull
+    public final HwTextView tvGenerateMessageTip;
+
+    @NonNull
+    public final HwTextView tvGenerateMoreTemplate;
+
+    @NonNull
+    public final HwButton btnDownload;
+
+    @NonNull
+    public final ProgressButton btnDownloadProgress;
+
+    @NonNull
+    public final com.hihonor.uikit.hwimageview.widget.HwImageView themeCancelDownload;
+
+    @NonNull
+    public final HwButton btnApply;
+
+    @NonNull
+    public final HwButton btnUpdate;
+
+    @NonNull
+    public final HwButton btnAgainPreviewGenerate;
+
+    @NonNull
+    public final HwButton btnReGenerate;
+
+    @NonNull
+    public final HwButton btnWallpaperAgainCreate;
+
+    @NonNull
+    public final LinearLayout llPreviewTips;
+
+    @NonNull
+    public final RecyclerView wallpaperRecycler;
+
+    @NonNull
+    public final HwButton actionButton;
+
+    @NonNull
+    public final LinearLayout actionLayout;
+
+    @NonNull
+    public final com.hihonor.uikit.hwimageview.widget.HwImageView backgroundImage;
+
+    @NonNull
+    public final FrameLayout bannerLayout;
+
+    @NonNull
+    public final LinearLayout bottomButView;
+
+    @NonNull
+    public final FrameLayout bottomDialog;
+
+    @NonNull
+    public final HwTextView countText;
+
+    @NonNull
+    public final HwTextView expandableContainer;
+
+    @NonNull
+    public final GalleryPreviewView galleryPreview;
+
+    @NonNull
+    public final LinearLayout headerLayout;
+
+    @NonNull
+    public final com.hihonor.uikit.hwimageview.widget.HwImageView imageView;
+
+    @NonNull
+    public final com.hihonor.uikit.hwimageview.widget.HwImageView ivLoadingBg;
+
+    @NonNull
+    public final LinearLayout linearLayout;
+
+    @NonNull
+    public final LinearLayout llWallpaperLibraryTitle;
+
+    @NonNull
+    public final View maskView;
+
+    @NonNull
+    public final HwTextView nameText;
+
+    @NonNull
+    public final View overlayView;
+
+    @NonNull
+    public final GalleryPreviewView previewContainer;
+
+    @NonNull
+    public final HwTextView priceText;
+
+    @NonNull
+    public final HwButton primaryButton;
+
+    @NonNull
+    public final ProgressButton progressButton;
+
+    @NonNull
+    public final HwTextView ratingText;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final RelativeLayout relativeLayout;
+
+    @NonNull
+    public final HwButton secondaryButton;
+
+    @NonNull
+    public final HwBottomSheet slidingLayout;
+
+    @NonNull
+    public final HwTextView subtitleText;
+
+    @NonNull
+    public final HwButton tertiaryButton;
+
+    @NonNull
+    public final HwTextView tipText;
+
+    @NonNull
+    public final HwTextView titleText;
+
+    @NonNull
+    public final HwTextView tvWallpaperLibraryTitle;
+
+    @NonNull
+    public final com.hihonor.uikit.hwimageview.widget.HwImageView uploadImage;
+
+    @NonNull
+    public final View viewBackground;
+
     /**
      * Convenience form. The component comes from DataBindingUtil, so callers need not hold one.
      */
@@ -228,7 +396,7 @@ public abstract class ActivityAiCloudTourThemeDetailBinding extends ViewDataBind
             HwTextView tabChild1, HwTextView weatherMode, HwTextView weatherTemp,
             HwTextView weatherTime, HwTextView weatherTip,
             HwTextView weatherUp, RelativeLayout weatherView,
-            GalleryPreviewView viewPager, RecyclerView stageRecyclerView) {
+            GalleryPreviewView viewPager, RecyclerView stageRecyclerView, GalleryPreviewView vpPreview, OvalDotIndicator animalIndicator, View topBgMask, View bottomBgMask, ConstraintLayout cstSuFaBgLat, LinearLayout llNetFail, RelativeLayout rlNetFail, LinearLayout llGenerateLoading, com.hihonor.uikit.hwimageview.widget.HwImageView ivGenerateFailed, LottieAnimationView lotGenerateLoading, HwTextView tvGenerateMessage, HwTextView tvGenerateMessageTip, HwTextView tvGenerateMoreTemplate, HwButton btnDownload, ProgressButton btnDownloadProgress, com.hihonor.uikit.hwimageview.widget.HwImageView themeCancelDownload, HwButton btnApply, HwButton btnUpdate, HwButton btnAgainPreviewGenerate, HwButton btnReGenerate, HwButton btnWallpaperAgainCreate, LinearLayout llPreviewTips, RecyclerView wallpaperRecycler, HwButton actionButton, LinearLayout actionLayout, com.hihonor.uikit.hwimageview.widget.HwImageView backgroundImage, FrameLayout bannerLayout, LinearLayout bottomButView, FrameLayout bottomDialog, HwTextView countText, HwTextView expandableContainer, GalleryPreviewView galleryPreview, LinearLayout headerLayout, com.hihonor.uikit.hwimageview.widget.HwImageView imageView, com.hihonor.uikit.hwimageview.widget.HwImageView ivLoadingBg, LinearLayout linearLayout, LinearLayout llWallpaperLibraryTitle, View maskView, HwTextView nameText, View overlayView, GalleryPreviewView previewContainer, HwTextView priceText, HwButton primaryButton, ProgressButton progressButton, HwTextView ratingText, RecyclerView recyclerView, RelativeLayout relativeLayout, HwButton secondaryButton, HwBottomSheet slidingLayout, HwTextView subtitleText, HwButton tertiaryButton, HwTextView tipText, HwTextView titleText, HwTextView tvWallpaperLibraryTitle, com.hihonor.uikit.hwimageview.widget.HwImageView uploadImage, View viewBackground) {
         super(component, root, 0);
         // Fields are assigned by name, so the order of these lines does not matter. Only the
         // parameter order is a contract with subclasses.
@@ -274,5 +442,61 @@ public abstract class ActivityAiCloudTourThemeDetailBinding extends ViewDataBind
         this.weatherView = weatherView;
         this.viewPager = viewPager;
         this.stageRecyclerView = stageRecyclerView;
+        this.vpPreview = vpPreview;
+        this.animalIndicator = animalIndicator;
+        this.topBgMask = topBgMask;
+        this.bottomBgMask = bottomBgMask;
+        this.cstSuFaBgLat = cstSuFaBgLat;
+        this.llNetFail = llNetFail;
+        this.rlNetFail = rlNetFail;
+        this.llGenerateLoading = llGenerateLoading;
+        this.ivGenerateFailed = ivGenerateFailed;
+        this.lotGenerateLoading = lotGenerateLoading;
+        this.tvGenerateMessage = tvGenerateMessage;
+        this.tvGenerateMessageTip = tvGenerateMessageTip;
+        this.tvGenerateMoreTemplate = tvGenerateMoreTemplate;
+        this.btnDownload = btnDownload;
+        this.btnDownloadProgress = btnDownloadProgress;
+        this.themeCancelDownload = themeCancelDownload;
+        this.btnApply = btnApply;
+        this.btnUpdate = btnUpdate;
+        this.btnAgainPreviewGenerate = btnAgainPreviewGenerate;
+        this.btnReGenerate = btnReGenerate;
+        this.btnWallpaperAgainCreate = btnWallpaperAgainCreate;
+        this.llPreviewTips = llPreviewTips;
+        this.wallpaperRecycler = wallpaperRecycler;
+        this.actionButton = actionButton;
+        this.actionLayout = actionLayout;
+        this.backgroundImage = backgroundImage;
+        this.bannerLayout = bannerLayout;
+        this.bottomButView = bottomButView;
+        this.bottomDialog = bottomDialog;
+        this.countText = countText;
+        this.expandableContainer = expandableContainer;
+        this.galleryPreview = galleryPreview;
+        this.headerLayout = headerLayout;
+        this.imageView = imageView;
+        this.ivLoadingBg = ivLoadingBg;
+        this.linearLayout = linearLayout;
+        this.llWallpaperLibraryTitle = llWallpaperLibraryTitle;
+        this.maskView = maskView;
+        this.nameText = nameText;
+        this.overlayView = overlayView;
+        this.previewContainer = previewContainer;
+        this.priceText = priceText;
+        this.primaryButton = primaryButton;
+        this.progressButton = progressButton;
+        this.ratingText = ratingText;
+        this.recyclerView = recyclerView;
+        this.relativeLayout = relativeLayout;
+        this.secondaryButton = secondaryButton;
+        this.slidingLayout = slidingLayout;
+        this.subtitleText = subtitleText;
+        this.tertiaryButton = tertiaryButton;
+        this.tipText = tipText;
+        this.titleText = titleText;
+        this.tvWallpaperLibraryTitle = tvWallpaperLibraryTitle;
+        this.uploadImage = uploadImage;
+        this.viewBackground = viewBackground;
     }
 }

@@ -21,6 +21,7 @@ import com.hihonor.android.thememanager.entity.preview.OvalDotIndicator;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import android.widget.ProgressBar;
 
 public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
     /**
@@ -124,6 +125,96 @@ public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
     @NonNull
     public final HwTextView workContent;
 
+    @NonNull
+    public final GalleryPreviewView vpPreview;
+
+    @NonNull
+    public final OvalDotIndicator animalIndicator;
+
+    @NonNull
+    public final View topBgMask;
+
+    @NonNull
+    public final View bottomBgMask;
+
+    @NonNull
+    public final LinearLayout bottomInfoContainer;
+
+    @NonNull
+    public final ConstraintLayout cstSuFaBgLat;
+
+    @NonNull
+    public final LinearLayout llBottomOperate;
+
+    @NonNull
+    public final LinearLayout llNetFail;
+
+    @NonNull
+    public final LinearLayout llGenerateLoading;
+
+    @NonNull
+    public final HwImageView ivGenerateFailed;
+
+    @NonNull
+    public final LottieAnimationView lotGenerateLoading;
+
+    @NonNull
+    public final HwTextView tvGenerateMessage;
+
+    @NonNull
+    public final HwTextView tvGenerateMessageTip;
+
+    @NonNull
+    public final HwTextView tvGenerateMoreTemplate;
+
+    @NonNull
+    public final HwButton btnDownload;
+
+    @NonNull
+    public final ProgressBar btnDownloadProgress;
+
+    @NonNull
+    public final HwImageView themeCancelDownload;
+
+    @NonNull
+    public final HwButton btnApply;
+
+    @NonNull
+    public final HwButton btnUpdate;
+
+    @NonNull
+    public final HwButton btnAgainPreviewGenerate;
+
+    @NonNull
+    public final HwButton btnReGenerate;
+
+    @NonNull
+    public final HwButton btnAgainGenerate;
+
+    @NonNull
+    public final HwButton btnWallpaperAgainCreate;
+
+    @NonNull
+    public final ConstraintLayout clToVideoType;
+
+    @NonNull
+    public final LinearLayout llPreviewTips;
+
+    @NonNull
+    public final LinearLayout llWallpaperLibrary;
+
+    @NonNull
+    public final RecyclerView wallpaperRecycler;
+
+    @NonNull
+    public final HwTextView tvPreviewTitle;
+
+    @NonNull
+    public final HwTextView tvPreviewDesc;
+
+    @NonNull
+    public final HwTextView tvWallpaperCount;
+
     public static ActivityAiProductDetailBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
@@ -193,7 +284,7 @@ public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
             HwTextView workAbnormal,
             HwTextView workAuthor,
             HwTextView workCommentCount,
-            HwTextView workContent, GalleryPreviewView viewPager, RecyclerView recyclerView) {
+            HwTextView workContent, GalleryPreviewView viewPager, RecyclerView recyclerView, GalleryPreviewView vpPreview, OvalDotIndicator animalIndicator, View topBgMask, View bottomBgMask, LinearLayout bottomInfoContainer, ConstraintLayout cstSuFaBgLat, LinearLayout llBottomOperate, LinearLayout llNetFail, LinearLayout llGenerateLoading, HwImageView ivGenerateFailed, LottieAnimationView lotGenerateLoading, HwTextView tvGenerateMessage, HwTextView tvGenerateMessageTip, HwTextView tvGenerateMoreTemplate, HwButton btnDownload, ProgressBar btnDownloadProgress, HwImageView themeCancelDownload, HwButton btnApply, HwButton btnUpdate, HwButton btnAgainPreviewGenerate, HwButton btnReGenerate, HwButton btnAgainGenerate, HwButton btnWallpaperAgainCreate, ConstraintLayout clToVideoType, LinearLayout llPreviewTips, LinearLayout llWallpaperLibrary, RecyclerView wallpaperRecycler, HwTextView tvPreviewTitle, HwTextView tvPreviewDesc, HwTextView tvWallpaperCount) {
         // Fields are assigned by name, so reordering these lines changes nothing.
         super(component, root, 0);
         this.dotIndicator = dotIndicator;
@@ -227,5 +318,35 @@ public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
         this.workContent = workContent;
         this.viewPager = viewPager;
         this.recyclerView = recyclerView;
+        this.vpPreview = vpPreview;
+        this.animalIndicator = animalIndicator;
+        this.topBgMask = topBgMask;
+        this.bottomBgMask = bottomBgMask;
+        this.bottomInfoContainer = bottomInfoContainer;
+        this.cstSuFaBgLat = cstSuFaBgLat;
+        this.llBottomOperate = llBottomOperate;
+        this.llNetFail = llNetFail;
+        this.llGenerateLoading = llGenerateLoading;
+        this.ivGenerateFailed = ivGenerateFailed;
+        this.lotGenerateLoading = lotGenerateLoading;
+        this.tvGenerateMessage = tvGenerateMessage;
+        this.tvGenerateMessageTip = tvGenerateMessageTip;
+        this.tvGenerateMoreTemplate = tvGenerateMoreTemplate;
+        this.btnDownload = btnDownload;
+        this.btnDownloadProgress = btnDownloadProgress;
+        this.themeCancelDownload = themeCancelDownload;
+        this.btnApply = btnApply;
+        this.btnUpdate = btnUpdate;
+        this.btnAgainPreviewGenerate = btnAgainPreviewGenerate;
+        this.btnReGenerate = btnReGenerate;
+        this.btnAgainGenerate = btnAgainGenerate;
+        this.btnWallpaperAgainCreate = btnWallpaperAgainCreate;
+        this.clToVideoType = clToVideoType;
+        this.llPreviewTips = llPreviewTips;
+        this.llWallpaperLibrary = llWallpaperLibrary;
+        this.wallpaperRecycler = wallpaperRecycler;
+        this.tvPreviewTitle = tvPreviewTitle;
+        this.tvPreviewDesc = tvPreviewDesc;
+        this.tvWallpaperCount = tvWallpaperCount;
     }
 }

@@ -19,7 +19,7 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 public abstract class ActivityBillDetailBinding extends ViewDataBinding {
     @NonNull
-    public final HwButton btnGo;
+    public final HwButton button;
 
     @NonNull
     public final HwTextView emptyTip;
@@ -34,10 +34,19 @@ public abstract class ActivityBillDetailBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final RecyclerView recyclerListview;
+    public final RecyclerView billRecyclerView;
 
     @NonNull
-    public final ThemeToolBar themeTitle;
+    public final ThemeToolBar toolBar;
+
+    @NonNull
+    public final LinearLayout linearLayout;
+
+    @NonNull
+    public final HwTextView textView;
+
+    @NonNull
+    public final LinearLayout vipRootLayout;
 
     public static ActivityBillDetailBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -83,20 +92,23 @@ public abstract class ActivityBillDetailBinding extends ViewDataBinding {
      * surface at compile time.
      */
     protected ActivityBillDetailBinding(Object component, View root,
-            RecyclerView recyclerListview, ThemeToolBar themeTitle,
+            RecyclerView billRecyclerView, ThemeToolBar toolBar,
             ProgressBar progressBar,
             LinearLayout llLoading,
-            HwButton btnGo,
+            HwButton button,
             HwTextView emptyTip,
-            FrameLayout layoutEmpty) {
+            FrameLayout layoutEmpty, LinearLayout linearLayout, HwTextView textView, LinearLayout vipRootLayout) {
         super(component, root, 0);
         // Assigned by name, so the order of these assignments has no effect.
-        this.recyclerListview = recyclerListview;
-        this.themeTitle = themeTitle;
+        this.billRecyclerView = billRecyclerView;
+        this.toolBar = toolBar;
         this.progressBar = progressBar;
         this.llLoading = llLoading;
-        this.btnGo = btnGo;
+        this.button = button;
         this.emptyTip = emptyTip;
         this.layoutEmpty = layoutEmpty;
+        this.linearLayout = linearLayout;
+        this.textView = textView;
+        this.vipRootLayout = vipRootLayout;
     }
 }

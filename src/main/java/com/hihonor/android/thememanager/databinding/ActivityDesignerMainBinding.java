@@ -26,13 +26,13 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView;
  */
 public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final AppBarLayout appBar;
 
   @NonNull
   public final FrameLayout headerFrame;
 
   @NonNull
-  public final HwImageView backgroundImage;
+  public final HwImageView designerBg;
 
   @NonNull
   public final FrameLayout coverFrame;
@@ -41,7 +41,7 @@ public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
   public final ThemeToolBar toolBar;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout containerLayout;
 
   @NonNull
   public final LinearLayout infoLayout;
@@ -74,10 +74,25 @@ public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
   public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
-  public final HwTextView descriptionText;
+  public final HwTextView infoTv;
 
   @NonNull
   public final ViewPager2 viewPager;
+
+    @NonNull
+    public final HwTextView top;
+
+    @NonNull
+    public final HwTextView latest;
+
+    @NonNull
+    public final FrameLayout imgLayout;
+
+    @NonNull
+    public final HwImageView markLeft;
+
+    @NonNull
+    public final HwImageView markRight;
 
   /**
    * Views are assigned by position, and many parameters share a type: three FrameLayouts, three
@@ -85,21 +100,21 @@ public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
    * but binds the wrong view, for example dateText with authorText.
    */
   protected ActivityDesignerMainBinding(Object _bindingComponent, View _root,
-      AppBarLayout appBarLayout, FrameLayout headerFrame, HwImageView backgroundImage,
-      FrameLayout coverFrame, ThemeToolBar toolBar, FrameLayout contentFrame,
+      AppBarLayout appBar, FrameLayout headerFrame, HwImageView designerBg,
+      FrameLayout coverFrame, ThemeToolBar toolBar, FrameLayout containerLayout,
       LinearLayout infoLayout, TextView titleText, HwTextView subtitleText, HwImageView avatarImage,
       HwImageView shareImage, TextView dateText, TextView authorText, TextView countText,
-      TabLayout tabLayout, CollapsingToolbarLayout collapsingToolbar, HwTextView descriptionText,
-      ViewPager2 viewPager) {
+      TabLayout tabLayout, CollapsingToolbarLayout collapsingToolbar, HwTextView infoTv,
+      ViewPager2 viewPager, HwTextView top, HwTextView latest, FrameLayout imgLayout, HwImageView markLeft, HwImageView markRight) {
     // The middle argument is 0 here, unlike the 1 passed by bindings such as
     // ActivityCustomIconsBinding.
     super(_bindingComponent, _root, 0);
-    this.appBarLayout = appBarLayout;
+    this.appBar = appBar;
     this.headerFrame = headerFrame;
-    this.backgroundImage = backgroundImage;
+    this.designerBg = designerBg;
     this.coverFrame = coverFrame;
     this.toolBar = toolBar;
-    this.contentFrame = contentFrame;
+    this.containerLayout = containerLayout;
     this.infoLayout = infoLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -110,8 +125,13 @@ public abstract class ActivityDesignerMainBinding extends ViewDataBinding {
     this.countText = countText;
     this.tabLayout = tabLayout;
     this.collapsingToolbar = collapsingToolbar;
-    this.descriptionText = descriptionText;
+    this.infoTv = infoTv;
     this.viewPager = viewPager;
+        this.top = top;
+        this.latest = latest;
+        this.imgLayout = imgLayout;
+        this.markLeft = markLeft;
+        this.markRight = markRight;
   }
 
   @NonNull

@@ -31,7 +31,7 @@ public abstract class ActivityMagazineDetailBinding extends ViewDataBinding {
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clPicText;
 
   @NonNull
   public final FrameLayout overlayFrame;
@@ -43,7 +43,7 @@ public abstract class ActivityMagazineDetailBinding extends ViewDataBinding {
   public final HwImageView coverImage;
 
   @NonNull
-  public final LinearLayoutCompat infoLayout;
+  public final LinearLayoutCompat llExpandAll;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -70,30 +70,38 @@ public abstract class ActivityMagazineDetailBinding extends ViewDataBinding {
   @NonNull
   public final Toolbar toolBar;
 
+    @NonNull
+    public final FrameLayout fmWebWeb;
+
+    @NonNull
+    public final FrameLayout bannerContainer;
+
   /**
    * Views are assigned by position. Two ConstraintLayouts, two HwTextViews and two RecyclerViews
    * share types, so swapping either member of a pair compiles but binds the wrong view.
    */
   protected ActivityMagazineDetailBinding(Object _bindingComponent, View _root,
-      FrameLayout rootFrame, ConstraintLayout headerLayout, ConstraintLayout contentLayout,
+      FrameLayout rootFrame, ConstraintLayout headerLayout, ConstraintLayout clPicText,
       FrameLayout overlayFrame, HwSubHeader subHeader, HwImageView coverImage,
-      LinearLayoutCompat infoLayout, NestedScrollView scrollView, HwTextView titleText,
+      LinearLayoutCompat llExpandAll, NestedScrollView scrollView, HwTextView titleText,
       HwTextView subtitleText, RecyclerView firstRecyclerView, RecyclerView secondRecyclerView,
-      Toolbar toolBar) {
+      Toolbar toolBar, FrameLayout fmWebWeb, FrameLayout bannerContainer) {
     super(_bindingComponent, _root, 0);
     this.rootFrame = rootFrame;
     this.headerLayout = headerLayout;
-    this.contentLayout = contentLayout;
+    this.clPicText = clPicText;
     this.overlayFrame = overlayFrame;
     this.subHeader = subHeader;
     this.coverImage = coverImage;
-    this.infoLayout = infoLayout;
+    this.llExpandAll = llExpandAll;
     this.scrollView = scrollView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.firstRecyclerView = firstRecyclerView;
     this.secondRecyclerView = secondRecyclerView;
     this.toolBar = toolBar;
+        this.fmWebWeb = fmWebWeb;
+        this.bannerContainer = bannerContainer;
   }
 
   @NonNull

@@ -27,21 +27,21 @@ public abstract class ActivityOfficialThemeBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout extraFrame;
     @NonNull
-    public final FrameLayout frame;
+    public final FrameLayout content;
     @NonNull
     public final BaseLayoutLoadingBinding loadingLayout;
     @NonNull
     public final LayoutNoNetworkStateBinding noNetworkState;
     @NonNull
-    public final HnTransFrameLayout overlayFrame;
+    public final HnTransFrameLayout transparencyContainer;
     @NonNull
-    public final LinkMaxHeightRVLayout recyclerLayout;
+    public final LinkMaxHeightRVLayout fmRecommendLink;
     @NonNull
-    public final HwSwipeRefreshLayout swipeRefresh;
+    public final HwSwipeRefreshLayout fmRecommendSwipe;
     @NonNull
-    public final ThemeToolBar toolBar;
+    public final ThemeToolBar hwtoolbar;
     @NonNull
-    public final HnTransFrameLayout transFrame;
+    public final HnTransFrameLayout bottomViewNav;
     @Bindable
     protected OfficialRecommendThemeModel vm;
 
@@ -49,22 +49,22 @@ public abstract class ActivityOfficialThemeBinding extends ViewDataBinding {
 
     /**
      * Arguments are matched by position. Two FrameLayout and two HnTransFrameLayout parameters
-     * share types, so swapping frame/extraFrame or transFrame/overlayFrame still compiles but
+     * share types, so swapping content/extraFrame or bottomViewNav/transparencyContainer still compiles but
      * binds the wrong view.
      */
     protected ActivityOfficialThemeBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FrameLayout frameLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout, HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, FrameLayout frameLayout2, HnTransFrameLayout hnTransFrameLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         // Bindings here that carry a vm pass 5, and those without one pass 0. Keep the value in
         // step with the bindable model.
         super(dataBindingComponent, view, 5);
-        this.transFrame = hnTransFrameLayout;
-        this.frame = frameLayout;
-        this.recyclerLayout = linkMaxHeightRVLayout;
-        this.swipeRefresh = hwSwipeRefreshLayout;
-        this.toolBar = themeToolBar;
+        this.bottomViewNav = hnTransFrameLayout;
+        this.content = frameLayout;
+        this.fmRecommendLink = linkMaxHeightRVLayout;
+        this.fmRecommendSwipe = hwSwipeRefreshLayout;
+        this.hwtoolbar = themeToolBar;
         this.bottomFloating = bottomFloatingLayoutNewBinding;
         this.loadingLayout = baseLayoutLoadingBinding;
         this.extraFrame = frameLayout2;
-        this.overlayFrame = hnTransFrameLayout2;
+        this.transparencyContainer = hnTransFrameLayout2;
         this.noNetworkState = layoutNoNetworkStateBinding;
     }
 

@@ -27,21 +27,21 @@ public abstract class ActivityOfficialWallpaperBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout extraFrame;
     @NonNull
-    public final FrameLayout frame;
+    public final FrameLayout content;
     @NonNull
     public final BaseLayoutLoadingBinding loadingLayout;
     @NonNull
     public final LayoutNoNetworkStateBinding noNetworkState;
     @NonNull
-    public final HnTransFrameLayout overlayFrame;
+    public final HnTransFrameLayout transparencyContainer;
     @NonNull
-    public final LinkMaxHeightRVLayout recyclerLayout;
+    public final LinkMaxHeightRVLayout fmRecommendLink;
     @NonNull
-    public final HwSwipeRefreshLayout swipeRefresh;
+    public final HwSwipeRefreshLayout fmRecommendSwipe;
     @NonNull
-    public final ThemeToolBar toolBar;
+    public final ThemeToolBar hwtoolbar;
     @NonNull
-    public final HnTransFrameLayout transFrame;
+    public final HnTransFrameLayout bottomViewNav;
     /**
      * Starts as null because this class never assigns it, so callers of getVm must handle null
      * before setVm runs.
@@ -53,21 +53,21 @@ public abstract class ActivityOfficialWallpaperBinding extends ViewDataBinding {
 
     /**
      * Parameters are positional. frameLayout and frameLayout2 share a type, as do the two
-     * HnTransFrameLayout arguments, so a swapped order compiles silently and points frame,
-     * extraFrame, transFrame or overlayFrame at the wrong view.
+     * HnTransFrameLayout arguments, so a swapped order compiles silently and points content,
+     * extraFrame, bottomViewNav or transparencyContainer at the wrong view.
      */
     protected ActivityOfficialWallpaperBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FrameLayout frameLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout, HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, FrameLayout frameLayout2, HnTransFrameLayout hnTransFrameLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         // The 5 goes with the bindable vm. Bindings in this package without a model pass 0.
         super(dataBindingComponent, view, 5);
-        this.transFrame = hnTransFrameLayout;
-        this.frame = frameLayout;
-        this.recyclerLayout = linkMaxHeightRVLayout;
-        this.swipeRefresh = hwSwipeRefreshLayout;
-        this.toolBar = themeToolBar;
+        this.bottomViewNav = hnTransFrameLayout;
+        this.content = frameLayout;
+        this.fmRecommendLink = linkMaxHeightRVLayout;
+        this.fmRecommendSwipe = hwSwipeRefreshLayout;
+        this.hwtoolbar = themeToolBar;
         this.bottomFloating = bottomFloatingLayoutNewBinding;
         this.loadingLayout = baseLayoutLoadingBinding;
         this.extraFrame = frameLayout2;
-        this.overlayFrame = hnTransFrameLayout2;
+        this.transparencyContainer = hnTransFrameLayout2;
         this.noNetworkState = layoutNoNetworkStateBinding;
     }
 

@@ -30,11 +30,14 @@ public abstract class ActivitySelectPicForDiyIconBinding extends ViewDataBinding
     @NonNull
     public final ThemeToolBar toolBar;
 
+    @NonNull
+    public final FrameLayout gotoGalleryContainer;
+
     /**
      * rootFrame and contentFrame are both FrameLayout, taken first and last. Swapping them
      * compiles and binds the wrong view.
      */
-    protected ActivitySelectPicForDiyIconBinding(Object dataBindingComponent, View view, FrameLayout frameLayout, HnBlurBasePattern hnBlurBasePattern, HnBlurTopContainer hnBlurTopContainer, ThemeToolBar themeToolBar, FrameLayout frameLayout2) {
+    protected ActivitySelectPicForDiyIconBinding(Object dataBindingComponent, View view, FrameLayout frameLayout, HnBlurBasePattern hnBlurBasePattern, HnBlurTopContainer hnBlurTopContainer, ThemeToolBar themeToolBar, FrameLayout frameLayout2, FrameLayout gotoGalleryContainer) {
         // 0 matches the other bindings here that carry no vm.
         super(dataBindingComponent, view, 0);
         this.rootFrame = frameLayout;
@@ -42,6 +45,7 @@ public abstract class ActivitySelectPicForDiyIconBinding extends ViewDataBinding
         this.blurTopContainer = hnBlurTopContainer;
         this.toolBar = themeToolBar;
         this.contentFrame = frameLayout2;
+        this.gotoGalleryContainer = gotoGalleryContainer;
     }
 
     @NonNull

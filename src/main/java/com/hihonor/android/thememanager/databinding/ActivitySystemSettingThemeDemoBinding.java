@@ -23,10 +23,10 @@ import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
  */
 public abstract class ActivitySystemSettingThemeDemoBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout content;
 
     @NonNull
-    public final BottomFloatingLayoutNewBinding bottomFloatingLayout;
+    public final BottomFloatingLayoutNewBinding includeBottomButton;
 
     @NonNull
     public final BaseLayoutLoadingBinding loadingLayout;
@@ -35,16 +35,16 @@ public abstract class ActivitySystemSettingThemeDemoBinding extends ViewDataBind
     public final LayoutNoNetworkStateBinding noNetworkLayout;
 
     @NonNull
-    public final LinkMaxHeightRVLayout recommendList;
+    public final LinkMaxHeightRVLayout fmRecommendLink;
 
     @NonNull
-    public final HwSwipeRefreshLayout refreshLayout;
+    public final HwSwipeRefreshLayout fmRecommendSwipe;
 
     @Bindable
     protected DemoRecommendModel vm;
 
     @NonNull
-    public final ThemeToolBar toolBar;
+    public final ThemeToolBar hwtoolbar;
 
     /**
      * Each argument is stored exactly as passed, and the parameter order differs from the field
@@ -53,13 +53,13 @@ public abstract class ActivitySystemSettingThemeDemoBinding extends ViewDataBind
     protected ActivitySystemSettingThemeDemoBinding(Object bindingComponent, View view,
             LinearLayout linearLayout, LinkMaxHeightRVLayout linkMaxHeightRVLayout,
             HwSwipeRefreshLayout hwSwipeRefreshLayout, ThemeToolBar themeToolBar,
-            BottomFloatingLayoutNewBinding bottomFloatingLayout, BaseLayoutLoadingBinding loadingLayout, LayoutNoNetworkStateBinding noNetworkLayout) {
+            BottomFloatingLayoutNewBinding includeBottomButton, BaseLayoutLoadingBinding loadingLayout, LayoutNoNetworkStateBinding noNetworkLayout) {
         super(bindingComponent, view, 5);
-        this.contentLayout = linearLayout;
-        this.recommendList = linkMaxHeightRVLayout;
-        this.refreshLayout = hwSwipeRefreshLayout;
-        this.toolBar = themeToolBar;
-        this.bottomFloatingLayout = bottomFloatingLayout;
+        this.content = linearLayout;
+        this.fmRecommendLink = linkMaxHeightRVLayout;
+        this.fmRecommendSwipe = hwSwipeRefreshLayout;
+        this.hwtoolbar = themeToolBar;
+        this.includeBottomButton = includeBottomButton;
         this.loadingLayout = loadingLayout;
         this.noNetworkLayout = noNetworkLayout;
     }

@@ -18,6 +18,7 @@ import com.hihonor.android.widget.HwToolbarMenuView;
 import com.hihonor.uikit.hwdotspageindicator.widget.HwDotsPageIndicator;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
+import android.widget.LinearLayout;
 
 /**
  * Binding for a widget detail screen: a pager with page dots, three preview stubs, title texts and
@@ -25,26 +26,26 @@ import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
  */
 public abstract class ActivityWidgetChooseDetailBinding extends ViewDataBinding {
     @NonNull
-    public final ActionMenuView actionMenu;
+    public final ActionMenuView menuviewOri;
 
     @NonNull
     public final LinearLayoutCompat bottomBar;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout clDataArea;
 
     /**
      * The proxy itself is always set, but the stub it wraps may not be inflated yet. Check before
      * using its binding.
      */
     @NonNull
-    public final ViewStubProxy firstPreviewBinding;
+    public final ViewStubProxy viewStubLoading;
 
     @NonNull
-    public final ViewStubProxy secondPreviewBinding;
+    public final ViewStubProxy viewStubLoadFailed;
 
     @NonNull
-    public final ViewStubProxy thirdPreviewBinding;
+    public final ViewStubProxy viewStubLoadEmpty;
 
     @NonNull
     public final View divider;
@@ -62,7 +63,7 @@ public abstract class ActivityWidgetChooseDetailBinding extends ViewDataBinding 
     public final HwTextView subtitleText;
 
     @NonNull
-    public final HwTextView summaryText;
+    public final HwTextView tvCardTotalPrice;
 
     @NonNull
     public final HwTextView titleText;
@@ -71,7 +72,16 @@ public abstract class ActivityWidgetChooseDetailBinding extends ViewDataBinding 
     public final HwToolbarMenuView toolbarMenu;
 
     @NonNull
-    public final HwViewPager viewPager;
+    public final HwViewPager viewWidgetBanner;
+
+    @NonNull
+    public final ConstraintLayout clEmptyContent;
+
+    @NonNull
+    public final LinearLayout llCardInfo;
+
+    @NonNull
+    public final ActionMenuView menuview;
 
     /**
      * Several parameters share a type: two ConstraintLayouts, three HwTextViews and three
@@ -80,25 +90,28 @@ public abstract class ActivityWidgetChooseDetailBinding extends ViewDataBinding 
      */
     protected ActivityWidgetChooseDetailBinding(Object bindingComponent, View view,
             ConstraintLayout constraintLayout, ConstraintLayout contentConstraintLayout,
-            View dividerView, LinearLayoutCompat linearLayoutCompat, HwToolbarMenuView hwToolbarMenuView, ActionMenuView actionMenu,
+            View dividerView, LinearLayoutCompat linearLayoutCompat, HwToolbarMenuView hwToolbarMenuView, ActionMenuView menuviewOri,
             HwTextView hwTextView, HwTextView subtitleTextView, HwTextView summaryTextView, HwDotsPageIndicator hwDotsPageIndicator,
-            ViewStubProxy firstPreviewBinding, ViewStubProxy secondPreviewBinding, ViewStubProxy thirdPreviewBinding, HwViewPager hwViewPager, FrameLayout frameLayout) {
+            ViewStubProxy viewStubLoading, ViewStubProxy viewStubLoadFailed, ViewStubProxy viewStubLoadEmpty, HwViewPager hwViewPager, FrameLayout frameLayout, ConstraintLayout clEmptyContent, LinearLayout llCardInfo, ActionMenuView menuview) {
         super(bindingComponent, view, 0);
         this.rootLayout = constraintLayout;
-        this.contentLayout = contentConstraintLayout;
+        this.clDataArea = contentConstraintLayout;
         this.divider = dividerView;
         this.bottomBar = linearLayoutCompat;
         this.toolbarMenu = hwToolbarMenuView;
-        this.actionMenu = actionMenu;
+        this.menuviewOri = menuviewOri;
         this.titleText = hwTextView;
         this.subtitleText = subtitleTextView;
-        this.summaryText = summaryTextView;
+        this.tvCardTotalPrice = summaryTextView;
         this.pageIndicator = hwDotsPageIndicator;
-        this.firstPreviewBinding = firstPreviewBinding;
-        this.secondPreviewBinding = secondPreviewBinding;
-        this.thirdPreviewBinding = thirdPreviewBinding;
-        this.viewPager = hwViewPager;
+        this.viewStubLoading = viewStubLoading;
+        this.viewStubLoadFailed = viewStubLoadFailed;
+        this.viewStubLoadEmpty = viewStubLoadEmpty;
+        this.viewWidgetBanner = hwViewPager;
         this.pagerContainer = frameLayout;
+        this.clEmptyContent = clEmptyContent;
+        this.llCardInfo = llCardInfo;
+        this.menuview = menuview;
     }
 
     public static ActivityWidgetChooseDetailBinding bind(@NonNull View view) {

@@ -23,16 +23,16 @@ import com.hihonor.uikit.hwtoggle.widget.HwToggleButton;
  */
 public abstract class AppActivityLabelTabBinding extends ViewDataBinding {
     @NonNull
-    public final HwToggleButton firstToggleButton;
+    public final HwToggleButton btnTop;
 
     @NonNull
     public final HnGradientBlurTopContainer gradientBlurContainer;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout llRank;
 
     @NonNull
-    public final HwToggleButton secondToggleButton;
+    public final HwToggleButton btnLatest;
 
     @NonNull
     public final HwSubTabWidget subTabWidget;
@@ -75,22 +75,22 @@ public abstract class AppActivityLabelTabBinding extends ViewDataBinding {
     }
 
     /**
-     * Arguments are positional and two are HwToggleButton. Swapping firstToggleButton and
-     * secondToggleButton still compiles but wires each field to the other view.
+     * Arguments are positional and two are HwToggleButton. Swapping btnTop and
+     * btnLatest still compiles but wires each field to the other view.
      */
-    protected AppActivityLabelTabBinding(Object component, View root, HwToggleButton firstToggleButton,
-            HwToggleButton secondToggleButton, ThemeHnTransparentPattern transparentPattern,
+    protected AppActivityLabelTabBinding(Object component, View root, HwToggleButton btnTop,
+            HwToggleButton btnLatest, ThemeHnTransparentPattern transparentPattern,
             HnGradientBlurTopContainer gradientBlurContainer, HwSubTabWidget subTabWidget, ThemeToolBar toolBar,
-            LinearLayout contentLayout, ViewPager2 viewPager) {
+            LinearLayout llRank, ViewPager2 viewPager) {
         // The @NonNull marks are not checked here, so a null argument is stored as is.
         super(component, root, 0);
-        this.firstToggleButton = firstToggleButton;
-        this.secondToggleButton = secondToggleButton;
+        this.btnTop = btnTop;
+        this.btnLatest = btnLatest;
         this.transparentPattern = transparentPattern;
         this.gradientBlurContainer = gradientBlurContainer;
         this.subTabWidget = subTabWidget;
         this.toolBar = toolBar;
-        this.contentLayout = contentLayout;
+        this.llRank = llRank;
         this.viewPager = viewPager;
     }
 

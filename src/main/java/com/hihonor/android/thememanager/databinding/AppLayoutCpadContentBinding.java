@@ -96,6 +96,9 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
     public final View quoteLine;
 
     @NonNull
+    public final FrameLayout footerContainer;
+
+    @NonNull
     public static AppLayoutCpadContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                       boolean attachToParent) {
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
@@ -133,7 +136,7 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
             ImageView logoImage, TextView priceText, RatingBar ratingBar, TextView callToActionText,
             LottieAnimationView animationView, PictureTextRootView adRootView, ConstraintLayout bottomLayout,
             View topDivider, View quoteLine, ConstraintLayout bodyLayout, TextView headlineText,
-            TextView subHeadlineText, TextView tagText, ImageButton secondaryCloseButton, ConstraintLayout footerLayout) {
+            TextView subHeadlineText, TextView tagText, ImageButton secondaryCloseButton, ConstraintLayout footerLayout, FrameLayout footerContainer) {
         // Every argument is stored unchecked, despite the @NonNull marks on the fields.
         super(component, root, 0);
         this.titleText = titleText;
@@ -160,6 +163,7 @@ public abstract class AppLayoutCpadContentBinding extends ViewDataBinding {
         this.tagText = tagText;
         this.secondaryCloseButton = secondaryCloseButton;
         this.footerLayout = footerLayout;
+        this.footerContainer = footerContainer;
     }
 
     public static AppLayoutCpadContentBinding bind(@NonNull View view) {

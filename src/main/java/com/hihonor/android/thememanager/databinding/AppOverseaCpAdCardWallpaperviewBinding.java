@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.adsdk.oversea.picturetextad.PictureTextRootView;
+import android.widget.LinearLayout;
 
 /**
  * Holds fourteen views of an ad card, among them a PictureTextRootView and a LottieAnimationView.
@@ -65,6 +66,9 @@ public abstract class AppOverseaCpAdCardWallpaperviewBinding extends ViewDataBin
     @NonNull
     public final TextView domainText;
 
+    @NonNull
+    public final LinearLayout adnInfoLayout;
+
     /**
      * DataBindingUtil.getDefaultComponent() is null unless a default component was set, so this
      * can amount to calling the deprecated overload with null.
@@ -105,7 +109,7 @@ public abstract class AppOverseaCpAdCardWallpaperviewBinding extends ViewDataBin
         return (AppOverseaCpAdCardWallpaperviewBinding) ViewDataBinding.inflateInternal(inflater, 2131558542, null, false, component);
     }
 
-    protected AppOverseaCpAdCardWallpaperviewBinding(Object bindingComponent, View root, TextView titleText, ImageView iconImage, ImageView adnLogoImage, TextView descriptionText, TextView sponsorText, ImageButton closeButton, ImageButton adnCloseButton, ImageButton feedbackView, TextView actionText, PictureTextRootView adRootView, LottieAnimationView animationView, ConstraintLayout actionLayout, TextView adFlagText, TextView domainText) {
+    protected AppOverseaCpAdCardWallpaperviewBinding(Object bindingComponent, View root, TextView titleText, ImageView iconImage, ImageView adnLogoImage, TextView descriptionText, TextView sponsorText, ImageButton closeButton, ImageButton adnCloseButton, ImageButton feedbackView, TextView actionText, PictureTextRootView adRootView, LottieAnimationView animationView, ConstraintLayout actionLayout, TextView adFlagText, TextView domainText, LinearLayout adnInfoLayout) {
         // Arguments go to fields in parameter order. Six share TextView, two ImageView and three
         // ImageButton, so swapping two of the same type still compiles but wires the wrong view.
         super(bindingComponent, root, 0);
@@ -123,5 +127,6 @@ public abstract class AppOverseaCpAdCardWallpaperviewBinding extends ViewDataBin
         this.actionLayout = actionLayout;
         this.adFlagText = adFlagText;
         this.domainText = domainText;
+        this.adnInfoLayout = adnInfoLayout;
     }
 }

@@ -26,23 +26,23 @@ public abstract class DialogAcGoldCoinAdBottomSheetBinding extends ViewDataBindi
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final LoadDataStatusView loadDataStatusView;
+    public final LoadDataStatusView dsvEmpty;
 
     @NonNull
     public final HwImageView imageView;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvTasks;
 
     @NonNull
     public final HwTextView textView;
 
-    protected DialogAcGoldCoinAdBottomSheetBinding(Object obj, View view, LinearLayout linearLayout, LoadDataStatusView loadDataStatusView, HwImageView hwImageView, RecyclerView recyclerView, HwTextView hwTextView) {
+    protected DialogAcGoldCoinAdBottomSheetBinding(Object obj, View view, LinearLayout linearLayout, LoadDataStatusView dsvEmpty, HwImageView hwImageView, RecyclerView rvTasks, HwTextView hwTextView) {
         super(obj, view, 0);
         rootLayout = linearLayout;
-        this.loadDataStatusView = loadDataStatusView;
+        this.dsvEmpty = dsvEmpty;
         imageView = hwImageView;
-        this.recyclerView = recyclerView;
+        this.rvTasks = rvTasks;
         textView = hwTextView;
     }
 

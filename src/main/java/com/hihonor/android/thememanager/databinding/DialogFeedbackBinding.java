@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import android.widget.LinearLayout;
 
 /**
  * Holds two ConstraintLayouts and a RecyclerView. The factory methods all use 2131558652.
@@ -24,15 +25,19 @@ public abstract class DialogFeedbackBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView feedbackList;
 
+    @NonNull
+    public final LinearLayout emptyLayout;
+
     /**
      * feedbackRoot and feedbackContent share a type, so swapping them still compiles. Each view is
      * stored as given with no null check, and localFieldCount is fixed at 0.
      */
-    protected DialogFeedbackBinding(Object component, View root, ConstraintLayout feedbackRoot, ConstraintLayout feedbackContent, RecyclerView feedbackList) {
+    protected DialogFeedbackBinding(Object component, View root, ConstraintLayout feedbackRoot, ConstraintLayout feedbackContent, RecyclerView feedbackList, LinearLayout emptyLayout) {
         super(component, root, 0);
         this.feedbackRoot = feedbackRoot;
         this.feedbackContent = feedbackContent;
         this.feedbackList = feedbackList;
+        this.emptyLayout = emptyLayout;
     }
 
     @NonNull

@@ -20,7 +20,7 @@ public abstract class DiyResListLayoutBinding extends ViewDataBinding {
     @NonNull
     public final HnGradientBlurTopContainer gradientBlurTopContainer;
     @NonNull
-    public final ThemeToolBar toolBar;
+    public final ThemeToolBar toolBarDiy;
     @NonNull
     public final HnTransparentPattern transparentPattern;
 
@@ -60,7 +60,7 @@ public abstract class DiyResListLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Parameter names differ from field names: themeToolBar becomes toolBar and
+     * Parameter names differ from field names: themeToolBar becomes toolBarDiy and
      * hnTransparentPattern becomes transparentPattern. All types are distinct, so order errors do
      * not compile.
      */
@@ -71,7 +71,7 @@ public abstract class DiyResListLayoutBinding extends ViewDataBinding {
         // views is null-checked.
         super(component, view, 0);
         this.gradientBlurTopContainer = gradientBlurTopContainer;
-        this.toolBar = themeToolBar;
+        this.toolBarDiy = themeToolBar;
         this.transparentPattern = hnTransparentPattern;
     }
 }

@@ -36,13 +36,16 @@ public abstract class FmRankRootBinding extends ViewDataBinding {
     @NonNull
     public final HwSubTabWidget subTabs;
 
+    @NonNull
+    public final View topView;
+
     /**
      * The parameters come in a different order from the field declarations: the pager and sub tabs
      * come first here. Match arguments to this list, not to the order of the fields.
      */
     protected FmRankRootBinding(Object dataBindingComponent, View view, ViewPager2 viewPager2,
         HwSubTabWidget hwSubTabWidget, HnBlurBottomContainer hnBlurBottomContainer, HnBlurBasePattern hnBlurBasePattern,
-        ViewStubProxy viewStubProxy, ViewStubProxy viewStubProxy2, LinearLayout linearLayout) {
+        ViewStubProxy viewStubProxy, ViewStubProxy viewStubProxy2, LinearLayout linearLayout, View topView) {
         super(dataBindingComponent, view, 0);
         this.pager = viewPager2;
         this.subTabs = hwSubTabWidget;
@@ -53,6 +56,7 @@ public abstract class FmRankRootBinding extends ViewDataBinding {
         this.viewStubFirst = viewStubProxy;
         this.viewStubSecond = viewStubProxy2;
         this.container = linearLayout;
+        this.topView = topView;
     }
 
     public static FmRankRootBinding bind(@NonNull View view) {

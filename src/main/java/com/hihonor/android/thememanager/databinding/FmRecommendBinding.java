@@ -45,7 +45,7 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout emptyLayout;
     @NonNull
-    public final HnBlurHeaderFrameLayout headerLayout;
+    public final HnBlurHeaderFrameLayout topBarBg;
     @NonNull
     public final ViewStubProxy viewStubTwo;
     @NonNull
@@ -95,7 +95,7 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
         this.viewStubOne = viewStubProxy;
         this.refreshLayout = hwSwipeRefreshLayout;
         this.emptyLayout = linearLayout2;
-        this.headerLayout = hnBlurHeaderFrameLayout;
+        this.topBarBg = hnBlurHeaderFrameLayout;
         this.viewStubTwo = viewStubProxy2;
         // divider is typed as a plain View, so callers reach it only through View methods.
         this.divider = view2;

@@ -34,7 +34,7 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
     @NonNull
     public final HnBlurBasePattern blurPattern;
     @NonNull
-    public final RelativeLayout searchLayout;
+    public final RelativeLayout searchContainer;
     @NonNull
     public final CustomSearchView searchView;
     @NonNull
@@ -54,6 +54,12 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
     @NonNull
     public final HnThemeSubTabWidget subTabs;
 
+    @NonNull
+    public final FragmentContainerView fmRecommendWait;
+
+    @NonNull
+    public final FrameLayout fmRecommendRootLayout;
+
     /**
      * The constructor order differs from the declarations: the pager and subTabs come third and
      * fourth here but are declared last. Assign by parameter position.
@@ -64,7 +70,7 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
         HnBlurBasePattern hnBlurBasePattern, RelativeLayout relativeLayout, CustomSearchView customSearchView,
         SearchSlotBinding searchSlotBinding, SearchSlotLeftBinding searchSlotLeftBinding, FrameLayout frameLayout3,
         RelativeLayout relativeLayout2, SearchSlotBinding searchSlotBinding2,
-        SearchSlotLeftBinding searchSlotLeftBinding2) {
+        SearchSlotLeftBinding searchSlotLeftBinding2, FragmentContainerView fmRecommendWait, FrameLayout fmRecommendRootLayout) {
         // Passes 4 where the other bindings here pass 0. Copying a sibling's constructor would
         // silently change this value.
         super(dataBindingComponent, view, 4);
@@ -76,7 +82,7 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
         // The parameter shadows the field, so the this. prefix is what reaches the final field.
         this.constraintLayout = constraintLayout;
         this.blurPattern = hnBlurBasePattern;
-        this.searchLayout = relativeLayout;
+        this.searchContainer = relativeLayout;
         this.searchView = customSearchView;
         // The two SearchSlotBinding and the two SearchSlotLeftBinding arguments share types.
         // Swapping either pair compiles, but the first and second slots would be crossed.
@@ -86,6 +92,8 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
         this.slotLayout = relativeLayout2;
         this.secondSearchSlot = searchSlotBinding2;
         this.secondSearchSlotLeft = searchSlotLeftBinding2;
+        this.fmRecommendWait = fmRecommendWait;
+        this.fmRecommendRootLayout = fmRecommendRootLayout;
     }
 
     public static FmRecommendRootBinding bind(@NonNull View view) {

@@ -12,13 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 /**
  * Binding for a tab layout, a ViewPager2, an empty-state view and an optional frame layout.
  */
 public abstract class FragmentCombinedCategoryRankBinding extends ViewDataBinding {
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout combinedTabLayout;
 
   @NonNull
   public final ViewPager2 viewPager;
@@ -29,15 +30,19 @@ public abstract class FragmentCombinedCategoryRankBinding extends ViewDataBindin
   @Nullable
   public final FrameLayout frameLayout;
 
+    @NonNull
+    public final HwImageView searchIv;
+
   protected FragmentCombinedCategoryRankBinding(Object bindingComponent,
-      View root, TabLayout tabLayout, ViewPager2 viewPager, View emptyView,
-      FrameLayout frameLayout) {
+      View root, TabLayout combinedTabLayout, ViewPager2 viewPager, View emptyView,
+      FrameLayout frameLayout, HwImageView searchIv) {
     // 0 local fields, since every member is a plain view.
     super(bindingComponent, root, 0);
-    this.tabLayout = tabLayout;
+    this.combinedTabLayout = combinedTabLayout;
     this.viewPager = viewPager;
     this.emptyView = emptyView;
     this.frameLayout = frameLayout;
+        this.searchIv = searchIv;
   }
 
   @NonNull

@@ -19,11 +19,11 @@ import com.hihonor.android.thememanager.entity.RoundedImageView;
  */
 public abstract class FragmentCustomIconsBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout cusIconRela;
     @NonNull
     public final ThemeRecyclerView recyclerView;
     @NonNull
-    public final RoundedImageView roundedImage;
+    public final RoundedImageView cusIconBgImage;
 
     public static FragmentCustomIconsBinding bind(@NonNull View view) {
         // DataBindingUtil.getDefaultComponent returns null unless a component was set with
@@ -66,10 +66,10 @@ public abstract class FragmentCustomIconsBinding extends ViewDataBinding {
      * The arguments come in a different order from the field declarations: image, then recycler,
      * then layout.
      */
-    protected FragmentCustomIconsBinding(Object dataBindingComponent, View view, RoundedImageView roundedImageView, ThemeRecyclerView themeRecyclerView, ConstraintLayout constraintLayout) {
+    protected FragmentCustomIconsBinding(Object dataBindingComponent, View view, RoundedImageView roundedImageView, ThemeRecyclerView themeRecyclerView, ConstraintLayout cusIconRela) {
         super(dataBindingComponent, view, 0);
-        this.roundedImage = roundedImageView;
+        this.cusIconBgImage = roundedImageView;
         this.recyclerView = themeRecyclerView;
-        this.constraintLayout = constraintLayout;
+        this.cusIconRela = cusIconRela;
     }
 }

@@ -16,7 +16,7 @@ import com.hihonor.android.magicui.view.sidetabbar.SideTabBarRankView;
  */
 public abstract class FragmentNewRankTabBinding extends ViewDataBinding {
     @NonNull
-    public final SideTabBarRankView sideTabBarRankView;
+    public final SideTabBarRankView sideTabbar;
 
     public static FragmentNewRankTabBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -52,9 +52,9 @@ public abstract class FragmentNewRankTabBinding extends ViewDataBinding {
         return (FragmentNewRankTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558745, null, false, obj);
     }
 
-    protected FragmentNewRankTabBinding(Object dataBindingComponent, View view, SideTabBarRankView sideTabBarRankView) {
+    protected FragmentNewRankTabBinding(Object dataBindingComponent, View view, SideTabBarRankView sideTabbar) {
         // Passes 0, like the other bindings that hold only plain views.
         super(dataBindingComponent, view, 0);
-        this.sideTabBarRankView = sideTabBarRankView;
+        this.sideTabbar = sideTabbar;
     }
 }

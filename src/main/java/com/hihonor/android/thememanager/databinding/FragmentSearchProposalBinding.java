@@ -19,6 +19,7 @@ import com.hihonor.android.thememanager.search.view.HotSearchRankView;
 import com.hihonor.android.thememanager.search.view.SingleRowFlowLayout;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
+import android.widget.LinearLayout;
 
 /**
  * Binding for the search proposal fragment. It holds sixteen final view fields and no bindable
@@ -44,7 +45,7 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
     public final RecyclerView historyRecyclerView;
 
     @NonNull
-    public final FlowLayout flowLayout;
+    public final FlowLayout guessFlow;
 
     @NonNull
     public final FrameLayout frameLayout;
@@ -73,6 +74,27 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
     @NonNull
     public final HnTransFrameLayout topTransLayout;
 
+    @NonNull
+    public final View blurTopView;
+
+    @NonNull
+    public final View guessTitle;
+
+    @NonNull
+    public final LinearLayout guessView;
+
+    @NonNull
+    public final View magicCardBg;
+
+    @NonNull
+    public final LinearLayout searchHotView;
+
+    @NonNull
+    public final SingleRowFlowLayout singleRowHistory;
+
+    @NonNull
+    public final LinearLayout historyView;
+
     /**
      * Many parameters share a type, so a misordering compiles silently. The first
      * HnTransFrameLayout is the top layer and the second the bottom. Of the ConstraintLayouts, the
@@ -80,13 +102,13 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
      * RecyclerView is proposals and the second history. The View parameters map root, header and
      * footer in that order.
      */
-    protected FragmentSearchProposalBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, HnTransFrameLayout hnTransFrameLayout2, FrameLayout frameLayout2, RecyclerView recyclerView, FlowLayout flowLayout2, View view2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, HnConsecutiveScrollerLayout hnConsecutiveScrollerLayout, RTLSupportImage rTLSupportImage, HotSearchRankView hotSearchRankView2, ConstraintLayout constraintLayout3, HwScrollView hwScrollView, SingleRowFlowLayout singleRowFlowLayout2, RecyclerView recyclerView2, View view3) {
+    protected FragmentSearchProposalBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, HnTransFrameLayout hnTransFrameLayout2, FrameLayout frameLayout2, RecyclerView recyclerView, FlowLayout flowLayout2, View view2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, HnConsecutiveScrollerLayout hnConsecutiveScrollerLayout, RTLSupportImage rTLSupportImage, HotSearchRankView hotSearchRankView2, ConstraintLayout constraintLayout3, HwScrollView hwScrollView, SingleRowFlowLayout singleRowFlowLayout2, RecyclerView recyclerView2, View view3, View blurTopView, View guessTitle, LinearLayout guessView, View magicCardBg, LinearLayout searchHotView, SingleRowFlowLayout singleRowHistory, LinearLayout historyView) {
         super(dataBindingComponent, view, 0);
         this.topTransLayout = hnTransFrameLayout;
         this.bottomTransLayout = hnTransFrameLayout2;
         this.frameLayout = frameLayout2;
         this.proposalRecyclerView = recyclerView;
-        this.flowLayout = flowLayout2;
+        this.guessFlow = flowLayout2;
         this.headerView = view2;
         this.searchLayout = constraintLayout;
         this.rankLayout = constraintLayout2;
@@ -98,6 +120,13 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
         this.singleRowFlowLayout = singleRowFlowLayout2;
         this.historyRecyclerView = recyclerView2;
         this.footerView = view3;
+        this.blurTopView = blurTopView;
+        this.guessTitle = guessTitle;
+        this.guessView = guessView;
+        this.magicCardBg = magicCardBg;
+        this.searchHotView = searchHotView;
+        this.singleRowHistory = singleRowHistory;
+        this.historyView = historyView;
     }
 
     /**

@@ -19,6 +19,9 @@ public abstract class FragmentSynthesisBinding extends ViewDataBinding {
     @NonNull
     public final FlingControllableHwRecyclerview recyclerView;
 
+    @NonNull
+    public final View blurTopView;
+
     /**
      * Uses the default component from DataBindingUtil. Callers that need a different component
      * must use the deprecated overload below.
@@ -58,11 +61,12 @@ public abstract class FragmentSynthesisBinding extends ViewDataBinding {
         return (FragmentSynthesisBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558756, null, false, obj);
     }
 
-    protected FragmentSynthesisBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FlingControllableHwRecyclerview flingControllableHwRecyclerview) {
+    protected FragmentSynthesisBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FlingControllableHwRecyclerview flingControllableHwRecyclerview, View blurTopView) {
         // Passing zero tells the ViewDataBinding constructor that this binding has no observable
         // local fields.
         super(dataBindingComponent, view, 0);
         this.transFrameLayout = hnTransFrameLayout;
         this.recyclerView = flingControllableHwRecyclerview;
+        this.blurTopView = blurTopView;
     }
 }

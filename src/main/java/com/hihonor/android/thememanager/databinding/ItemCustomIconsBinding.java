@@ -21,7 +21,7 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView;
 public abstract class ItemCustomIconsBinding extends ViewDataBinding {
 
     @NonNull
-    public final RoundedImageView iconImage;
+    public final RoundedImageView appIconImage;
     @NonNull
     public final HwTextView nameText;
     /**
@@ -33,7 +33,7 @@ public abstract class ItemCustomIconsBinding extends ViewDataBinding {
 
     protected ItemCustomIconsBinding(Object component, View view, RoundedImageView iconImage2, HwTextView nameText2) {
         super(component, view, 0);
-        this.iconImage = iconImage2;
+        this.appIconImage = iconImage2;
         this.nameText = nameText2;
     }
 

@@ -19,7 +19,7 @@ import com.hihonor.android.thememanager.R;
  */
 public abstract class ItemDateHeaderBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout billsContainer;
 
     @NonNull
     public final TextView dateText;
@@ -31,7 +31,7 @@ public abstract class ItemDateHeaderBinding extends ViewDataBinding {
     protected ItemDateHeaderBinding(Object bindingComponent, View view,
         LinearLayout linearLayout, TextView textView) {
         super(bindingComponent, view, 0);
-        this.headerLayout = linearLayout;
+        this.billsContainer = linearLayout;
         this.dateText = textView;
     }
 

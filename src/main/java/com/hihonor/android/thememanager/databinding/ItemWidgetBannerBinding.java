@@ -9,18 +9,39 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
+
 import com.hihonor.android.thememanager.R;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
- * Binding for R.layout.item_widget_banner. It has no named view fields, so callers work from the
- * root view.
+ * Binding for R.layout.item_widget_banner: the banner's content row, title, description and
+ * preview image, under the names WidgetBannerAdapter reads.
  */
 public abstract class ItemWidgetBannerBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayoutCompat llWidgetContent;
+
+    @NonNull
+    public final HwTextView tvWidgetTitle;
+
+    @NonNull
+    public final HwTextView tvWidgetDescription;
+
+    @NonNull
+    public final HwImageView ivWidgetPreview;
+
     /**
      * The int and object come straight from the caller and are not fixed here.
      */
-    public ItemWidgetBannerBinding(View view, int i, Object obj) {
+    public ItemWidgetBannerBinding(View view, int i, Object obj, LinearLayoutCompat llWidgetContent,
+            HwTextView tvWidgetTitle, HwTextView tvWidgetDescription, HwImageView ivWidgetPreview) {
         super(obj, view, i);
+        this.llWidgetContent = llWidgetContent;
+        this.tvWidgetTitle = tvWidgetTitle;
+        this.tvWidgetDescription = tvWidgetDescription;
+        this.ivWidgetPreview = ivWidgetPreview;
     }
 
     public static ItemWidgetBannerBinding bind(@NonNull View view) {

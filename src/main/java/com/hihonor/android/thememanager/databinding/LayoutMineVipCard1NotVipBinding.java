@@ -44,7 +44,10 @@ public abstract class LayoutMineVipCard1NotVipBinding extends ViewDataBinding {
     public final HwTextView priceText;
 
     @NonNull
-    public final View divider;
+    public final HwTextView divider;
+
+    @NonNull
+    public final HwTextView tvVipTitle;
 
     public static LayoutMineVipCard1NotVipBinding bind(@NonNull View view) {
         // Delegates to the component overload with DataBindingUtil's default component, which may
@@ -89,7 +92,7 @@ public abstract class LayoutMineVipCard1NotVipBinding extends ViewDataBinding {
     protected LayoutMineVipCard1NotVipBinding(Object dataBindingComponent, View view, HwButton hwButton,
             HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3,
             ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3,
-            View view2) {
+            HwTextView view2, HwTextView tvVipTitle) {
         super(dataBindingComponent, view, 0);
         this.actionButton = hwButton;
         // The three images and the three texts are each passed as runs of the same type.
@@ -103,5 +106,6 @@ public abstract class LayoutMineVipCard1NotVipBinding extends ViewDataBinding {
         this.subtitleText = hwTextView2;
         this.priceText = hwTextView3;
         this.divider = view2;
+        this.tvVipTitle = tvVipTitle;
     }
 }

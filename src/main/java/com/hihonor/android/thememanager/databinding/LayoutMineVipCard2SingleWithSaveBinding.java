@@ -54,6 +54,15 @@ public abstract class LayoutMineVipCard2SingleWithSaveBinding extends ViewDataBi
     @NonNull
     public final View divider;
 
+    @NonNull
+    public final HwTextView tvVipTitle;
+
+    @NonNull
+    public final HwTextView tvSavedAmount;
+
+    @NonNull
+    public final HwImageView cardBgImage;
+
     public static LayoutMineVipCard2SingleWithSaveBinding bind(@NonNull View view) {
         // Uses DataBindingUtil's default component. Code that needs a specific component should
         // call the two-argument overload.
@@ -93,7 +102,7 @@ public abstract class LayoutMineVipCard2SingleWithSaveBinding extends ViewDataBi
         return (LayoutMineVipCard2SingleWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559301, null, false, component);
     }
 
-    protected LayoutMineVipCard2SingleWithSaveBinding(Object dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+    protected LayoutMineVipCard2SingleWithSaveBinding(Object dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2, HwTextView tvVipTitle, HwTextView tvSavedAmount, HwImageView cardBgImage) {
         super(dataBindingComponent, view, 0);
         // The constructor takes three HwImageViews and four HwTextViews in a row. Argument order
         // alone decides which field gets which view, and the compiler cannot catch a swap.
@@ -110,5 +119,8 @@ public abstract class LayoutMineVipCard2SingleWithSaveBinding extends ViewDataBi
         this.priceText = hwTextView3;
         this.originalPriceText = hwTextView4;
         this.divider = view2;
+        this.tvVipTitle = tvVipTitle;
+        this.tvSavedAmount = tvSavedAmount;
+        this.cardBgImage = cardBgImage;
     }
 }

@@ -54,6 +54,12 @@ public abstract class LayoutMineVipCard3SingleNoSaveBinding extends ViewDataBind
     @NonNull
     public final View divider;
 
+    @NonNull
+    public final HwTextView tvVipTitle;
+
+    @NonNull
+    public final LinearLayoutCompat packageLayout;
+
     public static LayoutMineVipCard3SingleNoSaveBinding bind(@NonNull View view) {
         // Falls back to DataBindingUtil's default component, which is null when none has been set.
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -93,7 +99,7 @@ public abstract class LayoutMineVipCard3SingleNoSaveBinding extends ViewDataBind
         return (LayoutMineVipCard3SingleNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559302, null, false, component);
     }
 
-    protected LayoutMineVipCard3SingleNoSaveBinding(Object dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+    protected LayoutMineVipCard3SingleNoSaveBinding(Object dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2, HwTextView tvVipTitle, LinearLayoutCompat packageLayout) {
         super(dataBindingComponent, view, 0);
         // Fields are final and assigned only here. Constructor argument order must line up with
         // the field order, because the same-typed image and text parameters cannot be told apart
@@ -111,5 +117,7 @@ public abstract class LayoutMineVipCard3SingleNoSaveBinding extends ViewDataBind
         this.priceText = hwTextView3;
         this.originalPriceText = hwTextView4;
         this.divider = view2;
+        this.tvVipTitle = tvVipTitle;
+        this.packageLayout = packageLayout;
     }
 }

@@ -26,7 +26,7 @@ public abstract class LayoutMineVipCard4ContinueWithSaveBinding extends ViewData
     public final HwImageView imageSecond;
 
     @NonNull
-    public final HwImageView imageThird;
+    public final HwTextView imageThird;
 
     @NonNull
     public final LinearLayoutCompat buttonRow;
@@ -48,6 +48,15 @@ public abstract class LayoutMineVipCard4ContinueWithSaveBinding extends ViewData
 
     @NonNull
     public final View divider;
+
+    @NonNull
+    public final HwTextView tvVipTitle;
+
+    @NonNull
+    public final HwTextView tvActionText;
+
+    @NonNull
+    public final HwImageView blurBgImage;
 
     public static LayoutMineVipCard4ContinueWithSaveBinding bind(@NonNull View view) {
         // Uses DataBindingUtil's default component, which may be null.
@@ -88,7 +97,7 @@ public abstract class LayoutMineVipCard4ContinueWithSaveBinding extends ViewData
         return (LayoutMineVipCard4ContinueWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559303, null, false, component);
     }
 
-    protected LayoutMineVipCard4ContinueWithSaveBinding(Object dataBindingComponent, View view, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+    protected LayoutMineVipCard4ContinueWithSaveBinding(Object dataBindingComponent, View view, HwImageView hwImageView, HwImageView hwImageView2, HwTextView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2, HwTextView tvVipTitle, HwTextView tvActionText, HwImageView blurBgImage) {
         // The parameter list starts with the images because there is no button. Copying a
         // constructor call from a card that has actionButton would shift every argument by one.
         super(dataBindingComponent, view, 0);
@@ -104,5 +113,8 @@ public abstract class LayoutMineVipCard4ContinueWithSaveBinding extends ViewData
         this.priceText = hwTextView3;
         this.originalPriceText = hwTextView4;
         this.divider = view2;
+        this.tvVipTitle = tvVipTitle;
+        this.tvActionText = tvActionText;
+        this.blurBgImage = blurBgImage;
     }
 }

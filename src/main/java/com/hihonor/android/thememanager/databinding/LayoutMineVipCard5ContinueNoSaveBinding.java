@@ -42,6 +42,9 @@ public abstract class LayoutMineVipCard5ContinueNoSaveBinding extends ViewDataBi
     @NonNull
     public final View divider;
 
+    @NonNull
+    public final HwTextView tvVipTitle;
+
     public static LayoutMineVipCard5ContinueNoSaveBinding bind(@NonNull View view) {
         // Passes DataBindingUtil's default component, null unless one was registered.
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -80,7 +83,7 @@ public abstract class LayoutMineVipCard5ContinueNoSaveBinding extends ViewDataBi
         return (LayoutMineVipCard5ContinueNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559304, null, false, component);
     }
 
-    protected LayoutMineVipCard5ContinueNoSaveBinding(Object dataBindingComponent, View view, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, View view2) {
+    protected LayoutMineVipCard5ContinueNoSaveBinding(Object dataBindingComponent, View view, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, View view2, HwTextView tvVipTitle) {
         super(dataBindingComponent, view, 0);
         // The three HwImageViews and three HwTextViews are positional runs of one type, so a
         // reordered call still compiles but binds the wrong views.
@@ -92,5 +95,6 @@ public abstract class LayoutMineVipCard5ContinueNoSaveBinding extends ViewDataBi
         this.subtitleText = hwTextView2;
         this.priceText = hwTextView3;
         this.divider = view2;
+        this.tvVipTitle = tvVipTitle;
     }
 }

@@ -54,7 +54,19 @@ public abstract class LayoutMineVipCard6Single15dWithSaveBinding extends ViewDat
     public final HwTextView originalPriceText;
 
     @NonNull
-    public final View divider;
+    public final HwTextView divider;
+
+    @NonNull
+    public final HwTextView tvVipTitle;
+
+    @NonNull
+    public final HwTextView tvSavedAmount;
+
+    @NonNull
+    public final HwTextView tvExpireNumber;
+
+    @NonNull
+    public final LinearLayoutCompat savedAmountLayout;
 
     public static LayoutMineVipCard6Single15dWithSaveBinding bind(@NonNull View view) {
         // Delegates with DataBindingUtil's default component, which may be null when none has been
@@ -95,7 +107,7 @@ public abstract class LayoutMineVipCard6Single15dWithSaveBinding extends ViewDat
         return (LayoutMineVipCard6Single15dWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559305, null, false, component);
     }
 
-    protected LayoutMineVipCard6Single15dWithSaveBinding(Object dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+    protected LayoutMineVipCard6Single15dWithSaveBinding(Object dataBindingComponent, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, HwTextView view2, HwTextView tvVipTitle, HwTextView tvSavedAmount, HwTextView tvExpireNumber, LinearLayoutCompat savedAmountLayout) {
         super(dataBindingComponent, view, 0);
         // Arguments are bound purely by position. There are three HwImageViews, two
         // LinearLayoutCompats and four HwTextViews in runs, and swapping any two of one type
@@ -114,5 +126,9 @@ public abstract class LayoutMineVipCard6Single15dWithSaveBinding extends ViewDat
         this.priceText = hwTextView3;
         this.originalPriceText = hwTextView4;
         this.divider = view2;
+        this.tvVipTitle = tvVipTitle;
+        this.tvSavedAmount = tvSavedAmount;
+        this.tvExpireNumber = tvExpireNumber;
+        this.savedAmountLayout = savedAmountLayout;
     }
 }

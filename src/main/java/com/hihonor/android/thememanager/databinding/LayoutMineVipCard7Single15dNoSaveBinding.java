@@ -53,6 +53,12 @@ public abstract class LayoutMineVipCard7Single15dNoSaveBinding extends ViewDataB
     @NonNull
     public final View dividerView;
 
+    @NonNull
+    public final HwTextView tvVipTitle;
+
+    @NonNull
+    public final HwTextView tvExpireNumber;
+
     public static LayoutMineVipCard7Single15dNoSaveBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
@@ -88,7 +94,7 @@ public abstract class LayoutMineVipCard7Single15dNoSaveBinding extends ViewDataB
         return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559306, null, false, obj);
     }
 
-    protected LayoutMineVipCard7Single15dNoSaveBinding(Object component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+    protected LayoutMineVipCard7Single15dNoSaveBinding(Object component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2, HwTextView tvVipTitle, HwTextView tvExpireNumber) {
         super(component, view, 0);
         this.vipButton = hwButton;
         this.coverImage = hwImageView;
@@ -101,5 +107,7 @@ public abstract class LayoutMineVipCard7Single15dNoSaveBinding extends ViewDataB
         this.priceText = hwTextView3;
         this.expiryText = hwTextView4;
         this.dividerView = view2;
+        this.tvVipTitle = tvVipTitle;
+        this.tvExpireNumber = tvExpireNumber;
     }
 }

@@ -36,7 +36,7 @@ public abstract class LayoutMineVipCard8ExpiredWithSaveBinding extends ViewDataB
     public final LinearLayoutCompat packageLayout;
 
     @NonNull
-    public final ConstraintLayout cardLayout;
+    public final HwImageView cardLayout;
 
     @NonNull
     public final HwTextView titleText;
@@ -51,7 +51,16 @@ public abstract class LayoutMineVipCard8ExpiredWithSaveBinding extends ViewDataB
     public final HwTextView expiryText;
 
     @NonNull
-    public final View dividerView;
+    public final HwTextView dividerView;
+
+    @NonNull
+    public final HwTextView tvVipTitle;
+
+    @NonNull
+    public final HwTextView tvSavedAmount;
+
+    @NonNull
+    public final LinearLayoutCompat savedAmountLayout;
 
     public static LayoutMineVipCard8ExpiredWithSaveBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -92,7 +101,7 @@ public abstract class LayoutMineVipCard8ExpiredWithSaveBinding extends ViewDataB
      * The same-typed parameters (three images, four texts) make positional mistakes invisible to
      * the compiler. The argument order must match the field assignments below.
      */
-    protected LayoutMineVipCard8ExpiredWithSaveBinding(Object component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+    protected LayoutMineVipCard8ExpiredWithSaveBinding(Object component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, HwImageView constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, HwTextView view2, HwTextView tvVipTitle, HwTextView tvSavedAmount, LinearLayoutCompat savedAmountLayout) {
         super(component, view, 0);
         this.vipButton = hwButton;
         this.coverImage = hwImageView;
@@ -105,5 +114,8 @@ public abstract class LayoutMineVipCard8ExpiredWithSaveBinding extends ViewDataB
         this.priceText = hwTextView3;
         this.expiryText = hwTextView4;
         this.dividerView = view2;
+        this.tvVipTitle = tvVipTitle;
+        this.tvSavedAmount = tvSavedAmount;
+        this.savedAmountLayout = savedAmountLayout;
     }
 }

@@ -32,7 +32,7 @@ public abstract class LayoutMineVipCard9ExpiredNoSaveBinding extends ViewDataBin
     public final HwImageView arrowImage;
 
     @NonNull
-    public final ConstraintLayout cardLayout;
+    public final HwImageView cardLayout;
 
     @NonNull
     public final HwTextView titleText;
@@ -48,6 +48,9 @@ public abstract class LayoutMineVipCard9ExpiredNoSaveBinding extends ViewDataBin
 
     @NonNull
     public final View dividerView;
+
+    @NonNull
+    public final HwTextView tvVipTitle;
 
     public static LayoutMineVipCard9ExpiredNoSaveBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -88,7 +91,7 @@ public abstract class LayoutMineVipCard9ExpiredNoSaveBinding extends ViewDataBin
      * arguments can be swapped without a compile error, so keep the order aligned with the
      * assignments.
      */
-    protected LayoutMineVipCard9ExpiredNoSaveBinding(Object component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2) {
+    protected LayoutMineVipCard9ExpiredNoSaveBinding(Object component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, HwImageView constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2, HwTextView tvVipTitle) {
         super(component, view, 0);
         this.vipButton = hwButton;
         this.coverImage = hwImageView;
@@ -100,5 +103,6 @@ public abstract class LayoutMineVipCard9ExpiredNoSaveBinding extends ViewDataBin
         this.priceText = hwTextView3;
         this.expiryText = hwTextView4;
         this.dividerView = view2;
+        this.tvVipTitle = tvVipTitle;
     }
 }

@@ -15,6 +15,7 @@ import com.hihonor.android.thememanager.themeWidget.widget.WidgetBannerView;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import android.widget.LinearLayout;
 
 /**
  * Pop-window binding with paired buttons, three images and left and right layouts, all held as
@@ -28,7 +29,7 @@ public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBi
     public final HwButton confirmButton;
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout clPopWindow;
 
     @NonNull
     public final HwImageView previewImage;
@@ -37,7 +38,7 @@ public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBi
     public final HwImageView badgeImage;
 
     @NonNull
-    public final HwImageView coverImage;
+    public final HwImageView ivMask;
 
     @NonNull
     public final LinearLayoutCompat leftLayout;
@@ -46,10 +47,22 @@ public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBi
     public final LinearLayoutCompat rightLayout;
 
     @NonNull
-    public final HwTextView titleText;
+    public final HwTextView tvToolbarTitle;
 
     @NonNull
     public final WidgetBannerView bannerView;
+
+    @NonNull
+    public final HwImageView ivBackArrow;
+
+    @NonNull
+    public final HwImageView ivPopDown;
+
+    @NonNull
+    public final LinearLayout llToolbarArea;
+
+    @NonNull
+    public final LinearLayout llWidgetButton;
 
     public static LayoutThemeWidgetDetailPopWindowBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -90,17 +103,21 @@ public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBi
      * two LinearLayoutCompat (left, then right). Swapping any same-typed pair compiles but wires
      * the wrong view, so the order must follow the assignments.
      */
-    protected LayoutThemeWidgetDetailPopWindowBinding(Object component, View view, HwButton hwButton, HwButton hwButton2, ConstraintLayout constraintLayout, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, HwTextView hwTextView, WidgetBannerView widgetBannerView) {
+    protected LayoutThemeWidgetDetailPopWindowBinding(Object component, View view, HwButton hwButton, HwButton hwButton2, ConstraintLayout constraintLayout, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, HwTextView hwTextView, WidgetBannerView widgetBannerView, HwImageView ivBackArrow, HwImageView ivPopDown, LinearLayout llToolbarArea, LinearLayout llWidgetButton) {
         super(component, view, 0);
         this.closeButton = hwButton;
         this.confirmButton = hwButton2;
-        this.rootLayout = constraintLayout;
+        this.clPopWindow = constraintLayout;
         this.previewImage = hwImageView;
         this.badgeImage = hwImageView2;
-        this.coverImage = hwImageView3;
+        this.ivMask = hwImageView3;
         this.leftLayout = linearLayoutCompat;
         this.rightLayout = linearLayoutCompat2;
-        this.titleText = hwTextView;
+        this.tvToolbarTitle = hwTextView;
         this.bannerView = widgetBannerView;
+        this.ivBackArrow = ivBackArrow;
+        this.ivPopDown = ivPopDown;
+        this.llToolbarArea = llToolbarArea;
+        this.llWidgetButton = llWidgetButton;
     }
 }

@@ -107,6 +107,9 @@ public abstract class LocalThemeFragmentBinding extends ViewDataBinding {
     @NonNull
     public final LocalMineUserInfoBinding mineUserInfo;
 
+    @NonNull
+    public final HwTextView localThemeUpdatePoint;
+
     /**
      * Parameter order differs from field order, and many parameters share a type. Position alone
      * decides where each view lands. titleText and subtitleText are separated by emptyLayout and
@@ -115,7 +118,7 @@ public abstract class LocalThemeFragmentBinding extends ViewDataBinding {
      * typed MyListView and goes to themeList. A shifted argument of the same type compiles and
      * binds the wrong view.
      */
-    protected LocalThemeFragmentBinding(Object component, View root, LocalMineUserInfoBinding localMineUserInfoBinding, MineAppbarLayout mineAppbarLayout, CoordinatorLayout coordinatorLayout, FrameLayout frameLayout, HwImageView hwImageView, LinearLayoutCompat tabLayout, RTLSupportImage rtlImage, HwTextView titleText, RelativeLayout relativeLayout, ThemeImage themeImage, HwTextView subtitleText, MyListView recyclerView, MineVipCardView mineVipCardView, RecyclerView firstRecycler, RecyclerView secondRecycler, RecyclerView thirdRecycler, NestedScrollView scrollContainer, ConstraintLayout constraintLayout, Space topSpace, Space bottomSpace, Toolbar toolbar, HwTextView hwTextView, HwTextView hwTextView2, View view) {
+    protected LocalThemeFragmentBinding(Object component, View root, LocalMineUserInfoBinding localMineUserInfoBinding, MineAppbarLayout mineAppbarLayout, CoordinatorLayout coordinatorLayout, FrameLayout frameLayout, HwImageView hwImageView, LinearLayoutCompat tabLayout, RTLSupportImage rtlImage, HwTextView titleText, RelativeLayout relativeLayout, ThemeImage themeImage, HwTextView subtitleText, MyListView recyclerView, MineVipCardView mineVipCardView, RecyclerView firstRecycler, RecyclerView secondRecycler, RecyclerView thirdRecycler, NestedScrollView scrollContainer, ConstraintLayout constraintLayout, Space topSpace, Space bottomSpace, Toolbar toolbar, HwTextView hwTextView, HwTextView hwTextView2, View view, HwTextView localThemeUpdatePoint) {
         // Passes 1, as LocalMineUserInfoBinding does. Both hold another binding, here
         // mineUserInfo. The bindings without one pass 0.
         super(component, root, 1);
@@ -143,6 +146,7 @@ public abstract class LocalThemeFragmentBinding extends ViewDataBinding {
         this.leftText = hwTextView;
         this.rightText = hwTextView2;
         this.divider = view;
+        this.localThemeUpdatePoint = localThemeUpdatePoint;
     }
 
     public static LocalThemeFragmentBinding bind(@NonNull View root) {

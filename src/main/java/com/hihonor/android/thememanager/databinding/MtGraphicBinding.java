@@ -57,12 +57,18 @@ public abstract class MtGraphicBinding extends ViewDataBinding {
     @NonNull
     public final ViewStubProxy statusLabel;
 
+    @NonNull
+    public final RelativeLayout maskLayout;
+
+    @NonNull
+    public final HwImageView maskIV;
+
     /**
      * The parameter order differs from the field order above. Ten parameters share the type
      * ViewStubProxy and two share HwImageView, so swapped arguments still compile. Callers must
      * keep exactly this order.
      */
-    protected MtGraphicBinding(Object dataBindingComponent, View root, HwImageView imageView, ConstraintLayout container, ViewStubProxy leftIcon, ViewStubProxy rightIcon, TextView titleText, HwImageView badgeImage, ViewStubProxy priceLabel, ViewStubProxy discountLabel, RelativeLayout infoLayout, ViewStubProxy progressLabel, ViewStubProxy subtitleLabel, ViewStubProxy countLabel, ViewStubProxy statusLabel, ViewStubProxy actionLabel, ViewStubProxy footerLabel) {
+    protected MtGraphicBinding(Object dataBindingComponent, View root, HwImageView imageView, ConstraintLayout container, ViewStubProxy leftIcon, ViewStubProxy rightIcon, TextView titleText, HwImageView badgeImage, ViewStubProxy priceLabel, ViewStubProxy discountLabel, RelativeLayout infoLayout, ViewStubProxy progressLabel, ViewStubProxy subtitleLabel, ViewStubProxy countLabel, ViewStubProxy statusLabel, ViewStubProxy actionLabel, ViewStubProxy footerLabel, RelativeLayout maskLayout, HwImageView maskIV) {
         // 0 observable fields are tracked. The stubs are held as proxies, not observed.
         super(dataBindingComponent, root, 0);
         this.imageView = imageView;
@@ -80,6 +86,8 @@ public abstract class MtGraphicBinding extends ViewDataBinding {
         this.statusLabel = statusLabel;
         this.actionLabel = actionLabel;
         this.footerLabel = footerLabel;
+        this.maskLayout = maskLayout;
+        this.maskIV = maskIV;
     }
 
     @NonNull

@@ -44,11 +44,11 @@ public abstract class VSubtabLayoutBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager2 viewPager;
     @NonNull
-    public final HnBlurTopContainer blurTopContainer;
+    public final HnBlurTopContainer topContainer;
     @NonNull
-    public final HnBlurBottomContainer blurBottomContainer;
+    public final HnBlurBottomContainer bottomContainer;
     @NonNull
-    public final HnBlurBasePattern blurBasePattern;
+    public final HnBlurBasePattern basePattern;
 
     /**
      * This stays null until setViewModel is called, and the getter returns it unchanged.
@@ -61,16 +61,16 @@ public abstract class VSubtabLayoutBinding extends ViewDataBinding {
      * bottomStub, or any two same-typed arguments, still compiles, so match arguments by name.
      */
     protected VSubtabLayoutBinding(Object bindingComponent, View root, HwSubTabWidget subTabWidget,
-                                HnBlurBottomContainer blurBottomContainer, HnBlurBasePattern blurBasePattern,
-                                HnBlurTopContainer blurTopContainer,
+                                HnBlurBottomContainer bottomContainer, HnBlurBasePattern basePattern,
+                                HnBlurTopContainer topContainer,
                                 ViewStubProxy topStub, ViewStubProxy bottomStub, LinearLayout contentLayout,
                                 ViewPager2 viewPager) {
         // A local field count of 0 means no observable fields are registered by this class.
         super(bindingComponent, root, 0);
         this.subTabWidget = subTabWidget;
-        this.blurBottomContainer = blurBottomContainer;
-        this.blurBasePattern = blurBasePattern;
-        this.blurTopContainer = blurTopContainer;
+        this.bottomContainer = bottomContainer;
+        this.basePattern = basePattern;
+        this.topContainer = topContainer;
         this.topStub = topStub;
         this.bottomStub = bottomStub;
         this.contentLayout = contentLayout;

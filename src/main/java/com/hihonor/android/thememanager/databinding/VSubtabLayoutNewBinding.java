@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeAnToolBar;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
  * VSubtabLayoutNewBinding
@@ -53,6 +54,15 @@ public abstract class VSubtabLayoutNewBinding extends ViewDataBinding {
     @NonNull
     public final ThemeAnToolBar toolBar;
 
+    @NonNull
+    public final View topView;
+
+    @NonNull
+    public final CollapsingToolbarLayout collapsingLayout;
+
+    @NonNull
+    public final FrameLayout rootLayout;
+
     /**
      * The parameter order differs from the field order. Match arguments by name, especially the
      * two HwImageView parameters.
@@ -62,10 +72,13 @@ public abstract class VSubtabLayoutNewBinding extends ViewDataBinding {
                                    FrameLayout frameContainer, HwSubTabWidget subTabWidget,
                                    CoordinatorLayout coordinatorLayout,
                                    HwImageView bottomImage, ThemeAnToolBar toolBar,
-                                   ViewPager2 viewPager) {
+                                   ViewPager2 viewPager, View topView, CollapsingToolbarLayout collapsingLayout, FrameLayout rootLayout) {
         // The local field count is 0. This binding declares no bindable variable, unlike
         // VSubtabLayoutBinding.
         super(bindingComponent, root, 0);
+        this.rootLayout = rootLayout;
+        this.collapsingLayout = collapsingLayout;
+        this.topView = topView;
         this.appBarLayout = appBarLayout;
         this.topImage = topImage;
         this.frameContainer = frameContainer;

@@ -111,7 +111,7 @@ class BaseLocalResListActivity : CountActivity(), DiyDataObserverFM.OnFragmentIn
      */
     private fun changeSortType() {
         mViewModel.changeSortType()
-        LogHelper.logWithPrefix("changeSortType --- ", mViewModel.getSortType(), TAG)
+        LogHelper.logWithPrefix("changeSortType --- ", mViewModel.sortType, TAG)
         menuItemSort?.setTitle(mViewModel.getNextSortTypeTitle())
         menuItemSort?.setIcon(mViewModel.getNextSortTypeIconId())
         // Uses the same tag that initFM adds the list fragment under.
@@ -201,7 +201,7 @@ class BaseLocalResListActivity : CountActivity(), DiyDataObserverFM.OnFragmentIn
 
     private fun initViewModel() {
         // diyType must be set before initSortType, which runs next.
-        mViewModel.diyType = diyType
+        mViewModel.setDiyType(diyType)
         mViewModel.initSortType()
     }
 

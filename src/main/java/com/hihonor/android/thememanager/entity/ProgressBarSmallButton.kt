@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,7 +13,6 @@ import androidx.core.content.res.ResourcesCompat
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.databinding.ProgressbarViewNewBinding
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
-import com.hihonor.uikit.hwtextview.widget.HwTextView
 
 import java.text.NumberFormat
 
@@ -191,7 +191,7 @@ open class ProgressBarSmallButton @JvmOverloads constructor(
      * Applies the text color that belongs to the current state.
      * @param contentView the text view to recolor
      */
-    fun setTextColor(contentView: HwTextView?) {
+    fun setTextColor(contentView: TextView?) {
         if (contentView == null) {
             return
         }

@@ -70,7 +70,7 @@ object GameCenterUtils {
     // 创建配置
     fun buildConfig(mediaType:String,udId:String,secret:String): HnGWConfig {
         // first is passed as the OAID and second as the UDID.
-        val oaIdAndUdId = GameCenterConfigs.getOaIdAndUdId()
+        val oaIdAndUdId = GameCenterConfigs.oaIdAndUdId
         return HnGWConfig.Builder()
             .setSecret(secret)
             .setMediaType(mediaType)

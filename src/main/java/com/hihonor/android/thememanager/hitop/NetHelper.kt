@@ -1643,7 +1643,7 @@ object NetHelper {
             return null
         }
         val urlParams =
-            HashMap<String?, String?>()
+            HashMap<String, String>()
         // Goes through SettingServerApi rather than the main data service, with a query map built
         // only from the request's resId, resType and the app version.
         urlParams["resId"] = (sendProductReq.resId)

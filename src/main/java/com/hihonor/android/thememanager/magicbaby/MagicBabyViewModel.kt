@@ -38,7 +38,7 @@ class MagicBabyViewModel : ViewModel() {
             MashupBean(pendantTitle, pendantContent, 1, false, R.drawable.ic_no_pendant, 1, false)
         val wallpaperTitle: String = ThemeHelper.getString(R.string.magicbaby_empty_wallpaper_title)
         // The wallpaper guide text differs between MagicOS 9.0 or above and older versions.
-        val wallpaperContent: String = if (!MagicVersionUtils.getAboveMagicOS_9_0()) {
+        val wallpaperContent: String = if (!MagicVersionUtils.aboveMagicOS_9_0) {
             ThemeHelper.getString(R.string.magicbaby_normal_wallpaper_content)
         } else {
             ThemeHelper.getString(R.string.magicbaby_multi_wallpaper_content)

@@ -34,8 +34,8 @@ import unnamed.JsonCacheUtils
 import io.reactivex.Observable
 import unnamed.CountLog
 import unnamed.MobileInfo
-import unnamed.HmacUtil
-import unnamed.HuksCertificate
+import unnamed.HmacUtils
+import unnamed.HuksKeyManager
 import unnamed.JoinedLog
 import unnamed.LogUtil
 import io.reactivex.schedulers.Schedulers
@@ -55,7 +55,7 @@ object ThemesKeyStoreManager {
         fun onSuccess(saveResult: Pair<String?, Boolean>)
     }
 
-    private val huksCertificate = HuksCertificate(HuksCertificate.DEFAULT_ALIAS, UUID.randomUUID().toString(), 12)
+    private val huksCertificate = HuksKeyManager(HuksKeyManager.DEFAULT_ALIAS, UUID.randomUUID().toString(), 12)
 
     @JvmStatic
     @SuppressLint("CheckResult")
@@ -262,7 +262,7 @@ object ThemesKeyStoreManager {
         }
         return try {
             val secretKey = SecretKeySpec(encryptInfo.toByteArray(), "AES")
-            HmacUtil.hmacSha256(secretKey, fileResId.toByteArray())
+            HmacUtils.hmacSha256(secretKey, fileResId.toByteArray())
         } catch (e: Exception) {
             JoinedLog.logWithDetail("getDecryptionKey Exception : ", LogUtil.printException(e), TAG)
             null

@@ -79,7 +79,7 @@ class FillScreenDialog constructor(private val activity: Activity) : AlertDialog
      * The model is taken from the activity's ViewModelStore, so it outlives this dialog. The cast
      * throws if the activity is not a ViewModelStoreOwner.
      */
-    private val model by lazy { (activity as ViewModelStoreOwner).viewModelX(SwitchModel::class.java) }
+    private val model by lazy { viewModelX(activity as ViewModelStoreOwner, SwitchModel::class.java) }
 
     init {
         // The feature is requested in init because Android rejects requestFeature once content has

@@ -147,7 +147,7 @@ class FillScreenEuropeDialog(private val activity: Activity) : AlertDialog(activ
         val privacyStatement = setEurBottomContent()
         // One movement method instance serves both the title and summary views.
         val policyMovement = ClickableMovementMethod.getInstance().apply {
-            isClickColorChange = false
+            setClickColorChange(false)
         }
         bindingEur.titleView.apply {
             text = privacyStatement
@@ -236,8 +236,8 @@ class FillScreenEuropeDialog(private val activity: Activity) : AlertDialog(activ
         LogUtil.info(TAG, " onCreate begin. InitEuropePolicyDialog ")
         WindowManager.setWindowInsetsListener(
             bindingEur.root,
-            isAdaptCutout = true,
-            isAdaptHide = true
+            leftPadding = true,
+            rightPadding = true
         )
         initEurView()
         initEurBottomView()

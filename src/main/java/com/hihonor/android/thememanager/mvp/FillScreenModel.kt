@@ -1,15 +1,15 @@
 package com.hihonor.android.thememanager.mvp
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.hihonor.android.arch.box.Box
 import com.hihonor.android.thememanager.push.PushManager
 import kotlinx.coroutines.launch
-import unnamed.MutableBooleanLiveData
 
 class FillScreenModel: ViewModel() {
-    private val _switch = MutableBooleanLiveData<Boolean>()
+    private val _switch = MutableLiveData<Boolean>()
     val switch : LiveData<Boolean> = _switch
     fun onModelTask() {
         viewModelScope.launch {

@@ -47,7 +47,7 @@ class SwitchModel : ViewModel() {
     val switchList: SharedFlow<List<String>> = _switchList.asSharedFlow()
 
     private suspend fun initPersonalDialog() {
-        val isForce = taskHelper.isNeedForce(isDefaultForce = true)
+        val isForce = taskHelper.isNeedForce()
         if (isContentOpen == null) {
             isContentOpen = if (isForce) true else taskHelper.isContentOpen()
         }
@@ -73,7 +73,7 @@ class SwitchModel : ViewModel() {
         if (isPushOpen != null) {
             return
         }
-        isPushOpen = if (taskHelper.isNeedForce(isDefaultForce = true)) true else taskHelper.isPushOpen()
+        isPushOpen = if (taskHelper.isNeedForce()) true else taskHelper.isPushOpen()
     }
 
     private fun reportSwitchesInitState() {

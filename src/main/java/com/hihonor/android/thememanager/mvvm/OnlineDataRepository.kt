@@ -141,7 +141,7 @@ object OnlineDataRepository {
             // Type 1020 is answered synchronously from local browse history, not the network. The
             // page size has still been filled in above.
             1020 -> {
-                val allRecords = SlotBrowseHistoryManager.getInstance()
+                val allRecords = SlotBrowseHistoryManager.instance
                     .getAllRecordsSync(getResBaseBodyBean as? GetMultiResourceBodyBean)
                 allRecords
             }

@@ -57,7 +57,7 @@ class AICYberPushDataSharedViewModel : ViewModel() {
     fun setData(value: String) {
         viewModelScope.launch {
             val pair = aiMagicDetailHelperSource.transDataFromPushMsg(value)
-            _data.emit(pair.first)
+            pair.first?.let { _data.emit(it) }
             _pushData.postValue(pair.second)
             AnalyticsUtilAiMagic.eGeneratedTheme(pair.second)
             AiMagicFailReportEvent.reportAIMagicPushEvent(pair.second)

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.alibaba.fastjson.JSON
 import unnamed.LogUtil
-import unnamed.MathUtils
+import unnamed.MathUtils3
 
 /**
  * honor msg Util
@@ -142,7 +142,7 @@ object HonorMsgUtil {
             // A missing field leaves the current setting untouched. Any integer is stored, but
             // only 1 also records the pendant as closed.
             val launcherForceUnbindEnable = json.getInteger("launcherForceUnbindEnable") ?: return
-            LauncherBindUtil.forceUnbindEnable = launcherForceUnbindEnable
+            LauncherBindUtil.setForceUnbindEnable(launcherForceUnbindEnable)
             if (launcherForceUnbindEnable == 1) {
                 LauncherBindUtil.recodePendantOpenStatus(false)
             }
@@ -168,7 +168,7 @@ object HonorMsgUtil {
                         resources.add(
                             LimitData(
                                 getIntValue("resType"),
-                                MathUtils.parseInt(getString("hitopId"), -1)
+                                MathUtils3.parseInt(getString("hitopId"), -1)
                             )
                         )
                     }
@@ -183,8 +183,8 @@ object HonorMsgUtil {
                 recordId?.let {
                     val req = PushRecordReq(
                         recordId = recordId,
-                        signature = OnlineConfigData.requestSign(),
-                        pushType = popupType
+                        sign = OnlineConfigData.requestSign(),
+                        subBizType = popupType
                     )
                     getApi().pushRecord(req)
                 }
@@ -199,8 +199,8 @@ object HonorMsgUtil {
                 ArrivedPushManager.savePushData(
                     PushData(
                         userId = userId,
-                        resources = resources,
-                        ts = System.currentTimeMillis(),
+                        newLimitData = resources,
+                        saveTime = System.currentTimeMillis(),
                         pushType = ArrivedPushManager.PushType.fromCode(pushType)
                     )
                 )
@@ -334,14 +334,14 @@ object HonorMsgUtil {
                 pushMsgDialog = AppInnerPushMsgDialog(activity).apply {
                     // With no localized title, the app label is used. If the label lookup failed,
                     // the title is empty.
-                    setTitle(multiLanguageMsgTitle ?: title)
-                    setIconUrl(iconUrl)
-                    setProductId(productId)
-                    setGenResType(aiGenType)
-                    setTaskId(taskId)
-                    setSubTitle(subTitle)
-                    setTemplateResType(templateResType)
-                    setPushResType(templateResType)
+                    this.title = multiLanguageMsgTitle ?: title
+                    this.iconUrl = iconUrl
+                    this.productId = productId
+                    this.genResType = aiGenType
+                    this.taskId = taskId
+                    this.subTitle = subTitle
+                    this.templateResType = templateResType
+                    this.pushResType = templateResType
                     show()
                 }
             } else {

@@ -358,6 +358,13 @@ object PushManager {
         }
     }
 
+    /** Stores the push switch that roomIsAgree() reads. */
+    suspend fun roomIsAgree(agree: Boolean) {
+        withContext(Dispatchers.IO) {
+            PreferenceUtils.writeBoolean("push_switch_status_key", agree)
+        }
+    }
+
     suspend fun roomIsAgree(): Boolean {
         return withContext(Dispatchers.IO) {
             // When the switch was never stored, the default comes from GrsHelper.isChinaByAsk().

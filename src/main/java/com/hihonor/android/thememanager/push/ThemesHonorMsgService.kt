@@ -30,7 +30,7 @@ class ThemesHonorMsgService : HonorMessageService() {
         // Only type 0 messages are processed; null or other types reach the base class only.
         if (message != null && message.type == 0) {
             // The skip flag is set before the payload is handled.
-            VipManager.isNeedSkipRequest().set(true)
+            VipManager.isNeedSkipRequest.set(true)
             val data = message.data
             HonorMsgUtil.onMessageReceived(data)
         }

@@ -229,7 +229,7 @@ public class HwCustRingtoneSetBySimcardImpl extends HwCustRingtoneSetBySimcard {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        DispatchAdapter.logJoined("match ringtone : ", key, "=", value, TAG);
+        DispatchAdapter.logFiveParts("match ringtone : ", key, "=", value, TAG);
         Uri defalutUri = RingtoneManager
             .getActualDefaultRingtoneUri(context, ringtoneType);
         Uri uri = RingtoneHelper

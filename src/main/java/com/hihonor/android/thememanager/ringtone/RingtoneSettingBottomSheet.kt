@@ -531,14 +531,14 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
      * by the event key passed in.
      */
     public fun clickEvent(key: String, id: String) {
-        val reportMap = mutableMapOf<String, String>()
+        val reportMap = linkedMapOf<String, String>()
         reportMap.put("view_id", id)
         AnalyticsUtils.getInstance().onEvent(0, key, reportMap, false)
     }
 
 
     public fun exposureEvent(key: String, id: String) {
-        val reportMap = mutableMapOf<String, String>()
+        val reportMap = linkedMapOf<String, String>()
         reportMap.put("view_id", id)
         AnalyticsUtils.getInstance().onEvent(0, key, reportMap, false)
     }

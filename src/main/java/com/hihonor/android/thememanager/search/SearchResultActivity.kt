@@ -50,7 +50,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import unnamed.ClickThrottle
 import unnamed.CollectionUtils
 import unnamed.LogUtil
-import unnamed.MathUtils
+import unnamed.MathUtils3
 import unnamed.PageTracker
 import unnamed.ScreenUtils
 import unnamed.SubTabFragmentPagerAdapter
@@ -316,7 +316,7 @@ class SearchResultActivity : RingToneActivity(), SearchView.OnQueryTextListener 
             if (searchResType == it.menuId) {
                 firstSelect = index
             }
-            var fragment: LoadSirFragment
+            var fragment: LoadSirFragment<*, *>
             // Index 0 is always the synthesis page, whatever its menuId, and it is never put in
             // typeMap. Other tabs map menuId to page index, with 95 using the ringtone list.
             if (index == 0) {
@@ -598,9 +598,9 @@ class SearchResultActivity : RingToneActivity(), SearchView.OnQueryTextListener 
                 collectionId = null
                 keyWord = null
                 hitopId = null
-                // MathUtils.parseInt gets the default 4, which is also the parsed value, so the
+                // MathUtils3.parseInt gets the default 4, which is also the parsed value, so the
                 // result is 4 either way.
-                rankListType = MathUtils.parseInt("4", 4)
+                rankListType = MathUtils3.parseInt("4", 4)
             }
             return getResBaseRequestBody
         }

@@ -37,7 +37,7 @@ object Stats {
         getPageInfo(page)?.let {
             map["tp_id"] = it.id
             map["tp_name"] = it.name ?: ""
-        } ?: kotlin.run { map["tp_id"] = page }
+        } ?: kotlin.run { map["tp_id"] = page ?: "" }
     }
 
     private fun putTabPage(map: MutableMap<String, String>, page: String?) {

@@ -71,7 +71,7 @@ class ThemeManagerActivity : FragmentActivity() {
         ViewModelProvider(this).get(SwitchModel::class.java).signTask()
 
         NetDialogFragment.onDialogResultOK(this, object : NetDialogListener {
-            override fun onCancel(dialogType: Int, dialog: DialogInterface) {
+            override fun onCancel(dialogType: Int, dialog: DialogInterface?) {
             }
 
             override fun onResult(dialogType: Int, agree: Boolean) {

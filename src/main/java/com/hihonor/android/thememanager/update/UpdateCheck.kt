@@ -103,12 +103,12 @@ object UpdateCheck {
     private fun doOnlineCheck() {
         val onlineThemeInfos =
             ThemeInfo.getDownloadThemeAndAodFilterPresentAndTrial(ThemeManagerApp.app)
-        val onlineFontInfos = FontHelper.downloadedFontsByDB
+        val onlineFontInfos = FontHelper.getDownloadedFontsByDB()
         val onlineWallpapers = DownloadInfo.queryDownloadedWallpaper()
         val onlineLiveWallpaperInfos = DownloadInfo.queryDownloadedLiveWallpaper()
         val onlineSingleWidgetInfos = ThemeInfo.getSingleWidgetInstallInfo()
         val onlineSingleIconInfos = ThemeInfo.getSingleIconInstallInfo()
-        val allLocalInfo = ArrayList<ItemInfo<*>>()
+        val allLocalInfo = ArrayList<ItemInfo>()
         // Themes flagged as local by ThemeHelper are dropped, and trial fonts are skipped.
         if (!CollectionUtils.isEmpty(onlineThemeInfos)) {
             for (themeInfo in onlineThemeInfos!!) {
@@ -119,7 +119,7 @@ object UpdateCheck {
         }
         if (!CollectionUtils.isEmpty(onlineFontInfos!!)) {
             onlineFontInfos.forEach { fontInfo ->
-                if (fontInfo != null && !(fontInfo.isTrialItem)) {
+                if (fontInfo != null && !(fontInfo.isTrialItem())) {
                     allLocalInfo.add(fontInfo)
                 }
             }
@@ -217,13 +217,13 @@ object UpdateCheck {
         }
     }
 
-    private fun parseUpdateItemInfo(versionList: List<GetVersionRspBean.ResourceListBean>?): List<ItemInfo<*>> {
-        val updateItemInfoList = ArrayList<ItemInfo<*>>()
+    private fun parseUpdateItemInfo(versionList: List<GetVersionRspBean.ResourceListBean>?): List<ItemInfo> {
+        val updateItemInfoList = ArrayList<ItemInfo>()
         if (!CollectionUtils.isEmpty(versionList)) {
             for (resourceListBean in versionList!!) {
                 // An unparseable hitopId gives service id -1. A null or empty list gives an empty
                 // result.
-                val updateItemInfo = ItemInfo<Any?>()
+                val updateItemInfo = ItemInfo()
                 updateItemInfo.version = resourceListBean.version
                 updateItemInfo.serviceId =
                     MathUtils3.parseInt(resourceListBean.hitopId, -1)
@@ -239,7 +239,7 @@ object UpdateCheck {
     // Replaces local entries with the refreshed wallpaper objects of the same service id.
     private fun updateWallpaperInList(
         staticWallPaperInfos: List<WallPaperInfo>?,
-        allLocalInfo: MutableList<ItemInfo<*>>?) {
+        allLocalInfo: MutableList<ItemInfo>?) {
         val wallPaperInfos = WallPaperInfo.updateDownloadedWallpapersProperties(
             staticWallPaperInfos)
         if (!CollectionUtils.isEmpty(wallPaperInfos) && !CollectionUtils.isEmpty(allLocalInfo)) {

@@ -38,7 +38,7 @@ class ByPassLockUtil {
             BooleanSyncList.isPictorialEnterLockedInstance().removeFirst()
             // Nothing here clears this flag, so every later call returns null.
             postIsByPassLock = true
-            DispatchAdapter.logValue("isBypassLock=", TAG, isBypassLock)
+            DispatchAdapter.logBoolean("isBypassLock=", TAG, isBypassLock)
         }
         return isBypassLock
     }

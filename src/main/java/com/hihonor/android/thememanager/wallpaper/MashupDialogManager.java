@@ -197,6 +197,9 @@ public class MashupDialogManager {
      */
     private AlertDialog dialog;
 
+    /** Id of the dialog that createDialog(context, dialogId, ...) shows last; -1 before any. */
+    private int dialogIdShown = -1;
+
     private WeakReference<NormalDialogListener> normalDialogListenerRef;
 
     private ProgressDialog progressDialog;
@@ -696,6 +699,7 @@ public class MashupDialogManager {
             if (dialogView != null) {
                 builder.setView(dialogView);
                 dialog = builder.create();
+                dialogIdShown = dialogId;
                 if (onCancelListener != null) {
                     dialog.setOnCancelListener(onCancelListener);
                 }
@@ -2323,6 +2327,16 @@ public class MashupDialogManager {
         // Checks only the dialog held in the dialog field; the progress dialog and dialogs
         // returned by the int createNormalDialog are not covered.
         return dialog != null && dialog.isShowing();
+    }
+
+    /**
+     * Whether the dialog that createDialog showed for dialogId is still showing.
+     *
+     * @param dialogId 弹窗id
+     * @return true 正在显示，false 未显示
+     */
+    public boolean isDialogShowing(int dialogId) {
+        return dialogShowing() && dialogIdShown == dialogId;
     }
 
     /**

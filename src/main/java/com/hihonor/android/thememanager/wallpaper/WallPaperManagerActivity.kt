@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import unnamed.ActivityTransition
 import unnamed.LogUtil
-import unnamed.OpenOriginManager
+import unnamed.AnalyticsUtils
 
 /**
  * Wallpaper tab screen opened by route. Intent extras choose the starting tab, the ranking type
@@ -95,7 +95,7 @@ class WallPaperManagerActivity : SubTabBaseActivity() {
         super.onCreate(savedInstanceState)
         // Opening through ACTION_SET_WALLPAPER records "setting" as the open origin.
         if (safeIntent.action == Intent.ACTION_SET_WALLPAPER) {
-            OpenOriginManager.getInstance().openOrigin = "setting"
+            AnalyticsUtils.getInstance().openOrigin = "setting"
         }
         LogUtil.info("SubTabBaseActivity", "WallPaperManagerActivity End")
         AppStartupStatics.reportColdStartup(this)

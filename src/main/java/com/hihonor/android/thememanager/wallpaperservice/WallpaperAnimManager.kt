@@ -7,7 +7,7 @@ import java.io.File
 
 class WallpaperAnimManager {
 
-    private val basePath = DispatchAdapter.concat(ThemeConstants.PATH_DATA_SKIN_UNLOCK, "lockscreen", File.separator)
+    private val basePath = DispatchAdapter.concat3(ThemeConstants.PATH_DATA_SKIN_UNLOCK, "lockscreen", File.separator)
 
     private val animationFolders = listOf(
         "fireworks",

@@ -86,7 +86,7 @@ class WelfarePluginJsPlugin : BaseJsMethod() {
             webViewParent.layoutParams.height = actualHeight
             webViewParent.requestLayout()
         }
-        val slotId = WelfareWebViewPool.getCurrentSlotId()
+        val slotId = WelfareWebViewPool.currentSlotId
         WelfarePluginAnalyticsHelper.reportExposure(slotId, capturedEntry.loadedUrl)
 
         // 入场动画作用于外层容器
@@ -123,7 +123,7 @@ class WelfarePluginJsPlugin : BaseJsMethod() {
         if ((floatHeight != null) && (floatHeight <= 0)) {
             LogUtil.info(TAG, "externalDisplayLayout hide")
             WelfarePluginAnalyticsHelper.reportNotExposed(
-                WelfareWebViewPool.getCurrentSlotId(),
+                WelfareWebViewPool.currentSlotId,
                 "主题预加载异常",
             )
 

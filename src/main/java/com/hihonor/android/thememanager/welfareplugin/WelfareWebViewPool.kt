@@ -146,7 +146,7 @@ object WelfareWebViewPool {
         } else {
             "EXTERNAL"
         }
-        DispatchAdapter.logFourParts("setupJsRuleManager url=", url, " groupType=", groupType, TAG)
+        DispatchAdapter.logFiveParts("setupJsRuleManager url=", url, " groupType=", groupType, TAG)
         val path = extractPath(url) ?: url
         val builder = H5PermissionChecker.PermissionConfigBuilder()
         builder.addPathPermissionGroups(path, groupType)

@@ -54,7 +54,7 @@ class MsgCenterTrackEvent private constructor(context: Context, envType: MsgCent
             // envType changes.
             if (hiAnalyticsUrl == null) {
                 hiAnalyticsUrl = if (envType == MsgCenterManager.EnvType.UAT) {
-                    UrlUtil.debugTrackUrl
+                    UrlUtil.getDebugTrackUrl()
                 } else {
                     val grsBaseInfo = GrsBaseInfo(context).apply {
                         setSerCountry(GrsApp.getInstance().getIssueCountryCode(context))
@@ -70,9 +70,9 @@ class MsgCenterTrackEvent private constructor(context: Context, envType: MsgCent
             ReporterFactory.updateCollectUrl(hiAnalyticsUrl)
         }
 
-        dataMap["model"] = SystemPropertyUtil.deviceModel
-        dataMap["magic_os_version"] = SystemPropertyUtil.magicVersion
-        dataMap["android_version"] = SystemPropertyUtil.androidVersion
+        dataMap["model"] = SystemPropertyUtil.getDeviceModel()
+        dataMap["magic_os_version"] = SystemPropertyUtil.getMagicVersion()
+        dataMap["android_version"] = SystemPropertyUtil.getAndroidVersion()
         dataMap["msgcenter_sdk_version"] = "2.2.8-250513-151104"
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.MemberCardInfo;
 import unnamed.ScreenUtils;
-import unnamed.ScreenUtils3;
+import unnamed.DisplayUtil;
 
 /**
  * Adapter for the equity row on one card; it shows at most a screen-dependent number of entries
@@ -137,7 +137,7 @@ public class MemberEquityAdapter extends BaseAdapter {
             } else {
                 holder.nameView.setText(setMemberRightName(equity.getMemberRightName()));
             }
-            ScreenUtils3.fitFallbackLine(holder.nameView);
+            DisplayUtil.fitFallbackLine(holder.nameView);
             ScreenUtils.setCardTextColor(holder.nameView, strColor);
         }
         initIcon(equity, holder);

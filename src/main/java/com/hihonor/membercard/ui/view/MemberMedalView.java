@@ -30,7 +30,7 @@ import unnamed.AppUtils;
 import unnamed.McCardLogger;
 import unnamed.NoDoubleClickListener2;
 import unnamed.ScreenUtils;
-import unnamed.ScreenUtils3;
+import unnamed.DisplayUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -79,7 +79,7 @@ public class MemberMedalView extends FrameLayout implements McCardResult {
                 onMedalClick(context);
             }
         });
-        ScreenUtils3.fitFallbackLine(levelText);
+        DisplayUtil.fitFallbackLine(levelText);
         Configuration configuration = context.getResources().getConfiguration();
         float fontScale = configuration.fontScale;
         Resources resources = context.getResources();
@@ -87,7 +87,7 @@ public class MemberMedalView extends FrameLayout implements McCardResult {
         // the system multiplies by fontScale again. If px2dip returns 10 and fontScale is 1.5,
         // 6.67 is set and rendered as 10, so the label stops growing.
         if (fontScale > 1.2F) {
-            float sp = ScreenUtils3.px2dip(context, resources.getDimensionPixelOffset(R.dimen.magic_primary_caption_1));
+            float sp = DisplayUtil.px2dip(context, resources.getDimensionPixelOffset(R.dimen.magic_primary_caption_1));
             sp = sp / fontScale;
             levelText.setTextSize(sp);
             McCardLogger.d("font scale: " + fontScale + ",sp: " + sp);

@@ -29,7 +29,7 @@ import unnamed.McCardLogger;
 import unnamed.MiscHelper;
 import unnamed.NoDoubleClickListener2;
 import unnamed.ScreenUtils;
-import unnamed.ScreenUtils3;
+import unnamed.DisplayUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -93,8 +93,8 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
 
         final TextView textIntro = rootView.findViewById(R.id.tv_login_intro);
         final TextView textLoginSeeMore = rootView.findViewById(R.id.tv_login_right_desc);
-        ScreenUtils3.fitFallbackLine(textIntro);
-        ScreenUtils3.fitFallbackLine(textLoginSeeMore);
+        DisplayUtil.fitFallbackLine(textIntro);
+        DisplayUtil.fitFallbackLine(textLoginSeeMore);
 
         boolean isCn = "CN".equals(McSingle.config().getCountry());
         if (isCn) {

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import unnamed.AccessibilityUtils2;
 import unnamed.McCardLogger;
 import unnamed.MemoryLeakHelper;
-import unnamed.ScreenUtils3;
+import unnamed.DisplayUtil;
 import unnamed.WebViewHelper;
 
 /**
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends BaseCheckPermissionActivity {
         int currentOrientation = getRequestedOrientation();
         // Phones are kept in portrait, and pads or Tahiti devices in landscape. The orientation is
         // requested only when it differs from the current one.
-        if (!ScreenUtils3.isPadOrTahiti(this)) {
+        if (!DisplayUtil.isPadOrTahiti(this)) {
             if (currentOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends BaseCheckPermissionActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The orientation is requested before super.onCreate.
-        if (!ScreenUtils3.isPadOrTahiti(this)) {
+        if (!DisplayUtil.isPadOrTahiti(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends BaseCheckPermissionActivity {
             McCardLogger.error("no WebView");
             return;
         }
-        ScreenUtils3.initForRing(this, getContentViewIds());
+        DisplayUtil.initForRing(this, getContentViewIds());
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true); //显示返回箭头
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends BaseCheckPermissionActivity {
         }
 
         initView();
-        if(ScreenUtils3.isPadOrTahiti(this)){
+        if(DisplayUtil.isPadOrTahiti(this)){
             setForPad();
         }
         initListener();

@@ -19,7 +19,7 @@ import unnamed.DisplayUtils3;
 import unnamed.McCardLogger;
 import androidx.core.app.ActivityCompat;
 import unnamed.ScreenUtils;
-import unnamed.ScreenUtils3;
+import unnamed.DisplayUtil;
 
 public class BaseCheckPermissionActivity extends FragmentActivity {
     /**
@@ -267,7 +267,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
     protected void setForPad() {
         McCardLogger.d("get in setForPad");
         if (DisplayUtils3.isScreenLandscape(this)) {
-            boolean isAbove13IFD = ScreenUtils3.isUnFoldMagicFoldableDevice(this);
+            boolean isAbove13IFD = DisplayUtil.isUnFoldMagicFoldableDevice(this);
             if (isAbove13IFD) {
                 McCardLogger.d("should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES");
                 WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();

@@ -7,5 +7,5 @@ internal class GdxJsNativeRegisterMethods17(private val receiver: Any?) : Functi
     /**
      * The directory path from the receiver is returned as is; nothing is appended or checked here.
      */
-    override fun invoke(): String = (receiver as GdxJsNative).getAppScopeStorageDir()
+    override fun invoke(): String = (receiver as GdxJsNative).getAppScopeStorageDir() ?: ""
 }

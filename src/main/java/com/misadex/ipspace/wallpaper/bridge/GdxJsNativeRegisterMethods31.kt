@@ -7,5 +7,5 @@ internal class GdxJsNativeRegisterMethods31(private val receiver: Any?) : Functi
     /**
      * Returns getFoldersFileList's String directly; no parsing or splitting happens here.
      */
-    override fun invoke(p1: String): String = (receiver as GdxJsNative).getFoldersFileList(p1)
+    override fun invoke(p1: String): String = (receiver as GdxJsNative).getFoldersFileList(p1) ?: ""
 }

@@ -37,7 +37,7 @@ class GdxEngineManager(
     fun onEvent(eventId: String, vararg params: Any) {
         when (eventId) {
             "SCENE_EMPTY_CHANGED_EVENT" -> {
-                wallpaperScriptEngine?.setSceneEmpty(params[0] as Boolean)
+                wallpaperScriptEngine?.isSceneEmpty = params[0] as Boolean
             }
 
             "DESTROY_SCENE_EVENT" -> {
@@ -45,7 +45,7 @@ class GdxEngineManager(
             }
 
             "SCENE_INITED_CHANGED_EVENT" -> {
-                wallpaperScriptEngine?.setSceneInited(params[0] as Boolean)
+                wallpaperScriptEngine?.isSceneInited = params[0] as Boolean
             }
 
             "WALLPAPER_SEC_KEY_RELOADED_EVENT" -> {

@@ -12,7 +12,7 @@ import com.wx.desktop.api.wallpaper.IWallpaperApi
 import com.wx.desktop.common.jsapi.HermesRegistrar
 import com.wx.desktop.core.constant.Constant
 import java.util.Arrays
-import unnamed.WallpaperScriptVersion
+import unnamed.SpUtils
 
 private const val TAG = "WallpaperScriptEngine"
 
@@ -158,7 +158,7 @@ class WallpaperScriptEngine(
                         ScriptsManager.loadInternalScript(context)
                     } else {
                         logger.d(TAG, "start: load from assets dir")
-                        WallpaperScriptVersion.setWallpaperScriptVersion(0L)
+                        SpUtils.setWallpaperScriptVersion(0L)
                         ScriptsManager.loadAssetsScriptFile(context, "v8js/wp.all.js")
                     }
                 }

@@ -88,7 +88,7 @@ internal class SpineAnimationManager(
             animationName = animationName,
             layer = AnimationLayer.MiddleLayer,
             loop = loop,
-            onAnimationComplete = onAnimationComplete
+            onComplete = onAnimationComplete
         )
     }
 

@@ -551,8 +551,9 @@ public class LockscreenWrapper extends BaseWrapper {
         super.create();
         // The root layout is built and measured before the framework check, so it exists even when
         // create() returns false.
-        this.mLayout = new RootLayout(this.mContext);
-        this.mLayout.initWidthAndHeight();
+        RootLayout rootLayout = new RootLayout(this.mContext);
+        this.mLayout = rootLayout;
+        rootLayout.initWidthAndHeight();
         if (this.mFrameWrapper == null) {
             return false;
         }

@@ -22,7 +22,7 @@ interface AccountApi : ModuleApi {
      *
      * @return 登录结果
      */
-    suspend fun initLoginProcess(): LoginResult?
+    suspend fun initLoginProcess(): LoginResult
 
     /**
      * 执行登录流程
@@ -39,7 +39,7 @@ interface AccountApi : ModuleApi {
      * 获取当前登录的第三方SDK的用户信息Json格式字符串。
      */
     @Throws(Exception::class)
-    suspend fun getThirdSdkUserInfo(): String?
+    suspend fun getThirdSdkUserInfo(): String
 
     /**
      * 主动触发打开登录界面

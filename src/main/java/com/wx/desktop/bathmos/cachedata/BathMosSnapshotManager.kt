@@ -8,7 +8,7 @@ import com.wx.desktop.bathmos.bean.SpineAnimationData
 import com.wx.desktop.bathmos.spritemode.Sprite
 import com.wx.desktop.core.util.ContextUtil
 
-import unnamed.NetworkUtil
+import unnamed.NetworkUtils
 import unnamed.SpUtils
 
 /**
@@ -246,7 +246,7 @@ class BathMosSnapshotManager {
         val context = ContextUtil.getContext()
         // A null context skips the network check, so restore goes on as if connected. Only a
         // context that reports no connection stops it.
-        if (context != null && !NetworkUtil.isNetworkConnected(context)) {
+        if (context != null && !NetworkUtils.isNetworkConnected(context)) {
             ModuleSharedComponents.logger.i(TAG, "网络未连接，跳过缓存恢复")
             snapshotRestoreResult.value = null
             return

@@ -26,7 +26,7 @@ import unnamed.SpUtils
 internal class WebResVersionManager {
 
     @Volatile
-    private var versionData: JSONObject? = null
+    var versionData: JSONObject? = null
     private val dataLock = ReentrantLock()
     private var webDownloadUrlPath: String? = null
     private val versionPath = getVersionFilePath()

@@ -42,7 +42,7 @@ internal suspend fun AbsBathMosWebInterface.getImgAndSaveTopDCIM(
         val downloadRequest = DownloadRequest(
             downloadPath,
             savePath,
-            null,
+            "",
             null,
             2000,
             null,

@@ -6,7 +6,7 @@ import com.wx.desktop.core.util.ContextUtil
 import kotlinx.coroutines.launch
 
 import unnamed.CompletionCallback2
-import unnamed.deleteFile
+import unnamed.FileUtils6
 
 class ImgSaveCompletionListener(
     private val webInterface: AbsBathMosWebInterface,
@@ -23,7 +23,7 @@ class ImgSaveCompletionListener(
         // JS receives "1" before the file is removed. Deletion runs on the IO scope, so this
         // callback does not wait for it.
         ContextUtil.getApp().ioScope.launch {
-            savePath.deleteFile()
+            FileUtils6.deleteFile(savePath)
         }
     }
 

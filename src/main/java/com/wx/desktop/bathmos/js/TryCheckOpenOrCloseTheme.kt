@@ -65,7 +65,7 @@ internal suspend fun checkOpenOrCloseTheme(
             // The call uses id -1 and no file path, and its result is logged as closing the theme.
             val currentPid = -1
             val (status, message) = ThemeApplyHelper.executeApply(
-                currentRoleId, currentPid, null, from
+                currentRoleId, currentPid, "", from
             )
             logger.i("AbsBathMosWebInterface", "$callFrom close theme resultCode:$status ,message:$message")
             return

@@ -12,7 +12,7 @@ import kotlin.Pair
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AssetsLoader
-import unnamed.BathMosBgInfoHolder
+import unnamed.BathMosBgInfoManager
 import unnamed.BitmapUtils2
 import unnamed.CommonUtils
 import unnamed.DateUtils2
@@ -22,7 +22,7 @@ import unnamed.TimeRangeUtils
 
 /**
  * Picks the launch background in a fixed order: holiday image first, then the style image, then
- * the bundled asset. The result is kept in curFilePair and also handed to BathMosBgInfoHolder.
+ * the bundled asset. The result is kept in curFilePair and also handed to BathMosBgInfoManager.
  */
 object LiveBgManager {
 
@@ -194,7 +194,7 @@ object LiveBgManager {
             curFilePair = Pair(HOLIDAY_TYPE, holidayPath)
             // Stored as "type&path", for example "2&.../holiday/a.webp", so readers can split the
             // type from the path.
-            BathMosBgInfoHolder.getInstance().setBathMosBgInfo(HOLIDAY_TYPE.toString() + "&" + holidayPath,context)
+            BathMosBgInfoManager.getInstance().setBathMosBgInfo(HOLIDAY_TYPE.toString() + "&" + holidayPath,context)
             return
         }
 
@@ -203,7 +203,7 @@ object LiveBgManager {
         if (!stylePath.isNullOrEmpty()) {
             ModuleSharedComponents.logger.i(TAG, "initBathMosBgAndType  LAUNCH_BG 使用风格图片 $stylePath")
             curFilePair = Pair(COMMON_TYPE, stylePath)
-            BathMosBgInfoHolder.getInstance().setBathMosBgInfo(COMMON_TYPE.toString() + "&" + stylePath,context)
+            BathMosBgInfoManager.getInstance().setBathMosBgInfo(COMMON_TYPE.toString() + "&" + stylePath,context)
             return
         }
 
@@ -212,7 +212,7 @@ object LiveBgManager {
         if (!assetPath.isNullOrEmpty()) {
             ModuleSharedComponents.logger.i(TAG, "initBathMosBgAndType  LAUNCH_BG 使用assets目录图片 $assetPath")
             curFilePair = Pair(ASSETS_TYPE, assetPath)
-            BathMosBgInfoHolder.getInstance().setBathMosBgInfo(ASSETS_TYPE.toString() + "&" + assetPath,context)
+            BathMosBgInfoManager.getInstance().setBathMosBgInfo(ASSETS_TYPE.toString() + "&" + assetPath,context)
             return
         }
         // When no source yields a path, curFilePair and the stored info are left unchanged.

@@ -12,7 +12,7 @@ import com.wx.webview.framework.core.JsApiObject
 import com.wx.webview.framework.score.SecurityExecutor
 import org.json.JSONException
 import unnamed.JsApiOperator
-import unnamed.LogCheckUtils
+import unnamed.LogUtils
 import unnamed.SendEventHelper
 
 @SecurityExecutor(score = 90)
@@ -71,7 +71,7 @@ class WebViewCallbackOperator : JsApiOperator() {
             // is sent or the callback is answered.
             val eventId = jsonObject.getString("eventId")
             // Logs the event id and reports whether it is empty
-            if (LogCheckUtils.logIfItEmpty(ModuleSharedComponents.logger, "handleJsApi eventId = ", eventId, TAG, eventId)) {
+            if (LogUtils.logIfEmpty(ModuleSharedComponents.logger, "handleJsApi eventId = ", eventId, TAG, eventId)) {
                 CommonJsResponse.callFailResponse(callback, "handleJsApi eventId is empty")
                 ModuleSharedComponents.logger.e(TAG, "handleJsApi eventId is empty")
                 return

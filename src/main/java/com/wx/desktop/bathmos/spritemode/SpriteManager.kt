@@ -51,7 +51,7 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
     /**
      * 当前精灵
      */
-    private val spriteHost: MutableLiveData<Sprite?> = MutableLiveData()
+    val spriteHost: MutableLiveData<Sprite?> = MutableLiveData()
 
     /**
      * 当前精灵

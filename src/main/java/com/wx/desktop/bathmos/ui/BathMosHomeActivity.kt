@@ -1,5 +1,6 @@
 package com.wx.desktop.bathmos.ui
 
+import com.wx.desktop.api.bathmos.IBathmosApi
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -274,6 +275,8 @@ class BathMosHomeActivity : AbsBaseActivity() {
         // Baseline for the first onConfigurationChanged comparison.
         mLastConfig = Configuration(resources.configuration)
         ModuleSharedComponents.logger.i(TAG, "onCreate. hashCode:" + hashCode())
+        // The pages' JS API operators must be registered before the first page loads.
+        IBathmosApi.get().operatorRegisterInit()
         NavBarUtil2.setNavigationBarStatusBarTranslucent(this)
         sessionViewModel.bathmosIpcEventManager.create()
         // In multi-window only the blocking dialog appears and no content view is set. init runs

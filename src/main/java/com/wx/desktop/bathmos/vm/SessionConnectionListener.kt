@@ -1,5 +1,7 @@
 package com.wx.desktop.bathmos.vm
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import com.misadex.androidutils.GsonUtil
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.common.bean.UserAppInfo
@@ -51,7 +53,7 @@ class SessionConnectionListener(
         }
         ModuleSharedComponents.logger.i("SessionViewModel", "webSocket onConnect:$classHashcode")
         WebConnectorManager.instance().setClassHashcode(classHashcode)
-        viewModel.sendAfterLoginMsg(userInfo, viewModel.referer)
+        viewModel.viewModelScope.launch { viewModel.sendAfterLoginMsg(userInfo, viewModel.referer) }
         viewModel.keepHeartBeat()
     }
 
@@ -69,6 +71,6 @@ class SessionConnectionListener(
             return
         }
         ModuleSharedComponents.logger.i("SessionViewModel", "onTokenExpired：进程在前台，开始刷新token")
-        viewModel.refreshToken()
+        viewModel.viewModelScope.launch { viewModel.refreshToken() }
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONStringer
 import unnamed.SendEventHelper
-import unnamed.TextFileUtil
+import unnamed.FileUtils6
 
 const val publicTemporaryFolderName = "publicTemporary"
 const val publicTemporaryConfigName = "publicTemporary.json"
@@ -119,7 +119,7 @@ class PublicTemporary {
                 dir.deleteRecursively()
                 return@forEach
             }
-            val configContent = TextFileUtil.readText(resourceConfigFile.absolutePath)
+            val configContent = FileUtils6.readText(resourceConfigFile.absolutePath)
             if (configContent.isEmpty()) {
                 ModuleSharedComponents.logger.w(
                     TAG, "删除文件${dir.name}" + ", reason:配置文件里面什么都没有"
@@ -173,7 +173,7 @@ class PublicTemporary {
             var oldContentJSONObjectList: JSONArray
             try {
                 oldContentJSONObjectList =
-                    JSONArray(TextFileUtil.readText(oldPublicTemporaryConfigFile.absolutePath))
+                    JSONArray(FileUtils6.readText(oldPublicTemporaryConfigFile.absolutePath))
             } catch (ex: Throwable) {
                 ModuleSharedComponents.logger.e(TAG, "格式不正确，解析json出错", ex)
                 // An unparseable old file is left unchanged and not rewritten on this pass.

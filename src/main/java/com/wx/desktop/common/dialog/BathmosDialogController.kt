@@ -174,8 +174,8 @@ class BathmosDialogController(
             IBathmosApi.get().startBathmos(
                 context,
                 referer = referer.toString(),
-                needLogin = false,
-                viceEntry = 0
+                isLaunchByOtherApp = false,
+                flag = 0
             )
         }
     }

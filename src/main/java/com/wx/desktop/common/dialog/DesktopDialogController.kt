@@ -266,7 +266,7 @@ class DesktopDialogController(
         // The component is set only while the target app runs. Otherwise the intent is resolved
         // without an explicit component.
         if (ISupportProvider.get().isBathmosRunning()) {
-            intent.component = ComponentName(context, IBathmosApi.get().bathMosClassName)
+            intent.component = ComponentName(context, IBathmosApi.get().getBathMosClassName())
         }
         intent.putExtra("referer", data)
         // Needed to start an activity from a context that is not an Activity.

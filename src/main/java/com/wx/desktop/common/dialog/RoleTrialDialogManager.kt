@@ -25,8 +25,8 @@ import com.wx.desktop.core.httpapi.response.UserMonthCardInfoRsp
 import com.wx.desktop.core.util.ContextUtil
 import java.security.InvalidParameterException
 import kotlinx.coroutines.launch
-import unnamed.EventDataSender
-import unnamed.UserAgreement
+import unnamed.SendEventHelper
+import unnamed.SpUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -92,7 +92,7 @@ private const val TAG = "trial:DialogMgr"
             ?: return Single.error(InvalidParameterException("roleTrialInfo is null"))
         ModuleSharedComponents.logger.d(TAG, "roleTrailInfo: $roleTrailInfo")
 
-        if (!UserAgreement.getCheckPolicy()) {
+        if (!SpUtils.getCheckPolicy()) {
             ModuleSharedComponents.logger.i(TAG, "未通过用户协议")
             // Until the user agreement is accepted, no account request is made, and a default
             // response stands in for account info.
@@ -131,7 +131,7 @@ private const val TAG = "trial:DialogMgr"
         val alertRange = if (range != null && hasShownBefore(range)) null else range
         // A non-positive price is only logged as an error after the agreement is accepted. Before
         // that, the default response is expected.
-        if (UserAgreement.getCheckPolicy() && result.info.price <= 0) {
+        if (SpUtils.getCheckPolicy() && result.info.price <= 0) {
             ModuleSharedComponents.logger.e(TAG, "ERROR 最新价格错误=${result.info.price}")
         } else {
             ModuleSharedComponents.logger.i(TAG, "最新价格=${result.info.price}")
@@ -175,7 +175,7 @@ private const val TAG = "trial:DialogMgr"
             bean.eventData = param
             bean.eventFlag = "EVENT_NOTIFY_ROLE_TRIAL_CALLBACK"
             ModuleSharedComponents.logger.i(TAG, "notifyH5DialogIsShow: $show ${h5param.roleID}")
-            EventDataSender.sendEventData(bean)
+            SendEventHelper.sendEventData(bean)
         }
     }
 
@@ -334,7 +334,7 @@ private const val TAG = "trial:DialogMgr"
                         R.string.buy_forever to 0
                     }
                 } else {
-                    if (UserAgreement.getCheckPolicy()) {
+                    if (SpUtils.getCheckPolicy()) {
                         if (plan.roleTrailInfo!!.type == 2) {
                             R.string.buy_timelimit_role to R.string.miss_opportunity
                         } else {

@@ -29,7 +29,7 @@ object PatchHotfixManager {
         }
         try {
             val info = ContextUtil.app.httpApi.getHotfixPatchUpdate(currentVersion, type)
-            info.takeIf { info.isPatchValid(currentVersion) }
+            info?.takeIf { info.isPatchValid(currentVersion) }
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e(TAG, "checkPatchUpdate failed", e)
             null

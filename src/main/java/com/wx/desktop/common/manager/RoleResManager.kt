@@ -351,7 +351,7 @@ object RoleResManager {
             }
             // A null result, an empty id or a non-numeric id all fall back to 0.
             return@withContext ThemeQueryApi.tryUpdateThemeInfo(roleId)
-                ?.takeIf { it.getThemeHitopId().isNotNullOrEmpty() }
+                ?.takeIf { it.themeHitopId.isNotNullOrEmpty() }
                 ?.themeHitopId?.toIntOrNull() ?: 0
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e(TAG, "queryThemeHitToPid error. roleId: $roleId", e)

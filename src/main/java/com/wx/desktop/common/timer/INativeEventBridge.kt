@@ -3,6 +3,6 @@ package com.wx.desktop.common.timer
 /**
  * Receives the id given to addJsTimer each time that timer fires.
  */
-interface INativeEventBridge {
+fun interface INativeEventBridge {
     fun invokeTimerCallback(id: Int)
 }

@@ -37,4 +37,13 @@ class ScreenReaderWatcher(
     fun stop() {
         am.removeTouchExplorationStateChangeListener(this)
     }
+
+    companion object {
+        /** 当前是否开启读屏：与监听回调同一判定（无障碍开启且触摸浏览开启）。 */
+        @JvmStatic
+        fun isScreenReaderEnabled(context: Context): Boolean {
+            val am = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+            return am.isEnabled && am.isTouchExplorationEnabled
+        }
+    }
 }

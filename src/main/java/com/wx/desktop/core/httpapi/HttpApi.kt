@@ -1,5 +1,6 @@
 package com.wx.desktop.core.httpapi
 
+import com.google.gson.JsonObject
 import com.wx.desktop.api.bathmos.model.RoleResourceUpdateRsp
 import com.wx.desktop.api.ipc.ApiResult
 import com.wx.desktop.api.paysdk.PayParam
@@ -69,88 +70,88 @@ import kotlinx.coroutines.runBlocking
  * callers must run it from a coroutine and handle null.
  */
 interface HttpApi {
-    suspend fun getUserConfig(req: GetUserConfigReq): RespConfig?
+    suspend fun getUserConfig(req: GetUserConfigReq): RespConfig
 
-    suspend fun getUserDisplayInfo(req: UserInfoReq): UserInfoResponse?
+    suspend fun getUserDisplayInfo(req: UserInfoReq): UserInfoResponse
 
-    suspend fun getUserMonthCardInfo(req: UserMonthCardInfoReq): UserMonthCardInfoRsp?
+    suspend fun getUserMonthCardInfo(req: UserMonthCardInfoReq): UserMonthCardInfoRsp
 
-    suspend fun changeRole(url: String, req: ChangeRoleReq): Boolean?
+    suspend fun changeRole(url: String, req: ChangeRoleReq): Boolean
 
-    suspend fun postPing(url: String, req: PostPingReq): PingResponse?
+    suspend fun postPing(url: String, req: PostPingReq): PingResponse
 
-    suspend fun getVideoResLevel(): VideoResLevel?
+    suspend fun getVideoResLevel(): VideoResLevel
 
-    suspend fun settleRole(req: PostSettleReq): SettleRoleResponse?
+    suspend fun settleRole(req: PostSettleReq): SettleRoleResponse
 
-    suspend fun getRoleInfo(req: PostRoleInfoReq): RoleInfoResponse?
+    suspend fun getRoleInfo(req: PostRoleInfoReq): RoleInfoResponse
 
-    suspend fun getWebResVersion(): VersionResResponse?
+    suspend fun getWebResVersion(): VersionResResponse
 
-    suspend fun userLogin(req: LoginRequest): ApiResult?
+    suspend fun userLogin(req: LoginRequest): JsonObject
 
-    suspend fun machineIdLogin(request: MachineIdLoginRequest): String?
+    suspend fun machineIdLogin(request: MachineIdLoginRequest): String
 
-    suspend fun getFreeRolesData(): ApiResult?
+    suspend fun getFreeRolesData(): JsonObject
 
-    suspend fun getNotices(req: GetNoticesReq): NoticeDetailList?
+    suspend fun getNotices(req: GetNoticesReq): NoticeDetailList
 
     suspend fun uploadPhoneData(
         url: String,
         req: UploadPhoneDataReq
-    ): Boolean?
+    ): Boolean
 
-    suspend fun checkAppUpdate(request: AppUpdateRequest): AppUpdateInfo?
+    suspend fun checkAppUpdate(request: AppUpdateRequest): AppUpdateInfo
 
     /**
      * 月卡角色试用
      */
-    suspend fun useMothCardRole(req: UserMonthCardRoleReq): Boolean?
+    suspend fun useMothCardRole(req: UserMonthCardRoleReq): Boolean
 
     suspend fun holidayResReq(
         url: String,
         req: HolidayResReqBean
-    ): HolidayResponse?
+    ): HolidayResponse
 
-    suspend fun promotionActive(req: HashMap<String, String>): Boolean?
+    suspend fun promotionActive(req: HashMap<String, String>): Boolean
 
-    suspend fun postLuckCard(req: HashMap<String, String>): LuckyCardResponse?
+    suspend fun postLuckCard(req: HashMap<String, String>): LuckyCardResponse
 
-    suspend fun ascribeDeviceBind(req: HashMap<String, String>): Boolean?
+    suspend fun ascribeDeviceBind(req: HashMap<String, String>): Boolean
 
     /**
      * 发送验证码
      */
-    suspend fun sendAuthCode(request: SendAuthCodeRequest): String?
+    suspend fun sendAuthCode(request: SendAuthCodeRequest): String
 
     /**
      * 登录、注册、绑定接口
      */
-    suspend fun userAuth(request: UserAuthRequest): String?
+    suspend fun userAuth(request: UserAuthRequest): String
 
     suspend fun updatePushToken(token: String, provider: String): Unit?
 
     /**
      * 绑定账号
      */
-    suspend fun bindAccount(request: UserAuthRequest): String?
+    suspend fun bindAccount(request: UserAuthRequest): String
 
     /**
      * 重置密码
      */
-    suspend fun resetPassword(request: ResetPwdRequest): String?
+    suspend fun resetPassword(request: ResetPwdRequest): String
 
     /**
      * 校验验证码
      */
-    suspend fun checkAuthCode(request: AuthCodeCheckRequest): String?
+    suspend fun checkAuthCode(request: AuthCodeCheckRequest): String
 
-    suspend fun getServerToken(request: ServerTokenRequest): ApiResult?
+    suspend fun getServerToken(request: ServerTokenRequest): JsonObject
 
     /**
      * 注销账号
      */
-    suspend fun deleteAccount(request: DeleteAccountRequest): String?
+    suspend fun deleteAccount(request: DeleteAccountRequest): String
 
     /**
      * @param url http请求地址
@@ -162,22 +163,22 @@ interface HttpApi {
         url: String,
         headers: String,
         params: String
-    ): String?
+    ): String
 
     /**
      * 上传上报日志
      */
-    suspend fun track(req: TrackDataReq): Boolean?
+    suspend fun track(req: TrackDataReq): Boolean
 
-    suspend fun getWallpaperSecKey(req: GetWallpaperSecKeReq): SecKeyResponse?
+    suspend fun getWallpaperSecKey(req: GetWallpaperSecKeReq): SecKeyResponse
 
-    suspend fun getTaskWallUrl(): GetTaskWallUrlResponse?
+    suspend fun getTaskWallUrl(): GetTaskWallUrlResponse
 
-    suspend fun getHotfixPatchUpdate(patchVersion: Long, type: Int): HotfixPatchInfo?
+    suspend fun getHotfixPatchUpdate(patchVersion: Long, type: Int): HotfixPatchInfo
 
-    suspend fun getAccountInfo(req: GetAccountInfoReq): AccountInfo?
+    suspend fun getAccountInfo(req: GetAccountInfoReq): AccountInfo
 
-    suspend fun getClientParams(req: GetClientParamsReq): ClientParams?
+    suspend fun getClientParams(req: GetClientParamsReq): ClientParams
 
     suspend fun grantTrialRole(req: GrantTrialRoleReq): GrantTrialRoleResponse?
 
@@ -197,19 +198,19 @@ interface HttpApi {
      */
     suspend fun createOrder(
         req: CreateOrderReq
-    ): PayParam?
+    ): PayParam
 
     /**
      * 查询支付结果
      */
     suspend fun queryPayResult(
         req: PayResultQueryReq
-    ): PayResultRsp?
+    ): PayResultRsp
 
     /**
      * 查询主题id信息
      */
-    suspend fun queryThemeId(req: QueryThemeIdReq): QueryThemeResponse?
+    suspend fun queryThemeId(req: QueryThemeIdReq): QueryThemeResponse
 
     /**
      * 获取角色资源下载信息
@@ -224,7 +225,7 @@ interface HttpApi {
     /**
      * 上报任务事件
      */
-    suspend fun reportTaskEvent(req: ReportTaskEventReq): Boolean?
+    suspend fun reportTaskEvent(req: ReportTaskEventReq): Boolean
 
     /**
      * 谷歌内购二次校验
@@ -232,9 +233,9 @@ interface HttpApi {
     suspend fun verifyGooglePlayPurchase(
         purchaseToken: String,
         orderId: String
-    ): Boolean?
+    ): Boolean
 
-    suspend fun checkRoleResourceUpdate(json: String): RoleResourceUpdateRsp?
+    suspend fun checkRoleResourceUpdate(json: String): RoleResourceUpdateRsp
 
     companion object {
         // Action codes are negative and run from -1 down to -16 with no gaps or repeats. Keep each

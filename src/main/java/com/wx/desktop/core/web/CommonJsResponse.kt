@@ -21,8 +21,8 @@ object CommonJsResponse {
         callSuccessResponse(callBack, resultObj)
     }
 
-    fun callSuccessResponse(callBack: IJsApiCallback, jsonObject: JSONObject) {
-        JsApiResponse.invokeSuccess(callBack, 0, "", jsonObject)
+    fun callSuccessResponse(callBack: IJsApiCallback, data: JSONObject) {
+        JsApiResponse.invokeSuccess(callBack, 0, "", data)
     }
 
     /**

@@ -379,6 +379,10 @@ public class WebConnectorManager {
         }
     }
 
+    public boolean getCanConnect() {
+        return isCanConnect;
+    }
+
     public void setCanConnect(boolean canConnect) {
         isCanConnect = canConnect;
     }

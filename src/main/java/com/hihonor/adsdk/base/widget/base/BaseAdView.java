@@ -75,7 +75,7 @@ public abstract class BaseAdView<T extends BaseAd> extends FrameLayout {
         }
     }
 
-    private static boolean open(Context context, String url) {
+    static boolean open(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

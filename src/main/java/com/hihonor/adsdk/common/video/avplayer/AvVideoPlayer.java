@@ -25,8 +25,9 @@ import unnamed.CacheRequest;
  *
  */
 public abstract class AvVideoPlayer extends BasePlayer
-        implements AVPlayer.e, AVPlayer.i,
-        AVPlayer.c, AVPlayer.d, TextureView.SurfaceTextureListener, AVPlayer.h {
+        implements AVPlayer.PlaybackStateListener,
+        AVPlayer.VideoSizeListener, AVPlayer.VolumeListener, AVPlayer.ErrorListener,
+        AVPlayer.InfoListener, TextureView.SurfaceTextureListener {
     /**
      * Cache ratio.
      */
@@ -498,7 +499,7 @@ public abstract class AvVideoPlayer extends BasePlayer
                 // The timestamp is taken after prepare() returns. The state 3 callback measures
                 // startup delay from here.
                 prepareStartTime = (SystemClock.elapsedRealtime());
-                notifyVideoPreparing();
+                notifyVideoPrepare();
             } catch (Exception exception) {
                 AdLogger.debug(getLogTag(), "start path ex. msg = " + exception.getMessage());
                 // Any failure while setting up or preparing the source is reported with code

@@ -6,16 +6,16 @@ import androidx.annotation.Nullable;
 import com.hihonor.adsdk.oversea.base.AdSlot;
 import com.hihonor.adsdk.oversea.base.HnAds;
 import com.hihonor.adsdk.oversea.base.action.UnitConfigManager;
-import com.hihonor.adsdk.oversea.base.agg.AggAdPlatform;
+import com.hihonor.adsdk.oversea.base.agg.AdapterSource;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdAdapter;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdBaseExpressAd;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdLoadParam;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener;
-import com.hihonor.adsdk.oversea.base.agg.api.AggEventReporter;
+import com.hihonor.adsdk.oversea.base.agg.api.AggAdErrorReporter;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdLoadStatus;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdResult;
-import com.hihonor.adsdk.oversea.base.agg.AdapterProvider;
-import com.hihonor.adsdk.oversea.base.api.AdLoadDelegate;
+import com.hihonor.adsdk.oversea.base.agg.AggAdapterFactory.AdapterProvider;
+import com.hihonor.adsdk.oversea.base.api.BaseAdLoader2;
 import com.hihonor.adsdk.oversea.base.api.BaseExpressAd;
 import com.hihonor.adsdk.oversea.base.api.DelegatingAdLoader;
 import com.hihonor.adsdk.oversea.base.callback.BaseListener;
@@ -50,13 +50,13 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
     protected final AtomicInteger callbackState = new AtomicInteger(0);
     private Runnable timeoutTask;
 
-    public AggAdLoadImpl(@Nullable AdUnitInfo adUnitInfo, AdLoadDelegate<LISTENER> base) {
+    public AggAdLoadImpl(@Nullable AdUnitInfo adUnitInfo, BaseAdLoader2<LISTENER> base) {
         super(base);
         // 设置Agg的Adapter
         aggLoader = new AggAdManager(adUnitInfo, getAdType());
         // This registers the built-in platform under id "0", the same id the results use. It must
         // happen before initAdapters.
-        aggLoader.putAdapter("0", new AggAdPlatform() {
+        aggLoader.putAdapter("0", new AdapterSource() {
 
             @Override
             public AdapterProvider getAdapterProvider(String thirdPlatformId, int slotType) {
@@ -73,7 +73,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
             }
 
             @Override
-            public void registerCallback(AggEventReporter reporter) {
+            public void registerCallback(AggAdErrorReporter reporter) {
                 Logger2.info(LOG_TAG, "init jdx");
             }
         });
@@ -214,7 +214,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
         int level = baseExpressAd == null ? -1 : baseExpressAd.getLevel();
         reportAdLoad(baseExpressAd == null ? "" : baseExpressAd.getAdUnitId(),
                 new AggReportAdBean.Builder().setThirdPlatformId(thirdPlatformId)
-                        .setThirdPlatformName(
+                        .setBrandType(
                                 Objects.equals(thirdPlatformId, "51")
                                         ? "yandex"
                                         : "admob")
@@ -256,7 +256,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
                         Logger2.info(LOG_TAG, "onExpressAd time out");
                         // The timeout already fired, so the listener gets the same timeout code
                         // instead of the ads.
-                        aggAdResultListener.onFailed(30013,
+                        aggAdResultListener.onError(30013,
                                 "Ad response timed out, timeout");
                         return;
                     }
@@ -267,7 +267,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
                     aggAdResult.setAggAdBaseExpressAd(new AggAdBaseExpressAd(baseAds));
                     // In load mode 2, ads the listener rejects are discarded from the delegate.
                     if (!aggAdResultListener.onResult(aggAdResult) && getLoadMode() == 2) {
-                        adLoadDelegate.discardAds();
+                        delegate.discardAds();
                     }
 
                 } else {
@@ -282,7 +282,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
                 if (aggAdResultListener != null) {
                     // The code must be a decimal integer string, otherwise parseInt throws
                     // NumberFormatException.
-                    aggAdResultListener.onFailed(Integer.parseInt(code), msg);
+                    aggAdResultListener.onError(Integer.parseInt(code), msg);
                 }
             }
         };
@@ -294,20 +294,20 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
         }
 
         @Override
-        public void fetchAdOnly(AggAdLoadParam aggAdLoadParams) {
-            Logger2.info(LOG_TAG, "fetchAdOnly:" + aggAdLoadParams.getAdUnitId());
-            adLoadDelegate.loadAd();
+        public void load(AggAdLoadParam aggAdLoadParams) {
+            Logger2.info(LOG_TAG, "load:" + aggAdLoadParams.getAdUnitId());
+            delegate.loadAd();
         }
 
         @Override
         public void rtPriorityLoadCache(AggAdLoadParam aggAdLoadParam) {
             Logger2.info(LOG_TAG, "rtPriorityLoadCache:" + aggAdLoadParam.getAdUnitId());
-            adLoadDelegate.rtPriorityLoadCache(aggAdLoadParam);
+            delegate.rtPriorityLoadCache(aggAdLoadParam);
         }
 
         @Override
         public void rtPriorityLoad(AggAdLoadParam aggAdLoadParams) {
-            adLoadDelegate.rtPriorityLoad(aggAdLoadParams);
+            delegate.rtPriorityLoad(aggAdLoadParams);
         }
 
         @Override
@@ -320,7 +320,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
                 cacheSize = UnitConfigManager.getInstance()
                         .getPreCacheCount(AggAdLoadImpl.this.getAdUnitId());
             }
-            adLoadDelegate.preCache(cacheSize);
+            delegate.preCache(cacheSize);
         }
 
         @Override
@@ -330,7 +330,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
             if (getLoadMode() == 2) {
                 String thirdAdUnitId =
                         this.thirdAdUnitInfo == null ? "" : this.thirdAdUnitInfo.thirdAdUnitId;
-                List<BaseExpressAd> baseExpressAds = adLoadDelegate.getCachedAds();
+                List<BaseExpressAd> baseExpressAds = delegate.getCachedAds();
                 if (CollectionUtils.isNotEmpty(baseExpressAds)) {
                     AggAdResult fetchSyncResult = new AggAdResult(thirdAdUnitId,
                             "0", getAdType());
@@ -344,7 +344,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
         @Override
         public void queryAdCacheAsync(AggAdLoadParam aggAdLoadParams) {
             Logger2.info(LOG_TAG, "queryAdCacheAsync:" + aggAdLoadParams.getAdUnitId());
-            adLoadDelegate.queryAdCacheAsync();
+            delegate.queryAdCacheAsync();
         }
 
 
@@ -353,13 +353,13 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
             Logger2.error(LOG_TAG, "setAggAdListener");
             // The delegate's ads are routed through resultCallback, which forwards them to the
             // listener stored by super.
-            adLoadDelegate.setExpressAdCallback(resultCallback);
+            delegate.setExpressAdCallback(resultCallback);
             super.setAggAdListener(aggAdResultListener);
         }
 
         @Override
         public void requestValidateAdCache(AggAdLoadParam aggAdLoadParams) {
-            adLoadDelegate.validateAdCache();
+            delegate.validateAdCache();
         }
     }
 
@@ -379,7 +379,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
 
     @Override
     public void setAdLoadListener(LISTENER listener) {
-        this.adLoadListener = listener;
+        this.listener = listener;
     }
 
     @Override

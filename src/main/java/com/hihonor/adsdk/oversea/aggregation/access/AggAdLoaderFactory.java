@@ -1,8 +1,8 @@
 package com.hihonor.adsdk.oversea.aggregation.access;
 
 import com.hihonor.adsdk.oversea.base.AdLoader;
-import com.hihonor.adsdk.oversea.base.api.AdLoadHandler;
-import com.hihonor.adsdk.oversea.base.api.BaseLoader;
+import com.hihonor.adsdk.oversea.base.api.DelegatingAdLoader;
+import com.hihonor.adsdk.oversea.base.api.BaseAdLoader2;
 import com.hihonor.adsdk.oversea.base.callback.BaseListener;
 import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
 
@@ -12,8 +12,8 @@ import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
 public class AggAdLoaderFactory<LISTENER extends BaseListener> extends AdLoader<LISTENER> {
 
     @Override
-    public AdLoadHandler<LISTENER> loadAd(AdUnitInfo adUnitInfo, BaseLoader<LISTENER> baseLoader) {
-        return new AggAdLoadImpl<>(adUnitInfo, baseLoader);
+    public DelegatingAdLoader<LISTENER> loadAd(AdUnitInfo adUnitInfo, BaseAdLoader2<LISTENER> baseAdLoader2) {
+        return new AggAdLoadImpl<>(adUnitInfo, baseAdLoader2);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.hihonor.adsdk.oversea.base.agg.AggAdapterFactory;
 import com.hihonor.adsdk.oversea.base.agg.AggAdapterFactory.AdapterProvider;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdAdapter;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdLoadParam;
-import com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener2;
+import com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdLoadStatus;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdResult;
 import com.hihonor.adsdk.oversea.base.config.AggConfig;
@@ -68,7 +68,7 @@ public class AggAdManager {
      * Shared sink for the chains this manager starts. It wraps each outcome in AggAdLoadStatus and
      * also triggers the pre-cache follow-up.
      */
-    private final AggAdResultListener2 internalListener = new AggAdResultListener2() {
+    private final AggAdResultListener internalListener = new AggAdResultListener() {
         @Override
         public boolean onResult(@NonNull AggAdResult adResult) {
             if (resultListener != null) {
@@ -273,7 +273,7 @@ public class AggAdManager {
                         };
                     }
                 }.addWaterfallNodes(thirdAdUnits, platformEntries);
-                cacheLoader.startLoad(loadParam, new AggAdResultListener2() {
+                cacheLoader.startLoad(loadParam, new AggAdResultListener() {
                     @Override
                     public boolean onResult(@NonNull AggAdResult adInfo) {
                         Logger2
@@ -287,7 +287,7 @@ public class AggAdManager {
                         }
                         AggWaterfallChain chainLoader = createPreCacheLoader();
                         // The refresh outcome is only logged and never reaches the caller.
-                        chainLoader.startLoad(loadParam, new AggAdResultListener2() {
+                        chainLoader.startLoad(loadParam, new AggAdResultListener() {
                             @Override
                             public boolean onResult(@NonNull AggAdResult adInfo) {
                                 Logger2

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdAdapter;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdLoadParam;
-import com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener2;
+import com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdResult;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 
@@ -20,7 +20,7 @@ public class AggAdRequest {
 
     private AggAdRequest nextRequest;
 
-    private AggAdResultListener2 resultListener;
+    private AggAdResultListener resultListener;
 
     private final AggAdManager.AdapterEntry entry;
 
@@ -52,7 +52,7 @@ public class AggAdRequest {
      */
     public void request(final AggAdLoadParam loadParam) {
         AggAdAdapter adapter = prepareAdapter(loadParam);
-        adapter.setAggAdListener(new AggAdResultListener2() {
+        adapter.setAggAdListener(new AggAdResultListener() {
             @Override
             public boolean onResult(@NonNull AggAdResult adInfo) {
                 Logger2.info(TAG, "AggAdResult onSuccess");
@@ -109,7 +109,7 @@ public class AggAdRequest {
         }
     }
 
-    public void setResultListener(AggAdResultListener2 resultListener) {
+    public void setResultListener(AggAdResultListener resultListener) {
         this.resultListener = resultListener;
     }
 

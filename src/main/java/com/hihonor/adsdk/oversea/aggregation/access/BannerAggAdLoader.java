@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdLoadStatus;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdResult;
-import com.hihonor.adsdk.oversea.base.api.BaseLoader;
+import com.hihonor.adsdk.oversea.base.api.BaseAdLoader2;
 import com.hihonor.adsdk.oversea.base.api.banner.BannerAdLoadListener;
 import com.hihonor.adsdk.oversea.base.api.banner.BannerExpressAd;
 import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
@@ -15,7 +15,7 @@ import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
 class BannerAggAdLoader extends AggAdLoadImpl<BannerAdLoadListener> {
 
     public BannerAggAdLoader(final AdUnitInfo adUnitInfo,
-            final BaseLoader<BannerAdLoadListener> baseLoader) {
+            final BaseAdLoader2<BannerAdLoadListener> baseLoader) {
         super(adUnitInfo, baseLoader);
     }
 
@@ -42,7 +42,7 @@ class BannerAggAdLoader extends AggAdLoadImpl<BannerAdLoadListener> {
         BannerExpressAd expressAd = adResult.getAdInfoResultAd(BannerExpressAd.class);
         // The field is read once, so the posted callback uses this listener even if the field
         // changes.
-        BannerAdLoadListener listener = loadListener;
+        BannerAdLoadListener listener = this.listener;
         if (listener != null) {
             postCallback(() -> dispatchLoadSuccess(listener, expressAd));
         }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdLoadStatus;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdResult;
-import com.hihonor.adsdk.oversea.base.api.BaseLoader;
+import com.hihonor.adsdk.oversea.base.api.BaseAdLoader2;
 import com.hihonor.adsdk.oversea.base.api.interstitial.InterstitialAdLoadListener;
 import com.hihonor.adsdk.oversea.base.api.interstitial.InterstitialExpressAd;
 import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
@@ -16,7 +16,7 @@ class InterstitialAggAdLoader extends
         AggAdLoadImpl<InterstitialAdLoadListener> {
 
     public InterstitialAggAdLoader(@NonNull final AdUnitInfo adUnitInfo,
-            final BaseLoader<InterstitialAdLoadListener> baseLoader) {
+            final BaseAdLoader2<InterstitialAdLoadListener> baseLoader) {
         super(adUnitInfo, baseLoader);
     }
 
@@ -45,7 +45,7 @@ class InterstitialAggAdLoader extends
                 InterstitialExpressAd.class);
         // The field is read once, so the posted callback uses this listener even if the field
         // changes.
-        InterstitialAdLoadListener listener = loadListener;
+        InterstitialAdLoadListener listener = this.listener;
         if (listener != null) {
             postCallback(() -> dispatchAdLoaded(listener, expressAd));
         }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdLoadStatus;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdResult;
-import com.hihonor.adsdk.oversea.base.api.BaseLoader;
+import com.hihonor.adsdk.oversea.base.api.BaseAdLoader2;
 import com.hihonor.adsdk.oversea.base.api.feed.PictureTextAdLoadListener;
 import com.hihonor.adsdk.oversea.base.api.feed.PictureTextExpressAd;
 import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
@@ -17,7 +17,7 @@ import java.util.List;
 class PictureTextAggAdLoader extends AggAdLoadImpl<PictureTextAdLoadListener> {
 
     public PictureTextAggAdLoader(@NonNull final AdUnitInfo adUnitInfo,
-            final BaseLoader<PictureTextAdLoadListener> baseLoader) {
+            final BaseAdLoader2<PictureTextAdLoadListener> baseLoader) {
         super(adUnitInfo, baseLoader);
     }
 
@@ -44,7 +44,7 @@ class PictureTextAggAdLoader extends AggAdLoadImpl<PictureTextAdLoadListener> {
                 PictureTextExpressAd.class);
         // The field is read once, so the posted callback uses this listener even if the field
         // changes.
-        PictureTextAdLoadListener listener = loadListener;
+        PictureTextAdLoadListener listener = this.listener;
         if (listener != null) {
             postCallback(() -> dispatchAdLoaded(listener, expressAds));
         }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdLoadStatus;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdResult;
-import com.hihonor.adsdk.oversea.base.api.BaseLoader;
+import com.hihonor.adsdk.oversea.base.api.BaseAdLoader2;
 import com.hihonor.adsdk.oversea.base.api.reward.RewardAdLoadListener;
 import com.hihonor.adsdk.oversea.base.api.reward.RewardExpressAd;
 import com.hihonor.adsdk.oversea.base.net.resp.AdUnitInfo;
@@ -16,7 +16,7 @@ class RewardAggAdLoader extends
         AggAdLoadImpl<RewardAdLoadListener> {
 
     public RewardAggAdLoader(@NonNull final AdUnitInfo adUnitInfo,
-            final BaseLoader<RewardAdLoadListener> baseLoader) {
+            final BaseAdLoader2<RewardAdLoadListener> baseLoader) {
         super(adUnitInfo, baseLoader);
     }
 
@@ -42,7 +42,7 @@ class RewardAggAdLoader extends
         RewardExpressAd expressAd = adResult.getAdInfoResultAd(RewardExpressAd.class);
         // The field is read once, so the posted callback uses this listener even if the field
         // changes.
-        RewardAdLoadListener listener = loadListener;
+        RewardAdLoadListener listener = this.listener;
         if (listener != null) {
             postCallback(() -> dispatchLoadSuccess(listener, expressAd));
         }

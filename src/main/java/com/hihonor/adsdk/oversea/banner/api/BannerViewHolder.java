@@ -12,7 +12,7 @@ import com.hihonor.adsdk.oversea.base.net.glide.GlideLoadBuild;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
 import com.hihonor.adsdk.oversea.base.widget.adapter.BaseAdAdapter;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-import com.hihonor.adsdk.oversea.common.utils.DensityUtils;
+import com.hihonor.adsdk.oversea.common.utils.DpUtils;
 
 public abstract class BannerViewHolder extends BaseAdAdapter.ViewHolder {
 
@@ -43,7 +43,7 @@ public abstract class BannerViewHolder extends BaseAdAdapter.ViewHolder {
         Style style = ad.getStyle();
         // A style radius replaces the default dimension, even when it is 0.
         if (style != null) {
-            cornerRadius = DensityUtils.dpToPx(context, style.getBorderRadius());
+            cornerRadius = DpUtils.dpToPx(context, style.getBorderRadius());
         }
     }
 

@@ -18,6 +18,11 @@ public class DelegatingAdLoader<LISTENER extends BaseListener> extends BaseAdLoa
     }
 
     @Override
+    protected int getAdType() {
+        return delegate.getAdType();
+    }
+
+    @Override
     protected int getRequestCount() {
         return delegate.getRequestCount();
     }

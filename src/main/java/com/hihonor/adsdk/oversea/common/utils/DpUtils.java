@@ -33,6 +33,14 @@ public final class DpUtils {
         return dpToPx(dp);
     }
 
+    /**
+     * dp to px with the density of the given context, else the SDK's.
+     */
+    public static int dpToPx(Context context, float dp) {
+        Resources res = context != null ? context.getResources() : resources();
+        return (int) (dp * res.getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getScreenWidth() {
         return resources().getDisplayMetrics().widthPixels;
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.oversea.base.utils.MediaResourceUtils;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-import com.hihonor.adsdk.oversea.common.utils.DensityUtils;
+import com.hihonor.adsdk.oversea.common.utils.DpUtils;
 import com.hihonor.adsdk.oversea.splash.R;
 import com.hihonor.adsdk.oversea.splash.extend.RoundOutlineProvider;
 
@@ -63,7 +63,7 @@ public class VerticalImageView extends BaseSplashAdView {
         TextView mediaNameView = findViewById(R.id.ads_splash_leave_blank_media_name);
         mediaCopyrightView = findViewById(R.id.ads_splash_leave_blank_media_copy_right);
         // Clips the icon to a 6dp rounded outline.
-        mediaIconView.setOutlineProvider(new RoundOutlineProvider(DensityUtils.dp2px(context, 6.0F)));
+        mediaIconView.setOutlineProvider(new RoundOutlineProvider(DpUtils.dp2px(context, 6.0F)));
         mediaIconView.setClipToOutline(true);
         Drawable mediaIcon = MediaResourceUtils.getMediaIcon(getContext());
         mediaIconView.setImageDrawable(mediaIcon);

@@ -3,8 +3,8 @@ package com.hihonor.android.thememanager.ads.loader
 import com.hihonor.adsdk.oversea.base.api.interstitial.InterstitialExpressAd
 
 /**
- * Differs from background preloads, which pass callChainType 1 and position "0".
+ * Differs from background preloads, which pass loadType 1 and dataType "0".
  */
 internal suspend fun loadColdStartFirstAd(adId: String): InterstitialExpressAd? {
-    return OverseaInterstitialAdLoader.loadAdWithoutCache(adId, callChainType = 0, position = "1")
+    return OverseaInterstitialAdLoader.loadAdWithoutCache(adId, loadType = 0, dataType = "1")
 }

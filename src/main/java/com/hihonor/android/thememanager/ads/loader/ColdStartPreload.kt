@@ -44,7 +44,7 @@ internal suspend fun runColdStartPreload(
         // Loads run one after another; a null result is skipped but still uses up one of the
         // count.
         repeat(backgroundPreloadCount) { index ->
-            val ad = OverseaInterstitialAdLoader.loadAdWithoutCache(adId, callChainType = 1, position = "0")
+            val ad = OverseaInterstitialAdLoader.loadAdWithoutCache(adId, loadType = 1, dataType = "0")
             if (ad != null) {
                 OverseaInterstitialAdLoader.cacheLock.withLock {
                     val pool = OverseaInterstitialAdLoader.adCachePool.getOrPut(adId) { mutableListOf() }

@@ -281,7 +281,7 @@ object OverseaInterstitialAdLoader : OverseaBaseAdLoader() {
             val load = InterstitialAdLoad.Builder()
                 .setAdSlot(slot)
                 .setInterstitialAdLoadListener(object : InterstitialAdLoadListener {
-                    override fun onLoadSuccess(ad: InterstitialExpressAd?) {
+                    override fun onAdLoaded(ad: InterstitialExpressAd?) {
                         LogUtil.info(TAG, "loadAdWithoutCache success for adId:$adId, cost:${System.currentTimeMillis() - loadTime}ms")
                         // The listener may fire after cancellation or fire twice. Resuming only
                         // while active keeps the continuation from being resumed more than once.

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.ads.view
 
 import android.annotation.SuppressLint
+import unnamed.ErrorLogger
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Outline
@@ -46,7 +47,6 @@ import kotlin.math.min
 
 import unnamed.CodeMessageLogger
 import unnamed.LogUtil
-import unnamed.MessageLogger
 
 class OverseaSingleAppAdCardView @JvmOverloads constructor(
     context: Context,
@@ -192,7 +192,7 @@ class OverseaSingleAppAdCardView @JvmOverloads constructor(
                 .apply(options)
                 .into(adContentBinding.logoImage)
         } catch (e: Exception) {
-            MessageLogger.log("Error applying blurred background from drawable: ", e.message, TAG)
+            ErrorLogger.logError("Error applying blurred background from drawable: ", e.message, TAG)
         }
     }
 

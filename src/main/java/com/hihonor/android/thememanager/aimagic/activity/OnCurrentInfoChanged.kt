@@ -8,11 +8,11 @@ internal fun AiProductDetailActivity.onCurrentInfoChanged(currentInfo: TemplateI
     // A null template leaves the screen unchanged.
     currentInfo?.let {
         // The callback is registered before loading starts.
-        mBinding.previewGallery.setOnResLoaded {
+        mBinding.vpPreview.setOnResLoaded {
             viewModel.onVideoBitmapLoaded()
         }
-        mBinding.previewGallery.load(it.preViewDataList)
-        mBinding.pageIndicator.setDotCount(it.preViewDataList.size)
+        mBinding.vpPreview.load(it.preViewDataList)
+        mBinding.animalIndicator.setDotCount(it.preViewDataList.size)
         fillProductDetailContent(it)
         // Set before exposurePage is called.
         isTemplateDataReady = true

@@ -40,7 +40,7 @@ internal fun AiProductDetailActivity.onGenerateResult(result: Triple<String, Tem
             // Scrolls only to an in-progress item after the first; index 0 and -1 leave the list
             // in place.
             if (pos > 0) {
-                mBinding.wallpaperList.smoothScrollToPosition(pos)
+                mBinding.wallpaperRecycler.smoothScrollToPosition(pos)
             }
         }
     } else {

@@ -9,3 +9,13 @@ suspend fun AICloudTourDetailActivity.saveSelectedToAlbum(selectedPaths: List<St
     // The activity itself is handed over with the selected paths unchanged.
     AICloudShareUtils.saveToAlbum(this, selectedPaths)
 }
+
+/**
+ * Suspend function, so callers must invoke it from a coroutine.
+ */
+internal suspend fun saveSelectedToAlbum(
+    activity: AiProductDetailActivity,
+    selectedPaths: List<String>
+) {
+    AICloudShareUtils.saveToAlbum(activity, selectedPaths)
+}

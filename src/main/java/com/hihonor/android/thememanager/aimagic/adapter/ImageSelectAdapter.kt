@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -158,7 +158,7 @@ class ImageSelectAdapter(
             // other video items show a still frame.
             if (position == currentlyPlayingPosition && item.markPath != null) {
                 holder.imageView.visibility = View.GONE
-                holder.simpleVideoView.load(item.path, -1, null, thumbBitmap, false, true, null)
+                holder.simpleVideoView.load(item.path, -1, null, thumbBitmap, false, true)
                 imageLoadSuccess[item.path] = true
             } else {
                 holder.simpleVideoView.release()
@@ -183,7 +183,7 @@ class ImageSelectAdapter(
                             } else {
                                 // If no frame can be extracted, the path is handed to the image
                                 // loader instead, and the load result is recorded.
-                                loadImage(holder.imageView, item.path, object : onImageLoadListener {
+                                holder.imageView.loadImage(item.path, object : onImageLoadListener {
                                     override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {
                                         imageLoadSuccess[item.path] = true
                                     }
@@ -202,7 +202,7 @@ class ImageSelectAdapter(
                 }
             }
         } else {
-            loadImage(holder.imageView, item.path, object : onImageLoadListener {
+            holder.imageView.loadImage(item.path, object : onImageLoadListener {
                 override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {
                     imageLoadSuccess[item.path] = true
                 }
@@ -264,7 +264,7 @@ class ImageSelectAdapter(
             fullImage?.setImageBitmap(videoBitmap)
             // Posting defers the capture to after the container has processed the new bitmap.
             container.post {
-                ViewTreeLifecycleOwner.get(container)?.lifecycleScope?.launch {
+                container.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     val bitmap = AICloudShareUtils.captureView(container, screen)
                     LogUtil2.info("ShareBottomSheetDialogFragment_TAG", "shot image: ${bitmap?.width}x${bitmap?.height}")
                     onShotFinish.invoke(bitmap, imagePath)
@@ -272,10 +272,10 @@ class ImageSelectAdapter(
             }
         } else {
             fullImage?.let {
-                loadImage(it, imagePath, object : onImageLoadListener {
+                it.loadImage(imagePath, object : onImageLoadListener {
                     override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {
                         container.post {
-                            ViewTreeLifecycleOwner.get(container)?.lifecycleScope?.launch {
+                            container.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                                 val bitmap = AICloudShareUtils.captureView(container, screen)
                                 LogUtil2.info("ShareBottomSheetDialogFragment_TAG", "shot image: ${bitmap?.width}x${bitmap?.height}")
                                 onShotFinish.invoke(bitmap, imagePath)

@@ -211,7 +211,7 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
         setCount(selectedPaths.size)
 
         // 统一的选中改变回调
-        val dealSelectedChanged: (Set<String>) -> Unit = { selectedImages ->
+        val dealSelectedChanged: (Set<Int>) -> Unit = { selectedImages ->
             setCount(selectedImages.size)
         }
 
@@ -256,8 +256,8 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
         val channelList = AICloudShareUtils.getInstalledPlatforms(requireContext())
         mChannelAdapter = BottomSheetShareChannelAdapter(
             channelList,
-            { onSaveClicked() },
-            { onPlatformSelected(it) }
+            { onPlatformSelected(it) },
+            { onSaveClicked() }
         )
 
         val screenWidthPx = requireContext().resources.displayMetrics.widthPixels
@@ -291,7 +291,7 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
     private fun onSaveClicked() {
         lifecycleScope.launch {
             val context = this@ShareBottomSheetDialogFragment.context ?: return@launch
-            val selectedPaths = mImageAdapter?.getSelectedShareableItems() ?: emptyList()
+            val selectedPaths = mImageAdapter?.selectedShareableItems ?: emptyList()
 
             ThemeHelper.showToastNow(context.getString(R.string.ai_magic_download_start))
 
@@ -355,7 +355,7 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
                 LogUtil.info(TAG, "network error")
                 return@launch
             }
-            val selectedItems = mImageAdapter?.getSelectedShareableItems() ?: emptyList()
+            val selectedItems = mImageAdapter?.selectedShareableItems ?: emptyList()
 
             // 分离普通图片（非视频或无markPath）和视频（isVideo=true且markPath!=null）
             val regularImages = selectedItems.filter { !it.isVideo || it.markPath == null }
@@ -497,7 +497,7 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mImageAdapter?.stopAllPlayback()
-        if (mImageAdapter?.isGetVideoThumb() == true) {
+        if (mImageAdapter?.isGetVideoThumb == true) {
             mImageAdapter?.clearCache()
         }
         mImageAdapter = null
@@ -528,7 +528,7 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Selection is kept as paths so setupViews can restore it after recreation.
-        val selectedImages = mImageAdapter?.getSelectedImagePaths() ?: emptyList()
+        val selectedImages = mImageAdapter?.selectedImagePaths ?: emptyList()
         outState.putStringArrayList(STATE_SELECTED_POSITIONS, ArrayList(selectedImages))
     }
 

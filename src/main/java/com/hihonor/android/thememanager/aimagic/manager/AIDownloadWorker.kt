@@ -91,7 +91,7 @@ class AIDownloadWorker(
         if (pendingMap.isEmpty()) return@coroutineScope Result.success()
 
         // 准备文件目录，确保只创建一次
-        val dir = FileUtil2.newFile(TemplateConstants.getCyberAIWallpaperDir() + productId)
+        val dir = FileUtil2.newFile(TemplateConstants.cyberAIWallpaperDir + productId)
         if (!FileUtil2.isFileExists(dir)) {
             dir.mkdirs()
         }

@@ -30,7 +30,7 @@ internal suspend fun AIMagicDetailHelperSource.applyCyberTheme(templateInfo: Tem
             templateTheme.packagePath
         }
         val newCyberFileNameList =
-            reorderListByMatch(cyberScreenWallpaper, allCyberFileNameList)
+            reorderListByMatch(cyberScreenWallpaper, allCyberFileNameList?.toMutableList())
         if (newCyberFileNameList != null && newCyberFileNameList.size >= 2 && FileUtil2.isFileExists(
                 packagePath
             )

@@ -18,9 +18,9 @@ suspend fun AIMagicDetailHelperSource.removeProductAndCaches(productId: String?,
         // Null ids are sent to the server as empty strings.
         val deleteParam: AiMagicRemoveProductBody = AiMagicRemoveProductBody(signType, productId ?: "", taskId ?: "")
         val deleteResponse = aiMagicDetailApiSource.removeProduct(deleteParam)
-        if (deleteResponse != null && deleteResponse!!.getSuccess()) {
+        if (deleteResponse != null && deleteResponse!!.success) {
             removed = true
-            FileUtil2.deleteDir(TemplateConstants.getCyberAIWallpaperDir() + productId)
+            FileUtil2.deleteDir(TemplateConstants.cyberAIWallpaperDir + productId)
             if (productId != null) {
                 DownloadCommandManager.getInstance().removeDownload(DownloadInfo.queryDownloadItemByResId(productId))
             }

@@ -12,8 +12,8 @@ suspend fun AIMagicDetailHelperSource.insertTemplateTheme(templateTheme: Templat
     templateTheme ?: return
     // A theme with an empty spare string one is tagged with the current account's user id before
     // insert.
-    if (TextUtils.isEmpty(templateTheme.getSpareStrOne())) {
-        templateTheme.setSpareStrOne(AccountManager.getUserId())
+    if (TextUtils.isEmpty(templateTheme.spareStrOne)) {
+        templateTheme.spareStrOne = AccountManager.getUserId()
     }
     templateThemeDao.insert(templateTheme)
 }

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.aimagic.strategy
 
 import android.app.Activity
+import unnamed.LogConcatHelper
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.aimagic.TemplateConstants
 import com.hihonor.android.thememanager.aimagic.strategy.download.AiWallpapersDownloadStep
@@ -15,7 +16,6 @@ import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.theme.SelfApplyThemeDialogActivity
 import unnamed.ConcatLogger
-import unnamed.IntConcatLogger
 import unnamed.LogUtil2
 import unnamed.PairLogger
 
@@ -159,7 +159,7 @@ class ThemeDetailStrategy : BaseDetailActionStrategy() {
         // Stored before the chain is built, so later pause, cancel and status calls refer to this
         // template.
         currentTemplateInfo = templateInfo
-        IntConcatLogger.logJoined(templateInfo.genResSubtype, "download: productId=", productId, ", genResSubtype=", TAG)
+        LogConcatHelper.log("download: productId=", productId, ", genResSubtype=", templateInfo.genResSubtype, TAG)
         // An existing chain is reused. A different template passed later does not rebuild it.
         if (downloadChain == null) {
             initDownloadChain(templateInfo)

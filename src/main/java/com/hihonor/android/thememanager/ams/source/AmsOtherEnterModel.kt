@@ -75,7 +75,7 @@ class AmsOtherEnterModel(app: Application) : AndroidViewModel(app) {
      */
     private suspend fun checkAms(dialog: Boolean): Boolean {
         LogUtil2.info("SubTabBaseActivity", "checkAms Start")
-        val data = source.checkAms(dialog)
+        val data = source.checkAms(dialog) ?: return true
         when (data.event) {
             BaseAmsUpdateEvent.EVENT_BASE_NOTHING -> {}
             else -> {
@@ -158,7 +158,7 @@ class AmsOtherEnterModel(app: Application) : AndroidViewModel(app) {
     private suspend fun onSingle() {
         viewModelScope.launch {
             LogUtil2.info("AmsOtherEnterModel", "onSingle")
-            AmsManager.onCheckBaseAms(needRecord = false)
+            AmsManager.onCheckBaseAms(false)
             _single.emit("")
             Box.delayOnce(_singleLock, "")
         }

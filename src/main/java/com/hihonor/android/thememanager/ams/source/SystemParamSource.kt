@@ -281,7 +281,7 @@ class SystemParamSource {
         request: IntArray,
         limitTime: Boolean = true,
         noCache: Boolean = false
-    ): SparseArray<List<GetSystemParamRspBean.SystemParam>>? {
+    ): SparseArray<List<GetSystemParamRspBean.SystemParam>> {
         // The request holds keys such as Normal and Online. The returned array is keyed the same
         // way.
         return withContext(Dispatchers.Default) {

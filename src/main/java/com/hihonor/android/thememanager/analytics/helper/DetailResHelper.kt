@@ -59,7 +59,7 @@ object DetailResHelper {
     }
 
     @JvmStatic
-    fun fillParentInfo(reportData: MutableMap<String, String>, parentInfo: ParentResBean?) {
+    fun fillParentInfo(reportData: MutableMap<String, in String>, parentInfo: ParentResBean?) {
         parentInfo ?: return
         // The map form uses snake_case keys rather than the bean property names.
         reportData["parent_res_id"] = parentInfo.parentResId

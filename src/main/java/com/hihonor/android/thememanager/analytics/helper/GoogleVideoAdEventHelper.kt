@@ -42,7 +42,7 @@ object GoogleVideoAdEventHelper {
         bu.countryAreaGroupId = countryAreaGroupId
         // taskId is not a parameter. It is read from IncentiveBaseRequestHelper at call time, so
         // it reflects whatever value is set then.
-        bu.taskId = IncentiveBaseRequestHelper.taskId
+        bu.taskId = IncentiveBaseRequestHelper.getTaskId()
         bu.action = "THEME_E_210"
         AnalyticsEventReporter.getInstance().reportData(bu, true)
     }
@@ -91,7 +91,7 @@ object GoogleVideoAdEventHelper {
         bu.adShowNum = adShowNum
         bu.taskCode = taskCode
         bu.countryAreaGroupId = countryAreaGroupId
-        bu.taskId = IncentiveBaseRequestHelper.taskId
+        bu.taskId = IncentiveBaseRequestHelper.getTaskId()
         bu.action = "THEME_E_206"
         AnalyticsEventReporter.getInstance().reportData(bu, true)
     }

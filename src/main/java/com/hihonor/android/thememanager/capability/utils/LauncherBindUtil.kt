@@ -17,7 +17,7 @@ import unnamed.BooleanLogger
 import unnamed.LogHelper
 import unnamed.JoinedLog
 import unnamed.Logger
-import unnamed.PrefStore
+import unnamed.PreferenceUtils
 import unnamed.TextJoiner
 
 /**
@@ -30,7 +30,7 @@ object LauncherBindUtil {
     private const val KEY_SETTINGS_SPRITE_SWITCH_ENABLED = "thememanager_sprite_pendant_switch"
 
     /**
-     * Stored in PrefStore and read as 0 when never written; only the value 1 blocks turning the
+     * Stored in PreferenceUtils and read as 0 when never written; only the value 1 blocks turning the
      * switch on.
      */
     private const val KEY_FORCE_UNBIND_ENABLE = "force_unbind_enable"
@@ -68,11 +68,11 @@ object LauncherBindUtil {
     }
 
     fun getForceUnbindEnable(): Int {
-        return PrefStore.getInt(KEY_FORCE_UNBIND_ENABLE, 0)
+        return PreferenceUtils.getInt(KEY_FORCE_UNBIND_ENABLE, 0)
     }
 
     fun setForceUnbindEnable(forceUnbindEnable: Int) {
-        PrefStore.writeInt(KEY_FORCE_UNBIND_ENABLE, forceUnbindEnable)
+        PreferenceUtils.writeInt(KEY_FORCE_UNBIND_ENABLE, forceUnbindEnable)
     }
 
     fun updateLauncherUnbindConfigFromServer() {

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.detail.vedio
 
 import android.app.Activity
+import unnamed.ValueLogger
 import android.app.Application
 import android.graphics.Rect
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.os.Looper
 import com.hihonor.android.thememanager.common.ItemInfo
 import com.hihonor.android.thememanager.theme.transition.DetailPhotoBrowserWrapper
 import unnamed.AppForegroundUtils
-import unnamed.KeyValueLogger
 import unnamed.LogUtil2
 import unnamed.StateLogger
 
@@ -38,7 +38,7 @@ class HnVideoCardViewController(
             } else {
                 hnVideoCardView!!.player?.pausePlayInLayout()
             }
-            KeyValueLogger.logBoolean("isVisible:", TAG, visible)
+            ValueLogger.logBoolean("isVisible:", TAG, visible)
             handler.postDelayed(this, 1000)
         }
     }

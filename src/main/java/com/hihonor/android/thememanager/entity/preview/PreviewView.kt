@@ -155,11 +155,7 @@ class PreviewView : FrameLayout {
 
                     override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {}
                 }
-                imageView.loadImage(
-                    data.path,
-                    customImageLoadListener = imageLoadListener,
-                    placeholderDrawable = data.imageDrawable()
-                )
+                imageView.loadImage(data.path, imageLoadListener, data.imageDrawable())
                 this.imageView = imageView
             }
         }

@@ -59,7 +59,7 @@ class GameCenterAdapter : BaseQuickAdapter<GameCenterGameInfo, BaseViewHolder>(
 
         // RTL语言下设置版本号文字方向
         val textView: HwTextView = holder.getView(R.id.game_center_item_tv_version)
-        if (isRTLLanguage(mContext)) {
+        if (mContext.isRTLLanguage()) {
             textView.textDirection = View.TEXT_DIRECTION_RTL
         }
 

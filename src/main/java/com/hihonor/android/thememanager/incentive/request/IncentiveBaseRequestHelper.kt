@@ -479,7 +479,7 @@ abstract class IncentiveBaseRequestHelper {
         downloadTaskInfo?.adList?.forEach {
             // The status listener is detached before release, so no download callback reaches
             // released ad data.
-            it.adData.downloadStatusChange = null
+            it.adData.setDownloadStatusChange(null)
             it.adData.release()
         }
         downloadTaskInfo?.adList?.clear()
@@ -499,7 +499,7 @@ abstract class IncentiveBaseRequestHelper {
     fun clearAdListeners() {
         downloadTaskInfo?.adList?.forEach {
             // Only detaches listeners; ad data and task info are kept.
-            it.adData.downloadStatusChange = null
+            it.adData.setDownloadStatusChange(null)
         }
     }
 

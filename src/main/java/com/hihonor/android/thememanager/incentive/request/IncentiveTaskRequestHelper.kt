@@ -40,14 +40,14 @@ import kotlinx.coroutines.withContext
 
 import retrofit2.Call
 
-import unnamed.b42
-import unnamed.bi1
-import unnamed.jk0
-import unnamed.n61
-import unnamed.qk
-import unnamed.u3
-import unnamed.v9
-import unnamed.w40
+import unnamed.AdReportInfo
+import unnamed.PurchaseUtils
+import unnamed.LogUtil2
+import unnamed.MobileInfo
+import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
+import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
+import unnamed.LogHelper
+import com.hihonor.android.thememanager.analytics.helper.AnalyticsEventReporter
 
 class IncentiveTaskRequestHelper {
 
@@ -89,7 +89,7 @@ class IncentiveTaskRequestHelper {
         // An empty adId or a non-positive count reports "400" and returns result "-2" without
         // calling the loader.
         if (TextUtils.isEmpty(adId) || adCount <= 0) {
-            jk0.info(
+            LogUtil2.info(
                 TAG,
                 "loadDownloadAd failed: adId or adCount invalid:$adId:$adCount"
             )
@@ -101,7 +101,7 @@ class IncentiveTaskRequestHelper {
 
     suspend fun loadRewardVideoAd(adId: String?, ccpid: String? = null): AdLoadResult? {
         if(TextUtils.isEmpty(adId)){
-            jk0.info(TAG, "loadRewardVideoAd failed: adId is null")
+            LogUtil2.info(TAG, "loadRewardVideoAd failed: adId is null")
             TimeLimitIncentiveReportHelper.reportOmFailVideoLoading("400")
             return AdLoadResult("-2")
         }
@@ -136,7 +136,7 @@ class IncentiveTaskRequestHelper {
             while (true){
                count++
                 payedIdBean = NetHelper.getPayedIdList(
-                    bi1.buildPayedListRequest(resType),
+                    PurchaseUtils.buildPayedListRequest(resType),
                     Const.Cache.NET
                 )
                 // A null hitopId matches the first entry whose hitopId is null.
@@ -144,7 +144,7 @@ class IncentiveTaskRequestHelper {
                     it.hitopId == hitopId
                 }
                 if(isNeedRetry && hitopBean?.orderStatus != 4){
-                    jk0.info(TAG, "getPayedList failed: retry")
+                    LogUtil2.info(TAG, "getPayedList failed: retry")
                     delay(500L)
                     if (count >= 3) {
                         break
@@ -182,10 +182,10 @@ class IncentiveTaskRequestHelper {
             originPrice = if (itemInfo.price == -100.0) "0" else itemInfo.price.toString()
             userId = AccountManager.getUserId()
             resId = itemInfo.resId
-            udid = n61.getUdId()
+            udid = MobileInfo.getUdId()
             orderType = 4
             personalRecommendFlag = if (TaskRecordSource().isContentOpen()) "1" else "0"
-            specialFeature = u3.specialFeature()
+            specialFeature = AgreeRepo.specialFeature()
             aoFeatureExtra = ResourceDataManager.getCapabilityData()
         }
         val call: Call<OrderBean.OrderInfo>? = NetHelper.createOrder(request, Const.Cache.NET)
@@ -225,7 +225,7 @@ class IncentiveTaskRequestHelper {
         // With MAX_RETRY_COUNT = 3 this makes at most 3 calls: the first plus 2 retries.
         while (true) {
             if (response == null || !response.success() || response.taskNotifyInfo == null) {
-                jk0.info(TAG, "limitedVideoTaskNotify failed: retry")
+                LogUtil2.info(TAG, "limitedVideoTaskNotify failed: retry")
                 if (++i < MAX_RETRY_COUNT) {
                     response = requestSource.limitedTaskNotify(request)
                     continue
@@ -254,7 +254,7 @@ class IncentiveTaskRequestHelper {
         var i = 0
         while (true) {
             if (response == null || !response.success() || response.taskNotifyInfo == null) {
-                jk0.info(TAG, "limitedVideoTaskNotify failed: retry")
+                LogUtil2.info(TAG, "limitedVideoTaskNotify failed: retry")
                 if (++i < MAX_RETRY_COUNT) {
                     response = requestSource.limitedTaskNotify(request)
                     continue
@@ -275,7 +275,7 @@ class IncentiveTaskRequestHelper {
                 if (entry.value == TASK_NOTIFY_STATE_FAILED) {
                     val request: LimitedTaskNotifyRequest? = taskNotifyRequestMap[requestId]
                     if (request == null || !isSubTaskTypeMatch(type, request)) {
-                        v9.x("handleRetryNotifyTask: no need retry:", request?.subTaskType, TAG)
+                        LogHelper.n("handleRetryNotifyTask: no need retry:", request?.subTaskType, TAG)
                         continue
                     }
                     // The entry is marked IN_REQUEST before sending, so a concurrent pass that
@@ -319,7 +319,7 @@ class IncentiveTaskRequestHelper {
         // from both maps. Any other result, including null, is stored for retry and reports the
         // network state.
         if (response != null && (response.success() || response.isTaskLimited() || response.isOrderExist())) {
-            jk0.info(TAG, "checkNotifyTaskResult no need save request")
+            LogUtil2.info(TAG, "checkNotifyTaskResult no need save request")
             bean.resultType = "0"
             TimeLimitIncentiveReportHelper.reportOmLimitedTaskNotifyFinish(bean)
             taskNotifyStateMap.remove(requestId)
@@ -339,7 +339,7 @@ class IncentiveTaskRequestHelper {
      */
     fun clearAdListeners() {
         downloadTaskInfo?.adList?.forEach {
-            it.adData.downloadStatusChange = null
+            it.adData.setDownloadStatusChange(null)
         }
     }
 
@@ -351,7 +351,7 @@ class IncentiveTaskRequestHelper {
         // reference dropped.
         downloadTaskInfo?.adList?.apply {
             forEach {
-                it.adData.downloadStatusChange = null
+                it.adData.setDownloadStatusChange(null)
                 it.adData.release()
             }
             clear()
@@ -378,9 +378,9 @@ class IncentiveTaskRequestHelper {
         adRspNum: String? = null,
         adShowNum: String? = null,
     ) {
-        val gson = b42().apply {
+        val gson = AdReportInfo().apply {
             this.resId = serviceId
-            this.adReportId = adReportId
+            this.adEventReportId = adReportId
             this.adEventType = adEventType
             this.adId = adId
             this.adSlotId = adSlotId
@@ -393,12 +393,12 @@ class IncentiveTaskRequestHelper {
             this.taskId = IncentiveTaskRequestHelper.getTaskId()
             this.action = "THEME_E_206"
         }
-        w40.getInstance().reportData(gson, true)
+        AnalyticsEventReporter.getInstance().reportData(gson, true)
     }
 
     fun reportClickFreeReceiveButtonEvent(buttonType: String) {
         val incentiveData: IncentiveData? = IncentiveCommonManager.incentiveData
-        return qk.getInstance().detailPageGoldCoinExchangeClickEvent(
+        return ClickReportHelper.getInstance().detailPageGoldCoinExchangeClickEvent(
             buttonType,
             (incentiveData?.themeDetailButtonType ?: -1).toString(),
             IncentiveCommonManager.userType(),

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ApplyMetricsHelper
 import unnamed.DecryptFileHelper
-import unnamed.IntParser
+import unnamed.CommonUtil2
 import unnamed.LogUtil2
 import unnamed.PurchaseUtils
 import unnamed.XmlDomUtils
@@ -338,7 +338,7 @@ object TimeLimitIncentiveApplyHelper {
             LogUtil2.info(TAG, "checkCurIncentiveThemeExpired isIncentive")
 
             // 取到数据库中当前应用主题的信息
-            val serviceId: Int = IntParser.parseInt(curThemeIncentiveInfo?.resHitopId)
+            val serviceId: Int = CommonUtil2.parseInt(curThemeIncentiveInfo?.resHitopId)
             val curThemeInDb = ThemeInfo.getThemeInfoDB(
                 null,
                 null,

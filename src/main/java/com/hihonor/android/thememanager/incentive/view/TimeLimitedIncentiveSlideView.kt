@@ -50,13 +50,13 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
         private const val TAG = "TimeLimitedIncentiveSlideView"
 
         /**
-         * These are tag values on the G.z button, and onClick branches on them.
+         * These are tag values on the G.confirmButton button, and onClick branches on them.
          */
         private const val MEIDOU_TAG_VALUE_FREE_EXCHANGE = 1
         private const val MEIDOU_TAG_VALUE_GET_COINS = 2
 
         /**
-         * These are tag values on the D.z button, and onClick branches on them.
+         * These are tag values on the D.actionButton button, and onClick branches on them.
          */
         private const val DOWNLOAD_BTN_TAG_VALUE_DOWNLOAD = 1
         private const val DOWNLOAD_BTN_TAG_VALUE_PROGRESS = 2
@@ -142,17 +142,17 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
     private fun initListeners() {
         mBinding?.B?.setOnClickListener(this)
         mBinding?.A?.setOnClickListener(this)
-        mBinding?.G?.z?.setOnClickListener(this)
-        mBinding?.H?.z?.setOnClickListener(this)
-        mBinding?.D?.z?.setOnClickListener(this)
-        mBinding?.F?.A?.setOnClickListener(this)
-        mBinding?.F?.z?.setOnClickListener(this)
+        mBinding?.G?.confirmButton?.setOnClickListener(this)
+        mBinding?.H?.watchButton?.setOnClickListener(this)
+        mBinding?.D?.actionButton?.setOnClickListener(this)
+        mBinding?.F?.cancelButton?.setOnClickListener(this)
+        mBinding?.F?.confirmButton?.setOnClickListener(this)
     }
 
     private fun initView() {
         LogUtil.info(TAG, "initView --- ")
-        mBinding?.D?.C?.adapter = mAdapter
-        mBinding?.E?.B?.adapter = mGameAdapter
+        mBinding?.D?.recyclerView?.adapter = mAdapter
+        mBinding?.E?.gamesRecyclerView?.adapter = mGameAdapter
         mBinding?.C?.let {
             WindowManager.setWindowInsetsListener(
                 it,
@@ -164,9 +164,9 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
     }
 
     private fun updateBtnTextSize() {
-        val textFree = mBinding?.G?.z
-        val textOncekeyDownload = mBinding?.D?.z
-        val textWatchVideo = mBinding?.H?.z
+        val textFree = mBinding?.G?.confirmButton
+        val textOncekeyDownload = mBinding?.D?.actionButton
+        val textWatchVideo = mBinding?.H?.watchButton
         // 三个按钮统一使用最小的字号
         textFree?.post {
             var minTextSize = textFree.textSize
@@ -189,9 +189,9 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
 
         if (downloadInfo == null) {
             mBinding?.D?.root?.visibility = GONE
-            mBinding?.D?.C?.visibility = GONE
-            mBinding?.D?.B?.visibility = GONE
-            mBinding?.D?.A?.visibility = GONE
+            mBinding?.D?.recyclerView?.visibility = GONE
+            mBinding?.D?.footerLayout?.visibility = GONE
+            mBinding?.D?.contentLayout?.visibility = GONE
             return
         }
 
@@ -199,14 +199,14 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
         // present still takes the list branch.
         if (downloadInfo.adList.isNullOrEmpty() || downloadInfo.targetNum == 0) {
             mBinding?.D?.root?.visibility = VISIBLE
-            mBinding?.D?.C?.visibility = GONE
-            mBinding?.D?.B?.visibility = GONE
-            mBinding?.D?.A?.visibility = VISIBLE
+            mBinding?.D?.recyclerView?.visibility = GONE
+            mBinding?.D?.footerLayout?.visibility = GONE
+            mBinding?.D?.contentLayout?.visibility = VISIBLE
         } else {
             mBinding?.D?.root?.visibility = VISIBLE
-            mBinding?.D?.A?.visibility = GONE
-            mBinding?.D?.C?.visibility = VISIBLE
-            mBinding?.D?.B?.visibility = VISIBLE
+            mBinding?.D?.contentLayout?.visibility = GONE
+            mBinding?.D?.recyclerView?.visibility = VISIBLE
+            mBinding?.D?.footerLayout?.visibility = VISIBLE
             mAdapter.setNewData(downloadInfo.adList)
             // adList is non-empty in this branch, so the result is never null. "Not downloading"
             // means every ad is still in AD_STATE_INIT.
@@ -214,7 +214,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
             // The download-all button is offered only when nothing is completed and no ad has
             // started. Any other case shows the progress label instead.
             if (downloadInfo.completedNum == 0 && isDownloading == false) {
-                val btn = mBinding?.D?.z
+                val btn = mBinding?.D?.actionButton
                 btn?.text = context.getString(R.string.ad_banner_advance_2X)
                 btn?.setTextColor(context.getColor(R.color.emui_color_button_text_primary))
                 btn?.setBackgroundResource(R.drawable.base_btn_primary_1_dark)
@@ -236,10 +236,10 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
         // gold-coin task and a video task are both present.
         if (incentiveInfo.resType == 94) {
             // resType=94：只显示兑换方式
-            mBinding?.D?.E?.text = freeExchangeWayStr
+            mBinding?.D?.descriptionText?.text = freeExchangeWayStr
         } else if (incentiveInfo.goldCoinInfo != null) {
             // 有美豆任务：显示多个任务方式
-            mBinding?.D?.E?.text = buildIncentiveTaskMethodTip(
+            mBinding?.D?.descriptionText?.text = buildIncentiveTaskMethodTip(
                 if (incentiveInfo.videoTaskInfo == null) {
                     2
                 } else {
@@ -248,14 +248,14 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
             )
         } else {
             // 其他情况：显示2个任务方式
-            mBinding?.D?.E?.text = buildIncentiveTaskMethodTip(2, freeExchangeWayStr)
+            mBinding?.D?.descriptionText?.text = buildIncentiveTaskMethodTip(2, freeExchangeWayStr)
         }
 
         // 设置当前完成数量，总的完成数量
         val schedule: String = context.getString(R.string.ad_banner_two_rewards_is_completedtimes_2X)
         // Missing counts are shown as "0". The template receives both numbers as strings, for
         // example "2" and "5".
-        mBinding?.D?.D?.text = String.format(
+        mBinding?.D?.titleText?.text = String.format(
             schedule,
             (downloadInfo.completedNum ?: 0).toString(),
             (downloadInfo.targetNum ?: 0).toString()
@@ -290,10 +290,10 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
         }
         // 使用 resources.getQuantityString 格式化文本
         val finishGameStr = context.resources.getQuantityString(R.plurals.incentive_game_task_finish_game, gameCount, gameCount, durationStr)
-        mBinding?.E?.D?.text = finishGameStr
+        mBinding?.E?.subtitleText?.text = finishGameStr
         // 使用 resources.getQuantityString 格式化所需单款游戏时长文本
         val needTimeStr = context.resources.getQuantityString(R.plurals.incentive_game_task_need_time, needTime, needTime)
-        mBinding?.E?.C?.text = needTimeStr
+        mBinding?.E?.titleText?.text = needTimeStr
     }
 
     private fun updateGoldCoinUI() {
@@ -312,7 +312,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
             )
             // The gold-coin tip always counts 1 method, and its text uses requiredCoin to pick the
             // plural.
-            mBinding?.G?.B?.text = buildIncentiveTaskMethodTip(1, freeExchangeWayStr)
+            mBinding?.G?.hintText?.text = buildIncentiveTaskMethodTip(1, freeExchangeWayStr)
         }
     }
 
@@ -396,22 +396,22 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
         val videoInfo = incentiveInfo.videoTaskInfo
         if (videoInfo == null) {
             mBinding?.H?.root?.visibility = GONE
-            mBinding?.H?.z?.visibility = GONE
-            mBinding?.H?.A?.visibility = GONE
+            mBinding?.H?.watchButton?.visibility = GONE
+            mBinding?.H?.infoLayout?.visibility = GONE
             return
         }
 
-        // A zero target hides the z button and skips the watch-video exposure.
+        // A zero target hides the watch button and skips the watch-video exposure.
         if (videoInfo.targetNum == 0) {
             mBinding?.H?.root?.visibility = visibility
-            mBinding?.H?.z?.visibility = GONE
-            mBinding?.H?.A?.visibility = visibility
+            mBinding?.H?.watchButton?.visibility = GONE
+            mBinding?.H?.infoLayout?.visibility = visibility
         } else {
             mBinding?.H?.root?.visibility = VISIBLE
-            mBinding?.H?.A?.visibility = GONE
-            mBinding?.H?.z?.visibility = VISIBLE
+            mBinding?.H?.infoLayout?.visibility = GONE
+            mBinding?.H?.watchButton?.visibility = VISIBLE
             ExposureReporter.getInstance().watchVideoButtonExposure(incentiveInfo.resType.toString(), incentiveInfo.resId)
-            mBinding?.H?.z?.text = if (incentiveInfo.isChina) {
+            mBinding?.H?.watchButton?.text = if (incentiveInfo.isChina) {
                 context.getString(R.string.watch_15s_video)
             } else {
                 context.getString(R.string.ad_banner_tap_to_watch_2X)
@@ -421,14 +421,14 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
         val freeExchangeWayStr = buildVideoExchangeWayTip(videoInfo.targetNum ?: 0, videoInfo.bonusDuration ?: 0)
         // With a gold-coin task present, the video tip counts 2 methods instead of 1.
         if (incentiveInfo.goldCoinInfo != null) {
-            mBinding?.H?.C?.text = buildIncentiveTaskMethodTip(2, freeExchangeWayStr)
+            mBinding?.H?.descriptionText?.text = buildIncentiveTaskMethodTip(2, freeExchangeWayStr)
         } else {
-            mBinding?.H?.C?.text = buildIncentiveTaskMethodTip(1, freeExchangeWayStr)
+            mBinding?.H?.descriptionText?.text = buildIncentiveTaskMethodTip(1, freeExchangeWayStr)
         }
 
         // 设置当前完成数量，总的完成数量
         val schedule: String = context.getString(R.string.ad_banner_two_rewards_is_completedtimes_2X)
-        mBinding?.H?.B?.text = String.format(
+        mBinding?.H?.titleText?.text = String.format(
             schedule,
             (videoInfo.completedNum ?: 0).toString(),
             (videoInfo.targetNum ?: 0).toString()
@@ -545,7 +545,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
                 bottomSheet = if (p is HwBottomSheet) p else null
                 bottomSheet?.setSheetState(HwBottomSheet.SheetState.COLLAPSED)
             }
-            mBinding?.G?.z -> {
+            mBinding?.G?.confirmButton -> {
                 // The tag is written only by updateGoldCoinsInfo. Any other value, including a
                 // null tag before that runs, takes the get-coins path.
                 if (v.tag == MEIDOU_TAG_VALUE_FREE_EXCHANGE) {
@@ -569,11 +569,11 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
                     }
                 }
             }
-            mBinding?.H?.z -> {
+            mBinding?.H?.watchButton -> {
                 // 观看视频
                 mClickListener?.invoke(ClickType.CLICK_TYPE_WATCH_VIDEO)
             }
-            mBinding?.D?.z -> {
+            mBinding?.D?.actionButton -> {
                 // A tag of DOWNLOAD_BTN_TAG_VALUE_PROGRESS, or no tag at all, falls through both
                 // checks, so taps on the button are ignored while progress is shown.
                 if (v.tag == DOWNLOAD_BTN_TAG_VALUE_DOWNLOAD) {
@@ -584,7 +584,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
                     mClickListener?.invoke(ClickType.CLICK_TYPE_FREE_CLAIM)
                 }
             }
-            mBinding?.F?.z -> {
+            mBinding?.F?.confirmButton -> {
                 //  稍后应用
                 ClickReportHelper.getInstance().freeToReceiveButtonClick(
                     (mIncentiveInfo?.resType ?: 1).toString(),
@@ -596,7 +596,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
                 // The click is reported with "6" before the listener is called.
                 mClickListener?.invoke(ClickType.CLICK_TYPE_LATER_APPLY)
             }
-            mBinding?.F?.A -> {
+            mBinding?.F?.cancelButton -> {
                 //  限时应用
                 ClickReportHelper.getInstance().freeToReceiveButtonClick(
                     (mIncentiveInfo?.resType ?: 1).toString(),
@@ -643,9 +643,9 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
             val dayCount = receiveSuccessInfo.rewardDays ?: 0
             val dayUnit = getLocalizedDurationUnit(receiveSuccessInfo.rewardDaysUnit, dayCount)
             mBinding?.L?.text = context.getString(R.string.popup_incentive_free_time_timelimit_title_succeed)
-            mBinding?.F?.C?.text = context.getString(R.string.success_popup_incentive_item_limit_tips, dayCount, dayUnit, resTypeName)
+            mBinding?.F?.messageText?.text = context.getString(R.string.success_popup_incentive_item_limit_tips, dayCount, dayUnit, resTypeName)
         } else {
-            mBinding?.F?.C?.text = context.resources.getQuantityString(
+            mBinding?.F?.messageText?.text = context.resources.getQuantityString(
                 R.plurals.success_popup_desc,
                 receiveSuccessInfo.rewardDays ?: 0,
                 receiveSuccessInfo.rewardDays ?: 0,
@@ -653,15 +653,15 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
             )
         }
 
-        mBinding?.F?.B?.let {
+        mBinding?.F?.roundedImage?.let {
             val previewImgUrl = receiveSuccessInfo.previewUrl
             val width = resources.getDimensionPixelSize(R.dimen.item_common_image_width)
             val height = resources.getDimensionPixelSize(R.dimen.dp_144)
             it.loadImage(previewImgUrl.toString(), width, height)
         }
         // 两个按钮统一使用较小的字号
-        val textLaterApply = mBinding?.F?.z
-        val textTimeLimitedApply = mBinding?.F?.A
+        val textLaterApply = mBinding?.F?.confirmButton
+        val textTimeLimitedApply = mBinding?.F?.cancelButton
         // The same nested-post scheme as updateBtnTextSize, applied to the two apply buttons.
         textLaterApply?.post {
             var minTextSize = textLaterApply.textSize
@@ -728,7 +728,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
     }
 
     fun showFreeClaimButton() {
-        mBinding?.D?.z?.let { btn ->
+        mBinding?.D?.actionButton?.let { btn ->
             btn.text = context.getString(R.string.popup_incentive_item_limit)
             btn.setTextColor(context.getColor(R.color.emui_color_button_text_primary))
             btn.setBackgroundResource(R.drawable.base_btn_primary_1_dark)
@@ -781,7 +781,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
     fun updateDownloadTaskInfo(downloadTaskInfo: IncentiveDownloadTaskInfo) {
         // Both labels show completed against target. Setting the progress tag makes later taps on
         // the button do nothing.
-        mBinding?.D?.z?.let { btn ->
+        mBinding?.D?.actionButton?.let { btn ->
             val schedule: String = context.getString(R.string.ad_banner_advance_is_completedtimes_2X)
             val downLoadProgress: String = String.format(
                 schedule,
@@ -791,7 +791,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
             btn.text = downLoadProgress
         }
 
-        mBinding?.D?.D?.let { textView ->
+        mBinding?.D?.titleText?.let { textView ->
             val schedule: String = context.getString(R.string.ad_banner_two_rewards_is_completedtimes_2X)
             val downLoadProgressStr: String = String.format(
                 schedule,
@@ -800,11 +800,11 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
             )
             textView.text = downLoadProgressStr
         }
-        mBinding?.D?.z?.tag = DOWNLOAD_BTN_TAG_VALUE_PROGRESS
+        mBinding?.D?.actionButton?.tag = DOWNLOAD_BTN_TAG_VALUE_PROGRESS
     }
 
     private fun showDownloadProgress(completeNum: Int?, targetNum: Int?) {
-        mBinding?.D?.z?.let { btn ->
+        mBinding?.D?.actionButton?.let { btn ->
             val schedule: String = context.getString(R.string.ad_banner_advance_is_completedtimes_2X)
             val downLoadProgress: String = String.format(
                 schedule,
@@ -813,9 +813,9 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
             )
             btn.text = downLoadProgress
         }
-        mBinding?.D?.z?.setTextColor(context.getColor(R.color.magic_color_9_400))
-        mBinding?.D?.z?.setBackgroundResource(R.drawable.img_incentive_progress_background)
-        mBinding?.D?.z?.tag = DOWNLOAD_BTN_TAG_VALUE_PROGRESS
+        mBinding?.D?.actionButton?.setTextColor(context.getColor(R.color.magic_color_9_400))
+        mBinding?.D?.actionButton?.setBackgroundResource(R.drawable.img_incentive_progress_background)
+        mBinding?.D?.actionButton?.tag = DOWNLOAD_BTN_TAG_VALUE_PROGRESS
     }
 
     fun updateGameItemState(gameInfo: GameCenterGameInfo) {
@@ -850,17 +850,17 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
         if (gameTaskInfo.loadFailed) {
             LogUtil.info(TAG, "updateGameTaskUI: gameList load failed, show error state")
             val errorBinding = mBinding?.E
-            errorBinding?.A?.visibility = VISIBLE
-            errorBinding?.B?.visibility = GONE
-            errorBinding?.z?.visibility = GONE
+            errorBinding?.headerLayout?.visibility = VISIBLE
+            errorBinding?.gamesRecyclerView?.visibility = GONE
+            errorBinding?.gamesLayout?.visibility = GONE
             // 即使游戏列表加载失败，也要更新文本信息
             updateGameTaskText(gameTaskInfo)
             return
         }
 
         // 正常显示游戏列表
-        mBinding?.E?.A?.visibility = GONE
-        mBinding?.E?.B?.visibility = VISIBLE
+        mBinding?.E?.headerLayout?.visibility = GONE
+        mBinding?.E?.gamesRecyclerView?.visibility = VISIBLE
 
         gameTaskInfo.gameList?.let {
             mGameTaskInfo.addAll(it)
@@ -884,7 +884,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
 
     fun updateGoldCoinsInfo(goldCoinInfo: IncentiveGoldCoinInfo) {
         // 更新获取的美豆数
-        mBinding?.G?.A?.let { textView ->
+        mBinding?.G?.amountText?.let { textView ->
             val schedule: String = context.getString(R.string.gold_coin_nummber)
             val formattedCoins: String = String.format(
                 schedule,
@@ -896,7 +896,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
         val resType = mIncentiveInfo?.resType ?: 1
         val resTypeName: String = getTitle(context, resType)
 
-        mBinding?.G?.z?.let { btn ->
+        mBinding?.G?.confirmButton?.let { btn ->
             val resId = mIncentiveInfo?.resId ?: ""
             val btnText: String
             // Equal counts already allow the free exchange. For example, 80 of 100 shows
@@ -934,7 +934,7 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
     }
 
     fun updateVideoTaskInfo(videoTaskInfo: IncentiveVideoTaskInfo) {
-        mBinding?.H?.B?.let { textView ->
+        mBinding?.H?.titleText?.let { textView ->
             val schedule: String = context.getString(R.string.ad_banner_two_rewards_is_completedtimes_2X)
             val formattedProgress: String = String.format(
                 schedule,

@@ -427,9 +427,11 @@ class LabelTabActivity : CountActivity(), LabelListFragmentHost, ResListAdapter.
         fun startThisActivity(context: Context, sPage: String, resourceKind: ResourceKind? = null,
                               label: Label, selectIndex: Int = 0, userInfo: SortRankFromBean? = null) {
             getStartIntent(context, resourceKind, label, selectIndex).let {
-                StatsUtils.putSourcePage(it, sPage)
-                userInfo?.let { sortRankInfo ->
-                    StatsUtils.putSortLevelTag(it, sortRankInfo)
+                with(StatsUtils) {
+                    it.putSourcePage(sPage)
+                    userInfo?.let { sortRankInfo ->
+                        it.putSortLevelTag(sortRankInfo)
+                    }
                 }
                 // A failed launch is only logged; the caller is not told.
                 try {

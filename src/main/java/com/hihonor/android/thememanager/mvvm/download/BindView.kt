@@ -294,10 +294,7 @@ object BindView {
         // This preview string marks the built-in font, whose thumbnail comes from DiyHelper rather
         // than a file.
         if ("default_system_fontpaper" == info.preview) {
-            GlideImageUtils.setImageView(
-                ivImage = localImage,
-                thumbnail = DiyHelper.getDefaultFontIcon()
-            )
+            GlideImageUtils.setImageView(localImage, DiyHelper.getDefaultFontIcon())
         } else if (FileUtil2.isFileExists(info.preview)) {
             if (info.isThemeFont) {
                 GlideImageUtils.setImageView(localImage, info.preview, width, heightr)

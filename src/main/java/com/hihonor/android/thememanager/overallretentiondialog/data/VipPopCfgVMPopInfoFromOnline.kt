@@ -97,7 +97,7 @@ internal class VipPopCfgVMPopInfoFromOnline(
                     // When no file matches, the first preview file is used, so a non-empty list
                     // always yields a URL.
                     previewUrl1.element = files?.firstOrNull {
-                        it.v("preview_cover_0_detail.webp")
+                        it.contains("preview_cover_0_detail.webp")
                     } ?: files?.firstOrNull()
                 }
             }

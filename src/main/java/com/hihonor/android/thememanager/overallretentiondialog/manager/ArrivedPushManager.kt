@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.overallretentiondialog.manager
 
 import android.provider.Settings
+import unnamed.ValueLogger
 import android.text.TextUtils
 import com.hihonor.android.library.mmkv.MMKVManager
 import com.hihonor.android.thememanager.account.AccountManager
@@ -26,6 +27,7 @@ import com.hihonor.android.thememanager.overallretentiondialog.ui.OverallRetenti
 import com.hihonor.android.thememanager.overallretentiondialog.util.EnvCheckUtil
 import com.hihonor.android.thememanager.overallretentiondialog.util.ExecutionTimeFilter
 import com.hihonor.android.thememanager.overallretentiondialog.util.OverallRetentionUtil
+import com.hihonor.android.thememanager.overallretentiondialog.util.withReentrantLock
 import com.hihonor.android.thememanager.utils.GsonUtils
 import com.hihonor.android.thememanager.vip.manager.VipManager
 import java.util.concurrent.atomic.AtomicBoolean
@@ -38,7 +40,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.ErrorLogger
 import unnamed.ExceptionLogger
-import unnamed.IntPairLogger
 import unnamed.LogUtil
 import unnamed.SecureStorage
 
@@ -306,7 +307,7 @@ object ArrivedPushManager {
 
     fun trialSavePushData(serviceId: Int, type: Int) {
         if (ExecutionTimeFilter.trialThemeFilter(type)) {
-            IntPairLogger.log("filterTrial: type = ", type, " serviceId = ", serviceId, TAG)
+            ValueLogger.n("filterTrial: type = ", type, " serviceId = ", serviceId, TAG)
             return
         }
         // hitopId is null when no download item exists for serviceId.

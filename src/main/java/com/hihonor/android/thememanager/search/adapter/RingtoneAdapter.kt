@@ -26,7 +26,7 @@ import unnamed.LogUtil2
 import unnamed.PreferenceUtils
 
 open class RingtoneAdapter<T>(var targetId: Int = -1) :
-    BaseQuickAdapter<Any, BaseViewHolder>(2131559259) {
+    BaseQuickAdapter<T, BaseViewHolder>(2131559259) {
     private var playState: Any? = null
     private var oldSelection = -1
 
@@ -176,10 +176,10 @@ open class RingtoneAdapter<T>(var targetId: Int = -1) :
 
     override fun convert(
         helper: BaseViewHolder,
-        t: Any
+        t: T
     ) {
         // Without a bean the row is left as it was bound before.
-        val bean = toRingToneBean(t as T) ?: return
+        val bean = toRingToneBean(t) ?: return
         try {
             helper.addOnClickListener(
                 2131364723,
@@ -258,7 +258,7 @@ open class RingtoneAdapter<T>(var targetId: Int = -1) :
 
     override fun convertPayloads(
         helper: BaseViewHolder,
-        item: Any?,
+        item: T?,
         payloads: MutableList<Any>
     ) {
         if (payloads.isNotEmpty()) {
@@ -284,7 +284,7 @@ open class RingtoneAdapter<T>(var targetId: Int = -1) :
      */
     fun getBean(position: Int): RingToneBean? {
         if (position < 0 || position >= data.size) return null
-        return toRingToneBean(data[position] as T)
+        return toRingToneBean(data[position])
     }
 
     fun mRecyclerView(): RecyclerView? {

@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import unnamed.BlurViewHelper
 import unnamed.LogUtil
 import unnamed.ScreenUtils
-import unnamed.ThreadUtil
+import unnamed.ThreadUtil2
 
 @NBSInstrumented
 open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBinding, ListViewModel>() {
@@ -84,7 +84,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
      * or initData needs it.
      */
     internal val model: SynthesisViewModel by lazy {
-        viewModelX(SynthesisViewModel::class.java)
+        viewModelX(this, SynthesisViewModel::class.java)
     }
 
     protected var target: Int = -1
@@ -94,10 +94,10 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
         // ClassCastException if model.recommendProviders holds a different provider type at any of
         // these indices.
         val providers = model.recommendProviders
-        (providers[5] as MateFlowProvider).setFromSearch(true)
-        (providers[8] as MateGridProvider).setFromSearch(true)
-        (providers[24] as MateGridProvider).setFromSearch(true)
-        (providers[3] as MateFlatBannerProvider).setFromSearch(true)
+        (providers[5] as MateFlowProvider).fromSearch = true
+        (providers[8] as MateGridProvider).fromSearch = true
+        (providers[24] as MateGridProvider).fromSearch = true
+        (providers[3] as MateFlatBannerProvider).fromSearch = true
         SearchProposalSlotAdapter(providers, false)
     }
 
@@ -300,11 +300,11 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
         // Both branches use the same margin. Only the line count (2 on phone, 1 otherwise) and the
         // image differ.
         val marginSize: Int = if (isPhone()) {
-            binding.guessFlow.maxLines = 2
+            binding.guessFlow.setMaxLines(2)
             binding.image.setImageResource(R.drawable.thm_search_customer_hotline)
             binding.root.dimen(R.dimen.margin_m)
         } else {
-            binding.guessFlow.maxLines = 1
+            binding.guessFlow.setMaxLines(1)
             binding.image.setImageResource(R.drawable.thm_search_customer_support)
             binding.root.dimen(R.dimen.margin_m)
         }
@@ -456,7 +456,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
 
     private fun setBlurColor() {
         val bgResourceId =
-            if (ThemeHelper.transparencyModeYES() || isDeviceBlurAbilityOn()) {
+            if (ThemeHelper.transparencyModeYES() || isDeviceBlurAbilityOn) {
                 Color.TRANSPARENT
             } else {
                 resources.getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview, null)
@@ -470,7 +470,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
         // device supports it and the opaque card color otherwise. With both set, setBlurColor
         // decides the color.
         if (!ThemeHelper.isTransparencyStyle() || !ThemeHelper.transparencyModeYES()) {
-            if (isDeviceBlurAbilityOn()) {
+            if (isDeviceBlurAbilityOn) {
                 binding.blurTopView.setBackgroundColor(Color.TRANSPARENT)
                 binding.topTransLayout.setBackgroundColor(Color.TRANSPARENT)
                 BlurViewHelper.setViewBlurEnable(
@@ -610,12 +610,12 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
             // Ends with target equal to model.getAppPage(), which is the id the more, span and control
             // observers compare against.
             target = model.getAppPage()
-            (bottomAdapter as MateFlowAdapter).setTargetId(model.getAppPage())
+            (bottomAdapter as MateFlowAdapter).targetId = model.getAppPage()
             // Nothing is bound if the model has no mates entry for this target.
             model.mates[target]?.run {
-                this.setShowDefaultPlaceHolder(true)
-                topAdapter.setDiffer(this.mate)
-                (bottomAdapter as MateFlowAdapter).setDiffer(this.flow)
+                this.showDefaultPlaceHolder = true
+                topAdapter.differ = this.mate
+                (bottomAdapter as MateFlowAdapter).differ = this.flow
             }
         }
     }
@@ -888,7 +888,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
         super.showLoading()
         // setStatePagePadding touches views, so a call from another thread is posted to the UI
         // thread.
-        if (!ThreadUtil.isMainThread()) {
+        if (!ThreadUtil2.isMainThread()) {
             activity?.runOnUiThread {
                 setStatePagePadding(R.id.search_tab_carrier_custom)
             }

@@ -10,7 +10,7 @@ import com.hihonor.android.thememanager.logic.recommend.ui.adapter.RecommendType
  * The top provider is shown unless the caller passes false.
  */
 class SearchProposalSlotAdapter constructor(
-    providers: SparseArray<BaseItemProvider<SlotList?, BaseViewHolder>?>,
+    providers: SparseArray<BaseItemProvider<SlotList, BaseViewHolder>>,
     isShowTopProvider: Boolean = true
 ) :
     RecommendTypeAdapter(providers, isShowTopProvider) {

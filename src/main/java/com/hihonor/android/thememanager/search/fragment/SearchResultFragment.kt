@@ -15,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.LogMessageBuilder
-import unnamed.LogMessageWriter
+import unnamed.ExceptionLogger2
+import unnamed.LogFormatHelper
 import unnamed.LogUtils
 import unnamed.ValueLogger
 
@@ -34,7 +34,7 @@ open class SearchResultFragment : BaseOnlineListFragment() {
         return ViewModelProvider(this)[ListViewModel::class.java]
     }
 
-    fun addScrollListener() {
+    open fun addScrollListener() {
         (binding as ResListFragmentBinding).recyclerView.addOnScrollListener(scrollListener)
     }
 
@@ -134,12 +134,12 @@ open class SearchResultFragment : BaseOnlineListFragment() {
         if (pageTabName == null) {
             pageTabName = ""
         }
-        LogMessageWriter.writeWithValue(
-            LogMessageBuilder.build(
-                getAppPage,
-                "getCurrentTabPageName appPage = ",
-                ", pageTabName = ",
+        LogFormatHelper.logWithInt(
+            ExceptionLogger2.newMessage(
                 pageTabName,
+                "getCurrentTabPageName appPage = ",
+                getAppPage,
+                ", pageTabName = ",
                 ", resType = "
             ),
             TAG,

@@ -15,7 +15,7 @@ class SearchResultScrollListener(private val searchResultFragment: SearchResultF
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         SearchPageReportHelper.executeOperation {
-            SearchPageReportHelper.gatherMain((searchResultFragment.binding as ResListFragmentBinding).recyclerView)
+            SearchPageReportHelper.gatherMain(arrayOf(recyclerView))
         }
     }
 

@@ -58,7 +58,7 @@ class SearchRingtoneFragment : SearchProposalFragment() {
                     try {
                         super.onLayoutChildren(recycler, state)
                     } catch (e: Throwable) {
-                        Box dot "LinkBottom Exception! ${e.message}"
+                        Box.dot("LinkBottom Exception! ${e.message}")
                     }
                 }
 

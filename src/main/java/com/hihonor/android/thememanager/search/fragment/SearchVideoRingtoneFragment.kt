@@ -21,7 +21,7 @@ import unnamed.ScreenUtils
 class SearchVideoRingtoneFragment : SearchProposalFragment() {
     override fun createAdapter(): BaseQuickAdapter<Slot, BaseViewHolder> {
         // Stable ids are enabled so the adapter can keep item identity across data refreshes.
-        return VideoRingtoneFlowAdapter(model.listener as Function3<*, *, *, *>?, -1, fragment = this).apply {
+        return VideoRingtoneFlowAdapter(model.listener as (Int, Int, Int) -> Unit, -1, lifecycleOwner = this).apply {
             setHasStableIds(true)
         }
     }
@@ -138,8 +138,8 @@ class SearchVideoRingtoneFragment : SearchProposalFragment() {
             mData?.showDefaultPlaceHolder = false
             mData = model.mates[target] as RecommendData?
             mData?.apply {
-                topAdapter.setDiffer(mate)
-                (adapter as? VideoRingtoneFlowAdapter)?.setDiffer(flow)
+                topAdapter.differ = mate
+                (adapter as? VideoRingtoneFlowAdapter)?.differ = flow
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.search.provider
 
 import android.text.TextUtils
+import com.hihonor.android.thememanager.aimagic.utils.MyLog
 import android.view.View
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.android.magicui.box.Box
@@ -11,7 +12,6 @@ import com.hihonor.android.thememanager.search.entity.DesignerEntity
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.AIMagicClickInfo
-import unnamed.AIMagicLog
 
 @NBSInstrumented
 class DesignerProvider : BaseProvider<DesignerEntity, BaseViewHolder>() {
@@ -54,7 +54,7 @@ class DesignerProvider : BaseProvider<DesignerEntity, BaseViewHolder>() {
             }
         // 新上报
         ClickReportHelper.getInstance().gotoDesignerMainPageClick(item, "1")
-        AIMagicLog.debug(
+        MyLog.debug(
             "CountActivity_TAG",
             "CountActivity_TAG DesignerProvider convert() entity：$item"
         )
@@ -62,11 +62,11 @@ class DesignerProvider : BaseProvider<DesignerEntity, BaseViewHolder>() {
         val clickInfo = AIMagicClickInfo.buildFromBaseEntityInfo(
             descriptionStr
         )
-        AIMagicLog.debug(
+        MyLog.debug(
             "CountActivity_TAG",
             "CountActivity_TAG DesignerProvider convert() holder：$helper"
         )
-        AIMagicLog.debug(
+        MyLog.debug(
             "CountActivity_TAG",
             "CountActivity_TAG DesignerProvider convert() holder.itemView：" + helper.itemView
         )

@@ -53,8 +53,6 @@ open class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
     private val _searchHotRankListEntity = SingleLiveEvent<List<SearchWord>>()
     val searchHotRankListEntity: LiveData<List<SearchWord>> = _searchHotRankListEntity
 
-    private val countSource = DefaultCountSource()
-
     /**
      * This reads searchType at call time. Changing searchType after onTabTask changes this result
      * but not the menuId already stored on the tab.

@@ -43,13 +43,13 @@ import unnamed.ThemeTool
 import unnamed.ConfigurationUpdater
 import unnamed.ThemeModuleInfoUpdater
 import unnamed.FileHashUtil
-import unnamed.MathUtils
+import unnamed.MathUtils3
 import unnamed.FontTtfChecker
 import unnamed.AodSettings
 import unnamed.ThemeConvertHelper
 import unnamed.ModuleInfoHelper
 import unnamed.ThemeApplyHelper2
-import unnamed.vw5
+import net.lingala.zip4j.ZipFile
 
 /**
  * 应用相关调用管理类
@@ -151,7 +151,7 @@ object ApplyManager {
         }
 
         try {
-            vw5(zipPath).use { zf ->
+            ZipFile(zipPath).use { zf ->
                 for (fileHeader in zf.fileHeaders) {
                     val entryName = fileHeader.fileName!!
                     if (entryName.contains("../")) {
@@ -331,7 +331,7 @@ object ApplyManager {
         // On return from tryout, the module mask is rebuilt from the package file. Otherwise it is
         // parsed from allDiyModule, falling back to 0 when it cannot be parsed.
         val themeDiyModule =
-            if (applyInfo.isTryOutBack) DiyUtils.buildSystemUIModelFromThemeFile(applyInfo.theme.packagePath) else MathUtils.parseInt(
+            if (applyInfo.isTryOutBack) DiyUtils.buildSystemUIModelFromThemeFile(applyInfo.theme.packagePath) else MathUtils3.parseInt(
                 applyInfo.theme.allDiyModule, 0
             )
         LogUtil.info(

@@ -5,7 +5,7 @@ import com.hihonor.android.thememanager.common.ThemeInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BooleanLogger
-import unnamed.BuilderLog
+import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.StringConcat
 import unnamed.TagLog
@@ -120,7 +120,7 @@ class DiyModuleResManager private constructor() : BaseManager() {
             return@withContext false
         }
 
-        BuilderLog.appendAndLog(
+        LogHelper.appendAndLog(
             StringConcat.builder("applyModule: ", moduleName, ", fileName: ", fileName, ", filePath: "),
             filePath,
             TAG
@@ -139,7 +139,7 @@ class DiyModuleResManager private constructor() : BaseManager() {
             themeInfo,
             fileName,
             filePath,
-            *modules
+            modules
         )
 
         BooleanLogger.log("applyModule via framework result: ", TAG, result)
@@ -191,7 +191,7 @@ class DiyModuleResManager private constructor() : BaseManager() {
             themeInfo,
             fileName,
             filePath,
-            *frameworkSupportedModules
+            frameworkSupportedModules
         )
 
         BooleanLogger.log("applyModules via framework result: ", TAG, result)

@@ -79,7 +79,7 @@ class PluginApplyManager : PluginThemeApply {
     
     private constructor(context: Context) : super(context)
     
-    override fun prePareWorkOne(applyInfo: ApplyInfo): String {
+    fun prePareWorkOne(applyInfo: ApplyInfo): String {
         LogUtil2.info(TAG, "prePareWorkOne Start")
         val theme = applyInfo.theme
         // The current switch is stored before a trial theme is applied. When a later apply has
@@ -96,7 +96,7 @@ class PluginApplyManager : PluginThemeApply {
         return realRealPackagePath
     }
     
-    override fun prePareWorkTwo(applyInfo: ApplyInfo) {
+    fun prePareWorkTwo(applyInfo: ApplyInfo) {
         LogUtil2.info(TAG, "prePareWorkTwo Start")
         ThemeWidgetUtil.releaseExpiredWidget(
             applyInfo.isCurrentTryoutTheme, applyInfo.isTimeLimitExpiredBack
@@ -112,7 +112,7 @@ class PluginApplyManager : PluginThemeApply {
         LogUtil2.info(TAG, "prePareWorkTwo End")
     }
     
-    override fun convertBigTheme(applyInfo: ApplyInfo) {
+    fun convertBigTheme(applyInfo: ApplyInfo) {
         LogUtil2.info(TAG, "convertBigTheme start")
         
         val previewPath = ApplyConstants.themeCache + "preview"
@@ -127,9 +127,9 @@ class PluginApplyManager : PluginThemeApply {
         LogUtil2.info(TAG, "convertBigTheme end")
     }
     
-    override fun doMainApplyFromSystem(realPath: String, applyInfo: ApplyInfo): Boolean {
+    fun doMainApplyFromSystem(realPath: String, applyInfo: ApplyInfo): Boolean {
         // 系统能力值不低于 4 时走批量写入方式
-        val capabilityResult = ThemeResManager.getCapabilitiesResult()
+        val capabilityResult = ThemeResManager.capabilitiesResult
         // A null or lower capability value falls back to the zip-and-applyTheme path below.
         if (capabilityResult != null && capabilityResult.toInt() >= 4) {
             return doMainApplyFromSystemNew(realPath, applyInfo)
@@ -195,7 +195,7 @@ class PluginApplyManager : PluginThemeApply {
         }
         
         // Step 2: 获取写入 sessionId
-        val sessionId = getSessionId()
+        val sessionId = sessionId
         if (sessionId == null) {
             LogUtil2.error(TAG, "doMainApplyFromSystemNew sessionId is null")
             ApplyMetricsHelper.reportApplyFailedEvent("426", "batch write sessionId is null", "1")
@@ -280,7 +280,7 @@ class PluginApplyManager : PluginThemeApply {
                 LogUtil2.info(TAG, "doMainApplyFromSystemNew calling applyResource")
                 return applyResource(pluginApplyInfo)
             } else {
-                val stats = writeStats
+                val stats = getWriteStats()
                 LogUtil2.error(TAG, "doMainApplyFromSystemNew some files failed to write, stats: " + stats)
                 ApplyMetricsHelper.reportApplyFailedEvent("428", "batch write files partially failed: " + stats, "1")
                 return false
@@ -290,7 +290,7 @@ class PluginApplyManager : PluginThemeApply {
             ApplyMetricsHelper.reportApplyFailedEvent("425", e.message ?: "theme provider apply exception", "1")
             return false
         } finally {
-            val stats = writeStats
+            val stats = getWriteStats()
             LogUtil2.info(TAG, "doMainApplyFromSystemNew >>> END, stats: " + stats)
         }
     }
@@ -305,7 +305,7 @@ class PluginApplyManager : PluginThemeApply {
         for (file in files) {
             // Relative paths always use "/" and top-level files have no prefix. For example, file
             // theme.xml inside dir unlock becomes "unlock/theme.xml".
-            val relativePath = if (relativePrefix.isEmpty()) file.name else DispatchAdapter.concat(relativePrefix, "/", file.name)
+            val relativePath = if (relativePrefix.isEmpty()) file.name else DispatchAdapter.concat3(relativePrefix, "/", file.name)
             if (file.isFile) {
                 result[relativePath] = file.absolutePath
             } else if (file.isDirectory) {
@@ -375,7 +375,7 @@ class PluginApplyManager : PluginThemeApply {
         ThemeHelper.writeScreenToUnlock(applyInfo.theme.screen)
     }
     
-    override fun applyWallpaper(applyInfo: ApplyInfo) {
+    fun applyWallpaper(applyInfo: ApplyInfo) {
         LogUtil2.info(TAG, "applyThemeWallpaper start")
         var isVirtualCard = false
         // Either a non-empty mccmnc property or the hn_del_cust_wallpaper setting equal to "true"
@@ -446,7 +446,7 @@ class PluginApplyManager : PluginThemeApply {
         LogUtil2.info(TAG, "applyThemeWallpaper end")
     }
     
-    override fun additionalWork(applyInfo: ApplyInfo, realApplyPath: String) {
+    fun additionalWork(applyInfo: ApplyInfo, realApplyPath: String) {
         LogUtil2.info(TAG, "additionalWork start")
         val cyberProductId = applyInfo.cyberProductId
         if (cyberProductId != null) {
@@ -459,11 +459,11 @@ class PluginApplyManager : PluginThemeApply {
         // An earlier true value survives only when the last activity is not in float-window mode.
         // A false value is never turned back to true.
         applyInfo.needStartLauncher = applyInfo.needStartLauncher
-                && !ScreenUtils2.isFloatWindowMode(ActivityMgr.INSTANCE.getLastActivity())
+                && !ScreenUtils2.isFloatWindowMode(ActivityMgr.getLastActivity())
         LogUtil2.info(TAG, "additionalWork end")
     }
     
-    override fun completionWork(applyInfo: ApplyInfo) {
+    fun completionWork(applyInfo: ApplyInfo) {
         LogUtil2.info(TAG, "completionWork Start")
         // This runs first so the "91" type it may add is already in reWriteResTypeList when
         // applyStateBackToServer reads the list.
@@ -543,7 +543,7 @@ class PluginApplyManager : PluginThemeApply {
         try {
             // The second element of writeStats is read as the failed-write count. A cast or read
             // error is logged and nothing is reported.
-            val times = (writeStats.second as Number).toInt()
+            val times = (getWriteStats().second as Number).toInt()
             if (times > 0) {
                 val currentThemeInfo = ThemeHelper.getCurrentThemeInfo()
                 val title = currentThemeInfo?.title

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger
  *
  * @param context Context 上下文
  */
-class PluginThemeApply(private val context: Context) {
+open class PluginThemeApply(private val context: Context) {
 
     // ==================== 内部字段 ====================
 
@@ -786,20 +786,20 @@ class PluginThemeApply(private val context: Context) {
     /**
      * 复制文件或目录：单文件路由到 writeFile，目录路由到 writeDirectory
      *
-     * @param path 源路径，为空时使用 originDiyCache 拼接 copyModule
-     * @param copyModule 模块相对路径，同时作为目标文件名/路径前缀
-     * @param targetType 可选，指定 type
-     * @param targetDir 可选，指定目标目录
+     * @param sourcePath 源路径，为空时使用 originDiyCache 拼接 sourceName
+     * @param sourceName 模块相对路径，同时作为目标文件名/路径前缀
+     * @param targetName 可选，指定 type
+     * @param targetChild 可选，指定目标目录
      * @return 是否复制成功
      */
     fun fileCopy(
-        path: String? = null,
-        copyModule: String? = null,
-        targetType: String? = null,
-        targetDir: String? = null
+        sourcePath: String? = null,
+        sourceName: String? = null,
+        targetName: String? = null,
+        targetChild: String? = null
     ): Boolean {
         // 计算完整的源路径
-        val fullSrcPath = path ?: (DiyApplyConstants.originDiyCache + copyModule)
+        val fullSrcPath = sourcePath ?: (DiyApplyConstants.originDiyCache + sourceName)
 
         val srcFile = File(fullSrcPath)
         if (!srcFile.exists()) {
@@ -810,15 +810,15 @@ class PluginThemeApply(private val context: Context) {
         // 判断是文件还是目录
         return if (srcFile.isFile) {
             // 单文件：路由到 writeFile
-            writeFile(fullSrcPath, copyModule, targetType, targetDir)
+            writeFile(fullSrcPath, sourceName, targetName, targetChild)
         } else if (srcFile.isDirectory) {
             // 目录：路由到 writeDirectory
             val count = writeDirectory(
                 fullSrcPath,
-                targetPath = copyModule,
+                targetPath = sourceName,
                 recursive = true,
-                targetType = targetType,
-                targetDir = targetDir
+                targetType = targetName,
+                targetDir = targetChild
             )
             // The copy counts as successful when at least one file was written, even if others
             // failed.

@@ -160,7 +160,7 @@ object ThemeResManager : BaseManager() {
         // Returns null on a disabled provider, a null descriptor, an unparsable file or any
         // exception; both the descriptor and the stream are closed by use.
         return runCatching {
-            val uri = ThemeAssetsProviderHelper.getBaseUri()
+            val uri = ThemeAssetsProviderHelper.baseUri
                 .buildUpon()
                 .appendPath("description.xml")
                 .build()
@@ -224,7 +224,7 @@ object ThemeResManager : BaseManager() {
     fun copyThemeFileToLocal(fileName: String, destPath: String): Boolean {
         val context = mContext ?: return false
         return runCatching {
-            val uri = ThemeAssetsProviderHelper.getBaseUri().buildUpon()
+            val uri = ThemeAssetsProviderHelper.baseUri.buildUpon()
                 .appendPath(fileName)
                 .build()
             LogHelper.info(TAG, "copyThemeFileToLocal fileName: $fileName, destPath: $destPath, uri: $uri")

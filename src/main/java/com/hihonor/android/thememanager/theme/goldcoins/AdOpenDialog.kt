@@ -25,8 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 
 import kotlin.jvm.internal.Ref
 
-import unnamed.getScreenWidthAndHeight
-import unnamed.isExpandState
+import unnamed.ScreenUtils2
 
 /**
  * 开启个人化推荐弹窗
@@ -46,7 +45,7 @@ class AdOpenDialog : DialogFragment() {
             // it returns early.
             runCatching {
                 val context = context ?: return
-                val windowBounds = getScreenWidthAndHeight()
+                val windowBounds = ScreenUtils2.getScreenWidthAndHeight()
                 val windowWidth = windowBounds[1]
                 val safeInset = insets.right
                 val marginStart = resources.getDimensionPixelSize(com.hihonor.dataupdate.R.dimen.magic_dimens_dialog_start)
@@ -62,7 +61,7 @@ class AdOpenDialog : DialogFragment() {
                         DeviceBox.deviceType == DeviceType.PadLand) &&
                         availableWidth > dialog600WidthLimit -> dialog600WidthLimit
 
-                    isExpandState() && availableWidth > dialog440WidthLimit -> { // 折叠屏
+                    ScreenUtils2.isExpandState() && availableWidth > dialog440WidthLimit -> { // 折叠屏
                         dialog440WidthLimit
                     }
 
@@ -139,7 +138,7 @@ class AdOpenDialog : DialogFragment() {
             // Centered on pads and expanded foldables, bottom-anchored elsewhere. The y offset
             // below applies in both cases.
             val gravity = if (DeviceBox.deviceType == DeviceType.PadPort ||
-                DeviceBox.deviceType == DeviceType.PadLand || isExpandState()
+                DeviceBox.deviceType == DeviceType.PadLand || ScreenUtils2.isExpandState()
             ) {
                 Gravity.CENTER
             } else {

@@ -54,7 +54,6 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.LocaleUtils
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.MessageLogger
 import unnamed.ScreenUtils2
 import unnamed.StatusBarUtil
 
@@ -280,7 +279,7 @@ class GoldCoinAdActivity : CountActivity(), View.OnClickListener, AdOpenDialog.A
                     adapter.notifyItemChanged(it!!)
                 }
             } catch (e: Exception) {
-                MessageLogger.logMessage("adapter.notifyItemChanged exception:", e.message, "CountActivity_TAG")
+                ErrorLogger.log("adapter.notifyItemChanged exception:", e.message, "CountActivity_TAG")
             }
         }
 
@@ -304,7 +303,7 @@ class GoldCoinAdActivity : CountActivity(), View.OnClickListener, AdOpenDialog.A
         } else {
             1
         }
-        adapter.setSpanCount(viewModel.spanCount)
+        adapter.spanCount = viewModel.spanCount
         (binding.recyclerView.layoutManager as GridLayoutManager).spanCount = viewModel.spanCount
         binding.recyclerView.itemAnimator = null
 
@@ -391,7 +390,7 @@ class GoldCoinAdActivity : CountActivity(), View.OnClickListener, AdOpenDialog.A
                 // the 540 px floor.
                 val height = binding.recyclerView.getHeight() - dp2px(sContext, 28f)
                 statusView.setHeight(height.coerceAtLeast(dp2px(sContext, 180f)))
-                val emptyTv = statusView.getEmptyTextView()
+                val emptyTv = statusView.emptyTextView
                 if (viewModel.allAdsCompleted) {
                     emptyTv.text = getString(R.string.immediately_use)
                 } else {
@@ -533,7 +532,7 @@ class GoldCoinAdActivity : CountActivity(), View.OnClickListener, AdOpenDialog.A
         // Posted so the navigation bar height is read once the window is attached. The bottom
         // padding keeps content above the three-key bar.
         window.decorView.post {
-            val navigationBarHeight = ScreenUtils2.getNavigationBarHeight(mActivity)
+            val navigationBarHeight = ScreenUtils2.getNavigationBarHeight(this@GoldCoinAdActivity)
             binding.rootLayout.setPadding(0, 0, 0, navigationBarHeight)
         }
     }

@@ -103,7 +103,7 @@ class GoldCoinAdDialog : DialogFragment() {
         }
         // Tied to viewLifecycleOwner, so the width is recomputed on every insets change until the
         // view is destroyed. runCatching leaves the current width on any failure.
-        WindowManager.getWindowInsets().observe(viewLifecycleOwner) { insets ->
+        WindowManager.windowInsets.observe(viewLifecycleOwner) { insets ->
             // 根据设备类型和屏幕状态调整对话框宽度
             runCatching {
                 context?.let { context ->
@@ -119,24 +119,15 @@ class GoldCoinAdDialog : DialogFragment() {
                     val expendWidth = dp2px(context, 396f)
                     if ((DeviceBox.getDeviceType() == DeviceType.PadPort || DeviceBox.getDeviceType() == DeviceType.PadLand) && width > maxWidth) {
                         view?.let {
-                            setWidth(
-                                it,
-                                maxWidth
-                            )
+                            it.setWidth(maxWidth)
                         }
                     } else if (ScreenUtils2.isExpandState() && width > expendWidth) {
                         view?.let {
-                            setWidth(
-                                it,
-                                expendWidth
-                            )
+                            it.setWidth(expendWidth)
                         }
                     } else {
                         view?.let {
-                            setWidth(
-                                it,
-                                width
-                            )
+                            it.setWidth(width)
                         }
                     }
                 }

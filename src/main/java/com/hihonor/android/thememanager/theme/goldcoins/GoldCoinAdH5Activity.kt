@@ -83,7 +83,7 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
                 // If the sheet expands while the view model marks it as hidden, it is closed again
                 // so the sheet and the flag agree.
                 if (newState == HwBottomSheet.SheetState.EXPANDED) {
-                    if (!viewModel.getHwBottomSheetIsShowing()) {
+                    if (!viewModel.hwBottomSheetIsShowing) {
                         closeBottomSheet()
                     }
                 }
@@ -105,7 +105,7 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
     }
 
     override fun onNewIntent(intent: Intent) {
-        viewModel.setFrom(intent.getIntExtra("from", 0))
+        viewModel.from = intent.getIntExtra("from", 0)
         super.onNewIntent(intent)
     }
 
@@ -134,17 +134,17 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
 
         webContainer?.setBackgroundColor(resources.getColor(R.color.gc_bg))
 
-        viewModel.setFrom(intent.getIntExtra("from", 0))
+        viewModel.from = intent.getIntExtra("from", 0)
 
         // The launch extra is applied only while the view model holds no value, so a value it
         // already has is not overwritten.
-        if (viewModel.isAdOpenChecked() == null) {
-            viewModel.setAdOpenChecked(intent.getBooleanExtra("isAdOpenChecked", false))
+        if (viewModel.isAdOpenChecked == null) {
+            viewModel.isAdOpenChecked = intent.getBooleanExtra("isAdOpenChecked", false)
         }
 
         try {
-            viewModel.setContentId(intent.getStringExtra("contentId"))
-            viewModel.setContentType(intent.getStringExtra("contentType"))
+            viewModel.contentId = intent.getStringExtra("contentId")
+            viewModel.contentType = intent.getStringExtra("contentType")
         } catch (e: Exception) {
             ErrorLogger4.logError("Failed to refresh deviceInfo: ", e.message, "CountActivity_TAG")
         }
@@ -154,7 +154,7 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
 
         // Reopens the panel if the view model still marks it as showing, for example after the
         // activity is recreated.
-        if (viewModel.getHwBottomSheetIsShowing()) {
+        if (viewModel.hwBottomSheetIsShowing) {
             showBottomSheet()
         }
     }
@@ -175,8 +175,8 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
                     checkAdOpen()
                     // A pending request to open the task list is dropped with a toast when loading
                     // fails.
-                    if (viewModel.getWaitToShowTasksDialog()) {
-                        viewModel.setWaitToShowTasksDialog(false)
+                    if (viewModel.waitToShowTasksDialog) {
+                        viewModel.waitToShowTasksDialog = false
                         ThemeHelper.showLongToast(R.string.gold_coin_ad_task_load_fail)
 
                         // 上报广告任务加载失败
@@ -193,8 +193,8 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
                     // H5 gets today's counts once loading succeeds.
                     noticeH5()
                     checkAdOpen()
-                    if (viewModel.getWaitToShowTasksDialog()) {
-                        viewModel.setWaitToShowTasksDialog(false)
+                    if (viewModel.waitToShowTasksDialog) {
+                        viewModel.waitToShowTasksDialog = false
                         showGoldCoinAdTasksDialog()
                     }
                 }
@@ -223,8 +223,8 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
     private fun checkAdOpen() {
         // null and false both pass, and the flag is set before the check starts, so the ad-open
         // dialog is offered at most once.
-        if (viewModel.isAdOpenChecked() != true) {
-            viewModel.setAdOpenChecked(true)
+        if (viewModel.isAdOpenChecked != true) {
+            viewModel.isAdOpenChecked = true
             viewModel.launch {
                 if(!TaskRecordSource().isAdOpen()) {
                     AdOpenDialog().setOnlyLightMode().show(supportFragmentManager, "AdOpenDialog")
@@ -269,7 +269,7 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
      *
      * @return true：消耗事件
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
 
         LogUtil2.info(TAG, "onKeyDown " + keyCode)
 
@@ -360,7 +360,7 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
         // H5 is told first, with the current counts, before the flag is cleared and the ad data
         // dropped.
         noticeH5()
-        viewModel.setHwBottomSheetIsShowing(false)
+        viewModel.hwBottomSheetIsShowing = false
         hwBottomSheet?.collapseByForce()
         // Failures while clearing are swallowed, so the panel still ends up closed.
         try {
@@ -376,8 +376,8 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
         // false.
         val allCompleted = (viewModel.adConfigData.value?.displayAppCount ?: -1) == 0 &&
             (viewModel.adConfigData.value?.taskLimitPerDay ?: -1) > 0
-        slideView?.setAllAdsCompletedTemp(allCompleted)
-        viewModel.setHwBottomSheetIsShowing(true)
+        slideView?.allAdsCompletedTemp = allCompleted
+        viewModel.hwBottomSheetIsShowing = true
         slideView?.setVisibility(View.VISIBLE)
         // Expansion is posted so it runs after the view has become visible.
         slideView?.post(Runnable {
@@ -419,8 +419,8 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
             }
         } else {
             // Repeated taps while a load is pending are ignored.
-            if (!viewModel.getWaitToShowTasksDialog()) {
-                viewModel.setWaitToShowTasksDialog(true)
+            if (!viewModel.waitToShowTasksDialog) {
+                viewModel.waitToShowTasksDialog = true
                 MashupDialogManager.getInstance().showProgressDialogOnlyLight(this, 77)
                 viewModel.initData(true)
             } else {

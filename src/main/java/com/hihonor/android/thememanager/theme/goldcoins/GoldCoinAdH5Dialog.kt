@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.hihonor.android.magicui.box.Box.dp
+import com.hihonor.android.magicui.box.dp
 import com.hihonor.android.magicui.box.Box.gone
 import com.hihonor.android.magicui.box.Box.visible
 import com.hihonor.android.thememanager.R
@@ -164,7 +164,7 @@ class GoldCoinAdH5Dialog : BottomSheetDialogFragment() {
         try {
             val rootView = dialog?.window?.decorView as? ViewGroup
             rootView?.getChildAt(0)?.apply {
-                setMarginBottom(this, 0)
+                setMarginBottom(0)
             }
             rootView?.getChildAt(1)?.apply {
                 this.alpha = 0.0f
@@ -255,7 +255,7 @@ class GoldCoinAdH5Dialog : BottomSheetDialogFragment() {
                 emptyTextView.setTextColor(color)
             }
             if (ScreenUtils2.isSplitWindowMode(activity)) {
-                setHeight(this, 200.dp.toInt())
+                setHeight(200.dp.toInt())
             }
             // The state is set once here; the list observer only toggles visibility.
             this.showState(State.NO_DATA)

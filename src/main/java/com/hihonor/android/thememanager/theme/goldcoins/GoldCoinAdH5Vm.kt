@@ -118,7 +118,7 @@ class GoldCoinAdH5Vm : ViewModel() {
 
         // 获取图文推广广告
         val pictureTextAdList = pictureAdLoader.loadAdForWelfareCenter(
-            adConfigData.getAdPositionId(), 1, adConfigData.displayAppCount, taskId,
+            adConfigData.adPositionId, 1, adConfigData.displayAppCount, taskId,
             contentId, contentType
         )
 
@@ -422,10 +422,10 @@ class GoldCoinAdH5Vm : ViewModel() {
             LogUtil.info(TAG, "initData viewModelScope")
             try {
                 _requestStatus.value = RequestStatus.Initializing
-                // initDataDef runs alongside the config request. Its result is awaited only after
+                // queryGoldCoinInfo runs alongside the config request. Its result is awaited only after
                 // the config and, when showDialog is set, the ad list have loaded.
                 val defAdInfos = async {
-                    initDataDef()
+                    queryGoldCoinInfo()
                 }
 
                 val updateConfigDataResult = updateAdConfigData(true)
@@ -518,13 +518,13 @@ class GoldCoinAdH5Vm : ViewModel() {
     fun getGoogleAdRewardCoins(rewardedAd: GoldCoinAdOverseaData) {
         // Runs on the IO dispatcher, not the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            requestGoogleAdRewardCoins(rewardedAd,this@GoldCoinAdH5Vm)
+            requestGoogleAdRewardCoins(rewardedAd)
         }
     }
 
     fun loadGoogleAdRewardedAd(context: Context, adPositionId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            requestGoogleRewardedAd(adPositionId,this@GoldCoinAdH5Vm,context)
+            loadGoogleAdRewardedAd(adPositionId, context)
         }
 
     }

@@ -14,7 +14,7 @@ import unnamed.MobileInfo
 /**
  * 调服务端，通知触发触发金币发放
  */
-internal suspend fun GoldCoinAdH5Vm.getGoogleAdRewardCoins(rewardedAd: GoldCoinAdOverseaData) {
+internal suspend fun GoldCoinAdH5Vm.requestGoogleAdRewardCoins(rewardedAd: GoldCoinAdOverseaData) {
     // A new random UUID is built on every call, so two reward requests never share that value.
     val response = GoldCoinAdSource.getRewards(
         GetRewardsRequest(
@@ -24,8 +24,8 @@ internal suspend fun GoldCoinAdH5Vm.getGoogleAdRewardCoins(rewardedAd: GoldCoinA
             rewardedAd.adUnitId,
             sContext.packageName,
             ThemeHelper.getApplicationInfoName(sContext),
-            responseAdData = DeviceInfo().toNormalJsonString(),
-            ver = MobileInfo.getVersionName()
+            deviceInfo = DeviceInfo().toNormalJsonString(),
+            apkVersion = MobileInfo.getVersionName()
         )
     )
 

@@ -114,7 +114,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
         taskId = "H5Join_" + UUID.randomUUID()
     }
 
-    private fun <T : Any?> MutableLiveData<T>.once(value: T?) {
+    private fun <T : Any?> MutableLiveData<T>.once(value: T) {
         Box.once(this, value)
     }
 

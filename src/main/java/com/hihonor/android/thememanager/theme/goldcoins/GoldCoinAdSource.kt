@@ -52,8 +52,8 @@ object GoldCoinAdSource {
         runCatching {
             val requestData = GoldCoinAdRequest(
                 MobileInfo.getDeviceName(),
-                requestSign = OnlineConfigData.requestSign(),
-                contentStatus = TaskRecordSource().isContentOpen().let { if (it) "1" else "0" }
+                sign = OnlineConfigData.requestSign(),
+                personalRecommendFlag = TaskRecordSource().isContentOpen().let { if (it) "1" else "0" }
             )
             // The request is built first and then changed: outside China it also carries
             // activityType 2 and the AMS agreement language code.

@@ -228,7 +228,7 @@ class GoldCoinAdVM : ViewModel() {
                 goldCoinsNumString,
             )
 
-            val taskNotifyInfoResponse: Response<TaskNotifyInfo> =
+            val taskNotifyInfoResponse: Response<TaskNotifyInfo?> =
                 GoldCoinAdSource.taskNotify(taskNotifyRequest)
             val taskNotifyInfo: TaskNotifyInfo? = taskNotifyInfoResponse.body()
 
@@ -467,7 +467,7 @@ class GoldCoinAdVM : ViewModel() {
                         packageName,
                         applicationInfoName,
                         goldCoinsNumString,
-                        env = version,
+                        apkVersion = version,
                         riskInfo = riskInfo,
                     )
 

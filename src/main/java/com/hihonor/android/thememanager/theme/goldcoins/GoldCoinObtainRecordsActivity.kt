@@ -44,7 +44,7 @@ class GoldCoinObtainRecordsActivity : CountActivity() {
     private val adapter: CoinObtainRecordsAdapter by lazy { CoinObtainRecordsAdapter() }
 
     private lateinit var binding: AcGoldCoinObtainRecordsBinding
-    private val dp668 by lazy { dp2px(668f) }
+    private val dp668 by lazy { dp2px(this, 668f) }
 
     private fun initActionBar() {
         when {
@@ -52,7 +52,7 @@ class GoldCoinObtainRecordsActivity : CountActivity() {
                 binding.hwtoolbar.setNavigationIcon(R.drawable.ic_public_back_old_magic130)
             }
 
-            DeviceBox.isMagicUi9 -> {
+            DeviceBox.isMagicUi9() -> {
                 binding.hwtoolbar.setNavigationIcon(R.drawable.ic_public_back_old_magic90)
             }
 
@@ -269,7 +269,7 @@ class GoldCoinObtainRecordsActivity : CountActivity() {
     override fun onThreeKeysNavigation() {
         // Posted so the navigation bar height is read once the decor view has been laid out.
         window.decorView.post {
-            val navigationBarHeight = ScreenUtils.getNavigationBarHeight(mActivity)
+            val navigationBarHeight = ScreenUtils.getNavigationBarHeight(this@GoldCoinObtainRecordsActivity)
             binding.constraintLayout.setPadding(0, 0, 0, navigationBarHeight)
         }
     }

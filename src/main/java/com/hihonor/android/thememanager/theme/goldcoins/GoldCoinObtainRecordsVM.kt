@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ErrorLogger
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogHelper
 import unnamed.LogUtil
 
@@ -86,7 +86,7 @@ class GoldCoinObtainRecordsVM : ViewModel() {
             _totalCoins.value = data?.totalCoins ?: 0
             // 保持数据一致，防止其他地方数据不一致
             IncentiveCommonManager.goldCoinInfo?.data?.totalCoins = data?.totalCoins ?: 0
-            EventDispatcher.getDefault().post(GoldCoinDataSuccessEvent(data?.totalCoins ?: 0))
+            EventBus.getDefault().post(GoldCoinDataSuccessEvent(data?.totalCoins ?: 0))
             if (data == null) {
                 LogUtil.info(TAG, "loadNextPageData  coinsRecords.data == null")
                 if (_requestStatus.value == RequestStatus.Initializing) {
@@ -113,7 +113,8 @@ class GoldCoinObtainRecordsVM : ViewModel() {
             }
             // recordsList is this same list, so it changes in place; observers learn of it through
             // requestStatus.
-            _recordsList.addAll(newList)
+            @Suppress("UNCHECKED_CAST")
+            _recordsList.addAll(newList as List<UserCoinsRecord>)
             _requestStatus.value = RequestStatus.INIT_DATA_SUCCESS
         } catch (e: CancellationException) {
             LogHelper.logConcat("loadNextPageData CancellationException, ", e.message, TAG)

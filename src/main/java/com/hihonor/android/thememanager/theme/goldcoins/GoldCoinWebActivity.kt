@@ -50,12 +50,10 @@ class GoldCoinWebActivity : WebAC(), WebNavigator, GoldCoinWebHost,
         private const val TAG = "GoldCoinWebActivity_TAG"
     }
 
-    override val hostActivity: FragmentActivity
-        get() = this
+    override fun getHostActivity(): FragmentActivity = this
 
-    override fun getWebViewWrapper(): WebViewWrapper? {
-        return findViewById(R.id.widget_web_view_wrapper)
-    }
+    override val webViewWrapper: WebViewWrapper?
+        get() = findViewById(R.id.widget_web_view_wrapper)
 
     override fun getRootView(): View {
         return findViewById(android.R.id.content)
@@ -175,7 +173,7 @@ class GoldCoinWebActivity : WebAC(), WebNavigator, GoldCoinWebHost,
         LogUtil2.info(TAG, "onBackPressed")
         // When the page reports that it handled "onBack", back is left to H5. The activity closes
         // only if the page later answers with the string "true".
-        val jsDoneEvent = getWebViewWrapper()?.notifyJsEvent("onBack", null) { result ->
+        val jsDoneEvent = webViewWrapper?.notifyJsEvent("onBack", null) { result ->
             handleH5BackCall(s = result)
         }
         LogUtil2.debug(TAG, "h5 call onBackPressed jsDoneEvent: $jsDoneEvent")

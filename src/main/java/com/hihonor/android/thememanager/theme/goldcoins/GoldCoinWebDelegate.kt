@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.hihonor.android.thememanager.OrderManager
 import com.hihonor.android.thememanager.OrderManagerImpl
-import com.hihonor.android.thememanager.PayCallbacks
+import com.hihonor.android.thememanager.PayManager
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.DownloadInfo
@@ -45,9 +45,9 @@ import unnamed.ResourcePayMetricsHelper
  * outcome back to the page through the "nativeCallExchangeCallback" JS event. It stays registered
  * as a payed-result listener from the start of a purchase until an error or payedFinish.
  */
-class GoldCoinWebDelegate(private val host: GoldCoinWebHost) : PayCallbacks.OrderListener,
+class GoldCoinWebDelegate(private val host: GoldCoinWebHost) : PayManager.OrderListener,
     OnFailureListener, OnSuccessListener<ProductOrderIntentResult>,
-    OnCompleteListener<ProductOrderIntentResult>, PayCallbacks.PayedResultListener {
+    OnCompleteListener<ProductOrderIntentResult>, PayManager.PayedResultListener {
 
     var disposable: DisposableResource? = null
 
@@ -85,7 +85,7 @@ class GoldCoinWebDelegate(private val host: GoldCoinWebHost) : PayCallbacks.Orde
      */
     private fun noticeH5ExchangeResult(errCode: Int) {
         val args = getExchangeResult(errCode)
-        val executor = host.getWebViewWrapper()
+        val executor = host.webViewWrapper
         LogHelper.logWithInt(errCode, "noticeH5ExchangeResult errorCode=", TAG)
         if (executor == null) {
             LogUtil2.error(TAG, "webViewWrapper is null")

@@ -13,5 +13,5 @@ interface GoldCoinWebHost {
 
     fun getRootView(): View
 
-    fun getWebViewWrapper(): WebViewWrapper?
+    val webViewWrapper: WebViewWrapper?
 }

@@ -62,7 +62,7 @@ class GoldCoinWebNewActivity : WebAC() {
         mMultiWindowDialog = null
     }
 
-    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         val ev = event
         NBSGestureInstrument.dispatchTouchEvent(ev)
         return super.dispatchTouchEvent(event)
@@ -71,7 +71,7 @@ class GoldCoinWebNewActivity : WebAC() {
     /**
      * Fixed to false, so onDefaultBar and onSystemBar always defer to the base class.
      */
-    override val isImmersiveEnable: Boolean get() = false
+    override fun isImmersiveEnable(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The begin and end calls wrap super.onCreate so the timing covers the base setup. The

@@ -84,13 +84,11 @@ class LoadDataStatusView @JvmOverloads constructor(
         this.retryListener = retryListener
     }
 
-    fun getEmptyTextView(): HwTextView {
-        return binding.secondText
-    }
+    val emptyTextView: HwTextView
+        get() = binding.secondText
 
-    fun getEmptyImageView(): HwImageView {
-        return binding.firstImage
-    }
+    val emptyImageView: HwImageView
+        get() = binding.firstImage
 
     fun getState(): State {
         return state

@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.theme.goldcoins
 /**
  * 重试事件接口
  */
-interface RetryListener {
+fun interface RetryListener {
     /**
      * 重试加载数据
      */

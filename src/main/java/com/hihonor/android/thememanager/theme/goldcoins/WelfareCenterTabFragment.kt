@@ -15,6 +15,7 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import com.hihonor.android.thememanager.HwThemeManagerActivity
 import com.hihonor.android.thememanager.R
@@ -34,7 +35,6 @@ import unnamed.FlagLogger
 import unnamed.LogFormatter
 import unnamed.LogHelper
 import unnamed.LogUtil2
-import unnamed.WebViewProviderUtils
 
 /**
  * 福利中心 Tab 页的 H5 WebView 容器，基于 WebFM，与 GoldCoinWebFM 共享底层 delegate。
@@ -89,7 +89,7 @@ class WelfareCenterTabFragment : WebFM(), GoldCoinWebHost, WebNavigator {
             // Runs before page scripts on every origin ("*"), so H5 sees
             // window._isWelfareTabVisible from the start. Without this feature the value is first
             // set in onPageFinished.
-            WebViewProviderUtils.addDocumentStartJavaScript(
+            WebViewCompat.addDocumentStartJavaScript(
                 webView,
                 "window._isWelfareTabVisible = window._welfareTabBridge ? window._welfareTabBridge.isTabWelfare() : false;",
                 setOf("*")
@@ -150,7 +150,7 @@ class WelfareCenterTabFragment : WebFM(), GoldCoinWebHost, WebNavigator {
                     if (isVisible) {
                         LogFormatter.logValue(
                             "firstLoad visible, push resume signal, delivered=", TAG,
-                            getWebViewWrapper()?.notifyJsEvent("onResumeOfWelFare", true)
+                            webViewWrapper?.notifyJsEvent("onResumeOfWelFare", true)
                         )
                     } else {
                         LogUtil2.info(TAG, "firstLoad invisible(preload), skip resume signal")
@@ -310,7 +310,7 @@ class WelfareCenterTabFragment : WebFM(), GoldCoinWebHost, WebNavigator {
         // false.
         LogFormatter.logValue(
             "onResume push resume signal, delivered=", TAG,
-            getWebViewWrapper()?.notifyJsEvent("onResumeOfWelFare", true)
+            webViewWrapper?.notifyJsEvent("onResumeOfWelFare", true)
         )
     }
 
@@ -318,7 +318,7 @@ class WelfareCenterTabFragment : WebFM(), GoldCoinWebHost, WebNavigator {
         super.onPause()
         LogFormatter.logValue(
             "onPause push pause signal, delivered=", TAG,
-            getWebViewWrapper()?.notifyJsEvent("onResumeOfWelFare", false)
+            webViewWrapper?.notifyJsEvent("onResumeOfWelFare", false)
         )
     }
 
@@ -353,7 +353,7 @@ class WelfareCenterTabFragment : WebFM(), GoldCoinWebHost, WebNavigator {
         LogUtil2.info(TAG, "onBackPressedByHost")
         // Returns true only if the event was delivered. The host activity closes later, in the
         // callback, when H5 answers "true".
-        return getWebViewWrapper()?.notifyJsEvent("onBack", null) { s -> handleBackPressedResult(s) } == true
+        return webViewWrapper?.notifyJsEvent("onBack", null) { s -> handleBackPressedResult(s) } == true
     }
 
     private fun handleBackPressedResult(s: String?) {

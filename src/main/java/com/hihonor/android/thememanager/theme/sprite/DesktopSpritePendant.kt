@@ -7,9 +7,9 @@ import unnamed.ComponentAdapter
 /** 调用桌面 API 拉起桌宠弹窗。 */
 fun showDesktopSpritePendant(
     roleId: Int,
-    pageId: String?,
-    from: String?,
-    operationSource: String?,
+    pageId: String,
+    from: String,
+    operationSource: String,
 ) {
     ComponentAdapter.logInfoInt(
         roleId,

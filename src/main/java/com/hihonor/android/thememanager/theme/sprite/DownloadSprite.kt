@@ -26,16 +26,16 @@ suspend fun downloadSprite(
     scope.launch {
         insertSpriteInBackground(source, themeInfo, spriteId, downloadUrl)
     }
-    val build = MobileSpriteDownloadController.DownloadBuild()
+    val build = MobileSpriteDownloadController.DownloadBuild
     return build.startDownload(
         context = ThemeManagerApp.getApp(),
-        themeId = themeInfo.resId,
-        spriteHitopId = spriteId,
-        spriteUrl = downloadUrl,
-        saveReorderResource = true,
-        isNoNeedLogin = themeInfo.isNoNeedLogin,
-        md5 = themeInfo.resFileMd5,
-        themeName = themeInfo.title,
+        resId = themeInfo.resId,
+        serviceId = spriteId,
+        downloadUrl = downloadUrl,
+        needResumeDownLoad = true,
+        ignoreLogin = themeInfo.isNoNeedLogin,
+        downloadMd5 = themeInfo.resFileMd5,
+        title = themeInfo.title,
         isSkipSpriteNotification = isSkipSpriteNotification
     )
 }

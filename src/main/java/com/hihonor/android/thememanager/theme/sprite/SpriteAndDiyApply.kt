@@ -57,7 +57,7 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
             // 仍然不知道精灵url，请求一次精灵信息
             val roleInfoRsp = withTimeoutOrNull(10000L) {
                 // Times out after 10 s with null, leaving spriteUrl null and roleIdCache -1.
-                fetchRoleInfo(spriteId)
+                loadSpriteRoleInfo(spriteId)
             }
             spriteUrl = roleInfoRsp?.resFileUrl
             val roleIdCache = roleInfoRsp?.roleId ?: -1
@@ -104,7 +104,7 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
         } else {
             // A timeout counts as a failed download.
             withTimeoutOrNull(10000L) {
-                downloadSprite(theme, spriteId, spriteUrl, resFileMd5)
+                downloadSpriteResult(this, this@spriteAndDiyApply, theme, spriteId, spriteUrl, resFileMd5)
             } ?: false
         }
 

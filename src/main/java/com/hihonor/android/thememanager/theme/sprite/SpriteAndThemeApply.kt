@@ -6,7 +6,6 @@ import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.MobileSpriteInfo
 import com.hihonor.android.thememanager.theme.apply.ApplyInfo
 import java.io.File
-import kotlin.text.f0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
@@ -35,7 +34,7 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
     LogUtil2.info("SpriteSource_TAG", "spriteAndDiyApply--  roleFileExist == $roleFileExist")
     // Theme apply starts here and runs alongside the sprite steps. Only the already-downloaded
     // branch awaits it; the other branches return without waiting for it.
-    val themeApplyInfoDeferred = scope.async { themeDeferred(applyInfo, ignoreWaitLauncher) }
+    val themeApplyInfoDeferred = scope.async { applyThemeDeferred(applyInfo, ignoreWaitLauncher) }
 
     // Status 1 plus a role file on disk counts as already applied. Nothing is downloaded or
     // applied, but the role lookup and desktop show below still run.
@@ -46,7 +45,7 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
         if (roleFileExist) {
             LogUtil2.info("SpriteSource_TAG", "spriteAndThemeApply--sprite Download Already, apply It")
             val spriteApplyInfoDeferred =
-                scope.async { spriteDeferred(spriteId, localSpritePath, applyInfo) }
+                scope.async { applySpriteForDeferred(spriteId, localSpritePath, applyInfo) }
             // The theme is awaited before the sprite result is read, so this branch returns only
             // after both finish. The theme result itself is discarded.
             themeApplyInfoDeferred.await()
@@ -58,7 +57,7 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
             if (TextUtils.isEmpty(spriteUrl)) {
                 val roleInfoResult =
                     withTimeoutOrNull(10000L) {
-                        roleInfoData(spriteId)
+                        loadSpriteRoleInfo(spriteId)
                     }
                 spriteUrl = roleInfoResult?.resFileUrl
                 val roleIdCache = roleInfoResult?.roleId ?: -1
@@ -69,17 +68,14 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
                 LogHelper.logInt(roleIdCache, "spriteAndThemeApply--sprite roleIdCache ==", "SpriteSource_TAG")
             }
             // A non-empty downloadPath wins. Otherwise the path is the sprite dir, spriteId and a
-            // separator, then f0(url, '/'). It is null when both are empty.
+            // separator, then the URL's last segment. It is null when both are empty.
             localSpritePath = localSpritePath.takeIf {
                 it.isNullOrEmpty().not()
             } ?: spriteUrl.takeIf {
                 it.isNullOrEmpty().not()
             }?.let {
                 "${MobileSpriteInfo.mobileSpriteDir}${spriteId}${File.separator}${
-                    f0(
-                        it,
-                        '/'
-                    )
+                    it.substringAfterLast('/')
                 }"
             }
             val isFileExist = localSpritePath?.let { FileUtil2.isFileExists(it) } ?: false
@@ -100,7 +96,7 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
             } else {
                 // A download that runs past 10 s counts as failed.
                 withTimeoutOrNull(10000L) {
-                    downloadResult(applyInfo,
+                    downloadSpriteResult(scope, applyInfo,
                         spriteId,
                         spriteUrl,
                         spriteResInfoSyn)
@@ -111,7 +107,7 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
                 // The path is rebuilt from spriteUrl even when downloadPath was given.
                 localSpritePath =
                     "${MobileSpriteInfo.mobileSpriteDir}${spriteId}${File.separator}${spriteUrl?.let {
-                        f0(it, '/')
+                        it.substringAfterLast('/')
                     }}"
                 val (applySpriteResult, applySpriteCode) = 
                     applySpriteWrapper(spriteId,
@@ -151,7 +147,7 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
                 showDesktopSprite(roleId)
             } else {
                 showDesktopSprite(roleId,
-                    location = "260.24",
+                    pageId = "260.24",
                     operationSource = operationSource!!)
             }
             // The key is the role id as a string and the value is the id itself. A match marks a

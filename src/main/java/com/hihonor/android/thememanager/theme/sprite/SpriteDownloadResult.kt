@@ -1,7 +1,6 @@
 package com.hihonor.android.thememanager.theme.sprite
 
 import com.hihonor.android.thememanager.common.ThemeInfo
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -13,17 +12,16 @@ suspend fun downloadSpriteResult(
     spriteSource: SpriteSource,
     themeInfo: ThemeInfo?,
     spriteId: Int,
-    spriteDownloadUrl: Ref.ObjectRef<String?>,
+    spriteDownloadUrl: String?,
     resFileMd5: String?,
 ): Boolean {
     return scope.async {
         // Sets the MD5 and the no-login flag before the wrapper runs.
         themeInfo?.apply {
             this.resFileMd5 = resFileMd5
-            noNeedLogin = true
+            isNoNeedLogin = true
         }
 
-        // The Ref is read when this coroutine runs, not at call time.
-        spriteSource.downloadSpriteWrapper(themeInfo, spriteId, spriteDownloadUrl.element)
+        spriteSource.downloadSpriteWrapper(themeInfo, spriteId, spriteDownloadUrl)
     }.await()
 }

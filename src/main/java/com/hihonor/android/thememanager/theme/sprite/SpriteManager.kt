@@ -11,7 +11,7 @@ object SpriteManager {
     /**
      * Keyed by sprite id. After resetSpriteDownloadDef it holds at most one entry.
      */
-    private val spriteUrlDefMap = mutableMapOf<Int, CompletableDeferred<RoleInfoRsp>>()
+    private val spriteUrlDefMap = mutableMapOf<Int, CompletableDeferred<RoleInfoRsp?>>()
 
     /**
      * 设置精灵壁纸
@@ -63,7 +63,7 @@ object SpriteManager {
                 }
             } else {
                 spriteUrlDefMap.clear()
-                spriteUrlDefMap[it] = CompletableDeferred<RoleInfoRsp>()
+                spriteUrlDefMap[it] = CompletableDeferred<RoleInfoRsp?>()
             }
         }
     }
@@ -71,7 +71,7 @@ object SpriteManager {
     /**
      * Returns null for a null id or an id with no entry, such as after another id was reset.
      */
-    fun getSpriteDeferred(spriteId: Int?): CompletableDeferred<RoleInfoRsp>? {
+    fun getSpriteDeferred(spriteId: Int?): CompletableDeferred<RoleInfoRsp?>? {
         spriteId?.let {
             return spriteUrlDefMap[it]
         }

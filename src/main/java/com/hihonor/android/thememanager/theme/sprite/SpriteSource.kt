@@ -416,7 +416,8 @@ class SpriteSource {
             return@withContext false
         }
         LogUtil2.info(TAG, "spriteAndThemeApply $ignoreWaitLauncher, applyInfo $applyInfo")
-        return@withContext applySource.doApply(applyInfo, ignoreWaitLauncher)
+        // The theme apply and the sprite download/apply run side by side (SpriteAndThemeApply.kt).
+        return@withContext spriteAndThemeApply(this, applyInfo, ignoreWaitLauncher)
     }
 
     /**

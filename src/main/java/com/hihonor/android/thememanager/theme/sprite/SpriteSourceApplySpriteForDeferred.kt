@@ -1,14 +1,12 @@
 package com.hihonor.android.thememanager.theme.sprite
 
 import com.hihonor.android.thememanager.theme.apply.ApplyInfo
-import kotlin.jvm.internal.Ref
 
 internal suspend fun SpriteSource.applySpriteForDeferred(
     spriteId: Int,
-    spriteDownloadPath: Ref.ObjectRef<String>,
+    spriteDownloadPath: String?,
     applyInfo: ApplyInfo
 ): Triple<Boolean, Int, String?> {
-    // Reads the Ref's current path once, when this is called.
-    return applySpriteWrapper(spriteId, spriteDownloadPath.element, applyInfo.theme,
+    return applySpriteWrapper(spriteId, spriteDownloadPath, applyInfo.theme,
         applyInfo.operationSource)
 }

@@ -1,7 +1,6 @@
 package com.hihonor.android.thememanager.theme.sprite
 
 import com.hihonor.android.thememanager.theme.apply.ApplyInfo
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -9,7 +8,7 @@ internal suspend fun SpriteSource.downloadSpriteResult(
     scope: CoroutineScope,
     applyInfo: ApplyInfo,
     spriteId: Int,
-    spriteDownloadUrl: Ref.ObjectRef<String>,
+    spriteDownloadUrl: String?,
     fileMd5: String
 ): Boolean {
     // Awaited at once, so the caller suspends until the download result is known.
@@ -17,8 +16,8 @@ internal suspend fun SpriteSource.downloadSpriteResult(
         // The theme is marked as not needing login before the sprite download starts
         val theme = applyInfo.theme?.apply {
             resFileMd5 = fileMd5
-            noNeedLogin = true
+            isNoNeedLogin = true
         }
-        downloadSpriteWrapper(theme, spriteId, spriteDownloadUrl.element, applyInfo.operationSource)
+        downloadSpriteWrapper(theme, spriteId, spriteDownloadUrl, applyInfo.operationSource)
     }.await()
 }

@@ -5,7 +5,6 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.ThemeConstants
 import unnamed.PreferenceUtils
-import unnamed.TextMatchUtils
 import unnamed.XmlParser
 
 /**
@@ -142,7 +141,7 @@ object SuperWallpaperUtils {
         val prevIndex = path.lastIndexOf("/")
         if (prevIndex == -1) return false
         val name = path.substring(prevIndex + 1)
-        return TextMatchUtils.contains(name, filterStr)
+        return name.contains(filterStr)
     }
 
     /**
@@ -155,7 +154,7 @@ object SuperWallpaperUtils {
     fun needNoticeSuperWallpaper(zipFile: String?, entryName: String?): Boolean {
         // A missing zip path or entry name means there is nothing to warn about.
         if (zipFile.isNullOrEmpty() || entryName.isNullOrEmpty()) return false
-        val superWallpaperInfo: XmlParser.SuperWallpaperInfo? =
+        val superWallpaperInfo: XmlParser.LivewallpaperInfo? =
             XmlParser.getSuperWallpaperInfoFromZip(zipFile, entryName)
         val className: String?
         val packageName: String?

@@ -36,14 +36,14 @@ class ThemeManagerModel(app: Application) : RecommendModel(app) {
             LogUtil2.info(TAG, "checkSupportPayed start")
             try {
                 val signData = OnlineConfigData.requestSign()
-                val params: Array<Array<String?>?> = arrayOf(
-                    arrayOf<String?>(
+                val params: Array<Array<String>> = arrayOf(
+                    arrayOf(
                         "10001000",
                         "payed_support_online"
                     )
                 )
                 val systemParamRspBean: GetSystemParamRspBean? = NetHelper.getSystemParam(
-                    SystemParamManager.buildParamsRequest(signData, params),
+                    SystemParamManager.buildParamsRequest(signData, *params),
                     null,
                     Const.Cache.NET
                 )

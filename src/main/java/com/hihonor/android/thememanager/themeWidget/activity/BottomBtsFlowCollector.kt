@@ -7,6 +7,7 @@ class BottomBtsFlowCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Unchecked cast: a value that is not a list throws here.
-        activity.payedListChanged(value as MutableList<String>)
+        @Suppress("UNCHECKED_CAST")
+        activity.payedListChanged(value as List<Int>)
     }
 }

@@ -1040,7 +1040,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         }
         widgetTitleHead?.text = toolbarTitle
     }
-    private fun updateActionMenu() {
+    internal fun updateActionMenu() {
         mItemInfo?.takeIf {
             this.isBuyBtnShow(it)
         }?.let {
@@ -1195,7 +1195,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         }
     }
 
-    private fun updateWidgetCardArea(widgetInfo: ThemeInfo): Boolean {
+    internal fun updateWidgetCardArea(widgetInfo: ThemeInfo): Boolean {
         val localWidget = widgetInfo.widgetInfoStr
         // The local widgetInfoStr wins over the online card list. isOnline tells the adapter which
         // source the entities came from. With neither source, the empty view is shown.

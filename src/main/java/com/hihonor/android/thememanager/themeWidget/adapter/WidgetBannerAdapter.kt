@@ -18,7 +18,7 @@ import java.io.File
 import unnamed.AppLogger
 import unnamed.ErrorLogger
 import unnamed.ImageLoader
-import unnamed.ItemWidgetBannerBinding
+import com.hihonor.android.thememanager.databinding.ItemWidgetBannerBinding
 
 class WidgetBannerAdapter(widgetList: MutableList<WidgetInfoEntity>)
     : BannerAdapter<WidgetInfoEntity, WidgetBannerAdapter.WidgetBannerViewHolder>(widgetList) {

@@ -30,6 +30,7 @@ import retrofit2.Response;
 
 import unnamed.AddCardRulesEntity;
 import unnamed.CommonHelper;
+import unnamed.StringLogHelper;
 import unnamed.DispatchAdapter;
 import unnamed.ExceptionLogger2;
 import unnamed.LogUtil;
@@ -390,7 +391,7 @@ public class AddCardManager {
      * Returns null when no type passes or none are given.
      */
     private ThemeCardHolder selectCard(ThemeCustomCard themeCustomCard, String currerentScene, String extraInfo, int... cardType) {
-        LogUtil.info("AddCardManager", DispatchAdapter.concat("scene is ", currerentScene, ", addCardTypes is ").append(Arrays.toString(cardType)).toString());
+        LogUtil.info("AddCardManager", CommonHelper.concatThree("scene is ", currerentScene, ", addCardTypes is ").append(Arrays.toString(cardType)).toString());
         if (!isComplyGeneralRules(currerentScene, extraInfo, themeCustomCard)) {
             LogUtil.info("AddCardManager", "isComplyGeneralRules is no match card");
             return null;
@@ -511,7 +512,7 @@ public class AddCardManager {
         }
 
         for (ThemeCustomCard themeCustomCard : themeCustomCards) {
-            CommonHelper.appendAndLog(new StringBuilder("themeCustomCard slot is  ").append(themeCustomCard.slotId).append(" title is "), themeCustomCard.title, "AddCardManager");
+            StringLogHelper.appendAndLog(new StringBuilder("themeCustomCard slot is  ").append(themeCustomCard.slotId).append(" title is "), themeCustomCard.title, "AddCardManager");
 
             CardAddition addCardSceneEntity = themeCustomCard.cardAddition;
             if (addCardSceneEntity == null) {

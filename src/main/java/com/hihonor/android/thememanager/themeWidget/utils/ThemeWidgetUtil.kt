@@ -35,10 +35,10 @@ object ThemeWidgetUtil {
     fun buildWidgetDestPath(widgetInfoEntity: WidgetInfoEntity): String {
         // Only the first segment of the package name is used, so "com.a.theme" and "com.b.theme"
         // both map to "com". The path is base/com/category/name.
-        val packageNameSeq = widgetInfoEntity.getWidgetPackageName().split(".")
+        val packageNameSeq = widgetInfoEntity.widgetPackageName.split(".")
         val packageName = packageNameSeq[0]
         val sep = File.separator
-        return "${getWidgetBaseDirPath()}$sep$packageName$sep${widgetInfoEntity.getWidgetCategory()}$sep${widgetInfoEntity.getWidgetName()}"
+        return "${getWidgetBaseDirPath()}$sep$packageName$sep${widgetInfoEntity.widgetCategory}$sep${widgetInfoEntity.widgetName}"
     }
     fun buildWidgetDestPath(applyWidgetInfoEntity: ApplyWidgetInfoEntity): String {
         val packageNameSeq = applyWidgetInfoEntity.packageName.split(".")
@@ -60,10 +60,10 @@ object ThemeWidgetUtil {
     }
 
     fun buildWidgetReadPath(widgetInfoEntity: WidgetInfoEntity): String {
-        val packageNameSeq = widgetInfoEntity.getWidgetPackageName().split(".")
+        val packageNameSeq = widgetInfoEntity.widgetPackageName.split(".")
         val packageName = packageNameSeq[0]
         val sep = File.separator
-        return "${getWidgetReadBaseDirPath()}$sep$packageName$sep${widgetInfoEntity.getWidgetCategory()}$sep${widgetInfoEntity.getWidgetName()}"
+        return "${getWidgetReadBaseDirPath()}$sep$packageName$sep${widgetInfoEntity.widgetCategory}$sep${widgetInfoEntity.widgetName}"
     }
 
     private fun decodeLocalImgSize(imgPath: String): Pair<Int, Int> {
@@ -309,21 +309,21 @@ object ThemeWidgetUtil {
     }
 
     fun getWidgetEntityLocaleTitle(locale: Locale, widgetInfoEntity: WidgetInfoEntity): String? {
-        val localeTitle = ThemeInfo.getLocaleExtraInfo(locale, "title", widgetInfoEntity.getExtra())
+        val localeTitle = ThemeInfo.getLocaleExtraInfo(locale, "title", widgetInfoEntity.extra)
         // An empty localized value falls back to the entity's own title, just as a missing one
         // does.
         return if (localeTitle.isNullOrEmpty()) {
-            widgetInfoEntity.getWidgetTitle()
+            widgetInfoEntity.widgetTitle
         } else {
             localeTitle
         }
     }
 
     fun getWidgetEntityLocaleBriefInfo(locale: Locale, widgetInfoEntity: WidgetInfoEntity): String? {
-        val localBriefInfo = ThemeInfo.getLocaleExtraInfo(locale, "briefInfo", widgetInfoEntity.getExtra())
+        val localBriefInfo = ThemeInfo.getLocaleExtraInfo(locale, "briefInfo", widgetInfoEntity.extra)
         // An empty localized value falls back to the entity's own description.
         return if (localBriefInfo.isNullOrEmpty()) {
-            widgetInfoEntity.getWidgetDescription()
+            widgetInfoEntity.widgetDescription
         } else {
             localBriefInfo
         }

@@ -98,8 +98,6 @@ abstract class BaseWidgetView @JvmOverloads constructor(
 
             val queryBundle = WidgetDataRequestHelper.querySlotData(
                 context = context,
-                isSlot = true,
-                isSharedPrefs = false,
                 slotId = cachedSlotId
             )
             

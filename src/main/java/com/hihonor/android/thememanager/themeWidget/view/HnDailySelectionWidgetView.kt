@@ -198,7 +198,7 @@ class HnDailySelectionWidgetView(
     private var cardRefreshIntervalMs: Long = 24 * 60 * 60 * 1000L
 
     // 最后一次刷新时间戳
-    private var lastRefreshTime: Long = 0L
+    internal var lastRefreshTime: Long = 0L
 
     // ==================== 解锁/息屏广播 ====================
     private var screenStateReceiver: BroadcastReceiver? = null
@@ -237,7 +237,7 @@ class HnDailySelectionWidgetView(
      * 核心方法：解析卡片数据并应用到View
      * 优先匹配 slotId，其次降级寻找 slotType == 26 的数据，再按 cardElementType 分类处理
      */
-    private fun parseSlotData(json: String, currentSlotId: String?): List<SlotImageData> {
+    internal fun parseSlotData(json: String?, currentSlotId: String?): List<SlotImageData> {
         try {
             val result = mutableListOf<SlotImageData>()
 
@@ -435,12 +435,12 @@ class HnDailySelectionWidgetView(
             }
 
             // dp 转 px，确保圆角大小一致
-            val cornerRadiusPx = dp2px(glideContext, cornerRadiusDp)
+            val cornerRadiusPx = dp2px(glideContext, cornerRadiusDp.toFloat())
             // Wallpaper views get a top-anchored crop and the rest get center crop with rounded
             // corners. Glide is given the host context and the view's current drawable as
             // placeholder, so the old image stays until the new one is ready.
             val transformation = if (WALLPAPER_VIEW_IDS.contains(imageView.id)) {
-                com.hihonor.android.thememanager.themeWidget.TopCropTransform(cornerRadiusPx)
+                com.hihonor.android.thememanager.themeWidget.TopCropTransform(cornerRadiusPx.toFloat())
             } else {
                 MultiTransformation(CenterCrop(), RoundedCorners(cornerRadiusPx))
             }
@@ -477,9 +477,9 @@ class HnDailySelectionWidgetView(
         val reloadContext = mHostContext ?: context ?: return
         try {
             val imageUri = Uri.parse(imageUrl)
-            val cornerRadiusPx = dp2px(reloadContext, cornerRadiusDp)
+            val cornerRadiusPx = dp2px(reloadContext, cornerRadiusDp.toFloat())
             val transformation = if (WALLPAPER_VIEW_IDS.contains(imageView.id)) {
-                com.hihonor.android.thememanager.themeWidget.TopCropTransform(cornerRadiusPx)
+                com.hihonor.android.thememanager.themeWidget.TopCropTransform(cornerRadiusPx.toFloat())
             } else {
                 MultiTransformation(CenterCrop(), RoundedCorners(cornerRadiusPx))
             }
@@ -506,7 +506,7 @@ class HnDailySelectionWidgetView(
     /**
      * 设置默认图片（无数据时）
      */
-    private fun setDefaultImages() {
+    internal fun setDefaultImages() {
         setRoundedFallback(ivWallpaper1)
         setRoundedFallback(ivWallpaper2)
         setRoundedFallback(ivWallpaper3)
@@ -515,7 +515,7 @@ class HnDailySelectionWidgetView(
     /**
      * 设置默认标题
      */
-    private fun setDefaultTitle() {
+    internal fun setDefaultTitle() {
         tvCardTitle?.setText(R.string.widget_daily_selection_subtitle)
     }
 
@@ -606,7 +606,7 @@ class HnDailySelectionWidgetView(
      * 从 contentProvider 异步加载配置中的刷新时间间隔
      * 配置格式示例：{"cardRefreshTime": 86400, "previewRefreshTime": 60}
      */
-    private suspend fun loadRefreshConfig(): Unit = withContext(Dispatchers.IO) {
+    internal suspend fun loadRefreshConfig(): Unit = withContext(Dispatchers.IO) {
         try {
             val ctx = context ?: run {
                 Log.w(TAG, "loadRefreshConfig: context is null")
@@ -821,8 +821,7 @@ class HnDailySelectionWidgetView(
 
                 val bundle = WidgetDataRequestHelper.querySlotData(
                     ctx,
-                    forceRefresh = false,
-                    isPreview = false,
+                    refresh = false,
                     slotId = slotId
                 )
                 // A null bundle gives an error state chosen by current connectivity: no network or
@@ -1149,7 +1148,7 @@ class HnDailySelectionWidgetView(
             targetUrl = zoneATargetUrl,
             resType = zoneAResType,
             targetId = zoneATargetId,
-            mixResType = resourceType,
+            resourceType = resourceType,
             title = title
         )
         Log.i(TAG, "onZoneAClick clickModule: $clickModule, targetUrl: $zoneATargetUrl, resType: $zoneAResType, targetId: $zoneATargetId, resourceType: $resourceType, title: $title actualLink=$actualLink")
@@ -1177,7 +1176,7 @@ class HnDailySelectionWidgetView(
             targetUrl = null,
             resType = mixResType,
             targetId = imageData.resId,
-            mixResType = mixResType,
+            resourceType = mixResType,
             title = imageData.title
         )
 
@@ -1218,7 +1217,7 @@ class HnDailySelectionWidgetView(
     /**
      * 隐藏骨架屏（数据加载完成或失败）
      */
-    private fun hideSkeleton() {
+    internal fun hideSkeleton() {
         layoutSkeleton?.visibility = GONE
     }
 
@@ -1226,7 +1225,7 @@ class HnDailySelectionWidgetView(
      * 显示错误提示层，隐藏卡片内容
      * @param state 错误类型
      */
-    private fun showErrorState(state: ErrorState) {
+    internal fun showErrorState(state: ErrorState) {
         // NETWORK_FAILED and NO_RESOURCE share one image and differ only in the message shown. All
         // messages are hidden first so only one is visible.
         currentErrorState = state

@@ -611,7 +611,7 @@ class MyWidgetView @JvmOverloads constructor(
     /**
      * 上报卡片点击事件
      */
-    private fun reportClickWidgetCardEvent(clickModule: String, targetLink: String) {
+    private fun reportClickWidgetCardEvent(clickModule: String, targetLink: String?) {
         try {
             // Captured on the calling thread so the report carries the slot id set at click time.
             val slotId = cachedSlotId

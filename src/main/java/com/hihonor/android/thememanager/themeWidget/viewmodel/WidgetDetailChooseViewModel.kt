@@ -333,7 +333,7 @@ class WidgetDetailChooseViewModel(app: Application) : AndroidViewModel(app) {
             if (serviceId != -1) {
                 val bodyBean = HitopHelper.updateResRequestFromHitopId(
                     90,
-                    serviceId
+                    serviceId.toLong()
                 )
                 val widgetBodyBean = (bodyBean as? GetWidgetBodyBean)
                 widgetBodyBean?.extraWidgetCard = 1

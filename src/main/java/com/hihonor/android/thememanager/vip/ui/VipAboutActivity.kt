@@ -32,11 +32,11 @@ class VipAboutActivity : CountActivity() {
     private lateinit var mBinding: VipAboutLayoutBinding
 
     private fun initData() {
-        mBinding.G.text = MobileInfo.getVersion()
+        mBinding.contentText.text = MobileInfo.getVersion()
     }
 
     private fun initListener() {
-        mBinding.D.setOnClickListener { view ->
+        mBinding.firstLayout.setOnClickListener { view ->
             NBSActionInstrumentation.onClickEventEnter(view)
             // Both links open the same "/theme/WebAC" route in mode 1. They differ only in the
             // agreement code passed to AmsManager.onUrl.
@@ -47,7 +47,7 @@ class VipAboutActivity : CountActivity() {
             // Exit follows navigation, so the recorded click span includes the routing call.
             NBSActionInstrumentation.onClickEventExit()
         }
-        mBinding.E.setOnClickListener { view ->
+        mBinding.secondLayout.setOnClickListener { view ->
             NBSActionInstrumentation.onClickEventEnter(view)
             ARouter.getInstance().build("/theme/WebAC")
                 .withString("web_intent_url",
@@ -66,18 +66,18 @@ class VipAboutActivity : CountActivity() {
         val color = getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview)
         NavigationBarUtils.setNavigationBarColor(window, color)
         window.statusBarColor = color
-        setActionBar(mBinding.C)
+        setActionBar(mBinding.toolBar)
         // Read after setActionBar, so the title applies to the bar set just above. The safe call
         // skips the title if no action bar exists.
         actionBar?.title = getString(R.string.vip_about_activity_id)
         setHomeAsUp(actionBar)
-        mBinding.C.setNavigationOnClickListener { view ->
+        mBinding.toolBar.setNavigationOnClickListener { view ->
             NBSActionInstrumentation.onClickEventEnter(view)
             // Closes without setting a result.
             finish()
             NBSActionInstrumentation.onClickEventExit()
         }
-        bindScrollView(mBinding.F, mBinding.A, mBinding.B)
+        bindScrollView(mBinding.scrollView, mBinding.transparentPattern, mBinding.blurTopContainer)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {

@@ -96,7 +96,7 @@ object SystemWallpaperManager {
      */
     fun clearHomeDarkMeta(): String? {
         val result = runCatching {
-            val homeBody = HomeBody(homeDarkWallpaper = "")
+            val homeBody = HomeBody(home_wallpaper_dark = "")
             val currentScreenId: Int = ScreenUtils2.getScreenId()
             val currentOrientation: Int = ThemeManagerApp.getApp().resources.configuration.orientation
             val wallpaperBody = WallpaperBody(currentScreenId, currentOrientation, home = homeBody)
@@ -116,7 +116,7 @@ object SystemWallpaperManager {
     fun writeUnlockMeta(): String? {
         val result = runCatching {
             val koImagePath: String = "wallpaper/unlock_wallpaper_0.jpg"
-            val koBody = KeyguardBody(lockWallpaper = koImagePath)
+            val koBody = KeyguardBody(unlock_wallpaper = koImagePath)
             val currentScreenId: Int = ScreenUtils2.getScreenId()
             val currentOrientation: Int = ThemeManagerApp.getApp().resources.configuration.orientation
             val wallpaperBody = WallpaperBody(currentScreenId, currentOrientation, koBody)

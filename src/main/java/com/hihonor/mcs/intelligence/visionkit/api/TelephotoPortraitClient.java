@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import unnamed.CommonHelper;
+import unnamed.ExceptionLogger2;
 
 /**
  * 长焦人像云端客户端实现类
@@ -109,7 +110,7 @@ public class TelephotoPortraitClient extends VisionCloudClient<TelephotoPortrait
         // compared as strings.
         String code = CloudRspUtil.getJsonString(rootJsonObject.get(), "code", String.valueOf(3103));
         if (!String.valueOf(0).equals(code)) {
-            String failMsg = CommonHelper.concatToBuilder("request is not success, code is ", code, ",msg is ")
+            String failMsg = ExceptionLogger2.concatToBuilder("request is not success, code is ", code, ",msg is ")
                     .append(rootJsonObject.get().toString()).toString();
             VisionLog.error(getTag(), failMsg);
             // 将云端返回的错误码转换为本地错误码

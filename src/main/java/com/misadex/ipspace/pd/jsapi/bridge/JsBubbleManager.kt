@@ -32,7 +32,7 @@ class JsBubbleManager(
     private val bubbleViewMap = mutableMapOf<Int, BubbleView>()
 
     fun createBubble(bubbleJson: String, edgeStatus: Int): Int {
-        val type = BubbleType.parse(json = bubbleJson, callback = invokeNativeCallback)
+        val type = BubbleType.parse(jsonData = bubbleJson, invokeNativeCallback = invokeNativeCallback)
         val bubble = bubbleManager?.createBubble(type, edgeStatus)
         // Returns -1 when no bubble manager is present or it creates no bubble; nothing is stored
         // then.

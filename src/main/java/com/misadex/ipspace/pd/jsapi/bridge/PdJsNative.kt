@@ -61,10 +61,10 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 
-import unnamed.AppDataUtil
+import unnamed.SendEventHelper
+import unnamed.SpUtils
 import unnamed.BatteryHelper
 import unnamed.DeviceInfoUtil
-import unnamed.EventDispatcher
 import unnamed.FileCheckUtil
 import unnamed.FileUtils6
 import unnamed.FrameUtil
@@ -227,7 +227,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun canShowLuckCardMenu(): Boolean {
-        val jsonStr: String = AppDataUtil.getPendantLuckyCardAdData()
+        val jsonStr: String = SpUtils.getPendantLuckyCardAdData()
         if (jsonStr.isEmpty()) {
             ModuleSharedComponents.logger.i("LuckCard:Js", "canShowLuckCardMenu no luck card config")
             return false
@@ -347,7 +347,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun getCurScreenData(): String {
-        return ScreenDataManager.getInstance().newScreenData
+        return ScreenDataManager.getInstance().getNewScreenData()
     }
 
     @Suppress("unused")
@@ -474,7 +474,7 @@ class PdJsNative(
             put("manufacturer", Build.MANUFACTURER)
             put("screenHeight", DisplayUtil.getRealScreenHeight(context))
             put("screenWidth", DisplayUtil.getRealScreenWidth(context))
-            put("oaid", AppDataUtil.getMachineID())
+            put("oaid", SpUtils.getMachineID())
         }.toString()
     }
 
@@ -641,7 +641,7 @@ class PdJsNative(
             val event = EventActionBean()
             event.eventFlag = eventFlag
             event.jsonData = eventJson
-            EventDispatcher.sendEventData(event)
+            SendEventHelper.sendEventData(event)
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e("PdJsNative", "sendEventData: ", e)
         }
@@ -649,7 +649,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun sendProcessEvent(eventFlag: String, eventJson: String?) {
-        EventDispatcher.sendProcessEvent(eventFlag, eventJson)
+        SendEventHelper.sendProcessEvent(eventFlag, eventJson)
     }
 
     @Suppress("unused")

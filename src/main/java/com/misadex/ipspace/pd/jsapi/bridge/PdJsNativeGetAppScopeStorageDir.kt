@@ -7,5 +7,5 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * getAppScopeStorageDir.
  */
 internal class PdJsNativeGetAppScopeStorageDir(private val receiver: Any?) : () -> String {
-    override fun invoke(): String = (receiver as PdJsNative).getAppScopeStorageDir()
+    override fun invoke(): String = (receiver as PdJsNative).getAppScopeStorageDir() ?: ""
 }

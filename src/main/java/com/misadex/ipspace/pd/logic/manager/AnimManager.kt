@@ -35,7 +35,7 @@ class AnimManager(
     /**
      * The default edgeStatus is read from the view at call time, not when the manager is built.
      */
-    suspend fun playAnimationByStatus(edgeStatus: Int = pendantViewManager.pendantSpineView.edgeStatus) {
+    suspend fun playAnimationByStatus(edgeStatus: Int = pendantViewManager.pendantSpineView.getEdgeStatus()) {
         val isActivate = pendantModel.pendantPrefRepo.getIsActivate()
         if (isActivate) {
             val animationName = animSelector.selectAnimationByState(edgeStatus)

@@ -79,7 +79,7 @@ class BubbleSelector(
             isPublic -> configManager.publicJsonConfig
             else -> configManager.jsonConfig
         }
-        val data = configJson?.query<Any>("$.IniPushPlanData.data")
+        val data = configJson?.query("$.IniPushPlanData.data")
         if (data.isNullOrEmpty()) {
             ModuleSharedComponents.logger.e("BubbleSelector", "collectPlanData type:$type IniPushPlanData Invalid data, data=$data")
             return emptyList()
@@ -412,7 +412,7 @@ class BubbleSelector(
         }
         // 1. 获取数据
         val resultList = configJson
-            ?.query<Any>("$.IniPushBoxBean.data")
+            ?.query("$.IniPushBoxBean.data")
             ?: emptyList()
         ModuleSharedComponents.logger.i("BubbleSelector", "selectBubbleData: bubbleId=$bubbleId, type=$type, resultList=$resultList")
 
@@ -426,7 +426,7 @@ class BubbleSelector(
             if ((item["showId"] as Int) == bubbleId) {
                 // roleId > 0 时需与当前形象一致
                 if ((item["roleId"] as Int) > 0) {
-                    if ((item["roleId"] as Int) == this@BubbleSelector.pendant.getRoleId()) {
+                    if ((item["roleId"] as Int) == this@BubbleSelector.pendant.roleId) {
                         // roleId 匹配时保留
                     } else {
                         return@filter false
@@ -443,7 +443,7 @@ class BubbleSelector(
         if (filtered.isEmpty()) {
             ModuleSharedComponents.logger.e(
                 "BubbleSelector",
-                "selectBubbleData: 数据未找到  IniPushBoxBean.data， showId = $bubbleId, roleId=${this@BubbleSelector.pendant.getRoleId()}, resultList=$resultList"
+                "selectBubbleData: 数据未找到  IniPushBoxBean.data， showId = $bubbleId, roleId=${this@BubbleSelector.pendant.roleId}, resultList=$resultList"
             )
             return@withContext null
         }

@@ -22,7 +22,7 @@ private suspend fun LockscreenSceneUI.restartPlayerIfCurrent(
     }
     val manager = obtainPlayerManager(false) ?: return
     applyVideoStateToManager(
-        playerManager = manager,
+        player = manager,
         videoState = videoState,
         targetIndex = targetIndex,
         reason = reason,

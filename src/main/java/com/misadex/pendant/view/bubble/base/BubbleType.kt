@@ -42,7 +42,7 @@ sealed class BubbleType {
          */
         fun parse(
             jsonData: String,
-            invokeNativeCallback: (String, Array<Any>) -> Unit
+            invokeNativeCallback: (String, Array<Any?>) -> Unit
         ): BubbleType {
 
             // The id is read from the captured JSON each time the lambda runs, and the callback

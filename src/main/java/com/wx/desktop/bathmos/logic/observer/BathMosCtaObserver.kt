@@ -12,7 +12,7 @@ import com.wx.desktop.api.bathmos.IPrivacyDialogListener
 import com.wx.desktop.bathmos.logic.vm.SessionViewModelOld
 import com.wx.desktop.core.app.IApp
 import com.wx.desktop.core.bean.EventActionBean
-import unnamed.ProcessEventSender
+import unnamed.SendEventHelper
 
 /**
  * Shows the privacy dialog when the activity is created. Agreeing sets ctaLiveData to true and
@@ -41,7 +41,7 @@ class BathMosCtaObserver(
         val eventActionBean = EventActionBean().apply {
             eventFlag = "main_init_sdk"
         }
-        ProcessEventSender.sendProcessEventData(activity, eventActionBean)
+        SendEventHelper.sendProcessEventData(activity, eventActionBean)
     }
 
     override fun onCreate(owner: LifecycleOwner) {

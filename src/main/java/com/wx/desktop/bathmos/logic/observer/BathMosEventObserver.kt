@@ -37,9 +37,9 @@ import io.reactivex.disposables.Disposable as DisposableResource
 import org.greenrobot.eventbus.EventBus
 import unnamed.PingCtUtil
 import unnamed.SendEventHelper
-import io.reactivex.Single
-import unnamed.SingleCallback
-import io.reactivex.SingleEmitter
+import io.reactivex.Maybe
+import io.reactivex.MaybeObserver
+import io.reactivex.MaybeEmitter
 import unnamed.SpUtils
 import io.reactivex.schedulers.Schedulers
 
@@ -90,9 +90,9 @@ class BathMosEventObserver(
      * current role.
      */
     private fun doPendingChangeRolePlan() {
-        Single.create<String> { emitter -> pendingChangeRolePlanEmitter(emitter) }.subscribeOn(Schedulers.io())
+        Maybe.create<String> { emitter -> pendingChangeRolePlanEmitter(emitter) }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : SingleCallback<String> {
+                .subscribe(object : MaybeObserver<String> {
                     // Expects JSON with "msg" and an int "roleId". Malformed or missing fields
                     // throw, and the error is only logged.
                     override fun onSuccess(pendingRoleChangeMsgInfo: String) {
@@ -129,7 +129,7 @@ class BathMosEventObserver(
      * and emitted only when non-empty. An empty message completes without a value, so onSuccess
      * never sees an empty string.
      */
-    private fun pendingChangeRolePlanEmitter(emitter: SingleEmitter<String>) {
+    private fun pendingChangeRolePlanEmitter(emitter: MaybeEmitter<String>) {
         ModuleSharedComponents.logger.i(TAG, "doPendingChangeRolePlan: 清除待切换任务，由小窝处理。 ")
         SpUtils.savePendingRoleChange(null)
         val msg = SpUtils.getPendingToastMsg()

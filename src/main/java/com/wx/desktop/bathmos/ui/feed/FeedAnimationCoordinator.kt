@@ -258,7 +258,7 @@ class FeedAnimationCoordinator(
             )
             // Without a sprite the state cannot be restored, but the playing flag is still
             // released.
-            nativePageViewModel.playIngFeedAnimation = false
+            nativePageViewModel.isPlayIngFeedAnimation = false
             return
         }
 
@@ -319,7 +319,7 @@ class FeedAnimationCoordinator(
      */
     private fun syncFeedAnimationPlayingFlag(reason: String) {
         val hasPendingAnimation = pendingFeedAnimationCount > 0
-        nativePageViewModel.playIngFeedAnimation = hasPendingAnimation
+        nativePageViewModel.isPlayIngFeedAnimation = hasPendingAnimation
         ModuleSharedComponents.logger.i(
             logTag,
             "同步喂养动画状态，原因：$reason，待完成数量：$pendingFeedAnimationCount，是否播放中：$hasPendingAnimation"

@@ -32,7 +32,7 @@ internal fun handleSwitchButtonResult(
                         if(fragment.mIsDownloading){
                             // Show the downloading tips as a toast
                             val roleType = fragment.nativeDataModel.getRoleType(fragment.mRoleId)
-                            ModuleSharedComponents.logger.i("NativeBathMosFragment") { "roleType:$roleType" }
+                            ModuleSharedComponents.logger.i("NativeBathMosFragment", "roleType:$roleType")
                             // Role type 2 gets its own tip id, and every other role type shares
                             // the other one.
                             val downloadingTipsId = if(roleType == 2){

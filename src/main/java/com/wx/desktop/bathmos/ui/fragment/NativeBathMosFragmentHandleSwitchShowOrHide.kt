@@ -56,7 +56,7 @@ internal suspend fun NativeBathMosFragment.handleSwitchShowOrHide(from: String) 
         roleType(this@handleSwitchShowOrHide)
     }
     ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide roleType:$roleType")
-    val currentRoleId = getRoleId()
+    val currentRoleId = roleId
     var currentHitToPid = SpUtils.getThemeHitopIdByRoleId(currentRoleId)
     ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide. currentHitToPid:$currentHitToPid. roleId:$currentRoleId mRoleId:$mRoleId")
     val isThemeRunning = withContext(Dispatchers.IO) {

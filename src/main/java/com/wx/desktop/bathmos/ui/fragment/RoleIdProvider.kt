@@ -4,5 +4,5 @@ private class RoleIdProvider(private val receiver: NativeBathMosFragment) : () -
     /**
      * Reads the role id again on every call instead of caching it.
      */
-    override fun invoke() = receiver.getRoleId()
+    override fun invoke() = receiver.roleId
 }

@@ -225,7 +225,7 @@ class NativePageViewModel : BaseNativeViewModel() {
     @SuppressLint("CheckResult")
     fun checkLoadGameIniData() {
         val gameIniDataManager = GameIniDataManager.getInstance()
-        if (gameIniDataManager.gameIniData.isNotEmpty()) {
+        if (gameIniDataManager.getGameIniData().isNotEmpty()) {
             // The first value is true when cached data is used, or the download's role-update flag
             // otherwise. The second is true only after a fresh download. After the last retry
             // fails, it is (false, false).

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.function.Predicate
 import org.json.JSONObject
 import unnamed.ActivitiesAdapter
-import unnamed.EnterIdUtil
+import unnamed.IntentDataUtil
 import unnamed.SpUtils
 
 class IconsRecyclerView : RecyclerView {
@@ -113,7 +113,7 @@ class IconsRecyclerView : RecyclerView {
         val needUploadList: List<PageIconDetail> = getDifferentIconList()
         // An empty difference returns before cancelling, so an already pending upload still runs.
         if (needUploadList.isEmpty()) return
-        val enterId: String? = EnterIdUtil.getEnterId(trackReferer)
+        val enterId: String? = IntentDataUtil.getEnterId(trackReferer)
         val roleId: String = SpUtils.getRoleID().toString()
         // A newer batch replaces any pending one. The replaced batch never reaches
         // uploadedTrackList, so its items show up again in the next difference.
@@ -241,7 +241,7 @@ class IconsRecyclerView : RecyclerView {
 
         // => 处理广告需要运营的数据
         val mFilteredList: List<PageIconDetail> = handleAdOperationsData()
-        val enterId: String? = EnterIdUtil.getEnterId(trackReferer)
+        val enterId: String? = IntentDataUtil.getEnterId(trackReferer)
         when {
             // The adapter, layout manager and listeners are created once. Later calls go through
             // the setAdapterData branches.

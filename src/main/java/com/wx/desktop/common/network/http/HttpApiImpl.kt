@@ -221,7 +221,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
 
         // Method, URL, headers and params come from the caller's JsHttpRequest and are forwarded
         // unchanged.
-        val result = jsRequest(requestId, req.isPost, req.url, req.headers, req.params)
+        val result = jsRequest(requestId, req.isPost, req.url, req.headers ?: "", req.params)
         return result.wrapAsApiResult(requestId)
     }
 
@@ -294,7 +294,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         val dynamicServerApi = getDynamicServerApi()
         // The response must unwrap to a Gson JsonObject; any other result type fails on the cast
         // instead of becoming an ApiResult.
-        val result = (dynamicServerApi.postFeibao(url, jsonBody).unwrapResult() as JsonObject).toString()
+        val result = (dynamicServerApi.postFeibao(url, jsonBody)?.unwrapResult() as JsonObject).toString()
         // The payload is the response object's JSON text, built directly rather than through
         // wrapAsApiResult.
         return ApiResult(requestId, result)
@@ -324,7 +324,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         // Runs on Dispatchers.IO whatever the caller's context, then resumes the caller with the
         // result, which may be null.
         return withContext(Dispatchers.IO) {
-            requestHttpInDataProcess2(action, req, clazz)
+            com.wx.desktop.common.network.http.requestHttpInDataProcess(action, req, clazz)
         }
     }
 
@@ -445,9 +445,9 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         }
         // Remaining request fields keep their default values
         val req = GetResDownloadInfoReq(
-            appId = uid,
-            rolesType = roleId,
-            appVers1 = versionCode,
+            accountId = uid,
+            roleId = roleId,
+            appVersion = versionCode,
             oesDecodeAbility = testCapacity,
             localResourceLevel = localResourceLevel
         )
@@ -726,7 +726,7 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
         val branchTag = if (useNew) "新任务墙" else "老任务墙"
         ModuleSharedComponents.logger.i(
             "HttpApiImpl",
-            "reportTaskEvent: 使用$branchTag 上报，eventType=${req.getEventType()}, scene=${req.getScene()}"
+            "reportTaskEvent: 使用$branchTag 上报，eventType=${req.eventType}, scene=${req.scene}"
         )
         // A null unwrapped result throws NullPointerException here, so callers see an exception
         // rather than false.
@@ -848,6 +848,6 @@ internal class HttpApiImpl(private val serviceManager: HttpApiServiceManager) : 
             "purchaseToken" to purchaseToken,
             "orderID" to orderId
         )
-        return getDynamicServerApi().verifyGooglePay(DynamicServerApi.googlePayVerifyUrl, param).booleanResult
+        return getDynamicServerApi().verifyGooglePay(DynamicServerApi.getGooglePayVerifyUrl(), param).booleanResult
     }
 }

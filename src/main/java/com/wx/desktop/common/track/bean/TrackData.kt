@@ -38,10 +38,21 @@ sealed interface TrackData {
         override val data: LinkedHashMap<String, String>,
         val addUserType: Boolean = false,
         val isReportNow: Boolean = false
-    ) : TrackData
+    ) : TrackData {
+        /** Callers that build their values as a read-only map: a copy keeps their key order. */
+        constructor(
+            action: String,
+            data: Map<String, String>,
+            addUserType: Boolean = false,
+            isReportNow: Boolean = false
+        ) : this(action, LinkedHashMap(data), addUserType, isReportNow)
+    }
 
     data class OperationTrackData(
         override val action: String,
         override val data: LinkedHashMap<String, String>
-    ) : TrackData
+    ) : TrackData {
+        /** Callers that build their values as a read-only map: a copy keeps their key order. */
+        constructor(action: String, data: Map<String, String>) : this(action, LinkedHashMap(data))
+    }
 }

@@ -10,6 +10,6 @@ package com.wx.desktop.core.httpapi.model
 data class JsHttpRequest(
     val isPost: Boolean,
     val url: String,
-    val headers: String,
+    val headers: String?,
     val params: String,
 )

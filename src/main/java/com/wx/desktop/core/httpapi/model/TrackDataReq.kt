@@ -7,7 +7,7 @@ data class TrackDataReq(
     val accountID: Long,
     val phoneNumber: String,
     val logType: String,
-    val data: Map<String, Any?>,
+    val data: MutableMap<String, Any?>,
     ) : GsonModel(){
     /**
      * Every form value is text: data becomes one JSON string, e.g. mapOf("a" to 1) gives {"a":1}.

@@ -23,6 +23,7 @@ data class GetResDownloadInfoReq(
     val resSplitType: Int = 0,
     val plugVersion: Int = Constant.APP_VERSION_CODE,
     val localResourceLevel: Int = -1,
+    val oesDecodeAbility: Int = 0,
 ) : GsonModel() {
     /**
      * The accountId and roleId properties are sent under the keys accountID and roleID.
@@ -41,6 +42,7 @@ data class GetResDownloadInfoReq(
             "resSplitType" to resSplitType.toString(),
             "plugVersion" to plugVersion.toString(),
             "localResourceLevel" to localResourceLevel.toString(),
+            "oesDecodeAbility" to oesDecodeAbility.toString(),
         )
     }
 }

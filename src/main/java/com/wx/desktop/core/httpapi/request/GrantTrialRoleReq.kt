@@ -7,7 +7,7 @@ import com.misadex.androidutils.GsonUtil
 @Keep
 data class GrantTrialRoleReq(
     val taskId: String,
-    val extParam: Map<String, Any>? = null
+    val extParam: Map<String, Any?>? = null
 ) {
     fun toHashMap() = hashMapOf<String, String>().apply {
         put("taskId", taskId)

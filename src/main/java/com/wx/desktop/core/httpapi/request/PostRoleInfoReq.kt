@@ -9,9 +9,10 @@ data class PostRoleInfoReq(
     val resType: String,
     val spiritHitopId:String,
     val resSplitType: Int = 0,
+    val capacity: Int = 0,
 ) {
     override fun toString(): String {
-        return "PostRoleInfoReq(resType=$resType, spiritHitopId=$spiritHitopId, resSplitType=$resSplitType)"
+        return "PostRoleInfoReq(resType=$resType, spiritHitopId=$spiritHitopId, resSplitType=$resSplitType, capacity=$capacity)"
     }
     /**
      * resSplitType is always sent, as "0" when not given.
@@ -21,6 +22,7 @@ data class PostRoleInfoReq(
         map["resType"] = resType
         map["spiritHitopId"] = spiritHitopId
         map["resSplitType"] = resSplitType.toString()
+        map["capacity"] = capacity.toString()
         return map
     }
 }

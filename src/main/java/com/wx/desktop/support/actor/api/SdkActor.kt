@@ -343,7 +343,7 @@ class SdkActor : BaseActor(), IpcApiActor {
                                     // reported as -13.
                                     val queryThemeIdRsp = runBlocking(Dispatchers.IO) {
                                         try {
-                                            ContextUtil.app.httpApi.queryThemeId(QueryThemeIdReq(roleId, spiritHitopId))
+                                            ContextUtil.app.httpApi.queryThemeId(QueryThemeIdReq(roleId, spiritHitopId ?: ""))
                                         } catch (e: java.lang.Exception) {
                                             ModuleSharedComponents.logger.e("SdkActor", "roleFileExist: ", e)
                                             null

@@ -115,6 +115,15 @@ public abstract class BaseReport {
         putIfSet(data, "app_version", reportParams.getAppVersion());
         putIfSet(data, "content", reportParams.getContent());
         putIfSet(data, "extra", reportParams.getExtra());
+        putIfSet(data, "event_name", reportParams.getEventName());
+        putIfSet(data, "ad_request_id", reportParams.getAdRequestId());
+        putIfSet(data, "sub_type", reportParams.getSubType());
+        putIfSet(data, "pkg_type", reportParams.getPkgType());
+        putIfSet(data, "data_type", reportParams.getDataType());
+        putIfSet(data, "app_package", reportParams.getAppPackage());
+        putIfSet(data, "dn_component_style", reportParams.getDnComponentStyle());
+        putIfSet(data, "extra_data", reportParams.getExtraData());
+        putIfSet(data, "page_type", reportParams.getPageType());
         data.putAll(params);
         HiAnalyticsInstance instance = instance();
         if (instance == null) {

@@ -31,6 +31,15 @@ public class ReportParams {
     private Integer count;
     private String extra;
     private Boolean debug;
+    private String eventName;
+    private String adRequestId;
+    private String subType;
+    private Integer pkgType;
+    private Integer dataType;
+    private String appPackage;
+    private String dnComponentStyle;
+    private String extraData;
+    private String pageType;
 
     public String getContent() {
         return content;
@@ -68,6 +77,15 @@ public class ReportParams {
         this.height = builder.height;
         this.content = builder.content;
         this.priority = builder.priority;
+        this.eventName = builder.eventName;
+        this.adRequestId = builder.adRequestId;
+        this.subType = builder.subType;
+        this.pkgType = builder.pkgType;
+        this.dataType = builder.dataType;
+        this.appPackage = builder.appPackage;
+        this.dnComponentStyle = builder.dnComponentStyle;
+        this.extraData = builder.extraData;
+        this.pageType = builder.pageType;
     }
 
     public String getRequestId() {
@@ -147,6 +165,42 @@ public class ReportParams {
         return extra;
     }
 
+    public String getEventName() {
+        return eventName;
+    }
+
+    public String getAdRequestId() {
+        return adRequestId;
+    }
+
+    public String getSubType() {
+        return subType;
+    }
+
+    public Integer getPkgType() {
+        return pkgType;
+    }
+
+    public Integer getDataType() {
+        return dataType;
+    }
+
+    public String getAppPackage() {
+        return appPackage;
+    }
+
+    public String getDnComponentStyle() {
+        return dnComponentStyle;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public String getPageType() {
+        return pageType;
+    }
+
     /**
      * This getter has three states: null means never set, which is distinct from false.
      */
@@ -187,6 +241,15 @@ public class ReportParams {
         private int width;
         private int height;
         private String content;
+        private String eventName;
+        private String adRequestId;
+        private String subType;
+        private Integer pkgType;
+        private Integer dataType;
+        private String appPackage;
+        private String dnComponentStyle;
+        private String extraData;
+        private String pageType;
 
         public Builder setDebug(Boolean debug) {
             this.debug = debug;
@@ -292,6 +355,56 @@ public class ReportParams {
             this.extra = extra;
             return this;
         }
+        public Builder setEventName(String eventName) {
+            this.eventName = eventName;
+            return this;
+        }
+
+        public Builder setAdRequestId(String adRequestId) {
+            this.adRequestId = adRequestId;
+            return this;
+        }
+
+        public Builder setSubType(String subType) {
+            this.subType = subType;
+            return this;
+        }
+
+        public Builder setPkgType(Integer pkgType) {
+            this.pkgType = pkgType;
+            return this;
+        }
+
+        public Builder setDataType(Integer dataType) {
+            this.dataType = dataType;
+            return this;
+        }
+
+        public Builder setAppPackage(String appPackage) {
+            this.appPackage = appPackage;
+            return this;
+        }
+
+        public Builder setDnComponentStyle(Integer dnComponentStyle) {
+            this.dnComponentStyle = dnComponentStyle == null ? null : String.valueOf(dnComponentStyle);
+            return this;
+        }
+
+        public Builder setDnComponentStyle(String dnComponentStyle) {
+            this.dnComponentStyle = dnComponentStyle;
+            return this;
+        }
+
+        public Builder setExtraData(String extraData) {
+            this.extraData = extraData;
+            return this;
+        }
+
+        public Builder setPageType(String pageType) {
+            this.pageType = pageType;
+            return this;
+        }
+
         public Builder setContent(String content) {
             this.content = content;
             return this;

@@ -76,7 +76,7 @@ public class AdmobBannerDataAd extends ThirdPartExpressDataAd implements BannerE
                 .setThirdAdUnitId(getThirdAdUnitId())
                 .setAdType(getAdType())
                 .setMediaRequestId(getMediaRequestId())
-                .setThirdPlatformName("admob")
+                .setBrandType("admob")
                 .setThirdPlatformId("50")
                 .build();
         return aggReportAdBean;

@@ -142,7 +142,7 @@ public class AdmobNativeAdListener extends AdListener4 {
             .setThirdAdUnitId(admobNativeDataAd.getThirdAdUnitId()) // 广告位ID
             .setAdType(admobNativeDataAd.getAdType()) // 广告类型
             .setMediaRequestId(admobNativeDataAd.getMediaRequestId()) // 广告请求
-            .setAdnType("admob") // 三方平台
+            .setBrandType("admob") // 三方平台
             .setThirdPlatformId("50")
             .build();
     }

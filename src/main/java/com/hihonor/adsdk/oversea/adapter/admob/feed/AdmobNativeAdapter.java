@@ -33,8 +33,8 @@ public class AdmobNativeAdapter extends ThirdBaseAdapter {
     }
 
     @Override
-    public void requestAd(AggAdLoadParam aggAdLoadParam) {
-        super.requestAd(aggAdLoadParam);
+    public void load(AggAdLoadParam aggAdLoadParam) {
+        super.load(aggAdLoadParam);
         fetchAdAfterInitSuccess(aggAdLoadParam);
     }
 

@@ -22,7 +22,7 @@ public class AdmobReportHelper {
             .setThirdAdUnitId(admobNativeDataAd.getThirdAdUnitId()) // 广告位ID
             .setAdType(admobNativeDataAd.getAdType()) // 广告类型
             .setMediaRequestId(admobNativeDataAd.getMediaRequestId()) // 广告请求ID
-            .setAdnType("admob") // 三方平台
+            .setBrandType("admob") // 三方平台
             .setThirdPlatformId(admobNativeDataAd.getThirdPlatformAppId())
             .build();
     }

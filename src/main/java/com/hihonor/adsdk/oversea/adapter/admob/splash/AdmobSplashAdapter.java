@@ -112,9 +112,9 @@ public class AdmobSplashAdapter extends ThirdBaseAdapter {
     }
 
     @Override
-    public void loadAd(AggAdLoadParam aggAdLoadParam) {
-        super.loadAd(aggAdLoadParam);
-        // Runs the load on the pool thread after super.loadAd has returned, not on the caller's
+    public void load(AggAdLoadParam aggAdLoadParam) {
+        super.load(aggAdLoadParam);
+        // Runs the load on the pool thread after super.load has returned, not on the caller's
         // thread.
         AdThreadPool.execute(new AdLoadTask(this, 22));
     }

@@ -68,7 +68,7 @@ public class AdmobSplashExpressAd extends ThirdPartExpressDataAd implements Spla
                 .setThirdAdUnitId(getThirdAdUnitId())
                 .setAdType(getAdType())
                 .setMediaRequestId(getMediaRequestId())
-                .setThirdPlatformName("admob")
+                .setBrandType("admob")
                 .setThirdPlatformId("50")
                 .build();
         return aggReportBean;

@@ -120,8 +120,8 @@ public class YandexBannerAdapter extends ThirdBaseAdapter {
     }
 
     @Override
-    public void loadAd(AggAdLoadParam aggAdLoadParam) {
-        super.loadAd(aggAdLoadParam);
+    public void load(AggAdLoadParam aggAdLoadParam) {
+        super.load(aggAdLoadParam);
         // The BannerAdView is an Android view, so building and loading it goes through
         // executeOnMain.
         AdThreadPool.executeOnMain(new DispatchRunnable15(this, 4));

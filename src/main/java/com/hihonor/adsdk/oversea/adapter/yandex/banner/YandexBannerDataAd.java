@@ -57,7 +57,7 @@ public class YandexBannerDataAd extends ThirdPartExpressDataAd implements Banner
                         .setThirdAdUnitId(getThirdAdUnitId())
                         .setAdType(getAdType())
                         .setMediaRequestId(getMediaRequestId())
-                        .setThirdPlatformName("yandex")
+                        .setBrandType("yandex")
                         .setThirdPlatformId("51")
                         .build();
         return mReportAdBean;

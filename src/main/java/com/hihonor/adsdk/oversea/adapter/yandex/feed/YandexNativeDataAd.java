@@ -85,7 +85,7 @@ public class YandexNativeDataAd extends ThirdPartExpressDataAd implements Pictur
                 .setThirdAdUnitId(getThirdAdUnitId())
                 .setAdType(getAdType())
                 .setMediaRequestId(getMediaRequestId())
-                .setPlatformName("yandex")
+                .setBrandType("yandex")
                 .setThirdPlatformId("51")
                 .build();
     }

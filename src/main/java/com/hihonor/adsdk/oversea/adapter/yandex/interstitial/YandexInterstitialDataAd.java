@@ -259,7 +259,7 @@ public class YandexInterstitialDataAd extends ThirdPartExpressDataAd implements 
                 .setThirdAdUnitId(getThirdAdUnitId())
                 .setAdType(getAdType())
                 .setMediaRequestId(getMediaRequestId())
-                .setThirdPlatformName("yandex")
+                .setBrandType("yandex")
                 .setThirdPlatformId("51").build();
         this.mAggReportAdBean = build;
         return build;

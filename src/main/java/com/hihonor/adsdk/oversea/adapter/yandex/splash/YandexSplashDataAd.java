@@ -69,7 +69,7 @@ public class YandexSplashDataAd extends ThirdPartExpressDataAd implements Splash
                 .setAdType(Integer.valueOf(getAdType()))
                 .setMediaRequestId(getMediaRequestId())
                 .setThirdPlatformId("51")
-                .setPlatformName("yandex")
+                .setBrandType("yandex")
                 .build();
         return mAggReportAdBean;
     }

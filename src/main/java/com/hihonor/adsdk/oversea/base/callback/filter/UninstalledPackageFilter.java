@@ -21,7 +21,7 @@ public class UninstalledPackageFilter implements AdFilter {
     public @Nullable
     FilterResult filter(@NonNull BaseAdInfo info) {
         int promotionPurpose = info.getPromotionPurpose();
-        int uninstalleFilter = info.getUninstalleFilter();
+        String uninstalleFilter = info.getUninstalleFilter();
 
         // Only ads that need the check are tested, and they are dropped when their app is not
         // installed.
@@ -40,11 +40,11 @@ public class UninstalledPackageFilter implements AdFilter {
      * Purpose 3 is always checked. Purpose 2 is checked unless the ad's uninstall-filter flag is
      * 2. Any other purpose is never checked.
      */
-    private boolean isUninstalledCheckNeeded(int purpose, int uninstalledFilter) {
+    private boolean isUninstalledCheckNeeded(int purpose, String uninstalledFilter) {
         if (purpose == 3) {
             return true;
         } else if (purpose == 2) {
-            return uninstalledFilter != 2;
+            return !"2".equals(uninstalledFilter);
         }
         return false;
     }

@@ -33,8 +33,9 @@ import unnamed.FloatText;
  * Plays ad video through AVPlayer into a TextureView and registers itself as the player's
  * listeners. Media goes through CacheRequest into the same directory the preloader uses.
  */
-public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.e,
-        AVPlayer.i, AVPlayer.c, AVPlayer.d, TextureView.SurfaceTextureListener, AVPlayer.h {
+public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.PlaybackStateListener,
+        AVPlayer.VideoSizeListener, AVPlayer.VolumeListener, AVPlayer.ErrorListener,
+        AVPlayer.InfoListener, TextureView.SurfaceTextureListener {
 
     private static final String LOG_TAG = "HonorAvPlayer";
     /**

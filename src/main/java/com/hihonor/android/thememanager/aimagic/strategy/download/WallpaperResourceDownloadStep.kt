@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.aimagic.strategy.download
 
 import android.app.Activity
+import unnamed.ValueLogger
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.aimagic.TemplateConstants
 import com.hihonor.android.thememanager.aimagic.entity.view.GenType
@@ -15,7 +16,6 @@ import unnamed.DownloadCommandManager
 import unnamed.DownloadItemController
 import unnamed.LogHelper
 import unnamed.MultiFunctionAdapter
-import unnamed.ProgressLogger
 
 /**
  * 壁纸资源下载步骤
@@ -241,7 +241,7 @@ class WallpaperResourceDownloadStep : DownloadStep {
         }
 
         override fun onDownloadCancel(itemInfo: ItemInfo?) {
-            ProgressLogger.logProgress(_progress, "onDownloadCancel: prgress=", TAG)
+            ValueLogger.log(_progress, "onDownloadCancel: prgress=", TAG)
             _progress = 0
             isDownloading = false
             isCompleted = false

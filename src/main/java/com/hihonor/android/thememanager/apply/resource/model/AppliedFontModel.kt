@@ -25,7 +25,7 @@ import unnamed.FontHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.ModuleInfoHelper
-import unnamed.PathUtil
+import unnamed.StringConcat
 import unnamed.ThemeTool
 
 /**
@@ -134,7 +134,7 @@ class AppliedFontModel : BaseModel(4) {
                     BaseManager.fileExists("fonts/OriginFlag.txt")
                 } else {
                     FileUtil2.isFileExists(
-                        File(PathUtil.append(ThemeConstants.PATH_DATA_SKIN, "fonts"), "OriginFlag.txt")
+                        File(StringConcat.concat(ThemeConstants.PATH_DATA_SKIN, "fonts"), "OriginFlag.txt")
                     )
                 }
                 if (isAndroidFont) {
@@ -164,7 +164,7 @@ class AppliedFontModel : BaseModel(4) {
             val isAndroidFont = if (ThemeResManager.isThemeProviderEnabled) {
                 BaseManager.fileExists("fonts/OriginFlag.txt")
             } else {
-                val fontPath = File(PathUtil.append(ThemeConstants.PATH_DATA_SKIN, "fonts"))
+                val fontPath = File(StringConcat.concat(ThemeConstants.PATH_DATA_SKIN, "fonts"))
                 FileUtil2.isFileExists(File(fontPath, "OriginFlag.txt"))
             }
             if (isAndroidFont){
@@ -187,7 +187,7 @@ class AppliedFontModel : BaseModel(4) {
                 val isFontFolderExist = if (ThemeResManager.isThemeProviderEnabled) {
                     BaseManager.fileExists("fonts")
                 } else {
-                    val fontPath = File(PathUtil.append(ThemeConstants.PATH_DATA_SKIN, "fonts"))
+                    val fontPath = File(StringConcat.concat(ThemeConstants.PATH_DATA_SKIN, "fonts"))
                     FileUtil2.isFileExists(fontPath)
                 }
                 if (!isFontFolderExist){//文件夹被删除并且没有字体标识时同步

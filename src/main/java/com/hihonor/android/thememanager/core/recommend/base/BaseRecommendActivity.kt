@@ -393,7 +393,7 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
             Box.dimen(
                 topView,
                 2131165891
-            ).toFloat()
+            )
         )
         val isBlurOn = HnBlurBasePattern(this).isDeviceBlurAbilityOn
         // Blur is applied only when the device has blur turned on and IS_MAGIC_11_0 is false.

@@ -12,6 +12,6 @@ import unnamed.LogHelper
  */
 internal fun BaseRecommendModel.onMoreBottomFlow(target: Int, sceneId: Int, flowList: List<Slot>, slotList: SlotList?, pageId: Int) {
     LogHelper.i(target, "onMoreTask:", "BaseRecommendModel")
-    // flowMax is always true here, and the fourth argument is null.
-    bottomFlowTask(target, flowMax = true, sceneId, null, flowList, slotList, pageId)
+    // isLoadMore is always true here, and the fourth argument is null.
+    bottomFlowTask(target, isLoadMore = true, sceneId, null, flowList, slotList, pageId)
 }

@@ -28,7 +28,7 @@ class Demo1Activity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         LogUtil2.info(TAG, "onCreate")
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_demo_1)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_demo1)
         // Without a lifecycle owner, LiveData bound in the layout never updates the views.
         binding.lifecycleOwner = this
 

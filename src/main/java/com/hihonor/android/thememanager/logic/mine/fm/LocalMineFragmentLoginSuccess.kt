@@ -38,17 +38,17 @@ internal fun LocalMineFragment.handleLoginSuccess(accountName: String, userId: S
     setViewVisibilityByLoginState(true)
 
     // 更新用户信息
-    binding.userInfoLayout.nickNameText.text = AccountManager.getNickName()
+    binding.mineUserInfo.nameText.text = AccountManager.getNickName()
     val headPictureUrl = AccountManager.getHeadUrl()
     if(!TextUtils.isEmpty(headPictureUrl)) {
         LogUtil2.error("LocalMineFragment", "headPictureUrl is not empty")
-        binding.userInfoLayout.userImageview.loadCircleImage(headPictureUrl, R.drawable.default_head_image, R.drawable.default_head_image)
+        binding.mineUserInfo.avatar.loadCircleImage(headPictureUrl, R.drawable.default_head_image, R.drawable.default_head_image)
     } else {
         // If the URL is empty and the head URL is not the latest, the current image is left
         // unchanged.
         if(AccountManager.isLatestHeadUrl()) {
             LogUtil2.error("LocalMineFragment", "headPictureUrl is null or empty")
-            binding.userInfoLayout.userImageview.setImageResource(R.drawable.default_head_image)
+            binding.mineUserInfo.avatar.setImageResource(R.drawable.default_head_image)
         } else {
             LogUtil2.error("LocalMineFragment", "onLoginSuccess unused branch headPictureUrl is null or empty")
         }

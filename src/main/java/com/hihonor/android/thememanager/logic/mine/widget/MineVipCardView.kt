@@ -1076,7 +1076,7 @@ class MineVipCardView : ConstraintLayout {
 
     private fun adjustFonts(vararg views: TextView?) {
         views.forEach { view ->
-            view?.let { adjustFontHeight(it) }
+            view?.let { it.adjustFontHeight() }
         }
     }
 
@@ -1149,7 +1149,7 @@ class MineVipCardView : ConstraintLayout {
 
     private fun setupVipIconRTL(imageView: ImageView?) {
         imageView?.let {
-            setViewRTLSupport(it)
+            it.setViewRTLSupport()
         }
     }
 

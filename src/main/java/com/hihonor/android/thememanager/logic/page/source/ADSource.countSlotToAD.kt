@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 import unnamed.CommonHelper
 import unnamed.LogUtil2
 
-suspend fun ADSource.countSlotToAD(
-    oldPointer: AD, page: Int, type: String, input: List<SlotList>,
+suspend fun ADSource.countSlotToADTask(
+    oldPointer: AD?, page: Int, type: String, input: List<SlotList>,
 ) {
     // coroutineScope returns only after every insert, update and delete launched below has
     // finished.
@@ -19,7 +19,7 @@ suspend fun ADSource.countSlotToAD(
         val slotCopy = input
         // 当前数据
         val ads = try {
-            adDao.findByPageAndType(page, type).toMutableList()
+            adDao.findByPageAndType(page, type).orEmpty().toMutableList()
         } catch (e: Exception) {
             LogUtil2.error("ADSource", "countSlotToAD findByPageAndType Error " + CommonHelper.encodeExceptionName(e))
             // If the read fails, the stored list counts as empty, so every slot entry is inserted
@@ -44,45 +44,45 @@ suspend fun ADSource.countSlotToAD(
                 // display fields may still differ.
                 if (ad == null) {// 新数据
                     newAd = AD(
-                        page = page,
-                        type = type,
+                        appPage = page,
+                        slotType = type,
                         slotId = slot.slotId!!,
                         targetId = addedAd.targetId!!,
                         resType = addedAd.resType!!,
                         targetType = addedAd.targetType!!,
                         targetUrl = addedAd.targetUrl!!,
                         date = 0,
-                        outSort = slotOutIndex,
-                        innerSort = slotInIndex,
-                        adImage = addedAd.preview!!,
-                        advertKeyword = slot.title,
-                        advertDesc = addedAd.title,
-                        clickable = isClickable,
+                        group = slotOutIndex,
+                        index = slotInIndex,
+                        preview = addedAd.preview!!,
+                        listTitle = slot.title,
+                        slotTitle = addedAd.title,
+                        enable = isClickable,
                         frequency = displayFrequency,
-                        stay = displayDuration.toInt(),
+                        duration = displayDuration.toInt(),
                     )
                     launch(Dispatchers.IO) {
-                        insertAd(newAd)
+                        insertNewerAd(this@countSlotToADTask, newAd)
                     }
                     newAds.add(newAd)
                 } else {// 更新数据
                     newAd = AD(
-                        page = page,
-                        type = type,
+                        appPage = page,
+                        slotType = type,
                         slotId = ad.slotId,
                         targetId = ad.targetId,
                         resType = ad.resType,
                         targetType = ad.targetType,
                         targetUrl = ad.targetUrl,
                         date = ad.date,
-                        outSort = slotOutIndex,
-                        innerSort = slotInIndex,
-                        adImage = addedAd.preview!!,
-                        advertKeyword = slot.title,
-                        advertDesc = addedAd.title,
-                        clickable = isClickable,
+                        group = slotOutIndex,
+                        index = slotInIndex,
+                        preview = addedAd.preview!!,
+                        listTitle = slot.title,
+                        slotTitle = addedAd.title,
+                        enable = isClickable,
                         frequency = displayFrequency,
-                        stay = displayDuration.toInt(),
+                        duration = displayDuration.toInt(),
                     )
                     // A write is issued only when the rebuilt row differs from the stored one.
                     // Unchanged rows still go into newAds.
@@ -94,7 +94,7 @@ suspend fun ADSource.countSlotToAD(
                             adDefaultCopy = newAd
                         }
                         launch(Dispatchers.IO) {
-                            updateAd(newAd)
+                            insertUpdaterAd(this@countSlotToADTask, newAd)
                         }
                     }
                     newAds.add(newAd)
@@ -110,7 +110,7 @@ suspend fun ADSource.countSlotToAD(
         ads.forEach { ad ->
             launch(Dispatchers.IO) {
                 // Stored rows that matched no slot entry are dropped.
-                deleteAd(ad)
+                deleteInvalidAdEntry(this@countSlotToADTask, ad)
             }
         }
     }

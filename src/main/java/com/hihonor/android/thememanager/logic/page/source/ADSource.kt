@@ -127,7 +127,7 @@ class ADSource {
         }
     }
 
-    internal suspend fun countPointer(pointer: AD, group: Int, tempSave: List<AD>, changeList: List<AD>) {
+    internal suspend fun countPointer(pointer: AD?, group: Int, tempSave: List<AD>, changeList: List<AD>) {
         run {
             withContext(Dispatchers.IO) {
                 countPointerTask(pointer, tempSave, group, this@ADSource, changeList)
@@ -195,7 +195,7 @@ class ADSource {
     private suspend fun roomOtherGroupAD(input: AD): List<AD> {
         return withContext(Dispatchers.IO) {
             try {
-                adDao.findOtherGroup(input.appPage, input.slotType, input.group).sortedBy { it.index }
+                adDao.findOtherGroup(input.appPage, input.slotType, input.group).orEmpty().sortedBy { it.index }
             } catch (exception: java.lang.Exception) {
                 // On failure, an empty list is returned, so callers see no other groups.
                 LogUtil.error("ADSource", "roomOtherGroupAD Error " + exception.javaClass.simpleName.base64Encode())
@@ -238,8 +238,8 @@ class ADSource {
             }
             LogUtil.info("ADSource", "deleteHistoryAdPicData")
             try {
-                val adList = adDao.getAll()
-                val adPicList = adPicDao.getAll().toMutableList()
+                val adList = adDao.getAll().orEmpty()
+                val adPicList = adPicDao.getAll().orEmpty().toMutableList()
                 // Keeps only pictures that are not the preview of any stored AD; those are deleted
                 // below.
                 adList.forEach { ad ->
@@ -268,7 +268,7 @@ class ADSource {
         LogUtil.info("ADSource", "adGlobalTask:$data")
         // A failed or null response keeps the stored ADs. Only a successful empty list clears
         // them.
-        if (data?.isSuccess() != true) {
+        if (data?.isSuccess != true) {
             return
         }
         val type = SlotList.onSlotIntType(100)
@@ -304,13 +304,13 @@ class ADSource {
     }
 
     suspend fun countFilterAndSavePic(page: Int, type: String, input: List<SlotList>) = withContext(Dispatchers.Default) {
-        countFilterAndSavePicTask(input, page, type, this@ADSource)
+        countFilterAndSavePicTask(this, input, page, type)
     }
 
     suspend fun countSlotToAD(page: Int, type: String, oldPointer: AD?, input: List<SlotList>) {
         run {
             withContext(Dispatchers.Default) {
-                countSlotToADTask(oldPointer, this@ADSource, page, type, input)
+                countSlotToADTask(oldPointer, page, type, input)
             }
         }
     }
@@ -337,7 +337,7 @@ class ADSource {
     }
 
     suspend fun roomCleanByType(page: Int, type: String) = withContext(Dispatchers.IO) {
-        roomCleanByTypeTask(page, type, this@ADSource)
+        roomCleanByTypeTask(page, type)
     }
 
     suspend fun roomFutureAD(pointer: AD) = withContext(Dispatchers.IO) {
@@ -360,7 +360,7 @@ class ADSource {
             try {
                 // Sorted by ascending index; roomPassAD relies on this order for last() and
                 // firstOrNull.
-                adDao.findNextByGroup(input.appPage, input.slotType, input.group, input.index).sortedBy { it.index }
+                adDao.findNextByGroup(input.appPage, input.slotType, input.group, input.index).orEmpty().sortedBy { it.index }
             } catch (exception: Exception) {
                 LogUtil.error("ADSource", "roomGroupAD Error " + exception.javaClass.simpleName.base64Encode())
                 emptyList()
@@ -369,14 +369,14 @@ class ADSource {
     }
 
     suspend fun roomNowAD(page: Int, type: String, pointer: AD?) = withContext(Dispatchers.IO) {
-        roomNowADTask(page, type, pointer, this@ADSource)
+        queryRoomNowAd(page, type, pointer)
     }
 
     suspend fun roomPassAD(input: AD) = withContext(Dispatchers.IO) {
         // Children launched inside withContext are awaited before it returns. This preload
         // therefore runs alongside the rest and still finishes before the call completes.
         launch(Dispatchers.IO) {
-            passPreloadTask(this@ADSource, input)
+            passRoomPointer(input)
         }
         val freTime = countNextTimeByNow(input.frequency)
         val noLoaded = roomGroupAD(input)
@@ -386,12 +386,12 @@ class ADSource {
                 it.date != 0L
             }.forEach { next ->
                 launch(Dispatchers.IO) {
-                    passEachTask(this@ADSource, next)
+                    insertRoomPassZeroDate(next)
                 }
             }
 
             launch(Dispatchers.IO) {
-                passFinishTask(this@ADSource, input)
+                insertRoomPassNegativeDate(input)
             }
         } else {
             // Page 1700 with slot type 100 is the full-screen slot used by adGlobalTask.
@@ -404,14 +404,14 @@ class ADSource {
                 val index = if (input.index <= noLoaded.last().index) input.index + 1 else 0
                 val next = noLoaded.firstOrNull { it.index >= index }!!
                 launch(Dispatchers.IO) {
-                    passNextTask(this@ADSource, next, isBigWindow, isEachFre, freTime)
+                    insertRoomPassNextTimedDate(next, isBigWindow, isEachFre, freTime)
                 }
                 launch(Dispatchers.IO) {
-                    passRemainTask(this@ADSource, input)
+                    insertRoomPassZeroDateAgain(input)
                 }
             } else {
                 launch(Dispatchers.IO) {
-                    passLastTask(this@ADSource, input, isBigWindow, isEachFre, freTime)
+                    insertRoomPassTimedDate(input, isBigWindow, isEachFre, freTime)
                 }
             }
         }
@@ -432,7 +432,7 @@ class ADSource {
         findList?.forEach { item ->
             if (isEachFrequency(item.frequency)) {
                 launch(Dispatchers.IO) {
-                    roomRestoreTask(this@ADSource, item, now)
+                    restoreAdWithDate(this@ADSource, item, now)
                 }
             }
         }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.CommonHelper
 
-suspend fun ADSource.remoteADSlot(isNeedResLevel: Boolean?, cache: Const.Cache): SlotData? {
+suspend fun ADSource.remoteADSlotTask(isNeedResLevel: Boolean?, cache: Const.Cache): SlotData? {
     return withContext(Dispatchers.IO) {
         // Any failure, network or parsing, yields null rather than an exception.
         try {
-            val retrofitService: RecommendApi = RetrofitClient.INSTANCE.create(RecommendApi::class.java)
+            val retrofitService: RecommendApi = RetrofitClient.create(RecommendApi::class.java)
             val request = RecommendSlotRequestBean.buildRequestBean("1700", isNeedResLevel = isNeedResLevel)
             request.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app)
             // The cache mode is passed through, so the service decides whether a cached response

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BitmapUtils3
 import unnamed.LogUtil2
 
-suspend fun ADSource.remotePic(input: String, width: Int, height: Int): ByteArray {
+suspend fun ADSource.remotePicTask(input: String, width: Int, height: Int): ByteArray {
     return withContext(Dispatchers.IO) {
         val context = ThemeManagerApp.app
         val cachePicFile = ImageLoadUtil.getFileByUrl(context, input, width, height)

@@ -6,10 +6,10 @@ import unnamed.CommonHelper
 import unnamed.ErrorLogger4
 import unnamed.LogUtil2
 
-suspend fun ADSource.roomCleanByType(page: Int, type: String) = withContext(Dispatchers.IO) {
+suspend fun ADSource.roomCleanByTypeTask(page: Int, type: String) = withContext(Dispatchers.IO) {
     try {
         LogUtil2.info("ADSource", "roomCleanByType:$page:$type")
-        val ads = adDao.findByPageAndType(page, type)
+        val ads = adDao.findByPageAndType(page, type).orEmpty()
         ads.forEach {
             // Pictures are removed first because their URLs come from the rows deleted next.
             adPicDao.deleteByUrl(it.preview)

@@ -23,7 +23,7 @@ private fun isSameAd(first: AD, second: AD): Boolean {
  * Each store write is launched on IO in the receiver scope and not awaited. The function returns
  * before the writes finish, and their order is not fixed. A date of 0L means no date.
  */
-private suspend fun CoroutineScope.countPointerChanges(
+internal suspend fun CoroutineScope.countPointerTask(
     pointer: AD?,
     tempSave: List<AD>,
     group: Int,
@@ -39,7 +39,7 @@ private suspend fun CoroutineScope.countPointerChanges(
             } else 0L
             if (it.date != date) {
                 launch(Dispatchers.IO) {
-                    adSource.resetAdDate(it, date)
+                    insertNotFindAD1(adSource, it, date)
                 }
             }
         }
@@ -55,7 +55,7 @@ private suspend fun CoroutineScope.countPointerChanges(
                 } else 0L
                 if (it.date != date) {
                     launch(Dispatchers.IO) {
-                        adSource.markAdDate(it, date)
+                        insertNotFindAD1(adSource, it, date)
                     }
                 }
             }
@@ -67,15 +67,15 @@ private suspend fun CoroutineScope.countPointerChanges(
             val sortedAscList = existList.sortedBy { it.date }
             val pointerDate = sortedAscList.first()
             val specialDate = sortedAscList.firstOrNull { it.date == -1L }
-            // Frequency -4 plus an entry dated -1L clears the frequency of the other dated entries
-            // instead of zeroing their dates.
+            // Frequency -4 plus an entry dated -1L: the other dated entries lose their dates and
+            // the loop below is skipped.
             if (pointerDate.frequency == -4 &&
                 specialDate != null
             ) {
                 sortedAscList.forEach { sort ->
                     if (sort != specialDate && sort.date != 0L) {
                         launch(Dispatchers.IO) {
-                            adSource.clearAdFrequency(sort)
+                            insertNotFindAD2(adSource, sort)
                         }
                     }
                 }
@@ -115,14 +115,14 @@ private suspend fun CoroutineScope.countPointerChanges(
                 // filled when unset.
                 if (pointer.date > currentTime || pointer.date == 0L) {
                     launch(Dispatchers.IO) {
-                        adSource.updateDate(pointer, currentTime)
+                        insertOneADRefresh(adSource, pointer, currentTime)
                     }
                 }
             } else {
                 // With a changed frequency, the date is rewritten whenever it differs.
                 if (pointer.date != currentTime) {
                     launch(Dispatchers.IO) {
-                        adSource.updateFrequencyDate(pointer, currentTime)
+                        insertOneADRefresh2(adSource, pointer, currentTime)
                     }
                 }
             }
@@ -143,13 +143,13 @@ private suspend fun CoroutineScope.countPointerChanges(
                     if (fri == null || fri.frequency == item.frequency) {
                         if (item.date > currentTime || item.date == 0L) {
                             launch(Dispatchers.IO) {
-                                adSource.updateDate(item, currentTime)
+                                insertFindADOther1(adSource, item, currentTime)
                             }
                         }
                     } else {
                         if (item.date != currentTime) {
                             launch(Dispatchers.IO) {
-                                adSource.updateFrequencyDate(item, currentTime)
+                                insertFindADOther2(adSource, item, currentTime)
                             }
                         }
                     }
@@ -157,7 +157,7 @@ private suspend fun CoroutineScope.countPointerChanges(
                     // Every entry except the next one loses its date.
                     if (item.date != 0L) {
                         launch(Dispatchers.IO) {
-                            adSource.clearOtherAd(item)
+                            insertFindADOther3(adSource, item)
                         }
                     }
                 }
@@ -168,13 +168,13 @@ private suspend fun CoroutineScope.countPointerChanges(
             if (it == pointer) {
                 if (it.date != -1L) {
                     launch(Dispatchers.IO) {
-                        adSource.resetSelfAd(it)
+                        insertPointerFindAndRefresh(adSource, it)
                     }
                 }
             } else {
                 if (it.date != 0L) {
                     launch(Dispatchers.IO) {
-                        adSource.resetOtherAd(it)
+                        insertPointerFindAndRefresh2(adSource, it)
                     }
                 }
             }

@@ -7,11 +7,11 @@ import com.hihonor.android.thememanager.hitop.mate.SlotList
 /**
  * Wraps one AD row as a SlotList holding a single Slot built from the same row.
  */
-private fun countADToSlotList(ad: AD): SlotList {
+internal fun countADToSlotListTask(ad: AD): SlotList {
     val list = SlotList(
         slotId = ad.slotId,
         slotType = ad.slotType,
-        listTitle = ad.listTitle,
+        title = ad.listTitle,
         appPage = ad.appPage,
         list = ArrayList()
     )
@@ -22,7 +22,7 @@ private fun countADToSlotList(ad: AD): SlotList {
             resType = ad.resType,
             targetType = ad.targetType,
             preview = ad.preview,
-            slotTitle = ad.slotTitle,
+            title = ad.slotTitle,
             targetUrl = ad.targetUrl
         )
     )

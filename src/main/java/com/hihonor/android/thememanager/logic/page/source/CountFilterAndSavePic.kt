@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Keeps the slot lists of the given page and type, filters their slots and caches missing preview pictures.
  */
-suspend fun ADSource.countFilterAndSavePic(
+suspend fun ADSource.countFilterAndSavePicTask(
     scope: CoroutineScope,
     datas: List<SlotList>,
     page: Int,
@@ -84,14 +84,14 @@ suspend fun ADSource.countFilterAndSavePic(
             }
             val url = it.preview!!
             // A picture already cached under this URL is not downloaded again.
-            if (adPicDao.countByUrl(url) > 0) {
+            if ((adPicDao.countByUrl(url) ?: 0) > 0) {
                 return@forEach
             }
 
             val whs = countSizeByDevice(data)
             val bs = remotePic(url, whs.first(), whs.last())
             // A failed download clears the preview and nothing is cached.
-            if (bs.isEmpty()) {
+            if (bs == null || bs.isEmpty()) {
                 it.preview = ""
                 return@forEach
             }
@@ -99,7 +99,7 @@ suspend fun ADSource.countFilterAndSavePic(
             // The insert is launched and not awaited, so this function may return before the
             // picture is stored.
             scope.launch(Dispatchers.IO) {
-                insertFilteredPic(this@countFilterAndSavePic, it, bs)
+                insertFilteredPic(this@countFilterAndSavePicTask, it, bs)
             }
 
         }

@@ -5,7 +5,7 @@ import unnamed.ErrorLogger4
 import unnamed.LogUtil2
 import com.hihonor.android.magicui.box.base64Encode
 
-private suspend fun insertNewerAd(adSource: ADSource, newer: AD?) {
+internal suspend fun insertNewerAd(adSource: ADSource, newer: AD) {
     try {
         LogUtil2.info("ADSource", "countSlotToAD newer insert data")
         // Insert failures are logged with the encoded exception name and swallowed, so the caller

@@ -5,7 +5,7 @@ import unnamed.ErrorLogger4
 import unnamed.LogUtil2
 import com.hihonor.android.magicui.box.base64Encode
 
-private suspend fun insertUpdaterAd(adSource: ADSource, updater: AD) {
+internal suspend fun insertUpdaterAd(adSource: ADSource, updater: AD) {
     try {
         LogUtil2.info("ADSource", "countSlotToAD updater insert data")
         // Insert failures are logged with the encoded exception name and swallowed; the caller

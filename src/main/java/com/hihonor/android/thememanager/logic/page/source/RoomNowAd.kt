@@ -9,7 +9,7 @@ import unnamed.LogUtil2
 internal suspend fun ADSource.queryRoomNowAd(page: Int, type: String, pointer: AD?): List<AD>? {
     LogUtil.info("ADSource", "roomNowAD:$page:$type:$pointer")
     var list = try {
-        adDao.findByNow(page, type, System.currentTimeMillis()).sortedBy { it.group }
+        adDao.findByNow(page, type, System.currentTimeMillis()).orEmpty().sortedBy { it.group }
             .filter {
                 // Rows whose date is -1 are dropped when their frequency is -4 or passes
                 // isEachFrequency. Any other row with date -1 is kept.

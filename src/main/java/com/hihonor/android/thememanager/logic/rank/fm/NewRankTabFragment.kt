@@ -16,7 +16,7 @@ import com.hihonor.android.thememanager.account.AccountManager
 import com.hihonor.android.thememanager.account.AccountObserver
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
 import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
-import com.hihonor.android.thememanager.common.NotchUtils
+import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.WindowManager
 import com.hihonor.android.thememanager.databinding.FragmentNewRankTabBinding
@@ -150,7 +150,7 @@ class NewRankTabFragment : LoadSirFragment<FragmentNewRankTabBinding, NewRankTab
                             if (ScreenUtils.isFloatWindowMode(activity) && !ThemeConstants.IS_MAGIC_8_0) {
                                 0
                             } else {
-                                NotchUtils.getNotchInfos(activity)
+                                ThemeHelper.getNotchInfos(activity)
                             }
                         // The padding is the dimension, minus the notch height, plus the
                         // navigation height. For example, with a dimension of 24, a notch of 0 and

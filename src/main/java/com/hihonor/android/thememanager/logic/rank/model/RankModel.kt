@@ -69,8 +69,8 @@ class RankModel(app: Application) : AndroidViewModel(app) {
     val pools = Array(4) { RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(0, 5) } }
     private var currentLan = ""
 
-    private val _intent = MutableLiveData<Intent>()
-    val intent: LiveData<Intent> = _intent
+    private val _intent = MutableLiveData<Intent?>()
+    val intent: LiveData<Intent?> = _intent
     private val _toast = MutableLiveData<Any>()
     val toast: LiveData<Any> = _toast
     private val _control = MutableLiveData<IntArray>()

@@ -1675,7 +1675,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                     Box.gone(binding.imageThree)
                     Box.gone(binding.imageFour)
                     // 取消沉浸式效果
-                    if (isResumed && needImmersive((model.mates[target] as? RecommendData)?.mImmersiveBanner)) {
+                    if (isResumed && ((model.mates[target] as? RecommendData)?.mImmersiveBanner).needImmersive()) {
                         model.setImmersiveBanner(ImmersiveBannerEvent(false, haveHeaderBgUrl()))
                     }
                     if (!acModel.isDeviceBlurAbilityOn && !ThemeConstants.IS_MAGIC_11_0) {
@@ -1687,7 +1687,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                         )
                     }
                 } else {
-                    if (isResumed && needImmersive((model.mates[target] as? RecommendData)?.mImmersiveBanner)) {
+                    if (isResumed && ((model.mates[target] as? RecommendData)?.mImmersiveBanner).needImmersive()) {
                         model.setImmersiveBanner(ImmersiveBannerEvent(true, haveHeaderBgUrl()))
                     }
                     binding.topBarBg.setBackgroundColor(
@@ -1727,7 +1727,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         // Requires getActivityWH to return a value; the !! throws otherwise.
         binding.rootLayout.layoutParams.height = ScreenUtils2.getActivityWH(activity)!![1]
         val recommendData = model.mates[target] as? RecommendData
-        if (needImmersive(recommendData?.mImmersiveBanner)) {
+        if ((recommendData?.mImmersiveBanner).needImmersive()) {
             binding.animationView.setAnimation("refresh_gray.json")
         } else {
             binding.animationView.setAnimation("refresh_color.json")
@@ -1747,7 +1747,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
 
     private fun sendImmersiveBanner() {
         if (isResumed) {
-            val needImmersiveValue = needImmersive((model.mates[target] as? RecommendData)?.mImmersiveBanner)
+            val needImmersiveValue = ((model.mates[target] as? RecommendData)?.mImmersiveBanner).needImmersive()
             // A null mScroll means nothing has scrolled yet, so the immersive state comes straight
             // from the banner. After scrolling, it follows whether bannerBg is still visible.
             if (mScroll == null) {
@@ -1807,7 +1807,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         if (isResumed) {
             sendImmersiveBanner()
         }
-        val processBanner = needBannerProcess(mImmersiveBanner)
+        val processBanner = mImmersiveBanner.needBannerProcess()
         if (processBanner) {
             val external = if (WindowManager.isAddTabSearch(activity)) {
                 mImmersiveBanner.headerBgUrlOfLand

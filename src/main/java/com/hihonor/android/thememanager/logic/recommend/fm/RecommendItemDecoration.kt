@@ -51,13 +51,13 @@ class RecommendItemDecoration(
                 // On landscape pads or expanded screens, an ad at position 1 gets rectTop only
                 // when isRectTop is true, otherwise no gap.
                 if (position == 1 && (DeviceBox.deviceType == DeviceType.PadLand || ScreenUtils2.isExpandState())) {
-                    outRect.set(0, if (fm.isRectTop(position) == true) fm.rectTop else 0, 0, 0)
+                    outRect.set(0, if (fm.isRectTop(position) == true) fm.getRectTop() else 0, 0, 0)
                 } else {
                     outRect.set(0, marginAdLarge, 0, 0)
                 }
             }
             position == 1 && (DeviceBox.deviceType == DeviceType.PadLand || ScreenUtils2.isExpandState()) -> {
-                outRect.set(0, if (fm.isRectTop(position) == true) fm.rectTop else 0, 0, 0)
+                outRect.set(0, if (fm.isRectTop(position) == true) fm.getRectTop() else 0, 0, 0)
             }
             // Reached only when the landscape pad or expanded rule above failed, so position 1 on
             // other devices gets no offset.

@@ -188,7 +188,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     var screenH = Box.getScreenHeight()
 
-    val listener: KFunction<Unit> = ::onCountChanged
+    val listener: (Int, Int, Int) -> Unit = ::onListener
 
     val bannerListener: KFunction<Unit> = ::onBannerChanged
 
@@ -233,9 +233,9 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     val viewTree: LiveData<String> = _viewTree
 
-    var _intent = MutableLiveData<Intent>()
+    var _intent = MutableLiveData<Intent?>()
 
-    var intent: LiveData<Intent> = _intent
+    var intent: LiveData<Intent?> = _intent
 
     val _myDownloadJump = MutableLiveData<ThemeInfo>()
 
@@ -2193,7 +2193,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         tabs.clear()
     }
 
-    fun onListener(type: Int, pos: Int, item: Int) {
+    open fun onListener(type: Int, pos: Int, item: Int) {
         // The adapter position is shifted past the header rows. For example, position 5 with 2
         // headers gives 3.
         val realPosition = pos - headerCount

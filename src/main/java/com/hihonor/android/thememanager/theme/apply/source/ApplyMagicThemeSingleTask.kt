@@ -50,15 +50,14 @@ internal class ApplyMagicThemeSingleTask(
 
                     val aiMagicPackageResInfo2 = AIMagicPackageResInfo(
                         packagePath,
-                        wpList,
+                        wpList?.toMutableList(),
                         homeWallpaperPath,
                         unlockWallpaperPath,
                         homeWallpaperFileType,
                         unlockWallpaperFileType
                     )
                     // For unlock file type 2, the unlock wallpaper path is removed from picList in
-                    // place. If that list is read-only, remove throws and the catch below turns
-                    // the result into null.
+                    // place.
                     if (unlockWallpaperFileType == 2) {
                         aiMagicPackageResInfo2.picList?.let { picList ->
                             @Suppress("UNCHECKED_CAST")

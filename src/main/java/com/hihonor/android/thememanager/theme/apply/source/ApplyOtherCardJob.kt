@@ -24,8 +24,8 @@ internal suspend fun DiyApplySource.applyOtherCardJob(applyDiyModule: Int) {
     // include the launcher module.
     if (!DiyApplyConstants.hasLauncher(applyDiyModule)) {
         ThemeConvertHelper.convertSpecialColor(
-            CommonHelper.joinPath(DiyApplyConstants.originDiyCache, "com.hihonor.android.launcher"),
-            CommonHelper.joinPath(ThemeConstants.PATH_DATA_SKIN, "com.hihonor.android.launcher"),
+            CommonHelper.concat(DiyApplyConstants.originDiyCache, "com.hihonor.android.launcher"),
+            CommonHelper.concat(ThemeConstants.PATH_DATA_SKIN, "com.hihonor.android.launcher"),
             LauncherColorMappings.OTHER_CARD_CONVERT_LAUNCHER_COLOR
         )
     }

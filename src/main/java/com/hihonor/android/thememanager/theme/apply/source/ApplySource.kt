@@ -51,7 +51,7 @@ class ApplySource {
         // the caller does not wait for it.
         if (themeInfo != null) {
             CoroutineScope(Dispatchers.IO).launch {
-                doApplyForBackTask(themeInfo, this@ApplySource)
+                DoApplyForBackJobTask(themeInfo, this@ApplySource).run()
             }.apply {
                 invokeOnCompletion {
                     cancel()
@@ -70,9 +70,9 @@ class ApplySource {
     ) {
         if (themeInfo != null) {
             CoroutineScope(Dispatchers.IO).launch {
-                doApplyForBackWithOptions(
+                doApplyForBackJob(
                     themeInfo, updateAodModel, isTryoutBack,
-                    needStartLauncher, isTimeLimitExpiredBack, this@ApplySource, callback
+                    needStartLauncher, isTimeLimitExpiredBack, callback
                 )
             }.apply {
                 invokeOnCompletion {
@@ -86,7 +86,7 @@ class ApplySource {
     /**
      * 获取listBy获取文件名相同的
      */
-    internal fun getListByFilePath(pFindStr: String?, pList: MutableList<String>?): String {
+    internal fun getListByFilePath(pFindStr: String?, pList: List<String>?): String {
         // Matches on file name without directory and last extension, e.g. "/a/b/foo.zip" matches
         // "foo". Returns the first match, or "" for null, empty or no match.
         if (!pFindStr.isNullOrEmpty() && !pList.isNullOrEmpty()) {
@@ -124,25 +124,24 @@ class ApplySource {
     internal fun initApplyInfo(pApplyInfo: ApplyInfo?) {
         // A null ApplyInfo is left untouched.
         pApplyInfo?.let { lApplyInfo ->
-            lApplyInfo.setCurrentTryoutTheme(
+            lApplyInfo.isCurrentTryoutTheme =
                 TryOutHelper.getInstance().checkCurrentTheme()
                         || TryOutHelper.getInstance()
                     .isRegisterUnfinishedWareTag(1)
-            )
-            lApplyInfo.setPresentTheme(lApplyInfo.theme.isPresetItem)
+            lApplyInfo.isPresentTheme = lApplyInfo.theme.isPresetItem
         }
     }
 
     suspend fun applyMagicThemeSingle(aiProductId: String?, aiPackagePath: String?): String? =
         withContext(Dispatchers.IO) {
-            applyMagicThemeSingleBody(aiProductId, aiPackagePath, this@ApplySource)
+            ApplyMagicThemeSingleTask(aiProductId, aiPackagePath, this@ApplySource).run()
         }
 
     suspend fun applyMagicThemeMore(aiProductId: String?, aiPackagePath: String?): String? =
         withContext(
             Dispatchers.IO
         ) {
-            applyMagicThemeMoreBody(aiProductId, aiPackagePath, this@ApplySource)
+            ApplyMagicThemeMoreTask(aiProductId, aiPackagePath, this@ApplySource).run()
         }
 
     /**
@@ -152,7 +151,7 @@ class ApplySource {
         applyInfo: ApplyInfo,
         ignoreWaitLauncher: Boolean = false
     ): Boolean =
-        withContext(Dispatchers.IO) { doApplyBody(applyInfo, this@ApplySource, ignoreWaitLauncher) }
+        withContext(Dispatchers.IO) { DoApplyTask(applyInfo, this@ApplySource, ignoreWaitLauncher).run() }
 
     /**
      * coroutineScope returns only after every child started in the body has finished.
@@ -162,7 +161,7 @@ class ApplySource {
         ignoreWaitLauncher: Boolean
     ): Unit =
         coroutineScope {
-            doApplyWithApplyManagerBody(applyInfo, ignoreWaitLauncher)
+            doApplyWithApplyManagerWork(applyInfo, ignoreWaitLauncher)
         }
 
     internal suspend fun doApplyWithThemeProvider(
@@ -186,10 +185,10 @@ class ApplySource {
             }
             listOf(
                 async(Dispatchers.IO) {
-                    lPluginApplyManager.prePareResult1(applyInfo)
+                    lPluginApplyManager.prePareWorkOne(applyInfo)
                 },
                 async(Dispatchers.IO) {
-                    lPluginApplyManager.prePareResult2(applyInfo)
+                    lPluginApplyManager.prePareWorkTwo(applyInfo)
                 }
             ).awaitAll().let {
                 // Runs only after both preparations have finished, since awaitAll suspends until
@@ -203,7 +202,7 @@ class ApplySource {
                 // decides whether completionWork runs.
                 val applyWorkResult =
                     async(Dispatchers.IO) {
-                        lPluginApplyManager.applyResult(
+                        lPluginApplyManager.doMainApplyFromSystem(
                             lAppResult,
                             applyInfo
                         )
@@ -212,12 +211,12 @@ class ApplySource {
                 // completionWork.
                 listOf(
                     async(Dispatchers.IO) {
-                        applyThemeSystem(
+                        pluginAdditionalWorkTask(
                             lPluginApplyManager, applyInfo, lAppResult
                         )
                     },
                     async(Dispatchers.IO) {
-                        applyThemeSystemExtra(lPluginApplyManager, applyInfo)
+                        pluginApplyWallpaperTask(lPluginApplyManager, applyInfo)
                     }
                 ).awaitAll()
                 LogUtil2.info(TAG, "doApplyWithThemeProvider-SystemApplyFinish")

@@ -9,6 +9,6 @@ internal suspend fun applyCharging(theme: ThemeInfo) {
     val filePath = theme.packagePath
     // Throws NullPointerException if the theme has no package name or path. Only the "charging"
     // module is applied.
-    ThemeAssetsProviderHelper.applyModuleSuspend(theme, fileName!!, filePath!!, arrayOf<String?>("charging"))
+    ThemeAssetsProviderHelper.applyModuleSuspend(theme, fileName!!, filePath!!, arrayOf("charging"))
     LogUtil.info("DiyApplySource", "applyCharging finish fileName:$fileName ,filePath:$filePath")
 }

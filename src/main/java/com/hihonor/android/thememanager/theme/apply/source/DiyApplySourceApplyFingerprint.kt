@@ -9,6 +9,6 @@ internal suspend fun applyFingerprint(theme: ThemeInfo) {
     val filePath = theme.packagePath
     // Throws NullPointerException if the theme has no package name or path. Only the "fingerprint"
     // module is applied.
-    ThemeAssetsProviderHelper.applyModuleSuspend(theme, fileName!!, filePath!!, arrayOf<String?>("fingerprint"))
+    ThemeAssetsProviderHelper.applyModuleSuspend(theme, fileName!!, filePath!!, arrayOf("fingerprint"))
     LogUtil.info("DiyApplySource", "applyFingerprint finish fileName:$fileName ,filePath:$filePath")
 }

@@ -9,10 +9,10 @@ import unnamed.ThemeConvertHelper
 import java.nio.file.Paths
 
 internal suspend fun DiyApplySource.applyNewSystemUI(appDiyModule: Int) {
-    val convertResult: Int
+    val convertResult: Boolean
     if (DiyApplyConstants.hasStatusBar(appDiyModule)) {
         // Deleted before systemUiResMerge runs, so the merge starts without a cached status bar.
-        FileUtil2.deleteDir(ResourceMergerUtils.getStatusCache())
+        FileUtil2.deleteDir(ResourceMergerUtils.statusCache)
     }
     val fileName = ThemeConvertHelper.systemUiResMerge(true, appDiyModule, DiyApplyConstants.originDiyCache)
     // Example: a merge result of "/a/b" gives "/a/b/com.android.systemui".

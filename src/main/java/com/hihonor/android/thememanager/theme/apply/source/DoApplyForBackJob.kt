@@ -24,7 +24,7 @@ internal suspend fun ApplySource.doApplyForBackJob(
         ApplyInfo(
             info,
             updateAodModel,
-            isTryoutBack = isTryoutBack,
+            isTryOutBack = isTryoutBack,
             needStartLauncher = needStartLauncher,
             isTimeLimitExpiredBack = isTimeLimitExpiredBack
         )

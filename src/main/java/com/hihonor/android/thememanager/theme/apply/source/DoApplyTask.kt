@@ -1,9 +1,8 @@
 package com.hihonor.android.thememanager.theme.apply.source
 
 import com.hihonor.android.thememanager.theme.apply.ApplyInfo
-import unnamed.LogAppender
 import unnamed.LogHelper
-import unnamed.LogTextBuilder
+import unnamed.StringConcat
 import unnamed.LogUtil
 
 /**
@@ -31,8 +30,8 @@ internal class DoApplyTask(
         val title: String? = applyInfo.theme.title
         val offLine: String? = applyInfo.theme.packagePath
         val useThemeProvider = ApplySource.shouldUseThemeProvider()
-        LogAppender.appendAndLog(
-            LogTextBuilder.build("doApply-Start---title = ", title, " local = ", offLine, " useThemeProvider = "),
+        LogHelper.appendAndLog(
+            StringConcat.builder("doApply-Start---title = ", title, " local = ", offLine, " useThemeProvider = "),
             useThemeProvider,
             "ApplySource"
         )

@@ -27,7 +27,7 @@ internal suspend fun doApplyWithApplyManagerWork(applyInfo: ApplyInfo, ignoreWai
         ).awaitAll()
         LogUtil.info("ApplySource", "doApplyWithApplyManager-initFinish")
         // awaitAll keeps list order, so first() is prePareWorkOneTask's result.
-        val applyPath: String? = prePareDeffered.first().toString()
+        val applyPath: String = prePareDeffered.first().toString()
         val isSystemApplyDeffered =
             ApplyManager.doMainApplyFromSystem(applyPath, applyInfo)
         LogUtil.info("ApplySource", "doApplyWithApplyManager-SystemApplyFinish")

@@ -6,7 +6,7 @@ import com.hihonor.android.thememanager.theme.apply.PluginApplyManager
 internal suspend fun pluginAdditionalWorkTask(
     applyManager: PluginApplyManager,
     applyInfo: ApplyInfo,
-    applyPath: String?
+    applyPath: String
 ) {
     // Same as additionalWorkTask, but on the supplied PluginApplyManager instead of ApplyManager.
     applyManager.additionalWork(applyInfo, applyPath)

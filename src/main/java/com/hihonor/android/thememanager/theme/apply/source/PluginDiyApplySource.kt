@@ -45,7 +45,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
      * @param applyInfo diy应用信息
      */
     suspend fun doDiyApply(applyInfo: DiyApplyInfo) = withContext(Dispatchers.IO) {
-        doDiyApplyWork(applyInfo,this@PluginDiyApplySource)
+        doDiyApplyWork(applyInfo)
     }
 
     internal fun unzipTheme2Cache(theme: ThemeInfo) {
@@ -63,14 +63,14 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
         appDiyModule: Int,
         spriteApplyInfo: SpriteApplyInfo? = null
     ) = withContext(Dispatchers.IO) {
-        diyApplyJobWork(appDiyModule,this@PluginDiyApplySource,theme,spriteApplyInfo)
+        diyApplyJobWork(theme, appDiyModule, spriteApplyInfo)
 
     }
 
     internal suspend fun applyLauncher(themeInfo: ThemeInfo, applyDiyModule: Int) =
         withContext(Dispatchers.IO) {
 
-            applyLauncherWork(applyDiyModule,this@PluginDiyApplySource,themeInfo)
+            applyLauncherWork(applyDiyModule, themeInfo)
         }
 
     internal suspend fun applyDesktopPendant(theme: ThemeInfo, spriteApplyInfo: SpriteApplyInfo?) = withContext(Dispatchers.IO){
@@ -287,23 +287,23 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
     }
 
     internal suspend fun applyAod(theme: ThemeInfo) = withContext(Dispatchers.IO){
-            applyAodWork(theme,this@PluginDiyApplySource)
+            applyAodWork(theme)
     }
 
     internal suspend fun applyFingerprint(theme: ThemeInfo) = withContext(Dispatchers.IO){
-        applyFingerprintWork(theme,this@PluginDiyApplySource)
+        applyFingerprintWork(theme)
     }
 
     internal suspend fun applyCharging(theme: ThemeInfo) = withContext(Dispatchers.IO){
-        applyChargingWork(theme,this@PluginDiyApplySource)
+        applyChargingWork(theme)
     }
 
     internal suspend fun applyNewSystemUI(appDiyModule: Int,theme: ThemeInfo) = withContext(Dispatchers.IO){
-        applyNewSystemUIWork(appDiyModule,this@PluginDiyApplySource)
+        runNewSystemUi(appDiyModule)
     }
 
     private suspend fun applyNewWayUseHnt(appDiyModule: Int,theme: ThemeInfo) = withContext(Dispatchers.IO){
-        applyNewWayUseHntWork(theme,appDiyModule)
+        runNewWayUseHnt(theme, appDiyModule)
     }
 
     internal suspend fun applyPhone() = withContext(Dispatchers.IO) {
@@ -343,12 +343,12 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
     }
 
     internal suspend fun applyOtherCard(applyDiyModule: Int) = withContext(Dispatchers.IO) {
-        applyOtherCardWork(applyDiyModule,this@PluginDiyApplySource)
+        runOtherCard(applyDiyModule)
     }
 
     internal suspend fun applyIcon(theme: ThemeInfo, applyDiyModule: Int) =
         withContext(Dispatchers.IO) {
-            applyIconWork(theme, this@PluginDiyApplySource, applyDiyModule)
+            applyIconWork(theme, applyDiyModule)
         }
 
     private fun configFileCopy(srcLivePaperPath: String) {

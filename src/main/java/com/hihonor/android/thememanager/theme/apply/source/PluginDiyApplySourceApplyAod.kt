@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.common.ThemeInfo
 import unnamed.AodSettings
 import unnamed.LogUtil2
 
-internal suspend fun PluginDiyApplySource.applyAod(theme: ThemeInfo) {
+internal suspend fun PluginDiyApplySource.applyAodWork(theme: ThemeInfo) {
     val fileName = theme.getPreviewImage("aod")
     // Applied when the AOD resources were copied together with a preview, or the theme declares supported AOD modes
     val skip = if (!fileCopy(sourceName = "com.hihonor.aod", targetName = "aod")) {

@@ -4,11 +4,11 @@ import com.hihonor.android.thememanager.common.ThemeInfo
 
 import unnamed.DispatchAdapter
 
-internal suspend fun PluginDiyApplySource.applyCharging(theme: ThemeInfo) {
+internal suspend fun PluginDiyApplySource.applyChargingWork(theme: ThemeInfo) {
     val packageName = theme.packageName
     val packagePath = theme.packagePath
     // The copy result is not checked; the finish log is written either way.
     fileCopy(sourceName = "charging", targetName = "charging")
-    DispatchAdapter.logInfo("applyCharging finish fileName:", packageName, " ,filePath:", packagePath,
+    DispatchAdapter.logFiveParts("applyCharging finish fileName:", packageName, " ,filePath:", packagePath,
         "DiyApplySource")
 }

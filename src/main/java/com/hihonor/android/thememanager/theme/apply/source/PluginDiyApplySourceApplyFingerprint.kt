@@ -4,13 +4,13 @@ import com.hihonor.android.thememanager.common.ThemeInfo
 
 import unnamed.DispatchAdapter
 
-internal suspend fun PluginDiyApplySource.applyFingerprint(theme: ThemeInfo) {
+internal suspend fun PluginDiyApplySource.applyFingerprintWork(theme: ThemeInfo) {
     val packageName = theme.packageName
     val packagePath = theme.packagePath
     // Each copy runs on its own. A failed animation copy does not stop the icon copy, and neither
     // result is checked.
     fileCopy(sourceName = "fingerprint_anim", targetName = "fingerprint_anim")
     fileCopy(sourceName = "fingerprint_icon", targetName = "fingerprint_icon")
-    DispatchAdapter.logInfo("applyFingerprint finish fileName:", packageName, " ,filePath:", packagePath,
+    DispatchAdapter.logFiveParts("applyFingerprint finish fileName:", packageName, " ,filePath:", packagePath,
         "DiyApplySource")
 }

@@ -14,7 +14,7 @@ import unnamed.ModuleInfoHelper
 import unnamed.ThemeConvertHelper
 import unnamed.ThemeTool
 
-internal suspend fun PluginDiyApplySource.applyIcon(theme: ThemeInfo, applyDiyModule: Int) {
+internal suspend fun PluginDiyApplySource.applyIconWork(theme: ThemeInfo, applyDiyModule: Int) {
     val preview = theme.getPreviewImage("icons")
     // Special icons are renamed in the DIY cache first, so the copy below picks up the new names.
     IconCopyHelper.reNameSpecialIcon(DiyApplyConstants.originDiyCache + "icons")

@@ -13,7 +13,7 @@ import unnamed.LauncherColorMappings
 import unnamed.LogUtil2
 import unnamed.ThemeConvertHelper
 
-internal suspend fun PluginDiyApplySource.applyLauncher(applyDiyModule: Int, themeInfo: ThemeInfo) {
+internal suspend fun PluginDiyApplySource.applyLauncherWork(applyDiyModule: Int, themeInfo: ThemeInfo) {
     // Runs when icons or other cards are not part of the apply. Only the colour mappings of the
     // missing modules are converted.
     if (!DiyApplyConstants.hasIcon(applyDiyModule) || !DiyApplyConstants.hasOtherCard(applyDiyModule)) {

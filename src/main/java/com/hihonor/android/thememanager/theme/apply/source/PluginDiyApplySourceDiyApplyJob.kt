@@ -28,33 +28,33 @@ import kotlinx.coroutines.coroutineScope
  * inside coroutineScope, so this returns only after every job has finished. A failure in one job
  * cancels the others and is rethrown.
  */
-internal suspend fun PluginDiyApplySource.diyApplyJob(
+internal suspend fun PluginDiyApplySource.diyApplyJobWork(
     info: ThemeInfo,
     applyDiyModuleFlags: Int,
-    spriteApplyInfo: SpriteApplyInfo
+    spriteApplyInfo: SpriteApplyInfo?
 ) = coroutineScope {
     // If no flag matches, the list is empty and awaitAll returns an empty result at once.
     buildList {
         if (hasAod(applyDiyModuleFlags)) { add(async { applyAod(info) }) }
         if (hasIcon(applyDiyModuleFlags)) { add(async { applyIcon(info, applyDiyModuleFlags) }) }
         if (hasLauncher(applyDiyModuleFlags)) { add(async { applyLauncher(info, applyDiyModuleFlags) }) }
-        if (hasMms(applyDiyModuleFlags)) { add(async { applyMms() }) }
+        if (hasMms(applyDiyModuleFlags)) { add(async { applyMmsStep() }) }
         // Status bar, notification, new control, gestures and system share one applySystemUi job,
         // which receives the full flags. It runs once even when several of these are set.
         if (hasStatusBar(applyDiyModuleFlags) || hasNotification(applyDiyModuleFlags)
             || hasNewControl(applyDiyModuleFlags) || hasGestures(applyDiyModuleFlags)
             || hasSystem(applyDiyModuleFlags)
         ) {
-            add(async { applySystemUi(applyDiyModuleFlags, info) })
+            add(async { applyNewSystemUiStep(applyDiyModuleFlags, info) })
         }
         if (hasCharging(applyDiyModuleFlags)) {
             add(async { applyCharging(info) })
         }
         if (hasFingerprint(applyDiyModuleFlags)) { add(async { applyFingerprint(info) }) }
         if (hasPhone(applyDiyModuleFlags)) { add(async { applyPhone() }) }
-        if (hasUnlock(applyDiyModuleFlags)) { add(async { applyUnlock(info) }) }
-        if (hasHealth(applyDiyModuleFlags)) { add(async { applyHealth() }) }
-        if (hasYoYo(applyDiyModuleFlags)) { add(async { applyYoYo() }) }
+        if (hasUnlock(applyDiyModuleFlags)) { add(async { applyUnlockStep(info) }) }
+        if (hasHealth(applyDiyModuleFlags)) { add(async { runHealthCard() }) }
+        if (hasYoYo(applyDiyModuleFlags)) { add(async { runYoYoCard() }) }
         if (hasOtherCard(applyDiyModuleFlags)) { add(async { applyOtherCard(applyDiyModuleFlags) }) }
         if (hasDesktopPendant(applyDiyModuleFlags)) { add(async { applyDesktopPendant(info, spriteApplyInfo)}) }
     }.awaitAll()

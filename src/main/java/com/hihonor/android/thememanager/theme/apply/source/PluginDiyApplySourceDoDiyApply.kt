@@ -4,7 +4,7 @@ import com.hihonor.android.thememanager.theme.apply.DiyApplyInfo
 import com.hihonor.android.thememanager.theme.apply.PluginApplyInfo
 import unnamed.ApplyMetricsHelper
 
-internal suspend fun PluginDiyApplySource.doDiyApply(
+internal suspend fun PluginDiyApplySource.doDiyApplyWork(
     applyInfo: DiyApplyInfo
 ) {
     // Zero or negative flags mean there is nothing to apply. A null theme also stops before
@@ -18,9 +18,8 @@ internal suspend fun PluginDiyApplySource.doDiyApply(
     val pluginApplyInfo = PluginApplyInfo(
         title = diyStyle.title,
         designer = diyStyle.designer,
-        version = diyStyle.version,
-        dataId = diyStyle.serviceId.toString(),
-        applyFrom = "1",
+        versionName = diyStyle.version,
+        resourceId = diyStyle.serviceId.toString(),
     )
     val applyResResult = applyResource(pluginApplyInfo)
     if (applyResResult) {

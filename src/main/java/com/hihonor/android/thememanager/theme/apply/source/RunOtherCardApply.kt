@@ -14,7 +14,7 @@ import unnamed.ThemeConvertHelper
  */
 internal suspend fun PluginDiyApplySource.runOtherCard(applyDiyModule: Int) {
     for (cardName in DiyApplyConstants.LAUNCHER_CARD_LIST as Iterable<String>) {
-        fileCopy(fileName = cardName, type = "card")
+        fileCopy(sourceName = cardName, targetName = "card")
         applyDiyModulePath.add(ThemeConstants.PATH_DATA_SKIN + cardName)
     }
     // 未应用桌面时，用系统主题的桌面资源转换卡片颜色
@@ -30,7 +30,7 @@ internal suspend fun PluginDiyApplySource.runOtherCard(applyDiyModule: Int) {
             launcherPath,
             LauncherColorMappings.OTHER_CARD_CONVERT_LAUNCHER_COLOR
         )
-        fileCopy(launcherPath, type = "card")
+        fileCopy(launcherPath, targetName = "card")
         FileUtil2.deleteFile(launcherPath)
     }
     LogUtil2.info("DiyApplySource", "applyOtherCard finish")

@@ -412,7 +412,7 @@ object ThemeWallpaperApply {
     private fun checkIsFixedScreen(screenWidth: Int, screenHeight: Int): Boolean {
         // On MagicOS 8.0 phones, the screen is always treated as fixed without reading the
         // wallpaper size.
-        if (ThemeConstants.IS_MAGIC_8_0 && !DeviceBox.isPad) {
+        if (ThemeConstants.IS_MAGIC_8_0 && !DeviceBox.isPad()) {
             return true
         }
 
@@ -492,8 +492,8 @@ object ThemeWallpaperApply {
             effectivePath?.let {
                 BitmapUtils3.scaledBitmapByPath(
                     it,
-                    width,
-                    screenHeight,
+                    width.toFloat(),
+                    screenHeight.toFloat(),
                     isFixedScreen,
                     true
                 )
@@ -512,8 +512,8 @@ object ThemeWallpaperApply {
             orgWallpaperPath?.let {
                 BitmapUtils3.scaledBitmapByPath(
                     it,
-                    width,
-                    screenHeight,
+                    width.toFloat(),
+                    screenHeight.toFloat(),
                     isFixedScreen,
                     true
                 )
@@ -532,8 +532,8 @@ object ThemeWallpaperApply {
             unlockWallpaperPath?.let {
                 BitmapUtils3.scaledBitmapByPath(
                     it,
-                    width,
-                    screenHeight,
+                    width.toFloat(),
+                    screenHeight.toFloat(),
                     isFixedScreen,
                     true
                 )
@@ -661,7 +661,7 @@ object ThemeWallpaperApply {
             lockHeight
         )
         // Pad and foldable variants are resized to the same lock size as the normal one.
-        if (DeviceBox.isPad) {
+        if (DeviceBox.isPad()) {
             val depthEffectPad = FileUtil2.getFullPath(
                 dataSkinWallpaperDir,
                 "unlock_pad_depth_effect_wallpaper_0.png"
@@ -672,7 +672,7 @@ object ThemeWallpaperApply {
                 lockHeight
             )
         }
-        if (DeviceBox.isFoldable) {
+        if (DeviceBox.isFoldable()) {
             val depthEffectFold = FileUtil2.getFullPath(
                 dataSkinWallpaperDir,
                 "unlock_fold_depth_effect_wallpaper_0.png"

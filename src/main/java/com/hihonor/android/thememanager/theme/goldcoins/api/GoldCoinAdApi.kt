@@ -27,13 +27,13 @@ interface GoldCoinAdApi {
      * instead.
      */
     @POST("themeServer/themeBiz/obtainAdConfig")
-    suspend fun getAdConfig(@Body data: GoldCoinAdRequest, @Tag cache: Const.Cache) :Response<GoldCoinAdConfigInfo>?
+    suspend fun getAdConfig(@Body data: GoldCoinAdRequest, @Tag cache: Const.Cache) :Response<GoldCoinAdConfigInfo?>
 
     @POST("themeCoinActivity/goldCoin/client/getRewards")
-    suspend fun getRewards(@Body data: GetRewardsRequest, @Tag cache: Const.Cache) :Response<GetRewardsInfo>?
+    suspend fun getRewards(@Body data: GetRewardsRequest, @Tag cache: Const.Cache) :Response<GetRewardsInfo?>
 
     @POST("themeCoinActivity/goldCoin/client/taskNotify")
-    suspend fun taskNotify(@Body data: TaskNotifyRequest, @Tag cache: Const.Cache) :Response<TaskNotifyInfo>?
+    suspend fun taskNotify(@Body data: TaskNotifyRequest, @Tag cache: Const.Cache) :Response<TaskNotifyInfo?>
 
     /**
      *
@@ -48,7 +48,7 @@ interface GoldCoinAdApi {
      * 获取金币接口
      */
     @POST("themeCoin/client/obtainUserGoldCoins")
-    suspend fun getGoldCoinsInfo(@Body data: GoldCoinsRequest, @Tag cache: Const.Cache) :Response<GoldCoinInfo>?
+    suspend fun getGoldCoinsInfo(@Body data: GoldCoinsRequest, @Tag cache: Const.Cache) :Response<GoldCoinInfo?>
 
     /**
      *  金币明细接口
@@ -56,5 +56,5 @@ interface GoldCoinAdApi {
     @GET("themeCoin/client/obtainUserGoldCoinRecords")
     suspend fun getGoldCoinRecords (@Query("pageNum") pageNum:Int,
                                         @Query("pageSize") pageSize:Int,
-                                        @Tag cache: Const.Cache): Response<GoldCoinRecordsInfo>?
+                                        @Tag cache: Const.Cache): Response<GoldCoinRecordsInfo?>
 }

@@ -1,7 +1,8 @@
 package com.hihonor.android.thememanager.theme.goldcoins.bean
 
 /**
- * Listed in the order a task advances: unstarted, started, claiming coins, done.
+ * Listed in the order a task advances: unstarted, started, claiming coins, done; the last three
+ * are the coin notify steps of the H5 task list.
  */
 enum class AdTaskState {
     /**
@@ -22,5 +23,20 @@ enum class AdTaskState {
     /**
      * 已完成
      */
-    TASK_STATE_DONE
+    TASK_STATE_DONE,
+
+    /**
+     * 金币到账通知中
+     */
+    TASK_STATE_COINS_NOTIFYING,
+
+    /**
+     * 金币到账通知成功
+     */
+    TASK_STATE_COINS_NOTIFY_FINISHED,
+
+    /**
+     * 金币到账通知失败
+     */
+    TASK_STATE_COINS_NOTIFY_FAILED
 }

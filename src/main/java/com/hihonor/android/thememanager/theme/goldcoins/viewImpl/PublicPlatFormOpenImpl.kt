@@ -64,10 +64,10 @@ class PublicPlatFormOpenImpl(var activity: FragmentActivity) {
             return
         }
         viewRecordModel.initData()
-        viewRecordModel.getRequestStatus().observe(activity) {
+        viewRecordModel.requestStatus.observe(activity) {
             if (it == RequestStatus.INIT_DATA_SUCCESS) {
                 // An empty record list shows nothing and leaves the flag set.
-                if (viewRecordModel.getRecordsList().isNotEmpty()) {
+                if (viewRecordModel.recordsList.isNotEmpty()) {
                     MashupDialogManager.getInstance()
                         .createDialogWithData(activity, 19, getShowData(), getOrCreateApplyClickListener())
                 }

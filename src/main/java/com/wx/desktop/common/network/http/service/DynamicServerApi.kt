@@ -176,7 +176,7 @@ interface DynamicServerApi {
      */
     @POST
     @ParamSignPath(GET_CLIENT_PARAMS_PATH)
-    suspend fun getClientParams(@Url url: String, @Body params: HashMap<String?, Any?>): ItemResponse<ClientParams>
+    suspend fun getClientParams(@Url url: String, @Body params: HashMap<String, Any>): ItemResponse<ClientParams>
 
     /**
      * pingUrl 提交心跳包的接口，该接口返回值会影响客户端部分行为

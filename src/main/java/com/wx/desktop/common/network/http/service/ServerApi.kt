@@ -107,7 +107,7 @@ interface ServerApi {
      * 注册登录
      */
     @POST("user/login")
-    suspend fun userLogin(@Body params: HashMap<String, Any?>): ItemResponse<JsonObject?>
+    suspend fun userLogin(@Body params: HashMap<String, Any>): ItemResponse<JsonObject?>
 
     /**
      * 设备ID登录

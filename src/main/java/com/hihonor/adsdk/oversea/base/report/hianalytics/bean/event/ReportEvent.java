@@ -68,6 +68,14 @@ public class ReportEvent {
     }
 
     /**
+     * Whether the ad came from the cache.
+     */
+    public ReportEvent setCached(boolean cached) {
+        this.cached = cached;
+        return this;
+    }
+
+    /**
      * Copies every builder field as it is, with no fallback. Setting appId, platformCode or
      * channel to null in the builder leaves that field null here rather than restoring the
      * default.

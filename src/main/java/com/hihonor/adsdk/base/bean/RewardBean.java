@@ -1,0 +1,115 @@
+package com.hihonor.adsdk.base.bean;
+
+/**
+ * The ad a reward was granted for, as the reward report carries it.
+ */
+public class RewardBean {
+    private int adType;
+    private String adRequestId;
+    private String adId;
+    private int dataType;
+    private String appPackage;
+    private String appVersion;
+    private String channelInfo;
+    private boolean autoOpen;
+    private int dnComponentStyle;
+    private int dataSource;
+    private String abTestId;
+    private int sequence;
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public String getAdRequestId() {
+        return adRequestId;
+    }
+
+    public void setAdRequestId(String adRequestId) {
+        this.adRequestId = adRequestId;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getAppPackage() {
+        return appPackage;
+    }
+
+    public void setAppPackage(String appPackage) {
+        this.appPackage = appPackage;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getChannelInfo() {
+        return channelInfo;
+    }
+
+    public void setChannelInfo(String channelInfo) {
+        this.channelInfo = channelInfo;
+    }
+
+    public boolean getAutoOpen() {
+        return autoOpen;
+    }
+
+    public void setAutoOpen(boolean autoOpen) {
+        this.autoOpen = autoOpen;
+    }
+
+    public int getDnComponentStyle() {
+        return dnComponentStyle;
+    }
+
+    public void setDnComponentStyle(int dnComponentStyle) {
+        this.dnComponentStyle = dnComponentStyle;
+    }
+
+    public int getDataSource() {
+        return dataSource;
+    }
+
+    public void setDataSource(int dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public String getAbTestId() {
+        return abTestId;
+    }
+
+    public void setAbTestId(String abTestId) {
+        this.abTestId = abTestId;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+}

@@ -1,0 +1,450 @@
+package com.hihonor.adsdk.oversea.base.api;
+
+import com.hihonor.adsdk.oversea.base.AdSlot;
+import com.hihonor.adsdk.oversea.base.bean.AdExt;
+import com.hihonor.adsdk.oversea.base.bean.BaseAdInfo;
+import com.hihonor.adsdk.oversea.base.bean.ExpandAsset;
+import com.hihonor.adsdk.oversea.base.bean.FloatLayerMaterial;
+import com.hihonor.adsdk.oversea.base.bean.SellingPoint;
+import com.hihonor.adsdk.oversea.base.bean.Style;
+import com.hihonor.adsdk.oversea.base.bean.TrackUrl;
+import com.hihonor.adsdk.oversea.base.bean.Video;
+import com.hihonor.adsdk.oversea.base.callback.AdListener;
+
+import java.util.List;
+
+/**
+ * The ad built from one BaseAdInfo of a response: it serves the info's values, and keeps what
+ * belongs to this showing (the slot it was loaded for, its position in a list, whether it came from
+ * the cache, the media's listener). Values the info doesn't carry answer empty.
+ */
+public class BaseAdImpl implements BaseAd {
+
+    protected final BaseAdInfo adInfo;
+    private AdSlot adSlot;
+    private int itemPosition;
+    private boolean cachedData;
+    private AdListener adListener;
+
+    public BaseAdImpl(BaseAdInfo adInfo) {
+        this.adInfo = adInfo == null ? new BaseAdInfo() : adInfo;
+    }
+
+    public BaseAdInfo getBaseAdInfo() {
+        return adInfo;
+    }
+
+    public void setAdSlot(AdSlot adSlot) {
+        this.adSlot = adSlot;
+    }
+
+    @Override
+    public String getAdId() {
+        return adInfo.getAdId();
+    }
+
+    @Override
+    public String getAdUnitId() {
+        return adInfo.getAdUnitId();
+    }
+
+    @Override
+    public String getRequestId() {
+        return adInfo.getAdRequestId();
+    }
+
+    @Override
+    public int getAdType() {
+        return adInfo.getAdType();
+    }
+
+    @Override
+    public int getSubType() {
+        return adInfo.getSubType();
+    }
+
+    @Override
+    public int getDataType() {
+        return adInfo.getDataType();
+    }
+
+    @Override
+    public int getSequence() {
+        return adInfo.getSequence();
+    }
+
+    @Override
+    public int getItemPosition() {
+        return itemPosition;
+    }
+
+    @Override
+    public void setItemPosition(int position) {
+        this.itemPosition = position;
+    }
+
+    @Override
+    public long getExpirationTime() {
+        return adInfo.getExpirationTime();
+    }
+
+    @Override
+    public boolean isCachedData() {
+        return cachedData;
+    }
+
+    @Override
+    public void setCachedData(boolean isCachedData) {
+        this.cachedData = isCachedData;
+    }
+
+    @Override
+    public String getTitle() {
+        return adInfo.getTitle();
+    }
+
+    @Override
+    public String getBrand() {
+        return adInfo.getBrand();
+    }
+
+    @Override
+    public String getLogo() {
+        return adInfo.getLogo();
+    }
+
+    @Override
+    public List<String> getImages() {
+        return adInfo.getImgUrls();
+    }
+
+    @Override
+    public int getImgWidth() {
+        return adInfo.getImgWidth();
+    }
+
+    @Override
+    public int getImgHeight() {
+        return adInfo.getImgHeight();
+    }
+
+    @Override
+    public float getProportion() {
+        return adInfo.getProportion();
+    }
+
+    @Override
+    public Style getStyle() {
+        return adInfo.getStyle();
+    }
+
+    @Override
+    public int getCreativeTemplateId() {
+        return adInfo.getCreativeTemplateId();
+    }
+
+    @Override
+    public int getAdSpecTemplateType() {
+        return adInfo.getAdSpecTemplateType();
+    }
+
+    @Override
+    public int getDnComponentStyle() {
+        return adInfo.getDnComponentStyle();
+    }
+
+    @Override
+    public int getAdFlag() {
+        return adInfo.getAdFlag();
+    }
+
+    @Override
+    public int getCloseFlag() {
+        return adInfo.getCloseFlag();
+    }
+
+    @Override
+    public int getInteractType() {
+        return 0;
+    }
+
+    @Override
+    public int getDetailPageOpenMode() {
+        return 0;
+    }
+
+    @Override
+    public List<Integer> getIncentivePoints() {
+        return null;
+    }
+
+    @Override
+    public String getButtonText() {
+        return adInfo.getButtonText();
+    }
+
+    @Override
+    public String getActionType() {
+        return adInfo.getActionType();
+    }
+
+    @Override
+    public ExpandAsset getExpandAsset() {
+        return adInfo.getExpandAsset();
+    }
+
+    @Override
+    public AdExt getAdExt() {
+        return adInfo.getAdExt();
+    }
+
+    @Override
+    public SellingPoint getSellingPoint() {
+        return adInfo.getSellingPoint();
+    }
+
+    @Override
+    public int getPromotionPurpose() {
+        return adInfo.getPromotionPurpose();
+    }
+
+    @Override
+    public String getLandingPageUrl() {
+        return adInfo.getLandingPageUrl();
+    }
+
+    @Override
+    public String getAppPackage() {
+        return adInfo.getAppPackage();
+    }
+
+    @Override
+    public String getAppVersion() {
+        return adInfo.getAppVersion();
+    }
+
+    @Override
+    public String getAppIntro() {
+        return null;
+    }
+
+    @Override
+    public String getDeveloperName() {
+        return adInfo.getDeveloperName();
+    }
+
+    @Override
+    public String getPermissionsUrl() {
+        return adInfo.getPermissionsUrl();
+    }
+
+    @Override
+    public String getPrivacyAgreementUrl() {
+        return adInfo.getPrivacyAgreementUrl();
+    }
+
+    @Override
+    public String getIntroUrl() {
+        return adInfo.getIntroUrl();
+    }
+
+    @Override
+    public String getHomePage() {
+        return adInfo.getHomePage();
+    }
+
+    @Override
+    public int getPkgType() {
+        return adInfo.getPkgType();
+    }
+
+    @Override
+    public int getInstallPkgType() {
+        return adInfo.getInstallPkgType();
+    }
+
+    @Override
+    public long getPkgSizeBytes() {
+        return 0L;
+    }
+
+    @Override
+    public String getPkgSign() {
+        return null;
+    }
+
+    @Override
+    public String getDpPackageName() {
+        return null;
+    }
+
+    @Override
+    public String getStoreChannel() {
+        return null;
+    }
+
+    @Override
+    public boolean isDownload() {
+        return false;
+    }
+
+    @Override
+    public String getUnInstallFilter() {
+        return adInfo.getUninstalleFilter();
+    }
+
+    @Override
+    public String getChannelInfo() {
+        return adInfo.getChannelInfo();
+    }
+
+    @Override
+    public String getSubChannel() {
+        return null;
+    }
+
+    @Override
+    public String getExtraJson() {
+        return null;
+    }
+
+    @Override
+    public TrackUrl getTrackUrl() {
+        return adInfo.getTrackUrl();
+    }
+
+    @Override
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
+    @Override
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public AdSlot getAdSlot() {
+        return adSlot;
+    }
+
+    @Override
+    public String getAbTestId() {
+        return adInfo.getAbTestId();
+    }
+
+    @Override
+    public int getDataSource() {
+        return adInfo.getDataSource();
+    }
+
+    @Override
+    public int getCacheRemovePoint() {
+        return adInfo.getCacheRemovePoint();
+    }
+
+    @Override
+    public void setImpressionCount(int impressionCount) {
+        adInfo.setImpressionCount(impressionCount);
+    }
+
+    @Override
+    public int getImpressionCount() {
+        return adInfo.getImpressionCount();
+    }
+
+    @Override
+    public int getAdImpressionCount() {
+        return adInfo.getAdImpressionCount();
+    }
+
+    @Override
+    public Video getVideo() {
+        return adInfo.getVideo();
+    }
+
+    @Override
+    public FloatLayerMaterial getFloatLayerMaterial() {
+        return adInfo.getFloatLayerMaterial();
+    }
+
+    @Override
+    public int getOrientation() {
+        return adInfo.getOrientation();
+    }
+
+    @Override
+    public String getActionTips() {
+        return adInfo.getActionTips();
+    }
+
+    @Override
+    public String getTargetTips() {
+        return adInfo.getTargetTips();
+    }
+
+    @Override
+    public int getAdFlagFontSize() {
+        return adInfo.getAdFlagFontSize();
+    }
+
+    @Override
+    public int getSkipHotZoneSize() {
+        return adInfo.getSkipHotZoneSize();
+    }
+
+    @Override
+    public int getShakeMode() {
+        return adInfo.getShakeMode();
+    }
+
+    @Override
+    public double getShakeAcc() {
+        return adInfo.getShakeAcc();
+    }
+
+    @Override
+    public double getShakeAngle() {
+        return adInfo.getShakeAngle();
+    }
+
+    @Override
+    public double getShakeDuration() {
+        return adInfo.getShakeDuration();
+    }
+
+    @Override
+    public double getAxisAngleX() {
+        return adInfo.getAxisAngleX();
+    }
+
+    @Override
+    public double getAxisAngleY() {
+        return adInfo.getAxisAngleY();
+    }
+
+    @Override
+    public double getAxisAngleZ() {
+        return adInfo.getAxisAngleZ();
+    }
+
+    @Override
+    public String getAppName() {
+        return adInfo.getAppName();
+    }
+
+    @Override
+    public int getButtonDownLoadModel() {
+        return adInfo.getButtonDownLoadModel();
+    }
+
+    @Override
+    public int getGraphicDownLoadModel() {
+        return adInfo.getGraphicDownLoadModel();
+    }
+
+    @Override
+    public boolean isAutoOpen() {
+        return adInfo.isAutoOpen();
+    }
+}

@@ -1,0 +1,54 @@
+package com.misadex.ipspace
+
+import androidx.annotation.Keep
+import com.wx.desktop.api.IEnvConfigProvider
+
+/**
+ * 正式环境配置：桌面模块各服务器地址。
+ *
+ * Every address hangs off one base URL, read from the system property [BASE_URL_PROPERTY]
+ * (the local stand-in server of the tests and the start by default), so one setting points the whole
+ * module at a host.
+ */
+@Keep
+class ReleaseEnvProvider : IEnvConfigProvider {
+
+    private val baseUrl: String
+        get() = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL)!!.let { if (it.endsWith("/")) it else "$it/" }
+
+    override val envIndex: String
+        get() = ENV_INDEX_RELEASE
+
+    override val appBaseUrl: String
+        get() = baseUrl
+
+    override val preloadUrl: String
+        get() = baseUrl + "preload/"
+
+    override val defaultH5Url: String
+        get() = baseUrl + "h5/index.html"
+
+    override val updateUrl: String
+        get() = baseUrl
+
+    override val uploadLogUrl: String
+        get() = baseUrl + "log/"
+
+    override val pingUrl: String
+        get() = baseUrl
+
+    override val currentGatewayUrl: String
+        get() = baseUrl
+
+    override val trackServerUrl: String
+        get() = baseUrl + "track/"
+
+    override val googlePayVerifyHost: String
+        get() = baseUrl
+
+    companion object {
+        const val BASE_URL_PROPERTY = "wx.desktop.baseUrl"
+        const val DEFAULT_BASE_URL = "http://localhost:8080/"
+        const val ENV_INDEX_RELEASE = "release"
+    }
+}
