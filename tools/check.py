@@ -234,7 +234,7 @@ def write_args(path, lines):
 
 def run_kotlin(files, cp, log, out=os.path.join(OUT, 'kotlin-classes')):
     ccp, plugin = compiler_classpath()
-    kfiles = [os.path.join(SRC, f) for f in files]
+    kfiles = [os.path.join(SRC, f) for f in files if os.path.exists(os.path.join(SRC, f))]  # one may just have moved
     subprocess.run(['rm', '-rf', out])
     args = ['-d', out, '-classpath', os.pathsep.join(cp), '-no-stdlib', '-no-reflect', '-jvm-target', '17',
             '-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-module-name', 'thememanager']
@@ -243,10 +243,16 @@ def run_kotlin(files, cp, log, out=os.path.join(OUT, 'kotlin-classes')):
     af = out + '.args'
     write_args(af, args)
     heap = os.environ.get('CHECK_KOTLIN_HEAP', '12g')
-    with open(log, 'w') as f:
-        r = subprocess.run(['java', '-Xmx' + heap, '-Xss8m', '-cp', os.pathsep.join(ccp),
-                            'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + af],
-                           stdout=f, stderr=subprocess.STDOUT)
+    for _ in range(3):
+        with open(log, 'w') as f:
+            r = subprocess.run(['java', '-Xmx' + heap, '-Xss8m', '-cp', os.pathsep.join(ccp),
+                                'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + af],
+                               stdout=f, stderr=subprocess.STDOUT)
+        gone = re.findall(r'source file or directory not found: (\S+)', open(log, errors='replace').read())
+        if not gone:
+            break
+        args = [x for x in args if x not in gone]                  # moved while this ran: again without it
+        write_args(af, args)
     return r.returncode == 0 and os.path.isdir(out)
 
 
@@ -258,12 +264,19 @@ def run_javac(files, cp, kotlin_ok, log, out=os.path.join(OUT, 'java-classes'), 
     args = ['-d', out, '-cp', os.pathsep.join(cp), '-proc:none', '-implicit:none', '--release', '17',
             '-encoding', 'UTF-8', '-nowarn', '-Xlint:none', '-Xmaxerrs', '1000000', '-Xdiags:verbose',
             '-XDshould-stop.ifError=FLOW']
-    args += [os.path.join(SRC, f) for f in files] + [s for s in stub_sources() if s.endswith('.java')]
+    args += [os.path.join(SRC, f) for f in files if os.path.exists(os.path.join(SRC, f))]
+    args += [s for s in stub_sources() if s.endswith('.java')]
     af = out + '.args'
     write_args(af, args)
     heap = os.environ.get('CHECK_JAVA_HEAP', '8g')
-    with open(log, 'w') as f:
-        subprocess.run(['javac', '-J-Xmx' + heap, '-J-Xss8m', '@' + af], stdout=f, stderr=subprocess.STDOUT)
+    for _ in range(3):
+        with open(log, 'w') as f:
+            subprocess.run(['javac', '-J-Xmx' + heap, '-J-Xss8m', '@' + af], stdout=f, stderr=subprocess.STDOUT)
+        gone = re.findall(r'^error: file not found: (\S+)', open(log, errors='replace').read(), re.M)
+        if not gone:
+            break
+        args = [x for x in args if x not in gone]                  # moved while this ran: again without it
+        write_args(af, args)
 
 
 def rel_of(path):

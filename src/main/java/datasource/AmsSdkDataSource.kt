@@ -555,7 +555,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
 
     fun initSDK(app: Application, appId: String) {
         // 构建应用配置信息
-        val appConfig = AppConfig.a_2().run {
+        val appConfig = AppConfig.Builder().run {
             // 5000 ms gives a 5-second limit for both connecting and reading.
             setConnectTimeoutMs(5000) // 设置连接超时时间
             setReadTimeoutMs(5000) // 设置读取超时时间
@@ -571,7 +571,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
 
         // 创建请求策略类
         val requestStrategy = AgwRequestStrategy(
-            appId, amsSdkImpl.amsSdkGrsUrl
+            appId, amsSdkImpl.getAmsSdkGrsUrl()
         )
         // 创建缓存策略类
         val cacheStrategy = SPCacheStrategy()
@@ -593,7 +593,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
         try {
             // Rereads amsSdkImpl.amsSdkGrsUrl on each call, so the URL is picked up again after it
             // changes. Failures are only logged.
-            SdkInitializer.updateGrsUrl(amsSdkImpl.amsSdkGrsUrl)
+            SdkInitializer.updateGrsUrl(amsSdkImpl.getAmsSdkGrsUrl())
         } catch (e: AmsSdkException) {
             error(TAG, "updateGrsUrl -> ${e.printException()}")
         }

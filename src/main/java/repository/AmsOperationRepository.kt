@@ -64,7 +64,7 @@ class AmsOperationRepository(
         }
 
         // 协议签署异常
-        if (!amsLocalDataSource.baseAmsSignedState) {
+        if (!amsLocalDataSource.getBaseAmsSignedState()) {
             LogUtil.info(TAG, "fetchCheckBaseAmsAgrSigned -> signedState false.")
             return Pair(false, false)
         }
@@ -144,7 +144,7 @@ class AmsOperationRepository(
         }
 
         // 协议签署异常 - 签署
-        if (!amsLocalDataSource.baseAmsSignedState) {
+        if (!amsLocalDataSource.getBaseAmsSignedState()) {
             // Unlike the no-network and no-id cases, which do nothing, a false local state asks
             // for signing without querying.
             eventData.event = EVENT_BASE_SIGN
@@ -158,7 +158,7 @@ class AmsOperationRepository(
             agrTypeList = BASE_AMS_LIST,
             jwt = autoFetchJwt(isVisitor, id),
             isVisitor = isVisitor,
-            lang = language
+            language = language
         )
         LogUtil.debug(TAG, "---->AmsBaseRequest params $baseAmsQueryParams")
 
@@ -267,20 +267,20 @@ class AmsOperationRepository(
         try {
             // The migration runs only while the flag is false, and the flag is set only after the
             // data has been cached.
-            if (!amsLocalDataSource.transferAmsDBResult) {
+            if (!amsLocalDataSource.getTransferAmsDBResult()) {
                 LogUtil.info(TAG, "transfer start...")
 
                 val amsDBDataList = amsDBDataSource.getAllAmsDBData()
 
                 amsSdkDataSource.cacheAllAmsDBData(amsDBDataList)
-                amsLocalDataSource.transferAmsDBResult = true
+                amsLocalDataSource.setTransferAmsDBResult(true)
 
                 LogUtil.info(TAG, "transfer end...")
             }
         } catch (error: Throwable) {
             // The flag is set on failure too, so a migration that throws is never retried on later
             // calls.
-            amsLocalDataSource.transferAmsDBResult = true
+            amsLocalDataSource.setTransferAmsDBResult(true)
             "fetchTransferAmsDB -> ".logWithDetail(LogUtil.printException(error), TAG)
         }
     }

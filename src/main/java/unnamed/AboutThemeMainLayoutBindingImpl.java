@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.thememanager.common.RTLSupportImage;
@@ -129,7 +130,7 @@ public class AboutThemeMainLayoutBindingImpl extends AboutThemeMainLayoutBinding
     }
   }
   @Override
-  protected final boolean onFieldChange(int localFieldId, int index, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int index) {
     // There are no observed fields, so field changes never trigger a rebind.
     return false;
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -55,19 +56,19 @@ public class ActivityAimoduleAggregationBinding2 extends ActivityAimoduleAggrega
     }
 
     public ActivityAimoduleAggregationBinding2(
-            @Nullable oi0 bindingComponent, @NonNull View contentView) {
+            @Nullable DataBindingComponent bindingComponent, @NonNull View contentView) {
         this(bindingComponent, contentView, mapBindings(bindingComponent, contentView, 12, INCLUDES, sViewsWithIds));
     }
 
-    private ActivityAimoduleAggregationBinding2(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private ActivityAimoduleAggregationBinding2(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Slots 3 to 11 come from the id table and slot 2 from the include; each cast must match
         // the view type at that slot.
         super(dataBindingComponent, view, (HnTransparentPattern) objArr[1], (HwImageView) objArr[10], (FrameLayout) objArr[11], (LinearLayout) objArr[7], (RelativeLayout) objArr[0], (GenerateProgressButton) objArr[6], (ThemeToolBar) objArr[5], (View) objArr[3]);
         // All bits are set so the binding starts dirty; invalidateAll below then sets the flag to
         // 1.
         this.mDirtyFlags = -1;
-        this.transparentPattern.setTag(null);
-        this.relativeLayout.setTag(null);
+        this.themeTransparentPattern.setTag(null);
+        this.btnLayout.setTag(null);
         ThemeBlurBottomContainerBinding themeBlurBottomContainerBinding = (ThemeBlurBottomContainerBinding) objArr[2];
         this.mIncludedBinding = themeBlurBottomContainerBinding;
         setContainedBinding(themeBlurBottomContainerBinding);

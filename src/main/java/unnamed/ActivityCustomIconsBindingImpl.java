@@ -156,7 +156,7 @@ public class ActivityCustomIconsBindingImpl extends ActivityCustomIconsBinding  
     @Override
     public void setViewModel(@Nullable AppListViewModel viewModel) {
         // Only stores the view model; no dirty bit is set here.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
     }
 
 }

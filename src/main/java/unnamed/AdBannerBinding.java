@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -78,18 +80,18 @@ public class AdBannerBinding extends AppOverseaCpadBannerViewBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so a field change never triggers a rebind.
         return false;
     }
 
-    public AdBannerBinding(@Nullable oi0 bindingComponent, @NonNull View view) {
+    public AdBannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 20 is the bindings array size: the root plus the 19 mapped views. An index of 20 or more
         // would not fit.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 20, null, viewIndexes));
     }
 
-    private AdBannerBinding(oi0 bindingComponent, View view, Object[] bindings) {
+    private AdBannerBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Argument order must match the superclass constructor, and each index must agree with the
         // id map above.
         super(bindingComponent, view, (TextView) bindings[9], (ImageView) bindings[12], (TextView) bindings[18], (TextView) bindings[13], (ConstraintLayout) bindings[8], (TextView) bindings[19], (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[6], (FrameLayout) bindings[2], (ImageView) bindings[1], (TextView) bindings[17], (RatingBar) bindings[16], (TextView) bindings[15], (LottieAnimationView) bindings[10], (PictureTextRootView) bindings[0], (TextView) bindings[5], (View) bindings[14]);

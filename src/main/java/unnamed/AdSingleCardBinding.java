@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,12 +36,12 @@ public class AdSingleCardBinding extends AppAdSingleCardViewBinding {
         VIEW_IDS.put(R.id.ad_single_card_btn_view, 8);
     }
 
-    public AdSingleCardBinding(@Nullable oi0 dataBindingComponent, @NonNull View view) {
+    public AdSingleCardBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The 9 must stay larger than the highest slot (8) in VIEW_IDS, or that view has no slot.
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 9, null, VIEW_IDS));
     }
 
-    private AdSingleCardBinding(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private AdSingleCardBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Each cast depends on the slot numbers above, so renumbering a view means changing both
         // places. Slots 1 and 3 are not passed on.
         super(dataBindingComponent, view, (PictureTextAdRootView) objArr[0], (HwTextView) objArr[8], (HnDownloadButton) objArr[7], (RoundedImageView) objArr[2], (HwTextView) objArr[6], (HwTextView) objArr[4], (LinearLayout) objArr[5]);

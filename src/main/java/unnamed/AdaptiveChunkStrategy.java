@@ -252,7 +252,7 @@ public class AdaptiveChunkStrategy implements ChunkStrategy {
             }
 
             String chunkFileName = downloadDir + File.separator + taskId + "_adaptive_chunk_" + currentChunkId + ".tmp";
-            String md5 = Md5Util.calculateChunkMD5(chunkFileName);
+            String md5 = FileUtils6.fileMd5(new File(chunkFileName));
             Chunk chunk = new Chunk(currentChunkId, start, end, chunkFileName, md5);
             chunk.setUrl(selectedUrl);
             chunks.add(chunk);

@@ -6,8 +6,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.AiAggregationListItemBinding;
 
 /**
@@ -49,7 +51,7 @@ public class AiAggregationListItemBindingImpl extends AiAggregationListItemBindi
         // All bits set, narrowed to 1 by invalidateAll below. Either way hasPendingBindings
         // reports true until executeBindings runs.
         this.mDirtyFlags = -1L;
-        this.aggregationSearchItem.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -24,6 +24,16 @@ public final class AppLog {
         Log.i(tag, String.valueOf(msg));
     }
 
+    /** Formats args into msg (String.format) and logs it at debug level. */
+    public static void d(String tag, String msg, Object... args) {
+        d(tag, String.format(msg, args));
+    }
+
+    /** Formats args into msg (String.format) and logs it at info level. */
+    public static void i(String tag, String msg, Object... args) {
+        i(tag, String.format(msg, args));
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -64,7 +65,7 @@ public class AppSpriteBottomDialogBindingImpl extends AppSpriteBottomDialogBindi
         return false;
     }
 
-    private AppSpriteBottomDialogBindingImpl(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private AppSpriteBottomDialogBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // The slots are passed as 2, 3, 1, 4 because that is the superclass's parameter order.
         super(dataBindingComponent, view, (LinearLayout) objArr[2], (FrameLayout) objArr[3], (View) objArr[1], (SpriteOnTipView) objArr[4]);
         this.mRootLayout = (FrameLayout) objArr[0];
@@ -73,7 +74,7 @@ public class AppSpriteBottomDialogBindingImpl extends AppSpriteBottomDialogBindi
         invalidateAll();
     }
 
-    public AppSpriteBottomDialogBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
+    public AppSpriteBottomDialogBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, sViewIdMap));
     }
 

@@ -38,7 +38,7 @@ public class AppUtils4 {
             AppLog.warn("AppUtils", "context is null");
             return;
         }
-        DataFlowTipActivity.a(context, baseGW, i);
+        DataFlowTipActivity.launch(context, baseGW, i);
     }
 
     public static void pullUpApp(BaseGW baseGW) {

@@ -306,7 +306,7 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
         pluginThemeApply = new PluginThemeApply(mContext);
         pluginThemeApply.init("font");
         boolean success = false;
-        CopyResult copyResult = FontInfo.copyFontToDataSkin(mFontInfo, pluginThemeApply);
+        ApplyResult copyResult = FontInfo.copyFontToDataSkin(mFontInfo, pluginThemeApply);
         if (!copyResult.isSuccess()) {
             String errorMsg = copyResult.getErrorMessage();
             LogUtil.info(TAG, "Plugin font apply failed: " + errorMsg);

@@ -273,7 +273,7 @@ public class AssetsLoader {
         // Skipped once the index holds entries. Calls made before a running scan finishes each
         // schedule another scan.
         if (this.assetResList.isEmpty()) {
-            AppExecutors.background().execute(new IndexedRunnable(6, this, context));
+            AppExecutors.background().execute(() -> runAssetResListInit(this, context));
         }
     }
 

@@ -111,7 +111,7 @@ public class AuditThemePreviewLayoutBindingImpl extends AuditThemePreviewLayoutB
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0: {
                 return this.onChangeSearchLayoutPreviewQ(((SearchviewBinding) object), fieldId);

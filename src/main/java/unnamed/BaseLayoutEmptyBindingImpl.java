@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -40,11 +42,11 @@ public class BaseLayoutEmptyBindingImpl extends BaseLayoutEmptyBinding {
         return false;
     }
 
-    public BaseLayoutEmptyBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public BaseLayoutEmptyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: the root plus the four mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private BaseLayoutEmptyBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+    private BaseLayoutEmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 holds empty_icon, the only view handed to the superclass.
         super(bindingComponent, root, (TextView) bindings[2]);
         LinearLayout closeLayout = (LinearLayout)bindings[1];

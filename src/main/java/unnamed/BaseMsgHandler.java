@@ -393,7 +393,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
         }
 
         // Logs the previous size, before the new values are assigned.
-        Logger9.getInstance().i("BaseMsgHandler", IntTextUtil.joinWithInts(screenWidth, screenHeight, "getRealWH mSw: ", ", mSh: "));
+        Logger9.getInstance().i("BaseMsgHandler", MultiTypeHandler.joinWithInts(screenWidth, screenHeight, "getRealWH mSw: ", ", mSh: "));
         screenWidth = sourceWidth;
         screenHeight = sourceHeight;
     }

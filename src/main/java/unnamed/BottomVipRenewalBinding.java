@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +79,7 @@ public class BottomVipRenewalBinding extends VipRenewalManagementLayoutBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the included container, is observed, and only fieldId 0 from it
         // marks this binding dirty.
         if (localFieldId != 0) {
@@ -117,7 +118,7 @@ public class BottomVipRenewalBinding extends VipRenewalManagementLayoutBinding {
         this.mDirtyFlags = -1L;
         // Ties the included container to this binding as its parent.
         setContainedBinding(this.blurBottomContainer);
-        this.transparentPatten.setTag(null);
+        this.transparentPattern.setTag(null);
         setRootTag(view);
         // Schedules the first bind.
         invalidateAll();

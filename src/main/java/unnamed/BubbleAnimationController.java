@@ -95,7 +95,7 @@ public class BubbleAnimationController implements RequestListener<Drawable> {
         // Cleanup runs once. Later calls, such as a timeout after the end callback, only log their
         // reason.
         if (this.animationFinished) {
-            LogConcat.logJoined("finishAnimation ignored: reason=", str, ModuleSharedComponents.logger, "BubbleAnimation");
+            LogHelper.logJoined("finishAnimation ignored: reason=", str, ModuleSharedComponents.logger, "BubbleAnimation");
             return;
         }
         this.animationFinished = true;

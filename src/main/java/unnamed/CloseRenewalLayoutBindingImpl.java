@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,12 +33,12 @@ public class CloseRenewalLayoutBindingImpl extends CloseRenewalLayoutBinding {
         viewIdMap.put(R.id.tv_renewal_tips, 4);
     }
 
-    public CloseRenewalLayoutBindingImpl(@Nullable oi0 dataBindingComponent, @NonNull View view) {
+    public CloseRenewalLayoutBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The 5 sizes the view array as the root plus the four mapped views.
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, viewIdMap));
     }
 
-    private CloseRenewalLayoutBindingImpl(oi0 dataBindingComponent, View view, Object[] objArr) {
+    private CloseRenewalLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(view, 0, dataBindingComponent);
         ImageView imageView = (ImageView) objArr[1];
         HwTextView hwTextView = (HwTextView) objArr[2];

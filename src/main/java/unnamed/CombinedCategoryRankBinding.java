@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -59,16 +61,16 @@ public class CombinedCategoryRankBinding extends FragmentCombinedCategoryRankBin
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public CombinedCategoryRankBinding(@Nullable oi0 bindingComponent, @NonNull View view) {
+    public CombinedCategoryRankBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 5 is the bindings array size: the root plus the four mapped views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, viewIndexes));
     }
 
-    private CombinedCategoryRankBinding(oi0 bindingComponent, View view, Object[] bindings) {
+    private CombinedCategoryRankBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The superclass takes tab layout, pager, view and frame layout in that order, hence
         // indices 2, 1, 4, 3. Keep these aligned with the id map.
         super(bindingComponent, view, (TabLayout) bindings[2], (ViewPager2) bindings[1], (View) bindings[4], (FrameLayout) bindings[3], (HwImageView) bindings[5]);

@@ -28,7 +28,7 @@ public class DataCheckManager {
         thread = new HandlerThread("BackgroundTaskThread");
         thread.start();
         handler = new Handler(thread.getLooper());
-        handler.postDelayed(new TaskSwitchRunnable(5), SdkInitializer.getAppConfig().getDataCheckDelayMs());
+        handler.postDelayed(DataCheckManager::checkNow, SdkInitializer.getAppConfig().getDataCheckDelayMs());
     }
 
     public static void shutdown() {

@@ -83,7 +83,7 @@ public final class DeviceInfoCollector {
             return null;
         }
         RecordSerializer record = new RecordSerializer();
-        record.versionCode = String.valueOf(DeviceInfoUtils.getVersionCode(context));
+        record.versionCode = String.valueOf(DeviceInfo5.getVersionCode(context));
         String versionName = "";
         try {
             String packageName = context.getPackageName();
@@ -94,14 +94,14 @@ public final class DeviceInfoCollector {
         record.versionName = versionName;
         // Risk checks run only on ARM devices. Elsewhere the flag stays empty or null, and the
         // record carries that value. Once set to "1" or "0", the flag is never recomputed.
-        if (TextUtils.isEmpty(devDebugFlag) && DeviceInfoUtils.isArmDevice()) {
+        if (TextUtils.isEmpty(devDebugFlag) && DeviceInfo5.isArmDevice()) {
             devDebugFlag = RiskDetector.isDG().getCode() > 0 ? "1" : "0";
         }
         record.debugFlag = devDebugFlag;
         String appName;
-        // Locks on DeviceInfoUtils.class, so this label lookup is serialized with any other code
+        // Locks on DeviceInfo5.class, so this label lookup is serialized with any other code
         // holding that class lock. On failure appName is null.
-        synchronized (DeviceInfoUtils.class) {
+        synchronized (DeviceInfo5.class) {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(context.getPackageName(), 0)).toString();
@@ -140,9 +140,9 @@ public final class DeviceInfoCollector {
         }
         if ("tablet".equals(characteristics)) {
             size = 2;
-        } else if (DeviceInfoUtils.hasHingeAngleSensor(context)) {
-            int width = DeviceInfoUtils.getScreenSize(context, true);
-            int height = DeviceInfoUtils.getScreenSize(context, false);
+        } else if (DeviceInfo5.hasHingeAngleSensor(context)) {
+            int width = DeviceInfo5.getScreenSize(context, true);
+            int height = DeviceInfo5.getScreenSize(context, false);
             if (!(width == 0 || height == 0)) {
                 // Height over width, rounded to two decimals. For example, 2200 wide by 2480 high
                 // gives 1.13, which lies inside the open range (0.75, 1.33), so the type is 4.
@@ -159,15 +159,15 @@ public final class DeviceInfoCollector {
         }
         record.deviceType = String.valueOf(size);
         record.pyFlag = RiskDetector.isPY(context) == 1 ? "1" : "0";
-        record.darkModeFlag = DeviceInfoUtils.isDarkModeCompat(context) ? "1" : "0";
+        record.darkModeFlag = DeviceInfo5.isDarkModeCompat(context) ? "1" : "0";
         record.landscapeFlag = context.getResources().getConfiguration().orientation == 2 ? "1" : "0";
-        if (TextUtils.isEmpty(rtFlag) && DeviceInfoUtils.isArmDevice()) {
+        if (TextUtils.isEmpty(rtFlag) && DeviceInfo5.isArmDevice()) {
             rtFlag = RiskDetector.isRT().getCode() > 0 ? "1" : "0";
         }
         record.rootFlag = rtFlag;
         // If any of the four flags is missing, all four are recomputed together, so they come from
         // the same pass. rtFlag itself is not refreshed here.
-        if ((TextUtils.isEmpty(smtFlag) || TextUtils.isEmpty(basicRootFlag) || TextUtils.isEmpty(rootSpFlag) || TextUtils.isEmpty(hookFlag)) && DeviceInfoUtils.isArmDevice()) {
+        if ((TextUtils.isEmpty(smtFlag) || TextUtils.isEmpty(basicRootFlag) || TextUtils.isEmpty(rootSpFlag) || TextUtils.isEmpty(hookFlag)) && DeviceInfo5.isArmDevice()) {
             smtFlag = RiskDetector.isSMT().getCode() > 0 ? "1" : "0";
             basicRootFlag = RiskDetector.isRT().isBasicRootInfo() ? "1" : "0";
             rootSpFlag = RiskDetector.isRT().isRootSPInfo() ? "1" : "0";
@@ -178,8 +178,8 @@ public final class DeviceInfoCollector {
         int networkType = NetworkTypeResolver.resolve(NetworkUtils.getActiveNetwork(context));
         // Resolver codes 1 to 5 map to WiFi, 5G, 4G, 3G and 2G. Any other code becomes "Unknown".
         record.networkType = networkType != 1 ? networkType != 2 ? networkType != 3 ? networkType != 4 ? networkType != 5 ? "Unknown" : "2G" : "3G" : "4G" : "5G" : "WiFi";
-        record.deviceName = DeviceInfoUtils.getDeviceName(context);
-        record.sdkVersion = String.valueOf(DeviceInfoUtils.getSdkVersion());
+        record.deviceName = DeviceInfo5.getDeviceName(context);
+        record.sdkVersion = String.valueOf(DeviceInfo5.getSdkVersion());
         String getUdid = "";
         try {
             // Read by reflection because this build class exists only on some firmware. On any
@@ -192,10 +192,10 @@ public final class DeviceInfoCollector {
         record.udid = getUdid;
         record.reserved = "";
         record.model = Build.MODEL;
-        record.manufacturer = DeviceInfoUtils.getManufacturer();
-        record.foldableFlag = DeviceInfoUtils.hasHingeAngleSensor(context) ? "1" : "0";
-        record.screenWidth = String.valueOf(DeviceInfoUtils.getScreenSize(context, true));
-        record.screenHeight = String.valueOf(DeviceInfoUtils.getScreenSize(context, false));
+        record.manufacturer = DeviceInfo5.getManufacturer();
+        record.foldableFlag = DeviceInfo5.hasHingeAngleSensor(context) ? "1" : "0";
+        record.screenWidth = String.valueOf(DeviceInfo5.getScreenSize(context, true));
+        record.screenHeight = String.valueOf(DeviceInfo5.getScreenSize(context, false));
         float px2dpByContext = 0.0f;
         WindowManager wm1 = (WindowManager) context.getSystemService("window");
         if (wm1 != null) {
@@ -227,7 +227,7 @@ public final class DeviceInfoCollector {
             sign = "+";
         }
         record.timeZone = "UTC" + sign + offHours + ":00 " + tzId;
-        record.developmentSettings = DeviceInfoUtils.isDevelopmentSettingsEnabled(context);
+        record.developmentSettings = DeviceInfo5.isDevelopmentSettingsEnabled(context);
         record.deviceAttribute = DeviceAttributes.getAttribute(context);
         int awarenessVersion = 0;
         if (!TextUtils.isEmpty("com.hihonor.awareness")) {
@@ -248,9 +248,9 @@ public final class DeviceInfoCollector {
         record.osRelease = Build.VERSION.RELEASE;
         record.product = Build.PRODUCT;
         record.brand = Build.BRAND;
-        record.display = DeviceInfoUtils.getDisplay();
+        record.display = DeviceInfo5.getDisplay();
         record.host = Build.HOST;
-        record.hardware = DeviceInfoUtils.getHardware();
+        record.hardware = DeviceInfo5.getHardware();
         record.tags = Build.TAGS;
         TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
         String countryISO = null;
@@ -338,7 +338,7 @@ public final class DeviceInfoCollector {
         }
         record.batteryTemperature = temperature;
         record.deviceAttributeExtra = DeviceAttributes.getExtraAttribute(context);
-        record.physicalResolution = DeviceInfoUtils.getPhysicalResolution(context);
+        record.physicalResolution = DeviceInfo5.getPhysicalResolution(context);
         String res = null;
         try {
             WindowManager wm = (WindowManager) context.getSystemService("window");
@@ -354,15 +354,15 @@ public final class DeviceInfoCollector {
         }
         record.overlayResolution = res;
         record.processorCount = String.valueOf(Runtime.getRuntime().availableProcessors());
-        record.totalMemory = DeviceInfoUtils.getTotalMemory(context);
+        record.totalMemory = DeviceInfo5.getTotalMemory(context);
         ActivityManager am = (ActivityManager) context.getSystemService("activity");
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(outInfo);
         record.availableMemory = String.valueOf(outInfo.availMem);
-        record.totalStorage = DeviceInfoUtils.getTotalStorage();
-        record.availableStorage = DeviceInfoUtils.getAvailableStorage();
-        record.kernelInfo = DeviceInfoUtils.getKernelInfo();
-        record.mockLocation = DeviceInfoUtils.isMockLocationEnabled(context);
+        record.totalStorage = DeviceInfo5.getTotalStorage();
+        record.availableStorage = DeviceInfo5.getAvailableStorage();
+        record.kernelInfo = DeviceInfo5.getKernelInfo();
+        record.mockLocation = DeviceInfo5.isMockLocationEnabled(context);
         record.fingerprint = Build.FINGERPRINT;
         record.lastUpdateTime = AppInstallUtils.getLastUpdateTime(context, null);
         String isSystem = "0";
@@ -401,14 +401,14 @@ public final class DeviceInfoCollector {
         if (TextUtils.isEmpty(oaid)) {
             String ecOaid = AesGcmUtil.decrypt((String) PreferenceStore.getFdid(context), RiskInfoCollector.getSha256Key(context));
             if (TextUtils.isEmpty(ecOaid)) {
-                ecOaid = OaidStorage.readFromAnyStorage(context);
+                ecOaid = SecureFileStore.readFromAnyStorage(context);
             }
             setOaid(ecOaid);
         }
         record.oaid = oaid;
         if (deviceIdSeed == null) {
             Log.d("ric", "said read from device.");
-            deviceIdSeed = DeviceInfoUtils.getAndroidId(context);
+            deviceIdSeed = DeviceInfo5.getAndroidId(context);
         }
         record.androidId = deviceIdSeed;
         if (smartDeviceId == null) {
@@ -508,7 +508,7 @@ public final class DeviceInfoCollector {
         record.earliestFileTime = earliestFileTime;
         if (systemFingerprintId == null) {
             Log.i("ric", "sfsid read from device.");
-            systemFingerprintId = DeviceInfoUtils.getRootFileSystemInfo();
+            systemFingerprintId = DeviceInfo5.getRootFileSystemInfo();
         }
         record.rootFileSystemInfo = systemFingerprintId;
         if (rootAppsList == null) {
@@ -521,12 +521,12 @@ public final class DeviceInfoCollector {
         record.riskAppVersions = rootAppsList;
         if (systemAbilityId == null) {
             Log.i("ric", "sably read from device.");
-            systemAbilityId = DeviceInfoUtils.getAccessibilityServices(context);
+            systemAbilityId = DeviceInfo5.getAccessibilityServices(context);
         }
         record.accessibilityServices = systemAbilityId;
         if (sanId == null) {
             Log.i("ric", "san read from device.");
-            sanId = DeviceInfoUtils.getBootId();
+            sanId = DeviceInfo5.getBootId();
         }
         record.bootId = sanId;
         // Empty when the reflective getter is missing or throws.

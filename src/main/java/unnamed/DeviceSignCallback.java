@@ -42,7 +42,7 @@ public class DeviceSignCallback implements Callback {
         String exceptionMsg = PARSE_EXCEPTION;
         AmsLog.error(bizInfo, exceptionMsg + ioException.getMessage());
         // Any network failure stores the request in the error cache.
-        ThemeContextHolder.getInstance().setErrorCache(request);
+        AmsCacheHelper.getInstance().setErrorCache(request);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DeviceSignCallback implements Callback {
     private void clearRepairErrorCache() {
         // Non-repair requests keep their error cache entry.
         if (isRepair) {
-            ThemeContextHolder.getInstance().deleteSignDeviceErrorCache(request);
+            AmsCacheHelper.getInstance().deleteSignDeviceErrorCache(request);
         }
     }
 }

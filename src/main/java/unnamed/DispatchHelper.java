@@ -72,7 +72,7 @@ public final class DispatchHelper implements cq, ap0, com.google.android.exoplay
         com.hihonor.hianalytics.hnha.m2.g(str, sb.toString());
     }
 
-    public static String concatException(String str, Exception exc) {
+    public static String concatException(String str, Throwable exc) {
         // Uses the exception's toString(); a null exception yields the prefix followed by "null".
         return str + exc;
     }

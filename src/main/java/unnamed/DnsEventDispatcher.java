@@ -122,7 +122,7 @@ public class DnsEventDispatcher implements Runnable {
         // One map is shared by every listener and then merged into the report, so a listener that
         // changes it changes what later listeners and the report see.
         final HashMap<String, Object> extraData = new HashMap<>();
-        extraData.put("network_type", NetworkUtils5.getNetworkType(HttpDns.getInstance().getContext()));
+        extraData.put("network_type", NetworkUtils.getNetworkType(HttpDns.getInstance().getContext()));
         if (mListeners != null) {
             for (final DnsEventListener listener : mListeners) {
                 listener.onEvent(mEventType, mDnsData, extraData);

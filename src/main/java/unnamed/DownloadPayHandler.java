@@ -87,7 +87,7 @@ public class DownloadPayHandler extends DelegatingDownloader implements PayManag
                     super.abortDownload();
                     ResourcePayMetricsHelper.reportCompletePayEvent("1", "410", e2.getMessage());
                 } catch (Throwable th) {
-                    ThrowableLogUtil.logThrowable(th, new StringBuilder("onSuccess e = "), "DownloadItemIfPayed");
+                    LogHelper.logError(th, new StringBuilder("onSuccess e = "), "DownloadItemIfPayed");
                 }
             } else {
                 super.abortDownload();

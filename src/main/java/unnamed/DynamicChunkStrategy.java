@@ -56,7 +56,7 @@ public class DynamicChunkStrategy implements ChunkStrategy {
                     filePrefix + "_dynamic_chunk_" + i + ".tmp";
 
             // The MD5 is taken from the chunk's temp file at fileName, not from the byte range.
-            String md5 = ChunkMd5Utils.calculateChunkMD5(fileName);
+            String md5 = FileUtils6.fileMd5(new File(fileName));
 
             chunks.add(new Chunk(i, currentStart, currentEnd, fileName,md5));
             currentStart = currentEnd + 1;

@@ -61,7 +61,7 @@ public class EncryptedMediaDataSource extends MediaDataSource {
 
         final int profileId = this.profileId;
         final int roleKeyCurrentVersion = SpUtils.getRoleKeyCurrentVersion(profileId);
-        final String splitKey = KeyStorage.loadKey(this.context, VideoKeyUtil.getVideoKeyId(profileId, roleKeyCurrentVersion));
+        final String splitKey = SafeKeyStore.loadKey(this.context, VideoKeyUtil.getVideoKeyId(profileId, roleKeyCurrentVersion));
         // The stored key must hold exactly one comma; both halves are passed to the decryptor.
         final String[] keyParts = splitKey.split(",");
         if (keyParts.length != 2) {

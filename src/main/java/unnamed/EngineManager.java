@@ -114,7 +114,7 @@ public class EngineManager implements ThemeEngineCallback, SensorEventListener {
     protected UnlockInterface unlockInterface;
     public String wallpaperName;
     protected CallAndMmsModel callAndMmsModel;
-    protected MusicPlayerListener mediaInterface;
+    protected MediaInterface mediaInterface;
     protected MusicPlayer mediaListener;
     protected StatusReceiver systemDataInterface;
     protected BatteryListener batteryInterface;

@@ -8,7 +8,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
 import java.util.Comparator;
 
 /**
@@ -22,14 +21,7 @@ public class FileUtils5 {
     }
 
     public static void close(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Throwable th) {
-            AbstractLogger.getInstance().e(TAG, "close error: " + th.getMessage());
-        }
+        StreamUtils.closeQuietly(closeable);
     }
 
     public static boolean mkdirs(File dir) {
@@ -193,32 +185,10 @@ public class FileUtils5 {
     }
 
     /**
-     * The MD5 of the file's content as 32 lowercase hex characters, or null when it can't be read.
+     * The MD5 of the file's content in hex, or null when it can't be read.
      */
     public static String getFileMD5Digest(File file) {
-        if (file == null || !file.isFile()) {
-            return null;
-        }
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Throwable th) {
-            AbstractLogger.getInstance().e(TAG, "getFileMD5Digest error: " + th.getMessage());
-            return null;
-        } finally {
-            close(in);
-        }
+        return file == null ? null : FileUtils6.fileMd5(file);
     }
 
     /**

@@ -38,19 +38,18 @@ public class FmRankRootBindingImpl extends FmRankRootBinding {
         sparseIntArray.put(2131364807, 5);
         sparseIntArray.put(2131363142, 6);
         sparseIntArray.put(R.id.hn_blur_bottom_container, 7);
-        sparseIntArray.put(R.id.top_view, 8);
     }
 
     public FmRankRootBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // Array size 8 must exceed the highest slot, 7. Adding a view means growing both this size
         // and the map.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, VIEW_ID_MAP));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, VIEW_ID_MAP));
     }
 
     private FmRankRootBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // Each cast index must match the slot given to that view in VIEW_ID_MAP. A mismatch throws
         // ClassCastException here.
-        super(bindingComponent, view, (ViewPager2) objects[1], (HwSubTabWidget) objects[6], (HnBlurBottomContainer) objects[7], (HnBlurBasePattern) objects[0], (HnBlurTopContainer) objects[2], new ViewStubProxy((ViewStub) objects[5]), new ViewStubProxy((ViewStub) objects[4]), (LinearLayout) objects[3], (View) objects[8]);
+        super(bindingComponent, view, (ViewPager2) objects[1], (HwSubTabWidget) objects[6], (HnBlurBottomContainer) objects[7], (HnBlurBasePattern) objects[0], (HnBlurTopContainer) objects[2], new ViewStubProxy((ViewStub) objects[5]), new ViewStubProxy((ViewStub) objects[4]), (LinearLayout) objects[3]);
         // All bits are set until invalidateAll below narrows this to 1.
         this.dirtyFlags = -1L;
         this.blurPattern.setTag(null);

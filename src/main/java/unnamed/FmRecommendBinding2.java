@@ -46,7 +46,7 @@ public class FmRecommendBinding2 extends FmRecommendBinding {
         sViewsWithIds.put(R.id.view_stub_one, 6);
         sViewsWithIds.put(R.id.refresh_layout, 7);
         sViewsWithIds.put(R.id.empty_layout, 8);
-        sViewsWithIds.put(R.id.top_bar_bg, 9);
+        sViewsWithIds.put(R.id.header_layout, 9);
         sViewsWithIds.put(R.id.view_stub_two, 10);
         sViewsWithIds.put(R.id.divider, 11);
         sViewsWithIds.put(R.id.frame_layout, 12);
@@ -59,12 +59,13 @@ public class FmRecommendBinding2 extends FmRecommendBinding {
         sViewsWithIds.put(R.id.second_frame_layout, 19);
         sViewsWithIds.put(R.id.trans_frame, 20);
         sViewsWithIds.put(R.id.view_pager, 21);
+        sViewsWithIds.put(R.id.top_bar_bg, 22);
     }
 
     private long mDirtyFlags = -1;
 
     public FmRecommendBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
 
     private FmRecommendBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -89,7 +90,7 @@ public class FmRecommendBinding2 extends FmRecommendBinding {
                 (TabLayout) bindings[18],
                 (FrameLayout) bindings[19],
                 (HnTransFrameLayout) bindings[20],
-                (ViewPager2) bindings[21]);
+                (ViewPager2) bindings[21], (View) bindings[22]);
         ((View) bindings[0]).setTag(null);
         this.viewStubOne.setContainingBinding(this);
         this.viewStubTwo.setContainingBinding(this);

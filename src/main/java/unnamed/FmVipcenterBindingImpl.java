@@ -41,7 +41,7 @@ public class FmVipcenterBindingImpl extends FmVipcenterBinding {
     private FmVipcenterBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
         super(dataBindingComponent, view, (FlingControllableHwRecyclerview) boundViews[5], (RelativeLayout) boundViews[1], (View) boundViews[4], (LayoutVipPackagesOpenBinding) boundViews[2], (BaseLayoutLoadingBinding) boundViews[3]);
         this.mDirtyFlags = -1L;
-        this.vipPackagesContainer.setTag(null);
+        this.relativeLayout.setTag(null);
         setContainedBinding(this.layoutVipPackagesOpen);
         setContainedBinding(this.baseLayoutLoading);
         FrameLayout frameLayout = (FrameLayout) boundViews[0];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
@@ -79,7 +81,7 @@ public class FontModel {
             }
             emitter.onNext(item);
             emitter.onComplete();
-        }).subscribeOn(WorkSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(fontInfo -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fontInfo -> {
             FontModel.this.wrapFontInfo(fontInfo);
         }, throwable -> {
             FontModel.this.wrapFontInfo(FontModel.this.item);

@@ -49,8 +49,8 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
         super(component, view, (ToolbarLayoutBinding) objects[1], (FontPreviewPageRoundImageView) objects[7], (RelativeLayout) objects[0], (ThemeToolBar) objects[3]);
         // All bits are set first, and invalidateAll then narrows the value to 2.
         this.mDirtyFlags = -1;
-        setContainedBinding(((FontPreviewLayoutBinding) this).bottomToolBarLayout);
-        ((FontPreviewLayoutBinding) this).rootLayout.setTag(null);
+        setContainedBinding(((FontPreviewLayoutBinding) this).toolbar);
+        ((FontPreviewLayoutBinding) this).container.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -74,7 +74,7 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
             }
         }
         // Pending work in the included toolbar also counts as pending here.
-        if (((FontPreviewLayoutBinding) this).bottomToolBarLayout.hasPendingBindings()) {
+        if (((FontPreviewLayoutBinding) this).toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -87,7 +87,7 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
             // invalidated too.
             this.mDirtyFlags = 2;
         }
-        ((FontPreviewLayoutBinding) this).bottomToolBarLayout.invalidateAll();
+        ((FontPreviewLayoutBinding) this).toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -98,7 +98,7 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
             // arriving later set them again.
             this.mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(((FontPreviewLayoutBinding) this).bottomToolBarLayout);
+        ViewDataBinding.executeBindingsOn(((FontPreviewLayoutBinding) this).toolbar);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
-        ((FontPreviewLayoutBinding) this).bottomToolBarLayout.setLifecycleOwner(owner);
+        ((FontPreviewLayoutBinding) this).toolbar.setLifecycleOwner(owner);
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.hihonor.android.thememanager.systemsetting.bindingAdapter.ViewBinding
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
 /**
- * Dirty bits: 1 vm.isVisible, 2 viewStubNoNetwork, 4 loaddingView, 8 includeBottomButtonContainer,
- * 16 vm.netShow, 32 vm, 64 full invalidation. The masks in j are sums of these.
+ * Dirty bits: 1 vm.isVisible, 2 noNetworkLayout, 4 loadingLayout, 8 bottomFloatingLayout,
+ * 16 vm.netShow, 32 vm, 64 full invalidation. The masks in executeBindings are sums of these.
  */
 public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBinding {
     @Nullable
@@ -58,14 +58,14 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
         super(bindingComponent, root, (BottomFloatingLayoutNewBinding) bindings[3], (LinkMaxHeightRVLayout) bindings[6], (BaseLayoutLoadingBinding) bindings[4], (HwSwipeRefreshLayout) bindings[1], (LayoutNoNetworkStateBinding) bindings[5]);
         // All bits are set until invalidateAll below replaces them with 64.
         this.mDirtyFlags = -1L;
-        setContainedBinding(this.includeBottomButtonContainer);
-        setContainedBinding(this.loaddingView);
+        setContainedBinding(this.bottomFloatingLayout);
+        setContainedBinding(this.loadingLayout);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.mboundView0 = frameLayout;
         frameLayout.setTag(null);
         ((CoordinatorLayout) bindings[2]).setTag(null);
-        this.recommendSwipeRefresh.setTag(null);
-        setContainedBinding(this.viewStubNoNetwork);
+        this.swipeRefreshLayout.setTag(null);
+        setContainedBinding(this.noNetworkLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -130,13 +130,13 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
                 return true;
             }
         }
-        if (this.includeBottomButtonContainer.hasPendingBindings()) {
+        if (this.bottomFloatingLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.loaddingView.hasPendingBindings()) {
+        if (this.loadingLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.viewStubNoNetwork.hasPendingBindings()) {
+        if (this.noNetworkLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -150,9 +150,9 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
             this.mDirtyFlags = 64;
         }
         // The included bindings are invalidated too, and hasPendingBindings reports their state.
-        this.includeBottomButtonContainer.invalidateAll();
-        this.loaddingView.invalidateAll();
-        this.viewStubNoNetwork.invalidateAll();
+        this.bottomFloatingLayout.invalidateAll();
+        this.loadingLayout.invalidateAll();
+        this.noNetworkLayout.invalidateAll();
         requestRebind();
     }
 
@@ -182,9 +182,9 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // The owner is passed to each included binding as well as this one.
         super.setLifecycleOwner(lifecycleOwner);
-        this.includeBottomButtonContainer.setLifecycleOwner(lifecycleOwner);
-        this.loaddingView.setLifecycleOwner(lifecycleOwner);
-        this.viewStubNoNetwork.setLifecycleOwner(lifecycleOwner);
+        this.bottomFloatingLayout.setLifecycleOwner(lifecycleOwner);
+        this.loadingLayout.setLifecycleOwner(lifecycleOwner);
+        this.noNetworkLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -200,7 +200,7 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
     @Override
     public void setVm(@Nullable BaseRecommendModel vm) {
         // mVm is assigned before bit 32 is set, so the next pass in j reads the new model.
-        this.mVm = vm;
+        this.vm = vm;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -218,7 +218,7 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
             flags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        BaseRecommendModel baseRecommendModel = this.mVm;
+        BaseRecommendModel baseRecommendModel = this.vm;
         boolean showNet = false;
         Boolean isVisible = null;
         boolean showNoNetWork = false;
@@ -253,16 +253,16 @@ public class FragmentIconRecommendBindingImpl extends FragmentIconRecommendBindi
         // 97 = 64+32+1: the loading view is updated only for invalidation, a new model or an
         // isVisible change.
         if ((97 & flags) != 0) {
-            ViewBindingAdapters.setVisible(this.loaddingView.getRoot(), isVisible);
+            ViewBindingAdapters.setVisible(this.loadingLayout.getRoot(), isVisible);
         }
         // 112 = 64+32+16: netShow, model or invalidation changes.
         if ((flags & 112) != 0) {
-            ViewBindingAdapters.setVisible(this.recommendSwipeRefresh, showNet);
-            ViewBindingAdapters.setVisible(this.viewStubNoNetwork.getRoot(), showNoNetWork);
+            ViewBindingAdapters.setVisible(this.swipeRefreshLayout, showNet);
+            ViewBindingAdapters.setVisible(this.noNetworkLayout.getRoot(), showNoNetWork);
         }
         // k runs on every included binding on each pass, whatever flags were set.
-        ViewDataBinding.executeBindingsOn(this.includeBottomButtonContainer);
-        ViewDataBinding.executeBindingsOn(this.loaddingView);
-        ViewDataBinding.executeBindingsOn(this.viewStubNoNetwork);
+        ViewDataBinding.executeBindingsOn(this.bottomFloatingLayout);
+        ViewDataBinding.executeBindingsOn(this.loadingLayout);
+        ViewDataBinding.executeBindingsOn(this.noNetworkLayout);
     }
 }

@@ -174,7 +174,7 @@ public class FragmentNewWallpaperRecommendTabBindingImpl extends FragmentNewWall
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    BaseRecommendModel vm = this.mVm;
+    BaseRecommendModel vm = this.vm;
     Integer vmNetShowGetValue = null;
     Boolean VmIsVisibleGet = null;
     boolean showContent = false;
@@ -229,7 +229,7 @@ public class FragmentNewWallpaperRecommendTabBindingImpl extends FragmentNewWall
 
   @Override
   public void setVm(@Nullable BaseRecommendModel vm) {
-    this.mVm = vm;
+    this.vm = vm;
     synchronized (this) {
       // 0x20 is in every mask in j(), so a new vm refreshes both visibility bindings.
       this.mDirtyFlags |= 0x20L;

@@ -47,7 +47,7 @@ public class GoldCoinLightH5BindingImpl extends AcGoldCoinLightH5Binding {
         super(bindingComponent, view, (FrameLayout) objArr[2], (ThemeToolBar) objArr[1], (LinearLayoutCompat) objArr[0]);
         // -1 marks everything dirty until invalidateAll narrows the flags to 1.
         this.dirtyFlags = -1L;
-        rootLayout.setTag(null);
+        linearLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$id;
+import com.hihonor.android.magicui.R;
 import com.hihonor.android.magicui.databinding.MtGraphicContentBinding;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
@@ -22,15 +23,15 @@ public class GraphicContentBinding extends MtGraphicContentBinding {
 	private long dirtyFlags;
 	static {
 		VIEW_INDEXES = new SparseIntArray();
-		VIEW_INDEXES.put(R$id.mtGraphicYellow, 1);
-		VIEW_INDEXES.put(R$id.mtGraphicBlack, 2);
+		VIEW_INDEXES.put(R.id.mtGraphicYellow, 1);
+		VIEW_INDEXES.put(R.id.mtGraphicBlack, 2);
 	}
 
-	public GraphicContentBinding(@Nullable oi0 bindingComponent, @NonNull View view) {
+	public GraphicContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
 		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, VIEW_INDEXES));
 	}
 
-	private GraphicContentBinding(oi0 bindingComponent, View view, Object[] bindings) {
+	private GraphicContentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
 		super(bindingComponent, view, (HwTextView) bindings[2], (LinearLayout) bindings[0], (HwTextView) bindings[1]);
 		// All bits start set; invalidateAll then sets 1 and schedules the first rebind.
 		dirtyFlags = -1L;

@@ -52,8 +52,8 @@ public class GridItemBindingImpl extends GridItemBinding {
         );
         // 初始变动的掩码
         dirtyFlags = -1;
-        // Clears the tag on cons once the views have been mapped.
-        cons.setTag(null);
+        // Clears the tag on constraintLayout once the views have been mapped.
+        constraintLayout.setTag(null);
 
         setRootTag(root);
         // Replaces the initial -1 mask with 1 and requests the first rebind.

@@ -85,7 +85,7 @@ public class GridItemBindingImpl2 extends GridItemBinding {
         super(bindingComponent, view, (ConstraintLayout) objects[0]);
         // -1 sets every bit until invalidateAll narrows the flags to 1.
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.constraintLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -105,7 +105,7 @@ public class HonorMessageHandler extends BaseMsgHandler {
     @Override
     protected final void onEngineReady() {
         try {
-            engineManager.setISoundVibrateUtil(SoundVibrateUtil.createInstance());
+            engineManager.setISoundVibrateUtil(DefaultSoundPlayer.createInstance());
         } catch (Exception e) {
             AbstractLogger.getInstance().debug("mEngineManager may be null");
         }

@@ -81,7 +81,7 @@ public final class KindDispatcher implements ArrayFactory, CacheKeyFactory {
     /**
      * Counts from the end: 1 gives the last element, size gives the first, and 0 throws.
      */
-    public static Object getFromEnd(int dateInMillis, ArrayList arrayList) {
+    public static Object getFromEnd(int dateInMillis, List arrayList) {
         return arrayList.get(arrayList.size() - dateInMillis);
     }
 

@@ -74,7 +74,7 @@ public class LabelTabBindingImpl extends AppActivityLabelTabBinding {
                 (ViewPager2) objs[8]);
         // All bits are set so the first executeBindings does a full pass.
         this.mDirtyFlags = -1L;
-        this.tbVipGuide.setTag(null);
+        this.transparentPattern.setTag(null);
         this.mboundView0 = (ThemeBlurBottomContainerBinding) objs[1];
         // Registers the included binding as a child of this one.
         setContainedBinding(this.mboundView0);

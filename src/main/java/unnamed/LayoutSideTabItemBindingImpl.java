@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$id;
+import com.hihonor.android.magicui.R;
 import com.hihonor.android.magicui.databinding.LayoutSideTabItemBinding;
 
 /**
@@ -22,7 +23,7 @@ public class LayoutSideTabItemBindingImpl extends LayoutSideTabItemBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R$id.tv_item, 1);
+        sparseIntArray.put(R.id.tv_item, 1);
     }
 
     public LayoutSideTabItemBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

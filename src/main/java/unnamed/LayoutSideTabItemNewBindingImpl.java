@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$id;
+import com.hihonor.android.magicui.R;
 import com.hihonor.android.magicui.databinding.LayoutSideTabItemNewBinding;
 
 /**
@@ -25,9 +26,9 @@ public class LayoutSideTabItemNewBindingImpl extends LayoutSideTabItemNewBinding
         // slots.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R$id.ll_line, 1);
-        sparseIntArray.put(R$id.tv_line, 2);
-        sparseIntArray.put(R$id.tv_item, 3);
+        sparseIntArray.put(R.id.ll_line, 1);
+        sparseIntArray.put(R.id.tv_line, 2);
+        sparseIntArray.put(R.id.tv_item, 3);
     }
 
     public LayoutSideTabItemNewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

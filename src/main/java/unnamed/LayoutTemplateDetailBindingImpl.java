@@ -47,7 +47,7 @@ public class LayoutTemplateDetailBindingImpl extends LayoutTemplateDetailBinding
 
     private LayoutTemplateDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objArgs) {
         super(bindingComponent, root, (HwButton) objArgs[8], (HnTransFrameLayout) objArgs[7], (GalleryPreviewView) objArgs[0], (LinearLayout) objArgs[1], (ExpandableEndTextView) objArgs[4], (HwTextView) objArgs[3], (HwTextView) objArgs[5], (HwTextView) objArgs[6]);
-        this.itemPreviewGallery.setTag(null);
+        this.previewGallery.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

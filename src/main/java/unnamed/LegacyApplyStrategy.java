@@ -168,7 +168,7 @@ public class LegacyApplyStrategy implements ApplyStrategy {
     private void copyLauncher(DiyDetailInfo diyDetailInfo) {
         LogUtil2.info("LegacyApplyStrategy", "copyLauncher");
         // Removes the previous launcher package before the new one is unzipped.
-        Shell.rm("root", ThemeConstants.PATH_DATA_SKIN + LAUNCHER_ZIP_NAME);
+        ShellUtils.rm("root", ThemeConstants.PATH_DATA_SKIN + LAUNCHER_ZIP_NAME);
         try {
             String pkgPath = ThemeInfo.unZipSelectedResources(diyDetailInfo.resId, diyDetailInfo.serviceId, diyDetailInfo.packagePath, LAUNCHER_ZIP_NAME);
             LogUtil2.info("LegacyApplyStrategy", "copyLauncher pkgPath = " + pkgPath);
@@ -187,7 +187,7 @@ public class LegacyApplyStrategy implements ApplyStrategy {
     //应用皮肤解压压缩包
     private void unZipSelectedResources(String resId, int serviceId, String packagePath, @NonNull String moduleName, boolean applyUnlockWallpaper) throws IOException {
         String pkgPath = ThemeInfo.unZipSelectedResources(resId, serviceId, packagePath, moduleName);
-        InfoLogHelper.logJoined("diyUnZipSelectedResources pkgPath = ", pkgPath, " , moduleName = ", moduleName, "LegacyApplyStrategy");
+        LogHelper.logJoined("diyUnZipSelectedResources pkgPath = ", pkgPath, " , moduleName = ", moduleName, "LegacyApplyStrategy");
         // The extra unlock wallpaper unzip happens only for the "unlock" module (any case), a
         // non-null unzip path and a requested wallpaper.
         if (moduleName.equalsIgnoreCase("unlock") && pkgPath != null && applyUnlockWallpaper) {

@@ -65,7 +65,7 @@ public class LiveWallpaperApplier {
         // Skipped when the source already sits at the target path, so the file is never read and
         // written at the same time.
         if (!TextUtils.equals(videoPath, str)) {
-            ResultLogger.logResult("applyLP2Launcher :  copyVideoResult : ", "VideoWallpaperApplyHelper", filterAudioFromMp4(str, videoPath));
+            LogHelper.logResult("applyLP2Launcher :  copyVideoResult : ", "VideoWallpaperApplyHelper", filterAudioFromMp4(str, videoPath));
         }
         // This runs before the manifest and the tag file exist, so each of those is empowered on
         // its own once it is written.
@@ -100,7 +100,7 @@ public class LiveWallpaperApplier {
      * write or an IOException. Steps after theme.xml are not checked.
      */
     public static boolean applyLP2Lock(Context context, String str, String str2, boolean z, WallPaperInfo wallPaperInfo, int i) {
-        ResultLogger.logResult("applyLP2Lock needSound : ", "VideoWallpaperApplyHelper", z);
+        LogHelper.logResult("applyLP2Lock needSound : ", "VideoWallpaperApplyHelper", z);
         if (context == null) {
             return false;
         }

@@ -244,7 +244,7 @@ public class LiveWallpaperHelper {
                 }
             }
         }
-        LogAppendUtil.appendAndLog(new StringBuilder("applyWallpaper path = "), wallPaperInfo.packagePath, TAG);
+        StringLogHelper.appendAndLog(new StringBuilder("applyWallpaper path = "), wallPaperInfo.packagePath, TAG);
     }
 
     private static void createCacheNomedia() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -121,7 +122,7 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
         // 初始变动的掩码
         dirtyFlags = -1;
         // Registers the included header so that it is tracked as part of this binding.
-        setContainedBinding(header);
+        setContainedBinding(mineUserInfo);
 
         // Clears the tags on the content frame and on the slot-1 collapsing toolbar layout.
         contentFrame.setTag(null);
@@ -140,7 +141,7 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
                 return true;
             }
         }
-        if (header.hasPendingBindings()) {
+        if (mineUserInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -154,7 +155,7 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
             dirtyFlags = 2;
         }
         // Without this the header's own bindings would not be marked for rebinding.
-        header.invalidateAll();
+        mineUserInfo.invalidateAll();
         requestRebind();
     }
 
@@ -162,7 +163,7 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included header uses the same lifecycle owner as this binding.
-        header.setLifecycleOwner(lifecycleOwner);
+        mineUserInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -171,7 +172,7 @@ public class LocalThemeFragmentBindingImpl extends LocalThemeFragmentBinding {
             dirtyFlags = 0;
         }
         // The mask is cleared first, then the header's bindings are executed.
-        ViewDataBinding.executeBindingsOn(this.header);
+        ViewDataBinding.executeBindingsOn(this.mineUserInfo);
     }
 
     @Override

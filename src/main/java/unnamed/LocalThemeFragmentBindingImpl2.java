@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -102,7 +102,7 @@ public class LocalThemeSettingsBindingImpl extends LocalThemeSettingsLayoutBindi
 
         // Clears the binding tags now that these two views have been mapped.
         transparentPattern.setTag(null);
-        contentLayout.setTag(null);
+        optionsLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();

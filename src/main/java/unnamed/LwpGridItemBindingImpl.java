@@ -54,7 +54,7 @@ public class LwpGridItemBindingImpl extends LwpGridItemBinding {
                 , (View) objs[7]);
         // Every bit is set here until invalidateAll below resets the mask to 1.
         dirtyFlags = -1L;
-        rootLayout.setTag(null);
+        gridRoot.setTag(null);
 
         sellPointLabelBinding = (SellPointLabelLayoutBinding) objs[1];
         setContainedBinding(sellPointLabelBinding);

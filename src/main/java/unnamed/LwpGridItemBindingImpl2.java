@@ -78,7 +78,7 @@ public class LwpGridItemBindingImpl2 extends LwpGridItemBinding {
         View view_holder_extra_space3 = (View)bindings[6];
         TextView textView3 = (TextView)bindings[11];
         // Clears the layout's tag. setRootTag below then ties the root view to this binding.
-        rootLayout.setTag(null);
+        gridRoot.setTag(null);
         SellPointLabelLayoutBinding sellPointLabelLayoutBinding0 = (SellPointLabelLayoutBinding)bindings[1];
         includedSellPointLabel = sellPointLabelLayoutBinding0;
         // Registers each included binding as contained in this one, so it belongs to this binding

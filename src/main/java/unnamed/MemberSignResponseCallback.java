@@ -38,7 +38,7 @@ public class MemberSignResponseCallback implements Callback {
      */
     private void handleResponse() {
         if (repairMode) {
-            ThemeContextHolder.getInstance().deleteSignMemberErrorCache(memberRequest);
+            AmsCacheHelper.getInstance().deleteSignMemberErrorCache(memberRequest);
         }
     }
 
@@ -47,7 +47,7 @@ public class MemberSignResponseCallback implements Callback {
         // Any network IOException puts the request into the error cache, which handleResponse
         // clears in repair mode.
         Logger.error(tag, "Member sign network exception：" + e.getMessage());
-        ThemeContextHolder.getInstance().setErrorCache(memberRequest);
+        AmsCacheHelper.getInstance().setErrorCache(memberRequest);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R$id;
+import com.hihonor.android.magicui.R;
 import com.hihonor.android.magicui.databinding.MtGraphicSellPointTagBinding;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
@@ -27,13 +27,13 @@ public class MtSellPointTagBindingImpl extends MtGraphicSellPointTagBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         ID_VIEW_MAP = sparseIntArray;
-        sparseIntArray.put(R$id.mtSellPointTagBg, 1);
-        sparseIntArray.put(R$id.viewTag, 2);
-        sparseIntArray.put(R$id.mtSellPointTagIcon, 3);
-        sparseIntArray.put(R$id.mtSellPointTagName, 4);
-        sparseIntArray.put(R$id.mtSellPointTagNO, 5);
-        sparseIntArray.put(R$id.mtSellPointTagArrow, 6);
-        sparseIntArray.put(R$id.viewTag2, 7);
+        sparseIntArray.put(R.id.mtSellPointTagBg, 1);
+        sparseIntArray.put(R.id.viewTag, 2);
+        sparseIntArray.put(R.id.mtSellPointTagIcon, 3);
+        sparseIntArray.put(R.id.mtSellPointTagName, 4);
+        sparseIntArray.put(R.id.mtSellPointTagNO, 5);
+        sparseIntArray.put(R.id.mtSellPointTagArrow, 6);
+        sparseIntArray.put(R.id.viewTag2, 7);
     }
 
     /**
@@ -55,7 +55,7 @@ public class MtSellPointTagBindingImpl extends MtGraphicSellPointTagBinding {
         super(bindingComponent, view, (ConstraintLayout) objArr[0], (View) objArr[1], (HwImageView) objArr[3], (HwTextView) objArr[5], (HwTextView) objArr[4], (View) objArr[2], (View) objArr[7]);
         // -1 marks everything dirty until invalidateAll narrows the flags to 1.
         this.dirtyFlags = -1L;
-        rootLayout.setTag(null);
+        container.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

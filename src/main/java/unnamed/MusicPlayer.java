@@ -17,14 +17,14 @@ public interface MusicPlayer {
      *
      * @param callback IMusic
      */
-    void registerIMusic(MusicPlayerListener callback);
+    void registerIMusic(MediaInterface callback);
 
     /**
      * 解注册上层回调
      *
      * @param callback IMusic
      */
-    void unregisterIMusic(MusicPlayerListener callback);
+    void unregisterIMusic(MediaInterface callback);
 
     /**
      * 播放音乐

@@ -172,7 +172,7 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
 
     @Override // com.hihonor.android.thememanager.databinding.FragmentNewThemeMultiTabBinding
     public void setVm(@Nullable NewSystemSettingThemeMutiRecommendModel vm) {
-        this.mVm = vm;
+        this.vm = vm;
         synchronized (this) {
             // Bit 32 is in both masks 97 and 112, so a new vm recomputes both visibility groups.
             this.mDirtyFlags |= 32;
@@ -200,7 +200,7 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        BaseRecommendModel vm = this.mVm;
+        BaseRecommendModel vm = this.vm;
         boolean isNotVisible;
         Boolean isVisibleValue;
         boolean isNetShown;

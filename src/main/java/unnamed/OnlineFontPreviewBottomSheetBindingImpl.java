@@ -31,8 +31,8 @@ public class OnlineFontPreviewBottomSheetBindingImpl extends OnlineFontPreviewBo
     }
 
     private OnlineFontPreviewBottomSheetBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        TimeLimitedIncentiveSlideView incentiveView = (TimeLimitedIncentiveSlideView) objArr[1];
         super(dataBindingComponent, view, (HwBottomSheet) objArr[0]);
+        TimeLimitedIncentiveSlideView incentiveView = (TimeLimitedIncentiveSlideView) objArr[1];
         // -1 sets every flag bit until the first binding pass clears them.
         this.mDirtyFlags = -1L;
         this.bottomSheet.setTag(null);

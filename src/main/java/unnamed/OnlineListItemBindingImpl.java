@@ -97,7 +97,7 @@ public class OnlineListItemBindingImpl extends OnlineListItemBinding {
         HwTextView originalPriceText = (HwTextView) bindings[21];
         RelativeLayout promotionTag = (RelativeLayout) bindings[20];
         HwImageView promotionTagValue = (HwImageView) bindings[15];
-        this.rootLayout.setTag(null);
+        this.constraintLayout.setTag(null);
         // Both include fields must be set before invalidateAll below, which calls into them.
         this.sellPointLabel = (SellPointLabelLayoutBinding) bindings[1];
         setContainedBinding(this.sellPointLabel);

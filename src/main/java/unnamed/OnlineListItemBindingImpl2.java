@@ -73,7 +73,7 @@ public class OnlineListItemBindingImpl2 extends OnlineListItemBinding {
     private OnlineListItemBindingImpl2(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, (ConstraintLayout) objArr[0]);
         // Slot 0 is the root ConstraintLayout; its tag is cleared once mapBindings has used it.
-        this.rootLayout.setTag(null);
+        this.constraintLayout.setTag(null);
         this.sellPointLabel = (SellPointLabelLayoutBinding) objArr[1];
         setContainedBinding(this.sellPointLabel);
         this.updateView = (UpdateViewBinding) objArr[2];

@@ -53,7 +53,7 @@ public class OnlineListItemBindingImpl3 extends NewOnlineListItemBinding {
     private OnlineListItemBindingImpl3(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (ConstraintLayout) bindings[0]);
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.constraintLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -79,7 +79,7 @@ public class OnlineListItemBindingImpl4 extends NewOnlineListItemBinding {
         HwImageView hwImageView2 = (HwImageView) bindings[6];
         // Clears the root's tag once mapBindings has read it; setRootTag then stores this binding
         // on the root view.
-        this.layout.setTag(null);
+        this.constraintLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

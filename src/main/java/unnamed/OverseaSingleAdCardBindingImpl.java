@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.hihonor.android.thememanager.BR;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.AppLayoutCpadContentBinding;
 import com.hihonor.android.thememanager.databinding.AppOverseaSingleAdCardViewBinding;

@@ -62,6 +62,16 @@ public final class PackageUtils {
         return isAppInstalled(context, packageName);
     }
 
+    /** The device's country (region) code, as the system locale gives it. */
+    public static String getSystemCountry() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
+    /** The device's language code, as the system locale gives it. */
+    public static String getSystemLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
     public static String getPackageName(Context context) {
         return context.getPackageName();
     }

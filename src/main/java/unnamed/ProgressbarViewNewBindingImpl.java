@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+import com.hihonor.android.thememanager.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;

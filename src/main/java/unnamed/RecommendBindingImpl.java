@@ -23,6 +23,7 @@ import com.hihonor.uikit.hnblurtoppattern.widget.HnBlurHeaderFrameLayout;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
+import com.hihonor.android.thememanager.R;
 
 /**
  * Binding for the recommend layout. It declares no variables, so executing bindings amounts to
@@ -62,19 +63,20 @@ public class RecommendBindingImpl extends FmRecommendBinding {
         VIEW_IDS.put(2131365065, 21);
         VIEW_IDS.put(2131365073, 22);
         VIEW_IDS.put(2131365067, 23);
+        VIEW_IDS.put(R.id.top_bar_bg, 24);
     }
 
     public RecommendBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 24 is the array size, covering slots 0 through 23.
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 24, null, VIEW_IDS));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 25, null, VIEW_IDS));
     }
 
     private RecommendBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, (RelativeLayout) objArr[3], (HwImageView) objArr[4], (HwImageView) objArr[5], (LinearLayout) objArr[9], (ForbiddenCoordinatorLayout) objArr[7], new ViewStubProxy((ViewStub) objArr[15]), (HwSwipeRefreshLayout) objArr[6], (LinearLayout) objArr[1], (HnBlurHeaderFrameLayout) objArr[0], new ViewStubProxy((ViewStub) objArr[16]), (View) objArr[2], (FrameLayout) objArr[17], (LottieAnimationView) objArr[18], (MaxHeightRecyclerView) objArr[8], (LinearLayout) objArr[21], (HwImageView) objArr[23], (HwImageView) objArr[22], (TabLayout) objArr[11], (FrameLayout) objArr[20], (HnTransFrameLayout) objArr[19], (ViewPager2) objArr[12]);
+        super(dataBindingComponent, view, (RelativeLayout) objArr[3], (HwImageView) objArr[4], (HwImageView) objArr[5], (LinearLayout) objArr[9], (ForbiddenCoordinatorLayout) objArr[7], new ViewStubProxy((ViewStub) objArr[15]), (HwSwipeRefreshLayout) objArr[6], (LinearLayout) objArr[1], (HnBlurHeaderFrameLayout) objArr[0], new ViewStubProxy((ViewStub) objArr[16]), (View) objArr[2], (FrameLayout) objArr[17], (LottieAnimationView) objArr[18], (MaxHeightRecyclerView) objArr[8], (LinearLayout) objArr[21], (HwImageView) objArr[23], (HwImageView) objArr[22], (TabLayout) objArr[11], (FrameLayout) objArr[20], (HnTransFrameLayout) objArr[19], (ViewPager2) objArr[12], (View) objArr[24]);
         // Each stub is linked to this binding, so the binding of a later-inflated stub belongs to
         // this one.
         this.viewStubOne.setContainingBinding(this);
-        this.root.setTag(null);
+        this.headerLayout.setTag(null);
         this.viewStubTwo.setContainingBinding(this);
         setRootTag(view);
         // Sets the dirty flag so the first pass executes the stub bindings.

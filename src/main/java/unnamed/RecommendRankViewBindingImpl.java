@@ -48,7 +48,7 @@ public class RecommendRankViewBindingImpl extends RecommendRankViewBinding {
                 (android.view.View) bindings[3],
                 (com.hihonor.android.thememanager.logic.recommend.ui.customview.rank.RecommendRankItemView) bindings[0]
         );
-        this.recommendRankViewBlock.setTag(null);
+        this.rankItemView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

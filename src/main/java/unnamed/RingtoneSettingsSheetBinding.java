@@ -45,7 +45,7 @@ public class RingtoneSettingsSheetBinding extends BottomSheetRingtoneSettingsBin
         super(dataBindingComponent, view, (View) objArr[3], (View) objArr[4], (View) objArr[5], (View) objArr[6], (View) objArr[7], (FrameLayout) objArr[2]);
         // All dirty bits start set. invalidateAll then narrows this to 1, and j() clears it.
         this.mDirtyFlags = -1;
-        this.communicationView.setTag(null);
+        this.contentFrame.setTag(null);
         ((NestedScrollView) objArr[0]).setTag(null);
         ((LinearLayout) objArr[1]).setTag(null);
         setRootTag(view);

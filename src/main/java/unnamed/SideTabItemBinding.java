@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ public class SideTabItemBinding extends LayoutSideTabItemBinding {
     private SideTabItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (LinearLayout) bindings[0]);
         HwTextView tvItem = (HwTextView) bindings[1];
-        itemLayout.setTag(null);
+        tabItemLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -60,7 +61,7 @@ public class SideTabItemBinding extends LayoutSideTabItemBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int changeType, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int changeType) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,11 +30,11 @@ public  class SideTabItemNewBindingImpl extends LayoutSideTabItemNewBinding  {
         sViewsWithIds.put(R.id.tv_item, 3);
     }
 
-  public SideTabItemNewBindingImpl(@Nullable oi0 bindingComponent, @NonNull View root) {
+  public SideTabItemNewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 4 slots: the root plus the three ids above.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private SideTabItemNewBindingImpl(oi0 bindingComponent, View root, Object[] bindings) {
+  private SideTabItemNewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 0, the root LinearLayout, becomes tabItemNewLayout in the superclass.
     super(bindingComponent, root
         , (LinearLayout) bindings[0]
@@ -65,7 +66,7 @@ public  class SideTabItemNewBindingImpl extends LayoutSideTabItemNewBinding  {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
                 return false;
     }
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,12 +32,12 @@ public class SideTabbarRankLayoutBinding extends LayoutSideTabbarRankBinding {
         bindingIndexMap.put(R.id.fl_content, 3);
     }
 
-    public SideTabbarRankLayoutBinding(@Nullable oi0 bindingComponent, @NonNull View root) {
+    public SideTabbarRankLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 4 is the bindings array size, covering slot 0 plus the three mapped ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, bindingIndexMap));
     }
 
-    private SideTabbarRankLayoutBinding(oi0 bindingComponent, View root, Object[] bindings) {
+    private SideTabbarRankLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[3], (RelativeLayout) bindings[0]);
         // Any nonzero value counts as pending. invalidateAll below sets it to 1.
         this.pendingFlags = -1;

@@ -38,7 +38,7 @@ public class SubRankingOnlineListItemFoldLandBindingImpl extends SubRankingOnlin
 
     private SubRankingOnlineListItemFoldLandBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ConstraintLayout) bindings[0]);
-        this.rootLayout.setTag(null);
+        this.constraintLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

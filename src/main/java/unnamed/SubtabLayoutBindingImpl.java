@@ -59,7 +59,7 @@ public class SubtabLayoutBindingImpl extends HSubtabLayoutBinding {
                 (HwSubTabWidget) bindings[4], (HnViewPager) bindings[5]);
         // Clears the root's tag, which mapBindings has just read. setRootTag then records this
         // binding on the root.
-        this.mboundView0.setTag(null);
+        this.transparentPattern.setTag(null);
         this.mboundView1 = (ThemeBlurBottomContainerBinding) bindings[1];
         setContainedBinding(this.mboundView1);
         setRootTag(root);
@@ -128,6 +128,6 @@ public class SubtabLayoutBindingImpl extends HSubtabLayoutBinding {
     @Override
     public void setViewModel(@Nullable SecondTabViewModel viewModel) {
         // Stored without a dirty bit or a rebind request, because no binding expression reads it.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
     }
 }

@@ -5,7 +5,7 @@ import com.quadetia.variable.Variable2;
 /**
  * Passes each system value to the engine as a string variable, then writes a debug log.
  */
-public class SystemDataImpl implements SystemDataInterface {
+public class SystemDataImpl implements StatusReceiver {
     private com.quadetia.engine.EngineUtil engine = null;
     public SystemDataImpl(com.quadetia.engine.EngineUtil engineUtil) {
         engine = engineUtil;

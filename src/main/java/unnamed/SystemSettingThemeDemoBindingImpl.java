@@ -195,7 +195,7 @@ public class SystemSettingThemeDemoBindingImpl extends ActivitySystemSettingThem
      */
     @Override
     public void setVm(@Nullable DemoRecommendModel vm) {
-        this.mVm = vm;
+        this.vm = vm;
         synchronized(this) {
             this.mDirtyFlags |= 32L;
         }
@@ -212,7 +212,7 @@ public class SystemSettingThemeDemoBindingImpl extends ActivitySystemSettingThem
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-            final BaseRecommendModel vm = this.mVm;
+            final BaseRecommendModel vm = this.vm;
             LiveData<Integer> vmNetShow = null;
             ObservableField<Boolean> vmIsVisible = null;
             Boolean inputVisibilityViewVmIsVisibleGetT = null;

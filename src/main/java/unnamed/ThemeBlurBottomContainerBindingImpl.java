@@ -25,7 +25,7 @@ public class ThemeBlurBottomContainerBindingImpl extends ThemeBlurBottomContaine
 
     private ThemeBlurBottomContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HnGradientBlurBottomContainer) bindings[0]);
-        this.vmBlurBottomContainer.setTag(null);
+        this.blurBottomContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableEmitter;
 
 import io.reactivex.Observable;
@@ -120,7 +121,7 @@ public class ThemeDataLoader {
             // subscription is not kept, hence the CheckResult suppression, so the request cannot
             // be cancelled from here.
             Observable.<ThemeInfo>create(emitter -> fetchThemeFromNet(resType, bodyBean, rawTheme, serviceId, emitter))
-                    .subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(themeInfo -> deliverSuccess(themeInfo), throwable -> deliverFailure(throwable));
         }
     }

@@ -163,7 +163,7 @@ public class ThemeModuleInfoUpdater {
         // All three are required: AOD content, the AOD setting enabled, and a preview. The direct
         // preview path is passed even when the preview was found through a provider.
         if (hasAod && AodSettings.settingAodEnable() && hasPreview) {
-            LogValueHelper.logValue("updateCurrentAod aodPreview:=", aodPreview, "UpdateModuleInfoHelper");
+            ValueLogger.logValue("updateCurrentAod aodPreview:=", aodPreview, "UpdateModuleInfoHelper");
             AodSettings.updateCurrentAod(aodPreview,
                     themeInfo.title, themeInfo.cnTitle);
             ThemeApplyHelper2.updateAodInfoToSecureSettings(themeInfo);

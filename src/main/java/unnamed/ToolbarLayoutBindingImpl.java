@@ -54,9 +54,9 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding  {
                 );
         // The three views that carried binding tags have them cleared. These are the only non-root
         // views taken from slots below 3.
-        this.btnGroupLeft.setTag(null);
-        this.btnGroupRight.setTag(null);
-        this.toolbarGroup.setTag(null);
+        this.z.setTag(null);
+        this.A.setTag(null);
+        this.D.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

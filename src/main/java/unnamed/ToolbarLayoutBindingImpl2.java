@@ -45,9 +45,9 @@ public class ToolbarLayoutBindingImpl2 extends ToolbarLayoutBinding {
     private ToolbarLayoutBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, ((LinearLayout) bindings[1]), ((LinearLayout) bindings[2]),
                 ((View) bindings[3]), ((View) bindings[4]), ((ToolBarGroupLayout) bindings[0]));
-        leftLayout.setTag(null);
-        rightLayout.setTag(null);
-        toolBarGroup.setTag(null);
+        z.setTag(null);
+        A.setTag(null);
+        D.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

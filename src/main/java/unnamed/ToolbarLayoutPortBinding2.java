@@ -49,9 +49,9 @@ public class ToolbarLayoutPortBinding2 extends ToolbarLayoutPortBinding {
         // All bits are set so the binding starts dirty; invalidateAll below then sets the flag to
         // 1.
         this.mDirtyFlags = -1;
-        this.leftLayout.setTag(null);
-        this.rightLayout.setTag(null);
-        this.toolBarGroup.setTag(null);
+        this.z.setTag(null);
+        this.A.setTag(null);
+        this.D.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -36,7 +36,7 @@ public class TopFavMenuBindingImpl extends TopFavMenuBinding {
     private TopFavMenuBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, (LinearLayout) objArr[0]);
         HwImageView hwImageView = (HwImageView) objArr[1];
-        this.menuLayout.setTag(null);
+        this.z.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

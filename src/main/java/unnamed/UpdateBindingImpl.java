@@ -61,7 +61,7 @@ public class UpdateBindingImpl extends UpdateViewBinding {
 
     private UpdateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (HwTextView) bindings[0]);
-        this.updateText.setTag(null);
+        this.z.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -40,8 +40,8 @@ public class ViewPreviewImageBindingImpl extends ViewPreviewImageBinding {
     }
 
     private ViewPreviewImageBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        MaskedCroppedThemeImage maskedCroppedThemeImage = (MaskedCroppedThemeImage) objArr[1];
         super(view, 0, dataBindingComponent);
+        MaskedCroppedThemeImage maskedCroppedThemeImage = (MaskedCroppedThemeImage) objArr[1];
         ((HwCardView) objArr[0]).setTag(null);
         setRootTag(view);
         // Marks the binding dirty and schedules the first executeBindings.

@@ -215,7 +215,7 @@ public class VipOrderPayManager implements OnSuccessListener<ProductOrderIntentR
             }
             LogUtil2.info(TAG, "onPlaceOrderSuccess start to buy , isUpgrade = " + orderData.isUpgrade());
             // Being offline is only reported. The purchase is still attempted.
-            if (!NetworkChecker.isNetworkAvailable(ThemeManagerApp.getApp())) {
+            if (!NetWorkUtil.isNetworkAvailable(ThemeManagerApp.getApp())) {
                 VipMeal vipMeal = this.mVipMeal;
                 if (vipMeal != null) {
                     PayNetWorkEvent.INSTANCE.reportPayNetWorkNotAvailableEvent(vipMeal.getProductNo(), "vip Iap pay", "");

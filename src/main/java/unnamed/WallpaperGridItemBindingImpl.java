@@ -113,7 +113,7 @@ public class WallpaperGridItemBindingImpl extends WallpaperGridItemBinding {
         super(dataBindingComponent, view, (ConstraintLayout) objArr[0]);
         // Starts fully dirty so the first executeBindings pass runs.
         this.mDirtyFlags = -1L;
-        this.itemContainer.setTag(null);
+        this.constraintLayout.setTag(null);
         SellPointLabelLayoutBinding sellPointLabelLayoutBinding = (SellPointLabelLayoutBinding) objArr[1];
         this.mboundView1 = sellPointLabelLayoutBinding;
         // Registering the included bindings ties them to this binding's lifecycle.

@@ -50,7 +50,7 @@ public class WallpaperGridItemBindingImpl2 extends WallpaperGridItemBinding {
                                           Object[] bindings) {
         super(bindingComponent, root, (ConstraintLayout) bindings[0]);
 
-        anotherCL.setTag(null);
+        constraintLayout.setTag(null);
 
         sellPointLabelBinding = (SellPointLabelLayoutBinding) bindings[1];
         // Registers the included binding as contained by this one.

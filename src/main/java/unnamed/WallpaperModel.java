@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.BadParcelableException;
@@ -87,7 +89,7 @@ public class WallpaperModel {
                 // zip emits only when every request succeeds. A failure of any one goes to the
                 // error branch, which still continues with otherInfoRequestFinish, so the current
                 // wallpaper is loaded either way.
-                AsyncSource.zip(arrayList, new ZipCombiner()).subscribeOn(WorkSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(list -> {
+                AsyncSource.zip(arrayList, new ZipCombiner()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
                     wrapOtherWallpaperInfo(list);
                     otherInfoRequestFinish(intent, serviceId, resType, isNeedUpdate);
                 }, e -> {
@@ -103,7 +105,7 @@ public class WallpaperModel {
 
     @SuppressLint({"CheckResult"})
     private void initCurrentDataFromInternet(long serviceId, int resType, boolean isNeedUpdate) {
-        GetResBaseBodyBean updateResRequestFromHitopId = ResRequestBuilder.updateResRequestFromHitopId(resType, serviceId);
+        GetResBaseBodyBean updateResRequestFromHitopId = HitopHelper.updateResRequestFromHitopId(resType, serviceId);
         // Without a request body, whatever is already held is reported, with no reordering.
         if (updateResRequestFromHitopId == null) {
             wrapWallpaperInfo(false);
@@ -114,7 +116,7 @@ public class WallpaperModel {
         if (AgreeRepo.isOpenDetailHotRank()) {
             updateResRequestFromHitopId.setShowRanking(1);
         }
-        wallpaperObservable(updateResRequestFromHitopId, resType).subscribeOn(WorkSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new ResultLambda(this, 4), new ErrorLambda(this, 10));
+        wallpaperObservable(updateResRequestFromHitopId, resType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultLambda(this, 4), new ErrorLambda(this, 10));
     }
 
     /**
@@ -135,7 +137,7 @@ public class WallpaperModel {
     }
 
     private void addWallpaperObservable(int resType, List list, Integer serviceId) {
-        GetResBaseBodyBean updateResRequestFromHitopId = ResRequestBuilder.updateResRequestFromHitopId(resType, serviceId.intValue());
+        GetResBaseBodyBean updateResRequestFromHitopId = HitopHelper.updateResRequestFromHitopId(resType, serviceId.intValue());
         // Ranking is always requested here, whatever AgreeRepo says.
         updateResRequestFromHitopId.setShowRanking(1);
         list.add(wallpaperObservable(updateResRequestFromHitopId, resType));

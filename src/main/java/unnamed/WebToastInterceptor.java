@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.SingleEmitter;
 
 import android.annotation.SuppressLint;
@@ -66,8 +68,8 @@ public class WebToastInterceptor extends MakeToastApi {
         // HTML conversion runs on an io worker and the toast is shown on the main thread. The
         // subscription is not kept, so it is never disposed here.
         DeferredValue.create(new IndexedSubscribe(19, context, msg))
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IndexedConsumer(3, this, context));
     }
 

@@ -61,7 +61,7 @@ public class WebViewUtils {
     public static boolean isWebViewAvailable(@NonNull Context context) {
         try {
             // Any Throwable while looking up the provider counts as unavailable.
-            if (WebViewProviderUtils.getCurrentWebViewPackage(context) != null) {
+            if (androidx.webkit.WebViewCompat.getCurrentWebViewPackage(context) != null) {
                 return true;
             }
         } catch (Throwable th) {

@@ -132,14 +132,14 @@ public class WidgetChooseDetailBinding extends ActivityWidgetChooseDetailBinding
             this.dirtyFlags = 0;
         }
         // Stub-inflated bindings exist only after their ViewStub has been inflated
-        if (firstPreviewBinding.getBinding() != null) {
-            executeBindingsOn(firstPreviewBinding.getBinding());
+        if (viewStubLoading.getBinding() != null) {
+            executeBindingsOn(viewStubLoading.getBinding());
         }
-        if (secondPreviewBinding.getBinding() != null) {
-            executeBindingsOn(secondPreviewBinding.getBinding());
+        if (viewStubLoadFailed.getBinding() != null) {
+            executeBindingsOn(viewStubLoadFailed.getBinding());
         }
-        if (thirdPreviewBinding.getBinding() != null) {
-            executeBindingsOn(thirdPreviewBinding.getBinding());
+        if (viewStubLoadEmpty.getBinding() != null) {
+            executeBindingsOn(viewStubLoadEmpty.getBinding());
         }
     }
 

@@ -619,7 +619,7 @@ public class XmlParser {
             LogUtil2.error("XmlParser", "insert item no find root tag");
             return false;
         } catch (Exception e) {
-            KeyValueLogger.logPair("insert item fail key = ", key, " v = ", value, "XmlParser");
+            PairLogger.log("insert item fail key = ", key, " v = ", value, "XmlParser");
             return false;
         }
     }

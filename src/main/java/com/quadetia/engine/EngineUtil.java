@@ -114,7 +114,7 @@ import unnamed.CommonHelper;
 import unnamed.ComponentAdapter;
 import unnamed.VariableFramerate;
 import unnamed.LifecycleCallbacks;
-import unnamed.MusicPlayerListener;
+import unnamed.MediaInterface;
 import unnamed.ThemeEngineCallback;
 import unnamed.ErrorLogger;
 import unnamed.FileWrapper;
@@ -3033,7 +3033,7 @@ public class EngineUtil {
         return lockscreenType;
     }
 
-    public MusicPlayerListener getMediaInterface() {
+    public MediaInterface getMediaInterface() {
         return mediaInterface;
     }
 

@@ -24,7 +24,7 @@ import unnamed.NowPlayingView;
 import unnamed.ParseEndCallback;
 import unnamed.EngineBitmap;
 import unnamed.SceneInfoCollector;
-import unnamed.SystemDataInterface;
+import unnamed.StatusReceiver;
 import unnamed.VideoListener;
 import unnamed.BatteryInterface;
 
@@ -118,7 +118,7 @@ public class SceneEngineWrapper {
         return this.engine.getScaleVariableValue(str);
     }
 
-    public SystemDataInterface getSystemDataInterface() {
+    public StatusReceiver getSystemDataInterface() {
         return this.engine.getSystemDataInterface();
     }
 

@@ -30,7 +30,7 @@ import com.quadetia.engine.EngineUtil;
 import java.io.File;
 
 import unnamed.AbstractLogger;
-import unnamed.UiModeUtils;
+import unnamed.CommonUtil2;
 
 /**
  * 锁屏底部区域图标绘制View
@@ -371,7 +371,7 @@ public class BottomAreaIconView extends View {
             String fileName = "unlock_wallpaper_0.jpg";
             // The dark wallpaper is used only when dark mode is on and that file exists. Otherwise
             // the normal wallpaper is decoded.
-            if (UiModeUtils.isDarkMode(engine.getHostContext())
+            if (CommonUtil2.isDarkMode(engine.getHostContext())
                     && new File("data/themes/skin/wallpaper/unlock_dark_wallpaper_0.jpg").exists()) {
                 fileName = "unlock_dark_wallpaper_0.jpg";
                 AbstractLogger.getInstance().i(TAG, "setRootViewBgForSlideUp Dark mode wallpaper");

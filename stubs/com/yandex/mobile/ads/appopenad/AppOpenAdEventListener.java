@@ -3,6 +3,7 @@
 package com.yandex.mobile.ads.appopenad;
 
 import com.yandex.mobile.ads.common.AdError;
+import com.yandex.mobile.ads.common.ImpressionData;
 
 public interface AppOpenAdEventListener {
     void onAdShown();
@@ -12,4 +13,6 @@ public interface AppOpenAdEventListener {
     void onAdDismissed();
 
     void onAdClicked();
+
+    void onAdImpression(ImpressionData impressionData);
 }

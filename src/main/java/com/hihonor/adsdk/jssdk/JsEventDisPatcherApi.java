@@ -73,7 +73,7 @@ final class JsEventDisPatcherApi {
         try {
             jsonObjReturn = new JSONObject(JsonUtils.toJson(responseCommon));
         } catch (JSONException jsonException) {
-            AdLogger.error(TAG, ModuleDispatcher.buildMessage(jsonException,
+            AdLogger.error(TAG, ModuleDispatcher.formatJsonError(jsonException,
                     new StringBuilder("convertJSONObject, fail e = ")));
         }
         AdLogger.debug(TAG, (Object) ("onResult onResult after"

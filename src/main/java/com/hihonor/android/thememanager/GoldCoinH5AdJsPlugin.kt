@@ -165,7 +165,7 @@ class GoldCoinH5AdJsPlugin : BaseJsMethod() {
     fun openGoldCoinAdTasksDialog(js: JSONObject) {
         val reportData = GoldCoinAdRequest2().apply {
             this.userType = IncentiveCommonManager.userType()
-            this.taskId = GoldCoinAdH5Vm.getTaskId()
+            this.taskId = GoldCoinAdH5Vm.taskId
             this.clickType = "5"
         }
         // The click report is sent before the activity check, so it is recorded even when no

@@ -205,9 +205,9 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     private var mFreeCancelBtn: HwImageView? = null
 
-    private var mFreeResApplyBtn: HwButton? = null
+    protected var mFreeResApplyBtn: HwButton? = null
 
-    private var mFreeResDownloadBtn: ProgressButton? = null
+    protected var mFreeResDownloadBtn: ProgressButton? = null
 
     private var mFreeResPopupItemUpdateLayout: RelativeLayout? = null
 
@@ -889,7 +889,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
      */
     abstract fun deleteItem()
 
-    protected fun detailClickReport(eventType: String?, serviceId: String?) {
+    protected open fun detailClickReport(eventType: String?, serviceId: String?) {
         // A null or empty event type or service id skips the report without any notice.
         if (eventType != null && eventType.isNotEmpty() && serviceId != null && serviceId.isNotEmpty()) {
             ClickReportHelper.getInstance()

@@ -30,7 +30,7 @@ import com.hihonor.hm.plugin.service.enums.Env
 import com.hihonor.hm.plugin.service.utils.SharedPreferencesUtils
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 
-import unnamed.PluginStrategy
+import com.hihonor.hm.h5.container.strategy.PluginStrategy
 
 /**
  * 定制化问卷SDK H5 容器组件

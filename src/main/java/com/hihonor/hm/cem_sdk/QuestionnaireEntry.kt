@@ -118,7 +118,7 @@ class QuestionnaireEntry private constructor(
                 appId, appVer, cacheManager.get()
             )
             setQuestionnaireInfo(responseInfo.data)
-            cemFrameLayout.setQuestionnaireInfo(questionnaireInfo)
+            cemFrameLayout.questionnaireInfo = questionnaireInfo
             callback.onSucceed(responseInfo)
             return
         }
@@ -153,13 +153,13 @@ class QuestionnaireEntry private constructor(
                     callback.onFailure(null, QuestionnaireResponseInfo(code.toString(), result, null))
                     return
                 }
-                val gson = init(Gson(), appId, appVer)
+                val gson = Gson().init(appId, appVer)
                 val responseInfo = gson.fromJson(result, QuestionnaireResponseInfo::class.java)
-                if (!responseInfo.isSucceed) {
+                if (!responseInfo.isSucceed()) {
                     callback.onFailure(null, responseInfo)
                 } else {
                     setQuestionnaireInfo(responseInfo.data)
-                    cemFrameLayout.setQuestionnaireInfo(questionnaireInfo)
+                    cemFrameLayout.questionnaireInfo = questionnaireInfo
                     cacheManager.put(responseInfo.data?.toJson())
                     CemLog.i(TAG, "onResponse: get questionnaire id: "
                             + if (questionnaireInfo == null) "null" else questionnaireInfo!!.questionnaireId)

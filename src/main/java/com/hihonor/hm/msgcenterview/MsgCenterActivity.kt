@@ -344,7 +344,7 @@ class MsgCenterActivity : AppCompatActivity() {
         listView.adapter = mAdapter
         listView.layoutManager = LinearLayoutManager(context)
 
-        val msgGroups = mMsgGroupViewModel.getMsgGroups()
+        val msgGroups = mMsgGroupViewModel.msgGroups
         msgGroups.observe(
             this,
             Observer<List<MsgGroup>> { newMsgGroups ->

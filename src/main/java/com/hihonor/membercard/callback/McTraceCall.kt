@@ -5,7 +5,7 @@ import unnamed.McCardLogger
 /**
  * 埋点回调接口
  */
-internal interface McTraceCall {
+interface McTraceCall {
 
     /**
      * 奖牌点击事件

@@ -21,7 +21,7 @@ object JumpSingle : JumpCallback {
      * Does nothing when no grade-level url is cached.
      */
     override fun jumpGrowthPage(context: Context) {
-        val groupUrl = CacheSingle.cache.gradeLevelUrl
+        val groupUrl = CacheSingle.cache.getGradeLevelUrl()
         McCardLogger.d("jumpGrowthPage, groupUrl:$groupUrl")
         if (!TextUtils.isEmpty(groupUrl)) {
             jumpGrowthPage(context, groupUrl)

@@ -5,7 +5,7 @@ import com.hihonor.membercard.callback.McWebParam
 /**
  * 跳转Web页面的参数集合
  */
-internal class McWebParamImpl : McWebParam {
+class McWebParamImpl : McWebParam {
 
     private val map = mutableMapOf<String, Any?>()
 

@@ -21,7 +21,7 @@ class DefaultLoader : McLoad {
 
     private fun onConfigLoad(jsonObject: JsonObject) {
         val commonJson = jsonObject.getAsJsonObject(COMMON)
-        val envJson = jsonObject.getAsJsonObject(McSingle.sdkEnv)
+        val envJson = jsonObject.getAsJsonObject(McSingle.getSdkEnv())
 
         // Environment-specific entries override the common ones
         envJson?.asMap()?.forEach { (t, u) ->

@@ -74,5 +74,5 @@ internal object TraceSingle {
         }
     }
 
-    private fun isMyHonor() = CacheSingle.isMyHonor()
+    private fun isMyHonor() = CacheSingle.isMyHonor
 }

@@ -36,17 +36,17 @@ class WebViewModel : ViewModel() {
             uid = uid
         )
         return repo.mallLogin(
-            request = request
+            body = request
         )?.responseData?.let {
             // Only a successful result is returned; a failed result or missing response data gives
             // null.
-            return it.takeIf { it.isSuccess() }
+            return it.takeIf { it.isSuccess }
         }
     }
 
     suspend fun queryLoginStatus(isMall: Boolean, euid: String): Boolean {
         val param = McRequest.LoginStatus(
-            type = if (isMall) "2" else "21",
+            portal = if (isMall) "2" else "21",
             euid = euid,
             lang = lang,
             country = country

@@ -105,9 +105,9 @@ class PendantScriptEngine(
         try {
             ModuleSharedComponents.logger.i(TAG, "start: roleId=$roleId")
             handlerHelper = HandlerHelper { functionName, args ->
-                asyncExecuteJsFunction(functionName, args)
+                asyncExecuteJsFunction(functionName, arrayOf<Any?>(*(args ?: emptyArray())))
             }
-            viewManager = ViewManager(mContext, onError) { eventId, params ->
+            viewManager = ViewManager(mContext, { type, e -> onError(type, e ?: IllegalStateException(type)) }) { eventId, params ->
                 onEvent(eventId, params)
             }
 
@@ -127,7 +127,7 @@ class PendantScriptEngine(
                 jsProxy.loadScriptCode(code)
                 // Runs after loadScriptCode because the script must define "start" before it can
                 // be called.
-                jsProxy.executeJsFunction("start", arrayOf<Any>(roleId))
+                jsProxy.executeJsFunction("start", arrayOf<Any?>(roleId))
             }
 
             ThemeQueryApi.tryUpdateThemeInfo(roleId)
@@ -158,7 +158,7 @@ class PendantScriptEngine(
     /**
      * 将事件分发给js
      */
-    fun onEvent(eventId: String, params: Map<String, Any> = emptyMap()) {
+    fun onEvent(eventId: String, params: Map<String, Any?> = emptyMap()) {
         ModuleSharedComponents.logger.i(TAG, "onEvent: eventId=$eventId, params=$params")
         // Dropped with an error log if start has not set up the proxy yet or the engine is
         // destroyed.

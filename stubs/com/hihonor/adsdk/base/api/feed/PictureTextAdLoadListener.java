@@ -9,4 +9,9 @@ public interface PictureTextAdLoadListener {
     void onAdLoaded(List<PictureTextExpressAd> adList);
 
     void onFailed(String code, String errorMsg);
+
+    /** No ad for the slot; by default a failure with the same code and message. */
+    default void onEmptyAd(String code, String errorMsg, String requestId, String adUnitId, boolean eimp) {
+        onFailed(code, errorMsg);
+    }
 }

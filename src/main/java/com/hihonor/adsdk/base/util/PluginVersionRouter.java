@@ -15,6 +15,7 @@ import com.hihonor.adsdk.common.thread.TaskExecutor;
 import com.hihonor.adsdk.common.util.SharedPrefsHelper;
 
 import unnamed.CommonHelper;
+import unnamed.PackageUtils;
 
 /**
  * Keeps two version pairs in static fields: the ads kit pair from a content provider call, also

@@ -206,7 +206,7 @@ public abstract class ThirdBaseAdapter extends AggAdAdapter {
     protected AdRequest.Builder getCommonAdRequestBuilder() {
         Logger2.info(TAG, "getCommonAdRequestBuilder..");
         AdRequest.Builder builder = new AdRequest.Builder();
-        String groupName = CountryGroupsUtils.getCountryGroup();
+        String groupName = CountryGroupsUtils.getCurrentGroupId();
         // Other country groups get a plain builder with no npa extra.
         if ("DR3".equals(groupName)) {
             // Only the DR3 country group follows the CMP consent result.

@@ -105,7 +105,7 @@ public final class PictureTextActionRootView extends AdRootView<PictureTextExpre
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    manager.restore();
+                    manager.startCalculating();
                 }
             }, 1000L);
         }

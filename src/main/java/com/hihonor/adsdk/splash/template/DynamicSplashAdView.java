@@ -36,7 +36,7 @@ import com.hihonor.adsdk.base.template.TemplateDefinition;
 import com.hihonor.adsdk.base.template.TemplateRenderEngine;
 import com.hihonor.adsdk.base.util.AdUtils;
 import com.hihonor.adsdk.base.util.DeviceUtils;
-import com.hihonor.adsdk.base.util.PackageUtils;
+import unnamed.PackageUtils;
 import com.hihonor.adsdk.base.widget.action.ActionEventListener;
 import com.hihonor.adsdk.base.widget.action.SensorActionManager;
 import com.hihonor.adsdk.base.widget.base.BaseAdView;

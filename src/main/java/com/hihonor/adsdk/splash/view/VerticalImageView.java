@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.hihonor.adsdk.base.util.PackageUtils;
+import unnamed.PackageUtils;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.util.ViewUtils;
 import com.hihonor.adsdk.splash.R;

@@ -103,7 +103,7 @@ class AsyncListDiffer<T : Diff<T>> : DiffUtil.Callback(), CoroutineScope {
     /**
      * 复制数据
      */
-    fun copy(): List<T> {
+    fun copy(): MutableList<T> {
         // Each element is replaced by its own copy(), so edits to the result leave list untouched.
         return list.toMutableList().also { list ->
             list.forEachIndexed { index, t ->

@@ -139,17 +139,17 @@ class AdsRequestSource : BaseAdLoader() {
                     when (adType) {
                         0 -> {
                             SplashAdEventHelper.reportSplashAdRequestStart(
-                                objectType = "7",
-                                positionId = "3",
-                                country = country,
+                                splashState = "7",
+                                splashType = "3",
+                                countryAreaGroupId = country,
                             )
                         }
 
                         5 -> {
                             NativeAdEventHelper.reportNativeAdRequest(
-                                objectType = "7",
-                                positionId = "5",
-                                country = country,
+                                splashState = "7",
+                                overseaType = "5",
+                                countryAreaGroupId = country,
                                 resId = resId,
                                 resType = resType,
                             )
@@ -235,13 +235,13 @@ class AdsRequestSource : BaseAdLoader() {
             try {
                 val sign = OnlineConfigData.sign()
                 mAdApi.getResourceCardAdConfig(
-                    request = InfoFlowAdRequest(
+                    data = InfoFlowAdRequest(
                         sign = sign,
-                        requestId = hitopId,
-                        touchType = resType,
-                        satisfyType = resId
+                        hitopId = hitopId,
+                        resType = resType,
+                        resId = resId
                     ),
-                    cacheStrategy = Const.Cache.CACHE_ELSE_NET
+                    cache = Const.Cache.CACHE_ELSE_NET
                 )
             } catch (e: Throwable) {
                 ErrorLogger4.logError("getResourceCardAdConfig ", LogUtil2.printException(e), TAG)
@@ -268,7 +268,7 @@ class AdsRequestSource : BaseAdLoader() {
         if (data.adShareRuleType == 1 || data.adShareRuleType == 2 || data.adShareRuleType == 3) {
             // runBlocking blocks the calling thread until getAdContextParams completes.
             val adContext = runBlocking {
-                getAdContextParams(adShareId = data.adShareId)
+                getAdContextParams(ccpid = data.adShareId)
             }
             val builder = AdSlot.Builder()
                 .setSlotId(adId)

@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.child
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.AppUtils
 import com.hihonor.android.thememanager.HotPageActivity
 import com.hihonor.android.thememanager.PageActivity
 import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
@@ -85,7 +85,7 @@ internal class ChildProtectionHandler : ActivityResumeListener {
             printInfo(TAG, "child protection type no change")
             return
         }
-        val activity: Activity? = ac ?: ActivityMgr.resumeActivity
+        val activity: Activity? = ac ?: ActivityMgr.getResumeActivity()
         // mChildProtectionType is left stale here so the resume callback still sees a difference
         // and acts on it.
         if (activity == null) {
@@ -98,7 +98,7 @@ internal class ChildProtectionHandler : ActivityResumeListener {
         if (type == ChildProtectionType.NONE) {
             printInfo(TAG, "relaunchApp")
             // Leaving protection restarts the app rather than showing a dialog.
-            d.relaunchApp()
+            AppUtils.relaunchApp()
         } else {
             showDialog(activity, type)
         }

@@ -58,6 +58,9 @@ public class ItemInfo extends BaseItemInfo {
 
     public int serviceId;
 
+    /** Place (1 to 10) of the item in a ranking list, drawn as its rank mark; 0 when unranked. */
+    public int rankFlag;
+
     public String packagePath;
 
     public int packageType;

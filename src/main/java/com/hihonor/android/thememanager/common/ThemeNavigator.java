@@ -33,7 +33,7 @@ import com.hihonor.android.thememanager.logic.link.ac.ThirdApiActivity;
 import com.hihonor.android.thememanager.logic.offline.ac.OfflineAC;
 import com.hihonor.android.thememanager.magicbaby.MagicBabyPreviewActivity;
 import com.hihonor.android.thememanager.mvvm.settings.SettingsAC;
-import com.hihonor.android.thememanager.PayManagerProxy;
+import com.hihonor.android.thememanager.PayManager.PayManagerProxy;
 import com.hihonor.android.thememanager.stats.SortRankFromBean;
 import com.hihonor.android.thememanager.theme.AboutActivity;
 import com.hihonor.android.thememanager.theme.AodManagerActivity;

@@ -16,19 +16,19 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AuditThemePreviewLayoutBinding extends ViewDataBinding {
 
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout previewRootLayout;
 
     /**
      * A nested binding, not a View; final after construction.
      */
     @NonNull
-    public final SearchviewBinding searchBinding;
+    public final SearchviewBinding searchLayoutPreviewQ;
 
     @NonNull
     public final View dividerView;
 
     @NonNull
-    public final RelativeLayout previewLayout;
+    public final RelativeLayout searchContainerLayout;
 
     public static AuditThemePreviewLayoutBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -63,13 +63,13 @@ public abstract class AuditThemePreviewLayoutBinding extends ViewDataBinding {
         return (AuditThemePreviewLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558551, null, false, component);
     }
 
-    protected AuditThemePreviewLayoutBinding(Object bindingComponent, View root, RelativeLayout rootLayout, SearchviewBinding searchBinding, View dividerView, RelativeLayout previewLayout) {
+    protected AuditThemePreviewLayoutBinding(Object bindingComponent, View root, RelativeLayout previewRootLayout, SearchviewBinding searchLayoutPreviewQ, View dividerView, RelativeLayout searchContainerLayout) {
         // Passes 1, like AppOverseaSingleAdCardViewBinding, the other class here with a nested
         // binding. Classes holding only views pass 0.
         super(bindingComponent, root, 1);
-        this.rootLayout = rootLayout;
-        this.searchBinding = searchBinding;
+        this.previewRootLayout = previewRootLayout;
+        this.searchLayoutPreviewQ = searchLayoutPreviewQ;
         this.dividerView = dividerView;
-        this.previewLayout = previewLayout;
+        this.searchContainerLayout = searchContainerLayout;
     }
 }

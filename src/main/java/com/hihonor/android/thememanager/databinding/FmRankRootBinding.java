@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer;
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer;
 
 /**
  * Root binding for the rank screen. It holds the pager, the sub tabs, the blur containers, a
@@ -37,15 +38,15 @@ public abstract class FmRankRootBinding extends ViewDataBinding {
     public final HwSubTabWidget subTabs;
 
     @NonNull
-    public final View topView;
+    public final HnBlurTopContainer topView;
 
     /**
      * The parameters come in a different order from the field declarations: the pager and sub tabs
      * come first here. Match arguments to this list, not to the order of the fields.
      */
     protected FmRankRootBinding(Object dataBindingComponent, View view, ViewPager2 viewPager2,
-        HwSubTabWidget hwSubTabWidget, HnBlurBottomContainer hnBlurBottomContainer, HnBlurBasePattern hnBlurBasePattern,
-        ViewStubProxy viewStubProxy, ViewStubProxy viewStubProxy2, LinearLayout linearLayout, View topView) {
+        HwSubTabWidget hwSubTabWidget, HnBlurBottomContainer hnBlurBottomContainer, HnBlurBasePattern hnBlurBasePattern, HnBlurTopContainer topView,
+        ViewStubProxy viewStubProxy, ViewStubProxy viewStubProxy2, LinearLayout linearLayout) {
         super(dataBindingComponent, view, 0);
         this.pager = viewPager2;
         this.subTabs = hwSubTabWidget;

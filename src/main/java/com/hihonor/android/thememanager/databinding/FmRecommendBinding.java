@@ -45,7 +45,7 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout emptyLayout;
     @NonNull
-    public final HnBlurHeaderFrameLayout topBarBg;
+    public final HnBlurHeaderFrameLayout headerLayout;
     @NonNull
     public final ViewStubProxy viewStubTwo;
     @NonNull
@@ -71,6 +71,9 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
+    @NonNull
+    public final View topBarBg;
+
     /**
      * The parameters follow the field order one to one. Same-typed parameters can be swapped
      * without a compile error, so change the order here only together with every caller.
@@ -83,7 +86,7 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
         FrameLayout frameLayout,
         LottieAnimationView lottieAnimationView, MaxHeightRecyclerView maxHeightRecyclerView,
         LinearLayout linearLayout3, HwImageView hwImageView3, HwImageView hwImageView4, TabLayout tabLayout,
-        FrameLayout frameLayout2, HnTransFrameLayout hnTransFrameLayout, ViewPager2 viewPager2) {
+        FrameLayout frameLayout2, HnTransFrameLayout hnTransFrameLayout, ViewPager2 viewPager2, View topBarBg) {
         super(dataBindingComponent, view, 0);
         this.rootLayout = relativeLayout;
         // imageOne to imageFour take the first to fourth HwImageView parameters in order; nothing
@@ -95,7 +98,7 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
         this.viewStubOne = viewStubProxy;
         this.refreshLayout = hwSwipeRefreshLayout;
         this.emptyLayout = linearLayout2;
-        this.topBarBg = hnBlurHeaderFrameLayout;
+        this.headerLayout = hnBlurHeaderFrameLayout;
         this.viewStubTwo = viewStubProxy2;
         // divider is typed as a plain View, so callers reach it only through View methods.
         this.divider = view2;
@@ -113,6 +116,7 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
         this.secondFrameLayout = frameLayout2;
         this.transFrame = hnTransFrameLayout;
         this.viewPager = viewPager2;
+        this.topBarBg = topBarBg;
     }
 
     public static FmRecommendBinding bind(@NonNull View view) {

@@ -23,22 +23,22 @@ import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
  */
 public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
     @NonNull
-    public final BottomFloatingLayoutNewBinding bottomFloatingLayout;
+    public final BottomFloatingLayoutNewBinding includeBottomButtonContainer;
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout rootLayout;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout flModel;
 
     @NonNull
-    public final BaseLayoutLoadingBinding loadingLayout;
+    public final BaseLayoutLoadingBinding loaddingView;
 
     @NonNull
-    public final LayoutNoNetworkStateBinding noNetworkLayout;
+    public final LayoutNoNetworkStateBinding viewStubNoNetwork;
 
     @NonNull
-    public final HwSwipeRefreshLayout swipeRefreshLayout;
+    public final HwSwipeRefreshLayout swipeRefreshLayoutNewSystemTheme;
 
     @NonNull
     public final TabLayout tabLayout;
@@ -47,19 +47,19 @@ public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
     protected NewSystemSettingThemeMutiRecommendModel vm;
 
     /**
-     * Parameters come in a different order from the field declarations: linearLayout comes before
-     * frameLayout, and the no-network binding comes last. Callers must follow this signature, not
+     * Parameters come in a different order from the field declarations: flModel comes before
+     * rootLayout, and the no-network binding comes last. Callers must follow this signature, not
      * the field order.
      */
     protected FragmentNewThemeMultiTabBinding(Object dataBindingComponent, View view, LinearLayout linearLayout2, FrameLayout frameLayout2, BottomFloatingLayoutNewBinding bottomFloatingLayoutNewBinding, BaseLayoutLoadingBinding baseLayoutLoadingBinding, HwSwipeRefreshLayout hwSwipeRefreshLayout, TabLayout tabLayout2, LayoutNoNetworkStateBinding layoutNoNetworkStateBinding) {
         super(dataBindingComponent, view, 5);
-        this.linearLayout = linearLayout2;
-        this.frameLayout = frameLayout2;
-        this.bottomFloatingLayout = bottomFloatingLayoutNewBinding;
-        this.loadingLayout = baseLayoutLoadingBinding;
-        this.swipeRefreshLayout = hwSwipeRefreshLayout;
+        this.flModel = linearLayout2;
+        this.rootLayout = frameLayout2;
+        this.includeBottomButtonContainer = bottomFloatingLayoutNewBinding;
+        this.loaddingView = baseLayoutLoadingBinding;
+        this.swipeRefreshLayoutNewSystemTheme = hwSwipeRefreshLayout;
         this.tabLayout = tabLayout2;
-        this.noNetworkLayout = layoutNoNetworkStateBinding;
+        this.viewStubNoNetwork = layoutNoNetworkStateBinding;
     }
 
     /**

@@ -12,6 +12,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.hihonor.android.thememanager.account.AccountManager;
+import com.hihonor.android.thememanager.account.AccountObserver;
 import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.utils.ByPassLockUtil;
 import com.hihonor.android.thememanager.CountActivity;
@@ -67,6 +69,27 @@ public class BasePreviewActivity extends CountActivity implements PayManager.Pay
     private ConnectivityManager.NetworkCallback networkCallBack;
     public DetailModel detailModel = new DetailModel(RetrofitClient.INSTANCE.create(GoldCoinAdApi.class));
 
+    /** Hands sign-in and sign-out to the page (loginSuccess, loginOut) while it is open. */
+    private final AccountObserver accountObserver = new AccountObserver() {
+        @Override
+        public void onLoginSuccess(String accountName, String userId, String token, String deviceType, int siteId) {
+            loginSuccess();
+        }
+
+        @Override
+        public void onLoginError(int error) {
+        }
+
+        @Override
+        public void onLoginRetry() {
+        }
+
+        @Override
+        public void onLoginOut(String accountName) {
+            loginOut();
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The extras are read before the subclass's onCreate body, which reads these fields.
@@ -78,11 +101,21 @@ public class BasePreviewActivity extends CountActivity implements PayManager.Pay
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        AccountManager.INSTANCE.registerAccountObserver(accountObserver);
+    }
+
+    /** The account signed in while the page is open; pages refresh what depends on it. */
+    public void loginSuccess() {
+    }
+
+    /** The account signed out while the page is open. */
+    public void loginOut() {
     }
 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        AccountManager.INSTANCE.unRegisterAccountObserver(accountObserver);
         try {
             if (connectivityManager != null && networkCallBack != null) {
                 connectivityManager.unregisterNetworkCallback(networkCallBack);

@@ -57,7 +57,7 @@ import unnamed.LogHelper;
 import unnamed.LogUtil2;
 import unnamed.MiscHelper;
 import unnamed.NavigationBarUtils;
-import unnamed.ViewHelper;
+import unnamed.LocalTypeHelper;
 
 @NBSInstrumented
 public class LocalPickIconActivity extends LocalTypeActivity {
@@ -207,8 +207,8 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         if (ThemeHelper.isOnlyLocal()) {
             return;
         }
-        ViewHelper.setViewInVisible(this.footerButton);
-        ViewHelper.setViewVisible(new View[]{this.bottomButton});
+        LocalTypeHelper.setViewInVisible(this.footerButton);
+        LocalTypeHelper.setViewVisible(new View[]{this.bottomButton});
     }
 
     private void jumpToIconSubTabListActivity() {
@@ -511,7 +511,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         this.bottomButton.setOnClickListener(this.subTabClickListener);
         // Both buttons share the same text, listener and description, and both start hidden until
         // placement decides which one to show.
-        ViewHelper.setViewInVisible(this.footerButton, this.bottomButton);
+        LocalTypeHelper.setViewInVisible(this.footerButton, this.bottomButton);
         LocalTypeActivity.resizeBottomButtonWidth(this, this.footerButton, this.bottomButton);
         LocalTypeActivity.resizeBottomButtonBottomMargin(this, this.footerButton, this.bottomButton);
         this.footerButton.setContentDescription(str);
@@ -523,7 +523,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
             ViewGroup.LayoutParams layoutParams = line.getLayoutParams();
             layoutParams.height = ThemeHelper.getSrcDimenpixsize(2131165916);
             line.setLayoutParams(layoutParams);
-            ViewHelper.setNoFocuseInScreenRead(line);
+            LocalTypeHelper.setNoFocuseInScreenRead(line);
         }
         // In local-only mode the button footer is never added and the fixed button is gone, so
         // neither button can appear.
@@ -537,7 +537,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
     private void initHeaderView() {
         View inflate = getLayoutInflater().inflate(2131558776, null);
         if (inflate instanceof LinearLayout) {
-            ViewHelper.setNoFocuseInScreenRead(inflate);
+            LocalTypeHelper.setNoFocuseInScreenRead(inflate);
             this.listView.addHeaderView((LinearLayout) inflate);
         }
     }
@@ -562,7 +562,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         if (ThemeHelper.isOnlyLocal()) {
             return;
         }
-        ViewHelper.setViewVisible(new View[]{this.footerButton});
-        ViewHelper.setViewInVisible(this.bottomButton);
+        LocalTypeHelper.setViewVisible(new View[]{this.footerButton});
+        LocalTypeHelper.setViewInVisible(this.bottomButton);
     }
 }

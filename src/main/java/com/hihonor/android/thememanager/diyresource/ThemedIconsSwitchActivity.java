@@ -17,7 +17,7 @@ import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.common.PowerThemeHelper;
 import com.hihonor.android.thememanager.common.ThemeHelper;
-import com.hihonor.uikit.hwswitch.widget.HwSwitch;
+import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;

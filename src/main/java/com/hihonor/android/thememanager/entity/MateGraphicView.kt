@@ -44,15 +44,11 @@ import com.hihonor.dataupdate.R
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.uikit.hwtextview.widget.HwTextView
 
+import unnamed.HttpUtils
 import unnamed.LogUtil
 import com.hihonor.android.thememanager.common.setMagicBackgroundResource
 import com.hihonor.android.thememanager.common.setMagicLayoutBackground
 import unnamed.PreviewBtnControl
-import unnamed.getSellPointLabelIcon
-import unnamed.isDetailAlgorithm
-import unnamed.isRecommendTab
-import unnamed.isSingleResources
-import unnamed.isSingleResourcesOrAlgorithm
 
 class MateGraphicView(
     context: Context,
@@ -360,7 +356,7 @@ class MateGraphicView(
         // rankType must be numeric text, because toInt throws on anything else.
         slot.hotRankVo?.rankType?.let {
             mtSellPointTagIcon.setImageResource(
-                getSellPointLabelIcon(
+                HttpUtils.getSellPointLabelIcon(
                     it.toInt(), 1
                 )
             )
@@ -1103,16 +1099,16 @@ class MateGraphicView(
             return
         }
         // 榜单和算法榜不显示
-        if (MateFlowAdapter.isRank(slot) || isDetailAlgorithm(slot.resType)) {
+        if (MateFlowAdapter.isRank(slot) || HttpUtils.isDetailAlgorithm(slot.resType)) {
             onMateTag(false)
             return
         }
         // A null tab id counts as the recommend tab, which shows the tag only for single resources
         // or algorithm items. Other tabs show it only for target type "3".
-        if (fragmentTabId == null || isRecommendTab(fragmentTabId)) { // 推荐tab
+        if (fragmentTabId == null || HttpUtils.isRecommendTab(fragmentTabId)) { // 推荐tab
             val itemInfo = slot.localData as? ItemInfo
             val resTypeStr = itemInfo?.rescType?.toString()
-            if (isSingleResourcesOrAlgorithm(slot.resType) || isSingleResources(resTypeStr)) {
+            if (HttpUtils.isSingleResourcesOrAlgorithm(slot.resType) || HttpUtils.isSingleResources(resTypeStr)) {
                 showMateTag(slot.targetType)
             } else {
                 onMateTag(false)

@@ -219,7 +219,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             if (!ThemeSourceManager.checkResBeforeApply(
                     ThemeSourceManager.VipCheckData(
                         fontInfo.resTypeToUser,
-                        needPay = fontInfo.isNeedPayItem,
+                        isPayedInfo = fontInfo.isNeedPayItem,
                         duringIncentive = mItemInfo?.duringIncentive() == true
                     )
                 )
@@ -431,14 +431,8 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         OrderManager.getInstance().registerPayedResultListener(this)
         DownloadCommandManager.getInstance().init()
         resChangeReceiver = ResChangeReceiver()
-        resChangeReceiver?.bind(object : ResChangeReceiver.ResChangeListener {
-            override fun onResChange() {
-                if (isFinishing() || isDestroyed) {
-                    return
-                }
-                reloadData(null)
-            }
-        })
+        // A font resource change refreshes the VIP buttons and tips (OnlineFontPreviewResChangeListener).
+        resChangeReceiver?.bind(OnlineFontPreviewResChangeListener(this))
     }
 
     /**
@@ -462,7 +456,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         detailModel.tagList.observe(this) { list ->
             if (list != null) {
                 mItemInfo?.let { itemInfo ->
-                    itemInfo.tagList = list.getTagList()
+                    itemInfo.tagList = list.tagList
                     val isOversea = !GrsHelper.isChina()
                     mFontDetailContainer?.setTagList(itemInfo.tagList, itemInfo.getRescType(), isOversea)
                 }
@@ -534,7 +528,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
                         val idString = mItemInfo?.serviceId?.toString() ?: "0"
                         incentiveInfo = TimeLimitIncentiveInfo(idString, 0L)
                     }
-                    incentiveInfo.setIncentiveExpireTime(payedBean.expireTime)
+                    incentiveInfo.incentiveExpireTime = payedBean.expireTime
                     mItemInfo?.setTimeLimitIncentiveInfo(incentiveInfo)
                     LogUtil2.info(TAG, "payedListChanged set online incentive info: $incentiveInfo")
                 }
@@ -594,7 +588,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         lifecycleScope.launch {
             showApplyingProgressDialog()
             withContext(Dispatchers.IO) {
-                TimeLimitIncentiveApplyHelper.recoverFontInBackground(this@OnlineFontPreviewActivity)
+                recoverAfterFontExpired()
             }
             dismissApplyingProgressDialog()
             if (remindAfterRecover) {
@@ -748,7 +742,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         } else if (fontInfo.duringIncentive() == true && !isFinishing && !isDestroyed) {
             dismissApplyingProgressDialog()
         }
-        lifecycleScope.launch { applyFontFinishTask() }
+        lifecycleScope.launch { applyFontFinish() }
         val buildFromItemInfo = AIMagicClickInfo.buildFromItemInfo(fontInfo)
         AnalyticsEventReporter.getInstance()
             .applyEvent(buildFromItemInfo, true, null, fontInfo.isTrialDownload)
@@ -859,7 +853,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         if (mItemInfo == null || eventMsg == null || mItemInfo!!.getPayed()) {
             return
         }
-        val hitopId = eventMsg.getHitopId()
+        val hitopId = eventMsg.hitopId
         if (hitopId != mItemInfo!!.serviceId) {
             return
         }
@@ -1346,7 +1340,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             mBasePattern?.setBottomBlurred(false)
             mBottomNavigationView?.setBackgroundColor(Color.TRANSPARENT)
         }
-        mBasePattern?.setBlurCallBack(object : HnBlurCallBack() {
+        mBasePattern?.setBlurCallBack(object : HnBlurCallBack {
                 override fun bottomBlurDisabled() {
                     if (!ThemeConstants.IS_MAGIC_11_0) {
                         mBottomNavigationView?.setBackground(mDrawableNavi)
@@ -1414,7 +1408,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         updateView()
         checkRankingListTag(info)
         mItemInfo?.let { info1 ->
-            SlotBrowseHistoryManager.getInstance()
+            SlotBrowseHistoryManager.instance
                 .saveRecord(
                     BrowseDataHelper.convertMultiInfoToItemSlot(
                         info1
@@ -1609,8 +1603,8 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         val isVipRes = ThemeSourceManager.checkResBeforeApply(
             ThemeSourceManager.VipCheckData(
                 resTypeToUser = mItemInfo?.resTypeToUser,
-                needPay = mItemInfo?.isNeedPayItem == true,
-                isAutoUpdate = true,
+                isPayedInfo = mItemInfo?.isNeedPayItem == true,
+                updateCheck = true,
                 duringIncentive = mItemInfo?.duringIncentive() == true,
             )
         )

@@ -139,14 +139,14 @@ object IncentiveCommonManager : AccountObserver,
             return
         }
         // A jump requires a locally signed agreement and an unchanged area.
-        if (!AgreeRepo.isLocalSigned() || GrsHelper.isAreaChange()) {
+        if (!AgreeRepo.isLocalSigned() || GrsHelper.isAreaChange) {
             LogUtil.info(TAG, "checkJumpToMainPageAndRefresh isLocalSigned false GrsHelper.isAreaChange, return")
             return
         }
         val needsRefreshPageRes = IncentiveConfigInfo.needsRefreshPageRes(lastIncentiveConfig, newIncentiveConfig)
         LogUtil.info(TAG, "checkJumpToMainPageAndRefresh needsRefreshPageRes = $needsRefreshPageRes")
         if (needsRefreshPageRes) {
-            if (AgreeRepo.isLocalSigned() && !GrsHelper.isAreaChange()) {
+            if (AgreeRepo.isLocalSigned() && !GrsHelper.isAreaChange) {
                 LogUtil.info(TAG, "checkJumpToMainPageAndRefresh finalCheck isLocalSigned true, jump")
                 ARouter.getInstance().build("/theme/HwThemeManagerActivity").withAction("android.intent.action.MAIN")
                     .withBoolean(KEY_REFRESH_MAIN_PAGE, true).navigation()

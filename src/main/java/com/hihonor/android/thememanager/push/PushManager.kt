@@ -308,7 +308,7 @@ object PushManager {
 
             // The token is cached only on a successful response, so a failed report is retried the
             // next time it is needed.
-            if (result != null && result.isSuccess()) {
+            if (result != null && result.isSuccess) {
                 PushManager.roomPushToken(token)
                 return@withContext true
             }

@@ -62,7 +62,7 @@ import unnamed.CompletionListenerRouter;
 import unnamed.ErrorListenerRouter;
 import unnamed.ExceptionLogger2;
 import unnamed.LogUtil2;
-import unnamed.LogValueHelper;
+import unnamed.ValueLogger;
 import unnamed.MainThreadPoster;
 import unnamed.MediaPreparedDispatcher;
 import unnamed.PreferenceUtils;
@@ -1625,7 +1625,7 @@ public class LocalRingFragment extends RingtoneFragment
             // default. When it is true, the choice is explicit and the follow-system mark is
             // updated.
             boolean isClick = new SafeIntent(data).getBooleanExtra("isClicked", false);
-            LogValueHelper.logBoolean("onActivityResult: isClicked is ", LOGTAG, isClick);
+            ValueLogger.logBoolean("onActivityResult: isClicked is ", LOGTAG, isClick);
             if (isClick) {
                 PreferenceUtils.writeBoolean(getAppType(), "follow_system_ringtone".equals(vibratorName));
                 mVibratorIsDefault = false;

@@ -40,7 +40,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import unnamed.AsyncLoader;
 import unnamed.CommonHelper;
 import unnamed.CustConfigUtils;
-import unnamed.IoHelper;
+import unnamed.IoUtils2;
 import unnamed.KindDispatcher;
 import unnamed.LogUtil;
 import unnamed.Utils;
@@ -447,7 +447,7 @@ public class RingListLoader extends AsyncLoader<List<RingInfo>> {
             } catch (IOException e) {
                 LogUtil.error("RingListLoader", "failed to load audio filter config from cust, io exception");
             } finally {
-                IoHelper.closeQuietly(inputStream);
+                IoUtils2.closeQuietly(inputStream);
             }
         }
 
@@ -656,7 +656,7 @@ public class RingListLoader extends AsyncLoader<List<RingInfo>> {
         } catch (Exception e) {
             LogUtil.error("RingListLoader", "loadRingDatas Exception error occured.");
         } finally {
-            IoHelper.closeQuietly(cursor);
+            IoUtils2.closeQuietly(cursor);
         }
 
         LogUtil.info("RingListLoader", "loadRingDatas: ringLists size = " + ringLists.size());

@@ -28,7 +28,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.CommonHelper
 import unnamed.ErrorLogger4
-import unnamed.HealthDataApi
+import unnamed.FitnessClient
 import unnamed.HealthDataManager
 import unnamed.LogHelper
 import unnamed.LogUtil2
@@ -238,7 +238,7 @@ class ThemeCallContentProvider : ContentProvider() {
             suspendCancellableCoroutine<Bundle?> { emitter ->
                 healthDataManager.getTodaySportData(
                     listOf(6, 7, 9),
-                    object : HealthDataApi.SportDataCallback {
+                    object : FitnessClient.SportDataCallback {
                         override fun onFail(errCode: Int, errMsg: String?) {
                             failCode = errCode
                             failMsg = errMsg

@@ -7,14 +7,14 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.Toolbar
 
-import androidx.databinding.e
+import androidx.databinding.DataBindingUtil
 
 import com.hihonor.android.thememanager.CountActivity
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
 import com.hihonor.android.thememanager.databinding.ActivityExpandBusinessBinding
 import com.hihonor.android.thememanager.grs.GrsHelper
-import com.hihonor.uikit.hwswitch.widget.HwSwitch
+import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
@@ -48,7 +48,7 @@ class ExpandBusinessAC : CountActivity() {
         super.onCreate(savedInstanceState)
         // binding must be assigned before onView(), which reads binding.scrollView and the other
         // bound views.
-        binding = e.setContentView(this, R.layout.activity_expand_business)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_expand_business)
         onView()
         NBSAppInstrumentation.activityCreateEndIns()
     }

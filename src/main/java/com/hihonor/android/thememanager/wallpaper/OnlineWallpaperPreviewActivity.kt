@@ -242,7 +242,7 @@ public class OnlineWallpaperPreviewActivity : OnlineWallpaperPreviewLowActivity(
                 val info = mInfo?.timeLimitIncentiveInfo ?: TimeLimitIncentiveInfo(
                     mInfo?.serviceId?.toString() ?: "0", 0L
                 )
-                info.setIncentiveExpireTime(payhitopBean.expireTime)
+                info.incentiveExpireTime = payhitopBean.expireTime
                 mInfo?.setTimeLimitIncentiveInfo(info)
                 LogUtil2.info("OnlineThemePreviewActivity_TAG", "payedListChanged set online incentive info: $info")
             }
@@ -289,7 +289,7 @@ public class OnlineWallpaperPreviewActivity : OnlineWallpaperPreviewLowActivity(
     }
 
     override fun initDataObserver() {
-        detailModel.getDialog()
+        detailModel.dialog
             .observe(
                 this, Observer { p1: Int? ->
                     this.onDialogObserved(p1)
@@ -772,52 +772,52 @@ public class OnlineWallpaperPreviewActivity : OnlineWallpaperPreviewLowActivity(
     }
 
     private fun initIncentiveObservers() {
-        this.detailModel.getTimeLimitedIncentiveInfo().observe(
+        this.detailModel.timeLimitedIncentiveInfo.observe(
             this,
             Observer { p1: TimeLimitedIncentiveInfo? ->
                 onTimeLimitedIncentiveInfo(p1)
             })
-        this.detailModel.getIncentiveReceiveSuccessInfo().observe(
+        this.detailModel.incentiveReceiveSuccessInfo.observe(
             this,
             Observer { p1: IncentiveReceiveSuccessInfo? ->
                 this.onIncentiveReceiveSuccess(p1)
             })
-        this.detailModel.getRewardVideoAd().observe(
+        this.detailModel.rewardVideoAd.observe(
             this,
             Observer { p1: RewardVideoAdInfo? ->
                 this.onRewardVideoAdChanged(p1)
             })
-        this.detailModel.getUpdateIndex().observe(
+        this.detailModel.updateIndex.observe(
             this,
             Observer { p1: Int? ->
                 this.onTimeLimitedItemChanged(p1)
             })
-        this.detailModel.getVideoTaskInfo().observe(
+        this.detailModel.videoTaskInfo.observe(
             this,
             Observer { p1: IncentiveVideoTaskInfo? ->
                 this.onVideoTaskInfoChanged(p1)
             })
-        this.detailModel.getDownloadTaskInfo().observe(
+        this.detailModel.downloadTaskInfo.observe(
             this,
             Observer { p1: IncentiveDownloadTaskInfo? ->
                 this.onDownloadTaskInfoChanged(p1)
             })
-        this.detailModel.getGoldCoinInfo().observe(
+        this.detailModel.goldCoinInfo.observe(
             this,
             Observer { p1: IncentiveGoldCoinInfo? ->
                 this.onGoldCoinInfoChanged(p1)
             })
-        this.detailModel.getCloseBottomSheet().observe(
+        this.detailModel.closeBottomSheet.observe(
             this,
             Observer { p1: Boolean? ->
                 this.onBottomSheetCloseRequested(p1)
             })
-        this.detailModel.getPayed2free().observe(
+        this.detailModel.payed2free.observe(
             this,
             Observer { p1: Boolean? ->
                 this.onFreeReceivePayed(p1)
             })
-        this.detailModel.getToast().observe(
+        this.detailModel.toast.observe(
             this,
             Observer { p1: Int? ->
                 this.onToastMessage(p1)
@@ -938,7 +938,7 @@ public class OnlineWallpaperPreviewActivity : OnlineWallpaperPreviewLowActivity(
         // task data already replaced the skeleton, the sheet stays open.
         if (isIncentiveLoadingFromSkeleton) {
             if (this.mBottomSheet?.getSheetState() === HwBottomSheet.SheetState.EXPANDED
-                && mIncentiveSlideView?.isSkeletonShowing == true
+                && mIncentiveSlideView?.isSkeletonShowing() == true
             ) {
                 this.mBottomSheet?.collapseByForce()
                 this.mIsClickShowSlideView = false
@@ -949,7 +949,7 @@ public class OnlineWallpaperPreviewActivity : OnlineWallpaperPreviewLowActivity(
         // cleared.
         if (this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             ThemeHelper.showToastNow(this.getString(toastId!!))
-            this.detailModel.setNeedShowToast(false)
+            this.detailModel.isNeedShowToast = false
         }
     }
 

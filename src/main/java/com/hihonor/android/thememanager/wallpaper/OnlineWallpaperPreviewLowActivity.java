@@ -134,7 +134,7 @@ import unnamed.ApplyMetricsHelper;
 import unnamed.CollectionUtils;
 import unnamed.DownloadCommandManager;
 import unnamed.DownloadItemController;
-import unnamed.LayoutDirectionUtil;
+import unnamed.ThemeConfigDao;
 import unnamed.LiveWallpaperApplier;
 import unnamed.LiveWallpaperHelper;
 import unnamed.LocalPagerAdapter;
@@ -143,7 +143,7 @@ import unnamed.MainThreadPoster;
 import unnamed.NetWorkUtil;
 import unnamed.PreferenceUtils;
 import unnamed.PurchaseUtils;
-import unnamed.RankingLabelHelper;
+import unnamed.HttpUtils;
 import unnamed.ResourcePayMetricsHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.ThemeApplyHelper2;
@@ -1455,14 +1455,14 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         if (ranklingListTagView == null) {
             return;
         }
-        boolean isNeedShowRankingListTag = RankingLabelHelper.isNeedShowRankingListTag(itemInfo);
+        boolean isNeedShowRankingListTag = HttpUtils.isNeedShowRankingListTag(itemInfo);
         ranklingListTagView.setVisibility(isNeedShowRankingListTag ? View.VISIBLE : View.GONE);
         if (isNeedShowRankingListTag && ranklingListTitleTv != null && ranklingListIcon != null) {
             String rankingRaceNumber = String.format(getString(R.string.module_rating_race_number),
                     itemInfo.getRanking());
-            ranklingListTitleTv.setText(RankingLabelHelper.setTextBoldItalics(itemInfo.getRankName(),
+            ranklingListTitleTv.setText(HttpUtils.setTextBoldItalics(itemInfo.getRankName(),
                     rankingRaceNumber));
-            ranklingListIcon.setImageResource(RankingLabelHelper.getSellPointLabelIcon(itemInfo.getRankType(), 1));
+            ranklingListIcon.setImageResource(HttpUtils.getSellPointLabelIcon(itemInfo.getRankType(), 1));
         }
     }
 
@@ -2030,7 +2030,7 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         }
         // In right-to-left layouts the pager itself is rotated 180 degrees so pages run in reading
         // order. The page transformer turns each page back upright.
-        if (mGallery != null && LayoutDirectionUtil.isRtlLayout()) {
+        if (mGallery != null && ThemeConfigDao.isRtlLayout()) {
             mGallery.setRotation(180f); // 180 半圈
             boolean reverseDrawingOrder = false;
             mGallery.setPageTransformer(reverseDrawingOrder,

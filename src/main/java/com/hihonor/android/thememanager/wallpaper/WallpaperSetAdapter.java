@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import unnamed.CommonUtils2;
 import unnamed.StringBuilderHelper;
-import unnamed.ThemeImageLoader;
+import unnamed.GlideImageUtils;
 import unnamed.WallpaperUtils2;
 
 @NBSInstrumented
@@ -30,7 +30,7 @@ public class WallpaperSetAdapter extends ListGridAdapter<DiyDetailInfo> {
     private static final String TAG = "WallpaperSetAdapter";
     /**
      * Only this exact path is decoded directly in initThemeImage; every other path goes through
-     * ThemeImageLoader.
+     * GlideImageUtils.
      */
     private static final String WALLPAPER_PATH = StringBuilderHelper.concat(new StringBuilder(),
             ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "/gallery_home_wallpaper_0.jpg");
@@ -178,9 +178,9 @@ public class WallpaperSetAdapter extends ListGridAdapter<DiyDetailInfo> {
             if (ThemeHelper.isPhone()) {
                 // On phones the loader is asked for three times the cell size, e.g. a 100x150 px
                 // cell requests 300x450.
-                ThemeImageLoader.setLocalImageView(themeImage, imagePath, imageWidth * 3, imageHeight * 3, false);
+                GlideImageUtils.setLocalImageView(themeImage, imagePath, imageWidth * 3, imageHeight * 3, false);
             } else {
-                ThemeImageLoader.setLocalImageView(themeImage, imagePath, 0, 0, true);
+                GlideImageUtils.setLocalImageView(themeImage, imagePath, 0, 0, true);
             }
         } else {
             Bitmap bitmap = null;

@@ -151,7 +151,7 @@ object WelfareWebViewPool {
         val builder = H5PermissionChecker.PermissionConfigBuilder()
         builder.addPathPermissionGroups(path, groupType)
         // 动态构建 deeplink 白名单规则
-        for (dl in securityHelper.deeplinkWhiteList) {
+        for (dl in securityHelper.getDeeplinkWhiteList()) {
             // Quoting makes regex characters in the whitelist entry match literally, and ".*" on
             // both sides lets it match anywhere in the path.
             builder.addPathPermissionGroups(CommonUtils2.concatThree(".*", Pattern.quote(dl), ".*"), "HONOR")
@@ -249,11 +249,11 @@ object WelfareWebViewPool {
         try {
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
-            cookieManager.setCookie("service.example", "hshop_appid=" + AppInfoProvider2.appId + ";Domain=service.example;Path=/;")
+            cookieManager.setCookie("service.example", "hshop_appid=" + AppInfoProvider2.getAppId() + ";Domain=service.example;Path=/;")
             cookieManager.flush()
 
             val accountManager = AccountManager
-            val token = accountManager.token
+            val token = accountManager.getToken()
             if (accountManager.hasLoginAccount(ThemeManagerApp.app) && !token.isNullOrEmpty()) {
                 // token cookie expires 30 minutes from now
                 val date = Date()

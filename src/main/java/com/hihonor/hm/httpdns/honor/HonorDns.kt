@@ -215,7 +215,7 @@ class HonorDns(
     // Public API
     ///////////////////////////////////////////////////////////////////////////
     fun setRequestResolver(requestResolver: RequestResolver) {
-        requester.setRequestResolver(requestResolver)
+        requester.requestResolver = requestResolver
     }
 
     fun setBackupRequestServerIps(ips: List<String>?) {
@@ -225,7 +225,7 @@ class HonorDns(
     fun setRequestServerTimeout(time: Long, unit: TimeUnit) {
         val millis = unit.toMillis(time)
         // Timeouts above Int.MAX_VALUE milliseconds, about 24.8 days, overflow when converted.
-        requester.setRequestTimeout(millis.toInt())
+        requester.requestTimeout = millis.toInt()
     }
 
     fun setDnsServerCacheDuration(time: Long, unit: TimeUnit) {

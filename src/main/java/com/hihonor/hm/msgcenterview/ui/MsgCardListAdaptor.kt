@@ -72,7 +72,7 @@ class MsgCardListAdaptor(private val context: Context) : RecyclerView.Adapter<Ms
                override fun run() {
                   NBSRunnableInstrumentation.preRunMethod(this)
                   // 需要触发长按之后执行的逻辑
-                  if (MsgCenterManager.getInstance().isEnableDeleteMsg()) {
+                  if (MsgCenterManager.getInstance().enableDeleteMsg) {
                      showDeletePopView(x, y, holder, item)
                   }
                   NBSRunnableInstrumentation.sufRunMethod(this)

@@ -9,7 +9,7 @@ import com.hihonor.hos.confusion.ResultCallbackStub
 import com.hihonor.hos.utils.toJson
 import unnamed.EnqueueRequest
 import unnamed.HosLogger
-import unnamed.NetworkUtil
+import com.hihonor.framework.common.NetworkUtil
 import unnamed.ParamConverter
 import unnamed.ResourceLoaderWrapper
 

@@ -34,8 +34,24 @@ class McCache {
     }
 
     private val cache = Cache()
-    private var userId: String = ""
-    private var accessToken: String = ""
+
+    /** The member-card token of the cached entry. */
+    var mcToken: String
+        get() = cache.mcToken
+        set(value) {
+            cache.mcToken = value
+        }
+
+    /** The card info of the cached entry. */
+    var cardInfo: CardInfo?
+        get() = cache.cardInfo
+        set(value) {
+            cache.cardInfo = value
+        }
+    var userId: String = ""
+        private set
+    var accessToken: String = ""
+        private set
     private var userAvatar: String = ""
     private var userPhone: String = ""
     private var noReloadWhiteList: Set<String>? = null // 不可重载的url白名单
@@ -118,7 +134,7 @@ class McCache {
             val cacheTime = getCacheDuration(timeMills)
             // A timestamp of 0 (never set) gives a huge age, so a card that was never fetched
             // counts as expired. A missing or unsuccessful card also counts.
-            if (cacheTime > expireTime || cardInfo == null || cardInfo?.isSuccess == false) {
+            if (cacheTime > expireTime || cardInfo == null || cardInfo?.isSuccess() == false) {
                 return true
             }
             return false
@@ -265,7 +281,7 @@ class McCache {
         // load card info, and inject into cache memory
         cache.setLoginResult(this.userId)
         if (McSingle.isPullLogin()) {
-            if (McSingle.isEnableSdk() && cache.isExpireOrFail()) {
+            if (McSingle.isEnableSdk && cache.isExpireOrFail()) {
                 // The flag is cleared first, so this query runs at most once until isPullLogin is
                 // set again.
                 McSingle.setPullLogin(false)

@@ -75,20 +75,20 @@ import unnamed.AppUtil;
 import unnamed.CommonUtil;
 import unnamed.DeviceTypeUtil;
 import unnamed.GsonUtil2;
-import unnamed.LanguageUtil;
+import unnamed.LocaleUtils;
 import unnamed.LogUtil;
 import unnamed.PermissionTipDialog;
 import unnamed.PermissionUtil;
-import unnamed.PriceUtil;
+import unnamed.LocalPriceFormatter;
 import unnamed.SharePrefUtil;
 import unnamed.ToastUtil;
-import unnamed.UtmUtil;
+import unnamed.UtmUrlHelper;
 import unnamed.ViewUtil;
 import unnamed.WebInterceptor;
 import unnamed.WebInterceptorImpl;
-import unnamed.WebUtil;
+import unnamed.WebNavigator2;
 import unnamed.WebViewPreloader;
-import unnamed.WebViewUtil;
+import unnamed.WebViewHelper2;
 
 @NBSInstrumented
 public class McCommonWebActivity extends BaseWebActivity implements DownloadListener {
@@ -227,7 +227,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         if (!AppUtil.isConnectionAvailable(this)) {
             return;
         }
-        if (WebUtil.isUrl(mUrl)) {
+        if (WebNavigator2.isUrl(mUrl)) {
             if (whiteListCallback.needInitData) {
                 startFilter(mUrl);
             } else {
@@ -236,7 +236,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                     this.mWebView.reload();
                 } else {
                     startFilter(mUrl);
-                    if (WebUtil.isHonorMall(mUrl) || WebUtil.isQinXuan(mUrl)) {
+                    if (WebNavigator2.isHonorMall(mUrl) || WebNavigator2.isQinXuan(mUrl)) {
                         loadHshopUrl(mUrl, true);
                     } else {
                         dealWithOfficialUrl();
@@ -293,7 +293,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      * the start is refused, the failure is only logged.
      */
     private void downloadByBrowser(String url) {
-        String urlWithUtm = UtmUtil.addParamsUTM(url);
+        String urlWithUtm = UtmUrlHelper.addParamsUTM(url);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         Uri downloadUri = Uri.parse(urlWithUtm);
@@ -314,14 +314,14 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     private String getAppCommonInfo(Context context) {
         JSONObject data = new JSONObject();
         try {
-            if (LanguageUtil.isChineseLanguage()) {
+            if (LocaleUtils.isChineseLanguage()) {
                 data.put("script", "true");
             } else {
                 data.put("script", "false");
             }
             data.put("magicVersion", DevicePropUtil.getCcpcMagicVersionParams());
             data.put("deviceModel", DevicePropUtil.getPhoneBrand());
-            data.put("systemLanguage", LanguageUtil.getSystemLanguage() + "-" + LanguageUtil.getSystemCountry());
+            data.put("systemLanguage", LocaleUtils.getSystemLanguage() + "-" + LocaleUtils.getSystemCountry());
             data.put("phoneType", DeviceTypeUtil.isPad() ? "TABLET" : "PHONE");
             data.put("siteTimeZone", CacheSingle.getCache().getTimeZone());
             data.put("appVersion", AppUtil.getMyHonorVersionName(this));
@@ -336,7 +336,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     }
 
     private void goToDetailApp(Context context, String url) {
-        WebUtil.openWithWebActivity(context, "", url, "OUT");
+        WebNavigator2.openWithWebActivity(context, "", url, "OUT");
     }
 
     private boolean isApkInstalled(Context context, String packageName) {
@@ -429,7 +429,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        return WebViewUtil.isRedirect(url);
+        return WebViewHelper2.isRedirect(url);
     }
 
     /**
@@ -477,7 +477,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        WebViewUtil.setScreenOrientation(this, mWebView);
+        WebViewHelper2.setScreenOrientation(this, mWebView);
     }
 
 
@@ -494,7 +494,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         }
         super.onCreate(savedInstanceState);
         initCustomActionBar();
-        WebViewUtil.setScreenOrientation(this, mWebView);
+        WebViewHelper2.setScreenOrientation(this, mWebView);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -607,7 +607,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
         if (CacheSingle.isWebViewReload() && mWebView != null && !TextUtils.isEmpty(mWebView.getUrl())
-                && WebUtil.isUrl(mWebView.getUrl())) {
+                && WebNavigator2.isUrl(mWebView.getUrl())) {
             LogUtil.d("CommonWebActivity_onResume", "WebView.reload()");
             mWebView.reload();
         } else if (mWebView != null && paused) {
@@ -649,22 +649,22 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         String redirectUrl = "shop://shop.example";
         // Links to this custom scheme are swallowed only for module tag 82. For other tags they
         // fall through to the intent handling below.
-        if (!TextUtils.isEmpty(url) && url.contains(redirectUrl) && !WebUtil.isUrl(url)
+        if (!TextUtils.isEmpty(url) && url.contains(redirectUrl) && !WebNavigator2.isUrl(url)
                 && mModuleTag == 82) {
             return true;
         }
 
         // This page opens in a new web activity with request code 333 instead of loading here.
-        if (!TextUtils.isEmpty(url) && WebUtil.isUrl(url) && url.contains("wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb")) {
+        if (!TextUtils.isEmpty(url) && WebNavigator2.isUrl(url) && url.contains("wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb")) {
             //微信h5支付
-            WebUtil.openWithWebActivity(this, "", url, "IN", 333);
+            WebNavigator2.openWithWebActivity(this, "", url, "IN", 333);
             return true;
         }
         // An http(s) URL whose host is not in the WebView whitelist opens in a separate web
         // activity, so it never loads in this WebView where the bridges may be attached.
-        if (WebUtil.isUrl(url) && !UriUtil.isUrlHostInWhitelist(url, WhiteListSingle.getWebViewWhiteList())) {
+        if (WebNavigator2.isUrl(url) && !UriUtil.isUrlHostInWhitelist(url, WhiteListSingle.getWebViewWhiteList())) {
             LogUtil.d("isUrlHostInWhitelist: " + false);
-            WebUtil.openWithWebActivity(this, "", url, "IN", 335);
+            WebNavigator2.openWithWebActivity(this, "", url, "IN", 335);
             return true;
         }
         //内部自定义 跳转
@@ -676,7 +676,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             return true;
         }
 
-        if (!WebUtil.isUrl(url)) {
+        if (!WebNavigator2.isUrl(url)) {
             try {
                 if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
                     //调用系统拨号键盘 需要考虑Pad没有电话功能
@@ -733,7 +733,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 LogUtil.e(e);
             }
         } else if ("play.google.com".equals(UriUtil.getHostByURI(url))) {
-            WebUtil.overrideUrlLoading(url, this);
+            WebNavigator2.overrideUrlLoading(url, this);
         } else {
             // Anything else is left for the WebView to load.
             isOverrideUrl = false;
@@ -1060,7 +1060,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!isValidOrig()) {
                 return "";
             }
-            return PriceUtil.getCurrentSiteLocalPrice(salePrice);
+            return LocalPriceFormatter.getCurrentSiteLocalPrice(salePrice);
         }
 
         @JavascriptInterface
@@ -1259,7 +1259,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         public void goToDetailApp(String url) {
             LogUtil.d("goToDetailApp");
             McCommonWebActivity activity = getActivity();
-            if (activity == null || !WebUtil.isUrl(url)) {
+            if (activity == null || !WebNavigator2.isUrl(url)) {
                 return;
             }
             activity.goToDetailApp(activity, url);
@@ -1276,7 +1276,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 return;
             }
 
-            WebUtil.gotoBrowser(activity, url);
+            WebNavigator2.gotoBrowser(activity, url);
         }
 
         @JavascriptInterface

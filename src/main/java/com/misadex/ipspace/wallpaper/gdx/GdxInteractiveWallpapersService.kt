@@ -1,15 +1,26 @@
 package com.misadex.ipspace.wallpaper.gdx
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ServiceLifecycleDispatcher
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService
 import com.misadex.ipspace.wallpaper.observers.WallpaperServiceObserver
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.app.SubProcessInitializer
-import unnamed.NetworkConfig
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
 
 private const val TAG = "GdxLwpService"
 
-class GdxInteractiveWallpapersService : AndroidLiveWallpaperService() {
+class GdxInteractiveWallpapersService : AndroidLiveWallpaperService(), LifecycleOwner {
+
+    /** Gives the service the lifecycle its observers follow. */
+    private val lifecycleDispatcher = ServiceLifecycleDispatcher(this)
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleDispatcher.lifecycle
+
     override fun onCreate() {
+        lifecycleDispatcher.onServicePreSuperOnCreate()
         super.onCreate()
         ModuleSharedComponents.logger.i(TAG, "onCreate: ")
         // Runs right after super.onCreate(), before the observer is added, so this sub-process is
@@ -22,11 +33,16 @@ class GdxInteractiveWallpapersService : AndroidLiveWallpaperService() {
     override fun onCreateApplication() {
         super.onCreateApplication()
         ModuleSharedComponents.logger.d(TAG, "onCreateApplication: ")
-        val config = NetworkConfig().apply {
-            keepAlive = false
-            followRedirects = false
+        val config = AndroidApplicationConfiguration().apply {
+            useAccelerometer = false
+            useCompass = false
         }
         // The service itself is passed as the listener's Context.
         initialize(GdxInteractiveAppListener(this), config)
+    }
+
+    override fun onDestroy() {
+        lifecycleDispatcher.onServicePreSuperOnDestroy()
+        super.onDestroy()
     }
 }

@@ -13,7 +13,7 @@ import com.misadex.pendant.data.SpineResource
 import com.misadex.pendant.exception.PendantException
 import com.misadex.pendant.utils.ScaleUtils
 import com.misadex.pendant.utils.SpineResourceSearcher
-import unnamed.NetworkConfig
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
 
 internal class SpineAnimationManager(
     private val mContext: Context,
@@ -190,8 +190,9 @@ internal class SpineAnimationManager(
             throw PendantException("SpineApplicationAdapter is not initialized. Please check the SpineResConfig and ensure the spine resources are available.")
         }
         // 创建配置
-        val config = NetworkConfig()
-        config.timeout = 8
+        // 8 alpha bits: the surface is translucent over the other content.
+        val config = AndroidApplicationConfiguration()
+        config.a = 8
         // 创建 Spine 视图
         val spineView = spineAppApplication.initializeForView(spineAppAdapter!!, config)
         // SurfaceView 置于顶层并使用透明像素格式

@@ -72,24 +72,23 @@ import org.greenrobot.eventbus.Subscribe
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppExecutors
+import unnamed.WallpaperResetUtil
+import unnamed.SendEventHelper
 import unnamed.AppManager
 import unnamed.CacheManager
 import unnamed.CommonParams
 import unnamed.DeviceInfoUtil
 import unnamed.DisplayUtil
-import unnamed.EventSender
 import unnamed.GsonUtil2
 import unnamed.MemoryUtil
 import unnamed.PermissionUtil2
 import unnamed.Result3
 import unnamed.SpUtils
 import unnamed.StringUtils2
-import unnamed.WallpaperUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import unnamed.wk
 
 /**
  * H5 页面调用的 native 接口基础实现
@@ -271,7 +270,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   fun downloadProcess(id: String, process: Int) {
-    val map: MutableMap<String, Any> = wk()
+    val map: MutableMap<String, Any> = mutableMapOf()
     map["id"] = id
     map["process"] = process
     jsApi.callJS("downloadProgress", GsonUtil2.ObjectToString(map))
@@ -604,7 +603,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
     ModuleSharedComponents.logger.i(TAG, "run: closeWallpaper")
     wallpaperApi.stop("bath_mos")
     ModuleSharedComponents.logger.i(TAG, "setBackWallPaper")
-    WallpaperUtil.setBackWallPaper(ContextUtil.getContext())
+    WallpaperResetUtil.setBackWallPaper(ContextUtil.getContext())
   }
 
   override fun copyPicToCameraDir(data: String, cbJsMethod: String) {
@@ -777,7 +776,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   }
 
   override fun excuteEvent(eventType: String, params: String) {
-    EventSender.sendEventData(EventActionBean().apply {
+    SendEventHelper.sendEventData(EventActionBean().apply {
       jsonData = params
       this.eventFlag = eventType
     })
@@ -1215,7 +1214,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       this.jsonData = param
     }
     ModuleSharedComponents.logger.i(TAG, "newRoleImage: type=$type, value=$value, groupID=$groupID, jsonData=$param")
-    EventSender.sendProcessEventData(ContextUtil.getContext(), event)
+    SendEventHelper.sendProcessEventData(ContextUtil.getContext(), event)
   }
 
   @Subscribe
@@ -1536,7 +1535,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       this.eventFlag = "ini_setting_event"
       eventData = SettingEventType.USE
     }
-    EventSender.sendEventData(event)
+    SendEventHelper.sendEventData(event)
   }
 
   override fun singleWallpaperUnlocked(limitId: Int, type: Int, value: Int) {
@@ -1546,7 +1545,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       this.jsonData = param
     }
     ModuleSharedComponents.logger.i(TAG, "singleWallpaperUnlocked: limitId=$limitId, type=$type, value=$value")
-    EventSender.sendProcessEventData(ContextUtil.getContext(), event)
+    SendEventHelper.sendProcessEventData(ContextUtil.getContext(), event)
   }
 
   override fun stepSwitchOptional(cbJsMethod: String, eventType: String) {

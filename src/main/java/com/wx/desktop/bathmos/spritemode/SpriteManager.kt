@@ -56,7 +56,7 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
     /**
      * 当前精灵
      */
-    private val spriteMiddle: MutableLiveData<Sprite?> = MutableLiveData()
+    val spriteMiddle: MutableLiveData<Sprite?> = MutableLiveData()
 
     /**
      * 精灵列表
@@ -66,22 +66,22 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
     /**
      * 与IM服务器通信类
      */
-    private val imServerRepository: ImServerRepository = ImServerRepository()
+    val imServerRepository: ImServerRepository = ImServerRepository()
 
     /**
      * 场景周期奖励
      */
-    private val sceneRewardData: MutableLiveData<SceneRewardDataProtoOut> = MutableLiveData()
+    val sceneRewardData: MutableLiveData<SceneRewardDataProtoOut> = MutableLiveData()
 
     /**
      * 场景奖励数据
      */
-    private val sceneRewardItem: MutableLiveData<SceneRewardProtoOut> = MutableLiveData()
+    val sceneRewardItem: MutableLiveData<SceneRewardProtoOut> = MutableLiveData()
 
     /**
      * 训练精灵状态数据
      */
-    private val trainState: MutableLiveData<TrainStateProtoOut> = MutableLiveData()
+    val trainState: MutableLiveData<TrainStateProtoOut> = MutableLiveData()
 
     /**
      * 正常状态解锁角色相关数据
@@ -107,7 +107,7 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
     /**
      * 场景红点
      */
-    private val trainRedData = MutableLiveData<RedUpdateProtoOut>()
+    val trainRedData = MutableLiveData<RedUpdateProtoOut>()
 
 
     /**

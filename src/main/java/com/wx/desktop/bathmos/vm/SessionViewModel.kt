@@ -225,7 +225,7 @@ class SessionViewModel : ViewModel(), UserService {
             WebConnectorManager.instance().createSocket(
                 ContextUtil.getContext(),
                 IEnvConfigProvider.get().currentGatewayUrl,
-                SocketCreateListener(classHashcode, viewModel = this)
+                SessionConnectionListener(classHashcode, viewModel = this)
             )
         } catch (e: Throwable) {
             ModuleSharedComponents.logger.e("SessionViewModel", "createSocket", e)
@@ -284,13 +284,8 @@ class SessionViewModel : ViewModel(), UserService {
             LiveBgUtil.initBathMosBgAndType(ContextUtil.getContext(), referer)
             withContext(Dispatchers.Main) {
                 try {
-                    val bgType = LiveBgUtil.getBathMosBgType()
-                    backgroundImgLiveData.postValue(
-                        Pair(
-                            bgType,
-                            LiveBgUtil.getBathMosBgImage(bgType)
-                        )
-                    )
+                    // The type and the file or asset path of the background init has chosen.
+                    LiveBgUtil.curBgType?.let { backgroundImgLiveData.postValue(it) }
                 } catch (e: Throwable) {
                     ModuleSharedComponents.logger.e("SessionViewModel", "loadBathmosBackgroundImg getHomeMap", e)
                 }
@@ -686,18 +681,18 @@ class SessionViewModel : ViewModel(), UserService {
     internal suspend fun fetchAndSaveTaskWallConfig() {
         withContext(Dispatchers.IO) {
             val taskWallApi = ContextUtil.getApp().httpApi.getTaskWallUrl()
-            clientIp = taskWallApi.getClientIp()
-            val ip = taskWallApi.getClientIp()
+            clientIp = taskWallApi.clientIp
+            val ip = taskWallApi.clientIp
             // An empty IP or URL leaves the stored value as it was. The new-task-wall flag is
             // always overwritten.
             if (!ip.isNullOrEmpty()) {
-                SpUtils.setClientIp(taskWallApi.getClientIp())
+                SpUtils.setClientIp(taskWallApi.clientIp)
             }
-            val url = taskWallApi.getTaskWallUrl()
+            val url = taskWallApi.taskWallUrl
             if (!url.isNullOrEmpty()) {
-                SpUtils.setTaskWallUrl(taskWallApi.getTaskWallUrl())
+                SpUtils.setTaskWallUrl(taskWallApi.taskWallUrl)
             }
-            SpUtils.setUseNewTaskWall(taskWallApi.getUseNewTaskWall())
+            SpUtils.setUseNewTaskWall(taskWallApi.useNewTaskWall)
         }
     }
 

@@ -19,7 +19,7 @@ import com.hihonor.adsdk.base.bean.OperationResult;
 import com.hihonor.adsdk.base.exposure.track.report.DeeplinkSuccessReport;
 import com.hihonor.adsdk.base.exposure.track.report.StartFailReport;
 import com.hihonor.adsdk.base.handler.BaseHandler;
-import com.hihonor.adsdk.base.util.PackageUtils;
+import unnamed.PackageUtils;
 import com.hihonor.adsdk.base.util.AdUtils;
 import com.hihonor.adsdk.base.util.ActivityLauncher;
 import com.hihonor.adsdk.base.report.hianalytics.event.ClickReport;

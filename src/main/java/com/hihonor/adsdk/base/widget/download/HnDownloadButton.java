@@ -25,6 +25,11 @@ public class HnDownloadButton extends TextView {
 
     private BaseAd baseAd;
 
+    /**
+     * Where the button shows (the ad scene the media passes with the ad, e.g. 1 in a list).
+     */
+    private int adScene;
+
     private Drawable idleBackground;
 
     private Drawable doneBackground;
@@ -59,6 +64,19 @@ public class HnDownloadButton extends TextView {
             setText(baseAd.getButtonText());
         }
         showIdle();
+    }
+
+    public void setBaseAd(BaseAd baseAd, int adScene) {
+        this.adScene = adScene;
+        setBaseAd(baseAd);
+    }
+
+    public BaseAd getBaseAd() {
+        return baseAd;
+    }
+
+    public int getAdScene() {
+        return adScene;
     }
 
     public void setIdleBackground(Drawable drawable) {

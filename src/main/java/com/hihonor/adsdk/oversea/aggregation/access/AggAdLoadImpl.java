@@ -318,7 +318,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
             // The cache size stays 0 unless global caching is enabled.
             if (isGlobalCacheEnable) {
                 cacheSize = UnitConfigManager.getInstance()
-                        .getPreCacheCount(AggAdLoadImpl.this.getAdUnitId());
+                        .getAdUnitPreloadNum(AggAdLoadImpl.this.getAdUnitId());
             }
             delegate.preCache(cacheSize);
         }
@@ -385,7 +385,7 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
     @Override
     public void setAdSlot(@NonNull AdSlot adSlot) {
         super.setAdSlot(adSlot);
-        // The aggregation manager gets the slot together with the current load mode.
-        aggLoader.setSlot(adSlot, loadMode);
+        // The aggregation manager gets the slot; the media passes no request id of its own here.
+        aggLoader.setSlot(adSlot, null);
     }
 }

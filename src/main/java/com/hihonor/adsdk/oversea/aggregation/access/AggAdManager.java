@@ -11,7 +11,6 @@ import com.hihonor.adsdk.oversea.base.agg.AggAdapterFactory;
 import com.hihonor.adsdk.oversea.base.agg.AggAdapterFactory.AdapterProvider;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdAdapter;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdLoadParam;
-import com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdLoadStatus;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdResult;
 import com.hihonor.adsdk.oversea.base.config.AggConfig;
@@ -68,7 +67,7 @@ public class AggAdManager {
      * Shared sink for the chains this manager starts. It wraps each outcome in AggAdLoadStatus and
      * also triggers the pre-cache follow-up.
      */
-    private final AggAdResultListener internalListener = new AggAdResultListener() {
+    private final com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener internalListener = new com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener() {
         @Override
         public boolean onResult(@NonNull AggAdResult adResult) {
             if (resultListener != null) {
@@ -273,7 +272,7 @@ public class AggAdManager {
                         };
                     }
                 }.addWaterfallNodes(thirdAdUnits, platformEntries);
-                cacheLoader.startLoad(loadParam, new AggAdResultListener() {
+                cacheLoader.startLoad(loadParam, new com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener() {
                     @Override
                     public boolean onResult(@NonNull AggAdResult adInfo) {
                         Logger2
@@ -287,7 +286,7 @@ public class AggAdManager {
                         }
                         AggWaterfallChain chainLoader = createPreCacheLoader();
                         // The refresh outcome is only logged and never reaches the caller.
-                        chainLoader.startLoad(loadParam, new AggAdResultListener() {
+                        chainLoader.startLoad(loadParam, new com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener() {
                             @Override
                             public boolean onResult(@NonNull AggAdResult adInfo) {
                                 Logger2

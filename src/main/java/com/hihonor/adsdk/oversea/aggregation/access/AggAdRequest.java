@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdAdapter;
 import com.hihonor.adsdk.oversea.base.agg.api.AggAdLoadParam;
-import com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener;
 import com.hihonor.adsdk.oversea.base.agg.bean.AggAdResult;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 
@@ -20,7 +19,7 @@ public class AggAdRequest {
 
     private AggAdRequest nextRequest;
 
-    private AggAdResultListener resultListener;
+    private com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener resultListener;
 
     private final AggAdManager.AdapterEntry entry;
 
@@ -52,7 +51,7 @@ public class AggAdRequest {
      */
     public void request(final AggAdLoadParam loadParam) {
         AggAdAdapter adapter = prepareAdapter(loadParam);
-        adapter.setAggAdListener(new AggAdResultListener() {
+        adapter.setAggAdListener(new com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener() {
             @Override
             public boolean onResult(@NonNull AggAdResult adInfo) {
                 Logger2.info(TAG, "AggAdResult onSuccess");
@@ -109,7 +108,7 @@ public class AggAdRequest {
         }
     }
 
-    public void setResultListener(AggAdResultListener resultListener) {
+    public void setResultListener(com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener resultListener) {
         this.resultListener = resultListener;
     }
 
@@ -131,7 +130,7 @@ public class AggAdRequest {
      * rt-priority loads.
      */
     protected void doLoad(AggAdAdapter adapter, AggAdLoadParam loadParam) {
-        adapter.loadAd(loadParam);
+        adapter.load(loadParam);
     }
 
     public AggAdRequest(@NonNull AggAdManager.AdapterEntry entry) {

@@ -14,7 +14,7 @@ public class InstallNotifyBean {
     private String appPackage;
     private String appVersion;
     private String channelInfo;
-    private int dnComponentStyle;
+    private String dnComponentStyle;
     private int dataSource;
     private String abTestId;
     private int sequence;
@@ -100,11 +100,11 @@ public class InstallNotifyBean {
         this.channelInfo = channelInfo;
     }
 
-    public int getDnComponentStyle() {
+    public String getDnComponentStyle() {
         return dnComponentStyle;
     }
 
-    public void setDnComponentStyle(int dnComponentStyle) {
+    public void setDnComponentStyle(String dnComponentStyle) {
         this.dnComponentStyle = dnComponentStyle;
     }
 

@@ -13,7 +13,7 @@ public class RewardBean {
     private String appVersion;
     private String channelInfo;
     private boolean autoOpen;
-    private int dnComponentStyle;
+    private String dnComponentStyle;
     private int dataSource;
     private String abTestId;
     private int sequence;
@@ -91,11 +91,11 @@ public class RewardBean {
         this.autoOpen = autoOpen;
     }
 
-    public int getDnComponentStyle() {
+    public String getDnComponentStyle() {
         return dnComponentStyle;
     }
 
-    public void setDnComponentStyle(int dnComponentStyle) {
+    public void setDnComponentStyle(String dnComponentStyle) {
         this.dnComponentStyle = dnComponentStyle;
     }
 

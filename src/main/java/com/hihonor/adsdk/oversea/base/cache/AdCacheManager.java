@@ -16,7 +16,7 @@ import com.hihonor.adsdk.oversea.base.api.PairJoiner;
 import com.hihonor.adsdk.oversea.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.oversea.base.dp.AdDatabase;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.ReportAdBean;
-import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.AdShowFailEvent;
+import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.AdShowFailReport;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.dp.AdDbEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
@@ -887,7 +887,7 @@ public class AdCacheManager {
             requestId, BaseAdInfoUtils.buildTrackExtra(baseAdInfo));
 
         ReportEvent reportEvent = MainEventFactory.fromAdInfo(baseAdInfo);
-        new AdShowFailEvent(code, msg, adUnitId, reportEvent).report();
+        new AdShowFailReport(code, msg, adUnitId, reportEvent).report();
     }
 
     /**

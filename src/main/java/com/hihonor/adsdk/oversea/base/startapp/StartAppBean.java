@@ -26,6 +26,9 @@ public class StartAppBean {
     private String subtype;
     private long timeout;
     private int errorCode;
+    private int pkgType;
+    private int promotionPurpose;
+    private String unInstallFilter;
 
     public String getAdId() {
         return adId;
@@ -185,5 +188,29 @@ public class StartAppBean {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
+    }
+
+    public int getPkgType() {
+        return pkgType;
+    }
+
+    public void setPkgType(int pkgType) {
+        this.pkgType = pkgType;
+    }
+
+    public int getPromotionPurpose() {
+        return promotionPurpose;
+    }
+
+    public void setPromotionPurpose(int promotionPurpose) {
+        this.promotionPurpose = promotionPurpose;
+    }
+
+    public String getUnInstallFilter() {
+        return unInstallFilter;
+    }
+
+    public void setUnInstallFilter(String unInstallFilter) {
+        this.unInstallFilter = unInstallFilter;
     }
 }

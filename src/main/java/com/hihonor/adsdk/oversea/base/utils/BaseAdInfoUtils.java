@@ -80,6 +80,21 @@ public class BaseAdInfoUtils {
     }
 
     /**
+     * The ad ids of the list's ads; null entries are skipped.
+     */
+    public static List<String> collectAdIds(List<BaseAdInfo> list) {
+        List<String> adIds = new ArrayList<>();
+        if (list != null) {
+            for (BaseAdInfo baseAdInfo : list) {
+                if (baseAdInfo != null) {
+                    adIds.add(baseAdInfo.getAdId());
+                }
+            }
+        }
+        return adIds;
+    }
+
+    /**
      * Empty string when the list has no first element.
      */
     public static String getFirstRequestId(List<BaseAdInfo> list) {

@@ -14,18 +14,18 @@ class InterstitialAdListener(
     private val interstitialExpressAd: InterstitialExpressAd,
 ) : AdListener() {
     /**
-     * Click, impression and close share adSourceMode "8" and differ only in the event code.
+     * Click, impression and close share splashType "8" and differ only in the event code.
      */
     override fun onAdClicked() {
-        AdOverseaETHelper.reportSplashAdData("884010021001", adSourceMode = "8", countryArea = AdStrategy.getCountryAreaGroupId(), adId = interstitialExpressAd.adId, adLocationId =  interstitialExpressAd.adUnitId)
+        AdOverseaETHelper.reportSplashAdData("884010021001", splashType = "8", countryAreaGroupId = AdStrategy.getCountryAreaGroupId(), adId = interstitialExpressAd.adId, adSlotId = interstitialExpressAd.adUnitId)
     }
 
     override fun onAdClosed() {
-        AdOverseaETHelper.reportSplashAdData("884010021003", adSourceMode = "8", countryArea = AdStrategy.getCountryAreaGroupId(), adId = interstitialExpressAd.adId, adLocationId =  interstitialExpressAd.adUnitId)
+        AdOverseaETHelper.reportSplashAdData("884010021003", splashType = "8", countryAreaGroupId = AdStrategy.getCountryAreaGroupId(), adId = interstitialExpressAd.adId, adSlotId = interstitialExpressAd.adUnitId)
     }
 
     override fun onAdImpression() {
-        AdOverseaETHelper.reportSplashAdData("884010021002", adSourceMode = "8", countryArea = AdStrategy.getCountryAreaGroupId(), adId = interstitialExpressAd.adId, adLocationId =  interstitialExpressAd.adUnitId)
+        AdOverseaETHelper.reportSplashAdData("884010021002", splashType = "8", countryAreaGroupId = AdStrategy.getCountryAreaGroupId(), adId = interstitialExpressAd.adId, adSlotId = interstitialExpressAd.adUnitId)
         // Only impressions also feed the OM exposure report.
         OverseaCpAdReportHelper.reportOmExposeOverSeaCpAd("3")
     }

@@ -26,16 +26,16 @@ class InterstitialLoadListener(
         if (interstitialExpressAd != null) {
             interstitialExpressAd.setAdListener(InterstitialAdListener(interstitialExpressAd))
         }
-        // isRequest is the elapsed load time in ms. For example, a load finishing 350 ms after
+        // consumeTime is the elapsed load time in ms. For example, a load finishing 350 ms after
         // startTime gives 350.
         AdOverseaETHelper.reportSplashAdData(
-            adRequestId = "884010021004",
-            gmsParams = "4",
-            adSourceMode = "8",
-            countryArea = AdStrategy.getCountryAreaGroupId(),
+            action = "884010021004",
+            splashState = "4",
+            splashType = "8",
+            countryAreaGroupId = AdStrategy.getCountryAreaGroupId(),
             adId = interstitialExpressAd?.adId,
-            adLocationId = interstitialExpressAd?.adUnitId,
-            isRequest = System.currentTimeMillis() - startTime
+            adSlotId = interstitialExpressAd?.adUnitId,
+            consumeTime = System.currentTimeMillis() - startTime
         )
         OverseaCpAdReportHelper.reportOmSuccessOverSeaCpAdLoading("3")
         // Resumes only after the reporting calls, so the caller continues once they are issued.
@@ -45,21 +45,21 @@ class InterstitialLoadListener(
     override fun onFailed(code: String?, errorMsg: String?) {
         LogUtil2.error("OverseaInterstitialLoader", "onFailed for adId:$adId: $code $errorMsg")
         AdOverseaETHelper.reportOverSeaAdRequestFail(
-            adRequestId = "5",
-            gmsParams = "8",
+            splashState = "5",
+            splashType = "8",
             loadType = loadType,
-            countryArea = AdStrategy.getCountryAreaGroupId(),
-            adId = adId,
-            clientErrorCode = "300402",
-            errorCode = code,
+            countryAreaGroupId = AdStrategy.getCountryAreaGroupId(),
+            adSlotId = adId,
+            failType = "300402",
+            errCode = code,
             errMsg = errorMsg,
-            isRequest = System.currentTimeMillis() - startTime
+            consumeTime = System.currentTimeMillis() - startTime
         )
         OverseaCpAdReportHelper.reportOmFailOverSeaCpAdLoading(
-            serviceType = "3",
-            errType = "404",
-            failCode = code,
-            failMsg = errorMsg
+            overseaCpAdType = "3",
+            resultCode = "404",
+            errorCode = code,
+            errorMsg = errorMsg
         )
         // Failure resumes with null rather than an exception, so callers must null-check.
         cont.resume(null)

@@ -22,13 +22,13 @@ internal class OverseaInterstitialLoadListener(
 ) : InterstitialAdLoadListener, BaseListener {
     override fun onAdLoaded(interstitialExpressAd: InterstitialExpressAd?) {
         LogHelper.logAdId("onAdLoaded for adId:", adId, "OverseaInterstitialLoader")
-        // The success report takes adId and adSpaceId from the returned ad, and duration counts
+        // The success report takes adId and adSlotId from the returned ad, and consumeTime counts
         // from the startTime the creator passed in.
         AdOverseaETHelper.reportSplashAdData(
-            position = "884010021004", status = "4", strategy = "8",
-            areaAdId = AdStrategy.getCountryAreaGroupId(), adId = interstitialExpressAd?.adId,
-            adSpaceId = interstitialExpressAd?.adUnitId,
-            duration = System.currentTimeMillis() - startTime
+            action = "884010021004", splashState = "4", splashType = "8",
+            countryAreaGroupId = AdStrategy.getCountryAreaGroupId(), adId = interstitialExpressAd?.adId,
+            adSlotId = interstitialExpressAd?.adUnitId,
+            consumeTime = System.currentTimeMillis() - startTime
         )
         OverseaCpAdReportHelper.reportOmSuccessOverSeaCpAdLoading("3")
         // A CancellableContinuation may be resumed only once, so this listener must get a single
@@ -44,10 +44,10 @@ internal class OverseaInterstitialLoadListener(
     override fun onFailed(code: String?, errorMsg: String?) {
         LogUtil2.error("OverseaInterstitialLoader", "onFailed for adId:$adId: $code $errorMsg")
         AdOverseaETHelper.reportSplashAdData(
-            position = "884010021004", status = "5", strategy = "8",
-            areaAdId = AdStrategy.getCountryAreaGroupId(), adSpaceId = adId,
-            duration = System.currentTimeMillis() - startTime,
-            errorCode = "300402", errorMsg = errorMsg, adSdkErrorCode = code
+            action = "884010021004", splashState = "5", splashType = "8",
+            countryAreaGroupId = AdStrategy.getCountryAreaGroupId(), adSlotId = adId,
+            consumeTime = System.currentTimeMillis() - startTime,
+            failType = "300402", errCode = code, errMsg = errorMsg
         )
         OverseaCpAdReportHelper.reportOmFailOverSeaCpAdLoading("3", "404", code, errorMsg)
         // Resuming with null lets the caller treat a failed load as "no ad" instead of catching an

@@ -22,7 +22,7 @@ import unnamed.LogHelper
 import unnamed.LogUtil2
 import com.google.android.gms.ads.LoadAdError
 import unnamed.RewardedAdLoadCallback
-import unnamed.StringBuilderLogger
+import unnamed.LogFormatHelper
 
 object GoogleAdLoader {
     /**
@@ -168,10 +168,10 @@ object GoogleAdLoader {
                 // 实时获取成功
                 LogHelper.logWithTag( "loadGoldCoinRewardedAd: realTime loaded for ", adPositionId,TAG)
                 GoogleVideoAdEventHelper.reportGoogleAdSdkData(
-                    adRequestType = "1", // 金币广告
-                    adGoodsId = "1", //金币商品ID 默认为1
-                    adsType = adPositionId,
-                    result = "0", //成功
+                    adReqType = "1", // 金币广告
+                    adId = "1", //金币商品ID 默认为1
+                    adSlotId = adPositionId,
+                    adRspCode = "0", //成功
                 )
                 // 缓存实时获取的广告
                 adMutex.withLock {
@@ -179,7 +179,7 @@ object GoogleAdLoader {
                     // live entries.
                     cleanupExpiredCache(goldCoinAdCache)
                     goldCoinAdCache[adPositionId] = CachedAd(
-                        result.googleRewardedAd,
+                        result.googleRewardedAd!!,
                         System.currentTimeMillis(),
                         adPositionId
                     )
@@ -192,10 +192,10 @@ object GoogleAdLoader {
                 // On timeout the result is null, so the reported result is null rather than an
                 // error code.
                 GoogleVideoAdEventHelper.reportGoogleAdSdkData(
-                    adRequestType = "1", // 金币广告
-                    adGoodsId = "1", //金币商品ID 默认为1
-                    adsType = adPositionId,
-                    result = result?.errorCode,
+                    adReqType = "1", // 金币广告
+                    adId = "1", //金币商品ID 默认为1
+                    adSlotId = adPositionId,
+                    adRspCode = result?.errorCode,
                 )
                 val cachedItem = adMutex.withLock {
                     // An expired entry is skipped but left in the map until the next insert cleans
@@ -238,7 +238,7 @@ object GoogleAdLoader {
                 adMutex.withLock {
                     cleanupExpiredCache(timeLimitedAdCache)
                     timeLimitedAdCache[adPositionId] = CachedAd(
-                        result.googleRewardedAd,
+                        result.googleRewardedAd!!,
                         System.currentTimeMillis(),
                         adPositionId
                     )
@@ -281,7 +281,7 @@ object GoogleAdLoader {
                 timeLimitedAdCache.remove(adPositionId)
             }
         }
-        StringBuilderLogger.logWithBuilder(StringBuilder("onRewardedAdShowed: removed "), adPositionId,TAG )
+        LogFormatHelper.logAppended(StringBuilder("onRewardedAdShowed: removed "), adPositionId,TAG )
     }
 
     /**
@@ -327,7 +327,7 @@ object GoogleAdLoader {
                             // The key equals CachedAd.adPositionId, so a second preload for the
                             // same position replaces the entry instead of adding one.
                             goldCoinAdCache[adPositionId] = CachedAd(
-                                result.googleRewardedAd,
+                                result.googleRewardedAd!!,
                                 System.currentTimeMillis(),
                                 adPositionId
                             )
@@ -389,7 +389,7 @@ object GoogleAdLoader {
                         adMutex.withLock {
                             cleanupExpiredCache(timeLimitedAdCache)
                             timeLimitedAdCache[adPositionId] = CachedAd(
-                                result.googleRewardedAd,
+                                result.googleRewardedAd!!,
                                 System.currentTimeMillis(),
                                 adPositionId
                             )

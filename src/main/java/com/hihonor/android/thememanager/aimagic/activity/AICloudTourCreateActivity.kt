@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.MaskedImageGroup
+import unnamed.ImageGroupWithFold
 import unnamed.ScreenStateUtils
 import com.hihonor.android.support.R as SupportR
 import com.hihonor.uikit.hnbubble.R as HnBubbleR
@@ -80,7 +80,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
     private var mIsClickShowSlideView = false
     internal lateinit var mBinding: ActivityAiCloudTourThemeCreateBinding
 
-    private var maskedImageGroup: MaskedImageGroup? = null
+    private var maskedImageGroup: ImageGroupWithFold? = null
     /**
      * This starts as Uninitialized, so pressing the action before any result arrives shows the
      * error message.

@@ -1801,12 +1801,12 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
                 ?: sintent.getStringExtra("key_is_ai_magic_task_id")
             // With no stored click info the last time is 0, so the gap is huge and the check never
             // debounces.
-            val lastPushClickTime = HonorMsgUtil.getPushClickInfo()?.clickTime ?: 0L
-            val lastCheckId = HonorMsgUtil.getPushClickInfo()?.checkId
+            val lastPushClickTime = HonorMsgUtil.pushClickInfo?.clickTime ?: 0L
+            val lastCheckId = HonorMsgUtil.pushClickInfo?.checkId
             // The stored time and id are overwritten before the comparison, so every push-opened
             // launch resets the window.
-            HonorMsgUtil.getPushClickInfo()?.clickTime = System.currentTimeMillis()
-            HonorMsgUtil.getPushClickInfo()?.checkId = productId
+            HonorMsgUtil.pushClickInfo?.clickTime = System.currentTimeMillis()
+            HonorMsgUtil.pushClickInfo?.checkId = productId
             val spaceTime = System.currentTimeMillis() - lastPushClickTime
             MiscHelper.logLong(spaceTime, "isPushNoticeNeedDebounce spaceTime = ", TAG)
             // Two launches with no id on either side also compare equal here.
@@ -2022,7 +2022,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
         hideShareIcon()
     }
 
-    private fun showShareDialog() {
+    internal fun showShareDialog() {
         // A dialog fragment must not be shown once the activity is finishing or destroyed.
         if (isFinishing || isDestroyed) {
             return
@@ -2056,7 +2056,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
                 val set = HashSet<String?>()
                 // HashSet.add returns false for a path already seen, so only the first item per
                 // path is kept and list order is preserved.
-                mappedList.filter { set.add(it.getPath()) }
+                mappedList.filter { set.add(it.path) }
             }
         } ?: emptyList()
 
@@ -2068,7 +2068,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
             return
         }
 
-        if (bottomSheet?.isShowing == true) {
+        if (bottomSheet?.isShowing() == true) {
             return
         }
 
@@ -2078,7 +2078,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
             return
         }
 
-        val filteredVideoList: List<ShareableItem> = list.filter { it.isVideo() }
+        val filteredVideoList: List<ShareableItem> = list.filter { it.isVideo }
 
         // Runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
@@ -2562,12 +2562,12 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
         }
         homeAdapter.data.getOrNull(currentPosition)?.let {
             it.isSelected = false
-            it.isDefaultHome = false
-            it.isDefaultUnlock = false
+            it.defaultHome = false
+            it.defaultUnlock = false
         }
         val currentItem = homeAdapter.data.getOrNull(position)?.also {
-            it.isDefaultUnlock = true
-            it.isDefaultHome = true
+            it.defaultUnlock = true
+            it.defaultHome = true
             it.isSelected = true
         }
         selectPosition = position
@@ -2887,7 +2887,7 @@ AnalyticsUtilAiMagic.pcWithType("5", currentInfo)
             // is hidden.
             if (currentInfo?.hasNewAIContent() == true && mBinding.btnDownloadProgress.visibility != View.VISIBLE) {
                 createCloseDialog(3)
-            } else if (mViewModel.isWallpaperEdit()) {
+            } else if (mViewModel.isWallpaperEdit) {
                 createCloseDialog(4)
             } else {
                 finish()
@@ -2956,8 +2956,8 @@ AnalyticsUtilAiMagic.pcWithType("5", currentInfo)
         super.onPause()
         // Keeps the template and the current preview page in the view model. The position falls
         // back to 0 when the pager is absent.
-        mViewModel.setCurrentTemplateInfo(currentInfo)
-        mViewModel.setCurrentPreViewPosition(mBinding.previewContainer.viewPager?.currentItem ?: 0)
+        mViewModel.currentTemplateInfo = currentInfo
+        mViewModel.currentPreViewPosition = mBinding.previewContainer.viewPager?.currentItem ?: 0
         LogHelper.debug(TAG, "onPause productStatus${currentInfo?.productStatus}")
     }
 

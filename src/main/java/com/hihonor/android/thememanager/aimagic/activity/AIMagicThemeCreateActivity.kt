@@ -52,7 +52,7 @@ import com.hihonor.android.thememanager.aimagic.utils.SpanTextBuilder
 import com.hihonor.android.thememanager.aimagic.vm.AICloudTourViewModel
 import com.hihonor.android.thememanager.aimagic.vm.AITemplateListViewModel
 import com.hihonor.android.thememanager.aimagic.widget.DummyLoadMore
-import com.hihonor.android.thememanager.analytics.helper.ClickAnalyticsHelper
+import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.NetworkListener
@@ -85,10 +85,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ClickReportBean
+import unnamed.AIMagicClickInfo
 import unnamed.LogUtil
 import unnamed.ScreenUtils2
-import unnamed.TaskPoster
+import unnamed.MainThreadPoster
 
 /**
  * <p>
@@ -1882,7 +1882,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
                             mViewModel.updateGenVideoRes(vo.genVideoRes)
                             checkEnableCreate()
                             updateUiByTemplate(vo)
-                            val bean = ClickReportBean()
+                            val bean = AIMagicClickInfo()
                             bean.themeType = "1"
                             bean.templateResId = vo.templateResId
                             bean.genResType = vo.aiGenType.toString()
@@ -1891,8 +1891,8 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
                             bean.needInputFile = vo.needInputFile.toString()
                             bean.genResSubType = vo.genResSubtype.toString()
                             bean.templateResType = vo.genResType.toString()
-                            TaskPoster.post {
-                                ClickAnalyticsHelper.getInstance().normalClick(bean, "ai_magic_click", 1)
+                            MainThreadPoster.post {
+                                ClickReportHelper.getInstance().normalClick(bean, "ai_magic_click", 1)
                             }
                         }
                         itemClick(position)

@@ -94,13 +94,13 @@ class DefaultImageDetection : IResDetection {
 
         // 6. 组装选择和验证结果
         val pickResult = ImageValidateInfo(
-            imageFileSize = sizeInByte,
-            imageFileHash = hash,
-            imageMimeType = mimeType,
-            imageResolution = resolution,
+            fileSize = sizeInByte,
+            fileHash = hash,
+            mimeType = mimeType,
+            resolution = resolution,
             sdkInitCode = detectResult.visionInitStatus.code,
-            isAnimalOrFaceValid = detectResult.isSuccess,
-            animalFaceSizeType = detectResult.animalFaceSize,
+            isDetectSuccess = detectResult.isSuccess,
+            animalFaceSize = detectResult.animalFaceSize,
         )
             .detectResult(detectionData.inputObjectNumRange)
             .needCompress()
@@ -121,7 +121,7 @@ class DefaultImageDetection : IResDetection {
     ): ImageValidateInfo {
         val task = AiDetectionTask(
             status = TaskStatus.WAITING,
-            detectionData = detectionData
+            data = detectionData
         )
         // The WAITING entry is written first so a concurrent detect() for the same key finds the
         // task instead of starting another.

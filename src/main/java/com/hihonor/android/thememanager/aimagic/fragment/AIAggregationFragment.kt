@@ -1,5 +1,7 @@
 package com.hihonor.android.thememanager.aimagic.fragment
 
+import unnamed.AIMagicClickInfo
+import com.hihonor.android.thememanager.analytics.utils.OnExposureCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -120,9 +122,11 @@ class AIAggregationFragment : LoadSirFragment<AiAggregationFragmentBinding, AITe
         showHeadview()
 
         exposureHelper = RecyclerViewExposureHelper(binding.resList, 1)
-        exposureHelper?.setExposureCallback { item ->
-            ExposureReporter.getInstance().aiMagicThemeItem(item, 1)
-        }
+        exposureHelper?.setExposureCallback(object : OnExposureCallback {
+            override fun onExposure(yl: AIMagicClickInfo) {
+                ExposureReporter.getInstance().aiMagicThemeItem(yl, 1)
+            }
+        })
     }
 
     private fun initRecycler() {

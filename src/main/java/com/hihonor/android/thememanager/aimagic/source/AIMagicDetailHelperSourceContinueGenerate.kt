@@ -34,8 +34,8 @@ suspend fun AIMagicDetailHelperSource.runContinueGenerate(
         val clientId = OnlineConfigData.sign()
         val pushToken = PushManager.partyPushToken()
         val requestMap = AiMagicProductContinueGenerateBody(
-            clientId = clientId,
-            taskId = templateInfo?.taskId ?: "",
+            sign = clientId,
+            aiTaskId = templateInfo?.taskId ?: "",
             productId = productId,
             pushToken = pushToken,
             genSceneType = genSceneType

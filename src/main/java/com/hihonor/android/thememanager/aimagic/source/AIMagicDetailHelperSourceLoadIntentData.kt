@@ -36,7 +36,7 @@ internal suspend fun AIMagicDetailHelperSource.loadIntentData(intent: SafeIntent
                     )
                     val data = response?.data
                     if (data != null) {
-                        info = initDataByTaskOrProduct(taskId = taskId, data = data)
+                        info = initDataByTaskOrProduct(taskId = taskId, onlineData = data)
                     }
                 } else {
                     val productId = intent.getStringExtra("key_is_ai_magic_product_id")
@@ -46,7 +46,7 @@ internal suspend fun AIMagicDetailHelperSource.loadIntentData(intent: SafeIntent
                         )
                         val data = response?.data
                         if (data != null) {
-                            info = initDataByTaskOrProduct(productId, data = data)
+                            info = initDataByTaskOrProduct(productId, onlineData = data)
                         }
                     }
                 }

@@ -26,9 +26,9 @@ internal suspend fun AIMagicDetailHelperSource.removeProductContent(
     try {
         // 优先删除云上的资源，再进行一系列的删除。
         val param = AiMagicRemoveProductContentBody(
-            id = OnlineConfigData.sign(),
+            sign = OnlineConfigData.sign(),
             productId = templateInfo.productId,
-            resection = contentId
+            contentId = contentId
         )
         val delCloudResp = aiMagicDetailApiSource.removeProductContent(param)
         LogUtil2.info("AIMagicDetailHelperSource_TAG", "removeProductContent response = $delCloudResp")
@@ -87,9 +87,9 @@ internal suspend fun AIMagicDetailHelperSource.removeProductContent(
 
         // 删除本地图片及其Glide缓存，genResType为2时按线上地址查找
         val localShowPath = TemplateConstants.getLocalTemplatePreview(
-            productName = contentId,
+            fileName = contentId,
             productId = templateInfo.productId,
-            onlineUrl = if (templateInfo.genResType == 2) onlineUrl else null
+            fileUrl = if (templateInfo.genResType == 2) onlineUrl else null
         )
         if (FileUtil2.isFileExists(localShowPath)) {
             FileUtil2.deleteFile(localShowPath)

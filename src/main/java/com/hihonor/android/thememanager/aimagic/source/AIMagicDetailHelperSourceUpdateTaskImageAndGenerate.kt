@@ -19,10 +19,10 @@ import java.io.File
         val updateData = AIMagicDetailHelperSource.cloudTourRepository.createTaskOrUpdateTaskImage(
             fileHash = validateInfo?.fileHash.orEmpty(),
             fileSize = validateInfo?.fileSize?.toInt(),
-            mime = validateInfo?.mimeType.orEmpty(),
-            aigcHiTopId = templateInfo.templateHitopId.orEmpty(),
-            templateId = templateInfo.templateId.orEmpty(),
-            taskId = templateInfo.taskId.orEmpty(),
+            fileType = validateInfo?.mimeType.orEmpty(),
+            templateHitopId = templateInfo.templateHitopId.orEmpty(),
+            templateResId = templateInfo.templateId.orEmpty(),
+            aiTaskId = templateInfo.taskId.orEmpty(),
             generateFailedCode = templateInfo.generateFailedCode.orEmpty()
         )
         // A missing response and one with success false are handled alike.

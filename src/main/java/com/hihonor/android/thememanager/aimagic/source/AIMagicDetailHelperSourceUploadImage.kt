@@ -15,9 +15,9 @@ import unnamed.ErrorLogger4
         // Callers only ever see a Boolean; exceptions are logged here instead of propagating.
         return try {
             val response = AIMagicDetailHelperSource.cloudTourRepository.uploadImage(
-                uploadUrl = uploadUrl,
-                imageFile = imageFile,
-                mime = validateInfo.mimeType.orEmpty(),
+                imageUploadUrl = uploadUrl,
+                file = imageFile,
+                contentType = validateInfo.mimeType.orEmpty(),
                 fileHash = validateInfo.fileHash.orEmpty()
             )
             // A null response or a success flag other than true counts as failure.

@@ -41,9 +41,9 @@ class AITemplateListSource : ResourceLoader2<AIAggregationResultData, Int>() {
                 val sign = getSign()
                 val request = AIAggregationListRequestData(
                     sign = sign,
-                    templateCursor = cursor,
+                    cursor = cursor,
                     pageSize = pageSize,
-                    feature = supportFeature
+                    supportFeature = supportFeature
                 )
                 service.queryTemplateList(request)
             }.getOrElse { e ->

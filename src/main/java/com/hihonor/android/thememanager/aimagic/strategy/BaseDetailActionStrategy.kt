@@ -51,7 +51,7 @@ abstract class BaseDetailActionStrategy : IDetailActionStrategy {
      * setDownloadCallback or unregisterLifecycle takes effect without rebinding.
      */
     protected fun bindChainCallback(chain: DownloadChain) {
-        chain.setChainCallback(object : DownloadChain.ChainCallback {
+        chain.chainCallback = object : DownloadChain.ChainCallback {
             override fun onProgress(progress: Int) {
                 downloadCallback?.onProgressChanged(progress)
             }
@@ -73,7 +73,7 @@ abstract class BaseDetailActionStrategy : IDetailActionStrategy {
                 LogUtil2.info(TAG, "download canceled")
                 downloadCallback?.onDownloadCancel()
             }
-        })
+        }
     }
 
     override fun cancelDownload() {
@@ -97,7 +97,7 @@ abstract class BaseDetailActionStrategy : IDetailActionStrategy {
         // template, no productId or no record, the result is 0.
         val chain = downloadChain
         if (chain != null) {
-            return chain.totalProgress
+            return chain.getTotalProgress()
         }
         val templateInfo = currentTemplateInfo
         if (templateInfo == null) {

@@ -260,7 +260,7 @@ class WallpaperDetailStrategy : BaseDetailActionStrategy() {
                 if (!info.unlockVideoName.isNullOrEmpty() && imgName == info.unlockVideoName) {
                     return@forEach
                 }
-                if (TemplateConstants.aiWallpaperIsDownloaded(productId, imgName, url = url)) {
+                if (TemplateConstants.aiWallpaperIsDownloaded(productId, imgName, fileUrl = url)) {
                     return DownloadStatus.DOWNLOAD_SUCCESS
                 }
             }
@@ -272,7 +272,7 @@ class WallpaperDetailStrategy : BaseDetailActionStrategy() {
                 if (!info.unlockVideoName.isNullOrEmpty() && imgName == info.unlockVideoName) {
                     return@forEach
                 }
-                if (TemplateConstants.aiWallpaperIsDownloaded(productId, imgName, url = url)) {
+                if (TemplateConstants.aiWallpaperIsDownloaded(productId, imgName, fileUrl = url)) {
                     return DownloadStatus.DOWNLOAD_SUCCESS
                 }
             }
@@ -291,7 +291,7 @@ class WallpaperDetailStrategy : BaseDetailActionStrategy() {
         builder.addStep(wpStep)
         builder.addStep(coverDownloadStep)
         val chain = builder.build()
-        setDownloadChain(chain)
+        downloadChain = chain
         bindChainCallback(chain)
     }
 }

@@ -150,23 +150,23 @@ object AiMagicFailReportEvent
         }
     }
 
-    fun reportAIMagicPushEvent(pushData: PushMsgResponse? = null)
+    internal fun reportAIMagicPushEvent(pushData: PushMsgResponse? = null)
     {
         pushData?.let {
             // genSceneType is sent as text; a null value stays null.
             val reportDataInfo  = ReportDataInfo(
-                taskId = pushData.getTaskId(),
-                productId = pushData.getProductId(),
-                templateResId = pushData.getTemplateResId(),
-                template_hitop_id = pushData.getTemplateHitopId(),
-                genSceneType = pushData.getGenSceneType()?.toString(),
+                taskId = pushData.taskId,
+                productId = pushData.productId,
+                templateResId = pushData.templateResId,
+                template_hitop_id = pushData.templateHitopId,
+                genSceneType = pushData.genSceneType?.toString(),
                 errorCode = null,
                 eventType = EventType.GEN_THEME_SUCCESS,
                 eventData = null,
                 eventResult = null
             )
             //生成失败
-            if( pushData.getGeneResultStatus() == 2 )
+            if( pushData.geneResultStatus == 2 )
                 reportDataInfo.eventType = EventType.GEN_THEME_FAILED
             reportAIMagicEvent(reportDataInfo)
         }

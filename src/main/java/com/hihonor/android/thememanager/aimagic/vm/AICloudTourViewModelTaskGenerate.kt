@@ -9,7 +9,7 @@ import com.hihonor.android.thememanager.aimagic.utils.MyLog
 import com.hihonor.android.thememanager.aimagic.utils.emitOnMain
 import com.hihonor.android.thememanager.push.PushManager
 import kotlinx.coroutines.CoroutineScope
-import unnamed.KeyValueStore
+import unnamed.PreferenceUtils
 import org.greenrobot.eventbus.EventBus
 
 private const val TAG = "AICloudTourViewModel_TAG"
@@ -67,8 +67,8 @@ internal suspend fun AICloudTourViewModel.runTaskGenerate(isRetry: Boolean, aiTa
             mTaskId?.run {
                 try {
                     // The generation count is stored per user, starting from 0.
-                    val oldNumber = KeyValueStore.getInt("ai_number_${AccountManager.getUserId()}", 0)
-                    KeyValueStore.writeInt("ai_number_${AccountManager.getUserId()}", oldNumber + 1)
+                    val oldNumber = PreferenceUtils.getInt("ai_number_${AccountManager.getUserId()}", 0)
+                    PreferenceUtils.writeInt("ai_number_${AccountManager.getUserId()}", oldNumber + 1)
                     EventBus.getDefault().post(GenerateFinishMsg(mTaskId!!))
                     MMKVManager.getInstance().encode("ai_generate_time", System.currentTimeMillis())
                     MMKVManager.getInstance().encode("ai_generate_product", mTaskId)

@@ -30,6 +30,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AGREEMENT
 import unnamed.AnalyticsUtils
 import unnamed.AppEventBus
+import unnamed.BaseAmsUpdateEvent
 import unnamed.LogUtil
 import unnamed.PreferenceUtils
 import unnamed.MiscHelper
@@ -173,7 +174,7 @@ object AmsManager {
             LogUtil.info(TAG, "cleanAll")
             AccountChangeHelper.writeLocalHasSigned(false)
             SupportSDK.stopService(ThemeManagerApp.app)
-            SlotBrowseHistoryManager.getInstance().clearAll()
+            SlotBrowseHistoryManager.instance.clearAll()
             AccountManager.clearCacheAccount()
             AccountManager.clearServiceCountryCode()
             VipManager.setVipUser(false)
@@ -236,18 +237,19 @@ object AmsManager {
                 id = getId(),
                 country = source.countCountryByGRS(),
                 isVisitor = isVisitor(),
-                lang = source.countLanguageForAMS()
+                language = source.countLanguageForAMS()
             )
             val userAgrEnglishSummary =
-                data.amsQueryDataList?.find { it.agrType == AGREEMENT.User.argType }?.chgNotice
+                data?.amsQueryDataList?.find { it.agrType == AGREEMENT.User.argType }?.chgNotice
             val privAgrEnglishSummary =
-                data.amsQueryDataList?.find { it.agrType == AGREEMENT.Privacy.argType }?.chgNotice
+                data?.amsQueryDataList?.find { it.agrType == AGREEMENT.Privacy.argType }?.chgNotice
             // Holds the user notice first and the privacy notice second; a missing notice is
             // skipped, so the list may be empty.
             val letterList = arrayListOf<String>()
             userAgrEnglishSummary?.let { letterList.add(it) }
             privAgrEnglishSummary?.let { letterList.add(it) }
-            AmsData(data.event, letterList = letterList).also {
+            // No answer from the AMS module counts as no update.
+            AmsData(data?.event ?: BaseAmsUpdateEvent.EVENT_BASE_NOTHING, contents = letterList).also {
                 LogUtil.info(TAG, "onCountBaseAmsEventData -> amsData:$it")
             }
         }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LogUtil
-import unnamed.tryGetBitmap
+import unnamed.BitmapUtils3
 
 class AppListViewModel : ViewModel() {
     private var isInitialized = false
@@ -75,7 +75,7 @@ class AppListViewModel : ViewModel() {
     fun buildBackImageBitmap() {
         viewModelScope.launch(Dispatchers.IO) {
             val homeWallpaperPath = ThemeConstants.getHomeWallpaperPath()
-            val wallpaperBitmap = homeWallpaperPath.tryGetBitmap()
+            val wallpaperBitmap = BitmapUtils3.tryGetBitmap(homeWallpaperPath)
             try {
                 val decodeOptions = BitmapFactory.Options()
                 // 图片缩小倍数
@@ -131,7 +131,7 @@ class AppListViewModel : ViewModel() {
             _isCustomSet.value = false
             viewModelScope.launch (Dispatchers.IO) {
                 customApp.clear()
-                _appList.postValue(customSource.phoneAppScan())
+                _appList.postValue(customSource.phoneAppScan().toMutableList())
             }
         }
     }
@@ -187,7 +187,7 @@ class AppListViewModel : ViewModel() {
         viewModelScope.launch {
             customApp.clear()
             // Unselects every app in place and reposts the same list so the grid redraws.
-            appList.value?.onEach { it.select = false }
+            appList.value?.onEach { it.isSelect = false }
             _appList.postValue(appList.value)
         }
     }
@@ -200,14 +200,14 @@ class AppListViewModel : ViewModel() {
             val appInfo1 = get(appInfo.listPosition)
             if (appInfo1?.packageName == appInfo.packageName) {
                 get(appInfo.listPosition)?.customIconPath = appInfo.customIconPath
-                get(appInfo.listPosition)?.select = true
+                get(appInfo.listPosition)?.isSelect = true
             }
         }
         // position picks the page and itemPosition the slot in it. The app counts as chosen only
         // when that slot holds the same package.
         if (viewDataList.value?.get(position)?.get(appInfo.itemPosition)?.packageName == appInfo.packageName) {
             viewDataList.value?.get(position)?.get(appInfo.itemPosition)?.customIconPath = appInfo.customIconPath
-            viewDataList.value?.get(position)?.get(appInfo.itemPosition)?.select = true
+            viewDataList.value?.get(position)?.get(appInfo.itemPosition)?.isSelect = true
             isSelectInViewData = true
         }
         if(isSelectInViewData){

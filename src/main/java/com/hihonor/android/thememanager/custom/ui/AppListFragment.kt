@@ -76,7 +76,7 @@ class AppListFragment() : BaseFM<FragmentCustomIconsBinding>(R.layout.fragment_c
     }
 
     private fun setBackImage() {
-        binding.cusIconBgImage.cornerRadius = 50f
+        binding.cusIconBgImage.setCornerRadius(50f)
         binding.cusIconBgImage.loadBitmapImage(appListViewModel.appListBackImageBitmap.value, R.color.transparent, R.color.transparent)
     }
 

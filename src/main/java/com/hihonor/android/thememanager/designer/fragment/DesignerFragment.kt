@@ -183,7 +183,7 @@ class DesignerFragment :
 
         //滑动到底部去监听加载更多
         val loadMore: () -> Unit = {
-            val lastElement: ItemSlot? = CollectionUtils.getLastElement(resListAdapter.data)
+            val lastElement: ItemSlot? = CollectionUtils.getLastElement(resListAdapter.data) as ItemSlot?
             val cursor = lastElement?.info?.cursor ?: -1
             val aiCursor = lastElement?.info?.aiCursor ?: -1
             val nextAiCursor = if (aiCursor <= 0) 0 else aiCursor + 1
@@ -220,7 +220,7 @@ class DesignerFragment :
     private fun setEmptyPageHeight(view: View) {
         val activity = requireActivity()
         if (activity is DesignerMainActivity) {
-            val emptyPageHeight = activity.emptyPageHeight
+            val emptyPageHeight = activity.getEmptyPageHeight()
             if (emptyPageHeight > 0) {
                 val minHeight = Box.dimen(view, 2131165703)
                 val layoutParams = view.layoutParams

@@ -476,7 +476,7 @@ class DesignerMainActivity : IBaseDesignerMainActivity() {
 
     fun getEmptyPageHeight(): Int {
         val height = totalScrollRange +
-                getStatusBarHeight() +
+                StatusBarUtil.getStatusBarHeight(this) +
                 mBinding.toolBar.height + dp2px(this, 98f)
         return ScreenUtils.getScreenWidthAndHeight()[0] - height
     }

@@ -563,14 +563,14 @@ class DetailModel @JvmOverloads constructor(
             downloadAdReportEventId = UUID.randomUUID().toString()
 
             incentiveBaseRequestHelper.reportAdEventData(
-                currentResId = "${itemInfo.serviceId}",
-                eventId = downloadAdReportEventId,
-                eventType = "0",
-                previousPageId = "0",
-                adPosId = downloadTaskInfo.adPositionId,
-                requestNum = "$requestAdCount",
-                buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-                onlineResType = itemInfo.onlineResType
+                serviceId = "${itemInfo.serviceId}",
+                adReportId = downloadAdReportEventId,
+                adEventType = "0",
+                adReqType = "0",
+                adSlotId = downloadTaskInfo.adPositionId,
+                adReqNums = "$requestAdCount",
+                detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+                resType = itemInfo.onlineResType
             )
 
             // The impression time is keyed by ad position id, falling back to the resource's
@@ -581,9 +581,9 @@ class DetailModel @JvmOverloads constructor(
 
             TimeLimitIncentiveReportHelper.reportOmStartDownloadTaskLoading()
             TimeLimitIncentiveReportHelper.reportOyStartDownloadTaskLoading(
-                resId = "${itemInfo.serviceId}",
-                buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-                onlineResType = itemInfo.onlineResType
+                _resId = "${itemInfo.serviceId}",
+                _detailBtnGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+                _resType = itemInfo.onlineResType
             )
             val feedAdResult = incentiveBaseRequestHelper.loadDownloadAd(
                 downloadTaskInfo.adPositionId,
@@ -595,16 +595,16 @@ class DetailModel @JvmOverloads constructor(
             )
 
             incentiveBaseRequestHelper.reportAdEventData(
-                currentResId = "${itemInfo.serviceId}",
-                eventId = downloadAdReportEventId,
-                eventType = "1",
-                previousPageId = "0",
-                adPosId = downloadTaskInfo.adPositionId,
-                requestNum = "$requestAdCount",
-                errorCode = "${feedAdResult.errorCode}",
-                realReturnNum = "${feedAdResult.adList.size}",
-                buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-                onlineResType = itemInfo.onlineResType
+                serviceId = "${itemInfo.serviceId}",
+                adReportId = downloadAdReportEventId,
+                adEventType = "1",
+                adReqType = "0",
+                adSlotId = downloadTaskInfo.adPositionId,
+                adReqNums = "$requestAdCount",
+                adRspCode = "${feedAdResult.errorCode}",
+                adRspNum = "${feedAdResult.adList.size}",
+                detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+                resType = itemInfo.onlineResType
             )
 
             feedAdResult.adList.forEach { ad ->
@@ -637,11 +637,11 @@ class DetailModel @JvmOverloads constructor(
                         "403"
                     )
                     TimeLimitIncentiveReportHelper.reportOyFailDownloadTaskLoading(
-                        errorCode = "403",
-                        cpRequestStartTime = "",
-                        cpRequestEndTime = "",
-                        buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-                        onlineResType = itemInfo.onlineResType
+                        resultCode = "403",
+                        errorCode = "",
+                        errorMsg = "",
+                        _detailBtnGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+                        _resType = itemInfo.onlineResType
                     )
                 }
                 adList.clear()
@@ -649,23 +649,23 @@ class DetailModel @JvmOverloads constructor(
                 TimeLimitIncentiveReportHelper.reportOmSuccessDownloadTaskLoading()
             }
             incentiveBaseRequestHelper.reportAdEventData(
-                currentResId = "${itemInfo.serviceId}",
-                eventId = downloadAdReportEventId,
-                eventType = "9",
-                previousPageId = "0",
-                adPosId = downloadTaskInfo.adPositionId,
-                buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-                onlineResType = itemInfo.onlineResType,
+                serviceId = "${itemInfo.serviceId}",
+                adReportId = downloadAdReportEventId,
+                adEventType = "9",
+                adReqType = "0",
+                adSlotId = downloadTaskInfo.adPositionId,
+                detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+                resType = itemInfo.onlineResType,
             )
             incentiveBaseRequestHelper.reportAdEventData(
-                currentResId = "${itemInfo.serviceId}",
-                eventId = downloadAdReportEventId,
-                eventType = "2",
-                previousPageId = "0",
-                adPosId = downloadTaskInfo.adPositionId,
-                availNum = "${adList.size}",
-                buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-                onlineResType = itemInfo.onlineResType
+                serviceId = "${itemInfo.serviceId}",
+                adReportId = downloadAdReportEventId,
+                adEventType = "2",
+                adReqType = "0",
+                adSlotId = downloadTaskInfo.adPositionId,
+                adShowNum = "${adList.size}",
+                detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+                resType = itemInfo.onlineResType
             )
         } else {
             LogUtil2.info(Tag, "handleTimeLimitedTaskResult: downloadTaskInfo is error ${downloadTaskInfo?.errorCode}")
@@ -675,14 +675,14 @@ class DetailModel @JvmOverloads constructor(
         // an event id.
         if (videoTaskInfo != null && videoTaskInfo.isSuccess()) {
             incentiveBaseRequestHelper.reportAdEventData(
-                currentResId = "${itemInfo.serviceId}",
-                eventType = "9",
-                previousPageId = "1",
-                adPosId = videoTaskInfo.adPositionId,
-                returnAdPosId = videoTaskInfo.taskCode,
-                taskId = videoTaskInfo.countryAreaGroupId,
-                buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-                onlineResType = itemInfo.onlineResType
+                serviceId = "${itemInfo.serviceId}",
+                adEventType = "9",
+                adReqType = "1",
+                adSlotId = videoTaskInfo.adPositionId,
+                adId = videoTaskInfo.taskCode,
+                taskCode = videoTaskInfo.countryAreaGroupId,
+                detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+                resType = itemInfo.onlineResType
             )
         } else {
             LogUtil2.info(Tag, "handleTimeLimitedTaskResult: videoTaskInfo is error ${videoTaskInfo?.errorCode}")
@@ -699,7 +699,7 @@ class DetailModel @JvmOverloads constructor(
                 cpId = videoTaskInfo.cpId,
                 targetNum = videoTaskInfo.targetNum,
                 completedNum = videoTaskInfo.periodCompletedNum,
-                min = videoTaskInfo.bonusDuration,
+                bonusDuration = videoTaskInfo.bonusDuration,
                 countryAreaGroupId = videoTaskInfo.countryAreaGroupId,
                 taskCode = videoTaskInfo.taskCode
             )
@@ -712,8 +712,8 @@ class DetailModel @JvmOverloads constructor(
             IncentiveDownloadTaskInfo(
                 targetNum = downloadTaskInfo.targetNum,
                 completedNum = downloadTaskInfo.periodCompletedNum,
-                adInfoList = adList,
-                bonusTime = downloadTaskInfo.bonusDuration,
+                adList = adList,
+                bonusDuration = downloadTaskInfo.bonusDuration,
                 countryAreaGroupId = downloadTaskInfo.countryAreaGroupId,
                 taskCode = downloadTaskInfo.taskCode
             )
@@ -723,10 +723,10 @@ class DetailModel @JvmOverloads constructor(
             goldCoinIncentive,
             videoTaskIncentive,
             downloadTaskIncentive,
-            onlineResType = itemInfo.onlineResType,
+            resType = itemInfo.onlineResType,
             activityRuleLink = IncentiveCommonManager.incentiveData?.activityRuleLink,
-            serviceId = "${itemInfo.serviceId}",
-            isInCn = GrsHelper.isChina
+            resId = "${itemInfo.serviceId}",
+            isChina = GrsHelper.isChina
         )
         incentiveBaseRequestHelper.clearAdListeners()
         _timeLimitedIncentiveInfo.postValue(timeLimitedIncentiveInfo)
@@ -803,7 +803,7 @@ class DetailModel @JvmOverloads constructor(
             } ?: run {
                 LogUtil2.error(Tag, "DetailOverseaAdConfig adId is null")
                 if (strategy is CpAdStrategy) {
-                    OverseaCpAdReportHelper.reportOmFailOverSeaCpAdLoading(type = "2", errorCode = "400")
+                    OverseaCpAdReportHelper.reportOmFailOverSeaCpAdLoading(overseaCpAdType = "2", resultCode = "400")
                 }
             }
         }
@@ -821,12 +821,12 @@ class DetailModel @JvmOverloads constructor(
         // model. The start report and the result report share it, which lets them be paired.
         val videoAdReportEventId = UUID.randomUUID().toString().also { DetailModel.videoAdReportEventId = it }
         TimeLimitIncentiveReportHelper.reportOmStartVideoLoading()
-        // The start report is sent before the load, with resultCode "0". The result reports below
+        // The start report is sent before the load, with adEventType "0". The result reports below
         // use "1".
         incentiveBaseRequestHelper.reportAdEventData(
             accessServiceId, videoAdReportEventId, "0", "1",
-            adPositionId = videoTaskInfo.adPositionId, taskCode = videoTaskInfo.taskCode,
-            countryAreaGroup = videoTaskInfo.countryAreaGroupId, redPacketStat = resType,
+            adSlotId = videoTaskInfo.adPositionId, taskCode = videoTaskInfo.taskCode,
+            countryAreaGroupId = videoTaskInfo.countryAreaGroupId, resType = resType,
         )
 
         // This timestamp serves both for the cost log and as impTime of a domestic ad. impTime
@@ -849,16 +849,16 @@ class DetailModel @JvmOverloads constructor(
             val adData = result.adList.firstOrNull()
             incentiveBaseRequestHelper.reportAdEventData(
                 accessServiceId, videoAdReportEventId,
-                resultCode = "1",
-                putType = "1",
-                usdsAdId = adData?.adId,
-                adPositionId = videoTaskInfo.adPositionId,
-                errorCode = result.errorCode,
-                adListLength = result.adList.size.toString(),
+                adEventType = "1",
+                adReqType = "1",
+                adId = adData?.adId,
+                adSlotId = videoTaskInfo.adPositionId,
+                adRspCode = result.errorCode,
+                adRspNum = result.adList.size.toString(),
                 taskCode = videoTaskInfo.taskCode,
-                countryAreaGroup = videoTaskInfo.countryAreaGroupId,
-                incentiveDataBtnGroupId = IncentiveCommonManager.incentiveData?.let { incentiveData -> incentiveData.detailButtonGroupId },
-                redPacketStat = resType,
+                countryAreaGroupId = videoTaskInfo.countryAreaGroupId,
+                detailButtonGroupId = IncentiveCommonManager.incentiveData?.let { incentiveData -> incentiveData.detailButtonGroupId },
+                resType = resType,
             )
 
             // Only the first list entry is checked. If it is not a RewardExpressAd, or the list is
@@ -877,14 +877,14 @@ class DetailModel @JvmOverloads constructor(
             val adData = result.googleRewardedAd
             incentiveBaseRequestHelper.reportAdEventData(
                 accessServiceId, videoAdReportEventId,
-                resultCode = "1",
-                putType = "1",
-                usdsAdId = adData?.adUnitId,
-                adPositionId = videoTaskInfo.adPositionId,
-                errorCode = result.errorCode,
-                adListLength = if (adData != null) "1" else "0",
+                adEventType = "1",
+                adReqType = "1",
+                adId = adData?.adUnitId,
+                adSlotId = videoTaskInfo.adPositionId,
+                adRspCode = result.errorCode,
+                adRspNum = if (adData != null) "1" else "0",
                 taskCode = videoTaskInfo.taskCode,
-                countryAreaGroup = videoTaskInfo.countryAreaGroupId,
+                countryAreaGroupId = videoTaskInfo.countryAreaGroupId,
             )
 
             rewardVideoAdInfo.apply {
@@ -1129,10 +1129,10 @@ class DetailModel @JvmOverloads constructor(
             // The gold coin and time-limited task queries share one helper and run at the same
             // time. Both results are awaited before any decision is made.
             val goldCoin = async {
-                goldCoinTask(helper = helper)
+                helper.goldCoinTask()
             }
             val timeTaskRsp = async {
-                timeLimitedTask(helper = helper, info = mItemInfo)
+                helper.timeLimitedTask(mItemInfo)
             }
 
             val goldCoinBoData = goldCoin.await()
@@ -1172,7 +1172,7 @@ class DetailModel @JvmOverloads constructor(
                     adPositionId = videoTask.adPositionId,
                     cpId = videoTask.cpId,
                     targetNum = videoTask.targetNum,
-                    periodCompletedNum = videoTask.periodCompletedNum,
+                    completedNum = videoTask.periodCompletedNum,
                     bonusDuration = videoTask.bonusDuration,
                     countryAreaGroupId = videoTask.countryAreaGroupId,
                     taskCode = videoTask.taskCode,
@@ -1752,9 +1752,9 @@ class DetailModel @JvmOverloads constructor(
         accessServiceId: String,
         adId: String,
         eventType: String,
-        detailButtonGroupId: String?,
-        resType: Int?,
-        impTime: Long?
+        detailButtonGroupId: String? = null,
+        resType: Int? = null,
+        impTime: Long? = null
     ) {
         // A new helper is created for every report. Task code, ad position and area group all come
         // from videoTaskInfo and are null when it is absent.
@@ -1851,24 +1851,24 @@ class DetailModel @JvmOverloads constructor(
                     // 0, so no games have to be played. gameViewDuration becomes 30 when
                     // trialTaskResp or its value is null.
                     val gameTaskInfo = IncentiveGameTaskInfo(
-                        targetNumber = targetNum,
-                        finishedNumber = 0,
+                        targetNum = targetNum,
+                        completedNum = 0,
                         gameList = null, // 不显示任务列表
                         taskNameTime = trialTaskResp?.trialDuration,
-                        taskNameUnit = trialTaskResp?.trialDurationUnit,
+                        bonusDurationUnit = trialTaskResp?.trialDurationUnit,
                         trialId = trialTaskResp?.trialId,
                         gameViewDuration = trialTaskResp?.gameViewDuration ?: 30,
                         isGameTaskFinished = true // 任务已完成
                     )
                     val timeLimitedIncentiveInfo = TimeLimitedIncentiveInfo(
-                        adType = null,
-                        adInfo = null,
-                        taskInfo = null,
+                        goldCoinInfo = null,
+                        videoTaskInfo = null,
+                        downloadTaskInfo = null,
                         gameTaskInfo = gameTaskInfo,
-                        ruleUrl = IncentiveCommonManager.incentiveData?.activityRuleLink,
+                        activityRuleLink = IncentiveCommonManager.incentiveData?.activityRuleLink,
                         isChina = GrsHelper.isChina(),
-                        serviceCatalog = itemInfo.serviceId.toString(),
-                        onlineResType = itemInfo.onlineResType
+                        resId = itemInfo.serviceId.toString(),
+                        resType = itemInfo.onlineResType
                     )
                     // The helper receives the same info object that observers get, and it is
                     // stored before the value is posted.
@@ -1885,14 +1885,14 @@ class DetailModel @JvmOverloads constructor(
                 val gameTaskInfo = buildGameTaskInfo(limitedGameList, targetNum, trialTaskResp)
 
                 val timeLimitedIncentiveInfo = TimeLimitedIncentiveInfo(
-                    adType = null,
-                    adInfo = null,
-                    taskInfo = null,
+                    goldCoinInfo = null,
+                    videoTaskInfo = null,
+                    downloadTaskInfo = null,
                     gameTaskInfo = gameTaskInfo,
-                    ruleUrl = IncentiveCommonManager.incentiveData?.activityRuleLink,
+                    activityRuleLink = IncentiveCommonManager.incentiveData?.activityRuleLink,
                     isChina = GrsHelper.isChina(),
-                    serviceCatalog = itemInfo.serviceId.toString(),
-                    onlineResType = itemInfo.onlineResType
+                    resId = itemInfo.serviceId.toString(),
+                    resType = itemInfo.onlineResType
                 )
 
                 hnIncentiveAdRequestHelper.timeLimitedIncentiveInfo = timeLimitedIncentiveInfo
@@ -1903,24 +1903,24 @@ class DetailModel @JvmOverloads constructor(
                 // list lookup entirely.
                 LogUtil2.warn(Tag, "requestGameTaskInfo: gameSlotId is null or empty, show fallback UI")
                 val gameTaskInfo = IncentiveGameTaskInfo(
-                    targetNumber = targetNum,
-                    finishedNumber = 0,
+                    targetNum = targetNum,
+                    completedNum = 0,
                     gameList = null, // 不显示任务列表
                     taskNameTime = trialTaskResp?.trialDuration,
-                    taskNameUnit = trialTaskResp?.trialDurationUnit,
+                    bonusDurationUnit = trialTaskResp?.trialDurationUnit,
                     trialId = trialTaskResp?.trialId,
                     gameViewDuration = trialTaskResp?.gameViewDuration ?: 30,
                     isGameTaskFinished = true // 任务已完成
                 )
                 val timeLimitedIncentiveInfo = TimeLimitedIncentiveInfo(
-                    adType = null,
-                    adInfo = null,
-                    taskInfo = null,
+                    goldCoinInfo = null,
+                    videoTaskInfo = null,
+                    downloadTaskInfo = null,
                     gameTaskInfo = gameTaskInfo,
-                    ruleUrl = IncentiveCommonManager.incentiveData?.activityRuleLink,
+                    activityRuleLink = IncentiveCommonManager.incentiveData?.activityRuleLink,
                     isChina = GrsHelper.isChina(),
-                    serviceCatalog = itemInfo.serviceId.toString(),
-                    onlineResType = itemInfo.onlineResType
+                    resId = itemInfo.serviceId.toString(),
+                    resType = itemInfo.onlineResType
                 )
                 hnIncentiveAdRequestHelper.timeLimitedIncentiveInfo = timeLimitedIncentiveInfo
                 hnIncentiveAdRequestHelper.gameTaskInfo = gameTaskInfo

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.hihonor.android.thememanager.common.MobileSpriteInfo
 import com.hihonor.android.thememanager.common.ThemeInfo
 import java.io.File
-import kotlin.text.f0
+
 import unnamed.BitmapUtils3
 import unnamed.LogHelper
 import unnamed.LogUtil2
@@ -91,8 +91,8 @@ internal suspend fun DetailModel.findSpriteInfoBlock(
         // This returns the raw status, not info.spriteStatus after the settledState override.
         spriteStatus to downloadPath
     }
-    val imageName = info.previewPendantUrl?.f0('/')
-    val frameName = info.previewFrameUrl?.f0('/')
+    val imageName = info.previewPendantUrl?.substringAfterLast('/')
+    val frameName = info.previewFrameUrl?.substringAfterLast('/')
     val tempImagePath =
         MobileSpriteInfo.mobileSpriteDir + info.spriteHitopId + File.separator + imageName
     val tempFramePath =

@@ -59,41 +59,41 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
         // "1", "9", "2") shares it.
         DetailModel.downloadAdReportEventId = UUID.randomUUID().toString()
         adRequestHelper.reportAdEventData(
-            reportCpId = itemInfo.serviceId.toString(),
-            eventId = DetailModel.downloadAdReportEventId,
-            eventName = "0",
-            eventType = "0",
-            sspId = adSlotId,
-            requestNum = targetNum.toString(),
-            buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-            resourceType = 94
+            serviceId = itemInfo.serviceId.toString(),
+            adReportId = DetailModel.downloadAdReportEventId,
+            adEventType = "0",
+            adReqType = "0",
+            adSlotId = adSlotId,
+            adReqNums = targetNum.toString(),
+            detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+            resType = 94
         )
         AdTimeManager.recordImpTimeSecond(adSlotId)
         TimeLimitIncentiveReportHelper.reportOmStartDownloadTaskLoading()
         TimeLimitIncentiveReportHelper.reportOyStartDownloadTaskLoading(
             itemInfo.serviceId.toString(),
             IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-            resourceType = 94
+            _resType = 94
         )
         val adRequestResultBean = adRequestHelper.loadDownloadAd(
-            adSlotId = adSlotId,
-            request = targetNum,
-            cpId = if (transmitCpidSwitch == 1) cpId else null,
-            reportCpId = itemInfo.serviceId.toString(),
-            resourceType = 94,
+            adId = adSlotId,
+            adCount = targetNum,
+            ccpid = if (transmitCpidSwitch == 1) cpId else null,
+            accessServiceId = itemInfo.serviceId.toString(),
+            resType = 94,
             detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId
         )
         adRequestHelper.reportAdEventData(
-            reportCpId = itemInfo.serviceId.toString(),
-            eventId = DetailModel.downloadAdReportEventId,
-            eventName = "1",
-            eventType = "0",
-            sspId = adSlotId,
-            requestNum = targetNum.toString(),
-            sspReturnCode = adRequestResultBean.errorCode.toString(),
-            returnNum = adRequestResultBean.adList.size.toString(),
-            buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-            resourceType = 94
+            serviceId = itemInfo.serviceId.toString(),
+            adReportId = DetailModel.downloadAdReportEventId,
+            adEventType = "1",
+            adReqType = "0",
+            adSlotId = adSlotId,
+            adReqNums = targetNum.toString(),
+            adRspCode = adRequestResultBean.errorCode.toString(),
+            adRspNum = adRequestResultBean.adList.size.toString(),
+            detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+            resType = 94
         )
         for (adPictureTextExpressAd in adRequestResultBean.adList) {
             if (adPictureTextExpressAd is PictureTextExpressAd) {
@@ -122,23 +122,23 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
             TimeLimitIncentiveReportHelper.reportOmSuccessDownloadTaskLoading()
         }
         adRequestHelper.reportAdEventData(
-            reportCpId = itemInfo.serviceId.toString(),
-            eventId = DetailModel.downloadAdReportEventId,
-            eventName = "9",
-            eventType = "0",
-            sspId = adSlotId,
-            buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-            resourceType = 94
+            serviceId = itemInfo.serviceId.toString(),
+            adReportId = DetailModel.downloadAdReportEventId,
+            adEventType = "9",
+            adReqType = "0",
+            adSlotId = adSlotId,
+            detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+            resType = 94
         )
         adRequestHelper.reportAdEventData(
-            reportCpId = itemInfo.serviceId.toString(),
-            eventId = DetailModel.downloadAdReportEventId,
-            eventName = "2",
-            eventType = "0",
-            sspId = adSlotId,
-            timeConsuming = adInfoList.size.toString(),
-            buttonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
-            resourceType = 94
+            serviceId = itemInfo.serviceId.toString(),
+            adReportId = DetailModel.downloadAdReportEventId,
+            adEventType = "2",
+            adReqType = "0",
+            adSlotId = adSlotId,
+            impTime = adInfoList.size.toString(),
+            detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
+            resType = 94
         )
     }
 
@@ -254,14 +254,14 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
     val localSelectTitile = HnStringUtil.getString(R.string.local_select_title)
     val isChina = GrsHelper.isChina()
     val timeLimitedIncentiveInfo = TimeLimitedIncentiveInfo(
-        detailItemInfo = null,
-        luckyMoneyTaskInfo = null,
+        goldCoinInfo = null,
+        videoTaskInfo = null,
         downloadTaskInfo = downloadTaskInfo,
         gameTaskInfo = gameTaskInfo,
         localSelectTitile = localSelectTitile,
         isChina = isChina,
         resId = itemInfo.serviceId.toString(),
-        resourceType = 94
+        resType = 94
     )
     // Old listeners are cleared before the new info is posted and the same task objects are handed
     // to the helper.

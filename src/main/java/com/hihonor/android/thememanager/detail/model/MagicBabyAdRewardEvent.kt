@@ -103,7 +103,7 @@ internal suspend fun DetailModel.onMagicBabyAdRewardEvent(itemInfo: ItemInfo?, e
         // 构造新的 downloadTaskInfo
         val newInfo = IncentiveDownloadTaskInfo(
             targetNum = resp?.targetNum,
-            periodCompletedNum = resp?.periodCompletedNum,
+            completedNum = resp?.periodCompletedNum,
             adList = helper.downloadTaskInfo?.adList,
             bonusDuration = helper.downloadTaskInfo?.bonusDuration,
             bonusDurationUnit = helper.downloadTaskInfo?.bonusDurationUnit,

@@ -11,7 +11,6 @@ import com.hihonor.android.thememanager.common.ItemInfo
 import com.hihonor.android.thememanager.theme.transition.DetailPhotoBrowserWrapper
 import unnamed.AppForegroundUtils
 import unnamed.LogUtil2
-import unnamed.StateLogger
 
 class HnVideoCardViewController(
     var activity: Activity,
@@ -56,7 +55,7 @@ class HnVideoCardViewController(
         hnVideoCardView!!.pause()
         // Stops the loop until onActivityResumed posts it again.
         handler.removeCallbacks(checkVisibilityRunnable)
-        StateLogger.logBoolean("onActivityDestroyed ThemeStateUtil.isForeground() ",
+        ValueLogger.logBoolean("onActivityDestroyed ThemeStateUtil.isForeground() ",
             TAG,
             AppForegroundUtils.isForeground())
     }

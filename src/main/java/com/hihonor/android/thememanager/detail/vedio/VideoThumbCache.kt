@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 import unnamed.BitmapUtils3
-import unnamed.DebugLogger
+import unnamed.LogHelper
 import unnamed.FileUtils6
 import unnamed.LogUtil2
 import unnamed.StringFormatter
@@ -65,7 +65,7 @@ public object VideoThumbCache {
                     putIfAbsent
                 }
             } else {
-                DebugLogger.debug("Reusing existing FutureTask for path: ", path, TAG)
+                LogHelper.debug(path, "Reusing existing FutureTask for path: ", TAG)
                 existingTask
             }
         try {

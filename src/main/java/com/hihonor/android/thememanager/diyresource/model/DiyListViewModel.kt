@@ -23,8 +23,8 @@ class DiyListViewModel(application : Application) : BaseViewModel<DiyListSource<
 
     override fun onDestroy() {
         super.onDestroy()
-        model.unRegister(this)
-        model.onCleared()
+        model?.unRegister(this)
+        model?.onCleared()
     }
 
     override fun onLoadFail(loader: ResourceLoader2<*, *>?, message: String?) {
@@ -38,8 +38,8 @@ class DiyListViewModel(application : Application) : BaseViewModel<DiyListSource<
 
     fun startLoadData(diyType: Int, sortType: String ){
         // Registers this listener again on every load.
-        model.register(this)
-        model.load(diyType, sortType)
+        model?.register(this)
+        model?.load(diyType, sortType)
     }
 
     fun changeSortType(){

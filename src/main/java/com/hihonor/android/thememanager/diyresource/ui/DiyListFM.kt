@@ -13,6 +13,7 @@ import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
 import com.hihonor.android.thememanager.app.ThemeManagerApp
+import com.hihonor.android.thememanager.common.ItemInfo
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.common.utils.MagzineStringUtils
@@ -109,7 +110,8 @@ class DiyListFM : DiyDataObserverFM<DiyListLayoutBinding, DiyListViewModel>() {
                 if (!CollectionUtils.isEmpty(diyListAdapter!!.data)
                     && (diyType == 3 || diyType == 2)
                 ) {
-                    val oldList = diyListAdapter!!.data
+                    @Suppress("UNCHECKED_CAST")
+                    val oldList = diyListAdapter!!.data as List<ItemInfo>
                     val newList = list!!.filterNotNull()
                     // The second argument turns on move detection, so reordered items are
                     // dispatched as moves, not as remove and insert.

@@ -16,7 +16,7 @@ import java.io.InputStream
 import java.text.Normalizer
 import java.util.zip.ZipFile
 import kotlin.jvm.JvmStatic
-import unnamed.ThemeZipFile
+import net.lingala.zip4j.ZipFile as Zip4jFile
 import unnamed.DecryptFileHelper
 import unnamed.LogUtil
 import unnamed.PackageUtils
@@ -331,7 +331,7 @@ object DiyUtils {
             "com.android.systemui.gestures" to 524288,
         )
         try {
-            return ThemeZipFile(themeFilePath).use { zipFile ->
+            return Zip4jFile(themeFilePath).use { zipFile ->
                 var modelList = 0x0
                 // Names must match exactly. Unknown entries are skipped and a null header list
                 // gives 0.

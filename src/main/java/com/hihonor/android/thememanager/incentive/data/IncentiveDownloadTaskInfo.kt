@@ -7,7 +7,7 @@ package com.hihonor.android.thememanager.incentive.data
 data class IncentiveDownloadTaskInfo(
     var targetNum: Int? = null,
     var completedNum: Int? = null,
-    val adList: List<IncentiveAdInfo>? = null,
+    val adList: MutableList<IncentiveAdInfo>? = null,
     var bonusDuration: Int? = null,
     var bonusDurationUnit: String? = null,
     var orderId: String? = null,

@@ -165,8 +165,8 @@ abstract class IncentiveCommonDialog<B : ViewDataBinding> : DialogFragment() {
                 )
             // Example: with 360px of margins on a 1440px value the available width is 1080px. At
             // density 2.0 a pad gets min(840, 1080), so 840px.
-            val maxWidth: Int = it.dp2px(420.0f)
-            val maxExpandWidth: Int = it.dp2px(396.0f)
+            val maxWidth: Int = dp2px(it, 420.0f)
+            val maxExpandWidth: Int = dp2px(it, 396.0f)
             if ((DeviceBox.deviceType == DeviceType.PadPort || DeviceBox.deviceType == DeviceType.PadLand)
                 && maxMaxWidth > maxWidth
             ) {

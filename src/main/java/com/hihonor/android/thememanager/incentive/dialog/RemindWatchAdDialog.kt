@@ -167,7 +167,7 @@ class RemindWatchAdDialog : DialogFragment() {
             val timestamp = System.currentTimeMillis()
             LogUtil.info(TAG, "addRemindedResId $resId $timestamp")
             val sets =
-                MMKVManager.getInstance().decodeStringSet(KEY_ALREADY_REMIND_RES_SET) ?: LinkedHashSet<String>()
+                MMKVManager.getInstance().decodeStringSet(KEY_ALREADY_REMIND_RES_SET)?.toMutableSet() ?: LinkedHashSet<String>()
             sets.add(resId)
             MMKVManager.getInstance().encode(KEY_ALREADY_REMIND_RES_SET, sets)
             // The timestamp is rewritten on every add, so the same-day check always compares

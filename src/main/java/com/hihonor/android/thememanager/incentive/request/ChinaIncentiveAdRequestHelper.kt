@@ -60,21 +60,15 @@ class ChinaIncentiveAdRequestHelper : IncentiveBaseRequestHelper() {
         val adv = EnvConfigManager.getAdSdkAppId()
 
         val adRiskReq = AdRiskReq(
-            null,
-            OnlineConfigData.sign(),
-            null,
-            null,
-            adv,
-            adId!!,
-            0,
-            finalOaid,
-            getUserAgent(ThemeManagerApp.getApp()),
-            DeviceInfoCache.get() ?: "",
-            null,
-            accessServiceId,
-            null,
-            null,
-            currentTime
+            sign = OnlineConfigData.sign(),
+            mediaId = adv,
+            adUnitId = adId!!,
+            adType = 0,
+            honorOaid = finalOaid,
+            ua = getUserAgent(ThemeManagerApp.getApp()),
+            deviceInfo = DeviceInfoCache.get() ?: "",
+            resId = accessServiceId,
+            reqTime = currentTime
         )
 
         val riskRespInfo = AdRiskManager.checkAdRisk(adRiskReq)
@@ -93,7 +87,7 @@ class ChinaIncentiveAdRequestHelper : IncentiveBaseRequestHelper() {
         }
     }
 
-    override suspend fun loadRewardVideoAd(adId: String?, ccpid: String?, accessServiceId: String, resType: Int): AdLoadResult {
+    override suspend fun loadRewardVideoAd(adId: String?, ccpid: String?, accessServiceId: String, resType: Int): AdLoadResult? {
         // Same null-or-empty guard as loadDownloadAd, but there is no count to validate here.
         if (TextUtils.isEmpty(adId)) {
             LogUtil.info(TAG, "loadRewardVideoAd failed: adId is null")
@@ -105,21 +99,15 @@ class ChinaIncentiveAdRequestHelper : IncentiveBaseRequestHelper() {
         val adv = EnvConfigManager.getAdSdkAppId()
 
         val adRiskReq = AdRiskReq(
-            null,
-            OnlineConfigData.sign(),
-            null,
-            null,
-            adv,
-            adId!!,
-            0,
-            finalOaid,
-            getUserAgent(ThemeManagerApp.getApp()),
-            DeviceInfoCache.get() ?: "",
-            null,
-            accessServiceId,
-            null,
-            null,
-            currentTime
+            sign = OnlineConfigData.sign(),
+            mediaId = adv,
+            adUnitId = adId!!,
+            adType = 0,
+            honorOaid = finalOaid,
+            ua = getUserAgent(ThemeManagerApp.getApp()),
+            deviceInfo = DeviceInfoCache.get() ?: "",
+            resId = accessServiceId,
+            reqTime = currentTime
         )
 
         val riskRespInfo = AdRiskManager.checkAdRisk(adRiskReq)

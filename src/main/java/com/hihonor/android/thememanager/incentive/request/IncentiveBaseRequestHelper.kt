@@ -130,7 +130,7 @@ abstract class IncentiveBaseRequestHelper {
         accessServiceId: String,
         resType: Int = 0,
         detailButtonGroupId: String? = null
-    ): AdLoadResult?
+    ): AdLoadResult
 
 
     /**
@@ -297,11 +297,11 @@ abstract class IncentiveBaseRequestHelper {
         val bean = TimeLimitIncentiveReportBean(
             taskType = taskType,
             subTaskType = subTaskType,
-            reportTaskId = requestId,
-            hitopId = hitopId,
-            apiResult = response?.codeStr,
-            apiResultMsg = response?.messageStr,
-            errCode = response?.errorInfo?.errCode
+            requestId = requestId,
+            serviceId = hitopId,
+            resultCode = response?.codeStr,
+            resultMsg = response?.messageStr,
+            errorCode = response?.errorInfo?.errCode
         )
         // A task limit or an existing order is also final, not just success, so the request is not
         // kept and nothing is retried.
@@ -543,8 +543,8 @@ abstract class IncentiveBaseRequestHelper {
 
     fun reportClickFreeReceiveButtonEvent(buttonType: String,  parentRes: DetailResHelper.ParentResBean? = null) {
         // Falls back to -1 when there is no incentive data.
-        val isOpen = IncentiveCommonManager.getIncentiveData()?.getThemeDetailButtonType() ?: -1
-        val detailButtonGroupId = IncentiveCommonManager.getIncentiveData()?.detailButtonGroupId
+        val isOpen = IncentiveCommonManager.incentiveData?.themeDetailButtonType ?: -1
+        val detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId
         ClickReportHelper.getInstance().detailPageGoldCoinExchangeClickEvent(
             buttonType,
             isOpen.toString(),

@@ -298,7 +298,7 @@ object TimeLimitIncentiveApplyHelper {
 
         // If the app is not resumed when the delay ends, nothing is done here. The stored info is
         // kept so the later back-to-foreground check can find it expired.
-        if (!ActivityMgr.stackResumeState && checkingScene == CheckTimeExpiredScene.CHECK_DELAY_FINISH) {
+        if (!ActivityMgr.getStackResumeState() && checkingScene == CheckTimeExpiredScene.CHECK_DELAY_FINISH) {
             LogUtil2.info(TAG, "checkCurIncentiveThemeExpired notOnResume, waiting backToForeground")
             return
         }
@@ -428,11 +428,11 @@ object TimeLimitIncentiveApplyHelper {
             // The provider purchase runs for the given id before it is checked against the current
             // incentive theme. A type other than "theme" or "font" skips this step.
             if (type == "theme") {
-                if (ThemeResManager.isThemeProviderEnabled() && ThemeResManager.isTimeLimitTheme()) {
+                if (ThemeResManager.isThemeProviderEnabled && ThemeResManager.isTimeLimitTheme()) {
                     ThemeResManager.purchase(app, type, targetThemeServiceId.toString())
                 }
             } else if (type == "font") {
-                if (FontResManager.isThemeProviderEnabled() && FontResManager.isTimeLimitFont()) {
+                if (FontResManager.isThemeProviderEnabled && FontResManager.isTimeLimitFont()) {
                     FontResManager.purchase(app, type, targetThemeServiceId.toString())
                 }
             }

@@ -79,7 +79,7 @@ class OnlinePreviewRecommendModel(app: Application) : RecommendModel(app) {
                 val tab = tabs.first()
                 target = tab.menuId
                 loadSlot(tab)
-                setCurrentTab(tab)
+                currentTab = tab
             }
             Box.delayOnce(_tab, false)
         }

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.AIMagicClickInfo;
 import unnamed.CollectionUtils;
 import unnamed.DiyHelper;
-import unnamed.LogAppendHelper;
+import unnamed.StringLogHelper;
 import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
 import unnamed.MiscHelper;
@@ -222,7 +222,7 @@ public class MyDownloadResAdapter extends
                             DiyDetailInfo diy = new DiyDetailInfo("icons", previewUrl, item);
                             DiyHelper.jumpToDiyPreview(mContext, "icons", diy, diyDetailInfos, false);
                         } else if (mResType == 90 && "servicecardcenter".equals(deepLinkFrom)) {
-                            LogAppendHelper.appendAndLog(
+                            StringLogHelper.appendAndLog(
                                     new StringBuilder("MyDownload item click widget from deepLink:"), deepLinkFrom, TAG);
                             WidgetViewHelper.startWidgetDetailChooseActivity(mContext, (ThemeInfo) item, true, deepLinkFrom);
                         } else {

@@ -73,7 +73,7 @@ class MyDownloadSource {
         themes.map { theme ->
             MyDownloadInfo(
                 resType = showType,
-                title = theme.title,
+                title = theme.getTitle(),
                 preview = theme.getCoverPath(coverType),
                 isCurrent = theme.isCurrent(),
                 isUpdateAble = theme.isUpdateable(),
@@ -96,7 +96,7 @@ class MyDownloadSource {
         wallpapers.orEmpty().map { wallpaper ->
             MyDownloadInfo(
                 resType = showType,
-                title = wallpaper.title,
+                title = wallpaper.getTitle(),
                 isLiveWallpaper = live,
                 preview = wallpaper.absolutExistFilePath,
                 isCurrent = wallpaper.isCurrent(),
@@ -114,7 +114,7 @@ class MyDownloadSource {
         return fonts.map { font ->
             MyDownloadInfo(
                 resType = 4,
-                title = font.title,
+                title = font.getTitle(),
                 preview = font.fontIconPath,
                 isCurrent = font.isCurrent(),
                 isUpdateAble = font.isUpdateable(),

@@ -18,8 +18,10 @@ import android.widget.Toolbar
 
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 
+import androidx.webkit.WebViewAssetLoader
 import com.hihonor.android.thememanager.CountActivity
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.ThemeConstants
@@ -30,9 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 
-import unnamed.AssetLoader
 import unnamed.CommonUtils2
-import unnamed.InsetsControllers
 import unnamed.LogUtil
 import unnamed.LogUtil2
 
@@ -43,9 +43,9 @@ abstract class BaseOobeAgreementActivity : CountActivity() {
      * Built on first use. It maps every path under "/" to the app's assets, so intercepted page
      * resources are served from local files.
      */
-    private val assetLoader: AssetLoader by lazy {
-        AssetLoader.Builder()
-            .addPathHandler("/", AssetLoader.AssetsPathHandler(this))
+    private val assetLoader: WebViewAssetLoader by lazy {
+        WebViewAssetLoader.Builder()
+            .addPathHandler("/", WebViewAssetLoader.AssetsPathHandler(this))
             .build()
     }
 
@@ -64,7 +64,7 @@ abstract class BaseOobeAgreementActivity : CountActivity() {
      * bottom insets so the toolbar and page stay clear of them. Horizontal padding is always zero.
      */
     private fun applySystemBarInsets() {
-        InsetsControllers.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131364445)) { v, windowInsetsCompat ->
             val insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(0, insets.top, 0, insets.bottom)

@@ -170,15 +170,15 @@ suspend fun updateVipCfg(pushData: PushData): Pair<Boolean, Boolean> {
         info.previewurl = if (FileUtil2.isFileExists(it.previewurl)) it.previewurl else popCfgItem?.previewUrl
         info.previewurl2 = if (FileUtil2.isFileExists(it.previewurl2)) it.previewurl2 else popCfgItem?.previewUrl2
         val typePair = ArrivedPushManager.checkDialogType(pushData.dialogType)
-        info.freeUseRes = typePair.first
-        info.allExpiredResourcesNotApplied = typePair.second
+        info.isFreeUseRes = typePair.first
+        info.isAllExpiredResourcesNotApplied = typePair.second
         info.resType = it.resType
         if (!cfgType.contains(pushData.pushType.code)) {
             popCfg.mainButtonLinkUrl = "${ThemeHelper.getString(R.string.theme_scheme_header)}remoteType=1004&resType=${it.resType}&id=${it.serviceId}"
             popCfg.secondaryButtonLinkUrl = "${ThemeHelper.getString(R.string.theme_scheme_header)}remoteType=1004&resType=${it.resType}&id=${it.serviceId}"
         }
     }
-    info.vipUser = stateInfo.isVipUser
+    info.isVipUser = stateInfo.isVipUser
     info.lowestPrice = stateInfo.lowestPrice
     info.mealId = stateInfo.mealId
     info.mealType = stateInfo.mealType

@@ -15,7 +15,9 @@ import com.hihonor.android.thememanager.vip.data.OpenRecordItem
 import com.hihonor.android.thememanager.vip.data.VipPurchaseHistoryReq
 import com.hihonor.android.thememanager.vip.data.VipState
 import com.hihonor.android.thememanager.vip.model.VipModel
-import kotlin.reflect.KFunction
+import com.hihonor.android.thememanager.overallretentiondialog.data.updateSpriteDialog as spriteDialogUpdate
+import com.hihonor.android.thememanager.overallretentiondialog.data.updateVipCfg as vipCfgUpdate
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import unnamed.JsonUtil
+import com.alibaba.fastjson.JSON
 import unnamed.Logger
 
 object VipPopCfgVM {
@@ -45,13 +47,13 @@ object VipPopCfgVM {
     /**
      * Dialog types missing from this map have no config builder, so a lookup returns null.
      */
-    val typeMap: Map<OverallRetentionDialogType, KFunction<DialogCfgType>> = mapOf(
-        OverallRetentionDialogType.RESOURCE_TRIAL_END to ::resourceTrialEndCfg,
-        OverallRetentionDialogType.MEMBER_SOON_EXPIRE to ::memberSoonExpireCfg,
-        OverallRetentionDialogType.EXPIRED_RESOURCES to ::expiredResourcesCfg,
-        OverallRetentionDialogType.MEMBER_EXPIRE to ::memberExpireCfg,
-        OverallRetentionDialogType.MEMBER_LOGOUT to ::memberLogoutCfg,
-        OverallRetentionDialogType.EXPIRED_SPRITE to ::expiredSpriteCfg
+    val typeMap: Map<OverallRetentionDialogType, (VipPopState) -> DialogCfgType> = mapOf(
+        OverallRetentionDialogType.RESOURCE_TRIAL_END to VipPopCfgVMTypeMap,
+        OverallRetentionDialogType.MEMBER_SOON_EXPIRE to VipPopCfgVMTypeMap2,
+        OverallRetentionDialogType.EXPIRED_RESOURCES to VipPopCfgVMTypeMap3,
+        OverallRetentionDialogType.MEMBER_EXPIRE to VipPopCfgVMTypeMap4,
+        OverallRetentionDialogType.MEMBER_LOGOUT to VipPopCfgVMTypeMap5,
+        OverallRetentionDialogType.EXPIRED_SPRITE to VipPopCfgVMTypeMap6
     )
 
     internal var getResultInterface: GetResultInterface? = null
@@ -95,7 +97,7 @@ object VipPopCfgVM {
             }
             // Give up after 5 seconds and fall back to empty values
             withTimeoutOrNull(5000) {
-                fetchVipPurchaseHistory(req)
+                VipPopCfgVMGetVipInfo(req)()
             } ?: run {
                 Logger.info(TAG, "getVipInfo timeout")
                 Pair("", "")
@@ -124,7 +126,16 @@ object VipPopCfgVM {
             try {
                 // Give up after 5 seconds; fields not filled by then stay null
                 withTimeoutOrNull(5000) {
-                    fetchPopInfo(resType, params, { symbol = it }, { price = it }, { previewUrl = it }, { previewUrl2 = it })
+                    val symbolRef = Ref.ObjectRef<String>()
+                    val priceRef = Ref.ObjectRef<String>()
+                    val previewUrlRef = Ref.ObjectRef<String>()
+                    val previewUrl2Ref = Ref.ObjectRef<String>()
+                    VipPopCfgVMPopInfoFromOnline(resType, params, symbolRef, priceRef, previewUrlRef, previewUrl2Ref)().also {
+                        symbol = symbolRef.element
+                        price = priceRef.element
+                        previewUrl = previewUrlRef.element
+                        previewUrl2 = previewUrl2Ref.element
+                    }
                 } ?: run {
                     Logger.warn(TAG, "popInfoFromOnline timeout: serviceId=$serviceId, resType=$resType")
                 }
@@ -144,7 +155,7 @@ object VipPopCfgVM {
         if (pushData == null) {
             return Pair(false, true)
         }
-        Logger.info("VipPopCfgVM", "ParamsMsg = ${JsonUtil.toJSONString(pushData)}")
+        Logger.info("VipPopCfgVM", "ParamsMsg = ${JSON.toJSONString(pushData)}")
         // Only SPRITE_ARRIVED takes the sprite path. Every other push type, including unknown
         // ones, updates the VIP config.
         return when (pushData.pushType) {
@@ -161,7 +172,7 @@ object VipPopCfgVM {
         }
     }
 
-    suspend fun getVipPopState(language: String, hasChange: Boolean): VipState? {
+    suspend fun getVipPopState(language: String, hasChange: Boolean): VipState {
         val languageParm = getLanguageParm(language, hasChange)
         // Every Chinese variant collapses to "zh", so "zh_CN" and "zh_TW" both send "zh". Other
         // languages pass through unchanged.

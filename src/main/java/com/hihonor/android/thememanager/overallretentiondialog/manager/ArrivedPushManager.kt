@@ -41,7 +41,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.ErrorLogger
 import unnamed.ExceptionLogger
 import unnamed.LogUtil
-import unnamed.SecureStorage
+import unnamed.PreferenceUtils
 
 object ArrivedPushManager {
     private const val TAG = "ArrivedPushManager"
@@ -146,7 +146,7 @@ object ArrivedPushManager {
         }
     }
 
-    private fun getApi(): DialogApi {
+    internal fun getApi(): DialogApi {
         return RetrofitClient.create(DialogApi::class.java)
     }
 
@@ -900,7 +900,7 @@ object ArrivedPushManager {
             // Waits at most 5,000 ms; a timeout leaves systemParam null and nothing is written.
             systemParam =
                 withTimeoutOrNull(5_000L) {
-                    fetchSystemParamConfig()
+                    vipTrialConfigParams()
                 }
         } catch (t: Throwable) {
             ErrorLogger.log("doSysParamsInit failed: ", t.message, TAG)
@@ -917,7 +917,7 @@ object ArrivedPushManager {
                     it.status
                 )
             ) {
-                SecureStorage.writeString(
+                PreferenceUtils.writeString(
                     "vip_trial_arrived_pop_value",
                     it.value
                 )
@@ -931,7 +931,7 @@ object ArrivedPushManager {
                     it.status
                 )
             ) {
-                SecureStorage.writeString(
+                PreferenceUtils.writeString(
                     "vip_trial_arrived_time_out_value",
                     it.value
                 )

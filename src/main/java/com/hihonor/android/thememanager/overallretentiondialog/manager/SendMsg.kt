@@ -80,6 +80,6 @@ private suspend fun sendMsg(pushData: PushData?, popDialog: Boolean) {
     // A null response or body leaves repResultInfo null. The result is only logged, never returned
     // or retried.
     val repResultInfo =
-        ArrivedPushManager.api.sendMessage(msgReq)?.body()?.resultInfo
+        ArrivedPushManager.getApi().sendMessage(msgReq)?.body()?.resultInfo
     LogHelper.infoWithValue("sendMsg repResultInfo = ", repResultInfo, "ArrivedPushManager")
 }

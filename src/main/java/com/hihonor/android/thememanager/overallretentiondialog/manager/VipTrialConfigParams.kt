@@ -5,10 +5,10 @@ import com.hihonor.android.thememanager.common.SystemParamManager
 import com.hihonor.android.thememanager.hitop.OnlineConfigData
 import com.hihonor.android.thememanager.hitop.entity.GetSystemParamRspBean
 
-private suspend fun ArrivedPushManager.vipTrialConfigParams(): GetSystemParamRspBean? {
+internal suspend fun ArrivedPushManager.vipTrialConfigParams(): GetSystemParamRspBean? {
     // Both vip trial config keys are fetched in one request, each paired with "10001000", using
     // the Const.Cache.NET cache mode.
-    return api.getSystemParams(SystemParamManager.buildParamsRequest2(OnlineConfigData.requestSign(),
+    return getApi().getSystemParams(SystemParamManager.buildParamsRequest2(OnlineConfigData.requestSign(),
         listOf("10001000" to "vip_trial_arrived_pop_config",
             "10001000" to "vip_trial_arrived_timeout_config")),
         Const.Cache.NET

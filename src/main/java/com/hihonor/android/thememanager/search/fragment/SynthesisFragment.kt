@@ -57,7 +57,7 @@ import kotlinx.coroutines.withContext
 import unnamed.LogHelper
 import unnamed.LogUtil
 import com.alibaba.android.arouter.launcher.ARouter
-import unnamed.ThreadUtil
+import unnamed.ThreadUtil2
 
 class SynthesisFragment : LoadSirFragment<FragmentSynthesisBinding, ListViewModel>() {
     private val model by activityViewModels<SynthesisViewModel>()
@@ -459,7 +459,7 @@ class SynthesisFragment : LoadSirFragment<FragmentSynthesisBinding, ListViewMode
         super.showLoading()
         // showLoading may be reached off the main thread. The padding change is posted to the UI
         // thread, and is skipped if the fragment has no activity.
-        if (!ThreadUtil.isMainThread()) {
+        if (!ThreadUtil2.isMainThread()) {
             activity?.runOnUiThread {
                 setStatePagePadding(R.id.rl_main_loading)
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.support.R
-import com.hihonor.android.thememanager.common.ThemeScanner
+import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.logic.recommend.ui.adapter.VideoRingtoneHelper
 import com.hihonor.android.thememanager.mvvm.list.ResListAdapter
 import com.hihonor.android.thememanager.search.entity.VideoRingtoneEntity
@@ -57,7 +57,7 @@ class VideoRingtoneProvider : BaseProvider<VideoRingtoneEntity, BaseViewHolder>(
             )
             setHasFixedSize(true)
 
-            val videoRingtoneImageAdapter = ResListAdapter(96, ThemeScanner.isSplitMode(mContext))
+            val videoRingtoneImageAdapter = ResListAdapter(96, ThemeHelper.isSplitMode(mContext))
             adapter = videoRingtoneImageAdapter
 
             // The holder's RecyclerView is reused across binds; the earlier decoration is dropped

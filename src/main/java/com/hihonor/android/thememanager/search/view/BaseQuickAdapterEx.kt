@@ -34,7 +34,7 @@ private fun ringToneClick(
     // Clicks that arrive while the activity is finishing or absent are ignored.
     if (host == null || host.isFinishing) return
     if (host is RingToneActivity) {
-        if (adapter is RingtoneAdapter) {
+        if (adapter is RingtoneAdapter<*>) {
             if (adapter.mRecyclerView() == null) {
                 LogUtil2.info("RingtoneAdapter", "please bind recyclerView first!")
                 return
@@ -77,7 +77,7 @@ private fun ringToneClick(
                     // Tapping a new row selects it and starts playback. Tapping the selected row
                     // stops it if playing, or replays it unless isGetAudiTion is set. A missing
                     // url or id is passed as an empty string.
-                    if (newPosition != adapter.getSelection()) {
+                    if (newPosition != adapter.selection) {
                         callback?.invoke(
                             adapter.getViewByPosition(
                                 newPosition,
@@ -86,7 +86,7 @@ private fun ringToneClick(
                             view,
                             bean,
                         )
-                        adapter.setSelection(newPosition)
+                        adapter.selection = newPosition
                         host.playMusic(bean.audiourl ?: "", bean.id ?: "")
                     } else {
                         if (host.isPlaying()) {

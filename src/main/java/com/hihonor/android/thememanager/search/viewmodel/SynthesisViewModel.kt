@@ -76,7 +76,6 @@ class SynthesisViewModel(app: Application) : SearchProposalSlotVM(app) {
     val intentWc: LiveData<Intent>
         get() = _intentWc
 
-    private val countSource = DefaultCountSource()
     /** 按类型分发 entity -> provider */
     val providers: SparseArray<BaseProvider<*, *>> = run {
         // Keys are the entity types the list adapter dispatches on. Each type needs exactly one

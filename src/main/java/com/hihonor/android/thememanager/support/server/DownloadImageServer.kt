@@ -146,7 +146,7 @@ class DownloadImageServer(
                     // An exact match wins over a partial one anywhere in the list. For key
                     // "preview" with files "preview_unlock_0" and "preview", "preview" is chosen.
                     for (fileUrl: String in previewFilesUrl) {
-                        val fileName = Uri.parse(fileUrl).parseFileName()
+                        val fileName = parseFileName(Uri.parse(fileUrl))
                         if (fileName != null && fileName == queryKey) {
                             result[queryKey] = fileUrl
                             continue@keys
@@ -155,7 +155,7 @@ class DownloadImageServer(
                 }
                 if (previewFilesUrl != null) {
                     for (fileUrl: String in previewFilesUrl) {
-                        val fileName = Uri.parse(fileUrl).parseFileName()
+                        val fileName = parseFileName(Uri.parse(fileUrl))
                         if (fileName != null && fileName.contains(queryKey)) {
                             result[queryKey] = fileUrl
                             break

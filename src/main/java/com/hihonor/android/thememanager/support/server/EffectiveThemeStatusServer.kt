@@ -77,9 +77,9 @@ class EffectiveThemeStatusServer(
             val json = GsonUtils.toJson(
                 EffectiveThemeStatusInfo(
                     isDownloaded = false,
-                    isCurrent = false,
+                    isApply = false,
                     isUpdateable = false,
-                    downloading = downloading,
+                    isDownloading = downloading,
                     progress = progress
                 )
             )
@@ -134,7 +134,7 @@ class EffectiveThemeStatusServer(
         // The lambda returns true for an illegal value, meaning a resource type that does not map
         // into supportResourceType().
         val checkResult = checkIllegalParams(KEY_RESOURCE_TYPE, paramsNoCheck.resourceType) {
-            it.toResourceType() !in supportResourceType()
+            toResourceType(it) !in supportResourceType()
         }
         if (checkResult.isError()) {
             return CallResult(checkResult)

@@ -10,8 +10,7 @@ import com.bumptech.glide.Glide
 internal suspend fun Context.loadBitmapWithGlide(fixedUrl: String?): Bitmap {
     // The application context keeps the request off any activity lifecycle; a null url throws
     // NullPointerException.
-    return SlotDataManager.awaitBitmap(
-        Glide.with(this.applicationContext),
-        fixedUrl!!
-    )
+    return with(SlotDataManager) {
+        Glide.with(this@loadBitmapWithGlide.applicationContext).awaitBitmap(fixedUrl!!)
+    }
 }

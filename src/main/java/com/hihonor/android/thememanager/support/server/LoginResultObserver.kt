@@ -25,7 +25,7 @@ private class LoginResultObserver(
         // Error 3002 maps to result code 3 and any other error to -1. The raw error is kept in
         // errorCode.
         val resultCode = if (error == 3002) 3 else -1
-        val loginInfo = LoginResultInfo(code = resultCode, errorCode = error)
+        val loginInfo = LoginResultInfo(code = resultCode, error = error)
         LogUtil2.error(TAG, "getAccountsByTypeNoAIDL onLoginError")
 
         // A client can still die after this check, so the call is also wrapped in a catch.
@@ -79,7 +79,7 @@ private class LoginResultObserver(
 
     override fun onLoginSuccess(accountName: String?, userId: String?, token: String?, deviceType: String?, siteId: Int) {
         // deviceType is sent as displayName and siteId as accountType.
-        val loginInfo = LoginResultInfo(code = 0, accountName = accountName, userId = userId, authToken = token, displayName = deviceType, accountType = siteId)
+        val loginInfo = LoginResultInfo(code = 0, accountName = accountName, userId = userId, token = token, deviceType = deviceType, siteId = siteId)
         // A blank token is only logged; success is still reported.
         if (token.isNullOrBlank()) {
             LogUtil2.info(TAG, "getAccountsByTypeNoAIDL success info isNullOrBlank")

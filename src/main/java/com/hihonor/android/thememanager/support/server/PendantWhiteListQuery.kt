@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import unnamed.ErrorLogHelper
 import unnamed.FlagLogger
 import unnamed.LogUtil
-import unnamed.ResultLogHelper
+import unnamed.LogConcatHelper
 import unnamed.StringBuilderHelper
 
 /**
@@ -36,7 +36,7 @@ internal suspend fun queryPendantShowWhiteListInfo(listResult: Ref.ObjectRef<Str
     if (resp == null) {
         return
     } else if (!resp.isSuccess()) {
-        ResultLogHelper.logResult(
+        LogConcatHelper.log(
             "get pendant white list failed ,",
             resp.resultCode,
             ", ",

@@ -18,8 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hihonor.android.magicui.box.dp
-import com.hihonor.android.magicui.box.Box.gone
-import com.hihonor.android.magicui.box.Box.visible
+import com.hihonor.android.magicui.box.gone
+import com.hihonor.android.magicui.box.visible
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.DeviceType

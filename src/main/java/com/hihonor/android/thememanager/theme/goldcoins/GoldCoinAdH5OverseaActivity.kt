@@ -316,9 +316,9 @@ class GoldCoinAdH5OverseaActivity : WebAC(),
             val adPositionId = params.getString("adPositionId")
             viewModel.loadGoogleAdRewardedAd(this@GoldCoinAdH5OverseaActivity, adPositionId)
             GoogleVideoAdEventHelper.reportGoogleAdSdkData(
-                eventType = "10",
-                stage = "1",
-                adSpaceId = adPositionId
+                adEventType = "10",
+                adReqType = "1",
+                adSlotId = adPositionId
             )
         }
     }
@@ -326,7 +326,7 @@ class GoldCoinAdH5OverseaActivity : WebAC(),
     private fun showGoogleRewardedAd(ad: GoldCoinAdOverseaData) {
         // The callback is assigned before show so that it receives every full-screen event from
         // this display.
-        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+        ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
             override fun onAdClicked() {
                 super.onAdClicked()
                 LogUtil.info(TAG, "onAdClicked")
@@ -344,10 +344,10 @@ class GoldCoinAdH5OverseaActivity : WebAC(),
                 LogUtil.info(TAG, "onAdFailedToShowFullScreenContent ${adError.code} ${adError.message}")
 
                 GoogleVideoAdEventHelper.reportGoogleAdSdkData(
-                    eventType = "5",
-                    stage = "1",
-                    adSpaceId = ad.adUnitId,
-                    adError = "${adError.code} + ${adError.message}"
+                    adEventType = "5",
+                    adReqType = "1",
+                    adSlotId = ad.adUnitId,
+                    adRspCode = "${adError.code} + ${adError.message}"
                 )
             }
 
@@ -356,9 +356,9 @@ class GoldCoinAdH5OverseaActivity : WebAC(),
                 MashupDialogManager.getInstance().hideProgressDialog()
                 LogUtil.info(TAG, "onAdImpression")
                 GoogleVideoAdEventHelper.reportGoogleAdSdkData(
-                    eventType = "2",
-                    stage = "1",
-                    adSpaceId = ad.adUnitId
+                    adEventType = "2",
+                    adReqType = "1",
+                    adSlotId = ad.adUnitId
                 )
             }
 
@@ -367,7 +367,7 @@ class GoldCoinAdH5OverseaActivity : WebAC(),
                 MashupDialogManager.getInstance().hideProgressDialog()
                 LogUtil.info(TAG, "onAdShowedFullScreenContent")
             }
-        }
+        })
         // This lambda runs only when the user earns the reward. Closing the ad early does not
         // reach it.
         ad.show(this) { rewardItem ->

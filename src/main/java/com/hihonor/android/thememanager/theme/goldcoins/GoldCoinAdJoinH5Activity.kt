@@ -148,9 +148,9 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
             webFm = null
             webFm = WelfareCenterWebFM.buildFragment(
                 0,
-                url = urlFromIntent,
-                mode = modeFromIntent,
-                container = R.id.webFragmentContainer
+                inputUrl = urlFromIntent,
+                inputMode = modeFromIntent,
+                containerId = R.id.webFragmentContainer
             )
             LogUtil2.debug(TAG, "onCreate webFm:$webFm")
             webFm?.let(::addOrShowFragment)
@@ -552,9 +552,9 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
         // Always uses mode 2, the same default onCreate uses when the intent has no mode.
         webFm = WelfareCenterWebFM.buildFragment(
             0,
-            url = urlFromIntent,
-            mode = 2,
-            container = R.id.webFragmentContainer
+            inputUrl = urlFromIntent,
+            inputMode = 2,
+            containerId = R.id.webFragmentContainer
         )
         LogUtil2.debug(TAG, "rebuildWebFm webFm:$webFm")
         webFm?.let(::addOrShowFragment)

@@ -82,7 +82,7 @@ class GoldCoinWebNewActivity : WebAC() {
     }
 
     override fun onDefaultBar() {
-        if (isImmersiveEnable) {
+        if (isImmersiveEnable()) {
             Box.gone(acWebBar)
             initImmersiveActionBar(findViewById<View>(R.id.parameter_fragment_container_new) as ViewGroup, {
                 onTitleBack()
@@ -141,7 +141,7 @@ class GoldCoinWebNewActivity : WebAC() {
     }
 
     override fun onSystemBar(mode: Int) {
-        if (!isImmersiveEnable) {
+        if (!isImmersiveEnable()) {
             super.onSystemBar(mode)
         }
     }

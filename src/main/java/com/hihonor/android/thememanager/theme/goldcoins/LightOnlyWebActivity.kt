@@ -123,7 +123,7 @@ class LightOnlyWebActivity : CountActivity() {
 
         super.onCreate(savedInstanceState)
         webFm = WelfareCenterWebFM.buildFragment(0,
-            url = urlFromIntent, mode = modeFromIntent, emailNotify = 0)
+            inputUrl = urlFromIntent, inputMode = modeFromIntent)
         LogUtil2.debug(TAG, "onCreate webFm:$webFm")
         webFm?.let {
             addOrShowFragment(it)
@@ -146,7 +146,7 @@ class LightOnlyWebActivity : CountActivity() {
      */
     fun onModel() {
         model.barTitle.observe(this) { name: String? ->
-            if (model.mates.size > 0) {
+            if (model.mates.size() > 0) {
                 val title = model.mates[0].title
                 if (title == null) {
                     if (name != null && name != actionBar?.title) {

@@ -21,7 +21,7 @@ import unnamed.LogUtil
  * The copy runs on the caller's dispatcher. Only the UI steps below switch to Main, so call this
  * from a background coroutine.
  */
-private suspend fun WidgetDetailChooseActivity.applyWidgetItem(curWidgetEntity: WidgetInfoEntity) {
+internal suspend fun WidgetDetailChooseActivity.applyWidgetItem(curWidgetEntity: WidgetInfoEntity) {
     val widgetPath = curWidgetEntity.widgetPath
     val destPath = ThemeWidgetUtil.buildWidgetDestPath(curWidgetEntity)
     val applyRes = ThemeWidgetUtil.applyThemeWidget(widgetPath, destPath)

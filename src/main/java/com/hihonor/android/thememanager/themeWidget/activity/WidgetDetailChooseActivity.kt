@@ -46,7 +46,7 @@ import com.hihonor.android.thememanager.incentive.IncentiveCommonManager
 import com.hihonor.android.thememanager.incentive.dialog.IncentiveTimeLimitedExpireDialog
 import com.hihonor.android.thememanager.incentive.entity.TimeLimitIncentiveInfo
 import com.hihonor.android.thememanager.incentive.utils.TimeLimitIncentiveApplyHelper
-import com.hihonor.android.thememanager.theme.CancelDownloadTask
+import com.hihonor.android.thememanager.theme.UninstallThemeTask
 import com.hihonor.android.thememanager.theme.apply.ThemeResManager
 import com.hihonor.android.thememanager.themeWidget.adapter.HnWidgetFullBannerAdapter
 import com.hihonor.android.thememanager.themeWidget.entity.Resource.Status
@@ -421,7 +421,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         if (itemInfo.isSuccess()) {
             if (FileUtil2.isFileExists(itemInfo.packagePath)) {
                 lifecycleScope.launch {
-                    handleDownloadedPackage(itemInfo, this@WidgetDetailChooseActivity, itemInfo)
+                    finishUpdateProgress(itemInfo, itemInfo)
                 }
             } else {
                 ThemeHelper.showToast(this, R.string.warning_theme_md5_error)
@@ -594,7 +594,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         initDownloadInfo()
         val info = DownloadInfo(mItemInfo)
         if (DownloadCommandManager.getInstance().removeDownload(info)) {
-            CancelDownloadTask(applicationContext, mItemInfo).execute(*arrayOf<String>())
+            UninstallThemeTask(applicationContext, mItemInfo).execute(*arrayOf<String>())
         }
     }
 
@@ -643,9 +643,9 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         val isNeedPayItem = mItemInfo?.isNeedPayItem() == true
         val checkData = ThemeSourceManager.VipCheckData(
             resTypeToUser,
-            isDuringIncentive = isDuringIncentive,
-            isNeedPayItem = isNeedPayItem,
-            isUpdate = true
+            duringIncentive = isDuringIncentive,
+            isPayedInfo = isNeedPayItem,
+            updateCheck = true
         )
         // Update stops if the pre-apply check fails. The start event is not reported in audit
         // mode.
@@ -670,7 +670,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
     override fun applyItem() {
         // When the theme provider is enabled, the plugin path does its own interval check, so no
         // click is counted twice.
-        if (ThemeResManager.isThemeProviderEnabled()) {
+        if (ThemeResManager.isThemeProviderEnabled) {
             pluginApplyItem()
             return
         }
@@ -679,7 +679,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         }
 
         // curWidgetPos is kept current by updateCardInfoArea on page selection.
-        val curData = mWidgetBannerAdapter.getCurData(mViewModel.curWidgetPos) ?: let {
+        val curData = mWidgetBannerAdapter.getCurData(mViewModel.getCurWidgetPos()) ?: let {
             LogUtil2.error(TAG, "add widget --- data is null")
             return
         }
@@ -700,7 +700,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         // This scope is not tied to the activity lifecycle, so the apply keeps running after the
         // activity finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            curData.applyWidgetItem(this@WidgetDetailChooseActivity)
+            applyWidgetItem(curData)
         }
     }
 
@@ -729,7 +729,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         // expired.
         lifecycleScope.launch(Dispatchers.IO) {
             val timeLimitIncentiveInfo: TimeLimitIncentiveInfo? = mItemInfo?.timeLimitIncentiveInfo
-            if (timeLimitIncentiveInfo == null || !timeLimitIncentiveInfo.isExpired) {
+            if (timeLimitIncentiveInfo == null || !timeLimitIncentiveInfo.isExpired()) {
                 LogUtil2.info(TAG, "checkIncentiveExpired notIncentiveRes or noExpired, return")
                 return@launch
             }
@@ -1074,7 +1074,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         LogUtil2.info(TAG, "onResume ---")
         super.onResume()
         // curData is null until cards load; size type 0 is reported then.
-        val curData = mWidgetBannerAdapter.getCurData(mViewModel.curWidgetPos)
+        val curData = mWidgetBannerAdapter.getCurData(mViewModel.getCurWidgetPos())
         ExposureReporter.getInstance()
             .widgetDetailChooseExposure(getServiceId(),curData?.widgetName,curData?.widgetCategory,curData?.widgetSizeType?: 0,parentResBean)
         // 金币兑换入口曝光事件
@@ -1106,14 +1106,14 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
     }
 
     private fun updateBottomBts() {
-        val result: LiveData<VipState> = detailModel.getVipState()
+        val result: LiveData<VipState> = detailModel.vipState
         result.observe(this) { vipStateChanged() }
 
         // VIP状态检查
         detailModel.onCheckVipStateTask()
         // 判断该item是否需要付费
         if (mItemInfo != null && mItemInfo!!.isNeedPayItem()) {
-            val payedList = detailModel.getPayedList()
+            val payedList = detailModel.payedList
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     payedList.collect {
@@ -1156,7 +1156,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         if (!checkClickInterval()) {
             return
         }
-        val curData = mWidgetBannerAdapter.getCurData(mViewModel.curWidgetPos) ?: let {
+        val curData = mWidgetBannerAdapter.getCurData(mViewModel.getCurWidgetPos()) ?: let {
             LogUtil2.error(TAG, "add widget --- data is null")
             return
         }
@@ -1175,7 +1175,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
             mItemInfo?.onlineResType ?: -1, "500001")
         showProgressDialog()
         CoroutineScope(Dispatchers.IO).launch {
-            applyPluginWidget(curData, widgetPath, this@WidgetDetailChooseActivity)
+            PluginApplyItemTask(curData, widgetPath, this@WidgetDetailChooseActivity).run()
         }
     }
 
@@ -1297,7 +1297,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
     }
 
     override fun onWidgetApplyClick()  {
-        val curData = mWidgetBannerAdapter.getCurData(mViewModel.curWidgetPos)
+        val curData = mWidgetBannerAdapter.getCurData(mViewModel.getCurWidgetPos())
         // 点击应用小组件，上报埋点
         ClickReportHelper.getInstance()
             .widgetDetailChooseClickEvent("3", getServiceId(),curData?.widgetCategory,curData?.widgetName,curData?.widgetSizeType?:0,

@@ -9,7 +9,7 @@ import unnamed.LogUtil2
 /**
  * Marks the item as downloaded, refreshes its widget info and updates the widget card area and menu.
  */
-private suspend fun WidgetDetailChooseActivity.finishUpdateProgress(
+internal suspend fun WidgetDetailChooseActivity.finishUpdateProgress(
     itemData: ItemInfo,
     itemInfo: ItemInfo
 ) {

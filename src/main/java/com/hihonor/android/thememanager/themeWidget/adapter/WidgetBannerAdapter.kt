@@ -17,7 +17,7 @@ import com.youth.banner.adapter.BannerAdapter
 import java.io.File
 import unnamed.AppLogger
 import unnamed.ErrorLogger
-import unnamed.ImageLoader
+import unnamed.GlideImageUtils
 import com.hihonor.android.thememanager.databinding.ItemWidgetBannerBinding
 
 class WidgetBannerAdapter(widgetList: MutableList<WidgetInfoEntity>)
@@ -158,7 +158,7 @@ class WidgetBannerAdapter(widgetList: MutableList<WidgetInfoEntity>)
         holder.binding.llWidgetContent.ifGoneElseShow(localeTitle.isNullOrEmpty() && localeBriefInfo.isNullOrEmpty())
 
         val bannerImg = getWidgetPreviewPath(data.prePicturePath)
-        ImageLoader.setImageView(holder.binding.ivWidgetPreview, bannerImg, 0, 0)
+        GlideImageUtils.setImageView(holder.binding.ivWidgetPreview, bannerImg, 0, 0)
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): WidgetBannerViewHolder {

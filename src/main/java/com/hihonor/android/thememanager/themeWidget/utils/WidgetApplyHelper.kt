@@ -36,7 +36,7 @@ object WidgetApplyHelper {
      * The getter creates a new VipApi on every access.
      */
     private val netApi: VipApi
-        get() = RetrofitClient.INSTANCE.create(VipApi::class.java)
+        get() = RetrofitClient.create(VipApi::class.java)
 
     fun getAllApplyWidgetInfo(): List<ApplyWidgetInfoEntity>? {
         return mAppliedWidgetInfoDao.getAllInfo()
@@ -52,7 +52,7 @@ object WidgetApplyHelper {
         // cancelled.
         CoroutineScope(Dispatchers.IO).launch {
             LogUtil.info(TAG, "dealWithReportApplyState widgetId: $widgetId, needsReport: $needsReport2Server, wInfo: $deskWidgetInfo")
-            val applyWidgetInfoEntity = convert2ApplyWidgetInfo(deskWidgetInfo, widgetId)
+            val applyWidgetInfoEntity = deskWidgetInfo.convert2ApplyWidgetInfo(widgetId)
             mAppliedWidgetInfoDao.insertWidgetInfo(applyWidgetInfoEntity)
             if (needsReport2Server){
                 reportStateBack2Server(
@@ -67,7 +67,7 @@ object WidgetApplyHelper {
     fun dealWithReportEndState(widgetId:Int,deskWidgetInfo:DeskWidgetInfo,endType:Int,needsReport2Server:Boolean){
         CoroutineScope(Dispatchers.IO).launch {
             LogUtil.info(TAG, "dealWithReportEndState widgetId: $widgetId, endType: $endType, needsReport: $needsReport2Server, wInfo: $deskWidgetInfo")
-            val applyWidgetInfoEntity = convert2ApplyWidgetInfo(deskWidgetInfo, widgetId)
+            val applyWidgetInfoEntity = deskWidgetInfo.convert2ApplyWidgetInfo(widgetId)
             // Only endType 2 removes the stored record and possibly the files. Any other endType
             // just reports, if asked.
             if (endType== 2){
@@ -94,14 +94,14 @@ object WidgetApplyHelper {
         LogUtil.info(TAG,
             "reportStateBack2Server --- op: $operation, resId: ${applyWidgetInfoEntity.resId}, isRetry: ${!needsRetry}")
         val request = WidgetUseReportRequest(
-            requestSign = OnlineConfigData.requestSign(),
-            userName = AccountManager.getUserId(),
+            sign = OnlineConfigData.requestSign(),
+            userId = AccountManager.getUserId(),
             resId = applyWidgetInfoEntity.resId,
             resType = applyWidgetInfoEntity.resType,
-            withinOtaWidgetCategory = applyWidgetInfoEntity.widgetCategory,
-            withinOtaWidgetId = applyWidgetInfoEntity.widgetName,
-            deskWidgetId = applyWidgetInfoEntity.deskWidgetId.toString(),
-            resAction = operation
+            widgetCategory = applyWidgetInfoEntity.widgetCategory,
+            widgetName = applyWidgetInfoEntity.widgetName,
+            uniqueId = applyWidgetInfoEntity.deskWidgetId.toString(),
+            operationType = operation
         )
         LogUtil.info(TAG, "reportStateBack2Server --- op: $operation, request: $request")
         val response = NetHelper.syncRequest(
@@ -110,7 +110,7 @@ object WidgetApplyHelper {
                 Const.Cache.NET
             )
         )
-        if (response != null && response.isSuccess()) {
+        if (response != null && response.isSuccess) {
             //上报成功
             LogUtil.info(TAG, "reportStateBack2Server --- success, op: $operation")
         } else {

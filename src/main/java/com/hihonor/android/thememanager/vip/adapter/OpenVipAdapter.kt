@@ -15,8 +15,8 @@ class OpenVipAdapter :
         holder.setText(R.id.tv_item_product_name, data.productName)
         // Uses the formatted timestamp when it is present. Otherwise it falls back to the raw date
         // string.
-        val effectiveTime = data.effectiveTimeStamp?.formatNumericYMDStr() ?: data.effectiveTime
-        val expiredTime = data.expireTimeStamp?.formatNumericYMDStr() ?: data.expireTime
+        val effectiveTime = data.effectiveTimeStamp?.let { formatNumericYMDStr(it) } ?: data.effectiveTime
+        val expiredTime = data.expireTimeStamp?.let { formatNumericYMDStr(it) } ?: data.expireTime
         // Shows the period as "start-end" inside the template, formatted with Locale.ROOT.
         holder.setText(
             R.id.tv_item_open_vip_period,
@@ -45,7 +45,7 @@ class OpenVipAdapter :
 
         // The pay time includes hours and minutes, unlike the period dates, which show only year,
         // month and day.
-        val payTime = data.payTimeStamp?.formatNumericYMDHMStr() ?: data.payTime
+        val payTime = data.payTimeStamp?.let { formatNumericYMDHMStr(it) } ?: data.payTime
         holder.setText(
             R.id.tv_vip_open_pay_time,
             String.format(

@@ -18,7 +18,7 @@ import unnamed.IapThemeManager
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
-import unnamed.PayEventInfo
+import unnamed.AIMagicClickInfo
 import unnamed.PurchaseUtils
 
 class ThirdPayManger(var context:Context?) {
@@ -176,7 +176,7 @@ class ThirdPayManger(var context:Context?) {
       AnalyticsEventReporter.getInstance().yaobaoPayEvent(
         result.data.order,
         actualPrice.toString(),
-        PayEventInfo().apply {
+        AIMagicClickInfo().apply {
           resId = serviceId.toString()
           orderIdBiz = result.data.iapOrder
           orderId = result.data.order
@@ -194,7 +194,7 @@ class ThirdPayManger(var context:Context?) {
       AnalyticsEventReporter.getInstance().yaobaoPayEvent(
         result.order,
         actualPrice.toString(),
-        PayEventInfo().apply {
+        AIMagicClickInfo().apply {
           resId = serviceId.toString()
           orderIdBiz = result.iapOrder
           orderId = result.order

@@ -48,7 +48,7 @@ import unnamed.JsonCacheUtils
 import com.alibaba.fastjson.JSON
 import unnamed.LocaleUtils
 import unnamed.LogConcatHelper
-import unnamed.LogFlagHelper
+import unnamed.ValueLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MobileInfo
@@ -285,7 +285,7 @@ class VipModel {
                 }
             }
 
-            LogFlagHelper.log("fetchVipMeal - Fetching meal info from server, forceRefresh:", TAG, forceRefresh)
+            ValueLogger.logBoolean("fetchVipMeal - Fetching meal info from server, forceRefresh:", TAG, forceRefresh)
             vipMeal(languageParm, needChangeLanguage)
         }
     }
@@ -307,7 +307,7 @@ class VipModel {
 
                 country = MobileInfo.getAccountIsoCodeOrIsoCode()
                 // 根据当前所在页面确定场景来源
-                sceneCode = when (val currentActivity = ThemeManagerApp.getApp().getCurrentActivity()) {
+                sceneCode = when (val currentActivity = ThemeManagerApp.getApp().currentActivity) {
                     is VipMemberCenterActivity -> {
                         // The flag is read and then cleared, so only one request after it is set
                         // reports scene 1.
@@ -465,7 +465,7 @@ class VipModel {
     suspend fun vipState(
         isForceRefresh: Boolean = false, languageParm: String = "zh",
         needChangeLanguage: Boolean = false,
-    ): VipState? {
+    ): VipState {
         return withContext(Dispatchers.IO) {
             val isChina = GrsHelper.isChina
             val isLogin = AccountManager.hasLoginAccount(ThemeManagerApp.getApp())

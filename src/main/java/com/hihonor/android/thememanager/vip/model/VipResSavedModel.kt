@@ -139,10 +139,10 @@ class VipResSavedModel : ViewModel() {
                     }
                     // A bill that is unavailable or has no flag gets its name from the local
                     // record and is marked available, but only if one is found.
-                    if (item.isAvailable() == 0 || item.isAvailable() == null) {
+                    if (item.isAvailable == 0 || item.isAvailable == null) {
                         if (iteminfo != null) {
                             item.resName = iteminfo.title
-                            item.setAvailable(1)
+                            item.isAvailable = 1
                         }
                     }
                     // 判断是否已有同一时间的分组
@@ -152,14 +152,14 @@ class VipResSavedModel : ViewModel() {
                     } else {
                         // 创建新分组
                         val newBillGroup = BillGroup(
-                            time = VipResSaved.parseAndFormat(pageData?.data?.vipStartTime),
+                            vipStartTime = VipResSaved.parseAndFormat(pageData?.data?.vipStartTime),
                             vipStatus = pageData?.data?.vipStatus,
                             currency = pageData?.data?.currency ?: "CNY",
                             symbol = pageData?.data?.symbol ?: "¥",
                             totalSavedAmount = pageData?.data?.totalSavedAmount ?: "",
                             linkUrl = pageData?.data?.linkUrl,
                             linkType = pageData?.data?.linkType ?: 0,
-                            queryTime = startTime,
+                            dateHeader = startTime,
                             bills = mutableListOf(item)
                         )
 

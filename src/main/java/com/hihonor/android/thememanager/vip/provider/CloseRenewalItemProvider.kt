@@ -38,7 +38,7 @@ class CloseRenewalItemProvider : BaseItemProvider<VipCenterData, BaseViewHolder>
             // throws a NullPointerException.
             findViewById<TextView>(R.id.tv_vip_renewal_time).text =
                 String.format(ThemeHelper.getString(R.string.vip_renewal_expire_time),
-                    mVipRenewalTime!!.formatNumericYMDStr())
+                    formatNumericYMDStr(mVipRenewalTime!!))
         }
     }
 

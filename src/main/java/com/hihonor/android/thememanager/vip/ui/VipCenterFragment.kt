@@ -64,6 +64,7 @@ import kotlinx.coroutines.launch
 import unnamed.AdReportInfo
 import unnamed.ClickableMovementMethod
 import unnamed.CodeSwitchAdapter
+import unnamed.ValueLogger
 import unnamed.DispatchAdapter
 import unnamed.ExceptionLogger2
 import unnamed.LogHelper
@@ -116,7 +117,7 @@ class VipCenterFragment : BaseFM<FmVipcenterBinding>(R.layout.fm_vipcenter), Vie
         super.onViewCreateInitFirst()
         // A "VIPId" argument marks a package to be bought automatically once the list has loaded.
         vipPackageId = arguments?.getString("VIPId")
-        CodeSwitchAdapter.logValue("vipPackageId = ", vipPackageId, TAG)
+        ValueLogger.logValue("vipPackageId = ", vipPackageId, TAG)
         binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(context)
         binding.recyclerView.adapter = vipCenterAdapter
         binding.recyclerView.refreshFlingVelocityFactor(AgreeRepo.readFlingVelocityFactorValue())

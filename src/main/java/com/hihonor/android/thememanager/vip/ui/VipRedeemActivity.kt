@@ -82,7 +82,7 @@ class VipRedeemActivity : BasePreviewActivity() {
     }
 
     private val model by lazy {
-        this@VipRedeemActivity.viewModelX(VipCenterModel::class.java)
+        viewModelX(this@VipRedeemActivity, VipCenterModel::class.java)
     }
     private var mBlurSwitch: HnBlurSwitch? = null
     private var vipPaySuccessDialog: RedeemTipsDialog? = null
@@ -423,7 +423,7 @@ class VipRedeemActivity : BasePreviewActivity() {
 
         // Every response, success or failure, dismisses the progress dialog and re-enables the
         // button.
-        model.getRedeemResponseLD().observe(this) {
+        model.redeemResponseLD.observe(this) {
             dismissRedeemProgressDialog()
             mBinding.button.isEnabled = true
             // Success needs both the success flag and data true. A null response falls to the

@@ -125,7 +125,7 @@ object NetworkManager {
     }
 
     private fun getDNSStrategy(context: Context): JsonItemFactory {
-        val dnsConfig = DnsStrategy.DnsConfig()
+        val dnsConfig = DnsStrategy.DnsConfig2()
         dnsConfig.setHttpPriority(true)
         // 2 * 1000L = 2000.
         dnsConfig.setTTL(2 * 1000L)

@@ -7,7 +7,11 @@ package com.misadex.download.logic.core.listener;
 public interface DownloadListener {
     int THREAD_UI = 1;
 
-    void onProgress(String downloadId, double progress, long speed);
+    /**
+     * Progress of the download; listeners that only wait for the end need not hear it.
+     */
+    default void onProgress(String downloadId, double progress, long speed) {
+    }
 
     void onSuccess(String downloadId);
 

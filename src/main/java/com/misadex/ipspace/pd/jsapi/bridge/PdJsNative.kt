@@ -347,7 +347,7 @@ class PdJsNative(
 
     @Suppress("unused")
     fun getCurScreenData(): String {
-        return ScreenDataManager.getInstance().getNewScreenData()
+        return com.google.gson.Gson().toJson(ScreenDataManager.getInstance().getNewScreenData())
     }
 
     @Suppress("unused")

@@ -1,5 +1,8 @@
 package com.misadex.ipspace.wallpaper.native_.ui
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ServiceLifecycleDispatcher
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -15,10 +18,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-import unnamed.AppendLogger
+import unnamed.ValueLogger
 import unnamed.ConcatLogger
-import unnamed.StorageUtil
-import unnamed.WallpaperConfig
+import unnamed.FileUtils6
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
 
 /**
  * Android 动态壁纸主服务
@@ -33,7 +36,13 @@ import unnamed.WallpaperConfig
  *
  * @see NativeEngineAppListener
  */
-class NativeWallpaperService : AndroidLiveWallpaperService() {
+class NativeWallpaperService : AndroidLiveWallpaperService(), LifecycleOwner {
+
+    /** Gives the service the lifecycle its observers follow. */
+    private val lifecycleDispatcher = ServiceLifecycleDispatcher(this)
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleDispatcher.lifecycle
 
     companion object {
         private const val TAG = "wp_NativeWallpaperService"
@@ -68,7 +77,7 @@ class NativeWallpaperService : AndroidLiveWallpaperService() {
         // This guard prevents registering a second receiver while one is still held.
         if (storageMountReceiver != null) return
 
-        val storageAvailable = StorageUtil.externalStorageIsAvailable()
+        val storageAvailable = FileUtils6.externalStorageIsAvailable()
         // When storage is already available, no receiver is kept, so onStorageMounted is not
         // triggered from here.
         if (storageAvailable) {
@@ -93,7 +102,7 @@ class NativeWallpaperService : AndroidLiveWallpaperService() {
                     // Unregistering before notifying makes the mount callback fire at most once
                     // per registration.
                     unregisterStorageMountReceiver()
-                    AppendLogger.log(
+                    ValueLogger.log(
                         "StorageMountReceiver: 存储状态变化 state=",
                         Environment.getExternalStorageState(),
                         ModuleSharedComponents.logger,
@@ -156,6 +165,7 @@ class NativeWallpaperService : AndroidLiveWallpaperService() {
     }
 
     override fun onCreate() {
+        lifecycleDispatcher.onServicePreSuperOnCreate()
         super.onCreate()
         ModuleSharedComponents.logger.i(TAG, "onCreate: 创建服务")
         val application = this.application
@@ -168,9 +178,9 @@ class NativeWallpaperService : AndroidLiveWallpaperService() {
         super.onCreateApplication()
         ModuleSharedComponents.logger.d(TAG, "onCreateApplication: 创建应用")
 
-        val glConfig = WallpaperConfig().apply {
-            keepAlive = false
-            followRedirects = false
+        val glConfig = AndroidApplicationConfiguration().apply {
+            useAccelerometer = false
+            useCompass = false
         }
 
         engineAppListener = NativeEngineAppListener(applicationContext)
@@ -182,6 +192,7 @@ class NativeWallpaperService : AndroidLiveWallpaperService() {
         // down the service.
         unregisterStorageMountReceiver()
         serviceScope.cancel()
+        lifecycleDispatcher.onServicePreSuperOnDestroy()
         super.onDestroy()
     }
 }

@@ -187,11 +187,11 @@ class FeedAnimationCoordinator(
                     itemId = itemId,
                     userModel = userModel,
                     roleId = roleIdProvider(),
-                    onReady = {
+                    onSpineDataReady = {
                         addPendingFeedAnimation("喂养骨骼资源准备完成，道具ID=$itemId")
                         startFeedAnimationTimeout()
                     },
-                    onFailure = {
+                    onSpineDataError = {
                         handleFeedAnimationLoadFailed("喂养骨骼资源解析失败，道具ID=$itemId")
                     }
                 )

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.AppEventBus
 import unnamed.AppExecutors
-import unnamed.Base64Utils
+import unnamed.ByteCodecUtils
 import unnamed.ConfigKeys2
 import unnamed.IntentDataUtil
 import unnamed.NetworkUtils
@@ -395,12 +395,12 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
                         // pieces and is not re-appended.
                         val keyValue = uaPart.split("/").toMutableList()
                         if (keyValue.size == 2 && keyValue[0] == "referer") {
-                            val oldUaDecode = Base64Utils.base64DecodeSafe(keyValue[1])
+                            val oldUaDecode = ByteCodecUtils.base64DecodeSafe(keyValue[1])
                             ModuleSharedComponents.logger.i(
                                 TAG,
                                 "loadUrl referer oldUaDecode: $oldUaDecode newUa:${IntentDataUtil.clearJumpType(oldUaDecode)}"
                             )
-                            newUa.append(Base64Utils.base64EncodeSafe(IntentDataUtil.clearJumpType(oldUaDecode)))
+                            newUa.append(ByteCodecUtils.base64EncodeSafe(IntentDataUtil.clearJumpType(oldUaDecode)))
                         }
                     }
                 }

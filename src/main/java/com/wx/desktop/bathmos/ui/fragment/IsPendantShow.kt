@@ -5,6 +5,6 @@ import com.wx.desktop.api.pendant.IPendantApi
 /**
  * Reports whether the pendant is running, as IPendantApi says.
  */
-private suspend fun isPendantShow(): Boolean {
+internal suspend fun isPendantShow(): Boolean {
    return IPendantApi.get().isRunning
 }

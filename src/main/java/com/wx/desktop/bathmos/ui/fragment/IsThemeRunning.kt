@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * 检测主题是否正在运行
  */
-private suspend fun isThemeRunning(currentThemeHitToPid: Ref.IntRef, roleId: Int): Boolean {
+internal suspend fun isThemeRunning(currentThemeHitToPid: Ref.IntRef, roleId: Int): Boolean {
     // Zero means no theme id is cached yet. A parsed id stays in the ref, so later calls skip the
     // lookup.
     if (currentThemeHitToPid.element == 0) {

@@ -1669,7 +1669,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                     )
                     // Any one of hungry, sad, sick or sleeping-and-sick shows the feed UI. Every
                     // other state shows the talk bubble.
-                    if (sprite.isHungry() || sprite.isSad() || sprite.isSick() || sprite.isSpriteSleepAndSick) {  //饿了显示喂食
+                    if (sprite.isHungry() || sprite.isSad() || sprite.isSick() || sprite.isSpriteSleepAndSick()) {  //饿了显示喂食
                         showFeedUI()
                     } else {
                         showTalkBubble()
@@ -2426,7 +2426,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         refreshGuideViewId = ""
     }
 
-    private suspend fun loadPendentSwitchText(roleId: Int): String {
+    internal suspend fun loadPendentSwitchText(roleId: Int): String {
         return withContext(Dispatchers.IO) {
             ""
         }
@@ -2814,7 +2814,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         }
         // The claim timeout is cancelled only once the interceptor has stopped holding back
         // resource refreshes. While it is still intercepting, the timeout stays armed.
-        if (!treasureBoxResourceRefreshInterceptor.isInterceptingResourceRefresh) {
+        if (!treasureBoxResourceRefreshInterceptor.isInterceptingResourceRefresh()) {
             cancelTreasureBoxClaimTimeout()
         }
     }
@@ -3158,7 +3158,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         }
         isResumedAlready = true
         if (isHasCreateSocket) {
-            if (!sessionViewModel.isConnected) {
+            if (!sessionViewModel.isConnected()) {
                 ModuleSharedComponents.logger.i(TAG, "界面可见后，socket断开，进行重连")
                 sessionViewModel.reconnectSocket()
                 LoginUser.registerDataReceiver()

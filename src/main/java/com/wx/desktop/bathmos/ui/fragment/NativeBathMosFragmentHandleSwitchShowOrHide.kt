@@ -36,7 +36,7 @@ internal suspend fun NativeBathMosFragment.handleSwitchShowOrHide(from: String) 
     }
     // Status queries run on the IO dispatcher; view updates stay on the caller's context.
     val isPendantShow = withContext(Dispatchers.IO) {
-        IPendantApi.isPendantShow(ContextUtil.getContext())
+        isPendantShow()
     }
     // Login may have changed during the suspension, so recheck after each query before touching
     // views.
@@ -53,14 +53,14 @@ internal suspend fun NativeBathMosFragment.handleSwitchShowOrHide(from: String) 
         mPendantLayout?.visibility = View.VISIBLE
     }
     val roleType = withContext(Dispatchers.IO) {
-        roleType(this@handleSwitchShowOrHide)
+        queryRoleType(this@handleSwitchShowOrHide)
     }
     ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide roleType:$roleType")
     val currentRoleId = roleId
     var currentHitToPid = SpUtils.getThemeHitopIdByRoleId(currentRoleId)
     ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide. currentHitToPid:$currentHitToPid. roleId:$currentRoleId mRoleId:$mRoleId")
     val isThemeRunning = withContext(Dispatchers.IO) {
-        SysUtil.isThemeRunning(currentHitToPid, currentRoleId)
+        isThemeRunning(kotlin.jvm.internal.Ref.IntRef().also { it.element = currentHitToPid }, currentRoleId)
     }
     if (abortSwitchVisibilityUpdateIfLoggedOut()) {
         return
@@ -78,7 +78,7 @@ internal suspend fun NativeBathMosFragment.handleSwitchShowOrHide(from: String) 
         mThemeLayout?.visibility = View.GONE
     }
     val isWallpaperRunning = withContext(Dispatchers.IO) {
-        SysUtil.isWallpaperRunning()
+        isWallpaperShow()
     }
     if (abortSwitchVisibilityUpdateIfLoggedOut()) {
         return

@@ -3,6 +3,6 @@ package com.wx.desktop.bathmos.ui.fragment
 /**
  * Looks up the role type for the fragment's current mRoleId.
  */
-private suspend fun queryRoleType(fragment: NativeBathMosFragment): Int {
+internal suspend fun queryRoleType(fragment: NativeBathMosFragment): Int {
     return fragment.nativeDataModel.getRoleType(fragment.mRoleId)
 }

@@ -6,6 +6,6 @@ import unnamed.SpUtils
 
 private suspend fun updateSpriteRoleTheme(sprite: Sprite) {
     // The role id is stored before that role's theme info is refreshed.
-    SpUtils.setRoleID(sprite.getRoleId(), "spriteManager.spriteHost")
-    ThemeQueryApi.tryUpdateThemeInfo(sprite.getRoleId())
+    SpUtils.setRoleID(sprite.roleId, "spriteManager.spriteHost")
+    ThemeQueryApi.tryUpdateThemeInfo(sprite.roleId)
 }

@@ -52,17 +52,17 @@ class VideoListPlayManager(
                 schedulePendingPlay()
             }
             // 视图从隐藏变到显示
-            setOnAttachToWindowCallback {
+            onAttachToWindowCallback = {
                 onVideoViewVisible()
             }
 
             // Surface 更新后, 重新播放当前可播放的索引
-            setOnUpdateSurface {
+            onUpdateSurface = {
                 resumePendingPlay()
             }
 
             // 视图从窗口分离
-            setOnDetachedFromWindowCallback {
+            onDetachedFromWindowCallback = {
                 onVideoViewInvisible()
             }
 
@@ -242,8 +242,8 @@ class VideoListPlayManager(
                 cacheMap.map { (url, path) ->
                     DownloadRequest(
                         url,
-                        targetDir = "$targetDir/$path",
-                        null,
+                        "$targetDir/$path",
+                        "",
                         null,
                         2,
                         false,

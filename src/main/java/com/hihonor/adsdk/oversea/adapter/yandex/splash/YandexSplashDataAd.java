@@ -359,6 +359,11 @@ public class YandexSplashDataAd extends ThirdPartExpressDataAd implements Splash
     }
 
     @Override
+    public int getAgeLimit() {
+        return 0;
+    }
+
+    @Override
     public ExpandAsset getExpandAsset() {
         return null;
     }

@@ -121,8 +121,8 @@ public class SensorActionManager implements Releasable {
 
     private void startTwistDetection(@NonNull BaseAd baseAd, boolean isRegister) {
         twistDetector = new TwistManager();
-        twistDetector.setAxisAngles(baseAd.getAxisAngleX(), baseAd.getAxisAngleY(), baseAd.getAxisAngleZ());
-        twistDetector.setTwistListener(new TwistManager.TwistListener() {
+        twistDetector.setAngleThresholds(baseAd.getAxisAngleX(), baseAd.getAxisAngleY(), baseAd.getAxisAngleZ());
+        twistDetector.setListener(new TwistManager.TwistListener() {
             @Override
             public void onError(String errMessage) {
                 String da = "register sensor but has err:";
@@ -146,7 +146,7 @@ public class SensorActionManager implements Releasable {
             }
         });
         if (isRegister) {
-            twistDetector.registerSensor();
+            twistDetector.register();
         }
     }
 
@@ -223,7 +223,7 @@ public class SensorActionManager implements Releasable {
     }
 
     private static void startTwistDetector(TwistManager twistDetector) {
-        twistDetector.registerSensor();
+        twistDetector.register();
         twistDetector.setCalculating(true);
     }
 
@@ -237,7 +237,7 @@ public class SensorActionManager implements Releasable {
     }
 
     private static void disableTwistDetector(TwistManager twistDetector) {
-        twistDetector.unregisterSensor();
+        twistDetector.unregister();
         twistDetector.setCalculating(false);
     }
 

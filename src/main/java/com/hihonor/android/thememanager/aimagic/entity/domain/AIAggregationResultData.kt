@@ -10,5 +10,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class AIAggregationResultData(
     var cursor: Int? = 0,
-    var templateInfoVos: List<TemplateInfoDto>? = null
+    var templateInfoVos: MutableList<TemplateInfoDto>? = null
 ) : Parcelable

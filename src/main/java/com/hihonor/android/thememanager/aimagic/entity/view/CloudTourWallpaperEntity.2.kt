@@ -96,13 +96,13 @@ fun buildPreViewDataList(
                 }
                 newPreViewDataList.add(
                     PreviewData(
-                        previewPath = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
+                        path = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
                             ?: "",
-                        resourceType = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
+                        type = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
                         0,
-                        masks = masks.toMutableList(),
+                        maskUrls = masks.toMutableList(),
                         "",
-                        loadingDrawable = {
+                        imageDrawable = {
                             var loadingDrawableRef: Drawable? = null
                             if (isFirst.element && entity.fileType != 2) {
                                 isFirst.element = false
@@ -122,13 +122,13 @@ fun buildPreViewDataList(
                 if (entity != null) {
                     newPreViewDataList.add(
                         PreviewData(
-                            previewPath = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
+                            path = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
                                 ?: "",
-                            resourceType = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
+                            type = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
                             0,
-                            masks = homeMasksP.toMutableList(),
+                            maskUrls = homeMasksP.toMutableList(),
                             "",
-                            loadingDrawable = {
+                            imageDrawable = {
                                 var loadingDrawableRef: Drawable? = null
                                 if (isFirst.element && entity.fileType != 2) {
                                     isFirst.element = false
@@ -146,13 +146,13 @@ fun buildPreViewDataList(
                 // 每个生成成功的壁纸都使用壁纸和锁屏mask生成一个预览
                 newPreViewDataList.add(
                     PreviewData(
-                        previewPath = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
+                        path = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
                             ?: "",
-                        resourceType = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
+                        type = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
                         0,
-                        masks = (wallMasks + lockMasks).toMutableList(),
+                        maskUrls = (wallMasks + lockMasks).toMutableList(),
                         "",
-                        loadingDrawable = {
+                        imageDrawable = {
                             var loadingDrawableRef: Drawable? = null
                             if (isFirst.element && entity.fileType != 2) {
                                 isFirst.element = false
@@ -172,13 +172,13 @@ fun buildPreViewDataList(
                 if (homeMasksH.isNotEmpty()) {
                     newPreViewDataList.add(
                         PreviewData(
-                            previewPath = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
+                            path = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
                                 ?: "",
-                            resourceType = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
+                            type = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
                             0,
-                            masks = homeMasksH.toMutableList(),
+                            maskUrls = homeMasksH.toMutableList(),
                             "",
-                            loadingDrawable = {
+                            imageDrawable = {
                                 var loadingDrawableRef: Drawable? = null
                                 if (isFirst.element && entity.fileType != 2) {
                                     isFirst.element = false
@@ -192,13 +192,13 @@ fun buildPreViewDataList(
                 if (homeMasksP.isNotEmpty()) {
                     newPreViewDataList.add(
                         PreviewData(
-                            previewPath = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
+                            path = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
                                 ?: "",
-                            resourceType = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
+                            type = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
                             0,
-                            masks = homeMasksP.toMutableList(),
+                            maskUrls = homeMasksP.toMutableList(),
                             "",
-                            loadingDrawable = {
+                            imageDrawable = {
                                 var loadingDrawableRef: Drawable? = null
                                 if (isFirst.element && entity.fileType != 2) {
                                     isFirst.element = false
@@ -216,13 +216,13 @@ fun buildPreViewDataList(
         for (entity in list) {
             newPreViewDataList.add(
                 PreviewData(
-                    previewPath = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
+                    path = if (entity.fileType == 2 && !localVideoPath.isNullOrEmpty()) localVideoPath else entity.imagePath
                         ?: "",
-                    resourceType = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
+                    type = if (entity.fileType == 2) PreviewResType.video else PreviewResType.image,
                     0,
-                    masks = emptyList(),
+                    maskUrls = emptyList(),
                     "",
-                    loadingDrawable = {
+                    imageDrawable = {
                         var loadingDrawableRef: Drawable? = null
                         if (isFirst.element && entity.fileType != 2) {
                             isFirst.element = false
@@ -316,7 +316,7 @@ fun repeatInitEntry(
         result.add(
             CloudTourWallpaperEntity(
                 imagePath = "",
-                videoPath = "",
+                imageName = "",
                 genType = type
             )
         )

@@ -46,7 +46,7 @@ internal class ChainStepAdapter(private val chain: DownloadChain, override val n
     }
 
     override val progress: Int
-        get() = chain.totalProgress
+        get() = chain.getTotalProgress()
 
     override val isCompleted: Boolean
         get() = chain.isAllCompleted()

@@ -59,7 +59,7 @@ class SerialDownloadChain(steps: List<DownloadStep>) : DownloadChain(steps) {
         } else {
             // Fire current progress before starting next step
             if (step.callback != null) {
-                chainCallback?.onProgress(totalProgress)
+                chainCallback?.onProgress(getTotalProgress())
             }
             startNextStep(nextIdx)
         }

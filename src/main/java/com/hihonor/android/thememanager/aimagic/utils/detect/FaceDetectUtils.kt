@@ -122,7 +122,7 @@ object FaceDetectUtils {
      * @param bitmap 位图
      * @return 识别结果
      */
-    suspend fun faceDetect(bitmap: Bitmap?): VisionDetectResult? {
+    suspend fun faceDetect(bitmap: Bitmap?): VisionDetectResult {
         // Clears the previous result first, so any failure below leaves faceDetectList null
         // instead of stale faces.
         reset()

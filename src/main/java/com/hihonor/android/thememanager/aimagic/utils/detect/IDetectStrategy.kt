@@ -18,7 +18,7 @@ interface IDetectStrategy : Closeable {
      * @param bitmap 原始的位图
      * @param absPath 原始的图片路径
      */
-    suspend fun performDetect(bitmap: Bitmap, absPath: String): VisionDetectResult?
+    suspend fun performDetect(bitmap: Bitmap, absPath: String): VisionDetectResult
 
     /**
      * 是否初始化成功

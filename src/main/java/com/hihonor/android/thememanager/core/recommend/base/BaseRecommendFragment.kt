@@ -168,8 +168,8 @@ abstract class BaseRecommendFragment :
     abstract fun provideModel(): BaseRecommendModel
 
     open fun initBinding() {
-        binding.vm = model
-        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setVm(model)
+        binding.setLifecycleOwner(viewLifecycleOwner)
     }
 
     override fun initView() {
@@ -542,7 +542,7 @@ abstract class BaseRecommendFragment :
         LogHelper.logWithId(pageId, "onPause pageId=", TAG)
         val provider = model.recommendProviders.get(23)
         if (provider != null && provider is MateCarouselProvider) {
-            provider.setCarouselVisible(false)
+            provider.isCarouselVisible = false
         }
     }
 
@@ -551,7 +551,7 @@ abstract class BaseRecommendFragment :
         LogHelper.logWithId(pageId, "onResume pageId=", TAG)
         val provider = model.recommendProviders.get(23)
         if (provider != null && provider is MateCarouselProvider) {
-            provider.setCarouselVisible(true)
+            provider.isCarouselVisible = true
         }
     }
 

@@ -41,9 +41,9 @@ class SystemSettingPageStrategy : PageStrategy {
         deviceType: DeviceType,
         slotList: MutableList<SlotList>,
         data: RecommendData,
-        mateCollect: List<SlotList>,
-        loadCollect: List<SlotSort>,
-        adCollect: List<SlotList>,
+        mateCollect: MutableList<SlotList>,
+        loadCollect: MutableList<SlotSort>,
+        adCollect: MutableList<SlotList>,
         refresh: Boolean,
         context: Context?
     ) {
@@ -93,7 +93,7 @@ class SystemSettingPageStrategy : PageStrategy {
                 SysThemeReportBean(
                     PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
                     "enter sysTheme page",
-                    isExposure = true,
+                    isMyDownloadExposure = true,
                 )
             )
         }

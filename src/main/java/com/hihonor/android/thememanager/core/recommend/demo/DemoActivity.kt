@@ -49,20 +49,25 @@ class DemoActivity : BaseRecommendActivity<ActivitySystemSettingThemeDemoBinding
     override fun createModel(): BaseRecommendModel =
         ViewModelProvider(this)[DemoRecommendModel::class.java]
 
-    override fun getBottomButtonContainer(): LinearLayout = binding.includeBottomButton.bottomButtonContainer
+    override val bottomButtonContainer: LinearLayout
+        get() = binding.includeBottomButton.floatingLayout
 
-    override fun getLayoutId(): Int = R.layout.activity_system_setting_theme_demo
+    override val layoutId: Int = R.layout.activity_system_setting_theme_demo
 
-    override fun getBottomButtonStyle(): BottomButtonStyle = BottomButtonStyle.SINGLE
+    override val bottomButtonStyle: BottomButtonStyle
+        get() = BottomButtonStyle.SINGLE
 
     // 内容区域 View
-    override fun getContentView(): View = binding.content
+    fun getContentView(): View = binding.content
 
-    override fun getLinkLayout(): LinkMaxHeightRVLayout = binding.fmRecommendLink
+    override val linkLayout: LinkMaxHeightRVLayout
+        get() = binding.fmRecommendLink
 
-    override fun getSwipeRefresh(): HwSwipeRefreshLayout = binding.fmRecommendSwipe
+    override val swipeRefresh: HwSwipeRefreshLayout
+        get() = binding.fmRecommendSwipe
 
-    override fun getToolbar(): ThemeToolBar = binding.hwtoolbar
+    override val toolbar: ThemeToolBar
+        get() = binding.hwtoolbar
 
     override fun initBinding() {
         // The cast holds only while createModel returns a DemoRecommendModel; otherwise it throws

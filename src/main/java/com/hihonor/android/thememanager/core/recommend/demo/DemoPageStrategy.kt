@@ -43,9 +43,9 @@ class DemoPageStrategy : PageStrategy {
         deviceType: DeviceType,
         slotList: MutableList<SlotList>,
         data: RecommendData,
-        mateCollect: List<SlotList>,
-        loadCollect: List<SlotSort>,
-        adCollect: List<SlotList>,
+        mateCollect: MutableList<SlotList>,
+        loadCollect: MutableList<SlotSort>,
+        adCollect: MutableList<SlotList>,
         refresh: Boolean,
         context: Context?
     ) {
@@ -91,7 +91,7 @@ class DemoPageStrategy : PageStrategy {
                 SysThemeReportBean(
                     PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
                     "enter demo page",
-                    isExposure = true,
+                    isMyDownloadExposure = true,
                 )
             )
         }

@@ -66,9 +66,9 @@ object BrowseTimeGroupHelper {
 
                 groupedItems.add(
                     TrialHistoryItem.Content(
-                        info = slot,
-                        timeGroup = currentGroup!!,
-                        timestamp = timestamp,
+                        itemSlot = slot,
+                        slotTitle = currentGroup!!,
+                        browseTime = timestamp,
                         isAvailable = slot.info.isAvailable
                     )
                 )

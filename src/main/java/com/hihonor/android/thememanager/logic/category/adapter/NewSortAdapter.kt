@@ -37,7 +37,7 @@ class NewSortAdapter(data: MutableList<SortListBean>, val spanCount: Int) :
             // The corner radius depends on both device type and column count, so cards are
             // restyled on every bind.
             val corners = Box.magicCorners(deviceType, spanCount)
-            cardView.setRadius(corners)
+            cardView.setRadius(corners.toFloat())
             loadImage(
                 helper.getView<ImageView>(R.id.sort_item_image),
                 item.coverFileUrl ?: "",

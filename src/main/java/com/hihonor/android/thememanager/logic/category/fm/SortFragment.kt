@@ -168,7 +168,7 @@ class SortFragment : LoadSirFragment<SortFragmentLayoutBinding, SortViewModel>()
                 }
                 recyclerView.layoutManager = gridLayoutManager
                 sortAdapter = SortAdapter(
-                    R.layout.sort_item_layout,
+                    R.layout.sort_single_item,
                     columnCount
                 )
                 recyclerView.adapter = sortAdapter

@@ -33,7 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import unnamed.ActivityTransition
-import unnamed.Logger5
+import unnamed.LogUtil
 import unnamed.NavigationBarUtils
 import unnamed.NetWorkUtil
 import unnamed.ScreenUtils2
@@ -99,7 +99,7 @@ class CouponAC : CountActivity(), Toolbar.OnMenuItemClickListener {
     }
 
     override fun onBackPressed() {
-        Logger5.info("CountActivity_TAG", "onBackPressed")
+        LogUtil.info("CountActivity_TAG", "onBackPressed")
         // The system back passes true and the toolbar back passes false. Both close the activity
         // afterwards.
         ExternalHelper.back(this, true)

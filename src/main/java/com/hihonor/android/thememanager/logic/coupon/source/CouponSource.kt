@@ -71,9 +71,9 @@ class CouponSource {
     suspend fun createRedeemRequest(redeemCode: String?): CouponRedeemRequest {
         val app = ThemeManagerApp.getApp()
         return CouponRedeemRequest(
-            country = MobileInfo.getAccountIsoCodeOrIsoCode(),
-            lang = LocaleUtil.getLang(app),
-            couponCode = redeemCode,
+            area = MobileInfo.getAccountIsoCodeOrIsoCode(),
+            language = LocaleUtil.getLang(app),
+            redeemCode = redeemCode,
             deviceInfo = DeviceInfo().apply {
                 udid = MobileInfo.getUdId()
                 rootStatus = if (DetectHelper.isRoot()) 1 else 0
@@ -84,7 +84,7 @@ class CouponSource {
                 wifiSSID = MobileInfo.getWifiSSID()
                 dtype = 1  // 设备类型，传1
             },
-            authToken = OnlineConfigData.sign()  // 签名
+            sign = OnlineConfigData.sign()  // 签名
         )
     }
 
@@ -159,7 +159,7 @@ class CouponSource {
                 }
 
                 // 设置新增红点（仅对第一个标签中未读的券显示）
-                data.new = (type == 0 && !readSet.contains(data.couponNo))
+                data.isNew = (type == 0 && !readSet.contains(data.couponNo))
             }
             // The tab list grows across pages because the passed-in tab is changed in place.
             tab.list.addAll(response.list!!)
@@ -179,9 +179,9 @@ class CouponSource {
         return CouponRequest(
             couponState = mode.toString(),
             country = MobileInfo.getAccountIsoCodeOrIsoCode(),
-            lang = LocaleUtil.getLang(app).ifBlank { "en" },
+            language = LocaleUtil.getLang(app).ifBlank { "en" },
             pageNum = pageNum,
-            authToken = OnlineConfigData.requestSign()
+            sign = OnlineConfigData.requestSign()
         )
     }
 
@@ -192,7 +192,7 @@ class CouponSource {
         // One signature is shared by all three tab requests.
         val sign = OnlineConfigData.requestSign()
         for (couponState in 1..3) {
-            list.add(CouponRequest(couponState.toString(), country, lang, authToken = sign))
+            list.add(CouponRequest(couponState.toString(), country, lang, sign = sign))
         }
         return list
     }

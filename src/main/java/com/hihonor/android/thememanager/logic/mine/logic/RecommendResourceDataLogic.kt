@@ -432,7 +432,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
     ) {
         withContext(Dispatchers.Default) {
             filterSlotLists(
-                source, adCollect, loadCollect, this@RecommendResourceDataLogic,
+                source, adCollect, loadCollect,
                 mateCollect, data
             )
         }
@@ -948,7 +948,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
 
     suspend fun remoteMultiResource(requestData: RequestData): MultiResourceData? {
         return withContext(Dispatchers.IO) {
-            fetchMultiResource(requestData, this@RecommendResourceDataLogic)
+            fetchMultiResource(requestData)
         }
     }
 
@@ -984,18 +984,18 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
 
     suspend fun remoteTheme(data: RequestData): ThemeData? {
         return withContext(Dispatchers.IO) {
-            fetchThemeData(data, this@RecommendResourceDataLogic)
+            fetchThemeData(data)
         }
     }
     suspend fun remoteWall(data: RequestData): WallData? {
         return withContext(Dispatchers.IO) {
-            fetchWallData(data, this@RecommendResourceDataLogic)
+            fetchWallData(data)
         }
     }
 
     suspend fun remoteWidget(data: RequestData): WidgetData? {
         return withContext(Dispatchers.IO) {
-            fetchWidgetData(data, this@RecommendResourceDataLogic)
+            fetchWidgetData(data)
         }
     }
 

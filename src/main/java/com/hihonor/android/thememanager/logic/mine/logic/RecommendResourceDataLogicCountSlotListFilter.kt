@@ -12,7 +12,7 @@ import unnamed.MultiTypeHandler
 import unnamed.ThemeEventReporter
 import unnamed.KindDispatcher
 
-internal fun RecommendResourceDataLogic.countSlotListFilter(
+internal fun RecommendResourceDataLogic.filterSlotLists(
     slotList: List<SlotList>,
     slotListAD: MutableList<SlotList>,
     slotListSort: MutableList<SlotSort>,

@@ -10,7 +10,7 @@ import com.hihonor.common.engine.CommonEngine
 import unnamed.LogHelper
 import unnamed.ErrorLogger
 
-internal suspend fun RecommendResourceDataLogic.remoteMultiResource(
+internal suspend fun RecommendResourceDataLogic.fetchMultiResource(
     requestData: RequestData
 ): MultiResourceData? {
     // These four fields are written onto the caller's RequestData before the request, so the

@@ -10,7 +10,7 @@ import com.hihonor.common.engine.CommonEngine
 import unnamed.LogHelper
 import unnamed.ErrorLogger
 
-internal suspend fun RecommendResourceDataLogic.remoteTheme(
+internal suspend fun RecommendResourceDataLogic.fetchThemeData(
     data: RequestData
 ): ThemeData? {
     // The caller's RequestData is changed in place: capability, live wallpaper, engine version and

@@ -8,7 +8,7 @@ import com.hihonor.android.thememanager.settingspersonalization.manager.OverseaC
 import unnamed.LogUtil
 import unnamed.ErrorLogger
 
-internal suspend fun RecommendResourceDataLogic.remoteWall(
+internal suspend fun RecommendResourceDataLogic.fetchWallData(
     data: RequestData
 ): WallData? {
     // The three custom wallpaper fields are set only in the oversea scene and only when the sort

@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.hitop.mate.WidgetData
 import com.hihonor.common.engine.CommonEngine
 import unnamed.ErrorLogger
 
-internal suspend fun RecommendResourceDataLogic.remoteWidget(
+internal suspend fun RecommendResourceDataLogic.fetchWidgetData(
     data: RequestData
 ): WidgetData? {
     return try {

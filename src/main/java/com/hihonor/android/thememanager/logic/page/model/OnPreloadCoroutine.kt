@@ -4,15 +4,14 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.DeviceType
 import com.hihonor.android.thememanager.hitop.mate.SlotSort
 import com.hihonor.android.thememanager.logic.recommend.source.RecommendSource
-import kotlin.jvm.internal.Ref
 
 /**
  * @see PageModel.onPreload
  */
 internal suspend fun PageModel.onPreloadCoroutine(
     app: ThemeManagerApp,
-    deviceType: Ref.ObjectRef<DeviceType?>,
+    deviceType: DeviceType,
     recommendSource: RecommendSource,
     switch: Boolean,
     slotSort: SlotSort
-) = onLoadsItem(app, deviceType.element, recommendSource, switch, slotSort.target)
+) = onLoadsItem(app, deviceType, recommendSource, switch, slotSort.target)

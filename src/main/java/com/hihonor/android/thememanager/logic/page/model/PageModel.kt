@@ -916,7 +916,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
     }
 
     internal suspend fun onLoadsItem(app: Application, deviceType: DeviceType, source: RecommendSource, preload: Boolean, type: SlotList, isShowError: Boolean = false) = withContext(Dispatchers.Default) {
-        onLoadsItemTask(type, source, app, isShowError, this@PageModel, preload)
+        onLoadsItemCoroutine(type, source, app, isShowError, preload)
     }
 
     private suspend fun onPreload(
@@ -1071,12 +1071,12 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                     // Each scan slot preloads in its own async child of this launch, so they run
                     // concurrently.
                     async {
-                        preloadSortSlot(
-                            application = application,
+                        onPreloadCoroutine(
+                            app = application,
                             deviceType = deviceType,
-                            recommonSource = recommendSource,
-                            isContentOpen = isContentOpen,
-                            sort = it
+                            recommendSource = recommendSource,
+                            switch = isContentOpen,
+                            slotSort = it
                         )
                     }
                 }
@@ -1157,7 +1157,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
         // finishes.
         if (delay || scope) {
             viewModelScope.launch {
-                onSingleLaunch(delay, this)
+                onSingleCoroutine(delay)
             }
         } else {
             LogUtil2.info("PageACTag", "onSingle -- else onCheckBaseAms")
@@ -1644,7 +1644,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
 
     fun onCheckDialogNextTask(next: Int) {
         viewModelScope.launch {
-            checkDialogNextTask(next)
+            onCheckDialogNextTaskBody(next)
         }
     }
 

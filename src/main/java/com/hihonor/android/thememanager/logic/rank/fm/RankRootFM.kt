@@ -299,7 +299,7 @@ class RankRootFM : BaseFM<FmRankRootBinding>(R.layout.fm_rank_root), HwSubTabLis
         // transparent ones, so disabling blur can restore them.
         mDrawableSubTab = binding.subTabs.background
         mDrawableNavi = binding.bottomContainer?.background
-        binding.blurPattern?.setBlurCallBack(object : HnBlurCallBack() {
+        binding.blurPattern?.setBlurCallBack(object : HnBlurCallBack {
             override fun topBlurEnabled() {
                 binding.subTabs.background = ColorDrawable(Color.TRANSPARENT)
             }

@@ -30,7 +30,6 @@ import com.hihonor.android.thememanager.search.entity.GetSearchHotTextDataBody
 import com.hihonor.android.thememanager.search.entity.HotTextList
 import com.hihonor.android.thememanager.search.source.SearchProposalSource
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetUtil
-import kotlin.reflect.KFunction
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -60,7 +59,7 @@ class RankModel(app: Application) : AndroidViewModel(app) {
     /**
      * Callers invoke this reference with (position, item), as in onListener.
      */
-    val listener: KFunction<Unit> = ::onListener
+    val listener: (Int, Int) -> Unit = ::onListener
     val tabs = mutableListOf<SecondTabBean>()
     val mates = SparseArray<RankTabData>()
     /**

@@ -57,7 +57,7 @@ class NewResListAdapter(
         val updatePointLayout =
             helper.itemView.findViewById<ImageView>(R.id.hai_preview_special_icon)
         val tryBtn = helper.itemView.findViewById<View>(R.id.item_try_iv_free)
-        val previewImg = itemInfoLayout.findViewById<ThemeImageNew>(R.id.img_preview)
+        val previewImg = itemInfoLayout.findViewById<ThemeImageNew>(R.id.theme_image_new)
 
         // 设置预览图圆角
         previewImg.setCornerRadius(ThemeItemViewBinder.getImageCorner(recyclerView))

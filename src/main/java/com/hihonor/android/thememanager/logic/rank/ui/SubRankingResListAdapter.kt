@@ -55,7 +55,7 @@ class SubRankingResListAdapter(private val resType: Int, private var rankType: S
             TAG,
             "convert resType = " + this.resType + ",rankType = " + this.rankType
         )
-        val itemInfo = slot.getInfo()
+        val itemInfo = slot.info
         val previewImageSubRanking =
             holder.itemView.findViewById<PreviewImageSubRanking>(2131363637)
         val themeImageSubRanking = previewImageSubRanking.findViewById<ThemeImageSubRanking>(
@@ -89,12 +89,12 @@ class SubRankingResListAdapter(private val resType: Int, private var rankType: S
             1, 3, 90 -> {
                 // A theme slot with a negative service id loads its cover via getCoverPath
                 var drawOldCover = false
-                if (slot.getResType() == 1) {
+                if (slot.resType == 1) {
                     if (itemInfo.serviceId < 0) {
                         drawOldCover = true
                     }
                 }
-                val itemInfo2 = slot.getInfo() as ThemeInfo
+                val itemInfo2 = slot.info as ThemeInfo
                 if (this.resType == 3) {
                     imAodStroke.setVisibility(View.VISIBLE)
 
@@ -108,7 +108,7 @@ class SubRankingResListAdapter(private val resType: Int, private var rankType: S
             }
 
             2 -> {
-                val itemInfo3 = slot.getInfo() as WallPaperInfo
+                val itemInfo3 = slot.info as WallPaperInfo
                 themeImageSubRanking.loadImage(
                     itemInfo3.getCoverUrl(),
                     0,
@@ -117,7 +117,7 @@ class SubRankingResListAdapter(private val resType: Int, private var rankType: S
             }
 
             4 -> {
-                val itemInfo4 = slot.getInfo() as FontInfo
+                val itemInfo4 = slot.info as FontInfo
                 // Only landscape on a device that is not fold-landscape uses the cover URL.
                 // Portrait and fold-landscape both use the vertical icon.
                 themeImageSubRanking.loadImage(
@@ -135,7 +135,7 @@ class SubRankingResListAdapter(private val resType: Int, private var rankType: S
             )
 
             91 -> {
-                val itemInfo5 = slot.getInfo() as ThemeInfo
+                val itemInfo5 = slot.info as ThemeInfo
                 // The same orientation rule as fonts: only landscape on a device that is not
                 // fold-landscape uses the cover URL, and every other case uses the default cover.
                 themeImageSubRanking.loadImage(
@@ -250,12 +250,12 @@ class SubRankingResListAdapter(private val resType: Int, private var rankType: S
             TAG,
             "startActivity isOpenFreeReceiveDialog = " + isOpenFreeReceiveDialog
         )
-        val itemInfo = data.getInfo()
+        val itemInfo = data.info
         // Here the slot's own type decides the screen, so it can differ from the adapter's resType
         // used in convert.
-        when (data.getResType()) {
+        when (data.resType) {
             1, 3, 90, 91 -> {
-                LogUtil.info(TAG, "commonList item click theme, type=" + data.getResType())
+                LogUtil.info(TAG, "commonList item click theme, type=" + data.resType)
                 ThemeNavigator.startThemePrewActivity(
                     this.mContext,
                     itemInfo as ThemeInfo,

@@ -94,7 +94,7 @@ internal suspend fun RecommendModel.onADResumeTaskBody(scope: CoroutineScope, ta
                                 val nowData = adSource.roomNowAD(target, type, pointer)
                                 LogUtil2.info(SOURCE, "onADResumeTask $target $isDialog roomNowAD ${nowData?.size}")
                                 if (!nowData.isNullOrEmpty()) {
-                                    onFindAD(target, version, nowData, type)
+                                    onFindAD(target, version, nowData.toMutableList(), type)
                                 }
                             }
                             // Stored so the next resume can cancel it.
@@ -103,7 +103,7 @@ internal suspend fun RecommendModel.onADResumeTaskBody(scope: CoroutineScope, ta
                         }
                     }
                 } else {
-                    onFindAD(target, version, roomData, type)
+                    onFindAD(target, version, roomData.toMutableList(), type)
                 }
             }
         }

@@ -20,6 +20,6 @@ internal suspend fun RecommendModel.onADTaskJob(
     }
     val roomData = adSource.roomNowAD(target, type, pointer)
     if (!roomData.isNullOrEmpty()) {
-        onFindAD(target, version, roomData, type, true)
+        onFindAD(target, version, roomData.toMutableList(), type, true)
     }
 }

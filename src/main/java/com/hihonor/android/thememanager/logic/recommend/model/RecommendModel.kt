@@ -110,14 +110,12 @@ import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.LogUtil2
 import unnamed.LogUtils
-import unnamed.MethodDispatchFunction
 import unnamed.MobileInfo
 import unnamed.MultiTypeHandler
 import unnamed.PreDrawDispatcher
 import unnamed.PreferenceUtils
 import unnamed.RecommendCallback
 import unnamed.RecommendModelSupplier
-import unnamed.RemovalPredicate
 import unnamed.ScreenUtils
 import unnamed.SingleLiveEvent
 import unnamed.StringHelper
@@ -144,6 +142,18 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         private const val TAG = "RecommendModel"
 
         private const val logTag = "RecommendModel"
+
+        /**
+         * Type-9 slots leave the channel list when an inserted slot has type 0.
+         */
+        @JvmStatic
+        fun isSlotVisibleOnChannel(slotList: SlotList): Boolean = slotList.slotType == onSlotIntType(9)
+
+        /**
+         * Flow-title slots (type 2) leave the channel list before a new title is added.
+         */
+        @JvmStatic
+        fun isSlotOnChannelFilter(slotList: SlotList): Boolean = slotList.slotType == onSlotIntType(2)
 
     }
 
@@ -311,13 +321,13 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     val blurEnable: LiveData<Boolean> = _blurEnable
 
-    private val _searchSlot = MutableLiveData<SlotList>()
+    private val _searchSlot = MutableLiveData<SlotList?>()
 
-    val searchSlot: LiveData<SlotList> = _searchSlot
+    val searchSlot: LiveData<SlotList?> = _searchSlot
 
-    private val _searchSlotLeft = MutableLiveData<SlotList>()
+    private val _searchSlotLeft = MutableLiveData<SlotList?>()
 
-    val searchSlotLeft: LiveData<SlotList> = _searchSlotLeft
+    val searchSlotLeft: LiveData<SlotList?> = _searchSlotLeft
 
     private val _availableCoins = MutableLiveData<Int>()
 
@@ -510,8 +520,8 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
             if (slotList != null && mate.flowIndex >= 0) {
                 // Runs in viewModelScope, so the load is cancelled once this ViewModel is cleared.
                 viewModelScope.launch {
-                    onMoreTask2(
-                        target, this@RecommendModel, sceneId, flowList, slotList, pageId,
+                    onMoreTaskBottomFlow(
+                        target, sceneId, flowList, slotList, pageId,
                         isNeedFeedBack,
                     )
                 }
@@ -826,7 +836,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     private suspend fun onADResumeTask(target: Int, type: String) {
         withContext(Dispatchers.IO) {
-            adSource.resumeAdTask(target, this@RecommendModel, type)
+            onADResumeTaskBody(this, target, type)
         }
     }
 
@@ -975,7 +985,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                 // 如果当前有广告，直接通知视图展示
                 if (showList != null && showList.isNotEmpty()) {
                     // True marks an ad that is live now; the timed path passes false.
-                    onFindAD(target, version, showList, type, true)
+                    onFindAD(target, version, showList.toMutableList(), type, true)
                     resetMark()
                     return@adTask
                 }
@@ -1008,7 +1018,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                         // 等到广告开始时间后再展示
                         delay(finalFindAD.date - System.currentTimeMillis())
                         if (data.checkVersion(version)) {
-                            onFindAD(target, version, listOf(finalFindAD), type, false)
+                            onFindAD(target, version, mutableListOf(finalFindAD), type, false)
                         }
                     }
 
@@ -1039,9 +1049,9 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                 when (recommendMsg) {
                     is RecommendListMsg -> {
                         val listMsg = recommendMsg
-                        listMsg.list.removeAll(RemovalPredicate(21))
+                        listMsg.list.removeAll { it.slotType == onSlotIntType(6) }
                         if (listMsg.isRefresh) {
-                            // Preset themes are added only on refresh, after the type-21 filter
+                            // Preset themes are added only on refresh, after the type-6 filter
                             // and before the header. The header therefore stays first.
                             addLocalPresetTheme(channelType, listMsg.list)
                         }
@@ -1096,9 +1106,9 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                         val isEmpty = dataset.isEmpty()
                         val lastViewType = dataset.lastOrNull()
 
-                        dataset.removeAll(RemovalPredicate(22))
+                        dataset.removeAll { it.slotType == onSlotIntType(-3) }
                         if (recommendMsg.sort.target.slotType == onSlotIntType(0)) {
-                            dataset.removeAll(MethodDispatchFunction(26))
+                            dataset.removeAll { isSlotVisibleOnChannel(it) }
                         }
 
                         // 在数据集合中插入推荐数据
@@ -1141,7 +1151,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
                     is RecommendFlowTitleMsg -> {
                         val dataset = mate.mate.copy()
-                        dataset.removeAll(MethodDispatchFunction(27))
+                        dataset.removeAll { isSlotOnChannelFilter(it) }
                         // 头部插入类型-1的条目
                         dataset.add(0, SlotList().apply {
                             slotType = onSlotIntType(-1)
@@ -1205,12 +1215,12 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                     is RecommendQuestionnaireRemoveMsg -> {
                         val listData = mate.mate.copy()
                         if (listData.size != 0) {
-                            // A newPosition of -1 removes every item that matches predicate 20.
-                            // Any other value removes only the first type -4 item whose slotId
+                            // A newPosition of -1 removes every type -4 item. Any other value
+                            // removes only the first type -4 item whose slotId
                             // equals that number as text. For example, newPosition 3 matches
                             // slotId "3".
                             if (recommendMsg.newPosition == -1) {
-                                listData.removeAll(RemovalPredicate(20))
+                                listData.removeAll { it.slotType == onSlotIntType(-4) }
                                 mate.mate.onChannelSubmit(listData, RecommendCallback(this, channelType, 2))
                             } else {
                                 val indexToRemove = listData.indexOfFirst {
@@ -1370,7 +1380,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         // The result is handed on from the main thread, after the search has run on the caller's
         // context.
         withContext(Dispatchers.Main) {
-            onFindADMain(recommendData, version, isDialog, isMark, target, this@RecommendModel)
+            findAdCheck(recommendData, version, isDialog, isMark, target, this@RecommendModel)
         }
     }
 
@@ -1378,7 +1388,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         app: Application, slotSort: SlotSort, fragmentTabId: Int, sceneId: Int, pageRandomId: String? = null, isRefresh: Boolean = false
     ): Boolean {
         return withContext(Dispatchers.Default) {
-            loadsItemWork(slotSort, this@RecommendModel, fragmentTabId, pageRandomId, sceneId, app, isRefresh)
+            onLoadsItemSlot(slotSort, fragmentTabId, pageRandomId, sceneId, app, isRefresh)
         }
     }
 
@@ -1393,15 +1403,14 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         sceneId: Int,
         pageRandomId: String? = null,
         isRefresh: Boolean = false
-    ): SlotSort {
+    ): SlotSort? {
         return withContext(Dispatchers.Default) {
-            loadsItemTaskWork(
+            onLoadsItemTaskBody(
                 slotSort,
-                this@RecommendModel,
                 app,
                 target,
                 sceneId,
-                pageRandomId,
+                pageRandomId ?: "",
                 isRefresh,
                 version,
                 priority,
@@ -1428,8 +1437,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
             val load = priority ?: ArrayList<SlotSort>().apply { addAll(mates[target]!!.load) }
             val await = load.map {
                 async {
-                    onLoadsTaskItem(
-                        this@RecommendModel,
+                    onLoadsTaskBody(
                         loading,
                         target,
                         version,
@@ -1438,7 +1446,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                         collect,
                         priority,
                         sceneId,
-                        pageRandomId,
+                        pageRandomId ?: "",
                         isRefresh
                     )
                 }
@@ -1655,7 +1663,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
     internal suspend fun setFlowPreloadNum(target: Int, flow: SlotList?) {
         // The preload count is set on the main thread. A null flow does nothing.
         withContext(Dispatchers.Main) {
-            flow?.setFlowPreloadNum(this@RecommendModel, target)
+            applyFlowPreloadNum(flow, target)
         }
     }
 
@@ -1864,7 +1872,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         // after the newest one.
         hotTextRequestJob?.cancel()
         hotTextRequestJob = viewModelScope.launch (Dispatchers.IO){
-            searchHotTextTask(resType, this@RecommendModel)
+            loadSearchHotTexts(resType)
         }
     }
 
@@ -2259,7 +2267,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         _recommendFmTopY.value = scroll
     }
 
-    fun onRefreshTask(target: Int, context: Context?, sceneId: Int, isNeedTabs: Boolean?) {
+    fun onRefreshTask(target: Int, context: Context?, sceneId: Int = 0, isNeedTabs: Boolean? = null) {
         if (target > 0) {
             // The target must already have an entry in mates. SparseArray returns null for a
             // missing key.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.SendChannel
 /**
  * 按单个slot加载模块数据
  */
-private suspend fun RecommendModel.onLoadsItemTaskBody(
+internal suspend fun RecommendModel.onLoadsItemTaskBody(
     slotSort: SlotSort,
     app: Application,
     target: Int,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.SendChannel
 /**
  * 加载全部 及 优先排序的的模块
  */
-private suspend fun RecommendModel.onLoadsTaskBody(
+internal suspend fun RecommendModel.onLoadsTaskBody(
     app: ThemeManagerApp,
     target: Int,
     version: Int,

@@ -17,7 +17,7 @@ fun findAdCheck(
         // Only the move stream is told of a failure (value 2); a failed dialog check posts
         // nothing.
         if (!isDialog) {
-            Box.once(self._move, target, 2)
+            Box.once(self._move, arrayOf<Any>(target, 2))
         }
         return
     }
@@ -31,15 +31,15 @@ fun findAdCheck(
                 (!isDialog && !mate.moveMark)))
     ) {
         if (!isDialog) {
-            Box.once(self._move, target, 2)
+            Box.once(self._move, arrayOf<Any>(target, 2))
         }
         return
     }
 
     ErrorLogger.log("onFindAD ", target, " ", "RecommendModel", isDialog)
     if (isDialog) {
-        Box.once(self._dialog, target, 1)
+        Box.once(self._dialog, arrayOf<Any>(target, 1))
     } else {
-        Box.once(self._move, target, 1)
+        Box.once(self._move, arrayOf<Any>(target, 1))
     }
 }

@@ -3334,8 +3334,8 @@ open class RecommendSource constructor(
     suspend fun remoteSlot(
         id: Int,
         refresh: Boolean,
-        isNeedResLevel: Boolean?,
-        needSpecSceneType: Boolean?
+        isNeedResLevel: Boolean? = null,
+        needSpecSceneType: Boolean? = null
     ): SlotData? = withContext(Dispatchers.IO) {
         // Inside withContext, a plain this is the CoroutineScope, so the source itself is passed
         // with a qualified this.

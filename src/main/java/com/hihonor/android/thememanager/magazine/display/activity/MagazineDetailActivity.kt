@@ -240,41 +240,18 @@ class MagazineDetailActivity : AppCompatActivity(), BaseQuickAdapter.OnItemClick
         lifecycleScope.launch {
             // With CREATED, collection runs until the activity is destroyed, including while it is
             // stopped.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                mViewModel.magazineDetailListStateFlow.collect {
-                    magazineDetailListAdapter.setNewData(it)
-                }
-            }
+            observeLoadedFlow(this@MagazineDetailActivity, Lifecycle.State.CREATED, mViewModel.magazineDetailListStateFlow)
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                mViewModel.magazineDetailListLoadMoreStateFlow.collect {
-                    magazineDetailListAdapter.addData(it)
-                }
-            }
+            observeAddedFlow(this@MagazineDetailActivity, Lifecycle.State.CREATED, mViewModel.magazineDetailListLoadMoreStateFlow)
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                mViewModel.flowDataLoadMoreFlag.collect {
-                    dealLoadMoreFlag(it)
-                }
-            }
+            observeLoadMoreFlow(this@MagazineDetailActivity, Lifecycle.State.CREATED, mViewModel.flowDataLoadMoreFlag)
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                mViewModel.magazineDetailStateFlow.collect { detail: MagazineDetailBean ->
-                    val picture = detail.pictureBean
-                    // A detail without a pictureBean closes the page. Otherwise picture, web and
-                    // ads are set up in turn, and each of them may close the page on its own.
-                    if (picture == null) {
-                        errorExit()
-                    } else {
-                        initMagazinePicture(picture)
-                        initWeb(picture)
-                        initAds(detail.ccpid.orEmpty())
-                    }
-                }
-            }
+            // A detail without data closes the page. Otherwise picture, web and ads (for a
+            // developer id) are set up in turn (MagazineDetailFlowObserver.kt).
+            observeMagazineDetail(this@MagazineDetailActivity, Lifecycle.State.CREATED, mViewModel.magazineDetailStateFlow)
         }
 
         // Bottom is reached when scrollY equals the content height minus the viewport height.

@@ -26,7 +26,7 @@ class MagazineDetailAdLoadListener(
             // A null ad list still goes to the adapter; listeners are attached only when the list
             // is non-null.
             mAdapter = PictureTextListAdapter(adViewList)
-            binding.J.run {
+            binding.firstRecyclerView.run {
                 adapter = mAdapter
                 layoutManager = LinearLayoutManager(this@apply, LinearLayoutManager.VERTICAL, false)
             }

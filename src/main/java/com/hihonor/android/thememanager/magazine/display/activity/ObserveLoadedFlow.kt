@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.magazine.display.activity
 
+import com.hihonor.android.thememanager.magazine.repository.net.response.MagazinePictureBean
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -16,10 +17,11 @@ internal suspend fun MagazineDetailActivity.observeLoadedFlow(lifecycleOwner: Li
         flow.collect {
             // Each emission must be a List or null. A null list leaves the view and the data
             // unchanged.
-            val list = it as List<*>?
+            @Suppress("UNCHECKED_CAST")
+            val list = it as List<MagazinePictureBean>?
             LogUtil2.info("MagazineDetailActivity_TAG", "magazineDetailListAdapter setNewData   size:" + list?.size)
             if (list != null) {
-                binding.D.beVisible()
+                binding.subHeader.beVisible()
                 magazineDetailListAdapter.setNewData(list)
             }
         }

@@ -182,6 +182,8 @@ class AdTaskAdapter(
                     textTaskState.setBackgroundResource(R.drawable.component_gold_coins_task_bg)
                     textTaskState.alpha = 1.0f
                 }
+                // The coin-notify states of the H5 task list leave this row as it is.
+                else -> {}
             }
         }
     }

@@ -203,6 +203,8 @@ class AdTaskH5Adapter(
                     tvDownloadButton.setBackgroundResource(R.color.transparent)
                     tvDownloadButton.setAlpha(1f)
                 }
+                // The coin-notify states of the H5 task list leave this row as it is.
+                else -> {}
             }
         }
 

@@ -201,6 +201,8 @@ class AdTaskJoinH5Adapter(val funGetCoins: (adTask: AdTask, position: Int) -> Un
                     getCoinsBtn.setBackgroundResource(R.drawable.bg_gold_coins_done_btn2)
                     getCoinsBtn.alpha = 1f
                 }
+                // The coin-notify states of the H5 task list leave this row as it is.
+                else -> {}
             }
 
         }

@@ -61,7 +61,7 @@ public class AdShowSuccessEvent extends BaseHiAnalyticsEvent {
         }
 
         // 是否是缓存数据
-        this.params.put("is_cache", String.valueOf(templateEvent.getCacheFlag()));
+        this.params.put("is_cache", String.valueOf(templateEvent.getCached()));
 
     }
 

@@ -21,7 +21,7 @@ public class InstalledAppsEvent extends BaseHiAnalyticsEvent {
         super(str, reportEvent);
         this.batchSize = 100;
         // Installed apps are read once, here, in batches of 100, so apps installed later never
-        // reach performReport.
+        // reach report.
         this.installedAppBatches = MediaResourceUtils.getInstalledAppBatches(context, 100);
     }
 
@@ -44,7 +44,7 @@ public class InstalledAppsEvent extends BaseHiAnalyticsEvent {
      * Reports one event per non-empty batch of installed apps.
      */
     @Override
-    public void performReport() {
+    public void report() {
         for (List<InstalledAppInfo> installedAppInfoList : this.installedAppBatches) {
             if (installedAppInfoList != null && installedAppInfoList.size() > 0) {
                 // A fresh copy per batch keeps install_list out of the shared params, so each

@@ -48,7 +48,7 @@ public class ItemClickEvent extends BaseHiAnalyticsEvent {
         // fold_status is filled from ReportParamsFactory.getDebugFlag, not from the ad.
         params.put("fold_status", ReportParamsFactory.getDebugFlag());
         params.put("shake_mode", String.valueOf(ad.getShakeMode()));
-        params.put("is_cache", String.valueOf(eventInfo.isCache()));
+        params.put("is_cache", String.valueOf(eventInfo.getCached()));
     }
 
     /**
@@ -72,6 +72,6 @@ public class ItemClickEvent extends BaseHiAnalyticsEvent {
         params.put("click_type", String.valueOf(clickType));
         params.put("click_sub_type", String.valueOf(clickArea));
         params.put("fold_status", ReportParamsFactory.getDebugFlag());
-        params.put("is_cache", String.valueOf(eventInfo.isCache()));
+        params.put("is_cache", String.valueOf(eventInfo.getCached()));
     }
 }

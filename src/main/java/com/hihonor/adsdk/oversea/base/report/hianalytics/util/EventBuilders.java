@@ -25,7 +25,7 @@ class EventBuilders {
      * The source tag is stored as text; the factories pass "0" or "1" made with String.valueOf.
      */
     static ReportEvent.EventBuilder createBuilder(String source) {
-        return new ReportEvent.EventBuilder().setSource(source);
+        return new ReportEvent.EventBuilder().setChannel(source);
     }
 
     /**
@@ -35,7 +35,7 @@ class EventBuilders {
     static ReportEvent buildEvent(ReportEvent.EventBuilder builder, String pkg, String est1,
         int eventType, int dataType) {
         return builder.setPackageName(pkg)
-            .setRequestId(est1)
+            .setDeviceId(est1)
             .setEventType(Integer.valueOf(eventType))
             .setDataType(Integer.valueOf(dataType))
             .build();
@@ -48,7 +48,7 @@ class EventBuilders {
     static ReportEvent buildEventWithExtra(ReportEvent.EventBuilder builder, String pkg, String est1,
         int eventType, int dataType, String extra, String payload) {
         return builder.setPackageName(pkg)
-            .setRequestId(est1)
+            .setDeviceId(est1)
             .setEventType(Integer.valueOf(eventType))
             .setDataType(Integer.valueOf(dataType))
             .setPayload(extra)
@@ -62,7 +62,7 @@ class EventBuilders {
         }
         // Integer.valueOf boxes the int getters because the builder setters take Integer.
         return builder.setEventType(Integer.valueOf(bean.getAdType()))
-            .setRequestId(bean.getAdRequestId())
+            .setDeviceId(bean.getAdRequestId())
             .setServiceName(bean.getAdId())
             .setDataType(Integer.valueOf(bean.getDataType()))
             .setAppPackage(bean.getAppPackage())
@@ -80,7 +80,7 @@ class EventBuilders {
             return builder.build();
         }
         return builder.setEventType(Integer.valueOf(bean.getAdType()))
-            .setRequestId(bean.getRequestId())
+            .setDeviceId(bean.getRequestId())
             .setServiceName(bean.getAdId())
             .setPkgType(Integer.valueOf(bean.getPkgType()))
             .setStatusCode(Integer.valueOf(bean.getPromotionPurpose()))
@@ -100,11 +100,11 @@ class EventBuilders {
             return builder.build();
         }
         return builder.setEventType(Integer.valueOf(startAppBean.getAdType()))
-            .setRequestId(startAppBean.getRequestId())
+            .setDeviceId(startAppBean.getAdRequestId())
             .setServiceName(startAppBean.getAdId())
             .setPkgType(Integer.valueOf(startAppBean.getPkgType()))
             .setStatusCode(Integer.valueOf(startAppBean.getPromotionPurpose()))
-            .setCached(Boolean.valueOf(startAppBean.isAutoOpen()))
+            .setCached(startAppBean.getAutoOpen())
             .setDataType(Integer.valueOf(startAppBean.getDataType()))
             .setAppPackage(startAppBean.getAppPackage())
             .setAppVersion(startAppBean.getAppVersion())
@@ -124,7 +124,7 @@ class EventBuilders {
             return builder.build();
         }
         return builder.setEventType(Integer.valueOf(downloadInfo.getAdType()))
-            .setRequestId(downloadInfo.getRequestId())
+            .setDeviceId(downloadInfo.getRequestId())
             .setServiceName(downloadInfo.getAdId())
             .setPkgType(Integer.valueOf(downloadInfo.getPkgType()))
             .setDataType(Integer.valueOf(downloadInfo.getDataType()))
@@ -152,7 +152,7 @@ class EventBuilders {
         }
         return builder.setEventType(Integer.valueOf(adInfo.getWidth()))
             .setPackageName(adInfo.getAppPackage())
-            .setRequestId(requestId)
+            .setDeviceId(requestId)
             .setDataType(Integer.valueOf(adInfo.getDataType()))
             .build();
     }
@@ -167,7 +167,7 @@ class EventBuilders {
             return builder.build();
         }
         return builder.setEventType(Integer.valueOf(reportInfo.getEventType()))
-            .setRequestId(reportInfo.getPackageName())
+            .setDeviceId(reportInfo.getPackageName())
             .setServiceName(reportInfo.getCacheKey())
             .setPackageName(reportInfo.getSdkVersion())
             .setPkgType(Integer.valueOf(reportInfo.getPageSize()))
@@ -190,7 +190,7 @@ class EventBuilders {
         // Fields are set in chained order; if the same setter were called twice, the later call
         // would win.
         return builder.setEventType(Integer.valueOf(ad.getAdType()))
-            .setRequestId(ad.getRequestId())
+            .setDeviceId(ad.getRequestId())
             .setServiceName(ad.getAdId())
             .setPkgType(Integer.valueOf(ad.getPkgType()))
             .setStatusCode(Integer.valueOf(ad.getPromotionPurpose()))
@@ -212,7 +212,7 @@ class EventBuilders {
             return builder.build();
         }
         return builder.setEventType(Integer.valueOf(adInfo.getAdType()))
-            .setRequestId(adInfo.getAdRequestId())
+            .setDeviceId(adInfo.getAdRequestId())
             .setServiceName(adInfo.getAdId())
             .setPkgType(Integer.valueOf(adInfo.getPkgType()))
             .setStatusCode(Integer.valueOf(adInfo.getPromotionPurpose()))
@@ -233,7 +233,7 @@ class EventBuilders {
             return builder.build();
         }
         return builder.setEventType(Integer.valueOf(eventAdImpl.getAdType()))
-            .setRequestId(eventAdImpl.getRequestId())
+            .setDeviceId(eventAdImpl.getRequestId())
             .setServiceName(eventAdImpl.getAdId())
             .setPkgType(Integer.valueOf(eventAdImpl.getPkgType()))
             .setStatusCode(Integer.valueOf(eventAdImpl.getPromotionPurpose()))
@@ -258,7 +258,7 @@ class EventBuilders {
             return builder.build();
         }
         return builder.setEventType(Integer.valueOf(aggReportAdBean.getAdType()))
-            .setRequestId(aggReportAdBean.getAdRequestId())
+            .setDeviceId(aggReportAdBean.getAdRequestId())
             .setServiceName(aggReportAdBean.getAdId())
             .setPackageName(aggReportAdBean.getMediaRequestId())
             .setPayload(aggReportAdBean.getThirdPlatformId())

@@ -256,7 +256,7 @@ class MateBannerProvider(
         // position 0 gives size - 1, and any other position gives 0. With 3 slots, pos 4 gives 2,
         // pos 5 gives 0 and pos 0 gives 2. With an empty list, pos 0 gives -1, which
         // getColdStartDelay rejects.
-        val size = slotList?.getList()?.size ?: 0
+        val size = slotList?.list?.size ?: 0
         var index = 0
         if (pos < BANNER_START_POS) {
             if (pos == 0) {
@@ -302,11 +302,11 @@ class MateBannerProvider(
             // The padding copies have their native and CP ads cleared. Any ad view created for
             // them is hidden by bindGoogleAd/bindCpAd, which in the Google case also reports a
             // request failure.
-            firstSlot.setNativeAd(null)
-            firstSlot.setPictureTextExpressAd(null)
+            firstSlot.nativeAd = null
+            firstSlot.pictureTextExpressAd = null
             val lastSlot = slotList.last().copy()
-            lastSlot.setNativeAd(null)
-            lastSlot.setPictureTextExpressAd(null)
+            lastSlot.nativeAd = null
+            lastSlot.pictureTextExpressAd = null
 
             // With more than one slot the pager list is [first copy, last copy, slot 0 .. slot
             // n-1, first copy], so real items start at BANNER_START_POS. For 3 slots A, B, C it is
@@ -510,23 +510,23 @@ class MateBannerProvider(
                 is OverseaBannerAdViewHolder -> {
                     // The tag remembers which ad object the view shows. When the ad object
                     // changes, the old content is cleared before binding the new one.
-                    if (holder.adView.getTag() != item.getNativeAd()) {
+                    if (holder.adView.getTag() != item.nativeAd) {
                         holder.adView.onClear()
-                        holder.adView.setTag(item.getNativeAd())
+                        holder.adView.setTag(item.nativeAd)
                     }
                     bindGoogleAd(holder.adView, item)
                 }
 
                 is OverseaBannerCpAdViewHolder -> {
                     val layoutPos = holder.getLayoutPosition()
-                    val cpAd = item.getPictureTextExpressAd()
+                    val cpAd = item.pictureTextExpressAd
                     LogUtil2.info(
                         "MateBannerProvider",
                         "[AdDiag] convert CpAd: layoutPos=$layoutPos adHash=${cpAd?.hashCode()}"
                     )
-                    if (holder.adView.getTag() != item.getPictureTextExpressAd()) {
+                    if (holder.adView.getTag() != item.pictureTextExpressAd) {
                         holder.adView.onClear()
-                        holder.adView.setTag(item.getPictureTextExpressAd())
+                        holder.adView.setTag(item.pictureTextExpressAd)
                     }
                     bindCpAd(holder.adView, item)
                 }
@@ -539,17 +539,17 @@ class MateBannerProvider(
             if (item == null) return
             when (holder) {
                 is OverseaBannerAdViewHolder -> {
-                    if (holder.adView.getTag() != item.getNativeAd()) {
+                    if (holder.adView.getTag() != item.nativeAd) {
                         holder.adView.onClear()
-                        holder.adView.setTag(item.getNativeAd())
+                        holder.adView.setTag(item.nativeAd)
                     }
                     bindGoogleAd(holder.adView, item)
                 }
 
                 is OverseaBannerCpAdViewHolder -> {
-                    if (holder.adView.getTag() != item.getPictureTextExpressAd()) {
+                    if (holder.adView.getTag() != item.pictureTextExpressAd) {
                         holder.adView.onClear()
-                        holder.adView.setTag(item.getPictureTextExpressAd())
+                        holder.adView.setTag(item.pictureTextExpressAd)
                     }
                     bindCpAd(holder.adView, item)
                 }
@@ -561,7 +561,7 @@ class MateBannerProvider(
         private fun bindCpAd(adView: OverseaBannerCpAdView, item: Slot) {
             val (_, adId) = resolveBannerStrategy(item)
             LogUtil2.info("MateBannerProvider", "adsdkadid:$adId")
-            val cpAd = item.getPictureTextExpressAd()
+            val cpAd = item.pictureTextExpressAd
             // The view is shown only when both an ad id and a CP ad exist, and it is hidden
             // otherwise.
             if (adId != null && cpAd != null) {
@@ -572,11 +572,11 @@ class MateBannerProvider(
                 adView.visibility = View.VISIBLE
                 adView.update(
                     OverSeaDetailAdCardInfo(
-                        adElement = cpAd,
-                        adId = adId,
-                        adTrackExtraInfo = null,
-                        adFrom = item.getAdFrom(),
-                        bannerAdvertisingRatioType = item.getBannerAdvertisingRatioType()
+                        adData = cpAd,
+                        adPositionId = adId,
+                        serviceId = null,
+                        adFrom = item.adFrom,
+                        bannerAdvertisingRatioType = item.bannerAdvertisingRatioType
                     )
                 )
             } else {
@@ -591,7 +591,7 @@ class MateBannerProvider(
                 return
             }
             val (_, adId) = resolveBannerStrategy(item)
-            val googleNativeAd = item.getNativeAd()
+            val googleNativeAd = item.nativeAd
             LogHelper.logString("googleadid:", adId, "MateBannerProvider")
             if (adId != null && googleNativeAd != null) {
                 // Each NativeAd is kept once so clearGoogleAds can destroy it later.
@@ -601,11 +601,11 @@ class MateBannerProvider(
                 adView.visibility = View.VISIBLE
                 adView.update(
                     DetailOverseaAdCardInfo(
-                        adElement = googleNativeAd,
-                        adId = adId,
-                        adTrackExtraInfo = null,
-                        adFrom = item.getAdFrom(),
-                        bannerAdvertisingRatioType = item.getBannerAdvertisingRatioType()
+                        adData = googleNativeAd,
+                        adPositionId = adId,
+                        serviceId = null,
+                        adFrom = item.adFrom,
+                        bannerAdvertisingRatioType = item.bannerAdvertisingRatioType
                     )
                 )
             } else {
@@ -616,7 +616,7 @@ class MateBannerProvider(
                     "4",
                     "200400",
                     "200400",
-                    bannerAdvertisingRatioType = item.getBannerAdvertisingRatioType()
+                    bannerAdvertisingRatioType = item.bannerAdvertisingRatioType
                 )
                 // OM 上报
                 NativeOpReportHelper.reportOmFailNativeLoading(
@@ -656,7 +656,7 @@ class MateBannerProvider(
             )
 
             // The slot count is captured at bind time, not at click time.
-            val size = slotList?.getList()?.size ?: 0
+            val size = slotList?.list?.size ?: 0
             val adapter = this
             itemView.setClickListener {
                 val itemCount = holder.getBindingAdapter()?.getItemCount() ?: 0

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.provider
 
+import com.hihonor.android.thememanager.common.setMagicBackgroundResource
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -87,8 +88,7 @@ class MateFlowAdapter(
                 // StaggeredGridLayoutManager.
                 if (type != null) {
                     val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager
-                    com.hihonor.android.thememanager.common.Box.setMagicBackgroundResource(
-                        itemView.binding.maskIV,
+                    itemView.binding.maskIV.setMagicBackgroundResource(
                         type,
                         layoutManager.spanCount
                     )

@@ -31,8 +31,8 @@ internal class MateIconTitleProvider(
     mRootLayoutBottom: Int = 0
 ) : MateGridProvider(
     type = 24,
-    mRecycledViewPool = RecyclerView.RecycledViewPool(),
-    listener = listener,
+    pool = RecyclerView.RecycledViewPool(),
+    onListener = listener,
     deviceType = deviceType,
     fromSearch = fromSearch,
     fromConfigurationChanged = fromConfigurationChanged,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeConstants
@@ -27,7 +28,6 @@ import unnamed.DecryptFileHelper
 import unnamed.ElfSupportChecker
 import unnamed.FlagLogger
 import unnamed.CommonUtil2
-import unnamed.LocalBroadcastSender
 import unnamed.LogUtil
 import unnamed.LogHelper
 import unnamed.MobileInfo
@@ -170,7 +170,7 @@ object RecycleTrialTheme {
                 }
                 // An expiry recorded in the theme database takes priority over the one stored in
                 // the decrypted backup.
-                if (judgeTimerLimitedInfo.isExpired) {
+                if (judgeTimerLimitedInfo.isExpired()) {
                     LogUtil.info(
                         TAG,
                         "The old theme is incentive expired, use default theme!"
@@ -220,7 +220,7 @@ object RecycleTrialTheme {
     fun finishProgressActivity(): Boolean {
         LogUtil.info(TAG, "taskOver finishLoadingProgress")
         val finishLoadingProgressIntent = Intent("com.hihonor.android.thememanager.ACTION_TASK_COMPLETED")
-        LocalBroadcastSender.getInstance(ThemeManagerApp.app).sendBroadcast(finishLoadingProgressIntent)
+        LocalBroadcastManager.getInstance(ThemeManagerApp.app).sendBroadcast(finishLoadingProgressIntent)
         // Clears every pending post on the shared main handler, including other queued finish
         // calls, so each finish sends one broadcast and drops anything still queued.
         mainHandler.removeCallbacksAndMessages(null)

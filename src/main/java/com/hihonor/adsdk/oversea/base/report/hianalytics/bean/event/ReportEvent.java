@@ -231,6 +231,27 @@ public class ReportEvent {
             return this;
         }
 
+        /**
+         * The component style goes out as dn_component_style, which is read from loadType.
+         */
+        public EventBuilder setDnComponentStyle(Integer dnComponentStyle) {
+            return setLoadType(dnComponentStyle);
+        }
+
+        /**
+         * The uninstall filter goes out as uninstalle_filter, which is read from payload.
+         */
+        public EventBuilder setUnInstallFilter(String unInstallFilter) {
+            return setPayload(unInstallFilter);
+        }
+
+        /**
+         * Secondary info is kept in bundleId.
+         */
+        public EventBuilder setSecondaryInfo(String secondaryInfo) {
+            return setBundleId(secondaryInfo);
+        }
+
         public EventBuilder setPlatformCode(String platformCode) {
             this.platformCode = platformCode;
             return this;

@@ -1,0 +1,71 @@
+package com.hihonor.android.thememanager
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar
+import com.hihonor.android.thememanager.hitop.mate.ItemSlot
+import com.hihonor.android.thememanager.logic.rank.fm.OnScrollTitleChangeListener
+import com.hihonor.android.thememanager.logic.rank.fm.SubRankingListFragment
+import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
+
+/**
+ * The page of one sub ranking list (the "resType" and "rankListType" extras, from ThemeNavigator
+ * and the ranking cards): SubRankingListFragment under a tool bar whose title follows the list as
+ * it scrolls. A loading dialog shows, and the list stays hidden, until the list has answered.
+ */
+class SubRankingManagerActivity : FragmentActivity(), OnScrollTitleChangeListener {
+
+    private var toolbar: ThemeToolBar? = null
+
+    private var fragmentContainer: View? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_sub_ranking_manager)
+        toolbar = findViewById(R.id.sub_ranking_toolbar)
+        toolbar?.setNavigationOnClickListener { finish() }
+        fragmentContainer = findViewById(R.id.sub_ranking_fragment_container)
+        val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? SubRankingListFragment
+            ?: SubRankingListFragment().also {
+                it.arguments = intent.extras
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.sub_ranking_fragment_container, it, FRAGMENT_TAG)
+                    .commitNow()
+            }
+        fragment.setOnScrollTitleChangeListener(this)
+        if (savedInstanceState == null) {
+            fragmentContainer?.visibility = View.INVISIBLE
+            MashupDialogManager.getInstance().showProgressDialog(this, LOADING_DIALOG)
+        }
+    }
+
+    fun dismissLoadingDialog() {
+        MashupDialogManager.getInstance().hideProgressDialog()
+    }
+
+    fun showFragmentContent() {
+        fragmentContainer?.visibility = View.VISIBLE
+    }
+
+    override fun onTitleScrollChanged(title: String?, alpha: Float) {
+        toolbar?.title = title
+        toolbar?.alpha = alpha
+    }
+
+    /** The list's own header shows the first item; the page has nothing to add. */
+    override fun onFirstItemLoaded(firstItemSlot: ItemSlot?) {
+    }
+
+    override fun onDestroy() {
+        dismissLoadingDialog()
+        super.onDestroy()
+    }
+
+    private companion object {
+        const val FRAGMENT_TAG = "SubRankingListFragment"
+
+        /** The plain loading dialog of MashupDialogManager. */
+        const val LOADING_DIALOG = 55
+    }
+}

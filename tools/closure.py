@@ -1,0 +1,85 @@
+#!/usr/bin/env python3
+"""What a class needs before it can come into the build: the files not in the build that it reaches,
+with their errors from the last `tools/check.py` run.
+
+  python3 tools/closure.py PATH_OR_CLASS [...] [--all]
+
+A file reaches another when it names a class that the other declares (same package, an import of it
+or of its package, or its qualified name). Only files not in sources.txt are followed (what is in the
+build needs nothing more). Prints the count per part and the files with errors, most first (--all:
+every file reached). Kotlin top-level functions are not followed, so the set is a lower bound.
+"""
+import argparse, collections, os, re, sys
+
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+import check  # noqa: E402
+
+DECL = re.compile(r'^(?:public |internal |private |protected |abstract |open |final |sealed |data |enum |annotation |'
+                  r'inner |value |inline |static |fun )*(?:class|interface|object|enum|@interface|record)\s+(\w+)', re.M)
+IMPORT = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)(\.\*)?', re.M)
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument('seeds', nargs='+')
+    ap.add_argument('--all', action='store_true')
+    a = ap.parse_args()
+    files = check.all_sources()
+    skip = check.left_out(files)
+    files = [f for f in files if f not in skip]
+    built = check.in_build()
+    text, pkg, decl = {}, {}, collections.defaultdict(list)
+    for f in files:
+        t = open(os.path.join(check.SRC, f), encoding='utf-8', errors='replace').read()
+        text[f] = t
+        m = check.PKG.search(t)
+        pkg[f] = m.group(1) if m else ''
+        for n in set(DECL.findall(t)) | {os.path.basename(f).split('.')[0]}:
+            decl[n].append(f)
+    rows = {}
+    tsv = os.path.join(check.OUT, 'files.tsv')
+    if os.path.exists(tsv):
+        rows = {r['file']: r for r in check.read_rows()}
+
+    def deps(f):
+        t = text[f]
+        imports = IMPORT.findall(t)
+        full = {i for i, star in imports if not star}
+        stars = {i for i, star in imports if star}
+        out = set()
+        for w in set(re.findall(r'\b[A-Z]\w*', t)):
+            for g in decl.get(w, ()):
+                if g == f or g in built:
+                    continue
+                q = pkg[g] + '.' + w
+                if pkg[g] == pkg[f] or q in full or pkg[g] in stars or q in t:
+                    out.add(g)
+        return out
+
+    seeds = []
+    for s in a.seeds:
+        if s in text:
+            seeds.append(s)
+        else:
+            seeds += [f for f in decl.get(s.rsplit('.', 1)[-1], [])]
+    seen, todo = set(seeds), list(seeds)
+    while todo:
+        for g in deps(todo.pop()):
+            if g not in seen:
+                seen.add(g)
+                todo.append(g)
+    per = collections.Counter()
+    bad = []
+    for f in seen:
+        r = rows.get(f, dict(part=check.part_by_path(f), k=0, j=0, w=0))
+        per[r['part']] += 1
+        if a.all or r['k'] or r['j'] or r['w']:
+            bad.append((r['k'] * 1000 + r['j'] + r['w'], r['k'], r['j'], r['w'], r['part'], f))
+    print('[closure] %d files not in the build are reached; %d with errors' % (len(seen), sum(1 for b in bad if b[0])))
+    print('  ' + ', '.join('%s %d' % kv for kv in per.most_common()))
+    for _, k, j, w, p, f in sorted(bad, reverse=True):
+        print('%5d %5d %5d  %-15s %s' % (k, j, w, p, f))
+
+
+if __name__ == '__main__':
+    main()
