@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseViewHolder
+import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
 import com.hihonor.android.thememanager.search.entity.ADEntity
 import com.hihonor.android.thememanager.search.provider.BaseProvider
@@ -27,8 +28,8 @@ class ADProvider : BaseProvider<ADEntity, BaseViewHolder>() {
     }
 
     override fun convert(holder: BaseViewHolder, entity: ADEntity, position: Int) {
-        val adData = entity.aDData
-        // With no aDData nothing is bound, so a recycled holder keeps its earlier margins,
+        val adData = entity.ADData
+        // With no ADData nothing is bound, so a recycled holder keeps its earlier margins,
         // listener and image.
         if (adData != null) {
             // Margins are in dp, converted to pixels for screen density: 8dp top, 12dp each side.

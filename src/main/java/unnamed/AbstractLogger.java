@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
 import java.io.IOError;
 import java.io.IOException;
 
@@ -10,6 +14,7 @@ import java.io.IOException;
 public abstract class AbstractLogger {
     private static final String FILE_MSG = "FileNotFound";
     private static final String IO_MSG = "IOE";
+    private static final String TAG = "LogEx";
     private static AbstractLogger instance = null;
     protected boolean debug = true;
 
@@ -116,5 +121,40 @@ public abstract class AbstractLogger {
     public static void logError(Throwable th, StringBuilder message, AbstractLogger logger, String tag) {
         message.append(printThrowable(th));
         logger.e(tag, message.toString());
+    }
+
+    /**
+     * Only ever sets debug to true, when the named package is installed. Otherwise the current
+     * value is kept. The result is always logged at warn level.
+     */
+    public void checkDebug(Context context) {
+        try {
+            if (checkApkInstalled(context, "com.zklog.open.demo")) {
+                this.debug = true;
+            }
+        } catch (Throwable th) {
+            ExceptionLogHelper.logError(th, new StringBuilder("checkDebug error: "), getInstance(), TAG);
+        }
+        Log.w("zklogEx", "debug =" + this.debug);
+    }
+
+    /**
+     * Returns false for a null context, a null or empty name, or any lookup failure, rather than
+     * throwing.
+     */
+    private static boolean checkApkInstalled(Context context, String str) {
+        if (context == null || str == null || str.length() == 0) {
+            return false;
+        }
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            if (packageManager.getPackageInfo(str, 0) != null) {
+                return true;
+            }
+            return false;
+        } catch (Exception e) {
+            ExceptionLogHelper.logError(e, new StringBuilder("checkApkInstalled error: "), getInstance(), TAG);
+            return false;
+        }
     }
 }

@@ -248,7 +248,7 @@ public class AnimationLayer2 {
                                         }
                                         currentSource = frameList.get(finalIndex).path;
                                     } catch (Throwable e) {
-                                        Logger9.getInstance().w(TAG, "run change bitmap failed e = " + Logger9.printException(e));
+                                        AbstractLogger.getInstance().w(TAG, "run change bitmap failed e = " + AbstractLogger.printException(e));
                                     }
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                 }
@@ -256,7 +256,7 @@ public class AnimationLayer2 {
                         }
                     }
                 } catch (Throwable e) {
-                    Logger9.getInstance().w(TAG, "change bitmap failed");
+                    AbstractLogger.getInstance().w(TAG, "change bitmap failed");
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -320,7 +320,7 @@ public class AnimationLayer2 {
         try {
             frameRunnable.wait();
         } catch (InterruptedException e) {
-            Logger9.getInstance().w(TAG, "runnable wait wrong");
+            AbstractLogger.getInstance().w(TAG, "runnable wait wrong");
         }
         if (null != handler) {
             handler.removeCallbacks(frameRunnable);
@@ -337,7 +337,7 @@ public class AnimationLayer2 {
         try {
             frameRunnable.notifyAll();
         } catch (Exception e) {
-            Logger9.getInstance().w(TAG, "notify failed");
+            AbstractLogger.getInstance().w(TAG, "notify failed");
         }
     }
 

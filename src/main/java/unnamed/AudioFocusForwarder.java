@@ -22,7 +22,7 @@ public final class AudioFocusForwarder implements AudioManager.OnAudioFocusChang
                 BaseLiveWallpaper.handleAudioFocusChange((BaseLiveWallpaper) target, focusChange);
                 return;
             default:
-                LocalMusicFragment.musicAudioFocusListener((LocalMusicFragment) target, focusChange);
+                LocalMusicFragment.forwardAudioFocusChange((LocalMusicFragment) target, focusChange);
         }
     }
 }

@@ -124,20 +124,22 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
      * Gaining focus goes through setVolume, which still mutes when there is no voice, a call, a
      * lock or the screen is off. Every kind of loss mutes the sound but does not pause.
      */
-    private final AudioManager.OnAudioFocusChangeListener audioFocusListener = focusChange -> {
+    private final AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusForwarder(this, 0);
+
+    static void handleAudioFocusChange(BaseLiveWallpaper wallpaper, int focusChange) {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                setVolume(1.0f);
+                wallpaper.setVolume(1.0f);
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                setVolume(0.0f);
+                wallpaper.setVolume(0.0f);
                 break;
             default:
                 break;
         }
-    };
+    }
 
     @Override
     public void onCreate(String sid, WallpaperService paramWallpaperService) {

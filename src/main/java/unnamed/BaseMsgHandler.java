@@ -124,14 +124,14 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                     }
 
                     boolean isScreenOn = LockscreenHelper.isScreenOn(context);
-                    Logger9.getInstance().i("BaseMsgHandler", LogTextUtil.concatIntStringBoolean(loadFlag, "MSG_W2F_RELOAD loadFlag= ", " isScreenOn =", isScreenOn));
+                    AbstractLogger.getInstance().i("BaseMsgHandler", LogTextUtil.concatIntStringBoolean(loadFlag, "MSG_W2F_RELOAD loadFlag= ", " isScreenOn =", isScreenOn));
                     // The asynchronous reload is used only when a flag is given and the screen is
                     // off or the screen type is a widget. It does not force a fresh engine.
                     if (loadFlag != 0 && (!isScreenOn || CommonUtil2.isWidgetType(screenType))) {
                         // arg1 > 0 means show once loaded. arg2 > 0 means play as well.
                         boolean autoShow = msgFW.arg1 > 0;
                         boolean autoPlay = msgFW.arg2 > 0;
-                        Logger9.getInstance().d("BaseMsgHandler", LogTextUtil.concatStringBooleanStringBoolean("handleLoad autoPlay=", autoPlay, "autoShow =", autoShow));
+                        AbstractLogger.getInstance().d("BaseMsgHandler", LogTextUtil.concatStringBooleanStringBoolean("handleLoad autoPlay=", autoPlay, "autoShow =", autoShow));
                         initEngineManager(false);
                         view = engineManager.loadViewAsync(workingDir);
                         if (view != null && autoShow) {
@@ -158,14 +158,14 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
             messageHandlers.put(11, new ElementParser<Message, Object>() {
                 @Override
                 public Object apply(Message params) {
-                    Logger9.getInstance().d("BaseMsgHandler", "handleUnload");
+                    AbstractLogger.getInstance().d("BaseMsgHandler", "handleUnload");
                     // Pausing comes before releasing bitmaps. With no engine manager the release
                     // throws, and the error is only logged.
                     handleStop();
                     try {
                         engineManager.getEngineBitmapManager().releaseAllMem();
                     } catch (Exception e) {
-                        Logger9.getInstance().e("BaseMsgHandler", "handleUnload Exception:" + e.getMessage());
+                        AbstractLogger.getInstance().e("BaseMsgHandler", "handleUnload Exception:" + e.getMessage());
                     }
                     return true;
                 }
@@ -227,7 +227,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                         try {
                             engineManager.setOwnerInfo(ownerInfo);
                         } catch (Exception e) {
-                            Logger9.getInstance().d("mEngineManager may be null");
+                            AbstractLogger.getInstance().d("mEngineManager may be null");
                         }
                     }
                     return true;
@@ -314,7 +314,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                         // instead of throwing.
                         isVideoLockWallpaper = engineManager.getEngine().viewRoot.isVideoLockWallpaper();
                     } catch (Throwable e) {
-                        Logger9.getInstance().e("BaseMsgHandler", "isVideoLockWallpaper error: " + Logger9.printException(e));
+                        AbstractLogger.getInstance().e("BaseMsgHandler", "isVideoLockWallpaper error: " + AbstractLogger.printException(e));
                     }
                     return isVideoLockWallpaper;
                 }
@@ -332,10 +332,10 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                             // Unboxing needs an Integer obj. A null or other type throws, which is
                             // caught, and the result is false. A null Message still returns true.
                             widgetId = (int) param;
-                            Logger9.getInstance().i("BaseMsgHandler", "setWidgetIdFromFw " + widgetId);
+                            AbstractLogger.getInstance().i("BaseMsgHandler", "setWidgetIdFromFw " + widgetId);
                             result = true;
                         } catch (Throwable e) {
-                            Logger9.getInstance().e("BaseMsgHandler", "setWidgetId Exception:" + Logger9.printException(e));
+                            AbstractLogger.getInstance().e("BaseMsgHandler", "setWidgetId Exception:" + AbstractLogger.printException(e));
                         }
                     } else {
                         result = true;
@@ -365,7 +365,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                 int id = engineManager.themeContext.getResources().getIdentifier(msgStr, "string", "com.hihonor.android.thememanager");
                 ntffTips = engineManager.themeContext.getResources().getString(id);
             } catch (Throwable e) {
-                Logger9.getInstance().e("BaseMsgHandler", "getEngineString----error = " + Logger9.printException(e));
+                AbstractLogger.getInstance().e("BaseMsgHandler", "getEngineString----error = " + AbstractLogger.printException(e));
             }
         }
         return ntffTips;
@@ -393,7 +393,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
         }
 
         // Logs the previous size, before the new values are assigned.
-        Logger9.getInstance().i("BaseMsgHandler", MultiTypeHandler.joinWithInts(screenWidth, screenHeight, "getRealWH mSw: ", ", mSh: "));
+        AbstractLogger.getInstance().i("BaseMsgHandler", MultiTypeHandler.joinWithInts(screenWidth, screenHeight, "getRealWH mSw: ", ", mSh: "));
         screenWidth = sourceWidth;
         screenHeight = sourceHeight;
     }
@@ -435,7 +435,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
             } catch (Exception e) {
             }
         } catch (Exception e) {
-            Logger9.getInstance().e("BaseMsgHandler", "loadViewByStream error: " + Logger9.printException(e));
+            AbstractLogger.getInstance().e("BaseMsgHandler", "loadViewByStream error: " + AbstractLogger.printException(e));
         }
 
         boolean autoShow = msgFW.arg1 > 0;
@@ -445,7 +445,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
             // themeId is updated only after a successful apply. A failed apply keeps the previous
             // id.
             themeId = ThemeUtils2.getLockName(context);
-            Logger9.getInstance().d("BaseMsgHandler", "themeID =" + themeId);
+            AbstractLogger.getInstance().d("BaseMsgHandler", "themeID =" + themeId);
             // forceInit is true so that the newly applied theme gets a fresh engine.
             view = handleLoad(autoShow, autoPlay, true);
         }
@@ -460,7 +460,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                 this.onDeviceInfo(deviceInfo.getDeviceId(), deviceInfo.getNetworkOptName(), deviceInfo.getNetworkType());
             }
         } catch (Exception e) {
-            Logger9.getInstance().e("BaseMsgHandler", "setDeviceInfo error: " + Logger9.printException(e));
+            AbstractLogger.getInstance().e("BaseMsgHandler", "setDeviceInfo error: " + AbstractLogger.printException(e));
         }
     }
 
@@ -478,7 +478,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                 result = true;
             }
         } catch (Exception e) {
-            Logger9.getInstance().e("BaseMsgHandler", "setEngineVariableValue error: " + Logger9.printException(e));
+            AbstractLogger.getInstance().e("BaseMsgHandler", "setEngineVariableValue error: " + AbstractLogger.printException(e));
         }
 
         return result;
@@ -498,7 +498,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                 engineManager.checkWallpaper();
             }
         } catch (Exception e) {
-            Logger9.getInstance().e("BaseMsgHandler", "e =" + e.toString());
+            AbstractLogger.getInstance().e("BaseMsgHandler", "e =" + e.toString());
         }
     }
 
@@ -507,7 +507,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
      * remaining steps still run.
      */
     protected final void handleDestroy(Bundle args) {
-        Logger9.getInstance().d("BaseMsgHandler", "handleDestory");
+        AbstractLogger.getInstance().d("BaseMsgHandler", "handleDestory");
         if (CommonUtil2.isSystemUIType(screenType)) {
             ThemeEventLogger.writeEvent("BaseMsgHandler_handleDestroy");
         }
@@ -524,12 +524,12 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                     // receiver.
                     sAppContext.unregisterReceiver(localeReceiver);
                 } catch (Exception e) {
-                    Logger9.getInstance().e("BaseMsgHandler", "unregister LanguageChangedReceiver,Exception:" + e.getMessage());
+                    AbstractLogger.getInstance().e("BaseMsgHandler", "unregister LanguageChangedReceiver,Exception:" + e.getMessage());
                 }
                 localeReceiver = null;
             }
         } catch (Exception e) {
-            Logger9.getInstance().e("BaseMsgHandler", "handleDestory,Exception:" + e.getMessage());
+            AbstractLogger.getInstance().e("BaseMsgHandler", "handleDestory,Exception:" + e.getMessage());
         }
     }
 
@@ -537,10 +537,10 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
      * initEngineManager runs first, so engineManager is rebuilt before loadView reads workingDir.
      */
     protected final View handleLoad(boolean autoShow, boolean autoPlay, boolean forceInit) {
-        Logger9.getInstance().d("BaseMsgHandler", "handleLoad");
+        AbstractLogger.getInstance().d("BaseMsgHandler", "handleLoad");
         initEngineManager(forceInit);
         View view = null;
-        Logger9.getInstance().i("BaseMsgHandler", "handleLoad --- mWorkingDir: " + workingDir);
+        AbstractLogger.getInstance().i("BaseMsgHandler", "handleLoad --- mWorkingDir: " + workingDir);
         view = engineManager.loadView(workingDir);
         if (view != null && autoShow) {
             handleShow(autoPlay);
@@ -553,7 +553,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
      * throws, or a handler that returns null itself.
      */
     public Object handleMessage(Message message) {
-        Logger9.getInstance().d("BaseMsgHandler", "handleMessage,msg.what = " + message.what);
+        AbstractLogger.getInstance().d("BaseMsgHandler", "handleMessage,msg.what = " + message.what);
         try {
             if (messageHandlers != null) {
                 ElementParser<Message, Object> processor = messageHandlers.get(message.what);
@@ -562,17 +562,17 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                 }
             }
         } catch (Throwable e) {
-            Logger9.getInstance().e("BaseMsgHandler", "handleMessage error: " + Logger9.printException(e));
+            AbstractLogger.getInstance().e("BaseMsgHandler", "handleMessage error: " + AbstractLogger.printException(e));
         }
         return null;
     }
 
     protected final void handlePlay() {
-        Logger9.getInstance().i("BaseMsgHandler", "handlePlay");
+        AbstractLogger.getInstance().i("BaseMsgHandler", "handlePlay");
         try {
             engineManager.onResume();
         } catch (Exception e) {
-            Logger9.getInstance().e("BaseMsgHandler", "handlePlay Exception:" + e.getMessage());
+            AbstractLogger.getInstance().e("BaseMsgHandler", "handlePlay Exception:" + e.getMessage());
         }
     }
 
@@ -586,11 +586,11 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
      */
     public boolean init(Context context, Handler handler) {
         this.context = context;
-        Logger9.getInstance().checkDebug(this.context);
+        AbstractLogger.getInstance().checkDebug(this.context);
         this.handler = handler;
         getRealWH();
         File dir = FrameworkCfg.getDirGetter().getDir(this.context, "lockscreen");
-        Logger9.getInstance().i("BaseMsgHandler", "init dir =" + dir);
+        AbstractLogger.getInstance().i("BaseMsgHandler", "init dir =" + dir);
         try {
             // The trailing slash lets "loaded" and other names be appended directly. If this
             // throws, workingDir stays null.
@@ -605,7 +605,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
             }
 
         } catch (Throwable e) {
-            Logger9.getInstance().e("BaseMsgHandler", "init error: " + Logger9.printException(e));
+            AbstractLogger.getInstance().e("BaseMsgHandler", "init error: " + AbstractLogger.printException(e));
         }
 
         //监听系统语言变更事件
@@ -620,7 +620,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
                     if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
-                        Logger9.getInstance().d("BaseMsgHandler", "receive Intent.ACTION_LOCALE_CHANGED");
+                        AbstractLogger.getInstance().d("BaseMsgHandler", "receive Intent.ACTION_LOCALE_CHANGED");
                         try {
                             if (engineManager != null && engineManager.getEngine() != null) {
                                 engineManager.getEngine().onLanguageChange();
@@ -643,14 +643,14 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
      * is set, so otherwise it stays paused.
      */
     protected final void handleShow(boolean autoPlay) {
-        Logger9.getInstance().i("BaseMsgHandler", "handleShow autoPlay=" + autoPlay);
+        AbstractLogger.getInstance().i("BaseMsgHandler", "handleShow autoPlay=" + autoPlay);
         try {
             if (engineManager != null) {
                 engineManager.getEngine().viewRoot.contentView.setVisibility(View.VISIBLE);
                 engineManager.getEngineBitmapManager().loadMem();
             }
         } catch (Exception e) {
-            Logger9.getInstance().e("BaseMsgHandler", "handleShow Exception:" + e.getMessage());
+            AbstractLogger.getInstance().e("BaseMsgHandler", "handleShow Exception:" + e.getMessage());
         }
         if (autoPlay) {
             handlePlay();
@@ -658,13 +658,13 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
     }
 
     protected final void handleStop() {
-        Logger9.getInstance().i("BaseMsgHandler", "handleStop");
+        AbstractLogger.getInstance().i("BaseMsgHandler", "handleStop");
         try {
             if (engineManager != null) {
                 engineManager.onPause();
             }
         } catch (Exception e) {
-            Logger9.getInstance().e("BaseMsgHandler", "handleStop Exception:" + e.getMessage());
+            AbstractLogger.getInstance().e("BaseMsgHandler", "handleStop Exception:" + e.getMessage());
         }
     }
 
@@ -681,7 +681,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
     }
 
     protected void initEngineManager(boolean forceInit) {
-        Logger9.getInstance().i("BaseMsgHandler", "initEngineManager,forceInit = " + forceInit);
+        AbstractLogger.getInstance().i("BaseMsgHandler", "initEngineManager,forceInit = " + forceInit);
         // With the trailing engineManager != null, any existing manager is destroyed and rebuilt
         // here, whatever needLoad() or forceInit say.
         if (engineManager != null && (engineManager.needLoad() || forceInit || engineManager != null)) {
@@ -705,15 +705,15 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
             engineManager.getISoundVibrateUtil().setVibrateEnable(vibrateEnabled);
             EngineManager.setIsMusicSupport(true);
             MusicPlayerPresenter mediaListener = new MusicPlayerPresenter();
-            Logger9.getInstance().i("BaseMsgHandler", "initEngineManager setMediaListener: " + mediaListener);
+            AbstractLogger.getInstance().i("BaseMsgHandler", "initEngineManager setMediaListener: " + mediaListener);
             engineManager.setMediaListener(mediaListener);
             //监听系统数据变化
             SystemDataModel dataModel = new SystemDataModel();
-            Logger9.getInstance().i("BaseMsgHandler", " initEngineManager setSystemDataModel: " + dataModel);
+            AbstractLogger.getInstance().i("BaseMsgHandler", " initEngineManager setSystemDataModel: " + dataModel);
             engineManager.setSystemDataModel(dataModel);
             engineManager.setContntProvider(CommonConstants.WeatherURI, new WeatherContentProvider());
             engineManager.setContntProvider(CommonConstants.HEALTH_URI, new HealthDataModel());
-            Logger9.getInstance().i("BaseMsgHandler", "initEngineManager finished");
+            AbstractLogger.getInstance().i("BaseMsgHandler", "initEngineManager finished");
         }
     }
 
@@ -781,7 +781,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                     FileUtils5.createNewFile(newWallpaper);
                 }
             } catch (Exception e) {
-                Logger9.getInstance().e("BaseMsgHandler", "setWallpaper error: " + Logger9.printException(e));
+                AbstractLogger.getInstance().e("BaseMsgHandler", "setWallpaper error: " + AbstractLogger.printException(e));
             }
         } catch (Throwable e) {
             // copy failures are ignored
@@ -799,7 +799,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
 
     @Override
     public void startActivity(Intent intent) {
-        Logger9.getInstance().d("intent=" + intent);
+        AbstractLogger.getInstance().d("intent=" + intent);
 
         String converted = IntentConverter.convert(intent);
         // If deferred and convertible but there is no handler, the intent is dropped, not
@@ -822,7 +822,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
             if (!TextUtils.isEmpty(engineString)) {
                 Toast.makeText(context, engineString, Toast.LENGTH_SHORT).show();
             }
-            Logger9.getInstance().e("BaseMsgHandler", "startActivityImpl error: " + Logger9.printException(e) + " tips  = " + engineString);
+            AbstractLogger.getInstance().e("BaseMsgHandler", "startActivityImpl error: " + AbstractLogger.printException(e) + " tips  = " + engineString);
         }
     }
 
@@ -838,7 +838,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
 
     @Override
     public void unLockWithStartActivity(Intent intent) {
-        Logger9.getInstance().d("intent = " + intent);
+        AbstractLogger.getInstance().d("intent = " + intent);
         String converted = IntentConverter.convert(intent);
         if (deferActivityStart && converted != null) {
             if (handler != null) {

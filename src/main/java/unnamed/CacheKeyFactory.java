@@ -18,11 +18,11 @@ public interface CacheKeyFactory {
    */
   String buildCacheKey(DataSpec dataSpec);
 
-  /** 默认缓存 key：优先使用 dataSpec.h，为空时使用 dataSpec.a 的字符串形式 */
+  /** 默认缓存 key：优先使用 dataSpec.key，为空时使用 dataSpec.uri 的字符串形式 */
   static String a(DataSpec dataSpec) {
-    // Only a null h triggers the fallback. Any non-null h is returned unchanged, even an empty
+    // Only a null key triggers the fallback. Any non-null key is returned unchanged, even an empty
     // one.
-    String str = dataSpec.h;
-    return str == null ? dataSpec.a.toString() : str;
+    String str = dataSpec.key;
+    return str == null ? dataSpec.uri.toString() : str;
   }
 }

@@ -40,7 +40,7 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
                 LocalRingSelectFragment.handlePlayCompletion((LocalRingSelectFragment) target, mediaPlayer);
                 return;
             default:
-                RingtoneThemePreviewActivity.callRingtoneCompletion((RingtoneThemePreviewActivity) target, mediaPlayer);
+                RingtoneThemePreviewActivity.runRingtoneCompletion((RingtoneThemePreviewActivity) target, mediaPlayer);
                 return;
         }
     }

@@ -102,8 +102,8 @@ public class DatabaseMigrations {
                 while (query.moveToNext()) {
                     ContentValues values = new ContentValues();
                     // Blob maps become JSON text, then Base64, to fit the new TEXT columns.
-                    values.put(query.getColumnName(0), Base64Utils.encodeBase64(blobToJson(query.getBlob(0))));
-                    values.put(query.getColumnName(1), Base64Utils.encodeBase64(blobToJson(query.getBlob(1))));
+                    values.put(query.getColumnName(0), Base64Utils2.encodeBase64(blobToJson(query.getBlob(0))));
+                    values.put(query.getColumnName(1), Base64Utils2.encodeBase64(blobToJson(query.getBlob(1))));
                     values.put(query.getColumnName(2), query.getString(2));
                     values.put(query.getColumnName(3), query.getString(3));
                     values.put(query.getColumnName(4), query.getString(4));

@@ -10,6 +10,6 @@ public class DateFormatter {
     }
 
     public static String getMDString(int date, int date2) {
-        return (date >= 10 ? String.valueOf(date) : FormatUtil.formatIntSuffix(date, "0")) + (date2 >= 10 ? Integer.valueOf(date2) : FormatUtil.formatIntSuffix(date2, "0"));
+        return (date >= 10 ? String.valueOf(date) : CommonUtils2.formatLongString(date, "0")) + (date2 >= 10 ? Integer.valueOf(date2) : CommonUtils2.formatLongString(date2, "0"));
     }
 }

@@ -71,7 +71,7 @@ public class DefaultSoundPlayer implements SoundController {
         }
         // A missing file is logged and skipped rather than loaded.
         if (!CommonUtils2.fileExists(path)) {
-            AbstractLogger.getInstance().info("playSound,path(" + path + ") is not exist");
+            AbstractLogger.getInstance().i("playSound,path(" + path + ") is not exist");
             return;
         }
         // Unless overlapping is allowed, stop the stream that is still playing

@@ -558,6 +558,19 @@ public class DetailFullScreenPageAdapter extends LocalPagerAdapter {
         }
     }
 
+    /**
+     * The video's completion (CompletionDispatcher kind 0): rewinds and shows the cover again so
+     * the next tap replays from the start. hasFirstFrame lets getVideoBitmap use the texture frame.
+     */
+    public static void handleCompletion(DetailFullScreenPageAdapter adapter, MediaPlayer mp) {
+        if (mp == null) {
+            return;
+        }
+        mp.seekTo(0);
+        adapter.setVisible(adapter.coverCardLayout);
+        adapter.hasFirstFrame = true;
+    }
+
     private void setVisible(View... views) {
         for (View view : views) {
             if (view != null) {
@@ -614,19 +627,7 @@ public class DetailFullScreenPageAdapter extends LocalPagerAdapter {
             mediaPlayer.setSurface(new Surface(surfaceTexture));
             mediaPlayer.prepareAsync();
             // 设置播放回调
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    if (mp == null) {
-                        return;
-                    }
-                    // Rewinds and shows the cover again so the next tap replays from the start.
-                    // hasFirstFrame lets getVideoBitmap use the texture frame.
-                    mp.seekTo(0);
-                    setVisible(coverCardLayout);
-                    hasFirstFrame = true;
-                }
-            });
+            mediaPlayer.setOnCompletionListener(new CompletionDispatcher(this, 0));
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.hihonor.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.android.thememanager.common.DeviceBox;
+import com.hihonor.android.thememanager.common.ThemeHelper;
 
 /**
  * Classifies the device into one of the DEVICE_* codes, 1 to 5.
@@ -29,10 +30,10 @@ public class DeviceUtils {
     public static int getDeviceType() {
         int i = DEVICE_PHONE;
         try {
-            boolean isPad = ScreenModeUtils.isPad();
+            boolean isPad = ThemeHelper.isPad();
             LogUtil2.error("ZkEngineReflexUtils", "getDeviceType --- isPad: " + isPad);
             if (isPad) {
-                i = ScreenModeUtils.isLandMode() ? DEVICE_PAD_LAND : DEVICE_PAD_PORT;
+                i = ThemeHelper.isLandMode() ? DEVICE_PAD_LAND : DEVICE_PAD_PORT;
             } else if (DeviceBox.isFoldable()) {
                 int displayMode = HwFoldScreenManagerEx.getDisplayMode();
                 // Mode 0 is logged as unknown but treated as expanded, like mode 1; every other

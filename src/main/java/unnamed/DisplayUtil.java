@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.hihonor.membercard.R;
 import com.hihonor.membercard.utils.DevicePropUtil;
 import com.hihonor.mh.multiscreen.ScreenCompat;
 
@@ -277,7 +276,7 @@ public final class DisplayUtil {
     }
 
     private static void setForRing(Activity activity, int[] iArr) {
-        int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.magic_dimens_element_horizontal_middle);
+        int dimensionPixelSize = activity.getResources().getDimensionPixelSize(com.hihonor.membercard.R.dimen.magic_dimens_element_horizontal_middle);
         // Only the horizontal padding is replaced; top and bottom are kept, and ids with no view
         // are skipped.
         for (int i : iArr) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.hihonor.membercard.R$color;
+import com.hihonor.membercard.R;
 
 import java.lang.reflect.Method;
 
@@ -26,7 +26,7 @@ public class DisplayUtils3 {
         // Dark mode is detected only by an exactly opaque black window background. Any other shade
         // counts as light.
         int colorBlack = Color.parseColor("#000000");
-        int backgroundColor = context.getResources().getColor(R$color.window_background);
+        int backgroundColor = context.getResources().getColor(R.color.window_background);
         return colorBlack == backgroundColor;
     }
 

@@ -14,14 +14,14 @@ public final class DiyFileFilter implements FilenameFilter {
 
     @Override
     public final boolean accept(File file, String str) {
-        // 0 uses the detail-file check and 1 the resource-file check. Any other value uses
+        // 0 uses the home-file check and 1 the category jpg check. Any other value uses
         // XmlParser's unlock-manifest check.
         int kind = this.kind;
         switch (kind) {
             case 0:
-                return DiyDetailDataLoader.acceptDetailFile(file, str);
+                return DiyDetailDataLoader.filterHomeFile(file, str);
             case 1:
-                return DiyDetailDataLoader.acceptResourceFile(file, str);
+                return DiyDetailDataLoader.filterJpgFile(file, str);
             default:
                 return XmlParser.acceptUnlockManifest(file, str);
         }

@@ -29,13 +29,13 @@ public final class ErrorListenerRouter implements MediaPlayer.OnErrorListener {
                 return HnVideoPlayer.onError((HnVideoPlayer) target, mp, what, extra);
             }
             case 1: {
-                return LocalRingFragment.onPlayError((LocalRingFragment) target, mp, what, extra);
+                return LocalRingFragment.dispatchError((LocalRingFragment) target, mp, what, extra);
             }
             case 2: {
                 return PreviewVideoActivity.handleVideoError((PreviewVideoActivity) target, mp, what, extra);
             }
             default: {
-                return RingtoneThemePreviewActivity.callVideoError((RingtoneThemePreviewActivity) target, mp, what, extra);
+                return RingtoneThemePreviewActivity.runVideoError((RingtoneThemePreviewActivity) target, mp, what, extra);
             }
         }
     }

@@ -109,8 +109,8 @@ public class FlingHandler {
 
     private static void calculateFlingVelocityThresholds(Context context, int[] limits, MotionEvent motionEvent, int i) {
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
-        limits[0] = ScaleUtils2.getScaledMinimumFlingVelocity(context, viewConfiguration, motionEvent.getDeviceId(), i, motionEvent.getSource());
-        limits[1] = ScaleUtils2.getScaledMaximumFlingVelocity(context, viewConfiguration, motionEvent.getDeviceId(), i, motionEvent.getSource());
+        limits[0] = androidx.core.view.ViewConfigurationCompat.getScaledMinimumFlingVelocity(context, viewConfiguration, motionEvent.getDeviceId(), i, motionEvent.getSource());
+        limits[1] = androidx.core.view.ViewConfigurationCompat.getScaledMaximumFlingVelocity(context, viewConfiguration, motionEvent.getDeviceId(), i, motionEvent.getSource());
     }
 
     @VisibleForTesting

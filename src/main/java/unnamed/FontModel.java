@@ -133,7 +133,7 @@ public class FontModel {
         } catch (BadParcelableException e) {
             LogUtil2.error("ph1", "FontModel loadData BadParcelableException");
         } catch (Exception e2) {
-            LogFormat.appendAndLog(e2, new StringBuilder("FontModel loadData causeException : "), "ph1");
+            ExceptionLogHelper.logError(e2, new StringBuilder("FontModel loadData causeException : "), "ph1");
         }
     }
 

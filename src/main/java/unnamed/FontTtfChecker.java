@@ -75,7 +75,7 @@ public class FontTtfChecker {
                 try {
                     raf.close();
                 } catch (IOException e) {
-                    ErrorLogger4.logException(e, new StringBuilder("checkValidTTFFile IOException "), TAG);
+                    ErrorLogger.logException(e, new StringBuilder("checkValidTTFFile IOException "), TAG);
                 }
             }
         }

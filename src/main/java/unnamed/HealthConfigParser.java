@@ -104,7 +104,7 @@ public class HealthConfigParser {
 		}catch (Throwable e) {
 			// Failures, including in the attribute expressions, are logged, nothing is registered,
 			// and true is still returned.
-			ExceptionLogHelper.logError(e, new StringBuilder("parseElement error: "), Logger9.getInstance(), TAG);
+			ExceptionLogHelper.logError(e, new StringBuilder("parseElement error: "), AbstractLogger.getInstance(), TAG);
 		}
 		
 		return true;

@@ -890,7 +890,7 @@ public class HitopHelper {
         try {
             item.setBrowseTime(Long.parseLong(browseTimeStr));
         } catch (NumberFormatException e) {
-            ErrorLogger4.logError("setBrowseTime parse trialTime error: ", browseTimeStr, TAG);
+            ErrorLogger.logError("setBrowseTime parse trialTime error: ", browseTimeStr, TAG);
         }
     }
 
@@ -907,7 +907,7 @@ public class HitopHelper {
             try {
                 item.setTrialTime(Long.parseLong(trialTimeStr));
             } catch (NumberFormatException e) {
-                ErrorLogger4.logError("setTrialHistoryFields parse trialTime error: ", trialTimeStr, TAG);
+                ErrorLogger.logError("setTrialHistoryFields parse trialTime error: ", trialTimeStr, TAG);
             }
         }
         String isAvailableStr = itemBean.getIsVailable();
@@ -915,7 +915,7 @@ public class HitopHelper {
             try {
                 item.setIsAvailable(Integer.parseInt(isAvailableStr));
             } catch (NumberFormatException e) {
-                ErrorLogger4.logError("setTrialHistoryFields parse isAvailable error: ", isAvailableStr, TAG);
+                ErrorLogger.logError("setTrialHistoryFields parse isAvailable error: ", isAvailableStr, TAG);
             }
         }
     }

@@ -32,7 +32,7 @@ public class IconCopyHelper {
       packageRenames.put("com.hihonor.baidu.browser", "com.dorbebex.browser");
    }
 
-   public static void renameIconPair(ZipArchive zipFile, String currentPackage, String replacePackage) {
+   public static void renameIconPair(net.lingala.zip4j.ZipFile zipFile, String currentPackage, String replacePackage) {
       renameIconPairIfNeeded(zipFile, currentPackage, replacePackage);
    }
 
@@ -41,13 +41,13 @@ public class IconCopyHelper {
     * archive has the current icon but not the replacement's. So an existing replacement icon is
     * never overwritten. Failures are logged, not thrown.
     */
-   private static void renameIconPairIfNeeded(ZipArchive zipFile, String currentPackage, String replacePackage) {
+   private static void renameIconPairIfNeeded(net.lingala.zip4j.ZipFile zipFile, String currentPackage, String replacePackage) {
       try {
          String currentIconPath = currentPackage + ".png";
          String replacIconPath = replacePackage + ".png";
          if ((!ElfSupportChecker.checkIsInstall(currentPackage)) && ElfSupportChecker.checkIsInstall(replacePackage)) {
-            ZipEntryHeader currentFileHeader = zipFile.getFileHeader(currentIconPath);
-            ZipEntryHeader replacFileHeader = zipFile.getFileHeader(replacIconPath);
+            net.lingala.zip4j.model.FileHeader currentFileHeader = zipFile.getFileHeader(currentIconPath);
+            net.lingala.zip4j.model.FileHeader replacFileHeader = zipFile.getFileHeader(replacIconPath);
             if ((null != currentFileHeader) && (null == replacFileHeader)) {
                zipFile.renameFile(currentIconPath, replacIconPath);  // 会修改源文件
             }
@@ -61,13 +61,13 @@ public class IconCopyHelper {
       // A null or empty zipPath falls back to iconPath, which may itself be empty.
       String zipFilePath = TextUtils.isEmpty(zipPath) ? iconPath : zipPath;
       // try-with-resources closes the archive on the early return too.
-      try (ZipArchive zipFile = new ZipArchive(zipFilePath)) {
+      try (net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(zipFilePath)) {
          if (!zipFile.isValidZipFile()) {
             return;
          }
 
          // 对映射中的每一对包名重命名图标
-         packageRenames.forEach(new EntryConsumer(zipFile, 1));
+         packageRenames.forEach(new MultipartConsumer(zipFile, 1));
       } catch (Exception e) {
          MiscHelper.logException(e, new StringBuilder("reNameIcon CauseException: "), "HwIconCopyHelper");
       }

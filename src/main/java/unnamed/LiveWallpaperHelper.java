@@ -627,7 +627,7 @@ public class LiveWallpaperHelper {
             // The cache file is named after the service, e.g. "com.a.LiveService" becomes
             // "com.a.LiveService.jpg".
             String thumbnailName = this.mInfo.getInfo().getServiceName() + ".jpg";
-            String path_temp = StringAppendUtil.appendAll(new StringBuilder().append(ThemeConstants.CACHE_THUMBNAIL_PATH), File.separator, thumbnailName);
+            String path_temp = StringBuilderHelper.appendAll(new StringBuilder().append(ThemeConstants.CACHE_THUMBNAIL_PATH), File.separator, thumbnailName);
             // An existing file is reused as is and never rewritten. Its path is then recorded
             // without canonicalizing.
             if (!FileUtil2.isFileExists(path_temp)) {

@@ -191,7 +191,7 @@ public class LocalTypeHelper {
             if (!UnZipPathFile.exists()) {
                 ShellUtils.mkdir("root", UnZipPath);
             }
-            try (ZipArchive zipFile = new ZipArchive(zipPath)) {
+            try (net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(zipPath)) {
                 zipFile.extractAll(UnZipPath);
             }
         } catch (Exception e) {

@@ -19,7 +19,7 @@ public class MocoolManager {
         try {
             this.supported = MocoolEngine.isMocoolSupported();
         } catch (Exception e) {
-            ExceptionLogger.logException(e, new StringBuilder("MocoolManager init error : "), "MocoolManager");
+            ExceptionLogger2.logException(e.getMessage(), new StringBuilder("MocoolManager init error : "), "MocoolManager");
             this.supported = false;
         }
     }

@@ -28,7 +28,7 @@ public final class MultipartConsumer implements BiConsumer {
         ((MultipartBody.Builder) obj3).addFormDataPart(str, str2);
         return;
       default:
-        IconCopyHelper.renameIconPair((IconPairStore) obj3, str, str2);
+        IconCopyHelper.renameIconPair((net.lingala.zip4j.ZipFile) obj3, str, str2);
         return;
     }
   }

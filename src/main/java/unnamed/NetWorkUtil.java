@@ -78,7 +78,7 @@ public class NetWorkUtil {
             try {
                 return new URL(new URI(str).normalize().toString()).getPath();
             } catch (IOException e) {
-                ErrorLogger4.logException(e, new StringBuilder("getUrlPath causeException : "), "NetWorkUtil");
+                ErrorLogger.logException(e, new StringBuilder("getUrlPath causeException : "), "NetWorkUtil");
             } catch (Exception e2) {
                 MiscHelper.logException(e2, new StringBuilder("getUrlPath causeException : "), "NetWorkUtil");
             }

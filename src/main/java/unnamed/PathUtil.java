@@ -39,7 +39,7 @@ public class PathUtil {
             }
             return result;
         }catch (Throwable error){
-            Logger9.getInstance().w(TAG,error.getMessage());
+            AbstractLogger.getInstance().w(TAG,error.getMessage());
             return false;
         }
     }
@@ -62,7 +62,7 @@ public class PathUtil {
             }
             return result;
         }catch (Throwable error){
-            Logger9.getInstance().w(TAG,error.getMessage());
+            AbstractLogger.getInstance().w(TAG,error.getMessage());
             return false;
         }
     }
@@ -78,7 +78,7 @@ public class PathUtil {
             path.cubicTo(339.58032F, 78.590485F, 490.65738F, 175.45715F, 298, 300);
             return true;
         }catch (Throwable error){
-            Logger9.getInstance().w(TAG,error.getMessage());
+            AbstractLogger.getInstance().w(TAG,error.getMessage());
             return false;
         }
     }
@@ -94,7 +94,7 @@ public class PathUtil {
             }
             return pnts;
         }catch (Throwable error){
-           Logger9.getInstance().w(TAG,error.getMessage());
+           AbstractLogger.getInstance().w(TAG,error.getMessage());
         }
        return null;
     }
@@ -118,7 +118,7 @@ public class PathUtil {
             }
             return result;
         }catch (Throwable error){
-            Logger9.getInstance().w(TAG,error.getMessage());
+            AbstractLogger.getInstance().w(TAG,error.getMessage());
             return false;
         }
     }
@@ -142,7 +142,7 @@ public class PathUtil {
                 case 2 :return parseLove();
                 case 3: return parseArc(pathStr.substring(3));
                 default:
-                    path=PathDataParser.createPathFromPathData(pathStr);
+                    path=androidx.core.graphics.PathParser.createPathFromPathData(pathStr);
                     if(path!=null){
                         // Only this branch refreshes bounds, which getPath uses as the pivot.
                         path.computeBounds(bounds,true);
@@ -152,7 +152,7 @@ public class PathUtil {
             return false;
         }catch (Throwable error){
 
-            Logger9.getInstance().e(TAG,error.getMessage());
+            AbstractLogger.getInstance().e(TAG,error.getMessage());
             return false;
         }
     }
@@ -170,7 +170,7 @@ public class PathUtil {
                 }
             }
         }catch (Throwable error){
-            Logger9.getInstance().w(TAG,error.getMessage());
+            AbstractLogger.getInstance().w(TAG,error.getMessage());
         }
         return p2;
     }
@@ -178,7 +178,7 @@ public class PathUtil {
      * Returns a transformed copy and leaves path unchanged, or null on failure.
      */
     public Path getPath(float scaleX,float scaleY,float translateX ,float translateY,float rotate){
-        Logger9.getInstance().d(TAG,"GetPath: scaleX:" + scaleX + " scaleY:" + scaleY +" translateX:" + translateX + " translateY:" + translateY + "rotate:" +
+        AbstractLogger.getInstance().d(TAG,"GetPath: scaleX:" + scaleX + " scaleY:" + scaleY +" translateX:" + translateX + " translateY:" + translateY + "rotate:" +
                 rotate);
             try{
                 Path p2 = new Path();
@@ -193,7 +193,7 @@ public class PathUtil {
                 p2.transform(mtrx);
                 return p2;
             }catch (Throwable error){
-                Logger9.getInstance().w(TAG,error.getMessage());
+                AbstractLogger.getInstance().w(TAG,error.getMessage());
             }
         return null;
     }

@@ -5,6 +5,10 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.SingleObserver;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import android.text.TextUtils;
 
@@ -136,7 +140,7 @@ public class PingHelper {
      */
     private static final class PingResultObserver implements CompletableObserver {
         @Override
-        public void onSubscribe(@NonNull DisposableResource d) {
+        public void onSubscribe(@NonNull Disposable d) {
 
         }
 
@@ -170,7 +174,7 @@ public class PingHelper {
                     .subscribeOn(Schedulers.io())
                     .subscribe(new SingleObserver<ApiResult>() {
                     @Override
-                    public void onSubscribe(@NonNull DisposableResource d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
@@ -193,7 +197,7 @@ public class PingHelper {
                     .subscribeOn(Schedulers.io())
                     .subscribe(new SingleObserver<String>() {
                     @Override
-                    public void onSubscribe(@NonNull DisposableResource d) {}
+                    public void onSubscribe(@NonNull Disposable d) {}
 
                     @Override
                     public void onSuccess(@NonNull String s) {

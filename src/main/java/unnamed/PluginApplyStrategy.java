@@ -203,9 +203,9 @@ public class PluginApplyStrategy implements ApplyStrategy {
             ArrivedThemeManager arrivedThemeManager2 = ArrivedThemeManager.INSTANCE;
             arrivedThemeManager2.updateStaticWallpaper(diyDetailInfo.serviceId, WallpaperType.UNLOCK_STYLE, arrivedThemeManager2.arrivedType(diyDetailInfo));
         }
-        MiscHelper.logBoolean(new StringBuilder("mIsSendBroadCast:"), unlockSettings.sendBroadcast, "PluginApplyStrategy");
+        MiscHelper.logBoolean(new StringBuilder("mIsSendBroadCast:"), unlockSettings.wallpaperLock, "PluginApplyStrategy");
         // SystemUI is notified only when the settings ask for a broadcast.
-        if (unlockSettings.sendBroadcast) {
+        if (unlockSettings.wallpaperLock) {
             WallpaperUtils2.notifySystemUIAfterApplyUnlock();
         }
         return true;

@@ -30,7 +30,7 @@ class PostHandler extends Handler {
 		if (o instanceof ContentProviderInfo) {
 			model.sendInfoToEngine((ContentProviderInfo) msg.obj);
 		} else {
-			Logger9.getInstance().i("BaseContentProviderModel", (new StringBuilder()).append("post2Engine msg.obj instanceof ContentProviderInfo : ").append(o instanceof ContentProviderInfo).toString());
+			AbstractLogger.getInstance().i("BaseContentProviderModel", (new StringBuilder()).append("post2Engine msg.obj instanceof ContentProviderInfo : ").append(o instanceof ContentProviderInfo).toString());
 		}
 		NBSRunnableInstrumentation.sufRunMethod(this);
 	}

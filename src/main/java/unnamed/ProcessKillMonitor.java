@@ -136,14 +136,14 @@ public class ProcessKillMonitor
 			case 14 -> "Freezer";
 			case 15 -> "Package State Change";
 			case 16 -> "Package Updated";
-			default -> NumberTextUtils.surround( reason, "Undefined(", ")" );
+			default -> MultiFunctionAdapter.surround( reason, "Undefined(", ")" );
 		};
 	}
 	
 	public static void reportProcessKilledEvent( android.content.Context context )
 	{
-		// Returns at once. Each call starts a new thread.
-		new Thread( new ClearDiskCacheTask( context, 2 ) ).start();
+		// Returns at once. Each call starts a new thread for the blocking report.
+		new Thread( () -> reportProcessKilledSync( context ) ).start();
 	}
 	
 	private static String signalToString( int signum )

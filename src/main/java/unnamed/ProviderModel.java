@@ -46,7 +46,7 @@ public abstract class ProviderModel implements ContentProvider2 {
 	protected long lastRefreshTime = 0;
 
 	protected final void postToEngine(ContentProviderInfo info) {
-		Logger9.getInstance().d("BaseContentProviderModel", "post2Engine mStopRefresh=" + stopRefresh);
+		AbstractLogger.getInstance().d("BaseContentProviderModel", "post2Engine mStopRefresh=" + stopRefresh);
 		if (stopRefresh) {
 			return;
 		}
@@ -56,7 +56,7 @@ public abstract class ProviderModel implements ContentProvider2 {
 		// On the main thread the push happens at once; otherwise it goes to the main looper
 		// through a PostHandler created on first use.
 		if (Looper.getMainLooper() == Looper.myLooper()) {
-			Logger9.getInstance().d("BaseContentProviderModel", "post2Engine");
+			AbstractLogger.getInstance().d("BaseContentProviderModel", "post2Engine");
 			sendInfoToEngine(info);
 		} else {
 			if (mainHandler == null) {
@@ -85,10 +85,10 @@ public abstract class ProviderModel implements ContentProvider2 {
 		if (!infoMap.containsKey(info))
 			return;
 		try {
-			Logger9.getInstance().d("BaseContentProviderModel", "set2Engine info =" + info.key);
+			AbstractLogger.getInstance().d("BaseContentProviderModel", "set2Engine info =" + info.key);
 			for (Map.Entry<String, String> entry : info.attributes.entrySet()) {
 				info.engine.onVariableValueChange(entry.getKey(), entry.getValue());
-				Logger9.getInstance().d("ContentProviderModel", "Var name = " + entry.getKey() + " value = " + entry.getValue());
+				AbstractLogger.getInstance().d("ContentProviderModel", "Var name = " + entry.getKey() + " value = " + entry.getValue());
 			}
 			// The count variable is set only after every attribute has been pushed.
 			info.engine.onVariableValueChange(info.countName, "1");
@@ -96,7 +96,7 @@ public abstract class ProviderModel implements ContentProvider2 {
 			// refresh.
 			lastRefreshTime = System.currentTimeMillis();
 		} catch (Throwable e) {
-			Logger9 instance = Logger9.getInstance();
+			AbstractLogger instance = AbstractLogger.getInstance();
 			LogUtils.logError(e, new StringBuilder("set2Engine error: "), instance, "BaseContentProviderModel");
 		}
 	}
@@ -126,7 +126,7 @@ public abstract class ProviderModel implements ContentProvider2 {
 	/** {@inheritDoc} */
 	@Override
 	public void onPause() {
-		Logger9.getInstance().d("BaseContentProviderModel", "onPause mRefreshHandler =" + refreshHandler);
+		AbstractLogger.getInstance().d("BaseContentProviderModel", "onPause mRefreshHandler =" + refreshHandler);
 		if (refreshHandler != null) {
 			stopRefresh = true;
 			refreshHandler.removeMessages(0);
@@ -136,14 +136,14 @@ public abstract class ProviderModel implements ContentProvider2 {
 	/** {@inheritDoc} */
 	@Override
 	public void onResume() {
-		Logger9.getInstance().d("BaseContentProviderModel", "onResume mRefreshHandler =" + refreshHandler);
+		AbstractLogger.getInstance().d("BaseContentProviderModel", "onResume mRefreshHandler =" + refreshHandler);
 		if (refreshHandler != null) {
 			stopRefresh = false;
 			refreshHandler.removeMessages(0);
 			// Example: with a 5000 ms interval and the last push 2000 ms ago, the next refresh
 			// runs in 3000 ms. With lastRefreshTime still 0 it runs at once.
 			long spaceTime = System.currentTimeMillis() - lastRefreshTime;
-			Logger9.getInstance().d("BaseContentProviderModel", "onResume spaceTime =" + spaceTime);
+			AbstractLogger.getInstance().d("BaseContentProviderModel", "onResume spaceTime =" + spaceTime);
 			if (spaceTime > refreshInterval) {
 				refreshHandler.sendEmptyMessage(0);
 			} else {
@@ -194,7 +194,7 @@ public abstract class ProviderModel implements ContentProvider2 {
 			refreshThread = new HandlerThread("hn_data");
 			refreshThread.start();
 		}
-		Logger9.getInstance().d("BaseContentProviderModel", "registerEngine mStopRefresh=" + stopRefresh);
+		AbstractLogger.getInstance().d("BaseContentProviderModel", "registerEngine mStopRefresh=" + stopRefresh);
 		if (refreshHandler == null) {
 			refreshHandler = new RefreshHandler(this, refreshThread.getLooper());
 		}

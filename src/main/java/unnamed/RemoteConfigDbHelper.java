@@ -23,7 +23,7 @@ public class RemoteConfigDbHelper {
         try {
             this.database.configItemDao().clear();
         } catch (Exception e) {
-            ExceptionLogger.appendAndLog(e, new StringBuilder("clear: Failed: "), "RemoteConfigCoreDbH");
+            ExceptionLogger2.logException(e.getMessage(), new StringBuilder("clear: Failed: "), "RemoteConfigCoreDbH");
         }
     }
 
@@ -31,7 +31,7 @@ public class RemoteConfigDbHelper {
         try {
             this.database.configItemDao().delete(configItem);
         } catch (Exception e) {
-            ExceptionLogger.appendAndLog(e, new StringBuilder("delete: Failed: "),
+            ExceptionLogger2.logException(e.getMessage(), new StringBuilder("delete: Failed: "),
                     "RemoteConfigCoreDbH");
         }
     }
@@ -45,7 +45,7 @@ public class RemoteConfigDbHelper {
         try {
             linkedList.addAll(this.database.configItemDao().getAll());
         } catch (Exception e) {
-            ExceptionLogger.appendAndLog(e, new StringBuilder("getAll: Failed: "),
+            ExceptionLogger2.logException(e.getMessage(), new StringBuilder("getAll: Failed: "),
                     "RemoteConfigCoreDbH");
         }
         return linkedList;
@@ -56,7 +56,7 @@ public class RemoteConfigDbHelper {
         try {
             linkedList.addAll(this.database.configItemDao().getAllByGroupName(str));
         } catch (Exception e) {
-            ExceptionLogger.appendAndLog(e, new StringBuilder("getAllByGroupName: Failed: "),
+            ExceptionLogger2.logException(e.getMessage(), new StringBuilder("getAllByGroupName: Failed: "),
                     "RemoteConfigCoreDbH");
         }
         return linkedList;
@@ -70,7 +70,7 @@ public class RemoteConfigDbHelper {
         try {
             return this.database.configItemDao().getByKey(str);
         } catch (Exception e) {
-            ExceptionLogger.appendAndLog(e, new StringBuilder("getByKey: Failed: "),
+            ExceptionLogger2.logException(e.getMessage(), new StringBuilder("getByKey: Failed: "),
                     "RemoteConfigCoreDbH");
             return configItem;
         }
@@ -80,7 +80,7 @@ public class RemoteConfigDbHelper {
         try {
             this.database.configItemDao().insert(configItem);
         } catch (Exception e) {
-            ExceptionLogger.appendAndLog(e, new StringBuilder("insert: Failed: "),
+            ExceptionLogger2.logException(e.getMessage(), new StringBuilder("insert: Failed: "),
                     "RemoteConfigCoreDbH");
         }
     }
@@ -92,7 +92,7 @@ public class RemoteConfigDbHelper {
         try {
             this.database.configItemDao().insertAll(list);
         } catch (Exception e) {
-            ExceptionLogger.appendAndLog(e, new StringBuilder("insertAll: Failed: "),
+            ExceptionLogger2.logException(e.getMessage(), new StringBuilder("insertAll: Failed: "),
                     "RemoteConfigCoreDbH");
         }
     }

@@ -239,7 +239,7 @@ public final class RiskInfoCollector {
                 // Returns the raw 32-byte HMAC-SHA256. Null arguments or any failure give null.
                 return mac.doFinal(str.getBytes(StandardCharsets.UTF_8));
             } catch (Throwable th) {
-                ExceptionLogger.logWithMessage(th, new StringBuilder("sha256HMAC exception:"), TAG);
+                ExceptionLogger2.logException(th.getMessage(), new StringBuilder("sha256HMAC exception:"), TAG);
                 return null;
             }
         }
@@ -399,7 +399,7 @@ public final class RiskInfoCollector {
             // restores the plain '/' characters, and the shown payload holds no other backslashes.
             return jSONObject.toString().replaceAll("\\\\", "");
         } catch (Throwable th) {
-            ExceptionLogger.logWithMessage(th, new StringBuilder("getDeviceInfo exception "), TAG);
+            ExceptionLogger2.logException(th.getMessage(), new StringBuilder("getDeviceInfo exception "), TAG);
             return "";
         }
     }

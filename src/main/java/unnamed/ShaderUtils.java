@@ -32,7 +32,7 @@ public class ShaderUtils {
         }
         // The info log has to be read before the delete, because the handle is invalid once
         // deleted.
-        Logger9.getInstance().w("ShaderUtils", GLES20.glGetShaderInfoLog(glCreateShader));
+        AbstractLogger.getInstance().w("ShaderUtils", GLES20.glGetShaderInfoLog(glCreateShader));
         GLES20.glDeleteShader(glCreateShader);
         return 0;
     }
@@ -56,16 +56,16 @@ public class ShaderUtils {
                 inputStream.close();
                 return shader;
             } catch (IOException closeError) {
-                Logger9.getInstance().w("ShaderUtils", String.valueOf(closeError.getMessage()));
+                AbstractLogger.getInstance().w("ShaderUtils", String.valueOf(closeError.getMessage()));
                 return shader;
             }
         } catch (IOException readError) {
-            Logger9.getInstance().w("ShaderUtils", String.valueOf(readError.getMessage()));
+            AbstractLogger.getInstance().w("ShaderUtils", String.valueOf(readError.getMessage()));
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException closeError) {
-                    Logger9.getInstance().w("ShaderUtils", String.valueOf(closeError.getMessage()));
+                    AbstractLogger.getInstance().w("ShaderUtils", String.valueOf(closeError.getMessage()));
                 }
             }
             return "";
@@ -74,7 +74,7 @@ public class ShaderUtils {
                 try {
                     inputStream.close();
                 } catch (IOException closeError) {
-                    Logger9.getInstance().w("ShaderUtils", String.valueOf(closeError.getMessage()));
+                    AbstractLogger.getInstance().w("ShaderUtils", String.valueOf(closeError.getMessage()));
                 }
             }
             throw th;
@@ -99,7 +99,7 @@ public class ShaderUtils {
             return glCreateProgram;
         }
         // Read the link log before deleting the program, since the handle is gone afterwards.
-        Logger9.getInstance().w("ShaderUtils", GLES20.glGetProgramInfoLog(glCreateProgram));
+        AbstractLogger.getInstance().w("ShaderUtils", GLES20.glGetProgramInfoLog(glCreateProgram));
         GLES20.glDeleteProgram(glCreateProgram);
         return 0;
     }

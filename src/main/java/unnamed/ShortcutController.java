@@ -127,7 +127,7 @@ public class ShortcutController {
         if (!this.userManager.isUserUnlocked()) {
             LogUtil.info("ShortcutController", "languageChangetoUpdataShortcut Skipping shortcut update because user is locked.");
         } else {
-            MainThreadPoster.post(new RunnableDispatcher2(this, 1));
+            MainThreadPoster.post(() -> runLanguageChangeUpdate(this));
         }
     }
 
@@ -163,7 +163,7 @@ public class ShortcutController {
             if (this.mFontShortcut == null) {
                 this.mFontShortcut = createNewFontShortcut();
             }
-            MainThreadPoster.post(new RunnableDispatcher2(this, 0));
+            MainThreadPoster.post(() -> runUpdateFontShortcuts(this));
         } catch (Exception e) {
             LogUtil.warn("ShortcutController", "updateFontShortcuts CauseException: " + LogUtil.printException(e));
         }

@@ -42,7 +42,7 @@ public class SizeAnimation
   
   private void setDelayAndRepeat(String delayValue, String repeatValue)
   {
-    Logger9.getInstance().d("SizeAnimation", "RotationAnimation delay:" + delayValue);
+    AbstractLogger.getInstance().d("SizeAnimation", "RotationAnimation delay:" + delayValue);
     // An empty value or one below 1 leaves the field at its default of 0. Fractions are truncated,
     // so "2.7" gives 2.
     if ((!TextUtils.isEmpty(delayValue)) && (Double.parseDouble(delayValue) >= 1.0D)) {
@@ -180,11 +180,11 @@ public class SizeAnimation
     }
     catch (XmlPullParserException e)
     {
-      Logger9.getInstance().e("SizeAnimation", "parseElement XmlPullParserException: " + Logger9.printException(e));
+      AbstractLogger.getInstance().e("SizeAnimation", "parseElement XmlPullParserException: " + AbstractLogger.printException(e));
     }
     catch (IOException e)
     {
-      Logger9.getInstance().e("SizeAnimation", "parseElement IOException: " + Logger9.printException(e));
+      AbstractLogger.getInstance().e("SizeAnimation", "parseElement IOException: " + AbstractLogger.printException(e));
     }
     return false;
   }

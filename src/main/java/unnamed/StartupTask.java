@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.profileinstaller.ProfileInstallerInitializer;
-
 import com.hihonor.android.thememanager.push.PushManager;
 import com.hihonor.android.thememanager.tryout.ThemeTimeFenceManager;
 
@@ -20,20 +17,12 @@ public final class StartupTask implements Runnable {
 
     @Override
     public final void run() {
-        // Each id selects one startup action on the given context: 0 AppCompatDelegate.a, 1 clears
-        // the Glide memory cache, 2 ProfileInstallerInitializer.b, 3 initialises push. Any other
-        // id rebuilds the time fence.
+        // Each id selects one startup action on the given context: 1 clears the Glide memory cache,
+        // 3 initialises push. Any other id rebuilds the time fence. Ids 0 and 2 ran lambdas private
+        // to appcompat and profileinstaller; they stand in StartupTaskLambdas (left out).
         switch (this.id) {
-            case 0: {
-                AppCompatDelegate.a(this.arg);
-                return;
-            }
             case 1: {
                 GlideImageUtils.runClearMemoryCache(this.arg);
-                return;
-            }
-            case 2: {
-                ProfileInstallerInitializer.b(this.arg);
                 return;
             }
             case 3: {

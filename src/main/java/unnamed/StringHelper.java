@@ -12,4 +12,9 @@ public class StringHelper {
     public static String trimEnds(int start, int end, String str) {
         return str.substring(start, str.length() - end);
     }
+
+    /** A builder holding first, the flag, then second, e.g. ("isDelete : ", ", x :", true) holds "isDelete : true, x :". */
+    public static StringBuilder concatWithFlag(String first, String second, boolean flag) {
+        return new StringBuilder(first).append(flag).append(second);
+    }
 }

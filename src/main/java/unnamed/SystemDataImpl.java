@@ -16,14 +16,14 @@ public class SystemDataImpl implements StatusReceiver {
         // An int state becomes its decimal text, so 1 becomes "1".
         String str = state+"";
         engine.onVariableValueChange("automaticRotary", str);
-        Logger9.getInstance().d("SystemDataImpl", "-----callback set system data rotary state = " + state);
+        AbstractLogger.getInstance().d("SystemDataImpl", "-----callback set system data rotary state = " + state);
     }
 
     @Override
     public void setCpuUseRate(String rate) {
         // Any Throwable is logged instead of thrown, so the closing debug log always runs.
         try {
-            Logger9.getInstance().i("SystemDataImpl", "setCpuUseRate rate: " + rate);
+            AbstractLogger.getInstance().i("SystemDataImpl", "setCpuUseRate rate: " + rate);
 
             // The raw rate is stored before the free rate is derived, so it is set even if a later
             // step fails.
@@ -47,22 +47,22 @@ public class SystemDataImpl implements StatusReceiver {
                     "processCpuFree",
                     CommonUtil2.formatDoubleByBit(freeRate, valueBit) + "");
         } catch (Throwable e) {
-            Logger9 logger = Logger9.getInstance();
+            AbstractLogger logger = AbstractLogger.getInstance();
             LogHelper.logError(e, new StringBuilder("setCpuUseRate error: "), logger, "SystemDataImpl");
         }
-        Logger9.getInstance().d("SystemDataImpl", "-----callback set system data cpu use rate = " + rate);
+        AbstractLogger.getInstance().d("SystemDataImpl", "-----callback set system data cpu use rate = " + rate);
     }
 
     @Override
     public void setDeviceTime(String deviceTime) {
         engine.onVariableValueChange("deviceTime", deviceTime);
-        Logger9.getInstance().d("SystemDataImpl", "-----callback set system data device tiem deviceTime = " + deviceTime);
+        AbstractLogger.getInstance().d("SystemDataImpl", "-----callback set system data device tiem deviceTime = " + deviceTime);
     }
 
     @Override
     public void setFlashlightState(int state) {
         String str = state+"";
         engine.onVariableValueChange("flashlight", str);
-        Logger9.getInstance().d("SystemDataImpl", "-----callback set system data flash state = " + state);
+        AbstractLogger.getInstance().d("SystemDataImpl", "-----callback set system data flash state = " + state);
     }
 }

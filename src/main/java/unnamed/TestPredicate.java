@@ -58,7 +58,7 @@ public interface TestPredicate<T> {
     static <T> TestPredicate<T> isEqual(@SuppressLint("MissingNullability") Object obj) {
         // A null target takes a separate branch, since isEqualValue calls equals on the target.
         if (obj == null) {
-            return new MultiFunctionAdapter(28);
+            return value -> isNullValue(value);
         }
         return new ListenerDispatcher2(obj, 24);
     }

@@ -436,7 +436,7 @@ public class ThemeApplyHelper2 {
         if (TextUtils.isEmpty(allDiyModule)) {
             return false;
         }
-        return DiyApplyConstants.hasFingerprint(NumberParseUtil.parseInt(allDiyModule, 0));
+        return DiyApplyConstants.hasFingerprint(MathUtils3.parseInt(allDiyModule, 0));
     }
 
     /**

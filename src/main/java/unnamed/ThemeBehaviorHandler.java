@@ -7,7 +7,7 @@ final class ThemeBehaviorHandler  implements ElementParser<Message, Object> {
     public Object apply(Message msgFW) {
         // A non-String obj throws. handleMessage catches it and returns null.
         String enableFlag = (String) msgFW.obj;
-        Logger9.getInstance().d("BaseMsgHandler", "enableThemeBehavior themeId =" + enableFlag);
+        AbstractLogger.getInstance().d("BaseMsgHandler", "enableThemeBehavior themeId =" + enableFlag);
 
         return true;
     }

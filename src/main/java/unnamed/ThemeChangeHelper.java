@@ -206,7 +206,7 @@ public class ThemeChangeHelper {
                     updateConfig = true;
                 }
             } catch (IOException e) {
-                BuilderLogUtil.errorWithException(e, new StringBuilder("preboot cut theme IO error"), "ThemeChangeHelper");
+                LogHelper.logError(e, new StringBuilder("preboot cut theme IO error"), "ThemeChangeHelper");
             }
         }
         // The configuration is reloaded only when at least one file was removed.
@@ -248,7 +248,7 @@ public class ThemeChangeHelper {
             }
             ThemeInfo presetTheme = themePresetInfos.get(i);
             if (currInfo.equals(presetTheme)) {
-                MessageLogUtil.infoWithString(new StringBuilder("getUpdatedPresetTheme = "), presetTheme.packagePath, "ThemeChangeHelper");
+                StringLogHelper.appendAndLog(new StringBuilder("getUpdatedPresetTheme = "), presetTheme.packagePath, "ThemeChangeHelper");
                 updatedInfo = presetTheme;
                 break;
             }
@@ -354,7 +354,7 @@ public class ThemeChangeHelper {
         intent2.putExtra("dialog_type", type);
         if (info != null) {
             intent2.putExtra("theme_info", info);
-            BuilderLogUtil.infoWithLong(new StringBuilder("size of theme update"), "ThemeChangeHelper", info.size);
+            StringLogHelper.appendAndLog(new StringBuilder("size of theme update"), info.size, "ThemeChangeHelper");
         }
         // FLAG_ACTIVITY_NEW_TASK, which startActivity requires when the context is not an
         // activity.

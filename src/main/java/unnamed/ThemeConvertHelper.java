@@ -9,6 +9,7 @@ import android.util.Xml;
 import androidx.annotation.IntRange;
 
 import com.hihonor.android.os.FileUtilsEx;
+import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants;
 import com.hihonor.android.thememanager.apply.utils.ResourceMergerUtils;
 import com.hihonor.android.thememanager.common.FileUtil2;
@@ -363,7 +364,7 @@ public class ThemeConvertHelper {
             String fileCachePath =
                     FileUtil2.getCacheDirPath() + File.separator + cacheFileDirName;
 
-            if (!ThemePathUtils.isValidPath(appPath) || TextUtils.isEmpty(
+            if (!ThemeHelper.checkPathSecurity(appPath) || TextUtils.isEmpty(
                     fileCachePath)) {
                 return;
             }
@@ -404,7 +405,7 @@ public class ThemeConvertHelper {
             return false;
         }
         LogUtil2.info(TAG, "convertSingleApp unzipSuccess");
-        Map<String, Rule> ruleMap
+        Map<String, ColorConvertRule> ruleMap
                 = isSupport ? ThemeXmlPaths.XML_PATH_ELEMENT_MAP
                 : ThemeXmlPaths.XML_PATH_ELEMENT_MAP_OLD;
 

@@ -88,7 +88,7 @@ public class ThemeEventReporter {
                 netReportInfo.setResultCode("0");
             }
             LinkedHashMap<String, String> infoMap = TrackUtils.transBean2Map(netReportInfo);
-            AnalyticsReporter.getInstance().onEvent(1, THEME_OM_CRASH, infoMap);
+            AnalyticsUtils.getInstance().onEvent(1, THEME_OM_CRASH, infoMap);
         } catch (RuntimeException e) {
             // A RuntimeException raised while reporting is logged, not passed on to the caller.
             ExceptionLogHelper.logError(e, new StringBuilder("crashEvent causeException : "), TAG);
@@ -128,7 +128,7 @@ public class ThemeEventReporter {
                 netReportInfo.setDownloadSpeed(netSpeed);
 
                 LinkedHashMap<String, String> infoMap = TrackUtils.transBean2Map(netReportInfo);
-                AnalyticsReporter.getInstance().onEvent(1, THEME_OM_DOWNLOAD, infoMap);
+                AnalyticsUtils.getInstance().onEvent(1, THEME_OM_DOWNLOAD, infoMap);
             }
         } catch (RuntimeException e) {
             ExceptionLogHelper.logError(e, new StringBuilder("downloadEvent causeException : "), TAG);
@@ -155,7 +155,7 @@ public class ThemeEventReporter {
             netReportInfo.setRequestResult(resultCode == 200 ? "0" : "1");
             netReportInfo.setResultCode(String.valueOf(resultCode));
             LinkedHashMap<String, String> infoMap = TrackUtils.transBean2Map(netReportInfo);
-            AnalyticsReporter.getInstance().onEvent(1, THEME_OM_PORT, infoMap);
+            AnalyticsUtils.getInstance().onEvent(1, THEME_OM_PORT, infoMap);
         } catch (RuntimeException e) {
             ExceptionLogHelper.logError(e, new StringBuilder("httpRequestEvent causeException : "), TAG);
         }
@@ -177,7 +177,7 @@ public class ThemeEventReporter {
     }
 
     private static void sendLoadTimeEvent(LinkedHashMap<String, String> infoMap) {
-        AnalyticsReporter.getInstance().onEvent(1, THEME_OM_LOAD_CONSUME, infoMap);
+        AnalyticsUtils.getInstance().onEvent(1, THEME_OM_LOAD_CONSUME, infoMap);
     }
 
     public static void loadTimeConsume(String loadType, String pageId, String moduleId, boolean getDataSuccess) {

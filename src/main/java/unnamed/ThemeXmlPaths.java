@@ -59,7 +59,7 @@ public class ThemeXmlPaths {
         // Same 7.1 condition as the System UI and SMS unzip entries.
         if (ThemeConstants.IS_MAGIC_7_1) {
             XML_PATH_ELEMENT_MAP.put(systemUiFwkTheme, new ColorConvertRule(SystemUiElementMaps.SYSTEM_UI_ELEMENT_LIST_FWK2_LOCAL, SystemUiElementMaps.SYSTEM_UI_ELEMENT_LIST_LOCAL2_LOCAL, SystemUiElementMaps.SYSTEM_UI_ELEMENT_LIST_FWK2_FWK, SystemUiElementMaps.SYSTEM_UI_ELEMENT_LIST_LOCAL2_FWK));
-            XML_PATH_ELEMENT_MAP.put(smsFwkTheme, new ColorConvertRule(MagicColorMapping.SMS_ELEMENT_ELEMENT_FWK2_LOCAL, MagicColorMapping.SMS_ELEMENT_ELEMENT_LIST_LOCAL2_LOCAL, MagicColorMapping.SMS_ELEMENT_ELEMENT_LIST_FWK2_FWK, null));
+            XML_PATH_ELEMENT_MAP.put(smsFwkTheme, new ColorConvertRule(SmsThemeElementMaps.SMS_ELEMENT_ELEMENT_FWK2_LOCAL, SmsThemeElementMaps.SMS_ELEMENT_ELEMENT_LIST_LOCAL2_LOCAL, SmsThemeElementMaps.SMS_ELEMENT_ELEMENT_LIST_FWK2_FWK, null));
         }
 
         // The old contacts layout has only a local-to-local table.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -40,7 +41,7 @@ public class ThreadCountOptimizer {
     }
 
     /**
-     * 供 CancelTask 调用：定时采样下载大小。
+     * 供采样任务调用：定时采样下载大小。
      */
     public static void sampleTransfer(ThreadCountOptimizer optimizer, Handler handler, SpeedListener listener) {
         // Static bridge that lets another class start a sampling step on this optimizer's
@@ -49,7 +50,7 @@ public class ThreadCountOptimizer {
     }
 
     /**
-     * 供 SpeedMeasureTask 调用：计算下载速度。
+     * 供测速任务调用：计算下载速度。
      */
     public static void reportSpeed(ThreadCountOptimizer optimizer, long transferSize, SpeedListener listener) {
         // Static bridge that lets another class report the starting transfer size so the speed can
@@ -157,7 +158,7 @@ public class ThreadCountOptimizer {
         // Callbacks run on the main looper. Each step only posts delayed tasks, so the stack does
         // not grow across steps.
         final Handler handler = new Handler(Looper.getMainLooper());
-        final CancelTask task = new CancelTask(this, 3, handler, listener);
+        final Runnable task = () -> sampleTransfer(this, handler, listener);
         Log.d("ThreadOptimizer", "增加 1 秒启动延迟以确保准确性。");
         // The one-second wait lets the new core size take effect before sampling.
         handler.postDelayed(task, 1000); // 延迟 1000 毫秒 (1 秒)，而不是立即执行
@@ -185,7 +186,7 @@ public class ThreadCountOptimizer {
     private void scheduleTransferSample(Handler handler,  SpeedListener listener) {
         // record start transfer size;
         long tStart = transferInfo.getTransferSize();
-        SpeedMeasureTask speedMeasureTask = new SpeedMeasureTask(this, tStart, listener);
+        Runnable speedMeasureTask = () -> reportSpeed(this, tStart, listener);
         // This 2000 ms must match the divide-by-2 in computeSpeed.
         handler.postDelayed(speedMeasureTask, 2000L);
     }

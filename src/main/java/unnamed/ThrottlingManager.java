@@ -97,14 +97,14 @@ public final class ThrottlingManager {
         String throttleKey;
         if (TextUtils.isEmpty(requestCaller)) {
             if (!TextUtils.isEmpty(siteId)) {
-                throttleKey = StringUtil.concat(siteId, "|", requestName);
+                throttleKey = StringConcat.concat(siteId, "|", requestName);
             } else {
                 throttleKey = requestName;
             }
         } else if (!TextUtils.isEmpty(siteId)) {
-            throttleKey = StringUtil.concat(siteId, "|", requestName);
+            throttleKey = StringConcat.concat(siteId, "|", requestName);
         } else {
-            throttleKey = StringUtil.concat(requestCaller, "|", requestName);
+            throttleKey = StringConcat.concat(requestCaller, "|", requestName);
         }
         return throttleKey;
     }

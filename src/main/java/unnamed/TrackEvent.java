@@ -16,6 +16,11 @@ public class TrackEvent implements AnalyticsEvent {
         this.customData = customData;
     }
 
+    /** An event whose name is its id (the H5 container's tracking, TrackingHelper). */
+    public TrackEvent(String eventId, Map<String, ?> customData) {
+        this(eventId, eventId, customData);
+    }
+
     @Override
     public String getEventId() {
         return eventId;

@@ -60,7 +60,7 @@ public class TrackUtils {
     public static LinkedHashMap<String, String> transBean2Map(Object obj) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         try {
-            LinkedHashMap linkedHashMap2 = JsonUtils.parseObject(GsonUtils.toJson(obj), LinkedHashMap.class);
+            LinkedHashMap linkedHashMap2 = GsonUtils.fromJson(GsonUtils.toJson(obj), LinkedHashMap.class);
             if (!CollectionUtils.isEmpty(linkedHashMap2)) {
                 linkedHashMap2.forEach(new DispatchConsumer(linkedHashMap, 4));
             }

@@ -1,43 +1,19 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-
-import androidx.core.view.WindowInsetsCompat;
-
 import com.misadex.modulecomponent.Logger;
-import com.google.android.exoplayer2.Player;
-import com.hihonor.adsdk.oversea.base.init.HnRewardListener;
-import com.hihonor.android.thememanager.ads.oversea.OverseaAdSdkManager;
-import com.hihonor.android.thememanager.incentive.dialog.RemindWatchAdDialog;
-import com.hihonor.hm.plugin.service.network.NetworkManager;
-
-import okhttp3.Request;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 /**
  * One class serves several callback interfaces; kind picks the branch, and each interface reads
  * only its own kind values.
+ * Its callbacks into internals the tree doesn't hold stand in TypedDispatcherLambdas (left out of the build).
  */
-public final class TypedDispatcher implements GrsStrategy.RequestCallback, ArrayFactory, HnRewardListener, com.google.android.exoplayer2.Bundleable.Creator, WindowInsetsListener {
+public final class TypedDispatcher implements ArrayFactory {
     public final int kind;
 
     public TypedDispatcher(int kind) {
         this.kind = kind;
-    }
-
-    @Override // com.google.android.exoplayer2.Bundleable.Creator
-    public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
-        // Kinds 20 and 21 have their own branch; every other kind falls to the last one.
-        switch (this.kind) {
-            case 20:
-                return com.google.android.exoplayer2.o0.b(bundle);
-            case 21:
-                return Player.a_2.a(bundle);
-            default:
-                return com.google.android.exoplayer2.t0.a(bundle);
-        }
     }
 
     public static String concatIntStringInt(int first, int second, String separator) {
@@ -126,45 +102,13 @@ public final class TypedDispatcher implements GrsStrategy.RequestCallback, Array
 
     @Override
     public Object get(int i) {
-        // Kinds 3 and 9 to 17 each have a factory; any other kind uses FallbackArrays.
+        // Kind 3 makes the Matrix4 arrays of RenderableState; any other kind makes a plain Object
+        // array. The array factories of other kinds stand in TypedDispatcherLambdas.
         switch (this.kind) {
             case 3:
                 return RenderableState.createMatrixArray(i);
-            case 9:
-                return ArrayCreators.createArrayForKind9(i);
-            case 10:
-                return ArrayCreators.createArrayForKind10(i);
-            case 11:
-                return ArrayCreators.createArrayForKind11(i);
-            case 12:
-                return ArrayCreators.createArrayForKind12(i);
-            case 13:
-                return ArrayCreators.createArrayForKind13(i);
-            case 14:
-                return ArrayCreators.createArrayForKind14(i);
-            case 15:
-                return ArrayCreators.createArrayForKind15(i);
-            case 16:
-                return ArrayCreators.createArrayForKind16(i);
-            case 17:
-                return Callback2.createArray(i);
             default:
-                return FallbackArrays.createArray(i);
+                return ArrayFactory.create(i);
         }
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return RemindWatchAdDialog.applyWindowInsets(view, windowInsetsCompat);
-    }
-
-    @Override // com.hihonor.adsdk.oversea.base.init.HnRewardListener
-    public void onReward(Bundle bundle) {
-        OverseaAdSdkManager.postAdRewardEvent(bundle);
-    }
-
-    @Override
-    public void onSuccess(Request.Builder builder) {
-        NetworkManager.applyRequestConfig(builder);
     }
 }

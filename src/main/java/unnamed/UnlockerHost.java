@@ -7,7 +7,7 @@ import android.view.View;
  */
 public abstract interface UnlockerHost
 {
-  public abstract View loadUnlockerView(String name, com.quadetia.engine.g engine);
+  public abstract View loadUnlockerView(String name, com.quadetia.engine.EngineUtil engine);
   
   public abstract void onDestory();
   

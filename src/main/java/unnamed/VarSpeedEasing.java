@@ -302,7 +302,7 @@ public class VarSpeedEasing {
             }
         } else {
             // A flag without "Fun" falls back to linear t, the same as an unknown family.
-            Logger9.getInstance().w(TAG, "VarSpeedFlag is not right.");
+            AbstractLogger.getInstance().w(TAG, "VarSpeedFlag is not right.");
             return t;
         }
     }

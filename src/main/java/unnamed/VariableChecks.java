@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.quadetia.variable.g;
+import com.quadetia.variable.VariableStore;
 
 import java.util.Arrays;
 
@@ -12,7 +12,7 @@ import java.util.Arrays;
  */
 public class VariableChecks {
 
-    public static boolean hasWeekMinute(g variableStore) {
+    public static boolean hasWeekMinute(VariableStore variableStore) {
         if (variableStore == null) {
             return false;
         }
@@ -24,7 +24,7 @@ public class VariableChecks {
                 || variableStore.getVariable("system.time.min2") != null;
     }
 
-    public static boolean hasYMD(g variableStore) {
+    public static boolean hasYMD(VariableStore variableStore) {
         if (variableStore == null) {
             return false;
         }
@@ -34,14 +34,14 @@ public class VariableChecks {
                 || variableStore.getVariable("system.date") != null;
     }
 
-    public static boolean hasSysTime(g variableStore) {
+    public static boolean hasSysTime(VariableStore variableStore) {
         if (variableStore == null) {
             return false;
         }
         return variableStore.getVariable("time_sys") != null;
     }
 
-    public static boolean hasLunarYMD(g variableStore) {
+    public static boolean hasLunarYMD(VariableStore variableStore) {
         if (variableStore == null) {
             return false;
         }
@@ -50,14 +50,14 @@ public class VariableChecks {
                 || variableStore.getVariable("lunarDay") != null;
     }
 
-    public static boolean hasStep(g variableStore) {
+    public static boolean hasStep(VariableStore variableStore) {
         if (variableStore == null) {
             return false;
         }
         return variableStore.getVariable("steps_value") != null;
     }
 
-    public static boolean hasFestivalVar(g variableStore) {
+    public static boolean hasFestivalVar(VariableStore variableStore) {
         if (variableStore == null) {
             return false;
         }
@@ -66,7 +66,7 @@ public class VariableChecks {
                 || variableStore.getVariable("is_work_day") != null;
     }
 
-    public static boolean hasHour(g variableStore) {
+    public static boolean hasHour(VariableStore variableStore) {
         if (variableStore == null) {
             return false;
         }
@@ -78,20 +78,20 @@ public class VariableChecks {
                 || variableStore.getVariable("system.time.hour2") != null;
     }
 
-    public static boolean hasMusicActive(g variableStore){
+    public static boolean hasMusicActive(VariableStore variableStore){
         if (variableStore == null) {
             return false;
         }
         return variableStore.getVariable("music_active") != null;
     }
-    public static boolean hasMediaStattus(g variableStore){
+    public static boolean hasMediaStattus(VariableStore variableStore){
         if (variableStore == null) {
             return false;
         }
         return variableStore.getVariable("media_play_status") != null;
     }
 
-    public static boolean hasSecond(g variableStore){
+    public static boolean hasSecond(VariableStore variableStore){
         if (variableStore == null) {
             return false;
         }
@@ -102,7 +102,7 @@ public class VariableChecks {
      * Whether any system/device data variable (version, storage, vibration, flashlight,
      * rotation, device time, CPU, dark mode) is present.
      */
-    public static boolean hasSystemData(g variableStore) {
+    public static boolean hasSystemData(VariableStore variableStore) {
         if (variableStore == null) {
             return false;
         }
@@ -123,7 +123,7 @@ public class VariableChecks {
     /**
      * A single-name lookup, for keys without a dedicated check above.
      */
-    public static boolean hasVar(g variableStore, String key) {
+    public static boolean hasVar(VariableStore variableStore, String key) {
         if (variableStore == null) {
             return false;
         }

@@ -136,7 +136,7 @@ public class VibratorHelper {
             if (ringerMode != 1) {
                 return vibratorname;
             }
-            String newVibratorname = StringUtil.concat(vibratorname, ".vibration");
+            String newVibratorname = StringConcat.concat(vibratorname, ".vibration");
             if (isSupportHnVibrator(newVibratorname)) {
                 LogHelper.logWithTag("the EnHancedVibrator is exist ", newVibratorname, "VibratorHelper");
                 return newVibratorname;
@@ -818,7 +818,7 @@ public class VibratorHelper {
                 // stopped.
                 if (vibratorInfo != null && vibratorInfo.title != null) {
                     new VibratorEx()
-                            .stopHwVibrator(BuilderUtil.newBuilder(hapticType)
+                            .stopHwVibrator(StringBuilderUtil.newBuilder(hapticType)
                                     .append(RingtoneHelper.getVibratorRingtitle(vibratorInfo.title))
                                     .toString());
                 }

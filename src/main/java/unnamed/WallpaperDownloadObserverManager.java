@@ -60,7 +60,7 @@ public class WallpaperDownloadObserverManager {
                 }
             } catch (Exception e) {
                 // 防止单个观察者的异常影响其他观察者的接收
-                ExceptionLogger.logException(e, new StringBuilder("Error notifying observer: "), TAG);
+                ExceptionLogger2.logException(e.getMessage(), new StringBuilder("Error notifying observer: "), TAG);
             }
         }
     }

@@ -88,7 +88,7 @@ public class WeatherConfigParser {
 	        }
 		}catch (Throwable e) {
 			// Any failure is logged and swallowed, and then no provider is registered.
-			ExceptionLogHelper.logError(e, new StringBuilder("parseElement error: "), Logger9.getInstance(), TAG);
+			ExceptionLogHelper.logError(e, new StringBuilder("parseElement error: "), AbstractLogger.getInstance(), TAG);
 		}
 		
 		// Also reached when the document ends without endTag; the result is always true.

@@ -47,7 +47,7 @@ public class XmlDomUtils {
             try {
                 xMLWriter.close();
             } catch (IOException e) {
-                ErrorLogger4.logException(e, new StringBuilder("closeIO causeException : "), "XmlDomParseUtils");
+                ErrorLogger.logException(e, new StringBuilder("closeIO causeException : "), "XmlDomParseUtils");
             }
         }
     }

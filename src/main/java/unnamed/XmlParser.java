@@ -71,19 +71,19 @@ public class XmlParser {
             factory.setValidating(true);
             return builder.parse(new File(path));
         } catch (FactoryConfigurationError e) {
-            ErrorLogger4.logMessage("getLayoutXML FactoryConfigurationError ", path, "XmlParser");
+            ErrorLogger.logMessage("getLayoutXML FactoryConfigurationError ", path, "XmlParser");
             return null;
         } catch (ParserConfigurationException e2) {
-            ErrorLogger4.logMessage("getLayoutXML ParserConfigurationException ", path, "XmlParser");
+            ErrorLogger.logMessage("getLayoutXML ParserConfigurationException ", path, "XmlParser");
             return null;
         } catch (SAXException e3) {
-            ErrorLogger4.logMessage("getLayoutXML SAXException ", path, "XmlParser");
+            ErrorLogger.logMessage("getLayoutXML SAXException ", path, "XmlParser");
             return null;
         } catch (IOException e4) {
-            ErrorLogger4.logMessage("getLayoutXML IOException ", path, "XmlParser");
+            ErrorLogger.logMessage("getLayoutXML IOException ", path, "XmlParser");
             return null;
         } catch (Exception e5) {
-            ErrorLogger4.logMessage("getLayoutXML Exception ", path, "XmlParser");
+            ErrorLogger.logMessage("getLayoutXML Exception ", path, "XmlParser");
             return null;
         }
     }
@@ -289,7 +289,7 @@ public class XmlParser {
                             try {
                                 zf.close();
                             } catch (IOException e) {
-                                ErrorLogger4.logException(e, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
+                                ErrorLogger.logException(e, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
                             } catch (Exception e) {
                                 LogUtil2.error("XmlParser", "getUnlockInfoFromZip Exception2");
                             }
@@ -304,7 +304,7 @@ public class XmlParser {
                         try {
                             zf.close();
                         } catch (IOException e2) {
-                            ErrorLogger4.logException(e2, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
+                            ErrorLogger.logException(e2, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
                         } catch (Exception e3) {
                             LogUtil2.error("XmlParser", "getUnlockInfoFromZip Exception2");
                         }
@@ -317,7 +317,7 @@ public class XmlParser {
                         try {
                             zf.close();
                         } catch (IOException e5) {
-                            ErrorLogger4.logException(e5, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
+                            ErrorLogger.logException(e5, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
                         } catch (Exception e6) {
                             LogUtil2.error("XmlParser", "getUnlockInfoFromZip Exception2");
                         }
@@ -328,7 +328,7 @@ public class XmlParser {
                         try {
                             zf.close();
                         } catch (IOException e8) {
-                            ErrorLogger4.logException(e8, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
+                            ErrorLogger.logException(e8, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
                         } catch (Exception e9) {
                             LogUtil2.error("XmlParser", "getUnlockInfoFromZip Exception2");
                         }
@@ -338,7 +338,7 @@ public class XmlParser {
                         try {
                             zf.close();
                         } catch (IOException e10) {
-                            ErrorLogger4.logException(e10, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
+                            ErrorLogger.logException(e10, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
                         } catch (Exception e11) {
                             LogUtil2.error("XmlParser", "getUnlockInfoFromZip Exception2");
                         }
@@ -354,7 +354,7 @@ public class XmlParser {
             try {
                 zf.close();
             } catch (IOException e12) {
-                ErrorLogger4.logException(e12, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
+                ErrorLogger.logException(e12, new StringBuilder("getUnlockInfoFromZip IOException2:"), "XmlParser");
             } catch (Exception e13) {
                 LogUtil2.error("XmlParser", "getUnlockInfoFromZip Exception2");
             }
@@ -513,7 +513,7 @@ public class XmlParser {
                     return names != null && names.length > 0;
                 }
             } catch (Exception e) {
-                ExceptionLogger.logException(e, new StringBuilder("isDyamicUnlockWallpaper e :"), "XmlParser");
+                ExceptionLogger2.logException(e.getMessage(), new StringBuilder("isDyamicUnlockWallpaper e :"), "XmlParser");
             }
         }
         return false;

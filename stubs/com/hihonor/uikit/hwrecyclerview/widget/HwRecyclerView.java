@@ -56,4 +56,18 @@ public class HwRecyclerView extends RecyclerView {
     public void enableOverScroll(boolean enable) {
         setOverScrollMode(enable ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
     }
+
+    private boolean physicalFlingEnabled;
+
+    /**
+     * The kit's physics-based fling (friction curve of the vendor UI). This stand-in flings the
+     * standard RecyclerView way whether it is on or off; the flag is kept for isPhysicalFlingEnabled.
+     */
+    public void enablePhysicalFling(boolean enable) {
+        physicalFlingEnabled = enable;
+    }
+
+    public boolean isPhysicalFlingEnabled() {
+        return physicalFlingEnabled;
+    }
 }

@@ -26,6 +26,7 @@ import java.net.URL
 import java.util.Locale
 import unnamed.CommonUtils2
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.FlagLogger
@@ -161,7 +162,7 @@ class CommonJsPlugin : BaseJsMethod() {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger4.logWithPrefix("isTokenInUrlList exception = ", LogUtil2.printException(e), TAG)
+            ErrorLogger.logWithPrefix("isTokenInUrlList exception = ", LogUtil2.printException(e), TAG)
         }
         LogHelper.logWithPrefix("isTokenInUrlList false url = ", curUrl, TAG)
         return false

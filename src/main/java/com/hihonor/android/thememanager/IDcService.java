@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 
 /**
  * 数据上报接口
@@ -36,13 +37,13 @@ public interface IDcService {
                 mService = (IDcService) method.invoke(clazz);
                 return;
             } catch (ClassNotFoundException e) {
-                ErrorLogger4.logConcat(" ClassNotFoundException ",clazzName,"HwLog");
+                ErrorLogger.logConcat(" ClassNotFoundException ",clazzName,"HwLog");
             } catch (NoSuchMethodException e) {
-                ErrorLogger4.logConcat(" NoSuchMethodException ",clazzName,"HwLog");
+                ErrorLogger.logConcat(" NoSuchMethodException ",clazzName,"HwLog");
             } catch (IllegalAccessException e) {
-                ErrorLogger4.logConcat(" IllegalAccessException ",clazzName,"HwLog");
+                ErrorLogger.logConcat(" IllegalAccessException ",clazzName,"HwLog");
             } catch (InvocationTargetException e) {
-                ErrorLogger4.logConcat(" InvocationTargetException ",clazzName,"HwLog");
+                ErrorLogger.logConcat(" InvocationTargetException ",clazzName,"HwLog");
             }
         }
 

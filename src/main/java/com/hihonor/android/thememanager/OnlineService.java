@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import java.lang.reflect.InvocationTargetException;
 
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 
 public interface OnlineService {
     public static final int STATE_HIDE_ONLINE = 2;
@@ -50,17 +51,17 @@ public interface OnlineService {
             } catch (ClassNotFoundException unused) {
                 // Each listed failure is logged and leaves proxy null. Other throwables, such as
                 // errors raised while initialising the class, are not caught here.
-                ErrorLogger4.logError("ClassNotFoundException ", str, "Agent");
+                ErrorLogger.logError("ClassNotFoundException ", str, "Agent");
             } catch (NoSuchMethodException unused2) {
-                ErrorLogger4.logError("NoSuchMethodException", str, "Agent");
+                ErrorLogger.logError("NoSuchMethodException", str, "Agent");
             } catch (IllegalAccessException unused3) {
-                ErrorLogger4.logError("IllegalAccessException", str, "Agent");
+                ErrorLogger.logError("IllegalAccessException", str, "Agent");
             } catch (IllegalArgumentException unused4) {
-                ErrorLogger4.logError("IllegalArgumentException", str, "Agent");
+                ErrorLogger.logError("IllegalArgumentException", str, "Agent");
             } catch (SecurityException unused5) {
-                ErrorLogger4.logError("SecurityException", str, "Agent");
+                ErrorLogger.logError("SecurityException", str, "Agent");
             } catch (InvocationTargetException unused6) {
-                ErrorLogger4.logError("InvocationTargetException", str, "Agent");
+                ErrorLogger.logError("InvocationTargetException", str, "Agent");
             }
         }
 

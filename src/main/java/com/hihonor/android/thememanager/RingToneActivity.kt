@@ -42,6 +42,7 @@ import unnamed.AIMagicClickInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable as DisposableResource
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.ExceptionLogger2
 import unnamed.HttpUtils
 import unnamed.LogHelper
@@ -340,7 +341,7 @@ open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListe
                 }
             }
         } catch (e: Throwable) {
-            ErrorLogger4.log("stop error  ", LogUtil2.printException(e), "RingToneActivity")
+            ErrorLogger.log("stop error  ", LogUtil2.printException(e), "RingToneActivity")
         }
     }
 
@@ -477,7 +478,7 @@ open class RingToneActivity : CountActivity(), AudioFocusUtils.OnAudioFocusListe
                 ThemeHelper.showToastNow(getString(2132018768))
             }
         } catch (e: Throwable) {
-            ErrorLogger4.log("playMusic failE=", LogUtil2.printException(e), "RingToneActivity")
+            ErrorLogger.log("playMusic failE=", LogUtil2.printException(e), "RingToneActivity")
         }
     }
 

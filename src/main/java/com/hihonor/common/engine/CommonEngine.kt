@@ -11,7 +11,7 @@ import com.hihonor.common.engine.mocool.MocoolWrapper
 import com.hihonor.common.engine.zk.ZKWrapper
 import com.quadetia.framework.live_wallpaper.HelpWallpaper
 
-import unnamed.ExceptionLogger
+import unnamed.ExceptionLogger2
 import unnamed.MocoolManager
 
 /**
@@ -61,7 +61,7 @@ object CommonEngine {
             version = context.packageManager.getPackageInfo(MOCOOL_PACKAGE_NAME, 0).versionName.toString()
             Log.d(TAG, "versionName = $version")
         } catch (e: Throwable) {
-            ExceptionLogger.logError("getVersionName e = ", e.message, TAG)
+            ExceptionLogger2.log(e.message, "getVersionName e = ", TAG)
         }
         return version
     }
@@ -73,7 +73,7 @@ object CommonEngine {
             version = context.packageManager.getPackageInfo(MOCOOL_PACKAGE_NAME, 0).longVersionCode
             Log.i(TAG, "versionCode = $version")
         } catch (e: Throwable) {
-            ExceptionLogger.logError("getMcEngineVersionCode e = ", e.message, TAG)
+            ExceptionLogger2.log(e.message, "getMcEngineVersionCode e = ", TAG)
         }
         return version
     }
@@ -123,7 +123,7 @@ object CommonEngine {
             }
             false
         } catch (e: Throwable) {
-            ExceptionLogger.logError("isServiceAvailable e: ", e.message, TAG)
+            ExceptionLogger2.log(e.message, "isServiceAvailable e: ", TAG)
             false
         }
     }

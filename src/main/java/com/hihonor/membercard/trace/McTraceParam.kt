@@ -129,7 +129,7 @@ class McTraceParam(builder: Builder) {
             addProperty(McTraceConst.AC, McTraceConst.ANDROID_MY_HONOR)
             addProperty(McTraceConst.LN, language)
             addProperty(McTraceConst.APP_VERSION_NAME, appVersionName)
-            addProperty(McTraceConst.TID, McTraces.uid)
+            addProperty(McTraceConst.TID, McTraces.getUid())
             // The whole contentMap is nested as one "content" property, by reference.
             addProperty(McTraceConst.CONTENT, param.contentMap)
             return McTraceParam(this)

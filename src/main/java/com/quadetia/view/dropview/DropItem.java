@@ -101,7 +101,7 @@ class DropItem {
 				type = parser.next();
 			}
 		} catch (Exception e) {
-			ErrorLogger instance = ErrorLogger.getInstance();
+			AbstractLogger instance = AbstractLogger.getInstance();
 			AbstractLogger.logError(e, new StringBuilder("parseElement error: "), instance, "Item");
 		}
 	}
@@ -233,7 +233,7 @@ class DropItem {
 		try {
 			sprites = Integer.parseInt(parser.getAttributeValue(null, "count"));
 		} catch (Exception e) {
-			ErrorLogger instance = ErrorLogger.getInstance();
+			AbstractLogger instance = AbstractLogger.getInstance();
 			AbstractLogger.logError(e, new StringBuilder("parseAttributes error: "), instance, "Item");
 		}
 
@@ -404,7 +404,7 @@ class DropItem {
 				}
 				angle = Integer.parseInt(value)%360;
 			} catch (Exception e) {
-				ErrorLogger instance = ErrorLogger.getInstance();
+				AbstractLogger instance = AbstractLogger.getInstance();
 				AbstractLogger.logError(e, new StringBuilder("parseAttributes error: "), instance, "Angle");
 			}
 		}
@@ -492,7 +492,7 @@ class DropItem {
 				// Parsed as an integer, so "0.5" throws, is logged, and lowestWeight stays 0.1.
 				lowestWeight = Integer.parseInt(weight);
 			} catch (Exception e) {
-				ErrorLogger instance = ErrorLogger.getInstance();
+				AbstractLogger instance = AbstractLogger.getInstance();
 				AbstractLogger.logError(e, new StringBuilder("parseAttributes error: "), instance, "Weight");
 			}
 		}

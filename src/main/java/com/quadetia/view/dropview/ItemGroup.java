@@ -121,7 +121,7 @@ final class ItemGroup {
 				type = parser.next();
 			}
 		} catch (Exception e) {
-			ErrorLogger instance = ErrorLogger.getInstance();
+			AbstractLogger instance = AbstractLogger.getInstance();
 			AbstractLogger.logError(e, new StringBuilder("parseElement error: "), instance, "ItemGroup");
 		}
 	}

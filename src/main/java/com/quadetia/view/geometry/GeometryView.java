@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.Expression2;
 import unnamed.GradientShader;
 import unnamed.StringExpression;
-import unnamed.Logger9;
+import unnamed.AbstractLogger;
 
 /**
  * Geometry: strokeColor fillColor weight cap dottedLine hybridMode
@@ -92,7 +92,7 @@ public abstract class GeometryView extends ImageElementView implements GradientS
                 strokePaint.setStrokeCap(Paint.Cap.valueOf(GradientShader.RENAME_MAP.get(cap)));
                 fillPaint.setStrokeCap(Paint.Cap.valueOf(GradientShader.RENAME_MAP.get(cap)));
             } catch (Exception e) {
-                Logger9.getInstance().w(TAG, e.getMessage());
+                AbstractLogger.getInstance().w(TAG, e.getMessage());
             }
         }
 
@@ -110,7 +110,7 @@ public abstract class GeometryView extends ImageElementView implements GradientS
 
                 strokePaint.setPathEffect(new DashPathEffect(floats, 0));
             } catch (Exception e) {
-                Logger9.getInstance().w(TAG, e.getMessage());
+                AbstractLogger.getInstance().w(TAG, e.getMessage());
             }
         }
 
@@ -265,7 +265,7 @@ public abstract class GeometryView extends ImageElementView implements GradientS
         } catch (Throwable e) {
             // Any failure, such as an unknown colour name, aborts the remaining attributes and
             // children.
-            Logger9.getInstance().w(TAG, e.getMessage());
+            AbstractLogger.getInstance().w(TAG, e.getMessage());
             return false;
         }
         return true;

@@ -20,7 +20,7 @@ import unnamed.AnimationLayer2;
 import unnamed.Expression2;
 import unnamed.FloatUtils;
 import unnamed.Layer;
-import unnamed.Logger9;
+import unnamed.AbstractLogger;
 import unnamed.MatrixStack;
 import unnamed.StringExpression;
 
@@ -120,7 +120,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
 
             }
         } catch (Throwable e) {
-            Logger9.getInstance().e(TAG, e.toString());
+            AbstractLogger.getInstance().e(TAG, e.toString());
         }
 
         return false;
@@ -170,7 +170,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
 
             return parserChild(xmlPullParser);
         } catch (Throwable throwable) {
-            Logger9.getInstance().e(TAG, throwable.toString());
+            AbstractLogger.getInstance().e(TAG, throwable.toString());
             return false;
         }
     }
@@ -211,7 +211,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
             }
 
         } else if ("visibility".equals(targetName)) {
-            Logger9.getInstance().d(TAG, "visibility = " + value);
+            AbstractLogger.getInstance().d(TAG, "visibility = " + value);
             // Only exactly 1 shows the view; any other value hides it.
             if (FloatUtils.isEqualed(value, 1f)) {
                 setVisibility(VISIBLE);
@@ -251,7 +251,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
     @Override
     public void onPause() {
 
-        Logger9.getInstance().i(TAG, "On pause.");
+        AbstractLogger.getInstance().i(TAG, "On pause.");
 
         if (!paused2) {
             paused2 = true;
@@ -269,7 +269,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
         super.onResume();
         setForeGone();
 
-        Logger9.getInstance().i(TAG, "On resume.");
+        AbstractLogger.getInstance().i(TAG, "On resume.");
         // The renderer's start clears the intercept and posts the first tick.
         if (paused2 && getRender() != null) {
             paused2 = false;
@@ -282,7 +282,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
     @Override
     public void onStart() {
 
-        Logger9.getInstance().i(TAG, "On start.");
+        AbstractLogger.getInstance().i(TAG, "On start.");
 
         setVisibility(View.VISIBLE);
         if (paused2 && getRender() != null) {
@@ -302,7 +302,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
 
         super.onStop();
 
-        Logger9.getInstance().i(TAG, "On stop.");
+        AbstractLogger.getInstance().i(TAG, "On stop.");
 
         // After stop, destroy releases the layers and the engine, so this view cannot be started
         // again.
@@ -319,7 +319,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        Logger9.getInstance().d(TAG, "onSurfaceTextureDestroyed");
+        AbstractLogger.getInstance().d(TAG, "onSurfaceTextureDestroyed");
         destroy();
         return true;
     }
@@ -332,7 +332,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
     public void destroy() {
         try {
 
-            Logger9.getInstance().d(TAG, "destroy");
+            AbstractLogger.getInstance().d(TAG, "destroy");
 
             if (layers != null) {
                 Iterator iterator = layers.iterator();
@@ -360,7 +360,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
 
 
         } catch (Throwable destroy) {
-            Logger9.getInstance().e(TAG, destroy.getMessage());
+            AbstractLogger.getInstance().e(TAG, destroy.getMessage());
         }
     }
 
@@ -422,7 +422,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
 
             glThread.setIsIntercepts(false);
 
-            Logger9.getInstance().i("GLRenderImp", "开始帧动画");
+            AbstractLogger.getInstance().i("GLRenderImp", "开始帧动画");
             if (layers.size() > 0) {
                 boolean isStart = false;
                 for (AnimationLayer2 animationLayer2 : layers) {
@@ -464,7 +464,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
 
         @Override
         public void initRender() {
-            Logger9.getInstance().i("GLRenderImp", "Init render.");
+            AbstractLogger.getInstance().i("GLRenderImp", "Init render.");
 
             // Standard alpha blending with no depth test: layers draw in list order, and later
             // ones cover earlier ones.
@@ -586,7 +586,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
                     glThread = null;
                 }
             } catch (Throwable throwable) {
-                Logger9.getInstance().e(TAG, throwable.getMessage());
+                AbstractLogger.getInstance().e(TAG, throwable.getMessage());
             }
 
         }

@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 import unnamed.CommonHelper;
 
-import com.hihonor.adsdk.common.AdSdkContext;
+import com.hihonor.adsdk.common.AppContextProvider;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.config.AdConfig;
 import com.hihonor.adsdk.common.safe.SafeMap;
@@ -189,7 +189,7 @@ public class VideoNetManager {
         // links while playback is active.
         if (AdConfig.VIDEO_RATE_LIMIT_RATIO.getValue().floatValue() > 0.0F) {
             // 限流比例大于0时启用限流
-            RateLimitController.getInstance().init(AdSdkContext.getInstance().getContext());
+            RateLimitController.getInstance().init(AppContextProvider.getInstance().getContext());
             // As a network interceptor it sees each response as it comes off the connection.
             tmp.addNetworkInterceptor(RateLimitController.getInstance().createInterceptor());
         }

@@ -441,7 +441,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         Logger2.info(LOG_TAG, "startRewardActivity,result:" + result);
         if (result.getCode() != 0) {
             String adUnitId = baseAd != null ? baseAd.getAdUnitId() : "";
-            ReportEvent event = MainEventFactory.createDefaultEvent();
+            ReportEvent event = MainEventFactory.buildDefaultEvent();
             new ErrorMessageEvent(adUnitId, event, 30100, result.getMessage())
                     .addParam("code", String.valueOf(result.getCode())).addParam("reward_source",
                             rewardItem == null ? "1" : "0").report();
@@ -449,7 +449,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
     }
 
     private void onRetentionTryMore(DialogInterface dialog, int which) {
-        ReportEvent event = MainEventFactory.createEvent(baseAd);
+        ReportEvent event = MainEventFactory.fromAd(baseAd);
         // Dialog type 2 is reported with button 1 for resume and 0 for give up.
         new ExposeDialogReport(String.valueOf(2), baseAd.getAdUnitId(),
                 event).addParam("button", String.valueOf(1)).report();
@@ -462,7 +462,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
     private void onRetentionGiveUp(DialogInterface dialog, int which) {
         // The guard stops a second give-up from reporting and finishing again.
         if (!isFinishing()) {
-            ReportEvent event = MainEventFactory.createEvent(baseAd);
+            ReportEvent event = MainEventFactory.fromAd(baseAd);
             new ExposeDialogReport(String.valueOf(2), baseAd.getAdUnitId(),
                     event).addParam("button", String.valueOf(0)).report();
             new MessageEvent(baseAd.getAdUnitId(), event, "RewardActivity Finish ").report();
@@ -482,7 +482,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
             return;
         }
         Logger2.info(LOG_TAG, "doWhenFinish,isRewarded: " + isRewarded);
-        ReportEvent event = MainEventFactory.createEvent(baseAd);
+        ReportEvent event = MainEventFactory.fromAd(baseAd);
         if (isRewarded) {
             new MessageEvent(baseAd.getAdUnitId(), event, "doWhenFinish,isRewarded").report();
             finish();
@@ -522,7 +522,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
             baseAd.setAdListener(adListener);
         } else {
             Logger2.info(LOG_TAG, "onCreate, but mAdListener is null");
-            ReportEvent event = MainEventFactory.createDefaultEvent();
+            ReportEvent event = MainEventFactory.buildDefaultEvent();
             new ErrorMessageEvent(baseAd.getAdUnitId(), event, 30056,
                     "Open RewardActivity, but ad Listener is null.").report();
         }
@@ -605,12 +605,12 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
 
     private void reportBindAd() {
         if (baseAd == null) {
-            ReportEvent event = MainEventFactory.createDefaultEvent();
+            ReportEvent event = MainEventFactory.buildDefaultEvent();
             new LaunchStatusEvent(30063, "ad is null.AD bind to view\uff0cbut has err.", "", event).report();
             Logger2.info(LOG_TAG, "mBaseAd#mBaseAd is null.");
             return;
         }
-        ReportEvent event = MainEventFactory.createEvent(baseAd);
+        ReportEvent event = MainEventFactory.fromAd(baseAd);
         new LaunchStatusEvent(0, "AD bind to view.", baseAd.getAdUnitId(), event).report();
     }
 
@@ -685,7 +685,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
             return;
         }
         new BasicInvokeEvent(baseAd.getAdUnitId(),
-                MainEventFactory.createEvent(baseAd)).addParam("type", "2")
+                MainEventFactory.fromAd(baseAd)).addParam("type", "2")
                 .addParam("stage", "1").addParam("reward_source", rewardSource).report();
 
         muteState = video.getMute();
@@ -1209,7 +1209,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
 
     private void onCloseButtonClick(View view) {
         Logger2.info(LOG_TAG, "adVideoClose.onCloseButtonClick");
-        ReportEvent event = MainEventFactory.createEvent(baseAd);
+        ReportEvent event = MainEventFactory.fromAd(baseAd);
         // The close tap is reported as an AdClickEvent before the shared finish path runs.
         new AdClickEvent(baseAd, baseAd.getAdUnitId(), event).report();
         doWhenFinish();
@@ -1221,7 +1221,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
      */
     private void onFinishDialogClose(View view) {
         finishDialog.dismiss();
-        ReportEvent event = MainEventFactory.createEvent(baseAd);
+        ReportEvent event = MainEventFactory.fromAd(baseAd);
         new MessageEvent(baseAd.getAdUnitId(), event, "showPlayFinishDialog,finish").report();
         finish();
         NBSActionInstrumentation.onClickEventExit();
@@ -1304,7 +1304,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         reportPlayErrorOnDestroy();
         // Leaving before the reward is reported with code 30065.
         if (!isRewarded) {
-            ReportEvent event = MainEventFactory.createEvent(baseAd);
+            ReportEvent event = MainEventFactory.fromAd(baseAd);
             new LaunchDetailEvent(baseAd, baseAd.getAdUnitId(), event, rewardItem,
                     30065).addParam("reward_source", rewardSource).report();
         }
@@ -1322,7 +1322,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
             BaseTrackBean trackBean = new LoadTrackBean(30094, errorMessage);
             trackBean.reportTrack(baseAd, baseAd.getTrackUrl().getCommons());
         }
-        ReportEvent event = MainEventFactory.createEvent(baseAd);
+        ReportEvent event = MainEventFactory.fromAd(baseAd);
         new AdShowFailReport(30094, errorMessage,
                 baseAd.getAdUnitId(), event)
                 .addParam("code", String.valueOf(errorCode))
@@ -1471,7 +1471,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
                 countdownView.setText(getResources().getString(
                         com.hihonor.adsdk.oversea.base.R.string.honor_ads_base_oversea_rewarded));
                 Logger2.info(LOG_TAG, "onRewarded===>");
-                ReportEvent event = MainEventFactory.createEvent(baseAd);
+                ReportEvent event = MainEventFactory.fromAd(baseAd);
                 new LaunchFlagsEvent(baseAd, rewardItem,
                         baseAd.getAdUnitId(), event).addParam("reward_source", rewardSource).report();
                 DataSource2.Builder.exposureTracker.notifyRewarded(baseAd.getAdId(), rewardItem);
@@ -1492,7 +1492,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
 
     private void reportInitError(int errorCode, String errorMsg) {
         String adUnitId = baseAd == null ? "" : baseAd.getAdUnitId();
-        ReportEvent event = MainEventFactory.createEvent(baseAd);
+        ReportEvent event = MainEventFactory.fromAd(baseAd);
         new BasicInvokeEvent(adUnitId, event).addParam("type", "2")
                 .addParam("stage", "2").addParam("error_code", String.valueOf(errorCode))
                 .addParam("error_msg", errorMsg).addParam("reward_source", rewardSource).report();

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ComponentAdapter;
-import unnamed.ExceptionLogger;
+import unnamed.ExceptionLogger2;
 
 /**
  * Recycler adapter for the picked-attachment grid. mDatas always ends with a null entry that is
@@ -95,7 +95,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                         NBSActionInstrumentation.onClickEventExit();
                     });
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e, "Failed to open system photo album manager, error is ", TAG);
+                    ExceptionLogger2.log(e.getMessage(), "Failed to open system photo album manager, error is ", TAG);
                 }
                 break;
             case VIEW_TYPE_FOOTER:
@@ -119,7 +119,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                                         context.startActivityForResult(intent, 1);
                                     }
                                 } catch (Exception e) {
-                                    ExceptionLogger.logException(e, "Failed to open system photo album manager, error is ", TAG);
+                                    ExceptionLogger2.log(e.getMessage(), "Failed to open system photo album manager, error is ", TAG);
                                 }
                                 lastClick = System.currentTimeMillis();
                             }
@@ -127,7 +127,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                         }
                     });
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e, "Failed to open system photo album manager, error is ", TAG);
+                    ExceptionLogger2.log(e.getMessage(), "Failed to open system photo album manager, error is ", TAG);
                 }
                 break;
             default:

@@ -9,6 +9,16 @@ public class Device {
     private String customDeviceName;
     private String deviceModel;
     private String icon;
+    /** The device's offering code: the key of its knowledge in the problem list. */
+    private String offeringCode;
+
+    public String getOfferingCode() {
+        return offeringCode;
+    }
+
+    public void setOfferingCode(String offeringCode) {
+        this.offeringCode = offeringCode;
+    }
 
     public String getPrdName() {
         return prdName;

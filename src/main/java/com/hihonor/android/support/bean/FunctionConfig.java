@@ -16,6 +16,16 @@ public class FunctionConfig {
     private List<Function> functions;
     private QuestionConfig questionConfig;
     private NewSuggestionConfig suggestionConfig;
+    /** Version of the config file; null when the file has none. */
+    private Integer version;
+
+    public Integer getVersion() {
+        return version;
+    }
+
+    public void setVersion(Integer version) {
+        this.version = version;
+    }
 
     public String getAppCode() {
         return appCode;

@@ -33,6 +33,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.CodeSwitchAdapter
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MiscHelper
@@ -1033,7 +1034,7 @@ object AdStrategy {
             LogUtil2.info(TAG, "initOverSeaADRuleLocalConfig spStr:$configJson")
             LogUtil2.info(TAG, "initOverSeaADRuleLocalConfig ruleData:$ruleData")
         } catch (e: Exception) {
-            ErrorLogger4.logConcat("initOverSeaADRuleLocalConfig error:", e.message, TAG)
+            ErrorLogger.logConcat("initOverSeaADRuleLocalConfig error:", e.message, TAG)
         }
         mOverseaAdRule = ruleData
     }
@@ -1261,7 +1262,7 @@ object AdStrategy {
 
                 preloadDetailAdInternal(adId, adRuleRespon, strategy)
             } catch (e: Exception) {
-                ErrorLogger4.logConcat("prefetchDetailAd error: ", e.message, TAG)
+                ErrorLogger.logConcat("prefetchDetailAd error: ", e.message, TAG)
             }
         }
     }
@@ -1303,7 +1304,7 @@ object AdStrategy {
                 PreferenceUtils.writeBoolean(SP_HOT_PREFETCH_DONE, true)
                 LogUtil2.info(TAG, "prefetchHotSplashConfig success")
             } catch (e: Exception) {
-                ErrorLogger4.logConcat("prefetchHotSplashConfig error: ", e.message, TAG)
+                ErrorLogger.logConcat("prefetchHotSplashConfig error: ", e.message, TAG)
             }
         }
     }

@@ -28,6 +28,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AnalyticsUtils
 import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import unnamed.MobileInfo
 import unnamed.StartupTracker
@@ -63,7 +64,7 @@ class AdsRequestSource : BaseAdLoader() {
                     ), Const.Cache.NET
                 )
             } catch (e: Throwable) {
-                ErrorLogger4.logError("getAdPositionSettlementRule请求结果异常 ", LogUtil2.printException(e), TAG)
+                ErrorLogger.logError("getAdPositionSettlementRule请求结果异常 ", LogUtil2.printException(e), TAG)
                 null
             }
         }
@@ -244,7 +245,7 @@ class AdsRequestSource : BaseAdLoader() {
                     cache = Const.Cache.CACHE_ELSE_NET
                 )
             } catch (e: Throwable) {
-                ErrorLogger4.logError("getResourceCardAdConfig ", LogUtil2.printException(e), TAG)
+                ErrorLogger.logError("getResourceCardAdConfig ", LogUtil2.printException(e), TAG)
                 null
             }
         }

@@ -9,6 +9,7 @@ import com.hihonor.android.thememanager.common.ThemeHelper
 import unnamed.LogUtil2
 import unnamed.BitmapUtils3
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 
 import java.io.File
 import java.nio.charset.StandardCharsets
@@ -203,7 +204,7 @@ object TemplateConstants {
             }
         } catch (e: Throwable) {
             // Any failure, including an Error, counts as not downloaded.
-            ErrorLogger4.logError("aiWallpaperIsDownloaded CauseException : ", LogUtil2.printException(e), TAG)
+            ErrorLogger.logError("aiWallpaperIsDownloaded CauseException : ", LogUtil2.printException(e), TAG)
             return false
         }
         return result
@@ -278,7 +279,7 @@ object TemplateConstants {
                 resultId = uniqueId and 0x7fffffff
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError("getMurmur3Int Exception:", LogUtil2.printException(e), TAG)
+            ErrorLogger.logError("getMurmur3Int Exception:", LogUtil2.printException(e), TAG)
             // If reading or hashing fails, this returns uniqueId rather than resultId, and nothing
             // is written to storage.
             return uniqueId
@@ -286,7 +287,7 @@ object TemplateConstants {
         try {
             MMKVManager.getInstance().encode(strKey, resultId)
         } catch (e: Exception) {
-            ErrorLogger4.logError("getMurmur3Int Exception:", LogUtil2.printException(e), TAG)
+            ErrorLogger.logError("getMurmur3Int Exception:", LogUtil2.printException(e), TAG)
         }
         return resultId
     }
@@ -325,7 +326,7 @@ object TemplateConstants {
                 }
             }
         } catch (e: Throwable) {
-            ErrorLogger4.logError("listAllAIWallpaperByProductId CauseException : ", LogUtil2.printException(e), TAG)
+            ErrorLogger.logError("listAllAIWallpaperByProductId CauseException : ", LogUtil2.printException(e), TAG)
         }
         return null
     }

@@ -54,6 +54,7 @@ import unnamed.CommonUtils2;
 import unnamed.ExceptionLogger2;
 import unnamed.DirUtils;
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 
 public class FileUtil2 {
     public static final int SIZE_KB = 1024;
@@ -844,7 +845,7 @@ public class FileUtil2 {
             // The path is canonical, and "" is returned when it cannot be resolved.
             return ThemeManagerApp.getApp().getCacheDir().getCanonicalPath();
         } catch (IOException e) {
-            ErrorLogger4.logException(e, new StringBuilder("getCacheDirPath causeException : "), TAG);
+            ErrorLogger.logException(e, new StringBuilder("getCacheDirPath causeException : "), TAG);
         }
         return "";
     }
@@ -1282,7 +1283,7 @@ public class FileUtil2 {
         try {
             return file.getCanonicalPath();
         } catch (IOException e) {
-            ErrorLogger4.logException(e, new StringBuilder("getFileCanonicalPath causeException : "), TAG);
+            ErrorLogger.logException(e, new StringBuilder("getFileCanonicalPath causeException : "), TAG);
             return "";
         }
     }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import unnamed.ApsServiceHelper;
 import unnamed.DecryptFileHelper;
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 import unnamed.LogHelper;
 import unnamed.LogUtil;
 import unnamed.ShellUtils;
@@ -106,7 +107,7 @@ public class PowerThemeHelper {
                     }
                 } catch (IOException e) {
                     // A failing entry is only logged and kept; the loop goes on with the rest.
-                    ErrorLogger4.logException(e, new StringBuilder("enterPowerMode IOException "), "PowerThemeHelper");
+                    ErrorLogger.logException(e, new StringBuilder("enterPowerMode IOException "), "PowerThemeHelper");
                 }
             }
         }

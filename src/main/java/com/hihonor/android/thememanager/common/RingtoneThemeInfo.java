@@ -14,6 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 import unnamed.LogUtil2;
 import unnamed.RingtoneThemeHelper;
 
@@ -219,7 +220,7 @@ public class RingtoneThemeInfo implements BaseColumns, Parcelable {
                             "themes"));
         } else {
             // Also reached for text with no open tag, where the name is null.
-            ErrorLogger4.logJoined("unexpected tagName: ", str, "RingtoneThemeInfo");
+            ErrorLogger.logJoined("unexpected tagName: ", str, "RingtoneThemeInfo");
         }
     }
 

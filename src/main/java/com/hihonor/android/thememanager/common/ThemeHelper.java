@@ -64,6 +64,7 @@ import unnamed.PreferenceUtils;
 import unnamed.LocalTypeHelper;
 import unnamed.MobileInfo;
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
@@ -2167,7 +2168,7 @@ public class ThemeHelper {
         // wins; otherwise the inner path is returned whether or not it exists. Callers get null
         // for a rejected name and "" when canonicalization fails.
         if (TextUtils.isEmpty(str) || str.contains("../")) {
-            ErrorLogger4.logMessage("generateDownloadItemPath fail for fileName invalid ", str, "ThemeHelper");
+            ErrorLogger.logMessage("generateDownloadItemPath fail for fileName invalid ", str, "ThemeHelper");
             return null;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -2192,7 +2193,7 @@ public class ThemeHelper {
         // Same rules as generateThirdDownloadItemPath, but under <preview
         // dir>/<packageName>/<versionCode>/.
         if (TextUtils.isEmpty(fileName) || fileName.contains("../")) {
-            ErrorLogger4.logMessage("generateDownloadItemPath fail for fileName invalid ", fileName, "ThemeHelper");
+            ErrorLogger.logMessage("generateDownloadItemPath fail for fileName invalid ", fileName, "ThemeHelper");
             return null;
         }
         StringBuilder stringBuilder = new StringBuilder();

@@ -12,6 +12,7 @@ import kotlin.coroutines.suspendCoroutine
 import com.dorbebex.updater.upsdk.api.UpdateCallAPI
 import com.dorbebex.updater.upsdk.api.Callback
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import com.dorbebex.updater.upsdk.api.AppResponseInfo
 import unnamed.PreferenceUtils
@@ -190,7 +191,7 @@ object UpdateCallUtils {
                     systemUpdaterInfo.versionName
                 })!!
             } catch (e: Exception) {
-                ErrorLogger4.logError("queryNeedUpdateInfo CauseException : ", LogUtil2.printException(e),
+                ErrorLogger.logError("queryNeedUpdateInfo CauseException : ", LogUtil2.printException(e),
                     "Box")
             }
         }

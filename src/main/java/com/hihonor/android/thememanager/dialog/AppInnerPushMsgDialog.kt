@@ -34,6 +34,7 @@ import java.lang.ref.WeakReference
 
 import unnamed.DisplayUtils
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.GlideImageUtils
 import unnamed.LogUtil2
 import unnamed.PreferenceUtils
@@ -128,7 +129,7 @@ public class AppInnerPushMsgDialog(context: Context, themeResId: Int = 213208324
                 try {
                     context.startActivity(intent)
                 } catch (e: Exception) {
-                    ErrorLogger4.error("onCheckButton start activity error: ", LogUtil2.printException(e), "AppAdSingleCardView")
+                    ErrorLogger.error("onCheckButton start activity error: ", LogUtil2.printException(e), "AppAdSingleCardView")
                 }
                 // The dialog closes even when the activity fails to start.
                 dismiss()
@@ -169,7 +170,7 @@ public class AppInnerPushMsgDialog(context: Context, themeResId: Int = 213208324
                 window.setAttributes(params)
             }
         } catch (e: Exception) {
-            ErrorLogger4.error("failed to window params: ", LogUtil2.printException(e), "AppAdSingleCardView")
+            ErrorLogger.error("failed to window params: ", LogUtil2.printException(e), "AppAdSingleCardView")
         }
         // Views are bound only after setContentView, since findViewById needs the inflated layout.
         onCheckButton(productId, taskId, pushResType)

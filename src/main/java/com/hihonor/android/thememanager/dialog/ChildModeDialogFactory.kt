@@ -13,6 +13,7 @@ import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.uikit.hwtextview.widget.HwTextView
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 
 public class ChildModeDialogFactory : DialogFactory {
 
@@ -28,7 +29,7 @@ public class ChildModeDialogFactory : DialogFactory {
         try {
             view = View.inflate(context, R.layout.layout_home_dialog_child_mode, null)
         } catch (e: Exception) {
-            ErrorLogger4.error("Failed to inflate layout: ", e.message, "ChildAccountDialog")
+            ErrorLogger.error("Failed to inflate layout: ", e.message, "ChildAccountDialog")
             view = null
         }
         var hwTextView: TextView? = null

@@ -32,6 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.NavigationBarUtils
 import unnamed.ThemeApplyHelper2
 import unnamed.UiHelper
@@ -276,7 +277,7 @@ class BaseLocalResListActivity : CountActivity(), DiyDataObserverFM.OnFragmentIn
             // Because super runs inside the try, its exceptions are also logged and swallowed.
             super.onActivityResult(requestCode, resultCode, data)
         } catch (e: Exception) {
-            ErrorLogger4.logWithPrefix("onActivityResult Exception = ", LogUtil2.printException(e), TAG)
+            ErrorLogger.logWithPrefix("onActivityResult Exception = ", LogUtil2.printException(e), TAG)
         }
     }
 

@@ -692,11 +692,10 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         detailModel.vipState.observe(this) { vipStateChanged() }
         detailModel.onCheckVipStateTask()
         if (mItemInfo!!.isNeedPayItem) {
-            detailModel.payedList.observer(
-                this@OnlineFontPreviewActivity,
-                Lifecycle.State.CREATED,
-                this@OnlineFontPreviewActivity::payedListChanged
-            )
+            // Each payed-list emission refreshes from detailModel's hitop list (UpdateOnlineFontInfo.kt).
+            lifecycleScope.launch {
+                updateOnlineFontInfo(this@OnlineFontPreviewActivity, Lifecycle.State.CREATED, detailModel.payedList)
+            }
             detailModel.onCheckPayedListTask(mItemInfo!!.onlineResType)
         } else {
             MainThreadPoster.postInMainThread { showContent() }

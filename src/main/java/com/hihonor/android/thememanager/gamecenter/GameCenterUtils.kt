@@ -11,6 +11,7 @@ import com.hihonor.gamecenter.attributionsdk.picturetextgw.base.PictureTextGWLoa
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import unnamed.MobileInfo
 
@@ -137,7 +138,7 @@ object GameCenterUtils {
             LogUtil2.warn(TAG, "isSupportSdkPlayTime: quickgame package not found")
             return false
         } catch (e: Exception) {
-            ErrorLogger4.logError("isSupportSdkPlayTime: error ", e.message, TAG)
+            ErrorLogger.logError("isSupportSdkPlayTime: error ", e.message, TAG)
             return false
         }
     }
@@ -170,7 +171,7 @@ object GameCenterUtils {
             HnGW.get().updateConfig(buildConfig(mediaType, MobileInfo.getUdId(), secretKey.toString()))
             LogUtil2.info(TAG, "updateConfig success")
         } catch (e: Exception) {
-            ErrorLogger4.logError("updateConfig error： ", e.message, TAG)
+            ErrorLogger.logError("updateConfig error： ", e.message, TAG)
         }
     }
 }

@@ -7,6 +7,7 @@ import com.hihonor.secure.android.common.toolv2.AppKeyUtilV2
 import com.hihonor.secure.android.common.toolv2.RkResult
 import java.io.ByteArrayOutputStream
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 object GameUtilKeyStoreManager {
@@ -55,7 +56,7 @@ object GameUtilKeyStoreManager {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError("getImageByte Exception : ", LogUtil2.printException(e), TAG)
+            ErrorLogger.logError("getImageByte Exception : ", LogUtil2.printException(e), TAG)
             null
         }
     }

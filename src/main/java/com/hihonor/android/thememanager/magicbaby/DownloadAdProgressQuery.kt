@@ -4,6 +4,7 @@ import com.hihonor.android.thememanager.incentive.data.ApiResponse
 import com.hihonor.android.thememanager.incentive.data.ObtainTrialProgressReq
 import com.hihonor.android.thememanager.incentive.data.ObtainTrialProgressResp
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 private const val TAG = "MagicBabyPreviewActivity_TAG"
@@ -32,7 +33,7 @@ internal suspend fun MagicBabyPreviewActivity.downloadAdProgress(
         runCatching {
             mIncentiveApi.obtainTrialProgress(progressReq)
         }.onFailure { error ->
-            ErrorLogger4.logMessage(
+            ErrorLogger.logMessage(
                 "checkTrialLimitAndShowDialog: download progress query failed, message=",
                 error.message,
                 TAG

@@ -1504,7 +1504,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                 AppDeeplinkHelper.startDeeplink(homeDeepLink!!)
             }
         }.onFailure { error ->
-            ErrorLogger4.logMessage("jumpToSpriteHome error: ", error.message, TAG)
+            ErrorLogger.logMessage("jumpToSpriteHome error: ", error.message, TAG)
         }
     }
 
@@ -1585,7 +1585,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                 activity.doApply(true, switchCheckedRelatedTheme)
             }
         }.onFailure {
-            ErrorLogger4.logMessage("mashupItem onFailure: ", it.message, TAG)
+            ErrorLogger.logMessage("mashupItem onFailure: ", it.message, TAG)
         }
     }
 
@@ -1681,7 +1681,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                     "refreshMagicBabyInfoBeforeUpdateButtons: ownType=${mItemInfo?.ownType}, settledState=${mItemInfo?.settledState}"
                 )
             }.onFailure {
-                ErrorLogger4.logError(
+                ErrorLogger.logError(
                     "refreshMagicBabyInfoBeforeUpdateButtons failed: ", it.message,
                     "MagicBabyPreviewActivity_TAG"
                 )
@@ -2410,7 +2410,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         }
 
         // 检查登录状态
-        if (!mMagicBabyViewModel.getAccountSource().isLogin(this)) {
+        if (!mMagicBabyViewModel.accountSource.isLogin(this)) {
             LogUtil.info(TAG, "freeToReceive: not logged in, start login first")
             // Set before login starts so the free-receive origin is recorded when the login result
             // arrives.
@@ -2979,9 +2979,9 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         }
         detailHorizontalGallery?.fullScreenPlayVideo()
         // The toast is shown once; the flag is cleared right after.
-        if (detailModel.isNeedShowToast()) {
-            ThemeHelper.showToastNow(getString(detailModel.getToastResId()))
-            detailModel.setNeedShowToast(false)
+        if (detailModel.isNeedShowToast) {
+            ThemeHelper.showToastNow(getString(detailModel.toastResId))
+            detailModel.isNeedShowToast = false
         }
 
         NBSAppInstrumentation.activityResumeEndIns()
@@ -3168,7 +3168,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         if (!hasRelatedTheme()) {
             val downloadController = mMobileSpriteDownloadController
             // The MD5 is set before the pause so the controller matches the right package.
-            downloadController.downloadMd5 = mItemInfo?.getResFileMd5()
+            downloadController.downloadMd5 = mItemInfo?.resFileMd5
             val info = mItemInfo
             info?.apply {
                 val downloadUrl = downloadUrl

@@ -4,6 +4,7 @@ import com.hihonor.android.thememanager.common.ItemInfo
 import com.hihonor.android.thememanager.common.MagicBabyInfo
 import com.hihonor.android.thememanager.incentive.strategy.AdOnlyIncentiveStrategy
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 class MagicBabyTrailCombiner(
@@ -18,7 +19,7 @@ class MagicBabyTrailCombiner(
             activity.combineSpriteSdkInfo(currentMagicBabyInfo!!)
         }
         combined.exceptionOrNull()?.let { exception ->
-            ErrorLogger4.logMessage(
+            ErrorLogger.logMessage(
                 "magicBabyTrailed combineSpriteSdkInfo failed message=",
                 exception.message,
                 "MagicBabyPreviewActivity_TAG"

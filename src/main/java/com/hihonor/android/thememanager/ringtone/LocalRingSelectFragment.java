@@ -43,6 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.CompletionDispatcher;
 import unnamed.LinkInfo;
 import unnamed.LogHelper;
 import unnamed.LogUtil2;
@@ -423,6 +424,10 @@ public class LocalRingSelectFragment extends RingtoneFragment
         abandonAudioFocus();
     }
 
+    public static void handlePlayCompletion(LocalRingSelectFragment fragment, MediaPlayer mp) {
+        fragment.handleMediaCompletion(mp);
+    }
+
     private void handleAudioFocusChange(int focusChange) {
         LogHelper.logIntValue(focusChange, "onAudioFocusChange: focusChange=", TAG);
         // Only transient focus loss pauses the ring. Every other focus change is only logged.
@@ -454,7 +459,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
             setPhoneCompletionListener();
             this.mediaPlayer.setOnErrorListener(this::handleMediaError);
             this.mediaPlayer.setOnPreparedListener(mp -> handleMediaPrepared(context, mp));
-            this.mediaPlayer.setOnCompletionListener(this::handleMediaCompletion);
+            this.mediaPlayer.setOnCompletionListener(new CompletionDispatcher(this, 3));
         } catch (IOException | IllegalStateException e) {
             setErrorMessage();
         } catch (Exception e) {

@@ -70,6 +70,7 @@ import unnamed.CacheIndexStore;
 import unnamed.CommonUtils2;
 import unnamed.ErrorLogHelper;
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 import unnamed.ExceptionLogger2;
 import unnamed.LogConcatHelper;
 import unnamed.LogHelper;
@@ -309,7 +310,7 @@ public class RingtoneHelper {
             uri = addCustomExternalRingtoneImpl(context, tmpRingInfo, ringtoneType);
             LogUtil.info("RingtoneHelper", "addCustomExternalRingtoneImpl uri=" + uri);
         } catch (IOException e) {
-            ErrorLogger4.logException(e, new StringBuilder("setCustomExternalRingtone IOException:"), "RingtoneHelper");
+            ErrorLogger.logException(e, new StringBuilder("setCustomExternalRingtone IOException:"), "RingtoneHelper");
         }
         if (uri == null) {
             LogUtil.info("RingtoneHelper", "The file cache failed");
@@ -664,7 +665,7 @@ public class RingtoneHelper {
                                 ThemeConstants.MODULE_TO_FILE_NAME.get(NOTIFICATION)));
                     }
                 } catch (IllegalArgumentException e) {
-                    ErrorLogger4.logMessage("RingtoneHelpercome to SystemProperties moudule = ", i, "RingtoneHelper");
+                    ErrorLogger.logMessage("RingtoneHelpercome to SystemProperties moudule = ", i, "RingtoneHelper");
                 }
             }
             if (!TextUtils.isEmpty(path)) {
@@ -941,11 +942,11 @@ public class RingtoneHelper {
             try {
                 retriever.release();
             } catch (IOException e) {
-                ErrorLogger4.logException(e, new StringBuilder("getVideoThumbnail causeException : "), "RingtoneHelper");
+                ErrorLogger.logException(e, new StringBuilder("getVideoThumbnail causeException : "), "RingtoneHelper");
             }
         }
         if (bitmap == null) {
-            ErrorLogger4.logMessage(" this video Thumbnail is null ", filePath, "RingtoneHelper");
+            ErrorLogger.logMessage(" this video Thumbnail is null ", filePath, "RingtoneHelper");
             return null;
         }
         int originW = bitmap.getWidth();

@@ -59,6 +59,7 @@ import unnamed.CompletionDispatcher;
 import unnamed.ErrorListener;
 import unnamed.ErrorListenerRouter;
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 import unnamed.FlagLogger;
 import unnamed.GlideImageUtils;
 import unnamed.LogHelper;
@@ -755,7 +756,7 @@ public class RingtoneThemePreviewActivity extends CountActivity {
             });
             videoPlayer.setOnErrorListener(new ErrorListenerRouter(this, 3));
         } catch (IOException e) {
-            ErrorLogger4.logException(e, new StringBuilder("preparePlayer IOException : "), "RingtoneThemePreviewActivity");
+            ErrorLogger.logException(e, new StringBuilder("preparePlayer IOException : "), "RingtoneThemePreviewActivity");
             invisibleTextureView();
         } catch (IllegalStateException e2) {
             LogUtil2.error("RingtoneThemePreviewActivity", "preparePlayer IllegalStateException : " + LogUtil2.printException(e2));

@@ -510,7 +510,7 @@ object OnlineHelper {
                 "error_msg",
                 "call theme cloud api error：code=$code, msg=$msg"
             )
-            ErrorLogger4.logConcat("doQuery() 30001. queryFail code=", resRspData?.resultCode,
+            ErrorLogger.logConcat("doQuery() 30001. queryFail code=", resRspData?.resultCode,
                 TAG)
         }
 
@@ -789,7 +789,7 @@ object OnlineHelper {
             val currentDownloadBean = takeDownload(downloadBean.collectionId + downloadBean
                 .hiTopId, "download_theme_thumbnail")
             currentDownloadBean?.let { bean ->
-                ErrorLogger4.logConcat("downloadThumbnail() fail destFilePath=", destFilePath, TAG)
+                ErrorLogger.logConcat("downloadThumbnail() fail destFilePath=", destFilePath, TAG)
                 downloadFail(bean, 30002)
             }
         }
@@ -812,7 +812,7 @@ object OnlineHelper {
         val resourceUri = grantReadPermission(localFilePath ?: "", downloadBean.pkgName)
 
         if (resourceUri.isEmpty()) {
-            ErrorLogger4.logConcat("downloadSuccess() grantPermission failed localFilePath=",
+            ErrorLogger.logConcat("downloadSuccess() grantPermission failed localFilePath=",
                 localFilePath, TAG)
             downloadFail(downloadBean, 20011)
             return

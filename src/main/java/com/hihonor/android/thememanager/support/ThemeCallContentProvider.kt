@@ -28,6 +28,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.FitnessClient
 import unnamed.HealthDataManager
 import unnamed.LogHelper
@@ -526,7 +527,7 @@ class ThemeCallContentProvider : ContentProvider() {
             SlotDataManager.reportAddWidgetCardEvent(extras)
             resultBundle.putInt("code", 0)
         } catch (e: Exception) {
-            ErrorLogger4.logError("reportAddWidgetCardEvent error: ", e.message, TAG)
+            ErrorLogger.logError("reportAddWidgetCardEvent error: ", e.message, TAG)
             resultBundle.putInt("code", -1)
             resultBundle.putString("msg", e.message)
         }
@@ -540,7 +541,7 @@ class ThemeCallContentProvider : ContentProvider() {
             SlotDataManager.reportClickWidgetCardEvent(extras)
             resultBundle.putInt("code", 0)
         } catch (e: Exception) {
-            ErrorLogger4.logError("reportClickWidgetCardEvent error: ", e.message, TAG)
+            ErrorLogger.logError("reportClickWidgetCardEvent error: ", e.message, TAG)
             resultBundle.putInt("code", -1)
             resultBundle.putString("msg", e.message)
         }
@@ -554,7 +555,7 @@ class ThemeCallContentProvider : ContentProvider() {
             SlotDataManager.reportDeleteWidgetCardEvent(extras)
             resultBundle.putInt("code", 0)
         } catch (e: Exception) {
-            ErrorLogger4.logError("reportDeleteWidgetCardEvent error: ", e.message, TAG)
+            ErrorLogger.logError("reportDeleteWidgetCardEvent error: ", e.message, TAG)
             resultBundle.putInt("code", -1)
             resultBundle.putString("msg", e.message)
         }
@@ -577,7 +578,7 @@ class ThemeCallContentProvider : ContentProvider() {
                 resultBundle.putString("data", slotId)
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError("handleGetSlotIdByWidgetId error: ", e.message, TAG)
+            ErrorLogger.logError("handleGetSlotIdByWidgetId error: ", e.message, TAG)
             resultBundle.putInt("code", -1)
             resultBundle.putString("msg", e.message)
         }
@@ -595,7 +596,7 @@ class ThemeCallContentProvider : ContentProvider() {
                 resultBundle.putString("data", json)
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError("handleGetAllWidgetSlotMappings error: ", e.message, TAG)
+            ErrorLogger.logError("handleGetAllWidgetSlotMappings error: ", e.message, TAG)
             resultBundle.putInt("code", -1)
             resultBundle.putString("msg", e.message)
         }
@@ -616,7 +617,7 @@ class ThemeCallContentProvider : ContentProvider() {
             resultBundle.putInt("code", 0)
             resultBundle.putString("data", value)
         } catch (e: Exception) {
-            ErrorLogger4.logError("handleQuerySpString error: ", e.message, TAG)
+            ErrorLogger.logError("handleQuerySpString error: ", e.message, TAG)
             resultBundle.putInt("code", -1)
             resultBundle.putString("msg", e.message)
         }

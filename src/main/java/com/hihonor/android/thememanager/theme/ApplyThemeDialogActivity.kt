@@ -84,6 +84,7 @@ import unnamed.ConfigurationUpdater
 import unnamed.DecryptFileHelper
 import unnamed.DiyApplyTask
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.LogFormatHelper
 import unnamed.LogUtil2
@@ -557,7 +558,7 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
                             checkApplyDialog()
                         }
                     } catch (e: Exception) {
-                        ErrorLogger4.logJoined(
+                        ErrorLogger.logJoined(
                             "checkIsThemeApply  start OS activity error ",
                             LogUtil2.printException(e),
                             TAG
@@ -614,7 +615,7 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
                 return true
             }
         } catch (e: Exception) {
-            ErrorLogger4.logJoined("checkThemeIsNeedFaceTip  Exception ", LogUtil2.printException(e), TAG)
+            ErrorLogger.logJoined("checkThemeIsNeedFaceTip  Exception ", LogUtil2.printException(e), TAG)
             return false
         }
     }
@@ -970,7 +971,7 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
             aiClickInfo.setTimeMillis(time.toString() + "")
             setSpriteApplyStateIfItRelated(aiClickInfo)
         } catch (e: Exception) {
-            ErrorLogger4.logJoined("tryAddMagicThemeParams error message: ", e.message, TAG)
+            ErrorLogger.logJoined("tryAddMagicThemeParams error message: ", e.message, TAG)
         }
         return aiClickInfo
     }
@@ -1160,7 +1161,7 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger4.logJoined(
+            ErrorLogger.logJoined(
                 "dismissProgressDialog causeException : ",
                 LogUtil2.printException(e), TAG
             )

@@ -23,6 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import unnamed.ActivityDialogClickListener;
 import unnamed.LogHelper;
 import unnamed.LogUtil2;
 import unnamed.OtaNotificationManager;
@@ -100,6 +101,14 @@ public class OtaUpdateActivity extends FragmentActivity implements DialogInterfa
      * requestCode is the dialog type. If permission is not yet held, nothing runs here and the
      * same action is replayed from onRequestPermissionsResult under that code.
      */
+    public static void invokeAskUpdatePositive(OtaUpdateActivity activity, int requestCode, DialogInterface dialog, int which) {
+        activity.positiveAskUpdate(requestCode, dialog, which);
+    }
+
+    public static void invokeNoNetWorkPositive(OtaUpdateActivity activity, int requestCode, DialogInterface dialog, int which) {
+        activity.positiveNoNetWork(requestCode, dialog, which);
+    }
+
     private void positiveAskUpdate(int requestCode, DialogInterface dialog, int which) {
         if (checkAndRequestWriteExternalPermission(requestCode)) {
             ThemeChangeHelper.downloadThemeOnline(this, this.themeInfo);
@@ -178,8 +187,7 @@ public class OtaUpdateActivity extends FragmentActivity implements DialogInterfa
     }
 
     private void setPositiveButtonAskUpdata(AlertDialog.Builder builder, String str, int i) {
-        builder.setPositiveButton(str,
-                (dialogInterface, which) -> positiveAskUpdate(i, dialogInterface, which));
+        builder.setPositiveButton(str, new ActivityDialogClickListener(this, i, 1));
     }
 
     private void setPositiveButtonDownloadError(AlertDialog.Builder builder, String str, int i) {
@@ -191,8 +199,7 @@ public class OtaUpdateActivity extends FragmentActivity implements DialogInterfa
     }
 
     private void setPositiveButtonNoNetWork(AlertDialog.Builder builder, String str, int i) {
-        builder.setPositiveButton(str,
-                (dialogInterface, which) -> positiveNoNetWork(i, dialogInterface, which));
+        builder.setPositiveButton(str, new ActivityDialogClickListener(this, i, 0));
     }
 
     private void setPositiveButtonNoUpdata(AlertDialog.Builder builder, String str, int i) {

@@ -67,6 +67,7 @@ import unnamed.PreferenceUtils;
 import unnamed.MobileTimeFenceManager;
 import unnamed.ModuleInfoHelper;
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 
 public class TryOutHelper {
     /**
@@ -426,7 +427,7 @@ public class TryOutHelper {
                 FileUtil2.deleteFile(destWall);
                 FileUtil2.renameFile(wallpaper, FileUtil2.newFile(canonicalPath));
             } catch (IOException e) {
-                ErrorLogger4.logException(e, new StringBuilder("reNameWallpaper IOException "), "TryOutHelper");
+                ErrorLogger.logException(e, new StringBuilder("reNameWallpaper IOException "), "TryOutHelper");
             }
         }
         // Fallback: with no gallery wallpaper, the first name containing "home_wallpaper_" in

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.HitopHelper
 import com.alibaba.fastjson.JSON
 import unnamed.LogHelper
@@ -83,7 +84,7 @@ object NightModeUtils {
             val data6 = JSON.toJSONString(MoreRingtoneHelper.getParms())
             getApiNeedCache(getAppMenuForOutApp, data6.replace("&", "\\u0026"))
         }catch (e: Throwable){
-            ErrorLogger4.logError("addNecessaryCache CauseException : ", LogUtil.printException(e), TAG)
+            ErrorLogger.logError("addNecessaryCache CauseException : ", LogUtil.printException(e), TAG)
         }
     }
 

@@ -9,6 +9,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import unnamed.ByteCodecUtils
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 
 object RingUtils {
 
@@ -82,7 +83,7 @@ object RingUtils {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger4.logWithPrefix("onDeleteFile Exception = ", e.message, "HwThemeManagerAC_TAG")
+            ErrorLogger.logWithPrefix("onDeleteFile Exception = ", e.message, "HwThemeManagerAC_TAG")
         }
     }
 }

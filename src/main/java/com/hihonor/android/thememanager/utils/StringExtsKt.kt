@@ -6,6 +6,7 @@ import android.graphics.Color
 import java.security.MessageDigest
 import kotlin.math.max
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 @JvmOverloads
@@ -30,7 +31,7 @@ fun String.parseColor(): Int? = try {
         null
     }
 } catch (e: Throwable) {
-    ErrorLogger4.logWithPrefix("parseColor error ", this, "parseColor")
+    ErrorLogger.logWithPrefix("parseColor error ", this, "parseColor")
     null
 }
 

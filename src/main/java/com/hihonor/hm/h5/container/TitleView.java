@@ -38,10 +38,10 @@ public class TitleView extends LinearLayout {
     private void init() {
         // Inflating with this view as root attaches the children here. This must run before the
         // findViewById calls below, or they return null.
-        View.inflate(getContext(), R$layout.container_title_view_layout, this);
-        this.backImageView = (ImageView) findViewById(R$id.iv_back);
-        this.titleText = (TextView) findViewById(R$id.tv_title);
-        ImageView imageView = (ImageView) findViewById(R$id.iv_close);
+        View.inflate(getContext(), R.layout.container_title_view_layout, this);
+        this.backImageView = (ImageView) findViewById(R.id.iv_back);
+        this.titleText = (TextView) findViewById(R.id.tv_title);
+        ImageView imageView = (ImageView) findViewById(R.id.iv_close);
         this.closeImageView = imageView;
         // Closing finishes the host only when the context is an Activity itself. A wrapped context
         // makes the button do nothing.

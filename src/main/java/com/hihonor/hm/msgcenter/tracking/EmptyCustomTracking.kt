@@ -6,7 +6,7 @@ import com.hihonor.hm.msgcenter.entities.MsgGroup
 /**
  * CustomTrackingInterface的空实现
  */
-internal class EmptyCustomTracking : CustomTrackingInterface {
+internal open class EmptyCustomTracking : CustomTrackingInterface {
     /**
      * Every callback does nothing, so this fits wherever a CustomTrackingInterface is required but
      * no events should be recorded.

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hihonor.hm.msgcenterview.R$id;
-import com.hihonor.hm.msgcenterview.R$layout;
+import com.hihonor.hm.msgcenterview.R;
 import com.hihonor.uikit.hwprogressbar.widget.HwProgressBar;
 
 import androidx.viewbinding.ViewBinding;
@@ -43,7 +42,7 @@ public final class LayoutHmProgressBinding implements ViewBinding {
                                                   @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates against the parent so the root gets the parent's layout params, but attaches
         // separately so that bind() receives the layout root and not the parent.
-        View root = inflater.inflate(R$layout.layout_hm_progress, parent, false);
+        View root = inflater.inflate(R.layout.layout_hm_progress, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,7 +56,7 @@ public final class LayoutHmProgressBinding implements ViewBinding {
         // resource name of the failing ID.
         missingId:
         {
-            id = R$id.progressBar;
+            id = R.id.progressBar;
             HwProgressBar progressBar = (HwProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;

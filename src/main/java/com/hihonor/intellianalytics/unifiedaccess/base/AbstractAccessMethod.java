@@ -35,7 +35,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StringAppendUtils;
+import unnamed.StringBuilderHelper;
 import unnamed.StringCutUtils;
 
 /**
@@ -296,7 +296,7 @@ public abstract class AbstractAccessMethod {
         String logTag = getLogTag();
         StringBuilder logBuilder = LogMessageBuilder.begin("trace id: ");
         // headers must be non-null; its trace id is read for the log line.
-        StringAppendUtils.appendAll(logBuilder, headers.get("x-trace-id"), ", accessUrl: ", accessUrl, ", path: ");
+        StringBuilderHelper.appendAll(logBuilder, headers.get("x-trace-id"), ", accessUrl: ", accessUrl, ", path: ");
         RunLog.i(logTag, logBuilder.append(getLastPathSegment(path))
                 .append(", timeOut: ").append(timeout).toString());
         // path is joined to accessUrl as is, so any separating slash has to come from one of them.
@@ -334,7 +334,7 @@ public abstract class AbstractAccessMethod {
         }
         String logTag = getLogTag();
         StringBuilder logBuilder = LogMessageBuilder.begin("trace id: ");
-        StringAppendUtils.appendAll(logBuilder, headers.get("x-trace-id"), ", accessUrl: ", accessUrl, ", path: ");
+        StringBuilderHelper.appendAll(logBuilder, headers.get("x-trace-id"), ", accessUrl: ", accessUrl, ", path: ");
         RunLog.i(logTag, logBuilder.append(getLastPathSegment(path))
                 .append(", timeOut: ").append(timeout).toString());
         final String fullAccessUrl = accessUrl + path;
@@ -369,7 +369,7 @@ public abstract class AbstractAccessMethod {
         }
         String logTag = getLogTag();
         StringBuilder logBuilder = LogMessageBuilder.begin("trace id: ");
-        StringAppendUtils.appendAll(logBuilder, headers.get("x-trace-id"), ", accessUrl: ", accessUrl, ", path: ");
+        StringBuilderHelper.appendAll(logBuilder, headers.get("x-trace-id"), ", accessUrl: ", accessUrl, ", path: ");
         RunLog.i(logTag, logBuilder.append(getLastPathSegment(path))
                 .append(", timeOut: ").append(timeout).toString());
         final String fullAccessUrl = accessUrl + path;

@@ -42,6 +42,10 @@ class McCache {
             cache.mcToken = value
         }
 
+    /** The member grade of the cached card, "" without a card. */
+    val gradeLevel: String
+        get() = cache.cardInfo?.gradeLevel.orEmpty()
+
     /** The card info of the cached entry. */
     var cardInfo: CardInfo?
         get() = cache.cardInfo

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.hihonor.membercard.R$styleable;
+import com.hihonor.membercard.R;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
 /**
@@ -42,9 +42,9 @@ public class McHonorHwRecycleView extends HwRecyclerView {
 
     private void initViewType(Context context, AttributeSet attrs, int defStyleAttr) {
         // Both flags default to false when the attribute is absent from the layout or style.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.MbHonorHwRecycleView, defStyleAttr, 0);
-        overScrollEnabled = ta.getBoolean(R$styleable.MbHonorHwRecycleView_enableOverScroll, false);
-        physicalFlingEnabled = ta.getBoolean(R$styleable.MbHonorHwRecycleView_enablePhysicalFling, false);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MbHonorHwRecycleView, defStyleAttr, 0);
+        overScrollEnabled = ta.getBoolean(R.styleable.MbHonorHwRecycleView_enableOverScroll, false);
+        physicalFlingEnabled = ta.getBoolean(R.styleable.MbHonorHwRecycleView_enablePhysicalFling, false);
         // The values are already copied into fields, so the TypedArray can be recycled before they
         // are applied.
         ta.recycle();

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.hihonor.membercard.R$string;
+import com.hihonor.membercard.R;
 import com.hihonor.membercard.entity.McMapEntity;
 import com.hihonor.membercard.loader.McLoader;
 import com.hihonor.membercard.location.interaction.McDialog;
@@ -234,8 +234,8 @@ public class MapLauncher {
                 // With no map app installed, the user is asked to use the browser instead. The
                 // cast requires an Activity; otherwise the exception is caught below.
                 ConfirmDialogHelper.showYesNoDialog((Activity) context, null,
-                        context.getString(R$string.browser_map_tips), R$string.common_cancel,
-                        R$string.stop_service_confirm,
+                        context.getString(R.string.browser_map_tips), R.string.common_cancel,
+                        R.string.stop_service_confirm,
                         0, new DialogButtonActions() {
                             @Override
                             public void performCancel() {

@@ -45,7 +45,7 @@ import com.wx.desktop.common.bean.RoleTrialCbParam
 import com.wx.desktop.common.ini.constant.SettingEventType
 import com.wx.desktop.common.manager.ResUpdateManager
 import com.wx.desktop.common.manager.RoleResManager
-import com.wx.desktop.common.shortcut.ShortcutTool
+import com.wx.desktop.common.manager.ShortcutManager
 import com.wx.desktop.common.track.Tracker
 import com.wx.desktop.common.track.bean.TrackData
 import com.wx.desktop.common.util.SDKTrasParams
@@ -283,7 +283,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
     intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*")
     try {
       fragment.startActivityForResult(intent, 1003) { resultCode, data ->
-        dispatchResult(resultCode, hostActivity, data, this)
+        RealUpdateImgResultObserver(hostActivity, this).onResult(resultCode, data)
       }
     } catch (e: ActivityNotFoundException) {
       ModuleSharedComponents.logger.e(TAG, e.message)
@@ -416,7 +416,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
     if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(label) &&
       !TextUtils.isEmpty(icon) && !TextUtils.isEmpty(uriString)
     ) {
-      val shortcutTool = ShortcutTool()
+      val shortcutTool = ShortcutManager()
       shortcutTool.addPinnedShortcut(
         id,
         ContextUtil.getContext(),
@@ -487,7 +487,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
 
   override fun backDesktop() {
     val activity = fragment.activity ?: return
-    activity.backToDesktop()
+    backToDesktop(activity)
   }
 
   override fun backDesktopAndDestroy() {
@@ -521,7 +521,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
 
   override fun checkPayEnvReady(cbJsMethod: String) {
     val api = IHonorPayApi.get()
-    api.checkPayEnvReady { resultCode: Int, resultDesc: String ->
+    api.checkPayEnvReady { resultCode: Int, resultDesc: String? ->
       handlePayEnvReadyCheckResponse(this, cbJsMethod, resultCode, resultDesc)
     }
   }
@@ -684,7 +684,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
         return
       }
       val weakReference = WeakReference(jsApi)
-      resUpdateManager.downloadRes(cbFinish, cbProgress, roleID, downloadResCallback(cbProgress, weakReference, roleID), resData)
+      resUpdateManager.downloadRes(cbFinish, cbProgress, roleID, DownloadResListener(cbProgress, weakReference, roleID), resData)
     } catch (e: Exception) {
       ModuleSharedComponents.issueReporter.report("AbsBathMosWebInterface downloadRes Error: ${e.message} ", e)
     }
@@ -723,7 +723,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       }
       val weakReference = WeakReference(jsApi)
       LiveBgManager.getHolidayRes(data.roleID)
-      resUpdateManager.downloadRoleUpdateRes(data, downloadUpdateCallback(data, weakReference))
+      resUpdateManager.downloadRoleUpdateRes(data, DownloadUpdateResListener(data, weakReference))
     } catch (e: Exception) {
       ModuleSharedComponents.logger.e(TAG, "downloadUpdateRes", e)
       ModuleSharedComponents.issueReporter.report("AbsBathMosWebInterface downloadUpdateRes", e)
@@ -766,7 +766,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       resUpdateManager.downloadRes(cbFinish,
         cbProgress,
         roleID,
-        downloadListCallback(cbProgress, weakReference, roleID, datas, cbFileProgress),
+        DownloadUpdateResListListener(cbProgress, weakReference, roleID, datas, cbFileProgress),
         *datas.toTypedArray()
       )
     } catch (e: Exception) {
@@ -914,7 +914,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
     ScreenDataManager.getInstance().savePhoneScreenData()
 
     //获取收集到的手机状态信息
-    val screenDataModel = ScreenDataManager.getInstance().newScreenData
+    val screenDataModel = ScreenDataManager.getInstance().getNewScreenData()
     if (screenDataModel == null) {
       ModuleSharedComponents.logger.e(TAG, "getUsePhoneData: getNewScreenData无数据")
       return JSONObject().toString()
@@ -1027,9 +1027,10 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       val type = jsonObject.optString("type", "honor")
       ModuleSharedComponents.logger.i(TAG, "h5Track type: $type, action: $action")
       val params = (jsonObject.optJSONObject("map") ?: JSONObject()).let { jo ->
-        val map = LinkedHashMap<String, String?>()
+        val map = LinkedHashMap<String, String>()
         for (key in jo.keys()) {
-          map[key] = jo.opt(key)?.toString()
+          // A null value is sent as "", as TrackData's own builders do.
+          map[key] = jo.opt(key)?.toString().orEmpty()
         }
         map
       }
@@ -1442,7 +1443,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       return
     }
     act.runOnUiThread {
-      IHonorPayApi.get().payAsync(act, payParam = payParam, payType = 2, extraData = null, callback = payCallback)
+      IHonorPayApi.get().payAsync(act, param = payParam, fromBiz = 2, debugIntent = null, callback = payCallback)
     }
   }
 
@@ -1671,7 +1672,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
     private const val STEP_OPTIONAL_AUTHORIZED = "1"
 
     private fun handlePayEnvReadyCheckResponse(
-      abmwi: AbsBathMosWebInterface, cb: String, resultCode: Int, resultDesc: String
+      abmwi: AbsBathMosWebInterface, cb: String, resultCode: Int, resultDesc: String?
     ) {
       val resultCodePass = if (resultCode == 1) {
         1
@@ -1727,7 +1728,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
       abmwi.jsApi.callJS(cbFinish, "")
     }
 
-    private fun AbsBathMosWebInterface.handlePermissionResult(permissionList: List<String>, mResult: Result3<JSONObject?>) {
+    private fun AbsBathMosWebInterface.handlePermissionResult(permissionList: List<String>, mResult: Result3<JSONObject>) {
       if (mResult.success) {
         val permissionData = mResult.data
         if (permissionData != null) {

@@ -44,7 +44,7 @@ internal class ImgSaveDownloadListener(
             ContextUtil.getContext(),
             savePath,
             fileName,
-            DcimCopyCallback(owner, cbJsMethod, savePath)
+            ImgSaveCompletionListener(owner, cbJsMethod, savePath)
         )
     }
 

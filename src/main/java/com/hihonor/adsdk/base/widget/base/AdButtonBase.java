@@ -109,7 +109,8 @@ public class AdButtonBase {
     }
 
     /**
-     * Reports the ad's exposure: the share of the view on screen (percent).
+     * Reports the ad's exposure: the share of the view on screen (percent); no show time is
+     * measured here.
      */
     public void reportImpression(@Nullable View view, int showPercent) {
         BaseAd ad = mAd;
@@ -117,7 +118,7 @@ public class AdButtonBase {
             AdLogger.warn(TAG, "reportImpression, no ad bound");
             return;
         }
-        new ChannelShowReport(ad.getAdUnitId(), PrimaryEventFactory.adEvent(ad), 0, System.currentTimeMillis())
+        new ChannelShowReport(ad.getAdUnitId(), PrimaryEventFactory.adEvent(ad), 0, 0L)
             .addParam("show_percent", String.valueOf(showPercent)).report();
     }
 

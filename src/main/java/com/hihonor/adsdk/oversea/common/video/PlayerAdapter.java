@@ -21,7 +21,7 @@ public abstract class PlayerAdapter {
     /**
      * A null return is tolerated, since every method below checks player first.
      */
-    protected abstract BasePlayer createPlayer();
+    protected abstract IPlayer createPlayer();
 
     /**
      * The key identifies the listener for a later removeVideoListener call with the same string.

@@ -36,7 +36,7 @@ class CategoryFragment$2$1 extends AbstractHolder<CategoryBean> {
     }
 
     @Override
-    public void bindView(RecyclerView.c0 holder, CategoryBean data, int position) {
+    public void bindView(RecyclerView.ViewHolder holder, CategoryBean data, int position) {
         entranceNameTextView.setText(data.getProductCategoryName());
         // Glide is bound to the fragment's activity, so the request follows that activity's
         // lifecycle.

@@ -129,7 +129,7 @@ public class CategoryFragment extends UpdatableFragment<CategoryBean> {
         entranceIndicatorView = view.findViewById(R.id.main_home_entrance_indicator);
         mPageMenuLayout = view.findViewById(R.id.pagemenu);
         // Keeps the indicator in step with the page the user swipes to.
-        mPageMenuLayout.setOnPageListener(new ViewPager.k() {
+        mPageMenuLayout.setOnPageListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 entranceIndicatorView.setCurrentIndicator(position);

@@ -97,7 +97,7 @@ public class DeviceFragment extends UpdatableFragment<Device> {
         }
 
         @Override
-        public void bindView(RecyclerView.c0 holder, Device data, int position) {
+        public void bindView(RecyclerView.ViewHolder holder, Device data, int position) {
             entranceNameTextView.setText(data.getCustomDeviceName());
             Glide.with(activity)
                     .load(data.getIcon())
@@ -226,7 +226,7 @@ public class DeviceFragment extends UpdatableFragment<Device> {
         categoryTitle = view.findViewById(R.id.category_title);
         entranceIndicatorView = view.findViewById(R.id.main_home_entrance_indicator);
         mPageMenuLayout = view.findViewById(R.id.pagemenu_device);
-        mPageMenuLayout.setOnPageListener(new ViewPager.k() {
+        mPageMenuLayout.setOnPageListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 entranceIndicatorView.setCurrentIndicator(position);

@@ -89,7 +89,7 @@ public class ToolbarFragment extends UpdatableFragment<ToolbarBean> {
         entranceIndicatorView = view.findViewById(R.id.main_home_entrance_indicator);
         mPageMenuLayout = view.findViewById(R.id.pagemenu);
         // Keeps the indicator dot in step with the page the user swipes to.
-        mPageMenuLayout.setOnPageListener(new ViewPager.k() {
+        mPageMenuLayout.setOnPageListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 entranceIndicatorView.setCurrentIndicator(position);
@@ -112,7 +112,7 @@ public class ToolbarFragment extends UpdatableFragment<ToolbarBean> {
                     }
 
                     @Override
-                    public void bindView(RecyclerView.c0 holder, final ToolbarBean data, int position) {
+                    public void bindView(RecyclerView.ViewHolder holder, final ToolbarBean data, int position) {
                         entranceNameTextView.setText(data.getToolbarTitle());
                         // 判断 value 值，显示不同图标
                         if (data.getToolType() == LOG_UPLOAD) {

@@ -18,6 +18,7 @@ import unnamed.LogHelper
 import unnamed.LogUtil2
 import com.blankj.utilcode.util.ProcessUtils
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 
 /**
  * 海外广告SDK初始化管理类
@@ -116,7 +117,7 @@ object OverseaAdSdkManager {
             HnAds.get().adManager.updateCmpConfig(canRequestAd, tcString)
             LogUtil2.info(TAG, "syncCmpConfig success")
         } catch (e: Exception) {
-            ErrorLogger4.m("syncCmpConfig failed: ", e.message, TAG)
+            ErrorLogger.m("syncCmpConfig failed: ", e.message, TAG)
         }
     }
 }

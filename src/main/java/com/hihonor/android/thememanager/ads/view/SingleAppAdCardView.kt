@@ -33,6 +33,7 @@ import java.util.Locale
 import java.util.UUID
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.GlideImageUtils
 import unnamed.LogUtil2
 
@@ -159,7 +160,7 @@ class SingleAppAdCardView : RelativeLayout {
             )
         } catch (ex: Exception) {
             // A failure to start WebAC is logged and swallowed, so the link click never throws.
-            ErrorLogger4.logError("packError Exception : ", LogUtil2.printException(ex), "Box")
+            ErrorLogger.logError("packError Exception : ", LogUtil2.printException(ex), "Box")
         }
     }
 

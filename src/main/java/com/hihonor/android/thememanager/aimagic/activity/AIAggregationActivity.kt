@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.PreferenceUtils
@@ -207,7 +208,7 @@ class AIAggregationActivity :
                     mBinding.progressButton.startFromTime(usedMill)
                 }
             } catch (e: Exception) {
-                ErrorLogger4.m("time error : ", e.message, TAG)
+                ErrorLogger.m("time error : ", e.message, TAG)
             }
         } else {
             showRedDot()

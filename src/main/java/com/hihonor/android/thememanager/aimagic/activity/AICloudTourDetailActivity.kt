@@ -927,17 +927,17 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
                 mStatusAnalytics = curStatus!!
                 AnalyticsUtilAiMagic.pvDetailPage(
                     pageName = "ai_magic_detail_page",
-                    fromTabName = fromTabName,
-                    pageType = curStatus,
-                    batchId = template.taskId ?: "",
-                    id = template.productId ?: "",
-                    combineCode = template.templateId ?: "",
-                    combineType = template.templateType.toString(),
-                    combineName = template.title ?: "",
-                    typeId = template.templateHitopId ?: "",
+                    from = fromTabName,
+                    status = curStatus,
+                    taskId = template.taskId ?: "",
+                    productId = template.productId ?: "",
+                    templateResId = template.templateId ?: "",
+                    genResType = template.templateType.toString(),
+                    templateTitle = template.title ?: "",
+                    templateHitopId = template.templateHitopId ?: "",
                     needInputFile = template.needInputFile.toString(),
-                    genResSubtype = template.genResSubtype.toString(),
-                    genResType = template.genResType.toString()
+                    genResSubType = template.genResSubtype.toString(),
+                    templateResType = template.genResType.toString()
                 )
             }
         }
@@ -1223,7 +1223,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
     private fun initActionBar() {
             val id = R.id.action_bar_container
             initImmersiveActionBar(
-                this, findViewById<ViewGroup>(id),
+                findViewById<ViewGroup>(id),
                 { onActionBarBack(this) },
                 "",
                 null,

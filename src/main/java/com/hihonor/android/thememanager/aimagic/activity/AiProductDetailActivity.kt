@@ -54,6 +54,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ClickThrottle
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import org.greenrobot.eventbus.EventBus
@@ -270,7 +271,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
                 false
             },
             "",
-            toolBarCallback = { toolBar: ThemeToolBar ->
+            addEndIcon = { toolBar: ThemeToolBar ->
                 themeToolBar = toolBar
                 themeToolBar?.setToolbarDarkMode(true)
                 showShareIcon()
@@ -457,7 +458,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
                 startActivity(Intent(this, AIAggregationActivity::class.java))
                 finish()
             } catch (e: Exception) {
-                ErrorLogger4.error("failed to start activity: ", LogUtil2.printException(e), "AICloudTourDetailActivity_TAG")
+                ErrorLogger.error("failed to start activity: ", LogUtil2.printException(e), "AICloudTourDetailActivity_TAG")
             }
         }
         mBinding.llNetFail.setOnClickListener {
@@ -877,7 +878,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
                 }
                 mBinding.tvGenerateMessageTip.text = tip
             } catch (e: Exception) {
-                ErrorLogger4.error("setGeneratingTip exception: ", e.message, TAG)
+                ErrorLogger.error("setGeneratingTip exception: ", e.message, TAG)
                 mBinding.tvGenerateMessageTip.text = estimatedGenerationTime
             }
             return
@@ -989,7 +990,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
         } else {
             AiGenerateInputImageDialog.newInstance(
                 templateInfo = item,
-                inputImageDialogCallback = { info -> onGenerateResult(info) }
+                onGenerateResult = { info -> onGenerateResult(info) }
             ).show(supportFragmentManager, "AiGenerateInputImageDialog_TAG")
         }
     }
@@ -1013,8 +1014,8 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
                 ShareableItem(
                     path = mediaPath,
                     isVideo = isVideo,
-                    loadingBitmap = previewData.loadingBitmap,
-                    markFilePath = if (previewData.type == PreviewResType.video) {
+                    videoBitmap = previewData.loadingBitmap,
+                    markPath = if (previewData.type == PreviewResType.video) {
                         (viewModel.currentInfo.value as TemplateInfo?)?.markFilePath
                     } else {
                         null

@@ -4,5 +4,5 @@ package com.hihonor.android.thememanager.aimagic.activity
  * Suspends while collecting; every call creates a fresh collector for the activity.
  */
 internal suspend fun collectTourInfo(activity: AICloudTourCreateActivity) {
-    activity.viewModel.templateInfo.collect(TourInfoCollector(activity))
+    activity.mViewModel.templateInfo.collect(TourInfoCollector(activity))
 }

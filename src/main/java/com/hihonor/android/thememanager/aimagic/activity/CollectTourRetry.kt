@@ -4,5 +4,5 @@ package com.hihonor.android.thememanager.aimagic.activity
  * Suspends while collecting; every call creates a fresh collector for the activity.
  */
 internal suspend fun collectTourRetry(activity: AICloudTourCreateActivity) {
-    activity.viewModel.isRetryReachLimit.collect(TourRetryCollector(activity))
+    activity.mViewModel.isRetryReachLimit.collect(TourRetryCollector(activity))
 }

@@ -4,5 +4,5 @@ package com.hihonor.android.thememanager.aimagic.activity
  * Suspends while the flow is collected; every call creates a fresh collector.
  */
 internal suspend fun collectTourState(activity: AICloudTourCreateActivity) {
-    activity.viewModel.tourState.collect(TourStateCollector(activity))
+    activity.mViewModel.tourState.collect(TourStateCollector(activity))
 }

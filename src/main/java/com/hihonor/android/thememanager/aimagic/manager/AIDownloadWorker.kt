@@ -22,6 +22,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 class AIDownloadWorker(
@@ -67,7 +68,7 @@ class AIDownloadWorker(
                     WorkManager.getInstance(context).enqueue(workRequest)
                 }
             } catch (e: Exception) {
-                ErrorLogger4.logError("resumeWorker Exception:", LogUtil2.printException(e), "DownloadRepository")
+                ErrorLogger.logError("resumeWorker Exception:", LogUtil2.printException(e), "DownloadRepository")
             }
         }
     }

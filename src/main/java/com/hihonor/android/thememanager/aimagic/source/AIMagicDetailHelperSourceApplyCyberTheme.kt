@@ -6,6 +6,7 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.TemplateInfo
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import unnamed.ThemeFileUtils
 
@@ -43,7 +44,7 @@ internal suspend fun AIMagicDetailHelperSource.applyCyberTheme(templateInfo: Tem
         }
     } catch (t: Throwable) {
         // Catches every Throwable, so failures are only logged and end in the null return below.
-        ErrorLogger4.logError(
+        ErrorLogger.logError(
             "applyCyberTheme CauseException : ",
             LogUtil2.printException(t),
             "AIMagicDetailHelperSource_TAG"

@@ -8,6 +8,7 @@ import com.hihonor.android.thememanager.hitop.OnlineConfigData
 
 import unnamed.DownloadCommandManager
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 suspend fun AIMagicDetailHelperSource.removeProductAndCaches(productId: String?, taskId: String?, resType: Int): Boolean {
@@ -35,7 +36,7 @@ suspend fun AIMagicDetailHelperSource.removeProductAndCaches(productId: String?,
     } catch (throwable: Throwable) {
         // Every failure, including one from the server call, is logged and swallowed, so the
         // caller sees only the returned flag.
-        ErrorLogger4.logError("deleteProduct causeException : ", LogUtil2.printException(throwable), "AIMagicDetailHelperSource_TAG")
+        ErrorLogger.logError("deleteProduct causeException : ", LogUtil2.printException(throwable), "AIMagicDetailHelperSource_TAG")
     }
     return removed
 }

@@ -7,6 +7,7 @@ import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.TemplateInfo
 import com.hihonor.android.thememanager.hitop.OnlineConfigData
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.GlideImageUtils
 import unnamed.LogUtil2
 
@@ -98,7 +99,7 @@ internal suspend fun AIMagicDetailHelperSource.removeProductContent(
     } catch (throwable: Throwable) {
         // Any failure after the cloud call keeps delCloudResult as already set, so true can be
         // returned even when the local cleanup did not finish.
-        ErrorLogger4.logError(
+        ErrorLogger.logError(
             "removeProductContent causeException : ",
             LogUtil2.printException(throwable),
             "AIMagicDetailHelperSource_TAG"

@@ -7,6 +7,7 @@ import com.hihonor.android.thememanager.aimagic.entity.view.repeatInitEntry
 import com.hihonor.android.thememanager.common.TemplateInfo
 import com.hihonor.android.thememanager.push.PushManager
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 internal class AIMagicDetailHelperSourceTaskGenerateAgain2 {
@@ -73,7 +74,7 @@ internal class AIMagicDetailHelperSourceTaskGenerateAgain2 {
         } catch (e: Throwable) {
             // Failures are logged, not rethrown; template changes made before the failure stay on
             // the returned object.
-            ErrorLogger4.logError(
+            ErrorLogger.logError(
                 "generateBuild causeException : ",
                 LogUtil2.printException(e),
                 "AIMagicDetailHelperSource_TAG"

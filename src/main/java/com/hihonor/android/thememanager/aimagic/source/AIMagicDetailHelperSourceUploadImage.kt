@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.aimagic.source
 import com.hihonor.android.thememanager.aimagic.entity.view.ImageValidateInfo
 import java.io.File
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 
     /**
      * 上传图片到服务器
@@ -23,7 +24,7 @@ import unnamed.ErrorLogger4
             // A null response or a success flag other than true counts as failure.
             response?.success == true
         } catch (e: Exception) {
-            ErrorLogger4.logError("uploadImage failed: ", e.message, "AIMagicDetailHelperSource_TAG")
+            ErrorLogger.logError("uploadImage failed: ", e.message, "AIMagicDetailHelperSource_TAG")
             false
         }
     }

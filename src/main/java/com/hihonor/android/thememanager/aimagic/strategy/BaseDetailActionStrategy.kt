@@ -9,6 +9,7 @@ import com.hihonor.android.thememanager.common.TemplateInfo
 import java.io.File
 import unnamed.DownloadCommandManager
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 /**
@@ -65,7 +66,7 @@ abstract class BaseDetailActionStrategy : IDetailActionStrategy {
             }
 
             override fun onFailed(step: DownloadStep) {
-                ErrorLogger4.logJoined("download failed at step: ", step.name, TAG)
+                ErrorLogger.logJoined("download failed at step: ", step.name, TAG)
                 downloadCallback?.onStatusChanged(DownloadStatus.DOWNLOAD_FAIL)
             }
 

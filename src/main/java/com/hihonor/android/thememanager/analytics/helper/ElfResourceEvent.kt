@@ -4,6 +4,7 @@ import java.util.LinkedHashMap
 
 import unnamed.AnalyticsUtils
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil
 
 /**
@@ -63,7 +64,7 @@ object ElfResourceEvent {
             AnalyticsUtils.getInstance()
                 .onOmeEvent("900001502", "900001502", reportData, false)
         } catch (exception: Exception) {
-            ErrorLogger4.logError("reportElfDownloadEvent--> Exception = ", exception.message, TAG)
+            ErrorLogger.logError("reportElfDownloadEvent--> Exception = ", exception.message, TAG)
         }
     }
 
@@ -92,7 +93,7 @@ object ElfResourceEvent {
             AnalyticsUtils.getInstance()
                 .onOmeEvent("900001502", "900001502", reportData, false)
         } catch (exception: Exception) {
-            ErrorLogger4.logError("reportElfApplyEvent--> Exception = ", exception.message, TAG)
+            ErrorLogger.logError("reportElfApplyEvent--> Exception = ", exception.message, TAG)
         }
     }
 
@@ -114,7 +115,7 @@ object ElfResourceEvent {
             AnalyticsUtils.getInstance()
                 .onOmeEvent("900001504", "900001504", reportData, false)
         } catch (exception: Exception) {
-            ErrorLogger4.logError("reportElfErrorEvent--> Exception = ", exception.message, TAG)
+            ErrorLogger.logError("reportElfErrorEvent--> Exception = ", exception.message, TAG)
         }
     }
 
@@ -145,7 +146,7 @@ object ElfResourceEvent {
             AnalyticsUtils.getInstance()
                 .onOmeEvent("900001505", "900001505", reportData, false)
         } catch (exception: Exception) {
-            ErrorLogger4.logError("reportElfApplyEvent--> Exception = ", exception.message, TAG)
+            ErrorLogger.logError("reportElfApplyEvent--> Exception = ", exception.message, TAG)
         }
     }
 }

@@ -4,6 +4,7 @@ import java.util.LinkedHashMap
 
 import unnamed.AnalyticsUtils
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil
 
 /**
@@ -36,7 +37,7 @@ object ImageErrorEvent {
         } catch (exception: Exception) {
             // Any exception is logged and swallowed, so a reporting failure never reaches the
             // caller.
-            ErrorLogger4.logError("reportImageErrorEvent--> Exception = ", exception.message, TAG)
+            ErrorLogger.logError("reportImageErrorEvent--> Exception = ", exception.message, TAG)
         }
     }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import unnamed.AIMagicClickInfo
 import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 /**
@@ -117,7 +118,7 @@ class RecyclerViewExposureHelper(
             exposedItems.remove(uniqueKey)
             LogUtil2.debug(TAG, "clearExposureState removed: $uniqueKey")
         } catch (e: Exception) {
-            ErrorLogger4.logError("clearExposureState error: ", e.message, TAG)
+            ErrorLogger.logError("clearExposureState error: ", e.message, TAG)
         }
     }
     
@@ -249,7 +250,7 @@ class RecyclerViewExposureHelper(
                     LogUtil2.debug(TAG, "reportExposure position = $position, templateResId = ${yl.templateResId}")
                 }
             } catch (e: Exception) {
-                ErrorLogger4.logError("checkAndReportExposure error: ", e.message, TAG)
+                ErrorLogger.logError("checkAndReportExposure error: ", e.message, TAG)
             }
         }
     }

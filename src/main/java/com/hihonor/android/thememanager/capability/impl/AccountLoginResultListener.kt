@@ -9,6 +9,7 @@ import com.hihonor.android.thememanager.utils.GsonUtils
 import com.dorbebex.thememanager.opensdk.capability.interfaces.AccountListener
 import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 
 /**
  * Maps result codes to AccountListener callbacks. A null listener turns every callback into a
@@ -19,7 +20,7 @@ class AccountLoginResultListener constructor(private val listener: AccountListen
 
     override fun onError(call: CallRequest, e: Exception) {
         // A transport error is reported the same way as code -1 or a missing result.
-        ErrorLogger4.logError("registerAccountListener error: ", e.message, "ThemeAbilityService")
+        ErrorLogger.logError("registerAccountListener error: ", e.message, "ThemeAbilityService")
         listener?.onLoginError(-1)
     }
 

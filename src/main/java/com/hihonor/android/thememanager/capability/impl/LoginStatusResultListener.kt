@@ -5,6 +5,7 @@ import com.hihonor.android.thememanager.server.ThemeCall.CallRequest
 import com.hihonor.android.thememanager.server.ThemeCall.CallResult2
 import com.hihonor.android.thememanager.server.ThemeCall.ProgressListener2
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.ExceptionLogger2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -16,7 +17,7 @@ class LoginStatusResultListener constructor(private val coroutine: Continuation<
     override fun onProgress(call: CallRequest, progress: CallProgress) = Unit
 
     override fun onError(call: CallRequest, e: Exception) {
-        ErrorLogger4.logError("isLoginStatus error: ", e.message, "ThemeAbilityService")
+        ErrorLogger.logError("isLoginStatus error: ", e.message, "ThemeAbilityService")
         coroutine.resume(false)
     }
 

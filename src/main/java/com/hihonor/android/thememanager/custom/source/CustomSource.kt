@@ -17,6 +17,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import unnamed.ScreenUtils2
 
@@ -171,12 +172,12 @@ class CustomSource {
                     customAppInfo.listPosition = index
                 }
             } catch (ep: Exception) {
-                ErrorLogger4.m("phoneAppScan causeException : ", LogUtil2.printException(ep), TAG)
+                ErrorLogger.m("phoneAppScan causeException : ", LogUtil2.printException(ep), TAG)
             }
         } catch (e: Exception) {
             // Failures are only logged; the caller receives whatever was collected, possibly an
             // empty list.
-            ErrorLogger4.m("phoneAppScan causeException : ", LogUtil2.printException(e), TAG)
+            ErrorLogger.m("phoneAppScan causeException : ", LogUtil2.printException(e), TAG)
         }
         icons
     }

@@ -19,6 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import unnamed.ScreenUtils2
 
@@ -148,7 +149,7 @@ class SelectPicForDiyIconActivity : CountActivity() {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError(
+            ErrorLogger.logError(
                 "packError Exception : ", LogUtil2.printException(e),
                 "Box"
             )

@@ -308,7 +308,7 @@ class DetailModel @JvmOverloads constructor(
     val toast: LiveData<Int> = _toast
 
     // string resource id of the toast text
-    private var toastResId: Int = 2132019103
+    internal var toastResId: Int = 2132019103
 
     private val _dialog = SingleLiveEvent<Int>()
 
@@ -399,10 +399,10 @@ class DetailModel @JvmOverloads constructor(
                     GameCenterGameInfo(
                         gameName = quickGameInfo.appName,
                         iconUrl = quickGameInfo.appIcon,
-                        gameRate = quickGameInfo.versionCode.toString(),
-                        summary = quickGameInfo.briefIntroduction,
-                        baseGameWW = baseGW,
-                        gameViewDuration = obtainTrialTaskResp?.gameViewDuration
+                        version = quickGameInfo.versionCode.toString(),
+                        developerName = quickGameInfo.briefIntroduction,
+                        gameGW = baseGW,
+                        requiredPlayTimeSeconds = obtainTrialTaskResp?.gameViewDuration
                             ?: 30,
                     )
                 }
@@ -414,13 +414,13 @@ class DetailModel @JvmOverloads constructor(
         // null without a response.
         return takeIf { gameInfoList.isNotEmpty() }?.let {
             return IncentiveGameTaskInfo(
-                taskAward = number,
-                showTaskProgress = 0,
-                gameInfoList = gameInfoList,
-                trialTime = obtainTrialTaskResp?.trialDuration,
-                trialUnit = obtainTrialTaskResp?.trialDurationUnit,
+                targetNum = number,
+                completedNum = 0,
+                gameList = gameInfoList,
+                bonusDuration = obtainTrialTaskResp?.trialDuration,
+                bonusDurationUnit = obtainTrialTaskResp?.trialDurationUnit,
                 trailId = obtainTrialTaskResp?.trialId,
-                gameViewDuration = obtainTrialTaskResp?.gameViewDuration
+                needTime = obtainTrialTaskResp?.gameViewDuration
                     ?: 30
             )
         }
@@ -980,8 +980,8 @@ class DetailModel @JvmOverloads constructor(
         if (selectedHitop?.orderStatus == 4) {
             val bean =  TimeLimitIncentiveReportBean(
                 taskType = taskType.toString(),
-                hitopId = serviceId.toString(),
-                putType = "0",
+                serviceId = serviceId.toString(),
+                resultType = "0",
             )
             TimeLimitIncentiveReportHelper.reportOmReceiveIncentiveResourceResult(bean)
 
@@ -1014,8 +1014,8 @@ class DetailModel @JvmOverloads constructor(
                 }
             }
             IncentiveReceiveSuccessInfo(
-                imageUrl = imageUrl,
-                duration = taskNotifyInfo.bonusDuration,
+                previewUrl = imageUrl,
+                rewardDays = taskNotifyInfo.bonusDuration,
             ).apply {
                 incentiveBaseRequestHelper.incentiveReceiveSuccessInfo = this
             }.run {
@@ -1024,11 +1024,11 @@ class DetailModel @JvmOverloads constructor(
         } else {
             val bean =  TimeLimitIncentiveReportBean(
                 taskType = taskType.toString(),
-                hitopId = serviceId.toString(),
-                putType = "1", //失败
+                serviceId = serviceId.toString(),
+                resultType = "1", //失败
                 resultCode = payedIdBean?.resultCode,
-                resultInfo = payedIdBean?.resultInfo,
-                netWorkState = NetworkManager.isNetworkAvailable(ThemeManagerApp.getApp()).toString(),
+                resultMsg = payedIdBean?.resultInfo,
+                networkState = NetworkManager.isNetworkAvailable(ThemeManagerApp.getApp()).toString(),
             )
             TimeLimitIncentiveReportHelper.reportOmReceiveIncentiveResourceResult(bean)
             // Failure keeps the toast flag and res id, and also posts the id at once.
@@ -1854,10 +1854,10 @@ class DetailModel @JvmOverloads constructor(
                         targetNum = targetNum,
                         completedNum = 0,
                         gameList = null, // 不显示任务列表
-                        taskNameTime = trialTaskResp?.trialDuration,
+                        bonusDuration = trialTaskResp?.trialDuration,
                         bonusDurationUnit = trialTaskResp?.trialDurationUnit,
                         trialId = trialTaskResp?.trialId,
-                        gameViewDuration = trialTaskResp?.gameViewDuration ?: 30,
+                        needTime = trialTaskResp?.gameViewDuration ?: 30,
                         isGameTaskFinished = true // 任务已完成
                     )
                     val timeLimitedIncentiveInfo = TimeLimitedIncentiveInfo(
@@ -1906,10 +1906,10 @@ class DetailModel @JvmOverloads constructor(
                     targetNum = targetNum,
                     completedNum = 0,
                     gameList = null, // 不显示任务列表
-                    taskNameTime = trialTaskResp?.trialDuration,
+                    bonusDuration = trialTaskResp?.trialDuration,
                     bonusDurationUnit = trialTaskResp?.trialDurationUnit,
                     trialId = trialTaskResp?.trialId,
-                    gameViewDuration = trialTaskResp?.gameViewDuration ?: 30,
+                    needTime = trialTaskResp?.gameViewDuration ?: 30,
                     isGameTaskFinished = true // 任务已完成
                 )
                 val timeLimitedIncentiveInfo = TimeLimitedIncentiveInfo(
@@ -2029,15 +2029,15 @@ class DetailModel @JvmOverloads constructor(
             val goldCoinDef = async {
                 // The gold coin and time-limited task requests run concurrently on the same helper
                 // instance.
-                goldCoinTask(incentiveAdHelper)
+                incentiveAdHelper.goldCoinTask()
             }
 
             val timeLimitedTaskInfoDef = async {
-                timeLimitedTask(incentiveAdHelper, info)
+                incentiveAdHelper.timeLimitedTask(info)
             }
             // Outside China, the start event is reported while both requests are still in flight.
             if (!GrsHelper.isChina()) {
-                GoogleVideoAdEventHelper.reportVideoAdStartEvent(adType = "10", adScene = "1")
+                GoogleVideoAdEventHelper.reportVideoAdStartEvent(adEventType = "10", adReqType = "1")
             }
             // Both requests must finish before branching on the task results.
             val goldCoinInfo: GoldCoinInfo? = goldCoinDef.await()

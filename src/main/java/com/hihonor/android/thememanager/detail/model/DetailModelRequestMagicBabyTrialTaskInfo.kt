@@ -136,7 +136,7 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
             adEventType = "2",
             adReqType = "0",
             adSlotId = adSlotId,
-            impTime = adInfoList.size.toString(),
+            adShowNum = adInfoList.size.toString(),
             detailButtonGroupId = IncentiveCommonManager.incentiveData?.detailButtonGroupId,
             resType = 94
         )
@@ -149,9 +149,9 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
         downloadTaskInfo = IncentiveDownloadTaskInfo(
             targetNum = targetNum,
             completedNum = 0,
-            adInfoList = adInfoList,
-            trialDuration = trialTaskResp.trialDuration,
-            trialDurationUnit = trialTaskResp.trialDurationUnit,
+            adList = adInfoList,
+            bonusDuration = trialTaskResp.trialDuration,
+            bonusDurationUnit = trialTaskResp.trialDurationUnit,
             trailId = trialTaskResp.trialId
         )
     } else if (needGameFallback && hasGameSlotId) {
@@ -182,11 +182,11 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
             gameTaskInfo = IncentiveGameTaskInfo(
                 targetNum = targetNum,
                 completedNum = 0,
-                trialDuration = trialTaskResp.trialDuration,
-                trialDurationUnit = trialTaskResp.trialDurationUnit,
+                bonusDuration = trialTaskResp.trialDuration,
+                bonusDurationUnit = trialTaskResp.trialDurationUnit,
                 trailId = trialTaskResp.trialId,
-                needShowGameFallbackUi = true,
-                gameDuration = trialTaskResp.gameViewDuration ?: 30
+                loadFailed = true,
+                needTime = trialTaskResp.gameViewDuration ?: 30
             )
         } else {
             // Non-null here because hasGameProgress already checked data.
@@ -226,11 +226,11 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
                     gameTaskInfo = IncentiveGameTaskInfo(
                         targetNum = gameAdCount,
                         completedNum = 0,
-                        trialDuration = trialTaskResp.trialDuration,
-                        trialDurationUnit = trialTaskResp.trialDurationUnit,
+                        bonusDuration = trialTaskResp.trialDuration,
+                        bonusDurationUnit = trialTaskResp.trialDurationUnit,
                         trailId = trialTaskResp.trialId,
-                        needShowGameFallbackUi = true,
-                        gameDuration = trialTaskResp.gameViewDuration ?: 30
+                        loadFailed = true,
+                        needTime = trialTaskResp.gameViewDuration ?: 30
                     )
                 }
             }
@@ -243,11 +243,11 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
         gameTaskInfo = IncentiveGameTaskInfo(
             targetNum = targetNum,
             completedNum = 0,
-            trialDuration = trialTaskResp.trialDuration,
-            trialDurationUnit = trialTaskResp.trialDurationUnit,
+            bonusDuration = trialTaskResp.trialDuration,
+            bonusDurationUnit = trialTaskResp.trialDurationUnit,
             trailId = trialTaskResp.trialId,
-            needShowGameFallbackUi = true,
-            gameDuration = trialTaskResp.gameViewDuration ?: 30
+            loadFailed = true,
+            needTime = trialTaskResp.gameViewDuration ?: 30
         )
     }
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 /**
@@ -40,7 +41,7 @@ suspend fun DetailModel.unzipCustomTheme(mItemInfo: ThemeInfo?, startTime: Long)
                 }
             }
         } catch (exception: Exception) {
-            ErrorLogger4.logError("unzipCustomTheme error:", exception.message, Tag)
+            ErrorLogger.logError("unzipCustomTheme error:", exception.message, Tag)
         }
         // This check sits after the try, so button visibility follows what is on disk even when
         // extraction failed.

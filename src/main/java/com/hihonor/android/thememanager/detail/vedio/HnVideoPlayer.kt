@@ -8,6 +8,7 @@ import android.view.TextureView
 import com.hihonor.android.thememanager.analytics.helper.VideoPlayerEvent
 import unnamed.AppForegroundUtils
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.ThemeFileUtils
@@ -174,7 +175,7 @@ class HnVideoPlayer : TextureView.SurfaceTextureListener {
                             serviceId.toString())
                 } catch (e: Exception) {
                     // 捕获异常防止崩溃
-                    ErrorLogger4.logMessage("onPlayerError: ", e.message, TAG)
+                    ErrorLogger.logMessage("onPlayerError: ", e.message, TAG)
                 }
                 // Returning true marks the error as handled, so MediaPlayer does not also call the
                 // completion listener.
@@ -188,7 +189,7 @@ class HnVideoPlayer : TextureView.SurfaceTextureListener {
                 isLoading = false
             })
         } catch (e: Exception) {
-            ErrorLogger4.logMessage("preparePlayer: error ", e.message, TAG)
+            ErrorLogger.logMessage("preparePlayer: error ", e.message, TAG)
             listener?.invoke(PlayStatus.FAIL)
         }
     }
@@ -259,7 +260,7 @@ class HnVideoPlayer : TextureView.SurfaceTextureListener {
                         serviceId.toString())
             } catch (e: Exception) {
                 // 捕获异常防止崩溃
-                ErrorLogger4.logMessage("onPlayerError: ", e.message, TAG)
+                ErrorLogger.logMessage("onPlayerError: ", e.message, TAG)
             }
         }
     }

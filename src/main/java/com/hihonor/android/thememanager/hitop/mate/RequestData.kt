@@ -45,5 +45,8 @@ data class RequestData(
     var hnThemeSort: String? = null,
     var hnWallpaperSort: String? = null,
     var hnDelCustWallpaperFlag: Int? = null,
-    var hnShowCustWallpaperPreview: List<String>? = null
+    var hnShowCustWallpaperPreview: List<String>? = null,
+    // "1" when the request comes from a scene page (the system-setting pages), as the slot request
+    // carries it
+    var specSceneType: String? = null
 )

@@ -416,7 +416,7 @@ abstract class BaseIncentiveFreeReceiveStrategy : FreeReceiveStrategy {
             // only after showing, so an undelivered toast keeps the flag set.
             if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 ThemeHelper.showToastNow(activity.getString(it))
-                detailModel.setNeedShowToast(false)
+                detailModel.isNeedShowToast = false
             }
         }
     }

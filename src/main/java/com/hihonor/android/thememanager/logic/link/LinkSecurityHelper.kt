@@ -8,6 +8,7 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import java.net.URL
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import unnamed.PreferenceUtils
 
@@ -76,7 +77,7 @@ object LinkSecurityHelper {
                 }
             }
         } catch (t: Throwable) {
-            ErrorLogger4.logMessage("isSafeWebUrl():", LogUtil2.printException(t), TAG)
+            ErrorLogger.logMessage("isSafeWebUrl():", LogUtil2.printException(t), TAG)
         }
         return false
     }

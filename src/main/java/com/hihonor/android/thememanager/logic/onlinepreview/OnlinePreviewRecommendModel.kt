@@ -17,7 +17,7 @@ class OnlinePreviewRecommendModel(app: Application) : RecommendModel(app) {
     }
 
     var target: Int = -1
-    var parentItemInfoProvider: (() -> ItemInfo)? = null
+    var parentItemInfoProvider: (() -> ItemInfo?)? = null
 
     override fun getParentItemInfoForClick(): ItemInfo? {
         return parentItemInfoProvider?.invoke()

@@ -67,7 +67,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
         // A weak reference keeps the longer-lived model from holding this activity. Once it is
         // gone, the provider yields null.
         val supplier = WeakReference(this)
-        model.setParentItemInfoProvider { (supplier.get() as? OnlinePreviewBaseActivity)?.mainItemInfo }
+        model.parentItemInfoProvider = { (supplier.get() as? OnlinePreviewBaseActivity)?.mainItemInfo }
     }
 
     protected open fun initIntentData() {
@@ -119,8 +119,8 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
             val slotList = flowSlotList
             // Only column counts of 2 or more are applied. Otherwise the grid keeps the 2 spans it
             // was created with.
-            if (slotList != null && slotList.getLocalColumn() >= 2) {
-                onSpan(slotList.getLocalColumn())
+            if (slotList != null && slotList.localColumn >= 2) {
+                onSpan(slotList.localColumn)
             }
         }
     }

@@ -255,14 +255,18 @@ class MessageCenterModel : BaseModel<String>() {
                 // TextUtils.isEmpty is true for null, so msgId is non-null in the else branch.
                 if (TextUtils.isEmpty(msgId)) {
                     MsgCenterManager.getInstance()
-                        .launchMsgCenter(activity, onFailAction = {
-                            finish(activity, needFinish)
+                        .launchMsgCenter(activity, callback = { opened ->
+                            if (!opened) {
+                                finish(activity, needFinish)
+                            }
                         })
                 } else {
                     CoroutineScope(Dispatchers.IO).launch {
                         MsgCenterManager.getInstance()
-                            .launchMsgList(activity, msgId!!, onFailAction = {
-                                finish(activity, needFinish)
+                            .launchMsgList(activity, msgId!!, callback = { opened ->
+                                if (!opened) {
+                                    finish(activity, needFinish)
+                                }
                             })
                     }
                 }
@@ -287,26 +291,22 @@ class MessageCenterModel : BaseModel<String>() {
                 envType = MsgCenterManager.EnvType.UAT
             }
             //初始化函数
-            MsgCenterManager.getInstance().init(
+            MsgCenterManager.init(
                 context,
                 object : AccessTokenInterface {
-                    override fun getToken(): String {
-                        // A null token is returned as an empty string because this method must
-                        // return a non-null String.
-                        return if (AccountManager.getToken() == null) "" else AccountManager.getToken()!!
-                    }
+                    // A null token is given as an empty string because the token must be
+                    // non-null.
+                    override val token: String
+                        get() = AccountManager.getToken() ?: ""
 
-                    override fun getUserIdentify(): String? {
-                        return AccountManager.getUserId()
-                    }
+                    override val userIdentify: String?
+                        get() = AccountManager.getUserId()
                 },
                 envType
             )
-            MsgCenterManager.getInstance()
-                .setLayoutConfig(
-                    LayoutConfig.Builder().setOrientation(2)
-                        .setLargeScreenOrientation(2).build()
-                )
+            MsgCenterManager.getInstance().layoutConfig =
+                LayoutConfig.Builder().setOrientation(2)
+                    .setLargeScreenOrientation(2).build()
             MsgCenterManager.getInstance().registerOnMsgContentClickListener(
                 object : MsgCenterManager.OnSelfDefMsgContentClick {
                     // The click listener does nothing here; card clicks are handled by

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 /**
@@ -30,7 +31,7 @@ object OobeAgreementHelper {
             context.contentResolver.call(uri, "write_theme_oobe_sign", null, extras)
             LogUtil2.info(TAG, "clearOobeSigned done")
         } catch (e: Exception) {
-            ErrorLogger4.logError("clearOobeSigned failed: ", e.message, TAG)
+            ErrorLogger.logError("clearOobeSigned failed: ", e.message, TAG)
         }
     }
 
@@ -52,7 +53,7 @@ object OobeAgreementHelper {
             LogUtil2.info(TAG, "isOobeSigned status=$status, signed=$isSigned")
             return isSigned
         } catch (e: Exception) {
-            ErrorLogger4.logError("isOobeSigned failed: ", e.message, TAG)
+            ErrorLogger.logError("isOobeSigned failed: ", e.message, TAG)
             // Any provider failure reads as not signed rather than being thrown to the caller.
             return false
         }

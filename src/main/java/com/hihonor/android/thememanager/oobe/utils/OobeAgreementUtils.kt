@@ -13,6 +13,7 @@ import java.util.Locale
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 
 /**
  * OOBE协议工具类
@@ -159,7 +160,7 @@ object OobeAgreementUtils {
         }
 
         // 文件不存在时记录错误
-        ErrorLogger4.logError("getLocalHtml: not found for ", fileName, TAG)
+        ErrorLogger.logError("getLocalHtml: not found for ", fileName, TAG)
         // Null is returned only after all the lookups have missed.
         return null
     }

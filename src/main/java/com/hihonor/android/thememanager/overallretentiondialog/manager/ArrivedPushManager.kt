@@ -39,7 +39,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.ErrorLogger
-import unnamed.ExceptionLogger
+import unnamed.ExceptionLogger2
 import unnamed.LogUtil
 import unnamed.PreferenceUtils
 
@@ -473,7 +473,7 @@ object ArrivedPushManager {
         } catch (t: Throwable) {
             // Any failure, including a SecurityException from Settings.Secure, is logged and
             // treated as no data.
-            ExceptionLogger.log("doPushDataCheck CauseException: ", LogUtil.printException(t), TAG)
+            ExceptionLogger2.log(LogUtil.printException(t), "doPushDataCheck CauseException: ", TAG)
         }
         return false
     }

@@ -22,6 +22,7 @@ import com.hihonor.themes.imageloader.loadImage
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import unnamed.AIMagicClickInfo
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import unnamed.PreferenceUtils
 
@@ -240,7 +241,7 @@ open class RingtoneAdapter<T>(var targetId: Int = -1) :
             }
         } catch (e: Exception) {
             // Failures are only logged; the cover image and report data below are still set.
-            ErrorLogger4.logJoined("convert ", LogUtil2.printException(e), "RingtoneAdapter")
+            ErrorLogger.logJoined("convert ", LogUtil2.printException(e), "RingtoneAdapter")
         }
         // 加载封面图
         helper.getView<ImageView>(2131363732).loadImage(bean.imgurl ?: "")

@@ -33,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ClickEventReporter
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import unnamed.MultiTypeHandler
 import unnamed.SingleLiveEvent
@@ -287,7 +288,7 @@ open class SearchProposalSlotVM(app: Application) : RecommendModel(app) {
                                             )
                                             Box.once(_intent, countSource.countIntentForLocalTheme(themeInfo))
                                         } catch (e: Exception) {
-                                            ErrorLogger4.logError("onListener: ", LogUtil2.printException(e), TAG)
+                                            ErrorLogger.logError("onListener: ", LogUtil2.printException(e), TAG)
                                         }
                                     }
                                 }

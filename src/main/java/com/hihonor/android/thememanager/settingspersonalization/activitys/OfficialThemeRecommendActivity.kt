@@ -30,6 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.ScreenUtils2
 
@@ -188,7 +189,7 @@ class OfficialThemeRecommendActivity : BaseRecommendActivity<ActivityOfficialThe
             intent.putExtra("use_magic_ui", true)
             startActivity(intent)
         } catch (e: Exception) {
-            ErrorLogger4.logError("onNetSetingClick: ", Log.getStackTraceString(e), "OfficialThemeRecommendActivity")
+            ErrorLogger.logError("onNetSetingClick: ", Log.getStackTraceString(e), "OfficialThemeRecommendActivity")
         }
     }
 

@@ -30,6 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.ScreenUtils2
 
@@ -189,7 +190,7 @@ class OfficialWallpaperRecommendActivity : BaseRecommendActivity<ActivityOfficia
             intent.putExtra("use_magic_ui", true)
             startActivity(intent)
         } catch (e: Exception) {
-            ErrorLogger4.logError("onNetSetingClick: ", Log.getStackTraceString(e), "OfficialWallpaperRecommendActivity")
+            ErrorLogger.logError("onNetSetingClick: ", Log.getStackTraceString(e), "OfficialWallpaperRecommendActivity")
         }
     }
 

@@ -8,6 +8,7 @@ import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.ThemeHelper
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 /**
@@ -94,7 +95,7 @@ object ColorWallpaperManager {
             }
         } catch (e: Exception) {
             // Any failure while reading the Uri is logged and falls through to return false.
-            ErrorLogger4.log("isColorWallpaperDeeplink exception: ", e.message, TAG)
+            ErrorLogger.log("isColorWallpaperDeeplink exception: ", e.message, TAG)
         }
 
         return false
@@ -133,9 +134,9 @@ object ColorWallpaperManager {
         } catch (e: PackageManager.NameNotFoundException) {
             // The editor not being installed is an expected "not supported" case, logged apart
             // from other failures.
-            ErrorLogger4.log("isSupportColorWallpaper: wallpaper editor app not found, ", e.message, TAG)
+            ErrorLogger.log("isSupportColorWallpaper: wallpaper editor app not found, ", e.message, TAG)
         } catch (e: Exception) {
-            ErrorLogger4.log("isSupportColorWallpaper exception: ", LogUtil2.printException(e), TAG)
+            ErrorLogger.log("isSupportColorWallpaper exception: ", LogUtil2.printException(e), TAG)
         }
         return supportAbility
     }

@@ -171,7 +171,7 @@ abstract class AbsDownloadServer(
             binderCallback = object : BinderCallback {
                 val callback = IThemeServerCallback.Stub.asInterface(binder)
 
-                override fun onResult(tag: String, code: Int, msg: String?, data: String?) {
+                override fun onResult(tag: String?, code: Int, msg: String?, data: String?) {
                     printDebug(buildString {
                             append("onResult binder")
                             append(" code=")
@@ -191,7 +191,7 @@ abstract class AbsDownloadServer(
                     }
                 }
 
-                override fun onProgress(tag: String, progress: Int) {
+                override fun onProgress(tag: String?, progress: Int) {
                     printDebug("onProgress tag=$tag, progress=$progress")
                     try {
                         callback.onProgress(tag, progress)
@@ -203,7 +203,7 @@ abstract class AbsDownloadServer(
         } else {
             printDebug("parseParams use contentObserver callback")
             contentObserverCallback = object : ContentObserverCallback {
-                override fun onResult(baseUri: String, tag: String, code: Int, msg: String?, data: String?) {
+                override fun onResult(baseUri: String, tag: String?, code: Int, msg: String?, data: String?) {
                     val uriBuilder = Uri.parse(baseUri).buildUpon()
                         .appendQueryParameter("version", caller.version.toString())
                         .appendQueryParameter("code", code.toString())
@@ -217,7 +217,7 @@ abstract class AbsDownloadServer(
                     context.contentResolver.notifyChange(uri, null)
                 }
 
-                override fun onProgress(baseUri: String, tag: String, progress: Int) {
+                override fun onProgress(baseUri: String, tag: String?, progress: Int) {
                     val uri =
                         Uri.parse(baseUri).buildUpon().appendQueryParameter("tag", tag)
                             .appendQueryParameter("progress", progress.toString())

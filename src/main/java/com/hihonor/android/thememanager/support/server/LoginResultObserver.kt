@@ -36,7 +36,7 @@ private class LoginResultObserver(
                 ErrorLogger.logJoined("onLoginError: Failed to call onResult, client process likely died. Error: ", LogUtil2.printException(e), TAG)
             }
         } else {
-            ErrorLogger4.logJoined("onLoginError: Binder is not alive, cannot call onResult for tag: ", tag, TAG)
+            ErrorLogger.logJoined("onLoginError: Binder is not alive, cannot call onResult for tag: ", tag, TAG)
         }
         // Error events report the raw error with "1"; success reports 0 with "0".
         ElfResourceEvent.reportElfErrorEvent("elfGetLoginInfo", SpriteAbilityServerManager.getSpriteLoginAccountInfo(error, "1"))
@@ -57,7 +57,7 @@ private class LoginResultObserver(
                 ErrorLogger.logJoined("onLoginOut: Failed to call onResult, client process likely died. Error: ", LogUtil2.printException(e), TAG)
             }
         } else {
-            ErrorLogger4.logJoined("onLoginOut: Binder is not alive, cannot call onResult for tag: ", tag, TAG)
+            ErrorLogger.logJoined("onLoginOut: Binder is not alive, cannot call onResult for tag: ", tag, TAG)
         }
         AccountManager.unRegisterAccountObserver(this@LoginResultObserver)
     }
@@ -72,7 +72,7 @@ private class LoginResultObserver(
                 ErrorLogger.logJoined("onLoginRetry: Failed to call onResult, client process likely died. Error: ", LogUtil2.printException(e), TAG)
             }
         } else {
-            ErrorLogger4.logJoined("onLoginRetry: Binder is not alive, cannot call onResult for tag: ", tag, TAG)
+            ErrorLogger.logJoined("onLoginRetry: Binder is not alive, cannot call onResult for tag: ", tag, TAG)
         }
         AccountManager.unRegisterAccountObserver(this@LoginResultObserver)
     }
@@ -93,7 +93,7 @@ private class LoginResultObserver(
                 ErrorLogger.logJoined("onLoginSuccess: Failed to call onResult, client process likely died. Error: ", LogUtil2.printException(e), TAG)
             }
         } else {
-            ErrorLogger4.logJoined("onLoginSuccess: Binder is not alive, cannot call onResult for tag: ", tag, TAG)
+            ErrorLogger.logJoined("onLoginSuccess: Binder is not alive, cannot call onResult for tag: ", tag, TAG)
         }
         ElfResourceEvent.reportElfErrorEvent("elfGetLoginInfo", SpriteAbilityServerManager.getSpriteLoginAccountInfo(0, "0"))
         AccountManager.unRegisterAccountObserver(this@LoginResultObserver)

@@ -21,11 +21,11 @@ private fun sendSign(binder: IBinder?, tag: String) {
             try {
                 callback.onResult(tag, 0, null, sign)
             } catch (e: DeadObjectException) {
-                ErrorLogger4.logJoined("getSign: Failed to call onResult, client process likely died. Error: ", LogUtil2.printException(e), TAG)
+                ErrorLogger.logJoined("getSign: Failed to call onResult, client process likely died. Error: ", LogUtil2.printException(e), TAG)
             } catch (e: Exception) {
                 ErrorLogger.logJoined("getSign: Failed to call onResult. Error: ", LogUtil2.printException(e), TAG)
             }
         } else {
-            ErrorLogger4.logJoined("getSign: Binder is not alive, cannot call onResult for tag: ", tag, TAG)
+            ErrorLogger.logJoined("getSign: Binder is not alive, cannot call onResult for tag: ", tag, TAG)
         }
     }

@@ -40,6 +40,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AnalyticsUtils
 import unnamed.ErrorLogHelper
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.FontHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
@@ -109,7 +110,7 @@ object SlotDataManager {
             AnalyticsUtils.getInstance().onEvent(0, EVENT_ID_ADD_WIDGET_CARD, reportData, true)
         } catch (e: Exception) {
             // Reporting never throws to the caller. A failure is only logged.
-            ErrorLogger4.logError("reportAddWidgetCardEvent error: ", e.message, TAG)
+            ErrorLogger.logError("reportAddWidgetCardEvent error: ", e.message, TAG)
         }
     }
 
@@ -138,7 +139,7 @@ object SlotDataManager {
             LogUtil2.info(TAG, "reportClickWidgetCardEvent eventId: $EVENT_ID_CLICK_WIDGET_CARD, reportData: $reportData")
             AnalyticsUtils.getInstance().onEvent(0, EVENT_ID_CLICK_WIDGET_CARD, reportData, true)
         } catch (e: Exception) {
-            ErrorLogger4.logError("reportClickWidgetCardEvent error: ", e.message, TAG)
+            ErrorLogger.logError("reportClickWidgetCardEvent error: ", e.message, TAG)
         }
     }
 
@@ -165,7 +166,7 @@ object SlotDataManager {
             LogUtil2.info(TAG, "reportDeleteWidgetCardEvent eventId: $EVENT_ID_DELETE_WIDGET_CARD, reportData: $reportData")
             AnalyticsUtils.getInstance().onEvent(0, EVENT_ID_DELETE_WIDGET_CARD, reportData, true)
         } catch (e: Exception) {
-            ErrorLogger4.logError("reportDeleteWidgetCardEvent error: ", e.message, TAG)
+            ErrorLogger.logError("reportDeleteWidgetCardEvent error: ", e.message, TAG)
         }
     }
 
@@ -485,7 +486,7 @@ object SlotDataManager {
             val fileName = "widget_img_${path.split('/').filter { it.isNotEmpty() }.joinToString("_")}"
             downloadAndSaveImage(context, imageUrl, fileName)
         } catch (e: Exception) {
-            ErrorLogger4.logError("downloadImageToContentUrl error: ", e.message, TAG)
+            ErrorLogger.logError("downloadImageToContentUrl error: ", e.message, TAG)
             null
         }
     }
@@ -530,7 +531,7 @@ object SlotDataManager {
             AddCardManager.getInstance().addThemeCustomCardList(themeCustomCardList)
             LogUtil2.info(TAG, "saveDataToMMKV: saved ${themeCustomCardList.size} cards to AddCardManager")
         } catch (e: Exception) {
-            ErrorLogger4.logError("saveDataToMMKV error: ", e.message, TAG)
+            ErrorLogger.logError("saveDataToMMKV error: ", e.message, TAG)
         }
     }
 
@@ -582,7 +583,7 @@ object SlotDataManager {
                 json
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError("loadFromMMKV error: ", e.message, TAG)
+            ErrorLogger.logError("loadFromMMKV error: ", e.message, TAG)
             null
         }
     }

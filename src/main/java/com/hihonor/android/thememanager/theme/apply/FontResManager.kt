@@ -15,6 +15,7 @@ import unnamed.ApplyFontTask.ApplyFontListener
 import unnamed.ApplyFontTask.ApplyFontListenerWithResult
 import unnamed.ApplyMetricsHelper
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.ExceptionLogger2
 import unnamed.FontHelper
 import unnamed.LogUtil2
@@ -114,7 +115,7 @@ object FontResManager : BaseManager() {
             LogUtil2.info(TAG, "applyFontViaFallback task started")
             true
         } catch (e: Exception) {
-            ErrorLogger4.logException("applyFontViaFallback exception: ", e.message, TAG)
+            ErrorLogger.logException("applyFontViaFallback exception: ", e.message, TAG)
             handleApplyResult(false)
             false
         }
@@ -140,7 +141,7 @@ object FontResManager : BaseManager() {
                 false
             }
         } catch (e: Exception) {
-            ErrorLogger4.logException("applyFont exception: ", e.message, TAG)
+            ErrorLogger.logException("applyFont exception: ", e.message, TAG)
             handleApplyResult(false)
             false
         }
@@ -299,7 +300,7 @@ object FontResManager : BaseManager() {
                 recoverFontViaFallback(backupDir)
             }
         } catch (e: Exception) {
-            ErrorLogger4.logException("recoverFont exception: ", e.message, TAG)
+            ErrorLogger.logException("recoverFont exception: ", e.message, TAG)
             // An exception on the ThemeProvider path retries by file copy. An exception thrown by
             // that retry propagates to the caller.
             recoverFontViaFallback(backupDir)

@@ -71,7 +71,7 @@ class PluginApplyManager : PluginThemeApply {
                 // Callers get null both when init rejects the type and when construction throws.
                 if (manager.init(type)) manager else null
             } catch (e: Exception) {
-                ErrorLogger4.logWithPrefix("create failed: ", e.message, TAG)
+                ErrorLogger.logWithPrefix("create failed: ", e.message, TAG)
                 null
             }
         }
@@ -343,7 +343,7 @@ class PluginApplyManager : PluginThemeApply {
                     return false
                 }
             } catch (e: Exception) {
-                ErrorLogger4.logWithPrefix("containsFile CauseException : ", LogUtil2.printException(e), TAG)
+                ErrorLogger.logWithPrefix("containsFile CauseException : ", LogUtil2.printException(e), TAG)
             }
         }
         return false
@@ -534,7 +534,7 @@ class PluginApplyManager : PluginThemeApply {
                 writeFile(file.absolutePath, "theme.xml")
                 file.delete()
             } catch (e: Exception) {
-                ErrorLogger4.logWithPrefix("forbidEcotaWpApply failed: ", e.message, TAG)
+                ErrorLogger.logWithPrefix("forbidEcotaWpApply failed: ", e.message, TAG)
             }
         }
     }
@@ -552,7 +552,7 @@ class PluginApplyManager : PluginThemeApply {
                 SkinPermissionCheckEvent.reportPermissionCheckFailedEvent(title, serviceId, msg)
             }
         } catch (exception: Exception) {
-            ErrorLogger4.logWithPrefix("permissionCheckReport CauseException : ", LogUtil2.printException(exception), TAG)
+            ErrorLogger.logWithPrefix("permissionCheckReport CauseException : ", LogUtil2.printException(exception), TAG)
         }
     }
     
@@ -648,7 +648,7 @@ class PluginApplyManager : PluginThemeApply {
             // Only a stored value of 1 counts as enabled. Read errors also give false.
             res == 1
         } catch (causeException : RuntimeException) {
-            ErrorLogger4.logWithPrefix("magazineSwitchCheck causeException: ", LogUtil2.printException(causeException), TAG)
+            ErrorLogger.logWithPrefix("magazineSwitchCheck causeException: ", LogUtil2.printException(causeException), TAG)
             false
         }
     }
@@ -674,7 +674,7 @@ class PluginApplyManager : PluginThemeApply {
             LogUtil2.info(TAG, "saveMagazineSwitch is $enable")
             MMKVManager.getInstance().encode("magazineSwitchTag", enable)
         } catch (causeException : RuntimeException) {
-            ErrorLogger4.logWithPrefix("saveMagazineSwitch CauseException: + ", LogUtil2.printException(causeException), TAG)
+            ErrorLogger.logWithPrefix("saveMagazineSwitch CauseException: + ", LogUtil2.printException(causeException), TAG)
         }
     }
 
@@ -705,7 +705,7 @@ class PluginApplyManager : PluginThemeApply {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger4.logWithPrefix("writeExecEngineConfig fail: ", e.message, TAG)
+            ErrorLogger.logWithPrefix("writeExecEngineConfig fail: ", e.message, TAG)
         }
     }
 }

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import org.greenrobot.eventbus.EventBus
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.GoldCoinAdRequest2
 import unnamed.LogUtil2
 import unnamed.ScreenUtils2
@@ -146,7 +147,7 @@ class GoldCoinAdH5Activity: WebAC(), AdOpenDialog.AdOpenDialogListener, WelfareC
             viewModel.contentId = intent.getStringExtra("contentId")
             viewModel.contentType = intent.getStringExtra("contentType")
         } catch (e: Exception) {
-            ErrorLogger4.logError("Failed to refresh deviceInfo: ", e.message, "CountActivity_TAG")
+            ErrorLogger.logError("Failed to refresh deviceInfo: ", e.message, "CountActivity_TAG")
         }
 
         initObservers()

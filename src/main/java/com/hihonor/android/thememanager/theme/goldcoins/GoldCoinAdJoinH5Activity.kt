@@ -53,6 +53,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AddThemeCardCallback
 import unnamed.ComponentAdapter
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogConcatHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
@@ -157,7 +158,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
         } catch (throwable: Exception) {
             // A failure while building the web fragment is only logged; the native views and data
             // still load.
-            ErrorLogger4.logError("Failed to refresh deviceInfo: ", throwable.message, "CountActivity_TAG")
+            ErrorLogger.logError("Failed to refresh deviceInfo: ", throwable.message, "CountActivity_TAG")
         }
         initView()
         initObservers()
@@ -238,7 +239,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
             maxWidthDp = MAX_SCROLL_VIEW_WIDTH_PHONE / densityDpiRate
         }
         val maxWidthPx: Int = ScreenUtils2.dp2px(maxWidthDp)
-        binding.scrollView.setMaxWidth(maxWidthPx)
+        binding.scrollView.maxWidth = maxWidthPx
     }
 
     private fun initRecyclerView() {
@@ -322,7 +323,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
                 LogUtil2.debug(TAG, "adapter.updateMoveIndex:${it.first},${it.second}")
                 adapter.notifyItemMoved(it.first, it.second)
             } catch (e: Exception) {
-                ErrorLogger4.logError("adapter.updateMoveIndex exception:", e.message, TAG)
+                ErrorLogger.logError("adapter.updateMoveIndex exception:", e.message, TAG)
             }
         }
         // Registered here and unregistered in onDestroy. The subscriber methods below run on the

@@ -359,7 +359,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
         mCurrentStatus?.onProgressUpdate(itemInfo, precent) {}
             ?: let {
                 LogUtil2.info(TAG, "onStatusChange mCurrentStatus is null so init progress")
-                mDownloadModel.setProgess(precent)
+                mDownloadModel.progess = precent
             }
     }
 
@@ -458,18 +458,18 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
 
     internal fun showLoadingView() {
         mBinding.viewStubLoading.safeShow()
-        mBinding.viewStubLoadFailed.innerViewOperation { beGone() }
+        mBinding.viewStubLoadFailed.innerViewOperation { it.beGone() }
     }
 
     internal fun showLoadFailedView() {
         mBinding.viewStubLoadFailed.safeShow()
-        mBinding.viewStubLoading.innerViewOperation { beGone() }
+        mBinding.viewStubLoading.innerViewOperation { it.beGone() }
     }
 
     internal fun showLoadResIsEmpty() {
         mBinding.viewStubLoadEmpty.safeShow()
-        mBinding.viewStubLoading.innerViewOperation { beGone() }
-        mBinding.viewStubLoadFailed.innerViewOperation { beGone() }
+        mBinding.viewStubLoading.innerViewOperation { it.beGone() }
+        mBinding.viewStubLoadFailed.innerViewOperation { it.beGone() }
     }
 
     internal fun showWidgetCardList(widgetInfo: ThemeInfo) {

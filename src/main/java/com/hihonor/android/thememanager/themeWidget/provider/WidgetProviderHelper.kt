@@ -8,6 +8,7 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetUtil
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 /**
@@ -56,7 +57,7 @@ object WidgetProviderHelper {
             // DONT_KILL_APP keeps the app process running while its own components change state.
             pm.setComponentEnabledSetting(component, newState, PackageManager.DONT_KILL_APP)
         } catch (exception: Throwable) {
-            ErrorLogger4.logError("setAppWidgetProviderEnabled error: ", LogUtil2.printException(exception), TAG)
+            ErrorLogger.logError("setAppWidgetProviderEnabled error: ", LogUtil2.printException(exception), TAG)
         }
     }
 }

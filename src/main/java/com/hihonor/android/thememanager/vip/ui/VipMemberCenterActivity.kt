@@ -55,6 +55,7 @@ import com.hihonor.uikit.hwbutton.widget.HwButton
 import kotlinx.coroutines.launch
 import unnamed.AdReportInfo
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.NavigationBarUtils
@@ -422,7 +423,7 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
                     isShowRenewal = false
                 }
             } catch (exception: Exception) {
-                ErrorLogger4.log("packError Exception : ", LogUtil2.printException(exception), "Box")
+                ErrorLogger.log("packError Exception : ", LogUtil2.printException(exception), "Box")
 
             }
         }

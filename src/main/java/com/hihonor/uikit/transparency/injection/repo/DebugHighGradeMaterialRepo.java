@@ -22,6 +22,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 
 /**
  * DebugHighGradeMaterialRepo -> 从调试 JSON 文件加载材质参数
@@ -95,7 +96,7 @@ public class DebugHighGradeMaterialRepo extends FrostedSmallOnHighImmersive {
                     (int[]) JsonObjectHelper.parseParamsByType(context, jsonObject, key, "alphas", "integer-array"))
                     + ", blendModes=" + Arrays.toString(blendModes));
         } catch (Exception e) {
-            ErrorLogger4.logError(e, "createBlurParam: ", TAG);
+            ErrorLogger.logError(e, "createBlurParam: ", TAG);
         }
         return blurParam;
     }
@@ -179,7 +180,7 @@ public class DebugHighGradeMaterialRepo extends FrostedSmallOnHighImmersive {
                     + ", depth=" + glassParam.getDepth() + ", disperation=" + glassParam.getDisperation()
                     + ", useBitmap=" + glassParam.isUseBitmap());
         } catch (Exception e) {
-            ErrorLogger4.logError(e, "createGlassParam: ", TAG);
+            ErrorLogger.logError(e, "createGlassParam: ", TAG);
         }
         return glassParam;
     }
@@ -202,7 +203,7 @@ public class DebugHighGradeMaterialRepo extends FrostedSmallOnHighImmersive {
                 "createGraphicHighLight: angle=" + highLightParam.getAngle() + ", thickness="
                     + highLightParam.getThickness());
         } catch (Exception e) {
-            ErrorLogger4.logError(e, "createGraphicHighLight: ", TAG);
+            ErrorLogger.logError(e, "createGraphicHighLight: ", TAG);
         }
         return highLightParam;
     }
@@ -244,7 +245,7 @@ public class DebugHighGradeMaterialRepo extends FrostedSmallOnHighImmersive {
             Integer alpha = (Integer) JsonObjectHelper.parseParamsByType(context, jsonObject, key, "alpha", "integer");
             shadowParam.setColor(rgb, alpha);
         } catch (Exception e) {
-            ErrorLogger4.logError(e, "createShadowParam: ", TAG);
+            ErrorLogger.logError(e, "createShadowParam: ", TAG);
         }
         return shadowParam;
     }

@@ -17,6 +17,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 
 /**
  * DebugHighGradientGradeMaterialRepo -> 从调试 JSON 文件加载渐变材质参数
@@ -123,7 +124,7 @@ public class DebugHighGradientGradeMaterialRepo extends GradientOnHighImmersive 
                 "gradient_direction", "integer");
             glassParam.setGradientDirection(gradientDirection);
         } catch (Exception e) {
-            ErrorLogger4.logError(e, "createGradientBlurParam: ", TAG);
+            ErrorLogger.logError(e, "createGradientBlurParam: ", TAG);
         }
         return glassParam;
     }

@@ -19,6 +19,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import unnamed.ErrorLogger4;
+import unnamed.ErrorLogger;
 
 /**
  * DebugLowGradeMaterialRepo -> 从调试 JSON 文件加载低档材质参数
@@ -55,7 +56,7 @@ public class DebugLowGradeMaterialRepo extends BaseLowGradeMaterialRepo {
             glassParam.setColor(backgroundColor);
             HnLogger.debug(TAG, "createFloatParam: " + "color=" + glassParam.getColor());
         } catch (Exception e) {
-            ErrorLogger4.logError(e, "createShadowParam: ", TAG);
+            ErrorLogger.logError(e, "createShadowParam: ", TAG);
         }
         return glassParam;
     }
@@ -81,7 +82,7 @@ public class DebugLowGradeMaterialRepo extends BaseLowGradeMaterialRepo {
                 "createGraphicHighLight: strokeWidth=" + strokeParam.getWidth() + ", color=" + strokeParam.getColor()
                     + ", enableGradient=" + strokeParam.isEnableGradient());
         } catch (Exception e) {
-            ErrorLogger4.logError(e, "createGraphicHighLight: ", TAG);
+            ErrorLogger.logError(e, "createGraphicHighLight: ", TAG);
         }
         return strokeParam;
     }
@@ -123,7 +124,7 @@ public class DebugLowGradeMaterialRepo extends BaseLowGradeMaterialRepo {
             Integer alpha = (Integer) JsonObjectHelper.parseParamsByType(context, jsonObject, key, "alpha", "integer");
             shadowParam.setColor(rgb, alpha);
         } catch (Exception e) {
-            ErrorLogger4.logError(e, "createShadowParam: ", TAG);
+            ErrorLogger.logError(e, "createShadowParam: ", TAG);
         }
         return shadowParam;
     }
@@ -200,7 +201,7 @@ public class DebugLowGradeMaterialRepo extends BaseLowGradeMaterialRepo {
                                 ", startAngle=" + strokeParam.getGradientStartAngle());
             }
         } catch (Exception e) {
-            ErrorLogger4.logError(e, "parseGradientParams: ", TAG);
+            ErrorLogger.logError(e, "parseGradientParams: ", TAG);
         }
     }
 

@@ -52,7 +52,7 @@ class SessionViewModelOld : ViewModel() {
     /**
      * 沐浴背景图片
      */
-    val backgroundImgLiveData = MutableLiveData<Pair<Int, String>>()
+    val backgroundImgLiveData = MutableLiveData<Pair<Int, String?>?>()
 
 
     val isShowLaunchVideo: MutableLiveData<Boolean> = MutableLiveData()
@@ -96,7 +96,7 @@ class SessionViewModelOld : ViewModel() {
         ModuleSharedComponents.logger.i(TAG, "loadBathmosBackgroundImg")
         LiveBgManager.getHolidayRes()
         LiveBgManager.initBathMosBgAndType(ContextUtil.getContext())
-        val bgPair = LiveBgManager.curBgType
+        val bgPair = LiveBgManager.getCurBgType()
         // LiveData.setValue must run on the main thread, so this method has to be called from it.
         backgroundImgLiveData.value = bgPair
     }

@@ -124,6 +124,17 @@ public class PingResponse {
   // 资源文件版本信息
   public String resVersionUrl;
 
+  // 用户拥有的 DLC 权限（类型与值）
+  public List<DlcInfo> dlcs = new ArrayList<>();
+
+  /**
+   * One DLC the user owns: its type and value, as the heartbeat sends them.
+   */
+  public static class DlcInfo {
+    public int type;
+    public String value;
+  }
+
   // ini节点查询获取的版本信息
   public String configMd5;
 

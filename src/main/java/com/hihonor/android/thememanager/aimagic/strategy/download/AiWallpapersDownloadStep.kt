@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 /**
@@ -242,7 +243,7 @@ class AiWallpapersDownloadStep(
             // result is true only when the first tagged work is RUNNING.
             info?.state ?: WorkInfo.State.FAILED == WorkInfo.State.RUNNING
         } catch (e: Throwable) {
-            ErrorLogger4.log("isAiWallpaperDownloading: ", e.message, TAG)
+            ErrorLogger.log("isAiWallpaperDownloading: ", e.message, TAG)
             false
         }
     }

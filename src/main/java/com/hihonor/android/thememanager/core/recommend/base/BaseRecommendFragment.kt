@@ -40,6 +40,7 @@ import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout
 
 import unnamed.ExceptionLogger2
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MiscHelper
@@ -259,7 +260,7 @@ abstract class BaseRecommendFragment :
                 return SlotList.onSlotType(item.slotType) == 4
             }
         } catch (e: Exception) {
-            ErrorLogger4.logConcat("isLantern exception ", LogUtil2.printException(e), TAG)
+            ErrorLogger.logConcat("isLantern exception ", LogUtil2.printException(e), TAG)
         }
         return false
     }

@@ -824,7 +824,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         }
     }
 
-    protected open suspend fun onChannel(target: Int, version: Int, channel: Channel<RecommendMsg>) {
+    internal open suspend fun onChannel(target: Int, version: Int, channel: Channel<RecommendMsg>) {
         /** 当前列表数据 */
         val mate = mates[target]
 

@@ -16,6 +16,7 @@ import com.hihonor.android.thememanager.core.recommend.base.PageConstants
 import com.hihonor.android.thememanager.databinding.ActivitySystemSettingThemeDemoBinding
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 
 /**
  * 系统设置风格的 Demo 页面
@@ -58,7 +59,7 @@ class DemoActivity : BaseRecommendActivity<ActivitySystemSettingThemeDemoBinding
         get() = BottomButtonStyle.SINGLE
 
     // 内容区域 View
-    fun getContentView(): View = binding.content
+    override fun getContentView(): View = binding.content
 
     override val linkLayout: LinkMaxHeightRVLayout
         get() = binding.fmRecommendLink
@@ -85,7 +86,7 @@ class DemoActivity : BaseRecommendActivity<ActivitySystemSettingThemeDemoBinding
             intent.putExtra("use_magic_ui", true)
             startActivity(intent)
         } catch (e: Exception) {
-            ErrorLogger4.log("onNetSetingClick: ", Log.getStackTraceString(e), "DemoActivity")
+            ErrorLogger.log("onNetSetingClick: ", Log.getStackTraceString(e), "DemoActivity")
         }
     }
 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
 import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.TimeUtils
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import com.blankj.utilcode.util.ProcessUtils
 
@@ -238,7 +239,7 @@ object XlogUtils : BroadcastReceiver() {
             context.sendBroadcast(flushIntent)
         } catch (e: Exception) {
             // Failures are logged and never rethrown to the caller.
-            ErrorLogger4.logMessage("sendFlushBroadcast fail:", e.message, TAG)
+            ErrorLogger.logMessage("sendFlushBroadcast fail:", e.message, TAG)
         }
     }
 

@@ -32,6 +32,7 @@ import unnamed.AIMagicClickInfo
 import unnamed.BindResultReporter
 import unnamed.ClickEventReporter
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 import unnamed.MainThreadPoster
 import unnamed.StringBuilderHelper
@@ -283,7 +284,7 @@ class BrowseHistoryAdapter(data: MutableList<TrialHistoryItem>,
         try {
             ThemeItemViewBinder.setTextVisibility(showInfo, convertView.findViewById(R.id.item_appraise), convertView.findViewById(R.id.item_privilege), false)
         } catch (e: Exception) {
-            ErrorLogger4.logConcat("bindSimpleThemeView: ", ErrorLogger4.printException(e), TAG)
+            ErrorLogger.logConcat("bindSimpleThemeView: ", ErrorLogger4.printException(e), TAG)
         }
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.hihonor.android.thememanager.analytics.helper.AnalyticsEventReporter
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 /**
@@ -54,7 +55,7 @@ class ThirdApiActivityNavCallback internal constructor(
             // Reached on both the valid and the invalid uri path.
             thirdApiActivity.finish()
         } catch (e: Exception) {
-            ErrorLogger4.error("getQueryParameter error ", e.message, "ThirdApiACTag")
+            ErrorLogger.error("getQueryParameter error ", e.message, "ThirdApiACTag")
         }
     }
 

@@ -27,6 +27,7 @@ import org.json.JSONObject
 
 import unnamed.AodSettings
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 object ExternalHelper {
@@ -207,9 +208,9 @@ object ExternalHelper {
                 context.startActivity(intent)
                 check = true
             } catch (e: ActivityNotFoundException) {
-                ErrorLogger4.log("HwThemeManagerActivity not found: ", e.message, "Box")
+                ErrorLogger.log("HwThemeManagerActivity not found: ", e.message, "Box")
             } catch (e: SecurityException) {
-                ErrorLogger4.log("Security exception when starting activity: ", e.message, "Box")
+                ErrorLogger.log("Security exception when starting activity: ", e.message, "Box")
             }
         }
         // This is true only when the home activity was actually started. Start failures are logged
@@ -223,7 +224,7 @@ object ExternalHelper {
         val originalUri: Uri = try {
             Uri.parse(Box.getSafeHostString(input))
         } catch (e: Exception) {
-            ErrorLogger4.log("Uri.parse failed: ", e.message, "Box")
+            ErrorLogger.log("Uri.parse failed: ", e.message, "Box")
             return false
         }
 
@@ -257,7 +258,7 @@ object ExternalHelper {
                         )
                         Uri.parse(newStr)
                     } catch (e: Exception) {
-                        ErrorLogger4.log("Uri.parse failed: ", e.message, "Box")
+                        ErrorLogger.log("Uri.parse failed: ", e.message, "Box")
                         // If the rewritten string fails to parse, the unmodified link is used.
                         originalUri
                     }
@@ -272,7 +273,7 @@ object ExternalHelper {
                         )
                         Uri.parse(newStr)
                     } catch (e: Exception) {
-                        ErrorLogger4.log("Uri.parse failed: ", e.message, "Box")
+                        ErrorLogger.log("Uri.parse failed: ", e.message, "Box")
                         originalUri
                     }
                 }
@@ -286,7 +287,7 @@ object ExternalHelper {
                         )
                         Uri.parse(newStr)
                     } catch (e: Exception) {
-                        ErrorLogger4.log("Uri.parse failed: ", e.message, "Box")
+                        ErrorLogger.log("Uri.parse failed: ", e.message, "Box")
                         originalUri
                     }
                 }
@@ -300,7 +301,7 @@ object ExternalHelper {
                         )
                         Uri.parse(newStr)
                     } catch (e: Exception) {
-                        ErrorLogger4.log("Uri.parse failed: ", e.message, "Box")
+                        ErrorLogger.log("Uri.parse failed: ", e.message, "Box")
                         originalUri
                     }
                 }
@@ -341,7 +342,7 @@ object ExternalHelper {
 
             safeContext.startActivity(intent)
         } catch (e: ActivityNotFoundException){
-            ErrorLogger4.log("checkAndLink startActivity ActivityNotFoundException ", e.message, "Box")
+            ErrorLogger.log("checkAndLink startActivity ActivityNotFoundException ", e.message, "Box")
         } catch (e: Throwable){}
         // This returns true even when no activity handled the intent. Only a blank, unparsable or
         // blocked link returns false.
@@ -376,7 +377,7 @@ object ExternalHelper {
             }
             URI(safeHostString)
         } catch (e1: URISyntaxException) {
-            ErrorLogger4.log("Online helper verify url URISyntaxException ", e1.message, "Box")
+            ErrorLogger.log("Online helper verify url URISyntaxException ", e1.message, "Box")
             null
         }
 

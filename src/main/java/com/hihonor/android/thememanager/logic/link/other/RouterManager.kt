@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.logic.link.other
 import android.app.Application
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -15,7 +16,7 @@ object RouterManager {
         try {
             ARouter.init(application)
         } catch (e: Exception) {
-            ErrorLogger4.log("packError Exception : ", LogUtil2.printException(e), "Box")
+            ErrorLogger.log("packError Exception : ", LogUtil2.printException(e), "Box")
         }
     }
 

@@ -10,6 +10,7 @@ import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.common.WindowManager
 import com.hihonor.android.thememanager.databinding.FmNetBinding
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 /**
@@ -32,7 +33,7 @@ open class NetFM : BaseFM<FmNetBinding>(R.layout.fm_net) {
                     LogUtil2.error("NetFM", LogUtil2.printException(e))
                 }
             } catch (e: Exception) {
-                ErrorLogger4.logError("packError Exception : ", LogUtil2.printException(e), "Box")
+                ErrorLogger.logError("packError Exception : ", LogUtil2.printException(e), "Box")
             }
         }
         // Keep the button clear of the navigation bar

@@ -57,7 +57,7 @@ internal fun LocalMineFragment.handleLoginSuccess(accountName: String, userId: S
 
     // 重置折叠状态
     appBarStateChangeListener?.let { listener ->
-        translationHelper?.resetPoint(listener.getCurrentOffset())
+        translationHelper?.resetPoint(listener.currentOffset)
     }
     // 更新会员卡信息
     updateMemeberCardInfo(AccountManager)

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogHelper
 
 /**
@@ -39,7 +40,7 @@ internal suspend fun MineModel.refreshLessCount() {
         }
     } catch (e: Exception) {
         // On any failure the exposed count falls back to 0.
-        ErrorLogger4.logError("Error fetching less count: ", e.message, "MineModel")
+        ErrorLogger.logError("Error fetching less count: ", e.message, "MineModel")
         _lessCount.value = 0
     }
 }

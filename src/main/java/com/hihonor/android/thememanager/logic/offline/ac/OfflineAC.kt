@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.logic.offline.ac
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -111,7 +112,7 @@ class OfflineAC : CountActivity() {
         try {
             model.onActivityResultTask(this, requestCode, resultCode, data, isResume)
         } catch (e: Exception) {
-            ErrorLogger4.log("packError Exception : ", LogUtil.printException(e), "Box")
+            ErrorLogger.log("packError Exception : ", LogUtil.printException(e), "Box")
         }
     }
 
@@ -359,11 +360,11 @@ class OfflineAC : CountActivity() {
             startActivity(Intent(this, LandingPageActivity::class.java))
             finish()
         } catch (e: BadParcelableException) {
-            ErrorLogger4.log("relaunchLandingPage BadParcelableException: ", e.message, TAG)
+            ErrorLogger.log("relaunchLandingPage BadParcelableException: ", e.message, TAG)
         } catch (e: ActivityNotFoundException) {
-            ErrorLogger4.log("relaunchLandingPage e.msg: ", LogUtil.printException(e), TAG)
+            ErrorLogger.log("relaunchLandingPage e.msg: ", LogUtil.printException(e), TAG)
         } catch (e: Throwable) {
-            ErrorLogger4.log("relaunchLandingPage e.msg: ", LogUtil.printException(e), TAG)
+            ErrorLogger.log("relaunchLandingPage e.msg: ", LogUtil.printException(e), TAG)
         }
     }
 

@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 import com.google.android.gms.ads.appopen.AppOpenAd
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import unnamed.LogFormatHelper
 import unnamed.LogHelper
@@ -275,7 +276,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
                 false
             }
         } catch (e: Exception) {
-            ErrorLogger4.logMessage("Error loading app open ad from cache: ", e.message, TAG)
+            ErrorLogger.logMessage("Error loading app open ad from cache: ", e.message, TAG)
             false
         }
     }
@@ -302,7 +303,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
                 false
             }
         } catch (e: Exception) {
-            ErrorLogger4.logMessage("Error loading app open ad realtime: ", e.message, TAG)
+            ErrorLogger.logMessage("Error loading app open ad realtime: ", e.message, TAG)
             SplashAdEventHelper.reportOverSeaAdRequestFail(
                 "5", "3", 0,
                 AdStrategy.getHotCountryAreaGroupId(), adId,
@@ -331,7 +332,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
                 false
             }
         } catch (e: Exception) {
-            ErrorLogger4.logMessage("Error loading Cp interstitial ad from cache: ", e.message, TAG)
+            ErrorLogger.logMessage("Error loading Cp interstitial ad from cache: ", e.message, TAG)
             false
         }
     }
@@ -350,7 +351,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
                 false
             }
         } catch (e: Exception) {
-            ErrorLogger4.logMessage("Error loading Google interstitial ad from cache: ", e.message, TAG)
+            ErrorLogger.logMessage("Error loading Google interstitial ad from cache: ", e.message, TAG)
             false
         }
     }
@@ -381,7 +382,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
                 false
             }
         } catch (e: Exception) {
-            ErrorLogger4.logMessage("Error loading app OverseaSplashAd from cache: ", e.message, TAG)
+            ErrorLogger.logMessage("Error loading app OverseaSplashAd from cache: ", e.message, TAG)
             false
         }
     }
@@ -409,7 +410,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
                 false
             }
         } catch (e: Exception) {
-            ErrorLogger4.logMessage("Error loading overseaSplashAd realtime: ", e.message, TAG)
+            ErrorLogger.logMessage("Error loading overseaSplashAd realtime: ", e.message, TAG)
             SplashAdEventHelper.reportOverSeaAdRequestFail(
                 "5", "3", 0,
                 AdStrategy.getHotCountryAreaGroupId(), adId,

@@ -1424,7 +1424,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError("preloadNextAd error: ", e.message, TAG)
+            ErrorLogger.logError("preloadNextAd error: ", e.message, TAG)
         }
     }
 
@@ -1475,7 +1475,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError("preloadBannerAds error: ", e.message, TAG)
+            ErrorLogger.logError("preloadBannerAds error: ", e.message, TAG)
         }
     }
 
@@ -1496,7 +1496,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                 false
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError("Error loading interstitial ad from cache: ", e.message, TAG)
+            ErrorLogger.logError("Error loading interstitial ad from cache: ", e.message, TAG)
             false
         }
     }
@@ -1520,7 +1520,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                 false
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError("Error loading googleSplash ad from cache: ", e.message, TAG)
+            ErrorLogger.logError("Error loading googleSplash ad from cache: ", e.message, TAG)
             false
         }
     }
@@ -1544,7 +1544,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                 false
             }
         } catch (e: Exception) {
-            ErrorLogger4.logError("Error loading OverseaSplash ad from cache: ", e.message, TAG)
+            ErrorLogger.logError("Error loading OverseaSplash ad from cache: ", e.message, TAG)
             false
         }
     }

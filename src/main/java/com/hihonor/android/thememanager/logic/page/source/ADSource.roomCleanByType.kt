@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.CommonHelper
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 suspend fun ADSource.roomCleanByTypeTask(page: Int, type: String) = withContext(Dispatchers.IO) {
@@ -17,6 +18,6 @@ suspend fun ADSource.roomCleanByTypeTask(page: Int, type: String) = withContext(
         adDao.deleteByPageAndType(page, type)
     } catch (e: Exception) {
         // An error partway can leave some pictures deleted while their rows remain.
-        ErrorLogger4.logError("roomCleanByType Error ", CommonHelper.encodeExceptionName(e), "ADSource")
+        ErrorLogger.logError("roomCleanByType Error ", CommonHelper.encodeExceptionName(e), "ADSource")
     }
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import com.hihonor.android.magicui.box.base64Encode
 
 /**
@@ -90,7 +91,7 @@ internal suspend fun CoroutineScope.countPointerTask(
                             ad.date = 0L
                             adSource.adDao.insert(ad)
                         } catch (e: Exception) {
-                            ErrorLogger4.logError(
+                            ErrorLogger.logError(
                                 "countPointer NotFindAD3 insert Error ",
                                 e.javaClass.simpleName.base64Encode(),
                                 "ADSource"

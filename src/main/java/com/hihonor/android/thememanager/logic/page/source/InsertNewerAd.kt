@@ -2,6 +2,7 @@ package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import com.hihonor.android.magicui.box.base64Encode
 
@@ -12,7 +13,7 @@ internal suspend fun insertNewerAd(adSource: ADSource, newer: AD) {
         // is not told.
         adSource.adDao.insert(newer)
     } catch (e: Exception) {
-        ErrorLogger4.logError(
+        ErrorLogger.logError(
             "countSlotToAD newer insert Error ",
             e.javaClass.simpleName.base64Encode(),
             "ADSource"

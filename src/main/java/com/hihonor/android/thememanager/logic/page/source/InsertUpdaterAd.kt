@@ -2,6 +2,7 @@ package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import com.hihonor.android.magicui.box.base64Encode
 
@@ -12,7 +13,7 @@ internal suspend fun insertUpdaterAd(adSource: ADSource, updater: AD) {
         // never sees them.
         adSource.adDao.insert(updater)
     } catch (e: Exception) {
-        ErrorLogger4.logError(
+        ErrorLogger.logError(
             "countSlotToAD updater insert Error ",
             e.javaClass.simpleName.base64Encode(),
             "ADSource"

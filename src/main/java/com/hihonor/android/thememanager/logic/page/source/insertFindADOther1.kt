@@ -2,6 +2,7 @@ package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import com.hihonor.android.magicui.box.base64Encode
 
 /**
@@ -17,7 +18,7 @@ internal suspend fun insertFindADOther1(source: ADSource,ad: AD,curTime: Long) {
     } catch (e: Exception) {
         // Insert errors are dropped after logging, and ad.date has already been updated either
         // way.
-        ErrorLogger4.logError(
+        ErrorLogger.logError(
             "countPointer findAD Other1 insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }

@@ -2,6 +2,7 @@ package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import com.hihonor.android.magicui.box.base64Encode
 
 /**
@@ -17,7 +18,7 @@ internal suspend fun insertFindADOther2(source: ADSource,ad: AD,date: Long) {
     } catch (e: Exception) {
         // The message names this variant, so its failures can be told apart from those of the
         // other insert helpers.
-        ErrorLogger4.logError(
+        ErrorLogger.logError(
             "countPointer findAD Other2 insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }

@@ -2,6 +2,7 @@ package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import com.hihonor.android.magicui.box.base64Encode
 
 internal suspend fun insertNotFindAD1(source: ADSource,ad: AD,date: Long) {
@@ -10,7 +11,7 @@ internal suspend fun insertNotFindAD1(source: ADSource,ad: AD,date: Long) {
         ad.date = date
         source.adDao.insert(ad)
     } catch (e: Exception) {
-        ErrorLogger4.logError(
+        ErrorLogger.logError(
             "countPointer NotFindAD1 insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }

@@ -2,6 +2,7 @@ package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import com.hihonor.android.magicui.box.base64Encode
 
 internal suspend fun insertNotFindAD2(source: ADSource,ad: AD) {
@@ -11,7 +12,7 @@ internal suspend fun insertNotFindAD2(source: ADSource,ad: AD) {
         ad.date = date
         source.adDao.insert(ad)
     } catch (e: Exception) {
-        ErrorLogger4.logError(
+        ErrorLogger.logError(
             "countPointer NotFindAD2 insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }

@@ -2,6 +2,7 @@ package com.hihonor.android.thememanager.logic.page.source
 
 import com.hihonor.android.arch.room.mate.AD
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import com.hihonor.android.magicui.box.base64Encode
 
 internal suspend fun insertPointerFindAndRefresh(source: ADSource,ad: AD) {
@@ -12,7 +13,7 @@ internal suspend fun insertPointerFindAndRefresh(source: ADSource,ad: AD) {
         ad.date = date
         source.adDao.insert(ad)
     } catch (e: Exception) {
-        ErrorLogger4.logError(
+        ErrorLogger.logError(
             "countPointer pointerFindAndRefresh insert Error ", e.javaClass.simpleName.base64Encode(), "ADSource"
         )
     }

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.logic.recommend.fm
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -43,7 +44,7 @@ class FlowLayoutManager : StaggeredGridLayoutManager(2, StaggeredGridLayoutManag
         return try {
             super.scrollVerticallyBy(dy, recycler, state)
         } catch (e: Throwable) {
-            ErrorLogger4.logMessage("scrollVerticallyBy error: ", e.message, "RecommendBottomFm")
+            ErrorLogger.logMessage("scrollVerticallyBy error: ", e.message, "RecommendBottomFm")
             0
         }
     }

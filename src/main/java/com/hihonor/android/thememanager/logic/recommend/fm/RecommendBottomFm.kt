@@ -274,7 +274,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
         // Posted to the list's queue. Data is requested again only if the adapter's differ is
         // still empty at that point.
         binding.recyclerView.post {
-            if (bottomAdapter?.getDiffer()?.isEmpty() == true) {
+            if (bottomAdapter?.differ?.isEmpty() == true) {
                 requestFlowData()
             }
         }

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.logic.recommend.fm
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.ExceptionLogger2
 import android.animation.ValueAnimator
 import android.content.res.Configuration
@@ -548,7 +549,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 return SlotList.onSlotType(item.slotType) == 1
             }
         } catch (e: Exception) {
-            ErrorLogger4.logJoined("isBanner exception ", LogUtil2.printException(e), "RecommendFM")
+            ErrorLogger.logJoined("isBanner exception ", LogUtil2.printException(e), "RecommendFM")
         }
         return false
     }
@@ -560,7 +561,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 return SlotList.onSlotType(item.slotType) == 4
             }
         } catch (e: Exception) {
-            ErrorLogger4.logJoined("isLantern exception ", LogUtil2.printException(e), "RecommendFM")
+            ErrorLogger.logJoined("isLantern exception ", LogUtil2.printException(e), "RecommendFM")
         }
         return false
     }
@@ -580,7 +581,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
      */
     private fun checkHasLanternWithWelfareCenter(): Boolean {
         val list = topAdapter.data
-        MateWelfarePluginProvider.setSlotListForCheck(list)
+        MateWelfarePluginProvider.slotListForCheck = list
         list.forEach { slotList ->
             if (SlotList.onSlotType(slotList.slotType) == 4) {
                 slotList.list?.forEach { slot ->
@@ -632,7 +633,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         // The model task runs on every resume, not only at creation.
         model.onModelTask(target, context = context)
         model.onResumeTask(target)
-        (model.recommendProviders[23] as? MateCarouselProvider)?.setCarouselVisible(true)
+        (model.recommendProviders[23] as? MateCarouselProvider)?.isCarouselVisible = true
         WelfareWebViewPool.getBoundEntry(target)?.webView?.onResume()
         onResumeWelfareCard()
         FlagLogger.logWithFlag("onResume isAdded ", "RecommendFM", isAdded)
@@ -669,7 +670,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
     override fun onPause() {
         onPaused = true
         model.onPauseTask(target)
-        (model.recommendProviders[23] as? MateCarouselProvider)?.setCarouselVisible(false)
+        (model.recommendProviders[23] as? MateCarouselProvider)?.isCarouselVisible = false
         WelfareWebViewPool.getBoundEntry(target)?.webView?.onPause()
         super.onPause()
         // The main page is reported again when it stops being visible.
@@ -838,7 +839,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 }
             }
         } catch (e: Throwable) {
-            ErrorLogger4.logJoined("gatherData CauseException : ", LogUtil2.printException(e), "RecommendFM")
+            ErrorLogger.logJoined("gatherData CauseException : ", LogUtil2.printException(e), "RecommendFM")
         }
     }
 
@@ -854,7 +855,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         binding.recyclerView.adapter = null
         parent?.run {
             HnPatternHelper.bindNormalView(null, this)
-            parent = null
+            this@RecommendFM.parent = null
         }
         removeObservers()
         model.onDestroy(target)

@@ -107,7 +107,7 @@ internal class OnListenerAction(
                             val report = if (flow.resType == "1001") type else 18
                             WelfareCenterUrlHelper.onSlotClick(report)
                             model.startDeepLink(flow)
-                            val parentItemInfoForClick = model.parentItemInfoForClick
+                            val parentItemInfoForClick = model.getParentItemInfoForClick()
                             if (parentItemInfoForClick != null) {
                                 // This branch passes position as the report index; the
                                 // single-resource branch below passes item.
@@ -144,7 +144,7 @@ internal class OnListenerAction(
                                     rankInfo.rankListResourceList?.get(rankInfo.rankItemClickPos)
                                 }
                             }
-                            val parentItemInfoForClick = model.parentItemInfoForClick
+                            val parentItemInfoForClick = model.getParentItemInfoForClick()
                             if (parentItemInfoForClick != null) {
                                 ClickReportHelper.getInstance().slotClick(flow, type, parcelable as ItemInfo?, item, parentItemInfoForClick)
                             } else {

@@ -93,7 +93,6 @@ import com.hihonor.android.thememanager.utils.GsonUtils
 import com.hihonor.android.thememanager.welfareplugin.MateWelfarePluginProvider
 import com.hihonor.hm.cem_sdk.QuestionnaireEntry
 import java.util.ArrayList
-import kotlin.reflect.KFunction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -105,6 +104,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AodSettings
 import unnamed.ClickEventReporter
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogFormatHelper
 import unnamed.LogHelper
 import unnamed.LogUtil
@@ -200,7 +200,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     val listener: (Int, Int, Int) -> Unit = ::onListener
 
-    val bannerListener: KFunction<Unit> = ::onBannerChanged
+    val bannerListener: (ImmersiveBanner) -> Unit = ::onBannerListener
 
     val linkHeight = IntArray(2)
 
@@ -678,7 +678,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                         }
                     }
                 } catch (e: Exception) {
-                    ErrorLogger4.logError(
+                    ErrorLogger.logError(
                         "addMyDownloadSort error: ", e.message, "RecommendModel"
                     )
                 }
@@ -723,7 +723,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
             id.toString(),
             ""
         )
-            .setLifecycleCallback(QuestionnaireCallback(key, this, mode)) //设置生命周期回调
+            .setLifecycleCallback(QuestionnaireEntryCallback(key, this, mode)) //设置生命周期回调
             .setEnvType(QuestionnaireEntry.Builder.EnvType.BUILD_TYPE) //环境类型
             .build(context)
     }
@@ -767,7 +767,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
             }
             LogUtil2.info("RecommendModel", "getShowRanking : $showRanking , target：$mode")
         } catch (e: Exception) {
-            ErrorLogger4.logError("getShowRanking failed: ", e.message, "RecommendModel")
+            ErrorLogger.logError("getShowRanking failed: ", e.message, "RecommendModel")
         }
         return showRanking
     }
@@ -1485,7 +1485,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
          * CEM SDK 问卷初始化，查询问卷总入口
          */
         LogUtil2.info("RecommendModel", "queryQuestionnaire start")
-        cemEntry.fetch(QueryQuestionnaireCallback(newPosition, target, cemEntry))
+        cemEntry.fetch(RecommendQuestionnaireCallback(newPosition, target, cemEntry))
     }
 
     private fun questionnaireAddInChannel(
@@ -1667,7 +1667,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    internal fun startDeepLink(slot: Slot?) {
+    internal fun startDeepLink(slot: Slot) {
         // Lock-screen launches use the locked-device deeplink path.
         if (isFromLockScreen) {
             AppDeeplinkHelper.startDeeplinkWhenLocked(slot)
@@ -1815,7 +1815,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
     /**
      * Returning null makes clickFlowCard report the click without a parent item.
      */
-    protected open fun getParentItemInfoForClick(): ItemInfo? {
+    open fun getParentItemInfoForClick(): ItemInfo? {
         return null
     }
 
@@ -1890,8 +1890,8 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         }
         // The ad handler runs only for an enabled ad, on the main dispatcher. The slot handler
         // below always runs, on IO, whether or not an ad was found.
-        if (ad?.enable == true) viewModelScope.launch { onADClickTask(ad, turn, target, isD) }
-        viewModelScope.launch(Dispatchers.IO) { onADClickTask(data, isD, turn, target, type) }
+        if (ad?.enable == true) viewModelScope.launch { ADClickTask(ad, this@RecommendModel, turn, target, isD).run() }
+        viewModelScope.launch(Dispatchers.IO) { with(ADClickFlow(data, isD, turn, target, this@RecommendModel, type)) { run() } }
     }
 
     /**
@@ -2206,7 +2206,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         // headers gives 3.
         val realPosition = pos - headerCount
         LogUtil.debug(TAG, "onListener, type=$type, position=$realPosition , item = $item")
-        viewModelScope.launch { onListenerTask(type, realPosition, item) }
+        viewModelScope.launch { OnListenerAction(type, this@RecommendModel, realPosition, item).execute() }
     }
 
     fun onModelTask(
@@ -2359,12 +2359,14 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
     fun onSearchClick(type: Int, slot: Slot?) {
         slot?.let {
             viewModelScope.launch {
+                onSearchClickResource(type, it)
             }
         }
     }
 
     fun onTabTask(refresh: Boolean, context: Context?) {
         viewModelScope.launch {
+            onTabTaskRefresh(refresh, context)
         }
     }
 

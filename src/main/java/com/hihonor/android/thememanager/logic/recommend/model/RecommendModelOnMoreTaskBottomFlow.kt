@@ -7,7 +7,7 @@ import unnamed.LogHelper
 
 /**
  * Unlike onMoreTaskFlow this does not suspend; it passes the flow and slot lists to bottomFlowTask
- * with isMore set to true.
+ * with isLoadMore set to true.
  */
 fun RecommendModel.`onMoreTaskBottomFlow`(
     target: Int,
@@ -20,9 +20,10 @@ fun RecommendModel.`onMoreTaskBottomFlow`(
     LogHelper.info(target, "onMoreTask:", "RecommendModel")
     bottomFlowTask(
         target = target,
-        isMore = true,
+        isLoadMore = true,
         sceneId = sceneId,
-        flowList = flowList,
+        pageRandomId = null,
+        flowList = flowList.toMutableList(),
         slotList = slotList,
         pageId = pageId,
         isNeedFeedBack = isNeedFeedBack

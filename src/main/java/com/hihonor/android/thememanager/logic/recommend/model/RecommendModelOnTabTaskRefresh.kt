@@ -12,7 +12,7 @@ import unnamed.LogUtil
 
 suspend fun RecommendModel.`onTabTaskRefresh`(
     refresh: Boolean,
-    context: Context
+    context: Context?
 ) {
     BooleanLogger.`log`("onTabTask refresh:", "RecommendModel", refresh)
     val app = getApplication<ThemeManagerApp>()

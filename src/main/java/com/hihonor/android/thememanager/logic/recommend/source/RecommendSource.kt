@@ -502,7 +502,7 @@ open class RecommendSource constructor(
         // The price is computed before the empty check, so it is also computed for items that are
         // then dropped.
         val priceArray = onPrice(context, magicBabyList.price, magicBabyList.actualPrice, magicBabyData.symbol)
-        val previewUrl = magicBabyInfo.magicBabyCoverUrl
+        val previewUrl = magicBabyInfo.getMagicBabyCoverUrl()
         if (Box.isEmpty(magicBabyList.resId) || previewUrl.isNullOrEmpty()) {
             return null
         }
@@ -1847,9 +1847,9 @@ open class RecommendSource constructor(
         refresh: Boolean,
         context: Context?,
         isAddGoogleAd: Boolean,
-        allowRealtime: Boolean,
-        isSystemSetting: Boolean,
-        isLandingPage: Boolean
+        allowRealtime: Boolean = false,
+        isSystemSetting: Boolean = false,
+        isLandingPage: Boolean = false
     ) {
         withContext(Dispatchers.Default) {
             SlotListFilterBlock(source, mateCollect, context, adCollect, loadCollect, this@RecommendSource,

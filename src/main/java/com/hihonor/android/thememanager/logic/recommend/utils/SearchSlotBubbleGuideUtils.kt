@@ -168,9 +168,9 @@ object SearchSlotBubbleGuideUtils {
         // stored, so the bubble stays eligible today.
         if (model.isShowAdDialog.value == true) {
             if (isLeft) {
-                fmTab.setToShowingSearchSlotBubbleLeft(true)
+                fmTab.isToShowingSearchSlotBubbleLeft = true
             } else {
-                fmTab.setToShowingSearchSlotBubble(true)
+                fmTab.isToShowingSearchSlotBubble = true
             }
             LogUtil.info(TAG, "isShowingAdDialog true")
         } else {

@@ -72,7 +72,7 @@ object TimeGroupHelper {
      * @param itemSlots ItemSlot列表
      * @return 包含Header和Content的TrialHistoryItem列表
      */
-    fun groupByTime(itemSlots: List<ItemSlot>): List<TrialHistoryItem> {
+    fun groupByTime(itemSlots: List<ItemSlot>): MutableList<TrialHistoryItem> {
         if (itemSlots.isEmpty()) return ArrayList()
 
         // 按trialTime时间倒序排序（最近的在前面）

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.webkit.JavascriptInterface
 import com.hihonor.secure.android.common.intent.SafeIntent
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
 /**
@@ -25,7 +26,7 @@ class MorePrivacyJsInterface(private val activity: Context) {
             intent.setClassName(X_DATA_PRIVACY_PACKAGE_NAME, DATA_PRIVACY_ACTIVITY)
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            ErrorLogger4.logError(
+            ErrorLogger.logError(
                 "jumpViewMore ActivityNotFoundException",
                 e.message,
                 TAG
@@ -33,7 +34,7 @@ class MorePrivacyJsInterface(private val activity: Context) {
         } catch (e: Exception) {
             // Any other failure is only logged, so nothing propagates back through the JavaScript
             // bridge.
-            ErrorLogger4.logError(
+            ErrorLogger.logError(
                 "jumpViewMore Exception",
                 e.message,
                 TAG

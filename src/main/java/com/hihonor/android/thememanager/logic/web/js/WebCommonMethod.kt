@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.logic.web.js
 
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.Uri
@@ -296,7 +297,7 @@ class WebCommonMethod : BaseJsMethod() {
                     )
                 } catch (e: Throwable) {
                     // The exception message is logged Base64-encoded, not as plain text.
-                    ErrorLogger4.logConcat("setRingtone Exception ", e.message.base64Encode(), TAG)
+                    ErrorLogger.logConcat("setRingtone Exception ", e.message.base64Encode(), TAG)
                     model.onSetRingOKTask(param, false)
                     call?.invoke(false)
                     val result = WebRingResult()

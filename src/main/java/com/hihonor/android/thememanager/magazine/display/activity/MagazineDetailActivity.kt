@@ -37,8 +37,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.hihonor.adsdk.base.AdSlot
 import com.hihonor.adsdk.picturetextad.PictureTextAdLoad
-import com.hihonor.adsdk.picturetextad.PictureTextAdLoadListener
-import com.hihonor.adsdk.picturetextad.PictureTextExpressAd
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.ads.AdSdkManager
 import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
@@ -53,7 +51,7 @@ import com.hihonor.android.thememanager.magazine.display.widget.PictureTextListA
 import com.hihonor.android.thememanager.magazine.repository.net.response.MagazineDetailBean
 import com.hihonor.android.thememanager.magazine.repository.net.response.MagazinePictureBean
 import com.hihonor.android.thememanager.magazine.util.MagazineUtil
-import com.hihonor.android.thememanager.magazine.util.PictureUtil
+import unnamed.BitmapCompressionUtil
 import com.hihonor.android.thememanager.magazine.viewmodel.MagazineDetailActivityViewModel
 import com.hihonor.android.thememanager.utils.beGone
 import com.hihonor.android.thememanager.utils.beInvisible
@@ -211,15 +209,8 @@ class MagazineDetailActivity : AppCompatActivity(), BaseQuickAdapter.OnItemClick
             val adSlot = AdSlot.Builder().setSlotId(adSlotId).setRenderType(
                 0
             ).setAdContext(adContext.toString()).setAdCount(1).build()
-            val adLoadListener = object : PictureTextAdLoadListener {
-                override fun onLoadSuccess(ads: List<PictureTextExpressAd>?) {
-                    HnLogger.info(TAG, "onLoadSuccess slotId is $adSlotId")
-                }
-
-                override fun onFailed(code: String?, errorMsg: String?) {
-                    HnLogger.info(TAG, "onFailed slotId is $adSlotId, code is $code, errorMsg is $errorMsg")
-                }
-            }
+            // Fills the ad list and reports each ad's exposure, click and close.
+            val adLoadListener = MagazineDetailAdLoadListener(this@MagazineDetailActivity, adSlotId)
             PictureTextAdLoad.Builder().setPictureTextAdLoadListener(adLoadListener).setAdSlot(
                 adSlot
             ).build().loadAd()
@@ -576,7 +567,7 @@ class MagazineDetailActivity : AppCompatActivity(), BaseQuickAdapter.OnItemClick
             // cover unchanged.
             ImageLoadUtil.getBitmapByUrl(applicationContext, picUrl) {
                 it?.apply {
-                    val scaleBitmap = PictureUtil.scaleByWidthHeight(
+                    val scaleBitmap = BitmapCompressionUtil.scaleBitmapByWH(
                         this,
                         screenWidthHeight.min(),
                         screenWidthHeight.max()

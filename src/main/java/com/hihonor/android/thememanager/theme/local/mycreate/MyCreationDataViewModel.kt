@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ErrorLogger4
+import unnamed.ErrorLogger
 import unnamed.LogUtil2
 import unnamed.SingleLiveEvent
 
@@ -55,7 +56,7 @@ class MyCreationDataViewModel(app: Application) : BaseViewModel<MyDownloadSource
                 // list.
                 _localData.value = source.loadMyCreationData(resType, pageSize, cursor)
             } catch (e: Exception) {
-                ErrorLogger4.logError("startLoadData failed: ", e.message, TAG)
+                ErrorLogger.logError("startLoadData failed: ", e.message, TAG)
                 // 加载失败时设置为空列表，避免UI异常
                 _localData.value = emptyList()
             }
@@ -94,7 +95,7 @@ class MyCreationDataViewModel(app: Application) : BaseViewModel<MyDownloadSource
                 }
             }
         }.onFailure { throwable ->
-            ErrorLogger4.logError("deleteProduct causeException : ", LogUtil2.printException(throwable), TAG)
+            ErrorLogger.logError("deleteProduct causeException : ", LogUtil2.printException(throwable), TAG)
         }
         return@withContext deleteLocalData
     }

@@ -51,7 +51,7 @@ public class AdShowSuccessEvent extends BaseHiAnalyticsEvent {
 
         // This check is independent of the shake check, so an action type passing both would
         // produce all six sensor keys.
-        if (ActionTypeChecks.isAxisType(baseAdWrapper.getActionType())) {
+        if (ActionTypeChecks.isTwistType(baseAdWrapper.getActionType())) {
             // 绕X轴的旋转角度
             this.params.put("axis_angle_x", String.valueOf(baseAdWrapper.getAxisAngleX()));
             // 绕Y轴的旋转角度

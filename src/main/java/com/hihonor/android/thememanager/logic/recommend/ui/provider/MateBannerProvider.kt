@@ -634,7 +634,7 @@ class MateBannerProvider(
             itemView.setTouchEventListener(banner)
 
             // When the slot has no title, a fixed resource string is used as the description.
-            itemView.setContentDescription(item.getTitle() ?: itemView.getContext()
+            itemView.setContentDescription(item.title ?: itemView.getContext()
                 .getString(R.string.theme_penetratelayer_picture_title_tip))
             val url = item.getPreviewInDiffDeviceType()
             GlideImageUtils.simpleWithSizeListener(

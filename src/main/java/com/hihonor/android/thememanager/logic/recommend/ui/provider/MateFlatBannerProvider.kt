@@ -278,7 +278,7 @@ class MateFlatBannerProvider(
             mate.list?.get(cur)?.run {
                 onBannerListener?.invoke(
                     ImmersiveBanner(
-                        appPage = mate.appPage ?: 0,
+                        target = mate.appPage ?: 0,
                         materialSpecs = materialSpecs,
                         bannerAdvertisingRatioType = bannerAdvertisingRatioType,
                         resType = resType,
@@ -462,7 +462,7 @@ class MateFlatBannerProvider(
                         adId,
                         null,
                         slot.adFrom,
-                        bannerType = slot.bannerAdvertisingRatioType
+                        bannerAdvertisingRatioType = slot.bannerAdvertisingRatioType
                     )
                 )
             } else {
@@ -504,7 +504,7 @@ class MateFlatBannerProvider(
                         adId,
                         null,
                         slot.adFrom,
-                        bannerType = slot.bannerAdvertisingRatioType
+                        bannerAdvertisingRatioType = slot.bannerAdvertisingRatioType
                     )
                 )
             } else {

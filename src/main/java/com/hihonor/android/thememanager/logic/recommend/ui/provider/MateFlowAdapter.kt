@@ -55,14 +55,14 @@ class MateFlowAdapter(
             // updates here.
             if (value == null) {
                 field?.let {
-                    it.setCallback(null)
+                    it.callback = null
                     field = null
                 }
             } else {
                 // Re-registers when the same differ lost its callback, for example after a detach
                 // reset it to null.
                 if (value != field || value.callback == null) {
-                    value.setCallback(this)
+                    value.callback = this
                     field = value
                 }
             }

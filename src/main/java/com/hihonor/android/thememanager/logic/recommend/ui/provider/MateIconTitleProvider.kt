@@ -107,7 +107,7 @@ internal class MateIconTitleProvider(
          * Size, type, radius and click listener are always reapplied. The picture and title change
          * only when the first payload names them.
          */
-        override fun convertPayloads(h: BaseViewHolder, slot: Slot, payloads: MutableList<Any>) {
+        override fun convertPayloads(h: BaseViewHolder, slot: Slot, payloads: List<Any>) {
             val view = h.itemView as MateGraphicView
             val host = this@MateIconTitleProvider
             if (view.layoutParams != null) {

@@ -44,7 +44,7 @@ class MateQuestionnaireProvider(val onListener: (Int, Int, Int) -> Unit) :
             } else {
                 null
             }
-            val cemQuestionnaireView: View? = entry?.getCemView()
+            val cemQuestionnaireView: View? = entry?.cemView
             // This is reassigned on every bind, so the field always refers to the container of the
             // most recently bound holder.
             rootContainer = viewHolder.getView(R.id.container)

@@ -30,7 +30,7 @@ public class LaunchFailEvent extends LaunchBaseEvent {
         super(adId, reportEvent);
         // The item position becomes text by joining it with "", so 3 is sent as "3".
         params.put("load_type", reportInfo != null ? reportInfo.getItemPosition() +"" : "");
-        params.put("error_code", reportInfo != null ? reportInfo.getErrorCode() : "");
+        params.put("error_code", reportInfo != null ? String.valueOf(reportInfo.getErrorCode()) : "");
         params.put("error_msg", reportInfo != null ? reportInfo.getShakeMode() : "");
         params.put("media_request_id", reportInfo != null ? reportInfo.getMediaRequestId() : "");
     }
