@@ -163,7 +163,7 @@ def classpath():
 
 
 def compiler_classpath():
-    """kotlin-compiler-embeddable and the parcelize plugin, resolved by Maven through a small pom."""
+    """kotlin-compiler-embeddable and the parcelize and lombok plugins, resolved by Maven through a small pom."""
     pom = os.path.join(OUT, 'kotlinc', 'pom.xml')
     os.makedirs(os.path.dirname(pom), exist_ok=True)
     with open(pom, 'w') as f:
@@ -171,14 +171,15 @@ def compiler_classpath():
 <groupId>check</groupId><artifactId>kotlinc</artifactId><version>1</version><dependencies>
 <dependency><groupId>org.jetbrains.kotlin</groupId><artifactId>kotlin-compiler-embeddable</artifactId><version>%s</version></dependency>
 <dependency><groupId>org.jetbrains.kotlin</groupId><artifactId>kotlin-parcelize-compiler</artifactId><version>%s</version></dependency>
-</dependencies></project>''' % (KOTLIN, KOTLIN))
+<dependency><groupId>org.jetbrains.kotlin</groupId><artifactId>kotlin-lombok-compiler-plugin-embeddable</artifactId><version>%s</version></dependency>
+</dependencies></project>''' % (KOTLIN, KOTLIN, KOTLIN))
     cp = os.path.join(OUT, 'kotlinc', 'cp.txt')
     r = subprocess.run(['mvn', '-B', '-q', '-f', pom, 'dependency:build-classpath', '-Dmdep.outputFile=' + cp],
                        cwd=ROOT, capture_output=True, text=True)
     if r.returncode:
         sys.exit('[check] could not resolve the Kotlin compiler:\n' + r.stdout[-3000:])
     jars = open(cp).read().strip().split(os.pathsep)
-    plugin = [j for j in jars if 'kotlin-parcelize-compiler' in j]
+    plugin = [j for j in jars if 'kotlin-parcelize-compiler' in j or 'kotlin-lombok-compiler-plugin' in j]
     return [j for j in jars if j not in plugin], plugin
 
 
@@ -261,6 +262,8 @@ def run_javac(files, cp, kotlin_ok, log, out=os.path.join(OUT, 'java-classes'), 
     os.makedirs(out)
     if kotlin_ok:
         cp = [kout] + cp
+    # -proc:none: with annotation processing javac stops at the first errors of a tree this broken,
+    # so lombok doesn't run here and a call of a lombok-made accessor counts as a Java error
     args = ['-d', out, '-cp', os.pathsep.join(cp), '-proc:none', '-implicit:none', '--release', '17',
             '-encoding', 'UTF-8', '-nowarn', '-Xlint:none', '-Xmaxerrs', '1000000', '-Xdiags:verbose',
             '-XDshould-stop.ifError=FLOW']

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -428,7 +429,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
                 }
                 // The icon comes from the first filtered ad.
                 String iconUrl = iconDetail.getFilterAds().get(0).getAppIconUrl();
-                ImageLoadUtil.loadView(context, iconUrl, 0, R.drawable.defalt_activity_icon, iconView);
+                GlideUtil2.loadView(context, iconUrl, 0, R.drawable.defalt_activity_icon, iconView);
             } else {
 
                 // Non-ad rows count down only with an icon URL and 0 < leftTime < 86400 seconds,
@@ -448,7 +449,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
                         iconUrl = iconDetail.getIconCountdownUrl();
                     }
                 }
-                ImageLoadUtil.loadView(context, iconUrl, 0, R.drawable.defalt_activity_icon, iconView);
+                GlideUtil2.loadView(context, iconUrl, 0, R.drawable.defalt_activity_icon, iconView);
             }
 
         }

@@ -31,7 +31,7 @@ public class AuditDownloadItem extends DelegatingDownloader implements PayManage
         DownloadInfo info = getDownloadInfo();
         // When canClick() is false or there is no download info, nothing happens: no dialog, no
         // listener, no request.
-        if (Utils.canClick() && info != null) {
+        if (ClickThrottle.canClick() && info != null) {
             PurchaseUtils.showDialog(getContext(), true, TAG);
             // Registered before the request is posted, so the callback cannot arrive before this
             // listener is in place.
@@ -78,7 +78,7 @@ public class AuditDownloadItem extends DelegatingDownloader implements PayManage
 
     private void getDownloadUrl() {
         // Posted to the main handler, so the request runs after downloadItem has returned.
-        MainHandler.post(() -> fetchDownloadUrl());
+        MainThreadPoster.postInMainThread(() -> fetchDownloadUrl());
     }
 
     private void fetchDownloadUrl() {

@@ -46,7 +46,7 @@ public class DownloadPayHandler extends DelegatingDownloader implements PayManag
      * onSuccess starts the payment activity with this same value, 102, as its request code.
      */
     public static final int PAY_SUCCESS_REQ = 102;
-    protected DisposableResource orderDisposable;
+    protected io.reactivex.disposables.Disposable orderDisposable;
     /**
      * Only ever set to true, by onPlaceOrderCancel. onPlaceOrderSuccess checks it so a cancelled
      * order never opens the IAP payment.
@@ -65,7 +65,7 @@ public class DownloadPayHandler extends DelegatingDownloader implements PayManag
                 intent.setPackage("com.hihonor.android.thememanager");
             }
         } catch (Exception e) {
-            ExceptionLogUtil.logException(e, new StringBuilder("getIntent or setPackage exception: "), "DownloadItemIfPayed");
+            MiscHelper.logException(e, new StringBuilder("getIntent or setPackage exception: "), "DownloadItemIfPayed");
         }
         // A null context aborts with code 408. A context that is not an Activity aborts with 409.
         // A missing payment activity aborts with 410.
@@ -203,7 +203,7 @@ public class DownloadPayHandler extends DelegatingDownloader implements PayManag
         if (getDownloadInfo() == null || getDownloadInfo().serviceId != prodId) {
             return false;
         }
-        DisposableResource disposableResource = this.orderDisposable;
+        io.reactivex.disposables.Disposable disposableResource = this.orderDisposable;
         // The pending order is disposed at most once. A cancel event is reported only if a pay
         // start was recorded.
         if (disposableResource != null && !disposableResource.isDisposed()) {
@@ -220,7 +220,7 @@ public class DownloadPayHandler extends DelegatingDownloader implements PayManag
 
     @Override
     public void onPlaceOrderError(int errorNo) {
-        IntLogUtil.logWithCode(errorNo, "onPlaceOrderError errorNo : ", "DownloadItemIfPayed");
+        ExceptionLogger2.logWithCode(errorNo, "onPlaceOrderError errorNo : ", "DownloadItemIfPayed");
         // Every error path aborts, hides the dialog and stops listening for pay results before
         // notifying OrderManagerImpl.
         super.abortDownload();
@@ -360,7 +360,7 @@ public class DownloadPayHandler extends DelegatingDownloader implements PayManag
     @Override
     public void payedFinish(PurchaseProductInfo purchaseProductInfo, int orderErrorNo, boolean result) {
         int i;
-        ResultLogUtil.logResult("payedFinish resultCode = ", orderErrorNo, " result = ", "DownloadItemIfPayed", result);
+        ErrorLogger.logValues("payedFinish resultCode = ", orderErrorNo, " result = ", "DownloadItemIfPayed", result);
         ItemInfo itemInfo = ThemeHelper.getItemInfo(getDownloadInfo());
         LogUtil2.info("DownloadItemIfPayed", "payedFinish:" + itemInfo.getServiceId() + "," + itemInfo.getTitle());
         if (!result) {

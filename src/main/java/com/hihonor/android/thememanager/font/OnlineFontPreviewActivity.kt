@@ -104,8 +104,8 @@ import unnamed.DisplayUtils
 import unnamed.DownloadItemController
 import unnamed.DownloadCommandManager
 import unnamed.ClickThrottle
-import unnamed.FontDetailPresenter
-import unnamed.FontDetailRepository
+import unnamed.FontDetailLoader
+import unnamed.FontModel
 import unnamed.FontHelper
 import unnamed.HttpUtils
 import unnamed.ITimeLimitIncentiveView
@@ -916,7 +916,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             )
             safeIntent.putExtra("refresh_price", false)
         }
-        FontDetailPresenter(this@OnlineFontPreviewActivity, FontDetailRepository()).loadData(safeIntent)
+        FontDetailLoader(this@OnlineFontPreviewActivity, FontModel()).loadData(safeIntent)
         sortRankFromBean = safeIntent?.getSerializableExtra("key_enter_from_info") as? SortRankFromBean
     }
 

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.aimagic.dialog
 
+import com.hihonor.android.thememanager.aimagic.source.updateTaskImageAndGenerate
 import android.app.Dialog
 import android.content.DialogInterface
 import android.net.Uri

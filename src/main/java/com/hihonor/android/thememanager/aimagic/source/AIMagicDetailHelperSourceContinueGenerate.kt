@@ -18,9 +18,9 @@ import unnamed.LogUtil
  * Returns the error code with the same templateInfo: "0" on success, the server's errCode on a
  * refused request, otherwise "-1".
  */
-suspend fun AIMagicDetailHelperSource.runContinueGenerate(
-    templateInfo: TemplateInfo?,
+suspend fun AIMagicDetailHelperSource.continueGenerate(
     productId: String?,
+    templateInfo: TemplateInfo?,
     genSceneType: Int
 ): Pair<String, TemplateInfo?> {
     var error = "-1"

@@ -16,7 +16,7 @@ import unnamed.LogUtil
  * 调用continueGenerate 创建动态壁纸，返回错误码与模板信息
  * 创建壁纸
  */
-suspend fun AIMagicDetailHelperSource.createDynamicWallpaper(templateInfo: TemplateInfo?, productId: String?): Pair<String, TemplateInfo?> {
+suspend fun AIMagicDetailHelperSource.createDynamicWallpaper(productId: String?, templateInfo: TemplateInfo?): Pair<String, TemplateInfo?> {
     // Returns "0" on success and an error code otherwise; "-1" covers a null productId, a null
     // response and any exception.
     try {

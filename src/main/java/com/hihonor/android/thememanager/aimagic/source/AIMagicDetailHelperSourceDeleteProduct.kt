@@ -11,7 +11,7 @@ import unnamed.ErrorLogger4
 import unnamed.ErrorLogger
 import unnamed.LogUtil2
 
-suspend fun AIMagicDetailHelperSource.removeProductAndCaches(productId: String?, taskId: String?, resType: Int): Boolean {
+suspend fun AIMagicDetailHelperSource.deleteProduct(productId: String?, taskId: String?, resType: Int): Boolean {
     // Stays true once the server confirmed the removal, even if the local cleanup fails afterwards
     var removed = false
     try {

@@ -84,3 +84,9 @@ internal class AIMagicDetailHelperSourceTaskGenerateAgain2 {
     }
 
 }
+
+/**
+ * 任务重新生成
+ */
+suspend fun AIMagicDetailHelperSource.taskGenerateAgain(aiTaskId: String?, templateInfo: TemplateInfo?): Pair<String, TemplateInfo?> =
+    AIMagicDetailHelperSourceTaskGenerateAgain2().generateAgain(templateInfo, aiTaskId, this)

@@ -1,5 +1,10 @@
 package com.hihonor.android.thememanager.aimagic.vm
 
+import com.hihonor.android.thememanager.aimagic.source.applyCyberTheme
+import com.hihonor.android.thememanager.aimagic.source.deleteProduct
+import com.hihonor.android.thememanager.aimagic.source.removeProductContent
+import com.hihonor.android.thememanager.aimagic.source.taskGenerateAgain
+import com.hihonor.android.thememanager.aimagic.source.continueGenerate
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

@@ -1,5 +1,8 @@
 package com.hihonor.android.thememanager.aimagic.vm
 
+import com.hihonor.android.thememanager.aimagic.source.continueGenerate
+import com.hihonor.android.thememanager.aimagic.source.taskGenerateAgain
+import com.hihonor.android.thememanager.aimagic.source.createDynamicWallpaper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.hihonor.android.thememanager.aimagic.source.AIMagicDetailHelperSource
