@@ -397,7 +397,7 @@ def report(rows, only):
             c['out'] += 1
             if r['k'] or r['j'] or r['w']:
                 c['bad'] += 1
-            elif not r['k'] and not r['j'] and not r['w']:
+            else:
                 c['clean'] += 1
         c['k'] += r['k']
         c['j'] += r['j']
