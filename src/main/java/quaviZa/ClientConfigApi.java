@@ -1,6 +1,6 @@
 package quaviZa;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -21,5 +21,5 @@ public interface ClientConfigApi {
     @POST("sor/v1/clientconfig/list")
     Call<ResponseTemplate<ConfigResponse>> getAppConfig(
             @Body AppConfigRequest appConfigRequest,
-            @HeaderMap HashMap<String, String> headers);
+            @HeaderMap Map<String, String> headers);
 }

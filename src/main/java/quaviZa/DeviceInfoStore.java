@@ -11,7 +11,7 @@ import com.dorbebex.cloudLink.util.BaseUtil;
 
 import java.util.UUID;
 
-import unnamed.StrBuilder;
+import unnamed.StringBuilderFactory;
 
 /**
  * In-memory copies backed by "HOSCloudLinkDeviceFile_V2". Getters fall back to the file while the
@@ -67,7 +67,7 @@ public class DeviceInfoStore {
         // An existing id, in memory or stored, is kept. Otherwise the id is the prefix plus a
         // 36-character random UUID, e.g. "abc" becomes "abc" followed by the UUID.
         if (TextUtils.isEmpty(getDeviceId())) {
-            deviceId = StrBuilder.newBuilder(prefix).append(UUID.randomUUID().toString()).toString();
+            deviceId = StringBuilderFactory.create(prefix).append(UUID.randomUUID().toString()).toString();
             saveString("device_uuid_key", deviceId);
         }
     }

@@ -86,14 +86,14 @@ public class DeviceTokenImpl implements TokenProvider {
             // overwrite the cache, and empty stored values leave it unchanged.
             String spToken = tokenStorage.get("token", "");
             if (!TextUtils.isEmpty(spToken)) {
-                spToken = EncryptionUtils.decrypt("ALIAS_ACCOUNT",spToken);
+                spToken = CipherCache.decrypt("ALIAS_ACCOUNT",spToken);
                 tokenCache.put("token", spToken);
                 CloudLog.i("DeviceToken->", "get token from local");
             }
 
             String spSignKey = tokenStorage.get("sign_key", "");
             if (!TextUtils.isEmpty(spSignKey)) {
-                spSignKey = EncryptionUtils.decrypt("ALIAS_ACCOUNT",spSignKey);
+                spSignKey = CipherCache.decrypt("ALIAS_ACCOUNT",spSignKey);
                 tokenCache.put("sign_key", spSignKey);
                 CloudLog.i("DeviceToken->", "get signKey from local");
             }
@@ -117,7 +117,7 @@ public class DeviceTokenImpl implements TokenProvider {
                 ? deviceToken.split("-") : null;
         if (tokens != null && tokens.length > 2) {
             decryptSignKey =
-                    AesGcmUtil.decryptByAesGcm(tokens[2].substring(0, 32), fileSignKey);
+                    CloudHuksUtil.decryptByAesGcm(tokens[2].substring(0, 32), fileSignKey);
             CloudLog.d("DeviceToken->", " decryptSignKey isEmpty:%s", TextUtils.isEmpty(decryptSignKey));
             if (decryptSignKey == null) {
                 decryptSignKey = "";
@@ -179,9 +179,9 @@ public class DeviceTokenImpl implements TokenProvider {
         tokenCache.put("token_level", tokenLevel);
 
         // token放入SP
-        tokenStorage.save("token", EncryptionUtils.encrypt("ALIAS_ACCOUNT",newDeviceToken));
+        tokenStorage.save("token", CipherCache.encrypt("ALIAS_ACCOUNT",newDeviceToken));
         // signKey放入SP
-        tokenStorage.save("sign_key", EncryptionUtils.encrypt("ALIAS_ACCOUNT",decryptSignKey));
+        tokenStorage.save("sign_key", CipherCache.encrypt("ALIAS_ACCOUNT",decryptSignKey));
         // token等级放入SP
         tokenStorage.save("token_level", tokenLevel);
         // 设置一个更新时间

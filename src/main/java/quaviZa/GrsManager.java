@@ -100,7 +100,7 @@ public class GrsManager {
      * Unlike the URL getters, this reads the country code fresh on every call instead of using the
      * cached grsCountryCode. The one static callback is shared by all strategies.
      */
-    public Strategy getGrsStrategy(Context paramContext) {
+    public GrsStrategy getGrsStrategy(Context paramContext) {
         GrsBaseInfo grsBaseInfo = new GrsBaseInfo();
         String str = GrsApp.getInstance().getIssueCountryCode(paramContext);
         CloudLog.i("GrsManager", "getGrsStrategy. countryCode=" + str);

@@ -31,6 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Response;
+import unnamed.NetworkUtils;
 
 @SuppressLint("MoshiDetector")
 public class NetRequestHelper {
@@ -155,7 +156,7 @@ public class NetRequestHelper {
     @Nullable
     public static HosCloudLinkResponse checkLegal(@NonNull HosCloudLinkCallClient data, @NonNull HosCloudLinkHmopRequest request) {
         // check whether connet network
-        if (!NetworkUtils2.isNetworkConnected(BaseUtil.getContext())) {
+        if (!NetworkUtils.isNetworkConnected(BaseUtil.getContext())) {
             // Checks stop at the first failure, in this order: network (1002), then apiVersion,
             // bizCode, requestId and tag (all 1001). Null means the request may go ahead.
             return new HosCloudLinkResponse(1002, "network is not connected.");

@@ -53,7 +53,7 @@ public class NetWorkManager {
         interceptors.add(new SignInterceptor2());
         interceptors.add(new RemoteConfigInterceptor());
 
-        HttpLogInterceptor loggingInterceptor = new HttpLogInterceptor();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         HttpLoggingInterceptor.Level levelStr;
         // Full bodies are logged only in debug builds. Otherwise the level is NONE.
         if (BaseUtil.isDebug()) {

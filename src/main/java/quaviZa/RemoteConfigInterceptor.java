@@ -30,7 +30,7 @@ public class RemoteConfigInterceptor implements Interceptor {
         // The two excluded paths never schedule the task. Every other request schedules one and
         // proceeds without waiting for it.
         if (!httpUrl.contains("sor/v1/clientconfig/list") && !httpUrl.contains("auth/v1/verifyDeviceCertificate")) {
-            ThreadPoolManager.getExecutor().execute(new DispatchRunnable4(22));
+            IoThreadPool.getExecutor().execute(new DispatchRunnable4(22));
         }
         return chain.proceed(request);
     }

@@ -17,9 +17,9 @@ import retrofit2.Retrofit;
  * Fetches a device token from the server through the Retrofit client registered as
  * "media_default".
  */
-public class RemoteTokenRepository implements TokenRepository {
+public class RemoteTokenRepository implements TokenDataSource {
 
-    public final Retrofit retrofit = RetrofitClientManager.getRetrofitClient("media_default");
+    public final Retrofit retrofit = NetWorkManager.getRetrofitClient("media_default");
 
     @Override
     @Nullable

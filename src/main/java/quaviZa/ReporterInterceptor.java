@@ -25,6 +25,7 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
+import unnamed.NetworkUtils;
 
 /**
  * Times each call and reports URL, nonce, response code, duration, network type and any business
@@ -100,7 +101,7 @@ public class ReporterInterceptor implements Interceptor {
             initBizDataCode(response, paramsMap);
             int code = response.code();
             long timeCost = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-            String net = NetworkUtils2.getNetworkType(context);
+            String net = NetworkUtils.getNetworkType(context);
             paramsMap.put("response_code", String.valueOf(code));
             paramsMap.put("cost_time", String.valueOf(timeCost));
             paramsMap.put("net", net);
@@ -110,8 +111,8 @@ public class ReporterInterceptor implements Interceptor {
         } catch (Exception e) {
             CloudLog.e(TAG, "error:" + e.getMessage());
             long timeCost = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-            String netConnect = NetworkUtils2.isNetworkConnected(context) ? "1" : "0";
-            String net = NetworkUtils2.getNetworkType(context);
+            String netConnect = NetworkUtils.isNetworkConnected(context) ? "1" : "0";
+            String net = NetworkUtils.getNetworkType(context);
             String code = e.getClass().getSimpleName();
             String msg = e.getMessage();
             paramsMap.put("response_code", "-1");

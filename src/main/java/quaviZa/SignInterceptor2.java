@@ -160,7 +160,7 @@ public class SignInterceptor2 implements Interceptor {
      * The name must match exactly, including case, unlike request.header(), which ignores case.
      */
     private boolean headContainsUdid(Request request) {
-        for (Pair<String, String> header : request.headers()) {
+        for (Pair<? extends String, ? extends String> header : request.headers()) {
             if (header.getFirst().equals("x-origin-udid")) {
                 return true;
             }

@@ -23,6 +23,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 import unnamed.CommonHelper;
+import unnamed.AppInfoUtils;
 
 /**
  * Adds device and host-app headers, keeps a request nonce on every request, moves routing fields
@@ -112,8 +113,8 @@ public class UserAgentInterceptor implements Interceptor {
         map.put("x-app-version-name", getHostVersionName());
         map.put("x-app-version-code", getHostVersionCode());
         map.put("x-rom-version", getRomVersion());
-        map.put("x-country", LocaleInfo.getCountry());
-        map.put("x-language", LocaleInfo.getLanguage());
+        map.put("x-country", AppInfoUtils.getCountry());
+        map.put("x-language", AppInfoUtils.getLanguage());
         map.put("x-timestamp", String.valueOf(System.currentTimeMillis()));
         map.put("x-device-type", getDeviceType());
         // Always the fixed zone, not the device zone. getID() normalises the name, so the value

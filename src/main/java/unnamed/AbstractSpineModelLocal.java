@@ -4,7 +4,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -39,7 +44,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
     // 当前的默认动画,第一个加载过的动画数据
     public AnimationPair defaultSpineData;
     // 所有动画的路径,键:动画名称列表   值:动画文件路径
-    public com.badlogic.gdx.utils.a_2<List<String>, SpineFilePaths> animationPathMap;
+    public ObjectMap<List<String>, SpineFilePaths> animationPathMap;
     // 所有加载的动画数据,键:动画文件路径    值:动画数据
     public WeakHashMap<SpineFilePaths, AnimationPair> spineDataLocals;
 
@@ -106,7 +111,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
             return null;
         } else {
             AnimationPair findSpineData = null;
-            ModuleSharedComponents.logger.e("AbstractSpineModelLocal", "findAnimationStateByName: animaPathMap size=" + animationPathMap.e);
+            ModuleSharedComponents.logger.e("AbstractSpineModelLocal", "findAnimationStateByName: animaPathMap size=" + animationPathMap.size);
             SpineFilePaths spineFilePath = null;
             // 先将键拷贝到普通的Java集合再遍历
             ArrayList<List<String>> iterationList = new ArrayList<>();
@@ -161,7 +166,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
             return animationPathMap != null && !animationPathMap.isEmpty();
         }
         if (animationPathMap == null) {
-            animationPathMap = new com.badlogic.gdx.utils.a_2<>(spinePaths.size());
+            animationPathMap = new ObjectMap<>(spinePaths.size());
         }
         if (spineDataLocals == null) {
             // spinePaths is non-empty here, so the capacity hint is never negative; for example, 3
@@ -209,7 +214,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
                 animationPathMap.put(animationNameList, paths);
             }
         }
-        ModuleSharedComponents.logger.e("AbstractSpineModelLocal", "getAnimations: "+animationPathMap.e);
+        ModuleSharedComponents.logger.e("AbstractSpineModelLocal", "getAnimations: "+animationPathMap.size);
         return animationPathMap != null && !animationPathMap.isEmpty();
     }
 
@@ -243,7 +248,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
                 spineDataLocals = new WeakHashMap<>();
             }
             if (animationPathMap == null) {
-                animationPathMap = new com.badlogic.gdx.utils.a_2<>();
+                animationPathMap = new ObjectMap<>();
             }
 
             build(fromTag);
@@ -455,14 +460,14 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
     }
 
     @Override
-    public void setAnimationStateListener(AnimationState.c listener) {
+    public void setAnimationStateListener(AnimationState.AnimationStateListener listener) {
         if (currentSpineData != null && currentSpineData.state != null) {
             currentSpineData.state.addListener(listener);
         }
     }
 
     @Override
-    public void removeAnimationStateListener(AnimationState.c listener) {
+    public void removeAnimationStateListener(AnimationState.AnimationStateListener listener) {
         if (currentSpineData != null && currentSpineData.state != null) {
             currentSpineData.state.removeListener(listener);
         }
@@ -673,7 +678,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
      *
      * @return 动画皮肤数组
      */
-    public ItemStore<Skin> getSkins() {
+    public Array<Skin> getSkins() {
         try {
             // Any failure, including having no current pair, yields null.
             return currentSpineData.skeleton.getData().getSkins();
@@ -686,7 +691,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
     @Override
     public void setDefaultSkin() {
         if (currentSpineData != null && currentSpineData.skeleton != null) {
-            ItemStore<Skin> skins = currentSpineData.skeleton.getData().getSkins();
+            Array<Skin> skins = currentSpineData.skeleton.getData().getSkins();
             // The last skin in the list is chosen; slots are reset to setup pose only when setSkin
             // reports success.
             if (currentSpineData.skeleton.setSkin(skins.get(skins.size - 1).getName())) {
@@ -734,14 +739,14 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
         /**
          * 将动画资源初始化完成,继续初始化皮肤资源
          */
-        void initFinish(List<String> animationNames, ItemStore<Skin> skins);
+        void initFinish(List<String> animationNames, Array<Skin> skins);
         /**
          * 重设页面size
          */
         void resetView();
     }
 
-    public void dealAstc(ItemStore<TextureAtlas.TextureAtlasData.Page> pages) {
+    public void dealAstc(Array<TextureAtlas.TextureAtlasData.Page> pages) {
         boolean isSupportAstc = GpuUtil.supportAstc();
         for (int i = 0; i < pages.size; i++) {
             String oriPath = pages.get(i).textureFile.path();

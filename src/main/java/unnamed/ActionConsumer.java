@@ -1,30 +1,10 @@
 package unnamed;
 
-import android.os.Bundle;
-
-import com.google.gson.JsonElement;
 import com.hihonor.android.thememanager.common.DiyDetailInfo;
-import com.hihonor.android.thememanager.common.SystemParamManager;
-import com.hihonor.android.thememanager.common.ThemeInfo;
 import com.hihonor.android.thememanager.common.WallPaperInfo;
 import com.hihonor.android.thememanager.diyresource.DiyDetailDataLoader;
-import com.hihonor.android.thememanager.hitop.entity.GetSortTagRspBean;
 import com.hihonor.android.thememanager.hitop.mate.ItemSlot;
-import com.hihonor.android.thememanager.logic.favorite.fm.MyFavoriteFM;
-import com.hihonor.android.thememanager.logic.rank.ui.NewResListAdapter;
-import com.hihonor.android.thememanager.mvvm.bean.MyDownloadInfo;
-import com.hihonor.android.thememanager.mvvm.download.MyDownloadResAdapter;
-import com.hihonor.android.thememanager.mvvm.list.ResListAdapter;
 import com.hihonor.android.thememanager.vip.adapter.ResourcesDisplayAdapter;
-import com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessService;
-import com.hihonor.mcs.intelligence.visionkit.api.CommandEraserCloud;
-import com.hihonor.mcs.intelligence.visionkit.api.CommandEraserDetector;
-import com.hihonor.mcs.intelligence.visionkit.api.FaceDetector;
-import com.hihonor.mcs.intelligence.visionkit.api.ImageEnhancer;
-import com.hihonor.mcs.intelligence.visionkit.data.face.Face;
-import com.hihonor.mcs.intelligence.visionkit.data.imageeraser.commanderaser.CommandEraserInputParam;
-import com.hihonor.mcs.intelligence.visionkit.data.imageeraser.commanderaser.MainCharacterRect;
-import com.hihonor.mcs.intelligence.visionkit.data.processingservice.imagerecommender.WallpaperFeatures;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +12,8 @@ import java.util.function.Consumer;
 
 /**
  * One Consumer class serving many call sites. type chooses which static helper receives the
- * captured list and the element.
+ * captured list and the element. The types that nothing of the tree constructs stand in
+ * ActionConsumerOtherCases.
  */
 public final class ActionConsumer implements Consumer {
     public final int type;
@@ -49,64 +30,15 @@ public final class ActionConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object t) {
-        // Types 0 to 16 have their own case. Any other value, including a negative one, falls to
-        // default and casts the element to List.
         switch (this.type) {
-            case 0:
-                SortTagObserver.addTag(this.list, (GetSortTagRspBean.TagList) t);
-                return;
-            case 1:
-                CommandEraserCloud.d(this.list, (Bundle) t);
-                return;
-            case 2:
-                CommandEraserDetector.e(this.list, (Bundle) t);
-                return;
-            case 3:
-                CommandEraserInputParam.b(this.list, (MainCharacterRect) t);
-                return;
             case 4:
-                DiyDetailDataLoader.addDiyDetailInfo(this.list, (DiyDetailInfo) t);
-                return;
-            case 5:
-                FaceDetector.e(this.list, (Face) t);
-                return;
-            case 6:
-                ImageEnhancer.d(this.list, (String) t);
-                return;
-            case 7:
-                IntelligentAccessService.e(this.list, (JsonElement) t);
-                return;
-            case 8:
-                ThemeListFilter.addWallPaperInfo(this.list, (WallPaperInfo) t);
-                return;
-            case 9:
-                MyDownloadResAdapter.addWallpaperInfo(this.list, (MyDownloadInfo) t);
-                return;
-            case 10:
-                MyFavoriteFM.collectWallpaperSlot(this.list, (ItemSlot) t);
-                return;
-            case 11:
-                NewResListAdapter.addItemSlot(this.list, (ItemSlot) t);
-                return;
-            case 12:
-                ResListAdapter.addItemSlot(this.list, (ItemSlot) t);
+                DiyDetailDataLoader.addCloneWallpaperItem(this.list, (DiyDetailInfo) t);
                 return;
             case 13:
-                ResourcesDisplayAdapter.addItemSlot(this.list, (ItemSlot) t);
-                return;
-            case 14:
-                // Unlike every other case, this one passes the element first and the list second.
-                SystemParamManager.addKeyParam((String[]) t, this.list);
-                return;
-            case 15:
-                ThemeInfo.addPresetThemeInstallInfo(this.list, (ThemeInfo) t);
+                ResourcesDisplayAdapter.addWallPaperInfo(this.list, (ItemSlot) t);
                 return;
             case 16:
                 WallPaperInfo.addDownloadedIdStr(this.list, (List) t);
-                return;
-            // This also catches any type outside 0 to 16, not only 17.
-            default:
-                WallpaperFeatures.b(this.list, (List) t);
                 return;
         }
     }

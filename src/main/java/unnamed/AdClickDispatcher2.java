@@ -1,16 +1,17 @@
 package unnamed;
 
+import com.hihonor.adsdk.interstitial.InterstitialAdViewFactory;
+import com.hihonor.adsdk.reward.PictureTextViewFactory;
+
 import android.view.View;
 
 import com.hihonor.adsdk.base.api.BaseAd;
-import com.hihonor.adsdk.base.widget.web.b;
-import com.hihonor.adsdk.interstitial.a_2;
-import com.hihonor.adsdk.picturetextad.d.d;
 
 /**
  * One click listener shared by several ad views; the type picks which static handler gets the ad
  * and the clicked view.
  */
+// The cases that nothing of the tree constructs this class for stand in AdClickDispatcher2OtherCases.
 public final class AdClickDispatcher2 implements View.OnClickListener {
     public final int type;
     public final BaseAd ad;
@@ -29,26 +30,16 @@ public final class AdClickDispatcher2 implements View.OnClickListener {
         BaseAd baseAd = this.ad;
         switch (i) {
             case 0:
-                a_2.f(baseAd, view);
+                InterstitialAdViewFactory.onIntroduceLinkClick(baseAd, view);
                 return;
             case 1:
-                a_2.h(baseAd, view);
+                InterstitialAdViewFactory.onPrivacyLinkClick(baseAd, view);
                 return;
             case 2:
-                a_2.e(baseAd, view);
-                return;
-            case 3:
-                b.b(baseAd, view);
-                return;
-            case 4:
-                b.i(baseAd, view);
+                InterstitialAdViewFactory.onHomePageLinkClick(baseAd, view);
                 return;
             case 5:
-                com.hihonor.adsdk.reward.c.i(baseAd, view);
-                return;
-            // Any type other than 0 to 5, negatives included, goes to d.n.
-            default:
-                d.n(baseAd, view);
+                PictureTextViewFactory.invokeOnTypeThreeClick(baseAd, view);
                 return;
         }
     }

@@ -10,12 +10,12 @@ import com.esotericsoftware.spine.Skeleton;
  */
 public class AnimationPair {
     @Nullable
-    public AnimationState mAnimationState;
+    public AnimationState state;
     @Nullable
-    public Skeleton mSkeleton;
+    public Skeleton skeleton;
 
     public AnimationPair(AnimationState mAnimationState, Skeleton mSkeleton) {
-        this.mAnimationState = mAnimationState;
-        this.mSkeleton = mSkeleton;
+        this.state = mAnimationState;
+        this.skeleton = mSkeleton;
     }
 }

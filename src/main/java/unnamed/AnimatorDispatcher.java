@@ -1,28 +1,9 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
-import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
-import androidx.core.view.insets.InsetsAnimationTarget;
-
-import com.misadex.pendant.view.animation.CooldownAnimator;
-import com.misadex.pendant.view.bubble.base.BubbleAnimator;
-import com.hihonor.adsdk.base.widget.base.BaseAdWebActivity;
-import com.hihonor.adsdk.oversea.base.widget.base.BaseAdWebPage;
-import com.hihonor.adsdk.oversea.base.widget.web.WebPermissionsActivity;
-import com.hihonor.adsdk.splash.view.LightingAnimationView;
-import com.hihonor.android.scroller.HnConsecutiveScrollerLayout;
-import com.hihonor.android.thememanager.incentive.view.TimeLimitedIncentiveSlideView;
-import com.hihonor.uikit.hwbottomnavigationview.widget.NoiseLightController;
-import com.hihonor.uikit.hwbottomsheet.widget.style.AbsBottomSheetStyle;
 import com.hihonor.uikit.hwradiobutton.widget.HnRadioGroup;
-import com.hihonor.uikit.hwradiobutton.widget.HnTransparencyRadioGroup;
-import com.hihonor.uikit.transparency.effect.animator.HnDeformationEffect;
-import com.hihonor.uikit.transparency.effect.animator.HnMicroMovementEffect;
-import com.wx.desktop.bathmos.animation.BackgroundColorAnimation;
-import com.yandex.div.internal.widget.slider.SliderView;
-import com.yandex.div.internal.widget.tabs.BaseIndicatorTabLayout;
 
 /**
  * One listener class drives many animations. type picks the static handler that receives each
@@ -30,6 +11,7 @@ import com.yandex.div.internal.widget.tabs.BaseIndicatorTabLayout;
  * numbers are positional. Renumbering a case changes the handler for every place that builds a
  * dispatcher with that number.
  */
+// The cases that nothing of the tree constructs this class for stand in AnimatorDispatcherOtherCases.
 public final class AnimatorDispatcher implements ValueAnimator.AnimatorUpdateListener {
     public final Object target;
     public final int type;
@@ -46,62 +28,9 @@ public final class AnimatorDispatcher implements ValueAnimator.AnimatorUpdateLis
         // Updates arrive on every animation frame, so each handler runs once per frame for as long
         // as the animator runs.
         switch (i) {
-            case 0:
-                AbsBottomSheetStyle.onForwardAnimUpdate((AbsBottomSheetStyle) obj, valueAnimator);
-                return;
-            case 1:
-                // Here the target is the drawable being recoloured, not the animation object.
-                BackgroundColorAnimation.onColorAnimationUpdate((GradientDrawable) obj, valueAnimator);
-                return;
-            case 2:
-                BaseIndicatorTabLayout.onIndicatorAnimationUpdate((BaseIndicatorTabLayout) obj, valueAnimator);
-                return;
-            case 3:
-                BubbleAnimator.onAlphaAnimationUpdate((BubbleAnimator) obj, valueAnimator);
-                return;
-            case 4:
-                CooldownAnimator.updateProgressFromAnimator((CooldownAnimator) obj, valueAnimator);
-                return;
-            case 5:
-                HnConsecutiveScrollerLayout.onScrollAnimationUpdate((HnConsecutiveScrollerLayout) obj, valueAnimator);
-                return;
-            case 6:
-                HnDeformationEffect.onForwardAnimUpdate((HnDeformationEffect) obj, valueAnimator);
-                return;
-            case 7:
-                HnMicroMovementEffect.onRestoreAnimatorUpdate((HnMicroMovementEffect) obj, valueAnimator);
-                return;
             case 8:
                 // Here the target is the TextView whose colour follows the animator value.
                 HnRadioGroup.applyCurrentTextColor((TextView) obj, valueAnimator);
-                return;
-            case 9:
-                HnTransparencyRadioGroup.onSpringUpdate((HnTransparencyRadioGroup) obj, valueAnimator);
-                return;
-            case 10:
-                LightingAnimationView.onLightingAnimationUpdate((LightingAnimationView) obj, valueAnimator);
-                return;
-            case 11:
-                NoiseLightController.onScrollStartAlphaUpdate((NoiseLightController) obj, valueAnimator);
-                return;
-            case 12:
-                InsetsAnimationTarget.onAnimatorUpdate((InsetsAnimationTarget) obj, valueAnimator);
-                return;
-            case 13:
-                SliderView.onValueAnimationUpdate((SliderView) obj, valueAnimator);
-                return;
-            case 14:
-                TimeLimitedIncentiveSlideView.onSkeletonAnimationUpdate((TimeLimitedIncentiveSlideView) obj, valueAnimator);
-                return;
-            case 15:
-                WebPermissionsActivity.onAnimatorUpdate((WebPermissionsActivity) obj, valueAnimator);
-                return;
-            case 16:
-                BaseAdWebPage.onProgressAnimation((BaseAdWebPage) obj, valueAnimator);
-                return;
-            // Type 17 and any other unmatched value, including negatives, end up here.
-            default:
-                BaseAdWebActivity.onProgressAnimation((BaseAdWebActivity) obj, valueAnimator);
                 return;
         }
     }

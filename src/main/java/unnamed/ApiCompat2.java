@@ -105,6 +105,10 @@ public final class ApiCompat2 {
         return intent.getParcelableExtra("online_data_map", OnlineThemeDataMap.class);
     }
 
+    public static Object getInteractionThemeDataMap(Intent intent) {
+        return intent.getParcelableExtra("interaction_theme_data_map", OnlineThemeDataMap.class);
+    }
+
     public static ArrayList readFloatList(Parcel parcel, ClassLoader classLoader) {
         return parcel.readArrayList(classLoader, Float.class);
     }

@@ -42,8 +42,17 @@ public final class AppLog {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, String.valueOf(msg), tr);
+    }
+
     public static void debug(String tag, String msg) {
         d(tag, msg);
+    }
+
+    /** Formats args into msg (String.format) and logs it at debug level. */
+    public static void debug(String tag, String msg, Object... args) {
+        d(tag, msg, args);
     }
 
     public static void info(String tag, String msg) {

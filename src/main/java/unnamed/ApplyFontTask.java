@@ -103,7 +103,7 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
             boolean originFontFileExists = FileUtil2.isFileExists(originFontFile);
 
             // 套字体之前备份当前字体
-            if (!ThemeApplyHelper.backupCurrentFont(false, false, null, false)) {
+            if (!ThemeApplyHelper2.backupCurrentFont(false, false, null, false)) {
                 // A failed backup stops before anything is deleted, leaving the current font in
                 // place.
                 LogUtil.info(TAG, "backup failed");
@@ -177,8 +177,8 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
 
     private void handleApplyResult(int result) {
         if (result == APPLY_FONT_SUCCESS) {
-            ThemeApplyHelper.applyStateBackToServer(4, mFontInfo.resId,
-                    ThemeApplyHelper.buildReWriteType(4));
+            ThemeApplyHelper2.applyStateBackToServer(4, mFontInfo.resId,
+                    ThemeApplyHelper2.buildReWriteType(4));
 
             LogUtil.info(TAG, "updateConfiguration from apply fonts");
             ConfigurationUpdater.updateConfiguration(Boolean.FALSE,1);
@@ -221,8 +221,8 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
     private void handlePluginApplyResult(int result) {
         int tipResId;
         if (result == APPLY_FONT_SUCCESS) {
-            ThemeApplyHelper.applyStateBackToServer(4, mFontInfo.resId,
-                    ThemeApplyHelper.buildReWriteType(4));
+            ThemeApplyHelper2.applyStateBackToServer(4, mFontInfo.resId,
+                    ThemeApplyHelper2.buildReWriteType(4));
             ApplyMetricsHelper.reportApplySuccessEvent("1");
 
             tipResId = R.string.toast_apply_success;

@@ -5,11 +5,20 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import java.lang.reflect.Array;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
 public final class BundleUtils {
+    /** A bundle holding one string under key. */
+    public static Bundle newStringBundle(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
     /**
      * Two null bundles are equal and one null is not. Nested Bundles are compared recursively and
      * arrays element by element.
@@ -58,5 +67,24 @@ public final class BundleUtils {
             return false;
         }
         return true;
+    }
+
+    /**
+     * A switch as the HOS service reads it: "1" on, "0" off.
+     */
+    public static String toParamValue(boolean value) {
+        return value ? "1" : "0";
+    }
+
+    /**
+     * The bundle's entries as a map for a JSON request; a nested Bundle becomes a nested map.
+     */
+    public static Map<String, Object> toMap(Bundle bundle) {
+        Map<String, Object> map = new HashMap<>();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            map.put(key, value instanceof Bundle ? toMap((Bundle) value) : value);
+        }
+        return map;
     }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.hihonor.adsdk.reward.PictureTextViewFactory;
+
 import android.view.View;
 import android.widget.TextView;
-
-import com.hihonor.adsdk.oversea.base.widget.web.b;
 
 /**
  * One listener class serves several buttons, and action picks the handler.
  */
+// The cases that nothing of the tree constructs this class for stand in ButtonClickListenerOtherCases.
 public final class ButtonClickListener implements View.OnClickListener {
 
     public final int action;
@@ -24,31 +25,15 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // Values 0 to 4 each pick a handler. Any other value, including a negative one, takes the
-        // default branch. Every handler gets the stored text view and the clicked view.
+        // Value 4 has its own handler; any other value takes the default branch. Every handler gets
+        // the stored text view and the clicked view.
         switch (action) {
-            case 0:
-                b.k(textView, v);
-                break;
-
-            case 1:
-                b.i(textView, v);
-                break;
-
-            case 2:
-                com.hihonor.adsdk.oversea.reward.b.e(textView, v);
-                break;
-
-            case 3:
-                com.hihonor.adsdk.base.widget.web.b.e(textView, v);
-                break;
-
             case 4:
-                com.hihonor.adsdk.reward.c.j(textView, v);
+                PictureTextViewFactory.invokeShowIntroNotProvidedTip(textView, v);
                 break;
 
             default:
-                com.hihonor.adsdk.reward.c.g(textView, v);
+                PictureTextViewFactory.invokeShowReserveIntroNotProvidedTip(textView, v);
                 break;
         }
     }

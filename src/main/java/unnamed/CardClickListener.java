@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.hihonor.membercard.R$string;
+import com.hihonor.membercard.R;
 import com.hihonor.membercard.internal.JumpSingle;
 
 /**
@@ -21,7 +21,7 @@ final class CardClickListener extends NoDoubleClickListener2 {
     @Override
     public void onNoDoubleClick(View v) {
         if (!ScreenUtils.isNetworkAvailable(view.getContext())) {
-            ToastUtil2.show(R$string.network_error);
+            ToastUtil2.show(R.string.network_error);
             return;
         }
 

@@ -14,10 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hihonor.membercard.McSingle;
-import com.hihonor.membercard.R$dimen;
-import com.hihonor.membercard.R$drawable;
-import com.hihonor.membercard.R$id;
-import com.hihonor.membercard.R$string;
+import com.hihonor.membercard.R;
 import com.hihonor.membercard.datasource.response.McResponse;
 import com.hihonor.membercard.image.McImageConfig;
 import com.hihonor.membercard.internal.CacheSingle;
@@ -94,17 +91,17 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
         // Grade codes run from "-1" to "3", and any other code falls back to the normal-member
         // name. grade must not be null.
         if (grade.equals("-1")) {
-            tvMemberName.setText(activity.getString(R$string.member_normal));
+            tvMemberName.setText(activity.getString(R.string.member_normal));
         } else if (grade.equals("0")) {
-            tvMemberName.setText(activity.getString(R$string.member_silver));
+            tvMemberName.setText(activity.getString(R.string.member_silver));
         } else if (grade.equals("1")) {
-            tvMemberName.setText(activity.getString(R$string.member_gold));
+            tvMemberName.setText(activity.getString(R.string.member_gold));
         } else if (grade.equals("2")) {
-            tvMemberName.setText(activity.getString(R$string.member_platinum));
+            tvMemberName.setText(activity.getString(R.string.member_platinum));
         } else if (grade.equals("3")) {
-            tvMemberName.setText(activity.getString(R$string.member_diamond));
+            tvMemberName.setText(activity.getString(R.string.member_diamond));
         } else {
-            tvMemberName.setText(activity.getString(R$string.member_normal));
+            tvMemberName.setText(activity.getString(R.string.member_normal));
         }
     }
 
@@ -193,7 +190,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
         // A seize-seat card is a placeholder. Its content is made invisible rather than gone, so
         // it keeps its space, and it gets no click listener.
         if (gradeCfg.isSeizeseat()) {
-            ViewGroup layout = cardView.findViewById(R$id.fl_layout);
+            ViewGroup layout = cardView.findViewById(R.id.fl_layout);
             layout.setVisibility(View.INVISIBLE);
             return;
         }
@@ -223,8 +220,8 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
      */
     private void handleCommStyle(View cardView, boolean isCurrent,
                                  McResponse.GradeCfg gradeCfg) {
-        HwTextView cardName = cardView.findViewById(R$id.tv_member_name);
-        HwTextView expInfoTag = cardView.findViewById(R$id.tv_exp_info);
+        HwTextView cardName = cardView.findViewById(R.id.tv_member_name);
+        HwTextView expInfoTag = cardView.findViewById(R.id.tv_exp_info);
         //Adjustment card name accessibility font
         DisplayUtil.fitFallbackLine(cardName);
         DisplayUtil.fitFallbackLine(expInfoTag);
@@ -237,7 +234,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     }
 
     private int getCornerRadius() {
-        int radius = (int)activity.getResources().getDimension(R$dimen.mc_card_corner_radius);
+        int radius = (int)activity.getResources().getDimension(R.dimen.mc_card_corner_radius);
         // Falls back to 8 dp when the dimension resolves to zero or less, and the float pixel
         // value is truncated.
         return radius <= 0 ? ScreenUtils.dp2px(8) : radius;
@@ -285,8 +282,8 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
                 backGroundUrl = gradeCfg.getNarrowScreenBackgroundIcon();
                 iconUrl = gradeCfg.getNarrowScreenIcon();
             }
-            AppCompatImageView iconView = cardView.findViewById(R$id.card_icon);
-            HwImageView backgroundView = cardView.findViewById(R$id.vip_bac);
+            AppCompatImageView iconView = cardView.findViewById(R.id.card_icon);
+            HwImageView backgroundView = cardView.findViewById(R.id.vip_bac);
 
             if (iconView != null) {
                 McImageConfig config = new McImageConfig.Builder()
@@ -301,7 +298,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
                 McImageConfig config = new McImageConfig.Builder()
                     .load(backGroundUrl)
                     .roundRadius(getCornerRadius())
-                    .error(R$drawable.default_img_radius_8_large)
+                    .error(R.drawable.default_img_radius_8_large)
                     .build();
                 McSingle.config().getImage().loadImage(backgroundView, config);
             }
@@ -311,7 +308,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
 
     private void doWithEquity(View cardView, McResponse.GradeCfg gradeCfg,
                               boolean isCurrent, String deviceType, int columnNum) {
-        NoscrollGridView gvEquity = cardView.findViewById(R$id.gridview_equity);
+        NoscrollGridView gvEquity = cardView.findViewById(R.id.gridview_equity);
         // The grid view must exist in the card layout. It is hidden when there are no rights to
         // show.
         if (gradeCfg.getRight() == null || gradeCfg.getRight() == null || ScreenUtils.isCollectionEmpty(gradeCfg.getRight().getRightList())) {
@@ -358,8 +355,8 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
         try {
             int curPoint = cardInfo.getExperience();
 
-            TextView tvCurLevelMark = cardView.findViewById(R$id.tv_cur_level_mark);
-            TextView tvExpInfo = cardView.findViewById(R$id.tv_exp_info);
+            TextView tvCurLevelMark = cardView.findViewById(R.id.tv_cur_level_mark);
+            TextView tvExpInfo = cardView.findViewById(R.id.tv_exp_info);
 
             tvCurLevelMark.setVisibility(View.GONE);
             int totalPoint = ScreenUtils.getIntValue(gradeCfg.getMaxScores());//Current grade growth value Max Point
@@ -367,11 +364,11 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
             String promptString;
             //Judge whether the member is above this level
             if ((curPoint > totalPoint && totalPoint >= 0) || cardInfo.getGradeConfigVO().getCode() == 3) {
-                promptString = activity.getString(R$string.upgrade_exp_info_above);
+                promptString = activity.getString(R.string.upgrade_exp_info_above);
                 tvExpInfo.setText(promptString);
             } else if (curPoint < vipPoint) {
                 //Not reached this level yet
-                promptString = activity.getString(R$string.no_reached_current_level2);
+                promptString = activity.getString(R.string.no_reached_current_level2);
                 tvExpInfo.setText(String.format(promptString, vipPoint));
             }
         } catch (Exception e) {
@@ -395,13 +392,13 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
         int curPoint = cardInfo.getExperience();
         try {
             //Current grade
-            TextView tvCurLevelMark = cardView.findViewById(R$id.tv_cur_level_mark);
+            TextView tvCurLevelMark = cardView.findViewById(R.id.tv_cur_level_mark);
 
             tvCurLevelMark.setVisibility(View.VISIBLE);
             if (gradeNum == 3) {
-                tvCurLevelMark.setBackgroundResource(R$drawable.current_level_bg_diamond);
+                tvCurLevelMark.setBackgroundResource(R.drawable.current_level_bg_diamond);
             } else {
-                tvCurLevelMark.setBackgroundResource(R$drawable.current_level_bg);
+                tvCurLevelMark.setBackgroundResource(R.drawable.current_level_bg);
             }
             //Adjustment card name accessibility font
             DisplayUtil.fitFallbackLine(tvCurLevelMark);
@@ -410,8 +407,8 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
             // The target is one above this level's max, so a max of 999 gives 1000. A max of -1 or
             // lower clamps to 0, which means there is no next target.
             int nextGrationPoint = getNeedGradeExp(maxScores + 1);//Growth value needed for the next membership level
-            TextView tvExpInfo = cardView.findViewById(R$id.tv_exp_info);
-            String promptString = activity.getString(R$string.growth_value);
+            TextView tvExpInfo = cardView.findViewById(R.id.tv_exp_info);
+            String promptString = activity.getString(R.string.growth_value);
             if (nextGrationPoint == 0) {
                 //No next level target: show only the current growth value
                 String content = curPoint + " " + promptString;
@@ -442,7 +439,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
             @Override
             public void onDataBack(String url, int mode) {
                 if (!ScreenUtils.isNetworkAvailable(view.getContext())) {
-                    ToastUtil2.show(R$string.network_error);
+                    ToastUtil2.show(R.string.network_error);
                     return;
                 }
                 if (!(object instanceof McResponse.RightItemInfo)) {

@@ -2,20 +2,11 @@ package unnamed;
 
 import androidx.lifecycle.Observer;
 
-import com.hihonor.android.thememanager.logic.favorite.fm.MyFavoriteFM;
-import com.hihonor.android.thememanager.logic.recommend.ac.RecommendMoreAC;
 import com.hihonor.android.thememanager.mvvm.download.MyDownloadFragment;
-import com.hihonor.android.thememanager.mvvm.list.BaseOnlineListFragment;
-import com.hihonor.android.thememanager.mvvm.pay.MyPayedFragment;
-import com.hihonor.android.thememanager.theme.LocalThemePreviewActivity;
-import com.hihonor.hm.msgcenterview.MsgCenterActivity;
-import com.wx.desktop.bathmos.ui.fragment.NativeBathMosFragment;
-import com.wx.desktop.core.webconnector.protobuf.CommonMessage;
 
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
-
+// The cases that nothing of the tree constructs this class for stand in ChangeObserverOtherCases.
 public final class ChangeObserver
   implements Observer
 {
@@ -35,31 +26,8 @@ public final class ChangeObserver
     // that handler's types, so a mismatch throws ClassCastException when a value arrives.
     switch (this.changeType)
     {
-    case 0: 
-      BaseOnlineListFragment.invokeInitViewObservableAddData((BaseOnlineListFragment)this.target, (List)observable);
-      return;
-    case 1: 
-      LocalThemePreviewActivity.onCustomButtonVisibilityChanged((LocalThemePreviewActivity)this.target, (Boolean)observable);
-      return;
-    case 2: 
-      // Here target is the callback function itself, and the value is passed uncast.
-      MsgCenterActivity.invokeResumeObserver((Function1)this.target, observable);
-      return;
     case 3: 
       MyDownloadFragment.forwardShowContent((MyDownloadFragment)this.target, (List)observable);
-      return;
-    case 4: 
-      MyFavoriteFM.onMoreLoadResult((MyFavoriteFM)this.target, (List)observable);
-      return;
-    case 5: 
-      MyPayedFragment.onMoreDataLoaded((MyPayedFragment)this.target, (List)observable);
-      return;
-    case 6: 
-      NativeBathMosFragment.onCommonMessage((NativeBathMosFragment)this.target, (CommonMessage)observable);
-      return;
-    // Any changeType outside 0 to 6, negatives included, goes to this handler.
-    default: 
-      RecommendMoreAC.showToastMessage((RecommendMoreAC)this.target, observable);
       return;
     }
   }

@@ -5,11 +5,8 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 import com.hihonor.android.thememanager.diyresource.ThemedIconsSwitchActivity;
-import com.hihonor.android.thememanager.logic.label.LabelTabActivity;
-import com.hihonor.android.thememanager.mvvm.settings.SettingsAC;
-import com.hihonor.android.thememanager.theme.NotificationAC;
-import com.hihonor.android.thememanager.theme.PersonalAC;
 
+// The cases that nothing of the tree constructs this class for stand in CheckedChangeHandlerOtherCases.
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final int type;
     /**
@@ -30,21 +27,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         // The target must be the class cast in its case; type 5 and above go to
         // ThemedIconsSwitchActivity.
         switch (type) {
-            case 0:
-                Chip.a((Chip) callback, compoundButton, z);
-                return;
-            case 1:
-                LabelTabActivity.onTopSortChecked((LabelTabActivity) callback, compoundButton, z);
-                return;
-            case 2:
-                NotificationAC.onSwitchChecked((NotificationAC) callback, compoundButton, z);
-                return;
-            case 3:
-                PersonalAC.onSwitchChecked((PersonalAC) callback, compoundButton, z);
-                return;
-            case 4:
-                SettingsAC.onPushSwitchChecked((SettingsAC) callback, compoundButton, z);
-                return;
             default:
                 ThemedIconsSwitchActivity.callIconSwitchChanged((ThemedIconsSwitchActivity) callback, compoundButton, z);
                 return;

@@ -196,4 +196,9 @@ public final class CodeSwitchAdapter implements DrmSessionManager.DrmSessionRefe
     public final void release() {
         DrmSessionManager.DrmSessionReference.EMPTY.release();
     }
+
+    /** Logs sb's text with number appended, at info level, under tag. */
+    public static void logAppendingNumber(StringBuilder sb, int number, Logger logger, String tag) {
+        logger.i(tag, sb.append(number).toString());
+    }
 }

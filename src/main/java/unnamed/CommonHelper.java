@@ -1,36 +1,19 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
-import android.view.MotionEvent;
-import android.view.VelocityTracker;
-import android.view.View;
 
-import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.source.ads.AdPlaybackState;
-import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
-import com.hihonor.adsdk.base.init.HnRewardListener;
 import com.hihonor.android.magicui.box.Box;
-import com.hihonor.android.thememanager.ads.AdSdkManager;
-import com.hihonor.android.thememanager.aimagic.fragment.AIAggregationFragment;
-import com.hihonor.android.thememanager.analytics.utils.OnExposureCallback;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
-import com.hihonor.android.thememanager.wallpaperservice.AiSlideshowWallpaperService;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
-import com.hihonor.mcs.media.player.AVPlayer;
 import com.yandex.div.evaluable.Evaluable;
-
-import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.Supplier;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,18 +21,11 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 /**
- * Implements several unrelated callbacks, each forwarding to a static helper. animationType is
- * used only by onAnimationUpdate.
+ * Implements several unrelated callbacks, each forwarding to a static helper. The tree builds it
+ * only as libgdx's native loader (type 25, in NetworkConfig); the other callbacks stand in
+ * CommonHelperOtherCases.
  */
-public final class CommonHelper implements
-        FlingHandler.VelocityCalculator,
-        OnExposureCallback,
-        Supplier,
-        com.hihonor.adsdk.common.e.g,
-        Bundleable.Creator,
-        HnRewardListener,
-        AVPlayer.VideoSizeListener,
-        LoadCallback {
+public final class CommonHelper implements com.badlogic.gdx.backends.android.GdxNativeLoader {
 
     public final int animationType;
 
@@ -193,70 +169,12 @@ public final class CommonHelper implements
         Log.i(tag, sb.toString());
     }
 
-
     public CommonHelper(int type) {
         this.animationType = type;
     }
 
     @Override
     public void load() {
-        Loader.load();
-    }
-
-    @Override
-    public float getCurrentVelocity(VelocityTracker tracker, MotionEvent motionEvent, int axis) {
-        return FlingHandler.computeAxisVelocity(tracker, motionEvent, axis);
-    }
-
-    /**
-     * Type 1 scales the view by the animated value. Any other value, including 0, sets its alpha.
-     */
-    public void onAnimationUpdate(ValueAnimator animator, View view) {
-        switch (animationType) {
-            case 1:
-                float scale = (Float) animator.getAnimatedValue();
-                view.setScaleX(scale);
-                view.setScaleY(scale);
-                break;
-            default:
-                view.setAlpha((Float) animator.getAnimatedValue());
-                break;
-        }
-    }
-
-    @Override
-    public void onExposure(AIMagicClickInfo info) {
-        AIAggregationFragment.reportThemeItemExposure(info);
-    }
-
-    /**
-     * The argument must be a DislikeItemClickListener, or the cast throws ClassCastException.
-     */
-    @Override
-    public void hnadsa(Object reward) {
-        ((DislikeItemClickListener) reward).onCancel();
-    }
-
-    /**
-     * Returns a new, separate store on each call.
-     */
-    @Override
-    public Object get() {
-        return new Array<>();
-    }
-
-    @Override
-    public void onVideoSizeChanged(int width, int height) {
-        AiSlideshowWallpaperService.logVideoSize(width, height);
-    }
-
-    @Override
-    public Bundleable fromBundle(Bundle bundle) {
-        return AdPlaybackState.CREATOR.fromBundle(bundle);
-    }
-
-    @Override
-    public void onReward(Bundle bundle) {
-        AdSdkManager.postRewardEvent(bundle);
+        com.badlogic.gdx.utils.GdxNativesLoader.load();
     }
 }

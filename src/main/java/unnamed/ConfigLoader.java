@@ -59,7 +59,7 @@ public class ConfigLoader {
      */
     public void loadConfig(String filePath) throws RuntimeException {
         try {
-            Properties properties = SdkFacade.getProperties(filePath);
+            Properties properties = AssetsHelper.getProperties(filePath);
             updateConfigByProps(properties);
         } catch (IOException | RuntimeException e) {
             AmsLogger.e("AppConfigLoader", "Failed to load local properties file due to " + e.getMessage());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
@@ -16,7 +18,7 @@ public class CryptoUtils {
 
     // Input is Base64 of a 16-byte IV followed by the ciphertext
     public static String decryptAES(String data, String key) throws Exception {
-        byte[] decoded = Base64Codec.decode(data);
+        byte[] decoded = Base64.decode(data, Base64.DEFAULT);
         byte[] iv = new byte[16];
         byte[] cipherText = new byte[(decoded.length - 16)];
         System.arraycopy(decoded, 0, iv, 0, 16);
@@ -29,7 +31,7 @@ public class CryptoUtils {
     }
 
     public static String decryptDES(String data, String key) throws Exception {
-        byte[] decoded = Base64Codec.decode(data);
+        byte[] decoded = Base64.decode(data, Base64.DEFAULT);
         Cipher instance = Cipher.getInstance("DES/ECB/PKCS5Padding");
         instance.init(2, new SecretKeySpec(getKey(key), "DES"));
         return new String(instance.doFinal(decoded), StandardCharsets.UTF_8);
@@ -48,13 +50,13 @@ public class CryptoUtils {
         byte[] combined = new byte[(encrypted.length + 16)];
         System.arraycopy(iv, 0, combined, 0, 16);
         System.arraycopy(encrypted, 0, combined, 16, encrypted.length);
-        return new String(Base64Codec.encode(combined), StandardCharsets.UTF_8);
+        return new String(Base64.encode(combined, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
     public static String encryptDES(String data, String key) throws Exception {
         Cipher instance = Cipher.getInstance("DES/ECB/PKCS5Padding");
         instance.init(1, new SecretKeySpec(getKey(key), "DES"));
-        return new String(Base64Codec.encode(instance.doFinal(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        return new String(Base64.encode(instance.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
     // DES key from the first 8 bytes of the string, zero-padded

@@ -9,11 +9,7 @@ import com.hihonor.gamecenter.exdownload.utils.GCLog;
 
 import java.util.Arrays;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.ranges.RangesKt;
-import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -35,7 +31,7 @@ public final class DeepLinkHelper {
      */
     public final void sendDeepLink(@Nullable String packageName, @Nullable Context context) {
         String uri;
-        Object result;
+        Throwable failure = null;
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             Object[] formatArgs = new Object[2];
@@ -45,7 +41,7 @@ public final class DeepLinkHelper {
                     "gamecenter://contents?pageid=1002&apkname=%1s&thirdsourceid=%2s&autodownload=1",
                     Arrays.copyOf(formatArgs, 2));
             // the width specifiers may pad with spaces, which are stripped here
-            uri = StringsKt.O(formatted, " ", "");
+            uri = formatted.replace(" ", "");
             GCLog.INSTANCE.e("deeplinkGC uri=" + uri);
             intent.setData(Uri.parse(uri));
             intent.setPackage("com.hihonor.gamecenter");
@@ -53,17 +49,13 @@ public final class DeepLinkHelper {
             intent.addFlags(67108864);
             // FLAG_ACTIVITY_NEW_TASK, which is required when context is not an Activity.
             intent.addFlags(268435456);
-            Unit unit = null;
             // With a null context nothing is started, and nothing is logged as a failure.
             if (context != null) {
                 context.startActivity(intent);
-                unit = Unit.INSTANCE;
             }
-            result = Result.constructor_impl(unit);
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            failure = e;
         }
-        Throwable failure = Result.exceptionOrNull_impl(result);
         if (failure != null) {
             GCLog.INSTANCE.e("deeplinkGC onFailure:" + failure);
         }

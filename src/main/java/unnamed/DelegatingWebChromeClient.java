@@ -16,13 +16,13 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 
 /**
- * An extension of {@link WebChromeClientBase} that may delegate callbacks to another {@link
+ * An extension of {@link BaseWebChromeClient} that may delegate callbacks to another {@link
  * WebChromeClient}.
  */
-public class DelegatingWebChromeClient extends WebChromeClientBase {
+public class DelegatingWebChromeClient extends BaseWebChromeClient {
 
   /**
-   * When null, every callback falls back to the WebChromeClientBase behaviour.
+   * When null, every callback falls back to the BaseWebChromeClient behaviour.
    */
   @Nullable private WebChromeClient delegate;
 

@@ -64,7 +64,7 @@ public class DetailFullScreenPageAdapter extends LocalPagerAdapter {
     private boolean elfShowOrHide = false;
     private final List<String> previewList;
     private boolean isFirst = false;
-    private Map<Integer, AttachMask> efs2Bitmap = null;
+    private Map<Integer, MaskedBitmapPair> efs2Bitmap = null;
     // 数据刷新后，需要重新创建的页面数
     private int countDatasetChange = 0;
     private View videoPage;
@@ -107,7 +107,7 @@ public class DetailFullScreenPageAdapter extends LocalPagerAdapter {
      * @param efs2Bitmap     蒙版图片
      */
     @Deprecated
-    public DetailFullScreenPageAdapter(Activity context, ItemInfo itemInfo, List<String> previewList, ImageView currentView, String Url, boolean isAodSetShow, int[] isFirst, Map<Integer, AttachMask> efs2Bitmap) {
+    public DetailFullScreenPageAdapter(Activity context, ItemInfo itemInfo, List<String> previewList, ImageView currentView, String Url, boolean isAodSetShow, int[] isFirst, Map<Integer, MaskedBitmapPair> efs2Bitmap) {
         // The isFirst array is ignored. Both index slots are passed as -1.
         this(context, itemInfo, new PhotoBrowserShowInfo(-1, previewList, currentView, -1, Url, isAodSetShow, efs2Bitmap));
     }

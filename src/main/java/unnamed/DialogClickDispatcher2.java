@@ -4,17 +4,12 @@ import android.content.DialogInterface;
 
 import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.OnlinePreviewBaseActivity;
-import com.hihonor.android.thememanager.logic.web.ac.WebAC;
-import com.hihonor.android.thememanager.theme.ApplyIconFailDialogActivity;
-import com.hihonor.android.thememanager.theme.LocalThemePreviewActivity;
-import com.hihonor.android.thememanager.vip.ui.VipCenterFragment;
-import com.hihonor.membercard.ui.webview.BaseWebActivity;
-import com.wx.desktop.bathmos.ui.view.SpriteStatusView;
 
 /**
  * One listener type serves several dialogs; caseId, fixed at construction, picks which static
  * handler receives the click.
  */
+// The cases that nothing of the tree constructs this class for stand in DialogClickDispatcher2OtherCases.
 public final class DialogClickDispatcher2 implements DialogInterface.OnClickListener {
     public final /* synthetic */ int caseId;
 
@@ -27,37 +22,11 @@ public final class DialogClickDispatcher2 implements DialogInterface.OnClickList
         // Each case passes the dialog and button index through unchanged. Renumbering cases
         // silently reroutes existing listeners to other handlers.
         switch (this.caseId) {
-            case 0:
-                ApplyIconFailDialogActivity.onPositiveButtonClicked(dialogInterface, i);
-                return;
-            case 1:
-                BaseWebActivity.onLocationDialogDismiss(dialogInterface, i);
-                return;
             case 2:
                 HwThemeManagerActivity.onDismissDialogClick(dialogInterface, i);
                 return;
-            case 3:
-                LocalThemePreviewActivity.ignoreDialogClick(dialogInterface, i);
-                return;
-            case 4:
-                OnlinePreviewBaseActivity.onPreviewDialogClick(dialogInterface, i);
-                return;
             case 5:
                 OnlinePreviewBaseActivity.onPreviewDialogDismiss(dialogInterface, i);
-                return;
-            case 6:
-                SpriteStatusView.onExploreConfirmClick(dialogInterface, i);
-                return;
-            case 7:
-                VipCenterFragment.dismissAgreeDialog(dialogInterface, i);
-                return;
-            case 8:
-                WebAC.onVideoTipsDialogClick(dialogInterface, i);
-                return;
-            // Any id outside 0–8, negatives included, falls through to this handler rather than
-            // being ignored.
-            default:
-                yads.e90.a(dialogInterface, i);
                 return;
         }
     }

@@ -1,25 +1,11 @@
 package unnamed;
 
-import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
-import com.google.android.exoplayer2.audio.b;
-import com.hihonor.adsdk.oversea.base.api.BaseAd;
-import com.hihonor.adsdk.oversea.base.widget.base.AdWidgetHelper;
-import com.hihonor.android.thememanager.analytics.helper.ExposureReporter;
-import com.hihonor.android.thememanager.logic.recommend.ui.adpop.RecommendH5AdDialog;
-import com.hihonor.android.thememanager.vip.manager.ThirdPayManger;
-import com.hihonor.hm.h5.container.WebActivity;
 import com.hihonor.hm.h5.container.WebViewWrapper;
-import com.hihonor.uikit.hnlistpopupwindow.widget.HnNormalPopupWindow;
-import com.wx.desktop.bathmos.utils.NetworkStateHelper;
-import com.wx.desktop.bathmos.utils.NetworkStateHelper$networkCallback$1;
-
-import io.appmetrica.analytics.impl.Sb;
-
-import java.io.InputStream;
 
 /**
  * Runs one of several boolean callbacks, chosen by mode. The target must match the type that mode
- * casts to, or run throws ClassCastException.
+ * casts to, or run throws ClassCastException. The modes that nothing of the tree constructs stand
+ * in DispatchRunnable23OtherCases.
  */
 public final class DispatchRunnable23 implements Runnable {
     public final int mode;
@@ -46,55 +32,8 @@ public final class DispatchRunnable23 implements Runnable {
     public final void run() {
         boolean z = this.flag;
         switch (this.mode) {
-            case 0:
-                AutoTorchController.applyTorch((AutoTorchController) this.target, z);
-                return;
-            case 1:
-                AndroidLiveWallpaperService.a_2.a((AndroidLiveWallpaperService.a_2) this.target, z);
-                return;
-            case 2:
-                b.a_2.g((b.a_2) this.target, z);
-                return;
-            case 3:
-                ToggleTarget.applyToggle((ToggleTarget) this.target, z);
-                return;
-            case 4:
-                DetailFullScreenPageAdapter.onThumbReady((DetailFullScreenPageAdapter) this.target, z);
-                return;
-            case 5:
-                ExposureReporter.reportExposure((AdReportInfo) this.target, z);
-                return;
-            case 6:
-                HnNormalPopupWindow.applyShowing((HnNormalPopupWindow) this.target, z);
-                return;
-            case 7:
-                LottieJsonParser.readStream((InputStream) this.target, z);
-                return;
-            case 8:
-                NetworkStateHelper$networkCallback$1.notifyCapabilityStatus((NetworkStateHelper) this.target, z);
-                return;
-            case 9:
-                // This case and case 14 pass the flag before the target.
-                RecommendH5AdDialog.refreshAdLayout(z, (RecommendH5AdDialog) this.target);
-                return;
-            case 10:
-                Sb.a((Sb) this.target, z);
-                return;
-            case 11:
-                ThirdPayManger.applyDialogShowing((ThirdPayManger) this.target, z);
-                return;
-            case 12:
-                WebActivity.applyTitleBarVisible((WebActivity) this.target, z);
-                return;
             case 13:
-                WebViewWrapper.onStateChanged((WebViewWrapper) this.target, z);
-                return;
-            case 14:
-                AdWidgetHelper.applyState(z, (BaseAd) this.target);
-                return;
-            // Any mode outside 0 to 14, including negative values, lands here.
-            default:
-                ((yads.sj) this.target).a(z);
+                WebViewWrapper.loadingViewTask((WebViewWrapper) this.target, z);
                 return;
         }
     }

@@ -1,27 +1,19 @@
 package unnamed;
 
-import com.hihonor.adsdk.oversea.common.remoteconfig.b;
-import com.hihonor.android.thememanager.account.AccountManager;
+import com.hihonor.adsdk.oversea.base.utils.AdsKitVersionRouter;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
-import com.hihonor.android.thememanager.custom.CustomIconHelper;
-import com.hihonor.android.thememanager.message.modeImpl.MessageCenterModel;
-import com.hihonor.android.thememanager.message.modeImpl.MessageCenterModel$customTracking$1;
-import com.hihonor.android.thememanager.mvp.model.helper.tryout.RecycleTrialTheme;
-import com.hihonor.android.thememanager.theme.OnlineThemePreviewActivity;
 import com.hihonor.android.thememanager.tryout.ThemeTimeFenceManager;
-import com.hihonor.android.thememanager.update.UpdateCheck;
-import com.hihonor.android.thememanger.broadcast.MMSMsgReceiver;
 import com.hihonor.android.thememanger.broadcast.SettingsApplyThemeBroadcastReceiver;
-import com.hihonor.android.thememanger.broadcast.WallpaperChangeBroadcastReceiver;
-import com.wx.desktop.common.dialog.DesktopDialogController;
+
+import quaviZa.RemoteConfigInterceptor;
 
 /**
- * Runs one static call chosen by taskId. Each id maps to exactly one target.
+ * Runs one static call chosen by taskId. Each id maps to exactly one target. The ids that nothing
+ * of the tree constructs, and the default, stand in DispatchRunnable4OtherCases.
  */
 public final class DispatchRunnable4 implements Runnable {
     /**
-     * Fixed at construction. Ids 0 to 24 select a named call, and every other value, negatives
-     * included, selects the default.
+     * Fixed at construction.
      */
     public final int taskId;
 
@@ -34,50 +26,11 @@ public final class DispatchRunnable4 implements Runnable {
         // Each case returns at once, so exactly one target runs per run() call. Renumbering the
         // cases changes what every existing creator of this class triggers.
         switch (this.taskId) {
-            case 0:
-                AccountManager.initAccountInfoIfNeeded();
-                return;
-            case 1:
-                AccountManager.checkLoginOnInit();
-                return;
             case 2:
                 ApplyFontTask.dismissPluginApplyNotify();
                 return;
-            case 3:
-                ThemeApplyHelper2.dismissFontNotify();
-                return;
-            case 4:
-                CustomIconHelper.runDelayedOpenCustomIconAc();
-                return;
-            case 5:
-                DataCheckManager.checkNow();
-                return;
-            case 6:
-                DesktopDialogController.d();
-                return;
-            case 7:
-                MMSMsgReceiver.runQueryPushData();
-                return;
             case 8:
-                MessageCenterModel.runRefreshInBackground();
-                return;
-            case 9:
-                MessageCenterModel$customTracking$1.postMsgGroupClickedEvent();
-                return;
-            case 10:
-                MessageCenterModel$customTracking$1.postMsgGroupResumeEvent();
-                return;
-            case 11:
-                OnlineThemePreviewActivity.releaseTryoutTheme();
-                return;
-            case 12:
-                RecycleTrialTheme.finishFontProgress();
-                return;
-            case 13:
-                RecycleTrialTheme.finishThemeProgress();
-                return;
-            case 14:
-                SettingsApplyThemeBroadcastReceiver.updateModuleDbBySkin();
+                SettingsApplyThemeBroadcastReceiver.updateModuleDbByTheme();
                 return;
             case 15:
                 ThemeManagerApp.checkLoginAndUserId();
@@ -88,31 +41,11 @@ public final class DispatchRunnable4 implements Runnable {
             case 17:
                 TingYunSdkManager.initSdkDeferred();
                 return;
-            case 18:
-                UpdateCheck.notifyChangeForRepeatOpen();
-                return;
-            case 19:
-                WallpaperChangeBroadcastReceiver.runGenerateThumbnails();
-                return;
-            case 20:
-                b.c();
-                return;
-            case 21:
-                b.a();
-                return;
             case 22:
-                quaviZa.e.a();
-                return;
-            case 23:
-                com.hihonor.adsdk.common.d.k.a();
+                RemoteConfigInterceptor.fetchRemoteConfig();
                 return;
             case 24:
-                com.hihonor.adsdk.oversea.base.utils.o.hnadsg();
-                return;
-            // Every id outside 0 to 24 lands here, so an unknown id still runs this call instead
-            // of failing.
-            default:
-                yads.ye0.m();
+                AdsKitVersionRouter.requestAdsKitVersion();
                 return;
         }
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.hihonor.gamecenter.exdownload.listener.DownloadCallBack;
 import com.hihonor.gamecenter.exdownload.listener.IDownload;
@@ -16,6 +18,10 @@ import java.util.Map;
 public abstract class DownloadClientBase implements IDownload {
 
     private RemoteDownloadCallBack remoteCallBack;
+
+    private final Handler unbindHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable autoUnbind = this::unbindService;
 
     public abstract void registerRemoteCallBack();
 
@@ -98,5 +104,26 @@ public abstract class DownloadClientBase implements IDownload {
             info.setState(status);
             all.onPublish(info);
         }
+    }
+
+    /**
+     * Each download handed to the service restarts the auto-unbind timer: the service is unbound
+     * once no download was handed for the configured time (DeepLinkHelper.getAutoUnbindTime; -1,
+     * a non-positive setting, keeps it bound).
+     */
+    protected void recordPackage(String pkgName) {
+        unbindHandler.removeCallbacks(autoUnbind);
+        long delay = DeepLinkHelper.INSTANCE.getAutoUnbindTime();
+        if (delay > 0) {
+            unbindHandler.postDelayed(autoUnbind, delay);
+        }
+    }
+
+    /**
+     * The base part of the teardown: a pending auto-unbind is dropped.
+     */
+    @Override
+    public void unbindService() {
+        unbindHandler.removeCallbacks(autoUnbind);
     }
 }

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 
+import androidx.core.app.BundleCompat;
+
 import com.hihonor.gamecenter.exdownload.listener.IDownload;
 import com.hihonor.gamecenter.exdownload.listener.RemoteDownloadCallBack;
 import com.hihonor.gamecenter.exdownload.utils.DownloadCommand;
@@ -17,9 +19,6 @@ import com.hihonor.gamecenter.externalservice.downloader.ExDownloadRequest;
 import com.hihonor.gamecenter.externalservice.downloader.SimpleDownloadInfo;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -41,7 +40,7 @@ public final class ExDownloadClient extends DownloadClientBase {
      * Each request carries the target package, plus this app's package as externalId.
      */
     private final ExDownloadRequest buildRequest(String str) {
-        ExDownloadRequest request = new ExDownloadRequest(null, 0, false, null, null, null, null, 127, null);
+        ExDownloadRequest request = new ExDownloadRequest();
         request.setPkgName(str);
         request.setExternalId(getContext().getPackageName().toString());
         return request;
@@ -56,8 +55,7 @@ public final class ExDownloadClient extends DownloadClientBase {
             }
         } catch (Throwable th) {
             // createFailure always wraps th, so the log line always runs.
-            Object objCreateFailure = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable thExceptionOrNull = Result.exceptionOrNull_impl(objCreateFailure);
+            Throwable thExceptionOrNull = th;
             if (thExceptionOrNull != null) {
                 GCLog.INSTANCE.e("registerRemoteCallBack Exception: " + thExceptionOrNull);
             }
@@ -73,8 +71,7 @@ public final class ExDownloadClient extends DownloadClientBase {
             DownloadService2 downloadService2 = this.remoteService;
             return downloadService2 != null ? downloadService2.getDownloadInfo(buildRequest(pkgName)) : null;
         } catch (Throwable th) {
-            Object objCreateFailure = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable thExceptionOrNull = Result.exceptionOrNull_impl(objCreateFailure);
+            Throwable thExceptionOrNull = th;
             if (thExceptionOrNull != null) {
                 GCLog.INSTANCE.e("findDownloadInfo Exception: " + thExceptionOrNull);
             }
@@ -87,7 +84,7 @@ public final class ExDownloadClient extends DownloadClientBase {
      * and onBinderReady runs once the death recipient is in place.
      */
     public final void initClient() {
-        Object providerClient;
+        Throwable thExceptionOrNull = null;
         GCLog.INSTANCE.d("init ExDownloadClient");
         try {
             Bundle bundle = new Bundle();
@@ -105,21 +102,19 @@ public final class ExDownloadClient extends DownloadClientBase {
                 contentProviderClientAcquireUnstableContentProviderClient.close();
                 return;
             }
-            IBinder binder = zy.getBinder(bundleCall, "gcdownloadinstallservice_binder");
+            IBinder binder = BundleCompat.getBinder(bundleCall, "gcdownloadinstallservice_binder");
             if (binder == null) {
                 GCLog.INSTANCE.e("Service Manager is null [getBinder].");
                 contentProviderClientAcquireUnstableContentProviderClient.close();
                 return;
             }
-            this.remoteService = DownloadService2.Stub.asInterface(binder);
+            this.remoteService = DownloadService2.DownloadServiceStub.asInterface(binder);
             linkDeathRecipient();
             onBinderReady();
             contentProviderClientAcquireUnstableContentProviderClient.close();
-            providerClient = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            providerClient = Result.constructor_impl(ResultKt.createFailure(th));
+            thExceptionOrNull = th;
         }
-        Throwable thExceptionOrNull = Result.exceptionOrNull_impl(providerClient);
         if (thExceptionOrNull != null) {
             GCLog.INSTANCE.e("IBinder Exception:" + thExceptionOrNull);
         }
@@ -136,10 +131,8 @@ public final class ExDownloadClient extends DownloadClientBase {
             if (downloadService2 != null) {
                 downloadService2.gameUsedTime(pkgName, playStartTime, playEndTime);
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Object objCreateFailure = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable thExceptionOrNull = Result.exceptionOrNull_impl(objCreateFailure);
+            Throwable thExceptionOrNull = th;
             if (thExceptionOrNull != null) {
                 GCLog.INSTANCE.e("gameUsedTime onFailure:" + thExceptionOrNull);
             }
@@ -222,10 +215,8 @@ public final class ExDownloadClient extends DownloadClientBase {
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Object objCreateFailure = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable thExceptionOrNull = Result.exceptionOrNull_impl(objCreateFailure);
+            Throwable thExceptionOrNull = th;
             if (thExceptionOrNull != null) {
                 // This message covers any failure in the try, not only externalJson.
                 GCLog.INSTANCE.e("externalJson onFailure: " + thExceptionOrNull);
@@ -242,10 +233,8 @@ public final class ExDownloadClient extends DownloadClientBase {
             if (downloadService2 != null) {
                 downloadService2.pullActive(isGcInstallShow);
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Object objCreateFailure = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable thExceptionOrNull = Result.exceptionOrNull_impl(objCreateFailure);
+            Throwable thExceptionOrNull = th;
             if (thExceptionOrNull != null) {
                 GCLog.INSTANCE.e("pullActive onFailure:" + thExceptionOrNull);
             }
@@ -262,10 +251,8 @@ public final class ExDownloadClient extends DownloadClientBase {
             if (downloadService2 != null) {
                 downloadService2.stopAMSService(kMsgWhat2);
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Object objCreateFailure = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable thExceptionOrNull = Result.exceptionOrNull_impl(objCreateFailure);
+            Throwable thExceptionOrNull = th;
             if (thExceptionOrNull != null) {
                 GCLog.INSTANCE.e("stopAMSService onFailure:" + thExceptionOrNull);
             }
@@ -297,10 +284,8 @@ public final class ExDownloadClient extends DownloadClientBase {
                 }
                 downloadService2.unregisterCallback(getContext().getPackageName(), getRemoteCallBack());
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Object objCreateFailure = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable thExceptionOrNull = Result.exceptionOrNull_impl(objCreateFailure);
+            Throwable thExceptionOrNull = th;
             if (thExceptionOrNull != null) {
                 GCLog.INSTANCE.e("unbindService Exception: " + thExceptionOrNull);
             }
@@ -336,7 +321,7 @@ public final class ExDownloadClient extends DownloadClientBase {
                 client.unbindService();
             }
         };
-        Object objConstructor_impl;
+        Throwable thExceptionOrNull = null;
         this.deathRecipient = deathRecipient;
         try {
             IInterface iInterface = this.remoteService;
@@ -344,22 +329,14 @@ public final class ExDownloadClient extends DownloadClientBase {
                 IBinder iBinderAsBinder = iInterface.asBinder();
                 if (iBinderAsBinder != null) {
                     iBinderAsBinder.linkToDeath(deathRecipient, 0);
-                    objConstructor_impl = Unit.INSTANCE;
-                } else {
-                    objConstructor_impl = null;
                 }
-            } else {
-                objConstructor_impl = null;
             }
-            objConstructor_impl = Result.constructor_impl(objConstructor_impl);
         } catch (Throwable th) {
-            objConstructor_impl = Result.constructor_impl(ResultKt.createFailure(th));
+            thExceptionOrNull = th;
         }
-        Throwable thExceptionOrNull = Result.exceptionOrNull_impl(objConstructor_impl);
         if (thExceptionOrNull != null) {
             GCLog.INSTANCE.e("linkToDeath Exception: " + thExceptionOrNull);
         }
-        Result.box_impl(objConstructor_impl);
     }
 
     private final void notifyShutdown() {

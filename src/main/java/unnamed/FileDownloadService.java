@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -13,5 +13,5 @@ import retrofit2.http.Url;
 public interface FileDownloadService {
     @GET
     @Streaming
-    Call<ResponseBody> downloadFile(@Url String str, @HeaderMap HashMap<String, String> hashMap);
+    Call<ResponseBody> downloadFile(@Url String str, @HeaderMap Map<String, String> hashMap);
 }

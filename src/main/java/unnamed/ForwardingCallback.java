@@ -1,66 +1,22 @@
 package unnamed;
 
-import io.reactivex.SingleEmitter;
-
-import android.content.Context;
 import android.net.Uri;
-import android.view.Display;
-import android.view.View;
-import android.view.ViewConfiguration;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.core.util.Supplier;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.work.impl.WorkDatabase;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.misadex.ipspace.wallpaper.WallpaperUtils;
-import com.misadex.pendant.view.bubble.base.BubbleAnimator;
-import com.misadex.pendant.view.bubble.ui.TransparencyBubbleView;
-import com.google.android.material.search.SearchView;
-import com.hihonor.adsdk.base.player.HnWebPlayerView;
-import com.hihonor.adsdk.base.widget.web.WebVideoActivity;
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
-import com.hihonor.adsdk.oversea.base.dp.entity.AdTrack;
-import com.hihonor.adsdk.oversea.base.widget.action.SensorActionView;
-import com.hihonor.adsdk.oversea.base.widget.action.d;
-import com.hihonor.android.magicui.view.WallpaperGuide;
-import com.hihonor.android.thememanager.RingToneActivity;
-import com.hihonor.android.thememanager.SubRankingManagerActivity;
-import com.hihonor.android.thememanager.logic.category.fm.SortFragment;
-import com.hihonor.android.thememanager.logic.category.fm.SortRootFragment;
-import com.hihonor.android.thememanager.logic.web.view.WebFMBottomSheet;
-import com.hihonor.android.thememanager.ringtone.RingtoneThemeDialogFragment;
-import com.hihonor.android.thememanager.ringtone.RingtoneThemePreviewActivity;
-import com.hihonor.android.thememanager.search.fragment.SearchProposalFragment;
-import com.hihonor.android.thememanager.search.fragment.SearchResultRingtoneFragment;
-import com.hihonor.android.thememanager.vip.data.VipOrderReq;
-import com.hihonor.android.thememanager.vip.model.VipCenterModel;
+import com.hihonor.adsdk.oversea.base.widget.base.AdCacheRemoveHandler;
 import com.hihonor.hm.h5.container.WebViewWrapper;
-import com.hihonor.iap.sdk.tasks.OnSuccessListener;
-import com.hihonor.uikit.hnblurbasepattern.widget.HnContainerMeasuredCallBack;
-import com.wx.desktop.bathmos.cachedata.WebResVersionManager;
-import com.wx.desktop.core.httpapi.response.GetResDownloadInfoRsp;
-import com.wx.desktop.web.WebPlusAppBarLayout;
-import com.wx.webview.framework.core.WebViewFwFragment;
 
 import java.util.List;
-import java.util.Map;
-
-import retrofit2.Retrofit;
 
 /**
  * Each instance forwards a single callback to a static helper on target. Which interface method
  * gets called decides how target is cast, so target must have the type that method expects, or the
- * cast throws ClassCastException. Only the methods that switch on kind read it.
+ * cast throws ClassCastException. The kinds that nothing of the tree constructs stand in
+ * ForwardingCallbackOtherCases.
  */
-public final class ForwardingCallback implements com.hihonor.android.thememanager.wallpaper.ItemsLoader.OnItemsSelectListener, RingtoneThemeDialogFragment.ChoiceListener,
-        BaseQuickAdapter.RequestLoadMoreListener, InsetsUtils.PaddingInsetsListener, TimedDataQueue.DataConsumer, d.c, BaseQuickAdapter.OnItemClickListener, HnContainerMeasuredCallBack, WindowInsetsListener,
-        ValueConsumer2, BubbleAnimator.AlphaApplier, ActionCallback, DisplayRefreshTracker.DisplayHelper.Listener, Supplier, OnSuccessListener, EmitterSource, EmitterHandler, OrderHandler, Publisher, HnWebPlayerView.a_2,
-        ActivityResultCallback, SupportSQLiteOpenHelper.Factory, RetrofitBuildingFilter,
-        com.hihonor.adsdk.oversea.base.bean.c, com.hihonor.adsdk.base.h.a_2.b,
-        com.hihonor.adsdk.oversea.base.cache.e {
+public final class ForwardingCallback implements ActivityResultCallback, com.hihonor.adsdk.oversea.base.cache.e {
     /**
      * Set once in the constructor. One instance is only good for the interface methods whose cast
      * matches this object's type.
@@ -69,61 +25,8 @@ public final class ForwardingCallback implements com.hihonor.android.thememanage
     public final int kind;
 
     @Override
-    public void hnadsa(int i) {
-        SensorActionView.a((SensorActionView) target, i);
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        // kind 9 goes to SubRankingManagerActivity and 17 to WallpaperGuide. Every other value
-        // falls through to WebPlusAppBarLayout, so an unexpected kind still reaches that cast.
-        switch (kind) {
-            case 9:
-                return SubRankingManagerActivity.handleWindowInsets((SubRankingManagerActivity) target, view, insets);
-            case 17:
-                return WallpaperGuide.handleWindowInsets((WallpaperGuide) target, view, insets);
-            default:
-                return WebPlusAppBarLayout.handleWindowInsets((WebPlusAppBarLayout) target, view, insets);
-        }
-    }
-
-    @Override
-    public void subscribe(CompletionEmitter completionEmitter) {
-        WallpaperUtils.validateDownloadedFileEmitter((GetResDownloadInfoRsp) target, completionEmitter);
-    }
-
-    @Override
-    public void hnadsa(Object track, boolean flag) {
-        com.hihonor.adsdk.oversea.base.report.track.a_2.a((com.hihonor.adsdk.oversea.base.report.track.a_2) target,
-                (AdTrack) track, flag);
-    }
-
-    /**
-     * The three-argument overload goes to SearchView whatever kind is.
-     */
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, InsetsUtils.InitialPadding paddings) {
-        return SearchView.g((SearchView) target, view, insets, paddings);
-    }
-
-    @Override
-    public void subscribe(ResultSubscriber subscriber) {
-        VipOrderPayManager.invokeCreateOrder((VipOrderReq) target, subscriber);
-    }
-
-    @Override
     public void hnadsa(List list, int i) {
-        com.hihonor.adsdk.oversea.base.widget.base.a_2.a((BaseAd) target, list, i);
-    }
-
-    @Override
-    public void subscribe(SingleEmitter emitter) {
-        WebResVersionManager.subscribeVersionData((WebResVersionManager) target, emitter);
-    }
-
-    @Override
-    public void hnadsa(boolean result, int status, int hint, String message) {
-        com.hihonor.adsdk.base.h.a_2.a((com.hihonor.adsdk.base.h.a_2) target, result, status, hint, message);
+        AdCacheRemoveHandler.loadIfCacheEmpty((BaseAd) target, list, i);
     }
 
     /**
@@ -135,114 +38,12 @@ public final class ForwardingCallback implements com.hihonor.android.thememanage
         this.target = obj;
     }
 
-    @Override
-    public void accept(Object obj) {
-        // The argument must be an ObservedEvent, and target must be an EventObserver.
-        EventObserver.dispatchEvent((EventObserver) target, (ObservedEvent) obj);
-    }
-
-    @Override
-    public void apply(float alpha) {
-        TransparencyBubbleView.applyAlphaToViewAndChildren((TransparencyBubbleView) target, alpha);
-    }
-
-    @Override
-    public void consume(long timestamp, ParsableBuffer buffer) {
-        androidx.media3.extractor.ts.x.a((androidx.media3.extractor.ts.x) target, timestamp, buffer);
-    }
-
-    @Override
-    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
-        return ((WorkDatabase.Companion) null).a((Context) target, configuration);
-    }
-
     /**
-     * Disconnecting ends the video screen by finishing the activity.
+     * Kind 24: the file chooser's result (a Uri) for WebViewWrapper. The WebViewFwFragment kind
+     * stands in ForwardingCallbackOtherCases.
      */
-    @Override
-    public void disConnect() {
-        ((WebVideoActivity) target).finish();
-    }
-
-    @Override
-    public Object get() {
-        // Supplier.get returns Object, so the int velocity is returned boxed as an Integer.
-        return ((ViewConfiguration) target).getScaledMaximumFlingVelocity();
-    }
-
-    @Override
-    public Retrofit.Builder getRetrofitConfig(Retrofit.Builder builder) {
-        return com.hihonor.adsdk.oversea.base.net.xhttp.a_2.a((com.hihonor.adsdk.oversea.base.net.xhttp.a_2) target, builder);
-    }
-
-    @Override
-    public void handle() {
-        UserSignCallback.runDeferredCleanup((UserSignCallback) target);
-    }
-
     @Override
     public void onActivityResult(Object output) {
-        // kind 23 expects a Map result for WebViewFwFragment. Any other kind expects a Uri result
-        // for WebViewWrapper.
-        switch (kind) {
-            case 23:
-                WebViewFwFragment.handleActivityResult((WebViewFwFragment) target, (Map) output);
-                return;
-            default:
-                WebViewWrapper.b((WebViewWrapper) target, (Uri) output);
-                return;
-        }
-    }
-
-    @Override
-    public void onClick(int id) {
-        RingtoneThemePreviewActivity.callApplyRingtoneThemeAction((RingtoneThemePreviewActivity) target, id);
-    }
-
-    @Override
-    public void onDefaultDisplayChanged(Display display) {
-        DisplayRefreshTracker.handleDefaultDisplayChanged((DisplayRefreshTracker) target, display);
-    }
-
-    @Override
-    public void onFinishMeasure() {
-        SortRootFragment.updateBlurPadding((SortRootFragment) target);
-    }
-
-    @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        SortFragment.onItemClick((SortFragment) target, baseQuickAdapter, view, i);
-    }
-
-    @Override
-    public void onItems(List list) {
-        RingToneActivity.handleRingTypeDialogResult((RingToneActivity) target, list);
-    }
-
-    @Override
-    public void onLoadMoreRequested() {
-        // kind 2 retries loading slot data on the proposal fragment. Any other kind loads the next
-        // page of ringtone search results.
-        switch (kind) {
-            case 2:
-                SearchProposalFragment.retryLoadSlotData((SearchProposalFragment) target);
-                return;
-            default:
-                SearchResultRingtoneFragment.onLoadMore((SearchResultRingtoneFragment) target);
-                return;
-        }
-    }
-
-    /**
-     * The response body is passed on uncast.
-     */
-    @Override
-    public void onSuccess(Object body) {
-        VipCenterModel.dispatchCancelSubscriptionSuccess((VipCenterModel) target, body);
-    }
-
-    @Override
-    public void order(Context context, View view) {
-        WebFMBottomSheet.setupPrimaryRetry((WebFMBottomSheet) target, context, view);
+        WebViewWrapper.fileChosenTask((WebViewWrapper) target, (Uri) output);
     }
 }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 
 import com.hihonor.hm.h5.container.H5Container;
+import com.hihonor.hm.h5.container.strategy.PluginStrategy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +85,7 @@ public class H5StrategyManager {
 
     public InterceptStrategyManager createStrategyChain() {
         // Each strategy is deep-copied so the chain shares no instances with the registry.
-        List<WebInterceptor> newList = new ArrayList<>();
+        ArrayList<WebInterceptor> newList = new ArrayList<>();
         for (WebInterceptor strategy : strategies) {
             newList.add(strategy.deepCopy());
         }

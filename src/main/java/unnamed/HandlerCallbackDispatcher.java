@@ -3,11 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.android.exoplayer2.offline.b;
-import com.hihonor.android.thememanager.mvvm.download.MyDownloadObserverFM;
-import com.hihonor.android.thememanager.settingspersonalization.fragments.FontRecommendTabFragment;
-import com.hihonor.android.thememanager.settingspersonalization.fragments.IconRecommendTabFragment;
-
 // It represents a Handler.Callback bound to a specific receiver type.
 public final class HandlerCallbackDispatcher implements Handler.Callback {
     /**
@@ -23,29 +18,8 @@ public final class HandlerCallbackDispatcher implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        Object obj = this.target;
-        switch (this.type) {
-            // Case 0 uses the exoplayer2 offline class and case 1 the media3 one. Keep each target
-            // type in step with its number.
-            case 0:
-                return b.a((b) obj, message);
-            case 1:
-                return androidx.media3.exoplayer.offline.c.b((androidx.media3.exoplayer.offline.c) obj, message);
-            case 2:
-                return FontRecommendTabFragment.handleReloadMessage((FontRecommendTabFragment) obj, message);
-            case 3:
-                return IconRecommendTabFragment.handleReloadMessage((IconRecommendTabFragment) obj, message);
-            case 4:
-                return ProtoCallbacks.handleMessage((ProtoCallbacks) obj, message);
-            case 5:
-                return MyDownloadObserverFM.handleReloadMessage((MyDownloadObserverFM) obj, message);
-            case 6:
-                return AidlServiceConnection.handleMessage((AidlServiceConnection) obj, message);
-            case 7:
-                return ((yads.bj0) obj).a(message);
-            // Every type outside 0 to 7, including negatives, casts target to yads.ie1.
-            default:
-                return ((yads.ie1) obj).a(message);
-        }
+        // Type 6, AidlServiceConnection's, is the one the tree builds; the other types stand in
+        // HandlerCallbackDispatcherOtherCases.
+        return AidlServiceConnection.handleMessage((AidlServiceConnection) this.target, message);
     }
 }

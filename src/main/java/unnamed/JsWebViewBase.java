@@ -67,7 +67,7 @@ public abstract class JsWebViewBase<WV extends JavascriptBridge> implements JsWe
 	}
 
 	@Override
-	public abstract void evaluateJavascript(String str, ValueCallback valueCallback);
+	public abstract void evaluateJavascript(String str, ValueCallback<String> valueCallback);
 
 	@Override
 	public abstract Activity getActivity();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.hihonor.android.os.FileUtilsEx;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
-import com.hihonor.android.thememanager.common.CacheKeyUtil;
+import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.common.FileUtil2;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class JsonCacheUtils {
     //get file to save or read json data from file
     public static File getCacheFile(String key) {
         // The file name is the hashed key, placed directly in the app's files directory.
-        String cacheKey = CacheKeyUtil.hashKeyForDisk(key);
+        String cacheKey = ThemeHelper.hashKeyForDisk(key);
         File rootDirectory = ThemeManagerApp.getApp().getFilesDir();
         return new File(rootDirectory, cacheKey);
     }
@@ -85,7 +85,7 @@ public class JsonCacheUtils {
         if (TextUtils.isEmpty(key) && TextUtils.isEmpty(orginalKey)) {
             return "";
         }
-        StringBuilder jsonStr = FileUtil2.getFileContent(getCacheFile(key, orginalKey));
+        StringBuffer jsonStr = FileUtil2.getFileContent(getCacheFile(key, orginalKey));
         return jsonStr.toString();
     }
 

@@ -139,6 +139,14 @@ public final class KindDispatcher implements ArrayFactory, CacheKeyFactory {
         return new StringBuilder(str).append(year).append(month).append(year2).append(day);
     }
 
+    /**
+     * prefix, id, label, the int, then tail: e.g. (5, "fail. AdId=", "a1", ", errorCode=", ", errorMsg=")
+     * gives "fail. AdId=a1, errorCode=5, errorMsg=".
+     */
+    public static StringBuilder formatDebugLog(int code, String prefix, String id, String label, String tail) {
+        return new StringBuilder(prefix).append(id).append(label).append(code).append(tail);
+    }
+
     public static StringBuilder concatStrings(String st, String day, String hour, String minute, String second) {
         return new StringBuilder(st).append(day).append(hour).append(minute).append(second);
     }

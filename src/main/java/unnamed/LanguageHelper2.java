@@ -35,7 +35,7 @@ public class LanguageHelper2 {
             }
 
             if ("Hant".equals(script)) {
-                return TRADITIONAL_REGIONS.contains(region) ? StringJoinUtils.concat("zh-", region) : "zh-" + TRADITIONAL_REGIONS.get(0);
+                return TRADITIONAL_REGIONS.contains(region) ? CommonHelper.concat("zh-", region) : "zh-" + TRADITIONAL_REGIONS.get(0);
             }
 
             return "zh-CN";

@@ -125,9 +125,9 @@ public class LegacyApplyStrategy implements ApplyStrategy {
             // 更新锁屏样式
             ArrivedThemeManager.INSTANCE.updateStaticWallpaper(diyDetailInfo.serviceId, WallpaperType.UNLOCK_STYLE, ArrivedThemeManager.INSTANCE.arrivedType(diyDetailInfo));
         }
-        MiscHelper.logBoolean(new StringBuilder("mIsSendBroadCast:"), unlockSettings.sendBroadcast, "LegacyApplyStrategy");
+        MiscHelper.logBoolean(new StringBuilder("mIsSendBroadCast:"), unlockSettings.wallpaperLock, "LegacyApplyStrategy");
         // SystemUI is notified only when the caller asked for the broadcast.
-        if (unlockSettings.sendBroadcast) {
+        if (unlockSettings.wallpaperLock) {
             WallpaperUtils2.notifySystemUIAfterApplyUnlock();
         }
         return true;

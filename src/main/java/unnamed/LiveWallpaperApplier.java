@@ -2,6 +2,8 @@ package unnamed;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -46,7 +48,7 @@ public class LiveWallpaperApplier {
      * Only types 2 and 3 touch the lock screen. Any other type emits true, so a skipped target
      * never counts as a failure. Exactly one onNext is always followed by onComplete.
      */
-    public static void applyLockWallpaperSafely(int i, Context context, String str, String str2, boolean z, WallPaperInfo wallPaperInfo, Subscriber subscriber) {
+    public static void applyLockWallpaperSafely(int i, Context context, String str, String str2, boolean z, WallPaperInfo wallPaperInfo, ObservableEmitter<Boolean> subscriber) {
         if (i == 2 || i == 3) {
             subscriber.onNext(applyLP2Lock(context, str, str2, z, wallPaperInfo, i));
         } else {
@@ -204,7 +206,7 @@ public class LiveWallpaperApplier {
     public static void applyLiveWallpaper(Context context, String str, String str2, int i, boolean z, WallPaperInfo wallPaperInfo, Consumer<LiveWallpaperApplyInfo> consumer) {
         // The lock and launcher tasks run concurrently on io threads. Their combined result
         // reaches the consumer on the main thread.
-        Observable.zip(Observable.create(new LiveWallpaperTask(context, str, str2, z, wallPaperInfo, i)).subscribeOn(Schedulers.io()), Observable.create(new WallpaperInfoTask(context, str, str2, z, wallPaperInfo, i)).subscribeOn(Schedulers.io()), new LogHelper2(18)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingConsumer2(consumer, 8));
+        Observable.zip(Observable.<Boolean>create(emitter -> applyLauncherWallpaperSafely(i, context, str, str2, z, wallPaperInfo, emitter)).subscribeOn(Schedulers.io()), Observable.create(new WallpaperInfoTask(context, str, str2, z, wallPaperInfo, i)).subscribeOn(Schedulers.io()), (Boolean launcher, Boolean unlock) -> new LiveWallpaperApplyInfo(launcher, unlock)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingConsumer2(consumer, 8));
     }
 
     /**
@@ -332,7 +334,7 @@ public class LiveWallpaperApplier {
      * changes only the mode passed on, not whether the launcher is applied. For example, i = 2
      * emits true without applying anything.
      */
-    public static void applyLauncherWallpaperSafely(int i, Context context, String str, String str2, boolean z, WallPaperInfo wallPaperInfo, Subscriber subscriber) {
+    public static void applyLauncherWallpaperSafely(int i, Context context, String str, String str2, boolean z, WallPaperInfo wallPaperInfo, ObservableEmitter<Boolean> subscriber) {
         boolean z2 = i == 1 || i == 3;
         if (CommonEngine.INSTANCE.isMocoolEngineSupported(context) || MagicVersionUtils.getAboveMagicOS_9_0()) {
             i = 1;

@@ -12,10 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.aimagic.utils.MyLog;
-import com.hihonor.android.thememanager.common.CommonConstants;
+import com.hihonor.android.thememanager.common.ThemeConstants;
 import com.hihonor.android.thememanager.common.DeviceBox;
 import com.hihonor.android.thememanager.common.DeviceTypeUtil;
-import com.hihonor.android.thememanager.common.DisplayUtil;
+import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.common.DiyDetailInfo;
 import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.ItemInfo;
@@ -78,7 +78,7 @@ public class LocalPagerAdapter extends HwPagerAdapter {
      * path. The notch handling applies only to paths containing "unlock" or "icons".
      */
     private void setImageViewParams(String coverUrl, ImageView imageview) {
-        if (DisplayUtil.isLandMode()) {
+        if (ThemeHelper.isLandMode()) {
             return;
         }
         if (coverUrl == null) {
@@ -95,7 +95,7 @@ public class LocalPagerAdapter extends HwPagerAdapter {
             heightConfig = 1;
         }
         Activity activity = activityRef.get();
-        if (DisplayUtil.isNotch(activity) && heightConfig != 0) {
+        if (ThemeHelper.isNotch(activity) && heightConfig != 0) {
             if (ScreenUtils2.isExpandState()) {
                 imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
@@ -106,18 +106,18 @@ public class LocalPagerAdapter extends HwPagerAdapter {
         // The size check cannot read a remote URL, so for http covers it reads the local unlock
         // preview file instead.
         if (coverUrl.startsWith("http")) {
-            path = CommonConstants.PATH_DATA_SKIN_PREVIEW + CommonConstants.SLASH
+            path = ThemeConstants.PATH_DATA_SKIN_PREVIEW + ThemeConstants.SLASH
                     + "preview_unlock_0.jpg";
         }
-        if (DisplayUtil.dynamicReviseImage(path)[1] == 0) {
-            if (DisplayUtil.isNotch(activity)) {
-                if (DisplayUtil.isHideNotchSetting(activity) && heightConfig != 0) {
+        if (ThemeHelper.dynamicReviseImage(path)[1] == 0) {
+            if (ThemeHelper.isNotch(activity)) {
+                if (ThemeHelper.isHideNotchSetting(activity) && heightConfig != 0) {
                     ViewGroup.LayoutParams params = imageview.getLayoutParams();
-                    int notchInfos = DisplayUtil.getNotchInfos(activity);
+                    int notchInfos = ThemeHelper.getNotchInfos(activity);
                     // The image is given the full screen height and pulled up by the whole notch
                     // height and down by half of it. For example, a notch of 81 gives margins of
                     // -81 at the top and -40 at the bottom, because of integer division.
-                    params.height = DisplayUtil.getScreenWH()[1];
+                    params.height = ThemeHelper.getScreenWH()[1];
                     // Margins need MarginLayoutParams, so other params are wrapped in a new
                     // instance.
                     ViewGroup.MarginLayoutParams marginParams = params instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams)params
@@ -182,7 +182,7 @@ public class LocalPagerAdapter extends HwPagerAdapter {
             path = ((DiyDetailInfo)item).previewImgPath;
             // Uses the newer preview file when it exists on disk, and otherwise falls back to the
             // original path.
-            String newPreviewPath = DisplayUtil.getNewPreviewPath(path);
+            String newPreviewPath = ThemeHelper.getNewPreviewPath(path);
             if (!FileUtil2.isFileExists(newPreviewPath)) {
                 LogUtil2.info("LocalPagerAdapter", "instantiateItem --- findPathError, use " + path);
             } else {
@@ -223,8 +223,8 @@ public class LocalPagerAdapter extends HwPagerAdapter {
         boolean isWallpaper =  item instanceof WallPaperInfo;
         setImageViewParams(path, imageView);
 
-        int screenWidth = DisplayUtil.getScreenWH()[0];
-        int screenHeight = DisplayUtil.getScreenWH()[1];
+        int screenWidth = ThemeHelper.getScreenWH()[0];
+        int screenHeight = ThemeHelper.getScreenWH()[1];
         boolean isNeedOverrideImageHeight = false;
         // On non-phones or in expanded state, wallpapers are forced to CENTER_CROP with a height
         // override. This replaces any FIT_CENTER chosen earlier.

@@ -56,7 +56,7 @@ public class LocalPriceFormatter {
         String currencyCode = (String) McSingle.config().getExtras().getOrDefault("currencyCode", "");
         if (!hasPriceRule) {
             // Without a price rule the code is appended with no space, e.g. "1,234.50" + code.
-            return StringConcat2.concat(originalPrice, currencyCode);
+            return CommonHelper.concat(originalPrice, currencyCode);
         }
 
         String thousandSeparator = (String) McSingle
@@ -95,7 +95,7 @@ public class LocalPriceFormatter {
         // and the price.
         String space = showSpace ? " " : "";
         return putCurrencyFront
-                ? StringConcat3.concat(currencyCode, space, originalPrice)
-                : StringConcat3.concat(originalPrice, space, currencyCode);
+                ? StringConcat.concat(currencyCode, space, originalPrice)
+                : StringConcat.concat(originalPrice, space, currencyCode);
     }
 }

@@ -1,34 +1,16 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-
-import androidx.arch.core.util.Function;
-
 import com.misadex.modulecomponent.Logger;
-import com.google.android.exoplayer2.Player;
-import com.hihonor.android.thememanager.wallpaper.OnlineWallpaperPreviewLowActivity;
-import com.hihonor.hm.plugin.service.PluginService;
-import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
-import com.yandex.div.internal.parser.ValueValidator;
-import com.yandex.div2.OffsetDestinationJsonParser;
 
 import java.util.List;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
- * Implements many single-method interfaces. type steers only fromBundle and get; the other methods
- * ignore it.
+ * Static log and string helpers. The single-method callbacks that stood here (nothing creates an
+ * instance) stand in LogFormatter2Lambdas, out of the build.
  */
-public final class LogFormatter2 implements ArrayFactory, ValueValidator, HwViewPager.PageTransformer,
-        com.google.android.exoplayer2.Bundleable.Creator, DataLoadListener, TestPredicate, Function {
-    public final int type;
-
-    public LogFormatter2(int i) {
-        this.type = i;
-    }
-
+public final class LogFormatter2 {
     /**
      * Integer division truncates before the multiply. (3 + 4) / 2 * 10 gives 30, not 35. A zero i3
      * throws ArithmeticException.
@@ -104,74 +86,5 @@ public final class LogFormatter2 implements ArrayFactory, ValueValidator, HwView
         // A null message is appended as "null".
         sb.append(th.getMessage());
         eVar.a(sb.toString());
-    }
-
-    @Override // androidx.arch.core.util.Function
-    public final Object apply(Object obj) {
-        // Casts to Long. A value of any other type throws ClassCastException.
-        return LongValueMapper.map((Long) obj);
-    }
-
-    @Override // com.yandex.div.internal.parser.ValueValidator
-    public final boolean isValid(Object obj) {
-        return OffsetDestinationJsonParser.a((Long) obj);
-    }
-
-    @Override
-    public final boolean test(Object obj) {
-        return TestPredicate.isNullTest(obj);
-    }
-
-    @Override
-    public final com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
-        // Only type 23 uses q0. Every other type falls to Player.d.
-        switch (this.type) {
-            case 23:
-                return com.google.android.exoplayer2.q0.a(bundle);
-            default:
-                return Player.d.a(bundle);
-        }
-    }
-
-    @Override
-    public final Object get(int i) {
-        // Types 4, 5, 11 and 13 to 20 have their own factories. Every other type, including 23,
-        // gets DefaultArrays.
-        switch (this.type) {
-            case 4:
-                return RenderableState.createKeyArray(i);
-            case 5:
-                return EntryArrays.newArray(i);
-            case 11:
-                return BufferArrays.newArray(i);
-            case 13:
-                return ArraySuppliers.newHeaderArray(i);
-            case 14:
-                return ArraySuppliers.newItemArray(i);
-            case 15:
-                return ArraySuppliers.newEntryArray(i);
-            case 16:
-                return ArraySuppliers.newNodeArray(i);
-            case 17:
-                return ArraySuppliers.newTagArray(i);
-            case 18:
-                return ArraySuppliers.newRecordArray(i);
-            case 19:
-                return ArraySuppliers.newFieldArray(i);
-            case 20:
-                return ArraySuppliers.newGroupArray(i);
-            default:
-                return DefaultArrays.newArray(i);
-        }
-    }
-
-    @Override
-    public final void transformPage(View view, float f) {
-        OnlineWallpaperPreviewLowActivity.rotateViewHalfTurn(view, f);
-    }
-
-    @Override
-    public final void onDataLoaded() {
-        PluginService.invokeInitDownloadHook();
     }
 }

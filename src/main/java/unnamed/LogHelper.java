@@ -486,6 +486,10 @@ public final class LogHelper {
         logger.e(tag, withException(th, prefix));
     }
 
+    public static void logThrowable(Throwable th, StringBuilder prefix, Object logger, String tag) {
+        ErrorLogger.write(android.util.Log.ERROR, logger, tag, withException(th, prefix));
+    }
+
     public static void logErrorWithThrowable(String prefix, String tag, Throwable th) {
         LogUtil2.error(tag, prefix + LogUtil2.printException(th));
     }
@@ -512,6 +516,10 @@ public final class LogHelper {
 
     public static void logError(Throwable th, StringBuilder prefix, Logger logger, String tag) {
         logger.e(tag, withException(th, prefix));
+    }
+
+    public static void logError(Throwable th, StringBuilder prefix, Object logger, String tag) {
+        ErrorLogger.write(android.util.Log.ERROR, logger, tag, withException(th, prefix));
     }
 
     public static void logException(Throwable th, StringBuilder prefix, String tag) {

@@ -27,6 +27,23 @@ public class Logger4 {
   private Logger4() {
   }
 
+  /** d, e, i and w take the caller's own tag. */
+  public static void d(final String tag, final String message) {
+    LogUtil2.debug(tag, message);
+  }
+
+  public static void e(final String tag, final String message) {
+    LogUtil2.error(tag, message);
+  }
+
+  public static void i(final String tag, final String message) {
+    LogUtil2.info(tag, message);
+  }
+
+  public static void w(final String tag, final String message) {
+    LogUtil2.warn(tag, message);
+  }
+
   public static void debug(final String message) {
     // The tag is built from the caller's stack frame, not from this class's frame.
     String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());

@@ -11,8 +11,8 @@ import com.hihonor.android.thememanager.ringtone.SystemManagerFragment;
  */
 public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     /**
-     * Selects the handler in onError: 0 routes to DetailFullScreenPageAdapter, any other value to
-     * SystemManagerFragment. target and argument must have the matching types.
+     * The handler kind as created (1: SystemManagerFragment, the only creator). target and argument
+     * must have the matching types.
      */
     public final int kind;
     public final Object target;
@@ -41,25 +41,14 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer player, int what, int extra) {
         // A target or argument of the wrong type for kind throws ClassCastException. The result
         // goes back to MediaPlayer; returning false makes it call its completion listener.
-        switch (kind) {
-            case 0:
-                // Handle DetailFullScreenPageAdapter media player errors
-                return DetailFullScreenPageAdapter.handleError(
-                    (DetailFullScreenPageAdapter) target,
-                    (String) argument,
-                    player,
-                    what,
-                    extra
-                );
-            default:
-                // Handle SystemManagerFragment media player errors
-                return SystemManagerFragment.onMediaPlayerError(
-                    (SystemManagerFragment) target,
-                    (Uri) argument,
-                    player,
-                    what,
-                    extra
-                );
-        }
+        // Kind 1 (SystemManagerFragment) is the only one created: DetailFullScreenPageAdapter,
+        // which kind 0 served, handles its player errors in its own listener.
+        return SystemManagerFragment.onMediaPlayerError(
+            (SystemManagerFragment) target,
+            (Uri) argument,
+            player,
+            what,
+            extra
+        );
     }
 }

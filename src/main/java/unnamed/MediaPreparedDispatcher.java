@@ -6,8 +6,8 @@ import com.hihonor.android.thememanager.detail.vedio.HnVideoPlayer;
 import com.hihonor.android.thememanager.ringtone.LocalRingFragment;
 
 /**
- * One prepared listener shared by four owners. The action value picks the owner's static handler,
- * and target must be of that owner's type or the cast fails.
+ * One prepared listener shared by its owners (HnVideoPlayer, LocalRingFragment). The action value
+ * picks the owner's static handler, and target must be of that owner's type or the cast fails.
  */
 public final class MediaPreparedDispatcher implements MediaPlayer.OnPreparedListener {
     public final int action;
@@ -23,18 +23,14 @@ public final class MediaPreparedDispatcher implements MediaPlayer.OnPreparedList
         int action = this.action;
         Object target = this.target;
         switch (action) {
-            case 0:
-                BaseLiveWallpaper.invokeOnPrepared((BaseLiveWallpaper) target, mediaPlayer);
-                return;
-            case 1:
-                DetailFullScreenPageAdapter.handlePrepared((DetailFullScreenPageAdapter) target, mediaPlayer);
-                return;
             case 2:
                 HnVideoPlayer.onPrepared((HnVideoPlayer) target, mediaPlayer);
                 return;
-            // Any action outside 0 to 2 is handled as a LocalRingFragment.
+            // Any other action (3, LocalRingFragment's, the one built) is handled as a
+            // LocalRingFragment. BaseLiveWallpaper and DetailFullScreenPageAdapter, which actions 0
+            // and 1 served, hold their prepared listeners themselves.
             default:
-                LocalRingFragment.onPreparedPlay((LocalRingFragment) target, mediaPlayer);
+                LocalRingFragment.dispatchPrepared((LocalRingFragment) target, mediaPlayer);
                 return;
         }
     }

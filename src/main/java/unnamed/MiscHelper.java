@@ -115,6 +115,14 @@ public final class MiscHelper implements HistogramFilter, Id3Decoder.FramePredic
         builder.append(suffix);
     }
 
+    public static void logPair(String prefix, int first, String middle, int second, String tag) {
+        LogUtil.info(tag, prefix + first + middle + second);
+    }
+
+    public static void logFlag(String prefix, boolean flag, String tag) {
+        LogUtil.info(tag, prefix + flag);
+    }
+
     public static void logBoolean(StringBuilder builder, boolean value, String tag) {
         builder.append(value);
         LogUtil.info(tag, builder.toString());

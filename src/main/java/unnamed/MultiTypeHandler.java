@@ -91,6 +91,11 @@ public final class MultiTypeHandler
     /**
      * A null list fails at the check or at size(); it is never counted as zero.
      */
+    /** Logs the prefix followed by the position. */
+    public static void logPosition(Object position, String prefix, String tag) {
+        LogUtil2.info(tag, prefix + position);
+    }
+
     public static int countSlots(SlotList slotList) {
         List<Slot> list = slotList.getList();
         Intrinsics.checkNotNull(list);

@@ -38,9 +38,9 @@ public class NetworkManager2 {
     /**
      * 获取networkClient
      *
-     * @return NetworkClientApi
+     * @return NetworkKitClient
      */
-    public NetworkClientApi getNetworkClient() {
+    public NetworkKitClient getNetworkClient() {
         if (client == null) {
             NetworkLogger.e("NetworkManager", "networkClient is null");
         }

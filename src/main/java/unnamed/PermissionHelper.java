@@ -87,6 +87,11 @@ public class PermissionHelper {
         }
     }
 
+    /** Asks the system for the permissions; the result reaches the activity under requestCode. */
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+
     /**
      * 检查并请求权限
      *

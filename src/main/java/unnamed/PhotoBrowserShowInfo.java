@@ -22,9 +22,9 @@ public class PhotoBrowserShowInfo {
     private int topBarHeight; //头部高度
     private String elfUrl;
     private boolean elfShowOrHide;
-    private Map<Integer, NoteTextPainter.MaskedBitmapPair> attachMask;
+    private Map<Integer, MaskedBitmapPair> attachMask;
 
-    public PhotoBrowserShowInfo(int position, List<String> previewList, ImageView view, int topBarHeight, String elfUrl, boolean elfShowOrHide, Map<Integer, NoteTextPainter.MaskedBitmapPair> attachMask) {
+    public PhotoBrowserShowInfo(int position, List<String> previewList, ImageView view, int topBarHeight, String elfUrl, boolean elfShowOrHide, Map<Integer, MaskedBitmapPair> attachMask) {
         this.position = position;
         // The list and the mask map are stored by reference, so later edits by the caller show
         // through the getters.
@@ -36,7 +36,7 @@ public class PhotoBrowserShowInfo {
         this.attachMask = attachMask;
     }
 
-    public Map<Integer, NoteTextPainter.MaskedBitmapPair> getAttachMask() {
+    public Map<Integer, MaskedBitmapPair> getAttachMask() {
         return attachMask;
     }
 

@@ -17,13 +17,13 @@ public class PlayerFactory {
      * The installed AVFoundation version picks the constructor. Below 800100006, including -1 when
      * the package is missing, the no-argument form is used. Each call replaces sPlayer.
      */
-    public static com.hihonor.mcs.media.player.f createPlayer(Context context) {
+    public static com.hihonor.mcs.media.player.PlayerControl createPlayer(Context context) {
         if (getPackageVersionCode(context, "com.hihonor.mcs.media.avfoundation") < 800100006) {
             sPlayer = new AVFoundationPlayer();
         } else {
             sPlayer = new AVFoundationPlayer(context);
         }
-        return new com.hihonor.mcs.media.player.g(sPlayer);
+        return new com.hihonor.mcs.media.player.AVFoundationPlayerDelegate(sPlayer);
     }
 
     /**

@@ -67,11 +67,11 @@ public class PreviewDownloadManager {
         // <cache>/livePreview/download/ + name.
         StringBuilder value = new StringBuilder();
         value.append(FileUtil2.getFileCanonicalPath(ThemeManagerApp.getApp().getCacheDir()));
-        BuilderAppendHelper.appendAll(value, File.separator, "livePreview", File.separator, "download");
+        StringBuilderUtils.appendAll(value, File.separator, "livePreview", File.separator, "download");
         value.append(File.separator);
         VIDEO_DOWNLOAD_DIR = value.toString();
-        VIDEO_SAVE_DIR = AbstractOverlayHelper.getStringBuilder(new StringBuilder().append(FileUtil2.getFileCanonicalPath(ThemeManagerApp.getApp().getCacheDir())).append(File.separator).append("livePreview").append(File.separator).append("save"), File.separator, "previewVideo", File.separator);
-        DYNAMIC_SAVE_DIR = absArcReader.getAppendStringValue(new StringBuilder().append(FileUtil2.getFileCanonicalPath(ThemeManagerApp.getApp().getCacheDir())).append(File.separator).append("livePreview").append(File.separator).append("save"), File.separator, "previewDynamic");
+        VIDEO_SAVE_DIR = StringBuilderUtils.appendToString(new StringBuilder().append(FileUtil2.getFileCanonicalPath(ThemeManagerApp.getApp().getCacheDir())).append(File.separator).append("livePreview").append(File.separator).append("save"), File.separator, "previewVideo", File.separator);
+        DYNAMIC_SAVE_DIR = StringBuilderUtils.appendToString(new StringBuilder().append(FileUtil2.getFileCanonicalPath(ThemeManagerApp.getApp().getCacheDir())).append(File.separator).append("livePreview").append(File.separator).append("save"), File.separator, "previewDynamic");
     }
 
     private PreviewDownloadManager() {
@@ -355,7 +355,7 @@ public class PreviewDownloadManager {
      * An empty or null name gives null rather than the bare directory.
      */
     public static String livePreviewVideoPath(String videoName) {
-        return TextUtils.isEmpty(videoName) ? null : absArcReader.getAppendStringValue(
+        return TextUtils.isEmpty(videoName) ? null : StringBuilderUtils.appendToString(
                 new StringBuilder(), VIDEO_SAVE_DIR, videoName);
     }
 

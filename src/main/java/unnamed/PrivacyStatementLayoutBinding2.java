@@ -42,12 +42,13 @@ public class PrivacyStatementLayoutBinding2 extends PrivacyStatementLayoutBindin
         sViewsWithIds.put(R.id.column_layout, 9);
         sViewsWithIds.put(R.id.toggle_switch, 10);
         sViewsWithIds.put(R.id.root_layout, 11);
+        sViewsWithIds.put(R.id.rl_message_notify, 12);
     }
 
     private long mDirtyFlags = -1;
 
     public PrivacyStatementLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
     private PrivacyStatementLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -62,7 +63,8 @@ public class PrivacyStatementLayoutBinding2 extends PrivacyStatementLayoutBindin
                 (HwTextView) bindings[8],
                 (HwColumnLinearLayout) bindings[9],
                 (Switch) bindings[10],
-                (LinearLayout) bindings[11]);
+                (LinearLayout) bindings[11],
+                (RelativeLayout) bindings[12]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

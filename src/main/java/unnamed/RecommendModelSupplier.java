@@ -5,9 +5,10 @@ import androidx.lifecycle.AndroidViewModel;
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendModel;
 import com.hihonor.android.thememanager.logic.recommend.model.RecommendModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class RecommendModelSupplier implements Function0 {
+public final class RecommendModelSupplier implements Function0<Unit> {
    public final AndroidViewModel model;
    public final int argument;
    public final int kind;
@@ -18,18 +19,23 @@ public final class RecommendModelSupplier implements Function0 {
       this.argument = argument;
    }
 
-   public final Object invoke() {
+   public final Unit invoke() {
       // Kind selects the call. 0, 1 and 2 need a RecommendModel, and any other kind needs a
       // BaseRecommendModel. A mismatched model throws ClassCastException.
       switch (kind) {
          case 0:
-            return RecommendModel.reloadChannelSlot((RecommendModel) model, argument);
+            RecommendModel.reloadChannelSlot((RecommendModel) model, argument);
+            break;
          case 1:
-            return RecommendModel.invokeChannelTask51((RecommendModel) model, argument);
+            RecommendModel.invokeChannelTask51((RecommendModel) model, argument);
+            break;
          case 2:
-            return RecommendModel.updateChannelSlot((RecommendModel) model, argument);
+            RecommendModel.updateChannelSlot((RecommendModel) model, argument);
+            break;
          default:
-            return BaseRecommendModel.scrollOnce((BaseRecommendModel) model, argument);
+            BaseRecommendModel.scrollOnce((BaseRecommendModel) model, argument);
+            break;
       }
+      return Unit.INSTANCE;
    }
 }

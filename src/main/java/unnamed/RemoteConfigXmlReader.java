@@ -9,6 +9,16 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -73,5 +83,35 @@ public class RemoteConfigXmlReader {
 
         // A missing key and a read or parse error both give "", so callers cannot tell them apart.
         return value != null ? value : "";
+    }
+
+    /**
+     * The remote config hosts' fallback IPs, from the "alternate_ips" entry of the same assets file:
+     * a JSON object of host to IP array. Null when the entry is missing, empty or unreadable.
+     */
+    @Nullable
+    public static Map<String, Collection<String>> getAlternateIps(@NonNull Context context) {
+        String json = parseXmlFromAssets(context, "alternate_ips");
+        if (json.isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject hosts = new JSONObject(json);
+            Map<String, Collection<String>> map = new HashMap<>();
+            Iterator<String> keys = hosts.keys();
+            while (keys.hasNext()) {
+                String host = keys.next();
+                JSONArray ips = hosts.getJSONArray(host);
+                List<String> list = new ArrayList<>();
+                for (int i = 0; i < ips.length(); i++) {
+                    list.add(ips.getString(i));
+                }
+                map.put(host, list);
+            }
+            return map.isEmpty() ? null : map;
+        } catch (JSONException e) {
+            Log.e("RemoteConfigManager", "Error parsing alternate ips", e);
+            return null;
+        }
     }
 }

@@ -1,13 +1,10 @@
 package unnamed;
 
-import com.hihonor.hm.networkkit.strategies.DefaultLogStrategy;
-import com.hihonor.hm.networkkit.strategies.RetryStrategy;
-
 import java.util.Map;
 
 /**
- * The type value picks which class collects the report from source. Any value other than 0 to 3
- * goes to RetryStrategy, and source must be an instance of the selected class or the cast fails.
+ * The type value picks which class collects the report from source: 0 BrotliCompressionStrategy,
+ * 3 GrsStrategy, any other NetworkClient2.
  */
 public final class ReportInfoDispatcher implements ReportInfoProvider {
     public final int type;
@@ -22,17 +19,16 @@ public final class ReportInfoDispatcher implements ReportInfoProvider {
     public final Map getReportInfo() {
         int i = this.type;
         Object obj = this.source;
+        // Types 0 and 2 are the ones built (BrotliCompressionStrategy, NetworkClient2);
+        // DefaultLogStrategy and RetryStrategy, which types 1 and 4 served, register lambdas of
+        // their own. source must be an instance of the selected class or the cast fails.
         switch (i) {
             case 0:
-                return BrotliCompressionStrategy.collectReportInfo((BrotliCompressionStrategy) obj);
-            case 1:
-                return DefaultLogStrategy.a((DefaultLogStrategy) obj);
-            case 2:
-                return NetworkClient2.getReportInfo((NetworkClient2) obj);
+                return BrotliCompressionStrategy.reportInfoOf((BrotliCompressionStrategy) obj);
             case 3:
                 return GrsStrategy.collectReportInfo((GrsStrategy) obj);
             default:
-                return RetryStrategy.a((RetryStrategy) obj);
+                return NetworkClient2.getLiteVersionMap((NetworkClient2) obj);
         }
     }
 }

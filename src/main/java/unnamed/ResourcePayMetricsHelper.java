@@ -58,7 +58,7 @@ public class ResourcePayMetricsHelper {
             bean.setResourceVersion(sCurrentDownloadInfo.version);
             bean.setNetworkType(getNetType());
             bean.setResourceTitle(sCurrentDownloadInfo.getTitle());
-            LinkedHashMap reportData = BeanUtil.transBean2Map(bean);
+            LinkedHashMap reportData = TrackUtils.transBean2Map(bean);
             LogHelper.debug("ResourcePayMetricsHelper", "reportStartPayEvent reportData:" + reportData);
             AnalyticsUtils.getInstance().onOmeEvent("6000022", "6000022", reportData, false);
             return;
@@ -89,7 +89,7 @@ public class ResourcePayMetricsHelper {
         bean.setPayErrorCode(payErrorCode);
         bean.setPayErrorMsg(payErrorMsg);
         bean.setResourceTitle(sCurrentDownloadInfo.getTitle());
-        LinkedHashMap reportData = BeanUtil.transBean2Map(bean);
+        LinkedHashMap reportData = TrackUtils.transBean2Map(bean);
         LogHelper.debug("ResourcePayMetricsHelper", "reportCompletePayEvent reportData:" + reportData);
         AnalyticsUtils.getInstance().onOmeEvent("6000022", "6000022", reportData, false);
         // Clearing makes a repeated completion callback a no-op, and the next flow must set its
@@ -111,7 +111,7 @@ public class ResourcePayMetricsHelper {
             bean.setResourceVersion(sCurrentDownloadInfo.version);
             bean.setNetworkType(getNetType());
             bean.setResourceTitle(sCurrentDownloadInfo.getTitle());
-            LinkedHashMap reportData = BeanUtil.transBean2Map(bean);
+            LinkedHashMap reportData = TrackUtils.transBean2Map(bean);
             LogHelper.debug("ResourcePayMetricsHelper", "reportStartGoldCoinExchangeEvent reportData:" + reportData);
             AnalyticsUtils.getInstance().onOmeEvent("6000050", "6000050", reportData, false);
             return;
@@ -139,7 +139,7 @@ public class ResourcePayMetricsHelper {
         bean.setPayErrorCode(payErrorCode);
         bean.setPayErrorMsg(payErrorMsg);
         bean.setResourceTitle(sCurrentDownloadInfo.getTitle());
-        LinkedHashMap reportData = BeanUtil.transBean2Map(bean);
+        LinkedHashMap reportData = TrackUtils.transBean2Map(bean);
         LogHelper.debug("ResourcePayMetricsHelper", "reportCompleteGoldCoinExchangeEvent reportData:" + reportData);
         AnalyticsUtils.getInstance().onOmeEvent("6000050", "6000050", reportData, false);
         sCurrentDownloadInfo = null;

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResultCallback {
-   void onResult(ResultData result);
+public interface ResultCallback<T> {
+   void onResult(T result);
 }

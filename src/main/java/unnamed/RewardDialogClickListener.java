@@ -18,14 +18,14 @@ public final class RewardDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         int action = this.action;
         RewardActivity rewardActivity = this.activity;
-        // Only action 0 routes to RewardActivity.e; every other value, negatives included, falls
-        // to d. Both receive the dialog and button index unchanged.
+        // Only action 0 (resume) routes to the try-more handler; every other value, negatives included,
+        // falls to give-up. Both receive the dialog and button index unchanged.
         switch (action) {
             case 0:
-                RewardActivity.e(rewardActivity, dialogInterface, which);
+                RewardActivity.accessRetentionTryMore(rewardActivity, dialogInterface, which);
                 return;
             default:
-                RewardActivity.d(rewardActivity, dialogInterface, which);
+                RewardActivity.accessRetentionGiveUp(rewardActivity, dialogInterface, which);
                 return;
         }
     }

@@ -28,10 +28,10 @@ public final class RewardRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                RewardActivity.a(this.activity, this.videoSize, this.width, this.height);
+                RewardActivity.accessLayoutFoldingScreenVideo(this.activity, this.videoSize, this.width, this.height);
                 break;
             default:
-                RewardActivity.j(this.activity, this.videoSize, this.width, this.height);
+                RewardActivity.accessPadScreenVideo(this.activity, this.videoSize, this.width, this.height);
                 break;
         }
     }

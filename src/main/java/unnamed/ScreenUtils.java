@@ -113,6 +113,14 @@ public class ScreenUtils extends ScreenUtils2 {
         });
     }
 
+    /**
+     * dp in pixels at the context's density, rounded half up like dp2px.
+     */
+    public static int dip2px(Context context, float dp) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * scale + 0.5f);
+    }
+
     // 将dp转化为px
     public static int dp2px(float dp) {
         // This uses the system density rather than a context's density, so per-window overrides
@@ -509,5 +517,12 @@ public class ScreenUtils extends ScreenUtils2 {
         } catch (Exception e) {
             McCardLogger.error(e);
         }
+    }
+
+    /**
+     * The screen's device pixel ratio (display density, e.g. 3.0 for 480 dpi); 0 without a context.
+     */
+    public static float getScreenDpi(@Nullable Context context) {
+        return context == null ? 0f : context.getResources().getDisplayMetrics().density;
     }
 }

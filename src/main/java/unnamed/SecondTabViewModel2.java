@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
@@ -18,7 +19,7 @@ import java.util.List;
 
 public class SecondTabViewModel2<T> extends ResourceLoader2<T, GetSecondTabResBean> {
 
-    private DisposableResource disposable;
+    private Disposable disposable;
 
     /**
      * Rethrows whatever onLoadSuccess throws unchanged, checked or not, so the call needs no
@@ -45,7 +46,7 @@ public class SecondTabViewModel2<T> extends ResourceLoader2<T, GetSecondTabResBe
     public void load(GetSecondTabResBean params) {
         // The fetch runs on the io scheduler and results arrive on the main thread. Each call
         // replaces the stored handle, and onCleared disposes only the latest one.
-        this.disposable = Observable.create(new ForwardingListener3(params, 16)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InitPayConsumer(this, 29), new CallbackConsumer(this, 29));
+        this.disposable = Observable.create(new ForwardingListener3(params, 16)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(it -> deliverResult(this, (List) it), new CallbackConsumer(this, 29));
     }
 
     public static void emitSecondTabs(GetSecondTabResBean params, ObservableEmitter emitter) {
@@ -62,7 +63,7 @@ public class SecondTabViewModel2<T> extends ResourceLoader2<T, GetSecondTabResBe
         if (secondTabResList != null) {
             List<SecondTabBean> secondTabBeans = secondTabResList.getList();
             // A null response and an empty list both report the same "Empty" error.
-            if (!cl.isEmpty(secondTabBeans)) {
+            if (!CollectionUtils.isEmpty(secondTabBeans)) {
                 emitter.onNext(secondTabBeans);
             } else {
                 emitter.onError(new Throwable("secondTabBean is Empty"));
@@ -86,7 +87,7 @@ public class SecondTabViewModel2<T> extends ResourceLoader2<T, GetSecondTabResBe
     public void onCleared() {
         // A local copy so the null check and dispose act on the same reference; handles already
         // disposed are skipped.
-        DisposableResource disposableResource = this.disposable;
+        Disposable disposableResource = this.disposable;
         if (disposableResource != null && !disposableResource.isDisposed()) {
             this.disposable.dispose();
         }

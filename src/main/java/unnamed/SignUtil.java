@@ -50,7 +50,7 @@ public class SignUtil {
     private static byte[] readAppKeyHonorPng(String fileName) throws AmsSdkException {
         try (ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-             InputStream is = SdkFacade.openAssetsFile(fileName)) {
+             InputStream is = AssetsHelper.openAssetsFile(fileName)) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = is.read(buffer)) > 0) {

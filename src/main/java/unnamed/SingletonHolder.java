@@ -4,5 +4,5 @@ package unnamed;
  * INSTANCE is created when this holder class is first initialized.
  */
 final class SingletonHolder {
-    static final SingletonInstance INSTANCE = new SingletonInstance();
+    static final RxaFactory INSTANCE = new RxaFactory();
 }

@@ -17,6 +17,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Room DAO for sprite_theme_entity. The public methods hand the database work to DBUtil, which
@@ -223,24 +224,24 @@ public final class SpriteThemeDaoImpl implements SpriteThemeDao {
         // A null entity throws NullPointerException here, before any database work starts.
         spriteThemeEntity.getClass();
         // Runs as a write (not read-only) inside a transaction.
-        return DBUtil.performSuspending(this.database, false, true, new ExposureDataManager(29, this, spriteThemeEntity), continuation);
+        return DBUtil.performSuspending(this.database, false, true, (Function1<SQLiteConnection, Unit>) connection -> insertOrUpdateInConnection(this, spriteThemeEntity, connection), continuation);
     }
 
     @Override
     public Object queryByHitopId(final int hitopId, final Continuation<? super SpriteThemeEntity> continuation) {
         // Runs read-only and without a transaction.
-        return DBUtil.performSuspending(this.database, true, false, new TypeQueryCallable(hitopId, 6), continuation);
+        return DBUtil.performSuspending(this.database, true, false, (Function1<SQLiteConnection, SpriteThemeEntity>) connection -> queryByHitopIdInConnection(hitopId, connection), continuation);
     }
 
     @Override
     public Object queryBySpriteId(final int spriteId, final Continuation<? super SpriteThemeEntity> continuation) {
-        return DBUtil.performSuspending(this.database, true, false, new DeleteByIdCallable(spriteId, 4), continuation);
+        return DBUtil.performSuspending(this.database, true, false, (Function1<SQLiteConnection, SpriteThemeEntity>) connection -> querySpriteByIdInConnection(spriteId, connection), continuation);
     }
 
     @Override
     public int syncDeleteBySpriteId(final int spriteId) {
         // Blocks the calling thread and runs as a write in a transaction. The boxed result is
         // unboxed, so a null result would throw.
-        return (int)DBUtil.performBlocking(this.database, false, true, new TypeQueryCallable(spriteId, 5));
+        return (int)DBUtil.performBlocking(this.database, false, true, (Function1<SQLiteConnection, Integer>) connection -> syncDeleteBySpriteIdInConnection(spriteId, connection));
     }
 }

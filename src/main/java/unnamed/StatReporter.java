@@ -236,7 +236,7 @@ public abstract class StatReporter {
     }
 
     private void submitNonTodayData(String eventId) {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().submit(new Runnable() {
             public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
             @Override
@@ -389,7 +389,7 @@ public abstract class StatReporter {
          * separate tasks.
          */
         public void commit() {
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            BackgroundExecutor.getInstance().submit(new Runnable() {
                 public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
                 @Override

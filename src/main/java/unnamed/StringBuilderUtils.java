@@ -14,6 +14,14 @@ public final class StringBuilderUtils {
         return sb.append(first).append(second).toString();
     }
 
+    public static String appendToString(StringBuilder sb, String first, String second, String third) {
+        return sb.append(first).append(second).append(third).toString();
+    }
+
+    public static void appendAll(StringBuilder sb, String first, String second, String third, String fourth) {
+        sb.append(first).append(second).append(third).append(fourth);
+    }
+
     public static StringBuilder builderWithInt(int value, String prefix, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix);
     }

@@ -13,6 +13,16 @@ public class StringHelper {
         return str.substring(start, str.length() - end);
     }
 
+    /** The prefix followed by the value, e.g. ("¥", 6.0) gives "¥6.0". */
+    public static String concat(String prefix, Object value) {
+        return prefix + value;
+    }
+
+    /** The parts in the order passed, e.g. ("onControl Send ", 5, " ", " ", true) gives "onControl Send 5  true". */
+    public static String concat(String prefix, int value, String separator, String separator2, boolean flag) {
+        return prefix + value + separator + separator2 + flag;
+    }
+
     /** A builder holding first, the flag, then second, e.g. ("isDelete : ", ", x :", true) holds "isDelete : true, x :". */
     public static StringBuilder concatWithFlag(String first, String second, boolean flag) {
         return new StringBuilder(first).append(flag).append(second);

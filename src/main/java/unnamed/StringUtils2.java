@@ -85,4 +85,37 @@ public final class StringUtils2 {
         int index = path.lastIndexOf(File.separatorChar);
         return index < 0 ? path : path.substring(index + 1);
     }
+
+    /**
+     * The treasure box badge's image for one digit "0" to "9"; 0 (no image) for anything else.
+     */
+    public static int getBgFromNumber(String digit) {
+        if (digit == null || digit.length() != 1) {
+            return 0;
+        }
+        switch (digit.charAt(0)) {
+            case '0':
+                return com.wx.desktop.bathmos.R.drawable.sy_bx_hd0;
+            case '1':
+                return com.wx.desktop.bathmos.R.drawable.sy_bx_hd1;
+            case '2':
+                return com.wx.desktop.bathmos.R.drawable.sy_bx_hd2;
+            case '3':
+                return com.wx.desktop.bathmos.R.drawable.sy_bx_hd3;
+            case '4':
+                return com.wx.desktop.bathmos.R.drawable.sy_bx_hd4;
+            case '5':
+                return com.wx.desktop.bathmos.R.drawable.sy_bx_hd5;
+            case '6':
+                return com.wx.desktop.bathmos.R.drawable.sy_bx_hd6;
+            case '7':
+                return com.wx.desktop.bathmos.R.drawable.sy_bx_hd7;
+            case '8':
+                return com.wx.desktop.bathmos.R.drawable.sy_bx_hd8;
+            case '9':
+                return com.wx.desktop.bathmos.R.drawable.sy_bx_hd9;
+            default:
+                return 0;
+        }
+    }
 }

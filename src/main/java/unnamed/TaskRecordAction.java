@@ -30,9 +30,9 @@ public final class TaskRecordAction implements Function1 {
         // Type 0 deletes the record; every other value inserts it.
         switch (i) {
             case 0:
-                return TaskRecordDaoImpl.executeDelete(this.dao, this.record, connection);
+                return TaskRecordDaoImpl.lambdaDelete(this.dao, this.record, connection);
             default:
-                return TaskRecordDaoImpl.executeInsert(this.dao, this.record, connection);
+                return TaskRecordDaoImpl.lambdaInsert(this.dao, this.record, connection);
         }
     }
 }

@@ -114,7 +114,7 @@ public final class TaskRecordDaoImpl implements TaskRecordDao {
 
     @Override // com.hihonor.android.arch.room.dao.TaskRecordDao
     public Object findByType(int type, Continuation<? super List<TaskRecord>> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new TypeQueryCallable(type, 7), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, List<TaskRecord>>) (connection) -> lambdaFindByType(type, connection), continuation);
     }
 
     @Override // com.hihonor.android.arch.room.dao.TaskRecordDao

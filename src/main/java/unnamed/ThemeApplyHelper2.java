@@ -108,7 +108,7 @@ public class ThemeApplyHelper2 {
     public static boolean installTheme(Context context, ThemeInfo themeInfo, String pathToInstall, boolean z) {
         // The AOD skin backup must be taken before any install call, and it is recovered only when
         // this returned true.
-        boolean backupSkinAod = AodSkinBackupHelper.backupDataSkinAod(themeInfo, pathToInstall);
+        boolean backupSkinAod = ThemeChangeHelper.backupDataSkinAod(themeInfo, pathToInstall);
         LogUtil.info(TAG, "installTheme info : " + themeInfo + " " + pathToInstall);
         boolean isInstallSuccess = false;
         if (themeInfo.getSupportUserCustom()) {
@@ -140,7 +140,7 @@ public class ThemeApplyHelper2 {
             FileUtil2.deleteFile(new File(ThemeConstants.PATH_DATA_SKIN, "com.hihonor.aod"));
         }
         if (backupSkinAod) {
-            AodSkinBackupHelper.recoverDataSkinAod();
+            ThemeChangeHelper.recoverDataSkinAod();
         }
         LogUtil.info(TAG, "result for installHwTheme is isInstallSuccess: " + isInstallSuccess);
         return isInstallSuccess;

@@ -8,6 +8,7 @@ import android.util.Xml;
 
 import androidx.annotation.IntRange;
 
+import com.blankj.utilcode.util.ColorUtils;
 import com.hihonor.android.os.FileUtilsEx;
 import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants;

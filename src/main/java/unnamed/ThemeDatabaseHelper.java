@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.hihonor.android.thememanager.common.ModuleInitializer;
+import com.hihonor.android.thememanager.common.ModuleInfo.ModuleInitializer;
 import com.hihonor.android.thememanager.downloader.MigrateTo28;
 
 /**

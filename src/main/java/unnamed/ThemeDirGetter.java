@@ -40,7 +40,7 @@ public class ThemeDirGetter implements IDirGetter {
             AbstractLogger.getInstance().info("VendorDirGetter", "wallpaper key file exist");
             wallpaperDir = new File("data/themes/skin/wallpaper/");
         } else {
-            String str = WallpaperPaths.USER_WALLPAPER_PATH;
+            String str = WallpaperConstants.USER_WALLPAPER_PATH;
             AbstractLogger instance = AbstractLogger.getInstance();
             instance.error("VendorDirGetter", "wallpaper key file not exist, use user path:" + str);
             wallpaperDir = new File(str);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;

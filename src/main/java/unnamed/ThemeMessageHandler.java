@@ -90,18 +90,18 @@ class ThemeMessageHandler extends Handler{
                     // This replaces the controller's map reference rather than merging into it.
                     controller.preTempDataMap = sOnlineThemeDataMap.mThemeDataMap;
                 }
-                OnlineThemeController.getPreviewCallback(controller).post(new LoadEndRunnable(this, 2));
+                OnlineThemeController.getPreviewCallback(controller).post(() -> removeOnlineDuplicates(this));
                 break;
             case 1003:
                 Intent interactionIntent = (Intent) msg.obj;
                 OnlineThemeDataMap interactionDataMap = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    interactionDataMap = (OnlineThemeDataMap) CompatUtils2.getInteractionThemeDataMap(interactionIntent);
+                    interactionDataMap = (OnlineThemeDataMap) ApiCompat2.getInteractionThemeDataMap(interactionIntent);
                 }
                 if (interactionDataMap != null) {
                     controller.interactionTempDataMap = interactionDataMap.mThemeDataMap;
                 }
-                OnlineThemeController.getPreviewCallback(controller).post(new InteractionLoadEndRunnable(this, 2));
+                OnlineThemeController.getPreviewCallback(controller).post(() -> removeInteractionDuplicates(this));
                 break;
             default:
                 break;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hihonor.membercard.McSingle;
-import com.hihonor.membercard.R$id;
-import com.hihonor.membercard.R$layout;
+import com.hihonor.membercard.R;
 
 public class ToastUtil2 {
    private static volatile ToastUtil2 instance;
@@ -51,7 +50,7 @@ public class ToastUtil2 {
          return;
       }
       // The toast itself is built and shown on the main thread.
-      getInstance().handler.post(new ToastMessage(message, duration));
+      getInstance().handler.post(() -> postShow(duration, message));
    }
 
    private ToastUtil2() {
@@ -113,8 +112,8 @@ public class ToastUtil2 {
       public Toast builder(int duration) {
          // Uses a custom view so the message is shown with the library's own layout.
          Toast customToast = new Toast(ToastUtil2.getContext());
-         View view = LayoutInflater.from(ToastUtil2.getContext()).inflate(R$layout.toast_message, null, false);
-         ((TextView) view.findViewById(R$id.message)).setText(this.message);
+         View view = LayoutInflater.from(ToastUtil2.getContext()).inflate(R.layout.toast_message, null, false);
+         ((TextView) view.findViewById(R.id.message)).setText(this.message);
          customToast.setView(view);
          customToast.setDuration(duration);
          // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), offset 70dp up from the

@@ -36,7 +36,7 @@ public class TrackingHelper {
         appVersion = PackageUtils2.getVersionName(context);
     }
 
-    public static void onEvent(String trackId, String trackName, Map<String, Object> params) {
+    public static void onEvent(String trackId, String trackName, Map<String, ? super String> params) {
         if (tracker == null) {
             return;
         }

@@ -188,10 +188,10 @@ public class TrialBuyHandler implements DownloadItemController.DownloadListener2
 
     public void payedFinish(int id, boolean isVip, int result, boolean needPostUi) {
         ErrorLogger4.logWithValue(StringBuilderUtil.concat("payedFinish result = ", result, " serviceId = ", " resultCode = ", isVip), "ListTrialBuyHandler", id);
-        // With needPostUi the listeners are reached through PayedFinishTask on the main thread.
+        // With needPostUi the listeners are reached through a task posted to the main thread.
         // Otherwise they run on the caller's thread.
         if (needPostUi) {
-            MainThreadPoster.post(new PayedFinishTask(result, id, 0, this));
+            MainThreadPoster.post(() -> runLoadPayedList(this, result, id));
         } else {
             CopyOnWriteArrayList<WeakReference<TrialBuyListener>> copyOnWriteArrayList = this.listeners;
             for (WeakReference<TrialBuyListener> listenerWeakReference : copyOnWriteArrayList) {
@@ -227,7 +227,7 @@ public class TrialBuyHandler implements DownloadItemController.DownloadListener2
      */
     private void loadPayedListAndNotify(int result, int id) {
         List<Integer> payedItemList = OrderManager.getInstance().getPayedItemList(1, false);
-        MainThreadPoster.postInMainThread(new PayedListTask(result, this, payedItemList, id, 2));
+        MainThreadPoster.postInMainThread(() -> runNotifyPayed(this, payedItemList, result, id));
     }
 
     @Override
@@ -278,7 +278,7 @@ public class TrialBuyHandler implements DownloadItemController.DownloadListener2
         // The dialog is built on the top activity, not the stored context, because an AlertDialog
         // needs an activity window. It is skipped when a BasePreviewActivity is on top.
         if (!(ActivityMgr.INSTANCE.getLastActivity() instanceof BasePreviewActivity)) {
-            new AlertDialog.Builder(ActivityMgr.INSTANCE.getLastActivity()).setMessage(this.context.getResources().getString(2132018973)).setPositiveButton(2132019089, new DialogClickDispatcher(this, 12)).create().show();
+            new AlertDialog.Builder(ActivityMgr.INSTANCE.getLastActivity()).setMessage(this.context.getResources().getString(2132018973)).setPositiveButton(2132019089, (dialog, which) -> runPriceChangedConfirm(this, dialog, which)).create().show();
         }
     }
 

@@ -83,6 +83,10 @@ public final class TypedDispatcher implements ArrayFactory {
         LogUtil2.error(tag, sb.toString());
     }
 
+    public static void log(String prefix, Object value, String tag) {
+        LogUtil2.info(tag, new StringBuilder(prefix).append(value).toString());
+    }
+
     public static void logErrorConcatenated(String first, String second, String third, String fourth, String tag) {
         LogUtil2.error(tag, new StringBuilder(first).append(second).append(third).append(fourth).toString());
     }

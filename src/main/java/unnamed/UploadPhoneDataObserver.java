@@ -2,6 +2,9 @@ package unnamed;
 
 import com.misadex.modulecomponent.ModuleSharedComponents;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Logs the progress of the phone data upload.
  */

@@ -37,7 +37,7 @@ public class UserAgentInterceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         try {
             // Removing before adding leaves exactly one User-Agent header.
-            Request request = chain.request().newBuilder().removeHeader("User-Agent").addHeader("User-Agent", AppInfo4.getUserAgent(AppContextHolder.getContext())).build();
+            Request request = chain.request().newBuilder().removeHeader("User-Agent").addHeader("User-Agent", AppInfo4.getUserAgent(ContextHolder.getContext())).build();
             Request.Builder requestBuilder = request.newBuilder();
             String serial = readRequestBody(request);
             // The body is rebuilt as UTF-8 JSON from the text read above, so a POST is always

@@ -74,7 +74,7 @@ public class VipDownloadItem extends DelegatingDownloader implements PayManager.
         String secondCode = secretKeySaveResult.getFirst();
         // A mismatched service id, an empty URL or a failed key save each abort the chain.
         if (serviceId != hitopId || TextUtils.isEmpty(downloadUrl) || !isSaveSuccess) {
-            MiscHelper.logBoolean(StringBuild.format2("productSendFinish failed : downloadInfo.serviceId = ", serviceId, " hitopId = ", hitopId, " secretKeySaveResult = "), isSaveSuccess, TAG);
+            MiscHelper.logBoolean(new StringBuilder(StringConcat.concat("productSendFinish failed : downloadInfo.serviceId = ", serviceId, " hitopId = ", hitopId, " secretKeySaveResult = ")), isSaveSuccess, TAG);
             if (!isSaveSuccess) {
                 // A failed key save removes the stored content key for this id.
                 ThemesKeyStoreManager.removeContentKey(String.valueOf(hitopId));
@@ -84,7 +84,7 @@ public class VipDownloadItem extends DelegatingDownloader implements PayManager.
             // that gives "100405_X".
             if (serviceId > 0 && serviceId == hitopId) {
                 if (!TextUtils.isEmpty(downloadUrl)) {
-                    errorCode = StringCompat.concatStrings("100405_", secondCode);
+                    errorCode = ComponentAdapter.concatStrings("100405_", secondCode);
                 }
                 DownloadMetricsHelper.reportDownloadFailedEvent(downloadInfo, errorCode);
             }

@@ -74,7 +74,7 @@ public class VipDownloadItem2 extends DelegatingDownloader implements PayManager
         // Fails when the result belongs to another product, the URL is empty, or the content key
         // was not saved.
         if (serviceId != hitopId || TextUtils.isEmpty(downloadUrl) || !booleanValue) {
-            LogAppender.appendInfo(StringConcat.concat("productSendFinish failed : downloadInfo.serviceId = ", serviceId,
+            ValueLogger.logValue(StringConcat.concat("productSendFinish failed : downloadInfo.serviceId = ", serviceId,
                     " hitopId = ", hitopId, " secretKeySaveResult = "), booleanValue, "DownloadItemIfVip");
             if (!booleanValue) {
                 // A failed key save discards the stored content key for this id.

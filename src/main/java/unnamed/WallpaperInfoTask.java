@@ -3,15 +3,15 @@ package unnamed;
 import android.content.Context;
 
 import com.hihonor.android.thememanager.common.WallPaperInfo;
-import com.hihonor.hianalytics.hnha.w2;
-import com.hihonor.hianalytics.threads.Function1;
 
-import org.json.JSONObject;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
- * The first constructor feeds apply(), and the second feeds subscribe().
+ * The lock wallpaper half of a live wallpaper apply: subscribe() applies it and emits whether it
+ * worked. (The analytics SDK half that stood here stands in WallpaperInfoTaskLambdas.)
  */
-public final class WallpaperInfoTask implements Function1, EmitterSource {
+public final class WallpaperInfoTask implements ObservableOnSubscribe<Boolean> {
     public final boolean flag;
     public final int type;
     public final Object payload;
@@ -20,30 +20,8 @@ public final class WallpaperInfoTask implements Function1, EmitterSource {
     public final int number;
     public final String value;
 
-    public WallpaperInfoTask(String text, int number, String value, boolean flag, JSONObject payload, String extra, int type) {
-        this.type = type;
-        this.text = text;
-        this.number = number;
-        this.value = value;
-        this.flag = flag;
-        this.payload = payload;
-        this.extra = extra;
-    }
-
-    @Override
-    public Object apply() {
-        // Type 0 calls w2.E. Every other type, including 2, calls w2.d.
-        switch (this.type) {
-            case 0:
-                return w2.E(this.text, this.number, this.value, this.flag, (JSONObject) this.payload, (String) this.extra);
-            default:
-                return w2.d(this.text, this.number, this.value, this.flag, (JSONObject) this.payload, (String) this.extra);
-        }
-    }
-
     /**
-     * Here extra holds a Context and payload holds a WallPaperInfo. subscribe() casts them back,
-     * so it only suits instances built this way.
+     * Here extra holds a Context and payload holds a WallPaperInfo. subscribe() casts them back.
      */
     public WallpaperInfoTask(Context context, String text, String value, boolean flag, WallPaperInfo wallPaperInfo, int number) {
         this.type = 2;
@@ -56,7 +34,7 @@ public final class WallpaperInfoTask implements Function1, EmitterSource {
     }
 
     @Override
-    public void subscribe(EmitterSink emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         LiveWallpaperApplier.applyLockWallpaperSafely(this.number, (Context) this.extra, this.text, this.value, this.flag, (WallPaperInfo) this.payload, emitter);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
@@ -20,6 +22,7 @@ import com.hihonor.android.thememanager.hitop.entity.res.GetWallpaperRspBean;
 import com.hihonor.secure.android.common.intent.SafeIntent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -44,7 +47,7 @@ public class WallpaperModel {
         void loadDataSuccess(WallPaperInfo currentWallpaper, List<WallPaperInfo> wallpapers);
     }
 
-    // Entry points used by the lambda classes.
+    // Entry points of the lambdas below.
     public static void handleOtherWallpaperInfo(WallpaperModel model, Object data) {
         model.addOtherWallpaperInfo(data);
     }
@@ -72,7 +75,7 @@ public class WallpaperModel {
         model.addWallpaperObservable(resType, list, serviceId);
     }
 
-    public static void handleWallpaperSubscribe(WallpaperModel model, int resType, GetResBaseBodyBean getResBaseBodyBean, ValueEmitter emitter) {
+    public static void handleWallpaperSubscribe(WallpaperModel model, int resType, GetResBaseBodyBean getResBaseBodyBean, ObservableEmitter<WallPaperInfo> emitter) {
         try {
             model.emitWallpaper(resType, getResBaseBodyBean, emitter);
         } catch (Throwable thrown) {
@@ -83,14 +86,14 @@ public class WallpaperModel {
     @SuppressLint({"CheckResult"})
     private void initAllDataFromFromInternet(@NonNull Intent intent, Long serviceId, List<Integer> serviceIdList, int resType, boolean isNeedUpdate) {
         if (!CollectionUtils.isEmpty(serviceIdList)) {
-            ArrayList arrayList = new ArrayList();
-            serviceIdList.forEach(new ForEachLambda(this, resType, arrayList, 1));
+            ArrayList<Observable<WallPaperInfo>> arrayList = new ArrayList<>();
+            serviceIdList.forEach(id -> handleServiceId(this, resType, arrayList, id));
             if (!CollectionUtils.isEmpty((Collection) arrayList)) {
                 // zip emits only when every request succeeds. A failure of any one goes to the
                 // error branch, which still continues with otherInfoRequestFinish, so the current
                 // wallpaper is loaded either way.
-                AsyncSource.zip(arrayList, new ZipCombiner()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
-                    wrapOtherWallpaperInfo(list);
+                Observable.zip(arrayList, (Object[] results) -> Arrays.asList(results)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
+                    wrapOtherWallpaperInfo((List<Object>) list);
                     otherInfoRequestFinish(intent, serviceId, resType, isNeedUpdate);
                 }, e -> {
                     AppLog.error(TAG, "initAllDataFromFromInternet " + e.getMessage());
@@ -116,7 +119,7 @@ public class WallpaperModel {
         if (AgreeRepo.isOpenDetailHotRank()) {
             updateResRequestFromHitopId.setShowRanking(1);
         }
-        wallpaperObservable(updateResRequestFromHitopId, resType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultLambda(this, 4), new ErrorLambda(this, 10));
+        wallpaperObservable(updateResRequestFromHitopId, resType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> handleCurrentWallpaper(this, info), th -> handleCurrentWallpaperError(this, th));
     }
 
     /**
@@ -143,7 +146,7 @@ public class WallpaperModel {
         list.add(wallpaperObservable(updateResRequestFromHitopId, resType));
     }
 
-    private void emitWallpaper(int i, GetResBaseBodyBean getResBaseBodyBean, ValueEmitter emitter) throws Exception {
+    private void emitWallpaper(int i, GetResBaseBodyBean getResBaseBodyBean, ObservableEmitter<WallPaperInfo> emitter) throws Exception {
         List<WallPaperInfo> parseLiveWallPaperList;
         // resType 5 uses the live wallpaper API. Otherwise only GetWallpaperBodyBean requests are
         // fetched, and any other body ends in the error below.
@@ -205,8 +208,8 @@ public class WallpaperModel {
         wrapWallpaperInfo(false);
     }
 
-    private AsyncSource<WallPaperInfo> wallpaperObservable(GetResBaseBodyBean baseBodyBean, int resType) {
-        return AsyncSource.create(new CreateLambda(this, resType, baseBodyBean, 4));
+    private Observable<WallPaperInfo> wallpaperObservable(GetResBaseBodyBean baseBodyBean, int resType) {
+        return Observable.create(emitter -> handleWallpaperSubscribe(this, resType, baseBodyBean, emitter));
     }
 
     private void wrapOtherWallpaperInfo(List<Object> wallpaperInfoList) {
@@ -215,7 +218,7 @@ public class WallpaperModel {
             if (this.wallpaperList == null) {
                 this.wallpaperList = new ArrayList(10);
             }
-            wallpaperInfoList.forEach(new ItemLambda(this, 12));
+            wallpaperInfoList.forEach(data -> handleOtherWallpaperInfo(this, data));
         }
     }
 

@@ -21,6 +21,9 @@ public class WebViewHelper2 extends WebNavigator2 {
     // service token
     public static final String TPYE_OF_SERVICE_TOKEN = "st";
 
+    // The redirect page config (comma-separated URL prefixes), loaded on the first isRedirect.
+    private static String redirectUrlConfig;
+
     // 判断 url 是否以重定向页面配置中的任一前缀开头，配置以逗号分隔
     public static boolean isRedirect(String url) {
         // The config is loaded once and reused. A null result is fetched again on the next call,

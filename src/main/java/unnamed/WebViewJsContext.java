@@ -40,7 +40,7 @@ public class WebViewJsContext extends JsWebViewBase<WebViewWrapper> {
     @Override
     public Activity getActivity() {
         // The Activity is resolved from the WebView's context, not stored separately.
-        return ContextUtils.getActivity(getContext());
+        return ScreenUtils2.getActivityByContext(getContext());
     }
 
     /**

@@ -120,7 +120,7 @@ public class WebViewUtils {
         String processName;
         try {
             int pid = android.os.Process.myPid();
-            processName = AppInfoUtils2.getProcessName(context, pid);
+            processName = AppUtils.getProcessName(context, pid);
             if (TextUtils.isEmpty(processName)) {
                 return;
             }
@@ -157,12 +157,12 @@ public class WebViewUtils {
             String appVersion = "";
             if (context != null) {
                 // Without a context the version field stays empty.
-                appVersion = AppInfoUtils2.getVersion(context);
+                appVersion = AppUtils.getVersion(context);
             }
             StringBuilder stringBuilder = new StringBuilder().append(userAgentString);
             String myUserAgent = stringBuilder.append(" appId/").append("com.example.app")
                     .append(" appVersion/").append(appVersion).append(" product/")
-                    .append(AppInfoUtils2.getModel()).toString();
+                    .append(ScreenUtils.getModel()).toString();
             webSettings.setUserAgentString(myUserAgent);
         } catch (Exception e) {
             LogUtil.print(e);

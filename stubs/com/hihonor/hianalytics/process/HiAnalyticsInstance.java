@@ -65,10 +65,8 @@ public class HiAnalyticsInstance {
         record(0, eventId, data);
     }
 
-    public void onEventNew(String eventId, String eventName, LinkedHashMap<String, String> data) {
-        LinkedHashMap<String, String> all = data == null ? new LinkedHashMap<>() : new LinkedHashMap<>(data);
-        all.put("eventName", eventName);
-        record(0, eventId, all);
+    public void onEventNew(int type, String eventId, LinkedHashMap<String, String> data) {
+        record(type, eventId, data == null ? new LinkedHashMap<>() : new LinkedHashMap<>(data));
     }
 
     public void onStreamEvent(int type, String eventId, LinkedHashMap<String, String> data) {

@@ -11,4 +11,16 @@ public abstract class AdListener {
 
     public void onAdImpression() {
     }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdSwipeGestureClicked() {
+    }
 }

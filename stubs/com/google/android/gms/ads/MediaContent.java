@@ -4,4 +4,8 @@ package com.google.android.gms.ads;
 
 public interface MediaContent {
     boolean hasVideoContent();
+
+    VideoController getVideoController();
+
+    float getDuration();
 }

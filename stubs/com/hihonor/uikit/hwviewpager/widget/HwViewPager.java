@@ -33,6 +33,7 @@ public class HwViewPager extends ViewPager {
     private boolean alignOffsetWhenChange;
     private int touchSlop;
     private ZEffectListener zEffectListener;
+    private boolean autoRtlLayoutEnabled;
 
     public HwViewPager(Context context) {
         super(context);
@@ -68,6 +69,15 @@ public class HwViewPager extends ViewPager {
 
     public void setTouchSlop(int slop) {
         touchSlop = slop;
+    }
+
+    /** Whether the pager follows a right-to-left layout direction by itself. */
+    public void setAutoRtlLayoutEnabled(boolean enabled) {
+        autoRtlLayoutEnabled = enabled;
+    }
+
+    public boolean isAutoRtlLayoutEnabled() {
+        return autoRtlLayoutEnabled;
     }
 
     public void setZEffectListener(ZEffectListener listener) {

@@ -39,6 +39,13 @@ open class CountActivity : FragmentActivity() {
     open fun onThreeKeysNavigation() {
     }
 
+    /**
+     * The navigation mode changed (way 0: the system value, 1: the system mode; see
+     * INavBarChangeListener.onNavChange); pages that lay out a bottom bar redo it.
+     */
+    open fun onNavChange(way: Int, isSelfChange: Boolean?, newNavMode: Int?) {
+    }
+
     /** Shows the back arrow in the action bar; its click reaches onNavigateUp. */
     fun setHomeAsUp(actionBar: ActionBar?) {
         actionBar?.setDisplayHomeAsUpEnabled(true)

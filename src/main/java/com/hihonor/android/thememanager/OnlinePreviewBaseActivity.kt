@@ -41,6 +41,8 @@ import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
 import com.hihonor.android.thememanager.analytics.helper.DetailResHelper
 import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
 import com.hihonor.android.thememanager.ads.data.DetailAdCardInfo
+import com.hihonor.android.thememanager.ads.view.OverseaAdCardView
+import com.hihonor.android.thememanager.ads.view.OverseaSingleAppAdCardView
 import com.hihonor.android.thememanager.ads.view.SingleAppAdCardView
 import com.hihonor.android.thememanager.analytics.helper.DownloadMetricsHelper
 import com.hihonor.android.thememanager.app.ThemeManagerApp
@@ -110,6 +112,7 @@ import unnamed.NetWorkUtil
 import unnamed.ScreenUtils2
 import unnamed.LogUtil2
 import unnamed.MainThreadPoster
+import unnamed.PageTracker
 import unnamed.PurchaseUtils
 
 @NBSInstrumented
@@ -119,9 +122,25 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     private var deeplinkFrom: String? = null
 
+    /** The click that opened this detail (the last one tracked), which its exposure reports carry. */
+    protected var clickFrom: String? = null
+
+    /** Set once the payed list of the shown item has come back. */
+    private var payedListFinished = false
+
+    protected fun setPayFinished(finished: Boolean) {
+        payedListFinished = finished
+    }
+
     private var freeIconCustomBtn: HwButton? = null
 
     private var freeReceiveBigTitleView: HwTextView? = null
+
+    /** The description line under the big free-receive title, where the page has one. */
+    protected var freeReceiveBigDescView: HwTextView? = null
+
+    /** The layout holding the apply button, where the page has one; shown and hidden with it. */
+    protected var applyButtonLayout: View? = null
 
     protected var freeReceiveBigView: View? = null
 
@@ -132,6 +151,11 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     private var iconCustomBtn: HwButton? = null
 
     private var isFavDisable = false
+
+    /** A page whose resources can't be favourited turns the favourite button off. */
+    fun setFavDisable(disable: Boolean) {
+        isFavDisable = disable
+    }
 
     protected var isVipArea = false
 
@@ -189,7 +213,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     protected var mDownloadBtn: ProgressButton? = null
 
-    protected var mDownloadCompletedState: OnlinePreviewStatus? = null
+    var mDownloadCompletedState: OnlinePreviewStatus? = null
 
     protected var mDownloadPausedState: OnlinePreviewStatus? = null
 
@@ -227,7 +251,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     private var mPayResRemindDialog: PayResRemindDialog? = null
 
-    private var mPreviewWidgetMenuItem: MenuItem? = null
+    open var mPreviewWidgetMenuItem: MenuItem? = null
 
     private var mToolBarContainer: RelativeLayout? = null
 
@@ -510,6 +534,9 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         freeReceiveSmallView = findViewById(R.id.free_receive_small)
         freeReceiveBigView = findViewById(R.id.free_receive_big)
         freeReceiveBigTitleView = findViewById(R.id.free_receive_btn_title)
+        freeReceiveBigDescView = findViewById(R.id.free_receive_btn_desc)
+        applyButtonLayout = findViewById(R.id.apply_button_layout)
+        getRanklingListTagView()?.setOnClickListener { onRankingListClick() }
         freeReceiveBtn = findViewById(R.id.free_receive_btn)
         vipReceiveSmallView = findViewById(R.id.vip_receive_small)
         vipReceiveBigView = findViewById(R.id.vip_receive_big)
@@ -1122,6 +1149,10 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     protected open fun checkRankingListTag(itemInfo: ItemInfo) {
     }
 
+    /** A click on the ranking-list tag; pages that show the tag open the list. */
+    open fun onRankingListClick() {
+    }
+
     // 关联UI
     protected fun initDetailPageAdDataObserver() {
         // Ad data can arrive before or without the ad card view. The update only happens when the
@@ -1135,6 +1166,49 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             }
         })
     }
+
+    /** The overseas page ad of the detail, shown where the page's layout has an oversea_ad_card_view. */
+    protected fun initDetailOverseaPageAdDataObserver() {
+        detailModel.detailOverseaAdCardInfoSource.observe(this) { info ->
+            findViewById<OverseaAdCardView>(R.id.oversea_ad_card_view)?.update(info)
+        }
+    }
+
+    /** The overseas CP (single app) ad of the detail, in the page's oversea_single_app_ad_card_view. */
+    protected fun initDetailOverseaCpAdDataObserver() {
+        detailModel.detailOverseaCpAdCardInfoSource.observe(this) { info ->
+            findViewById<OverseaSingleAppAdCardView>(R.id.oversea_single_app_ad_card_view)?.update(info)
+        }
+    }
+
+    /**
+     * Asks for the overseas detail ad of [info], on the terms the wallpaper detail uses: outside China
+     * and A&M, not for the white-listed designer while official-resource ads are off, not from cube or
+     * setting while setting ads are off, and only for an item with a resource id and type.
+     */
+    protected fun requestoverseaDetailAdConfig(info: ItemInfo?) {
+        info ?: return
+        val isFromSetting = deeplinkFrom == "cube" || deeplinkFrom == "setting"
+        if ((AgreeRepo.isAdSupportOfficialResourceOnline() || info.designerId != AD_DESIGNER_ID_WHITE_LIST)
+            && (AgreeRepo.isAdSupportFromSettingOnline() || !isFromSetting)
+            && !GrsHelper.isChina() && !AgreeRepo.isAMGroup()
+        ) {
+            if (!info.resId.isNullOrEmpty() && info.rescType != 0) {
+                detailModel.loadDetailOverseaAdFromCache(
+                    info.serviceId.toString(), info.rescType, if (info.price > 0) 1 else 0, this
+                )
+            }
+        } else {
+            AppLogger.info(TAG, "requestoverseaDetailAdConfig don't request ad")
+        }
+    }
+
+    /** The ranking-list tag of the detail content (ranking_list_tag with its title and icon). */
+    protected fun getRanklingListTagView(): View? = findViewById(R.id.ranking_list_tag)
+
+    protected fun getRanklingListTitleTv(): HwTextView? = findViewById(R.id.ranking_list_title)
+
+    protected fun getRanklingListIcon(): HwImageView? = findViewById(R.id.ranking_list_icon)
 
     open fun initPriceTips() {
         if (mItemInfo == null) {
@@ -1720,7 +1794,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     /*
      * 初始化底部按钮和价格展示
      */
-    open fun initVipBtnsAndTips() {
+    open fun initVipBtnsAndTips(mDownloadItemInfo: ItemInfo? = null) {
         Logger.info("OnlinePreviewBaseActivity", "initVipBtnsAndTips")
         initFavStatus()
         initBottomBtns()
@@ -2189,6 +2263,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         deeplinkFrom = safeIntent.getStringExtra("from")
         parentResBean = DetailResHelper.fromIntent(safeIntent)
         isAutoUpdate = safeIntent.getBooleanExtra("call_update_item", false)
+        clickFrom = PageTracker.getInstance().click
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -6,13 +6,13 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ActionMenuPresenter;
-import android.widget.LinearLayout;
+import android.widget.ActionMenuView;
 
 /**
- * LinearLayout carrying the menu-view method names. The extra setters do nothing, and addView and
- * onDraw only defer to LinearLayout.
+ * The toolbar's menu view (an ActionMenuView: its menu and item clicks) carrying the vendor's extra
+ * method names. The extra setters do nothing, and addView and onDraw only defer to the menu view.
  */
-public class HwToolbarMenuView extends LinearLayout {
+public class HwToolbarMenuView extends ActionMenuView {
     public HwToolbarMenuView(Context context) {
         this(context, null);
     }

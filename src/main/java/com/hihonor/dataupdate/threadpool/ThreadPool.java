@@ -109,4 +109,11 @@ public class ThreadPool {
         WrapRunnable runnableWrapper = new WrapRunnable("", Priority.NORMAL, task);
         THREAD_POOL_EXECUTOR.submit(runnableWrapper);
     }
+
+    /**
+     * Receives a task's result on the main thread.
+     */
+    public interface Callback<T> {
+        void mainThreadCallback(T result);
+    }
 }

@@ -20,7 +20,7 @@ import com.hihonor.hm.cem_sdk.bean.QuestionnaireInfo
 import com.hihonor.hm.cem_sdk.callback.QuestionnaireLifecycleCallback
 import com.hihonor.hm.cem_sdk.jsapi.WebResourceException
 import com.hihonor.hm.cem_sdk.util.CemLog
-import com.hihonor.hm.filedownload.util.Util
+import unnamed.StorageDirs
 import com.hihonor.hm.h5.container.H5Container
 import com.hihonor.hm.h5.container.WebViewWrapper
 import com.hihonor.hm.h5.container.preload.LoadListener
@@ -100,7 +100,7 @@ class CemFrameLayout: FrameLayout {
         webViewWrapper.webView.visibility = View.INVISIBLE
         webViewWrapper.visibility = View.INVISIBLE
         // 添加 WebViewClient监控WebView状态
-        webViewWrapper.webViewClient = object : NBSWebViewClient() {
+        webViewWrapper.setWebViewClient(object : NBSWebViewClient() {
             // This overload is the one called before API 23. The request-based overload below
             // covers newer devices. Both report through callbackError.
             override fun onReceivedError(
@@ -141,7 +141,7 @@ class CemFrameLayout: FrameLayout {
                 super.onPageFinished(view, url)
                 isShown = true
             }
-        }
+        })
         addView(webViewWrapper, ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT)
         // The container stays hidden until showLayout makes the layout, wrapper and WebView
@@ -176,7 +176,7 @@ class CemFrameLayout: FrameLayout {
         H5Container.getInstance().addStrategy(PluginStrategy(pluginConfig))
         H5Container.getInstance().init(context.applicationContext)
         // 配置插件下载路径
-        Util.setExternalFilesDir(context)
+        StorageDirs.setExternalFilesDir(context)
     }
 
     /**

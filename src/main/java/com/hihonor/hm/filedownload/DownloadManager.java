@@ -33,7 +33,6 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.ChunkConfig;
-import unnamed.ChunkInfo;
 import unnamed.ChunkStrategy;
 import unnamed.ChunkStrategyFactory;
 import unnamed.Chunk;
@@ -1530,7 +1529,7 @@ public class DownloadManager {
                                     }
                                 });
                         }
-                        List<ChunkInfo> chunks = strategy.calculateChunks(fileSize);
+                        List<Chunk> chunks = strategy.calculateChunks(fileSize);
                         if (chunks == null) {
                             DownloadFileLog.e(
                                 TAG,

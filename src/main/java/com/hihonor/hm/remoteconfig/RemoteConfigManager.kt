@@ -38,10 +38,10 @@ import org.json.JSONObject
 import unnamed.DnsStrategy
 import unnamed.GrsConfig
 import unnamed.GrsStrategy
-import unnamed.NetworkClient
+import unnamed.NetworkClient2
 import unnamed.RetryPolicy2
 import unnamed.SharedPrefsUtil
-import unnamed.XMLUtil
+import unnamed.RemoteConfigXmlReader
 
 class RemoteConfigManager private constructor(
     private val mContext: Application,
@@ -96,7 +96,7 @@ class RemoteConfigManager private constructor(
         }
 
         @JvmStatic
-        fun addNetworkStrategy(strategy: RemoteConfigFetchStrategy): Companion {
+        internal fun addNetworkStrategy(strategy: RemoteConfigFetchStrategy): Companion {
             networkStrategies.add(strategy)
             return this
         }
@@ -130,13 +130,13 @@ class RemoteConfigManager private constructor(
     private val RETRY_BASE_DELAY_TIME_MS = 1000L
     private val RETRY_INCREMENT_DELAY_TIME_MS = 2000L
     private val RETRY_MAXIMUM_ATTEMPTS = 3
-    private var uatHost: String = XMLUtil.parseXmlFromAssets(mContext, "uat_host")
-    private var dr1Host: String = XMLUtil.parseXmlFromAssets(mContext, "dr1_host")
-    private var dr2Host: String = XMLUtil.parseXmlFromAssets(mContext, "dr2_host")
-    private var dr3Host: String = XMLUtil.parseXmlFromAssets(mContext, "dr3_host")
-    private var dr4Host: String = XMLUtil.parseXmlFromAssets(mContext, "dr4_host")
-    private var requestPath: String = XMLUtil.parseXmlFromAssets(mContext, "path")
-    private var requestGroupPath = XMLUtil.parseXmlFromAssets(mContext, "group_path")
+    private var uatHost: String = RemoteConfigXmlReader.parseXmlFromAssets(mContext, "uat_host")
+    private var dr1Host: String = RemoteConfigXmlReader.parseXmlFromAssets(mContext, "dr1_host")
+    private var dr2Host: String = RemoteConfigXmlReader.parseXmlFromAssets(mContext, "dr2_host")
+    private var dr3Host: String = RemoteConfigXmlReader.parseXmlFromAssets(mContext, "dr3_host")
+    private var dr4Host: String = RemoteConfigXmlReader.parseXmlFromAssets(mContext, "dr4_host")
+    private var requestPath: String = RemoteConfigXmlReader.parseXmlFromAssets(mContext, "path")
+    private var requestGroupPath = RemoteConfigXmlReader.parseXmlFromAssets(mContext, "group_path")
     private var requestUrl: String = this.uatHost + this.requestPath
     private var requestGroupUrl = this.uatHost + this.requestGroupPath
     private val osVersion = "Android" + Build.VERSION.RELEASE
@@ -147,7 +147,7 @@ class RemoteConfigManager private constructor(
     private val aaid =
         SharedPrefsUtil.getString(mContext, spFileName, "aaid", null)
             ?: SecretKeyUtil.generateRandomString()
-    private val customAttributes = CopyOnWriteArrayList<MutableMap<String, String>>()
+    private val customAttributes = CopyOnWriteArrayList<Map<String, String>>()
     private var cacheDuration = 1800000
     private var onFailureExecution: ((FailureInfo) -> Unit)? = null
     private var onSuccessExecution: ((List<ConfigItem>, Int) -> Unit)? = null
@@ -157,15 +157,15 @@ class RemoteConfigManager private constructor(
      * declaration order. They read the host, path and strategy values, so they must stay below
      * those declarations or they will see unset values.
      */
-    private val networkKitClient: NetworkClient<String> = getRequestClient()
-    private val networkKitGroupNameClient: NetworkClient<String> = getGroupNameRequestClient()
+    private val networkKitClient: NetworkClient2 = getRequestClient()
+    private val networkKitGroupNameClient: NetworkClient2 = getGroupNameRequestClient()
     private val db = RemoteConfigDbManager(appId, mContext)
 
     init {
         SharedPrefsUtil.putString(mContext, appId, "aaid", aaid)
     }
 
-    private fun getRequestClient(): NetworkClient<String> {
+    private fun getRequestClient(): NetworkClient2 {
         var isSwitchDefaultGrsTest = false
         // UAT uses the UAT host. PRD and DEFAULT both use the dr1 host with the GRS binding. Each
         // PRD_DRn value pins its own host without GRS.
@@ -203,7 +203,7 @@ class RemoteConfigManager private constructor(
         return buildNetworkClient(url, isSwitchDefaultGrsTest)
     }
 
-    private fun getGroupNameRequestClient(): NetworkClient<String> {
+    private fun getGroupNameRequestClient(): NetworkClient2 {
         var isSwitchDefaultGrsTest = false
         val url = when (manualEnvType) {
             EnvType.UAT -> {
@@ -239,8 +239,8 @@ class RemoteConfigManager private constructor(
         return buildNetworkClient(url, isSwitchDefaultGrsTest)
     }
 
-    private fun buildNetworkClient(url: String, isGrsTest: Boolean): NetworkClient<String> {
-        val clientBuilder = NetworkClient.Builder<String>(mContext)
+    private fun buildNetworkClient(url: String, isGrsTest: Boolean): NetworkClient2 {
+        val clientBuilder = NetworkClient2.ClientBuilder(mContext)
         // The GRS strategy is added only for PRD and DEFAULT. When present it is registered before
         // the caller's strategies, DNS and retry.
         if (isGrsTest) {
@@ -263,7 +263,7 @@ class RemoteConfigManager private constructor(
         requestUrl:String,
         requestBody:String,
         trackEvent: RemoteConfigTrackEvent?,
-        networkClient: NetworkClient<String>
+        networkClient: NetworkClient2
     ){
         // 请求时间
         val requestTimeStamp = System.currentTimeMillis().toString()
@@ -464,7 +464,7 @@ class RemoteConfigManager private constructor(
             setPreloadHosts(hosts)
             setIpRaceEnabled(true)
             setIpRaceTime(DNS_IP_RACE_TIME, TimeUnit.MINUTES)
-            setAlternateIps(XMLUtil.getAlternateIps(context))
+            setAlternateIps(RemoteConfigXmlReader.getAlternateIps(context))
         }
         return DnsStrategy(context, dnsConfig)
     }

@@ -2,12 +2,12 @@ package com.hihonor.hos.confusion
 
 import unnamed.CallbackResult
 import unnamed.HosLogger
-import unnamed.ResourceLoader
+import unnamed.SceneBizResourceReporter
 
 /**
  * 远端返回数据后的回调实现
  */
-class RemoteCommonResourceCallback(private val loader: ResourceLoader) : Function2<String?, CallbackResult?, Unit> {
+class RemoteCommonResourceCallback(private val loader: SceneBizResourceReporter) : Function2<String?, CallbackResult?, Unit> {
     override fun invoke(key: String?, md: CallbackResult?) {
         HosLogger.logInfo(
             "HosGlobal->loadSceneBizResource->LoadRemoteCommonResourceCallBack->code:%s,message:%s,data:%s",
@@ -22,7 +22,7 @@ class RemoteCommonResourceCallback(private val loader: ResourceLoader) : Functio
 
         if (md.isSuccess()) {
             // Null success data is handed on as an empty string.
-            loader.globals.groupSceneBizResourceLoadedListener.onCommonResLoaded(md.data ?: "")
+            loader.builder.getGroupSceneBizResourceLoadedListener().onCommonResLoaded(md.data ?: "")
             return
         }
 

@@ -22,7 +22,7 @@ class ResourceLoadCallback(val loader: ResourceLoaderWrapper) : Function2<String
                     val response: RemoteResponse? = HosJsonUtils.doJsonToObj(data)
                     val groupList: List<ResourceGroupListModel>? = response?.spaceResourceGroupList
                     val realResults: List<OperationResource> = HosJsonUtils.response2Resources(groupList)
-                    loader.builder.resourceLoadedListener.onResourceLoaded(realResults)
+                    loader.builder.getResourceLoadedListener().onResourceLoaded(realResults)
                 } catch (exception: Exception) {
                     AppLogger.logger.logThrowable(exception, "log_hos_sdk->toDoActionSafely->%s->", arrayOf<Any>("LoadRemoteBoothCallBack"))
                     loader.notifyResourceFailed(256)

@@ -18,7 +18,7 @@ import unnamed.GrsHelper2;
 import unnamed.OkHttpClientProvider;
 import unnamed.NetworkClient2;
 import unnamed.SignUtil;
-import unnamed.SdkFacade;
+import unnamed.AssetsHelper;
 import unnamed.AmsLogger;
 
 /**
@@ -85,7 +85,7 @@ public class SdkInitializer {
             RequestStrategyFactory.initialize(requestStrategy);
             // 初始化缓存策略
             CacheStrategyFactory.initialize(applicationContext, cacheStrategy);
-            SdkFacade.init(applicationContext, baseUrl, requestStrategy);
+            AssetsHelper.init(applicationContext, baseUrl, requestStrategy);
             // 初始化HTTP客户端
             initHttpClient(selfHttpClientEnabled, applicationContext);
             // 初始化密钥

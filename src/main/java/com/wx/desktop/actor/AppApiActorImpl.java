@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.misadex.androidutils.GsonUtil;
-import com.misadex.androidutils.SystemInfoUtilKt;
+import com.misadex.androidutils.SystemInfoUtilKtKt;
 import com.misadex.ipspace.ipc.BaseActor;
 import com.misadex.magic.LogMaskUtil;
 import com.misadex.modulecomponent.ModuleSharedComponents;
@@ -53,7 +53,7 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 import unnamed.BathmosIpcApi;
-import unnamed.Constant;
+import unnamed.ConfigKeys2;
 import unnamed.LogFormatter;
 import unnamed.LogUploadManager;
 import unnamed.PingCtUtil;
@@ -153,10 +153,10 @@ public class AppApiActorImpl extends BaseActor implements BathmosIpcApi {
             case 14:
                 // Null or empty input leaves the machine ID as it was.
                 if (!TextUtils.isEmpty(jsonData)) {
-                    Constant.setMachineID(jsonData);
+                    ConfigKeys2.setMachineID(jsonData);
                     ModuleSharedComponents.logger.i(TAG,
                         "handleAction: Constant.machineID="
-                            + LogMaskUtil.maskMachineIdForLog(Constant.machineID));
+                            + LogMaskUtil.maskMachineIdForLog(ConfigKeys2.machineID));
                 }
                 break;
             case 15:
@@ -183,7 +183,7 @@ public class AppApiActorImpl extends BaseActor implements BathmosIpcApi {
                     return new Gson().toJson(currentAlertedRange);
                 }
             case 24:
-                SystemInfoUtilKt.sendPendantStateBroadcast(ContextUtil.getContext(),
+                SystemInfoUtilKtKt.sendPendantStateBroadcast(ContextUtil.getContext(),
                     Boolean.parseBoolean(jsonData));
                 return "{\"code\":0}";
             case 26:

@@ -84,6 +84,13 @@ public class VisionBinderClient {
         return CODE_SUCCESS;
     }
 
+    /**
+     * The log tag of the client; each API names its own.
+     */
+    protected String getTag() {
+        return TAG;
+    }
+
     public Bundle getEngineAbility() {
         return new Bundle();
     }

@@ -10,6 +10,10 @@ public class ConcurrentCallException extends Exception {
         this.errorCode = errorCode;
     }
 
+    public ConcurrentCallException(String message) {
+        this(-1, message);
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

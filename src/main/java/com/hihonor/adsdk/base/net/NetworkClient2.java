@@ -9,11 +9,8 @@ import com.hihonor.adsdk.base.api.AdsApi;
 import com.hihonor.adsdk.base.init.OaidProvider;
 import com.hihonor.adsdk.base.util.StringUtils;
 import com.hihonor.adsdk.base.net.dns.HttpDnsManager;
-import com.hihonor.adsdk.base.net.p.OaidInterceptor;
-import com.hihonor.adsdk.base.net.p.ResponseConverterFactory;
-import com.hihonor.adsdk.base.net.q.NetworkEventListener;
-import com.hihonor.adsdk.base.net.r.BaseUrlProvider;
-import com.hihonor.adsdk.base.net.s.b.RetrofitBuilder;
+import com.hihonor.adsdk.base.net.interceptor.OaidInterceptor;
+import com.hihonor.adsdk.base.net.url.BaseUrlProvider;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
@@ -53,7 +50,7 @@ public class NetworkClient2 {
             .baseUrl(baseUrl)
             .addConverterFactory(new ResponseConverterFactory())
             .client(buildHttpClient())
-            .addCallAdapterFactory(ExpiredAdMatcher.createCallAdapterFactory())
+            .addCallAdapterFactory(ApiRequest.AdapterFactory.create())
             .build()
             .retrofit()
             .create(serviceClass);

@@ -79,7 +79,7 @@ public class TemplateRenderEngine {
             }
 
             // 2. 绑定数据
-            AttributeApplier.prepareView(rootView);
+            AttributeApplier.resolveConstraints(rootView);
             dataBinder.bind(rootView, templateData, adData);
 
             // 3. 回调成功

@@ -22,7 +22,7 @@ import com.hihonor.adsdk.base.widget.action.SensorActionView;
 import com.hihonor.adsdk.base.widget.base.AdFlagCloseView;
 import com.hihonor.adsdk.base.widget.base.CountdownView;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
-import com.hihonor.adsdk.base.widget.download.HnProgressButton;
+import com.hihonor.gamecenter.attributionsdk.base.widget.download.HnProgressButton;
 import com.hihonor.adsdk.common.log.AdLogger;
 
 import java.lang.reflect.Constructor;

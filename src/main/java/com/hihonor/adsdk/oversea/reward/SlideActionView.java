@@ -20,7 +20,7 @@ import com.hihonor.adsdk.oversea.common.utils.NullableUtils;
 import com.hihonor.adsdk.oversea.common.utils.ViewUtils2;
 import com.hihonor.adsdk.oversea.base.widget.action.ActionTypeChecks;
 
-import unnamed.Misc;
+import unnamed.BooleanTextHelper;
 
 /**
  * 滑动动作视图控件
@@ -142,7 +142,7 @@ public class SlideActionView extends RelativeLayout implements Releasable {
     String actionType = ad.getActionType();
     // Only shake action types display this view. Every other type hides it and binds nothing.
     final boolean isSupportSlide = ActionTypeChecks.isShakeType(actionType);
-    Logger2.info(TAG, Misc.concatBoolean("bindAd isSupportSlide ", isSupportSlide));
+    Logger2.info(TAG, BooleanTextHelper.concatBoolean("bindAd isSupportSlide ", isSupportSlide));
 
     // Visibility is set before the same-ad check, so rebinding still shows or hides the view.
     setVisibility(isSupportSlide ? VISIBLE : GONE);
@@ -302,7 +302,7 @@ public class SlideActionView extends RelativeLayout implements Releasable {
   @Override
   public void onWindowFocusChanged(boolean hasWindowFocus) {
     super.onWindowFocusChanged(hasWindowFocus);
-    Logger2.info(TAG, Misc.concatBoolean("onWindowFocusChanged , hasWindowFocus = ", hasWindowFocus));
+    Logger2.info(TAG, BooleanTextHelper.concatBoolean("onWindowFocusChanged , hasWindowFocus = ", hasWindowFocus));
     windowFocused = hasWindowFocus;
     updateAnimation(hasWindowFocus);
   }

@@ -284,8 +284,8 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
             return null;
         }
 
-        // Apply default attributes
-        AttributeApplier.applyDefaults(rootView);
+        // Resolve the constraints held back while the tree was built
+        AttributeApplier.resolveConstraints(rootView);
 
         // 顶部额外边距
         int extraTopPadding = AdConfig.getTopMarginPx();

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.util.DimensionUtils;
+import com.hihonor.adsdk.common.util.DensityUtils;
 import com.hihonor.adsdk.splash.R;
 
 /**
@@ -33,10 +33,10 @@ public class SplashShadowLayout extends FrameLayout {
     private boolean drawing;
 
     //    阴影宽度
-    private float shadowWidth = DimensionUtils.dpToPx(10.0F);
+    private float shadowWidth = DensityUtils.dpToPx(10.0F);
 
     //    边框宽度
-    private float borderWidth = DimensionUtils.dpToPx(10.0F);
+    private float borderWidth = DensityUtils.dpToPx(10.0F);
 
 //    矩形区域，用于绘制边框和阴影
 
@@ -98,9 +98,9 @@ public class SplashShadowLayout extends FrameLayout {
             TypedArray typedArray = context.getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.ShimmerShadowLayout, 0, 0);
             shadowWidth = typedArray.getDimension(R.styleable.ShimmerShadowLayout_mShadowWidth,
-                    DimensionUtils.dpToPx(10.0F));
+                    DensityUtils.dpToPx(10.0F));
             borderWidth = typedArray.getDimension(R.styleable.ShimmerShadowLayout_mBorderWidth,
-                    DimensionUtils.dpToPx(2.0F));
+                    DensityUtils.dpToPx(2.0F));
             shadowColor = typedArray.getColor(R.styleable.ShimmerShadowLayout_mShadowColor, Color.WHITE);
             borderColor = typedArray.getColor(R.styleable.ShimmerShadowLayout_mBorderColor, Color.WHITE);
 
@@ -140,7 +140,7 @@ public class SplashShadowLayout extends FrameLayout {
         AdLogger.d(TAG, "startTranslation");
         // Keyframes 0, +20dp, 0, -20dp, 0 over 800 ms give a sideways shake that ends where it
         // started.
-        final float distance = DimensionUtils.dpToPx(20.0F);
+        final float distance = DensityUtils.dpToPx(20.0F);
         // Built once and reused. Cancel before start restarts it from the first keyframe if it is
         // already running.
         if (translationAnimator == null) {

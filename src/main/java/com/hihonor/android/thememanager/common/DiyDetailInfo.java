@@ -73,6 +73,16 @@ public class DiyDetailInfo extends ItemInfo {
         return previewImgPath;
     }
 
+    /**
+     * The cache install folder of the theme this module comes from: ThemeInfo's, for the same
+     * package.
+     */
+    public String getCacheInstalledPath() {
+        ThemeInfo theme = new ThemeInfo();
+        theme.copy((ItemInfo) this);
+        return theme.getCacheInstalledPath();
+    }
+
     public String getDetailEnName() {
         return detailEnName;
     }

@@ -5261,7 +5261,7 @@ public class ThemeHelper {
      * @param pic pic
      * @return boolean
      */
-    private static boolean isNotMp4Preview(String pic) {
+    public static boolean isNotMp4Preview(String pic) {
         return !pic.endsWith(".mp4");
     }
 

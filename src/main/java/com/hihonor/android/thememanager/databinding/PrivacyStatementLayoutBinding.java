@@ -66,6 +66,10 @@ public abstract class PrivacyStatementLayoutBinding extends ViewDataBinding {
     @NonNull
     public final HwTextView summaryText;
 
+    /** The message-notification row (its switch is toggleSwitch); hidden for the China region. */
+    @NonNull
+    public final RelativeLayout rlMessageNotify;
+
     /**
      * The parameter root is a LinearLayout stored in rootLayout. It is separate from _root, which
      * goes to the superclass. Four parameters are HwTextView and two are HwButton, so a swap still
@@ -76,7 +80,7 @@ public abstract class PrivacyStatementLayoutBinding extends ViewDataBinding {
         HwTextView contentText, CheckBox checkBox, HwTextView linkText,
         RelativeLayout bottomLayout, HwButton agreeButton, HwButton disagreeButton,
         HwTextView summaryText, HwColumnLinearLayout columnLayout, Switch toggleSwitch,
-        LinearLayout root) {
+        LinearLayout root, RelativeLayout rlMessageNotify) {
         super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.contentText = contentText;
@@ -95,6 +99,7 @@ public abstract class PrivacyStatementLayoutBinding extends ViewDataBinding {
         this.toggleSwitch = toggleSwitch;
         // The LinearLayout root is kept here; the View _root is not stored by this class.
         this.rootLayout = root;
+        this.rlMessageNotify = rlMessageNotify;
     }
 
     @NonNull

@@ -215,12 +215,26 @@ public class BasePreviewActivity extends CountActivity implements PayManager.Pay
                     runOnUiThread(() -> onRetryClicked(BasePreviewActivity.this, null));
                 }
             }
+
+            @Override
+            public void onLost(Network network) {
+                super.onLost(network);
+                runOnUiThread(() -> onNetworkLost());
+            }
         };
         try {
             connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallBack);
         } catch (Throwable th) {
             LogUtil2.error(TAG, "registerNetWorkChange() error = " + th.getMessage());
         }
+    }
+
+    /** The network went away while the page is open; pages that tell the user override it. */
+    protected void onNetworkLost() {
+    }
+
+    /** The photo browser closed over the page's gallery; pages with a gallery remove its browse view. */
+    public void removeBrowseView() {
     }
 
     /** The online type of the shown resource, sent with the page exposure. */

@@ -17,8 +17,8 @@ import androidx.core.view.WindowInsetsCompat;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo;
 import com.hihonor.android.thememanager.common.DeviceBox;
-import com.hihonor.android.thememanager.common.DisplayModeUtil;
 import com.hihonor.android.thememanager.common.ItemInfo;
+import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.common.WindowManager;
 import com.hihonor.android.thememanager.entity.ToolBarGroupLayout;
 import com.hihonor.android.thememanager.hitop.mate.TagBean;
@@ -64,8 +64,8 @@ public class WallpaperDetailView extends FrameLayout implements ViewTreeObserver
     }
 
     private void dealParentViewMargin(LinearLayout parentView) {
-        boolean isLandMode = DisplayModeUtil.isLandMode();
-        boolean isSplitMode = DisplayModeUtil.isSplitMode(context);
+        boolean isLandMode = ThemeHelper.isLandMode();
+        boolean isSplitMode = ThemeHelper.isSplitMode(context);
         boolean isExpandState = ScreenUtils2.isExpandState();
         boolean isSmaller =
             ScreenUtils2.isMultiWindowMode(context) || ScreenUtils2.isFloatWindowMode(context);
@@ -136,8 +136,8 @@ public class WallpaperDetailView extends FrameLayout implements ViewTreeObserver
             if (contentLayout != null) {
                 ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
                 int screenWidth = ScreenUtils2.getScreenWidthAndHeight()[1];
-                boolean isLandMode = DisplayModeUtil.isLandMode();
-                boolean isSplitMode = DisplayModeUtil.isSplitMode(context);
+                boolean isLandMode = ThemeHelper.isLandMode();
+                boolean isSplitMode = ThemeHelper.isSplitMode(context);
                 boolean isExpandState = ScreenUtils2.isExpandState();
                 boolean isSmaller = ScreenUtils2.isMultiWindowMode(context) ||
                         ScreenUtils2.isFloatWindowMode(context);
@@ -176,7 +176,7 @@ public class WallpaperDetailView extends FrameLayout implements ViewTreeObserver
 
         scrollView = rootView.findViewById(R.id.linear_scroll_view);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        DisplayModeUtil.setScrollableView(scrollView);
+        ThemeHelper.setScrollableView(scrollView);
 
 
         contentLayout = rootView.findViewById(R.id.ll_wallpaper_pop);
@@ -318,7 +318,7 @@ public class WallpaperDetailView extends FrameLayout implements ViewTreeObserver
             // display limit, plus one. Example: limit 5, 3 rows shown, 8 px margin gives (5-3+1)*8
             // = 24. basicMargin is then 32, and a 2400 px screen gives 1200 - 32 = 1168. Landscape
             // reserves only the single 8 px margin.
-            int marginBase = DisplayModeUtil.isLandMode() ?
+            int marginBase = ThemeHelper.isLandMode() ?
                 0 :
                 (detailContainer.displayLimit -
                     detailContainer.getMessageShowCount() + 1) *

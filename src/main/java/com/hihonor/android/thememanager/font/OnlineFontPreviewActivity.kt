@@ -674,7 +674,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         if (FontHelper.isCurrentAppliedFont(mItemInfo, fontDto)) {
             mItemInfo?.setCurrent()
         }
-        val bottomAdapter = getBottomAdapter()
+        val bottomAdapter = this.bottomAdapter
         bottomAdapter?.setDeviceType()
         loadTabTask()
     }

@@ -153,7 +153,6 @@ import unnamed.PurchaseUtils
 import unnamed.QuickGameManager
 import unnamed.ScreenUtils
 import unnamed.ScreenUtils2
-import unnamed.TaskInfoUtils
 import unnamed.TouchConsumerListener
 import unnamed.ValueLogHelper
 
@@ -188,7 +187,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
     override var mItemInfo: MagicBabyInfo? = null
 
     private val mMobileSpriteDownloadController: MobileSpriteDownloadController by lazy {
-        MobileSpriteDownloadController(this)
+        MobileSpriteDownloadController(this, lifecycle, null, this)
     }
 
     private val FROM_SPRITE_HOME = "spritehome"
@@ -266,24 +265,10 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             mGameLeaveTime = System.currentTimeMillis()
             // A null resType is reported as "1".
             ClickReportHelper.getInstance().freeToReceiveButtonClick(mItemInfo?.resType?.toString() ?: "1",mItemInfo?.serviceId.toString(),"[3]" ,"3","5")
-            TaskInfoUtils.getInstance().getPlayedQuickGameList(this@MagicBabyPreviewActivity, object : ResultCallback<List<String>> {
-                override fun onResult(resultCode: Int, errorMsg: String?, result: List<String>?) {
-                    // 注意：回调是异步的，此时页面可能已经 destroy
-                    if (this@MagicBabyPreviewActivity.isFinishing || this@MagicBabyPreviewActivity.isDestroyed) return
-                    // Only a successful query (result code 0) with a non-null list is counted.
-                    // Other results are ignored.
-                    if (resultCode == 0 && result != null) {
-                        val index = result.indexOf(item.packageName)
-                        // Converts the 0-based position in the played list to a 1-based count,
-                        // with -1 (not played) becoming 0. For example, index 2 gives count 3. The
-                        // game is only reported as played when the package appears in the list.
-                        val count = if (index == -1) 0 else index + 1
-                        if (count > 0) {
-                            IncentiveCommonManager.userPlayGame(item.packageName)
-                        }
-                     }
-                }
-            })
+            QuickGameManager.getInstance().getPlayedQuickGameList(
+                this@MagicBabyPreviewActivity,
+                MagicBabyGameStartCallback(item, this@MagicBabyPreviewActivity)
+            )
         }
 
         override fun onItemClick(position: Int, item: GameCenterGameInfo) {
@@ -350,6 +335,14 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             return
         }
         setDeviceType()
+    }
+
+    /** Gives the button an equal share of its row again (width 0, weight 1), undoing a fixed width. */
+    private fun resetButtonToWeight(button: View?) {
+        val params = button?.layoutParams as? LinearLayout.LayoutParams ?: return
+        params.width = 0
+        params.weight = 1f
+        button.layoutParams = params
     }
 
     private fun applyEventReport(
@@ -423,7 +416,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         mItemInfo?.let {
             // Reports click type "2" with the original and actual prices. Nothing is sent when
             // mItemInfo is null.
-            clickReport("2", it.originalPrice, it.actualPrice.toString())
+            clickReport("2", it.originalPrice.orEmpty(), it.actualPrice.toString())
         }
     }
 
@@ -453,7 +446,13 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
 
         @JvmStatic
         fun onOverlayPermissionDialogClick(info: ExternalApplyInfo, activity: MagicBabyPreviewActivity, dialog: DialogInterface, which: Int) {
-            showOpenOverlayPermissionDialogClick(info, activity, dialog, which)
+            showOpenOverlayPermissionDialogApply(info, activity, dialog, which)
+        }
+
+        // 免费领取完成后，按已拥有的状态刷新按钮和价格
+        private fun freePayFinish(activity: MagicBabyPreviewActivity) {
+            activity.updateButtonsForMagicBaby()
+            activity.initPriceTips()
         }
 
         @JvmStatic
@@ -462,7 +461,8 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         }
 
         // 打开悬浮窗权限设置页
-        private fun showOpenOverlayPermissionDialogSettings(activity: MagicBabyPreviewActivity, dialog: DialogInterface?, which: Int) {
+        @JvmStatic
+        fun showOpenOverlayPermissionDialogSettings(activity: MagicBabyPreviewActivity, dialog: DialogInterface?, which: Int) {
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
             // The "package:" URI opens the overlay permission page for this app only, not the
             // global list.
@@ -641,7 +641,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             // 使用SDK获取游戏时长
             QuickGameManager.getInstance().getPlayedQuickGameList(
                 this@MagicBabyPreviewActivity,
-                playedQuickGameCallback(gameInfo, this)
+                CheckGamePlayTimeOnResumeCallback(gameInfo, this)
             )
         } else {
             // 使用时间差方式判断
@@ -718,10 +718,10 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             // Both queries start before either is awaited, so they overlap and the wait is only as
             // long as the slower one.
             val downloadDeferred = async {
-                queryDownloadAdProgress(hasAdSlotId, this@MagicBabyPreviewActivity, trialId)
+                downloadAdProgress(hasAdSlotId, trialId)
             }
             val gameDeferred = async {
-                queryGameAdProgress(hasGameSlotId, this@MagicBabyPreviewActivity, trialId)
+                gameAdProgress(hasGameSlotId, trialId)
             }
 
             downloadAdProgressResp = downloadDeferred.await()
@@ -891,7 +891,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                 // and that name.
                 val packageName = downloadUrl.substringAfterLast('/')
                 magicBabyInfo.packageName = packageName
-                magicBabyInfo.packagePath = MobileSpriteInfo.getMobileSpriteDir() + magicBabyInfo.serviceId + File.separator + packageName
+                magicBabyInfo.packagePath = MobileSpriteInfo.mobileSpriteDir + magicBabyInfo.serviceId + File.separator + packageName
                 LogUtil.info(TAG, "combineInfo packagePath ${magicBabyInfo.packagePath}")
             }
             magicBabyInfo.payInfo = it.roleSaleInfo
@@ -1104,16 +1104,10 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                 detailModel.findPendantImgUrl(mItemInfo)
             }
             // After resource is ready, trigger dialog if conditions met
+            val showFreeReceiveDialogRef = kotlin.jvm.internal.Ref.BooleanRef()
+            showFreeReceiveDialogRef.element = shouldShowFreeReceiveDialog
             lifecycleScope.launch {
-                if (shouldShowFreeReceiveDialog) {
-                    // The trial fields are read again when this block runs, not when the flag was
-                    // computed.
-                    val shouldShowDialog = isTrialTaskEnabled &&
-                        trialTaskResp != null
-                    if (shouldShowDialog) {
-                        showFreeReceiveDialog()
-                    }
-                }
+                showFreeReceiveDialogAfterDelay(showFreeReceiveDialogRef)
             }
             MagicBabyHelper.saveMagicBabyPreview(
                 mItemInfo!!.isUpdateable,
@@ -1142,27 +1136,13 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         get() = 2132019268
 
     /**
-     * Suspends until the pay callback fires. Success runs onPaymentFinished and then resumes with
-     * true. Cancel resets the current status and resumes with false. If the coroutine is cancelled
-     * first, the pay manager is destroyed.
+     * Suspends until the pay callback fires: true on success, false on failure; the pay manager is
+     * released either way, and also when the coroutine is cancelled first.
      */
     private suspend fun doBuy(): Boolean = suspendCancellableCoroutine { impl ->
         ThirdPayManger(this).also { payManger ->
-            payManger.startPay(mItemInfo, object : ThirdPayManger.PayCallback {
-                override fun onSuccess(payStatus: PayResultState) {
-                    onPaymentFinished(payStatus)
-                    impl.safeResume(true)
-                }
-
-                override fun onCancel() {
-                    initCurrentStatus()
-                    impl.safeResume(false)
-                }
-            }).also {
-                impl.invokeOnCancellation {
-                    payManger.onDestroy()
-                }
-            }
+            payManger.startPay(mItemInfo, DoBuyPayCallback(impl, payManger))
+            impl.invokeOnCancellation(DoBuyCancelHandler(payManger))
         }
     }
 
@@ -1193,14 +1173,13 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                 LogUtil.warn(TAG, "doApply. The related theme of themeHitopId = ${mItemInfo?.themeHitopId} is null.")
             }
             val myApplyInfo = ExternalApplyInfo(
-                themeInfo = themeInfo,
-                isSpriteApply = isJustOnlyApplySprite,
-                spriteTaskId = spriteTaskId,
-                spritePackagePath = spritePackagePath,
-                spriteRoleId = spriteRoleId,
-                spriteCrossApply = true,
-                isClickRedDot = hasSpriteWallpaper(),
-                privacySignatureKey = mItemInfo?.sct,
+                theme = themeInfo,
+                isJustOnlyApplySprite = isJustOnlyApplySprite,
+                hitopId = spriteTaskId,
+                filePath = spritePackagePath,
+                roleId = spriteRoleId,
+                hasSpriteWallpaper = hasSpriteWallpaper(),
+                sct = mItemInfo?.sct,
             )
             // The apply dialog needs overlay permission. Without it, the apply info is handed to
             // the permission dialog instead.
@@ -1222,7 +1201,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         // both the apply and free-receive paths.
         if (fromPoster && !isAllDownloaded()) {
             hideLoadingDialog()
-            startItemDownload()
+            startItemDownload(1)
             return
         }
         when {
@@ -1323,7 +1302,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
 
     private fun findSpriteInfoEndObserver() {
         with(detailModel) {
-            getCheckReadyForPendantEnd().observe(this@MagicBabyPreviewActivity) {
+            checkReadyForPendantEnd.observe(this@MagicBabyPreviewActivity) {
                 LogUtil.debug(TAG, "findSpriteInfoEndObserver  checkReadyForPendantEnd $it")
                 // A null value is treated the same as false, so the elf image is shown as not
                 // ready.
@@ -1402,8 +1381,8 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         setBottomHeight()
     }
 
-    override fun initButtonsAndTips() {
-        initVipBtnsAndTips(downloadItemInfo)
+    fun initButtonsAndTips() {
+        initVipBtnsAndTips()
     }
 
     private fun initDataObservers() {
@@ -1427,22 +1406,14 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         val userLoginResult = mMagicBabyViewModel.getUserLoginResult()
         lifecycleScope.launch {
             // Collection starts once the lifecycle reaches CREATED and is cancelled when it is
-            // destroyed. Every emitted login result reloads the detail.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                userLoginResult.collect {
-                    detailModel.requestDetail()
-                }
-            }
+            // destroyed. Every emitted login result goes to doLoginSucceed (or the error toast).
+            ObserveLoginResult(this@MagicBabyPreviewActivity, Lifecycle.State.CREATED, userLoginResult,
+                this@MagicBabyPreviewActivity).observe()
         }
         detailModel.magicBabyTrailed.observe(this, Observer { info ->
             LogUtil2.info(TAG, "magicBabyTrailed: $info, ownType=${(info as? MagicBabyInfo)?.ownType}")
             lifecycleScope.launch {
-                checkUserBuy(
-                    this@MagicBabyPreviewActivity, info, isFirstDownloadClickSet, isTrial,
-                    trialTaskResp, object : ObtainMagicBabyTrialCallback() {
-
-                    }, true, true
-                )
+                MagicBabyTrailCombiner(this@MagicBabyPreviewActivity, info).combine()
             }
         })
     }
@@ -1533,7 +1504,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
 
     private fun createSpriteDownloadController(activity: MagicBabyPreviewActivity): MobileSpriteDownloadController {
         return MobileSpriteDownloadController(
-            activity, activity.lifecycle
+            activity, activity.lifecycle, listener = activity
         )
     }
 
@@ -1874,7 +1845,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                 // Skipped while finishing, since showing a dialog on a finishing activity can
                 // fail.
                 if (!isFinishing) {
-                    myShow(it)
+                    it.myShow()
                 }
             }
         } catch (e: Throwable) {
@@ -1969,7 +1940,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             if (mDownloadBtn != null) mDownloadBtn!!.setVisibility(View.GONE)
             if (mDownloadBtnLayout != null) mDownloadBtnLayout!!.setVisibility(View.GONE)
             if (mApplyBtn != null) mApplyBtn!!.setVisibility(View.GONE)
-            if (getApplyButtonLayout() != null) getApplyButtonLayout()!!.setVisibility(View.GONE)
+            if (applyButtonLayout != null) applyButtonLayout!!.setVisibility(View.GONE)
                 }
 
                 MagicBabyPreviewActivity.TrialState.CLAIMED_NOT_DOWNLOADED -> {
@@ -1982,7 +1953,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             if (mDownloadBtn != null) mDownloadBtn!!.setVisibility(View.GONE)
             if (mDownloadBtnLayout != null) mDownloadBtnLayout!!.setVisibility(View.GONE)
             if (mApplyBtn != null) mApplyBtn!!.setVisibility(View.GONE)
-            if (getApplyButtonLayout() != null) getApplyButtonLayout()!!.setVisibility(View.GONE)
+            if (applyButtonLayout != null) applyButtonLayout!!.setVisibility(View.GONE)
                 }
 
                 MagicBabyPreviewActivity.TrialState.CLAIMED_DOWNLOADED_NOT_APPLIED -> {
@@ -1996,7 +1967,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
 
                     //应用按钮：显示，并修改其样式
                     if (mApplyBtn != null) mApplyBtn!!.setVisibility(View.VISIBLE)
-                    if (getApplyButtonLayout() != null) getApplyButtonLayout()!!.setVisibility(
+                    if (applyButtonLayout != null) applyButtonLayout!!.setVisibility(
                         View.VISIBLE
                     )
                     if (mApplyBtn != null) mApplyBtn!!.setText(2132019539)
@@ -2016,7 +1987,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
 
             //应用按钮：显示，并修改其样式
             if (mApplyBtn != null) mApplyBtn!!.setVisibility(View.VISIBLE)
-            if (getApplyButtonLayout() != null) getApplyButtonLayout()!!.setVisibility(View.VISIBLE)
+            if (applyButtonLayout != null) applyButtonLayout!!.setVisibility(View.VISIBLE)
                     // In TRIAL the apply button gets no text or colour here. Its look comes only
                     // from the two-line style.
                     setTwoLineApplyButtonStyle()
@@ -2030,7 +2001,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             if (mDownloadBtnLayout != null) mDownloadBtnLayout!!.setVisibility(View.GONE)
 
                     if (mApplyBtn != null) mApplyBtn!!.setVisibility(View.VISIBLE)
-                    if (getApplyButtonLayout() != null) getApplyButtonLayout()!!.setVisibility(
+                    if (applyButtonLayout != null) applyButtonLayout!!.setVisibility(
                         View.VISIBLE
                     )
                     if (mApplyBtn != null) mApplyBtn!!.setText(2132018385)
@@ -2056,7 +2027,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             if (mDownloadBtnLayout != null) mDownloadBtnLayout!!.setVisibility(View.GONE)
 
                     if (mApplyBtn != null) mApplyBtn!!.setVisibility(View.VISIBLE)
-                    if (getApplyButtonLayout() != null) getApplyButtonLayout()!!.setVisibility(
+                    if (applyButtonLayout != null) applyButtonLayout!!.setVisibility(
                         View.VISIBLE
                     )
                     if (mApplyBtn != null) mApplyBtn!!.setText(2132019268)
@@ -2122,6 +2093,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         mIncentiveSlideView?.setActivity(this)
         mIncentiveSlideView?.setKeyguardManager(keyguardManager)
         mIncentiveSlideView?.setSafeIntent(safeIntent)
+        setupGameCenterAdapterListener()
 
         // 初始化底部弹窗
         mBottomSheet = findViewById<HwBottomSheet>(R.id.hw_bottom_sheet)
@@ -2164,7 +2136,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                 doApply()
             } else {
                 LogUtil2.info(TAG, "applyItem: resource not downloaded, start download first")
-                startItemDownload()
+                startItemDownload(1)
             }
         } else if (isTrial && !isSettled()) {
             if (isAllDownloaded()) {
@@ -2178,7 +2150,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                 doApply()
             } else {
                 LogUtil2.info(TAG, "applyItem: else branch, file not found, start download")
-                startItemDownload()
+                startItemDownload(1)
             }
         } else {
             // Marks that the login was started from apply, and shows a loading dialog while login
@@ -2290,7 +2262,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                 mRelatedThemeInfo?.resFileMd5 = res.resFileMd5
                 mItemInfo?.resFileMd5 = res.resFileMd5
                 mItemInfo?.ownType = res.ownType
-                startItemDownload()
+                startItemDownload(1)
             }
         }
     }
@@ -2352,7 +2324,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             sub = "27"
         }
         // Event types not remapped above are reported unchanged, unless null or empty.
-        if (TextUtils.isEmpty(sub)) {
+        if (sub.isNullOrEmpty()) {
             return
         }
         clickReport(sub)
@@ -2492,7 +2464,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             // notch height to keep it visible.
             findViewById<View>(android.R.id.content).setPadding(0, ThemeHelper.getNotchInfos(this), 0, 0)
             val actionTitle = ThemeHelper.defaultActionTitle(resType)
-            initEmptyActionBar(actionTitle, true)
+            initEmptyActionBar(actionTitle)
         }
         
         // 来自试用结束页时显示特殊 Toast
@@ -2502,7 +2474,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         }
     }
 
-    override fun getDefaultApplyBtnStringRes(): Int {
+    fun getDefaultApplyBtnStringRes(): Int {
         val ownType = mItemInfo?.ownType ?: 0
         // The cancel label appears only for owned or trial items that are also settled.
         return if ((ownType == 1 || ownType == 2) && isSettled()) {
@@ -2515,21 +2487,21 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         }
     }
 
-    override fun getDefaultDownloadBtnStringRes(): Int {
+    fun getDefaultDownloadBtnStringRes(): Int {
         return stringResShortcutApply
     }
 
     fun initActionBar() {
-        // Any existing action bar is cleared and the old toolbar hidden before mHnToolbar is
+        // Any existing action bar is cleared and the old toolbar hidden before mHwToolbar is
         // installed.
         if (actionBar != null) {
             setActionBar(null)
             toolBar?.visibility = View.GONE
         }
         window.statusBarColor = resources.getColor(com.misadex.ipspace.ipc.R.color.transparent)
-        setActionBar(mHnToolbar)
+        setActionBar(mHwToolbar)
         setHomeAsUp(actionBar)
-        mHnToolbar!!.setBackgroundColor(
+        mHwToolbar!!.setBackgroundColor(
             resources.getColor(
                 com.hihonor.dataupdate.R.color.magic_color_bg_cardview
             )
@@ -2545,9 +2517,9 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
                 SafeIntent(intent).getBooleanExtra("KEY_IS_FROM_SETTINGS_ENTRANCE", false)
         }
 
-        mHnToolbar?.setNavigationOnClickListener { onBackPressed() }
+        mHwToolbar?.setNavigationOnClickListener { onBackPressed() }
         setFloatWindowMode()
-        mHnToolbar?.post(MagicBabyRunnable(this, 0))
+        mHwToolbar?.post(MagicBabyRunnable(this, 0))
         mBasePattern?.setContainerMeasuredCallBack(MagicBabyClickListener(this))
     }
 
@@ -2562,8 +2534,8 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         // sprite controller is touched, so the lazy controller is not created here.
         if (hasRelatedTheme()) {
             // 有关联主题时，走主题下载逻辑
-            mDownProgressManager?.downloadListener = this@MagicBabyPreviewActivity
-            mDownProgressManager?.downloadItem = mRelatedThemeInfo
+            mDownProgressManager?.setDownloadListener(this@MagicBabyPreviewActivity)
+            mDownProgressManager?.setDownloadItem(mRelatedThemeInfo)
             detailModel.downloadSprite(mRelatedThemeInfo, "6", true)
             return
         }
@@ -2577,7 +2549,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         val name = info.title
         val mobileSpriteInfo =
             mMobileSpriteDownloadController.buildMobileSpriteInfo(resId, serviceId, downloadUrl!!, false, name)
-        mMobileSpriteDownloadController.downProgressListener = mobileSpriteInfo
+        mMobileSpriteDownloadController.setDownProgressListener(mobileSpriteInfo)
     }
 
     override fun initPriceTips() {
@@ -2767,7 +2739,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onAdRewardEvent(event: AdRewardEvent) {
+    fun onAdRewardEvent(event: AdRewardEvent) {
         LogUtil.info("MagicBabyPreviewActivity_TAG", "onAdRewardEvent:" + event + ", trialId=" + trialTaskResp?.trialId)
         detailModel.onMagicBabyAdRewardEvent(event, mItemInfo, trialTaskResp?.trialId)
     }
@@ -2782,8 +2754,8 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         showDataOnMainThread(true)
         detailHorizontalGallery?.reEnterFullScreen()
         initListener()
-        setMPreviewWidgetMenuItem(null)
-        setMFavMenuItem(null)
+        mPreviewWidgetMenuItem = null
+        mFavMenuItem = null
     }
 
     @SuppressLint("ActivitySecurityDetector")
@@ -3202,7 +3174,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         mBasePattern = findViewById(com.hihonor.uikit.hnblurtoppattern.R.id.hn_blur_pattern)
         mBottomNavigationView = findViewById(R.id.bottom_navigation_view)
         scrollContent = findViewById(R.id.scroller_layout)
-        mDrawableToolBar = mHnToolbar?.background
+        mDrawableToolBar = mHwToolbar?.background
         mDrawableNavi = mBottomNavigationView?.background
         // This replaces the container background read just above, so bottomBlurDisabled restores
         // the card-view color rather than the container's own background.
@@ -3219,12 +3191,12 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         val topDrawable = topView?.background
         mBasePattern?.setBlurCallBack(object : HnBlurCallBack {
             override fun topBlurEnabled() {
-                mHnToolbar?.setBackground(ColorDrawable(Color.TRANSPARENT))
+                mHwToolbar?.setBackground(ColorDrawable(Color.TRANSPARENT))
                 topView?.setBackgroundColor(Color.TRANSPARENT)
             }
 
             override fun topBlurDisabled() {
-                mHnToolbar?.setBackground(mDrawableToolBar)
+                mHwToolbar?.setBackground(mDrawableToolBar)
                 topDrawable?.let {
                     topView?.background = it
                 }
@@ -3380,7 +3352,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         }
     }
 
-    override fun setupGameCenterAdapterListener() {
+    fun setupGameCenterAdapterListener() {
         mIncentiveSlideView?.setGameCenterAdapterListener(gameTaskClickListener)
     }
 }

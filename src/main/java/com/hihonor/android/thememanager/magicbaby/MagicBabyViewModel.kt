@@ -20,7 +20,7 @@ class MagicBabyViewModel : ViewModel() {
      * With no replay or buffer, a result emitted while nothing is collecting is dropped, so
      * collect before calling startLogin.
      */
-    private val _userLoginResult = MutableSharedFlow<Boolean>()
+    private val _userLoginResult = MutableSharedFlow<Boolean?>()
     private val userLoginResult = _userLoginResult.asSharedFlow()
     val accountSource: AccountSource by lazy {
         AccountSource()

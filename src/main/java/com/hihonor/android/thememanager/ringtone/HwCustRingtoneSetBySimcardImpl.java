@@ -331,7 +331,7 @@ public class HwCustRingtoneSetBySimcardImpl extends HwCustRingtoneSetBySimcard {
         String custRingEndString = "";
         if (!isFromSystemManager) {
             String brand = RingtoneBrandHelper.getInstance().getBrand(iccidNum);
-            custRingEndString = CommonUtils2.concat("_", brand, ".ogg");
+            custRingEndString = CommonUtils2.concatThree("_", brand, ".ogg");
         }
         LogUtil2.info(TAG, "removeBlockRings: isFromSystemManager = "
             + isFromSystemManager + " , custRingEndString = " + custRingEndString);

@@ -56,8 +56,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import unnamed.AsyncLoader;
 import unnamed.AudioFocusForwarder;
@@ -102,6 +104,9 @@ public class LocalMusicFragment extends RingtoneFragment
     private String mAppSubCategory;
 
     private Uri mRingTargetUri;
+
+    /** The ringtone the screen was opened with; picking it again returns without a result. */
+    final Set<Uri> existingUris = new HashSet<>();
 
     /**
      * the ringtone type
@@ -347,6 +352,7 @@ public class LocalMusicFragment extends RingtoneFragment
                         currentRingtoneUri = toUri;
                     }
                 }
+                existingUris.add(currentRingtoneUri);
             }
         } catch (BadParcelableException e) {
             LogUtil2.error(TAG, "onCreate, BadParcelable exception ");

@@ -66,7 +66,7 @@ import unnamed.ValueLogger;
 import unnamed.MainThreadPoster;
 import unnamed.MediaPreparedDispatcher;
 import unnamed.PreferenceUtils;
-import unnamed.TextConcatHelper;
+import unnamed.PathUtils;
 import unnamed.UiHelper;
 import unnamed.VibratorHelper;
 
@@ -2008,7 +2008,7 @@ public class LocalRingFragment extends RingtoneFragment
                 // Four spaces are appended and the image span covers only the last one. For
                 // example, "Bell" becomes 8 characters and the span covers [7, 8). Flag 18 is
                 // SPAN_INCLUSIVE_INCLUSIVE.
-                String text = TextConcatHelper.concat(new StringBuilder(), info.title, "    ");
+                String text = PathUtils.appendStrings(new StringBuilder(), info.title, "    ");
                 int len = text.length();
                 SpannableString spanStr = new SpannableString(text);
                 spanStr.setSpan(spanBitmap, len - 1, len, 18);

@@ -126,11 +126,11 @@ public class LocalRingFragmentOS7 extends LocalRingFragment {
         RingtoneHelper.setViewDependsResource(notificationLocalList, notificationHeader, notificationList, notificationAdapter);
         RingtoneHelper.setViewDependsResource(notificationOnlineDefaultList, alarmHeader, notificationDefaultList, notificationDefaultAdapter);
         RingtoneHelper.setViewDependsResource(alarmOnlineDefaultList, classicHeader, alarmDefaultList, alarmDefaultAdapter);
-        // flag stays true when currentUri is null or matches no loaded ring. In the null case
-        // showThirdRingtone still does nothing, because it checks currentUri again.
+        // flag stays true when currentRingtoneUri is null or matches no loaded ring. In the null case
+        // showThirdRingtone still does nothing, because it checks currentRingtoneUri again.
         boolean flag = true;
         for (RingInfo ringInfo : datas) {
-            if (currentUri != null && currentUri.equals(ringInfo.uri)) {
+            if (currentRingtoneUri != null && currentRingtoneUri.equals(ringInfo.uri)) {
                 flag = false;
                 break;
             }
@@ -229,18 +229,18 @@ public class LocalRingFragmentOS7 extends LocalRingFragment {
     }
 
     /**
-     * isExist is true when currentUri matched none of the loaded rings. The uri becomes the
+     * isExist is true when currentRingtoneUri matched none of the loaded rings. The uri becomes the
      * checked third-party ring only for the settings, systemmanager, clock and contacts
      * categories. Any other category leaves the row as it was.
      */
     @Override
     protected final void showThirdRingtone(boolean isExist) {
-        if (currentUri != null && isExist) {
+        if (currentRingtoneUri != null && isExist) {
             if ("settings".equals(appCategory)
                     || "systemmanager".equals(appCategory)
                     || "clock".equals(appCategory)
                     || "contacts".equals(appCategory)) {
-                thirdRingUri = currentUri;
+                thirdRingUri = currentRingtoneUri;
                 updateThirdRingtoneText();
                 thirdRingCheck.setChecked(true);
             }
@@ -330,13 +330,13 @@ public class LocalRingFragmentOS7 extends LocalRingFragment {
     }
 
     /**
-     * Shows the title of currentUri in the third-party row. Nothing changes if the check view is
+     * Shows the title of currentRingtoneUri in the third-party row. Nothing changes if the check view is
      * missing, the uri resolves to no ring, or the ring has no title.
      */
     @Override
     protected final void updateThirdRingtoneText() {
         if (thirdRingCheck != null) {
-            RingInfo ringInfo = LocalRingFragment.getRingInfo(getContext(), currentUri);
+            RingInfo ringInfo = LocalRingFragment.getRingInfo(getContext(), currentRingtoneUri);
             if (ringInfo != null && ringInfo.title != null) {
                 thirdRingRow.setVisibility(View.VISIBLE);
                 thirdRingDivider.setVisibility(View.VISIBLE);

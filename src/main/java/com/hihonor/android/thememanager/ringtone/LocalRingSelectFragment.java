@@ -428,6 +428,10 @@ public class LocalRingSelectFragment extends RingtoneFragment
         fragment.handleMediaCompletion(mp);
     }
 
+    public static void onRingtonePrepared(LocalRingSelectFragment fragment, Context context, MediaPlayer mp) {
+        fragment.handleMediaPrepared(context, mp);
+    }
+
     private void handleAudioFocusChange(int focusChange) {
         LogHelper.logIntValue(focusChange, "onAudioFocusChange: focusChange=", TAG);
         // Only transient focus loss pauses the ring. Every other focus change is only logged.

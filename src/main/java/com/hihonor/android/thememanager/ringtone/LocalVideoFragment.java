@@ -62,13 +62,13 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AsyncLoader;
 import unnamed.BitmapUtils3;
 import unnamed.CollectionUtils;
-import unnamed.ExceptionLog;
+import unnamed.ExceptionLogger;
 import unnamed.GlideImageUtils;
 import unnamed.KindDispatcher;
 import androidx.loader.app.LoaderManager;
 import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
-import unnamed.StringHelper;
+import unnamed.CommonUtils2;
 import unnamed.ThrowableLog;
 import unnamed.UiHelper;
 import unnamed.VideoInfo;
@@ -453,7 +453,7 @@ public class LocalVideoFragment extends BaseFragment implements LoaderManager.Lo
 
         public void bindTitle(int category) {
             // 2 is TYPE_TIME, the system section; 1 is the local section, as set in
-            // onLoadInBackground.
+            // loadInBackground.
             if (category == 2) {
                 titleView.setText(R.string.setting_system_song);
             } else if (category == ITEM_1) {
@@ -673,7 +673,7 @@ public class LocalVideoFragment extends BaseFragment implements LoaderManager.Lo
         }
 
         @Override
-        protected final List<VideoItem2> onLoadInBackground() {
+        public final List<VideoItem2> loadInBackground() {
             List<VideoItem2> videos = new ArrayList<>(10);
             List<VideoInfo> localVideos = queryAllVideo(ThemeManagerApp.getApp(), TYPE_LOCAL);
             List<VideoInfo> systemVideos = queryAllVideo(ThemeManagerApp.getApp(), TYPE_SYSTEM);
@@ -814,7 +814,7 @@ public class LocalVideoFragment extends BaseFragment implements LoaderManager.Lo
             String videoPath = mVideo.getmVideoPath();
             // The cache file name is title + add time + ".jpg"; two videos with equal title and
             // add time share one file.
-            String filename = StringHelper.concat(Title, mTime, ".jpg");
+            String filename = CommonUtils2.concatThree(Title, mTime, ".jpg");
             File file = new File(ThemeConstants.CACHE_THUMBNAIL_PATH, filename);
             if (!file.exists()) {
                 LogUtil2.info("AsyncLoader", "systemVideo do not have Thumbnail ,we need Storage it  " + filename);
@@ -1019,7 +1019,7 @@ public class LocalVideoFragment extends BaseFragment implements LoaderManager.Lo
                 notifyDataSetChanged();
             }
         } catch (Exception exception) {
-            ExceptionLog.error(exception, new StringBuilder("onActivityResult Exception = "), TAG);
+            ExceptionLogger.logException(exception, new StringBuilder("onActivityResult Exception = "), TAG);
         }
     }
 

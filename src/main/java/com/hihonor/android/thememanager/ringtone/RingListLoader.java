@@ -43,7 +43,7 @@ import unnamed.CustConfigUtils;
 import unnamed.IoUtils2;
 import unnamed.KindDispatcher;
 import unnamed.LogUtil;
-import unnamed.Utils;
+import unnamed.PathUtils;
 
 /**
  * Loads the list of ringtones available for the requested ring type.
@@ -207,11 +207,11 @@ public class RingListLoader extends AsyncLoader<List<RingInfo>> {
         }
         String muslimRingtonePath = null;
         if (this.isMuslimDefault) {
-            muslimRingtonePath = Utils
+            muslimRingtonePath = PathUtils
                     .appendStrings(KindDispatcher.newBuilder(muslimCustAlarmDir), File.separator, "default");
         } else if (this.isMuslimIran) {
             muslimRingtonePath =
-                    Utils.appendStrings(KindDispatcher.newBuilder(muslimCustAlarmDir), File.separator, "iran");
+                    PathUtils.appendStrings(KindDispatcher.newBuilder(muslimCustAlarmDir), File.separator, "iran");
         } else {
             LogUtil.info("RingListLoader", "addMuslimRingtone muslimRingtonePath is null.");
         }
@@ -389,7 +389,7 @@ public class RingListLoader extends AsyncLoader<List<RingInfo>> {
     private ArrayList<String> loadAudioFilterConfigFromCust() {
         ArrayList<String> filterList = new ArrayList<>(10);
 
-        File[] audioFilterFileList =
+        ArrayList<File> audioFilterFileList =
                 CustConfigUtils.getCfgFileList("xml/del_audio_list.xml", 0);
         for (File audioFilterFile : audioFilterFileList) {
             if (audioFilterFile == null || !audioFilterFile.exists()) {

@@ -377,6 +377,15 @@ public class RingSettingActivity extends FragmentActivity implements DialogInter
      * Static bridges expose private state and methods to other classes in this package and to the
      * anonymous callbacks.
      */
+    /** Whether the ringtone of the activity's bean is already saved under ringtoneDir. */
+    static boolean hasLocalRingFile(RingSettingActivity activity) {
+        return activity.checkFileExitst();
+    }
+
+    static RingToneBean getRingToneBean(RingSettingActivity activity) {
+        return activity.ringToneBean;
+    }
+
     static Dialog getTrafficDialog(RingSettingActivity activity) {
         return activity.trafficDialog;
     }

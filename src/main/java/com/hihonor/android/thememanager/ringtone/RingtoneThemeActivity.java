@@ -280,7 +280,7 @@ public class RingtoneThemeActivity extends CountActivity implements LoaderManage
         }
 
         @Override
-        protected final Object onLoadInBackground()
+        public final Object loadInBackground()
         {
             return RingtoneThemeHelper.getAllRingtoneThemes();
         }

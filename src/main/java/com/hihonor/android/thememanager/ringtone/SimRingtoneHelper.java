@@ -35,7 +35,7 @@ import unnamed.KindDispatcher;
 import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
 import unnamed.RingtoneBrandHelper;
-import unnamed.StringBuilderLogger;
+import unnamed.LogHelper2;
 import unnamed.StringFormatter;
 
 public class SimRingtoneHelper {
@@ -467,7 +467,7 @@ public class SimRingtoneHelper {
             @Override
             public void run() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                StringBuilderLogger.logAppended(new StringBuilder("run: start 2nd load. slotId:"), SimRingtoneHelper.TAG, slotId);
+                LogHelper2.logAppended(new StringBuilder("run: start 2nd load. slotId:"), SimRingtoneHelper.TAG, slotId);
                 SimRingtoneHelper.this.setCurentRingtoneByBrand(slotId, brand);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }

@@ -157,7 +157,7 @@ public class SystemManagerFragmentOS7 extends SystemManagerFragment {
         // Padding is added only when checkRectPadding returns true, and then to every container
         // including all six lists.
         if (UiHelper.checkRectPadding()) {
-            UiHelper.addSafePaddingForView(vibrateContainer, false, false);
+            UiHelper.addSafePaddingForView(mVibrateContainer, false, false);
             UiHelper.addSafePaddingForView(ringtoneSelectContainer, false, false);
             UiHelper.addSafePaddingForView(ringListView1, false, false);
             UiHelper.addSafePaddingForView(ringListView2, false, false);
@@ -165,7 +165,7 @@ public class SystemManagerFragmentOS7 extends SystemManagerFragment {
             UiHelper.addSafePaddingForView(ringListView4, false, false);
             UiHelper.addSafePaddingForView(ringListView5, false, false);
             UiHelper.addSafePaddingForView(ringListView6, false, false);
-            UiHelper.addSafePaddingForView(silentRingContainer, false, false);
+            UiHelper.addSafePaddingForView(mSilentRingContainer, false, false);
             UiHelper.addSafePaddingForView(defaultRingContainer, false, false);
             UiHelper.addSafePaddingForView(existingRingClickView, false, false);
         }

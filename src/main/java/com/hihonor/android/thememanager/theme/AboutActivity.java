@@ -357,6 +357,37 @@ public class AboutActivity extends CountActivity {
         dialogInterface.dismiss();
     }
 
+    // Entry points of the shared click and callback dispatchers (unnamed AboutClickListener,
+    // AboutActivityClickListener, SwitchClickListener, CallbackRunnerOtherCases, DialogClickDispatcher).
+
+    public static void onOpenSourceClick(AboutActivity activity, View view) {
+        activity.handleOpenSourceClick(view);
+    }
+
+    public static void onUserAgreementClick(AboutActivity activity, View view) {
+        activity.handleUserAgreementClick(view);
+    }
+
+    public static void onSummaryClick(AboutActivity activity, View view) {
+        activity.handleSummaryClick(view);
+    }
+
+    public static void onBackClick(AboutActivity activity, View view) {
+        activity.handleBackClick(view);
+    }
+
+    public static void onIcpLinkClick(AboutActivity activity, String icpLink, View view) {
+        activity.handleIcpLinkClick(icpLink, view);
+    }
+
+    public static void invokeShowProgress(AboutActivity activity) {
+        activity.handleShowProgress();
+    }
+
+    public static void onVipDialogDismiss(DialogInterface dialogInterface, int i) {
+        dismissDialog(dialogInterface, i);
+    }
+
     private void onCnAlertDialogShow(AlertDialog alertDialog, DialogInterface dialogInterface) {
         alertDialog.getButton(-1).setTextColor(getColor(com.hihonor.dataupdate.R.color.magic_functional_red));
         if (DeviceBox.isMagicUi9()) {

@@ -63,7 +63,7 @@ class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>() {
      * Widget preview item of the action bar. It is created hidden and shown by
      * updatePreviewWidgetMenuItemDisplay(serviceId) when the theme holds a widget.
      */
-    var mPreviewWidgetMenuItem: MenuItem? = null
+    override var mPreviewWidgetMenuItem: MenuItem? = null
 
     private var mProgressDialog: ProgressDialog? = null
 

@@ -23,7 +23,7 @@ import com.hihonor.android.thememanager.service.ThemeService;
 import com.hihonor.android.thememanager.update.UpdateCheck;
 import com.hihonor.secure.android.common.intent.SafeIntent;
 
-import unnamed.ChangeHelper;
+import unnamed.ThemeChangeHelper;
 import unnamed.LogUtil2;
 import unnamed.MiscHelper;
 
@@ -205,7 +205,7 @@ public class BroadcastCenter extends BroadcastReceiver {
         }
         LogUtil2.info(TAG,
                 "Last OTA online theme update was uncompleted due to no network,try renew theme again");
-        if (ChangeHelper.shouldRenewTheme(ThemeHelper.getDefaultThemeInfo(context),
+        if (ThemeChangeHelper.shouldRenewTheme(ThemeHelper.getDefaultThemeInfo(context),
                 ThemeHelper.getCurrentThemeInfo())) {
             Intent serviceIntent = new Intent();
             // The renew reuses ThemeService's pre-boot path by sending it a PRE_BOOT_COMPLETED

@@ -9,7 +9,7 @@ import com.hihonor.android.thememanager.analytics.helper.AppStartupStatics;
 import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.service.ThemeService;
 
-import unnamed.ChangeHelper;
+import unnamed.ThemeChangeHelper;
 import unnamed.LogUtil2;
 import unnamed.MathUtils3;
 import unnamed.MiscHelper;
@@ -67,9 +67,9 @@ public class PreBootReceiver extends BroadcastReceiver {
                     "Context name = " + FileUtil2.getLastWordOfPackageName(context.getPackageName()));
            // Preferences are moved and the signature cleared before the intent is queued for
            // ThemeService.
-           ChangeHelper.moveSharePreference(context);
+           ThemeChangeHelper.moveSharePreference(context);
             // 清除签名信息
-            ChangeHelper.clearSign(context);
+            ThemeChangeHelper.clearSign(context);
             ThemeService.enqueueWork(context, intent);
         }
     }

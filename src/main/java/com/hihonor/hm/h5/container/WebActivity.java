@@ -45,10 +45,9 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebChromeClient;
 
-import unnamed.BaseWebViewClient;
-import unnamed.DarkModeUtils;
+import unnamed.HttpDnsWebViewClient;
 import unnamed.DisplayUtils;
-import unnamed.JsRuleManager;
+import unnamed.H5PermissionChecker;
 import unnamed.LogUtils;
 import unnamed.TitleBarBridge;
 
@@ -71,7 +70,7 @@ public class WebActivity extends AppCompatActivity implements TitleBarBridge.Act
      * Static and shared by all instances. Each activity hands it to its wrapper in onCreate, so it
      * must be set before launch to take effect.
      */
-    private static JsRuleManager jsRuleManager;
+    private static H5PermissionChecker jsRuleManager;
 
     /**
      * Holds the last page started. It is saved across recreation and, when non-empty, is loaded
@@ -352,7 +351,7 @@ public class WebActivity extends AppCompatActivity implements TitleBarBridge.Act
         setSystemBar();
     }
 
-    private class PageLoadClient extends BaseWebViewClient {
+    private class PageLoadClient extends HttpDnsWebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -402,7 +401,7 @@ public class WebActivity extends AppCompatActivity implements TitleBarBridge.Act
         darkModeBackgroundColor = getColorByJs(bundle, "darkModeBackgroundColorJs", config == null ? 0 : config.darkModeBackgroundColorJs);
     }
 
-    public static void setJsRuleManager(JsRuleManager jsRuleManager) {
+    public static void setJsRuleManager(H5PermissionChecker jsRuleManager) {
         WebActivity.jsRuleManager = jsRuleManager;
     }
 
@@ -419,7 +418,7 @@ public class WebActivity extends AppCompatActivity implements TitleBarBridge.Act
                 // Returning here leaves bar colors and the navigation bar untouched.
                 return;
             }
-            boolean isDarkMode = DarkModeUtils.isDarkModeCompat(getBaseContext());
+            boolean isDarkMode = DisplayUtils.isDarkModeCompat(getBaseContext());
             // Mode 1 gives dark icons on light bars, 2 gives light icons, and 3 follows the system
             // dark mode. Any other value leaves icon appearance as it is.
             switch (config.sysBarTextColorMode) {
@@ -509,7 +508,7 @@ public class WebActivity extends AppCompatActivity implements TitleBarBridge.Act
 
     private void setTitleStyle() {
         // 判断用新接口带入的颜色
-        if (DarkModeUtils.isDarkModeCompat(getBaseContext())) {
+        if (DisplayUtils.isDarkModeCompat(getBaseContext())) {
             // A non-zero color pushed from JS wins; 0 falls back to the config resource.
             titleView.setTitleColor(darkModeTextColor == 0 ? getColorById(config.titleTextColorId) : darkModeTextColor);
             titleView.setBackgroundColor(darkModeBackgroundColor == 0 ? getColorById(config.titleBackGroundColorId) : darkModeBackgroundColor);

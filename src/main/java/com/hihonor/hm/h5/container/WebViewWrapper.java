@@ -64,7 +64,7 @@ import unnamed.ScreenShotListener;
 import unnamed.JsEvaluateTask;
 import unnamed.H5LogFacade;
 import unnamed.DispatchRunnable23;
-import unnamed.ContextUtils;
+import unnamed.ScreenUtils2;
 import unnamed.DelegatingWebChromeClient;
 import unnamed.ThreadUtils;
 import unnamed.JsWebHost;
@@ -514,7 +514,7 @@ public class WebViewWrapper extends RelativeLayout implements JsWebHost, JsApiPr
 
     @Override
     public Activity getActivity() {
-        return ContextUtils.getActivity(getContext());
+        return ScreenUtils2.getActivityByContext(getContext());
     }
 
     @Nullable

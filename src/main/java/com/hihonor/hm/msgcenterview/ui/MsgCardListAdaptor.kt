@@ -25,7 +25,7 @@ import com.hihonor.hm.msgcenter.utils.MsgCenterLogPrinter
 import com.hihonor.hm.msgcenterview.MsgListViewModel
 import com.hihonor.hm.msgcenterview.R
 import com.hihonor.hm.msgcenterview.utils.DecodeUtil
-import com.hihonor.uikit.hniconpublictoolbar.R as ToolbarR
+import com.hihonor.hm.msgcenterview.R as ToolbarR
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnListPopAdapter
 import com.hihonor.uikit.hnlistpopupwindow.widget.HnListPopupWindow
 import com.hihonor.uikit.hnlistpopupwindow.widget.ItemData

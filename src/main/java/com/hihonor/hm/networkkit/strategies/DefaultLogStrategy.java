@@ -20,7 +20,6 @@ import org.json.JSONObject;
 import unnamed.AppLogger;
 import unnamed.BaseStrategy;
 import unnamed.CommonHelper;
-import unnamed.DefaultNetworkLogEventListener;
 import unnamed.HttpLogFormatter;
 import unnamed.JsonClientFactory;
 import unnamed.JsonItemFactory;
@@ -96,7 +95,7 @@ public class DefaultLogStrategy extends BaseStrategy implements JsonClientFactor
             level = Level.NONE;
             networkLogger = new NetworkKitLogger();
             networkLogFormatter = new HttpLogFormatter();
-            networkEventListenerFactory = new DefaultNetworkLogEventListener.Factory(0);
+            networkEventListenerFactory = new NetworkLogEventListener.Factory(0);
             if (json != null) {
                 // Matching is case-insensitive. Locale.ENGLISH keeps upper-casing independent of
                 // the device locale. An unknown value leaves the level at NONE.

@@ -87,7 +87,7 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
                 // Table dropped first, then every registered callback is told the migration was
                 // destructive.
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `RemoteConfigs`");
-                List<RoomDatabase.Callback> list = RemoteConfigDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = RemoteConfigDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (RoomDatabase.Callback callback : list) {
                         callback.onDestructiveMigration(supportSQLiteDatabase);
@@ -97,7 +97,7 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
 
             @Override
             public void onCreate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
-                List<RoomDatabase.Callback> list = RemoteConfigDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = RemoteConfigDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (RoomDatabase.Callback callback : list) {
                         callback.onCreate(supportSQLiteDatabase);
@@ -110,7 +110,7 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
                 // Stored before tracker init and callbacks run, so both see the open database.
                 RemoteConfigDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
                 RemoteConfigDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
-                List<RoomDatabase.Callback> list = RemoteConfigDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = RemoteConfigDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (RoomDatabase.Callback callback : list) {
                         callback.onOpen(supportSQLiteDatabase);

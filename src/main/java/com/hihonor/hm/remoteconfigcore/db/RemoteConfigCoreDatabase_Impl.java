@@ -66,7 +66,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
             }
 
             @Override
-            protected final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 if (RemoteConfigCoreDatabase_Impl.this.mCallbacks != null) {
                     int size = RemoteConfigCoreDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -99,7 +99,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 HashMap hashMap = new HashMap(3);
                 hashMap.put("configKey", new TableInfo.Column("configKey", "TEXT", true, 1, null, 1));
                 hashMap.put("configValue", new TableInfo.Column("configValue", "TEXT", true, 0, null, 1));

@@ -31,7 +31,7 @@ class GroupSceneBizResourceLoader private constructor(builder: Builder) {
         }
         // Only these three strings are validated; an empty value gives 260. bodyParam, pathParam
         // and queryParam are passed through unchecked.
-        if (param.apiVersion.isEmpty() || param.bizCode.isEmpty() || param.requestId.isEmpty()) {
+        if (param.getApiVersion().isEmpty() || param.getBizCode().isEmpty() || param.getRequestId().isEmpty()) {
             HosLogger.logWarning("GroupSceneBizResourceLoader->loadSceneBizResource:  param error")
             builder.getGroupSceneBizResourceLoadedListener().onCommonResFailed(260, "")
             return
@@ -43,14 +43,14 @@ class GroupSceneBizResourceLoader private constructor(builder: Builder) {
             builder.getGroupSceneBizResourceLoadedListener().onCommonResFailed(768, "")
             return
         }
-        requestArguments["apiVersion"] = param.apiVersion
-        requestArguments["bizCode"] = param.bizCode
-        requestArguments["bodyParam"] = param.bodyParam
-        requestArguments["pathParam"] = param.pathParam
-        requestArguments["queryParam"] = param.queryParam
-        requestArguments["requestId"] = param.requestId
+        requestArguments["apiVersion"] = param.getApiVersion()
+        requestArguments["bizCode"] = param.getBizCode()
+        requestArguments["bodyParam"] = param.getBodyParam()
+        requestArguments["pathParam"] = param.getPathParam()
+        requestArguments["queryParam"] = param.getQueryParam()
+        requestArguments["requestId"] = param.getRequestId()
         // extra is sent only when extraData is non-null.
-        param.extraData?.let {
+        param.getExtraData()?.let {
             requestArguments["extra"] = BundleUtils.toMap(it)
         }
 

@@ -2,15 +2,15 @@ package com.hihonor.hos.api.operation
 
 import com.hihonor.hos.api.global.HosGlobal
 import com.hihonor.hos.api.operation.model.BoothInfo
-import com.hihonor.hos.confusion.AppContextHolder
-import com.hihonor.hos.confusion.RequestDispatcher
+import com.hihonor.hos.confusion.ActionCallbackResult
+import com.hihonor.hos.confusion.AppServices
+import com.hihonor.hos.confusion.HosGlobal2
 import com.hihonor.hos.confusion.ResourceLoadCallback
-import com.hihonor.hos.confusion.ResultCallbackStub
 import com.hihonor.hos.utils.toJson
 import unnamed.EnqueueRequest
 import unnamed.HosLogger
-import com.hihonor.framework.common.NetworkUtil
-import unnamed.ParamConverter
+import com.hihonor.android.thememanager.common.NetworkManager
+import unnamed.BundleUtils
 import unnamed.ResourceLoaderWrapper
 
 /**
@@ -100,7 +100,7 @@ class ResourceLoader private constructor(builder: Builder) {
         }
         // This runs after the init check, so an uninitialised SDK always reports 256, even when
         // offline.
-        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if (HosGlobal2.instance.context?.let { NetworkManager.isNetworkAvailable(it) } != true) {
             HosLogger.logError("ResourceLoader->loadResource:%s", "has not network")
             builder.getResourceLoadedListener().onResourceFailed(768)
             return
@@ -108,7 +108,7 @@ class ResourceLoader private constructor(builder: Builder) {
         val map = HashMap<String, Any?>()
         map["sdkVersionCode"] = "80016300"
         map["cityCode"] = resourceReqParam.getCityCode()
-        map["isRequestLocation"] = ParamConverter.convert(resourceReqParam.isRequestLocation())
+        map["isRequestLocation"] = BundleUtils.toParamValue(resourceReqParam.isRequestLocation())
         map["boothInfo"] = builder.getBooths()
         map["switches"] = resourceReqParam.getSwitches()
         // Records when the parameters were assembled, which is before the request is queued.
@@ -121,7 +121,7 @@ class ResourceLoader private constructor(builder: Builder) {
         }
         val extraData = resourceReqParam.getExtraData()
         if (extraData != null) {
-            map["extra"] = ParamConverter.convert(extraData)
+            map["extra"] = BundleUtils.toMap(extraData)
         }
         val json = map.toJson()
         // The full parameter JSON, booths and switches included, goes to the info log.
@@ -129,11 +129,11 @@ class ResourceLoader private constructor(builder: Builder) {
         val request = EnqueueRequest(
             "remoteResourceData",
             json,
-            ResultCallbackStub(ResourceLoadCallback(resourceLoaderInf)),
+            ActionCallbackResult(ResourceLoadCallback(resourceLoaderInf)),
             false
         )
         // This only queues the request. Results arrive later through ResourceLoadCallback, not as
         // a return value.
-        RequestDispatcher.getInstance().enqueue(request, true)
+        AppServices.get().enqueue(request, true)
     }
 }

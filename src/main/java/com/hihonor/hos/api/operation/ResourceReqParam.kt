@@ -3,7 +3,7 @@ package com.hihonor.hos.api.operation
 import android.os.Bundle
 import com.hihonor.hos.api.operation.model.SwitchData
 import unnamed.HosLogger
-import unnamed.ParamConverter
+import unnamed.BundleUtils
 
 /**
  * ResourceReqParam
@@ -129,13 +129,13 @@ class ResourceReqParam private constructor(private val builder: Builder) {
         switchData.add(
             SwitchData(
                 "personalized",
-                ParamConverter.convert(builder.isReqPersonalizedAd)
+                BundleUtils.toParamValue(builder.isReqPersonalizedAd)
             )
         )
         switchData.add(
             SwitchData(
                 "recommend_service_v2",
-                ParamConverter.convert(builder.isReqPersonalizedRecommend)
+                BundleUtils.toParamValue(builder.isReqPersonalizedRecommend)
             )
         )
         HosLogger.logInfo("ResourceReqParam->getSwitches:%s", switchData.size)

@@ -7,7 +7,7 @@ package com.hihonor.intellianalytics.unifiedaccess.bean;
 public class ObsDownloadResult {
     public byte[] byteArray;
 
-    public String fileUrl;
+    public String url;
 
     public int resultCode;
 
@@ -17,7 +17,7 @@ public class ObsDownloadResult {
 
     public ObsDownloadResult(byte[] byteArray, String fileUrl, int resultCode) {
         this.byteArray = byteArray;
-        this.fileUrl = fileUrl;
+        this.url = fileUrl;
         this.resultCode = resultCode;
     }
 }

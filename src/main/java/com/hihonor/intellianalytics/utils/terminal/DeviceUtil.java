@@ -32,6 +32,13 @@ public final class DeviceUtil {
         return Build.MODEL;
     }
 
+    /**
+     * The ROM (Magic OS) version, else the system build version.
+     */
+    public static String getRomVersion() {
+        return SystemPropertiesUtils.getProp("ro.build.version.magic", getSysVersion());
+    }
+
     public static String getSysVersion() {
         return SystemPropertiesUtils.getProp("ro.build.display.id", Build.DISPLAY);
     }

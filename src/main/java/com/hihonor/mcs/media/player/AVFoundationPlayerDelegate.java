@@ -1042,7 +1042,7 @@ public class AVFoundationPlayerDelegate implements PlayerControl
           AVFoundationPlayerDelegate.this.listener.onTimedText(text);
         } else {
           // Any other code is only logged and is not passed to the listener.
-          AdCallbackDispatcher.logCode(paramInt1, "onEvent:", "HnAVPlayer");
+          AdCallbackDispatcher.logInfo(paramInt1, "onEvent:", "HnAVPlayer");
         }
       }
       else Log.w("HnAVPlayer", "mPlayerListener is null");

@@ -28,7 +28,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import unnamed.AppUtils;
 import unnamed.McCardLogger;
-import unnamed.NoDoubleClickListener2;
+import com.hihonor.android.support.utils.NoDoubleClickListener;
 import unnamed.ScreenUtils;
 import unnamed.DisplayUtil;
 import unnamed.ToastUtil2;
@@ -73,7 +73,7 @@ public class MemberMedalView extends FrameLayout implements McCardResult {
 
         HwImageView iconView = view.findViewById(R.id.iv_medal);
 
-        setOnClickListener(new NoDoubleClickListener2() {
+        setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 onMedalClick(context);

@@ -27,7 +27,7 @@ import unnamed.CompositeCallbacks;
 import unnamed.MainThreadPoster;
 import unnamed.McCardLogger;
 import unnamed.MiscHelper;
-import unnamed.NoDoubleClickListener2;
+import com.hihonor.android.support.utils.NoDoubleClickListener;
 import unnamed.ScreenUtils;
 import unnamed.DisplayUtil;
 import unnamed.ToastUtil2;
@@ -119,7 +119,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
     }
 
     private void setToLoginListener(View logoutView) {
-        logoutView.setOnClickListener(new NoDoubleClickListener2() {
+        logoutView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(final View v) {
                 McCardLogger.d(tag, "card clicked");

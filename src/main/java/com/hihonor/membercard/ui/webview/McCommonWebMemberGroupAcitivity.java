@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import unnamed.ScreenUtils;
 import unnamed.WebNavigator2;
 import unnamed.McCardLogger;
-import unnamed.NoDoubleClickListener2;
+import com.hihonor.android.support.utils.NoDoubleClickListener;
 import unnamed.ToastUtil2;
 import unnamed.ViewUtil;
 
@@ -111,7 +111,7 @@ public class McCommonWebMemberGroupAcitivity extends McCommonWebActivity {
     public void initCustomActionBar() {
         super.initCustomActionBar();
         endButton = (HwImageView) ViewUtil.findViewById(mActionBarView, R.id.btn_end);
-        endButton.setOnClickListener(new NoDoubleClickListener2() {
+        endButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 if (!ScreenUtils.isNetworkAvailable(activityContext)) {

@@ -26,6 +26,8 @@ import unnamed.SpUtils
 internal class WebResVersionManager {
 
     @Volatile
+    // The JVM getter is renamed: getVersionData() below is the loading getter of the same name.
+    @get:JvmName("getHeldVersionData")
     var versionData: JSONObject? = null
     private val dataLock = ReentrantLock()
     private var webDownloadUrlPath: String? = null

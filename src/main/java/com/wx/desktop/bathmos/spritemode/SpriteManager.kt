@@ -293,9 +293,6 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
         return spriteHost.value
     }
 
-    fun getImServerRepository(): ImServerRepository {
-        return imServerRepository
-    }
 
     fun getNativeDataModel(): NativeDataModel? {
         return nativeDataModel
@@ -324,18 +321,7 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
         return null
     }
 
-    fun getSceneRewardData(): MutableLiveData<SceneRewardDataProtoOut> {
-        return sceneRewardData
-    }
 
-    /**
-     * 获取场景奖励切换的指示数据
-     *
-     * @return MutableLiveData<SceneRewardProtoOut>
-     */
-    fun getSceneRewardItem(): MutableLiveData<SceneRewardProtoOut> {
-        return sceneRewardItem
-    }
 
     /**
      * 根据场景ID获取场景奖励数据
@@ -352,9 +338,6 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
         return sceneList
     }
 
-    fun getSpriteHost(): MutableLiveData<Sprite?> {
-        return spriteHost
-    }
 
     /**
      * The backing list is returned behind a read-only type, so later adds and removes show
@@ -364,17 +347,8 @@ class SpriteManager(private val coroutineScope: CoroutineScope) {
         return spriteList
     }
 
-    fun getSpriteMiddle(): MutableLiveData<Sprite?> {
-        return spriteMiddle
-    }
 
-    fun getTrainRedData(): MutableLiveData<RedUpdateProtoOut> {
-        return trainRedData
-    }
 
-    fun getTrainState(): MutableLiveData<TrainStateProtoOut> {
-        return trainState
-    }
 
     fun getWorkGetReward(): MutableLiveData<WorkGetRewardProtoOut> {
         return workGetReward

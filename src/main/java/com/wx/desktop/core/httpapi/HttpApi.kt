@@ -180,6 +180,16 @@ interface HttpApi {
 
     suspend fun getClientParams(req: GetClientParamsReq): ClientParams
 
+    /** getAccountInfo as a Single, run like getWebResVersionSingle. */
+    fun getAccountInfoSingle(req: GetAccountInfoReq): Single<AccountInfo> {
+        return Single.fromCallable { runBlocking(Dispatchers.IO) { getAccountInfo(req) } }
+    }
+
+    /** getClientParams as a Single, run like getWebResVersionSingle. */
+    fun getClientParamsSingle(req: GetClientParamsReq): Single<ClientParams> {
+        return Single.fromCallable { runBlocking(Dispatchers.IO) { getClientParams(req) } }
+    }
+
     suspend fun grantTrialRole(req: GrantTrialRoleReq): GrantTrialRoleResponse?
 
     suspend fun trialSwitchRole(req: TrialSwitchRoleReq): TrialSwitchRoleResponse?

@@ -222,11 +222,11 @@ public class LocalPersistUtils {
     public static String getBathMosRoleCacheData(int roleId) {
         // The key combines roleId with the constant, so each role keeps its own cached entry. The
         // setter must build the key the same way.
-        return PreferenceLocalPersist.getString(CompositeCallbacks.concatWithInt(roleId, BATH_MOS_ROLE_CACHE_DATA), "");
+        return PreferenceLocalPersist.getString(CompositeCallbacks.formatIntSuffix(roleId, BATH_MOS_ROLE_CACHE_DATA), "");
     }
 
     public static void setBathMosRoleCacheData(int roleId, String version) {
-        PreferenceLocalPersist.commitString(CompositeCallbacks.concatWithInt(roleId, BATH_MOS_ROLE_CACHE_DATA), version);
+        PreferenceLocalPersist.commitString(CompositeCallbacks.formatIntSuffix(roleId, BATH_MOS_ROLE_CACHE_DATA), version);
     }
 
     public static boolean getBathMosDelayedCtaShow() {

@@ -213,10 +213,10 @@ public class WebConnectorBuilder implements WebConnector {
                 pendingProtocolRequests.forEach((protocol, holder) -> {
                     // A holder whose bodies are both null, such as a queued null byte array, is
                     // dropped without sending.
-                    if (holder.typeBody != null) {
-                        sendRequest(protocol, holder.typeBody);
-                    } else if (holder.byteBody != null) {
-                        sendRequest(protocol, holder.byteBody);
+                    if (holder.value1 instanceof byte[]) {
+                        sendRequest(protocol, (byte[]) holder.value1);
+                    } else if (holder.value1 != null) {
+                        sendRequest(protocol, holder.value1);
                     }
                 });
                 pendingProtocolRequests.clear();
@@ -226,7 +226,7 @@ public class WebConnectorBuilder implements WebConnector {
         @Override
         public void onClosing(int code, String reason) {
             ModuleSharedComponents.logger.d("WebConnector:LocalWebSocketStatusListener",
-                    TypedDispatcher.formatWithNumber(code, "onClosing code = ", ", reason = ", reason));
+                    TypedDispatcher.concatStringIntStrings(code, "onClosing code = ", ", reason = ", reason));
         }
 
         @Override
@@ -235,7 +235,7 @@ public class WebConnectorBuilder implements WebConnector {
                 socketStatusListener.disConnect();
             }
             ModuleSharedComponents.logger.d("WebConnector:LocalWebSocketStatusListener",
-                    TypedDispatcher.formatWithNumber(code, "onClosed code = ", ", reason = ", reason));
+                    TypedDispatcher.concatStringIntStrings(code, "onClosed code = ", ", reason = ", reason));
         }
     }
 

@@ -107,9 +107,9 @@ public class WebConnectorManager {
                         if (dispatcherList != null && !dispatcherList.isEmpty()) {
                             for (MessageDispatcher dispatcher : dispatcherList) {
                                 try {
-                                    dispatcher.handler.onMessage(message);
+                                    dispatcher.observer.onMessage(message);
                                 } catch (Throwable e) {
-                                    dispatcher.handler.onError(e);
+                                    dispatcher.observer.onError(e);
                                 }
                             }
 
@@ -129,17 +129,17 @@ public class WebConnectorManager {
                                 // subscribers of the code. A failed decode, or an exception from
                                 // any handler, stops delivery and sends onError to every
                                 // dispatcher of the code, including those already called.
-                                Class<?> payloadClass = list.get(0).payloadClass;
+                                Class<?> payloadClass = list.get(0).messageClass;
                                 Object payloadInstance = ProtostuffUtils.deserializer(message.getBody(), payloadClass);
                                 for (MessageDispatcher dispatcher : list) {
                                     if (dispatcher.messageType == message.getCode()) {
-                                        dispatcher.handler.onMessage(payloadInstance);
+                                        dispatcher.observer.onMessage(payloadInstance);
                                     }
                                 }
                             } catch (Throwable throwable) {
                                 for (MessageDispatcher dispatcher : list) {
                                     if (dispatcher.messageType == message.getCode()) {
-                                        dispatcher.handler.onError(throwable);
+                                        dispatcher.observer.onError(throwable);
                                     }
                                 }
                             }
@@ -332,7 +332,7 @@ public class WebConnectorManager {
                     AppExecutors.background().execute(() -> {
                         for (MessageDispatcher dispatcher : list) {
                             try {
-                                dispatcher.handler.onError(new WebConnectorTimeoutException(expectedCode));
+                                dispatcher.observer.onError(new WebConnectorTimeoutException(expectedCode));
                             } catch (Throwable e) {
                                 ModuleSharedComponents.logger.e(TAG, "onError callback error", e);
                             }
@@ -370,7 +370,7 @@ public class WebConnectorManager {
                 for (MessageDispatcher dispatcher : dispatcherList) {
                     // Duplicates are detected by observer equality only. The same observer under a
                     // different tag is still skipped.
-                    if (dispatcher.handler.equals(resultObserver)) {
+                    if (dispatcher.observer.equals(resultObserver)) {
                         return;
                     }
                 }

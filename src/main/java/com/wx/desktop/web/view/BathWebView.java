@@ -116,13 +116,13 @@ public class BathWebView extends WebView {
      * bottom edge.
      */
     public void setTabHeight(int tabHeight) {
-        CodeSwitchAdapter.logInfo("setTabHeight = ", tabHeight, ModuleSharedComponents.logger, "BathWebView");
+        CodeSwitchAdapter.logIntMessage("setTabHeight = ", tabHeight, ModuleSharedComponents.logger, "BathWebView");
         this.tabHeight = tabHeight;
     }
 
     public int getTabHeight() {
         Logger logger = ModuleSharedComponents.logger;
-        TypedDispatcher.logInfo(new StringBuilder("getTabHeight = "), this.tabHeight, logger, "BathWebView");
+        CodeSwitchAdapter.logAppendingNumber(new StringBuilder("getTabHeight = "), this.tabHeight, logger, "BathWebView");
         return this.tabHeight;
     }
 

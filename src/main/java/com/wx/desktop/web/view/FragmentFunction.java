@@ -52,7 +52,7 @@ public class FragmentFunction implements Function3 {
             invoke((Uri) uri, (String) format, (Bundle) ext);
         } catch (Exception e) {
             Logger logger = ModuleSharedComponents.logger;
-            CodeSwitchAdapter.logError(e, new StringBuilder("invoke error: "), logger, TAG);
+            CodeSwitchAdapter.logExceptionWithBuilder(e, new StringBuilder("invoke error: "), logger, TAG);
         }
         return Unit.INSTANCE;
     }
@@ -88,7 +88,7 @@ public class FragmentFunction implements Function3 {
                         .startUrl(this.mFragmentActivity.get());
             } catch (Exception e) {
                 Logger logger = ModuleSharedComponents.logger;
-                CodeSwitchAdapter.logError(e, new StringBuilder("invoke jump error "), logger, TAG);
+                CodeSwitchAdapter.logExceptionWithBuilder(e, new StringBuilder("invoke jump error "), logger, TAG);
             }
         }
     }

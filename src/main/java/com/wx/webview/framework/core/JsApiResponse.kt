@@ -15,6 +15,11 @@ object JsApiResponse {
     }
 
     @JvmStatic
+    fun invokeSuccess(callback: IJsApiCallback, obj: JSONObject) {
+        callback.invoke(CODE_SUCCESS, "success", obj)
+    }
+
+    @JvmStatic
     fun invokeSuccess(callback: IJsApiCallback, code: Any, message: String, obj: JSONObject?) {
         callback.invoke(code, message, obj ?: JSONObject())
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -116,6 +117,6 @@ public class SdkTokenEncryptor {
         System.arraycopy(iv, 0, result, 0, GCM_IV_LENGTH);
         System.arraycopy(cipherData, 0, result, GCM_IV_LENGTH, cipherData.length);
         
-        return Jdk11Base64.getEncoder().encodeToString(result);
+        return Base64.getEncoder().encodeToString(result);
     }
 }

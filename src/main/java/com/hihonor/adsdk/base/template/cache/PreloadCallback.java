@@ -17,7 +17,7 @@ class PreloadCallback implements ApiCallback<TemplateListResp> {
     }
 
     @Override
-    public void onSuccess(ApiResult<TemplateListResp> result) {
+    public void onResult(ApiResult<TemplateListResp> result) {
         // A null result or null data is logged and dropped, with no retry.
         if (result == null || result.data == null) {
             AdLogger.warn(TAG, "preloadTemplates response is null");
@@ -28,7 +28,7 @@ class PreloadCallback implements ApiCallback<TemplateListResp> {
     }
 
     @Override
-    public void onFailure(String errMsg, Throwable throwable) {
+    public void onException(String errMsg, Throwable throwable) {
         AdLogger.error(TAG, "preloadTemplates onException: " + errMsg, throwable);
     }
 

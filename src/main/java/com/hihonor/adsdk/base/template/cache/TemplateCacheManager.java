@@ -330,7 +330,7 @@ class TemplateCacheManager {
 
         // 2. 检查本地文件
         TemplateFileCache fileCache = TemplateFileCache.getInstance();
-        String fileContent = fileCache.getCachedTemplate(templateId);
+        String fileContent = fileCache.loadTemplate(templateId);
 
         if (!TextUtils.isEmpty(fileContent)) {
             AdLogger.info(TAG, "Template hit file cache: " + templateInfo.getTemplateId());

@@ -63,7 +63,7 @@ public class TemplateManager {
      */
     public void loadTemplateAsync(DynamicTemplateInfo templateInfo, TemplateLoadListener listener) {
         // A new adapter is created per call, so its start time measures this request only.
-        cache.getTemplate(templateInfo, new MainThreadCallback(listener));
+        cache.putTemplate(templateInfo, new MainThreadCallback(listener));
     }
 
     /**

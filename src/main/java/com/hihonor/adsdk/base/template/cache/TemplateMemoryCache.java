@@ -246,7 +246,7 @@ class TemplateMemoryCache {
         }
     }
 
-    private void removeEntry(String key) {
+    public void removeTemplate(String key) {
         synchronized (lock) {
             templates.remove(key);
             accessTimes.remove(key);
@@ -298,6 +298,6 @@ class TemplateMemoryCache {
     }
 
     public void remove(String templateId) {
-        removeEntry(templateId);
+        removeTemplate(templateId);
     }
 }

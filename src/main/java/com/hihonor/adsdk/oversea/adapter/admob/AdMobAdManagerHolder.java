@@ -9,7 +9,7 @@ import com.hihonor.adsdk.oversea.common.threadpool.AdThreadPool;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.e42;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Ad mob ad manager holder.
@@ -61,7 +61,7 @@ public class AdMobAdManagerHolder {
     /**
      * Any completion status sets INIT_SUCCESS. The status itself is only logged.
      */
-    private static void handleInitStatus(e42 status) {
+    private static void handleInitStatus(InitializationStatus status) {
         Logger2.info(TAG, "initializationStatus:" + status);
         state = Status.INIT_SUCCESS;
     }
@@ -70,7 +70,7 @@ public class AdMobAdManagerHolder {
         doInitialize();
     }
 
-    public static void onInitStatus(e42 status) {
+    public static void onInitStatus(InitializationStatus status) {
         handleInitStatus(status);
     }
 

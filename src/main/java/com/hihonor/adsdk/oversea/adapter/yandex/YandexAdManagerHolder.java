@@ -12,7 +12,6 @@ import com.yandex.mobile.ads.common.YandexAds;
 import java.util.List;
 
 import unnamed.DispatchRunnable15;
-import unnamed.LogHelper2;
 
 /**
  * Holds the process-wide Yandex SDK init state. Status moves from UN_INIT to INITIALIZING, then to
@@ -52,7 +51,7 @@ public class YandexAdManagerHolder {
 
                 Context context = HnAds.get().getContext();
                 try {
-                    YandexAds.initialize(context, new LogHelper2(24));
+                    YandexAds.initialize(context, YandexAdManagerHolder::notifyInitSuccess);
                     YandexAds.enableLogging(false);
                 } catch (Exception e) {
                     Logger2.error(TAG, "Yandex SDK initialization failed: " + e.getMessage());

@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 import com.hihonor.adsdk.oversea.base.HnAds;
 import com.hihonor.adsdk.oversea.base.agg.ErrorFormatter;
 import com.hihonor.adsdk.oversea.base.api.PairJoiner;
-import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.ErrorEvent;
+import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.ErrorEvent2;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.invoke.InvokeStageEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
 import com.hihonor.adsdk.oversea.common.log.HonorLogger;
@@ -46,7 +46,7 @@ public class GrsManager {
      */
     private void reportInitFailure(String reason) {
         // Sent for every failed grsSdkInit, whether it returned non-zero or threw.
-        new ErrorEvent(1, String.valueOf(30001), reason).sendEvent();
+        new ErrorEvent2("", MainEventFactory.buildDefaultEvent(), 1, 30001, reason).sendEvent();
     }
 
 

@@ -7,7 +7,7 @@ import com.hihonor.adsdk.oversea.base.api.AdApi2;
 import com.hihonor.adsdk.oversea.base.init.InitManager;
 import com.hihonor.adsdk.oversea.base.net.dns.HttpDnsHolder;
 import com.hihonor.adsdk.oversea.base.net.interceptor.CommonInterceptor;
-import com.hihonor.adsdk.oversea.base.net.interceptor.ExtraInfoInterceptor;
+import com.hihonor.adsdk.oversea.base.net.interceptor.AdsHeaderInterceptor;
 import com.hihonor.adsdk.oversea.base.net.interceptor.RequestInterceptor;
 import com.hihonor.adsdk.oversea.base.net.monitor.NetEventListener;
 import com.hihonor.adsdk.oversea.base.grs.GrsManager;
@@ -72,17 +72,17 @@ public class HttpClientManager {
                 .eventListener(new NetEventListener());
 
         // Application interceptors run in the order they are added, so RequestInterceptor runs
-        // before ExtraInfoInterceptor.
+        // before AdsHeaderInterceptor.
         builder.addInterceptor(new RequestInterceptor(baseUrl, serverName));
 
         // The OAID is checked only once, when the client is built. A client built before a valid
-        // OAID exists never gets ExtraInfoInterceptor, and the cached apiService keeps that
+        // OAID exists never gets AdsHeaderInterceptor, and the cached apiService keeps that
         // client.
         InitManager.OaidInfo oaidInfo = InitManager.getInstance().getOaidInfo();
 
         // 配置有效时追加额外拦截器
         if (oaidInfo != null && CheckUtils.isValid(oaidInfo.getOaid())) {
-            builder.addInterceptor(new ExtraInfoInterceptor());
+            builder.addInterceptor(new AdsHeaderInterceptor());
         }
 
         return builder;

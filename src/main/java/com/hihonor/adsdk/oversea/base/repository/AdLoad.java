@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 
 /**
  * Repository for regular ad requests. Batch mode switches both the path and the API method, so
- * getPath and doRequest must stay in step.
+ * getPath and request must stay in step.
  */
 public class AdLoad extends AdRepository {
     public AdLoad(int dataType) {
@@ -17,14 +17,14 @@ public class AdLoad extends AdRepository {
     }
 
     @Override
-    protected void doRequest(AdRequestInfo adRequestInfo, RequestBody requestBody,
+    protected void request(AdRequestInfo adRequestInfo, RequestBody requestBody,
         NetCallback<BaseAdInfoResp> callback) {
         if (isBatchMode()) {
             HttpClientManager.getInstance().getApiService()
-                    .postBatchAds(adRequestInfo.getUrl(), requestBody)
+                    .batchAds(adRequestInfo.getHeaders(), requestBody)
                     .enqueue(callback);
         } else {
-            HttpClientManager.getInstance().getApiService().postAds(adRequestInfo.getUrl(), requestBody)
+            HttpClientManager.getInstance().getApiService().loadAds(adRequestInfo.getHeaders(), requestBody)
                     .enqueue(callback);
         }
     }

@@ -44,7 +44,7 @@ public class AdValidRepository {
         if (CollectionUtils.isEmpty(adInfoList)) {
             Logger2.info(LOG_TAG, "requestAdValidInfo adInfoList is empty");
             // callback is used here without a null check, so it must not be null.
-            callback.onError(String.valueOf(30050), new Throwable("db getAdData, but ad is null."));
+            callback.onException(String.valueOf(30050), new Throwable("db getAdData, but ad is null."));
             return;
         }
         // Check the network first. If there is no network, return directly
@@ -66,7 +66,7 @@ public class AdValidRepository {
             @Override
             public void onError(String errorCode, Throwable throwable) {
                 Logger2.error(LOG_TAG, throwable, PairJoiner.joinPair("requestAdValidInfo onException: ", errorCode));
-                callback.onError(errorCode, throwable);
+                callback.onException(errorCode, throwable);
             }
 
             @Override
@@ -75,11 +75,11 @@ public class AdValidRepository {
                 AdsValidInfoResp resp = result == null ? null : result.data;
                 // A successful reply with no data or an empty list still counts as an error.
                 if (resp == null || CollectionUtils.isEmpty(resp.getList())) {
-                    callback.onError(
+                    callback.onException(
                             String.valueOf(30005),
                             new Throwable("Resp is success,but data is empty"));
                 } else {
-                    callback.onSuccess(resp);
+                    callback.onResult(resp);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class AdValidRepository {
     @NonNull
     private static AdsValidRequestBody buildRequestBody(List<BaseAdInfo> adInfoList) {
         AdsValidRequestBody requestBody = new AdsValidRequestBody();
-        HashMap<String, List<BaseAdInfo>> adUnitGroup = BaseAdInfoUtils.groupByAdUnit(adInfoList);
+        HashMap<String, List<BaseAdInfo>> adUnitGroup = BaseAdInfoUtils.groupByAdUnitId(adInfoList);
         // With no groups the body goes out with no ad unit ids set.
         if (adUnitGroup.isEmpty()) {
             return requestBody;
@@ -136,7 +136,7 @@ public class AdValidRepository {
     private static boolean checkNetwork(LoadCallback<AdsValidInfoResp> callback) {
         if (!NetworkUtils.isNetworkAvailable()) {
             if (callback != null) {
-                callback.onError(String.valueOf(1012),
+                callback.onException(String.valueOf(1012),
                         new Throwable("The network may appear as error, or you are not connected to the network. Please check the network and try again."));
             }
             Logger2.warn(LOG_TAG,

@@ -26,6 +26,6 @@ public class GameReserveRepository {
      * Asynchronous. The outcome arrives only through the callback.
      */
     public void reserveGame(String packageName, Callback<GameReserveResult> callback) {
-        HttpClientManager.getInstance().getApiService().reserveGame(packageName).enqueue(callback);
+        HttpClientManager.getInstance().getApiService().fetchUrl(packageName).enqueue(callback);
     }
 }

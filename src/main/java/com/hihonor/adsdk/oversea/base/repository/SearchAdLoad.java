@@ -16,20 +16,20 @@ public class SearchAdLoad extends AdRepository {
     }
 
     @Override
-    protected void doRequest(AdRequestInfo adRequestInfo, RequestBody requestBody,
+    protected void request(AdRequestInfo adRequestInfo, RequestBody requestBody,
         NetCallback<BaseAdInfoResp> callback) {
         if (isBatchMode()) {
             HttpClientManager.getInstance().getApiService()
-                    .postBatchSearch(adRequestInfo.getUrl(), requestBody).enqueue(callback);
+                    .batchSearchAds(adRequestInfo.getHeaders(), requestBody).enqueue(callback);
 
         } else {
             HttpClientManager.getInstance().getApiService()
-                    .postSearch(adRequestInfo.getUrl(), requestBody).enqueue(callback);
+                    .searchAds(adRequestInfo.getHeaders(), requestBody).enqueue(callback);
         }
     }
 
     /**
-     * Each path must match the API method chosen in doRequest for the same mode.
+     * Each path must match the API method chosen in request for the same mode.
      */
     @Override
     protected String getPath() {

@@ -146,4 +146,11 @@ public class CollectionUtils {
     public static int size(Collection<?> list) {
         return list == null ? 0 : list.size();
     }
+
+    /**
+     * The collection as text for a log line; "null" for none.
+     */
+    public static String describe(Collection<?> collection) {
+        return String.valueOf(collection);
+    }
 }

@@ -28,6 +28,17 @@ public abstract class AdVideoPlayerBase implements IPlayer {
 
     protected int videoHeight;
 
+    /** Whether the player's view is shown; progress is only followed while it is. */
+    protected boolean isViewVisible = true;
+
+    /** The video's length in ms, once known. */
+    protected long videoDuration;
+
+    /** The size the media gave the player's view (setVideoViewSize). */
+    protected int viewWidth;
+
+    protected int viewHeight;
+
     private final Map<String, OnVideoStatusChangeListener> listeners = new LinkedHashMap<>();
 
     private float progress;
@@ -114,6 +125,19 @@ public abstract class AdVideoPlayerBase implements IPlayer {
     protected void onPaused() {
         for (OnVideoStatusChangeListener listener : listeners()) {
             listener.onVideoPause();
+        }
+    }
+
+    protected void onResumed() {
+        for (OnVideoStatusChangeListener listener : listeners()) {
+            listener.onVideoResume();
+        }
+    }
+
+    /** The player waits for data (true) or has enough again (false). */
+    protected void onBuffering(boolean buffering) {
+        for (OnVideoStatusChangeListener listener : listeners()) {
+            listener.onVideoBuffering(buffering);
         }
     }
 

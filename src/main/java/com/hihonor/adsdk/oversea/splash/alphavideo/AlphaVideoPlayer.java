@@ -18,7 +18,7 @@ import android.view.View;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.utils.TimeParser;
 import com.hihonor.adsdk.oversea.common.video.AdVideoSize;
-import com.hihonor.adsdk.oversea.common.video.BaseVideoPlayer;
+import com.hihonor.adsdk.oversea.common.video.AdVideoPlayerBase;
 import com.hihonor.adsdk.oversea.common.video.MainThreadRunner;
 import com.hihonor.adsdk.oversea.common.video.OnVideoStatusChangeListener;
 import com.hihonor.adsdk.oversea.common.video.VideoPlayState;
@@ -37,7 +37,7 @@ import unnamed.CompositeCallbacks;
 import unnamed.MediaPlayerTask;
 import unnamed.MultiTypeHandler;
 
-public class AlphaVideoPlayer extends BaseVideoPlayer
+public class AlphaVideoPlayer extends AdVideoPlayerBase
         implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener, MediaPlayer.OnVideoSizeChangedListener,
         MediaPlayer.OnBufferingUpdateListener, SurfaceTexture.OnFrameAvailableListener {
@@ -82,7 +82,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
                          final int videoWidth, final int videoHeight, final OnVideoStatusChangeListener onVideoStatusChangeListener) {
         super(context);
         addOnAdVideoListener(str2, onVideoStatusChangeListener);
-        this.videoPath = str;
+        this.mediaUrl = str;
         this.videoWidth = videoWidth;
         this.videoHeight = videoHeight;
         this.surfaceView = surfaceView;
@@ -138,7 +138,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
                 videoDuration = duration;
                 this.currentPosition = currentPosition;
                 j = duration;
-                notifyProgress(currentPosition, bufferedPosition, j);
+                onProgress(currentPosition, bufferedPosition, j);
             }
         } catch (Throwable th) {
             Logger2.warn(TAG, CompositeCallbacks.appendErrorMessage(th, new StringBuilder("updateProgress error msg is ")));
@@ -149,7 +149,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
         long j = 0;
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(videoPath);
+            mediaMetadataRetriever.setDataSource(mediaUrl);
             // 9 is METADATA_KEY_DURATION, given in milliseconds as text.
             String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
             if (!TextUtils.isEmpty(extractMetadata)) {
@@ -170,8 +170,9 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
         return mediaPlayer != null && playState.getState() != -1 && playState.getState() != 0 && playState.getState() != 1 && playState.getState() != 8;
     }
 
-    private void reportError(int i, String str, int i2) {
-        notifyError(i, str, i2);
+    @Override
+    protected void reportError(int i, String str, int i2) {
+        super.reportError(i, str, i2);
         playState.setState(STATE_ERROR);
     }
 
@@ -193,7 +194,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
                     GLES20.glViewport(0, 0, i2, i3);
                 } catch (Throwable th) {
                     Logger2.error(TAG, LogHelper2.withError("setGlViewPort exception, error = ", th));
-                    notifyError(99, "setGlViewPort exception.", 1);
+                    super.reportError(99, "setGlViewPort exception.", 1);
                     playState.setState(STATE_ERROR);
                 }
             }
@@ -213,17 +214,17 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
             mediaPlayer.setOnVideoSizeChangedListener(this);
             // Without looping, onCompletion fires and sets state 8, which replay needs.
             mediaPlayer.setLooping(false);
-            startPlayback(videoPath);
+            startPlayback(mediaUrl);
         } catch (Throwable th) {
             Logger2.warn(TAG, CompositeCallbacks.appendErrorMessage(th, new StringBuilder("configPlayer error. msg = ")));
-            notifyError(30054, "set data source error.", 0);
+            super.reportError(30054, "set data source error.", 0);
         }
     }
 
     private void startPlayback(String str) {
         Logger2.info(TAG, "start video");
-        isCompleted = false;
-        videoPath = str;
+        completed = false;
+        mediaUrl = str;
         try {
             Logger2.info(TAG, "currentStatus:" + playState.getState());
             // reset lets the same MediaPlayer take a new source whatever state it is in. If no
@@ -236,13 +237,13 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
             // startTime is the reference for prepareDuration and for the render-start delay passed
             // in onInfo.
             startTime = SystemClock.elapsedRealtime();
-            notifyLoading();
+            onLoadStarted();
             // By default playback begins as soon as the first frame renders; pause changes this to
             // 5.
             targetState = 4;
         } catch (Throwable th) {
             Logger2.warn(TAG, CompositeCallbacks.appendErrorMessage(th, new StringBuilder("start path ex. msg = ")));
-            notifyError(30054, "set data source error.", 0);
+            super.reportError(30054, "set data source error.", 0);
             playState.setState(STATE_ERROR);
         }
     }
@@ -322,7 +323,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
                 float f = 1.0f;
                 mediaPlayer.setVolume(1.0f, f);
             }
-            notifyMuteChanged(muted);
+            onMuteChanged(muted);
         } catch (Throwable th) {
             Logger2.error(TAG, CompositeCallbacks.appendErrorMessage(th, new StringBuilder("setMuted call mediaPlayer set Volume error msg is ")));
         }
@@ -342,7 +343,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
                 try {
                     mediaPlayer.pause();
                     playState.setState(5);
-                    notifyPause();
+                    onPaused();
                 } catch (Throwable th) {
                     Logger2.warn(TAG, "pause#player pause exception msg is %s", th.getMessage());
                 }
@@ -365,11 +366,11 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
                     mediaPlayer.start();
                     playState.setState(4);
                     updateProgress();
-                    notifyResume();
+                    onResumed();
                 } else if (getState() == 2) {
                     mediaPlayer.start();
                     playState.setState(3);
-                    notifyPlayStart();
+                    onReady();
                     updateProgress();
                 }
             } catch (Throwable th) {
@@ -387,7 +388,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
             try {
                 mediaPlayer.start();
                 playState.setState(4);
-                notifyPlayStart();
+                onReady();
                 updateProgress();
             } catch (Throwable th) {
                 Logger2.info(TAG, "resume#player resume exception msg is %s", th.getMessage());
@@ -508,7 +509,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
             Logger2.info(TAG, "--onSurfaceCreated--finish");
         } catch (Throwable th) {
             Logger2.error(TAG, LogHelper2.withError("onSurfaceCreated exception, error = ", th));
-            notifyError(99, "onSurfaceCreated error.", 0);
+            super.reportError(99, "onSurfaceCreated error.", 0);
             playState.setState(STATE_ERROR);
         }
     }
@@ -569,7 +570,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
             GlUtils.checkGlError("5555");
         } catch (Throwable th) {
             Logger2.error(TAG, LogHelper2.withError("onDrawFrame exception, error = ", th));
-            notifyError(99, "onDrawFrame exception.", 1);
+            super.reportError(99, "onDrawFrame exception.", 1);
             playState.setState(STATE_ERROR);
         }
     }
@@ -583,7 +584,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
             }
         } catch (Throwable th) {
             Logger2.error(TAG, LogHelper2.withError("onFrameAvailable exception, error = ", th));
-            notifyError(99, "onFrameAvailable exception.", 0);
+            super.reportError(99, "onFrameAvailable exception.", 0);
             playState.setState(STATE_ERROR);
         }
     }
@@ -605,11 +606,11 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
             // targetState is applied.
             if (i == 3) {
                 playState.setState(2);
-                notifyRenderStart(prepareDuration, SystemClock.elapsedRealtime() - startTime, 0);
+                onStarted(prepareDuration, SystemClock.elapsedRealtime() - startTime, 0);
                 int i3 = targetState;
                 if (i3 == 4) {
                     playState.setState(3);
-                    notifyPlayStart();
+                    onReady();
                     updateProgress();
                 } else if (5 == i3) {
                     try {
@@ -628,7 +629,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
                         i5 = 7;
                     }
                     playState.setState(i5);
-                    notifyBuffering(true);
+                    onBuffering(true);
                 } else if (i == 702) {
                     // Buffering end restores the state from before buffering: 6 goes back to 4, 7
                     // goes back to 5, and any other state is kept.
@@ -639,7 +640,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
                         i4 = state;
                     }
                     playState.setState(i4);
-                    notifyBuffering(false);
+                    onBuffering(false);
                 } else {
                     Logger2.debug(TAG, (Object) ("onInfo ——> what：" + i));
                 }
@@ -694,7 +695,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
         }
         final String joinWithInts = MultiTypeHandler.joinWithInts(i, i2, "onError.what=", ", extra=");
         Logger2.info(TAG, joinWithInts);
-        notifyError(i2, joinWithInts, z ? 1 : 0);
+        super.reportError(i2, joinWithInts, z ? 1 : 0);
         playState.setState(STATE_ERROR);
         // Returning false means MediaPlayer also calls onCompletion after this error. That call
         // finds state -1 and returns early, so no completion is reported after an error.
@@ -710,7 +711,7 @@ public class AlphaVideoPlayer extends BaseVideoPlayer
             return;
         }
         playState.setState(8);
-        isCompleted = true;
-        notifyCompletion();
+        completed = true;
+        onFinished();
     }
 }

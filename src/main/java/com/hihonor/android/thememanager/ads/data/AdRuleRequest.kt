@@ -50,4 +50,16 @@ data class AdRuleRequest(
     @SerializedName("carrierMarket") val carrierMarket: String? = null,
 
     @SerializedName("shieldScene") val shieldScene: String? = null,
+    /**
+     * 机型品牌
+     */
+    @SerializedName("productModel") val productModel: String? = null,
+    /**
+     * 热启动标记
+     */
+    @SerializedName("hotStartFlag") val hotStartFlag: Int? = 0,
+    /**
+     * 拉起来源包名
+     */
+    @SerializedName("other") val other: String? = null,
 ) : Serializable

@@ -22,7 +22,7 @@ abstract class BaseAdLoader {
      * Null and empty arguments are left out of the JSON. For example, ccpid "a" alone with ads
      * open gives {"mediaLmt":0,"ccpid":"a"}.
      */
-    suspend fun getAdContextParams(ccpid: String? = null, sharingScene: String? = null, expIds: String? = null, contentType: String? = null, contentId: String? = null): String {
+    suspend fun getAdContextParams(ccpid: String? = null, sharingScene: String? = null, expIds: String? = null, contentType: String? = null, contentId: String? = null, poid: String? = null): String {
         val json = JSONObject().apply {
             put("mediaLmt", getPersonalAdSwitch())
             if (!TextUtils.isEmpty(ccpid)) {
@@ -30,6 +30,9 @@ abstract class BaseAdLoader {
             }
             if (!TextUtils.isEmpty(sharingScene)) {
                 put("sharingScene", sharingScene)
+            }
+            if (!TextUtils.isEmpty(poid)) {
+                put("poid", poid)
             }
             // ext.trackExt is built only when at least one of expIds, contentId or contentType is
             // non-empty, so the payload never carries an empty ext object.

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.ads.loader
 
 import com.hihonor.adsdk.base.AdSlot
+import com.hihonor.adsdk.base.api.BaseExpressAd
 import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
 import com.hihonor.adsdk.base.callback.AdListener
@@ -282,7 +283,7 @@ class PictureTextLoader : BaseAdLoader() {
                     LogUtil.info(TAG, "loadAdWithResult load success:${adList?.size}")
                     // The loaded ads are copied into a new list, so the result is never null and
                     // is empty when the SDK returns null or no ads.
-                    val resultAdList = ArrayList<PictureTextExpressAd>()
+                    val resultAdList = ArrayList<BaseExpressAd>()
                     adList?.forEach {
                         resultAdList.add(it)
                         val adCardInfo = DetailAdCardInfo(

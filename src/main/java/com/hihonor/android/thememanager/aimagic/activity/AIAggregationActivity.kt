@@ -230,7 +230,7 @@ class AIAggregationActivity :
             withContext(Dispatchers.Main) {
                 // The dot appears only when nothing is pending and the user has at least one
                 // online template. Every other case hides it.
-                if (number <= 0 && count > 0) {
+                if (number <= 0 && (count ?: 0) > 0) {
                     Box.visible(mBinding.iconRemind)
                     mBinding.iconRemind.setImageResource(R.drawable.cyber_ai_dot)
                 } else {

@@ -248,13 +248,13 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
                     }
             }
 
-            val userLoginResult: SharedFlow<Boolean> = this.userLoginResult
+            val userLoginResult: SharedFlow<Boolean?> = this.userLoginResult
             lifecycleScope.launch {
                 // A successful login resets the page without adding the loading overlay back. A
                 // failed login finishes the activity.
                 userLoginResult.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                     .collect { success ->
-                        if (success) {
+                        if (success == true) {
                             resetPage(
                                 reset = true,
                                 doQualification = false

@@ -737,7 +737,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
                 viewModel.userLoginResult.collect {
                     // After a successful login, only qualification is fetched again and the sheet
                     // restored.
-                    if (it) {
+                    if (it == true) {
                         resetPage()
                     }
                 }

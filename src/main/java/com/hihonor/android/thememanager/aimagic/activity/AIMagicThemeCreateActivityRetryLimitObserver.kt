@@ -2,7 +2,7 @@ package com.hihonor.android.thememanager.aimagic.activity
 
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.aimagic.utils.MyLog
-import com.hihonor.android.thememanager.common.ToastUtil
+import com.hihonor.android.thememanager.common.ThemeHelper
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -16,7 +16,7 @@ private suspend fun AIMagicThemeCreateActivity.collectRetryReachLimit(
         MyLog.info("AICloudTourCreateActivity_TAG", "is retry reach limit: $it")
         // Null and false are only logged.
         if (it == true) {
-            ToastUtil.showToastNow(getString(R.string.tip_retry_limit_reached))
+            ThemeHelper.showToastNow(getString(R.string.tip_retry_limit_reached))
             // 次数达到上限，重置页面
             resetPage()
         }

@@ -355,7 +355,7 @@ class AITemplatePreviewActivity :
         // The bottom padding of the action area equals the navigation bar height, so the buttons
         // stay above it. The load-more footer gets the same padding when it already exists.
         commonBinding.llOpperArea.setPadding(0, 0, 0, navBarHeight)
-        templateLoadMore?.setPaddingBottom(navBarHeight)
+        templateLoadMore?.paddingBottom = navBarHeight
         return commonBinding
     }
 

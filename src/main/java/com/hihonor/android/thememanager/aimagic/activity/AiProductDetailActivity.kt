@@ -328,7 +328,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
         }
         lifecycleScope.launch {
             viewModel.againCreateResult.collectLatest { info ->
-                showData(info)
+                showData(info.second)
             }
         }
     }

@@ -40,7 +40,7 @@ class AiWallpaperDetailActivity: AiProductDetailActivity() {
         super.onCreate(savedInstanceState)
         // The strategy hands its completion callback in as onEnd, so every apply result passes
         // through the wait in appBack.
-        wallpaperStrategy.setOnApplyResultBack {
+        wallpaperStrategy.onApplyResultBack = {
             appBack(it)
         }
         NBSAppInstrumentation.activityCreateEndIns()

@@ -4,7 +4,7 @@ import com.hihonor.android.thememanager.aimagic.vm.ProductState
 import com.hihonor.android.thememanager.aimagic.vm.UiState
 import unnamed.LogUtil
 
-internal fun AiProductDetailActivity.onProductStateChanged(productState: ProductState?) {
+internal fun AiProductDetailActivity.onProductStateChanged(productState: ProductState) {
     LogUtil.info("AiProductDetailActivity_TAG", "productState: $productState")
     // Ignored outside product-detail mode; onUiStateChanged reads the product state again on
     // switching.

@@ -4,7 +4,7 @@ import com.hihonor.android.thememanager.aimagic.vm.TaskState
 import com.hihonor.android.thememanager.aimagic.vm.UiState
 import unnamed.LogUtil
 
-internal fun AiProductDetailActivity.onTaskStateChanged(taskState: TaskState?) {
+internal fun AiProductDetailActivity.onTaskStateChanged(taskState: TaskState) {
     LogUtil.info("AiProductDetailActivity_TAG", "taskState: $taskState")
     // Ignored outside task-info mode; onUiStateChanged reads the task state again on switching.
     if (viewModel.uiState.value == UiState.TASK_INFO) {

@@ -18,12 +18,12 @@ internal class UserLoginResultCollector(
             true -> {
                 // 登录账号成功，地区有变化
                 MyLog.info("AICloudTourCreateActivity_TAG", "account login success, change country")
-                activity.mViewModel.getFreeQualification(1)
+                activity.mViewModel.getFreeQualification()
             }
             false -> {
                 // 登录账号成功，地区没变化
                 MyLog.info("AICloudTourCreateActivity_TAG", "account login success, not change country")
-                activity.mViewModel.getFreeQualification(1)
+                activity.mViewModel.getFreeQualification()
             }
             else -> {
                 // Only a null result counts as a failed login.

@@ -17,7 +17,7 @@ internal class UserLoginStateCollector(
         // true fetches the free qualification. false prompts for login and records UserNotLogin.
         when (value) {
             true -> {
-                activity.mViewModel.getFreeQualification(1)
+                activity.mViewModel.getFreeQualification()
             }
             false -> {
                 ThemeHelper.showToastNow(activity.getString(R.string.need_user_login))

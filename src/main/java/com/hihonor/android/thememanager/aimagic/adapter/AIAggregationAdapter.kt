@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewOutlineProvider
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -163,7 +164,7 @@ class AIAggregationAdapter : BaseQuickAdapter<TemplateInfoDto, BaseViewHolder>(R
      * counts only if its last segment equals the key exactly. If nothing matches, the mask is
      * hidden. A null view does nothing.
      */
-    private fun timeMask(maskImage: HwImageView?, templateInfoVo: TemplateInfoVo?) {
+    private fun timeMask(maskImage: ImageView?, templateInfoVo: TemplateInfoVo?) {
         if (maskImage != null) {
             var maskPath: String? = null
             templateInfoVo?.maskFiles?.any { maskUrl ->

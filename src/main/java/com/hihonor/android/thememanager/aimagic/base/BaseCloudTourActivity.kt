@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.viewModels
-import androidx.fragment.app.FragmentActivity
+import com.hihonor.android.thememanager.CountActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -19,6 +19,7 @@ import com.hihonor.android.thememanager.aimagic.utils.Uri2FileUtil
 import com.hihonor.android.thememanager.aimagic.vm.AICloudTourViewModel
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
 import com.hihonor.android.thememanager.common.ThemeHelper
+import com.hihonor.android.thememanager.detail.model.DetailModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -30,7 +31,7 @@ import kotlinx.coroutines.withContext
  * for a template (picker, validation result, upload and re-generation) and the error handling the
  * screens share. Subclasses show the states through the open members.
  */
-abstract class BaseCloudTourActivity : FragmentActivity() {
+abstract class BaseCloudTourActivity : CountActivity() {
 
     /**
      * State of the image chosen for the template.
@@ -83,6 +84,17 @@ abstract class BaseCloudTourActivity : FragmentActivity() {
     open fun showNetworkError(error: Boolean, errCode: String? = null, responseCode: String? = null) {}
 
     open fun removeBrowseView() {}
+
+    /** Made on first report, as the resource previews make theirs. */
+    private val marketingTaskModel by lazy { DetailModel() }
+
+    /**
+     * Reports a marketing task (e.g. "500001" apply) of the resource id to the coin server, as the
+     * resource previews do (BasePreviewActivity).
+     */
+    protected fun reportMarketingSpecificTask(id: Int, resType: Int, taskType: String) {
+        marketingTaskModel.reportThemeSpecificTaskEvent(id.toString(), resType, taskType)
+    }
 
     /**
      * Opens the image handling page for the image at uri; false when the screen does not handle it.

@@ -49,7 +49,7 @@ class AiGenerateInputImageDialog : BottomSheetDialogFragment() {
     private var templateInfo: TemplateInfo? = null
     private var initialImageUri: Uri? = null
     private var currentValidateInfo: ImageValidateInfo? = null
-    var onGenerateResult: ((TemplateInfo) -> Unit)? = null
+    var onGenerateResult: ((TemplateInfo?) -> Unit)? = null
     private val imageDetection = DefaultImageDetection()
     private var currentImageFile: File? = null
 
@@ -69,11 +69,12 @@ class AiGenerateInputImageDialog : BottomSheetDialogFragment() {
                 // This also runs with null validate info, when there is no template or the Uri
                 // could not become a file. The template type falls back to 0 when there is no
                 // template.
-                val errorTip = imageDetection.getImageErrorTip(
-                    requireContext(),
-                    validateInfo,
-                    templateInfo?.templateType ?: 0
-                )
+                val errorTip = with(imageDetection) {
+                    requireContext().getImageErrorTip(
+                        validateInfo,
+                        templateInfo?.templateType ?: 0
+                    )
+                }
                 if (errorTip != null) {
                     ThemeHelper.showLongToast(errorTip)
                 }
@@ -257,7 +258,7 @@ class AiGenerateInputImageDialog : BottomSheetDialogFragment() {
         fun newInstance(
             templateInfo: TemplateInfo?,
             initialImageUri: Uri? = null,
-            onGenerateResult: ((TemplateInfo) -> Unit)? = null
+            onGenerateResult: ((TemplateInfo?) -> Unit)? = null
         ): AiGenerateInputImageDialog {
             // These values are kept in fields, not in fragment arguments. A fragment re-created by
             // the system through its no-argument constructor starts with all three null.

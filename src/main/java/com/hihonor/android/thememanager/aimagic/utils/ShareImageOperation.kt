@@ -31,7 +31,7 @@ internal suspend fun shareImageOperation(
             // handles it and nothing is shared.
             imagePaths.map { path ->
                 async(Dispatchers.IO) {
-                    ShareImageFileResolver(path, context)
+                    ShareImageFileResolver(path, context)()
                 }
             }.awaitAll().filterNotNull()
         }

@@ -109,7 +109,7 @@ object VisionSdkWrapper {
                     SystemClock.currentThreadTimeMillis() - startTime
                 )
             }
-            val visionImage: VisionImage = VisionImage.fromBitmap(bitmap)
+            val visionImage: VisionImage? = VisionImage.fromBitmap(bitmap)
             // A random lowercase UUID gives each call its own trace id.
             val callTraceId =
                 "animalFaceDetect_" + UUID.randomUUID().toString().lowercase(Locale.ROOT)

@@ -92,7 +92,7 @@ class AICloudTourViewModel : ViewModel() {
     /**
      * Holds null until the first validation result arrives.
      */
-    internal val _imageValidateResult = MutableStateFlow<Pair<File, ImageValidateInfo?>?>(null)
+    internal val _imageValidateResult = MutableStateFlow<Pair<File?, ImageValidateInfo?>?>(null)
 
     val imageValidateResult = _imageValidateResult.asStateFlow()
 
@@ -138,7 +138,7 @@ class AICloudTourViewModel : ViewModel() {
      * Like the other SharedFlows here, this has no replay. Values emitted while nothing is
      * collecting are lost, unlike the StateFlows, which keep their latest value.
      */
-    internal val _userLoginResult = MutableSharedFlow<Boolean>()
+    internal val _userLoginResult = MutableSharedFlow<Boolean?>()
 
     val userLoginResult = _userLoginResult.asSharedFlow()
 
@@ -907,49 +907,6 @@ class AICloudTourViewModel : ViewModel() {
         }
     }
 
-    /**
-     * remote call: check quality, image, obtain imageRect
-     * 1. quality and image No error number
-     * 2. Return the image rectangle frame information
-     * 3. Failed to obtain
-     */
-    fun getImageValidateInfo() {
-        imageValidateTask.getImageValidateInfo(
-            filePathUri = mImageFilePath,
-            requestCode = 0,
-            imageValidateCallback = object : ImageValidateCallback {
-                override fun imageValidateInfoCallback(imageValidateInfo: ImageValidateInfo?) {
-                    viewModelScope.launch {
-                        // Only a legal result is kept. A null or illegal result hides loading and
-                        // reports its validateErrorCode, which may be null.
-                        if (imageValidateInfo?.isImageLegal == true) {
-                            this@AICloudTourViewModel.imageValidateInfo = imageValidateInfo
-                        } else {
-                            _isShowLoading.emitOnMain(false)
-                            _serverResponseError.emitOnMain(
-                                ServerResponseError("image_validate_failed", imageValidateInfo?.validateErrorCode)
-                            )
-                        }
-                    }
-                }
-
-                override fun imageValidateError(requestCode: Int, message: String) {
-                    viewModelScope.launch {
-                        MyLog.error(TAG, "imageValidateInfoError, message is $message")
-                        _isShowLoading.emitOnMain(false)
-                        _serverResponseError.emitOnMain(
-                            ServerResponseError("image_validate_failed", -1)
-                        )
-                    }
-                }
-
-                override fun imageValidateReadFileLength(totalReadFileLength: Long) {
-                }
-            },
-            updateImageValidateInfoInterval = UPDATE_IMAGE_VALIDATE_INFO_INTERVAL_DEFAULT
-        )
-    }
-
     fun createNewTask() {
         // Clears the previous task id and retry count so a new task never inherits state from an
         // earlier one.
@@ -1248,9 +1205,10 @@ class AICloudTourViewModel : ViewModel() {
     }
 
     /**
-     * Starts a generation task, or a retry, and records its state together with its job.
+     * Starts a generation task, or a retry, and records its state together with its job. Without
+     * a task id it is the current task's (mTaskId); without isRetry it is a first generation.
      */
-    fun taskGenerate(aiTaskId: String?, isRetry: Boolean) {
+    fun taskGenerate(aiTaskId: String? = mTaskId, isRetry: Boolean = false) {
         // The job is launched while this argument is built, so it is already running by the time
         // setTaskAndJob records it with its state.
         setTaskAndJob(if (isRetry) {

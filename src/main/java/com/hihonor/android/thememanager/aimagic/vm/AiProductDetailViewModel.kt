@@ -49,8 +49,8 @@ class AiProductDetailViewModel(
     val currentInfo: MutableStateFlow<TemplateInfo?> = _currentInfo
 
     // 重试结果通知 UI
-    private val _againCreateResult = MutableSharedFlow<Triple<String, TemplateInfo, Int>>()
-    val againCreateResult: MutableSharedFlow<Triple<String, TemplateInfo, Int>> = _againCreateResult
+    private val _againCreateResult = MutableSharedFlow<Triple<String, TemplateInfo?, Int>>()
+    val againCreateResult: MutableSharedFlow<Triple<String, TemplateInfo?, Int>> = _againCreateResult
 
     init {
         viewModelScope.launch {

@@ -39,7 +39,7 @@ suspend fun AICloudTourViewModel.checkImageDetection(
         val validateInfo = performImageValidate(imageFile, animalFaceSize).needCompress()
 
         // Compress if needed
-        val compressResult = performImageCompress(validateInfo, compressFile)
+        val compressResult = validateInfo.performImageCompress(compressFile)
         imageValidateInfo = compressResult.first
         mCompressedFile = compressResult.second
     }

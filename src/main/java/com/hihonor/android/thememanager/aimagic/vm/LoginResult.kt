@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Returns whatever accountSource.login reports, and suspends until that login call finishes.
  */
-suspend fun AICloudTourViewModel.loginResult(context: Context): Boolean {
+suspend fun AICloudTourViewModel.loginResult(context: Context): Boolean? {
     return accountSource.login(context)
 }

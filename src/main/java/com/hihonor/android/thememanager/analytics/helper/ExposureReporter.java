@@ -287,6 +287,24 @@ public class ExposureReporter {
         });
     }
 
+    /**
+     * An ad on a magazine page was seen: reported under that page with the image, the page source
+     * ("01", "270.01", "270.02" as magazineAdClick maps them) and the ad id.
+     */
+    public void magazineAdExposure(String pageName, String imageId, String position, String adId) {
+        AdReportInfo event = eventOf(pageName, EVENT_RES_EXPOSURE);
+        event.setImageId(imageId);
+        event.setAdsId(adId);
+        if ("01".equals(position)) {
+            event.setPageSource("0");
+        } else if ("270.01".equals(position)) {
+            event.setPageSource("1");
+        } else if ("270.02".equals(position)) {
+            event.setPageSource("2");
+        }
+        send(event);
+    }
+
     public void goldCoinAdPageExposure(String enterType, String userType) {
         goldCoinH5AdPageExposure(enterType, userType, "gold_coin_ad");
     }

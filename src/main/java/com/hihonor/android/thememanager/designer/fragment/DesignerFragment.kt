@@ -264,7 +264,7 @@ class DesignerFragment :
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.resultHolder.hasMoreLiveData.observe(this) {
+        viewModel.resultHolder.successData.observe(this) {
             // An empty first page shows the no-resources view and leaves the adapter data
             // unchanged.
             if (CollectionUtils.isEmpty(it)) {
@@ -283,7 +283,7 @@ class DesignerFragment :
             // 回到页面顶部
             binding.recyclerView.scrollToPosition(0)
         }
-        viewModel.resultHolder.noMoreLiveData.observe(this) {
+        viewModel.resultHolder.failData.observe(this) {
             if (!CollectionUtils.isEmpty(it)) {
                 resListAdapter.addData(it!!)
             }

@@ -84,6 +84,7 @@ import com.hihonor.android.thememanager.vip.data.VipState
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW
 import com.wx.desktop.api.roleinfo.RoleInfoRsp
 import com.wx.desktop.core.httpapi.model.GrantTrialRoleResponse
+import com.wx.desktop.support.actor.api.PlatformApi
 import java.io.File
 import java.util.UUID
 import kotlin.Pair
@@ -346,6 +347,14 @@ class DetailModel @JvmOverloads constructor(
 
     var finishPayOrIncentive = false
 
+    /** Set once a free-receive click has gone through the ad-open check. */
+    var adOpenChecked = false
+
+    /** The task order and download task of the last grant that failed; a free-claim click retries them. */
+    var lastGrantTrialTaskOrderId: String? = null
+
+    var lastDownloadTaskInfo: IncentiveDownloadTaskInfo? = null
+
     var clickWallpaperCustomButton = false
 
     var onGoldCoinExchangeProcess = false
@@ -419,7 +428,7 @@ class DetailModel @JvmOverloads constructor(
                 gameList = gameInfoList,
                 bonusDuration = obtainTrialTaskResp?.trialDuration,
                 bonusDurationUnit = obtainTrialTaskResp?.trialDurationUnit,
-                trailId = obtainTrialTaskResp?.trialId,
+                trialId = obtainTrialTaskResp?.trialId,
                 needTime = obtainTrialTaskResp?.gameViewDuration
                     ?: 30
             )
@@ -467,7 +476,7 @@ class DetailModel @JvmOverloads constructor(
             // The grant request runs on the IO dispatcher, and this function suspends until it
             // returns.
             val grantResult = withContext(Dispatchers.IO) {
-                requestGrantTrialRole(taskOrderId)
+                grantTrialRole(taskOrderId)
             }
             LogUtil.info(Tag, "grantTrialRoleAndShowSuccess: grantResult=$grantResult")
             // A result of 0 or no response means the grant failed
@@ -488,6 +497,8 @@ class DetailModel @JvmOverloads constructor(
                 } else {
                     // Store the taskOrderId on the helper's download task and signal the failure
                     incentiveBaseRequestHelper.downloadTaskInfo?.taskOrderId = taskOrderId
+                    lastGrantTrialTaskOrderId = taskOrderId
+                    lastDownloadTaskInfo = incentiveBaseRequestHelper.downloadTaskInfo
                     _grantTrialFailed.postValue(taskOrderId)
                 }
                 // Returning here leaves itemInfo unchanged and shows no dialog.
@@ -529,6 +540,8 @@ class DetailModel @JvmOverloads constructor(
             } else {
                 // Store the taskOrderId on the helper's download task and signal the failure
                 incentiveBaseRequestHelper.downloadTaskInfo?.taskOrderId = taskOrderId
+                lastGrantTrialTaskOrderId = taskOrderId
+                lastDownloadTaskInfo = incentiveBaseRequestHelper.downloadTaskInfo
                 _grantTrialFailed.postValue(taskOrderId)
             }
         }
@@ -844,6 +857,10 @@ class DetailModel @JvmOverloads constructor(
         // An empty info is posted when no usable ad comes back, so one load gives exactly one
         // post.
         val rewardVideoAdInfo: RewardVideoAdInfo = incentiveBaseRequestHelper.createEmptyRewardVideoAdInfo()
+        if (result == null) {
+            _rewardVideoAd.postValue(rewardVideoAdInfo)
+            return
+        }
 
         if(result.isChina) {
             val adData = result.adList.firstOrNull()
@@ -1383,7 +1400,7 @@ class DetailModel @JvmOverloads constructor(
             _checkReadyForPendantEnd.postValue(false)
             return
         }
-        val magicBabyElfUrl = magicBabyInfo.magicBabyElfUrl
+        val magicBabyElfUrl = magicBabyInfo.getMagicBabyElfUrl()
         if (TextUtils.isEmpty(magicBabyElfUrl)) {
             _checkReadyForPendantEnd.postValue(false)
             return
@@ -1392,7 +1409,7 @@ class DetailModel @JvmOverloads constructor(
         // with no '/' is used whole. The local path is then sprite dir + hitopId + separator +
         // "elf.png".
         val urlLastPart = magicBabyElfUrl?.substringAfterLast('/')
-        val localFileName = MobileSpriteInfo.getMobileSpriteDir() + magicBabyInfo.hitopId +
+        val localFileName = MobileSpriteInfo.mobileSpriteDir + magicBabyInfo.hitopId +
                 File.separator + urlLastPart
         // 优先查找在线精灵资源目录下的该文件，未找到则使用在线精灵图片路径
         magicBabyInfo.previewPendantUrl = if (BitmapUtils3.isImageValid(localFileName)) {
@@ -1452,6 +1469,17 @@ class DetailModel @JvmOverloads constructor(
             if (hasSpriteWallpaper) "1" else "0",
             needCheckLogin
         )
+    }
+
+    /**
+     * Grants the role's trial for a finished task order through the desktop module (PlatformApi);
+     * no order id means no grant (null, as a failed request).
+     */
+    private suspend fun grantTrialRole(taskOrderId: String?): GrantTrialRoleResponse? {
+        if (taskOrderId.isNullOrEmpty()) {
+            return null
+        }
+        return PlatformApi.grantTrialRole(taskOrderId)
     }
 
     fun grantTrialRoleByTaskOrderId(

@@ -152,7 +152,7 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
             adList = adInfoList,
             bonusDuration = trialTaskResp.trialDuration,
             bonusDurationUnit = trialTaskResp.trialDurationUnit,
-            trailId = trialTaskResp.trialId
+            trialId = trialTaskResp.trialId
         )
     } else if (needGameFallback && hasGameSlotId) {
         // Try game fallback
@@ -184,7 +184,7 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
                 completedNum = 0,
                 bonusDuration = trialTaskResp.trialDuration,
                 bonusDurationUnit = trialTaskResp.trialDurationUnit,
-                trailId = trialTaskResp.trialId,
+                trialId = trialTaskResp.trialId,
                 loadFailed = true,
                 needTime = trialTaskResp.gameViewDuration ?: 30
             )
@@ -228,7 +228,7 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
                         completedNum = 0,
                         bonusDuration = trialTaskResp.trialDuration,
                         bonusDurationUnit = trialTaskResp.trialDurationUnit,
-                        trailId = trialTaskResp.trialId,
+                        trialId = trialTaskResp.trialId,
                         loadFailed = true,
                         needTime = trialTaskResp.gameViewDuration ?: 30
                     )
@@ -245,7 +245,7 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
             completedNum = 0,
             bonusDuration = trialTaskResp.trialDuration,
             bonusDurationUnit = trialTaskResp.trialDurationUnit,
-            trailId = trialTaskResp.trialId,
+            trialId = trialTaskResp.trialId,
             loadFailed = true,
             needTime = trialTaskResp.gameViewDuration ?: 30
         )
@@ -267,8 +267,8 @@ suspend fun DetailModel.magicBabyTrialTaskInfoTask(
     // to the helper.
     adRequestHelper.clearAdListeners()
     _timeLimitedIncentiveInfo.postValue(timeLimitedIncentiveInfo)
-    adRequestHelper.setDownloadTaskInfo(downloadTaskInfo)
-    adRequestHelper.setGameTaskInfo(gameTaskInfo)
+    adRequestHelper.downloadTaskInfo = downloadTaskInfo
+    adRequestHelper.gameTaskInfo = gameTaskInfo
     adRequestHelper.timeLimitedIncentiveInfo = timeLimitedIncentiveInfo
     LogUtil.info(
         Tag,

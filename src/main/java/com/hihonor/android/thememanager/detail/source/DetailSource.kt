@@ -32,7 +32,7 @@ class DetailSource {
     private fun handleExistingShareFile(
         sharePath: String?,
         dir: String?,
-        sameFileName: String,
+        sameFileName: String?,
         shareExtra: ShareExtra?
     ): ThemeInfo? {
         LogUtil.info(TAG, "handleExistingShareFile")

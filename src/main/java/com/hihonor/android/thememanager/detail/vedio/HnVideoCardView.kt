@@ -519,7 +519,7 @@ class HnVideoCardView : HwCardView {
                 if (FileUtil2.isFileExists(path)) path else ""
             } else {
                 if (itemInfo.isVideoDownloaded(path)) {
-                    path = itemInfo.onlinePreviewVideoLocalPath(path)
+                    path = itemInfo.onlinePreviewVideoLocalPath(path) ?: path
                 }
                 path
             }

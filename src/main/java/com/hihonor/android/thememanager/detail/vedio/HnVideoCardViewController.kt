@@ -33,9 +33,9 @@ class HnVideoCardViewController(
                 return
             }
             if (visible) {
-                hnVideoCardView!!.player?.playInLayout()
+                hnVideoCardView!!.getPlayer()?.playInLayout()
             } else {
-                hnVideoCardView!!.player?.pausePlayInLayout()
+                hnVideoCardView!!.getPlayer()?.pausePlayInLayout()
             }
             ValueLogger.logBoolean("isVisible:", TAG, visible)
             handler.postDelayed(this, 1000)

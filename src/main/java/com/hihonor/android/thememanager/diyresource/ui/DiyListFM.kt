@@ -127,7 +127,7 @@ class DiyListFM : DiyDataObserverFM<DiyListLayoutBinding, DiyListViewModel>() {
 
     override fun onDestroyView() {
         // The listener and the receiver are released before the base class tears down the view.
-        setListener(null)
+        listener = null
         resChangeReceiver?.unBind()
         super.onDestroyView()
     }

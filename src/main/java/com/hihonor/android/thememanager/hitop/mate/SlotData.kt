@@ -7,5 +7,7 @@ package com.hihonor.android.thememanager.hitop.mate
 data class SlotData(
     override var resultCode: String? = null,
     override var resultInfo: String? = null,
-    var list: MutableList<SlotList>? = null
+    var list: MutableList<SlotList>? = null,
+    /** The user's coin balance, sent with the search page's slots. */
+    var availableCoins: Int? = null
 ) : BaseData

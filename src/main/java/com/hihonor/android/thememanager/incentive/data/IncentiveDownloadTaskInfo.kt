@@ -13,6 +13,7 @@ data class IncentiveDownloadTaskInfo(
     var orderId: String? = null,
     var countryAreaGroupId: String? = null,
     var taskCode: String? = null,
-    var taskOrderId: String? = null
+    var taskOrderId: String? = null,
+    var trialId: String? = null
 ) {
 }

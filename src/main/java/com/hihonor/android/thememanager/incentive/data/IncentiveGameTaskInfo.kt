@@ -15,5 +15,7 @@ data class IncentiveGameTaskInfo(
     var countryAreaGroupId: String? = null,
     var taskCode: String? = null,
     val needTime: Int? = null,
-    var loadFailed: Boolean = false
+    var loadFailed: Boolean = false,
+    var trialId: String? = null,
+    var isGameTaskFinished: Boolean = false
 )

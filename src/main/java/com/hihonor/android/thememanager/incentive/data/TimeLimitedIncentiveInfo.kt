@@ -15,5 +15,7 @@ data class TimeLimitedIncentiveInfo(
     // 资源id
     var resId: String = "",
     // 资源类型
-    var resType: Int = 1
+    var resType: Int = 1,
+    // 本地选择标题
+    var localSelectTitile: String? = null
 )

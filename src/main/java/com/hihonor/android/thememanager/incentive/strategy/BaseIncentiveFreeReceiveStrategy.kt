@@ -222,7 +222,7 @@ abstract class BaseIncentiveFreeReceiveStrategy : FreeReceiveStrategy {
         detailModel.incentiveReceiveSuccessInfo.observe(activity) {
             LogUtil.info(TAG, "receiveIncentiveReceiveSuccessInfo ${it.rewardDays}")
             // The finish flag is set before any UI update, for both regions.
-            detailModel.setFinishPayOrIncentive(true)
+            detailModel.finishPayOrIncentive = true
             MashupDialogManager.getInstance().hideProgressDialog()
             
             if (GrsHelper.isChina()) {
@@ -749,7 +749,7 @@ abstract class BaseIncentiveFreeReceiveStrategy : FreeReceiveStrategy {
                 TimeLimitIncentiveReportHelper.reportOmFailVideoLoading(
                     "403",
                     errorCode.toString(),
-                    requestId = ChinaIncentiveAdRequestHelper.createUniqueRequestId(rewardVideoAd)
+                    requestUniqueId = ChinaIncentiveAdRequestHelper.createUniqueRequestId(rewardVideoAd)
                 )
                 val itemInfo = activity.currentItemInfo
                 detailModel.reportVideoAdProcessEvent(

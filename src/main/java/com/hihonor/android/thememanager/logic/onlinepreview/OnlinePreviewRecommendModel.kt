@@ -40,7 +40,7 @@ class OnlinePreviewRecommendModel(app: Application) : RecommendModel(app) {
                     LogUtil2.info(TAG, "onMoreTask, onFlowTask")
                     // The flag stays true while onFlowTask is suspended.
                     isFlowTaskLoading = true
-                    onFlowTask(target, isLoadMore = true, loadType = 2)
+                    onFlowTask(target, isLoadMore = true)
                     isFlowTaskLoading = false
                     callback()
                 }

@@ -38,7 +38,7 @@ import unnamed.LogUtil2
 import unnamed.LogConcatHelper
 
 open class OnlinePreviewSlotActivity : BasePreviewActivity() {
-    protected val model by lazy { viewModelX<OnlinePreviewRecommendModel>() }
+    protected val model by lazy { viewModelX(this, OnlinePreviewRecommendModel::class.java) }
 
     protected val topAdapter by lazy { RecommendTypeAdapter(model.recommendProviders, false) }
 
@@ -67,7 +67,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
         // A weak reference keeps the longer-lived model from holding this activity. Once it is
         // gone, the provider yields null.
         val supplier = WeakReference(this)
-        model.parentItemInfoProvider = { (supplier.get() as? OnlinePreviewBaseActivity)?.mainItemInfo }
+        model.parentItemInfoProvider = { (supplier.get() as? OnlinePreviewBaseActivity<*>)?.mItemInfo }
     }
 
     protected open fun initIntentData() {
@@ -88,7 +88,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
                 DetailResHelper.fillParentIntent(
                     nullable,
                     DetailResHelper.toParentResBean(
-                        if (this is OnlinePreviewBaseActivity) mainItemInfo else null
+                        if (this is OnlinePreviewBaseActivity<*>) mItemInfo else null
                     )
                 )
                 // is_need_keyguard defaults to true when the extra is absent.
@@ -111,7 +111,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
     protected open fun initSlotData() {
         target = model.target
         bottomAdapter.targetId = model.target
-        model.mates[target]?.isShowDefaultPlaceHolder = false
+        model.mates[target]?.showDefaultPlaceHolder = false
         // If no mate exists for target, nothing is bound to either adapter.
         model.mates[target]?.run {
             topAdapter.differ = mate
@@ -294,7 +294,7 @@ open class OnlinePreviewSlotActivity : BasePreviewActivity() {
                 // The tab's menuId replaces target, and initSlotData then rebinds both adapters to
                 // the slot for that tab.
                 target = it.menuId
-                model.onModelTask(target, owner = this@OnlinePreviewSlotActivity, type = 2)
+                model.onModelTask(target, context = this@OnlinePreviewSlotActivity, sceneId = 2)
                 initSlotData()
             }
         }

@@ -9,6 +9,6 @@ class PushTypePriorityComparator(private val next: Comparator<PushData>) : Compa
         // 0.
         val result = next.compare(o1, o2)
         return result.takeIf { it != 0 }
-            ?: compareValues(o1.pushType.sortPriority, o2.pushType.sortPriority)
+            ?: compareValues(o1.pushType.getSortPriority(), o2.pushType.getSortPriority())
     }
 }

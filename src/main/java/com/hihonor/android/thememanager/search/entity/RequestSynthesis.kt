@@ -16,6 +16,7 @@ data class RequestSynthesis(
     var apkFeatureFlags: Long? = 0,
     var searchReportId: String? = null,
     var personalRecommendFlag: Int,
-    var showRanking: Int = 0
+    var showRanking: Int = 0,
+    var version: Int? = null
 ) {
 }

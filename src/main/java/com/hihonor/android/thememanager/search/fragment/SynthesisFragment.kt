@@ -131,7 +131,7 @@ class SynthesisFragment : LoadSirFragment<FragmentSynthesisBinding, ListViewMode
                         model.setResType(96)
                     6 -> {
                         (entity as? ADEntity)?.let {
-                            val searchType = it.adData?.searchType
+                            val searchType = it.ADData?.searchType
                             if (searchType == null) {
                                 LogUtil.error(TAG, "onClickListener: SearchKeywordTouchEntity searchType is null")
                                 ClickReportHelper.getInstance().keywordTouchADClick("")
@@ -139,7 +139,7 @@ class SynthesisFragment : LoadSirFragment<FragmentSynthesisBinding, ListViewMode
                                 ClickReportHelper.getInstance().keywordTouchADClick(searchType.toString())
                             }
                             model.onADTouchCardClick(it)
-                            LogUtil.debug(TAG, "onClickListener: SearchKeywordTouchEntity ${it.adData}")
+                            LogUtil.debug(TAG, "onClickListener: SearchKeywordTouchEntity ${it.ADData}")
                         }
                     }
                     else -> {}

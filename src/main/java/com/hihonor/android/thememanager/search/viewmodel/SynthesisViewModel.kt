@@ -224,7 +224,7 @@ class SynthesisViewModel(app: Application) : SearchProposalSlotVM(app) {
             return
         }
 
-        val adData = touchEntity.adData
+        val adData = touchEntity.ADData
         if (adData == null) {
             Logger.error(TAG, "ADTouchData is null")
             return
@@ -304,12 +304,12 @@ class SynthesisViewModel(app: Application) : SearchProposalSlotVM(app) {
             val contentOpen = if (TaskRecordSource().isContentOpen()) 1 else 0
             val requestData = RequestSynthesis(
                 specialFeature = specialFeature,
-                available = available,
-                keyword = keyWord,
+                chargeFlag = available,
+                keyWord = keyWord,
                 sign = sign,
                 udid = udid!!,
                 queryType = queryType,
-                contentOpen = contentOpen,
+                personalRecommendFlag = contentOpen,
                 version = 1
             ).apply {
                 aoFeatureExtra = ResourceDataManager.getCapabilityData()

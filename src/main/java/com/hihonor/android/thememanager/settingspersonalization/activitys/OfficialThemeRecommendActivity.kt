@@ -77,13 +77,12 @@ class OfficialThemeRecommendActivity : BaseRecommendActivity<ActivityOfficialThe
         get() = binding.hwtoolbar
 
     override val bottomButtonContainer: LinearLayout
-        get() = binding.bottomFloating.bottomButtonContainer
+        get() = binding.bottomFloating.floatingLayout
 
     override val bottomButtonStyle: BottomButtonStyle
         get() = BottomButtonStyle.SINGLE
 
-    override val contentView: View
-        get() = binding.content
+    override fun getContentView(): View = binding.content
 
     override fun createModel(): BaseRecommendModel = ViewModelProvider(this)[OfficialRecommendThemeModel::class.java]
 

@@ -79,13 +79,12 @@ class OfficialWallpaperRecommendActivity : BaseRecommendActivity<ActivityOfficia
         get() = binding.hwtoolbar
 
     override val bottomButtonContainer: LinearLayout
-        get() = binding.bottomFloating.bottomButtonContainer
+        get() = binding.bottomFloating.floatingLayout
 
     override val bottomButtonStyle: BottomButtonStyle
         get() = BottomButtonStyle.SINGLE
 
-    override val contentView: View
-        get() = binding.content
+    override fun getContentView(): View = binding.content
 
     override fun createModel(): BaseRecommendModel = ViewModelProvider(this)[OfficialRecommendWallpaperModel::class.java]
 

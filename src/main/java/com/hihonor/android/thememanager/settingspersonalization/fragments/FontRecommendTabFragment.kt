@@ -44,8 +44,7 @@ class FontRecommendTabFragment : BaseRecommendFragment() {
 
     override val pageId: Int by lazy { 2303 }
 
-    override val bottomButtonStyle: BottomButtonStyle
-        get() = BottomButtonStyle.SINGLE
+    override fun getBottomButtonStyle(): BottomButtonStyle = BottomButtonStyle.SINGLE
 
     private val sharedModel: NewSystemSettingFontRecommendModel by activityViewModels()
 

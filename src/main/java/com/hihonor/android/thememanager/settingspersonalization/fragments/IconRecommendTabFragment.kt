@@ -53,13 +53,11 @@ class IconRecommendTabFragment : BaseRecommendFragment() {
 
     override fun provideModel(): BaseRecommendModel = sharedModel
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_icon_recommend
-    }
+    override val layoutResId: Int
+        get() = R.layout.fragment_icon_recommend
 
-    override fun getPageId(): Int {
-        return 2304 // 图标推荐TabId
-    }
+    override val pageId: Int
+        get() = 2304 // 图标推荐TabId
     
     override fun getBottomButtonStyle(): BottomButtonStyle {
         return BottomButtonStyle.SINGLE 

@@ -200,8 +200,7 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
     /**
      * 指定底部按钮的样式，使用单按钮样式
      */
-    override val bottomButtonStyle: BottomButtonStyle
-        get() = BottomButtonStyle.SINGLE
+    override fun getBottomButtonStyle(): BottomButtonStyle = BottomButtonStyle.SINGLE
 
     /**
      * 图标数据观察者，用于监听数据库变化

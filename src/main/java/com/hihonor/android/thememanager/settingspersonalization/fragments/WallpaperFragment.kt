@@ -33,7 +33,7 @@ class WallpaperFragment : BaseRecommendFragment(), ResourceDelObserverManager.Re
         arguments?.getInt(ARG_PAGE_ID) ?: 2301
     }
 
-    private val layoutResId: Int = R.layout.fragment_new_wallpaper_recommend_tab
+    override val layoutResId: Int = R.layout.fragment_new_wallpaper_recommend_tab
 
     // Observes the remaining resource space and registers for resource deletion events
     fun InitObserve() {
@@ -53,19 +53,15 @@ class WallpaperFragment : BaseRecommendFragment(), ResourceDelObserverManager.Re
     override fun getBottomButtonStyle(): BottomButtonStyle {
         return BottomButtonStyle.SINGLE
     }
-    override fun getLayoutResId(): Int {
-        return layoutResId
-    }
-    override fun getPageId(): Int {
-        return pageIdValue
-    }
+    override val pageId: Int
+        get() = pageIdValue
 
     // View binding implementation
     override fun initBinding() {
         // Reuses the root view already inflated by the base class, so this must run after the base
         // binding exists.
         _detailBinding = FragmentNewWallpaperRecommendTabBinding.bind(binding.root)
-        _detailBinding?.vm = getModel()
+        _detailBinding?.vm = model
         _detailBinding?.lifecycleOwner = viewLifecycleOwner
     }
 

@@ -27,25 +27,21 @@ class NewSystemSettingFontMutiRecommendModel(app: Application) : BaseRecommendMo
      */
     init {
         // 两个卡片共用类型 10 的复用池
-        @Suppress("UNCHECKED_CAST")
         recommendProviders.put(
             7,
             SysSettingMateGridProvider(
                 7,
                 recommendItemPools[10],
-                listener as StaggeredProviderListener<Any, BaseRecommendHolder>,
+                listener,
                 deviceType
             )
         )
-        // The listener cast is unchecked; a listener of another type fails only when the provider
-        // uses it.
-        @Suppress("UNCHECKED_CAST")
         recommendProviders.put(
             10,
             SysSettingMateRollProvider(
                 10,
                 recommendItemPools[10],
-                listener as StaggeredProviderListener<Any, BaseRecommendHolder>,
+                listener,
                 deviceType
             )
         )

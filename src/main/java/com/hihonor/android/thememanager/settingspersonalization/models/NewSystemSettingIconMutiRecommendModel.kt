@@ -12,7 +12,6 @@ import com.hihonor.android.thememanager.settingspersonalization.providers.SysSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.LogFormatter
 import unnamed.LogHelper
 import unnamed.LogUtil
 
@@ -78,7 +77,7 @@ class NewSystemSettingIconMutiRecommendModel(app: Application) :
             return
         }
         viewModelScope.launch {
-            LogFormatter.logWithInt(target, "refreshOnDatabaseChange: target=", TAG)
+            LogHelper.logIntValue(target, "refreshOnDatabaseChange: target=", TAG)
             val active = mates[target] ?: return@launch
             val sendChannel = active.sendChannel
             // Without a channel the refresh ends here, with nothing sent and no reload requested.

@@ -7,7 +7,6 @@ import com.hihonor.android.thememanager.core.recommend.base.PageStrategy
 import com.hihonor.android.thememanager.logic.recommend.mate.RecommendLocalRefreshMsg
 import com.hihonor.android.thememanager.settingspersonalization.pagestrategys.NewIconRecommendTabStrategy
 import kotlinx.coroutines.launch
-import unnamed.LogFormatter
 import unnamed.LogHelper
 import unnamed.LogUtil
 
@@ -31,7 +30,7 @@ class NewSystemSettingIconRecommendModel(app: Application) :
             return
         }
         viewModelScope.launch {
-            LogFormatter.logWithInt(target, "refreshOnDatabaseChange: target=", TAG)
+            LogHelper.logIntValue(target, "refreshOnDatabaseChange: target=", TAG)
             val active = mates[target] ?: return@launch
             val sendChannel = active.sendChannel
             if (sendChannel == null) {

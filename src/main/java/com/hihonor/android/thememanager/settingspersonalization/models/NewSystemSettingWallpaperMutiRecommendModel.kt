@@ -11,7 +11,7 @@ import com.hihonor.android.thememanager.settingspersonalization.providers.SysSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Logger5
+import unnamed.LogUtil
 
 /**
  * Wallpaper recommendation model for the multi-tab page. Only its tab strategy and tag differ from
@@ -48,7 +48,7 @@ class NewSystemSettingWallpaperMutiRecommendModel constructor(
     override fun onSupportOnlineTask() {
         // Launched in viewModelScope, so the count is cancelled if the model is cleared first.
         viewModelScope.launch {
-            Logger5.info(TAG, "onSupportOnlineTask")
+            LogUtil.info(TAG, "onSupportOnlineTask")
             // Counting runs on the IO dispatcher, off the main thread.
             withContext(Dispatchers.IO) {
                 SystemParamSource().also {

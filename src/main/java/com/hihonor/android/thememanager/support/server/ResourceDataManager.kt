@@ -991,15 +991,15 @@ object ResourceDataManager : DumpObj {
                     if (!TextUtils.isEmpty(coverUrl) && CommonUtils.fileExists(coverUrl)) {
                         coverUrl = FileUtil2.grantReadPermission(
                             coverUrl,
-                            packageName = packageName,
-                            context = ThemeManagerApp.app
+                            packageName,
+                            ThemeManagerApp.app
                         )
                     } else if (TextUtils.isEmpty(coverUrl)) {
                         // coverUrl为空时采用preview
                         coverUrl = FileUtil2.grantReadPermission(
                             slot.preview,
-                            packageName = packageName,
-                            context = ThemeManagerApp.app
+                            packageName,
+                            ThemeManagerApp.app
                         )
                     }
 
@@ -1007,8 +1007,8 @@ object ResourceDataManager : DumpObj {
                     if (!TextUtils.isEmpty(coverUnfold) && CommonUtils.fileExists(coverUnfold)) {
                         coverUnfold = FileUtil2.grantReadPermission(
                             coverUnfold,
-                            packageName = packageName,
-                            context = ThemeManagerApp.app
+                            packageName,
+                            ThemeManagerApp.app
                         )
                     }
 

@@ -529,6 +529,11 @@ class GoldCoinAdH5Vm : ViewModel() {
 
     }
 
+    /** The tasks dialog closed: the tasks panel no longer shows (as closeBottomSheet leaves it). */
+    fun onDialogClose() {
+        hwBottomSheetIsShowing = false
+    }
+
     fun clearAdInfos() {
         _adTasksList.value?.forEach {
             try {

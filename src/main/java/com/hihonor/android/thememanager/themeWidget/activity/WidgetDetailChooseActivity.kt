@@ -549,7 +549,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
             if (this.isBuyBtnShow(it)) {
                 updateButtons(
                     it.duringIncentive(),
-                    IncentiveCommonManager.getIncentiveData()?.themeDetailButtonType ?: -1,
+                    IncentiveCommonManager.incentiveData?.themeDetailButtonType ?: -1,
                     isShowDownload
                 )
             }
@@ -1193,6 +1193,13 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
             LogUtil2.info(TAG, "checkClickInterval false")
             false
         }
+    }
+
+    /** The widget info (JSON) of a downloaded theme, built again from its cached widget files. */
+    internal fun updateWidgetInfoStr(itemInfo: ItemInfo): String? {
+        val themeInfo = itemInfo as? ThemeInfo ?: return null
+        themeInfo.buildThemeWidgetInfo()
+        return themeInfo.widgetInfoStr
     }
 
     internal fun updateWidgetCardArea(widgetInfo: ThemeInfo): Boolean {

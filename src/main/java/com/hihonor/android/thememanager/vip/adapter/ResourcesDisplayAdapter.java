@@ -69,9 +69,9 @@ public class ResourcesDisplayAdapter extends BaseQuickAdapter implements BaseQui
             // resType 4 and 91 get 10:7 covers and all others 9:16. The "H," form makes the height
             // follow the width.
             if (resType == 4 || resType == 91) {
-                constraintLayoutParams.G = "H,10:7";
+                constraintLayoutParams.dimensionRatio = "H,10:7";
             } else {
-                constraintLayoutParams.G = "H,9:16";
+                constraintLayoutParams.dimensionRatio = "H,9:16";
             }
 
             imageView.setLayoutParams(constraintLayoutParams);

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.MultipleItemRvAdapter
 import com.hihonor.android.thememanager.vip.data.VipCenterData
 import com.hihonor.android.thememanager.vip.provider.CloseRenewalItemProvider
-import unnamed.VipRenewalItemProvider
+import unnamed.VipTabItemProvider
 
 class VipRenewalAdapter(data: MutableList<VipCenterData>?) :
     MultipleItemRvAdapter<VipCenterData, BaseViewHolder>(data) {
@@ -26,7 +26,7 @@ class VipRenewalAdapter(data: MutableList<VipCenterData>?) :
     }
 
     override fun registerItemProvider() {
-        mProviderDelegate.registerProvider(VipRenewalItemProvider())
+        mProviderDelegate.registerProvider(VipTabItemProvider(null))
         mProviderDelegate.registerProvider(mVipCloseRenewalItemProvider)
     }
 

@@ -59,13 +59,12 @@ data class VipMeal(
      *
      * @return 支付使用的价格
      */
-    fun getPackagePrice(): BigDecimal {
-        return promotePrice ?: if (isFirstMonthDiscount()) {
+    val packagePrice: BigDecimal
+        get() = promotePrice ?: if (isFirstMonthDiscount()) {
             firstMonthPrice!!
         } else {
             price
         }
-    }
 
     /**
      * 是否首月立减
@@ -85,13 +84,12 @@ data class VipMeal(
      *
      * @return 套餐标签背景
      */
-    fun getLabelBackgroundResource(): Int {
-        return if (promotePrice != null) {
+    val labelBackgroundResource: Int
+        get() = if (promotePrice != null) {
             R.mipmap.vip_meme_label_coupon1
         } else {
             R.mipmap.vip_meme_label_member1
         }
-    }
 
     /**
      * TYPE_MEMBER_COMMON stays private; callers test it through isFirstMonthDiscount().
@@ -101,13 +99,12 @@ data class VipMeal(
         private const val TYPE_MEMBER_COMMON = 2
     }
 
-    fun getUseCoupon(): Int {
-        return if (promotePrice != null) {
+    val useCoupon: Int
+        get() = if (promotePrice != null) {
             1
         } else {
             0
         }
-    }
 
     // 不包含优惠价格
     override fun toString(): String {

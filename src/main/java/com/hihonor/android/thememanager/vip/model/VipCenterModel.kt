@@ -250,7 +250,7 @@ class VipCenterModel(app: Application) : AndroidViewModel(app) {
         }
         // Set before vipMeal is called below, so that call sees whether this is the first page
         // load.
-        vipSource.firstPageLoadVipCenterData = isFirstPageLoad
+        vipSource.isFirstPageLoadVipCenterData = isFirstPageLoad
         _vipAcountType.postValue(vipStateValue)
         LogUtil2.info(TAG, "vipState! start end")
         // 会员权益信息

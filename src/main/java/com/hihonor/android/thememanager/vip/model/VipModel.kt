@@ -226,7 +226,7 @@ class VipModel {
                     country = MobileInfo.getAccountIsoCodeOrIsoCode()
                     language = LocaleUtil.getLang(ThemeManagerApp.getApp())
                     deviceType = MobileInfo.getDeviceName()
-                    extendInfo = 1
+                    isExtendInfo = 1
                 }
                 val onError = NetHelper.syncRequest(getApi().getVipStateInfoSync(req, Const.Cache.NET))
                 if (onError != null && onError.success && onError.data != null) {
@@ -515,7 +515,7 @@ class VipModel {
                     country = MobileInfo.getAccountIsoCodeOrIsoCode()
                     language = LocaleUtil.getLang(ThemeManagerApp.getApp())
                     deviceType = MobileInfo.getDeviceName()
-                    extendInfo = 1
+                    isExtendInfo = 1
                 }
 
                 LogUtil2.info(TAG, "vipState --- Requesting vipState, data: ${vipStateRequest}")

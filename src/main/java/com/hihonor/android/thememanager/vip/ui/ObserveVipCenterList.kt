@@ -22,8 +22,8 @@ private suspend fun VipCenterFragment.observeVipCenterList(
 ) = owner.repeatOnLifecycle(state) {
     listFlow.collect { list ->
         list ?: return@collect
-        binding.loadingLayout.loadingView.visibility = View.GONE
-        binding.vipContent.visibility = View.VISIBLE
+        binding.baseLayoutLoading.loadingLayout.visibility = View.GONE
+        binding.relativeLayout.visibility = View.VISIBLE
         // The adapter receives a copy of model.vipCenterList, not the emitted list.
         val newList = model.vipCenterList.toMutableList()
         if (CollectionUtils.isEmpty(vipCenterAdapter.data)) {

@@ -69,7 +69,7 @@ class OpenVipRecordActivity : BasePreviewActivity() {
             // Collection runs only while the activity is at least STARTED; it is cancelled on stop
             // and starts again on the next start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mViewModel.getDataListFlow().collect{
+                mViewModel.dataListFlow.collect{
                     // Null emissions are ignored, so the current state (loading or earlier
                     // content) stays on screen.
                     it?.let {
@@ -96,7 +96,7 @@ class OpenVipRecordActivity : BasePreviewActivity() {
     /**
      * Retry repeats the full load, including the connectivity check.
      */
-    override fun onRetryBtnClick() {
+    override fun loadData() {
         initData()
     }
 
@@ -167,7 +167,7 @@ class OpenVipRecordActivity : BasePreviewActivity() {
                 _: Context?, view: View? ->
             // bind the no-network layout and open the wireless settings from its button
             val binding = DataBindingUtil.bind<FmNetBinding>(view!!)
-            binding?.setNetworkButton?.setOnClickListener { clickedView ->
+            binding?.button?.setOnClickListener { clickedView ->
                 NBSActionInstrumentation.onClickEventEnter(clickedView)
                 openWirelessSettings()
                 NBSActionInstrumentation.onClickEventExit()

@@ -20,7 +20,7 @@ import com.hihonor.android.thememanager.vip.adapter.ResourcesDisplayAdapter;
 import java.util.List;
 
 import unnamed.ArrayUtils;
-import unnamed.BundleFactory2;
+import unnamed.CommonUtils;
 import unnamed.GridSpacingItemDecoration2;
 import unnamed.HitopHelper;
 import unnamed.LogUtil2;
@@ -39,7 +39,7 @@ public class ResourceDisplayFM extends LoadSirFragment<FmResourceDisplayBinding,
     private int resType = 1;
 
     public static Bundle buildArgument(int resType) {
-        return BundleFactory2.createBundle(resType, "resType");
+        return CommonUtils.createBundle(resType, "resType");
     }
 
     private GetResBaseBodyBean buildResBodyBean() {

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 class StandardVipMemberCenterActivity : VipMemberCenterActivity() {
     override var TAG: String = "StandardVipMemberCenterActivity_TAG"
 
-    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         // Forwarded before super so the gesture is recorded whether or not a child view consumes
         // it.
         NBSGestureInstrument.dispatchTouchEvent(event)

@@ -74,7 +74,7 @@ import unnamed.NetWorkUtil
 import unnamed.ResourcePayMetricsHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
-import unnamed.VipChoiceItemProvider
+import unnamed.VipTabItemProvider
 import unnamed.VipOrderPayManager
 import unnamed.VipOrderPayManager.VipPayListener
 import unnamed.VipPayMetricsHelper
@@ -683,7 +683,7 @@ class VipCenterFragment : BaseFM<FmVipcenterBinding>(R.layout.fm_vipcenter), Vie
         (model.vipCenterProvider[3] as VipPackagesItemProvider).setSelectVipMealOrder(
             vipMealOrder
         )
-        (model.vipCenterProvider[4] as VipChoiceItemProvider).setLastVipPickTab(vipPickTab)
+        (model.vipCenterProvider[4] as VipTabItemProvider).setLastVipPickTab(vipPickTab)
         vipCenterAdapter.notifyDataSetChanged()
         // An open success dialog is recreated so it picks up the new configuration.
         if (vipPaySuccessDialog?.isShowing == true) {

@@ -100,7 +100,7 @@ class VipRedeemActivity : BasePreviewActivity() {
         if (ScreenUtils.isBarGestureNavigation(this) &&
             ScreenUtils.getNavMode(this) == 1
         ) {
-            WindowManager.setWindowInsetsListener(mBinding.root, fitBottom = true)
+            WindowManager.setWindowInsetsListener(mBinding.root, bottomPadding = true)
         }
         initData(savedInstanceState)
         initListener()
@@ -484,7 +484,7 @@ class VipRedeemActivity : BasePreviewActivity() {
         // Scanner and its callback are built once and reused for later scans.
         if (scanner == null) {
             val config = ScannerConfig()
-            config.setScannerCallback(object: ScannerCallback {
+            config.scannerCallback = object: ScannerCallback {
                 override fun onScanCanceled() {
                     LogUtil.info(TAG, "onScanCanceled")
                 }
@@ -500,7 +500,7 @@ class VipRedeemActivity : BasePreviewActivity() {
                     }
                     LogHelper.infoMessage("onScanResult：", result, TAG)
                 }
-            })
+            }
             scanner = Scanner(this, config)
         }
         scanner?.startScan(REQUEST_QR_CODE)
@@ -567,7 +567,7 @@ class VipRedeemActivity : BasePreviewActivity() {
 
     private fun createRedeemTipsDialog(context: Context): AlertDialog {
         val dialogView = LayoutInflater.from(context).inflate(R.layout.redeem_tips_dialog_layout, null)
-        ThemeHelper.setScrollableView<NestedScrollView?>(
+        ThemeHelper.setScrollableView(
             dialogView.findViewById<NestedScrollView?>(R.id.scroll_view)
         )
         val tips1 = dialogView.findViewById<TextView>(R.id.redeem_tips_1)

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BaseStrategy;
 import unnamed.LogUtil;
-import unnamed.UiUtil;
+import unnamed.ThreadUtils;
+import unnamed.WebInterceptor;
 
 /**
  * Loading Strategy for Plugin
@@ -101,7 +101,7 @@ public class PluginStrategy extends BaseStrategy {
 
         // WebView calls are posted to the UI thread because this runs from the plugin service
         // callback.
-        UiUtil.postOnUi(() -> {
+        ThreadUtils.postOnUi(() -> {
             // allow loading local plugin
             view.getSettings().setAllowFileAccess(true);
             view.getSettings().setAllowContentAccess(true);
@@ -118,7 +118,7 @@ public class PluginStrategy extends BaseStrategy {
         }
 
         // load remote H5plugin
-        UiUtil.postOnUi(() -> {
+        ThreadUtils.postOnUi(() -> {
             LogUtil.d(LOG_TAG, "load remote url: " + url + "/index.html");
             // The entry page is fixed: a remote URL "X" loads "X/index.html".
             view.loadUrl(url + "/index.html");
@@ -129,7 +129,7 @@ public class PluginStrategy extends BaseStrategy {
      * Shows the failed URL, then closes the host only when the WebView's context is an Activity.
      */
     private void onLoadPluginError(WebView view, String url) {
-        UiUtil.postOnUi(() -> {
+        ThreadUtils.postOnUi(() -> {
             Toast.makeText(view.getContext(), "URL load fail:" + url, Toast.LENGTH_SHORT).show();
             if (view.getContext() instanceof Activity) {
                 ((Activity) view.getContext()).finish();
@@ -181,6 +181,15 @@ public class PluginStrategy extends BaseStrategy {
                 }
             }
         });
+    }
+
+    @Override
+    public WebInterceptor deepCopy() {
+        return new PluginStrategy(config);
+    }
+
+    public PluginServiceConfig getmPluginServiceConfig() {
+        return config;
     }
 
     @Override

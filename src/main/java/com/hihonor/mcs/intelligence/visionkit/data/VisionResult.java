@@ -14,6 +14,8 @@ public class VisionResult<T> {
     private String traceId;
     @Nullable
     private T result;
+    @Nullable
+    private String sessionId;
 
     public VisionResult() {
     }
@@ -34,6 +36,18 @@ public class VisionResult<T> {
         return traceId;
     }
 
+    /**
+     * The session of the cloud call that gave this result.
+     */
+    @Nullable
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(@Nullable String sessionId) {
+        this.sessionId = sessionId;
+    }
+
     public int getResultCode() {
         return resultCode;
     }
@@ -42,7 +56,6 @@ public class VisionResult<T> {
         this.resultCode = resultCode;
     }
 
-    @Nullable
     public T getResult() {
         return result;
     }

@@ -334,7 +334,7 @@ public class CloudParamUtil {
      */
     private static Map<String, Object> getAppParam(Context context) {
         Map<String, Object> appParams = new HashMap<>();
-        int appVersionCode = AppUtil.getCurrentVersionCode(context);
+        int appVersionCode = (int) AppUtil.getCurrentVersionCode(context);
         appParams.put("versionCode", appVersionCode);
         appParams.put("pkg", context.getPackageName());
         return appParams;

@@ -6,7 +6,7 @@ import com.hihonor.privacy.ams.SdkInitializer;
 
 import okhttp3.Headers;
 
-import unnamed.SdkFacade;
+import unnamed.AssetsHelper;
 
 /**
  * Strategy that sends the app id as a common header and takes the base URL either from its own
@@ -63,7 +63,7 @@ public class AgwRequestStrategy implements RequestStrategy {
         if (SdkInitializer.isUseSelfGrs()) {
             return baseUrl;
         }
-        return SdkFacade.getBaseCacheUrl();
+        return AssetsHelper.getBaseCacheUrl();
     }
 
     public void setBaseUrl(String baseUrl) {

@@ -33,6 +33,6 @@ internal suspend fun NativeBathMosFragment.applyThemeOnCheckedChange() {
         // Result handling is switched to the main thread; executeApply runs on the caller's
         // dispatcher.
         withContext(Dispatchers.Main) {
-            applyThemeResultOnMain(resultCode, this@applyThemeOnCheckedChange)
+            showThemeSwitchResult(resultCode)
         }
     }

@@ -5,4 +5,4 @@ import com.wx.desktop.api.account.AccountApi
 /**
  * 获取账号登录态。
  */
-private suspend fun loadLoginState(): Int? = AccountApi.get().getLoginState()
+internal suspend fun loadLoginState(): Int? = AccountApi.get().getLoginState()

@@ -104,12 +104,10 @@ import com.wx.desktop.bathmos.utils.SocketStateHelper
 import com.wx.desktop.bathmos.utils.TaskWallHelper
 import com.wx.desktop.bathmos.utils.tarck.HomeElementTrackReporter
 import com.wx.desktop.bathmos.utils.tarck.HomeEvents
-import com.wx.desktop.bathmos.utils.tarck.HomeTrackUtils
 import com.wx.desktop.bathmos.vm.LoadState
 import com.wx.desktop.bathmos.vm.ProgressBean
 import com.wx.desktop.bathmos.vm.SessionViewModel
 import com.wx.desktop.bathmos.vm.SplashViewModel
-import com.wx.desktop.bathmos.vm.UserPositionState
 import com.wx.desktop.common.appupdate.ForceUpdateDialogManager
 import com.wx.desktop.common.bean.WorkRewardSubType
 import com.wx.desktop.common.bean.proto.FirstExploreProtoOut
@@ -158,15 +156,13 @@ import org.json.JSONObject
 import unnamed.BubbleManager2
 import unnamed.CommonDialog
 import unnamed.DelegatingInvoker
-import unnamed.DensityUtils
+import unnamed.DisplayUtils
 import unnamed.DisplayUtil
-import unnamed.FileHelper
+import unnamed.FileCheckUtil
 import unnamed.FunctionsAdapter
-import unnamed.GraphicsHolder
 import unnamed.GsonUtil2 as GsonUtil
 import unnamed.IntentDataUtil
 import unnamed.ListenerDispatcher2
-import unnamed.LoadMoreViewFactory
 import unnamed.LogUtils
 import unnamed.NetworkUtils
 import unnamed.SendEventHelper
@@ -245,7 +241,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
     private var allWebSocketMessageObserver: Observer<CommonMessage>? = null
 
-    private var onKickUserObserver: Observer<KickPlayerProtoOut>? = null
+    private var onKickUserObserver: Observer<KickPlayerProtoOut?>? = null
 
     private var animatorSet: AnimatorSet? = null
     private var animators: List<Animator>? = null
@@ -271,9 +267,13 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
     private var bagContainer: ViewGroup? = null
     private var bagView: BagView? = null
-    private var curBagBean: BagView.BagBean? = null
+    private var curBagBean: BagView.BagItemBean? = null
     private var bottomLoadingDialog: BottomLoadingDialog? = null
     internal var bubbleLayout: BubbleLayout? = null
+        /**
+         * Readable from outside, but only this fragment assigns it.
+         */
+        private set
     private var bubbleLayoutVisibilityChangedByTabSwitch = false
     internal var bubbleRecycler: BubbleManager2? = null
     private var bubbleViewDiamond: BubbleDiamondView? = null
@@ -383,7 +383,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                     isH5LoadFailed = false
 
                     // Both branches only log. loadData runs in either case.
-                    if (isColdStart()) {
+                    if (isColdStart) {
                         ModuleSharedComponents.logger.i(TAG, "accountObserver: 冷启动，Splash正在显示，跳过显示 BottomLoadingDialog")
                     } else {
                         ModuleSharedComponents.logger.i(TAG, "accountObserver: 运行时账号变更，显示 BottomLoadingDialog")
@@ -453,11 +453,29 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         // 2 marks the working state and 1 the non-working state. -1 means no state.
         const val SPRITE_WORKING_STATE = 2//工作状态
         private const val SPRITE_NORMAL_STATE = 1//非工作状态
+        // Height of the gachapon machine entry, in dp (updateGachaponMachineBottomMargin).
+        private const val GACHAPON_MACHINE_HEIGHT = 48
 
         // Arguments are set to an empty Bundle, so they are never null for instances made here.
         fun createNativeBathMosMainFragment() = NativeBathMosFragment().also {
             it.arguments = Bundle()
         }
+
+        /**
+         * The reply to the explore bubble's wake request (DelegatingInvoker mode 2 calls this with
+         * the sprite name it holds).
+         */
+        /**
+         * A click on the permanent function list (ListenerDispatcher2 type 14 calls this).
+         */
+        @JvmStatic
+        fun permanentIconDetail(fragment: NativeBathMosFragment, detail: PageIconDetail) =
+            fragment.onPermanentFunctionClick(detail)
+
+        @JvmStatic
+        fun handleExploreBubbleClicked(
+            fragment: NativeBathMosFragment, spriteName: String, out: RoleTrainWakeProtoOut?, code: Int
+        ) = fragment.onExploreBubbleWakeResult(spriteName, out, code)
 
         // 30000 ms is 30 seconds.
         private const val LOGIN_TIMEOUT_DELAY = 30000L // 登录超时时长（毫秒）
@@ -513,7 +531,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
             // The provider reads fragment.roleId each time it is called rather than capturing it
             // now, so the sprite always sees the role that is current at call time.
-            spriteCleaner.setCurrentRoleIdProvider { fragment.roleId }
+            spriteCleaner.currentRoleIdProvider = { fragment.roleId }
             fragment.updateCollectLayoutVisibility(fragment.mRoleId.toString())
 
             fragment.nativePageViewModel.loadConfigData()
@@ -536,14 +554,14 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 // Sync runs on the IO dispatcher. The fragment sync below stays on
                 // lifecycleScope's main dispatcher, and both are cancelled when the fragment is
                 // destroyed.
-                initObserverSpriteSync(spriteCleaner)
+                updateSpriteRoleTheme(spriteCleaner)
             }
             fragment.updateBubbleSceneReward(SpriteTrainLocal.MIDDLE.value)
 
             //clear login or living view
             fragment.mLoginOrLivingTv?.visibility = View.GONE
             fragment.lifecycleScope.launch {
-                initObserverFragmentSync(fragment)
+                fragment.refreshPendentSwitchText()
             }
         }
 
@@ -608,12 +626,12 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             fragment.mHandler.sendEmptyMessageDelayed(7, 2000L)
         }
 
-        private fun onSpriteStateBubbles(fragment: NativeBathMosFragment, list: List<*>?) {
+        private fun onSpriteStateBubbles(fragment: NativeBathMosFragment, list: MutableList<DialogBubbleItem>?) {
             // A null list throws here.
             fragment.dialogBubbleView?.showSpriteStateBubble(list!!)
         }
 
-        private fun onUseItemBubble(fragment: NativeBathMosFragment, item: DialogBubbleItem) {
+        private fun onUseItemBubble(fragment: NativeBathMosFragment, item: DialogBubbleItem?) {
             fragment.showUseItemDialogBubble(item)
         }
 
@@ -832,7 +850,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 // This uses the fragment's lifecycleScope rather than the view's, so it outlives a
                 // destroyed view until the fragment itself is destroyed.
                 lifecycleScope.launch {
-                    openTaskWallUrl(it, oldUrl)
+                    openTaskWall(oldUrl)
                 }
             }
         }
@@ -893,7 +911,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             try {
                 // 检查SDK是否已登录（可能在外部启动了登录流程）
                 val loginState = withContext(Dispatchers.IO) {
-                    sessionViewModel.loadLoginState()
+                    loadLoginState()
                 }
 
                 ModuleSharedComponents.logger.i(
@@ -1098,7 +1116,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
     private fun getLocationByViewId(viewId: String): Point {
         val view = when (viewId) {
             "bubble_explore" -> {
-                mainContainer?.getBubbleViewExplore()
+                mainContainer?.bubbleViewExplore
             }
 
             "layout_task" -> layoutTask
@@ -1131,6 +1149,17 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             homeBackgroundView?.updateSceneBean(sprite.roleId, roleStatus, "behaviorState", state)
         }
     }
+
+    /**
+     * The background's role status for the current spriteState: 2 working, 1 not working, -1 while
+     * there is no state yet.
+     */
+    private val currentRoleStatus: Int
+        get() = when (spriteState) {
+            SPRITE_DEFAULT_STATE -> -1
+            SpriteState.WORK.value -> SPRITE_WORKING_STATE
+            else -> SPRITE_NORMAL_STATE
+        }
 
     internal val roleId: Int get() {
         var roleId = mRoleId
@@ -1281,7 +1310,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                     "NativeBathMosFragment",
                     "absPath:$fileAbsolutePath ,themeStatusDownloaded:$themeStatusDownloaded"
                 )
-                val fileExist = FileHelper.isFileExist(fileAbsolutePath)
+                val fileExist = FileCheckUtil.isFileExist(fileAbsolutePath)
                 // The theme counts as downloaded if either the local file at
                 // "<roleId>/theme/<hitopId>" exists or the IPC reply reports isDownloadComplete.
                 themeResDownloaded = fileExist || themeStatusDownloaded
@@ -1385,13 +1414,13 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
         // 清理气泡
         bubbleLayout?.removeAllViews()
-        mUserModel.getBubbleCacheList().clear()
+        mUserModel.bubbleCacheList.clear()
         hasCheckedLoadFinish = false
 
         // 清除通知显示
         lifecycleScope.launch(Dispatchers.IO) {
             // Notifications are cleared off the main thread.
-            NotificationOperator.clearAllNotification(bathMosContext)
+            NotificationOperator.clearAllNotification(ContextUtil.getContext())
         }
 
         // 退出登录后重置下载状态
@@ -1442,15 +1471,10 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         }
         // The gachapon margin depends on whether the tips view is shown, so it is recomputed on
         // every visibility change.
-        mCollectLayout?.setOnTipsViewVisibilityChanged {
+        mCollectLayout?.onTipsViewVisibilityChanged = {
             updateGachaponMachineBottomMargin()
         }
     }
-
-        /**
-         * Readable from outside, but only this fragment assigns it.
-         */
-        private set
 
     /**
      * 初始化钻石相关控件和数据观察
@@ -1466,7 +1490,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
 
         //资源数据
-        val userResourceLiveData = mUserModel.currentUser.getUserResource()
+        val userResourceLiveData = mUserModel.currentUser.userResource
 
         // The observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed and re-added with the next view.
@@ -1552,9 +1576,9 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         // views may only be touched there. lifecycleScope cancels both if the fragment is
         // destroyed first.
         lifecycleScope.launch(Dispatchers.IO) {
-            val puilOperation = getNativeDataModel().checkResIsDownloaded(SpUtils.getRoleID())
+            val puilOperation = nativeDataModel.checkResIsDownloaded(SpUtils.getRoleID())
             withContext(Dispatchers.Main) {
-                refreshDownloadState(puilOperation,this@NativeBathMosFragment)
+                hideDownloadProgress(puilOperation)
             }
         }
 
@@ -1570,14 +1594,14 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 return@setListener
             }
             trackClickElement(themeSwitchText?.text.toString() + "开关")
-            handleSwitchButtonCallback(mThemeSwitch)
+            mThemeSwitch?.let { handleSwitchButtonCallback(it) }
         }
         mThemeSwitch?.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
             override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
                 // Only switching on is handled here. Unchecking does nothing in this listener.
                 if (isChecked) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        updateThemeSwitchOnChecked(this@NativeBathMosFragment)
+                        applyThemeOnCheckedChange()
                     }
                     HomeEvents.SwitchClick(HomeEvents.SwitchClick.SwitchType.THEME).track()
                 }
@@ -1593,7 +1617,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 return@setListener
             }
             trackClickElement("挂件开关")
-            handleSwitchButtonCallback(mPendantSwitch)
+            mPendantSwitch?.let { handleSwitchButtonCallback(it) }
         }
         mPendantSwitch?.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
             override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
@@ -1634,11 +1658,11 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 )
                 return@setListener
             }
-            handleSwitchButtonCallback(mWallpaperSwitch)
+            mWallpaperSwitch?.let { handleSwitchButtonCallback(it) }
         }
         // Wallpaper checked-state handling lives in its own listener class, which is given this
         // fragment.
-        mWallpaperSwitch?.setOnCheckedChangeListener(WallpaperCheckedChangeListener(this))
+        mWallpaperSwitch?.setOnCheckedChangeListener(WallpaperSwitchListener(this))
     }
 
     private fun initFindView(rootView: View) {
@@ -1704,7 +1728,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         mEnergyTv = rootView.findViewById<TextView>(R.id.energy_tv)
         mDiamondTv = rootView.findViewById<TextView>(R.id.diamond_tv)
         mEnergyIv = rootView.findViewById<View>(R.id.energy_iv)
-        val oldResource = BathmosCacheDataUtils.getCommonCacheDataWithAccount(
+        val oldResource = BathmosCacheDataUtils.getCommonCacheDataWithAccount<ResourceProto>(
             "resourceData",
             ResourceProto::class.java
         )
@@ -1746,7 +1770,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         // launched before pair.first is checked.
         nativePageViewModel.gameIniLiveData.observe(viewLifecycleOwner, { pair ->
             lifecycleScope.launch(Dispatchers.IO) {
-                prepareGameIniAsync()
+                refreshToastOffset()
             }
             if (pair.first) {
                 val spriteList = mUserModel.spriteManager.getSpriteList()
@@ -1761,7 +1785,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 if (pair.second || isExploreStateNull == true) {
                     spriteList.forEach { sprite ->
                         mainScope.launch(Dispatchers.IO) {
-                            sprite.updateAsync()
+                            logPendingSpriteActions(sprite)
                         }
                     }
                 }
@@ -1800,7 +1824,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             // throw NumberFormatException.
             if (spriteState == SpriteState.WORK.value) {
                 val roleStatus =
-                    BathmosCacheDataUtils.getRoleCacheData(
+                    BathmosCacheDataUtils.getRoleCacheData<String>(
                         roleId, "roleStatus",
                         String::class.java
                     )
@@ -1840,47 +1864,47 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             }
         })
         mUserModel.spriteManager.spriteHost.observe(viewLifecycleOwner, { sprite ->
-           onSpriteHostChanged(sprite)
+           onSpriteHostObserved(this, sprite)
         })
 
         nativePageViewModel.spineData.observe(viewLifecycleOwner, { spineData ->
-            onSpineDataChanged(spineData)
+            onSpineDataObserved(this, spineData)
         })
         allWebSocketMessageObserver = Observer { message ->
-            onWebSocketMessageReceived(message)
+            onCommonMessageReceived(this, message)
         }
         // 通过 observeForever 无视生命周期长久监听
         nativePageViewModel.allWebSocketMessage.observeForever(allWebSocketMessageObserver!!)
         nativePageViewModel.workClickSpineData.observe(viewLifecycleOwner, { spineData ->
-            onWorkClickSpineChanged(spineData)
+            onWorkClickSpineData(this, spineData)
         })
         nativePageViewModel.stateDialogBubble.observe(viewLifecycleOwner, { dialogBubble ->
-            onStateDialogBubbleChanged(dialogBubble)
+            onSpriteStateBubbles(this, dialogBubble)
         })
         nativePageViewModel.useItemBubble.observe(viewLifecycleOwner, { dialogBubble ->
-            onUseItemBubbleChanged(dialogBubble)
+            onUseItemBubble(this, dialogBubble)
         })
         mUserModel.firstExploreSubscribe().observe(viewLifecycleOwner, { isFirst ->
-            onFirstExploreSubscribed(isFirst)
+            onFirstExploreDiamonds(this, isFirst)
         })
         nativeDataModel.needHomeExposure.observe(viewLifecycleOwner) {
-            onNeedHomeExposureChanged(it)
+            onHomeExposureChanged(this, it)
         }
         // Runs the check once directly, apart from accountObserver, which repeats it on each
         // serverInfoLiveData change. If that LiveData already holds a value, the check can run
         // twice at startup.
         checkNetworkAndLoginState()
         sessionViewModel.mViewReloadLiveData.observe(viewLifecycleOwner, { isViewReload ->
-            onViewReloadChanged(isViewReload)
+            onPendantJumpReferer(this, isViewReload)
         })
         nativePageViewModel.manualNetworkStatus.observe(viewLifecycleOwner, { isManualNetworkStatus ->
-            onManualNetworkStatusChanged(isManualNetworkStatus)
+            onNetworkBannerType(this, isManualNetworkStatus)
         })
         splashViewModel.loadTimeOut.observe(viewLifecycleOwner, { isLoadTimeOut ->
-            onLoadTimeOut(isLoadTimeOut)
+            onLoadTimeOut(this, isLoadTimeOut)
         })
         LoginUser.resourceSyncStatus.observe(viewLifecycleOwner, { status ->
-            onResourceSyncStatusChanged(status)
+            onResourceSyncResult(this, status)
         })
     }
 
@@ -2018,7 +2042,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             bottomLoadingDialog = BottomLoadingDialog(ctx).apply {
                 // Pressing back while the loading dialog is showing closes the dialog and finishes
                 // the whole hosting activity.
-                setOnBackPressedListener {
+                onBackPressedListener = {
                     ModuleSharedComponents.logger.i(TAG, "loading返回键被按下，退出家园")
                     this.dismiss()
                     this@NativeBathMosFragment.activity?.finish()
@@ -2086,7 +2110,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
      * 判断精灵是否暂停工作：能量不足且不在工作状态，或睡眠、生病、饥饿、难过，或 freeReason 为 1、2、3
      */
     private fun isWorkPause(sprite: Sprite, freeReason: Int): Boolean {
-        val isNotenoughEnergy = LoginUser.getEnergy() < LoginUser.getExploreEngryThreshold()
+        val isNotenoughEnergy = LoginUser.energy < LoginUser.exploreEngryThreshold
         val spriteState = sprite.behaviorState.value
         ModuleSharedComponents.logger.i(
             TAG,
@@ -2158,8 +2182,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         nativePageViewModel.checkAllWebSocket()
         // Drops earlier observers first, so a repeated loadData does not stack a second handler
         // that would load the page twice.
-        sessionViewModel.loginExtraInfo.removeObservers(viewLifecycleOwner)
-        sessionViewModel.loginExtraInfo.observe(viewLifecycleOwner) {
+        sessionViewModel.getLoginExtraInfo().removeObservers(viewLifecycleOwner)
+        sessionViewModel.getLoginExtraInfo().observe(viewLifecycleOwner) {
             ModuleSharedComponents.logger.i(TAG, "getLoginExtraInfo: $it")
             resetPageIconDatas()
 
@@ -2178,7 +2202,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 }
             }
             val realUrl = bathUrl(h5Url)
-            setRealUrl(realUrl)
+            this.realUrl = realUrl
 
             /**
              * hasCheckedLoadFinish : 用于标记是否首次进入
@@ -2212,7 +2236,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             nativePageViewModel.loadConfigData()
         }
 
-        sessionViewModel.userLoginResult.observe(viewLifecycleOwner) {
+        sessionViewModel.getUserLoginResult().observe(viewLifecycleOwner) {
             it?.let{ loginResult->
                 ModuleSharedComponents.logger.i(TAG, "getUserLoginResult observe")
                 setEnergyAndDiamond(loginResult.energy, loginResult.money)
@@ -2221,7 +2245,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
         onKickUserObserver = Observer<KickPlayerProtoOut?> {
             it?.let{ kickPlayerProtoOut ->
-                if (nativePageViewModel.isKickDialogShow()) {
+                if (nativePageViewModel.isKickDialogShow) {
                     ModuleSharedComponents.logger.w(
                         TAG,
                         "onKickUser 踢出弹窗已经弹出"
@@ -2254,7 +2278,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                             callJsAndroidViewState("KickUserDialog", false)
                             ModuleSharedComponents.logger.i(TAG, "onKickUser 点击重试，开始刷新token")
                             lifecycleScope.launch {
-                                reloadTokenAndLoad(this@NativeBathMosFragment)
+                                retryAfterKick()
                             }
                         }
                         // Separate try blocks: a failing pendant stop must not skip the wallpaper
@@ -2280,7 +2304,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             }
         }
 
-        nativePageViewModel.redDataConfig.observe(viewLifecycleOwner){
+        nativePageViewModel.redConfigData.observe(viewLifecycleOwner){
             if (it != null) {
                 mActivitiesRv?.setReDataConfig(it)
             }
@@ -2290,7 +2314,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         nativePageViewModel.collectionData.observe(viewLifecycleOwner) { config ->
             if (config != null) {
                 // 清除壁纸备份
-                mUserModel.spriteManager.currentDisplayingSprite?.clearWallpaperBackup()
+                mUserModel.spriteManager.getCurrentDisplayingSprite()?.clearWallpaperBackup()
                 
                 mCollectLayout?.updateCollectionUi(config)
 
@@ -2310,19 +2334,19 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             }
         }
 
-        nativePageViewModel.deletedIcon.observe(viewLifecycleOwner){
+        nativePageViewModel.getDeletedIcon().observe(viewLifecycleOwner){
             ModuleSharedComponents.logger.e(TAG, "delete协议数据$it && mActivitiesRv ${mActivitiesRv} sessionViewModel.trackReferer${sessionViewModel.trackReferer}")
             if (it != null && mActivitiesRv != null){
                 val trackReferer = sessionViewModel.trackReferer
                 // Without a referer the icon list is still updated, with "" as referer.
                 trackReferer?.let { referer ->
                     mActivitiesRv?.let { iconsRecycler ->
-                        iconsRecycler.updateIconList(mActivitiesRv?.localList, it, referer)
+                        iconsRecycler.updateIconList(mActivitiesRv?.getLocalList(), it, referer)
                     }
                 } ?: run {
                     ModuleSharedComponents.logger.e(TAG, "getDeletedIcon trackReferer is null")
                     mActivitiesRv?.let { iconsRecycler ->
-                        iconsRecycler.updateIconList(mActivitiesRv?.localList, it, "")
+                        iconsRecycler.updateIconList(mActivitiesRv?.getLocalList(), it, "")
                     }
                 }
                 //清除未处理的活动数据列表
@@ -2358,7 +2382,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         nativePageViewModel.onKickUser()
             .observeForever(onKickUserObserver!!)
 
-        nativePageViewModel.unredMessageCount.observe(viewLifecycleOwner) {
+        nativePageViewModel.getUnredMessageCount().observe(viewLifecycleOwner) {
             if (it != null) {
                 handleMessageIconShow(it)
             }
@@ -2369,11 +2393,11 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         }
 
         nativePageViewModel.specialIconData.observe(viewLifecycleOwner) {
-                iconsDeal(realUrl)
+                onSpecialIconData(it)
         }
 
         nativePageViewModel.redPointData.observe(viewLifecycleOwner) {
-            pendantReminder()
+            handleRedDetails(it)
         }
 
         // 同步角色信息至H5
@@ -2382,10 +2406,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             callJsCurrentTrainRoleId(SpUtils.getRoleID())
         }
 
-        sessionViewModel.sysBottomHeightChangeValue.observe(viewLifecycleOwner){
-            // Falls back to 40 when no height pair has arrived.
-            bagView?.fragmentBottomY = it?.second?:40
-        }
+        sessionViewModel.sysBottomHeightChangeValue.observe(viewLifecycleOwner) { onSysBottomHeightChanged(it) }
         layoutTask?.visibility = View.VISIBLE
         layoutGachaponMachineRoot?.visibility = View.VISIBLE
     }
@@ -2438,14 +2459,14 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
         mUserModel.spriteManager.sceneRewardItem.observe(viewLifecycleOwner) { observeSceneRewardItem(it) }
         mUserModel.spriteManager.sceneRewardData.observe(viewLifecycleOwner) { observeSceneRewardData(it) }
-        sessionViewModel.restoreJsCall.observe(viewLifecycleOwner) { observeRestoreJsCall(it) }
+        sessionViewModel.getRestoreJsCall().observe(viewLifecycleOwner) { observeRestoreJsCall(it) }
     }
 
     private fun observeTrainState(it: TrainStateProtoOut) {
         // Recorded before the role filter below, so spriteState also takes updates for roles that
         // are not displayed.
         spriteState = it.roleStateType
-        val sprite = mUserModel.spriteManager.currentDisplayingSprite ?: return
+        val sprite = mUserModel.spriteManager.getCurrentDisplayingSprite() ?: return
         // 只处理当前正在展示的精灵的状态刷新
         if (sprite.roleId != it.roleID) {
             return
@@ -2459,7 +2480,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         )
         // 设置主容器中"什么气泡是显示"的 那个气泡
         mainContainer?.showWhatBubbleView(4, if (isNotWakeUpState || workPause) 0 else 4)
-        val isUnReward = (sprite.workDropRewardDiamondCount == 0) //判断 可领钻石数量是否为0
+        val isUnReward = (sprite.getWorkDropRewardDiamondCount() == 0) //判断 可领钻石数量是否为0
         val isMaxReward: Boolean =
             (freeReason.freeReason == 3) // 是否处于每日掉落上限
         // The diamond bubble is hidden only when the sprite is not awake and has zero diamonds to
@@ -2471,7 +2492,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             "精灵状态刷新： 探险奖励气泡是否显示=$visible" + " 不在探险 状态 && 掉落钻石等0 = " + isEnableReward + "  isNotWakeUpState=" + isNotWakeUpState + " LoginUser.stopReason=" + freeReason.stopReason.value + " 可领钻石数量=" + isUnReward + " 是否每日掉落上限=" + isMaxReward
         )
 
-        bubbleViewDiamond?.diamondCount = sprite.workDropRewardDiamondCount
+        bubbleViewDiamond?.setDiamondCount(sprite.getWorkDropRewardDiamondCount())
         updateDiamondBubbleVisibility(visible)
     }
 
@@ -2499,7 +2520,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         ModuleSharedComponents.logger.i("NativeBathMosFragment", "onBackPressed: 处理返回键")
         activity?.let { act ->
             if ((act as? BathMosHomeActivity)?.handlePendantBackIfNeeded() == true) {
-                setBackFromBackIcon(true)
+                isBackFromBackIcon = true
                 act.finish()
             }
         }
@@ -2542,14 +2563,14 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             return
         }
 
-        val sprite = mUserModel.spriteManager.currentDisplayingSprite
+        val sprite = mUserModel.spriteManager.getCurrentDisplayingSprite()
 
         if (sprite == null) {
             ModuleSharedComponents.logger.e("NativeBathMosFragment", "sprite is null ")
             return
         }
 
-        val rewardNum = sprite.workDropRewardDiamondCount
+        val rewardNum = sprite.getWorkDropRewardDiamondCount()
         if (rewardNum == 0) {
             ToastUtil.showCenter(activity, getString(R.string.sprite_diamond_not), Toast.LENGTH_SHORT)
             return
@@ -2557,7 +2578,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
         // 这里把钻石直接拿走，后面处理。
         sprite.backupDiamondRewards()
-        val curDrop = sprite.workDropRewardDiamond
+        val curDrop = sprite.getWorkDropRewardDiamond()
         // Copies each item into a new WorkItemDetail, so the list sent after the animation keeps
         // the values from this moment. A null drop list means nothing is sent when the animation
         // ends.
@@ -2585,7 +2606,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 )
                 // Clears the local counters only after the request is sent, so the bubble keeps
                 // showing the diamonds until the fly animation finishes.
-                bubbleViewDiamond?.diamondCount = 0
+                bubbleViewDiamond?.setDiamondCount(0)
                 sprite.spriteInfo.oldDiamondRewardCount = 0
                 sprite.diamondWrokDropReward.value = null
                 trackClickElement("探险奖励气泡")
@@ -2607,7 +2628,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
      * 专注区域气泡点击处理
      */
     private fun onExploreBubbleClicked() {
-        val sprite = mUserModel.spriteManager.currentDisplayingSprite
+        val sprite = mUserModel.spriteManager.getCurrentDisplayingSprite()
         val roleid = sprite?.roleId ?: 0
         // A missing sprite and roleId 0 are both treated as "no sprite" and send nothing.
         if (roleid == 0) {
@@ -2616,13 +2637,14 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         }
         ModuleSharedComponents.logger.i("NativeBathMosFragment", "callJsMethod startWork")
         // Falls back to a fixed name when the sprite has no name value.
-        val spriteName = mUserModel.spriteManager.currentDisplayingSprite?.spriteInfo?.name?.value ?: "耀宝"
+        val spriteName = mUserModel.spriteManager.getCurrentDisplayingSprite()?.spriteInfo?.name?.value ?: "耀宝"
         val trainWake = RoleTrainWakeProtoIn().apply {
             roleID = roleid
         }
         mUserModel.spriteManager.imServerRepository.sendRoleTrainWake(
             trainWake,
-            DelegatingInvoker(2, this@NativeBathMosFragment, spriteName)
+            @Suppress("UNCHECKED_CAST")
+            (DelegatingInvoker(2, this@NativeBathMosFragment, spriteName) as (RoleTrainWakeProtoOut?, Int) -> Unit)
         )
         trackClickElement("开始探险气泡")
     }
@@ -2644,8 +2666,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         if (bubbleRecycler != null) {
             bubbleRecycler!!.pauseAnim()
         }
-        // Stops continuous rendering. Nothing happens when GraphicsHolder.graphics is null.
-        GraphicsHolder.graphics?.setContinuousRendering(false)
+        // Stops continuous rendering. Nothing happens when Gdx.graphics is null.
+        Gdx.graphics?.isContinuousRendering = false
     }
 
     private fun playCollectionAnimation(viewId: String, iconType: String) {
@@ -2736,7 +2758,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                      topLocation[1] + diamondView.getHeight() / 2
                 )
             ) // 打击目标为钻石控件
-            .setParticleListener(DiamondFlyParticleListener(diamondView, onComplete))
+            .setParticleListener(PlayDiamondFlyListener(diamondView, onComplete))
             .explode()
     }
 
@@ -2768,8 +2790,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                     Glide.with(context)
                         .load(url)
                         .override(
-                            DensityUtils.dp2px(78f),
-                            DensityUtils.dp2px(138f)
+                            DisplayUtils.dp2px(78f),
+                            DisplayUtils.dp2px(138f)
                         )
                         .preload()
                 }
@@ -2794,7 +2816,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         nativePageViewModel.getGlobalConfig()
         nativePageViewModel.getPageBoxData()
         nativePageViewModel.getRoleCollectionData()
-        nativePageViewModel.getRoleWallpaperData_2()
+        nativePageViewModel.fetchRoleWallpaperData()
         nativePageViewModel.loadConfigData()
         nativePageViewModel.getRedDetailList()
         nativePageViewModel.getNewSpriteData()
@@ -2993,33 +3015,11 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
     }
 
     private fun onTaskWallUrlReady(taskWallUrl: String) {
-            // loadTaskWallUrl suspends, so it is started in mainScope.
+            // openTaskWall suspends, so it is started in mainScope.
             mainScope.launch {
-                loadTaskWallUrl(taskWallUrl)
+                openTaskWall(taskWallUrl)
             }
     }
-
-    private suspend fun loadTaskWallUrl(url: String) {
-            // The URL is loaded only when both the SDK and fm are logged in. Otherwise the
-            // task-wall config is refreshed and this URL is dropped.
-            if (sessionViewModel.userPositionState.value is UserPositionState.SdkAndFmLoggedIn) {
-                ModuleSharedComponents.logger.i(TAG, "fm 已启动")
-
-                // With no mUserModel the roleId becomes 0.
-                val roleId = mUserModel?.getRoleId() ?: 0
-                ModuleSharedComponents.logger.i(
-                    TAG,
-                    "获取的应答 roleId:$roleId"
-                )
-
-
-                getInitData(roleId, url)
-            } else {
-                sessionViewModel.refreshTaskWallConfig()
-
-                ModuleSharedComponents.logger.i(TAG, "fm 没有启动,fm重新启动…………")
-            }
-        }
 
     private fun showTaskWallLoadingToast() {
             ToastUtil.show(
@@ -3096,8 +3096,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         LoginUser.energy = energy
         LoginUser.diamond = diamond
         try {
-            mDiamondTv?.text = nativeDataModel.numberFormatForGold(diamond)
-            mEnergyTv?.text = nativeDataModel.numberFormatForGold(energy)
+            mDiamondTv?.text = nativeDataModel.numberFormatForGold(diamond.toDouble())
+            mEnergyTv?.text = nativeDataModel.numberFormatForGold(energy.toDouble())
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e(TAG, "setEnergyAndDiamond error:", e)
         }
@@ -3109,11 +3109,11 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         // LoginUser, which setEnergyAndDiamond writes, so the displayed numbers and the next
         // comparison baseline stay the same.
         val interceptedSnapshot = treasureBoxResourceRefreshInterceptor.onResourceChanged(
-            incomingSnapshot = TreasureBoxResourceRefreshInterceptor.ResourceSnapshot(
+            incomingResource = TreasureBoxResourceRefreshInterceptor.ResourceSnapshot(
                 energy = energy,
                 diamond = diamond,
             ),
-            currentSnapshot = currentResourceSnapshot(),
+            currentResource = currentResourceSnapshot(),
         )
         setEnergyAndDiamond(interceptedSnapshot.energy, interceptedSnapshot.diamond)
     }
@@ -3129,25 +3129,13 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
     override fun onResume() {
         super.onResume()
-        Logger.info(TAG, "onResume: ")
+        ModuleSharedComponents.logger.i(TAG, "onResume: ")
         // The diamond icon reappears 150 ms after resume. The runnable is posted on the view, so
         // it runs on the main thread.
         topDiamondImageView?.postDelayed({
             topDiamondImageView?.visibility = VISIBLE
         }, 150)
         resumeAnimationsAndPlayer()
-        if (shouldReinitLoginState()) {
-            // 登录式 prefetch 已完成，资源槽位已热，触发重新初始化消费缓存
-            Logger.info(TAG, "onResume: prefetch done, reinit with cached resources")
-            sessionViewModel.initLoginWithCachedResources()
-        }
-        // 恢复自动刷新，清除手动刷新标记
-        treasureBoxResourceRefreshInterceptor.onManualRefreshConsumed()
-        treasureBoxResourceRefreshInterceptor.onResume(isOpeningAnimationPlaying = hasOpeningAnimation())
-        // A deferred change is fetched again here, tagged with the opening-animation reason.
-        if (treasureBoxResourceRefreshInterceptor.shouldDeferResourceRefresh()) {
-            sessionViewModel.fetchBathMosResources(TreasureBoxResourceRefreshInterceptor.ResourceRefreshReason.OPENING_ANIMATION)
-        }
         ModuleSharedComponents.logger.i(TAG, "onResume. hashCode:${hashCode()}")
         nativeDataModel.needHomeExposure.postValue(true)
         fragmentOnResume = true
@@ -3172,7 +3160,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
     override fun onPause() {
         super.onPause()
 
-        Logger.info(TAG, "onPause: ")
+        ModuleSharedComponents.logger.i(TAG, "onPause: ")
         // Record whether this pause hid the bubbles. If they were already hidden, the flag is
         // cleared so resume does not reveal them.
         bubbleLayout?.let {
@@ -3184,9 +3172,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             }
         }
 
-        mainContainer?.pauseAnim(false)
+        mainContainer?.pauseAnim()
         bubbleRecycler?.pauseAnim()
-        treasureBoxResourceRefreshInterceptor.onPause()
         // 暂停持续渲染模式
         Gdx.graphics?.isContinuousRendering = false
         sessionViewModel.origin_from.value = "6"
@@ -3198,136 +3185,6 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         clearWallpaperAnimator()
         // This records when the page was left, in wall-clock milliseconds.
         mBackgroundTime = System.currentTimeMillis()
-    }
-
-    override fun getLayoutId() = R.layout.fragment_native_bathmos
-
-    override fun initView() {
-        Logger.info(TAG, "initView: ")
-        feedAnimationCoordinator = FeedAnimationCoordinator(this)
-        // Observation starts before any views are bound, so the interceptor is ready before the
-        // first resource update.
-        treasureBoxResourceRefreshInterceptor.onStartObserving()
-        mainContainer = rootView.findViewById(R.id.container)
-        homeBackgroundView = rootView.findViewById(R.id.home_background_view)
-        mUserModel.spriteManager.treasureBoxFeeder =
-            TreasureBoxFeeder(sessionViewModel.treasureBoxRepository)
-        homeBackgroundView?.bathMosFragment = this
-
-        homeSpineView = rootView.findViewById(R.id.home_spine_view)
-        homeSpineView?.fragment = this
-
-        // collectLatest drops a pending emission when a newer pause state arrives. If building the
-        // JSON throws, a hand-built string carries the same event name and flag.
-        lifecycleScope.launch {
-            // 询问 Coordinator 要不要休息一下（True=休, False=动）
-            homeSpineView?.pauseStatusFlow?.collectLatest { isPaused ->
-                emitWebEvent(
-                    try {
-                        JSONArray(
-                            listOf<Any>(
-                                "bathMos:pauseStatusChanged",
-                                JSONObject().apply { put("isPaused", isPaused) }
-                            )
-                        ).toString()
-                    } catch (_: Exception) {
-                        "bathMos:pauseStatusChanged{\"isPaused\":$isPaused}"
-                    }
-                )
-            }
-        }
-
-        // 气泡区域
-
-        bubbleLayout = rootView.findViewById(R.id.bubble_layout)
-        if (bubbleLayout == null) {
-            Logger.error(TAG, "气泡相关View,加载失败")
-        }
-
-        // 播放背景音效
-        BathMosAudioPlayer.playMosBgm(PlayMosBgmParam().apply {
-            playCount = LopCount.INFINITE_LOOP// 无限循环播放
-            allow = false
-        })
-
-        bubbleLayout?.let {
-            bubbleRecycler = BubbleManager2(
-                this@NativeBathMosFragment,
-                it)
-
-        }
-        dialogBubbleView = rootView.findViewById(R.id.dialog_bubble_view)
-        // 使用Fragment自己的生命周期
-        dialogBubbleView?.initWithFragment(this@NativeBathMosFragment)
-        // 在Fragment的onDestroy中清理
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                dialogBubbleView?.cleanup()
-            }
-        })
-
-        mDownloadPb = rootView.findViewById(R.id.fl_download)
-        mEnergyLayout = rootView.findViewById(R.id.btn_energy)
-        mEnergyTv = rootView.findViewById(R.id.tv_energy_count)
-        mDiamondLayout = rootView.findViewById(R.id.btn_diamond)
-        mDiamondTv = rootView.findViewById(R.id.tv_diamond_count)
-
-        mEnergyLayout?.setOnClickListener(this)
-        mDiamondLayout?.setOnClickListener(this)
-        mLoginOrLivingTv = rootView.findViewById(R.id.btn_login_or_living)
-        mLoginOrLivingTv?.setOnClickListener(this)
-
-        spriteStatusView = rootView.findViewById(R.id.spriteStatusView)
-        // 子模式开启要调用
-        spriteStatusView?.setOnClickListener(this)
-        gContext.deleteCache()
-        updateGachaponMachineBottomMargin()
-        mAbnormalView = rootView.findViewById(R.id.content2_iv)
-        mAbnormalView?.setOnClickListener {
-            it?.let {
-                mAbnormalView!!.visibility = INVISIBLE
-            }
-        }
-
-        initActivitiesAndFunctions()
-
-        // Model loading, fragment wiring and all the data observers below are set up only when
-        // GdxSetup reports it is initialized.
-        if (!GdxSetup.isGdxInitialized()) {
-            Logger.error("BathMosFragment 底层模型加载失败")
-        } else {
-            GdxSetup.legacyInstance?.let { instance ->
-                instance.loadRes()
-                instance.setBathMosFragment(this)
-                mainContainer?.setModel(instance)
-                mainContainer?.setLegacyMosFragment(this)
-                // Observed with the view lifecycle owner, so it stops when the view is destroyed
-                // and starts again with the next view.
-                sessionViewModel.resLoadFinishLiveData.observe(viewLifecycleOwner) {
-                    if (it) {
-                        onResourceLoadFinish()
-                    }
-                }
-
-                // loadSpine schedules the bubble init job before the spine data load starts.
-                nativePageViewModel.mMosLiveData.collectDistinctByRoleId(
-                    lifecycleOwner = viewLifecycleOwner,
-                    gameRoleDataStatesProvider = {
-                        mUserModel.spriteManager.gameRoleDataState
-                    },
-                    prepareSpine = { spineInfo ->
-                        homeSpineView?.preloadSpineData(spineInfo)
-                    },
-                    loadSpine = { spineInfo ->
-                        bubbleRecycler?.initJobScheduled()
-                        homeSpineView?.loadSpineData(spineInfo)
-                    },
-                )
-            }
-        }
-
-
-
     }
 
     /**
@@ -3377,8 +3234,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         sessionViewModel.mProgressLiveData.postValue(
             ProgressBean(
                 "",
-                isLoadFinish = false,
-                isEntry = false
+                cancel = false,
+                show = false
             )
         )
         nativePageViewModel.clearSpineData()
@@ -3504,11 +3361,11 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             ModuleSharedComponents.logger.e(TAG, "setData error")
             return
         }
-        bagView?.roleId = roleId
+        bagView?.setRoleId(roleId)
         bagView?.depend?.setVisibility(true)
         callJsAndroidViewState("bagView", true)
         val depend = bagView?.depend
-        bagView?.itemClickListener = { item, _, position ->
+        bagView?.setItemClickListener { item, _, position ->
             if (item.itemCount <= 0) {
                 curBagBean = item
                 showBagItemPurchaseDialog(item, position)
@@ -3519,9 +3376,6 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         }
     }
 
-    override fun onSwitchChanged(dialog: DialogInterface?, id: String?, isOpen: Boolean) {
-        TODO("Not yet implemented")
-    }
 
     private fun showDoTaskGuide(targetView: View?) {
         // The JS window finds its target by view id, so an id is generated only when the view has
@@ -3572,24 +3426,10 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
     fun onForegroundChange(bool: Boolean) {
     }
 
-    // 在需要判断性别的地方
-    fun isGirl(): Boolean {
-        return mUserModel.isGirl()
-    }
 
     // 清理方法
     override fun onDestroy() {
 
-        // Bubble teardown errors are swallowed so that the background music stop, the bag cleanup
-        // and super.onDestroy still run.
-        try {
-            bubbleRecycler?.stopAddBubbles()
-            bubbleRecycler?.stopRefreshData()
-            bubbleRecycler?.removeAllViews()
-        } catch (e: Exception) {
-            // 忽略异常
-        }
-        BathMosAudioPlayer.stopMosBgm()
         hideBagView()
         releaseBagView()
         ModuleSharedComponents.logger.i("NativeBathMosFragment", "onDestroy")
@@ -3618,9 +3458,9 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
     /** 销毁背包弹窗并释放背包视图 */
     private fun releaseBagView() {
-        // Destroys the bag dialog before dropping the view so nothing keeps a reference to it.
+        // Dismisses the bag dialog before dropping the view so nothing keeps a reference to it.
         // This is safe to call when no bag exists.
-        bagView?.bagDialog?.onDestroy()
+        bagView?.depend?.dismiss()
         bagView = null
     }
 
@@ -3651,31 +3491,9 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         normalDialog?.show()
     }
 
-    override fun onDialogVisibilityChanged(
-        tag: String,
-        show: Boolean
-    ) {
-        Logger.info(TAG, "onDialogVisibilityChanged: $tag $show")
-        // Showing any dialog removes the general push message fragment. Animations resume whether
-        // the dialog is shown or hidden.
-        if (show) {
-            removeGeneralPushMsgFragment()
-        }
-        callJsAndroidViewState(tag, show)
-        resumeAnimationsAndPlayer()
-    }
 
-    override fun dialogViewDismiss(logOpen: String?) {
-        TODO("Not yet implemented")
-    }
 
-    override fun onError(errorMsg: String?) {
-        TODO("Not yet implemented")
-    }
 
-    override fun onTouchOutSide() {
-        Logger.info(TAG, "onTouchOutSide: ")
-    }
 
     private fun showRestrictDialog(message: String) {
         if (activity == null) return
@@ -3712,25 +3530,6 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         dialog.show()
     }
 
-    private fun observerBubbleBoardMsg(it: SceneRewardDataProtoOut?) {
-        Logger.info(
-            TAG, "observerBubbleBoardMsg: ${it?.friend}"
-        )
-        // A null payload is logged above and then ignored.
-        if (it == null) return // 1. 检查 null
-        it.let {
-            val reward = SceneRewardData(
-                it.rewardDatas,
-                it.bgID
-            ) // 这个应该不为null
-            dialogBubbleView?.updateBathMosRewardDataFromWallPaper(
-                reward, it.friend,
-                it.friendConsumeMax
-            )
-
-
-        }
-    }
 
     /**
      * 播放提示气泡
@@ -3821,7 +3620,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         // The running check happens on the calling thread; only the sync itself moves to IO.
         if (!pendantApi.isRunning) return
         lifecycleScope.launch(Dispatchers.IO) {
-            syncPendantRoleSuspend(roleId, fromWhere, pendantApi)
+            com.wx.desktop.bathmos.ui.fragment.syncPendantRoleIfNeeded(roleId, fromWhere, pendantApi)
         }
     }
 
@@ -4096,7 +3895,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             )
             bubbleViewDiamond?.updateDiamondBubbleUI(
                 LoginUser.isMonthlySubscriber(),
-                sprite.workDropRewardDiamondCount,
+                sprite.getWorkDropRewardDiamondCount(),
                 sprite.isExploring(),
                 5
             )
@@ -4145,7 +3944,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             ) {
                 val effectPlayer = WallpaperEffectPlayer(
                     mExternalLayout,
-                    mainContainer?.getBubbleViewWallPaper(),
+                    mainContainer?.bubbleViewWallPaper,
                     null
                 )
                 effectPlayer.play(effectPlayer.wallpaperEffect)
@@ -4162,7 +3961,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             }
             bubbleViewDiamond?.updateDiamondBubbleUI(
                 LoginUser.isMonthlySubscriber(),
-                sprite.workDropRewardDiamondCount,
+                sprite.getWorkDropRewardDiamondCount(),
                 sprite.isExploring(), //是否进行中
                 5
             )
@@ -4225,7 +4024,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             mTabId = TAB_HOME
             lastTabId = TAB_HOME
         }
-        mWebView.isLoadFinish = true
+        mWebView.setLoadFinish(true)
         sendCacheSocketMessage()
         ModuleSharedComponents.logger.i(TAG, "H5加载完成，检查精灵加载状态")
 
@@ -4271,7 +4070,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         mWebView?.setInterceptTouch(false)
         // Both load-finish flags are cleared before the reload. The page then counts as not loaded
         // until checkSendWebSocket sets them again, so the 101 timeout can fire.
-        mWebView?.isLoadFinish = false
+        mWebView?.setLoadFinish(false)
         isLoadFinish = false
         super.triggerPageLoad(false)
     }
@@ -4298,7 +4097,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         // Returns true when the retry was taken over by a login check. Returns false so the caller
         // runs its normal reload.
         if (!isLogin) {
-            checkAuthLogin(LoadMoreViewFactory(3))
+            checkAuthLogin(onUnLogin = {})
             return true
         }
         return false
@@ -4513,18 +4312,17 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
         feedAnimationCoordinator =
             FeedAnimationCoordinator(
-                tag = "NativeBathMosFragment",
+                logTag = "NativeBathMosFragment",
                 userModel = mUserModel,
-                viewModel = nativePageViewModel,
-                scope = lifecycleScope,
+                nativePageViewModel = nativePageViewModel,
+                lifecycleScope = lifecycleScope,
                 mainScope = mainScope,
-                setView = { liveData -> setView(liveData) },
-                setShake = { ignoreExpire -> setShake(ignoreExpire) },
-                onStateChanged = {},
-                activeSpriteIdProvider = {
-                    mUserModel.spriteManager.getCurrentRoleId() ?: SpUtils.getCurrentTrainRoleId()
+                contextProvider = { requireContext() },
+                feedViewProvider = { feedView },
+                currentSpriteProvider = { currentSprite },
+                roleIdProvider = {
+                    mUserModel.spriteManager.getCurrentDisplayingSprite()?.roleId ?: SpUtils.getCurrentTrainRoleId()
                 },
-                isViewAttached = { view != null },
             )
         // The active sprite ID falls back to this stored train role ID when the sprite manager has
         // no current role, so it is seeded from the role ID on every creation.
@@ -4566,7 +4364,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 nativeDataModel.getDiamondTips(268).observe(
                     viewLifecycleOwner,
                     Observer {
-                        (activity as? AbsWebActivity)?.startNextActivityIfAllowed(it as? Action)
+                        ToastUtil.showShort(context, it)
                     },
                 )
                 nativeDataModel.getDiamondTips(268).removeObservers(viewLifecycleOwner)
@@ -4586,7 +4384,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
             R.id.energy_layout -> {
                 nativeDataModel.getEnergyTips(267).observe(viewLifecycleOwner, Observer {
-                    (activity as? AbsWebActivity)?.startNextActivityIfAllowed(it as? Action)
+                    ToastUtil.showShort(context, it)
                 })
                 // 注册一次后取消订阅，避免每次点击叠加 Observer
                 nativeDataModel.getEnergyTips(267).removeObservers(viewLifecycleOwner)
@@ -4617,7 +4415,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                     sessionViewModel.mProgressLiveData.postValue(
                         (ProgressBean(
                             "登录中...",
-                            cancelable = false,
+                            cancel = false,
                             show = true
                         ))
                     )
@@ -4813,7 +4611,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 "h5_load_finish" -> {
                     // A load finish that arrives after a manual cancel is ignored. Returning from
                     // the let skips every step below, including hiding the loading view.
-                    if (isManualCanceled()) {
+                    if (isManualCanceled) {
                         ModuleSharedComponents.logger.w("NativeBathMosFragment","H5 called loadFinish but state is CANCELED, drop it.")
                         return@let
                     }
@@ -4891,7 +4689,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                     // and not applied inline.
                     val isOpened = (eventActionBean.eventData as? Int) ?: return@let
                     mHandler.post {
-                        mActivitiesRv?.updateTreasureBoxState(isOpened)
+                        handleSyncTreasureBoxState(isOpened)
                     }
                 }
 
@@ -4959,9 +4757,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         homeElementTrackReporter = HomeElementTrackReporter(
             viewLifecycleOwner,
             currentCharacter,
-            { clicks, elementId, url, platform ->
-                HomeTrackUtils.reportHomeElementExposure(clicks, elementId, url, platform)
-            },
+            { currentSprite },
             TAG,
             3000L
         )
@@ -4969,7 +4765,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         initIconListViews(view)
         initHomeSpineView(view)
 
-        mWebView?.interceptTouch = false
+        mWebView?.setInterceptTouch(false)
         setJsInterface()
 
         initObserver()
@@ -4985,7 +4781,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
     }
 
     override fun openJsWindow(
-        params: String?, callBack: ValueCallback<String?>?, debounceTime: Long
+        params: String?, callBack: ValueCallback<String>?, debounceTime: Long
     ) {
         var params = params
         // 检查 Fragment 的 Context 是否存在
@@ -5050,7 +4846,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             )
             return
         }
-        callJSCallBack("openWnd", params, callBack = callBack)
+        callJSCallBack("openWnd", params, resultCallback = callBack)
     }
 
     override fun openJsWindowWithWndID(wndID: Int) {
@@ -5142,7 +4938,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
     fun showSpriteToastTip(bubbleType: Int) {
         when (bubbleType) {
             1 -> {
-                val currentDisplayingSprite = mUserModel.spriteManager.currentDisplayingSprite
+                val currentDisplayingSprite = mUserModel.spriteManager.getCurrentDisplayingSprite()
                 if (currentDisplayingSprite == null) {
                     ModuleSharedComponents.logger.i(
                         "NativeBathMosFragment",
@@ -5151,9 +4947,9 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                     return
                 }
                 val wallPaperNum: Int =
-                    currentDisplayingSprite.workDropRewardWallpaperCount
+                    currentDisplayingSprite.getWorkDropRewardWallpaperCount()
                 ModuleSharedComponents.logger.i("NativeBathMosFragment", "--点击壁纸气泡--wallPaperNum=$wallPaperNum")
-                val list = currentDisplayingSprite.workDropRewardWallpaper
+                val list = currentDisplayingSprite.getWorkDropRewardWallpaper()
                 val items = list?.let { oldList ->
                     oldList.map { item ->
                         WorkItemDetail().apply {
@@ -5184,7 +4980,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 // Read before the live value below is cleared, so the animation still gets the
                 // reward list.
                 val cachedWorkRewards =
-                    currentDisplayingSprite.workDropRewardWallpaper
+                    currentDisplayingSprite.getWorkDropRewardWallpaper()
                 currentDisplayingSprite.wallpaperWrokDropReward.value = null
 
                 // 获取收集按钮的坐标
@@ -5193,14 +4989,14 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 collectLayout?.getLocationOnScreen(location)
 
                 // The animation ends at the collect button's centre, shifted left and up. For
-                // example, width 100 at screen x 300 gives endX = 50 + 300 - 26 = 324.
+                // example, width 100 at screen x 300 gives targetEndX = 50 + 300 - 26 = 324.
                 animators = mainContainer?.prepareRewardWallpaperAnimation(
                     currentDisplayingSprite,
                     wallpaperDataMap,
                     cachedWorkRewards,
                     nativeDataModel,
-                    endX = mCollectLayout!!.width / 2 + location[0] - 26,
-                    endY = location[1] - 20
+                    targetEndX = mCollectLayout!!.width / 2 + location[0] - 26,
+                    targetEndY = location[1] - 20
                 ) {
                 }
                 if (!animators.isNullOrEmpty()) {
@@ -5276,9 +5072,9 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             "triggerPageLoad isErrorView=$isErrorView, isLogin=$isLogin. hashCode:${hashCode()}. mWebView:$mWebView"
         )
         // Records when the reload starts, before any state is reset.
-        sessionViewModel.bathLoadTracker.setLoadUrlTime(System.currentTimeMillis())
+        sessionViewModel.bathLoadTracker?.setLoadUrlTime(System.currentTimeMillis())
         mWebView?.setInterceptTouch(false)
-        mWebView?.isLoadFinish = false
+        mWebView?.setLoadFinish(false)
         // Clears the load and failure flags before the parent reloads, so the new load starts from
         // an unloaded state.
         isLoadFinish = false
@@ -5286,16 +5082,6 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         super.triggerPageLoad(isErrorView)
     }
 
-    /**
-     *  新版首页调用bath的getRoleList
-     */
-    internal override fun getRoleList() {
-        val content = RoleUtils.getRoleListSetting(mUserModel.spriteManager)
-        // A null or empty list sends no callback to the web side.
-        if (!content.isNullOrEmpty()) {
-            sendEvent(WebEvent(WebEvent.NATIVE_CALL_WEB, "getRoleListCallback", content))
-        }
-    }
 
     override fun viewChange(isVisibility: Boolean) {
         // 界面可见时移除待处理的消息

@@ -4,7 +4,7 @@ import com.wx.desktop.bathmos.spritemode.Sprite
 import com.wx.desktop.common.util.ThemeQueryApi
 import unnamed.SpUtils
 
-private suspend fun updateSpriteRoleTheme(sprite: Sprite) {
+internal suspend fun updateSpriteRoleTheme(sprite: Sprite) {
     // The role id is stored before that role's theme info is refreshed.
     SpUtils.setRoleID(sprite.roleId, "spriteManager.spriteHost")
     ThemeQueryApi.tryUpdateThemeInfo(sprite.roleId)

@@ -173,7 +173,7 @@ class NativePageViewModel : BaseNativeViewModel() {
         // and the current role. The returned LiveData is filled later from the IO dispatcher.
         if (TextUtils.isEmpty(exploreContent.value) || AvatarRoleUtils.isRealityType(lastRoleId) != AvatarRoleUtils.isRealityType(currentRoleId)) {
             viewModelScope.launch(Dispatchers.IO) {
-                loadExploreContent(isReality, this@NativePageViewModel)
+                getExploreContent(isReality)
             }
         }
         // Updated on every call, so the next comparison is against this role even when no reload

@@ -21,7 +21,7 @@ import com.wx.desktop.bathmos.R;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.BubbleAnimationController;
 
 /**
@@ -31,9 +31,9 @@ import unnamed.BubbleAnimationController;
 public class BubbleLayout extends ViewGroup {
 
     private Paint paint;
-    private float radius = DensityUtils.dp2px(100);   // 半径
+    private float radius = DisplayUtils.dp2px(100);   // 半径
     private float angle = 48;    //均分角度
-    private int minPadding = DensityUtils.dp2px(30); //最小的padding ,防止溢出
+    private int minPadding = DisplayUtils.dp2px(30); //最小的padding ,防止溢出
     private boolean isBreakingBubble = false;
 
     public BubbleLayout(@NonNull Context context) {

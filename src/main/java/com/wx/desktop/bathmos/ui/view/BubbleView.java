@@ -25,7 +25,7 @@ import com.wx.desktop.bathmos.callback.AnimaFinishCallback;
 import com.wx.desktop.bathmos.utils.BathMosUtils;
 import com.wx.desktop.core.util.ContextUtil;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Bubble whose type chooses which inflated parts show. Its bubble_background view is what
@@ -208,8 +208,8 @@ public class BubbleView extends LinearLayout {
             centerText.setTextSize(9f);
             centerText.setText(R.string.day_energy);
             centerImageView.setBackgroundResource(0);
-            ((FrameLayout.LayoutParams) centerImageView.getLayoutParams()).bottomMargin = DensityUtils.dp2px(12);
-            ((FrameLayout.LayoutParams) centerText.getLayoutParams()).bottomMargin = DensityUtils.dp2px(10);
+            ((FrameLayout.LayoutParams) centerImageView.getLayoutParams()).bottomMargin = DisplayUtils.dp2px(12);
+            ((FrameLayout.LayoutParams) centerText.getLayoutParams()).bottomMargin = DisplayUtils.dp2px(10);
         } else  if (bubbleType == BUBBLE_TYPE_EXPLORE) {
             bottomText.setVisibility(GONE);
             centerText.setText("");

@@ -192,7 +192,7 @@ class IconsRecyclerView : RecyclerView {
                 }
             }
             nativeDataModel?.apply {
-                adExposureIntervalTime = it.coolDownTime
+                setAdExposureIntervalTime(it.coolDownTime)
             }
             updateIconList(
                 leftIcons = iconList,

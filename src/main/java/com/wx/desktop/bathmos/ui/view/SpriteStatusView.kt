@@ -226,7 +226,7 @@ class SpriteStatusView : LinearLayout, View.OnClickListener {
         currentSpriteInfo = spriteInfo
     }
 
-    fun updateSpriteText(viewId: Int, value: Any) {
+    fun updateSpriteText(viewId: Int, value: Any?) {
         if (viewId == R.id.bath_home_user_mood) {
             // A non-Int value is shown as 0%, and a value of 0 turns the breathing background
             // animation on.

@@ -560,6 +560,6 @@ public class WebPlusClientTitleObserver extends WebPlusBaseObserver {
         if (this.fragment != null) {
             this.fragment.removeLifecycleObserver(this);
         }
-        DefaultLifecycleObserver.super.onDestroy(owner);
+        super.onDestroy(owner);
     }
 }

@@ -36,7 +36,7 @@ public class ShowSuccessReport extends BaseReport {
         params.put("interact_exposure_limit", String.valueOf(baseAd.getExposureLimit()));
         params.put("interact_display_interval_limit", String.valueOf(baseAd.getDisplayInterval()));
         // With no action config for this slot, both interact counters are reported as 0.
-        AdUnitActionConfig adUnitActionConfig = AdUnitActionConfigManager.getInstance().getConfig(slotId);
+        AdUnitActionConfig adUnitActionConfig = AdUnitActionConfigManager.getInstance().getAdUnitActionConfig(slotId);
         params.put("interact_exposure_times", String.valueOf(
                 adUnitActionConfig == null ? 0 : adUnitActionConfig.getExposureTimes()));
         params.put("interact_display_interval", String.valueOf(

@@ -2,22 +2,22 @@ package com.hihonor.adsdk.jssdk.js.call.action;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.base.api.AdActionHandler;
 import com.hihonor.adsdk.base.api.BaseAd;
+import com.hihonor.adsdk.base.api.Releasable;
 import com.hihonor.adsdk.base.report.hianalytics.event.ErrorReport;
 import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
 import com.hihonor.adsdk.base.report.hianalytics.factory.PrimaryEventFactory;
 import com.hihonor.adsdk.base.util.AdUtils;
 import com.hihonor.adsdk.base.widget.action.ActionTypes;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.util.ListenerDispatch;
-import com.hihonor.adsdk.common.util.ShakeDetector;
-import com.hihonor.adsdk.common.util.TwistDetector;
+import com.hihonor.adsdk.common.utils.NullUtils;
+import com.hihonor.adsdk.common.utils.ShakeDetector;
+import com.hihonor.adsdk.common.utils.TwistDetector;
 
 /**
  * 支持摇一摇 扭一扭.
  */
-public class JSSensorActionManager implements AdActionHandler {
+public class JSSensorActionManager implements Releasable {
     /**
      * TAG
      */
@@ -72,8 +72,8 @@ public class JSSensorActionManager implements AdActionHandler {
         AdLogger.debug(TAG, "startCalculating");
         // This only turns calculation on and does not register. A detector registered through
         // bind(ad, true) stays registered but not calculating until this call or register(true).
-        ListenerDispatch.dispatch(mShakeManager, detector -> detector.setCalculating(true));
-        ListenerDispatch.dispatch(mTwistManager, detector -> detector.setCalculating(true));
+        NullUtils.ifNotNull(mShakeManager, detector -> detector.setCalculating(true));
+        NullUtils.ifNotNull(mTwistManager, detector -> detector.setCalculating(true));
     }
 
     @Override
@@ -97,14 +97,14 @@ public class JSSensorActionManager implements AdActionHandler {
         mShakeManager.setShakeAcc(ad.getShakeAcc());
         mShakeManager.setShakeDuration(ad.getShakeDuration());
         mShakeManager.setShakeMode(ad.getShakeMode());
-        mShakeManager.setShakeListener(new ShakeDetector.ShakeListener() {
+        mShakeManager.setListener(new ShakeDetector.OnShakeListener() {
             /**
              * 摇动
              */
             @Override
             public void onShake() {
                 AdLogger.info(TAG, "onShake");
-                ListenerDispatch.dispatch(mSensorListener, (listener) -> {
+                NullUtils.ifNotNull(mSensorListener, (listener) -> {
                     // Shake reports type 2 and twist reports type 4, so listeners tell the two
                     // gestures apart by this value.
                     listener.trigger(2);
@@ -115,23 +115,23 @@ public class JSSensorActionManager implements AdActionHandler {
              * 摇动注册异常
              */
             @Override
-            public void onRegisterError(String errorMsg) {
+            public void onShakeError(String errorMsg) {
                 AdLogger.info(TAG, "Shake onRegisterError");
                 // The report carries the detector's errorMsg appended to the fixed text, but the
                 // listener only receives the fixed text.
                 reportError(ad, 30132, "register sensor but has err:", errorMsg);
-                ListenerDispatch.dispatch(mSensorListener, (listener) -> {
+                NullUtils.ifNotNull(mSensorListener, (listener) -> {
                     listener.onError(30132, "register sensor but has err:");
                 });
             }
 
             @Override
-            public void onUnavailable() {
+            public void onShakeUnavailable() {
                 AdLogger.info(TAG, "Shake onUnavailable");
                 // Shake unavailability uses 30184 and twist uses 30183, while registration errors
                 // from both detectors share 30132.
                 reportError(ad, 30184, "The accelerometer and magnetic field sensors are unavailable.", "");
-                ListenerDispatch.dispatch(mSensorListener, (listener) -> {
+                NullUtils.ifNotNull(mSensorListener, (listener) -> {
                     listener.onError(30184, "The accelerometer and magnetic field sensors are unavailable.");
                 });
             }
@@ -147,12 +147,12 @@ public class JSSensorActionManager implements AdActionHandler {
         // 创建扭一扭管理器
         mTwistManager = new TwistDetector();
         mTwistManager.setAxisAngles(ad.getAxisAngleX(), ad.getAxisAngleY(), ad.getAxisAngleZ());
-        mTwistManager.setTwistListener(new TwistDetector.TwistListener() {
+        mTwistManager.setListener(new TwistDetector.OnTwistListener() {
             @Override
-            public void onTwisted() {
+            public void onTwist() {
                 AdLogger.info(TAG, "onTwisted");
                 // 扭动
-                ListenerDispatch.dispatch(mSensorListener, (listener) -> {
+                NullUtils.ifNotNull(mSensorListener, (listener) -> {
                     listener.trigger(4);
                 });
             }
@@ -161,19 +161,19 @@ public class JSSensorActionManager implements AdActionHandler {
              * 扭动注册异常
              */
             @Override
-            public void onRegisterError(String errorMsg) {
+            public void onTwistError(String errorMsg) {
                 AdLogger.info(TAG, "Twist onRegisterError");
                 reportError(ad, 30132, "register sensor but has err:", errorMsg);
-                ListenerDispatch.dispatch(mSensorListener, (listener) -> {
+                NullUtils.ifNotNull(mSensorListener, (listener) -> {
                     listener.onError(30132, "register sensor but has err:");
                 });
             }
 
             @Override
-            public void onUnavailable() {
+            public void onTwistUnavailable() {
                 AdLogger.info(TAG, "Twist onUnavailable");
                 reportError(ad, 30183, "The gyroscope sensor cannot be used.", "");
-                ListenerDispatch.dispatch(mSensorListener, (listener) -> {
+                NullUtils.ifNotNull(mSensorListener, (listener) -> {
                     listener.onError(30183, "The gyroscope sensor cannot be used.");
                 });
             }
@@ -199,14 +199,14 @@ public class JSSensorActionManager implements AdActionHandler {
     private void unregisterShakeManager() {
         // Unregistering also turns calculation off, so a later register(true) starts from a
         // calculating state set anew.
-        ListenerDispatch.dispatch(mShakeManager, detector -> {
+        NullUtils.ifNotNull(mShakeManager, detector -> {
             detector.unregister();
             detector.setCalculating(false);
         });
     }
 
     private void unregisterTwistManager() {
-        ListenerDispatch.dispatch(mTwistManager, detector -> {
+        NullUtils.ifNotNull(mTwistManager, detector -> {
             detector.unregister();
             detector.setCalculating(false);
         });
@@ -214,14 +214,14 @@ public class JSSensorActionManager implements AdActionHandler {
 
     private void registerShakeManager() {
         // Registering here also starts calculation, unlike registration done inside bind.
-        ListenerDispatch.dispatch(mShakeManager, detector -> {
+        NullUtils.ifNotNull(mShakeManager, detector -> {
             detector.register();
             detector.setCalculating(true);
         });
     }
 
     private void registerTwistManager() {
-        ListenerDispatch.dispatch(mTwistManager, detector -> {
+        NullUtils.ifNotNull(mTwistManager, detector -> {
             detector.register();
             detector.setCalculating(true);
         });

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.hihonor.adsdk.oversea.base.HnAds;
@@ -17,8 +19,6 @@ import com.hihonor.adsdk.oversea.common.utils.ViewUtils2;
 import com.hihonor.adsdk.oversea.common.video.AdVideoSize;
 import com.hihonor.adsdk.oversea.common.video.OnVideoPlayListener;
 
-import unnamed.MediaContent;
-import unnamed.VideoController;
 
 /**
  * Exposes a native ad's media content as AdVideo. With no video content, every playback call does
@@ -139,7 +139,7 @@ public class AdmobFeedVideo implements AdVideo {
 
     @Override
     public void releasePlayer() {
-        withVideoController(VideoController::releaseMediaPlayer);
+        withVideoController(VideoController::stop);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class AdmobFeedVideo implements AdVideo {
                 // 8 marks completion. onVideoPause checks it, so a pause reported after the end is
                 // not forwarded.
                 playerState = 8;
-                NullableUtils.ifPresent(videoPlayListener, OnVideoPlayListener::onVideoComplete);
+                NullableUtils.ifPresent(videoPlayListener, OnVideoPlayListener::onVideoEnd);
             }
 
             @Override

@@ -15,14 +15,13 @@ import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AdListener4;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Forwards AdMob callbacks to the SDK listener and reports impressions, opens and clicks. The data
  * ad is held weakly, so this listener does not keep it from being collected.
  */
-public class AdmobNativeAdListener extends AdListener4 {
+public class AdmobNativeAdListener extends com.google.android.gms.ads.AdListener {
 
     private static final String LOG_TAG = "AdmobNativeAdListener";
 

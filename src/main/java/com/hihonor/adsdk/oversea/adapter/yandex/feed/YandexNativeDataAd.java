@@ -48,7 +48,7 @@ import java.util.Map;
 
 /**
  * Wraps one Yandex NativeAd. It serves either a template view (getExpressAdView) or a
- * caller-supplied layout (bindMediation), reports clicks and impressions, and exposes the ad
+ * caller-supplied layout (onMediationReady), reports clicks and impressions, and exposes the ad
  * assets through extras.
  */
 public class YandexNativeDataAd extends ThirdPartExpressDataAd implements PictureTextExpressAd,
@@ -385,7 +385,7 @@ public class YandexNativeDataAd extends ThirdPartExpressDataAd implements Pictur
      * and reused on later calls.
      */
     @Override
-    public void bindMediation(@NonNull IYandexAdMediation mediation) {
+    public void onMediationReady(@NonNull IYandexAdMediation mediation) {
         if (mSelfView == null) {
             mSelfView = new NativeAdView(mediation.getContext());
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.oversea.base.HnAds;
-import com.hihonor.adsdk.oversea.base.ValueAppender;
+import com.hihonor.adsdk.oversea.base.LogMessages;
 import com.hihonor.adsdk.oversea.base.api.PairJoiner;
 import com.hihonor.adsdk.oversea.base.grs.GrsManager;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.ErrorMessageEvent;
@@ -51,7 +51,7 @@ public final class HttpDnsHolder {
      */
     public static void setEnableHttpDns(boolean enable) {
         enableHttpDns = enable;
-        Logger2.info(TAG, ValueAppender.append("enableHttpDns enable=", enable));
+        Logger2.info(TAG, LogMessages.concat("enableHttpDns enable=", enable));
     }
 
     private HttpDnsHolder() {

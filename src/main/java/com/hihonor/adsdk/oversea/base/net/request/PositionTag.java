@@ -50,6 +50,6 @@ public class PositionTag {
         sb.append("PositionTag{position=");
         sb.append(this.position);
         sb.append(", tag=");
-        return MultiTypeHandler.appendAndBuild(sb, this.tag, '}');
+        return MultiTypeHandler.appendIntChar(sb, this.tag, '}');
     }
 }

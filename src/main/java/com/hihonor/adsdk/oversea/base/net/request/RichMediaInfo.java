@@ -75,6 +75,6 @@ public class RichMediaInfo {
         sb.append(", source=");
         sb.append(this.source);
         sb.append(", control=");
-        return CommonUtils2.appendAndBuild(sb, this.control, '}');
+        return CommonUtils2.appendBoolAndChar(sb, this.control, '}');
     }
 }

@@ -16,10 +16,9 @@ import com.hihonor.adsdk.oversea.base.HnAds;
 import com.hihonor.adsdk.oversea.base.NegativeFeedback;
 import com.hihonor.adsdk.oversea.base.R;
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
-import com.hihonor.adsdk.oversea.base.api.StringUtil;
+import com.hihonor.adsdk.oversea.base.api.IndexedText;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-import com.hihonor.adsdk.oversea.common.utils.DensityUtil;
-import com.hihonor.adsdk.oversea.common.utils.ScreenUtil;
+import com.hihonor.adsdk.oversea.common.utils.DpUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -37,7 +36,7 @@ public class DislikePopupWindow extends PopupWindow {
             R.id.dislike_feedback_duplicate_ad, // 此内容已见过多次
             R.id.dislike_feedback_dislike_brand_ad, // 不喜欢该广告品牌
             R.id.dislike_feedback_close_directly};// 直接关闭广告
-    private final int popupWidth = DensityUtil.dpToPx(HnAds.get().getContext(), 306.0F);
+    private final int popupWidth = DpUtils.dpToPx(HnAds.get().getContext(), 306.0F);
 
     private final ViewTreeObserver.OnWindowFocusChangeListener windowFocusListener = this::handleWindowFocus;
 
@@ -117,7 +116,7 @@ public class DislikePopupWindow extends PopupWindow {
         } else if (id == R.id.dislike_feedback_dislike_brand_ad) {
             dispatchFeedback(NegativeFeedback.NOT_LIKE_AD_BRAND, view);
         } else {
-            Logger2.error(TAG, StringUtil.formatIndexed("onClick is error, unkown id = ", id));
+            Logger2.error(TAG, IndexedText.formatIndexed("onClick is error, unkown id = ", id));
         }
         dismiss();
         NBSActionInstrumentation.onClickEventExit();
@@ -174,10 +173,10 @@ public class DislikePopupWindow extends PopupWindow {
         // Centres the popup on the screen, since the offset is relative to the anchor. With a
         // screen 1080 px wide, a popup of 918 px (306 dp at density 3) and an anchor at x = 500,
         // the offset is (1080 - 918) / 2 - 500 = -419.
-        xOffset = (ScreenUtil.getScreenWidth() - popupWidth) / 2 - anchorX;
+        xOffset = (DpUtils.getScreenWidth() - popupWidth) / 2 - anchorX;
         // If the popup would run past the screen bottom, the offset moves it up by the anchor
         // height plus its own height, so its bottom meets the anchor's top.
-        yOffset = (anchorY + anchorView.getHeight() + windowHeight > ScreenUtil.getScreenHeight()) ? -anchorHeight - windowHeight : 0;
+        yOffset = (anchorY + anchorView.getHeight() + windowHeight > DpUtils.getScreenHeight()) ? -anchorHeight - windowHeight : 0;
         return new int[]{xOffset, yOffset};
     }
 

@@ -126,7 +126,7 @@ public class AvPlayerPreloadCache implements CacheManager2, PreloadListener2 {
     }
 
     @Override
-    public String resolveUrl(Context context, String url) {
+    public String getCachedPath(Context context, String url) {
         return url;
     }
 

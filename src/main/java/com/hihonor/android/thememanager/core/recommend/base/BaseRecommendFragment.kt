@@ -712,10 +712,10 @@ abstract class BaseRecommendFragment :
     ) {
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Exposure is gathered on every scroll step with forceReport set. The scroll
+                // Exposure is gathered on every scroll step (throttled). The scroll
                 // exposure itself is reported only once scrolling goes idle.
                 MainExposureUtil.executeOperation {
-                    MainExposureUtil.gatherMain(arrayOf(recyclerView), forceReport = true)
+                    MainExposureUtil.gatherMain(arrayOf(recyclerView))
                 }
             }
 
@@ -801,7 +801,7 @@ abstract class BaseRecommendFragment :
         // 上报曝光数据
         recyclerView?.let {
             MainExposureUtil.executeOperation {
-                MainExposureUtil.gatherMain(arrayOf(it), false, forceReport = true)
+                MainExposureUtil.gatherMain(arrayOf(it), false)
             }
         }
 

@@ -82,6 +82,8 @@ import com.hihonor.android.arch.box.delayScopeOnce
 import com.hihonor.android.arch.box.once
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import kotlinx.coroutines.Deferred
+import java.util.UUID
+import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.SendChannel
 import unnamed.MiscHelper
@@ -202,8 +204,8 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     val recommendProviders: SparseArray<BaseItemProvider<SlotList, BaseViewHolder>> = SparseArray<BaseItemProvider<SlotList, BaseViewHolder>>(13).apply {
         put(0, MateLocalProvider(recommendItemPools[0], listener, deviceType))
         put(1, MateBannerProvider(recommendItemPools[1], listener, false, bannerListener))
-        put(2, MateFlatBannerProvider(recommendItemPools[2], listener, 2, bannerListener = bannerListener))
-        put(3, MateFlatBannerProvider(recommendItemPools[3], listener, 3, bannerListener = bannerListener))
+        put(2, MateFlatBannerProvider(recommendItemPools[2], listener, 2, onBannerListener = bannerListener))
+        put(3, MateFlatBannerProvider(recommendItemPools[3], listener, 3, onBannerListener = bannerListener))
         put(4, MateLanternProvider(recommendItemPools[4], listener, deviceType))
         put(5, MateFlowProvider())
         put(6, MateWaistProvider(listener))
@@ -276,54 +278,8 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
             return
         }
         viewModelScope.launch {
-            val data = mates[target]!!
-            val onMoreList = mutableListOf<Slot>()
-            var temp = data.flowIndex
-            // flowIndex is advanced before the first read, so the slot it pointed at is not taken
-            // again.
-            data.flowIndex++
-            when (sceneId) {
-                BaseDelegate.HIGH_PERFORMANCE -> {
-                    // Takes one slot at a time while at least data.type remain. With size 10,
-                    // flowIndex 4 after the increment and type 3, it takes indices 4 to 7 and
-                    // stops at 8, where only 2 remain. The leftover tail smaller than data.type is
-                    // never emitted.
-                    while (data.flowIndex < data.flowSlotList!!.getSize()
-                        && (data.flowSlotList!!.getSize() - data.flowIndex) >= data.type
-                    ) {
-                        onMoreList.add(data.flowSlotList!!.list[data.flowIndex++])
-                    }
-                    if (onMoreList.isEmpty()) {
-                        onMore(target, FLAG_LOAD_DATA_END)
-                    } else {
-                        onMore(target, FLAG_CLOSE_LOAD_MORE, true)
-                    }
-                }
-                else -> {
-                    // temp holds the first index this batch may read, so a start at or past the
-                    // list size reports FLAG_LOAD_DATA_END.
-                    temp = data.flowIndex
-                    // The batch always gets exactly data.type entries. A position filled by
-                    // source.createSlot() does not advance flowIndex; only slots taken from the
-                    // list do.
-                    for (index in 0 until data.type) {
-                        val percent = deviceType.recommendPercent
-                        // Only the first recommendPercent positions can pass the first test. The
-                        // other positions take a list slot only when the SECOND_PERCENT check
-                        // fails.
-                        if ((index < percent && createRandomAndJudge(percent)) || !createRandomAndJudge(SECOND_PERCENT)) {
-                            onMoreList.add(data.flowSlotList!!.list[data.flowIndex++])
-                        } else {
-                            onMoreList.add(source.createSlot())
-                        }
-                    }
-                    if (temp >= data.flowSlotList!!.getSize()) {
-                        onMore(target, FLAG_LOAD_DATA_END)
-                    } else {
-                        onMore(target, FLAG_CLOSE_LOAD_MORE, onMoreList, true)
-                    }
-                }
-            }
+            // The flow task advances flowIndex and reports the result through onMore.
+            onMoreFlowTask(target, sceneId)
         }
     }
 
@@ -336,9 +292,8 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     }
 
     /**
-     * Same batching as the other overload, but the data is looked up and reported under pageId.
-     * target is only used for the guard and the log. Slots are appended to the caller's flowList
-     * rather than a new list.
+     * Loads the next page of the bottom flow; the data is looked up and reported under pageId.
+     * target is only used for the guard and the log.
      */
     fun onMoreTask(target: Int, sceneId: Int = 0, flowList: MutableList<Slot>, slotList: SlotList?, pageId: Int) {
         if (target <= 0) {
@@ -353,45 +308,8 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
             return
         }
         viewModelScope.launch {
-            val data = mates[pageId]!!
-            data.flowIndex++
-            when (sceneId) {
-                BaseDelegate.HIGH_PERFORMANCE -> {
-                    while (data.flowIndex < slotList.getSize()
-                        && (slotList.getSize() - data.flowIndex) >= data.type
-                    ) {
-                        flowList.add(
-                            slotList.list[data.flowIndex++]
-                        )
-                    }
-                    // flowList may already hold the caller's entries, so this only reports an end
-                    // when the list is empty as a whole.
-                    if (flowList.isEmpty()) {
-                        onMore(pageId, FLAG_LOAD_DATA_END)
-                    } else {
-                        onMore(pageId, FLAG_CLOSE_LOAD_MORE, true)
-                    }
-                }
-                else -> {
-                    // With the increment above, temp is the first index this batch may read.
-                    val temp = data.flowIndex
-                    for (index in 0 until data.type) {
-                        val percent = deviceType.recommendPercent
-                        if ((index < percent && createRandomAndJudge(percent)) || !createRandomAndJudge(SECOND_PERCENT)) {
-                            flowList.add(
-                                slotList.list[data.flowIndex++]
-                            )
-                        } else {
-                            flowList.add(source.createSlot())
-                        }
-                    }
-                    if (temp >= slotList.getSize()) {
-                        onMore(pageId, FLAG_LOAD_DATA_END)
-                    } else {
-                        onMore(pageId, FLAG_CLOSE_LOAD_MORE, flowList, true)
-                    }
-                }
-            }
+            // The flow helper advances flowIndex and reports through onMore under pageId.
+            onMoreBottomFlow(target, sceneId, flowList, slotList, pageId)
         }
     }
 
@@ -411,7 +329,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
             // 分类跳转
             "1001" -> countSource.countIntentForCategory(slot)?.let { ArchBox.once(_intent, it) }
             // 排行榜
-            "1002" -> ArchBox.once(_intent, countSource.countIntentForRank(slot))
+            "1002" -> countSource.countIntentForRank(slot)?.let { ArchBox.once(_intent, it) }
             // 算法推荐
             "1005", "1006", "1007", "1017", "1018" -> countSource.countIntentForAlgorithmRecommendation(slot, recallItems)?.let { ArchBox.once(_intent, it) }
             // 混合推荐
@@ -420,7 +338,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
             "1010" -> ArchBox.once(_intent, countSource.countIntentForMyDownload(slot))
             // 自定义标签资源
             "1012" -> countSource.countIntentForLabel(slot)?.let { ArchBox.once(_intent, it) }
-            "1013" -> ArchBox.once(_intent, countSource.countIntentForGalleryWallpaper(slot))
+            "1013" -> countSource.countIntentForGalleryWallpaper(slot)?.let { ArchBox.once(_intent, it) }
             else ->
                 // 更多
                 slotList?.let { parentItem ->
@@ -478,7 +396,8 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
             return slotList.slotType == SlotList.onSlotIntType(0)
         }
 
-        private fun scrollOnce(host: BaseRecommendModel, i: Int) {
+        @JvmStatic
+        fun scrollOnce(host: BaseRecommendModel, i: Int) {
             ArchBox.scopeOnce(host._scroll, host.viewModelScope, i)
         }
 
@@ -551,6 +470,12 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     private val _scroll = MutableLiveData<Int>()
     val scroll: LiveData<Int> = _scroll
 
+    /** The preset channel list held for the first submit; cleared once the channel is submitted. */
+    private val presetChannelData = arrayOfNulls<MutableList<SlotList>>(1)
+
+    /** After a channel submit the page scrolls once to the channel's target (the list's top). */
+    private fun showTopping(target: Int) = scrollOnce(this, target)
+
     /**
      * GridManager跨度
      */
@@ -609,7 +534,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     val netShow: LiveData<Int> = _netShow
 
     // Loads the preset themes only while the initial store scan has not been done
-    private suspend fun addLocalPresetTheme(target: Int, list: List<SlotList>? = null) {
+    private suspend fun addLocalPresetTheme(target: Int, list: MutableList<SlotList>? = null) {
         // The store read and the preset load run on the IO dispatcher. The caller resumes only
         // after both finish.
         withContext(Dispatchers.IO) {
@@ -1041,7 +966,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     ): SlotSort? {
         // Same as onLoadsItem: the task block runs on Dispatchers.Default.
         return withContext(Dispatchers.Default) {
-            loadsItemTaskBlock(
+            loadSortItemTask(
                 slotSort,
                 this@BaseRecommendModel,
                 app,
@@ -1199,7 +1124,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                 mate.refreshing = true
 
                 // The list is set before the tasks start so they all see this flowList.
-                slotList.list = flowList
+                slotList.list = flowList.toMutableList()
 
                 // 占位卡
                 val placeHolder = flowList.find { it.isPlaceholCard == "1" && countSource.checkSlotForSupport(it) }
@@ -1337,14 +1262,14 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         ThemeEventReporter.initModuleStartTime()
 
         // Every entry is reset and given empty lists before the reload, so no item from the
-        // previous load stays on screen while the current tab is fetched again with forceLoad set.
+        // previous load stays on screen while the current tab is fetched again with reload set.
         mates.forEach { _, data ->
             data.onReset()
             data.mate.onChannelSubmit(mutableListOf())
             data.flow.onSubmit(mutableListOf(), false)
         }
 
-        onControl(currentTab.menuId, forceLoad = true)
+        onControl(currentTab.menuId, reload = true)
     }
 
     fun onChangesTabTask(context: Context?) {
@@ -1546,6 +1471,10 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         pageRandomId: String?
     ) {
         withContext(Dispatchers.Default) {
+            onFlowTask(
+                collect as MutableList<SlotList>?, this@BaseRecommendModel, target, version, sceneId, actor,
+                isLoadMore, hitopId ?: "", pageRandomId ?: ""
+            )
         }
     }
 
@@ -1897,6 +1826,87 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         }
     }
 
+    /**
+     * 加载页面: the page's slots are fetched, the page strategy filters them into the channel list,
+     * the slots still to load and the ad slots, and the channel list goes to the page's actor
+     * (onChannel). With loadAll the slots load first and the full list is handed over once;
+     * otherwise the list goes out at once and each slot is inserted when it arrives. The flow
+     * (unless the strategy skips it), the ads and the questionnaire follow. A page already loaded,
+     * when not reloaded, only reports its state again.
+     */
+    private suspend fun modelTaskWork(target: Int, loadAll: Boolean, context: Context?, sceneId: Int, hitopId: String?) {
+        val data = mates[target] ?: RecommendData().also { mates.put(target, it) }
+        if (data.mark && !loadAll) {
+            if (data.finish) onControl(target, data.mate.isEmpty)
+            return
+        }
+        data.mark = true
+        val version = data.versionUp()
+        val pageRandomId = UUID.randomUUID().toString()
+        data.recommendpageRandomId = pageRandomId
+        val result = source.remoteSlot(target, loadAll)?.takeIf { it.isSuccess }
+        // A newer load for the page has started meanwhile: this one stops here.
+        if (!data.checkVersion(version)) return
+        if (result == null) {
+            LogUtil2.error(TAG, "onModelTask $target remoteSlot fail")
+            data.mark = false
+            data.refreshing = false
+            if (pageStrategy.shouldHandleRemoteSlotFail()) _netShow.postValue(View.VISIBLE)
+            onControl(target, true)
+            return
+        }
+        _netShow.postValue(View.GONE)
+        pageStrategy.insertLocalSlotList(result, deviceType)
+        val slotLists = result.list ?: mutableListOf()
+        if (loadAll) {
+            data.load.clear()
+            data.flowSlotList = null
+            data.resetFlowRequestData()
+        }
+        val mateCollect = ArrayList<SlotList>()
+        val loadCollect = ArrayList<SlotSort>()
+        val adCollect = ArrayList<SlotList>()
+        pageStrategy.filterSlotList(
+            source, deviceType, slotLists, data, mateCollect, loadCollect, adCollect, loadAll, context
+        )
+        if (pageStrategy.shouldHandleBottomFloat()) {
+            source.countBottomButtonSlotListFilter(slotLists, data, ArrayList())
+            data.bottomFloatingButtonSlotList?.let { setBottomFloat(it) }
+        }
+        if (pageStrategy.shouldHandleEmptyResource() && mateCollect.isEmpty() && loadCollect.isEmpty()
+            && data.flowSlotList == null
+        ) {
+            LogUtil2.error(TAG, "onModelTask $target no resource")
+            data.refreshing = false
+            onControl(target, true)
+            return
+        }
+        pageStrategy.reportMyDownloadExposure(mateCollect)
+        data.load.addAll(loadCollect)
+        val actor = viewModelScope.actor<RecommendMsg>(capacity = Channel.UNLIMITED) {
+            runRecommendActor(this, this@BaseRecommendModel, target, version)
+        }
+        data.sendChannel = actor
+        onModelTaskExtras(loadAll)
+        if (loadAll) {
+            onLoadsTask(target, version, actor, mateCollect, null, sceneId, pageRandomId, true)
+            if (!data.checkVersion(version)) return
+            actor.send(RecommendListMsg(mateCollect, true))
+            pageStrategy.onRefreshComplete(actor, mateCollect)
+        } else {
+            actor.send(RecommendListMsg(mateCollect, true))
+            onLoadsTask(target, version, actor, null, null, sceneId, pageRandomId, false)
+        }
+        if (!pageStrategy.shouldSkipFlowTask(loadAll)) {
+            onFlowTask(target, version, actor, if (loadAll) mateCollect else null, false, hitopId, sceneId, pageRandomId)
+        }
+        if (!data.checkVersion(version)) return
+        onAdRelatedTasks(target, version, adCollect, actor)
+        data.finish = true
+        if (data.refreshing) onRefresh(target)
+        onQuestionnaireTask(target, context)
+    }
+
     open fun onQuestionnaireTask(target: Int, context: Context?) {}
 
 
@@ -1961,7 +1971,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
 
     fun onTabTask(refresh: Boolean, context: Context?) {
         viewModelScope.launch {
-            tabTaskWork(refresh, context)
+            loadTabsTask(refresh, context)
         }
     }
 

@@ -75,7 +75,7 @@ internal suspend fun CoroutineScope.onFlowTask(
                 model.countSource.checkSlotForSupport(slot)
     }
     val replaceTask = async {
-        replaceCardTask(replaceCard, version, target, model, flowSlotList, mate)
+        model.replaceCardTask(replaceCard, version, target, flowSlotList, mate)
     }
     val flowTask = async {
         flowTask(model, target, flowSlotList, mate, hitopId, version, sceneId, pageRandomId)
@@ -131,7 +131,7 @@ internal suspend fun CoroutineScope.onFlowTask(
         model.onMore(target, 0, true)
         model.onMore(target, key, true)
     } else {
-        if (mate.mate.isEmpty()) model.onControl(target, false, true)
+        if (mate.mate.isEmpty) model.onControl(target, false, true)
         val spans = model.pageStrategy.calculateFlowSpan(model.deviceType, flowSlotList)
         model.onSpan(target, spans)
         // The title message and leading placeholder are added only while the flow is still empty.

@@ -17,7 +17,7 @@ internal suspend fun BaseRecommendModel.loadSlotItem(slotSort: SlotSort, fragmen
     // The requested count is rows times columns, so 2 rows by 3 columns asks for 6 items.
     val data = countSource.countRequestDataByType(
         slot.resType!!, slot.targetId, slotSort.target.localRow * slotSort.target.localColumn,
-        isContentOpen = open, targetType = slot.targetType, tabId = fragmentTabId, pageRandomId = pageRandomId,
+        z = open, pageRandomId = pageRandomId,
         sceneId = sceneId, slotType = slotSort.target.slotType, slotId = slotSort.target.slotId
     ).apply {
         specSceneType = "1"

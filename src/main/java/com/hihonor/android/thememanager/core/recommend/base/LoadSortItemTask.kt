@@ -19,20 +19,21 @@ import kotlinx.coroutines.channels.SendChannel
  * @return 加载的 任务
  */
 internal suspend fun BaseRecommendModel.loadSortItemTask(
-    slotSort: SlotSort,
+    slotSort: SlotSort?,
     model: BaseRecommendModel,
     app: Application,
     target: Int,
     sceneId: Int,
-    pageRandomId: String,
+    pageRandomId: String?,
     isRefresh: Boolean,
     version: Int,
     priority: Boolean,
     loadAll: Boolean,
-    actor: SendChannel<RecommendMsg>
+    actor: SendChannel<RecommendMsg>?
 ): SlotSort? {
-    // A slot already marked loading yields null, so one slot is never loaded twice at once.
-    if (slotSort.isLoading) {
+    // A slot already marked loading yields null, so one slot is never loaded twice at once; so
+    // does a missing slot.
+    if (slotSort == null || slotSort.isLoading) {
         return null
     }
     slotSort.isLoading = true
@@ -51,7 +52,7 @@ internal suspend fun BaseRecommendModel.loadSortItemTask(
             if (loadAll) {
                 slotSort
             } else {
-                actor.send(RecommendInertMsg(slotSort))
+                actor?.send(RecommendInertMsg(slotSort))
                 null
             }
         }

@@ -15,7 +15,7 @@ import unnamed.LogUtil2
  *
  * @param refresh 是否刷新
  */
-internal suspend fun BaseRecommendModel.loadTabsTask(refresh: Boolean, context: Context) {
+internal suspend fun BaseRecommendModel.loadTabsTask(refresh: Boolean, context: Context?) {
     ExceptionLogger2.logWithFlag("onTabTask refresh:", "BaseRecommendModel", refresh)
     val app = getApplication<ThemeManagerApp>()
     onCheckChanges(context)

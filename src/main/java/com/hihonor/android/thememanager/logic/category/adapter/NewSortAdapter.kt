@@ -38,8 +38,7 @@ class NewSortAdapter(data: MutableList<SortListBean>, val spanCount: Int) :
             // restyled on every bind.
             val corners = Box.magicCorners(deviceType, spanCount)
             cardView.setRadius(corners.toFloat())
-            loadImage(
-                helper.getView<ImageView>(R.id.sort_item_image),
+            helper.getView<ImageView>(R.id.sort_item_image).loadImage(
                 item.coverFileUrl ?: "",
                 0,
                 0,

@@ -410,7 +410,7 @@ class LinkModel(app: Application) : AndroidViewModel(app) {
                 onLoading(false)
                 // Needs payment support and the coupon config. Either failing with online
                 // available opens the main page.
-                if (!checkOther(onlineOk, payed && couponAc && support)) return
+                if (!checkOther(onlineOk, payed && couponAc == true && support)) return
                 onFinal(link)
             }
 

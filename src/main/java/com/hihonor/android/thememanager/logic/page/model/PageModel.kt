@@ -875,10 +875,11 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             }
             else -> {
                 // Any other AMS event does not jump. It emits the shared result with next set to 0
-                // in place, so other holders of that object see the change.
-                _modify.emit(AmsManager.checkBaseAmsResult?.apply {
+                // in place, so other holders of that object see the change; without a result nothing
+                // is emitted.
+                AmsManager.checkBaseAmsResult?.apply {
                     next = 0
-                })
+                }?.let { _modify.emit(it) }
             }
         }
     }
@@ -921,11 +922,11 @@ class PageModel(app: Application) : AndroidViewModel(app) {
 
     private suspend fun onPreload(
         init: Boolean,
-        context: Context
+        context: Context?
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            SystemParamManager.getInstance().cacheDuration
-            SystemParamManager.getInstance().dismissThemeTitle
+            SystemParamManager.getInstance().getCacheDuration()
+            SystemParamManager.getInstance().getDismissThemeTitle()
             systemParamSource.countSystemParamsByResultsForNext(
                 systemParamSource.countSystemParams(
                     intArrayOf(
@@ -1008,9 +1009,9 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             if (!GrsHelper.isChina() && !AgreeRepo.isAMGroup()) {
                 preloadGoogleBannerAds(slotList, application)
             }
-            val localSort = ArrayList<SlotSort>()
+            val localSort = ArrayList<SlotList>()
             val scanSort = ArrayList<SlotSort>()
-            val bottomSort = ArrayList<SlotSort>()
+            val bottomSort = ArrayList<SlotList>()
             var deviceType: DeviceType = DeviceBox.getDeviceType()
             // Float and multi-window modes are treated as a portrait phone, whatever the real
             // device type.
@@ -1029,7 +1030,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                 data,
                 localSort,
                 scanSort,
-                ArrayList<SlotSort>(),
+                ArrayList<SlotList>(),
                 false,
                 context,
                 false
@@ -1325,7 +1326,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
                 //   排行榜
                 "1002" -> {
                     onNext()
-                    emitJumpIntentEvent(countSource.countIntentForRank(first))
+                    countSource.countIntentForRank(first)?.let { emitJumpIntentEvent(it) }
                 }
                 else -> {
                     LogUtil2.error(TAG, "targetUrl Empty & resType Wrong")

@@ -243,7 +243,7 @@ class SubRankingListFragment :
                 val paddingTop = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 val toolbarHeight = resources.getDimensionPixelSize(com.networkbench.R.dimen.abc_action_bar_default_height_material)
                 // 更新 CustomLoadMore 的 paddingBottom
-                customLoadMore.setPaddingBottom(paddingBottom)
+                customLoadMore.paddingBottom = paddingBottom
                 footerView?.setPadding(0, 0, 0, paddingBottom)
                 // 更新 headerView 的顶部 padding（标题栏高度 + 状态栏高度）
                 headerViewRoot?.setPadding(0, paddingTop + toolbarHeight, 0, 0)

@@ -64,13 +64,13 @@ class SubRankingResListAdapter(private val resType: Int, private var rankType: S
         val radius = ThemeItemViewBinder.getImageCorner(
             getRecyclerView()
         )
-        themeImageSubRanking.cornerRadius= (radius)
+        themeImageSubRanking.setCornerRadius(radius)
         val imAodStroke = holder.itemView.findViewById<HwImageView>(2131363639)
         val txtTitle: TextView? = holder.itemView.findViewById<HwTextView>(2131365484)
         val rankImg: HwImageView? =
             holder.itemView.findViewById<HwImageView>(2131363799)
         previewImageSubRanking.setVisibility(View.VISIBLE)
-        previewImageSubRanking.itemInfo = itemInfo
+        previewImageSubRanking.setItemInfo(itemInfo)
         if (themeImageSubRanking.rankMarkResource != -1) {
             rankImg?.setImageResource(themeImageSubRanking.rankMarkResource)
             rankImg?.setVisibility(View.VISIBLE)
@@ -98,7 +98,7 @@ class SubRankingResListAdapter(private val resType: Int, private var rankType: S
                 if (this.resType == 3) {
                     imAodStroke.setVisibility(View.VISIBLE)
 
-                    setAodStrokeCorner(imAodStroke, radius)
+                    setAodStrokeCorner(imAodStroke, radius.toFloat())
                 }
                 themeImageSubRanking.loadImage(
                     (if (drawOldCover) itemInfo2.getCoverPath(

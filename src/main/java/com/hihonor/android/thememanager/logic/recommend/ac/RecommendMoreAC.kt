@@ -227,7 +227,7 @@ class RecommendMoreAC : CountActivity() {
      */
     private fun initRecyclerView(recyclerView: RecyclerView) {
         // 设置 getPageWidth
-        Box.setGetPageWidth { _, _ ->
+        Box.setGetPageWidth {
             val layoutWidth = recyclerView.width
             if (ScreenUtils2.isLandMode() && ScreenUtils2.isExpandState()) {
                 val safeInsets = UiHelper.getDisplaySafeInsets()
@@ -432,7 +432,7 @@ class RecommendMoreAC : CountActivity() {
                 onMateContent(localText, item.localSubText, vipContent(context, item))
                 //埋点曝光
                 val clickInfo = AIMagicClickInfo()
-                clickInfo.buildFromSlot(item, model.type)
+                AIMagicClickInfo.buildFromSlot(clickInfo, item, model.type)
                 // The same click-info object is stored under both exposure tags.
                 setTag(R.id.tag_online_exposure_click_info, clickInfo)
                 setTag(R.id.tag_online_exposure_manager, clickInfo);

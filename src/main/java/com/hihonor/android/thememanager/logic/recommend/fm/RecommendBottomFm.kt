@@ -132,7 +132,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
             bottomAdapter?.setLoadMoreView(CustomLoadMore().apply {
                 // When the scroll range is positive it is added on top of the bottom bar height,
                 // so the last items can scroll clear of both.
-                setPaddingBottom(if (maxScrollRange > 0) WindowManager.onMainTotalBottomHeight(context) + maxScrollRange else WindowManager.onMainTotalBottomHeight(context))
+                paddingBottom = if (maxScrollRange > 0) WindowManager.onMainTotalBottomHeight(context) + maxScrollRange else WindowManager.onMainTotalBottomHeight(context)
             })
             // Runs only while the waterfall list is present. An exception from the task is logged,
             // and that load-more request is dropped.
@@ -142,8 +142,9 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
                         val needBehaviour = arguments?.getBoolean(IS_NEED_FEED_BACK, false) ?: false
                         model.onMoreTask(
                             target,
-                            waterfallList = list,
-                            flowSlotList = model.mates[target]?.flowSlotList,
+                            sceneId = 0,
+                            flowList = list,
+                            slotList = model.mates[target]?.flowSlotList,
                             pageId = pageId,
                             isNeedFeedBack = needBehaviour
                         )
@@ -395,7 +396,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
                 val item = bottomAdapter?.data?.get(position) as Slot?
                 bottomAdapter?.data?.remove(item)
                 @Suppress("UNCHECKED_CAST")
-                (model.mates[this].flow.data as MutableCollection<Slot?>).remove(item)
+                (model.mates[this].flow.getData() as MutableCollection<Slot?>).remove(item)
                 bottomAdapter?.notifyItemRemoved(position)
                 val dataSize = bottomAdapter?.data?.size ?: 0
                 // Rebinds the items that moved up unless the last item was removed. For example,
@@ -570,9 +571,11 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
             val needBehaviour = arguments?.getBoolean(IS_NEED_FEED_BACK, false) ?: false
             model.bottomFlowTask(
                 target,
-                recommendpageRandomId = recommendpageRandomId,
-                waterfallList = this,
-                flowSlotList = model.mates[target]?.flowSlotList,
+                isLoadMore = false,
+                sceneId = 0,
+                pageRandomId = recommendpageRandomId,
+                flowList = this.toMutableList(),
+                slotList = model.mates[target]?.flowSlotList,
                 pageId = pageId,
                 isNeedFeedBack = needBehaviour
             )
@@ -708,7 +711,6 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
     private fun gatherScrollExposure() {
         MainExposureUtil.gatherMain(
             arrayOf(binding.recyclerView),
-            isScroll = true,
             screenAnalyzer = screenAnalyzer
         )
     }

@@ -249,7 +249,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
     /**
      * One instance is added in onViewLink and removed in onDestroyView.
      */
-    private val scrollListener = ExposureScrollListener(this)
+    private val scrollListener = RecommendScrollListener(this)
 
     override fun isEnabled(): Boolean {
         return true
@@ -412,8 +412,8 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             val waterfallList = value[position]
             ExposureReporter.getInstance().waterFallExposure(
                 Slot(
-                    tabId = waterfallList.tabId,
-                    tabName = waterfallList.title
+                    waterFallId = waterfallList.tabId,
+                    waterFallName = waterfallList.title
                 ), 50
             )
             val inflate =
@@ -615,8 +615,8 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 val tabId = tab?.tag?.toString()
                 ClickReportHelper.getInstance().slotClick(
                     Slot(
-                        tabId = tabId,
-                        tabName = str
+                        waterFallId = tabId,
+                        waterFallName = str
                     ), 50, null, binding.tabLayout.selectedTabPosition
                 )
             }
@@ -1274,7 +1274,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                 "1019002" -> {
                     if (h5AdDialog == null) {
                         h5AdDialog = RecommendH5AdDialog.getInstance(
-                            (model.mates[target] as? RecommendData)?.dialog?.ad?.targetUrl
+                            (model.mates[target] as? RecommendData)?.dialog?.ad?.targetUrl ?: ""
                         )
                     }
                     h5AdDialog?.let { dialog ->
@@ -1424,7 +1424,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
                     LogUtil2.info("RecommendFM", "scroll end")
                     isScrolling = false
                     if (isMoveExit) {
-                        lifecycleScope.launch { fmRecommendMove?.scrollEnd() }
+                        lifecycleScope.launch { fmRecommendMove?.onShow() }
                     }
                     showQuestion()
                 }
@@ -1829,15 +1829,12 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
             if (!TextUtils.isEmpty(external)) {
                 binding.imageFour.loadImage(
                     external,
-                    placeholder = com.misadex.ipspace.ipc.R.color.transparent,
-                    error = com.misadex.ipspace.ipc.R.color.transparent
+                    com.misadex.ipspace.ipc.R.color.transparent,
+                    com.misadex.ipspace.ipc.R.color.transparent,
+                    null
                 )
             } else {
-                binding.imageFour.loadImage(
-                    com.misadex.ipspace.ipc.R.color.transparent,
-                    placeholder = com.misadex.ipspace.ipc.R.color.transparent,
-                    error = com.misadex.ipspace.ipc.R.color.transparent
-                )
+                binding.imageFour.loadImage(com.misadex.ipspace.ipc.R.color.transparent)
             }
             // A value of -1 means no header colour has been applied yet, so the first colour is
             // set directly and later ones fade over 180 ms from the previous colour. -1 is also
@@ -1893,7 +1890,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         LogUtil2.info("RecommendFM", "scanThemeFinishMsg:" + msg.scanResult)
         if (msg.scanResult) {
             model.viewModelScope.launch(Dispatchers.IO) {
-                scanThemeFinishTask()
+                model.onScanThemeFinish(target)
             }
         }
     }

@@ -49,12 +49,12 @@ internal suspend fun RecommendModel.onADResumeTaskBody(scope: CoroutineScope, ta
         if (isDialog && mate.dialog != null || !isDialog && mate.move != null) {
             LogUtil2.info(SOURCE, "onADResumeTask $target $isDialog hasData")
             withContext(Dispatchers.Main) {
-                showAD(target, isDialog)
+                ADResumeDialogTask(isDialog, this@onADResumeTaskBody, target).run()
             }
             return
         }
         withContext(Dispatchers.Main) {
-            hideAD(target, isDialog)
+            ADResumeMoveTask(isDialog, this@onADResumeTaskBody, target).run()
         }
         // This version is rechecked after every suspending lookup; once it no longer matches, the
         // run stops without touching the slot.

@@ -26,13 +26,11 @@ suspend fun RecommendModel.`onLoadsItemSlot`(slotSort : SlotSort, fragmentTabId 
         slot.resType!!,
         slot.targetId,
         slotSort.target.localColumn * slotSort.target.localRow,
-        targetType = slot.targetType,
         slotType = slotSort.target.slotType,
-        tabId = fragmentTabId,
         pageRandomId = pageRandomId,
         sceneId = sceneId,
-        onlineId = slotSort.target.slotId,
-        isPush = isOpen
+        slotId = slotSort.target.slotId,
+        z = isOpen
     )
     requestData.specSceneType = "1"
 

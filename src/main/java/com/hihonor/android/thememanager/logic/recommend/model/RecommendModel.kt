@@ -95,7 +95,12 @@ import com.hihonor.hm.cem_sdk.QuestionnaireEntry
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import com.hihonor.android.thememanager.logic.task.source.TaskRecordSource
+import com.hihonor.android.thememanager.common.ThemeHelper
+import java.util.UUID
+import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
@@ -128,6 +133,22 @@ import unnamed.WallpaperListCache
 open class RecommendModel(application: Application) : AndroidViewModel(application) {
 
     companion object {
+
+        /**
+         * Callbacks of the channel submits in onChannel (RecommendModelSupplier kinds 0 to 2,
+         * RecommendCallback): once the list is submitted, the page scrolls once to the target.
+         */
+        @JvmStatic
+        fun reloadChannelSlot(model: RecommendModel, target: Int) = model.scrollOnChannel45(model, target)
+
+        @JvmStatic
+        fun invokeChannelTask51(model: RecommendModel, target: Int) = model.scrollOnChannel52(model, target)
+
+        @JvmStatic
+        fun updateChannelSlot(model: RecommendModel, target: Int) = model.scrollOnChannel43(model, target)
+
+        @JvmStatic
+        fun scrollChannel(model: RecommendModel, target: Int) = model.scrollOnChannel32(model, target)
 
         /**
          * Load-state codes from 0 to 4. onMoreTask passes the raw value 1 to onMore rather than
@@ -630,7 +651,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                             val first = slots[0]
                             if (first.resType == "1010") {
                                 val sysThemeList =
-                                    (ThemeListFilter().filterThemeList(1, null) ?: emptyList())
+                                    (ThemeListFilter<ThemeInfo>().filterThemeList(1, null) ?: emptyList())
                                 if (sysThemeList.isEmpty()) {
                                     LogUtil2.info("RecommendModel", "sysTheme: themeInfoList is empty")
                                     // With no system themes, nothing is added for this list.
@@ -861,11 +882,11 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         val configs = RecommendQuestionManager.queryQuestionConfig(target)
         configs.forEach {
             createQuestionnaireEntry(
-                scene = it.scene,
-                position = it.position,
+                cardNo = it.scene,
+                id = it.position,
                 context = context,
-                newPosition = it.index,
-                target = target
+                key = it.index,
+                mode = target
             )?.let {
                 // Only entries that were created are queried; a null result skips that config.
                 cemEntry -> queryQuestionnaire(cemEntry, target, it.index)
@@ -1720,7 +1741,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                         )
                     }
                 val placeHolderCard = async {
-                    placeHolderCardTask(this@RecommendModel, placeholderList, it, target)
+                    requestPlaceHolderCardTask(placeholderList, it, target)
                 }
 
                 //替换卡 过滤后的替换slot集合
@@ -1731,15 +1752,15 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                                 && countSource.checkSlotForSupport(it)
                     }
                 val replaceSlot = async {
-                    replaceCardTask(replaceSlotList, target, pageId, this@RecommendModel, it, data)
+                    replaceCardTask(replaceSlotList, target, pageId, it, data)
                 }
                 //排位
                 val showRanking = getShowRanking(target)
 
                 //瀑布流
                 val flowTask = async {
-                    flowTask(
-                        this@RecommendModel, target, it, data, sceneId, pageRandomId, showRanking, isNeedFeedBack
+                    requestFlowTask(
+                        target, it, data, sceneId, pageRandomId, showRanking, isNeedFeedBack
                     )
                 }
                 // The placeholder result is stored on the page data before the flow result is
@@ -1917,7 +1938,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    fun onCheckChanges(context: Context?) {
+    fun onCheckChanges(context: Context? = null) {
         var deviceTypeTemp = DeviceBox.deviceType
         // Floating and multi-window modes force a portrait type (PadPort on pads, PhonePort
         // otherwise), whatever DeviceBox reports.
@@ -2180,13 +2201,13 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     suspend fun onFlowTask(
         target: Int,
-        version: Int?,
-        actor: SendChannel<RecommendMsg>?,
-        collect: List<SlotList>?,
-        isLoadMore: Boolean,
-        hitopId: String?,
-        sceneId: Int,
-        pageRandomId: String?,
+        version: Int? = null,
+        actor: SendChannel<RecommendMsg>? = null,
+        collect: List<SlotList>? = null,
+        isLoadMore: Boolean = false,
+        hitopId: String? = null,
+        sceneId: Int = 0,
+        pageRandomId: String? = null,
     ) {
         // This runs on the Default dispatcher, and the caller stays suspended until the body
         // finishes.
@@ -2195,6 +2216,184 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                 collect, target, version, sceneId, actor, isLoadMore, hitopId, pageRandomId
             )
         }
+    }
+
+    /**
+     * Loads one page of flow data for the mate at target (the same steps as the settings pages'
+     * BaseRecommendModel flow task): placeholder, replacement and flow requests run at once, and
+     * the merged list is submitted to mate.flow.
+     */
+    private suspend fun onFlowTaskBody(
+        collect: List<SlotList>?,
+        target: Int,
+        version: Int?,
+        sceneId: Int,
+        actor: SendChannel<RecommendMsg>?,
+        isLoadMore: Boolean,
+        hitopId: String?,
+        pageRandomId: String?,
+    ) = coroutineScope {
+        val mate = mates[target]
+        if (mate == null) {
+            LogUtil2.info(TAG, "onFlowTask version:$version mate is null")
+            return@coroutineScope
+        }
+        // Returns when a given version fails checkVersion, or when there is no flowSlotList.
+        if (version != null && !mate.checkVersion(version) || mate.flowSlotList == null) {
+            val cur = mate.takeForNow()
+            LogUtil2.info(TAG, "onFlowTask version:$version cur version:$cur no need request")
+            return@coroutineScope
+        }
+        LogUtil2.info(TAG, "onFlowTask version:$version $target Start ${mate.flowIndex}")
+        val flowSlotList = mate.flowSlotList ?: return@coroutineScope
+        if (sceneId == 2) {
+            // Retitle the flow when the content is not open
+            if (!TaskRecordSource().isContentOpen()) {
+                flowSlotList.title = ThemeHelper.getString(2132017418)
+            }
+        }
+        setFlowPreloadNum(target, flowSlotList)
+
+        // Takes the first supported slot flagged "1". It is null when there is none.
+        val placeCard = flowSlotList.list?.find { slot ->
+            slot.isPlaceholCard == "1" && countSource.checkSlotForSupport(slot)
+        }
+        val placeHolderTask = async { requestPlaceHolderCardTask(placeCard, flowSlotList, target) }
+        // Slots with an empty replaceTargetPos or "-1" are left out.
+        val replaceCard = flowSlotList.list?.filter { slot ->
+            !TextUtils.isEmpty(slot.replaceTargetPos) && slot.replaceTargetPos != "-1" &&
+                countSource.checkSlotForSupport(slot)
+        }.orEmpty()
+        val replaceTask = async { replaceCardTask(replaceCard, target, target, flowSlotList, mate) }
+        val flowTask = async {
+            flowSource.requestFlowData(
+                target, flowSlotList, mate, deviceType, hitopId, version, sceneId, pageRandomId,
+                getShowRanking(target)
+            )
+        }
+        // The placeholder result is stored before the other two requests are awaited.
+        mate.placeHolderCardData = placeHolderTask.await()
+        replaceTask.await()
+        val flowData = flowTask.await()
+        var key = 0
+        var list: MutableList<Slot>? = null
+        // Only the first key of flowData is used. Key stays 0 when it is empty.
+        if (flowData.size() != 0) {
+            key = flowData.keyAt(0)
+            list = flowData[key]
+        }
+        LogUtil2.info(TAG, "requestFlowData end:version:$version $target:$key:$list")
+        // An empty result, or a version that changed during the request, submits nothing.
+        if (list.isNullOrEmpty() || (version != null && !mate.checkVersion(version))) {
+            LogUtil2.info(TAG, "onFlowTask result:version:$version cur version:${mate.takeForNow()}")
+            onMore(target, 0, true)
+            onMore(target, key, true)
+            return@coroutineScope
+        }
+        val phone = deviceType == DeviceType.PhonePort || deviceType == DeviceType.PhoneLand
+        if (collect != null) {
+            // sceneId 0 skips adding to collect and notifying actor.
+            if (sceneId != 0 && collect is MutableList<SlotList>) {
+                collect.add(flowSlotList)
+                actor?.send(RecommendListMsg(collect, true))
+            }
+            onSpan(target, flowSlotList.localColumn)
+            // Phones get a leading item: placeCard if found, otherwise an empty Slot.
+            if (mate.showDefaultPlaceHolder && phone) {
+                list.add(0, if (placeCard?.isPlaceholCard == "1") placeCard else Slot())
+            }
+            FlowHelper.handleReplaceFlowData(target, isLoadMore, list, replaceCard, mate)
+            mate.flow.onSubmit(list, false)
+        } else {
+            if (mate.mate.isEmpty) onControl(target, false, true)
+            onSpan(target, flowSlotList.localColumn)
+            // The title message and leading placeholder are added only while the flow is empty.
+            if (mate.flow.isEmpty()) {
+                if (sceneId != 0) {
+                    actor?.send(RecommendFlowTitleMsg(flowSlotList))
+                }
+                if (mate.showDefaultPlaceHolder && phone) {
+                    list.add(0, if (placeCard?.isPlaceholCard == "1") placeCard else Slot())
+                }
+            }
+            FlowHelper.handleReplaceFlowData(target, isLoadMore, list, replaceCard, mate)
+            mate.flow.onSubmit(list)
+        }
+        LogUtil2.info(TAG, "onFlowTask version:$version $target onSubmit")
+        onMore(target, 0, true)
+        onMore(target, key, true)
+    }
+
+    /**
+     * 加载推荐页: the page's slots are fetched and filtered into the channel list, the slots still
+     * to load and the ad slots; the channel list goes to the page's actor (onChannel). With loadAll
+     * the slots load first and the full list is handed over once; otherwise the list goes out at
+     * once and each slot is inserted when it arrives. The flow, the ads and the questionnaire
+     * follow. A page already loaded, when not reloaded, only reports its state again.
+     */
+    private suspend fun onModelTaskBody(
+        target: Int,
+        isNeedTabs: Boolean?,
+        loadAll: Boolean,
+        context: Context?,
+        sceneId: Int,
+        hitopId: String?,
+    ) {
+        LogUtil2.info(TAG, "onModelTask body $target loadAll:$loadAll needTabs:$isNeedTabs")
+        val data = mates[target] ?: RecommendData().also { mates.put(target, it) }
+        if (data.mark && !loadAll) {
+            if (data.finish) onControl(target, data.mate.isEmpty)
+            return
+        }
+        data.mark = true
+        val version = data.versionUp()
+        val pageRandomId = UUID.randomUUID().toString()
+        data.recommendpageRandomId = pageRandomId
+        getSearchSlot(loadAll)
+        val slotLists = source.remoteSlot(target, loadAll)?.takeIf { it.isSuccess }?.list
+        // A newer load for the page has started meanwhile: this one stops here.
+        if (!data.checkVersion(version)) return
+        if (slotLists.isNullOrEmpty()) {
+            LogUtil2.error(TAG, "onModelTask $target remoteSlot empty")
+            data.mark = false
+            data.refreshing = false
+            onControl(target, true)
+            return
+        }
+        if (loadAll) {
+            data.load.clear()
+            data.flowSlotList = null
+            data.resetFlowRequestData()
+        }
+        val mateCollect = ArrayList<SlotList>()
+        val loadCollect = ArrayList<SlotSort>()
+        val adCollect = ArrayList<SlotList>()
+        source.countSlotListFilter(
+            deviceType, slotLists, data, mateCollect, loadCollect, adCollect, loadAll, context, true
+        )
+        processMateCollect(mateCollect)
+        data.load.addAll(loadCollect)
+        val actor = viewModelScope.actor<RecommendMsg>(capacity = Channel.UNLIMITED) {
+            onModelChannelActor(target, version, this)
+        }
+        data.sendChannel = actor
+        if (loadAll) {
+            onLoadsTask(target, version, actor, mateCollect, null, sceneId, pageRandomId, true)
+            if (!data.checkVersion(version)) return
+            actor.send(RecommendListMsg(mateCollect, true))
+            onFlowTask(target, version, actor, mateCollect, false, hitopId, sceneId, pageRandomId)
+        } else {
+            actor.send(RecommendListMsg(mateCollect, true))
+            onLoadsTask(target, version, actor, null, null, sceneId, pageRandomId, false)
+            onFlowTask(target, version, actor, null, false, hitopId, sceneId, pageRandomId)
+        }
+        if (!data.checkVersion(version)) return
+        onModelTaskAdCollect101(target, version, adCollect)
+        onModelTaskAdCollect102(target, version, adCollect)
+        remoteAdConfig(target, version, actor)
+        data.finish = true
+        if (data.refreshing) onRefresh(target)
+        context?.let { loadQuestionnaireData(target, it) }
     }
 
     fun onLanguageChangeTask() {
@@ -2373,7 +2572,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
     /**
      * 刷新设备类型
      */
-    fun refreshDeviceType(context: Context?) {
+    fun refreshDeviceType(context: Context? = null) {
         //当前的设备类型
         val tempDeviceType = if (ScreenUtils.isFloatWindowMode(context)
             || ScreenUtils.isMultiWindowMode(context)

@@ -7,10 +7,10 @@ suspend fun RecommendModel.`onMoreTaskFlow`(
     sceneId: Int
 ) {
     LogHelper.info(target, "onMoreTask:", "RecommendModel")
-    // isMore is always true here, as in onMoreTaskBottomFlow.
+    // isLoadMore is always true here, as in onMoreTaskBottomFlow.
     onFlowTask(
         target = target,
-        isMore = true,
+        isLoadMore = true,
         sceneId = sceneId
     )
 }

@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.common.ItemInfo
 import com.hihonor.android.thememanager.hitop.mate.Slot
 import com.hihonor.android.thememanager.logic.link.AppDeeplinkHelper
 
-import unnamed.reportClickResult
+import unnamed.ClickEventReporter
 
 suspend fun RecommendModel.`onSearchClickResource`(
     type: Int,
@@ -19,7 +19,8 @@ suspend fun RecommendModel.`onSearchClickResource`(
     if (!slot.targetUrl.isNull()) {
         AppDeeplinkHelper.startDeeplink(slot)
         ClickReportHelper.getInstance().slotClick(slot, type, null, 0)
-        (slot.localData as ItemInfo?).reportClickResult(
+        ClickEventReporter.reportClickResult(
+            slot.localData as ItemInfo?,
             0,
             "recommend",
             type,
@@ -27,7 +28,8 @@ suspend fun RecommendModel.`onSearchClickResource`(
         )
     } else {
         ClickReportHelper.getInstance().slotClick(slot, type, null, 0)
-        (slot.localData as ItemInfo?).reportClickResult(
+        ClickEventReporter.reportClickResult(
+            slot.localData as ItemInfo?,
             0,
             "recommend",
             type,

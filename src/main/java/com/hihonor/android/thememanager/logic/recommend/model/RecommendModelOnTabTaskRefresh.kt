@@ -6,6 +6,7 @@ import com.hihonor.android.arch.box.delayOnce
 import com.hihonor.android.arch.box.language.LocaleUtil
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.hitop.entity.GetSecondTabResBean
+import com.hihonor.android.thememanager.mvvm.bean.SecondTabBean
 
 import unnamed.BooleanLogger
 import unnamed.LogUtil
@@ -19,10 +20,10 @@ suspend fun RecommendModel.`onTabTaskRefresh`(
     onCheckChanges(context)
     if (refresh) {
         val newTabs = source.countTab(
-            context = app,
-            isFinalStatic = true,
+            app = app,
+            isNetPriority = true,
             tabMenu = GetSecondTabResBean.TabMenu.RECOMMEND,
-            updateLan = true
+            checkName = true
         )
         tailTabUpdate(
             newTabs = newTabs
@@ -37,10 +38,10 @@ suspend fun RecommendModel.`onTabTaskRefresh`(
             currentLan = configLan
             LogUtil.`info`("RecommendModel", "onTabTask remoteTab")
             val newTabs = source.countTab(
-                context = app,
-                isFinalStatic = false,
+                app = app,
+                isNetPriority = false,
                 tabMenu = GetSecondTabResBean.TabMenu.RECOMMEND,
-                updateLan = true
+                checkName = true
             )
             if (tabs.isNotEmpty()) {
                 tabs.clear()
@@ -58,7 +59,7 @@ suspend fun RecommendModel.`onTabTaskRefresh`(
 }
 
 private suspend fun RecommendModel.`tailTabUpdate`(
-    newTabs: List<GetSecondTabResBean.Tab>
+    newTabs: List<SecondTabBean>
 ) {
     if (tabs != newTabs) {
         // If the selected tab is missing from the new list, it is cleared.

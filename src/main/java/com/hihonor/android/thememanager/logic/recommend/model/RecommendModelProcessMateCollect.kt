@@ -7,7 +7,7 @@ import com.hihonor.android.thememanager.utils.ThemeTitleUtils
 
 import unnamed.LogUtil2
 
-private fun RecommendModel.processMateCollect(mateCollect: List<SlotList>) {
+internal fun RecommendModel.processMateCollect(mateCollect: List<SlotList>) {
     for (mate in mateCollect) {
         // Mates of slot type 0 are left untouched.
         if (mate.slotType == SlotList.onSlotIntType(0)) {

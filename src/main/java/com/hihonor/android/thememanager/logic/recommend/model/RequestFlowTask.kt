@@ -9,9 +9,9 @@ import com.hihonor.android.thememanager.logic.recommend.mate.RecommendData
  * @description 请求指定位置的外露卡片
  */
 internal suspend fun RecommendModel.requestFlowTask(
-    target: Int, slotList: SlotList, mate: RecommendData, sceneId: Int, pageRandomId: String,
+    target: Int, slotList: SlotList, mate: RecommendData, sceneId: Int, pageRandomId: String?,
     showRanking: Int, isNeedFeedBack: Boolean?,
-): SparseArray<List<Slot>> {
+): SparseArray<MutableList<Slot>?> {
     // The empty string and null are fixed for every call. deviceType comes from the model, so
     // callers cannot override it. The result comes from flowSource unchanged.
     return flowSource.requestFlowData(

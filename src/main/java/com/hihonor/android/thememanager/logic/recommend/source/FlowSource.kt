@@ -57,7 +57,7 @@ class FlowSource {
         pageRandomId: String? = null,
         showRanking: Int = 0,
         isNeedFeedBack: Boolean? = false
-    ): SparseArray<List<Slot?>?> {
+    ): SparseArray<MutableList<Slot>?> {
         if (flow.list.isNullOrEmpty()) {
             return SparseArray()
         }
@@ -70,9 +70,9 @@ class FlowSource {
         }
         LogUtil.info(TAG, "requestFlowData:$target:$main")
         // Initial capacity is 1 because only one entry is ever put.
-        val result = SparseArray<List<Slot?>?>(1)
+        val result = SparseArray<MutableList<Slot>?>(1)
         var appId = 0
-        var flowResultData: List<Slot?>? = null
+        var flowResultData: List<Slot>? = null
         if (main != null) {
             val app = ThemeManagerApp.getApp()
             // Requests at least enough items to fill the local grid. For example, with a flow
@@ -225,7 +225,7 @@ class FlowSource {
         }
         // When main is null, this still adds one entry under key 0 with a null value, which is
         // different from the empty array returned above.
-        result.put(appId, flowResultData)
+        result.put(appId, flowResultData?.toMutableList())
         return result
     }
 
@@ -244,7 +244,7 @@ class FlowSource {
         sceneId: Int,
         pageRandomId: String? = null,
         showRanking: Int = 0
-    ): SparseArray<List<Slot?>?> {
+    ): SparseArray<MutableList<Slot>?> {
         if (flow.list.isNullOrEmpty()) {
             return SparseArray()
         }
@@ -254,9 +254,9 @@ class FlowSource {
             flow.list?.first()
         }
         LogUtil.info(TAG, "requestFlowData:$target:$main")
-        val result = SparseArray<List<Slot?>?>(1)
+        val result = SparseArray<MutableList<Slot>?>(1)
         var appId = 0
-        var flowResultData: List<Slot?>? = null
+        var flowResultData: List<Slot>? = null
         if (main != null) {
             val app = ThemeManagerApp.getApp()
             val requestSize = max(FlowHelper.getFlowRequestNum(), flow.localRow * flow.localColumn)
@@ -373,7 +373,7 @@ class FlowSource {
                 }
             }
         }
-        result.put(appId, flowResultData)
+        result.put(appId, flowResultData?.toMutableList())
         return result
     }
 
@@ -387,7 +387,7 @@ class FlowSource {
         isPlaceholderCard: Boolean,
         fragmentTabId: Int,
         deviceType: DeviceType
-    ): List<Slot?>? {
+    ): MutableList<Slot>? {
         slot?.apply {
             // An H5 entry is resType "1003" with a null or empty targetId. No request is made for
             // it.
@@ -531,7 +531,7 @@ class FlowSource {
                         true
                     )
                 }
-            }
+            }?.toMutableList()
         }
         // Reached only when slot is null, because every path inside apply returns.
         return null

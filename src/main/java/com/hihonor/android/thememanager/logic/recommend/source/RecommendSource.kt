@@ -1482,7 +1482,7 @@ open class RecommendSource constructor(
                 // Local wallpaper items add their slots here and leave newSlot null, so nothing is
                 // added twice below.
                 if (!localSlots.isNullOrEmpty()) {
-                    newSlotList.addAll(localSlots)
+                    newSlotList.addAll(localSlots.filterNotNull())
                 }
             } else {
                 newSlot = convertSlot(
@@ -1521,7 +1521,7 @@ open class RecommendSource constructor(
                             multiResourceData, app, deviceType, slotList, fragmentTabId, realOldSlot, multiResourceListV2.resourceResponseInfo!!
                         )
                         if (!localSlots.isNullOrEmpty()) {
-                            newSlotList.addAll(localSlots)
+                            newSlotList.addAll(localSlots.filterNotNull())
                         }
                     } else {
                         newSlot = convertSlot(
@@ -1938,7 +1938,7 @@ open class RecommendSource constructor(
         // The slot's associationId serves as the preset custom wallpaper sub-path. Its delCustFlag
         // is passed through unchanged.
         val wallpaperSubPath  = oldSlot.associationId
-        if (TextUtils.isEmpty(wallpaperSubPath)) {
+        if (wallpaperSubPath.isNullOrEmpty()) {
             Logger.info(TAG, "getSlotByPresetCustomWallpaperBySlot wallpaperSubPath is empty")
             return null
         }
@@ -1957,7 +1957,7 @@ open class RecommendSource constructor(
         // The WallList's associationId serves as the sub-path, with its delCustFlag passed through
         // as in the Slot variant.
         val wallpaperSubPath  = wallList.associationId
-        if (TextUtils.isEmpty(wallpaperSubPath)) {
+        if (wallpaperSubPath.isNullOrEmpty()) {
             Logger.info(TAG, "getSlotByPresetCustomWallpaperByWallList wallpaperSubPath is empty")
             return null
         }

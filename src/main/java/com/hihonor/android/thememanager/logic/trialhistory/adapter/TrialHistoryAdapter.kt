@@ -165,7 +165,7 @@ class TrialHistoryAdapter(
             rootView.findViewById<PreviewImage>(R.id.item_bg)
         val imageView =
             previewImage.findViewById<ThemeImage>(R.id.item_image)
-        imageView.cornerRadius = ThemeItemViewBinder.getImageCorner(recyclerView)
+        imageView.setCornerRadius(ThemeItemViewBinder.getImageCorner(recyclerView))
         val title =
             rootView.findViewById<TextView>(com.hihonor.adsdk.oversea.adapter.R.id.item_name)
         val price =
@@ -205,8 +205,8 @@ class TrialHistoryAdapter(
         )
         title.text = itemSlot.title
         ThemeItemViewBinder.setPayText(itemSlot, price, priceIn)
-        previewImage.itemInfo = info
-        imageView.current = false
+        previewImage.setItemInfo(info)
+        imageView.setCurrent(false)
         // Visibility is set both ways because recycled card views keep the state of the item bound
         // before.
         updateFlag.visibility = if (info.isUpdateable()) View.VISIBLE else View.GONE

@@ -151,6 +151,9 @@ open class WebAC : RingToneActivity() {
         }
     }
 
+    /** Whether the page lays out immersive (activity_web_immersive); on by default, pages may turn it off. */
+    open fun isImmersiveEnable(): Boolean = true
+
     override fun onCreate(bundle : Bundle?) {
         // The begin and end instrumentation calls surround the whole of onCreate, so the measured
         // time includes layout inflation and setup.
@@ -504,7 +507,7 @@ open class WebAC : RingToneActivity() {
                     finish()
                 }
             }
-            override fun onCancel(dialogId : Int, dialog : DialogInterface) {
+            override fun onCancel(dialogId : Int, dialog : DialogInterface?) {
                 finish()
             }
         }
@@ -537,7 +540,7 @@ open class WebAC : RingToneActivity() {
 
     internal fun onVideoDialog(list : List<DialogListItem>) {
         MashupDialogManager.getInstance().hideProgressDialog()
-        setHasJsProgress(false)
+        hasJsProgress = false
         MashupDialogManager.getInstance().createDialogForRing(this, object : MashupDialogManager.RingDialogListener {
         override fun onPositiveClick() {
             LogUtil.error(TAG, "DialogHelper+${MashupDialogManager.CHECK_TYPE}")
@@ -590,7 +593,7 @@ open class WebAC : RingToneActivity() {
                         }
                 builder.setTitle(R.string.ring_tips_title)
                 val popDialog = builder.create()
-                myShow(popDialog)
+                popDialog.myShow()
             }
         }
     }

@@ -211,7 +211,7 @@ class WebCommonMethod : BaseJsMethod() {
      * haveCallback is not read.
      */
     fun applyRing(param: WebRingParam, model: JsModel, owner: Context, haveCallback: Boolean = true, call: ((Boolean)->Unit)? = null) {
-        model.onSetRingTask { code, resultList, resultProgress, file ->
+        model.onSetRingTask(param) { code, resultList, resultProgress, file ->
             if (code == Int.MIN_VALUE) {
                 LogUtil.info(TAG, "setRing Applying")
                 callback(-5, "Configuring...", null)
@@ -447,7 +447,7 @@ class WebCommonMethod : BaseJsMethod() {
         private fun chooseRingSetTypeResult(
             webRingParam: WebRingParam,
             method: WebCommonMethod,
-            it: List<String>
+            it: List<Int>
         ) {
             // An empty choice sends no callback at all.
             if (it.isEmpty()) {
@@ -457,7 +457,7 @@ class WebCommonMethod : BaseJsMethod() {
             json.put("code", 0)
             json.put("ringId", webRingParam.ringId)
             // joinToString separates items with ", ", and the loop strips the whitespace. For
-            // example, ["1", "3"] becomes "1,3".
+            // example, [1, 3] becomes "1,3".
             val string = it.joinToString()
             val result = StringBuilder()
             for (char in string) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppInfoProvider
+import unnamed.AppInfoProvider2
 import unnamed.LogUtil
 
 class WebAccountSource(val model: WebModel) {
@@ -37,7 +37,7 @@ class WebAccountSource(val model: WebModel) {
             if (Box.isNull(cookie) || (!cookie!!.contains(COOKIE_APPID)) || (cookie.contains("$COOKIE_APPID=;"))) {
                 manager.setCookie(
                     COOKIE_DOMAIN,
-                    "$COOKIE_APPID=${AppInfoProvider.getAppId()};Domain=$COOKIE_DOMAIN;Path = /;"
+                    "$COOKIE_APPID=${AppInfoProvider2.getAppId()};Domain=$COOKIE_DOMAIN;Path = /;"
                 )
                 manager.flush()
             }
@@ -104,7 +104,7 @@ class WebAccountSource(val model: WebModel) {
                     cleanCookie()
                     return@withContext
                 }
-                countCookie(Box.urlEncode(account.token))
+                countCookie(Box.urlEncode(account.getToken()))
             } else {
                 countCookie(Box.urlEncode(token))
             }

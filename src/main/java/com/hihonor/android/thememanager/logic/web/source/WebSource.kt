@@ -21,7 +21,7 @@ import com.hihonor.android.magicui.box.BitmapBox
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.analytics.helper.H5LoadFailReportEvent
 import com.hihonor.android.thememanager.common.FileUtil2
-import com.hihonor.android.thememanager.common.OobeUtil
+import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.logic.link.other.ExternalHelper
 import com.hihonor.android.thememanager.logic.web.WebNavigator
 import com.hihonor.android.thememanager.logic.web.model.WebModel
@@ -355,7 +355,7 @@ class WebSource(val model: WebModel) {
                     // Neither client ever reports 100, so a finished main page still shows 99.
                     model.onProgress(type, 99)
                     val web = model.mates[type].web
-                    if (web != null && OobeUtil.isOobe(web.context)) {
+                    if (web != null && ThemeHelper.isOobe(web.context)) {
                         // During OOBE, every link is replaced by bold text followed by its href in
                         // parentheses, with a leading space on /ug/ or /en_us/ pages. The first
                         // load defines convertLink, and the second runs it.

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.CommonHelper;
-import unnamed.FileUtil;
+import unnamed.FileUtil2;
 import unnamed.H5LogFacade;
 import unnamed.ImageUtil;
 
@@ -81,10 +81,10 @@ public class FileMethods extends BaseJsMethod {
                 String fileUri = data.getDataString();
                 Uri[] uriArray = fileUri != null ? new Uri[]{Uri.parse(fileUri)} : null;
                 if (uriArray != null) {
-                    String path = FileUtil.getFileAbsolutePath(getContext(), uriArray[0]);
+                    String path = FileUtil2.getFileAbsolutePath(getContext(), uriArray[0]);
                     File file = new File(path);
                     String fileName = file.getName();
-                    String size = FileUtil.getPrintSize(file.length());
+                    String size = FileUtil2.getPrintSize(file.length());
 
                     Map<String, String> map = new HashMap<>();
                     map.put("filePath", path);
@@ -146,7 +146,7 @@ public class FileMethods extends BaseJsMethod {
             result.put("imageUrl", imageUrl);
             result.put("filePath", decodedFilePath);
             result.put("mimeType", mimeType);
-            result.put("fileSize", FileUtil.getPrintSize(file.length()));
+            result.put("fileSize", FileUtil2.getPrintSize(file.length()));
 
             callbackSuccess(result);
         } catch (Exception e) {

@@ -164,7 +164,7 @@ public class OtherMethods extends BaseJsMethod {
          */
         String pluginAbsPath = PluginService.getPluginAbsPath(pluginId);
         if (!TextUtils.isEmpty(pluginAbsPath)) {
-            String pluginUrl = StringHelper.concatStrings("plugin://h5plugin?id=", pluginId);
+            String pluginUrl = StringHelper.concat("plugin://h5plugin?id=", pluginId);
             WebActivity.start(getActivity(), pluginUrl);
             callbackSuccess();
         } else {

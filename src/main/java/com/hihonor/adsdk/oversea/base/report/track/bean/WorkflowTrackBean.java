@@ -3,7 +3,7 @@ package com.hihonor.adsdk.oversea.base.report.track.bean;
 import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.oversea.base.HnAds;
-import com.hihonor.adsdk.oversea.base.MessageBuilder;
+import com.hihonor.adsdk.oversea.base.LogMessages;
 import com.hihonor.adsdk.oversea.base.RemoteConfigs;
 import com.hihonor.adsdk.oversea.base.net.request.TrackAdReqBase;
 import com.hihonor.adsdk.oversea.base.net.request.TrackAdRequest;
@@ -40,7 +40,7 @@ public abstract class WorkflowTrackBean extends BaseTrackBean {
         // The remote switch is read on every send, so turning it off stops workflow reports for
         // beans already built.
         boolean enableReportWorkflow = RemoteConfigs.TRACK_REPORT_WORKFLOW.getValue().booleanValue();
-        Logger2.log(TAG, MessageBuilder.buildMessage("enableTrackReportWorkflow: ",
+        Logger2.log(TAG, LogMessages.buildMessage("enableTrackReportWorkflow: ",
                 enableReportWorkflow));
         if (!enableReportWorkflow) {
             return;

@@ -105,8 +105,8 @@ class RecommendAdDialog(
     private fun loadPic() {
         try {
             view?.onPic()?.loadImage(
-                imgData,
-                placeholderResId = 0,
+                load = imgData,
+                holderResId = 0,
                 errorResId = 0,
                 skipMemoryCache = true,
                 diskCacheStrategy = "NONE"

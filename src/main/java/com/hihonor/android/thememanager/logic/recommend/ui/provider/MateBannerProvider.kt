@@ -430,7 +430,7 @@ class MateBannerProvider(
     }
 
     // Adapter
-    inner class MateBannerAdapter(
+    internal inner class MateBannerAdapter(
         val banner: MateBannerItemView.TouchEvent,
         var position: () -> Int,
     ) : BaseQuickAdapter<Slot, BaseViewHolder>(0) {
@@ -623,15 +623,14 @@ class MateBannerProvider(
                     "4",
                     NativeAdconfigManager.getCountryAreaBannerGroupId(),
                     "200400",
-                    "200400",
-                    extraInfo = null
+                    "200400"
                 )
             }
         }
 
         private fun bindNormalBanner(holder: BaseViewHolder, item: Slot) {
             val itemView = holder.itemView as MateBannerItemView
-            itemView.setTouchEventListener(banner)
+            itemView.touchEventListener = banner
 
             // When the slot has no title, a fixed resource string is used as the description.
             itemView.setContentDescription(item.title ?: itemView.getContext()
@@ -641,13 +640,13 @@ class MateBannerProvider(
                 itemView.getMatePic(), url ?: "", 0, 0,
                 object : onImageLoadListener {
                     override fun onSuccess(
-                        request: ImageRequest,
-                        result: SuccessResult
+                        request: ImageRequest?,
+                        result: SuccessResult?
                     ) {
                     }
                     override fun onStart() {
                     }
-                    override fun onError(message: String) {
+                    override fun onError(message: String?) {
                         // The error report uses the original url, which may be null, while the
                         // loader was given "" in that case.
                         ImageErrorEvent.reportImageErrorEvent(url, "banner", message)
@@ -658,7 +657,7 @@ class MateBannerProvider(
             // The slot count is captured at bind time, not at click time.
             val size = slotList?.list?.size ?: 0
             val adapter = this
-            itemView.setClickListener {
+            itemView.clickListener = {
                 val itemCount = holder.getBindingAdapter()?.getItemCount() ?: 0
                 // More than one item means the list is padded, so BANNER_START_POS is subtracted.
                 // With 3 slots, layout position 4 gives 2, and the trailing copy at 5 gives 3,

@@ -554,10 +554,7 @@ class MateFlatBannerProvider(
             // Runs on GlobalScope, not tied to the view. Every bind sends a report, including
             // rebinds of the same slot.
             GlobalScope.launch {
-                BindResultReporter.reportBindResult(
-                    slot = slot,
-                    classname = "MateFlatBannerProvider"
-                )
+                BindResultReporter.reportBindResult(slot, "MateFlatBannerProvider")
             }
         }
 

@@ -245,7 +245,7 @@ class MateFlowAdapter(
         val showDivideRank = isShowDivideRank(rescType?.toString(), sceneId, item)
         // targetType "94" gets a title instead of price and controls. Non-zero view types clear
         // both.
-        if (itemView.types == 0 && item.targetType != "94") {
+        if (itemView.getTypes() == 0 && item.targetType != "94") {
             if (showDivideRank) {
                 itemView.onMateSellPointTab(item) {
                     if (rescType != null) {
@@ -262,10 +262,10 @@ class MateFlowAdapter(
                 )
             }
             itemView.onMateControl(
-                dynamic = item.targetType == "1",
-                info = item.localData
+                bindControl = item.targetType == "1",
+                data = item.localData
             )
-        } else if (itemView.types == 0) {
+        } else if (itemView.getTypes() == 0) {
             itemView.onMateSellPointTab(null)
             itemView.onMateMagicBabyTitle(
                 item.title,
@@ -315,8 +315,8 @@ class MateFlowAdapter(
             itemView.onMatePic().loadImage(R.drawable.image_load_failed)
         } else {
             val preview = item.getPreviewInDiffDeviceType(
-                isDynamic = item.targetType == "5",
-                shouldShowSpecialPre = needShowSpecialPre(holder.itemViewType)
+                isLiveWall = item.targetType == "5",
+                needShowSpecialPre = needShowSpecialPre(holder.itemViewType)
             )
             GlideImageUtils.simpleWitheListener(itemView.onMatePic(), preview, object : onImageLoadListener {
                 override fun onStart() {
@@ -327,8 +327,8 @@ class MateFlowAdapter(
                 }
 
                 override fun onSuccess(
-                    request: ImageRequest,
-                    metadata: SuccessResult
+                    request: ImageRequest?,
+                    result: SuccessResult?
                 ) {
                 }
             })
@@ -337,11 +337,11 @@ class MateFlowAdapter(
         // picture.
         itemView.setTabBg(
             item.getPreviewInDiffDeviceType(
-                isDynamic = item.targetType == "5",
-                shouldShowSpecialPre = needShowSpecialPre(holder.itemViewType)
+                isLiveWall = item.targetType == "5",
+                needShowSpecialPre = needShowSpecialPre(holder.itemViewType)
             ),
             item.previewFilesColor,
-            showTab = !showDivideRank
+            isShowPriceBg = !showDivideRank
         )
 
         itemView.onDisplayModeCtrl(item.displayModeCtrl)

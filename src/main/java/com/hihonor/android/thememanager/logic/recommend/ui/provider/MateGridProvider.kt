@@ -161,7 +161,7 @@ open class MateGridProvider(
             ) {
                 // In phone split-window mode the right window inset is deducted. An unknown inset
                 // counts as 0.
-                nowScreen -= WindowManager.getWindowInsets().value?.right ?: 0
+                nowScreen -= WindowManager.windowInsets.value?.right ?: 0
             }
         }
         // On system-setting-like pages the window width replaces everything computed above,

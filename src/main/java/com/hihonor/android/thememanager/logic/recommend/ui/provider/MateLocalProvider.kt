@@ -197,7 +197,7 @@ class MateLocalProvider(
                         override fun areContentsTheSame(old: Slot, new: Slot): Boolean =
                             old.hasSameContent(new)
 
-                        override fun getChangePayload(old: Slot, new: Slot): SparseArray<Any> =
+                        override fun getChangePayload(old: Slot, new: Slot): SparseArray<Any>? =
                             old.diff(new)
 
                     })

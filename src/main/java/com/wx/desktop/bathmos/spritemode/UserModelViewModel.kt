@@ -21,10 +21,10 @@ import com.wx.desktop.common.bean.proto.TrainFeedProtoIn
 import com.wx.desktop.common.bean.proto.TrainFeedProtoOut
 import com.wx.desktop.common.bean.proto.WorkItemDetail
 import com.wx.desktop.core.util.ContextUtil
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.BubbleFactory
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * spritemode 模块的用户数据 ViewModel，继承 [BaseUserModel]。
@@ -106,7 +106,7 @@ class UserModel : BaseUserModel() {
                 val sprite = spriteManager.spriteHost.value
                 // A null bag gives an empty map. If an itemID repeats, the last entry's count
                 // wins.
-                val bagItemCountMap = LoginUser.bag.orEmpty().associate { it.itemID to it.count }
+                val bagItemCountMap = LoginUser.getBag().orEmpty().associate { it.itemID to it.count }
                 ModuleSharedComponents.logger.i(
                     "UserModel",
                     "getCurrentUserBagItems bagItemCountMap:$bagItemCountMap"
@@ -221,17 +221,19 @@ class UserModel : BaseUserModel() {
         // caller.
         val itemBase =
             GameIniTableManager.getItemBaseTable()?.find { it.itemId == data.itemId } ?: return null
+        // BagItemBean is a Java class: its arguments go by position (item id, quality, value the
+        // item adds, icon, count).
         return BagView.BagItemBean(
-            itemId = itemBase.itemId,
-            quality = itemBase.itemQuality,
-            addValue = when (effectiveState) {
+            itemBase.itemId,
+            itemBase.itemQuality,
+            when (effectiveState) {
                 1 -> data.healthValue
                 2 -> data.hungryValue
                 3 -> data.moodValue
                 else -> 0
             },
-            icon = WebResVersionManager.getInstance().getWebResourceUrl(itemBase.itemIcon),
-            count = count
+            WebResVersionManager.getInstance().getWebResourceUrl(itemBase.itemIcon),
+            count
         )
     }
 
@@ -450,7 +452,7 @@ class UserModel : BaseUserModel() {
 
     fun feedSprite(
         trainFeedProtoIn: TrainFeedProtoIn,
-        result: (TrainFeedProtoOut, Int) -> Unit
+        result: (TrainFeedProtoOut?, Int) -> Unit
     ): Boolean {
         return imServerRepository.feedSprite(trainFeedProtoIn = trainFeedProtoIn, result)
     }

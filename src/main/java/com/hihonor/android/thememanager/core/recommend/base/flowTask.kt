@@ -1,4 +1,4 @@
-package com.hihonor.android.thememanager.logic.recommend.model
+package com.hihonor.android.thememanager.core.recommend.base
 
 import android.util.SparseArray
 import com.hihonor.android.thememanager.hitop.mate.Slot
@@ -10,7 +10,7 @@ import com.hihonor.android.thememanager.logic.recommend.mate.RecommendData
  * null.
  */
 suspend fun flowTask(
-    self: RecommendModel,
+    self: BaseRecommendModel,
     target: Int,
     flow: SlotList,
     mate: RecommendData,
@@ -18,9 +18,23 @@ suspend fun flowTask(
     version: Int?,
     sceneId: Int,
     pageRandomId: String,
-): SparseArray<MutableList<Slot?>?>? = self.flowSource.requestFlowData(
+): SparseArray<MutableList<Slot>?> = self.flowSource.requestFlowData(
     target,
     flow,
     mate,
     self.deviceType, hitopId, version, sceneId, pageRandomId,
+)
+
+/**
+ * The form bottomFlowTask calls, with the page id: the settings request of the flow source.
+ */
+internal suspend fun BaseRecommendModel.flowTask(
+    target: Int,
+    pageId: Int?,
+    flow: SlotList,
+    mate: RecommendData,
+    sceneId: Int,
+    pageRandomId: String?,
+): SparseArray<MutableList<Slot>?> = flowSource.requestFlowDataForSettings(
+    target, pageId, flow, mate, deviceType, null, null, sceneId, pageRandomId
 )

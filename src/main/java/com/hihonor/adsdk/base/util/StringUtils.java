@@ -1,0 +1,28 @@
+package com.hihonor.adsdk.base.util;
+
+import android.text.TextUtils;
+
+/**
+ * Checks of ids the SDK sends.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /**
+     * An advertising id is valid when it is set and not the all-zero id a device reports when ad
+     * tracking is limited.
+     */
+    public static boolean isValid(String id) {
+        if (TextUtils.isEmpty(id)) {
+            return false;
+        }
+        for (int i = 0; i < id.length(); i++) {
+            char c = id.charAt(i);
+            if (c != '0' && c != '-') {
+                return true;
+            }
+        }
+        return false;
+    }
+}

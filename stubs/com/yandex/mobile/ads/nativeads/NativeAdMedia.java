@@ -1,0 +1,7 @@
+// Stand-in for the Yandex Mobile Ads SDK (com.yandex.android:mobileads, which no registry serves): it
+// loads no ads; the media of a native ad.
+package com.yandex.mobile.ads.nativeads;
+
+public interface NativeAdMedia {
+    boolean getHasVideo();
+}
