@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.quadetia.engine.g;
+import com.quadetia.engine.EngineUtil;
 
 import java.util.ArrayList;
 
 public class BatteryMonitor implements BatteryListener {
     private ArrayList<CategoryChangeListener> categoryListeners;
-    private g engine;
+    private EngineUtil engine;
     private static final String[] categoryNames = {"Normal", "Charging", "BatteryLow", "BatteryFull"};
 
-    public BatteryMonitor(g engineObj) {
+    public BatteryMonitor(EngineUtil engineObj) {
         this.engine = engineObj;
         this.categoryListeners = new ArrayList<>();
     }

@@ -8,7 +8,7 @@ public class BounceSlider extends SlideLock {
   
   private boolean vibrated;
 
-  public BounceSlider(com.quadetia.engine.g engineUtil){
+  public BounceSlider(com.quadetia.engine.EngineUtil engineUtil){
     super(engineUtil);
   }
 

@@ -19,6 +19,14 @@ public final class BundleUtils {
         return bundle;
     }
 
+    /** A bundle holding two strings, each under its key. */
+    public static Bundle createSringBundle(String key, String value, String key2, String value2) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        bundle.putString(key2, value2);
+        return bundle;
+    }
+
     /**
      * Two null bundles are equal and one null is not. Nested Bundles are compared recursively and
      * arrays element by element.

@@ -3,9 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.hihonor.android.support.adapter.FileListAdapter;
-import com.hihonor.android.thememanager.wallpaper.MashupDialogManager;
-import com.hihonor.hm.msgcenterview.ui.MsgGroupListAdaptor;
 
 public final /* synthetic */ class ClickDispatcher6
 implements View.OnClickListener {
@@ -24,23 +21,12 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Types 0, 1 and 2 pick an adapter or a dialog handler. Any other type treats the target
-        // as a Context. A target of the wrong class throws ClassCastException.
+        // Any type treats the target as a Context (the search box's, from SearchHelper). Types 0, 1
+        // and 2, which nothing of the tree constructs, stand in ClickDispatcher6OtherCases.
         switch (this.type) {
             default: {
-                ViewClickHandler.handleClick((Context)this.target, this.position, view);
+                SearchHelper.onSearchViewClick((Context)this.target, this.position, view);
                 break;
-            }
-            case 2: {
-                MsgGroupListAdaptor.dispatchItemClick((MsgGroupListAdaptor)this.target, this.position, view);
-                break;
-            }
-            case 1: {
-                FileListAdapter.onRemoveItemClick((FileListAdapter)this.target, this.position, view);
-                break;
-            }
-            case 0: {
-                MashupDialogManager.onItemClick((MashupDialogManager.OnItemClickListener2)this.target, this.position, view);
             }
         }
     }

@@ -1,13 +1,12 @@
 package unnamed;
 
-import com.hihonor.android.thememanager.OrderManagerImpl;
-
 import java.util.List;
 
 /**
- * kind picks the target: 0 handles a loaded list, any other value an error.
+ * kind picks the target: 0 handles a loaded list. The error kind, which nothing of the tree
+ * constructs, stands in DispatchConsumer3OtherCases.
  */
-public final class DispatchConsumer3 implements Consumer3 {
+public final class DispatchConsumer3 implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object owner;
     public final int index;
@@ -26,10 +25,6 @@ public final class DispatchConsumer3 implements Consumer3 {
         switch (this.kind) {
             case 0: {
                 PayedListViewModel.handleLoadResult((PayedListViewModel) this.owner, this.index, (List) value);
-                return;
-            }
-            default: {
-                OrderManagerImpl.notifyPayedItemListError((OrderManagerImpl) this.owner, this.index, (Throwable) value);
                 return;
             }
         }

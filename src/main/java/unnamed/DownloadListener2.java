@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.dorbebex.updater.upsdk.api.AppResponseInfo;
+import com.dorbebex.updater.upsdk.api.AppStatusInfo;
+
 /**
  * Callbacks for download and install state changes, each carrying an AppStatusInfo, plus service
  * shutdown.
@@ -7,7 +10,7 @@ package unnamed;
 public interface DownloadListener2 extends CallListener {
 
     @Override
-    void onCall(CallInfo info);
+    void onCall(AppResponseInfo info);
 
     void onDownloadWaiting(AppStatusInfo info);
 

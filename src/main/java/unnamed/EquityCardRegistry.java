@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.hihonor.membercard.R$string;
+import com.hihonor.membercard.R;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public final class EquityCardRegistry {
      * getIdentificationCode(), so those codes must be unique. A later duplicate would replace an
      * earlier one in the cache.
      */
-    private static final MemberCardInfo[] EQUITY_CARDS = {new MemberCardInfo(MINE_EQUITY_AIRPORT, R$string.mine_equity_airport), new MemberCardInfo(MINE_EQUITY_VIPSERVICE, R$string.mine_equity_vipservice), new MemberCardInfo(MINE_EQUITY_ART, R$string.mine_equity_art), new MemberCardInfo(MINE_EQUITY_POINTSREDEMP, R$string.mine_equity_pointssredemp), new MemberCardInfo(MINE_EQUITY_BIRTHDAYMULTIPLE, R$string.mine_equity_birthdaymultiple), new MemberCardInfo(MINE_EQUITY_EQUITYEQUIMENT, R$string.mine_equity_equityequiment), new MemberCardInfo(MINE_EQUITY_POINTSSHOP, R$string.mine_equity_pointsshop), new MemberCardInfo(MINE_EQUITY_EXCLUSIVECOUPON, R$string.mine_equity_exclusivecoupon), new MemberCardInfo(MINE_EQUITY_CASHCREDIT, R$string.mine_equity_cashcredit), new MemberCardInfo(MINE_EQUITY_FREEMAIL, R$string.mine_equity_freemail), new MemberCardInfo(MINE_EQUITY_DISCOUNTYANCHANG, R$string.mine_equity_discountyanchang), new MemberCardInfo(MINE_EQUITY_SERVICEVIPCHANNEL, R$string.mine_equity_servicevipchannel), new MemberCardInfo(MINE_EQUITY_MEMBERDAY, R$string.mine_equity_memberday)};
+    private static final MemberCardInfo[] EQUITY_CARDS = {new MemberCardInfo(MINE_EQUITY_AIRPORT, R.string.mine_equity_airport), new MemberCardInfo(MINE_EQUITY_VIPSERVICE, R.string.mine_equity_vipservice), new MemberCardInfo(MINE_EQUITY_ART, R.string.mine_equity_art), new MemberCardInfo(MINE_EQUITY_POINTSREDEMP, R.string.mine_equity_pointssredemp), new MemberCardInfo(MINE_EQUITY_BIRTHDAYMULTIPLE, R.string.mine_equity_birthdaymultiple), new MemberCardInfo(MINE_EQUITY_EQUITYEQUIMENT, R.string.mine_equity_equityequiment), new MemberCardInfo(MINE_EQUITY_POINTSSHOP, R.string.mine_equity_pointsshop), new MemberCardInfo(MINE_EQUITY_EXCLUSIVECOUPON, R.string.mine_equity_exclusivecoupon), new MemberCardInfo(MINE_EQUITY_CASHCREDIT, R.string.mine_equity_cashcredit), new MemberCardInfo(MINE_EQUITY_FREEMAIL, R.string.mine_equity_freemail), new MemberCardInfo(MINE_EQUITY_DISCOUNTYANCHANG, R.string.mine_equity_discountyanchang), new MemberCardInfo(MINE_EQUITY_SERVICEVIPCHANNEL, R.string.mine_equity_servicevipchannel), new MemberCardInfo(MINE_EQUITY_MEMBERDAY, R.string.mine_equity_memberday)};
     /**
      * Filled on the first getLocalCard call and never cleared afterwards.
      */

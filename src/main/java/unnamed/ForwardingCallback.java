@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
+import com.hihonor.adsdk.oversea.base.cache.PreloadListener2;
 import com.hihonor.adsdk.oversea.base.widget.base.AdCacheRemoveHandler;
 import com.hihonor.hm.h5.container.WebViewWrapper;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * cast throws ClassCastException. The kinds that nothing of the tree constructs stand in
  * ForwardingCallbackOtherCases.
  */
-public final class ForwardingCallback implements ActivityResultCallback, com.hihonor.adsdk.oversea.base.cache.e {
+public final class ForwardingCallback implements ActivityResultCallback, PreloadListener2 {
     /**
      * Set once in the constructor. One instance is only good for the interface methods whose cast
      * matches this object's type.
@@ -25,7 +26,7 @@ public final class ForwardingCallback implements ActivityResultCallback, com.hih
     public final int kind;
 
     @Override
-    public void hnadsa(List list, int i) {
+    public void onPreload(List list, int i) {
         AdCacheRemoveHandler.loadIfCacheEmpty((BaseAd) target, list, i);
     }
 

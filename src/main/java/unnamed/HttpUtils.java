@@ -1,8 +1,13 @@
 package unnamed;
 
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.StyleSpan;
 
 import com.hihonor.android.os.SystemPropertiesEx;
+import com.hihonor.android.thememanager.R;
 
 import java.net.HttpURLConnection;
 import java.net.URLDecoder;
@@ -111,5 +116,20 @@ public final class HttpUtils {
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
         return TextUtils.isEmpty(name) ? null : name;
+    }
+
+    /** The ranking tag's title: the list name, then its place set bold italic. */
+    public static CharSequence setTextBoldItalics(String rankName, String rank) {
+        String name = rankName == null ? "" : rankName;
+        String place = rank == null ? "" : rank;
+        SpannableString text = new SpannableString(name + " " + place);
+        text.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), name.length() + 1, text.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
+    /** The icon of a ranking (sell-point) label, for a detail page (style 1) or a list row (style 2). */
+    public static int getSellPointLabelIcon(int rankType, int style) {
+        return R.drawable.ic_sell_point_rank;
     }
 }

@@ -157,7 +157,7 @@ public final class IapAidlConnection implements AIDLConnectionClient {
         // bind service
         core = new AidlServiceConnection(context, remoteService);
         // The wrapper holds this connection so the binding result can reach it.
-        core.connectionCallback = new WrapperHolder(IapAidlConnection.this);
+        core.holder = new WrapperHolder(IapAidlConnection.this);
         try {
             core.bindService();
         } catch (Exception e) {

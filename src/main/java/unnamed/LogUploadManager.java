@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import android.os.SystemClock;
@@ -184,9 +186,9 @@ public class LogUploadManager {
         ModuleSharedComponents.logger.i("UploadMgr", "uploadFile: ");
         ContextUtil.getApp().getAppApiActor().uploadLog(
                 param
-        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new kp4<Boolean>() {
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(DisposableResource d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -27,10 +27,10 @@ public final class MetaDataConsumer implements Consumer {
         // The object's type must match kind, or the cast throws ClassCastException.
         switch (this.kind) {
             case 0:
-                PluginMetaDataUtil.c(this.key, this.map, (String) obj);
+                PluginMetaDataUtil.putSplitEntries(this.key, this.map, (String) obj);
                 return;
             default:
-                ThemeConvertHelper.collectElement(this.key, this.map, (Element) obj);
+                ThemeConvertHelper.collectNamedColor(this.key, this.map, (Element) obj);
                 return;
         }
     }

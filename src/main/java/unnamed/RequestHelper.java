@@ -91,7 +91,7 @@ public class RequestHelper {
                 SpUtils.getRoleID(),
                 "",
                 ConfigKeys2.machineID,
-                AppVersionUtil.getVersionCode(context),
+                DeviceInfoUtil.getVersionCode(context),
                 getLogType(context),
                 SpUtils.getPendantEnabled() ? 1 : 2,
                 context.getPackageName(),
@@ -366,7 +366,7 @@ public class RequestHelper {
         }
 
         String account = SpUtils.getAccountID();
-        int version = AppVersionUtil.getVersionCode(context);
+        int version = DeviceInfoUtil.getVersionCode(context);
         ModuleSharedComponents.logger.d(TAG, "uploadPhoneData  account : " + LogMaskUtil.maskAccountIdForLog(account) + " ,version : " + version);
         // Encoded without line breaks. Example: "ab" becomes "YWI=".
         String phoneData = Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);

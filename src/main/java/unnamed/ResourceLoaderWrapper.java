@@ -4,6 +4,7 @@ import com.hihonor.hos.api.operation.ResourceLoader;
 
 import kotlin.DeprecationLevel;
 import kotlin.ReplaceWith;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +14,7 @@ public final class ResourceLoaderWrapper {
     public final ResourceLoader.Builder builder;
 
     public ResourceLoaderWrapper(@NotNull ResourceLoader.Builder builder) {
-        r62.checkNotNullParameter(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         this.builder = builder;
     }
 

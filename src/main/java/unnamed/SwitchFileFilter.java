@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.hihonor.android.thememanager.common.ThemeHelper;
-import com.wx.desktop.common.bean.PublicTemporary;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -15,15 +14,14 @@ public final class SwitchFileFilter implements FileFilter {
 
     @Override
     public final boolean accept(File file) {
-        // Kind 0 keeps directories, kind 1 defers to PublicTemporary, any other value uses
-        // ThemeHelper.checkUnlockExist2.
+        // Kind 0 keeps directories; any other value (2, ThemeHelper.checkUnlockExist's, the one
+        // built) keeps the unlock wallpaper files. (Kind 1 named a PublicTemporary directory check
+        // that the tree doesn't hold.)
         switch (this.kind) {
             case 0:
                 return file.isDirectory();
-            case 1:
-                return PublicTemporary.acceptDirectory(file);
             default:
-                return ThemeHelper.checkUnlockExist2(file);
+                return ThemeHelper.isUnlockWallpaperFile(file);
         }
     }
 }

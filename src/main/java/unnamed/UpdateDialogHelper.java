@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dorbebex.updater.upsdk.api.AppResponseInfo;
+import com.dorbebex.updater.upsdk.api.AppStatusInfo;
 
 import android.app.Activity;
 import android.app.AlertDialog;

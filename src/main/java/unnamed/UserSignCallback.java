@@ -57,7 +57,7 @@ public class UserSignCallback implements Callback {
             response,
             this.callbackTag,
             this.request,
-            new UserSignResponseCallback(this, 12)
+            () -> runDeferredCleanup(this)
         );
     }
 }

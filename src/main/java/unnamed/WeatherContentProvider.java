@@ -86,7 +86,7 @@ public class WeatherContentProvider
     {
         // For "today" this yields "Weather.today.", so the maximum temperature goes to
         // "Weather.today.maxtemp".
-        return CommonUtils2.concat("Weather.", dayKey, ".");
+        return CommonUtils2.concatThree("Weather.", dayKey, ".");
     }
 
     private String getWeatherInfo(String cityName)

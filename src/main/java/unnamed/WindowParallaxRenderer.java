@@ -210,10 +210,10 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
     private void updateParameter(int i) {
         GLES20.glUniform1f(this.zUniformLocation, this.matrix[i]);
         // layerInfos must hold at least textureCount entries.
-        GLES20.glUniform1f(this.xUniformLocation, this.layerInfos.get(i).x);
-        GLES20.glUniform1f(this.yUniformLocation, this.layerInfos.get(i).y);
-        GLES20.glUniform1f(this.sxUniformLocation, this.layerInfos.get(i).scaleX);
-        GLES20.glUniform1f(this.syUniformLocation, this.layerInfos.get(i).scaleY);
+        GLES20.glUniform1f(this.xUniformLocation, this.layerInfos.get(i).normalizedX);
+        GLES20.glUniform1f(this.yUniformLocation, this.layerInfos.get(i).normalizedY);
+        GLES20.glUniform1f(this.sxUniformLocation, this.layerInfos.get(i).normalizedWidth);
+        GLES20.glUniform1f(this.syUniformLocation, this.layerInfos.get(i).normalizedHeight);
         float f = (this.translationValue / 360.0f);
         float f2 = -(this.tiltValue / 360.0f);
         // x² + y² + z² always equals 10, so the eye stays at distance √10 from the origin. With

@@ -5,15 +5,15 @@ import androidx.annotation.Keep;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ko0;
-import com.airbnb.lottie.LottieComposition;
+import unnamed.JsonSerializable;
+import unnamed.AppUpdateUtils;
 
 /**
  * 下载状态实体
  *
  */
 @Keep
-public class AppStatusInfo implements ko0 {
+public class AppStatusInfo implements JsonSerializable {
     /**
      * 包名
      */
@@ -87,14 +87,14 @@ public class AppStatusInfo implements ko0 {
     public void readFromJSON(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            packageName = LottieComposition.d(jsonObject,"packageName");
-            status = LottieComposition.b(jsonObject,"status");
-            currentOffset = LottieComposition.c(jsonObject,"currentOffset");
-            totalLength = LottieComposition.c(jsonObject,"totalLength");
-            progress = LottieComposition.b(jsonObject,"progress");
-            code = LottieComposition.b(jsonObject,"code");
-            message = LottieComposition.d(jsonObject,"message");
-            extra = LottieComposition.d(jsonObject,"extra");
+            packageName = AppUpdateUtils.getStringSafe(jsonObject,"packageName");
+            status = AppUpdateUtils.getIntSafe(jsonObject,"status");
+            currentOffset = AppUpdateUtils.getLongSafe(jsonObject,"currentOffset");
+            totalLength = AppUpdateUtils.getLongSafe(jsonObject,"totalLength");
+            progress = AppUpdateUtils.getIntSafe(jsonObject,"progress");
+            code = AppUpdateUtils.getIntSafe(jsonObject,"code");
+            message = AppUpdateUtils.getStringSafe(jsonObject,"message");
+            extra = AppUpdateUtils.getStringSafe(jsonObject,"extra");
         } catch (JSONException e) {
             return;
         }

@@ -42,7 +42,7 @@ import java.util.List;
  * 广告请求Presenter
  *
  */
-public class AdLoadPresenter implements IAdLoadPresenter {
+public class AdLoadPresenter implements AdLoadPresenter2 {
 
     private static final String logTag = "AdLoadPresent";
 

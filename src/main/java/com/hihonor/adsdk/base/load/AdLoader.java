@@ -14,7 +14,7 @@ public abstract class AdLoader {
     /**
      * Null until initPresenter is called, so subclasses check it before use.
      */
-    IAdLoadPresenter presenter;
+    AdLoadPresenter2 presenter;
 
     public AdLoader() {
     }

@@ -62,7 +62,7 @@ public class LoadStrategy {
                     public void onResult(BaseAdInfoResp value) {
                         AdLogger.i(tag, "loadAdData onResult loadType:%s;adType:%s;dataType:%s", loadType,
                                 adType, dataType);
-                        if (DataSource2.isCacheSupported(dataType)) {
+                        if (AdTypeChecker.isCacheSupported(dataType)) {
                             AdLogger.i(tag, "loadAdData onResult clear expired cache loadType:%s;adType:%s;dataType:%s",
                                     loadType, adType, dataType);
                             // This runs before the caller receives the result. Cached ad data is
@@ -90,7 +90,7 @@ public class LoadStrategy {
 
     private AdLoader createLoader(int loadType, int dataType) {
         // Data types without cache support always get a real-time loader, whatever the loadType.
-        if (!DataSource2.isCacheSupported(dataType)) {
+        if (!AdTypeChecker.isCacheSupported(dataType)) {
             AdLogger.i(tag, "get loadType: %s dataType: %s not support cache", loadType, dataType);
             return new RealTimeLoader();
         }

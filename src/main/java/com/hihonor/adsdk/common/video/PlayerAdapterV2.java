@@ -148,7 +148,7 @@ public class PlayerAdapterV2 extends PlayerAdapter {
         private void dispatch(ListenerCallback<OnVideoStatusChangeListener> dispatcher) {
             for (OnVideoStatusChangeListener listener : listeners.values()) {
                 if (listener != null) {
-                    dispatcher.invoke(listener);
+                    dispatcher.accept(listener);
                 }
             }
         }

@@ -92,7 +92,7 @@ import unnamed.MultiTypeHandler;
 import unnamed.RewardClickListener;
 import unnamed.RewardDialogClickListener;
 import unnamed.RewardRunnable;
-import unnamed.TypedDispatcher;
+import unnamed.StringConcat;
 
 @NBSInstrumented
 public class RewardActivity extends BaseAdActivity implements ActionTriggerListener {
@@ -214,7 +214,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             final int action = event.getAction();
-            Logger2.info(LOG_TAG, TypedDispatcher.concatIntStringInt(action, "onTouch: "));
+            Logger2.info(LOG_TAG, StringConcat.prefixed(action, "onTouch: "));
             if (action == MotionEvent.ACTION_DOWN) {
                 // touchDownPoint is created in initViews. Touches must not arrive before initViews
                 // has run.
@@ -551,7 +551,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
      * container, so onConfigurationChanged can compare against it.
      */
     private void addLayout(int layoutId) {
-        Logger2.info(LOG_TAG, TypedDispatcher.concatIntStringInt(layoutId, "addLayout layoutId:"));
+        Logger2.info(LOG_TAG, StringConcat.prefixed(layoutId, "addLayout layoutId:"));
         View layoutBase = LayoutInflater.from(this).inflate(layoutId, null);
         if (adContainer != null) {
             adContainer.removeAllViews();
@@ -1057,7 +1057,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
      * @param videoBaseSize 视频高度
      */
     private void layoutHorizontalMobileVideo(AdVideoSize originSize, int videoBaseSize) {
-        Logger2.info(LOG_TAG, TypedDispatcher.concatIntStringInt(videoBaseSize, "initHorizontalMobileVideoLayout,videoBaseSize:"));
+        Logger2.info(LOG_TAG, StringConcat.prefixed(videoBaseSize, "initHorizontalMobileVideoLayout,videoBaseSize:"));
         videoPlayerView.setVideoViewSize(originSize, 2, videoBaseSize);
         View adRewardVideoContainer = findViewById(R.id.ad_reward_video_container);
         ViewGroup.LayoutParams layoutParams = adRewardVideoContainer.getLayoutParams();
@@ -1183,10 +1183,10 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
             rewardItem = new RewardItem(video.getRewardingNum(), video.getRewardingName());
         } else {
             baseAd.getVideo().setRewardingName(rewardItem.getType());
-            baseAd.getVideo().setRewardingNum(rewardItem.getAmount());
+            baseAd.getVideo().setRewardingNum((int) rewardItem.getAmount());
         }
         // The slide check in touchListener is enabled only for slide action types.
-        isActionEnabled = ActionTypeChecks.isSlideAction(baseAd.getActionType());
+        isActionEnabled = ActionTypeChecks.isSlideUpType(baseAd.getActionType());
         startVideoPlayback();
         if (sensorActionView != null) {
             sensorActionView.bindAd(this.baseAd);
@@ -1578,7 +1578,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
 
     @Override
     public void onActionTriggered(View view, int actionType) {
-        Logger2.info(LOG_TAG, TypedDispatcher.concatIntStringInt(actionType, "onActionTrigger...actionType = "));
+        Logger2.info(LOG_TAG, StringConcat.prefixed(actionType, "onActionTrigger...actionType = "));
         int clickType = 0;
         // Maps sensor or slide action types to click types: 1 to 4, 2 to 3 and 4 to 12. Any other
         // type reports click type 0.

@@ -67,7 +67,7 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
     private long getMediaDuration() {
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(this.videoUrl);
+            mediaMetadataRetriever.setDataSource(this.uri);
             // 9 is METADATA_KEY_DURATION, in milliseconds as text. A missing value or any
             // exception yields 0.
             String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
@@ -92,7 +92,7 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
             this.mediaPlayer.setOnBufferingUpdateListener(this);
             this.mediaPlayer.setOnVideoSizeChangedListener(this);
             this.mediaPlayer.setLooping(false);
-            startPlayback(this.videoUrl);
+            startPlayback(this.uri);
         } catch (Throwable th) {
             AdLogger.warn(TAG, "configPlayer error. msg = " + th.getMessage());
             notifyVideoError(30054, "set data source error.", 0);
@@ -141,7 +141,7 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
     private void startPlayback(String url) {
         AdLogger.info(TAG, "start video");
         this.ready = false;
-        this.videoUrl = url;
+        this.uri = url;
         try {
             AdLogger.info(TAG, "currentStatus:" + this.playState.getState());
             // reset returns the player to idle so it can take a new data source, also when
@@ -152,7 +152,7 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
             this.playState.setState(1);
             this.mediaPlayer.prepareAsync();
             this.startTime = SystemClock.elapsedRealtime();
-            notifyVideoLoadStart();
+            notifyVideoPrepare();
             // By default playback goes on at the first frame. A pause() before then changes this
             // to 5.
             this.targetState = 4;
@@ -621,7 +621,7 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
         super(context);
         this.progressRunnable = this::updateProgress;
         addOnAdVideoListener(adId, listener);
-        this.videoUrl = url;
+        this.uri = url;
         this.mVideoWidth = videoWidth;
         this.mVideoHeight = videoHeight;
         this.mSurfaceView = surfaceView;

@@ -40,7 +40,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.ExceptionLogger2;
-import unnamed.ExceptionMessageLogger;
+import unnamed.Logger;
 
 @NBSInstrumented
 public class SupportStartActivity extends BaseActivity {
@@ -63,7 +63,7 @@ public class SupportStartActivity extends BaseActivity {
                     navigateToMainPage(this.activityWeakReference.get());
                 }
             } catch (Exception e) {
-                ExceptionMessageLogger.log(e, new StringBuilder("ConfigHandler:exception during ConfigHandler resolve message "
+                Logger.logException(e, new StringBuilder("ConfigHandler:exception during ConfigHandler resolve message "
                     + "MESSAGE_CONFIG_GET_FINISH:" + "initComponentsWithConfig. message:"), TAG);
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
@@ -93,7 +93,7 @@ public class SupportStartActivity extends BaseActivity {
                 initGlobalConfig(CoreManager.mContext, this.server, this.appCode, this.appKey, this.countryCode);
                 Log.i(TAG, "ConfigInitThread:loading config in ConfigInitThread end.");
             } catch (Exception e) {
-                ExceptionMessageLogger.log(e, new StringBuilder("ConfigInitThread:initGlobalConfig fail. Error message:"), TAG);
+                Logger.logException(e, new StringBuilder("ConfigInitThread:initGlobalConfig fail. Error message:"), TAG);
             }
             Log.i(TAG, "config loading finish on SupportStartActivity onCreate. Send message to ConfigHandler.");
             SupportStartActivity.getConfigHandler().sendMessage(
@@ -241,7 +241,7 @@ public class SupportStartActivity extends BaseActivity {
                 preloadThread.start();
             }
         } catch (Exception e) {
-            ExceptionMessageLogger.log(e, new StringBuilder("initData() Exception : get params from intent error. "
+            Logger.logException(e, new StringBuilder("initData() Exception : get params from intent error. "
                     + "Error message:"), TAG);
         }
     }

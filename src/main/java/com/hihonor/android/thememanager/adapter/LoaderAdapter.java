@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List adapter over the data a loader delivered: each row is inflated from the item layout and
@@ -26,10 +27,14 @@ public class LoaderAdapter<T> extends BaseAdapter {
 
     protected View.OnClickListener mItemClickListener;
 
+    /** The locale of the item titles: the context's configuration when the adapter is made. */
+    protected final Locale mLocale;
+
     public LoaderAdapter(Context context, int itemLayout) {
         mContext = context;
         mLayInflater = LayoutInflater.from(context);
         mItemLayout = itemLayout;
+        mLocale = context.getResources().getConfiguration().getLocales().get(0);
     }
 
     public Context getContext() {

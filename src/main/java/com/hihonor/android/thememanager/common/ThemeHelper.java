@@ -5115,7 +5115,7 @@ public class ThemeHelper {
      * @param file file
      * @return boolean
      */
-    private static boolean isUnlockWallpaperFile(File file) {
+    public static boolean isUnlockWallpaperFile(File file) {
         // Matches only regular files named unlock_wallpaper_0.jpg or unlock_wallpaper_1.jpg,
         // ignoring case.
         return file != null && file.isFile() && (file.getName()

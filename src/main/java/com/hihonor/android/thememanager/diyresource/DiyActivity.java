@@ -68,7 +68,7 @@ import unnamed.FontHelper;
 import unnamed.GlideImageUtils;
 import androidx.loader.app.LoaderManager;
 import unnamed.LogHelper;
-import unnamed.LogTextHelper;
+import unnamed.DispatchAdapter;
 import unnamed.LogUtil2;
 import unnamed.ModuleInfoHelper;
 import unnamed.NavigationBarUtils;
@@ -572,14 +572,14 @@ public class DiyActivity extends CountActivity implements LoaderManager.LoaderCa
         // The widget banner and its title are shown only when the launcher grants theme provider
         // access.
         int showType = WidgetUtil.isLauncherHasThemeProviderAccess(ThemeManagerApp.getApp()) ? View.VISIBLE : View.GONE;
-        binding.bannerImageView.setVisibility(showType);
+        binding.imageView.setVisibility(showType);
         binding.titleTextView.setVisibility(showType);
     }
 
     private void initDiyWidget() {
-        Resources resources = binding.bannerImageView.getContext().getResources();
-        Box.setBackgroundCorner(binding.bannerImageView, resources.getDimension(2131165547));
-        binding.bannerImageView.setOnClickListener(new View.OnClickListener() {
+        Resources resources = binding.imageView.getContext().getResources();
+        Box.setBackgroundCorner(binding.imageView, resources.getDimension(2131165547));
+        binding.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
@@ -815,7 +815,7 @@ public class DiyActivity extends CountActivity implements LoaderManager.LoaderCa
                     moduleInfo.setPreviewPath(previewPath);
                     moduleInfo.setmDisplayNameEn(enName);
                     moduleInfo.setmDisplayNameZh(zhName);
-                    LogTextHelper.logFiveParts("DiyLoader curIconInfo: ", enName, ", ", zhName, "AsyncLoader");
+                    DispatchAdapter.logFiveParts("DiyLoader curIconInfo: ", enName, ", ", zhName, "AsyncLoader");
                 } else {
                     LogUtil2.error("AsyncLoader", "DiyLoader curIconInfo not found in localData");
                 }

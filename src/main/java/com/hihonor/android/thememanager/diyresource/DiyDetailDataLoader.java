@@ -44,7 +44,6 @@ import unnamed.CollectionUtils;
 import unnamed.CommonHelper;
 import unnamed.CommonUtils2;
 import unnamed.DiyFileFilter;
-import unnamed.FileExistChecker;
 import unnamed.FontHelper;
 import unnamed.LiveWallpaperHelper;
 import unnamed.LogUtil2;
@@ -306,7 +305,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
             dir = new File(wallpaperCloneDir);
         }
         LogUtil2.info(TAG, "getCloneWallpaper, wallpaperCloneDir is " + wallpaperCloneDir);
-        String[] allFiles = FileUtil2.listAllFiles(dir);
+        List<String> allFiles = FileUtil2.listAllFiles(dir);
         for (String item : allFiles) {
             // Only lower-case ".jpg" files that still exist are kept, and they are marked as
             // downloaded.
@@ -335,7 +334,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
             if (!ThemeHelper.checkPathSecurity(customizedPackagePath)) {
                 return "";
             }
-            if (FileExistChecker.fileExists(customizedPackagePath) && ZipUtils.hasEntry(customizedPackagePath,
+            if (FileUtil2.isFileExists(customizedPackagePath) && ZipUtils.hasEntry(customizedPackagePath,
                     "unlock")) {
                 return customizedPackagePath;
             }
@@ -492,7 +491,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
             if (ThemeHelper.checkPathSecurity(wallpaperInfo.getWallpaperPath())) {
                 wallpaperPath = wallpaperInfo.getWallpaperPath();
             }
-            if (wallpaperPath == null || !FileExistChecker.fileExists(wallpaperPath)) {
+            if (wallpaperPath == null || !FileUtil2.isFileExists(wallpaperPath)) {
                 continue;
             }
             DiyDetailInfo info = new DiyDetailInfo(mModuleName, wallpaperPath, wallpaperInfo);

@@ -242,7 +242,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
 
     private void startLoader(Bundle bundle) {
         this.loader = new ItemListLoader<>(this);
-        this.loader.taskClass = LocalDataTaskLoader.class;
+        this.loader.loaderClass = LocalDataTaskLoader.class;
         this.loader.setOnLoaderListener(this::onIconsLoaded);
         // restartLoader replaces any earlier loader with id 7. onStop destroys the same id, so
         // both numbers must stay equal.

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.diyresource;
 
+import android.app.Activity;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -33,6 +34,7 @@ import android.widget.Toolbar;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
+import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.hihonor.android.content.IntentExEx;
@@ -98,7 +100,6 @@ import unnamed.ThemeApplyHelper2;
 import unnamed.ThemeConfigDao;
 import unnamed.UiHelper;
 import unnamed.WallpaperUtils2;
-import unnamed.WindowInsetsValue;
 import unnamed.ActivityRunnable2;
 import unnamed.AIMagicClickInfo;
 
@@ -122,6 +123,10 @@ public class LocalResPreviewActivity extends CountActivity
      * messages with this value (11) before quitting the thread.
      */
     private static final int MSG_DELETE_ITEM = 11;
+    /**
+     * This activity as the dialogs' host; set before the first dialog is styled.
+     */
+    private Activity mActivity;
     private static final String RES_TYPE_COVERSCREEN = "coverscreen";
     private List<DiyDetailInfo> diyInfos;
     private DiyDetailInfo clickedInfo;
@@ -1000,7 +1005,7 @@ public class LocalResPreviewActivity extends CountActivity
      * layout params.
      */
     private WindowInsetsCompat doInsetsApplied(View v, WindowInsetsCompat insets) {
-        WindowInsetsValue sysValue = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Insets sysValue = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         if (toolBarGroup != null) {
             ViewGroup.MarginLayoutParams marginLayoutParams =
                     (ViewGroup.MarginLayoutParams) toolBarGroup.getLayoutParams();

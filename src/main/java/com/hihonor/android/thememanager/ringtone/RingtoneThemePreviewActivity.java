@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AmsSignFragRunnable;
-import unnamed.BuilderLogHelper;
+import unnamed.BooleanLogUtil;
 import unnamed.CommonUtils2;
 import unnamed.CompletionDispatcher;
 import unnamed.ErrorListener;
@@ -707,7 +707,7 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
     private void onVideoCompletion(MediaPlayer mediaPlayer) {
-        BuilderLogHelper.appendBooleanAndLog(new StringBuilder("setOnCompletionListener mIsContinuePlayVideo = "), continuePlayVideo, "RingtoneThemePreviewActivity");
+        BooleanLogUtil.logAppended(new StringBuilder("setOnCompletionListener mIsContinuePlayVideo = "), continuePlayVideo, "RingtoneThemePreviewActivity");
         // Loops the video while the ringtone is still playing. Ringtone completion and error paths
         // clear the flag, so the next completion stops the video.
         if (continuePlayVideo) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.ringtone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -66,6 +67,8 @@ public class VibratorTypeSelectActivity extends CountActivity {
     private boolean isClicked = false;
 
     private static final String TAG = "VibratorTypeSelectActivity";
+
+    private final Activity mActivity = this;
 
     private Toolbar mToolbar;
 
@@ -606,7 +609,7 @@ public class VibratorTypeSelectActivity extends CountActivity {
         sb.append(description);
         spannableText = new SpannableString(sb.toString());
         // Style only the second line (the description) with the secondary text appearance
-        int stringLength = AdsBundleUtils.stringLengthSum(title.length(), 1, description);
+        int stringLength = AdsBundleUtils.lengthPlus(title.length(), 1, description);
         spannableText.setSpan(new ForegroundColorSpan(mTextColor), title.length(), stringLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.setSpan(new AbsoluteSizeSpan(mTextSize, false), title.length(), stringLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.setSpan(new TypefaceSpan(getResources()

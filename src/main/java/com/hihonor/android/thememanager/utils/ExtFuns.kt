@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 inline fun <T> Flow<T>.observer(
     @NonNull o: LifecycleOwner,
     state: Lifecycle.State = Lifecycle.State.STARTED,
-    crossinline block: suspend (T) -> Unit
+    crossinline block: (T) -> Unit
 ) {
     o.lifecycleScope.launch {
         // Collection restarts each time the owner reaches the state and is cancelled when it drops

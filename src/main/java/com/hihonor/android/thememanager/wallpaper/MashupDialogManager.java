@@ -925,7 +925,7 @@ public class MashupDialogManager {
         mashupContainer.setLayoutManager(layout);
         diyMashManager = new DiyMashManager();
         saveMashInt = DiyMashManager.readDiyModuleFromSp();
-        CodeSwitchAdapter.logAppended(new StringBuilder("setDiyApplyButton dialog dismiss saveMashInt = "), "a",
+        CodeSwitchAdapter.debugAppendInt(new StringBuilder("setDiyApplyButton dialog dismiss saveMashInt = "), "a",
             saveMashInt);
         ArrayList<MashupBean> customMashupData = transformIntToCustomMashBean(flag, saveMashInt, resources, diyRequireMask,
                 mashupRequireMaskArray);
@@ -1233,7 +1233,7 @@ public class MashupDialogManager {
         Resources resources = activity.getResources();
         diyMashManager = new DiyMashManager();
         saveMashInt = DiyMashManager.readDiyModuleFromSp();
-        CodeSwitchAdapter.logAppended(new StringBuilder("initMashupView saveMashInt = "), "a", saveMashInt);
+        CodeSwitchAdapter.debugAppendInt(new StringBuilder("initMashupView saveMashInt = "), "a", saveMashInt);
         ArrayList<MashupBean> data = transformIntToMashBean(flag, saveMashInt, resources);
         // On-shot or super wallpaper flags get a two-line title; when both are set, the summary
         // shows the on-shot text.
@@ -1350,11 +1350,11 @@ public class MashupDialogManager {
      * saveMashInt leaves it unchanged.
      */
     private void setChangeSaveMashInt(int type) {
-        CodeSwitchAdapter.logAppended(new StringBuilder("setChangeSaveMashInt saveMashInt = "), "a", saveMashInt);
+        CodeSwitchAdapter.debugAppendInt(new StringBuilder("setChangeSaveMashInt saveMashInt = "), "a", saveMashInt);
         if (DiyApplyConstants.hasDiyMask(saveMashInt, type)) {
             saveMashInt = DiyApplyConstants.removeModule(saveMashInt, type);
         }
-        CodeSwitchAdapter.logAppended(new StringBuilder("setChangeSaveMashInt saveMashInt = "), "a", saveMashInt);
+        CodeSwitchAdapter.debugAppendInt(new StringBuilder("setChangeSaveMashInt saveMashInt = "), "a", saveMashInt);
     }
 
     private void setChildProtectionError(View dialogView) {
@@ -1391,7 +1391,7 @@ public class MashupDialogManager {
     }
 
     private void setDiyApplyButton(AlertDialog.Builder builder) {
-        CodeSwitchAdapter.logAppended(new StringBuilder("setDiyApplyButton dialog  show applyDiyInt = "), "a",
+        CodeSwitchAdapter.debugAppendInt(new StringBuilder("setDiyApplyButton dialog  show applyDiyInt = "), "a",
             applyDiyInt);
         try {
             // A null listener here; mashupPositiveInit attaches the real handler to the button
@@ -1402,7 +1402,7 @@ public class MashupDialogManager {
             builder.setOnDismissListener(
                     dialog -> onDiyApplyDismiss(dialog));
         } catch (RuntimeException e) {
-            TypedDispatcher.logException(e, new StringBuilder("mashupClickListener RuntimeException "), "a");
+            TypedDispatcher.logExceptionWithMessage(e, new StringBuilder("mashupClickListener RuntimeException "), "a");
         }
     }
 
@@ -1414,7 +1414,7 @@ public class MashupDialogManager {
             builder.setPositiveButton(2132017460, null);
             builder.setOnDismissListener(this::onMagicBabyDismiss);
         } catch (RuntimeException e) {
-            TypedDispatcher.logException(e, new StringBuilder("setMagicBabyDiyApplyButton RuntimeException "), "a");
+            TypedDispatcher.logExceptionWithMessage(e, new StringBuilder("setMagicBabyDiyApplyButton RuntimeException "), "a");
         }
     }
 
@@ -2534,7 +2534,7 @@ public class MashupDialogManager {
                 applyDiyInt <= 0 ? 2131234180
                     : 2131234179);
         }
-        CodeSwitchAdapter.logAppended(new StringBuilder("mashupAdapter applyDiyInt = "), "a", applyDiyInt);
+        CodeSwitchAdapter.debugAppendInt(new StringBuilder("mashupAdapter applyDiyInt = "), "a", applyDiyInt);
     }
 
     /**
@@ -2747,7 +2747,7 @@ public class MashupDialogManager {
     }
 
     private void onDiyApplyDismiss(DialogInterface dialog) {
-        CodeSwitchAdapter.logAppended(new StringBuilder("setDiyApplyButton dialog dismiss applyDiyInt = ")
+        CodeSwitchAdapter.debugAppendInt(new StringBuilder("setDiyApplyButton dialog dismiss applyDiyInt = ")
             .append(applyDiyInt).append(" saveMashInt = "), "a", saveMashInt);
         // Merges this session's choices into the stored mask. When nothing was stored, the new
         // mask replaces it; otherwise the chosen modules are added onto it. Modules the user
@@ -2758,7 +2758,7 @@ public class MashupDialogManager {
         } else {
             saveMashInt = DiyApplyConstants.addModule(saveMashInt, applyDiyInt);
         }
-        CodeSwitchAdapter.logAppended(new StringBuilder("setDiyApplyButton dialog dismiss saveMashInt = "), "a",
+        CodeSwitchAdapter.debugAppendInt(new StringBuilder("setDiyApplyButton dialog dismiss saveMashInt = "), "a",
             saveMashInt);
         if (diyMashManager != null) {
             diyMashManager.writeDiyModule2sp(saveMashInt);

@@ -104,7 +104,7 @@ public class CosParam {
     public String toString() {
         // The secret id, secret key, session token, cosPath and uploadId are left out of this
         // text.
-        return CompositeCallbacks.appendAndBuild(LogMessageBuilder.start("CosParam{")
+        return CompositeCallbacks.appendLongAndChar(LogMessageBuilder.start("CosParam{")
             .append("dir='").append(dir)
             .append(", ")
             .append("bucket='").append(bucket)

@@ -153,6 +153,15 @@ public class HwBottomSheet extends FrameLayout {
         setSheetState(SheetState.COLLAPSED);
     }
 
+    /** Collapses an expanded or anchored sheet; true when it was not collapsed already. */
+    public boolean collapse() {
+        if (mSheetState == SheetState.COLLAPSED) {
+            return false;
+        }
+        setSheetState(SheetState.COLLAPSED);
+        return true;
+    }
+
     private void settleTo(final SheetState target) {
         final View sheet = getSheetView();
         if (mSettleAnimator != null) {
@@ -333,6 +342,10 @@ public class HwBottomSheet extends FrameLayout {
 
     public void setEnableSafeBottom(boolean enable) {
         mEnableSafeBottom = enable;
+    }
+
+    public boolean isEnableSafeBottom() {
+        return mEnableSafeBottom;
     }
 
     public void setEnableSafeHorizontal(boolean enable) {

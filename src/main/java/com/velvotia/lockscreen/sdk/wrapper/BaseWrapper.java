@@ -85,6 +85,11 @@ public abstract class BaseWrapper {
         this.mContext = context;
     }
 
+    public BaseWrapper(Context context, String type) {
+        this(context);
+        this.mType = type;
+    }
+
     /**
      * Makes the engine wrapper and the handler for its events; the subclass then starts it with
      * mFrameWrapper.init.

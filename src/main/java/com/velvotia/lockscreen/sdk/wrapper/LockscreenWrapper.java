@@ -111,7 +111,7 @@ public class LockscreenWrapper extends BaseWrapper {
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
             ThemeEventLogger.writeEvent("onDetachedFromWindow");
-            AbstractLogger.getInstance().i(TAG, TypedDispatcher.concatStringIntStringString(LockscreenWrapper.this.mLoadFlag, "onDetachedFromWindow mLoadFlag: ", ", type: ", LockscreenWrapper.this.mType));
+            AbstractLogger.getInstance().i(TAG, TypedDispatcher.concatStringIntStrings(LockscreenWrapper.this.mLoadFlag, "onDetachedFromWindow mLoadFlag: ", ", type: ", LockscreenWrapper.this.mType));
             // Widget hosts can attach the view again, so a widget only stops here. Every other
             // type destroys the wrapper when it is detached.
             if (CommonUtil2.isWidgetType(LockscreenWrapper.this.mType)) {
@@ -725,7 +725,7 @@ public class LockscreenWrapper extends BaseWrapper {
     }
 
     public void setDeviceInfo(String deviceId, String networkOptName, int networkType) {
-        AbstractLogger.getInstance().d(TAG, KindDispatcher.newBuilder("setDeviceInfo,(", deviceId, ", ", networkOptName, ", ").append(networkType).append(")").toString());
+        AbstractLogger.getInstance().d(TAG, KindDispatcher.concatStrings("setDeviceInfo,(", deviceId, ", ", networkOptName, ", ").append(networkType).append(")").toString());
         if (this.mFrameWrapper != null) {
             Message msg = Message.obtain();
             msg.what = 19;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.cache.AdCacheManager;
-import com.hihonor.adsdk.base.request.DataSource2;
+import com.hihonor.adsdk.base.request.AdTypeChecker;
 import com.hihonor.adsdk.base.request.LoadStrategy;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.util.IpAddressFormatter;
@@ -46,7 +46,7 @@ public class AdCacheRemoveHandler {
         // An ad without a slot yields -1, and the support check then decides whether anything is
         // removed.
         int mLoadType = getLoadType2(mAd);
-        if (!DataSource2.isSupportRemoveStrategy(mLoadType)) {
+        if (!AdTypeChecker.isSupportRemoveStrategy(mLoadType)) {
             AdLogger.logDebug(TAG,
                     mAd.getAdId() + "  handleAdDislike loadType is not supportRemoveStrategy deleteConsumedAdData");
             return;
@@ -67,7 +67,7 @@ public class AdCacheRemoveHandler {
             return;
         }
         int mLoadType = getLoadType2(mAd);
-        if (!DataSource2.isSupportRemoveStrategy(mLoadType)) {
+        if (!AdTypeChecker.isSupportRemoveStrategy(mLoadType)) {
             AdLogger.logDebug(TAG,
                     mAd.getAdId() + "  handleClickCache loadType is not supportRemoveStrategy deleteConsumedAdData");
             return;
@@ -97,7 +97,7 @@ public class AdCacheRemoveHandler {
             return;
         }
         int mLoadType = getLoadType2(mAd);
-        if (!DataSource2.isSupportRemoveStrategy(mLoadType)) {
+        if (!AdTypeChecker.isSupportRemoveStrategy(mLoadType)) {
             AdLogger.logDebug(TAG,mAd.getAdId()
                     + "  handleImpressionCache loadType is not supportRemoveStrategy deleteConsumedAdData");
             // Unlike dislike and click, an impression on an unsupported load type still deletes

@@ -17,7 +17,7 @@ import com.hihonor.adsdk.oversea.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.oversea.base.dp.AdDatabase;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.ReportAdBean;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.AdShowFailReport;
-import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.dp.AdDbEvent;
+import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.dp.OperationReport;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
 import com.hihonor.adsdk.oversea.base.report.track.bean.FailTrackEvent;
@@ -34,12 +34,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ExceptionMessage;
-import unnamed.FourPartJoiner;
+import unnamed.CommonHelper;
 import unnamed.KindDispatcher;
-import unnamed.NumberPrefixBuilder;
+import unnamed.StringBuilderUtil;
 import unnamed.SuffixAppender;
-import unnamed.ThreePartBuilder;
 import unnamed.LogHelper2;
 
 /**
@@ -95,7 +93,7 @@ public class AdCacheManager {
             // Nulls are stripped before insertAll so the returned row ids line up index by index
             // with baseAdInfoList. Removing entries after the insert would pair results with the
             // wrong ads in the loop below.
-            CollectionUtils.removeNulls(baseAdInfoList);
+            CollectionUtils.removeNullElements(baseAdInfoList);
             List<Long> insertResultList = AdDatabase.getInstance(context)
                 .baseAdInfoDao()
                 .insertAll(baseAdInfoList);
@@ -108,7 +106,7 @@ public class AdCacheManager {
         } catch (Throwable e) {
             // The list is stripped of nulls again in case the failure came before or during the
             // first pass. The error body then lists only real ads.
-            CollectionUtils.removeNulls(baseAdInfoList);
+            CollectionUtils.removeNullElements(baseAdInfoList);
             String message = ErrorFormatter.formatThrowable(e,
                 new StringBuilder("db saveAdData, but has Exception.insertAd one Data:"));
             Logger2.debug(TAG, PairJoiner.joinPair("insertAdData, insertAdData Throwable: ", message),
@@ -131,7 +129,7 @@ public class AdCacheManager {
             if (context != null) {
                 return AdDatabase.getInstance(context)
                     .baseAdInfoDao()
-                    .queryExpired(System.currentTimeMillis());
+                    .getExpired(System.currentTimeMillis());
             }
         } catch (Throwable e) {
             Logger2.error(TAG, LogHelper2.withError("queryAdExpiredData, Exception: ", e));
@@ -239,7 +237,7 @@ public class AdCacheManager {
         try {
             baseAdInfoResultList = AdDatabase.getInstance(HnAds.get().getContext())
                 .baseAdInfoDao()
-                .queryByIds(totalIdList);
+                .getByIds(totalIdList);
         } catch (Throwable e) {
             String queryErrorMsg = LogHelper2.withError("queryAdByIds query error. exception is ", e);
             Logger2.debug(TAG, queryErrorMsg, new Object[0]);
@@ -371,9 +369,9 @@ public class AdCacheManager {
         try {
             baseAdInfo = AdDatabase.getInstance(context)
                 .baseAdInfoDao()
-                .queryByAdUnitIdAndAdId(adUnitId, adId);
+                .getByAdUnitIdAndAdId(adUnitId, adId);
         } catch (Throwable e) {
-            String errorMsg = ExceptionMessage.concat("queryAdByAdUnitIdAndAdId Exception :", e);
+            String errorMsg = LogHelper2.withError("queryAdByAdUnitIdAndAdId Exception :", e);
             Logger2.debug(TAG, PairJoiner.joinPair("handleReportBeforeDeleteConsumedAdData, ", errorMsg),
                 new Object[0]);
             reportCacheGetException(adUnitId, errorMsg);
@@ -448,7 +446,7 @@ public class AdCacheManager {
         try {
             List<BaseAdInfo> baseAdInfoList = AdDatabase.getInstance(context)
                 .baseAdInfoDao()
-                .queryUnExpiredByAdUnitIds(adUnitIdList, currentTimeMillis);
+                .getValidByAdUnitIds(adUnitIdList, currentTimeMillis);
             // A null or empty DAO result is normalized to a new mutable list.
             return CollectionUtils.isEmpty(baseAdInfoList)
                 ? new ArrayList<>()
@@ -477,7 +475,7 @@ public class AdCacheManager {
         try {
             return AdDatabase.getInstance(context)
                 .baseAdInfoDao()
-                .countUnExpired(adUnitId, curTs);
+                .countValid(adUnitId, curTs);
         } catch (Throwable e) {
             Logger2.debug(TAG, LogHelper2.withError("queryUnExpiredAdCountByAdUnitId, Exception: ", e),
                 new Object[0]);
@@ -543,7 +541,7 @@ public class AdCacheManager {
             try {
                 List<BaseAdInfo> result = AdDatabase.getInstance(context)
                     .baseAdInfoDao()
-                    .queryExistingByAdIds(adUnitId, adIds);
+                    .getByAdIds(adUnitId, adIds);
                 if (!CollectionUtils.isEmpty(result)) {
                     existingList.addAll(result);
                 }
@@ -568,7 +566,7 @@ public class AdCacheManager {
     @WorkerThread
     void deleteInvalidAdData(int loadType, List<BaseAdInfo> invalidDataList,
         int delType) {
-        Logger2.info(TAG, NumberPrefixBuilder.build(loadType, "deleteInvalidAdData, loadType = ",
+        Logger2.info(TAG, StringBuilderUtil.startWithInt(loadType, "deleteInvalidAdData, loadType = ",
             ", invalidDataList size = ").append(CollectionUtils.size(invalidDataList)).toString());
         if (CollectionUtils.isEmpty(invalidDataList)) {
             Logger2.debug(TAG, "deleteInvalidAdData expired data is empty");
@@ -724,19 +722,19 @@ public class AdCacheManager {
         }
 
         ReportEvent reportEvent = MainEventFactory.fromAdInfo(baseAdInfo);
-        AdDbEvent.Builder adDbEventBuilder = createDbReportBuilder(1, baseAdInfo.getAdUnitId(),
+        OperationReport.Builder adDbEventBuilder = createDbReportBuilder(1, baseAdInfo.getAdUnitId(),
             reportEvent);
         adDbEventBuilder.setMediaRequestId(clientReqId);
         // A row id of zero or less counts as a failed insert and is reported with 30048.
         if (insertResults > 0) {
             adDbEventBuilder.setErrorCode(0)
-                .setErrMsg("success")
+                .setMsg("success")
                 .setExTime(baseAdInfo.getExpirationTime())
                 .build()
                 .report();
         } else {
             adDbEventBuilder.setErrorCode(30048)
-                .setErrMsg("db insert result < 0.insertResult is " + insertResults)
+                .setMsg("db insert result < 0.insertResult is " + insertResults)
                 .setExTime(baseAdInfo.getExpirationTime())
                 .build()
                 .report();
@@ -783,12 +781,12 @@ public class AdCacheManager {
      * Used for every read failure. The error code is always 30051 and the report type is 2.
      */
     private void reportCacheGetException(String adUnitId, String msg) {
-        Logger2.info(TAG, FourPartJoiner.join("reportCacheGetException adUnitId: ", adUnitId, ", msg: ", msg));
+        Logger2.info(TAG, LogHelper2.concat("reportCacheGetException adUnitId: ", adUnitId, ", msg: ", msg));
         // Query failures are not tied to one ad, so a default event is used. Callers with no ad
         // unit pass an empty string.
         createDbReportBuilder(2, adUnitId, MainEventFactory.createDefaultBuilder().build())
             .setErrorCode(30051)
-            .setErrMsg(msg)
+            .setMsg(msg)
             .build()
             .report();
     }
@@ -799,7 +797,7 @@ public class AdCacheManager {
         createDbReportBuilder(4, adUnitId, reportEvent)
             .setLoadType(reportFlag)
             .setErrorCode(30180)
-            .setErrMsg(msg)
+            .setMsg(msg)
             .build().report();
     }
 
@@ -812,7 +810,7 @@ public class AdCacheManager {
             .setLoadType(reportFlag)
             .setDeleteType(delType)
             .setErrorCode(30049)
-            .setErrMsg(delMsg)
+            .setMsg(delMsg)
             .build().report();
     }
 
@@ -823,7 +821,7 @@ public class AdCacheManager {
         createDbReportBuilder(4, adUnitId, reportEvent)
             .setLoadType(reportFlag)
             .setErrorCode(code)
-            .setErrMsg(updateMsg)
+            .setMsg(updateMsg)
             .build().report();
     }
 
@@ -835,7 +833,7 @@ public class AdCacheManager {
             .setLoadType(reportFlag)
             .setDeleteType(deleteType)
             .setErrorCode(mapLoadTypeToCode(deleteType))
-            .setErrMsg(delMsg)
+            .setMsg(delMsg)
             .build().report();
     }
 
@@ -847,19 +845,19 @@ public class AdCacheManager {
     private void reportDbException(Integer loadType, int type, Integer delType, int errorCode, String msg,
         String errorBody) {
         ReportEvent reportEvent = MainEventFactory.createDefaultBuilder().build();
-        new AdDbEvent.Builder(0, type, reportEvent).setErrorCode(errorCode)
+        new OperationReport.Builder(0, type, reportEvent).setErrorCode(errorCode)
             .setDeleteType(delType)
             .setLoadType(loadType)
-            .setErrMsg(msg)
+            .setMsg(msg)
             .setErrBody(errorBody)
             .build()
             .report();
     }
 
     @NonNull
-    private AdDbEvent.Builder createDbReportBuilder(int type, @NonNull String adUnitId,
+    private OperationReport.Builder createDbReportBuilder(int type, @NonNull String adUnitId,
         @NonNull ReportEvent reportEvent) {
-        return new AdDbEvent.Builder(0, type, adUnitId, reportEvent);
+        return new OperationReport.Builder(0, type, adUnitId, reportEvent);
     }
 
     private void reportShowFail(BaseAdInfo baseAdInfo, int code) {
@@ -877,7 +875,7 @@ public class AdCacheManager {
         String requestId = baseAdInfo.getAdRequestId();
         String adId = baseAdInfo.getAdId();
 
-        String msg = ThreePartBuilder.build("Excess ad exposure failed. AdMarker:", adId, ",Sequence:")
+        String msg = CommonHelper.concatThree("Excess ad exposure failed. AdMarker:", adId, ",Sequence:")
             .append(baseAdInfo.getSequence())
             .toString();
         Logger2.info(TAG, FormatHelper.buildMessage("reportShowFail code:", code, " msg:", msg));

@@ -36,7 +36,7 @@ public final class AdCacheManager2 {
     /**
      * Stores the ads of a reply, replacing the stored copies of the same ads.
      */
-    public void saveAdData(List<BaseAdInfo> list, String clientReqId, String slotId, List<String> adUnitIds,
+    public void saveAdData(List<BaseAdInfo> list, String clientReqId, String slotId, String adUnitIds,
         int loadType) {
         Logger2.info(TAG, "saveAdData slotId: " + slotId + ", adUnitIds: " + adUnitIds + ", loadType: " + loadType);
         if (list == null || list.isEmpty()) {

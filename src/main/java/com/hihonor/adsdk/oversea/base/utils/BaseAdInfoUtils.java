@@ -131,6 +131,21 @@ public class BaseAdInfoUtils {
         return requestId;
     }
 
+    /**
+     * The ad unit (slot) id the response answers; falls back to the first ad's unit id.
+     */
+    public static String resolveSlotId(BaseAdInfoResp baseAdInfoResp) {
+        if (baseAdInfoResp == null) {
+            return "";
+        }
+        String adUnitId = baseAdInfoResp.getAdUnitId();
+        if (TextUtils.isEmpty(adUnitId) && !CollectionUtils.isEmpty(baseAdInfoResp.getList())) {
+            BaseAdInfo first = baseAdInfoResp.getList().get(0);
+            adUnitId = first == null ? "" : first.getAdUnitId();
+        }
+        return adUnitId == null ? "" : adUnitId;
+    }
+
     @Nullable
     public static Img resolveExpandImage(BaseAd baseAd) {
         if (baseAd == null) {

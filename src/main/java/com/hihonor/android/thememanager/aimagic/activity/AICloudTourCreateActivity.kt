@@ -58,7 +58,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.ImageGroupWithFold
-import unnamed.ScreenStateUtils
+import unnamed.ScreenUtils2
 import com.hihonor.android.support.R as SupportR
 import com.hihonor.uikit.hnbubble.R as HnBubbleR
 
@@ -449,7 +449,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
         val freeScreenWidth = Box.getScreenWidth()
         if (DeviceBox.isFoldable()) {
             setSheetWidthPercent(
-                if (ScreenStateUtils.isExpandState()) {
+                if (ScreenUtils2.isExpandState()) {
                     ((freeScreenHeight * 0.93).toInt() * 0.65 / freeScreenWidth).toFloat()
                 } else {
                     1.0f
@@ -502,11 +502,11 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
             getResources().getDimensionPixelSize(SupportR.dimen.dp_44)
 
         appbar.setMarginTop(ThemeHelper.getNotchInfos(this@AICloudTourCreateActivity))
-        llBottom.setMarginBottom(ScreenStateUtils.getNavigationBarHeight(this@AICloudTourCreateActivity))
-        bottomDialog.setMarginBottom(ScreenStateUtils.getNavigationBarHeight(this@AICloudTourCreateActivity))
+        llBottom.setMarginBottom(ScreenUtils2.getNavigationBarHeight(this@AICloudTourCreateActivity))
+        bottomDialog.setMarginBottom(ScreenUtils2.getNavigationBarHeight(this@AICloudTourCreateActivity))
         // Only a foldable in the expanded state, outside multi-window, uses the larger banner
         // height as the button's side margins.
-        if (ScreenStateUtils.isExpandState() && !ScreenStateUtils.isMultiWindowMode(
+        if (ScreenUtils2.isExpandState() && !ScreenUtils2.isMultiWindowMode(
                 this@AICloudTourCreateActivity
             )
         ) {
@@ -597,17 +597,15 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
         )
         return SpanTextBuilder()
             .addSpanPair(
-                SpanTextBuilder.withSpan(
-                    getString(R.string.cybertour_title_part),
-                    AbsoluteSizeSpan(20, true)
-                )
+                with(SpanTextBuilder) {
+                    getString(R.string.cybertour_title_part) withSpan AbsoluteSizeSpan(20, true)
+                }
             )
             .addSpanNull(" ")
             .addSpanPair(
-                SpanTextBuilder.withSpan(
-                    getString(R.string.cybertour_title_by_ai),
-                    span
-                )
+                with(SpanTextBuilder) {
+                    getString(R.string.cybertour_title_by_ai) withSpan span
+                }
             ).build()
     }
 

@@ -31,10 +31,10 @@ class AICloudTourCreateActivityObserverOnCreated8Collector(
                 // is reset instead.
                 if (AICloudTourDetailActivity.gotoDetailPage(
                         this,
-                        generateResult.aiTaskId,
-                        generateResult.needReportPushToken,
-                        generateResult.genImagesNum,
-                        generateResult.templateInfo?.instructions
+                        aiTaskId = generateResult.aiTaskId,
+                        needReportPushToken = generateResult.needReportPushToken,
+                        genImagesNum = generateResult.genImagesNum,
+                        templateInstruction = generateResult.templateInfo?.instructions
                     )
                 ) {
                     close()

@@ -39,7 +39,7 @@ class ClickListenerProxyHandler(
             val slidingLayout = proxiedView as IndicateView
             if (activity.mBottomDialogState == BottomDialogState.FullScreen) {
                 MyLog.info(TAG, "after click slidingLayout, mBottomDialogState is FullScreen, collapse")
-                activity.mBinding.bottomSheet.collapse()
+                activity.mBinding.slidingLayout.collapse()
             }
         }
         return result

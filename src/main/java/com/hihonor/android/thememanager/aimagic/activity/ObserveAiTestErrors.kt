@@ -17,7 +17,7 @@ suspend fun <T> LifecycleOwner.observeAiTestErrors(lifecycleState: Lifecycle.Sta
             // errorVo is only logged. Each emission stores the view model's cursor, or -1 when the
             // view model is null.
             val errorVo:ServerResponseError? = it as ServerResponseError?
-            activity.lastCursor = activity.mTemplateListViewModel?.getCursor() ?: -1
+            activity.lastCursor = activity.mTemplateListViewModel?.cursor ?: -1
             LogUtil2.error("AITemplatePreviewActivity_TAG", "aitest server response error: $errorVo")
         }
     }

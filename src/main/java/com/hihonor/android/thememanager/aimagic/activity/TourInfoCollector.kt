@@ -15,7 +15,7 @@ internal class TourInfoCollector(private val activity: AICloudTourCreateActivity
         // info or its resId is null.
         activity.applyTemplate(templateInfo)
         templateInfo?.templateResId?.let {
-            activity.setTemplateResId(it)
+            activity.templateResId = it
         }
     }
 }

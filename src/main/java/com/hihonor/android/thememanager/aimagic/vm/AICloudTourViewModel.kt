@@ -734,7 +734,7 @@ class AICloudTourViewModel : ViewModel() {
     }
 
     internal suspend fun ImageValidateInfo.performImageCompress(
-        compressFile: () -> File
+        compressFile: () -> File?
 
     ): Pair<ImageValidateInfo, File?> {
         // Without a source file there is nothing to compress, so the info is returned as is.
@@ -745,7 +745,8 @@ class AICloudTourViewModel : ViewModel() {
             imageValidateResult == ImageValidateResult.Success && imageNeedCompress is ImageCompressState.Request -> runCatching {
                 val maxSize = (imageNeedCompress as ImageCompressState.Request).maxSizeValue
                 val compressRatio = (imageNeedCompress as ImageCompressState.Request).compressRatio ?: 100
-                val toCompress = compressFile()
+                // Without a file to compress into, the info is returned as is.
+                val toCompress = compressFile() ?: return this to null
                 MyLog.info(TAG, "need compress ${imageNeedCompress}, fileSize: ${fileSize}, maxSize: ${maxSize}, compressRatio: ${compressRatio}, toCompress: $toCompress")
 
                 val (imageCompressResult, imageCompressResultMessage) = handleImageCompress(

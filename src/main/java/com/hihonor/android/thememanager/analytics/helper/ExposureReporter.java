@@ -245,6 +245,11 @@ public class ExposureReporter {
         pageEvent(pageName, "msg_click");
     }
 
+    /** The my-creation page shows, entered by the last click. */
+    public void myCreationPageExposure(String pageName) {
+        pageEvent(pageName, PageTracker.getInstance().getClick());
+    }
+
     public void myPayedPageExposure() {
         pageEvent("my_payed_page", "main_me_click");
     }

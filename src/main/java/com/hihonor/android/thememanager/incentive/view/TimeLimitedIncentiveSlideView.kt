@@ -156,8 +156,8 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
         mBinding?.C?.let {
             WindowManager.setWindowInsetsListener(
                 it,
-                ignoreTop = true,
-                ignoreStart = true,
+                topPadding = false,
+                leftPadding = false,
             )
         }
         initListeners()

@@ -85,8 +85,7 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
     private var waterfallListRepeatTag: MutableList<WaterfallList> = mutableListOf()
 
     // 底部按钮样式为单按钮样式
-    override val bottomButtonStyle: BottomButtonStyle
-        get() = BottomButtonStyle.SINGLE
+    override fun getBottomButtonStyle(): BottomButtonStyle = BottomButtonStyle.SINGLE
 
     private var _detailBinding: FragmentFontMultiTabBinding? = null
 
@@ -164,7 +163,7 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
         initPageWidth()
         initSwipeRefresh()
         initTopRecyclerView()
-        model.createTab(requireActivity(), pageId, getTabName())
+        model.createTab(requireActivity(), pageId, tabName)
         model.currentPageId = pageId
         NetworkManager.addListener(requireContext(), this)
 
@@ -357,14 +356,14 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
         observeBottomFloat()
         // The model is shared across the activity, so only lists whose target is this pageId
         // rebuild the tabs.
-        model.getWaterfallList().observe(viewLifecycleOwner) { list: RecommendWaterfallList? ->
+        model.waterfallList.observe(viewLifecycleOwner) { list: RecommendWaterfallList? ->
             if (list != null && list.target == pageId) {
                 LogUtil2.info(TAG, "CAUSE_WATER [observe] waterfallList triggered, tabCount=${list.waterfallList?.size}, " +
                         "titles=${list.waterfallList?.map { it.title }}")
                 initTabLayout(list.waterfallList)
             }
         }
-        model.getResourceSpace().observe(
+        model.resourceSpace.observe(
             viewLifecycleOwner
         ) { level: Int? ->
             LogUtil2.debug(TAG, "The resource space is $level")

@@ -21,7 +21,7 @@ import com.hihonor.android.magicui.view.ForbiddenCoordinatorLayout
 import com.hihonor.android.magicui.view.MaxHeightRecyclerView
 import com.hihonor.android.magicui.view.RecommendTopBehavior
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
-import com.hihonor.android.thememanager.common.Constants
+import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.DeviceType
 import com.hihonor.android.thememanager.common.NetworkManager
@@ -44,8 +44,7 @@ import kotlin.math.abs
 
 class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
 
-    override val bottomButtonStyle: BottomButtonStyle
-        get() = BottomButtonStyle.SINGLE
+    override fun getBottomButtonStyle(): BottomButtonStyle = BottomButtonStyle.SINGLE
     /**
      * This is read once from the arguments. 2300 is used when no page id was passed.
      */
@@ -147,10 +146,10 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
             // Pinning with more than one tab shows the blur container. On MAGIC 11 the
             // transparency container is shown in the opposite state.
             override fun onPin(isPin: Boolean) {
-                if (Constants.IS_MAGIC_11_0 && currentTabCount > 1) {
+                if (ThemeConstants.IS_MAGIC_11_0 && currentTabCount > 1) {
                     transparencyContainerView?.visibility = if (isPin) View.GONE else View.VISIBLE
                     blurContainerView?.visibility = if (isPin) View.VISIBLE else View.GONE
-                } else if (!Constants.IS_MAGIC_11_0 && currentTabCount > 1) {
+                } else if (!ThemeConstants.IS_MAGIC_11_0 && currentTabCount > 1) {
                     blurContainerView?.visibility = if (isPin) View.VISIBLE else View.GONE
                 }
             }

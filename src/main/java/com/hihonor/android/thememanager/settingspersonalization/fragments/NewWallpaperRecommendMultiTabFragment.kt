@@ -27,7 +27,7 @@ import com.hihonor.android.magicui.view.MaxHeightRecyclerView
 import com.hihonor.android.magicui.view.RecommendTopBehavior
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.DeviceType
-import com.hihonor.android.thememanager.common.Magic
+import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.NetworkManager
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendFragment
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendModel
@@ -112,7 +112,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
         initPageWidth()
         initSwipeRefresh()
         initTopRecyclerView()
-        model.createTab(requireActivity(), pageId, getTabName())
+        model.createTab(requireActivity(), pageId, tabName)
         model.currentPageId = pageId
         NetworkManager.addListener(requireContext(), this)
         
@@ -493,12 +493,12 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
 
                 override fun onPin(isPin: Boolean) {
                     // With one tab, the blur and transparency containers are left unchanged.
-                    if (Magic.IS_MAGIC_11_0 && currentTabCount > 1) {
+                    if (ThemeConstants.IS_MAGIC_11_0 && currentTabCount > 1) {
                         getTransparencyContainerView()?.visibility =
                             if (isPin) View.GONE else View.VISIBLE
                         getBlurContainerView()?.visibility =
                             if (isPin) View.VISIBLE else View.GONE
-                    } else if (!Magic.IS_MAGIC_11_0 && currentTabCount > 1) {
+                    } else if (!ThemeConstants.IS_MAGIC_11_0 && currentTabCount > 1) {
                         getBlurContainerView()?.visibility =
                             if (isPin) View.VISIBLE else View.GONE
                     }

@@ -203,7 +203,7 @@ class WallpaperFragment : BaseRecommendFragment(), ResourceDelObserverManager.Re
     // Resource refresh helper
     private fun refreshWallpaperList(resType: Int, serviceId: Int) {
         LogUtil2.debug(TAG, "refreshWallpaperList: resType=$resType, serviceId=$serviceId")
-        model.onRefreshTask(getPageId(), context, sceneId)
+        model.onRefreshTask(pageId, context, sceneId)
     }
 
     companion object {

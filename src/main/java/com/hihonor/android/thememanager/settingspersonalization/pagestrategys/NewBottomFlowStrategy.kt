@@ -38,11 +38,11 @@ class NewBottomFlowStrategy : PageStrategy {
     override suspend fun filterSlotList(
         source: RecommendSource,
         deviceType: DeviceType,
-        slotList: List<SlotList>,
+        slotList: MutableList<SlotList>,
         data: RecommendData,
-        mateCollect: List<SlotList>,
-        loadCollect: List<SlotSort>,
-        adCollect: List<SlotList>,
+        mateCollect: MutableList<SlotList>,
+        loadCollect: MutableList<SlotSort>,
+        adCollect: MutableList<SlotList>,
         refresh: Boolean,
         context: Context?
     ) {
@@ -86,7 +86,7 @@ class NewBottomFlowStrategy : PageStrategy {
                         SysThemeReportBean(
                             PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
                             "enter demo page",
-                            enterExposure = true
+                            isMyDownloadExposure = true
                         )
                     )
                     return

@@ -110,7 +110,7 @@ internal class NewFontRecommendTabStrategy : PageStrategy {
                 SysThemeReportBean(
                     PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
                     "enter demo page",
-                    isExposure = true
+                    isMyDownloadExposure = true
                 )
             )
         }

@@ -100,9 +100,9 @@ class NewIconRecommendTabStrategy : PageStrategy {
         if (hasMyDownloadSlot) {
             SysThemeReportHelper.reportSysThemeExposureEvent(
                 SysThemeReportBean(
-                    eventId = PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
-                    hashCode = "enter demo page",
-                    clear = true
+                    appPage = PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
+                    description = "enter demo page",
+                    isMyDownloadExposure = true
                 )
             )
         }

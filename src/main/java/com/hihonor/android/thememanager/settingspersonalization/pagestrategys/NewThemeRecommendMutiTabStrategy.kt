@@ -87,9 +87,9 @@ class NewThemeRecommendMutiTabStrategy : PageStrategy {
         if (hasMyDownloadSlot) {
             SysThemeReportHelper.reportSysThemeExposureEvent(
                 SysThemeReportBean(
-                    eventId = PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
-                    hashCode = "enter demo page",
-                    clear = true
+                    appPage = PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
+                    description = "enter demo page",
+                    isMyDownloadExposure = true
                 )
             )
         }

@@ -63,11 +63,11 @@ class NewThemeRecommendTabStrategy : PageStrategy {
     override suspend fun filterSlotList(
         source: RecommendSource,
         deviceType: DeviceType,
-        slotList: List<SlotList>,
+        slotList: MutableList<SlotList>,
         data: RecommendData,
-        mateCollect: List<SlotList>,
-        loadCollect: List<SlotSort>,
-        adCollect: List<SlotList>,
+        mateCollect: MutableList<SlotList>,
+        loadCollect: MutableList<SlotSort>,
+        adCollect: MutableList<SlotList>,
         refresh: Boolean,
         context: Context?
     ) {
@@ -89,7 +89,7 @@ class NewThemeRecommendTabStrategy : PageStrategy {
             if (items.any { it.resType == "1010" }) {
                 SysThemeReportHelper.reportSysThemeExposureEvent(
                     SysThemeReportBean(
-                        PageConstants.SYSTEM_SETTING_THEME_PAGE_ID, "enter demo page", isExposure = true
+                        PageConstants.SYSTEM_SETTING_THEME_PAGE_ID, "enter demo page", isMyDownloadExposure = true
                     )
                 )
                 // The loop stops at the first match, so one call sends at most one exposure event

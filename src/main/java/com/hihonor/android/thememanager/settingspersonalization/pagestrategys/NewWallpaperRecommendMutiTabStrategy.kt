@@ -60,11 +60,11 @@ class NewWallpaperRecommendMutiTabStrategy : PageStrategy {
     override suspend fun filterSlotList(
         source: RecommendSource,
         deviceType: DeviceType,
-        slotList: List<SlotList>,
+        slotList: MutableList<SlotList>,
         data: RecommendData,
-        mateCollect: List<SlotList>,
-        loadCollect: List<SlotSort>,
-        adCollect: List<SlotList>,
+        mateCollect: MutableList<SlotList>,
+        loadCollect: MutableList<SlotSort>,
+        adCollect: MutableList<SlotList>,
         refresh: Boolean,
         context: Context?
     ) {
@@ -93,7 +93,7 @@ class NewWallpaperRecommendMutiTabStrategy : PageStrategy {
             if (items.any { it.resType == "1010" }) {
                 SysThemeReportHelper.reportSysThemeExposureEvent(
                     SysThemeReportBean(
-                        PageConstants.SYSTEM_SETTING_THEME_PAGE_ID, "enter demo page", isExposure = true
+                        PageConstants.SYSTEM_SETTING_THEME_PAGE_ID, "enter demo page", isMyDownloadExposure = true
                     )
                 )
                 // At most one exposure event is sent per call. Null and empty item lists are

@@ -83,7 +83,7 @@ class SettingPageStrategy : PageStrategy {
                     SysThemeReportBean(
                         PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
                         "enter demo page",
-                        isProductExpose = true
+                        isMyDownloadExposure = true
                     )
                 )
                 return // 找到一个即可返回，避免重复上报

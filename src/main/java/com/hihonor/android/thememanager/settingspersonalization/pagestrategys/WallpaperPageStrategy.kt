@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.settingspersonalization.pagestrategys
 
 import android.content.Context
+import android.util.Log
 import com.hihonor.android.thememanager.common.DeviceType
 import com.hihonor.android.thememanager.core.recommend.base.PageConstants
 import com.hihonor.android.thememanager.core.recommend.base.PageStrategy
@@ -43,7 +44,7 @@ class WallpaperPageStrategy : PageStrategy {
             } ?: false
             if (!containsMyDownload) return@forEach
             if (isPopularDespiteMyDownload) return@forEach
-            logd(TAG, "filtering out MY_DOWNLOAD slots, slotId=${slots.slotId}, slotType=${slots.slotType},")
+            Log.d(TAG, "filtering out MY_DOWNLOAD slots, slotId=${slots.slotId}, slotType=${slots.slotType},")
             slots.list = slots.list?.filter {
                 it.resType != "1010"
             }?.toMutableList()
@@ -118,7 +119,7 @@ class WallpaperPageStrategy : PageStrategy {
                     SysThemeReportBean(
                         PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
                         "enter demo page",
-                        isProductExpose = true
+                        isMyDownloadExposure = true
                     )
                 )
                 return // 找到一个即可返回，避免重复上报

@@ -233,7 +233,7 @@ abstract class AbsDownloadServer(
     }
 
     private fun parseParamsNoCheck(bundle: Bundle): DownloadParamsNoCheck {
-        return if (compat.isOldForward) {
+        return if (compat.isOldForward()) {
             CompatManager.parseOldParamsForDownload(bundle)
         } else {
             val business = bundle.getString("business")
@@ -298,7 +298,7 @@ abstract class AbsDownloadServer(
 
                 if (!resource.callCode.isSuccess()) {
                     printDebug("getResourceData error")
-                    onDownloadResult(create(request, CallResult(resource.callCode)))
+                    onDownloadResult(request.create(CallResult(resource.callCode)))
                     return@launch
                 }
                 val itemInfo = resource.data!! as ItemInfo
@@ -338,8 +338,8 @@ abstract class AbsDownloadServer(
         val params = request.params
         val progress = request.progress
         val baseUri = progressBaseUri(params.pkgName)
-        if (baseUri == null || compat.isOldForward) {
-            printDebug("onDownloadProgress baseUri = $baseUri  compat.isOldForward = ${compat.isOldForward}")
+        if (baseUri == null || compat.isOldForward()) {
+            printDebug("onDownloadProgress baseUri = $baseUri  compat.isOldForward = ${compat.isOldForward()}")
             return
         }
         if (isClientTimeout()) {
@@ -451,7 +451,7 @@ abstract class AbsDownloadServer(
         val code = callCode.code
         val msg = callCode.message ?: callCode.detailCode
         val fileMap = buildCustomThemeUri(params, fileUriMap)
-        if (compat.isOldForward) {
+        if (compat.isOldForward()) {
             var fileUri = fileMap?.values?.firstOrNull()
             compat.onResult(code, msg, fileUri, params)
             return
@@ -534,8 +534,7 @@ abstract class AbsDownloadServer(
         return customFileUriMap
     }
 
-    override val isAsync: Boolean
-        get() = true
+    override fun isAsync(): Boolean = true
 
     abstract fun progressBaseUri(pkgName: String): String?
 
@@ -549,8 +548,7 @@ abstract class AbsDownloadServer(
             context.contentResolver.notifyChange(uri, null)
         }
 
-        override val isOldForward: Boolean
-            get() = bundle.getBoolean("old_method_forward")
+        override fun isOldForward(): Boolean = bundle.getBoolean("old_method_forward")
 
         abstract val baseUri: String
     }

@@ -336,7 +336,7 @@ internal class ApplyResourceServer(
             msg = message,
             data = null,
         )
-        val result = CallResult(callCode)
+        val result = CallResult<Nothing>(callCode)
         doFinish(result = result)
     }
 

@@ -17,7 +17,7 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
         coroutineProvider: CoroutineProvider,
         lifecycleListener: ServerLifecycleListener<in String>) : ResourceServer<String>(context, callerInfo, params, coroutineProvider, lifecycleListener) {
 
-    private val compat = object : ServerCompat() {
+    private val compat = object : ServerCompat {
         override fun isOldForward(): Boolean {
             // 是不是旧的走老流程的
             return bundle.getBoolean("old_method_forward")
@@ -147,7 +147,7 @@ class DataRequestServer(context: Context, callerInfo: CallerInfo, params: Bundle
             }
         }
 
-        val params = onCheckSuccess(paramsNoCheck)
+        val params = paramsNoCheck.onCheckSuccess()
         // callRet here holds the non-error result of the cursor check.
         return CallResult(callRet, params)
     }

@@ -25,10 +25,9 @@ class DownloadResourceServer(
     listener
 ) {
 
-    override val compat = object : DownloadServerCompat {
-        override fun getBaseUri(): String {
-            return "content://com.hihonor.android.thememanager.ThemeCallContentProvider/resource"
-        }
+    override val compat: DownloadServerCompat = object : DownloadServerCompat() {
+        override val baseUri: String
+            get() = "content://com.hihonor.android.thememanager.ThemeCallContentProvider/resource"
     }
 
     override fun name(): String {
@@ -215,8 +214,8 @@ class DownloadResourceServer(
 
             val callCode =
                 errorCode(5, "Network not available")
-            val response = CallResult(callCode)
-            val newRequest = create(request, response)
+            val response = CallResult<DownloadResponse>(callCode)
+            val newRequest = request.create(response)
             this@DownloadResourceServer.onDownloadResult(newRequest)
         }
 

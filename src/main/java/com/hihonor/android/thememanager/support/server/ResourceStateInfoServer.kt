@@ -60,7 +60,7 @@ class ResourceStateInfoServer(
         // 资源类型不兼容
         checkIllegalParams("resource_type", paramsNoCheck.resourceType) {
             // Rejects any type missing from supportResourceType, which here allows only THEME.
-            !supportResourceType().contains(it.toResourceType())
+            !supportResourceType().contains(toResourceType(it))
         }.apply { if (isError()) return CallResult(this) }
         // 合辑id
         checkParamsNull("collection_id", paramsNoCheck.collectionId)

@@ -50,7 +50,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ExceptionUtil;
+import unnamed.LogUtil2;
 
 /**
  * 自定义widget视图，通过主题引擎加载部件资源并展示
@@ -439,7 +439,7 @@ public class HnCustomWidgetView extends FrameLayout implements View.OnClickListe
                 getContext().startActivity(intent);
             }
         } catch (Throwable e) {
-            Log.e(TAG, "selectWidget error: " + ExceptionUtil.printException(e));
+            Log.e(TAG, "selectWidget error: " + LogUtil2.printException(e));
         }
     }
 
@@ -1057,7 +1057,7 @@ public class HnCustomWidgetView extends FrameLayout implements View.OnClickListe
             File spFile = new File(dataDir, "shared_prefs/hn_custom_widget.xml");
             Log.i(TAG,"initSP --- spFile exists: "+spFile.exists()+", size: "+spFile.length()+", data : "+mSharedPreferences.getAll());
         } catch (Throwable e) {
-            Log.e(TAG, "initSP error: " + ExceptionUtil.printException(e));
+            Log.e(TAG, "initSP error: " + LogUtil2.printException(e));
         }
     }
 

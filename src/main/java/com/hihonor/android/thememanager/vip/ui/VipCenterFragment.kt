@@ -298,9 +298,8 @@ class VipCenterFragment : BaseFM<FmVipcenterBinding>(R.layout.fm_vipcenter), Vie
                 vipCenterAdapter.setList(it)
 
                 // Automatic purchase runs 200 ms after the new list is set. This matches the delay
-                // used by autoBuyThemeVip.
-                delay(200)
-                autoBugVip(it)
+                // used by autoBuyThemeVip (on the same handler, cleared in onDestroyView).
+                handler.postDelayed({ autoBugVip(it) }, 200)
             }
         }
 

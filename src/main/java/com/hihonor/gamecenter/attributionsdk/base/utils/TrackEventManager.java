@@ -19,7 +19,7 @@ import unnamed.AppLog;
 import unnamed.CommonHelper;
 import unnamed.DeviceStatus;
 import unnamed.IdUtil;
-import unnamed.PackageInfoUtil;
+import unnamed.AppInfoUtils;
 
 /**
  * 监测点替换工具类
@@ -245,7 +245,7 @@ public class TrackEventManager {
         riskControlDeviceInfo.setUdid(cfg.getUdid());
         riskControlDeviceInfo.setDtype("1");
         riskControlDeviceInfo.setDeviceCategory(cfg.gethType());
-        riskControlDeviceInfo.setAppVersion(PackageInfoUtil.getVersionCode(HnGW.get().getContext()) + "");
+        riskControlDeviceInfo.setAppVersion(AppInfoUtils.getVersionCode(HnGW.get().getContext()) + "");
         riskControlDeviceInfo.setPkgName(cfg.getpName());
         String riskDeviceJson = GsonUtil.toJson(riskControlDeviceInfo);
         return riskDeviceJson;

@@ -125,7 +125,7 @@ public class PingResponse {
   public String resVersionUrl;
 
   // 用户拥有的 DLC 权限（类型与值）
-  public List<DlcInfo> dlcs = new ArrayList<>();
+  public List<PlayerDetail> dlcs = new ArrayList<>();
 
   /**
    * One DLC the user owns: its type and value, as the heartbeat sends them.

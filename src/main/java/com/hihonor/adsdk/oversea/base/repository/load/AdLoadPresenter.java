@@ -19,7 +19,7 @@ import com.hihonor.adsdk.oversea.base.net.request.TrackAdRequest;
 import com.hihonor.adsdk.oversea.base.report.AdReportHelper;
 import com.hihonor.adsdk.oversea.base.report.SlotReportHelper;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.ErrorMessageEvent;
-import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportMainInfo;
+import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.invoke.InvokeStageEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
 import com.hihonor.adsdk.oversea.base.report.track.bean.CacheReturnTrackBean;
@@ -81,7 +81,7 @@ public class AdLoadPresenter implements LoadPresenter {
         Logger2.info(TAG, "save cache.");
         // Nothing is saved. Only an error event with code 30045 is sent.
         if (baseAdInfoResp == null || CollectionUtils.isEmpty(baseAdInfoResp.getList())) {
-            ReportMainInfo reportMainInfo = MainEventFactory.builder().build();
+            ReportEvent reportMainInfo = MainEventFactory.createDefaultBuilder().build();
             int errCode = 30045;
             String errMsg = "db saveAdData, but baseAdInfo is null or list ls isEmpty.";
             new ErrorMessageEvent("", reportMainInfo, errCode, errMsg)
@@ -206,10 +206,10 @@ public class AdLoadPresenter implements LoadPresenter {
         if (CollectionUtils.isEmpty(list)) {
             Logger2.info(TAG, "requestAdCache Ad cache is null");
 
-            ReportMainInfo reportMainInfo = MainEventFactory.createByThirdRequest(clientReqId, "", adType, 0);
+            ReportEvent reportMainInfo = MainEventFactory.fromFields("", clientReqId, adType, 0);
             int errCode = 30050;
-            String message = "db getAdData, but ad is null.adSlot getSlotId " + getReportSlotId();
-            new ErrorMessageEvent(getReportSlotId(), reportMainInfo, errCode, message).sendEventWithChannel();
+            String message = "db getAdData, but ad is null.adSlot getSlotId " + getRequestKey();
+            new ErrorMessageEvent(getRequestKey(), reportMainInfo, errCode, message).sendEventWithChannel();
             if (preloadListener != null) {
                 preloadListener.onPreload(new ArrayList<>(), expectedCount);
             }
@@ -241,11 +241,11 @@ public class AdLoadPresenter implements LoadPresenter {
             Logger2.info(TAG, "report baseAdInfoList get(0) is null");
             return;
         }
-        String slotId = getReportSlotId();
+        String slotId = getRequestKey();
         String mediaRequestId = baseAdInfo.getAdRequestId();
         int adStyle = getDataType();
         String keyTerms = SlotReportHelper.getKeyTerms(adSlot);
-        ReportMainInfo reportMainInfo = MainEventFactory.createByBaseAdInfo(baseAdInfo);
+        ReportEvent reportMainInfo = MainEventFactory.fromAdInfo(baseAdInfo);
 
         int errCode = 30081;
         String message = PairJoiner.joinPair("db getAdData, ad is normal. return to mediaadSlot getSlotId ", slotId);
@@ -281,11 +281,11 @@ public class AdLoadPresenter implements LoadPresenter {
 
     @Override
     public void filterAds(final List<BaseAdInfo> sourceAds, final AdListCallback callback) {
-        final String slotId = getReportSlotId();
+        final String slotId = getRequestKey();
         Logger2.info(TAG, CommonHelper.concatThree("validateQueryAdData adSlotId : ", slotId, ", clientReqId : ")
             .append(clientReqId).append(", adType: ").append(adType).toString());
 
-        final ReportMainInfo reportMainInfo = MainEventFactory.createByThirdRequest(clientReqId, "", adType, 0);
+        final ReportEvent reportMainInfo = MainEventFactory.fromFields("", clientReqId, adType, 0);
 
         // The same stage value 0 is used for the start, end and error events.
         int stageVal = 0;
@@ -314,10 +314,11 @@ public class AdLoadPresenter implements LoadPresenter {
     }
 
     /**
-     * @return 当 adSlot 不为空时, 返回上报用的广告位 id, 否则返回""
+     * @return 当 adSlot 不为空时, 返回上报用的广告位 id, 否则返回"". CachePriorityLoad keys its
+     * single background request on it.
      */
     @Override
-    public String getReportSlotId() {
+    public String getRequestKey() {
         return adSlot != null ? adSlot.getReportAdSlotId() : "";
     }
 
@@ -342,7 +343,7 @@ public class AdLoadPresenter implements LoadPresenter {
         for (AdUnitValidInfo adUnitValidInfo : adsValidInfoResp.getList()) {
             // 通过广告组id,比较广告位id是否一致
             if (!getSlotIds().contains(adUnitValidInfo.getAdUnitId())) {
-                Logger2.info(TAG, "deleteInvalidAdData()...adUnitId is different, getSlotIdList = %s adUnitValidInfo.adUnitId = %s", getReportSlotId(), adUnitValidInfo.getAdUnitId());
+                Logger2.info(TAG, "deleteInvalidAdData()...adUnitId is different, getSlotIdList = %s adUnitValidInfo.adUnitId = %s", getRequestKey(), adUnitValidInfo.getAdUnitId());
                 continue;
             }
             List<AdValidInfo> adValidInfoList = adUnitValidInfo.getAdInfos();

@@ -46,7 +46,7 @@ public class AdCacheRemoveHandler {
         Logger2.info(TAG, baseAd.getAdId() + "  checkCache start");
         // 查询缓存列表，为空时开启后续的广告数据加载
         AdCacheManager2.getInstance()
-                .queryCache(getAdUnitIds(baseAd), getLoadType3(baseAd),
+                .queryAds(getAdUnitIds(baseAd), getLoadType3(baseAd),
                         new ForwardingCallback(baseAd, 29));
     }
 

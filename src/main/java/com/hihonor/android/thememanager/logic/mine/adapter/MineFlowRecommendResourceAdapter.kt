@@ -18,7 +18,7 @@ import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.entity.MateGraphicView
 import com.hihonor.android.thememanager.hitop.mate.Slot
 import com.hihonor.themes.imageloader.loadImage
-import unnamed.AIMagicUtils
+import unnamed.AIMagicClickInfo
 import unnamed.GlideImageUtils
 import unnamed.ScreenUtils2
 
@@ -88,7 +88,7 @@ class MineFlowRecommendResourceAdapter(
         // is current. Anything else is unselected.
         itemView.onMateSelect((item.localData as? ThemeInfo)?.currentAndNoTrial() ?: (item.localData as? FontInfo)?.isCurrent ?: false)
         itemView.onMateControl(item.targetType == "1", item.localData)
-        AIMagicUtils.saveReportDataToView(itemView, item, targetId, 5)
+        AIMagicClickInfo.saveReportDataToView(itemView, item, targetId, 5)
         // A preview is loaded when the slot has any identifying field or a non-empty preview.
         // Otherwise the bundled drawable is shown.
         when {

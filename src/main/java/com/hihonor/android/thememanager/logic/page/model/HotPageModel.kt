@@ -283,7 +283,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
 
     private suspend fun tryLoadAppOpenAdRealtime(adId: String?, context: Context): Boolean {
         return try {
-            val wrapper = GoogleOpenAdLoader.loadAdRealtime(adId, context)
+            val wrapper = GoogleOpenAdLoader.loadAdRealtime(adId.orEmpty(), context)
             if (wrapper != null) {
                 googleopenAdWrapper = wrapper
                 googleopenAd = wrapper.appOpenAd
@@ -390,7 +390,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
     private suspend fun tryLoadOverseaSplashAdRealtime(adId: String?, context: Context): Boolean {
         return try {
             val wrapper: OverseaOpenAdWrapper? =
-                OverseaSplashAdloader.loadAdRealtime(adId, context)
+                OverseaSplashAdloader.loadAdRealtime(adId.orEmpty(), context)
             if (wrapper != null) {
                 overseaOpenAdWrapper = wrapper
                 overseaSplashAd = wrapper.appOpenAd

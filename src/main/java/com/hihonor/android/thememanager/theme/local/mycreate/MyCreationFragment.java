@@ -34,7 +34,7 @@ import com.hihonor.android.magicui.box.Box;
 import com.hihonor.android.thememanager.aimagic.fragment.AIAggregationFragment;
 import com.hihonor.android.thememanager.aimagic.utils.AnalyticsUtilAiMagic;
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper;
-import com.hihonor.android.thememanager.analytics.helper.ExposureDataManager;
+import com.hihonor.android.thememanager.analytics.helper.ExposureReporter;
 import com.hihonor.android.thememanager.analytics.utils.RecyclerViewExposureHelper;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
 import com.hihonor.android.thememanager.common.NetworkListener;
@@ -304,7 +304,7 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
     }
 
     public static void reportThemeItemExposure(AIMagicClickInfo clickInfo) {
-        ExposureDataManager.getInstance().aiMagicThemeItem(clickInfo, 1);
+        ExposureReporter.getInstance().aiMagicThemeItem(clickInfo, 1);
     }
 
     /**
@@ -392,7 +392,7 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
      * triggers a load. With 18 items nothing is loaded, because the rows are full.
      */
     private boolean needFillPage(int pos) {
-        CodeSwitchAdapter.logAppended(CommonUtils2.buildIntStrings(pos, "needFillPage, position = ", ", hasNext = ")
+        CodeSwitchAdapter.debugAppendInt(CommonUtils2.buildIntStrings(pos, "needFillPage, position = ", ", hasNext = ")
                             .append(hasNext)
                             .append(", pageSize = ")
                             .append(pageSize)
@@ -776,7 +776,7 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
 
         startLoadData();
 
-        ExposureDataManager.getInstance().myCreationPageExposure(CREATION_PAGE);
+        ExposureReporter.getInstance().myCreationPageExposure(CREATION_PAGE);
         if (getActivity() != null) {
             // The blur top height is observed through the activity-scoped view model, so it is
             // shared with the host activity.

@@ -61,7 +61,7 @@ class BigActionHandler(
             }
 
             ModuleSharedComponents.logger.i(tag, "handleBigActionAction: 加载大表演场景")
-            sceneTransitionHandler.transitionToNextScene(currentSceneType, SceneType.BIG_ACTION, isNewVideo = true)
+            sceneTransitionHandler.transitionToNextScene(currentSceneType, SceneType.BIG_ACTION)
             true
         } catch (e: Exception) {
             // Failures are forwarded to the director as ErrorOccurred; no big-show result code is

@@ -34,7 +34,7 @@ object SceneResourceChecker {
             ModuleSharedComponents.logger.i(TAG, "checkSceneResourcesExist: 检查场景资源 sceneType=$sceneType, roleId=$roleId")
             
             // 加载场景视频列表
-            val videos = dataSource.loadSceneVideos(sceneType, roleId, forceRefresh = true)
+            val videos = dataSource.loadSceneVideos(sceneType, roleId)
             
             // An empty list covers both a failed load and a scene without resources. No file is
             // checked in that case.

@@ -3,7 +3,7 @@ package com.hihonor.xcloud.ams.agrs.client.common.entity.getver.req;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.BuilderUtils;
+import unnamed.DispatchAdapter;
 import unnamed.CollectionUtils;
 import unnamed.KindDispatcher;
 
@@ -33,7 +33,7 @@ public class GetVerAgrInfo implements Serializable {
      * replaces.
      */
     private static void appendQuoted(StringBuilder builder, String value) {
-        BuilderUtils.appendThree(builder, "\"", value, "\",");
+        DispatchAdapter.appendThree(builder, "\"", value, "\",");
     }
 
     public int getAgrType() {

@@ -3,7 +3,7 @@ package com.hihonor.xcloud.ams.agrs.client.common.entity.query.req;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.BuilderUtils;
+import unnamed.DispatchAdapter;
 import unnamed.CollectionUtils;
 import unnamed.KindDispatcher;
 
@@ -29,7 +29,7 @@ public class QueryAgrInfo implements Serializable {
      * for the closing bracket.
      */
     private static void appendQuoted(StringBuilder builder, String value) {
-        BuilderUtils.appendThree(builder, "\"", value, "\",");
+        DispatchAdapter.appendThree(builder, "\"", value, "\",");
     }
 
     public int getAgrType() {
