@@ -45,6 +45,12 @@ public final class AppLogger {
         }
     }
 
+    public static void e(String tag, String msg, Throwable tr) {
+        if (enabled) {
+            Log.e(tag, String.valueOf(msg), tr);
+        }
+    }
+
     public static void debug(String tag, String msg) {
         d(tag, msg);
     }

@@ -113,10 +113,10 @@ public class BubbleAnimationController implements RequestListener<Drawable> {
         }
         this.container.removeView(this.imageView);
         Logger logger = ModuleSharedComponents.logger;
-        StringBuilder r = BuilderStart.of("finishAnimation: reason=", str, ", totalCost=");
+        StringBuilder r = CommonHelper.concatThree("finishAnimation: reason=", str, ", totalCost=");
         r.append(getElapsedFromStart());
         r.append("ms, readyCost=");
-        logger.i("BubbleAnimation", BuilderEnd.appendAndBuild(getElapsedFromReady(), "ms", r));
+        logger.i("BubbleAnimation", CompositeCallbacks.appendLongAndString(getElapsedFromReady(), "ms", r));
         // The listener gets onAnimationEnd once and is then cleared. The drawable is null on
         // timeout and load failure.
         Animatable2.AnimationCallback animationCallback = this.animationCallback;
@@ -194,7 +194,7 @@ public class BubbleAnimationController implements RequestListener<Drawable> {
                 Logger logger = ModuleSharedComponents.logger;
                 StringBuilder builder = new StringBuilder("onAnimationEnd callback: totalCost=");
                 builder.append(BubbleAnimationController.getElapsedFromStartOf(BubbleAnimationController.this)).append("ms, readyCost=");
-                logger.i("BubbleAnimation", BuilderEnd.appendAndBuild(BubbleAnimationController.getElapsedFromReadyOf(BubbleAnimationController.this), "ms", builder));
+                logger.i("BubbleAnimation", CompositeCallbacks.appendLongAndString(BubbleAnimationController.getElapsedFromReadyOf(BubbleAnimationController.this), "ms", builder));
                 BubbleAnimationController.finishAnimationFrom(BubbleAnimationController.this, "callback_end", drawable2);
             }
 
@@ -232,7 +232,7 @@ public class BubbleAnimationController implements RequestListener<Drawable> {
         // attempted.
         File playWebpFiles = AnimaManager.INSTANCE.getPlayWebpFiles(ContextUtil.getContext(), "Eff_UI_zcj_qplq.webp");
         Logger logger = ModuleSharedComponents.logger;
-        LogBuilder.logAppended(new StringBuilder("startAnimation: file=").append(playWebpFiles).append(", exists=")
+        CodeSwitchAdapter.logAppendingNumber(new StringBuilder("startAnimation: file=").append(playWebpFiles).append(", exists=")
                 .append(playWebpFiles != null && playWebpFiles.exists()).append(", startX=").append(this.startX)
                 .append(", startY="), this.startY, logger, "BubbleAnimation");
         GlideUtil2.loadViewWithOverride(this.activity, playWebpFiles, this.imageView, this);

@@ -127,7 +127,7 @@ public class CommonGalleryAdapter extends PreviewGalleryAdapter<ThemeInfo, Strin
             }
         }
 
-        LinearLayout mScrollView = gallery.getScrollView();
+        LinearLayout mScrollView = detailHorizontalGallery.getScrollView();
         boolean isFoldExtendScreen = false;
         if (mScrollView != null) {
             if (info.isCurrentFoldExpandsPreView()) {
@@ -168,7 +168,7 @@ public class CommonGalleryAdapter extends PreviewGalleryAdapter<ThemeInfo, Strin
                 boolean mAutoPlay = true;
                 // The pause widget is shown only when the preview path exists as a local file.
                 boolean isShowPauseWidget = FileUtil2.isFileExists(previewPath);
-                DetailPhotoBrowserWrapper wrapper = gallery.getDetailPhotoBrowserWrapper();
+                DetailPhotoBrowserWrapper wrapper = detailHorizontalGallery.getDetailPhotoBrowserWrapper();
                 inflate.showVideoView(mActivity, previewPath, info, mWidth, mHeight, isShowPauseWidget, mAutoPlay, wrapper);
             } else {
                 previewImageView = null;
@@ -235,7 +235,7 @@ public class CommonGalleryAdapter extends PreviewGalleryAdapter<ThemeInfo, Strin
         // Does nothing until initVideoPreviewImage has found the pause card.
         if (cardView != null) {
             Drawable drawable = cardView.getForeground();
-            HwResourceManager.setMutateAlpha(drawable, 96);
+            LocalTypeHelper.setMutateAlpha(drawable, 96);
         }
     }
 

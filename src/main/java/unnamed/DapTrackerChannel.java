@@ -59,7 +59,7 @@ public class DapTrackerChannel implements AnalyticsTracker {
      */
     public DapTrackerChannel(@NonNull Context context, @NonNull DapTrackerConfig dapTrackerConfig) {
         DapSdk.init(dapTrackerConfig.getServiceUrl(), context, Integer.valueOf(dapTrackerConfig.getLimitCount()), Integer.valueOf((int) dapTrackerConfig.getLimitTime()), Boolean.valueOf(dapTrackerConfig.getPrivateSign()));
-        DapSdk.setDebug(DebugChecker.isDebuggable(context));
+        DapSdk.setDebug(AppInfoUtils.isApkInDebug(context));
         HashMap map = new HashMap();
         if (dapTrackerConfig.getDefaultProperty() != null) {
             map.putAll(dapTrackerConfig.getDefaultProperty());
@@ -75,7 +75,7 @@ public class DapTrackerChannel implements AnalyticsTracker {
     }
 
     @Override
-    public void onEvent(AnalyticsEvent analyticsEvent) {
+    public void onEvent(AnalyticsEvent2 analyticsEvent) {
         // A non-null map from the event is changed in place. A missing eventType defaults to "2",
         // the click type.
         Map<String, Object> customData = analyticsEvent.getCustomData();

@@ -12,7 +12,7 @@ public class EventConfig implements AnalyticsEvent2 {
     /**
      * Stays null until setEventChannels is called, so getChannelClasses can return null.
      */
-    private List<Class<? extends AnalyticsChannel>> channelClasses;
+    private List<Class<? extends AnalyticsTracker>> channelClasses;
 
     public EventConfig(String eventId) {
         // The event name defaults to the id.
@@ -31,7 +31,7 @@ public class EventConfig implements AnalyticsEvent2 {
     }
 
     @Override
-    public List<Class<? extends AnalyticsChannel>> getChannelClasses() {
+    public List<Class<? extends AnalyticsTracker>> getChannelClasses() {
         return channelClasses;
     }
 
@@ -51,7 +51,7 @@ public class EventConfig implements AnalyticsEvent2 {
     }
 
     @SafeVarargs
-    public final void setEventChannels(Class<? extends AnalyticsChannel>... channels) {
+    public final void setEventChannels(Class<? extends AnalyticsTracker>... channels) {
         // The list is fixed-size and backed by the array. add and remove throw.
         this.channelClasses = Arrays.asList(channels);
     }

@@ -54,7 +54,7 @@ public final class ExDownloadClient extends DownloadClientBase {
                 downloadService2.registerCallback(getContext().getPackageName(), getRemoteCallBack());
             }
         } catch (Throwable th) {
-            // createFailure always wraps th, so the log line always runs.
+            // th is never null, so the log line always runs.
             Throwable thExceptionOrNull = th;
             if (thExceptionOrNull != null) {
                 GCLog.INSTANCE.e("registerRemoteCallBack Exception: " + thExceptionOrNull);

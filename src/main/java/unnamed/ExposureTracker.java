@@ -20,7 +20,7 @@ import com.hihonor.android.thememanager.entity.MateGraphicView;
 
 /**
  * Walks the visible items of RecyclerViews and reports exposure for views tagged with
- * ExposureInfo, descending into nested lists.
+ * AIMagicClickInfo, descending into nested lists.
  */
 public class ExposureTracker {
     public static final String TAG = "l34";
@@ -50,14 +50,14 @@ public class ExposureTracker {
     }
 
     /**
-     * Only views whose tag under this key is ExposureInfo are reported; null views and other tags
+     * Only views whose tag under this key is AIMagicClickInfo are reported; null views and other tags
      * are ignored.
      */
     private void reportData(View view, String str) {
         if (view != null) {
             Object tag = view.getTag(2131362234);
-            if (tag instanceof ExposureInfo) {
-                ExposureInfo exposureInfo = (ExposureInfo) tag;
+            if (tag instanceof AIMagicClickInfo) {
+                AIMagicClickInfo exposureInfo = (AIMagicClickInfo) tag;
                 ExposureReporter.getInstance().normalResExposure(exposureInfo, str);
             }
         }

@@ -2,8 +2,7 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-import com.hihonor.adsdk.oversea.splash.alphavideo.OverseaAlphaVideoPlayer;
-import com.hihonor.adsdk.splash.alpha.AlphaVideoPlayer;
+import com.hihonor.adsdk.oversea.splash.alphavideo.AlphaVideoPlayer;
 
 public final class MediaPlayerTask implements Runnable {
     public final int operation;
@@ -16,17 +15,10 @@ public final class MediaPlayerTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.operation;
         MediaPlayer mediaPlayer = this.player;
-        // Operation 0 releases through AlphaVideoPlayer. Any other value uses
-        // OverseaAlphaVideoPlayer. The release runs on whichever thread executes this task.
-        switch (i) {
-            case 0:
-                AlphaVideoPlayer.releasePlayer(mediaPlayer);
-                return;
-            default:
-                OverseaAlphaVideoPlayer.releasePlayer(mediaPlayer);
-                return;
-        }
+        // Operation 1, the overseas splash AlphaVideoPlayer's, is the one built (the China
+        // AlphaVideoPlayer, which operation 0 served, releases through its own executor). The
+        // release runs on whichever thread executes this task.
+        AlphaVideoPlayer.releasePlayer(mediaPlayer);
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.hihonor.hm.httpdns.HttpDns;
-import com.hihonor.hm.httpdns.a_2;
+import com.hihonor.hm.httpdns.DnsManager;
 import com.hihonor.hm.httpdns.data.entity.DnsData;
 import com.hihonor.hm.httpdns.honor.HonorDns;
 import com.hihonor.hm.networkkit.strategies.exception.IPConvertException;
@@ -49,7 +49,7 @@ public class OkHttpDnsImpl implements Dns {
 
     private final Context context;
 
-    private volatile a_2 dnsManager;
+    private volatile DnsManager dnsManager;
 
     @Nullable
     private Map<String, Collection<String>> alternateIps;
@@ -127,14 +127,14 @@ public class OkHttpDnsImpl implements Dns {
         }
 
         // 4. 获取opt
-        HttpDns.c opt = null;
+        HttpDns.LookupOptions opt = null;
         DnsStrategy.DnsConfig2 config = strategyConfig;
         // opt stays null when there is no config or caching is on, which leaves the manager's own
         // defaults in effect.
         if (config != null && !config.isCacheEnabled()) { // 不使用缓存
-            opt = new HttpDns.c();
-            opt.b = false;
-            opt.a = strategyConfig.isHttpPriority();
+            opt = new HttpDns.LookupOptions();
+            opt.enabled = false;
+            opt.preferLocal = strategyConfig.isHttpPriority();
         }
         // 5. 调用dnsManager解析数据
         DnsData data = dnsManager.lookupDnsData(host, opt);
@@ -166,7 +166,7 @@ public class OkHttpDnsImpl implements Dns {
     }
 
     @Nullable
-    public a_2 getDnsManager() {
+    public DnsManager getDnsManager() {
         return dnsManager;
     }
 
@@ -295,7 +295,7 @@ public class OkHttpDnsImpl implements Dns {
         // A null config clears the local fields but leaves the existing manager's config as it
         // was.
         if (this.dnsManager != null && strategyConfig != null) {
-            HttpDns.a_2 config2 = convertToSDKConfig(strategyConfig);
+            HttpDns.DnsConfig2 config2 = convertToSDKConfig(strategyConfig);
             this.dnsManager.setConfig(config2);
         }
     }
@@ -305,7 +305,7 @@ public class OkHttpDnsImpl implements Dns {
         // Failures are only logged. dnsManager stays null, and lookups fall back to alternates or
         // system DNS.
         try {
-            HttpDns.a_2 config2 = null;
+            HttpDns.DnsConfig2 config2 = null;
             if (strategyConfig != null) {
                 config2 = convertToSDKConfig(strategyConfig);
             }
@@ -322,18 +322,18 @@ public class OkHttpDnsImpl implements Dns {
      * @param strategyConfig 待转换的config
      * @return 转换后的config
      */
-    private HttpDns.a_2 convertToSDKConfig(@NonNull DnsStrategy.DnsConfig2 strategyConfig) {
-        HttpDns.a_2.a_3 configBuilder = new HttpDns.a_2.a_3();
+    private HttpDns.DnsConfig2 convertToSDKConfig(@NonNull DnsStrategy.DnsConfig2 strategyConfig) {
+        HttpDns.DnsConfig2.DnsConfigBuilder configBuilder = new HttpDns.DnsConfig2.DnsConfigBuilder();
         configBuilder.setHttpPriority(strategyConfig.isHttpPriority())
             .setWhiteList(strategyConfig.getWhiteArray())
             .setTTL(strategyConfig.getTTL(), TimeUnit.SECONDS)
             .setIpPriority(HttpDns.IpPriority.getByValue(strategyConfig.getIpPriority()));
         // 注册Dns服务：荣耀、腾讯、本地DNS
         @NonNull
-        ServiceProvider[] dnsProviders = strategyConfig.getDnsServicesConfig();
+        List<ServiceNamed> dnsProviders = strategyConfig.getDnsServicesConfig();
         // Providers register in array order. Null entries, unknown names and a name whose object
         // has the wrong type are all skipped.
-        for (ServiceProvider dnsProvider : dnsProviders) {
+        for (ServiceNamed dnsProvider : dnsProviders) {
             if (dnsProvider == null) {
                 continue;
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.hihonor.adsdk.reward.RewardActivity;
+import com.hihonor.adsdk.oversea.reward.RewardActivity;
 
 /**
  * One listener class serves several click targets; the action code fixed at construction picks
@@ -21,13 +21,17 @@ public final class RewardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         RewardActivity rewardActivity = this.activity;
-        // Only action 0 goes to f; every other value, negative ones included, goes to t.
+        // The overseas reward screen builds actions 0 (its close button), 1 (the volume button)
+        // and 2 (the finish dialog's close); any other value is handled as 2.
         switch (i) {
             case 0:
-                RewardActivity.f(rewardActivity, view);
+                RewardActivity.accessCloseButtonClick(rewardActivity, view);
+                return;
+            case 1:
+                RewardActivity.accessVolumeClick(rewardActivity, view);
                 return;
             default:
-                RewardActivity.t(rewardActivity, view);
+                RewardActivity.accessFinishDialogClose(rewardActivity, view);
                 return;
         }
     }

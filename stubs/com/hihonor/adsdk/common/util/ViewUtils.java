@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's ViewUtils (com.hihonor.adsdk.common.util): null-safe text setting and
-// margin edits.
+// Stand-in for the ads SDK's ViewUtils (com.hihonor.adsdk.common.util): null-safe text setting,
+// visibility and margin edits.
 package com.hihonor.adsdk.common.util;
 
 import android.view.View;
@@ -14,6 +14,13 @@ public final class ViewUtils {
     public static void setTextSafe(TextView view, CharSequence text) {
         if (view != null) {
             view.setText(text == null ? "" : text);
+        }
+    }
+
+    /** Shows the view, or hides it and its layout space (GONE). */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -23,7 +23,7 @@ import com.hihonor.adsdk.base.net.glide.GlideLoadBuild;
 import com.hihonor.adsdk.base.report.hianalytics.factory.PrimaryEventFactory;
 import com.hihonor.adsdk.base.util.AdUtils;
 import com.hihonor.adsdk.base.util.PromotionUtil;
-import com.hihonor.adsdk.base.widget.action.ActionTypeUtils;
+import com.hihonor.adsdk.base.widget.action.ActionTypes;
 import com.hihonor.adsdk.base.widget.action.SensorActionView;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.adsdk.base.widget.web.WebPermissionsActivity;
@@ -205,7 +205,7 @@ public final class InterstitialAdViewFactory {
             AdLogger.warn(TAG, "addActionViewInInterstitialAdView, sensorActionView is null.");
             return;
         }
-        createSensorActionView.bindAd(baseAd);
+        createSensorActionView.setAd(baseAd);
         // WRAP_CONTENT both ways. Rules 12 and 14 with -1 (TRUE) mean align to parent bottom and
         // center horizontally.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -226,7 +226,7 @@ public final class InterstitialAdViewFactory {
             AdLogger.warn(TAG, "addActionViewInPictureTextContainer, sensorActionView is null.");
             return;
         }
-        createSensorActionView.bindAd(baseAd);
+        createSensorActionView.setAd(baseAd);
         createSensorActionView.setHorizontalGravity(1);
         // Fixed width from a dimension, content height. Gravity 81 is BOTTOM | CENTER_HORIZONTAL.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.honor_ads_interstitial_dimens_160), -2);
@@ -245,7 +245,7 @@ public final class InterstitialAdViewFactory {
             AdLogger.warn(TAG, "addActionViewInMediaContainer, sensorActionView is null.");
             return;
         }
-        createSensorActionView.bindAd(baseAd);
+        createSensorActionView.setAd(baseAd);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 81;
         // The bottom margin is supplied in dp by the caller and converted here.
@@ -274,7 +274,7 @@ public final class InterstitialAdViewFactory {
         }
         String actionType = baseAd.getActionType();
         AdLogger.info(TAG, ComponentAdapter.concatStrings("createSensorActionView, actionType = ", actionType));
-        if (!ActionTypeUtils.isSupportedActionType(actionType)) {
+        if (!ActionTypes.isSensorType(actionType)) {
             AdLogger.warn(TAG, "createSensorActionView, unSupport actionType");
             return null;
         }

@@ -54,6 +54,8 @@ public interface BaseAd {
 
     int getExposureLimit();
 
+    int getDisplayInterval();
+
     int getSpecialAd();
 
     String getTitle();

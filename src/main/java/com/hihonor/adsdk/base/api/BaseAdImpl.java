@@ -144,6 +144,11 @@ public class BaseAdImpl implements BaseAd {
     }
 
     @Override
+    public int getDisplayInterval() {
+        return adInfo.getDisplayInterval();
+    }
+
+    @Override
     public int getSpecialAd() {
         return adInfo.getSpecialAd();
     }

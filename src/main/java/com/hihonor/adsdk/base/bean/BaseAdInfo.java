@@ -42,6 +42,8 @@ public class BaseAdInfo {
 
     private int exposureLimit;
 
+    private int displayInterval;
+
     private int specialAd;
 
     private boolean contract;
@@ -202,6 +204,10 @@ public class BaseAdInfo {
 
     public int getExposureLimit() {
         return exposureLimit;
+    }
+
+    public int getDisplayInterval() {
+        return displayInterval;
     }
 
     public int getSpecialAd() {
@@ -470,6 +476,10 @@ public class BaseAdInfo {
 
     public void setExposureLimit(int exposureLimit) {
         this.exposureLimit = exposureLimit;
+    }
+
+    public void setDisplayInterval(int displayInterval) {
+        this.displayInterval = displayInterval;
     }
 
     public void setSpecialAd(int specialAd) {

@@ -3,12 +3,21 @@ package com.hihonor.adsdk.base.bean;
 import java.util.List;
 
 /**
- * Track urls of an ad: the urls called for every event, and on a deeplink that opened.
+ * Track urls of an ad: the urls called for every event, on a deeplink that opened, and on the
+ * feed video's events (started by the user or by itself, paused, played to its end).
  */
 public class TrackUrl {
     private List<String> commons;
 
     private List<String> dpSuccess;
+
+    private List<String> feedPlay;
+
+    private List<String> feedAutoPlay;
+
+    private List<String> feedBreak;
+
+    private List<String> feedOver;
 
     public List<String> getCommons() {
         return commons;
@@ -16,6 +25,22 @@ public class TrackUrl {
 
     public List<String> getDpSuccess() {
         return dpSuccess;
+    }
+
+    public List<String> getFeedPlay() {
+        return feedPlay;
+    }
+
+    public List<String> getFeedAutoPlay() {
+        return feedAutoPlay;
+    }
+
+    public List<String> getFeedBreak() {
+        return feedBreak;
+    }
+
+    public List<String> getFeedOver() {
+        return feedOver;
     }
 
     public void setCommons(List<String> commons) {

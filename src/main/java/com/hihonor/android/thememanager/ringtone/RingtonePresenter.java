@@ -62,7 +62,7 @@ public class RingtonePresenter {
 
     private MediaRequestParams selectInfo;
 
-    private LocalRingSelectFragment.SelectCallback fragmentCallback = new LocalRingSelectFragment.SelectCallback() {
+    private LocalRingSelectFragment.RingSelectHost fragmentCallback = new LocalRingSelectFragment.RingSelectHost() {
         @Override
         public void selectLocalFile(int type) {
             if (callback != null) {

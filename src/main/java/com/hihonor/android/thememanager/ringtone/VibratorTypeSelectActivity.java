@@ -609,7 +609,7 @@ public class VibratorTypeSelectActivity extends CountActivity {
         sb.append(description);
         spannableText = new SpannableString(sb.toString());
         // Style only the second line (the description) with the secondary text appearance
-        int stringLength = AdsBundleUtils.lengthPlus(title.length(), 1, description);
+        int stringLength = AdsBundleUtils.stringLengthSum(title.length(), 1, description);
         spannableText.setSpan(new ForegroundColorSpan(mTextColor), title.length(), stringLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.setSpan(new AbsoluteSizeSpan(mTextSize, false), title.length(), stringLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.setSpan(new TypefaceSpan(getResources()

@@ -20,7 +20,7 @@ import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.api.Releasable;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.utils.NullUtils;
-import com.hihonor.adsdk.common.utils.ViewUtils;
+import com.hihonor.adsdk.common.util.ViewUtils;
 
 /**
  * 重力感应控件
@@ -101,7 +101,7 @@ public class SensorActionView extends RelativeLayout implements Releasable {
     private void triggerEvent(int actionType) {
         // Events reach the listener only when the view has window focus and is fully on screen.
         // Otherwise calculation is restarted after DELAY_MILLIS.
-        if (isVisibleToUser()) {
+        if (isVisibleEnough()) {
             NullUtils.ifNotNull(actionTriggerListener, listener -> listener.onActionTrigger(this, actionType));
         } else {
             // 重置倒计时
@@ -131,9 +131,9 @@ public class SensorActionView extends RelativeLayout implements Releasable {
             it.start();
         });
         // 重力感应操作提示
-        ViewUtils.setText(actionTipsView, baseAd.getActionTips());
+        ViewUtils.setTextSafe(actionTipsView, baseAd.getActionTips());
         // 目标提示
-        ViewUtils.setText(targetTipsView, baseAd.getTargetTips());
+        ViewUtils.setTextSafe(targetTipsView, baseAd.getTargetTips());
     }
 
     /**
@@ -249,7 +249,7 @@ public class SensorActionView extends RelativeLayout implements Releasable {
      * 设置操作tip文本
      */
     public void setActionTipText(CharSequence charSequence) {
-        ViewUtils.setText(actionTipsView, charSequence);
+        ViewUtils.setTextSafe(actionTipsView, charSequence);
     }
 
     /**
@@ -275,7 +275,7 @@ public class SensorActionView extends RelativeLayout implements Releasable {
     /**
      * 是否展示出来了
      */
-    private boolean isVisibleToUser() {
+    private boolean isVisibleEnough() {
         if (!hasWindowFocus() || !isShown()) {
             return false;
         }

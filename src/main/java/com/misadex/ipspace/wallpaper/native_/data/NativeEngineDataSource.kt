@@ -9,6 +9,7 @@ import com.misadex.ipspace.wallpaper.native_.data.manager.SceneStateManager
 import com.misadex.ipspace.wallpaper.native_.data.repository.ContentLimitHelper
 import com.misadex.ipspace.wallpaper.native_.data.repository.INativeEngineRepository
 import com.misadex.ipspace.wallpaper.native_.data.repository.NativeEngineRepository
+import com.misadex.ipspace.wallpaper.native_.data.repository.loadSceneVideosByGroup
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.common.bean.WeatherData
 import com.wx.desktop.core.util.ContextUtil

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.badlogic.gdx.backends.android.honor.GLTextureView
 import com.badlogic.gdx.backends.android.honor.GLTextureView20
-import com.esotericsoftware.spine.n
+import com.esotericsoftware.spine.Skin
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.wx.desktop.bathmos.R
@@ -31,8 +31,7 @@ import com.wx.desktop.core.bean.EventActionBean
 import unnamed.AbstractSpineModelLocal
 import unnamed.AppExecutors
 import unnamed.DisplayUtil
-import unnamed.GlideUtil
-import unnamed.ItemStore
+import unnamed.GlideUtil2
 import unnamed.NetworkConfig
 import unnamed.SpineRoleModel
 import org.greenrobot.eventbus.EventBus
@@ -403,7 +402,7 @@ class HomeSpineView : ConstraintLayout {
                 // A request that arrives while loading is kept in pendingInitAnimation and wins
                 // over the data this init started with. Without one, the start data loops (isLoop
                 // true, playCount 0).
-                override fun initFinish(skeletonPath: List<String>, atlasPath: ItemStore<n>) {
+                override fun initFinish(skeletonPath: List<String>, atlasPath: com.badlogic.gdx.utils.Array<Skin>) {
                     cancelSpineInitTimeout()
                     isShowSpineAnimation = true
                     loadResFinish = true
@@ -645,7 +644,7 @@ class HomeSpineView : ConstraintLayout {
                 val defUrl = WebResVersionManager.getInstance().getWebResourceUrl(
                     "Roles/${roleId}/Yc/Om_Id_${roleId}.png"
                 )
-                GlideUtil.loadView(
+                GlideUtil2.loadView(
                     context, defUrl,
                     R.drawable.om_sy_rwjy, mIvDefaultRole
                 )

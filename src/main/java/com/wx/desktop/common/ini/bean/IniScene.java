@@ -10,6 +10,8 @@ public final class IniScene {
     private int sceneType;
     private int group;
     private int weight;
+    /** The charge scene's videos: comma-separated video paths. */
+    private String chargeVideo = "";
 
     public int getSceneID() {
         return sceneID;
@@ -29,5 +31,9 @@ public final class IniScene {
 
     public int getWeight() {
         return weight;
+    }
+
+    public String getChargeVideo() {
+        return chargeVideo;
     }
 }

@@ -16,7 +16,7 @@ import com.hihonor.adsdk.base.util.AdUtils;
 import com.hihonor.adsdk.base.util.JsonUtils;
 import com.hihonor.adsdk.base.widget.web.WebPermissionsActivity;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.utils.ToastUtils2;
+import com.hihonor.adsdk.common.util.ToastUtils2;
 import com.hihonor.adsdk.jssdk.js.base.BaseJsCallProcess;
 import com.hihonor.adsdk.jssdk.js.bean.request.WebPermissionBean;
 

@@ -80,9 +80,9 @@ public class JsReportCloseCallImpl extends BaseJsCallProcess<CloseRequest> {
         dislikeTracker.track(baseAd, AdUtils.getCloseMonitors(baseAdInfo));
         ReportParams reportParams = SecondaryEventFactory.adEvent(baseAd);
         DislikeReport dislikeReport = new DislikeReport(baseAd.getAdUnitId(), reportParams,
-                dislikeInfo.getText());
+                dislikeInfo.getDesc());
         // The code is sent as text, e.g. 3 becomes "3".
-        dislikeReport.putParam("type", String.valueOf(dislikeInfo.getCode()))
+        dislikeReport.putParam("type", String.valueOf(dislikeInfo.getReason()))
                 .report();
     }
 
@@ -98,8 +98,8 @@ public class JsReportCloseCallImpl extends BaseJsCallProcess<CloseRequest> {
         dislikeTracker.track(baseAd, AdUtils.getCloseMonitors(baseAdInfo));
         ReportParams reportParams = SecondaryEventFactory.adEvent(baseAd);
         DislikeReport dislikeReport = new DislikeReport(baseAd.getAdUnitId(), reportParams,
-                dislikeInfo.getText());
-        dislikeReport.putParam("type", String.valueOf(dislikeInfo.getCode()))
+                dislikeInfo.getDesc());
+        dislikeReport.putParam("type", String.valueOf(dislikeInfo.getReason()))
                 .report();
     }
 }

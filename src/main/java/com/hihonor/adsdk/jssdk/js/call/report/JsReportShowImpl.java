@@ -2,7 +2,7 @@ package com.hihonor.adsdk.jssdk.js.call.report;
 
 import com.hihonor.adsdk.base.api.BaseAdImpl;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
-import com.hihonor.adsdk.base.exposure.ExposureHelper;
+import com.hihonor.adsdk.base.exposure.ExposureEffectManager;
 import com.hihonor.adsdk.base.exposure.track.event.ShowSizeReport;
 import com.hihonor.adsdk.base.report.hianalytics.event.ShowSuccessReport;
 import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
@@ -50,7 +50,7 @@ public class JsReportShowImpl extends BaseJsCallProcess<ShowRequest> {
 
         AdLogger.i(TAG, "callNativeAd requestBean");
         BaseAdImpl baseAd = new BaseAdImpl(baseAdInfo);
-        boolean isAdExposure = ExposureHelper.hasExposure(baseAd);
+        boolean isAdExposure = ExposureEffectManager.isExposed(baseAd);
         AdLogger.i(TAG, "ad:" + AdUtils.getLogInfo(baseAd) + " has exposure: " + isAdExposure);
         if (isAdExposure) {
             disConnectJs();
@@ -59,7 +59,7 @@ public class JsReportShowImpl extends BaseJsCallProcess<ShowRequest> {
 
         // The key is recorded before any tracking or reporting. A failure in the steps below
         // therefore does not let a later call report this ad again.
-        ExposureHelper.addExposure(AdUtils.getExposureKey(baseAd));
+        ExposureEffectManager.markExposed(baseAd);
 
         // The width and height sent by the page are passed to the size track on the ad's track
         // URLs.

@@ -36,7 +36,7 @@ interface INativeEngineRepository {
         roleId: Int,
         sceneGroupId: Int? = null,
         playingMainVideoPath: String? = null
-    ): Pair<String, String>?
+    ): Pair<String?, String?>?
 
     suspend fun loadUnlockVideo(
         roleId: Int,

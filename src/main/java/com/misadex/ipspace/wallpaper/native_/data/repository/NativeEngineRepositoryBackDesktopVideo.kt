@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * @param playingMainVideoPath 当前播放的主桌面视频
  * @return 回到桌面时的视频文件路径，如果加载失败返回 null
  */
-internal suspend fun NativeEngineRepository.loadBackDesktopVideo(roleId: Int, sceneGroupId: Int? = null, playingMainVideoPath: String? = null): String? = withContext(Dispatchers.IO) {
+internal suspend fun NativeEngineRepository.loadBackDesktopVideoBody(roleId: Int, sceneGroupId: Int? = null, playingMainVideoPath: String? = null): String? = withContext(Dispatchers.IO) {
     try {
         val requestedPlayingFileName = playingMainVideoPath?.toRuntimeVideoName()
         ModuleSharedComponents.logger.i("wp_Repository", "loadBackDesktopVideo: roleId=$roleId, requestedGroup=$sceneGroupId, playingMain=$requestedPlayingFileName")
@@ -36,8 +36,8 @@ internal suspend fun NativeEngineRepository.loadBackDesktopVideo(roleId: Int, sc
         val baseScene = resolveCurrentBaseSceneForInteraction(
             config = config,
             roleId = roleId,
-            playingMainDesktopVideoFileName = playingMainVideoPath,
-            flowName = "loadBackDesktopVideo"
+            playingMainVideoPath = playingMainVideoPath,
+            logPrefix = "loadBackDesktopVideo"
         )
         if (baseScene == null) {
             ModuleSharedComponents.logger.w("wp_Repository", "loadBackDesktopVideo: 未找到BASE场景配置 roleId=$roleId")
@@ -159,9 +159,9 @@ internal suspend fun NativeEngineRepository.loadBackDesktopVideo(roleId: Int, sc
         // Runtime-state filtering runs after the exclusion and can still empty the list; a null
         // pick is then logged and returned as null.
         val filteredCandidates = filterWeightedVideosByRuntimeState(
-            candidates = allCandidateVideos,
+            weightedVideos = allCandidateVideos,
             roleId = roleId,
-            triggerId = 2
+            wallpaperType = 2
         )
         val selectedPath = weightedRandomPick(filteredCandidates, roleId)
         if (selectedPath == null) {

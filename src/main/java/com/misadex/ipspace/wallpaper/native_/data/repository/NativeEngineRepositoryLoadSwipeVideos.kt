@@ -7,7 +7,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents
  * right). Either side can be null on its own, and every failed lookup yields null to null.
  * sceneGroupId is only logged.
  */
-internal suspend fun NativeEngineRepository.loadSwipeVideos(
+internal suspend fun NativeEngineRepository.loadSwipeVideosBody(
     roleId: Int,
     sceneGroupId: Int?,
     playingMainVideoPath: String?
@@ -15,7 +15,7 @@ internal suspend fun NativeEngineRepository.loadSwipeVideos(
     return try {
         ModuleSharedComponents.logger.i(
             "wp_Repository",
-            "loadSwipeVideos: roleId=$roleId, requestedGroup=$sceneGroupId, playingMain=${playingMainVideoPath?.let { toRuntimeVideoName(it) }}"
+            "loadSwipeVideos: roleId=$roleId, requestedGroup=$sceneGroupId, playingMain=${playingMainVideoPath?.toRuntimeVideoName()}"
         )
 
         // 1. 加载配置
@@ -88,8 +88,8 @@ internal suspend fun NativeEngineRepository.loadSwipeVideos(
         )
 
         // 6. 根据条目判断是左滑还是右滑，并收集两组视频
-        val leftSwipeVideos = mutableListOf<String>()
-        val rightSwipeVideos = mutableListOf<String>()
+        val leftSwipeVideos = mutableListOf<NativeEngineRepository.WeightedVideo>()
+        val rightSwipeVideos = mutableListOf<NativeEngineRepository.WeightedVideo>()
 
         changeVideoList.forEach { changeVideo ->
             val triggerId = try {

@@ -7,7 +7,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents
  * config, base scene, content1, scene video, change rows, triggers. Returns null when any step
  * finds nothing or throws. sceneGroupId is only logged.
  */
-internal suspend fun NativeEngineRepository.loadUnlockVideo(
+internal suspend fun NativeEngineRepository.loadUnlockVideoBody(
     roleId: Int,
     sceneGroupId: Int?,
     playingMainVideoPath: String?
@@ -15,7 +15,7 @@ internal suspend fun NativeEngineRepository.loadUnlockVideo(
     return try {
         ModuleSharedComponents.logger.i(
             "wp_Repository",
-            "loadUnlockVideo: roleId=$roleId, requestedGroup=$sceneGroupId, playingMain=${playingMainVideoPath?.let { toRuntimeVideoName(it) }}"
+            "loadUnlockVideo: roleId=$roleId, requestedGroup=$sceneGroupId, playingMain=${playingMainVideoPath?.toRuntimeVideoName()}"
         )
 
         val config = loadConfig(roleId)
@@ -77,7 +77,7 @@ internal suspend fun NativeEngineRepository.loadUnlockVideo(
         }
         ModuleSharedComponents.logger.i("wp_Repository", "loadUnlockVideo: 找到 ${changeVideoList.size} 个变更视频配置")
 
-        val unlockVideos = mutableListOf<String>()
+        val unlockVideos = mutableListOf<NativeEngineRepository.WeightedVideo>()
 
         changeVideoList.forEach { changeVideo ->
             val triggerId = try {

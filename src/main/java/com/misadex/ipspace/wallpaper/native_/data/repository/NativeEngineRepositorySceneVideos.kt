@@ -140,7 +140,7 @@ internal suspend fun NativeEngineRepository.loadSceneVideosInternalBody(
         val sceneGroupId = resolvePlaybackSceneGroupId(
             roleId = roleId,
             sceneType = sceneType,
-            fixedFigureId = fixedBaseFigureId
+            fixedBaseFigureId = fixedBaseFigureId
         )
         ModuleSharedComponents.logger.i("wp_Repository", "loadSceneVideos: sceneGroupId=$sceneGroupId, sceneType=$sceneType, roleId=$roleId")
 
@@ -153,9 +153,8 @@ internal suspend fun NativeEngineRepository.loadSceneVideosInternalBody(
                 config = config,
                 roleId = roleId,
                 sceneGroupId = sceneGroupId,
-                source = "loadSceneVideos",
-                allowFallback = true,
-                fixedFigureId = fixedBaseFigureId
+                logPrefix = "loadSceneVideos",
+                fixedBaseFigureId = fixedBaseFigureId
             )
         } else {
             selectScene(
@@ -163,8 +162,8 @@ internal suspend fun NativeEngineRepository.loadSceneVideosInternalBody(
                 roleId = roleId,
                 sceneType = sceneType,
                 sceneGroupId = sceneGroupId,
-                skipRecord = skipRecordForCharge,
-                fixedFigureId = fixedBaseFigureId
+                skipRecordLastScene = skipRecordForCharge,
+                fixedBaseFigureId = fixedBaseFigureId
             )
         }
         if (baseScene == null) {
@@ -173,7 +172,7 @@ internal suspend fun NativeEngineRepository.loadSceneVideosInternalBody(
         }
 
         // 找到场景后立即保存当前 BASE 场景 ID
-        var resolvedScene = baseScene
+        var resolvedScene: com.wx.desktop.common.ini.bean.IniScene = baseScene
         if (sceneType == com.misadex.ipspace.wallpaper.native_.data.SceneType.BASE) {
             // Saved as soon as the scene resolves, before any videos load. It stays updated even
             // if the scene later yields no videos or returns early.
@@ -198,10 +197,10 @@ internal suspend fun NativeEngineRepository.loadSceneVideosInternalBody(
             parseVideosWithRuntimeFilter(
                 config = config,
                 sceneContent = sceneContent,
-                key = key,
+                videoKey = key,
                 roleId = roleId,
                 sceneType = sceneType,
-                figureId = fixedBaseFigureId
+                fixedBaseFigureId = fixedBaseFigureId
             )
         }
 
@@ -239,7 +238,7 @@ internal suspend fun NativeEngineRepository.loadSceneVideosInternalBody(
                 val candidateVideos = parseVideosWithRuntimeFilter(
                     config = config,
                     sceneContent = candidateContent,
-                    key = key,
+                    videoKey = key,
                     roleId = roleId,
                     sceneType = sceneType
                 )

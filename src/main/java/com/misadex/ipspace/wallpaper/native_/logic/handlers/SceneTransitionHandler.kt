@@ -539,47 +539,6 @@ class SceneTransitionHandler(
         }
     }
     /**
-     * 充电状态视频播放完成后继续播放基础场景
-     */
-    private suspend fun handleChargeSceneCompletion() {
-        // Runnable callbacks cannot suspend, so each one launches on scope to call the suspending
-        // updateState.
-        val chargeOnListener = Runnable {
-            scope.launch {
-                updateState {
-                    val newVideoState = it.videoState.copy(autoPlay = true)
-                    it.copy(videoState = newVideoState)
-                }
-            }
-        }
-        val chargeOffListener = Runnable {
-            scope.launch {
-                updateState {
-                    val newVideoState = it.videoState.copy(autoPlay = false)
-                    it.copy(videoState = newVideoState)
-                }
-            }
-        }
-
-        val soon = dataSource.repository.appendChargeOn(chargeOnListener)
-        val off = dataSource.repository.appendChargeOff(chargeOffListener)
-        // A true result from appendChargeOn wins. autoPlay is set false only when appendChargeOn
-        // returns false and appendChargeOff returns true, and it is left unchanged when both are
-        // false.
-        if(soon) {
-            updateState {
-                val newVideoState = it.videoState.copy(autoPlay = true)
-                it.copy(videoState = newVideoState)
-            }
-        } else if (off) {
-            updateState {
-                val newVideoState = it.videoState.copy(autoPlay = false)
-                it.copy(videoState = newVideoState)
-            }
-        }
-
-    }
-    /**
      * 开屏内容视频播放完成后移除开屏内容视频，并切换回主视频
      */
     private suspend fun handleOpenScreenVideoCompletion(videoList: List<VideoItem>) {
@@ -632,7 +591,7 @@ class SceneTransitionHandler(
             // This is not awaited, so the post-processing may still be running when the list
             // update below is dispatched.
             scope.launch {
-                repository.handleOpenScreenCompletionJob(currentRoleId)
+                preloadOpenScreenVideoCompletion(repository, currentRoleId)
             }
         }
 
@@ -930,7 +889,7 @@ class SceneTransitionHandler(
                             // This coroutine is launched without being awaited, so the BASE
                             // transition below does not wait for it.
                             scope.launch {
-                                handleOpenScreenVideoCompletion2(repo, this@SceneTransitionHandler)
+                                preloadVideoCompletion(repo, this@SceneTransitionHandler)
                             }
                         }
                         // 场景切换到基础场景（不带动画）
@@ -1416,7 +1375,7 @@ class SceneTransitionHandler(
                     // Preloading is launched without being awaited, so loadScene returns before it
                     // finishes.
                     scope.launch {
-                        repo.preloadOtherSceneGroups(roleId)
+                        preloadLoadScene(repo, roleId)
                     }
                 }
             } else if (resolvedSceneType == SceneType.BIG_ACTION) {
@@ -1509,49 +1468,13 @@ class SceneTransitionHandler(
                     )
                 }
                 // onComplete is the only path that clears the transitioning flag and loads the
-                // scene once the fade succeeds. The body gets 8000 ms; on timeout the UI is
-                // cleaned up and the flag cleared, but no scene is loaded.
+                // scene once the fade succeeds (TransitionToNextSceneJob; a failed load is
+                // cleaned up there and falls back to the current scene).
                 sceneUIComponent?.playTransitionAnimation(
                     onComplete = {
                         ModuleSharedComponents.logger.i(tag, "transitionToNextScene: 黑屏完成，准备切换场景: scene=$currentScene -> nextScene=$nextScene")
-                        NonCancellableUtils.launchCancellableNonBlocking(
-                            timeoutMillis = 8000L,
-                            tag = tag,
-                            onTimeout = {
-                                try {
-                                    director.sceneUI?.cleanupTransitionOnFailure()
-                                    dataSource.sceneStateManager.setIsTransitioning(false)
-                                    ModuleSharedComponents.logger.i(tag, "transitionToNextScene: 已清理状态与 UI")
-                                } catch (cleanup: Throwable) {
-                                    ModuleSharedComponents.logger.e(
-                                        tag,
-                                        "transitionToNextScene: cleanup failed",
-                                        cleanup
-                                    )
-                                }
-                            }
-                        ) {
-                            try {
-                                val stateManager = dataSource.sceneStateManager
-                                // The flag is cleared before loadScene, so it is already false
-                                // while the new scene loads.
-                                stateManager.setIsTransitioning(false)
-                                ModuleSharedComponents.logger.i(
-                                    tag,
-                                    "[WallpaperTransition] isTransitioning=false traceId=${stateManager.currentTransitionTraceId}後続loadScene to=$nextScene"
-                                )
-                                // roleId is read after the fade finishes, so a role change made
-                                // during the animation is picked up.
-                                val roleId = director.currentState.roleId
-                                loadScene(nextScene, roleId)
-                            } catch (e: Exception) {
-                                // Cancellation is swallowed here so the timeout path handles it;
-                                // any other exception is logged and rethrown.
-                                if (e !is CancellationException) {
-                                    ModuleSharedComponents.logger.e(tag, "transitionToNextScene: 场景切换失败", e)
-                                    throw e
-                                }
-                            }
+                        scope.launch {
+                            TransitionToNextSceneJob(this@SceneTransitionHandler, nextScene, currentScene).run()
                         }
                     }
                 )

@@ -80,8 +80,9 @@ class MateQuestionnaireProvider(val onListener: (Int, Int, Int) -> Unit) :
                     ExposureReporter.getInstance().questDataExposure(reportData)
                 } else {
                     LogUtil2.info(TAG, "Questionnaire faild:$showResult")
+                    // pageId is non-null here too (the entry needs it), so its 0 fallback is not reached.
                     slotId?.let {
-                        onListener.invoke(viewType(), it, pageId)
+                        onListener.invoke(viewType(), it, pageId ?: 0)
                     }
                     Box.gone(rootContainer)
                 }
