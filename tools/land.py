@@ -6,7 +6,8 @@
 Stages this tree's working files (git add -A), makes a snapshot commit of them and checks it out in
 WORKTREE (a `git worktree` of this repository, built once with mvn so that target/ exists). There it
 compiles exactly the build's files (tools/check.py --build) and puts every file with an error back as
-it stands at HEAD (with its .N siblings; a new file with an error is dropped from the snapshot),
+it stands at HEAD (with its .N siblings; a new file with an error is dropped from the snapshot; a file
+that the snapshot's sources.d lists add is taken out of its list instead),
 again until the build's files compile. What was put back stays edited here, for a later landing.
 """
 import os, re, subprocess, sys
@@ -38,6 +39,9 @@ def main():
             break
         for f in bad:
             p = f if f.startswith('stubs/') else J + f
+            if not p.startswith('stubs/') and unlist(wt, base, f):
+                put_back.append('list:' + f)
+                continue
             siblings = git('ls-tree', '--name-only', base, os.path.dirname(p) + '/').stdout.split()
             stem = re.escape(p.rsplit('.', 1)[0])
             for q in [p] + [s for s in siblings if re.match(stem + r'\.\d+\.(kt|java)$', s)]:
@@ -48,6 +52,18 @@ def main():
                 put_back.append(q)
     print('[land] put back as at HEAD: %s' % (' '.join(put_back) or 'nothing'))
     print('[land] next: cd %s && mvn -B test, then commit its tree with parent %s' % (wt, base))
+
+
+def unlist(wt, base, f):
+    """Takes a file that the snapshot's lists add, and HEAD's don't, out of its list; True if it did."""
+    d = os.path.join(wt, 'sources.d')
+    for name in os.listdir(d):
+        path = os.path.join(d, name)
+        lines = open(path).read().split('\n')
+        if f in lines and f not in git('show', '%s:sources.d/%s' % (base, name)).stdout.split('\n'):
+            open(path, 'w').write('\n'.join(l for l in lines if l != f))
+            return True
+    return False
 
 
 if __name__ == '__main__':

@@ -101,10 +101,10 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
     private synchronized AnimationPair findAnimationStateByName(String animationName) {
         // Lookup order is the current pair, then the default pair, then the name map, so a name
         // found in several skeletons resolves to current or default first.
-        if (currentSpineData != null && currentSpineData.state != null && currentSpineData.state.containsAnimation(animationName)) {
+        if (currentSpineData != null && currentSpineData.state != null && currentSpineData.state.getData().getSkeletonData().findAnimation(animationName) != null) {
             ModuleSharedComponents.logger.e("AbstractSpineModelLocal", "findAnimationStateByName: currentSpineDataLocal");
             return currentSpineData;
-        } else if (defaultSpineData != null && defaultSpineData.state != null && defaultSpineData.state.containsAnimation(animationName)) {
+        } else if (defaultSpineData != null && defaultSpineData.state != null && defaultSpineData.state.getData().getSkeletonData().findAnimation(animationName) != null) {
             ModuleSharedComponents.logger.e("AbstractSpineModelLocal", "findAnimationStateByName: defaultSpineDataLocal");
             return defaultSpineData;
         } else if (animationPathMap == null || animationPathMap.isEmpty()) {
@@ -289,7 +289,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
      */
     public AnimationPair loadSpineData(SpineFilePaths paths) {
         AnimationPair animationPair = null;
-        if (FileUtil.isFileExist(paths.atlasPath)) {
+        if (FileCheckUtil.isFileExist(paths.atlasPath)) {
             try {
                 FileHandle atlasPath = Gdx.files.absolute(paths.atlasPath);
                 TextureAtlas.TextureAtlasData atlasData = new TextureAtlas.TextureAtlasData(atlasPath, atlasPath.parent(), false);
@@ -372,7 +372,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
             Gdx.gl.glClearColor(0, 0, 0, 0);
             // GL_COLOR_BUFFER_BIT
             Gdx.gl.glClear(16384);
-            currentSpineData.state.apply(currentSpineData.skeleton, loop);
+            currentSpineData.state.apply(currentSpineData.skeleton);
             var vecSkeleton = currentSpineData.skeleton;
             if (vecSkeleton == null) {
                 return;
@@ -692,9 +692,11 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
     public void setDefaultSkin() {
         if (currentSpineData != null && currentSpineData.skeleton != null) {
             Array<Skin> skins = currentSpineData.skeleton.getData().getSkins();
-            // The last skin in the list is chosen; slots are reset to setup pose only when setSkin
-            // reports success.
-            if (currentSpineData.skeleton.setSkin(skins.get(skins.size - 1).getName())) {
+            // The last skin in the list is chosen; slots are reset to setup pose only when the skin
+            // is found.
+            Skin skin = currentSpineData.skeleton.getData().findSkin(skins.get(skins.size - 1).getName());
+            if (skin != null) {
+                currentSpineData.skeleton.setSkin(skin);
                 currentSpineData.skeleton.setSlotsToSetupPose();
             }
         }
@@ -721,7 +723,9 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
     @Override
     public void setSkin(String currentSkin) {
         if (currentSpineData != null && currentSpineData.skeleton != null) {
-            if (currentSpineData.skeleton.setSkin(currentSkin)) {
+            Skin skin = currentSpineData.skeleton.getData().findSkin(currentSkin);
+            if (skin != null) {
+                currentSpineData.skeleton.setSkin(skin);
                 currentSpineData.skeleton.setSlotsToSetupPose();
             }
         }

@@ -124,8 +124,6 @@ public class HealthServiceBinder {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             DebugLog.info(getTag(), "onServiceConnected");
-            // ensures the stub class is initialized
-            int stubValue = IHealthService.Stub.a;
             IHealthService connectedService;
             // Uses the in-process object when the binder is local; otherwise it wraps the binder
             // in a remote proxy.
@@ -134,7 +132,7 @@ public class HealthServiceBinder {
             } else {
                 IInterface localInterface = service.queryLocalInterface("com.hihonor.healthservice.IHealthService");
                 connectedService = localInterface instanceof IHealthService ? (IHealthService) localInterface
-                        : new IHealthService.Stub.a_2(service);
+                        : new IHealthService.Stub.Proxy(service);
             }
             healthService = connectedService;
             try {

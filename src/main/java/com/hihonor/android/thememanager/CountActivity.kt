@@ -21,6 +21,9 @@ import unnamed.ScreenUtils2
  * the screen, and offers the shared action bar and permission dialog helpers.
  */
 open class CountActivity : FragmentActivity() {
+    /** The screen as its dialogs' host; screens set it to themselves before their first dialog. */
+    @JvmField
+    protected var mActivity: Activity? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -127,6 +127,24 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
     @NonNull
     public final FrameLayout uploadPreviewLayout;
 
+    @NonNull
+    public final HwButton btnReload;
+
+    @NonNull
+    public final HwImageView ivDeleteImage;
+
+    @NonNull
+    public final HwImageView ivCloseDialog;
+
+    @NonNull
+    public final HwTextView tvUploadTitle;
+
+    @NonNull
+    public final HwTextView tvUploadDesc;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
     /**
      * Default-component shortcut into the deprecated bind.
      */
@@ -167,16 +185,15 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
     }
 
     /**
-     * Twenty-four positional views: five LinearLayouts, four FrameLayouts, three Views, two
-     * ConstraintLayouts, two RecyclerViews and two HwTextViews. Reordering within any of those
-     * groups still compiles, so this order has to match every caller.
+     * The positional views. Reordering views of one type still compiles, so this order has to
+     * match every caller.
      */
     protected ActivityAiCloudTourThemeCreateBinding(Object component, View root, LinearLayout appbar,
             FrameLayout bottomDialog, View bottomDialogContent, ConstraintLayout container, View secondView, FrameLayout secondFrameLayout,
             FrameLayout flImgUpload, ImageView ivImgUpload, ProgressBar imgLoading, HwImageView ivThumb, HwButton llBottom,
             LinearLayout uploadTip, LinearLayout netErrorView, LinearLayout llTemplateHor, LinearLayout llTemplateVer,
             ConstraintLayout mainContent, FrameLayout minibar, RecyclerView rvTemplates, RecyclerView rvTemplatesHor,
-            HwBottomSheet slidingLayout, ThemeToolBar toolbar, HwTextView tvSubtitle, HwTextView tvTitle, View vSheetBlock, ProgressBar templateLoading, DetailHorizontalGallery gallery, LinearLayout referenceAdviceLayout, HwTextView referenceTips, HwTextView tvDialogAction, HwTextView tvDialogTitle, HwTextView tvFreeLimit, HwTextView tvStartExperience, FrameLayout uploadPreviewLayout) {
+            HwBottomSheet slidingLayout, ThemeToolBar toolbar, HwTextView tvSubtitle, HwTextView tvTitle, View vSheetBlock, ProgressBar templateLoading, DetailHorizontalGallery gallery, LinearLayout referenceAdviceLayout, HwTextView referenceTips, HwTextView tvDialogAction, HwTextView tvDialogTitle, HwTextView tvFreeLimit, HwTextView tvStartExperience, FrameLayout uploadPreviewLayout, HwButton btnReload, HwImageView ivDeleteImage, HwImageView ivCloseDialog, HwTextView tvUploadTitle, HwTextView tvUploadDesc, LinearLayout contentLayout) {
         // Each field below is set exactly once, and being final, none can be rebound after
         // construction.
         super(component, root, 0);
@@ -213,5 +230,11 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
         this.tvFreeLimit = tvFreeLimit;
         this.tvStartExperience = tvStartExperience;
         this.uploadPreviewLayout = uploadPreviewLayout;
+        this.btnReload = btnReload;
+        this.ivDeleteImage = ivDeleteImage;
+        this.ivCloseDialog = ivCloseDialog;
+        this.tvUploadTitle = tvUploadTitle;
+        this.tvUploadDesc = tvUploadDesc;
+        this.contentLayout = contentLayout;
     }
 }

@@ -21,7 +21,7 @@ import com.hihonor.android.thememanager.entity.preview.OvalDotIndicator;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
-import android.widget.ProgressBar;
+import com.hihonor.android.thememanager.entity.ProgressButton;
 
 public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
     /**
@@ -171,7 +171,7 @@ public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
     public final HwButton btnDownload;
 
     @NonNull
-    public final ProgressBar btnDownloadProgress;
+    public final ProgressButton btnDownloadProgress;
 
     @NonNull
     public final HwImageView themeCancelDownload;
@@ -284,7 +284,7 @@ public abstract class ActivityAiProductDetailBinding extends ViewDataBinding {
             HwTextView workAbnormal,
             HwTextView workAuthor,
             HwTextView workCommentCount,
-            HwTextView workContent, GalleryPreviewView viewPager, RecyclerView recyclerView, GalleryPreviewView vpPreview, OvalDotIndicator animalIndicator, View topBgMask, View bottomBgMask, LinearLayout bottomInfoContainer, ConstraintLayout cstSuFaBgLat, LinearLayout llBottomOperate, LinearLayout llNetFail, LinearLayout llGenerateLoading, HwImageView ivGenerateFailed, LottieAnimationView lotGenerateLoading, HwTextView tvGenerateMessage, HwTextView tvGenerateMessageTip, HwTextView tvGenerateMoreTemplate, HwButton btnDownload, ProgressBar btnDownloadProgress, HwImageView themeCancelDownload, HwButton btnApply, HwButton btnUpdate, HwButton btnAgainPreviewGenerate, HwButton btnReGenerate, HwButton btnAgainGenerate, HwButton btnWallpaperAgainCreate, ConstraintLayout clToVideoType, LinearLayout llPreviewTips, LinearLayout llWallpaperLibrary, RecyclerView wallpaperRecycler, HwTextView tvPreviewTitle, HwTextView tvPreviewDesc, HwTextView tvWallpaperCount) {
+            HwTextView workContent, GalleryPreviewView viewPager, RecyclerView recyclerView, GalleryPreviewView vpPreview, OvalDotIndicator animalIndicator, View topBgMask, View bottomBgMask, LinearLayout bottomInfoContainer, ConstraintLayout cstSuFaBgLat, LinearLayout llBottomOperate, LinearLayout llNetFail, LinearLayout llGenerateLoading, HwImageView ivGenerateFailed, LottieAnimationView lotGenerateLoading, HwTextView tvGenerateMessage, HwTextView tvGenerateMessageTip, HwTextView tvGenerateMoreTemplate, HwButton btnDownload, ProgressButton btnDownloadProgress, HwImageView themeCancelDownload, HwButton btnApply, HwButton btnUpdate, HwButton btnAgainPreviewGenerate, HwButton btnReGenerate, HwButton btnAgainGenerate, HwButton btnWallpaperAgainCreate, ConstraintLayout clToVideoType, LinearLayout llPreviewTips, LinearLayout llWallpaperLibrary, RecyclerView wallpaperRecycler, HwTextView tvPreviewTitle, HwTextView tvPreviewDesc, HwTextView tvWallpaperCount) {
         // Fields are assigned by name, so reordering these lines changes nothing.
         super(component, root, 0);
         this.dotIndicator = dotIndicator;

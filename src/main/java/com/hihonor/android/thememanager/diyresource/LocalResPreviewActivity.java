@@ -1,6 +1,5 @@
 package com.hihonor.android.thememanager.diyresource;
 
-import android.app.Activity;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -123,10 +122,6 @@ public class LocalResPreviewActivity extends CountActivity
      * messages with this value (11) before quitting the thread.
      */
     private static final int MSG_DELETE_ITEM = 11;
-    /**
-     * This activity as the dialogs' host; set before the first dialog is styled.
-     */
-    private Activity mActivity;
     private static final String RES_TYPE_COVERSCREEN = "coverscreen";
     private List<DiyDetailInfo> diyInfos;
     private DiyDetailInfo clickedInfo;

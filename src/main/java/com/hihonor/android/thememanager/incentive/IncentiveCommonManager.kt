@@ -301,7 +301,7 @@ object IncentiveCommonManager : AccountObserver,
                         if (TaskRecordSource().isContentOpen()) "1" else "0"
                     )
                     if (!GrsHelper.isChina()) {
-                        incentiveRequestData.langCode =  AmsManagerSource().languageCodeForAmsAgreement
+                        incentiveRequestData.langCode =  AmsManagerSource().getLanguageCodeForAmsAgreement()
                     }
                     getApi().getObtainAdButton(incentiveRequestData, Const.Cache.NET)
                 }

@@ -150,7 +150,7 @@ import unnamed.NavigationBarUtils
 import unnamed.NetWorkUtil
 import unnamed.OverlayPermissionClickListener
 import unnamed.PurchaseUtils
-import unnamed.QuickGameManager
+import com.hihonor.gamecenter.attributionsdk.quickgame.QuickGameManager
 import unnamed.ScreenUtils
 import unnamed.ScreenUtils2
 import unnamed.TouchConsumerListener
@@ -2496,7 +2496,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         // installed.
         if (actionBar != null) {
             setActionBar(null)
-            toolBar?.visibility = View.GONE
+            findViewById<View?>(R.id.consumeAppbar)?.visibility = View.GONE
         }
         window.statusBarColor = resources.getColor(com.misadex.ipspace.ipc.R.color.transparent)
         setActionBar(mHwToolbar)

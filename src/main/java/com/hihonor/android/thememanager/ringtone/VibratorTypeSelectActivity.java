@@ -1,6 +1,5 @@
 package com.hihonor.android.thememanager.ringtone;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -67,8 +66,6 @@ public class VibratorTypeSelectActivity extends CountActivity {
     private boolean isClicked = false;
 
     private static final String TAG = "VibratorTypeSelectActivity";
-
-    private final Activity mActivity = this;
 
     private Toolbar mToolbar;
 

@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.aimagic.base.BaseCloudTourActivity
+import com.hihonor.android.thememanager.aimagic.entity.domain.FreeQualificationResultDto
 import com.hihonor.android.thememanager.aimagic.entity.domain.TaskCreateResultDto
 import com.hihonor.android.thememanager.aimagic.entity.state.BottomDialogState
 import com.hihonor.android.thememanager.aimagic.entity.state.FreeQualificationState
@@ -57,7 +58,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.ImageGroupWithFold
+import unnamed.MaskedBitmapPair
 import unnamed.ScreenUtils2
 import com.hihonor.android.support.R as SupportR
 import com.hihonor.uikit.hnbubble.R as HnBubbleR
@@ -80,7 +81,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
     private var mIsClickShowSlideView = false
     internal lateinit var mBinding: ActivityAiCloudTourThemeCreateBinding
 
-    private var maskedImageGroup: ImageGroupWithFold? = null
+    private var maskedImageGroup: MaskedBitmapPair? = null
     /**
      * This starts as Uninitialized, so pressing the action before any result arrives shows the
      * error message.
@@ -95,8 +96,8 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
         const val TAG = "AICloudTourCreateActivity_TAG"
         const val EXTRA_TEMPLATE_HITOP_ID = "templateHitopId"
         /**
-         * These are the codes in the first value of qualificationVerifyResult. The second value is
-         * the remaining limit.
+         * These are the verifyResult codes of the cyber tour's qualificationVerifyResult entry.
+         * Its freeLimit is the remaining limit.
          */
         const val FREE_QUALIFICATION_SUCCESS = 1
         const val FREE_QUALIFICATION_MONTHLY_LIMIT_EXCEEDED = 2
@@ -205,31 +206,33 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
     private fun initObserver(): Unit = initBaseObserver().also {
         mViewModel.run {
 
-            val qualificationVerifyResult: StateFlow<Pair<Int?, Int?>> =
+            val qualificationVerifyResult: StateFlow<Map<String, FreeQualificationResultDto>?> =
                 this.qualificationVerifyResult
             lifecycleScope.launch {
                 // Collection runs while the lifecycle is at least CREATED, so updates arrive in
                 // the background too, and it stops at destroy.
                 qualificationVerifyResult.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                     .collect {
-                        checkQualification(it)
+                        // The result holds one entry a generation type; the cyber tour reads its own.
+                        val dto = it?.get(TYPE_AI_GEN_CYBER_TOUR.toString())
+                        checkQualification(dto?.let { result -> result.verifyResult to result.freeLimit })
                     }
             }
 
-            val templateInfo: StateFlow<TemplateInfoVo> = this.templateInfo
+            val templateInfo: StateFlow<TemplateInfoVo?> = this.templateInfo
             lifecycleScope.launch {
                 templateInfo.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
                     applyTemplate(it)
                 }
             }
 
-            val magicOsVersionCheckPass: StateFlow<AICloudTourViewModel.VersionCompareResult> =
+            val magicOsVersionCheckPass: StateFlow<AICloudTourViewModel.VersionCompareResult?> =
                 this.magicOsVersionCheckPass
             lifecycleScope.launch {
                 magicOsVersionCheckPass.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                     .collect { versionCompareResult ->
                         freeQualificationState =
-                            if (versionCompareResult != AICloudTourViewModel.VersionCompareResult.PASSED) {
+                            if (versionCompareResult != AICloudTourViewModel.VersionCompareResult.Verified) {
                                 FreeQualificationState.MagicOsVersionNotSupported(
                                     getString(R.string.str_cybertour_magic_not_support)
                                 )
@@ -240,7 +243,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
                     }
             }
 
-            val userLoginState: StateFlow<Boolean> = this.userLoginState
+            val userLoginState: StateFlow<Boolean?> = this.userLoginState
             lifecycleScope.launch {
                 userLoginState.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                     .collect { isLoggedIn ->
@@ -285,38 +288,10 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
 
             val taskGenerateResult: SharedFlow<TaskGenerateResult> = this.taskGenerateResult
             lifecycleScope.launch {
+                // A successful generation opens the detail page (this page closes, or resets when
+                // the detail page does not open); a failure is only logged.
                 taskGenerateResult.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-                    .collect {
-                        MyLog.info(
-                            "$TAG-collectTaskFlow",
-                            "taskGenerateResult: $it"
-                        )
-                        // Status 1 means the video is ready. The activity finishes and the preview
-                        // opens, then the create action is enabled without the loading flag.
-                        // Status 0 is still in progress, and any other status counts as a failure.
-                        when (it.status) {
-                            1 -> {
-                                MyLog.info("$TAG-collectTaskFlow", "load gen video: ${it.url} ${it.videoId}")
-                                close()
-                                startAiCloudTourPreviewActivity(
-                                    it.url,
-                                    this@AICloudTourCreateActivity.templateHitopId,
-                                    it.videoId,
-                                    it.itemInfo
-                                )
-                                enableCreate(true, false)
-                            }
-
-                            0 -> {
-                                MyLog.info("$TAG-collectTaskFlow", "on going")
-                            }
-
-                            else -> {
-                                restoreBottomDialogState()
-                                showErrorMessage()
-                            }
-                        }
-                    }
+                    .collect(AICloudTourCreateActivityObserverOnCreated8Collector(this@AICloudTourCreateActivity))
             }
 
             val pushInfoCheckResult: SharedFlow<Boolean> = this.pushInfoCheckResult
@@ -326,17 +301,17 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
                         if (result) {
                             // Only a true result goes on to the free qualification request. A
                             // false one is ignored.
-                            mViewModel.getFreeQualification(TYPE_AI_GEN_CYBER_TOUR)
+                            mViewModel.getFreeQualification()
                         }
                     }
             }
 
-            val loading: StateFlow<Boolean> = this.isLoading
+            val loading: StateFlow<Boolean?> = this.isLoading
             lifecycleScope.launch {
                 // A true value only makes the overlay visible again. If removeLoadingLayout has
                 // already detached it, it stays off screen until initLoading adds it back.
                 loading.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
-                    if (it) {
+                    if (it == true) {
                         loadingLayout.visibility = View.VISIBLE
                     } else {
                         removeLoadingLayout()
@@ -344,12 +319,12 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
                 }
             }
 
-            val retryReachLimit: StateFlow<Boolean> = this.isRetryReachLimit
+            val retryReachLimit: StateFlow<Boolean?> = this.isRetryReachLimit
             lifecycleScope.launch {
                 // Once the view model reports the retry limit, the page closes and the user goes
                 // back to the previous screen.
                 retryReachLimit.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
-                    if (it) {
+                    if (it == true) {
                         MyLog.info(TAG, "retry reach limit, go back the previous page")
                         close()
                     }
@@ -422,7 +397,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
             AnalyticsUtilAiMagic.pcWithType("3", templateHitopId = templateHitopId.orEmpty())
             NBSActionInstrumentation.onClickEventExit()
         }
-        networkErrorLayout.setOnClickListener {
+        netErrorView.setOnClickListener {
             view ->
             NBSActionInstrumentation.onClickEventEnter(view)
             throttle(view) {
@@ -561,7 +536,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
             mViewModel.startLoadingTemplate()
             mViewModel.queryTemplateInfo(templateHitopId)
         } else {
-            mViewModel.getFreeQualification(TYPE_AI_GEN_CYBER_TOUR)
+            mViewModel.getFreeQualification()
         }
         restoreBottomDialogState()
     }
@@ -859,7 +834,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
     override fun removeBrowseView() {
         try {
             mBinding.gallery.removeBrowseView()
-            mBinding.gallery.isNetComing = true
+            mBinding.gallery.forceUpdateFile = true
         } catch (e: Exception) {
             MyLog.error(TAG, "gallery failed to removeBrowseView: ${e.message}", e)
         }
@@ -960,20 +935,20 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
     /**
      * INVISIBLE rather than GONE keeps the layout's size while the error view is shown.
      */
-    override fun showNetworkError(error: Boolean) = if (error) {
+    override fun showNetworkError(error: Boolean, errCode: String?, responseCode: String?) = if (error) {
         removeLoadingLayout()
         mBinding.run {
             gallery.visibility = View.INVISIBLE
             contentLayout.visibility = View.INVISIBLE
             llBottom.visibility = View.INVISIBLE
-            networkErrorLayout.visibility = View.VISIBLE
+            netErrorView.visibility = View.VISIBLE
         }
     } else {
         mBinding.run {
             gallery.visibility = View.VISIBLE
             contentLayout.visibility = View.VISIBLE
             llBottom.visibility = View.VISIBLE
-            networkErrorLayout.visibility = View.INVISIBLE
+            netErrorView.visibility = View.INVISIBLE
         }
     }
 

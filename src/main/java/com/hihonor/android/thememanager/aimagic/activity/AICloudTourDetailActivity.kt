@@ -2303,7 +2303,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
                         // While the progress button is hidden, the view is first switched to the
                         // downloading state. The percentage is applied on the next update.
                         if (mBinding.btnDownloadProgress.visibility == View.VISIBLE) {
-                            mBinding.btnDownloadProgress.progress = downloadProgress
+                            mBinding.btnDownloadProgress.setProgress(downloadProgress)
                         } else {
                             updateDownloadingState()
                         }
@@ -2824,7 +2824,7 @@ AnalyticsUtilAiMagic.pcWithType("5", currentInfo)
 
     override fun showBottomDialogState() {
         enableCreate(false)
-        mBinding.bottomSheet.sheetState = HwBottomSheet.SheetState.EXPANDED
+        mBinding.slidingLayout.sheetState = HwBottomSheet.SheetState.EXPANDED
         // An empty id is reported when the template id is null.
         AnalyticsUtilAiMagic.pvBottomDialog(templateHitopId ?: "")
     }
@@ -2893,7 +2893,7 @@ AnalyticsUtilAiMagic.pcWithType("5", currentInfo)
                 finish()
             }
         } else {
-            if (mBinding.bottomSheet.sheetState == HwBottomSheet.SheetState.EXPANDED) {
+            if (mBinding.slidingLayout.sheetState == HwBottomSheet.SheetState.EXPANDED) {
                 restoreBottomDialogState()
             } else {
                 finish()

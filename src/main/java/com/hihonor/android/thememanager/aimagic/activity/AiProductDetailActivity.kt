@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.aimagic.activity
 
+import com.hihonor.android.thememanager.aimagic.utils.AICloudShareUtils
 import android.app.ActionBar
 import android.content.Intent
 import android.graphics.Outline
@@ -198,7 +199,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
         if (viewModel.productState.value == ProductState.DOWNLOADING_PAUSE) {
             viewModel.updateProductState(ProductState.DOWNLOADING_RESUME)
         }
-        mBinding.btnDownloadProgress.progress = progress
+        mBinding.btnDownloadProgress.setProgress(progress)
     }
 
     /**
@@ -366,7 +367,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
         }
         mBinding.btnDownloadProgress.setOnClickListener {
             if (!ClickThrottle.canPauseOrResume()) return@setOnClickListener
-            LogUtil2.info(TAG, "btnDownloadProgress: setOnClickListener, status=${strategy.downloadStatus}")
+            LogUtil2.info(TAG, "btnDownloadProgress: setOnClickListener, status=${strategy.getDownloadStatus()}")
             handleDownloadProgressClick()
         }
         mBinding.btnApply.setOnClickListener {
@@ -711,8 +712,8 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
         // The bar is seeded from the strategy only when it still reads 0. A value already pushed
         // by onProgressChanged is kept, and a bar reset by onDownloadCancel picks up the
         // strategy's current progress.
-        if (mBinding.btnDownloadProgress.progress == 0) {
-            mBinding.btnDownloadProgress.progress = strategy.downloadProgress
+        if (mBinding.btnDownloadProgress.getProgress() == 0) {
+            mBinding.btnDownloadProgress.setProgress(strategy.getDownloadProgress())
         }
         mBinding.themeCancelDownload.visibility = View.VISIBLE
         mBinding.themeCancelDownload.isEnabled = true
@@ -728,8 +729,8 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
         mBinding.btnDownloadProgress.visibility = View.VISIBLE
         mBinding.btnDownloadProgress.setType(201)
         mBinding.btnDownloadProgress.setState(33)
-        if (mBinding.btnDownloadProgress.progress == 0) {
-            mBinding.btnDownloadProgress.progress = strategy.downloadProgress
+        if (mBinding.btnDownloadProgress.getProgress() == 0) {
+            mBinding.btnDownloadProgress.setProgress(strategy.getDownloadProgress())
         }
         mBinding.themeCancelDownload.visibility = View.VISIBLE
         mBinding.themeCancelDownload.isEnabled = true
@@ -932,7 +933,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
     private fun handleDownloadProgressClick() {
         // A tap pauses a running download and resumes a paused one. Any other status is only
         // logged.
-        when (strategy.downloadStatus) {
+        when (strategy.getDownloadStatus()) {
             DownloadStatus.DOWNLOADING_RESUME -> strategy.pauseDownload()
             DownloadStatus.DOWNLOAD_PAUSE -> strategy.resumeDownload(this, viewModel.currentInfo.value as TemplateInfo?)
             else -> LogUtil2.info(TAG, "handleDownloadProgressClick: unexpected status")
@@ -1044,7 +1045,18 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
         // The video subset is taken from the de-duplicated list.
         val videoData = imageList.filter { it.isVideo }
         lifecycleScope.launch {
-            val sheet = ShareBottomSheetDialogFragment(imageList, videoData)
+            val sheet = ShareBottomSheetDialogFragment.newInstance(
+                imageList,
+                { paths, platform ->
+                    lifecycleScope.launch { AICloudShareUtils.shareImage(this@AiProductDetailActivity, paths, platform) }
+                    Unit
+                },
+                { paths ->
+                    lifecycleScope.launch { saveSelectedToAlbum(this@AiProductDetailActivity, paths) }
+                    Unit
+                },
+                viewModel.currentInfo.value?.productId ?: ""
+            )
             shareBottomSheet = sheet
             sheet.show(supportFragmentManager, "ShareBottomSheetDialogFragment_TAG")
         }

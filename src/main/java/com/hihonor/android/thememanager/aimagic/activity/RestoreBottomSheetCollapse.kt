@@ -16,6 +16,6 @@ internal class RestoreBottomSheetCollapse(
 ) {
     fun run() {
         // The sheet is reached through the host's binding on each call, not held here.
-        activity.mBinding.bottomSheet.collapseByForce()
+        activity.mBinding.slidingLayout.collapseByForce()
     }
 }

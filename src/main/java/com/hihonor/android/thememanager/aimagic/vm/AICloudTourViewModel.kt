@@ -908,6 +908,26 @@ class AICloudTourViewModel : ViewModel() {
         }
     }
 
+    /**
+     * True while a task of the generation chain (creating, uploading, generating or retrying)
+     * still runs.
+     */
+    fun isTaskGenerating(): Boolean = taskAndJob.isJobActive() && (
+        taskAndJob.isTaskEqual(TaskState.CreateTask) || taskAndJob.isTaskEqual(TaskState.ImageUpload) ||
+            taskAndJob.isTaskEqual(TaskState.TaskGenerate) || taskAndJob.isTaskEqual(TaskState.RetryGenerate)
+        )
+
+    /**
+     * A task that already has an id is generated again as a retry; otherwise a new task is created.
+     */
+    fun retryOrCreateTask() {
+        if (mTaskId != null) {
+            taskGenerate(isRetry = true)
+        } else {
+            createNewTask()
+        }
+    }
+
     fun createNewTask() {
         // Clears the previous task id and retry count so a new task never inherits state from an
         // earlier one.

@@ -445,6 +445,25 @@ public class ExposureReporter {
         send(event);
     }
 
+    /**
+     * The magic baby's detail page: the resource, the sprite home page it came from (module) and
+     * whether it is on lock-screen bypass.
+     */
+    public void resMagicBabyDetailExposure(int serviceId, String pageName, String hitopId, String spriteHomePageId,
+        boolean isTrial, Boolean hasLock) {
+        String resId = String.valueOf(serviceId);
+        AdReportInfo pageData = enterPage(true, pageName, null);
+        pageData.setResId(resId);
+        AdReportInfo event = eventOf(pageName, EVENT_PAGE_EXPOSURE);
+        event.setResId(resId);
+        event.setTargetId(hitopId);
+        event.setModuleId(spriteHomePageId);
+        if (hasLock != null) {
+            event.setSwitchState(String.valueOf(hasLock));
+        }
+        send(event);
+    }
+
     public void divideRankPageExposure(String rankPageTag, long startTime, long endTime, boolean isLeave) {
         AdReportInfo event = eventOf(rankPageTag, EVENT_PAGE_EXPOSURE);
         event.setTargetId(rankPageTag);

@@ -1799,7 +1799,6 @@ class DetailModel @JvmOverloads constructor(
             "1",
             adId,
             incentiveTaskCode,
-            taskType = "1",
             taskCode = taskCode,
             countryAreaGroupId = countryAreaGroupId,
             detailButtonGroupId = detailButtonGroupId,

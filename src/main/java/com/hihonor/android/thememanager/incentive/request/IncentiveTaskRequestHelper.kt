@@ -116,7 +116,7 @@ class IncentiveTaskRequestHelper {
         return requestSource.getTimeLimitedTaskInfo(request)
     }
 
-    suspend fun getGoldCoinsInfo(): GoldCoinInfo {
+    suspend fun getGoldCoinsInfo(): GoldCoinInfo? {
         return IncentiveCommonManager.queryGoldCoinsSuspend()
     }
 
@@ -188,7 +188,7 @@ class IncentiveTaskRequestHelper {
             specialFeature = AgreeRepo.specialFeature()
             aoFeatureExtra = ResourceDataManager.getCapabilityData()
         }
-        val call: Call<OrderBean.OrderInfo>? = NetHelper.createOrder(request, Const.Cache.NET)
+        val call: Call<OrderBean.OrderInfo>? = NetHelper.createOrder(request, Const.Cache.NET, "THEME_TEMP_REDEEM")
         // Any Throwable, including a network failure, yields null, the same result as an empty
         // body.
         return try {
@@ -307,13 +307,13 @@ class IncentiveTaskRequestHelper {
         request: LimitedTaskNotifyRequest
     ) {
         val bean = TimeLimitIncentiveReportBean(
-            takeType = if (request.isDownloadSubTask()) "1" else "2",
-            taskId = request.subTaskType,
-            reqId = requestId,
+            taskType = if (request.isDownloadSubTask()) "1" else "2",
+            subTaskType = request.subTaskType,
+            requestId = requestId,
             serviceId = request.hitopId,
-            omResultCode = response?.codeStr,
-            omResultMessage = response?.messageStr,
-            omErrorCode = response?.errorInfo?.errCode
+            resultCode = response?.codeStr,
+            resultMsg = response?.messageStr,
+            errorCode = response?.errorInfo?.errCode
         )
         // Success, a task limit or an existing order all end the notification, and it is removed
         // from both maps. Any other result, including null, is stored for retry and reports the
@@ -402,7 +402,8 @@ class IncentiveTaskRequestHelper {
             buttonType,
             (incentiveData?.themeDetailButtonType ?: -1).toString(),
             IncentiveCommonManager.userType(),
-            getFreeReceiveTaskModelType()
+            getFreeReceiveTaskModelType(),
+            incentiveData?.detailButtonGroupId
         )
     }
 

@@ -408,37 +408,8 @@ object ArrivedPushManager {
         pushData: PushData?,
         popDialog: Boolean = false
     ) {
-        withContext(Dispatchers.IO) {
-            LogUtil.info(TAG, "doResRecycle = $pushData, sent = $popDialog")
-            // 获取等待回收的数据
-            val newLimitData = pushData?.newLimitData
-            // Only newLimitData drives the recycle request; null or empty sends nothing. popDialog
-            // is only logged.
-            if (!newLimitData.isNullOrEmpty()) {
-                // 发起资源回收请求
-                val resUseReqList =
-                    newLimitData.map {
-                        ResUseReq(
-                            resType = it.resType.toString(),
-                            hitopIdList = it.toHitopIdList()
-                        )
-                    }
-                val recycleInfo = RecycleInfo(resUseReqList)
-                val api = getApi()
-                val sendMsgResult =
-                    OverallRetentionApi.recycleResInfo(
-                        api,
-                        RecycleResInfo.create(recycleInfo)
-                    )
-                sendMsgResult.checkSuccess("recycleLimit", doNothing = {
-                    LogUtil.info(TAG, "recycleLimit success = $sendMsgResult")
-                    // 成功后将数据删除
-                    removeBySaveTime(pushData?.saveTime)
-                }, loggerError = {
-                    LogUtil.warn(TAG, "recycleLimit failed = $sendMsgResult")
-                })
-            }
-        }
+        // The recycle of this version stands in ArrivedPushManagerDoResRecycle.kt.
+        com.hihonor.android.thememanager.overallretentiondialog.manager.doResRecycle(pushData, popDialog)
     }
 
     // 检查本地是否存在未移除的数据
@@ -481,7 +452,7 @@ object ArrivedPushManager {
     internal suspend fun queryPushData(): PushData? {
         return withContext(Dispatchers.IO) {
             // A logged-out user yields a null id, so only TRIAL_ARRIVED entries can be returned.
-            val pushData = query(AccountManager.getLoginUserId(ThemeManagerApp.app))
+            val pushData = query(AccountManager.getUserId())
             LogUtil.info(TAG, "query pushData = ${GsonUtils.toJson(pushData)}")
             pushData
         }
@@ -501,9 +472,8 @@ object ArrivedPushManager {
             if (!popDialog) {
                 doResRecycle(pushData, popDialog)
             } else {
-                getApi()
-                    .sendMessage(id = generateTraceId, pushData)
-                    .checkSuccess("sendMsg")
+                // The message request of this version stands in SendMsg.kt.
+                com.hihonor.android.thememanager.overallretentiondialog.manager.sendMsg(pushData, popDialog)
             }
             val allPayed =
                 pushData.pushType == PushType.VIP_ARRIVED

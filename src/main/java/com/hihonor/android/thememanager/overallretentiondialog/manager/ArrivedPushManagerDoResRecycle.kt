@@ -24,7 +24,7 @@ private const val TAG = "ArrivedPushManager"
 /**
  * 校验到期的权益，未支付且非会员时回收对应资源，并更新弹窗数据状态。
  */
-private suspend fun doResRecycle(pushData: PushData?, popDialog: Boolean) {
+internal suspend fun doResRecycle(pushData: PushData?, popDialog: Boolean) {
     LogUtil.info(TAG, "doResRecycle: pushData: ${GsonUtils.toJson(pushData)}")
     // Only one recycle runs at a time. A concurrent call returns here without queuing its
     // pushData, and skips the finally, so it never clears the flag that another run holds.

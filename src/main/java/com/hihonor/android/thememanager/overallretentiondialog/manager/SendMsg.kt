@@ -12,7 +12,7 @@ import unnamed.LogUtil
  *
  * @param popDialog 消息来源于即将回收弹窗
  */
-private suspend fun sendMsg(pushData: PushData?, popDialog: Boolean) {
+internal suspend fun sendMsg(pushData: PushData?, popDialog: Boolean) {
     val sendType = pushData?.pushType
     LogUtil.info("ArrivedPushManager", "sendMsg sendType = $sendType popDialog = $popDialog")
     // Null pushData is logged above, then nothing is sent.

@@ -428,7 +428,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
                 val context = this@SearchProposalFragment.context ?: return@launch
                 model.onTabTask {
                     target = it.menuId
-                    model.onModelTask(target, false, context, type = 3)
+                    model.onModelTask(target, false, context)
                     initSlotData()
                 }
             }

@@ -166,7 +166,6 @@ class FontRecommendTabFragment : BaseRecommendFragment() {
                 binding.mtLinkBottom,
             ),
             false,
-            isTabPage = true,
         )
     }
 
@@ -176,7 +175,6 @@ class FontRecommendTabFragment : BaseRecommendFragment() {
                 binding.mtLinkTop,
                 binding.mtLinkBottom,
             ),
-            isTabPage = true,
         )
     }
 

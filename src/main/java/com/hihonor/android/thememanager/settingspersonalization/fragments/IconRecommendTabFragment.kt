@@ -40,7 +40,7 @@ class IconRecommendTabFragment : BaseRecommendFragment() {
                 // A delayed message can fire after the fragment is removed, so the reload runs
                 // only while it is still added.
                 if (isAdded && !isDetached) {
-                    LogFormatHelper.logWithNumber(getPageId(), "Icon database changed, reloading pageId=", TAG)
+                    LogFormatHelper.logWithNumber(pageId, "Icon database changed, reloading pageId=", TAG)
                     sharedModel.refreshOnDatabaseChange()
                 } else {
                     Logger.warn(TAG, "Fragment not active, skip reload")
@@ -89,8 +89,7 @@ class IconRecommendTabFragment : BaseRecommendFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 MainExposureUtil.executeOperation {
                     MainExposureUtil.gatherMain(
-                        binding.mtLinkTop, binding.mtLinkBottom,
-                        isRdEmpty = true
+                        arrayOf(binding.mtLinkTop, binding.mtLinkBottom)
                     )
                 }
             }
@@ -129,8 +128,7 @@ class IconRecommendTabFragment : BaseRecommendFragment() {
         super.onResume()
         MainExposureUtil.executeOperation {
             MainExposureUtil.gatherMain(
-                binding.mtLinkTop, binding.mtLinkBottom,
-                isFinalData = false, isRdEmpty = true
+                arrayOf(binding.mtLinkTop, binding.mtLinkBottom)
             )
         }
         ExposureReporter.getInstance().commonPageExposure(true, "system_setting_icon_page",  "14")

@@ -478,8 +478,8 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
                 )
                 // 创建推荐底部Fragment，传递多标签页所需的配置信息
                 NewRecommendBottomFragment.newInstance(
-                    pageId, targetId, wf.list ?: ArrayList(), sceneId, randomId = config?.recommendpageRandomId, flowSlotList = config?.flowSlotList,
-                    tabId = wf.tabId, tabName = wf.title, tabPageType = pageType, tabTotalCount = currentTabCount
+                    pageId, targetId, wf.list ?: ArrayList(), sceneId, pageRandomId = config?.recommendpageRandomId, flowSlotList = config?.flowSlotList,
+                    waterfallTabId = wf.tabId, waterfallTabTitle = wf.title, pageType = pageType, tabCount = currentTabCount
                 )
             }.toMutableList()
 
@@ -550,8 +550,8 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
                 val tabOrderId = tab.tag?.toString()
                 ClickReportHelper.getInstance().slotClick(
                     Slot(
-                        tabOrderId = tabOrderId,
-                        tabShowName = tabShowName
+                        waterFallId = tabOrderId,
+                        waterFallName = tabShowName
                     ), 50, null, _detailBinding?.tabLayout?.selectedTabPosition!!
                 )
             }
@@ -666,7 +666,7 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
         super.onResume()
         val config = getAnalyticsConfig(pageType)
         reportPageExposure(
-            pageKey = config.pageKey, from = config.from, clickMonitorType = config.clickEvent, recyclerView = topRecyclerView
+            pageKey = config.pageKey, from = config.from, clickEvent = config.clickEvent, recyclerView = topRecyclerView
         )
     }
 

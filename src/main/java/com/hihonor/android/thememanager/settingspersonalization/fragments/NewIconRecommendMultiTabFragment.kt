@@ -645,7 +645,7 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
                 val tabTitle = title.text.toString()
                 val reutestId = tab.tag?.toString()
                 ClickReportHelper.getInstance().slotClick(
-                    Slot(requestId = reutestId, slotTitleName = tabTitle),
+                    Slot(waterFallId = reutestId, waterFallName = tabTitle),
                     50,
                     null,
                     _detailBinding?.tabLayout?.selectedTabPosition!!
@@ -666,7 +666,7 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
         // old.
         waterfallListRepeatTag.clear()
         // 刷新的时候调用
-        model.onRefreshTask(pageId = pageId, context = context, sceneId = sceneId)
+        model.onRefreshTask(target = pageId, context = context, sceneId = sceneId)
     }
 
     override fun provideBottomButtonContainer(): LinearLayout? {

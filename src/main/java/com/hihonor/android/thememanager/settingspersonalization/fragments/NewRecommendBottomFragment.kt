@@ -110,8 +110,8 @@ class NewRecommendBottomFragment : BaseRecommendFragment() {
         MateFlowAdapter(
             model.listener,
             waterfallPageId,
-            waterfallTabId = waterfallTabIdArg,
-            waterfallTabTitle = waterfallTabTitleArg
+            tabId = waterfallTabIdArg,
+            tabTitle = waterfallTabTitleArg
         )
     }
 
@@ -226,11 +226,11 @@ class NewRecommendBottomFragment : BaseRecommendFragment() {
 
         model.bottomFlowTask(
             target = target,
-            isOnRefresh = false,
+            isLoadMore = false,
             sceneId = sceneId,
             pageRandomId = pageRandomId,
-            waterfallList = list,
-            flowSlotList = flow,
+            flowList = list,
+            slotList = flow,
             pageId = pageId
         )
     }

@@ -85,12 +85,12 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
             if (titleView is TextView) {
                 val label = titleView.text.toString()
                 val tabTitle = tab.tag?.toString()
-                // The label and the tab's tag are reported as title and res_code. The position
-                // comes from the bound TabLayout.
+                // The label and the tab's tag are reported as the waterfall tab's name and id. The
+                // position comes from the bound TabLayout.
                 ClickReportHelper.getInstance().slotClick(
                     Slot().apply {
-                        title = label
-                        res_code = tabTitle
+                        waterFallName = label
+                        waterFallId = tabTitle
                     },
                     50,
                     null,
@@ -443,13 +443,13 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
                 )
                 NewRecommendBottomFragment.newInstance(
                     pageId = pageId,
-                    tabPageId = uniqueId,
-                    recommendList = item.list ?: arrayListOf(),
+                    target = uniqueId,
+                    waterfallList = item.list ?: arrayListOf(),
                     sceneId = sceneId,
-                    slideId = recommendData?.recommendpageRandomId,
-                    flowSlots = recommendData?.flowSlotList,
-                    tabId = item.tabId,
-                    tabName = item.title,
+                    pageRandomId = recommendData?.recommendpageRandomId,
+                    flowSlotList = recommendData?.flowSlotList,
+                    waterfallTabId = item.tabId,
+                    waterfallTabTitle = item.title,
                     pageType = pageType,
                     tabCount = currentTabCount,
                 )

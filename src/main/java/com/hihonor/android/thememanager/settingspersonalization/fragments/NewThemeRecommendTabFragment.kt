@@ -87,8 +87,7 @@ class NewThemeRecommendTabFragment : BaseRecommendFragment() {
                         arrayOf(
                             binding.mtLinkTop,
                             binding.mtLinkBottom
-                        ),
-                        force = true
+                        )
                     )
                 }
             }
@@ -149,8 +148,7 @@ class NewThemeRecommendTabFragment : BaseRecommendFragment() {
                     binding.mtLinkTop,
                     binding.mtLinkBottom
                 ),
-                attached = false,
-                force = true
+                needCheckRV = false
             )
         }
         ExposureReporter.getInstance().commonPageExposure(true, "system_setting_theme_page", "setting_theme_page_click")

@@ -429,7 +429,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
                         // The first item is pushed down by the top container height, leaving room
                         // beneath it.
                         if (position == 0) {
-                            val topView = getTopContainerView()
+                            val topView = topContainerView
                             if (topView != null) {
                                 outRect.set(0, topView.height, 0, 0)
                             }
@@ -448,7 +448,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
                         // outRect.set replaces all four offsets, so the last item loses the top
                         // margin set above. This bottom gap only applies when no tabs are shown.
                         if (position == totalCount - 1 && currentTabCount <= 0) {
-                            getBottomContainerView()?.let { bottomView ->
+                            bottomContainerView?.let { bottomView ->
                                 outRect.set(0, 0, 0, bottomView.height)
                             }
                         }
@@ -476,7 +476,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
                 override fun onScroll(isMove: Boolean) {
 
                     bottomButtonScrollListener?.onScroll(isMove)
-                    getTopContainerView()?.let {
+                    topContainerView?.let {
                         // pinHeight follows the top container only with several tabs. With one tab
                         // it keeps the negative value set in initTabLayout.
                         if (currentTabCount > 1) {
@@ -494,12 +494,12 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
                 override fun onPin(isPin: Boolean) {
                     // With one tab, the blur and transparency containers are left unchanged.
                     if (ThemeConstants.IS_MAGIC_11_0 && currentTabCount > 1) {
-                        getTransparencyContainerView()?.visibility =
+                        transparencyContainerView?.visibility =
                             if (isPin) View.GONE else View.VISIBLE
-                        getBlurContainerView()?.visibility =
+                        blurContainerView?.visibility =
                             if (isPin) View.VISIBLE else View.GONE
                     } else if (!ThemeConstants.IS_MAGIC_11_0 && currentTabCount > 1) {
-                        getBlurContainerView()?.visibility =
+                        blurContainerView?.visibility =
                             if (isPin) View.VISIBLE else View.GONE
                     }
                 }

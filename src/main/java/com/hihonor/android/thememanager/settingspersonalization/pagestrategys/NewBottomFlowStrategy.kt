@@ -58,7 +58,7 @@ class NewBottomFlowStrategy : PageStrategy {
             refresh,
             null,
             false,
-            isNewThemeHome = true
+            isSystemSetting = true
         )
     }
 

@@ -49,7 +49,7 @@ internal class NewFontRecommendTabStrategy : PageStrategy {
     ) {
         source.countSlotListFilter(
             deviceType, slotList, data, mateCollect, loadCollect, adCollect,
-            refresh, context, false, isFontTab = true
+            refresh, context, false, isSystemSetting = true
         )
     }
 
@@ -142,19 +142,19 @@ internal class NewFontRecommendTabStrategy : PageStrategy {
             }
             slotList.add(
                 Slot(
-                    type = "1008010",
-                    resType = "4",
-                    entryType = resType,
-                    childType = info.preview,
+                    targetId = "1008010",
+                    targetType = "4",
+                    resType = resType,
+                    preview = info.preview,
                     title = info.title,
-                    fontInfo = info.any as? FontInfo,
+                    localData = info.any as? FontInfo,
                 )
             )
         }
 
         val isPadLand = deviceType == DeviceType.PadLand
         // True only on PadLand when the current activity is not in split mode. Only then does the
-        // slot use corner radius 4; every other case passes -1.
+        // slot list take 4 pad columns; every other case passes -1.
         val isSplitMode = isPadLand && !ThemeHelper.isSplitMode(
             ThemeManagerApp.app.currentActivity
         )
@@ -165,18 +165,13 @@ internal class NewFontRecommendTabStrategy : PageStrategy {
             2
         }
         return SlotList(
-            slotDataId = "local_font",
-            resType = if (isPadLand) "10" else "7",
-            suggestRow = if (isPadLand) 1 else 2,
-            suggestColumn = columnCount,
-            padRow = if (isPadLand) 1 else 2,
-            padColumn = columnCount,
-            relAdv = "",
-            showMore = false,
+            slotId = "local_font",
+            slotType = if (isPadLand) "10" else "7",
+            row = if (isPadLand) 1 else 2,
+            column = columnCount,
+            localColumn = if (isPadLand) 1 else 2,
             list = slotList,
-            slotsTotal = 1,
-            slotCornerRadius = if (isSplitMode) 4 else -1,
-            pageID = PageConstants.SYSTEM_SETTING_THEME_PAGE_ID
+            padColumnNum = if (isSplitMode) 4 else -1
         )
     }
 

@@ -64,19 +64,19 @@ class NewIconRecommendTabStrategy : PageStrategy {
         refresh: Boolean,
         context: Context?
     ) {
-        // Pay resources are kept, while my-download entries are filtered inside
-        // countSlotListFilter.
+        // The system-setting scene of the counting filter; pay resources are kept.
+
         source.countSlotListFilter(
             deviceType = deviceType,
-            slotList = slotList,
+            source = slotList,
             data = data,
-            mateSlotsCollection = mateCollect,
-            loadAllSortList = loadCollect,
-            adFeedsCollection = adCollect,
-            isRefresh = refresh,
+            mateCollect = mateCollect,
+            loadCollect = loadCollect,
+            adCollect = adCollect,
+            refresh = refresh,
             context = context,
-            isFilterPay = false,
-            isFilterMyDownload = true
+            isAddGoogleAd = false,
+            isSystemSetting = true
         )
     }
 
@@ -151,15 +151,15 @@ class NewIconRecommendTabStrategy : PageStrategy {
         val slotsList = mutableListOf<Slot>()
         iconDataList.forEach { data ->
             val resType = if (data.resType == 102) "102" else "91"
-            // slotExt is null when data.any is not a ThemeInfo.
+            // localData is null when data.any is not a ThemeInfo.
             slotsList.add(
                 Slot(
-                    slotId = "1008011",
-                    hitopType = "91",
-                    slotType = resType,
-                    icon = data.preview,
-                    name = data.title,
-                    slotExt = data.any() as? ThemeInfo
+                    targetId = "1008011",
+                    targetType = "91",
+                    resType = resType,
+                    preview = data.preview,
+                    title = data.title,
+                    localData = data.any as? ThemeInfo
                 )
             )
         }
@@ -184,14 +184,9 @@ class NewIconRecommendTabStrategy : PageStrategy {
         return SlotList(
             slotId = "local_icon",
             slotType = slotType.toString(),
-            hitopSlotId = "",
-            isBatch = false,
-            flowColumnNum = flowMaxNum,
-            flowMaxRows = flowMaxRows,
-            iconId = PageConstants.SYSTEM_SETTING_THEME_PAGE_ID,
+            column = flowMaxNum,
+            row = flowMaxRows,
             localColumn = localColumn,
-            padColumn = flowMaxNum,
-            sdkVersion = 1,
             padColumnNum = if (isPadFullScreen) 4 else -1,
             list = slotsList
         )

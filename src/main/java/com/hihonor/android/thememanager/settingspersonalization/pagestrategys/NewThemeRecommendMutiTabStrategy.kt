@@ -56,15 +56,15 @@ class NewThemeRecommendMutiTabStrategy : PageStrategy {
 
         source.countSlotListFilter(
             deviceType = deviceType,
-            slotList = slotList,
+            source = slotList,
             data = data,
-            mateSlotsCollection = mateCollect,
-            loadAllSortList = loadCollect,
-            adFeedsCollection = adCollect,
-            isRefresh = refresh,
+            mateCollect = mateCollect,
+            loadCollect = loadCollect,
+            adCollect = adCollect,
+            refresh = refresh,
             context = context,
-            isFilterPay = false,
-            isFilterMyDownload = true
+            isAddGoogleAd = false,
+            isSystemSetting = true
         )
     }
 

@@ -74,7 +74,7 @@ class NewThemeRecommendTabStrategy : PageStrategy {
         // Pruning runs before counting, so countSlotListFilter receives lists that no longer
         // contain "1010" items.
         filterMyDownloadSlots(slotList)
-        source.countSlotListFilter(deviceType, slotList, data, mateCollect, loadCollect, adCollect, refresh, context, isWhite = false, personalized = true)
+        source.countSlotListFilter(deviceType, slotList, data, mateCollect, loadCollect, adCollect, refresh, context, isAddGoogleAd = false, isSystemSetting = true)
 
     }
 

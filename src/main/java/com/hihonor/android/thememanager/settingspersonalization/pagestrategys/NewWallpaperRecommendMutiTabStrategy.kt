@@ -69,7 +69,7 @@ class NewWallpaperRecommendMutiTabStrategy : PageStrategy {
         context: Context?
     ) {
         filterMyDownloadSlots(slotList)
-        source.countSlotListFilter(deviceType, slotList, data, mateCollect, loadCollect, adCollect, refresh, context, isWhite = false, personalized = true)
+        source.countSlotListFilter(deviceType, slotList, data, mateCollect, loadCollect, adCollect, refresh, context, isAddGoogleAd = false, isSystemSetting = true)
 
     }
 

@@ -91,8 +91,8 @@ class WallpaperPageStrategy : PageStrategy {
             adCollect,
             refresh,
             context,
-            needCheckShowStatus = false,
-            isWallpaperPage = true
+            isAddGoogleAd = false,
+            isSystemSetting = true
         )
     }
 

@@ -735,13 +735,12 @@ object ResourceDataManager : DumpObj {
                 requestType!!,
                 it.targetId,
                 requestLimit,
-                targetType = it.targetType,
-                fragmentTabId = fragmentTabId,
+                resType = it.targetType,
                 pageRandomId = pageRandomId,
                 sceneId = sceneId,
                 rankListType = rankListType,
                 slotType = slotSort.target.slotType,
-                isContentOpen = content
+                z = content
             )
 
             // Order matters: "1013" is checked before the algorithm-recommend check, and both come

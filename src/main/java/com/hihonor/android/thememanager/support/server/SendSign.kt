@@ -14,7 +14,7 @@ private const val TAG = "SpriteAbilityServerManager_TAG"
  * With a null binder or a dead client the sign is only logged, not delivered. A dead process is
  * logged apart from other call failures.
  */
-private fun sendSign(binder: IBinder?, tag: String) {
+internal fun sendSign(binder: IBinder?, tag: String) {
         val sign = OnlineConfigData.sign()
         val callback = binder?.let { IThemeServerCallback.Stub.asInterface(it) }
         if (callback?.asBinder()?.isBinderAlive == true) {

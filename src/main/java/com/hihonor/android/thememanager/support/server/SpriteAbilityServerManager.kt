@@ -141,7 +141,7 @@ object SpriteAbilityServerManager {
         val tag = params.getString("tag")
         if (callbackObj != null) {
             val callback = IThemeServerCallback.Stub.asInterface(callbackObj)
-            val observer = NoAidlAccountObserver(callback, tag)
+            val observer = SilentSignInObserver(callback, tag.orEmpty())
             AccountManager.registerAccountObserver(observer)
         }
         AccountManager.getAccountsByType(context, true, false, false)
@@ -160,7 +160,7 @@ object SpriteAbilityServerManager {
             // 用户未登录，返回错误码
             CallResult(errorCode(ERR_CODE_NO_LOGIN, null), null)
         } else {
-            val accountType = runBlocking { accountType() }
+            val accountType = runBlocking { accountTypeQuery() }
             LogUtil.info(TAG, "accountType ==== : $accountType")
             val userId = AccountManager.getUserId()
             if (!userId.isNullOrEmpty()) {
@@ -227,7 +227,7 @@ object SpriteAbilityServerManager {
         // A new scope with its own Job runs the work on the IO dispatcher, not tied to the caller.
         // The method returns at once and the result goes to the callback.
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            getSignWork(callbackObj, tag)
+            sendSign(callbackObj, tag.orEmpty())
         }
         return CallResult(
             successCode(), null
@@ -236,7 +236,7 @@ object SpriteAbilityServerManager {
 
     fun isLoginStatus(context: Context?): CallResult<Boolean> {
         val isLogin = runBlocking {
-            loginStatus()
+            hasLoginQuery()
         }
         LogUtil.info(TAG, "getUserInfoByAccount = isLoginStatus $isLogin")
         return CallResult(successCode(), isLogin)
@@ -255,7 +255,7 @@ object SpriteAbilityServerManager {
 
     fun doVideoRingApply(videoPath: String?): CallResult<VideoApplyResult> =
         runBlocking {
-            videoRingApplyWork(videoPath)
+            com.hihonor.android.thememanager.support.server.doVideoRingApply(videoPath.orEmpty())
         }
 
     fun doCheckCurrentVideoRing(videoPath: String?): CallResult<Boolean> =
@@ -590,13 +590,11 @@ object SpriteAbilityServerManager {
      * is returned.
      */
     fun queryPendantShowWhiteListInfo(): CallResult<String?> {
-        var whiteListInfo: String? = null
+        val whiteListInfo = kotlin.jvm.internal.Ref.ObjectRef<String?>()
         runBlocking {
-            pendantShowWhiteListInfo { result ->
-                whiteListInfo = result
-            }
+            queryPendantShowWhiteListInfo(whiteListInfo)
         }
-        return CallResult(successCode(), whiteListInfo)
+        return CallResult(successCode(), whiteListInfo.element)
     }
 
     fun getAccessToken(): CallResult<String> =
@@ -608,7 +606,7 @@ object SpriteAbilityServerManager {
         if (callbackObj != null) {
             val callback = IThemeServerCallback.Stub.asInterface(callbackObj)
             LogUtil.info(TAG, "registerAccountListener: callback = $callback, tag = $tag")
-            val observer = AccountListenerObserver(callback, tag)
+            val observer = RegisterAccountObserver(callback, tag.orEmpty())
             AccountManager.registerAccountObserver(observer)
         }
         return CallResult(successCode(), null)

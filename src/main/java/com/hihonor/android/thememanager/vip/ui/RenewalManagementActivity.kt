@@ -284,7 +284,7 @@ class RenewalManagementActivity : CountActivity(), View.OnClickListener {
         // can restore them after being made transparent.
         val toolBarDrawable = mBinding.toolBar.background
         val topDrawable = mBinding.blurTopContainer.background
-        val bottomDrawable = mBinding.blurBottomContainer.bottomContainer.background
+        val bottomDrawable = mBinding.blurBottomContainer.blurBottomContainer.background
         val recyclerView = mBinding.recyclerView
         HnPatternHelper.bindRecyclerView(recyclerView, mBinding.transparentPattern)
         mBinding.transparentPattern.setBlurCallBack(object : HnBlurCallBack {
@@ -302,12 +302,12 @@ class RenewalManagementActivity : CountActivity(), View.OnClickListener {
 
             override fun bottomBlurEnabled() {
                 //透明background
-                mBinding.blurBottomContainer.bottomContainer.setBackgroundColor(Color.TRANSPARENT)
+                mBinding.blurBottomContainer.blurBottomContainer.setBackgroundColor(Color.TRANSPARENT)
             }
 
             override fun bottomBlurDisabled() {
                 //恢复原先的backgrund
-                mBinding.blurBottomContainer.bottomContainer.background = bottomDrawable
+                mBinding.blurBottomContainer.blurBottomContainer.background = bottomDrawable
             }
         })
     }

@@ -143,7 +143,10 @@ public class ResourceDisplayFM extends LoadSirFragment<FmResourceDisplayBinding,
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        viewModel.resultHolder.listData.observe(this, list -> handleResourceList(this, list));
+        // The list view model hands each load's list to one of its two channels (by whether more
+        // can load); both are shown the same way.
+        viewModel.resultHolder.successData.observe(this, list -> handleResourceList(this, list));
+        viewModel.resultHolder.failData.observe(this, list -> handleResourceList(this, list));
     }
 
     @Override

@@ -33,6 +33,7 @@ import unnamed.AppExecutors
 import unnamed.DisplayUtil
 import unnamed.GlideUtil2
 import unnamed.NetworkConfig
+import unnamed.SpineFilePaths
 import unnamed.SpineRoleModel
 import org.greenrobot.eventbus.EventBus
 import com.badlogic.gdx.Gdx
@@ -382,7 +383,7 @@ class HomeSpineView : ConstraintLayout {
             mRlSpine?.measure(0, 0)
             val renderWidth = resolveSpineRenderWidth()
             val renderHeight = resolveSpineRenderHeight()
-            val dragon = mutableListOf<String>()
+            val dragon = mutableListOf<SpineFilePaths>()
             dragon.add(data.spineFilePath)
             //按 1080 设计宽度计算缩放比
             val zoomRatio = renderWidth / 1080f
@@ -398,7 +399,7 @@ class HomeSpineView : ConstraintLayout {
             mDragonView?.addSurfaceTextureListener(surfaceTextureListener)
             mDragonView?.setOnTouchListener(SpriteTouchListener(mDragonView!!))
             mDragonView?.setOnClickListener { clickListener?.onClick(it) }
-            val listener = object : AbstractSpineModelLocal.LoadListener {
+            val listener = object : AbstractSpineModelLocal.LoadListener2 {
                 // A request that arrives while loading is kept in pendingInitAnimation and wins
                 // over the data this init started with. Without one, the start data loops (isLoop
                 // true, playCount 0).

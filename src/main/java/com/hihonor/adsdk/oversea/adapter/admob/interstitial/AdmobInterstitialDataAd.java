@@ -15,7 +15,7 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.agg.AggAdEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.agg.ErrorMessageEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.agg.FoldStatusEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
-import com.hihonor.adsdk.oversea.base.report.hianalytics.util.AggReportUtils;
+import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 import com.google.android.gms.ads.AdError;
@@ -56,7 +56,7 @@ public class AdmobInterstitialDataAd extends ThirdPartExpressDataAd implements I
                     .setThirdAdUnitId(getThirdAdUnitId())
                     .setAdType(getAdType())
                     .setMediaRequestId(getMediaRequestId())
-                    .setThirdPlatform("admob")
+                    .setBrandType("admob")
                     .setThirdPlatformId("50")
                     .build();
             return reportBean;
@@ -65,19 +65,19 @@ public class AdmobInterstitialDataAd extends ThirdPartExpressDataAd implements I
 
     private void reportAdImpression() {
         AggReportAdBean bean = getmAggReportAdBean();
-        ReportEvent reportEvent = AggReportUtils.fromAggReport(bean);
+        ReportEvent reportEvent = MainEventFactory.fromAggReport(bean);
         new AggAdEvent(bean, getAdUnitId(),reportEvent).sendEventWithChannel();
     }
 
     private void reportAdClicked() {
         AggReportAdBean bean = getmAggReportAdBean();
-        ReportEvent reportEvent = AggReportUtils.fromAggReport(bean);
+        ReportEvent reportEvent = MainEventFactory.fromAggReport(bean);
         new FoldStatusEvent(bean, getAdUnitId(),reportEvent, 0).sendEventWithChannel();
     }
 
     private void reportAdClosed() {
         AggReportAdBean bean = getmAggReportAdBean();
-        ReportEvent reportEvent = AggReportUtils.fromAggReport(bean);
+        ReportEvent reportEvent = MainEventFactory.fromAggReport(bean);
         new ErrorMessageEvent(bean, getAdUnitId(),reportEvent, 1,
                 "Admob Interstitial Close and isClick true").sendEventWithChannel();
     }

@@ -5,6 +5,7 @@ package com.hihonor.android.thememanager.aimagic.entity.state
  */
 sealed class BottomDialogState {
     data object Swap : BottomDialogState()
+    data object ImageReferenceAdvice : BottomDialogState()
     data object MiniBar : BottomDialogState()
     data object FullScreen : BottomDialogState()
 

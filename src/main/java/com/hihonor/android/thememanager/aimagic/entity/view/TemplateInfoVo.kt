@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.aimagic.entity.view
 
+import com.hihonor.android.thememanager.common.ItemInfo
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.hihonor.android.thememanager.aimagic.entity.domain.TemplateInfoDto
 import com.hihonor.android.thememanager.app.ThemeManagerApp
@@ -76,6 +77,16 @@ data class TemplateInfoVo(
         const val TYPE_OTHER = 0
         const val TYPE_HORIZONTAL = 1
         const val TYPE_VERTICAL = 2
+
+        /**
+         * The gallery's item for a template: its title and resource id, with the plain preview
+         * adapter.
+         */
+        @JvmStatic
+        fun toItemInfo(templateInfoVo: TemplateInfoVo): ItemInfo = ItemInfo().apply {
+            title = templateInfoVo.templateTitle
+            resId = templateInfoVo.templateResId
+        }
 
         @JvmStatic
         fun buildBaseTemplateInfoVo(
