@@ -70,7 +70,7 @@ public class HonorWebViewEngine implements WebViewEngine {
     public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
         JavascriptResultCallback valueCallback = null;
         if (resultCallback != null) {
-            valueCallback = new JavascriptResultCallback();
+            valueCallback = new JavascriptResultCallback(resultCallback);
         }
         hnWebView.evaluateJavascript(script, valueCallback);
     }

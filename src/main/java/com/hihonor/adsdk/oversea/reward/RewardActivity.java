@@ -1622,7 +1622,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
             NBSActionInstrumentation.onClickEventEnter(view);
             Logger2.info(LOG_TAG, "onClick clickType = " + this.clickType + ", view = " + view);
             // Taps are dropped when the ad's action type says clicks are ignored.
-            if (baseAd != null && ActionTypeChecks.isClickIgnored(baseAd.getActionType())) {
+            if (baseAd != null && ActionTypeChecks.isSupportedActionType(baseAd.getActionType())) {
                 Logger2.info(LOG_TAG, "click picture text, action type is %s", baseAd.getActionType());
                 NBSActionInstrumentation.onClickEventExit();
                 return;

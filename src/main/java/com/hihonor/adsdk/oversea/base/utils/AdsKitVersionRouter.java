@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.oversea.base.HnAds;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-import com.hihonor.adsdk.oversea.common.threadpool.ThreadPoolManager;
-import com.hihonor.adsdk.oversea.common.utils.SpUtils;
+import com.hihonor.adsdk.oversea.common.threadpool.AdThreadPool;
+import com.hihonor.adsdk.oversea.common.utils.PrefStore;
 
 import unnamed.DispatchRunnable4;
 import unnamed.LogHelper2;
@@ -93,12 +93,12 @@ public class AdsKitVersionRouter {
                         TAG,
                         "getAdsKitVersionCode from spCache, versionName is : %s",
                         queryLocalAdsKitVersionCode);
-            } else if (!ThreadPoolManager.isMainThread()) {
+            } else if (!AdThreadPool.isMainThread()) {
                 requestAdsKitVersion();
             } else {
                 // On the main thread the work is handed to the thread pool instead, and this call
                 // returns null until a later call finds the value.
-                ThreadPoolManager.execute(
+                AdThreadPool.execute(
                         new DispatchRunnable4(24));
             }
         } catch (Exception e) {
@@ -128,12 +128,12 @@ public class AdsKitVersionRouter {
                     queryLocalAdsKitVersionName);
 
             // Unlike the code getter, a preference hit still queues the same background task.
-            ThreadPoolManager.execute(
+            AdThreadPool.execute(
                     new DispatchRunnable4(24));
-        } else if (!ThreadPoolManager.isMainThread()) {
+        } else if (!AdThreadPool.isMainThread()) {
             requestAdsKitVersion();
         } else {
-            ThreadPoolManager.execute(
+            AdThreadPool.execute(
                     new DispatchRunnable4(24));
         }
         return adsKitVersionName;
@@ -190,7 +190,7 @@ public class AdsKitVersionRouter {
     @Nullable
     public static String queryLocalAdsKitVersionName() {
         try {
-            return SpUtils.getInstance().getString(SP_KEY_ADSKIT_VER, (String) null);
+            return PrefStore.getDefault().getString(SP_KEY_ADSKIT_VER);
         } catch (Exception e) {
             Logger2.error(
                     TAG, LogHelper2.exception("queryLocalAdsKitVer failed,  e: ", e));
@@ -201,7 +201,7 @@ public class AdsKitVersionRouter {
     @Nullable
     public static String queryLocalAdsKitVersionCode() {
         try {
-            return SpUtils.getInstance().getString(SP_KEY_ADSKIT_VER_CODE, (String) null);
+            return PrefStore.getDefault().getString(SP_KEY_ADSKIT_VER_CODE);
         } catch (Exception e) {
             Logger2.error(
                     TAG, LogHelper2.exception("queryLocalAdsKitVer failed,  e: ", e));
@@ -227,7 +227,7 @@ public class AdsKitVersionRouter {
                 if (obj != null) {
                     versionCode = String.valueOf(obj);
                 }
-                SpUtils spUtils = SpUtils.getInstance();
+                PrefStore spUtils = PrefStore.getDefault();
                 SharedPreferences.Editor editor = spUtils.getEditor();
                 // Empty values never overwrite a name or code that is already in memory or in
                 // preferences.

@@ -46,6 +46,10 @@ public final class AdThreadPool {
         return DataSource2.instance.getWaitLimit();
     }
 
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
     public static void execute(Runnable runnable) {
         if (runnable != null) {
             EXECUTOR.execute(runnable);

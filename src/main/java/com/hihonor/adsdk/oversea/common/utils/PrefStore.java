@@ -43,6 +43,14 @@ public final class PrefStore {
         return context == null ? null : context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /**
+     * An editor of the store, null before HnAds is initialized; the caller applies it.
+     */
+    public SharedPreferences.Editor getEditor() {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? null : prefs.edit();
+    }
+
     public String getString(String key) {
         SharedPreferences prefs = prefs();
         return prefs == null ? null : prefs.getString(key, null);
