@@ -32,7 +32,7 @@ public class AiCloudTourThemeCreateBindingImpl extends ActivityAiCloudTourThemeC
     public AiCloudTourThemeCreateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 25 sizes the bindings array and must stay above the highest index in
         // VIEW_IDS, which is 24.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 40, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 41, null, VIEW_IDS));
     }
 
     private AiCloudTourThemeCreateBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -56,7 +56,7 @@ public class AiCloudTourThemeCreateBindingImpl extends ActivityAiCloudTourThemeC
             (com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar) bindings[5],
             (com.hihonor.uikit.hwtextview.widget.HwTextView) bindings[18],
             (com.hihonor.uikit.hwtextview.widget.HwTextView) bindings[23],
-            (android.view.View) bindings[14], (ProgressBar) bindings[25], (DetailHorizontalGallery) bindings[26], (LinearLayout) bindings[27], (HwTextView) bindings[28], (HwTextView) bindings[29], (HwTextView) bindings[30], (HwTextView) bindings[31], (HwTextView) bindings[32], (FrameLayout) bindings[33], (com.hihonor.uikit.hwbutton.widget.HwButton) bindings[34], (com.hihonor.uikit.hwimageview.widget.HwImageView) bindings[35], (com.hihonor.uikit.hwimageview.widget.HwImageView) bindings[36], (HwTextView) bindings[37], (HwTextView) bindings[38], (LinearLayout) bindings[39]);
+            (android.view.View) bindings[14], (ProgressBar) bindings[25], (DetailHorizontalGallery) bindings[26], (LinearLayout) bindings[27], (HwTextView) bindings[28], (HwTextView) bindings[29], (HwTextView) bindings[30], (HwTextView) bindings[31], (HwTextView) bindings[32], (FrameLayout) bindings[33], (com.hihonor.uikit.hwbutton.widget.HwButton) bindings[34], (com.hihonor.uikit.hwimageview.widget.HwImageView) bindings[35], (com.hihonor.uikit.hwimageview.widget.HwImageView) bindings[36], (HwTextView) bindings[37], (HwTextView) bindings[38], (LinearLayout) bindings[39], (android.view.View) bindings[40]);
         // Indices 1 and 0 have no VIEW_IDS entry, and their tags are reset to null here.
         this.secondFrameLayout.setTag(null);
         this.slidingLayout.setTag(null);
@@ -146,6 +146,7 @@ public class AiCloudTourThemeCreateBindingImpl extends ActivityAiCloudTourThemeC
         VIEW_IDS.put(R.id.tv_upload_title, 37);
         VIEW_IDS.put(R.id.tv_upload_desc, 38);
         VIEW_IDS.put(R.id.content_layout, 39);
+        VIEW_IDS.put(R.id.sheet_handle, 40);
     }
 
 }

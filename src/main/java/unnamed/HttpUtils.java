@@ -8,6 +8,7 @@ import android.text.style.StyleSpan;
 
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.hitop.entity.MenuType;
 
 import java.net.HttpURLConnection;
 import java.net.URLDecoder;
@@ -29,6 +30,12 @@ public final class HttpUtils {
 
     private static final String MAGIC_BABY_RES_TYPE = "94";
 
+    /** Types of the algorithm recommend lists (featured, general, detail, sets, lock screen templates). */
+    private static final String[] ALGORITHM_RES_TYPES = {"1005", "1006", "1007", "1008", "1009", "1017", "1018"};
+
+    /** The algorithm recommend list of a detail page. */
+    private static final String DETAIL_ALGORITHM_RES_TYPE = "1007";
+
     /** Frames above the caller: getStackTrace, this method, the log facade method. */
     private static final int CALLER_DEPTH = 4;
 
@@ -49,6 +56,29 @@ public final class HttpUtils {
             }
         }
         return false;
+    }
+
+    /** The algorithm recommend list of a detail page. */
+    public static boolean isDetailAlgorithm(String resType) {
+        return DETAIL_ALGORITHM_RES_TYPE.equals(resType);
+    }
+
+    /** A single resource, or an algorithm recommend list. */
+    public static boolean isSingleResourcesOrAlgorithm(String resType) {
+        if (isSingleResources(resType)) {
+            return true;
+        }
+        for (String type : ALGORITHM_RES_TYPES) {
+            if (type.equals(resType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The home screen's recommend tab. */
+    public static boolean isRecommendTab(int tabId) {
+        return tabId == MenuType.RECOMMEND.getValue();
     }
 
     /** A single resource that is not a magic baby. */

@@ -8,6 +8,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.hihonor.uikit.hnblurcontentinterface.widget.HnOnOverScrollListener;
 
 public class HwRecyclerView extends RecyclerView {
     /** Item tap events. */
@@ -69,5 +70,15 @@ public class HwRecyclerView extends RecyclerView {
 
     public boolean isPhysicalFlingEnabled() {
         return physicalFlingEnabled;
+    }
+
+    private HnOnOverScrollListener overScrollListener;
+
+    /**
+     * The kit's stretch over-scroll listener (null clears it). This stand-in over-scrolls with the
+     * standard edge glow, which pulls no content, so the listener is kept but never told of a distance.
+     */
+    public void setOverScrollListener(HnOnOverScrollListener listener) {
+        overScrollListener = listener;
     }
 }

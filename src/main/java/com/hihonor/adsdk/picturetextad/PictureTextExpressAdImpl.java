@@ -4,15 +4,22 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.hihonor.adsdk.base.download.OnDownloadStatusChangedListener;
 import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.api.BaseVideoExpressAdImpl;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
+import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
+import com.hihonor.adsdk.base.widget.base.AdRootView;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.common.video.OnVideoPlayListener;
 
 public class PictureTextExpressAdImpl extends BaseVideoExpressAdImpl implements PictureTextExpressAd {
 
     private OnVideoPlayListener mOnTemplateVideoPlayListener;
+
+    private OnDownloadStatusChangedListener downloadStatusChangedListener;
+
+    private DislikeItemClickListener dislikeClickListener;
 
     public PictureTextExpressAdImpl(@NonNull BaseAdInfo baseAdInfo) {
         super(null, baseAdInfo);
@@ -25,6 +32,7 @@ public class PictureTextExpressAdImpl extends BaseVideoExpressAdImpl implements 
         if (expressAdView == null && expressAdState == 0) {
             expressAdView = PictureTextAdViewFactory.createView(HnAds.get().getContext(), this,
                     mOnTemplateVideoPlayListener);
+            applyDislikeListener();
         }
         return super.getExpressAdView();
     }
@@ -33,6 +41,7 @@ public class PictureTextExpressAdImpl extends BaseVideoExpressAdImpl implements 
     public void release() {
         super.release();
         mOnTemplateVideoPlayListener = null;
+        downloadStatusChangedListener = null;
     }
 
     @Override
@@ -40,5 +49,22 @@ public class PictureTextExpressAdImpl extends BaseVideoExpressAdImpl implements 
         // The listener is read only when the view is first built. Setting it after
         // getExpressAdView has created the view does not reach that view.
         mOnTemplateVideoPlayListener = onTemplateVideoPlayListener;
+    }
+
+    @Override
+    public void setDownloadStatusChange(OnDownloadStatusChangedListener downloadStatusChanged) {
+        this.downloadStatusChangedListener = downloadStatusChanged;
+    }
+
+    @Override
+    public void setDislikeClickListener(DislikeItemClickListener dislikeClickListener) {
+        this.dislikeClickListener = dislikeClickListener;
+        applyDislikeListener();
+    }
+
+    private void applyDislikeListener() {
+        if (expressAdView instanceof AdRootView) {
+            ((AdRootView) expressAdView).setDislikeItemClickListener(dislikeClickListener);
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.os.Message
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
+import com.hihonor.android.arch.room.mate.TaskRecord
 import com.hihonor.android.magicui.box.Box
 import com.hihonor.android.thememanager.AccountDialogFragment
 import com.hihonor.android.thememanager.PageActivity
@@ -603,14 +604,14 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
             AnalyticsUtils.getInstance().onAccountChanged()
 
             // 账号切换时同步任务记录
-            var taskRecord: Any? = null
+            var taskRecord: TaskRecord? = null
             if (changedAccount) {
                 runBlocking {
-                    taskRecord = taskHelper.getTaskRecord(userId)
+                    taskRecord = taskHelper.getContentRecordFromDb(userId)
                 }
                 MainThreadPoster.post {
                     runBlocking {
-                        taskHelper.syncTaskRecord(serviceCountryCode, userId, taskRecord)
+                        syncOnLogin(serviceCountryCode, userId, taskRecord)
                     }
                 }
             }

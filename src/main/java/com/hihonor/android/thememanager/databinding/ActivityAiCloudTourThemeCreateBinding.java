@@ -145,6 +145,9 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
     @NonNull
     public final LinearLayout contentLayout;
 
+    @NonNull
+    public final View sheetHandle;
+
     /**
      * Default-component shortcut into the deprecated bind.
      */
@@ -193,7 +196,7 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
             FrameLayout flImgUpload, ImageView ivImgUpload, ProgressBar imgLoading, HwImageView ivThumb, HwButton llBottom,
             LinearLayout uploadTip, LinearLayout netErrorView, LinearLayout llTemplateHor, LinearLayout llTemplateVer,
             ConstraintLayout mainContent, FrameLayout minibar, RecyclerView rvTemplates, RecyclerView rvTemplatesHor,
-            HwBottomSheet slidingLayout, ThemeToolBar toolbar, HwTextView tvSubtitle, HwTextView tvTitle, View vSheetBlock, ProgressBar templateLoading, DetailHorizontalGallery gallery, LinearLayout referenceAdviceLayout, HwTextView referenceTips, HwTextView tvDialogAction, HwTextView tvDialogTitle, HwTextView tvFreeLimit, HwTextView tvStartExperience, FrameLayout uploadPreviewLayout, HwButton btnReload, HwImageView ivDeleteImage, HwImageView ivCloseDialog, HwTextView tvUploadTitle, HwTextView tvUploadDesc, LinearLayout contentLayout) {
+            HwBottomSheet slidingLayout, ThemeToolBar toolbar, HwTextView tvSubtitle, HwTextView tvTitle, View vSheetBlock, ProgressBar templateLoading, DetailHorizontalGallery gallery, LinearLayout referenceAdviceLayout, HwTextView referenceTips, HwTextView tvDialogAction, HwTextView tvDialogTitle, HwTextView tvFreeLimit, HwTextView tvStartExperience, FrameLayout uploadPreviewLayout, HwButton btnReload, HwImageView ivDeleteImage, HwImageView ivCloseDialog, HwTextView tvUploadTitle, HwTextView tvUploadDesc, LinearLayout contentLayout, View sheetHandle) {
         // Each field below is set exactly once, and being final, none can be rebound after
         // construction.
         super(component, root, 0);
@@ -236,5 +239,6 @@ public abstract class ActivityAiCloudTourThemeCreateBinding extends ViewDataBind
         this.tvUploadTitle = tvUploadTitle;
         this.tvUploadDesc = tvUploadDesc;
         this.contentLayout = contentLayout;
+        this.sheetHandle = sheetHandle;
     }
 }

@@ -2,10 +2,11 @@ package com.hihonor.android.thememanager.gamecenter
 
 import android.content.Context
 import com.hihonor.gamecenter.attributionsdk.quickgame.PlayedQuickGameItem
+import com.hihonor.gamecenter.attributionsdk.quickgame.QuickGameManager
 import unnamed.CommonHelper
 import unnamed.LogUtil2
 import unnamed.PlatformInfo
-import unnamed.QuickGameManager
+import unnamed.QuickGame
 import unnamed.QuickGameQueryCallback
 
 object GamePlayingUtil {
@@ -25,9 +26,9 @@ object GamePlayingUtil {
     }
 
     fun getQuickGamePlatformInfo(context: Context): PlatformInfo {
-        // Throws NullPointerException when the manager returns no platform info, so callers never
-        // receive null.
-        return QuickGameManager.getInstance().getQuickGamePlatformInfo(context)!!
+        // Throws NullPointerException when the mini-game SDK returns no platform info, so callers
+        // never receive null.
+        return QuickGame.getQuickGamePlatformInfo(context)!!
     }
 
     /**

@@ -12,7 +12,7 @@ import java.io.FileInputStream
 import java.io.InputStream
 import org.xmlpull.v1.XmlPullParser
 import unnamed.ErrorLogger4
-import unnamed.LiveLockMessenger
+import unnamed.LiveLockMsgBuilder
 import unnamed.LogUtil2
 import unnamed.ThemeFileUtils
 import unnamed.WallpaperUtils2
@@ -86,7 +86,7 @@ object CiyuanWallpaperUtil {
             var unlockInfoPath: String =
                 ThemeConstants.PATH_DATA_SKIN_UNLOCK + File.separator + "theme.xml"
             // Write local wallpaper info in the xml of theme.
-            val unlockInfo: String = LiveLockMessenger.applyLiveLockMsg(false)
+            val unlockInfo: String = LiveLockMsgBuilder.applyLiveLockMsg(false)
             val saveInfoResult = FileUtil2.saveIntoFile(unlockInfo, unlockInfoPath, false)
             LogUtil2.info(TAG, "setWallpaperToLockScreen :  saveInfo to theme.xml result : $saveInfoResult")
             if (saveInfoResult == false) {

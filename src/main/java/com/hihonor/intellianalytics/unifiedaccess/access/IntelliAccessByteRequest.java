@@ -17,6 +17,7 @@ public class IntelliAccessByteRequest {
     private IntelliAccessByteRequest(Builder builder) {
         fileBytesInfoList = builder.fileBytesInfoList;
         metaData = builder.metaData;
+        sessionId = builder.sessionId;
     }
 
     public List<FileBytesInfo> getFileBytesInfoList() {
@@ -32,9 +33,9 @@ public class IntelliAccessByteRequest {
      */
     public static class FileBytesInfo {
         /**
-         * size of the bytes when the info was made
+         * size of the bytes: set when the info is made; a caller may set it again
          */
-        public final long fileSize;
+        public long fileSize;
 
         private final String fileName;
         private final ByteArrayOutputStream byteArrayOutputStream;
@@ -57,6 +58,12 @@ public class IntelliAccessByteRequest {
     public static class Builder {
         private List<FileBytesInfo> fileBytesInfoList = new ArrayList<>();
         private String metaData;
+        private String sessionId;
+
+        public Builder setSessionId(String sessionId) {
+            this.sessionId = sessionId;
+            return this;
+        }
 
         public Builder setFileBytesInfoList(List<FileBytesInfo> fileBytesInfoList) {
             this.fileBytesInfoList = fileBytesInfoList == null ? new ArrayList<>() : fileBytesInfoList;

@@ -9,18 +9,20 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.callback.AdListener;
 import com.hihonor.adsdk.common.log.AdLogger;
+import com.hihonor.adsdk.common.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
- * The action button of an ad (download, open, view): shows the ad's button text in the idle look;
- * a click tells the ad's listener and opens the ad (its deeplink, else its landing page), showing the
- * start look and then the done look once something opened it.
+ * The action button of an ad (download, open, view): a frame holding the SDK's text view, which
+ * shows the ad's button text in the idle look; a click tells the ad's listener and opens the ad (its
+ * deeplink, else its landing page), showing the start look and then the done look once something
+ * opened it.
  */
-public class HnDownloadButton extends TextView {
+public class HnDownloadButton extends FrameLayout {
     private static final String TAG = "HnDownloadButton";
 
     private BaseAd baseAd;
@@ -40,6 +42,8 @@ public class HnDownloadButton extends TextView {
 
     private int doneColor;
 
+    private final HwTextView textView;
+
     public HnDownloadButton(Context context) {
         this(context, null);
     }
@@ -50,18 +54,20 @@ public class HnDownloadButton extends TextView {
 
     public HnDownloadButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setGravity(Gravity.CENTER);
-        setSingleLine(true);
-        setEllipsize(TextUtils.TruncateAt.END);
-        startColor = getCurrentTextColor();
-        doneColor = getCurrentTextColor();
+        textView = new HwTextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setSingleLine(true);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        startColor = textView.getCurrentTextColor();
+        doneColor = textView.getCurrentTextColor();
         setOnClickListener(v -> onButtonClick());
     }
 
     public void setBaseAd(BaseAd baseAd) {
         this.baseAd = baseAd;
         if (baseAd != null && !TextUtils.isEmpty(baseAd.getButtonText())) {
-            setText(baseAd.getButtonText());
+            textView.setText(baseAd.getButtonText());
         }
         showIdle();
     }
@@ -69,6 +75,23 @@ public class HnDownloadButton extends TextView {
     public void setBaseAd(BaseAd baseAd, int adScene) {
         this.adScene = adScene;
         setBaseAd(baseAd);
+    }
+
+    /**
+     * Drops the bound ad and its text (a recycled list item binds its own ad next).
+     */
+    public void clear() {
+        baseAd = null;
+        adScene = 0;
+        textView.setText(null);
+        showIdle();
+    }
+
+    /**
+     * The widest the button's text may grow, in pixels.
+     */
+    public void setMaxWidth(int maxPixels) {
+        textView.setMaxWidth(maxPixels);
     }
 
     public BaseAd getBaseAd() {
@@ -110,7 +133,7 @@ public class HnDownloadButton extends TextView {
             setBackground(idleBackground);
         }
         if (idleColor != null) {
-            setTextColor(idleColor);
+            textView.setTextColor(idleColor);
         }
     }
 
@@ -124,12 +147,12 @@ public class HnDownloadButton extends TextView {
         if (listener != null) {
             listener.onAdClicked();
         }
-        setTextColor(startColor);
+        textView.setTextColor(startColor);
         if (open(ad.getDeeplinkUrl()) || open(ad.getLandingPageUrl())) {
             if (doneBackground != null) {
                 setBackground(doneBackground);
             }
-            setTextColor(doneColor);
+            textView.setTextColor(doneColor);
         } else {
             showIdle();
         }

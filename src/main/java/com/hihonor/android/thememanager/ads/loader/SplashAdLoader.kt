@@ -1,7 +1,7 @@
 package com.hihonor.android.thememanager.ads.loader
 
 import com.hihonor.adsdk.base.AdSlot
-import com.hihonor.adsdk.base.HnAds
+import com.hihonor.adsdk.base.cache.AdCacheManager
 import com.hihonor.adsdk.base.api.splash.SplashAdLoadListener
 import com.hihonor.adsdk.base.api.splash.SplashExpressAd
 import com.hihonor.adsdk.splash.SplashAdLoad
@@ -39,7 +39,7 @@ class SplashAdLoader : BaseAdLoader() {
      */
     private suspend fun hasCacheAd(adId: String): Boolean = withContext(Dispatchers.IO) {
         LogUtil.info(TAG, "hasCacheAd begin")
-        val count = HnAds.get().adManager.getAdCacheCount(adId)
+        val count = AdCacheManager.getInstance().getAdCacheCount(adId)
         LogUtil.info(TAG, "hasCacheAd end:${count > 0}")
         count > 0
     }

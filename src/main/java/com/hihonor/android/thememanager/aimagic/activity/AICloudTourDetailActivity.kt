@@ -1272,7 +1272,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
             )
         mWallpaperAdapter = AICloudTourWallpaperAdapter(
             hasWindowFocus,
-            WallpaperAdapterCallback(this)
+            ItemDeleteClickFunction(this)
         )
         mWallpaperAdapter?.setOnItemClickListener(this)
         binding.recyclerView.let { recyclerView ->
@@ -1350,31 +1350,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
                 // Collection stops when the activity falls below STARTED and restarts from the
                 // flow when it is started again.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    downloadAiViewModel.dataFlow.collect { info ->
-                        run {
-                            var downloadProgress = (productId to info)
-                            when (downloadProgress.second.status) {
-                                AIDownloadStatus.ON_EVENT_RESULT_DOWNLOADING -> {
-                                    handleDownloading(downloadProgress.second)
-                                    showDoneView(false)
-                                }
-
-                                AIDownloadStatus.ON_EVENT_RESULT_FINISH -> {
-                                    handleDownloadFinished()
-                                }
-
-                                AIDownloadStatus.ON_EVENT_RESULT_FAILED -> {
-                                    LogUtil2.info(TAG, "DownloadAI pid = " + productId + " status = " + downloadProgress.second.status)
-                                    LogUtil2.info(TAG, "checkDownloadStatus ON_EVENT_RESULT_FAILED")
-                                    checkDownloadStatus()
-                                }
-
-                                else -> {
-                                    LogUtil2.info(TAG, "DownloadAI pid = " + productId + " status = " + downloadProgress.second.status)
-                                }
-                            }
-                        }
-                    }
+                    DownloadProgressAction(this@AICloudTourDetailActivity).run()
                 }
             }
         }
@@ -1393,6 +1369,24 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
                 minObjectSize = minNum
                 maxObjectSize = maxNum
                 initSdkAndCheckImage(type, Pair(minNum, maxNum))
+            }
+        }
+    }
+
+    /**
+     * Initialises the image check for the template's type and runs it on the chosen image (as the
+     * create screen does), its compressed copy going to filesDir.
+     */
+    private suspend fun initSdkAndCheckImage(newAiGenType: Int?, faceSizeRange: Pair<Int, Int>?) {
+        withContext(Dispatchers.Default) {
+            baseModel.initSdkAndDetect(this@AICloudTourDetailActivity, newAiGenType ?: aiGenType, mImageFilePath, faceSizeRange) {
+                runCatching {
+                    mImageFilePath?.takeIf { it.isNotEmpty() }?.let {
+                        java.io.File(filesDir, AIMagicThemeCreateActivity.PREFIX_IMAGE_COMPRESS + java.io.File(it).name)
+                    }
+                }.onFailure {
+                    MyLog.error(TAG, "failed to create compress file, error: ${it.message}")
+                }.getOrNull()
             }
         }
     }
@@ -1689,7 +1683,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
 
         mBinding.titleText.setOnClickListener {
             if (ClickThrottle.aiCanClick()) {
-                startActivity(Intent(this, AICloudTourActivity::class.java))
+                startActivity(Intent(this, AICloudTourCreateActivity::class.java))
             }
         }
         mBinding.imageView.setOnClickListener {
@@ -2082,7 +2076,28 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
 
         // Runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            showShareDialogTask(filteredVideoList, this@AICloudTourDetailActivity, list)
+            // Video thumbnails are read off the main thread; items without one are skipped.
+            val videoThumbCache = LinkedHashMap<String, android.graphics.Bitmap>()
+            withContext(Dispatchers.IO) {
+                for (item in filteredVideoList) {
+                    item.videoBitmap?.let { videoThumbCache[item.path] = it }
+                }
+            }
+            if (isFinishing || isDestroyed) {
+                return@launch
+            }
+            bottomSheet = ShareBottomSheetDialogFragment.newInstance(
+                list,
+                { selectedItems, platform ->
+                    AICloudShareUtils.shareImage(this@AICloudTourDetailActivity, selectedItems, platform)
+                },
+                { selectedItems ->
+                    lifecycleScope.launch { saveSelectedToAlbum(selectedItems) }
+                },
+                currentInfo?.productId ?: ""
+            )
+            bottomSheet?.setVideoThumbCache(videoThumbCache)
+            bottomSheet?.show(supportFragmentManager, "ShareBottomSheetDialogFragment_TAG")
         }
     }
 
@@ -2091,7 +2106,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
         if (actionBar == null || themeToolBar == null) {
             return
         }
-        val mListener = ShareViewListener(actionBar, this)
+        val mListener = ShareIconClickListener(actionBar, this)
         try {
             ActionBarEx.setEndIcon(
                 actionBar, themeToolBar, true,

@@ -1497,6 +1497,9 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
     private fun showNoTemplates() {
     }
 
+    private fun showContent() {
+    }
+
     private fun handlePagination(list: List<TemplateInfoDto>) {
         // Example: with pageSize 8, a batch of 5 ends paging, and a batch of 8 allows another
         // load.

@@ -243,7 +243,7 @@ class AITemplatePreviewActivity :
             }
         }
         // Holds only the video entries, with isVideo taken from the ".mp4" suffix. It is passed to
-        // showShareDialogTask next to the full list.
+        // prepareShareDialog next to the full list.
         var list = ArrayList<ShareableItem>()
         for (shareableItem in shareableItems) {
             if (shareableItem.isVideo) {
@@ -282,7 +282,7 @@ class AITemplatePreviewActivity :
         }
 
         lifecycleScope.launch {
-            showShareDialogTask(list, this@AITemplatePreviewActivity, shareableItems, currentTemplate)
+            prepareShareDialog(list, shareableItems, currentTemplate)
         }
 
     }

@@ -113,6 +113,11 @@ public class ResListAdapter extends BaseQuickAdapter implements BaseQuickAdapter
         setOnItemClickListener(this);
     }
 
+    public ResListAdapter(int listType, boolean isCompact, int tabType) {
+        this(listType, isCompact);
+        this.tabType = tabType;
+    }
+
     /**
      * Constructors that take no tabType leave it at 0. For list type 1005 this means the wallpaper
      * preview gets an empty list.

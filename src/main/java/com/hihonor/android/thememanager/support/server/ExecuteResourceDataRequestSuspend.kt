@@ -38,18 +38,18 @@ internal suspend fun executeResourceDataRequestSuspend(
     val recommendMultiResourceParam =
         with(OnlineConfigData) {
             RecommendMultiResourceParam(
-                signKey = requestSign(),
-                states = params.cursor.toString(),
-                size = params.pageSize,
-                count = params.pageNum,
-                request = request,
+                sign = requestSign(),
+                cursor = params.cursor.toString(),
+                pageSize = params.pageSize,
+                pageNum = params.pageNum,
+                personalRecommendFlag = request,
                 rankCursor = params.rankCursor
             )
         }
 
     val businessSlotParam =
         BusinessSlotParamVo(
-            signKey = OnlineConfigData.requestSign(),
+            sign = OnlineConfigData.requestSign(),
             relationMenuId = params.relationMenuId
         )
 
@@ -57,7 +57,7 @@ internal suspend fun executeResourceDataRequestSuspend(
         GetRecommendMultiBodyBean(
             needGetSlot = params.needGetSlot,
             slotId = params.slotId,
-            businessSlotParam = businessSlotParam,
+            businessSlotParamVo = businessSlotParam,
             recommendMultiResourceParam = recommendMultiResourceParam
         )
 
@@ -72,7 +72,7 @@ internal suspend fun executeResourceDataRequestSuspend(
     ResourceDataManager.printParams("THEME_PLUGINS_FLOW", getRecommendMultiBodyBean)
     costAnalyseHelper.addRequestUrlCost("themeServer/resources/getRecommendMultiResourceForOutApp")
     val getResourceCall =
-        ResourceDataManager.api.getRecommendMultiResourceForOutApp(
+        ResourceDataManager.getApi().getRecommendMultiResourceForOutApp(
             getRecommendMultiBodyBean,
             Const.Cache.NET_ELSE_CACHE
         )

@@ -453,7 +453,7 @@ object ResourceDataManager : DumpObj {
         } ?: if (callCode != null) CallResult(callCode) else CallResult(errorCodeUnknown())
     }
 
-    private fun getApi(): CallServerApi {
+    internal fun getApi(): CallServerApi {
         return RetrofitClient.create(CallServerApi::class.java)
     }
 

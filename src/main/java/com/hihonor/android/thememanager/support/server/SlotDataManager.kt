@@ -510,7 +510,9 @@ object SlotDataManager {
     private suspend fun querySlotDataFromService(params: SlotDataParams): List<SlotList> {
         // 从服务获取数据
         val collectionId = params.collectionId?.toIntOrNull() ?: return emptyList()
-        return withContext(Dispatchers.IO) { CollectionRequestHelper.loadSlotList(collectionId, params) }
+        return withContext(Dispatchers.IO) {
+            ResourceDataManager.recommendSource.remoteSlot(collectionId, params.refresh)?.takeIf { it.isSuccess }?.list.orEmpty()
+        }
     }
 
     private fun saveDataToMMKV(json: String, slotList: List<SlotList>, context: Context) {

@@ -61,7 +61,7 @@ object FaceDetectUtils {
                     keepAliveTime,
                     EXTRA_BUSINESS_NAME,
                     featureList,
-                    hashMapOf<String, Any>().apply {
+                    hashMapOf<Any, Any>().apply {
                         this["businessName"] = EXTRA_BUSINESS_NAME
                     },
                 )

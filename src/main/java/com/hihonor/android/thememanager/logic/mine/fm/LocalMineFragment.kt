@@ -109,8 +109,8 @@ import unnamed.BlurUtils
 import unnamed.DisplayUtils
 import unnamed.EnvConfig
 import unnamed.AppEventBus
-import unnamed.ExposureEvent
-import unnamed.FlowOnChildAttachStateChangeListener
+import unnamed.AdReportInfo
+import unnamed.OnlineChildExposureListener
 import unnamed.LogUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
@@ -444,7 +444,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             return
         }
         ExposureReporter.getInstance().uploadExposurePointWithSource(
-            ExposureEvent().setAction("884002004002").setMemberShipStatus(state?.vipStatus ?: 0))
+            AdReportInfo().setAction("884002004002").setMemberShipStatus(state?.vipStatus ?: 0))
     }
 
     private fun getViewBySpan(listSpan: Int): Int {
@@ -501,7 +501,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
             binding.secondRecycler.setRecycledViewPool(
                 mViewModel.recommendItemPools.get(5) as RecyclerView.RecycledViewPool)
         }
-        binding.secondRecycler.addOnChildAttachStateChangeListener(FlowOnChildAttachStateChangeListener())
+        binding.secondRecycler.addOnChildAttachStateChangeListener(OnlineChildExposureListener())
         mAppendFlowRecommendResAdapter.openLoadAnimation()
         mAppendFlowRecommendResAdapter.setLoadMoreView(mLoadMoreView)
         mAppendFlowRecommendResAdapter.setOnLoadMoreListener({ mViewModel.onFlowLoadMoreTask() },

@@ -49,7 +49,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import java.math.BigDecimal
 
-import unnamed.BlurEffectHelper
+import unnamed.ApiCompat
 import unnamed.LogUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ScreenUtils
@@ -920,7 +920,7 @@ class MineVipCardView : ConstraintLayout {
                     // shows the same crop without blur.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         blurBgImageView.setRenderEffect(
-                            BlurEffectHelper.createBlurRenderEffect(Shader.TileMode.CLAMP)
+                            ApiCompat.createBlurEffect(Shader.TileMode.CLAMP)
                         )
                     }
                 }
@@ -1029,7 +1029,7 @@ class MineVipCardView : ConstraintLayout {
                             blurBgImageView.imageMatrix = blurMatrix
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 blurBgImageView.setRenderEffect(
-                                    BlurEffectHelper.createBlurRenderEffect(Shader.TileMode.CLAMP)
+                                    ApiCompat.createBlurEffect(Shader.TileMode.CLAMP)
                                 )
                             }
                         }

@@ -10,7 +10,7 @@ internal suspend fun PageModel.emitJumpMainEventBody(
 ) {
     if (isNeedCheckForeground) {
         // A multi-window page counts as visible, so the jump goes ahead.
-        if (isForeground() || isMultiWindow) {
+        if (isForeground || isMultiWindow) {
             _next.emit(event)
         } else {
             // If another page is in front, only this page finishes. If the app is in the

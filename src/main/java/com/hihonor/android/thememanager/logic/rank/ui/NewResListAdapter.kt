@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.adsdk.oversea.adapter.R
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
-import com.hihonor.android.thememanager.analytics.helper.ResReportHelper
+import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.FontInfo
 import com.hihonor.android.thememanager.common.ItemInfo
@@ -168,7 +168,7 @@ class NewResListAdapter(
         }
         val sortRankFromBean = getSortRankFromBean(itemInfo, helper.layoutPosition, "")
         MainThreadPoster.post {
-            ResReportHelper.getInstance().resItemExposure(
+            ExposureReporter.getInstance().resItemExposure(
                 aiMagicClickInfo,
                 1,
                 sPage,
@@ -326,7 +326,7 @@ class NewResListAdapter(
         // result, or a null first entry, keeps the original rankType.
         if (RankPageChangeListener.isLocalRankType(this.rankType)) {
             val success =
-                ResReportHelper.buildRankMsgFromRankType(resType.toString(), rankType)
+                ExposureReporter.buildRankMsgFromRankType(resType.toString(), rankType)
             rankType = if (success != null) {
                 (if (success.isEmpty()) rankType else success[0]) ?: rankType
             } else {

@@ -16,7 +16,7 @@ import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.DeviceType
 import com.hihonor.android.thememanager.common.FontInfo
 import com.hihonor.android.thememanager.common.ItemInfo
-import com.hihonor.android.thememanager.common.PowerThemeUtils
+import com.hihonor.android.thememanager.common.PowerThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.entity.MateGraphicView
 import com.hihonor.android.thememanager.logic.rank.mate.RankData
@@ -224,7 +224,7 @@ class RankAdapter(private val pools: Array<RecyclerView.RecycledViewPool>, val o
                 }
                 3 -> {
                     view.onMateType(2)
-                    view.onMateStroke(data.resType == 3 && PowerThemeUtils.isPowerThemeOn(view.context))
+                    view.onMateStroke(data.resType == 3 && PowerThemeHelper.isPowerThemeOn(view.context))
                     view.onMateTag(false)
                     view.onMateTitle(data.title, maxLine)
                     view.onMateContent(data.subText, data.subMoney, vipContent(view.context, data))

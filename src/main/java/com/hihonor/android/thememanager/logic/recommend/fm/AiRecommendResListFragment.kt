@@ -4,12 +4,15 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.hitop.entity.res.GetMultiResourceBodyBean
 import com.hihonor.android.thememanager.hitop.entity.res.GetResBaseBodyBean
 import com.hihonor.android.thememanager.hitop.mate.AiRecommendInfo
+import com.hihonor.android.thememanager.hitop.mate.ItemSlot
 import com.hihonor.android.thememanager.mvvm.list.BaseOnlineListFragment
 import com.hihonor.android.thememanager.mvvm.list.ListViewModel
 import com.hihonor.android.thememanager.mvvm.list.ResListAdapter
@@ -87,7 +90,7 @@ class AiRecommendResListFragment : BaseOnlineListFragment() {
         parsingSpecialArguments()
         super.initData()
 
-        MiscHelper.logWithFlag(
+        MiscHelper.logBoolean(
             StringBuilder("initData recommendInfo: ").append(mAIRecommendInfo).append(", realType: ")
                 .append(mRealResType).append(", recommendSwitchOpen: "),
             mPersonalRecommendSwitchOpen,
@@ -99,7 +102,7 @@ class AiRecommendResListFragment : BaseOnlineListFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun createResListAdapter(): ResListAdapter {
+    override fun createResListAdapter(): BaseQuickAdapter<ItemSlot, BaseViewHolder>? {
         // List padding applies only when a vertical ratio was given and the device is not a pad.
         if (!TextUtils.isEmpty(mVerticalRatio) && !DeviceBox.isPad()) {
             setResListPadding()
@@ -107,7 +110,7 @@ class AiRecommendResListFragment : BaseOnlineListFragment() {
         showInfo = ThemeShowInfoUtils.getShowInfo("6")
         val resListAdapter = ResListAdapter(resType, ThemeHelper.isSplitMode(requireContext()), mRealResType, showInfo)
         resListAdapter.setItemRatio(mVerticalRatio, mHorizontalRatio)
-        return resListAdapter
+        return resListAdapter as BaseQuickAdapter<ItemSlot, BaseViewHolder>
     }
 
     override fun onInitResourceBody(body: GetResBaseBodyBean?) {

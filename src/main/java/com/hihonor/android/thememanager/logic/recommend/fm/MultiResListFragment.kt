@@ -3,10 +3,13 @@ package com.hihonor.android.thememanager.logic.recommend.fm
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.android.thememanager.R
-import com.hihonor.android.thememanager.common.CommonUtils
+import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.hitop.entity.res.GetMultiResourceBodyBean
 import com.hihonor.android.thememanager.hitop.entity.res.GetResBaseBodyBean
+import com.hihonor.android.thememanager.hitop.mate.ItemSlot
 import com.hihonor.android.thememanager.mvvm.list.BaseOnlineListFragment
 import com.hihonor.android.thememanager.mvvm.list.ListViewModel
 import com.hihonor.android.thememanager.mvvm.list.ResListAdapter
@@ -32,8 +35,9 @@ class MultiResListFragment : BaseOnlineListFragment() {
         }
     }
 
-    override fun createResListAdapter(): ResListAdapter {
-        return ResListAdapter(resType, CommonUtils.isSplitMode(requireContext()), mRealResType)
+    override fun createResListAdapter(): BaseQuickAdapter<ItemSlot, BaseViewHolder>? {
+        return ResListAdapter(resType, ThemeHelper.isSplitMode(requireContext()), mRealResType)
+            as BaseQuickAdapter<ItemSlot, BaseViewHolder>
     }
 
     override fun initData() {

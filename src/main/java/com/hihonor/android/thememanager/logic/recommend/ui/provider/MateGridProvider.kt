@@ -577,12 +577,12 @@ open class MateGridProvider(
         ).toInt()
         container.findViewById<HwTextView>(R.id.grid_title)?.let { titleView ->
             (titleView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart = headerHorizontalMargin
-            (titleView.layoutParams as? ConstraintLayout.LayoutParams)?.B = headerHorizontalMargin
+            (titleView.layoutParams as? ConstraintLayout.LayoutParams)?.goneEndMargin = headerHorizontalMargin
         }
         if (needSubtitle) {
             container.findViewById<HwTextView>(R.id.grid_subtitle)?.let { subtitleView ->
                 (subtitleView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart = headerHorizontalMargin
-                (subtitleView.layoutParams as? ConstraintLayout.LayoutParams)?.B = headerHorizontalMargin
+                (subtitleView.layoutParams as? ConstraintLayout.LayoutParams)?.goneEndMargin = headerHorizontalMargin
             }
         }
         container.findViewById<View>(R.id.more_text_parent)?.let { moreParent ->

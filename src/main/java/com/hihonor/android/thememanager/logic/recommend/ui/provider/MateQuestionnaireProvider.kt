@@ -64,8 +64,8 @@ class MateQuestionnaireProvider(val onListener: (Int, Int, Int) -> Unit) :
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        // constrain to the parent (id 0)
-                        l = 0
+                        // constrain to the parent
+                        bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                 )
                 // Exposure is reported only when show() returns SUCCESS. On any other result the

@@ -468,13 +468,13 @@ open class MateRollProvider(
             this.findViewById<HwTextView>(R.id.mateRollTitleTx)?.let {
                 it.setPaddingRelative(padding, it.paddingTop, padding, it.paddingBottom)
                 (it.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                    B = 0
+                    goneEndMargin = 0
                 }
             }
             if (showSubtitle) {
                 this.findViewById<HwTextView>(R.id.mateRollTitleSubtitleTx)?.let {
                     (it.layoutParams as? ViewGroup.MarginLayoutParams)?.setMarginStart(padding)
-                    (it.layoutParams as? ConstraintLayout.LayoutParams)?.B = padding
+                    (it.layoutParams as? ConstraintLayout.LayoutParams)?.goneEndMargin = padding
                 }
             }
             this.findViewById<View>(R.id.mateRollTitleClick)?.let {
