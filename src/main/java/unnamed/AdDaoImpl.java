@@ -264,7 +264,7 @@ public final class AdDaoImpl implements ADDao {
 
         boolean _isInTransaction;
         _isInTransaction = false;
-        Function1<SQLiteConnection, List> _functionReference;
+        Function1<SQLiteConnection, List<AD>> _functionReference;
         _functionReference = (_connection) -> runFindByPageAndType(appPage, slotType, _connection);
         // readOnly true and no transaction, unlike deleteByPageAndType, which shares the function
         // type.
@@ -647,7 +647,7 @@ public final class AdDaoImpl implements ADDao {
 
         boolean _isInTransaction;
         _isInTransaction = false;
-        Function1<SQLiteConnection, List> _functionReference;
+        Function1<SQLiteConnection, List<AD>> _functionReference;
         _functionReference = (_connection) -> runFindOtherGroup(appPage, slotType, group, _connection);
         return DBUtil.performSuspending(database, true, _isInTransaction ,
               _functionReference, continuation);
@@ -670,7 +670,7 @@ public final class AdDaoImpl implements ADDao {
     public Object getAll(final Continuation<? super List<AD>> continuation) {
         boolean _isInTransaction;
         _isInTransaction = false;
-        Function1<SQLiteConnection, List> _functionReference;
+        Function1<SQLiteConnection, List<AD>> _functionReference;
         _functionReference = AdDaoImpl::runGetAll;
         return DBUtil.performSuspending(database, true, _isInTransaction ,
               _functionReference, continuation);

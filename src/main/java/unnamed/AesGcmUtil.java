@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.hihonor.cloudservice.usm.skit.riskinfocollect.proguard.d;
+import com.hihonor.cloudservice.usm.skit.riskinfocollect.proguard.CryptoParamException;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -52,10 +52,10 @@ public final class AesGcmUtil {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             // A fresh random 16-byte IV per call; reusing an IV with the same key breaks GCM.
             byte[] iv = new byte[16];
-            SecureRandom secureRandom = RandomSource.SecureRandomHolder.secureRandom;
+            SecureRandom secureRandom = SecureRandoms.SecureRandomHolder.secureRandom;
             // the generator could not be created; rethrow the stored error
             if (secureRandom == null) {
-                throw RandomSource.SecureRandomHolder.initError;
+                throw SecureRandoms.SecureRandomHolder.initError;
             }
             secureRandom.nextBytes(iv);
             Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
@@ -65,7 +65,7 @@ public final class AesGcmUtil {
             if (encrypted != null) {
                 return Base64.encodeToString(iv, 2) + ":" + Base64.encodeToString(encrypted, 2);
             }
-            throw new d("crypto cannot be null");
+            throw new CryptoParamException("crypto cannot be null");
         } catch (Throwable e) {
             ErrorLogger.error("eac error : ", "ric", e);
             return null;

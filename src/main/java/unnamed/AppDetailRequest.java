@@ -25,8 +25,7 @@ public class AppDetailRequest {
         long currentTime = System.currentTimeMillis();
         String appLanguage = DeviceInfo2.getLanguage();
         String model = DeviceInfo2.getModel();
-        int versionCode = PackageUtils.getVersionCode(context, pkgName);
-        String versionCodeStr = PackageUtils.formatVersionCode(versionCode);
+        String versionCodeStr = PackageUtils.getVersionCode(context, pkgName);
         String sysVersion = DeviceInfo2.getSysVersion();
         String vendor = DeviceInfo2.getVendor();
         JSONObject params = new JSONObject();
@@ -59,8 +58,8 @@ public class AppDetailRequest {
         AppDetailResponse response = new AppDetailResponse();
         try {
             JSONObject result = new JSONObject(responseBody);
-            response.setCode(JsonUtil3.getString(result, "code"));
-            response.setMessage(JsonUtil3.getString(result, "message"));
+            response.setRespondCode(AppUpdateUtils.getStringSafe(result, "code"));
+            response.setMsg(AppUpdateUtils.getStringSafe(result, "message"));
             JSONArray dataArray = JsonUtil3.getJSONArray(result, "data");
             if (dataArray != null && dataArray.length() > 0) {
                 ArrayList<AppInfo5> appInfoList = new ArrayList<>();
@@ -73,38 +72,38 @@ public class AppDetailRequest {
                     // leaves a partly filled last entry.
                     appInfoList.add(appInfo);
                     JSONObject object = dataArray.getJSONObject(i);
-                    appInfo.setAppName(JsonUtil3.getString(object, "appName"));
-                    appInfo.setPkgName(JsonUtil3.getString(object, "pkgName"));
-                    appInfo.setVersionCode(JsonUtil3.getString(object, "versionCode"));
-                    appInfo.setVersionName(JsonUtil3.getString(object, "versionName"));
-                    appInfo.setApkSize(JsonUtil3.getLong(object, "apkSize"));
-                    appInfo.setApkName(JsonUtil3.getString(object, "apkName"));
-                    appInfo.setIconName(JsonUtil3.getString(object, "iconName"));
-                    appInfo.setIconAddr(JsonUtil3.getString(object, "iconAddr"));
-                    appInfo.setApkAddr(JsonUtil3.getString(object, "apkAddr"));
-                    appInfo.setForced(JsonUtil3.getString(object, "forced"));
+                    appInfo.setAppName(AppUpdateUtils.getStringSafe(object, "appName"));
+                    appInfo.setPkgName(AppUpdateUtils.getStringSafe(object, "pkgName"));
+                    appInfo.setVersionCode(AppUpdateUtils.getStringSafe(object, "versionCode"));
+                    appInfo.setVersionName(AppUpdateUtils.getStringSafe(object, "versionName"));
+                    appInfo.setApkSize(AppUpdateUtils.getLongSafe(object, "apkSize"));
+                    appInfo.setApkName(AppUpdateUtils.getStringSafe(object, "apkName"));
+                    appInfo.setIconName(AppUpdateUtils.getStringSafe(object, "iconName"));
+                    appInfo.setIconAddr(AppUpdateUtils.getStringSafe(object, "iconAddr"));
+                    appInfo.setApkAddr(AppUpdateUtils.getStringSafe(object, "apkAddr"));
+                    appInfo.setForced(AppUpdateUtils.getStringSafe(object, "forced"));
                     // The APK checksum is read from the "signature" key.
-                    appInfo.setApkMd5(JsonUtil3.getString(object, "signature"));
-                    appInfo.setNeedUpdate(JsonUtil3.getString(object, "needUpdate"));
-                    appInfo.setDesc(JsonUtil3.getString(object, "desc"));
-                    appInfo.setUpdateTime(JsonUtil3.getLong(object, "updateTime"));
-                    appInfo.setWarnForIcon(JsonUtil3.getBoolean(object, "warnForIcon"));
-                    appInfo.setInAppMarket(JsonUtil3.getBoolean(object, "inAppMarket"));
+                    appInfo.setApkMd5(AppUpdateUtils.getStringSafe(object, "signature"));
+                    appInfo.setNeedUpdate(AppUpdateUtils.getStringSafe(object, "needUpdate"));
+                    appInfo.setDesc(AppUpdateUtils.getStringSafe(object, "desc"));
+                    appInfo.setUpdateTime(AppUpdateUtils.getLongSafe(object, "updateTime"));
+                    appInfo.setWarnForIcon(AppUpdateUtils.getBooleanSafe(object, "warnForIcon"));
+                    appInfo.setInAppMarket(AppUpdateUtils.getBooleanSafe(object, "inAppMarket"));
                     JSONObject patchObject = JsonUtil3.getJSONObject(object, "patchInfo");
                     if (patchObject != null) {
                         PatchInfo patchInfo = new PatchInfo();
                         appInfo.setSignInfo(patchInfo);
-                        patchInfo.setPatchPath(JsonUtil3.getString(patchObject, "patchPath"));
-                        patchInfo.setPatchSize(JsonUtil3.getLong(patchObject, "patchSize"));
-                        patchInfo.setSignature(JsonUtil3.getString(patchObject, "signature"));
-                        patchInfo.setSourceVersionCode(JsonUtil3.getString(patchObject, "sourceVersionCode"));
-                        patchInfo.setTargetVersionCode(JsonUtil3.getString(patchObject, "targetVersionCode"));
-                        patchInfo.setSourceSignature(JsonUtil3.getString(patchObject, "sourceSignature"));
-                        patchInfo.setTargetSignature(JsonUtil3.getString(patchObject, "targetSignature"));
+                        patchInfo.setUrl(AppUpdateUtils.getStringSafe(patchObject, "patchPath"));
+                        patchInfo.setSize(AppUpdateUtils.getLongSafe(patchObject, "patchSize"));
+                        patchInfo.setSignature(AppUpdateUtils.getStringSafe(patchObject, "signature"));
+                        patchInfo.setSourceVersionCode(AppUpdateUtils.getStringSafe(patchObject, "sourceVersionCode"));
+                        patchInfo.setTargetVersionCode(AppUpdateUtils.getStringSafe(patchObject, "targetVersionCode"));
+                        patchInfo.setSourceSignature(AppUpdateUtils.getStringSafe(patchObject, "sourceSignature"));
+                        patchInfo.setTargetSignature(AppUpdateUtils.getStringSafe(patchObject, "targetSignature"));
                     }
                     // Runs before appType is set, so updateDownloadType sees the entry without it.
                     AppInfoUtils3.updateDownloadType(context, appInfo);
-                    appInfo.setAppType(JsonUtil3.getString(object, "appType"));
+                    appInfo.setAppType(AppUpdateUtils.getStringSafe(object, "appType"));
                 }
             }
         } catch (Throwable e) {
@@ -148,14 +147,14 @@ public class AppDetailRequest {
         } catch (Throwable e) {
             Logger3.error("UpdaterAppDetailRequest", "execute error " + e);
             AppDetailResponse failResult = new AppDetailResponse();
-            failResult.setCode("-1");
-            failResult.setMessage(e.toString());
+            failResult.setRespondCode("-1");
+            failResult.setMsg(e.toString());
             return failResult;
         }
         Logger3.info("UpdaterAppDetailRequest", "response data is null");
         AppDetailResponse failResult = new AppDetailResponse();
-        failResult.setCode("-1");
-        failResult.setMessage("response data is null");
+        failResult.setRespondCode("-1");
+        failResult.setMsg("response data is null");
         return failResult;
     }
 }

@@ -102,10 +102,10 @@ public class AppMarketDetailRequest {
         AppDetailResponse appDetailResponse = new AppDetailResponse();
         try {
             JSONObject root = new JSONObject(responseText);
-            appDetailResponse.setErrorCode(JsonUtil3.getString(root, "errorCode"));
-            appDetailResponse.setErrorMessage(JsonUtil3.getString(root, "errorMessage"));
+            appDetailResponse.setRespondCode(AppUpdateUtils.getStringSafe(root, "errorCode"));
+            appDetailResponse.setMsg(AppUpdateUtils.getStringSafe(root, "errorMessage"));
             ArrayList<AppInfo5> resultList = new ArrayList<>();
-            appDetailResponse.setAppInfoList(resultList);
+            appDetailResponse.setAppInfos(resultList);
             JSONObject data = JsonUtil3.getObject(root, "data");
             if (data == null) {
                 Logger3.warn(TAG, "data is null");
@@ -113,14 +113,14 @@ public class AppMarketDetailRequest {
             }
             AppInfo5 info = new AppInfo5();
             resultList.add(info);
-            info.setAppName(JsonUtil3.getString(data, "appName"));
-            info.setPkgName(JsonUtil3.getString(data, "packageName"));
-            info.setVersionName(JsonUtil3.getString(data, "verName"));
-            info.setIconAddr(JsonUtil3.getString(data, "iconUrl"));
-            info.setDesc(JsonUtil3.getString(data, "verUptDes"));
-            info.setApkSize(JsonUtil3.getLongValue(data, "fileSize"));
-            info.setPkgChannel(JsonUtil3.getString(data, "pkgChannel"));
-            info.setSubChannel(JsonUtil3.getString(data, "subChannel"));
+            info.setAppName(AppUpdateUtils.getStringSafe(data, "appName"));
+            info.setPkgName(AppUpdateUtils.getStringSafe(data, "packageName"));
+            info.setVersionName(AppUpdateUtils.getStringSafe(data, "verName"));
+            info.setIconAddr(AppUpdateUtils.getStringSafe(data, "iconUrl"));
+            info.setDesc(AppUpdateUtils.getStringSafe(data, "verUptDes"));
+            info.setApkSize(AppUpdateUtils.getLongSafe(data, "fileSize"));
+            info.setPkgChannel(AppUpdateUtils.getStringSafe(data, "pkgChannel"));
+            info.setSubChannel(AppUpdateUtils.getStringSafe(data, "subChannel"));
             info.setWarnForIcon(false);
             info.setInAppMarket(true);
 
@@ -130,9 +130,9 @@ public class AppMarketDetailRequest {
                 PatchInfo patchInfo = new PatchInfo();
                 info.setSignInfo(patchInfo);
                 info.setDownloadType(1);
-                patchInfo.setFileSize(JsonUtil3.getLongValue(patch, "fileSize"));
+                patchInfo.setSize(AppUpdateUtils.getLongSafe(patch, "fileSize"));
             }
-            String forcedInnerStr = JsonUtil3.getString(data, "forced");
+            String forcedInnerStr = AppUpdateUtils.getStringSafe(data, "forced");
             Logger3.info(TAG, "forcedStr=" + forcedInnerStr);
             // Only "Y", in any letter case, counts as forced at this level.
             boolean forced = "Y".equalsIgnoreCase(forcedInnerStr);
@@ -158,7 +158,7 @@ public class AppMarketDetailRequest {
             info.setForced(forced ? "Y" : "N");
             // Out of range leaves versionCode unset, while name, size and forced stay filled.
             if (isInRange) {
-                info.setVersionCode(JsonUtil3.getString(data, "verCode"));
+                info.setVersionCode(AppUpdateUtils.getStringSafe(data, "verCode"));
             } else {
                 Logger3.info(TAG, "current version not in range, " + currentVersion);
             }
@@ -205,14 +205,14 @@ public class AppMarketDetailRequest {
         } catch (Throwable throwable) {
             Logger3.error(TAG, "execute error " + throwable);
             AppDetailResponse response = new AppDetailResponse();
-            response.setErrorCode("-1");
-            response.setErrorMessage(throwable.toString());
+            response.setRespondCode("-1");
+            response.setMsg(throwable.toString());
             return response;
         }
         Logger3.info(TAG, "response data is null");
         AppDetailResponse response = new AppDetailResponse();
-        response.setErrorCode("-1");
-        response.setErrorMessage("response data is null");
+        response.setRespondCode("-1");
+        response.setMsg("response data is null");
         return response;
     }
 }

@@ -314,7 +314,7 @@ public class AppUpdateApi {
      */
     public static void updateOtherApp(Context context, String appId, boolean finishTaskAction,
                                       boolean isForceCheckSelf, DownloadListener2 listener) {
-        UpdateApiImpl.getInstance().updateOtherApp(context, appId, finishTaskAction, isForceCheckSelf,
+        UpdateApiImpl.getInstance().updateOtherAppWithListener(context, appId, finishTaskAction, isForceCheckSelf,
                 listener);
     }
 

@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dorbebex.updater.upsdk.R;
-import com.dorbebex.updater.upsdk.aidl.a_2;
+import com.dorbebex.updater.upsdk.aidl.IUpdateCallback;
+import com.dorbebex.updater.upsdk.api.AppStatusInfo;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,13 +31,13 @@ public class BinderTransactionManager {
      * Set when the service hands over its binder and cleared when that process dies; while null,
      * permission requests are only logged.
      */
-    private a_2 serviceBinder;
+    private IUpdateCallback serviceBinder;
 
     /**
      * Built on the first registration and then reused, so every bundle carries the same callback
      * object.
      */
-    private com.dorbebex.updater.upsdk.b.c updateCallback = null;
+    private IUpdateCallback.Stub updateCallback = null;
 
     private BinderTransactionManager() {
     }
@@ -208,10 +209,10 @@ public class BinderTransactionManager {
         // The callback captures listenerMap, so listeners added later are seen without rebuilding
         // it.
         if (updateCallback == null) {
-            updateCallback = new com.dorbebex.updater.upsdk.b.c() {
+            updateCallback = new IUpdateCallback.Stub() {
                 @Override
                 // 接收回调
-                public void a(int command, String data) {
+                public void onStatus(int command, String data) {
                     Logger3.debug(TAG, "receive command=" + command);
                     // 6100 6101
                     if (6100 == command) {
@@ -244,7 +245,7 @@ public class BinderTransactionManager {
 
                 @Override
                 // 设置进程间回调
-                public void a(a_2 callback) {
+                public void setCallback(IUpdateCallback callback) {
                     Logger3.info(TAG, "registerCallback callback=" + callback);
                     serviceBinder = callback;
                     if (callback != null) {
@@ -291,7 +292,7 @@ public class BinderTransactionManager {
         // Does nothing when the permission is already granted; otherwise sends command 6101 with
         // no data and opens the transfer page.
         try {
-            UpdateApiImpl updateApi = UpdateApiImpl.getInstance();
+            UpdateApi updateApi = UpdateApiImpl.getInstance();
             boolean hasPermissions = updateApi.queryPostNotificationsPermission(context);
             Logger3.info(TAG, "has notification permissions: " + hasPermissions);
 
@@ -302,7 +303,7 @@ public class BinderTransactionManager {
             // 拉起主控，
             if (serviceBinder != null) {
                 Logger3.info(TAG, "send request permissions message");
-                serviceBinder.a(6101, null);
+                serviceBinder.onStatus(6101, null);
                 startTransferPage(context);
             } else {
                 Logger3.warn(TAG, "serviceBinder is null");

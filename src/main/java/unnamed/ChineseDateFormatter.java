@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quadetia.engine.b;
+import com.quadetia.engine.LunarUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public class ChineseDateFormatter {
     private Calendar instance = Calendar.getInstance();
     private String pattern;
     private Date date;
-    b.b_2 lunarDate;
+    LunarUtil.LunarDate lunarDate;
     private int lunarYear;
 
     private ChineseDateFormatter(){
@@ -307,7 +307,7 @@ public class ChineseDateFormatter {
                 dateTerm = sdf.parse(solarTermDate);
             } catch (Throwable e) {
                 AbstractLogger logger = AbstractLogger.getInstance();
-                LogUtils.logError(e, new StringBuilder("error: "), logger, TAG);
+                AbstractLogger.logError(e, new StringBuilder("error: "), logger, TAG);
                 dateTerm = null;
             }
             // Before 立春 the previous year's pillar applies. For 2024, offB is 100, giving 甲辰, and
@@ -326,27 +326,27 @@ public class ChineseDateFormatter {
     private void parseLunarCalendar(){
         // Must run first, because parseZodiac and parseDryMonth read lunarYear and parseLunarDay
         // and parseLunarMonth read lunarDate.
-        b.a_2 solarDate = new b.a_2();
-        b.b_2 lunar = new b.b_2();
+        LunarUtil.SolarDate solarDate = new LunarUtil.SolarDate();
+        LunarUtil.LunarDate lunar = new LunarUtil.LunarDate();
         lunarDate = lunar;
-        solarDate.a = solarYear;
-        solarDate.b = solarMonth;
-        solarDate.c = dayOfMonth;
-        b.Lunar_GetLunarDate(solarDate, lunar);
-        lunarYear = lunarDate.a;
+        solarDate.year = solarYear;
+        solarDate.month = solarMonth;
+        solarDate.day = dayOfMonth;
+        LunarUtil.Lunar_GetLunarDate(solarDate, lunar);
+        lunarYear = lunarDate.lunarYear;
     }
 
     private void parseLunarDay(){
         // Replaces every e, so it must run after parseDryDay has consumed ee.
         if(pattern.contains("e")) {
-            String day = lunarDate.e;
+            String day = lunarDate.dayText;
             pattern = pattern.replace("e", day);
         }
     }
     private void parseLunarMonth(){
         // Replaces every N, so it must run after parseDryMonth has consumed NN.
         if(pattern.contains("N")) {
-            String month = lunarDate.d;
+            String month = lunarDate.monthText;
             pattern = pattern.replace("N", month+"月");
         }
     }

@@ -46,7 +46,7 @@ public final class DispatchAdapter2 implements Publisher, NavigationBarView.OnIt
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        return NavigationUI.f((NavController) this.target, this.flag, item);
+        return NavigationUI.onNavDestinationSelected(item, (NavController) this.target, this.flag);
     }
 
     @Override

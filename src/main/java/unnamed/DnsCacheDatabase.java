@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.DNManager;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.DnsConfig;
-import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.a_2;
+import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.DnsUtil;
 import com.hihonor.framework.common.Logger;
 
 import java.util.ArrayList;
@@ -108,12 +108,12 @@ class DnsCacheDatabase extends SQLiteOpenHelper {
 
     /**
      * Packs the IP list into the JSON stored in the ip column, for example
-     * {"address":["<ip1>","<ip2>"]}. Returns null when a_2.isIpListEmpty is true or the JSON
+     * {"address":["<ip1>","<ip2>"]}. Returns null when DnsUtil.isIpListEmpty is true or the JSON
      * cannot be built; callers then store nothing.
      */
     private static CacheEntry4 convertToAddress(String str, DnsResult dnsResult) {
         JSONObject jSONObject;
-        if (a_2.isIpListEmpty(dnsResult)) {
+        if (DnsUtil.isIpListEmpty(dnsResult)) {
             return null;
         }
         try {
@@ -157,7 +157,7 @@ class DnsCacheDatabase extends SQLiteOpenHelper {
             for (int i = 0; i < length; i++) {
                 String string = jSONArray.getString(i);
                 DnsResult.IpAddress build =
-                        new DnsResult.IpAddress.Builder().value(string).type(a_2.isIPv4(string)
+                        new DnsResult.IpAddress.Builder().value(string).type(DnsUtil.isIPv4(string)
                                 ? "A" : "AAAA").ttl(DnsConfig.getDefaultCacheTtl()).build();
                 dnsResult.addAddress(build);
             }
@@ -180,7 +180,7 @@ class DnsCacheDatabase extends SQLiteOpenHelper {
             for (int i = 0; i < jSONArray.length(); i++) {
                 String string = jSONArray.getString(i);
                 DnsResult.IpAddress build =
-                        new DnsResult.IpAddress.Builder().value(string).type(a_2.isIPv4(string)
+                        new DnsResult.IpAddress.Builder().value(string).type(DnsUtil.isIPv4(string)
                                 ? "A" : "AAAA").ttl(cacheEntry4.ttl).build();
                 dnsResult2.addAddress(build);
             }
@@ -249,7 +249,7 @@ class DnsCacheDatabase extends SQLiteOpenHelper {
                             convertToDomainResult(cacheEntry).getAddressList());
                 }
             }
-            if (!a_2.isIpListEmpty(dnsResult)) {
+            if (!DnsUtil.isIpListEmpty(dnsResult)) {
                 map2.put(entry.getKey(), dnsResult);
             }
         }
@@ -301,7 +301,7 @@ class DnsCacheDatabase extends SQLiteOpenHelper {
             }
             // An expired entry without lazy update leaves dnsResult2 empty, so the domain is
             // deleted and left out of the map.
-            if (!a_2.isIpListEmpty(dnsResult2)) {
+            if (!DnsUtil.isIpListEmpty(dnsResult2)) {
                 map2.put(entry.getKey(), dnsResult2);
             }
         }

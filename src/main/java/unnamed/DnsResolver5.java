@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.DNManager;
-import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.a_2;
+import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.DnsUtil;
 
 /**
  * 统一域名解析接口封装，通过不同来源的请求调用 queryHostSync 方法
@@ -64,7 +64,7 @@ public interface DnsResolver5 {
             // An emergency preset wins only when its IP list is non-empty; otherwise the lookup
             // falls through to a DnKeeper query.
             DnsResult dnsResult = DNManager.getInstance().getEmergencyResult(host);
-            if (!a_2.isIpListEmpty(dnsResult)) {
+            if (!DnsUtil.isIpListEmpty(dnsResult)) {
                 return dnsResult;
             }
             // Before the fallback query, the host's resolver info, if any, is moved to state 5.

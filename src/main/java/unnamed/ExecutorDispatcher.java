@@ -25,7 +25,7 @@ public final class ExecutorDispatcher implements Executor {
                 break;
             }
             case 1: {
-                ArchTaskExecutor.b(command);
+                ArchTaskExecutor.getIOThreadExecutor().execute(command);
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.mkv.MatroskaExtractor;
 import androidx.media3.extractor.mp3.Mp3Extractor;
 import androidx.media3.extractor.mp4.FragmentedMp4Extractor;
@@ -19,15 +20,15 @@ public final class ExtractorFactory implements ExtractorsFactory {
     // value gives TS.
     switch (this.type) {
       case 0:
-        return AdtsExtractor.a();
+        return AdtsExtractor.FACTORY.createExtractors();
       case 1:
-        return FragmentedMp4Extractor.b();
+        return FragmentedMp4Extractor.FACTORY.createExtractors();
       case 2:
-        return MatroskaExtractor.b();
+        return MatroskaExtractor.FACTORY.createExtractors();
       case 3:
-        return Mp3Extractor.a();
+        return Mp3Extractor.FACTORY.createExtractors();
       default:
-        return TsExtractor.a();
+        return TsExtractor.FACTORY.createExtractors();
     }
   }
 }

@@ -4,6 +4,10 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
+import androidx.core.math.MathUtils;
+
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
 
 import java.util.Arrays;
 
@@ -16,7 +20,7 @@ public final class FixedCornerSize implements CornerSize {
     }
 
     @NonNull
-    public static FixedCornerSize createFromCornerSize(@NonNull CornerSizeSource cornerSizeSource) {
+    public static FixedCornerSize createFromCornerSize(@NonNull AbsoluteCornerSize cornerSizeSource) {
         return new FixedCornerSize(cornerSizeSource.getCornerSize());
     }
 

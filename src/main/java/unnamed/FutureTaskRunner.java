@@ -32,7 +32,7 @@ final class FutureTaskRunner implements Runnable {
                 ScheduledFuture scheduledFuture = entry.future;
                 // A null future means nothing is removed and the task is skipped.
                 if (scheduledFuture != null) {
-                    remove = (ScheduledTaskEntry) owner.getPendingTasks().remove(scheduledFuture);
+                    remove = (ScheduledTaskEntry) owner.c().remove(scheduledFuture);
                 } else {
                     remove = null;
                 }
@@ -42,7 +42,7 @@ final class FutureTaskRunner implements Runnable {
             throw e;
         }
         if (remove != null) {
-            entry.owner.getExecutor().execute(entry.task);
+            entry.owner.b().execute(entry.task);
         }
         NBSRunnableInstrumentation.sufRunMethod(this);
     }

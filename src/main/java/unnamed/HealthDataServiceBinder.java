@@ -76,7 +76,7 @@ public class HealthDataServiceBinder {
             }
             binding = true;
         }
-        dataServiceProxy = DataServiceProxy.b();
+        dataServiceProxy = DataServiceProxy.getInstance();
         Intent intent = new Intent("com.hihonor.health.action.HEALTH_TODAY_DATA_SERVICE");
         intent.setPackage("com.hihonor.health");
         // bindLock is held across bindService and the wait. wait releases it so onServiceConnected
@@ -138,7 +138,7 @@ public class HealthDataServiceBinder {
                 healthDataService.asBinder().unlinkToDeath(deathRecipient, 0);
             }
             context.unbindService(serviceConnection);
-            dataServiceProxy.a(null);
+            dataServiceProxy.setHealthDataService(null);
             healthDataService = null;
             if (callback != null) {
                 try {
@@ -175,7 +175,7 @@ public class HealthDataServiceBinder {
             DebugLog.i(HealthDataServiceBinder.TAG, "mDataServiceConnection");
             healthDataService = IHealthDataService.Stub.asInterface(service);
             // The proxy gets the new service before waiting threads are woken.
-            dataServiceProxy.a(healthDataService);
+            dataServiceProxy.setHealthDataService(healthDataService);
             binderLinkToDeath();
             fetchServerVersionCode();
             synchronized (bindLock) {
@@ -196,7 +196,7 @@ public class HealthDataServiceBinder {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            dataServiceProxy.a(null);
+            dataServiceProxy.setHealthDataService(null);
             healthDataService = null;
             synchronized (bindLock) {
                 binding = false;
@@ -230,7 +230,7 @@ public class HealthDataServiceBinder {
     public int fetchServerVersionCode() {
         if (healthDataService != null) {
             try {
-                String serviceVersionCode = healthDataService.f();
+                String serviceVersionCode = healthDataService.getServiceInfo();
                 if (serviceVersionCode != null) {
                     serverVersionCode = Integer.parseInt(serviceVersionCode);
                     return serverVersionCode;

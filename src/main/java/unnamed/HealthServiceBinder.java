@@ -138,7 +138,7 @@ public class HealthServiceBinder {
             try {
                 // The proxy, death link and version code are set up before the state becomes
                 // CONNECTED, so a woken bindService finds a ready service.
-                serviceProxy.a(healthService);
+                serviceProxy.setHealthService(healthService);
                 linkDeathRecipient(HealthServiceBinder.this);
                 FeatureManager.getInstance().versionCode = queryVersionCode(HealthServiceBinder.this);
                 synchronized (waitLock) {
@@ -162,7 +162,7 @@ public class HealthServiceBinder {
                     waitLock.notifyAll();
                     DebugLog.info(getTag(), "onServiceConnected Exception notifyAll");
                 }
-                serviceProxy.a((IHealthService) null);
+                serviceProxy.setHealthService(null);
                 unlinkDeathRecipient();
                 healthService = null;
                 unbindServiceConnection(HealthServiceBinder.this);
@@ -180,11 +180,11 @@ public class HealthServiceBinder {
             unlinkDeathRecipient();
             HealthServiceProxy proxy = serviceProxy;
             // resets the proxy's state
-            synchronized (proxy.f) {
-                proxy.g = false;
-                proxy.i.clear();
+            synchronized (proxy.lock) {
+                proxy.subscribed = false;
+                proxy.listenerWrappers.clear();
             }
-            serviceProxy.a((IHealthService) null);
+            serviceProxy.setHealthService(null);
             healthService = null;
             // Wakes a bindService that is still waiting, which then throws
             // ERROR_CODE_SERVICE_CONNECTION_FAILED.
@@ -222,7 +222,7 @@ public class HealthServiceBinder {
                 connectionState = CONNECTING;
             }
         }
-        serviceProxy = HealthServiceProxy.a(context);
+        serviceProxy = HealthServiceProxy.getInstance(context);
         Intent intent = new Intent("com.hihonor.healthservice.action.MAIN");
         PackageManager packageManager = context.getPackageManager();
         ArrayList<String> healthAppList = new ArrayList<>();
@@ -304,7 +304,7 @@ public class HealthServiceBinder {
         }
         unlinkDeathRecipient();
         context.unbindService(serviceConnection);
-        serviceProxy.a((IHealthService) null);
+        serviceProxy.setHealthService(null);
         healthService = null;
         synchronized (waitLock) {
             connectionState = DISCONNECTED;
@@ -376,7 +376,7 @@ public class HealthServiceBinder {
     public static int queryVersionCode(HealthServiceBinder binder) {
         int versionCode = -1;
         HealthServiceProxy proxy = binder.serviceProxy;
-        String result = proxy.a(null, proxy.a(1003, 1), null);
+        String result = proxy.sendDeviceCmd(null, proxy.buildReqId(1003, 1), null);
         if (!StringHelper.isNullOrEmpty(result)) {
             Response response = JsonUtil2.fromJson2(result, Response.class);
             if (response != null && response.getData() != null) {

@@ -54,8 +54,8 @@ public class HonorMessageHandler extends BaseMsgHandler {
     @Override
     protected final void initEngineManager(boolean activityCreate) {
         super.initEngineManager(activityCreate);
-        engineManager.getEngine().engineUtil.setNeedToDoParseViewException(true);
-        engineManager.getEngine().engineUtil.setNeedCopyMedia(true);
+        engineManager.getEngine().engine.setNeedToDoParseViewException(true);
+        engineManager.getEngine().engine.setNeedCopyMedia(true);
         if (engineBitmapManager != null) {
             engineBitmapManager.setReleaseMemDelay(1000L);
         }
@@ -63,7 +63,7 @@ public class HonorMessageHandler extends BaseMsgHandler {
         // Each engine setter has its own try block, so a failure setting the lockscreen type still
         // lets the widget id be set. Throwable is caught, so Errors are logged here too.
         try {
-            engineManager.getEngine().engineUtil.setLockscreenType(screenType);
+            engineManager.getEngine().engine.setLockscreenType(screenType);
         } catch (Throwable e) {
             AbstractLogger instance = AbstractLogger.getInstance();
             MiscHelper.logError(e, new StringBuilder("setLockscreenType error: "), instance, "BaseMsgHandler");
@@ -71,7 +71,7 @@ public class HonorMessageHandler extends BaseMsgHandler {
         int widgetId = this.widgetId;
         try {
             AbstractLogger.getInstance().info("BaseMsgHandler", "setWidgetId2EngineUtil widgetId: " + widgetId);
-            engineManager.getEngine().engineUtil.setWidgetId(widgetId);
+            engineManager.getEngine().engine.setWidgetId(widgetId);
         } catch (Throwable e) {
             AbstractLogger instance = AbstractLogger.getInstance();
             CommonUtils2.appendAndLog(e, new StringBuilder("setWidgetId2EngineUtil exception: "), instance, "BaseMsgHandler");
@@ -98,7 +98,7 @@ public class HonorMessageHandler extends BaseMsgHandler {
         try {
             engineManager.setICallAndMmsModel(CallAndMmsManager.getInstance());
         } catch (Exception e) {
-            AbstractLogger.getInstance().debug("mEngineManager may be null");
+            AbstractLogger.getInstance().debug("BaseMsgHandler", "mEngineManager may be null");
         }
     }
 
@@ -107,7 +107,7 @@ public class HonorMessageHandler extends BaseMsgHandler {
         try {
             engineManager.setISoundVibrateUtil(DefaultSoundPlayer.createInstance());
         } catch (Exception e) {
-            AbstractLogger.getInstance().debug("mEngineManager may be null");
+            AbstractLogger.getInstance().debug("BaseMsgHandler", "mEngineManager may be null");
         }
     }
 

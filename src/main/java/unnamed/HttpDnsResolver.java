@@ -23,7 +23,7 @@ public class HttpDnsResolver extends BaseDnsResolver {
             dnsResult = httpDnsClient.queryIpsSync(domain);
         }
 
-        if (com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.a_2.isIpListEmpty(dnsResult)) {
+        if (com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.DnsUtil.isIpListEmpty(dnsResult)) {
             Logger.w(TAG, "Resolve from HttpDns is null, host: %s", domain);
         }
 

@@ -14,7 +14,7 @@ import com.hihonor.adsdk.common.log.AdLogger;
 import java.lang.ref.WeakReference;
 
 import unnamed.ApplyOutlineRunnable;
-import unnamed.ToastUtils;
+import unnamed.CompositeCallbacks;
 
 @Keep
 public final class PictureTextActionRootView extends AdRootView<PictureTextExpressAdImpl> {
@@ -76,7 +76,7 @@ public final class PictureTextActionRootView extends AdRootView<PictureTextExpre
      * 检测到传感器变化，尝试触发跳转
      */
     void onSensorTrigger(int type) {
-        AdLogger.d(LOG_TAG, ToastUtils.formatIntSuffix(type, "onSensorTrigger: type = "));
+        AdLogger.d(LOG_TAG, CompositeCallbacks.formatIntSuffix(type, "onSensorTrigger: type = "));
         // 确保可见才触发
         if (mViewMonitor.isVisible()) {
             int triggerArea = mAd == null ? 0 : mAd.getTriggerArea();
@@ -119,7 +119,7 @@ public final class PictureTextActionRootView extends AdRootView<PictureTextExpre
         }
         final PictureTextExpressAdImpl expressAdImpl = (PictureTextExpressAdImpl) ad;
         bindAd(expressAdImpl);
-        mSensorActionManager.setActionListener(new SensorTriggerListener(this));
+        mSensorActionManager.setListener(new SensorTriggerListener(this));
         // Counts as active only when the view is both attached and focused, so a call made before
         // attach passes false.
         mSensorActionManager.register(expressAdImpl, isAttachedToWindow() && hasWindowFocus());

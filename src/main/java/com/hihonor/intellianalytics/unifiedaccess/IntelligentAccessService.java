@@ -30,13 +30,14 @@ import com.hihonor.intellianalytics.unifiedaccess.url.AccessUrlManager;
 import com.hihonor.intellianalytics.utils.EnvironmentUtil;
 import com.hihonor.intellianalytics.utils.ThreadPoolExecutorUtil;
 import com.hihonor.intellianalytics.utils.log.RunLog;
-import com.hihonor.intellianalytics.utils.terminal.NetworkUtil;
 import com.hihonor.intellianalytics.utils.tools.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.NetworkUtils;
 
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -315,7 +316,7 @@ public class IntelligentAccessService {
             return new IntelligentAccessAuthResp(AuthCodeDesc.HAS_NOT_INIT);
         }
 
-        if (!NetworkUtil.isNetworkConnected(EnvironmentUtil.getAppContext())) {
+        if (!NetworkUtils.isNetworkConnected(EnvironmentUtil.getAppContext())) {
             RunLog.e(TAG, "auth: network is not connected");
             return new IntelligentAccessAuthResp(AuthCodeDesc.NET_DISCONNECT);
         }
@@ -689,7 +690,7 @@ public class IntelligentAccessService {
             RunLog.e(TAG, "isErrorParam: init failed");
             return new IntelligentAccessResponse(AccessCodeDesc.HAS_NOT_INIT);
         }
-        if (!NetworkUtil.isNetworkConnected(EnvironmentUtil.getAppContext())) {
+        if (!NetworkUtils.isNetworkConnected(EnvironmentUtil.getAppContext())) {
             RunLog.e(TAG, "isErrorParam: network is not connected");
             return new IntelligentAccessResponse(AccessCodeDesc.NET_DISCONNECT);
         }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.base.api.BaseAdImpl;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
-import com.hihonor.adsdk.base.log.HiAdsLog;
+import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.base.report.ad.event.AdErrorReport;
 import com.hihonor.adsdk.base.report.track.event.TrackErrorReport;
 import com.hihonor.adsdk.nativead.api.NativeAd;
@@ -48,7 +48,7 @@ public final class NativeAdImpl extends BaseAdImpl implements NativeAd {
         // The reason text is built once and reported twice under code 30036. It goes first to the
         // common track URLs, then as an ad error event for this ad.
         final String desc = String.format("reasonCode=%s, unUse Native Ad reason=%s", errorCode, errorMsg);
-        HiAdsLog.i("NativeAdImpl", "call unUseNativeAd errorMsg is %s", desc);
+        AdLogger.i("NativeAdImpl", "call unUseNativeAd errorMsg is %s", desc);
         TrackErrorReport adErrorReport = new TrackErrorReport(
                 30036,
                 desc

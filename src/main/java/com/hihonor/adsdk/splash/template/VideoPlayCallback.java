@@ -4,8 +4,8 @@ import com.hihonor.adsdk.common.util.ListenerCallback;
 import com.hihonor.adsdk.common.video.OnVideoPlayListener;
 
 /**
- * Forwards a video state flag to an {@link OnVideoPlayListener} through
- * {@code DynamicSplashAdView.VideoPlayListenerProxy}; the event type selects the target.
+ * Forwards a video state flag to an {@link OnVideoPlayListener}, as
+ * {@code DynamicSplashAdView.VideoPlayListenerProxy} does; the event type selects the target.
  */
 public final class VideoPlayCallback implements ListenerCallback {
 
@@ -18,15 +18,15 @@ public final class VideoPlayCallback implements ListenerCallback {
     }
 
     @Override
-    public final void invoke(Object listener) {
+    public final void onCallback(Object listener) {
         // Event type 0 forwards the buffering flag. Every other value, not only 1, forwards the
         // mute flag. The listener cast throws ClassCastException for any other listener type.
         switch (eventType) {
             case 0:
-                DynamicSplashAdView.VideoPlayListenerProxy.forwardVideoBuffering(booleanValue, (OnVideoPlayListener) listener);
+                ((OnVideoPlayListener) listener).onVideoBuffering(booleanValue);
                 break;
             default:
-                DynamicSplashAdView.VideoPlayListenerProxy.forwardVideoMute(booleanValue, (OnVideoPlayListener) listener);
+                ((OnVideoPlayListener) listener).onVideoMute(booleanValue);
                 break;
         }
     }

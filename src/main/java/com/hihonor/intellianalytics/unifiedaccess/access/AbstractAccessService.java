@@ -46,7 +46,7 @@ public abstract class AbstractAccessService extends AbstractAccessMethod {
                                                              final Object requestBody) {
         String gateway = intelligentHttpRequest.getRequestGateWay();
         IntelligentAccessAuthResp intelligentAccessAuthResp = IntelligentAccessService.getInstance()
-                .authSync(getAuthType(), gateway, intelligentHttpRequest.getIsAuthV2(), ConnectMode.DEFAULT);
+                .authSync(getAuthType(), gateway, intelligentHttpRequest.isAuthV2(), ConnectMode.DEFAULT);
         String token = intelligentAccessAuthResp.getAccessToken();
         // An empty token means authentication failed. A PKI certificate failure is reported with
         // its own code so callers can tell it from other auth errors.
@@ -113,7 +113,7 @@ public abstract class AbstractAccessService extends AbstractAccessMethod {
             final Object requestBody, final AbstractStatusCallback callback) {
         String gateWay = intelligentHttpRequest.getRequestGateWay();
         IntelligentAccessAuthResp intelligentAccessAuthResp = IntelligentAccessService.getInstance()
-                .authSync(getAuthType(), gateWay, intelligentHttpRequest.getIsAuthV2(), ConnectMode.DEFAULT);
+                .authSync(getAuthType(), gateWay, intelligentHttpRequest.isAuthV2(), ConnectMode.DEFAULT);
         String token = intelligentAccessAuthResp.getAccessToken();
         if (TextUtils.isEmpty(token)) {
             if (AuthCodeDesc.GET_CERT_FAILED_OF_PKI.getCode() == intelligentAccessAuthResp.getCode()) {
@@ -217,7 +217,7 @@ public abstract class AbstractAccessService extends AbstractAccessMethod {
                                               final WebSocketListener webSocketListener) {
         String gateWay = intelligentContext.getRequestGateWay();
         IntelligentAccessAuthResp intelligentAccessAuthResp = IntelligentAccessService.getInstance()
-                .authSync(getAuthType(), gateWay, intelligentContext.getIsAuthV2(), ConnectMode.DEFAULT);
+                .authSync(getAuthType(), gateWay, intelligentContext.isAuthV2(), ConnectMode.DEFAULT);
         String token = intelligentAccessAuthResp.getAccessToken();
         // Only a PKI certificate failure yields an empty Optional. Every other result goes on to
         // open the socket.

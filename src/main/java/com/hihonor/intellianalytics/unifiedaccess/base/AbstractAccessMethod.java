@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.StringBuilderHelper;
-import unnamed.StringCutUtils;
+import unnamed.StringHelper;
 
 /**
  * 接入方法基类
@@ -85,7 +85,7 @@ public abstract class AbstractAccessMethod {
         String newPath = path;
         if (newPath.endsWith("/")) {
             // 去掉末尾的 "/"
-            newPath = StringCutUtils.cutEnd(1, 0, newPath);
+            newPath = StringHelper.trimEnds(0, 1, newPath);
         }
         int index = newPath.lastIndexOf('/');
         if (index >= 0) {

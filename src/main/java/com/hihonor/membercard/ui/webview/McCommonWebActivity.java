@@ -72,16 +72,17 @@ import org.json.JSONObject;
 import unnamed.AccessibilityUtil;
 import unnamed.AppExecutors;
 import unnamed.AppUtil;
-import unnamed.CommonUtil;
 import unnamed.DeviceTypeUtil;
 import unnamed.GsonUtil2;
 import unnamed.LocaleUtils;
 import unnamed.LogUtil;
+import unnamed.McCardLogger;
 import unnamed.PermissionTipDialog;
 import unnamed.PermissionUtil;
 import unnamed.LocalPriceFormatter;
+import unnamed.ScreenUtils;
 import unnamed.SharePrefUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtil2;
 import unnamed.UtmUrlHelper;
 import unnamed.ViewUtil;
 import unnamed.WebInterceptor;
@@ -327,8 +328,8 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             data.put("appVersion", AppUtil.getMyHonorVersionName(this));
             data.put("eopVersion", AppUtil.getMyHonorVersionCode(this));
             data.put("sdkVersion", McSingle.getInstance().getSdkVersionCode());
-            data.put("country", CommonUtil.getSystemCountry());
-            data.put("lang", CommonUtil.getLanguage());
+            data.put("country", ScreenUtils.getSystemCountry());
+            data.put("lang", ScreenUtils.getLanguage());
         } catch (JSONException e) {
             return "";
         }
@@ -396,7 +397,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
 
     public void initCustomActionBar() {
-        CommonUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.magic_color_bg_cardview));
+        ScreenUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.magic_color_bg_cardview));
         Toolbar toolbar = findViewById(R.id.toolbar);
         mActionBarView = toolbar.findViewById(R.id.action_bar);
         toolbar.setOnApplyWindowInsetsListener((v, insets) -> applyTopInset(v, insets));
@@ -470,7 +471,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             }
         }
         if (data == null) {
-            LogUtil.w("onActivityResult data is null...");
+            McCardLogger.w("onActivityResult data is null...");
         }
     }
 
@@ -680,9 +681,9 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             try {
                 if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
                     //调用系统拨号键盘 需要考虑Pad没有电话功能
-                    boolean isWifiOnly = CommonUtil.isWifiOnly(this);
+                    boolean isWifiOnly = ScreenUtils.isWifiOnly(this);
                     if (isWifiOnly) {
-                        ToastUtil.show(R.string.device_not_support_phone);
+                        ToastUtil2.show(R.string.device_not_support_phone);
                         return true;
                     }
 
@@ -995,7 +996,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         @JavascriptInterface
         public String getDeviceName() {
             LogUtil.i("getDeviceName()");
-            return CommonUtil.getModel();
+            return ScreenUtils.getModel();
         }
 
         @JavascriptInterface
@@ -1009,7 +1010,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!WhiteListSingle.isTokenAccess(activity.mUrl)) {
                 return "";
             }
-            return CommonUtil.getSN();
+            return ScreenUtils.getSN();
         }
 
         @JavascriptInterface
@@ -1616,7 +1617,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      */
     private boolean shouldReloadPage() {
         Set<String> noReloadWhiteList = CacheSingle.getCache().getNoReloadWhiteList();
-        if (!CommonUtil.isCollectionEmpty(noReloadWhiteList)) {
+        if (!ScreenUtils.isCollectionEmpty(noReloadWhiteList)) {
             for (String noReloadUrl : noReloadWhiteList) {
                 if (mUrl.startsWith(noReloadUrl)) {
                     return false;

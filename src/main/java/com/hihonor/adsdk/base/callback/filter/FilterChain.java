@@ -10,8 +10,8 @@ import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
 import com.hihonor.adsdk.base.report.hianalytics.factory.PrimaryEventFactory;
 import com.hihonor.adsdk.base.util.AdUtils;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.utils.IpAddressFormatter;
-import com.hihonor.adsdk.common.utils.ListenerCallback;
+import com.hihonor.adsdk.common.util.IpAddressFormatter;
+import com.hihonor.adsdk.common.util.ListenerCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public final class FilterChain {
             return;
         }
         AdLogger.info(LOG_TAG, "【Check filter】FilterChain filter start. data size "
-            + IpAddressFormatter.size(infos));
+            + IpAddressFormatter.getSize(infos));
         // Removes entries in place through the iterator. The caller's list must therefore be
         // mutable, and afterwards it holds only accepted ads. Null entries are removed without a
         // callback or report.
@@ -60,7 +60,7 @@ public final class FilterChain {
             }
         }
         AdLogger.info(LOG_TAG, "【Check filter】FilterChain filter.. end. data size "
-            + IpAddressFormatter.size(infos));
+            + IpAddressFormatter.getSize(infos));
     }
 
     public void addFilter(AdFilter filter) {
@@ -113,7 +113,7 @@ public final class FilterChain {
         for (AdFilter filter : filters) {
             FilterResult filterResult = filter.filter(info);
             if (filterResult != null) {
-                consumer.accept(filterResult);
+                consumer.onCallback(filterResult);
                 report(info, filterResult);
                 logError(info, filterResult);
                 break;

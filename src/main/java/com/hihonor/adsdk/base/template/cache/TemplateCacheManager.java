@@ -106,7 +106,7 @@ class TemplateCacheManager {
         TemplateDefinition memoryTemplate = memoryCache.getTemplate(templateId);
         // On a version mismatch the stale memory template is still returned. The background
         // refresh only affects later calls.
-        if (memoryTemplate == null || !TextUtils.equals(memoryTemplate.getVersion(), info.getVersion())) {
+        if (memoryTemplate == null || !TextUtils.equals(memoryTemplate.getTemplateCode(), info.getVersion())) {
             AdLogger.info(TAG, "getTemplateSync miss memory cache or version mismatch: " + templateId);
             TaskExecutor.execute(() -> preloadTemplate(info));
         }

@@ -186,26 +186,26 @@ class TemplateMemoryCache {
             return true;
         }
 
-        if (!TextUtils.equals(dynamicTemplateInfo.getVersion(), templateDefinition.getVersion())) {
+        if (!TextUtils.equals(dynamicTemplateInfo.getVersion(), templateDefinition.getTemplateCode())) {
             AdLogger.logWarn(LOG_TAG, "isTemplateInvalid: version not match, templateId: " + dynamicTemplateInfo.getTemplateId());
             return true;
         }
 
         // nonNull makes null and "" compare as equal, for example an info value of null matches a
         // definition value of "".
-        if (!TextUtils.equals(nonNull(dynamicTemplateInfo.getMaxSdkVersion()), nonNull(templateDefinition.getMaxSdkVersion()))) {
+        if (!TextUtils.equals(nonNull(dynamicTemplateInfo.getMaxSdkVersion()), nonNull(templateDefinition.getTemplateTitle()))) {
             AdLogger.logWarn(LOG_TAG, "isTemplateInvalid: maxSdkVersion not match, templateId: " + dynamicTemplateInfo.getTemplateId());
             return true;
         }
 
-        if (!TextUtils.equals(nonNull(dynamicTemplateInfo.getMinSdkVersion()), nonNull(templateDefinition.getMinSdkVersion()))) {
+        if (!TextUtils.equals(nonNull(dynamicTemplateInfo.getMinSdkVersion()), nonNull(templateDefinition.getDescription()))) {
             AdLogger.logWarn(LOG_TAG, "isTemplateInvalid: minSdkVersion not match, templateId: " + dynamicTemplateInfo.getTemplateId());
             return true;
         }
 
         // This checks the definition's own range against the running SDK, after the fields have
         // been matched against the info.
-        if (TemplateVersionChecker.isUnsupportedVersion(templateDefinition.getMinSdkVersion(), templateDefinition.getMaxSdkVersion())) {
+        if (TemplateVersionChecker.isUnsupportedVersion(templateDefinition.getDescription(), templateDefinition.getTemplateTitle())) {
             AdLogger.logWarn(LOG_TAG, "isTemplateInvalid: SDK version not supported, templateId: " + dynamicTemplateInfo.getTemplateId());
             return true;
         }
@@ -230,9 +230,9 @@ class TemplateMemoryCache {
         // Only these four fields are copied, and every other field keeps its default.
         DynamicTemplateInfo info = new DynamicTemplateInfo();
         info.setTemplateId(template.getTemplateName());
-        info.setVersion(template.getVersion());
-        info.setMinSdkVersion(template.getMinSdkVersion());
-        info.setMaxSdkVersion(template.getMaxSdkVersion());
+        info.setVersion(template.getTemplateCode());
+        info.setMinSdkVersion(template.getDescription());
+        info.setMaxSdkVersion(template.getTemplateTitle());
         return info;
     }
 
@@ -285,7 +285,7 @@ class TemplateMemoryCache {
         // SDK range is checked.
         TemplateDefinition templateDefinition = parseTemplate(templateJson);
         if (templateDefinition != null
-                && !TemplateVersionChecker.isUnsupportedVersion(templateDefinition.getMinSdkVersion(), templateDefinition.getMaxSdkVersion())) {
+                && !TemplateVersionChecker.isUnsupportedVersion(templateDefinition.getDescription(), templateDefinition.getTemplateTitle())) {
             String cacheKey = templateDefinition.getTemplateName();
             // If the parsed name is empty, putTemplate stores nothing, yet the definition is still
             // returned.

@@ -61,7 +61,7 @@ class TemplateRepository {
 
     public String getVersions() {
         try {
-            return getDao().getTemplateVersions();
+            return getDao().getTemplateIdVersions();
         } catch (Exception e) {
             Object[] objArr = {e};
             AdLogger.error(TAG, CommonHelper.appendExceptionMessage(e, new StringBuilder("getTemplateVersions error: ")), objArr);
@@ -101,7 +101,7 @@ class TemplateRepository {
 
     public int getCount() {
         try {
-            return getDao().getCount();
+            return getDao().count();
         } catch (Exception e) {
             Object[] objArr = {e};
             AdLogger.error(TAG, CommonHelper.appendExceptionMessage(e, new StringBuilder("getCount error: ")), objArr);

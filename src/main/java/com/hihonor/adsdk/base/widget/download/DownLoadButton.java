@@ -18,11 +18,11 @@ import com.hihonor.adsdk.base.downloadinstall.AdDIHandler;
 import com.hihonor.adsdk.base.downloadinstall.AdDIInfo;
 import com.hihonor.adsdk.base.downloadinstall.AdDIStateCallback;
 import com.hihonor.adsdk.base.listener.ClickListenerWrapper;
-import com.hihonor.adsdk.base.log.HiAdsLog;
+import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.base.report.data.event.ErrorReportEvent;
 import com.hihonor.adsdk.base.tool.JsonUtil;
 import com.hihonor.adsdk.base.tool.NetworkUtil;
-import com.hihonor.adsdk.base.tool.UiUtil;
+import com.hihonor.adsdk.common.util.UiUtils;
 import com.hihonor.adsdk.base.utils.ToastUtil;
 import com.hihonor.adsdk.base.view.controller.BaseViewController;
 import com.hihonor.adsdk.uikit.phone.hwbutton.widget.HwButton;
@@ -110,16 +110,16 @@ public class DownLoadButton extends RelativeLayout {
         @Override
         public void onStatusChange(AdDIInfo statusInfo) {
             if (statusInfo == null) {
-                HiAdsLog.i(TAG_LOG, "onStatusChange: adDIInfo is null");
+                AdLogger.i(TAG_LOG, "onStatusChange: adDIInfo is null");
                 return;
             }
             DownLoadButton downLoadButton = getButton();
             if (downLoadButton == null) {
-                HiAdsLog.i(TAG_LOG, "onStatusChange: downLoadButton is null");
+                AdLogger.i(TAG_LOG, "onStatusChange: downLoadButton is null");
                 return;
             }
 
-            HiAdsLog.i(TAG_LOG,
+            AdLogger.i(TAG_LOG,
                     "adDIInfo status: " + statusInfo.getStatus() + ", adDIInfo progress: "
                             + statusInfo.getProgress() + ", AppPackage: " + statusInfo.getAppPackage());
 
@@ -177,7 +177,7 @@ public class DownLoadButton extends RelativeLayout {
 
         @Override
         public void onStartDownloadFail(int downloadId, String packageName) {
-            HiAdsLog.i(TAG_LOG, "onStartDownloadFail: " + downloadId + ", " + packageName);
+            AdLogger.i(TAG_LOG, "onStartDownloadFail: " + downloadId + ", " + packageName);
             // Only a toast is shown. The button state changes only through onStatusChange.
             ToastUtil.showOnlyShortToast(R.string.ads_download_fail);
         }
@@ -189,14 +189,14 @@ public class DownLoadButton extends RelativeLayout {
 
         @Override
         public void onStartInstallFail(int downloadId, String apkPath) {
-            HiAdsLog.i(TAG_LOG, "onStartInstallFail: " + downloadId + ", " + apkPath);
+            AdLogger.i(TAG_LOG, "onStartInstallFail: " + downloadId + ", " + apkPath);
             ToastUtil.showOnlyShortToast(R.string.ads_install_fail);
         }
     }
 
     private void onDownloadAndInstallClick(View view) {
         if (mBaseAd == null) {
-            HiAdsLog.i(TAG_LOG, "onDownloadAndInstallClick: baseAd is null");
+            AdLogger.i(TAG_LOG, "onDownloadAndInstallClick: baseAd is null");
             return;
         }
 
@@ -214,7 +214,7 @@ public class DownLoadButton extends RelativeLayout {
         int state = downloadButton.getState();
         boolean isWifi = NetworkUtil.isWifi(view.getContext());
         int networkType = NetworkUtil.getNetworkType(view.getContext());
-        HiAdsLog.i(TAG_LOG, "onDownloadAndInstallClick state: " + state + ", InstallPkgType: "
+        AdLogger.i(TAG_LOG, "onDownloadAndInstallClick state: " + state + ", InstallPkgType: "
                 + mBaseAd.getInstallPkgType() + ", isWifi: " + isWifi
                 + ", NetworkType: " + networkType);
         // The download or install action runs directly in any of these cases. Otherwise
@@ -235,7 +235,7 @@ public class DownLoadButton extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        HiAdsLog.i(TAG_LOG,
+        AdLogger.i(TAG_LOG,
                 "initView#supportCustomization: " + supportCustomization + ", isSmallButton: "
                         + isSmallButton + ", isLight: " + isLight);
         // Falls back to the default install text when the XML gives no ads_idle_text.
@@ -275,7 +275,7 @@ public class DownLoadButton extends RelativeLayout {
         if (!supportCustomization) {
             // MAX_WIDTH is in dp, so 96 dp becomes 288 px at density 3. It applies only to the
             // default layout.
-            downloadButton.getPercentage().setMaxWidth(UiUtil.dpToPx(MAX_WIDTH));
+            downloadButton.getPercentage().setMaxWidth(UiUtils.dpToPx(MAX_WIDTH));
         }
         downloadButton.setOnClickListener(new ClickListenerWrapper(v -> onDownloadAndInstallClick(v)));
         installButton.setOnClickListener(new ClickListenerWrapper(v -> onDownloadAndInstallClick(v)));
@@ -355,7 +355,7 @@ public class DownLoadButton extends RelativeLayout {
     }
 
     private void reportAdClick() {
-        HiAdsLog.i(TAG_LOG, "call reportAdClick. isReportAdClickEvent = " + isReportAdClickEvent);
+        AdLogger.i(TAG_LOG, "call reportAdClick. isReportAdClickEvent = " + isReportAdClickEvent);
         if (!isReportAdClickEvent) {
             return;
         }
@@ -375,7 +375,7 @@ public class DownLoadButton extends RelativeLayout {
         installButtonEnable = false;
         installButton.setText(context.getResources().getString(R.string.ads_download_button_installing));
         int paintColor = 0x613D7FFF;
-        if (UiUtil.isDarkMode()) {
+        if (UiUtils.isDarkMode()) {
             paintColor = 0x61256FFF;
         }
         // A dark-mode variant replaces the text color.
@@ -448,11 +448,11 @@ public class DownLoadButton extends RelativeLayout {
      * @param percentage Download percentage
      */
     public void onDownloadWait(int percentage) {
-        HiAdsLog.i(TAG_LOG, "onDownloadWait");
+        AdLogger.i(TAG_LOG, "onDownloadWait");
         // pkgType 2 shows a stopped button with the wait text. Every other type renders exactly
         // like onDownloading.
         if (mBaseAd != null && mBaseAd.getPkgType() == 2) {
-            HiAdsLog.i(TAG_LOG, "onDownloadWait pkgType is honor market");
+            AdLogger.i(TAG_LOG, "onDownloadWait pkgType is honor market");
             // Progress is set only when it is still 0, so a wait after partial progress keeps the
             // bar where it was.
             if (downloadButton.getProgress() == 0) {
@@ -464,7 +464,7 @@ public class DownLoadButton extends RelativeLayout {
             downloadButton.setPauseText(textPause);
             downloadButton.stop();
         } else {
-            HiAdsLog.i(TAG_LOG, "onDownloadWait pkgType is not honor market");
+            AdLogger.i(TAG_LOG, "onDownloadWait pkgType is not honor market");
             onDownloading(percentage);
         }
     }
@@ -534,7 +534,7 @@ public class DownLoadButton extends RelativeLayout {
 
     private void parseTypeArray(Context context, AttributeSet attrs) {
         if (attrs == null) {
-            HiAdsLog.w(TAG_LOG, "Attribute Set is null");
+            AdLogger.w(TAG_LOG, "Attribute Set is null");
             return;
         }
         TypedArray typeArray = context
@@ -553,7 +553,7 @@ public class DownLoadButton extends RelativeLayout {
                     .getColor(R.styleable.DownLoadButton_ads_idle_text_color, -1);
 
         } catch (Exception exception) {
-            HiAdsLog.w(TAG_LOG,
+            AdLogger.w(TAG_LOG,
                     "parseTypeArray, Parse downloadButton view attribute exception!, Exception: "
                             + exception.getMessage());
         } finally {
@@ -582,7 +582,7 @@ public class DownLoadButton extends RelativeLayout {
         }
 
         isStateChangeCallback = true;
-        HiAdsLog.i(TAG_LOG, "add stateChangeCallback" + toString());
+        AdLogger.i(TAG_LOG, "add stateChangeCallback" + toString());
         adDIHandler.addStateChangeCallback(stateChangeCallback, adScene);
     }
 
@@ -598,7 +598,7 @@ public class DownLoadButton extends RelativeLayout {
 
         // Clearing the flag lets a later onAttachedToWindow register the same callback again.
         isStateChangeCallback = false;
-        HiAdsLog.i(TAG_LOG, "remove stateChangeCallback" + toString());
+        AdLogger.i(TAG_LOG, "remove stateChangeCallback" + toString());
         adDIHandler.removeStateChangeCallback(stateChangeCallback);
     }
 
@@ -637,7 +637,7 @@ public class DownLoadButton extends RelativeLayout {
         // Non-app ads get no AdDIHandler and no status callback. The button stays on flag 0
         // showing the "click to view" text.
         if (mBaseAd.getPromotionPurpose() != 0) {
-            HiAdsLog.i(TAG_LOG, "checkAdValidity ad Non-App Promotion (Download)");
+            AdLogger.i(TAG_LOG, "checkAdValidity ad Non-App Promotion (Download)");
             showButtonVisibility(0);
             downloadButton.resetUpdate();
             downloadButton.setProgress(0);

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AppLog;
 import unnamed.HnRepository;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import unnamed.ResultCallback;
 
 /**
@@ -263,7 +263,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
     }
 
     private boolean checkNetWorkEnable(ResultCallback<BaseGWInfoResp> resultCallback) {
-        if (!NetworkUtils2.isNetWorkEnable(HnGW.get().getContext())) {
+        if (!NetworkUtils.isNetworkConnected(HnGW.get().getContext())) {
             if (resultCallback != null) {
                 // The code reaches the caller only through onException; the method itself just
                 // returns false.

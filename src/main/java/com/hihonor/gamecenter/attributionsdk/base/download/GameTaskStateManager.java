@@ -112,7 +112,7 @@ public class GameTaskStateManager {
         String pkgName = baseGW.getAppPackage();
         TaskTarget sysState = mTaskStateMap.get(pkgName);
         if (sysState == null) {
-            Logger4.e(TAG, StringHelper.concatStrings("performDownloadAction: taskSysState not found for pkg=", pkgName));
+            Logger4.e(TAG, StringHelper.concat("performDownloadAction: taskSysState not found for pkg=", pkgName));
             return;
         }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppInstallUtils;
+import unnamed.AppUtils2;
 import unnamed.AppLog;
 
 /**
@@ -82,7 +82,7 @@ public class PageDataUtils {
                     AppLog.i(TAG, "shouldSkipInstallModeApp: inputApp " + packageName);
                     continue;
                 }
-                boolean isInstalled = AppInstallUtils.isAppInstalled(HnGW.get().getContext(), baseHnInfo.getPackageName());
+                boolean isInstalled = AppUtils2.isAppInstalled(HnGW.get().getContext(), baseHnInfo.getPackageName());
                 if (!isInstalled) {
                     notInstalled.add(baseHnInfo);
                     // 未安装数量达到一页时先返回第一页

@@ -59,7 +59,7 @@ public class ImageCompositionDetector extends VisionBinderClient {
 
     public static FeatureAbility getAvailability(@NonNull Context context) {
         FeatureAbility engineAvailability = EngineInfoUtil.getAvailability(context, ENGINE_NAME);
-        CommonHelper.logInteger("getAvailability,code = ", engineAvailability, TAG);
+        CommonHelper.logAbility("getAvailability,code = ", engineAvailability, TAG);
         return engineAvailability;
     }
 

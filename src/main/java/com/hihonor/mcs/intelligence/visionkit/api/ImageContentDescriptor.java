@@ -59,7 +59,7 @@ public class ImageContentDescriptor extends VisionBinderClient {
 
     public static FeatureAbility getAvailability(@NonNull Context context) {
         FeatureAbility engineAvailability = EngineInfoUtil.getAvailability(context, ENGINE_NAME);
-        CommonHelper.logInteger("getAvailability,code = ", engineAvailability, TAG);
+        CommonHelper.logAbility("getAvailability,code = ", engineAvailability, TAG);
         return engineAvailability;
     }
 
@@ -79,7 +79,7 @@ public class ImageContentDescriptor extends VisionBinderClient {
     @Nullable
     public static String getEngineVersion(@NonNull Context context) {
         String engineAbilityInfo = EngineInfoUtil.getPluginEngineVersionInfo(context, ENGINE_NAME);
-        KindDispatcher.logInfoWithFlag("get engine version: ", engineAbilityInfo, TAG);
+        KindDispatcher.logVisionInfo("get engine version: ", engineAbilityInfo, TAG);
         return engineAbilityInfo;
     }
 

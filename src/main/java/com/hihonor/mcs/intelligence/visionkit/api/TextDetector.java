@@ -465,7 +465,7 @@ public class TextDetector extends VisionBinderClient {
         pdfParams.putInt("target_height_for_ocr", targetHeightForScreenShot);
         pdfParams.putDouble("ratio_scale_x", ratioScaleX);
         pdfParams.putDouble("ratio_scale_y", ratioScaleY);
-        return getResizedBitmap(bitmap, targetWidthForScreenShot, targetHeightForScreenShot);
+        return BitmapUtils.resizeByOpencv(bitmap, targetWidthForScreenShot, targetHeightForScreenShot);
     }
 
     @Nullable

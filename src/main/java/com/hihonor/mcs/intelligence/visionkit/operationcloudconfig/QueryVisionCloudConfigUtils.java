@@ -120,7 +120,7 @@ public class QueryVisionCloudConfigUtils {
             VisionLog.error(TAG, "getHeadParams: context is null");
             return headParams;
         }
-        int versionCode = AppUtil.getVersionCode(context, pkgName);
+        long versionCode = AppUtil.getVersionCode(context, pkgName);
         headParams.put("x-app-version-code", String.valueOf(versionCode));
         headParams.put("x-app-pkg", pkgName);
         VisionLog.info(TAG, "realCallConfig headParams: " + GsonUtil.toJson(headParams));

@@ -75,7 +75,7 @@ public class ExoPlayerPool {
     public GoogleExoPlayer getPlayer(String key) {
         // Prefers the cached application context; the provider context is used only until one has
         // been stored.
-        Context ctx = (context != null) ? context : AppContextProvider.getInstances().getContext();
+        Context ctx = (context != null) ? context : AppContextProvider.getInstance().getContext();
         return getPlayerFor(key, ctx);
     }
 
@@ -126,7 +126,7 @@ public class ExoPlayerPool {
      * @return GoogleExoPlayer
      */
     public synchronized GoogleExoPlayer obtainPlayer() {
-        Context ctx = (context != null) ? context : AppContextProvider.getInstances().getContext();
+        Context ctx = (context != null) ? context : AppContextProvider.getInstance().getContext();
         return getPlayerFor(null, ctx);
     }
 
@@ -142,7 +142,7 @@ public class ExoPlayerPool {
             // context use it.
             context = ctx.getApplicationContext();
         }
-        Context finalCtx = (context != null) ? context : AppContextProvider.getInstances().getContext();
+        Context finalCtx = (context != null) ? context : AppContextProvider.getInstance().getContext();
         return getPlayerFor(null, finalCtx);
     }
 
@@ -158,7 +158,7 @@ public class ExoPlayerPool {
             // 创建新的播放器
             GoogleExoPlayer player = createPlayer(ctx);
             // 如果播放器不可用，则直接返回
-            if (!player.isAvailable()) {
+            if (!player.isReady()) {
                 // An unavailable player is dropped and not counted toward playerCount.
                 return;
             }
@@ -194,7 +194,7 @@ public class ExoPlayerPool {
         // 如果没有找到可用的播放器，则创建一个新的播放器
         GoogleExoPlayer player2 = createPlayer(context != null ? context : ctx);
         // 如果播放器大小小于最大播放器大小，并且播放器可用
-        if (playerCount < maxPoolSize && player2.isAvailable()) {
+        if (playerCount < maxPoolSize && player2.isReady()) {
             // 增加播放器大小
             playerCount++;
             // 标记该播放器已使用

@@ -14,12 +14,16 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.hihonor.adsdk.common.log.AdLogger;
@@ -35,13 +39,9 @@ import com.hihonor.adsdk.common.video.config.PlayerVersion;
 import java.io.IOException;
 
 import unnamed.CompositeCallbacks;
-import unnamed.DecoderCounters;
-import unnamed.DefaultLoadControl;
 import unnamed.DeleteGlideCacheTask;
 import unnamed.DispatchRunnable24;
 import unnamed.ErrorTextHelper;
-import unnamed.LoadTaskInfo;
-import unnamed.MediaLoadData;
 import unnamed.MiscHelper;
 import unnamed.ModuleDispatcher;
 
@@ -157,7 +157,7 @@ public class GoogleExoPlayer extends BasePlayer
     private void clearCacheForUrl() {
         // Fields are copied before the task is queued, since reset() or releasePlayer() may null
         // url while the background deletion is still pending.
-        String urlForClear = url;
+        String urlForClear = uri;
         Context contextForClear = context;
 
         if (TextUtils.isEmpty(urlForClear)) {
@@ -222,7 +222,7 @@ public class GoogleExoPlayer extends BasePlayer
     @MainThread
     public void prepareSource(@NonNull String url) {
         AdLogger.i(TAG, "prepare");
-        this.url = url;
+        this.uri = url;
         // Cleared per source so onRenderedFirstFrame reports prepare timing once for each new URL.
         firstFrameReported = false;
         MediaSource cachedSource = sourceFactory.createMediaSource2(url);
@@ -234,11 +234,11 @@ public class GoogleExoPlayer extends BasePlayer
         // calling this.
         prepareTime = SystemClock.elapsedRealtime();
         playStartTime = SystemClock.elapsedRealtime();
-        notifyVideoPlay();
+        notifyVideoPrepare();
     }
 
     public String getPlayTrace() {
-        return playTrace.getTraceFor(url);
+        return playTrace.getTraceFor(uri);
     }
 
     public boolean isReady() {
@@ -246,7 +246,7 @@ public class GoogleExoPlayer extends BasePlayer
     }
 
     public void releasePlayer() {
-        url = null;
+        uri = null;
         exoPlayer.removeListener(this);
         exoPlayer.release();
     }
@@ -254,7 +254,7 @@ public class GoogleExoPlayer extends BasePlayer
     public void reset() {
         addTrace("reset");
         removeAllAdVideoListener();
-        url = null;
+        uri = null;
         exoPlayer.stop();
         exoPlayer.seekTo(0);
         exoPlayer.setPlayWhenReady(false);
@@ -320,17 +320,17 @@ public class GoogleExoPlayer extends BasePlayer
             }
 
             @Override
-            public void onLoadCanceled(EventTime eventTime, LoadTaskInfo loadTaskInfo, MediaLoadData mediaLoadData) {
+            public void onLoadCanceled(EventTime eventTime, LoadEventInfo loadTaskInfo, MediaLoadData mediaLoadData) {
                 addTrace("onLoadCanceled");
             }
 
             @Override
-            public void onLoadError(EventTime eventTime, LoadTaskInfo loadTaskInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+            public void onLoadError(EventTime eventTime, LoadEventInfo loadTaskInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                 addTrace(ModuleDispatcher.formatIoError(error, new StringBuilder("onLoadError:")));
             }
 
             @Override
-            public void onLoadStarted(EventTime eventTime, LoadTaskInfo loadTaskInfo, MediaLoadData mediaLoadData) {
+            public void onLoadStarted(EventTime eventTime, LoadEventInfo loadTaskInfo, MediaLoadData mediaLoadData) {
                 addTrace("onLoadStarted");
             }
 
@@ -341,7 +341,7 @@ public class GoogleExoPlayer extends BasePlayer
 
             @Override
             public void onVideoEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-                addTrace("VideoEnabled:" + decoderCounters.a);
+                addTrace("VideoEnabled:" + decoderCounters.decoderInitCount);
             }
         });
     }
@@ -501,12 +501,12 @@ public class GoogleExoPlayer extends BasePlayer
         // intent.
         if (playbackState == Player.STATE_ENDED) {
             addTrace("replay");
-            playTrace.begin(url);
+            playTrace.begin(uri);
             exoPlayer.seekTo(0);
             exoPlayer.play();
         } else if (playbackState == Player.STATE_IDLE) {
-            if (!TextUtils.isEmpty(url)) {
-                startUri(url);
+            if (!TextUtils.isEmpty(uri)) {
+                startUri(uri);
             } else {
                 AdLogger.e(TAG, "replay,but url is null");
             }
@@ -562,13 +562,13 @@ public class GoogleExoPlayer extends BasePlayer
             // The same URL reuses the prepared source where possible. IDLE needs a fresh prepare,
             // ENDED restarts from zero, and a paused player is just reported as playing because
             // play-when-ready is already set.
-            if (TextUtils.equals(url, this.url)) {
+            if (TextUtils.equals(url, this.uri)) {
                 if (playbackState == Player.STATE_IDLE) {
                     prepareSource(url);
                 } else if (playbackState == Player.STATE_ENDED) {
                     replay();
                 } else if (!isPlaying()) {
-                    notifyVideoPlay();
+                    notifyVideoResume();
                     addTrace("startUri");
                 } else {
                     AdLogger.i(TAG, "same url,state:" + getState());

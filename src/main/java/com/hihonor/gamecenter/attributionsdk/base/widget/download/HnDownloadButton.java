@@ -31,9 +31,9 @@ import unnamed.AppLog;
 import unnamed.BaseViewController;
 import unnamed.ToastUtils;
 import unnamed.ViewVisibilityMonitor;
-import unnamed.AppUtils;
+import unnamed.AppUtils4;
 import unnamed.MarketDownloadManager;
-import unnamed.LanguageHelper;
+import unnamed.LanguageHelper2;
 
 @Keep
 public class HnDownloadButton extends HnProgressButton {
@@ -91,7 +91,7 @@ public class HnDownloadButton extends HnProgressButton {
     }
 
     private String getChannelInfo() {
-        return AppUtils.getTrackParam(mBaseGW);
+        return AppUtils4.getTrackParam(mBaseGW);
     }
 
     private int getMagicDialogThemeAlert() {
@@ -124,9 +124,9 @@ public class HnDownloadButton extends HnProgressButton {
         boolean isWifiNetWork = true;
         // State 4 opens the installed app; every other state goes through the download flow.
         if (curState != 4) {
-            if (NetworkUtils.isNetWorkEnable(view.getContext())) {
-                isWifiNetWork = NetworkUtils.isWifi(view.getContext());
-                int typeNewWork = NetworkUtils.getNetworkType(view.getContext());
+            if (NetworkUtils.isNetworkConnected(view.getContext())) {
+                isWifiNetWork = NetworkUtils.getPhoneNetworkType(view.getContext()) == NetworkUtils.TYPE_WIFI;
+                int typeNewWork = NetworkUtils.getPhoneNetworkType(view.getContext());
                 AppLog.i(TAG_LOG, "onDownloadAndInstallClick state: " + curState + ", isWifi: " + isWifiNetWork + ", NetworkType: " + typeNewWork);
                 // States 0 and 2 start or resume the download. States 1 and 5 pause it, 6 reports
                 // a reservation, 7 does nothing, and any other state is only logged.
@@ -158,7 +158,7 @@ public class HnDownloadButton extends HnProgressButton {
                                                     DownloadTaskManager.get().isUsingGcDownload(mBaseGW.getAppPackage()),
                                                     DownloadTaskManager.get().isSupportTelDownload(mBaseGW.getAppPackage()),
                                                     mBaseGW.getAppPackage(),
-                                                    AppUtils.getTrackParam(mBaseGW),
+                                                    AppUtils4.getTrackParam(mBaseGW),
                                                     null);
                                             // Uses the stored activity when one was given,
                                             // otherwise the view's own context.
@@ -169,7 +169,7 @@ public class HnDownloadButton extends HnProgressButton {
                                                     HnGW.get().getContext(),
                                                     DownloadTaskManager.get().isSupportTelDownload(mBaseGW.getAppPackage()),
                                                     mBaseGW.getAppPackage(),
-                                                    AppUtils.getTrackParam(mBaseGW),
+                                                    AppUtils4.getTrackParam(mBaseGW),
                                                     null);
                                         }
                                     } else {
@@ -178,7 +178,7 @@ public class HnDownloadButton extends HnProgressButton {
                                                 DownloadTaskManager.get().isUsingGcDownload(mBaseGW.getAppPackage()),
                                                 DownloadTaskManager.get().isSupportTelDownload(mBaseGW.getAppPackage()),
                                                 mBaseGW.getAppPackage(),
-                                                AppUtils.getTrackParam(mBaseGW),
+                                                AppUtils4.getTrackParam(mBaseGW),
                                                 null);
                                     }
                                     // The "101" click report is sent only for the first-download
@@ -190,7 +190,7 @@ public class HnDownloadButton extends HnProgressButton {
                                             DownloadTaskManager.get().isUsingGcDownload(mBaseGW.getAppPackage()),
                                             DownloadTaskManager.get().isSupportTelDownload(mBaseGW.getAppPackage()),
                                             mBaseGW.getAppPackage(),
-                                            AppUtils.getTrackParam(mBaseGW),
+                                            AppUtils4.getTrackParam(mBaseGW),
                                             null);
                                 }
                             } else {
@@ -235,7 +235,7 @@ public class HnDownloadButton extends HnProgressButton {
     }
 
     private void saveLanguage() {
-        currentLanguage = LanguageHelper.getLocalLanguage();
+        currentLanguage = LanguageHelper2.getLocalLanguage();
     }
 
     @RequiresApi(api = 4)

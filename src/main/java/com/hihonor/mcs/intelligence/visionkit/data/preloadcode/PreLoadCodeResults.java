@@ -144,7 +144,7 @@ public class PreLoadCodeResults implements IDataProcessor<PreLoadCodeResults>, P
         preLoadCodeResultMsgBuilder.append("mResultCode=");
         preLoadCodeResultMsgBuilder.append(mResultCode);
         preLoadCodeResultMsgBuilder.append(", preloadCodeInfoArrayList=");
-        return TypedAdapter.appendList(preLoadCodeResultMsgBuilder, preloadCodeInfoArrayList, '}');
+        return TypedAdapter.appendListAndChar(preLoadCodeResultMsgBuilder, preloadCodeInfoArrayList, '}');
     }
 
     /**

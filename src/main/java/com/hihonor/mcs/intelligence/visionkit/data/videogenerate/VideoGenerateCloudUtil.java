@@ -13,7 +13,6 @@ import com.google.gson.JsonParseException;
 import com.hihonor.intellianalytics.unifiedaccess.http.HttpUtils;
 import com.hihonor.intellianalytics.utils.EnvironmentUtil;
 import com.hihonor.intellianalytics.utils.terminal.DeviceUtil;
-import com.hihonor.mcs.intelligence.visionkit.data.OpencvResizeEnum;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.data.imagestylize.TemplateItem;
 import com.hihonor.mcs.intelligence.visionkit.data.videogenerate.template.CardExtraConfig;
@@ -256,8 +255,7 @@ public class VideoGenerateCloudUtil {
             VisionLog.debug(TAG, "scale is :" + scale);
             // The int casts drop any fraction of the scaled width and height.
             Bitmap resultBitmap = BitmapUtils.resizeByOpencv(zoomBitmap,
-                    (int)(zoomBitmap.getWidth() * scale), (int)(zoomBitmap.getHeight() * scale),
-                    OpencvResizeEnum.INTER_AREA);
+                    (int)(zoomBitmap.getWidth() * scale), (int)(zoomBitmap.getHeight() * scale));
             // If the resize result fails the check, the original bitmap is compressed instead.
             if (BitmapUtils.checkImageValid(resultBitmap)) {
                 zoomBitmap = resultBitmap;
@@ -611,15 +609,15 @@ public class VideoGenerateCloudUtil {
                     }
 
                     VideoTemplateItem videoTemplateItem = new VideoTemplateItem(skuInfo, videoCardInfo);
-                    videoTemplateItem.setTemplateClickCount(currentTemplateClickCount);
-                    videoTemplateItem.setMaterialId(materialId);
-                    videoTemplateItem.setMaterialFormat(materialFormat);
-                    videoTemplateItem.setBizCode(currentTemplateBizCode);
-                    videoTemplateItem.setExtraConfig(extraConfig);
-                    videoTemplateItem.setOnlineDate(onlineDate);
-                    videoTemplateItem.setNewTags(newTags);
-                    videoTemplateItem.setOriginalImage(originalImage);
-                    videoTemplateItem.setTagInfos(tagInfos);
+                    videoTemplateItem.templateClickCount = currentTemplateClickCount;
+                    videoTemplateItem.materialId = materialId;
+                    videoTemplateItem.materialFormat = materialFormat;
+                    videoTemplateItem.bizCode = currentTemplateBizCode;
+                    videoTemplateItem.extraConfig = extraConfig;
+                    videoTemplateItem.onlineDate = onlineDate;
+                    videoTemplateItem.newTags = newTags;
+                    videoTemplateItem.originalImage = originalImage;
+                    videoTemplateItem.tagInfos = tagInfos;
                     videoTemplates.add(videoTemplateItem);
                 }
             }
