@@ -39,7 +39,7 @@ def main():
             break
         for f in bad:
             p = f if f.startswith('stubs/') else J + f
-            if not p.startswith('stubs/') and unlist(wt, base, f):
+            if not f.startswith('stubs/') and unlist(wt, base, f):
                 put_back.append('list:' + f)
                 continue
             siblings = git('ls-tree', '--name-only', base, os.path.dirname(p) + '/').stdout.split()

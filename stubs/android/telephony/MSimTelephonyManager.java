@@ -8,7 +8,7 @@ import android.content.Context;
 public class MSimTelephonyManager {
     private final TelephonyManager telephonyManager;
 
-    private MSimTelephonyManager(TelephonyManager telephonyManager) {
+    protected MSimTelephonyManager(TelephonyManager telephonyManager) {
         this.telephonyManager = telephonyManager;
     }
 

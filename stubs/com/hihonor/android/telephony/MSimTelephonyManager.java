@@ -1,51 +1,18 @@
 // Stand-in for the framework "Ex" multi-SIM telephony manager (com.hihonor.android.telephony, served by
-// no registry): per-slot SIM queries handed on to android.telephony.TelephonyManager (the slot's
-// subscription from SubscriptionManager).
+// no registry): the same per-slot SIM queries as the older package's stand-in, which it hands on to.
 package com.hihonor.android.telephony;
 
 import android.content.Context;
-import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
-public class MSimTelephonyManager {
-    private final TelephonyManager telephonyManager;
-
+public class MSimTelephonyManager extends android.telephony.MSimTelephonyManager {
     private MSimTelephonyManager(TelephonyManager telephonyManager) {
-        this.telephonyManager = telephonyManager;
+        super(telephonyManager);
     }
 
     /** The manager for the context, or null where the device has no telephony service. */
     public static MSimTelephonyManager from(Context context) {
         TelephonyManager tm = context.getSystemService(TelephonyManager.class);
         return tm == null ? null : new MSimTelephonyManager(tm);
-    }
-
-    private TelephonyManager forSlot(int slot) {
-        int subId = SubscriptionManager.getSubscriptionId(slot);
-        return SubscriptionManager.isValidSubscriptionId(subId)
-                ? telephonyManager.createForSubscriptionId(subId) : null;
-    }
-
-    public String getSimOperator(int slot) {
-        TelephonyManager tm = forSlot(slot);
-        return tm == null ? "" : tm.getSimOperator();
-    }
-
-    public String getSimSerialNumber(int slot) {
-        TelephonyManager tm = forSlot(slot);
-        try {
-            return tm == null ? null : tm.getSimSerialNumber();
-        } catch (SecurityException e) {
-            // The serial needs a privileged permission this app may not hold: unknown.
-            return null;
-        }
-    }
-
-    public int getSimState(int slot) {
-        return telephonyManager.getSimState(slot);
-    }
-
-    public boolean isMultiSimEnabled() {
-        return telephonyManager.getActiveModemCount() > 1;
     }
 }
