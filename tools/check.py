@@ -7,7 +7,8 @@ part's errors.
 Run it after a build (`mvn -B test` or `mvn -B compile`): it uses the build's class path (the jars,
 and target/classes with the unpacked AARs, the R classes and what the build compiled) and stubs/.
 Files left out: the tree's own R files, the .N variant files, and the files that tools/left-out.txt
-lists (each one named in the README, "Files left out of the build").
+lists (each one named in the README, "Files left out of the build"). A file X.next.kt (or .java)
+takes the place of X.kt: X with the members whose classes are not in the build yet.
 
 1. Kotlin, one pass over all .kt files (the .java files and stubs/ as its Java sources): all its
    errors are reported at once. It writes no classes while it has errors.
@@ -482,7 +483,10 @@ def main():
         return check_build(t0)
     files = all_sources()
     skip = left_out(files)
-    files = [f for f in files if f not in skip]
+    # X.next.kt stands for X.kt here: X with members that name classes not in the build yet (the
+    # build compiles X.kt, sources.txt lists no .next file; it replaces X.kt when they come in)
+    nxt = {f for f in files if re.search(r'\.next\.(kt|java)$', f)}
+    files = [f for f in files if f not in skip and re.sub(r'\.(kt|java)$', r'.next.\1', f) not in nxt]
     built = in_build()
     part = parts_of(files)
     kt = [f for f in files if f.endswith('.kt')]
