@@ -3,11 +3,14 @@
 with their errors from the last `tools/check.py` run.
 
   python3 tools/closure.py PATH_OR_CLASS [...] [--all]
+  python3 tools/closure.py --ready > LIST     (candidates for tools/fixpoint.py)
 
 A file reaches another when it names a class that the other declares (same package, an import of it
 or of its package, or its qualified name). Only files not in sources.txt are followed (what is in the
 build needs nothing more). Prints the count per part and the files with errors, most first (--all:
 every file reached). Kotlin top-level functions are not followed, so the set is a lower bound.
+--ready prints instead the files not in the build that reach no file with a Kotlin or Java error
+of its own (a "waiting" error counts as none: the Kotlin class it names is reached too).
 """
 import argparse, collections, os, re, sys
 
@@ -21,8 +24,9 @@ IMPORT = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)(\.\*)?', re.M)
 
 def main():
     ap = argparse.ArgumentParser()
-    ap.add_argument('seeds', nargs='+')
+    ap.add_argument('seeds', nargs='*')
     ap.add_argument('--all', action='store_true')
+    ap.add_argument('--ready', action='store_true')
     a = ap.parse_args()
     files = check.all_sources()
     skip = check.left_out(files)
@@ -56,6 +60,21 @@ def main():
                     out.add(g)
         return out
 
+    if a.ready:
+        unbuilt = [f for f in files if f not in built]
+        users = collections.defaultdict(set)
+        for f in unbuilt:
+            for g in deps(f):
+                users[g].add(f)
+        bad = {f for f in unbuilt if f in rows and (rows[f]['k'] or rows[f]['j'])}
+        todo = list(bad)
+        while todo:
+            for u in users[todo.pop()]:
+                if u not in bad:
+                    bad.add(u)
+                    todo.append(u)
+        print('\n'.join(f for f in unbuilt if f not in bad))
+        return
     seeds = []
     for s in a.seeds:
         if s in text:

@@ -1,26 +1,23 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.os.Parcel;
-
-import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public final class AdsBundleUtils implements yads.cq {
+/**
+ * Small helpers of the app's and ads SDK's code: string lengths, two-string bundles, pairs into a
+ * map. The mobile-ads parts of the first commit's class stand in AdsBundleUtilsAds.java.
+ */
+public final class AdsBundleUtils {
     public static int digitCountPlus(int value, int extra) {
         // Counts decimal characters including a minus sign, e.g. -42 gives 3 + extra.
         return String.valueOf(value).length() + extra;
     }
 
-    public static int computeSizePlus(int value, int first, int second) {
-        return com.google.android.gms.internal.ads.t10.zzF(value) + first + second;
-    }
-
-    public static int lengthPlus(int first, int second, String text) {
+    public static int stringLengthSum(int first, int second, String text) {
         return text.length() + first + second;
     }
 
@@ -34,31 +31,17 @@ public final class AdsBundleUtils implements yads.cq {
     /**
      * If both keys are equal, the second value overwrites the first.
      */
-    public static Bundle bundleOf(String firstKey, String firstValue, String secondKey, String secondValue) {
+    public static Bundle createStringBundle(String firstKey, String firstValue, String secondKey, String secondValue) {
         Bundle bundle = new Bundle();
         bundle.putString(firstKey, firstValue);
         bundle.putString(secondKey, secondValue);
         return bundle;
     }
 
-    // Reads a wrapped binder and recycles the parcel afterwards.
-    public static IObjectWrapper readObjectWrapper(Parcel parcel) {
-        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        // The caller must not use the parcel after this call, since it has been recycled.
-        parcel.recycle();
-        return wrapper;
-    }
-
     public static List newSynchronizedList() {
         // Single calls are synchronized, but iteration still needs the caller to synchronize on
         // the returned list.
         return Collections.synchronizedList(new ArrayList<>());
-    }
-
-    public static void logWithInt(int value, String prefix, String tag, StringBuilder builder) {
-        builder.append(prefix);
-        builder.append(value);
-        AdsLogger.log(tag, builder.toString());
     }
 
     /**
@@ -68,10 +51,4 @@ public final class AdsBundleUtils implements yads.cq {
         map.put(firstKey, firstValue);
         map.put(secondKey, secondValue);
     }
-
-    @Override
-    public final yads.dq a(Bundle bundle) {
-        return yads.zy0.b(bundle);
-    }
-
 }

@@ -153,7 +153,7 @@ public class AnimationLayer2 {
     }
 
     public int loadTextureID(Bitmap bitmap) {
-        return TextureUtils.loadTexture(bitmap);
+        return TextureHelper.loadTexture(bitmap);
     }
 
     public void destroy() {
@@ -293,7 +293,7 @@ public class AnimationLayer2 {
         // The old texture is deleted before the new upload. This needs the GL context current on
         // the calling thread.
         if (null != bitmap && !bitmap.isRecycled()) {
-            TextureUtils.deleteTexture(textureId);
+            TextureHelper.deleteTexture(textureId);
             textureId = loadTextureID(bitmap);
         }
     }

@@ -30,7 +30,7 @@ import java.io.InputStream;
  * Implements the unlock and error callbacks and routes incoming Message.what codes to the handlers
  * registered in the constructor.
  */
-public class BaseMsgHandler implements UnlockInterface, ErrorListener {
+public class BaseMsgHandler implements UnlockInterface, ViewParseFailureListener {
     /**
      * These codes go out to the handler passed to init. Keys 1 to 3 of messageHandlers are
      * separate incoming codes that only share the numbers.
@@ -124,14 +124,14 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                     }
 
                     boolean isScreenOn = LockscreenHelper.isScreenOn(context);
-                    AbstractLogger.getInstance().i("BaseMsgHandler", LogTextUtil.concatIntStringBoolean(loadFlag, "MSG_W2F_RELOAD loadFlag= ", " isScreenOn =", isScreenOn));
+                    AbstractLogger.getInstance().i("BaseMsgHandler", TypedDispatcher.concatIntStringBoolean(loadFlag, "MSG_W2F_RELOAD loadFlag= ", " isScreenOn =", isScreenOn));
                     // The asynchronous reload is used only when a flag is given and the screen is
                     // off or the screen type is a widget. It does not force a fresh engine.
                     if (loadFlag != 0 && (!isScreenOn || CommonUtil2.isWidgetType(screenType))) {
                         // arg1 > 0 means show once loaded. arg2 > 0 means play as well.
                         boolean autoShow = msgFW.arg1 > 0;
                         boolean autoPlay = msgFW.arg2 > 0;
-                        AbstractLogger.getInstance().d("BaseMsgHandler", LogTextUtil.concatStringBooleanStringBoolean("handleLoad autoPlay=", autoPlay, "autoShow =", autoShow));
+                        AbstractLogger.getInstance().d("BaseMsgHandler", TypedDispatcher.concatStringBooleanStringBoolean("handleLoad autoPlay=", autoPlay, "autoShow =", autoShow));
                         initEngineManager(false);
                         view = engineManager.loadViewAsync(workingDir);
                         if (view != null && autoShow) {
@@ -312,7 +312,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
                     try {
                         // Any failure here, including a missing engine or view root, reports false
                         // instead of throwing.
-                        isVideoLockWallpaper = engineManager.getEngine().viewRoot.isVideoLockWallpaper();
+                        isVideoLockWallpaper = engineManager.getEngine().engine.isVideoLockWallpaper();
                     } catch (Throwable e) {
                         AbstractLogger.getInstance().e("BaseMsgHandler", "isVideoLockWallpaper error: " + AbstractLogger.printException(e));
                     }
@@ -487,7 +487,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
     private void updateWallpaper(Message msg) {
         try {
             // A non-null obj must be a file path. It is copied only when an engine exists, since
-            // setWallpaper reads the engine's wallpaperPath.
+            // setWallpaper reads the engine's wallpaperName.
             if (msg.obj != null) {
                 String file = (String) msg.obj;
                 if (engineManager != null) {
@@ -646,7 +646,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
         AbstractLogger.getInstance().i("BaseMsgHandler", "handleShow autoPlay=" + autoPlay);
         try {
             if (engineManager != null) {
-                engineManager.getEngine().viewRoot.contentView.setVisibility(View.VISIBLE);
+                engineManager.getEngine().engine.engineView.setVisibility(View.VISIBLE);
                 engineManager.getEngineBitmapManager().loadMem();
             }
         } catch (Exception e) {
@@ -674,7 +674,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
      */
     protected void handleHide() {
         try {
-            engineManager.getEngine().viewRoot.contentView.setVisibility(View.INVISIBLE);
+            engineManager.getEngine().engine.engineView.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
         }
         handleStop();
@@ -748,7 +748,7 @@ public class BaseMsgHandler implements UnlockInterface, ErrorListener {
      */
     public void setWallpaper(Context appContext, String file) {
         File dir = FrameworkCfg.getDirGetter().getDir(appContext, "lockscreen");
-        String file1 = engineManager.wallpaperPath;
+        String file1 = engineManager.wallpaperName;
         File wallpaperFile = new File(file1);
         if (wallpaperFile.exists()) {
             boolean delete = wallpaperFile.delete();

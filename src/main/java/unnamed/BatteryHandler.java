@@ -24,9 +24,9 @@ class BatteryHandler extends Handler {
     public void handleMessage(Message msg) {
         // Keep message work between the pre and suf calls.
         NBSRunnableInstrumentation.preRunMethod(this);
-        // Only BatteryInterface payloads are forwarded. Anything else is logged and dropped.
-        if (msg.obj instanceof BatteryInterface) {
-            battery.set2IBattery((BatteryInterface) msg.obj);
+        // Only BatteryListener payloads are forwarded. Anything else is logged and dropped.
+        if (msg.obj instanceof BatteryListener) {
+            battery.set2IBattery((BatteryListener) msg.obj);
         } else {
             AppLog.getInstance().i("DefaultBattery", "post2IBattery msg.obj instanceof IBattery : false");
         }

@@ -71,7 +71,7 @@ final class BitmapCache3 {
                     bitmap2 = NBSBitmapFactoryInstrumentation.decodeByteArray(bitmapData, 0, bitmapData.length);
                 }
             } catch (Throwable th) {
-                MyLog.getInstance().e("BitmapMap", "getBimap error: " + MyLog.printException(th));
+                AbstractLogger.getInstance().e("BitmapMap", "getBimap error: " + AbstractLogger.printException(th));
             }
             if (bitmap2 == null) {
                 return null;
@@ -99,7 +99,7 @@ final class BitmapCache3 {
                     } else {
                         scaledBitmap = Bitmap.createScaledBitmap(bitmap2, (int) (bitmap2.getWidth() * height), this.height, true);
                     }
-                    MyLog myLog = MyLog.getInstance();
+                    AbstractLogger myLog = AbstractLogger.getInstance();
                     myLog.i("MyBitmap", "Pic exceeds limit w = " + bitmap2.getWidth() + " h = " + bitmap2.getHeight());
                     bitmap2.isRecycled();
                     bitmap2 = scaledBitmap;

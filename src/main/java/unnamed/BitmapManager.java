@@ -27,7 +27,7 @@ public class BitmapManager {
     public static final String TAG = "BitmapManager";
     HashMap<String, BitmapInfo> bitmapInfos;
     BitmapCache dataCache;
-    BitmapDecoder decoder;
+    BitmapCache3 decoder;
     Handler mainHandler;
     private ReleaseMemHandler releaseMemHandler;
     private LoadHandler memLoadHandler;
@@ -54,7 +54,7 @@ public class BitmapManager {
     public BitmapManager() {
         this.bitmapInfos = new HashMap();
         this.dataCache = new BitmapCache();
-        this.decoder = new BitmapDecoder();
+        this.decoder = new BitmapCache3();
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.releaseMemDelay = 5000L;
         this.holdBitmapCount = 1;
@@ -346,7 +346,7 @@ public class BitmapManager {
         Bitmap bmp = null;
 
         try {
-            BitmapDecoder bitmapDecoder = this.decoder;
+            BitmapCache3 bitmapDecoder = this.decoder;
             if (bitmapDecoder != null) {
                 bmp = bitmapDecoder.getBitmap(bmpName, scale, this.screenWidth, this.screenHeight, this.dataCache.getBitmapData(bmpName, true));
             }
@@ -362,7 +362,7 @@ public class BitmapManager {
         Bitmap bmp = null;
 
         try {
-            BitmapDecoder bitmapDecoder = this.decoder;
+            BitmapCache3 bitmapDecoder = this.decoder;
             if (bitmapDecoder != null) {
                 bmp = bitmapDecoder.getBitmap(bmpName, scale, this.screenWidth, this.screenHeight, this.dataCache.getBitmapData(bmpName, false));
             }

@@ -3,12 +3,13 @@ package unnamed;
 import android.view.View;
 
 import com.hihonor.membercard.R;
+import com.hihonor.android.support.utils.NoDoubleClickListener;
 import com.hihonor.membercard.internal.JumpSingle;
 
 /**
  * Opens the growth page when a card is tapped, once the network is available.
  */
-final class CardClickListener extends NoDoubleClickListener2 {
+final class CardClickListener extends NoDoubleClickListener {
 
     final CardPagerAdapter outer;
     final View view;

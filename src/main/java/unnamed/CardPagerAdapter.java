@@ -248,7 +248,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
      */
     private String getSubtitleColor(String color) {
         // A null or empty color is returned unchanged.
-        if (!StringUtils6.isEmpty(color)) {
+        if (!StringUtils.isEmpty(color)) {
             return CodeSwitchAdapter.appendSubstring(new StringBuilder("#CC"),
                 color, 1);
         }

@@ -72,10 +72,10 @@ public class ConfirmDialogHelper {
         final Activity activity = activityRef.get();
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, magicTranslucentThemeId);
         // An empty title or message is left unset rather than set to empty text.
-        if (!StringUtils6.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             dialogBuilder.setTitle(title);
         }
-        if (!StringUtils6.isEmpty(msg)) {
+        if (!StringUtils.isEmpty(msg)) {
             dialogBuilder.setMessage(msg);
         }
         dialogBuilder.setPositiveButton(positiveText, positiveListener);
@@ -100,7 +100,7 @@ public class ConfirmDialogHelper {
         }
         final Activity activity = activityRef.get();
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, magicTranslucentThemeId);
-        if (!StringUtils6.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             dialogBuilder.setTitle(title);
         }
         if (view != null) {

@@ -3,13 +3,15 @@ package unnamed;
 import androidx.media3.common.util.Assertions;
 
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-final class CueTimeline implements EventTimeline {
+final class CueTimeline implements Subtitle {
     private final List<TimedCue> entries;
     private final long[] eventTimes;
     private final long[] sortedEventTimes;
@@ -49,12 +51,12 @@ final class CueTimeline implements EventTimeline {
     }
 
 
-    @Override // unnamed.EventTimeline
+    @Override
     public int getEventTimeCount() {
         return this.sortedEventTimes.length;
     }
 
-    @Override // unnamed.EventTimeline
+    @Override
     public long getEventTime(int i) {
         Assertions.checkArgument(i >= 0);
         long[] times = this.sortedEventTimes;
@@ -62,17 +64,17 @@ final class CueTimeline implements EventTimeline {
         return times[i];
     }
 
-    @Override // unnamed.EventTimeline
+    @Override
     public int getNextEventTimeIndex(long timeUs) {
         long[] times = this.sortedEventTimes;
-        int binarySearchCeil = ArrayUtil3.binarySearchCeil(times, timeUs, false, false);
+        int binarySearchCeil = Util.binarySearchCeil(times, timeUs, false, false);
         if (binarySearchCeil < times.length) {
             return binarySearchCeil;
         }
         return -1;
     }
 
-    @Override // unnamed.EventTimeline
+    @Override
     public List<Cue> getCues(long timeUs) 
 	{
         ArrayList cues=new ArrayList();

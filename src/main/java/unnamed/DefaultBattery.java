@@ -15,12 +15,12 @@ import java.util.HashSet;
  * 电池信息管理类
  */
 
-public class DefaultBattery implements BatteryModel {
+public class DefaultBattery implements BatteryMonitor2 {
     private static DefaultBattery instance;
     private Context context;
     private BatteryReceiver receiver;
     private Handler batteryHandler;
-    private HashSet<BatteryInterface> ibatterys = new HashSet<>();
+    private HashSet<BatteryListener> ibatterys = new HashSet<>();
     /**
      * Defaults until the first update: level 100, state 0.
      */
@@ -80,7 +80,7 @@ public class DefaultBattery implements BatteryModel {
         return instance;
     }
 
-    private synchronized void post2IBattery(BatteryInterface obj) {
+    private synchronized void post2IBattery(BatteryListener obj) {
         if (batteryHandler == null) {
             batteryHandler = new BatteryHandler(this, Looper.getMainLooper());
         }
@@ -97,7 +97,7 @@ public class DefaultBattery implements BatteryModel {
 
     private synchronized void post2IBatterys() {
         if (ibatterys != null) {
-            for (BatteryInterface ibattery : ibatterys) {
+            for (BatteryListener ibattery : ibatterys) {
                 post2IBattery(ibattery);
             }
         }
@@ -108,7 +108,7 @@ public class DefaultBattery implements BatteryModel {
      * Listeners unregistered after their message was queued are skipped. This runs on the main
      * looper.
      */
-    final synchronized void set2IBattery(BatteryInterface ibattery) {
+    final synchronized void set2IBattery(BatteryListener ibattery) {
         if (ibatterys != null && !ibatterys.contains(ibattery)) {
             return;
         }
@@ -162,7 +162,7 @@ public class DefaultBattery implements BatteryModel {
     }
 
     @Override
-    public synchronized void registerIBattery(BatteryInterface ibattery) {
+    public synchronized void registerIBattery(BatteryListener ibattery) {
         if (ibatterys != null) {
             ibatterys.add(ibattery);
         }
@@ -189,7 +189,7 @@ public class DefaultBattery implements BatteryModel {
     }
 
     @Override
-    public synchronized void unregisterIBattery(BatteryInterface ibattery) {
+    public synchronized void unregisterIBattery(BatteryListener ibattery) {
         if (ibatterys != null) {
             ibatterys.remove(ibattery);
         }

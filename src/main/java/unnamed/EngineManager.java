@@ -155,7 +155,7 @@ public class EngineManager implements ThemeEngineCallback, SensorEventListener {
 
         batteryModel = DefaultBattery.getInstance();
         soundVibrateUtil = DefaultSoundPlayer.createInstance();
-        callAndMmsModel = CallAndMmsManager2.getInstance();
+        callAndMmsModel = CallAndMmsManager.getInstance();
 
         initDefaultContentProvider();
 
@@ -653,7 +653,7 @@ public class EngineManager implements ThemeEngineCallback, SensorEventListener {
     }
 
     /**
-     * Only BaseContentProviderModel instances whose isProviderModel() is true are queried; others
+     * Only ProviderModel instances whose isProviderModel() is true are queried; others
      * are skipped.
      */
     public void refreshProviderData() {
@@ -661,8 +661,8 @@ public class EngineManager implements ThemeEngineCallback, SensorEventListener {
             @Override
             public void run() {
                 for (ContentProvider2 contentProvider : contentProviders.values()) {
-                    if (contentProvider instanceof BaseContentProviderModel) {
-                        BaseContentProviderModel providerModel = (BaseContentProviderModel) contentProvider;
+                    if (contentProvider instanceof ProviderModel) {
+                        ProviderModel providerModel = (ProviderModel) contentProvider;
                         if (providerModel.isProviderModel()) {
                             providerModel.queryAndUpdate();
                         }
@@ -689,8 +689,8 @@ public class EngineManager implements ThemeEngineCallback, SensorEventListener {
                 try {
                     if (contentProviders != null && contentProviders.size() > 0) {
                         ContentProvider2 cProvider = contentProviders.get(uri);
-                        if (cProvider instanceof BaseContentProviderModel) {
-                            BaseContentProviderModel providerModel = (BaseContentProviderModel) cProvider;
+                        if (cProvider instanceof ProviderModel) {
+                            ProviderModel providerModel = (ProviderModel) cProvider;
                             if (providerModel.isProviderModel()) {
                                 providerModel.refreshData();
                             }
@@ -938,11 +938,7 @@ public class EngineManager implements ThemeEngineCallback, SensorEventListener {
                 // Marker name is xmlPath with "loaded" appended, without a separator, e.g.
                 // "/t/lock.xml" gives "/t/lock.xmlloaded". A failure to create it is ignored.
                 File loaded = new File(xmlPath + "loaded");
-                try {
-                    FileUtils5.createNewFile(loaded);
-                } catch (IOException e1) {
-                    // do nothing
-                }
+                FileUtils5.createNewFile(loaded);
             }
         }
         AbstractLogger.getInstance().i(TAG, "loadView+");
@@ -976,11 +972,7 @@ public class EngineManager implements ThemeEngineCallback, SensorEventListener {
             view = engine.loadViewAsync(xmlPath, new ParseEndListener());
             if (null != view) {
                 File loaded = new File(xmlPath + "loaded");
-                try {
-                    FileUtils5.createNewFile(loaded);
-                } catch (IOException e1) {
-                    // do nothing
-                }
+                FileUtils5.createNewFile(loaded);
             }
         }
         AbstractLogger.getInstance().d(TAG, "loadViewAsync+");

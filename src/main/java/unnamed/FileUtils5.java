@@ -96,6 +96,46 @@ public class FileUtils5 {
         }
     }
 
+    /**
+     * Unpacks a zip stream into the folder; an entry that would land outside the folder fails the
+     * whole unpack. The stream is closed at the end.
+     */
+    public static boolean unzipFile(InputStream inputStream, File destDir) {
+        if (inputStream == null || destDir == null || !mkdirs(destDir)) {
+            return false;
+        }
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(inputStream)) {
+            String destPath = destDir.getCanonicalPath() + File.separator;
+            byte[] buffer = new byte[8192];
+            java.util.zip.ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                File out = new File(destDir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(destPath)) {
+                    AbstractLogger.getInstance().e(TAG, "unzipFile: entry outside the folder " + entry.getName());
+                    return false;
+                }
+                if (entry.isDirectory()) {
+                    mkdirs(out);
+                    continue;
+                }
+                File parent = out.getParentFile();
+                if (parent != null) {
+                    mkdirs(parent);
+                }
+                try (OutputStream os = new FileOutputStream(out)) {
+                    int len;
+                    while ((len = zip.read(buffer)) > 0) {
+                        os.write(buffer, 0, len);
+                    }
+                }
+            }
+            return true;
+        } catch (Throwable th) {
+            AbstractLogger.getInstance().e(TAG, "unzipFile error: " + th.getMessage());
+            return false;
+        }
+    }
+
     public static boolean copyFile(File src, File dst) {
         if (src == null || !src.isFile() || dst == null) {
             return false;

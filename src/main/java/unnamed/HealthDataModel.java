@@ -9,7 +9,7 @@ import com.quadetia.constants.CommonConstants;
  * Fetches health JSON from the theme content provider and publishes the readings as engine
  * variables.
  */
-public class HealthDataModel extends BaseContentProviderModel {
+public class HealthDataModel extends ProviderModel {
     public static final String KEY_WEATHER_DATA = "key_health_data";
     public HealthData2 healthData;
     public static final String VAR_CALORIES_VALUE = "calories_value";

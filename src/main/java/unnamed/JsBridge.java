@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.wx.webview.framework.interceptor.imp.OpenJsApiInterceptor;
 import com.wx.webview.framework.score.WebviewScoreManager;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.List;
 public class JsBridge {
     static {
         // register all js api interceptor
-        JsApiInterceptorRegistry.getInstance().addJsApiInterceptor(new DefaultJsApiInterceptor());
+        JsApiInterceptorRegistry.getInstance().addJsApiInterceptor(new OpenJsApiInterceptor());
         // These two interceptors are registered once, when the class loads, and without a bridge
         // name, unlike those added through the Builder.
         JsApiInterceptorRegistry.getInstance().addJsApiInterceptor(new MakeToastApi());
@@ -30,7 +31,7 @@ public class JsBridge {
      * @return Builder
      */
     public static Builder with(@NonNull Context context, @NonNull String bridgeName) {
-        // Every call creates a new Builder and initializes AppContextProvider again.
+        // Every call creates a new Builder and sets AppContextProvider2's context again.
         return new Builder(context, bridgeName);
     }
 
@@ -42,7 +43,7 @@ public class JsBridge {
         private final String bridgeName;
 
         private Builder(@NonNull Context context, @NonNull String bridgeName) {
-            AppContextProvider.init(context);
+            AppContextProvider2.getInstance().setContext(context);
             this.bridgeName = bridgeName;
         }
 

@@ -33,7 +33,7 @@ public class LockScreenEngine extends EngineManager {
     public void checkWallpaper() {
         if (view != null) {
             // Reset the wallpaper bitmap when a new wallpaper marker file is present
-            File newWall = new File(RenderService.appendStrings(new StringBuilder(), xmlPath, "new_wallpaper"));
+            File newWall = new File(PathUtils.appendStrings(new StringBuilder(), xmlPath, "new_wallpaper"));
             // The marker is deleted only after a reset, so while no wallpaper bitmap is loaded it
             // stays for a later check.
             if (newWall.exists() && wallpaperBitmap != null) {
@@ -133,7 +133,7 @@ public class LockScreenEngine extends EngineManager {
             return true;
         }
         // The theme counts as loaded only while the loaded marker file exists in xmlPath.
-        File loaded = new File(RenderService.appendStrings(new StringBuilder(), xmlPath, "loaded"));
+        File loaded = new File(PathUtils.appendStrings(new StringBuilder(), xmlPath, "loaded"));
         return !loaded.exists();
     }
 

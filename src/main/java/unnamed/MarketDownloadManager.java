@@ -65,7 +65,7 @@ public class MarketDownloadManager {
      * that executor, outside the lock.
      */
     public synchronized void executeInstall(Context context, boolean useGc, String appPackage, String href, String md5) {
-        TaskExecutor2.executeTask(new InstallTask(this, useGc, context, appPackage, href, md5));
+        TaskExecutor2.executeTask(() -> dispatchInstall(this, useGc, context, appPackage, href, md5));
     }
 
     public synchronized void executeInstallAsync(Context context, boolean useGc, boolean isFree, final String appPackage, final String url, final String md5) {

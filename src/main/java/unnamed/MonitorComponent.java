@@ -86,7 +86,7 @@ public class MonitorComponent extends HealthServiceClient {
         monitorCmdRequest.setPkgName(appContext.getPackageName());
         monitorCmdRequest.setSubItem(item);
         monitorCmdRequest.setDevId(deviceId);
-        return getServiceProxy().sendCommand(deviceId, getServiceProxy().getCommandId(2002, cmd), JsonUtil2.toJson2(monitorCmdRequest));
+        return getServiceProxy().sendDeviceCmd(deviceId, getServiceProxy().buildReqId(2002, cmd), JsonUtil2.toJson2(monitorCmdRequest));
     }
 
     public void clearSubscribe() {
@@ -101,7 +101,7 @@ public class MonitorComponent extends HealthServiceClient {
     }
 
     public Response<Integer> query(String deviceId, int item) {
-        if (!FeatureManager.getInstance().isSupported(("monitor_base"))) {
+        if (!FeatureManager.getInstance().isFeatureSupported("monitor_base")) {
             DebugLog.error(TAG, "queryStatus failed as health version is low");
             // Error 15 is returned before the device id is checked, so an unsupported feature
             // takes precedence over a null id.

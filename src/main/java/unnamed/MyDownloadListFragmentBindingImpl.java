@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.android.magicui.view.FlingControllableHwRecyclerview;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.MyDownloadListFragmentBinding;
 import com.hihonor.android.thememanager.mvvm.download.LocalDataViewModel;
 import com.hihonor.uikit.transparency.widget.HnTransFrameLayout;
@@ -32,18 +33,19 @@ public class MyDownloadListFragmentBindingImpl extends MyDownloadListFragmentBin
 
     static {
         // Maps each view id to its slot in the bindings array built by mapBindings(). Slot 0 is the root and
-        // the array size is 3.
+        // the array size is 4.
         sViewIdMap.put(2131362955, 1);
         sViewIdMap.put(2131362347, 2);
+        sViewIdMap.put(R.id.top_mask_view, 3);
     }
 
     public MyDownloadListFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewIdMap));
     }
 
     private MyDownloadListFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, ((HnTransFrameLayout) bindings[2]),
-                (FlingControllableHwRecyclerview) bindings[1]);
+                (FlingControllableHwRecyclerview) bindings[1], (View) bindings[3]);
         mRootLayout = (FrameLayout) bindings[0];
         mRootLayout.setTag(null);
         setRootTag(root);

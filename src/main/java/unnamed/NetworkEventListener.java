@@ -28,7 +28,7 @@ import okhttp3.Response;
 /**
  * The network-aware event listener defines callback methods to listen for events such as establishing a Socket connection, obtaining DNS resolution, and sending a request.
  */
-public class NetworkEventListener extends EventListener implements MetricsAppender, CallEndLockable {
+public class NetworkEventListener extends EventListener implements MetricsAppender, CallEndLocker {
 
     /**
      * One metrics builder per call, created in callStart and removed by callEnd, callFailed or
@@ -86,7 +86,7 @@ public class NetworkEventListener extends EventListener implements MetricsAppend
      * Returns silently on null metrics. A SQLiteException from the stats store is logged and
      * swallowed here. Any other exception propagates to onFailed, which catches it.
      */
-    private void commitFailEvent(Exception exception, @Nullable CallMetrics metrics) {
+    private void commitFailEvent(Exception exception, @Nullable HttpMetrics metrics) {
         Context context = this.context;
 
         if (null == metrics) {
@@ -118,7 +118,7 @@ public class NetworkEventListener extends EventListener implements MetricsAppend
      * Same null and SQLiteException handling as commitFailEvent, but with the full per-phase
      * duration set.
      */
-    private void commitSuccessEvent(CallMetrics metrics) {
+    private void commitSuccessEvent(HttpMetrics metrics) {
         Context context = this.context;
 
         if (null == metrics) {
@@ -157,7 +157,7 @@ public class NetworkEventListener extends EventListener implements MetricsAppend
      * Stats are committed before the report listener is told. Every exception is caught so that
      * reporting never throws back into the HTTP client's event dispatch.
      */
-    private void onFailed(Exception exception, @Nullable CallMetrics metrics) {
+    private void onFailed(Exception exception, @Nullable HttpMetrics metrics) {
         try {
             commitFailEvent(exception, metrics);
             postEventReportListener(false, metrics);
@@ -166,7 +166,7 @@ public class NetworkEventListener extends EventListener implements MetricsAppend
         }
     }
 
-    private void onSuccess(@Nullable CallMetrics metrics) {
+    private void onSuccess(@Nullable HttpMetrics metrics) {
         try {
             commitSuccessEvent(metrics);
             postEventReportListener(true, metrics);
@@ -182,7 +182,7 @@ public class NetworkEventListener extends EventListener implements MetricsAppend
      * @param metrics   Metrics information.
      */
     @Deprecated
-    private void postEventReportListener(Boolean isSuccess, CallMetrics metrics) throws Exception {
+    private void postEventReportListener(Boolean isSuccess, HttpMetrics metrics) throws Exception {
         // Does nothing unless setReportEventListener was called.
         if (reportListener == null) {
             return;
@@ -210,7 +210,7 @@ public class NetworkEventListener extends EventListener implements MetricsAppend
     }
 
     @Override
-    public void appendMetrics(@NonNull Call call, @NonNull CallMetrics metrics) {
+    public void appendMetrics(@NonNull Call call, @NonNull HttpMetrics metrics) {
         // Merges externally measured values into the call's builder. An empty string or a zero
         // number counts as "not measured" and leaves the value set by the event callbacks. Input
         // for a call with no builder is dropped.

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 /**
- * Delivers the ContentProviderInfo posted by postToEngine on the main looper, so engines are
+ * Delivers the QueryDescriptor posted by postToEngine on the main looper, so engines are
  * updated on the main thread.
  */
 @NBSInstrumented
@@ -27,10 +27,10 @@ class PostHandler extends Handler {
 		NBSRunnableInstrumentation.preRunMethod(this);
 		Object o = msg.obj;
 		// Any other message object is only logged and never reaches an engine.
-		if (o instanceof ContentProviderInfo) {
-			model.sendInfoToEngine((ContentProviderInfo) msg.obj);
+		if (o instanceof QueryDescriptor) {
+			model.sendInfoToEngine((QueryDescriptor) msg.obj);
 		} else {
-			AbstractLogger.getInstance().i("BaseContentProviderModel", (new StringBuilder()).append("post2Engine msg.obj instanceof ContentProviderInfo : ").append(o instanceof ContentProviderInfo).toString());
+			AbstractLogger.getInstance().i("BaseContentProviderModel", (new StringBuilder()).append("post2Engine msg.obj instanceof QueryDescriptor : ").append(o instanceof QueryDescriptor).toString());
 		}
 		NBSRunnableInstrumentation.sufRunMethod(this);
 	}

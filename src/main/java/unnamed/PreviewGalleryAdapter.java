@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public abstract class PreviewGalleryAdapter<T extends ItemInfo, V> extends AbstractGalleryAdapter<T, V>
 {
-    public PreviewGalleryAdapter(FragmentActivity fragmentActivity, T t, List<String> list, DetailHorizontalGallery detailHorizontalGallery, Map<Integer, PreviewMask> map) {
+    public PreviewGalleryAdapter(FragmentActivity fragmentActivity, T t, List<String> list, DetailHorizontalGallery detailHorizontalGallery, Map<Integer, MaskedBitmapPair> map) {
         super(fragmentActivity, t, list, detailHorizontalGallery, map);
     }
 
@@ -107,13 +107,13 @@ public abstract class PreviewGalleryAdapter<T extends ItemInfo, V> extends Abstr
         // Masks are keyed by position, and every matching entry is applied. A failing mask is
         // logged and the bind carries on. When inflate is null, only the "not maskedImage" line is
         // logged.
-        Map<Integer, PreviewMask> map = previewViewMap;
+        Map<Integer, MaskedBitmapPair> map = previewViewMap;
         if (map == null || map.isEmpty()) {
             LogUtil2.info("BaseGalleryAdapter", "mask is null");
         } else {
-            Iterator<Map.Entry<Integer, PreviewMask>> it = map.entrySet().iterator();
+            Iterator<Map.Entry<Integer, MaskedBitmapPair>> it = map.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<Integer, PreviewMask> next = it.next();
+                Map.Entry<Integer, MaskedBitmapPair> next = it.next();
                 if (next.getKey().intValue() == i) {
                     if (inflate instanceof IMaskedImage) {
                         try {

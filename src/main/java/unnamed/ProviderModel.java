@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Pushes each registered ContentProviderInfo's attributes into its scene engine and refreshes them
+ * Pushes each registered QueryDescriptor's attributes into its scene engine and refreshes them
  * on a background HandlerThread while resumed.
  */
 public abstract class ProviderModel implements ContentProvider2 {
@@ -24,7 +24,7 @@ public abstract class ProviderModel implements ContentProvider2 {
 
 	public static final String HEALTH_METHOD = "query_health_data";
 
-	protected final ConcurrentHashMap<ContentProviderInfo, SceneEngineWrapper> infoMap = new ConcurrentHashMap<ContentProviderInfo, SceneEngineWrapper>();
+	protected final ConcurrentHashMap<QueryDescriptor, SceneEngineWrapper> infoMap = new ConcurrentHashMap<QueryDescriptor, SceneEngineWrapper>();
 
 	protected boolean providerModel = true;
 
@@ -45,7 +45,7 @@ public abstract class ProviderModel implements ContentProvider2 {
 
 	protected long lastRefreshTime = 0;
 
-	protected final void postToEngine(ContentProviderInfo info) {
+	protected final void postToEngine(QueryDescriptor info) {
 		AbstractLogger.getInstance().d("BaseContentProviderModel", "post2Engine mStopRefresh=" + stopRefresh);
 		if (stopRefresh) {
 			return;
@@ -75,11 +75,11 @@ public abstract class ProviderModel implements ContentProvider2 {
 
 	public static final long HEALTH_REFRESH_INTERVAL = 1000 * 5;
 
-	protected void queryInfo(ContentProviderInfo info) {
+	protected void queryInfo(QueryDescriptor info) {
 
 	}
 
-	protected void sendInfoToEngine(ContentProviderInfo info) {
+	protected void sendInfoToEngine(QueryDescriptor info) {
 		// Infos removed by unregisterEngine or onDestroy are skipped, so a post queued before
 		// removal has no effect.
 		if (!infoMap.containsKey(info))
@@ -97,7 +97,7 @@ public abstract class ProviderModel implements ContentProvider2 {
 			lastRefreshTime = System.currentTimeMillis();
 		} catch (Throwable e) {
 			AbstractLogger instance = AbstractLogger.getInstance();
-			LogUtils.logError(e, new StringBuilder("set2Engine error: "), instance, "BaseContentProviderModel");
+			AbstractLogger.logError(e, new StringBuilder("set2Engine error: "), instance, "BaseContentProviderModel");
 		}
 	}
 
@@ -168,7 +168,7 @@ public abstract class ProviderModel implements ContentProvider2 {
 	}
 
 	@Override
-	public synchronized void registerEngine(SceneEngineWrapper engine, ContentProviderInfo info) {
+	public synchronized void registerEngine(SceneEngineWrapper engine, QueryDescriptor info) {
 		// Null info, empty key or an info already registered is ignored.
 		if (info == null || TextUtils.isEmpty(info.key) || infoMap.containsKey(info))
 			return;
@@ -206,13 +206,13 @@ public abstract class ProviderModel implements ContentProvider2 {
 	/** {@inheritDoc} */
 	@Override
 	public synchronized void unregisterEngine(SceneEngineWrapper engine) {
-		List<ContentProviderInfo> tempList = new ArrayList<ContentProviderInfo>();
-		for (ContentProviderInfo info : infoMap.keySet()) {
+		List<QueryDescriptor> tempList = new ArrayList<QueryDescriptor>();
+		for (QueryDescriptor info : infoMap.keySet()) {
 			if (info.engine == engine) {
 				tempList.add(info);
 			}
 		}
-		for (ContentProviderInfo info : tempList) {
+		for (QueryDescriptor info : tempList) {
 			infoMap.remove(info);
 		}
 		// Removing the last engine tears down the thread and handlers and clears the context.
@@ -226,7 +226,7 @@ public abstract class ProviderModel implements ContentProvider2 {
 		// queryInfo does nothing in this class.
 		if (context == null || infoMap.isEmpty())
 			return;
-		for (ContentProviderInfo info : infoMap.keySet()) {
+		for (QueryDescriptor info : infoMap.keySet()) {
 			queryInfo(info);
 		}
 	}

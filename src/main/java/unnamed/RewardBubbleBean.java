@@ -56,7 +56,7 @@ public class RewardBubbleBean extends TaskRewardBean<BubbleBean> {
                     // The cast expects the view's parent to be a FrameLayout; other layout params
                     // throw ClassCastException.
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-                    layoutParams.topMargin = -DensityUtils.dp2px(5.0f);
+                    layoutParams.topMargin = -DisplayUtils.dp2px(5.0f);
                     // Type 1 shows icon_sy_zzzs and type 2 shows flash_big; any other type leaves
                     // the image as it was.
                     if (type != 1) {

@@ -7,16 +7,16 @@ import java.security.SecureRandom;
 public class ShakingParticle extends Particle {
     public ShakingParticle(int width, int height, Rect rect, SecureRandom secureRandom, float f, float f2, float f3, int i, float f4) {
         super(width, height, rect, secureRandom, f, f2, f3, i, f4);
-        // The scale is never positive. Example: travelDistance 100 and height 200 give -4.5, so
-        // maxCircleR falls in (-4.5, 0].
-        float nextFloat = (travelDistance / height) * (-9.0f);
-        maxCircleR = this.secureRandom.nextFloat() * nextFloat;
+        // The scale is never positive. Example: radius 100 and height 200 give -4.5, so
+        // minSpeed falls in (-4.5, 0].
+        float nextFloat = (radius / height) * (-9.0f);
+        minSpeed = this.random.nextFloat() * nextFloat;
         if (secureRandom.nextBoolean()) {
             // About half the particles get shapeType -1.
             shapeType = -1;
         }
-        // startY falls in [startDelay, startDelay + 0.5).
-        startY = this.secureRandom.nextFloat() * 0.5f + startDelay;
+        // The start time, startX, falls in [maxLife, maxLife + 0.5).
+        startX = this.random.nextFloat() * 0.5f + maxLife;
     }
 
     @Override // Particle
@@ -25,17 +25,17 @@ public class ShakingParticle extends Particle {
         if (shake(value)) {
             return;
         }
-        // Before startY the particle stays invisible at its base position.
-        if (value < startY) {
+        // Before startX the particle stays invisible at its base position.
+        if (value < startX) {
             alpha = 0.0f;
-            y2 = this.startX;
-            x1 = this.baseOffset;
-            centerX = 0.0f;
+            offsetY = this.startY;
+            offsetX = this.baseOffset;
+            elapsedTime = 0.0f;
         } else {
-            centerX = (value - startY) * shakeDuration;
-            y2 = (secureRandom.nextFloat() * 20.0f) + this.startX;
-            x1 = MultiTypeHandler.scaleAdd(velocityY * maxCircleR, centerX, 0.1f, this.baseOffset);
-            alpha = (lifeSpan - (value - startY)) / (lifeSpan - startY);
+            elapsedTime = (value - startX) * shakeDuration;
+            offsetY = (random.nextFloat() * 20.0f) + this.startY;
+            offsetX = MultiTypeHandler.scaleAdd(velocityY * minSpeed, elapsedTime, 0.1f, this.baseOffset);
+            alpha = (lifeSpan - (value - startX)) / (lifeSpan - startX);
         }
     }
 }

@@ -66,9 +66,9 @@ public class SignUtil {
         try {
             // The stored key is decrypted with a fixed hex value and AAD as associated data. The
             // result becomes the HMAC-SHA256 key over params.
-            String k = AppKeyUtil.decryptAppKey(v1Key,
+            String k = new String(AppKeyUtil.decryptAppKey(v1Key,
                     AppKeyUtil.hexStringToByteArray("6156a260514be5761078ed60820c3ddba2bb3bbb457c5f95e0895a50717f389b3a74a3f6036918ed2d2376bd8a8ec4e6efcefbacb0253a4a78b7d6df8751ae7833f97e0b6cb18ca2c998323c67ffca4ce991cf30827ff2d419a60e29c18d15c79754b6fab50cbef3ab25eb11df4c48d0fcaa8dd88f157f6966e8bd187ef15b65"),
-                    AAD.getBytes(StandardCharsets.UTF_8));
+                    AAD.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
             return HMACSHA256.hmacSHA256Encrypt(params, k);
         } catch (Exception e) {
             AmsLogger.e("request sign fail");

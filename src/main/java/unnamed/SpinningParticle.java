@@ -37,8 +37,8 @@ public class SpinningParticle extends Particle {
 
     public SpinningParticle(int type, int index, Rect viewport, SecureRandom random, float velocityX, float velocityY, float randomFactor, int color, float elapsedTime) {
         super(type, index, viewport, random, velocityX, velocityY, randomFactor, color, elapsedTime);
-        this.startY = this.viewport.centerX();
-        this.baseOffset = this.viewport.centerY();
+        this.startY = this.bounds.centerX();
+        this.baseOffset = this.bounds.centerY();
         // index must be nonzero, because a float division by zero gives an infinite or NaN speed.
         this.minSpeed = this.random.nextFloat() * ((this.radius / (float) index) * 9.0f);
         this.maxSpeed = this.random.nextFloat() * ((this.radius / (float) index) * 9.0f);

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.animation.Interpolator;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+
 /**
  * Interpolator that follows a damped spring (unit mass) from 0 to its end position, starting with
  * a velocity. The time the spring needs to settle within the value threshold is its duration in
@@ -51,6 +54,16 @@ public class SpringInterpolator2 implements Interpolator {
         this.positions = new float[steps + 1];
         System.arraycopy(buffer, 0, positions, 0, steps + 1);
         this.duration = steps * STEP_MS;
+    }
+
+    /**
+     * A spring driving a view property: it settles once it is within three quarters of the
+     * property's smallest visible change (one pixel) of the end position.
+     */
+    public SpringInterpolator2(FloatPropertyCompat<?> property, float stiffness, float damping, float endPos,
+            float velocity) {
+        this(stiffness, damping, endPos, velocity,
+                DynamicAnimation.MIN_VISIBLE_CHANGE_PIXELS * 0.75f / (Math.abs(endPos) > 0f ? Math.abs(endPos) : 1f));
     }
 
     /** The time the spring takes to settle, in milliseconds. */

@@ -23,6 +23,11 @@ public class StringHelper {
         return prefix + value + separator + separator2 + flag;
     }
 
+    /** The value then the text, appended to sb, e.g. (120L, "", sb) gives "120". */
+    public static String concat(long value, String text, StringBuilder sb) {
+        return sb.append(value).append(text).toString();
+    }
+
     /** A builder holding first, the flag, then second, e.g. ("isDelete : ", ", x :", true) holds "isDelete : true, x :". */
     public static StringBuilder concatWithFlag(String first, String second, boolean flag) {
         return new StringBuilder(first).append(flag).append(second);

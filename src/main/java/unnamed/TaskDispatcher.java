@@ -20,7 +20,13 @@ public final class TaskDispatcher implements Runnable {
 	public final void run() {
 		switch (this.opcode) {
 			case 0:
-				com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessService.initHttpUtils(this.argument);
+				// IntelligentAccessService's init: the shared HTTP client, with the keep-alive time
+				// when one is set.
+				if (this.argument > 0) {
+					com.hihonor.intellianalytics.unifiedaccess.http.HttpUtils.getInstance(this.argument);
+				} else {
+					com.hihonor.intellianalytics.unifiedaccess.http.HttpUtils.getInstance();
+				}
 				return;
 			case 1:
 				com.hihonor.android.thememanager.mvp.model.helper.tryout.TryOutTimeFenceService.saveThemePushData(this.argument);
@@ -33,7 +39,7 @@ public final class TaskDispatcher implements Runnable {
 				return;
 			// Any opcode outside 0–3, negatives included, falls through to clearAdCache.
 			default:
-				AdCacheManager2.clearAdCache(this.argument);
+				AdCacheManager2.getInstance().clearExpired(this.argument);
 		}
 	}
 }

@@ -29,4 +29,9 @@ public final class TextureHelper {
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         return handles[0];
     }
+
+    /** Deletes the GL texture of the given handle (0, no texture, is ignored by GL). */
+    public static void deleteTexture(int textureId) {
+        GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+    }
 }

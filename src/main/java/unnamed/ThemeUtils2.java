@@ -56,7 +56,7 @@ public class ThemeUtils2 {
             dirPath = file.getCanonicalPath() + "/";
         } catch (Throwable th) {
             AppLogger logger = AppLogger.getInstance();
-            LoggingUtils.logThrowable(th, new StringBuilder("getLockInfoAttrByName e ="), logger, TAG);
+            LogHelper.logThrowable(th, new StringBuilder("getLockInfoAttrByName e ="), logger, TAG);
             dirPath = null;
         }
         return getLockInfoAttrByName(context, dirPath, attrName);
@@ -67,14 +67,14 @@ public class ThemeUtils2 {
     }
 
     public static boolean applyTheme(Context context, InputStream inputStream, File file) {
-        FileUtils.deleteFile(file);
-        FileUtils.mkdirs(file);
-        if (!FileUtils.unzipFile(inputStream, file)) {
+        FileUtils5.deleteFile(file);
+        FileUtils5.mkdirs(file);
+        if (!FileUtils5.unzipFile(inputStream, file)) {
             return false;
         }
         try {
             // Marker file checked before reading lockInfo.xml
-            FileUtils.createNewFile(new File(file.getAbsoluteFile() + "/success"));
+            FileUtils5.createNewFile(new File(file.getAbsoluteFile() + "/success"));
             return true;
         } catch (Throwable th) {
             return false;

@@ -56,7 +56,7 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding  {
         // views taken from slots below 3.
         this.z.setTag(null);
         this.A.setTag(null);
-        this.D.setTag(null);
+        this.toolBarGroupLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -47,7 +47,7 @@ public class ToolbarLayoutBindingImpl2 extends ToolbarLayoutBinding {
                 ((View) bindings[3]), ((View) bindings[4]), ((ToolBarGroupLayout) bindings[0]));
         z.setTag(null);
         A.setTag(null);
-        D.setTag(null);
+        toolBarGroupLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Activity;
@@ -53,7 +56,7 @@ public class VipOrderPayManager implements OnSuccessListener<ProductOrderIntentR
      */
     public static final int PAY_SUCCESS_REQ = 103;
     private Context mContext;
-    private rw0 mdisposableResource;
+    private Disposable mdisposableResource;
     private VipMeal mVipMeal;
     /**
      * Cleared when each order starts and set by cancelVipPackageOrder. It is checked before the
@@ -77,7 +80,7 @@ public class VipOrderPayManager implements OnSuccessListener<ProductOrderIntentR
     /**
      * A null response is turned into onError, so the success path never receives null.
      */
-    private static void requestVipOrder(VipOrderReq vipOrderReq, hh3 subscriber) throws Exception {
+    private static void requestVipOrder(VipOrderReq vipOrderReq, ObservableEmitter<VipOrderRspData> subscriber) throws Exception {
         VipModel vipModel = new VipModel();
         VipOrderRspData vipOrderRspDataOrderVipPackage = vipModel.orderVipPackage(vipOrderReq);
         if (vipOrderRspDataOrderVipPackage != null) {
@@ -119,7 +122,7 @@ public class VipOrderPayManager implements OnSuccessListener<ProductOrderIntentR
         MashupDialogManager.getInstance().showProgressDialog(context, 55);
         this.isCancelled.set(false);
         IapThemeManager.getInstance().checkIapEnv();
-        this.mdisposableResource = Observable.create(new ReleaseResourceThread(vipOrderReq, 16)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderEndConsumer(this, 9), new OrderErrorConsumer(this, 3));
+        this.mdisposableResource = Observable.create((ObservableOnSubscribe<VipOrderRspData>) emitter -> invokeCreateOrder(vipOrderReq, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rsp -> invokePlaceOrderSuccess(this, rsp), th -> invokePlaceOrderError(this, th));
     }
 
     /**
@@ -234,7 +237,7 @@ public class VipOrderPayManager implements OnSuccessListener<ProductOrderIntentR
      * report product "0", and back-home navigation gets a null context.
      */
     public void cancelVipPackageOrder() {
-        rw0 disposableResource = this.mdisposableResource;
+        Disposable disposableResource = this.mdisposableResource;
         if (disposableResource != null && !disposableResource.isDisposed()) {
             this.mdisposableResource.dispose();
         }
@@ -420,7 +423,7 @@ public class VipOrderPayManager implements OnSuccessListener<ProductOrderIntentR
         }
     }
 
-    public static void invokeCreateOrder(VipOrderReq vipOrderReq, hh3 subscriber) {
+    public static void invokeCreateOrder(VipOrderReq vipOrderReq, ObservableEmitter<VipOrderRspData> subscriber) {
         try {
             requestVipOrder(vipOrderReq, subscriber);
         } catch (Throwable th) {

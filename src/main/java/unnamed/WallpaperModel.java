@@ -191,7 +191,7 @@ public class WallpaperModel {
         }
         WallPaperInfo wallPaperInfo = this.currentWallpaper;
         if (wallPaperInfo != null) {
-            if (!ResDataChecker.isNeedRequestData(wallPaperInfo)) {
+            if (!HttpUtils.isNeedRequestData(wallPaperInfo)) {
                 wrapWallpaperInfo(false);
                 return;
             } else {
@@ -283,7 +283,7 @@ public class WallpaperModel {
                 initCurrentDataFromInternet(serviceId, i, !booleanExtra3);
             } else if (this.currentWallpaper != null) {
                 // In audit mode, or when the item needs no refresh, the intent data is used as is.
-                if (booleanExtra || !ResDataChecker.isNeedRequestData(this.currentWallpaper)) {
+                if (booleanExtra || !HttpUtils.isNeedRequestData(this.currentWallpaper)) {
                     wrapWallpaperInfo(false);
                 } else {
                     WallPaperInfo wallPaperInfo = this.currentWallpaper;

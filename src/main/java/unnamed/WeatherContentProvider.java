@@ -16,7 +16,7 @@ import java.util.Iterator;
  * "Weather.<day>.<field>".
  */
 public class WeatherContentProvider
-    extends BaseContentProviderModel
+    extends ProviderModel
 {
     /**
      * These names match literals used in setWeatherVar and getWeatherInfo; those methods use the

@@ -680,12 +680,12 @@ public class EngineUtil {
      * month character and the day text.
      */
     public static String getAnotherLunarValue(Time time) {
-        ExpiredAdMatcher.SolarDate solar = new ExpiredAdMatcher.SolarDate();
-        ExpiredAdMatcher.LunarDate lunarDate = new ExpiredAdMatcher.LunarDate();
+        LunarUtil.SolarDate solar = new LunarUtil.SolarDate();
+        LunarUtil.LunarDate lunarDate = new LunarUtil.LunarDate();
         solar.year = time.year;
         solar.month = time.month + 1;
         solar.day = time.monthDay;
-        ExpiredAdMatcher.Lunar_GetLunarDate(solar, lunarDate);
+        LunarUtil.Lunar_GetLunarDate(solar, lunarDate);
         if (TextUtils.isEmpty(lunarDate.monthText)) return "";
         String temp = CompositeCallbacks.appendStrings(new StringBuilder(), lunarDate.monthText, "月") + lunarDate.dayText;
         return temp.trim();
@@ -2575,12 +2575,12 @@ public class EngineUtil {
      * Lunar fields start at 0 and are published only when they change.
      */
     private void setLunarTimeVariable() {
-        ExpiredAdMatcher.SolarDate solarDate = new ExpiredAdMatcher.SolarDate();
-        ExpiredAdMatcher.LunarDate lunarDate = new ExpiredAdMatcher.LunarDate();
+        LunarUtil.SolarDate solarDate = new LunarUtil.SolarDate();
+        LunarUtil.LunarDate lunarDate = new LunarUtil.LunarDate();
         solarDate.year = time.year;
         solarDate.month = time.month + 1;
         solarDate.day = time.monthDay;
-        ExpiredAdMatcher.Lunar_GetLunarDate(solarDate, lunarDate);
+        LunarUtil.Lunar_GetLunarDate(solarDate, lunarDate);
 
         if (variables != null) {
             if (lunarYear != lunarDate.lunarYear) {

@@ -16,7 +16,7 @@ import com.quadetia.view.TextElementView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CallAndMmsInterface;
+import unnamed.BadgeCountListener;
 import unnamed.EngineCallback;
 import unnamed.MediaInterface;
 import unnamed.MusicPlayListener;
@@ -26,7 +26,7 @@ import unnamed.EngineBitmap;
 import unnamed.SceneInfoCollector;
 import unnamed.StatusReceiver;
 import unnamed.VideoListener;
-import unnamed.BatteryInterface;
+import unnamed.BatteryListener;
 
 /**
  * Thin facade over EngineUtil. View-taking methods dispatch on the view type and return neutral
@@ -74,11 +74,11 @@ public class SceneEngineWrapper {
         return this.engine.decodeBitmap(str);
     }
 
-    public BatteryInterface getBatteryInterface() {
+    public BatteryListener getBatteryInterface() {
         return this.engine.getBatteryInterface();
     }
 
-    public CallAndMmsInterface getCallAndMmsInterface() {
+    public BadgeCountListener getCallAndMmsInterface() {
         return this.engine.getCallAndMmsInterface();
     }
 

@@ -6,8 +6,11 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.base.download.OnDownloadStatusChangedListener;
 import com.hihonor.adsdk.base.HnAds;
+import com.hihonor.adsdk.base.NegativeFeedback;
 import com.hihonor.adsdk.base.api.BaseVideoExpressAdImpl;
+import com.hihonor.adsdk.base.api.feed.AdDislike;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
+import com.hihonor.adsdk.base.bean.DislikeInfo;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 import com.hihonor.adsdk.base.widget.base.AdRootView;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
@@ -60,6 +63,36 @@ public class PictureTextExpressAdImpl extends BaseVideoExpressAdImpl implements 
     public void setDislikeClickListener(DislikeItemClickListener dislikeClickListener) {
         this.dislikeClickListener = dislikeClickListener;
         applyDislikeListener();
+    }
+
+    /**
+     * The media's own dislike dialog, told on to the ad's dislike listener.
+     */
+    @Override
+    public AdDislike getAdDislike() {
+        return new AdDislike() {
+            @Override
+            public void onSelected(int position, NegativeFeedback feedback, boolean enforce) {
+                if (dislikeClickListener != null) {
+                    DislikeInfo info = feedback == null ? null : new DislikeInfo(feedback.getReason(), feedback.getDesc());
+                    dislikeClickListener.onFeedItemClick(position, info, null);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (dislikeClickListener != null) {
+                    dislikeClickListener.onCancel();
+                }
+            }
+
+            @Override
+            public void onShow() {
+                if (dislikeClickListener != null) {
+                    dislikeClickListener.onShow();
+                }
+            }
+        };
     }
 
     private void applyDislikeListener() {

@@ -75,6 +75,7 @@ import com.hihonor.android.thememanager.logic.onlinepreview.DownloadProgressMode
 import com.hihonor.android.thememanager.logic.onlinepreview.OnlinePreviewSlotActivity
 import com.hihonor.android.thememanager.logic.onlinepreview.OnlinePreviewStatus
 import com.hihonor.android.thememanager.stats.SortRankFromBean
+import com.hihonor.android.thememanager.detail.ResChangeReceiver
 import com.hihonor.android.thememanager.theme.UninstallThemeTask
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetViewHelper
 import com.hihonor.android.thememanager.tryout.TryOutHelper
@@ -101,7 +102,6 @@ import unnamed.AIMagicClickInfo
 import unnamed.AppLogger
 import unnamed.DownloadItemController
 import unnamed.ActivityDialogClickListener
-import unnamed.CallbackDispatcher5
 import unnamed.ClickThrottle
 import unnamed.DialogClickDispatcher2
 import unnamed.GoldCoinAdOverseaData
@@ -2660,8 +2660,19 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             val type = Ref.IntRef()
             type.element = resourceType
             val task = UninstallThemeTask(activity, themeInfo)
-            task.setUninstallThemeListener(CallbackDispatcher5(0, activity, type))
+            task.setUninstallThemeListener { info -> onUninstallThemeFinish(activity, type, info) }
             task.execute()
+        }
+
+        /**
+         * The previewed theme is gone: the lists that show themes refresh, and the page, whose item
+         * is no longer there, closes (as the local theme preview does after its uninstall).
+         */
+        @JvmStatic
+        fun onUninstallThemeFinish(activity: OnlinePreviewBaseActivity<*>, type: Ref.IntRef, info: ThemeInfo?) {
+            Logger.info("OnlinePreviewBaseActivity", "onUninstallThemeFinish type ${type.element}")
+            ResChangeReceiver.sendResChangeBroadcast(activity, 1)
+            activity.finish()
         }
 
         /** The delete dialog's cancel button only closes the dialog. */

@@ -57,6 +57,8 @@ import org.json.JSONObject;
 import unnamed.DnsStrategy;
 import unnamed.DispatchHelper;
 import unnamed.NetworkClient2;
+import unnamed.ReportListener;
+import unnamed.RequestTimingInfo;
 import unnamed.AppLogger;
 import unnamed.DnsLogger;
 
@@ -376,5 +378,21 @@ public final class NetworkClientFactory {
         AccessConfigSpUtils.storeNetworkConfig("");
         countDownLatch.countDown();
         return Unit.INSTANCE;
+    }
+
+    /**
+     * Hands each request's timings to the run log: the whole call on success, the timings up to
+     * the failure otherwise.
+     */
+    private static class ReportEventListener implements ReportListener {
+        @Override
+        public void onSuccessInfo(RequestTimingInfo requestTimingInfo) {
+            RunLog.d("NetworkLogger", "request success, timing: " + requestTimingInfo);
+        }
+
+        @Override
+        public void onFailInfo(RequestTimingInfo requestTimingInfo) {
+            RunLog.d("NetworkLogger", "request fail, timing: " + requestTimingInfo);
+        }
     }
 }

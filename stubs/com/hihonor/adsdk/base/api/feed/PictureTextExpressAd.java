@@ -16,4 +16,7 @@ public interface PictureTextExpressAd extends BaseExpressAd {
 
     /** Told when the user closes the ad (the dislike choice shows, a reason is picked, or it is cancelled). */
     void setDislikeClickListener(DislikeItemClickListener dislikeClickListener);
+
+    /** The handle the media tells of its own dislike dialog (shown, cancelled, a reason picked). */
+    AdDislike getAdDislike();
 }

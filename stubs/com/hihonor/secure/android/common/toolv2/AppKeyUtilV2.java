@@ -20,7 +20,7 @@ public final class AppKeyUtilV2 {
         return new RkResult(RESULT_UNAVAILABLE, null);
     }
 
-    public static String hs(Context context, String key, String aad, String data) {
+    public static String hs(Context context, byte[] key, String aad, String data) {
         throw new UnsupportedOperationException("hidden app keys are not unwrapped by this stand-in");
     }
 }

@@ -519,7 +519,7 @@ public class ThemeHelper {
             // This is a copy of firstCheckType, because the lambda needs an effectively final
             // value.
             int checkType = firstCheckType;
-            tempPreviewList.forEach(url -> applyCoverPreview(ti, checkType, defaultNormalModePreview, landPressModePreview,
+            tempPreviewList.forEach(url -> collectCoverPreview(ti, checkType, defaultNormalModePreview, landPressModePreview,
                     defaultPressModePreview, scene, temp, url));
         }
 

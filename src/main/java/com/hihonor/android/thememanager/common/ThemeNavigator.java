@@ -12,6 +12,7 @@ import com.hihonor.android.arch.box.language.LocaleUtil;
 import com.hihonor.android.support.SupportReq;
 import com.hihonor.android.support.SupportSDK;
 import com.hihonor.android.support.global.UserInfo;
+import com.blankj.utilcode.util.PathUtils;
 import com.hihonor.android.thememanager.BaseOnlineListActivity;
 import com.hihonor.android.thememanager.CommonJsPlugin;
 import com.hihonor.android.thememanager.CountActivity;
@@ -61,7 +62,6 @@ import unnamed.LogUtil2;
 import unnamed.MathUtils3;
 import unnamed.MobileInfo;
 import unnamed.NetWorkUtil;
-import unnamed.StoragePathUtils;
 import unnamed.WallpaperListCache;
 
 public class ThemeNavigator {
@@ -589,7 +589,7 @@ public class ThemeNavigator {
         if (context == null) {
             return null;
         }
-        return StoragePathUtils.getExternalAppFilesPath() + File.separator + "Log" + File.separator;
+        return PathUtils.getExternalAppFilesPath() + File.separator + "Log" + File.separator;
     }
 
     /**

@@ -25,17 +25,20 @@ public abstract class MyDownloadListFragmentBinding extends ViewDataBinding {
     public final FlingControllableHwRecyclerview recyclerView;
     @NonNull
     public final HnTransFrameLayout rootLayout;
+    @NonNull
+    public final View topMaskView;
     /**
      * It is written only through setViewModel and stays null until then.
      */
     @Bindable
     protected LocalDataViewModel viewModel;
 
-    protected MyDownloadListFragmentBinding(Object dataBindingComponent, View root, HnTransFrameLayout rootLayout, FlingControllableHwRecyclerview recyclerView) {
+    protected MyDownloadListFragmentBinding(Object dataBindingComponent, View root, HnTransFrameLayout rootLayout, FlingControllableHwRecyclerview recyclerView, View topMaskView) {
         // 0 observable fields are tracked. The view model is a variable, not an observed field.
         super(dataBindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
+        this.topMaskView = topMaskView;
     }
 
     /**

@@ -24,7 +24,7 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
     @NonNull
     public final View C;
     @NonNull
-    public final ToolBarGroupLayout D;
+    public final ToolBarGroupLayout toolBarGroupLayout;
     @NonNull
     public final LinearLayout z;
 
@@ -71,6 +71,6 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
         this.A = linearLayout2;
         this.B = view2;
         this.C = view3;
-        this.D = toolBarGroupLayout;
+        this.toolBarGroupLayout = toolBarGroupLayout;
     }
 }

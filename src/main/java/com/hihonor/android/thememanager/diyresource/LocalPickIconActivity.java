@@ -489,7 +489,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         this.listView.setAdapter(this.adapter);
         // The delayed message 2 is sent only when storage permission is already granted.
         if (ThemeHelper.checkStoragePermission(this)) {
-            Handler handler = this.handler;
+            Handler handler = this.permissionHandler;
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(2, 500L);
             } else {

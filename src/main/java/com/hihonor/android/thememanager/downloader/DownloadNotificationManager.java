@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import unnamed.BooleanLogUtil;
-import unnamed.IntLogUtil;
+import unnamed.LogHelper;
 import unnamed.LogUtil;
 
 /**
@@ -141,7 +141,7 @@ public class DownloadNotificationManager {
             // bundle.
             intent.putExtra("service_id", info.spriteId);
 
-            IntLogUtil.infoAppendInt(new StringBuilder("getClickIntent: override hitopId="), LOG_TAG, info.spriteId);
+            LogHelper.appendAndLog(new StringBuilder("getClickIntent: override hitopId="), LOG_TAG, info.spriteId);
         } else {
             String activityClassName = activityClassNames.get(type);
             if (activityClassName == null) {

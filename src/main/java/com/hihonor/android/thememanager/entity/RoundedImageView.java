@@ -60,6 +60,14 @@ public class RoundedImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /**
+     * As setPaddingRadius, and also clips the topToScreen pixels above the inset top: the part of
+     * the image that has moved under the screen's top content on its way to a thumbnail.
+     */
+    public void setRecentTop(float left, float top, float right, float bottom, int topToScreen, float radius) {
+        setPaddingRadius(left, top + topToScreen, right, bottom, radius);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (cornerRadius <= 0 && insetLeft == 0 && insetTop == 0 && insetRight == 0 && insetBottom == 0) {

@@ -18,6 +18,7 @@ import com.hihonor.android.thememanager.http.ThemeServerApi
 import com.hihonor.android.thememanager.http.retrofit.RetrofitClient
 import com.hihonor.android.thememanager.logic.task.source.TaskRecordSource
 import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
+import com.hihonor.push.sdk.HonorPushClient
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
@@ -37,7 +38,6 @@ import unnamed.LogUtil2
 import unnamed.MainThreadPoster
 import unnamed.MobileInfo
 import unnamed.PreferenceUtils
-import unnamed.PushClient
 
 object PushManager {
 
@@ -90,13 +90,13 @@ object PushManager {
     fun initPush(context: Context) {
         if (isAvailable()) {
             MainThreadPoster.post {
-                PushClient.getInstance().init(context, AgreeRepo.isLocalSigned())
+                HonorPushClient.getInstance().init(context, AgreeRepo.isLocalSigned())
             }
         }
     }
 
     fun isAvailable(): Boolean {
-        return PushClient.getInstance().checkSupportHonorPush(ThemeManagerApp.getApp())
+        return HonorPushClient.getInstance().checkSupportHonorPush(ThemeManagerApp.getApp())
     }
 
     @OptIn(DelicateCoroutinesApi::class)
@@ -202,7 +202,7 @@ object PushManager {
         get() = RetrofitClient.create<ThemeServerApi>(ThemeServerApi::class.java)
 
     suspend fun partyQueryPushStatus(): Boolean = suspendCoroutine { continuation ->
-        PushClient.getInstance()
+        HonorPushClient.getInstance()
             .getNotificationCenterStatus(object : AdRequest3<Boolean> {
                 override fun onSuccess(result: Boolean?) {
                     continuation.resume(true)
@@ -215,7 +215,7 @@ object PushManager {
     }
 
     suspend fun partyTurnOnPush(): Boolean = suspendCoroutine { continuation ->
-        PushClient.getInstance()
+        HonorPushClient.getInstance()
             .turnOnNotificationCenter(object : AdRequest3<Void> {
                 override fun onSuccess(result: Void?) {
                     continuation.resume(true)
@@ -232,7 +232,7 @@ object PushManager {
     }
 
     suspend fun partyTurnOffPush(): Boolean = suspendCoroutine { continuation ->
-        PushClient.getInstance()
+        HonorPushClient.getInstance()
             .turnOffNotificationCenter(object : AdRequest3<Void> {
                 override fun onSuccess(result: Void?) {
                     continuation.resume(true)
@@ -252,7 +252,7 @@ object PushManager {
      * Failure resumes with an empty token, which remoteReportPushToken never sends.
      */
     suspend fun partyPushToken(): String = suspendCoroutine { continuation ->
-        PushClient.getInstance().getPushToken(object : AdRequest3<String> {
+        HonorPushClient.getInstance().getPushToken(object : AdRequest3<String> {
             override fun onSuccess(result: String?) {
                 if (result != null) {
                     continuation.resume(result)
@@ -267,7 +267,7 @@ object PushManager {
     }
 
     suspend fun partyPushTokenDelete(): Boolean = suspendCoroutine { continuation ->
-        PushClient.getInstance().deletePushToken(object : AdRequest3<Void> {
+        HonorPushClient.getInstance().deletePushToken(object : AdRequest3<Void> {
             override fun onSuccess(result: Void?) {
                 continuation.resume(true)
             }

@@ -22,7 +22,7 @@ import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 
 import unnamed.LinkInfo;
 import unnamed.MediaRequestParams;
-import unnamed.Logger5;
+import unnamed.LogUtil2;
 import unnamed.SubTabFragmentPagerAdapter;
 import unnamed.SubTabUtils;
 import unnamed.ThemeConfigDao;
@@ -203,37 +203,37 @@ public class RingtonePresenter {
      */
     public void bindViewData(MediaRequestParams params) {
         MediaRequestParams temInfo = selectInfo;
-        if (params != null && params.selectType == 101) {
+        if (params != null && params.setType == 101) {
             if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
                 if (sim1Fragment != null) {
                     LinkInfo linkInfo0 = syncSelectInfo(temInfo, PAGER_1);
-                    sim1Fragment.refreshSelectData(linkInfo0, linkInfo0.card1Ringtone, PAGER_1);
+                    sim1Fragment.refreshSelectData(linkInfo0, linkInfo0.label, PAGER_1);
                 }
                 if (sim2Fragment != null) {
                     LinkInfo linkInfo1 = syncSelectInfo(temInfo, PAGER_2);
-                    sim2Fragment.refreshSelectData(linkInfo1, linkInfo1.card2Ringtone, PAGER_2);
+                    sim2Fragment.refreshSelectData(linkInfo1, linkInfo1.description, PAGER_2);
                 }
             } else {
                 if (singleFragment != null) {
                     LinkInfo linkInfo0 = syncSelectInfo(temInfo, PAGER_1);
-                    singleFragment.refreshSelectData(linkInfo0, linkInfo0.card1Ringtone, PAGER_1);
+                    singleFragment.refreshSelectData(linkInfo0, linkInfo0.label, PAGER_1);
                 }
             }
         }
-        if (params != null && params.selectType == 102) {
+        if (params != null && params.setType == 102) {
             if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
                 if (sim1Fragment != null) {
                     LinkInfo linkInfo0 = syncSelectInfo(temInfo, PAGER_1);
-                    sim1Fragment.refreshSelectData(linkInfo0, linkInfo0.card1Vibration, PAGER_1);
+                    sim1Fragment.refreshSelectData(linkInfo0, linkInfo0.summary, PAGER_1);
                 }
                 if (sim2Fragment != null) {
                     LinkInfo linkInfo1 = syncSelectInfo(temInfo, PAGER_2);
-                    sim2Fragment.refreshSelectData(linkInfo1, linkInfo1.card2Vibration, PAGER_2);
+                    sim2Fragment.refreshSelectData(linkInfo1, linkInfo1.author, PAGER_2);
                 }
             } else {
                 if (singleFragment != null) {
                     LinkInfo linkInfo0 = syncSelectInfo(temInfo, PAGER_1);
-                    singleFragment.refreshSelectData(linkInfo0, linkInfo0.card1Vibration, PAGER_1);
+                    singleFragment.refreshSelectData(linkInfo0, linkInfo0.summary, PAGER_1);
                 }
             }
         }
@@ -249,14 +249,14 @@ public class RingtonePresenter {
         }
         if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
             if (slotId == PAGER_1) {
-                selectInfo.card1Uri = uri;
+                selectInfo.card1RingUri = uri;
                 sim1Fragment.setSelectFile(uri);
             } else {
-                selectInfo.card2Uri = uri;
+                selectInfo.card2RingUri = uri;
                 sim2Fragment.setSelectFile(uri);
             }
         } else {
-            selectInfo.card1Uri = uri;
+            selectInfo.card1RingUri = uri;
             singleFragment.setSelectFile(uri);
         }
     }
@@ -296,7 +296,7 @@ public class RingtonePresenter {
 
     public void initViews(View baseRootView, Bundle savedInstanceState) {
         if (baseRootView == null) {
-            Logger5.error(TAG, "initViews parames error.");
+            LogUtil2.error(TAG, "initViews parames error.");
             return;
         }
         if (ThemeHelper.IS_MULTI_SIM_ENABLED) {
@@ -355,49 +355,56 @@ public class RingtonePresenter {
     /**
      * Builds a new LinkInfo for one slot by copying the shared fields and then overriding the
      * per-card ones. Any index other than PAGER_2 is treated as the first card. A null source
-     * gives an empty LinkInfo. For example, PAGER_2 with selectType 102 gets cardIndex "1" and
-     * card2Vibration, and PAGER_1 with 101 gets ringType 1 and card1Ringtone.
+     * gives an empty LinkInfo. For example, PAGER_2 with set type 102 gets sub category "1" and
+     * card 2's message vibrator, and PAGER_1 with 101 gets ring type 1 and card 1's phone vibrator.
      */
     private LinkInfo syncSelectInfo(MediaRequestParams selectInfo, int index) {
         LinkInfo syncSelectInfo = new LinkInfo();
         if (selectInfo == null) {
             return syncSelectInfo;
         }
-        syncSelectInfo.title = selectInfo.title;
-        syncSelectInfo.packageName = selectInfo.packageName;
-        syncSelectInfo.className = selectInfo.className;
-        syncSelectInfo.source = selectInfo.source;
-        syncSelectInfo.entrance = selectInfo.entrance;
-        syncSelectInfo.ringType = selectInfo.ringType;
-        syncSelectInfo.cardIndex = selectInfo.cardIndex;
-        syncSelectInfo.mode = selectInfo.mode;
-        syncSelectInfo.selectType = selectInfo.selectType;
-        syncSelectInfo.option = selectInfo.option;
-        syncSelectInfo.style = selectInfo.style;
-        syncSelectInfo.category = selectInfo.category;
-        syncSelectInfo.scene = selectInfo.scene;
-        syncSelectInfo.extra = selectInfo.extra;
+        // LocalRingSelectFragment reads the slot's LinkInfo under these names: position is the set
+        // type (101 phone, 102 message), cacheSize the ring type, title the sub category, mimeType
+        // the default string, isLocal include-DRM, isVisible/isPlaying whether the follow extras
+        // were given and isEnabled/isLoaded their values, isMuted custom message vibration with
+        // isDirty/thumbnailUri (received) and isReady/posterUri (sent); per card isCached its
+        // vibration switch and uri its ring; label/description the phone and summary/author the
+        // message vibrator of card 1/card 2.
+        syncSelectInfo.title = selectInfo.appSubCategory;
+        syncSelectInfo.mimeType = selectInfo.defaultString;
+        syncSelectInfo.isVisible = selectInfo.hasFollowNotification;
+        syncSelectInfo.isPlaying = selectInfo.hasFollowRingtone;
+        syncSelectInfo.isEnabled = selectInfo.followNotification;
+        syncSelectInfo.cacheSize = selectInfo.ringType;
+        syncSelectInfo.isLoaded = selectInfo.followRingtone;
+        syncSelectInfo.isLocal = selectInfo.includeDrm;
+        syncSelectInfo.position = selectInfo.setType;
+        syncSelectInfo.isMuted = selectInfo.customVibrationSupported;
+        syncSelectInfo.isDirty = selectInfo.receivedVibrationEnabled;
+        syncSelectInfo.thumbnailUri = selectInfo.receivedVibrationPath;
+        syncSelectInfo.isReady = selectInfo.sentVibrationEnabled;
+        syncSelectInfo.posterUri = selectInfo.sentVibrationPath;
         if (index == PAGER_2) {
-            syncSelectInfo.cardName = selectInfo.card2Name;
-            syncSelectInfo.selectUri = selectInfo.card2Uri;
-            if (syncSelectInfo.selectType == 101) {
-                syncSelectInfo.ringType = LocalRingFragment.TYPE_RINGTONE2;
-                syncSelectInfo.card2Ringtone = selectInfo.card2Ringtone;
+            syncSelectInfo.isCached = selectInfo.card2VibrationEnabled;
+            syncSelectInfo.uri = selectInfo.card2RingUri;
+            if (syncSelectInfo.position == 101) {
+                syncSelectInfo.cacheSize = LocalRingFragment.TYPE_RINGTONE2;
+                syncSelectInfo.description = selectInfo.phoneVibratorCard2;
             }
-            if (syncSelectInfo.selectType == 102) {
-                syncSelectInfo.cardIndex = "1";
-                syncSelectInfo.card2Vibration = selectInfo.card2Vibration;
+            if (syncSelectInfo.position == 102) {
+                syncSelectInfo.title = "1";
+                syncSelectInfo.author = selectInfo.messageVibratorCard2;
             }
         } else {
-            syncSelectInfo.cardName = selectInfo.card1Name;
-            syncSelectInfo.selectUri = selectInfo.card1Uri;
-            if (syncSelectInfo.selectType == 101) {
-                syncSelectInfo.ringType = 1;
-                syncSelectInfo.card1Ringtone = selectInfo.card1Ringtone;
+            syncSelectInfo.isCached = selectInfo.card1VibrationEnabled;
+            syncSelectInfo.uri = selectInfo.card1RingUri;
+            if (syncSelectInfo.position == 101) {
+                syncSelectInfo.cacheSize = 1;
+                syncSelectInfo.label = selectInfo.phoneVibratorCard1;
             }
-            if (syncSelectInfo.selectType == 102) {
-                syncSelectInfo.cardIndex = "0";
-                syncSelectInfo.card1Vibration = selectInfo.card1Vibration;
+            if (syncSelectInfo.position == 102) {
+                syncSelectInfo.title = "0";
+                syncSelectInfo.summary = selectInfo.messageVibratorCard1;
             }
         }
         return syncSelectInfo;

@@ -51,7 +51,7 @@ import unnamed.RewardItem2
  * the members that its callers use.
  */
 @Route(path = "/theme/OnlineThemePreviewActivity")
-class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>() {
+open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>() {
 
     /**
      * Confirm dialog shown before a theme that carries a sprite is applied or downloaded. The

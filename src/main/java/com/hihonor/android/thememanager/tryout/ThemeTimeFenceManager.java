@@ -18,7 +18,7 @@ import unnamed.IndexedTaskRunnable;
 import unnamed.CommonUtil2;
 import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
-import unnamed.PermissionHelper;
+import unnamed.MobileTimeFenceManager;
 import unnamed.PreferenceUtils;
 import unnamed.StartupTask;
 
@@ -268,7 +268,7 @@ public class ThemeTimeFenceManager {
         LogUtil2.info(TAG, "reBuildTimeFence start");
         // A null context does nothing. Otherwise StartupTask 4 is posted after 10 s, but only when
         // checkPermission returns false.
-        if (context != null && !PermissionHelper.checkPermission(context)) {
+        if (context != null && !MobileTimeFenceManager.checkPermission(context)) {
             MainThreadPoster.postDelayed(new StartupTask(context, 4), 10000);
         }
     }

@@ -854,6 +854,19 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
         goldCoinExchangeExposureEvent(false);
     }
 
+    /**
+     * Lifts the bottom tool bar above the navigation bar: its bottom margin is the navigation
+     * bar's height (0 where WindowManager adds none: gesture navigation, floating or split window).
+     */
+    private void setHideNavBarNew(ToolBarGroupLayout toolBarGroup) {
+        if (toolBarGroup == null || !(toolBarGroup.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) toolBarGroup.getLayoutParams();
+        mlp.bottomMargin = com.hihonor.android.thememanager.common.WindowManager.INSTANCE.getBottomHeight(this, 0);
+        toolBarGroup.setLayoutParams(mlp);
+    }
+
     private void initPopView() {
         wallpaperDetailView = createDetailView();
         linearLayoutEx.setOnFlipListener(type -> onPopViewAction(type));

@@ -70,6 +70,7 @@ public class HwBottomSheet extends FrameLayout {
     private float mSheetWidthPercent = 1f;
     private int mHeightGap;
     private int mCollapsedHeight;
+    private boolean mEnableMinibar = true;
     private View mScrollableView;
     private AbsBottomSheetStyle mBottomSheetStyle;
     private ValueAnimator mSettleAnimator;
@@ -117,7 +118,7 @@ public class HwBottomSheet extends FrameLayout {
                 shown = getSheetHeight() / 2;
                 break;
             case COLLAPSED:
-                shown = Math.min(mCollapsedHeight, getSheetHeight());
+                shown = mEnableMinibar ? Math.min(mCollapsedHeight, getSheetHeight()) : 0;
                 break;
             default:
                 shown = 0;
@@ -375,6 +376,28 @@ public class HwBottomSheet extends FrameLayout {
     }
 
     /** The view inside the sheet that scrolls: while it can scroll up, a drag down scrolls it. */
+    /**
+     * Whether the collapsed sheet keeps its mini bar (the collapsed height) in sight; on by default.
+     */
+    public void setEnableMinibar(boolean enable) {
+        if (mEnableMinibar == enable) {
+            return;
+        }
+        mEnableMinibar = enable;
+        View sheet = getSheetView();
+        if (sheet != null && mSheetState == SheetState.COLLAPSED) {
+            sheet.setTranslationY(translationFor(SheetState.COLLAPSED));
+        }
+    }
+
+    /** Shows or hides the indicator on the sheet's mini bar. */
+    public void setMiniBarIndicatorVisible(boolean visible) {
+        IndicateView indicate = getIndicateView();
+        if (indicate != null) {
+            indicate.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setScrollableView(View view) {
         mScrollableView = view;
         if (mBottomSheetStyle != null) {

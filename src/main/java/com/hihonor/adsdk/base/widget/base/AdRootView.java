@@ -1,10 +1,17 @@
 package com.hihonor.adsdk.base.widget.base;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.hihonor.adsdk.base.api.BaseAd;
+import com.hihonor.adsdk.base.R;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The root view a media puts its own views of an ad in: a click on it is a click on the ad; its
@@ -16,6 +23,13 @@ public abstract class AdRootView<T extends BaseAd> extends BaseAdView<T> {
     private AdFlagCloseView adCloseView;
 
     private DislikeItemClickListener dislikeListener;
+
+    /**
+     * The media's views whose taps are clicks on the ad, and the one the current touch went down on.
+     */
+    private final List<View> interactionViews = new ArrayList<>();
+
+    private View touchedView;
 
     public AdRootView(Context context) {
         this(context, null);
@@ -59,10 +73,56 @@ public abstract class AdRootView<T extends BaseAd> extends BaseAdView<T> {
         }
     }
 
+    /**
+     * A tap on one of these views (inside this root) is a click on the ad, reported with the click
+     * type the view is tagged with; the views keep their own click listeners.
+     */
+    public void registerViewForInteraction(List<View> views) {
+        interactionViews.clear();
+        if (views != null) {
+            for (View view : views) {
+                if (view != null) {
+                    interactionViews.add(view);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            touchedView = findInteractionView(event);
+        } else if (action == MotionEvent.ACTION_UP) {
+            View view = touchedView;
+            touchedView = null;
+            if (view != null && view == findInteractionView(event)) {
+                Object clickType = view.getTag(R.id.ad_common_click_type_tag);
+                triggerClick(view, clickType instanceof Integer ? (Integer) clickType : 0);
+            }
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            touchedView = null;
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    private View findInteractionView(MotionEvent event) {
+        Rect rect = new Rect();
+        for (View view : interactionViews) {
+            if (view.isShown() && view.getGlobalVisibleRect(rect)
+                    && rect.contains((int) event.getRawX(), (int) event.getRawY())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void release() {
         super.release();
         adCloseView = null;
         dislikeListener = null;
+        interactionViews.clear();
+        touchedView = null;
     }
 }

@@ -15,6 +15,7 @@ import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.callback.AdListener;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.uikit.phone.hwtextview.widget.HwTextView;
+import com.hihonor.gamecenter.attributionsdk.base.widget.download.IProgressConvert;
 
 /**
  * The action button of an ad (download, open, view): a frame holding the SDK's text view, which
@@ -44,6 +45,22 @@ public class HnDownloadButton extends FrameLayout {
 
     private final HwTextView textView;
 
+    /**
+     * 0 while the ad's action has not been taken (the idle look), 1 once the button opened it.
+     */
+    private int state;
+
+    /**
+     * Turns a progress into the text the button shows for it; this button opens the ad instead of
+     * downloading it, so it shows no progress of its own.
+     */
+    private IProgressConvert progressConvert;
+
+    /**
+     * The media's own listener of a click on the button, told before the button opens the ad.
+     */
+    private OnClickListener mediaClickListener;
+
     public HnDownloadButton(Context context) {
         this(context, null);
     }
@@ -61,7 +78,28 @@ public class HnDownloadButton extends FrameLayout {
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         startColor = textView.getCurrentTextColor();
         doneColor = textView.getCurrentTextColor();
-        setOnClickListener(v -> onButtonClick());
+        super.setOnClickListener(v -> {
+            if (mediaClickListener != null) {
+                mediaClickListener.onClick(v);
+            }
+            onButtonClick();
+        });
+    }
+
+    /**
+     * The media's listener hears each click; the button still opens the ad.
+     */
+    @Override
+    public void setOnClickListener(OnClickListener listener) {
+        mediaClickListener = listener;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setProgressConvert(IProgressConvert progressConvert) {
+        this.progressConvert = progressConvert;
     }
 
     public void setBaseAd(BaseAd baseAd) {
@@ -69,6 +107,7 @@ public class HnDownloadButton extends FrameLayout {
         if (baseAd != null && !TextUtils.isEmpty(baseAd.getButtonText())) {
             textView.setText(baseAd.getButtonText());
         }
+        state = 0;
         showIdle();
     }
 
@@ -84,6 +123,7 @@ public class HnDownloadButton extends FrameLayout {
         baseAd = null;
         adScene = 0;
         textView.setText(null);
+        state = 0;
         showIdle();
     }
 
@@ -153,6 +193,7 @@ public class HnDownloadButton extends FrameLayout {
                 setBackground(doneBackground);
             }
             textView.setTextColor(doneColor);
+            state = 1;
         } else {
             showIdle();
         }

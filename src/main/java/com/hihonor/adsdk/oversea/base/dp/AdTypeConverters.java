@@ -2,7 +2,8 @@ package com.hihonor.adsdk.oversea.base.dp;
 
 import androidx.room.TypeConverter;
 
-import com.hihonor.adsdk.oversea.base.MediaExt;
+import com.hihonor.adsdk.base.MediaExt;
+import com.hihonor.adsdk.oversea.base.agg.bean.ThirdAdExt;
 import com.hihonor.adsdk.oversea.base.bean.AdExt;
 import com.hihonor.adsdk.oversea.base.bean.DetailPageCtrl;
 import com.hihonor.adsdk.oversea.base.bean.ExpandAsset;
@@ -142,4 +143,13 @@ public class AdTypeConverters {
         return JsonUtils.fromJson(str, Video.class);
     }
 
+    @TypeConverter
+    public static String thirdAdExtToString(ThirdAdExt thirdAdExt) {
+        return JsonUtils.toJson(thirdAdExt);
+    }
+
+    @TypeConverter
+    public static ThirdAdExt stringToThirdAdExt(String str) {
+        return JsonUtils.fromJson(str, ThirdAdExt.class);
+    }
 }

@@ -58,4 +58,9 @@ data class TemplateTheme(
         templateHitopId = hitopId,
         genResSubtype = genResSubType
     )
+
+    /**
+     * Whether the server holds more pictures of this product than are stored here (an update to fetch).
+     */
+    fun isUpdateAble(): Boolean = productPicLocalCount < productPicOnlineCount
 }

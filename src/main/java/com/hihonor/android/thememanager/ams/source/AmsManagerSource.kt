@@ -110,7 +110,7 @@ class AmsManagerSource {
     suspend fun countIsSigned(id: String): Pair<Boolean, Boolean> = withContext(Dispatchers.IO) {
         val country = countCountryByGRS()
         ThemeManagerApp.getApp().amsService
-            .checkBaseAmsAgrSigned(country, AgreeRepo.isVisitorId(id), id)
+            .checkBaseAmsAgrSigned(country, AgreeRepo.isVisitorId(id), id) ?: Pair(false, false)
     }
 
     suspend fun remoteStopService(): BaseResponse? {

@@ -29,6 +29,7 @@ import com.hihonor.android.thememanager.common.redPoint.RedPointType;
 import com.hihonor.android.thememanager.databinding.MyDownloadFragmentBinding;
 import com.hihonor.android.thememanager.mvvm.LoadSirFragment;
 import com.hihonor.android.thememanager.mvvm.bean.SecondTabBean;
+import com.hihonor.android.thememanager.themeWidget.subtab.HnThemeSubTabWidget;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurCallBack;
 import com.hihonor.uikit.hnblurtoppattern.R;
@@ -46,7 +47,6 @@ import unnamed.MiscHelper;
 import unnamed.LogUtil2;
 import unnamed.SubTab;
 import unnamed.SubTabListener;
-import unnamed.TargetEventBadge;
 
 /**
  * Root of the download screen: a ViewPager2 of download pages paired with a sub-tab strip, kept in
@@ -253,7 +253,7 @@ public class MyDownloadRootFM extends LoadSirFragment<MyDownloadFragmentBinding,
         // Re-selecting the current tab neither moves the pager nor reports a click.
         if (position != binding.viewPager.getCurrentItem()) {
             binding.viewPager.setCurrentItem(position, false);
-            TargetEventBadge drawable = binding.subTabWidget.getTargetEventBadgeDrawable(position);
+            HnThemeSubTabWidget.SubTabView drawable = binding.subTabWidget.getTargetEventBadgeDrawable(position);
             int count = 0;
             if (drawable != null) {
                 count =  drawable.getBadgeCount();

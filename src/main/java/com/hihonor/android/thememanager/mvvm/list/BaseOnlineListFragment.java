@@ -60,7 +60,7 @@ import java.util.stream.Stream;
 import unnamed.CollectionUtils;
 import unnamed.ExposureTracker;
 import unnamed.HitopHelper;
-import unnamed.ListDataModel;
+import unnamed.ListModel;
 import unnamed.LogFormatHelper;
 import unnamed.LogHelper;
 import unnamed.LogUtil2;
@@ -425,12 +425,12 @@ public class BaseOnlineListFragment extends LoadSirFragment<ResListFragmentBindi
             LogUtil2.debug(TAG, "onchange initViewObservable keywordTouchData= " + GsonUtils.toJson(keywordTouchData));
         });
         // The first page replaces the list data, and later pages are appended through addData.
-        viewModel.listData.firstPageLiveData.observe(this, slots -> {
+        viewModel.resultHolder.successData.observe(this, slots -> {
             itemSlots = slots;
             setData();
             onSearchDataLoaded(slots, true);
         });
-        viewModel.listData.loadMoreLiveData.observe(this, slots -> {
+        viewModel.resultHolder.failData.observe(this, slots -> {
             addData(slots);
             onSearchDataLoaded(slots, false);
         });
@@ -657,7 +657,7 @@ public class BaseOnlineListFragment extends LoadSirFragment<ResListFragmentBindi
         adHeaderReady = false;
         safeRemoveAllHeaderView();
         showLoading();
-        ListDataModel model = viewModel.getModel();
+        ListModel model = viewModel.getModel();
         if (model != null) {
             model.searchLatest =
                 getArguments() != null && getArguments().getBoolean(SearchResultActivity.SEARCH_LATEST) ? true : false;
@@ -719,7 +719,7 @@ public class BaseOnlineListFragment extends LoadSirFragment<ResListFragmentBindi
     }
 
     private void registerAdLiveDataIfNeeded() {
-        ListDataModel model = viewModel.getModel();
+        ListModel model = viewModel.getModel();
         if (model == null) {
             return;
         }

@@ -68,7 +68,7 @@ public class ListViewModel extends BaseViewModel<ListModel<List<ItemSlot>>> impl
         }
     }
 
-    public ListModel getModel() {
+    public ListModel<List<ItemSlot>> getModel() {
         return model;
     }
 

@@ -11,7 +11,7 @@ import com.hihonor.android.thememanager.hitop.mate.ItemSlot;
 import java.util.List;
 
 import unnamed.LoadCallback;
-import unnamed.LoadTag;
+import unnamed.LoadRequest;
 import unnamed.PayedListViewModel;
 import unnamed.SingleLiveEvent;
 
@@ -38,7 +38,7 @@ public class MyPayedViewModel extends BaseViewModel<PayedListViewModel<List<Item
     }
 
     @Override
-    public void onLoadFinish(LoadTag loadTag, List<ItemSlot> data, boolean more) {
+    public void onLoadFinish(LoadRequest loadTag, List<ItemSlot> data, boolean more) {
         // The channel is chosen by the more flag, not by whether the list is empty. Observers tell
         // the cases apart by which event fires.
         if (more) {
@@ -49,7 +49,7 @@ public class MyPayedViewModel extends BaseViewModel<PayedListViewModel<List<Item
     }
 
     @Override
-    public void onLoadFail(LoadTag loadTag, String result, boolean tryMore) {
+    public void onLoadFail(LoadRequest loadTag, String result, boolean tryMore) {
         // Failures post null on the channel chosen by tryMore, so observers must treat null as a
         // failed load.
         if (tryMore) {

@@ -75,7 +75,7 @@ public class HnThemeSubTabWidget extends LinearLayout {
             invalidate();
         }
 
-        int getBadgeCount() {
+        public int getBadgeCount() {
             return badgeCount;
         }
 
@@ -288,6 +288,11 @@ public class HnThemeSubTabWidget extends LinearLayout {
         if (view != null) {
             view.setBadge(count, type);
         }
+    }
+
+    /** The view of the tab at index, which draws its badge; null for an index without a tab. */
+    public SubTabView getTargetEventBadgeDrawable(int index) {
+        return getSubTabViewAt(index);
     }
 
     public void setBlurEnable(boolean blurEnable) {

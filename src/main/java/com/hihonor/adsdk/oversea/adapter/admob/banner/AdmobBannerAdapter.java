@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.t9;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * The type Ad mob banner adapter.
@@ -29,11 +29,11 @@ public class AdmobBannerAdapter extends ThirdBaseAdapter {
     private int height;
 
     @Override
-    public void fetchAdOnly(AggAdLoadParam aggAdLoadParams) {
+    public void load(AggAdLoadParam aggAdLoadParams) {
 
         // AdView is a view, so it is created and loaded on the main thread, after the base class
         // has handled the params.
-        super.fetchAdOnly(aggAdLoadParams);
+        super.load(aggAdLoadParams);
         AdThreadPool.runOnMain(() -> loadAdmobBannerAd(aggAdLoadParams));
     }
 
@@ -50,14 +50,14 @@ public class AdmobBannerAdapter extends ThirdBaseAdapter {
         Context context = HnAds.get().getContext();
         final AdView adView = new AdView(context);
         adView.setAdUnitId(thirdAdUnitId);
-        // A width of 0 falls back to t9.BANNER. Otherwise the size is derived from the requested
+        // A width of 0 falls back to AdSize.BANNER. Otherwise the size is derived from the requested
         // width via getCurrentOrientationAnchoredAdaptiveBannerAdSize.
         if (aggAdLoadParams.getWidth() != 0) {
-            t9 adSize = t9.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context,
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context,
                     aggAdLoadParams.getWidth());
             adView.setAdSize(adSize);
         } else {
-            adView.setAdSize(t9.BANNER);
+            adView.setAdSize(AdSize.BANNER);
         }
         // Both ids are taken here, before loadAd runs.
         final com.hihonor.adsdk.oversea.adapter.admob.banner.AdmobBannerDataAd dataAd =

@@ -19,8 +19,8 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 
-import unnamed.n9;
-import unnamed.xm2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * The type Ad mob banner data ad.
@@ -107,7 +107,7 @@ public class AdmobBannerDataAd extends ThirdPartExpressDataAd implements BannerE
         }
         // Each handler reports first and then forwards to mAdListener, so reporting still happens
         // when no ad listener is set.
-        this.adView.setAdListener(new n9() {
+        this.adView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 Logger2.info(TAG, "onAdClicked");
@@ -126,7 +126,7 @@ public class AdmobBannerDataAd extends ThirdPartExpressDataAd implements BannerE
 
             // Load failures go only to adLoadListener. mAdListener is not told.
             @Override
-            public void onAdFailedToLoad(@NonNull xm2 responseError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError responseError) {
                 Logger2.info(TAG,
                         "onAdFailedToLoad#code:" + responseError.getCode() + ",msg:"
                                 + responseError.getMessage());

@@ -436,7 +436,7 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
         val req = SplashAdReportData()
         // The ad id comes from the interstitial loader, not from the hot splash config used by
         // getHotAdReportData.
-        req.adId = GoogleInterstitialAdLoader.getInterstitialAdid() ?: ""
+        req.adId = GoogleInterstitialAdLoader.interstitialAdid ?: ""
         req.adSelfId = adSelfId ?: ""
         return req
     }

@@ -348,7 +348,7 @@ class SubRankingListFragment :
         }
 
         // 观测首屏列表数据
-        (viewModel as ListViewModel).listData.firstPageSlots.observe(this
+        (viewModel as ListViewModel).resultHolder.successData.observe(this
         ) { list: List<ItemSlot> ->
             itemSlots = list
             // This is set before setData, so later HotRankVo updates refresh the header directly.
@@ -356,7 +356,7 @@ class SubRankingListFragment :
             setData()
         }
         // 观测分页数据，批量添加到列表
-        (viewModel as ListViewModel).listData.nextPageSlots.observe(this
+        (viewModel as ListViewModel).resultHolder.failData.observe(this
         ) { list: List<ItemSlot>? ->
             addData(list)
         }

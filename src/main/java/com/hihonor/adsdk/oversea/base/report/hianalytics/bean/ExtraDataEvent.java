@@ -1,5 +1,7 @@
 package com.hihonor.adsdk.oversea.base.report.hianalytics.bean;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
@@ -11,15 +13,18 @@ import java.util.LinkedHashMap;
  * events here.
  */
 public class ExtraDataEvent extends BaseHiAnalyticsEvent {
+    private final String eventCode;
+
     public ExtraDataEvent(LinkedHashMap<String, String> linkedHashMap, String instanceId,
                           @NonNull ReportEvent reportEvent) {
         super(instanceId, reportEvent);
         this.params.putAll(linkedHashMap);
+        this.eventCode = reportEvent != null ? reportEvent.getEventCode() : null;
     }
 
     @Override
     public String getEventCode() {
-        return "8817000077";
+        return TextUtils.isEmpty(eventCode) ? "8817000077" : eventCode;
     }
 
     @Override

@@ -555,11 +555,11 @@ public class TryOutTimeFenceService extends Service {
         ArrivedPushManager.INSTANCE.trialSavePushData(serviceId, 1);
     }
 
-    private static void savePluginFontPushData(int serviceId) {
+    public static void savePluginFontPushData(int serviceId) {
         ArrivedPushManager.INSTANCE.trialSavePushData(serviceId, 4);
     }
 
-    private static void saveThemePushData(int serviceId) {
+    public static void saveThemePushData(int serviceId) {
         ArrivedPushManager.INSTANCE.trialSavePushData(serviceId, 1);
     }
 

@@ -43,6 +43,11 @@ public class ReportEvent {
     private Integer pkgType;
     private String sdkChannel;
     private String thirdAppId;
+    private String eventCode;
+
+    public String getEventCode() {
+        return eventCode;
+    }
 
     public String getExtra() {
         return extra;
@@ -112,6 +117,7 @@ public class ReportEvent {
         this.pkgType = builder.pkgType;
         this.sdkChannel = builder.sdkChannel;
         this.thirdAppId = builder.thirdAppId;
+        this.eventCode = builder.eventCode;
     }
 
     public static class EventBuilder {
@@ -150,6 +156,15 @@ public class ReportEvent {
         private Integer pkgType;
         private String sdkChannel;
         private String thirdAppId;
+        private String eventCode;
+
+        /**
+         * The event code an event sent with this report uses in place of its own (ExtraDataEvent).
+         */
+        public EventBuilder setEventCode(String eventCode) {
+            this.eventCode = eventCode;
+            return this;
+        }
 
         public EventBuilder setCached(Boolean cached) {
             this.cached = cached;

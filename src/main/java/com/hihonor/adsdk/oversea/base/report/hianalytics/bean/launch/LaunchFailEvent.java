@@ -32,7 +32,7 @@ public class LaunchFailEvent extends LaunchBaseEvent {
         params.put("load_type", reportInfo != null ? reportInfo.getItemPosition() +"" : "");
         params.put("error_code", reportInfo != null ? String.valueOf(reportInfo.getErrorCode()) : "");
         params.put("error_msg", reportInfo != null ? reportInfo.getShakeMode() : "");
-        params.put("media_request_id", reportInfo != null ? reportInfo.getMediaRequestId() : "");
+        params.put("media_request_id", reportInfo != null ? reportInfo.getRequestId() : "");
     }
 
     @Override
