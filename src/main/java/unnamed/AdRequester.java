@@ -29,10 +29,10 @@ public class AdRequester {
         // parseInt throws NumberFormatException on a non-numeric terminal type, before any request
         // is sent.
         final DeviceData build = builder.setDeviceType(Integer.parseInt(cfg.getTerminalType()))
-                .setAppVersion(cfg.getMediaVersion()).setConnectionType(NetworkUtils2.getNetworkType(context))
+                .setAppVersion(cfg.getMediaVersion()).setConnectionType(NetworkUtils.getPhoneNetworkType(context))
                 .setCountryCode(new CountryCodeProvider().country())
                 .setLanguage(DeviceUtils.getLanguage(context)).setMake(DeviceUtils.getMobileManufacturer())
-                .setModel(DeviceUtils.getDeviceType()).setOrientation(ScreenUtils.getScreenOrientation(context))
+                .setModel(DeviceUtils.getModel()).setOrientation(ScreenUtils.getScreenOrientation(context))
                 .setOsVersion(DeviceUtils.getAndroidVersion()).setPpi(ScreenUtils.getDpi(context))
                 .setScreenWidth(ScreenUtils.getCacheScreenWidth(context)).setScreenHeight(ScreenUtils.getCacheScreenHeight(context))
                 .setMagicUiVersion(DeviceUtils.getMagicVersion()).setTimeStamp(System.currentTimeMillis())
@@ -79,7 +79,7 @@ public class AdRequester {
                         data.setAdParams(hnParams);
                         data.setTrackId(growthApiResult.getTrackId());
                     }
-                    hnParams.getApiCallback().onSuccess(data);
+                    hnParams.getApiCallback().onResult(data);
                 }
             }
 

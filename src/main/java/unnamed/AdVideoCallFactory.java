@@ -14,12 +14,13 @@ public final class AdVideoCallFactory implements Call.Factory {
 
     @Override // okhttp3.Call.Factory
     public final Call newCall(Request request) {
-        // Type 0 uses the first call builder; every other type uses the second.
+        // Type 0 is this build's call builder; type 1 named the same builder under another build's
+        // R8 name (video.n.i.e.c.a), so both use the video client's newCall.
         switch (this.type) {
             case 0:
                 return CachedVideoSourceFactory.newCall2(request);
             default:
-                return com.hihonor.adsdk.common.video.n.i.e.c.a(request);
+                return CachedVideoSourceFactory.newCall2(request);
         }
     }
 }

@@ -121,7 +121,7 @@ public class AppDetailRequest {
         Logger3.info("UpdaterAppDetailRequest", "request app info " + pkg);
         try {
             String requestBodyStr = buildRequestParams(context, pkg);
-            HttpLogPrinter.logHttp("requestBodyStr:" + requestBodyStr);
+            HttpLogger.logHttp("requestBodyStr:" + requestBodyStr);
 
             MediaType mediaType = MediaType.parse("application/json");
             OkHttpClient okHttpClient = HttpClientProvider.getClient();
@@ -136,7 +136,7 @@ public class AppDetailRequest {
             ResponseBody body = response.body();
             if (body != null) {
                 String responseBody = body.string();
-                HttpLogPrinter.logHttp("responseBody:" + responseBody);
+                HttpLogger.logHttp("responseBody:" + responseBody);
                 // An empty body falls through to the "response data is null" result.
                 if (!TextUtils.isEmpty(responseBody)) {
                     return parseAppInfo(context, responseBody);

@@ -71,7 +71,7 @@ public class AppMarketDetailRequest {
             terminalInfo.put("apkVerName", PackageUtils.getVersionName(PackageUtils.getPackageInfo(context, "com.hihonor.appmarket")));
             terminalInfo.put("country", DeviceInfo2.getCountry(context));
             terminalInfo.put("htype", DeviceInfo2.getDeviceType());
-            terminalInfo.put("language", LocaleLanguageResolver.resolveLanguage());
+            terminalInfo.put("language", LocaleLanguageResolver.getLanguage());
             terminalInfo.put("languageTag", DeviceInfo2.getLanguageTag());
             terminalInfo.put("magicVersion", DeviceInfo2.getMagicVersion());
             terminalInfo.put("magicSysVersion", DeviceExtras.getMagicSysVersion());
@@ -176,7 +176,7 @@ public class AppMarketDetailRequest {
         Logger3.info(TAG, "request app info " + pkgName);
         try {
             String requestBodyStr = buildRequestParams(context, pkgName);
-            HttpLogPrinter.logHttp("requestBody:" + requestBodyStr);
+            HttpLogger.logHttp("requestBody:" + requestBodyStr);
             MediaType mediaType = MediaType.parse("application/json");
             OkHttpClient client = HttpClientProvider.getClient();
             RequestBody body = RequestBody.create(requestBodyStr, mediaType);
@@ -193,7 +193,7 @@ public class AppMarketDetailRequest {
             ResponseBody result = response.body();
             if (result != null) {
                 String responseText = result.string();
-                HttpLogPrinter.logHttp("responseBody:" + responseText);
+                HttpLogger.logHttp("responseBody:" + responseText);
                 // An empty body falls through to the same "response data is null" result as a
                 // missing body.
                 if (!TextUtils.isEmpty(responseText)) {

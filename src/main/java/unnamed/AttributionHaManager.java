@@ -114,7 +114,7 @@ public class AttributionHaManager {
                         AttributionHaManager.this.initHA(context, config, s, hiAppId, eventId);
                     }
                 } catch (Throwable e) {
-                    AppLog.error("HiAnalyticsManage", ErrorTextUtil.appendErrorMessage(e, new StringBuilder("getGrsHaUrl error")));
+                    AppLog.error("HiAnalyticsManage", CompositeCallbacks.appendErrorMessage(e, new StringBuilder("getGrsHaUrl error")));
                 }
             }
         });

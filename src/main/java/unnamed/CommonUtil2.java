@@ -330,7 +330,7 @@ public class CommonUtil2 {
      * @param exp       控件该属性对应的value值
      * @return true -> 该控件的属性的表达式，包含控件的另一个属性
      */
-    private static boolean isRecursionExp(Expression.ExpressionListener listener, String name, String parameter, String exp) {
+    private static boolean isRecursionExp(Expression2.ExpressionListener listener, String name, String parameter, String exp) {
         // Without an element name no self-reference can be formed.
         if (TextUtils.isEmpty(name)) {
             return false;
@@ -374,7 +374,7 @@ public class CommonUtil2 {
      * a null listener or an attribute outside MAYBE_RECURSION_PARAS give false.
      */
     public static boolean isRecursionExpression(
-            String attrName, Expression.ExpressionListener listener, String exp) {
+            String attrName, Expression2.ExpressionListener listener, String exp) {
         if (TextUtils.isEmpty(attrName)
             || listener == null
             || TextUtils.isEmpty(exp)

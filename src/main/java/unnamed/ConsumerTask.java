@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @NBSInstrumented
 final class ConsumerTask implements Runnable {
-    private final TaskTarget consumer;
+    private final TaskStatusPresenter consumer;
     private final AtomicBoolean flag;
 
-    ConsumerTask(TaskTarget consumer, AtomicBoolean flag) {
+    ConsumerTask(TaskStatusPresenter consumer, AtomicBoolean flag) {
         this.consumer = consumer;
         this.flag = flag;
     }

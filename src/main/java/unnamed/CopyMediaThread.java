@@ -76,7 +76,7 @@ class CopyMediaThread extends Thread{
                 long end = System.currentTimeMillis();
                 AbstractLogger.getInstance().info("BaseLiveWallpaperImpl","copyMediaFile usetime= "+(end-start));
             }else {
-                wallpaper.postMain(new CopyMediaLambda(this, 0));
+                wallpaper.postMain(() -> CopyMediaThread.invokeResetLoading(this));
                 WallpaperBroadcaster.sendApplyResultBroadcast(wallpaper.context,false,
                         "live wallpaper copy file failed");
                 AbstractLogger.getInstance().error("BaseLiveWallpaperImpl","copyMediaFile copyFile2Dir failed");

@@ -33,9 +33,9 @@ public class CyberTourGalleryAdapter extends PreviewGalleryAdapter<TemplateItemI
 
         // The expanded state counts as fold-landscape even when the device does not report being
         // foldable.
-        boolean isFoldLand = ((DeviceBox.isFoldable() && DeviceBox.isFoldLand()) || DetailHorizontalBaseGallery2.isExpandState());
+        boolean isFoldLand = ((DeviceBox.isFoldable() && DeviceBox.isFoldLand()) || ScreenUtils2.isExpandState());
 
-        int[] screenWidthAndHeight = DetailHorizontalBaseGallery2.getScreenWHDimensions();
+        int[] screenWidthAndHeight = ScreenUtils2.getScreenWHDimensions();
 
         ItemLayoutInfo itemLayoutInfo = null;
         if (info != null) {
@@ -43,7 +43,7 @@ public class CyberTourGalleryAdapter extends PreviewGalleryAdapter<TemplateItemI
             boolean fixedScrollViewHeight = false;
             Integer itemViewWidth;
             // Phones and non-pad-landscape layouts use the normal picture width.
-            if (isPhone || !DetailHorizontalBaseGallery2.isPadLandMode()) {
+            if (isPhone || !ScreenUtils2.isPadLandMode()) {
                 MyLog.info(TAG, "updateView --- notPadLandMode use normalPic");
                 if (isPhone) {
                     itemViewWidth = scaleForSplit(getContext().getResources().getDimensionPixelSize(2131165307));
@@ -73,7 +73,7 @@ public class CyberTourGalleryAdapter extends PreviewGalleryAdapter<TemplateItemI
             // 如果singlePicHeight为0, 重新计算高度
             if (singlePicHeight == 0) {
                 // 平板横屏且未使用普通图时, 高度取宽度的一半
-                if (DetailHorizontalBaseGallery2.isPadLandMode() && !phoneLand && !isUseNormalPic) {
+                if (ScreenUtils2.isPadLandMode() && !phoneLand && !isUseNormalPic) {
                     MyLog.info(TAG, "updateView --- height is half of width");
                     // For example, an 800 px width gives a 400 px height.
                     singlePicHeight = itemViewWidth / 2;
@@ -83,7 +83,7 @@ public class CyberTourGalleryAdapter extends PreviewGalleryAdapter<TemplateItemI
                 }
             }
 
-            LinearLayout scrollView = gallery.getScrollView();
+            LinearLayout scrollView = detailHorizontalGallery.getScrollView();
             if (scrollView != null) {
                 boolean isInMultiWindowMode = false;
                 try {

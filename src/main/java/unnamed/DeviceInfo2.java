@@ -5,14 +5,64 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.hihonor.android.os.SystemPropertiesEx;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.List;
+import java.util.Locale;
 
 public class DeviceInfo2 {
 
     private static String version;
+
+    /** The country of the device's locale, upper case (e.g. "CN"). */
+    public static String getCountry(Context context) {
+        Locale locale = context == null ? Locale.getDefault()
+                : context.getResources().getConfiguration().getLocales().get(0);
+        return locale.getCountry().toUpperCase(Locale.ROOT);
+    }
+
+    /** The region the device is sold for (ro.product.locale.region), else the locale's country. */
+    public static String getCountryCode(Context context) {
+        String region = SystemPropertiesEx.get("ro.product.locale.region", "");
+        return region == null || region.isEmpty() ? getCountry(context) : region.toUpperCase(Locale.ROOT);
+    }
+
+    public static String getLanguage() {
+        return LocaleLanguageResolver.getLanguage();
+    }
+
+    public static String getLanguageTag() {
+        return Locale.getDefault().toLanguageTag();
+    }
+
+    /** The device form (ro.build.characteristics: phone, tablet, ...). */
+    public static String getDeviceType() {
+        return SystemPropertiesEx.get("ro.build.characteristics", "default");
+    }
+
+    public static String getMagicVersion() {
+        return MobileInfo.getMagicVersion();
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static int getAndroidApiVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    /** The system build's display version. */
+    public static String getSysVersion() {
+        return Build.DISPLAY;
+    }
+
+    public static String getVendor() {
+        return Build.MANUFACTURER;
+    }
 
     public static String getModel() {
         String str = Build.MODEL;

@@ -40,7 +40,7 @@ public class DeviceSignCallback implements Callback {
     @Override
     public void onFailure(@NotNull Call call, @NotNull IOException ioException) {
         String exceptionMsg = PARSE_EXCEPTION;
-        AmsLog.error(bizInfo, exceptionMsg + ioException.getMessage());
+        AmsLogger.e(bizInfo, exceptionMsg + ioException.getMessage());
         // Any network failure stores the request in the error cache.
         AmsCacheHelper.getInstance().setErrorCache(request);
     }

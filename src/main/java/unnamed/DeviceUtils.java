@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 
 import com.hihonor.android.fsm.HwFoldScreenManagerEx;
@@ -52,5 +54,30 @@ public class DeviceUtils {
         }
         StringFormatter.logWithValue(i, "getDeviceType --- getDeviceType:", "ZkEngineReflexUtils");
         return i;
+    }
+
+    /** The language tag of the context's locale (e.g. "zh-CN"); the game-promotion SDK's device data. */
+    public static String getLanguage(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).toLanguageTag();
+    }
+
+    public static String getMobileManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    public static String getAndroidVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getMagicVersion() {
+        return MobileInfo.getMagicVersion();
+    }
+
+    public static String getUserAgent(Context context) {
+        return AppInfo4.getUserAgent(context);
     }
 }

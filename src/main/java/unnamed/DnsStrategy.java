@@ -331,7 +331,7 @@ public class DnsStrategy extends BaseStrategy implements JsonClientFactory {
                                         break;
                                     }
                                     case "honorDns": {
-                                        HonorDnsConfig honorDnsConfig = HonorDnsConfig.fromJson(serviceSon);
+                                        unnamed.DnsConfig2 honorDnsConfig = unnamed.DnsConfig2.fromJson(serviceSon);
                                         if (honorDnsConfig != null) {
                                             addDnsServiceConfig(honorDnsConfig);
                                         }

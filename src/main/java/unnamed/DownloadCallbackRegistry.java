@@ -82,7 +82,7 @@ public class DownloadCallbackRegistry {
      */
     public void notifyTaskListeners() {
         for (Map.Entry<String, DownloadStateListener> entry : taskListenerMap.entrySet()) {
-            entry.getValue().onUpdate();
+            entry.getValue().onGcRemove();
         }
     }
 

@@ -67,7 +67,7 @@ public class DownloadItemCommand {
             return;
         }
         DownloadMetricsHelper.reportDownloadCancelEvent(downloadInfo);
-        DownloadStatusObserver.getInstence().setDownloadCancel(downloadInfo.serviceId, downloadInfo);
+        DownloadCancelController.getInstence().setDownloadCancel(downloadInfo.serviceId, downloadInfo);
     }
 
     /**

@@ -38,7 +38,7 @@ public class EventReportTrackDao implements EventReportDao {
             createTable();
         }
 
-        SQLiteDatabase writableDatabase = ReportDatabaseHelper.getInstance().getWritableDatabase();
+        SQLiteDatabase writableDatabase = GameGrowDbHelper.getInstance().getWritableDatabase();
         if (writableDatabase == null) {
             return -1;
         } else {
@@ -60,7 +60,7 @@ public class EventReportTrackDao implements EventReportDao {
         if (!this.tableCreated.get()) {
             createTable();
         }
-        SQLiteDatabase writableDatabase = ReportDatabaseHelper.getInstance().getWritableDatabase();
+        SQLiteDatabase writableDatabase = GameGrowDbHelper.getInstance().getWritableDatabase();
         if (writableDatabase == null) {
             return -1;
         } else {
@@ -73,7 +73,7 @@ public class EventReportTrackDao implements EventReportDao {
         if (!this.tableCreated.get()) {
             createTable();
         }
-        SQLiteDatabase writableDatabase = ReportDatabaseHelper.getInstance().getWritableDatabase();
+        SQLiteDatabase writableDatabase = GameGrowDbHelper.getInstance().getWritableDatabase();
         if (writableDatabase == null) {
             return -1;
         } else {
@@ -118,7 +118,7 @@ public class EventReportTrackDao implements EventReportDao {
         if (!this.tableCreated.get()) {
             createTable();
         }
-        SQLiteDatabase writableDatabase = ReportDatabaseHelper.getInstance().getWritableDatabase();
+        SQLiteDatabase writableDatabase = GameGrowDbHelper.getInstance().getWritableDatabase();
         if (writableDatabase == null) {
             return -1;
         } else {
@@ -133,7 +133,7 @@ public class EventReportTrackDao implements EventReportDao {
             createTable();
         }
 
-        SQLiteDatabase writableDatabase = ReportDatabaseHelper.getInstance().getWritableDatabase();
+        SQLiteDatabase writableDatabase = GameGrowDbHelper.getInstance().getWritableDatabase();
         if (writableDatabase == null) {
             return -1L;
         }
@@ -142,7 +142,7 @@ public class EventReportTrackDao implements EventReportDao {
         long insert = writableDatabase.insert("base_event_report", null, toContentValues(event));
         AppLog.d(TAG, "insert id:" + insert + " into base_event_report");
         if (this.listener != null) {
-            this.listener.onInsert();
+            this.listener.onComplete();
         }
 
         return insert;
@@ -150,7 +150,7 @@ public class EventReportTrackDao implements EventReportDao {
 
     @Override
     public void createTable() {
-        SQLiteDatabase writableDatabase = ReportDatabaseHelper.getInstance().getWritableDatabase();
+        SQLiteDatabase writableDatabase = GameGrowDbHelper.getInstance().getWritableDatabase();
         if (writableDatabase == null) {
             return;
         }
@@ -159,7 +159,7 @@ public class EventReportTrackDao implements EventReportDao {
             writableDatabase.execSQL(ReportEvent.getCreateTableSql("base_event_report"));
             this.tableCreated.compareAndSet(false, true);
         } catch (Exception e) {
-            AppLog.e(TAG, ExceptionText.appendMessage(e, new StringBuilder("createTable exception: ")));
+            AppLog.e(TAG, CommonHelper.appendExceptionMessage(e, new StringBuilder("createTable exception: ")));
         }
     }
 
@@ -189,14 +189,14 @@ public class EventReportTrackDao implements EventReportDao {
     @NonNull
     private List<ReportEvent> queryEvents(String sql, long time, int limit) {
         ArrayList<ReportEvent> arrayList = new ArrayList<>();
-        SQLiteDatabase readableDatabase = ReportDatabaseHelper.getInstance().getReadableDatabase();
+        SQLiteDatabase readableDatabase = GameGrowDbHelper.getInstance().getReadableDatabase();
         if (readableDatabase != null) {
             try {
                 // readCursorInto catches its own read errors and keeps the rows read so far. This
                 // catch covers failures outside it, and returns an empty list.
                 readCursorInto(arrayList, readableDatabase, sql, time, limit);
             } catch (Exception e) {
-                AppLog.e(TAG, ExceptionText.appendMessage(e, new StringBuilder("inlineQuery exception:")));
+                AppLog.e(TAG, CommonHelper.appendExceptionMessage(e, new StringBuilder("inlineQuery exception:")));
                 LinkedHashMap<String, String> eventData = new LinkedHashMap<>();
                 eventData.put("message", e.getMessage() + "");
                 eventData.put("data", "");

@@ -20,7 +20,7 @@ public class EventReporter2 extends BaseReporter {
      */
     @Override
     public void report() {
-        EventStore2 storeManager = this.storeManager;
+        EventStore2 storeManager = this.config;
         List<EventConfig> listDatas = storeManager.getEvents();
         if (listDatas == null || listDatas.size() == 0) {
             return;

@@ -45,7 +45,7 @@ public class Expression2 implements VariableChangeListener {
     private final EngineUtil engine;
     private final float defaultValue;
     private final boolean scaled;
-    private String source;
+    public String expressionText;
     private List<String> tokens = new ArrayList<>();
     private ExpressionListener listener;
     private boolean registered;
@@ -88,7 +88,7 @@ public class Expression2 implements VariableChangeListener {
                     throw new IllegalArgumentException("unexpected " + tokens.get(pos));
                 }
             } catch (RuntimeException e) {
-                Log.w(TAG, "bad expression '" + source + "': " + e.getMessage());
+                Log.w(TAG, "bad expression '" + expressionText + "': " + e.getMessage());
                 value = defaultValue;
             }
         }
@@ -107,8 +107,8 @@ public class Expression2 implements VariableChangeListener {
 
     @Override
     public void replaceExpression(String variableName, String value) {
-        if (source != null && variableName != null && source.contains(variableName)) {
-            parse(source.replace(variableName, value));
+        if (expressionText != null && variableName != null && expressionText.contains(variableName)) {
+            parse(expressionText.replace(variableName, value));
         }
     }
 
@@ -131,7 +131,7 @@ public class Expression2 implements VariableChangeListener {
     }
 
     private void parse(String expression) {
-        source = expression;
+        expressionText = expression;
         tokens = tokenize(expression);
         text.clear();
         for (String token : tokens) {

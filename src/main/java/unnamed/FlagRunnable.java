@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @NBSInstrumented
 final class FlagRunnable implements Runnable {
     public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
-    private final TaskTarget target;
+    private final TaskStatusPresenter target;
 
     private final AtomicBoolean started;
 
@@ -21,7 +21,7 @@ final class FlagRunnable implements Runnable {
      * The AtomicBoolean reference is passed straight to execute, so the caller and target share
      * the same flag.
      */
-    FlagRunnable(TaskTarget target, AtomicBoolean atomicBoolean, boolean flagOne, boolean flagTwo) {
+    FlagRunnable(TaskStatusPresenter target, AtomicBoolean atomicBoolean, boolean flagOne, boolean flagTwo) {
         this.target = target;
         this.started = atomicBoolean;
         this.flagOne = flagOne;

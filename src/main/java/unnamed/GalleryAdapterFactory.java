@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.hihonor.android.thememanager.common.ItemInfo;
 import com.hihonor.android.thememanager.common.MagicBabyInfo;
-import com.hihonor.android.thememanager.common.TemplateInfo;
 import com.hihonor.android.thememanager.common.TemplateItemInfo;
 import com.hihonor.android.thememanager.common.ThemeInfo;
 import com.hihonor.android.thememanager.entity.DetailHorizontalGallery;
@@ -23,9 +22,6 @@ public final class GalleryAdapterFactory {
             DetailHorizontalGallery gallery, Map<Integer, MaskedBitmapPair> maskMap) {
         if (itemInfo instanceof ThemeInfo) {
             return new CommonGalleryAdapter(activity, (ThemeInfo) itemInfo, previewList, gallery, maskMap);
-        }
-        if (itemInfo instanceof TemplateInfo) {
-            return new TemplateGalleryAdapter(activity, (TemplateInfo) itemInfo, previewList, gallery, maskMap);
         }
         if (itemInfo instanceof TemplateItemInfo) {
             return new CyberTourGalleryAdapter(activity, (TemplateItemInfo) itemInfo, previewList, gallery, maskMap);

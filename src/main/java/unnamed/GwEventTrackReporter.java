@@ -24,17 +24,17 @@ import retrofit2.Response;
  * Resends stored event tracks in batches on its own handler thread. Only one batch is in flight
  * while the reporting flag is set.
  */
-public class GwEventTrackReporter implements ReportCompleteListener, NetWorkMonitor.NetWorkChangeListener {
+public class GwEventTrackReporter implements Callback4, NetWorkMonitor.NetWorkChangeListener {
     private long startTime;
     private volatile Handler handler;
     private HnGWConfig config;
     private volatile HandlerThread handlerThread;
-    private EventTrackStore trackStore;
+    private EventReportDao trackStore;
     private String sdkVersion;
     private AtomicBoolean reporting = new AtomicBoolean(false);
     private AtomicBoolean started = new AtomicBoolean(false);
 
-    public static EventTrackStore getTrackStore(GwEventTrackReporter reporter) {
+    public static EventReportDao getTrackStore(GwEventTrackReporter reporter) {
         return reporter.trackStore;
     }
 
@@ -54,13 +54,13 @@ public class GwEventTrackReporter implements ReportCompleteListener, NetWorkMoni
             }
             AppLog.i("GWEventTrackReportPoll", "reportCache start");
             this.reporting.set(true);
-            if (NetworkUtils2.isNetWorkEnable(AppInfo.get().getContext()) && this.trackStore.isAvailable()) {
+            if (NetworkUtils.isNetworkConnected(AppInfo.get().getContext()) && this.trackStore.databaseExists()) {
                 // At most 10 tracks per pass. The fallback query runs only when the first one
                 // yields nothing.
-                List<EventTrack> tracks = this.trackStore.queryAfterTime(this.startTime, 10);
+                List<ReportEvent> tracks = this.trackStore.queryEventsAfter(this.startTime, 10);
                 if (tracks == null || tracks.isEmpty()) {
                     AppLog.i("GWEventTrackReportPoll", "reportCache queryAfterTime default empty");
-                    tracks = this.trackStore.queryFallback(this.startTime, 10);
+                    tracks = this.trackStore.queryEventsBefore(this.startTime, 10);
                 }
                 if (tracks != null && !tracks.isEmpty()) {
                     AppLog.i("GWEventTrackReportPoll", "reportCache#Track database count=" + tracks.size());
@@ -68,7 +68,7 @@ public class GwEventTrackReporter implements ReportCompleteListener, NetWorkMoni
                     // success or when its retries run out.
                     CountDownLatch countDownLatch = new CountDownLatch(tracks.size());
                     try {
-                        for (EventTrack track : tracks) {
+                        for (ReportEvent track : tracks) {
                             // Count 4 gives up to four sends. After the fourth failure the track
                             // is dropped and reported.
                             reportTrack(track, 4, countDownLatch, "0000", null);
@@ -111,7 +111,7 @@ public class GwEventTrackReporter implements ReportCompleteListener, NetWorkMoni
         }
     }
 
-    @Override // unnamed.ReportCompleteListener
+    @Override // unnamed.Callback4
     public void onComplete() {
         if (this.reporting.get()) {
             return;
@@ -127,12 +127,12 @@ public class GwEventTrackReporter implements ReportCompleteListener, NetWorkMoni
         this.config = hnGWConfig;
     }
 
-    private void reportTrack(final EventTrack track, final int count, final CountDownLatch countDownLatch, String errorCode, String errorMsg) {
+    private void reportTrack(final ReportEvent track, final int count, final CountDownLatch countDownLatch, String errorCode, String errorMsg) {
         // Retries exhausted. The track is deleted before the event is sent, so it is not picked up
         // again.
         if (count == 0) {
             AppLog.i("GWEventTrackReportPoll", "take2Report count=0 reportHA");
-            this.trackStore.delete(track);
+            this.trackStore.deleteEvent(track);
             reportHa(track, errorCode, errorMsg);
             try {
                 countDownLatch.countDown();
@@ -154,7 +154,7 @@ public class GwEventTrackReporter implements ReportCompleteListener, NetWorkMoni
                 // success. Anything else is retried.
                 if (response.isSuccessful() && body != null && body.isSuccess()) {
                     AppLog.i("GWEventTrackReportPoll", "reportCache success, delete track");
-                    GwEventTrackReporter.this.trackStore.delete(track);
+                    GwEventTrackReporter.this.trackStore.deleteEvent(track);
                     try {
                         countDownLatch.countDown();
                         return;
@@ -182,7 +182,7 @@ public class GwEventTrackReporter implements ReportCompleteListener, NetWorkMoni
         });
     }
 
-    private void reportHa(EventTrack track, String errorCode, String errorMsg) {
+    private void reportHa(ReportEvent track, String errorCode, String errorMsg) {
         // Body is a one-element JSON array holding the track URL. If building it throws, an empty
         // array is sent.
         JSONArray jSONArray = new JSONArray();
@@ -214,11 +214,11 @@ public class GwEventTrackReporter implements ReportCompleteListener, NetWorkMoni
         AttributionHaManager.get().reportMaintenanceOperationEvent("886100000702", linkedHashMap, this.config.getpName());
     }
 
-    public static void reportTrackFrom(GwEventTrackReporter reporter, EventTrack track, int count, CountDownLatch countDownLatch, String errorCode, String errorMsg) {
+    public static void reportTrackFrom(GwEventTrackReporter reporter, ReportEvent track, int count, CountDownLatch countDownLatch, String errorCode, String errorMsg) {
         reporter.reportTrack(track, count, countDownLatch, errorCode, errorMsg);
     }
 
-    public void start(EventTrackStore eventTrackStore, HnGWConfig hnGWConfig, String str) {
+    public void start(EventReportDao eventTrackStore, HnGWConfig hnGWConfig, String str) {
         // Tracks are queried relative to this time.
         this.startTime = System.currentTimeMillis();
         this.trackStore = eventTrackStore;

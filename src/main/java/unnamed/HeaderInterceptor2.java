@@ -15,7 +15,7 @@ public class HeaderInterceptor2 implements Interceptor {
     private String uuid;
 
     public HeaderInterceptor2(Context context, String str) {
-        this.apkVersion = "" + AppVersionUtil.getVersion(context);
+        this.apkVersion = "" + DeviceInfoUtil.getVersionCode(context);
         this.uuid = str;
     }
 

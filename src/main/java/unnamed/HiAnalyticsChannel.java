@@ -61,7 +61,7 @@ public class HiAnalyticsChannel implements AnalyticsTracker {
         // On failure the constructor returns early with its fields set. The calls below then log a
         // warning and do nothing, unless an earlier channel already set the instance.
         if (hiAnalyticsInstance == null) {
-            AnalyticsLog.i("HiAnalyticsTrackChannel", "init install null");
+            TrackingKitLog.i("HiAnalyticsTrackChannel", "init install null");
             return;
         }
         // A null or empty app id falls back to the package name.
@@ -96,7 +96,7 @@ public class HiAnalyticsChannel implements AnalyticsTracker {
         if (instance != null) {
             instance.onEvent(reportType, analyticsEvent.getEventId(), customData);
         } else {
-            AnalyticsLog.w("HiAnalyticsTrackChannel", "onEvent: " + "HiAnalyticsInstance" + " is null, failed");
+            TrackingKitLog.w("HiAnalyticsTrackChannel", "onEvent: " + "HiAnalyticsInstance" + " is null, failed");
         }
     }
 
@@ -113,7 +113,7 @@ public class HiAnalyticsChannel implements AnalyticsTracker {
         if (instance != null) {
             instance.setUpid(reportType, userId);
         } else {
-            AnalyticsLog.w("HiAnalyticsTrackChannel", "setUserId: " + "HiAnalyticsInstance" + " is null, failed");
+            TrackingKitLog.w("HiAnalyticsTrackChannel", "setUserId: " + "HiAnalyticsInstance" + " is null, failed");
         }
     }
 
@@ -130,22 +130,22 @@ public class HiAnalyticsChannel implements AnalyticsTracker {
 
     @Override
     public void onPageStart(String entryName, String scene) {
-        AnalyticsLog.i("HiAnalyticsTrackChannel", "onPageStart: ");
+        TrackingKitLog.i("HiAnalyticsTrackChannel", "onPageStart: ");
         if (instance != null) {
             // Every page start is sent with an empty attribute map.
             instance.onResume(entryName, new LinkedHashMap<>());
         } else {
-            AnalyticsLog.w("HiAnalyticsTrackChannel", "onPageStart: " + "HiAnalyticsInstance" + " is null, failed");
+            TrackingKitLog.w("HiAnalyticsTrackChannel", "onPageStart: " + "HiAnalyticsInstance" + " is null, failed");
         }
     }
 
     @Override
     public void onPageEnd(String entryName, String scene) {
-        AnalyticsLog.i("HiAnalyticsTrackChannel", "onPageEnd: ");
+        TrackingKitLog.i("HiAnalyticsTrackChannel", "onPageEnd: ");
         if (instance != null) {
             instance.onPause(entryName, new LinkedHashMap<>());
         } else {
-            AnalyticsLog.w("HiAnalyticsTrackChannel", "onPageEnd: " + "HiAnalyticsInstance" + " is null, failed");
+            TrackingKitLog.w("HiAnalyticsTrackChannel", "onPageEnd: " + "HiAnalyticsInstance" + " is null, failed");
         }
     }
 

@@ -30,7 +30,7 @@ public class HnRepository {
             Logger4.i("HnRepository", "queryAdCache currentTime = " + System.currentTimeMillis());
             return adDataFromCache;
         } catch (Exception e) {
-            Logger4.e("HnRepository", CapacityUtil.appendExceptionMessage(e, new StringBuilder("queryAdCache, getCacheADData error, Exception: ")));
+            Logger4.e("HnRepository", CommonHelper.appendExceptionMessage(e, new StringBuilder("queryAdCache, getCacheADData error, Exception: ")));
             // Any cache failure returns null rather than throwing.
             return null;
         }
@@ -51,7 +51,7 @@ public class HnRepository {
         resultCallback2.onResult(buildCachedResponse(queryAdCache(resource.getResourceId())));
     }
 
-    public void requestAd(BaseResource baseResource, String str, ResultCallback2<MultiResGamesResp> resultCallback2) {
+    public void requestAd(BaseResource baseResource, String str, ResultCallback10<MultiResGamesResp> resultCallback2) {
         // A null resource is only logged, and the callback is never invoked.
         if (baseResource == null) {
             Logger4.e("HnRepository", "requestAd fail cause by: resource is null.");
@@ -69,7 +69,7 @@ public class HnRepository {
                 Logger4.e("HnRepository", "requestAd fail cause by: resourceList is empty.");
                 return;
             }
-            new AdRequestTask().request(new HnParams.Builder().setReqId(str).setMediaType(baseResource.mediaType).setResources(arrayList).setApiCallback(resultCallback2).build());
+            new AdRequester().request(new HnParams.Builder().setReqId(str).setMediaType(baseResource.mediaType).setResources(arrayList).setApiCallback(resultCallback2).build());
         }
     }
 

@@ -83,9 +83,9 @@ public class ImageLoader2 {
      * blocks the UI. On any other thread it runs inline.
      */
     public void display(String url, ImageView view) {
-        JsEvaluateTask asyncTask = new JsEvaluateTask(2, url, this, view);
+        Runnable asyncTask = () -> loadInto(this, view, url);
         if (isMainThread()) {
-            ThreadPoolProvider.execute(asyncTask);
+            TaskExecutor.execute(asyncTask);
         } else {
             asyncTask.run();
         }
@@ -149,7 +149,7 @@ public class ImageLoader2 {
             setBitmapSafely(imageView, bitmap);
         } else {
             // Post the UI update back to the main thread using the main looper.
-            mainHandler.post(new TrialStopTask(25, imageView, bitmap));
+            mainHandler.post(() -> setBitmap(bitmap, imageView));
         }
     }
 
@@ -175,7 +175,7 @@ public class ImageLoader2 {
             try {
                 if (response.body() != null && response.body() != null) {
                     inputStream = response.body().byteStream();
-                    fileOutputStream = new FileOutputStream(CacheFileHelper.getCacheFilePath(context, url));
+                    fileOutputStream = new FileOutputStream(CacheKeyHelper.getCacheFilePath(context, url));
                     // Copies the body in 4096-byte chunks rather than holding it all in memory.
                     byte[] buffer = new byte[4096];
                     int readLen;

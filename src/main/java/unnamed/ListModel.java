@@ -113,8 +113,11 @@ public class ListModel<T> extends ApiLoadingViewModel<T, GetResBaseBodyBean> {
         if (isFirstPage && !slots.isEmpty()) {
             ItemSlot first = slots.get(0);
             ItemInfo info = first.getInfo();
-            subRankingListWorksNumber.setValue(new HotRankVo(info.getRankId(), info.getRankType(),
-                info.getRanking(), info.getRankName(), info.getRankNum(), info.getRankView()));
+            // A first item without a ranking leaves the ranking header as it was.
+            if (!TextUtils.isEmpty(info.getRankId()) || !TextUtils.isEmpty(info.getRankName())) {
+                subRankingListWorksNumber.setValue(new HotRankVo(info.getRankId(), info.getRankType(),
+                    info.getRanking(), info.getRankName(), info.getRankNum(), info.getRankView()));
+            }
             subRankingFirstSlotLiveData.setValue(first);
         }
         loadSuccess((T) slots, isFirstPage);

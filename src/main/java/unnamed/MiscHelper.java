@@ -36,6 +36,14 @@ public final class MiscHelper implements HistogramFilter, Id3Decoder.FramePredic
     }
 
     /**
+     * What is left of total once value * factor is taken times times, e.g. a page's width less the
+     * margins on both sides.
+     */
+    public static float scaledOffset(int value, float factor, float times, int total) {
+        return total - value * factor * times;
+    }
+
+    /**
      * Plain int addition: a total above Integer.MAX_VALUE wraps to a negative value without error.
      */
     public static int sumOf(int first, int second, int third, int fourth, int fifth) {

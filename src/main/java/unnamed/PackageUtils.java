@@ -107,4 +107,24 @@ public final class PackageUtils {
             return false;
         }
     }
+
+    /**
+     * Whether the component of this app is enabled: as set at run time, or, while it keeps the
+     * manifest's state, the given default.
+     */
+    public static boolean isComponentEnabled(Context context, Class<?> component, boolean defaultValue) {
+        try {
+            int state = context.getPackageManager()
+                    .getComponentEnabledSetting(new ComponentName(context, component));
+            if (state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                return true;
+            }
+            if (state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+                return defaultValue;
+            }
+            return false;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
 }

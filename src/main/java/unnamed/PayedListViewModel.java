@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -16,7 +17,7 @@ import com.hihonor.android.thememanager.mvvm.OnlineDataRepository;
 import java.util.List;
 
 public class PayedListViewModel<T> extends ApiLoadingViewModel<T, PayedBean.PayRequest> {
-    private DisposableResource disposable;
+    private Disposable disposable;
 
     @Override
     public void load(PayedBean.PayRequest params) {
@@ -90,7 +91,7 @@ public class PayedListViewModel<T> extends ApiLoadingViewModel<T, PayedBean.PayR
 
     @Override
     public void onCleared() {
-        DisposableResource disposableResource = this.disposable;
+        Disposable disposableResource = this.disposable;
         // Only an active subscription is disposed. A model that never loaded has a null handle
         // here.
         if (disposableResource != null && !disposableResource.isDisposed()) {

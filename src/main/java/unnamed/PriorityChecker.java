@@ -33,6 +33,11 @@ public final class PriorityChecker {
         return isMarketInstalled(context);
     }
 
+    /** Whether the game center can take a download (DeeplinkClickEvent's preferred GC download). */
+    public static boolean isGcAvailable(Context context) {
+        return isGameCenterSupported(context);
+    }
+
     public static boolean supportsGmDeeplink(Context context) {
         return isGameCenterInstalled(context);
     }

@@ -525,4 +525,40 @@ public class ScreenUtils extends ScreenUtils2 {
     public static float getScreenDpi(@Nullable Context context) {
         return context == null ? 0f : context.getResources().getDisplayMetrics().density;
     }
+
+    /** The context's orientation: Configuration.ORIENTATION_PORTRAIT (1) or _LANDSCAPE (2). */
+    public static int getScreenOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+
+    public static int getDpi(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    private static int cachedScreenWidth;
+    private static int cachedScreenHeight;
+
+    /** The full display's width, measured once. */
+    public static int getCacheScreenWidth(Context context) {
+        if (cachedScreenWidth <= 0) {
+            cacheScreenSize(context);
+        }
+        return cachedScreenWidth;
+    }
+
+    /** The full display's height, measured once. */
+    public static int getCacheScreenHeight(Context context) {
+        if (cachedScreenHeight <= 0) {
+            cacheScreenSize(context);
+        }
+        return cachedScreenHeight;
+    }
+
+    private static void cacheScreenSize(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
+        cachedScreenWidth = displayMetrics.widthPixels;
+        cachedScreenHeight = displayMetrics.heightPixels;
+    }
 }

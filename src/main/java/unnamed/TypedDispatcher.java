@@ -106,13 +106,8 @@ public final class TypedDispatcher implements ArrayFactory {
 
     @Override
     public Object get(int i) {
-        // Kind 3 makes the Matrix4 arrays of RenderableState; any other kind makes a plain Object
-        // array. The array factories of other kinds stand in TypedDispatcherLambdas.
-        switch (this.kind) {
-            case 3:
-                return RenderableState.createMatrixArray(i);
-            default:
-                return ArrayFactory.create(i);
-        }
+        // A plain Object array. The array factories of the other kinds (kind 3, the Matrix4 arrays
+        // of the left-out RenderableState, among them) stand in TypedDispatcherLambdas.
+        return ArrayFactory.create(i);
     }
 }

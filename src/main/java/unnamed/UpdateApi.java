@@ -15,8 +15,6 @@ public interface UpdateApi {
 
     boolean cancelUpdateRemind(Activity activity);
 
-    void onStatus(int resultCode, String resultMsg);
-
     void checkUpdate(Context context, boolean showAgreement, CallListener callback);
 
     void startUpdate(Context context, boolean showAgreement, CallListener callback);

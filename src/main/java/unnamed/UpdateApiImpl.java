@@ -223,7 +223,7 @@ public class UpdateApiImpl implements UpdateApi {
         // callback is never left without an answer.
         final AppResponseInfo response = parseResult(resultBundle, errorMsg);
         if (null != callback) {
-            getMainHandler().post(new RemindResultTask(callback, response, 0));
+            getMainHandler().post(() -> dispatchRemindResult(callback, response));
         }
     }
 
@@ -255,8 +255,7 @@ public class UpdateApiImpl implements UpdateApi {
             return;
         }
         // Mode 0 here. startUpdate passes 1 to the same task class.
-        Runnable task = new CheckUpdateTask(this, context, showAgreement, callback,
-            0);
+        Runnable task = () -> invokeQueryAppUpdateInfo(this, context, showAgreement, callback);
         getExecutor().execute(task);
     }
 
@@ -285,8 +284,7 @@ public class UpdateApiImpl implements UpdateApi {
             }
             return;
         }
-        Runnable task = new CheckUpdateTask(this, context, showAgreement, callback,
-            1);
+        Runnable task = () -> invokeStartUpdateAndInstall(this, context, showAgreement, callback);
         getExecutor().execute(task);
     }
 
@@ -320,7 +318,7 @@ public class UpdateApiImpl implements UpdateApi {
         final AppResponseInfo response = parseResult(resultBundle, errorMsg);
 
         if (null != callback) {
-            getMainHandler().post(new RemindResultTask(callback, response, 1));
+            getMainHandler().post(() -> dispatchDeliveredResult(callback, response));
         }
     }
 
@@ -486,7 +484,7 @@ public class UpdateApiImpl implements UpdateApi {
         // still dispatches code 11 at the last check, so the callback can receive both.
         if (null != callback) {
             final AppResponseInfo response = parseResult(resultBundle, errorMsg);
-            getMainHandler().post(new RemindResultTask2(callback, response, 1));
+            getMainHandler().post(() -> dispatchPostedResult(callback, response));
         }
 
         // -1 stands in for a missing bundle or a missing resultCode key.
@@ -504,8 +502,9 @@ public class UpdateApiImpl implements UpdateApi {
             return;
         }
 
-        final Runnable weakMonitorTask = new UpdateMonitorTask(this,
-            activity, packageName, supportSlide, resultBundle, showAgreement);
+        final Bundle monitorBundle = resultBundle;
+        final Runnable weakMonitorTask = () -> invokeShowUpdateView(this,
+            activity, packageName, supportSlide, monitorBundle, showAgreement);
         // The monitor task runs inside isRequestCancelled, under the lock, and only if the request
         // is not cancelled. That is why nothing follows this check.
         if (isRequestCancelled(requestId, callback, weakMonitorTask)) {
@@ -659,8 +658,7 @@ public class UpdateApiImpl implements UpdateApi {
         }
         final AppResponseInfo response = parseResult(resultBundle, errorMsg);
         if (null != callback) {
-            getMainHandler().post(new RemindResultTask2(callback, response,
-                0));
+            getMainHandler().post(() -> notifyUpdateListener(callback, response));
         }
     }
 
@@ -745,7 +743,7 @@ public class UpdateApiImpl implements UpdateApi {
             return;
         }
 
-        Runnable task = new UpdateMonitorTask(this, applicationContext, cycleUpdate, showAgreement,
+        Runnable task = () -> invokeUpdateAndMonitor(this, applicationContext, cycleUpdate, showAgreement,
             listener, context);
         VersionUtils.getExecutor().execute(task);
     }
@@ -792,7 +790,7 @@ public class UpdateApiImpl implements UpdateApi {
         final AppResponseInfo response = parseResult(resultBundle, errorMsg);
 
         if (null != listener) {
-            getMainHandler().post(new ActivityRunnable(1, listener, response));
+            getMainHandler().post(() -> dispatchListenerResult(listener, response));
         }
 
         // The permission request follows only codes 0 and 3. It uses the original context passed
@@ -838,7 +836,7 @@ public class UpdateApiImpl implements UpdateApi {
         }
         final AppResponseInfo response = parseResult(resultBundle, errorMsg);
         if (null != listener) {
-            getMainHandler().post(new DispatchTask3(25, listener, response));
+            getMainHandler().post(() -> dispatchNotifyResult(listener, response));
         }
         int resultCode = response.getResultCode();
         if (resultCode == 0 || 3 == resultCode) {

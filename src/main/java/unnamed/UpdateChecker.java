@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Checks for a newer version of the host app through either the app market or the system updater.
- * Each query caches its AppInfo, and the matching handleUpdateWith* method later reads it back.
+ * Each query caches its AppInfo5, and the matching handleUpdateWith* method later reads it back.
  */
 public class UpdateChecker {
 
@@ -32,8 +32,8 @@ public class UpdateChecker {
      * Set on a successful query and cleared to null on an error result. A handle call with no
      * cached info ends with 3005.
      */
-    private static AppInfo systemAppInfo;
-    private static AppInfo marketAppInfo;
+    private static AppInfo5 systemAppInfo;
+    private static AppInfo5 marketAppInfo;
 
     public static volatile boolean loading = false;
     public static volatile long lastCheckTime = 0;
@@ -42,6 +42,8 @@ public class UpdateChecker {
     private static volatile String updatingVersion = null;
 
     private static WeakReference<Dialog> remindDialog = null;
+
+    private static final MainThreadExecutor MAIN_EXECUTOR = new MainThreadExecutor();
     @SuppressLint("MissingPermission")
     public static void checkUpdateFromAppMarket(final Context context, final CallListener callListener) {
         Logger.info(TAG, "checkUpdateFromAppMarket " + BuildConfig.versionCode + ", inner");
@@ -55,7 +57,7 @@ public class UpdateChecker {
         }
 
         // Mode 0 here and 1 in checkUpdateFromSystemUpdater select which query the task runs.
-        TaskExecutor.execute(new MarketQueryTask(context, callListener, 0));
+        TaskExecutor.execute(() -> queryAppMarket(context, callListener));
     }
 
     private static void queryAppMarket(final Context context, final CallListener callListener) {
@@ -69,7 +71,7 @@ public class UpdateChecker {
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable(appContext)) {
+        if (!NetworkUtils.isNetworkConnected(appContext)) {
             Logger.warn(TAG, "network is not available");
             if (callListener != null) {
                 AdCallbackDispatcher.dispatchCall(4, callListener);
@@ -91,7 +93,7 @@ public class UpdateChecker {
                 // listener unchanged.
                 if (resultCode != 6) {
                     if (resultCode == 0) {
-                        AppInfo appInfo = parseAppInfo(resultData);
+                        AppInfo5 appInfo = parseAppInfo(resultData);
                         notifyNewVersion(appInfo, callListener);
                     } else {
                         marketAppInfo = null;
@@ -129,31 +131,31 @@ public class UpdateChecker {
     }
 
     /**
-     * A parse failure still returns the partly filled AppInfo, never null, so notifyNewVersion
+     * A parse failure still returns the partly filled AppInfo5, never null, so notifyNewVersion
      * runs regardless. inAppMarket is set so that handleUpdateResponse sends this info straight to
      * the dialog.
      */
-    private static AppInfo parseAppInfo(String resultData) {
-        AppInfo appInfo = new AppInfo();
+    private static AppInfo5 parseAppInfo(String resultData) {
+        AppInfo5 appInfo = new AppInfo5();
         try {
             JSONObject jsonObject = new JSONObject(resultData);
 
-            appInfo.setAppName(JsonUtil.getString(jsonObject, "appName"));
-            appInfo.setPkgName(JsonUtil.getString(jsonObject, "pkgName"));
-            appInfo.setVersionCode(JsonUtil.getString(jsonObject, "versionCode"));
-            appInfo.setVersionName(JsonUtil.getString(jsonObject, "versionName"));
-            appInfo.setIconAddr(JsonUtil.getString(jsonObject, "iconAddr"));
-            appInfo.setDesc(JsonUtil.getString(jsonObject, "desc"));
+            appInfo.setAppName(JsonUtil3.getString(jsonObject, "appName"));
+            appInfo.setPkgName(JsonUtil3.getString(jsonObject, "pkgName"));
+            appInfo.setVersionCode(JsonUtil3.getString(jsonObject, "versionCode"));
+            appInfo.setVersionName(JsonUtil3.getString(jsonObject, "versionName"));
+            appInfo.setIconAddr(JsonUtil3.getString(jsonObject, "iconAddr"));
+            appInfo.setDesc(JsonUtil3.getString(jsonObject, "desc"));
             // 全量包大小
-            appInfo.setApkSize(JsonUtil.getLong(jsonObject, "apkSize"));
-            appInfo.setForced(JsonUtil.getString(jsonObject, "forced"));
-            appInfo.setPkgChannel(JsonUtil.getString(jsonObject, "pkgChannel"));
-            appInfo.setSubChannel(JsonUtil.getString(jsonObject, "subChannel"));
+            appInfo.setApkSize(JsonUtil3.getLong(jsonObject, "apkSize"));
+            appInfo.setForced(JsonUtil3.getString(jsonObject, "forced"));
+            appInfo.setPkgChannel(JsonUtil3.getString(jsonObject, "pkgChannel"));
+            appInfo.setSubChannel(JsonUtil3.getString(jsonObject, "subChannel"));
             appInfo.setWarnForIcon(false);
             appInfo.setInAppMarket(true);
 
             // 增量信息
-            JSONObject patchInfoObj = JsonUtil.getJSONObject(jsonObject, "patchInfo");
+            JSONObject patchInfoObj = JsonUtil3.getJSONObject(jsonObject, "patchInfo");
             if (patchInfoObj != null) {
                 PatchInfo patchInfo = new PatchInfo();
 
@@ -161,7 +163,7 @@ public class UpdateChecker {
                 appInfo.setSignInfo(patchInfo);
                 appInfo.setDownloadType(1);
 
-                patchInfo.setPatchSize(JsonUtil.getLong(patchInfoObj, "patchSize"));
+                patchInfo.setSize(JsonUtil3.getLong(patchInfoObj, "patchSize"));
             }
         } catch (Throwable e) {
             LogHelper.logErrorWithThrowable("parseAppInfo error ", TAG, e);
@@ -170,14 +172,14 @@ public class UpdateChecker {
         return appInfo;
     }
 
-    private static void notifyNewVersion(final AppInfo appInfo, final CallListener callListener) {
+    private static void notifyNewVersion(final AppInfo5 appInfo, final CallListener callListener) {
         Logger.info(TAG, "find new version, " + appInfo.getVersionCode());
 
         // Forced only when the field is exactly "Y"; any other value, null included, means not
         // forced.
         final AppResponseInfo marketSrc =
                 new AppResponseInfo(0, "", appInfo.getVersionCode(), appInfo.getVersionName(),
-                        AppInfoUtils.getDownloadSize(appInfo), appInfo.getDesc(),
+                        AppInfoUtils3.getDownloadSize(appInfo), appInfo.getDesc(),
                         "Y".equals(appInfo.getForced()));
         marketAppInfo = appInfo;
         if (callListener != null) {
@@ -197,7 +199,7 @@ public class UpdateChecker {
             return;
         }
 
-        TaskExecutor.execute(new MarketQueryTask(context, callListener, 1));
+        TaskExecutor.execute(() -> queryFromSystemUpdater(context, callListener));
     }
 
     private static void queryFromSystemUpdater(final Context context, final CallListener callListener) {
@@ -222,7 +224,7 @@ public class UpdateChecker {
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable(appContext)) {
+        if (!NetworkUtils.isNetworkConnected(appContext)) {
             Logger.warn(TAG, "network is not available");
             if (callListener != null) {
                 AdCallbackDispatcher.dispatchCall(4, callListener);
@@ -245,12 +247,12 @@ public class UpdateChecker {
             return;
         }
 
-        AppInfo appInfo = response.getAppInfos().get(0);
+        AppInfo5 appInfo = response.getAppInfos().get(0);
         Logger.info(TAG, "find new version, " + appInfo.getVersionCode());
 
         final AppResponseInfo marketSrc =
                 new AppResponseInfo(0, "", appInfo.getVersionCode(), appInfo.getVersionName(),
-                        AppInfoUtils.getDownloadSize(appInfo), appInfo.getDesc(),
+                        AppInfoUtils3.getDownloadSize(appInfo), appInfo.getDesc(),
                         "Y".equals(appInfo.getForced()));
         systemAppInfo = appInfo;
         if (callListener != null) {
@@ -337,14 +339,14 @@ public class UpdateChecker {
 
     public static void handleUpdateWithSystemUpdater(final Context context, final boolean showToast,
                                                  AppResponseInfo marketSrc, AppStoreCallbacks callbacks,
-                                                     DownloadListener downloadListener) {
+                                                     DownloadListener2 downloadListener) {
         Logger.info(TAG, "handleUpdateWithSystemUpdater");
         handleUpdateResponse(context, showToast, marketSrc, systemAppInfo, callbacks, downloadListener);
     }
 
     private static void handleUpdateResponse(final Context context, final boolean showToast,
-                                             AppResponseInfo marketSrc, AppInfo appInfo,
-                                             AppStoreCallbacks callbacks, DownloadListener downloadListener) {
+                                             AppResponseInfo marketSrc, AppInfo5 appInfo,
+                                             AppStoreCallbacks callbacks, DownloadListener2 downloadListener) {
         // Throttle against repeated calls, timed on the elapsed-realtime clock. A call within 1000
         // ms of the last accepted one is always rejected. One within 5000 ms is rejected while
         // loading is set. Example: last accepted at 10000 ms. A call at 10700 gives offset 700 and
@@ -451,7 +453,7 @@ public class UpdateChecker {
 
         // Later steps set the download type on tempInfo; the cached info is passed on only through
         // this clone.
-        AppInfo tempInfo = appInfo.clone();
+        AppInfo5 tempInfo = appInfo.clone();
 
         // Info parsed from the app market provider skips the updater status checks and goes
         // straight to the dialog.
@@ -483,12 +485,12 @@ public class UpdateChecker {
         TaskExecutor.submit(() -> handleUpdatingStatus(tempInfo, appContext, showToast, callbacks, context, downloadListener));
     }
 
-    private static void handleUpdatingStatus(AppInfo tempInfo,
+    private static void handleUpdatingStatus(AppInfo5 tempInfo,
                                              Context appContext,
                                              final boolean showToast,
                                              AppStoreCallbacks callbacks,
                                              Context context,
-                                             DownloadListener downloadListener) {
+                                             DownloadListener2 downloadListener) {
         int downloadType = tempInfo.getDownloadType();
         Bundle bundle = querySystemUpdaterBundle(appContext);
         if (bundle != null) {
@@ -502,7 +504,7 @@ public class UpdateChecker {
             int currentStatus = bundle.getInt("APP_UPDATE_STATUS", -1);
             long updateVersion = bundle.getLong("APP_UPDATE_VERSION", -1);
             // For status 2012 the download type reported by the updater is ignored and the
-            // AppInfo's own type is kept.
+            // AppInfo5's own type is kept.
             if(currentStatus != 2012) {
                 downloadType = bundle.getInt("APP_UPDATE_DOWNLOAD_TYPE", downloadType);
             }
@@ -521,7 +523,7 @@ public class UpdateChecker {
                         showToast, callbacks);
                 notifyInteractionEnd(callbacks, 3014);
 
-                DialogManager.startDownload(context, false, tempInfo, supportMobileNet, callbacks, downloadListener);
+                UpdateDialogHelper.startDownload(context, false, tempInfo, supportMobileNet, callbacks, downloadListener);
                 return;
             }
         } else {
@@ -531,15 +533,15 @@ public class UpdateChecker {
         showRemind(context, tempInfo,  showToast, downloadType, callbacks, downloadListener);
     }
 
-    public static void showRemind(final Context context, final AppInfo tempInfo,
+    public static void showRemind(final Context context, final AppInfo5 tempInfo,
                                   final boolean showToast, int downloadType, AppStoreCallbacks callbacks,
-                                  DownloadListener downloadListener) {
-        MainThreadExecutor.execute(() -> showRemindDialog(tempInfo, downloadType, context, showToast, callbacks, downloadListener));
+                                  DownloadListener2 downloadListener) {
+        MAIN_EXECUTOR.execute(() -> showRemindDialog(tempInfo, downloadType, context, showToast, callbacks, downloadListener));
     }
 
-    public static void remindUpdate(final Context context, final AppInfo tempInfo,
+    public static void remindUpdate(final Context context, final AppInfo5 tempInfo,
                                     final boolean showToast, AppStoreCallbacks callbacks,
-                                    DownloadListener downloadListener) {
+                                    DownloadListener2 downloadListener) {
         showRemind(context, tempInfo, showToast, 0, callbacks, downloadListener);
     }
 
@@ -568,9 +570,9 @@ public class UpdateChecker {
     /**
      * getInfoResult carries the caller's showToast flag and is passed on as the toast switch.
      */
-    private static void showRemindDialog(AppInfo appInfo, int downloadType, final Context context,
+    private static void showRemindDialog(AppInfo5 appInfo, int downloadType, final Context context,
                                          boolean getInfoResult, AppStoreCallbacks callback,
-                                         DownloadListener downloadListener) {
+                                         DownloadListener2 downloadListener) {
         try {
             // Only one remind dialog is kept showing. The weak reference lets a closed dialog and
             // its context be collected.
@@ -585,7 +587,7 @@ public class UpdateChecker {
 
         try {
             appInfo.setDownloadType(downloadType);
-            Dialog dialog = DialogManager.createUpdateDialog(context, appInfo, getInfoResult, callback, downloadListener);
+            Dialog dialog = UpdateDialogHelper.createUpdateDialog(context, appInfo, getInfoResult, callback, downloadListener);
             remindDialog = new WeakReference<>(dialog);
         } catch (Throwable e) {
             Logger.errorWithThrowable(TAG, "showRemind error", e);
@@ -640,11 +642,11 @@ public class UpdateChecker {
         if (callback != null) {
             // The callback is always posted to the main thread. The toast is shown independently
             // and uses the given context.
-            MainThreadExecutor.execute(new ActivityRunnable(7, callback, message));
+            MAIN_EXECUTOR.execute(() -> showToast(callback, message));
         }
 
         if (show) {
-            ToastUtils.showToast(context, message);
+            ToastUtil.showShort(context, message);
         }
     }
 

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorbebex.updater.upsdk.R;
-import com.velvotia.lockscreen.sdk.wrapper.DataSource2;
 
 import java.lang.ref.WeakReference;
 
@@ -29,6 +28,8 @@ import java.lang.ref.WeakReference;
  */
 public class UpdateDialogHelper {
     private static final String TAG = "DialogManager";
+
+    private static final MainThreadExecutor MAIN_EXECUTOR = new MainThreadExecutor();
 
     /**
      * Builds and shows the tip before a mobile-network download. Confirming starts the download
@@ -40,7 +41,7 @@ public class UpdateDialogHelper {
                                  AppStoreCallbacks callbacks,
                                  DownloadListener2 downloadListener) {
         Dialog netTipDialog = createNetTipDialog(context,
-                UpdateInfoUtils.getDownloadSize(updateSdkAppInfo),
+                AppInfoUtils3.getDownloadSize(updateSdkAppInfo),
                 new DialogCallback() {
                     @Override
                     public void onConfirm(Dialog dialog) {
@@ -71,7 +72,7 @@ public class UpdateDialogHelper {
         // or a touch outside the dialog.
         netTipDialog.setOnDismissListener(new DismissListener(callbacks, netTipDialog, 1));
         // When patching is enabled, the back key and outside touches cannot close the tip.
-        netTipDialog.setCancelable(!UpdateInfoUtils.isPatchEnabled(updateSdkAppInfo));
+        netTipDialog.setCancelable(!AppInfoUtils3.isPatchEnabled(updateSdkAppInfo));
     }
 
     /**
@@ -84,7 +85,7 @@ public class UpdateDialogHelper {
                                      DownloadListener2 downloadListener) {
         Logger3.info(TAG, "doDownload");
         UpdateChecker.notifyInteractionEnd(callbacks, 3013);
-        UpdateSdkApi.updateAndMonitorProgress(context,
+        UpdateApiImpl.getInstance().checkUpdateWithListener(context,
                 true,
                 redo,
                 new UpdateDownloadCallback(context, updateSdkAppInfo,
@@ -134,7 +135,7 @@ public class UpdateDialogHelper {
                 final DownloadListener2 listener = downloadListener;
                 // The dialog is built on the main thread. downloadListener is not told about this
                 // response.
-                MainThreadExecutor.post(new Runnable() {
+                MAIN_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         continueDownload(context, updateSdkAppInfo, silent, callback, listener);
@@ -306,7 +307,7 @@ public class UpdateDialogHelper {
      * the ImageView alive.
      */
     private static void loadNetworkIcon(Context context, String url, WeakReference<ImageView> imageViewRef) {
-        ThreadPoolProvider.execute(new JsEvaluateTask(url, context, imageViewRef));
+        TaskExecutor.execute(() -> loadAppIcon(url, context, imageViewRef));
     }
 
     /**
@@ -318,13 +319,14 @@ public class UpdateDialogHelper {
         Drawable drawable;
         try {
             // TextUtils.isEmpty is true for null, so a null URL goes straight to the local icon.
-            if (TextUtils.isEmpty(url) || !ImageLoader2.getInstance(context).hasCache2(url, imageViewRef.get())) {
+            if (TextUtils.isEmpty(url) || !ImageLoader2.getInstance(context).hasCache(url, imageViewRef.get())) {
                 Logger3.info(TAG, "get app icon");
                 drawable = context.getPackageManager().getApplicationIcon(context.getApplicationInfo());
                 if (drawable == null) {
                     Logger3.error(TAG, "get drawable is null");
                 } else {
-                    MainThreadExecutor.post(new DataSource2(8, imageViewRef, drawable));
+                    final Drawable icon = drawable;
+                    MAIN_EXECUTOR.execute(() -> setImageDrawableSafely(imageViewRef, icon));
                 }
             } else {
                 ImageLoader2.getInstance(context).display(url, imageViewRef.get());
@@ -574,7 +576,7 @@ public class UpdateDialogHelper {
 
         SpannableStringBuilder sizeDesc = new SpannableStringBuilder();
         sizeDesc.append(CommonUtils.unicodeWrapForRtl(context2, context2.getString(R.string.update_app_size) + "："));
-        sizeDesc.append(UpdateInfoUtils.getSizeText(context2, updateSdkAppInfo));
+        sizeDesc.append(AppInfoUtils3.getSizeText(context2, updateSdkAppInfo));
 
         // No icon URL is given when the info warns about the icon or has no address. loadAppIcon
         // then uses the local app icon.
@@ -616,7 +618,7 @@ public class UpdateDialogHelper {
                 // failure the dialog stays open, a failure message is shown, and the code is 3008.
                 if (inAppMarket) {
                     int result;
-                    if (CommonUtils.tryOpenAppMarketDetail(context2,
+                    if (AppUpdateUtils.tryOpenAppMarketDetail(context2,
                             appInfo.getPkgName(), str2, appInfo.getPkgChannel())) {
                         Logger3.info("DialogManager", "successfully skip app market");
                         dismissDialog(dialog2);
@@ -670,7 +672,7 @@ public class UpdateDialogHelper {
 
         // Patching is treated like a forced upgrade: there is no cancel button, and the dialog
         // cannot be cancelled.
-        boolean patchEnabled = UpdateInfoUtils.isPatchEnabled(updateSdkAppInfo);
+        boolean patchEnabled = AppInfoUtils3.isPatchEnabled(updateSdkAppInfo);
         Dialog dialog = createUpdateRemindDialog(
                 context,
                 patchEnabled,
@@ -719,5 +721,20 @@ public class UpdateDialogHelper {
 
     public static void applyImageDrawable(WeakReference imageViewRef, Drawable icon) {
         setImageDrawableSafely(imageViewRef,icon);
+    }
+
+    /**
+     * The dialog buttons' click listener: a second click within a second (AppUpdateUtils'
+     * fast-click window) is dropped.
+     */
+    abstract static class ViewClickListener implements View.OnClickListener {
+        @Override
+        public final void onClick(View view) {
+            if (!AppUpdateUtils.isFastClick()) {
+                onViewClick(view);
+            }
+        }
+
+        public abstract void onViewClick(View view);
     }
 }

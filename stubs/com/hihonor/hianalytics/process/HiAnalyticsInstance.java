@@ -142,6 +142,7 @@ public class HiAnalyticsInstance {
         private final Context context;
         private HiAnalyticsConfig oper;
         private HiAnalyticsConfig maint;
+        private HiAnalyticsConfig diff;
         private String appId;
 
         public Builder(Context context) {
@@ -158,6 +159,12 @@ public class HiAnalyticsInstance {
             return this;
         }
 
+        /** The config of the diff-privacy reports (type 2). */
+        public Builder setDiffConf(HiAnalyticsConfig config) {
+            diff = config;
+            return this;
+        }
+
         public Builder setAppId(String appId) {
             this.appId = appId;
             return this;
@@ -165,7 +172,11 @@ public class HiAnalyticsInstance {
 
         /** A new instance for the tag; null when the tag is taken. */
         public HiAnalyticsInstance create(String tag) {
-            return HiAnalyticsManager.register(tag, new HiAnalyticsInstance(tag, appId, oper, maint), false);
+            HiAnalyticsInstance instance = HiAnalyticsManager.register(tag, new HiAnalyticsInstance(tag, appId, oper, maint), false);
+            if (instance != null && diff != null) {
+                instance.refresh(2, diff);
+            }
+            return instance;
         }
 
         /** The tag's instance with these settings, made if needed. */

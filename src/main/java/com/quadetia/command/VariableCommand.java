@@ -13,7 +13,7 @@ import unnamed.AbstractLogger;
 import unnamed.DeviceSettingsUtil;
 import unnamed.ErrorLogger;
 import unnamed.Expression2;
-import unnamed.MathUtils;
+import unnamed.CommonUtil2;
 import unnamed.MiscHelper;
 import unnamed.StringExpression;
 
@@ -111,7 +111,7 @@ public class VariableCommand extends BaseCommand {
 		if ("vibration".equals(tempName)) {
 			if (!TextUtils.isEmpty(value)) {
 				persist = false;
-				float newValue = MathUtils.parseFloat(value);
+				float newValue = CommonUtil2.parseFloat(value);
 				// The value is parsed as a float and then truncated, so "2.0" gives ringer mode 2.
 				DeviceSettingsUtil.setRingerMode(engine.context, (int) newValue);
 			}

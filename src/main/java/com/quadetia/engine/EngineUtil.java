@@ -84,6 +84,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.text.DateFormatSymbols;
@@ -425,7 +426,7 @@ public class EngineUtil {
     private void addThemeShorcut() {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                IoTaskExecutor.executeIOTask(new com.velvotia.lockscreen.sdk.wrapper.EngineTaskRunnable(this, 1));
+                IoTaskExecutor.executeIOTask(() -> addThemeShortcutNow(this));
             } else {
                 doAddThemeShorcut();
             }
@@ -901,7 +902,7 @@ public class EngineUtil {
     private String getXmpByScreenWidthAndHeight(String defaultLScreenDir, String defaultXmlname) {
         FileWrapper[] files;
         FileWrapper dir = new FileWrapper(defaultLScreenDir, cacheEnabled, context, resourceKey);
-        files = dir.listFiles(new ScreenManifestFilter());
+        files = dir.listFiles(file -> file.getName().endsWith("manifest.xml"));
         if (files == null || files.length <= 0) {
             return null;
         }
@@ -3893,4 +3894,53 @@ public class EngineUtil {
         }
     }
 
+    /**
+     * Publishes the "second" variable once a second (what 0) while the engine runs; pause removes
+     * the pending tick and resume sends the next.
+     */
+    private static class SecondHandler extends Handler {
+        private final WeakReference<EngineUtil> engineRef;
+
+        SecondHandler(EngineUtil engine, Looper looper) {
+            super(looper);
+            engineRef = new WeakReference<>(engine);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            EngineUtil engine = engineRef.get();
+            if (msg.what != 0 || engine == null || engine.destroyed) {
+                return;
+            }
+            removeMessages(0);
+            engine.time.setToNow();
+            engine.variables.setValue("second", engine.formatTimeString(engine.time.second));
+            sendEmptyMessageDelayed(0, 1000L - System.currentTimeMillis() % 1000L);
+        }
+    }
+
+    /**
+     * Publishes whether music plays ("music_active", 1 or 0) on what 1, and checks again a second
+     * later while the engine runs; pause removes the pending check.
+     */
+    private static class MusicHandler extends Handler {
+        private final WeakReference<EngineUtil> engineRef;
+
+        MusicHandler(EngineUtil engine, Looper looper) {
+            super(looper);
+            engineRef = new WeakReference<>(engine);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            EngineUtil engine = engineRef.get();
+            if (msg.what != 1 || engine == null || engine.destroyed) {
+                return;
+            }
+            removeMessages(1);
+            boolean active = engine.audioManager != null && engine.audioManager.isMusicActive();
+            engine.variables.setValue(DataVariables.VAR_MUSIC_ACTIVE, active ? "1" : "0");
+            sendEmptyMessageDelayed(1, 1000L);
+        }
+    }
 }

@@ -6,9 +6,9 @@ import java.util.function.Predicate;
 /**
  * Raw Predicate: test casts its argument to File, so any other type throws ClassCastException.
  */
-public final class FilePredicate implements Predicate {
+public final class FilePredicate implements Predicate<File> {
     @Override
-    public final boolean test(Object obj) {
-        return EngineUtil.isManifestFile((File) obj);
+    public final boolean test(File file) {
+        return EngineUtil.isManifestFile(file);
     }
 }

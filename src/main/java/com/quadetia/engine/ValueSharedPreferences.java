@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.velvotia.lockscreen.sdk.wrapper.DispatchRunnable;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
@@ -263,7 +262,7 @@ public class ValueSharedPreferences implements SharedPreferences {
 				String str = widgetSp.toString();
 				// The snapshot is taken before clear() below, so the queued task still has the
 				// entries.
-				IoTaskExecutor.executeIOTask(new DispatchRunnable(1, widgetSp, str));
+				IoTaskExecutor.executeIOTask(() -> commitFinal(widgetSp, str));
 			}
 			// 同上面 theme 的 onDestroy, 确保已 destroy 的 spName 对象及时清除其资源，缓存
 			widgetSp.clear();

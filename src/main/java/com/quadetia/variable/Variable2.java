@@ -51,7 +51,7 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
     {
         this.engine = engine;
         this.name = name;
-        this.variableStore = engine.variableStore;
+        this.variableStore = engine.variables;
         this.listeners = new CopyOnWriteArrayList();
         this.animations = new ArrayList();
         if ((name != null) && (name.equals("point_count"))) {
@@ -62,7 +62,7 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
     private void clearVariable(String name)
     {
         // Does nothing when the engine has no store.
-        VariableStore variables = this.engine.variableStore;
+        VariableStore variables = this.engine.variables;
         if (variables == null) {
             return;
         }

@@ -20,8 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.velvotia.lockscreen.sdk.wrapper.ActionRunnable;
-import com.velvotia.lockscreen.sdk.wrapper.CallbackRunnable;
 import com.velvotia.lockscreen.sdk.wrapper.LockscreenWrapper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.belbetec.lockscreen.R;
@@ -149,7 +147,7 @@ public class BottomAreaIconView extends View {
         // Slides from the current drag offset to a full screen height above. If another animation
         // is running, playParentViewPosAnim returns early, and neither the slide nor this end
         // callback ever runs.
-        playParentViewPosAnim(v, new float[]{startY, endY}, 300, null, new CallbackRunnable(3,this,v));
+        playParentViewPosAnim(v, new float[]{startY, endY}, 300, null, () -> launchLandingAfterAnim(this, v));
     }
 
     /**
@@ -289,7 +287,7 @@ public class BottomAreaIconView extends View {
         if (view == null) return;
         // Returns from the current offset to 0 over 800 ms, so a short drag snaps back in the same
         // time as a long one.
-        playParentViewPosAnim(view, new float[]{view.getTranslationY(), 0}, 800, new DecelerateInterpolator(1.5f), new ActionRunnable(view,2));
+        playParentViewPosAnim(view, new float[]{view.getTranslationY(), 0}, 800, new DecelerateInterpolator(1.5f), () -> resetTranslationY(view));
     }
 
     /**
@@ -382,7 +380,7 @@ public class BottomAreaIconView extends View {
                 BitmapDrawable drawable = new BitmapDrawable(view.getResources(), blurred);
                 // The drawable is handed to the main thread, because views may only be changed
                 // there.
-                view.post(new CallbackRunnable(view, drawable));
+                view.post(() -> applyBlurBackground(view, drawable));
             } else {
                 AbstractLogger.getInstance().i(TAG, "setRootViewBgForSlideUp Failed to load wallpaper");
             }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.velvotia.lockscreen.sdk.wrapper.ActionRunnable;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quadetia.engine.EngineUtil;
 
@@ -158,7 +157,7 @@ public class CarouselWallpaperView extends ElementView implements LifecycleCallb
             if (files != null) {
                 // Sorting fixes the list order, which is the order currentIndex refers to in
                 // onResume.
-                Arrays.sort(files, Comparator.comparing(new FileNameFunction()));
+                Arrays.sort(files, Comparator.comparing(File::getName));
                 // The old list is cleared only when the directory listing succeeded.
                 bitmaps.clear();
                 for (File file : files) {
@@ -198,7 +197,7 @@ public class CarouselWallpaperView extends ElementView implements LifecycleCallb
                     currentIndex = 0;
                 }
                 currentBitmap = bitmaps.get(currentIndex);
-                engine.postMain(new ActionRunnable(this,3));
+                engine.postMain(this::invalidate);
             }
         } catch (Throwable e) {
             AbstractLogger.getInstance().e(TAG, "onResume error = " + AbstractLogger.printException(e));

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.RecyclableBitmap;
 import unnamed.ThemeEngineCallback;
-import unnamed.XfermodeUtils;
+import unnamed.XfermodeUtil;
 
 /**
  * 各种图形混合
@@ -142,7 +142,7 @@ public class ImageMask extends ElementView {
 
         maskPaint = new Paint();
         maskPaint.setAntiAlias(true);
-        maskPaint.setXfermode(XfermodeUtils.getXfermode(xfermode));
+        maskPaint.setXfermode(XfermodeUtil.getXfermode(xfermode));
 
         ThemeEngineCallback platform = engine.platform;
         // The buffer takes the source element's size at parse time. ARGB_8888 keeps the alpha that

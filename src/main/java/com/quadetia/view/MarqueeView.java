@@ -28,6 +28,11 @@ public class MarqueeView extends ElementView implements PathUtil.PathChangeListe
     private Expression2 showTime,deltaAngle,marqueePos,weight;
     private SweepGradient gradient;
     private float centerX,centerY;
+    /**
+     * The key this view listens under on its named path: its own, so several marquees can follow
+     * one path.
+     */
+    private final String pathListenerKey = TAG + System.identityHashCode(this);
     private Matrix matrix;
     protected String color;
     private String marqueeColor;

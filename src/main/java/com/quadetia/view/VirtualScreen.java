@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.velvotia.lockscreen.sdk.wrapper.InvalidateTask;
 import com.quadetia.engine.EngineUtil;
 import com.quadetia.engine.map.LowerCaseSupportHashMap;
 
@@ -257,7 +256,7 @@ public class VirtualScreen {
 				return;
 
 			}
-			engine.postMain(new InvalidateTask(this, 3));
+			engine.postMain(() -> redraw(this));
 		} catch (Throwable e) {
 			AbstractLogger instance = AbstractLogger.getInstance();
 			MiscHelper.logError(e, new StringBuilder("invalidate error: "), instance, TAG);

@@ -1,9 +1,9 @@
 package com.quadetia.view;
 
 import unnamed.FileWrapper;
-import unnamed.FileWrapperFilter;
+import unnamed.WrappedFileFilter;
 
-final class WallpaperFileFilter implements FileWrapperFilter {
+final class WallpaperFileFilter implements WrappedFileFilter {
     public WallpaperFileFilter() {
     }
 

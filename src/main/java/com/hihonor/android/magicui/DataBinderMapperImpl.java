@@ -4,14 +4,14 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
 import unnamed.ExceptionLogger2;
 import unnamed.KindDispatcher;
 import unnamed.SideTabItemBinding;
@@ -27,8 +27,6 @@ import unnamed.MtDialogBindingImpl;
 import unnamed.MtDialogDialogBindingImpl;
 import unnamed.MtGraphicInnerPriceTagBindingImpl;
 import unnamed.MtGraphicSelectBindingImpl;
-import unnamed.LayoutSideTabbarBindingImpl;
-import unnamed.LayoutSideTabbarRankBindingImpl;
 import unnamed.MtGraphicStrokeBindingImpl;
 import unnamed.MtGraphicTagBindingImpl;
 import unnamed.MtGraphicTitleBindingImpl;
@@ -160,7 +158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SideTabbarDataBinding(component, view);
           }
           if("layout/layout_side_tabbar_0".equals(tag)) {
-            return new LayoutSideTabbarBindingImpl(component, view);
+            return new SideTabbarDataBinding(component, view);
           }
           throw new IllegalArgumentException(ExceptionLogger2.concat(tag, "The tag for layout_side_tabbar is invalid. Received: "));
         }
@@ -168,7 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // distinct, so the order has no effect on the result.
         case  LAYOUT_LAYOUTSIDETABBARRANK: {
           if("layout/layout_side_tabbar_rank_0".equals(tag)) {
-            return new LayoutSideTabbarRankBindingImpl(component, view);
+            return new SideTabbarRankLayoutBinding(component, view);
           }
           if("layout-land/layout_side_tabbar_rank_0".equals(tag)) {
             return new SideTabbarRankLayoutBinding(component, view);

@@ -4,20 +4,19 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.k;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.js;
-import unnamed.ks;
-
-public class DataBinderMapperImpl extends js {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
     @Override
-    public k getDataBinder(ks bindingComponent, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int i) {
         // The lookup is created empty and nothing here fills it, so get returns the default 0 for
         // every id and this method returns null.
         if (INTERNAL_LAYOUT_ID_LOOKUP.get(i) <= 0) {
@@ -32,7 +31,7 @@ public class DataBinderMapperImpl extends js {
     }
 
     @Override
-    public k getDataBinder(ks bindingComponent, View[] views, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int i) {
         // Same checks for several views; only the first view's tag is examined.
         if (views == null || views.length == 0 || INTERNAL_LAYOUT_ID_LOOKUP.get(i) <= 0 || !(views[0].getTag() instanceof Object)) {
             return null;
@@ -56,8 +55,8 @@ public class DataBinderMapperImpl extends js {
     }
 
     @Override
-    public List<js> collectDependencies() {
-        ArrayList<js> dependencies = new ArrayList<>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> dependencies = new ArrayList<>(1);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return dependencies;
     }

@@ -32,6 +32,14 @@ open class CountActivity : FragmentActivity() {
         } else {
             onThreeKeysNavigation()
         }
+        checkPermission()
+    }
+
+    /**
+     * Asks for the permissions the screen needs when it is created; screens that read local
+     * resources (ringtones, wallpapers, icons) ask for storage access here.
+     */
+    protected open fun checkPermission() {
     }
 
     /** Called from onCreate when the device navigates by the gesture bar. */

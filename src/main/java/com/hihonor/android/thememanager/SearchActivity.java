@@ -55,7 +55,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.List;
 
 import unnamed.ApplyOutlineRunnable;
-import unnamed.BaseFragmentPagerAdapter;
 import unnamed.ClickDispatcher11;
 import unnamed.ExceptionLogHelper;
 import unnamed.ForwardingCallback2;
@@ -377,7 +376,7 @@ public class SearchActivity extends TabActivityBase implements SearchView.OnQuer
                 // Posted 300 ms later on the main thread, and only when a search actually
                 // proceeds.
                 MainThreadPoster.postDelayedInMainThread(new ApplyOutlineRunnable(this, 23), 300L);
-                BaseFragmentPagerAdapter adapter = this.tabAdapter;
+                SubTabFragmentPagerAdapter adapter = this.tabAdapter;
                 ViewPager pager = this.viewPager;
                 // instantiateItem hands back the fragment already placed at the current position,
                 // so the query goes to the visible tab. Only SearchProposalFragment tabs are

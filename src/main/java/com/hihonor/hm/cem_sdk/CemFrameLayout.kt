@@ -42,7 +42,7 @@ import com.hihonor.hm.h5.container.strategy.PluginStrategy
 class CemFrameLayout: FrameLayout {
     private val TAG: String = "CemFrameLayout"
     private lateinit var webViewWrapper: WebViewWrapper
-    internal var entry: QuestionnaireEntry? = null
+    private var entry: QuestionnaireEntry? = null
     private var isShown = false
     private var needLoad = true
     private var needReload = false

@@ -66,7 +66,7 @@ object CookieSingle {
         setCookie("$EUID=$euid")
         setCookie("myhonor_$EUID=$euid")
         setCookie("CSRF-TOKEN=$csrfToken")
-        setCookie("uid=${CacheSingle.cache.userId}")
+        setCookie("uid=${CacheSingle.cache.getUserId()}")
         if (isMall) {
             setCookie("hasLogin=${System.currentTimeMillis()}")
         } else {

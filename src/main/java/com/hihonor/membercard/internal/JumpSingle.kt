@@ -122,7 +122,7 @@ object JumpSingle : JumpCallback {
     }
 
     fun jumpRightPage(context: Context, rightUrl: String, rightId: Long) {
-        val url = "$rightUrl&rightId=$rightId&currentGradeLevel=${CacheSingle.cache.gradeLevel}"
+        val url = "$rightUrl&rightId=$rightId&currentGradeLevel=${CacheSingle.cache.getGradeLevel()}"
         jumpInternalWebPage(context, url)
     }
 

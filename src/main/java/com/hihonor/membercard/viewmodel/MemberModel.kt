@@ -30,8 +30,8 @@ internal object MemberModel {
     private val scope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineName("MemberModel")) }
     private val repo by lazy { McApiRepo() }
 
-    val accessToken get() = CacheSingle.cache.accessToken
-    private val mcToken get() = CacheSingle.cache.mcToken
+    val accessToken get() = CacheSingle.cache.getAccessToken()
+    private val mcToken get() = CacheSingle.cache.getMcToken()
 
     /**
      * Callbacks are held weakly, so the caller must keep its own reference or the result is
@@ -86,7 +86,7 @@ internal object MemberModel {
 
     private suspend fun queryCardInfo(): CardInfo? {
         return repo.queryCardInfo(mcToken).apply {
-            this?.let { CacheSingle.cache.cardInfo = it }
+            this?.let { CacheSingle.cache.setCardInfo(it) }
         }
     }
 
@@ -145,7 +145,7 @@ internal object MemberModel {
                 while (isCardLoading) {
                     delay(DELAY)
                 }
-                resp = CacheSingle.cache.cardInfo
+                resp = CacheSingle.cache.getCardInfo()
             } else {
                 // Check and set both run on the Main dispatcher, so two launches cannot both pass
                 // the check.

@@ -13,7 +13,7 @@ class WebViewModel : ViewModel() {
      * Read from the cache on every access, so each request uses the current token.
      */
     private val accessToken: String
-        get() = CacheSingle.cache.accessToken
+        get() = CacheSingle.cache.getAccessToken()
 
 
     private val country: String
@@ -23,7 +23,7 @@ class WebViewModel : ViewModel() {
         get() = PackageUtils.getSystemLanguage()
 
     private val uid: String
-        get() = CacheSingle.cache.userId
+        get() = CacheSingle.cache.getUserId()
 
 
     suspend fun mallLogin(): McResponse.MallLoginInfo? {

@@ -246,9 +246,9 @@ class DropItem {
 			return;
 		}
 		
-		final String path = CompositeCallbacks.appendStrings(new StringBuilder(), engine.basePath, src);
+		final String path = CompositeCallbacks.appendStrings(new StringBuilder(), engine.xmlPath, src);
 		if (CommonUtils2.fileExists(path)) {
-			bitmap = engine.bitmapLoader.getBitmap(path, 1.0F);
+			bitmap = engine.platform.getBitmap(path, 1.0F);
 			if (bitmap == null) {
 				return;
 			}

@@ -167,7 +167,7 @@ public class DropPhysicalView extends ElementView {
 				}
 			}
 
-			// frameDelay must be set before airDensityFactor, which scales with it.
+			// frameDelay must be set before the air-density factor (physics.gravity), which scales with it.
 			this.frameDelay = (int) (engine.frameInterval - 3L);
 
 			// airDensity负值取100, 上限1000
@@ -178,7 +178,7 @@ public class DropPhysicalView extends ElementView {
 			}
 			// With the default 12.93 and frameDelay 13, this gives 65000/12.93*13/1000, about
 			// 65.35.
-			this.physics.airDensityFactor = 65000.0f / airDensity * this.frameDelay / 1000.0f;
+			this.physics.gravity = 65000.0f / airDensity * this.frameDelay / 1000.0f;
 
 			result = parseItemGroup(parser, name);
 

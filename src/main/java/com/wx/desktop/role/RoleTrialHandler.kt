@@ -1,3 +1,6 @@
+// RoleTrialHandlerKt is the facade of RoleTrialHandlerConstants.kt; this file's top level (its log tag) gets its own.
+@file:JvmName("RoleTrialHandlerFileKt")
+
 package com.wx.desktop.role
 
 import com.misadex.modulecomponent.ModuleSharedComponents

@@ -38,6 +38,10 @@ public class AppResponseInfo {
      * 强制更新标志（true 强制更新标志）
      */
     private boolean force;
+    private String appName;
+    private String apkUrl;
+    private String iconUrl;
+    private int appInfoType;
 
     /**
      * Delegates with an empty message, so getMessage never returns null for objects made here.
@@ -78,6 +82,44 @@ public class AppResponseInfo {
         this.apkSize = apkSize;
         this.desc = desc;
         this.force = force;
+    }
+
+    /**
+     * The full answer of the system updater: the update's version, size, description and force
+     * flag, with the app's name, package and icon URLs and the kind of app info.
+     */
+    public AppResponseInfo(int resultCode,
+                           String message,
+                           String versionCode,
+                           String versionName,
+                           long apkSize,
+                           String desc,
+                           boolean force,
+                           String appName,
+                           String apkUrl,
+                           String iconUrl,
+                           int appInfoType) {
+        this(resultCode, message, versionCode, versionName, apkSize, desc, force);
+        this.appName = appName;
+        this.apkUrl = apkUrl;
+        this.iconUrl = iconUrl;
+        this.appInfoType = appInfoType;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getApkUrl() {
+        return apkUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public int getAppInfoType() {
+        return appInfoType;
     }
 
     public long getApkSize() {

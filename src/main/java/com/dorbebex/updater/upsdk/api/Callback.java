@@ -1,5 +1,7 @@
 package com.dorbebex.updater.upsdk.api;
 
+import unnamed.CallListener;
+
 import androidx.annotation.Keep;
 
 /**
@@ -7,7 +9,7 @@ import androidx.annotation.Keep;
  *
  */
 @Keep
-public interface Callback {
+public interface Callback extends CallListener {
     /**
      * 版本信息回调
      *

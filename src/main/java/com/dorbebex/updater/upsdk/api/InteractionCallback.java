@@ -1,5 +1,7 @@
 package com.dorbebex.updater.upsdk.api;
 
+import unnamed.AppStoreCallbacks;
+
 import android.app.Dialog;
 
 import androidx.annotation.Keep;
@@ -9,7 +11,7 @@ import androidx.annotation.Keep;
  *
  */
 @Keep
-public class InteractionCallback {
+public class InteractionCallback extends AppStoreCallbacks {
     /**
      * 应用市场启动页面显示回调
      */

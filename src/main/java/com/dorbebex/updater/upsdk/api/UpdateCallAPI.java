@@ -5,9 +5,9 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import unnamed.iv2;
-import unnamed.ln2;
-import unnamed.xt2;
+import unnamed.Logger3;
+import unnamed.UpdateApiImpl;
+import unnamed.UpdateChecker;
 
 /**
  * 应用升级SDK对外API
@@ -30,7 +30,7 @@ public class UpdateCallAPI {
      * @return true-成功, false-失败
      */
     public static boolean cancelUpdateRemind(Activity activity) {
-        return ln2.a().a(activity);
+        return UpdateApiImpl.getInstance().cancelUpdateRemind(activity);
     }
 
     /**
@@ -41,8 +41,8 @@ public class UpdateCallAPI {
     public static void checkDirectedVersion(Config config) {
         // config must be non-null; its fields are read directly. directedVersion is -1 unless the
         // builder set it.
-        ln2.a().a(config.activity, config.showAgreement, config.autoCheck, config.showLoading,
-                config.directedVersion, config.callback);
+        UpdateApiImpl.getInstance().checkDirectedVersion(config.activity, config.showAgreement, config.autoCheck,
+                config.showLoading, config.directedVersion, config.callback);
     }
 
     /**
@@ -53,8 +53,8 @@ public class UpdateCallAPI {
     @Deprecated
     public static void checkUpdateAndShowRemind(Config config) {
         // Same as checkDirectedVersion, except directedVersion is not passed on at all.
-        ln2.a().a(config.activity, config.showAgreement, config.autoCheck, config.showLoading,
-                config.callback);
+        UpdateApiImpl.getInstance().checkUpdateAndShowRemind(config.activity, config.showAgreement,
+                config.autoCheck, config.showLoading, config.callback);
     }
 
     /**
@@ -64,7 +64,7 @@ public class UpdateCallAPI {
      * @param callback 回调
      */
     public static void checkUpdateFromAppMarket(Context context, Callback callback) {
-        xt2.a(context, callback);
+        UpdateChecker.checkUpdateFromAppMarket(context, callback);
     }
 
     /**
@@ -74,7 +74,7 @@ public class UpdateCallAPI {
      * @param callback 回调
      */
     public static void checkUpdateFromSystemUpdater(Context context, Callback callback) {
-        xt2.b(context, callback);
+        UpdateChecker.checkUpdateFromSystemUpdater(context, callback);
     }
 
     /**
@@ -84,7 +84,7 @@ public class UpdateCallAPI {
      * @return true - 允许自升级 false 不允许自升级
      */
     public static boolean getMarkCanUpdate(Context context) {
-        return ln2.a().a(context);
+        return UpdateApiImpl.getInstance().isUpdateServiceMissing(context);
     }
 
     /**
@@ -100,7 +100,7 @@ public class UpdateCallAPI {
             boolean autoCheck,
             AppResponseInfo response,
             InteractionCallback interactionCallback) {
-        xt2.a(activity, autoCheck, response, interactionCallback);
+        UpdateChecker.handleUpdateWithAppMarket(activity, autoCheck, response, interactionCallback);
     }
 
     /**
@@ -117,7 +117,7 @@ public class UpdateCallAPI {
             AppResponseInfo response,
             InteractionCallback interactionCallback,
             UpdateListener listener) {
-        xt2.a(activity, autoCheck, response, interactionCallback, listener);
+        UpdateChecker.handleUpdateWithSystemUpdater(activity, autoCheck, response, interactionCallback, listener);
     }
 
     /**
@@ -147,7 +147,7 @@ public class UpdateCallAPI {
      */
     @Deprecated
     public static void queryAppUpdateInfo(Context context,boolean canceledOnTouchOutside, Callback callback) {
-        ln2.a().a(context, canceledOnTouchOutside, callback);
+        UpdateApiImpl.getInstance().startUpdate(context, canceledOnTouchOutside, callback);
     }
 
     /**
@@ -158,7 +158,7 @@ public class UpdateCallAPI {
     public static void setAppMarketTestMode(boolean appMarketTestMode) {
         // Logs before storing, so the log records every requested change, even one that sets the
         // same value.
-        iv2.c(TAG, "setAppMarketTestMode " + appMarketTestMode);
+        Logger3.info(TAG, "setAppMarketTestMode " + appMarketTestMode);
         UpdateCallAPI.appMarketTestMode = appMarketTestMode;
     }
 
@@ -170,7 +170,7 @@ public class UpdateCallAPI {
      * @return                   true-成功, false-失败
      */
     public static boolean setMarkCanUpdate(Context context, boolean markCanUpdate) {
-        return ln2.a().a(context, markCanUpdate);
+        return UpdateApiImpl.getInstance().checkAppCanUpdate(context, markCanUpdate);
     }
 
     /**
@@ -194,7 +194,7 @@ public class UpdateCallAPI {
      */
     @Deprecated
     public static void startAppUpdateAndInstall(Context context, boolean canceledOnTouchOutside, Callback callback) {
-        ln2.a().b(context, canceledOnTouchOutside, callback);
+        UpdateApiImpl.getInstance().checkUpdate(context, canceledOnTouchOutside, callback);
     }
 
     /**
@@ -224,7 +224,7 @@ public class UpdateCallAPI {
                                                 boolean canceledOnTouchOutside,
                                                 boolean silentUpdate,
                                                 UpdateListener updaterListenser) {
-        ln2.a().a(context, canceledOnTouchOutside, silentUpdate,updaterListenser);
+        UpdateApiImpl.getInstance().checkUpdateWithListener(context, canceledOnTouchOutside, silentUpdate,updaterListenser);
     }
 
     /**

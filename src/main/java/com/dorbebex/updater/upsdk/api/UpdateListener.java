@@ -1,5 +1,7 @@
 package com.dorbebex.updater.upsdk.api;
 
+import unnamed.DownloadListener2;
+
 import androidx.annotation.Keep;
 
 /**
@@ -8,7 +10,7 @@ import androidx.annotation.Keep;
  * AppStatusInfo; only onServiceShutdown receives no status object.
  */
 @Keep
-public interface UpdateListener extends Callback {
+public interface UpdateListener extends Callback, DownloadListener2 {
 
     /**
      * 下载开始

@@ -30,7 +30,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AmsOperationManager
 import unnamed.AppInfoProvider2
+import unnamed.DispatchRunnable4
 import unnamed.LogUtil2
+import unnamed.MainThreadPoster
+import unnamed.TingYunSdkManager
 
 /**
  * The application: sets the process-wide instance, runs the start-up hooks of the app's modules
@@ -111,6 +114,7 @@ open class ThemeManagerApp : Application(), AppExtendEvents {
             AmsAnalyticsHelper
         )
         DialogManager.init(this)
+        MainThreadPoster.post(DispatchRunnable4(15))
         registerActivityLifecycleCallbacks(object : EmptyActivityLifecycleCallback() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 currentActivityRef = WeakReference(activity)
@@ -188,6 +192,19 @@ open class ThemeManagerApp : Application(), AppExtendEvents {
         suspend fun appInit() {
             withContext(Dispatchers.IO) {
                 AccountManager.hasLoginAccount(app)
+            }
+            hasCheckLogin = true
+        }
+
+        /**
+         * The start-up login check (run on the worker thread from onCreate): the account's login
+         * state is read once, the signed-in user's id becomes the APM agent's user, and
+         * hasCheckLogin tells the callers waiting on it that the check is done.
+         */
+        @JvmStatic
+        fun checkLoginAndUserId() {
+            if (AccountManager.hasLoginAccount(app)) {
+                TingYunSdkManager.setUserIdentifier(AccountManager.getUserId())
             }
             hasCheckLogin = true
         }

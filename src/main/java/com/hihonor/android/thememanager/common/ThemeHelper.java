@@ -270,6 +270,9 @@ public class ThemeHelper {
         PRIVACY_LANGUAGE_COUNTRY.add("zh-cn");
         PRIVACY_LANGUAGE_COUNTRY.add("zh-hk");
         PRIVACY_LANGUAGE_COUNTRY.add("zh-tw");
+        // The other versions' names of the same set.
+        PRIVACY_LANGUAGE_COUNTRIES = PRIVACY_LANGUAGE_COUNTRY;
+        privacyLanguageCountries = PRIVACY_LANGUAGE_COUNTRY;
 
         HashMap<String, String> themeTitleMap = new HashMap<>();
 
@@ -302,6 +305,8 @@ public class ThemeHelper {
         RES_STRING_MAP.put("QHD", "960");
         RES_STRING_MAP.put("FWVGA", "854");
         RES_STRING_MAP.put("WVGA", "800");
+        // The other version's name of the same map.
+        resolutionMap = RES_STRING_MAP;
     }
 
     /**
@@ -1885,6 +1890,21 @@ public class ThemeHelper {
 
     public static void handleThemes3(Context context, List list, List list2, String str) {
         handleThemes3Body(context, list, list2, str);
+    }
+
+    /**
+     * One theme package path found on storage (handleThemes): its install record, if any, joins
+     * the themes found, so cleanInvalidTheme keeps it.
+     */
+    private static void handleThemes3Body(Context context, List<ThemeInfo> installed, List<ThemeInfo> found,
+            String path) {
+        for (ThemeInfo info : installed) {
+            if (info != null && TextUtils.equals(path, info.packagePath)) {
+                found.add(info);
+                return;
+            }
+        }
+        LogUtil2.info("ThemeHelper", "handleThemes no install record for a theme package");
     }
 
     public static void dealLayoutParams(View v, int resId) {

@@ -105,17 +105,8 @@ object CustomIconHelper {
         "sentience/"
     )
 
-    fun getSpecialFile() = specialFile
-
-    fun getAssociateApp() = associateApp
-
-    fun getSentience() = sentience
-
-    fun getMergePicFolder() = mergePicFolder
-
-    fun getIconCache() = iconCache
-
-    fun getExtractIcon() = extractIcon
+    // The getters getSpecialFile, getAssociateApp, getSentience, getMergePicFolder, getIconCache
+    // and getExtractIcon are the public properties' own (CustomSource reads the properties).
 
     /**
      * 延时启动

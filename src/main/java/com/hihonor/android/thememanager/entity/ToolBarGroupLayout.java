@@ -211,6 +211,22 @@ public class ToolBarGroupLayout extends RelativeLayout implements View.OnClickLi
         toolBarListener.onFreeUseProgressButtonListener();
     }
 
+    static void runLeftProgressClick(ToolBarGroupLayout layout) {
+        layout.leftProgressClick();
+    }
+
+    static void runRightProgressClick(ToolBarGroupLayout layout) {
+        layout.rightProgressClick();
+    }
+
+    static void runVipClick(ToolBarGroupLayout layout) {
+        layout.vipClick();
+    }
+
+    static void runFreeUseProgressClick(ToolBarGroupLayout layout) {
+        layout.freeUseProgressClick();
+    }
+
     /**
      * The button type is -1 when no incentive data exists. Icons move left only for a non-VIP user
      * in China with type 4 or 5; every other case puts them back on the right. Center buttons are

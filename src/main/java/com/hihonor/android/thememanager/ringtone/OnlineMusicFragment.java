@@ -36,7 +36,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
-import unnamed.JsBridge;
 import unnamed.LogUtil2;
 import unnamed.NetWorkUtil;
 import unnamed.TingYunSdkManager;

@@ -13,7 +13,7 @@ import com.hihonor.gamecenter.attributionsdk.net.XHttpHelper;
 import unnamed.AppInfo;
 import unnamed.AppUtils2;
 import unnamed.EventReportTrackDao;
-import unnamed.EventTrackRecord;
+import unnamed.ReportEvent;
 import unnamed.GwEventTrackReporter;
 import unnamed.AttributionHaManager;
 import unnamed.MarketDownloadManager;
@@ -83,7 +83,7 @@ public class HnGW {
         // 上报数据库存储
         eventReportTrackDao = TrackDbFactory.getInstance().getDao(config.getpName());
         eventTrackReportPoll = new GwEventTrackReporter();
-        eventReportTrackDao.setReporter(eventTrackReportPoll);
+        eventReportTrackDao.setListener(eventTrackReportPoll);
         NetWorkMonitor.addNetWorkChangeListener(eventTrackReportPoll);
         eventTrackReportPoll.start(eventReportTrackDao, config, AppInfo.get().getVersionName());
     }
@@ -93,10 +93,10 @@ public class HnGW {
     /**
      * The record is dropped without notice if init() has not run yet or if eg is null.
      */
-    public void insertEventReportTrackDB(EventTrackRecord eg) {
+    public void insertEventReportTrackDB(ReportEvent eg) {
         if (null != eventReportTrackDao) {
             if (null != eg) {
-                eventReportTrackDao.insert(eg);
+                eventReportTrackDao.insertEvent(eg);
             }
         }
     }

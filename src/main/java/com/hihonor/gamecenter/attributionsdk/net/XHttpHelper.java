@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
+import com.hihonor.gamecenter.attributionsdk.base.R;
 import com.hihonor.gamecenter.attributionsdk.utils.GsonUtil;
 import com.hihonor.hm.httpdns.HttpDns;
 import com.hihonor.hm.httpdns.okhttp.OkHttpDns;
@@ -186,7 +187,7 @@ public class XHttpHelper {
 
         TencentDnsResolver tencentDnsResolver = TencentDnsResolver.createByHttps(
                 ContextHolder.getContext().getResources().getString(R.string.attributionsdk_tencent_https_main));
-        HttpDns.a_2 dnsConfig = new HttpDns.a_2.a_3()
+        HttpDns.DnsConfig2 dnsConfig = new HttpDns.DnsConfig2.DnsConfigBuilder()
                 .setDnsService(tencentDnsResolver) // 腾讯httpDNS配置
                 .build();
         HttpDns.getInstance().init(ContextHolder.getContext(), dnsConfig);

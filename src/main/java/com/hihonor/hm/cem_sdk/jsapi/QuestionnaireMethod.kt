@@ -98,7 +98,7 @@ class QuestionnaireMethod : BaseJsMethod {
      * @param params JSONObject  questionnaireId、surveyId、questionNumber
      */
     fun notifyClose(params: JSONObject) {
-        val entry = cemView?.entry
+        val entry = cemView?.getEntry()
         entry?.run {
             // getInt throws JSONException when a key is missing or not numeric, so onClose is
             // never called and the message goes back to H5.
@@ -130,7 +130,7 @@ class QuestionnaireMethod : BaseJsMethod {
      * @param params JSONObject
      */
     fun notifyExposure(params: JSONObject) {
-        val entry = cemView?.entry
+        val entry = cemView?.getEntry()
         entry?.run {
             try {
                 onExposure(params)
@@ -164,7 +164,7 @@ class QuestionnaireMethod : BaseJsMethod {
      * @param params JSONObject
      */
     fun notifyFinish(params: JSONObject) {
-        val entry = cemView?.entry
+        val entry = cemView?.getEntry()
         entry?.run {
             try {
                 // All three keys are read before onFinish runs, so a missing key means onFinish is
@@ -197,7 +197,7 @@ class QuestionnaireMethod : BaseJsMethod {
      */
     @Throws(UnsupportedEncodingException::class)
     fun notifySubmit(params: JSONObject) {
-        val entry = cemView?.entry
+        val entry = cemView?.getEntry()
         entry?.run {
             try {
                 submit(params)

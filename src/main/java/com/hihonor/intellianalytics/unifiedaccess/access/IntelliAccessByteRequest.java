@@ -12,16 +12,25 @@ public class IntelliAccessByteRequest {
     public String sessionId;
 
     private final List<FileBytesInfo> fileBytesInfoList;
+    private final List<FileBytesInfo> metaDataFileList;
     private final String metaData;
 
     private IntelliAccessByteRequest(Builder builder) {
         fileBytesInfoList = builder.fileBytesInfoList;
+        metaDataFileList = builder.metaDataFileList;
         metaData = builder.metaData;
         sessionId = builder.sessionId;
     }
 
     public List<FileBytesInfo> getFileBytesInfoList() {
         return fileBytesInfoList;
+    }
+
+    /**
+     * The metadata sent as files (the "metaData" parts), beside the metadata text; empty when none.
+     */
+    public List<FileBytesInfo> getMetaDataFileList() {
+        return metaDataFileList;
     }
 
     public String getMetaData() {
@@ -57,6 +66,7 @@ public class IntelliAccessByteRequest {
 
     public static class Builder {
         private List<FileBytesInfo> fileBytesInfoList = new ArrayList<>();
+        private List<FileBytesInfo> metaDataFileList = new ArrayList<>();
         private String metaData;
         private String sessionId;
 
@@ -67,6 +77,11 @@ public class IntelliAccessByteRequest {
 
         public Builder setFileBytesInfoList(List<FileBytesInfo> fileBytesInfoList) {
             this.fileBytesInfoList = fileBytesInfoList == null ? new ArrayList<>() : fileBytesInfoList;
+            return this;
+        }
+
+        public Builder setMetaDataFileList(List<FileBytesInfo> metaDataFileList) {
+            this.metaDataFileList = metaDataFileList == null ? new ArrayList<>() : metaDataFileList;
             return this;
         }
 

@@ -34,28 +34,8 @@ class McCache {
     }
 
     private val cache = Cache()
-
-    /** The member-card token of the cached entry. */
-    var mcToken: String
-        get() = cache.mcToken
-        set(value) {
-            cache.mcToken = value
-        }
-
-    /** The member grade of the cached card, "" without a card. */
-    val gradeLevel: String
-        get() = cache.cardInfo?.gradeLevel.orEmpty()
-
-    /** The card info of the cached entry. */
-    var cardInfo: CardInfo?
-        get() = cache.cardInfo
-        set(value) {
-            cache.cardInfo = value
-        }
-    var userId: String = ""
-        private set
-    var accessToken: String = ""
-        private set
+    private var userId: String = ""
+    private var accessToken: String = ""
     private var userAvatar: String = ""
     private var userPhone: String = ""
     private var noReloadWhiteList: Set<String>? = null // 不可重载的url白名单

@@ -1,3 +1,6 @@
+// ResUpdateManagerKt is the facade of ResUpdateManagerKt.kt; this file's top level (its log tag) gets its own.
+@file:JvmName("ResUpdateManagerFileKt")
+
 package com.wx.desktop.common.manager
 
 import android.os.Bundle

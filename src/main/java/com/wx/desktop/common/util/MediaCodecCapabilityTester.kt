@@ -1,3 +1,6 @@
+// MediaCodecCapabilityTesterKt is the facade of MediaCodecCapabilityTesterKt.kt; this file's top level (its log tag) gets its own.
+@file:JvmName("MediaCodecCapabilityTesterFileKt")
+
 package com.wx.desktop.common.util
 
 import android.content.Context

@@ -28,6 +28,13 @@ public class AdInfo2 {
     
     private String extraInfo;
 
+    private String appPackage;
+    private int dataType;
+    private int loadAction;
+    private String keyTerms;
+    private String switchShake;
+    private String mediaRequestId;
+
     /**
      * Each field is copied once at construction, so reusing the builder afterwards does not alter
      * this instance.
@@ -46,6 +53,12 @@ public class AdInfo2 {
         this.priority = adInfoBuilder.priority;
         this.expandable = adInfoBuilder.expandable;
         this.extraInfo = adInfoBuilder.extraInfo;
+        this.appPackage = adInfoBuilder.appPackage;
+        this.dataType = adInfoBuilder.dataType;
+        this.loadAction = adInfoBuilder.loadAction;
+        this.keyTerms = adInfoBuilder.keyTerms;
+        this.switchShake = adInfoBuilder.switchShake;
+        this.mediaRequestId = adInfoBuilder.mediaRequestId;
     }
 
 
@@ -110,6 +123,30 @@ public class AdInfo2 {
         return expandable;
     }
 
+    public String getAppPackage() {
+        return appPackage;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public int getLoadAction() {
+        return loadAction;
+    }
+
+    public String getKeyTerms() {
+        return keyTerms;
+    }
+
+    public String getSwitchShake() {
+        return switchShake;
+    }
+
+    public String getMediaRequestId() {
+        return mediaRequestId;
+    }
+
     /**
      * build() runs no validation. Fields never set stay 0, false or null; for example an endTime
      * earlier than startTime is accepted as is. Callers must treat missing strings as null rather
@@ -134,6 +171,13 @@ public class AdInfo2 {
         private int priority;
         private boolean expandable;
         private String extraInfo;
+
+        private String appPackage;
+        private int dataType;
+        private int loadAction;
+        private String keyTerms;
+        private String switchShake;
+        private String mediaRequestId;
 
         public AdInfoBuilder setWidth(int width) {
             this.width = width;
@@ -197,6 +241,52 @@ public class AdInfo2 {
 
         public AdInfoBuilder setExpandable(boolean expandable) {
             this.expandable = expandable;
+            return this;
+        }
+
+        public AdInfoBuilder setAppPackage(String appPackage) {
+            this.appPackage = appPackage;
+            return this;
+        }
+
+        public AdInfoBuilder setDataType(int dataType) {
+            this.dataType = dataType;
+            return this;
+        }
+
+        public AdInfoBuilder setLoadAction(int loadAction) {
+            this.loadAction = loadAction;
+            return this;
+        }
+
+        public AdInfoBuilder setKeyTerms(String keyTerms) {
+            this.keyTerms = keyTerms;
+            return this;
+        }
+
+        public AdInfoBuilder setSwitchShake(String switchShake) {
+            this.switchShake = switchShake;
+            return this;
+        }
+
+        public AdInfoBuilder setMediaRequestId(String mediaRequestId) {
+            this.mediaRequestId = mediaRequestId;
+            return this;
+        }
+
+        /**
+         * The load type is kept as the height, which the launch events send as load_type.
+         */
+        public AdInfoBuilder setLoadType(int loadType) {
+            this.height = loadType;
+            return this;
+        }
+
+        /**
+         * The render type is kept as the priority, which the launch events send as render_type.
+         */
+        public AdInfoBuilder setRenderType(int renderType) {
+            this.priority = renderType;
             return this;
         }
 

@@ -134,7 +134,7 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
         /**
          * Held weakly so that this static field on its own never keeps the drawable reachable.
          */
-        internal var loadingDrawable: WeakReference<Drawable>? = null
+        var loadingDrawable: WeakReference<Drawable>? = null
 
         private const val AICloudTourDetailActivity_TAG = "AICloudTourDetailActivity_TAG"
 

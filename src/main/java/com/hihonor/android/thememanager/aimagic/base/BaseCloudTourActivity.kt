@@ -209,6 +209,7 @@ abstract class BaseCloudTourActivity : CountActivity() {
         action()
     }
 
+    @JvmName("throttleView")
     fun View.throttle(action: () -> Unit) {
         throttle(this, action)
     }

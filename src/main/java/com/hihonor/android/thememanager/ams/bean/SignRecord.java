@@ -3,9 +3,10 @@ package com.hihonor.android.thememanager.ams.bean;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.hihonor.privacy.ams.common.model.commons.SignInfo;
+
 import java.io.Serializable;
 
-import unnamed.SignInfo;
 import unnamed.MultiTypeHandler;
 
 /**
@@ -86,7 +87,7 @@ public class SignRecord implements Serializable {
     public void fromSignInfo(SignInfo signInfo) {
         if (signInfo != null) {
             this.branchId = signInfo.getBranchId();
-            this.isAgree = signInfo.isAgree();
+            this.isAgree = signInfo.getIsAgree();
             this.country = signInfo.getCountry();
             this.language = signInfo.getLanguage();
             this.agrType = signInfo.getAgrType();

@@ -296,7 +296,10 @@ public class AnalyticsEventReporter {
         if (!TextUtils.isEmpty(resInfo.getMagicBabyHomePageId())) {
             adReportInfo.setSourceId(resInfo.getMagicBabyHomePageId());
         }
-        buildDivideRankData(ExposureReporter.getInstance().getDivideRankCache(resInfo.getResId()), adReportInfo);
+        // The exposure cache holds the rank as report data: id, name and position go over as the triple.
+        AdReportInfo divideRank = ExposureReporter.getInstance().getDivideRankCache(resInfo.getResId());
+        buildDivideRankData(divideRank == null ? null : new Triple<>(divideRank.divideRankId, divideRank.divideRankName,
+                divideRank.divideRankPosition), adReportInfo);
         SortRankFromBean sortRankFromData = ExposureReporter.getInstance().getSortRankFromData(resInfo.getResId());
         ClickReportHelper.getInstance().buildEnterFromBean(adReportInfo, sortRankFromData);
         if (!TextUtils.isEmpty(resInfo.getResId())) {

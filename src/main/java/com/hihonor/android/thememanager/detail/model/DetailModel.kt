@@ -286,7 +286,6 @@ class DetailModel @JvmOverloads constructor(
     // ---- 金币广告信息  end
     // ---- vp跳转
     var wpCurrentIndex = -1
-        private set
 
     internal val _updateIndex = SingleLiveEvent<Int>()
 
@@ -346,14 +345,6 @@ class DetailModel @JvmOverloads constructor(
     var isNeedShowToast = false
 
     var finishPayOrIncentive = false
-
-    /** Set once a free-receive click has gone through the ad-open check. */
-    var adOpenChecked = false
-
-    /** The task order and download task of the last grant that failed; a free-claim click retries them. */
-    var lastGrantTrialTaskOrderId: String? = null
-
-    var lastDownloadTaskInfo: IncentiveDownloadTaskInfo? = null
 
     var clickWallpaperCustomButton = false
 
@@ -497,8 +488,6 @@ class DetailModel @JvmOverloads constructor(
                 } else {
                     // Store the taskOrderId on the helper's download task and signal the failure
                     incentiveBaseRequestHelper.downloadTaskInfo?.taskOrderId = taskOrderId
-                    lastGrantTrialTaskOrderId = taskOrderId
-                    lastDownloadTaskInfo = incentiveBaseRequestHelper.downloadTaskInfo
                     _grantTrialFailed.postValue(taskOrderId)
                 }
                 // Returning here leaves itemInfo unchanged and shows no dialog.
@@ -540,8 +529,6 @@ class DetailModel @JvmOverloads constructor(
             } else {
                 // Store the taskOrderId on the helper's download task and signal the failure
                 incentiveBaseRequestHelper.downloadTaskInfo?.taskOrderId = taskOrderId
-                lastGrantTrialTaskOrderId = taskOrderId
-                lastDownloadTaskInfo = incentiveBaseRequestHelper.downloadTaskInfo
                 _grantTrialFailed.postValue(taskOrderId)
             }
         }

@@ -67,7 +67,7 @@ class AdOnlyIncentiveStrategy : BaseIncentiveFreeReceiveStrategy() {
         Box.launch(detailModel) {
             // Marked before the region branch, so every free-receive click sets it, including
             // outside China.
-            detailModel.adOpenChecked = true
+            detailModel.isAdOpenChecked = true
 
             // Outside China the ad-open check is skipped and the slide view always opens. In China
             // it opens only when TaskRecordSource reports ads open; otherwise dialog 1 is shown.
@@ -107,7 +107,7 @@ class AdOnlyIncentiveStrategy : BaseIncentiveFreeReceiveStrategy() {
             return
         }
 
-        val taskOrderId = detailModel.lastGrantTrialTaskOrderId
+        val taskOrderId = detailModel.getLastGrantTrialTaskOrderId()
         // A retry needs the order id of the last grant. Without one, nothing is retried and the
         // user sees the not-matched toast.
         if (taskOrderId.isNullOrEmpty()) {
@@ -117,7 +117,7 @@ class AdOnlyIncentiveStrategy : BaseIncentiveFreeReceiveStrategy() {
         }
 
         val itemInfo = activity.currentItemInfo
-        val lastTaskInfo = detailModel.lastDownloadTaskInfo
+        val lastTaskInfo = detailModel.getLastDownloadTaskInfo()
 
         LogUtil2.info(TAG, "handleMagicBabyFreeClaim: retrying grantTrialRole with taskOrderId=$taskOrderId")
         detailModel.retryGrantTrialRole(

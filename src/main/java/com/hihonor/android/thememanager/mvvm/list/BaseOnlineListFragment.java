@@ -380,7 +380,7 @@ public class BaseOnlineListFragment extends LoadSirFragment<ResListFragmentBindi
         if (resListAdapter == null) {
             return;
         }
-        ItemSlot lastElement = CollectionUtils.getLastElement(((ResListAdapter) resListAdapter).getData());
+        ItemSlot lastElement = (ItemSlot) CollectionUtils.getLastElement(((ResListAdapter) resListAdapter).getData());
         // Paging state comes from the last loaded item. A video ringtone item's cursor replaces
         // the info cursor, and a null ringtone cursor counts as "no more". An empty list gives
         // cursor -1, aiCursor -1, rankCursor 0 and pageNum 1, so loading ends.

@@ -24,6 +24,7 @@ import unnamed.SingleLiveEvent;
  */
 public class ListViewModel extends BaseViewModel<ListModel<List<ItemSlot>>> implements LoadCallback<List<ItemSlot>> {
 
+    /** successData gets the first page of a list, failData each later page (ListModel's flag). */
     public static class ListResultHolder {
         public SingleLiveEvent<List<ItemSlot>> successData = new SingleLiveEvent();
         public SingleLiveEvent<List<ItemSlot>> failData = new SingleLiveEvent();

@@ -165,9 +165,9 @@ public class MyPayedFragment extends LoadSirFragment<MyPayedListFragmentBinding,
     public void initViewObservable() {
         super.initViewObservable();
         // 第一页数据
-        viewModel.loadResults.validItems.observe(this, this::onFirstPageLoaded);
+        viewModel.loadResults.successData.observe(this, this::onFirstPageLoaded);
         // 加载更多的数据
-        viewModel.loadResults.moreItems.observe(this, this::onMoreDataLoaded);
+        viewModel.loadResults.failureData.observe(this, this::onMoreDataLoaded);
     }
 
     private void onFirstPageLoaded(List<ItemSlot> data) {

@@ -24,11 +24,11 @@ class VipIdentityReminderManager private constructor() {
 
     companion object {
         private const val TAG = "VipIdentityReminderManager"
-        private val instance: VipIdentityReminderManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sharedInstance: VipIdentityReminderManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VipIdentityReminderManager()
         }
 
-        fun getInstance(): VipIdentityReminderManager = instance
+        fun getInstance(): VipIdentityReminderManager = sharedInstance
     }
 
     /**

@@ -26,6 +26,7 @@ import unnamed.AppLog;
 import unnamed.HnRepository;
 import unnamed.NetworkUtils;
 import unnamed.ResultCallback;
+import unnamed.ResultCallback10;
 
 /**
  * Load ads base.
@@ -69,7 +70,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             AppLog.i(LOG_TAG, "Check request condition fail");
             return;
         }
-        ResultCallback<MultiResGamesResp> resultCallback = new ResultCallback<MultiResGamesResp>() {
+        ResultCallback10<MultiResGamesResp> resultCallback = new ResultCallback10<MultiResGamesResp>() {
             @Override
             public void onResult(MultiResGamesResp resp) {
                 // "0" is the success code that onLoadResult compares against. Any other code is
@@ -87,7 +88,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             }
         };
 
-        HnRepository.getInstance().reqGW(resource, mReqId, resultCallback);
+        HnRepository.getInstance().requestAd(resource, mReqId, resultCallback);
     }
 
     /**

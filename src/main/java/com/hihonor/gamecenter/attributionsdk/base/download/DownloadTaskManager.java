@@ -14,10 +14,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.DownloadCallbackRegistry;
 import unnamed.MarketDownloadManager;
 import unnamed.PriorityChecker;
-import unnamed.TaskTarget;
+import unnamed.TaskStatusPresenter;
 
 /**
- * Process-wide registry from package name to TaskTarget. The DOWNLOAD_TYPE_* values are compared
+ * Process-wide registry from package name to TaskStatusPresenter. The DOWNLOAD_TYPE_* values are compared
  * against TaskInfo.getDownloadChannel().
  */
 @Keep
@@ -50,9 +50,9 @@ public class DownloadTaskManager {
     private WeakReference<InstallStateListener> mInstallStateListener;
 
     /**
-     * Keys are package names. Registering the same package again replaces the earlier TaskTarget.
+     * Keys are package names. Registering the same package again replaces the earlier TaskStatusPresenter.
      */
-    private final ConcurrentHashMap<String, TaskTarget> taskMap = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, TaskStatusPresenter> taskMap = new ConcurrentHashMap<>();
 
     public static DownloadTaskManager get() {
         if (null == instance) {
@@ -89,7 +89,7 @@ public class DownloadTaskManager {
      */
     public void clear() {
         if (!taskMap.isEmpty()) {
-            for (Map.Entry<String, TaskTarget> entry : taskMap.entrySet()) {
+            for (Map.Entry<String, TaskStatusPresenter> entry : taskMap.entrySet()) {
                 unregisterTaskSysState(entry.getKey());
                 entry.getValue().clearObservers();
             }
@@ -102,24 +102,24 @@ public class DownloadTaskManager {
      * A null package name throws NullPointerException, because ConcurrentHashMap rejects null
      * keys.
      */
-    public TaskTarget findTaskSysState(String pkgName) {
+    public TaskStatusPresenter findTaskSysState(String pkgName) {
         return taskMap.get(pkgName);
     }
 
     public boolean isSupportTelDownload(String pkgName) {
-        TaskTarget mSysState = findTaskSysState(pkgName);
+        TaskStatusPresenter mSysState = findTaskSysState(pkgName);
         return mSysState != null && mSysState.getTaskInfo() != null
                 && findTaskSysState(pkgName).getTaskInfo().isSupportTelDownload();
     }
 
     public boolean isUsingGcDownload(String pkgName) {
-        TaskTarget mSysState = findTaskSysState(pkgName);
+        TaskStatusPresenter mSysState = findTaskSysState(pkgName);
         return mSysState != null && mSysState.getTaskInfo() != null
                 && DOWNLOAD_TYPE_GAMECENTER == findTaskSysState(pkgName).getTaskInfo().getDownloadChannel();
     }
 
     public boolean isUsingMkDownload(String pkgName) {
-        TaskTarget mSysState = findTaskSysState(pkgName);
+        TaskStatusPresenter mSysState = findTaskSysState(pkgName);
         return mSysState != null && mSysState.getTaskInfo() != null
                 && DOWNLOAD_TYPE_APPMARKET == findTaskSysState(pkgName).getTaskInfo().getDownloadChannel();
     }
@@ -139,9 +139,9 @@ public class DownloadTaskManager {
     }
 
     /**
-     * Returns the TaskTarget previously registered for the package, or null if there was none.
+     * Returns the TaskStatusPresenter previously registered for the package, or null if there was none.
      */
-    public TaskTarget registerTaskSysState(String pkgName, TaskTarget sysState) {
+    public TaskStatusPresenter registerTaskSysState(String pkgName, TaskStatusPresenter sysState) {
         return taskMap.put(pkgName, sysState);
     }
 
@@ -153,7 +153,7 @@ public class DownloadTaskManager {
      * Returns false when the package has no task or task info, meaning the flag was not stored.
      */
     public boolean setSupportTelDownload(String pkgName, boolean supportTelDownload) {
-        TaskTarget mSysState = findTaskSysState(pkgName);
+        TaskStatusPresenter mSysState = findTaskSysState(pkgName);
         if (mSysState != null && mSysState.getTaskInfo() != null) {
             mSysState.getTaskInfo().setSupportTelDownload(supportTelDownload);
             return true;
@@ -162,7 +162,7 @@ public class DownloadTaskManager {
     }
 
     public void status2start(String pkgName) {
-        TaskTarget sysState = findTaskSysState(pkgName);
+        TaskStatusPresenter sysState = findTaskSysState(pkgName);
         if (sysState != null && sysState.getTaskInfo() != null) {
             sysState.markStartedDownload();
         }

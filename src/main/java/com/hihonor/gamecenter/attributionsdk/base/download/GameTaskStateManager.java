@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.DownloadActionHelper;
 import unnamed.ExceptionHelper;
 import unnamed.StringHelper;
-import unnamed.TaskTarget;
+import unnamed.TaskStatusPresenter;
 import unnamed.Logger4;
 
 /**
@@ -40,7 +40,7 @@ public class GameTaskStateManager {
      */
     private final WeakReference<Activity> mActivityRef;
     private final TaskStateObserver mTaskStateObserver;
-    private final Map<String, TaskTarget> mTaskStateMap = new ConcurrentHashMap<>();
+    private final Map<String, TaskStatusPresenter> mTaskStateMap = new ConcurrentHashMap<>();
 
     public GameTaskStateManager(@NonNull Activity activity, @NonNull TaskStateObserver observer) {
         mActivityRef = new WeakReference<>(activity);
@@ -75,7 +75,7 @@ public class GameTaskStateManager {
         // and with it any market download for that package, is cancelled.
         List<String> keys = new ArrayList<>(mTaskStateMap.keySet());
         for (String pkgName : keys) {
-            TaskTarget sysState = mTaskStateMap.get(pkgName);
+            TaskStatusPresenter sysState = mTaskStateMap.get(pkgName);
             if (sysState != null) {
                 sysState.unregisterObserver(mTaskStateObserver);
             }
@@ -87,11 +87,11 @@ public class GameTaskStateManager {
 
     @Nullable
     public TaskInfo getDownloadTaskInfo(@NonNull String pkgName) {
-        TaskTarget sysState = mTaskStateMap.get(pkgName);
+        TaskStatusPresenter sysState = mTaskStateMap.get(pkgName);
         return sysState != null ? sysState.getTaskInfo() : null;
     }
 
-    public TaskTarget getTaskSysState(@NonNull String pkgName) {
+    public TaskStatusPresenter getTaskSysState(@NonNull String pkgName) {
         return mTaskStateMap.get(pkgName);
     }
 
@@ -110,7 +110,7 @@ public class GameTaskStateManager {
         }
 
         String pkgName = baseGW.getAppPackage();
-        TaskTarget sysState = mTaskStateMap.get(pkgName);
+        TaskStatusPresenter sysState = mTaskStateMap.get(pkgName);
         if (sysState == null) {
             Logger4.e(TAG, StringHelper.concat("performDownloadAction: taskSysState not found for pkg=", pkgName));
             return;
@@ -130,7 +130,7 @@ public class GameTaskStateManager {
      * apply.
      */
     public void performDownloadAction(@NonNull String pkgName) {
-        TaskTarget sysState = mTaskStateMap.get(pkgName);
+        TaskStatusPresenter sysState = mTaskStateMap.get(pkgName);
         if (sysState == null) {
             Logger4.e(TAG, "performDownloadAction: taskSysState not found");
             return;
@@ -139,7 +139,7 @@ public class GameTaskStateManager {
     }
 
     /**
-     * Quick games open a detail page instead of downloading, and need no TaskTarget. Anything else
+     * Quick games open a detail page instead of downloading, and need no TaskStatusPresenter. Anything else
      * goes through performDownloadAction.
      */
     public void performGameAction(@Nullable BaseGW baseGW) {
@@ -161,7 +161,7 @@ public class GameTaskStateManager {
     }
 
     public void performReserve(@NonNull String pkgName) {
-        TaskTarget sysState = mTaskStateMap.get(pkgName);
+        TaskStatusPresenter sysState = mTaskStateMap.get(pkgName);
         if (sysState == null) {
             Logger4.e(TAG, "performReserve: taskSysState not found");
             return;
@@ -195,7 +195,7 @@ public class GameTaskStateManager {
      * @param pkgName 包名
      */
     public void reconnect(@NonNull String pkgName) {
-        TaskTarget sysState = mTaskStateMap.get(pkgName);
+        TaskStatusPresenter sysState = mTaskStateMap.get(pkgName);
         if (sysState == null) {
             Logger4.e(TAG, "reconnect: taskSysState not found");
             return;
@@ -248,8 +248,8 @@ public class GameTaskStateManager {
             return;
         }
 
-        TaskTarget sysState = new TaskTarget();
-        // This replaces any TaskTarget another manager registered globally for the same package.
+        TaskStatusPresenter sysState = new TaskStatusPresenter();
+        // This replaces any TaskStatusPresenter another manager registered globally for the same package.
         // Unregistering from either manager then removes the global entry.
         DownloadTaskManager.get().registerTaskSysState(appPackage, sysState);
         sysState.bindData(gameInfo);
@@ -277,7 +277,7 @@ public class GameTaskStateManager {
      * @param pkgName 包名
      */
     public void unregisterGame(@NonNull String pkgName) {
-        TaskTarget sysState = mTaskStateMap.get(pkgName);
+        TaskStatusPresenter sysState = mTaskStateMap.get(pkgName);
         if (sysState != null) {
             sysState.unregisterObserver(mTaskStateObserver);
         }

@@ -1081,6 +1081,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
     /**
      * 获取当前宝的状态
      */
+    // Named apart on the JVM from the currentRoleStatus property's getter (another version's mapping).
+    @JvmName("getCurrentRoleStatusOfExplore")
     private fun getCurrentRoleStatus(): Int {
         ModuleSharedComponents.logger.i(
             "NativeBathMosFragment", "mRoleBgState 状态为：$mRoleBgState"
@@ -5092,8 +5094,6 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         }
     }
 
-    override fun onClick(v: View) {
-    }
 }
 
 

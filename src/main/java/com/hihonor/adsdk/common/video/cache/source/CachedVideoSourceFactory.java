@@ -38,7 +38,7 @@ import unnamed.DispatchHelper;
 import unnamed.MiscHelper;
 import unnamed.UpstreamFactory;
 import unnamed.ValidationPredicate;
-import unnamed.yi3;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
 
 /**
  * Builds progressive MediaSources that read through the shared cache, with logging wrappers on
@@ -177,7 +177,7 @@ public class CachedVideoSourceFactory {
         // The Handler is bound to the main looper, so bandwidth events are delivered on the main
         // thread.
         bandwidthListener.addEventListener(new Handler(Looper.getMainLooper()), new DispatchHelper(9));
-        yi3.b httpDataSourceFactory = new yi3.b(new AdVideoCallFactory(1))
+        OkHttpDataSource.Factory httpDataSourceFactory = new OkHttpDataSource.Factory(new AdVideoCallFactory(1))
                 .setContentTypePredicate(new ValidationPredicate(2)).setTransferListener(bandwidthListener);
         return new ProgressiveMediaSource.Factory(new CacheDataSource.Factory()
                 .setCache(cache)
@@ -194,7 +194,7 @@ public class CachedVideoSourceFactory {
     }
 
     private static Call createCall(Request request) {
-        return VideoNetManager.getInstance().getClient().newCall(request);
+        return VideoNetManager.getInstance().getOkHttpClient().newCall(request);
     }
 
 

@@ -175,8 +175,8 @@ public class MyFavoriteFM extends LoadSirFragment<FmMyFavoriteBinding, ListViewM
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        viewModel.resultHolder.firstLoadData.observe(this, this::onFirstLoadResult);
-        viewModel.resultHolder.moreLoadData.observe(this, this::onMoreLoadResult);
+        viewModel.resultHolder.successData.observe(this, this::onFirstLoadResult);
+        viewModel.resultHolder.failData.observe(this, this::onMoreLoadResult);
     }
 
     private void onMoreLoadResult(List<ItemSlot> itemSlotList) {

@@ -712,8 +712,8 @@ public class NewRankListFragment extends LoadSirFragment<NewResListFragmentBindi
     public void initViewObservable() {
         super.initViewObservable();
         viewModel.getModel().updateTime.observe(this, this::onKeywordTouchChangedInternal);
-        viewModel.resultHolder.firstPageData.observe(this, this::onItemSlotsLoadedInternal);
-        viewModel.resultHolder.nextPageData.observe(this, this::addData);
+        viewModel.resultHolder.successData.observe(this, this::onItemSlotsLoadedInternal);
+        viewModel.resultHolder.failData.observe(this, this::addData);
         detailModel.getPayedHitopList()
             .observe(this, this::onPayedListChangedInternal);
         IncentiveCommonManager.INSTANCE.getThemeDetailButtonType()

@@ -166,7 +166,7 @@ class EventBuilders {
         if (reportInfo == null) {
             return builder.build();
         }
-        return builder.setEventType(Integer.valueOf(reportInfo.getEventType()))
+        return builder.setEventType(Integer.valueOf(reportInfo.getClickType()))
             .setDeviceId(reportInfo.getPackageName())
             .setServiceName(reportInfo.getCacheKey())
             .setPackageName(reportInfo.getSdkVersion())
@@ -174,10 +174,10 @@ class EventBuilders {
             .setStatusCode(Integer.valueOf(reportInfo.getRetryCount()))
             .setSessionId(reportInfo.getDeviceModel())
             .setPayload(reportInfo.getRequestId())
-            .setSecondaryInfo(reportInfo.getErrorCode())
+            .setSecondaryInfo(String.valueOf(reportInfo.getErrorCode()))
             .setAppPackage(reportInfo.getCallEnd())
             .setAppVersion(reportInfo.getEventName())
-            .setTraceId(reportInfo.getDefaultTag())
+            .setTraceId(reportInfo.getReportTag())
             .setDnComponentStyle(Integer.valueOf(reportInfo.getSequence()))
             .setUnInstallFilter(reportInfo.getUserId())
             .build();

@@ -1,0 +1,8 @@
+package com.hihonor.intellianalytics.unifiedaccess.auth;
+
+/**
+ * Hears the result of an asynchronous gateway authentication.
+ */
+public interface IntelliAccessAuthCallback {
+    void onResult(IntelligentAccessAuthResp response);
+}

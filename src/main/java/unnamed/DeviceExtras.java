@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Build;
+
+import com.hihonor.android.os.SystemPropertiesEx;
+
+/**
+ * The system facts the self-update SDK's detail query sends besides DeviceInfo2's: the MagicOS
+ * version property, the physical build, the user type, the network operator and the delivery
+ * country. Each is "" when the device does not set it.
+ */
+public final class DeviceExtras {
+    private DeviceExtras() {
+    }
+
+    public static String getMagicSysVersion() {
+        return SystemPropertiesEx.get("ro.build.version.magic", "");
+    }
+
+    public static String getSysVersionPhysical() {
+        return Build.DISPLAY;
+    }
+
+    /** The log user type of the build (ro.logsystem.usertype). */
+    public static String getUserType() {
+        return SystemPropertiesEx.get("ro.logsystem.usertype", "");
+    }
+
+    /** The SIM's network operator code (MCC+MNC). */
+    public static String getTelecomOperator() {
+        return SystemPropertiesEx.get("gsm.operator.numeric", "");
+    }
+
+    public static String getDeliveryCountry() {
+        return SystemPropertiesEx.get("ro.product.locale.region", "");
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.android.magicui.R;
+import com.hihonor.android.magicui.databinding.WallpaperGuideBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
+
+/**
+ * The binding of R.layout.wallpaper_guide, as the data binding compiler makes it: its views are found by
+ * id (slot 0 is the root) and handed to WallpaperGuideBinding's fields. The layout binds no expressions.
+ */
+public class WallpaperGuideBindingImpl extends WallpaperGuideBinding {
+    @Nullable
+    private static final SparseIntArray ID_VIEW_MAP = new SparseIntArray();
+
+    static {
+        ID_VIEW_MAP.put(R.id.first_image, 1);
+        ID_VIEW_MAP.put(R.id.second_image, 2);
+        ID_VIEW_MAP.put(R.id.root, 3);
+    }
+
+    private long dirtyFlags;
+
+    public WallpaperGuideBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, ID_VIEW_MAP));
+    }
+
+    private WallpaperGuideBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, (HwImageView) bindings[1], (HwImageView) bindings[2], (ConstraintLayout) bindings[3]);
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+}
