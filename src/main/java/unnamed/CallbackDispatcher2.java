@@ -9,10 +9,8 @@ import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 
-import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.diyresource.LocalResPreviewActivity;
 import com.hihonor.android.thememanager.hitop.entity.pay.PayedBean;
-import com.hihonor.android.thememanager.wallpaper.MashupDialogManager;
 
 /**
  * One instance serves one callback role. The holder must pass a target whose runtime type matches
@@ -20,7 +18,7 @@ import com.hihonor.android.thememanager.wallpaper.MashupDialogManager;
  * nothing of the tree builds it for (among them the kind-reading onCloseTemp and
  * onLoadMoreRequested) stand in CallbackDispatcher2OtherCases.
  */
-public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, ObservableOnSubscribe, MashupDialogManager.OnItemClickListener2 {
+public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, ObservableOnSubscribe {
     public final int kind;
     public final Object target;
 
@@ -38,13 +36,5 @@ public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, O
     public void subscribe(ObservableEmitter emitter) {
         // Here target is a PayRequest value, not a view or activity.
         PayedListViewModel.fetchPayedList((PayedBean.PayRequest) this.target, emitter);
-    }
-
-    /**
-     * The home activity's apply-personal click.
-     */
-    @Override
-    public void onItemClick(View view, int i) {
-        HwThemeManagerActivity.onApplyPersonalClick((HwThemeManagerActivity) this.target, view, i);
     }
 }

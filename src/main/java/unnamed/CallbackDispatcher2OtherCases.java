@@ -21,6 +21,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.hihonor.adsdk.base.player.HnPurePlayerView;
 import com.hihonor.adsdk.base.widget.RadiusFrameLayout;
 import com.hihonor.android.magicui.view.sidetabbar.SideTabBarRankView;
+import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.LandingPageActivity;
 import com.hihonor.android.thememanager.OnlinePreviewBaseActivity;
 import com.hihonor.android.thememanager.detail.LinearLayoutEx;
@@ -83,6 +84,15 @@ final class CallbackDispatcher2OtherCases implements RetryListener, Function1, H
     @Override
     public void OnItemClick(View view, int i) {
         NewRankTabFragment.onTabItemClicked((NewRankTabFragment) this.target, view, i);
+    }
+
+    /**
+     * The home activity's apply-personal click (moved from CallbackDispatcher2: the home activity
+     * builds no CallbackDispatcher2 for it).
+     */
+    @Override
+    public void onItemClick(View view, int i) {
+        HwThemeManagerActivity.onApplyPersonalClick((HwThemeManagerActivity) this.target, view, i);
     }
 
     @Override // com.hihonor.hianalytics.threads.Function1

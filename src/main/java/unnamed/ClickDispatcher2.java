@@ -3,12 +3,13 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.hihonor.adsdk.oversea.reward.ExpiredAdMatcher;
 import com.hihonor.adsdk.reward.PictureTextViewFactory;
-import com.hihonor.android.thememanager.designer.ui.IBaseDesignerMainActivity;
 
 /**
- * The action picks the handler and how target is cast.
+ * The picture-text view's "not provided" tips: action 1 the reservation's, 2 the download's;
+ * target is the parent view. Action 0 (the expired-ad click) and the others (the designer
+ * screen's container click), which nothing of the tree builds, stand in ClickDispatcher2OtherCases.java
+ * (left out).
  */
 public final class ClickDispatcher2 implements View.OnClickListener {
    public final int action;
@@ -21,24 +22,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
       this.target = target;
    }
 
-   /**
-    * Actions 0, 1 and 2 cast target to View. Any other value casts it to
-    * IBaseDesignerMainActivity, so a mismatched target throws ClassCastException.
-    */
    @Override
    public final void onClick(View view) {
       switch(this.action) {
-      case 0:
-         ExpiredAdMatcher.handleClick(this.flag, (View)this.target, view);
-         return;
       case 1:
          PictureTextViewFactory.invokeShowReserveNotProvidedTip(this.flag, (View)this.target, view);
          return;
-      case 2:
-         PictureTextViewFactory.invokeShowNotProvidedTip(this.flag, (View)this.target, view);
-         return;
       default:
-         IBaseDesignerMainActivity.onContainerClick(this.flag, (IBaseDesignerMainActivity)this.target, view);
+         PictureTextViewFactory.invokeShowNotProvidedTip(this.flag, (View)this.target, view);
       }
    }
 }

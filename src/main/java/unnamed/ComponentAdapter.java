@@ -1,6 +1,5 @@
 package unnamed;
 
-import io.reactivex.SingleEmitter;
 
 import android.animation.ObjectAnimator;
 import android.net.Uri;
@@ -13,8 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.FocusListener;
 import com.misadex.modulecomponent.Logger;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hihonor.android.thememanager.common.SystemParamManager;
-import com.hihonor.android.thememanager.http.retrofit.RetrofitClient;
-import com.wx.desktop.common.dialog.RoleTrialDialogManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,20 +24,20 @@ import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 
-import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 /**
  * One object stands in for several callback types. Methods that switch on classId change behaviour
- * with it, and the rest ignore it.
+ * with it, and the rest ignore it. The role-trial plan fetch and the theme Retrofit client's log
+ * line, which nothing of the tree builds an instance for, stand in ComponentAdapterOtherCases.java
+ * (left out).
  */
 public final class ComponentAdapter implements
-    HttpLoggingInterceptor.Logger,
     io.reactivex.ObservableOnSubscribe,
     com.hihonor.adsdk.common.e.g,
     Supplier,
-EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
+    TextInputLayout.LengthCounter, ArrayFactory {
   // Selects which of the merged implementations this instance performs.
   public final int classId;
 
@@ -195,22 +192,12 @@ EmitterSource, TextInputLayout.LengthCounter, ArrayFactory {
   }
 
   @Override
-  public void subscribe(SingleEmitter singleEmitter) {
-    RoleTrialDialogManager.fetchTrialPlanFromRepo(singleEmitter);
-  }
-
-  @Override
   public void hnadsa(Object obj) {
     // The argument must be an ObjectAnimator, or the cast throws. Id 9 (SensorActionView) and all
     // others (SlideActionView) release it alike: cancelled, with its listeners removed.
     ObjectAnimator objectAnimator = (ObjectAnimator) obj;
     objectAnimator.cancel();
     objectAnimator.removeAllListeners();
-  }
-
-  @Override
-  public void log(String str) {
-    RetrofitClient.logOkHttpMessage(str);
   }
 
   @Override

@@ -12,27 +12,24 @@ import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.ClampedCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
-import com.hihonor.android.thememanager.LandingPageActivity;
-import com.hihonor.android.thememanager.common.SystemParamManager;
 import com.hihonor.hm.msgcenter.utils.MsgCenterLogPrinter;
-import com.hihonor.membercard.okhttp.McClient;
 import com.networkbench.agent.impl.instrumentation.NBSTransactionState;
 import com.yandex.div.internal.parser.ValueValidator;
 
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * One instance serves several unrelated callback interfaces. Only fromBundle reads type; every
- * other override ignores it.
+ * other override ignores it. The membercard HTTP log and the landing page's system-params callback,
+ * which nothing of the tree builds an instance for, stand in CompositeCallbacksOtherCases.java (left out).
  */
-public final class CompositeCallbacks implements ValueValidator, SystemParamManager.ParamPreparedCallback,
-    ShapeAppearanceModel.CornerSizeUnaryOperator, HttpLoggingInterceptor.Logger,
+public final class CompositeCallbacks implements ValueValidator,
+    ShapeAppearanceModel.CornerSizeUnaryOperator,
     com.google.android.exoplayer2.Bundleable.Creator, ArrayFactory, Id3Decoder.FramePredicate {
 
   public final int type;
@@ -234,14 +231,4 @@ public final class CompositeCallbacks implements ValueValidator, SystemParamMana
     return ((String) str).length() >= 1;
   }
 
-  @Override // Logger (okhttp HttpLoggingInterceptor.Logger)
-  public void log(String message) {
-    McClient.logRequest(message);
-  }
-
-  @Override // ParamPreparedCallback (SystemParamManager)
-  public void onParamPrepared(List params) {
-    LandingPageActivity
-        .initSystemParams(params);
-  }
 }

@@ -6,8 +6,9 @@ import android.widget.FrameLayout;
 import com.hihonor.adsdk.oversea.reward.RewardActivity;
 
 /**
- * kind selects the action in run(). The casts there throw ClassCastException if target and
- * arguments do not match the kind.
+ * The reward activity's deferred layout (kind 1): target the activity, then the content view and
+ * the finish dialog's picture-text container. Kind 0 (another ads SDK's error report) stands in
+ * DeferredCallbackOtherCases.java (left out): nothing of the tree builds it.
  */
 public final class DeferredCallback implements Runnable {
     public final int kind;
@@ -24,14 +25,7 @@ public final class DeferredCallback implements Runnable {
 
     @Override
     public final void run() {
-        switch (this.kind) {
-            case 0:
-                yads.ErrorReporter.report((yads.ErrorReporter) this.target, (String) this.firstArg, (Throwable) this.secondArg);
-                return;
-            // Every kind other than 0 lands here and lays out the reward view.
-            default:
-                RewardActivity.layoutPictureTextView((RewardActivity) this.target, (View) this.firstArg, (FrameLayout) this.secondArg);
-                return;
-        }
+        // Lays out the reward finish dialog's picture-text columns once the content view is measured.
+        RewardActivity.accessFinishDialogColumns((RewardActivity) this.target, (View) this.firstArg, (FrameLayout) this.secondArg);
     }
 }

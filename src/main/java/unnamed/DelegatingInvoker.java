@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.quamerel.video.playback.PlayerManager;
-import com.misadex.ipspace.wallpaper.lockscreen.render.LockscreenSceneUI;
-import com.wx.desktop.bathmos.js.AbsBathMosWebInterface;
 import com.wx.desktop.bathmos.ui.fragment.NativeBathMosFragment;
 import com.wx.desktop.common.bean.proto.RoleTrainWakeProtoOut;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The mode fixes which method is called and what the owner, arg and the two arguments must be.
+ * The explore bubble's wake reply of NativeBathMosFragment (mode 2): owner is the fragment, arg
+ * the sprite name. Modes 0 and 1 stand in DelegatingInvokerOtherCases.java (left out): their hosts
+ * hold those lambdas inline and build none of these.
  */
 public final class DelegatingInvoker implements Function2 {
     public final int mode;
@@ -24,13 +24,8 @@ public final class DelegatingInvoker implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object first, Object second) {
-        switch (this.mode) {
-            case 0:
-                return AbsBathMosWebInterface.onPayEnvChecked((AbsBathMosWebInterface) this.owner, (String) this.arg, ((Integer) first).intValue(), (String) second);
-            case 1:
-                return LockscreenSceneUI.onVideoSizeChanged((LockscreenSceneUI) this.owner, (PlayerManager) this.arg, ((Integer) first).intValue(), ((Integer) second).intValue());
-            default:
-                return NativeBathMosFragment.handleExploreBubbleClicked((NativeBathMosFragment) this.owner, (String) this.arg, (RoleTrainWakeProtoOut) first, ((Integer) second).intValue());
-        }
+        // The handler returns nothing (Kotlin Unit), which is what the Function2 hands back.
+        NativeBathMosFragment.handleExploreBubbleClicked((NativeBathMosFragment) this.owner, (String) this.arg, (RoleTrainWakeProtoOut) first, ((Integer) second).intValue());
+        return Unit.INSTANCE;
     }
 }

@@ -34,4 +34,15 @@ public final class DeviceExtras {
     public static String getDeliveryCountry() {
         return SystemPropertiesEx.get("ro.product.locale.region", "");
     }
+
+    /** The device's real model (ro.product.model), where Build.MODEL may carry a marketing name. */
+    public static String getModelReal() {
+        return SystemPropertiesEx.get("ro.product.model", Build.MODEL);
+    }
+
+    /** The numeric country of the SIM's network (its MCC), "" without one. */
+    public static String getCountryNum() {
+        String operator = getTelecomOperator();
+        return operator == null || operator.length() < 3 ? "" : operator.substring(0, 3);
+    }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.OnlinePreviewBaseActivity;
 
 /**
@@ -22,9 +21,6 @@ public final class DialogClickDispatcher2 implements DialogInterface.OnClickList
         // Each case passes the dialog and button index through unchanged. Renumbering cases
         // silently reroutes existing listeners to other handlers.
         switch (this.caseId) {
-            case 2:
-                HwThemeManagerActivity.onDismissDialogClick(dialogInterface, i);
-                return;
             case 5:
                 OnlinePreviewBaseActivity.onPreviewDialogDismiss(dialogInterface, i);
                 return;

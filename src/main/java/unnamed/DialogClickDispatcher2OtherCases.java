@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.OnlinePreviewBaseActivity;
 import com.hihonor.android.thememanager.logic.web.ac.WebAC;
 import com.hihonor.android.thememanager.theme.ApplyIconFailDialogActivity;
@@ -13,7 +14,7 @@ import com.wx.desktop.bathmos.ui.view.SpriteStatusView;
 /**
  * The cases of DialogClickDispatcher2 that nothing of the tree constructs it for: library internals under their R8
  * names (no registry serves them), and app lambdas whose host files now hold them inline. Left out of
- * the build (tools/left-out.txt); DialogClickDispatcher2 keeps the cases the app reaches (2, 5).
+ * the build (tools/left-out.txt); DialogClickDispatcher2 keeps the case the app reaches (5).
  */
 final class DialogClickDispatcher2OtherCases implements DialogInterface.OnClickListener {
     public final /* synthetic */ int caseId;
@@ -32,6 +33,9 @@ final class DialogClickDispatcher2OtherCases implements DialogInterface.OnClickL
                 return;
             case 1:
                 BaseWebActivity.onLocationDialogDismiss(dialogInterface, i);
+                return;
+            case 2:
+                HwThemeManagerActivity.onDismissDialogClick(dialogInterface, i);
                 return;
             case 3:
                 LocalThemePreviewActivity.ignoreDialogClick(dialogInterface, i);

@@ -24,10 +24,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             case 0:
                 // The dialog must be an AlertDialog for id 0, or this cast throws
                 // ClassCastException.
-                DialogManager2.onUpdateDialogDismissed(owner, (AlertDialog) dialog, dialogInterface);
+                UpdateDialogHelper.notifyUpdateDismissed(owner, (AlertDialog) dialog, dialogInterface);
                 return;
             default:
-                DialogManager2.onNetTipDismissed(owner, dialog, dialogInterface);
+                UpdateDialogHelper.notifyNetTipDialogDismissed(owner, dialog, dialogInterface);
                 return;
         }
     }

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-import com.hihonor.android.thememanager.detail.vedio.HnVideoPlayer;
 import com.hihonor.android.thememanager.diyresource.PreviewVideoActivity;
 import com.hihonor.android.thememanager.ringtone.LocalRingFragment;
 import com.hihonor.android.thememanager.ringtone.RingtoneThemePreviewActivity;
 
 /**
  * Routes MediaPlayer errors by kind to one of four owners; target must be an instance of the class
- * its branch casts to.
+ * its branch casts to. Kind 0, the video player's, stands in ErrorListenerRouterOtherCases.java
+ * (left out): HnVideoPlayer holds its error listener inline and builds none of these.
  */
 public final class ErrorListenerRouter implements MediaPlayer.OnErrorListener {
     public final Object target;
@@ -23,11 +23,6 @@ public final class ErrorListenerRouter implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         switch (kind) {
-            case 0: {
-                // The handler's result is returned as is; MediaPlayer calls its completion
-                // listener when false comes back.
-                return HnVideoPlayer.onError((HnVideoPlayer) target, mp, what, extra);
-            }
             case 1: {
                 return LocalRingFragment.dispatchError((LocalRingFragment) target, mp, what, extra);
             }

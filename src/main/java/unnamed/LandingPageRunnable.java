@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.hihonor.android.thememanager.LandingPageActivity;
-import com.hihonor.android.thememanager.LandingPageActivity$displayListener$1;
+import com.hihonor.android.thememanager.LandingPageDisplayListener;
 
 /**
  * Runs one of two activity actions, picked by the action code given at construction.
@@ -24,7 +24,7 @@ public final class LandingPageRunnable implements Runnable {
                 LandingPageActivity.applyPendingUpdate(this.activity);
                 return;
             default:
-                LandingPageActivity$displayListener$1.handleDisplayChange(this.activity);
+                LandingPageDisplayListener.Companion.requestRootInsets(this.activity);
                 return;
         }
     }

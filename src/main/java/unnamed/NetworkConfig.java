@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.badlogic.gdx.backends.android.surfaceview.a_2;
+import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
 
 public class NetworkConfig {
 
@@ -10,7 +10,7 @@ public class NetworkConfig {
 
     public boolean followRedirects = true;
 
-    public a_2 connectionPool = new a_2();
+    public FillResolutionStrategy connectionPool = new FillResolutionStrategy();
 
     public boolean retryOnFailure = true;
 

@@ -127,4 +127,33 @@ public final class PackageUtils {
             return false;
         }
     }
+
+    /**
+     * The SHA-256 of the package's first signing certificate, upper-case hex, or null when the
+     * package or its signature cannot be read.
+     */
+    public static String getSignature(Context context, String packageName) {
+        try {
+            PackageInfo info = context.getPackageManager()
+                    .getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES);
+            android.content.pm.Signature[] signatures = null;
+            if (info.signingInfo != null) {
+                signatures = info.signingInfo.hasMultipleSigners()
+                        ? info.signingInfo.getApkContentsSigners()
+                        : info.signingInfo.getSigningCertificateHistory();
+            }
+            if (signatures == null || signatures.length == 0) {
+                return null;
+            }
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(signatures[0].toByteArray());
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                sb.append(String.format(java.util.Locale.ROOT, "%02X", b));
+            }
+            return sb.toString();
+        } catch (PackageManager.NameNotFoundException | java.security.NoSuchAlgorithmException e) {
+            Log.w(TAG, "getSignature failed: " + e.getMessage());
+            return null;
+        }
+    }
 }

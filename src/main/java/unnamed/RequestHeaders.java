@@ -19,9 +19,9 @@ public class RequestHeaders {
      * the calling app.
      */
     public static void addCommonHeaders(Context context, Request.Builder builder) {
-        builder.addHeader("androidVersion", DeviceInfo2.getAndroidVersion() + "");
+        builder.addHeader("androidVersion", DeviceInfo2.getOsVersion() + "");
         builder.addHeader("apkVer", PackageUtils.getVersionCode(PackageUtils.getPackageInfo(context, "com.hihonor.appmarket")) + "");
-        builder.addHeader("areaId", DeviceInfo2.getAreaId(context) + "");
+        builder.addHeader("areaId", DeviceInfo2.getCountryCode(context) + "");
         builder.addHeader("model", DeviceInfo2.getModel() + "");
         builder.addHeader("modelReal", DeviceExtras.getModelReal() + "");
         builder.addHeader("sysVersion", DeviceInfo2.getSysVersion() + "");
@@ -48,15 +48,15 @@ public class RequestHeaders {
         PackageInfo packageInfo = PackageUtils.getPackageInfo(context, "com.hihonor.systemappsupdater");
         builder.addHeader("x-app-version", PackageUtils.getVersionName(packageInfo) + "");
         builder.addHeader("x-app-version-code", PackageUtils.getVersionCode(packageInfo) + "");
-        builder.addHeader("x-android-version", DeviceInfo2.getAndroidVersion() + "");
-        builder.addHeader("x-android-version-code", DeviceInfo2.getAndroidVersionCode() + "");
+        builder.addHeader("x-android-version", DeviceInfo2.getOsVersion() + "");
+        builder.addHeader("x-android-version-code", DeviceInfo2.getAndroidApiVersion() + "");
         builder.addHeader("x-device-model", DeviceInfo2.getModel() + "");
         builder.addHeader("x-device-model-real", DeviceExtras.getModelReal() + "");
         builder.addHeader("x-sys-version", DeviceInfo2.getSysVersion() + "");
         builder.addHeader("x-sys-version-ex", DeviceExtras.getMagicSysVersion() + "");
         builder.addHeader("x-sys-version-physical", DeviceExtras.getSysVersionPhysical() + "");
         builder.addHeader("x-user-type", DeviceExtras.getUserType() + "");
-        builder.addHeader("x-device-type", DeviceExtras.getDeviceType() + "");
+        builder.addHeader("x-device-type", DeviceInfo2.getDeviceType() + "");
         builder.addHeader("x-country", DeviceInfo2.getCountry(context) + "");
         builder.addHeader("x-country-num", DeviceExtras.getCountryNum() + "");
         builder.addHeader("x-vendor", DeviceInfo2.getVendor() + "");

@@ -30,7 +30,7 @@ public class ResourceChangeNotifier {
      * Null observers are ignored and duplicates are skipped, so each listener is called at most
      * once per change.
      */
-    public void addObserver(ThumbnailCallbacks.OnlineThumbnailListener observer) {
+    public void addObserver(OnlineThemeManager.OnlineThumbnailListener observer) {
         if (observer == null) {
             return;
         }
@@ -48,12 +48,12 @@ public class ResourceChangeNotifier {
      * ConcurrentModificationException.
      */
     public void notifyResourceChange(ThemeItem themeItem) {
-        for (ThumbnailCallbacks.OnlineThumbnailListener listener : (ArrayList<ThumbnailCallbacks.OnlineThumbnailListener>) observers) {
+        for (OnlineThemeManager.OnlineThumbnailListener listener : (ArrayList<OnlineThemeManager.OnlineThumbnailListener>) observers) {
             listener.onlineDownloadThumbnail(themeItem);
         }
     }
 
-    public void removeObserver(ThumbnailCallbacks.OnlineThumbnailListener observer) {
+    public void removeObserver(OnlineThemeManager.OnlineThumbnailListener observer) {
         if (observer == null) {
             return;
         }

@@ -42,4 +42,21 @@ public final class SpanUtils {
             spannable.removeSpan(span);
         }
     }
+
+    /**
+     * The text with its last occurrence of strikePart struck through (the update dialog's full
+     * size after the patch size); the plain text when the part is absent.
+     */
+    public static CharSequence format(String text, String strikePart) {
+        if (text == null) {
+            return "";
+        }
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        int start = strikePart == null || strikePart.isEmpty() ? -1 : text.lastIndexOf(strikePart);
+        if (start >= 0) {
+            spannable.setSpan(new android.text.style.StrikethroughSpan(), start, start + strikePart.length(),
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
 }

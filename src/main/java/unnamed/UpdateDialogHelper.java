@@ -277,7 +277,7 @@ public class UpdateDialogHelper {
         }
     }
 
-    private static void notifyUpdateDismissed(AppStoreCallbacks callbacks, Dialog dialog, DialogInterface dialogInterface) {
+    static void notifyUpdateDismissed(AppStoreCallbacks callbacks, Dialog dialog, DialogInterface dialogInterface) {
         if (callbacks != null) {
             callbacks.onUpdateDialogDismiss(dialog);
             UpdateChecker.notifyInteractionEnd(callbacks, 3011);
@@ -295,7 +295,7 @@ public class UpdateDialogHelper {
         }
     }
 
-    private static void notifyNetTipDialogDismissed(AppStoreCallbacks callbacks, Dialog dialog, DialogInterface dialogInterface) {
+    static void notifyNetTipDialogDismissed(AppStoreCallbacks callbacks, Dialog dialog, DialogInterface dialogInterface) {
         if (callbacks != null) {
             callbacks.onNetTipDialogDismiss(dialog);
             UpdateChecker.notifyInteractionEnd(callbacks, 3012);

@@ -127,7 +127,7 @@ public class WeatherContentProvider
         {
             // Any failure of the cross-process call is logged and the method returns null.
             AbstractLogger instance = AbstractLogger.getInstance();
-            CommonUtils2.logErrorMessage(ex, new StringBuilder("weather query err------- = "), instance, "WeatherModel");
+            AbstractLogger.logError(ex, new StringBuilder("weather query err------- = "), instance, "WeatherModel");
         }
         return returnStr;
     }

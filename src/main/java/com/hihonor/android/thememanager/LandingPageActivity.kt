@@ -200,6 +200,9 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         NBSActionInstrumentation.onClickEventExit()
     }
 
+    /** Acts on the screen turning on or off (the fuller listener; the one below only records it). */
+    private val screenStateListener = LandingPageDisplayListener(this)
+
     private val displayListener = object : DisplayManager.DisplayListener {
         override fun onDisplayChanged(displayId: Int) {
             LogHelper.m(displayId, "onDisplayChanged displayId:", TAG)
@@ -884,7 +887,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         setHomeAsUp(ab)
 
         // A null handler delivers display callbacks on this thread's looper.
-        displayManager.registerDisplayListener(displayListener, null)
+        displayManager.registerDisplayListener(screenStateListener, null)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             applyToolBarInsets(v, insets)
@@ -1188,7 +1191,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         getBehavior()?.setScrollingListener(null)
         binding.recyclerView.removeOnScrollListener(scrollListener)
         binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
-        displayManager.unregisterDisplayListener(displayListener)
+        displayManager.unregisterDisplayListener(screenStateListener)
         model.onResetTask()
         // Listeners, observers, the tab mediator and the display listener are all released before
         // super.onDestroy.

@@ -179,6 +179,9 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     val currentParentInfo: DetailResHelper.ParentResBean? get() = parentResBean
 
+    /** The item this detail page shows: the parent that the exposures of its recommended children carry. */
+    fun getMainItemInfo(): T? = mItemInfo
+
     private var leftView: View? = null
 
     private var mAdSingleAppCard: SingleAppAdCardView? = null

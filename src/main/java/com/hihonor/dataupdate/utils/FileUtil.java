@@ -24,7 +24,6 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SearchWordComparator;
 import unnamed.SwitchComparator;
 
 public class FileUtil {
@@ -134,7 +133,7 @@ public class FileUtil {
             }
             // 若更新包不为空，取最高版本数据更新
             if (!validUpdateFiles.isEmpty()) {
-                Collections.sort(validUpdateFiles, new SearchWordComparator(10));
+                Collections.sort(validUpdateFiles, FileUtil::compareFileVersions);
                 // The result is resolved through getCanonicalPath, so it is "" if that resolution
                 // fails.
                 return getCanonicalPath(validUpdateFiles.get(validUpdateFiles.size() - 1));

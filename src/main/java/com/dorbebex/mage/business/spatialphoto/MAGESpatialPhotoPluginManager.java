@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.media.AudioAttributes;
 import android.text.TextUtils;
 import android.util.Log;
@@ -534,5 +535,28 @@ public class MAGESpatialPhotoPluginManager {
 
         Log.w(TAG, "getPluginInfoByName failed, query plugin not find!!!");
         consumer.accept(null);
+    }
+
+    /**
+     * This manager's context under another package name, so the plugin update service treats the
+     * query as the named runtime's own.
+     */
+    private class MAGEDisguiseContext extends ContextWrapper {
+        private final String packageName;
+
+        MAGEDisguiseContext(String packageName) {
+            super(getContext());
+            this.packageName = packageName;
+        }
+
+        @Override
+        public String getPackageName() {
+            return packageName;
+        }
+
+        @Override
+        public Context getApplicationContext() {
+            return this;
+        }
     }
 }

@@ -460,6 +460,24 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
             activity.handleMashupItemResult(activity, position)
         }
 
+        /** Once the toolbar is laid out: the head cover under it and the blur. */
+        @JvmStatic
+        fun runInitActionBarTask(activity: MagicBabyPreviewActivity) {
+            activity.refreshHeadCoverAndBlur()
+        }
+
+        /** On resume: a screen whose orientation changed while away is built again. */
+        @JvmStatic
+        fun recreateOnOrientationChange(activity: MagicBabyPreviewActivity) {
+            activity.checkOrientationOnResume(activity)
+        }
+
+        /** Once the blur pattern measured its containers: the bottom spacer takes the bar's height. */
+        @JvmStatic
+        fun updateBottomHeight(activity: MagicBabyPreviewActivity) {
+            activity.refreshBottomHeight()
+        }
+
         // 打开悬浮窗权限设置页
         @JvmStatic
         fun showOpenOverlayPermissionDialogSettings(activity: MagicBabyPreviewActivity, dialog: DialogInterface?, which: Int) {

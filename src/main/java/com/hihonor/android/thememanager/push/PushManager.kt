@@ -90,9 +90,17 @@ object PushManager {
     fun initPush(context: Context) {
         if (isAvailable()) {
             MainThreadPoster.post {
-                HonorPushClient.getInstance().init(context, AgreeRepo.isLocalSigned())
+                initPushSdk(context)
             }
         }
+    }
+
+    /**
+     * The push client's init with the current local agreement state (also StartupTask case 3).
+     */
+    @JvmStatic
+    fun initPushSdk(context: Context) {
+        HonorPushClient.getInstance().init(context, AgreeRepo.isLocalSigned())
     }
 
     fun isAvailable(): Boolean {

@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.TimeUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /*
  * 渲染底部内容中的图片
@@ -393,25 +394,32 @@ object BottomNavigationImgUtil {
         }.getOrNull()
     }
 
+    /**
+     * Asks the server for the bottom tab configuration and hands it to the emitter (also
+     * MultiTypeHandler's observable case).
+     */
+    @JvmStatic
+    fun subscribeBottomTabConfig(emitter: ObservableEmitter<QueryMaterialConfigRes>) {
+        val sign = OnlineConfigData.requestSign()
+        val contentRecord = TaskRecordSource().contentRecord()
+        // The request sends "1" or "0" depending on TaskRecordSource().contentRecord().
+        val bottomTabConfig = NetHelper.getBottomTabConfig(
+            QueryMaterialConfigBean(sign, if (contentRecord) "1" else "0"),
+            Const.Cache.NET
+        )
+        if (bottomTabConfig != null) {
+            emitter.onNext(bottomTabConfig)
+        } else {
+            // A null response is reported as an error, which goes to the error callback of
+            // getBottomTabConfig. Nothing cached is changed on that path.
+            emitter.onError(Throwable("getDownLoadImg is fail"))
+        }
+        emitter.onComplete()
+    }
+
     @SuppressLint("CheckResult")
     fun getBottomTabConfig() {
-        Observable.create<QueryMaterialConfigRes> { emitter ->
-            val sign = OnlineConfigData.requestSign()
-            val contentRecord = TaskRecordSource().contentRecord()
-            // The request sends "1" or "0" depending on TaskRecordSource().contentRecord().
-            val bottomTabConfig = NetHelper.getBottomTabConfig(
-                QueryMaterialConfigBean(sign, if (contentRecord) "1" else "0"),
-                Const.Cache.NET
-            )
-            if (bottomTabConfig != null) {
-                emitter.onNext(bottomTabConfig)
-            } else {
-                // A null response is reported as an error, which goes to the error callback below.
-                // Nothing cached is changed on that path.
-                emitter.onError(Throwable("getDownLoadImg is fail"))
-            }
-            emitter.onComplete()
-        }
+        Observable.create<QueryMaterialConfigRes> { emitter -> subscribeBottomTabConfig(emitter) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({ bottomTabConfig ->

@@ -6,6 +6,7 @@ import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ZipUtils
 import unnamed.CommonUtils2
+import unnamed.ExceptionLogger
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import java.io.BufferedInputStream
@@ -266,7 +267,7 @@ object ResourceMergerUtils {
             
             Pair(frameworkDoc, rootDoc)
         } catch (e: Exception) {
-            LogHelper.error("loadTargetDocuments, occur problem ", e.message, TAG)
+            ExceptionLogger.log("loadTargetDocuments, occur problem ", e.message, TAG)
             null
         }
     }
@@ -303,7 +304,7 @@ object ResourceMergerUtils {
 
     @Suppress("unused")
     private fun logMergeImageResNull(resType: String) {
-        LogHelper.error("mergeImageRes resFile is null ", resType, TAG)
+        ExceptionLogger.log("mergeImageRes resFile is null ", resType, TAG)
     }
 
     /**
@@ -344,7 +345,7 @@ object ResourceMergerUtils {
             saveMergedDocuments(targetPath, docs.first, docs.second)
             return true
         } catch (e: Exception) {
-            LogHelper.error("mergeResOrRewrite, occur problem ", e.message, TAG)
+            ExceptionLogger.log("mergeResOrRewrite, occur problem ", e.message, TAG)
             return false
         }
     }
@@ -417,7 +418,7 @@ object ResourceMergerUtils {
         }
         true
     } catch (e: Exception) {
-        LogHelper.error("prepareTargetFiles, occur problem ", e.message, TAG)
+        ExceptionLogger.log("prepareTargetFiles, occur problem ", e.message, TAG)
         false
     }
     
@@ -433,7 +434,7 @@ object ResourceMergerUtils {
             Files.move(newZipPath, oldZipPath, StandardCopyOption.REPLACE_EXISTING)
             true
         } catch (e: Exception) {
-            LogHelper.error("replaceZipFile, occur problem ", e.message, TAG)
+            ExceptionLogger.log("replaceZipFile, occur problem ", e.message, TAG)
             false
         }
     }

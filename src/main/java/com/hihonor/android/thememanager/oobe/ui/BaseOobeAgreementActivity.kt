@@ -66,9 +66,7 @@ abstract class BaseOobeAgreementActivity : CountActivity() {
     private fun applySystemBarInsets() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131364445)) { v, windowInsetsCompat ->
-            val insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars())
-            v.setPadding(0, insets.top, 0, insets.bottom)
-            windowInsetsCompat
+            applyWindowInsets(v, windowInsetsCompat)
         }
     }
 
@@ -296,6 +294,16 @@ abstract class BaseOobeAgreementActivity : CountActivity() {
     }
 
     companion object {
+        /**
+         * Pads the root by the system bars' top and bottom insets (also MultiTypeHandler's insets case).
+         */
+        @JvmStatic
+        fun applyWindowInsets(v: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
+            val insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(0, insets.top, 0, insets.bottom)
+            return windowInsetsCompat
+        }
+
 
         private const val DATA_PRIVACY_ACTIVITY = "com.hihonor.systemmanager"
 

@@ -115,7 +115,7 @@ class PluginApplyManager : PluginThemeApply {
     fun convertBigTheme(applyInfo: ApplyInfo) {
         LogUtil2.info(TAG, "convertBigTheme start")
         
-        val previewPath = ApplyConstants.themeCache + "preview"
+        val previewPath = CommonHelper.concat(ApplyConstants.themeCache, "preview")
         val iconsPath = ApplyConstants.themeCache + "icons"
         // Icons are unpacked and renamed before the SystemUI merge and the conversion below read
         // the cache.
@@ -387,8 +387,8 @@ class PluginApplyManager : PluginThemeApply {
         ) {
             isVirtualCard = true
         }
-        val wallpaperPath = applyInfo.theme.wallpaperInstalledPath + "home_wallpaper_0.jpg"
-        val wallpaperPathDefault = applyInfo.theme.wallpaperInstalledPath + "home_wallpaper_0_default.jpg"
+        val wallpaperPath = CommonHelper.concat(applyInfo.theme.wallpaperInstalledPath, "home_wallpaper_0.jpg")
+        val wallpaperPathDefault = CommonHelper.concat(applyInfo.theme.wallpaperInstalledPath, "home_wallpaper_0_default.jpg")
         // A wallpaperDark value of exactly "true" registers the wallpaper under hwthememanager.
         // Any other value, including null, uses systemui.
         val register = if (TextUtils.equals(

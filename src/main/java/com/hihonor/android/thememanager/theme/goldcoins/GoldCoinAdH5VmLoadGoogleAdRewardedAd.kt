@@ -3,7 +3,7 @@ package com.hihonor.android.thememanager.theme.goldcoins
 import android.content.Context
 import com.hihonor.android.thememanager.ads.overseaLoader.GoogleAdLoader
 import unnamed.LogUtil2
-import unnamed.LogHelper
+import unnamed.MiscHelper
 
 /**
  * 加载谷歌的激励广告，GoogleAdLoader
@@ -20,7 +20,7 @@ internal suspend fun GoldCoinAdH5Vm.loadGoogleAdRewardedAd(adPositionId: String?
     val adLoadResult = GoogleAdLoader.loadGoldCoinRewardedAd(adPositionId, context)
     LogUtil2.info("GoldCoinAdH5Vm", "loadGoogleAdRewardedAd adLoadResult: $adLoadResult")
     val endLoadRewardAdTime = System.currentTimeMillis()
-    LogHelper.info(endLoadRewardAdTime - startLoadRewardAdTime, "loadGoogleAdRewardedAd costTime: ", "GoldCoinAdH5Vm")
+    MiscHelper.logLong(endLoadRewardAdTime - startLoadRewardAdTime, "loadGoogleAdRewardedAd costTime: ", "GoldCoinAdH5Vm")
     // A null load result also posts null.
     _googleRewardedAd.postValue(adLoadResult?.googleRewardedAd)
 }

@@ -34,6 +34,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 import unnamed.ErrorLogger
+import unnamed.ExceptionLogger
 import unnamed.GoldCoinAdRequest2
 import unnamed.LogHelper
 import unnamed.MobileInfo
@@ -166,7 +167,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
                 _requestStatus.value = RequestStatus.INIT_DATA_SUCCESS
                 MeidouMetricsHelper.reportMeidouTaskLoadEvent(MeidouReportBean("0", "4", "", "", "", taskId))
             }catch (e: Throwable) {
-                LogHelper.log("initData exception : ", e.message, TAG)
+                ExceptionLogger.log("initData exception : ", e.message, TAG)
                 _requestStatus.value = RequestStatus.NET_ERROR
             }
         }

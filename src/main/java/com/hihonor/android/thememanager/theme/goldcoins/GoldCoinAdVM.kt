@@ -36,6 +36,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import unnamed.ErrorLogger
+import unnamed.ExceptionLogger
 import unnamed.GoldCoinAdRequest2
 import unnamed.LogHelper
 import unnamed.LogUtil
@@ -686,7 +687,7 @@ class GoldCoinAdVM : ViewModel() {
                     MeidouReportBean("0", "4", "", "", "", taskId)
                 )
             } catch (e: Throwable) {
-                LogHelper.logJoined("initData exception : ", e.message, TAG)
+                ExceptionLogger.logJoined("initData exception : ", e.message, TAG)
                 _requestStatus.value = RequestStatus.NET_ERROR
             }
         }

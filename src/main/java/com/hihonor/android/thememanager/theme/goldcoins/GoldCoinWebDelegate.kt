@@ -37,6 +37,7 @@ import unnamed.LogFormatHelper
 import unnamed.LogHelper
 import unnamed.LogUtil2
 import unnamed.MathUtils3
+import unnamed.MiscHelper
 import unnamed.PurchaseUtils
 import unnamed.ResourcePayMetricsHelper
 
@@ -140,7 +141,7 @@ class GoldCoinWebDelegate(private val host: GoldCoinWebHost) : PayManager.OrderL
         val createOrderRequest = PurchaseUtils.createOrderRequest(downloadInfo)
         createOrderRequest.setOrderType(2)
         val costCoins = downloadInfo!!.costCoins
-        LogHelper.info(costCoins, "buyItemWithGoldCoin  costCoins: ", TAG)
+        MiscHelper.logLong(costCoins, "buyItemWithGoldCoin  costCoins: ", TAG)
         createOrderRequest.setCostCoins(costCoins)
         createOrderRequest.setOrderSource(downloadInfo!!.orderSource)
 

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
+import unnamed.CommonUtils2
 import unnamed.LogHelper
 
 /**
@@ -122,7 +123,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         } catch (e: Exception) {
             // This outer catch only sees failures outside the loop, such as getting the
             // AddCardManager instance.
-            LogHelper.error("onUpdate bindWidgetSlotId exception: ", e.message, tag)
+            CommonUtils2.logErrorLine("onUpdate bindWidgetSlotId exception: ", e.message, tag)
         }
     }
 
@@ -182,7 +183,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             // collectedInfos.
             WidgetCardManager.removeWidgetSlotId(appWidgetIds)
         } catch (e: Exception) {
-            LogHelper.error("onDeleted removeWidgetSlotId exception: ", e.message, tag)
+            CommonUtils2.logErrorLine("onDeleted removeWidgetSlotId exception: ", e.message, tag)
         }
 
         // 上报卡片删除事件（使用采集的数据，不依赖 removeWidgetSlotId 之后的查询结果）
@@ -193,7 +194,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 val liveTime = calculateLiveTime(info.addedTime)
                 reportDeleteWidgetCardEvent(context, info.widgetId, info.slotId, liveTime)
             } catch (e: Exception) {
-                LogHelper.error("onDeleted reportDeleteWidgetCardEvent exception: ", e.message, tag)
+                CommonUtils2.logErrorLine("onDeleted reportDeleteWidgetCardEvent exception: ", e.message, tag)
             }
         }
     }
@@ -288,7 +289,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 slotId,
             )
         } catch (e: Exception) {
-            LogHelper.error("reportAddWidgetCardEvent exception: ", e.message, tag)
+            CommonUtils2.logErrorLine("reportAddWidgetCardEvent exception: ", e.message, tag)
         }
     }
 
@@ -313,7 +314,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 slotId,
             )
         } catch (e: Exception) {
-            LogHelper.error("reportDeleteWidgetCardEvent exception: ", e.message, tag)
+            CommonUtils2.logErrorLine("reportDeleteWidgetCardEvent exception: ", e.message, tag)
         }
     }
 

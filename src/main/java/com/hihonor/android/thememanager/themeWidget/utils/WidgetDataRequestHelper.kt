@@ -8,7 +8,7 @@ import com.hihonor.android.thememanager.utils.GsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import unnamed.LogHelper
+import unnamed.CommonUtils2
 
 /**
  * ContentProvider数据请求封装类
@@ -96,7 +96,7 @@ object WidgetDataRequestHelper {
                 }
             }
         } catch (e: Exception) {
-            LogHelper.error("Query slot data exception: ", e.message, TAG)
+            CommonUtils2.logErrorLine("Query slot data exception: ", e.message, TAG)
             null
         }
     }
@@ -155,7 +155,7 @@ object WidgetDataRequestHelper {
                 slotId
             }
         } catch (e: Exception) {
-            LogHelper.error("getSlotIdByWidgetId exception: ", e.message, TAG)
+            CommonUtils2.logErrorLine("getSlotIdByWidgetId exception: ", e.message, TAG)
             null
         }
     }
@@ -249,7 +249,7 @@ object WidgetDataRequestHelper {
                 data
             }
         } catch (e: Exception) {
-            LogHelper.error("querySpString exception: ", e.message, TAG)
+            CommonUtils2.logErrorLine("querySpString exception: ", e.message, TAG)
             null
         }
     }
@@ -318,7 +318,7 @@ object WidgetDataRequestHelper {
                 true
             }
         } catch (e: Exception) {
-            LogHelper.error("reportClickWidgetCardEvent exception: ", e.message, TAG)
+            CommonUtils2.logErrorLine("reportClickWidgetCardEvent exception: ", e.message, TAG)
             false
         }
     }

@@ -44,7 +44,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 
 import android.text.TextUtils
-import unnamed.LogHelper
+import unnamed.CommonUtils2
 
 /**
  * 桌面“我的”控件视图，展示标题、左侧大图以及免费/兑换按钮
@@ -153,7 +153,7 @@ class MyWidgetView @JvmOverloads constructor(
                 context
             }
         } catch (e: Exception) {
-            LogHelper.error("createHostContext error: ", e.message, TAG)
+            CommonUtils2.logErrorLine("createHostContext error: ", e.message, TAG)
             context
         }
     }
@@ -200,7 +200,7 @@ class MyWidgetView @JvmOverloads constructor(
             }
             loadCardDataBySlotIdInScope()
         } catch (e: Exception) {
-            LogHelper.error("resolveWidgetIdAndLoadData error: ", e.message, TAG)
+            CommonUtils2.logErrorLine("resolveWidgetIdAndLoadData error: ", e.message, TAG)
         }
     }
 
@@ -335,7 +335,7 @@ class MyWidgetView @JvmOverloads constructor(
             currentCard = card
             Log.i(TAG, "parseCardData: successfully parsed card with ${parsedList.size} elements")
         } catch (e: Exception) {
-            LogHelper.error("parseCardData error: ", e.message, TAG)
+            CommonUtils2.logErrorLine("parseCardData error: ", e.message, TAG)
         }
     }
 
@@ -521,7 +521,7 @@ class MyWidgetView @JvmOverloads constructor(
 
             Log.i(TAG, "reloadImageView: viewId=${imageView.id}, url=$imageUrl")
         } catch (e: Exception) {
-            LogHelper.error("reloadImageView error: ", e.message, TAG)
+            CommonUtils2.logErrorLine("reloadImageView error: ", e.message, TAG)
         }
     }
 
@@ -634,7 +634,7 @@ class MyWidgetView @JvmOverloads constructor(
                 )
             }
         } catch (e: Exception) {
-            LogHelper.error("reportClickWidgetEvent exception: ", e.message, TAG)
+            CommonUtils2.logErrorLine("reportClickWidgetEvent exception: ", e.message, TAG)
         }
     }
 
@@ -709,7 +709,7 @@ class MyWidgetView @JvmOverloads constructor(
                 "updateBackgroundForTransparentMode: background and text colors updated"
             )
         } catch (e: Exception) {
-            LogHelper.error("updateBackgroundForTransparentMode error: ", e.message, TAG)
+            CommonUtils2.logErrorLine("updateBackgroundForTransparentMode error: ", e.message, TAG)
         }
     }
 
@@ -814,7 +814,7 @@ class MyWidgetView @JvmOverloads constructor(
             }
             Log.i(TAG, "registerTransparentModeObserver success, uri=$uri")
         } catch (t: Throwable) {
-            LogHelper.error("registerTransparentModeObserver error: ", t.message, TAG)
+            CommonUtils2.logErrorLine("registerTransparentModeObserver error: ", t.message, TAG)
         }
     }
 

@@ -50,8 +50,8 @@ public class PluginStrategy extends BaseStrategy {
         this.config = config;
     }
 
-    private void downloadPlugin(PluginVersionResultDTO<? extends PluginInfo> updateResult) {
-        List<PluginVersionResultDTO<? extends PluginInfo>> taskInfos = new ArrayList<>();
+    private void downloadPlugin(PluginVersionResultDTO<PluginInfo> updateResult) {
+        List<PluginVersionResultDTO<PluginInfo>> taskInfos = new ArrayList<>();
         taskInfos.add(updateResult);
 
         PluginService pluginService = PluginService.INSTANCE;
@@ -149,7 +149,7 @@ public class PluginStrategy extends BaseStrategy {
             return;
         }
 
-        PluginService.INSTANCE.getLatestPluginVersionById(pluginId, new PluginServiceReqCallback<PluginVersionResultDTO<? extends PluginInfo>>() {
+        PluginService.INSTANCE.getLatestPluginVersionById(pluginId, new PluginServiceReqCallback<PluginVersionResultDTO<PluginInfo>>() {
             @Override
             public void onFailed(@NonNull ErrorResponse error) {
                 LogUtil.e(LOG_TAG, error.toString());
@@ -157,7 +157,7 @@ public class PluginStrategy extends BaseStrategy {
             }
 
             @Override
-            public void onSuccess(@Nullable PluginVersionResultDTO<? extends PluginInfo> updateResult) {
+            public void onSuccess(@Nullable PluginVersionResultDTO<PluginInfo> updateResult) {
                 // A null result and a non-H5 plugin type are both treated as load failures.
                 if (updateResult != null && updateResult.getPluginType() == PluginType.H5.getValue()) {
                     try {

@@ -349,8 +349,13 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
 
     companion object {
         /**
-         * Sent when a batch yields no slots, or when its start index is already past the list end.
+         * The view tree's pre-draw hook (PreDrawDispatcher case 0): emits the view-tree event.
          */
+        @JvmStatic
+        fun checkViewTreeListener(self: BaseRecommendModel): Boolean = self.viewTreeListener(self)
+
+        /**
+         * Sent when a batch yields no slots, or when its start index is already past the list end.
         const val FLAG_LOAD_DATA_END = 0
 
         /**

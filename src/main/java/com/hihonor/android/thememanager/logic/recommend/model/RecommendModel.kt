@@ -176,6 +176,17 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         @JvmStatic
         fun isSlotOnChannelFilter(slotList: SlotList): Boolean = slotList.slotType == onSlotIntType(2)
 
+        /**
+         * The pager's pre-draw listener (viewTreeListener, PreDrawDispatcher kind 3), as
+         * BaseRecommendModel's: tells the page once that the view tree is laid out; the draw
+         * goes on.
+         */
+        @JvmStatic
+        fun isViewTreeReady(model: RecommendModel): Boolean {
+            model._viewTree.once("")
+            return true
+        }
+
     }
 
     private var ELF_SLOT_TYPE = 0

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import com.hihonor.android.thememanager.magazine.repository.net.response.MagazinePictureBean
 import kotlinx.coroutines.flow.Flow
-import unnamed.LogUtil2
+import unnamed.CommonHelper
 
 /**
  * Appends each emitted list to the adapter instead of replacing its data, and restarts with the
@@ -17,7 +17,7 @@ internal suspend fun MagazineDetailActivity.observeAddedFlow(lifecycleOwner: Lif
             // A null emission is logged and then ignored.
             @Suppress("UNCHECKED_CAST")
             val list = it as List<MagazinePictureBean>?
-            LogUtil2.info("MagazineDetailActivity_TAG", "magazineDetailListAdapter addData   size:" + list?.size)
+            CommonHelper.logInteger("magazineDetailListAdapter addData   size:", list?.size, "MagazineDetailActivity_TAG")
             if (list != null) {
                 magazineDetailListAdapter.addData(list)
             }

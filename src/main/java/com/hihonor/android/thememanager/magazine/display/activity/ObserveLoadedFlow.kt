@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import com.hihonor.android.thememanager.utils.beVisible
 import kotlinx.coroutines.flow.Flow
-import unnamed.LogUtil2
+import unnamed.CommonHelper
 
 /**
  * Collects only while the owner is at least in the given state, and restarts collection each time
@@ -19,7 +19,7 @@ internal suspend fun MagazineDetailActivity.observeLoadedFlow(lifecycleOwner: Li
             // unchanged.
             @Suppress("UNCHECKED_CAST")
             val list = it as List<MagazinePictureBean>?
-            LogUtil2.info("MagazineDetailActivity_TAG", "magazineDetailListAdapter setNewData   size:" + list?.size)
+            CommonHelper.logInteger("magazineDetailListAdapter setNewData   size:", list?.size, "MagazineDetailActivity_TAG")
             if (list != null) {
                 binding.subHeader.beVisible()
                 magazineDetailListAdapter.setNewData(list)

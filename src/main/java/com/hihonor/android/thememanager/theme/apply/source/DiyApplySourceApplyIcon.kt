@@ -4,6 +4,7 @@ import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.ThemeInfo
+import unnamed.CommonHelper
 import unnamed.DiyHelper
 import unnamed.IconCopyHelper
 import unnamed.LauncherColorMappings
@@ -29,8 +30,8 @@ internal suspend fun DiyApplySource.applyIcon(theme: ThemeInfo, applyDiyModule: 
     // launcher resources into the skin launcher directory.
     if (!DiyApplyConstants.hasLauncher(applyDiyModule)) {
         ThemeConvertHelper.convertSpecialColor(
-            DiyApplyConstants.originDiyCache + "com.hihonor.android.launcher",
-            ThemeConstants.PATH_DATA_SKIN + "com.hihonor.android.launcher", LauncherColorMappings.ICON_CONVERT_LAUNCHER_COLOR
+            CommonHelper.concat(DiyApplyConstants.originDiyCache, "com.hihonor.android.launcher"),
+            CommonHelper.concat(ThemeConstants.PATH_DATA_SKIN, "com.hihonor.android.launcher"), LauncherColorMappings.ICON_CONVERT_LAUNCHER_COLOR
         )
     }
     IconCopyHelper.reNameSpecialIcon(null)

@@ -7,6 +7,7 @@ import com.hihonor.android.thememanager.common.CustomizedUtils
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
+import unnamed.CommonHelper
 import unnamed.LauncherColorMappings
 import unnamed.LogUtil
 import unnamed.ThemeConvertHelper
@@ -15,8 +16,8 @@ internal suspend fun DiyApplySource.applyLauncher(applyDiyModule: Int, themeInfo
     // Conversion runs from the skin directory into the cache, the reverse of applyIcon. Example:
     // icon present and cards absent means only the OTHER_CARD rules are used.
     if (!DiyApplyConstants.hasIcon(applyDiyModule) || !DiyApplyConstants.hasOtherCard(applyDiyModule)) {
-        val fromPath = ThemeConstants.PATH_DATA_SKIN + "com.hihonor.android.launcher"
-        val toPath = DiyApplyConstants.originDiyCache + "com.hihonor.android.launcher"
+        val fromPath = CommonHelper.concat(ThemeConstants.PATH_DATA_SKIN, "com.hihonor.android.launcher")
+        val toPath = CommonHelper.concat(DiyApplyConstants.originDiyCache, "com.hihonor.android.launcher")
         val iconRules: MutableList<String?> = ArrayList()
         if (!DiyApplyConstants.hasIcon(applyDiyModule)) {
             iconRules.addAll(LauncherColorMappings.ICON_CONVERT_LAUNCHER_COLOR)

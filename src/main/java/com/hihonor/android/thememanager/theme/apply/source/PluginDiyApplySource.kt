@@ -26,6 +26,7 @@ import java.nio.file.Paths
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.CommonHelper
 import unnamed.LiveWallpaperHelper
 import unnamed.LogUtil2
 import unnamed.ModuleInfoHelper
@@ -269,7 +270,7 @@ class PluginDiyApplySource (context: Context): PluginThemeApply(context) {
     }
 
     private suspend fun applySystemUI() = withContext(Dispatchers.IO) {
-        val unzipSystemUIPath = DiyApplyConstants.originDiyCache + "com.android.systemui"
+        val unzipSystemUIPath = CommonHelper.concat(DiyApplyConstants.originDiyCache, "com.android.systemui")
         if (FileUtil2.isFileExists(unzipSystemUIPath)) {
             //提前转换systemUI
             ThemeConvertHelper.convertSrcToMagic(unzipSystemUIPath, "com.android.systemui")

@@ -9,6 +9,7 @@ import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.theme.apply.ThemeResManager
 
+import unnamed.CommonHelper
 import unnamed.LauncherColorMappings
 import unnamed.LogUtil2
 import unnamed.ThemeConvertHelper
@@ -18,9 +19,9 @@ internal suspend fun PluginDiyApplySource.applyLauncherWork(applyDiyModule: Int,
     // missing modules are converted.
     if (!DiyApplyConstants.hasIcon(applyDiyModule) || !DiyApplyConstants.hasOtherCard(applyDiyModule)) {
         val iconName = "com.hihonor.android.launcher"
-        val launcherPath = DiyApplyConstants.systemThemeCache + iconName
+        val launcherPath = CommonHelper.concat(DiyApplyConstants.systemThemeCache, iconName)
         ThemeResManager.copyThemeFileToLocal(iconName, launcherPath)
-        val originIconName = DiyApplyConstants.originDiyCache + iconName
+        val originIconName = CommonHelper.concat(DiyApplyConstants.originDiyCache, iconName)
         val convertList = mutableListOf<String>()
         if (!DiyApplyConstants.hasIcon(applyDiyModule)) {
             convertList.addAll(LauncherColorMappings.ICON_CONVERT_LAUNCHER_COLOR)

@@ -4,6 +4,7 @@ import com.hihonor.android.thememanager.apply.convert.DiyApplyConstants
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.theme.apply.ThemeResManager
+import unnamed.CommonHelper
 import unnamed.LauncherColorMappings
 import unnamed.LogUtil2
 import unnamed.ThemeConvertHelper
@@ -26,7 +27,7 @@ internal suspend fun PluginDiyApplySource.runOtherCard(applyDiyModule: Int) {
         FileUtil2.deleteFile(launcherPath)
         ThemeResManager.copyThemeFileToLocal("com.hihonor.android.launcher", launcherPath)
         ThemeConvertHelper.convertSpecialColor(
-            DiyApplyConstants.originDiyCache + "com.hihonor.android.launcher",
+            CommonHelper.concat(DiyApplyConstants.originDiyCache, "com.hihonor.android.launcher"),
             launcherPath,
             LauncherColorMappings.OTHER_CARD_CONVERT_LAUNCHER_COLOR
         )

@@ -26,8 +26,10 @@ import retrofit2.Response;
 import unnamed.AppInfo;
 import unnamed.AppLog;
 import unnamed.DeviceInfoUtil;
-import unnamed.DeviceSecurityChecker;
+import unnamed.DeviceUtils;
+import unnamed.DeviceStatus;
 import unnamed.HnRepository;
+import unnamed.ScreenUtils;
 import unnamed.ResultCallback10;
 
 /**
@@ -65,7 +67,7 @@ public class ReserveRequest {
         orderReq.setPackageName(pckName);
 
         // The body is sent as a JSON string made by GsonUtil, not as an object.
-        HnRepository.getInstance().getApi()
+        HnRepository.getInstance().getAdApi()
                 .cancelReserveApp(buildHeaders(),
                         GsonUtil.toJson(orderReq)) // 发送请求参数
                 .enqueue(new Callback<ReserveResp>() {
@@ -127,7 +129,7 @@ public class ReserveRequest {
         orderReq.setPackageName(pckName);
         orderReq.setTrackingParameter(trackingParameter);
         orderReq.setExtraTrackingParameter(extraTrackingParameter);
-        HnRepository.getInstance().getApi()
+        HnRepository.getInstance().getAdApi()
                 .reserveApp(buildHeaders(), GsonUtil.toJson(orderReq)) // 发送请求参数
                 .enqueue(new Callback<ReserveResp>() {
                     @Override
@@ -184,13 +186,13 @@ public class ReserveRequest {
         reqWithTerminalInfo.setApkVer(config.getMediaVersionCode());
         reqWithTerminalInfo.setHsman(Build.MANUFACTURER);
         reqWithTerminalInfo.setHstype(Build.MODEL);
-        reqWithTerminalInfo.setLanguage(DeviceInfoUtil.getLanguage(context));
+        reqWithTerminalInfo.setLanguage(DeviceUtils.getLanguage(context));
         reqWithTerminalInfo.setOsVer(Build.VERSION.RELEASE);
         reqWithTerminalInfo.setPackageName(config.getpName());
         reqWithTerminalInfo.setPersonalRecommend(config.isPersonalRecommend());
-        reqWithTerminalInfo.setMagicVersion(DeviceInfoUtil.getMagicVersion());
+        reqWithTerminalInfo.setMagicVersion(DeviceUtils.getMagicVersion());
         // Dpi is sent as text, e.g. 480 becomes "480".
-        reqWithTerminalInfo.setDpi("" + DeviceInfoUtil.getDpi(context));
+        reqWithTerminalInfo.setDpi("" + ScreenUtils.getDpi(context));
         // The first entry of SUPPORTED_ABIS is the device's most preferred ABI.
         reqWithTerminalInfo.setCpu(Build.SUPPORTED_ABIS[0]);
         reqWithTerminalInfo.setCountry(new CountryCodeProvider().country());
@@ -205,9 +207,9 @@ public class ReserveRequest {
     private static RiskControlDeviceInfo buildRiskControlDeviceInfo() {
         HnGWConfig cfg = HnGW.get().getCfg();
         RiskControlDeviceInfo riskControlDeviceInfo = new RiskControlDeviceInfo();
-        boolean useProxy = DeviceSecurityChecker.isProxyEnabled(HnGW.get().getContext());
+        boolean useProxy = DeviceStatus.isProxyEnabled(HnGW.get().getContext());
         riskControlDeviceInfo.setProxyStatus(useProxy ? "1" : "0");
-        riskControlDeviceInfo.setRootStatus(DeviceSecurityChecker.isRooted() ? "1" : "0");
+        riskControlDeviceInfo.setRootStatus(DeviceStatus.isRooted() ? "1" : "0");
         riskControlDeviceInfo.setUdid(cfg.getUdid());
         riskControlDeviceInfo.setDtype("1");
         riskControlDeviceInfo.setDeviceCategory(cfg.gethType());
