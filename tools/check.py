@@ -34,6 +34,7 @@ SRC = os.path.join(ROOT, 'src', 'main', 'java')
 STUBS = os.path.join(ROOT, 'stubs')
 OUT = os.path.join(ROOT, 'target', 'check')
 CLASSES = os.path.join(ROOT, 'target', 'classes')
+NEXT = os.path.join(OUT, 'next')   # X.next.java copied as X.java: javac wants a public class in its own name
 KOTLIN = '2.2.21'
 
 PARTS = ['start', 'app-core', 'app-logic', 'app-resources', 'app-features', 'app-binding',
@@ -234,9 +235,20 @@ def write_args(path, lines):
             f.write('"%s"\n' % l.replace('\\', '\\\\') if ' ' in l else l + '\n')
 
 
+def src_path(f):
+    """Where a compiler reads f: X.next.java goes to NEXT as X.java."""
+    if not f.endswith('.next.java'):
+        return os.path.join(SRC, f)
+    dst = os.path.join(NEXT, f[:-len('.next.java')] + '.java')
+    os.makedirs(os.path.dirname(dst), exist_ok=True)
+    with open(os.path.join(SRC, f), 'rb') as a, open(dst, 'wb') as b:
+        b.write(a.read())
+    return dst
+
+
 def run_kotlin(files, cp, log, out=os.path.join(OUT, 'kotlin-classes')):
     ccp, plugin = compiler_classpath()
-    kfiles = [os.path.join(SRC, f) for f in files if os.path.exists(os.path.join(SRC, f))]  # one may just have moved
+    kfiles = [src_path(f) for f in files if os.path.exists(os.path.join(SRC, f))]  # one may just have moved
     subprocess.run(['rm', '-rf', out])
     args = ['-d', out, '-classpath', os.pathsep.join(cp), '-no-stdlib', '-no-reflect', '-jvm-target', '17',
             '-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-module-name', 'thememanager']
@@ -268,7 +280,7 @@ def run_javac(files, cp, kotlin_ok, log, out=os.path.join(OUT, 'java-classes'), 
     args = ['-d', out, '-cp', os.pathsep.join(cp), '-proc:none', '-implicit:none', '--release', '17',
             '-encoding', 'UTF-8', '-nowarn', '-Xlint:none', '-Xmaxerrs', '1000000', '-Xdiags:verbose',
             '-XDshould-stop.ifError=FLOW']
-    args += [os.path.join(SRC, f) for f in files if os.path.exists(os.path.join(SRC, f))]
+    args += [src_path(f) for f in files if os.path.exists(os.path.join(SRC, f))]
     args += [s for s in stub_sources() if s.endswith('.java')]
     af = out + '.args'
     write_args(af, args)
@@ -285,6 +297,8 @@ def run_javac(files, cp, kotlin_ok, log, out=os.path.join(OUT, 'java-classes'), 
 
 def rel_of(path):
     path = os.path.join(ROOT, path.replace('file://', ''))
+    if path.startswith(NEXT + os.sep):
+        return os.path.relpath(path, NEXT)[:-len('.java')] + '.next.java'
     if path.startswith(SRC + os.sep):
         return os.path.relpath(path, SRC)
     return os.path.relpath(path, ROOT) if path.startswith(ROOT + os.sep) else path

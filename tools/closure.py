@@ -8,7 +8,8 @@ with their errors from the last `tools/check.py` run.
 A file reaches another when it names a class that the other declares (same package, an import of it
 or of its package, or its qualified name). Only files not in sources.txt are followed (what is in the
 build needs nothing more). Prints the count per part and the files with errors, most first (--all:
-every file reached). Kotlin top-level functions are not followed, so the set is a lower bound.
+every file reached). Kotlin top-level functions and properties are followed (by name, in the same
+package or imported), and a Kotlin file's facade class (FileKt, @file:JvmName) counts as declared.
 --ready prints instead the files not in the build that reach no file with a Kotlin or Java error
 of its own (a "waiting" error counts as none: the Kotlin class it names is reached too).
 """
@@ -19,6 +20,9 @@ import check  # noqa: E402
 
 DECL = re.compile(r'^(?:public |internal |private |protected |abstract |open |final |sealed |data |enum |annotation |'
                   r'inner |value |inline |static |fun )*(?:class|interface|object|enum|@interface|record)\s+(\w+)', re.M)
+TOP = re.compile(r'^(?:@[\w:.]+(?:\([^)]*\))?\s+)*(?:public |internal |inline |suspend |infix |operator |tailrec |const |'
+                 r'lateinit )*(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, *]+\.)?(\w+)', re.M)
+JVMNAME = re.compile(r'^@file:JvmName\("(\w+)"\)', re.M)
 IMPORT = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)(\.\*)?', re.M)
 
 
@@ -32,7 +36,7 @@ def main():
     skip = check.left_out(files)
     files = [f for f in files if f not in skip]
     built = check.in_build()
-    text, pkg, decl = {}, {}, collections.defaultdict(list)
+    text, pkg, decl, top = {}, {}, collections.defaultdict(list), collections.defaultdict(list)
     for f in files:
         t = open(os.path.join(check.SRC, f), encoding='utf-8', errors='replace').read()
         text[f] = t
@@ -40,6 +44,11 @@ def main():
         pkg[f] = m.group(1) if m else ''
         for n in set(DECL.findall(t)) | {os.path.basename(f).split('.')[0]}:
             decl[n].append(f)
+        if f.endswith('.kt') and f not in built:
+            for n in set(JVMNAME.findall(t)) | {os.path.basename(f).split('.')[0] + 'Kt'}:
+                decl[n].append(f)
+            for n in set(TOP.findall(t)):
+                top[n].append(f)
     rows = {}
     tsv = os.path.join(check.OUT, 'files.tsv')
     if os.path.exists(tsv):
@@ -58,6 +67,11 @@ def main():
                 q = pkg[g] + '.' + w
                 if pkg[g] == pkg[f] or q in full or pkg[g] in stars or q in t:
                     out.add(g)
+        if f.endswith('.kt'):
+            for w in set(re.findall(r'\b[a-z_]\w*', t)):
+                for g in top.get(w, ()):
+                    if g != f and (pkg[g] == pkg[f] or pkg[g] + '.' + w in full or pkg[g] in stars):
+                        out.add(g)
         return out
 
     if a.ready:

@@ -17,15 +17,8 @@ public final class LandingPageRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Action 0 applies the pending update; every other code, not only 1, runs the display
-        // change handler.
-        switch (this.action) {
-            case 0:
-                LandingPageActivity.applyPendingUpdate(this.activity);
-                return;
-            default:
-                LandingPageDisplayListener.Companion.requestRootInsets(this.activity);
-                return;
-        }
+        // The display change handler (LandingPageDisplayListener creates it with action 1).
+        // Action 0, the pending update, stands in LandingPageRunnableLambdas.
+        LandingPageDisplayListener.Companion.requestRootInsets(this.activity);
     }
 }

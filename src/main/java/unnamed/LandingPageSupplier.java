@@ -22,20 +22,11 @@ public final class LandingPageSupplier implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        int id = this.id;
         LandingPageActivity activity = this.activity;
-        // Ids 0 to 2 give page content, display manager and page config. Any other id gathers the
-        // exposure of the scrolled list.
-        switch (id) {
-            case 0:
-                return LandingPageActivity.lazyPageContent(activity);
-            case 1:
-                return LandingPageActivity.lookupDisplayManager(activity);
-            case 2:
-                return LandingPageActivity.lazyPageConfig(activity);
-            default:
-                LandingPageScrollListener.Companion.gatherMainExposure(activity);
-                return Unit.INSTANCE;
-        }
+        // The list's exposure gathering (LandingPageScrollListener creates it with id 3). Ids 0
+        // to 2 (page content, display manager, page config: the activity's lazy values, which it
+        // now holds inline) stand in LandingPageSupplierLambdas.
+        LandingPageScrollListener.Companion.gatherMainExposure(activity);
+        return Unit.INSTANCE;
     }
 }

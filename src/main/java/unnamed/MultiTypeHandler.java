@@ -16,7 +16,6 @@ import com.hihonor.android.thememanager.hitop.mate.Slot;
 import com.hihonor.android.thememanager.hitop.mate.SlotList;
 import com.hihonor.android.thememanager.oobe.ui.BaseOobeAgreementActivity;
 import com.hihonor.android.thememanager.utils.BottomNavigationImgUtil;
-import com.wx.desktop.bathmos.logic.observer.BathMosEventObserver;
 
 import java.security.spec.KeySpec;
 import java.util.ArrayList;
@@ -31,7 +30,6 @@ import org.bouncycastle.pqc.jcajce.provider.sphincsplus.SPHINCSPlusKeyFactorySpi
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.SingleEmitter;
 
 /**
  * Each interface method forwards to one static helper and ignores kind. The callbacks into
@@ -42,17 +40,11 @@ public final class MultiTypeHandler
         AutoCloser.Watch,
         WindowInsetsListener,
         ObservableOnSubscribe,
-        EmitterSource,
         CacheKeyFactory {
     public final int kind;
 
     public MultiTypeHandler(int i2) {
         this.kind = i2;
-    }
-
-    @Override
-    public void subscribe(SingleEmitter it) {
-        BathMosEventObserver.subscribeEvents(it);
     }
 
     @Override

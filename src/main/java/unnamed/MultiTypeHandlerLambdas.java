@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * (tools/left-out.txt).
  */
 public final class MultiTypeHandlerLambdas
-        implements AssertionErrorHandler, h, com.hihonor.adsdk.common.e.g, Supplier {
+        implements AssertionErrorHandler, h, com.hihonor.adsdk.common.e.g, Supplier, EmitterSource {
     public final int kind;
 
     public MultiTypeHandlerLambdas(int i2) {
@@ -69,5 +69,12 @@ public final class MultiTypeHandlerLambdas
         JSONObject jSONObject = new JSONObject();
         JsonPropertyParser.write(parsingContext, jSONObject, str, str2);
         return jSONObject;
+    }
+
+    // The single-emitter source MultiTypeHandler carried in the first commit (nothing creates one
+    // for it; BathMosEventObserver has no such subscriber).
+    @Override
+    public void subscribe(io.reactivex.SingleEmitter it) {
+        com.wx.desktop.bathmos.logic.observer.BathMosEventObserver.subscribeEvents(it);
     }
 }

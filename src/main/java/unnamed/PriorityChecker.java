@@ -45,4 +45,9 @@ public final class PriorityChecker {
     public static boolean supportsMarketDeeplink(Context context) {
         return isMarketInstalled(context);
     }
+
+    /** Whether the user has signed the app market's agreement (downloads may then go through it). */
+    public static boolean isAgreementSigned(Context context) {
+        return com.hihonor.dlinstall.DownloadInstallClient.checkMarketAgreementSigningStatus(context);
+    }
 }

@@ -445,7 +445,7 @@ public class TaskStatusPresenter implements ClientInfo2, DownloadStateListener, 
     @Override
     public void onFail(@Nullable String pkgName, int errorCode) {
         AppLog.info(TAG, CommonUtils2
-            .buildIntStrings(errorCode, "onFail errorCode:",",state: ") + taskInfo.getTaskState()
+            .buildIntStrings(errorCode, "onFail errorCode:",",state: ").append(taskInfo.getTaskState())
             + ", desBtn: " + taskInfo.getBtnDes() + " , app " + taskInfo.getAppName() + ", channel "
             + taskInfo.getDownloadChannel());
         // If the app is already installed, the failure is overridden with state 4 and the open

@@ -21,9 +21,10 @@ public interface IHealthDataService extends IInterface {
         public static final int NO_OP = 0;
 
         /**
-         * Subclasses supply getTodayData. The other calls marshal their arguments here.
+         * The client side of the service: each call marshals its arguments as onTransact reads
+         * them.
          */
-        public static abstract class Proxy implements IHealthDataService {
+        public static class Proxy implements IHealthDataService {
             public IBinder remote;
 
             public Proxy(IBinder iBinder) {
@@ -31,7 +32,26 @@ public interface IHealthDataService extends IInterface {
             }
 
             @Override // com.health.provider.IHealthDataService
-            public abstract void getTodayData(HealthDataTypeRequest request, HealthDataTodayCallback callback) throws RemoteException;
+            public void getTodayData(HealthDataTypeRequest request, HealthDataTodayCallback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.health.provider.IHealthDataService");
+                    // A zero int stands for a null request, as onTransact reads it.
+                    if (request != null) {
+                        data.writeInt(1);
+                        request.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
 
             @Override // com.health.provider.IHealthDataService
             public void getTodayDataByTypes(int[] types, HealthDataTodayCallback callback) throws RemoteException {
@@ -82,6 +102,15 @@ public interface IHealthDataService extends IInterface {
 
         public Stub() {
             attachInterface(this, "com.health.provider.IHealthDataService");
+        }
+
+        /** The local service when the binder is in this process, else a Proxy over it; null for null. */
+        public static IHealthDataService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface local = iBinder.queryLocalInterface("com.health.provider.IHealthDataService");
+            return local instanceof IHealthDataService ? (IHealthDataService) local : new Proxy(iBinder);
         }
 
         @Override // android.os.IInterface

@@ -163,7 +163,7 @@ public class EngineVideoView extends ViewGroup implements TriggerListener{
      * Both child types report through this one callback object. Preparing and finishing playback
      * both drop the cover reference and request a repaint.
      */
-    class VideoCallbacks implements VideoTextureView.PlaybackListener, FoldTabletVideoTextureView.PlayListener {
+    class VideoCallbacks implements VideoTextureView.VideoListener, FoldTabletVideoTextureView.PlayListener {
 
         @Override
         public void onPlayEnd() {

@@ -16,6 +16,10 @@ public abstract class NativeAd {
 
     public abstract String getStore();
 
+    public abstract String getAdvertiser();
+
+    public abstract String getCallToAction();
+
     public abstract Double getStarRating();
 
     public abstract Image getIcon();

@@ -256,7 +256,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         public void onVideoStart() {
             Logger2.info(LOG_TAG, "reward--->onVideoStart,mVideoHasStarted: " + hasVideoStarted);
             //播放开始
-            DataSource2.Builder.exposureTracker.notifyVideoStart(baseAd.getAdId());
+            RewardStatusManager.INSTANCE.notifyVideoStart(baseAd.getAdId());
             // Runs on every start. reportImpression records the impression only once per exposure
             // id, but notifies the tracker each time.
             reportImpression();
@@ -273,7 +273,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
                     ",message: ", message));
             RewardActivity.this.errorCode = errorCode;
             RewardActivity.this.errorMessage = message;
-            DataSource2.Builder.exposureTracker.notifyVideoError(baseAd.getAdId(), errorCode);
+            RewardStatusManager.INSTANCE.notifyVideoError(baseAd.getAdId(), errorCode);
             // The self-timed countdown starts only if playback had begun, and only once. A second
             // error must not post another message chain, or the count would drop two seconds per
             // second.
@@ -1310,7 +1310,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         }
         // The ad is detached from the listener and tracker before the reference is dropped.
         baseAd.setAdListener(null);
-        DataSource2.Builder.exposureTracker.release(baseAd.getAdId());
+        RewardStatusManager.INSTANCE.release(baseAd.getAdId());
         baseAd = null;
     }
 
@@ -1474,7 +1474,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
                 ReportEvent event = MainEventFactory.fromAd(baseAd);
                 new LaunchFlagsEvent(baseAd, rewardItem,
                         baseAd.getAdUnitId(), event).addParam("reward_source", rewardSource).report();
-                DataSource2.Builder.exposureTracker.notifyRewarded(baseAd.getAdId(), rewardItem);
+                RewardStatusManager.INSTANCE.notifyRewarded(baseAd.getAdId(), rewardItem);
             }
         } else {
             countdownView.setText(getResources().getString(

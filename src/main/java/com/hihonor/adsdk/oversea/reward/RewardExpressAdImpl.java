@@ -66,7 +66,7 @@ public class RewardExpressAdImpl extends BaseExpressAdImpl implements RewardExpr
   public void show(Activity activity, RewardAdStatusListener listener) {
     // The listener is registered before the activity starts so that its callbacks can find it.
     // show(activity) registers null here.
-    DataSource2.Builder.INSTANCE.registerStatusListener(getAdId(), listener);
+    RewardStatusManager.INSTANCE.registerStatusListener(getAdId(), listener);
     RewardActivity.setAdListener(getAdListener());
     // Falls back to an empty unit ID so that the report below still gets a non-null value.
     String adUnitId = baseAdInfo == null ? "" : baseAdInfo.getAdUnitId();

@@ -197,6 +197,19 @@ class TemplateCacheManager {
     }
 
     /**
+     * Removes the templates of a comma-joined id list from every tier; a null or empty list
+     * removes nothing.
+     */
+    public void deleteTemplateIds(String templateIds) {
+        if (TextUtils.isEmpty(templateIds)) {
+            return;
+        }
+        for (String templateId : templateIds.split(",")) {
+            removeTemplateCache(templateId.trim());
+        }
+    }
+
+    /**
      * 清空全部模板缓存，通常在配置重置时使用。
      */
     public void clearTemplateCache() {

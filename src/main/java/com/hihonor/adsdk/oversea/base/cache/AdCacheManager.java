@@ -20,7 +20,7 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.AdShowFailReport;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.dp.OperationReport;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
-import com.hihonor.adsdk.oversea.base.report.track.bean.FailTrackEvent;
+import com.hihonor.adsdk.oversea.base.report.track.bean.LoadTrackBean;
 import com.hihonor.adsdk.oversea.base.utils.BaseAdInfoUtils;
 import com.hihonor.adsdk.oversea.base.utils.JsonUtils;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
@@ -881,8 +881,8 @@ public class AdCacheManager {
         Logger2.info(TAG, FormatHelper.buildMessage("reportShowFail code:", code, " msg:", msg));
         // Both a track event and an analytics show-fail event are built for the same code and
         // message.
-        new FailTrackEvent(code, msg).setTrackParams(adId, adUnitId,
-            requestId, BaseAdInfoUtils.buildTrackExtra(baseAdInfo));
+        new LoadTrackBean(code, msg).report(adId, adUnitId,
+            requestId, BaseAdInfoUtils.getCommonUrls(baseAdInfo));
 
         ReportEvent reportEvent = MainEventFactory.fromAdInfo(baseAdInfo);
         new AdShowFailReport(code, msg, adUnitId, reportEvent).report();

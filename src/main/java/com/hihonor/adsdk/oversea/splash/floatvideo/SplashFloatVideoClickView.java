@@ -14,7 +14,6 @@ import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import unnamed.GuessItemClickListener;
 
 /**
  * Records the position, pressure and time of the last touch down and up, so a later click is
@@ -60,7 +59,7 @@ public class SplashFloatVideoClickView extends View {
     public void setOnClickListener(@Nullable OnClickListener listener) {
         // Every listener, null included, is wrapped before registration, so the one passed in is
         // never set directly.
-        super.setOnClickListener(new GuessItemClickListener(7,this, listener));
+        super.setOnClickListener(view -> dispatchClick(this, listener, view));
     }
 
     /**

@@ -57,7 +57,7 @@ public class SplashFloatVideoFrameLayout extends FrameLayout {
             Logger2.info(TAG, "ad is null");
             return;
         }
-        int actionType = ad.getActionType();
+        String actionType = ad.getActionType();
         interceptEnabled = !ActionTypeChecks.isClickType(actionType);
         // Never null here, because the constructor always creates the tracker.
         touchTracker.bindAd(ad);

@@ -36,7 +36,6 @@ import unnamed.BooleanTextHelper;
 import unnamed.ComponentAdapter;
 import unnamed.DispatchHelper;
 import unnamed.MiscHelper;
-import unnamed.UpstreamFactory;
 import unnamed.ValidationPredicate;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
 
@@ -164,7 +163,7 @@ public class CachedVideoSourceFactory {
 
     private final Context appContext;
     private Cache cache;
-    private UpstreamFactory upstreamFactory;
+    private DataSource.Factory upstreamFactory;
 
 
     /**

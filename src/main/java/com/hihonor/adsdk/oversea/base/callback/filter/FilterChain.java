@@ -178,7 +178,7 @@ public final class FilterChain {
         String adId = baseAdInfo.getAdId();
         String slotId = baseAdInfo.getAdUnitId();
         String requestId = baseAdInfo.getAdRequestId();
-        List<String> monitorUrl = BaseAdInfoUtils.getMonitorUrls(baseAdInfo);
+        List<String> monitorUrl = BaseAdInfoUtils.getCommonUrls(baseAdInfo);
         LoadTrackBean trackBean = new LoadTrackBean(errorCode, errorMsg);
         trackBean.report(adId, slotId, requestId, monitorUrl);
 

@@ -20,7 +20,6 @@ import org.json.JSONObject;
 
 import unnamed.AdLoadTask;
 import unnamed.ExceptionLogger2;
-import unnamed.TrialStopTask;
 
 public class DislikeJsApi {
     public static final String DESC_KEY = "desc";
@@ -44,7 +43,7 @@ public class DislikeJsApi {
 
     public DislikeJsApi(Activity activity, BaseAd baseAd) {
         this.activityRef = new WeakReference<>(activity);
-        this.mark = BaseAdInfoUtils.getAdId(baseAd);
+        this.mark = BaseAdInfoUtils.resolveAdId(baseAd);
     }
 
     @JavascriptInterface
@@ -65,7 +64,7 @@ public class DislikeJsApi {
             return;
         }
         Logger2.logInfo(TAG, "onSelected mark = %s, info = %s", this.mark, args);
-        AdThreadPool.execute(new TrialStopTask(19, this, args));
+        AdThreadPool.execute(() -> dispatchSelected(this, args));
         this.selected = true;
     }
 

@@ -356,6 +356,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
 
         /**
          * Sent when a batch yields no slots, or when its start index is already past the list end.
+         */
         const val FLAG_LOAD_DATA_END = 0
 
         /**

@@ -29,7 +29,7 @@ import unnamed.NetworkUtils;
 import unnamed.TaskStatusPresenter;
 import unnamed.AppLog;
 import unnamed.BaseViewController;
-import unnamed.ToastUtils;
+import unnamed.ToastUtils2;
 import unnamed.ViewVisibilityMonitor;
 import unnamed.AppUtils4;
 import unnamed.MarketDownloadManager;
@@ -205,7 +205,7 @@ public class HnDownloadButton extends HnProgressButton {
                 }
             } else {
                 // With no network, only a toast is shown and the state is left unchanged.
-                ToastUtils.showOnlyShortToast(getContext(), R.string.attributionsdk_base_no_network_tip);
+                ToastUtils2.showOnlyShortToast(getContext(), R.string.attributionsdk_base_no_network_tip);
             }
         } else {
             openGameApp();

@@ -55,9 +55,8 @@ public class AggReporter {
     }
 
     public void reportLaunchCode(String str, String code, String str3, String str4, @NonNull ReportEvent reportEvent) {
-        // Arguments are passed in a different order than received: str4 comes before reportEvent,
-        // and str and str3 come after it.
-        LaunchFailEvent launchFailEvent = new LaunchFailEvent(createBaseBean(), str4, reportEvent, str, str3);
+        // str is the SDK's error code, str3 its message and str4 the ad unit id.
+        LaunchFailEvent launchFailEvent = new LaunchFailEvent(createBaseBean(), str, str3, str4, reportEvent);
         // code is added before the ad fields and the send, so it travels with this event only.
         launchFailEvent.addParam("code", code);
         attachAdInfo(launchFailEvent);
