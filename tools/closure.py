@@ -20,8 +20,8 @@ import check  # noqa: E402
 
 DECL = re.compile(r'^(?:public |internal |private |protected |abstract |open |final |sealed |data |enum |annotation |'
                   r'inner |value |inline |static |fun )*(?:class|interface|object|enum|@interface|record)\s+(\w+)', re.M)
-TOP = re.compile(r'^(?:@[\w:.]+(?:\([^)]*\))?\s+)*(?:public |internal |inline |suspend |infix |operator |tailrec |const |'
-                 r'lateinit )*(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, *]+\.)?(\w+)', re.M)
+TOP = re.compile(r'^[ \t]*(?:@[\w:.]+(?:\([^)]*\))?\s+)*(?:(?:public|internal|inline|suspend|infix|operator|tailrec|const|'
+                 r'lateinit)\s+)*(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, *`]+\.)?`?(\w+)', re.M)
 JVMNAME = re.compile(r'^@file:JvmName\("(\w+)"\)', re.M)
 IMPORT = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)(\.\*)?', re.M)
 
@@ -60,7 +60,7 @@ def main():
         full = {i for i, star in imports if not star}
         stars = {i for i, star in imports if star}
         out = set()
-        for w in set(re.findall(r'\b[A-Z]\w*', t)):
+        for w in set(re.findall(r'\b[A-Za-z_]\w*', t)):
             for g in decl.get(w, ()):
                 if g == f or g in built:
                     continue

@@ -66,7 +66,7 @@ public class AdRequester {
         String json = GsonUtil.toJson(baseRequest);
         // Asynchronous: this returns at once, and results arrive only through the HnParams
         // callback.
-        HnRepository.getInstance().getApi().requestGames(hashMap, json).enqueue(new HttpCallback<MultiResGamesResp, GrowthApiResult<MultiResGamesResp>>() {
+        HnRepository.getInstance().getAdApi().requestGames(hashMap, json).enqueue(new HttpCallback<MultiResGamesResp, GrowthApiResult<MultiResGamesResp>>() {
             @Override
             public void onResult(GrowthApiResult<MultiResGamesResp> growthApiResult) {
                 AppLog.i("HnGameListRequest", "AdRepository#requestAdInfo#end success");

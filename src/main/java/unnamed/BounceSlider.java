@@ -15,7 +15,7 @@ public class BounceSlider extends SlideLock {
   @Override
   public void onBounceEnd(){
     // Cleared when the bounce finishes, before the animations restart.
-    engine.R = false;
+    engine.reserved = false;
     // 重启内外两个滑块的动画
     startPoint.startAnimation();
     for(SlideTarget t:targets){

@@ -7,7 +7,6 @@ import com.hihonor.android.thememanager.common.TemplateInfo;
 import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.common.ThemeInfo;
 import com.hihonor.intellianalytics.unifiedaccess.http.HttpUtils;
-import com.hihonor.mcs.intelligence.visionkit.utils.PluginMetaDataUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -26,8 +25,9 @@ public final class FileBytesPartConsumer implements Consumer<Object> {
     private final Object second;
 
     /**
-     * Kind 2: multipart builder and data name; 3: map and group name; 5: template and counter;
-     * 7: list of installed themes and context.
+     * Kind 2: multipart builder and data name; 5: template and counter; 7: list of installed
+     * themes and context (kind 3, PluginMetaDataUtil's, stands in the left-out
+     * FileBytesPartConsumerOtherCases).
      */
     public FileBytesPartConsumer(int kind, Object first, Object second) {
         this.kind = kind;
@@ -42,10 +42,6 @@ public final class FileBytesPartConsumer implements Consumer<Object> {
             case 2:
                 HttpUtils.addByteArrayPart((MultipartBody.Builder) first, (String) second,
                         (com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessByteRequest.FileBytesInfo) item);
-                return;
-            case 3:
-                // Each name of the split list is put with the group as its value.
-                PluginMetaDataUtil.putEntry((Map<String, String>) first, (String) second, (String) item);
                 return;
             case 5:
                 TemplateInfo.refreshWallpaperEntry((TemplateInfo) first, (AtomicInteger) second,

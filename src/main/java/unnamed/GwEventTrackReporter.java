@@ -146,7 +146,7 @@ public class GwEventTrackReporter implements Callback4, NetWorkMonitor.NetWorkCh
         // Example: count 4 gives remaining 3 for the retry, and after the send at count 1 the call
         // with count 0 drops the track.
         final int remaining = count - 1;
-        HnRepository.getInstance().getApi().report(track.getUrl()).enqueue(new Callback<ReportResp>() {
+        HnRepository.getInstance().getAdApi().report(track.getUrl()).enqueue(new Callback<ReportResp>() {
             @Override // retrofit2.Callback
             public void onResponse(Call<ReportResp> call, Response<ReportResp> response) {
                 ReportResp body = response.body();

@@ -26,7 +26,7 @@ public class HnRepository {
 
     public List<BaseHnInfo> queryAdCache(String str) {
         try {
-            List<BaseHnInfo> adDataFromCache = AdCacheManager.getInstance().getCacheStore().getCacheADData(str);
+            List<BaseHnInfo> adDataFromCache = GameAdCacheManager.getInstance().getCacheStore().getCacheADData(str);
             Logger4.i("HnRepository", "queryAdCache currentTime = " + System.currentTimeMillis());
             return adDataFromCache;
         } catch (Exception e) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.hihonor.mcs.intelligence.visionkit.utils.PluginMetaDataUtil;
-
 import java.util.HashMap;
 import java.util.function.Consumer;
 
@@ -13,8 +11,8 @@ public final class MetaDataConsumer implements Consumer {
     public final String key;
 
     /**
-     * Argument order sets kind. (String, HashMap) gives kind 1, which takes Element input.
-     * (HashMap, String) gives kind 0, which takes String input.
+     * (String, HashMap) gives kind 1, which takes Element input. Kind 0 ((HashMap, String), String
+     * input, only PluginMetaDataUtil's) stands in MetaDataConsumerOtherCases, left out with it.
      */
     public MetaDataConsumer(String str, HashMap hashMap) {
         this.kind = 1;
@@ -26,18 +24,9 @@ public final class MetaDataConsumer implements Consumer {
     public final void accept(Object obj) {
         // The object's type must match kind, or the cast throws ClassCastException.
         switch (this.kind) {
-            case 0:
-                PluginMetaDataUtil.putSplitEntries(this.key, this.map, (String) obj);
-                return;
             default:
                 ThemeConvertHelper.collectNamedColor(this.key, this.map, (Element) obj);
                 return;
         }
-    }
-
-    public MetaDataConsumer(HashMap hashMap, String str) {
-        this.kind = 0;
-        this.map = hashMap;
-        this.key = str;
     }
 }

@@ -6,8 +6,8 @@ import com.hihonor.android.thememanager.diyresource.LocalResPreviewActivity;
 
 /**
  * A dialog button click handed to its owner, chosen by kind: 7 the cancel of a yes/no dialog's
- * DialogButtonActions, 13 the confirm of the local resource preview's unlock check (14, the
- * location permission tip's forbid button, belongs to LocationPermissionDialog, which is left out).
+ * DialogButtonActions, 13 the confirm of the local resource preview's unlock check, 14 the
+ * location permission tip's forbid button (LocationPermissionDialog).
  * The target must match the class of its kind.
  */
 public final class NegativeClickListener implements DialogInterface.OnClickListener {
@@ -28,6 +28,9 @@ public final class NegativeClickListener implements DialogInterface.OnClickListe
                 break;
             case 13:
                 LocalResPreviewActivity.onUnlockConfirmClick((LocalResPreviewActivity) target, dialog, which);
+                break;
+            case 14:
+                LocationPermissionDialog.onPermissionDialogClick((LocationPermissionDialog) target, dialog, which);
                 break;
             default:
                 break;

@@ -270,7 +270,7 @@ public class TaskStatusPresenter implements ClientInfo2, DownloadStateListener, 
             reportReserveResult(-1, "reserveTrackUrl is null");
             return;
         }
-        HnRepository.getInstance().getApiService().reportTrack(reserveTrackUrl)
+        HnRepository.getInstance().getAdApi().report(reserveTrackUrl)
                 .enqueue(new Callback<ReportResp>() {
                     @Override
                     public void onResponse(Call<ReportResp> call, Response<ReportResp> response) {

@@ -21,11 +21,11 @@ public class UnlockGesture extends BaseGesture {
         int i = this.state;
         final EngineUtil engineUtil = this.engine;
         if (i == 2) {
-            Trigger trigger = AdPicDaoImpl.unlockTrigger;
+            Trigger trigger = this.unlockTrigger;
             if (trigger != null) {
                 trigger.onTrigger();
             }
-            Intent intent = AdPicDaoImpl.unlockIntent;
+            Intent intent = this.unlockIntent;
             if (intent != null) {
                 engineUtil.platform.unlockWithStartActivity(intent);
             } else {

@@ -15,6 +15,13 @@ import java.util.Map;
  */
 public interface WebCacheInterceptor {
     /**
+     * The one interceptor of the process.
+     */
+    static WebCacheInterceptor getInstance() {
+        return WebInterceptorImpl.getInstance();
+    }
+
+    /**
      * 拦截请求
      * @param request 请求
      * @return WebResourceResponse

@@ -89,9 +89,9 @@ public class WebViewHelper {
                     .setCacheSize(100L * 1024 * 1024)
                     .setCacheConfig(cacheConfig)
                     .setDebug(McCardLogger.isEnableLog());
-            CacheConfig.getInstance().init(config);
+            WebInterceptorImpl.getInstance().init(config);
             WebViewPool.getInstance().init(context.getApplication());
-            CacheConfig.getInstance().setCookieInterceptor(new CookieInterceptor() {
+            WebInterceptorImpl.getInstance().setCookieInterceptor(new CookieInterceptor() {
                 @Override
                 public String getCookie(String str) {
                     return CookieManager.getInstance().getCookie(str);

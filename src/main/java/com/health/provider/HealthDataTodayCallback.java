@@ -9,7 +9,6 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.hihonor.fitness.service.DataServiceProxy;
-import com.hihonor.fitness.service.DataServiceProxy$1;
 
 /**
  * Binder callback through which the service reports today's data: code 1 carries a success bundle
@@ -32,6 +31,16 @@ public interface HealthDataTodayCallback extends IInterface {
                 return this.remote;
             }
         }
+
+        /**
+         * Today's data (code 1); the implementation forwards it to its client callback.
+         */
+        protected abstract void onSuccess(Bundle bundle);
+
+        /**
+         * The service's error (code 2).
+         */
+        protected abstract void onFail(int errorCode, String message);
 
         public Stub() {
             attachInterface(this, "com.health.provider.HealthDataTodayCallback");
@@ -67,12 +76,10 @@ public interface HealthDataTodayCallback extends IInterface {
                 // message.
                 int errorCode = data.readInt();
                 String message = data.readString();
-                // The only implementation forwards to the client callback it captured
-                DataServiceProxy$1 callback = (DataServiceProxy$1) this;
                 // An exception thrown by the client is logged and swallowed, so the caller still
                 // gets a normal reply.
                 try {
-                    callback.val$c.onFail(errorCode, message);
+                    onFail(errorCode, message);
                 } catch (Exception e) {
                     Log.e(DataServiceProxy.getTag(), "getTodayData unknown exception from client");
                 }
@@ -83,9 +90,8 @@ public interface HealthDataTodayCallback extends IInterface {
             // A zero int means the bundle was null; any other value means the bundle follows in
             // the parcel.
             Bundle bundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-            DataServiceProxy$1 callback = (DataServiceProxy$1) this;
             try {
-                callback.val$c.onSuccess(bundle);
+                onSuccess(bundle);
             } catch (Exception e) {
                 Log.e(DataServiceProxy.getTag(), "getTodayData unknown exception from client");
             }

@@ -45,6 +45,15 @@ public class BounceAnimator {
     }
 
     /**
+     * Ends a running bounce where it stands (a new touch takes the handle).
+     */
+    public void stop() {
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
+    }
+
+    /**
      * True only while a frame is queued on the current handler.
      */
     public boolean isBounceing() {

@@ -41,10 +41,7 @@ import unnamed.CancelTask;
 import unnamed.CompositeCallbacks;
 import unnamed.ComponentAdapter;
 import unnamed.DispatchHelper;
-import unnamed.IntroduceToastClickListener;
 import unnamed.ModuleDispatcher;
-import unnamed.ReserveToastClickListener;
-import unnamed.ToastClickListener;
 
 @NBSInstrumented
 public final class InterstitialAdViewFactory {
@@ -109,9 +106,9 @@ public final class InterstitialAdViewFactory {
             if (TextUtils.isEmpty(ad.getPermissionsUrl())) {
                 AdLogger.info(TAG, "permissionsUrl is empty");
                 if (AdUtils.isReserveAd(ad)) {
-                    permissionsView.setOnClickListener(new ReserveToastClickListener(rootView, 0));
+                    permissionsView.setOnClickListener(v -> onReservePermissionClick(rootView, v));
                 } else {
-                    permissionsView.setOnClickListener(new ToastClickListener(rootView, 1));
+                    permissionsView.setOnClickListener(v -> onPermissionClick(rootView, v));
                 }
             } else {
                 permissionsView.setOnClickListener(new AdClickListener(ad, 0));
@@ -120,9 +117,9 @@ public final class InterstitialAdViewFactory {
             if (TextUtils.isEmpty(ad.getPrivacyAgreementUrl())) {
                 AdLogger.info(TAG, "privacyAgreementUrl is empty");
                 if (AdUtils.isReserveAd(ad)) {
-                    privacyView.setOnClickListener(new ToastClickListener(rootView, 2));
+                    privacyView.setOnClickListener(v -> onReservePrivacyClick(rootView, v));
                 } else {
-                    privacyView.setOnClickListener(new ToastClickListener(rootView, 3));
+                    privacyView.setOnClickListener(v -> onPrivacyClick(rootView, v));
                 }
             } else {
                 privacyView.setOnClickListener(new AdClickDispatcher2(ad, 1));
@@ -404,9 +401,9 @@ public final class InterstitialAdViewFactory {
                 textView.setVisibility(0);
                 textView.setText(textView.getContext().getText(com.hihonor.adsdk.base.R.string.ads_introduce_cn));
                 if (AdUtils.isReserveAd(baseAd)) {
-                    textView.setOnClickListener(new IntroduceToastClickListener(textView, 1));
+                    textView.setOnClickListener(v -> onReserveIntroduceClick(textView, v));
                 } else {
-                    textView.setOnClickListener(new IntroduceToastClickListener(textView, 0));
+                    textView.setOnClickListener(v -> onIntroduceClick(textView, v));
                 }
             }
         } else {

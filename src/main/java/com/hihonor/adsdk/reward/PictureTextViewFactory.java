@@ -33,7 +33,6 @@ import unnamed.IndexedClickListener;
 import unnamed.ButtonClickListener;
 import unnamed.CommonHelper;
 import unnamed.AdClickDispatcher2;
-import unnamed.QueryUpdateTask;
 
 /**
  * PictureTextViewFactory
@@ -463,7 +462,7 @@ public final class PictureTextViewFactory {
         ImageView imageView = view.findViewById(R.id.ad_image);
         // Posting defers the load to the view's message queue. A view that is not yet attached
         // runs the task after it attaches.
-        view.post(new QueryUpdateTask(context, baseAd, imageView, trackUrl, 19));
+        view.post(() -> loadAdImage(context, baseAd, imageView, trackUrl));
     }
 
     /*

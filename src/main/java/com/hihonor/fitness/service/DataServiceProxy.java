@@ -1,9 +1,9 @@
 package com.hihonor.fitness.service;
 
+import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.health.provider.HealthData;
 import com.health.provider.HealthDataTodayCallback;
 import com.health.provider.IHealthDataService;
 import com.hihonor.fitness.constants.WearKitException;
@@ -114,13 +114,13 @@ public class DataServiceProxy {
         }
 
         @Override
-        public void onDataChanged(HealthData healthData) throws RemoteException {
-            sportDataCallback.onDataChanged(healthData);
+        protected void onSuccess(Bundle bundle) {
+            sportDataCallback.onSuccess(bundle);
         }
 
         @Override
-        public void onError(int code) throws RemoteException {
-            sportDataCallback.onError(code);
+        protected void onFail(int errorCode, String message) {
+            sportDataCallback.onFail(errorCode, message);
         }
     }
 }

@@ -45,7 +45,7 @@ import com.hihonor.membercard.loader.McLoader;
 import com.hihonor.membercard.location.WebServiceException;
 import com.hihonor.membercard.location.bean.LatLngBean;
 import com.hihonor.membercard.location.bean.PoiBean;
-import com.hihonor.membercard.location.util.MapUtil;
+import com.hihonor.membercard.location.util.MapLauncher;
 import com.hihonor.membercard.navigate.McNavigate;
 import com.hihonor.membercard.utils.DevicePropUtil;
 import com.hihonor.secure.android.common.encrypt.hash.SHA;
@@ -69,26 +69,26 @@ import kotlin.Unit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccessibilityUtil;
+import unnamed.AccessibilityUtils2;
 import unnamed.AppExecutors;
-import unnamed.AppUtil;
-import unnamed.DeviceTypeUtil;
+import unnamed.AppUtils;
+import unnamed.DisplayUtil;
 import unnamed.GsonUtil2;
 import unnamed.LocaleUtils;
 import unnamed.LogUtil;
 import unnamed.McCardLogger;
-import unnamed.PermissionTipDialog;
+import unnamed.LocationPermissionDialog;
 import unnamed.PermissionUtil;
 import unnamed.LocalPriceFormatter;
 import unnamed.ScreenUtils;
-import unnamed.SharePrefUtil;
+import unnamed.PrefsHelper;
 import unnamed.ToastUtil2;
 import unnamed.UtmUrlHelper;
 import unnamed.ViewUtil;
-import unnamed.WebInterceptor;
+import unnamed.WebCacheInterceptor;
 import unnamed.WebInterceptorImpl;
 import unnamed.WebNavigator2;
-import unnamed.WebViewPreloader;
+import unnamed.WebViewPool;
 import unnamed.WebViewHelper2;
 
 @NBSInstrumented
@@ -225,7 +225,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      */
     @Override
     protected final void initData() {
-        if (!AppUtil.isConnectionAvailable(this)) {
+        if (!AppUtils.isConnectionAvailable(this)) {
             return;
         }
         if (WebNavigator2.isUrl(mUrl)) {
@@ -323,10 +323,10 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             data.put("magicVersion", DevicePropUtil.getCcpcMagicVersionParams());
             data.put("deviceModel", DevicePropUtil.getPhoneBrand());
             data.put("systemLanguage", LocaleUtils.getSystemLanguage() + "-" + LocaleUtils.getSystemCountry());
-            data.put("phoneType", DeviceTypeUtil.isPad() ? "TABLET" : "PHONE");
+            data.put("phoneType", DisplayUtil.isPad() ? "TABLET" : "PHONE");
             data.put("siteTimeZone", CacheSingle.getCache().getTimeZone());
-            data.put("appVersion", AppUtil.getMyHonorVersionName(this));
-            data.put("eopVersion", AppUtil.getMyHonorVersionCode(this));
+            data.put("appVersion", AppUtils.getMyHonorVersionName(this));
+            data.put("eopVersion", AppUtils.getMyHonorVersionCode(this));
             data.put("sdkVersion", McSingle.getInstance().getSdkVersionCode());
             data.put("country", ScreenUtils.getSystemCountry());
             data.put("lang", ScreenUtils.getLanguage());
@@ -341,7 +341,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     }
 
     private boolean isApkInstalled(Context context, String packageName) {
-        boolean isExists = AppUtil.isAppInstalled(context, packageName);
+        boolean isExists = AppUtils.isAppInstalled(context, packageName);
         return isExists;
     }
 
@@ -383,7 +383,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
     @Override
     protected final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        return WebInterceptor.getInstance().interceptRequest(request);
+        return WebCacheInterceptor.getInstance().interceptRequest(request);
     }
 
     /**
@@ -392,7 +392,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      */
     @Override
     protected final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        return ((WebInterceptorImpl) WebInterceptor.getInstance()).interceptRequest(url);
+        return ((WebInterceptorImpl) WebCacheInterceptor.getInstance()).interceptRequest(url);
     }
 
 
@@ -403,7 +403,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         toolbar.setOnApplyWindowInsetsListener((v, insets) -> applyTopInset(v, insets));
         actionBarTitle = ViewUtil.findViewById(mActionBarView, R.id.member_title);
         HwImageView backButton = ViewUtil.findViewById(mActionBarView, R.id.btn_start);
-        AccessibilityUtil.changeViewVoiceBroadcastType(backButton,TextView.class.getName());
+        AccessibilityUtils2.changeViewVoiceBroadcastType(backButton,TextView.class.getName());
         backButton.setContentDescription(getResources().getString(R.string.back_button));
         if (LayoutDirection.RTL == getResources().getConfiguration().getLayoutDirection()) {
             mActionBarView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -463,7 +463,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4661) {
-            if (AppUtil.isSystemLocationAvailable(this)
+            if (AppUtils.isSystemLocationAvailable(this)
                     && PermissionUtil.isPermissionGranted(this, PermissionUtil.LOCATION_PERMISSION)) {
                 evaluateJavascript("locationResultCallBack('true')", null);
             } else {
@@ -504,7 +504,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         // Asks the preloader to prepare a WebView once this one is gone; onPageFinish does the
         // same after each page.
         super.onDestroy();
-        WebViewPreloader.getInstance().prepareWebView();
+        WebViewPool.getInstance().prepareWebView();
     }
 
     @Override
@@ -541,7 +541,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     @Override
     public void onPageFinish() {
         super.onPageFinish();
-        WebViewPreloader.getInstance().prepareWebView();
+        WebViewPool.getInstance().prepareWebView();
     }
 
     @Override
@@ -1150,7 +1150,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             try {
                 json.put("uid", SHA.sha256Encrypt(CacheSingle.getCache().getUserId()));
                 json.put("nickName", CacheSingle.getCache().getNickName());
-                json.put("appVersionCode", String.valueOf(AppUtil.getVersionCode(activityRef.get())));
+                json.put("appVersionCode", String.valueOf(AppUtils.getVersionCode(activityRef.get())));
                 // 成长值等级
                 json.put("gradeLevel", CacheSingle.getCache().getGradeLevel());
                 //是否是新款终端
@@ -1175,7 +1175,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             JSONObject json = new JSONObject();
 
             try {
-                json.put("tid", AppUtil.getTid());
+                json.put("tid", AppUtils.getTid());
             } catch (JSONException e) {
                 LogUtil.e(e);
             }
@@ -1226,7 +1226,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 return;
             }
 
-            MapUtil.goMapActivity(activity, latitude, longitude, address);
+            MapLauncher.goMapActivity(activity, latitude, longitude, address);
         }
 
         @JavascriptInterface
@@ -1533,10 +1533,10 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      */
     protected final void startLocalLocation(boolean needGeoInfo) {
         LogUtil.d("local startLocation needGeoInfo:%s", needGeoInfo);
-        if (AppUtil.hasPermission()) {
+        if (AppUtils.hasPermission()) {
             String hostName = UriUtil.getHostByURI(mUrl);
             LogUtil.d("hostName=%s", hostName);
-            boolean isAgreeLocation = SharePrefUtil.getBoolean(this, "WEB_AGREE_LOCATION", hostName, true);
+            boolean isAgreeLocation = PrefsHelper.getBoolean(this, "WEB_AGREE_LOCATION", hostName, true);
             if (isAgreeLocation) {
                 startLocationWhenPermissionOk(needGeoInfo);
             } else {
@@ -1553,9 +1553,9 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      * Consent is saved only from the dialog's click listener, after locating has started.
      */
     private void showLocationDialog(boolean needGeoInfo, String hostName) {
-        new PermissionTipDialog(this, (dialog, which) -> {
+        new LocationPermissionDialog(this, (dialog, which) -> {
             startLocationWhenPermissionOk(needGeoInfo);
-            SharePrefUtil.save(this, "WEB_AGREE_LOCATION", hostName, true);
+            PrefsHelper.put(this, "WEB_AGREE_LOCATION", hostName, true);
         }).showPermissionTipDialog();
     }
 
@@ -1671,7 +1671,6 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      * location callbacks on other threads. mWebView is read inside the posted task, so a WebView
      * cleared before the task runs is skipped.
      */
-    @Override
     public void evaluateJavascript(String method, ValueCallback<String> callback) {
         runOnUiThread(() -> {
             if (mWebView != null) {
@@ -1698,6 +1697,19 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      * arriving after the activity is gone is dropped. needInitData starts true and is cleared on
      * the first result, so the first result triggers initData exactly once.
      */
+    /**
+     * The bridge registered as myHonorH5JsInterface (WebConst: the JS bridge of the WVJB web view
+     * client) for whitelisted pages. Its bridge methods are not in this tree (no WVJB client or page
+     * script either), so it exposes none; it only holds the activity weakly.
+     */
+    static final class McH5JsInterface {
+        private final WeakReference<McCommonWebActivity> activityRef;
+
+        McH5JsInterface(McCommonWebActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
+        }
+    }
+
     static final class WhiteListCallback implements WhiteListSingle.IWhiteListFilter {
         private boolean needInitData = true;
         private WeakReference<McCommonWebActivity> activityRef;

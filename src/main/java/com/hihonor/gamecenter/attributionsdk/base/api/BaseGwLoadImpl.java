@@ -25,7 +25,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.AppLog;
 import unnamed.HnRepository;
 import unnamed.NetworkUtils;
-import unnamed.ResultCallback;
 import unnamed.ResultCallback10;
 
 /**
@@ -263,7 +262,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
         setGamePayedTime(resp);
     }
 
-    private boolean checkNetWorkEnable(ResultCallback<BaseGWInfoResp> resultCallback) {
+    private boolean checkNetWorkEnable(ResultCallback10<BaseGWInfoResp> resultCallback) {
         if (!NetworkUtils.isNetworkConnected(HnGW.get().getContext())) {
             if (resultCallback != null) {
                 // The code reaches the caller only through onException; the method itself just
@@ -422,7 +421,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
     }
 
     private void processSingleResource(Resource resource) {
-        List<BasePlayedGameItem> playedGameList = resource.getPlayedGameList();
+        List<? extends BasePlayedGameItem> playedGameList = resource.getPlayedGameList();
         if (playedGameList != null && !playedGameList.isEmpty()) {
             Map<String, BasePlayedGameItem> map = new ConcurrentHashMap<>();
             playedGameList.forEach(item -> addPlayedGameItem((ConcurrentHashMap) map, item));

@@ -6,16 +6,16 @@ import androidx.annotation.Keep;
 
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseTemplate;
-import com.hihonor.gamecenter.attributionsdk.base.report.AdClickReport;
+import com.hihonor.gamecenter.attributionsdk.base.event.AdClickReport;
 import com.hihonor.gamecenter.attributionsdk.base.utils.TrackEventManager;
 import com.hihonor.gamecenter.attributionsdk.download.deeplink.DeeplinkManage;
 
 import java.io.Serializable;
 
-import unnamed.ContextClickListener;
+import unnamed.ClickListener3;
 
 @Keep
-public class PictureTextTemplate extends BaseTemplate implements Serializable, ContextClickListener {
+public class PictureTextTemplate extends BaseTemplate implements Serializable, ClickListener3 {
     public static final String TAG = "PictureTextTemplate";
 
     private More more;

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.DownloadActionHelper;
-import unnamed.ExceptionHelper;
+import unnamed.CommonHelper;
 import unnamed.StringHelper;
 import unnamed.TaskStatusPresenter;
 import unnamed.Logger4;
@@ -207,7 +207,7 @@ public class GameTaskStateManager {
                 sysState.checkTaskState();
             }
         } catch (Exception e) {
-            Logger4.e(TAG, ExceptionHelper.appendExceptionMessage(e, new StringBuilder("reconnect: reconnectListener exception ")));
+            Logger4.e(TAG, CommonHelper.appendExceptionMessage(e, new StringBuilder("reconnect: reconnectListener exception ")));
         }
     }
 

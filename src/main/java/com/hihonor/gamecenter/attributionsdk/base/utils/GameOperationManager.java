@@ -11,7 +11,7 @@ import com.hihonor.gamecenter.attributionsdk.base.event.GameClickReport;
 import com.hihonor.gamecenter.attributionsdk.base.event.GameExposureReport;
 import com.hihonor.gamecenter.attributionsdk.utils.QuickGameHelper;
 
-import unnamed.AppLauncher;
+import unnamed.AppUtils4;
 import unnamed.AppLog;
 import unnamed.CommonHelper;
 import unnamed.DeeplinkClickEvent;
@@ -171,7 +171,7 @@ public class GameOperationManager {
             AppLog.e(TAG, "openApkGameDetail: invalid params");
             return;
         }
-        AppLauncher.pullUpApp(baseGW);
+        AppUtils4.pullUpApp(baseGW);
 
         try {
             GameClickReport gameClickReport = new GameClickReport(baseGW);

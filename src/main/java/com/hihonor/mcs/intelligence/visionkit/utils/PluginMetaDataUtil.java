@@ -36,8 +36,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.AbilityRegistrarConsumer;
-import unnamed.FileBytesPartConsumer;
-import unnamed.MetaDataConsumer;
+import unnamed.FileBytesPartConsumerOtherCases;
+import unnamed.MetaDataConsumerOtherCases;
 
 /**
  * Reads plugin metadata of the vision engine package.
@@ -103,7 +103,7 @@ public class PluginMetaDataUtil {
         // Splits with no string entry in the metadata are skipped.
         for (String split : splitNames) {
             Optional.ofNullable(engineMetaDataBundles.getString(split))
-                .ifPresent(new MetaDataConsumer(groupEnginePairs, split));
+                .ifPresent(new MetaDataConsumerOtherCases(groupEnginePairs, split));
         }
         allEngineInfo.setInstalledEnginePlugins(groupEnginePairs);
         if (!engineAbilityEntries.isEmpty()) {
@@ -130,7 +130,7 @@ public class PluginMetaDataUtil {
     public static void putSplitEntries(String str2, HashMap<String, String> stringBuffer, String str) {
         // The pipe is escaped because split takes a regex. "a|b|" gives two parts, as trailing
         // empty parts are dropped. Each part goes to FileBytesPartConsumer with the map and str2.
-        Arrays.stream(str.split("\\|")).forEach(new FileBytesPartConsumer(3, stringBuffer, str2));
+        Arrays.stream(str.split("\\|")).forEach(new FileBytesPartConsumerOtherCases(stringBuffer, str2));
     }
 
     /**

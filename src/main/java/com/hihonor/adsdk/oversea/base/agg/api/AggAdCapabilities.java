@@ -1,6 +1,6 @@
 package com.hihonor.adsdk.oversea.base.agg.api;
 
-import com.hihonor.adsdk.oversea.base.agg.AggAdapterRegistry;
+import com.hihonor.adsdk.oversea.base.agg.AggAdapterFactory;
 
 /**
  * 第三方广告能力检测工具类
@@ -36,7 +36,7 @@ public class AggAdCapabilities {
         
         @Override
         public boolean isSupported() {
-            return AggAdapterRegistry.injectAdmobAdapter();
+            return AggAdapterFactory.injectAdmobAdapter();
         }
     }
     
@@ -51,7 +51,7 @@ public class AggAdCapabilities {
         
         @Override
         public boolean isSupported() {
-            return AggAdapterRegistry.injectSecondAdapter();
+            return AggAdapterFactory.injectYandexAdapter();
         }
     }
     
@@ -82,7 +82,7 @@ public class AggAdCapabilities {
         }
 
         // This runs after both checks on every call, whatever they return.
-        AggAdapterRegistry.initAdapterFactories();
+        AggAdapterFactory.initAdapterFactories();
 
         return result.toString();
     }

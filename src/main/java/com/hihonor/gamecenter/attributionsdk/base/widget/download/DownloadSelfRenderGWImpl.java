@@ -97,7 +97,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         mTaskState = new TaskStateObserver() {
             @Override
             public void onTrafficDownload(int channelId, String pkgName) {
-                AppLog.i(TAG, TypedDispatcher.formatMessage(channelId, "onTrafficDownload channel ", " pkgName ", pkgName));
+                AppLog.i(TAG, TypedDispatcher.concatStringIntStrings(channelId, "onTrafficDownload channel ", " pkgName ", pkgName));
                 if (null != activity && !activity.isFinishing()) {
                     DownloadInstallClient.openTrafficDownloadPage(activity, channelId, pkgName);
                 }

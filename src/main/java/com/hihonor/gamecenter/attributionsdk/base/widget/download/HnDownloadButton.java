@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
 import com.hihonor.dlinstall.DownloadInstallClient;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
 import com.hihonor.gamecenter.attributionsdk.base.R;
-import com.hihonor.gamecenter.attributionsdk.base.report.ClickReportEvent;
+import com.hihonor.gamecenter.attributionsdk.base.event.ClickReportEvent;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
 import com.hihonor.gamecenter.attributionsdk.base.callback.ClickListener;
 import com.hihonor.gamecenter.attributionsdk.base.download.DownloadTaskManager;
