@@ -44,7 +44,7 @@ public class LocationPermissionDialog {
         }
         if (this.activity != null && this.activity instanceof McCommonWebActivity) {
             StringBuilder sb = new StringBuilder("onLocationFailed('");
-            sb.append(JsonHelper.beanToJson(new WebServiceException(3, "permission denied")));
+            sb.append(GsonUtil2.toJson(new WebServiceException(3, "permission denied")));
             sb.append("')");
             ((McCommonWebActivity) this.activity).evaluateJavascript(sb.toString(), null);
         }

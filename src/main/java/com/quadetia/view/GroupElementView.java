@@ -262,7 +262,7 @@ public class GroupElementView implements AnimationController, Expression2.Expres
     private void parserGestureCheckView(XmlPullParser parser) {
         EngineUtil engine = this.engine;
         GestureCheckView mGestureView = new GestureCheckView(engine);
-        if (mGestureView.parseElement(parser, "RotateView")) {
+        if (mGestureView.parseElement(parser, "GestureCheck")) {
             mGestureView.setTag(tag);
             mGestureView.setParentGroup(this);
             if (mGestureView.getName() != null) {

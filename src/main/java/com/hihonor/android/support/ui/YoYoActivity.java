@@ -35,9 +35,9 @@ import androidx.webkit.WebViewFeature;
 import com.google.gson.Gson;
 import com.hihonor.android.support.R;
 import com.hihonor.android.support.SupportSDK;
+import com.hihonor.android.support.bean.Device;
 import com.hihonor.android.support.callback.JumpCallback;
 import com.hihonor.android.support.global.CoreManager;
-import com.hihonor.android.support.global.WebViewCacheHolder;
 import com.hihonor.android.support.utils.FullScreenCustomViewWorkaround;
 import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -54,6 +54,8 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.List;
+
+import unnamed.WebViewPool;
 
 /**
  * Display yoyo help web
@@ -440,14 +442,14 @@ public class YoYoActivity extends BaseActivity {
 
     private void initView() {
         setTopBarTitle(getString(R.string.help));
-        mWebView = WebViewCacheHolder.acquireWebViewInternal(this.getApplicationContext());
+        mWebView = WebViewPool.getInstance().acquireWebView(this.getApplicationContext());
         initWebView();
     }
 
     private void initWebView() {
         try {
             if (mWebView == null) {
-                mWebView = WebViewCacheHolder.acquireWebViewInternal(this.getApplicationContext());
+                mWebView = WebViewPool.getInstance().acquireWebView(this.getApplicationContext());
             }
             Log.i(TAG, "mWebView instance,webView.hashcode:" + mWebView.hashCode());
             mWebView.setBackgroundColor(0);

@@ -1015,6 +1015,13 @@ public class LocalResPreviewActivity extends CountActivity
         activity.doApplyStateBack();
     }
 
+    /**
+     * Posted by onApplyFinish after an icon apply: the apply's progress dialog goes.
+     */
+    public static void onCreate$lambda7(LocalResPreviewActivity activity) {
+        activity.removeDialog(DIALOG_PROGRESS_WAIT);
+    }
+
     public static void onUnlockConfirmClick(LocalResPreviewActivity activity, DialogInterface dialog, int which) {
         activity.doUnlockConfirm(dialog, which);
     }

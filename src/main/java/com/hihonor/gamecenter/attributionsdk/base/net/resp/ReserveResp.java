@@ -11,4 +11,9 @@ public class ReserveResp {
     public int errorCode = -1;
 
     public String errorMessage;
+
+    /**
+     * The reservation status the server answers with (as BaseHnInfo.orderStatus).
+     */
+    public String orderStatus;
 }
