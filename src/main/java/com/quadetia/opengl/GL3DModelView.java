@@ -1,5 +1,6 @@
 package com.quadetia.opengl;
 
+import com.dorbebex.vieweffect.glview.GLTextureView;
 import android.content.Context;
 
 import com.quadetia.engine.EngineUtil;

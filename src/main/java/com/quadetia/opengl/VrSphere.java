@@ -115,7 +115,7 @@ public class VrSphere extends GLDrawable {
         // Each vertex has five floats, so this is the vertex count draw passes to glDrawArrays:
         // 90*180*6 = 97200 with 90 slices.
         batch.bufferIds[1] = datas.size() / 5;
-        batchs.add(batch);
+        batches.add(batch);
 
         // Keeps a matrix already supplied through rotate; otherwise starts from identity.
         if (modelMatrix == null) {
@@ -142,10 +142,10 @@ public class VrSphere extends GLDrawable {
         // the GL context current on the calling thread.
         if (imageDirty) {
             imageDirty = false;
-            if (batchs.size() > 0) {
-                GLES20.glDeleteTextures(1, batchs.get(0).textureIds, 0);
+            if (batches.size() > 0) {
+                GLES20.glDeleteTextures(1, batches.get(0).textureIds, 0);
             }
-            batchs.get(0).textureIds[0] = GLHelper.loadTextureFromBitmap(vrImagePath, context);
+            batches.get(0).textureIds[0] = GLHelper.loadTextureFromBitmap(vrImagePath, context);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import unnamed.EglHelper;
@@ -42,6 +43,12 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
 	private boolean detached;
 
 	private boolean preserveEglContextOnPause;
+
+	/** The GLES version of the context the render thread makes; 3 unless set. */
+	private int eglContextClientVersion = 3;
+
+	/** Red, green, blue, alpha, depth and stencil sizes of the EGL config; 8, 8, 8, 8, 0, 0 unless set. */
+	private int[] eglConfigSpec = {8, 8, 8, 8, 0, 0};
 
 	static class GLThread extends Thread {
 		private EglHelper mEGLCore;
@@ -87,8 +94,10 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
 		}
 
 		private void guardedRun() throws InterruptedException {
-			this.mEGLCore = new EglHelper(this.glTextureViewWeakRef, 3);
-			this.mEGLCore.setConfigSpec(8, 8, 8, 8, 0, 0);
+			GLTextureView owner = this.glTextureViewWeakRef.get();
+			this.mEGLCore = new EglHelper(this.glTextureViewWeakRef, owner != null ? owner.eglContextClientVersion : 3);
+			int[] spec = owner != null ? owner.eglConfigSpec : new int[] {8, 8, 8, 8, 0, 0};
+			this.mEGLCore.setConfigSpec(spec[0], spec[1], spec[2], spec[3], spec[4], spec[5]);
 			this.mHaveEglContext = false;
 			this.mHaveEglSurface = false;
 			try {
@@ -590,7 +599,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
 	}
 
 	@Override
-	protected final void onDetachedFromWindow() {
+	protected void onDetachedFromWindow() {
 		// The thread is stopped and its EGL resources released before the view leaves the window.
 		if (this.glThread != null) {
 			this.glThread.requestExitAndWait();
@@ -664,6 +673,47 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
 		this.renderer = renderer;
 		this.glThread = new GLThread(this.selfRef);
 		this.glThread.start();
+	}
+
+	/** Before setRenderer: the sizes of the EGL config to choose. */
+	public void setEGLConfigChooser(int red, int green, int blue, int alpha, int depth, int stencil) {
+		this.eglConfigSpec = new int[] {red, green, blue, alpha, depth, stencil};
+	}
+
+	/** Stops the render thread and lets its EGL go (the scene is destroyed). */
+	public void destroy() {
+		if (this.glThread != null) {
+			this.glThread.requestExitAndWait();
+		}
+	}
+
+	/** Before setRenderer: the GLES version of the context to make. */
+	public void setEGLContextClientVersion(int version) {
+		this.eglContextClientVersion = version;
+	}
+
+	/** A plain GLSurfaceView renderer (the scene engine's GL views): nothing to do when the surface goes. */
+	public void setRenderer(final GLSurfaceView.Renderer renderer) {
+		setRenderer(renderer instanceof Renderer ? (Renderer) renderer : new Renderer() {
+			@Override
+			public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+				renderer.onSurfaceCreated(gl, config);
+			}
+
+			@Override
+			public void onSurfaceChanged(GL10 gl, int width, int height) {
+				renderer.onSurfaceChanged(gl, width, height);
+			}
+
+			@Override
+			public void onDrawFrame(GL10 gl) {
+				renderer.onDrawFrame(gl);
+			}
+
+			@Override
+			public void onSurfaceDestroy() {
+			}
+		});
 	}
 
 	public void surfaceChanged(SurfaceTexture t, int format, int w, int h) {

@@ -1,4 +1,4 @@
-package unnamed;
+package com.quadetia.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,11 +9,13 @@ import android.graphics.Rect;
 
 import com.quadetia.command.Trigger;
 import com.quadetia.engine.EngineUtil;
-import com.quadetia.view.ImageElementView;
 
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.AbstractLogger;
+import unnamed.Expression2;
 
 /**
  * The Paint child of an Image: a scratch-off brush. The finger's path (kept by the image) is
