@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
+import com.hihonor.gamecenter.attributionsdk.base.event.AdClickReport;
+import com.hihonor.gamecenter.attributionsdk.base.event.GameExposureReport;
 
 /**
  * BaseViewController
@@ -66,7 +68,7 @@ public class BaseViewController {
 
         // Exceptions from the report are logged, not rethrown.
         try {
-            new com.hihonor.gamecenter.attributionsdk.base.a.c0(ad).b();
+            new GameExposureReport(ad).report();
         } catch (Exception e) {
             AppLog.e("BaseViewController",
                 ComponentAdapter.concatStrings("reportExposure, ",
@@ -75,9 +77,9 @@ public class BaseViewController {
     }
 
     /**
-     * reportClick
+     * Reports a click: its event type (callers give "08") and scene type.
      */
-    public void reportClick(String clickUrl, String utParam) {
+    public void reportClick(String eventType, String sceneType) {
         AppLog.i("BaseViewController", "AdView well to report click event");
 
         if (ad == null) {
@@ -86,7 +88,7 @@ public class BaseViewController {
         }
 
         try {
-            new com.hihonor.gamecenter.attributionsdk.base.a.z(ad, clickUrl, utParam).b();
+            new AdClickReport(ad, eventType, sceneType).send();
         } catch (Exception e) {
             AppLog.e("BaseViewController",
                 ComponentAdapter.concatStrings("reportClick, ",

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.Nullable;
+import androidx.media3.common.util.HandlerWrapper;
 
 public interface Clock {
     /**

@@ -36,6 +36,13 @@ public class Expression2 implements VariableChangeListener {
          * The name to report the expression under; null keeps the expression's own name.
          */
         String getExpressionName(Expression2 expression, String name);
+
+        /**
+         * The name of the element the listener belongs to; null where it is no named element.
+         */
+        default String getElementName() {
+            return null;
+        }
     }
 
     public final String name;

@@ -80,8 +80,8 @@ public class FoldTabletVideoWallpaper extends BaseLiveWallpaper {
      * Fixed frame windows: big screen uses frames 1 to 300 and small screen uses frames 301 to
      * 600. Portrait rotation is 0 and landscape is 90.
      */
-    private VideoProfile setMediaProfile(String file) {
-        VideoProfile videoProfile = new VideoProfile();
+    private MediaProfile setMediaProfile(String file) {
+        MediaProfile videoProfile = new MediaProfile();
         videoProfile.setUri(Uri.parse("file://" + file));
         videoProfile.setPortraitRotation(0);
         videoProfile.setLandscapeRotation(90);
@@ -115,7 +115,7 @@ public class FoldTabletVideoWallpaper extends BaseLiveWallpaper {
         if (isPhoneLayout) {
             startPosition = 0;
         } else {
-            VideoProfile pr = setMediaProfile(videoCopyPath);
+            MediaProfile pr = setMediaProfile(videoCopyPath);
             int deviceState = LockscreenHelper.getDeviceScreenState();
             AbstractLogger.getInstance().i("FoldTabletVideoWallpaperImpl", "----------deviceState = " + deviceState);
 

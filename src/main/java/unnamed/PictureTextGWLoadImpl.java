@@ -22,7 +22,7 @@ import com.hihonor.gamecenter.attributionsdk.base.net.resp.MultiResGamesResp;
 import com.hihonor.gamecenter.attributionsdk.base.report.hianalytics.bean.HnEventBean;
 import com.hihonor.gamecenter.attributionsdk.base.utils.PageDataUtils;
 import com.hihonor.gamecenter.attributionsdk.base.utils.TrackEventManager;
-import com.hihonor.gamecenter.attributionsdk.picturetextgw.a.d;
+import com.hihonor.gamecenter.attributionsdk.picturetextgw.impl.PictureTextExpressGWImpl;
 import com.hihonor.gamecenter.attributionsdk.utils.GsonUtil;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class PictureTextGWLoadImpl extends BaseGwLoadImpl<PictureTextGWLoadListe
      * size after the add, so it is 1-based: the first item gets "1".
      */
     private void addExpressItem(List<PictureTextExpressGW> list, BaseHnInfo info, String requestId, String resourceId, String trackId, Map<String, Object> extraContextMap, Map<String, Object> extTrackParamMap) {
-        BaseExpressGWImpl expressItem = new d(info, this.activity);
+        BaseExpressGWImpl expressItem = new PictureTextExpressGWImpl(info, this.activity);
         expressItem.setRenderType(this.resource.getRenderType());
         ((List) list).add(expressItem);
         int size = list.size();

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BadgeCountListener;
-import unnamed.EngineCallback;
+import unnamed.ThemeEngineCallback;
 import unnamed.MediaInterface;
 import unnamed.MusicPlayListener;
 import unnamed.NowPlayingView;
 import unnamed.ParseEndCallback;
-import unnamed.EngineBitmap;
+import unnamed.RecyclableBitmap;
 import unnamed.SceneInfoCollector;
 import unnamed.StatusReceiver;
 import unnamed.VideoListener;
@@ -43,7 +43,7 @@ public class SceneEngineWrapper {
     public static final int RES_POSITION_WZL = 2;
     public EngineUtil engine;
 
-    public SceneEngineWrapper(Context context, EngineCallback callback) {
+    public SceneEngineWrapper(Context context, ThemeEngineCallback callback) {
         this.engine = new EngineUtil(context, callback);
     }
 
@@ -59,7 +59,7 @@ public class SceneEngineWrapper {
      * cacheEnabled and resourceKey are set only after the base constructor runs, so EngineUtil's
      * own constructor sees their defaults.
      */
-    public SceneEngineWrapper(Context context, EngineCallback callback, boolean isThemeState, String str) {
+    public SceneEngineWrapper(Context context, ThemeEngineCallback callback, boolean isThemeState, String str) {
         this(context, callback);
         EngineUtil engineUtil = this.engine;
         engineUtil.cacheEnabled = isThemeState;
@@ -242,7 +242,7 @@ public class SceneEngineWrapper {
         return this.engine.loadViewAsync(str, parseEndCallback);
     }
 
-    public void onBitmapUpdate(EngineBitmap engineBitmap) {
+    public void onBitmapUpdate(RecyclableBitmap engineBitmap) {
         this.engine.onBitmapUpdate(engineBitmap);
     }
 

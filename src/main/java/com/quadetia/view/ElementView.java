@@ -101,6 +101,11 @@ public class ElementView extends FrameLayout implements AnimationController, Exp
     }
 
     @Override
+    public String getElementName() {
+        return elementName;
+    }
+
+    @Override
     public String getExpressionName(Expression2 expression, String name) {
         return name;
     }

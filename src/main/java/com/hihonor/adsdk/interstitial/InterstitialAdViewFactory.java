@@ -20,6 +20,7 @@ import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.bean.TrackUrl;
 import com.hihonor.adsdk.base.exposure.StartPageReporter;
 import com.hihonor.adsdk.base.net.glide.GlideLoadBuild;
+import com.hihonor.adsdk.base.request.AdTypeChecker;
 import com.hihonor.adsdk.base.report.hianalytics.factory.PrimaryEventFactory;
 import com.hihonor.adsdk.base.util.AdUtils;
 import com.hihonor.adsdk.base.util.PromotionUtil;
@@ -173,17 +174,17 @@ public final class InterstitialAdViewFactory {
         int width;
         int height;
         AdLogger.info(TAG, "addSensorActionView ");
-        if (ExpiredAdMatcher.isImageAd(ad)) {
+        if (AdTypeChecker.isImageAd(ad)) {
             width = ad.getImgWidth();
         } else {
             width = ad.getVideo() == null ? 0 : ad.getVideo().getVideoWidth();
         }
-        if (ExpiredAdMatcher.isImageAd(ad)) {
+        if (AdTypeChecker.isImageAd(ad)) {
             height = ad.getImgHeight();
         } else {
             height = ad.getVideo() == null ? 0 : ad.getVideo().getVideoHeight();
         }
-        if (ExpiredAdMatcher.isPictureTextStyle(ad)) {
+        if (AdTypeChecker.isPictureTextStyle(ad)) {
             if (width > height) {
                 addActionViewInMediaContainer(context, interstitialAdView, frameLayout, ad, 16);
             } else {

@@ -18,4 +18,11 @@ public interface AdDislike {
     void onCancel();
 
     void onShow();
+
+    /** The complaint page's answer: a complaint with its reason and the user's text, or a cancel. */
+    interface ComplaintCallback {
+        void onComplaint(int reasonId, String desc);
+
+        void onComplainCancel();
+    }
 }

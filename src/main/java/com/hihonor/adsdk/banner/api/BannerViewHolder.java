@@ -8,7 +8,7 @@ import com.hihonor.adsdk.banner.R;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.bean.Style;
 import com.hihonor.adsdk.base.net.glide.GlideLoadBuild;
-import com.hihonor.adsdk.base.report.hianalytics.event.EventBeanFactory;
+import com.hihonor.adsdk.base.report.hianalytics.factory.PrimaryEventFactory;
 import com.hihonor.adsdk.base.widget.list.holder.AdViewHolder;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.util.DensityUtils;
@@ -100,7 +100,7 @@ public abstract class BannerViewHolder extends AdViewHolder {
                 .setContext(context)
                 .setNeedReport(true)
                 .setUrl(ad.getImages().get(index))
-                .setBaseEventBean(EventBeanFactory.create(ad))
+                .setBaseEventBean(PrimaryEventFactory.adEvent(ad))
                 .setAdUnitId(ad.getAdUnitId())
                 .setCornerRadius((int) cornerRadius)
                 .setImageView(imageView);

@@ -20,6 +20,7 @@ import com.hihonor.adsdk.oversea.base.api.BaseAd;
 import com.hihonor.adsdk.oversea.base.bean.TrackUrl;
 import com.hihonor.adsdk.oversea.base.net.glide.GlideLoadBuild;
 import com.hihonor.adsdk.oversea.base.report.ReportUtils;
+import com.hihonor.adsdk.oversea.base.repository.AdTypeChecker;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.util.MainEventFactory;
 import com.hihonor.adsdk.oversea.base.widget.action.ActionTypeChecks;
 import com.hihonor.adsdk.oversea.base.widget.action.SensorActionView;

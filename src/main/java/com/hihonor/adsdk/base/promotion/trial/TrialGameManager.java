@@ -27,7 +27,6 @@ import unnamed.CallbackTask2;
 import unnamed.ActionRunnable4;
 import unnamed.AdLoadTask;
 import unnamed.CompositeCallbacks;
-import unnamed.TrialStopTask;
 import unnamed.TypedAdapter;
 
 public class TrialGameManager {
@@ -188,7 +187,8 @@ public class TrialGameManager {
         String adKey = AdUtils.getAdKey(baseAd);
         TrialListener listener = LISTENERS.get(adKey);
         if (listener != null) {
-            TaskExecutor.executeDelayed(new TrialStopTask(5, listener, TypedAdapter.newStringBundle("reason", reason)));
+            Bundle bundle = TypedAdapter.newStringBundle("reason", reason);
+            TaskExecutor.executeDelayed(() -> deliverBundle(listener, bundle));
         }
     }
 

@@ -3,7 +3,7 @@ package com.hihonor.adsdk.jssdk.js.call.report;
 import com.hihonor.adsdk.base.NegativeFeedback;
 import com.hihonor.adsdk.base.api.BaseAdImpl;
 import com.hihonor.adsdk.base.api.feed.AdDislike;
-import com.hihonor.adsdk.base.api.feed.DataSource2;
+import com.hihonor.adsdk.base.api.feed.AdComplaintNavigator;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.base.util.JsonUtils;
 import com.hihonor.adsdk.common.log.AdLogger;
@@ -49,7 +49,7 @@ public class JsReportAdComplaintImpl extends BaseJsCallProcess<ComplaintRequest>
         AdLogger.info(TAG, "callNativeAd requestBean【JsReportAdComplaintImpl】");
         // The ad is rebuilt from the info sent by JS.
         BaseAdImpl baseAdImpl = new BaseAdImpl(baseAdInfo);
-        DataSource2 dataSource = new DataSource2(baseAdImpl);
+        AdComplaintNavigator dataSource = new AdComplaintNavigator(baseAdImpl);
         
         // The callback may fire after this method returns, so the result listener must still be
         // set then.
