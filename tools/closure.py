@@ -10,6 +10,8 @@ or of its package, or its qualified name). Only files not in sources.txt are fol
 build needs nothing more). Prints the count per part and the files with errors, most first (--all:
 every file reached). Kotlin top-level functions and properties are followed (by name, in the same
 package or imported), and a Kotlin file's facade class (FileKt, @file:JvmName) counts as declared.
+The match ignores indentation (some files indent their top-level functions), so class members of
+the same name count too: the set reached is a superset, which fixpoint.py trims.
 --ready prints instead the files not in the build that reach no file with a Kotlin or Java error
 of its own (a "waiting" error counts as none: the Kotlin class it names is reached too).
 """
