@@ -13,7 +13,7 @@ public class GrsUrlHelper {
      */
     private static volatile boolean sInitialized = false;
 
-    public static String getUrl(Context context, String appName, String serviceName, String version, CountryProvider provider) {
+    public static String getUrl(Context context, String appName, String serviceName, String version, CountryInfoProvider provider) {
         GrsBaseInfo info = new GrsBaseInfo(context);
         String issueCountry = info.getIssueCountry();
         // A non-empty country from the provider replaces the issue country. A null provider or an
@@ -42,7 +42,7 @@ public class GrsUrlHelper {
             return;
         }
         // if the app version code changed, force the GRS cache to expire
-        int versionCode = AppVersionHelper.getAppVersionCode(context);
+        int versionCode = DeviceInfoUtil.getVersionCode(context);
         int spVersionCode = preferences.getInt("key_app_version", -1);
         // A version of 0 or less never expires the cache. The first run, with -1 stored, always
         // does.

@@ -16,13 +16,6 @@ public final class PackageChecksums {
         pm.requestChecksums(packageName, false, 8, trustedInstallers, listener);
     }
 
-    /**
-     * Same request as above with the same flags, but the result is delivered through the callback.
-     */
-    public static void requestChecksumsWithCallback(PackageManager pm, String packageName, ArrayList trustedInstallers, ChecksumsReadyCallback callback) throws PackageManager.NameNotFoundException, CertificateEncodingException {
-        pm.requestChecksums(packageName, false, 8, trustedInstallers, callback);
-    }
-
     public static void createEmptySessionId() {
         LogSessionId sessionId = LogSessionId.LOG_SESSION_ID_NONE;
     }

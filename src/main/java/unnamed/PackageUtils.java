@@ -129,6 +129,15 @@ public final class PackageUtils {
     }
 
     /**
+     * The installed package's identity as the app market's detail query sends it (oldIdentifier):
+     * its signature (getSignature), "" when it can't be read.
+     */
+    public static String getIdentifier(Context context, String packageName) {
+        String signature = getSignature(context, packageName);
+        return signature == null ? "" : signature;
+    }
+
+    /**
      * The SHA-256 of the package's first signing certificate, upper-case hex, or null when the
      * package or its signature cannot be read.
      */

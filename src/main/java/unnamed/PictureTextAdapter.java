@@ -48,13 +48,13 @@ public class PictureTextAdapter extends BaseGWViewAdapter<PictureTextAdapter.Pic
 
         public void bindData(BaseGW gw) {
             // Four items per row, with 40dp of horizontal spacing shared between them
-            int p = (ScreenUtils.getScreenWidth(getRootView().getContext()) - DensityUtils.dip2px(getRootView().getContext(), 40.0f)) / 4;
+            int p = (ScreenUtils.getScreenWidth(getRootView().getContext()) - ScreenUtils.dip2px(getRootView().getContext(), 40.0f)) / 4;
             LinearLayout rootV = this.rootView;
             setViewWidth(rootV, p);
             // The height uses the full screen width, not the spaced width. For example, at 1080px
             // and density 3, the width is (1080 - 120) / 4 = 240 and the height is 270 + 210 =
             // 480.
-            setViewHeight(rootV, (ScreenUtils.getScreenWidth(getRootView().getContext()) / 4) + DensityUtils.dip2px(getRootView().getContext(), 70.0f));
+            setViewHeight(rootV, (ScreenUtils.getScreenWidth(getRootView().getContext()) / 4) + ScreenUtils.dip2px(getRootView().getContext(), 70.0f));
             dealAdBaseClick(gw);
             this.desc.setText(gw.getAppName());
             this.downloadButton.setBaseGW(gw, this.activity);
@@ -63,7 +63,7 @@ public class PictureTextAdapter extends BaseGWViewAdapter<PictureTextAdapter.Pic
         private void loadImage(BaseGW gw) {
             // The 10dp corner radius is converted to pixels for the image view's density, and
             // loading is flagged for reporting.
-            new GlideLoadBuild.Builder().setContext(this.image.getContext()).setNeedReport(true).setUrl(gw.getIconUrl()).setBaseAd(gw).setCornerRadius(DensityUtils.dip2px(this.image.getContext(), 10.0f)).setImageView(this.image).build().loadImage();
+            new GlideLoadBuild.Builder().setContext(this.image.getContext()).setNeedReport(true).setUrl(gw.getIconUrl()).setBaseAd(gw).setCornerRadius(ScreenUtils.dip2px(this.image.getContext(), 10.0f)).setImageView(this.image).build().loadImage();
         }
 
         private void dealAdBaseClick(final BaseGW gw) {

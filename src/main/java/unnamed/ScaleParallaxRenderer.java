@@ -95,8 +95,8 @@ public class ScaleParallaxRenderer extends ParallaxBaseRender {
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        // While paused, nothing is cleared or drawn.
-        if (!paused) {
+        // While not enabled, nothing is cleared or drawn.
+        if (enabled) {
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glEnable(GLES20.GL_BLEND);
             for (int i=0;i<textureCount;i++){
@@ -112,10 +112,10 @@ public class ScaleParallaxRenderer extends ParallaxBaseRender {
     private void updateParameter(int index){
 
         GLES20.glUniform1f(zUniformLocation,matrix[index]);
-        GLES20.glUniform1f(xUniformLocation,layers.get(index).x);
-        GLES20.glUniform1f(yUniformLocation,layers.get(index).y);
-        GLES20.glUniform1f(sxUniformLocation,layers.get(index).width);
-        GLES20.glUniform1f(syUniformLocation,layers.get(index).width);
+        GLES20.glUniform1f(xUniformLocation,layerInfos.get(index).normalizedX);
+        GLES20.glUniform1f(yUniformLocation,layerInfos.get(index).normalizedY);
+        GLES20.glUniform1f(sxUniformLocation,layerInfos.get(index).normalizedWidth);
+        GLES20.glUniform1f(syUniformLocation,layerInfos.get(index).normalizedWidth);
 
         GLES20.glUniform1f(radiusLocation,radius);
         GLES20.glUniform1f(rotateRateLocation,rotateRate);
@@ -127,7 +127,7 @@ public class ScaleParallaxRenderer extends ParallaxBaseRender {
         if (index==0){
             // Degrees to radians, using 3.14 for pi: 90 becomes about 1.57.
             GLES20.glUniform1f(alphaLocation, translationValue *3.14f*2/360);
-            GLES20.glUniform2f(texSizeLocation,layers.get(0).width,layers.get(0).height);
+            GLES20.glUniform2f(texSizeLocation,layerInfos.get(0).normalizedWidth,layerInfos.get(0).normalizedHeight);
 
         }else {
             GLES20.glUniform1f(alphaLocation,0);

@@ -240,8 +240,8 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
 
     @Override
     public void onDrawFrame(GL10 gl10) {
-        // A frame is drawn only while enabled is false.
-        if (!this.enabled) {
+        // A frame is drawn only while enabled.
+        if (this.enabled) {
             onDrawFrame();
         }
     }

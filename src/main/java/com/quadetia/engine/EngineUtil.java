@@ -2214,6 +2214,7 @@ public class EngineUtil {
         ParticleView particleView = new ParticleView(this);
         boolean parsed = particleView.parseElement(parser, "ParticleView");
         if (parsed) {
+            engineView.addElementView(particleView);
             updatables.add(particleView);
         }
     }

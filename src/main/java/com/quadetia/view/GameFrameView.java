@@ -1,6 +1,6 @@
 package com.quadetia.view;
 
-import com.quadetia.engine.FrameContext;
+import com.quadetia.engine.EngineUtil;
 
 public class GameFrameView extends FrameElementView {
     /**
@@ -8,7 +8,7 @@ public class GameFrameView extends FrameElementView {
      */
     public static String mRenderPackageName;
 
-    public GameFrameView(FrameContext controlContext) {
+    public GameFrameView(EngineUtil controlContext) {
         super(controlContext);
     }
 

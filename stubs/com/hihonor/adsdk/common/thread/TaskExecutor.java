@@ -3,6 +3,7 @@
 package com.hihonor.adsdk.common.thread;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +19,24 @@ public final class TaskExecutor {
     private static final long DEFAULT_DELAY_MS = 500;
     private static final Map<String, ExecutorService> NAMED_POOLS = new ConcurrentHashMap<>();
 
+    private static volatile Handler eventHandler;
+
     private TaskExecutor() {
+    }
+
+    /** The handler of one background thread, for listeners that take events on a Handler. */
+    public static Handler getExecutor() {
+        if (eventHandler == null) {
+            synchronized (TaskExecutor.class) {
+                if (eventHandler == null) {
+                    HandlerThread thread = new HandlerThread("HnAds-events");
+                    thread.setDaemon(true);
+                    thread.start();
+                    eventHandler = new Handler(thread.getLooper());
+                }
+            }
+        }
+        return eventHandler;
     }
 
     public static boolean isMainThread() {

@@ -370,7 +370,7 @@ public final class InterstitialAdViewFactory {
             return;
         }
         StartPageReporter.report(component, baseAd);
-        WebPermissionsActivity.startPage(baseAd, component);
+        WebPermissionsActivity.start(baseAd, component);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.hihonor.adsdk.base.util.PromotionUtil;
 import com.hihonor.adsdk.base.widget.RadiusConstrainLayout;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.adsdk.base.widget.web.WebPermissionsActivity;
-import com.hihonor.adsdk.base.exposure.ExposureReporter;
+import com.hihonor.adsdk.base.exposure.StartPageReporter;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.util.DensityUtils;
 import com.hihonor.adsdk.common.util.DividingViewsHelper;
@@ -511,8 +511,8 @@ public final class PictureTextViewFactory {
         // The same type is recorded first and then used to open the page, so the recorded exposure
         // matches the page opened.
         AdLogger.info(TAG, "handleStartPage type = " + type);
-        ExposureReporter.recordStartPage(type, baseAd);
-        WebPermissionsActivity.openPage(baseAd, type);
+        StartPageReporter.report(type, baseAd);
+        WebPermissionsActivity.start(baseAd, type);
     }
 
     /*

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.hihonor.adsdk.banner.R;
 import com.hihonor.adsdk.base.api.BaseAd;
-import com.hihonor.adsdk.base.click.AppInfoClickReporter;
+import com.hihonor.adsdk.base.exposure.StartPageReporter;
 import com.hihonor.adsdk.base.util.AdUtils;
 import com.hihonor.adsdk.base.widget.base.AdFlagCloseView;
 import com.hihonor.adsdk.base.widget.web.WebPermissionsActivity;
@@ -267,28 +267,28 @@ public class PictureTextDownloadBannerViewHolder extends TextBannerViewHolder {
     private void openPrivacyPage(View v) {
         // Each open*Page handler reports the click and starts the page with the same code, then
         // closes the instrumented click event. Keep the two codes paired.
-        AppInfoClickReporter.report(1, ad);
+        StartPageReporter.report(1, ad);
         WebPermissionsActivity.start(ad, 1);
         NBSActionInstrumentation.onClickEventExit();
     }
 
     // View.OnClickListener
     private void openPermissionPage(View v) {
-        AppInfoClickReporter.report(3, ad);
+        StartPageReporter.report(3, ad);
         WebPermissionsActivity.start(ad, 3);
         NBSActionInstrumentation.onClickEventExit();
     }
 
     // View.OnClickListener
     private void openCompanyPage(View v) {
-        AppInfoClickReporter.report(2, ad);
+        StartPageReporter.report(2, ad);
         WebPermissionsActivity.start(ad, 2);
         NBSActionInstrumentation.onClickEventExit();
     }
 
     // View.OnClickListener
     private void openIntroPage(View v) {
-        AppInfoClickReporter.report(4, ad);
+        StartPageReporter.report(4, ad);
         WebPermissionsActivity.start(ad, 4);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -142,6 +142,8 @@ public interface BaseAd {
 
     int getInstallPkgType();
 
+    int getNewLandingPageType();
+
     String getUnInstallFilter();
 
     String getChannelInfo();

@@ -364,6 +364,11 @@ public class BaseAdImpl implements BaseAd {
     }
 
     @Override
+    public int getNewLandingPageType() {
+        return adInfo.getNewLandingPageType();
+    }
+
+    @Override
     public String getUnInstallFilter() {
         return adInfo.getUninstalleFilter();
     }

@@ -134,6 +134,8 @@ public class BaseAdInfo {
 
     private int installPkgType;
 
+    private int newLandingPageType;
+
     private String uninstalleFilter;
 
     private String channelInfo;
@@ -384,6 +386,10 @@ public class BaseAdInfo {
 
     public int getInstallPkgType() {
         return installPkgType;
+    }
+
+    public int getNewLandingPageType() {
+        return newLandingPageType;
     }
 
     public String getUninstalleFilter() {
@@ -656,6 +662,10 @@ public class BaseAdInfo {
 
     public void setInstallPkgType(int installPkgType) {
         this.installPkgType = installPkgType;
+    }
+
+    public void setNewLandingPageType(int newLandingPageType) {
+        this.newLandingPageType = newLandingPageType;
     }
 
     public void setUninstalleFilter(String uninstalleFilter) {

@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * Track urls of an ad: the urls called for every event, on a deeplink that opened, and on the
- * feed video's events (started by the user or by itself, paused, played to its end).
+ * feed video's events (started by the user or by itself, paused, played to its end), and the
+ * reservation urls of a game reservation ad.
  */
 public class TrackUrl {
     private List<String> commons;
@@ -18,6 +19,11 @@ public class TrackUrl {
     private List<String> feedBreak;
 
     private List<String> feedOver;
+
+    /**
+     * The urls of a reservation ad that reserve its game (the first one is called).
+     */
+    private List<String> reservations;
 
     public List<String> getCommons() {
         return commons;
@@ -41,6 +47,10 @@ public class TrackUrl {
 
     public List<String> getFeedOver() {
         return feedOver;
+    }
+
+    public List<String> getReservations() {
+        return reservations;
     }
 
     public void setCommons(List<String> commons) {

@@ -125,7 +125,7 @@ public class AdCacheManager {
                 eventId, requestId, -1, 0);
 
         new ReportEvent.EventBuilder(0, 1, sessionId,
-                reportSaveParams).setErrorCode(code).setErrorMessage(message).build().report();
+                reportSaveParams).setErrorCode(code).setMsg(message).build().report();
     }
 
     private static void deleteAdDataSync(int biType) {

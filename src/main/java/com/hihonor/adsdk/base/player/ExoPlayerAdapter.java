@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hihonor.adsdk.base.bean.VideoReportBean;
-import com.hihonor.adsdk.common.b.AdLogger;
-import com.hihonor.adsdk.common.d.TaskExecutor;
+import com.hihonor.adsdk.common.log.AdLogger;
+import com.hihonor.adsdk.common.thread.TaskExecutor;
 import com.hihonor.adsdk.common.video.PlayerAdapterV2;
 import com.hihonor.adsdk.common.video.VideoNetCallback;
 import com.hihonor.adsdk.common.video.VideoNetManager;
@@ -33,25 +33,25 @@ public class ExoPlayerAdapter extends PlayerAdapterV2 {
      */
     private VideoNetCallback netCallback = new VideoNetCallback() {
         @Override
-        public void onShakeHandSuccess() {
+        public void onConnectionAcquired() {
             AdLogger.info(TAG, "shakeHandSuccess");
             reportBean.setBuildConnection(true);
         }
 
         @Override
-        public void onConnectTimeOut(long requestTime) {
+        public void onConnectLatency(long requestTime) {
             AdLogger.info(TAG, CommonUtils.formatLongString(requestTime, "onConnectTimeOut "));
             reportBean.setConnectTimeOut(requestTime);
         }
 
         @Override
-        public void onHeadFirstByteTimeOut(long headFirstByteTimeOut) {
+        public void onHeadersLatency(long headFirstByteTimeOut) {
             AdLogger.info(TAG, CommonUtils.formatLongString(headFirstByteTimeOut, "headFirstByteTimeOut "));
             reportBean.setHeadFirstTs(headFirstByteTimeOut);
         }
 
         @Override
-        public String getPlayUrl() {
+        public String getUrl() {
             // Returns an empty string until a player exists.
             if (player != null) {
                 return player.getUri();
@@ -60,14 +60,14 @@ public class ExoPlayerAdapter extends PlayerAdapterV2 {
         }
 
         @Override
-        public void appendContentLength(String contentLength) {
+        public void onUrlInfo(String contentLength) {
             if (reportBean != null) {
                 reportBean.appendContentLengthAndRange(contentLength);
             }
         }
 
         @Override
-        public void onBodyFirstReadTimeOut(long bodyFirstReadTimeOut) {
+        public void onResponseLatency(long bodyFirstReadTimeOut) {
             AdLogger.info(TAG, CommonUtils.formatLongString(bodyFirstReadTimeOut, "bodyFirstReadTimeOut "));
             reportBean.setBodyFirstTs(bodyFirstReadTimeOut);
         }

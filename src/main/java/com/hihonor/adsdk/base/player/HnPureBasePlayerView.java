@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.base.bean.VideoReportBean;
 import com.hihonor.adsdk.base.report.hianalytics.event.ErrorReport;
-import com.hihonor.adsdk.base.report.hianalytics.event.ReportEvent;
 import com.hihonor.adsdk.base.report.hianalytics.factory.PrimaryEventFactory;
+import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
 import com.hihonor.adsdk.base.util.UrlPrintUtil;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.video.PlayerAdapter;
@@ -130,7 +130,7 @@ public abstract class HnPureBasePlayerView extends HnBasePlayerView {
             mPlayerAdapter.startUri(videoUrl);
         } else {
             AdLogger.error(getLogTag(), "start,none adapter!!!");
-            ReportEvent.ReportParams playReportParams = PrimaryEventFactory.emptyEvent();
+            ReportParams playReportParams = PrimaryEventFactory.emptyEvent();
             new ErrorReport("", playReportParams, 30057, "start play, but none adapter.").report();
         }
     }

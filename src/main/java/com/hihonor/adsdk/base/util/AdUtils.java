@@ -59,6 +59,21 @@ public class AdUtils {
         return baseAd == null ? null : baseAd.getAppPackage();
     }
 
+    /**
+     * The position (ad unit) the ad fills; the key under which its position's events are published.
+     */
+    public static String getPositionId(BaseAd baseAd) {
+        return getAdUnitId(baseAd);
+    }
+
+    /**
+     * Whether the ad is a BU (own business) ad, as 1 or 0. The ad info carries no such flag here,
+     * so every ad counts as 0.
+     */
+    public static int getBuAdsFlag(BaseAdInfo baseAdInfo) {
+        return 0;
+    }
+
     public static String getTemplateId(BaseAd baseAd) {
         return baseAd == null ? "" : String.valueOf(baseAd.getCreativeTemplateId());
     }

@@ -178,6 +178,13 @@ public abstract class PlayerAdapter {
         this.secondarySwitchListener = onVideoSwitchListener;
     }
 
+    /**
+     * The trace of the current play; none at this level.
+     */
+    public String getPlayTrace() {
+        return "";
+    }
+
     public int getBufferedPercentage() {
         if (player != null) {
             return player.getBufferedPercentage();

@@ -84,6 +84,13 @@ public class PlayerAdapterV2 extends PlayerAdapter {
     }
 
 
+    /**
+     * The url the player is bound to on its first start.
+     */
+    public void setVideoUrl(String uri) {
+        currentUri = uri;
+    }
+
     public void bindPlayer(String uri) {
         currentUri = uri;
         GoogleExoPlayer googleExoPlayer = ExoPlayerPool.getInstance().getPlayer(uri);

@@ -25,12 +25,12 @@ import okio.Source;
 import okio.Timeout;
 
 import unnamed.CommonHelper;
-import unnamed.TextFormatHelper;
-import unnamed.VideoProxyServer;
+import unnamed.CompositeCallbacks;
 
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.config.AdConfig;
-import com.hihonor.adsdk.common.task.TaskExecutor;
+import com.hihonor.adsdk.common.thread.TaskExecutor;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 /**
  * 网络限流控制器，根据估算的带宽限制视频缓存的下载速度。
@@ -68,9 +68,9 @@ public class RateLimitController {
     private static final int REFRESH_INTERVAL_MS = 3000;
 
     /**
-     * 视频代理服务器
+     * 带宽估算器，其采样事件驱动 updateRate
      */
-    private VideoProxyServer proxyServer;
+    private DefaultBandwidthMeter proxyServer;
 
     /**
      * 播放计数，用于追踪当前播放请求的数量
@@ -104,7 +104,7 @@ public class RateLimitController {
         return SingletonHolder.INSTANCE;
     }
 
-    public VideoProxyServer getProxyServer() {
+    public DefaultBandwidthMeter getProxyServer() {
         return proxyServer;
     }
 
@@ -117,7 +117,7 @@ public class RateLimitController {
      */
     public void init(Context context) {
         if (context != null) {
-            VideoProxyServer server = new VideoProxyServer.Builder(context.getApplicationContext())
+            DefaultBandwidthMeter server = new DefaultBandwidthMeter.Builder(context.getApplicationContext())
                 .build();
             proxyServer = server;
             server.addEventListener(TaskExecutor.getExecutor(), this::updateRate);
@@ -135,7 +135,7 @@ public class RateLimitController {
         if (rate > 0) {
             RateLimitController.rate = Math.min(rate, MAX_RATE);
             AdLogger.verbose(TAG,
-                TextFormatHelper.appendLongAndString(RateLimitController.rate, " bytes/s",
+                CompositeCallbacks.appendLongAndString(RateLimitController.rate, " bytes/s",
                     new StringBuilder("bitrateEstimate: ")));
         }
 

@@ -13,6 +13,7 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ import com.hihonor.adsdk.oversea.base.bean.ActivityStartResult;
 import com.hihonor.adsdk.oversea.base.bean.Video;
 import com.hihonor.adsdk.base.bean.VideoReportBean;
 import com.hihonor.adsdk.oversea.base.callback.AdListener;
-import com.hihonor.adsdk.oversea.base.net.dns.DnsManager;
+import com.hihonor.adsdk.oversea.base.net.dns.HttpDnsHolder;
 import com.hihonor.adsdk.oversea.base.player.HnRewardPlayerView;
 import com.hihonor.adsdk.oversea.base.report.AdReportHelper;
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.AdClickEvent;
@@ -56,7 +57,6 @@ import com.hihonor.adsdk.oversea.base.report.track.bean.BaseTrackBean;
 import com.hihonor.adsdk.oversea.base.report.track.bean.LoadTrackBean;
 import com.hihonor.adsdk.oversea.base.utils.ActivityStartUtils;
 import com.hihonor.adsdk.oversea.base.utils.LocaleUtils;
-import com.hihonor.adsdk.oversea.base.utils.SystemKeys;
 import com.hihonor.adsdk.oversea.base.widget.RadiusLinearLayout;
 import com.hihonor.adsdk.oversea.base.widget.action.ActionTriggerListener;
 import com.hihonor.adsdk.oversea.base.widget.action.ActionTypeChecks;
@@ -70,7 +70,7 @@ import com.hihonor.adsdk.oversea.common.utils.DrawableUtils;
 import com.hihonor.adsdk.oversea.common.utils.LifecycleUtils;
 import com.hihonor.adsdk.oversea.common.video.AdVideoSize;
 import com.hihonor.adsdk.oversea.common.video.OnVideoPlayListener;
-import com.hihonor.adsdk.oversea.common.video.VideoPreConnectManager;
+import com.hihonor.adsdk.oversea.common.video.VideoNetManagerKt;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
@@ -100,9 +100,9 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
     private static final String LOG_TAG = "RewardActivityTAG";
     private static final String KEY_REWARD_ALREADY = "KEY_REWARD_ALREADY";
 
-    public static final String DIALOG_THEME_ALERT = "androidhwext:style/Theme." + SystemKeys.getThemeBrand() + ".Dialog.Alert";
+    public static final String DIALOG_THEME_ALERT = "androidhnext:style/Theme.Magic.Dialog.Alert";
 
-    public static final String DIALOG_THEME_DARK = "androidhwext:style/Theme." + SystemKeys.getThemeBrand() + ".Dark.Emphasize.Dialog";
+    public static final String DIALOG_THEME_DARK = "androidhnext:style/Theme.Magic.Dark.Emphasize.Dialog";
 
     private static final String EXTRA_AD_INFO = "info";
 
@@ -422,7 +422,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
             return;
         }
         // The URL is empty when the ad has no video.
-        VideoPreConnectManager.getInstance().preConnect(DnsManager.getInstance().getDns(),
+        VideoNetManagerKt.getInstance().preloadConnection(HttpDnsHolder.getInstance().getDnsResolver(),
                 baseAd.getVideo() != null ? baseAd.getVideo().getVideoUrl() : "");
     }
 
@@ -434,7 +434,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         Logger2.info(LOG_TAG, "startRewardActivity");
         preConnectTcp(baseAd);
         Bundle bundle = new Bundle();
-        bundle.putParcelable(EXTRA_AD_INFO, baseAd);
+        bundle.putParcelable(EXTRA_AD_INFO, (Parcelable) baseAd);
         bundle.putParcelable(EXTRA_REWARD_ITEM, rewardItem);
         ActivityStartResult result =
                 ActivityStartUtils.startActivity(activity, RewardActivity.class, bundle);

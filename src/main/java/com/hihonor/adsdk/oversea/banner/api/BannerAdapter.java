@@ -61,7 +61,7 @@ public class BannerAdapter extends BaseAdAdapter<BannerViewHolder> {
     public void bindViewHolder(@NonNull BannerViewHolder viewHolder) {
         // Width and height stay 0 until setSize is called, so call setSize before binding.
         viewHolder.setSize(width, height);
-        viewHolder.updateCornerRadius(ad);
+        viewHolder.bindData(ad);
     }
 
     public void setSize(int width, int height) {

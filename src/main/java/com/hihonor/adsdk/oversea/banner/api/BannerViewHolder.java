@@ -29,6 +29,18 @@ public abstract class BannerViewHolder extends BaseAdAdapter.ViewHolder {
     public abstract void setSize(int width, int height);
 
     /**
+     * Binds the ad: the context and corner radius of its images, then the ad itself; a null ad
+     * leaves the holder as it was.
+     */
+    protected void bindData(BaseAd ad) {
+        if (ad == null) {
+            return;
+        }
+        updateCornerRadius(ad);
+        this.ad = ad;
+    }
+
+    /**
      * A null ad leaves both context and cornerRadius as they were.
      */
     protected void updateCornerRadius(BaseAd ad) {

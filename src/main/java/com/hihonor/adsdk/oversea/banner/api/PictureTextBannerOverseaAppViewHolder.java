@@ -28,12 +28,12 @@ public class PictureTextBannerOverseaAppViewHolder extends BannerViewHolder {
 
         // These views are looked up once here. imageView and flagCloseView are inherited fields
         // assigned here; the others are final.
-        bannerContainer = (RadiusConstrainLayout) findView(R.id.hiad_banner_ad);
-        this.imageView = (ImageView) findView(R.id.ad_banner_img);
-        this.downloadButton = (HnDownloadButton) findView(R.id.ad_download);
-        this.brandName = (TextView) findView(R.id.ad_brand_name);
-        this.flagView = (TextView) findView(R.id.ad_flag_view);
-        this.flagCloseView = (AdFlagCloseView) findView(R.id.ad_close_view);
+        bannerContainer = (RadiusConstrainLayout) findViewById(R.id.hiad_banner_ad);
+        this.imageView = (ImageView) findViewById(R.id.ad_banner_img);
+        this.downloadButton = (HnDownloadButton) findViewById(R.id.ad_download);
+        this.brandName = (TextView) findViewById(R.id.ad_brand_name);
+        this.flagView = (TextView) findViewById(R.id.ad_flag_view);
+        this.flagCloseView = (AdFlagCloseView) findViewById(R.id.ad_close_view);
     }
 
     /**

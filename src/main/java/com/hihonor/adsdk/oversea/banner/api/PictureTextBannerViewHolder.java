@@ -29,9 +29,9 @@ public class PictureTextBannerViewHolder extends TextBannerViewHolder {
 
     public PictureTextBannerViewHolder(View itemView) {
         super(itemView);
-        flagView = (TextView) findView(R.id.ad_flag_view);
-        titleView = (TextView) findView(R.id.ad_title);
-        dotView = (TextView) findView(R.id.ad_dot);
+        flagView = (TextView) findViewById(R.id.ad_flag_view);
+        titleView = (TextView) findViewById(R.id.ad_title);
+        dotView = (TextView) findViewById(R.id.ad_dot);
     }
 
     /**

@@ -51,12 +51,12 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
 
     public PictureTextDownloadBannerViewHolder(View view) {
         super(view);
-        this.adFlagView = (AdFlagCloseView) findView(R.id.ad_flag_view);
-        this.versionView = (TextView) findView(R.id.ad_version);
-        this.developerNameView = (TextView) findView(R.id.ad_company_name);
-        this.privacyView = (TextView) findView(R.id.ad_privacy);
-        this.permissionsView = (TextView) findView(R.id.ad_permissions);
-        this.sourceView = (TextView) findView(R.id.ad_source);
+        this.adFlagView = (AdFlagCloseView) findViewById(R.id.ad_flag_view);
+        this.versionView = (TextView) findViewById(R.id.ad_version);
+        this.developerNameView = (TextView) findViewById(R.id.ad_company_name);
+        this.privacyView = (TextView) findViewById(R.id.ad_privacy);
+        this.permissionsView = (TextView) findViewById(R.id.ad_permissions);
+        this.sourceView = (TextView) findViewById(R.id.ad_source);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
         // Tag 2 records the click type for this download text click.
         downloadTextView.setTag(R.id.honor_ads_base_oversea_ad_common_click_type_tag, 2);
         downloadTextView.setOnClickListener(view -> onBannerTextClick(this, view));
-        View bannerText = findView(R.id.banner_text);
+        View bannerText = findViewById(R.id.banner_text);
         if (bannerText != null) {
             // Posted so the container has been measured; before layout its measured width is 0.
             bannerText.post(() -> adjustDownloadTextWidth(bannerText));

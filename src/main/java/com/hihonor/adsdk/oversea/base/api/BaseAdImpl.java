@@ -1,5 +1,8 @@
 package com.hihonor.adsdk.oversea.base.api;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.hihonor.adsdk.oversea.base.AdSlot;
 import com.hihonor.adsdk.oversea.base.bean.AdExt;
 import com.hihonor.adsdk.oversea.base.bean.BaseAdInfo;
@@ -10,15 +13,33 @@ import com.hihonor.adsdk.oversea.base.bean.Style;
 import com.hihonor.adsdk.oversea.base.bean.TrackUrl;
 import com.hihonor.adsdk.oversea.base.bean.Video;
 import com.hihonor.adsdk.oversea.base.callback.AdListener;
+import com.hihonor.adsdk.oversea.base.utils.JsonUtils;
 
 import java.util.List;
 
 /**
  * The ad built from one BaseAdInfo of a response: it serves the info's values, and keeps what
  * belongs to this showing (the slot it was loaded for, its position in a list, whether it came from
- * the cache, the media's listener). Values the info doesn't carry answer empty.
+ * the cache, the media's listener). Values the info doesn't carry answer empty. It is Parcelable so
+ * that a full-screen ad page can take it from its launch extras: the info goes as JSON with the
+ * position and cache flag; the slot and the listener stay behind.
  */
-public class BaseAdImpl implements BaseAd {
+public class BaseAdImpl implements BaseAd, Parcelable {
+
+    public static final Parcelable.Creator<BaseAdImpl> CREATOR = new Parcelable.Creator<BaseAdImpl>() {
+        @Override
+        public BaseAdImpl createFromParcel(Parcel in) {
+            BaseAdImpl ad = new BaseAdImpl(JsonUtils.fromJson(in.readString(), BaseAdInfo.class));
+            ad.itemPosition = in.readInt();
+            ad.cachedData = in.readInt() != 0;
+            return ad;
+        }
+
+        @Override
+        public BaseAdImpl[] newArray(int size) {
+            return new BaseAdImpl[size];
+        }
+    };
 
     protected final BaseAdInfo adInfo;
     private AdSlot adSlot;
@@ -446,5 +467,17 @@ public class BaseAdImpl implements BaseAd {
     @Override
     public boolean isAutoOpen() {
         return adInfo.isAutoOpen();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JsonUtils.toJson(adInfo));
+        dest.writeInt(itemPosition);
+        dest.writeInt(cachedData ? 1 : 0);
     }
 }

@@ -46,4 +46,11 @@ public final class CacheManager2 {
         }
         return cache;
     }
+
+    /**
+     * Drops the cached data of one video (its cache key is its url).
+     */
+    public void clearCache(Context context, String url) {
+        getCache(context).removeResource(url);
+    }
 }

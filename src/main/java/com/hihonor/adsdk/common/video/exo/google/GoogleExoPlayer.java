@@ -39,9 +39,7 @@ import com.hihonor.adsdk.common.video.config.PlayerVersion;
 import java.io.IOException;
 
 import unnamed.CompositeCallbacks;
-import unnamed.DeleteGlideCacheTask;
 import unnamed.DispatchRunnable24;
-import unnamed.ErrorTextHelper;
 import unnamed.MiscHelper;
 import unnamed.ModuleDispatcher;
 
@@ -105,7 +103,7 @@ public class GoogleExoPlayer extends BasePlayer
             CacheManager2.getInstance().clearCache(context, videoUrl);
             AdLogger.i(TAG, "clearCacheOnError, cache cleared successfully");
         } catch (Exception e) {
-            AdLogger.e(TAG, ErrorTextHelper.withMessage(e, new StringBuilder("clearCacheOnError, failed: ")));
+            AdLogger.e(TAG, CompositeCallbacks.appendErrorMessage(e, new StringBuilder("clearCacheOnError, failed: ")));
         }
     }
 
@@ -165,7 +163,7 @@ public class GoogleExoPlayer extends BasePlayer
             return;
         }
         AdLogger.d(TAG, (Object) ("clearCacheOnError, clear cache for url: " + urlForClear));
-        TaskExecutor.execute(new DeleteGlideCacheTask(contextForClear, urlForClear, 1));
+        TaskExecutor.execute(() -> clearCache(contextForClear, urlForClear));
     }
 
     private void reportProgress() {
@@ -437,7 +435,7 @@ public class GoogleExoPlayer extends BasePlayer
                 try {
                     textureView.setSurfaceTexture(surfaceTexture);
                 } catch (Exception e) {
-                    AdLogger.e(TAG, ErrorTextHelper.withMessage(e, new StringBuilder("onSurfaceTextureAvailable error msg: ")));
+                    AdLogger.e(TAG, CompositeCallbacks.appendErrorMessage(e, new StringBuilder("onSurfaceTextureAvailable error msg: ")));
                 }
             }
         }
@@ -613,7 +611,7 @@ public class GoogleExoPlayer extends BasePlayer
 
             AdLogger.i(TAG, "stop: stopped and cleared media source, kept instance for quick resume");
         } catch (Exception e) {
-            AdLogger.e(TAG, ErrorTextHelper.withMessage(e, new StringBuilder("stop error: ")));
+            AdLogger.e(TAG, CompositeCallbacks.appendErrorMessage(e, new StringBuilder("stop error: ")));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.hihonor.adsdk.oversea.base.repository.load;
 import com.hihonor.adsdk.oversea.base.AdSlot;
 import com.hihonor.adsdk.oversea.base.HnAds;
 import com.hihonor.adsdk.oversea.base.action.UnitConfigManager;
+import com.hihonor.adsdk.oversea.base.api.BaseAdImpl;
 import com.hihonor.adsdk.oversea.base.bean.AdRequest2;
 import com.hihonor.adsdk.oversea.base.bean.AdUnitConfig;
 import com.hihonor.adsdk.oversea.base.bean.AdUnitValidInfo;
@@ -218,7 +219,7 @@ public class AdLoadPresenter implements LoadPresenter {
             reportCacheAds(list);
             for (BaseAdInfo baseAdInfo : (List<BaseAdInfo>) list) {
                 if (baseAdInfo != null && baseAdInfo.getImpressionCount() > 0) {
-                    AdReportHelper.report(AdReportHelper.buildReportData(baseAdInfo));
+                    AdReportHelper.markExposed(AdReportHelper.createExposureId(new BaseAdImpl(baseAdInfo)));
                 }
             }
             if (preloadListener != null) {

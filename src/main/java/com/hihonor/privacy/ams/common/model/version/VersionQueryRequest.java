@@ -14,9 +14,17 @@ import java.util.List;
 @Setter
 public class VersionQueryRequest extends AbstractModel {
 	/**
-	 * The field is package-private, but Lombok still generates public getAgrInfo and setAgrInfo.
+	 * The field is package-private; its accessors below are public.
 	 */
 	@NotNull
 	@Valid
 	List<AgreementInformation> agrInfo;
+
+	public List<AgreementInformation> getAgrInfo() {
+		return agrInfo;
+	}
+
+	public void setAgrInfo(List<AgreementInformation> agrInfo) {
+		this.agrInfo = agrInfo;
+	}
 }

@@ -15,4 +15,12 @@ public class VersionQueryResponse extends BaseResponse {
 	 * Has no initializer, so this stays null rather than empty until set.
 	 */
 	private List<AgreementVersionInformation> versionInfo;
+
+	public List<AgreementVersionInformation> getVersionInfo() {
+		return versionInfo;
+	}
+
+	public void setVersionInfo(List<AgreementVersionInformation> versionInfo) {
+		this.versionInfo = versionInfo;
+	}
 }

@@ -43,4 +43,12 @@ public class VisitorGrayQueryRequest extends AbstractModel {
 	* apk 编码
 	 **/
 	private String apkCode;
+
+	public List<AgrInfo> getAgrInfoList() {
+		return agrInfoList;
+	}
+
+	public String getSignId() {
+		return signId;
+	}
 }

@@ -33,4 +33,11 @@ public class VisitorQueryRequest extends AbstractModel {
 	@NotBlank
 	private String signId;
 
+	public List<AgrInfo> getAgrInfo() {
+		return agrInfo;
+	}
+
+	public String getSignId() {
+		return signId;
+	}
 }

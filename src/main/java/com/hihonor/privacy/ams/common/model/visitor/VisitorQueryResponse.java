@@ -17,4 +17,12 @@ import java.util.List;
 public class VisitorQueryResponse extends BaseResponse {
 	private List<CompleteSignInformation> signInfo;
 	private List<AgreementVersionInformation> versionInfo;
+
+	public List<CompleteSignInformation> getSignInfo() {
+		return signInfo;
+	}
+
+	public void setSignInfo(List<CompleteSignInformation> signInfo) {
+		this.signInfo = signInfo;
+	}
 }

@@ -37,7 +37,11 @@ public class VisitorSignRequest extends AbstractModel {
 	@Valid
 	private List<SignInfo> signInfos;
 
+	public String getSignId() {
+		return signId;
+	}
 
-
-
+	public List<SignInfo> getSignInfos() {
+		return signInfos;
+	}
 }

@@ -6,12 +6,13 @@ import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.dialog.DateFlowTipActivity;
 import com.hihonor.adsdk.base.download.AdDownloadInfo;
 import com.hihonor.adsdk.base.download.AdDownloadManager;
-import com.hihonor.adsdk.base.download.marketdownload.MarketDownloadManager;
 import com.hihonor.adsdk.base.util.DownloadHandleChecker;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.util.NetworkUtils;
 import com.hihonor.adsdk.jssdk.js.base.NativeCallJsListener;
 import com.hihonor.adsdk.jssdk.js.call.download.handler.listener.JsDownloadStateChangeCallback;
+
+import unnamed.MarketDownloadManager;
 
 /**
  * Picks the click behaviour from mDownStatus, which JS sets through setDownStatus. State changes
@@ -195,7 +196,7 @@ public class JsDownloadHandler extends JsBaseButtonClickHandler {
             + ", isMobile: " + isMobile);
         // The market download switch decides whether the click report comes before the branch or
         // inside it.
-        if (MarketDownloadManager.getInstance().isEnabled()) {
+        if (MarketDownloadManager.getInstance().isMarketAvailable()) {
             useAdTrafficPopMarketPack(needDoDownload, isNonPreInstalled, isMobile, isLaunchCommonTrafficTipDialog);
         } else {
             useMarketTrafficPopMarketPack(needDoDownload, isNonPreInstalled, isMobile, isLaunchCommonTrafficTipDialog);

@@ -6,7 +6,7 @@ import com.hihonor.adsdk.base.api.AdEventPublisher;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.exposure.track.event.TrackEvent;
 import com.hihonor.adsdk.base.util.AdUtils;
-import com.hihonor.adsdk.base.net.NetworkStateChecker;
+import com.hihonor.adsdk.base.net.NetworkUtils;
 import com.hihonor.adsdk.base.net.resp.GameReserveResult;
 import com.hihonor.adsdk.base.report.hianalytics.event.RequestEvent;
 import com.hihonor.adsdk.base.report.hianalytics.event.RequestResultEvent;
@@ -122,7 +122,7 @@ public class JsReserveHandler extends JsBaseButtonClickHandler {
                 return false;
             }
 
-            if (!NetworkStateChecker.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 AdLogger.info(TAG, "isValidity---> NetWork Unavailable.");
                 reportRequestResultEvent(mBaseAd, 1, "30139",
                         "NetWork Unavailable.", urlAddress);
