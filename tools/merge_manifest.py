@@ -40,7 +40,7 @@ def main():
         name = re.search(r'android:name="([^"]+)"', m.group(0)[m.group(0).index('<' + m.group(1)):]).group(1)
         if 'android:name="%s"' % name in man:
             continue
-        (add if name in built else wait).append((name, m.group(0)))
+        (add if name.split('$')[0] in built else wait).append((name, m.group(0)))
     if '<queries>' not in man:
         head = head[head.index('\n') + 1:]
         man = man.replace('    <application', head + '    <application', 1)

@@ -8,11 +8,15 @@ import android.text.style.StyleSpan;
 
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.common.ItemInfo;
 import com.hihonor.android.thememanager.hitop.entity.MenuType;
 
 import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 
+// HttpUtils.next.java: HttpUtils.java with the member that names ItemInfo (not in the build yet);
+// the whole-tree check compiles it in HttpUtils.java's place, and it replaces HttpUtils.java when
+// the home component comes into the build.
 /**
  * Small checks shared by the download, list and log code: the demo build, resource types of a
  * slot, range support and the file name of an HTTP response, the caller of a log facade.
@@ -161,5 +165,19 @@ public final class HttpUtils {
     /** The icon of a ranking (sell-point) label, for a detail page (style 1) or a list row (style 2). */
     public static int getSellPointLabelIcon(int rankType, int style) {
         return R.drawable.ic_sell_point_rank;
+    }
+
+    /**
+     * An item handed to a detail page needs its data from the server when it is an online
+     * resource (it has a service id); a local-only item is shown as it is.
+     */
+    public static boolean isNeedRequestData(ItemInfo itemInfo) {
+        return itemInfo != null && itemInfo.serviceId > 0;
+    }
+
+    /** A resource on a ranking list (it has a list id and name) shows the ranking tag. */
+    public static boolean isNeedShowRankingListTag(ItemInfo itemInfo) {
+        return itemInfo != null && !TextUtils.isEmpty(itemInfo.getRankId())
+                && !TextUtils.isEmpty(itemInfo.getRankName());
     }
 }

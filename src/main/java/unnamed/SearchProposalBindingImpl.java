@@ -84,7 +84,6 @@ public class SearchProposalBindingImpl extends FragmentSearchProposalBinding {
                 , (HnConsecutiveScrollerLayout) bindings[3]
                 , (RTLSupportImage) bindings[10]
                 , (HotSearchRankView) bindings[12]
-                , (HnTextView) bindings[11]
                 , (ConstraintLayout) bindings[9]
                 , (HwScrollView) bindings[8]
                 , (SingleRowFlowLayout) bindings[6]

@@ -3,6 +3,7 @@ package com.hihonor.adsdk.base;
 import android.content.Context;
 
 import com.hihonor.adsdk.base.init.HnAdConfig;
+import com.hihonor.adsdk.base.init.HnAdManager;
 import com.hihonor.adsdk.common.AppContextProvider;
 
 /**
@@ -15,6 +16,7 @@ public final class HnAds {
     private volatile Context context;
     private volatile HnAdConfig cfg;
     private volatile boolean initialized;
+    private final HnAdManager adManager = new HnAdManager();
 
     private HnAds() {
     }
@@ -44,5 +46,10 @@ public final class HnAds {
 
     public HnAdConfig getCfg() {
         return cfg;
+    }
+
+    /** What the media and the JS bridge ask of the SDK after init (e.g. the empty-ad report). */
+    public HnAdManager getAdManager() {
+        return adManager;
     }
 }

@@ -131,6 +131,12 @@ public class HnBasePlayerView extends FrameLayout {
 
         @Override
         public void onVideoPrepare() {
+            // A subclass that starts the adapter itself still gets the player's view in place.
+            post(() -> {
+                if (mTextureView == null) {
+                    addTextureView();
+                }
+            });
             if (mVideoListener != null) {
                 mVideoListener.onVideoPrepare();
             }

@@ -5,23 +5,75 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.Room
 import com.bumptech.glide.Glide
 import com.hihonor.android.arch.room.base.AppDatabase
+import com.hihonor.android.thememanager.PageActivity
+import com.hihonor.android.thememanager.account.AccountManager
+import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import com.hihonor.android.thememanager.ams.mgr.EmptyActivityLifecycleCallback
+import com.hihonor.android.thememanager.ams.moduleimpl.AmsDBImpl
+import com.hihonor.android.thememanager.ams.moduleimpl.AmsGrsImpl
+import com.hihonor.android.thememanager.ams.moduleimpl.AmsJwtImpl
+import com.hihonor.android.thememanager.ams.moduleimpl.AmsLocalImpl
+import com.hihonor.android.thememanager.analytics.helper.AmsAnalyticsHelper
 import com.hihonor.android.thememanager.app.other.AppSingleMaker
+import com.hihonor.android.thememanager.app.startup.ThemeInitializer
+import com.hihonor.android.thememanager.dialog.DialogManager
 import com.hihonor.android.thememanager.logic.link.other.RouterManager
+import com.hihonor.android.thememanager.push.PushManager
+import commoninterface.AmsOperationService
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.AmsOperationManager
+import unnamed.AppInfoProvider2
+import unnamed.DispatchRunnable4
 import unnamed.LogUtil2
+import unnamed.MainThreadPoster
+import unnamed.TingYunSdkManager
 
 /**
- * The application: sets the process-wide instance and runs the start-up hooks of the app's modules
- * that are in the build (the deep-link router), and holds the Room database. ThemeInitializer,
- * ActivityMgr, ThemeAppLifecycleObserver, the AMS module, AppExtendEvents and the account check
- * join here as their classes compile.
+ * The application: sets the process-wide instance, runs the start-up hooks of the app's modules
+ * (the deep-link router, the activity stack, the agreement (AMS) module, the dialogs) and holds the
+ * Room database.
  */
-open class ThemeManagerApp : Application() {
+open class ThemeManagerApp : Application(), AppExtendEvents {
+
+    /** The agreement (AMS) module; Java callers read the field. */
+    @JvmField
+    val amsService: AmsOperationService = AmsOperationManager
+
+    private val lifecycleObserver = ThemeAppLifecycleObserver()
+
+    /** "1" when the app came to the foreground on the splash page (cold start), "2" otherwise. */
+    @get:JvmName("appStartModeValue")
+    val appStartMode: String
+        get() = lifecycleObserver.startMode
+
+    fun getAppStartMode(): String = lifecycleObserver.startMode
+
+    @get:JvmName("appInForegroundValue")
+    val isAppInForeground: Boolean
+        get() = lifecycleObserver.isForeground
+
+    fun isAppInForeground(): Boolean = lifecycleObserver.isForeground
+
+    /** Whether the app is in front with another page than the splash page on top. */
+    fun otherPageIsForeground(): Boolean =
+        lifecycleObserver.isForeground && ActivityMgr.getTopActivity().let { it != null && it !is PageActivity }
+
+    fun initThemeDataBase() {
+        ThemeInitializer().initThemeDataBase(this)
+    }
+
+    /** After the user signed the agreements: the modules that waited for it come up. */
+    fun refreshAppInfoAfterSignIn() {
+        amsService.updateAmsSdkGrsUrl()
+        PushManager.initPush(this)
+    }
 
     /** Components that are running (true) and the last time each one was touched. */
     private val activeModules = ConcurrentHashMap<String, Boolean>()
@@ -55,6 +107,14 @@ open class ThemeManagerApp : Application() {
         val mainProcess = getProcessName().let { it.isNullOrEmpty() || it == packageName }
         LogUtil2.info(TAG, "onCreate mainProcess=$mainProcess")
         RouterManager.init(this)
+        ActivityMgr.init(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
+        amsService.initAmsModule(
+            this, AppInfoProvider2.getAppId(), AmsJwtImpl(), AmsLocalImpl(), AmsDBImpl(), AmsGrsImpl(),
+            AmsAnalyticsHelper
+        )
+        DialogManager.init(this)
+        MainThreadPoster.post(DispatchRunnable4(15))
         registerActivityLifecycleCallbacks(object : EmptyActivityLifecycleCallback() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 currentActivityRef = WeakReference(activity)
@@ -123,6 +183,31 @@ open class ThemeManagerApp : Application() {
 
         @JvmStatic
         fun getApp(): ThemeManagerApp = app
+
+        /**
+         * Start-up work for a caller that arrives before any screen (a provider or service call
+         * through ServerManager): the account's login state is checked once; ends with hasCheckLogin.
+         */
+        @JvmStatic
+        suspend fun appInit() {
+            withContext(Dispatchers.IO) {
+                AccountManager.hasLoginAccount(app)
+            }
+            hasCheckLogin = true
+        }
+
+        /**
+         * The start-up login check (run on the worker thread from onCreate): the account's login
+         * state is read once, the signed-in user's id becomes the APM agent's user, and
+         * hasCheckLogin tells the callers waiting on it that the check is done.
+         */
+        @JvmStatic
+        fun checkLoginAndUserId() {
+            if (AccountManager.hasLoginAccount(app)) {
+                TingYunSdkManager.setUserIdentifier(AccountManager.getUserId())
+            }
+            hasCheckLogin = true
+        }
 
         @JvmStatic
         fun getAppDatabase(): AppDatabase =

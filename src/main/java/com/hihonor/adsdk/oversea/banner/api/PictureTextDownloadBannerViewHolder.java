@@ -15,7 +15,7 @@ import com.hihonor.adsdk.oversea.common.utils.DpUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import unnamed.ToastUtils;
+import unnamed.ToastUtils2;
 
 /**
  * Banner holder for download ads that adds developer, version, privacy, permission and source rows
@@ -98,7 +98,7 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
         if (TextUtils.isEmpty(ad.getPermissionsUrl())) {
             Logger2.info(TAG, "initPermissionView,permissionsUrl is empty");
             // Reserve ads get their own "not provided" message.
-            if (BaseAdInfoUtils.isReserveAd(ad)) {
+            if (BaseAdInfoUtils.isPromotion(ad)) {
                 permissionsView.setOnClickListener(this::showReservePermissionMissing);
             } else {
                 permissionsView.setOnClickListener(this::showDeveloperPermissionMissing);
@@ -144,7 +144,7 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
         privacyView.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(ad.getPrivacyAgreementUrl())) {
             Logger2.info(TAG, "initPrivacyView,privacyAgreementUrl is empty");
-            if (BaseAdInfoUtils.isReserveAd(ad)) {
+            if (BaseAdInfoUtils.isPromotion(ad)) {
                 privacyView.setOnClickListener(this::showReservePrivacyMissing);
             } else {
                 privacyView.setOnClickListener(this::showDeveloperPrivacyMissing);
@@ -174,7 +174,7 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
                 sourceView.setText(context.getText(com.hihonor.adsdk.oversea.base.R.string
                                 .honor_ads_base_oversea_introduce_cn));
 
-                if (BaseAdInfoUtils.isReserveAd(ad)) {
+                if (BaseAdInfoUtils.isPromotion(ad)) {
                     sourceView.setOnClickListener(this::showReserveIntroMissing);
                 } else {
                     sourceView.setOnClickListener(this::showDeveloperIntroMissing);
@@ -204,51 +204,51 @@ public class PictureTextDownloadBannerViewHolder extends BaseDownloadBannerViewH
 
     private void onPrivacyClick(View view) {
         // Report codes match the page opened: 1 privacy, 2 permissions, 3 source, 4 intro.
-        ReportUtils.report(1, this.ad);
-        WebPermissionsActivity.launch(this.ad, 1);
+        ReportUtils.reportStartPage(1, this.ad);
+        WebPermissionsActivity.startPage(this.ad, 1);
         NBSActionInstrumentation.onClickEventExit();
     }
 
     private void showDeveloperPrivacyMissing(View view) {
-        ToastUtils.showToast(this.context, R.string.honor_ads_base_oversea_developer_not_provide_privacy);
+        ToastUtils2.showOnlyShortToast(this.context, R.string.honor_ads_base_oversea_developer_not_provide_privacy);
     }
 
     private void showReservePrivacyMissing(View view) {
-        ToastUtils.showToast(this.context, R.string.honor_ads_base_oversea_reserve_developer_not_provide_privacy);
+        ToastUtils2.showOnlyShortToast(this.context, R.string.honor_ads_base_oversea_reserve_developer_not_provide_privacy);
     }
 
     private void showReservePermissionMissing(View view) {
-        ToastUtils.showToast(this.context, R.string.honor_ads_base_oversea_reserve_developer_not_provide_permission);
+        ToastUtils2.showOnlyShortToast(this.context, R.string.honor_ads_base_oversea_reserve_developer_not_provide_permission);
     }
 
     private void onPermissionsClick(View view) {
-        ReportUtils.report(2, this.ad);
-        WebPermissionsActivity.launch(this.ad, 2);
+        ReportUtils.reportStartPage(2, this.ad);
+        WebPermissionsActivity.startPage(this.ad, 2);
         NBSActionInstrumentation.onClickEventExit();
     }
 
     private void showDeveloperPermissionMissing(View view) {
-        ToastUtils.showToast(this.context, R.string.honor_ads_base_oversea_developer_not_provide_permission);
+        ToastUtils2.showOnlyShortToast(this.context, R.string.honor_ads_base_oversea_developer_not_provide_permission);
     }
 
     private void onSourceClick(View view) {
-        ReportUtils.report(3, this.ad);
-        WebPermissionsActivity.launch(this.ad, 3);
+        ReportUtils.reportStartPage(3, this.ad);
+        WebPermissionsActivity.startPage(this.ad, 3);
         NBSActionInstrumentation.onClickEventExit();
     }
 
     private void onIntroClick(View view) {
-        ReportUtils.report(4, this.ad);
-        WebPermissionsActivity.launch(this.ad, 4);
+        ReportUtils.reportStartPage(4, this.ad);
+        WebPermissionsActivity.startPage(this.ad, 4);
         NBSActionInstrumentation.onClickEventExit();
     }
 
     private void showDeveloperIntroMissing(View view) {
-        ToastUtils.showToast(this.context, R.string.honor_ads_base_oversea_developer_not_provide_introduce);
+        ToastUtils2.showOnlyShortToast(this.context, R.string.honor_ads_base_oversea_developer_not_provide_introduce);
     }
 
     private void showReserveIntroMissing(View view) {
-        ToastUtils.showToast(this.context, R.string.honor_ads_base_oversea_reserve_developer_not_provide_introduce);
+        ToastUtils2.showOnlyShortToast(this.context, R.string.honor_ads_base_oversea_reserve_developer_not_provide_introduce);
     }
 
     /**

@@ -504,7 +504,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     /**
      * 页面显式
      */
-    private var _isVisible: ObservableField<Boolean> = ObservableField(false)
+    var _isVisible: ObservableField<Boolean> = ObservableField(false)
 
     private val _move = MutableLiveData<Array<Any>>()
     val move: LiveData<Array<Any>> = _move
