@@ -18,8 +18,6 @@ import com.hihonor.android.support.task.feedback.log.UploadHistDeleteTask;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import unnamed.e3;
-
 @NBSInstrumented
 public class LogUpHistAdapter extends BaseQuickAdapter<LogUploadLog, BaseViewHolder> implements LoadMoreModule {
     private Context ctx;
@@ -35,8 +33,8 @@ public class LogUpHistAdapter extends BaseQuickAdapter<LogUploadLog, BaseViewHol
         TextView textView2 = (TextView) baseViewHolder.getView(R.id.upload_time);
         textView.setText(this.ctx.getString(R.string.support_log_upload_hist_serial, logUploadLog.getSerial().toString()));
         textView2.setText(this.ctx.getString(R.string.support_log_upload_hist_upload_time, logUploadLog.getUploadTime()));
-        ((SwipeLayout) baseViewHolder.getView(R.id.left_swipe_item)).addDrag(SwipeLayout.DragEdge.Right, baseViewHolder.findView(R.id.bottom_wrapper));
-        ((ImageView) baseViewHolder.getView(R.id.delete_icon)).setOnClickListener(new e3(3, this, logUploadLog));
+        ((SwipeLayout) baseViewHolder.getView(R.id.left_swipe_item)).addDrag(SwipeLayout.DragEdge.Right, baseViewHolder.getView(R.id.bottom_wrapper));
+        ((ImageView) baseViewHolder.getView(R.id.delete_icon)).setOnClickListener(view -> e(this, logUploadLog, view));
     }
 
     // Click handler for the delete icon, invoked through the listener set in convert

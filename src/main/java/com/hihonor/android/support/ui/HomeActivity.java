@@ -8,10 +8,15 @@ import android.util.Log;
 import android.view.View;
 
 import com.hihonor.android.support.R;
+import com.hihonor.android.support.bean.CategoryBean;
 import com.hihonor.android.support.bean.Device;
+import com.hihonor.android.support.bean.ProblemKnowBean;
 import com.hihonor.android.support.bean.ToolbarBean;
 import com.hihonor.android.support.databinding.SupportActivityHomeBinding;
 import com.hihonor.android.support.global.CoreManager;
+import com.hihonor.android.support.ui.fragment.CategoryFragment;
+import com.hihonor.android.support.ui.fragment.HotAskFragment;
+import com.hihonor.android.support.ui.fragment.SearchFragment;
 import com.hihonor.android.support.ui.fragment.ToolbarFragment;
 import com.hihonor.android.support.ui.fragment.UpdatableFragment;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
@@ -22,13 +27,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The help home page: its sections (the tools in the function area), a pull that reloads them,
- * the feedback button and, when the configuration gives an online-service page, the
- * online-service button. The lists the sections' tasks load come back through viewUpdate, by item
- * class, to the section that shows them; the device list stays here for the device section and
- * the YoYo page's JS bridge. The category section (CategoryFragment) is not hosted yet: its
- * problem list and search pages need the support SDK's search (SearchFragment, SearchTask,
- * WebViewActivity), which the tree does not hold.
+ * The help home page: the search bar (a query opens the search results), its sections (the tools
+ * in the function area, the categories and the hot questions below), a pull that reloads them, the feedback button and, when the configuration
+ * gives an online-service page, the online-service button. The lists the sections' tasks load
+ * come back through viewUpdate, by item class, to the section that shows them; the device list
+ * stays here for the device section and the YoYo page's JS bridge.
  */
 public class HomeActivity extends BaseActivity {
     private static final String TAG = "HomeActivity";
@@ -77,15 +80,52 @@ public class HomeActivity extends BaseActivity {
             for (android.app.Fragment fragment : getFragmentManager().getFragments()) {
                 if (fragment instanceof ToolbarFragment) {
                     sections.put(ToolbarBean.class, (UpdatableFragment) fragment);
+                } else if (fragment instanceof CategoryFragment) {
+                    sections.put(CategoryBean.class, (UpdatableFragment) fragment);
+                } else if (fragment instanceof HotAskFragment) {
+                    sections.put(ProblemKnowBean.class, (UpdatableFragment) fragment);
+                } else if (fragment instanceof SearchFragment) {
+                    initSearchFragment((SearchFragment) fragment);
                 }
             }
             return;
         }
         ToolbarFragment tools = new ToolbarFragment();
+        CategoryFragment categories = new CategoryFragment();
+        HotAskFragment hotAsks = new HotAskFragment();
         sections.put(ToolbarBean.class, tools);
+        sections.put(CategoryBean.class, categories);
+        sections.put(ProblemKnowBean.class, hotAsks);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.ll_search_area, initSearchFragment(new SearchFragment(this)), "search_view");
         transaction.add(R.id.function_area, tools);
+        transaction.add(R.id.main_content_view, categories);
+        transaction.add(R.id.main_content_view, hotAsks);
         transaction.commit();
+    }
+
+    private SearchFragment initSearchFragment(SearchFragment fragment) {
+        fragment.setHostViewOperator(new SearchFragment.HostViewOperator() {
+            @Override
+            public void hideHostViewOnHistPanelShow() {
+                binding.functionArea.setVisibility(View.GONE);
+                binding.button.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void showHostViewOnHistPanelGone() {
+                binding.functionArea.setVisibility(View.VISIBLE);
+                binding.button.setVisibility(View.VISIBLE);
+            }
+        });
+        fragment.setSearchSubmitListener(query -> {
+            Intent intent = new Intent(this, SearchResultActivity.class);
+            intent.putExtra(SearchResultActivity.QUERY_PARAM_KEY_Q, query);
+            startActivity(intent);
+            fragment.clearQueryText();
+            return true;
+        });
+        return fragment;
     }
 
     private void initRefresh() {

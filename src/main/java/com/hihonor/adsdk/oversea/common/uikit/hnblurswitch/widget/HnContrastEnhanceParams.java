@@ -1,6 +1,6 @@
 package com.hihonor.adsdk.oversea.common.uikit.hnblurswitch.widget;
 
-import com.hihonor.adsdk.oversea.common.uikit.hwcommon.utils.HwReflectUtil;
+import com.hihonor.uikit.hnmagicsystem.utils.HwReflectUtil;
 
 /**
  * 文字、图标提亮配置参数
