@@ -6,7 +6,6 @@ import com.hihonor.adsdk.base.template.AdContext;
 import com.hihonor.adsdk.base.template.DataBinder;
 
 import com.misadex.pendant.view.menu.ui.transparent.TransparencyMenuItemView;
-import com.hihonor.android.thememanager.entity.MateGraphicView;
 
 import kotlin.jvm.functions.Function0;
 
@@ -43,12 +42,14 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             return;
         }
-        // Type 0 goes to MateGraphicView. Any other value, not only 1, goes to
-        // TransparencyMenuItemView.
+        // Type 0 is MateGraphicView's sell-point tag click (it runs the tag action). Any other
+        // value, not only 1, goes to TransparencyMenuItemView.
         if (this.type != 0) {
             TransparencyMenuItemView.runClickAction(this.action, view);
             return;
         }
-        MateGraphicView.onSellPointTabClick(this.action, view);
+        if (this.action != null) {
+            this.action.invoke();
+        }
     }
 }

@@ -193,7 +193,7 @@ public final class AidlServiceConnection implements ServiceConnection {
         // State 3 marks a usable connection before the listener is told; the callback must be a
         // ConnectionListener.
         holder.delegate.state.set(3);
-        AIDLConnectionClient.a_2 callback = holder.delegate.callback;
+        AIDLConnectionClient.ConnectionCallback callback = holder.delegate.callback;
         if(callback != null) {
             ((IapServiceClient.ConnectionListener) callback).onConnected();
         }

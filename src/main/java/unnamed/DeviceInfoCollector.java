@@ -174,7 +174,7 @@ public final class DeviceInfoCollector {
             hookFlag = RiskDetector.isRT().isHookInfo() ? "1" : "0";
         }
         record.smtFlag = smtFlag;
-        record.networkFlag = NetworkUtils.isConnected(context) ? "1" : "0";
+        record.networkFlag = NetworkUtils.isNetworkConnected(context) ? "1" : "0";
         int networkType = NetworkTypeResolver.resolve(NetworkUtils.getActiveNetwork(context));
         // Resolver codes 1 to 5 map to WiFi, 5G, 4G, 3G and 2G. Any other code becomes "Unknown".
         record.networkType = networkType != 1 ? networkType != 2 ? networkType != 3 ? networkType != 4 ? networkType != 5 ? "Unknown" : "2G" : "3G" : "4G" : "5G" : "WiFi";

@@ -8,7 +8,7 @@ import com.hihonor.gamecenter.attributionsdk.base.R;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
 import com.hihonor.gamecenter.attributionsdk.base.download.DownloadTaskManager;
 import com.hihonor.gamecenter.attributionsdk.base.download.TaskInfo;
-import com.hihonor.gamecenter.attributionsdk.base.report.ClickReportEvent;
+import com.hihonor.gamecenter.attributionsdk.base.event.ClickReportEvent;
 import com.hihonor.gamecenter.attributionsdk.base.utils.GameOperationManager;
 
 public class DownloadActionHelper {
@@ -18,8 +18,8 @@ public class DownloadActionHelper {
             return;
         }
         String appPackage = baseGW.getAppPackage();
-        boolean wifi = NetworkUtils2.isWifi(activity);
-        int networkType = NetworkUtils2.getNetworkType(activity);
+        boolean wifi = NetworkUtils.getPhoneNetworkType(activity) == NetworkUtils.TYPE_WIFI;
+        int networkType = NetworkUtils.getPhoneNetworkType(activity);
         int jumpType = AppUtils4.getJumpType(baseGW);
         boolean useGc = DownloadTaskManager.get().isUsingGcDownload(appPackage);
         boolean useTel = DownloadTaskManager.get().isSupportTelDownload(appPackage);
@@ -52,7 +52,7 @@ public class DownloadActionHelper {
         }
     }
 
-    public static void performDownloadAction(Activity activity, BaseGW baseGW, DownloadTaskHolder taskTarget) {
+    public static void performDownloadAction(Activity activity, BaseGW baseGW, TaskStatusPresenter taskTarget) {
         if (activity == null || baseGW == null || taskTarget == null) {
             AppLog.e("DownloadActionHelper", "performDownloadAction: invalid params");
             return;
@@ -73,7 +73,7 @@ public class DownloadActionHelper {
         // State 4 opens the detail page before the network check, so it works offline.
         if (taskState == 4) {
             GameOperationManager.getInstance().openApkGameDetail(baseGW);
-        } else if (!NetworkUtils2.isNetWorkEnable(activity)) {
+        } else if (!NetworkUtils.isNetworkConnected(activity)) {
             ToastUtils2.showOnlyShortToast(activity, R.string.attributionsdk_base_no_network_tip);
         } else if (taskState == 6) {
             taskTarget.reportReserve();
@@ -93,7 +93,7 @@ public class DownloadActionHelper {
         }
         String appPackage = baseGW.getAppPackage();
         // The pause uses the same gc-or-market choice as the download for this package.
-        MarketDownloadManager.getInstance().pauseDownload(HnGW.get().getContext(), DownloadTaskManager.get().isUsingGcDownload(appPackage), appPackage, AppUtils4.getTrackParam(baseGW), null);
+        MarketDownloadManager.getInstance().executeInstall(HnGW.get().getContext(), DownloadTaskManager.get().isUsingGcDownload(appPackage), appPackage, AppUtils4.getTrackParam(baseGW), null);
     }
 
 
@@ -106,7 +106,7 @@ public class DownloadActionHelper {
         }
         // Report failures are only logged, so they never interrupt the download flow.
         try {
-            new ClickReportEvent(baseGW, "101").send();
+            new ClickReportEvent(baseGW, "101").report();
         } catch (Exception e) {
             AppLog.e("DownloadActionHelper", "reportFirstDownloadClick failed: " + e.getMessage());
         }

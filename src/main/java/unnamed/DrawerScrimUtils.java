@@ -8,7 +8,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
+import androidx.core.graphics.ColorUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.animation.AnimationUtils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DrawerScrimUtils {
@@ -45,6 +48,6 @@ public class DrawerScrimUtils {
     private static void applyScrimAlpha(DrawerLayout drawerLayout, ValueAnimator valueAnimator) {
         // RGB stays that of 0x99000000. Only the alpha changes, derived from scrimAlpha, 0 and the
         // animated fraction.
-        drawerLayout.setScrimColor(t80.setAlphaComponent(0x99000000, ue.lerp(scrimAlpha, 0, valueAnimator.getAnimatedFraction())));
+        drawerLayout.setScrimColor(ColorUtils.setAlphaComponent(0x99000000, AnimationUtils.lerp(scrimAlpha, 0, valueAnimator.getAnimatedFraction())));
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.media.MediaDataSource;
 
+import com.misadex.ipspace.wallpaper.WallpaperUtils;
 import com.misadex.modulecomponent.ModuleSharedComponents;
 
 import java.io.File;
@@ -61,7 +62,7 @@ public class EncryptedMediaDataSource extends MediaDataSource {
 
         final int profileId = this.profileId;
         final int roleKeyCurrentVersion = SpUtils.getRoleKeyCurrentVersion(profileId);
-        final String splitKey = SafeKeyStore.loadKey(this.context, VideoKeyUtil.getVideoKeyId(profileId, roleKeyCurrentVersion));
+        final String splitKey = SafeKeyStore.loadKey(this.context, WallpaperUtils.getVideoSafeK(profileId, roleKeyCurrentVersion));
         // The stored key must hold exactly one comma; both halves are passed to the decryptor.
         final String[] keyParts = splitKey.split(",");
         if (keyParts.length != 2) {

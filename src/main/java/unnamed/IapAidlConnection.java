@@ -192,9 +192,9 @@ public final class IapAidlConnection implements AIDLConnectionClient {
     public final void notifyFailed(int result, String message) {
         IapLogUtils.printlnInfo(TAG, "notifyFailed result: " + result);
         // With a null callback the failure is only logged. A non-null callback must be an
-        // IapConnectionHelper.ConnectionListener, or the cast throws.
+        // IapServiceClient.ConnectionListener, or the cast throws.
         if (callback != null) {
-            ((IapConnectionHelper.ConnectionListener) callback).onConnectFailed(result, message);
+            ((IapServiceClient.ConnectionListener) callback).onConnectFailed(result, message);
         }
     }
 

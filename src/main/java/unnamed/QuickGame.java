@@ -45,7 +45,7 @@ public class QuickGame {
     }
 
     public static void execute(Context context, MiniGameRequest params, Callback2 callback, long timeout) {
-        QuickGameManager.getInstance().execute(context, params, callback, timeout);
+        QuickGameManager.getInstance().postSaveRequest(context, params, callback, timeout);
     }
 
     public static void disconnect(Context context) {

@@ -535,4 +535,38 @@ class QuickGameManager {
         timeoutHandler.post(new SaveRequestTask(this, context, request, callback, timeout));
     }
 
+    /**
+     * The posted save of postSaveRequest, run on the worker thread: keeps the callback, then sends
+     * the request when connected, or queues it and connects.
+     */
+    static final class SaveRequestTask implements Runnable {
+        private final QuickGameManager manager;
+        private final Context context;
+        private final MiniGameRequest request;
+        private final QuickGame.Callback2 callback;
+        private final long timeout;
+
+        SaveRequestTask(QuickGameManager manager, Context context, MiniGameRequest request,
+                QuickGame.Callback2 callback, long timeout) {
+            this.manager = manager;
+            this.context = context;
+            this.request = request;
+            this.callback = callback;
+            this.timeout = timeout;
+        }
+
+        @Override
+        public void run() {
+            manager.init(context);
+            manager.saveRequests(request, callback, timeout);
+            manager.requestSet.add(request);
+            if (manager.bindStatus == 2) {
+                manager.execute(request);
+            } else {
+                manager.pendingRequests.add(request);
+                manager.connectToServer();
+            }
+        }
+    }
+
 }

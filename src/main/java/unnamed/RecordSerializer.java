@@ -10,183 +10,183 @@ public final class RecordSerializer {
     /**
      * Fields may be null; toMinString writes a null field as an empty column.
      */
-    public java.lang.String recordPart01;
+    public java.lang.String versionCode;
 
-    public java.lang.String recordPart02;
+    public java.lang.String batteryLevel;
 
-    public java.lang.String recordPart03;
+    public java.lang.String securityInfo;
 
-    public java.lang.String recordPart04;
+    public java.lang.String versionName;
 
-    public java.lang.String recordPart05;
+    public java.lang.String chargingFlag;
 
-    public java.lang.String recordPart06;
+    public java.lang.String securityState;
 
-    public java.lang.String recordPart07;
+    public java.lang.String debugFlag;
 
-    public java.lang.String recordPart08;
+    public java.lang.String networkDetail;
 
-    public java.lang.String recordPart09;
+    public java.lang.String emulatedStorageTime;
 
-    public java.lang.String recordPart10;
+    public java.lang.String appName;
 
-    public java.lang.String recordPart11;
+    public java.lang.String sandboxFlag;
 
-    public java.lang.String recordPart12;
+    public java.lang.String dcimTime;
 
-    public java.lang.String recordPart13;
+    public java.lang.String packageName;
 
-    public java.lang.String recordPart14;
+    public java.lang.String timeZone;
 
-    public java.lang.String recordPart15;
+    public java.lang.String earliestFileTime;
 
-    public java.lang.String recordPart16;
+    public java.lang.String language;
 
-    public java.lang.String recordPart17;
+    public java.lang.String developmentSettings;
 
-    public java.lang.String recordPart18;
+    public java.lang.String rootFileSystemInfo;
 
-    public java.lang.String recordPart19;
+    public java.lang.String fontSize;
 
-    public java.lang.String recordPart20;
+    public java.lang.String deviceAttribute;
 
-    public java.lang.String recordPart21;
+    public java.lang.String riskAppVersions;
 
-    public java.lang.String recordPart22;
+    public java.lang.String brightness;
 
-    public int recordPart23;
+    public int awarenessVersion;
 
-    public java.lang.String recordPart24;
+    public java.lang.String accessibilityServices;
 
-    public java.lang.String recordPart25;
+    public java.lang.String deviceType;
 
-    public int recordPart26;
+    public int hasUdid;
 
-    public java.lang.String recordPart27;
+    public java.lang.String bootId;
 
-    public java.lang.String recordPart28;
+    public java.lang.String pyFlag;
 
-    public java.lang.String recordPart29;
+    public java.lang.String kitVersion;
 
-    public java.lang.String recordPart30;
+    public java.lang.String verifiedBootState;
 
-    public java.lang.String recordPart31;
+    public java.lang.String darkModeFlag;
 
-    public java.lang.String recordPart32;
+    public java.lang.String osRelease;
 
-    public java.lang.String recordPart33;
+    public java.lang.String extra;
 
-    public java.lang.String recordPart34;
+    public java.lang.String landscapeFlag;
 
-    public java.lang.String recordPart35;
+    public java.lang.String product;
 
-    public java.lang.String recordPart36;
+    public java.lang.String rootFlag;
 
-    public java.lang.String recordPart37;
+    public java.lang.String brand;
 
-    public java.lang.String recordPart38;
+    public java.lang.String smtFlag;
 
-    public java.lang.String recordPart39;
+    public java.lang.String display;
 
-    public java.lang.String recordPart40;
+    public java.lang.String networkFlag;
 
-    public java.lang.String recordPart41;
+    public java.lang.String host;
 
-    public java.lang.String recordPart42;
+    public java.lang.String networkType;
 
-    public java.lang.String recordPart43;
+    public java.lang.String hardware;
 
-    public java.lang.String recordPart44;
+    public java.lang.String deviceName;
 
-    public java.lang.String recordPart45;
+    public java.lang.String tags;
 
-    public java.lang.String recordPart46;
+    public java.lang.String sdkVersion;
 
-    public java.lang.String recordPart47;
+    public java.lang.String simCountryIso;
 
-    public java.lang.String recordPart48;
+    public java.lang.String udid;
 
-    public java.lang.String recordPart49;
+    public java.lang.String networkOperatorName;
 
-    public java.lang.String recordPart50;
+    public java.lang.String reserved;
 
-    public java.lang.String recordPart51;
+    public java.lang.String simOperatorName;
 
-    public java.lang.String recordPart52;
+    public java.lang.String model;
 
-    public java.lang.String recordPart53;
+    public java.lang.String phoneType;
 
-    public java.lang.String recordPart54;
+    public java.lang.String manufacturer;
 
-    public java.lang.String recordPart55;
+    public java.lang.String networkDetailExtended;
 
-    public java.lang.String recordPart56;
+    public java.lang.String foldableFlag;
 
-    public java.lang.String recordPart57;
+    public java.lang.String networkInterfaces;
 
-    public java.lang.String recordPart58;
+    public java.lang.String screenWidth;
 
-    public java.lang.String recordPart59;
+    public java.lang.String currentTime;
 
-    public java.lang.String recordPart60;
+    public java.lang.String screenHeight;
 
-    public java.lang.String recordPart61;
+    public java.lang.String uptime;
 
-    public java.lang.String recordPart62;
+    public java.lang.String density;
 
-    public java.lang.String recordPart63;
+    public java.lang.String apkSignatureHash;
 
-    public java.lang.String recordPart64;
+    public java.lang.String batteryTemperature;
 
-    public java.lang.String recordPart65;
+    public java.lang.String deviceAttributeExtra;
 
-    public java.lang.String recordPart66;
+    public java.lang.String physicalResolution;
 
-    public java.lang.String recordPart67;
+    public java.lang.String overlayResolution;
 
-    public java.lang.String recordPart68;
+    public java.lang.String processorCount;
 
-    public java.lang.String recordPart69;
+    public java.lang.String totalMemory;
 
-    public java.lang.String recordPart70;
+    public java.lang.String availableMemory;
 
-    public java.lang.String recordPart71;
+    public java.lang.String totalStorage;
 
-    public java.lang.String recordPart72;
+    public java.lang.String availableStorage;
 
-    public java.lang.String recordPart73;
+    public java.lang.String kernelInfo;
 
-    public java.lang.String recordPart74;
+    public java.lang.String mockLocation;
 
-    public java.lang.String recordPart75;
+    public java.lang.String fingerprint;
 
-    public java.lang.String recordPart76;
+    public java.lang.String lastUpdateTime;
 
-    public java.lang.String recordPart77;
+    public java.lang.String systemAppFlag;
 
-    public java.lang.String recordPart78;
+    public java.lang.String gpsEnabled;
 
-    public java.lang.String recordPart79;
+    public java.lang.String ppi;
 
-    public java.lang.String recordPart80;
+    public java.lang.String dpi;
 
-    public java.lang.String recordPart81;
+    public java.lang.String oaid;
 
-    public java.lang.String recordPart82;
+    public java.lang.String androidId;
 
-    public java.lang.String recordPart83;
+    public java.lang.String smartDeviceId;
 
-    public java.lang.String recordPart84;
+    public java.lang.String systemFrameworkHash;
 
-    public java.lang.String recordPart85;
+    public java.lang.String keyAppsFingerprint;
 
-    public java.lang.String recordPart86;
+    public java.lang.String buildTime;
 
-    public java.lang.String recordPart87;
+    public java.lang.String basicRootFlag;
 
-    public java.lang.String recordPart88;
+    public java.lang.String rootSpFlag;
 
-    public java.lang.String recordPart89;
+    public java.lang.String hookFlag;
 
     /**
      * Writes the separator before the value, so each call adds exactly one column. Null becomes
@@ -211,103 +211,103 @@ public final class RecordSerializer {
      */
     public final String toMinString() {
         StringBuilder sb = new StringBuilder();
-        appendField(sb, recordPart01);
-        appendField(sb, recordPart04);
-        appendField(sb, recordPart07);
-        appendField(sb, recordPart10);
-        appendField(sb, recordPart13);
-        appendField(sb, recordPart16);
-        appendField(sb, recordPart19);
-        appendField(sb, recordPart22);
-        appendField(sb, recordPart25);
-        appendField(sb, recordPart28);
-        appendField(sb, recordPart31);
-        appendField(sb, recordPart34);
-        appendField(sb, recordPart36);
-        appendField(sb, recordPart38);
-        appendField(sb, recordPart40);
-        appendField(sb, recordPart42);
+        appendField(sb, versionCode);
+        appendField(sb, versionName);
+        appendField(sb, debugFlag);
+        appendField(sb, appName);
+        appendField(sb, packageName);
+        appendField(sb, language);
+        appendField(sb, fontSize);
+        appendField(sb, brightness);
+        appendField(sb, deviceType);
+        appendField(sb, pyFlag);
+        appendField(sb, darkModeFlag);
+        appendField(sb, landscapeFlag);
+        appendField(sb, rootFlag);
+        appendField(sb, smtFlag);
+        appendField(sb, networkFlag);
+        appendField(sb, networkType);
         // The literal empty and null entries reserve columns so that later fields keep their
         // positions.
         appendField(sb, "");
-        appendField(sb, recordPart44);
+        appendField(sb, deviceName);
         appendField(sb, null);
-        appendField(sb, recordPart46);
-        appendField(sb, recordPart48);
-        appendField(sb, recordPart50);
-        appendField(sb, recordPart52);
-        appendField(sb, recordPart54);
-        appendField(sb, recordPart56);
-        appendField(sb, recordPart58);
-        appendField(sb, recordPart60);
-        appendField(sb, recordPart62);
+        appendField(sb, sdkVersion);
+        appendField(sb, udid);
+        appendField(sb, reserved);
+        appendField(sb, model);
+        appendField(sb, manufacturer);
+        appendField(sb, foldableFlag);
+        appendField(sb, screenWidth);
+        appendField(sb, screenHeight);
+        appendField(sb, density);
 
-        appendField(sb, recordPart02);
-        appendField(sb, recordPart05);
-        appendField(sb, recordPart08);
+        appendField(sb, batteryLevel);
+        appendField(sb, chargingFlag);
+        appendField(sb, networkDetail);
         appendField(sb, "");
-        appendField(sb, recordPart11);
-        appendField(sb, recordPart14);
-        appendField(sb, recordPart17);
-        appendField(sb, recordPart20);
+        appendField(sb, sandboxFlag);
+        appendField(sb, timeZone);
+        appendField(sb, developmentSettings);
+        appendField(sb, deviceAttribute);
         // Int fields are written as decimal text, so 0 gives "0", not an empty column.
-        appendField(sb, String.valueOf(recordPart23));
-        appendField(sb, String.valueOf(recordPart26));
-        appendField(sb, recordPart29);
-        appendField(sb, recordPart32);
-        appendField(sb, recordPart35);
-        appendField(sb, recordPart37);
-        appendField(sb, recordPart39);
-        appendField(sb, recordPart41);
-        appendField(sb, recordPart43);
-        appendField(sb, recordPart45);
-        appendField(sb, recordPart47);
-        appendField(sb, recordPart49);
-        appendField(sb, recordPart51);
-        appendField(sb, recordPart53);
-        appendField(sb, recordPart55);
-        appendField(sb, recordPart57);
-        appendField(sb, recordPart59);
-        appendField(sb, recordPart61);
-        appendField(sb, recordPart63);
-        appendField(sb, recordPart64);
-        appendField(sb, recordPart65);
-        appendField(sb, recordPart66);
-        appendField(sb, recordPart67);
-        appendField(sb, recordPart68);
-        appendField(sb, recordPart69);
-        appendField(sb, recordPart70);
-        appendField(sb, recordPart71);
-        appendField(sb, recordPart72);
-        appendField(sb, recordPart73);
-        appendField(sb, recordPart74);
-        appendField(sb, recordPart75);
-        appendField(sb, recordPart76);
-        appendField(sb, recordPart77);
-        appendField(sb, recordPart78);
-        appendField(sb, recordPart79);
-        appendField(sb, recordPart80);
-        appendField(sb, recordPart81);
-        appendField(sb, recordPart82);
-        appendField(sb, recordPart83);
-        appendField(sb, recordPart84);
-        appendField(sb, recordPart85);
-        appendField(sb, recordPart86);
-        appendField(sb, recordPart87);
-        appendField(sb, recordPart88);
-        appendField(sb, recordPart89);
+        appendField(sb, String.valueOf(awarenessVersion));
+        appendField(sb, String.valueOf(hasUdid));
+        appendField(sb, kitVersion);
+        appendField(sb, osRelease);
+        appendField(sb, product);
+        appendField(sb, brand);
+        appendField(sb, display);
+        appendField(sb, host);
+        appendField(sb, hardware);
+        appendField(sb, tags);
+        appendField(sb, simCountryIso);
+        appendField(sb, networkOperatorName);
+        appendField(sb, simOperatorName);
+        appendField(sb, phoneType);
+        appendField(sb, networkDetailExtended);
+        appendField(sb, networkInterfaces);
+        appendField(sb, currentTime);
+        appendField(sb, uptime);
+        appendField(sb, apkSignatureHash);
+        appendField(sb, batteryTemperature);
+        appendField(sb, deviceAttributeExtra);
+        appendField(sb, physicalResolution);
+        appendField(sb, overlayResolution);
+        appendField(sb, processorCount);
+        appendField(sb, totalMemory);
+        appendField(sb, availableMemory);
+        appendField(sb, totalStorage);
+        appendField(sb, availableStorage);
+        appendField(sb, kernelInfo);
+        appendField(sb, mockLocation);
+        appendField(sb, fingerprint);
+        appendField(sb, lastUpdateTime);
+        appendField(sb, systemAppFlag);
+        appendField(sb, gpsEnabled);
+        appendField(sb, ppi);
+        appendField(sb, dpi);
+        appendField(sb, oaid);
+        appendField(sb, androidId);
+        appendField(sb, smartDeviceId);
+        appendField(sb, systemFrameworkHash);
+        appendField(sb, keyAppsFingerprint);
+        appendField(sb, buildTime);
+        appendField(sb, basicRootFlag);
+        appendField(sb, rootSpFlag);
+        appendField(sb, hookFlag);
 
-        appendField(sb, recordPart03);
-        appendField(sb, recordPart06);
-        appendField(sb, recordPart09);
-        appendField(sb, recordPart12);
-        appendField(sb, recordPart15);
-        appendField(sb, recordPart18);
-        appendField(sb, recordPart21);
-        appendField(sb, recordPart24);
-        appendField(sb, recordPart27);
-        appendField(sb, recordPart30);
-        appendField(sb, recordPart33);
+        appendField(sb, securityInfo);
+        appendField(sb, securityState);
+        appendField(sb, emulatedStorageTime);
+        appendField(sb, dcimTime);
+        appendField(sb, earliestFileTime);
+        appendField(sb, rootFileSystemInfo);
+        appendField(sb, riskAppVersions);
+        appendField(sb, accessibilityServices);
+        appendField(sb, bootId);
+        appendField(sb, verifiedBootState);
+        appendField(sb, extra);
         // Drops the leading separator, so 92 appended fields leave 91 separators.
         sb.deleteCharAt(0);
 

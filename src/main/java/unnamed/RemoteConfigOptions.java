@@ -4,7 +4,7 @@ package unnamed;
  * Read-only values describing where and how to load remote configuration.
  */
 public interface RemoteConfigOptions {
-    ILoadRemoteParam getILoadRemoteParam();
+    RemoteConfigLoader getILoadRemoteParam();
 
     String getJSONConfigKey();
 

@@ -1,5 +1,6 @@
 // Stand-in for the ads SDK's task executor (com.hihonor.adsdk.common.thread.TaskExecutor): a shared
-// background pool, the main thread, and delayed work.
+// background pool (execute), and delayed work. Main-thread posting is the other stand-in's,
+// com.hihonor.adsdk.common.executor.TaskExecutor.execute.
 package com.hihonor.adsdk.common.thread;
 
 import android.os.Handler;
@@ -43,13 +44,9 @@ public final class TaskExecutor {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    /** Runs on the main thread (now when already on it). */
+    /** Runs on the shared background pool (its callers' database, file and network work). */
     public static void execute(Runnable task) {
-        if (isMainThread()) {
-            task.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(task);
-        }
+        POOL.execute(task);
     }
 
     public static void runInBackground(Runnable task) {

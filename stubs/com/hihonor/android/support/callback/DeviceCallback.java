@@ -2,5 +2,11 @@
 // device-information provider, handed to the SDK's configuration.
 package com.hihonor.android.support.callback;
 
+import com.hihonor.android.support.bean.Device;
+
+import java.util.List;
+
 public interface DeviceCallback {
+    /** The user's devices the help pages offer (the device section, the log upload form). */
+    List<Device> getDevices();
 }

@@ -1045,7 +1045,8 @@ object WallpaperUtils {
         return version
     }
 
-    private fun getVideoSafeK(roleID: Int, version: Int): String {
+    @JvmStatic
+    fun getVideoSafeK(roleID: Int, version: Int): String {
         return "video_now${roleID}_$version"
     }
 

@@ -86,12 +86,12 @@ public class CachePriorityLoader extends AdLoader {
             }
             // The network fetch runs after the client was already answered from cache, and its
             // result is only saved for later loads.
-            presenter.requestAd(new AdCallback<BaseAdInfoResp>() {
+            presenter.loadAd(new AdCallback<BaseAdInfoResp>() {
                 @Override
                 public void onResult(BaseAdInfoResp result) {
                     AdLogger.info(logTag, "loadAd requestAd onResult baseAdInfoResp: "
                             + result);
-                    presenter.saveAdResponse(result);
+                    presenter.onResult2(result);
                     synchronized (requestMap) {
                         requestMap.remove(presenter.getCacheKey());
                     }
@@ -122,10 +122,10 @@ public class CachePriorityLoader extends AdLoader {
         }
         // Requests more ads when the cached ads cover fewer unit ids than the slot asks for, for
         // example two slot ids with ads for only one unit.
-        if (AdUtils.collectAdUnitIds(cacheAdInfoList).size() < presenter.getSlotIdList().size()) {
+        if (AdUtils.collectAdUnitIds(cacheAdInfoList).size() < presenter.getAdSlot().getSlotIdList().size()) {
             AdLogger.info(logTag, "isNeedRequest cacheAdInfoList size %s is less than "
                             + "request slotIdList size %s",
-                    AdUtils.collectAdUnitIds(cacheAdInfoList).size(), presenter.getSlotIdList().size());
+                    AdUtils.collectAdUnitIds(cacheAdInfoList).size(), presenter.getAdSlot().getSlotIdList().size());
             return true;
         }
         return false;

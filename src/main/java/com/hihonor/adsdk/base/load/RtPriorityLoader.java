@@ -1,5 +1,8 @@
 package com.hihonor.adsdk.base.load;
 
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
@@ -7,10 +10,9 @@ import com.hihonor.adsdk.base.bean.BaseAdInfoResp;
 import com.hihonor.adsdk.base.callback.AdCallback;
 import com.hihonor.adsdk.base.util.JsonUtils;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.safe.collection.SafeArrayList;
 import com.hihonor.adsdk.common.util.IpAddressFormatter;
-import com.hihonor.adsdk.common.util.SpUtil;
-import com.hihonor.adsdk.common.util.TextUtil;
+import com.hihonor.adsdk.common.util.SharedPrefsHelper;
+import com.hihonor.adsdk.oversea.common.safe.list.SafeArrayList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -154,7 +156,10 @@ public class RtPriorityLoader extends AdLoader {
         validateTimeMap.put(presenter.getCacheKey(), System.currentTimeMillis());
 
         final String json = JsonUtils.toJson(validateTimeMap);
-        SpUtil.getInstance().putString(VALIDATE_TIME_MAP_KEY, json);
+        SharedPreferences.Editor editor = SharedPrefsHelper.getInstance().getEditor();
+        if (editor != null) {
+            editor.putString(VALIDATE_TIME_MAP_KEY, json).apply();
+        }
     }
 
     /**
@@ -162,8 +167,8 @@ public class RtPriorityLoader extends AdLoader {
      * string or a null parse result yields an empty map, so every key gets validated.
      */
     private HashMap<String, Long> getValidateTimeMap() {
-        final String json = SpUtil.getInstance().getString(VALIDATE_TIME_MAP_KEY);
-        if (TextUtil.isEmpty(json)) {
+        final String json = SharedPrefsHelper.getInstance().getString(VALIDATE_TIME_MAP_KEY, null);
+        if (TextUtils.isEmpty(json)) {
             AdLogger.i(TAG, "getLastValidateTime json isEmpty");
             return new HashMap<>();
         }

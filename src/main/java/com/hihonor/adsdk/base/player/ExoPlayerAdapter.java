@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.hihonor.adsdk.base.bean.VideoReportBean;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.thread.TaskExecutor;
+import com.hihonor.adsdk.common.executor.TaskExecutor;
 import com.hihonor.adsdk.common.video.PlayerAdapterV2;
 import com.hihonor.adsdk.common.video.VideoNetCallback;
 import com.hihonor.adsdk.common.video.VideoNetManager;

@@ -42,7 +42,7 @@ import com.hihonor.adsdk.base.widget.action.SensorActionManager;
 import com.hihonor.adsdk.base.widget.base.BaseAdView;
 import com.hihonor.adsdk.base.widget.base.CountdownView;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.thread.TaskExecutor;
+import com.hihonor.adsdk.common.executor.TaskExecutor;
 import com.hihonor.adsdk.common.config.AdConfig;
 import com.hihonor.adsdk.common.util.DensityUtils;
 import com.hihonor.adsdk.common.util.IpAddressFormatter;

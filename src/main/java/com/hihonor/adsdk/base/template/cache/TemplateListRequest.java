@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.bean.DynamicTemplateInfo;
-import com.hihonor.adsdk.base.net.NetRequest;
+import com.hihonor.adsdk.base.net.ApiCallback;
 import com.hihonor.adsdk.base.net.NetworkClient2;
-import com.hihonor.adsdk.base.net.ResponseCallback;
-import com.hihonor.adsdk.base.net.request.ReportRequests;
 import com.hihonor.adsdk.common.log.AdLogger;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -39,30 +39,34 @@ public class TemplateListRequest {
      * @param localTemplateVersions 本地模板版本信息，格式：id1:version1,id2:version2，可为空
      * @param callback              请求回调
      */
-    public void requestTemplateList(String adUnitType, String localTemplateVersions, ResponseCallback<TemplateListResp> callback) {
+    public void requestTemplateList(String adUnitType, String localTemplateVersions, ApiCallback<TemplateListResp> callback) {
         // Any exception while building or enqueuing is reported to the callback as "REQUEST_ERROR"
         // instead of propagating.
         try {
             String requestBody = buildRequestBody(adUnitType, localTemplateVersions);
 
-            // Only the URL of the built request is used here. The body is sent separately as the
-            // JSON below.
-            NetRequest request = ReportRequests.buildRequest(
-                    HnAds.get().getContext(),
-                    "/api/ad-media/v1/template/list",
-                    requestBody);
-
             // The charset in the media type makes OkHttp encode the string as UTF-8.
             RequestBody body = RequestBody.create(requestBody, JSON_MEDIA_TYPE);
 
-            // 调用服务接口，请求数据
-            NetworkClient2.getInstance().getService().postJson(request.getUrl(), body).enqueue(callback);
+            // 调用服务接口，请求数据 (AdsApi holds the path /api/ad-media/v1/template/list)
+            NetworkClient2.getInstance().getApiService().fetchTemplateList(buildHeaders(), body).enqueue(callback);
         } catch (Exception e) {
             AdLogger.logError(LOG_TAG, CommonHelper.appendExceptionMessage(e, new StringBuilder("requestTemplateList error: ")));
             if (callback != null) {
-                callback.onFailure("REQUEST_ERROR", e);
+                callback.onException("REQUEST_ERROR", e);
             }
         }
+    }
+
+    /**
+     * The media's identity headers, as the oversea twin's RequestBuilder sends them.
+     */
+    private Map<String, String> buildHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("x-app-id", HnAds.get().getCfg().getAppId());
+        headers.put("x-pkg-name", HnAds.get().getContext().getPackageName());
+        headers.put("x-sdk-version", "1.0.43.310");
+        return headers;
     }
 
     /**

@@ -110,7 +110,7 @@ public class FaceEnhancer extends VisionBinderClient {
         CommonHelper.logAbility("get faceDetectAbility = ", faceDetectAbility, TAG);
         allAbilityResult.put(FACE_DETECT_FEATURE, faceDetectAbility);
 
-        FeatureAbility qualityAbility = FaceQualityDetector.getAvailability(context);
+        FeatureAbility qualityAbility = FaceDetector.getAbility(context).get(FaceDetector.FACE_QUALITY_DETECT_FEATURE);
         CommonHelper.logAbility("get faceQualityAbility = ", qualityAbility, TAG);
         allAbilityResult.put(FACE_QUALITY_FEATURE, qualityAbility);
 

@@ -8,7 +8,7 @@ import com.hihonor.adsdk.base.api.interstitial.InterstitialExpressAd;
 import com.hihonor.adsdk.base.callback.AdListener;
 import com.hihonor.adsdk.base.util.JsonUtils;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.thread.TaskExecutor;
+import com.hihonor.adsdk.common.executor.TaskExecutor;
 import com.hihonor.adsdk.common.util.ResultCodes;
 import com.hihonor.adsdk.interstitial.InterstitialAdLoad;
 import com.hihonor.adsdk.jssdk.js.base.BaseJsCallProcess;

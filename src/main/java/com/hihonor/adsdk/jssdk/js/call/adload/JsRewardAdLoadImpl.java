@@ -11,7 +11,7 @@ import com.hihonor.adsdk.base.api.reward.RewardItem;
 import com.hihonor.adsdk.base.callback.AdListener;
 import com.hihonor.adsdk.base.util.JsonUtils;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.thread.TaskExecutor;
+import com.hihonor.adsdk.common.executor.TaskExecutor;
 import com.hihonor.adsdk.common.util.StringUtils;
 import com.hihonor.adsdk.jssdk.js.base.BaseJsCallProcess;
 import com.hihonor.adsdk.jssdk.js.bean.callback.CloseResult;

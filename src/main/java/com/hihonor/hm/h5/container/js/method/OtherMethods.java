@@ -124,9 +124,10 @@ public class OtherMethods extends BaseJsMethod {
             callbackFailParam();
             return;
         }
-        PluginService.getLatestPluginVersionById(pluginId, new PluginServiceReqCallback<PluginVersionResultDTO<? extends PluginInfo>>() {
+        PluginService.getLatestPluginVersionById(pluginId, new PluginServiceReqCallback<PluginVersionResultDTO<PluginInfo>>() {
             @Override
-            public void onSuccess(@Nullable PluginVersionResultDTO<? extends PluginInfo> response) {
+            public void onSuccess(@Nullable PluginVersionResultDTO<PluginInfo> result) {
+                PluginVersionResultDTO<? extends PluginInfo> response = result;
                 @Nullable PluginInfo versionInfo = response.getUpdatePluginVersionInfo();
                 if (versionInfo == null) {
                     response = PluginService.getLocalPluginInfo(pluginId);

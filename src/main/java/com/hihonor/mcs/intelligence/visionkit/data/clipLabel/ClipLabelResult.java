@@ -14,7 +14,7 @@ import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
 
 import unnamed.ApiCompat2;
 import unnamed.CommonHelper;
-import unnamed.CompatUtils2;
+import unnamed.IntentDataUtils;
 
 /**
  * Holds an image hash, the model version and the label contents. It travels either as a Parcelable
@@ -97,7 +97,7 @@ public class ClipLabelResult implements IDataProcessor<ClipLabelResult>, Parcela
         // earlier value.
         hash = bundle.getString("bundle_key_image_hash");
         modelVersion = bundle.getString("bundle_key_clip_label_model_version");
-        clipLabelContents = (ClipLabelContent[]) CompatUtils2.getClipLabelContents(bundle);
+        clipLabelContents = (ClipLabelContent[]) IntentDataUtils.getClipLabelContents(bundle);
         return new VisionResult<>(0, this);
     }
 
