@@ -67,7 +67,7 @@ public final class FdidReporter {
                 String appId = "device_kit";
                 String version = "";
                 long timestamp = System.currentTimeMillis();
-                String nonce = TextKeyParser.encode(RiskInfoCollector.randomBytes(16));
+                String nonce = ByteCodecUtils.bytesToHexString(RiskInfoCollector.randomBytes(16));
                 conn.setRequestProperty("Content-Type", "application/json");
 
                 String signType = FdidReporter.signRequest(context, payload, timestamp, nonce);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.hihonor.hm.filetransferapi.util.network.NetType;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -45,5 +47,33 @@ public final class NetworkUtils {
             default:
                 return "none";
         }
+    }
+
+    /** The active network's kind (NetworkUtil2's reading); TYPE_NONE when it can't be read. */
+    public static NetType getActiveNetwork(Context context) {
+        try {
+            return context == null ? NetType.TYPE_NONE : NetworkUtil2.getNetType(context);
+        } catch (SecurityException e) {
+            return NetType.TYPE_NONE;
+        }
+    }
+
+    /**
+     * The active network in short: "type=wifi|mobile|none;validated=1|0;metered=1|0"; extended adds
+     * the link's estimated bandwidth ";down=KBPS;up=KBPS".
+     */
+    public static String getNetworkDetail(Context context, boolean extended) {
+        NetworkCapabilities caps = capabilities(context);
+        StringBuilder sb = new StringBuilder("type=").append(getNetworkType(context));
+        if (caps == null) {
+            return sb.toString();
+        }
+        sb.append(";validated=").append(caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ? 1 : 0);
+        sb.append(";metered=").append(caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) ? 0 : 1);
+        if (extended) {
+            sb.append(";down=").append(caps.getLinkDownstreamBandwidthKbps());
+            sb.append(";up=").append(caps.getLinkUpstreamBandwidthKbps());
+        }
+        return sb.toString();
     }
 }

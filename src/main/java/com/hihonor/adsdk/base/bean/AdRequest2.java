@@ -13,6 +13,7 @@ public class AdRequest2 {
     private AdCallback<BaseAdInfoResp> showCallback;
     private String adId;
     private int timeout;
+    private int reqType;
 
     /**
      * Copies the builder's values once, so later builder calls do not change this request. No
@@ -25,6 +26,7 @@ public class AdRequest2 {
         this.adType = builder.adType;
         this.adId = builder.adId;
         this.timeout = builder.timeout;
+        this.reqType = builder.reqType;
     }
 
     public AdSlot getAdSlot() {
@@ -51,6 +53,13 @@ public class AdRequest2 {
         return showCallback;
     }
 
+    /**
+     * The request type the server is told (0 a load, 1 a real-time-first load, 2 a cache top-up).
+     */
+    public int getReqType() {
+        return reqType;
+    }
+
     public static class Builder {
         private AdSlot adSlot;
         private int adType;
@@ -58,6 +67,7 @@ public class AdRequest2 {
         private AdCallback<BaseAdInfoResp> showCallback;
         private String adId;
         private int timeout;
+        private int reqType;
 
         public Builder() {
 
@@ -80,6 +90,11 @@ public class AdRequest2 {
 
         public Builder setTimeout(int timeout) {
             this.timeout = timeout;
+            return this;
+        }
+
+        public Builder setReqType(int reqType) {
+            this.reqType = reqType;
             return this;
         }
 

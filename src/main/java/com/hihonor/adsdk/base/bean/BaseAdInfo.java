@@ -70,6 +70,14 @@ public class BaseAdInfo {
 
     private FloatLayerMaterial floatLayerMaterial;
 
+    /**
+     * The ad's dynamic template (loaded ahead when the ads arrive) and its expanded image/video
+     * (preloaded with the ad's other assets); as the server sends them, kept in memory only.
+     */
+    private DynamicTemplateInfo dynamicTemplate;
+
+    private ExpandAsset expandAsset;
+
     private Style style;
 
     private int creativeTemplateId;
@@ -258,6 +266,22 @@ public class BaseAdInfo {
 
     public FloatLayerMaterial getFloatLayerMaterial() {
         return floatLayerMaterial;
+    }
+
+    public DynamicTemplateInfo getDynamicTemplate() {
+        return dynamicTemplate;
+    }
+
+    public void setDynamicTemplate(DynamicTemplateInfo dynamicTemplate) {
+        this.dynamicTemplate = dynamicTemplate;
+    }
+
+    public ExpandAsset getExpandAsset() {
+        return expandAsset;
+    }
+
+    public void setExpandAsset(ExpandAsset expandAsset) {
+        this.expandAsset = expandAsset;
     }
 
     public Style getStyle() {

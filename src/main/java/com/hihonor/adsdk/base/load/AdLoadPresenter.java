@@ -3,7 +3,8 @@ package com.hihonor.adsdk.base.load;
 import com.hihonor.adsdk.base.AdSlot;
 import com.hihonor.adsdk.base.AdSlotWrap;
 import com.hihonor.adsdk.base.HnAds;
-import com.hihonor.adsdk.base.bean.AdLoadRequest;
+import com.hihonor.adsdk.base.api.BaseAdImpl;
+import com.hihonor.adsdk.base.bean.AdRequest2;
 import com.hihonor.adsdk.base.bean.AdUnitConfig;
 import com.hihonor.adsdk.base.bean.AdUnitValidInfo;
 import com.hihonor.adsdk.base.bean.AdValidInfo;
@@ -17,9 +18,9 @@ import com.hihonor.adsdk.base.cache.CacheUtils;
 import com.hihonor.adsdk.base.cache.QueryAdDataListener;
 import com.hihonor.adsdk.base.config.UnitConfigManager;
 import com.hihonor.adsdk.base.exposure.ExposureDataManager;
-import com.hihonor.adsdk.base.exposure.ExposureTracker;
+import com.hihonor.adsdk.base.exposure.ExposureEffectManager;
 import com.hihonor.adsdk.base.exposure.track.report.AdTrackReporter;
-import com.hihonor.adsdk.base.init.oaid.OaidManager;
+import com.hihonor.adsdk.base.init.OaidProvider;
 import com.hihonor.adsdk.base.net.request.TrackAdRequest;
 import com.hihonor.adsdk.base.report.hianalytics.event.ErrorReport;
 import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
@@ -55,8 +56,11 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
         return adType;
     }
 
+    /**
+     * The client request id of this load (loaders hand it on as the id of a follow-up load).
+     */
     @Override
-    public String getClientReqId() {
+    public String getSlotId() {
         return clientReqId;
     }
 
@@ -108,7 +112,7 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
     }
 
     @Override
-    public int getCacheNum() {
+    public int getTagCacheNum() {
         AdUnitConfig adUnitConfig = findUnitConfig();
         if (adUnitConfig == null) {
             AdLogger.info(logTag, "getCacheNum ,adUnitConfig is null");
@@ -174,7 +178,7 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
                         if (item == null || item.getImpressionCount() <= 0) {
                             return;
                         }
-                        ExposureTracker.recordExposure(ExposureTracker.buildExposure(item));
+                        ExposureEffectManager.markExposed(new BaseAdImpl(item));
                     });
 
                     if (listener != null) {
@@ -221,7 +225,8 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
         trackAdRequest.setKeyTerms(terms);
         trackAdRequest.setSdkVersionName("10043310");
         trackAdRequest.setThirdPlatformId("1000");
-        trackAdRequest.setOaid(OaidManager.getInstance().getOaid());
+        OaidProvider.OaidInfo oaidInfo = OaidProvider.getInstance().getOaidInfo();
+        trackAdRequest.setOaid(oaidInfo == null ? "" : oaidInfo.getOaid());
         trackAdRequest.setPackageName(HnAds.get().getContext()==null? "" : HnAds.get().getContext().getPackageName());
         trackAdRequest.setRequestId(adRequestId);
         new AdTrackReporter(trackAdRequest).report(adSlotId, adRequestId);
@@ -233,7 +238,7 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
      * @param baseAdInfoResp 广告相应
      */
     @Override
-    public void saveAdResponse(BaseAdInfoResp baseAdInfoResp) {
+    public void onResult2(BaseAdInfoResp baseAdInfoResp) {
         saveAdData(baseAdInfoResp);
         AdLogger.info(logTag, "saveAdData save ad to db");
         if (baseAdInfoResp == null) {
@@ -241,7 +246,7 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
             return;
         }
         // 保存广告单元配置并预下载资源
-        UnitConfigManager.getInstance().updateAdUnitConfigs(baseAdInfoResp.getUnitConfigs());
+        UnitConfigManager.getInstance().saveAdUnitConfigs(baseAdInfoResp.getUnitConfigs());
         CacheUtils.preloadResources(baseAdInfoResp.getList());
     }
 
@@ -351,7 +356,6 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
      *
      * @return 广告位id列表
      */
-    @Override
     public List<String> getSlotIdList() {
         // Returns a fresh empty list when there is no slot, so callers can use contains and size
         // directly.
@@ -359,20 +363,31 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
     }
 
     /**
-     * 创建网络请求的对象，进行网络请求，并且添加加载结果回调和展示回调
-     *
-     * @param timeout 超时时间
-     * @param clientLoadCallback   广告加载结果回调
-     * @param clientShowCallback 广告展示结果回调
+     * The slot's ids are the ad tags of this load.
      */
     @Override
-    public void requestAd(int timeout, AdCallback<BaseAdInfoResp> clientLoadCallback,
+    public List<String> getAdTags() {
+        return getSlotIdList();
+    }
+
+    /**
+     * 创建网络请求的对象，进行网络请求，并且添加加载结果回调和超时后的回调
+     *
+     * @param requestAdType 请求类型
+     * @param clientLoadCallback   广告加载结果回调
+     * @param clientShowCallback 请求超时后的回调 (gets a reply that comes after the slot's timeout)
+     */
+    @Override
+    public void requestAd(int requestAdType, AdCallback<BaseAdInfoResp> clientLoadCallback,
                           AdCallback<BaseAdInfoResp> clientShowCallback) {
+        // The slot's timeout applies when a callback for a late reply is given.
+        int timeout = clientShowCallback != null && adSlot != null ? (int) adSlot.getTimeOutMillis() : 0;
         // Both callbacks are wrapped in ResponseCallback bound to this presenter, so unit configs
         // are applied and templates queued before either client callback runs. The request is
         // routed by data type, which is 0 without a slot.
         AdLogger.info(logTag, "requestAd clientReqId:" + clientReqId);
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().setAdSlot(adSlot)
+        AdRequest2 adRequest = new AdRequest2.Builder().setAdSlot(adSlot)
+                                                    .setReqType(requestAdType)
                                                     .setAdType(adType)
                                                     .setAdId(clientReqId)
                                                     .setLoadCallback(new ResponseCallback(clientLoadCallback, this))
@@ -388,7 +403,7 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
      * @param clientLoadCallback 广告加载结果回调
      */
     @Override
-    public void requestAd(AdCallback<BaseAdInfoResp> clientLoadCallback) {
+    public void loadAd(AdCallback<BaseAdInfoResp> clientLoadCallback) {
         requestAd(0, clientLoadCallback, null);
     }
 

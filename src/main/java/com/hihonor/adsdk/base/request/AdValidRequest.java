@@ -71,7 +71,7 @@ public class AdValidRequest {
                         requestBodyData.getJsonCache(), clientReqId);
         NetworkClient2.getInstance()
                 .getApiService()
-                .postAdsInfo(requestConfig.getBaseUrl(), requestBody)
+                .getAdsInfo(requestConfig.getHeaders(), requestBody)
                 .enqueue(
                         new ApiCallback<AdsValidInfoResp>() {
                             @Override

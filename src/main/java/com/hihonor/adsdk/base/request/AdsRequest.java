@@ -36,9 +36,9 @@ public class AdsRequest extends BaseAdRequest {
         // Picks postBatchAds or postAds using the same isBatchMode check as getPath, so the call
         // and the path stay paired.
         if (isBatchMode()) {
-            NetworkClient2.getInstance().getApiService().postBatchAds(requestConfig.getBaseUrl(), requestBody).enqueue(callback);
+            NetworkClient2.getInstance().getApiService().fetchBatchAds(requestConfig.getHeaders(), requestBody).enqueue(callback);
         } else {
-            NetworkClient2.getInstance().getApiService().postAds(requestConfig.getBaseUrl(), requestBody).enqueue(callback);
+            NetworkClient2.getInstance().getApiService().fetchAds(requestConfig.getHeaders(), requestBody).enqueue(callback);
 
         }
     }

@@ -37,7 +37,7 @@ public class AppRequest extends BaseAdRequest {
      */
     @Override
     protected void sendRequest(RequestConfig requestConfig, RequestBody requestBody, ApiCallback<BaseAdInfoResp> callback) {
-        NetworkClient2.getInstance().getApiService().postAppList(requestConfig.getBaseUrl(), requestBody).enqueue(callback);
+        NetworkClient2.getInstance().getApiService().fetchAppList(requestConfig.getHeaders(), requestBody).enqueue(callback);
 
     }
 }

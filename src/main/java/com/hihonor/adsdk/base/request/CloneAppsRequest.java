@@ -35,7 +35,7 @@ public class CloneAppsRequest extends BaseAdRequest {
      */
     @Override
     protected void sendRequest(RequestConfig requestConfig, RequestBody requestBody, ApiCallback<BaseAdInfoResp> callback) {
-        NetworkClient2.getInstance().getApiService().postCloneApps(requestConfig.getBaseUrl(), requestBody).enqueue(callback);
+        NetworkClient2.getInstance().getApiService().fetchCloneAppAds(requestConfig.getHeaders(), requestBody).enqueue(callback);
 
     }
 }

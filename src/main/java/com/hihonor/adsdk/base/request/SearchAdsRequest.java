@@ -36,9 +36,9 @@ public class SearchAdsRequest extends BaseAdRequest {
         // Uses the same isBatchMode check as getPath, so the batch call always goes with the batch
         // path.
         if (isBatchMode()) {
-            NetworkClient2.getInstance().getApiService().postBatchSearchAds(requestConfig.getBaseUrl(), requestBody).enqueue(callback);
+            NetworkClient2.getInstance().getApiService().batchSearchAds(requestConfig.getHeaders(), requestBody).enqueue(callback);
         } else {
-            NetworkClient2.getInstance().getApiService().postSearchAds(requestConfig.getBaseUrl(), requestBody).enqueue(callback);
+            NetworkClient2.getInstance().getApiService().searchAds(requestConfig.getHeaders(), requestBody).enqueue(callback);
 
         }
     }

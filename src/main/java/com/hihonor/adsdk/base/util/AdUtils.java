@@ -54,6 +54,21 @@ public class AdUtils {
         return requestId;
     }
 
+    /**
+     * The ad units a response answers (what the cache reports its save under): the response's own
+     * unit id, else the distinct unit ids of its ads comma-joined (as the overseas twin's
+     * resolveAdUnitIds); "" for none.
+     */
+    public static String getResponseId(BaseAdInfoResp resp) {
+        if (resp == null) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(resp.getAdUnitId())) {
+            return resp.getAdUnitId();
+        }
+        return TextUtils.join(",", collectAdUnitIds(resp.getList()));
+    }
+
     @Nullable
     public static String getAppPackage(BaseAd baseAd) {
         return baseAd == null ? null : baseAd.getAppPackage();
