@@ -1,5 +1,7 @@
 package com.hihonor.adsdk.base.api;
 
+import android.os.Parcelable;
+
 import com.hihonor.adsdk.base.AdSlot;
 import com.hihonor.adsdk.base.bean.FloatLayerMaterial;
 import com.hihonor.adsdk.base.bean.Style;
@@ -12,9 +14,10 @@ import java.util.List;
 /**
  * One ad as the SDK hands it to the views, reports and actions: what the ad server said about it
  * (ids, material, app to promote, interaction settings, track urls), where it was requested (the
- * slot) and the listener that hears its events.
+ * slot) and the listener that hears its events. It is Parcelable, so an ad can be handed to the
+ * SDK's own activities in their extras.
  */
-public interface BaseAd {
+public interface BaseAd extends Parcelable {
 
     String getAdId();
 

@@ -1,5 +1,7 @@
 package com.hihonor.adsdk.base.api;
 
+import android.os.Parcel;
+
 import com.hihonor.adsdk.base.AdSlot;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.base.bean.FloatLayerMaterial;
@@ -7,6 +9,7 @@ import com.hihonor.adsdk.base.bean.Style;
 import com.hihonor.adsdk.base.bean.TrackUrl;
 import com.hihonor.adsdk.base.bean.Video;
 import com.hihonor.adsdk.base.callback.AdListener;
+import com.hihonor.adsdk.base.util.JsonUtils;
 
 import java.util.List;
 
@@ -25,6 +28,37 @@ public class BaseAdImpl implements BaseAd {
 
     public BaseAdImpl(BaseAdInfo adInfo) {
         this.adInfo = adInfo == null ? new BaseAdInfo() : adInfo;
+    }
+
+    /**
+     * Read back from a parcel: the info (as json), the position in a list and the cache flag; the
+     * slot and the listener stay with the original.
+     */
+    public static final Creator<BaseAdImpl> CREATOR = new Creator<BaseAdImpl>() {
+        @Override
+        public BaseAdImpl createFromParcel(Parcel in) {
+            BaseAdImpl ad = new BaseAdImpl(JsonUtils.fromJson(in.readString(), BaseAdInfo.class));
+            ad.setItemPosition(in.readInt());
+            ad.setCachedData(in.readInt() != 0);
+            return ad;
+        }
+
+        @Override
+        public BaseAdImpl[] newArray(int size) {
+            return new BaseAdImpl[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JsonUtils.toJson(adInfo));
+        dest.writeInt(itemPosition);
+        dest.writeInt(cachedData ? 1 : 0);
     }
 
     public BaseAdInfo getBaseAdInfo() {

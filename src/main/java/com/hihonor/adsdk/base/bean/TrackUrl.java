@@ -12,6 +12,11 @@ public class TrackUrl {
 
     private List<String> dpSuccess;
 
+    /**
+     * The urls called when the deeplink (or trial game) could not be started.
+     */
+    private List<String> dpFail;
+
     private List<String> feedPlay;
 
     private List<String> feedAutoPlay;
@@ -31,6 +36,10 @@ public class TrackUrl {
 
     public List<String> getDpSuccess() {
         return dpSuccess;
+    }
+
+    public List<String> getDpFail() {
+        return dpFail;
     }
 
     public List<String> getFeedPlay() {

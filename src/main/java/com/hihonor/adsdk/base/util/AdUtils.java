@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.base.api.BaseAd;
+import com.hihonor.adsdk.base.api.BaseAdImpl;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.base.bean.BaseAdInfoResp;
 import com.hihonor.adsdk.base.bean.TrackUrl;
@@ -172,6 +173,33 @@ public class AdUtils {
         }
         TrackUrl trackUrl = baseAd.getTrackUrl();
         return trackUrl == null ? null : trackUrl.getCommons();
+    }
+
+    /**
+     * The urls called when the ad's app (or game) could not be started.
+     */
+    @Nullable
+    public static List<String> getDpFailUrls(BaseAd baseAd) {
+        if (baseAd == null) {
+            return null;
+        }
+        TrackUrl trackUrl = baseAd.getTrackUrl();
+        return trackUrl == null ? null : trackUrl.getDpFail();
+    }
+
+    /**
+     * A new ad of the same info (so the same ad key), slot, position and cache flag, without the
+     * original's listener: what is handed on to other processes.
+     */
+    public static BaseAd copyAd(BaseAd baseAd) {
+        if (!(baseAd instanceof BaseAdImpl)) {
+            return baseAd;
+        }
+        BaseAdImpl copy = new BaseAdImpl(((BaseAdImpl) baseAd).getBaseAdInfo());
+        copy.setAdSlot(baseAd.getAdSlot());
+        copy.setItemPosition(baseAd.getItemPosition());
+        copy.setCachedData(baseAd.isCachedData());
+        return copy;
     }
 
     /**

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.adsdk.base.core.view.AdContainerView;
 import com.hihonor.adsdk.base.net.glide.GlideLoadBuild;
 import com.hihonor.adsdk.base.widget.base.AdFlagCloseView;
+import com.hihonor.adsdk.base.widget.base.BaseAdView;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.adsdk.nativead.R;
 import com.hihonor.adsdk.nativead.repository.NativeAdImpl;
@@ -19,7 +19,7 @@ import com.hihonor.adsdk.nativead.repository.NativeAdImpl;
  * Container that binds a NativeAdImpl. The view setters fill in ad data only if an ad is already
  * bound, so call setNativeAd first when passing needToLoadData.
  */
-public final class NativeAdView extends AdContainerView<NativeAdImpl> {
+public final class NativeAdView extends BaseAdView<NativeAdImpl> {
 
     public TextView brandNameView;
     public ImageView iconView;
@@ -78,18 +78,18 @@ public final class NativeAdView extends AdContainerView<NativeAdImpl> {
         this.iconView = iconView;
         // The icon loads only when the bound ad has a non-empty image list. The URL itself comes
         // from getLogo(), so an ad with a logo but no images leaves the icon empty.
-        if (needToLoadData && hasAd() && boundAd.getImages() != null
-                && !boundAd.getImages().isEmpty()) {
+        if (needToLoadData && hasAd() && mAd.getImages() != null
+                && !mAd.getImages().isEmpty()) {
             GlideLoadBuild.Builder builder = new GlideLoadBuild.Builder()
-                    .setContext(adContext)
+                    .setContext(getContext())
                     .setNeedReport(true)
-                    .setUrl(boundAd.getLogo())
-                    .setBaseAd(boundAd)
+                    .setUrl(mAd.getLogo())
+                    .setBaseAd(mAd)
                     .setImageView(iconView);
             // Common track URLs are passed only when track info exists. Otherwise the image still
             // loads, just without them.
-            if (boundAd.getTrackUrl() != null) {
-                builder.setCommonTrackUrls(boundAd.getTrackUrl().getCommons());
+            if (mAd.getTrackUrl() != null) {
+                builder.setCommonTrackUrls(mAd.getTrackUrl().getCommons());
             }
             builder.build().loadImage();
         }
@@ -154,7 +154,7 @@ public final class NativeAdView extends AdContainerView<NativeAdImpl> {
     }
 
     @Override
-    public void initConfig() {
+    public void initView() {
     }
 
     /**

@@ -5,8 +5,9 @@ import androidx.annotation.NonNull;
 import com.hihonor.adsdk.base.api.BaseAdImpl;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.base.report.ad.event.AdErrorReport;
-import com.hihonor.adsdk.base.report.track.event.TrackErrorReport;
+import com.hihonor.adsdk.base.exposure.track.event.ShowFailReport;
+import com.hihonor.adsdk.base.report.hianalytics.event.ErrorReport;
+import com.hihonor.adsdk.base.report.hianalytics.factory.PrimaryEventFactory;
 import com.hihonor.adsdk.nativead.api.NativeAd;
 
 /**
@@ -49,13 +50,14 @@ public final class NativeAdImpl extends BaseAdImpl implements NativeAd {
         // common track URLs, then as an ad error event for this ad.
         final String desc = String.format("reasonCode=%s, unUse Native Ad reason=%s", errorCode, errorMsg);
         AdLogger.i("NativeAdImpl", "call unUseNativeAd errorMsg is %s", desc);
-        TrackErrorReport adErrorReport = new TrackErrorReport(
+        ShowFailReport adErrorReport = new ShowFailReport(
                 30036,
                 desc
         );
-        adErrorReport.report(getTrackUrl().getCommons());
-        new AdErrorReport(
-                this,
+        adErrorReport.track(this, getTrackUrl().getCommons());
+        new ErrorReport(
+                getAdUnitId(),
+                PrimaryEventFactory.adEvent(this),
                 30036,
                 desc
         ).report();

@@ -19,6 +19,24 @@ public class ClickReport extends BaseReport {
         params.put("index", String.valueOf(baseAd.getItemPosition()));
     }
 
+    /**
+     * A click whose type (and deeplink) the caller sets after: index from the ad's position.
+     */
+    public ClickReport(int itemPosition, String slotId, @NonNull ReportParams reportParams) {
+        super(slotId, reportParams);
+        params.put("index", String.valueOf(itemPosition));
+    }
+
+    public ClickReport setClickType(int clickType) {
+        params.put("click_type", String.valueOf(clickType));
+        return this;
+    }
+
+    public ClickReport setDeeplinkUrl(String deeplinkUrl) {
+        params.put("deeplink_url", deeplinkUrl);
+        return this;
+    }
+
     @Override
     public String getEventId() {
         return "8817000006";
