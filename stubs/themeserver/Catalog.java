@@ -4,7 +4,7 @@
  * catalog.json: designers, categories, tags, menus, home slots, online config, system params, hot
  * words; files/: images, tones and theme package folders) and answers the queries the app's
  * requests make: filters, keyword match, sort and paging are computed here from that data.
- * Free items only: every price is "0" and no item needs a login.
+ * Items are free (price "0", no login needed) unless the data gives an item a "price".
  *
  * Data format. resources.json {"resources": [item]}, an item: hitopId (numeric), resId, resType
  * (1 theme, 2 wallpaper, 3 AOD, 4 font, 90 widget, 91 icon, 95 ringtone), title, designerId,
@@ -12,7 +12,7 @@
  * downloadCount, createTime (yyyy-MM-dd, the "new" order), file (under files/; a folder is served
  * zipped as a package), fileName (the last segment of its fileUrl), previews (the preview file
  * names the app picks covers by, e.g. cover.jpg, each mapped to a file under files/); optional
- * collections (collection ids). Size, SHA-256 hash and URLs are computed from the files.
+ * collections (collection ids), price (a paid item; default "0"). Size, SHA-256 hash and URLs are computed from the files.
  * catalog.json: designers, categories, tagGroups (first level with its second-level tags), menus
  * (getAppMenuConfig's tabs by menuType), pages (themeBiz/slot's slot lists by appPage, each with a
  * query {types, sort "hot"|"new", limit} filled from the items), onlineConfig (configKey -> value),
@@ -263,8 +263,10 @@ final class Catalog {
         o.put("resId", res.optString("resId"));
         o.put("title", res.optString("title"));
         o.put("resType", type);
-        o.put("price", "0");
-        o.put("actualPrice", "0");
+        // an item's own price (optional "price" in the data); a priced item needs a login to get
+        String price = res.optString("price", "0");
+        o.put("price", price);
+        o.put("actualPrice", price);
         o.put("downloadCount", downloads.getOrDefault(id, 0));
         o.put("designerId", res.optString("designerId"));
         o.put("designerName", res.optString("designerName"));
@@ -280,7 +282,7 @@ final class Catalog {
         o.put("previewFilesUrl", new JSONArray(previewUrls(res, base)));
         o.put("vipOnly", 0);
         o.put("isSpecialEncrypt", 0);
-        o.put("isNoNeedLogin", true);
+        o.put("isNoNeedLogin", "0".equals(price));
         o.put("tagList", tagList(res));
         if (type == 95) {                                  // RingToneBean
             o.put("id", id);

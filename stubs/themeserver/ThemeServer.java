@@ -320,6 +320,10 @@ public final class ThemeServer {
                 return json(ok().put("tabType", 0).put("useType", 0).put("wordList", words(req, false)));
             case "themeServer/search/getSearchSuggestion":
                 return json(ok().put("suggestionList", words(req, true)));
+            case "themeServer/supplier/getMagazineList":
+                return json(magazineList(req));
+            case "themeServer/supplier/getMagazineDetail":
+                return json(magazineDetail(req));
             case "themeServer/search/getSearchHotRankList":
                 return json(hotRank(req));
             case "themeServer/favorite/queryResourceDetail":
@@ -618,6 +622,64 @@ public final class ThemeServer {
             titles.add(res.optString("title"));
         }
         return new JSONArray(new ArrayList<>(titles));
+    }
+
+    /**
+     * supplier/getMagazineList: the magazine channels, and a page (cursor = index of the first,
+     * pageSize) of the lock-screen pictures of the request's channelType (every channel when none).
+     */
+    JSONObject magazineList(JSONObject req) throws JSONException {
+        JSONObject mag = catalog.catalog.optJSONObject("magazine");
+        JSONArray channels = new JSONArray();
+        List<JSONObject> found = new ArrayList<>();
+        String channelType = Catalog.opt(req, "channelType");
+        for (int i = 0; mag != null && i < mag.getJSONArray("channels").length(); i++) {
+            JSONObject c = mag.getJSONArray("channels").getJSONObject(i);
+            channels.put(new JSONObject(c.toString()).put("pictures", "").put("channelVer", "1"));
+        }
+        for (int i = 0; mag != null && i < mag.getJSONArray("pictures").length(); i++) {
+            JSONObject p = mag.getJSONArray("pictures").getJSONObject(i);
+            if (channelType == null || channelType.equals(p.optString("channelType"))) {
+                found.add(p);
+            }
+        }
+        found.sort((a, b) -> b.optString("opTime").compareTo(a.optString("opTime")));
+        int pageSize = Catalog.pageSize(req);
+        int offset = Math.max(0, Catalog.parseInt(Catalog.opt(req, "cursor"), 0));
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < found.size() && i < offset + pageSize; i++) {
+            page.put(picture(found.get(i)));
+        }
+        return ok().put("channels", channels).put("pictureInfos", page)
+                .put("cursor", Math.min(found.size(), offset + pageSize));
+    }
+
+    /** supplier/getMagazineDetail: the picture of the imageId; resultCode "404" when there is none. */
+    JSONObject magazineDetail(JSONObject req) throws JSONException {
+        JSONObject mag = catalog.catalog.optJSONObject("magazine");
+        String imageId = Catalog.opt(req, "imageId");
+        for (int i = 0; mag != null && imageId != null && i < mag.getJSONArray("pictures").length(); i++) {
+            JSONObject p = mag.getJSONArray("pictures").getJSONObject(i);
+            if (imageId.equals(p.optString("imageId"))) {
+                return ok().put("data", picture(p));
+            }
+        }
+        return new JSONObject().put("resultCode", "404").put("resultInfo", "no such picture: " + imageId);
+    }
+
+    /** A lock-screen picture as MagazinePictureBean: URLs, size and SHA-256 computed from its files. */
+    JSONObject picture(JSONObject p) throws JSONException {
+        byte[] file = catalog.dataFile(p.optString("file"));
+        JSONObject o = new JSONObject(p.toString());
+        o.remove("file");
+        o.remove("preview");
+        o.put("pictures", baseUrl + "files/" + p.optString("file"));
+        o.put("previewPictures", baseUrl + "files/" + p.optString("preview"));
+        o.put("contentUrl", baseUrl + p.optString("contentUrl"));
+        o.put("picSize", String.valueOf(file == null ? 0 : file.length));
+        o.put("hashAlgorithm", "SHA-256");
+        o.put("hash", file == null ? "" : Catalog.sha256(file));
+        return o;
     }
 
     /** search/getSearchHotRankList: titles of the resType (all types when none), most downloaded first. */

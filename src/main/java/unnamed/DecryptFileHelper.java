@@ -27,14 +27,20 @@ public final class DecryptFileHelper {
             LogUtil2.error(TAG, "getDecryptTheme no package: isSdcard=" + isSdcard);
             return null;
         }
+        // The theme carries the path of the file it was read from (callers install and check that file).
         ThemeInfo theme = ThemeInfo.getCustTheme(path);
         if (theme != null) {
+            theme.packagePath = path;
             return theme;
         }
         File origin = new File(path);
         for (File copy : new File[] {getRKFile(resId, origin), getDecryptFile(serviceId, origin)}) {
             if (copy != null && copy.isFile()) {
-                return ThemeInfo.getCustTheme(copy.getPath());
+                ThemeInfo decrypted = ThemeInfo.getCustTheme(copy.getPath());
+                if (decrypted != null) {
+                    decrypted.packagePath = copy.getPath();
+                }
+                return decrypted;
             }
         }
         LogUtil2.info(TAG, "getDecryptTheme no decrypted copy");

@@ -2,12 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
 
 /**
  * A logged-in account as the account service hands it out: the tokens, ids and profile names of the
- * login. getUserInfo asks the account service for the profile; that service is not on this host
- * (see SignInHelper), so it answers with an error.
+ * login. getUserInfo asks the account service for the profile; that service is not on this host:
+ * SignInHelper's local user stands in for it and answers with that user's profile while signed in.
  */
 public class LoginResult2 {
     private String accessToken;
@@ -25,6 +24,24 @@ public class LoginResult2 {
     private int siteId;
     private boolean realName;
     private String loginlevel;
+
+    /** The login of the account app's stand-in (SignInHelper): its user, token and countries. */
+    LoginResult2(String userId, String accountName, String accessToken, String countryCode) {
+        this.userId = userId;
+        this.openId = userId;
+        this.accountName = accountName;
+        this.loginUserName = accountName;
+        this.accessToken = accessToken;
+        this.serviceToken = accessToken;
+        this.serverAuthCode = accessToken;
+        this.accountType = "1";
+        this.deviceId = "local-device";
+        this.deviceType = "0";
+        this.serviceCountryCode = countryCode;
+        this.countryCode = countryCode;
+        this.realName = true;
+        this.loginlevel = "1";
+    }
 
     public String getAccessToken() {
         return accessToken;
@@ -84,7 +101,7 @@ public class LoginResult2 {
 
     /** Asks the account service for the profile ("userInfo" of the result bundle) at the given level. */
     public void getUserInfo(Context context, String queryLevel, CloudCallback callback) {
-        callback.onError(new ErrorStatus(SignInHelper.ERROR_NO_ACCOUNT_SERVICE, SignInHelper.NO_ACCOUNT_SERVICE));
+        SignInHelper.userInfo(this, callback);
     }
 
     /** The security level the account logged in with. */

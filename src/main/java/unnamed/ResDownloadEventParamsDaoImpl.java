@@ -66,7 +66,7 @@ public final class ResDownloadEventParamsDaoImpl implements ResDownloadEventPara
             final int _columnIndexOfDlTotalSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dlTotalSize");
             final int _columnIndexOfNetworkType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "networkType");
             final int _columnIndexOfDlUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dlUrl");
-            final int _columnIndexOfEmptyKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            final int _columnIndexOfEmptyKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dlId");
             final int _columnIndexOfDlPauseOrResume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dlPauseOrResume");
             final int _columnIndexOfReason = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reason");
             final int _columnIndexOfDlDownloadSpeed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dlDownloadSpeed");

@@ -48,7 +48,7 @@ class ReleaseEnvProvider : IEnvConfigProvider {
 
     companion object {
         const val BASE_URL_PROPERTY = "wx.desktop.baseUrl"
-        const val DEFAULT_BASE_URL = "http://localhost:8080/"
+        const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
         const val ENV_INDEX_RELEASE = "release"
     }
 }

@@ -33,4 +33,12 @@ public final class ViewUtils {
         edit.accept(lp);
         view.setLayoutParams(lp);
     }
+
+    /** A corner radius of the given dp in px for the view's screen (the radius alone when there is no view). */
+    public static float cornerRadius(View view, float dp) {
+        if (view == null) {
+            return dp;
+        }
+        return dp * view.getResources().getDisplayMetrics().density;
+    }
 }

@@ -32,6 +32,19 @@ public class UserInfo implements Parcelable {
     private String languageCode;
     private String nickName;
 
+    public UserInfo() {
+    }
+
+    /** The profile of an adult account (userType 0). */
+    public UserInfo(String serviceCountryCode, String headPictureUrl, String loginUserName, String languageCode,
+            String nickName) {
+        this.serviceCountryCode = serviceCountryCode;
+        this.headPictureUrl = headPictureUrl;
+        this.loginUserName = loginUserName;
+        this.languageCode = languageCode;
+        this.nickName = nickName;
+    }
+
     /** 0 for an adult account; other values mark a child account. */
     public int getUserType() {
         return userType;

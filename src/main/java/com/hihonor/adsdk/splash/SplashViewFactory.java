@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.api.splash.SplashRenderListener;
 import com.hihonor.adsdk.base.bean.Video;
-import com.hihonor.adsdk.base.widget.action.DataSource2;
+import com.hihonor.adsdk.base.widget.action.ActionTriggerListener;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.video.OnVideoPlayListener;
 import com.hihonor.adsdk.splash.view.BaseSplashAdView;
@@ -29,7 +29,7 @@ public class SplashViewFactory {
     }
 
     @NonNull
-    public static BaseSplashAdView createSplashView(Context context, @NonNull BaseAd baseAd, DataSource2 actionEventListener, SplashRenderListener splashRenderListener, OnVideoPlayListener onVideoPlayListener) {
+    public static BaseSplashAdView createSplashView(Context context, @NonNull BaseAd baseAd, ActionTriggerListener actionEventListener, SplashRenderListener splashRenderListener, OnVideoPlayListener onVideoPlayListener) {
         BaseSplashAdView baseSplashAdView;
         int subType = baseAd.getSubType();
         AdLogger.hnadsc("SplashViewFactory", "createSplashView subType:" + subType + " orientation:" + baseAd.getOrientation() + " creativeTemplateId:" + baseAd.getCreativeTemplateId());

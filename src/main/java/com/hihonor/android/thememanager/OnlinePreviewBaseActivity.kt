@@ -2121,7 +2121,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 detailClickReport(status, mItemInfo?.serviceId.toString())
                 favItem()
             }
-            R.id.trialBtn -> {
+            R.id.trialBtn, R.id.btn_trial -> {
                 detailClickReport("4", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onTrialClick {
@@ -2129,7 +2129,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                     }
                 }
             }
-            R.id.buyBtn -> {
+            R.id.buyBtn, R.id.for_buy -> {
                 mCurrentStatus?.apply {
                     onBuyClick {
                         // 购买
@@ -2142,7 +2142,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 }
             }
             R.id.downloadBtn,
-            R.id.progressBar -> {
+            R.id.progressBar, R.id.for_download, R.id.btn_download_free_res -> {
                 detailClickReport("0", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onDownloadClick(0) {
@@ -2153,7 +2153,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 this@OnlinePreviewBaseActivity.onDownloadButtonClick()
             }
             R.id.applyBtn,
-            R.id.lockscreenApplyBtn -> {
+            R.id.lockscreenApplyBtn, R.id.btn_apply, R.id.btn_apply_fr_res -> {
                 // Subtype 90 goes to onWidgetApplyClick instead of the "3" report. onApplyClick
                 // still runs in both cases.
                 if (mItemInfo?.subType == 90) {
@@ -2174,7 +2174,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 }
             }
             R.id.delete_small,
-            R.id.manageBtn -> {
+            R.id.manageBtn, R.id.cancelBtn, R.id.free_cancelBtn -> {
                 detailClickReport("11", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onCancelClick {
@@ -2182,7 +2182,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                     }
                 }
             }
-            R.id.delete_big -> {
+            R.id.delete_big, R.id.deleteBtn -> {
                 detailClickReport("12", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onDeleteClick {
@@ -2190,7 +2190,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                     }
                 }
             }
-            R.id.updbtn -> {
+            R.id.updbtn, R.id.btn_update -> {
                 detailClickReport("1", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onUpdateClick {
@@ -2213,7 +2213,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                     onFreeToReceiveClick {}
                 }
             }
-            2131298714 -> {
+            2131298714, R.id.btn_vip -> {
                 detailClickReport("6", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onVipClick {}

@@ -40,7 +40,7 @@ open class DefaultModuleApiFinder : ModuleApiFinder {
         RouteConstants.SUPPORT -> SupportProvider()
         RouteConstants.OPEN_PROVIDER -> OpenApi()
         RouteConstants.HONOR_PAY -> HonorPayApi()
-        RouteConstants.IPC_CLIENT -> IpcClientApi()
+        RouteConstants.IPC_CLIENT -> IpcClientApi().apply { init(ContextUtil.getContext()) }
         RouteConstants.IPC_SERVER -> IpcServerApi(ContextUtil.getContext())
         RouteConstants.THIRD_ACCOUNT -> HonorAccountApi()
         else -> null

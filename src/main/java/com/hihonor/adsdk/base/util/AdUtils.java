@@ -6,6 +6,9 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.api.BaseAdImpl;
+import com.hihonor.adsdk.base.bean.ExpandAsset;
+import com.hihonor.adsdk.base.bean.Img;
+import com.hihonor.adsdk.base.bean.Video;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.base.bean.BaseAdInfoResp;
 import com.hihonor.adsdk.base.bean.TrackUrl;
@@ -235,5 +238,31 @@ public class AdUtils {
             }
         }
         return map;
+    }
+
+    /**
+     * The ad's asset for an unfolded big screen: its expand image, null when it has none.
+     */
+    @Nullable
+    public static Img getExpandImage(BaseAd baseAd) {
+        ExpandAsset asset = getExpandAsset(baseAd);
+        return asset == null ? null : asset.getExpandImage();
+    }
+
+    /**
+     * The ad's video for an unfolded big screen, null when it has none.
+     */
+    @Nullable
+    public static Video getExpandVideo(BaseAd baseAd) {
+        ExpandAsset asset = getExpandAsset(baseAd);
+        return asset == null ? null : asset.getExpandVideo();
+    }
+
+    @Nullable
+    private static ExpandAsset getExpandAsset(BaseAd baseAd) {
+        if (!(baseAd instanceof BaseAdImpl) || ((BaseAdImpl) baseAd).getBaseAdInfo() == null) {
+            return null;
+        }
+        return ((BaseAdImpl) baseAd).getBaseAdInfo().getExpandAsset();
     }
 }

@@ -29,6 +29,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AmsOperationManager
+import com.wx.desktop.app.SubProcessInitializer
 import unnamed.AppInfoProvider2
 import unnamed.DispatchRunnable4
 import unnamed.LogUtil2
@@ -108,6 +109,10 @@ open class ThemeManagerApp : Application(), AppExtendEvents {
         LogUtil2.info(TAG, "onCreate mainProcess=$mainProcess")
         RouterManager.init(this)
         ActivityMgr.init(this)
+        if (mainProcess) {
+            // The desktop-character module's main-process start; its other processes start it from their own components.
+            SubProcessInitializer.initProcess(this, "SdkInitContentProvider")
+        }
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
         amsService.initAmsModule(
             this, AppInfoProvider2.getAppId(), AmsJwtImpl(), AmsLocalImpl(), AmsDBImpl(), AmsGrsImpl(),

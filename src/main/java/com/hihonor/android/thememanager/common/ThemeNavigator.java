@@ -277,7 +277,8 @@ public class ThemeNavigator {
         if (context != null && resType > 0 && serviceId > 0) {
             Intent intent = new Intent();
             intent.putExtra("resType", resType);
-            intent.putExtra("service_id", serviceId);
+            // The preview pages read service_id with getIntExtra.
+            intent.putExtra("service_id", (int) serviceId);
             if (resType == 2) {
                 intent.setClass(context, OnlineWallpaperPreviewActivity.class);
             } else if (resType == 4) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.KeyguardManager
 import android.app.ProgressDialog
 import android.content.DialogInterface
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
@@ -39,6 +40,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.AIMagicClickInfo
+import unnamed.DownloadItemController
+import unnamed.RecommendDataPresenter
+import unnamed.ThemeDataCallback
+import unnamed.ThemeDataLoader
 import unnamed.DownloadCommandManager
 import unnamed.GoldCoinAdOverseaData
 import unnamed.LogUtil2
@@ -51,7 +56,8 @@ import unnamed.RewardItem2
  * the members that its callers use.
  */
 @Route(path = "/theme/OnlineThemePreviewActivity")
-open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>() {
+open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>(), ThemeDataCallback,
+    DownloadItemController.DownloadListener2 {
 
     /**
      * Confirm dialog shown before a theme that carries a sprite is applied or downloaded. The
@@ -70,6 +76,84 @@ open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>() {
     private var mHnBubbleView: HnBubbleView? = null
 
     private var lastIsFullScreen: Boolean? = null
+
+    /**
+     * The page is built from its layout, then the theme is loaded (service_id, else the clicked
+     * item, as ThemeDataLoader reads them) and downloads report back to it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_online_theme_preview)
+        bindViews()
+        loadData()
+        DownloadCommandManager.getInstance().init()
+        registerNetWorkChange()
+    }
+
+    /** A price refresh asks again for the shown theme by its service id and type. */
+    override fun loadData() {
+        super.loadData()
+        if (safeIntent.getBooleanExtra("refresh_price", false) && mItemInfo != null) {
+            safeIntent.putExtra("service_id", mItemInfo!!.serviceId)
+            safeIntent.putExtra("resType", mItemInfo!!.rescType)
+            safeIntent.putExtra("refresh_price", false)
+        }
+        val presenter = RecommendDataPresenter(this)
+        presenter.setModel(ThemeDataLoader())
+        presenter.loadData(safeIntent)
+        if (safeIntent.getIntExtra("service_id", -1) != -1 && mItemInfo == null) {
+            showLoading(findViewById(R.id.online_theme_preview_root), safeIntent.getIntExtra("resType", 1))
+        }
+    }
+
+    /**
+     * The loaded theme: the buttons are built, this page follows its download, and the state is
+     * read from the download record.
+     */
+    override fun showData(themeInfo: ThemeInfo?) {
+        val theme = themeInfo ?: return getDataFailed()
+        mItemInfo = theme
+        initResType(theme.rescType)
+        if (TextUtils.isEmpty(theme.resTypeToUser)) {
+            theme.resTypeToUser = ThemeSourceManager.initResTypeToUser(theme)
+        }
+        showContent()
+        mDownProgressManager.setDownloadListener(this)
+        mDownProgressManager.setDownloadItem(theme)
+        initVipBtnsAndTips()
+        updateStatus()
+        updatePreviewWidgetMenuItemDisplay()
+    }
+
+    override fun getDataFailed() {
+        showNoResources(safeIntent.getStringExtra("from"))
+    }
+
+    /** Progress of any item goes to the current state; this page's theme takes the status. */
+    override fun onStatusChange(itemInfo: ItemInfo?, progress: Int) {
+        val current = mItemInfo ?: return
+        if (itemInfo == null) return
+        mCurrentStatus?.onProgressUpdate(itemInfo, progress) {}
+        if (itemInfo.serviceId == current.serviceId) {
+            current.status = itemInfo.status
+            if (current.isSuccess) {
+                if (current.isTrialItem) current.setTrialDownloaded() else current.setDownloaded()
+                current.clearUpdateable()
+                updateStatus()
+            }
+        }
+    }
+
+    /** A cancelled download of a theme never downloaded returns it to its default state. */
+    override fun onDownloadCancel(itemInfo: ItemInfo?) {
+        val current = mItemInfo ?: return
+        if (itemInfo == null || itemInfo.serviceId != current.serviceId) return
+        if (!current.isUpdateable && !current.isDownloaded) {
+            current.setDefaulItem()
+        }
+        current.status = itemInfo.status
+        mCurrentStatus?.onItemDownloadCancel(current) {}
+    }
 
     /**
      * Downloaded themes open the apply dialog; an item still being updated waits for its update.

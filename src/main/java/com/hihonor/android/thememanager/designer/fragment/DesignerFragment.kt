@@ -82,7 +82,7 @@ class DesignerFragment :
         getResBaseBodyBean = HitopHelper.getGetResBaseBodyBean(resType).apply {
             // The first page always starts from cursor and aiCursor "0". Because the bean may be
             // null, every field is set through a safe call.
-            this?.pageSize = pageSize.toString()
+            this?.pageSize = this@DesignerFragment.pageSize.toString()
             this?.cursor = "0"
             this?.aiCursor = "0"
             this?.resType = resType

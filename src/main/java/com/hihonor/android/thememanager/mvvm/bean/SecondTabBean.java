@@ -64,7 +64,7 @@ public class SecondTabBean extends BaseCustomViewModel {
     /**
      * 自定义tab icon
      */
-    public Drawable customTabIcon;
+    public transient Drawable customTabIcon;
 
     /**
      * Static synchronized, so this shares the class lock with synthesisTab, which calls it while

@@ -46,7 +46,7 @@ class SortTabFragment : LoadSirFragment<FragmentSortTabBinding?, SortRootViewMod
     override fun initData() {
         registerNetWorkChange()
         val binding = binding ?: return
-        ssvTab = binding.sideTabBar.findViewById(R.id.stb_scrollview)
+        ssvTab = binding.sideTabBar.findViewById(R.id.ssv_tab)
 
         // This starting value applies until the first insets are dispatched.
         var navigationHeight = ScreenUtils2.getNavigationBarHeight(activity)

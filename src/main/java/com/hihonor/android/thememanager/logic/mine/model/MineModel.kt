@@ -27,7 +27,16 @@ import com.hihonor.android.thememanager.logic.mine.model.reloadCount as reloadCo
 import com.hihonor.android.thememanager.logic.mine.model.refreshLessCount as refreshLessCountTask
 import com.hihonor.android.thememanager.logic.mine.model.updateRedPoint as updateRedPointTask
 import com.hihonor.android.thememanager.logic.recommend.source.RecommendSource
+import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateBannerProvider
+import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateCrossProvider
+import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateFlatBannerProvider
+import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateFlowProvider
 import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateGridProvider
+import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateLanternProvider
+import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateLocalProvider
+import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateRollProvider
+import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateSquareRollProvider
+import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateWaistProvider
 import com.hihonor.android.thememanager.logic.share.DefaultCountSource
 import com.hihonor.android.thememanager.vip.data.VipState
 import com.hihonor.android.thememanager.vip.manager.VipManager
@@ -109,9 +118,23 @@ class MineModel(app: Application) : AndroidViewModel(app) {
 
     private fun countProviders(listener: (Int, Int, Int) -> Unit) =
         SparseArray<BaseItemProvider<SlotList, BaseViewHolder>>().apply {
+            // MineRecommendResourceAdapter registers a provider for each of 0 to 15 and 24.
+            put(0, MateLocalProvider(RecyclerView.RecycledViewPool(), listener, deviceType))
+            put(1, MateBannerProvider(RecyclerView.RecycledViewPool(), listener))
+            put(2, MateFlatBannerProvider(RecyclerView.RecycledViewPool(), listener, 2))
+            put(3, MateFlatBannerProvider(RecyclerView.RecycledViewPool(), listener, 3))
+            put(4, MateLanternProvider(RecyclerView.RecycledViewPool(), listener, deviceType))
+            put(5, MateFlowProvider())
+            put(6, MateWaistProvider(listener))
             for (type in intArrayOf(7, 8, 9, 24)) {
                 put(type, MateGridProvider(type, recommendItemPools[10], listener, deviceType))
             }
+            for (type in 10..12) {
+                put(type, MateRollProvider(type, RecyclerView.RecycledViewPool(), listener, deviceType))
+            }
+            put(13, MateSquareRollProvider(13, RecyclerView.RecycledViewPool(), listener, deviceType))
+            put(14, MateSquareRollProvider(14, RecyclerView.RecycledViewPool(), listener, deviceType))
+            put(15, MateCrossProvider(RecyclerView.RecycledViewPool(), listener, deviceType))
         }
 
     fun getLocalId(position: Int, inTopArea: Boolean): Int {

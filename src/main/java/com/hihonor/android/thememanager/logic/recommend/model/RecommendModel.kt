@@ -257,13 +257,54 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     var useType = -1
 
-    var recommendPools: RecyclerView.RecycledViewPool = RecyclerView.RecycledViewPool()
+    // Pools and providers as BaseRecommendModel builds them: the page's list and RecommendTypeAdapter
+    // take one provider per slot type.
+    var recommendPools: RecyclerView.RecycledViewPool = RecyclerView.RecycledViewPool().apply {
+        setMaxRecycledViews(5, 3)
+        setMaxRecycledViews(6, 5)
+    }
 
-    var recommendItemPools: SparseArray<RecyclerView.RecycledViewPool> = SparseArray()
+    var recommendItemPools: SparseArray<RecyclerView.RecycledViewPool> = SparseArray<RecyclerView.RecycledViewPool>(9).apply {
+        put(0, RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(0, 1) })
+        for (type in intArrayOf(1, 2, 3, 14)) {
+            put(type, RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
+        }
+        for (type in intArrayOf(4, 10, 11, 12, 15, 23)) {
+            put(type, RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+        }
+        put(13, RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(0, 3) })
+        put(5, RecyclerView.RecycledViewPool().apply {
+            setMaxRecycledViews(1, 10)
+            setMaxRecycledViews(2, 10)
+            setMaxRecycledViews(3, 10)
+        })
+    }
 
-    var recommendProviders: SparseArray<BaseItemProvider<SlotList, BaseViewHolder>> = SparseArray()
+    var recommendProviders: SparseArray<BaseItemProvider<SlotList, BaseViewHolder>> = SparseArray<BaseItemProvider<SlotList, BaseViewHolder>>(13).apply {
+        put(0, MateLocalProvider(recommendItemPools[0], listener, deviceType))
+        put(1, MateBannerProvider(recommendItemPools[1], listener, false, bannerListener))
+        put(2, MateFlatBannerProvider(recommendItemPools[2], listener, 2, onBannerListener = bannerListener))
+        put(3, MateFlatBannerProvider(recommendItemPools[3], listener, 3, onBannerListener = bannerListener))
+        put(4, MateLanternProvider(recommendItemPools[4], listener, deviceType))
+        put(5, MateFlowProvider())
+        put(6, MateWaistProvider(listener))
+        put(23, MateCarouselProvider(recommendItemPools[23], listener, deviceType))
+        put(7, MateGridProvider(7, recommendItemPools[10], listener, deviceType))
+        put(8, MateGridProvider(8, recommendItemPools[11], listener, deviceType))
+        put(24, MateIconTitleProvider(listener, deviceType))
+        put(9, MateGridProvider(9, recommendItemPools[12], listener, deviceType))
+        put(10, MateRollProvider(10, recommendItemPools[10], listener, deviceType))
+        put(11, MateRollProvider(11, recommendItemPools[11], listener, deviceType))
+        put(12, MateRollProvider(12, recommendItemPools[12], listener, deviceType))
+        put(13, MateSquareRollProvider(13, recommendItemPools[13], listener, deviceType))
+        put(14, MateSquareRollProvider(14, recommendItemPools[14], listener, deviceType))
+        put(15, MateCrossProvider(recommendItemPools[15], listener, deviceType))
+        put(-3, MateAdProvider(listener))
+        put(-4, MateQuestionnaireProvider(listener))
+    }
 
-    internal lateinit var currentLan: String
+    /** The language the tabs were last loaded in; none before the first load. */
+    internal var currentLan: String = ""
 
     val INDEX_NOT_FOUND = -1
 

@@ -34,7 +34,10 @@ class MateLanternProvider(
     pool: RecyclerView.RecycledViewPool,
     listener: (Int, Int, Int) -> Unit,
     deviceType: DeviceType
-) : MateGridProvider(4, pool, listener, deviceType) {
+) : MateGridProvider(7, pool, listener, deviceType) {
+
+    /** MateGridProvider takes only the grid types (7, 8, 9, 24): the row lays out as grid 7 and is type 4. */
+    override fun viewType(): Int = 4
 
     override fun createMateGridAdapter(position: () -> Int): MateGridAdapter = LanternAdapter(position)
 
@@ -49,7 +52,7 @@ class MateLanternProvider(
             view.onMateText(item.title)
             LocalRedPointHelper.redPoint(item.getCustomId(), view)
             view.setOnClickListener {
-                onListener.invoke(type, position.invoke(), getPayloadLayoutPosition(holder))
+                onListener.invoke(viewType(), position.invoke(), getPayloadLayoutPosition(holder))
             }
         }
     }

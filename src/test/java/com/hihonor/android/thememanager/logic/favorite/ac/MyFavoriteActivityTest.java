@@ -1,0 +1,71 @@
+package com.hihonor.android.thememanager.logic.favorite.ac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import androidx.fragment.app.Fragment;
+import com.hihonor.android.thememanager.TestHost;
+import com.hihonor.android.thememanager.account.AccountManager;
+import com.hihonor.android.thememanager.detail.model.DetailModel;
+import com.hihonor.android.thememanager.logic.favorite.fm.MyFavoriteFM;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.SignInHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFavoriteActivityTest {
+    /**
+     * Favourites (JOBS 31) and sign-in (JOBS 38): the favourites screen asks for sign-in, the account app's
+     * stand-in signs its user in; a theme the user favourites (the preview's heart: DetailModel) is then
+     * listed on the themes tab, kept by the theme server for that user's token. Signing out in the account
+     * app drops the app's account.
+     */
+    @Test
+    public void signInThenAFavouriteIsListed() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
+        TestHost.accountApp();
+        TestHost.agreeAndFollow();
+        try (ActivityController<MyFavoriteActivity> c = Robolectric.buildActivity(MyFavoriteActivity.class).setup()) {
+            for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
+                TestHost.idle();
+            }
+            assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+            assertEquals(SignInHelper.LOCAL_USER_ID, AccountManager.INSTANCE.getUserId());
+            assertEquals(0, waitForList(c.get(), 0));
+        }
+        new DetailModel().changeFavResListStatus("100001", 1, 1, "res100001");
+        for (int i = 0; i < 10; i++) {
+            TestHost.idle();
+        }
+        try (ActivityController<MyFavoriteActivity> c = Robolectric.buildActivity(MyFavoriteActivity.class).setup()) {
+            assertEquals(1, waitForList(c.get(), 1));
+        }
+        // The user signs out in the account app: the app drops the account it held.
+        SignInHelper.signOut(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() != null; i++) {
+            TestHost.idle();
+        }
+        assertNull(AccountManager.INSTANCE.getToken());
+        assertFalse(AccountManager.INSTANCE.hasLoginAccount(RuntimeEnvironment.getApplication()));
+    }
+
+    private static int waitForList(MyFavoriteActivity ac, int expected) throws InterruptedException {
+        int size = -1;
+        for (int i = 0; i < 50 && size != expected; i++) {
+            TestHost.idle();
+            for (Fragment f : ac.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyFavoriteFM && f.isResumed()) {
+                    size = ((MyFavoriteFM) f).getListDataSize();
+                }
+            }
+        }
+        return size;
+    }
+}

@@ -1,0 +1,94 @@
+package com.hihonor.android.thememanager.logic.web.ac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import com.hihonor.android.thememanager.TestHost;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebACTest {
+    private static final String OPEN_SOURCE = "file:///android_asset/android_openSource.html";
+
+    /** Generic H5 pages (JOBS 43): the page About opens for the open-source notices loads in the web screen. */
+    @Test
+    public void aboutsOpenSourcePageLoads() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        // A phone in use has finished its setup wizard (in setup the web screen shows only the local privacy page).
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 1);
+        agreeOnce();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebAC.class)
+                .putExtra("web_intent_url", OPEN_SOURCE).putExtra("web_intent_mode", 1);
+        try (ActivityController<WebAC> c = Robolectric.buildActivity(WebAC.class, intent).setup()) {
+            WebView web = null;
+            for (int i = 0; i < 30; i++) {
+                TestHost.idle();
+                web = find(c.get().getWindow().getDecorView());
+                if (web != null && shadowOf(web).getLastLoadedUrl() != null) break;
+            }
+            assertNotNull(web);
+            // the page gets the app's language, dark mode and theme
+            assertEquals(OPEN_SOURCE + "?honorThemeLang=en-us&isHonorDarkMode=false&theme=light",
+                    shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    /**
+     * An address typed without its scheme is read as http; a host off the white-list gets no privacy bridge
+     * ("hicareJsInterface").
+     */
+    @Test
+    public void addressWithoutSchemeIsHttpAndOffTheWhiteListGetsNoBridge() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 1);
+        agreeOnce();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebAC.class)
+                .putExtra("web_intent_url", "www.example.com/offer").putExtra("web_intent_mode", 1);
+        try (ActivityController<WebAC> c = Robolectric.buildActivity(WebAC.class, intent).setup()) {
+            WebView web = null;
+            for (int i = 0; i < 30; i++) {
+                TestHost.idle();
+                web = find(c.get().getWindow().getDecorView());
+                if (web != null && shadowOf(web).getLastLoadedUrl() != null) break;
+            }
+            assertNotNull(web);
+            assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://www.example.com/offer?"));
+            assertNull(shadowOf(web).getJavascriptInterface("hicareJsInterface"));
+        }
+    }
+
+    private static boolean agreed;
+
+    /** The user agrees at the first start; the app keeps that in its statics for the rest of this JVM. */
+    private static void agreeOnce() throws InterruptedException {
+        if (!agreed) {
+            TestHost.agreeAndFollow();
+            agreed = true;
+        }
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = find(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,74 @@
+package com.wx.desktop.open
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import com.misadex.ipspace.ipc.server.ProcessDataService
+import com.wx.desktop.bathmos.ui.BathMosHomeActivity
+import com.wx.desktop.core.util.ContextUtil
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Job D1: the character home opened by the module's deep link. The main process hands the start to
+ * the data process over IPC (ProcessDataService), whose app actor starts BathMosHomeActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkActivityTest {
+
+    @After
+    fun reset() = RxAndroidPlugins.reset()
+
+    private fun idle() {
+        repeat(10) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun homeLinkStartsTheCharacterHomeThroughTheDataProcess() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        // One JVM holds both processes here: the data process's main thread (where ProcessDataService
+        // answers) is a thread of its own, as it is in its own process, and the system's bind of
+        // ProcessDataService hands over the service's binder.
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.single() }
+        val data = Robolectric.buildService(ProcessDataService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, ProcessDataService::class.java),
+            data.onBind(Intent(app, ProcessDataService::class.java))
+        )
+        ContextUtil.getApp().initIpcConnection(null)
+        idle()
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("wxdesktop://open/home_bathmos/index?referer=theme_app"))
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, link).create().get()
+        idle()
+
+        assertTrue(deepLink.isFinishing)
+        val home = shadowOf(app).nextStartedActivity
+        assertEquals(BathMosHomeActivity::class.java.name, home.component!!.className)
+        assertEquals("theme_app", home.getStringExtra("referer"))
+        assertTrue(home.getBooleanExtra("isLaunchByOtherApp", false))
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+
+        // A path the activity does not serve finishes it without starting anything.
+        val unknown = Intent(Intent.ACTION_VIEW, Uri.parse("wxdesktop://open/no_such_page"))
+        val other = Robolectric.buildActivity(DeepLinkActivity::class.java, unknown).create().get()
+        idle()
+        assertTrue(other.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
