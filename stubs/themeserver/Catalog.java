@@ -16,7 +16,8 @@
  * catalog.json: designers, categories, tagGroups (first level with its second-level tags), menus
  * (getAppMenuConfig's tabs by menuType), pages (themeBiz/slot's slot lists by appPage, each with a
  * query {types, sort "hot"|"new", limit} filled from the items), onlineConfig (configKey -> value),
- * systemParams (getOnlineParamList's entries), hotWords.
+ * systemParams (getOnlineParamList's entries), hotWords, apkVer (apkVer/queryForceUpdate: targetVersion,
+ * the highest app version code that must update, and the prompt's popupTitle/popupContent/popupClosable).
  */
 package themeserver;
 
@@ -215,7 +216,22 @@ final class Catalog {
         int pageSize = pageSize(req);
         int offset = offset(req, pageSize);
         JSONObject rsp = ThemeServer.ok();
-        rsp.put("resourceList", page(out, offset, pageSize, base));
+        JSONArray items = page(out, offset, pageSize, base);
+        String rankListType = opt(req, "rankListType");
+        String rankName = rankName(resType, rankListType);
+        for (int i = 0; rankName != null && i < items.length(); i++) {
+            // a rank list's items carry the rank (HotRankVo): its name, the place, the count of
+            // works in it and their downloads together
+            long views = 0;
+            for (JSONObject res : out) {
+                views += downloads.getOrDefault(res.optString("hitopId"), 0);
+            }
+            items.getJSONObject(i).put("hotRankVo", new JSONObject().put("rankId", rankListType)
+                    .put("rankType", parseInt(rankListType, 0)).put("ranking", String.valueOf(offset + i + 1))
+                    .put("rankName", rankName).put("rankNum", String.valueOf(out.size()))
+                    .put("rankView", String.valueOf(views)));
+        }
+        rsp.put("resourceList", items);
         rsp.put("cursor", Math.min(out.size(), offset + pageSize));
         rsp.put("rankCursor", Math.min(out.size(), offset + pageSize));
         rsp.put("searchTotal", out.size());
@@ -223,6 +239,20 @@ final class Catalog {
         rsp.put("currency", "USD");
         rsp.put("symbol", "$");
         return rsp;
+    }
+
+    /** The name of a rank list of the resType (onlineConfig new_rank_list_<resType>); null when there is none. */
+    String rankName(Integer resType, String rankListType) throws JSONException {
+        JSONObject config = catalog.optJSONObject("onlineConfig");
+        JSONObject ranks = config == null || resType == null || rankListType == null ? null
+                : config.optJSONObject("new_rank_list_" + resType);
+        JSONArray list = ranks == null ? null : ranks.optJSONArray("rankList");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (rankListType.equals(list.getJSONObject(i).optString("rankListType"))) {
+                return list.getJSONObject(i).optString("name");
+            }
+        }
+        return null;
     }
 
     JSONArray page(List<JSONObject> list, int offset, int pageSize, String base) throws JSONException {

@@ -49,6 +49,8 @@ public final class ThemeServer {
     private static ThemeServer running;
 
     private final Catalog catalog;
+    private final Orders orders;
+    private final Coins coins;
     private final ServerSocket socket;
     private final String baseUrl;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
@@ -59,6 +61,8 @@ public final class ThemeServer {
 
     private ThemeServer(Catalog catalog) throws IOException {
         this.catalog = catalog;
+        this.orders = new Orders(catalog);
+        this.coins = new Coins(catalog);
         this.socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         this.baseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
         Thread accept = new Thread(this::acceptLoop, "theme-server-accept");
@@ -280,11 +284,18 @@ public final class ThemeServer {
             return "GET".equals(method) || "HEAD".equals(method) ? file(path.substring("files/".length()), headers)
                     : error(405, "GET only: " + path);
         }
-        if (!"POST".equals(method)) {
+        boolean coinGet = "GET".equals(method) && path.equals("themeCoin/client/obtainUserGoldCoinRecords");
+        if (!"POST".equals(method) && !coinGet) {
             return error(405, "POST only: " + path);
         }
         String text = new String(body, StandardCharsets.UTF_8).trim();
         JSONObject req = text.isEmpty() ? new JSONObject() : new JSONObject(text);
+        for (String kv : q < 0 ? new String[0] : target.substring(q + 1).split("&")) {   // the GET's query
+            int eq = kv.indexOf('=');
+            if (eq > 0) {
+                req.put(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+        }
         String userKey = headers.containsKey("token") ? "token:" + headers.get("token")
                 : "udid:" + headers.getOrDefault("udid", "");
         for (String prefix : new String[] {"themeServer/resources/", "themeServer/designer/"}) {
@@ -292,6 +303,15 @@ public final class ThemeServer {
             if (type != null) {                                // designer/<type>: the same list, by designerId
                 return json(catalog.list(type, req, userKey, baseUrl));
             }
+        }
+        if (path.startsWith("themeCoin/client/")) {
+            JSONObject r = coins.handle(path, req, headers.get("token"));
+            return r != null ? json(r) : error(404, "not served: " + path);
+        }
+        if (path.startsWith("themeServer/order/") || path.startsWith("themeServer/coupon/")
+                || path.startsWith("theme-core-api/themeVipCore/")) {
+            JSONObject r = orders.handle(path, req, userKey, baseUrl);     // sendProduct: null when not paid
+            return r != null ? json(r) : error(path.endsWith("/sendProduct") ? 403 : 404, "not paid or not served: " + path);
         }
         switch (path) {
             case "themeServer/resources/getRecommendMultiResource":
@@ -333,13 +353,73 @@ public final class ThemeServer {
             case "themeServer/themeBiz/downloadCount":           // DownloadService: resultInfo "success"
                 return json(catalog.countDownload(Catalog.opt(req, "hitopId")) ? ok()
                         : new JSONObject().put("resultCode", "404").put("resultInfo", "no such resource"));
+            case "themeServer/resources/version":
+                return json(resourceVersions(req.optJSONArray("localResList")));
             case "themeServer/apkVer/queryForceUpdate":
-                return json(ok().put("needForceUpdate", false));
+                return json(forceUpdate(headers.get("versioncode")));
             case "themeServer/popup/getPopupConfig":
                 return json(ok());                            // no popup configured
             default:
                 return error(404, "not served here: " + path);
         }
+    }
+
+    /**
+     * resources/version (GetVersionRspBean, UpdateCheck's red dot): of the installed resources the
+     * request lists (localResList: hitopId, version), those the catalog holds in a newer version,
+     * each with the catalog's version. Versions compare field by field as numbers ("1.10" > "1.9").
+     */
+    JSONObject resourceVersions(JSONArray local) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; local != null && i < local.length(); i++) {
+            JSONObject mine = local.optJSONObject(i);
+            JSONObject res = mine == null ? null : catalog.byId(mine.optString("hitopId"));
+            if (res != null && newer(res.optString("version"), mine.optString("version"))) {
+                out.put(new JSONObject().put("hitopId", res.optString("hitopId")).put("resId", res.optString("resId"))
+                        .put("resType", res.optInt("resType")).put("title", res.optString("title"))
+                        .put("designerName", res.optString("designerName")).put("version", res.optString("version")));
+            }
+        }
+        return ok().put("resourceList", out);
+    }
+
+    /** Whether version a is above b, field by field as numbers; a missing or non-numeric field counts 0. */
+    static boolean newer(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(Catalog.parseInt(i < x.length ? x[i] : "0", 0), Catalog.parseInt(i < y.length ? y[i] : "0", 0));
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * apkVer/queryForceUpdate (UpdateResponseEntity): the catalog's apkVer names the highest app
+     * version code that must update (targetVersion) and the prompt's texts; a client whose
+     * versionCode header is at or below it is told to update. No apkVer, or no version header: no update.
+     */
+    JSONObject forceUpdate(String clientVersion) throws JSONException {
+        JSONObject apk = catalog.catalog.optJSONObject("apkVer");
+        if (apk == null || clientVersion == null) {
+            return ok().put("needForceUpdate", false);
+        }
+        String target = apk.getString("targetVersion");
+        boolean need = Long.parseLong(clientVersion.trim()) <= Long.parseLong(target);
+        return ok().put("needForceUpdate", need).put("targetVersion", target)
+                .put("popupTitle", apk.optString("popupTitle")).put("popupContent", apk.optString("popupContent"))
+                .put("popupClosable", apk.optInt("popupClosable", 1));
+    }
+
+    /** What the server's operator does: app versions up to versionCode must now update (apkVer.targetVersion). */
+    public static synchronized void requireUpdateUpTo(long versionCode) throws JSONException {
+        JSONObject apk = running.catalog.catalog.optJSONObject("apkVer");
+        if (apk == null) {
+            apk = new JSONObject();
+            running.catalog.catalog.put("apkVer", apk);
+        }
+        apk.put("targetVersion", String.valueOf(versionCode));
     }
 
     /**

@@ -19,7 +19,8 @@ import com.hihonor.uikit.hntransparentpattern.widget.HnTransparentPattern;
 
 /**
  * Binding of layout/activity_transparent_pattern_0 that DataBinderMapperImpl creates: mapBindings
- * finds the views by id (included layouts by their root tag) and hands them to
+ * finds the views by id (included layouts by their root tag; the bottom container is included in
+ * the blur pattern, tagged binding_3, which measures it) and hands them to
  * ActivityTransparentPatternBinding's fields. The layout binds no expressions, so executing the
  * bindings only clears the dirty flag and runs the included ones.
  */
@@ -32,7 +33,7 @@ public class ActivityTransparentPatternBinding extends com.hihonor.android.theme
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
-        sIncludes.setIncludes(0, new String[] {"theme_blur_bottom_container"}, new int[] {1}, new int[] {R.layout.theme_blur_bottom_container});
+        sIncludes.setIncludes(3, new String[] {"theme_blur_bottom_container"}, new int[] {1}, new int[] {R.layout.theme_blur_bottom_container});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.content_frame, 2);
         sViewsWithIds.put(R.id.transparent_pattern, 3);

@@ -62,7 +62,9 @@ public final class DecryptFileHelper {
     }
 
     public static File getDecryptFontFile(String fontPath, String serviceId) {
-        return TextUtils.isEmpty(fontPath) ? null : copyOf("font", serviceId, new File(fontPath));
+        File copy = TextUtils.isEmpty(fontPath) ? null : copyOf("font", serviceId, new File(fontPath));
+        // callers read the font itself when no decrypted copy was produced (a free font has none)
+        return copy != null && copy.isFile() ? copy : null;
     }
 
     /** The path of the decrypted copy of a package that is to be removed after a scan. */

@@ -132,11 +132,26 @@ public class LoadStateService<T> {
         }
 
         void showSuccess() {
-            removeAllViews();
-            if (successView != null) {
-                addView(successView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            }
+            showContent(View.VISIBLE);
             current = null;
+        }
+
+        /**
+         * The content stays in the layout under a callback's view, only hidden, as with the load-state
+         * library: fragments added meanwhile still find their containers in it.
+         */
+        private void showContent(int visibility) {
+            for (int i = getChildCount() - 1; i >= 0; i--) {
+                if (getChildAt(i) != successView) {
+                    removeViewAt(i);
+                }
+            }
+            if (successView != null) {
+                if (successView.getParent() == null) {
+                    addView(successView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                }
+                successView.setVisibility(visibility);
+            }
         }
 
         void showCallback(Class<? extends Callback> callback) {
@@ -144,7 +159,7 @@ public class LoadStateService<T> {
             if (callback == current) {
                 return;
             }
-            removeAllViews();
+            showContent(View.INVISIBLE);
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }

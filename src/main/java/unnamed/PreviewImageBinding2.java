@@ -25,7 +25,7 @@ public class PreviewImageBinding2 extends PreviewImageBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.theme_image, 1);
+        sViewsWithIds.put(R.id.item_preview, 1);
     }
 
     private long mDirtyFlags = -1;

@@ -20,7 +20,7 @@ final class SortTagObserver implements Observer3<GetSortTagRspBean> {
         if (!CollectionUtils.isEmpty(tagList)) {
             ArrayList arrayList = new ArrayList();
             tagList.forEach(tagItem -> addSortBean(arrayList, tagItem));
-            viewModel.loadSuccess(arrayList);
+            viewModel.loadSuccess(getSortTagRspBean);
             return;
         }
         viewModel.loadFail("emptyData");

@@ -1,5 +1,8 @@
 package com.hihonor.android.thememanager
 
+import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -54,6 +57,7 @@ class HwThemeManagerActivity : TabActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        registerReceiver(model.broadcast, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_NOT_EXPORTED)
         if (isFinishing) {
             return
         }
@@ -95,6 +99,11 @@ class HwThemeManagerActivity : TabActivityBase() {
     override fun onStop() {
         super.onStop()
         model.onStopTask()
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(model.broadcast)
+        super.onDestroy()
     }
 
     override fun dealOnlineBusiness() {

@@ -53,8 +53,9 @@ class SubRankingManagerActivity : FragmentActivity(), OnScrollTitleChangeListene
         toolbar?.alpha = alpha
     }
 
-    /** The list's own header shows the first item; the page has nothing to add. */
+    /** The list's own header shows the first item; the page shows the list it kept hidden while loading. */
     override fun onFirstItemLoaded(firstItemSlot: ItemSlot?) {
+        showFragmentContent()
     }
 
     override fun onDestroy() {

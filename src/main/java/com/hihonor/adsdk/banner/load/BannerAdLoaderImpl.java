@@ -1,31 +1,16 @@
-// Stand-in for the ads SDK's banner loading layer (com.hihonor.adsdk.banner.load), the twin of
-// stubs' InterstitialAdLoaderImpl: its ad server is not here, so every load answers the listener
-// with a failure (no ad). Kept in src/ until BannerAdLoadListener is in the build (a stub may only
-// name built classes); it may move to stubs/ then.
 package com.hihonor.adsdk.banner.load;
 
-import com.hihonor.adsdk.base.AdSlot;
-import com.hihonor.adsdk.base.api.IAdLoad;
+import com.hihonor.adsdk.banner.api.BannerExpressAdImpl;
 import com.hihonor.adsdk.base.api.banner.BannerAdLoadListener;
+import com.hihonor.adsdk.base.load.SingleAdLoaderImpl;
 
-public class BannerAdLoaderImpl implements IAdLoad<BannerAdLoadListener> {
-    private AdSlot adSlot;
-    private BannerAdLoadListener listener;
-
-    @Override
-    public void setAdLoadListener(BannerAdLoadListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void setAdSlot(AdSlot adSlot) {
-        this.adSlot = adSlot;
-    }
-
-    @Override
-    public void loadAd() {
-        if (listener != null) {
-            listener.onFailed("-1", "no ad service for slot " + (adSlot == null ? null : adSlot.getSlotId()));
-        }
+/**
+ * Loads the banner ad of a slot (ad type 1); the first ad of the answer goes to the media, which
+ * places it in its BannerAdRootView (setAd).
+ */
+public class BannerAdLoaderImpl extends SingleAdLoaderImpl<BannerAdLoadListener, BannerExpressAdImpl> {
+    public BannerAdLoaderImpl() {
+        super(1, info -> new BannerExpressAdImpl(null, info), BannerAdLoadListener::onLoadSuccess,
+            BannerAdLoadListener::onFailed);
     }
 }

@@ -71,6 +71,7 @@ public final class InternalCallNativeApi {
         try {
             if (async) {
                 method.invoke(api, arg, new PageCompletionHandler(callback));
+                put(ret, "code", 0);
             } else {
                 Object data = method.invoke(api, arg);
                 put(ret, "code", 0);

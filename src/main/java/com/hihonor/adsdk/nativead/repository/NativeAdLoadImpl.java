@@ -1,30 +1,37 @@
-// Stand-in for the ads SDK's native ad loading layer (com.hihonor.adsdk.nativead.repository), the
-// twin of BannerAdLoaderImpl: its ad server is not here, so every load answers the listener with a
-// failure (no ad).
 package com.hihonor.adsdk.nativead.repository;
 
-import com.hihonor.adsdk.base.AdSlot;
-import com.hihonor.adsdk.base.api.IAdLoad;
+import androidx.annotation.NonNull;
+
+import com.hihonor.adsdk.base.bean.BaseAdInfo;
+import com.hihonor.adsdk.base.load.BaseAdLoaderImpl;
+import com.hihonor.adsdk.nativead.api.NativeAd;
 import com.hihonor.adsdk.nativead.api.NativeAdLoadListener;
 
-public class NativeAdLoadImpl implements IAdLoad<NativeAdLoadListener> {
-    private AdSlot adSlot;
-    private NativeAdLoadListener listener;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * Loads the native ads of a slot (ad type 0, the type NativeAdLoad registers) and hands them to the
+ * media, which lays out their values itself.
+ */
+public class NativeAdLoadImpl extends BaseAdLoaderImpl<NativeAdLoadListener, NativeAdImpl> {
     @Override
-    public void setAdLoadListener(NativeAdLoadListener listener) {
-        this.listener = listener;
+    protected int getAdType() {
+        return 0;
     }
 
     @Override
-    public void setAdSlot(AdSlot adSlot) {
-        this.adSlot = adSlot;
+    protected NativeAdImpl createAd(@NonNull BaseAdInfo adInfo) {
+        return new NativeAdImpl(adInfo);
     }
 
     @Override
-    public void loadAd() {
-        if (listener != null) {
-            listener.onFailed("-1", "no ad service for slot " + (adSlot == null ? null : adSlot.getSlotId()));
-        }
+    protected void notifyLoaded(@NonNull NativeAdLoadListener listener, @NonNull List<NativeAdImpl> ads) {
+        listener.onAdLoaded(new ArrayList<NativeAd>(ads));
+    }
+
+    @Override
+    protected void notifyFailed(@NonNull NativeAdLoadListener listener, String code, String msg) {
+        listener.onFailed(code, msg);
     }
 }

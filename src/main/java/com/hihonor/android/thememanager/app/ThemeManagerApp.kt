@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.hihonor.android.arch.room.base.AppDatabase
 import com.hihonor.android.thememanager.PageActivity
 import com.hihonor.android.thememanager.account.AccountManager
+import com.hihonor.android.thememanager.ads.AdStrategy
 import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import com.hihonor.android.thememanager.ams.mgr.EmptyActivityLifecycleCallback
 import com.hihonor.android.thememanager.ams.moduleimpl.AmsDBImpl
@@ -20,6 +21,8 @@ import com.hihonor.android.thememanager.ams.moduleimpl.AmsLocalImpl
 import com.hihonor.android.thememanager.analytics.helper.AmsAnalyticsHelper
 import com.hihonor.android.thememanager.app.other.AppSingleMaker
 import com.hihonor.android.thememanager.app.startup.ThemeInitializer
+import com.hihonor.android.thememanager.apply.resource.AppliedResManager
+import com.hihonor.android.thememanager.capability.impl.AppInfoProvider
 import com.hihonor.android.thememanager.dialog.DialogManager
 import com.hihonor.android.thememanager.logic.link.other.RouterManager
 import com.hihonor.android.thememanager.push.PushManager
@@ -30,6 +33,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AmsOperationManager
 import com.wx.desktop.app.SubProcessInitializer
+import com.dorbebex.thememanager.opensdk.capability.ThemeAbilityManager
+import com.hihonor.android.thememanager.capability.impl.ThemeAbilityService
 import unnamed.AppInfoProvider2
 import unnamed.DispatchRunnable4
 import unnamed.LogUtil2
@@ -109,6 +114,8 @@ open class ThemeManagerApp : Application(), AppExtendEvents {
         LogUtil2.info(TAG, "onCreate mainProcess=$mainProcess")
         RouterManager.init(this)
         ActivityMgr.init(this)
+        // The theme app's abilities the desktop-character module calls (task wall sheet, account, device info), in each process.
+        ThemeAbilityManager.init(ThemeAbilityService())
         if (mainProcess) {
             // The desktop-character module's main-process start; its other processes start it from their own components.
             SubProcessInitializer.initProcess(this, "SdkInitContentProvider")
@@ -119,6 +126,9 @@ open class ThemeManagerApp : Application(), AppExtendEvents {
             AmsAnalyticsHelper
         )
         DialogManager.init(this)
+        AdStrategy.init()
+        AppliedResManager.getInstance().init(TAG)
+        AppInfoProvider.init(this, mainProcess)
         MainThreadPoster.post(DispatchRunnable4(15))
         registerActivityLifecycleCallbacks(object : EmptyActivityLifecycleCallback() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

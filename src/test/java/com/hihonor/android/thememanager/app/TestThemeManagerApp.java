@@ -1,12 +1,19 @@
 package com.hihonor.android.thememanager.app;
 
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import com.blankj.utilcode.util.UtilsFileProvider;
 import java.lang.reflect.Field;
+import org.robolectric.Robolectric;
 
 /**
  * Robolectric uses this subclass (its name is "Test" + the manifest's application class) for every
  * test: a test host makes a new Application for each test in one process, while the app's
- * AppSingleMaker takes the instance only once a process. This clears the held instance, then runs
- * the real onCreate.
+ * AppSingleMaker takes the instance only once a process. This clears the held instance, creates the
+ * provider that Android creates before Application.onCreate and Robolectric 4.18 leaves out (its
+ * AndroidTestEnvironment installs manifest providers only when asked, and nothing asks): utilcode's
+ * UtilsFileProvider, which sets up Utils with this Application on the main thread. Then it runs the
+ * real onCreate.
  */
 public class TestThemeManagerApp extends ThemeManagerApp {
     @Override
@@ -20,6 +27,9 @@ public class TestThemeManagerApp extends ThemeManagerApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        ProviderInfo info = getPackageManager().resolveContentProvider(
+            getPackageName() + ".utilcode.fileprovider", PackageManager.GET_META_DATA);
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(info);
         super.onCreate();
     }
 }

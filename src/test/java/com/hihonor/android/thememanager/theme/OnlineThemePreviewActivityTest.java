@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.common.DownloadInfo;
+import com.hihonor.android.thememanager.common.ModuleInfo;
+import com.hihonor.android.thememanager.common.ThemeConstants;
 import com.hihonor.android.thememanager.common.ThemeInfo;
 
 import java.io.File;
@@ -27,11 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import systemtheme.ThemeProvider;
+import unnamed.ModuleInfoHelper;
 
 /**
  * JOBS 12 and 13: an online theme's preview page loads the item from the theme server, downloads it
  * through the app's downloader into its storage and themedb, and the apply dialog hands the package
- * to the system theme service (its stand-in).
+ * to the system theme service (its stand-in). JOBS 22 and 23: an always-on-display style the same
+ * way, to the AOD app's service, and an icon pack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineThemePreviewActivityTest {
@@ -48,6 +55,7 @@ public class OnlineThemePreviewActivityTest {
         TestHost.onWifi();
         TestHost.systemServices();
         themeserver.ThemeServer.start(app);
+        aodApp();
         // the app keeps the agreement in statics that outlive Robolectric's reset between tests
         if (!agreed) {
             TestHost.agreeAndFollow();
@@ -67,10 +75,23 @@ public class OnlineThemePreviewActivityTest {
         }
     }
 
+    /** A phone has the AOD app (com.hihonor.aod); the home screen's start (AodSettings.init) looks for it. */
+    private static void aodApp() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.hihonor.aod";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     private static OnlineThemePreviewActivity open(int serviceId) throws InterruptedException {
-        // as ThemeNavigator.startOnlineResPreviewActivity(context, 1, serviceId) builds it
+        return open(1, serviceId);
+    }
+
+    private static OnlineThemePreviewActivity open(int resType, int serviceId) throws InterruptedException {
+        // as ThemeNavigator.startOnlineResPreviewActivity(context, resType, serviceId) builds it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineThemePreviewActivity.class)
-            .putExtra("resType", 1).putExtra("service_id", serviceId);
+            .putExtra("resType", resType).putExtra("service_id", serviceId);
         OnlineThemePreviewActivity page = Robolectric.buildActivity(OnlineThemePreviewActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) {
             TestHost.idle();
@@ -117,6 +138,82 @@ public class OnlineThemePreviewActivityTest {
         assertTrue(dialog.isFinishing());
     }
 
+    /**
+     * JOBS 22: an always-on-display style (resType 3) is previewed and downloaded like a theme; the
+     * apply dialog the page starts puts its AOD files into the theme data folder and hands the style
+     * to the AOD app's service.
+     */
+    @Test
+    public void downloadsAnAodStyleAndHandsItToTheAodService() throws Exception {
+        OnlineThemePreviewActivity page = open(3, 300001);
+        assertEquals("Quiet Clock", page.getMItemInfo().title);
+        page.findViewById(R.id.for_download).performClick();
+        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+            TestHost.idle();
+        }
+        DownloadInfo record = DownloadInfo.queryDownloadItem(300001);
+        assertEquals(6, record.status);
+        assertTrue(record.filePath.endsWith("/Honor/Themes/HWAods/quiet_clock.hnt"));
+
+        // apply: the page hands the style to the apply dialog (ApplyThemeDialogActivity.startApplyDialog's
+        // extras; ARouter starts it from the application it was first given, a former test's)
+        page.findViewById(R.id.btn_apply).performClick();
+        Intent apply = new Intent(RuntimeEnvironment.getApplication(), ApplyThemeDialogActivity.class)
+            .putExtra("key_clicked_item", page.getMItemInfo()).putExtra("key_is_audit", false)
+            .putExtra(ApplyThemeDialogActivity.DIY_MODULE_LIST, 0).putExtra(ApplyThemeDialogActivity.ICON_CUSTOM, false);
+        Robolectric.buildActivity(ApplyThemeDialogActivity.class, apply).setup();
+        // the phone's always-on display is off: the dialog asks to turn it on, and the user does
+        android.app.AlertDialog ask = null;
+        for (int i = 0; i < 20 && ask == null; i++) {
+            TestHost.idle();
+            ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertNotNull("the AOD is asked for", ask);
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent aod = null;
+        for (int i = 0; i < 30 && aod == null; i++) {
+            TestHost.idle();
+            aod = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull("the AOD service was given the style", aod);
+        assertEquals("com.hihonor.aod.action.AOD_THEME_EXTRA", aod.getAction());
+        assertEquals("com.hihonor.aod", aod.getPackage());
+        assertEquals("Quiet Clock", aod.getStringExtra("title"));
+        assertEquals(1, android.provider.Settings.Secure.getInt(RuntimeEnvironment.getApplication().getContentResolver(),
+            "doze_always_on", 0));
+        // the service is told the package's SHA-256, the one the server sent for it
+        assertEquals(page.getMItemInfo().hashCodeValue, aod.getStringExtra("hashCode"));
+    }
+
+    /**
+     * JOBS 23: an icon pack (resType 91) is previewed and downloaded like a theme; the apply dialog
+     * puts its icons into the theme data folder and themedb's "icons" module names it.
+     */
+    @Test
+    public void downloadsAnIconPackAndAppliesIt() throws Exception {
+        OnlineThemePreviewActivity page = open(91, 910001);
+        assertEquals("Round Icons", page.getMItemInfo().title);
+        page.findViewById(R.id.for_download).performClick();
+        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+            TestHost.idle();
+        }
+        assertEquals(6, DownloadInfo.queryDownloadItem(910001).status);
+
+        // apply: the page hands the pack to the apply dialog (startApplyDialog's extras, as above)
+        page.findViewById(R.id.btn_apply).performClick();
+        Intent apply = new Intent(RuntimeEnvironment.getApplication(), ApplyThemeDialogActivity.class)
+            .putExtra("key_clicked_item", page.getMItemInfo()).putExtra("key_is_audit", false)
+            .putExtra(ApplyThemeDialogActivity.DIY_MODULE_LIST, 0).putExtra(ApplyThemeDialogActivity.ICON_CUSTOM, false);
+        Robolectric.buildActivity(ApplyThemeDialogActivity.class, apply).setup();
+        ModuleInfo icons = null;
+        for (int i = 0; i < 30 && (icons == null || !"Round Icons".equals(icons.getDisplayNameEn())); i++) {
+            TestHost.idle();
+            icons = ModuleInfoHelper.queryCurrentUse("icons");
+        }
+        assertEquals("Round Icons", icons.getDisplayNameEn());
+        assertTrue(new File(ThemeConstants.PATH_DATA_SKIN, "icons").exists());
+    }
+
     /** A theme the server doesn't know: the page shows its empty state and no item to download. */
     @Test
     public void anUnknownThemeShowsTheEmptyPage() throws Exception {
@@ -128,9 +225,14 @@ public class OnlineThemePreviewActivityTest {
         assertNull(DownloadInfo.queryDownloadItem(199999));
     }
 
-    /** A paid theme stays locked: buying needs a signed-in account and a paid order, neither of which this host has. */
+    /**
+     * JOBS 33: buying a paid theme. The buy button signs the user in (the account app's stand-in), checks and
+     * creates the order through the app's order code at the theme server, and hands it to the payment service,
+     * whose stand-in answers unpaid: the order stays unpaid and the theme locked (no download, no package).
+     */
     @Test
     public void aPaidThemeIsNotDownloaded() throws Exception {
+        TestHost.accountApp();
         // the server's data with one priced theme
         File data = java.nio.file.Files.createTempDirectory("themeserver").toFile();
         File stock = new File("stubs/themeserver/data").getAbsoluteFile();
@@ -158,6 +260,18 @@ public class OnlineThemePreviewActivityTest {
                 TestHost.idle();
             }
             assertTrue(!page.getMItemInfo().isDownloaded());
+            // the order the app created for the signed-in user, at the item's price, still unpaid
+            java.util.List<org.json.JSONObject> orders = themeserver.Orders.all();
+            assertEquals(1, orders.size());
+            assertEquals("100009", orders.get(0).getString("hitopId"));
+            assertEquals(3.0, orders.get(0).getDouble("actualPrice"), 0);
+            assertEquals(0, orders.get(0).getInt("status"));
+            assertTrue(orders.get(0).getString("userKey").startsWith("token:"));
+            // the payment service answered unpaid: the app tells the user the order failed
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            assertNotNull(toast);
+            assertEquals(java.util.Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.pay_order_failed_toast)),
+                com.hihonor.android.thememanager.ViewText.of(toast.getView()));
             DownloadInfo record = DownloadInfo.queryDownloadItem(100009);
             assertTrue(record == null || record.status != 6);
             assertTrue(!new File(theme.packagePath).exists());

@@ -9,7 +9,7 @@ import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
  * An ad's deeplink that opened its app: where the ad stands (item_pos from its sequence, index from
  * its position), the session, the deeplink and the level.
  */
-public class DeeplinkReport extends BaseReport {
+public class DeeplinkReport extends PlainEventReport {
     public DeeplinkReport(@NonNull BaseAd baseAd, String slotId, @NonNull ReportParams reportParams, int sequence,
             int sessionId) {
         super(slotId, reportParams);
@@ -26,21 +26,5 @@ public class DeeplinkReport extends BaseReport {
     public DeeplinkReport setLevel(int level) {
         params.put("level", String.valueOf(level));
         return this;
-    }
-
-    @Override
-    public String getEventId() {
-        // Nothing in the SDK gives the deeplink result its own id; it goes out as the plain event.
-        return "8817000087";
-    }
-
-    @Override
-    public int getType() {
-        return 1;
-    }
-
-    @Override
-    public int getMode() {
-        return 0;
     }
 }

@@ -9,7 +9,7 @@ import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
  * An ad's app (or game) start that failed: the session, sequence and deeplink tried (ReportData2),
  * the error code and message, and the level.
  */
-public class StartReport extends BaseReport {
+public class StartReport extends PlainEventReport {
     public StartReport(String slotId, @NonNull ReportParams reportParams, @NonNull ReportData2 reportData,
             int errorCode, String errorMsg) {
         super(slotId, reportParams);
@@ -23,21 +23,5 @@ public class StartReport extends BaseReport {
     public StartReport setLevel(int level) {
         params.put("level", String.valueOf(level));
         return this;
-    }
-
-    @Override
-    public String getEventId() {
-        // Nothing in the SDK gives the start result its own id; it goes out as the plain event.
-        return "8817000087";
-    }
-
-    @Override
-    public int getType() {
-        return 1;
-    }
-
-    @Override
-    public int getMode() {
-        return 0;
     }
 }

@@ -10,6 +10,8 @@ import kotlinx.coroutines.channels.ActorScope
  * @param target              当前tab页面
  */
 internal suspend fun BaseRecommendModel.runRecommendActor(scope: ActorScope<RecommendMsg>, model: BaseRecommendModel, target: Int, version: Int) {
+    // The page's views bind their adapters to the page's lists on this signal (reCheck observers).
+    model._reCheck.postValue(target)
     // onChannel gets this actor's own channel, so it consumes the messages sent to the actor.
     model.onChannel(target, version, scope.channel)
 }

@@ -225,7 +225,7 @@ class CouponTabFM : BaseFM<FmCouponTabBinding>(R.layout.fm_coupon_tab), HwSubTab
     }
 
     private fun setBlur() {
-        val acCouponBar = requireActivity().findViewById<Toolbar>(R.id.ac_coupon_bar)
+        val acCouponBar = requireActivity().findViewById<Toolbar>(R.id.coupon_toolbar)
         val container = requireActivity().findViewById<HnBlurTopContainer>(R.id.blur_top_container)
         // The original backgrounds are kept so topBlurDisabled can restore them after
         // topBlurEnabled clears them.

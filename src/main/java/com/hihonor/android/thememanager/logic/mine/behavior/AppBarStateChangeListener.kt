@@ -17,9 +17,18 @@ abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener 
     var currentState = State.IDLE
         private set
 
+    private var reported = false
+
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val range = appBarLayout.totalScrollRange
-        currentOffset = if (range <= 0) 0f else abs(verticalOffset).toFloat() / range
+        val offset = if (range <= 0) 0f else abs(verticalOffset).toFloat() / range
+        // The app bar calls this on each of its layouts; the header moves only when the offset
+        // changes (moving it lays the bar out again).
+        if (reported && offset == currentOffset) {
+            return
+        }
+        reported = true
+        currentOffset = offset
         currentState = when {
             verticalOffset == 0 -> State.EXPANDED
             range > 0 && abs(verticalOffset) >= range -> State.COLLAPSED

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.android.magicui.box.Box
+import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
 import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
 import com.hihonor.android.thememanager.common.DeviceBox
@@ -57,15 +58,15 @@ class SubRankingResListAdapter(private val resType: Int, private var rankType: S
         )
         val itemInfo = slot.info
         val previewImageSubRanking =
-            holder.itemView.findViewById<PreviewImageSubRanking>(2131363637)
+            holder.itemView.findViewById<PreviewImageSubRanking>(R.id.item_image_framebg)
         val themeImageSubRanking = previewImageSubRanking.findViewById<ThemeImageSubRanking>(
-            2131364561
+            R.id.theme_image_sub_ranking
         )
         val radius = ThemeItemViewBinder.getImageCorner(
             getRecyclerView()
         )
         themeImageSubRanking.setCornerRadius(radius)
-        val imAodStroke = holder.itemView.findViewById<HwImageView>(2131363639)
+        val imAodStroke = holder.itemView.findViewById<HwImageView>(R.id.item_image)
         val txtTitle: TextView? = holder.itemView.findViewById<HwTextView>(2131365484)
         val rankImg: HwImageView? =
             holder.itemView.findViewById<HwImageView>(2131363799)

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.hihonor.android.thememanager.TestHost;
+import com.hihonor.android.thememanager.ads.AdSdkManager;
+import com.hihonor.android.thememanager.ads.AdsHost;
+import adsserver.AdsServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +70,43 @@ public class WebACTest {
             assertNotNull(web);
             assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://www.example.com/offer?"));
             assertNull(shadowOf(web).getJavascriptInterface("hicareJsInterface"));
+        }
+    }
+
+    /**
+     * C7 ads inside H5: the web screen's container (WebViewWrapper) puts the ads SDK's JS bridge on
+     * its WebView; a page's call for a picture-text ad through it is loaded from the ads server's
+     * stand-in and handed back to the page's callback.
+     */
+    @Test
+    public void pageAsksTheAdsBridgeForAnAdAndGetsTheServersAd() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 1);
+        agreeOnce();
+        AdsServer server = AdsHost.startServer();
+        try {
+            AdsHost.call((scope, cont) -> AdSdkManager.INSTANCE.initSdk(RuntimeEnvironment.getApplication(), cont));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebAC.class)
+                    .putExtra("web_intent_url", OPEN_SOURCE).putExtra("web_intent_mode", 1);
+            try (ActivityController<WebAC> c = Robolectric.buildActivity(WebAC.class, intent).setup()) {
+                TestHost.idle();
+                WebView web = find(c.get().getWindow().getDecorView());
+                Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+                assertNotNull("the ads bridge is on the page", bridge);
+                String call = "{\"_dscbstub\":\"adCb\",\"data\":{\"callType\":\"loadPictureTextAd\","
+                        + "\"data\":{\"adSlot\":{\"slotId\":\"h5-slot-1\"}}}}";
+                Object accepted = bridge.getClass().getMethod("call", String.class, String.class).invoke(bridge, "invoke", call);
+                String js = null;
+                for (int i = 0; i < 200 && (js == null || !js.startsWith("adCb(")); i++) {
+                    AdsHost.idle();
+                    js = shadowOf(web).getLastEvaluatedJavascript();
+                }
+                assertEquals("{\"code\":0}", accepted);
+                assertTrue(js, js.startsWith("adCb(") && js.contains("onAdLoaded") && js.contains("Spring themes"));
+                assertTrue(server.hits("/api/ad-media").get(0).body.contains("\"adUnitId\":\"h5-slot-1\""));
+            }
+        } finally {
+            server.stop();
         }
     }
 

@@ -1,0 +1,60 @@
+package com.hihonor.android.thememanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hihonor.android.thememanager.common.ThemeNavigator;
+import com.hihonor.android.thememanager.hitop.mate.ItemSlot;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubRankingManagerActivityTest {
+    /**
+     * Rankings (JOBS 7): a preview's rank link opens SubRankingManagerActivity for the themes' popular
+     * list (ThemeNavigator.startSubRankingListActivity); the page shows the list once loaded, its
+     * header names the rank with its count of works and their downloads together, and the items
+     * come in the server's order, most downloaded first.
+     */
+    @Test
+    public void thePopularThemesListShowsTheServersRanking() throws Exception {
+        themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
+        TestHost.primaryStorage();
+        TestHost.onWifi();
+        TestHost.agreeAndFollow();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeNavigator.startSubRankingListActivity(from, "1", "1");
+        Intent open = shadowOf(from).getNextStartedActivity();
+        try (ActivityController<SubRankingManagerActivity> c = Robolectric.buildActivity(SubRankingManagerActivity.class, open).setup()) {
+            for (int i = 0; i < 30; i++) {
+                TestHost.idle();
+            }
+            View list = c.get().findViewById(R.id.sub_ranking_fragment_container);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            RecyclerView rv = list.findViewById(R.id.recycler_view);
+            List<String> titles = new ArrayList<>();
+            for (Object slot : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+                titles.add(((ItemSlot) slot).getInfo().getTitle());
+            }
+            assertEquals(List.of("Neon City", "Aurora", "Paper Boat"), titles);
+            rv.scrollToPosition(0); // the header with the rank's figures heads the list
+            TestHost.idle();
+            List<String> shown = ViewText.of(c.get().getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("Popular"));
+            assertTrue(shown.toString(), shown.contains("3"));
+            assertTrue(shown.toString(), shown.contains("4690"));
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.hihonor.android.thememanager.logic.label;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.hihonor.android.thememanager.HwThemeManagerActivity;
+import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.TestHost;
+import com.hihonor.android.thememanager.ViewText;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LabelTabActivityTest {
+    /**
+     * Categories and tags (JOBS 7): on the home screen's category tab the themes page lists the server's
+     * tag groups (queryTagList) at its side; a click on the first group's first tag opens LabelTabActivity
+     * for that group, which shows the group's tags as tabs and, on the clicked tag's page, the server's
+     * themes carrying that tag.
+     */
+    @Test
+    public void aTagOfTheCategoryTabListsTheThemesCarryingIt() throws Exception {
+        themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
+        TestHost.primaryStorage();
+        TestHost.onWifi();
+        Intent next = TestHost.agreeAndFollow();
+        Intent open;
+        try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
+            for (int i = 0; i < 15; i++) {
+                TestHost.idle();
+            }
+            ((ViewGroup) c.get().findViewById(R.id.navigation)).getChildAt(1).performClick();
+            for (int i = 0; i < 20; i++) {
+                TestHost.idle();
+            }
+            List<String> shown = ViewText.of(c.get().getCurrentFragment().getView());
+            assertTrue(shown.toString(), shown.containsAll(List.of("Style", "Colour")));
+            RecyclerView tags = c.get().getCurrentFragment().getView().findViewById(R.id.recycler_view);
+            assertEquals(3, tags.getAdapter().getItemCount());
+            tags.getChildAt(0).performClick();
+            TestHost.idle();
+            open = shadowOf(c.get()).getNextStartedActivity();
+        }
+        assertEquals(LabelTabActivity.class.getName(), open.getComponent().getClassName());
+        try (ActivityController<LabelTabActivity> l = Robolectric.buildActivity(LabelTabActivity.class, open).setup()) {
+            for (int i = 0; i < 30; i++) {
+                TestHost.idle();
+            }
+            List<String> shown = ViewText.of(l.get().getWindow().getDecorView());
+            assertEquals(List.of("Style", "Calm", "Bright", "Dark"), shown.subList(0, 4));
+            RecyclerView first = l.get().findViewById(R.id.res_list_fragment_recycler_view);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < first.getChildCount(); i++) {
+                titles.add(((TextView) first.getChildAt(i).findViewById(R.id.item_name)).getText().toString());
+            }
+            assertEquals(List.of("Aurora", "Paper Boat"), titles);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.hihonor.android.thememanager.theme.local;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.TestHost;
+import com.hihonor.android.thememanager.ViewText;
+import com.hihonor.android.thememanager.common.ThemeHelper;
+import com.hihonor.android.thememanager.mvvm.download.MyDownloadRootFM;
+import com.hihonor.android.thememanager.theme.OnlineThemePreviewActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewLocalThemeActivityTest {
+    /**
+     * Download manager (JOBS 30): a theme downloaded from its preview page is listed on the themes tab of
+     * the user's downloads (NewLocalThemeActivity hosting MyDownloadRootFM), opened as ThemeHelper opens it.
+     */
+    @Test
+    public void aDownloadedThemeIsListedInTheDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.primaryStorage();
+        TestHost.onWifi();
+        TestHost.systemServices();
+        themeserver.ThemeServer.start(app);
+        TestHost.agreeAndFollow();
+
+        Intent preview = new Intent(app, OnlineThemePreviewActivity.class).putExtra("resType", 1).putExtra("service_id", 100001);
+        OnlineThemePreviewActivity page = Robolectric.buildActivity(OnlineThemePreviewActivity.class, preview).setup().get();
+        for (int i = 0; i < 20; i++) {
+            TestHost.idle();
+        }
+        page.findViewById(R.id.for_download).performClick();
+        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+            TestHost.idle();
+        }
+        assertTrue(page.getMItemInfo().isDownloaded());
+
+        ThemeHelper.startLocalResActivity(page);
+        Intent downloads = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        try (ActivityController<NewLocalThemeActivity> c = Robolectric.buildActivity(NewLocalThemeActivity.class, downloads).setup()) {
+            for (int i = 0; i < 15; i++) {
+                TestHost.idle();
+            }
+            List<Fragment> fragments = c.get().getSupportFragmentManager().getFragments();
+            assertTrue(fragments.get(0) instanceof MyDownloadRootFM);
+            // the themes tab lists the downloaded theme in place of its empty state
+            List<String> shown = ViewText.of(c.get().getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains(page.getMItemInfo().title));
+            assertTrue(!shown.contains(c.get().getString(R.string.empty_state_no_themes)));
+        }
+    }
+}

@@ -1,0 +1,304 @@
+/*
+ * Stand-in for the desktop-character module's server (not on this host): a plain HTTP server on
+ * 127.0.0.1 at a free port answering the calls that the module's HttpApiImpl makes for the live
+ * wallpaper, app update and hotfix patches, the task wall and role trials (ServerApi
+ * gatewayserver/themePage/grantTrial, user/appVersion, gatewayserver/game/task/event and
+ * taskWall/event; DynamicServerApi user/scriptVersion and game/getTaskWallUrl), in the module's
+ * envelope {code (1 = success), msg, content}, from its own small data, stubs/desktopserver/data:
+ * desktop.json (the latest app release, the latest wallpaper/pendant script per patch type, the
+ * trial tasks and the task wall page) and files/ (served under /files/, with md5 and size computed
+ * from what is served; a script patch is served as "<script>.zip", the script zipped). Trials granted and task events reported are kept per server. Paths it doesn't
+ * serve get 404.
+ *
+ * The module reaches it through its own setting: the system property "wx.desktop.baseUrl" that
+ * com.misadex.ipspace.ReleaseEnvProvider reads; start() returns the server, baseUrl() its literal
+ * 127.0.0.1 URL. The data folder: the system property "desktopserver.data", else
+ * stubs/desktopserver/data found from the working directory upwards.
+ */
+package desktopserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class DesktopServer {
+    /** The system property ReleaseEnvProvider reads the module's base URL from. */
+    public static final String BASE_URL_PROPERTY = "wx.desktop.baseUrl";
+
+    private static final long DAY_MS = 24L * 60 * 60 * 1000;
+
+    private final File dataDir;
+    private final JSONObject data;
+    private final HttpServer server;
+    private final String baseUrl;
+    /** Trial end time per role id, as granted by this server. */
+    private final Map<Integer, Long> trialEnds = new HashMap<>();
+    private final List<JSONObject> taskEvents = Collections.synchronizedList(new ArrayList<>());
+
+    private DesktopServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        try {
+            data = new JSONObject(new String(Files.readAllBytes(new File(dataDir, "desktop.json").toPath()),
+                StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException("desktop server data: " + e.getMessage(), e);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "desktop-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::handle);
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Binds a free port on 127.0.0.1, starts answering and points the module's setting at it. */
+    public static DesktopServer start() throws IOException {
+        DesktopServer s = new DesktopServer(findData());
+        s.server.start();
+        System.setProperty(BASE_URL_PROPERTY, s.baseUrl);
+        return s;
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty(BASE_URL_PROPERTY);
+    }
+
+    /** The base URL, ending in "/". */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** The task events reported so far (the request bodies, with "wall": "new" or "old"). */
+    public List<JSONObject> taskEvents() {
+        synchronized (taskEvents) {
+            return new ArrayList<>(taskEvents);
+        }
+    }
+
+    private static File findData() throws IOException {
+        String prop = System.getProperty("desktopserver.data");
+        if (prop != null) {
+            return new File(prop);
+        }
+        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File d = new File(dir, "stubs/desktopserver/data");
+            if (new File(d, "desktop.json").isFile()) {
+                return d;
+            }
+        }
+        throw new IOException("desktop server data not found (stubs/desktopserver/data, or -Ddesktopserver.data)");
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath();
+        String body = readAll(ex.getRequestBody());
+        try {
+            JSONObject req = new JSONObject(body.trim().isEmpty() || !body.trim().startsWith("{") ? "{}" : body);
+            switch (path) {
+                case "/gatewayserver/themePage/grantTrial":
+                    grantTrial(ex, req);
+                    break;
+                case "/user/appVersion":
+                    appVersion(ex, req);
+                    break;
+                case "/user/scriptVersion":
+                    scriptVersion(ex, req);
+                    break;
+                case "/game/getTaskWallUrl":
+                    taskWallUrl(ex);
+                    break;
+                case "/gatewayserver/game/task/event":
+                case "/gatewayserver/game/taskWall/event":
+                    taskEvent(ex, req, path.contains("taskWall") ? "new" : "old");
+                    break;
+                default:
+                    if (path.startsWith("/files/")) {
+                        file(ex, path.substring("/files/".length()));
+                    } else {
+                        json(ex, 404, envelope(404, "not served: " + path, null));
+                    }
+            }
+        } catch (JSONException | NumberFormatException e) {
+            json(ex, 400, envelope(400, "bad request: " + e.getMessage(), null));
+        }
+    }
+
+    /**
+     * Grants the trial of the role a task gives: a first grant (result 1) runs for the task's days
+     * from now, a repeat extends the running trial by as much (result 2). An unknown task is refused.
+     */
+    private void grantTrial(HttpExchange ex, JSONObject req) throws IOException, JSONException {
+        JSONObject task = data.getJSONObject("trials").optJSONObject(req.optString("taskId", ""));
+        if (task == null) {
+            json(ex, 200, envelope(1002, "no trial task " + req.optString("taskId", ""), null));
+            return;
+        }
+        int roleId = task.getInt("roleId");
+        long span = task.getLong("days") * DAY_MS;
+        long now = System.currentTimeMillis();
+        int result;
+        long end;
+        synchronized (trialEnds) {
+            Long running = trialEnds.get(roleId);
+            result = running != null && running > now ? 2 : 1;
+            end = (result == 2 ? running : now) + span;
+            trialEnds.put(roleId, end);
+        }
+        json(ex, 200, envelope(1, "", new JSONObject().put("roleId", roleId).put("tryEndTime", end).put("result", result)));
+    }
+
+    /** The latest release of the app, its package served under /files/. */
+    private void appVersion(HttpExchange ex, JSONObject req) throws IOException, JSONException {
+        JSONObject app = data.getJSONObject("app");
+        File f = new File(new File(dataDir, "files"), app.getString("file"));
+        json(ex, 200, envelope(1, "", new JSONObject()
+            .put("versionID", app.getInt("versionID"))
+            .put("verName", app.getString("verName"))
+            .put("downUrl", baseUrl + "files/" + f.getName())
+            .put("md5", md5(Files.readAllBytes(f.toPath())))
+            .put("size", f.length())));
+    }
+
+    /** The latest script of a patch type (1 wallpaper, 2 pendant); an unknown type is refused. */
+    private void scriptVersion(HttpExchange ex, JSONObject req) throws IOException, JSONException {
+        JSONObject script = data.getJSONObject("scripts").optJSONObject(req.optString("type", ""));
+        if (script == null) {
+            json(ex, 200, envelope(1003, "no script of type " + req.optString("type", ""), null));
+            return;
+        }
+        // A patch is downloaded as a zip holding the script file.
+        String zipName = script.getString("file") + ".zip";
+        byte[] zip = zipped(zipName);
+        json(ex, 200, envelope(1, "", new JSONObject()
+            .put("downUrl", baseUrl + "files/" + zipName)
+            .put("checkCode", md5(zip))
+            .put("newVersion", script.getLong("version"))
+            .put("isForce", script.optBoolean("force"))
+            .put("size", zip.length)));
+    }
+
+    private void taskWallUrl(HttpExchange ex) throws IOException, JSONException {
+        JSONObject wall = data.getJSONObject("taskWall");
+        json(ex, 200, envelope(1, "", new JSONObject()
+            .put("taskWallUrl", baseUrl + "files/" + wall.getString("page"))
+            .put("clientIp", ex.getRemoteAddress().getAddress().getHostAddress())
+            .put("useNewTaskWall", wall.getInt("useNewTaskWall"))));
+    }
+
+    private void taskEvent(HttpExchange ex, JSONObject req, String wall) throws IOException, JSONException {
+        if (req.optString("eventType", "").isEmpty()) {
+            json(ex, 200, envelope(1004, "eventType missing", null));
+            return;
+        }
+        taskEvents.add(new JSONObject(req.toString()).put("wall", wall));
+        json(ex, 200, envelope(1, "", "ok"));
+    }
+
+    private void file(HttpExchange ex, String name) throws IOException {
+        byte[] body = name.contains("/") || name.contains("..") ? null : zipped(name);
+        if (body == null) {
+            json(ex, 404, envelope(404, "not found", null));
+            return;
+        }
+        String type = name.endsWith(".html") ? "text/html; charset=utf-8"
+            : name.endsWith(".js") ? "application/javascript"
+            : name.endsWith(".zip") ? "application/zip" : "application/octet-stream";
+        send(ex, 200, type, body);
+    }
+
+    /**
+     * A data file's bytes; "X.zip" where only X is in the data is X zipped (one entry, fixed time,
+     * so its md5 is the same every time). Null when there is no such file.
+     */
+    private byte[] zipped(String name) throws IOException {
+        File dir = new File(dataDir, "files");
+        File f = new File(dir, name);
+        if (f.isFile()) {
+            return Files.readAllBytes(f.toPath());
+        }
+        File inner = name.endsWith(".zip") ? new File(dir, name.substring(0, name.length() - 4)) : null;
+        if (inner == null || !inner.isFile()) {
+            return null;
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(buf)) {
+            ZipEntry entry = new ZipEntry(inner.getName());
+            entry.setTime(0L);
+            zip.putNextEntry(entry);
+            zip.write(Files.readAllBytes(inner.toPath()));
+            zip.closeEntry();
+        }
+        return buf.toByteArray();
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject envelope(int code, String msg, Object content) {
+        JSONObject o = new JSONObject();
+        try {
+            o.put("code", code).put("msg", msg);
+            if (content != null) {
+                o.put("content", content);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return o;
+    }
+
+    private static void json(HttpExchange ex, int status, JSONObject body) throws IOException {
+        send(ex, status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            buf.write(b, 0, n);
+        }
+        return buf.toString(StandardCharsets.UTF_8.name());
+    }
+}

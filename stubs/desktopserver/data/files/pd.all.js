@@ -1,0 +1,2 @@
+// pendant script, version 10106
+var pdScriptVersion = 10106;

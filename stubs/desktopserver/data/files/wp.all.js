@@ -1,0 +1,2 @@
+// wallpaper script, version 10106
+var wpScriptVersion = 10106;

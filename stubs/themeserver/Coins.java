@@ -1,0 +1,94 @@
+/*
+ * Part of the theme server's stand-in (see ThemeServer): the coin server's client paths
+ * (themeCoin/client/*), the signed-in user's gold coins, kept per user token in memory.
+ * Each user starts with the data's "goldCoins.records" (catalog.json; each dated "daysAgo" days
+ * before the user's first call); earned coins stay valid "validDays" days. obtainUserGoldCoins
+ * answers the balance (the records' sum) and the next coins to expire (the earliest batch still
+ * valid, at most the balance); obtainUserGoldCoinRecords (a GET, pageNum from 0 and pageSize in the
+ * query) adds the records, newest first, a page at a time. Without a token: code 401 (not signed in).
+ */
+package themeserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Coins {
+    private static final long DAY = 86_400_000L;
+
+    private final JSONObject data;
+    private final Map<String, List<JSONObject>> records = new HashMap<>();     // token -> records, newest first
+
+    Coins(Catalog catalog) {
+        JSONObject d = catalog.catalog.optJSONObject("goldCoins");
+        this.data = d == null ? new JSONObject() : d;
+    }
+
+    synchronized JSONObject handle(String path, JSONObject req, String token) throws JSONException {
+        boolean records = path.equals("themeCoin/client/obtainUserGoldCoinRecords");
+        if (!records && !path.equals("themeCoin/client/obtainUserGoldCoins")) {
+            return null;
+        }
+        if (token == null || token.isEmpty()) {
+            return new JSONObject().put("code", "401").put("message", "not signed in");
+        }
+        List<JSONObject> mine = recordsOf(token);
+        JSONObject out = balance(mine);
+        if (records) {
+            int pageSize = Math.max(1, Catalog.parseInt(Catalog.opt(req, "pageSize"), 20));
+            int pageNum = Math.max(0, Catalog.parseInt(Catalog.opt(req, "pageNum"), 0));
+            JSONArray page = new JSONArray();
+            for (int i = pageNum * pageSize; i < mine.size() && i < (pageNum + 1) * pageSize; i++) {
+                page.put(mine.get(i));
+            }
+            out.put("coinsEarnRecords", page);
+        }
+        return new JSONObject().put("code", "0").put("message", "success").put("data", out);
+    }
+
+    private List<JSONObject> recordsOf(String token) throws JSONException {
+        List<JSONObject> mine = records.get(token);
+        if (mine == null) {
+            mine = new ArrayList<>();
+            JSONArray all = data.optJSONArray("records");
+            long now = System.currentTimeMillis();
+            for (int i = 0; all != null && i < all.length(); i++) {
+                JSONObject r = all.getJSONObject(i);
+                mine.add(new JSONObject().put("coinsEarnType", r.getInt("coinsEarnType"))
+                        .put("coinsEarnAmount", r.getInt("coinsEarnAmount"))
+                        .put("coinsEarnTime", now - r.optLong("daysAgo") * DAY)
+                        .put("coinsEarnTypeTrans", r.optString("coinsEarnTypeTrans", null)));
+            }
+            mine.sort((a, b) -> Long.compare(b.optLong("coinsEarnTime"), a.optLong("coinsEarnTime")));
+            records.put(token, mine);
+        }
+        return mine;
+    }
+
+    /** totalCoins = the records' sum; futureExpire* = the earliest earned batch still valid, capped at the balance. */
+    private JSONObject balance(List<JSONObject> mine) throws JSONException {
+        long now = System.currentTimeMillis();
+        long validity = data.optLong("validDays", 365) * DAY;
+        int total = 0;
+        long expireTime = 0;
+        int expireCoins = 0;
+        for (JSONObject r : mine) {
+            int amount = r.getInt("coinsEarnAmount");
+            total += amount;
+            long expires = r.getLong("coinsEarnTime") + validity;
+            if (amount > 0 && expires > now && (expireTime == 0 || expires < expireTime)) {
+                expireTime = expires;
+                expireCoins = amount;
+            }
+        }
+        expireCoins = Math.max(0, Math.min(expireCoins, total));
+        return new JSONObject().put("totalCoins", total).put("exchangeRate", data.optInt("exchangeRate", 100))
+                .put("futureExpireTime", expireCoins > 0 ? expireTime : 0).put("futureExpireCoins", expireCoins)
+                .put("timeZone", data.optString("timeZone", "UTC"));
+    }
+}
