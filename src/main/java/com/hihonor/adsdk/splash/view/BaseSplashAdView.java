@@ -26,15 +26,12 @@ import com.hihonor.adsdk.base.api.splash.SplashRenderListener;
 import com.hihonor.adsdk.base.bean.Video;
 import com.hihonor.adsdk.base.callback.AdListener;
 import com.hihonor.adsdk.base.widget.action.ActionTriggerListener;
+import com.hihonor.adsdk.base.widget.base.BaseAdView;
 import com.hihonor.adsdk.base.widget.base.CountdownView;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.util.IpAddressFormatter;
 import com.hihonor.adsdk.common.video.OnVideoPlayListener;
 import com.hihonor.adsdk.splash.R;
-
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 
 /**
  * The view of a splash ad (its subclasses pick the layout: portrait, landscape, folding screens):
@@ -306,22 +303,8 @@ public abstract class BaseSplashAdView extends FrameLayout {
         if (listener != null) {
             listener.onAdClicked();
         }
-        if (!open(baseAd.getDeeplinkUrl())) {
-            open(baseAd.getLandingPageUrl());
-        }
-    }
-
-    private boolean open(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            getContext().startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            AdLogger.warn(TAG, "open, no activity for " + url);
-            return false;
+        if (!BaseAdView.open(getContext(), baseAd.getDeeplinkUrl())) {
+            BaseAdView.open(getContext(), baseAd.getLandingPageUrl());
         }
     }
 

@@ -75,7 +75,8 @@ public abstract class BaseAdView<T extends BaseAd> extends FrameLayout {
         }
     }
 
-    static boolean open(Context context, String url) {
+    /** Opens an ad's link (deep link or landing page) in a new task; false when there is none or nothing takes it. */
+    public static boolean open(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

@@ -1,11 +1,8 @@
 package com.hihonor.adsdk.base.widget.download;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -13,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.callback.AdListener;
+import com.hihonor.adsdk.base.widget.base.BaseAdView;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.uikit.phone.hwtextview.widget.HwTextView;
 import com.hihonor.gamecenter.attributionsdk.base.widget.download.IProgressConvert;
@@ -188,7 +186,7 @@ public class HnDownloadButton extends FrameLayout {
             listener.onAdClicked();
         }
         textView.setTextColor(startColor);
-        if (open(ad.getDeeplinkUrl()) || open(ad.getLandingPageUrl())) {
+        if (BaseAdView.open(getContext(), ad.getDeeplinkUrl()) || BaseAdView.open(getContext(), ad.getLandingPageUrl())) {
             if (doneBackground != null) {
                 setBackground(doneBackground);
             }
@@ -196,21 +194,6 @@ public class HnDownloadButton extends FrameLayout {
             state = 1;
         } else {
             showIdle();
-        }
-    }
-
-    private boolean open(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            getContext().startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            AdLogger.warn(TAG, "open, no activity for " + url);
-            return false;
         }
     }
 }

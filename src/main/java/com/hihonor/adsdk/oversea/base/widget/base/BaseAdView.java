@@ -73,7 +73,8 @@ public abstract class BaseAdView<T extends BaseAd> extends FrameLayout {
         open(view.getContext(), ad.getLandingPageUrl());
     }
 
-    private static boolean open(Context context, String url) {
+    /** Opens an ad's link (landing page) in a new task; false when there is none or nothing takes it. */
+    public static boolean open(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

@@ -1,11 +1,8 @@
 package com.hihonor.adsdk.oversea.base.widget.download;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -13,6 +10,7 @@ import android.widget.TextView;
 
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
 import com.hihonor.adsdk.oversea.base.callback.AdListener;
+import com.hihonor.adsdk.oversea.base.widget.base.BaseAdView;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 
 /**
@@ -125,28 +123,13 @@ public class HnDownloadButton extends TextView {
             listener.onAdClicked();
         }
         setTextColor(startColor);
-        if (open(ad.getLandingPageUrl())) {
+        if (BaseAdView.open(getContext(), ad.getLandingPageUrl())) {
             if (doneBackground != null) {
                 setBackground(doneBackground);
             }
             setTextColor(doneColor);
         } else {
             showIdle();
-        }
-    }
-
-    private boolean open(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            getContext().startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            Logger2.warn(TAG, "open, no activity for " + url);
-            return false;
         }
     }
 }
