@@ -1,12 +1,13 @@
 /*
  * Stand-in for the ads servers (not on this host): a plain HTTP server on 127.0.0.1 at a free port
- * that answers the ads SDK's requests (adsdk/base/api/AdsApi: ads, batch ads, init, template list,
- * empty-ad and workflow reports) with the ads of its own small data, stubs/adsserver/data/ads.json
- * (one ad a type: a title, an image it serves itself, a click-through target on this server), in
- * the envelope the SDK reads ({code, message, data}). It keeps every request it was sent, so the
- * reports, clicks (track URLs) and landing-page hits the SDK made can be read back. The SDK reaches
- * it through its own base-URL setting (BaseUrlProvider.setBaseUrl(baseUrl())), a literal
- * 127.0.0.1 URL.
+ * that answers the ads SDK's requests (adsdk/base/api/AdsApi and the overseas AdApi2: ads, batch
+ * ads, init, template list, empty-ad and workflow reports) with the ads of its own small data,
+ * stubs/adsserver/data/ads.json (one ad a type: a title, an image it serves itself, a click-through
+ * target on this server; an app-promotion ad for one slot), in the envelope the SDK reads ({code,
+ * message, data}). It keeps every request it was sent, so the reports, clicks (track URLs) and
+ * landing-page hits the SDK made can be read back. The base SDK reaches it through its own base-URL
+ * setting (BaseUrlProvider.setBaseUrl(baseUrl())), a literal 127.0.0.1 URL; the overseas SDK through
+ * GRS, whose services the local environment file routes here.
  *
  * The data folder: the system property "adsserver.data", else stubs/adsserver/data found from the
  * working directory upwards (the project root under Maven).
@@ -56,6 +57,7 @@ public final class AdsServer {
 
     private final File dataDir;
     private final JSONArray ads;
+    private final JSONObject slots;
     private final HttpServer server;
     private final String baseUrl;
     private final List<Hit> hits = Collections.synchronizedList(new ArrayList<>());
@@ -63,8 +65,10 @@ public final class AdsServer {
     private AdsServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         try {
-            ads = new JSONObject(new String(Files.readAllBytes(new File(dataDir, "ads.json").toPath()),
-                StandardCharsets.UTF_8)).getJSONArray("ads");
+            JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(dataDir, "ads.json").toPath()),
+                StandardCharsets.UTF_8));
+            ads = data.getJSONArray("ads");
+            slots = data.optJSONObject("slots") == null ? new JSONObject() : data.getJSONObject("slots");
         } catch (JSONException e) {
             throw new IOException("ads server data: " + e.getMessage(), e);
         }
@@ -128,7 +132,9 @@ public final class AdsServer {
         try {
             if (path.equals("/api/ad-media/v2/sdk/ads") || path.equals("/api/ad-media/v2/sdk/search/ads")) {
                 JSONObject req = new JSONObject(body.isEmpty() ? "{}" : body);
-                json(ex, 200, envelope(0, "success", adsFor(req.optJSONObject("adUnit"))));
+                JSONArray units = req.optJSONArray("adUnits");
+                JSONObject unit = units == null ? req.optJSONObject("adUnit") : units.optJSONObject(0);
+                json(ex, 200, envelope(0, "success", adsFor(unit)));
             } else if (path.equals("/api/ad-media/v1/sdk/batch/ads") || path.equals("/api/ad-media/v1/sdk/batch/search/ads")) {
                 JSONObject req = new JSONObject(body.isEmpty() ? "{}" : body);
                 JSONArray units = req.optJSONArray("adUnits");
@@ -169,17 +175,23 @@ public final class AdsServer {
     }
 
     /**
-     * The reply data for one ad unit: the ad of the unit's type, with this server's addresses. A
-     * unit without an id is refused by the real server; here it gets no ad.
+     * The reply data for one ad unit: the ads of the unit's type (the type the data's "slots" give
+     * the unit id, as the real server knows its slots, else the type the request names), with this
+     * server's addresses; an ad naming a "slot" is served to that slot only, and such a slot gets
+     * only its own ads. A unit without an id is refused by the real server; here it gets no ad.
      */
     private JSONObject adsFor(JSONObject unit) throws JSONException {
         String unitId = unit == null ? "" : unit.optString("adUnitId", "");
-        int adType = unit == null ? -1 : unit.optInt("adType", -1);
+        int adType = slots.has(unitId) ? slots.getInt(unitId) : unit == null ? -1 : unit.optInt("adType", -1);
         String requestId = UUID.randomUUID().toString();
+        boolean slotHasOwnAds = false;
+        for (int i = 0; i < ads.length(); i++) {
+            slotHasOwnAds |= unitId.equals(ads.getJSONObject(i).optString("slot"));
+        }
         JSONArray list = new JSONArray();
         for (int i = 0; i < ads.length() && !unitId.isEmpty(); i++) {
             JSONObject src = ads.getJSONObject(i);
-            if (src.getInt("adType") != adType) {
+            if (src.getInt("adType") != adType || (src.has("slot") ? !unitId.equals(src.getString("slot")) : slotHasOwnAds)) {
                 continue;
             }
             JSONObject ad = new JSONObject(src.toString().replace("{base}", baseUrl));

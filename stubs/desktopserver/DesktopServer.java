@@ -2,13 +2,15 @@
  * Stand-in for the desktop-character module's server (not on this host): a plain HTTP server on
  * 127.0.0.1 at a free port answering the calls that the module's HttpApiImpl makes for the live
  * wallpaper, app update and hotfix patches, the task wall and role trials (ServerApi
- * gatewayserver/themePage/grantTrial, user/appVersion, gatewayserver/game/task/event and
- * taskWall/event; DynamicServerApi user/scriptVersion and game/getTaskWallUrl), in the module's
- * envelope {code (1 = success), msg, content}, from its own small data, stubs/desktopserver/data:
- * desktop.json (the latest app release, the latest wallpaper/pendant script per patch type, the
- * trial tasks and the task wall page) and files/ (served under /files/, with md5 and size computed
- * from what is served; a script patch is served as "<script>.zip", the script zipped). Trials granted and task events reported are kept per server. Paths it doesn't
- * serve get 404.
+ * gatewayserver/themePage/grantTrial, gatewayserver/game/trialSwitchRole, user/appVersion,
+ * gatewayserver/game/task/event and taskWall/event; DynamicServerApi user/scriptVersion and
+ * game/getTaskWallUrl), in the module's envelope {code (1 = success), msg, content}, from its own
+ * small data, stubs/desktopserver/data: desktop.json (the latest app release, the latest
+ * wallpaper/pendant script per patch type, the trial tasks, the roles the user owns and the task
+ * wall page) and files/ (served under /files/, with md5 and size computed from what is served; a
+ * script patch is served as "<script>.zip", the script zipped; HEAD and byte ranges answered as the
+ * module's download engine asks). Trials granted and task events reported are kept per server.
+ * Paths it doesn't serve get 404.
  *
  * The module reaches it through its own setting: the system property "wx.desktop.baseUrl" that
  * com.misadex.ipspace.ReleaseEnvProvider reads; start() returns the server, baseUrl() its literal
@@ -20,6 +22,7 @@ package desktopserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,6 +38,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -123,6 +127,9 @@ public final class DesktopServer {
                 case "/gatewayserver/themePage/grantTrial":
                     grantTrial(ex, req);
                     break;
+                case "/gatewayserver/game/trialSwitchRole":
+                    trialSwitch(ex, req);
+                    break;
                 case "/user/appVersion":
                     appVersion(ex, req);
                     break;
@@ -170,6 +177,40 @@ public final class DesktopServer {
             trialEnds.put(roleId, end);
         }
         json(ex, 200, envelope(1, "", new JSONObject().put("roleId", roleId).put("tryEndTime", end).put("result", result)));
+    }
+
+    /**
+     * The role a user goes on with when a trial role ends: the current role while its trial still
+     * runs (switchReason 0), else the first of the client's local roles that the user owns or has a
+     * running trial of (switchReason 1), else none (target 0).
+     */
+    private void trialSwitch(HttpExchange ex, JSONObject req) throws IOException, JSONException {
+        int cur = Integer.parseInt(req.getString("curRoleId"));
+        JSONArray local = req.optJSONArray("localResRoleIds");
+        JSONArray owned = data.optJSONArray("ownedRoles");
+        long now = System.currentTimeMillis();
+        int target = 0;
+        synchronized (trialEnds) {
+            Long running = trialEnds.get(cur);
+            if (running != null && running > now) {
+                target = cur;
+            }
+            for (int i = 0; target == 0 && local != null && i < local.length(); i++) {
+                int role = local.getInt(i);
+                Long end = trialEnds.get(role);
+                boolean own = false;
+                for (int j = 0; owned != null && j < owned.length(); j++) {
+                    own |= owned.getInt(j) == role;
+                }
+                if (own || (end != null && end > now)) {
+                    target = role;
+                }
+            }
+        }
+        json(ex, 200, envelope(1, "", new JSONObject()
+            .put("switchReason", target == cur ? 0 : 1)
+            .put("prevRoleId", cur)
+            .put("targetRoleId", target)));
     }
 
     /** The latest release of the app, its package served under /files/. */
@@ -228,6 +269,20 @@ public final class DesktopServer {
         String type = name.endsWith(".html") ? "text/html; charset=utf-8"
             : name.endsWith(".js") ? "application/javascript"
             : name.endsWith(".zip") ? "application/zip" : "application/octet-stream";
+        // A range request (the module's download engine fetches in chunks) gets its bytes, inclusive.
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            String[] ends = range.substring("bytes=".length()).split("-", -1);
+            int from = (int) Math.min(Long.parseLong(ends[0]), body.length);
+            int to = ends[1].isEmpty() ? body.length - 1 : (int) Math.min(Long.parseLong(ends[1]), body.length - 1L);
+            if (from > to) {
+                json(ex, 416, envelope(416, "range not satisfiable", null));
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+            send(ex, 206, type, Arrays.copyOfRange(body, from, to + 1));
+            return;
+        }
         send(ex, 200, type, body);
     }
 
@@ -287,6 +342,13 @@ public final class DesktopServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            // Headers only: the download engine asks a file's size first.
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -304,7 +304,10 @@ final class Catalog {
         o.put("version", res.optString("version"));
         o.put("createTime", res.optString("createTime"));
         o.put("lastUpdateTime", res.optString("createTime"));
-        o.put("size", file == null ? 0 : file.length);
+        // in KB, as ItemInfo keeps it (getSizeString); a wallpaper's in bytes, which
+        // DownloadCommandManager compares with the file it gets
+        long bytes = file == null ? 0 : file.length;
+        o.put("size", type == 2 ? bytes : (bytes + 1023) / 1024);
         o.put("fileUrl", fileUrl);
         o.put("downloadUrl", fileUrl);
         o.put("hash", file == null ? "" : sha256(file));

@@ -359,6 +359,8 @@ public final class ThemeServer {
                 return json(forceUpdate(headers.get("versioncode")));
             case "themeServer/popup/getPopupConfig":
                 return json(ok());                            // no popup configured
+            case "music-play-service/v1/service/file/download/bycontentcode":
+                return json(ringFile(Catalog.opt(req, "contentCode")));
             default:
                 return error(404, "not served here: " + path);
         }
@@ -381,6 +383,21 @@ public final class ThemeServer {
             }
         }
         return ok().put("resourceList", out);
+    }
+
+    /**
+     * The H5 ring store's file service (RingSettingActivity): the rings it sells are the catalog's
+     * ringtones (resType 95), by hitopId as the content code; answers {result{resultCode,
+     * resultMessage}, fileURL} with "000000" and the ring's file URL, or the store's message.
+     */
+    JSONObject ringFile(String contentCode) throws JSONException {
+        JSONObject res = catalog.byId(contentCode);
+        if (res == null || res.optInt("resType") != 95) {
+            return new JSONObject().put("result", new JSONObject().put("resultCode", "100404")
+                    .put("resultMessage", "No such ring in the store"));
+        }
+        return new JSONObject().put("result", new JSONObject().put("resultCode", "000000").put("resultMessage", "success"))
+                .put("fileURL", baseUrl + "files/" + res.optString("file"));
     }
 
     /** Whether version a is above b, field by field as numbers; a missing or non-numeric field counts 0. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hihonor.android.thememanager.common.ThemeNavigator;
 import com.hihonor.android.thememanager.hitop.mate.ItemSlot;
@@ -37,6 +38,9 @@ public class SubRankingManagerActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeNavigator.startSubRankingListActivity(from, "1", "1");
         Intent open = shadowOf(from).getNextStartedActivity();
+        // a phone's touch mode: else the list, focusable, hands focus to its first card when the data
+        // comes (RecyclerView.recoverFocusFromState) and scrolls that card to the top, past the header
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         try (ActivityController<SubRankingManagerActivity> c = Robolectric.buildActivity(SubRankingManagerActivity.class, open).setup()) {
             for (int i = 0; i < 30; i++) {
                 TestHost.idle();
@@ -49,8 +53,7 @@ public class SubRankingManagerActivityTest {
                 titles.add(((ItemSlot) slot).getInfo().getTitle());
             }
             assertEquals(List.of("Neon City", "Aurora", "Paper Boat"), titles);
-            rv.scrollToPosition(0); // the header with the rank's figures heads the list
-            TestHost.idle();
+            // the header with the rank's figures heads the list
             List<String> shown = ViewText.of(c.get().getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("Popular"));
             assertTrue(shown.toString(), shown.contains("3"));

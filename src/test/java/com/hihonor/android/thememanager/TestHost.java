@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.Service;
+import android.app.job.IJobCallback;
+import android.app.job.IJobService;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobWorkItem;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -17,12 +24,21 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.storage.StorageManager;
 import java.time.Duration;
+import java.util.Deque;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedDeque;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -49,6 +65,10 @@ public final class TestHost {
         shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("emulated;0", Environment.getExternalStorageDirectory(),
             "Internal shared storage", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED)
             .setIsPrimary(true).setIsEmulated(true).build());
+        // and the storage stats service gives the same free space for it
+        String uuid = sm.getPrimaryStorageVolume().getUuid();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.usage.StorageStatsManager.class))
+            .setStorageDeviceFreeAndTotalBytes(uuid == null ? StorageManager.UUID_DEFAULT : java.util.UUID.fromString(uuid), 1L << 32, 1L << 33);
     }
 
     /** The phone is on Wi-Fi with internet: Robolectric's active network has no capabilities until given some. */
@@ -110,5 +130,69 @@ public final class TestHost {
     public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Thread.sleep(20);
+    }
+
+    /**
+     * The system's job scheduler as far as the app's JobIntentServices need it: Robolectric's keeps an
+     * enqueued job but drops its work item and runs nothing, so this shadow (given to a test by
+     * {@code @Config(shadows = TestHost.JobSystem.class)}) keeps the work for {@link #runJobs()}.
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobSystem extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final Queue<Object[]> WORK = new ConcurrentLinkedQueue<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            WORK.add(new Object[] {job, work});
+            return super.enqueue(job, work);
+        }
+    }
+
+    /**
+     * Runs the work enqueued so far as the system does: binds each job's service, starts the job and
+     * hands it its work items until it asks for more than there are, then unbinds it.
+     */
+    public static void runJobs() throws Exception {
+        Object[] next;
+        while ((next = JobSystem.WORK.poll()) != null) {
+            JobInfo job = (JobInfo) next[0];
+            Deque<JobWorkItem> work = new ConcurrentLinkedDeque<>();
+            work.add((JobWorkItem) next[1]);
+            for (Object[] more : JobSystem.WORK) {
+                if (((JobInfo) more[0]).getId() == job.getId() && JobSystem.WORK.remove(more)) {
+                    work.add((JobWorkItem) more[1]);
+                }
+            }
+            AtomicBoolean drained = new AtomicBoolean();
+            IJobCallback.Stub callback = new IJobCallback.Stub() {
+                @Override public JobWorkItem dequeueWork(int jobId) {
+                    JobWorkItem item = work.poll();
+                    drained.set(item == null);
+                    return item;
+                }
+                @Override public boolean completeWork(int jobId, int workId) { return true; }
+                @Override public void jobFinished(int jobId, boolean reschedule) { drained.set(true); }
+                @Override public void acknowledgeStartMessage(int jobId, boolean ongoing) { }
+                @Override public void acknowledgeStopMessage(int jobId, boolean reschedule) { }
+                @Override public void acknowledgeGetTransferredDownloadBytesMessage(int jobId, int workId, long bytes) { }
+                @Override public void acknowledgeGetTransferredUploadBytesMessage(int jobId, int workId, long bytes) { }
+                @Override public void updateEstimatedNetworkBytes(int jobId, JobWorkItem item, long down, long up) { }
+                @Override public void updateTransferredNetworkBytes(int jobId, JobWorkItem item, long down, long up) { }
+                @Override public void setNotification(int jobId, int id, Notification n, int policy) { }
+            };
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(job.getService().getClassName());
+            ServiceController<? extends Service> service = Robolectric.buildService(cls).create();
+            IJobService engine = IJobService.Stub.asInterface(service.get().onBind(new Intent().setComponent(job.getService())));
+            engine.startJob(new JobParameters(callback, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                null, 0, false, false, false, null, null, null));
+            for (int i = 0; i < 300 && !drained.get(); i++) {
+                idle();
+            }
+            assertTrue("the job " + job + " took its work", drained.get());
+            idle();
+            service.destroy();
+        }
     }
 }

@@ -73,6 +73,7 @@ import org.json.JSONObject;
 import unnamed.DownloadCallback2;
 import unnamed.DownloadResult;
 import unnamed.Downloader2;
+import unnamed.HitopHelper;
 import unnamed.LogUtil2;
 import unnamed.MainThreadPoster;
 
@@ -700,7 +701,8 @@ public class RingSettingActivity extends FragmentActivity implements DialogInter
         HttpURLConnection conn = null;
         StringBuffer responseBuffer = new StringBuffer(16);
         try {
-            URL urlObj = new URL("/music-play-service/v1/service/file/download/bycontentcode");
+            // The store path has no host in the code; it is resolved against the app's server base.
+            URL urlObj = new URL(new URL(HitopHelper.getBaseUrl()), "/music-play-service/v1/service/file/download/bycontentcode");
             URLConnection urlConnection = NBSInstrumentation.openConnection(urlObj.openConnection());
             if (urlConnection instanceof HttpURLConnection) {
                 conn = (HttpURLConnection) urlConnection;

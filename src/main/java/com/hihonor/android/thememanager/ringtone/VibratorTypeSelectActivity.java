@@ -854,7 +854,7 @@ public class VibratorTypeSelectActivity extends CountActivity {
                     2131559618 : 2131559617;
                 convertView = inflater.inflate(itemLayout, null);
                 viewHolder = new ViewHolder();
-                viewHolder.checkedText = convertView.findViewById(R.id.checkText);
+                viewHolder.checkedText = convertView.findViewById(R.id.titleView);
                 convertView.setTag(viewHolder);
             } else {
                 if (convertView.getTag() instanceof ViewHolder) {

@@ -61,7 +61,10 @@ public interface ThemeCall {
             this.method = method;
             this.params = params;
             this.tag = tag;
-            this.sync = !needCallback;
+            // ThemeAbilityService passes needCallback = false for exactly the methods whose servers
+            // answer later through the callback binder (login_front, get_sign, ...); the others
+            // answer in the call's own reply.
+            this.sync = needCallback;
             this.timeout = timeout;
             this.createdAt = SystemClock.elapsedRealtime();
         }

@@ -3,10 +3,17 @@ package com.hihonor.android.thememanager.ads;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.hihonor.adsdk.base.net.url.BaseUrlProvider;
+import com.hihonor.adsdk.oversea.base.grs.GrsConstants;
 import com.hihonor.android.thememanager.account.AccountChangeHelper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -14,9 +21,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import adsserver.AdsServer;
+import unnamed.AppInfoProvider2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -30,6 +40,23 @@ public final class AdsHost {
         processStart();
         AdsServer server = AdsServer.start();
         BaseUrlProvider.setBaseUrl(server.baseUrl());
+        return server;
+    }
+
+    /**
+     * Starts the ads server's stand-in for the overseas SDK: its GRS services (the ads server and
+     * the analytics collector) are routed to it through the local environment file, as the app's
+     * own hosts are (entries added to the file's others).
+     */
+    public static AdsServer startOverseaServer() throws Exception {
+        processStart();
+        AdsServer server = AdsServer.start();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), AppInfoProvider2.LOCAL_ENV_FILE);
+        JSONObject env = file.isFile()
+            ? new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+            : new JSONObject();
+        env.put(GrsConstants.SERVER_PACKAGE, server.baseUrl()).put(GrsConstants.HIANALYTICS_PACKAGE, server.baseUrl());
+        Files.write(file.toPath(), env.toString().getBytes(StandardCharsets.UTF_8));
         return server;
     }
 
@@ -63,6 +90,39 @@ public final class AdsHost {
         } finally {
             io.shutdownNow();
         }
+    }
+
+    /** The WebView of a screen (the ads SDK's JS bridge sits on it). */
+    public static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A page's call of the ads SDK's JS bridge on the WebView ({"_dscbstub": callback, "data": data});
+     * returns the script the bridge then ran on the page's callback, null when none came.
+     */
+    public static String bridgeCall(WebView web, String callback, String data) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        String call = "{\"_dscbstub\":\"" + callback + "\",\"data\":" + data + "}";
+        Object accepted = bridge.getClass().getMethod("call", String.class, String.class).invoke(bridge, "invoke", call);
+        if (!"{\"code\":0}".equals(accepted)) {
+            throw new AssertionError("the bridge refused " + call + ": " + accepted);
+        }
+        String js = null;
+        for (int i = 0; i < 200 && (js == null || !js.startsWith(callback + "(")); i++) {
+            idle();
+            js = shadowOf(web).getLastEvaluatedJavascript();
+        }
+        return js;
     }
 
     public static void idle() throws InterruptedException {

@@ -164,7 +164,7 @@ public class BaseAdInfo {
     private ThirdAdExt thirdAdExt;
 
     @Ignore
-    private AggAdLoadStatus aggAdResultWrap;
+    private transient AggAdLoadStatus aggAdResultWrap;
 
     public long getId() {
         return id;

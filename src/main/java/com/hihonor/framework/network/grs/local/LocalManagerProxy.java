@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.AppInfoProvider2;
+
 /**
  * Local config manager of the GRS client: reads the route config files bundled in assets (the app's,
  * named by GrsApp, and the SDKs' hihonor/grs_sdk_global_route_config_*.json) and looks service
@@ -85,9 +87,14 @@ public class LocalManagerProxy {
 
     /**
      * The address under key of the first serving of the named service whose country group holds
-     * the country (the service's own groups first, then the config's).
+     * the country (the service's own groups first, then the config's). The local environment file
+     * (AppInfoProvider2) wins, as for the app's own hosts: an entry under the service's name.
      */
     public String getUrl(String serviceName, String key, String country) {
+        String local = AppInfoProvider2.checkLocalEnvUrl(serviceName);
+        if (local != null) {
+            return local;
+        }
         for (JSONObject config : configs) {
             JSONArray services = config.optJSONArray("services");
             for (int i = 0; services != null && i < services.length(); i++) {

@@ -167,65 +167,13 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     val mates: SparseArray<RecommendData> = SparseArray()
     val rootLifecycleObserver: MutableList<MoveView> = mutableListOf()
 
-    /**
-     * Caps view type 5 at 3 views and view type 6 at 5. Other view types keep the RecyclerView
-     * default.
-     */
-    val recommendPools = RecycledViewPool().apply {
-        setMaxRecycledViews(5, 3)
-        setMaxRecycledViews(6, 5)
-    }
+    val recommendPools = buildRecommendPools()
 
     // View pools keyed by provider type
-    val recommendItemPools: SparseArray<RecycledViewPool> = SparseArray<RecycledViewPool>(9).apply {
-        put(0, RecycledViewPool().apply { setMaxRecycledViews(0, 1) })
-        put(1, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
-        put(2, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
-        put(3, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
-        put(4, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
-        put(10, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
-        put(11, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
-        put(12, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
-        put(13, RecycledViewPool().apply { setMaxRecycledViews(0, 3) })
-        put(14, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
-        put(15, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
-        put(23, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
-        put(5, RecycledViewPool().apply {
-            setMaxRecycledViews(1, 10)
-            setMaxRecycledViews(2, 10)
-            setMaxRecycledViews(3, 10)
-        })
-    }
+    val recommendItemPools: SparseArray<RecycledViewPool> = buildRecommendItemPools()
 
-    /**
-     * Keys are item types. -3 and -4 sit beside the non-negative ones, and 24 and 5 get no pool
-     * here.
-     */
-    val recommendProviders: SparseArray<BaseItemProvider<SlotList, BaseViewHolder>> = SparseArray<BaseItemProvider<SlotList, BaseViewHolder>>(13).apply {
-        put(0, MateLocalProvider(recommendItemPools[0], listener, deviceType))
-        put(1, MateBannerProvider(recommendItemPools[1], listener, false, bannerListener))
-        put(2, MateFlatBannerProvider(recommendItemPools[2], listener, 2, onBannerListener = bannerListener))
-        put(3, MateFlatBannerProvider(recommendItemPools[3], listener, 3, onBannerListener = bannerListener))
-        put(4, MateLanternProvider(recommendItemPools[4], listener, deviceType))
-        put(5, MateFlowProvider())
-        put(6, MateWaistProvider(listener))
-        // Pool 23 is put above, so the fresh pool is only used if that entry is taken out.
-        put(23, MateCarouselProvider(recommendItemPools.get(23) ?: RecycledViewPool(), listener, deviceType))
-        // Grid 7 and roll 10 share pool 10, as do grid 8 and roll 11 (pool 11) and grid 9 and roll
-        // 12 (pool 12). Resizing one of these pools changes both providers.
-        put(7, MateGridProvider(7, recommendItemPools[10], listener, deviceType))
-        put(8, MateGridProvider(8, recommendItemPools[11], listener, deviceType))
-        put(24, MateIconTitleProvider(listener, deviceType))
-        put(9, MateGridProvider(9, recommendItemPools[12], listener, deviceType))
-        put(10, MateRollProvider(10, recommendItemPools[10], listener, deviceType))
-        put(11, MateRollProvider(11, recommendItemPools[11], listener, deviceType))
-        put(12, MateRollProvider(12, recommendItemPools[12], listener, deviceType))
-        put(13, MateSquareRollProvider(13, recommendItemPools[13], listener, deviceType))
-        put(14, MateSquareRollProvider(14, recommendItemPools[14], listener, deviceType))
-        put(15, MateCrossProvider(recommendItemPools.get(15), listener, deviceType))
-        put(-3, MateAdProvider(listener))
-        put(-4, MateQuestionnaireProvider(listener))
-    }
+    val recommendProviders: SparseArray<BaseItemProvider<SlotList, BaseViewHolder>> =
+        buildRecommendProviders(recommendItemPools, listener, bannerListener, deviceType)
     private var isHideNavBar = false
 
     /**
@@ -2025,4 +1973,70 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
     fun setImmersiveBanner(isImmersiveBanner: ImmersiveBannerEvent) {
         _isImmersiveBanner.once(isImmersiveBanner)
     }
+}
+
+/**
+ * The recommend lists' view pools and providers, one table for each recommend model (this one and
+ * logic.recommend.model.RecommendModel). The list pool caps view type 5 at 3 views and view type
+ * 6 at 5. Other view types keep the RecyclerView default.
+ */
+fun buildRecommendPools() = RecycledViewPool().apply {
+    setMaxRecycledViews(5, 3)
+    setMaxRecycledViews(6, 5)
+}
+
+/** View pools keyed by provider type. */
+fun buildRecommendItemPools(): SparseArray<RecycledViewPool> = SparseArray<RecycledViewPool>(9).apply {
+    put(0, RecycledViewPool().apply { setMaxRecycledViews(0, 1) })
+    put(1, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
+    put(2, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
+    put(3, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
+    put(4, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+    put(10, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+    put(11, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+    put(12, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+    put(13, RecycledViewPool().apply { setMaxRecycledViews(0, 3) })
+    put(14, RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
+    put(15, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+    put(23, RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
+    put(5, RecycledViewPool().apply {
+        setMaxRecycledViews(1, 10)
+        setMaxRecycledViews(2, 10)
+        setMaxRecycledViews(3, 10)
+    })
+}
+
+/**
+ * Keys are item types. -3 and -4 sit beside the non-negative ones, and 24 and 5 get no pool
+ * here.
+ */
+fun buildRecommendProviders(
+    recommendItemPools: SparseArray<RecycledViewPool>,
+    listener: (Int, Int, Int) -> Unit,
+    bannerListener: (ImmersiveBanner) -> Unit,
+    deviceType: DeviceType
+): SparseArray<BaseItemProvider<SlotList, BaseViewHolder>> = SparseArray<BaseItemProvider<SlotList, BaseViewHolder>>(13).apply {
+    put(0, MateLocalProvider(recommendItemPools[0], listener, deviceType))
+    put(1, MateBannerProvider(recommendItemPools[1], listener, false, bannerListener))
+    put(2, MateFlatBannerProvider(recommendItemPools[2], listener, 2, onBannerListener = bannerListener))
+    put(3, MateFlatBannerProvider(recommendItemPools[3], listener, 3, onBannerListener = bannerListener))
+    put(4, MateLanternProvider(recommendItemPools[4], listener, deviceType))
+    put(5, MateFlowProvider())
+    put(6, MateWaistProvider(listener))
+    // Pool 23 is put above, so the fresh pool is only used if that entry is taken out.
+    put(23, MateCarouselProvider(recommendItemPools.get(23) ?: RecycledViewPool(), listener, deviceType))
+    // Grid 7 and roll 10 share pool 10, as do grid 8 and roll 11 (pool 11) and grid 9 and roll
+    // 12 (pool 12). Resizing one of these pools changes both providers.
+    put(7, MateGridProvider(7, recommendItemPools[10], listener, deviceType))
+    put(8, MateGridProvider(8, recommendItemPools[11], listener, deviceType))
+    put(24, MateIconTitleProvider(listener, deviceType))
+    put(9, MateGridProvider(9, recommendItemPools[12], listener, deviceType))
+    put(10, MateRollProvider(10, recommendItemPools[10], listener, deviceType))
+    put(11, MateRollProvider(11, recommendItemPools[11], listener, deviceType))
+    put(12, MateRollProvider(12, recommendItemPools[12], listener, deviceType))
+    put(13, MateSquareRollProvider(13, recommendItemPools[13], listener, deviceType))
+    put(14, MateSquareRollProvider(14, recommendItemPools[14], listener, deviceType))
+    put(15, MateCrossProvider(recommendItemPools.get(15), listener, deviceType))
+    put(-3, MateAdProvider(listener))
+    put(-4, MateQuestionnaireProvider(listener))
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.hihonor.android.arch.room.dao.TemplateThemeDao
+import com.hihonor.android.thememanager.R
+import com.hihonor.android.thememanager.account.AccountManager
 import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.common.DeviceBox
 import com.hihonor.android.thememanager.common.LocalRedPointHelper
@@ -114,7 +116,18 @@ class MineModel(app: Application) : AndroidViewModel(app) {
             listOf(menuItem(12), menuItem(19, _lessCount.value), menuItem(13), menuItem(21), menuItem(22), menuItem(14))
         )
 
-    private fun menuItem(id: Int, remind: Int = 0) = hashMapOf("id" to id, "message_remind" to remind)
+    /** MineTopMenuListAdapter/MineMenuListAdapter show an entry's "img" and "title" (resource ids). */
+    private fun menuItem(id: Int, remind: Int = 0) = hashMapOf(
+        "id" to id, "message_remind" to remind, "img" to R.drawable.ic_mine_menu_entry, "title" to menuTitles.getValue(id)
+    )
+
+    /** Each entry is titled as the screen it opens (setItemClickEvent) titles itself. */
+    private val menuTitles = mapOf(
+        11 to R.string.category_mine, 15 to R.string.my_favorite, 9 to R.string.purchase_record_title,
+        10 to R.string.honor_gift_coupons, 12 to R.string.diy_title, 19 to R.string.tab_ai_label,
+        13 to R.string.conmon_picture_file, 21 to R.string.browse_history, 22 to R.string.trial_history,
+        14 to R.string.help_and_consumer
+    )
 
     private fun countProviders(listener: (Int, Int, Int) -> Unit) =
         SparseArray<BaseItemProvider<SlotList, BaseViewHolder>>().apply {
@@ -181,7 +194,16 @@ class MineModel(app: Application) : AndroidViewModel(app) {
 
     fun refreshVipState() = loadVipState(true)
 
+    /**
+     * Fetches the account (ReloadCount.kt: a silent sign-in with the user's profile) when the app knows
+     * of a sign-in but holds no account yet. LocalMineFragment calls this from updateAccountInfo, which
+     * its onLoginSuccess runs too: once the account is held, a sign-in per call would answer with
+     * onLoginSuccess again, without end.
+     */
     fun reloadCount() {
+        if (AccountManager.hasAccountInfo()) {
+            return
+        }
         viewModelScope.launch { reloadCountTask() }
     }
 

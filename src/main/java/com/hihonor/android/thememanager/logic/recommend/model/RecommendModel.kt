@@ -68,22 +68,14 @@ import com.hihonor.android.thememanager.logic.recommend.mate.RecommendMsg
 import com.hihonor.android.thememanager.logic.recommend.mate.RecommendQuestionnaireMsg
 import com.hihonor.android.thememanager.logic.recommend.mate.RecommendQuestionnaireRemoveMsg
 import com.hihonor.android.thememanager.logic.recommend.mate.RecommendWaterfallList
+import com.hihonor.android.thememanager.core.recommend.base.buildRecommendItemPools
+import com.hihonor.android.thememanager.core.recommend.base.buildRecommendPools
+import com.hihonor.android.thememanager.core.recommend.base.buildRecommendProviders
 import com.hihonor.android.thememanager.logic.recommend.source.FlowSource
 import com.hihonor.android.thememanager.logic.recommend.source.RecommendSource
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateAdProvider
 import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateBannerProvider
 import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateCarouselProvider
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateCrossProvider
 import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateFlatBannerProvider
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateFlowProvider
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateGridProvider
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateIconTitleProvider
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateLanternProvider
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateLocalProvider
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateQuestionnaireProvider
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateRollProvider
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateSquareRollProvider
-import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateWaistProvider
 import com.hihonor.android.thememanager.logic.recommend.ui.provider.ProviderRefresh
 import com.hihonor.android.thememanager.logic.share.DefaultCountSource
 import com.hihonor.android.thememanager.mvvm.bean.SecondTabBean
@@ -257,51 +249,14 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     var useType = -1
 
-    // Pools and providers as BaseRecommendModel builds them: the page's list and RecommendTypeAdapter
+    // Pools and providers from BaseRecommendModel's builders: the page's list and RecommendTypeAdapter
     // take one provider per slot type.
-    var recommendPools: RecyclerView.RecycledViewPool = RecyclerView.RecycledViewPool().apply {
-        setMaxRecycledViews(5, 3)
-        setMaxRecycledViews(6, 5)
-    }
+    var recommendPools: RecyclerView.RecycledViewPool = buildRecommendPools()
 
-    var recommendItemPools: SparseArray<RecyclerView.RecycledViewPool> = SparseArray<RecyclerView.RecycledViewPool>(9).apply {
-        put(0, RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(0, 1) })
-        for (type in intArrayOf(1, 2, 3, 14)) {
-            put(type, RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(0, 5) })
-        }
-        for (type in intArrayOf(4, 10, 11, 12, 15, 23)) {
-            put(type, RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(0, 10) })
-        }
-        put(13, RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(0, 3) })
-        put(5, RecyclerView.RecycledViewPool().apply {
-            setMaxRecycledViews(1, 10)
-            setMaxRecycledViews(2, 10)
-            setMaxRecycledViews(3, 10)
-        })
-    }
+    var recommendItemPools: SparseArray<RecyclerView.RecycledViewPool> = buildRecommendItemPools()
 
-    var recommendProviders: SparseArray<BaseItemProvider<SlotList, BaseViewHolder>> = SparseArray<BaseItemProvider<SlotList, BaseViewHolder>>(13).apply {
-        put(0, MateLocalProvider(recommendItemPools[0], listener, deviceType))
-        put(1, MateBannerProvider(recommendItemPools[1], listener, false, bannerListener))
-        put(2, MateFlatBannerProvider(recommendItemPools[2], listener, 2, onBannerListener = bannerListener))
-        put(3, MateFlatBannerProvider(recommendItemPools[3], listener, 3, onBannerListener = bannerListener))
-        put(4, MateLanternProvider(recommendItemPools[4], listener, deviceType))
-        put(5, MateFlowProvider())
-        put(6, MateWaistProvider(listener))
-        put(23, MateCarouselProvider(recommendItemPools[23], listener, deviceType))
-        put(7, MateGridProvider(7, recommendItemPools[10], listener, deviceType))
-        put(8, MateGridProvider(8, recommendItemPools[11], listener, deviceType))
-        put(24, MateIconTitleProvider(listener, deviceType))
-        put(9, MateGridProvider(9, recommendItemPools[12], listener, deviceType))
-        put(10, MateRollProvider(10, recommendItemPools[10], listener, deviceType))
-        put(11, MateRollProvider(11, recommendItemPools[11], listener, deviceType))
-        put(12, MateRollProvider(12, recommendItemPools[12], listener, deviceType))
-        put(13, MateSquareRollProvider(13, recommendItemPools[13], listener, deviceType))
-        put(14, MateSquareRollProvider(14, recommendItemPools[14], listener, deviceType))
-        put(15, MateCrossProvider(recommendItemPools[15], listener, deviceType))
-        put(-3, MateAdProvider(listener))
-        put(-4, MateQuestionnaireProvider(listener))
-    }
+    var recommendProviders: SparseArray<BaseItemProvider<SlotList, BaseViewHolder>> =
+        buildRecommendProviders(recommendItemPools, listener, bannerListener, deviceType)
 
     /** The language the tabs were last loaded in; none before the first load. */
     internal var currentLan: String = ""
@@ -340,7 +295,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
 
     val more: LiveData<IntArray> = _more
 
-    private val _reCheck = MutableLiveData<Int>()
+    internal val _reCheck = MutableLiveData<Int>()
 
     val reCheck: LiveData<Int> = _reCheck
 
@@ -2423,6 +2378,10 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
         source.countSlotListFilter(
             deviceType, slotLists, data, mateCollect, loadCollect, adCollect, loadAll, context, true
         )
+        // The flow slot list's waterfall tabs (SlotList.waterfallList) make the page's bottom feed
+        data.waterSlotList = data.flowSlotList?.waterfallList
+        data.cacheSlotList = data.waterSlotList
+        _waterfallList.postValue(RecommendWaterfallList(target, data.waterSlotList))
         processMateCollect(mateCollect)
         data.load.addAll(loadCollect)
         val actor = viewModelScope.actor<RecommendMsg>(capacity = Channel.UNLIMITED) {

@@ -8,6 +8,8 @@ suspend fun RecommendModel.`onModelChannelActor`(
     version: Int,
     actorScope: ActorScope<RecommendMsg>
 ) {
+    // The page's views bind their adapters to the page's lists on this signal (reCheck observers).
+    _reCheck.postValue(target)
     // Only the actor's channel is passed on; nothing else from the actor scope is used.
     onChannel(
         channelType = target,

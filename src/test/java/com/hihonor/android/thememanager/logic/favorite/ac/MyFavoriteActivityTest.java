@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.Menu;
+import android.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.account.AccountManager;
 import com.hihonor.android.thememanager.detail.model.DetailModel;
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import unnamed.SignInHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +29,9 @@ public class MyFavoriteActivityTest {
     /**
      * Favourites (JOBS 31) and sign-in (JOBS 38): the favourites screen asks for sign-in, the account app's
      * stand-in signs its user in; a theme the user favourites (the preview's heart: DetailModel) is then
-     * listed on the themes tab, kept by the theme server for that user's token. Signing out in the account
-     * app drops the app's account.
+     * listed on the themes tab, kept by the theme server for that user's token; managing the list, the user
+     * selects all and deletes them, and the list is empty again. Signing out in the account app drops the
+     * app's account.
      */
     @Test
     public void signInThenAFavouriteIsListed() throws Exception {
@@ -46,6 +53,15 @@ public class MyFavoriteActivityTest {
         }
         try (ActivityController<MyFavoriteActivity> c = Robolectric.buildActivity(MyFavoriteActivity.class).setup()) {
             assertEquals(1, waitForList(c.get(), 1));
+            // The user manages the list, selects all and deletes them: the server drops the favourite.
+            Menu menu = ((Toolbar) c.get().findViewById(R.id.master_layout_toolbar)).getMenu();
+            for (int id : new int[] {3, 1, 2}) {
+                menu.performIdentifierAction(id, 0);
+                TestHost.idle();
+            }
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(0, waitForList(c.get(), 0));
         }
         // The user signs out in the account app: the app drops the account it held.
         SignInHelper.signOut(RuntimeEnvironment.getApplication());

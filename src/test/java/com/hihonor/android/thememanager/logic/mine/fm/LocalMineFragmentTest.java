@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
+import com.hihonor.android.thememanager.account.AccountManager;
+import com.hihonor.android.thememanager.logic.favorite.ac.MyFavoriteActivity;
 import com.hihonor.android.thememanager.theme.local.NewLocalThemeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,18 +23,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import unnamed.SignInHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalMineFragmentTest {
     /**
-     * Mine tab (JOBS 29): a click on the home screen's mine tab shows the Mine page; signed out, its
-     * account card offers sign-in; its first top entry (the user's downloads, no sign-in needed) opens
-     * the local resources screen.
+     * Mine tab (JOBS 29) and sign-in (JOBS 38): a click on the home screen's mine tab shows the Mine page;
+     * signed out, its account card offers sign-in; its first top entry (the user's downloads, no sign-in
+     * needed) opens the local resources screen. The user taps the account card and the account app's
+     * stand-in signs its user in: the tab shows that user and settles (its account refresh no longer
+     * answers each sign-in with another), and the favourites entry, titled as its screen, opens the user's
+     * favourites instead of asking for sign-in.
      */
     @Test
-    public void mineTabOffersSignInAndOpensTheDownloads() throws Exception {
-        themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
+    public void mineTabSignsInAndOpensDownloadsAndFavourites() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        themeserver.ThemeServer.start(app);
         TestHost.primaryStorage();
+        TestHost.accountApp();
         Intent next = TestHost.agreeAndFollow();
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
             HwThemeManagerActivity home = c.get();
@@ -56,6 +66,44 @@ public class LocalMineFragmentTest {
             TestHost.idle();
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertEquals(NewLocalThemeActivity.class.getName(), opened.getComponent().getClassName());
+
+            ((View) name.getParent()).performClick();
+            for (int i = 0; i < 50 && !SignInHelper.LOCAL_USER_NAME.equals(name.getText().toString()); i++) {
+                TestHost.idle();
+            }
+            assertEquals(SignInHelper.LOCAL_USER_ID, AccountManager.INSTANCE.getUserId());
+            assertEquals(SignInHelper.LOCAL_USER_NAME, name.getText().toString());
+            // each sign-in success tells the widgets to check the VIP state: their number stops growing
+            int checks = -1;
+            int still = 0;
+            for (int i = 0; i < 150 && still < 20; i++) {
+                TestHost.idle();
+                int n = vipChecks(app);
+                still = n == checks ? still + 1 : 0;
+                checks = n;
+            }
+            assertEquals("the tab settles", 20, still);
+
+            View favourites = entries.getChildAt(1);
+            assertEquals(home.getString(R.string.my_favorite),
+                ((TextView) favourites.findViewById(R.id.menu_name)).getText().toString());
+            while (shadowOf(home).getNextStartedActivity() != null) {
+                TestHost.idle();
+            }
+            favourites.performClick();
+            TestHost.idle();
+            opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(MyFavoriteActivity.class.getName(), opened.getComponent().getClassName());
         }
+    }
+
+    private static int vipChecks(Application app) {
+        int n = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.hihonor.android.thememanager.action.WIDGET_CHECK_VIP_STATE".equals(sent.getAction())) {
+                n++;
+            }
+        }
+        return n;
     }
 }

@@ -7,20 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
+import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.ads.AdSdkManager;
 import com.hihonor.android.thememanager.ads.AdsHost;
 import adsserver.AdsServer;
+import com.hihonor.hm.h5.container.WebActivity;
+import com.hihonor.hm.h5.container.js.DefaultJsObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebACTest {
@@ -93,21 +99,83 @@ public class WebACTest {
                 WebView web = find(c.get().getWindow().getDecorView());
                 Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
                 assertNotNull("the ads bridge is on the page", bridge);
-                String call = "{\"_dscbstub\":\"adCb\",\"data\":{\"callType\":\"loadPictureTextAd\","
-                        + "\"data\":{\"adSlot\":{\"slotId\":\"h5-slot-1\"}}}}";
-                Object accepted = bridge.getClass().getMethod("call", String.class, String.class).invoke(bridge, "invoke", call);
-                String js = null;
-                for (int i = 0; i < 200 && (js == null || !js.startsWith("adCb(")); i++) {
-                    AdsHost.idle();
-                    js = shadowOf(web).getLastEvaluatedJavascript();
-                }
-                assertEquals("{\"code\":0}", accepted);
+                String js = AdsHost.bridgeCall(web, "adCb", "{\"callType\":\"loadPictureTextAd\","
+                        + "\"data\":{\"adSlot\":{\"slotId\":\"h5-slot-1\"}}}");
                 assertTrue(js, js.startsWith("adCb(") && js.contains("onAdLoaded") && js.contains("Spring themes"));
                 assertTrue(server.hits("/api/ad-media").get(0).body.contains("\"adUnitId\":\"h5-slot-1\""));
             }
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * E3 H5 container: a page the app trusts (its host is on the app's deeplink white-list) asks the
+     * container's "Native" bridge to push a page; the container's own WebActivity opens with the title
+     * the page asked for and loads the address; a page off the white-list is refused that call.
+     */
+    @Test
+    public void trustedPagePushesAContainerPage() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 1);
+        agreeOnce();
+        String push = "{\"uri\":\"https://localhost/themes/rule.html\",\"showTitleView\":true,"
+                + "\"text\":\"Rules\",\"textColor\":\"#FF0000\"}";
+
+        try (ActivityController<WebAC> c = openPage("https://www.example.org/themes/event.html")) {
+            WebView web = find(c.get().getWindow().getDecorView());
+            callNative(web, "pushWebView", push);
+            assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"ret\":-7"));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+
+        try (ActivityController<WebAC> c = openPage("https://localhost/themes/event.html")) {
+            WebView web = find(c.get().getWindow().getDecorView());
+            callNative(web, "pushWebView", push);
+            assertEquals("javascript:cb && cb({\"ret\":0,\"callbackId\":\"7\"});", shadowOf(web).getLastEvaluatedJavascript());
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+            try (ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, next).setup()) {
+                TestHost.idle();
+                assertEquals("https://localhost/themes/rule.html?theme=light",
+                        shadowOf(find(page.get().getWindow().getDecorView())).getLastLoadedUrl());
+                TextView title = findText(page.get().findViewById(R.id.h5_title_view), "Rules");
+                assertEquals(Color.RED, title.getCurrentTextColor());
+            }
+        }
+    }
+
+    private static ActivityController<WebAC> openPage(String url) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebAC.class)
+                .putExtra("web_intent_url", url).putExtra("web_intent_mode", 1);
+        ActivityController<WebAC> c = Robolectric.buildActivity(WebAC.class, intent).setup();
+        TestHost.idle();
+        return c;
+    }
+
+    /** The page's call, made as the WebView makes it: on its own JavaScript thread. */
+    private static void callNative(WebView web, String operation, String params) throws InterruptedException {
+        DefaultJsObject bridge = (DefaultJsObject) shadowOf(web).getJavascriptInterface("Native");
+        Thread js = new Thread(() -> bridge.nativeMethod(null, operation, params, "7", "cb"));
+        js.start();
+        while (js.isAlive()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        TestHost.idle();
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     private static boolean agreed;

@@ -1,0 +1,79 @@
+package com.hihonor.adsdk.jssdk.js.call.download.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.webkit.WebView;
+
+import com.hihonor.adsdk.base.dialog.DateFlowTipActivity;
+import com.hihonor.android.thememanager.TestHost;
+import com.hihonor.android.thememanager.ads.AdSdkManager;
+import com.hihonor.android.thememanager.ads.AdsHost;
+import com.hihonor.android.thememanager.logic.web.ac.WebAC;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import adsserver.AdsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsDownloadHandlerTest {
+    /**
+     * C9 promoted-app download inside H5 (the web screen's ads bridge): the page gets an app's ad
+     * from the ads server and asks the bridge to download it; on mobile data the SDK asks first
+     * (its traffic tip), and going on hands the app to the app market's download-install client
+     * (the market is not on this host: its client takes the task and goes no further).
+     */
+    @Test
+    public void pageDownloadsTheAdsAppThroughTheMarketAfterTheTrafficTip() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 1);
+        TestHost.agreeAndFollow();
+        AdsServer server = AdsHost.startServer();
+        try {
+            AdsHost.call((scope, cont) -> AdSdkManager.INSTANCE.initSdk(RuntimeEnvironment.getApplication(), cont));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebAC.class)
+                    .putExtra("web_intent_url", "file:///android_asset/android_openSource.html").putExtra("web_intent_mode", 1);
+            try (ActivityController<WebAC> c = Robolectric.buildActivity(WebAC.class, intent).setup()) {
+                TestHost.idle();
+                WebView web = AdsHost.webView(c.get().getWindow().getDecorView());
+                String js = AdsHost.bridgeCall(web, "adCb", "{\"callType\":\"loadPictureTextAd\","
+                        + "\"data\":{\"adSlot\":{\"slotId\":\"app-slot-1\"}}}");
+                JSONObject ad = new JSONObject(js.substring("adCb(".length(), js.lastIndexOf(".data);")))
+                        .getJSONObject("data").getJSONObject("data").getJSONArray("list").getJSONObject(0);
+                assertEquals("com.example.puzzlegame", ad.getString("appPackage"));
+
+                js = AdsHost.bridgeCall(web, "dlCb", new JSONObject().put("callType", "download")
+                        .put("data", new JSONObject().put("baseAdInfo", ad)).toString());
+                assertTrue(js, js.contains("\"message\":\"success\""));
+                Intent tip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals("on mobile data the SDK asks first", DateFlowTipActivity.class.getName(),
+                        tip.getComponent().getClassName());
+                try (ActivityController<DateFlowTipActivity> t = Robolectric.buildActivity(DateFlowTipActivity.class, tip).setup()) {
+                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                    TestHost.idle();
+                    assertTrue(t.get().isFinishing());
+                }
+                boolean handedToMarket = false;
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DownloadInstallTask")) {
+                    handedToMarket |= item.msg.startsWith("start:") && item.msg.contains("com.example.puzzlegame");
+                }
+                assertTrue("the ad's app went to the market's download-install client", handedToMarket);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}

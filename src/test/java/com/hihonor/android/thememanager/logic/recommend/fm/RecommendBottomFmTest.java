@@ -1,0 +1,119 @@
+package com.hihonor.android.thememanager.logic.recommend.fm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hihonor.android.thememanager.HwThemeManagerActivity;
+import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.TestHost;
+import com.hihonor.android.thememanager.common.ItemInfo;
+import com.hihonor.android.thememanager.hitop.mate.Slot;
+import com.hihonor.android.thememanager.logic.recommend.ac.RecommendMoreAC;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendBottomFmTest {
+    /**
+     * Feeds (JOBS 6): the recommend page's flow slot list carries the feed's tabs (waterfallList);
+     * under the page's slots each tab is a RecommendBottomFm that loads its list from the theme
+     * server (FlowSource: the rank list of the tab's slot). The first tab shows the server's popular
+     * themes, most downloaded first (a placeholder card may head the feed on a phone). A card holding
+     * more than its row shows offers "more": RecommendMoreAC lists all the card's items, newest first.
+     */
+    @Test
+    public void theRecommendPageFeedShowsTheServersListUnderItsTabs() throws Exception {
+        themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
+        TestHost.primaryStorage();
+        TestHost.onWifi();
+        Intent next = TestHost.agreeAndFollow();
+        try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
+            for (int i = 0; i < 30; i++) {
+                TestHost.idle();
+            }
+            List<Fragment> shown = fragments(c.get().getSupportFragmentManager());
+            List<RecommendBottomFm> feeds = new ArrayList<>();
+            List<String> tabs = new ArrayList<>();
+            for (Fragment f : shown) {
+                if (f instanceof RecommendBottomFm) {
+                    feeds.add((RecommendBottomFm) f);
+                    tabs.add(f.requireArguments().getString(RecommendBottomFm.TITLE));
+                }
+            }
+            assertEquals(Arrays.asList("Themes", "Wallpapers"), tabs);
+            RecyclerView list = feeds.get(0).requireView().findViewById(R.id.recycler_view);
+            List<String> titles = new ArrayList<>();
+            for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                Parcelable info = ((Slot) o).getLocalData();
+                if (info instanceof ItemInfo) {
+                    titles.add(((ItemInfo) info).getTitle());
+                }
+            }
+            assertEquals(Arrays.asList("Neon City", "Aurora", "Paper Boat"), titles);
+
+            // "more" on a card holding more than it shows opens the whole card in RecommendMoreAC
+            RecommendFM page = (RecommendFM) shown.stream().filter(f -> f instanceof RecommendFM).findFirst().get();
+            RecyclerView slots = page.requireView().findViewById(R.id.recycler_view);
+            slots.scrollToPosition(slots.getAdapter().getItemCount() - 1);
+            TestHost.idle();
+            View card = cardTitled(slots, "New wallpapers");
+            card.findViewById(R.id.grid_more).performClick();
+            TestHost.idle();
+            Intent more = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(RecommendMoreAC.class.getName(), more.getComponent().getClassName());
+            try (ActivityController<RecommendMoreAC> m = Robolectric.buildActivity(RecommendMoreAC.class, more).setup()) {
+                TestHost.idle();
+                RecyclerView grid = m.get().findViewById(R.id.recommend_list);
+                List<String> walls = new ArrayList<>();
+                for (Object o : ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+                    walls.add(((Slot) o).getTitle());
+                }
+                assertEquals(Arrays.asList("Amber Field", "Rose Dawn", "Harbour Blue", "Deep Forest"), walls);
+            }
+        }
+    }
+
+    /** The card (a row of the recommend list) whose title is the given one. */
+    private static View cardTitled(View v, String title) {
+        if (v.getParent() instanceof RecyclerView) {
+            TextView t = v.findViewById(R.id.grid_title);
+            if (t != null && title.contentEquals(t.getText())) {
+                return v;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = cardTitled(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<Fragment> fragments(FragmentManager fm) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            out.add(f);
+            if (f.isAdded()) {
+                out.addAll(fragments(f.getChildFragmentManager()));
+            }
+        }
+        return out;
+    }
+}
