@@ -1,16 +1,17 @@
 /*
  * Stand-in for the desktop-character module's server (not on this host): a plain HTTP server on
  * 127.0.0.1 at a free port answering the calls that the module's HttpApiImpl makes for the live
- * wallpaper, app update and hotfix patches, the task wall and role trials (ServerApi
- * gatewayserver/themePage/grantTrial, gatewayserver/game/trialSwitchRole, user/appVersion,
- * gatewayserver/game/task/event and taskWall/event; DynamicServerApi user/scriptVersion and
- * game/getTaskWallUrl), in the module's envelope {code (1 = success), msg, content}, from its own
- * small data, stubs/desktopserver/data: desktop.json (the latest app release, the latest
- * wallpaper/pendant script per patch type, the trial tasks, the roles the user owns and the task
+ * wallpaper, app update and hotfix patches, the task wall, role details and role trials (ServerApi
+ * gatewayserver/themePage/roleDetailPage, gatewayserver/themePage/grantTrial,
+ * gatewayserver/game/trialSwitchRole, user/appVersion, gatewayserver/game/task/event and
+ * taskWall/event; DynamicServerApi user/scriptVersion and game/getTaskWallUrl), in the module's
+ * envelope {code (1 = success), msg, content}, from its own small data, stubs/desktopserver/data:
+ * desktop.json (the latest app release, the latest wallpaper/pendant script per patch type, the
+ * roles by the theme server's sprite id, the trial tasks, the roles the user owns and the task
  * wall page) and files/ (served under /files/, with md5 and size computed from what is served; a
- * script patch is served as "<script>.zip", the script zipped; HEAD and byte ranges answered as the
- * module's download engine asks). Trials granted and task events reported are kept per server.
- * Paths it doesn't serve get 404.
+ * script patch or a role's package is served as "<file>.zip", the file zipped; HEAD and byte
+ * ranges answered as the module's download engine asks). Trials granted and task events reported
+ * are kept per server. Paths it doesn't serve get 404.
  *
  * The module reaches it through its own setting: the system property "wx.desktop.baseUrl" that
  * com.misadex.ipspace.ReleaseEnvProvider reads; start() returns the server, baseUrl() its literal
@@ -124,6 +125,9 @@ public final class DesktopServer {
         try {
             JSONObject req = new JSONObject(body.trim().isEmpty() || !body.trim().startsWith("{") ? "{}" : body);
             switch (path) {
+                case "/gatewayserver/themePage/roleDetailPage":
+                    roleDetail(ex, req);
+                    break;
                 case "/gatewayserver/themePage/grantTrial":
                     grantTrial(ex, req);
                     break;
@@ -153,6 +157,51 @@ public final class DesktopServer {
         } catch (JSONException | NumberFormatException e) {
             json(ex, 400, envelope(400, "bad request: " + e.getMessage(), null));
         }
+    }
+
+    /**
+     * A role's details by the sprite id the theme server lists it under (spiritHitopId), in the
+     * module's RoleInfoResponse: its price (hundredths), its package under /files/ (md5 computed from
+     * what is served), and ownType 1 when the user owns it, 2 while a trial granted here runs, else
+     * 0. The stand-in keeps no applied role, so settledState is 0. An unknown sprite is refused.
+     */
+    private void roleDetail(HttpExchange ex, JSONObject req) throws IOException, JSONException {
+        String sprite = req.optString("spiritHitopId", "");
+        JSONObject role = data.getJSONObject("roles").optJSONObject(sprite);
+        if (role == null) {
+            json(ex, 200, envelope(1005, "no role for sprite " + sprite, null));
+            return;
+        }
+        int roleId = role.getInt("roleId");
+        String pkg = role.getString("file");
+        byte[] bytes = zipped(pkg);
+        if (bytes == null) {
+            throw new IOException("desktop server data: no file " + pkg);
+        }
+        JSONArray owned = data.optJSONArray("ownedRoles");
+        int ownType = 0;
+        for (int j = 0; owned != null && j < owned.length(); j++) {
+            ownType = owned.getInt(j) == roleId ? 1 : ownType;
+        }
+        synchronized (trialEnds) {
+            Long end = trialEnds.get(roleId);
+            ownType = ownType == 0 && end != null && end > System.currentTimeMillis() ? 2 : ownType;
+        }
+        json(ex, 200, envelope(1, "", new JSONObject()
+            .put("roleName", role.getString("roleName"))
+            .put("roleId", roleId)
+            .put("spiritHitopId", sprite)
+            .put("resFileUrl", baseUrl + "files/" + pkg)
+            .put("resFileMd5", md5(bytes))
+            .put("settledState", 0)
+            .put("previewUrlPrefix", baseUrl + "files/")
+            .put("previewFiles", new JSONArray())
+            .put("roleVersion", role.getInt("roleVersion"))
+            .put("ownType", ownType)
+            .put("roleSaleInfo", new JSONObject()
+                .put("itemId", String.valueOf(roleId))
+                .put("price", role.getLong("price")))
+            .put("extInfo", new JSONObject())));
     }
 
     /**

@@ -12,7 +12,8 @@
  * downloadCount, createTime (yyyy-MM-dd, the "new" order), file (under files/; a folder is served
  * zipped as a package), fileName (the last segment of its fileUrl), previews (the preview file
  * names the app picks covers by, e.g. cover.jpg, each mapped to a file under files/); optional
- * collections (collection ids), price (a paid item; default "0"). Size, SHA-256 hash and URLs are computed from the files.
+ * collections (collection ids), price (a paid item; default "0"), widgetCards (a widget's cards: widgetCardId,
+ * widgetInnerId "name-category", cardName, cardBriefInfo, cardWidth, cardHeight, preview: a file under files/). Size, SHA-256 hash and URLs are computed from the files.
  * catalog.json: designers, categories, tagGroups (first level with its second-level tags), menus
  * (getAppMenuConfig's tabs by menuType), pages (themeBiz/slot's slot lists by appPage, each with a
  * query {types, sort "hot"|"new", limit} filled from the items), onlineConfig (configKey -> value),
@@ -232,7 +233,7 @@ final class Catalog {
                     .put("rankView", String.valueOf(views)));
         }
         rsp.put("resourceList", items);
-        rsp.put("cursor", Math.min(out.size(), offset + pageSize));
+        rsp.put("cursor", next(out.size(), offset, pageSize));
         rsp.put("rankCursor", Math.min(out.size(), offset + pageSize));
         rsp.put("searchTotal", out.size());
         rsp.put("fileHost", base);
@@ -268,6 +269,11 @@ final class Catalog {
     static int pageSize(JSONObject req) {
         int size = parseInt(opt(req, "pageSize"), DEFAULT_PAGE_SIZE);
         return size <= 0 ? DEFAULT_PAGE_SIZE : Math.min(size, MAX_PAGE_SIZE);
+    }
+
+    /** The cursor of the next page: the index of its first item, or -1 (the app's end mark) when none is left. */
+    static int next(int total, int offset, int pageSize) {
+        return offset + pageSize < total ? offset + pageSize : -1;
     }
 
     /** cursor is the index of the first item of the page ("0" first); pageNum counts pages from 1. */
@@ -317,6 +323,12 @@ final class Catalog {
         o.put("isSpecialEncrypt", 0);
         o.put("isNoNeedLogin", "0".equals(price));
         o.put("tagList", tagList(res));
+        JSONArray cards = res.optJSONArray("widgetCards");
+        for (int i = 0; type == 90 && cards != null && i < cards.length(); i++) {   // GetThemeRspBean.WidgetCardBean
+            JSONObject card = new JSONObject(cards.getJSONObject(i).toString());
+            card.put("cardPreviewFilesUrl", base + "files/" + card.remove("preview"));
+            o.append("widgetCardList", card);
+        }
         if (type == 95) {                                  // RingToneBean
             o.put("id", id);
             o.put("audiourl", fileUrl);
@@ -401,8 +413,8 @@ final class Catalog {
     }
 
     /**
-     * Zips a theme package folder as the app installs it: description.xml and preview/ at the top;
-     * every other sub-folder (icons, com.hihonor.aod, theme-widget, ...) becomes a nested zip
+     * Zips a theme package folder as the app installs it: description.xml, preview/ and theme-widget/ at the top;
+     * every other sub-folder (icons, com.hihonor.aod, ...) becomes a nested zip
      * entry of that name, as in a .hnt package. Entries are sorted and timestamped alike, so the
      * bytes (and the hash and size sent with the item) stay the same from run to run.
      */
@@ -425,8 +437,9 @@ final class Catalog {
             String name = prefix + child.getName();
             byte[] data;
             if (child.isDirectory()) {
-                if (keepFolders || prefix.isEmpty() && child.getName().equals("preview")) {
-                    ZipEntry folder = new ZipEntry(name + "/");   // the app probes "preview" as an entry
+                // the app probes "preview" as an entry; it reads an installed widget's theme-widget/ as a folder
+                if (keepFolders || prefix.isEmpty() && (child.getName().equals("preview") || child.getName().equals("theme-widget"))) {
+                    ZipEntry folder = new ZipEntry(name + "/");
                     folder.setTime(STAMP);
                     zip.putNextEntry(folder);
                     zip.closeEntry();

@@ -6,6 +6,11 @@
  * answers the balance (the records' sum) and the next coins to expire (the earliest batch still
  * valid, at most the balance); obtainUserGoldCoinRecords (a GET, pageNum from 0 and pageSize in the
  * query) adds the records, newest first, a page at a time. Without a token: code 401 (not signed in).
+ * The coin activity's marketing tasks (themeCoinActivity/goldCoin/client/marketingTaskReport, e.g.
+ * "600001" a resource viewed, "500001" applied; "goldCoins.marketingTasks" gives each its coins):
+ * the first report of a task by a user on a (UTC) day earns that user the task's coins, a new record
+ * with the task's name; a repeat that day earns nothing (errCode "E00030021", task limit reached),
+ * an unknown task type neither (errCode "E00030001").
  */
 package themeserver;
 
@@ -15,14 +20,17 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Coins {
     private static final long DAY = 86_400_000L;
 
     private final JSONObject data;
     private final Map<String, List<JSONObject>> records = new HashMap<>();     // token -> records, newest first
+    private final Set<String> tasksDone = new HashSet<>();                      // token + task type + day
 
     Coins(Catalog catalog) {
         JSONObject d = catalog.catalog.optJSONObject("goldCoins");
@@ -31,11 +39,15 @@ final class Coins {
 
     synchronized JSONObject handle(String path, JSONObject req, String token) throws JSONException {
         boolean records = path.equals("themeCoin/client/obtainUserGoldCoinRecords");
-        if (!records && !path.equals("themeCoin/client/obtainUserGoldCoins")) {
+        boolean task = path.equals("themeCoinActivity/goldCoin/client/marketingTaskReport");
+        if (!records && !task && !path.equals("themeCoin/client/obtainUserGoldCoins")) {
             return null;
         }
         if (token == null || token.isEmpty()) {
             return new JSONObject().put("code", "401").put("message", "not signed in");
+        }
+        if (task) {
+            return marketingTask(token, req);
         }
         List<JSONObject> mine = recordsOf(token);
         JSONObject out = balance(mine);
@@ -49,6 +61,31 @@ final class Coins {
             out.put("coinsEarnRecords", page);
         }
         return new JSONObject().put("code", "0").put("message", "success").put("data", out);
+    }
+
+    /** A marketing task reported by the user: its coins once a day, as a new (newest) record. */
+    private JSONObject marketingTask(String token, JSONObject req) throws JSONException {
+        String type = req.optString("subTaskType", "");
+        JSONObject tasks = data.optJSONObject("marketingTasks");
+        JSONObject t = tasks == null ? null : tasks.optJSONObject(type);
+        if (t == null) {
+            return failed("E00030001", "no such task: " + type);
+        }
+        long now = System.currentTimeMillis();
+        if (!tasksDone.add(token + "|" + type + "|" + now / DAY)) {
+            return failed("E00030021", "task limit reached today");
+        }
+        int coins = t.getInt("coins");
+        recordsOf(token).add(0, new JSONObject().put("coinsEarnType", t.optInt("coinsEarnType"))
+                .put("coinsEarnAmount", coins).put("coinsEarnTime", now)
+                .put("coinsEarnTypeTrans", t.optString("name", null)));
+        return new JSONObject().put("code", "0").put("success", true)
+                .put("data", new JSONObject().put("coins", coins).put("hitopId", req.optString("hitopId")));
+    }
+
+    private static JSONObject failed(String errCode, String errMsg) throws JSONException {
+        return new JSONObject().put("code", "1").put("success", false)
+                .put("errorInfo", new JSONObject().put("errCode", errCode).put("errMsg", errMsg));
     }
 
     private List<JSONObject> recordsOf(String token) throws JSONException {

@@ -5,7 +5,8 @@
  * Orders (themeServer/order/*): createOrder records an unpaid order (status 0) at the item's own
  * price; nothing here marks an order paid (the payment service's stand-in never completes a
  * purchase), only a test's own call to markPaid. So preCheck answers repeatFlag 0, sendProduct
- * refuses to hand out the download (403; a trial too), and getResourceId/userProduct list paid items only.
+ * refuses to hand out the download (403) but for a trial (trialFlag 1, which the app ends itself), and
+ * getResourceId/userProduct list paid items only.
  * Coupons (themeServer/coupon/*): every user holds the data's "coupons" (catalog.json) and those
  * redeemed with one of its "couponCodes"; an unknown code is refused.
  * VIP (theme-core-api/themeVipCore/*): a user is a member only through one of the data's "vipCodes"
@@ -91,7 +92,9 @@ public final class Orders {
             case "themeServer/order/obtainPayResult":
                 return payResult(userKey, hitopId);
             case "themeServer/order/sendProduct":
-                if (res == null || (!"0".equals(res.optString("price", "0")) && paidOrder(userKey, hitopId) == null)) {
+                // a paid item's file goes to its buyer, or as a trial (trialFlag 1): the app ends the trial
+                if (res == null || (!"0".equals(res.optString("price", "0")) && paidOrder(userKey, hitopId) == null
+                        && req.optInt("trialFlag") != 1)) {
                     return null;                                    // not paid: no download
                 }
                 return ThemeServer.ok().put("downUrl", catalog.item(res, base).getString("fileUrl"))
@@ -108,7 +111,7 @@ public final class Orders {
                 int pageSize = Catalog.pageSize(req);
                 int offset = Catalog.offset(req, pageSize);
                 return ThemeServer.ok().put("resourceList", catalog.page(paid, offset, pageSize, base))
-                        .put("cursor", Math.min(paid.size(), offset + pageSize)).put("currency", "USD").put("symbol", "$");
+                        .put("cursor", Catalog.next(paid.size(), offset, pageSize)).put("currency", "USD").put("symbol", "$");
             }
             case "themeServer/coupon/userCoupon":
                 return coupons(req, userKey);

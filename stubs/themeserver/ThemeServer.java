@@ -45,12 +45,14 @@ import java.util.concurrent.Executors;
 public final class ThemeServer {
     /** The file GrsHelper reads first (AppInfoProvider2.LOCAL_ENV_FILE). */
     public static final String ENV_FILE = "grs_local_env.json";
+    private static final Map<String, Set<String>> WIDGETS_IN_USE = new HashMap<>();
 
     private static ThemeServer running;
 
     private final Catalog catalog;
     private final Orders orders;
     private final Coins coins;
+    private final Aigc aigc;
     private final ServerSocket socket;
     private final String baseUrl;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
@@ -63,6 +65,11 @@ public final class ThemeServer {
         this.catalog = catalog;
         this.orders = new Orders(catalog);
         this.coins = new Coins(catalog);
+        try {
+            this.aigc = new Aigc(catalog);
+        } catch (JSONException e) {
+            throw new IOException("theme server data (aigc.json): " + e.getMessage(), e);
+        }
         this.socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         this.baseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
         Thread accept = new Thread(this::acceptLoop, "theme-server-accept");
@@ -304,8 +311,12 @@ public final class ThemeServer {
                 return json(catalog.list(type, req, userKey, baseUrl));
             }
         }
-        if (path.startsWith("themeCoin/client/")) {
+        if (path.startsWith("themeCoin/client/") || path.equals("themeCoinActivity/goldCoin/client/marketingTaskReport")) {
             JSONObject r = coins.handle(path, req, headers.get("token"));
+            return r != null ? json(r) : error(404, "not served: " + path);
+        }
+        if (path.startsWith("themeAiServer/")) {
+            JSONObject r = aigc.handle(path, req, baseUrl);
             return r != null ? json(r) : error(404, "not served: " + path);
         }
         if (path.startsWith("themeServer/order/") || path.startsWith("themeServer/coupon/")
@@ -357,6 +368,8 @@ public final class ThemeServer {
                 return json(resourceVersions(req.optJSONArray("localResList")));
             case "themeServer/apkVer/queryForceUpdate":
                 return json(forceUpdate(headers.get("versioncode")));
+            case "themeServer/vip/widgetUseReport":
+                return json(widgetUse(req));
             case "themeServer/popup/getPopupConfig":
                 return json(ok());                            // no popup configured
             case "music-play-service/v1/service/file/download/bycontentcode":
@@ -427,6 +440,28 @@ public final class ThemeServer {
         return ok().put("needForceUpdate", need).put("targetVersion", target)
                 .put("popupTitle", apk.optString("popupTitle")).put("popupContent", apk.optString("popupContent"))
                 .put("popupClosable", apk.optInt("popupClosable", 1));
+    }
+
+    /** vip/widgetUseReport: a desktop widget of a resource placed (operationType 1) or removed (2), by its uniqueId. */
+    static synchronized JSONObject widgetUse(JSONObject req) throws JSONException {
+        String resId = Catalog.opt(req, "resId");
+        String uniqueId = Catalog.opt(req, "uniqueId");
+        int op = req.optInt("operationType");
+        if (resId == null || uniqueId == null || (op != 1 && op != 2)) {
+            return new JSONObject().put("resultCode", "400").put("resultInfo", "resId, uniqueId and operationType 1|2 needed");
+        }
+        Set<String> placed = WIDGETS_IN_USE.computeIfAbsent(resId, k -> new LinkedHashSet<>());
+        if (op == 1) {
+            placed.add(uniqueId);
+        } else {
+            placed.remove(uniqueId);
+        }
+        return ok();
+    }
+
+    /** The widgets of a resource (by resId) on users' desktops, as reported through vip/widgetUseReport. */
+    public static synchronized Set<String> widgetsInUse(String resId) {
+        return new LinkedHashSet<>(WIDGETS_IN_USE.getOrDefault(resId, new LinkedHashSet<>()));
     }
 
     /** What the server's operator does: app versions up to versionCode must now update (apkVer.targetVersion). */
@@ -618,7 +653,7 @@ public final class ThemeServer {
         for (int i = offset; i < found.size() && i < offset + pageSize; i++) {
             page.put(found.get(i));
         }
-        return ok().put("resType", type).put("tagList", page).put("cursor", Math.min(found.size(), offset + pageSize));
+        return ok().put("resType", type).put("tagList", page).put("cursor", Catalog.next(found.size(), offset, pageSize));
     }
 
     /**
@@ -748,7 +783,7 @@ public final class ThemeServer {
             page.put(picture(found.get(i)));
         }
         return ok().put("channels", channels).put("pictureInfos", page)
-                .put("cursor", Math.min(found.size(), offset + pageSize));
+                .put("cursor", Catalog.next(found.size(), offset, pageSize));
     }
 
     /** supplier/getMagazineDetail: the picture of the imageId; resultCode "404" when there is none. */

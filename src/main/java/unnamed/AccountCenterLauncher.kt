@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.hihonor.android.thememanager.account.AccountManager
+import com.hihonor.hm.login.config.LoginSdkConfig
 import com.hihonor.hm.login.manager.AccountCenterManager
 
 /**
@@ -12,6 +13,12 @@ object AccountCenterLauncher {
     @JvmStatic
     fun openLoginAccount(activity: Activity?) {
         activity ?: return
+        // The login SDK's context and app id, which its account center reads (the account app's
+        // login query, the lite account page); only the H5 container's login set them before.
+        LoginSdkConfig.initLoginSdk(
+            activity.applicationContext, AppInfoProvider2.getAppId(), "", LoginSdkConfig.loginChannel,
+            LoginSdkConfig.clientType
+        )
         AccountCenterManager.openAccountCenter(activity, AccountManager.accessToken, null)
     }
 }

@@ -132,25 +132,25 @@ public class DownloadCommandManager {
 
         DownloadItemCommand temp = new DownloadItemCommand(request.getmContext());
         temp.setDownloadInfo(request.getDownloadInfo());
-        // Paid items get one wrapper chosen by downloadType: 2 to 6 select a specific class, and
-        // any other value falls back to DownloadPayHandler. Free items keep the plain command.
+        // Paid items get one wrapper chosen by downloadType (DownloadHelper.DOWNLOAD_TYPE_*): 2 to 6 select
+        // a specific class, and any other value falls back to DownloadPayHandler. Free items keep the plain command.
         if (request.getDownloadInfo().isPayedItem()) {
             LogUtil2.info(TAG, "addDownloadItem downloadType = " + request.getDownloadType());
             switch (request.getDownloadType()) {
                 case 2:
-                    temp = new AuditDownloadItem(temp);
-                    break;
-                case 3:
                     temp = new TrialDownloadItem(temp);
                     break;
-                case 4:
+                case 3:
                     temp = new VipDownloadItem2(temp);
                     break;
+                case 4:
+                    temp = new AuditDownloadItem(temp);
+                    break;
                 case 5:
-                    temp = new VipDownloadItem(temp);
+                    temp = new GoldCoinDownloadItem(temp);
                     break;
                 case 6:
-                    temp = new GoldCoinDownloadItem(temp);
+                    temp = new VipDownloadItem(temp);
                     break;
                 default:
                     temp = new DownloadPayHandler(temp);

@@ -27,7 +27,7 @@ public class LandingPageActivityTest {
      * Landing page (JOBS 4): opened as OfflineAC reopens it (a plain Intent), after the agreement, it
      * holds its list with the local-themes entry at its head and, once the theme scan that the start
      * enqueued (PageModel.onPreload, with the system app's all-files access) has run, the theme
-     * server's slots of page 2305; a click on the head opens the local themes.
+     * server's slots of page 2305 and the tabs of its feed; a click on the head opens the local themes.
      */
     @Test
     public void landingPageShowsItsSlotsAndTheLocalThemesEntryThatOpensThem() throws Exception {
@@ -46,6 +46,8 @@ public class LandingPageActivityTest {
             // page 2305's theme grid with the catalog's three themes
             List<String> shown = ViewText.of(list);
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Campaign themes", "Neon City", "Aurora", "Paper Boat")));
+            // the page's flow slot carries the feed's tabs (waterfallList), shown under the list
+            assertEquals(Arrays.asList("Themes", "Wallpapers"), ViewText.of(c.get().findViewById(R.id.tab_layout)));
             // the list's head is the local-themes entry
             TextView head = (TextView) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout().getChildAt(0);
             assertEquals(c.get().getString(R.string.local_theme), head.getText().toString());

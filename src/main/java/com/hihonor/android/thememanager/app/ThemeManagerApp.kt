@@ -21,6 +21,7 @@ import com.hihonor.android.thememanager.ams.moduleimpl.AmsLocalImpl
 import com.hihonor.android.thememanager.analytics.helper.AmsAnalyticsHelper
 import com.hihonor.android.thememanager.app.other.AppSingleMaker
 import com.hihonor.android.thememanager.app.startup.ThemeInitializer
+import com.hihonor.android.thememanager.gamecenter.GameCenterUtils
 import com.hihonor.android.thememanager.apply.resource.AppliedResManager
 import com.hihonor.android.thememanager.capability.impl.AppInfoProvider
 import com.hihonor.android.thememanager.dialog.DialogManager
@@ -119,6 +120,8 @@ open class ThemeManagerApp : Application(), AppExtendEvents {
         if (mainProcess) {
             // The desktop-character module's main-process start; its other processes start it from their own components.
             SubProcessInitializer.initProcess(this, "SdkInitContentProvider")
+            // The game-center SDK, whose config the deep links and the pet preview update later.
+            GameCenterUtils.doInit(this)
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
         amsService.initAmsModule(

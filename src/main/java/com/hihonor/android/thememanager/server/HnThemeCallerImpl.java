@@ -474,6 +474,10 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
         return this.handler;
     }
 
+    final Executor getExecutor() {
+        return this.executor;
+    }
+
     final boolean isReleased() {
         return this.released;
     }

@@ -31,14 +31,16 @@ final class ServiceCaller implements CallTransport {
         public void onResult(String tag, int code, String msg, String data) {
             final ThemeCall.CallResult2 result =
                     new ThemeCall.CallResult2(callerImpl.getConfig().version, code, msg, data, tag);
-            callerImpl.getHandler().post(() -> callerImpl.asyncCallbackResult(result));
+            // Queued behind the call on its executor: a result the service sends while its call is
+            // still running reaches the handler after doCall has registered the call's task.
+            callerImpl.getExecutor().execute(() -> callerImpl.getHandler().post(() -> callerImpl.asyncCallbackResult(result)));
         }
 
         @Override
         public void onProgress(String tag, int progress) {
             final ThemeCall.CallProgress callProgress =
                     new ThemeCall.CallProgress(callerImpl.getConfig().version, progress, tag);
-            callerImpl.getHandler().post(() -> callerImpl.asyncCallbackProgress(callProgress));
+            callerImpl.getExecutor().execute(() -> callerImpl.getHandler().post(() -> callerImpl.asyncCallbackProgress(callProgress)));
         }
     };
 

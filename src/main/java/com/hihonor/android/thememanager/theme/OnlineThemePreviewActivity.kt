@@ -180,6 +180,17 @@ open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>(), 
         detailClickReport("2", mItemInfo?.serviceId.toString())
     }
 
+    /**
+     * The trial button, as the font page's: with a network and network time, a theme already
+     * downloaded for trial is applied, else its trial download (type 2) starts at the trial path.
+     */
+    override fun tryoutItem() {
+        val theme = mItemInfo ?: return
+        if (!NetWorkUtil.checkNetwork(applicationContext) || !TryOutHelper.getInstance().checkTimeAuto(this)) return
+        theme.packagePath = ThemeHelper.generateDownloadItemPath(theme.packageName, true, true)
+        if (theme.isTrialDownload) applyItem() else changeCurrentStatus(mTrialDownloadStartState)
+    }
+
     override fun cancelItemDownload() {
         val cancelItem = DownloadInfo(mItemInfo)
         if (DownloadCommandManager.getInstance().removeDownload(cancelItem)) {

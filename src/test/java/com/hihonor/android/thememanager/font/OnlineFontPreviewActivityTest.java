@@ -3,20 +3,31 @@ package com.hihonor.android.thememanager.font;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
+import com.hihonor.android.thememanager.account.AccountManager;
 import com.hihonor.android.thememanager.common.DownloadInfo;
-import com.hihonor.android.thememanager.common.FontInfo;
 import com.hihonor.android.thememanager.common.ThemeConstants;
+import com.hihonor.android.thememanager.incentive.IncentiveCommonManager;
+import com.hihonor.android.thememanager.theme.goldcoins.GoldCoinObtainRecordsActivity;
+import com.hihonor.android.thememanager.theme.goldcoins.bean.GoldCoinInfo;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ModuleInfoHelper;
 
@@ -68,17 +80,10 @@ public class OnlineFontPreviewActivityTest {
         }
     }
 
-    /** Opens the page as ThemeNavigator.startOnlineResPreviewActivity(context, 4, serviceId) does and downloads the font. */
+    /** Opens the page and downloads the font. */
     private static OnlineFontPreviewActivity openAndDownload(int serviceId) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineFontPreviewActivity.class)
-            .putExtra("resType", 4).putExtra("service_id", serviceId);
-        OnlineFontPreviewActivity page = Robolectric.buildActivity(OnlineFontPreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 20 && page.getMItemInfo() == null; i++) {
-            TestHost.idle();
-        }
-        FontInfo font = page.getMItemInfo();
-        assertEquals("Block Frame", font.title);
-        assertFalse(font.isNeedPayItem());
+        OnlineFontPreviewActivity page = open(serviceId);
+        assertFalse(page.getMItemInfo().isNeedPayItem());
         page.findViewById(R.id.for_download).performClick();
         for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
             TestHost.idle();
@@ -124,6 +129,116 @@ public class OnlineFontPreviewActivityTest {
         assertFalse(new File(ThemeConstants.PATH_DATA_SKIN_FONT, "DroidSansChinese.ttf").exists());
         String current = ModuleInfoHelper.queryCurrentUse("fonts").getDisplayNameEn();
         assertTrue(current, !"Block Frame".equals(current));
+    }
+
+    /**
+     * JOBS 28: a paid font's trial. The trial button asks the server for the trial file (trialFlag 1),
+     * which it hands out; the app then needs the font's licence key in the phone's key store, which this
+     * host has none of, so it refuses the trial: nothing is downloaded, no trial starts and no expiry
+     * alarm is set.
+     */
+    @Test
+    public void aPaidFontsTrialStopsAtTheMissingLicence() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.accountApp();
+        // the phone takes its time from the network (TryOutHelper.checkTimeAuto asks for it before a trial)
+        android.provider.Settings.System.putString(app.getContentResolver(), "auto_time", "1");
+        Intent intent = new Intent(app, OnlineFontPreviewActivity.class).putExtra("resType", 4).putExtra("service_id", 400002);
+        OnlineFontPreviewActivity page = Robolectric.buildActivity(OnlineFontPreviewActivity.class, intent).setup().get();
+        for (int i = 0; i < 20 && page.getMItemInfo() == null; i++) {
+            TestHost.idle();
+        }
+        assertTrue("a paid font", page.getMItemInfo().isNeedPayItem());
+        page.findViewById(R.id.btn_trial).performClick();
+        for (int i = 0; i < 40 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            TestHost.idle();
+        }
+        assertTrue("the user is told", org.robolectric.shadows.ShadowToast.shownToastCount() > 0);
+        DownloadInfo record = DownloadInfo.queryDownloadItem(400002);
+        assertTrue(record == null || record.status != 6);
+        assertFalse(page.getMItemInfo().isTrialDownload());
+        assertFalse(com.hihonor.android.thememanager.tryout.TryOutHelper.getInstance().isTryoutFont());
+        assertTrue(shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().isEmpty());
+    }
+
+    /**
+     * JOBS 37: the coin activity's browse task. A signed-in user opens an online font's page; the page
+     * reports the "viewed" marketing task (BasePreviewActivity.reportMarketingSpecificTask) to the coin
+     * server, which grants the task's coins once a day: the balance the app reads goes from 110 to 120,
+     * the coin records screen lists the task; opening the page again that day earns nothing more.
+     */
+    @Test
+    public void viewingAFontEarnsTheBrowseTaskCoinsOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.accountApp();
+        AccountManager.INSTANCE.getAccountsByType(app, true, false);
+        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
+            TestHost.idle();
+        }
+        assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+        open(400001);
+        for (int i = 0; i < 30 && coins() != 120; i++) {
+            TestHost.idle();
+        }
+        assertEquals(120, coins());
+        assertEquals(Arrays.asList("Browse a resource +10", "Coin exchange -20", "Theme festival +30", "Welcome gift +100"),
+            coinRecords("120"));
+
+        open(400001);
+        for (int i = 0; i < 30; i++) {
+            TestHost.idle();
+        }
+        assertEquals(120, coins());
+        assertEquals(4, coinRecords("120").size());
+    }
+
+    /** Opens the page as ThemeNavigator.startOnlineResPreviewActivity(context, 4, serviceId) does. */
+    private static OnlineFontPreviewActivity open(int serviceId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineFontPreviewActivity.class)
+            .putExtra("resType", 4).putExtra("service_id", serviceId);
+        OnlineFontPreviewActivity page = Robolectric.buildActivity(OnlineFontPreviewActivity.class, intent).setup().get();
+        for (int i = 0; i < 20 && page.getMItemInfo() == null; i++) {
+            TestHost.idle();
+        }
+        assertEquals("Block Frame", page.getMItemInfo().title);
+        return page;
+    }
+
+    /** The user's coins as the app's coin query (the preview pages' IncentiveCommonManager) reads them. */
+    private static int coins() throws InterruptedException {
+        boolean[] done = {false};
+        IncentiveCommonManager.INSTANCE.queryGoldCoins(info -> {
+            done[0] = true;
+            return null;
+        });
+        for (int i = 0; i < 20 && !done[0]; i++) {
+            TestHost.idle();
+        }
+        GoldCoinInfo info = IncentiveCommonManager.INSTANCE.getGoldCoinInfo();
+        return info == null || info.getData() == null ? -1 : info.getData().getTotalCoins();
+    }
+
+    /** The coin records screen as the welfare page opens it: its rows once it shows the balance. */
+    private static List<String> coinRecords(String balance) throws InterruptedException {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoldCoinObtainRecordsActivity.class);
+        try (ActivityController<GoldCoinObtainRecordsActivity> c = Robolectric.buildActivity(GoldCoinObtainRecordsActivity.class, open).setup()) {
+            TextView shown = c.get().findViewById(R.id.second_text_view);
+            RecyclerView list = c.get().findViewById(R.id.recycler_view);
+            for (int i = 0; i < 50 && (list.getChildCount() == 0 || !balance.equals(shown.getText().toString())); i++) {
+                TestHost.idle();
+                list.measure(1080, 1920);
+                list.layout(0, 0, 1080, 1920);
+            }
+            assertEquals(balance, shown.getText().toString());
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView type = list.getChildAt(i).findViewById(R.id.tv_obtain_type);
+                if (type != null) {
+                    rows.add(type.getText() + " " + ((TextView) list.getChildAt(i).findViewById(R.id.tv_coins)).getText());
+                }
+            }
+            return rows;
+        }
     }
 
     private static void delete(File f) {

@@ -1,11 +1,23 @@
 package com.hihonor.android.thememanager.gamecenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import com.hihonor.gamecenter.attributionsdk.base.R;
+import com.hihonor.gamecenter.attributionsdk.base.api.BaseGWImpl;
+import com.hihonor.gamecenter.attributionsdk.base.bean.BaseHnInfo;
+import com.hihonor.gamecenter.attributionsdk.base.plugin.DataFlowTipActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Game-center hooks (JOBS 49): on return from a trial game, the pet preview (MagicBabyPreviewActivity) asks
  * GameCenterUtils whether the quick-game app can report the play time; without that app (or with one too
- * old) it falls back to timing the absence itself.
+ * old) it falls back to timing the absence itself. The game-center SDK itself (E5) is initialised by the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterUtilsTest {
@@ -33,5 +45,35 @@ public class GameCenterUtilsTest {
         assertFalse("too old", GameCenterUtils.INSTANCE.isSupportSdkPlayTime(app));
         installQuickGame(app, "16.0.30.600");
         assertTrue(GameCenterUtils.INSTANCE.isSupportSdkPlayTime(app));
+    }
+
+    private static Intent tipFor(Application app, String trackParam) {
+        BaseHnInfo info = new BaseHnInfo();
+        info.setPackageName("com.example.game");
+        info.setTrackParam(trackParam);
+        DataFlowTipActivity.launch(app, new BaseGWImpl(info), 0);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * Game-center SDK (JOBS E5): the app's start initialises it (ThemeManagerApp.onCreate ->
+     * GameCenterUtils.doInit -> HnGW.init), so the SDK's mobile-data tip asks before a game's download
+     * (before, it closed at once: "sdk has not init"); continuing hands the download on and closes the tip.
+     * A game without its tracking parameter is refused: the tip closes without asking.
+     */
+    @Test
+    public void theAppsStartInitialisesTheSdkSoItsDataFlowTipAsks() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataFlowTipActivity refused = Robolectric.buildActivity(DataFlowTipActivity.class, tipFor(app, "")).create().get();
+        assertTrue(refused.isFinishing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        DataFlowTipActivity tip = Robolectric.buildActivity(DataFlowTipActivity.class, tipFor(app, "track-1")).create().get();
+        assertFalse(tip.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.attributionsdk_base_flow_download_tip), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tip.isFinishing());
     }
 }

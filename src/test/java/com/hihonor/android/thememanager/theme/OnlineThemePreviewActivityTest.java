@@ -233,23 +233,8 @@ public class OnlineThemePreviewActivityTest {
     @Test
     public void aPaidThemeIsNotDownloaded() throws Exception {
         TestHost.accountApp();
-        // the server's data with one priced theme
-        File data = java.nio.file.Files.createTempDirectory("themeserver").toFile();
-        File stock = new File("stubs/themeserver/data").getAbsoluteFile();
-        copy(stock, data);
-        org.json.JSONObject all = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
-            new File(data, "resources.json").toPath()), java.nio.charset.StandardCharsets.UTF_8));
-        all.getJSONArray("resources").put(new org.json.JSONObject()
-            .put("hitopId", "100009").put("resId", "res100009").put("resType", 1).put("title", "Velvet")
-            .put("designerId", "d03").put("designerName", "Pixel Harbour").put("version", "1.0.0")
-            .put("price", "3").put("file", "packages/neon_city").put("fileName", "velvet.hnt")
-            .put("previews", new org.json.JSONObject().put("cover.jpg", "img/violet_port.png")));
-        java.nio.file.Files.write(new File(data, "resources.json").toPath(),
-            all.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        themeserver.ThemeServer.stop();
-        System.setProperty("themeserver.data", data.getPath());
+        File data = serveAPricedTheme();
         try {
-            themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
             OnlineThemePreviewActivity page = open(100009);
             ThemeInfo theme = page.getMItemInfo();
             assertEquals("Velvet", theme.title);
@@ -280,6 +265,62 @@ public class OnlineThemePreviewActivityTest {
             themeserver.ThemeServer.stop();
             delete(data);
         }
+    }
+
+    /**
+     * JOBS 28: a paid theme's trial. The trial button (the phone on network time) starts the theme's trial
+     * download as the font page does; the server hands out the trial, and the app then needs the theme's
+     * licence key in the phone's key store, which this host has none of, so it refuses the trial: nothing is
+     * downloaded, no trial starts and no expiry alarm is set.
+     */
+    @Test
+    public void aPaidThemesTrialStopsAtTheMissingLicence() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.accountApp();
+        android.provider.Settings.System.putString(app.getContentResolver(), "auto_time", "1");
+        File data = serveAPricedTheme();
+        try {
+            OnlineThemePreviewActivity page = open(100009);
+            assertTrue("a paid theme", page.getMItemInfo().isNeedPayItem());
+            page.findViewById(R.id.btn_trial).performClick();
+            for (int i = 0; i < 40 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+                TestHost.idle();
+            }
+            // the download command's refusal once the licence key can't be kept
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            assertNotNull("the user is told", toast);
+            assertEquals(java.util.Arrays.asList(app.getString(R.string.app_inner_download_error)),
+                com.hihonor.android.thememanager.ViewText.of(toast.getView()));
+            DownloadInfo record = DownloadInfo.queryDownloadItem(100009);
+            assertTrue(record == null || record.status != 6);
+            assertTrue(!page.getMItemInfo().isTrialDownload());
+            assertTrue(!com.hihonor.android.thememanager.tryout.TryOutHelper.getInstance().isCurrentThemeOnTrial(100009));
+            assertTrue(shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().isEmpty());
+        } finally {
+            System.clearProperty("themeserver.data");
+            themeserver.ThemeServer.stop();
+            delete(data);
+        }
+    }
+
+    /** Restarts the theme server on a copy of its data with one priced theme (100009, "Velvet"); returns the copy. */
+    private static File serveAPricedTheme() throws Exception {
+        File data = java.nio.file.Files.createTempDirectory("themeserver").toFile();
+        File stock = new File("stubs/themeserver/data").getAbsoluteFile();
+        copy(stock, data);
+        org.json.JSONObject all = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+            new File(data, "resources.json").toPath()), java.nio.charset.StandardCharsets.UTF_8));
+        all.getJSONArray("resources").put(new org.json.JSONObject()
+            .put("hitopId", "100009").put("resId", "res100009").put("resType", 1).put("title", "Velvet")
+            .put("designerId", "d03").put("designerName", "Pixel Harbour").put("version", "1.0.0")
+            .put("price", "3").put("file", "packages/neon_city").put("fileName", "velvet.hnt")
+            .put("previews", new org.json.JSONObject().put("cover.jpg", "img/violet_port.png")));
+        java.nio.file.Files.write(new File(data, "resources.json").toPath(),
+            all.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        themeserver.ThemeServer.stop();
+        System.setProperty("themeserver.data", data.getPath());
+        themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
+        return data;
     }
 
     private static void copy(File from, File to) throws java.io.IOException {

@@ -16,15 +16,15 @@ fun DeskWidgetInfo.convert2ApplyWidgetInfo(widgetId: Int): ApplyWidgetInfoEntity
 
 fun WidgetCardInfo.convert2WidgetCardBean(): GetThemeRspBean.WidgetCardBean {
     val cardBean = GetThemeRspBean.WidgetCardBean()
-    cardBean.setWidgetCardId(cardBean.getWidgetCardId())
-    cardBean.setCardName(cardBean.getCardName())
-    cardBean.setCardBriefInfo(cardBean.getCardBriefInfo())
-    cardBean.setCardPreviewFilesUrl(cardBean.getCardPreviewFilesUrl())
-    cardBean.setCardWidth(cardBean.getCardWidth())
-    cardBean.setCardHeight(cardBean.getCardHeight())
-    cardBean.setWidgetInnerId(cardBean.getWidgetInnerId())
-    cardBean.setCardPixel(cardBean.getCardPixel())
-    cardBean.setCardScreen(cardBean.getCardScreen())
+    cardBean.setWidgetCardId(widgetCardId)
+    cardBean.setCardName(cardName)
+    cardBean.setCardBriefInfo(cardBriefInfo)
+    cardBean.setCardPreviewFilesUrl(cardPreviewFilesUrl)
+    cardBean.setCardWidth(cardWidth)
+    cardBean.setCardHeight(cardHeight)
+    cardBean.setWidgetInnerId(widgetInnerId)
+    cardBean.setCardPixel(cardPixel)
+    cardBean.setCardScreen(cardScreen)
     return cardBean
 }
 

@@ -25,6 +25,9 @@ public final class HiAnalyticsManager2 {
 
     private final Map<Integer, HiAnalyticsInstance> instances = new HashMap<>();
 
+    /** Set while the collect address is looked up for a new instance (on the thread holding the lock). */
+    private boolean building;
+
     private HiAnalyticsManager2() {
     }
 
@@ -35,9 +38,16 @@ public final class HiAnalyticsManager2 {
     private synchronized HiAnalyticsInstance instanceOf(int channelType) {
         HiAnalyticsInstance instance = instances.get(channelType);
         Context context = HnAds.get().getContext();
-        if (instance == null && context != null) {
-            HiAnalyticsConfig config = new HiAnalyticsConfig.Builder()
-                    .setCollectURL(GrsManager.getInstance().getAnalyticsAddress()).build();
+        if (instance == null && context != null && !building) {
+            // The GRS lookup reports its own failures through here: those are dropped, not re-entered.
+            building = true;
+            String collectUrl;
+            try {
+                collectUrl = GrsManager.getInstance().getAnalyticsAddress();
+            } finally {
+                building = false;
+            }
+            HiAnalyticsConfig config = new HiAnalyticsConfig.Builder().setCollectURL(collectUrl).build();
             HnAdConfig cfg = HnAds.get().getCfg();
             instance = new HiAnalyticsInstance.Builder(context).setOperConf(config).setMaintConf(config)
                     .setAppId(cfg == null ? null : cfg.getAppId()).refresh(INSTANCE_TAG + channelType);

@@ -1823,6 +1823,10 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         pageStrategy.filterSlotList(
             source, deviceType, slotLists, data, mateCollect, loadCollect, adCollect, loadAll, context
         )
+        // The flow slot list's waterfall tabs (SlotList.waterfallList) make the page's bottom feed
+        data.waterSlotList = data.flowSlotList?.waterfallList
+        data.cacheSlotList = data.waterSlotList
+        _waterfallList.postValue(RecommendWaterfallList(target, data.waterSlotList))
         if (pageStrategy.shouldHandleBottomFloat()) {
             source.countBottomButtonSlotListFilter(slotLists, data, ArrayList())
             data.bottomFloatingButtonSlotList?.let { setBottomFloat(it) }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class LocalMineFragmentTest {
      * needed) opens the local resources screen. The user taps the account card and the account app's
      * stand-in signs its user in: the tab shows that user and settles (its account refresh no longer
      * answers each sign-in with another), and the favourites entry, titled as its screen, opens the user's
-     * favourites instead of asking for sign-in.
+     * favourites instead of asking for sign-in; the signed-in card then opens the account app's settings.
      */
     @Test
     public void mineTabSignsInAndOpensDownloadsAndFavourites() throws Exception {
@@ -94,6 +95,20 @@ public class LocalMineFragmentTest {
             TestHost.idle();
             opened = shadowOf(home).getNextStartedActivity();
             assertEquals(MyFavoriteActivity.class.getName(), opened.getComponent().getClassName());
+
+            // signed in, the account card opens the account center through the login SDK (E3 hm.login): an
+            // account app new enough for the SDK's full way, its user signed in, shows its own account
+            // settings, offering sign-out
+            PackageInfo accountApp = app.getPackageManager().getPackageInfo("com.hihonor.id", 0);
+            accountApp.setLongVersionCode(50120327);
+            shadowOf(app.getPackageManager()).installPackage(accountApp);
+            Robolectric.setupContentProvider(accountapp.AccountApiProvider.class, accountapp.AccountApiProvider.AUTHORITY);
+            ((View) name.getParent()).performClick();
+            TestHost.idle();
+            opened = shadowOf(home).getNextStartedActivity();
+            assertEquals("com.hihonor.id.ACTION_MAIN_SETTINGS", opened.getAction());
+            assertEquals("com.hihonor.id", opened.getPackage());
+            assertTrue(opened.getBooleanExtra("showLogout", false));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.logic.recommend.fm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.common.ItemInfo;
 import com.hihonor.android.thememanager.hitop.mate.Slot;
 import com.hihonor.android.thememanager.logic.recommend.ac.RecommendMoreAC;
+import com.hihonor.android.thememanager.wallpaper.OnlineWallpaperPreviewActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +36,9 @@ public class RecommendBottomFmTest {
      * Feeds (JOBS 6): the recommend page's flow slot list carries the feed's tabs (waterfallList);
      * under the page's slots each tab is a RecommendBottomFm that loads its list from the theme
      * server (FlowSource: the rank list of the tab's slot). The first tab shows the server's popular
-     * themes, most downloaded first (a placeholder card may head the feed on a phone). A card holding
-     * more than its row shows offers "more": RecommendMoreAC lists all the card's items, newest first.
+     * themes, most downloaded first (a placeholder card may head the feed on a phone), and ends at the
+     * server's last page. A card holding more than its row shows offers "more": RecommendMoreAC lists
+     * all the card's items, newest first, and a tap on one opens its preview.
      */
     @Test
     public void theRecommendPageFeedShowsTheServersListUnderItsTabs() throws Exception {
@@ -66,6 +69,10 @@ public class RecommendBottomFmTest {
                 }
             }
             assertEquals(Arrays.asList("Neon City", "Aurora", "Paper Boat"), titles);
+            // the server's cursor -1 ends the feed: at its bottom the list shows its end row
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TestHost.idle();
+            assertTrue(list.findViewById(R.id.load_more_load_end_view_seires).isShown());
 
             // "more" on a card holding more than it shows opens the whole card in RecommendMoreAC
             RecommendFM page = (RecommendFM) shown.stream().filter(f -> f instanceof RecommendFM).findFirst().get();
@@ -85,6 +92,12 @@ public class RecommendBottomFmTest {
                     walls.add(((Slot) o).getTitle());
                 }
                 assertEquals(Arrays.asList("Amber Field", "Rose Dawn", "Harbour Blue", "Deep Forest"), walls);
+                // a tap on an item (its slot names the resource) opens the item's preview, which loads it by id
+                grid.getLayoutManager().findViewByPosition(1).performClick();
+                TestHost.idle();
+                Intent preview = shadowOf(m.get()).getNextStartedActivity();
+                assertEquals(OnlineWallpaperPreviewActivity.class.getName(), preview.getComponent().getClassName());
+                assertEquals(200001, preview.getIntExtra("service_id", -1));
             }
         }
     }

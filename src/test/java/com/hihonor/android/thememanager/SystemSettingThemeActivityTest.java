@@ -1,0 +1,64 @@
+package com.hihonor.android.thememanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import com.hihonor.android.thememanager.logic.link.ac.ThirdApiActivity;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemSettingThemeActivityTest {
+    /**
+     * The Settings entry for themes (JOBS 11): Settings opens the app's link with remoteType 1035
+     * (from=setting); ThirdApiActivity routes it to SystemSettingThemeActivity with page 2300, whose
+     * NewThemeRecommendMultiTabFragment loads the page's slots from the server and shows its themes.
+     */
+    @Test
+    public void settingsLinkOpensTheServersThemePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        themeserver.ThemeServer.start(app);
+        TestHost.primaryStorage();
+        TestHost.onWifi();
+        TestHost.agreeAndFollow();
+        Intent view = new Intent(Intent.ACTION_VIEW,
+            Uri.parse("hnt://www.vendor.example/theme?remoteType=1035&resType=1&from=setting"));
+        Intent open = null;
+        try (ActivityController<ThirdApiActivity> c = Robolectric.buildActivity(ThirdApiActivity.class, view).setup()) {
+            for (int i = 0; i < 100 && open == null && !c.get().isFinishing(); i++) {
+                TestHost.idle();
+                open = shadowOf(c.get()).getNextStartedActivity();
+                Dialog asked = ShadowDialog.getLatestDialog();
+                if (open == null && asked != null && asked.isShowing() && asked.findViewById(R.id.agree_button) != null) {
+                    asked.findViewById(R.id.agree_button).performClick();
+                }
+            }
+        }
+        assertEquals(SystemSettingThemeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2300, open.getIntExtra("SYSTEM_SETTING_THEME_PAGE_ID", -1));
+        try (ActivityController<SystemSettingThemeActivity> c = Robolectric.buildActivity(SystemSettingThemeActivity.class, open).setup()) {
+            for (int i = 0; i < 30; i++) {
+                TestHost.idle();
+            }
+            List<String> shown = ViewText.of(c.get().getWindow().getDecorView()).stream()
+                .filter(s -> !s.isEmpty()).collect(Collectors.toList());
+            // the page's slots: its theme slot with the server's three most downloaded themes, then the
+            // waterfall slot's tab, whose page shows the server's three themes as cards (free ones)
+            assertEquals(List.of("Featured themes", "Neon City", "Aurora", "Paper Boat", "More themes", "Themes"),
+                shown.subList(0, 6));
+            String free = c.get().getString(R.string.price_free);
+            assertEquals(3, shown.stream().filter(s -> s.startsWith(free)).count());
+        }
+    }
+}
