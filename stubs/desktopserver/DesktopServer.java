@@ -10,8 +10,8 @@
  * roles by the theme server's sprite id, the trial tasks, the roles the user owns and the task
  * wall page) and files/ (served under /files/, with md5 and size computed from what is served; a
  * script patch or a role's package is served as "<file>.zip", the file zipped; HEAD and byte
- * ranges answered as the module's download engine asks). Trials granted and task events reported
- * are kept per server. Paths it doesn't serve get 404.
+ * ranges answered as the module's download engine asks). Trials granted, roles a test's own call
+ * gave the user (own) and task events reported are kept per server. Paths it doesn't serve get 404.
  *
  * The module reaches it through its own setting: the system property "wx.desktop.baseUrl" that
  * com.misadex.ipspace.ReleaseEnvProvider reads; start() returns the server, baseUrl() its literal
@@ -61,6 +61,8 @@ public final class DesktopServer {
     /** Trial end time per role id, as granted by this server. */
     private final Map<Integer, Long> trialEnds = new HashMap<>();
     private final List<JSONObject> taskEvents = Collections.synchronizedList(new ArrayList<>());
+    /** Roles a test's own call gave the user, owned besides data's ownedRoles. */
+    private final java.util.Set<Integer> granted = Collections.synchronizedSet(new java.util.HashSet<>());
 
     private DesktopServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -96,6 +98,15 @@ public final class DesktopServer {
     /** The base URL, ending in "/". */
     public String baseUrl() {
         return baseUrl;
+    }
+
+    /** Gives the user the role (owned = true) or takes it back, as only a test's own call may. */
+    public void own(int roleId, boolean owned) {
+        if (owned) {
+            granted.add(roleId);
+        } else {
+            granted.remove(roleId);
+        }
     }
 
     /** The task events reported so far (the request bodies, with "wall": "new" or "old"). */
@@ -179,7 +190,7 @@ public final class DesktopServer {
             throw new IOException("desktop server data: no file " + pkg);
         }
         JSONArray owned = data.optJSONArray("ownedRoles");
-        int ownType = 0;
+        int ownType = granted.contains(roleId) ? 1 : 0;
         for (int j = 0; owned != null && j < owned.length(); j++) {
             ownType = owned.getInt(j) == roleId ? 1 : ownType;
         }

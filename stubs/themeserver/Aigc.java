@@ -7,6 +7,10 @@
  * - aigcTemplate/queryTemplateList: a page of templates from "cursor" (an index, 0 first) of
  *   "pageSize"; the answer's cursor is where the next page starts, -1 after the last page.
  * - aigcTemplate/queryTemplateInfo: one template by templateHitopId (code 404 when unknown).
+ * - aigcTask/getTaskList ("my creations", asked with sign and resType): the signed-in user's tasks
+ *   whose genResType is resType, newest first. Tasks are kept per user token in memory; each user
+ *   starts with data/aigc.json's "tasks" (their "imagePathList" file paths under data/files,
+ *   answered as this server's URLs). Without a token: code 401 (not signed in).
  * Answers are the AI beans' envelope: code "0", success, message, timeStamp and the data.
  */
 package themeserver;
@@ -18,19 +22,39 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class Aigc {
     private final JSONArray templates;
+    private final JSONArray seedTasks;
+    private final Map<String, List<JSONObject>> tasks = new HashMap<>();     // token -> tasks, newest first
 
     Aigc(Catalog catalog) throws IOException, JSONException {
         File file = new File(catalog.dataDir, "aigc.json");
-        JSONArray t = file.isFile() ? new JSONObject(Catalog.read(file)).optJSONArray("templates") : null;
+        JSONObject all = file.isFile() ? new JSONObject(Catalog.read(file)) : new JSONObject();
+        JSONArray t = all.optJSONArray("templates");
         this.templates = t == null ? new JSONArray() : t;
+        JSONArray k = all.optJSONArray("tasks");
+        this.seedTasks = k == null ? new JSONArray() : k;
     }
 
-    synchronized JSONObject handle(String path, JSONObject req, String base) throws JSONException {
+    synchronized JSONObject handle(String path, JSONObject req, String base, String token) throws JSONException {
         switch (path) {
+            case "themeAiServer/aigcTask/getTaskList": {
+                if (token == null || token.isEmpty()) {
+                    return fail("401", "not signed in");
+                }
+                int resType = Catalog.parseInt(Catalog.opt(req, "resType"), 0);
+                JSONArray mine = new JSONArray();
+                for (JSONObject task : tasksOf(token, base)) {
+                    if (task.optInt("genResType") == resType) {
+                        mine.put(task);
+                    }
+                }
+                return envelope("0", "success", true).put("data", mine);
+            }
             case "themeAiServer/aigcTemplate/queryTemplateList":
                 return ok(templatePage(req, base));
             case "themeAiServer/aigcTemplate/queryTemplateInfo": {
@@ -71,6 +95,24 @@ final class Aigc {
             urls.put(base + "files/" + files.getString(i));
         }
         return out.put("previewFiles", urls);
+    }
+
+    private List<JSONObject> tasksOf(String token, String base) throws JSONException {
+        List<JSONObject> mine = tasks.get(token);
+        if (mine == null) {
+            mine = new ArrayList<>();
+            for (int i = 0; i < seedTasks.length(); i++) {
+                JSONObject task = new JSONObject(seedTasks.getJSONObject(i).toString());
+                JSONArray images = task.optJSONArray("imagePathList");
+                for (int j = 0; images != null && j < images.length(); j++) {
+                    JSONObject image = images.getJSONObject(j);
+                    image.put("filePath", base + "files/" + image.getString("filePath"));
+                }
+                mine.add(task);
+            }
+            tasks.put(token, mine);
+        }
+        return mine;
     }
 
     private JSONObject template(String hitopId) throws JSONException {

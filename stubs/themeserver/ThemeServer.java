@@ -316,7 +316,7 @@ public final class ThemeServer {
             return r != null ? json(r) : error(404, "not served: " + path);
         }
         if (path.startsWith("themeAiServer/")) {
-            JSONObject r = aigc.handle(path, req, baseUrl);
+            JSONObject r = aigc.handle(path, req, baseUrl, headers.get("token"));
             return r != null ? json(r) : error(404, "not served: " + path);
         }
         if (path.startsWith("themeServer/order/") || path.startsWith("themeServer/coupon/")

@@ -1509,6 +1509,13 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                 buyItem()
             }
 
+            // An item shown with its apply button before its package is here (an owned sprite not
+            // yet downloaded) leaves it to the page's applyItem, which downloads first.
+            override fun onApplyClick(onApplyClick: () -> Unit) {
+                super.onApplyClick(onApplyClick)
+                applyItem()
+            }
+
             override fun onFreeToReceiveClick(onFreeToReceiveClick: () -> Unit) {
                 super.onFreeToReceiveClick(onFreeToReceiveClick)
                 freeToReceive()

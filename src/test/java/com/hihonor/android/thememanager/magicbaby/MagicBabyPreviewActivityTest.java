@@ -1,8 +1,10 @@
 package com.hihonor.android.thememanager.magicbaby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.common.MagicBabyInfo;
+import com.hihonor.android.thememanager.theme.SelfApplyThemeDialogActivity;
 import com.misadex.ipspace.ipc.server.DataProcessApp;
 import com.misadex.ipspace.ipc.server.ProcessDataService;
 
@@ -24,6 +27,9 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.zip.ZipFile;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * JOBS 26: a sprite ("magic baby") item's preview page loads the item from the theme server (type
@@ -157,5 +165,68 @@ public class MagicBabyPreviewActivityTest {
         assertEquals("Paper Owl", ((TextView) page.findViewById(R.id.subtitle_text)).getText().toString());
         // no role from the module: the item keeps its list values
         assertEquals(-1, page.getMainItemInfo().getRoleId());
+    }
+
+    /**
+     * A role the signed-in user owns (the desktop server's stand-in gives it on the test's own call)
+     * but hasn't downloaded: the page shows Apply; a tap downloads the role's package through the
+     * app's downloader (MobileSpriteDownloadController, the md5 the module gave checked) into the
+     * sprite's folder, and once it is there the page goes on to apply it: it opens the apply dialog
+     * with the sprite-only extras (the role, its package), the user having let the app draw overlays.
+     */
+    @Test
+    public void anOwnedRoleDownloadsOnApplyAndOpensTheApplyDialog() throws Exception {
+        desktop = desktop == null ? DesktopServer.start() : desktop;
+        desktop.own(20001, true);
+        try {
+            MagicBabyInfo clicked = new MagicBabyInfo();
+            clicked.serviceId = 940001;
+            MagicBabyPreviewActivity page = open(clicked);
+            MagicBabyInfo shown = page.getMainItemInfo();
+            for (int i = 0; i < 100 && shown.getRoleId() == -1; i++) {
+                TestHost.idle();
+                Thread.sleep(100);
+            }
+            TestHost.idle();
+            assertEquals(1, shown.getOwnType());
+            assertFalse(shown.isDownloaded());
+            TextView apply = page.findViewById(R.id.btn_apply);
+            assertEquals(View.VISIBLE, apply.getVisibility());
+
+            ShadowSettings.setCanDrawOverlays(true);
+            ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
+            while (started.getNextStartedActivity() != null) {
+                // the screens the start opened
+            }
+            apply.performClick();
+            File pkg = new File(shown.packagePath);
+            for (int i = 0; i < 100 && !(shown.isDownloaded() && pkg.isFile()); i++) {
+                TestHost.idle();
+                Thread.sleep(100);
+            }
+            TestHost.idle();
+            assertTrue("the role package is downloaded", shown.isDownloaded());
+            assertTrue(pkg.getPath(), pkg.getPath().endsWith("mobileSprite/940001/fox_role.json.zip"));
+            // the served zip, as the module's md5 names it, holding the role's file
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(pkg.toPath()))) {
+                md5.append(String.format("%02x", b));
+            }
+            assertEquals(shown.getResFileMd5(), md5.toString());
+            try (ZipFile zip = new ZipFile(pkg)) {
+                assertNotNull(zip.getEntry("fox_role.json"));
+            }
+
+            Intent dialog = null;
+            for (Intent next; (next = started.getNextStartedActivity()) != null; ) {
+                dialog = SelfApplyThemeDialogActivity.class.getName().equals(next.getComponent().getClassName()) ? next : dialog;
+            }
+            assertNotNull("the apply dialog opens", dialog);
+            assertTrue(dialog.getBooleanExtra("key_is_just_only_apply_sprite", false));
+            assertEquals(20001, dialog.getIntExtra("key_role_id", -1));
+            assertEquals(pkg.getPath(), dialog.getStringExtra("key_file_path"));
+        } finally {
+            desktop.own(20001, false);
+        }
     }
 }
