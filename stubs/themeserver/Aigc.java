@@ -1,7 +1,8 @@
 /*
  * Part of the theme server's stand-in (see ThemeServer): the AI creation server's template paths
- * (themeAiServer/aigcTemplate/*) that the AI aggregation page and the template preview call; other
- * themeAiServer paths get 404. Its templates are data/aigc.json's "templates" (in the order shown;
+ * (themeAiServer/aigcTemplate/*) that the AI aggregation page and the template preview call, and the
+ * task paths of the AI creation pages (below); other themeAiServer paths get 404. Its templates are
+ * data/aigc.json's "templates" (in the order shown;
  * "previewFiles" are paths under data/files, answered as this server's URLs); a template marked
  * "spatial": 1 is listed only to a client that says it supports spatial photos (supportFeature 1).
  * - aigcTemplate/queryTemplateList: a page of templates from "cursor" (an index, 0 first) of
@@ -11,6 +12,18 @@
  *   whose genResType is resType, newest first. Tasks are kept per user token in memory; each user
  *   starts with data/aigc.json's "tasks" (their "imagePathList" file paths under data/files,
  *   answered as this server's URLs). Without a token: code 401 (not signed in).
+ * - aiUseRule/freeQualificationVerifyV3: the user's free creations left today per genResType ("1",
+ *   "2"): data/aigc.json's "freeRule" dayFreeTimeLimit (monthFreeTimeLimit a month) less the tasks
+ *   the user created today (this month); verifyResult 1 while some are left, else 3 (day) / 2 (month).
+ * - aigcTask/createTask: a new task of a known template (code 404 otherwise) for the signed-in user,
+ *   refused (code 403) when no free creation is left; the task gets an id, status 0 (created) and is
+ *   kept first in the user's tasks; the answer is its aiTaskId and, for a template that takes a photo,
+ *   an uploadUrl (none for a template without input). This server takes no uploads (the PUT gets
+ *   405), so a photo template's creation ends at its upload.
+ * - aigcTask/generate: starts the user's task (code 404 when the user has no such task): status 2
+ *   (generating) and a productId; answers genImagesNum (the template's, else 1) and pushInfoCheck 1.
+ *   Nothing here draws pictures, so a started task stays generating.
+ * - aigcTask/getTaskInfo / aigcProduct/getProductDetail: the user's task by aiTaskId / productId.
  * Answers are the AI beans' envelope: code "0", success, message, timeStamp and the data.
  */
 package themeserver;
@@ -30,6 +43,8 @@ final class Aigc {
     private final JSONArray templates;
     private final JSONArray seedTasks;
     private final Map<String, List<JSONObject>> tasks = new HashMap<>();     // token -> tasks, newest first
+    private final JSONObject freeRule;
+    private int nextTask = 900001;
 
     Aigc(Catalog catalog) throws IOException, JSONException {
         File file = new File(catalog.dataDir, "aigc.json");
@@ -38,6 +53,8 @@ final class Aigc {
         this.templates = t == null ? new JSONArray() : t;
         JSONArray k = all.optJSONArray("tasks");
         this.seedTasks = k == null ? new JSONArray() : k;
+        JSONObject r = all.optJSONObject("freeRule");
+        this.freeRule = r == null ? new JSONObject() : r;
     }
 
     synchronized JSONObject handle(String path, JSONObject req, String base, String token) throws JSONException {
@@ -54,6 +71,64 @@ final class Aigc {
                     }
                 }
                 return envelope("0", "success", true).put("data", mine);
+            }
+            case "themeAiServer/aiUseRule/freeQualificationVerifyV3": {
+                if (token == null || token.isEmpty()) {
+                    return fail("401", "not signed in");
+                }
+                JSONObject data = new JSONObject();
+                for (String type : new String[] {"1", "2"}) {
+                    data.put(type, qualification(tasksOf(token, base), Integer.parseInt(type)));
+                }
+                return ok(data);
+            }
+            case "themeAiServer/aigcTask/createTask": {
+                if (token == null || token.isEmpty()) {
+                    return fail("401", "not signed in");
+                }
+                JSONObject t = template(Catalog.opt(req, "templateHitopId"));
+                if (t == null) {
+                    return fail("404", "no such template");
+                }
+                List<JSONObject> mine = tasksOf(token, base);
+                if (qualification(mine, t.optInt("genResType", 1)).getInt("verifyResult") != 1) {
+                    return fail("403", "no free creation left");
+                }
+                String id = "task-" + nextTask++;
+                JSONObject task = new JSONObject().put("aiTaskId", id).put("status", 0)
+                        .put("createTime", System.currentTimeMillis()).put("imagePathList", new JSONArray());
+                for (String key : new String[] {"aiGenType", "genResType", "genResSubtype", "templateResId",
+                        "templateHitopId", "templateTitle", "genVideoRes", "needInputFile", "estimatedGenerationTime",
+                        "minInputObjectNum", "maxInputObjectNum"}) {
+                    if (t.has(key)) {
+                        task.put(key, t.get(key));
+                    }
+                }
+                task.put("templateStatus", 1);
+                mine.add(0, task);
+                JSONObject created = new JSONObject().put("aiTaskId", id);
+                if (t.optInt("needInputFile", 1) != 0) {
+                    created.put("uploadUrl", base + "upload/" + id);
+                }
+                return ok(created);
+            }
+            case "themeAiServer/aigcTask/generate": {
+                JSONObject task = token == null ? null : find(tasksOf(token, base), "aiTaskId", Catalog.opt(req, "aiTaskId"));
+                if (task == null) {
+                    return fail("404", "no such task");
+                }
+                if (task.optInt("status") == 0) {
+                    task.put("status", 2).put("productId", "prod-" + task.getString("aiTaskId").substring(5));
+                }
+                JSONObject t = template(task.optString("templateHitopId", null));
+                return ok(new JSONObject().put("pushInfoCheck", 1)
+                        .put("genImagesNum", t == null ? 1 : t.optInt("genImagesNum", 1)));
+            }
+            case "themeAiServer/aigcTask/getTaskInfo":
+            case "themeAiServer/aigcProduct/getProductDetail": {
+                String key = path.endsWith("getTaskInfo") ? "aiTaskId" : "productId";
+                JSONObject task = token == null ? null : find(tasksOf(token, base), key, Catalog.opt(req, key));
+                return task == null ? fail("404", "no such " + key) : ok(task);
             }
             case "themeAiServer/aigcTemplate/queryTemplateList":
                 return ok(templatePage(req, base));
@@ -113,6 +188,39 @@ final class Aigc {
             tasks.put(token, mine);
         }
         return mine;
+    }
+
+    /** The user's free creations of a type left (tasks the user created today / this month count). */
+    private JSONObject qualification(List<JSONObject> mine, int genResType) throws JSONException {
+        int day = freeRule.optInt("dayFreeTimeLimit", 0);
+        int month = freeRule.optInt("monthFreeTimeLimit", 0);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int today = 0;
+        int thisMonth = 0;
+        for (JSONObject task : mine) {
+            if (task.has("createTime") && task.optInt("genResType") == genResType) {
+                java.util.Calendar at = java.util.Calendar.getInstance();
+                at.setTimeInMillis(task.getLong("createTime"));
+                if (at.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR)
+                        && at.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH)) {
+                    thisMonth++;
+                    today += at.get(java.util.Calendar.DAY_OF_MONTH) == now.get(java.util.Calendar.DAY_OF_MONTH) ? 1 : 0;
+                }
+            }
+        }
+        int left = Math.max(0, Math.min(day - today, month - thisMonth));
+        int result = thisMonth >= month ? 2 : today >= day ? 3 : 1;
+        return new JSONObject().put("verifyResult", result).put("freeLimit", day).put("remainFreeTime", left)
+                .put("dayFreeTimeLimit", day).put("monthFreeTimeLimit", month);
+    }
+
+    private static JSONObject find(List<JSONObject> mine, String key, String value) {
+        for (JSONObject task : mine) {
+            if (value != null && value.equals(task.optString(key, null))) {
+                return task;
+            }
+        }
+        return null;
     }
 
     private JSONObject template(String hitopId) throws JSONException {

@@ -7,7 +7,7 @@
  * Items are free (price "0", no login needed) unless the data gives an item a "price".
  *
  * Data format. resources.json {"resources": [item]}, an item: hitopId (numeric), resId, resType
- * (1 theme, 2 wallpaper, 3 AOD, 4 font, 90 widget, 91 icon, 95 ringtone), title, designerId,
+ * (1 theme, 2 wallpaper, 3 AOD, 4 font, 90 widget, 91 icon, 95 ringtone, 96 video ringtone), title, designerId,
  * designerName, briefInfo, version, categoryId, tags (second-level tag ids), keywords,
  * downloadCount, createTime (yyyy-MM-dd, the "new" order), file (under files/; a folder is served
  * zipped as a package), fileName (the last segment of its fileUrl), previews (the preview file
@@ -15,7 +15,7 @@
  * collections (collection ids), price (a paid item; default "0"), widgetCards (a widget's cards: widgetCardId,
  * widgetInnerId "name-category", cardName, cardBriefInfo, cardWidth, cardHeight, preview: a file under files/). Size, SHA-256 hash and URLs are computed from the files.
  * catalog.json: designers, categories, tagGroups (first level with its second-level tags), menus
- * (getAppMenuConfig's tabs by menuType), pages (themeBiz/slot's slot lists by appPage, each with a
+ * (getAppMenuConfig's tabs by menuType or parentMenuId; 9: getAppMenuForOutApp's ring store, its url relative to this server), pages (themeBiz/slot's slot lists by appPage, each with a
  * query {types, sort "hot"|"new", limit} filled from the items), onlineConfig (configKey -> value),
  * systemParams (getOnlineParamList's entries), hotWords, apkVer (apkVer/queryForceUpdate: targetVersion,
  * the highest app version code that must update, and the prompt's popupTitle/popupContent/popupClosable).
@@ -87,6 +87,8 @@ final class Catalog {
     private final Map<String, Integer> downloads = new ConcurrentHashMap<>();
     /** Favourites per user key (the token header, else the udId header): hitopIds. */
     private final Map<String, Set<String>> favorites = new HashMap<>();
+    /** Items marked "not interested" per user key (feedback/negative): left out of that user's recommend feed. */
+    private final Map<String, Set<String>> disliked = new HashMap<>();
 
     Catalog(File dataDir) throws IOException, JSONException {
         this.dataDir = dataDir;
@@ -188,6 +190,11 @@ final class Catalog {
      * resType lists every type (getRecommendMultiResource).
      */
     JSONObject list(Integer resType, JSONObject req, String userKey, String base) throws JSONException {
+        return list(resType, req, userKey, base, Collections.emptySet());
+    }
+
+    /** The list as above without the items of leaveOut (hitopIds). */
+    JSONObject list(Integer resType, JSONObject req, String userKey, String base, Set<String> leaveOut) throws JSONException {
         List<JSONObject> found = ofTypes(resType == null ? null : Collections.singletonList(resType));
         String hitopId = opt(req, "hitopId");
         Set<String> idList = stringSet(req.opt("hitopIdList"));
@@ -208,7 +215,7 @@ final class Catalog {
                     || (tagId != null && !hasTag(res, tagId))
                     || (designerId != null && !designerId.equals(res.optString("designerId")))
                     || (collectionId != null && !stringSet(res.opt("collections")).contains(collectionId))
-                    || (favoritesOnly && !mine.contains(id))) {
+                    || (favoritesOnly && !mine.contains(id)) || leaveOut.contains(id)) {
                 continue;
             }
             out.add(res);
@@ -338,6 +345,16 @@ final class Catalog {
             o.put("rtsz", String.valueOf(file == null ? 0 : file.length));
             o.put("rtmd5", file == null ? "" : digest("MD5", file));
             o.put("charge", "0");
+        }
+        if (type == 96) {                                  // VideoRingtoneBean; its H5 page is ThemeServer's h5/videoRingtone
+            List<String> previews = previewUrls(res, base);
+            o.put("id", id);
+            o.put("nm", res.optString("title"));
+            o.put("url", fileUrl);
+            o.put("pvurl", cover(res, base));
+            o.put("pvaurl", previews.isEmpty() ? null : previews.get(previews.size() - 1));
+            o.put("videoRingtoneH5", base + "h5/videoRingtone?id=" + id);
+            o.put("listencount", String.valueOf(downloads.getOrDefault(id, 0)));
         }
         return o;
     }
@@ -491,6 +508,15 @@ final class Catalog {
 
     synchronized Set<String> favoritesOf(String userKey) {
         return new HashSet<>(favorites.getOrDefault(userKey, Collections.emptySet()));
+    }
+
+    /** The items the user marked "not interested" (feedback/negative). */
+    synchronized Set<String> dislikedBy(String userKey) {
+        return new HashSet<>(disliked.getOrDefault(userKey, Collections.emptySet()));
+    }
+
+    synchronized void dislike(String userKey, String hitopId) {
+        disliked.computeIfAbsent(userKey, k -> new HashSet<>()).add(hitopId);
     }
 
     synchronized void setFavorite(String userKey, String hitopId, boolean on) {

@@ -11,6 +11,19 @@
  * the first report of a task by a user on a (UTC) day earns that user the task's coins, a new record
  * with the task's name; a repeat that day earns nothing (errCode "E00030021", task limit reached),
  * an unknown task type neither (errCode "E00030001").
+ * The detail page's "free to receive" (themeServer/themeBiz/obtainAdButton): the data's
+ * "goldCoins.adButton" (button type, button group); without it no button (themeDetailButtonType -1).
+ * Paying for an item with coins (Orders' createOrder with orderType 2 calls spend): the item's
+ * "costCoins" leave the balance as a new record when the balance covers them, else nothing changes
+ * (errCode E00020017). Whether a user signed the coin
+ * activity's agreement is this server's own record per token (each user starts as the data's
+ * "goldCoins.agreementSigned" says); obtainPayResult reports it (hasSignAgreement).
+ * Time-limited tasks ("goldCoins.timeLimitedTasks", per item: type 1 download, 2 watch a video, a
+ * window from "startDaysAgo" days before to "endDaysAfter" days after the server started):
+ * obtainTimeLimitedTask lists an item's tasks whose window is open now, each with the user's count in
+ * the window (periodCompletedNum); limitedTaskNotify (subTaskType 300001 video, 200001/200002
+ * download) counts one more for an open task until its targetNum (then E00030017 / E00030016);
+ * no open task of that kind: E00030001. These envelopes: code "200", or "400" with errorInfo.
  */
 package themeserver;
 
@@ -31,6 +44,9 @@ final class Coins {
     private final JSONObject data;
     private final Map<String, List<JSONObject>> records = new HashMap<>();     // token -> records, newest first
     private final Set<String> tasksDone = new HashSet<>();                      // token + task type + day
+    private final Map<String, Boolean> signed = new HashMap<>();                // token -> signed the coin agreement
+    private final Map<String, Integer> limitedDone = new HashMap<>();           // token + hitopId + task type -> count
+    private final long started = System.currentTimeMillis();
 
     Coins(Catalog catalog) {
         JSONObject d = catalog.catalog.optJSONObject("goldCoins");
@@ -40,6 +56,18 @@ final class Coins {
     synchronized JSONObject handle(String path, JSONObject req, String token) throws JSONException {
         boolean records = path.equals("themeCoin/client/obtainUserGoldCoinRecords");
         boolean task = path.equals("themeCoinActivity/goldCoin/client/marketingTaskReport");
+        if (path.equals("themeServer/themeBiz/obtainAdButton")) {
+            JSONObject b = data.optJSONObject("adButton");
+            return (b == null ? new JSONObject().put("themeDetailButtonType", -1) : new JSONObject(b.toString()))
+                    .put("resultCode", "0").put("message", "success");
+        }
+        boolean limited = path.equals("themeCoinActivity/goldCoin/client/obtainTimeLimitedTask");
+        if (limited || path.equals("themeCoinActivity/goldCoin/client/limitedTaskNotify")) {
+            if (token == null || token.isEmpty()) {
+                return new JSONObject().put("code", "401").put("message", "not signed in");
+            }
+            return limited ? timeLimitedTasks(token, req) : limitedTaskNotify(token, req);
+        }
         if (!records && !task && !path.equals("themeCoin/client/obtainUserGoldCoins")) {
             return null;
         }
@@ -81,6 +109,80 @@ final class Coins {
                 .put("coinsEarnTypeTrans", t.optString("name", null)));
         return new JSONObject().put("code", "0").put("success", true)
                 .put("data", new JSONObject().put("coins", coins).put("hitopId", req.optString("hitopId")));
+    }
+
+    /** The coin agreement as this server records it for the user. */
+    synchronized boolean signedAgreement(String token) {
+        return token != null && signed.computeIfAbsent(token, t -> data.optBoolean("agreementSigned"));
+    }
+
+    /** Pays coins for an item: null when paid (a new record), else the error code (not enough coins). */
+    synchronized String spend(String token, int coins, String title) throws JSONException {
+        List<JSONObject> mine = recordsOf(token);
+        if (balance(mine).getInt("totalCoins") < coins) {
+            return "E00020017";
+        }
+        mine.add(0, new JSONObject().put("coinsEarnType", 3002).put("coinsEarnAmount", -coins)
+                .put("coinsEarnTime", System.currentTimeMillis()).put("coinsEarnTypeTrans", "Coin exchange: " + title));
+        return null;
+    }
+
+    /** The item's time-limited tasks whose window is open now, with the user's count in the window. */
+    private JSONObject timeLimitedTasks(String token, JSONObject req) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject t : openTasks(Catalog.opt(req, "hitopId"), 0)) {
+            JSONObject o = new JSONObject(t.toString());
+            o.remove("startDaysAgo");
+            o.remove("endDaysAfter");
+            o.remove("hitopId");
+            out.put(o.put("errorCode", "0").put("periodCompletedNum", limitedDone.getOrDefault(key(token, t), 0)));
+        }
+        return new JSONObject().put("code", "200").put("message", "success").put("data", out);
+    }
+
+    /** One more done of the item's open task of the reported kind, up to its target. */
+    private JSONObject limitedTaskNotify(String token, JSONObject req) throws JSONException {
+        String sub = req.optString("subTaskType", "");
+        int type = "300001".equals(sub) ? 2 : "200001".equals(sub) || "200002".equals(sub) ? 1 : 0;
+        List<JSONObject> open = openTasks(Catalog.opt(req, "hitopId"), type);
+        if (type == 0 || open.isEmpty()) {
+            return limitedFailed("E00030001", "no open time-limited task: " + sub);
+        }
+        JSONObject t = open.get(0);
+        int done = limitedDone.getOrDefault(key(token, t), 0);
+        if (done >= t.optInt("targetNum")) {
+            return limitedFailed(type == 2 ? "E00030017" : "E00030016", "task limit reached");
+        }
+        limitedDone.put(key(token, t), done + 1);
+        return new JSONObject().put("code", "200").put("message", "success").put("data", new JSONObject()
+                .put("targetNum", t.optInt("targetNum")).put("periodCompletedNum", done + 1)
+                .put("bonusDuration", t.optInt("bonusDuration")));
+    }
+
+    /** The data's tasks of an item (of one type, or all for 0) whose window holds now. */
+    private List<JSONObject> openTasks(String hitopId, int type) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray all = data.optJSONArray("timeLimitedTasks");
+        long now = System.currentTimeMillis();
+        for (int i = 0; hitopId != null && all != null && i < all.length(); i++) {
+            JSONObject t = all.getJSONObject(i);
+            long from = started - t.optLong("startDaysAgo") * DAY;
+            long to = started + t.optLong("endDaysAfter") * DAY;
+            if (hitopId.equals(t.optString("hitopId")) && (type == 0 || type == t.optInt("timeLimitedTaskType"))
+                    && from <= now && now < to) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    private static String key(String token, JSONObject task) {
+        return token + "|" + task.optString("hitopId") + "|" + task.optInt("timeLimitedTaskType");
+    }
+
+    private static JSONObject limitedFailed(String errCode, String errMsg) throws JSONException {
+        return new JSONObject().put("code", "400").put("message", errMsg)
+                .put("errorInfo", new JSONObject().put("errCode", errCode).put("errMsg", errMsg));
     }
 
     private static JSONObject failed(String errCode, String errMsg) throws JSONException {

@@ -3,10 +3,18 @@
  * user (the token header, else the udid), in memory.
  *
  * Orders (themeServer/order/*): createOrder records an unpaid order (status 0) at the item's own
- * price; nothing here marks an order paid (the payment service's stand-in never completes a
+ * price; nothing here marks an order paid by the payment service (its stand-in never completes a
  * purchase), only a test's own call to markPaid. So preCheck answers repeatFlag 0, sendProduct
  * refuses to hand out the download (403) but for a trial (trialFlag 1, which the app ends itself), and
- * getResourceId/userProduct list paid items only.
+ * getResourceId/userProduct list paid items only. A coin order (orderType 2, for an item with
+ * "costCoins") is paid at once from the signed-in user's coins (Coins.spend) when they are enough and
+ * the request's costCoins is the item's own; else resultCode E00020017 (not enough coins) / E00020015
+ * (another price) / 401 (no token), and no order.
+ * obtainPayResult answers an item's coin price and the user's coin agreement (Coins), with the user's
+ * latest order of it when there is one.
+ * Each trial handed out is kept per user with its
+ * time; trial/list lists the user's tried items, the latest first (the app's licence check still
+ * decides whether a trial runs).
  * Coupons (themeServer/coupon/*): every user holds the data's "coupons" (catalog.json) and those
  * redeemed with one of its "couponCodes"; an unknown code is refused.
  * VIP (theme-core-api/themeVipCore/*): a user is a member only through one of the data's "vipCodes"
@@ -33,11 +41,14 @@ public final class Orders {
     private static int next = 1;
 
     private final Catalog catalog;
+    private final Coins coins;
     private final Map<String, List<String>> redeemed = new HashMap<>();      // userKey -> coupon and VIP codes
     private final Map<String, long[]> vip = new HashMap<>();                 // userKey -> {start, expiry} ms
+    private final Map<String, Map<String, Long>> trials = new HashMap<>();   // userKey -> hitopId -> trial time ms
 
-    Orders(Catalog catalog) {
+    Orders(Catalog catalog, Coins coins) {
         this.catalog = catalog;
+        this.coins = coins;
     }
 
     /** The orders of the server's users (copies), in order of creation. */
@@ -90,12 +101,17 @@ public final class Orders {
             case "themeServer/order/createOrder":
                 return createOrder(req, userKey, res);
             case "themeServer/order/obtainPayResult":
-                return payResult(userKey, hitopId);
+                return payResult(userKey, res);
             case "themeServer/order/sendProduct":
                 // a paid item's file goes to its buyer, or as a trial (trialFlag 1): the app ends the trial
                 if (res == null || (!"0".equals(res.optString("price", "0")) && paidOrder(userKey, hitopId) == null
                         && req.optInt("trialFlag") != 1)) {
                     return null;                                    // not paid: no download
+                }
+                if (req.optInt("trialFlag") == 1) {
+                    synchronized (this) {
+                        trials.computeIfAbsent(userKey, k -> new HashMap<>()).put(hitopId, System.currentTimeMillis());
+                    }
                 }
                 return ThemeServer.ok().put("downUrl", catalog.item(res, base).getString("fileUrl"))
                         .put("infoJson", new JSONObject().put("hitopId", hitopId).toString());
@@ -134,28 +150,81 @@ public final class Orders {
         }
     }
 
+    /**
+     * trial/list (GetMultiResourceRspBean): the items the user was handed as trials, the latest
+     * first, of the request's resType (0 or none: every type), paged by cursor/pageSize; each
+     * carries its trialTime (ms) and isAvailable "1" (still in the catalog).
+     */
+    synchronized JSONObject trials(JSONObject req, String userKey, String base) throws JSONException {
+        String type = Catalog.opt(req, "resType");
+        List<Map.Entry<String, Long>> mine = new ArrayList<>(trials.getOrDefault(userKey, new HashMap<>()).entrySet());
+        mine.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<JSONObject> found = new ArrayList<>();
+        List<Long> times = new ArrayList<>();
+        for (Map.Entry<String, Long> t : mine) {
+            JSONObject res = catalog.byId(t.getKey());
+            if (res != null && (type == null || "0".equals(type) || type.equals(res.optString("resType")))) {
+                found.add(res);
+                times.add(t.getValue());
+            }
+        }
+        int pageSize = Catalog.pageSize(req);
+        int offset = Catalog.offset(req, pageSize);
+        JSONArray page = catalog.page(found, offset, pageSize, base);
+        for (int i = 0; i < page.length(); i++) {
+            page.getJSONObject(i).put("trialTime", String.valueOf(times.get(offset + i))).put("isAvailable", "1");
+        }
+        return ThemeServer.ok().put("resourceList", page).put("cursor", Catalog.next(found.size(), offset, pageSize))
+                .put("currency", "USD").put("symbol", "$");
+    }
+
     /** An unpaid order at the item's price; resultCode 1000 (ORDER_ERROR_RES) for an unknown item. */
     private JSONObject createOrder(JSONObject req, String userKey, JSONObject res) throws JSONException {
         if (res == null) {
             return new JSONObject().put("resultCode", "1000").put("resultInfo", "no such resource");
         }
         double price = Double.parseDouble(res.optString("price", "0"));
+        boolean coinOrder = req.optInt("orderType", 1) == 2;
+        if (coinOrder) {                                   // paid now from the user's coins, or refused
+            String token = userKey.startsWith("token:") ? userKey.substring("token:".length()) : null;
+            int cost = res.optInt("costCoins");
+            String err = token == null ? "401" : cost <= 0 || req.optLong("costCoins") != cost ? "E00020015"
+                    : coins.spend(token, cost, res.optString("title"));
+            if (err != null) {
+                return new JSONObject().put("resultCode", err).put("resultInfo", "coin payment refused");
+            }
+        }
         JSONObject order = new JSONObject();
         synchronized (Orders.class) {
             order.put("orderId", String.format("ord%06d", next++)).put("userKey", userKey)
                     .put("hitopId", res.optString("hitopId")).put("resType", res.optInt("resType"))
                     .put("orderType", req.optInt("orderType", 1)).put("actualPrice", price)
-                    .put("originPrice", price).put("status", UNPAID);
+                    .put("originPrice", price).put("status", coinOrder ? PAID : UNPAID);
             ORDERS.put(order.getString("orderId"), order);
         }
         return ThemeServer.ok().put("orderId", order.getString("orderId")).put("hitopId", res.optString("hitopId"))
-                .put("status", UNPAID).put("actualPrice", price).put("originPrice", price)
+                .put("status", order.getInt("status")).put("actualPrice", price).put("originPrice", price)
                 .put("resType", res.optInt("resType")).put("resName", res.optString("title"))
                 .put("currency", "USD").put("symbol", "$");
     }
 
-    /** The user's latest order of the item (status 0 unpaid, 1 paid); code 404 when there is none. */
-    private static synchronized JSONObject payResult(String userKey, String hitopId) throws JSONException {
+    /** The item's coin price, the user's coin agreement and latest order of it (status 0 unpaid, 1 paid); 404 for no such item. */
+    private JSONObject payResult(String userKey, JSONObject res) throws JSONException {
+        if (res == null) {
+            return new JSONObject().put("resultCode", "404").put("code", "404").put("resultInfo", "no such resource");
+        }
+        String hitopId = res.optString("hitopId");
+        String token = userKey.startsWith("token:") ? userKey.substring("token:".length()) : null;
+        JSONObject out = ThemeServer.ok().put("code", "0").put("hitopId", hitopId)
+                .put("hasSignAgreement", coins.signedAgreement(token));
+        if (res.optInt("costCoins") > 0) {
+            out.put("costCoins", res.optInt("costCoins"));
+        }
+        JSONObject last = lastOrder(userKey, hitopId);
+        return last == null ? out : out.put("orderId", last.getString("orderId")).put("status", last.optInt("status"));
+    }
+
+    private static synchronized JSONObject lastOrder(String userKey, String hitopId) {
         JSONObject last = null;
         for (JSONObject o : ORDERS.values()) {
             if (o.optString("userKey").equals(userKey) && o.optString("hitopId").equals(hitopId)
@@ -163,11 +232,7 @@ public final class Orders {
                 last = o;
             }
         }
-        if (last == null) {
-            return new JSONObject().put("resultCode", "404").put("code", "404").put("resultInfo", "no order");
-        }
-        return ThemeServer.ok().put("code", "0").put("orderId", last.getString("orderId")).put("hitopId", hitopId)
-                .put("status", last.optInt("status")).put("costCoins", 0).put("hasSignAgreement", false);
+        return last;
     }
 
     /** coupon/userCoupon: the user's coupons of the couponState asked for, paged by pageNum/pageSize. */

@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -46,6 +47,7 @@ public final class ThemeServer {
     /** The file GrsHelper reads first (AppInfoProvider2.LOCAL_ENV_FILE). */
     public static final String ENV_FILE = "grs_local_env.json";
     private static final Map<String, Set<String>> WIDGETS_IN_USE = new HashMap<>();
+    private static final Map<String, JSONObject> PUSH_INFO = new HashMap<>();     // udid -> reported push token
 
     private static ThemeServer running;
 
@@ -63,8 +65,8 @@ public final class ThemeServer {
 
     private ThemeServer(Catalog catalog) throws IOException {
         this.catalog = catalog;
-        this.orders = new Orders(catalog);
         this.coins = new Coins(catalog);
+        this.orders = new Orders(catalog, coins);
         try {
             this.aigc = new Aigc(catalog);
         } catch (JSONException e) {
@@ -291,6 +293,12 @@ public final class ThemeServer {
             return "GET".equals(method) || "HEAD".equals(method) ? file(path.substring("files/".length()), headers)
                     : error(405, "GET only: " + path);
         }
+        if (path.equals("h5/videoRingtone") && "GET".equals(method)) {
+            return videoRingPage(q < 0 ? "" : target.substring(q + 1));
+        }
+        if (path.equals("h5/ringStore") && "GET".equals(method)) {
+            return ringStorePage();
+        }
         boolean coinGet = "GET".equals(method) && path.equals("themeCoin/client/obtainUserGoldCoinRecords");
         if (!"POST".equals(method) && !coinGet) {
             return error(405, "POST only: " + path);
@@ -311,7 +319,8 @@ public final class ThemeServer {
                 return json(catalog.list(type, req, userKey, baseUrl));
             }
         }
-        if (path.startsWith("themeCoin/client/") || path.equals("themeCoinActivity/goldCoin/client/marketingTaskReport")) {
+        if (path.startsWith("themeCoin/client/") || path.startsWith("themeCoinActivity/goldCoin/client/")
+                || path.equals("themeServer/themeBiz/obtainAdButton")) {
             JSONObject r = coins.handle(path, req, headers.get("token"));
             return r != null ? json(r) : error(404, "not served: " + path);
         }
@@ -337,6 +346,8 @@ public final class ThemeServer {
                 return json(systemParams(req));
             case "themeServer/appMenuConfig/getAppMenuConfig":
                 return json(menus(req));
+            case "themeServer/appMenuConfig/getAppMenuForOutApp":
+                return json(outAppMenus(req));
             case "themeServer/themeBiz/slot":
                 return json(slots(Catalog.opt(req, "appPage")));
             case "themeServer/themeBiz/searchSlot":
@@ -370,8 +381,20 @@ public final class ThemeServer {
                 return json(forceUpdate(headers.get("versioncode")));
             case "themeServer/vip/widgetUseReport":
                 return json(widgetUse(req));
+            case "themeServer/push/reportPushInfo":
+                return json(reportPush(req, headers.get("udid")));
+            case "themeServer/trial/list":
+                return json(orders.trials(req, userKey, baseUrl));
             case "themeServer/popup/getPopupConfig":
                 return json(ok());                            // no popup configured
+            case "themeServer/appMenuConfig/getBottomTabConfig":      // no tab art configured: the app's own icons
+                return json(ok());
+            case "themeServer/advertisement/getAdvertisementRule":    // no ad rules: no splash, feed or detail ads
+                return json(ok().put("hitAdvertisement", false).put("advertisementEntityList", new JSONArray()));
+            case "themeServer/search-ad/get-search-ad-config":        // no search ad configured (no adPicUrl/jumpLink)
+                return json(ok());
+            case "themeServer/feedback/negative":                    // "not interested": out of this user's feed
+                return json(negativeFeedback(req, userKey));
             case "music-play-service/v1/service/file/download/bycontentcode":
                 return json(ringFile(Catalog.opt(req, "contentCode")));
             default:
@@ -459,6 +482,29 @@ public final class ThemeServer {
         return ok();
     }
 
+    /**
+     * push/reportPushInfo (ReportPushTokenParamsReq: pushTkInfo, udid, sign): the device's push
+     * token (by the body's udid, else the udid header) replaces the one it reported before, with
+     * the time and the count of its reports; no token or no device: resultCode "400".
+     */
+    static synchronized JSONObject reportPush(JSONObject req, String headerUdid) throws JSONException {
+        String token = Catalog.opt(req, "pushTkInfo");
+        String udid = Catalog.opt(req, "udid") != null ? Catalog.opt(req, "udid") : headerUdid;
+        if (token == null || udid == null || udid.isEmpty()) {
+            return new JSONObject().put("resultCode", "400").put("resultInfo", "pushTkInfo and udid needed");
+        }
+        JSONObject was = PUSH_INFO.get(udid);
+        PUSH_INFO.put(udid, new JSONObject().put("pushTkInfo", token).put("reportTime", System.currentTimeMillis())
+                .put("reports", was == null ? 1 : was.optInt("reports") + 1));
+        return ok();
+    }
+
+    /** What a device (by udid) last reported through push/reportPushInfo (pushTkInfo, reportTime, reports); null if nothing. */
+    public static synchronized JSONObject pushInfo(String udid) throws JSONException {
+        JSONObject info = PUSH_INFO.get(udid);
+        return info == null ? null : new JSONObject(info.toString());
+    }
+
     /** The widgets of a resource (by resId) on users' desktops, as reported through vip/widgetUseReport. */
     public static synchronized Set<String> widgetsInUse(String resId) {
         return new LinkedHashSet<>(WIDGETS_IN_USE.getOrDefault(resId, new LinkedHashSet<>()));
@@ -477,11 +523,13 @@ public final class ThemeServer {
     /**
      * resources/getRecommendMultiResource (MultiResourceData): the list request's filters and
      * paging over every type, or over the request's resType; each item also wrapped in
-     * resourceListV2 as a single resource (recommendResultType 1).
+     * resourceListV2 as a single resource (recommendResultType 1). Items the user marked "not
+     * interested" (feedback/negative) are left out.
      */
     JSONObject multiResource(JSONObject req, String userKey) throws JSONException {
         String type = Catalog.opt(req, "resType");
-        JSONObject rsp = catalog.list(type == null ? null : Catalog.parseInt(type, 0), req, userKey, baseUrl);
+        JSONObject rsp = catalog.list(type == null ? null : Catalog.parseInt(type, 0), req, userKey, baseUrl,
+                catalog.dislikedBy(userKey));
         JSONArray items = rsp.getJSONArray("resourceList");
         JSONArray v2 = new JSONArray();
         for (int i = 0; i < items.length(); i++) {
@@ -564,6 +612,54 @@ public final class ThemeServer {
         String type = Catalog.opt(req, "menuType");
         JSONArray list = menus.optJSONArray(type == null ? String.valueOf(Catalog.opt(req, "parentMenuId")) : type);
         return ok().put("list", list == null ? new JSONArray() : list);
+    }
+
+    /** GET h5/videoRingtone?id=: a video ringtone's H5 page (VideoRingtoneBean.videoRingtoneH5), its name and video. */
+    Response videoRingPage(String query) {
+        String id = null;
+        for (String kv : query.split("&")) {
+            id = kv.startsWith("id=") ? kv.substring(3) : id;
+        }
+        JSONObject res = catalog.byId(id);
+        if (res == null || res.optInt("resType") != 96) {
+            return error(404, "no video ringtone: " + id);
+        }
+        String title = res.optString("title");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><video controls src=\"" + baseUrl + "files/res/" + id + "/" + res.optString("fileName")
+                + "\"></video></body></html>";
+        return new Response(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * getAppMenuForOutApp: the menus of parentMenuId that other apps open (9: the system ring
+     * settings' online ring store), each ";"-part of a menu's url taken from this server.
+     */
+    JSONObject outAppMenus(JSONObject req) throws JSONException {
+        JSONObject rsp = menus(req);
+        JSONArray list = rsp.getJSONArray("list");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject menu = new JSONObject(list.getJSONObject(i).toString());
+            StringBuilder url = new StringBuilder();
+            for (String part : menu.optString("url").split(";")) {
+                url.append(url.length() == 0 ? "" : ";").append(part.startsWith("http") ? part : baseUrl + part);
+            }
+            out.put(menu.put("url", url.toString()));
+        }
+        return rsp.put("list", out);
+    }
+
+    /** GET h5/ringStore: the online ring store's page (WebRingAC), the ringtones (resType 95) with their files. */
+    Response ringStorePage() {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Ringtones</title>"
+                + "</head><body><h1>Ringtones</h1><ul>");
+        for (JSONObject res : catalog.ofTypes(Arrays.asList(95))) {
+            html.append("<li><a href=\"").append(baseUrl).append("files/res/").append(res.optString("hitopId")).append('/')
+                    .append(res.optString("fileName")).append("\">").append(res.optString("title")).append("</a></li>");
+        }
+        html.append("</ul></body></html>");
+        return new Response(200, "text/html; charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** themeBiz/slot: the slot lists of one page (appPage = the tab's menuId), each filled from its query or list. */
@@ -814,17 +910,59 @@ public final class ThemeServer {
         return o;
     }
 
-    /** search/getSearchHotRankList: titles of the resType (all types when none), most downloaded first. */
+    /**
+     * search/getSearchHotRankList: the hot search words of the resType (every type when none or -1,
+     * the synthesis tab): the titles and keywords of its items, each ranked by the downloads of the
+     * items a search for it finds (Catalog.matches), most first; one word per spelling, at most 10.
+     * Each word carries the type of the most downloaded item it finds.
+     */
     JSONObject hotRank(JSONObject req) throws JSONException {
         String type = Catalog.opt(req, "resType");
-        List<JSONObject> items = catalog.ofTypes(type == null ? null : Arrays.asList(Catalog.parseInt(type, 0)));
+        List<JSONObject> items = catalog.ofTypes(type == null || type.equals("-1") ? null : Arrays.asList(Catalog.parseInt(type, 0)));
         catalog.sort(items, "hot");
+        Map<String, long[]> words = new LinkedHashMap<>();       // lower-case word -> {downloads, resType}
+        Map<String, String> spelling = new HashMap<>();
+        for (JSONObject res : items) {
+            List<String> candidates = new ArrayList<>(Arrays.asList(res.optString("title")));
+            JSONArray keywords = res.optJSONArray("keywords");
+            for (int i = 0; keywords != null && i < keywords.length(); i++) {
+                candidates.add(keywords.optString(i));
+            }
+            for (String w : candidates) {
+                String key = w.trim().toLowerCase(Locale.ROOT);
+                if (key.isEmpty() || words.containsKey(key)) {
+                    continue;
+                }
+                long sum = 0;
+                int firstType = -1;
+                for (JSONObject other : items) {                  // items are most downloaded first
+                    if (catalog.matches(other, key)) {
+                        sum += catalog.downloadsOf(other.optString("hitopId"));
+                        firstType = firstType < 0 ? other.optInt("resType") : firstType;
+                    }
+                }
+                words.put(key, new long[] {sum, firstType});
+                spelling.put(key, w.trim());
+            }
+        }
+        List<String> ranked = new ArrayList<>(words.keySet());
+        ranked.sort((a, b) -> Long.compare(words.get(b)[0], words.get(a)[0]));   // stable: ties keep first-seen order
         JSONArray out = new JSONArray();
-        for (int i = 0; i < items.size() && i < 10; i++) {
-            out.put(new JSONObject().put("word", items.get(i).optString("title"))
-                    .put("resType", items.get(i).optInt("resType")).put("index", i));
+        for (int i = 0; i < ranked.size() && i < 10; i++) {
+            out.put(new JSONObject().put("word", spelling.get(ranked.get(i)))
+                    .put("resType", (int) words.get(ranked.get(i))[1]).put("index", i));
         }
         return ok().put("rankList", out);
+    }
+
+    /** feedback/negative (Negative: hitopId, resType, noTagIdList): the user is not shown the item in the recommend feed again; an unknown item: resultCode "404". */
+    JSONObject negativeFeedback(JSONObject req, String userKey) throws JSONException {
+        JSONObject res = catalog.byId(Catalog.opt(req, "hitopId"));
+        if (res == null) {
+            return new JSONObject().put("resultCode", "404").put("resultInfo", "no such resource");
+        }
+        catalog.dislike(userKey, res.optString("hitopId"));
+        return ok();
     }
 
     JSONObject favoriteDetail(JSONObject req, String userKey) throws JSONException {

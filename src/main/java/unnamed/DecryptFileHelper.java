@@ -72,9 +72,9 @@ public final class DecryptFileHelper {
         return new File(new File(decryptRoot(), "scan"), origin.getName()).getPath();
     }
 
-    /** The file that caches the JSON data saved under the key. */
+    /** The file that caches the JSON data saved under the key (where its callers read it back: JsonCacheUtils.getCacheFile). */
     public static String getJsonPath(String key) {
-        return new File(ThemeManagerApp.getApp().getFilesDir(), key + ".json").getPath();
+        return JsonCacheUtils.getCacheFile(key).getPath();
     }
 
     private static File copyOf(String kind, String id, File origin) {

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import com.hihonor.android.thememanager.search.SearchResultActivity;
 import com.hihonor.uikit.hwsearchview.widget.HwSearchView;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +26,9 @@ import unnamed.SearchHelper;
 public class SearchActivityTest {
     /**
      * Search (JOBS 8): a screen's search box opens SearchActivity for themes (SearchHelper.doSearch);
-     * an empty word searches nothing; a typed word opens the results, which show the server's items
-     * whose names hold the word and no others.
+     * it shows the server's hot search words for themes, the word finding the most downloads first;
+     * tapping one opens the results for it. An empty word searches nothing; a typed word opens the
+     * results, which show the server's items whose names hold the word and no others.
      */
     @Test
     public void aTypedWordShowsTheServersMatchingItems() throws Exception {
@@ -41,6 +44,23 @@ public class SearchActivityTest {
             for (int i = 0; i < 15; i++) {
                 TestHost.idle();
             }
+            ViewGroup hot = c.get().findViewById(R.id.hot_search_rank_view);
+            List<String> words = ViewText.of(hot);
+            assertTrue(words.toString(), hot.isShown() && words.size() > 4);
+            assertEquals("a word of two themes ranks first", Arrays.asList("1", "night", "2", "Neon City"), words.subList(0, 4));
+            hot.getChildAt(0).performClick();
+            TestHost.idle();
+            Intent tapped = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals("night", tapped.getStringExtra("keyWord"));
+            try (ActivityController<SearchResultActivity> r = Robolectric.buildActivity(SearchResultActivity.class, tapped).setup()) {
+                for (int i = 0; i < 30; i++) {
+                    TestHost.idle();
+                }
+                List<String> found = ViewText.of(r.get().getWindow().getDecorView());
+                assertTrue(found.toString(), found.contains("Aurora") && found.contains("Neon City"));
+                assertFalse(found.toString(), found.contains("Paper Boat"));
+            }
+
             HwSearchView box = c.get().findViewById(R.id.slot_frame);
             box.setQuery("", true);
             TestHost.idle();

@@ -138,7 +138,7 @@ public class HnSplashPlayerView extends HnBasePlayerView {
         int futureHeight = viewHeight;
         int videoWidth = mVideo.getVideoWidth();
         int videoHeight = mVideo.getVideoHeight();
-        HonorLogger.log(LOG, "updateScalableMatrix: "
+        Logger2.log(LOG, "updateScalableMatrix: "
                 + "[videoWidth:" + videoWidth
                 + ",videoHeight:" + videoHeight + "]");
         if (videoWidth > 0 && videoHeight > 0) {
@@ -186,7 +186,7 @@ public class HnSplashPlayerView extends HnBasePlayerView {
     @Nullable
     @Override
     public Video findVideo(@NonNull BaseAd baseBean) {
-        Video bigFoldingVideo = BaseAdInfoUtils.getBigFoldingVideo(baseBean);
+        Video bigFoldingVideo = BaseAdInfoUtils.resolveExpandVideo(baseBean);
         // The big-folding video is used only when the full-screen flag is set and that video has a
         // URL. Otherwise the base lookup decides, so set the flag before the video is looked up.
         if (isBigFoldingScreenFull && validationVideo(bigFoldingVideo)) {

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
-import com.hihonor.adsdk.oversea.common.uikit.hnblurswitch.widget.HnBlurSwitch;
+import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch;
 import com.hihonor.adsdk.oversea.common.utils.CollectionUtils;
 import com.hihonor.adsdk.oversea.splash.R;
 
 import java.util.Objects;
 
-import unnamed.StringExUtils;
+import unnamed.CompositeCallbacks;
 
 /**
  * 海外开屏广告基础视图。
@@ -144,7 +144,7 @@ public class BaseOverseaSplashView extends BaseSplashAdView {
             Logger2.w(TAG, "setBaseAd: mBaseAd is null");
             return;
         }
-        String appIcon = this.mBaseAd.getAppIconUrl();
+        String appIcon = this.mBaseAd.getLogo();
         // Empty or null values are skipped, keeping whatever the layout shows by default.
         if (!TextUtils.isEmpty(appIcon)) {
             loadImage(appIcon, appIconImage, null);
@@ -179,7 +179,7 @@ public class BaseOverseaSplashView extends BaseSplashAdView {
             // Any failure while setting up blur, including a Throwable from the device blur
             // support, falls back to the same static drawable as a device with blur off, so the
             // background is never left unset.
-            Logger2.e(TAG, StringExUtils.appendErrorMessage(error, new StringBuilder("puzzle blurSwitch init failed: ")));
+            Logger2.e(TAG, CompositeCallbacks.appendErrorMessage(error, new StringBuilder("puzzle blurSwitch init failed: ")));
             puzzleBgImage.setImageResource(getDetailsBlurBg());
         }
     }

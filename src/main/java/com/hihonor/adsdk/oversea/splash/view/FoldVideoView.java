@@ -35,7 +35,7 @@ public class FoldVideoView extends VerticalVideoView {
         // The parent binds the video first; this override only sets expandedMode afterwards and
         // does not swap the video.
         super.bindVideoView();
-        Video video = BaseAdInfoUtils.resolveVideo(baseAd);
+        Video video = BaseAdInfoUtils.resolveExpandVideo(baseAd);
         // The video is resolved again from baseAd here. Expanded mode needs both a full big
         // folding screen and a video that passes validationVideo.
         boolean isFullScreenAndUltraVideo = isBigFoldingScreenFull() && HnSplashPlayerView.validationVideo(video);

@@ -15,10 +15,9 @@ import com.hihonor.adsdk.oversea.base.utils.MediaResourceUtils;
 import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.utils.DpUtils;
 import com.hihonor.adsdk.oversea.splash.R;
-import com.hihonor.adsdk.oversea.splash.extend.RoundOutlineProvider;
+import com.hihonor.adsdk.splash.extend.RoundOutlineProvider;
 
 import unnamed.MultiFunctionAdapter;
-import unnamed.MultiTypeHandler;
 
 public class VerticalImageView extends BaseSplashAdView {
     private static final String LOG_TAG = "VerticalSpAdView";
@@ -63,7 +62,7 @@ public class VerticalImageView extends BaseSplashAdView {
         TextView mediaNameView = findViewById(R.id.ads_splash_leave_blank_media_name);
         mediaCopyrightView = findViewById(R.id.ads_splash_leave_blank_media_copy_right);
         // Clips the icon to a 6dp rounded outline.
-        mediaIconView.setOutlineProvider(new RoundOutlineProvider(DpUtils.dp2px(context, 6.0F)));
+        mediaIconView.setOutlineProvider(new RoundOutlineProvider(DpUtils.dpToPx(context, 6.0F)));
         mediaIconView.setClipToOutline(true);
         Drawable mediaIcon = MediaResourceUtils.getMediaIcon(getContext());
         mediaIconView.setImageDrawable(mediaIcon);
@@ -127,7 +126,7 @@ public class VerticalImageView extends BaseSplashAdView {
 
         int creativeTemplateId = baseAd.getCreativeTemplateId();
         Logger2.info(LOG_TAG,
-            MultiTypeHandler.concat(creativeTemplateId, "showBottomMediaArea creativeTemplateId is ", "."));
+            MultiFunctionAdapter.concatWithInt(creativeTemplateId, "showBottomMediaArea creativeTemplateId is ", "."));
 
         // 刊例是11的需要显示底部媒体区
         if (isTemplate11(creativeTemplateId)) {

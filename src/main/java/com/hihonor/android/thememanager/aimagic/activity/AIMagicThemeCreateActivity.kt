@@ -744,11 +744,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
             }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.createTaskResult.collect {
-                    MyLog.info(TAG, "createTaskResult: $it")
-                }
-            }
+            UploadUrlRepeater(this@AIMagicThemeCreateActivity, Lifecycle.State.CREATED, viewModel.createTaskResult, this@AIMagicThemeCreateActivity, viewModel).run()
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -758,11 +754,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
             }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.taskGenerateResult.collect {
-                    MyLog.info(TAG, "taskGenerateResult: $it")
-                }
-            }
+            observeGenerateResult(this@AIMagicThemeCreateActivity, Lifecycle.State.CREATED, viewModel.taskGenerateResult, this@AIMagicThemeCreateActivity)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -1775,6 +1767,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
                 updateBottomDialogState(BottomDialogState.NetError)
             } else {
                 mEnableCreate = true
+                llBottom.visibility = View.VISIBLE
                 updateBottomDialogState(BottomDialogState.MiniBar)
             }
         }

@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.aimagic.source
 
+import com.hihonor.android.thememanager.aimagic.source.loadIntentData as loadIntentDataFromExtras
 import android.text.TextUtils
 import com.hihonor.android.arch.room.dao.TemplateThemeDao
 import com.hihonor.android.arch.room.mate.TemplateTheme
@@ -636,7 +637,8 @@ class AIMagicDetailHelperSource internal constructor() {
                     "loadIntentData : initByDownloadInfo loadTemplateInfo"
                 )
             }
-            loadTemplateInfo
+            // the pages are started with "key_template_info", a task id or a product id
+            loadTemplateInfo ?: loadIntentDataFromExtras(intent)
         }
 
     /**

@@ -347,7 +347,7 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
      * non-empty targetId.
      */
     internal fun onCheckSlotForFlow(slot: Slot): Boolean {
-        return (slot.resType == "1000" || slot.resType == "1001" || slot.resType == "1002") && (slot.targetType == "1" || slot.targetType == "4" || slot.targetType == "3" || slot.targetType == "2" || slot.targetType == "5" || slot.targetType == "90" || slot.targetType == "94" || slot.targetType == "91") && !Box.isEmpty(
+        return (slot.resType == "1000" || slot.resType == "1001" || slot.resType == "1002") && (slot.targetType == "1" || slot.targetType == "4" || slot.targetType == "3" || slot.targetType == "2" || slot.targetType == "5" || slot.targetType == "90" || slot.targetType == "94" || slot.targetType == "91" || slot.targetType == "96" || slot.targetType == "95") && !Box.isEmpty(
             slot.targetId
         )
     }

@@ -71,7 +71,7 @@ class VideoRingtoneFlowAdapter(
         AIMagicClickInfo.saveVideoRingtoneReportDataToView(helper.itemView,item.videoRingtoneId,item.title,helper.layoutPosition,96,targetId,5)
         val clickView = helper.getView<View>(R.id.video_layout)
         clickView.setOnClickListener {
-            val streamInfo = helper.itemView.getTag(R.id.analytic_object) as AIMagicClickInfo
+            val streamInfo = helper.itemView.getTag(R.id.tag_resource_info) as AIMagicClickInfo
             ClickReportHelper.getInstance().videoRingToneClick(streamInfo,1,null)
             VideoRingtoneHelper.jumpH5(item.videoRingtoneH5)
         }

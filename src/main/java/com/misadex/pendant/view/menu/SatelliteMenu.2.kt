@@ -1,6 +1,0 @@
-package com.misadex.pendant.view.menu
-
-/**
- * File-private, so it coexists with the manager's own TAG constant.
- */
-private const val TAG = "SatelliteMenu"

@@ -1,0 +1,181 @@
+package com.hihonor.android.thememanager.aimagic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hihonor.android.thememanager.R;
+import com.hihonor.android.thememanager.TestHost;
+import com.hihonor.android.thememanager.account.AccountManager;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * JOBS 27, creating: a signed-in user opens the creation page of a template that needs no photo (as
+ * the template preview opens it), the AI server (themeAiServer/aiUseRule) grants the day's free
+ * creations, a tap on create makes a task (aigcTask/createTask) and starts it (aigcTask/generate), and
+ * the app opens the task's detail page, which loads the task (aigcTask/getTaskInfo).
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)   // one server a JVM: the creation comes before the day's limit is used up
+public class AIMagicThemeCreateActivityTest {
+    private static boolean agreed;
+
+    /** Signs the user in and opens the creation page of "Rose Garden" as the template preview does. */
+    private static AIMagicThemeCreateActivity openSignedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.primaryStorage();
+        TestHost.onWifi();
+        themeserver.ThemeServer.start(app);
+        TestHost.accountApp();
+        // the app keeps the agreement in statics that outlive Robolectric's reset between tests
+        if (!agreed) {
+            TestHost.agreeAndFollow();
+            agreed = true;
+        }
+        AccountManager.INSTANCE.getAccountsByType(app, true, false);
+        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
+            TestHost.idle();
+        }
+        assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+
+        // the Intent AITemplatePreviewActivity.jumpTOImageHandleActivity builds for "Rose Garden"
+        Intent open = new Intent(app, AIMagicThemeCreateActivity.class)
+            .putExtra("pageIndex", 3)
+            .putExtra("templateHitopId", "700004")
+            .putExtra("aiGenType", 1)
+            .putExtra("minObjectSize", 1)
+            .putExtra("maxObjectSize", 1)
+            .putExtra("needInputFile", 0)
+            .putExtra("estimatedGenerationTime", "90");
+        return Robolectric.buildActivity(AIMagicThemeCreateActivity.class, open).setup().get();
+    }
+
+    /** The page's create button (its binding's llBottom) once the free creations are known. */
+    private static TextView createButton(AIMagicThemeCreateActivity page) throws Exception {
+        java.lang.reflect.Field binding = AIMagicThemeCreateActivity.class.getDeclaredField("mBinding");
+        binding.setAccessible(true);
+        TextView create = ((com.hihonor.android.thememanager.databinding.ActivityAiCloudTourThemeCreateBinding) binding.get(page)).llBottom;
+        for (int i = 0; i < 100 && !(create.getVisibility() == View.VISIBLE && create.isEnabled()); i++) {
+            TestHost.idle();
+            Thread.sleep(50);
+        }
+        return create;
+    }
+
+    /** Taps create and returns the page the app opens next (null when none opens). */
+    private static Intent tapCreate(TextView create) throws InterruptedException {
+        ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
+        while (started.getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        Thread.sleep(600);   // a user's second tap comes later than the page's double-tap guard (500 ms)
+        create.performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            TestHost.idle();
+            Thread.sleep(50);
+            next = started.getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void aTemplateWithoutPhotoCreatesATaskAndOpensItsDetail() throws Exception {
+        AIMagicThemeCreateActivity page = openSignedIn();
+        TextView create = createButton(page);
+        assertEquals(View.VISIBLE, create.getVisibility());
+        assertTrue(create.isEnabled());
+        // the day's free creations as the server counts them (3 a day, none used yet)
+        assertTrue(create.getText().toString(), create.getText().toString().endsWith(
+            page.getResources().getQuantityString(R.plurals.ai_magic_template_create_times, 3, 3)));
+
+        Intent detail = tapCreate(create);
+        assertNotNull("the detail page opens", detail);
+        assertEquals(AICloudTourDetailActivity.class.getName(), detail.getComponent().getClassName());
+        String taskId = detail.getStringExtra("key_is_ai_magic_task_id");
+        assertTrue(taskId, taskId.startsWith("task-"));
+
+        AICloudTourDetailActivity shown = Robolectric.buildActivity(AICloudTourDetailActivity.class, detail).setup().get();
+        com.hihonor.android.thememanager.aimagic.vm.AICloudTourDetailViewModel model =
+            new androidx.lifecycle.ViewModelProvider(shown).get(com.hihonor.android.thememanager.aimagic.vm.AICloudTourDetailViewModel.class);
+        for (int i = 0; i < 100 && model.getLoadCyberTheme().getValue() == null; i++) {
+            TestHost.idle();
+            Thread.sleep(50);
+        }
+        com.hihonor.android.thememanager.common.TemplateInfo info = model.getLoadCyberTheme().getValue();
+        assertNotNull("the task's details", info);
+        // the task as the server keeps it: created from "Rose Garden", started (a product), a dynamic wallpaper
+        assertEquals(taskId, info.taskId);
+        assertEquals("Rose Garden", info.title);
+        assertTrue(info.productId, info.productId.startsWith("prod-"));
+        assertEquals(1, info.genResType);
+        com.hihonor.android.thememanager.databinding.ActivityAiCloudTourThemeDetailBinding view =
+            (com.hihonor.android.thememanager.databinding.ActivityAiCloudTourThemeDetailBinding) bindingOf(shown);
+        assertEquals("Rose Garden", view.countText.getText().toString());
+        // the app keeps the task in its database (TemplateTheme) from its creation on
+        try (android.database.Cursor row = com.hihonor.android.thememanager.app.ThemeManagerApp.getApp().getRoom()
+                .getOpenHelper().getReadableDatabase()
+                .query("SELECT templateResId, templateHitopId, templateResType FROM TemplateTheme WHERE taskId = ?", new Object[] {taskId})) {
+            assertTrue("the task is recorded", row.moveToFirst());
+            assertEquals("ai-res-700004", row.getString(0));
+            assertEquals("700004", row.getString(1));
+            assertEquals(1, row.getInt(2));
+        }
+    }
+
+    /**
+     * The free creations are counted per day: after the day's three the server refuses (verifyResult
+     * 3) and the page keeps create disabled, showing none left.
+     */
+    @Test
+    public void theFourthCreationOfADayIsRefused() throws Exception {
+        AIMagicThemeCreateActivity page = openSignedIn();
+        TextView create = createButton(page);
+        // the server is the JVM's: the other test of this class may have used one of the day's three
+        int left = 3;
+        while (left > 0 && !create.getText().toString().endsWith(
+                page.getResources().getQuantityString(R.plurals.ai_magic_template_create_times, left, left))) {
+            left--;
+        }
+        assertTrue(create.getText().toString(), left > 0);
+        for (; left > 0; left--) {
+            showsLeft(page, create, left);
+            assertTrue("free creations left: " + left, create.isEnabled());
+            // the task opens; the creation page stays and asks for its free creations again
+            assertNotNull("a creation with " + left + " left opens its task", tapCreate(create));
+        }
+        showsLeft(page, create, 0);
+        assertEquals(View.VISIBLE, create.getVisibility());
+        assertTrue("none left today", !create.isEnabled());
+    }
+
+    /** Waits until the create button tells the given number of free creations left. */
+    private static void showsLeft(AIMagicThemeCreateActivity page, TextView create, int left) throws InterruptedException {
+        String tail = page.getResources().getQuantityString(R.plurals.ai_magic_template_create_times, left, left);
+        for (int i = 0; i < 100 && !create.getText().toString().endsWith(tail); i++) {
+            TestHost.idle();
+            Thread.sleep(50);
+        }
+        assertTrue(create.getText().toString(), create.getText().toString().endsWith(tail));
+    }
+
+    private static Object bindingOf(AICloudTourDetailActivity page) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = AICloudTourDetailActivity.class.getDeclaredField("mBinding");
+        f.setAccessible(true);
+        return f.get(page);
+    }
+}
