@@ -31,6 +31,8 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -40,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +51,7 @@ public final class ThemeServer {
     public static final String ENV_FILE = "grs_local_env.json";
     private static final Map<String, Set<String>> WIDGETS_IN_USE = new HashMap<>();
     private static final Map<String, JSONObject> PUSH_INFO = new HashMap<>();     // udid -> reported push token
+    private static final Map<String, String> BIRTH_DATES = new ConcurrentHashMap<>(); // user id -> birth date a test set
 
     private static ThemeServer running;
 
@@ -381,6 +385,8 @@ public final class ThemeServer {
                 return json(forceUpdate(headers.get("versioncode")));
             case "themeServer/vip/widgetUseReport":
                 return json(widgetUse(req));
+            case "themeServer/oauth/checkAccountInfo":
+                return json(accountInfo(headers.get("token")));
             case "themeServer/push/reportPushInfo":
                 return json(reportPush(req, headers.get("udid")));
             case "themeServer/trial/list":
@@ -499,6 +505,33 @@ public final class ThemeServer {
         return ok();
     }
 
+    /**
+     * oauth/checkAccountInfo (GetUserAgeInfoBodyBean: sign in, legalAge / ageGroupFlag / isMinor
+     * out): the age of the user whose token the header carries, as the account service
+     * (unnamed.SignInHelper) knows the token. Each user is born on the data's accounts.birthDate
+     * unless a test set theirs (setBirthDate); legalAge is the age in full years, ageGroupFlag 0
+     * adult (adultAge and over), 1 teen, 2 child (under childUnderAge), isMinor under adultAge.
+     * Without a token, or with one the account service does not know: resultCode "401" and no age.
+     */
+    JSONObject accountInfo(String token) throws JSONException {
+        String user = token == null ? null : unnamed.SignInHelper.userIdOf(token);
+        if (user == null) {
+            return new JSONObject().put("resultCode", "401").put("resultInfo", "not signed in");
+        }
+        JSONObject accounts = catalog.catalog.getJSONObject("accounts");
+        String born = BIRTH_DATES.getOrDefault(user, accounts.getString("birthDate"));
+        int age = Period.between(LocalDate.parse(born), LocalDate.now()).getYears();
+        int adult = accounts.getInt("adultAge");
+        int flag = age >= adult ? 0 : age < accounts.getInt("childUnderAge") ? 2 : 1;
+        return ok().put("legalAge", age).put("ageGroupFlag", flag).put("isMinor", age < adult);
+    }
+
+    /** What the user does in the account app: the user (by user id) gives a birth date (yyyy-MM-dd). */
+    public static void setBirthDate(String userId, String birthDate) {
+        LocalDate.parse(birthDate);
+        BIRTH_DATES.put(userId, birthDate);
+    }
+
     /** What a device (by udid) last reported through push/reportPushInfo (pushTkInfo, reportTime, reports); null if nothing. */
     public static synchronized JSONObject pushInfo(String udid) throws JSONException {
         JSONObject info = PUSH_INFO.get(udid);
@@ -615,7 +648,7 @@ public final class ThemeServer {
     }
 
     /** GET h5/videoRingtone?id=: a video ringtone's H5 page (VideoRingtoneBean.videoRingtoneH5), its name and video. */
-    Response videoRingPage(String query) {
+    Response videoRingPage(String query) throws JSONException {
         String id = null;
         for (String kv : query.split("&")) {
             id = kv.startsWith("id=") ? kv.substring(3) : id;
@@ -625,9 +658,16 @@ public final class ThemeServer {
             return error(404, "no video ringtone: " + id);
         }
         String title = res.optString("title");
+        String video = baseUrl + "files/res/" + id + "/" + res.optString("fileName");
+        byte[] file = catalog.fileBytes(res);
+        // its "Set" button asks the app (bridge "Native", VideoRIngMethod.setVring) to set the video as ringtone
+        String vring = new JSONObject().put("actionType", "apply").put("id", id).put("downloadUrl", video)
+                .put("size", file == null ? 0 : file.length).put("videoName", id).toString();
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><video controls src=\"" + baseUrl + "files/res/" + id + "/" + res.optString("fileName")
-                + "\"></video></body></html>";
+                + title + "</h1><video controls src=\"" + video + "\"></video>\n<script>var vring = " + vring + ";\n"
+                + "function vringCb(r) { document.title = JSON.stringify(r); }</script>\n"
+                + "<button onclick=\"Native.nativeMethod('', 'setVring', JSON.stringify(vring), '1', 'vringCb')\">Set</button>"
+                + "</body></html>";
         return new Response(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

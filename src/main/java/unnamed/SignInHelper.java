@@ -148,6 +148,12 @@ public final class SignInHelper {
         return t == null ? null : new LoginResult2(LOCAL_USER_ID, LOCAL_USER_NAME, t, country());
     }
 
+    /** The user an access token belongs to, as the account service checks a token: null unless it is the signed-in one. */
+    public static String userIdOf(String accessToken) {
+        String t = token;
+        return t != null && t.equals(accessToken) ? LOCAL_USER_ID : null;
+    }
+
     /** The profile of a login, while it is the signed-in one ("userInfo" of the result bundle). */
     static void userInfo(LoginResult2 login, CloudCallback callback) {
         String t = token;

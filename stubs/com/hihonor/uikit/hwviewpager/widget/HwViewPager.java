@@ -99,6 +99,36 @@ public class HwViewPager extends ViewPager {
         });
     }
 
+    // setCurrentItem reports the page it sets to the page-change listeners also when it already is the
+    // current one (androidx reports only a change): the callers record the page only through
+    // onPageSelected (e.g. the widget page's first card after its adapter is set again).
+    @Override
+    public void setCurrentItem(int item) {
+        int before = getCurrentItem();
+        super.setCurrentItem(item);
+        reportIfUnchanged(before);
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        int before = getCurrentItem();
+        super.setCurrentItem(item, smoothScroll);
+        reportIfUnchanged(before);
+    }
+
+    private void reportIfUnchanged(int before) {
+        if (getCurrentItem() != before || getAdapter() == null || getAdapter().getCount() == 0) {
+            return;
+        }
+        try {
+            java.lang.reflect.Method dispatch = ViewPager.class.getDeclaredMethod("dispatchOnPageSelected", int.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(this, before);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return scrollable && super.onInterceptTouchEvent(ev);

@@ -889,15 +889,9 @@ public class SystemParamManager {
         }
     }
 
-    /**
-     * Unlike the sibling setters, this one also writes when the key does not match, storing false
-     * for SPATIAL_PHOTO_ENABLE_VALUE in that case.
-     */
     private void setSpatialPhotoEnable(String key, String value) {
         if (!TextUtils.isEmpty(key) && TextUtils.equals(key, SPATIAL_PHOTO_ENABLE)) {
             PreferenceUtils.writeBoolean(SPATIAL_PHOTO_ENABLE_VALUE, PARAM_STATUS.equals(value));
-        } else {
-            PreferenceUtils.writeBoolean(SPATIAL_PHOTO_ENABLE_VALUE, false);
         }
     }
 

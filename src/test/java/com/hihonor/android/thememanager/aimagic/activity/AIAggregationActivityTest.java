@@ -16,6 +16,11 @@ import com.hihonor.android.thememanager.aimagic.adapter.AIAggregationAdapter;
 import com.hihonor.android.thememanager.aimagic.entity.domain.TemplateInfoDto;
 import com.hihonor.android.thememanager.theme.local.mycreate.AIMyCreationActivity;
 
+import com.dorbebex.mage.business.spatialphoto.util.ConfigParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
  * JOBS 27: the AI creation page (AIAggregationActivity, as the deep link "381" and the AI detail
  * pages start it) lists the AI server's templates (themeAiServer/aigcTemplate/queryTemplateList) in
  * its fragment's grid, ends the list when a page comes back short, and opens "my creations".
+ * Spatial templates are asked for only when MAGE's isSpatialPhotoEnable (issue 56, F) and the
+ * server's spatial_photo_enable system param both say yes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AIAggregationActivityTest {
@@ -41,19 +48,14 @@ public class AIAggregationActivityTest {
         TestHost.onWifi();
         themeserver.ThemeServer.start(app);
         TestHost.agreeAndFollow();
-        Intent intent = new Intent(app, AIAggregationActivity.class).putExtra("key_from_type", "deeplink_click");
-        AIAggregationActivity page = Robolectric.buildActivity(AIAggregationActivity.class, intent).setup().get();
+        AIAggregationActivity page = open();
         RecyclerView list = page.findViewById(R.id.res_list);
         AIAggregationAdapter adapter = (AIAggregationAdapter) list.getAdapter();
-        for (int i = 0; i < 30 && adapter.getData().isEmpty(); i++) {
-            TestHost.idle();
-        }
-        List<String> titles = new ArrayList<>();
-        for (TemplateInfoDto t : adapter.getData()) {
-            titles.add(t.getTemplateTitle());
-        }
-        // this phone has no spatial photos, so the app asks without them (supportFeature 0)
-        assertEquals(Arrays.asList("Amber Dusk", "Forest Card", "Indigo Night", "Rose Garden"), titles);
+        // the server's system params switch spatial photos on, and MAGE's isSpatialPhotoEnable finds no
+        // product config (<dataDir>/SPM/assets/sp_config.cfg) and keeps its default (supported): the
+        // app asks with supportFeature 1 and the server adds its spatial template
+        assertEquals(Arrays.asList("Amber Dusk", "Forest Card", "Indigo Night", "Rose Garden", "Sand Depth"),
+                titles(adapter));
         // four is less than a page (8): the list ends with the "no more" footer, no further page asked
         assertEquals(1, adapter.getFooterLayoutCount());
         TestHost.idle();
@@ -66,5 +68,31 @@ public class AIAggregationActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull("my creations open", next);
         assertEquals(AIMyCreationActivity.class.getName(), next.getComponent().getClassName());
+
+        // the spatial photo resource's config turns the feature off for this product: MAGE answers
+        // PRODUCT_NOT_SUPPORT and a new page asks without spatial templates (supportFeature 0)
+        File cfg = new File(app.getDataDir(), "SPM/assets/sp_config.cfg");
+        cfg.getParentFile().mkdirs();
+        Files.write(cfg.toPath(), "{\"generateConfig\": {\"isSpatialPhotoEnable\": false}}".getBytes(StandardCharsets.UTF_8));
+        ConfigParser.INSTANCE.clear(); // MAGE reads its config once a process, until it is cleared
+        assertEquals(Arrays.asList("Amber Dusk", "Forest Card", "Indigo Night", "Rose Garden"),
+                titles((AIAggregationAdapter) ((RecyclerView) open().findViewById(R.id.res_list)).getAdapter()));
+    }
+
+    private static AIAggregationActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIAggregationActivity.class)
+                .putExtra("key_from_type", "deeplink_click");
+        return Robolectric.buildActivity(AIAggregationActivity.class, intent).setup().get();
+    }
+
+    private static List<String> titles(AIAggregationAdapter adapter) throws InterruptedException {
+        for (int i = 0; i < 30 && adapter.getData().isEmpty(); i++) {
+            TestHost.idle();
+        }
+        List<String> titles = new ArrayList<>();
+        for (TemplateInfoDto t : adapter.getData()) {
+            titles.add(t.getTemplateTitle());
+        }
+        return titles;
     }
 }

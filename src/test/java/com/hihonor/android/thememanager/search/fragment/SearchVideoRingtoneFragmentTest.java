@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +24,15 @@ import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.ViewText;
 import com.hihonor.android.thememanager.logic.web.ac.WebAC;
 import com.hihonor.android.thememanager.search.SearchResultActivity;
+import com.hihonor.hm.h5.container.js.DefaultJsObject;
 import com.hihonor.uikit.hwsearchview.widget.HwSearchView;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.SearchHelper;
 
@@ -97,6 +107,35 @@ public class SearchVideoRingtoneFragmentTest {
                 }
                 assertNotNull(view);
                 assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith(url));
+
+                // the page's "Set" button calls the app's bridge (setVring) with the video's address; the app
+                // downloads from "https://" + that address's host, which the plain-http stand-in does not
+                // serve, so the set fails: the page gets code -2000 and the screen says so
+                String html = new String(readAll(new URL(shadowOf(view).getLastLoadedUrl())), StandardCharsets.UTF_8);
+                Matcher m = Pattern.compile("var vring = (\\{.*?\\});").matcher(html);
+                assertTrue(html, m.find());
+                assertTrue(html, html.contains("Native.nativeMethod('', 'setVring', JSON.stringify(vring), '1', 'vringCb')"));
+                DefaultJsObject bridge = (DefaultJsObject) shadowOf(view).getJavascriptInterface("Native");
+                String params = m.group(1);
+                Thread js = new Thread(() -> bridge.nativeMethod("", "setVring", params, "1", "vringCb"));
+                js.start();
+                AlertDialog tip = null;
+                String answer = null;
+                for (int i = 0; i < 200 && (tip == null || answer == null || !answer.contains("-2000")); i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(50);
+                    tip = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+                    answer = shadowOf(view).getLastEvaluatedJavascript();
+                }
+                js.join();
+                assertNotNull("the screen tells the set failed", tip);
+                assertTrue(tip.isShowing());
+                assertEquals(web.get().getString(R.string.video_ring_set_fail), shadowOf(tip).getMessage().toString());
+                assertTrue(answer, answer.startsWith("javascript:vringCb") && answer.contains("code\\\":-2000"));
+                // past its checks (the target folder is made), the download itself failed: nothing is set
+                File ring = new File(Environment.getExternalStorageDirectory(), "videoRing/960001.mp4");
+                assertTrue(ring.getParentFile().isDirectory());
+                assertFalse(ring.exists());
             }
         }
     }
@@ -158,6 +197,12 @@ public class SearchVideoRingtoneFragmentTest {
         if (!agreed) {
             TestHost.agreeAndFollow();
             agreed = true;
+        }
+    }
+
+    private static byte[] readAll(URL url) throws java.io.IOException {
+        try (java.io.InputStream in = url.openStream()) {
+            return in.readAllBytes();
         }
     }
 

@@ -26,6 +26,7 @@ import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.common.DownloadInfo;
 import com.hihonor.android.thememanager.common.ThemeInfo;
 import com.hihonor.android.thememanager.themeWidget.entity.WidgetInfoEntity;
+import com.hihonor.android.thememanager.themeWidget.provider.HnWidgetCustomProvider2x2;
 import com.hihonor.android.thememanager.themeWidget.provider.HnWidgetCustomProvider4x2;
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetApplyHelper;
 
@@ -168,6 +169,43 @@ public class WidgetDetailChooseActivityTest {
         assertEquals(1, applied.size());
         assertEquals(widgetId, applied.get(0).getDeskWidgetId());
         assertTrue(themeserver.ThemeServer.widgetsInUse("900001").contains(String.valueOf(widgetId)));
+    }
+
+    /**
+     * A widget of one card: the page shows the card the pager sets (its first, never swiped to), and
+     * after the download "Add" pins that card (480x480: the 2x2 widget) and tells the launcher.
+     */
+    @Test
+    public void aSingleCardWidgetShowsItsCardAndAddsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WidgetDetailChooseActivity page = open(900002);
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.view_widget_banner)).getAdapter().getCount());
+        assertEquals("Memo Note", ((TextView) page.findViewById(R.id.tv_card_title)).getText().toString());
+        assertEquals("A note on the desktop.", ((TextView) page.findViewById(R.id.tv_card_desc)).getText().toString());
+
+        page.findViewById(R.id.for_download).performClick();
+        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+            TestHost.idle();
+        }
+        assertTrue(page.getMItemInfo().isDownloaded());
+        page.findViewById(R.id.btn_apply).performClick();
+        Intent select = null;
+        for (int i = 0; i < 30 && select == null; i++) {
+            TestHost.idle();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if ("com.hihonor.android.thememanager.action.WIDGET_SELECT".equals(sent.getAction())) {
+                    select = sent;
+                }
+            }
+        }
+        assertNotNull("the launcher is told which widget to show", select);
+        assertEquals("com.hihonor.android.launcher", select.getPackage());
+        assertArrayEquals(new int[] {select.getIntExtra("appWidgetId", 0)},
+            AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, HnWidgetCustomProvider2x2.class)));
+        assertTrue(new File("/data/themes/0/theme-widget/memo_note/memo/note/manifest.xml").isFile());
+        WidgetInfoEntity card = select.getParcelableExtra("widget_info_entity");
+        assertEquals("memo", card.getWidgetCategory());
+        assertEquals("note", card.getWidgetName());
     }
 
     /** A widget the server doesn't know: the page shows its empty state, and nothing can be added. */

@@ -1,16 +1,24 @@
 package com.hihonor.android.thememanager.vip.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.Toast;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.ViewText;
 import com.hihonor.android.thememanager.account.AccountManager;
+import com.hihonor.hm.scan.activity.ScannerActivity;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -19,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +62,52 @@ public class VipRedeemActivityTest {
             assertTrue(done instanceof RedeemTipsDialog);
             assertTrue(done.isShowing());
             assertEquals("", ((EditText) ac.findViewById(R.id.edit_text)).getText().toString());
+        }
+    }
+
+    /**
+     * The QR scan (issue 56, E3: the service framework's scanner, com.hihonor.hm.scan): the scan icon
+     * first asks for the camera; once granted, Scanner opens its ScannerActivity, whose capture finds
+     * no camera on this phone: it says so and closes, and the page gets a cancelled scan (the code
+     * field keeps what it had).
+     */
+    @Test
+    public void scanFindsNoCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ActivityController<VipRedeemActivity> c = Robolectric.buildActivity(VipRedeemActivity.class).setup()) {
+            VipRedeemActivity ac = c.get();
+            ((EditText) ac.findViewById(R.id.edit_text)).setText("TYPED1");
+            ac.findViewById(R.id.icon).performClick();
+            ShadowActivity page = shadowOf(ac);
+            ShadowActivity.PermissionsRequest asked = page.getLastRequestedPermission();
+            assertNotNull("the camera is asked for", asked);
+            assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+            assertEquals("no scanner yet, only the system's permission request", PackageManager.ACTION_REQUEST_PERMISSIONS,
+                    page.getNextStartedActivityForResult().intent.getAction());
+
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            ac.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[] {PackageManager.PERMISSION_GRANTED});
+            ShadowActivity.IntentForResult scan = page.getNextStartedActivityForResult();
+            assertNotNull("the scanner opens", scan);
+            assertEquals(ScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+            try (ActivityController<ScannerActivity> sc = Robolectric.buildActivity(ScannerActivity.class, scan.intent).setup()) {
+                AlertDialog error = null;
+                for (int i = 0; i < 50 && error == null; i++) {
+                    TestHost.idle();    // the capture opens the camera on its own thread
+                    error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+                }
+                assertNotNull("the scanner reports the camera", error);
+                assertEquals(app.getString(com.google.zxing.client.android.R.string.zxing_msg_camera_framework_bug),
+                        shadowOf(error).getMessage().toString());
+                error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                TestHost.idle();
+                assertTrue(sc.get().isFinishing());
+                assertEquals(Activity.RESULT_CANCELED, shadowOf(sc.get()).getResultCode());
+                page.receiveResult(scan.intent, shadowOf(sc.get()).getResultCode(), shadowOf(sc.get()).getResultIntent());
+            }
+            assertEquals("TYPED1", ((EditText) ac.findViewById(R.id.edit_text)).getText().toString());
         }
     }
 

@@ -1015,18 +1015,21 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
      * VIP state is gone.
      */
     override fun onLoginOut(accountName: String?) {
-        LogUtil.info(TAG, "onLoginOut")
-        setViewVisibilityByLoginState(false)
-        mViewModel.onResumeLessCount()
-        currentUserId = ""
-        isLogin = false
-        mViewModel.fetchRecommendResource(true)
-        clearVipCardAreaData()
-        binding.mineUserInfo.descText.setText(R.string.mine_userinfo_description)
-        binding.mineUserInfo.nameText.setText(R.string.mine_userinfo_description_two)
-        binding.mineUserInfo.avatar.setImageResource(R.drawable.ic_local_mine_account_default)
-        McSingle.getInstance().onLogout()
-        WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.getApp(), false)
+        // AccountManager notifies on a background dispatcher: the views change on the main thread, as onLoginSuccess does.
+        lifecycleScope.launch {
+            LogUtil.info(TAG, "onLoginOut")
+            setViewVisibilityByLoginState(false)
+            mViewModel.onResumeLessCount()
+            currentUserId = ""
+            isLogin = false
+            mViewModel.fetchRecommendResource(true)
+            clearVipCardAreaData()
+            binding.mineUserInfo.descText.setText(R.string.mine_userinfo_description)
+            binding.mineUserInfo.nameText.setText(R.string.mine_userinfo_description_two)
+            binding.mineUserInfo.avatar.setImageResource(R.drawable.ic_local_mine_account_default)
+            McSingle.getInstance().onLogout()
+            WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.getApp(), false)
+        }
     }
 
     override fun onLoginError(error: Int) {
