@@ -801,7 +801,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (!mLoading) {
             mLoading = true;
             if (mRecyclerView != null) {
-                mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
+                mRecyclerView.post(() -> {
+                    if (mRequestLoadMoreListener != null) {
+                        mRequestLoadMoreListener.onLoadMoreRequested();
+                    }
+                });
             } else {
                 mRequestLoadMoreListener.onLoadMoreRequested();
             }

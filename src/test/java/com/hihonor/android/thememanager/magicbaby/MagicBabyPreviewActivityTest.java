@@ -199,11 +199,13 @@ public class MagicBabyPreviewActivityTest {
                 // the screens the start opened
             }
             apply.performClick();
-            File pkg = new File(shown.packagePath);
-            for (int i = 0; i < 100 && !(shown.isDownloaded() && pkg.isFile()); i++) {
+            // the page may merge the sprite module's answer into a new info while it downloads
+            for (int i = 0; i < 100 && !(shown.isDownloaded() && new File(shown.packagePath).isFile()); i++) {
                 TestHost.idle();
                 Thread.sleep(100);
+                shown = page.getMainItemInfo();
             }
+            File pkg = new File(shown.packagePath);
             TestHost.idle();
             assertTrue("the role package is downloaded", shown.isDownloaded());
             assertTrue(pkg.getPath(), pkg.getPath().endsWith("mobileSprite/940001/fox_role.json.zip"));

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
 import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
@@ -51,16 +52,16 @@ public class RecommendBottomFmTest {
                 TestHost.idle();
             }
             List<Fragment> shown = fragments(c.get().getSupportFragmentManager());
-            List<RecommendBottomFm> feeds = new ArrayList<>();
+            RecommendFM page = (RecommendFM) shown.stream().filter(f -> f instanceof RecommendFM).findFirst().get();
+            TabLayout strip = page.requireView().findViewById(R.id.tab_layout);
             List<String> tabs = new ArrayList<>();
-            for (Fragment f : shown) {
-                if (f instanceof RecommendBottomFm) {
-                    feeds.add((RecommendBottomFm) f);
-                    tabs.add(f.requireArguments().getString(RecommendBottomFm.TITLE));
-                }
+            for (int i = 0; i < strip.getTabCount(); i++) {
+                tabs.add(((TextView) strip.getTabAt(i).getCustomView().findViewById(R.id.txt_tab)).getText().toString());
             }
             assertEquals(Arrays.asList("Themes", "Wallpapers"), tabs);
-            RecyclerView list = feeds.get(0).requireView().findViewById(R.id.recycler_view);
+            RecommendBottomFm feed = (RecommendBottomFm) shown.stream().filter(f -> f instanceof RecommendBottomFm).findFirst().get();
+            assertEquals("Themes", feed.requireArguments().getString(RecommendBottomFm.TITLE));
+            RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
             List<String> titles = new ArrayList<>();
             for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
                 Parcelable info = ((Slot) o).getLocalData();
@@ -75,7 +76,6 @@ public class RecommendBottomFmTest {
             assertTrue(list.findViewById(R.id.load_more_load_end_view_seires).isShown());
 
             // "more" on a card holding more than it shows opens the whole card in RecommendMoreAC
-            RecommendFM page = (RecommendFM) shown.stream().filter(f -> f instanceof RecommendFM).findFirst().get();
             RecyclerView slots = page.requireView().findViewById(R.id.recycler_view);
             slots.scrollToPosition(slots.getAdapter().getItemCount() - 1);
             TestHost.idle();
