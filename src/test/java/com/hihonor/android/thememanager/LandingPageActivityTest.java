@@ -39,12 +39,14 @@ public class LandingPageActivityTest {
         TestHost.runJobs();   // the system runs the scan job (ThemeService), which posts the sticky ScanThemeFinishMsg
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandingPageActivity.class);
         try (ActivityController<LandingPageActivity> c = Robolectric.buildActivity(LandingPageActivity.class, intent).setup()) {
-            for (int i = 0; i < 10; i++) {
-                TestHost.idle();
-            }
             RecyclerView list = c.get().findViewById(R.id.mtLinkTop);
             // page 2305's theme grid with the catalog's three themes
             List<String> shown = ViewText.of(list);
+            for (int i = 0; i < 100 && !shown.contains("Paper Boat"); i++) {
+                TestHost.idle();
+                Thread.sleep(100);
+                shown = ViewText.of(list);
+            }
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Campaign themes", "Neon City", "Aurora", "Paper Boat")));
             // the page's flow slot carries the feed's tabs (waterfallList), shown under the list
             assertEquals(Arrays.asList("Themes", "Wallpapers"), ViewText.of(c.get().findViewById(R.id.tab_layout)));

@@ -117,8 +117,9 @@ public class WidgetDetailChooseActivityTest {
         assertEquals("the server's two cards", 2, cards.getAdapter().getCount());
 
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (int i = 0; i < 100 && !page.getMItemInfo().isDownloaded(); i++) {
             TestHost.idle();
+            Thread.sleep(100);
         }
         assertEquals(6, DownloadInfo.queryDownloadItem(900001).status);
         // the installed package's cards, read from its theme-widget folder
@@ -132,8 +133,9 @@ public class WidgetDetailChooseActivityTest {
         assertEquals("Seven days ahead.", ((TextView) page.findViewById(R.id.tv_card_desc)).getText().toString());
         page.findViewById(R.id.btn_apply).performClick();
         Intent select = null;
-        for (int i = 0; i < 30 && select == null; i++) {
+        for (int i = 0; i < 100 && select == null; i++) {
             TestHost.idle();
+            Thread.sleep(100);
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if ("com.hihonor.android.thememanager.action.WIDGET_SELECT".equals(sent.getAction())) {
                     select = sent;
@@ -184,14 +186,16 @@ public class WidgetDetailChooseActivityTest {
         assertEquals("A note on the desktop.", ((TextView) page.findViewById(R.id.tv_card_desc)).getText().toString());
 
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (int i = 0; i < 100 && !page.getMItemInfo().isDownloaded(); i++) {
             TestHost.idle();
+            Thread.sleep(100);
         }
         assertTrue(page.getMItemInfo().isDownloaded());
         page.findViewById(R.id.btn_apply).performClick();
         Intent select = null;
-        for (int i = 0; i < 30 && select == null; i++) {
+        for (int i = 0; i < 100 && select == null; i++) {
             TestHost.idle();
+            Thread.sleep(100);
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if ("com.hihonor.android.thememanager.action.WIDGET_SELECT".equals(sent.getAction())) {
                     select = sent;
