@@ -109,7 +109,7 @@ public final class TestHost {
         assertEquals(PageActivity.class.getName(), found.get(0).activityInfo.name);
         try (ActivityController<PageActivity> c = Robolectric.buildActivity(PageActivity.class, main).setup()) {
             Dialog agreement = null;
-            for (int i = 0; i < 50 && agreement == null; i++) {
+            for (long end = System.currentTimeMillis() + 15_000; agreement == null && System.currentTimeMillis() < end; ) {
                 idle();
                 agreement = ShadowDialog.getLatestDialog();
             }
@@ -117,7 +117,8 @@ public final class TestHost {
             assertTrue(agreement.isShowing());
             agreement.findViewById(R.id.agree_button).performClick();
             Intent next = null;
-            for (int i = 0; i < 50 && next == null; i++) {
+            // the page hands on once the server's stand-in answers (its own thread): bounded in real time
+            for (long end = System.currentTimeMillis() + 15_000; next == null && System.currentTimeMillis() < end; ) {
                 idle();
                 next = shadowOf(c.get()).getNextStartedActivity();
             }
