@@ -33,7 +33,6 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AmsOperationManager
-import com.wx.desktop.app.SubProcessInitializer
 import com.dorbebex.thememanager.opensdk.capability.ThemeAbilityManager
 import com.hihonor.android.thememanager.capability.impl.ThemeAbilityService
 import unnamed.AppInfoProvider2
@@ -118,8 +117,6 @@ open class ThemeManagerApp : Application(), AppExtendEvents {
         // The theme app's abilities the desktop-character module calls (task wall sheet, account, device info), in each process.
         ThemeAbilityManager.init(ThemeAbilityService())
         if (mainProcess) {
-            // The desktop-character module's main-process start; its other processes start it from their own components.
-            SubProcessInitializer.initProcess(this, "SdkInitContentProvider")
             // The game-center SDK, whose config the deep links and the pet preview update later.
             GameCenterUtils.doInit(this)
         }

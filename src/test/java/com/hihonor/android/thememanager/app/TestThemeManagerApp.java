@@ -2,7 +2,9 @@ package com.hihonor.android.thememanager.app;
 
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.app.Application;
 import com.blankj.utilcode.util.UtilsFileProvider;
+import com.wx.desktop.sdk.SdkInitContentProvider;
 import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 
@@ -12,7 +14,8 @@ import org.robolectric.Robolectric;
  * AppSingleMaker takes the instance only once a process. This clears the held instance, creates the
  * provider that Android creates before Application.onCreate and Robolectric 4.18 leaves out (its
  * AndroidTestEnvironment installs manifest providers only when asked, and nothing asks): utilcode's
- * UtilsFileProvider, which sets up Utils with this Application on the main thread. Then it runs the
+ * UtilsFileProvider, which sets up Utils with this Application on the main thread, and in the main
+ * process the desktop module's SdkInitContentProvider, which starts the module. Then it runs the
  * real onCreate.
  */
 public class TestThemeManagerApp extends ThemeManagerApp {
@@ -30,6 +33,11 @@ public class TestThemeManagerApp extends ThemeManagerApp {
         ProviderInfo info = getPackageManager().resolveContentProvider(
             getPackageName() + ".utilcode.fileprovider", PackageManager.GET_META_DATA);
         Robolectric.buildContentProvider(UtilsFileProvider.class).create(info);
+        String process = Application.getProcessName();
+        if (process == null || process.isEmpty() || process.equals(getPackageName())) {
+            Robolectric.buildContentProvider(SdkInitContentProvider.class).create(
+                getPackageManager().resolveContentProvider(getPackageName() + ".wx.sdkinit", 0));
+        }
         super.onCreate();
     }
 }
