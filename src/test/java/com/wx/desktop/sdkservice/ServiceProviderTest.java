@@ -107,6 +107,7 @@ public class ServiceProviderTest {
         TestHost.primaryStorage();
         launcherCalls();
         ShadowSettings.setCanDrawOverlays(true);
+        SpUtils.setUserAppInfo("{\"accountID\":1,\"roleID\":0}", "test");
         // The module holds role 20001: its folder with the pendant's and the wallpaper's resources.
         File role = new File(app.getExternalFilesDir(null), "20001");
         new File(role, "Pendant").mkdirs();
