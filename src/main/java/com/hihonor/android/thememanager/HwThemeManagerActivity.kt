@@ -1,20 +1,32 @@
 package com.hihonor.android.thememanager
 
+import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.hihonor.android.thememanager.ads.oversea.EuropeCmpManager
+import com.hihonor.android.thememanager.ams.bean.AmsData
+import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
+import com.hihonor.android.thememanager.child.ChildProtectionManager
+import com.hihonor.android.thememanager.child.ChildProtectionType
+import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.common.ThemeNavigator
+import com.hihonor.android.thememanager.grs.GrsHelper
 import com.hihonor.android.thememanager.hitop.entity.BottomTabItem
 import com.hihonor.android.thememanager.hitop.entity.MenuType
 import com.hihonor.android.thememanager.logic.category.fm.SortRootFragment
@@ -22,9 +34,17 @@ import com.hihonor.android.thememanager.logic.combined.fm.CombinedCategoryRankFr
 import com.hihonor.android.thememanager.logic.mine.fm.LocalMineFragment
 import com.hihonor.android.thememanager.logic.rank.fm.RankRootFM
 import com.hihonor.android.thememanager.logic.recommend.fm.RecommendRootFM
+import com.hihonor.android.thememanager.message.modeImpl.MessageCenterModel
+import com.hihonor.android.thememanager.push.PushManager
 import com.hihonor.android.thememanager.theme.goldcoins.WelfareCenterTabFragment
+import com.hihonor.android.thememanager.vip.data.VipState
+import com.hihonor.android.thememanager.vip.model.VMInjectUtil
+import com.hihonor.android.thememanager.vip.model.VipCheckVM
 import com.hihonor.android.thememanager.vip.ui.VipCenterFragment
+import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
 import kotlinx.coroutines.launch
+import unnamed.ActivityCallback2
+import unnamed.BaseAmsUpdateEvent
 import unnamed.LogUtil2
 
 /**
@@ -36,6 +56,12 @@ import unnamed.LogUtil2
 class HwThemeManagerActivity : TabActivityBase() {
 
     val model: HwThemeManagerModel by lazy { ViewModelProvider(this)[HwThemeManagerModel::class.java] }
+
+    /** Whether the VIP identity reminder is due; made by VMInjectUtil's factory (getVipCheckVM2). */
+    private val vipCheckVM: VipCheckVM by viewModels { getVipCheckVM2() }
+
+    /** A tab that a select action (LinkSource) asked for before the tabs were built. */
+    private var pendingTabType: Int? = null
 
     /** Menu type of each page, in pager order. */
     private val tabTypes = ArrayList<Int>()
@@ -67,13 +93,36 @@ class HwThemeManagerActivity : TabActivityBase() {
                 model.onBottomNavigationHeight(v.height)
             }
         }
-        model.checkGoMsgCenter(intent)
-        model.onModelTask(intent)
         onModel()
+        model.checkGoMsgCenter(intent)
+        selectTabOf(intent)
+        model.onModelTask(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        model.checkGoMsgCenter(intent)
+        selectTabOf(intent)
+    }
+
+    /** Hands each of the model's one-time events to its handler (ActivityCallback2 picks it by kind). */
+    private fun <T> observeBy(data: LiveData<T>, kind: Int) {
+        val callback = ActivityCallback2(this, kind)
+        data.observe(this) { callback.invoke(it) }
     }
 
     private fun onModel() {
         model.intent.observe(this) { startActivity(it) }
+        observeBy(model.checkDialog, 0)
+        observeBy(model.goMsgCenter, 1)
+        observeBy(model.child, 2)
+        observeBy(model.upload, 3)
+        observeBy(model.pushDialog, 4)
+        observeBy(model.europeUmpDialog, 5)
+        observeBy(model.personalContentDialog, 6)
+        model.vipIdentityReminderDialog.observe(this) { if (it == true) vipCheckVM.refreshShouldDialog() }
+        vipCheckVM.shouldDialogRes.observe(this) { onVipCheckTriple(it) }
         lifecycleScope.launch {
             BottomTabConfigObserver(this@HwThemeManagerActivity, Lifecycle.State.CREATED, model.bottomTabConfig, this@HwThemeManagerActivity).observe()
         }
@@ -153,6 +202,82 @@ class HwThemeManagerActivity : TabActivityBase() {
         mViewPager.setCurrentItem(index, false)
         mBottomBar.setItemChecked(index)
         LogUtil2.info(TAG, "createTabs online=$isOnline tabs=$tabTypes")
+        applyPendingTab()
+    }
+
+    /**
+     * The select actions that LinkSource gives a link to a tab open that tab; its page reads the
+     * link's resource type from the model (rank, category, me).
+     */
+    private fun selectTabOf(intent: Intent?) {
+        val resType = intent?.getIntExtra("resType", 1) ?: 1
+        pendingTabType = when (intent?.action) {
+            ACTION_SELECT_RANK -> MenuType.RANKING.value.also { model.onRankIndex(resType) }
+            ACTION_SELECT_CATEGORY -> MenuType.CATEGORY.value.also { model.onCategoryIndex(resType) }
+            ACTION_SELECT_ME -> MenuType.MINE.value.also { model.onMeIndex(resType) }
+            else -> return
+        }
+        applyPendingTab()
+    }
+
+    private fun applyPendingTab() {
+        val type = pendingTabType ?: return
+        var index = tabTypes.indexOf(type)
+        // ranking and category share one page where the config combines them
+        if (index < 0 && type != MenuType.MINE.value) {
+            index = tabTypes.indexOf(MenuType.RANKING_CATEGORY.value)
+        }
+        if (index < 0) {
+            return
+        }
+        pendingTabType = null
+        mViewPager.setCurrentItem(index, false)
+        mBottomBar.setItemChecked(index)
+        model.itemId = tabTypes[index]
+    }
+
+    /**
+     * The changed agreement: the sign dialog where it was never signed on this device, else the
+     * notice of the changed agreement(s); the answer goes to the model's check.
+     */
+    private fun onCheckDialog(amsData: AmsData) {
+        val flag = when (amsData.event) {
+            BaseAmsUpdateEvent.EVENT_BASE_SIGN -> {
+                NetDialogFragment.showDialog(this, 0, object : NetDialogListener {
+                    override fun onCancel(dialogType: Int, dialog: DialogInterface?) {
+                        model.onCheckBaseAmsDialogTask(false, amsData.next, true)
+                    }
+
+                    override fun onResult(dialogType: Int, result: Boolean) {
+                        model.onCheckBaseAmsDialogTask(result, amsData.next, true)
+                    }
+                })
+                return
+            }
+            BaseAmsUpdateEvent.EVENT_BASE_AMS -> if (amsData.contents.isNullOrEmpty()) 12 else 9
+            BaseAmsUpdateEvent.EVENT_BASE_USER -> if (amsData.contents.isNullOrEmpty()) 13 else 10
+            BaseAmsUpdateEvent.EVENT_BASE_PRIVACY -> if (amsData.contents.isNullOrEmpty()) 14 else 11
+            else -> return
+        }
+        MashupDialogManager.getInstance().createDialogWithData(this, flag, amsData.contents) { view, position ->
+            onApplyClick(this, amsData, view, position)
+        }
+    }
+
+    /** The EU consent form; whether ads may be personalised goes on as the personal content choice (2 on, 1 off). */
+    private fun onEuropeUmp() {
+        EuropeCmpManager.init(this)
+        EuropeCmpManager.requestConsent(this) {
+            model.onPersonalContentDialogTask(if (EuropeCmpManager.canRequestAds()) 2 else 1)
+        }
+    }
+
+    private fun showVipReminder(state: VipState, sysParam: String) {
+        AlertDialog.Builder(this)
+            .setMessage(state.secondTitle ?: getString(R.string.main_tab_vip))
+            .setPositiveButton(android.R.string.ok) { d, w -> onVipStateDialogClick(state, sysParam, this, d, w) }
+            .setNegativeButton(android.R.string.cancel) { d, w -> onVipCheckDialogAction(state, sysParam, this, d, w) }
+            .show()
     }
 
     private fun createTabFragment(type: Int): Fragment = when (type) {
@@ -217,5 +342,121 @@ class HwThemeManagerActivity : TabActivityBase() {
 
     companion object {
         private const val TAG = "HwThemeManagerAC_TAG"
+        private const val ACTION_SELECT_RANK = "hihonor.intent.action.SELECT_RANK_THEME"
+        private const val ACTION_SELECT_CATEGORY = "hihonor.intent.action.SELECT_CATEGORY_THEME"
+        private const val ACTION_SELECT_ME = "hihonor.intent.action.SELECT_ME"
+
+        @JvmStatic
+        fun getVipCheckVM2(): ViewModelProvider.Factory = VMInjectUtil.vipCheckVMFactory
+
+        @JvmStatic
+        fun handleAmsData(activity: HwThemeManagerActivity, amsData: AmsData?): Any {
+            amsData?.let {
+                LogUtil2.info(TAG, "checkDialog event:${it.event}")
+                activity.onCheckDialog(it)
+            }
+            return Unit
+        }
+
+        /** The message center that a link (goMsgCenter) asked for, at its message where it names one. */
+        @JvmStatic
+        fun handleModelPair(activity: HwThemeManagerActivity, pair: Pair<Boolean, String?>?): Any {
+            if (pair?.first == true) {
+                MessageCenterModel.startActivity(activity, pair.second, false)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleModelChildType(activity: HwThemeManagerActivity, type: ChildProtectionType?): Any {
+            type?.let { ChildProtectionManager.showDialog(activity, it) }
+            return Unit
+        }
+
+        /** The update check's record: [yyyyMMdd, count] of the days the app asked without an updater. */
+        @JvmStatic
+        fun handleModelIds(activity: HwThemeManagerActivity, record: LongArray?): Any {
+            record?.let { LogUtil2.info(TAG, "upload ${it.joinToString()}") }
+            return Unit
+        }
+
+        /** The push permission prompt; then the personal content step, or in Europe the consent form. */
+        @JvmStatic
+        fun handleModelText(activity: HwThemeManagerActivity, text: String?): Any {
+            if (text != null) {
+                PushManager.showPushDialog(activity) {
+                    if (GrsHelper.areaCountryGroup == Const.AREA.EUROPE) {
+                        activity.onEuropeUmp()
+                    } else {
+                        activity.model.onPersonalContentTask()
+                    }
+                }
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleModelString(activity: HwThemeManagerActivity, text: String?): Any {
+            if (text != null) {
+                activity.onEuropeUmp()
+            }
+            return Unit
+        }
+
+        /** The personal content choice; the checked item goes to the model. */
+        @JvmStatic
+        fun onModelMessage(activity: HwThemeManagerActivity, text: String?): Any {
+            if (text != null) {
+                MashupDialogManager.getInstance().createDialog(activity, 6) { _, checkId ->
+                    activity.model.onPersonalContentDialogTask(checkId)
+                    MashupDialogManager.getInstance().dismissDialog()
+                }
+            }
+            return Unit
+        }
+
+        /** The agreement notice's buttons: 2 agrees. */
+        @JvmStatic
+        fun onApplyClick(activity: HwThemeManagerActivity, amsData: AmsData, view: View?, position: Int): Any {
+            activity.model.onCheckBaseAmsDialogTask(position == 2, amsData.next)
+            MashupDialogManager.getInstance().dismissDialog()
+            return Unit
+        }
+
+        /** The VIP check's answer (state, reminder key, due); a due reminder shows on the home screen. */
+        @JvmStatic
+        fun onVipCheckTriple(result: Triple<VipState?, String?, Boolean>?): Any {
+            val home = ActivityMgr.getTopActivity() as? HwThemeManagerActivity
+            val state = result?.first
+            val key = result?.second
+            if (result?.third == true && state != null && key != null && home != null && !home.isFinishing) {
+                home.showVipReminder(state, key)
+            }
+            return Unit
+        }
+
+        /** The reminder declined: the refusal is kept so that it is not asked again too soon. */
+        @JvmStatic
+        fun onVipCheckDialogAction(state: VipState, key: String, activity: HwThemeManagerActivity, dialog: DialogInterface?, which: Int): Any {
+            activity.vipCheckVM.refreshUpdateLocalRejectData(key)
+            dialog?.dismiss()
+            return Unit
+        }
+
+        /** The reminder taken: earlier refusals are cleared and the VIP tab opens. */
+        @JvmStatic
+        fun onVipStateDialogClick(state: VipState, key: String, activity: HwThemeManagerActivity, dialog: DialogInterface?, which: Int): Any {
+            activity.vipCheckVM.refreshClearLocalRejectData(key)
+            dialog?.dismiss()
+            activity.pendingTabType = MenuType.VIP.value
+            activity.applyPendingTab()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onVideoTipsDialogClick(dialog: DialogInterface?, which: Int): Any {
+            dialog?.dismiss()
+            return Unit
+        }
     }
 }
