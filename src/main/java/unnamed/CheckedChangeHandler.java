@@ -5,8 +5,9 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 import com.hihonor.android.thememanager.diyresource.ThemedIconsSwitchActivity;
+import com.hihonor.android.thememanager.mvvm.settings.SettingsAC;
 
-// The cases that nothing of the tree constructs this class for stand in CheckedChangeHandlerOtherCases.
+// The cases that nothing of the tree constructs this class for (0 to 3) stand in CheckedChangeHandlerOtherCases.
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final int type;
     /**
@@ -27,6 +28,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         // The target must be the class cast in its case; type 5 and above go to
         // ThemedIconsSwitchActivity.
         switch (type) {
+            case 4:
+                SettingsAC.onPushSwitchChecked((SettingsAC) callback, compoundButton, z);
+                return;
             default:
                 ThemedIconsSwitchActivity.callIconSwitchChanged((ThemedIconsSwitchActivity) callback, compoundButton, z);
                 return;

@@ -6,14 +6,13 @@ import android.widget.CompoundButton;
 import com.google.android.material.chip.Chip;
 import com.hihonor.android.thememanager.diyresource.ThemedIconsSwitchActivity;
 import com.hihonor.android.thememanager.logic.label.LabelTabActivity;
-import com.hihonor.android.thememanager.mvvm.settings.SettingsAC;
 import com.hihonor.android.thememanager.theme.NotificationAC;
 import com.hihonor.android.thememanager.theme.PersonalAC;
 
 /**
  * The cases of CheckedChangeHandler that nothing of the tree constructs it for: library internals under their R8
  * names (no registry serves them), and app lambdas whose host files now hold them inline. Left out of
- * the build (tools/left-out.txt); CheckedChangeHandler keeps the cases the app reaches (, default).
+ * the build (tools/left-out.txt); CheckedChangeHandler keeps the cases the app reaches (4, default).
  */
 final class CheckedChangeHandlerOtherCases implements CompoundButton.OnCheckedChangeListener {
     public final int type;
@@ -46,9 +45,6 @@ final class CheckedChangeHandlerOtherCases implements CompoundButton.OnCheckedCh
                 return;
             case 3:
                 PersonalAC.onSwitchChecked((PersonalAC) callback, compoundButton, z);
-                return;
-            case 4:
-                SettingsAC.onPushSwitchChecked((SettingsAC) callback, compoundButton, z);
                 return;
         }
     }

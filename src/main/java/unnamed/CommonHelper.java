@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.hihonor.android.magicui.box.Box;
 import com.hihonor.android.thememanager.app.ThemeManagerApp;
+import com.hihonor.android.thememanager.wallpaperservice.AiSlideshowWallpaperService;
+import com.hihonor.mcs.media.player.AVPlayer;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
@@ -22,10 +24,10 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 /**
  * Implements several unrelated callbacks, each forwarding to a static helper. The tree builds it
- * only as libgdx's native loader (type 25, in NetworkConfig); the other callbacks stand in
- * CommonHelperOtherCases.
+ * as libgdx's native loader (type 25, in NetworkConfig) and as the AI carousel wallpaper's
+ * video-size listener; the other callbacks stand in CommonHelperOtherCases.
  */
-public final class CommonHelper implements com.badlogic.gdx.backends.android.GdxNativeLoader {
+public final class CommonHelper implements com.badlogic.gdx.backends.android.GdxNativeLoader, AVPlayer.VideoSizeListener {
 
     public final int animationType;
 
@@ -171,6 +173,11 @@ public final class CommonHelper implements com.badlogic.gdx.backends.android.Gdx
 
     public CommonHelper(int type) {
         this.animationType = type;
+    }
+
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+        AiSlideshowWallpaperService.logVideoSize(width, height);
     }
 
     @Override

@@ -13,8 +13,6 @@ import com.hihonor.adsdk.base.init.HnRewardListener;
 import com.hihonor.android.thememanager.ads.AdSdkManager;
 import com.hihonor.android.thememanager.aimagic.fragment.AIAggregationFragment;
 import com.hihonor.android.thememanager.analytics.utils.OnExposureCallback;
-import com.hihonor.android.thememanager.wallpaperservice.AiSlideshowWallpaperService;
-import com.hihonor.mcs.media.player.AVPlayer;
 
 import com.badlogic.gdx.utils.Array;
 
@@ -32,7 +30,6 @@ final class CommonHelperOtherCases implements
         com.hihonor.adsdk.common.e.g,
         Bundleable.Creator,
         HnRewardListener,
-        AVPlayer.VideoSizeListener,
         com.badlogic.gdx.backends.android.GdxNativeLoader {
 
     public final int animationType;
@@ -81,11 +78,6 @@ final class CommonHelperOtherCases implements
     @Override
     public Object get() {
         return new Array<>();
-    }
-
-    @Override
-    public void onVideoSizeChanged(int width, int height) {
-        AiSlideshowWallpaperService.logVideoSize(width, height);
     }
 
     @Override

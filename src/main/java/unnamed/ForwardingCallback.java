@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
 import com.hihonor.adsdk.oversea.base.cache.PreloadListener2;
 import com.hihonor.adsdk.oversea.base.widget.base.AdCacheRemoveHandler;
+import com.hihonor.android.thememanager.logic.web.view.WebFMBottomSheet;
 import com.hihonor.hm.h5.container.WebViewWrapper;
 
 import java.util.List;
@@ -17,7 +20,7 @@ import java.util.List;
  * cast throws ClassCastException. The kinds that nothing of the tree constructs stand in
  * ForwardingCallbackOtherCases.
  */
-public final class ForwardingCallback implements ActivityResultCallback, PreloadListener2 {
+public final class ForwardingCallback implements ActivityResultCallback, PreloadListener2, OrderHandler {
     /**
      * Set once in the constructor. One instance is only good for the interface methods whose cast
      * matches this object's type.
@@ -46,5 +49,10 @@ public final class ForwardingCallback implements ActivityResultCallback, Preload
     @Override
     public void onActivityResult(Object output) {
         WebViewWrapper.fileChosenTask((WebViewWrapper) target, (Uri) output);
+    }
+
+    @Override
+    public void order(Context context, View view) {
+        WebFMBottomSheet.setupPrimaryRetry((WebFMBottomSheet) target, context, view);
     }
 }

@@ -28,7 +28,6 @@ import com.hihonor.android.thememanager.RingToneActivity;
 import com.hihonor.android.thememanager.SubRankingManagerActivity;
 import com.hihonor.android.thememanager.logic.category.fm.SortFragment;
 import com.hihonor.android.thememanager.logic.category.fm.SortRootFragment;
-import com.hihonor.android.thememanager.logic.web.view.WebFMBottomSheet;
 import com.hihonor.android.thememanager.ringtone.RingtoneThemeDialogFragment;
 import com.hihonor.android.thememanager.ringtone.RingtoneThemePreviewActivity;
 import com.hihonor.android.thememanager.search.fragment.SearchProposalFragment;
@@ -52,7 +51,7 @@ import retrofit2.Retrofit;
  */
 final class ForwardingCallbackOtherCases implements com.hihonor.android.thememanager.wallpaper.ItemsLoader.OnItemsSelectListener, RingtoneThemeDialogFragment.ChoiceListener,
         BaseQuickAdapter.RequestLoadMoreListener, InsetsUtils.PaddingInsetsListener, TimedDataQueue.DataConsumer, d.c, BaseQuickAdapter.OnItemClickListener, HnContainerMeasuredCallBack, WindowInsetsListener,
-        ValueConsumer2, BubbleAnimator.AlphaApplier, ActionCallback, DisplayRefreshTracker.DisplayHelper.Listener, Supplier, OnSuccessListener, EmitterSource, EmitterHandler, OrderHandler, Publisher, HnWebPlayerView.a_2,
+        ValueConsumer2, BubbleAnimator.AlphaApplier, ActionCallback, DisplayRefreshTracker.DisplayHelper.Listener, Supplier, OnSuccessListener, EmitterSource, EmitterHandler, Publisher, HnWebPlayerView.a_2,
         SupportSQLiteOpenHelper.Factory, RetrofitBuildingFilter,
         com.hihonor.adsdk.oversea.base.bean.c, com.hihonor.adsdk.base.h.a_2.b {
     /**
@@ -221,10 +220,5 @@ final class ForwardingCallbackOtherCases implements com.hihonor.android.thememan
     @Override
     public void onSuccess(Object body) {
         VipCenterModel.dispatchCancelSubscriptionSuccess((VipCenterModel) target, body);
-    }
-
-    @Override
-    public void order(Context context, View view) {
-        WebFMBottomSheet.setupPrimaryRetry((WebFMBottomSheet) target, context, view);
     }
 }

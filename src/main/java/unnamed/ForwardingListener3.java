@@ -1,15 +1,21 @@
 package unnamed;
 
+import android.content.Context;
+import android.view.View;
+
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import com.hihonor.android.thememanager.hitop.entity.GetSecondTabResBean;
+import com.hihonor.android.thememanager.logic.web.view.WebFMBottomSheet;
+import com.hihonor.android.thememanager.mvvm.settings.SettingsAC;
+import com.hihonor.android.thememanager.wallpaper.MashupDialogManager;
 
 /**
  * Shared forwarding listener; {@code kind} selects which target method a callback goes to. The kinds
  * that nothing of the tree constructs stand in ForwardingListener3OtherCases.
  */
-public final class ForwardingListener3 implements ObservableOnSubscribe {
+public final class ForwardingListener3 implements ObservableOnSubscribe, MashupDialogManager.OnItemClickListener2, OrderHandler {
     /**
      * kind picks the branch in the multi-target callbacks. target must be the type that branch
      * casts to, or the callback throws ClassCastException.
@@ -23,6 +29,20 @@ public final class ForwardingListener3 implements ObservableOnSubscribe {
     @Override
     public void subscribe(ObservableEmitter emitter) {
         SecondTabViewModel2.emitSecondTabs((GetSecondTabResBean) this.target, emitter);
+    }
+
+    /**
+     * Kinds 1, 2 and 7 have their own handlers (in ForwardingListener3OtherCases); every other kind
+     * goes to SettingsAC.
+     */
+    @Override
+    public void onItemClick(View view, int i) {
+        SettingsAC.onPersonalContentDialogClick((SettingsAC) this.target, view, i);
+    }
+
+    @Override
+    public final void order(Context context, View view) {
+        WebFMBottomSheet.setupSecondaryRetry((WebFMBottomSheet) this.target, context, view);
     }
 
     /**

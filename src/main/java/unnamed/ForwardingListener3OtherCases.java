@@ -30,8 +30,6 @@ import com.hihonor.android.thememanager.detail.WallpaperDetailView;
 import com.hihonor.android.thememanager.logic.category.fm.SortTabFragment;
 import com.hihonor.android.thememanager.logic.rank.fm.RankRootFM;
 import com.hihonor.android.thememanager.logic.trialhistory.fragment.TrialHistoryListFragment;
-import com.hihonor.android.thememanager.logic.web.view.WebFMBottomSheet;
-import com.hihonor.android.thememanager.mvvm.settings.SettingsAC;
 import com.hihonor.android.thememanager.push.PushManager;
 import com.hihonor.android.thememanager.theme.PersonalAC;
 import com.hihonor.android.thememanager.vip.ui.VipResSavedActivity;
@@ -50,9 +48,9 @@ import kotlin.jvm.functions.Function0;
 /**
  * The cases of ForwardingListener3 that nothing of the tree constructs it for: library internals under their
  * R8 names (no registry serves them), and app lambdas whose host files now hold them inline. Left out
- * of the build (tools/left-out.txt); ForwardingListener3 keeps the cases the app reaches.
+ * of the build (tools/left-out.txt); ForwardingListener3 keeps the cases the app reaches (the settings dialog, the sheet's retry).
  */
-final class ForwardingListener3OtherCases implements ActivityResultCallback, MashupDialogManager.OnItemClickListener2, OnItemClickListener, Publisher, ProgressReporter.ProgressListener, androidx.media3.exoplayer.source.u.a_2, HnContainerMeasuredCallBack, MashupDialogManager.OnItemsSelectListener, SubscribableSource, WindowInsetsListener, EmitterSource, SpringScrollView.OnMoveListener, SideTabBarView.ItemClickListener, ActionTriggerListener, ValueConsumer2, LayoutBuilderConfigurer, BaseQuickAdapter.RequestLoadMoreListener, Supplier, ActionCallback, OrderHandler {
+final class ForwardingListener3OtherCases implements ActivityResultCallback, MashupDialogManager.OnItemClickListener2, OnItemClickListener, Publisher, ProgressReporter.ProgressListener, androidx.media3.exoplayer.source.u.a_2, HnContainerMeasuredCallBack, MashupDialogManager.OnItemsSelectListener, SubscribableSource, WindowInsetsListener, EmitterSource, SpringScrollView.OnMoveListener, SideTabBarView.ItemClickListener, ActionTriggerListener, ValueConsumer2, LayoutBuilderConfigurer, BaseQuickAdapter.RequestLoadMoreListener, Supplier, ActionCallback {
     /**
      * kind picks the branch in the multi-target callbacks. target must be the type that branch
      * casts to, or the callback throws ClassCastException.
@@ -61,8 +59,8 @@ final class ForwardingListener3OtherCases implements ActivityResultCallback, Mas
     public final Object target;
 
     /**
-     * Kinds 1, 2 and 7 each have their own handler. Every other kind falls through to SettingsAC,
-     * so a new kind must be added above the final else.
+     * Kinds 1, 2 and 7 each have their own handler. Every other kind goes to SettingsAC, in
+     * ForwardingListener3.
      */
     @Override 
     public void onItemClick(View view, int i) {
@@ -73,8 +71,6 @@ final class ForwardingListener3OtherCases implements ActivityResultCallback, Mas
             PrivacyPolicySpan.onDescriptionDialogClick((PrivacyPolicySpan) this.target, view, i);
         } else if (i2 == 7) {
             PushManager.handlePushDialogClick((Function0) this.target, view, i);
-        } else {
-            SettingsAC.onPersonalContentDialogClick((SettingsAC) this.target, view, i);
         }
     }
 
@@ -209,10 +205,5 @@ final class ForwardingListener3OtherCases implements ActivityResultCallback, Mas
     @Override
     public final void onProgress(long j, long j2, long j3) {
         androidx.media3.exoplayer.offline.g.a((androidx.media3.exoplayer.offline.g) this.target, j, j2, j3);
-    }
-
-    @Override
-    public final void order(Context context, View view) {
-        WebFMBottomSheet.setupSecondaryRetry((WebFMBottomSheet) this.target, context, view);
     }
 }

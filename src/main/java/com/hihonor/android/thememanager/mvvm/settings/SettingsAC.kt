@@ -10,10 +10,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.hihonor.android.thememanager.CountActivity
 import com.hihonor.android.thememanager.R
+import com.hihonor.android.thememanager.ams.mgr.AmsManager
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
 import com.hihonor.android.thememanager.common.Box
+import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.common.LocalRedPointHelper
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeNavigator
@@ -22,12 +25,19 @@ import com.hihonor.android.thememanager.logic.web.ac.WebAC
 import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
 import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch
 import kotlinx.coroutines.launch
+import unnamed.CheckedChangeHandler
+import unnamed.ClickDispatcher5
+import unnamed.ForwardingListener3
 import unnamed.LogUtil2
+import unnamed.NetWorkUtil
+import unnamed.SettingsClickListener
 
 /**
- * The settings screen: notifications and personalization (their own screens), the personalized
- * recommendation switch, the update check, the audit client (shown to operator accounts, opens
- * the audit entry page) and About. The states come from SettingsModel.
+ * The settings screen: notifications and the privacy settings (their own screens), the push and
+ * personalized recommendation switches, the update check, the personal information collection
+ * list, more services, the magazine, the audit client (shown to operator accounts, opens the audit
+ * entry page) and About. The rows' clicks go through the hubs SettingsClickListener,
+ * ClickDispatcher5 and CheckedChangeHandler. The states come from SettingsModel.
  */
 @Route(path = "/theme/SettingsAC")
 class SettingsAC : CountActivity() {
@@ -36,6 +46,10 @@ class SettingsAC : CountActivity() {
     }
 
     private val recommendSwitch: HwSwitch by lazy { findViewById(R.id.settings_recommend_switch) }
+
+    private val pushSwitch: HwSwitch by lazy { findViewById(R.id.settings_push_switch) }
+
+    private val pushListener = CheckedChangeHandler(this, 4)
 
     private val recommendListener = CompoundButton.OnCheckedChangeListener { view, isChecked ->
         onPersonalizationRecommendChecked(this, view, isChecked)
@@ -59,30 +73,27 @@ class SettingsAC : CountActivity() {
         setActionBar(toolbar)
         actionBar?.title = getString(R.string.settings_title)
         setHomeAsUp(actionBar)
-        toolbar.setNavigationOnClickListener {
-            ExternalHelper.backHomeOrOnline(this, false)
-            finish()
-        }
+        toolbar.setNavigationOnClickListener(SettingsClickListener(this, 4))
         findViewById<View>(R.id.settings_notification).setOnClickListener {
             ThemeNavigator.startNotificationAC(this)
         }
-        findViewById<View>(R.id.settings_personal).setOnClickListener {
-            ThemeNavigator.startPersonalAC(this)
-        }
-        findViewById<View>(R.id.settings_check_update).setOnClickListener {
-            LocalRedPointHelper.newVersion.tryChangeCountAndReport()
-            model.onClickCheckUpdate()
-        }
-        findViewById<View>(R.id.settings_audit_client).setOnClickListener {
-            openAuditClient()
-        }
+        findViewById<View>(R.id.settings_personal).setOnClickListener(SettingsClickListener(this, 5))
+        findViewById<View>(R.id.settings_check_update).setOnClickListener(SettingsClickListener(this, 1))
+        findViewById<View>(R.id.settings_collect_list).setOnClickListener(SettingsClickListener(this, 2))
+        findViewById<View>(R.id.settings_expand_business).setOnClickListener(SettingsClickListener(this, 3))
+        findViewById<View>(R.id.settings_magazine).setOnClickListener(ClickDispatcher5(4))
+        findViewById<View>(R.id.settings_audit_client).setOnClickListener(SettingsClickListener(this, 0))
         findViewById<View>(R.id.settings_about).setOnClickListener {
             ThemeNavigator.startAboutActivity(this)
         }
+        pushSwitch.setOnCheckedChangeListener(pushListener)
         recommendSwitch.setOnCheckedChangeListener(recommendListener)
     }
 
     private fun onModel() {
+        model.pushSwitch.observe(this) { isChecked ->
+            isChecked?.let { onPushSwitch(it) }
+        }
         model.personalContentSwitch.observe(this) { isChecked ->
             isChecked?.let { onRecommendSwitch(it) }
         }
@@ -117,6 +128,7 @@ class SettingsAC : CountActivity() {
                 }
             }
         }
+        model.onModelTask()
         model.checkPersonalRecommendTask()
         model.onCommonCheckUpdate()
         if (model.online) {
@@ -131,15 +143,21 @@ class SettingsAC : CountActivity() {
         recommendSwitch.setOnCheckedChangeListener(recommendListener)
     }
 
+    private fun onPushSwitch(isChecked: Boolean) {
+        pushSwitch.setOnCheckedChangeListener(null)
+        pushSwitch.isChecked = isChecked
+        pushSwitch.setOnCheckedChangeListener(pushListener)
+    }
+
     private fun onPersonalContentDialog() {
-        MashupDialogManager.getInstance().createDialog(this, 6) { _, checkId ->
-            model.onPersonalContentDialogTask(checkId)
-            MashupDialogManager.getInstance().dismissDialog()
-        }
+        MashupDialogManager.getInstance().createDialog(this, 6, ForwardingListener3(this, 0))
     }
 
     private fun openAuditClient() {
-        val url = model.getReqUrl() ?: return
+        openWeb(model.getReqUrl() ?: return)
+    }
+
+    private fun openWeb(url: String) {
         try {
             startActivity(
                 Intent(this, WebAC::class.java)
@@ -147,12 +165,69 @@ class SettingsAC : CountActivity() {
                     .putExtra("web_intent_mode", 1)
             )
         } catch (e: ActivityNotFoundException) {
-            LogUtil2.error(TAG, "openAuditClient: WebAC not found")
+            LogUtil2.error(TAG, "openWeb: WebAC not found")
         }
     }
 
     companion object {
         private const val TAG = "SettingsAC"
+
+        @JvmStatic
+        fun onAuditClientClick(activity: SettingsAC, view: View) {
+            activity.openAuditClient()
+        }
+
+        @JvmStatic
+        fun onCheckUpdateClick(activity: SettingsAC, view: View) {
+            LocalRedPointHelper.newVersion.tryChangeCountAndReport()
+            activity.model.onClickCheckUpdate()
+        }
+
+        /** The personal information collection list: its agreement page. */
+        @JvmStatic
+        fun onCollectListClick(activity: SettingsAC, view: View) {
+            activity.openWeb(AmsManager.onUrl(Const.AGREE.InformationCollection.code))
+        }
+
+        @JvmStatic
+        fun onExpandBusinessClick(activity: SettingsAC, view: View) {
+            ThemeNavigator.startExpandActivity(activity)
+        }
+
+        @JvmStatic
+        fun onBackHomeClick(activity: SettingsAC, view: View) {
+            ExternalHelper.backHomeOrOnline(activity, false)
+            activity.finish()
+        }
+
+        /** The privacy settings: personalized ads and content. */
+        @JvmStatic
+        fun onPrivacySettingClick(activity: SettingsAC, view: View) {
+            ThemeNavigator.startPersonalAC(activity)
+        }
+
+        @JvmStatic
+        fun onMagazineDetailClick(view: View) {
+            ARouter.getInstance().build(Const.Router.ACTIVITY_MAGAZINE_TAB_LIST).navigation(view.context)
+        }
+
+        /** Offline, the tap only shows a toast; push uses separate on and off tasks. */
+        @JvmStatic
+        fun onPushSwitchChecked(activity: SettingsAC, view: CompoundButton, isChecked: Boolean) {
+            if (!NetWorkUtil.isNetworkAvailable(activity)) {
+                ThemeHelper.showToast(activity, R.string.low_network_error)
+                return
+            }
+            if (isChecked) activity.model.onPushOnTask() else activity.model.onPushOffTask()
+            ClickReportHelper.getInstance().switchClickEvent("push_notification_switch", isChecked, "setting")
+        }
+
+        /** The choice of the dialog that asks before the recommendations go off goes to the model. */
+        @JvmStatic
+        fun onPersonalContentDialogClick(activity: SettingsAC, view: View, checkId: Int) {
+            activity.model.onPersonalContentDialogTask(checkId)
+            MashupDialogManager.getInstance().dismissDialog()
+        }
 
         @JvmStatic
         fun onPersonalizationRecommendChecked(activity: SettingsAC, view: CompoundButton, isChecked: Boolean) {
