@@ -59,6 +59,7 @@ public final class ThemeServer {
     private final Orders orders;
     private final Coins coins;
     private final Aigc aigc;
+    private final Campaigns campaigns;
     private final ServerSocket socket;
     private final String baseUrl;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
@@ -75,6 +76,11 @@ public final class ThemeServer {
             this.aigc = new Aigc(catalog);
         } catch (JSONException e) {
             throw new IOException("theme server data (aigc.json): " + e.getMessage(), e);
+        }
+        try {
+            this.campaigns = new Campaigns(catalog);
+        } catch (JSONException e) {
+            throw new IOException("theme server data (campaigns.json): " + e.getMessage(), e);
         }
         this.socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         this.baseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
@@ -392,11 +398,11 @@ public final class ThemeServer {
             case "themeServer/trial/list":
                 return json(orders.trials(req, userKey, baseUrl));
             case "themeServer/popup/getPopupConfig":
-                return json(ok());                            // no popup configured
+                return json(campaigns.popup(req));
             case "themeServer/appMenuConfig/getBottomTabConfig":      // no tab art configured: the app's own icons
                 return json(ok());
-            case "themeServer/advertisement/getAdvertisementRule":    // no ad rules: no splash, feed or detail ads
-                return json(ok().put("hitAdvertisement", false).put("advertisementEntityList", new JSONArray()));
+            case "themeServer/advertisement/getAdvertisementRule":    // the data's rules of that ad type, start and country
+                return json(campaigns.adRules(req));
             case "themeServer/search-ad/get-search-ad-config":        // no search ad configured (no adPicUrl/jumpLink)
                 return json(ok());
             case "themeServer/feedback/negative":                    // "not interested": out of this user's feed

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import com.hihonor.adsdk.base.net.url.BaseUrlProvider;
 import com.hihonor.adsdk.oversea.base.grs.GrsConstants;
 import com.hihonor.android.thememanager.account.AccountChangeHelper;
+import com.hihonor.android.thememanager.grs.GrsHelper;
+import com.hihonor.framework.network.grs.GrsApp;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import adsserver.AdsServer;
 import unnamed.AppInfoProvider2;
@@ -69,6 +72,16 @@ public final class AdsHost {
             .resolveContentProvider("com.hihonor.android.thememanager.utilcode.fileprovider",
                 android.content.pm.PackageManager.GET_META_DATA);
         Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create(info);
+    }
+
+    /**
+     * The phone's region: the build's region property, which GRS reads as the issue country (kept
+     * from the app's start, so read again), then GRS set up again as the app's start does.
+     */
+    public static void region(String country) {
+        ShadowSystemProperties.override("ro.product.locale.region", country);
+        GrsApp.getInstance().getIssueCountryCode(RuntimeEnvironment.getApplication(), true);
+        GrsHelper.INSTANCE.initGrs(RuntimeEnvironment.getApplication(), null, null);
     }
 
     /** The user agreed before (the app's own record of it). */

@@ -268,11 +268,10 @@ class PageModel(app: Application) : AndroidViewModel(app) {
 
     suspend fun emitJumpMainEvent(event: String, isNeedCheckForeground: Boolean = true) {
         mEmitJumpMainJob = viewModelScope.launch {
-            // This local shadows the property of the same name. Passing false for the check always
-            // takes the finishAll(false) branch. Multi-window counts as foreground without
-            // consulting isForeground().
+            // This local shadows the property of the same name. Passing false skips the check and
+            // jumps. Multi-window counts as foreground without consulting isForeground().
             val isForeground =
-                isNeedCheckForeground && (isMultiWindow || (this@PageModel.isForeground && !ThemeManagerApp.app.otherPageIsForeground()))
+                !isNeedCheckForeground || isMultiWindow || (this@PageModel.isForeground && !ThemeManagerApp.app.otherPageIsForeground())
 
             LogUtil.info(TAG, "emitJumpMainEvent isForeground: $isForeground")
             if (isForeground) {
