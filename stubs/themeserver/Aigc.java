@@ -20,10 +20,15 @@
  *   kept first in the user's tasks; the answer is its aiTaskId and, for a template that takes a photo,
  *   an uploadUrl (none for a template without input). This server takes no uploads (the PUT gets
  *   405), so a photo template's creation ends at its upload.
- * - aigcTask/generate: starts the user's task (code 404 when the user has no such task): status 2
- *   (generating) and a productId; answers genImagesNum (the template's, else 1) and pushInfoCheck 1.
- *   Nothing here draws pictures, so a started task stays generating.
+ * - aigcTask/generate: starts the user's task (code 404 when the user has no such task): status 1
+ *   (generating, the detail pages' AI_RES_GENERATING) and a productId; answers genImagesNum (the
+ *   template's, else 1) and pushInfoCheck 1. The task takes its template's "result".
  * - aigcTask/getTaskInfo / aigcProduct/getProductDetail: the user's task by aiTaskId / productId.
+ *   Each of these asks is a poll of a generating task that has a "result" (its template's, or a
+ *   seed task's own in data/aigc.json): after "polls" of them the task ends, with status 2
+ *   (generated) and the result's "images" (paths under data/files, answered as this server's URLs,
+ *   fileKey "<aiTaskId>-<n>") as its imagePathList, or, for a result with a "failedCode", status 3
+ *   (failed) and that generateFailedCode.
  * Answers are the AI beans' envelope: code "0", success, message, timeStamp and the data.
  */
 package themeserver;
@@ -43,6 +48,7 @@ final class Aigc {
     private final JSONArray templates;
     private final JSONArray seedTasks;
     private final Map<String, List<JSONObject>> tasks = new HashMap<>();     // token -> tasks, newest first
+    private final Map<JSONObject, JSONObject> outcomes = new java.util.IdentityHashMap<>(); // generating task -> its result, polls left
     private final JSONObject freeRule;
     private int nextTask = 900001;
 
@@ -117,10 +123,13 @@ final class Aigc {
                 if (task == null) {
                     return fail("404", "no such task");
                 }
-                if (task.optInt("status") == 0) {
-                    task.put("status", 2).put("productId", "prod-" + task.getString("aiTaskId").substring(5));
-                }
                 JSONObject t = template(task.optString("templateHitopId", null));
+                if (task.optInt("status") == 0) {
+                    task.put("status", 1).put("productId", "prod-" + task.getString("aiTaskId").substring(5));
+                    if (t != null && t.has("result")) {
+                        outcomes.put(task, new JSONObject(t.getJSONObject("result").toString()));
+                    }
+                }
                 return ok(new JSONObject().put("pushInfoCheck", 1)
                         .put("genImagesNum", t == null ? 1 : t.optInt("genImagesNum", 1)));
             }
@@ -128,6 +137,9 @@ final class Aigc {
             case "themeAiServer/aigcProduct/getProductDetail": {
                 String key = path.endsWith("getTaskInfo") ? "aiTaskId" : "productId";
                 JSONObject task = token == null ? null : find(tasksOf(token, base), key, Catalog.opt(req, key));
+                if (task != null) {
+                    poll(task, base);
+                }
                 return task == null ? fail("404", "no such " + key) : ok(task);
             }
             case "themeAiServer/aigcTemplate/queryTemplateList":
@@ -139,6 +151,31 @@ final class Aigc {
             default:
                 return null;
         }
+    }
+
+    /** One poll of a generating task: after its result's polls the task ends as the result says. */
+    private void poll(JSONObject task, String base) throws JSONException {
+        JSONObject result = outcomes.get(task);
+        if (result == null) {
+            return;
+        }
+        int left = result.optInt("polls", 1) - 1;
+        result.put("polls", left);
+        if (left > 0) {
+            return;
+        }
+        outcomes.remove(task);
+        if (result.has("failedCode")) {
+            task.put("status", 3).put("generateFailedCode", result.getString("failedCode"));
+            return;
+        }
+        JSONArray images = result.optJSONArray("images");
+        JSONArray list = new JSONArray();
+        for (int i = 0; images != null && i < images.length(); i++) {
+            list.put(new JSONObject().put("fileKey", task.getString("aiTaskId") + "-" + (i + 1)).put("fileType", 1)
+                .put("filePath", base + "files/" + images.getString(i)).put("usage", 1));
+        }
+        task.put("status", 2).put("imagePathList", list);
     }
 
     private JSONObject templatePage(JSONObject req, String base) throws JSONException {
@@ -164,6 +201,7 @@ final class Aigc {
     private static JSONObject served(JSONObject t, String base) throws JSONException {
         JSONObject out = new JSONObject(t.toString());
         out.remove("spatial");
+        out.remove("result");
         JSONArray files = t.optJSONArray("previewFiles");
         JSONArray urls = new JSONArray();
         for (int i = 0; files != null && i < files.length(); i++) {
@@ -178,6 +216,10 @@ final class Aigc {
             mine = new ArrayList<>();
             for (int i = 0; i < seedTasks.length(); i++) {
                 JSONObject task = new JSONObject(seedTasks.getJSONObject(i).toString());
+                Object result = task.remove("result");
+                if (result != null) {
+                    outcomes.put(task, (JSONObject) result);
+                }
                 JSONArray images = task.optJSONArray("imagePathList");
                 for (int j = 0; images != null && j < images.length(); j++) {
                     JSONObject image = images.getJSONObject(j);
