@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.hihonor.android.support.adapter.base.module.BaseLoadMoreModule;
+import com.hihonor.android.support.ui.LogUploadActivity;
 import com.hihonor.gamecenter.attributionsdk.base.widget.download.HnDownloadButton;
 
 // Routes a click to the handler selected by index, passing the bound target. The indexes that
@@ -28,8 +30,16 @@ public final class ChevronClickDelegate implements View.OnClickListener {
         Object obj = this.target;
         // Each branch passes the bound target and the clicked view on unchanged.
         switch (i2) {
+            case 3:
+                BaseLoadMoreModule.onLoadMoreClick((BaseLoadMoreModule) obj, view);
+                return;
             case 19:
                 HnDownloadButton.handleClick((HnDownloadButton) obj, view);
+                return;
+            // Index 29 and every index not named above land here, so a LogUploadActivity target is
+            // expected for them.
+            default:
+                LogUploadActivity.onViewClick((LogUploadActivity) obj, view);
                 return;
         }
     }

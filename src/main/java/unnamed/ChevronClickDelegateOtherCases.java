@@ -5,8 +5,6 @@ import android.view.View;
 import com.quamerel.diagnosis.DiagnosisPage;
 import com.hihonor.adsdk.oversea.base.widget.base.CountdownView;
 import com.hihonor.android.magicui.view.FlowLayout;
-import com.hihonor.android.support.adapter.base.module.BaseLoadMoreModule;
-import com.hihonor.android.support.ui.LogUploadActivity;
 import com.hihonor.android.thememanager.BaseTransparentPatternActivity;
 import com.hihonor.android.thememanager.LandingPageActivity;
 import com.hihonor.android.thememanager.aimagic.activity.AIAggregationActivity;
@@ -68,9 +66,6 @@ final class ChevronClickDelegateOtherCases implements View.OnClickListener {
                 return;
             case 2:
                 BackupPageActivity.finishOnClick((BackupPageActivity) obj, view);
-                return;
-            case 3:
-                BaseLoadMoreModule.onLoadMoreClick((BaseLoadMoreModule) obj, view);
                 return;
             case 4:
                 BaseOnlineListFragment.invokeSetAdClickListener((BaseOnlineListFragment) obj, view);
@@ -143,11 +138,6 @@ final class ChevronClickDelegateOtherCases implements View.OnClickListener {
                 return;
             case 28:
                 LocalThemePreviewActivity.onCustomGoodsButtonClick((LocalThemePreviewActivity) obj, view);
-                return;
-            // Index 29 and every index outside 0 to 28 land here, so a LogUploadActivity target is
-            // expected for them.
-            default:
-                LogUploadActivity.onViewClick((LogUploadActivity) obj, view);
                 return;
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.hihonor.android.thememanager.SearchActivity;
+import com.hihonor.android.thememanager.SubRankingManagerActivity;
 import com.hihonor.android.thememanager.mvvm.LoadSirFragment;
 
 /**
@@ -35,6 +36,9 @@ public final class ClickDispatcher11 implements android.view.View.OnClickListene
                 return;
             case 23:
                 SearchActivity.invokeInitViewClick((SearchActivity) obj, view);
+                return;
+            case 27:
+                SubRankingManagerActivity.handleNavigationClick((SubRankingManagerActivity) obj, view);
                 return;
         }
     }

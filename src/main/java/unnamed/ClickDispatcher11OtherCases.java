@@ -7,7 +7,6 @@ import com.hihonor.adsdk.oversea.interstitial.InterstitialActivity;
 import com.hihonor.android.magicui.view.banner.MateBannerItemView;
 import com.hihonor.android.thememanager.OnlinePreviewBaseActivity;
 import com.hihonor.android.thememanager.PageActivity;
-import com.hihonor.android.thememanager.SubRankingManagerActivity;
 import com.hihonor.android.thememanager.SubTabBaseActivity;
 import com.hihonor.android.thememanager.ads.view.OverseaAdCardWallpaperView;
 import com.hihonor.android.thememanager.ads.view.OverseaSingleAppAdCardView;
@@ -134,9 +133,6 @@ final class ClickDispatcher11OtherCases implements android.view.View.OnClickList
                 return;
             case 26:
                 SpriteOnTipView.handleCloseClick((SpriteOnTipView) obj, view);
-                return;
-            case 27:
-                SubRankingManagerActivity.handleNavigationClick((SubRankingManagerActivity) obj, view);
                 return;
             case 28:
                 SubTabBaseActivity.onNavigationClick((SubTabBaseActivity) obj, view);

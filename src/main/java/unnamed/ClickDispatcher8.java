@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.hihonor.android.support.ui.WebViewActivity;
 import com.hihonor.android.thememanager.vip.data.VipState;
 
 /**
@@ -26,6 +27,9 @@ public final class ClickDispatcher8 implements View.OnClickListener {
         switch (i) {
             case 2:
                 VipAccountItemProvider.dispatchSavedAmountClick((VipState) obj, view);
+                return;
+            case 8:
+                WebViewActivity.handleClick((WebViewActivity) obj, view);
                 return;
         }
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.hihonor.adsdk.oversea.splash.floatvideo.a_2;
 import com.hihonor.adsdk.picturetextad.d.i;
-import com.hihonor.android.support.ui.WebViewActivity;
 import com.hihonor.android.thememanager.SystemSettingThemeActivity;
 import com.hihonor.android.thememanager.detail.WallpaperDetailView;
 import com.hihonor.android.thememanager.themeWidget.activity.WidgetDetailChooseActivity;
@@ -53,9 +52,6 @@ final class ClickDispatcher8OtherCases implements View.OnClickListener {
                 return;
             case 7:
                 WebPlusWebExtFragment.handleClick((WebPlusWebExtFragment) obj, view);
-                return;
-            case 8:
-                WebViewActivity.handleClick((WebViewActivity) obj, view);
                 return;
             case 9:
                 WidgetDetailChooseActivity.onRetryClick((WidgetDetailChooseActivity) obj, view);

@@ -1,12 +1,16 @@
 package unnamed;
 
 import android.net.Uri;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
 import com.hihonor.adsdk.oversea.base.cache.PreloadListener2;
 import com.hihonor.adsdk.oversea.base.widget.base.AdCacheRemoveHandler;
+import com.hihonor.android.thememanager.SubRankingManagerActivity;
 import com.hihonor.hm.h5.container.WebViewWrapper;
 
 import java.util.List;
@@ -17,7 +21,7 @@ import java.util.List;
  * cast throws ClassCastException. The kinds that nothing of the tree constructs stand in
  * ForwardingCallbackOtherCases.
  */
-public final class ForwardingCallback implements ActivityResultCallback, PreloadListener2 {
+public final class ForwardingCallback implements ActivityResultCallback, PreloadListener2, OnApplyWindowInsetsListener {
     /**
      * Set once in the constructor. One instance is only good for the interface methods whose cast
      * matches this object's type.
@@ -28,6 +32,18 @@ public final class ForwardingCallback implements ActivityResultCallback, Preload
     @Override
     public void onPreload(List list, int i) {
         AdCacheRemoveHandler.loadIfCacheEmpty((BaseAd) target, list, i);
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        // kind 9 goes to SubRankingManagerActivity; the kinds that nothing of the build constructs
+        // stand in ForwardingCallbackOtherCases.
+        switch (kind) {
+            case 9:
+                return SubRankingManagerActivity.handleWindowInsets((SubRankingManagerActivity) target, view, insets);
+            default:
+                return insets;
+        }
     }
 
     /**

@@ -25,7 +25,6 @@ import com.hihonor.adsdk.oversea.base.widget.action.SensorActionView;
 import com.hihonor.adsdk.oversea.base.widget.action.d;
 import com.hihonor.android.magicui.view.WallpaperGuide;
 import com.hihonor.android.thememanager.RingToneActivity;
-import com.hihonor.android.thememanager.SubRankingManagerActivity;
 import com.hihonor.android.thememanager.logic.category.fm.SortFragment;
 import com.hihonor.android.thememanager.logic.category.fm.SortRootFragment;
 import com.hihonor.android.thememanager.logic.web.view.WebFMBottomSheet;
@@ -69,11 +68,9 @@ final class ForwardingCallbackOtherCases implements com.hihonor.android.thememan
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        // kind 9 goes to SubRankingManagerActivity and 17 to WallpaperGuide. Every other value
+        // kind 17 goes to WallpaperGuide. Every other value
         // falls through to WebPlusAppBarLayout, so an unexpected kind still reaches that cast.
         switch (kind) {
-            case 9:
-                return SubRankingManagerActivity.handleWindowInsets((SubRankingManagerActivity) target, view, insets);
             case 17:
                 return WallpaperGuide.handleWindowInsets((WallpaperGuide) target, view, insets);
             default:

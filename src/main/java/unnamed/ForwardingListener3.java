@@ -1,15 +1,20 @@
 package unnamed;
 
+import android.view.View;
+
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import com.hihonor.android.support.adapter.base.BaseQuickAdapter;
+import com.hihonor.android.support.adapter.base.listener.OnItemClickListener;
+import com.hihonor.android.support.ui.fragment.SearchFragment;
 import com.hihonor.android.thememanager.hitop.entity.GetSecondTabResBean;
 
 /**
  * Shared forwarding listener; {@code kind} selects which target method a callback goes to. The kinds
  * that nothing of the tree constructs stand in ForwardingListener3OtherCases.
  */
-public final class ForwardingListener3 implements ObservableOnSubscribe {
+public final class ForwardingListener3 implements ObservableOnSubscribe, OnItemClickListener {
     /**
      * kind picks the branch in the multi-target callbacks. target must be the type that branch
      * casts to, or the callback throws ClassCastException.
@@ -23,6 +28,13 @@ public final class ForwardingListener3 implements ObservableOnSubscribe {
     @Override
     public void subscribe(ObservableEmitter emitter) {
         SecondTabViewModel2.emitSecondTabs((GetSecondTabResBean) this.target, emitter);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        if (this.kind == 13) {
+            SearchFragment.dispatchItemClick((SearchFragment) this.target, baseQuickAdapter, view, i);
+        }
     }
 
     /**

@@ -22,7 +22,6 @@ import com.hihonor.android.magicui.view.sidetabbar.view.SpringScrollView;
 import com.hihonor.android.support.adapter.base.listener.OnItemClickListener;
 import com.hihonor.android.support.ui.ProblemListActivity;
 import com.hihonor.android.support.ui.SearchResultActivity;
-import com.hihonor.android.support.ui.fragment.SearchFragment;
 import com.hihonor.android.thememanager.RingToneActivity;
 import com.hihonor.android.thememanager.SystemSettingThemeActivity;
 import com.hihonor.android.thememanager.common.PrivacyPolicySpan;
@@ -85,8 +84,6 @@ final class ForwardingListener3OtherCases implements ActivityResultCallback, Mas
             ProblemListActivity.dispatchItemClick((ProblemListActivity) this.target, baseQuickAdapter, view, i);
         } else if (i2 != 13) {
             SearchResultActivity.dispatchItemClick((SearchResultActivity) this.target, baseQuickAdapter, view, i);
-        } else {
-            SearchFragment.dispatchItemClick((SearchFragment) this.target, baseQuickAdapter, view, i);
         }
     }
 

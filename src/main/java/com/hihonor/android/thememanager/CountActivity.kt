@@ -3,16 +3,17 @@ package com.hihonor.android.thememanager
 import android.app.ActionBar
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
-import android.net.Uri
+import android.content.DialogInterface
 import android.os.Bundle
-import android.provider.Settings
+import android.view.View
 import android.widget.ScrollView
 import androidx.fragment.app.FragmentActivity
 import com.hihonor.android.magicui.view.HnToolBar
+import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer
 import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper
+import unnamed.DialogClickListener4
 import unnamed.LogUtil2
 import unnamed.ScreenUtils2
 
@@ -91,15 +92,22 @@ open class CountActivity : FragmentActivity() {
          * settings page, where the user can grant it.
          */
         @JvmStatic
-        fun createPermissionDialog(activity: Activity): AlertDialog =
-            AlertDialog.Builder(activity)
+        fun createPermissionDialog(activity: Activity): AlertDialog {
+            val dialog = AlertDialog.Builder(activity)
                 .setMessage(R.string.permission_denied_message)
-                .setPositiveButton(R.string.permission_go_settings) { _, _ ->
-                    activity.startActivity(
-                        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
-                    )
-                }
+                .setPositiveButton(R.string.permission_go_settings, null)
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(DialogClickListener4(dialog, activity, 1))
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(DialogClickListener4(dialog, activity, 0))
+            return dialog
+        }
+
+        /** The permission dialog's cancel button: the dialog closes, and the screen that asked with it. */
+        @JvmStatic
+        fun onDialogClick(dialog: AlertDialog, activity: Activity, view: View) {
+            ThemeHelper.safeDismissDialog(dialog)
+            activity.finish()
+        }
     }
 }

@@ -2,12 +2,16 @@ package com.hihonor.android.thememanager
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import com.hihonor.android.thememanager.common.themetoolbar.ThemeToolBar
 import com.hihonor.android.thememanager.hitop.mate.ItemSlot
 import com.hihonor.android.thememanager.logic.rank.fm.OnScrollTitleChangeListener
 import com.hihonor.android.thememanager.logic.rank.fm.SubRankingListFragment
 import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
+import unnamed.ClickDispatcher11
+import unnamed.ForwardingCallback
 
 /**
  * The page of one sub ranking list (the "resType" and "rankListType" extras, from ThemeNavigator
@@ -24,7 +28,8 @@ class SubRankingManagerActivity : FragmentActivity(), OnScrollTitleChangeListene
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sub_ranking_manager)
         toolbar = findViewById(R.id.sub_ranking_toolbar)
-        toolbar?.setNavigationOnClickListener { finish() }
+        toolbar?.setNavigationOnClickListener(ClickDispatcher11(this, 27))
+        findViewById<View>(R.id.layout_rank_bottom_nav)?.let { ViewCompat.setOnApplyWindowInsetsListener(it, ForwardingCallback(this, 9)) }
         fragmentContainer = findViewById(R.id.sub_ranking_fragment_container)
         val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? SubRankingListFragment
             ?: SubRankingListFragment().also {
@@ -63,10 +68,24 @@ class SubRankingManagerActivity : FragmentActivity(), OnScrollTitleChangeListene
         super.onDestroy()
     }
 
-    private companion object {
-        const val FRAGMENT_TAG = "SubRankingListFragment"
+    companion object {
+        private const val FRAGMENT_TAG = "SubRankingListFragment"
 
         /** The plain loading dialog of MashupDialogManager. */
-        const val LOADING_DIALOG = 55
+        private const val LOADING_DIALOG = 55
+
+        /** The tool bar's back arrow: the page closes. */
+        @JvmStatic
+        fun handleNavigationClick(activity: SubRankingManagerActivity, view: View) {
+            activity.finish()
+        }
+
+        /** The tool bar's area over the list keeps clear of the status bar. */
+        @JvmStatic
+        fun handleWindowInsets(activity: SubRankingManagerActivity, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+            return insets
+        }
     }
 }

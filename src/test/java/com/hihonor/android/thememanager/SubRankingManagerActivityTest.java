@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubRankingManagerActivityTest {
@@ -27,7 +28,7 @@ public class SubRankingManagerActivityTest {
      * Rankings (JOBS 7): a preview's rank link opens SubRankingManagerActivity for the themes' popular
      * list (ThemeNavigator.startSubRankingListActivity); the page shows the list once loaded, its
      * header names the rank with its count of works and their downloads together, and the items
-     * come in the server's order, most downloaded first.
+     * come in the server's order, most downloaded first; the back arrow closes the page.
      */
     @Test
     public void thePopularThemesListShowsTheServersRanking() throws Exception {
@@ -58,6 +59,10 @@ public class SubRankingManagerActivityTest {
             assertTrue(shown.toString(), shown.contains("Popular"));
             assertTrue(shown.toString(), shown.contains("3"));
             assertTrue(shown.toString(), shown.contains("4690"));
+            // the tool bar's back arrow closes the page
+            View back = ReflectionHelpers.getField(c.get().findViewById(R.id.sub_ranking_toolbar), "mNavButtonView");
+            back.performClick();
+            assertTrue(c.get().isFinishing());
         }
     }
 }

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.ChevronClickDelegate;
 import unnamed.CommonUtils2;
 
 /**
@@ -89,7 +90,7 @@ public class LogUploadActivity extends BaseActivity {
         });
         updateCounter(0);
         binding.hwcheckboxDefaultStyle.setOnCheckedChangeListener((button, checked) -> updateSubmitState());
-        binding.btnLogSubmit.setOnClickListener(view -> submit());
+        binding.btnLogSubmit.setOnClickListener(new ChevronClickDelegate(this, 29));
         showUploading(false);
     }
 
@@ -109,6 +110,11 @@ public class LogUploadActivity extends BaseActivity {
         binding.llUploadingProgress.setVisibility(uploading ? View.VISIBLE : View.GONE);
         binding.llSubmit.setVisibility(uploading ? View.GONE : View.VISIBLE);
         updateSubmitState();
+    }
+
+    /** The submit button's click. */
+    public static void onViewClick(LogUploadActivity activity, View view) {
+        activity.submit();
     }
 
     private void submit() {

@@ -17,6 +17,8 @@ import com.hihonor.android.support.global.CoreManager;
 
 import java.util.List;
 
+import unnamed.ClickDispatcher8;
+
 /**
  * A knowledge page of the help pages: the page at the "url" extra under the "titleName" title,
  * with a loading bar until it is drawn and, when the configuration gives an online-service page,
@@ -82,11 +84,14 @@ public class WebViewActivity extends BaseActivity {
         binding.onlineServiceLayout.setVisibility(View.VISIBLE);
         View entry = binding.onlineServiceLayout.getChildCount() > 0
             ? binding.onlineServiceLayout.getChildAt(0) : binding.onlineServiceLayout;
-        entry.setOnClickListener(view -> {
-            Intent intent = new Intent(this, YoYoActivity.class);
-            intent.putExtra("url", CoreManager.onlineUrl);
-            startActivity(intent);
-        });
+        entry.setOnClickListener(new ClickDispatcher8(this, 8));
+    }
+
+    /** The online-service entry's click: the online-service page opens. */
+    public static void handleClick(WebViewActivity activity, View view) {
+        Intent intent = new Intent(activity, YoYoActivity.class);
+        intent.putExtra("url", CoreManager.onlineUrl);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
+import unnamed.AudioFocusListener2
 
 /**
  * Audio focus for ringtone previews: requested before playback, released when it ends, and each
@@ -25,7 +26,11 @@ object AudioFocusUtils {
     private var audioManager: AudioManager? = null
     private var focusRequest: AudioFocusRequest? = null
 
-    private val focusChangeListener = AudioManager.OnAudioFocusChangeListener { change ->
+    private val focusChangeListener = AudioFocusListener2()
+
+    /** A focus change of the system: the listener hears what it means for the preview. */
+    @JvmStatic
+    fun handleFocusChange(change: Int) {
         when (change) {
             AudioManager.AUDIOFOCUS_GAIN -> listener?.onAudioFocusGain()
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> listener?.onAudioFocusLostTransient()

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.ForwardingListener3;
+
 /**
  * The help pages' search bar. A submitted query goes to the host's SearchSubmitListener and into
  * the search history (the last 10 queries, kept in the app's preferences); while the bar has the
@@ -168,11 +170,7 @@ public class SearchFragment extends Fragment {
                 holder.<TextView>getView(android.R.id.text1).setText(item);
             }
         };
-        histAdapter.setOnItemClickListener((adapter, view, position) -> {
-            if (position < histAdapter.getData().size()) {
-                binding.supportSearchBar.setQuery(histAdapter.getItem(position), true);
-            }
-        });
+        histAdapter.setOnItemClickListener(new ForwardingListener3(this, 13));
         binding.rvHist.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         binding.rvHist.setAdapter(histAdapter);
         binding.btnHistClear.setOnClickListener(view -> {
@@ -180,6 +178,13 @@ public class SearchFragment extends Fragment {
             showHistPanel(false);
         });
         return binding.getRoot();
+    }
+
+    /** A history item's click: its words are searched again. */
+    public static void dispatchItemClick(SearchFragment fragment, BaseQuickAdapter adapter, View view, int position) {
+        if (position < fragment.histAdapter.getData().size()) {
+            fragment.binding.supportSearchBar.setQuery(fragment.histAdapter.getItem(position), true);
+        }
     }
 
     @Override

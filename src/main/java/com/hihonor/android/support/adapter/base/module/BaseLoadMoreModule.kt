@@ -1,11 +1,13 @@
 package com.hihonor.android.support.adapter.base.module
 
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.hihonor.android.support.adapter.base.BaseQuickAdapter
 import com.hihonor.android.support.adapter.base.listener.OnLoadMoreListener
 import com.hihonor.android.support.adapter.base.viewholder.BaseViewHolder
+import unnamed.ChevronClickDelegate
 
 /**
  * Paging of an adapter: a footer row after the data that asks the listener for the next page
@@ -102,12 +104,7 @@ open class BaseLoadMoreModule(private val baseQuickAdapter: BaseQuickAdapter<*, 
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         val holder = BaseViewHolder(view)
-        view.setOnClickListener {
-            if (loadMoreStatus == LoadMoreStatus.Fail || (loadMoreStatus == LoadMoreStatus.Complete && !isAutoLoadMore)) {
-                loadMore()
-                baseQuickAdapter.notifyItemChanged(loadMoreViewPosition)
-            }
-        }
+        view.setOnClickListener(ChevronClickDelegate(this, 3))
         return holder
     }
 
@@ -116,6 +113,17 @@ open class BaseLoadMoreModule(private val baseQuickAdapter: BaseQuickAdapter<*, 
             LoadMoreStatus.Complete, LoadMoreStatus.Loading -> "Loading…"
             LoadMoreStatus.Fail -> "Loading failed, tap to retry"
             LoadMoreStatus.End -> "No more"
+        }
+    }
+
+    companion object {
+        /** A tap on the footer: after a failed page, or when pages load only on a tap, asks for the next one. */
+        @JvmStatic
+        fun onLoadMoreClick(module: BaseLoadMoreModule, view: View) {
+            if (module.loadMoreStatus == LoadMoreStatus.Fail || (module.loadMoreStatus == LoadMoreStatus.Complete && !module.isAutoLoadMore)) {
+                module.loadMore()
+                module.baseQuickAdapter.notifyItemChanged(module.loadMoreViewPosition)
+            }
         }
     }
 }
