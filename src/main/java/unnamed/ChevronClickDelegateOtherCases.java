@@ -34,7 +34,7 @@ import com.yandex.div.core.view2.errors.ErrorView;
 /**
  * The cases of ChevronClickDelegate that nothing of the tree constructs it for: library internals under their R8
  * names (no registry serves them), and app lambdas whose host files now hold them inline. Left out of
- * the build (tools/left-out.txt); ChevronClickDelegate keeps the cases the app reaches (19).
+ * the build (tools/left-out.txt); ChevronClickDelegate keeps the cases the app reaches (3, 19, and 29 as the default).
  */
 final class ChevronClickDelegateOtherCases implements View.OnClickListener {
     /**

@@ -34,7 +34,7 @@ import com.yandex.div.internal.widget.menu.OverflowMenuWrapper;
 /**
  * The cases of ClickDispatcher11 that nothing of the tree constructs it for: library internals under their R8
  * names (no registry serves them), and app lambdas whose host files now hold them inline. Left out of
- * the build (tools/left-out.txt); ClickDispatcher11 keeps the cases the app reaches (2, 23).
+ * the build (tools/left-out.txt); ClickDispatcher11 keeps the cases the app reaches (2, 23, 27).
  */
 final class ClickDispatcher11OtherCases implements android.view.View.OnClickListener {
     public final int switchId;

@@ -15,7 +15,7 @@ import com.wx.desktop.web.view.WebPlusWebExtFragment;
 /**
  * The cases of ClickDispatcher8 that nothing of the tree constructs it for: library internals under their R8
  * names (no registry serves them), and app lambdas whose host files now hold them inline. Left out of
- * the build (tools/left-out.txt); ClickDispatcher8 keeps the cases the app reaches (2).
+ * the build (tools/left-out.txt); ClickDispatcher8 keeps the cases the app reaches (2, 8).
  */
 final class ClickDispatcher8OtherCases implements View.OnClickListener {
     public final int kind;
