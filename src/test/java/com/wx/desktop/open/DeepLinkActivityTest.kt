@@ -4,13 +4,20 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import com.hihonor.android.thememanager.TestHost
 import com.misadex.ipspace.ipc.server.ProcessDataService
+import com.wx.desktop.bathmos.R
 import com.wx.desktop.bathmos.ui.BathMosHomeActivity
+import com.wx.desktop.bathmos.ui.fragment.NativeBathMosFragment
+import com.wx.desktop.bathmos.ui.fragment.SplashFragment
 import com.wx.desktop.core.util.ContextUtil
+import desktopserver.DesktopServer
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,5 +77,21 @@ class DeepLinkActivityTest {
         idle()
         assertTrue(other.isFinishing)
         assertNull(shadowOf(app).nextStartedActivity)
+
+        // The system opens the home the link started: the splash over the character home, whose
+        // bubbles and switches are laid out. (Its resume stops here at the module's MMKV store,
+        // whose native library doesn't load on this host.)
+        val server = DesktopServer.start()
+        TestHost.primaryStorage()
+        TestHost.onWifi()
+        val opened = Robolectric.buildActivity(BathMosHomeActivity::class.java, home).create().start().get()
+        val fragments = opened.supportFragmentManager.fragments
+        assertEquals(listOf("NativeBathMosFragment", "splash_SplashFragment"), fragments.map { it.tag })
+        val native = fragments[0] as NativeBathMosFragment
+        assertTrue(fragments[1] is SplashFragment && fragments[1].view != null)
+        for (id in listOf(R.id.header_bubble_group, R.id.pendant_sb, R.id.theme_sb, R.id.wallpaper_sb, R.id.downloading_layout)) {
+            assertNotNull(native.requireView().findViewById<View>(id))
+        }
+        server.stop()
     }
 }
