@@ -11,6 +11,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.hihonor.android.thememanager.diyresource.LocalResPreviewActivity;
 import com.hihonor.android.thememanager.hitop.entity.pay.PayedBean;
+import com.hihonor.android.thememanager.theme.OnlineThemePreviewActivity;
+import com.hihonor.android.thememanager.wallpaper.MashupDialogManager;
 
 /**
  * One instance serves one callback role. The holder must pass a target whose runtime type matches
@@ -18,7 +20,7 @@ import com.hihonor.android.thememanager.hitop.entity.pay.PayedBean;
  * nothing of the tree builds it for (among them the kind-reading onCloseTemp and
  * onLoadMoreRequested) stand in CallbackDispatcher2OtherCases.
  */
-public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, ObservableOnSubscribe {
+public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, ObservableOnSubscribe, MashupDialogManager.OnMashupApplyListener {
     public final int kind;
     public final Object target;
 
@@ -36,5 +38,10 @@ public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, O
     public void subscribe(ObservableEmitter emitter) {
         // Here target is a PayRequest value, not a view or activity.
         PayedListViewModel.fetchPayedList((PayedBean.PayRequest) this.target, emitter);
+    }
+
+    @Override
+    public void onClick(int i) {
+        OnlineThemePreviewActivity.onMashupItemSelected((OnlineThemePreviewActivity) this.target, i);
     }
 }

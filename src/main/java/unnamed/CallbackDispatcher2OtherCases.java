@@ -32,7 +32,6 @@ import com.hihonor.android.thememanager.magazine.display.activity.MagazineDetail
 import com.hihonor.android.thememanager.magazine.display.fragment.MagazineTabFragment;
 import com.hihonor.android.thememanager.mvvm.pay.MyPayedFragment;
 import com.hihonor.android.thememanager.settingspersonalization.fragments.NewRecommendBottomFragment;
-import com.hihonor.android.thememanager.theme.OnlineThemePreviewActivity;
 import com.hihonor.android.thememanager.theme.goldcoins.GoldCoinObtainRecordsActivity;
 import com.hihonor.android.thememanager.theme.goldcoins.RetryListener;
 import com.hihonor.android.thememanager.wallpaper.OnlineWallpaperPreviewActivity;
@@ -64,7 +63,7 @@ import java.util.concurrent.Executor;
  * R8 names (no registry serves them), and app lambdas whose host files now hold them inline. Left out
  * of the build (tools/left-out.txt); CallbackDispatcher2 keeps the cases the app reaches.
  */
-final class CallbackDispatcher2OtherCases implements RetryListener, Function1, HwScrollbarView.OnFastScrollListener, HnQuickAccessDataAdapter.OnDismissListener, com.hihonor.adsdk.common.e.g, KeyBoardListenerHelper.OnKeyBoardChangeListener, MaterialEffectInterceptor, MashupDialogManager.OnItemClickListener2, EventListener.Factory, OrderHandler, BaseItemLoader.OnLoaderListener, WindowInsetsListener, MAGEADPFManager.OnThermalLevelChangeListener, CancelListener, NestedScrollView.OnScrollChangeListener, BaseQuickAdapter.RequestLoadMoreListener, WebEventCallback, ResponseHandler, EmitterSource, NavigationBarView.OnItemSelectedListener, SideTabBarRankView.a_2, HwBottomSheet.CloseTempListener, MashupDialogManager.OnMashupApplyListener, LinearLayoutEx.OnTouchDownListener, DivPagerView.OnItemsUpdatedCallback, ActivityResultCallback {
+final class CallbackDispatcher2OtherCases implements RetryListener, Function1, HwScrollbarView.OnFastScrollListener, HnQuickAccessDataAdapter.OnDismissListener, com.hihonor.adsdk.common.e.g, KeyBoardListenerHelper.OnKeyBoardChangeListener, MaterialEffectInterceptor, MashupDialogManager.OnItemClickListener2, EventListener.Factory, OrderHandler, BaseItemLoader.OnLoaderListener, WindowInsetsListener, MAGEADPFManager.OnThermalLevelChangeListener, CancelListener, NestedScrollView.OnScrollChangeListener, BaseQuickAdapter.RequestLoadMoreListener, WebEventCallback, ResponseHandler, EmitterSource, NavigationBarView.OnItemSelectedListener, SideTabBarRankView.a_2, HwBottomSheet.CloseTempListener, LinearLayoutEx.OnTouchDownListener, DivPagerView.OnItemsUpdatedCallback, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -133,11 +132,6 @@ final class CallbackDispatcher2OtherCases implements RetryListener, Function1, H
     @Override // com.dorbebex.mage.business.spatialphoto.interfaces.CancelListener
     public void onCancel(boolean z) {
         MAGESpatialPhotoGenerateEngine.c((MAGESpatialPhotoGenerateEngine) this.target, z);
-    }
-
-    @Override
-    public void onClick(int i) {
-        OnlineThemePreviewActivity.onMashupItemSelected((OnlineThemePreviewActivity) this.target, i);
     }
 
     @Override // com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet.CloseTempListener

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.hihonor.android.thememanager.theme.AuditThemePreviewActivity;
+
 /**
  * One Runnable class for many deferred calls (the opcodes that nothing of the tree constructs stand in
  * CallbackRunnerOtherCases). opcode selects the action, and target is its only
@@ -25,6 +27,9 @@ public final class CallbackRunner implements Runnable {
         switch (this.opcode) {
             case 11:
                 AnalyticsUtils.runInitConfig((AnalyticsUtils) this.target);
+                return;
+            case 16:
+                AuditThemePreviewActivity.runPreviewTask((AuditThemePreviewActivity) this.target);
                 return;
         }
     }

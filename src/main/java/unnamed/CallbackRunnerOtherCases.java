@@ -16,7 +16,6 @@ import com.hihonor.android.thememanager.overallretentiondialog.ui.BlurRoundLayou
 import com.hihonor.android.thememanager.overallretentiondialog.ui.ButtonComponent;
 import com.hihonor.android.thememanager.theme.AboutActivity;
 import com.hihonor.android.thememanager.theme.ApplyThemeDialogActivity;
-import com.hihonor.android.thememanager.theme.AuditThemePreviewActivity;
 import com.hihonor.android.thememanager.themeWidget.view.BaseWidgetView;
 import com.hihonor.android.thememanager.wallpaperservice.AiSlideshowWallpaperService;
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
@@ -28,7 +27,7 @@ import com.yandex.div.internal.widget.tabs.ViewPagerFixedSizeLayout;
 /**
  * The cases of CallbackRunner that nothing of the tree constructs it for: library internals under their R8
  * names (no registry serves them), and app lambdas whose host files now hold them inline. Left out of
- * the build (tools/left-out.txt); CallbackRunner keeps the cases the app reaches (11).
+ * the build (tools/left-out.txt); CallbackRunner keeps the cases the app reaches (11, 16).
  */
 final class CallbackRunnerOtherCases implements Runnable {
     public final int opcode;
@@ -96,9 +95,6 @@ final class CallbackRunnerOtherCases implements Runnable {
                 return;
             case 15:
                 ApplyThemeDialogActivity.runApplyDialogTask((ApplyThemeDialogActivity) this.target);
-                return;
-            case 16:
-                AuditThemePreviewActivity.runPreviewTask((AuditThemePreviewActivity) this.target);
                 return;
             case 17:
                 BagView.BagDialogHelper.runContainerMeasure((BagView.BagDialogHelper) this.target);

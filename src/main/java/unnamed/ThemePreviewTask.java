@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.hihonor.android.thememanager.theme.OnlineThemePreviewActivity;
-import com.hihonor.android.thememanager.theme.OnlineThemePreviewActivity$initListener$1;
+import com.hihonor.android.thememanager.theme.ThemeResChangeListener;
 
 /**
  * One Runnable class serves several actions posted for the preview activity; action selects which
@@ -34,7 +34,7 @@ public final class ThemePreviewTask implements Runnable {
                 return;
             // Any action other than 0 to 3 runs the listener's posted handler.
             default:
-                OnlineThemePreviewActivity$initListener$1.handlePosted(this.activity);
+                ThemeResChangeListener.handlePosted(this.activity);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.KeyguardManager
 import android.app.ProgressDialog
 import android.content.DialogInterface
+import android.content.res.Configuration
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Menu
@@ -15,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hihonor.android.thememanager.OnlinePreviewBaseActivity
+import com.hihonor.android.thememanager.OrderManager
 import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.analytics.helper.AnalyticsEventReporter
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
@@ -24,9 +26,12 @@ import com.hihonor.android.thememanager.common.DownloadHelper
 import com.hihonor.android.thememanager.common.DownloadInfo
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ItemInfo
+import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
+import com.hihonor.android.thememanager.detail.ResChangeReceiver
 import com.hihonor.android.thememanager.detail.ThemeSourceManager
+import com.hihonor.android.thememanager.incentive.dialog.PayResRemindDialog
 import com.hihonor.android.thememanager.mvp.model.helper.tryout.TryOutTimeFenceService
 import com.hihonor.android.thememanager.theme.apply.ExternalApplyInfo
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetViewHelper
@@ -34,12 +39,19 @@ import com.hihonor.android.thememanager.tryout.TryOutHelper
 import com.hihonor.android.thememanager.utils.KeyguardManagerUtils
 import com.hihonor.android.thememanager.utils.myShow
 import com.hihonor.android.thememanager.vip.manager.VipManager
+import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
+import com.hihonor.iap.sdk.bean.PurchaseProductInfo
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
 import com.hihonor.uikit.hnbubble.widget.HnBubbleView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.AIMagicClickInfo
+import unnamed.CallbackDispatcher2
+import unnamed.MathUtils3
+import unnamed.PreviewCallable
+import unnamed.ThemePreviewTask
 import unnamed.DownloadItemController
 import unnamed.RecommendDataPresenter
 import unnamed.ThemeDataCallback
@@ -77,6 +89,20 @@ open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>(), 
 
     private var lastIsFullScreen: Boolean? = null
 
+    /** The device's blur ability decides whether the action bar is drawn transparent. */
+    private val isDeviceBlurAbilityOn: Boolean by lazy(PreviewCallable(this, 0) as () -> Boolean)
+
+    /** Set by a purchase that went through, until the payed list confirms it. */
+    private var mIsPayedSuccess = false
+
+    /** The payed list is followed once per page, whatever item it shows. */
+    private var payedListObserved = false
+
+    /** The free-receive request of the intent is looked at on the first show only. */
+    private var freeApplyChecked = false
+
+    private var resChangeReceiver: ResChangeReceiver? = null
+
     /**
      * The page is built from its layout, then the theme is loaded (service_id, else the clicked
      * item, as ThemeDataLoader reads them) and downloads report back to it.
@@ -85,9 +111,86 @@ open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>(), 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_online_theme_preview)
         bindViews()
+        initActionBar()
         loadData()
+        initListener()
         DownloadCommandManager.getInstance().init()
         registerNetWorkChange()
+    }
+
+    /** Payment results and theme changes (a theme installed or deleted elsewhere) reach this page. */
+    private fun initListener() {
+        OrderManager.getInstance().registerPayedResultListener(this)
+        resChangeReceiver = ResChangeReceiver()
+        resChangeReceiver?.bind(ThemeResChangeListener(this))
+    }
+
+    /** Home of the action bar leaves the page through the pay reminder check, as the back key does. */
+    private fun initActionBar() {
+        mHwToolbar?.setNavigationOnClickListener { onActionBarHomeClick(this, it) }
+        if (!ThemeHelper.transparencyModeYES() && !isDeviceBlurAbilityOn) {
+            mHwToolbar?.setBackgroundColor(getColor(R.color.magic_color_bg_cardview))
+        }
+    }
+
+    /** A paid or incentive theme not yet applied asks first (the pay reminder), else the page closes. */
+    override fun onBackPressed() {
+        PayResRemindDialog.checkBeforeExitPage(detailModel.finishPayOrIncentive, mItemInfo, onBackPressedPayResAction()) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onDestroy() {
+        OrderManager.getInstance().unRegisterPayedResultListener(this)
+        resChangeReceiver?.unBind()
+        resChangeReceiver = null
+        super.onDestroy()
+    }
+
+    /** Back from the apply dialog or another page, the state is read again once the page shows. */
+    override fun onResume() {
+        super.onResume()
+        if (mItemInfo != null) {
+            window.decorView.post(ThemePreviewTask(this, 2))
+        }
+    }
+
+    /** Full screen or split window decides the widget bubble, once the new layout is in. */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        window.decorView.post(ThemePreviewTask(this, 1))
+    }
+
+    /**
+     * A purchase that went through (or error 4, already bought) asks the server's payed list again;
+     * the list decides.
+     */
+    override fun payedFinish(purchaseProductInfo: PurchaseProductInfo?, resourceId: Int, payedFree: Boolean) {
+        val theme = mItemInfo ?: return
+        if (payedFree) {
+            mIsPayedSuccess = true
+        }
+        if (payedFree || resourceId == 4) {
+            detailModel.onCheckPayedListTask(theme.onlineResType)
+        }
+    }
+
+    /**
+     * The server's payed list: a theme on it is the user's; a purchase of this page finishes its
+     * pay-or-incentive step, so leaving before applying brings the pay reminder.
+     */
+    private fun payedListChanged(payedList: List<Int>?) {
+        val theme = mItemInfo ?: return
+        if (payedList == null || !payedList.contains(theme.serviceId)) {
+            return
+        }
+        theme.setPayed(true)
+        theme.resTypeToUser = ThemeSourceManager.initResTypeToUser(theme)
+        if (mIsPayedSuccess) {
+            detailModel.finishPayOrIncentive = true
+            mIsPayedSuccess = false
+        }
+        window.decorView.post(ThemePreviewTask(this, 3))
     }
 
     /** A price refresh asks again for the shown theme by its service id and type. */
@@ -123,6 +226,17 @@ open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>(), 
         initVipBtnsAndTips()
         updateStatus()
         updatePreviewWidgetMenuItemDisplay()
+        if (theme.isNeedPayItem && !theme.payed) {
+            if (!payedListObserved) {
+                payedListObserved = true
+                lifecycleScope.launch { detailModel.payedList.collect { payedListChanged(it) } }
+            }
+            detailModel.onCheckPayedListTask(theme.onlineResType)
+        }
+        if (!freeApplyChecked) {
+            freeApplyChecked = true
+            window.decorView.post(ThemePreviewTask(this, 0))
+        }
     }
 
     override fun getDataFailed() {
@@ -298,6 +412,42 @@ open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>(), 
         }
     }
 
+    /**
+     * Mashup of a downloaded theme: as on the local preview, after the keyguard, the modules the
+     * user picks in the mashup dialog are applied alone.
+     */
+    override fun mashupItem() {
+        if (keyguardManager?.isKeyguardLocked == true) {
+            KeyguardManagerUtils.requestDismissKeyguard(this, keyguardManager,
+                object : KeyguardManager.KeyguardDismissCallback() {
+                    override fun onDismissSucceeded() {
+                        runMashupItem()
+                    }
+                })
+        } else {
+            runMashupItem()
+        }
+    }
+
+    private fun runMashupItem() {
+        val theme = mItemInfo ?: return
+        if (!ThemeSourceManager.checkResBeforeApply(theme.resTypeToUser, false, theme.duringIncentive())) {
+            return
+        }
+        // The online item knows no modules; the installed package does.
+        val allDiyModule = theme.allDiyModule.takeUnless { it.isNullOrEmpty() }
+            ?: ThemeInfo.getThemeInfoByServiceId(theme.serviceId.toLong())?.allDiyModule
+        val diyModule = MathUtils3.parseInt(allDiyModule, 0)
+        MashupDialogManager.getInstance().createDialog(this, 102, diyModule, theme.mashupRequire, CallbackDispatcher2(this, 0))
+    }
+
+    private fun applyMashup(applyDiyModule: Int) {
+        val theme = mItemInfo ?: return
+        openApplyDialog(ExternalApplyInfo(theme = theme, isAudit = isAudit, applyDiyModule = applyDiyModule, activity = this))
+    }
+
+    private fun isOpenFreeReceive() = safeIntent.getBooleanExtra(ThemeConstants.IS_OPEN_FREE_RECEIVE_DIALOG, false)
+
     private fun download(downloadType: Int) {
         DownloadHelper.checkDownloadPath(mItemInfo, downloadType)
         DownloadCommandManager.getInstance().addDownloadItem(this, DownloadInfo(mItemInfo), downloadType, true)
@@ -466,11 +616,12 @@ open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>(), 
             TryOutHelper.getInstance().releaseTheme(ThemeManagerApp.getApp(), TryOutTimeFenceService.RELEASE_FROM_DETAILUI)
         }
 
-        /** Mashup item i of the mashup dialog: open the mashup flow for the chosen part. */
+        /** Apply of the mashup dialog: the theme is applied with just the chosen modules (mask i). */
         @JvmStatic
         fun onMashupItemSelected(activity: OnlineThemePreviewActivity, i: Int) {
-            LogUtil2.info(TAG, "onMashupItemSelected $i")
-            activity.mashupItem()
+            LogUtil2.info(TAG, "applyDiyModule = $i")
+            MashupDialogManager.getInstance().dismissDialog()
+            activity.applyMashup(i)
         }
 
         /** The rewarded ad paid out: the time-limited task is settled for this theme. */
@@ -485,10 +636,47 @@ open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>(), 
             activity.applySingleWidget()
         }
 
-        /** Home of the action bar: same exit check as the back key. */
+        /** Home of the action bar: same exit check as the back key; leaving closes the page. */
         @JvmStatic
         fun onActionBarHomeClick(activity: OnlineThemePreviewActivity, view: View?) {
-            activity.onBackPressed()
+            PayResRemindDialog.checkBeforeExitPage(activity.detailModel.finishPayOrIncentive, activity.mItemInfo,
+                activity.initActionBarPayResAction(), PreviewCallable(activity, 1) as () -> Unit)
+        }
+
+        /** The exit task of the action bar's home. */
+        @JvmStatic
+        fun handleActionBarClick(activity: OnlineThemePreviewActivity): Any {
+            activity.finish()
+            return Unit
+        }
+
+        @JvmStatic
+        fun isBlurAbilityOn(activity: OnlineThemePreviewActivity): Boolean =
+            HnBlurBasePattern(activity).isDeviceBlurAbilityOn
+
+        /** Opened to receive the theme for free (is_open_free_receive_dialog): the free receive starts. */
+        @JvmStatic
+        fun checkFreeApply(activity: OnlineThemePreviewActivity) {
+            if (activity.isOpenFreeReceive()) {
+                activity.freeToReceive()
+            }
+        }
+
+        @JvmStatic
+        fun handleViewAction(activity: OnlineThemePreviewActivity) {
+            activity.handleShowBubble()
+        }
+
+        @JvmStatic
+        fun runDeferredUpdate(activity: OnlineThemePreviewActivity) {
+            activity.updateStatus()
+        }
+
+        /** The buttons follow a change of the theme's price or payment. */
+        @JvmStatic
+        fun runDeferredRefresh(activity: OnlineThemePreviewActivity) {
+            activity.initVipBtnsAndTips()
+            activity.updateStatus()
         }
     }
 }

@@ -2,14 +2,16 @@ package com.hihonor.android.thememanager.theme
 
 import com.hihonor.android.thememanager.detail.ResChangeReceiver
 import unnamed.MainThreadPoster
+import unnamed.ThemePreviewTask
 
-private class ThemeResChangeListener(private val activity: OnlineThemePreviewActivity) :
+/** The online theme page's listener of theme changes (the compiled form's initListener$1). */
+class ThemeResChangeListener(private val activity: OnlineThemePreviewActivity) :
     ResChangeReceiver.ResChangeListener {
     override fun onResChanged(resType: Int) {
         // Only resType 1 triggers a refresh; it is posted so initVipBtnsAndTips runs on the main
         // thread.
         if (1 == resType) {
-            MainThreadPoster.postInMainThread(Runnable { refreshVipButtons(activity) })
+            MainThreadPoster.postInMainThread(ThemePreviewTask(activity, 4))
         }
     }
 
@@ -32,5 +34,9 @@ private class ThemeResChangeListener(private val activity: OnlineThemePreviewAct
         @JvmStatic
         internal fun refreshVipButtons(activity: OnlineThemePreviewActivity) =
             activity.refreshVipButtonsBody()
+
+        /** The posted refresh (ThemePreviewTask's default action). */
+        @JvmStatic
+        fun handlePosted(activity: OnlineThemePreviewActivity) = refreshVipButtons(activity)
     }
 }

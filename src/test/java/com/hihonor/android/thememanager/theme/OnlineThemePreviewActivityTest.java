@@ -214,6 +214,69 @@ public class OnlineThemePreviewActivityTest {
         assertTrue(new File(ThemeConstants.PATH_DATA_SKIN, "icons").exists());
     }
 
+    /**
+     * JOBS 33: a purchase the server confirms. The user buys a paid theme and pays (the payment service's
+     * stand-in answers unpaid, so the test pays the order and reports the payment); the page asks the
+     * server's paid list, which now holds the theme: it is the user's.
+     */
+    @Test
+    public void aPaidThemeIsConfirmedByThePaidList() throws Exception {
+        TestHost.accountApp();
+        File data = serveAPricedTheme();
+        try {
+            OnlineThemePreviewActivity page = open(100009);
+            page.findViewById(R.id.for_buy).performClick();
+            for (int i = 0; i < 20; i++) {
+                TestHost.idle();
+            }
+            assertTrue(!page.getMItemInfo().getPayed());
+            themeserver.Orders.markPaid(themeserver.Orders.all().get(0).getString("orderId"));
+            com.hihonor.android.thememanager.OrderManagerImpl.getInstance().iapPayedResult(null, 0);
+            for (int i = 0; i < 40 && !page.getMItemInfo().getPayed(); i++) {
+                TestHost.idle();
+            }
+            assertTrue("the paid list holds the theme", page.getMItemInfo().getPayed());
+        } finally {
+            System.clearProperty("themeserver.data");
+            themeserver.ThemeServer.stop();
+            delete(data);
+        }
+    }
+
+    /** An unpaid theme is left at once: no reminder. */
+    @Test
+    public void leavingAThemeNotBoughtClosesThePage() throws Exception {
+        OnlineThemePreviewActivity page = open(100001);
+        page.onBackPressed();
+        TestHost.idle();
+        assertTrue(page.isFinishing());
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("PayResRemindDialog"));
+    }
+
+    /**
+     * JOBS 12: a theme in audit mode. ThemeNavigator opens the audit preview, which shows the theme with
+     * its own top and bottom lists.
+     */
+    @Test
+    public void anAuditThemeOpensItsAuditPreview() throws Exception {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ThemeInfo item = new ThemeInfo();
+        item.serviceId = 100001;
+        item.title = "Aurora";
+        com.hihonor.android.thememanager.common.ThemeNavigator.startThemePrewActivity(from, item, true, false);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(AuditThemePreviewActivity.class.getName(), started.getComponent().getClassName());
+        AuditThemePreviewActivity page = Robolectric.buildActivity(AuditThemePreviewActivity.class, started).setup().get();
+        for (int i = 0; i < 20; i++) {
+            TestHost.idle();
+        }
+        assertEquals("Aurora", page.getMItemInfo().title);
+        assertTrue(page.getTopList().getAdapter()
+            instanceof com.hihonor.android.thememanager.logic.recommend.ui.adapter.RecommendTypeAdapter);
+        assertTrue(page.getBottomList().getAdapter()
+            instanceof com.hihonor.android.thememanager.logic.recommend.ui.provider.MateFlowAdapter);
+    }
+
     /** A theme the server doesn't know: the page shows its empty state and no item to download. */
     @Test
     public void anUnknownThemeShowsTheEmptyPage() throws Exception {
