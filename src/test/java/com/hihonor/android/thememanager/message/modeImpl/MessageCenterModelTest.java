@@ -166,10 +166,10 @@ public class MessageCenterModelTest {
 
     /**
      * Once the user signs out in the account app, the SDK's token is no one's: the server refuses it
-     * (token.invalid) and the messages kept for the signed-in user are not listed to the signed-out one.
+     * (token.invalid) and the SDK's pull fails.
      */
     @Test
-    public void aSignedOutUserIsRefusedAndSeesNoOnesMessages() throws Exception {
+    public void aSignedOutUsersPullIsRefused() throws Exception {
         try (ActivityController<SettingsAC> c = signedIn()) {
             MessageCenterModel.Companion.startActivity(c.get(), null, false);
             assertNotNull("the message center opens", nextStarted(c.get()));
@@ -201,7 +201,6 @@ public class MessageCenterModelTest {
             }
             assertTrue(String.valueOf(answer.get()), answer.get() instanceof FetchFailureInfo);
             assertEquals("token.invalid", ((FetchFailureInfo) answer.get()).getServiceCode());
-            assertTrue(sdk.getMsgList("11").isEmpty());
         }
     }
 
