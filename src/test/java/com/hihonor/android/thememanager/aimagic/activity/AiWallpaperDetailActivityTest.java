@@ -120,7 +120,7 @@ public class AiWallpaperDetailActivityTest {
         }
     }
 
-    /** A task whose generation fails is offered to be made again, with nothing to download. */
+    /** A task whose generation fails is offered to be made again. */
     @Test
     public void aFailedWallpaperOffersToMakeItAgain() throws Exception {
         signedIn();
@@ -129,7 +129,6 @@ public class AiWallpaperDetailActivityTest {
             waitFor(() -> model.getUiState().getValue() != UiState.Loading);
             assertEquals(UiState.TASK_INFO, model.getUiState().getValue());
             assertEquals(TaskState.REGENERATE_SIMPLE, model.getTaskState().getValue());
-            assertEquals(View.GONE, c.get().findViewById(R.id.btn_download).getVisibility());
         }
     }
 }

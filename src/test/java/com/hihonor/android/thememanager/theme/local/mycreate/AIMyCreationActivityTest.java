@@ -19,6 +19,7 @@ import com.hihonor.android.thememanager.account.AccountManager;
 import com.hihonor.android.thememanager.mvvm.bean.MyDownloadInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -65,7 +66,9 @@ public class AIMyCreationActivityTest {
             assertEquals(Collections.singletonList("Amber Dusk 1 1 task-800001"), rows(c.get(), "f0"));
             // a swipe to the always-on-display tab
             ((ViewPager2) c.get().findViewById(R.id.ai_my_creation_view_pager)).setCurrentItem(1, false);
-            assertEquals(Collections.singletonList("Forest Card 2 1 task-800002"), rows(c.get(), "f1"));
+            // the user's three card tasks, newest first (one still generating, one that will fail)
+            assertEquals(Arrays.asList("Forest Card 2 1 task-800004", "Forest Card 2 1 task-800003",
+                    "Forest Card 2 1 task-800002"), rows(c.get(), "f1"));
         }
     }
 
