@@ -2174,7 +2174,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                     }
                 }
             }
-            R.id.pauseBtn -> {
+            R.id.pauseBtn, R.id.btn_mashup -> {
                 detailClickReport("10", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onMashupClick {}

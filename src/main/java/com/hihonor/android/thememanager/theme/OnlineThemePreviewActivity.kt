@@ -32,6 +32,7 @@ import com.hihonor.android.thememanager.common.ThemeInfo
 import com.hihonor.android.thememanager.detail.ResChangeReceiver
 import com.hihonor.android.thememanager.detail.ThemeSourceManager
 import com.hihonor.android.thememanager.incentive.dialog.PayResRemindDialog
+import com.hihonor.android.thememanager.incentive.strategy.FreeReceiveStrategyFactory
 import com.hihonor.android.thememanager.mvp.model.helper.tryout.TryOutTimeFenceService
 import com.hihonor.android.thememanager.theme.apply.ExternalApplyInfo
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetViewHelper
@@ -216,6 +217,8 @@ open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>(), 
     override fun showData(themeInfo: ThemeInfo?) {
         val theme = themeInfo ?: return getDataFailed()
         mItemInfo = theme
+        setFreeReceiveStrategy(FreeReceiveStrategyFactory.getStrategy(theme.onlineResType))
+        registerIncentiveObserversIfNeeded()
         initResType(theme.rescType)
         if (TextUtils.isEmpty(theme.resTypeToUser)) {
             theme.resTypeToUser = ThemeSourceManager.initResTypeToUser(theme)

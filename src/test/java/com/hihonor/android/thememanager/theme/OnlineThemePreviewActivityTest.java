@@ -139,6 +139,78 @@ public class OnlineThemePreviewActivityTest {
     }
 
     /**
+     * JOBS 13: mashup of a downloaded theme. The Mashup button opens the mashup dialog with the theme's
+     * modules (from its package), all chosen; the user keeps only the icons and applies: the apply dialog
+     * puts just the icons in place (themedb's "icons" module names the theme), and the system theme
+     * service is not handed the whole theme.
+     */
+    @Test
+    public void mashupAppliesJustTheChosenModules() throws Exception {
+        OnlineThemePreviewActivity page = open(100002);
+        page.findViewById(R.id.for_download).performClick();
+        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+            TestHost.idle();
+        }
+        View mashup = page.findViewById(R.id.btn_mashup);
+        assertEquals(View.VISIBLE, mashup.getVisibility());
+        mashup.performClick();
+        TestHost.idle();
+        android.app.AlertDialog dialog = com.hihonor.android.thememanager.wallpaper.MashupDialogManager.getInstance().getCurrentDialog();
+        assertNotNull("the mashup dialog shows", dialog);
+        androidx.recyclerview.widget.RecyclerView rows = find(dialog.getWindow().getDecorView(),
+            androidx.recyclerview.widget.RecyclerView.class);
+        java.util.List<com.hihonor.android.thememanager.theme.goldcoins.bean.MashupBean> modules =
+            ((com.hihonor.android.thememanager.theme.goldcoins.adapter.MashupAdapter) rows.getAdapter()).getList();
+        assertTrue("the theme's modules are listed", modules.size() > 1);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (modules.get(i).getType() != 2) {
+                find(rows.getChildAt(i), android.widget.CompoundButton.class).performClick();
+                TestHost.idle();
+            }
+        }
+        routeFromThisApp();
+        Bundle before = ThemeProvider.applied("theme");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent apply = null;
+        for (int i = 0; i < 20 && apply == null; i++) {
+            TestHost.idle();
+            apply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the apply dialog is started", apply);
+        assertEquals(2, apply.getIntExtra(ApplyThemeDialogActivity.DIY_MODULE_LIST, -1));
+        ApplyThemeDialogActivity applying = Robolectric.buildActivity(ApplyThemeDialogActivity.class, apply).setup().get();
+        for (int i = 0; i < 40 && !applying.isFinishing(); i++) {
+            TestHost.idle();
+        }
+        assertTrue(applying.isFinishing());
+        assertEquals("Paper Boat", ModuleInfoHelper.queryCurrentUse("icons").getDisplayNameEn());
+        assertTrue(new File(ThemeConstants.PATH_DATA_SKIN, "icons").exists());
+        assertTrue("not the whole theme", before == ThemeProvider.applied("theme"));
+    }
+
+    /** ARouter starts pages from the application it was first given (a former test's): this test's, here. */
+    private static void routeFromThisApp() throws Exception {
+        java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        f.setAccessible(true);
+        f.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    private static <V> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                V found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * JOBS 22: an always-on-display style (resType 3) is previewed and downloaded like a theme; the
      * apply dialog the page starts puts its AOD files into the theme data folder and hands the style
      * to the AOD app's service.
@@ -217,7 +289,8 @@ public class OnlineThemePreviewActivityTest {
     /**
      * JOBS 33: a purchase the server confirms. The user buys a paid theme and pays (the payment service's
      * stand-in answers unpaid, so the test pays the order and reports the payment); the page asks the
-     * server's paid list, which now holds the theme: it is the user's.
+     * server's paid list, which now holds the theme: it is the user's. Leaving it unapplied brings the
+     * pay reminder.
      */
     @Test
     public void aPaidThemeIsConfirmedByThePaidList() throws Exception {
@@ -236,6 +309,13 @@ public class OnlineThemePreviewActivityTest {
                 TestHost.idle();
             }
             assertTrue("the paid list holds the theme", page.getMItemInfo().getPayed());
+            // leaving the bought theme before applying it brings the pay reminder, not the exit
+            page.onBackPressed();
+            for (int i = 0; i < 10; i++) {
+                TestHost.idle();
+            }
+            assertNotNull("the pay reminder shows", page.getSupportFragmentManager().findFragmentByTag("PayResRemindDialog"));
+            assertTrue(!page.isFinishing());
         } finally {
             System.clearProperty("themeserver.data");
             themeserver.ThemeServer.stop();
