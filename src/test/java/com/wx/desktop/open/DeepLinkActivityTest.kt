@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.hihonor.android.thememanager.ShadowMMKV
 import com.hihonor.android.thememanager.TestHost
 import com.misadex.ipspace.ipc.server.ProcessDataService
 import com.wx.desktop.bathmos.R
@@ -12,6 +13,7 @@ import com.wx.desktop.bathmos.ui.BathMosHomeActivity
 import com.wx.desktop.bathmos.ui.fragment.NativeBathMosFragment
 import com.wx.desktop.bathmos.ui.fragment.SplashFragment
 import com.wx.desktop.core.util.ContextUtil
+import com.wx.desktop.core.utils.LocalPersistUtils
 import desktopserver.DesktopServer
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper
  * the data process over IPC (ProcessDataService), whose app actor starts BathMosHomeActivity.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
 class DeepLinkActivityTest {
 
     @After
@@ -79,12 +83,13 @@ class DeepLinkActivityTest {
         assertNull(shadowOf(app).nextStartedActivity)
 
         // The system opens the home the link started: the splash over the character home, whose
-        // bubbles and switches are laid out. (Its resume stops here at the module's MMKV store,
-        // whose native library doesn't load on this host.)
+        // bubbles and switches are laid out; on resume the home keeps the time it was entered in
+        // the module's local store.
         val server = DesktopServer.start()
         TestHost.primaryStorage()
         TestHost.onWifi()
-        val opened = Robolectric.buildActivity(BathMosHomeActivity::class.java, home).create().start().get()
+        val opened = Robolectric.buildActivity(BathMosHomeActivity::class.java, home).create().start().resume().get()
+        idle()
         val fragments = opened.supportFragmentManager.fragments
         assertEquals(listOf("NativeBathMosFragment", "splash_SplashFragment"), fragments.map { it.tag })
         val native = fragments[0] as NativeBathMosFragment
@@ -92,6 +97,8 @@ class DeepLinkActivityTest {
         for (id in listOf(R.id.header_bubble_group, R.id.pendant_sb, R.id.theme_sb, R.id.wallpaper_sb, R.id.downloading_layout)) {
             assertNotNull(native.requireView().findViewById<View>(id))
         }
+        assertTrue(native.isResumed)
+        assertTrue(LocalPersistUtils.getIntoBathmosTime() > 0)
         server.stop()
     }
 }
