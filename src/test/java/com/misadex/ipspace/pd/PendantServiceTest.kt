@@ -3,7 +3,10 @@ package com.misadex.ipspace.pd
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import com.hihonor.android.thememanager.ShadowMMKV
+import com.hihonor.android.thememanager.TestHost
 import com.misadex.ipspace.ipc.server.ProcessDataService
+import com.misadex.pendant.exception.PendantStartException
 import com.wx.desktop.core.util.ContextUtil
 import com.wx.desktop.support.actor.api.PlatformApi
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
@@ -26,7 +31,10 @@ import unnamed.SpUtils
  * Job D2: the app's PlatformApi.startPendant asks for the pendant service, and PendantService's
  * manager starts the character pendant (the pendant engine itself is not rebuilt here).
  */
+// The module's stores: MMKV in memory, and its key holder (whose native library doesn't load on this
+// host either) instrumented, so it answers no key.
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.misadex.magic"])
 class PendantServiceTest {
 
     @After
@@ -46,9 +54,7 @@ class PendantServiceTest {
         }
     }
 
-    @Test
-    fun startPendantHandsTheRoleToThePendantService() {
-        val app = RuntimeEnvironment.getApplication() as Application
+    private fun startDataProcess(app: Application) {
         // The data process's main thread is a thread of its own here too (see DeepLinkActivityTest).
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.single() }
         val data = Robolectric.buildService(ProcessDataService::class.java).create().get()
@@ -59,6 +65,22 @@ class PendantServiceTest {
         ContextUtil.getApp().initIpcConnection(null)
         idle()
         ShadowSettings.setCanDrawOverlays(true)
+    }
+
+    private fun <T> await(what: () -> T?): T? {
+        val end = System.currentTimeMillis() + 12_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun startPendantHandsTheRoleToThePendantService() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        startDataProcess(app)
 
         PlatformApi.startPendant(app, 7, "theme_detail")
         val start = startedPendantIntent(app)
@@ -73,6 +95,20 @@ class PendantServiceTest {
         val service = Robolectric.buildService(PendantService::class.java, start).create().startCommand(0, 1).get()
         idle()
         assertEquals(2, SpUtils.getPendantApplyType())
+        assertFalse(SpUtils.getPendantEnabled())
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun aRoleWithNoFilesGetsThePendantsOwnError() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        startDataProcess(app)
+        TestHost.primaryStorage()
+        PlatformApi.startPendant(app, 9, "theme_detail")
+        val service = Robolectric.buildService(PendantService::class.java, startedPendantIntent(app)).create().startCommand(0, 1).get()
+        // Role 9 has no pendant folder: the start is refused with code -5 and the service stops.
+        val error = await { ShadowLog.getLogs().mapNotNull { it.throwable as? PendantStartException }.firstOrNull() }
+        assertEquals(-5, error!!.code)
         assertFalse(SpUtils.getPendantEnabled())
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
