@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.hihonor.adsdk.base.widget.base.CountdownView;
+import com.hihonor.adsdk.oversea.splash.view.BaseSplashAdView;
 import com.hihonor.android.thememanager.theme.AuditThemePreviewActivity;
 
 /**
@@ -22,6 +24,12 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.caseId) {
             case 5:
                 AuditThemePreviewActivity.onInitViewClick((AuditThemePreviewActivity) target, view);
+                return;
+            case 8:
+                BaseSplashAdView.onSplashAdClick((BaseSplashAdView) target, view);
+                return;
+            case 12:
+                CountdownView.onCountdownClick((CountdownView) target, view);
                 return;
             default:
                 return;

@@ -2,10 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.hihonor.adsdk.base.widget.base.CountdownView;
 import com.hihonor.adsdk.oversea.base.widget.base.AdFlagCloseView;
 import com.hihonor.adsdk.oversea.base.widget.download.HnDownloadButton;
-import com.hihonor.adsdk.oversea.splash.view.BaseSplashAdView;
 import com.hihonor.android.support.adapter.FileListAdapter;
 import com.hihonor.android.support.ui.BaseActivity;
 import com.hihonor.android.thememanager.aimagic.activity.AIAggregationActivity;
@@ -33,7 +31,7 @@ import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 // 根据 caseId 把点击事件分发给对应类的处理方法
 /**
  * The cases of ClickDispatcher that nothing of the tree constructs it for, moved as they were. Left out of the
- * build (tools/left-out.txt); ClickDispatcher keeps the cases the app reaches (5).
+ * build (tools/left-out.txt); ClickDispatcher keeps the cases the app reaches (5, 8, 12).
  */
 final class ClickDispatcherOtherCases implements View.OnClickListener {
     /**
@@ -86,9 +84,6 @@ final class ClickDispatcherOtherCases implements View.OnClickListener {
             case 7:
                 BaseOnlineListFragment.invokeSetClickListener((BaseOnlineListFragment) target, view);
                 return;
-            case 8:
-                BaseSplashAdView.onSplashAdClick((BaseSplashAdView) target, view);
-                return;
             case 9:
                 BathMosHomeActivity.onReloadClicked((BathMosHomeActivity) target, view);
                 return;
@@ -97,9 +92,6 @@ final class ClickDispatcherOtherCases implements View.OnClickListener {
                 return;
             case 11:
                 CloseRenewalItemProvider.dispatchCloseClick((CloseRenewalItemProvider) target, view);
-                return;
-            case 12:
-                CountdownView.onCountdownClick((CountdownView) target, view);
                 return;
             case 13:
                 CouponTabFM.onExchangeClicked((CouponTabFM) target, view);

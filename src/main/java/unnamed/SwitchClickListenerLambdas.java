@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.misadex.pendant.view.bubble.ui.DialogBubbleView;
 import com.misadex.pendant.view.bubble.ui.TransparencyBubbleView;
-import com.hihonor.adsdk.base.widget.base.AdRootView;
 import com.hihonor.adsdk.oversea.base.widget.base.BaseAdView;
 import com.hihonor.adsdk.splash.floatvideo.SplashFloatVideoClickView;
 import com.hihonor.android.support.databinding.ActivitySupportFeedbackBinding;
@@ -91,15 +90,13 @@ public final class SwitchClickListenerLambdas implements View.OnClickListener {
             case 2:
                 AboutActivity.onIcpLinkClick((AboutActivity) this.target, (String) this.argument, view);
                 return;
-            case 3:
-                // Cases 3, 5 and 23 take a wrapped View.OnClickListener as the argument, so the ad
-                // view's own handler runs around the caller's listener.
-                AdRootView.dispatchClick((AdRootView) this.target, (View.OnClickListener) this.argument, view);
-                return;
             case 4:
                 AppListAdapter.AppViewHolder.handleItemClick((AppListAdapter) this.target, (CustomAppInfo) this.argument, view);
                 return;
             case 5:
+                // Cases 5 and 23 take a wrapped View.OnClickListener as the argument, so the ad
+                // view's own handler runs around the caller's listener (case 3 stands in
+                // SwitchClickListener).
                 BaseAdView.dispatchClick((BaseAdView) this.target, (View.OnClickListener) this.argument, view);
                 return;
             case 6:

@@ -10,6 +10,8 @@ import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.R;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.download.AdDownloadManager;
+import com.hihonor.adsdk.base.report.hianalytics.factory.PrimaryEventFactory;
+import com.hihonor.adsdk.base.report.hianalytics.params.ReportParams;
 import com.hihonor.adsdk.base.util.AdUtils;
 import com.hihonor.adsdk.base.widget.base.BaseActivity2;
 import com.hihonor.adsdk.common.log.AdLogger;
@@ -17,6 +19,8 @@ import com.hihonor.adsdk.common.safe.SafeIntent;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.DateFlowClickListener2;
 
 /**
  * 提供流量下载的提示: asks before the app of an ad is downloaded over mobile data. Continue starts
@@ -80,15 +84,31 @@ public class DateFlowTipActivity extends BaseActivity2 {
             finish();
             return;
         }
+        ReportParams reportParams = PrimaryEventFactory.adEvent(pending.baseAd);
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.ads_flow_download_tip)
                 .setMessage(R.string.ads_flow_download_content)
-                .setPositiveButton(R.string.ads_continue_download, this::onContinueClick)
-                .setNegativeButton(R.string.ads_flow_download_cancel, this::onCancelClick)
+                .setPositiveButton(R.string.ads_continue_download, new DateFlowClickListener2(this, reportParams, 0))
+                .setNegativeButton(R.string.ads_flow_download_cancel, new DateFlowClickListener2(this, reportParams, 1))
                 .setOnDismissListener(this::onDialogDismissed)
                 .create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
+    }
+
+    /**
+     * The click hub's entries (DateFlowClickListener2): the first button goes on with the download,
+     * the second cancels it. The ad's report params come along; no report of the tip's answer is
+     * sent (none in the tree shows one).
+     */
+    public static void onFirstButtonClick(DateFlowTipActivity activity, ReportParams reportParams,
+            DialogInterface dialog, int which) {
+        activity.onContinueClick(dialog, which);
+    }
+
+    public static void onSecondButtonClick(DateFlowTipActivity activity, ReportParams reportParams,
+            DialogInterface dialog, int which) {
+        activity.onCancelClick(dialog, which);
     }
 
     private void onContinueClick(DialogInterface dialog, int which) {

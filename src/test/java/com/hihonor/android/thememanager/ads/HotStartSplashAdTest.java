@@ -71,7 +71,7 @@ public class HotStartSplashAdTest {
     /**
      * Hot start ad (JOBS 2) in Singapore: the theme server's hot-start rule for the country names the
      * ads server's slot os-splash-1; the hot page loads it through the overseas SDK and shows it
-     * over the page; skipping it closes the page.
+     * over the page; a tap on it opens its landing page, and skipping it closes the page.
      */
     @Test
     public void hotStartOverseasShowsTheRuleAd() throws Exception {
@@ -88,6 +88,9 @@ public class HotStartSplashAdTest {
             }
             assertNotNull("the hot start ad shows", skip);
             assertTrue(ads.hits("/api/ad-media/v2/sdk/ads").get(0).body.contains("\"adUnitId\":\"os-splash-1\""));
+            c.get().findViewById(R.id.ads_splash_image).performClick();
+            Intent landing = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals("a tap on the ad opens its page", ads.baseUrl() + "/landing/sp-1", landing.getDataString());
             skip.performClick();
             TestHost.idle();
             assertTrue("skipping closes the page", c.get().isFinishing());

@@ -13,6 +13,8 @@ import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.SwitchClickListener;
+
 /**
  * The root view a media puts its own views of an ad in: a click on it is a click on the ad; its
  * close view (ad flag and close button) closes the ad and tells the dislike listener.
@@ -41,7 +43,24 @@ public abstract class AdRootView<T extends BaseAd> extends BaseAdView<T> {
 
     public AdRootView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setOnClickListener(v -> triggerClick(this, 0));
+        setOnClickListener(null);
+    }
+
+    /**
+     * A click on the root is a click on the ad; the media's own listener, if it set one, hears it
+     * first.
+     */
+    @Override
+    public void setOnClickListener(OnClickListener listener) {
+        super.setOnClickListener(new SwitchClickListener(3, this, listener));
+    }
+
+    /** The click hub's entry (SwitchClickListener type 3). */
+    public static void dispatchClick(AdRootView<?> rootView, OnClickListener listener, View view) {
+        if (listener != null) {
+            listener.onClick(view);
+        }
+        rootView.triggerClick(view, 0);
     }
 
     @Override

@@ -5,11 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hihonor.adsdk.base.R;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.callback.AdListener;
+
+import unnamed.ClickDispatcher;
 
 /**
  * The skip countdown of an ad: once an ad is bound it counts the set seconds down, one a second,
@@ -41,7 +44,12 @@ public class CountdownView extends TextView {
 
     public CountdownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setOnClickListener(v -> skip());
+        setOnClickListener(new ClickDispatcher(this, 12));
+    }
+
+    /** The click hub's entry (ClickDispatcher case 12): a tap skips the ad. */
+    public static void onCountdownClick(CountdownView countdownView, View view) {
+        countdownView.skip();
     }
 
     public void setCountdown(int countdown) {

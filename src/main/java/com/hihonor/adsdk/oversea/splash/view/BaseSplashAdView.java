@@ -33,6 +33,8 @@ import com.hihonor.adsdk.oversea.common.log.Logger2;
 import com.hihonor.adsdk.oversea.common.utils.CollectionUtils;
 import com.hihonor.adsdk.oversea.splash.R;
 
+import unnamed.ClickDispatcher;
+
 /**
  * The view of an overseas splash ad; its subclasses pick the layout (portrait, landscape, folding
  * screens, the small-image templates) and which parts show. It holds the ad's picture (a video ad
@@ -143,7 +145,7 @@ public abstract class BaseSplashAdView extends FrameLayout {
         mediaNameView = findViewById(R.id.ads_splash_media_name);
         skipView = findViewById(R.id.ads_splash_skip);
         if (imageView != null) {
-            imageView.setOnClickListener(v -> onAdClick(v, CLICK_TYPE_IMAGE));
+            imageView.setOnClickListener(new ClickDispatcher(this, 8));
         }
         if (skipView != null) {
             skipView.setOnClickListener(v -> onSkipClick());
@@ -417,6 +419,11 @@ public abstract class BaseSplashAdView extends FrameLayout {
     }
 
     /** A tap on the ad: the action listener and the ad's listener hear it, then its page opens. */
+    /** The click hub's entry (ClickDispatcher case 8): a tap on the ad's picture. */
+    public static void onSplashAdClick(BaseSplashAdView splashAdView, View view) {
+        splashAdView.onAdClick(view, CLICK_TYPE_IMAGE);
+    }
+
     protected void onAdClick(View view, int clickType) {
         if (baseAd == null) {
             return;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.adsdk.base.callback.AdListener;
+import com.hihonor.adsdk.picturetextad.PictureTextAdRootView;
 import com.hihonor.android.thememanager.ads.AdsHost;
 
 import org.junit.After;
@@ -77,6 +78,17 @@ public class PictureTextLoaderTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(server.baseUrl() + "/landing/pt-1", opened.getDataString());
+
+        // The recommend page's self-render card (MateAdProvider) holds the ad in a root view: a tap
+        // on the card is a click on the ad, and a listener the media sets hears it too.
+        PictureTextAdRootView card = new PictureTextAdRootView(app);
+        card.setAd(ad);
+        List<View> heard = new ArrayList<>();
+        card.setOnClickListener(heard::add);
+        card.performClick();
+        assertEquals(List.of(card), heard);
+        assertEquals(List.of("click", "click"), events);
+        assertEquals(server.baseUrl() + "/landing/pt-1", shadowOf(app).getNextStartedActivity().getDataString());
 
         // A slot without an id is refused by the SDK before any request: the loader gets null.
         assertNull(AdsHost.call((scope, cont) -> loader.loadAd("", 0, 1, cont)));

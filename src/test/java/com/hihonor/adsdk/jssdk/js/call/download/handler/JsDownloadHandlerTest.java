@@ -1,6 +1,7 @@
 package com.hihonor.adsdk.jssdk.js.call.download.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,9 @@ public class JsDownloadHandlerTest {
     /**
      * C9 promoted-app download inside H5 (the web screen's ads bridge): the page gets an app's ad
      * from the ads server and asks the bridge to download it; on mobile data the SDK asks first
-     * (its traffic tip), and going on hands the app to the app market's download-install client
-     * (the market is not on this host: its client takes the task and goes no further).
+     * (its traffic tip). Cancelling the tip downloads nothing; asked again, going on hands the app
+     * to the app market's download-install client (the market is not on this host: its client takes
+     * the task and goes no further).
      */
     @Test
     public void pageDownloadsTheAdsAppThroughTheMarketAfterTheTrafficTip() throws Exception {
@@ -55,25 +57,32 @@ public class JsDownloadHandlerTest {
                         .getJSONObject("data").getJSONObject("data").getJSONArray("list").getJSONObject(0);
                 assertEquals("com.example.puzzlegame", ad.getString("appPackage"));
 
-                js = AdsHost.bridgeCall(web, "dlCb", new JSONObject().put("callType", "download")
-                        .put("data", new JSONObject().put("baseAdInfo", ad)).toString());
-                assertTrue(js, js.contains("\"message\":\"success\""));
-                Intent tip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                assertEquals("on mobile data the SDK asks first", DateFlowTipActivity.class.getName(),
-                        tip.getComponent().getClassName());
-                try (ActivityController<DateFlowTipActivity> t = Robolectric.buildActivity(DateFlowTipActivity.class, tip).setup()) {
-                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                    TestHost.idle();
-                    assertTrue(t.get().isFinishing());
-                }
-                boolean handedToMarket = false;
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DownloadInstallTask")) {
-                    handedToMarket |= item.msg.startsWith("start:") && item.msg.contains("com.example.puzzlegame");
-                }
-                assertTrue("the ad's app went to the market's download-install client", handedToMarket);
+                assertFalse("cancelled: nothing went to the market", answerTrafficTip(web, ad, DialogInterface.BUTTON_NEGATIVE));
+                assertTrue("the ad's app went to the market's download-install client",
+                        answerTrafficTip(web, ad, DialogInterface.BUTTON_POSITIVE));
             }
         } finally {
             server.stop();
         }
+    }
+
+    /** The page asks the bridge to download the ad's app and the tip's button is tapped: whether the market got the app. */
+    private static boolean answerTrafficTip(WebView web, JSONObject ad, int button) throws Exception {
+        String js = AdsHost.bridgeCall(web, "dlCb", new JSONObject().put("callType", "download")
+                .put("data", new JSONObject().put("baseAdInfo", ad)).toString());
+        assertTrue(js, js.contains("\"message\":\"success\""));
+        Intent tip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("on mobile data the SDK asks first", DateFlowTipActivity.class.getName(),
+                tip.getComponent().getClassName());
+        try (ActivityController<DateFlowTipActivity> t = Robolectric.buildActivity(DateFlowTipActivity.class, tip).setup()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            TestHost.idle();
+            assertTrue(t.get().isFinishing());
+        }
+        boolean handedToMarket = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DownloadInstallTask")) {
+            handedToMarket |= item.msg.startsWith("start:") && item.msg.contains("com.example.puzzlegame");
+        }
+        return handedToMarket;
     }
 }
