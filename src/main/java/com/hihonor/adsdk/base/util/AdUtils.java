@@ -11,6 +11,7 @@ import com.hihonor.adsdk.base.bean.Img;
 import com.hihonor.adsdk.base.bean.Video;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.base.bean.BaseAdInfoResp;
+import com.hihonor.adsdk.base.bean.DynamicTemplateInfo;
 import com.hihonor.adsdk.base.bean.TrackUrl;
 
 import java.util.ArrayList;
@@ -95,6 +96,15 @@ public class AdUtils {
 
     public static String getTemplateId(BaseAd baseAd) {
         return baseAd == null ? "" : String.valueOf(baseAd.getCreativeTemplateId());
+    }
+
+    /**
+     * The id of the ad's dynamic template (the one the server sends with the ad); "" when it has none.
+     */
+    public static String getDynamicTemplateId(BaseAd baseAd) {
+        BaseAdInfo info = baseAd instanceof BaseAdImpl ? ((BaseAdImpl) baseAd).getBaseAdInfo() : null;
+        DynamicTemplateInfo template = info == null ? null : info.getDynamicTemplate();
+        return template == null || template.getTemplateId() == null ? "" : template.getTemplateId();
     }
 
     /**

@@ -61,7 +61,7 @@ public class ShowSuccessReport extends BaseReport {
             params.put("axis_angle_z", String.valueOf(baseAd.getAxisAngleZ()));
         }
 
-        addParam("ad_dynamic_template_id", AdUtils.getTemplateId(baseAd));
+        addParam("ad_dynamic_template_id", AdUtils.getDynamicTemplateId(baseAd));
     }
 
     @Override

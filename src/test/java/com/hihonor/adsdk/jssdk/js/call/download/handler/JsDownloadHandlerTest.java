@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.util.Log;
 import android.webkit.WebView;
 
 import com.hihonor.adsdk.base.dialog.DateFlowTipActivity;
@@ -16,6 +17,7 @@ import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.ads.AdSdkManager;
 import com.hihonor.android.thememanager.ads.AdsHost;
 import com.hihonor.android.thememanager.logic.web.ac.WebAC;
+import com.hihonor.hianalytics.process.HiAnalyticsManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,7 +38,8 @@ public class JsDownloadHandlerTest {
      * from the ads server and asks the bridge to download it; on mobile data the SDK asks first
      * (its traffic tip). Cancelling the tip downloads nothing; asked again, going on hands the app
      * to the app market's download-install client (the market is not on this host: its client takes
-     * the task and goes no further).
+     * the task and goes no further). The page's impression report of the ad goes to the SDK's
+     * analytics with the id of the ad's dynamic template.
      */
     @Test
     public void pageDownloadsTheAdsAppThroughTheMarketAfterTheTrafficTip() throws Exception {
@@ -60,6 +63,18 @@ public class JsDownloadHandlerTest {
                 assertFalse("cancelled: nothing went to the market", answerTrafficTip(web, ad, DialogInterface.BUTTON_NEGATIVE));
                 assertTrue("the ad's app went to the market's download-install client",
                         answerTrafficTip(web, ad, DialogInterface.BUTTON_POSITIVE));
+
+                new HiAnalyticsManager.Builder().setLogState(c.get(), true, Log.DEBUG).build();
+                ad.put("dynamicTemplate", new JSONObject().put("templateId", "tpl-7"));
+                js = AdsHost.bridgeCall(web, "shCb", new JSONObject().put("callType", "onAdReportImpression")
+                        .put("data", new JSONObject().put("baseAdInfo", ad)
+                                .put("reportShowInfo", new JSONObject().put("width", 300).put("height", 200))).toString());
+                assertTrue(js, js.contains("\"message\":\"success\""));
+                boolean reported = false;
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HiAnalytics")) {
+                    reported |= item.msg.contains("8817000005") && item.msg.contains("ad_dynamic_template_id=tpl-7");
+                }
+                assertTrue("the show report names the ad's dynamic template", reported);
             }
         } finally {
             server.stop();
