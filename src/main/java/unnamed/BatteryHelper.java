@@ -179,16 +179,16 @@ public class BatteryHelper {
         if (chargerType == 0 || chargerType == 3 || chargerType == 4 || ppsChgMode == 1 || ppsChgMode == 4) {
             if (chargeInfo.isCharge) {
                 BatteryHelper.getInstance().setChargeSpeedAction(
-                        "parseChargeType CHARGE_SLOW : " + chargerType,
+                        StringUtils.formatIntSuffix(chargerType, "parseChargeType CHARGE_SLOW : "),
                         ChargeSpeedAction.CHARGE_SLOW);
             } else {
                 BatteryHelper.getInstance().setChargeSpeedAction(
-                        "parseChargeType CHARGE_OUT : " + chargerType,
+                        StringUtils.formatIntSuffix(chargerType, "parseChargeType CHARGE_OUT : "),
                         ChargeSpeedAction.CHARGE_OUT);
             }
         } else {
             BatteryHelper.getInstance().setChargeSpeedAction(
-                    "parseChargeType CHARGE_QUICK : " + chargerType,
+                    StringUtils.formatIntSuffix(chargerType, "parseChargeType CHARGE_QUICK : "),
                     ChargeSpeedAction.CHARGE_QUICK);
         }
     }

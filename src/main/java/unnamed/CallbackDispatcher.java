@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.hihonor.android.thememanager.aimagic.utils.GalleryPickerManager;
 import com.hihonor.android.thememanager.wallpaperservice.AiSlideshowWallpaperService;
 import com.hihonor.mcs.media.player.AVPlayer;
 
@@ -8,7 +12,7 @@ import com.hihonor.mcs.media.player.AVPlayer;
  * kind selects the handler where one interface is used from several places. The interfaces that
  * nothing of the tree constructs it for stand in CallbackDispatcherOtherCases.
  */
-public final class CallbackDispatcher implements AVPlayer.PlaybackStateListener {
+public final class CallbackDispatcher implements AVPlayer.PlaybackStateListener, ActivityResultCallback {
     /**
      * Only hnadsa, onActivityResult, onApplyWindowInsets and onLoadMoreRequested read kind. Every
      * other method ignores it and always casts target to one fixed type.
@@ -31,5 +35,11 @@ public final class CallbackDispatcher implements AVPlayer.PlaybackStateListener 
     @Override
     public final void onPlaybackStateChanged(int state) {
         AiSlideshowWallpaperService.onPlayerStateChanged((AiSlideshowWallpaperService) this.target, state);
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        // Kinds 3 and 6 stand in CallbackDispatcherOtherCases; every other kind is the image picker's.
+        GalleryPickerManager.handlePickerResult((GalleryPickerManager) this.target, (ActivityResult) result);
     }
 }

@@ -20,7 +20,6 @@ import com.hihonor.adsdk.base.widget.base.CountdownView;
 import com.hihonor.adsdk.splash.template.DynamicSplashAdView;
 import com.hihonor.adsdk.splash.view.BaseSplashAdView;
 import com.hihonor.android.thememanager.aimagic.fragment.AIAggregationFragment;
-import com.hihonor.android.thememanager.aimagic.utils.GalleryPickerManager;
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendActivity;
 import com.hihonor.android.thememanager.core.recommend.base.BaseRecommendFragment;
 import com.hihonor.android.thememanager.core.recommend.demo1.Demo1Activity;
@@ -53,7 +52,8 @@ import kotlin.jvm.functions.Function1;
  * Shared callback object that forwards each listener call to a static handler taking the target;
  * kind selects the handler where one interface is used from several places. The cases of
  * CallbackDispatcher that nothing of the tree constructs it for; left out of the build
- * (tools/left-out.txt). CallbackDispatcher keeps the AI carousel wallpaper's player state.
+ * (tools/left-out.txt). CallbackDispatcher keeps the AI carousel wallpaper's player state and the
+ * image picker's result.
  */
 final class CallbackDispatcherOtherCases implements OutputBuffer.OutputBufferReleaser, BaseQuickAdapter.RequestLoadMoreListener, GlobalTokenRefresherHolder.SdkTokenRefresher, ActivityResultCallback, HwRecyclerView.OnItemClickListener, HeightCalculatorFactory.GetTabCountFn, WindowInsetsListener, com.hihonor.adsdk.common.e.g, com.hihonor.adsdk.oversea.common.utils.h, ViewPerformer, MaterialEffectInterceptor, TabLayoutMediator.TabConfigurationStrategy, ActionProvider, DivPreloader.Callback, ContentCallback.Listener, MediaDownloadManager.DownloadListener, BaseItemLoader.OnLoaderListener, DownloadManager.DownloadListener, Publisher, RetryListener {
     /**
@@ -156,7 +156,7 @@ final class CallbackDispatcherOtherCases implements OutputBuffer.OutputBufferRel
                 ApplyThemeDialogActivity.handleActivityResult((ApplyThemeDialogActivity) target, (ActivityResult) result);
                 return;
             default:
-                GalleryPickerManager.handlePickerResult((GalleryPickerManager) target, (ActivityResult) result);
+                // the image picker's result: in CallbackDispatcher
                 return;
         }
     }

@@ -11,6 +11,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.hihonor.adsdk.oversea.base.api.BaseAd;
 import com.hihonor.adsdk.oversea.base.cache.PreloadListener2;
 import com.hihonor.adsdk.oversea.base.widget.base.AdCacheRemoveHandler;
+import com.hihonor.android.magicui.view.WallpaperGuide;
 import com.hihonor.android.thememanager.SubRankingManagerActivity;
 import com.hihonor.android.thememanager.logic.web.view.WebFMBottomSheet;
 import com.hihonor.hm.h5.container.WebViewWrapper;
@@ -38,11 +39,13 @@ public final class ForwardingCallback implements ActivityResultCallback, Preload
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        // kind 9 goes to SubRankingManagerActivity; the kinds that nothing of the build constructs
-        // stand in ForwardingCallbackOtherCases.
+        // kind 9 goes to SubRankingManagerActivity and 17 to WallpaperGuide; the kinds that nothing
+        // of the build constructs stand in ForwardingCallbackOtherCases.
         switch (kind) {
             case 9:
                 return SubRankingManagerActivity.handleWindowInsets((SubRankingManagerActivity) target, view, insets);
+            case 17:
+                return WallpaperGuide.handleWindowInsets((WallpaperGuide) target, view, insets);
             default:
                 return insets;
         }

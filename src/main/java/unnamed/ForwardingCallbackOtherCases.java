@@ -23,7 +23,6 @@ import com.hihonor.adsdk.base.widget.web.WebVideoActivity;
 import com.hihonor.adsdk.oversea.base.dp.entity.AdTrack;
 import com.hihonor.adsdk.oversea.base.widget.action.SensorActionView;
 import com.hihonor.adsdk.oversea.base.widget.action.d;
-import com.hihonor.android.magicui.view.WallpaperGuide;
 import com.hihonor.android.thememanager.RingToneActivity;
 import com.hihonor.android.thememanager.logic.category.fm.SortFragment;
 import com.hihonor.android.thememanager.logic.category.fm.SortRootFragment;
@@ -67,14 +66,8 @@ final class ForwardingCallbackOtherCases implements com.hihonor.android.thememan
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        // kind 17 goes to WallpaperGuide. Every other value
-        // falls through to WebPlusAppBarLayout, so an unexpected kind still reaches that cast.
-        switch (kind) {
-            case 17:
-                return WallpaperGuide.handleWindowInsets((WallpaperGuide) target, view, insets);
-            default:
-                return WebPlusAppBarLayout.handleWindowInsets((WebPlusAppBarLayout) target, view, insets);
-        }
+        // Every kind but 9 and 17 (in ForwardingCallback) falls through to WebPlusAppBarLayout.
+        return WebPlusAppBarLayout.handleWindowInsets((WebPlusAppBarLayout) target, view, insets);
     }
 
     @Override

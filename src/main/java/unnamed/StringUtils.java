@@ -42,6 +42,11 @@ public final class StringUtils {
         return sb.toString();
     }
 
+    /** The text with the number after it, e.g. "parseChargeType CHARGE_SLOW : 3". */
+    public static String formatIntSuffix(int value, String prefix) {
+        return prefix + value;
+    }
+
     public static String describeException(String prefix, Throwable e) {
         return prefix + (e == null ? "null" : e.getClass().getSimpleName() + ": " + e.getMessage());
     }

@@ -29,7 +29,8 @@ import supportserver.SupportServer;
 
 /**
  * The help pages' clicks that go through the SDK's click holders: the log form's submit, a knowledge
- * page's online-service entry, and a past search picked from the search history.
+ * page's online-service entry, a past search picked from the search history, and a category's
+ * questions paged in as the list is scrolled to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportPageClicksTest {
@@ -69,6 +70,31 @@ public class SupportPageClicksTest {
         } finally {
             CoreManager.setOnlineUrlAndSupportLanguage(null, null);
         }
+    }
+
+    /** The Themes category holds 21 questions: 20 show first, the 21st comes when the list reaches its end. */
+    @Test
+    public void aCategorysNextQuestionsComeAtTheEndOfTheList() throws Exception {
+        SupportServer.start();
+        TestHost.onWifi();
+        com.hihonor.android.thememanager.common.ThemeNavigator.initHCS(RuntimeEnvironment.getApplication());
+        CoreManager.setKnowledgeServerUrl(SupportServer.BASE_URL + "knowledge/");   // as the start page sets it from its config
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProblemListActivity.class)
+            .putExtra("productCategoryCode", "themes").putExtra("productCategoryName", "Themes");
+        ProblemListActivity page = Robolectric.buildActivity(ProblemListActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_problem_list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 20; i++) {
+            TestHost.idle();
+            Thread.sleep(100);
+        }
+        assertEquals("20 questions and the footer", 21, list.getAdapter().getItemCount());
+        list.scrollToPosition(20);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 22; i++) {
+            TestHost.idle();
+            Thread.sleep(100);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        assertEquals("21 questions and the footer", 22, list.getAdapter().getItemCount());
     }
 
     /** A search is kept in the history; picking it there searches it again. */

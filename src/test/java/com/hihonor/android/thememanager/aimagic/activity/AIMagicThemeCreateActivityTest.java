@@ -93,6 +93,31 @@ public class AIMagicThemeCreateActivityTest {
         return next;
     }
 
+    /**
+     * A template that takes a photo: a tap on the upload area opens the system's image picker, and
+     * the photo the user picks there becomes the page's image (through the picker's CallbackDispatcher).
+     */
+    @Test
+    public void aPhotoPickedInThePickerBecomesTheTemplatesImage() throws Exception {
+        AIMagicThemeCreateActivity page = openSignedIn();
+        createButton(page);   // the day's free creations are known: the picker may open
+        java.lang.reflect.Field binding = AIMagicThemeCreateActivity.class.getDeclaredField("mBinding");
+        binding.setAccessible(true);
+        ((com.hihonor.android.thememanager.databinding.ActivityAiCloudTourThemeCreateBinding) binding.get(page)).flImgUpload.performClick();
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the image picker opens", picker);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
+
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        shadowOf(page).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        for (int i = 0; i < 100 && page.getMImageFilePath() == null; i++) {
+            TestHost.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(photo.getAbsolutePath(), page.getMImageFilePath());
+    }
+
     @Test
     public void aTemplateWithoutPhotoCreatesATaskAndOpensItsDetail() throws Exception {
         AIMagicThemeCreateActivity page = openSignedIn();

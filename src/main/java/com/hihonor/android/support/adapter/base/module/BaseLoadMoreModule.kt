@@ -8,6 +8,7 @@ import com.hihonor.android.support.adapter.base.BaseQuickAdapter
 import com.hihonor.android.support.adapter.base.listener.OnLoadMoreListener
 import com.hihonor.android.support.adapter.base.viewholder.BaseViewHolder
 import unnamed.ChevronClickDelegate
+import unnamed.DeferredDispatchRunnable
 
 /**
  * Paging of an adapter: a footer row after the data that asks the listener for the next page
@@ -65,12 +66,12 @@ open class BaseLoadMoreModule(private val baseQuickAdapter: BaseQuickAdapter<*, 
 
     private fun loadMore() {
         loadMoreStatus = LoadMoreStatus.Loading
-        val listener = loadMoreListener ?: return
+        if (loadMoreListener == null) return
         val recyclerView = baseQuickAdapter.recyclerViewOrNull
         if (recyclerView != null) {
-            recyclerView.post { listener.onLoadMore() }
+            recyclerView.post(DeferredDispatchRunnable(this, 17))
         } else {
-            listener.onLoadMore()
+            triggerLoadMore(this)
         }
     }
 
@@ -117,6 +118,12 @@ open class BaseLoadMoreModule(private val baseQuickAdapter: BaseQuickAdapter<*, 
     }
 
     companion object {
+        /** The listener is asked for the next page (posted to the list when it is attached). */
+        @JvmStatic
+        fun triggerLoadMore(module: BaseLoadMoreModule) {
+            module.loadMoreListener?.onLoadMore()
+        }
+
         /** A tap on the footer: after a failed page, or when pages load only on a tap, asks for the next one. */
         @JvmStatic
         fun onLoadMoreClick(module: BaseLoadMoreModule, view: View) {
