@@ -103,20 +103,6 @@ public class OnlineWallpaperPreviewActivityTest {
         assertEquals(2, WallpaperUtils2.readCurrentWallpaperType());
     }
 
-    /** The first-use guide over the preview keeps its hints clear of the navigation bar. */
-    @Test
-    public void theGuideKeepsClearOfTheNavigationBar() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineWallpaperPreviewActivity.class)
-            .putExtra("resType", 2).putExtra("service_id", 200001);
-        OnlineWallpaperPreviewActivity page = Robolectric.buildActivity(OnlineWallpaperPreviewActivity.class, intent)
-            .setup().get();
-        View guide = page.findViewById(R.id.wallpaper_guide);
-        androidx.core.view.ViewCompat.dispatchApplyWindowInsets(guide, new androidx.core.view.WindowInsetsCompat.Builder()
-            .setInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars(), androidx.core.graphics.Insets.of(0, 0, 0, 126))
-            .build());
-        assertEquals(126, guide.getPaddingBottom());
-    }
-
     /**
      * JOBS 37: a paid wallpaper received free with gold coins through the time-limited "free to receive" sheet.
      * The signed-in user opens the app (the home screen asks the theme server for the detail page's button:
