@@ -18,12 +18,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.hihonor.android.thememanager.account.AccountFlowSingleton
 import com.hihonor.android.thememanager.ads.oversea.EuropeCmpManager
+import com.hihonor.android.thememanager.push.AICYberPushDataSharedViewModel
 import com.hihonor.android.thememanager.ams.bean.AmsData
 import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
 import com.hihonor.android.thememanager.child.ChildProtectionManager
 import com.hihonor.android.thememanager.child.ChildProtectionType
+import com.hihonor.android.thememanager.common.Box
 import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.common.ThemeNavigator
 import com.hihonor.android.thememanager.grs.GrsHelper
@@ -34,6 +37,7 @@ import com.hihonor.android.thememanager.logic.combined.fm.CombinedCategoryRankFr
 import com.hihonor.android.thememanager.logic.mine.fm.LocalMineFragment
 import com.hihonor.android.thememanager.logic.rank.fm.RankRootFM
 import com.hihonor.android.thememanager.logic.recommend.fm.RecommendRootFM
+import com.hihonor.android.thememanager.logic.web.model.JsVideoModel
 import com.hihonor.android.thememanager.message.modeImpl.MessageCenterModel
 import com.hihonor.android.thememanager.push.PushManager
 import com.hihonor.android.thememanager.theme.goldcoins.WelfareCenterTabFragment
@@ -59,6 +63,9 @@ class HwThemeManagerActivity : TabActivityBase() {
 
     /** Whether the VIP identity reminder is due; made by VMInjectUtil's factory (getVipCheckVM2). */
     private val vipCheckVM: VipCheckVM by viewModels { getVipCheckVM2() }
+
+    /** The H5 video ring's model: VideoRIngMethod sets a ring through it from a page on this screen. */
+    private val jsVideoModel: JsVideoModel by lazy { getJsVideoModel2(this) }
 
     /** A tab that a select action (LinkSource) asked for before the tabs were built. */
     private var pendingTabType: Int? = null
@@ -137,6 +144,17 @@ class HwThemeManagerActivity : TabActivityBase() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) { collectCouponCount() }
+        }
+        // sign-in asked for while the app was in the background (AccountManager.showAccountDialog)
+        lifecycleScope.launch {
+            onModelRepeatCollect3(this@HwThemeManagerActivity, Lifecycle.State.CREATED, AccountFlowSingleton.accountSharedFlow, this@HwThemeManagerActivity)
+        }
+        lifecycleScope.launch {
+            OnModelObserver7(this@HwThemeManagerActivity, Lifecycle.State.CREATED, jsVideoModel.progress, this@HwThemeManagerActivity).observe()
+        }
+        // an AI task's result pushed: the count of local templates behind the online ones is read again
+        lifecycleScope.launch {
+            TemplateInfoObserver(this@HwThemeManagerActivity, Lifecycle.State.CREATED, AICYberPushDataSharedViewModel.get().data, this@HwThemeManagerActivity).observe()
         }
     }
 
@@ -348,6 +366,9 @@ class HwThemeManagerActivity : TabActivityBase() {
 
         @JvmStatic
         fun getVipCheckVM2(): ViewModelProvider.Factory = VMInjectUtil.vipCheckVMFactory
+
+        @JvmStatic
+        fun getJsVideoModel2(activity: HwThemeManagerActivity): JsVideoModel = Box.viewModelX(activity, JsVideoModel::class.java)
 
         @JvmStatic
         fun handleAmsData(activity: HwThemeManagerActivity, amsData: AmsData?): Any {
