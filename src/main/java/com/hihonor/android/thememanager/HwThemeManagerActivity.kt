@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.media.RingtoneManager
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.MenuItem
@@ -20,7 +21,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hihonor.android.thememanager.account.AccountFlowSingleton
 import com.hihonor.android.thememanager.ads.oversea.EuropeCmpManager
-import com.hihonor.android.thememanager.push.AICYberPushDataSharedViewModel
 import com.hihonor.android.thememanager.ams.bean.AmsData
 import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
@@ -39,8 +39,10 @@ import com.hihonor.android.thememanager.logic.rank.fm.RankRootFM
 import com.hihonor.android.thememanager.logic.recommend.fm.RecommendRootFM
 import com.hihonor.android.thememanager.logic.web.model.JsVideoModel
 import com.hihonor.android.thememanager.message.modeImpl.MessageCenterModel
+import com.hihonor.android.thememanager.push.AICYberPushDataSharedViewModel
 import com.hihonor.android.thememanager.push.PushManager
 import com.hihonor.android.thememanager.theme.goldcoins.WelfareCenterTabFragment
+import com.hihonor.android.thememanager.utils.myShow
 import com.hihonor.android.thememanager.vip.data.VipState
 import com.hihonor.android.thememanager.vip.model.VMInjectUtil
 import com.hihonor.android.thememanager.vip.model.VipCheckVM
@@ -151,6 +153,12 @@ class HwThemeManagerActivity : TabActivityBase() {
         }
         lifecycleScope.launch {
             OnModelObserver7(this@HwThemeManagerActivity, Lifecycle.State.CREATED, jsVideoModel.progress, this@HwThemeManagerActivity).observe()
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) { jsVideoModel.typeDialog.collect { onVideoDialog() } }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) { jsVideoModel.toast.collect { setVideoTipsDialog(it) } }
         }
         // an AI task's result pushed: the count of local templates behind the online ones is read again
         lifecycleScope.launch {
@@ -279,6 +287,44 @@ class HwThemeManagerActivity : TabActivityBase() {
         }
         MashupDialogManager.getInstance().createDialogWithData(this, flag, amsData.contents) { view, position ->
             onApplyClick(this, amsData, view, position)
+        }
+    }
+
+    /** The ring types the H5 video can be set as (MashupDialogManager.CHECK_TYPE: 1 ringtone, 2 type 8, 3 type 0). */
+    private fun onVideoDialog() {
+        MashupDialogManager.getInstance().hideProgressDialog()
+        hasJsProgress = false
+        MashupDialogManager.getInstance().createDialogForRing(this, object : MashupDialogManager.RingDialogListener {
+            override fun onPositiveClick() {
+                when (MashupDialogManager.CHECK_TYPE) {
+                    1 -> jsVideoModel.onSetRingTypeTask(RingtoneManager.TYPE_RINGTONE)
+                    2 -> jsVideoModel.onSetRingTypeTask(8)
+                    3 -> jsVideoModel.onSetRingTypeTask(0)
+                }
+                MashupDialogManager.getInstance().dismissDialog()
+            }
+
+            override fun onNegativeClick() {
+                MashupDialogManager.getInstance().dismissDialog()
+            }
+
+            override fun onDismissListener() {
+                jsVideoModel.onCancelSetRingTask()
+            }
+        })
+    }
+
+    /** The video ring's outcome: an Int is the string of a tips dialog; anything else only ends the progress. */
+    private fun setVideoTipsDialog(o: Any?) {
+        if (o != null) {
+            MashupDialogManager.getInstance().hideProgressDialog()
+            if (o is Int) {
+                AlertDialog.Builder(this)
+                    .setTitle(R.string.ring_tips_title)
+                    .setMessage(getString(o))
+                    .setPositiveButton(R.string.visit_cloud_server_ok) { dialog, which -> onVideoTipsDialogClick(dialog, which) }
+                    .create().myShow()
+            }
         }
     }
 
