@@ -27,18 +27,22 @@ public class HwThemeManagerPushTest {
         themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
         TestHost.primaryStorage();
         Intent next = TestHost.agreeAndFollow();
+        long start = System.currentTimeMillis();
+        long asked;
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
             AlertDialog prompt = null;
-            for (long end = System.currentTimeMillis() + 12_000; prompt == null && System.currentTimeMillis() < end; ) {
+            for (long end = start + 12_000; prompt == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 prompt = pushPrompt(c.get());
             }
             assertNotNull("the push prompt shows", prompt);
+            asked = System.currentTimeMillis() - start;
             prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             TestHost.idle();
         }
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
-            for (long end = System.currentTimeMillis() + 8_000; System.currentTimeMillis() < end; ) {
+            // twice as long as the first start took to ask
+            for (long end = System.currentTimeMillis() + Math.max(8_000, 2 * asked); System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 assertFalse("not asked again", pushPrompt(c.get()) != null);
             }
