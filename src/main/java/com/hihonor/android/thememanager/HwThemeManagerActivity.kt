@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.media.RingtoneManager
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.MenuItem
@@ -18,12 +19,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.hihonor.android.thememanager.account.AccountFlowSingleton
 import com.hihonor.android.thememanager.ads.oversea.EuropeCmpManager
 import com.hihonor.android.thememanager.ams.bean.AmsData
 import com.hihonor.android.thememanager.ams.mgr.ActivityMgr
 import com.hihonor.android.thememanager.ams.mgr.AgreeRepo
 import com.hihonor.android.thememanager.child.ChildProtectionManager
 import com.hihonor.android.thememanager.child.ChildProtectionType
+import com.hihonor.android.thememanager.common.Box
 import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.common.ThemeNavigator
 import com.hihonor.android.thememanager.grs.GrsHelper
@@ -34,9 +37,12 @@ import com.hihonor.android.thememanager.logic.combined.fm.CombinedCategoryRankFr
 import com.hihonor.android.thememanager.logic.mine.fm.LocalMineFragment
 import com.hihonor.android.thememanager.logic.rank.fm.RankRootFM
 import com.hihonor.android.thememanager.logic.recommend.fm.RecommendRootFM
+import com.hihonor.android.thememanager.logic.web.model.JsVideoModel
 import com.hihonor.android.thememanager.message.modeImpl.MessageCenterModel
+import com.hihonor.android.thememanager.push.AICYberPushDataSharedViewModel
 import com.hihonor.android.thememanager.push.PushManager
 import com.hihonor.android.thememanager.theme.goldcoins.WelfareCenterTabFragment
+import com.hihonor.android.thememanager.utils.myShow
 import com.hihonor.android.thememanager.vip.data.VipState
 import com.hihonor.android.thememanager.vip.model.VMInjectUtil
 import com.hihonor.android.thememanager.vip.model.VipCheckVM
@@ -59,6 +65,9 @@ class HwThemeManagerActivity : TabActivityBase() {
 
     /** Whether the VIP identity reminder is due; made by VMInjectUtil's factory (getVipCheckVM2). */
     private val vipCheckVM: VipCheckVM by viewModels { getVipCheckVM2() }
+
+    /** The H5 video ring's model: VideoRIngMethod sets a ring through it from a page on this screen. */
+    private val jsVideoModel: JsVideoModel by lazy { getJsVideoModel2(this) }
 
     /** A tab that a select action (LinkSource) asked for before the tabs were built. */
     private var pendingTabType: Int? = null
@@ -137,6 +146,23 @@ class HwThemeManagerActivity : TabActivityBase() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) { collectCouponCount() }
+        }
+        // sign-in asked for while the app was in the background (AccountManager.showAccountDialog)
+        lifecycleScope.launch {
+            onModelRepeatCollect3(this@HwThemeManagerActivity, Lifecycle.State.CREATED, AccountFlowSingleton.accountSharedFlow, this@HwThemeManagerActivity)
+        }
+        lifecycleScope.launch {
+            OnModelObserver7(this@HwThemeManagerActivity, Lifecycle.State.CREATED, jsVideoModel.progress, this@HwThemeManagerActivity).observe()
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) { jsVideoModel.typeDialog.collect { onVideoDialog() } }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) { jsVideoModel.toast.collect { setVideoTipsDialog(it) } }
+        }
+        // an AI task's result pushed: the count of local templates behind the online ones is read again
+        lifecycleScope.launch {
+            TemplateInfoObserver(this@HwThemeManagerActivity, Lifecycle.State.CREATED, AICYberPushDataSharedViewModel.get().data, this@HwThemeManagerActivity).observe()
         }
     }
 
@@ -264,6 +290,44 @@ class HwThemeManagerActivity : TabActivityBase() {
         }
     }
 
+    /** The ring types the H5 video can be set as (MashupDialogManager.CHECK_TYPE: 1 ringtone, 2 type 8, 3 type 0). */
+    private fun onVideoDialog() {
+        MashupDialogManager.getInstance().hideProgressDialog()
+        hasJsProgress = false
+        MashupDialogManager.getInstance().createDialogForRing(this, object : MashupDialogManager.RingDialogListener {
+            override fun onPositiveClick() {
+                when (MashupDialogManager.CHECK_TYPE) {
+                    1 -> jsVideoModel.onSetRingTypeTask(RingtoneManager.TYPE_RINGTONE)
+                    2 -> jsVideoModel.onSetRingTypeTask(8)
+                    3 -> jsVideoModel.onSetRingTypeTask(0)
+                }
+                MashupDialogManager.getInstance().dismissDialog()
+            }
+
+            override fun onNegativeClick() {
+                MashupDialogManager.getInstance().dismissDialog()
+            }
+
+            override fun onDismissListener() {
+                jsVideoModel.onCancelSetRingTask()
+            }
+        })
+    }
+
+    /** The video ring's outcome: an Int is the string of a tips dialog; anything else only ends the progress. */
+    private fun setVideoTipsDialog(o: Any?) {
+        if (o != null) {
+            MashupDialogManager.getInstance().hideProgressDialog()
+            if (o is Int) {
+                AlertDialog.Builder(this)
+                    .setTitle(R.string.ring_tips_title)
+                    .setMessage(getString(o))
+                    .setPositiveButton(R.string.visit_cloud_server_ok) { dialog, which -> onVideoTipsDialogClick(dialog, which) }
+                    .create().myShow()
+            }
+        }
+    }
+
     /** The EU consent form; whether ads may be personalised goes on as the personal content choice (2 on, 1 off). */
     private fun onEuropeUmp() {
         EuropeCmpManager.init(this)
@@ -348,6 +412,9 @@ class HwThemeManagerActivity : TabActivityBase() {
 
         @JvmStatic
         fun getVipCheckVM2(): ViewModelProvider.Factory = VMInjectUtil.vipCheckVMFactory
+
+        @JvmStatic
+        fun getJsVideoModel2(activity: HwThemeManagerActivity): JsVideoModel = Box.viewModelX(activity, JsVideoModel::class.java)
 
         @JvmStatic
         fun handleAmsData(activity: HwThemeManagerActivity, amsData: AmsData?): Any {
