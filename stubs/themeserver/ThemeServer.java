@@ -729,9 +729,11 @@ public final class ThemeServer {
             }
             // a slot that opens a list (resType 1000 collection, 1001 category, 1002 rank list; the
             // feed's first slot) names its entry as it is; the list itself comes from resources/<type>
+            // (an ad slot's picture, "preview", names a data file: served under files/)
             JSONArray given = def.optJSONArray("list");
             for (int j = 0; given != null && j < given.length(); j++) {
-                slots.put(given.getJSONObject(j));
+                JSONObject slot = new JSONObject(given.getJSONObject(j).toString());
+                slots.put(slot.has("preview") ? slot.put("preview", baseUrl + "files/" + slot.getString("preview")) : slot);
             }
             if (slots.length() == 0) {
                 continue;
