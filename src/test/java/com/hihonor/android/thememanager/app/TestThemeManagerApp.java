@@ -14,7 +14,8 @@ import org.robolectric.Robolectric;
  * AppSingleMaker takes the instance only once a process. This clears the held instance, creates the
  * provider that Android creates before Application.onCreate and Robolectric 4.18 leaves out (its
  * AndroidTestEnvironment installs manifest providers only when asked, and nothing asks): utilcode's
- * UtilsFileProvider, which sets up Utils with this Application on the main thread, and in the main
+ * UtilsFileProvider, which sets up Utils with this Application on the main thread, androidx.startup's
+ * InitializationProvider, which initializes WorkManager, and in the main
  * process the desktop module's SdkInitContentProvider, which starts the module. Then it runs the
  * real onCreate.
  */
@@ -33,6 +34,8 @@ public class TestThemeManagerApp extends ThemeManagerApp {
         ProviderInfo info = getPackageManager().resolveContentProvider(
             getPackageName() + ".utilcode.fileprovider", PackageManager.GET_META_DATA);
         Robolectric.buildContentProvider(UtilsFileProvider.class).create(info);
+        Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class).create(getPackageManager()
+            .resolveContentProvider(getPackageName() + ".androidx-startup", PackageManager.GET_META_DATA));
         String process = Application.getProcessName();
         if (process == null || process.isEmpty() || process.equals(getPackageName())) {
             Robolectric.buildContentProvider(SdkInitContentProvider.class).create(

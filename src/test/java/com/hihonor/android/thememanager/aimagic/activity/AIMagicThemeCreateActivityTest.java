@@ -138,6 +138,69 @@ public class AIMagicThemeCreateActivityTest {
     }
 
     /**
+     * The result (JOBS 27): the created task is done after the server's polls; on its detail page the
+     * download runs the AI results through AIDownloadWorker (WorkManager) into the product's folder, and
+     * apply hands the downloaded product to the theme apply dialog.
+     */
+    @Test
+    public void finishedTaskIsDownloadedThroughTheWorkerAndOffersItsApply() throws Exception {
+        Intent detail = tapCreate(createButton(openSignedIn()));
+        assertNotNull("the detail page opens", detail);
+        AICloudTourDetailActivity page = null;
+        com.hihonor.android.thememanager.common.TemplateInfo info = null;
+        // the user comes back to the page until the task is done (the server's polls)
+        for (int round = 0; round < 4 && (info == null || info.productStatus != 2); round++) {
+            page = Robolectric.buildActivity(AICloudTourDetailActivity.class, detail).setup().get();
+            com.hihonor.android.thememanager.aimagic.vm.AICloudTourDetailViewModel model =
+                new androidx.lifecycle.ViewModelProvider(page).get(com.hihonor.android.thememanager.aimagic.vm.AICloudTourDetailViewModel.class);
+            for (int i = 0; i < 100 && model.getLoadCyberTheme().getValue() == null; i++) {
+                TestHost.idle();
+                Thread.sleep(50);
+            }
+            info = model.getLoadCyberTheme().getValue();
+        }
+        assertNotNull(info);
+        assertEquals("the task is done", 2, info.productStatus);
+        String result = info.aiOnlineUrlList.keySet().iterator().next();
+        com.hihonor.android.thememanager.databinding.ActivityAiCloudTourThemeDetailBinding view =
+            (com.hihonor.android.thememanager.databinding.ActivityAiCloudTourThemeDetailBinding) bindingOf(page);
+        Thread.sleep(1100);   // a user's tap comes after the page's double-tap guard
+        view.tertiaryButton.performClick();
+        androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(page);
+        java.util.List<androidx.work.WorkInfo> done = java.util.List.of();
+        for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end
+                && (done.isEmpty() || done.get(0).getState() != androidx.work.WorkInfo.State.SUCCEEDED); ) {
+            TestHost.idle();
+            done = work.getWorkInfosByTag(info.productId).get();
+        }
+        assertEquals("the AI download worker ran", 1, done.size());
+        assertEquals(androidx.work.WorkInfo.State.SUCCEEDED, done.get(0).getState());
+        java.io.File folder = new java.io.File(info.packagePath).getParentFile();
+        java.io.File picture = new java.io.File(folder, result + ".jpg");
+        assertTrue(java.util.Arrays.toString(folder.list()), picture.length() > 0);
+        assertNotNull("the result is a picture", android.graphics.BitmapFactory.decodeFile(picture.getPath()));
+
+        for (int i = 0; i < 40; i++) {
+            TestHost.idle();
+        }
+        Thread.sleep(1100);
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        view.primaryButton.performClick();
+        Intent apply = null;
+        for (int i = 0; i < 40 && apply == null; i++) {
+            TestHost.idle();
+            apply = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("apply opens the theme apply dialog", apply);
+        assertEquals(com.hihonor.android.thememanager.theme.SelfApplyThemeDialogActivity.class.getName(),
+            apply.getComponent().getClassName());
+        assertEquals(info.productId, apply.getStringExtra("key_ai_product_id"));
+        assertTrue(new java.io.File(apply.getStringExtra("key_ai_package_path")).isFile());
+    }
+
+    /**
      * The free creations are counted per day: after the day's three the server refuses (verifyResult
      * 3) and the page keeps create disabled, showing none left.
      */
