@@ -66,7 +66,8 @@ class AuditThemePreviewActivity : OnlineThemePreviewActivity() {
         }
         bottomList = binding.root.findViewById<RecyclerView>(R.id.second_recycler)?.apply {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            adapter = auditBottomAdapter
+            // the flow's cards read their span count from the list the adapter is bound to
+            auditBottomAdapter.bindToRecyclerView(this)
         }
         binding.searchContainerLayout.setOnClickListener(ClickDispatcher(this, 5))
         val onIntent = LambdaDispatcher(this, 12) as (Intent?) -> Any?
@@ -113,14 +114,20 @@ class AuditThemePreviewActivity : OnlineThemePreviewActivity() {
             activity.onBackPressed()
         }
 
-        /** Binds the audit lists to the model's slot of the audited item's target, once laid out. */
+        /**
+         * Once laid out, loads the detail page's tab (the page's own tab load skips audit mode) and
+         * binds the audit lists to its slot, as the page's lists are bound to theirs.
+         */
         @JvmStatic
         fun runPreviewTask(activity: AuditThemePreviewActivity) {
             val model = activity.auditModel
-            activity.auditBottomAdapter.targetId = model.target
-            model.mates[model.target]?.run {
-                activity.auditTopAdapter.differ = mate
-                activity.auditBottomAdapter.differ = flow
+            model.onTabTask { tab ->
+                model.onModelTask(tab.menuId, context = activity, sceneId = 2)
+                activity.auditBottomAdapter.targetId = model.target
+                model.mates[model.target]?.run {
+                    activity.auditTopAdapter.differ = mate
+                    activity.auditBottomAdapter.differ = flow
+                }
             }
         }
     }

@@ -351,10 +351,18 @@ public class OnlineThemePreviewActivityTest {
             TestHost.idle();
         }
         assertEquals("Aurora", page.getMItemInfo().title);
-        assertTrue(page.getTopList().getAdapter()
-            instanceof com.hihonor.android.thememanager.logic.recommend.ui.adapter.RecommendTypeAdapter);
-        assertTrue(page.getBottomList().getAdapter()
-            instanceof com.hihonor.android.thememanager.logic.recommend.ui.provider.MateFlowAdapter);
+        // its own lists fill from the detail page's tab at the theme server: the slot's mates on top, its flow below
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> top =
+            (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) page.getTopList().getAdapter();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> bottom =
+            (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) page.getBottomList().getAdapter();
+        long end = System.currentTimeMillis() + 12_000;
+        while ((top.getData().isEmpty() || bottom.getData().isEmpty()) && System.currentTimeMillis() < end) {
+            TestHost.idle();
+            Thread.sleep(50);
+        }
+        assertTrue("top list filled", !top.getData().isEmpty());
+        assertTrue("bottom list filled", !bottom.getData().isEmpty());
     }
 
     /** A theme the server doesn't know: the page shows its empty state and no item to download. */

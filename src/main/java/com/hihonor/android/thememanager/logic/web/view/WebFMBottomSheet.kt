@@ -41,11 +41,12 @@ class WebFMBottomSheet : BottomSheetDialogFragment(), WebFM.PageLoadListener {
         view.findViewById<View>(R.id.web_fm_bottom_sheet_close).setOnClickListener(WebClickListener(this, 0))
         val frame = view.findViewById<View>(R.id.web_fm_bottom_sheet_container)
         val shown = childFragmentManager.findFragmentById(frame.id) as? WebFM
+        val url = arguments?.getString(KEY_URL)
         val page = shown ?: WebFM().apply {
             arguments = Bundle().apply {
                 // The WebModel is the activity's, so the sheet's page keeps its own index there.
                 putInt(WebFM.INDEX, SHEET_INDEX)
-                putString(WebFM.INPUT_URL, arguments?.getString(KEY_URL))
+                putString(WebFM.INPUT_URL, url)
                 putInt(WebFM.INPUT_MODE, WebModel.MODE_DEFAULT)
             }
         }
