@@ -1,11 +1,19 @@
 package com.misadex.ipspace.pd
 
+import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import com.badlogic.gdx.backends.android.honor.GLTextureView20
+import java.io.File
 import com.hihonor.android.thememanager.ShadowMMKV
 import com.hihonor.android.thememanager.TestHost
+import com.misadex.ipspace.ipc.server.DataProcessApp
 import com.misadex.ipspace.ipc.server.ProcessDataService
+import com.misadex.modulecomponent.ModuleSharedComponents
 import com.misadex.pendant.exception.PendantStartException
 import com.wx.desktop.core.util.ContextUtil
 import com.wx.desktop.support.actor.api.PlatformApi
@@ -21,7 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
@@ -32,9 +42,11 @@ import unnamed.SpUtils
  * manager starts the character pendant (the pendant engine itself is not rebuilt here).
  */
 // The module's stores: MMKV in memory, and its key holder (whose native library doesn't load on this
-// host either) instrumented, so it answers no key.
+// host either) instrumented, so it answers no key. The JVM is the module's data process, which answers
+// the pendant's questions (login state, reports) itself: as the main process, the data service would
+// hand them on to itself again until every IO thread waits (a downloaded role's start never ran).
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.misadex.magic"])
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.misadex.magic"], application = DataProcessApp::class)
 class PendantServiceTest {
 
     @After
@@ -111,5 +123,44 @@ class PendantServiceTest {
         assertEquals(-5, error!!.code)
         assertFalse(SpUtils.getPendantEnabled())
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun aDownloadedRolesPendantGetsItsFiles() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        // The module's log switch on (as the system's log switch turns it on), so its lines reach logcat.
+        ModuleSharedComponents.logger.setLogcatEnabled(true)
+        startDataProcess(app)
+        TestHost.primaryStorage()
+        // Role 31 as a download leaves it: its pendant table and one spine skeleton with its atlas.
+        val pendant = File(app.getExternalFilesDir(null), "31/Pendant").apply { File(this, "fox01").mkdirs() }
+        File(pendant, "excel.json").writeText(
+            """{"IniPendant":{"data":[{"roleID":31,"roleName":"Fox","resPath":"fox01","resWidth":200,"resHeigth":300,"simpleRes1":"idle"}]}}"""
+        )
+        File(pendant, "fox01/fox.json").writeText("{}")
+        File(pendant, "fox01/fox.atlas").writeText("fox.png")
+        // The user is on the home screen, where the pendant shows.
+        val top = ActivityManager.RunningTaskInfo().apply {
+            topActivity = ComponentName("com.hihonor.android.launcher", "com.hihonor.android.launcher.Launcher")
+        }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(top))
+
+        PlatformApi.startPendant(app, 31, "theme_detail")
+        Robolectric.buildService(PendantService::class.java, startedPendantIntent(app)).create().startCommand(0, 1)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+        val spine = await { windows.views.firstNotNullOfOrNull { findSpineView(it) } }
+        assertTrue(spine is GLTextureView20)
+        assertTrue(SpUtils.getPendantEnabled())
+        assertEquals(31, SpUtils.getPendantRoleId())
+        // The spine view was made for this role's files: the skeleton and atlas found in its folder.
+        val found = ShadowLog.getLogs().map { it.msg }.firstOrNull { it.startsWith("buildSpineAppAdapter: path=") }
+        assertTrue(found!!.contains(File(pendant, "fox01/fox.atlas").absolutePath))
+        assertTrue(found.contains(File(pendant, "fox01/fox.json").absolutePath))
+    }
+
+    private fun findSpineView(view: View): View? = when {
+        view is GLTextureView20 -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findSpineView(view.getChildAt(it)) }
+        else -> null
     }
 }
